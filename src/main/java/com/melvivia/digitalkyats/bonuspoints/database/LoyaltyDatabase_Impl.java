@@ -1,0 +1,128 @@
+package com.melvivia.digitalkyats.bonuspoints.database;
+
+import java.util.HashMap;
+import java.util.HashSet;
+
+import garteto.DatabaseConfig;
+import garteto.Database;
+import garteto.InvalidationTracker;
+import garteto.LoyaltyDao;
+import garteto.LoyaltyDaoImpl;
+import garteto.OpenHelper;
+import garteto.SchemaOpenHelper;
+import garteto.TableSchema;
+
+/**
+ * Concrete database with a single table, LoyaltyModel, at schema version 1.
+ */
+public final class LoyaltyDatabase_Impl extends LoyaltyDatabase {
+  /**
+   * Volatile so the double-checked creation in loyaltyDao() hands other threads a fully built DAO.
+   */
+  private volatile LoyaltyDao _loyaltyDao;
+
+  @Override
+  public OpenHelper createOpenHelper(DatabaseConfig configuration) {
+    // The 1 is the schema version. The first hash string passed after the callback is the same
+    // literal written into room_master_table in createTables, so keep the two equal.
+    final SchemaOpenHelper _openCallback = new SchemaOpenHelper(configuration, new SchemaOpenHelper.Callback(1) {
+      @Override
+      public void createTables(Database _db) {
+        // transId is the only NOT NULL column and the sole primary key. Every other column is
+        // nullable TEXT, the point values included.
+        _db.execSQL("CREATE TABLE IF NOT EXISTS `LoyaltyModel` (`transId` TEXT NOT NULL, `shopName` TEXT, `destinationNo` TEXT, `merchantNo` TEXT, `type` TEXT, `balancePoint` TEXT, `sentPoint` TEXT, `dataTime` TEXT, `comment` TEXT, PRIMARY KEY(`transId`))");
+        _db.execSQL("CREATE TABLE IF NOT EXISTS room_master_table (id INTEGER PRIMARY KEY,identity_hash TEXT)");
+        // INSERT OR REPLACE on the fixed id 42 keeps exactly one row, so running this again does
+        // not add duplicates.
+        _db.execSQL("INSERT OR REPLACE INTO room_master_table (id,identity_hash) VALUES(42, 'd2363a686cbe5dfca3f236889eb56486')");
+      }
+
+      @Override
+      public void dropTables(Database _db) {
+        // Only the data table is dropped; room_master_table stays.
+        _db.execSQL("DROP TABLE IF EXISTS `LoyaltyModel`");
+      }
+
+      @Override
+      public void onPreMigrate(Database _db) {
+        if (mCallbacks != null) {
+          for (int _i = 0, _size = mCallbacks.size(); _i < _size; _i++) {
+            mCallbacks.get(_i).onPreMigrate(_db);
+          }
+        }
+      }
+
+      @Override
+      public void onOpen(Database _db) {
+        // mDatabase is set before initialize and the registered callbacks run, so they all see the
+        // opened database.
+        mDatabase = _db;
+        initialize(_db);
+        if (mCallbacks != null) {
+          for (int _i = 0, _size = mCallbacks.size(); _i < _size; _i++) {
+            mCallbacks.get(_i).onOpen(_db);
+          }
+        }
+      }
+
+      // Compares the on-disk LoyaltyModel table with the expected schema.
+      @Override
+      public void validateMigration(Database _db) {
+        // This expected schema must mirror the CREATE statement above. transId is notNull with
+        // primary-key position 1; the rest are nullable with position 0. Any edit to a column
+        // there needs the same edit here.
+        final HashMap<String, TableSchema.Column> _columnsLoyaltyModel = new HashMap<String, TableSchema.Column>(9);
+        _columnsLoyaltyModel.put("transId", new TableSchema.Column("transId", "TEXT", true, 1));
+        _columnsLoyaltyModel.put("shopName", new TableSchema.Column("shopName", "TEXT", false, 0));
+        _columnsLoyaltyModel.put("destinationNo", new TableSchema.Column("destinationNo", "TEXT", false, 0));
+        _columnsLoyaltyModel.put("merchantNo", new TableSchema.Column("merchantNo", "TEXT", false, 0));
+        _columnsLoyaltyModel.put("type", new TableSchema.Column("type", "TEXT", false, 0));
+        _columnsLoyaltyModel.put("balancePoint", new TableSchema.Column("balancePoint", "TEXT", false, 0));
+        _columnsLoyaltyModel.put("sentPoint", new TableSchema.Column("sentPoint", "TEXT", false, 0));
+        _columnsLoyaltyModel.put("dataTime", new TableSchema.Column("dataTime", "TEXT", false, 0));
+        _columnsLoyaltyModel.put("comment", new TableSchema.Column("comment", "TEXT", false, 0));
+        // The table has no foreign keys or indices, so both sets are empty. Adding an index to the
+        // table needs a matching entry here.
+        final HashSet<TableSchema.ForeignKey> _foreignKeysLoyaltyModel = new HashSet<TableSchema.ForeignKey>(0);
+        final HashSet<TableSchema.Index> _indicesLoyaltyModel = new HashSet<TableSchema.Index>(0);
+        final TableSchema _infoLoyaltyModel = new TableSchema("LoyaltyModel", _columnsLoyaltyModel, _foreignKeysLoyaltyModel, _indicesLoyaltyModel);
+        final TableSchema _existingLoyaltyModel = TableSchema.read(_db, "LoyaltyModel");
+        // On mismatch the open is aborted with IllegalStateException, and the message lists both
+        // schemas.
+        if (! _infoLoyaltyModel.equals(_existingLoyaltyModel)) {
+          throw new IllegalStateException("Migration didn't properly handle LoyaltyModel(com.melvivia.digitalkyats.bonuspoints.model.LoyaltyModel).\n"
+                  + " Expected:\n" + _infoLoyaltyModel + "\n"
+                  + " Found:\n" + _existingLoyaltyModel);
+        }
+      }
+    }, "d2363a686cbe5dfca3f236889eb56486", "5b56c647a33c17c5b2133eb67ad3f9ff");
+    final OpenHelper.Configuration _sqliteConfig = OpenHelper.Configuration.of(configuration.context)
+        .name(configuration.name)
+        .callback(_openCallback)
+        .build();
+    final OpenHelper _helper = configuration.factory.create(_sqliteConfig);
+    return _helper;
+  }
+
+  @Override
+  public InvalidationTracker createInvalidationTracker() {
+    // LoyaltyModel is the only table registered for change tracking.
+    return new InvalidationTracker(this, "LoyaltyModel");
+  }
+
+  @Override
+  public LoyaltyDao loyaltyDao() {
+    // Fast path without locking. The second null check inside synchronized makes sure only one
+    // LoyaltyDaoImpl is ever created.
+    if (_loyaltyDao != null) {
+      return _loyaltyDao;
+    } else {
+      synchronized(this) {
+        if(_loyaltyDao == null) {
+          _loyaltyDao = new LoyaltyDaoImpl(this);
+        }
+        return _loyaltyDao;
+      }
+    }
+  }
+}

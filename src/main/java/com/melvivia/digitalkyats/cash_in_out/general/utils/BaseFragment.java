@@ -1,0 +1,44 @@
+package com.melvivia.digitalkyats.cash_in_out.general.utils;
+
+import android.content.BroadcastReceiver;
+import android.content.IntentFilter;
+
+import androidx.fragment.app.Fragment;
+
+import garteto.LocalBroadcaster;
+
+/**
+ * Registers its receiver on resume and unregisters it on pause. Nothing is registered unless both
+ * receiver and filter are set and the fragment is attached to an activity.
+ */
+public abstract class BaseFragment extends Fragment {
+    private BroadcastReceiver receiver = null;
+    private IntentFilter filter = null;
+
+    @Override
+    public void onResume() {
+        super.onResume();
+        registerReceiver();
+    }
+
+    @Override
+    public void onPause() {
+        unregisterReceiver();
+        super.onPause();
+    }
+
+    public void registerReceiver() {
+        if(receiver != null && filter != null && getActivity() != null) {
+            // Uses the application context so that registration and unregistration go to the same
+            // broadcaster instance.
+            LocalBroadcaster.getInstance(getActivity().getApplicationContext()).registerReceiver(receiver,
+                    filter);
+        }
+    }
+
+    public void unregisterReceiver() {
+        if(receiver != null && filter != null && getActivity() != null) {
+            LocalBroadcaster.getInstance(getActivity().getApplicationContext()).unregisterReceiver(receiver);
+        }
+    }
+}

@@ -1,0 +1,31 @@
+package com.melvivia.digitalkyats.helpSupport.fragments;
+
+import android.view.View;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import butterknife.ButterKnife;
+
+import com.melvivia.digitalkyats.R;
+import com.melvivia.digitalkyats.customView.CustomTextView;
+
+/**
+ * Binds recyclerView and txtNoRecords from the fragment's layout.
+ */
+public class HelpSupportGridFragment$$ViewBinder<T extends HelpSupportGridFragment> implements ButterKnife.ViewBinder<T> {
+  @Override public void bind(final ButterKnife.Finder finder, final T target, Object source) {
+    View view;
+    view = finder.a(source, R.id.recycler_view, "field 'recyclerView'");
+    target.recyclerView = finder.a(view, R.id.recycler_view, "field 'recyclerView'");
+    view = finder.a(source, R.id.text_visibility, "field 'txtNoRecords'");
+    target.txtNoRecords = finder.a(view, R.id.text_visibility, "field 'txtNoRecords'");
+  }
+
+  /**
+   * Clears both references so the fragment holds no views after unbinding.
+   */
+  @Override public void unbind(T target) {
+    target.recyclerView = null;
+    target.txtNoRecords = null;
+  }
+}

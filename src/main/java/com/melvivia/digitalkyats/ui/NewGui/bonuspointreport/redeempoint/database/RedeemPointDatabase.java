@@ -1,0 +1,9 @@
+package com.melvivia.digitalkyats.ui.NewGui.bonuspointreport.redeempoint.database;
+
+import garteto.AppDatabase;
+
+/**
+ * Abstract database type; its schema and open helper are defined in RedeemPointDatabase_Impl.
+ */
+public abstract class RedeemPointDatabase extends AppDatabase {
+}

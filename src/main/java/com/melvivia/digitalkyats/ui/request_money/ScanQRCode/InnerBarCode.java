@@ -1,0 +1,98 @@
+package com.melvivia.digitalkyats.ui.request_money.ScanQRCode;
+
+import android.content.Context;
+import android.os.Bundle;
+import android.util.Log;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Toast;
+
+import androidx.fragment.app.Fragment;
+
+import com.barcode_reader.BarcodeReader;
+import com.google.android.gms.vision.barcode.Barcode;
+import com.melvivia.digitalkyats.R;
+
+import java.util.List;
+
+import garteto.BarcodeResult;
+import garteto.RequestMoneyListener;
+
+/**
+ * Hosts the barcode reader from fragment_barcode and passes at most one scanned barcode to the
+ * host activity.
+ */
+public class InnerBarCode extends Fragment implements BarcodeReader.a {
+    private static final String logTag = InnerBarCode.class.getSimpleName();
+    private BarcodeReader barcodeReader;
+    private boolean scanSent;
+    private RequestMoneyListener callbacks;
+
+    public InnerBarCode() {
+    }
+
+    @Override
+    public void onAttach(Context context) {
+        super.onAttach(context);
+        // The host activity must implement RequestMoneyListener; any other host throws
+        // ClassCastException here.
+        callbacks = (RequestMoneyListener) context;
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        getArguments();
+    }
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        View rootView = inflater.inflate(R.layout.fragment_barcode, container, false);
+
+        // The layout must contain a BarcodeReader with id barcode_fragment, or the next line
+        // throws NullPointerException.
+        barcodeReader = (BarcodeReader) getChildFragmentManager().findFragmentById(R.id.barcode_fragment);
+        barcodeReader.a(this);
+        return rootView;
+    }
+
+    @Override
+    public void a(final Barcode barcode) {
+        Log.e(logTag, "onScanned: " + barcode.c);
+        barcodeReader.a();
+
+        // Switches to the UI thread before the host is notified.
+        getActivity().runOnUiThread(() -> {
+            this.sendScanResult(barcode);
+        });
+    }
+
+    private void sendScanResult(Barcode barcode) {
+        // scanSent is never reset, so each instance reports only its first barcode, and always
+        // with position 1.
+        if (!scanSent) {
+            scanSent = true;
+            BarcodeResult re = new BarcodeResult(barcode.c, null, null, null);
+            callbacks.requestMoneyScanOwnQRCode(1, re);
+        }
+    }
+
+    @Override
+    public void a(final List<Barcode> list) {
+        Log.e(logTag, "onScannedMultiple: " + list.size());
+        StringBuilder codes = new StringBuilder();
+        for (Barcode barcode : list) codes.append(barcode.c).append(", ");
+        final String s = codes.toString();
+        getActivity().runOnUiThread(() -> logScanError(s));
+    }
+
+    private static void logScanError(String error) {
+        Log.e(logTag, "onScanError: " + error);
+    }
+
+    @Override
+    public void a() {
+        Toast.makeText(getActivity(), "Camera permission denied!", Toast.LENGTH_LONG).show();
+    }
+}

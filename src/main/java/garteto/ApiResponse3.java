@@ -1,0 +1,47 @@
+package garteto;
+
+import com.google.gson.annotations.SerializedName;
+
+import java.io.Serializable;
+import java.util.List;
+
+/**
+ * Response envelope. status and statusCode are boxed, so they are null when the JSON omits them
+ * and must be checked before unboxing.
+ */
+public class ApiResponse3 implements Serializable {
+    @SerializedName("Message")
+    private String message;
+    @SerializedName("Result")
+    private ScanResult2 result;
+    @SerializedName("Results")
+    private List<PromotionCampaign> results;
+    @SerializedName("Status")
+    private Boolean status;
+    @SerializedName("StatusCode")
+    private Long statusCode;
+
+
+    public String getMessage() {
+        return message;
+    }
+
+    public ScanResult2 getResult() {
+        return result;
+    }
+
+    public List<PromotionCampaign> getResults() {
+        return results;
+    }
+
+    public Boolean getStatus() {
+        return status;
+    }
+
+    public Long getStatusCode() {
+        return statusCode;
+    }
+    
+    
+
+}

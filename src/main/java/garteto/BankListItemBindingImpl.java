@@ -1,0 +1,101 @@
+package garteto;
+
+import android.util.SparseIntArray;
+import android.view.View;
+
+import androidx.databinding.ViewDataBinding;
+
+import com.melvivia.digitalkyats.uab.models.BankListData;
+
+public class BankListItemBindingImpl extends BankListItemBinding  {
+
+    private static final ViewDataBinding.b sIncludes = null;
+    /**
+     * There is no id map. The slots are root 0, logo 1 and name 2, hence the count of 3, and each
+     * has its tag cleared below.
+     */
+    private static final SparseIntArray sViewsWithIds = null;
+
+    public BankListItemBindingImpl(ke bindingComponent, View root) {
+        this(bindingComponent, root, a(bindingComponent, root, 3, sIncludes, sViewsWithIds));
+    }
+    private BankListItemBindingImpl(ke bindingComponent, View root, Object[] bindings) {
+        super(bindingComponent, root, 0
+            , (android.widget.ImageView) bindings[1]
+            , (androidx.constraintlayout.widget.ConstraintLayout) bindings[0]
+            , (com.melvivia.digitalkyats.customView.CustomTextView) bindings[2]
+        );
+        this.logoImage.setTag(null);
+        this.rootLayout.setTag(null);
+        this.nameText.setTag(null);
+        a(root);
+        h();
+    }
+
+    public void h() {
+        synchronized(this) {
+                mDirtyFlags = 0x2L;
+        }
+        e();
+    }
+
+    @Override
+    public boolean c() {
+        synchronized(this) {
+            if (mDirtyFlags != 0) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    @Override
+    public void setBankListData(BankListData BankListData) {
+        this.bankListData = BankListData;
+        synchronized(this) {
+            mDirtyFlags |= 0x1L;
+        }
+        // Flag 0x1 marks bankListData as changed for the next b() pass.
+        a(2);
+        super.e();
+    }
+
+    @Override
+    public void b() {
+        long dirtyFlags = 0;
+        synchronized(this) {
+            dirtyFlags = mDirtyFlags;
+            mDirtyFlags = 0;
+        }
+        com.melvivia.digitalkyats.uab.models.BankListData bankListData = this.bankListData;
+        java.lang.String bankListDataLogo = null;
+        java.lang.String bankListDataName = null;
+
+        // 0x3 is the bankListData flag plus the full-rebind flag, so a first bind with no data set
+        // still runs.
+        if ((dirtyFlags & 0x3L) != 0) {
+
+
+
+                // A null bankListData leaves the logo and name null. Both are still passed to the
+                // views below, so the views are updated with null rather than skipped.
+                if (bankListData != null) {
+                    // read bankListData.logo
+                    bankListDataLogo = bankListData.getLogo();
+                    // read bankListData.name
+                    bankListDataName = bankListData.getName();
+                }
+        }
+        if ((dirtyFlags & 0x3L) != 0) {
+
+            ImageBindingAdapter.loadUrl(this.logoImage, bankListDataLogo);
+            kn.a(this.nameText, bankListDataName);
+        }
+    }
+    // dirty flag
+    private  long mDirtyFlags = 0xffffffffffffffffL;
+    /* flag mapping
+        flag 0 (0x1L): bankListData
+        flag 1 (0x2L): null
+    flag mapping end*/
+}

@@ -1,0 +1,18 @@
+package garteto;
+
+import com.google.gson.annotations.SerializedName;
+
+import java.io.Serializable;
+
+/**
+ * Data is a JSON document carried as a string. Callers parse it again, e.g. into ScanResponse.
+ */
+public class DataResponse2 implements Serializable {
+
+    @SerializedName("Data")
+    private String data;
+
+    public String getData() {
+        return data;
+    }
+}

@@ -1,0 +1,13 @@
+package garteto;
+
+public interface FaceCaptureView extends BaseView2 {
+    void onConfirm(int reason);
+    void showLivenessResult(CodeResponse result);
+    void onRetake(int reason);
+    void showUploadedUrl(String url);
+    void showError(String message);
+    void showConnectionError();
+    void showSuccess();
+    void showNoResponse();
+    void onCancelled();
+}

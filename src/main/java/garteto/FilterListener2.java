@@ -1,0 +1,12 @@
+package garteto;
+
+import android.os.Bundle;
+
+/**
+ * Receives applied filters as a Bundle, and a selection as an int.
+ */
+public interface FilterListener2 {
+    void onApply(Bundle bundle);
+
+    void onSelected(int i);
+}

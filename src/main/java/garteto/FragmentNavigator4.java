@@ -1,0 +1,11 @@
+package garteto;
+
+import androidx.fragment.app.Fragment;
+
+/**
+ * Opens a fragment with four int transition arguments and two Boolean flags for back-stack
+ * handling.
+ */
+public interface FragmentNavigator4 {
+    void openFragment(Fragment fragment, int in, int out, int backIn, int backOut, Boolean withBackStack, Boolean isAddingToBackStack);
+}

@@ -1,0 +1,6 @@
+package garteto;
+
+/**
+ * Empty class with no members, state or behavior.
+ */
+public class HomeMarker {}

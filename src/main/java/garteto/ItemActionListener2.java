@@ -1,0 +1,8 @@
+package garteto;
+
+/**
+ * Receives the view id of the receipt action that was tapped, such as R.id.transaction_infor_home.
+ */
+public interface ItemActionListener2 {
+    void onActionSelected(int type);
+}

@@ -1,0 +1,9 @@
+package garteto;
+
+/**
+ * Pair of callbacks around a load: start first, then end.
+ */
+public interface LoadingListener {
+    void onLoadingStart();
+    void onLoadingEnd();
+}

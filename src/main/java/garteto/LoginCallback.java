@@ -1,0 +1,6 @@
+package garteto;
+
+public interface LoginCallback {
+    void onSuccess(AccessTokenResponse accessTokenResponse);
+    void onFailure2(String message);
+}

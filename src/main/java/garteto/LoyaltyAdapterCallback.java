@@ -1,0 +1,14 @@
+package garteto;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.melvivia.digitalkyats.model.LoyaltyListModel;
+
+import java.util.ArrayList;
+
+/**
+ * The whole list comes with each call, and position picks the entry from it.
+ */
+public interface LoyaltyAdapterCallback {
+  void bindLoyaltyItem(RecyclerView.v holder, int position, ArrayList<LoyaltyListModel> list);
+}

@@ -1,0 +1,20 @@
+package garteto;
+
+import com.melvivia.digitalkyats.model.geodistance.GeoDistance;
+
+import java.util.Map;
+
+/**
+ * View contract for merchants: filter parameters, loading, geo distance, results and progress.
+ */
+public interface MerchantView extends MessageCallback2 {
+    Map<String, String> getFilterParams();
+
+    void loadData();
+
+    void showGeoDistance(GeoDistance geoDistance);
+
+    void showMerchants(RawResponseBody body);
+
+    void showProgress9();
+}

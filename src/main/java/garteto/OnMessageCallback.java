@@ -1,0 +1,8 @@
+package garteto;
+
+/**
+ * Delivers one message string; the parameter is named errorResult.
+ */
+public interface OnMessageCallback {
+    void onMessage(String errorResult);
+}

@@ -1,0 +1,103 @@
+package garteto;
+
+import android.util.SparseIntArray;
+import android.view.View;
+
+import androidx.databinding.ViewDataBinding;
+
+import com.melvivia.digitalkyats.overseasTopup.model.Result;
+
+public class OperatorItemBindingImpl extends OperatorItemBinding  {
+
+    private static final ViewDataBinding.b sIncludes = null;
+    /**
+     * There is no id map. The slots are root 0, logo 1 and name 2, hence the count of 3.
+     */
+    private static final SparseIntArray sViewsWithIds = null;
+
+    // views
+    private final com.melvivia.digitalkyats.customView.CustomTextView operatorNameText;
+
+    public OperatorItemBindingImpl(ke bindingComponent, View root) {
+        this(bindingComponent, root, a(bindingComponent, root, 3, sIncludes, sViewsWithIds));
+    }
+    private OperatorItemBindingImpl(ke bindingComponent, View root, Object[] bindings) {
+        super(bindingComponent, root, 0
+            , (android.widget.ImageView) bindings[1]
+            , (androidx.constraintlayout.widget.ConstraintLayout) bindings[0]
+        );
+        this.logoImage.setTag(null);
+        this.rootLayout.setTag(null);
+        // Assigned after super() because the parent constructor has no parameter for this view. It
+        // is still read from slot 2.
+        this.operatorNameText = (com.melvivia.digitalkyats.customView.CustomTextView) bindings[2];
+        this.operatorNameText.setTag(null);
+        a(root);
+        h();
+    }
+
+    public void h() {
+        synchronized(this) {
+                mDirtyFlags = 0x2L;
+        }
+        e();
+    }
+
+    @Override
+    public boolean c() {
+        synchronized(this) {
+            if (mDirtyFlags != 0) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    @Override
+    public void setResult(Result Result) {
+        this.result = Result;
+        synchronized(this) {
+            mDirtyFlags |= 0x1L;
+        }
+        a(2);
+        super.e();
+    }
+
+    @Override
+    public void b() {
+        long dirtyFlags = 0;
+        synchronized(this) {
+            dirtyFlags = mDirtyFlags;
+            mDirtyFlags = 0;
+        }
+        com.melvivia.digitalkyats.overseasTopup.model.Result result = this.result;
+        java.lang.String resultOperatorName = null;
+        java.lang.String resultOperatorLogo = null;
+
+        // 0x3 is the result flag plus the full-rebind flag.
+        if ((dirtyFlags & 0x3L) != 0) {
+
+
+
+                // A null result leaves the logo and name null, and both are still passed on to the
+                // views below.
+                if (result != null) {
+                    // read result.operatorName
+                    resultOperatorName = result.getOperatorName();
+                    // read result.operatorLogo
+                    resultOperatorLogo = result.getOperatorLogo();
+                }
+        }
+        if ((dirtyFlags & 0x3L) != 0) {
+
+            ImageBindingAdapter.loadUrl(this.logoImage, resultOperatorLogo);
+            kn.a(this.operatorNameText, resultOperatorName);
+        }
+    }
+    // dirty flag
+    private  long mDirtyFlags = 0xffffffffffffffffL;
+    /* flag mapping
+        flag 0 (0x1L): result
+        flag 1 (0x2L): null
+    flag mapping end*/
+}

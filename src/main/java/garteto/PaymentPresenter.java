@@ -1,0 +1,81 @@
+package garteto;
+
+import android.content.Context;
+import android.util.Log;
+
+public class PaymentPresenter {
+    private PaymentView view;
+    private PaymentRequestModel2 paymentRequest;
+
+    private DisposableResponseObserver<SecurePaymentResponse> subscription;
+
+    public PaymentPresenter(final Context context, PaymentRequestModel2 paymentRequest, PaymentView view) {
+        AppUtils2.showCancelableProgressDialog(context,"", false);
+        this.paymentRequest = paymentRequest;
+        this.view=view;
+        subscribe();
+    }
+
+    private void subscribe() {
+        subscription = buildPaymentRequest(paymentRequest)
+                .observeOn(MainThreadScheduler.get())
+                .subscribeOn(IoScheduler.get())
+                .subscribeWith(createObserver());
+    }
+
+    private  DisposableResponseObserver<SecurePaymentResponse> createObserver() {
+        return new DisposableResponseObserver<SecurePaymentResponse>() {
+            @Override
+            public void onNext(SecurePaymentResponse result) {
+                handleResult(result);
+            }
+
+            @Override
+            public void onError(Throwable e) {
+                handleError(e);
+            }
+
+            @Override
+            public void onComplete() {
+
+            }
+        };
+    }
+
+    private void handleResult(SecurePaymentResponse securePaymentResponse) {
+        Log.e("###PaymentPresenter#","-----securePaymentResponse:-  "+securePaymentResponse.toString());
+
+        if (view != null) {
+            view.showResult(securePaymentResponse);
+            view.hideLoading();
+        }
+    }
+
+    private void handleError(Throwable e) {
+        Log.e("PaymentPresenter##" ,"-----Onerror :-  "+e.getMessage());
+        if (view != null) {
+            view.showError2(e.getMessage());
+            view.hideLoading();
+        }
+    }
+
+    private ApiObservable<SecurePaymentResponse> buildPaymentRequest(PaymentRequestModel2 paymentRequest) {
+        String token =AppPreferences.getInstance().getString(AppPreferences.getInstance().accessTokenKey,"");
+        return RetrofitClients.createRxRetrofit("http://203.0.113.1:3001/")
+                .create(OkDollarApi.class)
+                .getTopUpCode(token,paymentRequest);
+    }
+
+
+    public void detach() {
+        if (view != null) {
+            view = null;
+        }
+        if (paymentRequest != null) {
+            paymentRequest = null;
+        }
+        if (subscription != null && !subscription.isDisposed()) {
+            subscription.dispose();
+        }
+    }
+}

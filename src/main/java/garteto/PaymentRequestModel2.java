@@ -1,0 +1,37 @@
+package garteto;
+
+import com.google.gson.annotations.SerializedName;
+
+import java.io.Serializable;
+
+/**
+ * Request body that nests AppInfo2 under "AppInfo" and TopUpData under "TopUpData". A part that
+ * was never set is null and omitted by a default Gson.
+ */
+public class PaymentRequestModel2 implements Serializable {
+    @SerializedName("AppInfo")
+    private AppInfo2 appInfo;
+
+    @SerializedName("TopUpData")
+    private TopUpData topUpData;
+
+    public void setTopUpData(TopUpData topUpData){
+        this.topUpData = topUpData;
+    }
+
+    public void setAppInfo(AppInfo2 appInfo){
+        this.appInfo = appInfo;
+    }
+
+    /**
+     * Prints topUpData before appInfo, and the prefix drops the trailing 2.
+     */
+    @Override
+    public String toString(){
+        return
+                "PaymentRequestModel{" +
+                        "topUpData = '" + topUpData + '\'' +
+                        ",appInfo = '" + appInfo + '\'' +
+                        "}";
+    }
+}

@@ -1,0 +1,10 @@
+package garteto;
+
+import com.melvivia.digitalkyats.agentdepositandwithdraw.view.withdraw.model.payment.response.PaymentResponseModel;
+
+/**
+ * Payment screen contract; the presenter passes on only responses whose code is 200.
+ */
+public interface PaymentView2 extends BaseView2 {
+    void showPaymentResponse(PaymentResponseModel response);
+}

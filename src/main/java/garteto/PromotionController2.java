@@ -1,0 +1,58 @@
+package garteto;
+
+import android.app.Activity;
+
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
+
+import java.util.List;
+
+/**
+ * Routes list events to listCallback and scan events to scanCallback. The no-argument constructor
+ * leaves both null, so onPromotionsLoaded needs the two-argument constructor.
+ */
+public class PromotionController2 implements PromotionCallback {
+
+    PromotionListCallback listCallback;
+    ScanCallback2 scanCallback;
+
+    public PromotionController2(PromotionListCallback listCallback, ScanCallback2 scanCallback) {
+        this.listCallback = listCallback;
+        this.scanCallback = scanCallback;
+
+    }
+    public PromotionController2() {
+
+    }
+    @Override
+    public void onPromotionsLoaded(List<PromotionCampaign> promotionList, List<PromotionItem> uniquePromotionList, List<String> barcodeList) {
+    listCallback.onPromotionsLoaded(promotionList,uniquePromotionList,barcodeList);
+    }
+
+    @Override
+    public void onScanResult(ScanResult2 result) {
+        scanCallback.onScanResult(result);
+    }
+
+    @Override
+    public void onError(int status) {
+        scanCallback.onError(status);
+    }
+
+    @Override
+    public void onStatusCode(int status) {
+        scanCallback.onStatusCode(status);
+    }
+    public void loadPromotions(Activity activity, boolean showProgressBar, SwipeRefreshLayout swipeRefreshLayout, boolean isRefreshing){
+        new PromotionController(this).fetchWithRefresh(activity,showProgressBar,swipeRefreshLayout,isRefreshing);
+    }
+    public void scanProduct(Activity activity,String barcode,ScanCallback2 callback,int fromScanner ){
+        // Replaces any earlier scanCallback, so only the latest caller receives results. Each call
+        // builds its own PromotionController.
+        this.scanCallback=callback;
+        new PromotionController(this).submitBarcode(activity,barcode,fromScanner);
+    }
+    public void scanProduct(Activity activity,String luckyCode,ScanCallback2 callback ){
+        this.scanCallback=callback;
+        new PromotionController(this).submitPromoCode(activity,luckyCode);
+    }
+}

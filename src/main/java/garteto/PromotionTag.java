@@ -1,0 +1,7 @@
+package garteto;
+
+/**
+ * Marker interface with no members, so implementing it adds no behavior.
+ */
+public interface PromotionTag {
+}

@@ -1,0 +1,19 @@
+package garteto;
+
+import android.view.View;
+
+import androidx.databinding.ViewDataBinding;
+import androidx.recyclerview.widget.RecyclerView;
+
+/**
+ * Exposes only the list. The root LinearLayout is held privately by the subclass.
+ */
+public abstract class RecyclerViewBinding extends ViewDataBinding {
+  public final RecyclerView recyclerView;
+
+  protected RecyclerViewBinding(ke _bindingComponent, View _root, int _localFieldCount,
+      RecyclerView recyclerView) {
+    super(_bindingComponent, _root, _localFieldCount);
+    this.recyclerView = recyclerView;
+  }
+}

@@ -1,0 +1,5 @@
+package garteto;
+
+public interface RefreshListener {
+    void refresh();
+}

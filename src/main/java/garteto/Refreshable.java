@@ -1,0 +1,9 @@
+package garteto;
+
+/**
+ * A single no-argument hook; each implementer decides what refresh reloads.
+ */
+public interface Refreshable {
+
+    void refresh();
+}

@@ -1,0 +1,362 @@
+package garteto
+
+import android.app.Activity
+import android.app.Dialog
+import android.content.Context
+import android.location.Location
+import android.view.LayoutInflater
+import android.view.Window
+import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.ViewModel
+import androidx.lifecycle.viewModelScope
+import com.google.gson.Gson
+import com.google.gson.JsonObject
+import com.melvivia.digitalkyats.R
+import com.melvivia.digitalkyats.customView.CustomTextView
+import com.melvivia.digitalkyats.model.BankDetailsModel
+import com.melvivia.digitalkyats.model.ChangePasswordResponseModel
+import com.melvivia.digitalkyats.model.Profile
+import com.melvivia.digitalkyats.ui.CrashActivity
+import com.melvivia.digitalkyats.ui.SplashActivity
+import kotlinx.coroutines.launch
+
+class RegistrationViewModel : ViewModel() {
+    lateinit var userDetails: Profile
+    lateinit var activity: Activity
+    var password: String? = null
+    var changePasswordFlow = false
+    var usePrimaryPassword = false
+
+    val tag: String = "SeqAlert"
+    var resultLiveData = MutableLiveData<ApiResponse<JsonObject>>()
+        private set
+    private var countryCode = MutableLiveData<String>()
+    private var mobileNumber = MutableLiveData<String>()
+    var dialogDismissData = MutableLiveData<String>()
+        private set
+    var securityQuestionCode = ""
+    var securityQuestionAnswer = ""
+    var lastName = ""
+    var firstName = ""
+    var dateOfBirth = ""
+    var newPassword = ""
+    var gender: Boolean? = false
+    var seqRepository: ProfileApiClient? = ProfileApiClient()
+        private set
+
+    init {
+        // Wraps the stored code in parentheses, e.g. "95" becomes "(95)"; an unset key gives "()".
+        countryCode.b("(" + AppPreference.getPrefsHelper().getString(AppPreference.getPrefsHelper().countryCodeKey, "") + ")")
+        mobileNumber.b(AppPreference.getPrefsHelper().getString(AppPreference.getPrefsHelper().mobileNumberKey, ""))
+    }
+
+    /**
+     * activity is lateinit, and anything reading it before this assignment runs throws
+     * UninitializedPropertyAccessException.
+     */
+    fun setActivityLater(activityValue: Activity) {
+        viewModelScope.launch {
+            activity = activityValue
+        }
+    }
+
+    /**
+     * Calls saveProfile in the change-password flow and getProfile otherwise. The progress dialog
+     * is hidden on both paths, and every outcome, including exceptions, reaches resultLiveData.
+     */
+    fun getApiResponse() {
+        viewModelScope.launch {
+            var response: ApiResponse<JsonObject>
+            try {
+                showProgressDialog(false)
+                if (changePasswordFlow) {
+                    response = ApiResponseFactory.mapToResponse(seqRepository?.saveProfile(userDetails))
+                } else {
+                    response = ApiResponseFactory.mapToResponse(seqRepository?.getProfile(userDetails))
+                }
+                hideProgressDialog()
+            } catch (exception: Exception) {
+                hideProgressDialog()
+                response = ApiResponseFactory.fromException(exception)
+                // Logs the scrubbed copy, never userDetails itself, so credentials stay out of the
+                // error report.
+                logJsonPair(reportableProfile(userDetails), exception.toString(), Utils.cutNull(exception.message))
+            }
+            resultLiveData.b(response)
+        }
+    }
+
+    /**
+     * The Gson round trip yields a separate object, so blanking fields here leaves userDetails
+     * untouched.
+     */
+    private fun reportableProfile(profile: Profile): Profile {
+        val copy = Gson().fromJson(Gson().toJson(profile), Profile::class.java)
+        copy.setPassword("")
+        copy.setSecurityQuestionAnswer("")
+        copy.setSecureToken("")
+        copy.setLoginAppKey("")
+        if (changePasswordFlow) {
+            copy.setChangePassword(ChangePasswordResponseModel())
+        }
+        return copy
+    }
+
+    /**
+     * Null arguments are sent as empty strings, not "null"; every report is tagged "Registration".
+     */
+    fun <T> logJsonPair(unencrypted: T?, encrypted: T?, message: String) {
+        ApiJsonHelper.sendErrorReport(
+            if (unencrypted != null) Gson().toJson(
+                unencrypted
+            ) else "",
+            if (encrypted != null) Gson().toJson(
+                encrypted
+            ) else "", message, "Registration"
+        )
+    }
+
+    fun showProgressDialog(isBack: Boolean) {
+        Utils.showCancelableProgressDialog(activity, "", isBack)
+    }
+
+    fun hideProgressDialog() {
+        Utils.dismissProgressDialog()
+    }
+
+    fun submitProfile() {
+        // If the SIM check fails, the app restarts at the splash screen and nothing is sent.
+        if (!ApiJsonHelper.isSimRegistered(activity)) {
+            navigateToSplash()
+            return
+        }
+
+        // Without internet, the noInternet result is posted directly and no progress dialog is
+        // shown.
+        if (!Utils.isInternetAvailable(activity)) {
+            resultLiveData.b(ApiResponseFactory.noInternet())
+            return
+        }
+        // "1" when the primary password is used, "0" otherwise.
+        val passwordType = (if (usePrimaryPassword) 1 else 0).toString()
+        val profile = Profile()
+        profile.setDateOfBirth(dateOfBirth)
+        // The !! throws NullPointerException if mobileNumber has no value.
+        profile.setMobileNumber(PhoneNumberFormatter.getInstance().toInternationalNumber(mobileNumber.value!!))
+
+        profile.setIDType("")
+        profile.setlType(AppConstants.SUBSCRIBER_CODE)
+        profile.setAccountType(1)
+        // Each part is trimmed, e.g. " Aung " and "Min" give "Aung,Min".
+        profile.setName(firstName.trim() + "," + lastName.trim())
+        val preference = AppPreference.getPrefsHelper()
+        profile.setCountry(preference.getCountry())
+        profile.setCountryCode(
+            AppPreference.getPrefsHelper().getString(
+                AppPreference.getPrefsHelper().countryCodeKey,
+                ""
+            ))
+        profile.setGender(gender)
+        profile.setPasswordType(passwordType)
+
+        // Change Password
+        if (changePasswordFlow) {
+            // In the change-password flow the profile carries the saved current password; the new
+            // one goes in the ChangePassword newpin.
+            profile.setPassword(AppPreference.getPrefsHelper().getSavedPassword(activity))
+        } else {
+            profile.setPassword(if (usePrimaryPassword) password else newPassword)
+        }
+        profile.setSecurityQuestionCode(securityQuestionCode)
+        profile.setSecurityQuestionAnswer(securityQuestionAnswer.trim())
+
+        // Device based settings
+        val registrationData = buildRegistrationRequest(profile)
+        // Profile and RegistrationData slot names differ: AppID gets the version code stored as
+        // AccountName, and Latitude/Longitude get the Email/NrcBack slots.
+        profile.setAppID(registrationData.getAccountName())
+        profile.setBankDetails(registrationData.getBankDetails())
+        profile.setCellTowerID(registrationData.getCustomerNumber())
+        profile.setClosedDays(registrationData.getReferenceNumbers())
+        profile.setDeviceId(registrationData.getAddress())
+        profile.setDeviceInformation(registrationData.getDeviceInfo())
+        profile.setCloseTime(registrationData.getCustomerName())
+        profile.setEncrypted(registrationData.getCity())
+        profile.setGcmID(registrationData.getTownship())
+        profile.setIMEI(registrationData.getState())
+        profile.setKickback(registrationData.getEnabled())
+        profile.setLanguage(registrationData.getPhoneNumber())
+        profile.setLatitude(registrationData.getEmail())
+        profile.setLongitude(registrationData.getNrcBack())
+        profile.setLoginAppKey(registrationData.getNrcNumber())
+        profile.setLoginIdentityType(registrationData.getNrcFront())
+        profile.setMSID(registrationData.getOtp())
+        profile.setMsisdn(registrationData.getCashBankOutNos())
+        profile.setOpenTime(registrationData.getDeviceId())
+        profile.setOSType(registrationData.getCount())
+        profile.setOsVersion(registrationData.getPushToken())
+        profile.setPhonebrand(registrationData.getPassword())
+        profile.setPhoneModel(registrationData.getLoginName())
+        profile.setRegistrationStatus(registrationData.getVersion())
+        profile.setSimID(registrationData.getDeviceModel())
+        profile.setTransactionsCellTower(ApiJsonHelper.getCellTowerInfo(activity))
+        // This overwrites the DeviceId set above. "" + turns a null result into the text "null".
+        profile.setDeviceId("" + Utils.getAndroidId(activity))
+
+        profile.setAppVersion("" + Utils.getVersionName(activity))
+        profile.setImei("" + Utils.getDeviceId(activity)) // IMEI
+        // This overwrites the PhoneModel set from LoginName with the same source value.
+        profile.setPhoneModel("" + Utils.getDeviceModel())
+        profile.setPhoneOsversion("" + Utils.getAndroidVersion())
+        profile.setPhoneBrand("" + Utils.getDeviceBrand())
+
+        // Change Password
+        if (changePasswordFlow) {
+            val changePassword = ChangePasswordResponseModel()
+            changePassword.setAgentCode(profile.getMobileNumber())
+            changePassword.setNewpin(if (usePrimaryPassword) password else newPassword)
+            changePassword.setCurrentPin(AppPreference.getPrefsHelper().getSavedPassword(activity))
+            changePassword.setVendorcode("IPAY")
+            changePassword.setClientIp(Utils.getLocalIpAddress())
+            changePassword.setClientOs("Android")
+            changePassword.setClienttype("GPRS")
+            changePassword.setSecuretoken(
+                AppPreference.getPrefsHelper().getString(
+                    AppPreference.getPrefsHelper().secureTokenKey,
+                    ""
+                ))
+            changePassword.setPasswordType(passwordType)
+            profile.setChangePassword(changePassword)
+            profile.setSecureToken(
+                AppPreference.getPrefsHelper().getString(
+                    AppPreference.getPrefsHelper().secureTokenKey,
+                    ""
+                ))
+        }
+
+        // Font type follows the saved language setting
+        if (AppPreference.getPrefsHelper().getString(AppPreference.getPrefsHelper().languageKey, "my")
+                .equals("my", ignoreCase = true)
+        ) {
+            profile.setFontType("0")
+        } else if (AppPreference.getPrefsHelper().getString(AppPreference.getPrefsHelper().languageKey, "mm")
+                .equals("mm", ignoreCase = true)
+        ) {
+            profile.setFontType("1")
+        } else {
+            profile.setFontType("2")
+        }
+        // userDetails must be set first, since getApiResponse reads it inside its coroutine and in
+        // the error log.
+        userDetails = profile
+        getApiResponse()
+    }
+
+    private fun navigateToSplash() {
+        val resetter = AppResetter(activity)
+        resetter.setResetPending(AppPreference.getPrefsHelper().isRegistrationDone())
+        resetter.restart(SplashActivity::class.java)
+    }
+
+    /**
+     * info joins device and SIM details with "-" and is sent only outside the change-password
+     * flow.
+     */
+    private fun buildRegistrationRequest(profile: Profile): RegistrationData {
+        val builder = StringBuilder()
+            .append(DateUtils.getCurrentDateTime()).append("-").append(profile.getMobileNumber()).append("-")
+            .append(Utils.getDeviceId(activity)).append("-")
+            .append(Utils.getSimSerial(activity))
+            .append(Utils.getCellId(activity)).append("-").append("0").append("-")
+            .append(Utils.getVersionCode(activity)).append("-")
+            .append(Utils.getAndroidId(activity)).append("-")
+            .append(Utils.getDeviceModel())
+            .append(Utils.getSimSerial(activity))
+
+        val info = builder.toString()
+
+        // Uses a new LocationHelper when CrashActivity holds none.
+        var locationHelper = CrashActivity.getInstance().locationHelper
+        if (locationHelper == null) {
+            locationHelper = LocationHelper()
+        }
+        val location: Location = locationHelper.findLastKnownLocation(activity)
+        val latitude = location.latitude
+        val longitude = location.longitude
+        val registrationData = RegistrationData()
+        registrationData.setAccountName(Utils.getVersionCode(activity))
+        registrationData.setBankDetails(ArrayList<BankDetailsModel>(0))
+        registrationData.setCustomerNumber(Utils.getCellLocationId(activity))
+        registrationData.setReferenceNumbers(ArrayList<String>())
+        registrationData.setAddress(Utils.getAndroidId(activity))
+        registrationData.setDeviceInfo(DeviceInfoCollector().collect())
+        registrationData.setCustomerName("00:00")
+        registrationData.setCity(Utils.getDeviceToken(activity))
+        registrationData.setTownship("")
+        registrationData.setState(Utils.getDeviceId(activity))
+        registrationData.setEnabled(true)
+
+        // Device Language
+        if (AppPreference.getPrefsHelper().getString(AppPreference.getPrefsHelper().languageKey, "en")
+                .equals("en", ignoreCase = true)
+        ) {
+            registrationData.setPhoneNumber(
+                AppPreference.getPrefsHelper().getString(
+                    AppPreference.getPrefsHelper().languageKey,
+                    ""
+                ))
+        } else {
+            registrationData.setPhoneNumber("my")
+        }
+        registrationData.setEmail(latitude.toString())
+        registrationData.setNrcBack(longitude.toString())
+
+        // This slot becomes the profile's LoginAppKey, which reportableProfile blanks before
+        // reporting.
+        if (changePasswordFlow) {
+            registrationData.setNrcNumber(
+                AppPreference.getPrefsHelper().getString(
+                    AppPreference.getPrefsHelper().appAuthTokenKey,
+                    ""
+                ))
+        } else {
+            registrationData.setNrcNumber(info)
+        }
+        registrationData.setNrcFront("2")
+        registrationData.setOtp(DBHelper.getDataHelper().getCustomerId())
+
+        registrationData.setCashBankOutNos(KickbackRepository(activity).getCashBankOutNumbers())
+        registrationData.setDeviceId("00:00")
+        registrationData.setCount(0)
+        registrationData.setPushToken(Utils.getAndroidVersion())
+        registrationData.setPassword(Utils.getDeviceBrand())
+        registrationData.setLoginName(Utils.getDeviceModel())
+        registrationData.setVersion(1)
+        val simId = DBHelper.getDataHelper().getSimId()
+        registrationData.setDeviceModel(simId)
+        return registrationData
+    }
+
+    /**
+     * Pressing OK dismisses the dialog and posts tag "SeqAlert" to dialogDismissData.
+     */
+    fun showAnswerPopup() {
+        val dialog = Dialog(activity)
+        val window = dialog.window
+        window!!.setBackgroundDrawableResource(R.drawable.dialog_rounded_corner)
+        // requestWindowFeature must run before setContentView, or Android throws.
+        dialog.requestWindowFeature(Window.FEATURE_NO_TITLE)
+        val layoutInflater = activity.getSystemService(
+            Context.LAYOUT_INFLATER_SERVICE
+        ) as LayoutInflater
+        val view = layoutInflater.inflate(R.layout.seq_answer_popup, null)
+        dialog.requestWindowFeature(Window.FEATURE_NO_TITLE)
+        dialog.setContentView(view)
+        val txtOk: CustomTextView = view.findViewById(R.id.txtOk)
+        txtOk.setOnClickListener {
+            dialog.dismiss()
+            dialogDismissData.b(tag)
+        }
+        dialog.show()
+    }
+}

@@ -1,0 +1,19 @@
+package garteto;
+
+import android.content.Context;
+
+import java.util.List;
+
+/**
+ * Receives load, filter and saved-file events from LoyaltyReportExporter.
+ */
+public interface ReportCallback2 {
+
+    void onLoadStarted();
+
+    void onFilterResult(List<LoyaltyModel> filteredList);
+
+    void onFileSaved(String filePath, String fileType);
+
+    Context getContext();
+}

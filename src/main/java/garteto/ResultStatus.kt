@@ -1,0 +1,10 @@
+package garteto
+
+/**
+ * Outcome carried in ApiResponse.status, with LOADING for a request still running.
+ */
+public enum class ResultStatus {
+    SUCCESS,
+    ERROR,
+    LOADING
+}

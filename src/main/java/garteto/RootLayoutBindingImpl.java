@@ -1,0 +1,67 @@
+package garteto;
+
+import android.util.SparseIntArray;
+import android.view.View;
+
+import androidx.databinding.ViewDataBinding;
+
+/**
+ * Binds no variables, so a rebind only clears the flags. Only bit 0x1 is ever set.
+ */
+public class RootLayoutBindingImpl extends RootLayoutBinding {
+
+    private static final ViewDataBinding.b sIncludes;
+    private static final SparseIntArray sViewsWithIds;
+    private long mDirtyFlags = -1;
+
+    static {
+        sIncludes = null;
+
+        // With no id map, the one-slot array holds just the root, in slot 0.
+        sViewsWithIds = null;
+    }
+
+    public RootLayoutBindingImpl(DataBindingComponent bindingComponent, View root) {
+        this(bindingComponent, root, a(bindingComponent, root, 1, sIncludes, sViewsWithIds));
+    }
+
+    private RootLayoutBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
+        super(bindingComponent, root, 0
+                , (androidx.constraintlayout.widget.ConstraintLayout) bindings[0]
+                );
+        this.rootLayout.setTag(null);
+        a(root);
+        h();
+    }
+
+    /**
+     * Bit 0x1 is the only flag used here. It marks the whole binding as invalid.
+     */
+    public void h() {
+        synchronized (this) {
+            mDirtyFlags = 0x1L;
+        }
+        e();
+    }
+
+    @Override
+    public boolean c() {
+        synchronized (this) {
+            if (mDirtyFlags != 0) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    @Override
+    public void b() {
+        long dirtyFlags = 0;
+        // Nothing is bound, so the snapshot is taken only to clear the pending state that c()
+        // reports.
+        synchronized (this) {
+            dirtyFlags = mDirtyFlags;
+            mDirtyFlags = 0;
+        }
+    }
+}

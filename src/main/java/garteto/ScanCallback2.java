@@ -1,0 +1,10 @@
+package garteto;
+
+/**
+ * Receives a scan result, or an error or status code instead.
+ */
+public interface ScanCallback2 {
+    void onScanResult(ScanResult2 result);
+    void onError(int status);
+    void onStatusCode(int status);
+}

@@ -1,0 +1,14 @@
+package garteto;
+
+/**
+ * Callbacks for a stepped status screen: step change, selection, text entry and retry.
+ */
+public interface StatusView extends BaseView2 {
+    void onStepChanged(int position);
+
+    void onItemSelected(int position);
+
+    void onTextEntered(String str);
+
+    void onRetry();
+}

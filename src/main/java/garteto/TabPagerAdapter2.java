@@ -1,0 +1,48 @@
+package garteto;
+
+import android.content.Context;
+
+import androidx.fragment.app.Fragment;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Pager over fragments in the order they were added. Each page title sits at the same index as its
+ * fragment.
+ */
+public class TabPagerAdapter2 extends FragmentPagerAdapterBase {
+    private final List<Fragment> fragments = new ArrayList<>();
+    private final List<String> titles = new ArrayList<>();
+    Context context;
+
+    public TabPagerAdapter2(Context context, FragmentManagerRef manager) {
+        super(manager);
+        this.context = context;
+    }
+
+    @Override
+    public Fragment getItem(int position) {
+        return fragments.get(position);
+    }
+
+    @Override
+    public CharSequence getPageTitle(int position) {
+        return titles.get(position);
+    }
+
+    /**
+     * Adds to both lists together so fragment and title indexes stay aligned. getCount reads only
+     * the fragment list.
+     */
+    public void addFragment(Fragment fragment, String title) {
+        fragments.add(fragment);
+        titles.add(title);
+    }
+
+    @Override
+    public int getCount() {
+        return fragments.size();
+    }
+
+}

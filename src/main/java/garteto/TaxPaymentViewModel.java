@@ -1,0 +1,14 @@
+package garteto;
+
+import com.melvivia.digitalkyats.taxPayment.model.IRDModel;
+
+/**
+ * Exposes the title, message and IRD model as public observable fields.
+ */
+public class TaxPaymentViewModel extends BaseViewModel {
+
+    public MutableLiveData<String> titleLiveData = new MutableLiveData<>();
+    public MutableLiveData<String> messageLiveData = new MutableLiveData<>();
+    public MutableLiveData<IRDModel> irdListLiveData = new MutableLiveData<>();
+
+}

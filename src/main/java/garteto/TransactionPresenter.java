@@ -1,0 +1,77 @@
+package garteto;
+
+import android.annotation.SuppressLint;
+import android.content.Context;
+
+public class TransactionPresenter {
+    private TransactionView view;
+    private Context context;
+    private String accountNo;
+
+    public TransactionPresenter(Context context
+            ,String accountNo
+            ,TransactionView view
+    ) {
+        this.context=context;
+        this.accountNo=accountNo;
+        this.view=view;
+        subscribe();
+    }
+
+    @SuppressLint("CheckResult")
+    private void subscribe() {
+        buildRequest().observeOn(
+                MainThreadScheduler.get()
+        ).subscribeOn(
+                IoScheduler.get()
+        ).subscribe(
+                createObserver()
+        );
+    }
+
+    private ApiObservable<UserInfoResponse> buildRequest() {
+        String token =AppPreferences.getInstance().getString(AppPreferences.getInstance().accessTokenKey,"");
+        return RetrofitClients.createRxRetrofit("http://203.0.113.1:3001/")
+                .create(OkDollarApi.class)
+                .getOkDollarUserDetails(token, accountNo);
+    }
+
+    private DisposableResponseObserver<UserInfoResponse> createObserver() {
+        return new DisposableResponseObserver<UserInfoResponse>() {
+            @Override
+            public void onNext(UserInfoResponse tokenResponse) {
+                handleResult(tokenResponse);
+            }
+
+            @Override
+            public void onError(Throwable exception) {
+                handleError(exception);
+            }
+
+            @Override
+            public void onComplete() {
+
+            }
+        };
+    }
+
+    private void  handleResult(UserInfoResponse userInfoResponse) {
+        if (view != null) {
+            view.showResult(userInfoResponse);
+            view.hideLoading();
+        }
+    }
+
+    private void handleError(Throwable e) {
+        if (view != null) {
+            view.showError(e.getMessage());
+            view.hideLoading();
+        }
+    }
+
+    public void detach() {
+        if (view != null) {
+            view = null;
+        }
+    }
+}

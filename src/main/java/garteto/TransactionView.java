@@ -1,0 +1,7 @@
+package garteto;
+
+public interface TransactionView {
+    void showResult(UserInfoResponse model);
+    void hideLoading();
+    void showError(String e);
+}

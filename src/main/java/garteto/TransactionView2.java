@@ -1,0 +1,15 @@
+package garteto;
+
+import android.content.Context;
+
+import java.util.List;
+
+/**
+ * Screen-side calls for a transaction list, its progress and dialogs.
+ */
+public interface TransactionView2 {
+    void showTransactions(List<TransactionItem2> models);
+    void hideProgress();
+    void showDialog(String title, String msg);
+    Context getContext();
+}

@@ -1,0 +1,25 @@
+package garteto;
+
+import com.melvivia.digitalkyats.ui.CrashActivity;
+
+/**
+ * Presenter with no network work; it only drives CancelListener.
+ */
+public class ViewPresenter extends BaseCrashHandler {
+    CancelListener view;
+
+    public ViewPresenter(CrashActivity act, CancelListener view) {
+        super(act);
+        this.view = view;
+    }
+
+    @Override
+    public void initialize() {
+        // Starting only signals completion to the view.
+        view.onComplete();
+    }
+
+    @Override
+    public void release() {
+    }
+}

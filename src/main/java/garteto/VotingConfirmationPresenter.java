@@ -1,0 +1,433 @@
+package garteto;
+
+import android.Manifest;
+import android.annotation.SuppressLint;
+import android.app.Activity;
+import android.content.Context;
+import android.content.pm.PackageManager;
+import android.net.wifi.WifiManager;
+import android.telephony.TelephonyManager;
+import android.telephony.cdma.CdmaCellLocation;
+import android.telephony.gsm.GsmCellLocation;
+import android.text.TextUtils;
+import android.util.Log;
+
+import androidx.core.content.ContextCompat;
+
+import com.google.gson.Gson;
+import com.google.gson.JsonObject;
+import com.google.gson.reflect.TypeToken;
+import com.melvivia.digitalkyats.R;
+import com.melvivia.digitalkyats.model.Connectivity;
+import com.melvivia.digitalkyats.model.Trans_ExternalReference;
+import com.melvivia.digitalkyats.model.Trans_GeoLocations;
+import com.melvivia.digitalkyats.model.Trans_Proximity;
+import com.melvivia.digitalkyats.model.Trans_SuccessTransaction;
+import com.melvivia.digitalkyats.model.Trans_Transactions;
+import com.melvivia.digitalkyats.model.TransactionsCellTower;
+import com.melvivia.digitalkyats.model.TransationModel;
+import com.melvivia.digitalkyats.ui.BaseActivity;
+import com.melvivia.digitalkyats.voting.view.VotingBaseActivity;
+import com.melvivia.digitalkyats.voting.view.VotingConfirmationFragment;
+
+import java.io.InputStream;
+import java.lang.reflect.Type;
+import java.util.HashMap;
+import java.util.LinkedHashMap;
+import java.util.Map;
+
+import okhttp3.ResponseBody;
+
+import org.json.JSONObject;
+
+import retrofit2.Response;
+
+public class VotingConfirmationPresenter implements RequestListener2, ErrorCallback {
+
+    private final Context context;
+    private final Activity activity;
+    private final VotingConfirmationFragment fragment;
+    private final PaymentCallback view;
+    private PaymentResponse3 response;
+
+    private String destinationNumber = "";
+    private String paymentStatus = "";
+    private String transactionId;
+
+    private ParticipantItem participant;
+    private VotingItem voteInfo;
+    private VotePackage votePackage;
+    private Integer totalVotes;
+    private String mobileNumber;
+    private Double totalAmount;
+    private Gson gson;
+    private String firstName;
+    private String lastName;
+
+    public VotingConfirmationPresenter(Context context, Activity activity, VotingConfirmationFragment fragment) {
+        this.context = context;
+        this.activity = activity;
+        this.fragment = fragment;
+        this.view = fragment;
+        destinationNumber = ((VotingBaseActivity) activity).selectedTarget;
+        mobileNumber = PrefsManager.getInstance().getString("MOBILENO", "");
+        gson = new Gson();
+    }
+
+    public void initialize(Integer totalVote, Double totalAmount, ParticipantItem info,
+                           VotingItem voteInfo, VotePackage votePackage) {
+        this.totalAmount = totalAmount;
+        this.totalVotes = totalVote;
+        this.participant = info;
+        this.voteInfo = voteInfo;
+        this.votePackage = votePackage;
+        requestAuthToken();
+    }
+
+    public void requestAuthToken() {
+        if (!AppUtils.isNetworkConnected(context)) {
+            view.onSuccess(activity.getString(R.string.no_internet));
+            return;
+        }
+        AppUtils.showCancelableProgressDialog(activity, context.getResources()
+                .getString(R.string.wait), false);
+
+        ApiRequester requester = new ApiRequester(activity, this);
+        Map<String, String> requestParams = new HashMap<>();
+        requestParams.put(AppConstants.GrantType, AppConstants.PasswordKey);
+        requestParams.put(AppConstants.PasswordKey, AppUtils
+                .hmacSha1Hex("2U10vAJ0oCL3mau6KAfFwg==",
+                        "+6hVcLhU1UjQIRznqWwZRKr9O2Fycwl5djJOTW92M2xVUzdjQzZ3WkV5YXBxNFVya1pUaUpiQzJUTVhQTWdiQkJxNEZ0azQxYXpva0g2TDFoZm1PY1VjM1FFSjBpZ01oWFpuQTlQODllYklVeGN2V0JncnE0TWpxT0J6b2JFVDNtR01yU0syU2htdEFNSEd4U3d5Q3lnbkt6N3Y3WlVpYUlPcnFQRUQwb1pKUmRqZEc1QlZvUFFFR2NDMlZZNDNNRFQxOGFaaE9zOFlaV1dxUWRwQ1g4M0sxSmxPTkxzYnRmN05LcmZxZmVHNVIyb3VHVmwydDJmTktJOXl5TFVDQWdvNFpJZ2o3OWczMjgzOWUxSDFrenMxQWZiNzVkOTI1LWZlYmEtNDdkMi1hZWYwLTA2MzUxYWE3N2NjNQ=="));
+        requester.postMapWithPrefix(
+                777546, requestParams, ApiConstants.votingBaseUrl);
+    }
+
+    private void proceedWithPayment() {
+        if (!AppUtils.isNetworkConnected(context)) {
+            AppUtils.dismissProgressDialog();
+            view.onSuccess(activity.getString(R.string.no_internet));
+            return;
+        }
+        if (totalAmount == 0) {
+            submitVoteRequest();
+        } else {
+            sendPaymentTransaction();
+        }
+    }
+
+    @SuppressLint({"WifiManagerLeak", "MissingPermission"})
+    private void sendPaymentTransaction() {
+
+        float walletBalance = Float.parseFloat(PrefsManager.getInstance().getString("walletbalance", "0"));
+        String password = PrefsManager.getInstance().getPassword(activity);
+        Double latitude = ((VotingBaseActivity) activity).latitude;
+        Double longitude = ((VotingBaseActivity) activity).longitude;
+        String cellId = AppUtils.getCellLocationId(activity);
+
+        try {
+            Trans_SuccessTransaction lSuccessTransaction = new Trans_SuccessTransaction();
+
+            lSuccessTransaction.lTransactions = new Trans_Transactions();
+            lSuccessTransaction.lTransactions.setAmount(totalAmount.toString());
+            lSuccessTransaction.lTransactions.setPromoCodeId("");
+            lSuccessTransaction.lTransactions.setLocalTransactionType("PAYTO");
+            lSuccessTransaction.lTransactions.setPassword(password);
+            lSuccessTransaction.lTransactions.setBalance(String.valueOf(walletBalance));
+            lSuccessTransaction.lTransactions.setDestination(destinationNumber);
+            lSuccessTransaction.lTransactions.setMobileNumber(mobileNumber);
+            lSuccessTransaction.lTransactions.setMode(true);
+            lSuccessTransaction.lTransactions.setResultCode(0);
+            lSuccessTransaction.lTransactions.setResultDescription("Voting System");
+            lSuccessTransaction.lTransactions.setTransactionID("");
+            lSuccessTransaction.lTransactions.setTransactionType("PAYTO");
+            lSuccessTransaction.lTransactions.setTransactionTime("");
+            lSuccessTransaction.lTransactions.setComments("#OK-voting-na#");
+            lSuccessTransaction.lTransactions.setKickback("0.0");
+            lSuccessTransaction.lTransactions.setBonus("0");
+
+            lSuccessTransaction.lGeoLocation = new Trans_GeoLocations();
+            lSuccessTransaction.lGeoLocation.setCellID(cellId);
+            lSuccessTransaction.lGeoLocation.setLatitude(String.valueOf(longitude));
+            lSuccessTransaction.lGeoLocation.setLongitude(String.valueOf(latitude));
+
+            lSuccessTransaction.lTransactions.setSecureToken(PrefsManager.getInstance().getString("token", ""));
+            lSuccessTransaction.lProximity = new Trans_Proximity();
+            if (BaseActivity.lwifi != null) {
+                lSuccessTransaction.lProximity.setWifiUsers(BaseActivity.lwifi);
+                lSuccessTransaction.lProximity.setmWifiDevice(BaseActivity.lwifi.toString());
+                String listItems = TextUtils.join(", ", BaseActivity.lwifi);
+                lSuccessTransaction.lProximity.setmWifiDevice(listItems);
+            }
+            if (BaseActivity.lBlue != null) {
+                lSuccessTransaction.lProximity.setBlueToothUsers(BaseActivity.lBlue);
+                String listItemsBlue = TextUtils.join(", ", BaseActivity.lBlue);
+                lSuccessTransaction.lProximity.setmBltDevice(listItemsBlue);
+            }
+
+            lSuccessTransaction.lProximity.setSelectionMode(false);
+
+            lSuccessTransaction.lExternalReference = new Trans_ExternalReference();
+            if (!("".isEmpty()) && !("".isEmpty())) {
+                lSuccessTransaction.lExternalReference.setEndStation("");
+                lSuccessTransaction.lExternalReference.setStartStation("");
+                lSuccessTransaction.lExternalReference.setDirection(false);
+                lSuccessTransaction.lExternalReference.setVendorID("");
+            }
+
+
+            com.melvivia.digitalkyats.model.TransactionsCellTower = new TransactionsCellTower();
+            try {
+                TelephonyManager telephonyManager = (TelephonyManager) activity.getSystemService(Context.TELEPHONY_SERVICE);
+                if (telephonyManager != null) {
+                    String networkOperator = telephonyManager.getNetworkOperator();
+                    com.melvivia.digitalkyats.model.TransactionsCellTower.setMnc(networkOperator.substring(3));
+                    com.melvivia.digitalkyats.model.TransactionsCellTower.setMcc(networkOperator.substring(0, 3));
+
+                    com.melvivia.digitalkyats.model.TransactionsCellTower.setSignalStrength("");
+
+                    if (telephonyManager.getPhoneType() == TelephonyManager.PHONE_TYPE_GSM) {
+
+                        try {
+                            if (ContextCompat.checkSelfPermission(activity, Manifest.permission.ACCESS_FINE_LOCATION) != PackageManager.PERMISSION_GRANTED &&
+                                    ContextCompat.checkSelfPermission(activity, android.Manifest.permission.ACCESS_COARSE_LOCATION) != PackageManager.PERMISSION_GRANTED) {
+                                return;
+                            }
+                            GsmCellLocation gsmLocation = (GsmCellLocation) telephonyManager.getCellLocation();
+                            com.melvivia.digitalkyats.model.TransactionsCellTower.setLac(gsmLocation.getLac() + "");
+                        } catch (Exception e) {
+                            com.melvivia.digitalkyats.model.TransactionsCellTower.setLac("0");
+                        }
+
+                    } else if (telephonyManager.getPhoneType() == TelephonyManager.PHONE_TYPE_CDMA) {
+
+                        if (ContextCompat.checkSelfPermission(activity, Manifest.permission.ACCESS_FINE_LOCATION) != PackageManager.PERMISSION_GRANTED &&
+                                ContextCompat.checkSelfPermission(activity, android.Manifest.permission.ACCESS_COARSE_LOCATION) != PackageManager.PERMISSION_GRANTED) {
+                            return;
+                        }
+
+                        CdmaCellLocation gsmLocation = (CdmaCellLocation) telephonyManager.getCellLocation();
+                        com.melvivia.digitalkyats.model.TransactionsCellTower.setLac(gsmLocation.getNetworkId() + "");
+
+                    }
+                }
+                if (Connectivity.isConnectedWifi(context)) {
+
+                    com.melvivia.digitalkyats.model.TransactionsCellTower.setConnectedwifiName(Connectivity.getWifiName(context));
+
+                } else {
+                    com.melvivia.digitalkyats.model.TransactionsCellTower.setConnectedwifiName(Connectivity.getNetworkType(context));
+                }
+                if (Connectivity.isConnectedWifi(context)) {
+
+                    com.melvivia.digitalkyats.model.TransactionsCellTower.setNetworkType(Connectivity.rangeOfConnection(context));
+
+                } else {
+                    com.melvivia.digitalkyats.model.TransactionsCellTower.setNetworkType(Connectivity.getNetworkType(context));
+                }
+
+
+                com.melvivia.digitalkyats.model.TransactionsCellTower.setNetworkSpeed(Connectivity.rangeOfConnection(context));
+
+            } catch (Exception e) {
+
+            }
+            WifiManager wifiManager1 = (WifiManager) activity.getApplicationContext().getSystemService(Context.WIFI_SERVICE);
+            if (wifiManager1 != null) {
+
+                com.melvivia.digitalkyats.model.TransactionsCellTower.setSsid(wifiManager1.getConnectionInfo().getSSID());
+                com.melvivia.digitalkyats.model.TransactionsCellTower.setMac(wifiManager1.getConnectionInfo().getMacAddress());
+            }
+
+            Gson gson = new Gson();
+            String jsonString = gson.toJson(lSuccessTransaction).toString();
+
+
+            TransactionApiClient apiClient = new TransactionApiClient(context, this);
+            apiClient.sendTransactionRetry(ApiConstants.paymentRequestId, ApiConstants.paymentBaseUrl + ApiConstants.paymentPath,
+                    lSuccessTransaction);
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+
+
+    private void submitVoteRequest() {
+        String bearerValue = firstName + " " + lastName;
+        JsonObject object = new JsonObject();
+        object.addProperty("OkAccountNumber", mobileNumber);
+        object.addProperty("ParticipantId", participant.getParticipantId());
+        object.addProperty("VotePackageId", votePackage.getPackageId());
+        object.addProperty("TotalVotes", totalVotes);
+        String hashValue = computeHash(object);
+        object.addProperty("HashValue", hashValue);
+
+        ApiRequester requester = new ApiRequester(activity, this);
+        requester.putJsonRequestK(777552,
+                ApiConstants.votingBaseUrl, bearerValue, object);
+    }
+
+    private void submitVoteResult() {
+        String itemId = StreamUtils.getActiveTimelineId(votePackage);
+        Double amount = StreamUtils.getCurrentAmount(votePackage);
+        String bearerValue = firstName + " " + lastName;
+
+        JsonObject object = new JsonObject();
+        object.addProperty("OkAccountNumber", mobileNumber);
+        object.addProperty("DestinationNumber", destinationNumber);
+        object.addProperty("TotalAmount", totalAmount.toString());
+        object.addProperty("AmountPerVote", amount.toString());
+        object.addProperty("PaymentStatus", paymentStatus);
+        object.addProperty("OkTransactionId", transactionId);
+        object.addProperty("ParticipantId", participant.getParticipantId());
+        object.addProperty("PriceTimeLineId", itemId);
+        object.addProperty("TotalVotes", totalVotes);
+        String hashValue = computeHash(object);
+        object.addProperty("HashValue", hashValue);
+
+        ApiRequester requester = new ApiRequester(activity, this);
+        requester.putJsonRequestL(777553,
+                ApiConstants.votingBaseUrl, bearerValue, object);
+
+    }
+
+    private void handleVoteResponse() {
+        if (response != null) {
+            if (response.getStatusCode() == 201) {
+                view.onSuccess(response.getResult());
+            } else {
+                view.onSuccess(response.getMessage());
+            }
+        }
+    }
+
+    private String computeHash(JsonObject object) {
+        try {
+            Type type = new TypeToken<LinkedHashMap<String, String>>() {
+            }.getType();
+            HashMap<String, String> map = new Gson().fromJson(object, type);
+            String msg = AppUtils.mapToQueryString(map).toString();
+            String hashStr = AppUtils.hmacSha1Hex(msg,
+                    "+6hVcLhU1UjQIRznqWwZRKr9O2Fycwl5djJOTW92M2xVUzdjQzZ3WkV5YXBxNFVya1pUaUpiQzJUTVhQTWdiQkJxNEZ0azQxYXpva0g2TDFoZm1PY1VjM1FFSjBpZ01oWFpuQTlQODllYklVeGN2V0JncnE0TWpxT0J6b2JFVDNtR01yU0syU2htdEFNSEd4U3d5Q3lnbkt6N3Y3WlVpYUlPcnFQRUQwb1pKUmRqZEc1QlZvUFFFR2NDMlZZNDNNRFQxOGFaaE9zOFlaV1dxUWRwQ1g4M0sxSmxPTkxzYnRmN05LcmZxZmVHNVIyb3VHVmwydDJmTktJOXl5TFVDQWdvNFpJZ2o3OWczMjgzOWUxSDFrenMxQWZiNzVkOTI1LWZlYmEtNDdkMi1hZWYwLTA2MzUxYWE3N2NjNQ==");
+            return hashStr;
+        } catch (Exception ex) {
+            return "";
+        }
+    }
+
+    @Override
+    public <T> void requestSuccess(int method, T result) {
+        if (activity.isFinishing()) return;
+        if (!fragment.isAdded()) return;
+        switch (method) {
+            case 777546:
+                String responseStr = result.toString();
+                firstName = JsonFieldParser.getStringOrEmpty(responseStr, AppConstants.TokenType);
+                lastName = JsonFieldParser.getStringOrEmpty(responseStr, AppConstants.AccessToken);
+                proceedWithPayment();
+                break;
+            case 777552:
+                AppUtils.dismissProgressDialog();
+                response = (PaymentResponse3) result;
+                handleVoteResponse();
+                break;
+            case 777553:
+                AppUtils.dismissProgressDialog();
+                response = (PaymentResponse3) result;
+                handleVoteResponse();
+                break;
+        }
+    }
+
+    @Override
+    public <T> void requestFailure(int method, T result) {
+        AppUtils.dismissProgressDialog();
+        if (activity.isFinishing()) return;
+        if (!fragment.isAdded()) return;
+        try {
+            Response<?> errorResponse = (Response<?>) result;
+            ResponseBody errorBody = errorResponse.errorBody();
+            InputStream inputStream = errorBody.byteStream();
+            String body = StreamUtils.readStream(inputStream);
+            response = gson.fromJson(body, PaymentResponse3.class);
+            if (response != null) {
+                view.onSuccess(response.getMessage());
+            } else {
+                view.onSuccess(activity.getString(R.string.something_wrong));
+            }
+        } catch (Exception ex) {
+            view.onSuccess(activity.getString(R.string.something_wrong));
+        }
+    }
+
+    @Override
+    public void requestInternetIssue(int method) {
+        AppUtils.dismissProgressDialog();
+        if (activity.isFinishing()) return;
+        if (!fragment.isAdded()) return;
+        view.onSuccess(activity.getString(R.string.opps_msg));
+    }
+
+    @Override
+    public <T> void requestSuccess(int method, int reuestID, String result) {
+        if (activity.isFinishing()) return;
+        if (!fragment.isAdded()) return;
+        if (method == 143322210) {
+            //..................For Payment.............................................
+            try {
+                JSONObject mainObject = new JSONObject(result);
+                int code = mainObject.getInt("Code");
+                String msg = mainObject.getString("Msg").replace("\"", "");
+                Log.i("AppServerPayment-Voting", msg);
+                if (code == 200) {
+                    String myObject = mainObject.getString("Data").replace("\"", "");
+                    Log.i("AppServerPayment-Voting", myObject);
+                    if (!myObject.equals("")) {
+                        Log.i("", myObject);
+                        TransationModel myObj = new TransationModel(myObject);
+                        this.transactionId = myObj.getTransatId();
+                        if (myObj.getResultcode().trim().equals("0")) {
+                            Log.i("AppServerPayment-Voting", msg);
+                            paymentStatus = "Success";
+                            PrefsManager.getInstance().putValue("walletbalance", (Object) myObj.getNewamount());
+                            submitVoteResult();
+                        } else if (myObj.getResultcode().trim().equals("303")) {
+                            Log.i("AppServerPayment-Voting", msg);
+                            view.onFailure(msg);
+                        } else if (myObj.getResultcode().trim().equals("79")) {
+                            Log.i("AppServerPayment-Voting", msg);
+                            view.onFailure(msg);
+                        } else if (myObj.getResultcode().trim().equals("926")) {
+                            Log.i("AppServerPayment-Voting", msg);
+                            view.onFailure(msg);
+                        }
+                    }
+                } else if (code == 929) {
+                    Log.i("AppServerPayment-Voting", msg);
+                    view.onFailure(msg);
+                } else if (code == 9) {
+                    Log.i("AppServerPayment-Voting", msg);
+                    view.onFailure(msg);
+                } else if (code == 303) {
+                    Log.i("AppServerPayment-Voting", msg);
+                    view.onFailure(msg);
+                } else if (code == 79) {
+                    Log.i("AppServerPayment-Voting", msg);
+                    view.onFailure(msg);
+                } else {
+                    Log.i("AppServerPayment-Voting", msg);
+                    view.onFailure(activity.getResources().getString(R.string.something_wrong));
+                }
+            } catch (Exception ex) {
+                ex.printStackTrace();
+            }
+        }
+    }
+
+    @Override
+    public <T> void requestFailure(int method, int reuestID, String result) {
+        AppUtils.dismissProgressDialog();
+        if (activity.isFinishing()) return;
+        if (!fragment.isAdded()) return;
+        view.onSuccess(activity.getString(R.string.something_wrong));
+    }
+}

@@ -1,0 +1,7 @@
+package garteto;
+
+/**
+ * Marker interface with no methods.
+ */
+public interface VotingMarker {
+}
