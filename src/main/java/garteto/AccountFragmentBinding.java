@@ -26,7 +26,7 @@ import com.melvivia.digitalkyats.utils.localparser.mobilevalidator.NumberValidat
  */
 public class AccountFragmentBinding extends BaseBinding {
 
-    private static final ViewDataBinding.b INCLUDES = null;
+    private static final ViewDataBinding.IncludedLayouts INCLUDES = null;
     /**
      * Maps each view id to its slot in the array handed to the private constructor. Slots 0 and 1
      * have no entry here, yet the constructor still reads them for the root and layContent.
@@ -69,7 +69,7 @@ public class AccountFragmentBinding extends BaseBinding {
 
     public AccountFragmentBinding(BindingComponent bindingComponent, View view) {
         // 27 is the slot count: the highest index used, 26, plus one.
-        this(bindingComponent, view, a(bindingComponent, view, 27, INCLUDES, VIEW_ID_MAP));
+        this(bindingComponent, view, mapBindings(bindingComponent, view, 27, INCLUDES, VIEW_ID_MAP));
     }
 
     private AccountFragmentBinding(BindingComponent bindingComponent, View view, Object[] objArr) {
@@ -79,20 +79,20 @@ public class AccountFragmentBinding extends BaseBinding {
         this.layContent.setTag(null);
         this.rootLayout = (ConstraintLayout) objArr[0];
         this.rootLayout.setTag(null);
-        a(view);
-        markDirty();
+        setRootTag(view);
+        invalidateAll();
     }
 
-    public void markDirty() {
+    public void invalidateAll() {
         synchronized (this) {
             // This assigns rather than ORs, because 1 is the only bit this binding uses.
             this.mDirtyFlags = 1L;
         }
-        e();
+        requestRebind();
     }
 
     @Override
-    public boolean c() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             // Any nonzero value means work is pending, including the starting value of -1.
             if (this.mDirtyFlags != 0) {
@@ -103,7 +103,7 @@ public class AccountFragmentBinding extends BaseBinding {
     }
 
     @Override
-    public void b() {
+    public void executeBindings() {
         // The flags are read and cleared under the same lock. A markDirty that runs after this
         // block leaves its bit set for the next call.
         synchronized (this) {

@@ -1,5 +1,7 @@
 package garteto;
 
+import androidx.viewpager.widget.PagerAdapter;
+
 import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
@@ -24,7 +26,7 @@ import java.util.ArrayList;
  * Pager of ad banners. names, links and either imageResIds or imageUrls are parallel lists read at
  * the same position.
  */
-public class AdImagesPagerAdapter extends BasePagerAdapter {
+public class AdImagesPagerAdapter extends PagerAdapter {
 	
 	Context context;
 	ArrayList<String> imageUrls;

@@ -1194,4 +1194,336 @@ public interface ApiService {
     @GET
     Call<fuy> getFromUrl(@Header("position") int position, @Url String url);
 
+    // ---- requests the sender makes whose endpoint the code does not name: path taken from the method name ----
+
+    @POST("postTransactionJson")
+    Call<JsonObject> postTransactionJson(@Header("position") int position, @Body JsonObject body);
+
+    @POST("postEncodedString")
+    Call<JsonObject> postEncodedString(@Header("position") int position, @Query("value1") String value1);
+
+    @POST("postStringPairToUrl")
+    Call<JsonObject> postStringPairToUrl(@Header("position") int position, @Query("value1") String value1, @Query("value2") String value2);
+
+    @POST("postById")
+    Call<JsonObject> postById(@Header("position") int position, @Query("value1") String value1);
+
+    @POST("postJson")
+    Call<JsonObject> postJson(@Header("position") int position, @Body JsonObject body);
+
+    @PUT("putJson")
+    Call<JsonObject> putJson(@Header("position") int position, @Body JsonObject body);
+
+    @POST("postJsonWithText")
+    Call<JsonObject> postJsonWithText(@Header("position") int position, @Query("value1") String value1, @Body JsonObject body);
+
+    @POST("postMap")
+    Call<JsonObject> postMap(@Header("position") int position, @Body Map<String,String> body);
+
+    @PUT("putMap")
+    Call<JsonObject> putMap(@Header("position") int position, @Body Map<String,String> body);
+
+    @POST("postForm")
+    Call<JsonObject> postForm(@Header("position") int position, @Query("value1") String value1);
+
+    @POST("postJsonWithPhone")
+    Call<JsonObject> postJsonWithPhone(@Header("position") int position, @Query("value1") String value1, @Body JsonObject body);
+
+    @POST("postStringPair")
+    Call<JsonObject> postStringPair(@Header("position") int position, @Query("value1") String value1, @Query("value2") String value2);
+
+    @POST("postTransactionSubscriber")
+    Call<JsonObject> postTransactionSubscriber(@Header("position") int position, @Query("value1") String value1, @Query("value2") String value2, @Query("value3") String value3, @Query("value4") String value4, @Query("value5") String value5, @Query("value6") String value6, @Query("value7") String value7, @Query("value8") int value8, @Query("value9") String value9, @Query("value10") String value10, @Query("value11") String value11, @Query("value12") String value12);
+
+    @POST("postJsonByCode")
+    Call<JsonObject> postJsonByCode(@Header("position") int position, @Body JsonObject body);
+
+    @POST("postDefaultSettings")
+    Call<JsonObject> postDefaultSettings(@Header("position") int position, @Body Map<String,String> body);
+
+    @POST("postParamsMap")
+    Call<JsonObject> postParamsMap(@Header("position") int position, @Body Map<String,String> body);
+
+    @POST("submitParamsMap")
+    Call<JsonObject> submitParamsMap(@Header("position") int position, @Body Map<String,String> body);
+
+    @PUT("putMapWithPrefix")
+    Call<JsonObject> putMapWithPrefix(@Header("position") int position, @Body Map<String,String> body);
+
+    @POST("postMapToUrl")
+    Call<JsonObject> postMapToUrl(@Header("position") int position, @Body Map<String,String> body);
+
+    @PUT("putMapToUrl")
+    Call<JsonObject> putMapToUrl(@Header("position") int position, @Body Map<String,String> body);
+
+    @POST("postJsonWithString")
+    Call<JsonObject> postJsonWithString(@Header("position") int position, @Query("value1") String value1, @Body JsonObject body);
+
+    @PUT("putJsonWithString")
+    Call<JsonObject> putJsonWithString(@Header("position") int position, @Query("value1") String value1, @Body JsonObject body);
+
+    @PUT("putStrings")
+    Call<JsonObject> putStrings(@Header("position") int position, @Query("value1") String value1, @Query("value2") String value2);
+
+    @PUT("replaceStrings")
+    Call<JsonObject> replaceStrings(@Header("position") int position, @Query("value1") String value1, @Query("value2") String value2);
+
+    @PUT("putPair")
+    Call<JsonObject> putPair(@Header("position") int position, @Query("value1") String value1);
+
+    @PUT("putSubscriber")
+    Call<JsonObject> putSubscriber(@Header("position") int position, @Query("value1") String value1);
+
+    @POST("postJsonWithStringPair")
+    Call<JsonObject> postJsonWithStringPair(@Header("position") int position, @Query("value1") String value1, @Query("value2") String value2, @Body JsonObject body);
+
+    @PUT("putJsonWithSubscriber")
+    Call<JsonObject> putJsonWithSubscriber(@Header("position") int position, @Query("value1") String value1, @Body JsonObject body);
+
+    @PUT("putJsonWithStringPair")
+    Call<JsonObject> putJsonWithStringPair(@Header("position") int position, @Query("value1") String value1, @Query("value2") String value2, @Body JsonObject body);
+
+    @PUT("putJsonWithMobile")
+    Call<JsonObject> putJsonWithMobile(@Header("position") int position, @Query("value1") String value1, @Query("value2") String value2, @Body JsonObject body);
+
+    @POST("postThreeStrings")
+    Call<JsonObject> postThreeStrings(@Header("position") int position, @Query("value1") String value1, @Query("value2") String value2, @Query("value3") String value3);
+
+    @PUT("putFourStrings")
+    Call<JsonObject> putFourStrings(@Header("position") int position, @Query("value1") String value1, @Query("value2") String value2, @Query("value3") String value3, @Query("value4") String value4);
+
+    @PUT("putThreeStrings")
+    Call<JsonObject> putThreeStrings(@Header("position") int position, @Query("value1") String value1, @Query("value2") String value2, @Query("value3") String value3);
+
+    @POST("sendStringPair")
+    Call<JsonObject> sendStringPair(@Header("position") int position, @Query("value1") String value1, @Query("value2") String value2);
+
+    @POST("sendThreeStrings")
+    Call<JsonObject> sendThreeStrings(@Header("position") int position, @Query("value1") String value1, @Query("value2") String value2, @Query("value3") String value3);
+
+    @POST("submitJsonWithString")
+    Call<JsonObject> submitJsonWithString(@Header("position") int position, @Query("value1") String value1, @Body JsonObject body);
+
+    @POST("updateJsonWithString")
+    Call<JsonObject> updateJsonWithString(@Header("position") int position, @Query("value1") String value1, @Body JsonObject body);
+
+    @POST("postFourStrings")
+    Call<JsonObject> postFourStrings(@Header("position") int position, @Query("value1") String value1, @Query("value2") String value2, @Query("value3") String value3, @Query("value4") String value4);
+
+    @POST("submitThreeStrings")
+    Call<JsonObject> submitThreeStrings(@Header("position") int position, @Query("value1") String value1, @Query("value2") String value2, @Query("value3") String value3);
+
+    @POST("saveJsonWithString")
+    Call<JsonObject> saveJsonWithString(@Header("position") int position, @Query("value1") String value1, @Body JsonObject body);
+
+    @POST("verifyJsonWithString")
+    Call<JsonObject> verifyJsonWithString(@Header("position") int position, @Query("value1") String value1, @Body JsonObject body);
+
+    @Multipart
+    @POST("uploadFile")
+    Call<JsonObject> uploadFile(@Header("position") int position, @Body JsonObject body, @Part("file") File file);
+
+    @POST("saveJson")
+    Call<JsonObject> saveJson(@Header("position") int position, @Body JsonObject body);
+
+    @GET("fetchByCode")
+    Call<JsonObject> fetchByCode(@Header("position") int position);
+
+    @POST("updateString")
+    Call<JsonObject> updateString(@Header("position") int position, @Query("value1") String value1);
+
+    @GET("loadByCode")
+    Call<JsonObject> loadByCode(@Header("position") int position);
+
+    @POST("verifyJson")
+    Call<JsonObject> verifyJson(@Header("position") int position, @Body JsonObject body);
+
+    @POST("checkJsonWithString")
+    Call<JsonObject> checkJsonWithString(@Header("position") int position, @Query("value1") String value1, @Body JsonObject body);
+
+    @GET("verifyStringPair")
+    Call<JsonObject> verifyStringPair(@Header("position") int position, @Query("value1") String value1, @Query("value2") String value2);
+
+    @POST("postTransactionWithCellTower")
+    Call<JsonObject> postTransactionWithCellTower(@Header("position") int position, @Body JsonObject body);
+
+    @POST("sendParamsMap")
+    Call<JsonObject> sendParamsMap(@Header("position") int position, @Body Map<String,String> body);
+
+    @POST("checkParamsMap")
+    Call<JsonObject> checkParamsMap(@Header("position") int position, @Body Map<String,String> body);
+
+    @POST("loadParamsMap")
+    Call<JsonObject> loadParamsMap(@Header("position") int position, @Body Map<String,String> body);
+
+    @POST("postRequestMap")
+    Call<JsonObject> postRequestMap(@Header("position") int position, @Body HashMap<String,String> body);
+
+    @POST("postSubscriberToUrl")
+    Call<JsonObject> postSubscriberToUrl(@Header("position") int position, @Query("value1") String value1, @Query("value2") String value2, @Query("value3") String value3, @Query("value4") String value4, @Query("value5") String value5);
+
+    @POST("postSubscriberByCode")
+    Call<JsonObject> postSubscriberByCode(@Header("position") int position, @Query("value1") String value1, @Query("value2") String value2, @Query("value3") String value3, @Query("value4") String value4, @Query("value5") String value5);
+
+    @POST("sendRequestMap")
+    Call<JsonObject> sendRequestMap(@Header("position") int position, @Body Map<String,String> body);
+
+    @POST("submitRequestMap")
+    Call<JsonObject> submitRequestMap(@Header("position") int position, @Body Map<String,String> body);
+
+    @POST("fetchFormData")
+    Call<JsonObject> fetchFormData(@Header("position") int position, @Body HashMap<String,String> body);
+
+    @POST("submitFormData")
+    Call<JsonObject> submitFormData(@Header("position") int position, @Body HashMap<String,String> body);
+
+    @POST("updateFormData")
+    Call<JsonObject> updateFormData(@Header("position") int position, @Body HashMap<String,String> body);
+
+    @POST("saveFormData")
+    Call<JsonObject> saveFormData(@Header("position") int position, @Body HashMap<String,String> body);
+
+    @POST("checkFormData")
+    Call<JsonObject> checkFormData(@Header("position") int position, @Body HashMap<String,String> body);
+
+    @POST("loadFormData")
+    Call<JsonObject> loadFormData(@Header("position") int position, @Body HashMap<String,String> body);
+
+    @POST("verifyFormData")
+    Call<JsonObject> verifyFormData(@Header("position") int position, @Body HashMap<String,String> body);
+
+    @GET("fetchStringPair")
+    Call<JsonObject> fetchStringPair(@Header("position") int position, @Query("value1") String value1, @Query("value2") String value2);
+
+    @GET("loadStringPair")
+    Call<JsonObject> loadStringPair(@Header("position") int position, @Query("value1") String value1, @Query("value2") String value2);
+
+    @POST("loadJson")
+    Call<JsonObject> loadJson(@Header("position") int position, @Body JsonObject body);
+
+    @GET("deleteByString")
+    Call<JsonObject> deleteByString(@Header("position") int position, @Query("value1") String value1);
+
+    @GET("removeByString")
+    Call<JsonObject> removeByString(@Header("position") int position, @Query("value1") String value1);
+
+    @GET("fetchThreeStrings")
+    Call<JsonObject> fetchThreeStrings(@Header("position") int position, @Query("value1") String value1, @Query("value2") String value2, @Query("value3") String value3);
+
+    @POST("submitJsonWithStringPair")
+    Call<JsonObject> submitJsonWithStringPair(@Header("position") int position, @Query("value1") String value1, @Query("value2") String value2, @Body JsonObject body);
+
+    @POST("updateJsonWithStringPair")
+    Call<JsonObject> updateJsonWithStringPair(@Header("position") int position, @Query("value1") String value1, @Query("value2") String value2, @Body JsonObject body);
+
+    @GET("loadThreeStrings")
+    Call<JsonObject> loadThreeStrings(@Header("position") int position, @Query("value1") String value1, @Query("value2") String value2, @Query("value3") String value3);
+
+    @POST("postObjectMap")
+    Call<JsonObject> postObjectMap(@Header("position") int position, @Body HashMap<String,Object> body);
+
+    @POST("postStringMap")
+    Call<JsonObject> postStringMap(@Header("position") int position, @Body HashMap<String,String> body);
+
+    @GET("loadByString")
+    Call<JsonObject> loadByString(@Header("position") int position, @Query("value1") String value1);
+
+    @GET("checkStringPair")
+    Call<JsonObject> checkStringPair(@Header("position") int position, @Query("value1") String value1, @Query("value2") String value2);
+
+    @POST("saveStringPair")
+    Call<JsonObject> saveStringPair(@Header("position") int position, @Query("value1") String value1, @Query("value2") String value2);
+
+    @GET("removeStringPair")
+    Call<JsonObject> removeStringPair(@Header("position") int position, @Query("value1") String value1, @Query("value2") String value2);
+
+    @POST("loadJsonWithString")
+    Call<JsonObject> loadJsonWithString(@Header("position") int position, @Query("value1") String value1, @Body JsonObject body);
+
+    @POST("storeJsonWithString")
+    Call<JsonObject> storeJsonWithString(@Header("position") int position, @Query("value1") String value1, @Body JsonObject body);
+
+    @POST("submitStringPair")
+    Call<JsonObject> submitStringPair(@Header("position") int position, @Query("value1") String value1, @Query("value2") String value2);
+
+    @POST("postUrlRequest")
+    Call<JsonObject> postUrlRequest(@Header("position") int position, @Body UrlRequestModel body);
+
+    @POST("sendString")
+    Call<JsonObject> sendString(@Header("position") int position, @Query("value1") String value1);
+
+    @POST("postJsonToService")
+    Call<JsonObject> postJsonToService(@Header("position") int position, @Query("value1") String value1, @Body JsonObject body);
+
+    @POST("updateStringPair")
+    Call<JsonObject> updateStringPair(@Header("position") int position, @Query("value1") String value1, @Query("value2") String value2);
+
+    @POST("postStringPairToService")
+    Call<JsonObject> postStringPairToService(@Header("position") int position, @Query("value1") String value1, @Query("value2") String value2);
+
+    @POST("sendStringToService")
+    Call<JsonObject> sendStringToService(@Header("position") int position, @Query("value1") String value1);
+
+    @POST("postSingleRequest")
+    Call<JsonObject> postSingleRequest(@Header("position") int position, @Body SingleRequestModel body);
+
+    @POST("fetchJson")
+    Call<JsonObject> fetchJson(@Header("position") int position, @Body JsonObject body);
+
+    @POST("submitJson")
+    Call<JsonObject> submitJson(@Header("position") int position, @Body JsonObject body);
+
+    @POST("updateJson")
+    Call<JsonObject> updateJson(@Header("position") int position, @Body JsonObject body);
+
+    @POST("checkJson")
+    Call<JsonObject> checkJson(@Header("position") int position, @Body JsonObject body);
+
+    @POST("storeJson")
+    Call<JsonObject> storeJson(@Header("position") int position, @Body JsonObject body);
+
+    @POST("postTypedRequest")
+    Call<JsonObject> postTypedRequest(@Header("position") int position, @Body TypedRequestModel body);
+
+    @POST("confirmJson")
+    Call<JsonObject> confirmJson(@Header("position") int position, @Body JsonObject body);
+
+    @POST("fetchJsonWithString")
+    Call<JsonObject> fetchJsonWithString(@Header("position") int position, @Query("value1") String value1, @Body JsonObject body);
+
+    @POST("queryJson")
+    Call<JsonObject> queryJson(@Header("position") int position, @Body JsonObject body);
+
+    @POST("sendStringToAppServer")
+    Call<JsonObject> sendStringToAppServer(@Header("position") int position, @Query("value1") String value1);
+
+    @GET("deleteStringPair")
+    Call<JsonObject> deleteStringPair(@Header("position") int position, @Query("value1") String value1, @Query("value2") String value2);
+
+    @GET("getStringPair")
+    Call<JsonObject> getStringPair(@Header("position") int position, @Query("value1") String value1, @Query("value2") String value2);
+
+    @POST("storeStringPair")
+    Call<JsonObject> storeStringPair(@Header("position") int position, @Query("value1") String value1, @Query("value2") String value2);
+
+    @POST("queryJsonWithString")
+    Call<JsonObject> queryJsonWithString(@Header("position") int position, @Query("value1") String value1, @Body JsonObject body);
+
+    @GET("checkByString")
+    Call<JsonObject> checkByString(@Header("position") int position, @Query("value1") String value1);
+
+    @GET("queryStringPair")
+    Call<JsonObject> queryStringPair(@Header("position") int position, @Query("value1") String value1, @Query("value2") String value2);
+
+    @POST("confirmStringPair")
+    Call<JsonObject> confirmStringPair(@Header("position") int position, @Query("value1") String value1, @Query("value2") String value2);
+
+    @POST("confirmJsonWithString")
+    Call<JsonObject> confirmJsonWithString(@Header("position") int position, @Query("value1") String value1, @Body JsonObject body);
+
+    @GET("verifyByString")
+    Call<JsonObject> verifyByString(@Header("position") int position, @Query("value1") String value1);
+    @POST("postMapForResult")
+    Call<JsonObject> postMapForResult(@Header("position") int position, @Body Map<String, String> params);
+
 }

@@ -14,7 +14,7 @@ import com.melvivia.digitalkyats.customView.CustomTextView;
 
 public   class BankListBindingImpl extends BankListBinding {
 
-	private static final ViewDataBinding.b sIncludes = null;
+	private static final ViewDataBinding.IncludedLayouts sIncludes = null;
 	private static final SparseIntArray sViewsWithIds;
 
 	static {
@@ -36,7 +36,7 @@ public   class BankListBindingImpl extends BankListBinding {
 	public BankListBindingImpl(DataBindingComponent bindingComponent, View root) {
 		// The constructor reads bindings indices 0 through 5, matching the 6 passed here and the
 		// highest slot in sViewsWithIds.
-		this(bindingComponent, root, a(bindingComponent, root, 6, sIncludes, sViewsWithIds));
+		this(bindingComponent, root, mapBindings(bindingComponent, root, 6, sIncludes, sViewsWithIds));
 	}
 
 	private BankListBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
@@ -49,7 +49,7 @@ public   class BankListBindingImpl extends BankListBinding {
 		this.headerLayout.setTag(null);
 		this.rootLayout = (ConstraintLayout) bindings[0];
 		this.rootLayout.setTag(null);
-		a(root);
+		setRootTag(root);
 		this.invalidateAll();
 	}
 
@@ -59,18 +59,18 @@ public   class BankListBindingImpl extends BankListBinding {
 		}
 
 		// Called only after the lock is released.
-		this.e();
+		this.requestRebind();
 	}
 
 	@Override
-	public boolean c() {
+	public boolean hasPendingBindings() {
 		synchronized(this) {
 			return this.mDirtyFlags != 0L;
 		}
 	}
 
 	@Override
-	public void b() {
+	public void executeBindings() {
 		synchronized(this) {
 			long dirtyFlags = this.mDirtyFlags;
 			this.mDirtyFlags = 0L;

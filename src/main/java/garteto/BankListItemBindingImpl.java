@@ -9,7 +9,7 @@ import com.melvivia.digitalkyats.uab.models.BankListData;
 
 public class BankListItemBindingImpl extends BankListItemBinding  {
 
-    private static final ViewDataBinding.b sIncludes = null;
+    private static final ViewDataBinding.IncludedLayouts sIncludes = null;
     /**
      * There is no id map. The slots are root 0, logo 1 and name 2, hence the count of 3, and each
      * has its tag cleared below.
@@ -17,7 +17,7 @@ public class BankListItemBindingImpl extends BankListItemBinding  {
     private static final SparseIntArray sViewsWithIds = null;
 
     public BankListItemBindingImpl(ke bindingComponent, View root) {
-        this(bindingComponent, root, a(bindingComponent, root, 3, sIncludes, sViewsWithIds));
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 3, sIncludes, sViewsWithIds));
     }
     private BankListItemBindingImpl(ke bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 0
@@ -28,19 +28,19 @@ public class BankListItemBindingImpl extends BankListItemBinding  {
         this.logoImage.setTag(null);
         this.rootLayout.setTag(null);
         this.nameText.setTag(null);
-        a(root);
-        h();
+        setRootTag(root);
+        invalidateAll();
     }
 
-    public void h() {
+    public void invalidateAll() {
         synchronized(this) {
                 mDirtyFlags = 0x2L;
         }
-        e();
+        requestRebind();
     }
 
     @Override
-    public boolean c() {
+    public boolean hasPendingBindings() {
         synchronized(this) {
             if (mDirtyFlags != 0) {
                 return true;
@@ -56,12 +56,12 @@ public class BankListItemBindingImpl extends BankListItemBinding  {
             mDirtyFlags |= 0x1L;
         }
         // Flag 0x1 marks bankListData as changed for the next b() pass.
-        a(2);
-        super.e();
+        notifyPropertyChanged(2);
+        super.requestRebind();
     }
 
     @Override
-    public void b() {
+    public void executeBindings() {
         long dirtyFlags = 0;
         synchronized(this) {
             dirtyFlags = mDirtyFlags;

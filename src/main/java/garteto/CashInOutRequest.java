@@ -10,7 +10,7 @@ import android.util.Log;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.melvivia.digitalkyats.R;
-import com.melvivia.digitalkyats.customView.CustomTypefaceSpan;
+import com.melvivia.digitalkyats.ui.request_money.Utils.CustomTypefaceSpan;
 import com.melvivia.digitalkyats.model.BusinessCategoryModel;
 import com.melvivia.digitalkyats.model.Profile;
 

@@ -59,7 +59,7 @@ public class CategoryFilterDialog extends Dialog {
             ((ox) itemAnimator).setSupportsChangeAnimations(false);
         }
         this.recyclerView.setLayoutManager(this.layoutManager);
-        this.recyclerView.a(new DividerItemDecoration3(this.activity, 1));
+        this.recyclerView.addItemDecoration(new DividerItemDecoration3(this.activity, 1));
         CategoryExpandableAdapter adapter = new CategoryExpandableAdapter(this.categories, new FilterListener2() {
             @Override // garteto.FilterListener2
             public void onApply(Bundle bundle) {

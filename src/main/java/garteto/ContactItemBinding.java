@@ -12,7 +12,7 @@ import com.melvivia.digitalkyats.customView.CustomTextView;
 
 public class ContactItemBinding extends ContactBaseBinding  {
 
-    private static final ViewDataBinding.b sIncludes = null;
+    private static final ViewDataBinding.IncludedLayouts sIncludes = null;
     private static final SparseIntArray sViewsWithIds;
     static {
         // Maps each view id to its slot in the bindings array. Slot 0 is the root, so the count 5
@@ -27,7 +27,7 @@ public class ContactItemBinding extends ContactBaseBinding  {
 
     private long mDirtyFlags = -1;
     public ContactItemBinding(DataBindingComponent bindingComponent, View contentView) {
-        this(bindingComponent, contentView, a(bindingComponent, contentView, 5, sIncludes, sViewsWithIds));
+        this(bindingComponent, contentView, mapBindings(bindingComponent, contentView, 5, sIncludes, sViewsWithIds));
     }
     private ContactItemBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 0
@@ -38,7 +38,7 @@ public class ContactItemBinding extends ContactBaseBinding  {
                 );
         this.rootLayout = (ConstraintLayout) bindings[0];
         this.rootLayout.setTag(null);
-        a(root);
+        setRootTag(root);
         // Bit 0x1 is the only flag here. There are no setters, and b() clears the bit without
         // writing any view.
         invalidateAll();
@@ -48,11 +48,11 @@ public class ContactItemBinding extends ContactBaseBinding  {
         synchronized(this) {
                 mDirtyFlags = 0x1L;
         }
-        e();
+        requestRebind();
     }
 
     @Override
-    public boolean c() {
+    public boolean hasPendingBindings() {
         synchronized(this) {
                 if (mDirtyFlags != 0) {
                     return true;
@@ -62,7 +62,7 @@ public class ContactItemBinding extends ContactBaseBinding  {
     }
 
     @Override
-    public void b() {
+    public void executeBindings() {
         synchronized(this) {
             mDirtyFlags = 0;
         }

@@ -16,7 +16,7 @@ import com.melvivia.digitalkyats.overseasTopup.model.OverseasCountry;
  */
 public class CountryItemBinding extends OverseasCountryItemBinding  {
 
-    private static final ViewDataBinding.b sIncludes = null;
+    private static final ViewDataBinding.IncludedLayouts sIncludes = null;
     private static final SparseIntArray sViewsWithIds = null;
 
     /**
@@ -28,7 +28,7 @@ public class CountryItemBinding extends OverseasCountryItemBinding  {
     public CountryItemBinding(DataBindingComponent bindingComponent, View root) {
         // The count 4 must cover the highest slot cast below, which is 3. Slot 0 is the root
         // layout.
-        this(bindingComponent, root, a(bindingComponent, root, 4, sIncludes, sViewsWithIds));
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 4, sIncludes, sViewsWithIds));
     }
     private CountryItemBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 0
@@ -41,21 +41,21 @@ public class CountryItemBinding extends OverseasCountryItemBinding  {
         this.mboundView1 = (CustomTextView) bindings[2];
         this.mboundView1.setTag(null);
         this.countryNameText.setTag(null);
-        a(root);
-        markDirty();
+        setRootTag(root);
+        invalidateAll();
     }
 
-    public void markDirty() {
+    public void invalidateAll() {
         synchronized(this) {
             // Replaces all pending bits with 0x2 rather than OR-ing it in. Mask 0x3 in b() still
             // catches it.
             mDirtyFlags = 0x2L;
         }
-        e();
+        requestRebind();
     }
 
     @Override
-    public boolean c() {
+    public boolean hasPendingBindings() {
         synchronized(this) {
             if (mDirtyFlags != 0) {
                 return true;
@@ -70,12 +70,12 @@ public class CountryItemBinding extends OverseasCountryItemBinding  {
         synchronized(this) {
             mDirtyFlags |= 0x1L;
         }
-        a(2);
-        super.e();
+        notifyPropertyChanged(2);
+        super.requestRebind();
     }
 
     @Override
-    public void b() {
+    public void executeBindings() {
         long dirtyFlags = 0;
         synchronized(this) {
             // Snapshot and clear under the lock, so bits set by a setter after this point survive

@@ -10,7 +10,7 @@ import com.melvivia.digitalkyats.overseasTopup.model.DataPackModel;
 
 public class DataPlanItemBindingImpl extends DataPlanItemBinding  {
 
-    private static final ViewDataBinding.b sIncludes = null;
+    private static final ViewDataBinding.IncludedLayouts sIncludes = null;
     /**
      * Slots 3 to 6 are found by id. Slots 0 to 2 (root, product name, short description) are
      * outside the map and have their tags cleared. The count 7 is the highest slot, 6, plus one.
@@ -24,7 +24,7 @@ public class DataPlanItemBindingImpl extends DataPlanItemBinding  {
     }
 
     public DataPlanItemBindingImpl(ke bindingComponent, View root) {
-        this(bindingComponent, root, a(bindingComponent, root, 7, sIncludes, sViewsWithIds));
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 7, sIncludes, sViewsWithIds));
     }
     private DataPlanItemBindingImpl(ke bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 0
@@ -39,23 +39,23 @@ public class DataPlanItemBindingImpl extends DataPlanItemBinding  {
         this.rootLayout.setTag(null);
         this.tvProductName.setTag(null);
         this.tvProductShortDesc.setTag(null);
-        a(root);
-        h();
+        setRootTag(root);
+        invalidateAll();
     }
 
     /**
      * Requests a full rebind through 0x2, the flag with no variable, so the texts are written even
      * before a model is set.
      */
-    public void h() {
+    public void invalidateAll() {
         synchronized(this) {
                 mDirtyFlags = 0x2L;
         }
-        e();
+        requestRebind();
     }
 
     @Override
-    public boolean c() {
+    public boolean hasPendingBindings() {
         synchronized(this) {
             if (mDirtyFlags != 0) {
                 return true;
@@ -70,12 +70,12 @@ public class DataPlanItemBindingImpl extends DataPlanItemBinding  {
         synchronized(this) {
             mDirtyFlags |= 0x1L;
         }
-        a(2);
-        super.e();
+        notifyPropertyChanged(2);
+        super.requestRebind();
     }
 
     @Override
-    public void b() {
+    public void executeBindings() {
         long dirtyFlags = 0;
         synchronized(this) {
             dirtyFlags = mDirtyFlags;

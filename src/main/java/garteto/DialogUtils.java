@@ -27,7 +27,7 @@ import com.melvivia.digitalkyats.cash_in_out.general.utils.EditText;
 import com.melvivia.digitalkyats.cash_in_out.general.utils.Geocoder.Address;
 import com.melvivia.digitalkyats.cash_in_out.general.utils.Geocoder.GeocoderException;
 import com.melvivia.digitalkyats.cash_in_out.general.utils.TextViewPlus;
-import com.melvivia.digitalkyats.customView.CustomTypefaceSpan;
+import com.melvivia.digitalkyats.ui.request_money.Utils.CustomTypefaceSpan;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;

@@ -25,8 +25,8 @@ public abstract class EndlessScrollListener extends RecyclerView.OnScrollListene
         super.onScrolled(recyclerView, dx, dy);
         // This is the number of attached child views, not an adapter position.
         int lastVisibleItem = recyclerView.getChildCount();
-        int totalItemCount = layoutManager.H();
-        int firstVisibleItem = layoutManager.m();
+        int totalItemCount = layoutManager.getItemCount();
+        int firstVisibleItem = layoutManager.findFirstVisibleItemPosition();
 
         if (loading) {
             if (totalItemCount > previousTotal) {

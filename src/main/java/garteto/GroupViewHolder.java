@@ -31,10 +31,10 @@ public class GroupViewHolder extends GroupViewHolder2 {
             Division division = (Division) group;
             AppPreferences preferences = AppPreferences.getInstance();
             AppPreferences.getInstance();
-            // With language "my", the default, the title comes from group.c(). Otherwise the
+            // With language "my", the default, the title comes from group.getTitle(). Otherwise the
             // subtitle is used.
             if (((String) preferences.getValue("lang", "my")).equalsIgnoreCase("my")) {
-                this.titleText.setText(group.c());
+                this.titleText.setText(group.getTitle());
             } else {
                 this.titleText.setText(division.getSubtitle());
             }

@@ -271,7 +271,7 @@ public class HomeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
                 layoutParams.width = -1;
                 ((NestedListHolder)v).container.setVisibility(0);
                 ((NestedListHolder)v).container.setLayoutParams(layoutParams);
-                this.layoutManager.e(position);
+                this.layoutManager.scrollToPosition(position);
             }
             else {
                 // Unfeatured panels are sized 0x0 and set GONE so the row takes no space.

@@ -1,5 +1,7 @@
 package garteto;
 
+import androidx.viewpager.widget.PagerAdapter;
+
 import android.content.Context;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -12,7 +14,7 @@ import com.melvivia.digitalkyats.R;
 /**
  * Pager showing one image resource per page. The page count is the length of the array.
  */
-public class ImagePagerAdapter extends BasePagerAdapter {
+public class ImagePagerAdapter extends PagerAdapter {
     Context context;
     LayoutInflater inflater;
     final int[] images;

@@ -7,7 +7,7 @@ import android.view.View;
 
 import com.melvivia.digitalkyats.R;
 import com.melvivia.digitalkyats.customView.CustomTextView;
-import com.melvivia.digitalkyats.utils.CircleImageView;
+import de.hdodenhof.circleimageview.CircleImageView;
 import com.melvivia.digitalkyats.utils.custom_progress_dialog.ProgressWheel;
 
 import pl.droidsonroids.gif.GifImageView;

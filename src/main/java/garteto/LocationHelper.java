@@ -58,7 +58,7 @@ public class LocationHelper extends cfo
     public boolean permissionDenied = false;
     private cfj fusedLocationClient;
     private cfu settingsClient;
-    private LocationSettingsRequest.a settingsBuilder;
+    private LocationSettingsRequest.Builder settingsBuilder;
     private LocationUpdateListener locationUpdateListener;
 
     private avw apiClient;
@@ -190,7 +190,7 @@ public class LocationHelper extends cfo
 
 
         try {
-            if (connectionResult.c() == ConnectionResult.SERVICE_VERSION_UPDATE_REQUIRED) {
+            if (connectionResult.getErrorCode() == ConnectionResult.SERVICE_VERSION_UPDATE_REQUIRED) {
                 if (!errorDialogShown) {
                     errorDialogShown = true;
                     avo.a().a(activity, 502, 9000).show();
@@ -226,14 +226,14 @@ public class LocationHelper extends cfo
                             startLocationUpdates();
                         }
                     } catch (ApiException ex) {
-                        switch (ex.a()) {
+                        switch (ex.getStatusCode()) {
                             // resolution required
                             case 6:
                                 // Other status codes, and a resolution that cannot be launched,
                                 // end the flow silently.
                                 try {
                                     ResolvableApiException resolvable = (ResolvableApiException) ex;
-                                    resolvable.a(activity, requestSettingsCode);
+                                    resolvable.startResolutionForResult(activity, requestSettingsCode);
                                 } catch (IntentSender.SendIntentException | ClassCastException e) {
 
                                 }
@@ -267,9 +267,9 @@ public class LocationHelper extends cfo
 
             locationRequest = createLocationRequest();
 
-            settingsBuilder = new LocationSettingsRequest.a();
-            settingsBuilder.a(locationRequest);
-            settingsRequest = settingsBuilder.a();
+            settingsBuilder = new LocationSettingsRequest.Builder();
+            settingsBuilder.addLocationRequest(locationRequest);
+            settingsRequest = settingsBuilder.build();
             settingsClient = cfq.a(activity);
 
             fusedLocationClient = cfq.b(activity);
@@ -283,9 +283,9 @@ public class LocationHelper extends cfo
      * Low-power request. It also feeds the settings check built in initClients.
      */
     private LocationRequest createLocationRequest() {
-        LocationRequest request = LocationRequest.a();
-        request.a((float) 20);
-        request.a(LocationRequest.PRIORITY_LOW_POWER);
+        LocationRequest request = LocationRequest.create();
+        request.setSmallestDisplacement((float) 20);
+        request.setPriority(LocationRequest.PRIORITY_LOW_POWER);
         return request;
     }
 
@@ -740,12 +740,12 @@ public class LocationHelper extends cfo
             public void onLocationResult(LocationResult locationResult) {
                 super.onLocationResult(locationResult);
                 hideProgressDialog();
-                onLocationReceived(locationResult.a());
+                onLocationReceived(locationResult.getLastLocation());
 
 
-                if (locationResult.a() != null)
-                    Log.e("location", locationResult.a().getLatitude() + " " +
-                            locationResult.a().getLongitude());
+                if (locationResult.getLastLocation() != null)
+                    Log.e("location", locationResult.getLastLocation().getLatitude() + " " +
+                            locationResult.getLastLocation().getLongitude());
 
             }
         };

@@ -10,5 +10,5 @@ import java.util.ArrayList;
  * The whole list comes with each call, and position picks the entry from it.
  */
 public interface LoyaltyAdapterCallback {
-  void bindLoyaltyItem(RecyclerView.v holder, int position, ArrayList<LoyaltyListModel> list);
+  void bindLoyaltyItem(RecyclerView.ViewHolder holder, int position, ArrayList<LoyaltyListModel> list);
 }

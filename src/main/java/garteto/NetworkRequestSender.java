@@ -28,7 +28,7 @@ import retrofit2.Response;
  * onResponse or onFailure. They are told apart only by the integer request code each method passes
  * first to ApiService. Several methods share a code: 1 is used by sendTransactionRequest,
  * postUrlRequest, sendString, postJsonToService and postSingleRequest. 969 is used by
- * requestCode969 and postJsonToUrl. 1041902 is used by requestCode1041902 and verifyCode1041902.
+ * requestLoyaltyTopUp and postJsonToUrl. 1041902 is used by requestCode1041902 and getLoyaltyView.
  * 5454 is used by five of the form methods. A listener that must tell these apart needs to track
  * which call it made. Apart from postSubscriberDetails, each method builds a fresh ApiService, so
  * nothing is shared between requests except this callback and the listener.
@@ -112,7 +112,7 @@ public class NetworkRequestSender implements Callback {
           // The subscriber prefix is MOBILENO, SIMID, customer id, the literal "0" and OTP. It is
           // read when the request is sent, so a preference changed later affects only later
           // requests. A missing preference is sent as an empty string instead of failing locally.
-          service.postSubscriberRequest(6,AppPreferences.getInstance().getString("MOBILENO", ""),
+          service.getRequestMoneyViewBySender(6,AppPreferences.getInstance().getString("MOBILENO", ""),
                     AppPreferences.getInstance().getString("SIMID", ""),
                     DbHelper.getInstance().getCustomerId(),
                     "0",
@@ -128,7 +128,7 @@ public class NetworkRequestSender implements Callback {
     public void postSubscriberRequestExtended(String objectId1, String objectId2, int objectId3, int objectId4, int objectId5,
                                               String imei, String appVersion){
          ApiService service = RetrofitClients.createBfRetrofit().create(ApiService.class);
-          service.postSubscriberRequestExtended(6,AppPreferences.getInstance().getString("MOBILENO", ""),
+          service.getRequestMoneyViewBySenderWithDates(6,AppPreferences.getInstance().getString("MOBILENO", ""),
                     AppPreferences.getInstance().getString("SIMID", ""),
                     DbHelper.getInstance().getCustomerId(),
                     "0",
@@ -155,7 +155,7 @@ public class NetworkRequestSender implements Callback {
     public void postSubscriberDetails(String objectId1, int objectId2, int objectId3, int objectId4, int objectId5)  {
         // The int objectId2 is turned into a category name by CommonUtils.getCategoryName before
         // sending. The server receives that name, not the number.
-        call = apiService.postSubscriberDetails(7,
+        call = apiService.getRequestMoneyViewByReceiver(7,
                     AppPreferences.getInstance().getString("MOBILENO", ""),
                     AppPreferences.getInstance().getString("SIMID", ""),
                     DbHelper.getInstance().getCustomerId(),
@@ -172,7 +172,7 @@ public class NetworkRequestSender implements Callback {
     // 7, MOBILENO, SIMID, customerId, "0", OTP, objectId1, category name, objectId3, objectId4, objectId5, imei, appVersion
     public void postSubscriberDetailsExtended(String objectId1, int objectId2, int objectId3, int objectId4, int objectId5, String imei, String appVersion) {
          ApiService service = RetrofitClients.createBfRetrofit().create(ApiService.class);
-          service.postSubscriberDetailsExtended(7,
+          service.getRequestMoneyViewByReceiverWithDates(7,
                     AppPreferences.getInstance().getString("MOBILENO", ""),
                     AppPreferences.getInstance().getString("SIMID", ""),
                     DbHelper.getInstance().getCustomerId(),
@@ -190,7 +190,7 @@ public class NetworkRequestSender implements Callback {
     // 96, MOBILENO, SIMID, customerId, "0", OTP, objectId1, objectId2, objectId3
     public void postSubscriberCode96(int objectId1, int objectId2, int objectId3) {
          ApiService service = RetrofitClients.createBfRetrofit().create(ApiService.class);
-          service.postSubscriberCodes(96,
+          service.getAllBlockNumbersFromRequestMoney(96,
                     AppPreferences.getInstance().getString("MOBILENO", ""),
                     AppPreferences.getInstance().getString("SIMID", ""),
                     DbHelper.getInstance().getCustomerId(),
@@ -241,7 +241,7 @@ public class NetworkRequestSender implements Callback {
     // code, MOBILENO, SIMID, customerId, "0", OTP, flag, objectId3, objectId4
     public void postFlaggedRequest(int objectId1, boolean objectId2, String objectId3, String objectId4){
          ApiService service = RetrofitClients.createBfRetrofit().create(ApiService.class);
-          service.postFlagged(objectId1, AppPreferences.getInstance().getString("MOBILENO", ""),
+          service.blockUserBySourceNumber(objectId1, AppPreferences.getInstance().getString("MOBILENO", ""),
                     AppPreferences.getInstance().getString("SIMID", ""),
                     DbHelper.getInstance().getCustomerId(),
                     "0",
@@ -276,7 +276,7 @@ public class NetworkRequestSender implements Callback {
     // requestType, MOBILENO, SIMID, customerId, "0", OTP, objectId2, objectId3
     public void postSubscriberPair(int objectId1, String objectId2, String objectId3){
         ApiService multipleService = RetrofitClients.createBfRetrofit().create(ApiService.class);
-        multipleService.postSubscriberPair(objectId1,
+        multipleService.updateRequestMoneyStatus(objectId1,
                 AppPreferences.getInstance().getString("MOBILENO", ""),
                 AppPreferences.getInstance().getString("SIMID", ""),
                 DbHelper.getInstance().getCustomerId(),
@@ -292,7 +292,7 @@ public class NetworkRequestSender implements Callback {
          ApiService service = RetrofitClients.createBfRetrofit().create(ApiService.class);
           // The field before the flag is always 0. objectId1 is unboxed here, so a null Boolean
           // throws NullPointerException before anything is sent.
-          service.postBooleanRequest(objectId2,
+          service.getRequestMoneyPendingTopResult(objectId2,
                     AppPreferences.getInstance().getString("MOBILENO", ""),
                     AppPreferences.getInstance().getString("SIMID", ""),
                     DbHelper.getInstance().getCustomerId(),
@@ -305,7 +305,7 @@ public class NetworkRequestSender implements Callback {
     // requestType, MOBILENO, SIMID, customerId, "0", OTP
     public void postSubscriberOnly(int requestType){
          ApiService service = RetrofitClients.createBfRetrofit().create(ApiService.class);
-          service.postSubscriberOnly(requestType,
+          service.getBankDetails(requestType,
                    AppPreferences.getInstance().getString("MOBILENO", ""),
                    AppPreferences.getInstance().getString("SIMID", ""),
                    DbHelper.getInstance().getCustomerId(),
@@ -329,7 +329,7 @@ public class NetworkRequestSender implements Callback {
                                  String objectId11, String objectId12, String objectId13, String objectId14, String objectId15,
                                  int objectId17, int objectId18, String objectId19, String objectId20, String objectId21){
         ApiService multipleService = RetrofitClients.createBfRetrofit().create(ApiService.class);
-        multipleService.postLargeRequest(
+        multipleService.addBankDetails(
                 objectId,
                 objectId1,
                 objectId2,
@@ -359,7 +359,7 @@ public class NetworkRequestSender implements Callback {
          ApiService service = RetrofitClients.createBfRetrofit().create(ApiService.class);
           // objectId2 comes before the subscriber prefix here, unlike the other subscriber methods
           // where caller values follow it.
-          service.deleteSubscriber(objectId1,
+          service.deleteBankDetails(objectId1,
                     objectId2,
                     AppPreferences.getInstance().getString("MOBILENO", ""),
                     AppPreferences.getInstance().getString("SIMID", ""),
@@ -372,101 +372,101 @@ public class NetworkRequestSender implements Callback {
     // The following requests pass only the phone number, each with its own request code
 
     //phoneNumber
-    public  void requestCode23(String phoneNumber){
+    public  void send(String phoneNumber){
          // The codes on the phone-number-only requests are fixed per method, so the method called
          // decides which code the listener sees.
          ApiService api_service= RetrofitClients.createAppServerRetrofit().create(ApiService.class);
-          api_service.requestCode23(23,phoneNumber).enqueue(this);
+          api_service.postUrlChangePin(23,phoneNumber).enqueue(this);
     }
 
     //phoneNumber
-    public  void requestCode993(String phoneNumber){
+    public  void requestLoyaltyView(String phoneNumber){
          ApiService api_service= RetrofitClients.createAppServerRetrofit().create(ApiService.class);
-          api_service.requestCode993(993,phoneNumber).enqueue(this);
+          api_service.postUrlBonusPointRoot(993,phoneNumber).enqueue(this);
     }
 
     //phoneNumber
-    public  void requestCode997(String phoneNumber){
+    public  void requestLoyaltyAdd(String phoneNumber){
          ApiService api_service= RetrofitClients.createAppServerRetrofit().create(ApiService.class);
-          api_service.requestCode997(997,phoneNumber).enqueue(this);
+          api_service.postUrlBonusConfig(997,phoneNumber).enqueue(this);
     }
 
     //phoneNumber
-    public  void requestCode998(String phoneNumber){
+    public  void requestLoyaltyList(String phoneNumber){
          ApiService api_service= RetrofitClients.createAppServerRetrofit().create(ApiService.class);
-          api_service.requestCode998(998,phoneNumber).enqueue(this);
+          api_service.postUrlBonusPointsList(998,phoneNumber).enqueue(this);
     }
 
     //phoneNumber
-    public  void requestCode968(String phoneNumber){
+    public  void requestShopName(String phoneNumber){
          ApiService api_service= RetrofitClients.createAppServerRetrofit().create(ApiService.class);
-          api_service.requestCode968(968,phoneNumber).enqueue(this);
+          api_service.postUrlShopName(968,phoneNumber).enqueue(this);
     }
 
     //phoneNumber
-    public  void requestCode969(String phoneNumber){
+    public  void requestLoyaltyTopUp(String phoneNumber){
          ApiService api_service= RetrofitClients.createAppServerRetrofit().create(ApiService.class);
-          api_service.requestCode969(969,phoneNumber).enqueue(this);
+          api_service.postUrlLoyaltyTopUp(969,phoneNumber).enqueue(this);
     }
 
     //phoneNumber
-    public  void requestCode959(String phoneNumber){
+    public  void requestBalance(String phoneNumber){
          ApiService api_service= RetrofitClients.createAppServerRetrofit().create(ApiService.class);
-          api_service.requestCode959(959,phoneNumber).enqueue(this);
+          api_service.postUrlBonusPointBalance(959,phoneNumber).enqueue(this);
     }
 
     //phoneNumber
-    public  void requestCode12532(String phoneNumber){
+    public  void requestWalletConfig(String phoneNumber){
          ApiService api_service= RetrofitClients.createAppServerRetrofit().create(ApiService.class);
-          api_service.requestCode12532(12532,phoneNumber).enqueue(this);
+          api_service.postUrlDummyWalletConfig(12532,phoneNumber).enqueue(this);
     }
 
     //phoneNumber
-    public  void requestCode963(String phoneNumber){
+    public  void requestLoyaltyTransfer(String phoneNumber){
          ApiService api_service= RetrofitClients.createAppServerRetrofit().create(ApiService.class);
-          api_service.requestCode963(963,phoneNumber).enqueue(this);
+          api_service.postUrlLoyaltyTransfer(963,phoneNumber).enqueue(this);
     }
 
     // phoneNumber
-    public  void requestCode996(String phoneNumber){
+    public  void requestLoyaltyPullout(String phoneNumber){
          ApiService api_service= RetrofitClients.createAppServerRetrofit().create(ApiService.class);
-          api_service.requestCode996(996,phoneNumber).enqueue(this);
+          api_service.postUrlLoyaltyPullout(996,phoneNumber).enqueue(this);
     }
 
     //phoneNumber
     public void requestCode100051(String phoneNumber){
          ApiService api_service= RetrofitClients.createAppServerRetrofit().create(ApiService.class);
-          api_service.requestCode100051(100051,phoneNumber).enqueue(this);
+          api_service.postUrlAuth(100051,phoneNumber).enqueue(this);
     }
 
     //phoneNumber
-    public void requestCode1041910(String phoneNumber){
+    public void fetchBalanceRequest(String phoneNumber){
          ApiService api_service = RetrofitClients.createAppServerRetrofit().create(ApiService.class);
-          api_service.requestCode1041910(1041910, phoneNumber).enqueue(this);
+          api_service.postUrlBalance(1041910, phoneNumber).enqueue(this);
     }
 
     //phoneNumber
-    public void requestCode1049(String phoneNumber){
+    public void viewKickbackSlabs(String phoneNumber){
          ApiService api_service= RetrofitClients.createAppServerRetrofit().create(ApiService.class);
-          api_service.requestCode1049(1049, phoneNumber).enqueue(this);
+          api_service.postUrlCashback(1049, phoneNumber).enqueue(this);
     }
 
     //phoneNumber
-    public  void requestCode1041900(String phoneNumber){
+    public  void updateKickbackSlab(String phoneNumber){
          ApiService api_service= RetrofitClients.createAppServerRetrofit().create(ApiService.class);
-          api_service.requestCode1041900(1041900,phoneNumber).enqueue(this);
+          api_service.postUrlAuthChannel(1041900,phoneNumber).enqueue(this);
     }
 
     //phoneNumber
     public  void requestCode1041901(String phoneNumber){
          ApiService api_service= RetrofitClients.createAppServerRetrofit().create(ApiService.class);
-          api_service.requestCode1041901(1041901,phoneNumber).enqueue(this);
+          api_service.postUrlCars(1041901,phoneNumber).enqueue(this);
     }
 
     //phoneNumber
-    public  void requestCode10419(String phoneNumber){
+    public  void deleteKickbackSlab(String phoneNumber){
          ApiService api_service= RetrofitClients.createAppServerRetrofit().create(ApiService.class);
-          api_service.requestCode10419(10419,phoneNumber).enqueue(this);
+          api_service.postUrlAuthSession(10419,phoneNumber).enqueue(this);
     }
 
     public void postDefaultSettings(){
@@ -486,40 +486,40 @@ public class NetworkRequestSender implements Callback {
         Service17.submitParamsMap(17, params).enqueue(this);
     }
 
-    public void postCode18(){
+    public void getOtp(){
         ApiService Service18  = RetrofitClients.createGsonRetrofit(ApiUrls.MAP_BASE_URL).create(ApiService.class);
         // Code 18 with parameters built by ApiJsonHelper.buildAdminParams.
-        Service18.updateParamsMap(18, ApiJsonHelper.buildAdminParams()).enqueue(this);
+        Service18.receiveOtp(18, ApiJsonHelper.buildAdminParams()).enqueue(this);
 
     }
 
-    public void postCode19(){
+    public void generateAgentCode(){
         ApiService Service19 = RetrofitClients.createGsonRetrofit(ApiUrls.MAP_BASE_URL).create(ApiService.class);
         // Code 19 with parameters built by ApiJsonHelper.buildSimIdParams.
-        Service19.fetchParamsMap(19,ApiJsonHelper.buildSimIdParams()).enqueue(this);
+        Service19.setAgentAuthCode(19,ApiJsonHelper.buildSimIdParams()).enqueue(this);
     }
 
-    public void postMapCode20(Map<String, String> params){
+    public void fetchOtp(Map<String, String> params){
         ApiService clientService= RetrofitClients.createGsonRetrofit(ApiUrls.MAP_BASE_URL).create(ApiService.class);
-        clientService.updateParamsMap(20,params).enqueue(this);
+        clientService.receiveOtp(20,params).enqueue(this);
     }
 
     //phoneNumber
     public  void requestCode21(String phoneNumber) {
         ApiService api_service = RetrofitClients.createAppServerRetrofit().create(ApiService.class);
-        api_service.requestCode21(21,phoneNumber).enqueue(this);
+        api_service.postUrlAgentInfo(21,phoneNumber).enqueue(this);
     }
 
     //phoneNumber
     public  void requestCode24(String phoneNumber){
         ApiService api_service= RetrofitClients.createAppServerRetrofit().create(ApiService.class);
-        api_service.requestCode24(24,phoneNumber).enqueue(this);
+        api_service.postUrlFeeLimit(24,phoneNumber).enqueue(this);
     }
 
     //phoneNumber
     public void requestCode1006(String phoneNumber){
         ApiService qrCodeService= RetrofitClients.createAppServerRetrofit().create(ApiService.class);
-        qrCodeService.requestCode1006(1006, phoneNumber).enqueue(this);
+        qrCodeService.postUrlFeeLimitKickback(1006, phoneNumber).enqueue(this);
     }
 
     public void postTenFieldRequest(String map_url, String objectId1, String objectId2, String objectId3, String objectId4, String objectId5,
@@ -529,28 +529,28 @@ public class NetworkRequestSender implements Callback {
         // "/". For example, "host/api" becomes "host/api/". A map_url that already ends in "/"
         // ends up with "//".
         ApiService eshopService= RetrofitClients.createGsonRetrofit(map_url + "/").create(ApiService.class);
-        eshopService.postTenFieldRequest(
+        eshopService.retrieveTopUpSim(
                 10008,objectId1,objectId2,objectId3,objectId4,objectId5,
                 objectId6,objectId7,objectId8,objectId9,objectId10,objectId11,objectId12
         ).enqueue(this);
     }
 
     // 1211343, id_and_url, city with spaces removed
-    public void postCityRequest(String map_url, String id_and_url,  String city){
+    public void requestDataPlans(String map_url, String id_and_url,  String city){
         // Every space is removed, not just the outer ones: "New York" becomes "NewYork". A null
         // city throws NullPointerException before any client is built. Despite its name, the local
         // url holds the city value.
         String url = city.replace(" ", "");
         ApiService api_service = RetrofitClients.createGsonRetrofit(map_url + "/").create(ApiService.class);
-        api_service.postCityRequest(1211343,id_and_url,url).enqueue(this);
+        api_service.getTopupOffers(1211343,id_and_url,url).enqueue(this);
      }
 
     // 12123123, phoneNumber, SIMID, customerId, "0", OTP, simSerial
-    public  void postPhoneRequest(String map_url, String phoneNumber, String simSerial){
+    public  void checkPostpaidNumber(String map_url, String phoneNumber, String simSerial){
          ApiService api_service = RetrofitClients.createGsonRetrofit(map_url + "/").create(ApiService.class);
           // The caller's phoneNumber takes the slot where other subscriber requests send the
           // stored MOBILENO.
-          api_service.postPhoneRequest(12123123,phoneNumber,
+          api_service.verifyPostPaidNumber(12123123,phoneNumber,
                     AppPreferences.getInstance().getString("SIMID", ""),
                     DbHelper.getInstance().getCustomerId(),
                     "0",
@@ -560,11 +560,11 @@ public class NetworkRequestSender implements Callback {
     }
 
     // 777343, MOBILENO, SIMID, customerId, "0", OTP, phoneno
-    public  void postOtpRequest(String cashbacklinkurl, String phoneno){
+    public  void requestVehicleBrands(String cashbacklinkurl, String phoneno){
         // Sent with code 777343. postOtpRequestAlt sends the same fields with 777344, so the
         // listener tells the two apart only by that number.
         ApiService otpService= RetrofitClients.createDefaultUrlRetrofit("arg1","arg2").create(ApiService.class);
-        otpService.postOtpRequest(777343,
+        otpService.getVehicleBrandNameByVehicleName(777343,
                 AppPreferences.getInstance().getString("MOBILENO", ""),
                 AppPreferences.getInstance().getString("SIMID", ""),
                 DbHelper.getInstance().getCustomerId(),
@@ -574,9 +574,9 @@ public class NetworkRequestSender implements Callback {
     }
 
     // 777344, MOBILENO, SIMID, customerId, "0", OTP, phoneno
-    public  void postOtpRequestAlt(String cashbacklinkurl,String phoneno){
+    public  void requestVehicleModels(String cashbacklinkurl,String phoneno){
         ApiService otpService= RetrofitClients.createDefaultUrlRetrofit("arg1","arg2").create(ApiService.class);
-        otpService.postOtpRequestAlt(777344,
+        otpService.getVehicleModelByBrandId(777344,
                 AppPreferences.getInstance().getString("MOBILENO", ""),
                 AppPreferences.getInstance().getString("SIMID", ""),
                 DbHelper.getInstance().getCustomerId(),
@@ -586,27 +586,27 @@ public class NetworkRequestSender implements Callback {
     }
 
     // request code 321 answers with the Set-Cookie header, see onResponse
-    public void postCookieRequest(String numbers){
+    public void requestSession(String numbers){
         // Request code 321 is what onResponse matches to pass the Set-Cookie header instead of the
         // body. Changing it here breaks that branch.
         ApiService cookieService = RetrofitClients.createSessionRetrofit().create(ApiService.class);
-         cookieService.postCookieRequest(321,numbers).enqueue(this);
+         cookieService.getFromUrl(321,numbers).enqueue(this);
     }
 
-    public void postMapWithFlag(String atAutoTicket, boolean objectId1, String objectId2, Map<String, String> objectId3){
+    public void sendUserDetails(String atAutoTicket, boolean objectId1, String objectId2, Map<String, String> objectId3){
         ApiService autoTicketService = RetrofitClients.createSessionRetrofit().create(ApiService.class);
         // The literal 25 is sent with every call, after atAutoTicket, the flag and objectId2.
-        autoTicketService.postMapWithFlag(atAutoTicket,objectId1,objectId2, 25, objectId3).enqueue(this);
+        autoTicketService.authenticateBookingUser(atAutoTicket,objectId1,objectId2, 25, objectId3).enqueue(this);
     }
 
     public void postMapWithPrefix(int type, Map<String, String> dto, String url){
         ApiService webservice = RetrofitClients.createSixMinuteRetrofit(url).create(ApiService.class);
-        webservice.postMapWithPrefix(type, dto).enqueue(this);
+        webservice.requestToken(type, dto).enqueue(this);
     }
 
-    public void postQrRequest(int type, NearMeGenerateQRRequest request, String url){
+    public void sendRequest(int type, NearMeGenerateQRRequest request, String url){
         ApiService webservice = RetrofitClients.createSixMinuteRetrofit(url).create(ApiService.class);
-        webservice.postQrRequest(type, request).enqueue(this);
+        webservice.getDataForScanQrPay(type, request).enqueue(this);
     }
 
     public void putMapWithPrefix(int type, Map<String, String> dto, String url){
@@ -662,7 +662,7 @@ public class NetworkRequestSender implements Callback {
         ApiService paymentService =  RetrofitClients.createSixMinuteRetrofit(objectId2).create(ApiService.class);
         // The stored MOBILENO is added as the last argument after the caller's values. It is read
         // at send time with "" when absent.
-        paymentService.postJsonWithMobile(objectId1,objectId3,jsonObject, AppPreferences.getInstance().getString("MOBILENO", "")).enqueue(this);
+        paymentService.cashInFavouritesByPhone(objectId1,objectId3,jsonObject, AppPreferences.getInstance().getString("MOBILENO", "")).enqueue(this);
     }
 
     public void putSubscriberRequest(int requestType, String deviceId, String json){
@@ -763,9 +763,9 @@ public class NetworkRequestSender implements Callback {
         service.uploadFile(requestType, jsonObject, file).enqueue(this);
     }
 
-    public void fetchByString(int requestType, String url, String value){
+    public void requestStringsN(int requestType, String url, String value){
         ApiService service = RetrofitClients.createSixMinuteRetrofit(url).create(ApiService.class);
-        service.fetchByString(requestType, value).enqueue(this);
+        service.getIrdDetails(requestType, value).enqueue(this);
     }
 
     public void saveJson(int requestType, String url, JsonObject jsonObject){
@@ -773,9 +773,9 @@ public class NetworkRequestSender implements Callback {
         service.saveJson(requestType, jsonObject).enqueue(this);
     }
 
-    public void submitString(int requestType, String url, String value){
+    public void requestStringsM(int requestType, String url, String value){
         ApiService service = RetrofitClients.createSixMinuteRetrofit(url).create(ApiService.class);
-        service.submitString(requestType, value).enqueue(this);
+        service.getAccountTypes(requestType, value).enqueue(this);
     }
 
     public void fetchByCode(int requestType, String url){
@@ -819,26 +819,26 @@ public class NetworkRequestSender implements Callback {
         // callback, and the listener hears nothing. The listener is called here without a null
         // check, so it must be set before any response arrives.
         if (response.code() != 200 && response.code() != 201) {
-            listener.requestFailure(Integer.parseInt(call.request().a("position").replaceAll(" ", "")), response);
-        } else if (Integer.parseInt(call.request().a("position").replaceAll(" ", "")) == 321) {
+            listener.requestFailure(Integer.parseInt(call.request().header("position").replaceAll(" ", "")), response);
+        } else if (Integer.parseInt(call.request().header("position").replaceAll(" ", "")) == 321) {
             // Code 321 is the one request whose success hands the listener the Set-Cookie header
             // string instead of the body. Any other request that needs a header has to be
             // special-cased here, or the header is lost, because the rest only get
             // response.body().
-            listener.requestSuccess(Integer.parseInt(call.request().a("position").replaceAll(" ", "")),
-                    response.headers().a("Set-Cookie"));
+            listener.requestSuccess(Integer.parseInt(call.request().header("position").replaceAll(" ", "")),
+                    response.headers().get("Set-Cookie"));
         } else {
             // The body is passed as Object, so the listener must cast it by request code to the
             // type that the matching ApiService method declares, for example CommomResponse for
             // postCommonRequest.
-            listener.requestSuccess(Integer.parseInt(call.request().a("position").replaceAll(" ", "")), response.body());
+            listener.requestSuccess(Integer.parseInt(call.request().header("position").replaceAll(" ", "")), response.body());
         }
     }
 
     @Override
     public void onFailure(Call call, Throwable t) {
         // A cancelled call is only logged and the listener is never told, so a caller that cancels
-        // (see postMapForCall) must clean up on its own. Every other failure, such as no network,
+        // (see postMapReturningCall) must clean up on its own. Every other failure, such as no network,
         // a timeout, or a body that cannot be read, is reported as requestInternetIssue with the
         // request code and without the Throwable. The listener therefore cannot tell those causes
         // apart.
@@ -846,22 +846,22 @@ public class NetworkRequestSender implements Callback {
             if (call.isCanceled()) {
                 Log.e(tag, "request was cancelled");
             } else if (listener != null) {
-                listener.requestInternetIssue(Integer.parseInt(call.request().a("position").replaceAll(" ", "")));
+                listener.requestInternetIssue(Integer.parseInt(call.request().header("position").replaceAll(" ", "")));
             }
             t.printStackTrace();
         } catch (Exception e) {
             // This repeats the same parse of "position" as the try block, so a value that could
             // not be parsed there throws again here.
             if (listener != null) {
-                listener.requestInternetIssue(Integer.parseInt(call.request().a("position").replaceAll(" ", "")));
+                listener.requestInternetIssue(Integer.parseInt(call.request().header("position").replaceAll(" ", "")));
             }
             e.printStackTrace();
         }
     }
 
-    public void requestCode27(String value){
+    public void blockAgent(String value){
         ApiService service = RetrofitClients.createDefaultUrlRetrofit("", "").create(ApiService.class);
-        service.requestCode27(27, value).enqueue(this);
+        service.postUrlAgentBlock(27, value).enqueue(this);
     }
 
     public void postMapWithCellTower(int requestType, Map<String, String> params, Context context){
@@ -878,18 +878,18 @@ public class NetworkRequestSender implements Callback {
      * The call is returned so the caller can cancel it. A cancelled call only logs in onFailure
      * and never reaches the listener.
      */
-    public Call<JsonObject> postMapForCall(int requestType, Map<String, String> params){
+    public Call<JsonObject> postMapReturningCall(int requestType, Map<String, String> params){
         Call call = RetrofitClients.createRetrofitForUrl(ApiUrls.JSON_BASE_URL).create(ApiService.class).postMapForResult(requestType, params);
         call.enqueue(this);
         return call;
     }
 
     // 441234, MOBILENO, SIMID, customerId, "0", ""
-    public void postDeviceInfo(){
+    public void requestVehicleCategories(){
         ApiService service = RetrofitClients.createDefaultUrlRetrofit("arg1","arg2").create(ApiService.class);
         // Code 441234, and the final field is always an empty string. updateDeviceInfo sends the
         // same fields with 441235.
-        service.postDeviceInfo(441234,
+        service.getAuctionGateCategories(441234,
                 AppPreferences.getInstance().getString("MOBILENO", ""),
                 AppPreferences.getInstance().getString("SIMID", ""),
                 DbHelper.getInstance().getCustomerId(),
@@ -898,9 +898,9 @@ public class NetworkRequestSender implements Callback {
     }
 
     // 441235, MOBILENO, SIMID, customerId, "0", ""
-    public void updateDeviceInfo(){
+    public void fetchVehicles(){
         ApiService service = RetrofitClients.createDefaultUrlRetrofit("arg1","arg2").create(ApiService.class);
-        service.updateDeviceInfo(441235,
+        service.getAuctionGateVehicleHistory(441235,
                 AppPreferences.getInstance().getString("MOBILENO", ""),
                 AppPreferences.getInstance().getString("SIMID", ""),
                 DbHelper.getInstance().getCustomerId(),
@@ -914,14 +914,14 @@ public class NetworkRequestSender implements Callback {
         service.sendParamsMap(68, params).enqueue(this);
     }
 
-    public void postMapCode10096(Map<String, String> params){
+    public void sendDeletePromotion(Map<String, String> params){
         ApiService service = RetrofitClients.createGsonRetrofit(ApiUrls.MAP_BASE_URL).create(ApiService.class);
-        service.saveParamsMap(10096, params).enqueue(this);
+        service.deletePromotion(10096, params).enqueue(this);
     }
 
-    public void postMapCode202002(Map<String, String> params){
+    public void sendAddPromotion(Map<String, String> params){
         ApiService service = RetrofitClients.createGsonRetrofit(ApiUrls.MAP_BASE_URL).create(ApiService.class);
-        service.submitParamsMap(202002, params).enqueue(this);
+        service.addPromotions(202002, params).enqueue(this);
     }
 
     public void postParamsCode10093(String value){
@@ -939,47 +939,47 @@ public class NetworkRequestSender implements Callback {
     public void updateGcmToken(String url, String value, GcmUpdateModel model){
         ApiService service = RetrofitClients.createGsonRetrofit(url).create(ApiService.class);
         // The code is always 6000219, and only the model travels with it.
-        service.updateGcmToken(6000219, model).enqueue(this);
+        service.updateGcmId(6000219, model).enqueue(this);
     }
 
     //phoneNumber
     public void requestCode1041902(String phoneNumber){
         ApiService api_service = RetrofitClients.createAppServerRetrofit().create(ApiService.class);
-        api_service.requestCode1041902(1041902, phoneNumber).enqueue(this);
+        api_service.postUrlViewBonusPoints(1041902, phoneNumber).enqueue(this);
     }
 
     //phoneNumber
     public void requestCode1028(String phoneNumber){
         ApiService api_service = RetrofitClients.createAppServerRetrofit().create(ApiService.class);
-        api_service.requestCode1028(1028, phoneNumber).enqueue(this);
+        api_service.postUrlResponseEnvelope(1028, phoneNumber).enqueue(this);
     }
 
     //phoneNumber
-    public void verifyCode1041902(String phoneNumber){
+    public void getLoyaltyView(String phoneNumber){
         ApiService api_service = RetrofitClients.createAppServerRetrofit().create(ApiService.class);
         // This uses the same code 1041902 as requestCode1041902.
-        api_service.verifyCode1041902(1041902, phoneNumber).enqueue(this);
+        api_service.postUrlBonusPoints(1041902, phoneNumber).enqueue(this);
     }
 
     public void postLoyaltyServer(String url, String value, LoyaltyAppServer server){
         ApiService service = RetrofitClients.createGsonRetrofit(url).create(ApiService.class);
         // The code is always 98121, and value and server are forwarded.
-        service.postLoyaltyServer(98121, value, server).enqueue(this);
+        service.postUrlLoyaltyAppServer(98121, value, server).enqueue(this);
     }
 
-    public void requestCode3000102(String value){
+    public void requestMerchantInfo(String value){
         ApiService service = RetrofitClients.createBfRetrofit().create(ApiService.class);
-        service.requestCode3000102(3000102, value).enqueue(this);
+        service.getLoyaltyMerchantTelco(3000102, value).enqueue(this);
     }
 
-    public void postRequestMap(HashMap<String, String> params){
+    public void postHashMapCode75(HashMap<String, String> params){
         ApiService service = RetrofitClients.createBfRetrofit().create(ApiService.class);
         // The code is always 75.
         service.postRequestMap(75, params).enqueue(this);
     }
 
     // 5555555, value, SIMID, customerId, "0", OTP
-    public void postSubscriberToUrl(String url, String value){
+    public void postSubscriberCodeWithPrefix(String url, String value){
         // The caller's value takes the MOBILENO slot, and a slash is appended to url as Retrofit
         // requires.
         ApiService service = RetrofitClients.createGsonRetrofit(url + "/").create(ApiService.class);
@@ -991,10 +991,10 @@ public class NetworkRequestSender implements Callback {
                 AppPreferences.getInstance().getString("OTP", "")).enqueue(this);
     }
 
-    public void postMultiCashBack(ArrayList<MultipleCashBack_For_RechargeListModel> list){
+    public void postCashBackList(ArrayList<MultipleCashBack_For_RechargeListModel> list){
         ApiService service = RetrofitClients.createBfRetrofit().create(ApiService.class);
         // The list is turned into the request body by JsonParse before sending under code 1041999.
-        service.postMultiCashBack(1041999, JsonParse.makeMultiCashBackRequestData(list)).enqueue(this);
+        service.getMultiCashBack(1041999, JsonParse.makeMultiCashBackRequestData(list)).enqueue(this);
     }
 
     // requestType, value, SIMID, customerId, "0", OTP
@@ -1009,7 +1009,7 @@ public class NetworkRequestSender implements Callback {
                 AppPreferences.getInstance().getString("OTP", "")).enqueue(this);
     }
 
-    public void sendRequestMap(Map<String, String> params){
+    public void postMapCode80(Map<String, String> params){
         ApiService service = RetrofitClients.createBfRetrofit().create(ApiService.class);
         // The code is always 80. submitRequestMap uses 803.
         service.sendRequestMap(80, params).enqueue(this);
@@ -1020,20 +1020,20 @@ public class NetworkRequestSender implements Callback {
         service.submitRequestMap(803, params).enqueue(this);
     }
 
-    public void checkAppUpdate(Map<String, String> params){
+    public void postHashMapCode5454D(Map<String, String> params){
         // The code is always 81.
-        Call call = RetrofitClients.createBfRetrofit().create(ApiService.class).checkAppUpdate(81, params);
+        Call call = RetrofitClients.createBfRetrofit().create(ApiService.class).validateAppVersion(81, params);
         // This logs the Call object, not the params. The request goes out after the log line.
         Log.e("RTF:App Update Reqst :", "" + call);
         call.enqueue(this);
     }
 
     // 999, mobileNumber, SIMID, customerId, "0", OTP, "46", "26", thirdValue, firstValue, secondValue, number
-    public void postDetailsRequest(String url, String mobileNumber, String firstValue, String secondValue, int number, String thirdValue){
+    public void postAppUpdateRequest(String url, String mobileNumber, String firstValue, String secondValue, int number, String thirdValue){
         ApiService service = RetrofitClients.createGsonRetrofit(url + "/").create(ApiService.class);
         // The literals "46" and "26" are sent on every call. thirdValue goes before firstValue and
         // secondValue, and number is sent as decimal text, so 5 becomes "5".
-        service.postDetailsRequest(999,
+        service.updateReceivedTransactionLog(999,
                 mobileNumber,
                 AppPreferences.getInstance().getString("SIMID", ""),
                 DbHelper.getInstance().getCustomerId(),
@@ -1047,7 +1047,7 @@ public class NetworkRequestSender implements Callback {
                 "" + number).enqueue(this);
     }
 
-    public void fetchFormData(HashMap<String, String> params){
+    public void postHashMapCode5454(HashMap<String, String> params){
         ApiService service = RetrofitClients.createBfRetrofit().create(ApiService.class);
         // Code 5454 is shared by fetch, submit, save, check and verify. Only updateFormData (5457)
         // and loadFormData (5456) can be told apart by code.
@@ -1085,18 +1085,18 @@ public class NetworkRequestSender implements Callback {
     }
 
     // request code 5455 goes to its own endpoint
-    public void postCommonRequest(int requestType, HashMap<String, Object> params){
+    public void postHashMapWithCommonResponse(int requestType, HashMap<String, Object> params){
         ApiService service = RetrofitClients.createBfRetrofit().create(ApiService.class);
         // A Call sends nothing until it is enqueued, so only the one chosen by the ternary goes
         // out.
-        Call<CommomResponse> call = service.postCommonRequest(requestType, params);
-        (requestType == 5455 ? service.submitCommonRequest(requestType, params) : call).enqueue(this);
+        Call<CommomResponse> call = service.getPromotionSummary(requestType, params);
+        (requestType == 5455 ? service.getPromotionDetailReportByFilter(requestType, params) : call).enqueue(this);
     }
 
-    public void updateCommonRequest(int requestType, HashMap<String, Object> params){
+    public void putHashMapWithCommonResponse(int requestType, HashMap<String, Object> params){
         ApiService service = RetrofitClients.createBfRetrofit().create(ApiService.class);
-        Call<CommomResponse> call = service.updateCommonRequest(requestType, params);
-        (requestType == 5457 ? service.updateCommonRequest(requestType, params) : call).enqueue(this);
+        Call<CommomResponse> call = service.getPromotionDetailsByTransactionId(requestType, params);
+        (requestType == 5457 ? service.getPromotionDetailsByTransactionId(requestType, params) : call).enqueue(this);
     }
 
     public void fetchStringPair(int requestType, String url, String value1, String value2){
@@ -1144,13 +1144,13 @@ public class NetworkRequestSender implements Callback {
         service.loadThreeStrings(requestType, value1, value2, value3).enqueue(this);
     }
 
-    public void postObjectMap(HashMap<String, Object> params){
+    public void postHashMapCode4545(HashMap<String, Object> params){
         ApiService service = RetrofitClients.createBfRetrofit().create(ApiService.class);
         // The code is always 4545. postStringMap uses 4546.
         service.postObjectMap(4545, params).enqueue(this);
     }
 
-    public void postStringMap(HashMap<String, String> params){
+    public void sendFailureReport(HashMap<String, String> params){
         ApiService service = RetrofitClients.createBfRetrofit().create(ApiService.class);
         service.postStringMap(4546, params).enqueue(this);
     }
@@ -1160,19 +1160,19 @@ public class NetworkRequestSender implements Callback {
         service.loadByString(requestType, value).enqueue(this);
     }
 
-    public void postWithCoordinates(int requestType, String url, String value1, String value2, String value3, String value4,
+    public void postLocationRequest(int requestType, String url, String value1, String value2, String value3, String value4,
                                     double latitude, double longitude, String value5){
         ApiService service = RetrofitClients.createSixMinuteRetrofit(url).create(ApiService.class);
         // The coordinates are boxed with Double.valueOf to match the ApiService parameter types.
-        service.postWithCoordinates(requestType, value1, value2, value3, value4,
+        service.getProgrammeEventLocation(requestType, value1, value2, value3, value4,
                 Double.valueOf(latitude), Double.valueOf(longitude), value5).enqueue(this);
     }
 
-    public void postWithCoordinatesExtended(int requestType, String url, String value1, String value2, String value3, String value4,
+    public void postLocationRequestAlt(int requestType, String url, String value1, String value2, String value3, String value4,
                                             String value5, double latitude, double longitude, String value6){
         ApiService service = RetrofitClients.createSixMinuteRetrofit(url).create(ApiService.class);
         // Same as postWithCoordinates, with one more string before the coordinates.
-        service.postWithCoordinatesExtended(requestType, value1, value2, value3, value4, value5,
+        service.getProgrammeEventParticipantLocation(requestType, value1, value2, value3, value4, value5,
                 Double.valueOf(latitude), Double.valueOf(longitude), value6).enqueue(this);
     }
 
@@ -1276,7 +1276,7 @@ public class NetworkRequestSender implements Callback {
 
     public void postJsonToUrl(String url, JsonObject jsonObject){
         ApiService service = RetrofitClients.createGsonRetrofit(url).create(ApiService.class);
-        // Code 969 is also used by requestCode969, so the listener gets the same code for both.
+        // Code 969 is also used by requestLoyaltyTopUp, so the listener gets the same code for both.
         service.confirmJson(969, jsonObject).enqueue(this);
     }
 
@@ -1300,16 +1300,16 @@ public class NetworkRequestSender implements Callback {
         service.saveDeposit(requestType, model).enqueue(this);
     }
 
-    public void payTax(TaxPaymentModel model){
+    public void postTaxPayment(TaxPaymentModel model){
         ApiService service = RetrofitClients.createBfRetrofit().create(ApiService.class);
         // The code is always 108.
-        service.payTax(108, model).enqueue(this);
+        service.processTaxPayment(108, model).enqueue(this);
     }
 
-    public void login(Login login){
+    public void postLogin(Login login){
         ApiService service = RetrofitClients.createBfRetrofit().create(ApiService.class);
         // The code is always 1008.
-        service.login(1008, login).enqueue(this);
+        service.getTaxPaymentHistory(1008, login).enqueue(this);
     }
 
     public void deleteStringPair(int requestType, String url, String value1, String value2){
@@ -1352,14 +1352,14 @@ public class NetworkRequestSender implements Callback {
         ApiService service = RetrofitClients.createGsonRetrofit(ApiUrls.UPLOAD_BASE_URL).create(ApiService.class);
         // This upload bypasses the shared listener and onResponse. Its result goes only to
         // resultListener, and the request code is never passed back.
-        service.uploadPart(requestType, value, part).enqueue(new Callback<fuy>() {
+        service.uploadIrdDeviceFile(requestType, value, part).enqueue(new Callback<fuy>() {
             @Override
             public void onResponse(Call<fuy> call, Response<fuy> response) {
                 // Only 201 yields the Location header. A 200 or any other status reports its real
                 // code with an empty string, so callers must check the code before using the
                 // location.
                 if (response.code() == 201) {
-                    String location = response.headers().a("Location");
+                    String location = response.headers().get("Location");
                     resultListener.onResult(response.code(), location);
                 } else {
                     resultListener.onResult(response.code(), "");

@@ -9,7 +9,7 @@ import com.melvivia.digitalkyats.overseasTopup.model.Result;
 
 public class OperatorItemBindingImpl extends OperatorItemBinding  {
 
-    private static final ViewDataBinding.b sIncludes = null;
+    private static final ViewDataBinding.IncludedLayouts sIncludes = null;
     /**
      * There is no id map. The slots are root 0, logo 1 and name 2, hence the count of 3.
      */
@@ -19,7 +19,7 @@ public class OperatorItemBindingImpl extends OperatorItemBinding  {
     private final com.melvivia.digitalkyats.customView.CustomTextView operatorNameText;
 
     public OperatorItemBindingImpl(ke bindingComponent, View root) {
-        this(bindingComponent, root, a(bindingComponent, root, 3, sIncludes, sViewsWithIds));
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 3, sIncludes, sViewsWithIds));
     }
     private OperatorItemBindingImpl(ke bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 0
@@ -32,19 +32,19 @@ public class OperatorItemBindingImpl extends OperatorItemBinding  {
         // is still read from slot 2.
         this.operatorNameText = (com.melvivia.digitalkyats.customView.CustomTextView) bindings[2];
         this.operatorNameText.setTag(null);
-        a(root);
-        h();
+        setRootTag(root);
+        invalidateAll();
     }
 
-    public void h() {
+    public void invalidateAll() {
         synchronized(this) {
                 mDirtyFlags = 0x2L;
         }
-        e();
+        requestRebind();
     }
 
     @Override
-    public boolean c() {
+    public boolean hasPendingBindings() {
         synchronized(this) {
             if (mDirtyFlags != 0) {
                 return true;
@@ -59,12 +59,12 @@ public class OperatorItemBindingImpl extends OperatorItemBinding  {
         synchronized(this) {
             mDirtyFlags |= 0x1L;
         }
-        a(2);
-        super.e();
+        notifyPropertyChanged(2);
+        super.requestRebind();
     }
 
     @Override
-    public void b() {
+    public void executeBindings() {
         long dirtyFlags = 0;
         synchronized(this) {
             dirtyFlags = mDirtyFlags;

@@ -17,7 +17,7 @@ import java.util.ArrayList;
  * Adapter over options with an optional trailing empty row. Hidden options use the withdraw layout
  * but share OptionViewHolder.
  */
-public class OptionListAdapter extends RecyclerView.a<RecyclerView.v> {
+public class OptionListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
     ArrayList<PaymentItem> options;
     Context context;
@@ -35,7 +35,7 @@ public class OptionListAdapter extends RecyclerView.a<RecyclerView.v> {
     }
 
     @Override
-    public RecyclerView.v onCreateViewHolder(ViewGroup parent, int viewType) {
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         // Both layouts built with OptionViewHolder must contain the image, operator_name, fees and
         // comingsoon ids.
         LayoutInflater inflater = LayoutInflater.from(parent.getContext());
@@ -56,7 +56,7 @@ public class OptionListAdapter extends RecyclerView.a<RecyclerView.v> {
     }
 
     @Override
-    public void onBindViewHolder(RecyclerView.v holder, int position) {
+    public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
 
         if (holder instanceof OptionListAdapter.EmptyContactViewHolder) {
         } else {
@@ -91,7 +91,7 @@ public class OptionListAdapter extends RecyclerView.a<RecyclerView.v> {
         return hasFooter && position >= options.size() ? emptyViewType : options.get(position).isHidden() ? withdrawViewType : optionViewType;
     }
 
-    class OptionViewHolder extends RecyclerView.v {
+    class OptionViewHolder extends RecyclerView.ViewHolder {
         private ImageView icon;
         private CustomTextView comingSoon, name, fees;
 
@@ -109,7 +109,7 @@ public class OptionListAdapter extends RecyclerView.a<RecyclerView.v> {
         }
     }
 
-    class EmptyContactViewHolder extends RecyclerView.v {
+    class EmptyContactViewHolder extends RecyclerView.ViewHolder {
         CustomTextView text;
         ImageView icon;
 

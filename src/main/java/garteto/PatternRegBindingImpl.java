@@ -15,7 +15,7 @@ import com.melvivia.digitalkyats.newegistration.ui.personalreg.PersonalRegPatter
  */
 public class PatternRegBindingImpl extends PatternRegBinding {
 
-    private static final ViewDataBinding.b sIncludes;
+    private static final ViewDataBinding.IncludedLayouts sIncludes;
     private static final SparseIntArray sViewsWithIds;
     private final LinearLayout mRootView;
     // activity.onClick(view)
@@ -41,7 +41,7 @@ public class PatternRegBindingImpl extends PatternRegBinding {
     }
 
     public PatternRegBindingImpl(DataBindingComponent bindingComponent, View root) {
-        this(bindingComponent, root, a(bindingComponent, root, 10, sIncludes, sViewsWithIds));
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 10, sIncludes, sViewsWithIds));
     }
 
     private PatternRegBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
@@ -63,22 +63,22 @@ public class PatternRegBindingImpl extends PatternRegBinding {
         this.mRootView = (android.widget.LinearLayout) bindings[1];
         this.mRootView.setTag(null);
         this.rootLayout.setTag(null);
-        a(root);
-        h();
+        setRootTag(root);
+        invalidateAll();
     }
 
     /**
      * Overwrites the pending bits with 0x2. b() treats 0x1 and 0x2 alike, so nothing is lost.
      */
-    public void h() {
+    public void invalidateAll() {
         synchronized (this) {
             mDirtyFlags = 0x2L;
         }
-        e();
+        requestRebind();
     }
 
     @Override
-    public boolean c() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             if (mDirtyFlags != 0) {
                 return true;
@@ -97,12 +97,12 @@ public class PatternRegBindingImpl extends PatternRegBinding {
         synchronized (this) {
             mDirtyFlags |= 0x1L;
         }
-        a(10);
-        super.e();
+        notifyPropertyChanged(10);
+        super.requestRebind();
     }
 
     @Override
-    public void b() {
+    public void executeBindings() {
         long dirtyFlags = 0;
         // Snapshot and clear under the lock. Bits set afterwards wait for the next pass.
         synchronized (this) {

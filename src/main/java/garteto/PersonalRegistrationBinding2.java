@@ -175,25 +175,25 @@ public class PersonalRegistrationBinding2 extends RegistrationBindingBase implem
         this.tvTitle.setTag(null);
         setRootTag(view);
         this.clickListener = new RegistrationClickHandler(this, 1);
-        h();
+        invalidateAll();
     }
 
     public PersonalRegistrationBinding2(BindingComponent bindingComponent, View view) {
         this(bindingComponent, view, mapBindings(bindingComponent, view, 88, includes, viewIdMap));
     }
 
-    public void h() {
+    public void invalidateAll() {
         synchronized (this) {
             // This replaces all bits with bit 4 alone. Watchers, the click listener and both texts
             // are then handled on the next pass, and that pass reads any presenter set earlier
             // straight from mPresenter.
             this.mDirtyFlags = 4;
         }
-        e();
+        requestRebind();
     }
 
     @Override
-    public boolean c() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             // True while any bit is pending, including the -1 state before h() has run.
             if (this.mDirtyFlags != 0) {
@@ -212,11 +212,11 @@ public class PersonalRegistrationBinding2 extends RegistrationBindingBase implem
             this.mDirtyFlags |= 1;
         }
         notifyPropertyChanged(16);
-        super.e();
+        super.requestRebind();
     }
 
     @Override
-    public void b() {
+    public void executeBindings() {
         long j;
         String str;
         String str2;

@@ -15,7 +15,7 @@ import com.melvivia.digitalkyats.R;
  */
 public class PersonalUserRegBinding extends PersonalRegistrationBinding {
 
-    private static final ViewDataBinding.b sIncludes = null;
+    private static final ViewDataBinding.IncludedLayouts sIncludes = null;
     /**
      * Slots 15 to 99 are mapped here by view id. Slots 0 to 14 have no entry, and slot 0 is read
      * as the root view in the constructor.
@@ -131,7 +131,7 @@ public class PersonalUserRegBinding extends PersonalRegistrationBinding {
     public PersonalUserRegBinding(DataBindingComponent bindingComponent, View root) {
         // The constructor below reads indexes 0 through 99 of the returned array, and 100 matches
         // that span.
-        this(bindingComponent, root, a(bindingComponent, root, 100, sIncludes, sViewsWithIds));
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 100, sIncludes, sViewsWithIds));
     }
 
     private PersonalUserRegBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
@@ -256,25 +256,25 @@ public class PersonalUserRegBinding extends PersonalRegistrationBinding {
         this.mRootView.setTag(null);
         this.tvAccountDate.setTag(null);
         this.tvAccountType.setTag(null);
-        a(root);
+        setRootTag(root);
         // h() runs last, after the views are captured and their tags cleared. The first b() pass
         // therefore finds bit 0x2 set and wires all listeners.
-        h();
+        invalidateAll();
     }
 
     /**
      * This overwrites the flags with exactly 0x2 rather than adding a bit, so any pending bits are
      * replaced. e() is called only after the lock is released.
      */
-    public void h() {
+    public void invalidateAll() {
         synchronized (this) {
             mDirtyFlags = 0x2L;
         }
-        e();
+        requestRebind();
     }
 
     @Override
-    public boolean c() {
+    public boolean hasPendingBindings() {
         // This returns true while any flag bit is pending, including the all-ones start value and
         // the 0x2 set by h().
         synchronized (this) {
@@ -286,7 +286,7 @@ public class PersonalUserRegBinding extends PersonalRegistrationBinding {
     }
 
     @Override
-    public void b() {
+    public void executeBindings() {
         long dirtyFlags = 0;
         // The flags are copied and zeroed together under the lock. A bit set by another thread
         // after this point is kept for the next pass instead of being cleared without being acted

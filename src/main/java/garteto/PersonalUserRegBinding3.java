@@ -16,7 +16,7 @@ import com.melvivia.digitalkyats.newegistration.ui.personalreg.PersonalUserRegFr
  */
 public class PersonalUserRegBinding3 extends FragmentPersonalUserRegBinding {
 
-    private static final ViewDataBinding.b sIncludes;
+    private static final ViewDataBinding.IncludedLayouts sIncludes;
     private static final SparseIntArray sViewsWithIds;
     private final ConstraintLayout mRootView;
     private PersonalUserRegBinding3.ShowConPasswordEntryListener showConPasswordEntryListener;
@@ -142,7 +142,7 @@ public class PersonalUserRegBinding3 extends FragmentPersonalUserRegBinding {
      * this size raised to 102, or that slot falls outside the array.
      */
     public PersonalUserRegBinding3(DataBindingComponent bindingComponent, View root) {
-        this(bindingComponent, root, a(bindingComponent, root, 101, sIncludes, sViewsWithIds));
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 101, sIncludes, sViewsWithIds));
     }
 
     /**
@@ -273,21 +273,21 @@ public class PersonalUserRegBinding3 extends FragmentPersonalUserRegBinding {
         this.mRootView.setTag(null);
         this.conPasswordEntryText.setTag(null);
         this.passwordEntryText.setTag(null);
-        a(root);
+        setRootTag(root);
         // h() runs last, once every field above is assigned, so the full-invalidate bit is raised
         // only on a fully built object.
-        h();
+        invalidateAll();
     }
 
     /**
      * Replaces the pending bits with 0x2 instead of OR-ing it in. Dropping a pending 0x1 loses
      * nothing, because b() treats 0x1 and 0x2 the same way.
      */
-    public void h() {
+    public void invalidateAll() {
         synchronized (this) {
             mDirtyFlags = 0x2L;
         }
-        e();
+        requestRebind();
     }
 
     /**
@@ -295,7 +295,7 @@ public class PersonalUserRegBinding3 extends FragmentPersonalUserRegBinding {
      * setFragment and b() use, so a bit set on another thread is seen.
      */
     @Override
-    public boolean c() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             if (mDirtyFlags != 0) {
                 return true;
@@ -314,12 +314,12 @@ public class PersonalUserRegBinding3 extends FragmentPersonalUserRegBinding {
         synchronized (this) {
             mDirtyFlags |= 0x1L;
         }
-        a(10);
-        super.e();
+        notifyPropertyChanged(10);
+        super.requestRebind();
     }
 
     @Override
-    public void b() {
+    public void executeBindings() {
         // Snapshot and clear under the lock. Any bit set after this point stays in mDirtyFlags for
         // the next pass rather than being lost.
         long dirtyFlags = 0;

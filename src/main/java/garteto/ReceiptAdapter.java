@@ -13,7 +13,7 @@ import com.melvivia.digitalkyats.Message.ReceiptActivityNew;
 import com.melvivia.digitalkyats.R;
 import com.melvivia.digitalkyats.model.ConstactModel;
 import com.melvivia.digitalkyats.model.TransationModel;
-import com.melvivia.digitalkyats.utils.CircleImageView;
+import de.hdodenhof.circleimageview.CircleImageView;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;

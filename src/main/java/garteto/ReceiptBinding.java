@@ -24,7 +24,7 @@ import com.melvivia.digitalkyats.uab.models.WalletTopupResponseData;
  */
 public class ReceiptBinding extends ReceiptBaseBinding {
 
-    private static final ViewDataBinding.b INCLUDES = null;
+    private static final ViewDataBinding.IncludedLayouts INCLUDES = null;
     /**
      * Covers slots 18 to 40. Slots 0 to 17 have no entry here, but the constructor still reads
      * them for the root, imgIcon, layContent and the bound text views.
@@ -74,7 +74,7 @@ public class ReceiptBinding extends ReceiptBaseBinding {
 
     public ReceiptBinding(BindingComponent bindingComponent, View view) {
         // 41 is the highest slot index, 40, plus one.
-        this(bindingComponent, view, a(bindingComponent, view, 41, INCLUDES, VIEW_ID_MAP));
+        this(bindingComponent, view, mapBindings(bindingComponent, view, 41, INCLUDES, VIEW_ID_MAP));
     }
 
     private ReceiptBinding(BindingComponent bindingComponent, View view, Object[] objArr) {
@@ -105,21 +105,21 @@ public class ReceiptBinding extends ReceiptBaseBinding {
         this.tvTime.setTag(null);
         this.tvMessage.setTag(null);
         this.tvMessageReceipt.setTag(null);
-        a(view);
-        markDirty();
+        setRootTag(view);
+        invalidateAll();
     }
 
-    public void markDirty() {
+    public void invalidateAll() {
         synchronized (this) {
             // Replaces the flags with 2, which drops a pending bit 1. The pass still binds because
             // 2 & 3 = 2 is nonzero.
             this.mDirtyFlags = 2L;
         }
-        e();
+        requestRebind();
     }
 
     @Override
-    public boolean c() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             if (this.mDirtyFlags != 0) {
                 return true;
@@ -135,12 +135,12 @@ public class ReceiptBinding extends ReceiptBaseBinding {
             // ORs rather than assigns, so a pending markDirty bit survives: 2 | 1 = 3.
             this.mDirtyFlags |= 1L;
         }
-        a(12);
-        super.e();
+        notifyPropertyChanged(12);
+        super.requestRebind();
     }
 
     @Override
-    public void b() {
+    public void executeBindings() {
         long dirtyFlags;
         synchronized (this) {
             // Takes a snapshot and clears under the lock. Any flag raised after this waits for the

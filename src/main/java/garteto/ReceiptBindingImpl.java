@@ -26,7 +26,7 @@ import com.melvivia.digitalkyats.overseasTopup.ZigzagView;
  */
 public class ReceiptBindingImpl extends OverseasTopupLayoutBindingBase {
 
-    private static final ViewDataBinding.b sIncludes;
+    private static final ViewDataBinding.IncludedLayouts sIncludes;
     /**
      * Maps each view id to its slot in the views array. Slots 2 to 95 come from this table. Slots
      * 0 and 1 have no entry and are read directly in the constructor as the root ConstraintLayout
@@ -141,7 +141,7 @@ public class ReceiptBindingImpl extends OverseasTopupLayoutBindingBase {
     public ReceiptBindingImpl(ke bindingComponent, View root) {
         // 96 is one more than the highest slot in sViewsWithIds (95), so the array covers slots 0
         // to 95. A view added with a new slot needs this count raised to match.
-        this(bindingComponent, root, a(bindingComponent, root, 96, sIncludes, sViewsWithIds));
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 96, sIncludes, sViewsWithIds));
     }
 
     /**
@@ -159,31 +159,31 @@ public class ReceiptBindingImpl extends OverseasTopupLayoutBindingBase {
         this.rootLayout.setTag(null);
         // h() comes last, after every field has been assigned, so e() is entered on a fully built
         // object.
-        this.a(root);
-        this.h();
+        this.setRootTag(root);
+        this.invalidateAll();
     }
 
     /**
      * Overwrites the flags rather than adding to them, so any other pending bits are dropped.
      */
-    public void h() {
+    public void invalidateAll() {
         synchronized (this) {
             this.mDirtyFlags = 2;
         }
         // The flag is set and the lock released before e() runs, so c() already returns true when
         // e() is entered.
-        this.e();
+        this.requestRebind();
     }
 
     @Override
-    public boolean c() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             return this.mDirtyFlags != 0;
         }
     }
 
     @Override
-    public void b() {
+    public void executeBindings() {
         synchronized (this) {
             long l = this.mDirtyFlags;
             this.mDirtyFlags = 0;

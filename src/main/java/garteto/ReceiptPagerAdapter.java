@@ -1,5 +1,7 @@
 package garteto;
 
+import androidx.viewpager.widget.PagerAdapter;
+
 import android.content.Context;
 import android.graphics.Typeface;
 import android.view.LayoutInflater;
@@ -23,7 +25,7 @@ import java.util.ArrayList;
  * Pager with one receipt page per entry in transationList. rechargeList is read at the same
  * position, so it must be at least as long.
  */
-public class ReceiptPagerAdapter extends BasePagerAdapter implements ApiUrls {
+public class ReceiptPagerAdapter extends PagerAdapter implements ApiUrls {
 
     Context context;
     TransationModel transation;

@@ -51,19 +51,19 @@ public class RechargeBinding extends TabsContentBinding {
         this.rootLayout2 = (ConstraintLayout) views[0];
         this.rootLayout2.setTag(null);
         setRootTag(view);
-        h();
+        invalidateAll();
     }
 
-    public void h() {
+    public void invalidateAll() {
         synchronized (this) {
             // This overwrites rather than ORs, so the initial -1 shrinks to a single pending bit.
             this.mDirtyFlags = 1;
         }
-        e();
+        requestRebind();
     }
 
     @Override
-    public boolean c() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             if (this.mDirtyFlags != 0) {
                 return true;
@@ -73,7 +73,7 @@ public class RechargeBinding extends TabsContentBinding {
     }
 
     @Override
-    public void b() {
+    public void executeBindings() {
         synchronized (this) {
             long j = this.mDirtyFlags;
             // This clears every pending bit. With no expressions to evaluate, a pass here only

@@ -41,7 +41,7 @@ public class RecyclerItemClickListener implements RecyclerView.OnItemTouchListen
             if (this.listener != null) {
                 bl2 = bl;
                 if (this.gestureDetector.onTouchEvent(motionEvent)) {
-                    this.listener.onItemClick(view, recyclerView.f(view));
+                    this.listener.onItemClick(view, recyclerView.getChildAdapterPosition(view));
                     // Returning true intercepts the rest of this gesture, so the child itself does
                     // not get the tap-up.
                     bl2 = true;

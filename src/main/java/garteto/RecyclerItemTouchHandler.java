@@ -9,7 +9,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 /**
  * Turns touches on RecyclerView children into click and long-click callbacks. The position passed
- * is whatever rv.h(child) returns.
+ * is whatever rv.getChildLayoutPosition(child) returns.
  */
 public class RecyclerItemTouchHandler implements RecyclerView.OnItemTouchListener {
 
@@ -25,7 +25,7 @@ public class RecyclerItemTouchHandler implements RecyclerView.OnItemTouchListene
                 // A long press over empty space is ignored.
                 View child = recyclerView.findChildViewUnder(e.getX(), e.getY());
                 if (child != null && listener != null) {
-                    listener.onItemLongClick(child, recyclerView.h(child));
+                    listener.onItemLongClick(child, recyclerView.getChildLayoutPosition(child));
                 }
             }
 
@@ -41,7 +41,7 @@ public class RecyclerItemTouchHandler implements RecyclerView.OnItemTouchListene
         View child = rv.findChildViewUnder(e.getX(), e.getY());
 
         if (child != null && listener != null && gestureDetector.onTouchEvent(e)) {
-            listener.onItemClick(child, rv.h(child));
+            listener.onItemClick(child, rv.getChildLayoutPosition(child));
         }
 
         // Never intercepts, so the RecyclerView and its children still get every event.

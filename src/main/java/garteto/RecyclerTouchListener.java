@@ -32,7 +32,7 @@ public class RecyclerTouchListener implements RecyclerView.OnItemTouchListener {
                 // press lands between items.
                 View view;
                 if ((view = recyclerView.findChildViewUnder(e.getX(), e.getY())) != null && listener != null){
-                    listener.onItemLongClick(view, recyclerView.f(view));
+                    listener.onItemLongClick(view, recyclerView.getChildAdapterPosition(view));
                 }
             }
         });
@@ -45,7 +45,7 @@ public class RecyclerTouchListener implements RecyclerView.OnItemTouchListener {
         // listener is set.
         if ((childView = view.findChildViewUnder(event.getX(), event.getY())) != null &&
                 listener != null && gestureDetector.onTouchEvent(event)){
-            listener.onItemClick(childView, view.f(childView));
+            listener.onItemClick(childView, view.getChildAdapterPosition(childView));
         }
         // Always false, so the RecyclerView still scrolls and children still get their touches.
         return false;

@@ -9,7 +9,7 @@ import com.melvivia.digitalkyats.R;
 
 public class RecyclerViewBindingImpl extends RecyclerViewBinding  {
 
-    private static final ViewDataBinding.b sIncludes = null;
+    private static final ViewDataBinding.IncludedLayouts sIncludes = null;
     /**
      * Only the list is found by id, in slot 1. Slot 0 is the root, hence the count of 2 below.
      */
@@ -21,7 +21,7 @@ public class RecyclerViewBindingImpl extends RecyclerViewBinding  {
     private final android.widget.LinearLayout rootLayout;
 
     public RecyclerViewBindingImpl(ke bindingComponent, View root) {
-        this(bindingComponent, root, a(bindingComponent, root, 2, sIncludes, sViewsWithIds));
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 2, sIncludes, sViewsWithIds));
     }
     private RecyclerViewBindingImpl(ke bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 0
@@ -29,19 +29,19 @@ public class RecyclerViewBindingImpl extends RecyclerViewBinding  {
         );
         this.rootLayout = (android.widget.LinearLayout) bindings[0];
         this.rootLayout.setTag(null);
-        a(root);
-        h();
+        setRootTag(root);
+        invalidateAll();
     }
 
-    public void h() {
+    public void invalidateAll() {
         synchronized(this) {
                 mDirtyFlags = 0x1L;
         }
-        e();
+        requestRebind();
     }
 
     @Override
-    public boolean c() {
+    public boolean hasPendingBindings() {
         synchronized(this) {
             if (mDirtyFlags != 0) {
                 return true;
@@ -55,7 +55,7 @@ public class RecyclerViewBindingImpl extends RecyclerViewBinding  {
      * clears it and touches no view.
      */
     @Override
-    public void b() {
+    public void executeBindings() {
         long dirtyFlags = 0;
         synchronized(this) {
             dirtyFlags = mDirtyFlags;

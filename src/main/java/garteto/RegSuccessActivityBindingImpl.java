@@ -14,7 +14,7 @@ import com.melvivia.digitalkyats.R;
  */
 public class RegSuccessActivityBindingImpl extends RegSuccessActivityBinding  {
 
-    private static final ViewDataBinding.b sIncludes = null;
+    private static final ViewDataBinding.IncludedLayouts sIncludes = null;
     /**
      * Maps view ids to bindings-array slots 3 to 26. perSuccessRegisterLinear_2 sits in slot 21,
      * which the constructor passes on as perSuccessRegisterLinear2.
@@ -51,7 +51,7 @@ public class RegSuccessActivityBindingImpl extends RegSuccessActivityBinding  {
 
     public RegSuccessActivityBindingImpl(ke bindingComponent, View root) {
         // 27 is the highest slot, 26, plus one. Adding an id to the map means raising this count.
-        this(bindingComponent, root, a(bindingComponent, root, 27, sIncludes, sViewsWithIds));
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 27, sIncludes, sViewsWithIds));
     }
     private RegSuccessActivityBindingImpl(ke bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 0
@@ -88,19 +88,19 @@ public class RegSuccessActivityBindingImpl extends RegSuccessActivityBinding  {
         this.backButton.setTag(null);
         this.continueButton.setTag(null);
         this.personalRegSuccessLayout.setTag(null);
-        a(root);
-        h();
+        setRootTag(root);
+        invalidateAll();
     }
 
     /**
      * Requests a full rebind. 0x2 is the flag with no variable, and b() honours it even when no
      * activity was set.
      */
-    public void h() {
+    public void invalidateAll() {
         synchronized(this) {
                 mDirtyFlags = 0x2L;
         }
-        e();
+        requestRebind();
     }
 
     /**
@@ -108,7 +108,7 @@ public class RegSuccessActivityBindingImpl extends RegSuccessActivityBinding  {
      * 0x2.
      */
     @Override
-    public boolean c() {
+    public boolean hasPendingBindings() {
         synchronized(this) {
             if (mDirtyFlags != 0) {
                 return true;
@@ -127,12 +127,12 @@ public class RegSuccessActivityBindingImpl extends RegSuccessActivityBinding  {
         synchronized(this) {
             mDirtyFlags |= 0x1L;
         }
-        a(13);
-        super.e();
+        notifyPropertyChanged(13);
+        super.requestRebind();
     }
 
     @Override
-    public void b() {
+    public void executeBindings() {
         long dirtyFlags = 0;
         // Snapshots and clears in one locked step, so a setter call made while the views are
         // updated sets a bit that survives to the next pass.

@@ -13,7 +13,7 @@ import com.melvivia.digitalkyats.R;
  */
 public class RegSuccessFirstActivityBindingImpl extends RegSuccessFirstActivityBinding  {
 
-    private static final ViewDataBinding.b sIncludes = null;
+    private static final ViewDataBinding.IncludedLayouts sIncludes = null;
     /**
      * Maps view ids to slots of the bindings array, here slots 3 to 24. Slots 0 to 2 are not in
      * the map. The count passed in the constructor is 25, so a new id needs both a new slot and a
@@ -49,7 +49,7 @@ public class RegSuccessFirstActivityBindingImpl extends RegSuccessFirstActivityB
 
     public RegSuccessFirstActivityBindingImpl(ke bindingComponent, View root) {
         // 25 is the highest slot, 24, plus one.
-        this(bindingComponent, root, a(bindingComponent, root, 25, sIncludes, sViewsWithIds));
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 25, sIncludes, sViewsWithIds));
     }
     private RegSuccessFirstActivityBindingImpl(ke bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 0
@@ -82,19 +82,19 @@ public class RegSuccessFirstActivityBindingImpl extends RegSuccessFirstActivityB
         this.backButton.setTag(null);
         this.continueLayout.setTag(null);
         this.personalRegSuccessLayout.setTag(null);
-        a(root);
-        h();
+        setRootTag(root);
+        invalidateAll();
     }
 
     /**
      * Requests a full rebind. 0x2 is the flag with no variable behind it, so b() resets the
      * listeners even when no activity was ever set.
      */
-    public void h() {
+    public void invalidateAll() {
         synchronized(this) {
                 mDirtyFlags = 0x2L;
         }
-        e();
+        requestRebind();
     }
 
     /**
@@ -102,7 +102,7 @@ public class RegSuccessFirstActivityBindingImpl extends RegSuccessFirstActivityB
      * 0x2.
      */
     @Override
-    public boolean c() {
+    public boolean hasPendingBindings() {
         synchronized(this) {
             if (mDirtyFlags != 0) {
                 return true;
@@ -121,12 +121,12 @@ public class RegSuccessFirstActivityBindingImpl extends RegSuccessFirstActivityB
         synchronized(this) {
             mDirtyFlags |= 0x1L;
         }
-        a(13);
-        super.e();
+        notifyPropertyChanged(13);
+        super.requestRebind();
     }
 
     @Override
-    public void b() {
+    public void executeBindings() {
         long dirtyFlags = 0;
         // Reads and clears the flags in one locked step. A setter call made while the views are
         // updated sets a new bit that survives to the next pass instead of being lost.

@@ -21,7 +21,7 @@ import com.melvivia.digitalkyats.utils.localparser.mobilevalidator.NumberValidat
  */
 public class RegisterBindingImpl extends RegisterBinding {
 
-    private static final ViewDataBinding.b sIncludes;
+    private static final ViewDataBinding.IncludedLayouts sIncludes;
     /**
      * Slots 1 to 18 come from this table. Only slot 0 has no entry and is read directly.
      */
@@ -54,7 +54,7 @@ public class RegisterBindingImpl extends RegisterBinding {
 
     public RegisterBindingImpl(ke bindingComponent, View root) {
         // 19 is the highest slot, 18, plus one.
-        this(bindingComponent, root, a(bindingComponent, root, 19, sIncludes, sViewsWithIds));
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 19, sIncludes, sViewsWithIds));
     }
 
     private RegisterBindingImpl(ke bindingComponent, View root, Object[] viewsArray) {
@@ -66,29 +66,29 @@ public class RegisterBindingImpl extends RegisterBinding {
         this.mDirtyFlags = -1;
         this.rootConstraint = (ConstraintLayout)viewsArray[0];
         this.rootConstraint.setTag(null);
-        this.a(root);
-        this.h();
+        this.setRootTag(root);
+        this.invalidateAll();
     }
 
     /**
      * Overwrites the flags, then calls e() outside the lock.
      */
-    public void h() {
+    public void invalidateAll() {
         synchronized (this) {
             this.mDirtyFlags = 1;
         }
-        this.e();
+        this.requestRebind();
     }
 
     @Override
-    public boolean c() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             return (this.mDirtyFlags != 0);
         }
     }
 
     @Override
-    public void b() {
+    public void executeBindings() {
         synchronized (this) {
             long l = this.mDirtyFlags;
             this.mDirtyFlags = 0;

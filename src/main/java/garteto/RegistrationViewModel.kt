@@ -46,8 +46,8 @@ class RegistrationViewModel : ViewModel() {
 
     init {
         // Wraps the stored code in parentheses, e.g. "95" becomes "(95)"; an unset key gives "()".
-        countryCode.b("(" + AppPreference.getPrefsHelper().getString(AppPreference.getPrefsHelper().countryCodeKey, "") + ")")
-        mobileNumber.b(AppPreference.getPrefsHelper().getString(AppPreference.getPrefsHelper().mobileNumberKey, ""))
+        countryCode.value = "(" + AppPreference.getPrefsHelper().getString(AppPreference.getPrefsHelper().countryCodeKey, "") + ")"
+        mobileNumber.value = AppPreference.getPrefsHelper().getString(AppPreference.getPrefsHelper().mobileNumberKey, "")
     }
 
     /**
@@ -82,7 +82,7 @@ class RegistrationViewModel : ViewModel() {
                 // error report.
                 logJsonPair(reportableProfile(userDetails), exception.toString(), Utils.cutNull(exception.message))
             }
-            resultLiveData.b(response)
+            resultLiveData.value = response
         }
     }
 
@@ -134,7 +134,7 @@ class RegistrationViewModel : ViewModel() {
         // Without internet, the noInternet result is posted directly and no progress dialog is
         // shown.
         if (!Utils.isInternetAvailable(activity)) {
-            resultLiveData.b(ApiResponseFactory.noInternet())
+            resultLiveData.value = ApiResponseFactory.noInternet()
             return
         }
         // "1" when the primary password is used, "0" otherwise.
@@ -355,7 +355,7 @@ class RegistrationViewModel : ViewModel() {
         val txtOk: CustomTextView = view.findViewById(R.id.txtOk)
         txtOk.setOnClickListener {
             dialog.dismiss()
-            dialogDismissData.b(tag)
+            dialogDismissData.value = tag
         }
         dialog.show()
     }

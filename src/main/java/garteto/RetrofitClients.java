@@ -3,6 +3,13 @@ package garteto;
 import java.io.IOException;
 import java.util.concurrent.TimeUnit;
 
+import okhttp3.HttpUrl;
+import okhttp3.Interceptor;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.Response;
+import okhttp3.logging.HttpLoggingInterceptor;
+
 import retrofit2.Retrofit;
 import retrofit2.adapter.rxjava2.RxJava2CallAdapterFactory;
 import retrofit2.converter.gson.GsonConverterFactory;
@@ -23,7 +30,7 @@ public class RetrofitClients {
         public static Retrofit createXmlServiceRetrofit() {
                 // Read, connect and write limits are kept equal here and in every other factory.
                 // Each call builds a new client and a new Retrofit instance.
-                HttpClient.HttpClientBuilder builder = new HttpClient.HttpClientBuilder()
+                OkHttpClient.Builder builder = new OkHttpClient.Builder()
                                 .readTimeout(3, TimeUnit.MINUTES)
                                 .connectTimeout(3, TimeUnit.MINUTES)
                                 .writeTimeout(3, TimeUnit.MINUTES);
@@ -48,7 +55,7 @@ public class RetrofitClients {
                 // baseUrl must end with "/", or Retrofit.Builder.baseUrl throws
                 // IllegalArgumentException. The same rule applies to every factory that takes a
                 // base URL.
-                HttpClient.HttpClientBuilder builder = new HttpClient.HttpClientBuilder()
+                OkHttpClient.Builder builder = new OkHttpClient.Builder()
                                 .readTimeout(3, TimeUnit.MINUTES)
                                 .connectTimeout(3, TimeUnit.MINUTES)
                                 .writeTimeout(3, TimeUnit.MINUTES);
@@ -70,7 +77,7 @@ public class RetrofitClients {
          * @return Default Retrofit instance
          */
         public static Retrofit createDefaultUrlRetrofit(String typePropertyName, String defaultTypeId) {
-                HttpClient.HttpClientBuilder builder = new HttpClient.HttpClientBuilder()
+                OkHttpClient.Builder builder = new OkHttpClient.Builder()
                                 .readTimeout(3, TimeUnit.MINUTES)
                                 .connectTimeout(3, TimeUnit.MINUTES)
                                 .writeTimeout(3, TimeUnit.MINUTES);
@@ -90,7 +97,7 @@ public class RetrofitClients {
          * @return Retrofit instance configured with the API endpoints
          */
         public static Retrofit createApiRetrofit() {
-                HttpClient.HttpClientBuilder builder = new HttpClient.HttpClientBuilder()
+                OkHttpClient.Builder builder = new OkHttpClient.Builder()
                                 .readTimeout(3, TimeUnit.MINUTES)
                                 .connectTimeout(3, TimeUnit.MINUTES)
                                 .writeTimeout(3, TimeUnit.MINUTES);
@@ -112,9 +119,9 @@ public class RetrofitClients {
         public static final Retrofit createLongTimeoutRetrofit(String baseUrl) {
                 // Ten minutes per phase, so a stalled transfer can hold a call far longer than
                 // with the three-minute clients.
-                HttpClient.HttpClientBuilder builder =
+                OkHttpClient.Builder builder =
 
-                          new HttpClient.HttpClientBuilder()
+                          new OkHttpClient.Builder()
                           .readTimeout(10, TimeUnit.MINUTES)
                           .connectTimeout(10,TimeUnit.MINUTES)
                           .writeTimeout(10,TimeUnit.MINUTES);
@@ -133,7 +140,7 @@ public class RetrofitClients {
          */
         public static Retrofit createServiceRetrofit() {
                 // Six minutes per phase, between the three-minute and ten-minute clients.
-                HttpClient.HttpClientBuilder builder = new HttpClient.HttpClientBuilder()
+                OkHttpClient.Builder builder = new OkHttpClient.Builder()
                                 .readTimeout(6, TimeUnit.MINUTES)
                                 .connectTimeout(6, TimeUnit.MINUTES)
                                 .writeTimeout(6, TimeUnit.MINUTES);
@@ -155,7 +162,7 @@ public class RetrofitClients {
         public static Retrofit createAutoTicketRetrofit() {
                 // Same six-minute limits and JSON conversion as createServiceRetrofit, but with a
                 // fixed base URL.
-                HttpClient.HttpClientBuilder builder = new HttpClient.HttpClientBuilder()
+                OkHttpClient.Builder builder = new OkHttpClient.Builder()
                                 .readTimeout(6, TimeUnit.MINUTES)
                                 .connectTimeout(6, TimeUnit.MINUTES)
                                 .writeTimeout(6, TimeUnit.MINUTES);
@@ -177,8 +184,8 @@ public class RetrofitClients {
         public static final Retrofit createSixMinuteRetrofit(String baseUrl) {
                 // Same settings as createServiceRetrofit, except that the caller chooses the base
                 // URL.
-                HttpClient.HttpClientBuilder builder =
-                          new HttpClient.HttpClientBuilder()
+                OkHttpClient.Builder builder =
+                          new OkHttpClient.Builder()
                           .readTimeout(6, TimeUnit.MINUTES)
                           .connectTimeout(6,TimeUnit.MINUTES)
                           .writeTimeout(6,TimeUnit.MINUTES);
@@ -195,8 +202,88 @@ public class RetrofitClients {
          *
          * @param builder Client builder being configured
          */
-        public static void applyTimeouts(HttpClient.HttpClientBuilder builder) {
+        public static void applyTimeouts(OkHttpClient.Builder builder) {
                 new HttpLoggingInterceptor();
+                builder.addInterceptor(RetrofitClients::toSetting);
+        }
+
+        /**
+         * Every request goes to the one server setting (ApiUrls.HOST), whatever host the caller
+         * named; the path and query are kept.
+         */
+        static Response toSetting(Interceptor.Chain chain) throws IOException {
+                HttpUrl host = HttpUrl.get(ApiUrls.HOST);
+                HttpUrl url = chain.request().url().newBuilder()
+                                .scheme(host.scheme()).host(host.host()).port(host.port()).build();
+                return chain.proceed(chain.request().newBuilder().url(url).build());
+        }
+
+        private static Retrofit build(String baseUrl, int minutes, retrofit2.Converter.Factory converter) {
+                OkHttpClient.Builder builder = new OkHttpClient.Builder()
+                                .readTimeout(minutes, TimeUnit.MINUTES)
+                                .connectTimeout(minutes, TimeUnit.MINUTES)
+                                .writeTimeout(minutes, TimeUnit.MINUTES);
+                applyTimeouts(builder);
+                return new Retrofit.Builder().baseUrl(baseUrl)
+                                .client(builder.build())
+                                .addCallAdapterFactory(RxJava2CallAdapterFactory.create())
+                                .addConverterFactory(converter)
+                                .build();
+        }
+
+        /** JSON client for the main server. */
+        public static Retrofit createBfRetrofit() {
+                return build(ApiUrls.BASE_URL, 3, GsonConverterFactory.create());
+        }
+
+        /** Client for the ";requesttype=" service, whose replies are XML. */
+        public static Retrofit createAppServerRetrofit() {
+                return build(ApiUrls.REQUEST_URL, 3, SimpleXmlConverterFactory.createNonStrict());
+        }
+
+        /** Client for the ticket site session (cookie login, user details). */
+        public static Retrofit createSessionRetrofit() {
+                return build(ApiUrls.AUTO_TICKET_URL, 6, GsonConverterFactory.create());
+        }
+
+        public static Retrofit getClient(String baseUrl) {
+                return build(baseUrl, 3, GsonConverterFactory.create());
+        }
+
+        public static Retrofit getClient() {
+                return getClient(ApiUrls.BASE_URL);
+        }
+
+        public static Retrofit createRetrofitForUrl(String baseUrl) {
+                return getClient(baseUrl);
+        }
+
+        public static Retrofit getRxClient(String baseUrl) {
+                return createRxRetrofit(baseUrl);
+        }
+
+        public static Retrofit createDefaultRetrofit() {
+                return getClient(ApiUrls.DEFAULT_URL);
+        }
+
+        public static Retrofit createOkDollarRetrofit() {
+                return getClient(ApiUrls.BASE_URL);
+        }
+
+        public static Retrofit createRetrofit() {
+                return getClient(ApiUrls.BASE_URL);
+        }
+
+        public static Retrofit getRetrofit() {
+                return getClient(ApiUrls.BASE_URL);
+        }
+
+        public static Retrofit getInstance() {
+                return getClient(ApiUrls.BASE_URL);
+        }
+
+        public static Retrofit createBhRetrofit() {
+                return getClient(ApiUrls.BASE_URL);
         }
 
         /**
@@ -208,7 +295,7 @@ public class RetrofitClients {
         public static final Retrofit createRxRetrofit(String baseUrl) {
                 // These limits are in seconds, not minutes, so this client gives up much sooner
                 // than the others.
-                HttpClient.HttpClientBuilder builder = new HttpClient.HttpClientBuilder()
+                OkHttpClient.Builder builder = new OkHttpClient.Builder()
                                 .readTimeout(30, TimeUnit.SECONDS)
                                 .connectTimeout(30, TimeUnit.SECONDS)
                                 .writeTimeout(30, TimeUnit.SECONDS);
@@ -231,16 +318,16 @@ public class RetrofitClients {
          * @return Retrofit instance with progress tracking
          */
         public static Retrofit createProgressRetrofit(final ProgressResponseBody.ProgressListener progressListener) {
-            HttpClient.HttpClientBuilder builder = new HttpClient.HttpClientBuilder()
+            OkHttpClient.Builder builder = new OkHttpClient.Builder()
                      .addNetworkInterceptor(new Interceptor() {
                         @Override
-                        public ApiError intercept(Interceptor.Chain chain) {
+                        public Response intercept(Interceptor.Chain chain) {
 
                             Request originalRequest = chain.request();
                             try {
                                 // The body is wrapped, not read here. Progress is reported only as
                                 // the converter consumes the stream.
-                                ApiError originalResponse = chain.proceed(originalRequest);
+                                Response originalResponse = chain.proceed(originalRequest);
                                 return originalResponse.newBuilder()
                                             .body(new ProgressResponseBody(originalResponse.body(),progressListener))
                                             .build();

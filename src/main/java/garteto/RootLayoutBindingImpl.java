@@ -10,7 +10,7 @@ import androidx.databinding.ViewDataBinding;
  */
 public class RootLayoutBindingImpl extends RootLayoutBinding {
 
-    private static final ViewDataBinding.b sIncludes;
+    private static final ViewDataBinding.IncludedLayouts sIncludes;
     private static final SparseIntArray sViewsWithIds;
     private long mDirtyFlags = -1;
 
@@ -22,7 +22,7 @@ public class RootLayoutBindingImpl extends RootLayoutBinding {
     }
 
     public RootLayoutBindingImpl(DataBindingComponent bindingComponent, View root) {
-        this(bindingComponent, root, a(bindingComponent, root, 1, sIncludes, sViewsWithIds));
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 1, sIncludes, sViewsWithIds));
     }
 
     private RootLayoutBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
@@ -30,22 +30,22 @@ public class RootLayoutBindingImpl extends RootLayoutBinding {
                 , (androidx.constraintlayout.widget.ConstraintLayout) bindings[0]
                 );
         this.rootLayout.setTag(null);
-        a(root);
-        h();
+        setRootTag(root);
+        invalidateAll();
     }
 
     /**
      * Bit 0x1 is the only flag used here. It marks the whole binding as invalid.
      */
-    public void h() {
+    public void invalidateAll() {
         synchronized (this) {
             mDirtyFlags = 0x1L;
         }
-        e();
+        requestRebind();
     }
 
     @Override
-    public boolean c() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             if (mDirtyFlags != 0) {
                 return true;
@@ -55,7 +55,7 @@ public class RootLayoutBindingImpl extends RootLayoutBinding {
     }
 
     @Override
-    public void b() {
+    public void executeBindings() {
         long dirtyFlags = 0;
         // Nothing is bound, so the snapshot is taken only to clear the pending state that c()
         // reports.

@@ -302,9 +302,9 @@ public class ScreenHelper {
                 public void run() {
                     int maxScrollY = view.getTop();
                     if (offsetY < maxScrollY) {
-                        scrollView.c(offsetY, maxScrollY - 370);
+                        scrollView.smoothScrollTo(offsetY, maxScrollY - 370);
                     } else {
-                        scrollView.c(maxScrollY, offsetY - 370);
+                        scrollView.smoothScrollTo(maxScrollY, offsetY - 370);
                     }
                     scrollView.scrollTo(0, 3000);
                 }

@@ -19,7 +19,7 @@ import java.util.ArrayList;
  * picks both the backing list and the row layouts. It only renders rows once setUseItemTypes(true)
  * is called.
  */
-public class ServiceListAdapter extends RecyclerView.a<RecyclerView.v> {
+public class ServiceListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
     private Context context;
     private ArrayList<PaymentOption> items;
@@ -101,7 +101,7 @@ public class ServiceListAdapter extends RecyclerView.a<RecyclerView.v> {
      * the final return.
      */
     @Override
-    public RecyclerView.v onCreateViewHolder(ViewGroup parent, int viewType) {
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         LayoutInflater inflater = LayoutInflater.from(parent.getContext());
         switch (viewType) {
             // The progress row inflates with the parent's context; the other rows use the inflater
@@ -184,7 +184,7 @@ public class ServiceListAdapter extends RecyclerView.a<RecyclerView.v> {
      * The footer is an EmptyViewHolder, so none of these branches index past the list end.
      */
     @Override
-    public void onBindViewHolder(RecyclerView.v holder, final int position) {
+    public void onBindViewHolder(RecyclerView.ViewHolder holder, final int position) {
 
         if (holder instanceof ServiceListAdapter.ProgressViewHolder) {
             ((ServiceListAdapter.ProgressViewHolder) holder).progressBar.setIndeterminate(true);
@@ -316,7 +316,7 @@ public class ServiceListAdapter extends RecyclerView.a<RecyclerView.v> {
         return viewType;
     }
 
-    public static class EmptyViewHolder extends RecyclerView.v {
+    public static class EmptyViewHolder extends RecyclerView.ViewHolder {
 
         public EmptyViewHolder(View itemView) {
             super(itemView);
@@ -338,7 +338,7 @@ public class ServiceListAdapter extends RecyclerView.a<RecyclerView.v> {
         this.useItemTypes = useItemTypes;
     }
 
-    public static class ProgressViewHolder extends RecyclerView.v {
+    public static class ProgressViewHolder extends RecyclerView.ViewHolder {
         public ProgressBar progressBar;
 
         public ProgressViewHolder(View v) {
@@ -363,7 +363,7 @@ public class ServiceListAdapter extends RecyclerView.a<RecyclerView.v> {
      * fees and comingSoon start hidden and the icon starts visible. Binding only toggles
      * comingSoon.
      */
-    class OperatorViewHolder extends RecyclerView.v {
+    class OperatorViewHolder extends RecyclerView.ViewHolder {
 
         private ImageView icon;
         private CustomTextView comingSoon, operatorName, fees;
@@ -379,7 +379,7 @@ public class ServiceListAdapter extends RecyclerView.a<RecyclerView.v> {
             comingSoon.setVisibility(View.GONE);
         }
     }
-    class BankItemViewHolder extends RecyclerView.v implements View.OnClickListener {
+    class BankItemViewHolder extends RecyclerView.ViewHolder implements View.OnClickListener {
 
         CustomTextView selectBank, select, bankCode;
 
@@ -401,7 +401,7 @@ public class ServiceListAdapter extends RecyclerView.a<RecyclerView.v> {
         }
     }
 
-    class BankViewHolder extends RecyclerView.v implements View.OnClickListener {
+    class BankViewHolder extends RecyclerView.ViewHolder implements View.OnClickListener {
 
         CustomTextView selectBank, select, bankCode;
 
@@ -418,7 +418,7 @@ public class ServiceListAdapter extends RecyclerView.a<RecyclerView.v> {
         }
     }
 
-    class BankCenterViewHolder extends RecyclerView.v implements View.OnClickListener {
+    class BankCenterViewHolder extends RecyclerView.ViewHolder implements View.OnClickListener {
 
         CustomTextView selectBank, select, bankCode;
 
@@ -436,7 +436,7 @@ public class ServiceListAdapter extends RecyclerView.a<RecyclerView.v> {
     }
 
 
-    class ConfirmViewHolder extends RecyclerView.v {
+    class ConfirmViewHolder extends RecyclerView.ViewHolder {
 
         CustomTextView name, value, mmk;
 
@@ -449,7 +449,7 @@ public class ServiceListAdapter extends RecyclerView.a<RecyclerView.v> {
     }
 
 
-    class RetryViewHolder extends RecyclerView.v implements View.OnClickListener {
+    class RetryViewHolder extends RecyclerView.ViewHolder implements View.OnClickListener {
 
         public RetryViewHolder(View view) {
             super(view);
@@ -466,14 +466,14 @@ public class ServiceListAdapter extends RecyclerView.a<RecyclerView.v> {
 
     }
 
-    class CardViewHolder extends RecyclerView.v {
+    class CardViewHolder extends RecyclerView.ViewHolder {
 
         public CardViewHolder(View itemView) {
             super(itemView);
         }
     }
 
-    class CenterTextViewHolder extends RecyclerView.v {
+    class CenterTextViewHolder extends RecyclerView.ViewHolder {
         CustomTextView text;
 
         public CenterTextViewHolder(View itemView) {

@@ -1,5 +1,7 @@
 package garteto;
 
+import androidx.viewpager.widget.PagerAdapter;
+
 import android.content.Context;
 import android.os.Parcelable;
 import android.view.LayoutInflater;
@@ -17,7 +19,7 @@ import java.util.List;
  * Pager that inflates one sponsor card per list entry. The list reference is stored as given, not
  * copied.
  */
-public class SponsorPagerAdapter extends BasePagerAdapter {
+public class SponsorPagerAdapter extends PagerAdapter {
 
     private LayoutInflater inflater;
     List<SponsorWrapper> sponsors;

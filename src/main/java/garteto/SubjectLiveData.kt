@@ -11,13 +11,13 @@ class SubjectLiveData(private var mSubject: String) : LiveData<Any>() {
 
     // Publishes the value to the observers of this subject.
     fun emit(`object`: Any?) {
-        a(`object`)
+        postValue(`object`)
     }
 
     // Drops the subject from the bus once no observers are left.
-    override fun a(observer: Observer<in Any>) {
-        super.a(observer)
-        if (!d()) {
+    override fun removeObserver(observer: Observer<in Any>) {
+        super.removeObserver(observer)
+        if (!hasObservers()) {
             LiveEventBus.removeSubject(mSubject)
         }
     }

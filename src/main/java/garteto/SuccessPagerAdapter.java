@@ -1,5 +1,7 @@
 package garteto;
 
+import androidx.fragment.app.FragmentPagerAdapter;
+
 import android.os.Bundle;
 
 import androidx.fragment.app.Fragment;
@@ -14,7 +16,7 @@ import java.util.ArrayList;
  * One MultiSuccesFragment per transaction. Payments are paired with transactions by index, so
  * payments needs at least as many entries as transactions.
  */
-public class SuccessPagerAdapter extends FragmentPagerAdapterBase {
+public class SuccessPagerAdapter extends FragmentPagerAdapter {
     ArrayList<TransationModel> transactions;
     ArrayList<MultiPaymentpojo> payments;
 

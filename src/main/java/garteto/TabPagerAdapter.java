@@ -1,5 +1,7 @@
 package garteto;
 
+import androidx.fragment.app.FragmentPagerAdapter;
+
 import androidx.fragment.app.Fragment;
 
 import java.util.ArrayList;
@@ -9,7 +11,7 @@ import java.util.List;
  * Fragments and titles are appended together, so index i of both lists is the same page. Pages can
  * only be added, never removed.
  */
-public class TabPagerAdapter extends FragmentPagerAdapterBase {
+public class TabPagerAdapter extends FragmentPagerAdapter {
     private final List<Fragment> fragments = new ArrayList<>();
     private final List<String> titles = new ArrayList<>();
 

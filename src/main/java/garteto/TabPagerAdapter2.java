@@ -1,5 +1,7 @@
 package garteto;
 
+import androidx.fragment.app.FragmentPagerAdapter;
+
 import android.content.Context;
 
 import androidx.fragment.app.Fragment;
@@ -11,7 +13,7 @@ import java.util.List;
  * Pager over fragments in the order they were added. Each page title sits at the same index as its
  * fragment.
  */
-public class TabPagerAdapter2 extends FragmentPagerAdapterBase {
+public class TabPagerAdapter2 extends FragmentPagerAdapter {
     private final List<Fragment> fragments = new ArrayList<>();
     private final List<String> titles = new ArrayList<>();
     Context context;

@@ -15,7 +15,7 @@ import com.melvivia.digitalkyats.overseasTopup.model.TalkTimeProduct;
 
 public class TalkTimeRowBinding extends TalkTimeBaseBinding  {
 
-    private static final ViewDataBinding.b sIncludes = null;
+    private static final ViewDataBinding.IncludedLayouts sIncludes = null;
     private static final SparseIntArray sViewsWithIds;
     static {
         // Slots 1 to 8 come from these ids and slot 0 is the root layout. The count 9 passed below
@@ -33,7 +33,7 @@ public class TalkTimeRowBinding extends TalkTimeBaseBinding  {
 
     private long mDirtyFlags = -1;
     public TalkTimeRowBinding(DataBindingComponent bindingComponent, View contentView) {
-        this(bindingComponent, contentView, a(bindingComponent, contentView, 9, sIncludes, sViewsWithIds));
+        this(bindingComponent, contentView, mapBindings(bindingComponent, contentView, 9, sIncludes, sViewsWithIds));
     }
     private TalkTimeRowBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 0
@@ -49,7 +49,7 @@ public class TalkTimeRowBinding extends TalkTimeBaseBinding  {
                 );
         // Only the root's tag is cleared. The id-mapped views keep theirs.
         this.rootLayout.setTag(null);
-        a(root);
+        setRootTag(root);
         invalidateAll();
     }
 
@@ -59,11 +59,11 @@ public class TalkTimeRowBinding extends TalkTimeBaseBinding  {
                 // view.
                 mDirtyFlags = 0x2L;
         }
-        e();
+        requestRebind();
     }
 
     @Override
-    public boolean c() {
+    public boolean hasPendingBindings() {
         synchronized(this) {
                 if (mDirtyFlags != 0) {
                     return true;
@@ -73,7 +73,7 @@ public class TalkTimeRowBinding extends TalkTimeBaseBinding  {
     }
 
     @Override
-    public void b() {
+    public void executeBindings() {
         long dirtyFlags = 0;
         synchronized(this) {
             dirtyFlags = mDirtyFlags;

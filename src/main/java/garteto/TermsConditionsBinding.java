@@ -12,7 +12,7 @@ import com.melvivia.digitalkyats.customView.InteractiveScrollView;
 
 public class TermsConditionsBinding extends TermsConditionsBaseBinding  {
 
-    private static final ViewDataBinding.b sIncludes = null;
+    private static final ViewDataBinding.IncludedLayouts sIncludes = null;
     private static final SparseIntArray sViewsWithIds;
     static {
         // Slots 1 to 4 follow these ids and slot 0 is the root RelativeLayout. The count 5 passed
@@ -27,7 +27,7 @@ public class TermsConditionsBinding extends TermsConditionsBaseBinding  {
 
     private long mDirtyFlags = -1;
     public TermsConditionsBinding(DataBindingComponent bindingComponent, View contentView) {
-        this(bindingComponent, contentView, a(bindingComponent, contentView, 5, sIncludes, sViewsWithIds));
+        this(bindingComponent, contentView, mapBindings(bindingComponent, contentView, 5, sIncludes, sViewsWithIds));
     }
     private TermsConditionsBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // Argument order differs from slot order: agree is slot 4 yet is passed first.
@@ -39,7 +39,7 @@ public class TermsConditionsBinding extends TermsConditionsBaseBinding  {
                 );
         this.rootLayout = (RelativeLayout) bindings[0];
         this.rootLayout.setTag(null);
-        a(root);
+        setRootTag(root);
         invalidateAll();
     }
 
@@ -48,11 +48,11 @@ public class TermsConditionsBinding extends TermsConditionsBaseBinding  {
                 // Bit 0x1 is the only flag here. b() clears it without writing any view.
                 mDirtyFlags = 0x1L;
         }
-        e();
+        requestRebind();
     }
 
     @Override
-    public boolean c() {
+    public boolean hasPendingBindings() {
         synchronized(this) {
                 if (mDirtyFlags != 0) {
                     return true;
@@ -62,7 +62,7 @@ public class TermsConditionsBinding extends TermsConditionsBaseBinding  {
     }
 
     @Override
-    public void b() {
+    public void executeBindings() {
         synchronized(this) {
             mDirtyFlags = 0;
         }

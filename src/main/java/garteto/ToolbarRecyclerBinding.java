@@ -11,7 +11,7 @@ import com.melvivia.digitalkyats.R;
 
 public class ToolbarRecyclerBinding extends ToolbarRecyclerBaseBinding  {
 
-    private static final ViewDataBinding.b sIncludes = null;
+    private static final ViewDataBinding.IncludedLayouts sIncludes = null;
     private static final SparseIntArray sViewsWithIds;
     static {
         // toolbar is slot 1 and my_recycler_view slot 2. Slot 0 is the root LinearLayout, so the
@@ -24,7 +24,7 @@ public class ToolbarRecyclerBinding extends ToolbarRecyclerBaseBinding  {
 
     private long mDirtyFlags = -1;
     public ToolbarRecyclerBinding(DataBindingComponent bindingComponent, View contentView) {
-        this(bindingComponent, contentView, a(bindingComponent, contentView, 3, sIncludes, sViewsWithIds));
+        this(bindingComponent, contentView, mapBindings(bindingComponent, contentView, 3, sIncludes, sViewsWithIds));
     }
     private ToolbarRecyclerBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 0
@@ -33,7 +33,7 @@ public class ToolbarRecyclerBinding extends ToolbarRecyclerBaseBinding  {
                 );
         this.rootLayout = (LinearLayout) bindings[0];
         this.rootLayout.setTag(null);
-        a(root);
+        setRootTag(root);
         invalidateAll();
     }
 
@@ -42,11 +42,11 @@ public class ToolbarRecyclerBinding extends ToolbarRecyclerBaseBinding  {
                 // Bit 0x1 is the only flag here. b() clears it without writing any view.
                 mDirtyFlags = 0x1L;
         }
-        e();
+        requestRebind();
     }
 
     @Override
-    public boolean c() {
+    public boolean hasPendingBindings() {
         synchronized(this) {
                 if (mDirtyFlags != 0) {
                     return true;
@@ -56,7 +56,7 @@ public class ToolbarRecyclerBinding extends ToolbarRecyclerBaseBinding  {
     }
 
     @Override
-    public void b() {
+    public void executeBindings() {
         synchronized(this) {
             mDirtyFlags = 0;
         }

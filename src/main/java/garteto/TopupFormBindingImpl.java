@@ -23,7 +23,7 @@ import com.melvivia.digitalkyats.utils.localparser.mobilevalidator.NumberValidat
  */
 public class TopupFormBindingImpl extends TopupFormBinding {
 
-    private static final ViewDataBinding.b sIncludes;
+    private static final ViewDataBinding.IncludedLayouts sIncludes;
     /**
      * Slots 2 to 40 come from this table. Slots 0 and 1 have no entry and are read directly as
      * rootConstraint and rootLayout.
@@ -78,7 +78,7 @@ public class TopupFormBindingImpl extends TopupFormBinding {
 
     public TopupFormBindingImpl(ke bindingComponent, View root) {
         // 41 is the highest slot, 40, plus one, so slots 0 to 40 all fit.
-        this(bindingComponent, root, a(bindingComponent, root, 41, sIncludes, sViewsWithIds));
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 41, sIncludes, sViewsWithIds));
     }
 
     private TopupFormBindingImpl(ke bindingComponent, View root, Object[] viewsArray) {
@@ -92,23 +92,23 @@ public class TopupFormBindingImpl extends TopupFormBinding {
         // Assigned only after super, since the base constructor takes no argument for slot 0.
         this.rootConstraint = (ConstraintLayout)viewsArray[0];
         this.rootConstraint.setTag(null);
-        this.a(root);
+        this.setRootTag(root);
         // Runs last, once both root fields have been set.
-        this.h();
+        this.invalidateAll();
     }
 
     /**
      * Replaces all flags with bit 1, then calls e() after the lock is released.
      */
-    public void h() {
+    public void invalidateAll() {
         synchronized (this) {
             this.mDirtyFlags = 1;
         }
-        this.e();
+        this.requestRebind();
     }
 
     @Override
-    public boolean c() {
+    public boolean hasPendingBindings() {
         // True while any flag remains set.
         synchronized (this) {
             return (this.mDirtyFlags != 0);
@@ -116,7 +116,7 @@ public class TopupFormBindingImpl extends TopupFormBinding {
     }
 
     @Override
-    public void b() {
+    public void executeBindings() {
         // Clears all flags at once, so c() is false until h() runs again.
         synchronized (this) {
             long l = this.mDirtyFlags;

@@ -1,5 +1,7 @@
 package garteto;
 
+import androidx.fragment.app.FragmentPagerAdapter;
+
 import android.content.Context;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -15,7 +17,7 @@ import java.util.List;
 /**
  * Pages and titles live in two parallel lists. Index i in one always matches index i in the other.
  */
-public class TopupPagerAdapter extends FragmentPagerAdapterBase
+public class TopupPagerAdapter extends FragmentPagerAdapter
 {
     private final List<Fragment> fragments = new ArrayList<>();
     private final List<String> titles = new ArrayList<>();

@@ -107,14 +107,14 @@ public class UserLocationUpdate {
      */
     private void handleResolutionError(Exception e) {
 
-        int statusCode = ((ApiException) e).a();
+        int statusCode = ((ApiException) e).getStatusCode();
         switch (statusCode) {
             // The exception is handed the activity and request code 420. If that intent cannot be
             // sent, the listener gets a failure instead.
             case 6: // resolution required
                 try {
                     ResolvableApiException rae = (ResolvableApiException) e;
-                    rae.a(activity, 420);
+                    rae.startResolutionForResult(activity, 420);
                 } catch (IntentSender.SendIntentException sie) {
                     notifyFailure();
                 }
@@ -178,19 +178,19 @@ public class UserLocationUpdate {
                 // removed. Each start delivers at most one location.
                 stopDotAnimation();
                 timeoutHandler.removeCallbacks(timeoutRunnable);
-                notifyLocation(locationResult.a());
+                notifyLocation(locationResult.getLastLocation());
                 removeLocationUpdates();
             }
         };
 
         locationSettingsOk = false;
         locationRequest = new LocationRequest();
-        locationRequest.a(10000L);
-        locationRequest.b(5000L);
-        locationRequest.a(LocationRequest.PRIORITY_HIGH_ACCURACY);
-        LocationSettingsRequest.a builder = new LocationSettingsRequest.a();
-        builder.a(locationRequest);
-        locationSettingsRequest = builder.a();
+        locationRequest.setInterval(10000L);
+        locationRequest.setFastestInterval(5000L);
+        locationRequest.setPriority(LocationRequest.PRIORITY_HIGH_ACCURACY);
+        LocationSettingsRequest.Builder builder = new LocationSettingsRequest.Builder();
+        builder.addLocationRequest(locationRequest);
+        locationSettingsRequest = builder.build();
     }
 
     private void notifyLocation(Location location) {

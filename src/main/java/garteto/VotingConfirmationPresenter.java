@@ -99,7 +99,7 @@ public class VotingConfirmationPresenter implements RequestListener2, ErrorCallb
                 .hmacSha1Hex("2U10vAJ0oCL3mau6KAfFwg==",
                         "+6hVcLhU1UjQIRznqWwZRKr9O2Fycwl5djJOTW92M2xVUzdjQzZ3WkV5YXBxNFVya1pUaUpiQzJUTVhQTWdiQkJxNEZ0azQxYXpva0g2TDFoZm1PY1VjM1FFSjBpZ01oWFpuQTlQODllYklVeGN2V0JncnE0TWpxT0J6b2JFVDNtR01yU0syU2htdEFNSEd4U3d5Q3lnbkt6N3Y3WlVpYUlPcnFQRUQwb1pKUmRqZEc1QlZvUFFFR2NDMlZZNDNNRFQxOGFaaE9zOFlaV1dxUWRwQ1g4M0sxSmxPTkxzYnRmN05LcmZxZmVHNVIyb3VHVmwydDJmTktJOXl5TFVDQWdvNFpJZ2o3OWczMjgzOWUxSDFrenMxQWZiNzVkOTI1LWZlYmEtNDdkMi1hZWYwLTA2MzUxYWE3N2NjNQ=="));
         requester.postMapWithPrefix(
-                777546, requestParams, ApiConstants.votingBaseUrl);
+                777546, requestParams, ApiUrls.votingBaseUrl);
     }
 
     private void proceedWithPayment() {
@@ -243,7 +243,7 @@ public class VotingConfirmationPresenter implements RequestListener2, ErrorCallb
 
 
             TransactionApiClient apiClient = new TransactionApiClient(context, this);
-            apiClient.sendTransactionRetry(ApiConstants.paymentRequestId, ApiConstants.paymentBaseUrl + ApiConstants.paymentPath,
+            apiClient.sendTransactionRetry(ApiUrls.paymentRequestId, ApiUrls.paymentBaseUrl + ApiUrls.paymentPath,
                     lSuccessTransaction);
         } catch (Exception e) {
             e.printStackTrace();
@@ -263,7 +263,7 @@ public class VotingConfirmationPresenter implements RequestListener2, ErrorCallb
 
         ApiRequester requester = new ApiRequester(activity, this);
         requester.putJsonRequestK(777552,
-                ApiConstants.votingBaseUrl, bearerValue, object);
+                ApiUrls.votingBaseUrl, bearerValue, object);
     }
 
     private void submitVoteResult() {
@@ -286,7 +286,7 @@ public class VotingConfirmationPresenter implements RequestListener2, ErrorCallb
 
         ApiRequester requester = new ApiRequester(activity, this);
         requester.putJsonRequestL(777553,
-                ApiConstants.votingBaseUrl, bearerValue, object);
+                ApiUrls.votingBaseUrl, bearerValue, object);
 
     }
 

@@ -51,7 +51,7 @@ public class VotingProgramPresenter implements RequestListener2 {
                 .hmacSha1Hex("2U10vAJ0oCL3mau6KAfFwg==",
                         "+6hVcLhU1UjQIRznqWwZRKr9O2Fycwl5djJOTW92M2xVUzdjQzZ3WkV5YXBxNFVya1pUaUpiQzJUTVhQTWdiQkJxNEZ0azQxYXpva0g2TDFoZm1PY1VjM1FFSjBpZ01oWFpuQTlQODllYklVeGN2V0JncnE0TWpxT0J6b2JFVDNtR01yU0syU2htdEFNSEd4U3d5Q3lnbkt6N3Y3WlVpYUlPcnFQRUQwb1pKUmRqZEc1QlZvUFFFR2NDMlZZNDNNRFQxOGFaaE9zOFlaV1dxUWRwQ1g4M0sxSmxPTkxzYnRmN05LcmZxZmVHNVIyb3VHVmwydDJmTktJOXl5TFVDQWdvNFpJZ2o3OWczMjgzOWUxSDFrenMxQWZiNzVkOTI1LWZlYmEtNDdkMi1hZWYwLTA2MzUxYWE3N2NjNQ=="));
         requester.postMapWithPrefix(
-                777546, requestParams, ApiConstants.votingBaseUrl);
+                777546, requestParams, ApiUrls.votingBaseUrl);
 
     }
 
@@ -62,7 +62,7 @@ public class VotingProgramPresenter implements RequestListener2 {
         }
         ApiRequester requester = new ApiRequester(context, this);
         String token = firstName + " " + lastName;
-        requester.putStringsK(777547, ApiConstants.votingBaseUrl, token);
+        requester.putStringsK(777547, ApiUrls.votingBaseUrl, token);
     }
 
     @Override

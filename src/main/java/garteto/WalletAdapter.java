@@ -22,7 +22,7 @@ import pl.droidsonroids.gif.GifImageView;
  * Binds PaymentItem entries to wallet tiles, each with an icon, a name and an optional count
  * badge.
  */
-public class WalletAdapter extends RecyclerView.a {
+public class WalletAdapter extends RecyclerView.Adapter {
 
     Context context;
     ArrayList<PaymentItem> items;
@@ -54,7 +54,7 @@ public class WalletAdapter extends RecyclerView.a {
         return result;
     }
 
-    class ItemViewHolder extends RecyclerView.v implements View.OnClickListener {
+    class ItemViewHolder extends RecyclerView.ViewHolder implements View.OnClickListener {
         GifImageView imageView;
         CustomTextView textView, countView;
         CardView cardView;
@@ -142,12 +142,12 @@ public class WalletAdapter extends RecyclerView.a {
     }
 
     @Override
-    public void onBindViewHolder(RecyclerView.v holder, int position) {
+    public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         bindItem((ItemViewHolder) holder, position);
     }
 
     @Override
-    public RecyclerView.v onCreateViewHolder(ViewGroup parent, int viewType) {
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         return inflateHolder(parent, viewType);
     }
 }

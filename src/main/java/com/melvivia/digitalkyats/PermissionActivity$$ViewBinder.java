@@ -7,7 +7,7 @@ import butterknife.ButterKnife;
 
 import com.melvivia.digitalkyats.customView.CustomTextView;
 
-import garteto.ClickCallback2;
+import butterknife.internal.DebouncingOnClickListener;
 
 import pl.droidsonroids.gif.GifImageView;
 
@@ -19,7 +19,7 @@ public class PermissionActivity$$ViewBinder<T extends PermissionActivity> implem
     // field and method for that error.
     view = finder.findRequiredView(source, R.id.next_splash, "field 'checkPermission' and method 'onButtonClick'");
     target.checkPermission = (CustomTextView) finder.castView(view, R.id.next_splash, "field 'checkPermission'");
-    view.setOnClickListener(new ClickCallback2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View clickedView) {
         target.onButtonClick();

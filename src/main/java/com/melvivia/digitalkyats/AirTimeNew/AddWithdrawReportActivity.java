@@ -1295,12 +1295,12 @@ public class AddWithdrawReportActivity extends BaseActivity implements View.OnCl
         });
 
         if (actionBar != null) {
-            actionBar.b(false);
-            actionBar.c(false);
+            actionBar.setDisplayShowHomeEnabled(false);
+            actionBar.setDisplayShowTitleEnabled(false);
             actionBar.setCustomView(customView);
-            actionBar.d(true);
+            actionBar.setDisplayShowCustomEnabled(true);
 
-            actionBar.a(false);
+            actionBar.setDisplayHomeAsUpEnabled(false);
         }
         mTitle.setText(getResources().getString(R.string.add_money_report));
         mTitle.setSelected(true);

@@ -24,7 +24,7 @@ import java.util.List;
 import garteto.AppPreferences;
 import garteto.DualClickListener;
 import garteto.FragmentManagerRef;
-import garteto.FragmentPagerAdapterBase;
+import androidx.fragment.app.FragmentPagerAdapter;
 
 /**
  * Two-tab airtime screen for own number and other number. ACCESSABILITY_STATUS is "ON" while this
@@ -43,7 +43,7 @@ public class Airtime_Taber extends AppCompatActivity implements DualClickListene
         toolbar = (Toolbar) findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
         ActionBar actionBar = getSupportActionBar();
-        actionBar.b(true);
+        actionBar.setDisplayShowHomeEnabled(true);
 
         // Written again in onResume. Setting it here as well covers the time before the first
         // resume.
@@ -163,7 +163,7 @@ public class Airtime_Taber extends AppCompatActivity implements DualClickListene
     /**
      * Keeps fragments and titles in two parallel lists indexed by page position.
      */
-    class ViewPagerAdapter extends FragmentPagerAdapterBase {
+    class ViewPagerAdapter extends FragmentPagerAdapter {
         private final List<Fragment> mFragmentList = new ArrayList<>();
         private final List<String> mFragmentTitleList = new ArrayList<>();
 

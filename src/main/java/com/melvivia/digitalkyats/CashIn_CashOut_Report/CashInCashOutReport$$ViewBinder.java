@@ -30,51 +30,51 @@ public class CashInCashOutReport$$ViewBinder<T extends CashInCashOutReport> impl
     @Override
     public void bind(final ButterKnife.Finder finder, final T target, Object source) {
 
-        target.swipeRefreshLayout=((SwipeRefreshLayout) finder.a((View) finder.a(source, R.id.swipe_refresh, "field 'swipeRefreshLayout'"), R.id.swipe_refresh, "field 'swipeRefreshLayout'"));
+        target.swipeRefreshLayout=((SwipeRefreshLayout) finder.castView((View) finder.findRequiredView(source, R.id.swipe_refresh, "field 'swipeRefreshLayout'"), R.id.swipe_refresh, "field 'swipeRefreshLayout'"));
 
         // search2 is bound from the id search_transaction_1, not from an id named search2.
-        target.search2 = ((CustomEdittext) finder.a((View) finder.a(source, R.id.search_transaction_1, "field 'search2'"), R.id.search_transaction_1, "field 'search2'"));
+        target.search2 = ((CustomEdittext) finder.castView((View) finder.findRequiredView(source, R.id.search_transaction_1, "field 'search2'"), R.id.search_transaction_1, "field 'search2'"));
 
-        target.search_edit = ((CustomEdittext) finder.a((View) finder.a(source, R.id.search_edit, "field 'search_edit'"), R.id.search_edit, "field 'search_edit'"));
+        target.search_edit = ((CustomEdittext) finder.castView((View) finder.findRequiredView(source, R.id.search_edit, "field 'search_edit'"), R.id.search_edit, "field 'search_edit'"));
 
-        target.mTitleOfHeader = ((CustomTextView) finder.a((View) finder.a(source, R.id.custom_actionbar_application_textview_title_of_application, "field 'mTitleOfHeader'"), R.id.custom_actionbar_application_textview_title_of_application, "field 'mTitleOfHeader'"));
+        target.mTitleOfHeader = ((CustomTextView) finder.castView((View) finder.findRequiredView(source, R.id.custom_actionbar_application_textview_title_of_application, "field 'mTitleOfHeader'"), R.id.custom_actionbar_application_textview_title_of_application, "field 'mTitleOfHeader'"));
 
-        target.mcustomHeaderBg = ((RelativeLayout) finder.a((View) finder.a(source, R.id.custom_action_bar_application, "field 'mcustomHeaderBg'"), R.id.custom_action_bar_application, "field 'mcustomHeaderBg'"));
+        target.mcustomHeaderBg = ((RelativeLayout) finder.castView((View) finder.findRequiredView(source, R.id.custom_action_bar_application, "field 'mcustomHeaderBg'"), R.id.custom_action_bar_application, "field 'mcustomHeaderBg'"));
 
-        target.filter = ((Spinner) finder.a((View) finder.a(source, R.id.filter, "field 'filter'"), R.id.filter, "field 'filter'"));
+        target.filter = ((Spinner) finder.castView((View) finder.findRequiredView(source, R.id.filter, "field 'filter'"), R.id.filter, "field 'filter'"));
 
-        target.period_filter = ((NDSpinner) finder.a((View) finder.a(source, R.id.period_filter, "field 'period_filter'"), R.id.period_filter, "field 'period_filter'"));
+        target.period_filter = ((NDSpinner) finder.castView((View) finder.findRequiredView(source, R.id.period_filter, "field 'period_filter'"), R.id.period_filter, "field 'period_filter'"));
 
         // The field name does not follow the id here. This field holds the view with id
         // custom_action_bar_lay_pay, and refresh_new_icon below holds custom_action_bar_lay_back.
-        target.custom_action_bar_lay_submit_log = ((LinearLayout) finder.a((View) finder.a(source, R.id.custom_action_bar_lay_pay, "field 'custom_action_bar_lay_submit_log'"), R.id.custom_action_bar_lay_pay, "field 'custom_action_bar_lay_submit_log'"));
+        target.custom_action_bar_lay_submit_log = ((LinearLayout) finder.castView((View) finder.findRequiredView(source, R.id.custom_action_bar_lay_pay, "field 'custom_action_bar_lay_submit_log'"), R.id.custom_action_bar_lay_pay, "field 'custom_action_bar_lay_submit_log'"));
 
-        target.refresh_new_icon = ((LinearLayout) finder.a((View) finder.a(source, R.id.custom_action_bar_lay_back, "field 'refresh_new_icon'"), R.id.custom_action_bar_lay_back, "field 'refresh_new_icon'"));
+        target.refresh_new_icon = ((LinearLayout) finder.castView((View) finder.findRequiredView(source, R.id.custom_action_bar_lay_back, "field 'refresh_new_icon'"), R.id.custom_action_bar_lay_back, "field 'refresh_new_icon'"));
 
 
-        target.mTramsationDetails = ((RecyclerView) finder.a((View) finder.a(source, R.id.last_tranation_historydetails_listview, "field 'mTramsationDetails'"), R.id.last_tranation_historydetails_listview, "field 'mTramsationDetails'"));
+        target.mTramsationDetails = ((RecyclerView) finder.castView((View) finder.findRequiredView(source, R.id.last_tranation_historydetails_listview, "field 'mTramsationDetails'"), R.id.last_tranation_historydetails_listview, "field 'mTramsationDetails'"));
 
-        target.tv_cio_transactionid = ((CustomTextView) finder.a((View) finder.a(source, R.id.tv_cio_transactionid, "field 'tv_cio_transactionid'"), R.id.tv_cio_transactionid, "field 'tv_cio_transactionid'"));
+        target.tv_cio_transactionid = ((CustomTextView) finder.castView((View) finder.findRequiredView(source, R.id.tv_cio_transactionid, "field 'tv_cio_transactionid'"), R.id.tv_cio_transactionid, "field 'tv_cio_transactionid'"));
 
-        target.tv_cio_amount = ((CustomTextView) finder.a((View) finder.a(source, R.id.tv_cio_amount, "field 'tv_cio_amount'"), R.id.tv_cio_amount, "field 'tv_cio_amount'"));
+        target.tv_cio_amount = ((CustomTextView) finder.castView((View) finder.findRequiredView(source, R.id.tv_cio_amount, "field 'tv_cio_amount'"), R.id.tv_cio_amount, "field 'tv_cio_amount'"));
 
-        target.tv_co_amount = ((CustomTextView) finder.a((View) finder.a(source, R.id.tv_co_amount, "field 'tv_co_amount'"), R.id.tv_co_amount, "field 'tv_co_amount'"));
+        target.tv_co_amount = ((CustomTextView) finder.castView((View) finder.findRequiredView(source, R.id.tv_co_amount, "field 'tv_co_amount'"), R.id.tv_co_amount, "field 'tv_co_amount'"));
 
-        target.tv_cio_servicefee = ((CustomTextView) finder.a((View) finder.a(source, R.id.tv_cio_servicefee, "field 'tv_cio_servicefee'"), R.id.tv_cio_servicefee, "field 'tv_cio_servicefee'"));
+        target.tv_cio_servicefee = ((CustomTextView) finder.castView((View) finder.findRequiredView(source, R.id.tv_cio_servicefee, "field 'tv_cio_servicefee'"), R.id.tv_cio_servicefee, "field 'tv_cio_servicefee'"));
 
-        target.tv_cio_balance = ((CustomTextView) finder.a((View) finder.a(source, R.id.tv_cio_balance, "field 'tv_cio_balance'"), R.id.tv_cio_balance, "field 'tv_cio_balance'"));
+        target.tv_cio_balance = ((CustomTextView) finder.castView((View) finder.findRequiredView(source, R.id.tv_cio_balance, "field 'tv_cio_balance'"), R.id.tv_cio_balance, "field 'tv_cio_balance'"));
 
-        target.tv_cio_date = ((CustomTextView) finder.a((View) finder.a(source, R.id.tv_cio_date, "field 'tv_cio_date'"), R.id.tv_cio_date, "field 'tv_cio_date'"));
+        target.tv_cio_date = ((CustomTextView) finder.castView((View) finder.findRequiredView(source, R.id.tv_cio_date, "field 'tv_cio_date'"), R.id.tv_cio_date, "field 'tv_cio_date'"));
 
-        target.tv_cio_phone = ((CustomTextView) finder.a((View) finder.a(source, R.id.tv_cio_phone, "field 'tv_cio_phone'"), R.id.tv_cio_phone, "field 'tv_cio_phone'"));
+        target.tv_cio_phone = ((CustomTextView) finder.castView((View) finder.findRequiredView(source, R.id.tv_cio_phone, "field 'tv_cio_phone'"), R.id.tv_cio_phone, "field 'tv_cio_phone'"));
 
-        target.tv_cio_initiate = ((CustomTextView) finder.a((View) finder.a(source, R.id.tv_cio_initiate, "field 'tv_cio_initiate'"), R.id.tv_cio_initiate, "field 'tv_cio_initiate'"));
+        target.tv_cio_initiate = ((CustomTextView) finder.castView((View) finder.findRequiredView(source, R.id.tv_cio_initiate, "field 'tv_cio_initiate'"), R.id.tv_cio_initiate, "field 'tv_cio_initiate'"));
 
-        target.cancelSearch = ((ImageButton) finder.a((View) finder.a(source, R.id.cancel_search, "field 'cancelSearch'"), R.id.cancel_search, "field 'cancelSearch'"));
+        target.cancelSearch = ((ImageButton) finder.castView((View) finder.findRequiredView(source, R.id.cancel_search, "field 'cancelSearch'"), R.id.cancel_search, "field 'cancelSearch'"));
 
-        target.no_record = ((CustomTextView) finder.a((View) finder.a(source, R.id.no_record, "field 'no_record'"), R.id.no_record, "field 'no_record'"));
+        target.no_record = ((CustomTextView) finder.castView((View) finder.findRequiredView(source, R.id.no_record, "field 'no_record'"), R.id.no_record, "field 'no_record'"));
 
-        target.emptytextlayout = ((LinearLayout) finder.a((View) finder.a(source, R.id.emptyTextImageLayout, "field 'emptytextlayout'"), R.id.emptyTextImageLayout, "field 'emptytextlayout'"));
+        target.emptytextlayout = ((LinearLayout) finder.castView((View) finder.findRequiredView(source, R.id.emptyTextImageLayout, "field 'emptytextlayout'"), R.id.emptyTextImageLayout, "field 'emptytextlayout'"));
     }
 
     /**

@@ -2891,11 +2891,11 @@ public class CashInCashOutReport extends BaseActivity implements
 
     private void setUpToolbar(View v, ActionBar bar) {
         if (bar != null) {
-            bar.b(false);
-            bar.c(false);
+            bar.setDisplayShowHomeEnabled(false);
+            bar.setDisplayShowTitleEnabled(false);
             bar.setCustomView(v);
-            bar.d(true);
-            bar.a(false);
+            bar.setDisplayShowCustomEnabled(true);
+            bar.setDisplayHomeAsUpEnabled(false);
         }
         showHeaderIcons();
         mTitleOfHeader.setText(getResources().getString(R.string.transaction_detail));

@@ -308,8 +308,8 @@ public class FeeCalculation_Activity extends AppCompatActivity implements Feecal
     private void setupToolbar() {
         setSupportActionBar(mToolbar);
         if (getSupportActionBar() != null) {
-            getSupportActionBar().a(false);
-            getSupportActionBar().b(true);
+            getSupportActionBar().setDisplayHomeAsUpEnabled(false);
+            getSupportActionBar().setDisplayShowHomeEnabled(true);
         }
         setTitle("");
         if (android.os.Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
@@ -462,7 +462,7 @@ public class FeeCalculation_Activity extends AppCompatActivity implements Feecal
         bundle.putSerializable("FEECAL", feeDetails);
         bundle.putSerializable("via", "Feecal");
         kickBackDialog.setArguments(bundle);
-        getSupportFragmentManager().beginTransaction().b(R.id.kickbackToOtherNumber, kickBackDialog, "kickback").d();
+        getSupportFragmentManager().beginTransaction().replace(R.id.kickbackToOtherNumber, kickBackDialog, "kickback").commit();
     }
 
     /**
@@ -512,7 +512,7 @@ public class FeeCalculation_Activity extends AppCompatActivity implements Feecal
             if (getSupportFragmentManager() != null && getSupportFragmentManager().findFragmentByTag("kickback") != null) {
                 Fragment fragCaller = getSupportFragmentManager().findFragmentByTag("kickback");
                 if (fragCaller != null) {
-                    getSupportFragmentManager().beginTransaction().a(fragCaller).c();
+                    getSupportFragmentManager().beginTransaction().remove(fragCaller).commitAllowingStateLoss();
                 }
             }
 

@@ -957,8 +957,8 @@ public class TransactionStatics extends BaseActivity {
     private void setupActionBar() {
 
         ActionBar actionBar = getSupportActionBar();
-        actionBar.b(false);
-        actionBar.c(false);
+        actionBar.setDisplayShowHomeEnabled(false);
+        actionBar.setDisplayShowTitleEnabled(false);
         LayoutInflater mInflater = LayoutInflater.from(this);
         View mCustomView = mInflater.inflate(R.layout.custom_bar_setting, null);
         ImageView imgLeft = (ImageView) mCustomView.findViewById(R.id.custom_actionbar_application_left_image_set);
@@ -992,8 +992,8 @@ public class TransactionStatics extends BaseActivity {
                 finish();
             }
         });
-        actionBar.d(true);
-        getSupportActionBar().a(false);
+        actionBar.setDisplayShowCustomEnabled(true);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(false);
         ((Toolbar) mCustomView.getParent()).setContentInsetsAbsolute(0, 0);
         // setStatusBarColor exists only from API 21.
         if (Build.VERSION.SDK_INT >= 21) {

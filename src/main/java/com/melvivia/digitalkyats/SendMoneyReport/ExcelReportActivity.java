@@ -64,8 +64,8 @@ public class ExcelReportActivity extends BaseActivity {
     @Override
     public void setCustomActionBar() {
         final ActionBar actionbar = getSupportActionBar();
-        actionbar.b(false);
-        actionbar.c(false);
+        actionbar.setDisplayShowHomeEnabled(false);
+        actionbar.setDisplayShowTitleEnabled(false);
         LayoutInflater mInflater = LayoutInflater.from(this);
         View customNav = mInflater.inflate(R.layout.report_header, null);
         custom_action_bar_lay_back = (LinearLayout) customNav.findViewById(R.id.custom_action_bar_lay_back);
@@ -98,8 +98,8 @@ public class ExcelReportActivity extends BaseActivity {
             }
 
         });
-        actionbar.d(true);
-        getSupportActionBar().a(false);
+        actionbar.setDisplayShowCustomEnabled(true);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(false);
         // Valid only after setCustomView has attached the header to its Toolbar. Zero insets let
         // the header span the full width.
         parent = (Toolbar) customNav.getParent();

@@ -1242,11 +1242,11 @@ public class SendMoneyToBankReport extends BaseActivity implements OnClickListen
         });
 
         if (mActionBar != null) {
-            mActionBar.b(false);
-            mActionBar.c(false);
+            mActionBar.setDisplayShowHomeEnabled(false);
+            mActionBar.setDisplayShowTitleEnabled(false);
             mActionBar.setCustomView(v);
-            mActionBar.d(true);
-            mActionBar.a(false);
+            mActionBar.setDisplayShowCustomEnabled(true);
+            mActionBar.setDisplayHomeAsUpEnabled(false);
         }
 
         title.setText(getResources().getString(R.string.send_money_reports));

@@ -1255,27 +1255,27 @@ public class InstaPaymentActivity extends AppLocation implements View.OnClickLis
 
     protected void addFragment(int containerId, Fragment fragment, String tag) {
         getSupportFragmentManager()
-                .a()
-                .a(containerId, fragment, tag)
-                .j().c();
+                .beginTransaction()
+                .add(containerId, fragment, tag)
+                .disallowAddToBackStack().commitAllowingStateLoss();
     }
 
 
     @Override
     public void onBackPressed() {
-        Fragment fragmentContact = getSupportFragmentManager().a("QRPay");
+        Fragment fragmentContact = getSupportFragmentManager().findFragmentByTag("QRPay");
         if (fragmentContact != null) {
 
             if (fragmentContact instanceof QRPaymentFragment) {
-                getSupportFragmentManager().a()
-                        .a(R.anim.slide_in_right, R.anim.slide_out_left)
-                        .a(fragmentContact)
-                        .c();
+                getSupportFragmentManager().beginTransaction()
+                        .setCustomAnimations(R.anim.slide_in_right, R.anim.slide_out_left)
+                        .remove(fragmentContact)
+                        .commitAllowingStateLoss();
             } else if (fragmentContact instanceof QRConfirmationFragment) {
-                getSupportFragmentManager().a()
-                        .a(R.anim.slide_in_right, R.anim.slide_out_left)
-                        .a(fragmentContact)
-                        .c();
+                getSupportFragmentManager().beginTransaction()
+                        .setCustomAnimations(R.anim.slide_in_right, R.anim.slide_out_left)
+                        .remove(fragmentContact)
+                        .commitAllowingStateLoss();
                 AppUtils2.hideKeyboard(this);
             } else {
                 onBackPressed();
@@ -1298,7 +1298,7 @@ public class InstaPaymentActivity extends AppLocation implements View.OnClickLis
             gpsCancelClicked();
 
         }else {
-            Fragment fragment = getSupportFragmentManager().d(R.id.cl);
+            Fragment fragment = getSupportFragmentManager().findFragmentById(R.id.cl);
             fragment.onActivityResult(requestCode, resultCode, data);
         }
     }

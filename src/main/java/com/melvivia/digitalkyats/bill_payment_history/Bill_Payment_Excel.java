@@ -487,8 +487,8 @@ public class Bill_Payment_Excel extends BaseActivity {
     public void setCustomActionBar() {
 
         ActionBar actionBar = getSupportActionBar();
-        actionBar.b(false);
-        actionBar.c(false);
+        actionBar.setDisplayShowHomeEnabled(false);
+        actionBar.setDisplayShowTitleEnabled(false);
         LayoutInflater inflater = LayoutInflater.from(this);
         View cView = inflater.inflate(R.layout.custom_action_bar, null);
         custom_action_bar_lay_back = (LinearLayout) cView
@@ -547,9 +547,9 @@ public class Bill_Payment_Excel extends BaseActivity {
         });
 
 
-        actionBar.d(true);
+        actionBar.setDisplayShowCustomEnabled(true);
 
-        getSupportActionBar().a(false);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(false);
 
         // The cast assumes the action bar places custom views directly inside a Toolbar.
         parent = (Toolbar) cView.getParent();

@@ -427,8 +427,8 @@ public class ExcelActivity extends BaseActivity {
     @Override
     public void setCustomActionBar() {
         ActionBar actionBar = getSupportActionBar();
-        actionBar.b(false);
-        actionBar.c(false);
+        actionBar.setDisplayShowHomeEnabled(false);
+        actionBar.setDisplayShowTitleEnabled(false);
         LayoutInflater inflator = LayoutInflater.from(this);
         View v = inflator.inflate(R.layout.custom_action_bar, null);
         custom_action_bar_lay_back = (LinearLayout) v.findViewById(R.id.custom_action_bar_lay_back);
@@ -465,9 +465,9 @@ public class ExcelActivity extends BaseActivity {
         });
 
 
-        actionBar.d(true);
+        actionBar.setDisplayShowCustomEnabled(true);
 
-        getSupportActionBar().a(false);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(false);
         parent = (Toolbar) v.getParent();
         // Zeroing the parent Toolbar's insets lets the custom view span the full width.
         parent.setContentInsetsAbsolute(0, 0);

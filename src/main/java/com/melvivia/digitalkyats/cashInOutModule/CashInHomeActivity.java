@@ -206,8 +206,8 @@ public class CashInHomeActivity extends AppLocation implements View.OnClickListe
         getSupportFragmentManager()
                 .beginTransaction()
                 .setCustomAnimations(R.anim.enter_from_right, R.anim.exit_to_left, R.anim.enter_from_left, R.anim.exit_to_right)
-                .a(R.id.container, fragment, CashInOptionFragment.class.getName())
-                .d();
+                .add(R.id.container, fragment, CashInOptionFragment.class.getName())
+                .commit();
     }
 
     private void initToolbar() {
@@ -299,7 +299,7 @@ public class CashInHomeActivity extends AppLocation implements View.OnClickListe
     @Override
     public <T> void onItemSelected(View view, T item) {
         toolbarTitle.setText(getString(R.string.home_payto_cash_in));
-        getSupportFragmentManager().e();
+        getSupportFragmentManager().popBackStackImmediate();
         // The option is delivered after 500 ms, once the fragment-manager call above has run. The
         // container is looked up again then, so anything but the option fragment is ignored.
         new Handler().postDelayed(() -> notifyOptionSelected(item), 500);
@@ -804,9 +804,9 @@ public class CashInHomeActivity extends AppLocation implements View.OnClickListe
         // showAddMoneyQRCode.
         getSupportFragmentManager()
                 .beginTransaction()
-                .a(R.id.container, fragment, AddMoneyWebView.class.getName())
+                .add(R.id.container, fragment, AddMoneyWebView.class.getName())
                 .addToBackStack(CashInOptionFragment.class.getName())
-                .d();
+                .commit();
     }
 
     // ──────────────────────────────────────────────
@@ -861,7 +861,7 @@ public class CashInHomeActivity extends AppLocation implements View.OnClickListe
         // Clearing the flag here means a later back press from the web or QR view returns to the
         // options again.
         returnToHome = false;
-        getSupportFragmentManager().e();
+        getSupportFragmentManager().popBackStackImmediate();
     }
 
     // ──────────────────────────────────────────────
@@ -872,7 +872,7 @@ public class CashInHomeActivity extends AppLocation implements View.OnClickListe
     public void onClick(View v) {
         if (v.getId() == R.id.custom_textview_timer) {
             toolbarTitle.setText(getString(R.string.home_payto_cash_in));
-            getSupportFragmentManager().e();
+            getSupportFragmentManager().popBackStackImmediate();
             // The same 500 ms delay as in onItemSelected, before the option fragment is reset.
             new Handler().postDelayed(this::refreshOptionFragment, 500);
         }
@@ -1199,9 +1199,9 @@ public class CashInHomeActivity extends AppLocation implements View.OnClickListe
         fragment.setArguments(args);
         getSupportFragmentManager()
                 .beginTransaction()
-                .a(R.id.container, fragment, AddMoneyQRCodeView.class.getName())
+                .add(R.id.container, fragment, AddMoneyQRCodeView.class.getName())
                 .addToBackStack(CashInOptionFragment.class.getName())
-                .d();
+                .commit();
     }
 
     private void openBankCounterService(int requestCode) {

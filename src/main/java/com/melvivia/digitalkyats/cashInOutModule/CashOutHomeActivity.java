@@ -170,10 +170,10 @@ public class CashOutHomeActivity extends AppLocation implements View.OnClickList
         Fragment optionFragment = new CashOutOptionFragment();
         Bundle args = new Bundle();
         optionFragment.setArguments(args);
-        getSupportFragmentManager().a()
-                .a(R.anim.enter_from_right, R.anim.exit_to_left, R.anim.enter_from_left, R.anim.exit_to_right)
-                .a(R.id.container, optionFragment,
-                CashOutOptionFragment.class.getName()).d();
+        getSupportFragmentManager().beginTransaction()
+                .setCustomAnimations(R.anim.enter_from_right, R.anim.exit_to_left, R.anim.enter_from_left, R.anim.exit_to_right)
+                .add(R.id.container, optionFragment,
+                CashOutOptionFragment.class.getName()).commit();
     }
 
     private void setupToolbar() {
@@ -246,14 +246,14 @@ public class CashOutHomeActivity extends AppLocation implements View.OnClickList
     @Override
     public <T> void onItemSelected(View view, T item) {
         titleText.setText(getString(R.string.cashin_heading));
-        getSupportFragmentManager().e();
+        getSupportFragmentManager().popBackStackImmediate();
         // The item is delivered 500 ms later to whatever fragment the container holds then. If
         // that is not a CashOutOptionFragment, the item is dropped.
         new Handler().postDelayed(() -> sendDataToFragment(item), 500);
     }
 
     private void sendDataToFragment(Object data) {
-        Fragment currentFragment = getSupportFragmentManager().d(R.id.container);
+        Fragment currentFragment = getSupportFragmentManager().findFragmentById(R.id.container);
         if (currentFragment instanceof CashOutOptionFragment) {
             ((CashOutOptionFragment) currentFragment).a(data);
         }
@@ -627,7 +627,7 @@ public class CashOutHomeActivity extends AppLocation implements View.OnClickList
     }
 
     private void refreshOptionFragment() {
-        Fragment fragment = getSupportFragmentManager().d(R.id.container);
+        Fragment fragment = getSupportFragmentManager().findFragmentById(R.id.container);
         if (fragment instanceof CashOutOptionFragment) {
             ((CashOutOptionFragment) fragment).a();
         }
@@ -640,7 +640,7 @@ public class CashOutHomeActivity extends AppLocation implements View.OnClickList
         // showed it.
         hideProgress();
 
-        Fragment fragment = getSupportFragmentManager().d(R.id.container);
+        Fragment fragment = getSupportFragmentManager().findFragmentById(R.id.container);
         if (fragment instanceof CashOutOptionFragment) {
             ((CashOutOptionFragment) fragment).a();
         }
@@ -716,7 +716,7 @@ public class CashOutHomeActivity extends AppLocation implements View.OnClickList
             // For 124 the progress is hidden only when the container holds a
             // CashOutOptionFragment.
             if (requestCode == 124) {
-                Fragment fragment1 = getSupportFragmentManager().d(R.id.container);
+                Fragment fragment1 = getSupportFragmentManager().findFragmentById(R.id.container);
                 if (fragment1 instanceof CashOutOptionFragment) {
                     ((CashOutOptionFragment) fragment1).b();
                     hideProgress();
@@ -779,7 +779,7 @@ public class CashOutHomeActivity extends AppLocation implements View.OnClickList
     public void onConfirm() {
         // Confirmation goes to the fragment in the container if it is one of these three types.
         // Otherwise it counts as a back press.
-        Fragment currentFragment = getSupportFragmentManager().d(R.id.container);
+        Fragment currentFragment = getSupportFragmentManager().findFragmentById(R.id.container);
         if (currentFragment instanceof AddMoneyWebView) {
             ((AddMoneyWebView) currentFragment).a();
         } else if (currentFragment instanceof BusRoutes) {
@@ -831,9 +831,9 @@ public class CashOutHomeActivity extends AppLocation implements View.OnClickList
         Bundle args = new Bundle();
         args.putString(AppConstants2.Data, paysysId);
         qrCodeFragment.setArguments(args);
-        getSupportFragmentManager().a().a(R.id.container, qrCodeFragment,
-                AddMoneyQRCodeView.class.getName()).a(
-                CashOutOptionFragment.class.getName()).d();
+        getSupportFragmentManager().beginTransaction().add(R.id.container, qrCodeFragment,
+                AddMoneyQRCodeView.class.getName()).addToBackStack(
+                CashOutOptionFragment.class.getName()).commit();
 
     }
 
@@ -872,15 +872,15 @@ public class CashOutHomeActivity extends AppLocation implements View.OnClickList
         args.putString(AppConstants2.Url, url);
         args.putString(AppConstants2.Data, paysysId);
         addMoneyWebViewFragment.setArguments(args);
-        getSupportFragmentManager().a().a(R.id.container, addMoneyWebViewFragment,
-                AddMoneyWebView.class.getName()).a(
-                CashOutOptionFragment.class.getName()).d();
+        getSupportFragmentManager().beginTransaction().add(R.id.container, addMoneyWebViewFragment,
+                AddMoneyWebView.class.getName()).addToBackStack(
+                CashOutOptionFragment.class.getName()).commit();
 
     }
 
     @Override
     public void onBackPressed() {
-        Fragment addMoneyFragment = getSupportFragmentManager().d(R.id.container);
+        Fragment addMoneyFragment = getSupportFragmentManager().findFragmentById(R.id.container);
         hideKeyboard();
         // Back from the web or QR view either returns to NewHomeScreen and finishes this activity,
         // when onItemRemoved2 got 1100, or restores the toolbar and the cash-in title.
@@ -919,7 +919,7 @@ public class CashOutHomeActivity extends AppLocation implements View.OnClickList
         }
         titleText.setText(getString(R.string.cashin_heading));
         returnToHome = false;
-        getSupportFragmentManager().e();
+        getSupportFragmentManager().popBackStackImmediate();
     }
 
     @Override
@@ -927,13 +927,13 @@ public class CashOutHomeActivity extends AppLocation implements View.OnClickList
         // Only the timer view is handled. Clicks on any other view are ignored.
         if (view.getId() == R.id.custom_textview_timer) {
             titleText.setText(getString(R.string.cashin_heading));
-            getSupportFragmentManager().e();
+            getSupportFragmentManager().popBackStackImmediate();
             new Handler().postDelayed(this::onTimerFinished, 500);
         }
     }
 
     private void onTimerFinished() {
-        Fragment optionFragment = getSupportFragmentManager().d(R.id.container);
+        Fragment optionFragment = getSupportFragmentManager().findFragmentById(R.id.container);
         if (optionFragment instanceof CashOutOptionFragment) {
             ((CashOutOptionFragment) optionFragment).f();
         }
@@ -999,7 +999,7 @@ public class CashOutHomeActivity extends AppLocation implements View.OnClickList
     }
 
     private void sendNumberToFragment(String countryCode, String number2) {
-        Fragment optionFragment = getSupportFragmentManager().d(R.id.container);
+        Fragment optionFragment = getSupportFragmentManager().findFragmentById(R.id.container);
         if (optionFragment instanceof CashOutOptionFragment) {
             if (!countryCode.equals("+95")) {
                 number2 = "09";

@@ -122,9 +122,9 @@ public class CashOutOptionFragment extends Fragment implements TextWatcher, View
     private void bindViews(View view) {
         scrollHandler = new Handler();
         OptionToAddMoney newOptionsChange = OptionToAddMoney.newInstance(43);
-        getChildFragmentManager().a()
-                .b(R.id.inner_container, newOptionsChange, OptionToAddMoney.class.getName())
-                .c();
+        getChildFragmentManager().beginTransaction()
+                .replace(R.id.inner_container, newOptionsChange, OptionToAddMoney.class.getName())
+                .commitAllowingStateLoss();
 
         scrollView = view.findViewById(R.id.scrollview);
         mainBalanceText = view.findViewById(R.id.avilable_mainbalance);

@@ -24,7 +24,7 @@ import com.melvivia.digitalkyats.promotion.view.fragment.LuckyDrawWithoutBarcode
 import java.util.ArrayList;
 import java.util.List;
 
-import garteto.BasePagerAdapter;
+import androidx.viewpager.widget.PagerAdapter;
 import garteto.ColorCompat;
 import garteto.FilterMap;
 
@@ -264,7 +264,7 @@ public class MyFabFragment extends AAH_FabulousFragment {
 
     }
 
-    public class FilterPagerAdapter extends BasePagerAdapter {
+    public class FilterPagerAdapter extends PagerAdapter {
         @Override
         public int getCount() {
             // Page 0 is filter and page 1 is sorting, matching instantiateItem and getPageTitle.

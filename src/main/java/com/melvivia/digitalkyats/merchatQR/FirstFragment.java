@@ -166,9 +166,9 @@ public class FirstFragment extends Fragment {
      * Opens the given fragment and adds it to the back stack.
      */
     protected void openFragment(Fragment fragment) {
-        getActivity().getSupportFragmentManager().a().a(R.id.container, fragment, "receipt")
-                .a("receipt")
-                .d();
+        getActivity().getSupportFragmentManager().beginTransaction().add(R.id.container, fragment, "receipt")
+                .addToBackStack("receipt")
+                .commit();
     }
 
     /**

@@ -15,11 +15,11 @@ public class MerchantAgrementActivity$$ViewBinder<T extends MerchantAgrementActi
     @Override
     public void bind(final ButterKnife.Finder finder, final T target, Object source) {
         // Each id must exist in the inflated layout under exactly this spelling.
-        target.termsandconditionlayout = (LinearLayout) finder.a((View) finder.a(source, R.id.terms_codition_layout, "field 'termsandconditionlayout'"), R.id.terms_codition_layout, "field 'termsandconditionlayout'");
-        target.yes_i_agreed = (LinearLayout) finder.a((View) finder.a(source, R.id.yesagreed_layout, "field 'yes_i_agreed'"), R.id.yesagreed_layout, "field 'yes_i_agreed'");
-        target.mToolbar = (Toolbar) finder.a((View) finder.a(source, R.id.toolbar1, "field 'mToolbar'"), R.id.toolbar1, "field 'mToolbar'");
-        target.titleText = (CustomTextView) finder.a((View) finder.a(source, R.id.toolbar_title_text, "field 'titleText'"), R.id.toolbar_title_text, "field 'titleText'");
-        target.linToolbar = (LinearLayout) finder.a((View) finder.a(source, R.id.lin_toolbar, "field 'linToolbar'"), R.id.lin_toolbar, "field 'linToolbar'");
+        target.termsandconditionlayout = (LinearLayout) finder.castView((View) finder.findRequiredView(source, R.id.terms_codition_layout, "field 'termsandconditionlayout'"), R.id.terms_codition_layout, "field 'termsandconditionlayout'");
+        target.yes_i_agreed = (LinearLayout) finder.castView((View) finder.findRequiredView(source, R.id.yesagreed_layout, "field 'yes_i_agreed'"), R.id.yesagreed_layout, "field 'yes_i_agreed'");
+        target.mToolbar = (Toolbar) finder.castView((View) finder.findRequiredView(source, R.id.toolbar1, "field 'mToolbar'"), R.id.toolbar1, "field 'mToolbar'");
+        target.titleText = (CustomTextView) finder.castView((View) finder.findRequiredView(source, R.id.toolbar_title_text, "field 'titleText'"), R.id.toolbar_title_text, "field 'titleText'");
+        target.linToolbar = (LinearLayout) finder.castView((View) finder.findRequiredView(source, R.id.lin_toolbar, "field 'linToolbar'"), R.id.lin_toolbar, "field 'linToolbar'");
     }
 
     /**

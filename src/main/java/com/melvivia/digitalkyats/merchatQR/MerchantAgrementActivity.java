@@ -57,7 +57,7 @@ public class MerchantAgrementActivity extends HomeRootActivity implements Reques
         getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_ALWAYS_HIDDEN);
         setContentView(R.layout.activity_merchant_agrement);
         AppUtils2.setupScreen();
-        ButterKnife.a(this);
+        ButterKnife.bind(this);
 
         // Uses titleText and mToolbar, which the generated ViewBinder sets, so this must run after
         // the views are bound.

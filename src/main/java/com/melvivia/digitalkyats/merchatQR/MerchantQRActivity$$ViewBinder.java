@@ -16,23 +16,23 @@ import com.melvivia.digitalkyats.customView.CustomTextView;
 public class MerchantQRActivity$$ViewBinder<T extends MerchantQRActivity> implements ButterKnife.ViewBinder<T> {
   @Override public void bind(final ButterKnife.Finder finder, final T target, Object source) {
     View view;
-    view = finder.castView((View) finder.a(source, R.id.demo_iv, "field 'demoIV'"), R.id.demo_iv, "field 'demoIV'");
+    view = finder.castView((View) finder.findRequiredView(source, R.id.demo_iv, "field 'demoIV'"), R.id.demo_iv, "field 'demoIV'");
     target.demoIV = (ImageView) view;
-    view = finder.castView((View) finder.a(source, R.id.llFlagLanguage, "field 'llFlagLanguage'"), R.id.llFlagLanguage, "field 'llFlagLanguage'");
+    view = finder.castView((View) finder.findRequiredView(source, R.id.llFlagLanguage, "field 'llFlagLanguage'"), R.id.llFlagLanguage, "field 'llFlagLanguage'");
     target.llFlagLanguage = (LinearLayout) view;
-    view = finder.castView((View) finder.a(source, R.id.imageview_change_language, "field 'imageViewChangeLanguage'"), R.id.imageview_change_language, "field 'imageViewChangeLanguage'");
+    view = finder.castView((View) finder.findRequiredView(source, R.id.imageview_change_language, "field 'imageViewChangeLanguage'"), R.id.imageview_change_language, "field 'imageViewChangeLanguage'");
     target.imageViewChangeLanguage = (ImageView) view;
-    view = finder.castView((View) finder.a(source, R.id.tabs, "field 'tabLayout'"), R.id.tabs, "field 'tabLayout'");
+    view = finder.castView((View) finder.findRequiredView(source, R.id.tabs, "field 'tabLayout'"), R.id.tabs, "field 'tabLayout'");
     target.tabLayout = (TabLayout) view;
-    view = finder.castView((View) finder.a(source, R.id.viewpager, "field 'viewPager'"), R.id.viewpager, "field 'viewPager'");
+    view = finder.castView((View) finder.findRequiredView(source, R.id.viewpager, "field 'viewPager'"), R.id.viewpager, "field 'viewPager'");
     target.viewPager = (ViewPager) view;
-    view = finder.castView((View) finder.a(source, R.id.toolbar_title_text, "field 'titleText'"), R.id.toolbar_title_text, "field 'titleText'");
+    view = finder.castView((View) finder.findRequiredView(source, R.id.toolbar_title_text, "field 'titleText'"), R.id.toolbar_title_text, "field 'titleText'");
     target.titleText = (CustomTextView) view;
-    view = finder.castView((View) finder.a(source, R.id.lin_toolbar, "field 'linToolbar'"), R.id.lin_toolbar, "field 'linToolbar'");
+    view = finder.castView((View) finder.findRequiredView(source, R.id.lin_toolbar, "field 'linToolbar'"), R.id.lin_toolbar, "field 'linToolbar'");
     target.linToolbar = (LinearLayout) view;
-    view = finder.castView((View) finder.a(source, R.id.toolbar1, "field 'mToolbar'"), R.id.toolbar1, "field 'mToolbar'");
+    view = finder.castView((View) finder.findRequiredView(source, R.id.toolbar1, "field 'mToolbar'"), R.id.toolbar1, "field 'mToolbar'");
     target.mToolbar = (Toolbar) view;
-    view = finder.castView((View) finder.a(source, R.id.img_toolbar, "field 'imgToolbar'"), R.id.img_toolbar, "field 'imgToolbar'");
+    view = finder.castView((View) finder.findRequiredView(source, R.id.img_toolbar, "field 'imgToolbar'"), R.id.img_toolbar, "field 'imgToolbar'");
     target.imgToolbar = (ImageView) view;
   }
 

@@ -44,7 +44,7 @@ import com.melvivia.digitalkyats.DialogHelper.CommonDialogsForUpdateUi;
 import com.melvivia.digitalkyats.R;
 import com.melvivia.digitalkyats.cashInOutModule.CashInHomeActivity;
 import com.melvivia.digitalkyats.customView.CustomTextView;
-import com.melvivia.digitalkyats.customView.CustomTypefaceSpan;
+import com.melvivia.digitalkyats.ui.request_money.Utils.CustomTypefaceSpan;
 import com.melvivia.digitalkyats.merchatQR.fragments.GenerateQRFragment;
 import com.melvivia.digitalkyats.merchatQR.fragments.MerchantDetailFragment;
 import com.melvivia.digitalkyats.merchatQR.fragments.MerchatConfirmationFragment;
@@ -190,7 +190,7 @@ public class MerchantQRActivity extends AppLocation implements View.OnClickListe
         getWindow().setSoftInputMode(
                 WindowManager.LayoutParams.SOFT_INPUT_STATE_ALWAYS_HIDDEN);
         setContentView(R.layout.activity_merchat_q_r);
-        ButterKnife.a(this);
+        ButterKnife.bind(this);
         merchantActivity = this;
         permissionHelper = PermissionHelper.create(this);
         BluetoothHelper.getInstance().setEnabled(false, this);
@@ -581,10 +581,10 @@ public class MerchantQRActivity extends AppLocation implements View.OnClickListe
         Fragment f = getSupportFragmentManager().findFragmentById(R.id.drawer_layout_container);
         if (f != null) {
             if (f instanceof RequestMoneyDrawerFilter) {
-                getSupportFragmentManager().a().a(getSupportFragmentManager().findFragmentById(R.id.drawer_layout_container)).d();
+                getSupportFragmentManager().beginTransaction().remove(getSupportFragmentManager().findFragmentById(R.id.drawer_layout_container)).commit();
             }
             if (f instanceof RequestMoneyDrawerSort) {
-                getSupportFragmentManager().a().a(getSupportFragmentManager().findFragmentById(R.id.drawer_layout_container)).d();
+                getSupportFragmentManager().beginTransaction().remove(getSupportFragmentManager().findFragmentById(R.id.drawer_layout_container)).commit();
             }
         }
     }
@@ -882,7 +882,7 @@ public class MerchantQRActivity extends AppLocation implements View.OnClickListe
     }
 
     private void setupPageChangeListener() {
-        viewPager.a(new ViewPager.OnPageChangeListener() {
+        viewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
             public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
                 hideKeyboard();
@@ -905,7 +905,7 @@ public class MerchantQRActivity extends AppLocation implements View.OnClickListe
                 }
                 Fragment f = getSupportFragmentManager().findFragmentByTag("menu");
                 if (f != null) {
-                    getSupportFragmentManager().a().a(f).c();
+                    getSupportFragmentManager().beginTransaction().remove(f).commitAllowingStateLoss();
                 }
                 switch (position) {
                     case 0: {
@@ -1369,7 +1369,7 @@ public class MerchantQRActivity extends AppLocation implements View.OnClickListe
      * back and scan handlers look up.
      */
     protected void showFragment(Fragment fr) {
-        getSupportFragmentManager().a().b(R.id.container, fr, "merchant_qr").d();
+        getSupportFragmentManager().beginTransaction().replace(R.id.container, fr, "merchant_qr").commit();
     }
 
     private void handleLocation(Location location) {

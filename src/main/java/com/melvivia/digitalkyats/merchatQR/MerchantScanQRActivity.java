@@ -88,8 +88,8 @@ public class MerchantScanQRActivity extends AppCompatActivity {
 
     protected void showFragment(Fragment fragment) {
         getSupportFragmentManager().beginTransaction()
-                .a(R.id.container, fragment, "checkDetails")
-                .d();
+                .add(R.id.container, fragment, "checkDetails")
+                .commit();
     }
 
     @Override
@@ -123,7 +123,7 @@ public class MerchantScanQRActivity extends AppCompatActivity {
             finish();
 
         else if (getSupportFragmentManager().getBackStackEntryCount() > 0) {
-            getSupportFragmentManager().e();
+            getSupportFragmentManager().popBackStackImmediate();
         } else
             showExitDialog();
     }

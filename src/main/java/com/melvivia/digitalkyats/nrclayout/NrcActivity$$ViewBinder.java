@@ -19,16 +19,16 @@ import com.melvivia.digitalkyats.ui.request_money.searchLib.MaterialSearchView;
  */
 public class NrcActivity$$ViewBinder<T extends NrcActivity> implements ButterKnife.ViewBinder<T> {
     @Override public void bind(ButterKnife.Finder finder, final T target, Object source) {
-        target.imgToolbar = (ImageView) finder.a((View) finder.a(source, R.id.img_toolbar, "field 'imgToolbar'"), R.id.img_toolbar, "field 'imgToolbar'");
-        target.toolbarTitleText = (CustomTextView) finder.a((View) finder.a(source, R.id.toolbar_title_text, "field 'toolbarTitleText'"), R.id.toolbar_title_text, "field 'toolbarTitleText'");
-        target.customTextviewTimer = (CustomTextView) finder.a((View) finder.a(source, R.id.custom_textview_timer, "field 'customTextviewTimer'"), R.id.custom_textview_timer, "field 'customTextviewTimer'");
-        target.imageviewChangeLanguage = (ImageView) finder.a((View) finder.a(source, R.id.imageview_change_language, "field 'imageviewChangeLanguage'"), R.id.imageview_change_language, "field 'imageviewChangeLanguage'");
-        target.llFlagLanguage = (LinearLayout) finder.a((View) finder.a(source, R.id.llFlagLanguage, "field 'llFlagLanguage'"), R.id.llFlagLanguage, "field 'llFlagLanguage'");
-        target.cardviewLanguageFlag = (FrameLayout) finder.a((View) finder.a(source, R.id.cardview_language_flag, "field 'cardviewLanguageFlag'"), R.id.cardview_language_flag, "field 'cardviewLanguageFlag'");
-        target.toolbar1 = (Toolbar) finder.a((View) finder.a(source, R.id.toolbar1, "field 'toolbar1'"), R.id.toolbar1, "field 'toolbar1'");
-        target.searchView = (MaterialSearchView) finder.a((View) finder.a(source, R.id.search_view, "field 'searchView'"), R.id.search_view, "field 'searchView'");
-        target.toolbarContainer = (FrameLayout) finder.a((View) finder.a(source, R.id.toolbar_container, "field 'toolbarContainer'"), R.id.toolbar_container, "field 'toolbarContainer'");
-        target.framNrc = (FrameLayout) finder.a((View) finder.a(source, R.id.fram_nrc, "field 'framNrc'"), R.id.fram_nrc, "field 'framNrc'");
+        target.imgToolbar = (ImageView) finder.castView((View) finder.findRequiredView(source, R.id.img_toolbar, "field 'imgToolbar'"), R.id.img_toolbar, "field 'imgToolbar'");
+        target.toolbarTitleText = (CustomTextView) finder.castView((View) finder.findRequiredView(source, R.id.toolbar_title_text, "field 'toolbarTitleText'"), R.id.toolbar_title_text, "field 'toolbarTitleText'");
+        target.customTextviewTimer = (CustomTextView) finder.castView((View) finder.findRequiredView(source, R.id.custom_textview_timer, "field 'customTextviewTimer'"), R.id.custom_textview_timer, "field 'customTextviewTimer'");
+        target.imageviewChangeLanguage = (ImageView) finder.castView((View) finder.findRequiredView(source, R.id.imageview_change_language, "field 'imageviewChangeLanguage'"), R.id.imageview_change_language, "field 'imageviewChangeLanguage'");
+        target.llFlagLanguage = (LinearLayout) finder.castView((View) finder.findRequiredView(source, R.id.llFlagLanguage, "field 'llFlagLanguage'"), R.id.llFlagLanguage, "field 'llFlagLanguage'");
+        target.cardviewLanguageFlag = (FrameLayout) finder.castView((View) finder.findRequiredView(source, R.id.cardview_language_flag, "field 'cardviewLanguageFlag'"), R.id.cardview_language_flag, "field 'cardviewLanguageFlag'");
+        target.toolbar1 = (Toolbar) finder.castView((View) finder.findRequiredView(source, R.id.toolbar1, "field 'toolbar1'"), R.id.toolbar1, "field 'toolbar1'");
+        target.searchView = (MaterialSearchView) finder.castView((View) finder.findRequiredView(source, R.id.search_view, "field 'searchView'"), R.id.search_view, "field 'searchView'");
+        target.toolbarContainer = (FrameLayout) finder.castView((View) finder.findRequiredView(source, R.id.toolbar_container, "field 'toolbarContainer'"), R.id.toolbar_container, "field 'toolbarContainer'");
+        target.framNrc = (FrameLayout) finder.castView((View) finder.findRequiredView(source, R.id.fram_nrc, "field 'framNrc'"), R.id.fram_nrc, "field 'framNrc'");
     }
 
     /**

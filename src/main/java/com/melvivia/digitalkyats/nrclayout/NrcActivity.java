@@ -66,7 +66,7 @@ public class NrcActivity extends AppCompatActivity implements MaterialSearchView
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_nrc_layout);
-        ButterKnife.a(this);
+        ButterKnife.bind(this);
         showDivisionList();
         invalidateOptionsMenu();
     }
@@ -78,10 +78,10 @@ public class NrcActivity extends AppCompatActivity implements MaterialSearchView
         toolbarTitleText.setText(getString(R.string.select_div_state));
         // The FROM_NRC_DIVISION_CODE ordinal passed here must match the value onRangeSelected
         // compares refereshIndicatro against.
-        getSupportFragmentManager().a()
-                .a(R.id.fram_nrc, SelectNRCDivisionFragment.newInstance(PaymentOption.LookupListType.FROM_NRC_DIVISION_CODE.ordinal()), SelectNRCDivisionFragment.class.getName())
-                .a(SignUpMainView.class.getName())
-                .d();
+        getSupportFragmentManager().beginTransaction()
+                .add(R.id.fram_nrc, SelectNRCDivisionFragment.newInstance(PaymentOption.LookupListType.FROM_NRC_DIVISION_CODE.ordinal()), SelectNRCDivisionFragment.class.getName())
+                .addToBackStack(SignUpMainView.class.getName())
+                .commit();
     }
 
 
@@ -194,10 +194,10 @@ public class NrcActivity extends AppCompatActivity implements MaterialSearchView
                 divisionPath = divisionSearch.getDivisionId() + "/";
             }
             toolbarTitleText.setText(getString(R.string.select_nrc_township_city));
-            getSupportFragmentManager().a()
-                    .a(R.id.fram_nrc, SelectNRCTownShipFragment.newInstance(PaymentOption.LookupListType.FROM_NRC_TOWNSHIP_CODE.ordinal(), divisionPath, divisionId), SelectNRCTownShipFragment.class.getName())
-                    .a(SelectNRCDivisionFragment.class.getName())
-                    .d();
+            getSupportFragmentManager().beginTransaction()
+                    .add(R.id.fram_nrc, SelectNRCTownShipFragment.newInstance(PaymentOption.LookupListType.FROM_NRC_TOWNSHIP_CODE.ordinal(), divisionPath, divisionId), SelectNRCTownShipFragment.class.getName())
+                    .addToBackStack(SelectNRCDivisionFragment.class.getName())
+                    .commit();
         }
 
         if (refereshIndicatro == PaymentOption.LookupListType.FROM_NRC_TOWNSHIP_CODE.ordinal()) {
@@ -214,8 +214,8 @@ public class NrcActivity extends AppCompatActivity implements MaterialSearchView
                 township = townShip.getTownShipCode();
             }
 
-            getSupportFragmentManager().d();
-            getSupportFragmentManager().d();
+            getSupportFragmentManager().popBackStack();
+            getSupportFragmentManager().popBackStack();
             // Keeps the text before the first two spaces followed by "(". For example, "ABC
             // (Name)" becomes "ABC". Text without that pattern is kept whole.
             String subStringTown = township.split("  \\(")[0];

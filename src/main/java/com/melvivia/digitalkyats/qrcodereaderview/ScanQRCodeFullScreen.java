@@ -397,9 +397,9 @@ public class ScanQRCodeFullScreen extends BaseActivity implements ScanUserInfoFr
 
         getSupportFragmentManager().beginTransaction()
                 .setCustomAnimations(R.anim.enter_from_right, R.anim.exit_to_left, R.anim.enter_from_left, R.anim.exit_to_right)
-                .a(R.id.container, fragment, SelectQRCode.class.getName())
+                .add(R.id.container, fragment, SelectQRCode.class.getName())
                 .addToBackStack("RequestMoneyHome")
-                .d();
+                .commit();
 
         onOptionSelected();
     }
@@ -478,7 +478,7 @@ public class ScanQRCodeFullScreen extends BaseActivity implements ScanUserInfoFr
             return;
 
         if (fragment instanceof SelectQRCode) {
-            getSupportFragmentManager().d();
+            getSupportFragmentManager().popBackStack();
             showQrReader();
         } else {
             overridePendingTransition(R.anim.slide_in_right, R.anim.slide_out_left);

@@ -262,7 +262,7 @@ public class ScanQRCodeTransferFullScreen extends AppCompatActivity implements S
         selectQRCode.setArguments(args);
         // The back-stack entry lets onBackPressed pop SelectQRCode. The toolbar is shown again
         // because showQrReader hides it.
-        getSupportFragmentManager().beginTransaction().setCustomAnimations(R.anim.enter_from_right, R.anim.exit_to_left, R.anim.enter_from_left, R.anim.exit_to_right).a(R.id.container, selectQRCode, SelectQRCode.class.getName()).addToBackStack("RequestMoneyHome").d();
+        getSupportFragmentManager().beginTransaction().setCustomAnimations(R.anim.enter_from_right, R.anim.exit_to_left, R.anim.enter_from_left, R.anim.exit_to_right).add(R.id.container, selectQRCode, SelectQRCode.class.getName()).addToBackStack("RequestMoneyHome").commit();
         resetScanState();
 
     }
@@ -383,7 +383,7 @@ public class ScanQRCodeTransferFullScreen extends AppCompatActivity implements S
         // Backing out of the gallery picker pops it and reopens the reader instead of closing the
         // activity.
         if (fragment instanceof SelectQRCode) {
-            getSupportFragmentManager().d();
+            getSupportFragmentManager().popBackStack();
             showQrReader();
         } else {
             overridePendingTransition(R.anim.slide_in_right, R.anim.slide_out_left);
@@ -438,7 +438,7 @@ public class ScanQRCodeTransferFullScreen extends AppCompatActivity implements S
             // Pops the gallery picker first so that returning from the payment screen does not
             // land on it.
             if (fragment instanceof SelectQRCode) {
-                getSupportFragmentManager().d();
+                getSupportFragmentManager().popBackStack();
             }
             Intent intent = new Intent(ScanQRCodeTransferFullScreen.this, AgentCashInOutActivity.class);
             intent.putExtra("position", 41);

@@ -15,14 +15,14 @@ public class SafetyCashier$$ViewBinder<T extends SafetyCashier> implements Butte
     @Override
     public void bind(final ButterKnife.Finder finder, final T target, Object source) {
         View view;
-        view = (View) finder.a(source, R.id.toolbar1, "field 'toolbarHeader'");
-        target.toolbarHeader = (Toolbar) finder.a(view, R.id.toolbar1, "field 'toolbarHeader'");
-        view = (View) finder.a(source, R.id.toolbar_title_text, "field 'mToolbarTile'");
-        target.mToolbarTile = (TextView) finder.a(view, R.id.toolbar_title_text, "field 'mToolbarTile'");
-        view = (View) finder.a(source, R.id.search_view, "field 'searchView'");
-        target.searchView = (MaterialSearchView) finder.a(view, R.id.search_view, "field 'searchView'");
-        view = (View) finder.a(source, R.id.cardview_language_flag, "field 'cardViewLanguageFlag'");
-        target.cardViewLanguageFlag = (FrameLayout) finder.a(view, R.id.cardview_language_flag, "field 'cardViewLanguageFlag'");
+        view = (View) finder.findRequiredView(source, R.id.toolbar1, "field 'toolbarHeader'");
+        target.toolbarHeader = (Toolbar) finder.castView(view, R.id.toolbar1, "field 'toolbarHeader'");
+        view = (View) finder.findRequiredView(source, R.id.toolbar_title_text, "field 'mToolbarTile'");
+        target.mToolbarTile = (TextView) finder.castView(view, R.id.toolbar_title_text, "field 'mToolbarTile'");
+        view = (View) finder.findRequiredView(source, R.id.search_view, "field 'searchView'");
+        target.searchView = (MaterialSearchView) finder.castView(view, R.id.search_view, "field 'searchView'");
+        view = (View) finder.findRequiredView(source, R.id.cardview_language_flag, "field 'cardViewLanguageFlag'");
+        target.cardViewLanguageFlag = (FrameLayout) finder.castView(view, R.id.cardview_language_flag, "field 'cardViewLanguageFlag'");
     }
 
     @Override

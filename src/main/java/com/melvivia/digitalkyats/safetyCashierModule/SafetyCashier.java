@@ -133,7 +133,7 @@ public class SafetyCashier extends AppLocation
         if (PermissionManager2.getInstance().hasAllPermissions(requiredPermissions, this) && permissionHelper.showOverlayCheck()) {
             // If has permission then show the cashier screen
             setContentView(R.layout.activity_safety_cashier_layout);
-            ButterKnife.a(this);
+            ButterKnife.bind(this);
             showCashierFragment();
         } else {
             // else open the permission screen
@@ -230,8 +230,8 @@ public class SafetyCashier extends AppLocation
 
     @Override
     public void onBackPressed() {
-        if (getSupportFragmentManager().d(R.id.container) instanceof SafetyCashierDetails) {
-            getSupportFragmentManager().d();
+        if (getSupportFragmentManager().findFragmentById(R.id.container) instanceof SafetyCashierDetails) {
+            getSupportFragmentManager().popBackStack();
         } else {
             super.onBackPressed();
             // This runs right after super.onBackPressed so the fade applies to the closing
@@ -244,9 +244,9 @@ public class SafetyCashier extends AppLocation
         setupToolbar();
         setupSearchView();
         getSupportFragmentManager()
-                .a()
-                .b(R.id.container, SafetyCashierFragment.newInstance(), SafetyCashierFragment.class.getName())
-                .d();
+                .beginTransaction()
+                .replace(R.id.container, SafetyCashierFragment.newInstance(), SafetyCashierFragment.class.getName())
+                .commit();
     }
 
     private void setupToolbar() {
@@ -260,7 +260,7 @@ public class SafetyCashier extends AppLocation
             window.setStatusBarColor(getResources().getColor(R.color.navigationBarHome));
         }
         if (getSupportActionBar() != null) {
-            getSupportActionBar().c(false);
+            getSupportActionBar().setDisplayShowTitleEnabled(false);
         }
         toolbarHeader.setNavigationIcon(getResources().getDrawable(R.drawable.ic_back_arrow));
 
@@ -307,7 +307,7 @@ public class SafetyCashier extends AppLocation
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         if (AppUtils2.isAppRunning(getApplicationContext())) {
-            Fragment fragment = getSupportFragmentManager().d(R.id.container);
+            Fragment fragment = getSupportFragmentManager().findFragmentById(R.id.container);
             // Only requestCode 1 is handled. resultCode 10085 refreshes the visible fragment,
             // 10084 replays the last item action, and 0 (Activity.RESULT_CANCELED) ends loading on
             // the list fragment. The fragment is looked up before refreshFragments can change the
@@ -329,7 +329,7 @@ public class SafetyCashier extends AppLocation
      * refresh the old fragment
      */
     private void refreshFragments() {
-        Fragment fragment = getSupportFragmentManager().d(R.id.container);
+        Fragment fragment = getSupportFragmentManager().findFragmentById(R.id.container);
 
         if (fragment instanceof SafetyCashierFragment)
             ((SafetyCashierFragment) fragment).refreshData();
@@ -337,7 +337,7 @@ public class SafetyCashier extends AppLocation
         // then holds. It recurses further only while the container still holds
         // SafetyCashierDetails.
         if (fragment instanceof SafetyCashierDetails) {
-            getSupportFragmentManager().e(); // back to previous fragment
+            getSupportFragmentManager().popBackStackImmediate(); // back to previous fragment
             refreshFragments(); // refresh the old fragment
         }
     }
@@ -363,7 +363,7 @@ public class SafetyCashier extends AppLocation
     @Override
     public <T> void bind(T itemModel, int position) {
         // get profile fragment instance
-        Fragment fragment = getSupportFragmentManager().d(R.id.container);
+        Fragment fragment = getSupportFragmentManager().findFragmentById(R.id.container);
         // The details screen opens only while the container holds SafetyCashierFragment. itemModel
         // must be a UserProfile2. It is serialized with Gson and passed together with position and
         // the list's profiles JSON. When called from onItemClick, position receives the clickType
@@ -372,10 +372,10 @@ public class SafetyCashier extends AppLocation
             // get profiles json
             String profiles = ((SafetyCashierFragment) fragment).getProfilesJson();
             // open profile details screen
-            getSupportFragmentManager().a()
-                    .a(R.id.container, SafetyCashierDetails.newInstance(new Gson().toJson((UserProfile2) itemModel), position, profiles), SafetyCashierDetails.class.getName())
-                    .a(SafetyCashierFragment.class.getName())
-                    .d();
+            getSupportFragmentManager().beginTransaction()
+                    .add(R.id.container, SafetyCashierDetails.newInstance(new Gson().toJson((UserProfile2) itemModel), position, profiles), SafetyCashierDetails.class.getName())
+                    .addToBackStack(SafetyCashierFragment.class.getName())
+                    .commit();
         }
     }
 

@@ -132,8 +132,8 @@ public class BaseFragment extends Fragment {
                 : getActivity()
                 .getSupportFragmentManager()
                 .beginTransaction()
-                .a(getActivity().getSupportFragmentManager().findFragmentById(fragmentId))
-                .d();
+                .remove(getActivity().getSupportFragmentManager().findFragmentById(fragmentId))
+                .commit();
     }
 
 }

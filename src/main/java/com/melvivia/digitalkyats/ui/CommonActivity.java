@@ -112,7 +112,7 @@ import garteto.AppDialog;
  */
 
 public class CommonActivity extends BaseActivity
-        implements DrawerLayout.c, MaterialSearchView.QueryTextListener, DualClickListener, PermissionCallback, ScanCallback2, RequestCallback, PhoneNumberHelper.PhoneNumberCallback, DataCallback, RangeCallback, OnContactActionListener, ItemEventListener2, RequestMoneyNavigator, RequestMoneyListener, QrPaymentValidator.ValidationListener, InputCallback {
+        implements DrawerLayout.DrawerListener, MaterialSearchView.QueryTextListener, DualClickListener, PermissionCallback, ScanCallback2, RequestCallback, PhoneNumberHelper.PhoneNumberCallback, DataCallback, RangeCallback, OnContactActionListener, ItemEventListener2, RequestMoneyNavigator, RequestMoneyListener, QrPaymentValidator.ValidationListener, InputCallback {
     /**
      * The Position extra picks both the first fragment and the toolbar look, and the listener
      * methods below route callbacks to whichever fragment is in R.id.container.
@@ -248,8 +248,8 @@ public class CommonActivity extends BaseActivity
             Bundle bundle = new Bundle();
             bundle.putInt(AppConstants2.Position, getIntent().getIntExtra(AppConstants2.Position, 0));
             fragment.setArguments(bundle);
-            getSupportFragmentManager().a().a(R.anim.enter_from_right, R.anim.exit_to_left, R.anim.enter_from_left, R.anim.exit_to_right).a(R.id.container, fragment,
-                    "GoAutoTicketFragment").d();
+            getSupportFragmentManager().beginTransaction().setCustomAnimations(R.anim.enter_from_right, R.anim.exit_to_left, R.anim.enter_from_left, R.anim.exit_to_right).add(R.id.container, fragment,
+                    "GoAutoTicketFragment").commit();
 
         } else if (getIntent().getIntExtra(AppConstants2.Position, 0) == 10004) {//to do this QR fragment display .
             Fragment fragment = new SelectQRCode();
@@ -262,22 +262,22 @@ public class CommonActivity extends BaseActivity
                 bundle.putInt(AppConstants2.Position, 1);
             }
             fragment.setArguments(bundle);
-            getSupportFragmentManager().a().a(R.anim.enter_from_right, R.anim.exit_to_left, R.anim.enter_from_left, R.anim.exit_to_right).a(R.id.container, fragment,
-                    "SelectQRCode").d();
+            getSupportFragmentManager().beginTransaction().setCustomAnimations(R.anim.enter_from_right, R.anim.exit_to_left, R.anim.enter_from_left, R.anim.exit_to_right).add(R.id.container, fragment,
+                    "SelectQRCode").commit();
 
         } else if (getIntent().getIntExtra(AppConstants2.Position, 0) == 10005) {//to do Vehicle fragment
             Fragment fragment = new NewAddVehicleFragement();
             Bundle bundle = new Bundle();
             fragment.setArguments(bundle);
-            getSupportFragmentManager().a().a(R.anim.enter_from_right, R.anim.exit_to_left, R.anim.enter_from_left, R.anim.exit_to_right).a(R.id.container, fragment,
-                    "NewAddVehicleFragement").d();
+            getSupportFragmentManager().beginTransaction().setCustomAnimations(R.anim.enter_from_right, R.anim.exit_to_left, R.anim.enter_from_left, R.anim.exit_to_right).add(R.id.container, fragment,
+                    "NewAddVehicleFragement").commit();
 
         } else if (getIntent().getIntExtra(AppConstants2.Position, 0) == 10006) {//to do Bus Route fragment
             Fragment fragment = new BusRoutes();
             Bundle bundle = new Bundle();
             fragment.setArguments(bundle);
-            getSupportFragmentManager().a().a(R.anim.enter_from_right, R.anim.exit_to_left, R.anim.enter_from_left, R.anim.exit_to_right).a(R.id.container, fragment,
-                    "BusRoute").d();
+            getSupportFragmentManager().beginTransaction().setCustomAnimations(R.anim.enter_from_right, R.anim.exit_to_left, R.anim.enter_from_left, R.anim.exit_to_right).add(R.id.container, fragment,
+                    "BusRoute").commit();
 
         } else if (getIntent().getIntExtra(AppConstants2.Position, 0) == 10007) {//to do split bill fragment
             Fragment fragment = new RequestMoneyStatus();
@@ -285,112 +285,112 @@ public class CommonActivity extends BaseActivity
             bundle.putInt(AppConstants2.Position, 0);
             bundle.putInt(AppConstants2.RequestModuleType, 1);
             fragment.setArguments(bundle);
-            getSupportFragmentManager().a().a(R.anim.enter_from_right, R.anim.exit_to_left, R.anim.enter_from_left, R.anim.exit_to_right).a(R.id.container, fragment,
-                    "RequestMoneyStatus").d();
+            getSupportFragmentManager().beginTransaction().setCustomAnimations(R.anim.enter_from_right, R.anim.exit_to_left, R.anim.enter_from_left, R.anim.exit_to_right).add(R.id.container, fragment,
+                    "RequestMoneyStatus").commit();
 
         } else if (getIntent().getIntExtra(AppConstants2.Position, 0) == 10008) {//to do go auto ticket fragment
             Fragment fragment = new GoAutoTicketFragment();
             Bundle bundle = new Bundle();
             bundle.putInt(AppConstants2.Position, getIntent().getIntExtra(AppConstants2.Position, 0));
             fragment.setArguments(bundle);
-            getSupportFragmentManager().a().a(R.anim.enter_from_right, R.anim.exit_to_left, R.anim.enter_from_left, R.anim.exit_to_right).a(R.id.container, fragment,
-                    "GoAutoTicketFragment").d();
+            getSupportFragmentManager().beginTransaction().setCustomAnimations(R.anim.enter_from_right, R.anim.exit_to_left, R.anim.enter_from_left, R.anim.exit_to_right).add(R.id.container, fragment,
+                    "GoAutoTicketFragment").commit();
 
         } else if (getIntent().getIntExtra(AppConstants2.Position, 0) == 10009) {//to do luckyDraw fragment
             Fragment fragment = new RequestMoneyHome();
             Bundle bundle = new Bundle();
             bundle.putInt(AppConstants2.Position, 3);
             fragment.setArguments(bundle);
-            getSupportFragmentManager().a().a(R.anim.enter_from_right, R.anim.exit_to_left, R.anim.enter_from_left, R.anim.exit_to_right).a(R.id.container, fragment,
-                    "RequestMoneyHome").d();
+            getSupportFragmentManager().beginTransaction().setCustomAnimations(R.anim.enter_from_right, R.anim.exit_to_left, R.anim.enter_from_left, R.anim.exit_to_right).add(R.id.container, fragment,
+                    "RequestMoneyHome").commit();
 
         } else if (getIntent().getIntExtra(AppConstants2.Position, 0) == 10010) {//based on position  webview load
             Fragment fragment = new BillPayments_LuckyDrawView();
             Bundle bundle = new Bundle();
             bundle.putSerializable(AppConstants2.Url, ApiUrls.giftCardsUrl);
             fragment.setArguments(bundle);
-            getSupportFragmentManager().a().a(R.anim.enter_from_right, R.anim.exit_to_left, R.anim.enter_from_left, R.anim.exit_to_right).a(R.id.container, fragment,
-                    "BillPayments_LuckyDrawView").d();
+            getSupportFragmentManager().beginTransaction().setCustomAnimations(R.anim.enter_from_right, R.anim.exit_to_left, R.anim.enter_from_left, R.anim.exit_to_right).add(R.id.container, fragment,
+                    "BillPayments_LuckyDrawView").commit();
 
         } else if (getIntent().getIntExtra(AppConstants2.Position, 0) == 10011) {
             Fragment fragment = new BillPayments_LuckyDrawView();
             Bundle bundle = new Bundle();
             bundle.putSerializable(AppConstants2.Url, ApiUrls.dthUrl);
             fragment.setArguments(bundle);
-            getSupportFragmentManager().a().a(R.anim.enter_from_right, R.anim.exit_to_left, R.anim.enter_from_left, R.anim.exit_to_right).a(R.id.container, fragment,
-                    "BillPayments_LuckyDrawView").d();
+            getSupportFragmentManager().beginTransaction().setCustomAnimations(R.anim.enter_from_right, R.anim.exit_to_left, R.anim.enter_from_left, R.anim.exit_to_right).add(R.id.container, fragment,
+                    "BillPayments_LuckyDrawView").commit();
 
         } else if (getIntent().getIntExtra(AppConstants2.Position, 0) == 10012) {
             Fragment fragment = new BillPayments_LuckyDrawView();
             Bundle bundle = new Bundle();
             bundle.putSerializable(AppConstants2.Url, ApiUrls.bankVerificationUrl);
             fragment.setArguments(bundle);
-            getSupportFragmentManager().a().a(R.anim.enter_from_right, R.anim.exit_to_left, R.anim.enter_from_left, R.anim.exit_to_right).a(R.id.container, fragment,
-                    "BillPayments_LuckyDrawView").d();
+            getSupportFragmentManager().beginTransaction().setCustomAnimations(R.anim.enter_from_right, R.anim.exit_to_left, R.anim.enter_from_left, R.anim.exit_to_right).add(R.id.container, fragment,
+                    "BillPayments_LuckyDrawView").commit();
 
         } else if (getIntent().getIntExtra(AppConstants2.Position, 0) == 10013) {//to do go auto ticket fragment
             Fragment fragment = new GoAutoTicketFragment();
             Bundle bundle = new Bundle();
             bundle.putInt(AppConstants2.Position, getIntent().getIntExtra(AppConstants2.Position, 0));
             fragment.setArguments(bundle);
-            getSupportFragmentManager().a().a(R.anim.enter_from_right, R.anim.exit_to_left, R.anim.enter_from_left, R.anim.exit_to_right).a(R.id.container, fragment,
-                    "GoAutoTicketFragment").d();
+            getSupportFragmentManager().beginTransaction().setCustomAnimations(R.anim.enter_from_right, R.anim.exit_to_left, R.anim.enter_from_left, R.anim.exit_to_right).add(R.id.container, fragment,
+                    "GoAutoTicketFragment").commit();
 
         } else if (getIntent().getIntExtra(AppConstants2.Position, 0) == 10014) {
             Fragment fragment = new BillPayments_LuckyDrawView();
             Bundle bundle = new Bundle();
             bundle.putSerializable(AppConstants2.Url, AppConstants2.Agent);
             fragment.setArguments(bundle);
-            getSupportFragmentManager().a().a(R.anim.enter_from_right, R.anim.exit_to_left, R.anim.enter_from_left, R.anim.exit_to_right).a(R.id.container, fragment,
-                    "BillPayments_LuckyDrawView").d();
+            getSupportFragmentManager().beginTransaction().setCustomAnimations(R.anim.enter_from_right, R.anim.exit_to_left, R.anim.enter_from_left, R.anim.exit_to_right).add(R.id.container, fragment,
+                    "BillPayments_LuckyDrawView").commit();
 
         } else if (getIntent().getIntExtra(AppConstants2.Position, 0) == 10015) {
             Fragment fragment = new BillPayments_LuckyDrawView();
             Bundle bundle = new Bundle();
             bundle.putSerializable(AppConstants2.Url, AppConstants2.CashoutType);
             fragment.setArguments(bundle);
-            getSupportFragmentManager().a().a(R.anim.enter_from_right, R.anim.exit_to_left, R.anim.enter_from_left, R.anim.exit_to_right).a(R.id.container, fragment,
-                    "BillPayments_LuckyDrawView").d();
+            getSupportFragmentManager().beginTransaction().setCustomAnimations(R.anim.enter_from_right, R.anim.exit_to_left, R.anim.enter_from_left, R.anim.exit_to_right).add(R.id.container, fragment,
+                    "BillPayments_LuckyDrawView").commit();
 
         } else if (getIntent().getIntExtra(AppConstants2.Position, 0) == 10016) {
             Fragment fragment = new BillPayments_LuckyDrawView();
             Bundle bundle = new Bundle();
             bundle.putSerializable(AppConstants2.Url, AppConstants2.AddMoney);
             fragment.setArguments(bundle);
-            getSupportFragmentManager().a().a(R.anim.enter_from_right, R.anim.exit_to_left, R.anim.enter_from_left, R.anim.exit_to_right).a(R.id.container, fragment,
-                    "BillPayments_LuckyDrawView").d();
+            getSupportFragmentManager().beginTransaction().setCustomAnimations(R.anim.enter_from_right, R.anim.exit_to_left, R.anim.enter_from_left, R.anim.exit_to_right).add(R.id.container, fragment,
+                    "BillPayments_LuckyDrawView").commit();
 
         } else if (getIntent().getIntExtra(AppConstants2.Position, 0) == 10017) {//to do ElectricityPayment fragment
             Fragment fragment = new BillPayments_LuckyDrawView();
             Bundle bundle = new Bundle();
             bundle.putSerializable(AppConstants2.Url, ApiUrls.electricityBillUrl);
             fragment.setArguments(bundle);
-            getSupportFragmentManager().a().a(R.anim.enter_from_right, R.anim.exit_to_left, R.anim.enter_from_left, R.anim.exit_to_right).a(R.id.container, fragment,
-                    "BillPayments_LuckyDrawView").d();
+            getSupportFragmentManager().beginTransaction().setCustomAnimations(R.anim.enter_from_right, R.anim.exit_to_left, R.anim.enter_from_left, R.anim.exit_to_right).add(R.id.container, fragment,
+                    "BillPayments_LuckyDrawView").commit();
 
         } else if (getIntent().getIntExtra(AppConstants2.Position, 0) == 10018) {//to do MerchantPayment fragment
             Fragment fragment = new BillPayments_LuckyDrawView();
             Bundle bundle = new Bundle();
             bundle.putSerializable(AppConstants2.Url, ApiUrls.merchantPaymentUrl);
             fragment.setArguments(bundle);
-            getSupportFragmentManager().a().a(R.anim.enter_from_right, R.anim.exit_to_left, R.anim.enter_from_left, R.anim.exit_to_right).a(R.id.container, fragment,
-                    "BillPayments_LuckyDrawView").d();
+            getSupportFragmentManager().beginTransaction().setCustomAnimations(R.anim.enter_from_right, R.anim.exit_to_left, R.anim.enter_from_left, R.anim.exit_to_right).add(R.id.container, fragment,
+                    "BillPayments_LuckyDrawView").commit();
 
         } else if (getIntent().getIntExtra(AppConstants2.Position, 0) == 1231) {
             Fragment fragment = new BillPayments_LuckyDrawView();
             Bundle bundle = new Bundle();
             bundle.putSerializable(AppConstants2.Url, ApiUrls.fullScreenPaymentUrl);
             fragment.setArguments(bundle);
-            getSupportFragmentManager().a().a(R.anim.enter_from_right, R.anim.exit_to_left, R.anim.enter_from_left, R.anim.exit_to_right).a(R.id.container, fragment,
-                    "BillPayments_LuckyDrawView").d();
+            getSupportFragmentManager().beginTransaction().setCustomAnimations(R.anim.enter_from_right, R.anim.exit_to_left, R.anim.enter_from_left, R.anim.exit_to_right).add(R.id.container, fragment,
+                    "BillPayments_LuckyDrawView").commit();
 
         } else if (getIntent().getIntExtra(AppConstants2.Position, 0) == 20012) {
             Fragment fragment = new BillPayments_LuckyDrawView();
             Bundle bundle = new Bundle();
             bundle.putSerializable(AppConstants2.Url, ApiUrls.fullScreenBillUrl);
             fragment.setArguments(bundle);
-            getSupportFragmentManager().a().a(R.anim.enter_from_right, R.anim.exit_to_left, R.anim.enter_from_left, R.anim.exit_to_right).a(R.id.container, fragment,
-                    "BillPayments_LuckyDrawView").d();
+            getSupportFragmentManager().beginTransaction().setCustomAnimations(R.anim.enter_from_right, R.anim.exit_to_left, R.anim.enter_from_left, R.anim.exit_to_right).add(R.id.container, fragment,
+                    "BillPayments_LuckyDrawView").commit();
 
         } else if (getIntent().getIntExtra(AppConstants2.Position, 0) == 10019) {//to do scan Qr fragment
             Fragment fragment = new RequestMoneyScanQRCode();
@@ -402,22 +402,22 @@ public class CommonActivity extends BaseActivity
                 bundle.putString(AppConstants2.Activity, AppConstants2.PayToKey);
             }
             fragment.setArguments(bundle);
-            getSupportFragmentManager().a().a(R.anim.enter_from_right, R.anim.exit_to_left, R.anim.enter_from_left, R.anim.exit_to_right).a(R.id.container, fragment,
-                    "RequestMoneyScanQRCode").d();
+            getSupportFragmentManager().beginTransaction().setCustomAnimations(R.anim.enter_from_right, R.anim.exit_to_left, R.anim.enter_from_left, R.anim.exit_to_right).add(R.id.container, fragment,
+                    "RequestMoneyScanQRCode").commit();
 
         } else if (getIntent().getIntExtra(AppConstants2.Position, 0) == 10020) {//to do agent code fragment
             Fragment fragment = new GenerateAgentCode();
             Bundle bundle = new Bundle();
             fragment.setArguments(bundle);
-            getSupportFragmentManager().a().a(R.anim.enter_from_right, R.anim.exit_to_left, R.anim.enter_from_left, R.anim.exit_to_right).a(R.id.container, fragment,
-                    "GenerateAgentCode").d();
+            getSupportFragmentManager().beginTransaction().setCustomAnimations(R.anim.enter_from_right, R.anim.exit_to_left, R.anim.enter_from_left, R.anim.exit_to_right).add(R.id.container, fragment,
+                    "GenerateAgentCode").commit();
 
         } else if (getIntent().getIntExtra(AppConstants2.Position, 0) == 10021) {//to do get otp fragment
             Fragment fragment = new GetOtp();
             Bundle bundle = new Bundle();
             fragment.setArguments(bundle);
-            getSupportFragmentManager().a().a(R.anim.enter_from_right, R.anim.exit_to_left, R.anim.enter_from_left, R.anim.exit_to_right).a(R.id.container, fragment,
-                    "GetOtp").d();
+            getSupportFragmentManager().beginTransaction().setCustomAnimations(R.anim.enter_from_right, R.anim.exit_to_left, R.anim.enter_from_left, R.anim.exit_to_right).add(R.id.container, fragment,
+                    "GetOtp").commit();
 
         } else if (getIntent().getIntExtra(AppConstants2.Position, 0) == 10022) {
             // no fragment is opened for this position
@@ -426,62 +426,62 @@ public class CommonActivity extends BaseActivity
             Fragment fragment = new SecurityLockTypeOptions();
             Bundle bundle = new Bundle();
             fragment.setArguments(bundle);
-            getSupportFragmentManager().a().a(R.anim.enter_from_right, R.anim.exit_to_left, R.anim.enter_from_left, R.anim.exit_to_right).a(R.id.container, fragment,
-                    "SecurityLockTypeOptions").d();
+            getSupportFragmentManager().beginTransaction().setCustomAnimations(R.anim.enter_from_right, R.anim.exit_to_left, R.anim.enter_from_left, R.anim.exit_to_right).add(R.id.container, fragment,
+                    "SecurityLockTypeOptions").commit();
 
         } else if (getIntent().getIntExtra(AppConstants2.Position, 0) == 10024) {//to do Food wallet fragment
             Fragment fragment = new HomeFoodWalletCategories();
             Bundle bundle = new Bundle();
             fragment.setArguments(bundle);
-            getSupportFragmentManager().a().a(R.anim.enter_from_right, R.anim.exit_to_left, R.anim.enter_from_left, R.anim.exit_to_right).a(R.id.container, fragment,
-                    "HomeFoodWalletCategories").d();
+            getSupportFragmentManager().beginTransaction().setCustomAnimations(R.anim.enter_from_right, R.anim.exit_to_left, R.anim.enter_from_left, R.anim.exit_to_right).add(R.id.container, fragment,
+                    "HomeFoodWalletCategories").commit();
 
         } else if (getIntent().getIntExtra(AppConstants2.Position, 0) == 10030) {//to do Shopping Payment fragment
             Fragment fragment = new BillPayments_LuckyDrawView();
             Bundle bundle = new Bundle();
             bundle.putSerializable(AppConstants2.Url, ApiUrls.shoppingUrl);
             fragment.setArguments(bundle);
-            getSupportFragmentManager().a().a(R.anim.enter_from_right, R.anim.exit_to_left, R.anim.enter_from_left, R.anim.exit_to_right).a(R.id.container, fragment,
-                    "BillPayments_LuckyDrawView").d();
+            getSupportFragmentManager().beginTransaction().setCustomAnimations(R.anim.enter_from_right, R.anim.exit_to_left, R.anim.enter_from_left, R.anim.exit_to_right).add(R.id.container, fragment,
+                    "BillPayments_LuckyDrawView").commit();
 
         } else if (getIntent().getIntExtra(AppConstants2.Position, 0) == 10031) {//to do Donation Payment fragment
             Fragment fragment = new BillPayments_LuckyDrawView();
             Bundle bundle = new Bundle();
             bundle.putSerializable(AppConstants2.Url, ApiUrls.donationUrl);
             fragment.setArguments(bundle);
-            getSupportFragmentManager().a().a(R.anim.enter_from_right, R.anim.exit_to_left, R.anim.enter_from_left, R.anim.exit_to_right).a(R.id.container, fragment,
-                    "BillPayments_LuckyDrawView").d();
+            getSupportFragmentManager().beginTransaction().setCustomAnimations(R.anim.enter_from_right, R.anim.exit_to_left, R.anim.enter_from_left, R.anim.exit_to_right).add(R.id.container, fragment,
+                    "BillPayments_LuckyDrawView").commit();
 
         } else if (getIntent().getIntExtra(AppConstants2.Position, 0) == 10032) {
             Fragment fragment = new BillPayments_LuckyDrawView();
             Bundle bundle = new Bundle();
             bundle.putSerializable(AppConstants2.Url, ApiUrls.solarPaymentUrl);
             fragment.setArguments(bundle);
-            getSupportFragmentManager().a().a(R.anim.enter_from_right, R.anim.exit_to_left, R.anim.enter_from_left, R.anim.exit_to_right).a(R.id.container, fragment,
-                    "BillPayments_LuckyDrawView").d();
+            getSupportFragmentManager().beginTransaction().setCustomAnimations(R.anim.enter_from_right, R.anim.exit_to_left, R.anim.enter_from_left, R.anim.exit_to_right).add(R.id.container, fragment,
+                    "BillPayments_LuckyDrawView").commit();
 
         } else if (getIntent().getIntExtra(AppConstants2.Position, 0) == 10033) {//to do Insurance Payment fragment
             Fragment fragment = new BillPayments_LuckyDrawView();
             Bundle bundle = new Bundle();
             bundle.putSerializable(AppConstants2.Url, ApiUrls.homeInsuranceUrl);
             fragment.setArguments(bundle);
-            getSupportFragmentManager().a().a(R.anim.enter_from_right, R.anim.exit_to_left, R.anim.enter_from_left, R.anim.exit_to_right).a(R.id.container, fragment,
-                    "BillPayments_LuckyDrawView").d();
+            getSupportFragmentManager().beginTransaction().setCustomAnimations(R.anim.enter_from_right, R.anim.exit_to_left, R.anim.enter_from_left, R.anim.exit_to_right).add(R.id.container, fragment,
+                    "BillPayments_LuckyDrawView").commit();
 
         } else if (getIntent().getIntExtra(AppConstants2.Position, 0) == 10034) {//to do company listing fragment
             Fragment fragment = new OfferCompanyListing();
             Bundle bundle = new Bundle();
             fragment.setArguments(bundle);
-            getSupportFragmentManager().a().a(R.anim.enter_from_right, R.anim.exit_to_left, R.anim.enter_from_left, R.anim.exit_to_right).a(R.id.container, fragment,
-                    OfferCompanyListing.class.getName()).d();
+            getSupportFragmentManager().beginTransaction().setCustomAnimations(R.anim.enter_from_right, R.anim.exit_to_left, R.anim.enter_from_left, R.anim.exit_to_right).add(R.id.container, fragment,
+                    OfferCompanyListing.class.getName()).commit();
 
         } else if (getIntent().getIntExtra(AppConstants2.Position, 0) == 10035) {
             Fragment fragment = new BillPayments_LuckyDrawView();
             Bundle bundle = new Bundle();
             bundle.putSerializable(AppConstants2.Url, ApiUrls.homeServiceUrl);
             fragment.setArguments(bundle);
-            getSupportFragmentManager().a().a(R.anim.enter_from_right, R.anim.exit_to_left, R.anim.enter_from_left, R.anim.exit_to_right).a(R.id.container, fragment,
-                    "BillPayments_LuckyDrawView").d();
+            getSupportFragmentManager().beginTransaction().setCustomAnimations(R.anim.enter_from_right, R.anim.exit_to_left, R.anim.enter_from_left, R.anim.exit_to_right).add(R.id.container, fragment,
+                    "BillPayments_LuckyDrawView").commit();
 
         } else {
             // The default branch covers every position without its own case, including 0 and
@@ -491,8 +491,8 @@ public class CommonActivity extends BaseActivity
             bundle.putInt(AppConstants2.Position, getIntent().getIntExtra(AppConstants2.Position, 0));
             bundle.putSerializable(AppConstants2.Requested, getIntent().getSerializableExtra(AppConstants2.Requested));//redirection request money details
             fragment.setArguments(bundle);
-            getSupportFragmentManager().a().a(R.anim.enter_from_right, R.anim.exit_to_left, R.anim.enter_from_left, R.anim.exit_to_right).a(R.id.container, fragment,
-                    "AttachmentPreview").d();
+            getSupportFragmentManager().beginTransaction().setCustomAnimations(R.anim.enter_from_right, R.anim.exit_to_left, R.anim.enter_from_left, R.anim.exit_to_right).add(R.id.container, fragment,
+                    "AttachmentPreview").commit();
         }
     }
 
@@ -720,7 +720,7 @@ public class CommonActivity extends BaseActivity
         // The drawer starts locked closed so it cannot be swiped open. onDrawerOpened unlocks it
         // and onDrawerClosed locks it again.
         drawerLayout.setDrawerLockMode(DrawerLayout.LOCK_MODE_LOCKED_CLOSED);
-        drawerLayout.a(this);
+        drawerLayout.addDrawerListener(this);
         drawerLayout.setEnabled(false);
     }
 
@@ -736,8 +736,8 @@ public class CommonActivity extends BaseActivity
         hideKeyboard();
         // The drawer branch comes first and the search view second. A back press only reaches the
         // fragment routing when neither applies.
-        if (drawerLayout.g(Gravity.END)) {
-            drawerLayout.f(Gravity.RIGHT);
+        if (drawerLayout.isDrawerOpen(Gravity.END)) {
+            drawerLayout.closeDrawer(Gravity.RIGHT);
             // The drawer is locked closed again so it cannot be swiped open after this back press.
             drawerLayout.setDrawerLockMode(DrawerLayout.LOCK_MODE_LOCKED_CLOSED);
         } else if (searchView.isSearchOpen()) {
@@ -745,19 +745,19 @@ public class CommonActivity extends BaseActivity
         } else {
             // Routing is by the type of the fragment in R.id.container. Each branch also restores
             // the toolbar title that the screen underneath expects.
-            Fragment fragment = getSupportFragmentManager().d(R.id.container);
+            Fragment fragment = getSupportFragmentManager().findFragmentById(R.id.container);
             if (fragment instanceof ContactsHomeView) {
                 resetToolbar();
-                getSupportFragmentManager().d();
+                getSupportFragmentManager().popBackStack();
             } else if (fragment instanceof EditContactsView) {
                 toolbarTitle.setText(getString(R.string.select_contact));
-                getSupportFragmentManager().d();
+                getSupportFragmentManager().popBackStack();
                 // The delay lets the container change before ContactsHomeView is looked up. If it
                 // is not there yet, the menu and keyboard are left as they are.
                 new Handler().postDelayed(new Runnable() {
                     @Override
                     public void run() {
-                        Fragment fragment = getSupportFragmentManager().d(R.id.container);
+                        Fragment fragment = getSupportFragmentManager().findFragmentById(R.id.container);
                         if (fragment instanceof ContactsHomeView) {
                             ((ContactsHomeView) fragment).invalidateMenuDelayed();
                             ((ContactsHomeView) fragment).hideKeyboard();
@@ -766,15 +766,15 @@ public class CommonActivity extends BaseActivity
                 }, 500L);
 
             } else if (fragment instanceof RequestMoneyMyQRCodeView) {
-                getSupportFragmentManager().d();
+                getSupportFragmentManager().popBackStack();
             } else if (fragment instanceof AddMoneyQRCodeView) {
                 resetToolbar();
-                getSupportFragmentManager().e();
+                getSupportFragmentManager().popBackStackImmediate();
             } else if (fragment instanceof AttachmentPreview) {
                 // With a count of 0 the activity's own back runs after progress is dismissed.
                 // Otherwise the split bill title is restored, and RequestMoneyStatus is refreshed
                 // shortly after.
-                if (getSupportFragmentManager().f() == 0) {
+                if (getSupportFragmentManager().getBackStackEntryCount() == 0) {
                     this.hideProgress();
                     super.onBackPressed();
                     overridePendingTransition(R.anim.fade_in, R.anim.fade_out);
@@ -782,7 +782,7 @@ public class CommonActivity extends BaseActivity
                     toolbarTitle.setVisibility(View.VISIBLE);
                     toolbar.setTitle("");
                     toolbarTitle.setText(getString(R.string.split_bill));
-                    getSupportFragmentManager().e();
+                    getSupportFragmentManager().popBackStackImmediate();
 
                     // The refresh runs 500 ms later, once the container has changed.
                     // refreshRequestStatus does nothing if a fragment other than
@@ -798,8 +798,8 @@ public class CommonActivity extends BaseActivity
                     finish();
                     overridePendingTransition(R.anim.fade_in, R.anim.fade_out);
                 } else {
-                    getSupportFragmentManager().e();
-                    if (getSupportFragmentManager().d(R.id.container) instanceof SelectQRCode) {
+                    getSupportFragmentManager().popBackStackImmediate();
+                    if (getSupportFragmentManager().findFragmentById(R.id.container) instanceof SelectQRCode) {
                         toolbarTitle.setText(getString(R.string.select_bar));
                     } else {
                         toolbarTitle.setText(getString(R.string.luckydraw));
@@ -817,11 +817,11 @@ public class CommonActivity extends BaseActivity
                     finish();
                     overridePendingTransition(R.anim.fade_in, R.anim.fade_out);
                 } else if (getIntent().getIntExtra(AppConstants2.Position, 0) == 10019) {
-                    getSupportFragmentManager().e();
+                    getSupportFragmentManager().popBackStackImmediate();
                     toolbarTitle.setText(getString(R.string.scan_qr_code));
                     resetRequestMoneyView();
                 } else {
-                    getSupportFragmentManager().e();
+                    getSupportFragmentManager().popBackStackImmediate();
                     toolbarTitle.setText(getString(R.string.luckydraw));
                     resetRequestMoneyView();
                 }
@@ -832,12 +832,12 @@ public class CommonActivity extends BaseActivity
                 this.runOnUiThread(this::popBackStack);
             } else if (fragment instanceof SelectSubCatgType) {
                 toolbarTitle.setText(getString(R.string.label_add_vehicle));
-                getSupportFragmentManager().e();
+                getSupportFragmentManager().popBackStackImmediate();
             } else if (fragment instanceof VerifyPasswordOrPattern) {
-                getSupportFragmentManager().e();
+                getSupportFragmentManager().popBackStackImmediate();
                 toolbarTitle.setText(getString(R.string.select_lock_type));
             } else if (fragment instanceof ResetPaswordOrPattern) {
-                getSupportFragmentManager().e();
+                getSupportFragmentManager().popBackStackImmediate();
                 // resetType 2, the forget flow, takes precedence over passwordType when choosing
                 // the title.
                 if (resetType == 2) {
@@ -850,7 +850,7 @@ public class CommonActivity extends BaseActivity
                     toolbarTitle.setText(getString(R.string.paterrn_pass));
                 }
             } else if (fragment instanceof BillPayments_LuckyDrawView) {
-                getSupportFragmentManager().e();
+                getSupportFragmentManager().popBackStackImmediate();
                 toolbarTitle.setText(getString(R.string.select_lock_type));
             } else {
                 // For any other fragment, the scanners are told to pause before the activity goes
@@ -867,14 +867,14 @@ public class CommonActivity extends BaseActivity
      * RequestMoneyStatus --> refreshStatus()
      */
     private void refreshRequestStatus() {
-        Fragment fragment = getSupportFragmentManager().d(R.id.container);
+        Fragment fragment = getSupportFragmentManager().findFragmentById(R.id.container);
         if (fragment instanceof RequestMoneyStatus) {
             ((RequestMoneyStatus) fragment).refreshStatus();
         }
     }
 
     private void popBackStack() {
-        getSupportFragmentManager().e();
+        getSupportFragmentManager().popBackStackImmediate();
     }
 
     private void hideToolbar() {
@@ -909,7 +909,7 @@ public class CommonActivity extends BaseActivity
 
     @Override
     public void requestMoneyScanQRCode() {
-        Fragment fragment = getSupportFragmentManager().d(R.id.container);
+        Fragment fragment = getSupportFragmentManager().findFragmentById(R.id.container);
         if (fragment instanceof RequestMoneyHome) {
             ((RequestMoneyHome) fragment).resumeScanners();
         }
@@ -917,7 +917,7 @@ public class CommonActivity extends BaseActivity
 
     @Override
     public void requestMoneyMyQRCode(boolean request) {
-        Fragment fragment = getSupportFragmentManager().d(R.id.container);
+        Fragment fragment = getSupportFragmentManager().findFragmentById(R.id.container);
         if (fragment instanceof RequestMoneyHome) {
             ((RequestMoneyHome) fragment).pauseScanners();
         }
@@ -962,7 +962,7 @@ public class CommonActivity extends BaseActivity
     public void onStatusCode(int code) {
         // Paired with resetRequestMoneyView: this one is called when a scanner screen is left,
         // that one when it is returned to. Only RequestMoneyHome and RequestMoneyScanQRCode react.
-        Fragment fragment = getSupportFragmentManager().d(R.id.container);
+        Fragment fragment = getSupportFragmentManager().findFragmentById(R.id.container);
         if (fragment instanceof RequestMoneyHome) {
             ((RequestMoneyHome) fragment).restartScanners();
         }
@@ -972,7 +972,7 @@ public class CommonActivity extends BaseActivity
     }
 
     private void resetRequestMoneyView() {
-        Fragment fragment = getSupportFragmentManager().d(R.id.container);
+        Fragment fragment = getSupportFragmentManager().findFragmentById(R.id.container);
         if (fragment instanceof RequestMoneyHome) {
             ((RequestMoneyHome) fragment).startScanners();
         }
@@ -1005,8 +1005,8 @@ public class CommonActivity extends BaseActivity
                             bundle.putInt(AppConstants2.Position, 74);
                         }
                         fragment.setArguments(bundle);
-                        getSupportFragmentManager().a().a(R.anim.enter_from_right, R.anim.exit_to_left, R.anim.enter_from_left, R.anim.exit_to_right)
-                                .a(R.id.container, fragment, "SelectQRCode").a("RequestMoneyScanQRCode").d();
+                        getSupportFragmentManager().beginTransaction().setCustomAnimations(R.anim.enter_from_right, R.anim.exit_to_left, R.anim.enter_from_left, R.anim.exit_to_right)
+                                .add(R.id.container, fragment, "SelectQRCode").addToBackStack("RequestMoneyScanQRCode").commit();
                         galleryOpenAllowed = true;
                     }
                 }, 500L);
@@ -1023,8 +1023,8 @@ public class CommonActivity extends BaseActivity
                         Bundle bundle = new Bundle();
                         bundle.putInt(AppConstants2.Position, 71);
                         fragment.setArguments(bundle);
-                        getSupportFragmentManager().a().a(R.anim.enter_from_right, R.anim.exit_to_left, R.anim.enter_from_left, R.anim.exit_to_right)
-                                .a(R.id.container, fragment, "SelectQRCode").a("RequestMoneyHome").d();
+                        getSupportFragmentManager().beginTransaction().setCustomAnimations(R.anim.enter_from_right, R.anim.exit_to_left, R.anim.enter_from_left, R.anim.exit_to_right)
+                                .add(R.id.container, fragment, "SelectQRCode").addToBackStack("RequestMoneyHome").commit();
                         hideProgress();
                         galleryOpenAllowed = true;
                     }
@@ -1054,8 +1054,8 @@ public class CommonActivity extends BaseActivity
             bundle.putString("contact_fragment", "true");
             bundle.putInt(AppConstants2.TypeKey, TransactionDetails2.ActionType.PAY.ordinal());
             fragment.setArguments(bundle);
-            getSupportFragmentManager().a().a(R.id.container, fragment, "ContactsHomeView")
-                    .a("AddMoney").d();
+            getSupportFragmentManager().beginTransaction().add(R.id.container, fragment, "ContactsHomeView")
+                    .addToBackStack("AddMoney").commit();
             hideProgress();
             toolbar.setTitle("");
             toolbar.setSubtitle("");
@@ -1089,7 +1089,7 @@ public class CommonActivity extends BaseActivity
 
         // The contacts list resets its menu and hides the keyboard before EditContactsView covers
         // it. The chosen contact is passed as a Serializable under Items.
-        Fragment fragment = getSupportFragmentManager().d(R.id.container);
+        Fragment fragment = getSupportFragmentManager().findFragmentById(R.id.container);
         if (fragment instanceof ContactsHomeView) {
             ((ContactsHomeView) fragment).resetMenuState();
             ((ContactsHomeView) fragment).hideKeyboard();
@@ -1100,7 +1100,7 @@ public class CommonActivity extends BaseActivity
         bundle.putSerializable("Items", contact);
 
         fragment.setArguments(bundle);
-        getSupportFragmentManager().a().a(R.anim.enter_from_right, R.anim.exit_to_left, R.anim.enter_from_left, R.anim.exit_to_right).a(R.id.container, fragment, "EditContactsView").a("ContactsHomeView").d();
+        getSupportFragmentManager().beginTransaction().setCustomAnimations(R.anim.enter_from_right, R.anim.exit_to_left, R.anim.enter_from_left, R.anim.exit_to_right).add(R.id.container, fragment, "EditContactsView").addToBackStack("ContactsHomeView").commit();
 
 
     }
@@ -1140,13 +1140,13 @@ public class CommonActivity extends BaseActivity
         ContactsRepository contactsRepository = ContactsRepository.getInstance(getApplicationContext());
         contactsRepository.updateContact(constactModel);
         int[] mainIndex = {0};
-        getSupportFragmentManager().d();
+        getSupportFragmentManager().popBackStack();
         // One second later, if the contacts list is shown again, it refreshes its menu and is told
         // to update tab 1.
         new Handler().postDelayed(new Runnable() {
             @Override
             public void run() {
-                Fragment fragment = getSupportFragmentManager().d(R.id.container);
+                Fragment fragment = getSupportFragmentManager().findFragmentById(R.id.container);
                 if (fragment instanceof ContactsHomeView) {
                     ((ContactsHomeView) fragment).invalidateMenuDelayed();
                     ((ContactsHomeView) fragment).hideKeyboard();
@@ -1386,8 +1386,8 @@ public class CommonActivity extends BaseActivity
         // Position 10003 only returns to the previous screen inside this activity. 10004 and 10019
         // end the activity with result 10005. Every other position does nothing here.
         if (getIntent().getIntExtra(AppConstants2.Position, 0) == 10003) {
-            if (getSupportFragmentManager().d(R.id.container) instanceof ContactsHomeView) {
-                getSupportFragmentManager().e();
+            if (getSupportFragmentManager().findFragmentById(R.id.container) instanceof ContactsHomeView) {
+                getSupportFragmentManager().popBackStackImmediate();
             }
             resetToolbar();
         } else if (getIntent().getIntExtra(AppConstants2.Position, 0) == 10004 || getIntent().getIntExtra(AppConstants2.Position, 0) == 10019) {
@@ -1433,7 +1433,7 @@ public class CommonActivity extends BaseActivity
         Bundle bundle = new Bundle();
         bundle.putString(AppConstants2.Data, response);
         fragment.setArguments(bundle);
-        getSupportFragmentManager().a().a(R.id.container, fragment, "AddMoneyQRCodeView").a("AddMoney").d();
+        getSupportFragmentManager().beginTransaction().add(R.id.container, fragment, "AddMoneyQRCodeView").addToBackStack("AddMoney").commit();
     }
 
     /**
@@ -1473,7 +1473,7 @@ public class CommonActivity extends BaseActivity
         bundle.putString(AppConstants2.Url, url);
         bundle.putString(AppConstants2.Data, paymentType);
         fragment.setArguments(bundle);
-        getSupportFragmentManager().a().a(R.id.container, fragment, "AddMoneyWebView").a("AddMoney").d();
+        getSupportFragmentManager().beginTransaction().add(R.id.container, fragment, "AddMoneyWebView").addToBackStack("AddMoney").commit();
     }
 
     @Override
@@ -1481,7 +1481,7 @@ public class CommonActivity extends BaseActivity
         // This is the toolbar arrow handler. Fragments with their own back logic get the call.
         // BillPayments_LuckyDrawView and RequestMoneyHome are special cases only at position
         // 10009; everything else falls through to onBackPressed.
-        Fragment fragment = getSupportFragmentManager().d(R.id.container);
+        Fragment fragment = getSupportFragmentManager().findFragmentById(R.id.container);
         if (fragment instanceof AddMoneyWebView) {
             ((AddMoneyWebView) fragment).notifyResult();
         } else if (fragment instanceof BusRoutes) {
@@ -1507,7 +1507,7 @@ public class CommonActivity extends BaseActivity
         if (event.getAction() == KeyEvent.ACTION_DOWN) {
             switch (keyCode) {
                 case KeyEvent.KEYCODE_BACK:
-                    Fragment fragment = getSupportFragmentManager().d(R.id.container);
+                    Fragment fragment = getSupportFragmentManager().findFragmentById(R.id.container);
                     if (fragment instanceof AddMoneyWebView) {
                         ((AddMoneyWebView) fragment).notifyResult();
                     } else if (fragment instanceof BusRoutes) {
@@ -1608,7 +1608,7 @@ public class CommonActivity extends BaseActivity
                 // BillPayments_LuckyDrawView reload its URL from the response. Any other result
                 // for request 1 is ignored.
                 if (resultCode == ScreenHelper.reloadResultCode) {
-                    Fragment fragment = getSupportFragmentManager().a("BillPayments_LuckyDrawView");
+                    Fragment fragment = getSupportFragmentManager().findFragmentByTag("BillPayments_LuckyDrawView");
                     if (fragment instanceof BillPayments_LuckyDrawView) {
                         ((BillPayments_LuckyDrawView) fragment).loadUrlFromResponse();
                     }
@@ -1667,11 +1667,11 @@ public class CommonActivity extends BaseActivity
         // filterPending is set by openFilterView and openSortView. An opening while
         // RequestMoneyStatus is shown uses it up; any other opening takes the Gravity.END branch.
         // In both cases the drawer stays unlocked while it is open.
-        if (getSupportFragmentManager().d(R.id.container) instanceof RequestMoneyStatus && filterPending) {
+        if (getSupportFragmentManager().findFragmentById(R.id.container) instanceof RequestMoneyStatus && filterPending) {
             filterPending = false;
         } else {
-            if (drawerLayout.g(Gravity.END)) {
-                drawerLayout.f(Gravity.RIGHT);
+            if (drawerLayout.isDrawerOpen(Gravity.END)) {
+                drawerLayout.closeDrawer(Gravity.RIGHT);
             }
         }
         drawerLayout.setDrawerLockMode(DrawerLayout.LOCK_MODE_UNLOCKED);
@@ -1681,13 +1681,13 @@ public class CommonActivity extends BaseActivity
     public void onDrawerClosed(View drawerView) {
         // Only a RequestMoneyDrawerFilter or RequestMoneyDrawerSort in the drawer container is
         // acted on. The drawer is locked closed afterwards either way.
-        Fragment fragment = getSupportFragmentManager().d(R.id.drawer_layout_container);
+        Fragment fragment = getSupportFragmentManager().findFragmentById(R.id.drawer_layout_container);
         if (fragment != null) {
             if (fragment instanceof RequestMoneyDrawerFilter) {
-                getSupportFragmentManager().a().a(getSupportFragmentManager().d(R.id.drawer_layout_container)).d();
+                getSupportFragmentManager().beginTransaction().remove(getSupportFragmentManager().findFragmentById(R.id.drawer_layout_container)).commit();
             }
             if (fragment instanceof RequestMoneyDrawerSort) {
-                getSupportFragmentManager().a().a(getSupportFragmentManager().d(R.id.drawer_layout_container)).d();
+                getSupportFragmentManager().beginTransaction().remove(getSupportFragmentManager().findFragmentById(R.id.drawer_layout_container)).commit();
             }
         }
         drawerLayout.setDrawerLockMode(DrawerLayout.LOCK_MODE_LOCKED_CLOSED);
@@ -1703,11 +1703,11 @@ public class CommonActivity extends BaseActivity
         // Only the REQUEST_MONEY screen target is handled. The filter goes to whichever of
         // RequestMoneyStatus or RequestMoneyReceiverView is shown.
         if (filterType == TransactionDetails2.ScreenTarget.REQUEST_MONEY.ordinal()) {
-            if (drawerLayout.g(Gravity.END)) {
-                drawerLayout.f(Gravity.RIGHT);
+            if (drawerLayout.isDrawerOpen(Gravity.END)) {
+                drawerLayout.closeDrawer(Gravity.RIGHT);
             }
             drawerLayout.setDrawerLockMode(DrawerLayout.LOCK_MODE_LOCKED_CLOSED);
-            Fragment fragment = getSupportFragmentManager().d(R.id.container);
+            Fragment fragment = getSupportFragmentManager().findFragmentById(R.id.container);
             if (fragment instanceof RequestMoneyStatus) {
                 ((RequestMoneyStatus) fragment).applySearch(filterString, requestType, isSplit);
             }
@@ -1729,8 +1729,8 @@ public class CommonActivity extends BaseActivity
             filterDialog.setCancelable(false);
             filterDialog.show(getSupportFragmentManager(), RequestMoneyDrawerSort.class.getName());
             drawerLayout.setDrawerLockMode(DrawerLayout.LOCK_MODE_LOCKED_CLOSED);
-            if (!drawerLayout.g(Gravity.END)) {
-                drawerLayout.e(Gravity.RIGHT);
+            if (!drawerLayout.isDrawerOpen(Gravity.END)) {
+                drawerLayout.openDrawer(Gravity.RIGHT);
             }
         }
     }
@@ -1743,8 +1743,8 @@ public class CommonActivity extends BaseActivity
             sortDialog.setCancelable(true);
             sortDialog.show(getSupportFragmentManager(), RequestMoneyDrawerSort.class.getName());
             drawerLayout.setDrawerLockMode(DrawerLayout.LOCK_MODE_LOCKED_CLOSED);
-            if (!drawerLayout.g(Gravity.END)) {
-                drawerLayout.e(Gravity.RIGHT);
+            if (!drawerLayout.isDrawerOpen(Gravity.END)) {
+                drawerLayout.openDrawer(Gravity.RIGHT);
             }
         }
     }
@@ -1754,11 +1754,11 @@ public class CommonActivity extends BaseActivity
         // Same rule as applyFilter: only REQUEST_MONEY is handled, and the sort index goes to the
         // screen that is shown.
         if (filterType == TransactionDetails2.ScreenTarget.REQUEST_MONEY.ordinal()) {
-            if (drawerLayout.g(Gravity.END)) {
-                drawerLayout.f(Gravity.RIGHT);
+            if (drawerLayout.isDrawerOpen(Gravity.END)) {
+                drawerLayout.closeDrawer(Gravity.RIGHT);
             }
             drawerLayout.setDrawerLockMode(DrawerLayout.LOCK_MODE_LOCKED_CLOSED);
-            Fragment fragment = getSupportFragmentManager().d(R.id.container);
+            Fragment fragment = getSupportFragmentManager().findFragmentById(R.id.container);
             if (fragment instanceof RequestMoneyStatus) {
                 ((RequestMoneyStatus) fragment).applyFilter(index);
             }
@@ -1851,7 +1851,7 @@ public class CommonActivity extends BaseActivity
             case 2:
                 if (ApiJsonHelper.isSuccessResponse(response.toString())) {
                     new CommonUtils(CommonActivity.this, this).showDialog(getString(R.string.bill_splitter_reminder), R.drawable.success);
-                    Fragment fragment = getSupportFragmentManager().d(R.id.container);
+                    Fragment fragment = getSupportFragmentManager().findFragmentById(R.id.container);
                     if (fragment instanceof RequestMoneyStatus) {
                         ((RequestMoneyStatus) fragment).setupAdapter();
                     }
@@ -1868,7 +1868,7 @@ public class CommonActivity extends BaseActivity
             case 3:
                 if (ApiJsonHelper.isSuccessResponse(response.toString())) {
                     new CommonUtils(CommonActivity.this, this).showDialog(getString(R.string.bill_splitter_request_cancelled),R.drawable.success);
-                    Fragment fragment = getSupportFragmentManager().d(R.id.container);
+                    Fragment fragment = getSupportFragmentManager().findFragmentById(R.id.container);
                     if (fragment instanceof RequestMoneyStatus) {
                         ((RequestMoneyStatus) fragment).setupAdapter();
                     }
@@ -1897,8 +1897,8 @@ public class CommonActivity extends BaseActivity
      */
     @Override
     public boolean onQueryTextSubmit(String query) {
-        Fragment fragment = getSupportFragmentManager().d(R.id.container);
-        fragment = getSupportFragmentManager().d(R.id.container);
+        Fragment fragment = getSupportFragmentManager().findFragmentById(R.id.container);
+        fragment = getSupportFragmentManager().findFragmentById(R.id.container);
         // The query goes to whichever of the three fragments is shown. Other fragments ignore it.
         if (fragment instanceof ContactsHomeView) {
             ((ContactsHomeView) fragment).filterContacts(query);
@@ -1914,8 +1914,8 @@ public class CommonActivity extends BaseActivity
 
     @Override
     public boolean onQueryTextChange(String newText) {
-        Fragment fragment = getSupportFragmentManager().d(R.id.container);
-        fragment = getSupportFragmentManager().d(R.id.container);
+        Fragment fragment = getSupportFragmentManager().findFragmentById(R.id.container);
+        fragment = getSupportFragmentManager().findFragmentById(R.id.container);
         if (fragment instanceof ContactsHomeView) {
             ((ContactsHomeView) fragment).filterContacts(newText);
         }
@@ -1958,7 +1958,7 @@ public class CommonActivity extends BaseActivity
             bundle.putInt(AppConstants2.Position, passwordType);
             bundle.putInt(AppConstants2.TypeKey, type);
             fragment.setArguments(bundle);
-            getSupportFragmentManager().a().a(R.id.container, fragment, "VerifyPasswordOrPattern").a("SecurityLockTypeOptions").d();
+            getSupportFragmentManager().beginTransaction().add(R.id.container, fragment, "VerifyPasswordOrPattern").addToBackStack("SecurityLockTypeOptions").commit();
             hideProgress();
             if (passwordType == PaymentOption.SecurityLockType.PASSWORD.ordinal()) {
                 toolbarTitle.setText(getString(R.string.password_text));
@@ -1986,7 +1986,7 @@ public class CommonActivity extends BaseActivity
         bundle.putInt(AppConstants2.TypeKey, type);
         bundle.putString(AppConstants2.Data, passwordOrPin);
         fragment.setArguments(bundle);
-        getSupportFragmentManager().a().a(R.id.container, fragment, "ResetPaswordOrPattern").a("VerifyPasswordOrPattern").d();
+        getSupportFragmentManager().beginTransaction().add(R.id.container, fragment, "ResetPaswordOrPattern").addToBackStack("VerifyPasswordOrPattern").commit();
         hideProgress();
         // requestCode 2 is the forget flow and sets resetType to 2. Otherwise resetType takes the
         // lock type, and a type that is neither password nor pattern leaves the title unchanged.
@@ -2086,7 +2086,7 @@ public class CommonActivity extends BaseActivity
 
     @Override
     public void onError(int requestCode) {
-        Fragment fragment = getSupportFragmentManager().d(R.id.container);
+        Fragment fragment = getSupportFragmentManager().findFragmentById(R.id.container);
         // Code 0 releases the RequestMoneyHome scanner. Any other code resumes it.
         if (requestCode == 0) {
             if (fragment instanceof RequestMoneyHome) {

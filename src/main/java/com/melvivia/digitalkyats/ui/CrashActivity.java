@@ -34,8 +34,8 @@ import garteto.AppConfigResponse;
 import garteto.AppPreferences;
 import garteto.AppUtils2;
 import garteto.AssetType;
-import garteto.BaseContextInitializer;
-import garteto.CompatConfig;
+import androidx.multidex.MultiDex;
+import androidx.appcompat.app.AppCompatDelegate;
 import garteto.CrashReporter;
 import garteto.DataProvider;
 import garteto.DbHelper;
@@ -45,7 +45,7 @@ import garteto.JsonAssetLoader;
 import garteto.LibraryInitializer;
 import garteto.LocationHelper;
 import garteto.PendingContactSync;
-import garteto.ResourcesWrapper;
+import androidx.appcompat.widget.VectorEnabledTintResources;
 import garteto.ScreenCaptureListener;
 import garteto.ValidationResponse;
 
@@ -70,7 +70,7 @@ public class CrashActivity extends MultiDexApplication implements Application.Ac
 
     static {
         // Runs when the class loads, before attachBaseContext, and onCreate sets it again.
-        CompatConfig.setEnabled(true);
+        AppCompatDelegate.setCompatVectorFromResourcesEnabled(true);
     }
 
     public static CrashActivity getInstance() {
@@ -105,17 +105,17 @@ public class CrashActivity extends MultiDexApplication implements Application.Ac
     @Override
     public void attachBaseContext(Context context) {
         super.attachBaseContext(context);
-        BaseContextInitializer.install(this);
+        MultiDex.install(this);
     }
 
     @Override
     public void onCreate() {
         super.onCreate();
 
-        BaseContextInitializer.install(this);
+        MultiDex.install(this);
 
         instance = this;
-        CompatConfig.setEnabled(true);
+        AppCompatDelegate.setCompatVectorFromResourcesEnabled(true);
 
         names = new ArrayList<String>();
         if (Build.VERSION.SDK_INT > 19) {
@@ -310,7 +310,7 @@ public class CrashActivity extends MultiDexApplication implements Application.Ac
                 // that created it. If the loader returns null, the stored number series is left as
                 // it was.
                 JsonAssetLoader assetLoader = new JsonAssetLoader(getContext());
-                ValidationResponse astr = (ValidationResponse) assetLoader.loadFromAsset(
+                ValidationResponse astr = (ValidationResponse) assetLoader.parseObject(
                         "number_series.json", ValidationResponse.class);
                 if (astr != null) {
                     AppPreferences.getInstance().savePreference(AppPreferences.getInstance().numberSeriesKey, (Object) new Gson().toJson(astr));
@@ -333,10 +333,10 @@ public class CrashActivity extends MultiDexApplication implements Application.Ac
     @SuppressLint("RestrictedApi")
     @Override
     public Resources getResources() {
-        // The wrapper is built on first call, and only when ResourcesWrapper.isSupported().
+        // The wrapper is built on first call, and only when VectorEnabledTintResources.shouldBeUsed().
         // Otherwise the base resources are returned every time.
-        if (wrappedResources == null && ResourcesWrapper.isSupported()) {
-            wrappedResources = new ResourcesWrapper(this, super.getResources());
+        if (wrappedResources == null && VectorEnabledTintResources.shouldBeUsed()) {
+            wrappedResources = new VectorEnabledTintResources(this, super.getResources());
         }
         return wrappedResources == null ? super.getResources() : wrappedResources;
     }

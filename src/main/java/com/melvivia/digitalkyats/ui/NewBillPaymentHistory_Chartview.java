@@ -836,11 +836,11 @@ public class NewBillPaymentHistory_Chartview extends BaseActivity implements Ada
         });
         custom_actionbar_application_textview_title_of_application.setText(R.string.bill_payment_statistics); //Change the Actionbar Title
         if (null != actionBar) {
-            actionBar.b(false);
-            actionBar.c(false);
-            actionBar.a(customActionBarView);
-            actionBar.d(true);
-            actionBar.a(false);
+            actionBar.setDisplayShowHomeEnabled(false);
+            actionBar.setDisplayShowTitleEnabled(false);
+            actionBar.setCustomView(customActionBarView);
+            actionBar.setDisplayShowCustomEnabled(true);
+            actionBar.setDisplayHomeAsUpEnabled(false);
         }
 
         moreButton.setOnClickListener(new View.OnClickListener() {

@@ -1245,10 +1245,10 @@ public class NewReceivedMoney extends BaseActivity implements AdapterView.OnItem
             });
 
             if (actionBar != null) {
-                actionBar.b(false);
-                actionBar.c(false);
-                actionBar.d(true);
-                actionBar.a(false);
+                actionBar.setDisplayShowHomeEnabled(false);
+                actionBar.setDisplayShowTitleEnabled(false);
+                actionBar.setDisplayShowCustomEnabled(true);
+                actionBar.setDisplayHomeAsUpEnabled(false);
                 actionBar.setCustomView(v);
             }
             insideTitleText.setText(getResources().getString(R.string.ReceivedMoney));

@@ -835,11 +835,11 @@ public class NewReceivedMoney_Chartview extends BaseActivity implements AdapterV
         titletextView.setText(getResources().getText(R.string.received_history_statistics));
         titletextView.setSelected(true);
         if (actionBar != null) {
-            actionBar.b(false);
-            actionBar.c(false);
+            actionBar.setDisplayShowHomeEnabled(false);
+            actionBar.setDisplayShowTitleEnabled(false);
             actionBar.setCustomView(mCustomView);
-            actionBar.d(true);
-            actionBar.a(false);
+            actionBar.setDisplayShowCustomEnabled(true);
+            actionBar.setDisplayHomeAsUpEnabled(false);
         }
         moreButton.setOnClickListener(new View.OnClickListener() {
 

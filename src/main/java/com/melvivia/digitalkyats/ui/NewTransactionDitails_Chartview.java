@@ -850,11 +850,11 @@ public class NewTransactionDitails_Chartview extends BaseActivity implements Ada
             title.setText(getResources().getText(R.string.transaction_history_statistics));
             title.setSelected(true);//for marque
             if(actionBar!= null) {
-                actionBar.b(false);
-                actionBar.c(false);
-                actionBar.a(v);
-                actionBar.d(true);
-                actionBar.a(false);
+                actionBar.setDisplayShowHomeEnabled(false);
+                actionBar.setDisplayShowTitleEnabled(false);
+                actionBar.setCustomView(v);
+                actionBar.setDisplayShowCustomEnabled(true);
+                actionBar.setDisplayHomeAsUpEnabled(false);
             }
 
             more.setOnClickListener(new View.OnClickListener() {

@@ -84,8 +84,8 @@ public class RegistrationCountryCode extends BaseActivity implements OnItemClick
         buttonLogout.setVisibility(View.INVISIBLE);
 
         ActionBar mActionBar = getSupportActionBar();
-        mActionBar.b(false);
-        mActionBar.c(false);
+        mActionBar.setDisplayShowHomeEnabled(false);
+        mActionBar.setDisplayShowTitleEnabled(false);
 
         LayoutInflater mInflater = LayoutInflater.from(this);
         View mCustomView = mInflater.inflate(R.layout.custom_actionbar_multi_btn, null);
@@ -119,8 +119,8 @@ public class RegistrationCountryCode extends BaseActivity implements OnItemClick
             }
         });
 
-        mActionBar.d(true);
-        getSupportActionBar().a(false);
+        mActionBar.setDisplayShowCustomEnabled(true);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(false);
         ((Toolbar) mCustomView.getParent()).setContentInsetsAbsolute(0, 0);
 
         theListView.setOnItemClickListener(this);

@@ -99,8 +99,8 @@ public class SelectCountryCode extends BaseActivity implements OnItemClickListen
 
     private void setupActionBar() {
         ActionBar mActionBar = getSupportActionBar();
-        mActionBar.b(false);
-        mActionBar.c(false);
+        mActionBar.setDisplayShowHomeEnabled(false);
+        mActionBar.setDisplayShowTitleEnabled(false);
 
         LayoutInflater mInflater = LayoutInflater.from(this);
         View mCustomView = mInflater.inflate(R.layout.custom_actionbar_multi_btn, null);
@@ -132,8 +132,8 @@ public class SelectCountryCode extends BaseActivity implements OnItemClickListen
                 finish();
             }
         });
-        mActionBar.d(true);
-        getSupportActionBar().a(false);
+        mActionBar.setDisplayShowCustomEnabled(true);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(false);
         ((Toolbar) mCustomView.getParent()).setContentInsetsAbsolute(0, 0);
     }
 

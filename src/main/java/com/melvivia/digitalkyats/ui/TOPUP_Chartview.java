@@ -762,11 +762,11 @@ public class TOPUP_Chartview extends BaseActivity implements AdapterView.OnItemS
         textViewTitle.setSelected(true);
         textViewTitle.setGravity(Gravity.LEFT);
         if (ab != null) {
-            ab.b(false);
-            ab.c(false);
+            ab.setDisplayShowHomeEnabled(false);
+            ab.setDisplayShowTitleEnabled(false);
             ab.setCustomView(actionbarLayout);
-            ab.d(true);
-            ab.a(false);
+            ab.setDisplayShowCustomEnabled(true);
+            ab.setDisplayHomeAsUpEnabled(false);
         }
         moreButton.setOnClickListener(new View.OnClickListener() {
             @Override

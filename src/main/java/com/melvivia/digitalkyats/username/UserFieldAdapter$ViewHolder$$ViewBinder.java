@@ -15,7 +15,7 @@ public class UserFieldAdapter$ViewHolder$$ViewBinder<T extends UserFieldAdapter.
   @Override
   public void bind(final ButterKnife.Finder finder, final T target, Object source) {
     View view;
-    view = (View) finder.a(source, R.id.txt_name, "field 'txtCusName'");
+    view = (View) finder.findRequiredView(source, R.id.txt_name, "field 'txtCusName'");
     target.txtCusName = (CustomTextView) finder.castView(view, R.id.txt_name, "field 'txtCusName'");
   }
 

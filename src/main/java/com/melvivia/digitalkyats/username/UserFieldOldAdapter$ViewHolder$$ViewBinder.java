@@ -15,7 +15,7 @@ public class UserFieldOldAdapter$ViewHolder$$ViewBinder<T extends UserFieldOldAd
   @Override
   public void bind(final ButterKnife.Finder finder, final T target, Object source) {
     View view;
-    view = (View) finder.a(source, R.id.txt_name, "field 'txtCusName'");
+    view = (View) finder.findRequiredView(source, R.id.txt_name, "field 'txtCusName'");
     target.txtCusName = (CustomTextView) finder.castView(view, R.id.txt_name, "field 'txtCusName'");
   }
 

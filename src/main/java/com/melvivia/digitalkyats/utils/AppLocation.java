@@ -112,9 +112,9 @@ public abstract class AppLocation extends BaseActivity implements LocationUpdate
 
     public void deleteFragment(Fragment fragment) {
         if (fragment == null) {
-            getSupportFragmentManager().e();
+            getSupportFragmentManager().popBackStackImmediate();
         } else {
-            getSupportFragmentManager().a().a(fragment).d();
+            getSupportFragmentManager().beginTransaction().remove(fragment).commit();
         }
     }
 

@@ -18,14 +18,14 @@ import com.melvivia.digitalkyats.customView.CustomTextView;
 public class MerchantSurveyActivity$$ViewBinder<T extends MerchantSurveyActivity> implements ButterKnife.ViewBinder<T> {
     @Override public void bind(ButterKnife.Finder finder, final T target, Object source) {
         View view;
-        view = finder.a(source, R.id.rv_feed_back, "field 'rvFeedBack'");
-        target.rvFeedBack = finder.a(view, R.id.rv_feed_back, "field 'rvFeedBack'");
-        view = finder.a(source, R.id.txt_no_records, "field 'txtNoRecords'");
-        target.txtNoRecords = finder.a(view, R.id.txt_no_records, "field 'txtNoRecords'");
-        view = finder.a(source, R.id.prg_loader, "field 'prg'");
-        target.prg = finder.a(view, R.id.prg_loader, "field 'prg'");
-        view = finder.a(source, R.id.swipe_refresh, "field 'swipe_refresh_merchant_survey'");
-        target.swipe_refresh_merchant_survey = finder.a(view, R.id.swipe_refresh, "field 'swipe_refresh_merchant_survey'");
+        view = finder.findRequiredView(source, R.id.rv_feed_back, "field 'rvFeedBack'");
+        target.rvFeedBack = finder.castView(view, R.id.rv_feed_back, "field 'rvFeedBack'");
+        view = finder.findRequiredView(source, R.id.txt_no_records, "field 'txtNoRecords'");
+        target.txtNoRecords = finder.castView(view, R.id.txt_no_records, "field 'txtNoRecords'");
+        view = finder.findRequiredView(source, R.id.prg_loader, "field 'prg'");
+        target.prg = finder.castView(view, R.id.prg_loader, "field 'prg'");
+        view = finder.findRequiredView(source, R.id.swipe_refresh, "field 'swipe_refresh_merchant_survey'");
+        target.swipe_refresh_merchant_survey = finder.castView(view, R.id.swipe_refresh, "field 'swipe_refresh_merchant_survey'");
     }
 
     /**

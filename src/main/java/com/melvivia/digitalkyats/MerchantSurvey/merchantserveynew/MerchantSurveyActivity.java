@@ -66,7 +66,7 @@ public class MerchantSurveyActivity extends BaseActivity implements SwipeRefresh
         super.onCreate(savedInstanceState);
         setCustomActionBar();
         setContentView(R.layout.activity_merchant_survey_new);
-        ButterKnife.a(this);
+        ButterKnife.bind(this);
         setupViews();
     }
 

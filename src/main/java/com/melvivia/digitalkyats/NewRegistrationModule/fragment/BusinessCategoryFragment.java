@@ -19,7 +19,7 @@ import java.util.ArrayList;
 import garteto.DrawableLoader;
 import garteto.ItemPickerAdapter;
 import garteto.LocationSelectionListener;
-import garteto.ApiConstants;
+import garteto.ApiUrls;
 
 /**
  * Lists the main business categories, one row each. It hands ItemPickerAdapter mode 1, while the
@@ -65,9 +65,9 @@ public class BusinessCategoryFragment extends Fragment {
         recyclerView.setLayoutManager(layoutManager);
         recyclerView.addItemDecoration(new DividerItemDecoration(DrawableLoader.getDrawable(getActivity(), R.drawable.divider_small)));
         categoryModel = new BusinessCategoryModel();
-        // The icon array comes from ApiConstants and the names from the model, so the adapter gets
+        // The icon array comes from ApiUrls and the names from the model, so the adapter gets
         // them as two separate sources.
-        icons = ApiConstants.businessCategoryIcons;
+        icons = ApiUrls.businessCategoryIcons;
         // Categories must be loaded before setupAdapter, which builds the adapter from this list.
         loadCategories();
         setupAdapter();

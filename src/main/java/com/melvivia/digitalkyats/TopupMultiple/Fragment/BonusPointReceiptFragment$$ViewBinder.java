@@ -13,7 +13,7 @@ import butterknife.ButterKnife;
 import com.melvivia.digitalkyats.R;
 import com.melvivia.digitalkyats.customView.CustomTextView;
 
-import garteto.ClickCallback2;
+import butterknife.internal.DebouncingOnClickListener;
 
 public class BonusPointReceiptFragment$$ViewBinder<T extends BonusPointReceiptFragment> implements ButterKnife.ViewBinder<T> {
     @Override public void bind(final ButterKnife.Finder finder, final T target, Object source) {
@@ -67,7 +67,7 @@ public class BonusPointReceiptFragment$$ViewBinder<T extends BonusPointReceiptFr
         // ids as the @OnClick annotation in the fragment.
         view = finder.findRequiredView(source, R.id.lin_home, "field 'linHome' and method 'onClick'");
         target.linHome = finder.castView(view, R.id.lin_home, "field 'linHome'");
-        ((View) view).setOnClickListener(new ClickCallback2() {
+        ((View) view).setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View clickedView) {
                 target.onClick(clickedView);
@@ -75,7 +75,7 @@ public class BonusPointReceiptFragment$$ViewBinder<T extends BonusPointReceiptFr
         });
         view = finder.findRequiredView(source, R.id.ll_add_contact, "field 'llAddContact' and method 'onClick'");
         target.llAddContact = finder.castView(view, R.id.ll_add_contact, "field 'llAddContact'");
-        ((View) view).setOnClickListener(new ClickCallback2() {
+        ((View) view).setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View clickedView) {
                 target.onClick(clickedView);
@@ -83,7 +83,7 @@ public class BonusPointReceiptFragment$$ViewBinder<T extends BonusPointReceiptFr
         });
         view = finder.findRequiredView(source, R.id.ll_add_favorite, "field 'llAddFavorite' and method 'onClick'");
         target.llAddFavorite = finder.castView(view, R.id.ll_add_favorite, "field 'llAddFavorite'");
-        ((View) view).setOnClickListener(new ClickCallback2() {
+        ((View) view).setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View clickedView) {
                 target.onClick(clickedView);
@@ -91,7 +91,7 @@ public class BonusPointReceiptFragment$$ViewBinder<T extends BonusPointReceiptFr
         });
         view = finder.findRequiredView(source, R.id.lin_more, "field 'linMore' and method 'onClick'");
         target.linMore = finder.castView(view, R.id.lin_more, "field 'linMore'");
-        ((View) view).setOnClickListener(new ClickCallback2() {
+        ((View) view).setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View clickedView) {
                 target.onClick(clickedView);

@@ -16,13 +16,13 @@ public class BonusPointTopupPlanFragment$$ViewBinder<T extends BonusPointTopupPl
   @Override
   public void bind(ButterKnife.Finder finder, T target, Object source)
   {
-    View parentView = (View)finder.a(source, R.id.ll_topup_parent, "field 'llTopupParent'");
+    View parentView = (View)finder.findRequiredView(source, R.id.ll_topup_parent, "field 'llTopupParent'");
     target.llTopupParent = ((LinearLayout)finder.castView(parentView, R.id.ll_topup_parent, "field 'llTopupParent'"));
-    RecyclerView recyclerView = (RecyclerView)finder.castView((View)finder.a(source, R.id.bonus_topup_plan, "field 'rlBonusPointTopup'"), R.id.bonus_topup_plan, "field 'rlBonusPointTopup'");
+    RecyclerView recyclerView = (RecyclerView)finder.castView((View)finder.findRequiredView(source, R.id.bonus_topup_plan, "field 'rlBonusPointTopup'"), R.id.bonus_topup_plan, "field 'rlBonusPointTopup'");
     target.rlBonusPointTopup = recyclerView;
-    CustomTextView noTopupView = (CustomTextView)finder.castView((View)finder.a(source, R.id.no_topup, "field 'noTopup'"), R.id.no_topup, "field 'noTopup'");
+    CustomTextView noTopupView = (CustomTextView)finder.castView((View)finder.findRequiredView(source, R.id.no_topup, "field 'noTopup'"), R.id.no_topup, "field 'noTopup'");
     target.noTopup = noTopupView;
-    CustomTextView totalPointsView = (CustomTextView)finder.castView((View)finder.a(source, R.id.total_points, "field 'totalPoints'"), R.id.total_points, "field 'totalPoints'");
+    CustomTextView totalPointsView = (CustomTextView)finder.castView((View)finder.findRequiredView(source, R.id.total_points, "field 'totalPoints'"), R.id.total_points, "field 'totalPoints'");
     target.totalPoints = totalPointsView;
   }
   

@@ -14,15 +14,15 @@ public class DepositWithDrawMainActivity$$ViewBinder<T extends DepositWithDrawMa
     @Override
     public void bind(final ButterKnife.Finder finder, final T target, Object source) {
         View view;
-        view = (View) finder.a(source, R.id.frame_container, "field 'frameContainer'");
+        view = (View) finder.findRequiredView(source, R.id.frame_container, "field 'frameContainer'");
 
-        target.frameContainer = (FrameLayout) finder.a(view, R.id.frame_container, "field 'frameContainer'");
-        view = (View) finder.a(source, R.id.txt_loading, "field 'txt_loading'");
+        target.frameContainer = (FrameLayout) finder.castView(view, R.id.frame_container, "field 'frameContainer'");
+        view = (View) finder.findRequiredView(source, R.id.txt_loading, "field 'txt_loading'");
 
-        target.txt_loading = (CustomTextView) finder.a(view, R.id.txt_loading, "field 'txt_loading'");
-        view = (View) finder.a(source, R.id.rel_location, "field 'rel_location'");
+        target.txt_loading = (CustomTextView) finder.castView(view, R.id.txt_loading, "field 'txt_loading'");
+        view = (View) finder.findRequiredView(source, R.id.rel_location, "field 'rel_location'");
 
-        target.rel_location = (RelativeLayout) finder.a(view, R.id.rel_location, "field 'rel_location'");
+        target.rel_location = (RelativeLayout) finder.castView(view, R.id.rel_location, "field 'rel_location'");
     }
 
     @Override

@@ -89,7 +89,7 @@ public class DepositWithDrawMainActivity extends BaseActivity implements
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_deposit_with_draw_main);
-        ButterKnife.a(this);
+        ButterKnife.bind(this);
         initialize();
 
     }

@@ -15,23 +15,23 @@ import com.melvivia.digitalkyats.customView.CustomTextView;
 public class FacePayDemoFragment$$ViewBinder<T extends FacePayDemoFragment> implements ButterKnife.ViewBinder<T> {
   @Override public void bind(final ButterKnife.Finder finder, T target, Object source) {
     View view;
-    view = finder.a(source, R.id.demo_rv, "field 'demoRV'");
+    view = finder.findRequiredView(source, R.id.demo_rv, "field 'demoRV'");
     // castView takes its type from the field being assigned, so the view with this id must be of
     // the field's class.
     target.demoRV = finder.castView(view, R.id.demo_rv, "field 'demoRV'");
-    view = finder.a(source, R.id.img_toolbar, "field 'imgToolbar'");
+    view = finder.findRequiredView(source, R.id.img_toolbar, "field 'imgToolbar'");
     target.imgToolbar = finder.castView(view, R.id.img_toolbar, "field 'imgToolbar'");
-    view = finder.a(source, R.id.toolbar1, "field 'toolbar'");
+    view = finder.findRequiredView(source, R.id.toolbar1, "field 'toolbar'");
     target.toolbar = finder.castView(view, R.id.toolbar1, "field 'toolbar'");
-    view = finder.a(source, R.id.toolbar_title_text, "field 'toolbarTitle'");
+    view = finder.findRequiredView(source, R.id.toolbar_title_text, "field 'toolbarTitle'");
     target.toolbarTitle = finder.castView(view, R.id.toolbar_title_text, "field 'toolbarTitle'");
-    view = finder.a(source, R.id.demo_iv, "field 'demoIV'");
+    view = finder.findRequiredView(source, R.id.demo_iv, "field 'demoIV'");
     target.demoIV = finder.castView(view, R.id.demo_iv, "field 'demoIV'");
-    view = finder.a(source, R.id.llFlagLanguage, "field 'llFlagLanguage'");
+    view = finder.findRequiredView(source, R.id.llFlagLanguage, "field 'llFlagLanguage'");
     target.llFlagLanguage = finder.castView(view, R.id.llFlagLanguage, "field 'llFlagLanguage'");
-    view = finder.a(source, R.id.imageview_change_language, "field 'imageViewChangeLanguage'");
+    view = finder.findRequiredView(source, R.id.imageview_change_language, "field 'imageViewChangeLanguage'");
     target.imageViewChangeLanguage = finder.castView(view, R.id.imageview_change_language, "field 'imageViewChangeLanguage'");
-    view = finder.a(source, R.id.status_ctv, "field 'statusCTV'");
+    view = finder.findRequiredView(source, R.id.status_ctv, "field 'statusCTV'");
     target.statusCTV = finder.castView(view, R.id.status_ctv, "field 'statusCTV'");
   }
 

@@ -17,7 +17,7 @@ public class BottomSheetUtils {
         View view = BottomSheetUtils.findBottomSheetView(pager);
         // Nothing is attached when the pager has no such sheet above it.
         if (view != null) {
-            pager.a(new BottomSheetViewPagerListener(pager, view));
+            pager.addOnPageChangeListener(new BottomSheetViewPagerListener(pager, view));
         }
     }
 

@@ -456,8 +456,8 @@ public class QRPaymentFragment extends Fragment implements View.OnClickListener,
 
     protected void addFragment(int resourceId, Fragment fragment,
                                String tag) {
-        getActivity().getSupportFragmentManager().a()
-                .a(resourceId, fragment, tag).j().c();
+        getActivity().getSupportFragmentManager().beginTransaction()
+                .add(resourceId, fragment, tag).disallowAddToBackStack().commitAllowingStateLoss();
     }
 
 

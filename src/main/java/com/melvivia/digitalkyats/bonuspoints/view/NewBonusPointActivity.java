@@ -21,7 +21,7 @@ import com.melvivia.digitalkyats.R;
 import com.melvivia.digitalkyats.bonuspoints.view.fragments.BonusPointResaleFragment;
 import com.melvivia.digitalkyats.bonuspoints.view.fragments.BuyBonusPointFragment;
 import com.melvivia.digitalkyats.customView.CustomTextView;
-import com.melvivia.digitalkyats.customView.CustomTypefaceSpan;
+import com.melvivia.digitalkyats.ui.request_money.Utils.CustomTypefaceSpan;
 
 import garteto.AppConstants2;
 import garteto.AppUtils2;
@@ -69,7 +69,7 @@ public class NewBonusPointActivity extends AppCompatActivity {
         // Must run after setupWithViewPager, since the tab views it restyles only exist once the
         // tabs are built from the adapter.
         applyTabFonts();
-         viewPager.a(new ViewPager.OnPageChangeListener() {
+         viewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
             public void onPageSelected(int i) {
                 // Page 1 (buy) hides the menu entry; every other page shows it.
@@ -99,8 +99,8 @@ public class NewBonusPointActivity extends AppCompatActivity {
         toolbar.setBackgroundColor(getResources().getColor(R.color.red_bus));
         setSupportActionBar(toolbar);
         if (getSupportActionBar() != null) {
-            getSupportActionBar().a(false);
-            getSupportActionBar().b(true);
+            getSupportActionBar().setDisplayHomeAsUpEnabled(false);
+            getSupportActionBar().setDisplayShowHomeEnabled(true);
         }
         toolbar.setTitleTextColor(getResources().getColor(R.color.white));
         // Clears the action bar title so only the custom toolbar_title text shows.

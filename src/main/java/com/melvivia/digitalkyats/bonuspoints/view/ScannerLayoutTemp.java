@@ -216,7 +216,7 @@ public class ScannerLayoutTemp extends Fragment implements View.OnClickListener,
             listener.requestMoneyScanOwnQRCode(5, barcodeResult);
             scanPending = false;
             // Then commits a fragment transaction on this fragment, using the slide animations.
-            getActivity().getSupportFragmentManager().a().a(R.anim.slide_in_right, R.anim.slide_out_left).a(this).c();
+            getActivity().getSupportFragmentManager().beginTransaction().setCustomAnimations(R.anim.slide_in_right, R.anim.slide_out_left).remove(this).commitAllowingStateLoss();
         }
     }
 

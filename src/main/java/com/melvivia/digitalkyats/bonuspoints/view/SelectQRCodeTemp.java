@@ -48,8 +48,8 @@ public class SelectQRCodeTemp extends Fragment implements QrCodeAdapter.QrItemCl
     }
 
     private void dismissFragment() {
-        getActivity().getSupportFragmentManager().a().a(R.anim.slide_in_right, R.anim.slide_out_left)
-                .a(this).c();
+        getActivity().getSupportFragmentManager().beginTransaction().setCustomAnimations(R.anim.slide_in_right, R.anim.slide_out_left)
+                .remove(this).commitAllowingStateLoss();
     }
 
     @Override
@@ -69,7 +69,7 @@ public class SelectQRCodeTemp extends Fragment implements QrCodeAdapter.QrItemCl
         RecyclerView recyclerView = view.findViewById(R.id.my_recycler_view);
         recyclerView.setHasFixedSize(true);
         recyclerView.setLayoutManager(new GridLayoutManager(getActivity(), 3));
-        recyclerView.a(new SpacingItemDecoration(getActivity(), R.dimen.item_offset));
+        recyclerView.addItemDecoration(new SpacingItemDecoration(getActivity(), R.dimen.item_offset));
         galleryAdapter = new QrCodeAdapter(getActivity(), this, loadGalleryItems());
         recyclerView.setAdapter(galleryAdapter);
     }

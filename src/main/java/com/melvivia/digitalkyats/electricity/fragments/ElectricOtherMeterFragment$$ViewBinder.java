@@ -12,8 +12,8 @@ public class ElectricOtherMeterFragment$$ViewBinder<T extends ElectricOtherMeter
   @Override
   public void bind(final ButterKnife.Finder finder, final T target, Object source) {
     View view;
-    view = (View) finder.a(source, R.id.electric_recyclerview, "field 'recyclerView'");
-    target.recyclerView = (RecyclerView) finder.a(view, R.id.electric_recyclerview, "field 'recyclerView'");
+    view = (View) finder.findRequiredView(source, R.id.electric_recyclerview, "field 'recyclerView'");
+    target.recyclerView = (RecyclerView) finder.castView(view, R.id.electric_recyclerview, "field 'recyclerView'");
   }
 
   @Override

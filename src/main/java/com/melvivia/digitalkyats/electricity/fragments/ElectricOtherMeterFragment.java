@@ -135,7 +135,7 @@ public class ElectricOtherMeterFragment extends Fragment implements BillHistoryA
         billService = new TransactionApiClient(getActivity(), this);
 
         // Load the next page only while the last page came back full
-        recyclerView.a(new EndlessScrollListener2(layoutManager) {
+        recyclerView.addOnScrollListener(new EndlessScrollListener2(layoutManager) {
             @Override
             public void onLoadMore(int page) {
 

@@ -165,7 +165,7 @@ public class ContactUsFragment extends Fragment implements View.OnClickListener,
         // Views must be bound before setupMap, which reads appBarLayout. presenter must exist
         // before loadArguments passes the argument to it.
         rootView = inflater.inflate(R.layout.fragment_contact_us_two, container, false);
-        ButterKnife.a(this, rootView);
+        ButterKnife.bind(this, rootView);
         presenter = new SupportActionHandler(this);
         setupMap();
         loadArguments();
@@ -202,7 +202,7 @@ public class ContactUsFragment extends Fragment implements View.OnClickListener,
             if (!isAdded()) {
                 return;
             }
-            mapFragment = (SupportMapFragment) getChildFragmentManager().d(R.id.map);
+            mapFragment = (SupportMapFragment) getChildFragmentManager().findFragmentById(R.id.map);
             mapFragment.a(this);
 
             fetchContactInfo();
@@ -556,7 +556,7 @@ public class ContactUsFragment extends Fragment implements View.OnClickListener,
     @Override
     public void onStop() {
         super.onStop();
-        ButterKnife.a(this);
+        ButterKnife.unbind(this);
     }
 
     @OnClick

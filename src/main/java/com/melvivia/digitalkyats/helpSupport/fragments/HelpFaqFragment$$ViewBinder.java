@@ -13,8 +13,8 @@ import com.melvivia.digitalkyats.customView.CustomTextView;
 public class HelpFaqFragment$$ViewBinder<T extends HelpFaqFragment> implements ButterKnife.ViewBinder<T> {
   @Override public void bind(final ButterKnife.Finder finder, final T target, Object source) {
     View view;
-    view = finder.a(source, R.id.text_visibility, "field 'txtNoRecords'");
-    target.txtNoRecords = finder.a(view, R.id.text_visibility, "field 'txtNoRecords'");
+    view = finder.findRequiredView(source, R.id.text_visibility, "field 'txtNoRecords'");
+    target.txtNoRecords = finder.castView(view, R.id.text_visibility, "field 'txtNoRecords'");
   }
 
   /**

@@ -8,7 +8,7 @@ import butterknife.ButterKnife;
 import com.melvivia.digitalkyats.R;
 import com.melvivia.digitalkyats.customView.CustomTextView;
 
-import garteto.ClickCallback2;
+import butterknife.internal.DebouncingOnClickListener;
 
 /**
  * Binds the three views and gives each a click listener that calls the matching fragment method.
@@ -16,25 +16,25 @@ import garteto.ClickCallback2;
 public class HelpSupportFragment$$ViewBinder<T extends HelpSupportFragment> implements ButterKnife.ViewBinder<T> {
   @Override public void bind(final ButterKnife.Finder finder, final T target, Object source) {
     View view;
-    view = finder.a(source, R.id.rl_help, "field 'rlHelp' and method 'onHelpClick'");
-    target.rlHelp = finder.a(view, R.id.rl_help, "field 'rlHelp'");
+    view = finder.findRequiredView(source, R.id.rl_help, "field 'rlHelp' and method 'onHelpClick'");
+    target.rlHelp = finder.castView(view, R.id.rl_help, "field 'rlHelp'");
     // The local view is reassigned for each id, so each listener must be set before the next
     // lookup.
-    view.setOnClickListener(new ClickCallback2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override public void doClick(View p0) {
         target.onHelpClick();
       }
     });
-    view = finder.a(source, R.id.rl_contact_us, "field 'rlContactUs' and method 'onContactUsClick'");
-    target.rlContactUs = finder.a(view, R.id.rl_contact_us, "field 'rlContactUs'");
-    view.setOnClickListener(new ClickCallback2() {
+    view = finder.findRequiredView(source, R.id.rl_contact_us, "field 'rlContactUs' and method 'onContactUsClick'");
+    target.rlContactUs = finder.castView(view, R.id.rl_contact_us, "field 'rlContactUs'");
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override public void doClick(View p0) {
         target.onContactUsClick();
       }
     });
-    view = finder.a(source, R.id.txt_resolve_an_issue, "field 'resolveIssue' and method 'onResolveClick'");
-    target.resolveIssue = finder.a(view, R.id.txt_resolve_an_issue, "field 'resolveIssue'");
-    view.setOnClickListener(new ClickCallback2() {
+    view = finder.findRequiredView(source, R.id.txt_resolve_an_issue, "field 'resolveIssue' and method 'onResolveClick'");
+    target.resolveIssue = finder.castView(view, R.id.txt_resolve_an_issue, "field 'resolveIssue'");
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override public void doClick(View p0) {
         target.onResolveClick();
       }

@@ -15,10 +15,10 @@ import com.melvivia.digitalkyats.customView.CustomTextView;
 public class HelpSupportGridFragment$$ViewBinder<T extends HelpSupportGridFragment> implements ButterKnife.ViewBinder<T> {
   @Override public void bind(final ButterKnife.Finder finder, final T target, Object source) {
     View view;
-    view = finder.a(source, R.id.recycler_view, "field 'recyclerView'");
-    target.recyclerView = finder.a(view, R.id.recycler_view, "field 'recyclerView'");
-    view = finder.a(source, R.id.text_visibility, "field 'txtNoRecords'");
-    target.txtNoRecords = finder.a(view, R.id.text_visibility, "field 'txtNoRecords'");
+    view = finder.findRequiredView(source, R.id.recycler_view, "field 'recyclerView'");
+    target.recyclerView = finder.castView(view, R.id.recycler_view, "field 'recyclerView'");
+    view = finder.findRequiredView(source, R.id.text_visibility, "field 'txtNoRecords'");
+    target.txtNoRecords = finder.castView(view, R.id.text_visibility, "field 'txtNoRecords'");
   }
 
   /**

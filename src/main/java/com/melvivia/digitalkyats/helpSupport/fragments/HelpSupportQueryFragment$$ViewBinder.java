@@ -14,8 +14,8 @@ import com.melvivia.digitalkyats.R;
 public class HelpSupportQueryFragment$$ViewBinder<T extends HelpSupportQueryFragment> implements ButterKnife.ViewBinder<T> {
   @Override public void bind(final ButterKnife.Finder finder, final T target, Object source) {
     View view;
-    view = finder.a(source, R.id.my_recycler_view, "field 'recyclerView'");
-    target.recyclerView = finder.a(view, R.id.my_recycler_view, "field 'recyclerView'");
+    view = finder.findRequiredView(source, R.id.my_recycler_view, "field 'recyclerView'");
+    target.recyclerView = finder.castView(view, R.id.my_recycler_view, "field 'recyclerView'");
   }
 
   /**

@@ -121,8 +121,8 @@ public class MyQueryHelpFragment extends Fragment implements WardCallback {
         LayoutAnimationController controller = new LayoutAnimationController(set, 0.5f);
 
         LinearLayoutManager linearLayoutManager = new LinearLayoutManager(getActivity());
-        linearLayoutManager.b(true);
-        linearLayoutManager.a(true);
+        linearLayoutManager.setReverseLayout(true);
+        linearLayoutManager.setStackFromEnd(true);
         recyclerView.setLayoutManager(linearLayoutManager);
         recyclerView.setLayoutAnimation(controller);
 

@@ -14,7 +14,7 @@ import com.melvivia.digitalkyats.R;
 import com.melvivia.digitalkyats.customView.CustomAutoCompleteTextView;
 import com.melvivia.digitalkyats.customView.CustomTextView;
 
-import garteto.ClickCallback2;
+import butterknife.internal.DebouncingOnClickListener;
 
 /**
  * Butter Knife binder for QueryForm. It assigns the fields directly, so they must stay non-private
@@ -32,7 +32,7 @@ public class QueryForm$$ViewBinder<T extends QueryForm> implements ButterKnife.V
         target.submit = (CustomTextView) finder.castView(view, R.id.submit, "field 'submit'");
         // The submit view is looked up once and gets both the field and the click handler that
         // calls onSucces.
-        view.setOnClickListener(new ClickCallback2() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
                 target.onSucces();
@@ -47,7 +47,7 @@ public class QueryForm$$ViewBinder<T extends QueryForm> implements ButterKnife.V
         view = (View) finder.findRequiredView(source, R.id.ll_select_issue, "field 'llSelectIssue' and method 'onSelectIssue'");
         target.llSelectIssue = (LinearLayout) finder.castView(view, R.id.ll_select_issue, "field 'llSelectIssue'");
         // Clicking the issue row calls onSelectIssue, which toggles the issue list.
-        view.setOnClickListener(new ClickCallback2() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
                 target.onSelectIssue();

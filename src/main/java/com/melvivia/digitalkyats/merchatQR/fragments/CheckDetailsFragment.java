@@ -240,8 +240,8 @@ public class CheckDetailsFragment extends Fragment {
      * and FirstFragment.
      */
     protected void replaceFragment(Fragment fragment){
-        getActivity().getSupportFragmentManager().a().a(R.id.container,fragment,"confirmation")
-                .a("confirmation")
-                .d();
+        getActivity().getSupportFragmentManager().beginTransaction().add(R.id.container,fragment,"confirmation")
+                .addToBackStack("confirmation")
+                .commit();
     }
 }

@@ -227,9 +227,9 @@ public class ScanQRFragment extends Fragment implements QRCodeReaderView.OnQRCod
         Bundle params_added = new Bundle();
         params_added.putInt(AppConstants2.Position, 2);
         fragment.setArguments(params_added);
-        getActivity().getSupportFragmentManager().a()
-                .a(R.anim.enter_from_right, R.anim.exit_to_left, R.anim.enter_from_left, R.anim.exit_to_right)
-                .a(R.id.container, fragment, SelectQRCode.class.getName()).a("UAB").d();
+        getActivity().getSupportFragmentManager().beginTransaction()
+                .setCustomAnimations(R.anim.enter_from_right, R.anim.exit_to_left, R.anim.enter_from_left, R.anim.exit_to_right)
+                .add(R.id.container, fragment, SelectQRCode.class.getName()).addToBackStack("UAB").commit();
     }
 
 
@@ -452,9 +452,9 @@ public class ScanQRFragment extends Fragment implements QRCodeReaderView.OnQRCod
             public void onClick(View v) {
                 merchantActivity.setToolbarTitle(getString(R.string.history));
                 merchantActivity.setMenuVisible(false);
-                getActivity().getSupportFragmentManager().a()
-                        .b(R.id.container, new UnionPayHistory(token), "merchant_qr")
-                        .d();
+                getActivity().getSupportFragmentManager().beginTransaction()
+                        .replace(R.id.container, new UnionPayHistory(token), "merchant_qr")
+                        .commit();
             }
         });
 

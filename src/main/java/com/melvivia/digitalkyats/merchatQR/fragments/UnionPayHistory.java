@@ -675,7 +675,7 @@ public class UnionPayHistory extends Fragment {
         adapter.setRecyclerView(rvList);
         rvList.setAdapter(adapter);
         rvList.setLayoutManager(new LinearLayoutManager(getContext()));
-        rvList.a(new PagingScrollListener(adapter));
+        rvList.addOnScrollListener(new PagingScrollListener(adapter));
 
         adapter.setToken(token);
     }

@@ -15,7 +15,7 @@ import com.melvivia.digitalkyats.R;
 import com.melvivia.digitalkyats.customView.CustomEdittext;
 import com.melvivia.digitalkyats.customView.CustomTextView;
 
-import garteto.ClickCallback2;
+import butterknife.internal.DebouncingOnClickListener;
 
 public class MobileBillFragment$$ViewBinder<T extends MobileBillFragment> implements ButterKnife.ViewBinder<T> {
     @Override
@@ -31,7 +31,7 @@ public class MobileBillFragment$$ViewBinder<T extends MobileBillFragment> implem
         target.llTelephoneNo = finder.castView(view, R.id.ll_telephone_no, "field 'llTelephoneNo'");
         view = finder.findRequiredView(source, R.id.divison_linear, "field 'divisionLinear' and method 'onDivisionClick'");
         target.divisionLinear = finder.castView(view, R.id.divison_linear, "field 'divisionLinear'");
-        view.setOnClickListener(new ClickCallback2() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
                 target.onDivisionClick();
@@ -49,7 +49,7 @@ public class MobileBillFragment$$ViewBinder<T extends MobileBillFragment> implem
         target.reConfirmLayout = finder.castView(view, R.id.ll_telephone_norr, "field 'reConfirmLayout'");
         view = finder.findRequiredView(source, R.id.cross_one, "field 'crossOne' and method 'onCrossOneClick'");
         target.crossOne = finder.castView(view, R.id.cross_one, "field 'crossOne'");
-        view.setOnClickListener(new ClickCallback2() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
                 target.onCrossOneClick();
@@ -57,7 +57,7 @@ public class MobileBillFragment$$ViewBinder<T extends MobileBillFragment> implem
         });
         view = finder.findRequiredView(source, R.id.cross_two, "field 'corssTwo' and method 'onCrossTwoClick'");
         target.corssTwo = finder.castView(view, R.id.cross_two, "field 'corssTwo'");
-        view.setOnClickListener(new ClickCallback2() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
                 target.onCrossTwoClick();
@@ -79,7 +79,7 @@ public class MobileBillFragment$$ViewBinder<T extends MobileBillFragment> implem
         target.txtService = finder.castView(view, R.id.txt_service, "field 'txtService'");
         view = finder.findRequiredView(source, R.id.submit, "field 'submit' and method 'onSubmitClick'");
         target.submit = finder.castView(view, R.id.submit, "field 'submit'");
-        view.setOnClickListener(new ClickCallback2() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
                 target.onSubmitClick();
@@ -87,7 +87,7 @@ public class MobileBillFragment$$ViewBinder<T extends MobileBillFragment> implem
         });
         view = finder.findRequiredView(source, R.id.division_edittext, "field 'divisionText' and method 'onTxtDivisionClick'");
         target.divisionText = finder.castView(view, R.id.division_edittext, "field 'divisionText'");
-        view.setOnClickListener(new ClickCallback2() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
                 target.onTxtDivisionClick();
@@ -109,7 +109,7 @@ public class MobileBillFragment$$ViewBinder<T extends MobileBillFragment> implem
         target.txtDefault = finder.castView(view, R.id.txt_default, "field 'txtDefault'");
         view = finder.findRequiredView(source, R.id.contact_pc, "field 'pickContacts' and method 'onContactPicClick'");
         target.pickContacts = finder.castView(view, R.id.contact_pc, "field 'pickContacts'");
-        view.setOnClickListener(new ClickCallback2() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
                 target.onContactPicClick();

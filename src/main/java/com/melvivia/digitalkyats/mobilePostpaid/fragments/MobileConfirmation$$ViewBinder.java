@@ -9,35 +9,35 @@ import butterknife.ButterKnife;
 import com.melvivia.digitalkyats.R;
 import com.melvivia.digitalkyats.customView.CustomTextView;
 
-import garteto.ClickCallback2;
+import butterknife.internal.DebouncingOnClickListener;
 
 public class MobileConfirmation$$ViewBinder<T extends MobileConfirmation> implements ButterKnife.ViewBinder<T> {
     @Override public void bind(final ButterKnife.Finder finder, final T target, Object source) {
         View view;
-        view = finder.a((View) finder.a(source, R.id.ll_bill_view, "field 'llViewBill'"), R.id.ll_bill_view, "field 'llViewBill'");
+        view = finder.castView((View) finder.findRequiredView(source, R.id.ll_bill_view, "field 'llViewBill'"), R.id.ll_bill_view, "field 'llViewBill'");
         target.llViewBill = (LinearLayout) view;
-        view = finder.a((View) finder.a(source, R.id.pay, "field 'pay' and method 'onPayBill'"), R.id.pay, "field 'pay'");
+        view = finder.castView((View) finder.findRequiredView(source, R.id.pay, "field 'pay' and method 'onPayBill'"), R.id.pay, "field 'pay'");
         target.pay = (CustomTextView) view;
-        view.setOnClickListener(new ClickCallback2() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override public void doClick(View clickedView) {
                 target.onPayBill();
             }
         });
-        view = finder.a((View) finder.a(source, R.id.txt_city, "field 'city'"), R.id.txt_city, "field 'city'");
+        view = finder.castView((View) finder.findRequiredView(source, R.id.txt_city, "field 'city'"), R.id.txt_city, "field 'city'");
         target.city = (CustomTextView) view;
-        view = finder.a((View) finder.a(source, R.id.txt_tlenum, "field 'telephonNumber'"), R.id.txt_tlenum, "field 'telephonNumber'");
+        view = finder.castView((View) finder.findRequiredView(source, R.id.txt_tlenum, "field 'telephonNumber'"), R.id.txt_tlenum, "field 'telephonNumber'");
         target.telephonNumber = (CustomTextView) view;
-        view = finder.a((View) finder.a(source, R.id.txt_billmon, "field 'billMonth'"), R.id.txt_billmon, "field 'billMonth'");
+        view = finder.castView((View) finder.findRequiredView(source, R.id.txt_billmon, "field 'billMonth'"), R.id.txt_billmon, "field 'billMonth'");
         target.billMonth = (CustomTextView) view;
-        view = finder.a((View) finder.a(source, R.id.txt_bill_num, "field 'billNum'"), R.id.txt_bill_num, "field 'billNum'");
+        view = finder.castView((View) finder.findRequiredView(source, R.id.txt_bill_num, "field 'billNum'"), R.id.txt_bill_num, "field 'billNum'");
         target.billNum = (CustomTextView) view;
-        view = finder.a((View) finder.a(source, R.id.txt_amount, "field 'amount'"), R.id.txt_amount, "field 'amount'");
+        view = finder.castView((View) finder.findRequiredView(source, R.id.txt_amount, "field 'amount'"), R.id.txt_amount, "field 'amount'");
         target.amount = (CustomTextView) view;
-        view = finder.a((View) finder.a(source, R.id.ll_total_bill_view, "field 'llTotalAmount'"), R.id.ll_total_bill_view, "field 'llTotalAmount'");
+        view = finder.castView((View) finder.findRequiredView(source, R.id.ll_total_bill_view, "field 'llTotalAmount'"), R.id.ll_total_bill_view, "field 'llTotalAmount'");
         target.llTotalAmount = (LinearLayout) view;
-        view = finder.a((View) finder.a(source, R.id.txt_bill_num_total, "field 'totalBillAmount'"), R.id.txt_bill_num_total, "field 'totalBillAmount'");
+        view = finder.castView((View) finder.findRequiredView(source, R.id.txt_bill_num_total, "field 'totalBillAmount'"), R.id.txt_bill_num_total, "field 'totalBillAmount'");
         target.totalBillAmount = (TextView) view;
-        view = finder.a((View) finder.a(source, R.id.txt_feeamount, "field 'totalservicefeeamount'"), R.id.txt_feeamount, "field 'totalservicefeeamount'");
+        view = finder.castView((View) finder.findRequiredView(source, R.id.txt_feeamount, "field 'totalservicefeeamount'"), R.id.txt_feeamount, "field 'totalservicefeeamount'");
         target.totalservicefeeamount = (CustomTextView) view;
     }
 

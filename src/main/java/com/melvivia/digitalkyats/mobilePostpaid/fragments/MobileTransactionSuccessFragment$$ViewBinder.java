@@ -9,7 +9,7 @@ import butterknife.ButterKnife;
 import com.melvivia.digitalkyats.R;
 import com.melvivia.digitalkyats.customView.CustomTextView;
 
-import garteto.ClickCallback2;
+import butterknife.internal.DebouncingOnClickListener;
 
 public class MobileTransactionSuccessFragment$$ViewBinder<T extends MobileTransactionSuccessFragment> implements ButterKnife.ViewBinder<T> {
   @Override public void bind(ButterKnife.Finder finder, final T fragment, Object source) {
@@ -17,14 +17,14 @@ public class MobileTransactionSuccessFragment$$ViewBinder<T extends MobileTransa
     // more_option and img_more both open the same "more" dialog.
     view = finder.findRequiredView(source, R.id.more_option, "field 'llMoreOption' and method 'onMoreClick'");
     fragment.llMoreOption = finder.castView(view, R.id.more_option, "field 'llMoreOption'");
-    view.setOnClickListener(new ClickCallback2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override public void doClick(View v) {
         fragment.onMoreClick();
       }
     });
     view = finder.findRequiredView(source, R.id.img_more, "field 'imgMore' and method 'onImageMoreClick'");
     fragment.imgMore = finder.castView(view, R.id.img_more, "field 'imgMore'");
-    view.setOnClickListener(new ClickCallback2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override public void doClick(View v) {
         fragment.onImageMoreClick();
       }
@@ -35,7 +35,7 @@ public class MobileTransactionSuccessFragment$$ViewBinder<T extends MobileTransa
     fragment.imgFav = finder.castView(view, R.id.img_add_to_fav, "field 'imgFav'");
     view = finder.findRequiredView(source, R.id.ll_add_to_fav, "field 'llAddtoFav' and method 'onAddToFavClick'");
     fragment.llAddtoFav = finder.castView(view, R.id.ll_add_to_fav, "field 'llAddtoFav'");
-    view.setOnClickListener(new ClickCallback2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override public void doClick(View v) {
         fragment.onAddToFavClick();
       }
@@ -45,7 +45,7 @@ public class MobileTransactionSuccessFragment$$ViewBinder<T extends MobileTransa
     fragment.llHome = finder.castView(view, R.id.ll_home, "field 'llHome'");
     view = finder.findRequiredView(source, R.id.img_home, "field 'imgHome' and method 'onClickImageHome'");
     fragment.imgHome = finder.castView(view, R.id.img_home, "field 'imgHome'");
-    view.setOnClickListener(new ClickCallback2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override public void doClick(View v) {
         fragment.onClickImageHome();
       }

@@ -2,7 +2,7 @@ package com.melvivia.digitalkyats.mobilePostpaid.fragments;
 
 import com.melvivia.digitalkyats.R;
 
-import garteto.ClickCallback2;
+import butterknife.internal.DebouncingOnClickListener;
 
 /**
  * A ViewBinder to setup field injections for ButterKnife.
@@ -16,19 +16,19 @@ public class PostPaidDetailsFragment$$ViewBinder<T extends PostPaidDetailsFragme
     @Override
     public void bind(final butterknife.ButterKnife.Finder finder, final T target, Object source) {
         android.view.View view;
-        view = (android.view.View) finder.a(source, R.id.no_record, "field 'noRecordFound'");
-        target.noRecordFound = (android.widget.RelativeLayout) finder.a(view, R.id.no_record, "field 'noRecordFound'");
-        view = (android.view.View) finder.a(source, R.id.fab, "field 'floatingActionButton' and method 'onFabClick'");
-        target.floatingActionButton = (com.google.android.material.floatingactionbutton.FloatingActionButton) finder.a(view, R.id.fab, "field 'floatingActionButton'");
+        view = (android.view.View) finder.findRequiredView(source, R.id.no_record, "field 'noRecordFound'");
+        target.noRecordFound = (android.widget.RelativeLayout) finder.castView(view, R.id.no_record, "field 'noRecordFound'");
+        view = (android.view.View) finder.findRequiredView(source, R.id.fab, "field 'floatingActionButton' and method 'onFabClick'");
+        target.floatingActionButton = (com.google.android.material.floatingactionbutton.FloatingActionButton) finder.castView(view, R.id.fab, "field 'floatingActionButton'");
         // A click on the fab view calls the fragment's onFabClick.
-        view.setOnClickListener(new ClickCallback2() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(android.view.View view) {
                 target.onFabClick();
             }
         });
-        view = (android.view.View) finder.a(source, R.id.recycler_view, "field 'recyclerView'");
-        target.recyclerView = (androidx.recyclerview.widget.RecyclerView) finder.a(view, R.id.recycler_view, "field 'recyclerView'");
+        view = (android.view.View) finder.findRequiredView(source, R.id.recycler_view, "field 'recyclerView'");
+        target.recyclerView = (androidx.recyclerview.widget.RecyclerView) finder.castView(view, R.id.recycler_view, "field 'recyclerView'");
     }
 
     /**

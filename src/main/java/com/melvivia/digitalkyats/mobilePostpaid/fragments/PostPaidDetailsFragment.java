@@ -102,7 +102,7 @@ public class PostPaidDetailsFragment extends Fragment implements RequestCallback
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         rootView = inflater.inflate(R.layout.fragment_list, container, false);
-        ButterKnife.a(this, rootView);
+        ButterKnife.bind(this, rootView);
         setUpViews();
         return rootView;
     }
@@ -178,7 +178,7 @@ public class PostPaidDetailsFragment extends Fragment implements RequestCallback
                 return false;
             }
         });
-        recyclerView.a(new RecyclerView.m() {
+        recyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override
             public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
                 super.onScrollStateChanged(recyclerView, newState);
@@ -191,9 +191,9 @@ public class PostPaidDetailsFragment extends Fragment implements RequestCallback
                 // request and set again only after a successful 102369 response. Failures leave it
                 // false, so paging stops.
                 if (canLoadMore) {
-                    int visibleItemCount = layoutManager.x();
-                    int totalItemCount = layoutManager.H();
-                    int pastVisiblesItems = layoutManager.m();
+                    int visibleItemCount = layoutManager.getChildCount();
+                    int totalItemCount = layoutManager.getItemCount();
+                    int pastVisiblesItems = layoutManager.findFirstVisibleItemPosition();
                     if ((visibleItemCount + pastVisiblesItems) >= totalItemCount) {
                         if (pastVisiblesItems >= 0) {
                             // Each page request asks for 20 more items. The count starts at 20, so

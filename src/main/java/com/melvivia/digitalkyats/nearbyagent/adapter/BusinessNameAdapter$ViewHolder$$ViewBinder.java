@@ -9,7 +9,7 @@ import butterknife.ButterKnife;
 import com.melvivia.digitalkyats.R;
 import com.melvivia.digitalkyats.customView.CustomTextView;
 
-import garteto.ClickCallback2;
+import butterknife.internal.DebouncingOnClickListener;
 
 /**
  * Fills the holder's view fields by id. Clicks on the radio button and on the row root both go to
@@ -23,11 +23,11 @@ public class BusinessNameAdapter$ViewHolder$$ViewBinder<T extends BusinessNameAd
     public void bind(final ButterKnife.Finder finder, final T target, Object source)
     {
         View view;
-        view = finder.a(source, R.id.txt_content, "field 'txtContent'");
+        view = finder.findRequiredView(source, R.id.txt_content, "field 'txtContent'");
         target.txtContent = finder.castView(view, R.id.txt_content, "field 'txtContent'");
-        view = finder.a(source, R.id.radio_btn_selection, "field 'radioBtnSelection' and method 'onViewClicked'");
+        view = finder.findRequiredView(source, R.id.radio_btn_selection, "field 'radioBtnSelection' and method 'onViewClicked'");
         target.radioBtnSelection = finder.castView(view, R.id.radio_btn_selection, "field 'radioBtnSelection'");
-        view.setOnClickListener(new ClickCallback2()
+        view.setOnClickListener(new DebouncingOnClickListener()
         {
             @Override
             public void doClick(View view)
@@ -35,9 +35,9 @@ public class BusinessNameAdapter$ViewHolder$$ViewBinder<T extends BusinessNameAd
                 target.onViewClicked();
             }
         });
-        view = finder.a(source, R.id.rel_root, "field 'rel_root' and method 'onViewClicked'");
+        view = finder.findRequiredView(source, R.id.rel_root, "field 'rel_root' and method 'onViewClicked'");
         target.rel_root = finder.castView(view, R.id.rel_root, "field 'rel_root'");
-        view.setOnClickListener(new ClickCallback2()
+        view.setOnClickListener(new DebouncingOnClickListener()
         {
             @Override
             public void doClick(View view)

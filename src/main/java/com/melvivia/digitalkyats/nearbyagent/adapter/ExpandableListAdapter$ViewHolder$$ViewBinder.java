@@ -11,7 +11,7 @@ import butterknife.ButterKnife;
 
 import com.melvivia.digitalkyats.R;
 import com.melvivia.digitalkyats.customView.CustomTextView;
-import com.melvivia.digitalkyats.utils.CircleImageView;
+import de.hdodenhof.circleimageview.CircleImageView;
 import com.melvivia.digitalkyats.utils.CustomRatingBar;
 
 /**
@@ -33,47 +33,47 @@ public class ExpandableListAdapter$ViewHolder$$ViewBinder<T extends ExpandableLi
 		// A single local is reused for each lookup. Each view is cast and stored before the next
 		// id is looked up.
 		View view;
-		view = finder.a(source, R.id.img_agent_pic, "field 'imgAgentPic'");
+		view = finder.findRequiredView(source, R.id.img_agent_pic, "field 'imgAgentPic'");
 		target.imgAgentPic = finder.castView(view, R.id.img_agent_pic, "field 'imgAgentPic'");
-		view = finder.a(source, R.id.txt_agent_title, "field 'txtAgentTitle'");
+		view = finder.findRequiredView(source, R.id.txt_agent_title, "field 'txtAgentTitle'");
 		target.txtAgentTitle = finder.castView(view, R.id.txt_agent_title, "field 'txtAgentTitle'");
-		view = finder.a(source, R.id.txt_agent_type, "field 'txtAgentType'");
+		view = finder.findRequiredView(source, R.id.txt_agent_type, "field 'txtAgentType'");
 		target.txtAgentType = finder.castView(view, R.id.txt_agent_type, "field 'txtAgentType'");
-		view = finder.a(source, R.id.txt_agent_rating_value, "field 'txtAgentRatingValue'");
+		view = finder.findRequiredView(source, R.id.txt_agent_rating_value, "field 'txtAgentRatingValue'");
 		target.txtAgentRatingValue = finder.castView(view, R.id.txt_agent_rating_value, "field 'txtAgentRatingValue'");
-		view = finder.a(source, R.id.rb_agent_rating, "field 'rbAgentRating'");
+		view = finder.findRequiredView(source, R.id.rb_agent_rating, "field 'rbAgentRating'");
 		target.rbAgentRating = finder.castView(view, R.id.rb_agent_rating, "field 'rbAgentRating'");
-		view = finder.a(source, R.id.txt_agent_rating_value_second, "field 'txtAgentRatingValueSecond'");
+		view = finder.findRequiredView(source, R.id.txt_agent_rating_value_second, "field 'txtAgentRatingValueSecond'");
 		target.txtAgentRatingValueSecond = finder.castView(view, R.id.txt_agent_rating_value_second, "field 'txtAgentRatingValueSecond'");
-		view = finder.a(source, R.id.ratingLayout, "field 'ratingLayout'");
+		view = finder.findRequiredView(source, R.id.ratingLayout, "field 'ratingLayout'");
 		target.ratingLayout = finder.castView(view, R.id.ratingLayout, "field 'ratingLayout'");
-		view = finder.a(source, R.id.img_location, "field 'imgLocation'");
+		view = finder.findRequiredView(source, R.id.img_location, "field 'imgLocation'");
 		target.imgLocation = finder.castView(view, R.id.img_location, "field 'imgLocation'");
-		view = finder.a(source, R.id.txt_agent_address, "field 'txtAgentAddress'");
+		view = finder.findRequiredView(source, R.id.txt_agent_address, "field 'txtAgentAddress'");
 		target.txtAgentAddress = finder.castView(view, R.id.txt_agent_address, "field 'txtAgentAddress'");
-		view = finder.a(source, R.id.relativeLayoutAddress, "field 'relativeLayoutAddress'");
+		view = finder.findRequiredView(source, R.id.relativeLayoutAddress, "field 'relativeLayoutAddress'");
 		target.relativeLayoutAddress = finder.castView(view, R.id.relativeLayoutAddress, "field 'relativeLayoutAddress'");
-		view = finder.a(source, R.id.img_agent_time, "field 'imgAgentTime'");
+		view = finder.findRequiredView(source, R.id.img_agent_time, "field 'imgAgentTime'");
 		target.imgAgentTime = finder.castView(view, R.id.img_agent_time, "field 'imgAgentTime'");
-		view = finder.a(source, R.id.txt_agent_shop_time, "field 'txtAgentShopTime'");
+		view = finder.findRequiredView(source, R.id.txt_agent_shop_time, "field 'txtAgentShopTime'");
 		target.txtAgentShopTime = finder.castView(view, R.id.txt_agent_shop_time, "field 'txtAgentShopTime'");
-		view = finder.a(source, R.id.relativeLayoutTiming, "field 'relativeLayoutTiming'");
+		view = finder.findRequiredView(source, R.id.relativeLayoutTiming, "field 'relativeLayoutTiming'");
 		target.relativeLayoutTiming = finder.castView(view, R.id.relativeLayoutTiming, "field 'relativeLayoutTiming'");
-		view = finder.a(source, R.id.img_agent_call, "field 'imgAgentCall'");
+		view = finder.findRequiredView(source, R.id.img_agent_call, "field 'imgAgentCall'");
 		target.imgAgentCall = finder.castView(view, R.id.img_agent_call, "field 'imgAgentCall'");
-		view = finder.a(source, R.id.linearLayout, "field 'linearLayout'");
+		view = finder.findRequiredView(source, R.id.linearLayout, "field 'linearLayout'");
 		target.linearLayout = finder.castView(view, R.id.linearLayout, "field 'linearLayout'");
-		view = finder.a(source, R.id.txt_agent_promotion, "field 'txtAgentPromotion'");
+		view = finder.findRequiredView(source, R.id.txt_agent_promotion, "field 'txtAgentPromotion'");
 		target.txtAgentPromotion = finder.castView(view, R.id.txt_agent_promotion, "field 'txtAgentPromotion'");
-		view = finder.a(source, R.id.card_view_near_by_agent, "field 'cardViewNearByAgent'");
+		view = finder.findRequiredView(source, R.id.card_view_near_by_agent, "field 'cardViewNearByAgent'");
 		target.cardViewNearByAgent = finder.castView(view, R.id.card_view_near_by_agent, "field 'cardViewNearByAgent'");
-		view = finder.a(source, R.id.txt_agent_distance, "field 'txtAgentDistance'");
+		view = finder.findRequiredView(source, R.id.txt_agent_distance, "field 'txtAgentDistance'");
 		target.txtAgentDistance = finder.castView(view, R.id.txt_agent_distance, "field 'txtAgentDistance'");
-		view = finder.a(source, R.id.txt_cash_in_amount, "field 'txt_cash_in_amount'");
+		view = finder.findRequiredView(source, R.id.txt_cash_in_amount, "field 'txt_cash_in_amount'");
 		target.txt_cash_in_amount = finder.castView(view, R.id.txt_cash_in_amount, "field 'txt_cash_in_amount'");
-		view = finder.a(source, R.id.txt_cash_out_amount, "field 'txt_cash_out_amount'");
+		view = finder.findRequiredView(source, R.id.txt_cash_out_amount, "field 'txt_cash_out_amount'");
 		target.txt_cash_out_amount = finder.castView(view, R.id.txt_cash_out_amount, "field 'txt_cash_out_amount'");
-		view = finder.a(source, R.id.txt_bank_title, "field 'txt_bank_title'");
+		view = finder.findRequiredView(source, R.id.txt_bank_title, "field 'txt_bank_title'");
 		target.txt_bank_title = finder.castView(view, R.id.txt_bank_title, "field 'txt_bank_title'");
 	}
 

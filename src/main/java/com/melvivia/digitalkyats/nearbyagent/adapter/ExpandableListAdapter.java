@@ -22,7 +22,7 @@ import butterknife.ButterKnife;
 import com.google.android.gms.maps.model.LatLng;
 import com.melvivia.digitalkyats.R;
 import com.melvivia.digitalkyats.customView.CustomTextView;
-import com.melvivia.digitalkyats.utils.CircleImageView;
+import de.hdodenhof.circleimageview.CircleImageView;
 import com.melvivia.digitalkyats.utils.CustomRatingBar;
 
 import java.util.List;

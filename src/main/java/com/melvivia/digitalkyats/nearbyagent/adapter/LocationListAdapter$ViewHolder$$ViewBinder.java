@@ -10,7 +10,7 @@ import butterknife.ButterKnife;
 import com.melvivia.digitalkyats.R;
 import com.melvivia.digitalkyats.customView.CustomTextView;
 
-import garteto.ClickCallback2;
+import butterknife.internal.DebouncingOnClickListener;
 
 /**
  * Binds each ViewHolder field by layout id. If the row layout lacks a listed id, the lookup fails
@@ -33,7 +33,7 @@ public class LocationListAdapter$ViewHolder$$ViewBinder<T extends LocationListAd
     view = finder.findRequiredView(source, R.id.rel_root, "field 'relRoot' and method 'onViewClicked'");
     target.relRoot = (RelativeLayout)finder.castView(view, R.id.rel_root, "field 'relRoot'");
     // A tap anywhere on rel_root goes to onViewClicked.
-    view.setOnClickListener(new ClickCallback2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.onViewClicked();

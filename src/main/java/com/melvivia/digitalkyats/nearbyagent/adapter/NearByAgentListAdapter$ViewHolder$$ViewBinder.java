@@ -14,7 +14,7 @@ import com.melvivia.digitalkyats.R;
 import com.melvivia.digitalkyats.customView.CustomTextView;
 import com.melvivia.digitalkyats.utils.CustomRatingBar;
 
-import garteto.ClickCallback2;
+import butterknife.internal.DebouncingOnClickListener;
 
 /**
  * Looks up every ViewHolder field by layout id. Any missing id fails with the quoted field
@@ -58,7 +58,7 @@ public class NearByAgentListAdapter$ViewHolder$$ViewBinder<T extends NearByAgent
     view = finder.findRequiredView(source, R.id.img_agent_call, "field 'imgAgentCall' and method 'onViewClicked'");
     target.imgAgentCall = (AppCompatImageView)finder.castView(view, R.id.img_agent_call, "field 'imgAgentCall'");
     // Passes the clicked view through, so onViewClicked can switch on its id.
-    view.setOnClickListener(new ClickCallback2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.onViewClicked(p0);
@@ -78,7 +78,7 @@ public class NearByAgentListAdapter$ViewHolder$$ViewBinder<T extends NearByAgent
     // onViewClicked, told apart only by the view id.
     view = finder.findRequiredView(source, R.id.card_view_near_by_agent, "field 'cardViewNearByAgent' and method 'onViewClicked'");
     target.cardViewNearByAgent = (FrameLayout)finder.castView(view, R.id.card_view_near_by_agent, "field 'cardViewNearByAgent'");
-    view.setOnClickListener(new ClickCallback2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.onViewClicked(p0);

@@ -30,7 +30,7 @@ import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.google.android.gms.maps.model.LatLng;
 import com.melvivia.digitalkyats.R;
 import com.melvivia.digitalkyats.customView.CustomTextView;
-import com.melvivia.digitalkyats.utils.CircleImageView;
+import de.hdodenhof.circleimageview.CircleImageView;
 import com.melvivia.digitalkyats.utils.CustomRatingBar;
 
 import java.util.ArrayList;
@@ -525,7 +525,7 @@ public class NearByServicesListAdapter extends RecyclerView.Adapter<RecyclerView
                             populateAgentItems(addViewLayouts.get(expandedPosition), groups.get(item.getAdapterPosition()).getItems());
                             expanded = true;
                             dropDownIcons.get(expandedPosition).setRotation(180);
-                            recyclerView.b(expandedPosition);
+                            recyclerView.scrollToPosition(expandedPosition);
                         }else {
                             clearLayout(((ViewHolder) item).lin_add_views);
                             expanded = false;

@@ -10,7 +10,7 @@ import butterknife.ButterKnife;
 import com.melvivia.digitalkyats.R;
 import com.melvivia.digitalkyats.customView.CustomTextView;
 
-import garteto.ClickCallback2;
+import butterknife.internal.DebouncingOnClickListener;
 
 /**
  * Binds the row fields by layout id. A missing id fails with the quoted field description.
@@ -32,7 +32,7 @@ public class RecentSearchListAdapter$ViewHolder$$ViewBinder<T extends RecentSear
     view = finder.findRequiredView(source, R.id.rel_root, "field 'relRoot' and method 'onViewClicked'");
     target.relRoot = (RelativeLayout)finder.castView(view, R.id.rel_root, "field 'relRoot'");
     // A tap anywhere on the row goes to onViewClicked.
-    view.setOnClickListener(new ClickCallback2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.onViewClicked();

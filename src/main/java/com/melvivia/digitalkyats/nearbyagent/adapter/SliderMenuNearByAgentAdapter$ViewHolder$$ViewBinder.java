@@ -6,7 +6,7 @@ import butterknife.ButterKnife;
 
 import com.melvivia.digitalkyats.R;
 
-import garteto.ClickCallback2;
+import butterknife.internal.DebouncingOnClickListener;
 
 /**
  * Assigns the holder's annotated fields from the row views and sends taps on the card to
@@ -26,7 +26,7 @@ public class SliderMenuNearByAgentAdapter$ViewHolder$$ViewBinder<T extends Slide
         target.cvSelectFilter = finder.castView(view , R.id.cv_select_filter , "field 'cvSelectFilter'");
         // Only the card gets a click listener. The tick image, text and relative layout do not
         // handle taps themselves.
-        view.setOnClickListener(new ClickCallback2() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View view) {
                 target.onViewClicked(view);

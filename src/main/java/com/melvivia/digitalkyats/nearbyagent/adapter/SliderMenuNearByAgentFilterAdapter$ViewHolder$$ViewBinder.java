@@ -6,7 +6,7 @@ import butterknife.ButterKnife;
 
 import com.melvivia.digitalkyats.R;
 
-import garteto.ClickCallback2;
+import butterknife.internal.DebouncingOnClickListener;
 
 /**
  * Assigns row views to the holder's fields and routes taps on the card to onViewClicked.
@@ -24,7 +24,7 @@ public class SliderMenuNearByAgentFilterAdapter$ViewHolder$$ViewBinder<T extends
         view = finder.findRequiredView(source, R.id.cv_select_filter, "field 'cvSelectFilter' and method 'onViewClicked'");
         target.cvSelectFilter = finder.castView(view , R.id.cv_select_filter , "field 'cvSelectFilter'");
         // Only the card is clickable here; the other bound views have no listener.
-        view.setOnClickListener(new ClickCallback2() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View view) {
                 target.onViewClicked(view);

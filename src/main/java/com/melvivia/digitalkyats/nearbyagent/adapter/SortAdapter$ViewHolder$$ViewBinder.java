@@ -6,7 +6,7 @@ import butterknife.ButterKnife;
 
 import com.melvivia.digitalkyats.R;
 
-import garteto.ClickCallback2;
+import butterknife.internal.DebouncingOnClickListener;
 
 /**
  * Assigns row views and routes clicks on both the radio button and the row root to the same
@@ -21,7 +21,7 @@ public class SortAdapter$ViewHolder$$ViewBinder<T extends SortAdapter.ViewHolder
         // A required lookup fails with this description if item_view_filter_list lacks the id.
         view = finder.findRequiredView(source, R.id.radio_btn_selection, "field 'radioBtnSelection' and method 'onViewClicked'");
         target.radioBtnSelection = finder.castView(view , R.id.radio_btn_selection , "field 'radioBtnSelection'");
-        view.setOnClickListener(new ClickCallback2() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View view) {
                 target.onViewClicked();
@@ -31,7 +31,7 @@ public class SortAdapter$ViewHolder$$ViewBinder<T extends SortAdapter.ViewHolder
         target.rel_root = finder.castView(view , R.id.rel_root , "field 'rel_root'");
         // The second listener makes a tap anywhere on the row select it, not only a tap on the
         // button.
-        view.setOnClickListener(new ClickCallback2() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View view) {
                 target.onViewClicked();

@@ -272,7 +272,7 @@ public class NearByAgentMapActivity extends AppLocation implements SliderMenuNea
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_near_by_agent_map);
-        ButterKnife.a(this);
+        ButterKnife.bind(this);
         initialize();
     }
 
@@ -343,7 +343,7 @@ public class NearByAgentMapActivity extends AppLocation implements SliderMenuNea
         filterAdapter = new SliderMenuNearByAgentFilterAdapter(this);
         rvNearByDrawerSort.setLayoutManager(new LinearLayoutManager(this));
         rvNearByDrawerSort.setItemAnimator(new DefaultItemAnimator());
-        rvNearByDrawerSort.a(new RecyclerDividerDecoration(this, LinearLayoutManager.VERTICAL));
+        rvNearByDrawerSort.addItemDecoration(new RecyclerDividerDecoration(this, LinearLayoutManager.VERTICAL));
         // The second setAdapter replaces the first, so the filter adapter is attached at start.
         // showSortOrFilterPanel attaches the matching adapter each time it runs.
         rvNearByDrawerSort.setAdapter(sortAdapter);
@@ -383,7 +383,7 @@ public class NearByAgentMapActivity extends AppLocation implements SliderMenuNea
     }
 
     private void initMapFragment() {
-        SupportMapFragment mapFragment = (SupportMapFragment) getSupportFragmentManager().d(R.id.frag_map);
+        SupportMapFragment mapFragment = (SupportMapFragment) getSupportFragmentManager().findFragmentById(R.id.frag_map);
         mapFragment.a(this);
     }
 
@@ -518,7 +518,7 @@ public class NearByAgentMapActivity extends AppLocation implements SliderMenuNea
 
             filterAdapter.setItems(getUniqueCategoryNames(), filterIndex);
         }
-        dwlNearbyAgent.e(Gravity.RIGHT);
+        dwlNearbyAgent.openDrawer(Gravity.RIGHT);
     }
 
     /**
@@ -606,8 +606,8 @@ public class NearByAgentMapActivity extends AppLocation implements SliderMenuNea
 
     @Override
     public void onBackPressed() {
-        if (dwlNearbyAgent.g(Gravity.RIGHT)) {
-            dwlNearbyAgent.b();
+        if (dwlNearbyAgent.isDrawerOpen(Gravity.RIGHT)) {
+            dwlNearbyAgent.closeDrawers();
         } else {
             finish();
         }
@@ -927,7 +927,7 @@ public class NearByAgentMapActivity extends AppLocation implements SliderMenuNea
         // Picking the option already applied does nothing and leaves the drawer open. After a
         // clear, lastFilterKey is "default", so any real option counts as new.
         if (!lastFilterKey.equalsIgnoreCase(filter)) {
-            dwlNearbyAgent.b();
+            dwlNearbyAgent.closeDrawers();
             lastFilterKey = filter;
             imgUserSelect.setVisibility(View.GONE);
             filterMerchantList(selectedSort, filter, merchants);
@@ -945,7 +945,7 @@ public class NearByAgentMapActivity extends AppLocation implements SliderMenuNea
         if (!lastSortKey.equalsIgnoreCase(sort)) {
             lastSortKey = sort;
             imgUserSelect.setVisibility(View.GONE);
-            dwlNearbyAgent.b();
+            dwlNearbyAgent.closeDrawers();
             sortMerchantList(selectedFilter, sort, merchants);
             sortImage.setVisibility(View.VISIBLE);
         }
@@ -968,7 +968,7 @@ public class NearByAgentMapActivity extends AppLocation implements SliderMenuNea
             setFilterIconVisible(true);
         }
         setCategoryIconVisible(true);
-        dwlNearbyAgent.b();
+        dwlNearbyAgent.closeDrawers();
         showMerchants(merchants);
     }
 

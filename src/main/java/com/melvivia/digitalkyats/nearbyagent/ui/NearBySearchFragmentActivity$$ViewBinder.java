@@ -16,11 +16,11 @@ public class NearBySearchFragmentActivity$$ViewBinder<T extends NearBySearchFrag
 
     @Override
     public void bind(ButterKnife.Finder finder, final T target, Object source) {
-        target.searchViewNearBy = (MaterialSearchView) finder.a((View) finder.a(source, R.id.search_view_near_by, "field 'searchViewNearBy'"), R.id.search_view_near_by, "field 'searchViewNearBy'");
-        target.toolbarTitle = (TextView) finder.a((View) finder.a(source, R.id.toolbar_title, "field 'toolbarTitle'"), R.id.toolbar_title, "field 'toolbarTitle'");
-        target.toolbarNearBy = (Toolbar) finder.a((View) finder.a(source, R.id.toolbar_near_by, "field 'toolbarNearBy'"), R.id.toolbar_near_by, "field 'toolbarNearBy'");
-        target.appbarNearBy = (AppBarLayout) finder.a((View) finder.a(source, R.id.appbar_near_by, "field 'appbarNearBy'"), R.id.appbar_near_by, "field 'appbarNearBy'");
-        target.frameContainerNearby = (FrameLayout) finder.a((View) finder.a(source, R.id.frame_container_nearby, "field 'frameContainerNearby'"), R.id.frame_container_nearby, "field 'frameContainerNearby'");
+        target.searchViewNearBy = (MaterialSearchView) finder.castView((View) finder.findRequiredView(source, R.id.search_view_near_by, "field 'searchViewNearBy'"), R.id.search_view_near_by, "field 'searchViewNearBy'");
+        target.toolbarTitle = (TextView) finder.castView((View) finder.findRequiredView(source, R.id.toolbar_title, "field 'toolbarTitle'"), R.id.toolbar_title, "field 'toolbarTitle'");
+        target.toolbarNearBy = (Toolbar) finder.castView((View) finder.findRequiredView(source, R.id.toolbar_near_by, "field 'toolbarNearBy'"), R.id.toolbar_near_by, "field 'toolbarNearBy'");
+        target.appbarNearBy = (AppBarLayout) finder.castView((View) finder.findRequiredView(source, R.id.appbar_near_by, "field 'appbarNearBy'"), R.id.appbar_near_by, "field 'appbarNearBy'");
+        target.frameContainerNearby = (FrameLayout) finder.castView((View) finder.findRequiredView(source, R.id.frame_container_nearby, "field 'frameContainerNearby'"), R.id.frame_container_nearby, "field 'frameContainerNearby'");
     }
 
     /**

@@ -56,7 +56,7 @@ public class NearBySearchFragmentActivity extends BaseActivity implements Loadin
         // content is set.
         requestWindowFeature(Window.FEATURE_NO_TITLE);
         setContentView(R.layout.activity_near_by_search_fragment);
-        ButterKnife.a(this);
+        ButterKnife.bind(this);
         initContent();
     }
 

@@ -11,7 +11,7 @@ import butterknife.ButterKnife;
 import com.melvivia.digitalkyats.R;
 import com.melvivia.digitalkyats.customView.CustomTextView;
 
-import garteto.ClickCallback2;
+import butterknife.internal.DebouncingOnClickListener;
 
 /**
  * Binds FilterNearBy's views and sends clicks on the listed ids to onViewClicked, which switches
@@ -29,7 +29,7 @@ public class FilterNearBy$$ViewBinder<T extends FilterNearBy>
     view = (View) finder.findRequiredView(source, R.id.lin_sort_by, "field 'linSortBy' and method 'onViewClicked'");
     target.linSortBy = (LinearLayout) finder.castView(view, R.id.lin_sort_by, "field 'linSortBy'");
     // doClick receives the clicked view, so one handler serves every row.
-    view.setOnClickListener(new ClickCallback2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.onViewClicked(p0);
@@ -37,7 +37,7 @@ public class FilterNearBy$$ViewBinder<T extends FilterNearBy>
     });
     view = (View) finder.findRequiredView(source, R.id.lin_sort_by_, "field 'linSortBy_' and method 'onViewClicked'");
     target.linSortBy_ = (LinearLayout) finder.castView(view, R.id.lin_sort_by_, "field 'linSortBy_'");
-    view.setOnClickListener(new ClickCallback2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.onViewClicked(p0);
@@ -48,7 +48,7 @@ public class FilterNearBy$$ViewBinder<T extends FilterNearBy>
     // lin_filter_by also gets a listener, so its clicks reach onViewClicked too.
     view = (View) finder.findRequiredView(source, R.id.lin_filter_by, "field 'linFilterBy' and method 'onViewClicked'");
     target.linFilterBy = (LinearLayout) finder.castView(view, R.id.lin_filter_by, "field 'linFilterBy'");
-    view.setOnClickListener(new ClickCallback2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.onViewClicked(p0);
@@ -58,7 +58,7 @@ public class FilterNearBy$$ViewBinder<T extends FilterNearBy>
     target.txtFilterBySelection = (CustomTextView) finder.castView(view, R.id.txt_filter_by_selection, "field 'txtFilterBySelection'");
     view = (View) finder.findRequiredView(source, R.id.lin_cate_by, "field 'linCateBy' and method 'onViewClicked'");
     target.linCateBy = (LinearLayout) finder.castView(view, R.id.lin_cate_by, "field 'linCateBy'");
-    view.setOnClickListener(new ClickCallback2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.onViewClicked(p0);
@@ -70,7 +70,7 @@ public class FilterNearBy$$ViewBinder<T extends FilterNearBy>
     target.txtCurrentLocation = (CustomTextView) finder.castView(view, R.id.txt_current_location, "field 'txtCurrentLocation'");
     view = (View) finder.findRequiredView(source, R.id.currentLoction, "field 'currentLoction' and method 'onViewClicked'");
     target.currentLoction = (LinearLayout) finder.castView(view, R.id.currentLoction, "field 'currentLoction'");
-    view.setOnClickListener(new ClickCallback2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.onViewClicked(p0);
@@ -80,14 +80,14 @@ public class FilterNearBy$$ViewBinder<T extends FilterNearBy>
     target.viewSort = view;
     // lin_cate_by_ and tv_ok get listeners but no fields, so unbind has nothing to clear for them.
     view = (View) finder.findRequiredView(source, R.id.lin_cate_by_, "method 'onViewClicked'");
-    view.setOnClickListener(new ClickCallback2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.onViewClicked(p0);
       }
     });
     view = (View) finder.findRequiredView(source, R.id.tv_ok, "method 'onViewClicked'");
-    view.setOnClickListener(new ClickCallback2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.onViewClicked(p0);

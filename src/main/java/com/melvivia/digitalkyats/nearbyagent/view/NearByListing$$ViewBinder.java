@@ -18,14 +18,14 @@ public class NearByListing$$ViewBinder<T extends NearByListing> implements Butte
     @Override
     public void bind(ButterKnife.Finder finder, final T target, Object source) {
         View view;
-        view = (View) finder.a(source, R.id.my_recycler_view, "field 'recyclerView'");
+        view = (View) finder.findRequiredView(source, R.id.my_recycler_view, "field 'recyclerView'");
         target.recyclerView = (RecyclerView) finder.castView(view, R.id.my_recycler_view,
                 "field 'recyclerView'");
 
-        view = (View) finder.a(source, R.id.swipe_container, "field 'swipeRefreshLayout'");
+        view = (View) finder.findRequiredView(source, R.id.swipe_container, "field 'swipeRefreshLayout'");
         target.swipeRefreshLayout = (SwipeRefreshLayout) finder.castView(view, R.id.swipe_container,
                 "field 'swipeRefreshLayout'");
-        view = (View) finder.a(source, R.id.progress, "field 'bar'");
+        view = (View) finder.findRequiredView(source, R.id.progress, "field 'bar'");
         target.bar = (ProgressBar) finder.castView(view, R.id.progress,
                 "field 'bar'");
     }

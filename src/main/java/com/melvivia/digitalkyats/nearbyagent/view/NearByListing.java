@@ -156,7 +156,7 @@ public class NearByListing extends Fragment implements View.OnClickListener,
                 }
             }
         };
-        recyclerView.a(scrollListener);
+        recyclerView.addOnScrollListener(scrollListener);
     }
 
     /**
@@ -759,7 +759,7 @@ public class NearByListing extends Fragment implements View.OnClickListener,
 
         adapter.updateAgentsWithMode(agentsCopy, services.listMode);
 
-        recyclerView.d(0);
+        recyclerView.smoothScrollToPosition(0);
 
 
     }

@@ -13,7 +13,7 @@ import butterknife.ButterKnife;
 import com.melvivia.digitalkyats.R;
 import com.melvivia.digitalkyats.customView.CustomTextView;
 
-import garteto.ClickCallback2;
+import butterknife.internal.DebouncingOnClickListener;
 
 public class SelectNearByLocation$$ViewBinder<T extends SelectNearByLocation> implements ButterKnife.ViewBinder<T> {
   @Override
@@ -28,7 +28,7 @@ public class SelectNearByLocation$$ViewBinder<T extends SelectNearByLocation> im
     // onViewCreated.
     view = (View) finder.findRequiredView(source, R.id.currentLoction, "field 'currentLoction' and method 'onViewClicked'");
     target.currentLoction = (LinearLayout) finder.castView(view, R.id.currentLoction, "field 'currentLoction'");
-    view.setOnClickListener(new ClickCallback2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View value) {
         target.onViewClicked(value);
@@ -36,7 +36,7 @@ public class SelectNearByLocation$$ViewBinder<T extends SelectNearByLocation> im
     });
     view = (View) finder.findRequiredView(source, R.id.ll_myCurent, "field 'llMyCurent' and method 'onViewClicked'");
     target.llMyCurent = (LinearLayout) finder.castView(view, R.id.ll_myCurent, "field 'llMyCurent'");
-    view.setOnClickListener(new ClickCallback2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View value) {
         target.onViewClicked(value);
@@ -44,7 +44,7 @@ public class SelectNearByLocation$$ViewBinder<T extends SelectNearByLocation> im
     });
     view = (View) finder.findRequiredView(source, R.id.ll_division, "field 'llDivision' and method 'onViewClicked'");
     target.llDivision = (LinearLayout) finder.castView(view, R.id.ll_division, "field 'llDivision'");
-    view.setOnClickListener(new ClickCallback2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View value) {
         target.onViewClicked(value);
@@ -55,7 +55,7 @@ public class SelectNearByLocation$$ViewBinder<T extends SelectNearByLocation> im
     target.edtSearch = (AutoCompleteTextView) finder.castView((View) finder.findRequiredView(source, R.id.edt_search, "field 'edtSearch'"), R.id.edt_search, "field 'edtSearch'");
     view = (View) finder.findRequiredView(source, R.id.edt_search_clear, "field 'edtSearchClear' and method 'onViewClicked'");
     target.edtSearchClear = (CustomTextView) finder.castView(view, R.id.edt_search_clear, "field 'edtSearchClear'");
-    view.setOnClickListener(new ClickCallback2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View value) {
         target.onViewClicked(value);

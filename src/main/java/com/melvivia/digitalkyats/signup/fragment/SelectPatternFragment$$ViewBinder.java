@@ -14,7 +14,7 @@ import com.melvivia.digitalkyats.R;
 public class SelectPatternFragment$$ViewBinder<T extends SelectPatternFragment> implements ButterKnife.ViewBinder<T> {
   @Override public void bind(final ButterKnife.Finder finder, final T target, Object source) {
     View view;
-    view = finder.castView((View) finder.a(source, R.id.toolbar_container, "field 'toolbar_container'"), R.id.toolbar_container, "field 'toolbar_container'");
+    view = finder.castView((View) finder.findRequiredView(source, R.id.toolbar_container, "field 'toolbar_container'"), R.id.toolbar_container, "field 'toolbar_container'");
     target.toolbar_container = (FrameLayout) view;
   }
 

@@ -75,7 +75,7 @@ public class SelectSecurityQuestion extends Fragment implements ItemEventListene
         bankListView.setHasFixedSize(false);
         bankListView.setLayoutManager(new LinearLayoutManager(getActivity()));
         bankListView.setBackgroundColor(getActivity().getResources().getColor(R.color.gray_color));
-        bankListView.a(new DividerItemDecoration3(getActivity(), LinearLayoutManager.VERTICAL));
+        bankListView.addItemDecoration(new DividerItemDecoration3(getActivity(), LinearLayoutManager.VERTICAL));
         String questionResponse = AppPreferences.getInstance().getValue("security_question", "");
         questions = new ArrayList<>();
         questions =ApiJsonHelper.parseSortedItems(ApiJsonHelper.getDataArray(questionResponse));

@@ -13,11 +13,11 @@ import com.melvivia.digitalkyats.customView.CustomTextView;
 public class SetSecurityQuestionAnswer$$ViewBinder<T extends SetSecurityQuestionAnswer> implements ButterKnife.ViewBinder<T> {
   @Override
   public void bind(final ButterKnife.Finder finder, final T target, Object source) {
-    target.security_spinner = (CustomTextView) finder.a((View) finder.a(source, R.id.security_spinner, "field 'security_spinner'"), R.id.security_spinner, "field 'security_spinner'");
-    target.answer = (EditText) finder.a((View) finder.a(source, R.id.answer, "field 'answer'"), R.id.answer, "field 'answer'");
-    target.answer_layout = (RelativeLayout) finder.a((View) finder.a(source, R.id.answer_layout, "field 'answer_layout'"), R.id.answer_layout, "field 'answer_layout'");
-    target.btn_next = (CustomButton) finder.a((View) finder.a(source, R.id.btn_next, "field 'btn_next'"), R.id.btn_next, "field 'btn_next'");
-    target.btn_skip = (CustomButton) finder.a((View) finder.a(source, R.id.btn_skip, "field 'btn_skip'"), R.id.btn_skip, "field 'btn_skip'");
+    target.security_spinner = (CustomTextView) finder.castView((View) finder.findRequiredView(source, R.id.security_spinner, "field 'security_spinner'"), R.id.security_spinner, "field 'security_spinner'");
+    target.answer = (EditText) finder.castView((View) finder.findRequiredView(source, R.id.answer, "field 'answer'"), R.id.answer, "field 'answer'");
+    target.answer_layout = (RelativeLayout) finder.castView((View) finder.findRequiredView(source, R.id.answer_layout, "field 'answer_layout'"), R.id.answer_layout, "field 'answer_layout'");
+    target.btn_next = (CustomButton) finder.castView((View) finder.findRequiredView(source, R.id.btn_next, "field 'btn_next'"), R.id.btn_next, "field 'btn_next'");
+    target.btn_skip = (CustomButton) finder.castView((View) finder.findRequiredView(source, R.id.btn_skip, "field 'btn_skip'"), R.id.btn_skip, "field 'btn_skip'");
   }
 
   @Override

@@ -16,7 +16,7 @@ import butterknife.ButterKnife;
 import com.melvivia.digitalkyats.R;
 import com.melvivia.digitalkyats.customView.CustomAutoCompleteTextView;
 
-import garteto.ClickCallback2;
+import butterknife.internal.DebouncingOnClickListener;
 
 /**
  * Binds every annotated field of SignUpAddressDetails to its view and wires the click and text
@@ -34,7 +34,7 @@ public class SignUpAddressDetails$$ViewBinder<T extends SignUpAddressDetails> im
         target.rl_addresslayout_header = (RelativeLayout) finder.castView(view, R.id.rl_addresslayout_header, "field 'rl_addresslayout_header'");
         view = (View) finder.findRequiredView(source, R.id.registration_demo_address, "field 'registration_demo_address' and method 'onClickDemo'");
         target.registration_demo_address = (ImageView) finder.castView(view, R.id.registration_demo_address, "field 'registration_demo_address'");
-        view.setOnClickListener(new ClickCallback2() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
                 target.onClickDemo(p0);
@@ -42,7 +42,7 @@ public class SignUpAddressDetails$$ViewBinder<T extends SignUpAddressDetails> im
         });
         view = (View) finder.findRequiredView(source, R.id.registration_page__address_clear, "field 'registration_page__address_clear' and method 'onClickDemo'");
         target.registration_page__address_clear = (TextView) finder.castView(view, R.id.registration_page__address_clear, "field 'registration_page__address_clear'");
-        view.setOnClickListener(new ClickCallback2() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
                 target.onClickDemo(p0);
@@ -52,7 +52,7 @@ public class SignUpAddressDetails$$ViewBinder<T extends SignUpAddressDetails> im
         target.address_type = (RadioGroup) finder.castView(view, R.id.address_type, "field 'address_type'");
         view = (View) finder.findRequiredView(source, R.id.home, "field 'home' and method 'onRadioButtonClicked'");
         target.home = (RadioButton) finder.castView(view, R.id.home, "field 'home'");
-        view.setOnClickListener(new ClickCallback2() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
                 // castParam casts the clicked view to RadioButton, the parameter type declared by
@@ -64,7 +64,7 @@ public class SignUpAddressDetails$$ViewBinder<T extends SignUpAddressDetails> im
         });
         view = (View) finder.findRequiredView(source, R.id.office, "field 'office' and method 'onRadioButtonClicked'");
         target.office = (RadioButton) finder.castView(view, R.id.office, "field 'office'");
-        view.setOnClickListener(new ClickCallback2() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
                 target.onRadioButtonClicked((RadioButton) finder.castParam(p0, "doClick",
@@ -73,7 +73,7 @@ public class SignUpAddressDetails$$ViewBinder<T extends SignUpAddressDetails> im
         });
         view = (View) finder.findRequiredView(source, R.id.other, "field 'other' and method 'onRadioButtonClicked'");
         target.other = (RadioButton) finder.castView(view, R.id.other, "field 'other'");
-        view.setOnClickListener(new ClickCallback2() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
                 target.onRadioButtonClicked((RadioButton) finder.castParam(p0, "doClick",
@@ -109,7 +109,7 @@ public class SignUpAddressDetails$$ViewBinder<T extends SignUpAddressDetails> im
         target.address_div_layout = (RelativeLayout) finder.castView(view, R.id.address_div_layout, "field 'address_div_layout'");
         // The division and township rows share onClickDemo with the demo image and the clear
         // button, and it tells them apart by view id.
-        view.setOnClickListener(new ClickCallback2() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
                 target.onClickDemo(p0);
@@ -117,7 +117,7 @@ public class SignUpAddressDetails$$ViewBinder<T extends SignUpAddressDetails> im
         });
         view = (View) finder.findRequiredView(source, R.id.address_township_layout, "field 'address_township_layout' and method 'onClickDemo'");
         target.address_township_layout = (RelativeLayout) finder.castView(view, R.id.address_township_layout, "field 'address_township_layout'");
-        view.setOnClickListener(new ClickCallback2() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
                 target.onClickDemo(p0);

@@ -17,98 +17,98 @@ import butterknife.ButterKnife;
 import com.melvivia.digitalkyats.R;
 import com.melvivia.digitalkyats.customView.CustomTextView;
 
-import garteto.ClickCallback2;
+import butterknife.internal.DebouncingOnClickListener;
 
 public class SignUpIdProof$$ViewBinder<T extends SignUpIdProof>
         implements ButterKnife.ViewBinder<T> {
     @Override
     public void bind(final ButterKnife.Finder finder, final T target, Object source) {
         View view;
-        view = finder.a(source, R.id.rl_idtype_header, "field 'rl_idtype_header'");
+        view = finder.findRequiredView(source, R.id.rl_idtype_header, "field 'rl_idtype_header'");
         // Each cast type must match the field's declared type in SignUpIdProof.
         target.rl_idtype_header = (RelativeLayout) finder.castView(view, R.id.rl_idtype_header, "field 'rl_idtype_header'");
-        view = finder.a(source, R.id.registration_page__nrc_clear, "field 'registration_page__nrc_clear' and method 'onClickDemo'");
+        view = finder.findRequiredView(source, R.id.registration_page__nrc_clear, "field 'registration_page__nrc_clear' and method 'onClickDemo'");
         target.registration_page__nrc_clear = (CustomTextView) finder.castView(view, R.id.registration_page__nrc_clear, "field 'registration_page__nrc_clear'");
         // Every click goes to the same onClickDemo, which switches on the view ID and applies its
         // own 500 ms gap between accepted clicks.
         view.setOnClickListener(
-            new ClickCallback2() {
+            new DebouncingOnClickListener() {
               @Override
               public void doClick(View p0) {
                 target.onClickDemo(p0);
               }
             });
-        view = finder.a(source, R.id.ll_idproof_first_field, "field 'll_idproof_first_field'");
+        view = finder.findRequiredView(source, R.id.ll_idproof_first_field, "field 'll_idproof_first_field'");
         target.ll_idproof_first_field = (LinearLayout) finder.castView(view, R.id.ll_idproof_first_field, "field 'll_idproof_first_field'");
-        view = finder.a(source, R.id.registration_page_textview_nrc, "field 'registration_page_textview_nrc' and method 'onClickDemo'");
+        view = finder.findRequiredView(source, R.id.registration_page_textview_nrc, "field 'registration_page_textview_nrc' and method 'onClickDemo'");
         target.registration_page_textview_nrc = (RelativeLayout) finder.castView(view, R.id.registration_page_textview_nrc, "field 'registration_page_textview_nrc'");
         view.setOnClickListener(
-            new ClickCallback2() {
+            new DebouncingOnClickListener() {
               @Override
               public void doClick(View p0) {
                 target.onClickDemo(p0);
               }
             });
-        view = finder.a(source, R.id.text_nrc_or_passport, "field 'text_nrc_or_passport'");
+        view = finder.findRequiredView(source, R.id.text_nrc_or_passport, "field 'text_nrc_or_passport'");
         target.text_nrc_or_passport = (TextView) finder.castView(view, R.id.text_nrc_or_passport, "field 'text_nrc_or_passport'");
-        view = finder.a(source, R.id.registration_page_textview_text_passport, "field 'registration_page_textview_text_passport' and method 'onClickDemo'");
+        view = finder.findRequiredView(source, R.id.registration_page_textview_text_passport, "field 'registration_page_textview_text_passport' and method 'onClickDemo'");
         target.registration_page_textview_text_passport = (RelativeLayout) finder.castView(view, R.id.registration_page_textview_text_passport, "field 'registration_page_textview_text_passport'");
         view.setOnClickListener(
-            new ClickCallback2() {
+            new DebouncingOnClickListener() {
               @Override
               public void doClick(View p0) {
                 target.onClickDemo(p0);
               }
             });
-        view = finder.a(source, R.id.registration_page_editext_passport_country_citizen, "field 'registration_page_editext_passport_country_citizen' and method 'onClickDemo'");
+        view = finder.findRequiredView(source, R.id.registration_page_editext_passport_country_citizen, "field 'registration_page_editext_passport_country_citizen' and method 'onClickDemo'");
         target.registration_page_editext_passport_country_citizen = (RelativeLayout) finder.castView(view, R.id.registration_page_editext_passport_country_citizen, "field 'registration_page_editext_passport_country_citizen'");
         view.setOnClickListener(
-            new ClickCallback2() {
+            new DebouncingOnClickListener() {
               @Override
               public void doClick(View p0) {
                 target.onClickDemo(p0);
               }
             });
-        view = finder.a(source, R.id.ll_final_nrc_block, "field 'll_final_nrc_block'");
+        view = finder.findRequiredView(source, R.id.ll_final_nrc_block, "field 'll_final_nrc_block'");
         target.ll_final_nrc_block = (LinearLayout) finder.castView(view, R.id.ll_final_nrc_block, "field 'll_final_nrc_block'");
-        view = finder.a(source, R.id.registration_page_edt_nrcno, "field 'registration_page_edt_nrcno' and method 'onClickDemo'");
+        view = finder.findRequiredView(source, R.id.registration_page_edt_nrcno, "field 'registration_page_edt_nrcno' and method 'onClickDemo'");
         target.registration_page_edt_nrcno = (TextView) finder.castView(view, R.id.registration_page_edt_nrcno, "field 'registration_page_edt_nrcno'");
         view.setOnClickListener(
-            new ClickCallback2() {
+            new DebouncingOnClickListener() {
               @Override
               public void doClick(View p0) {
                 target.onClickDemo(p0);
               }
             });
-        view = finder.a(source, R.id.enter_passport_clear, "field 'enter_passport_clear' and method 'onClickDemo'");
+        view = finder.findRequiredView(source, R.id.enter_passport_clear, "field 'enter_passport_clear' and method 'onClickDemo'");
         target.enter_passport_clear = (TextView) finder.castView(view, R.id.enter_passport_clear, "field 'enter_passport_clear'");
         view.setOnClickListener(
-            new ClickCallback2() {
+            new DebouncingOnClickListener() {
               @Override
               public void doClick(View p0) {
                 target.onClickDemo(p0);
               }
             });
-        view = finder.a(source, R.id.nrc_clear, "field 'nrc_clear' and method 'onClickDemo'");
+        view = finder.findRequiredView(source, R.id.nrc_clear, "field 'nrc_clear' and method 'onClickDemo'");
         target.nrc_clear = (TextView) finder.castView(view, R.id.nrc_clear, "field 'nrc_clear'");
         view.setOnClickListener(
-            new ClickCallback2() {
+            new DebouncingOnClickListener() {
               @Override
               public void doClick(View p0) {
                 target.onClickDemo(p0);
               }
             });
-        view = finder.a(source, R.id.passport_expiry_clear, "field 'passport_expiry_clear' and method 'onClickDemo'");
+        view = finder.findRequiredView(source, R.id.passport_expiry_clear, "field 'passport_expiry_clear' and method 'onClickDemo'");
         target.passport_expiry_clear = (TextView) finder.castView(view, R.id.passport_expiry_clear, "field 'passport_expiry_clear'");
         view.setOnClickListener(
-            new ClickCallback2() {
+            new DebouncingOnClickListener() {
               @Override
               public void doClick(View p0) {
                 target.onClickDemo(p0);
               }
             });
         // edt_nrc_last_no gets both its field and the text watcher.
-        view = finder.a(source, R.id.edt_nrc_last_no, "field 'edt_nrc_last_no' and method 'listener'");
+        view = finder.findRequiredView(source, R.id.edt_nrc_last_no, "field 'edt_nrc_last_no' and method 'listener'");
         target.edt_nrc_last_no = (EditText) finder.castView(view, R.id.edt_nrc_last_no, "field 'edt_nrc_last_no'");
         ((TextView) view).addTextChangedListener(
             new TextWatcher() {
@@ -127,10 +127,10 @@ public class SignUpIdProof$$ViewBinder<T extends SignUpIdProof>
               public void afterTextChanged(Editable p0) {
               }
             });
-        view = finder.a(source, R.id.registration_page_edittext_passport, "field 'registration_page_edittext_passport'");
+        view = finder.findRequiredView(source, R.id.registration_page_edittext_passport, "field 'registration_page_edittext_passport'");
         target.registration_page_edittext_passport = (LinearLayout) finder.castView(view, R.id.registration_page_edittext_passport, "field 'registration_page_edittext_passport'");
         // Same watcher setup as for edt_nrc_last_no, feeding the same listener method.
-        view = finder.a(source, R.id.enter_passport_number, "field 'enter_passport_number' and method 'listener'");
+        view = finder.findRequiredView(source, R.id.enter_passport_number, "field 'enter_passport_number' and method 'listener'");
         target.enter_passport_number = (EditText) finder.castView(view, R.id.enter_passport_number, "field 'enter_passport_number'");
         ((TextView) view).addTextChangedListener(
             new TextWatcher() {
@@ -147,92 +147,92 @@ public class SignUpIdProof$$ViewBinder<T extends SignUpIdProof>
               public void afterTextChanged(Editable p0) {
               }
             });
-        view = finder.a(source, R.id.ll_registration_expiry_date, "field 'll_registration_expiry_date' and method 'onClickDemo'");
+        view = finder.findRequiredView(source, R.id.ll_registration_expiry_date, "field 'll_registration_expiry_date' and method 'onClickDemo'");
         target.ll_registration_expiry_date = (LinearLayout) finder.castView(view, R.id.ll_registration_expiry_date, "field 'll_registration_expiry_date'");
         view.setOnClickListener(
-            new ClickCallback2() {
+            new DebouncingOnClickListener() {
               @Override
               public void doClick(View p0) {
                 target.onClickDemo(p0);
               }
             });
-        view = finder.a(source, R.id.registration_expiry_date, "field 'registration_expiry_date'");
+        view = finder.findRequiredView(source, R.id.registration_expiry_date, "field 'registration_expiry_date'");
         target.registration_expiry_date = (TextView) finder.castView(view, R.id.registration_expiry_date, "field 'registration_expiry_date'");
-        view = finder.a(source, R.id.image1, "field 'image1'");
+        view = finder.findRequiredView(source, R.id.image1, "field 'image1'");
         target.image1 = (AppCompatImageView) finder.castView(view, R.id.image1, "field 'image1'");
-        view = finder.a(source, R.id.image2, "field 'image2'");
+        view = finder.findRequiredView(source, R.id.image2, "field 'image2'");
         target.image2 = (AppCompatImageView) finder.castView(view, R.id.image2, "field 'image2'");
-        view = finder.a(source, R.id.txtPageFirst, "field 'txtPageFirst'");
+        view = finder.findRequiredView(source, R.id.txtPageFirst, "field 'txtPageFirst'");
         target.txtPageFirst = (CustomTextView) finder.castView(view, R.id.txtPageFirst, "field 'txtPageFirst'");
-        view = finder.a(source, R.id.txtPageSecond, "field 'txtPageSecond'");
+        view = finder.findRequiredView(source, R.id.txtPageSecond, "field 'txtPageSecond'");
         target.txtPageSecond = (CustomTextView) finder.castView(view, R.id.txtPageSecond, "field 'txtPageSecond'");
-        view = finder.a(source, R.id.ll_id_proof, "field 'll_id_proof' and method 'onClickDemo'");
+        view = finder.findRequiredView(source, R.id.ll_id_proof, "field 'll_id_proof' and method 'onClickDemo'");
         target.ll_id_proof = (LinearLayout) finder.castView(view, R.id.ll_id_proof, "field 'll_id_proof'");
         view.setOnClickListener(
-            new ClickCallback2() {
+            new DebouncingOnClickListener() {
               @Override
               public void doClick(View p0) {
                 target.onClickDemo(p0);
               }
             });
-        view = finder.a(source, R.id.ll_firstImage, "field 'll_firstImage' and method 'onClickDemo'");
+        view = finder.findRequiredView(source, R.id.ll_firstImage, "field 'll_firstImage' and method 'onClickDemo'");
         target.ll_firstImage = (LinearLayout) finder.castView(view, R.id.ll_firstImage, "field 'll_firstImage'");
         view.setOnClickListener(
-            new ClickCallback2() {
+            new DebouncingOnClickListener() {
               @Override
               public void doClick(View p0) {
                 target.onClickDemo(p0);
               }
             });
-        view = finder.a(source, R.id.ll_secondImage, "field 'll_secondImage' and method 'onClickDemo'");
+        view = finder.findRequiredView(source, R.id.ll_secondImage, "field 'll_secondImage' and method 'onClickDemo'");
         target.ll_secondImage = (LinearLayout) finder.castView(view, R.id.ll_secondImage, "field 'll_secondImage'");
         view.setOnClickListener(
-            new ClickCallback2() {
+            new DebouncingOnClickListener() {
               @Override
               public void doClick(View p0) {
                 target.onClickDemo(p0);
               }
             });
-        view = finder.a(source, R.id.business_registration_lis, "field 'business_registration_lis' and method 'onClickDemo'");
+        view = finder.findRequiredView(source, R.id.business_registration_lis, "field 'business_registration_lis' and method 'onClickDemo'");
         target.business_registration_lis = (LinearLayout) finder.castView(view, R.id.business_registration_lis, "field 'business_registration_lis'");
         view.setOnClickListener(
-            new ClickCallback2() {
+            new DebouncingOnClickListener() {
               @Override
               public void doClick(View p0) {
                 target.onClickDemo(p0);
               }
             });
-        view = finder.a(source, R.id.tv_pass_nrc_text, "field 'tv_pass_nrc_text'");
+        view = finder.findRequiredView(source, R.id.tv_pass_nrc_text, "field 'tv_pass_nrc_text'");
         target.tv_pass_nrc_text = (CustomTextView) finder.castView(view, R.id.tv_pass_nrc_text, "field 'tv_pass_nrc_text'");
-        view = finder.a(source, R.id.iv_id_image, "field 'iv_id_image'");
+        view = finder.findRequiredView(source, R.id.iv_id_image, "field 'iv_id_image'");
         target.iv_id_image = (ImageView) finder.castView(view, R.id.iv_id_image, "field 'iv_id_image'");
         // cv_id_proof and ll_id_proof are clickable but fall to onClickDemo's default branch.
-        view = finder.a(source, R.id.cv_id_proof, "field 'cv_id_proof' and method 'onClickDemo'");
+        view = finder.findRequiredView(source, R.id.cv_id_proof, "field 'cv_id_proof' and method 'onClickDemo'");
         target.cv_id_proof = (CardView) finder.castView(view, R.id.cv_id_proof, "field 'cv_id_proof'");
         view.setOnClickListener(
-            new ClickCallback2() {
+            new DebouncingOnClickListener() {
               @Override
               public void doClick(View p0) {
                 target.onClickDemo(p0);
               }
             });
-        view = finder.a(source, R.id.country_image, "field 'country_image'");
+        view = finder.findRequiredView(source, R.id.country_image, "field 'country_image'");
         target.country_image = (ImageView) finder.castView(view, R.id.country_image, "field 'country_image'");
-        view = finder.a(source, R.id.country_name, "field 'country_name'");
+        view = finder.findRequiredView(source, R.id.country_name, "field 'country_name'");
         target.country_name = (TextView) finder.castView(view, R.id.country_name, "field 'country_name'");
         // These two IDs are wired only for clicks and have no field. onClickDemo treats the gender
         // prefix view like the NRC number text and reopens the type dialog.
-        view = finder.a(source, R.id.registration_demo_idproof, "method 'onClickDemo'");
+        view = finder.findRequiredView(source, R.id.registration_demo_idproof, "method 'onClickDemo'");
         view.setOnClickListener(
-            new ClickCallback2() {
+            new DebouncingOnClickListener() {
               @Override
               public void doClick(View p0) {
                 target.onClickDemo(p0);
               }
             });
-        view = finder.a(source, R.id.registration_page_textview_text_gender_prefix_gender, "method 'onClickDemo'");
+        view = finder.findRequiredView(source, R.id.registration_page_textview_text_gender_prefix_gender, "method 'onClickDemo'");
         view.setOnClickListener(
-            new ClickCallback2() {
+            new DebouncingOnClickListener() {
               @Override
               public void doClick(View p0) {
                 target.onClickDemo(p0);

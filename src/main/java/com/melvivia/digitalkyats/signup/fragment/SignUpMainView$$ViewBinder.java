@@ -15,9 +15,9 @@ public class SignUpMainView$$ViewBinder<T extends SignUpMainView> implements But
     @Override
     public void bind(final butterknife.ButterKnife.Finder finder, final T target, Object source) {
         View view;
-        view = finder.a(source, R.id.scrollView, "field 'scrollView'");
-        target.scrollView = (NestedScrollView) finder.a(view, R.id.scrollView, "field 'scrollView'");
-        view = finder.a(source, R.id.space, "field 'space'");
+        view = finder.findRequiredView(source, R.id.scrollView, "field 'scrollView'");
+        target.scrollView = (NestedScrollView) finder.castView(view, R.id.scrollView, "field 'scrollView'");
+        view = finder.findRequiredView(source, R.id.space, "field 'space'");
         target.space = view;
     }
 

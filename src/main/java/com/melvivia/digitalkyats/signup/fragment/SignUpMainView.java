@@ -160,9 +160,9 @@ public class SignUpMainView extends BaseFragment {
 
         SignUpPersonalInfo fragment = SignUpPersonalInfo.newInstance(newRegistration, getArguments().getBoolean(AppConstants2.IsFromReRegistration));
         getActivity().getSupportFragmentManager()
-                .a()
-                .b(R.id.personal_info_container, fragment, SignUpPersonalInfo.class.getName())
-                .c();
+                .beginTransaction()
+                .replace(R.id.personal_info_container, fragment, SignUpPersonalInfo.class.getName())
+                .commitAllowingStateLoss();
     }
 
     // ID PROOF
@@ -171,9 +171,9 @@ public class SignUpMainView extends BaseFragment {
 
         SignUpIdProof fragment = SignUpIdProof.newInstance(contentOffset);
         getActivity().getSupportFragmentManager()
-                .a()
-                .b(R.id.id_proof_container, fragment, SignUpIdProof.class.getName())
-                .c();
+                .beginTransaction()
+                .replace(R.id.id_proof_container, fragment, SignUpIdProof.class.getName())
+                .commitAllowingStateLoss();
     }
 
     // BUSINESS DETAILS
@@ -182,9 +182,9 @@ public class SignUpMainView extends BaseFragment {
 
         SignUpBusinessDetails fragment = SignUpBusinessDetails.newInstance(contentOffset);
         getActivity().getSupportFragmentManager()
-                .a()
-                .b(R.id.business_details_container, fragment, SignUpBusinessDetails.class.getName())
-                .c();
+                .beginTransaction()
+                .replace(R.id.business_details_container, fragment, SignUpBusinessDetails.class.getName())
+                .commitAllowingStateLoss();
     }
 
     // ADDRESS DETAILS
@@ -197,9 +197,9 @@ public class SignUpMainView extends BaseFragment {
 
         SignUpAddressDetails fragment = SignUpAddressDetails.newInstance(contentOffset);
         getActivity().getSupportFragmentManager()
-                .a()
-                .b(R.id.address_details_container, fragment, SignUpAddressDetails.class.getName())
-                .c();
+                .beginTransaction()
+                .replace(R.id.address_details_container, fragment, SignUpAddressDetails.class.getName())
+                .commitAllowingStateLoss();
     }
 
     // SECURITY TYPE
@@ -222,9 +222,9 @@ public class SignUpMainView extends BaseFragment {
 
         SignUpSecurityType fragment = SignUpSecurityType.newInstance(contentOffset, getArguments().getBoolean(AppConstants2.IsFromReRegistration));
         getActivity().getSupportFragmentManager()
-                .a()
-                .b(R.id.select_security_type_container, fragment, SignUpSecurityType.class.getName())
-                .c();
+                .beginTransaction()
+                .replace(R.id.select_security_type_container, fragment, SignUpSecurityType.class.getName())
+                .commitAllowingStateLoss();
     }
 
     // SIGNATURE
@@ -237,9 +237,9 @@ public class SignUpMainView extends BaseFragment {
 
         SignUpSignature fragment = SignUpSignature.newInstance(contentOffset);
         getActivity().getSupportFragmentManager()
-                .a()
-                .b(R.id.signature_container, fragment, SignUpSignature.class.getName())
-                .c();
+                .beginTransaction()
+                .replace(R.id.signature_container, fragment, SignUpSignature.class.getName())
+                .commitAllowingStateLoss();
     }
 
     // ADDITIONAL INFO
@@ -254,9 +254,9 @@ public class SignUpMainView extends BaseFragment {
 
         SignUpAdditionalInfo fragment = SignUpAdditionalInfo.newInstance(contentOffset);
         getActivity().getSupportFragmentManager()
-                .a()
-                .b(R.id.referral_additonal_container, fragment, SignUpAdditionalInfo.class.getName())
-                .c();
+                .beginTransaction()
+                .replace(R.id.referral_additonal_container, fragment, SignUpAdditionalInfo.class.getName())
+                .commitAllowingStateLoss();
     }
 
     // TERMS AND CONDITIONS
@@ -268,9 +268,9 @@ public class SignUpMainView extends BaseFragment {
         termsShown = true;
         SignUpTermsAndConditions fragment = SignUpTermsAndConditions.newInstance(contentOffset);
         getActivity().getSupportFragmentManager()
-                .a()
-                .b(R.id.terms_conditions_container, fragment, SignUpTermsAndConditions.class.getName())
-                .c();
+                .beginTransaction()
+                .replace(R.id.terms_conditions_container, fragment, SignUpTermsAndConditions.class.getName())
+                .commitAllowingStateLoss();
     }
 
     // SCROLL

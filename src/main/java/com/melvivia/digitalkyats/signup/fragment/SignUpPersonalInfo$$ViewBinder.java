@@ -6,7 +6,7 @@ import butterknife.ButterKnife;
 
 import com.melvivia.digitalkyats.R;
 
-import garteto.xq;
+import butterknife.internal.DebouncingOnClickListener;
 
 public class SignUpPersonalInfo$$ViewBinder<T extends com.melvivia.digitalkyats.signup.fragment.SignUpPersonalInfo> implements ButterKnife.ViewBinder<T> {
     /**
@@ -24,10 +24,10 @@ public class SignUpPersonalInfo$$ViewBinder<T extends com.melvivia.digitalkyats.
         // The description string names both the field and the method, so a failure message says
         // which binding needed the view.
         view = (View) finder.findRequiredView(source, R.id.iv_profile_image, "field 'iv_profile_image' and method 'onClickDemo'");
-        target.iv_profile_image = (com.melvivia.digitalkyats.utils.CircleImageView) finder.castView(view, R.id.iv_profile_image, "field 'iv_profile_image'");
+        target.iv_profile_image = (de.hdodenhof.circleimageview.CircleImageView) finder.castView(view, R.id.iv_profile_image, "field 'iv_profile_image'");
         // Clicks reach onClickDemo through doClick. onClickDemo dispatches on the view id, so any
         // id wired this way without a matching case there is ignored.
-        view.setOnClickListener(new xq() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(android.view.View p0) {
                 target.onClickDemo(p0);
@@ -35,7 +35,7 @@ public class SignUpPersonalInfo$$ViewBinder<T extends com.melvivia.digitalkyats.
         });
         view = (View) finder.findRequiredView(source, R.id.iv_camera, "field 'iv_camera' and method 'onClickDemo'");
         target.iv_camera = (android.widget.ImageView) finder.castView(view, R.id.iv_camera, "field 'iv_camera'");
-        view.setOnClickListener(new xq() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(android.view.View p0) {
                 target.onClickDemo(p0);
@@ -43,7 +43,7 @@ public class SignUpPersonalInfo$$ViewBinder<T extends com.melvivia.digitalkyats.
         });
         view = (View) finder.findRequiredView(source, R.id.ll_demo_img, "field 'll_demo_img' and method 'onClickDemo'");
         target.ll_demo_img = (android.widget.LinearLayout) finder.castView(view, R.id.ll_demo_img, "field 'll_demo_img'");
-        view.setOnClickListener(new xq() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(android.view.View p0) {
                 target.onClickDemo(p0);
@@ -68,7 +68,7 @@ public class SignUpPersonalInfo$$ViewBinder<T extends com.melvivia.digitalkyats.
         target.business_account = (android.widget.RadioButton) finder.castView(view, R.id.business_account, "field 'business_account'");
         // castParam converts the clicked view to RadioButton before calling onRadioButtonClicked.
         // Only the three radio button ids are routed there, so the cast always matches.
-        view.setOnClickListener(new xq() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(android.view.View p0) {
                 target.onRadioButtonClicked((android.widget.RadioButton) finder.castParam(p0, "doClick", 0, "onRadioButtonClicked", 0));
@@ -76,7 +76,7 @@ public class SignUpPersonalInfo$$ViewBinder<T extends com.melvivia.digitalkyats.
         });
         view = (View) finder.findRequiredView(source, R.id.personal_account, "field 'personal_account' and method 'onRadioButtonClicked'");
         target.personal_account = (android.widget.RadioButton) finder.castView(view, R.id.personal_account, "field 'personal_account'");
-        view.setOnClickListener(new xq() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(android.view.View p0) {
                 target.onRadioButtonClicked((android.widget.RadioButton) finder.castParam(p0, "doClick", 0, "onRadioButtonClicked", 0));
@@ -84,7 +84,7 @@ public class SignUpPersonalInfo$$ViewBinder<T extends com.melvivia.digitalkyats.
         });
         view = (View) finder.findRequiredView(source, R.id.agent_account, "field 'agent_account' and method 'onRadioButtonClicked'");
         target.agent_account = (android.widget.RadioButton) finder.castView(view, R.id.agent_account, "field 'agent_account'");
-        view.setOnClickListener(new xq() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(android.view.View p0) {
                 target.onRadioButtonClicked((android.widget.RadioButton) finder.castParam(p0, "doClick", 0, "onRadioButtonClicked", 0));
@@ -95,7 +95,7 @@ public class SignUpPersonalInfo$$ViewBinder<T extends com.melvivia.digitalkyats.
         target.main_personal_infor_lay = (android.widget.LinearLayout) finder.castView(view, R.id.main_personal_info_lay, "field 'main_personal_infor_lay'");
         view = (View) finder.findRequiredView(source, R.id.registration_demo_personal, "field 'registration_demo_personal' and method 'onClickDemo'");
         target.registration_demo_personal = (android.widget.ImageView) finder.castView(view, R.id.registration_demo_personal, "field 'registration_demo_personal'");
-        view.setOnClickListener(new xq() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(android.view.View p0) {
                 target.onClickDemo(p0);
@@ -103,7 +103,7 @@ public class SignUpPersonalInfo$$ViewBinder<T extends com.melvivia.digitalkyats.
         });
         view = (View) finder.findRequiredView(source, R.id.registration_page_textview_text_gender_male, "field 'registration_page_textview_text_gender_male' and method 'onClickDemo'");
         target.registration_page_textview_text_gender_male = (com.melvivia.digitalkyats.customView.CustomTextView) finder.castView(view, R.id.registration_page_textview_text_gender_male, "field 'registration_page_textview_text_gender_male'");
-        view.setOnClickListener(new xq() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(android.view.View p0) {
                 target.onClickDemo(p0);
@@ -111,7 +111,7 @@ public class SignUpPersonalInfo$$ViewBinder<T extends com.melvivia.digitalkyats.
         });
         view = (View) finder.findRequiredView(source, R.id.registration_page_textview_text_gender_female, "field 'registration_page_textview_text_gender_female' and method 'onClickDemo'");
         target.registration_page_textview_text_gender_female = (com.melvivia.digitalkyats.customView.CustomTextView) finder.castView(view, R.id.registration_page_textview_text_gender_female, "field 'registration_page_textview_text_gender_female'");
-        view.setOnClickListener(new xq() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(android.view.View p0) {
                 target.onClickDemo(p0);
@@ -148,7 +148,7 @@ public class SignUpPersonalInfo$$ViewBinder<T extends com.melvivia.digitalkyats.
         });
         view = (View) finder.findRequiredView(source, R.id.registration_name_clear, "field 'registration_name_clear' and method 'onClickDemo'");
         target.registration_name_clear = (com.melvivia.digitalkyats.customView.CustomTextView) finder.castView(view, R.id.registration_name_clear, "field 'registration_name_clear'");
-        view.setOnClickListener(new xq() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(android.view.View p0) {
                 target.onClickDemo(p0);
@@ -156,7 +156,7 @@ public class SignUpPersonalInfo$$ViewBinder<T extends com.melvivia.digitalkyats.
         });
         view = (View) finder.findRequiredView(source, R.id.name, "field 'name' and method 'onClickDemo'");
         target.name = (android.widget.LinearLayout) finder.castView(view, R.id.name, "field 'name'");
-        view.setOnClickListener(new xq() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(android.view.View p0) {
                 target.onClickDemo(p0);
@@ -168,7 +168,7 @@ public class SignUpPersonalInfo$$ViewBinder<T extends com.melvivia.digitalkyats.
         target.registration_page_linear_username = (android.widget.LinearLayout) finder.castView(view, R.id.registration_page_linear_username, "field 'registration_page_linear_username'");
         view = (View) finder.findRequiredView(source, R.id.ll_registration_date, "field 'll_registration_date' and method 'onClickDemo'");
         target.ll_registration_date = (android.widget.LinearLayout) finder.castView(view, R.id.ll_registration_date, "field 'll_registration_date'");
-        view.setOnClickListener(new xq() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(android.view.View p0) {
                 target.onClickDemo(p0);
@@ -176,7 +176,7 @@ public class SignUpPersonalInfo$$ViewBinder<T extends com.melvivia.digitalkyats.
         });
         view = (View) finder.findRequiredView(source, R.id.take_your_pic, "field 'take_your_pic' and method 'onClickDemo'");
         target.take_your_pic = (android.widget.LinearLayout) finder.castView(view, R.id.take_your_pic, "field 'take_your_pic'");
-        view.setOnClickListener(new xq() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(android.view.View p0) {
                 target.onClickDemo(p0);
@@ -188,7 +188,7 @@ public class SignUpPersonalInfo$$ViewBinder<T extends com.melvivia.digitalkyats.
         target.registration_date = (com.melvivia.digitalkyats.customView.CustomTextView) finder.castView(view, R.id.registration_date, "field 'registration_date'");
         view = (View) finder.findRequiredView(source, R.id.ll_father_name, "field 'll_father_name' and method 'onClickDemo'");
         target.ll_father_name = (android.widget.LinearLayout) finder.castView(view, R.id.ll_father_name, "field 'll_father_name'");
-        view.setOnClickListener(new xq() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(android.view.View p0) {
                 target.onClickDemo(p0);
@@ -220,7 +220,7 @@ public class SignUpPersonalInfo$$ViewBinder<T extends com.melvivia.digitalkyats.
         });
         view = (View) finder.findRequiredView(source, R.id.iv_father_clear, "field 'iv_father_clear' and method 'onClickDemo'");
         target.iv_father_clear = (com.melvivia.digitalkyats.customView.CustomTextView) finder.castView(view, R.id.iv_father_clear, "field 'iv_father_clear'");
-        view.setOnClickListener(new xq() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(android.view.View p0) {
                 target.onClickDemo(p0);
@@ -243,7 +243,7 @@ public class SignUpPersonalInfo$$ViewBinder<T extends com.melvivia.digitalkyats.
         // registration_page_clear has no field in the fragment; only its click is wired, so the
         // view is looked up but not stored.
         view = (View) finder.findRequiredView(source, R.id.registration_page_clear, "method 'onClickDemo'");
-        view.setOnClickListener(new xq() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(android.view.View p0) {
                 target.onClickDemo(p0);

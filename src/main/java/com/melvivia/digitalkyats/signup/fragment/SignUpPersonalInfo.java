@@ -40,7 +40,7 @@ import com.melvivia.digitalkyats.customView.CustomButton;
 import com.melvivia.digitalkyats.customView.CustomTextView;
 import com.melvivia.digitalkyats.signup.BaseFragment;
 import com.melvivia.digitalkyats.signup.activity.NewFaceDetectionActivity;
-import com.melvivia.digitalkyats.utils.CircleImageView;
+import de.hdodenhof.circleimageview.CircleImageView;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;

@@ -7,7 +7,7 @@ import butterknife.ButterKnife;
 
 import com.melvivia.digitalkyats.R;
 
-import garteto.ClickCallback2;
+import butterknife.internal.DebouncingOnClickListener;
 
 public class SignUpSecurityType$$ViewBinder<T extends SignUpSecurityType> implements ButterKnife.ViewBinder<T> {
     @Override
@@ -17,7 +17,7 @@ public class SignUpSecurityType$$ViewBinder<T extends SignUpSecurityType> implem
         target.registration_page_pass_clear = finder.castView(view, R.id.registration_page_pass_clear, "field 'registration_page_pass_clear'");
         // Every click bound to onClickDemo comes through here, and onClickDemo tells the views
         // apart by id.
-        view.setOnClickListener(new ClickCallback2() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View clickedView) {
                 target.onClickDemo(clickedView);
@@ -28,7 +28,7 @@ public class SignUpSecurityType$$ViewBinder<T extends SignUpSecurityType> implem
         target.rg_security_type = finder.castView((View) finder.findRequiredView(source, R.id.rg_security_type, "field 'rg_security_type'"), R.id.rg_security_type, "field 'rg_security_type'");
         view = finder.findRequiredView(source, R.id.rb_pattern, "field 'rb_pattern' and method 'onRadioButtonClicked'");
         target.rb_pattern = finder.castView(view, R.id.rb_pattern, "field 'rb_pattern'");
-        view.setOnClickListener(new ClickCallback2() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View clickedView) {
                 // castParam turns the clicked View into the RadioButton that onRadioButtonClicked
@@ -38,7 +38,7 @@ public class SignUpSecurityType$$ViewBinder<T extends SignUpSecurityType> implem
         });
         view = finder.findRequiredView(source, R.id.rb_password, "field 'rb_password' and method 'onRadioButtonClicked'");
         target.rb_password = finder.castView(view, R.id.rb_password, "field 'rb_password'");
-        view.setOnClickListener(new ClickCallback2() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View clickedView) {
                 target.onRadioButtonClicked((RadioButton) finder.castParam(clickedView, "doClick", 0, "onRadioButtonClicked", 0));
@@ -48,7 +48,7 @@ public class SignUpSecurityType$$ViewBinder<T extends SignUpSecurityType> implem
         target.confirm_password_layout = finder.castView((View) finder.findRequiredView(source, R.id.confirm_password_layout, "field 'confirm_password_layout'"), R.id.confirm_password_layout, "field 'confirm_password_layout'");
         view = finder.findRequiredView(source, R.id.security_layout, "field 'security_layout' and method 'onClickDemo'");
         target.security_layout = finder.castView(view, R.id.security_layout, "field 'security_layout'");
-        view.setOnClickListener(new ClickCallback2() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View clickedView) {
                 target.onClickDemo(clickedView);
@@ -62,7 +62,7 @@ public class SignUpSecurityType$$ViewBinder<T extends SignUpSecurityType> implem
         target.confirm_password = finder.castView((View) finder.findRequiredView(source, R.id.confirm_password, "field 'confirm_password'"), R.id.confirm_password, "field 'confirm_password'");
         view = finder.findRequiredView(source, R.id.show_password, "field 'show_password' and method 'onClickDemo'");
         target.show_password = finder.castView(view, R.id.show_password, "field 'show_password'");
-        view.setOnClickListener(new ClickCallback2() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View clickedView) {
                 target.onClickDemo(clickedView);
@@ -70,7 +70,7 @@ public class SignUpSecurityType$$ViewBinder<T extends SignUpSecurityType> implem
         });
         view = finder.findRequiredView(source, R.id.show_password_confirm, "field 'show_password_confirm' and method 'onClickDemo'");
         target.show_password_confirm = finder.castView(view, R.id.show_password_confirm, "field 'show_password_confirm'");
-        view.setOnClickListener(new ClickCallback2() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View clickedView) {
                 target.onClickDemo(clickedView);
@@ -80,14 +80,14 @@ public class SignUpSecurityType$$ViewBinder<T extends SignUpSecurityType> implem
         // reaches onClickDemo's toast.
         view = finder.findRequiredView(source, R.id.answer, "field 'answer' and method 'onClickDemo'");
         target.answer = finder.castView(view, R.id.answer, "field 'answer'");
-        view.setOnClickListener(new ClickCallback2() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View clickedView) {
                 target.onClickDemo(clickedView);
             }
         });
         target.ll_pass = finder.castView((View) finder.findRequiredView(source, R.id.ll_pass, "field 'll_pass'"), R.id.ll_pass, "field 'll_pass'");
-        ((View) finder.findRequiredView(source, R.id.registration_demo_security, "method 'onClickDemo'")).setOnClickListener(new ClickCallback2() {
+        ((View) finder.findRequiredView(source, R.id.registration_demo_security, "method 'onClickDemo'")).setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View clickedView) {
                 target.onClickDemo(clickedView);

@@ -8,7 +8,7 @@ import com.cooltechworks.views.shimmer.ShimmerRecyclerView;
 import com.melvivia.digitalkyats.R;
 import com.melvivia.digitalkyats.customView.CustomTextView;
 
-import garteto.ClickCallback2;
+import butterknife.internal.DebouncingOnClickListener;
 
 public class TaxHomeFragment$$ViewBinder<T extends TaxHomeFragment> implements ButterKnife.ViewBinder<T> {
 
@@ -20,7 +20,7 @@ public class TaxHomeFragment$$ViewBinder<T extends TaxHomeFragment> implements B
 		view = (View) finder.findRequiredView(source, R.id.tax_info_ctv, "field 'taxInfoCTV' and method 'OnClick'");
 		target.taxInfoCTV = (CustomTextView) finder.castView(view, R.id.tax_info_ctv, "field 'taxInfoCTV'");
 		// Both click targets share one OnClick, which branches on the clicked view's id.
-		view.setOnClickListener(new ClickCallback2() {
+		view.setOnClickListener(new DebouncingOnClickListener() {
 			@Override
 			public void doClick(android.view.View clickedView) {
 				target.OnClick(clickedView);
@@ -30,7 +30,7 @@ public class TaxHomeFragment$$ViewBinder<T extends TaxHomeFragment> implements B
 		target.ctv_header = (CustomTextView) finder.castView((View) finder.findRequiredView(source, R.id.ctv_header, "field 'ctv_header'"), R.id.ctv_header, "field 'ctv_header'");
 		view = (View) finder.findRequiredView(source, R.id.commercial_tax_ctv, "field 'commercialTaxCtv' and method 'OnClick'");
 		target.commercialTaxCtv = (CustomTextView) finder.castView(view, R.id.commercial_tax_ctv, "field 'commercialTaxCtv'");
-		view.setOnClickListener(new ClickCallback2() {
+		view.setOnClickListener(new DebouncingOnClickListener() {
 			@Override
 			public void doClick(android.view.View clickedView) {
 				target.OnClick(clickedView);

@@ -162,7 +162,7 @@ public class TaxHomeFragment extends Fragment implements AccountTypeListener, Ma
         if (AppUtils2.isNetworkConnected(getActivity())) {
             switch (requestId) {
                 case 14128: // organization token
-                    getActivity().getSupportFragmentManager().g();
+                    getActivity().getSupportFragmentManager().getFragments();
                     generateAccessToken();
                     break;
                 case 1444: // account types

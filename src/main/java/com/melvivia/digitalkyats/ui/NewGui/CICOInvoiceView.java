@@ -95,7 +95,7 @@ public class CICOInvoiceView extends AppCompatActivity {
     public void onCreate(Bundle savedInstanceState) {
 
         super.onCreate(savedInstanceState);
-        getSupportActionBar().c();
+        getSupportActionBar().hide();
         setContentView(R.layout.activity_invoice_view);
         initViews();
         // The bonus-point extras are checked first. When either is present, the regular

@@ -108,7 +108,7 @@ public class FavListOptions extends AppCompatActivity implements RecyclerClickLi
         RecyclerView.LayoutManager mLayoutManager = new LinearLayoutManager(getApplicationContext());
         recyclerView.setLayoutManager(mLayoutManager);
         recyclerView.setItemAnimator(new DefaultItemAnimator());
-        recyclerView.a(new RecyclerTouchListener(this, recyclerView, this));
+        recyclerView.addOnItemTouchListener(new RecyclerTouchListener(this, recyclerView, this));
     }
 
 
@@ -178,8 +178,8 @@ public class FavListOptions extends AppCompatActivity implements RecyclerClickLi
     private void setupToolbar() {
         toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
-        getSupportActionBar().a(true);
-        getSupportActionBar().b(true);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setDisplayShowHomeEnabled(true);
         setTitle("");
         ((CustomTextView) findViewById(R.id.toolbar_title)).setText(getResources().getString(R.string.fav_optionslist));
         ((CustomTextView) findViewById(R.id.toolbar_title)).setTextColor(getResources().getColor(R.color.AppColor_blue));

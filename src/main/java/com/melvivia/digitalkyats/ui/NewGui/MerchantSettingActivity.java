@@ -124,7 +124,7 @@ public class MerchantSettingActivity extends BaseActivity implements RecyclerCli
         // onItemClick.
         settingsAdapter = new SettingsAdapter(this,isCustomerUser(),this);
         recyclerView.setAdapter(settingsAdapter);
-        recyclerView.a(new RecyclerTouchListener(this, recyclerView, this));
+        recyclerView.addOnItemTouchListener(new RecyclerTouchListener(this, recyclerView, this));
         messageHelper = new CommonUtils(getApplicationContext(), this);
 
         // With a valid session the stored block flag is cleared, so checkUserBlocked offers the
@@ -142,7 +142,7 @@ public class MerchantSettingActivity extends BaseActivity implements RecyclerCli
     }
 
 
-    class RecyclerTouchListener implements RecyclerView.l {
+    class RecyclerTouchListener implements RecyclerView.OnItemTouchListener {
 
         private GestureDetector gestureDetector;
         private RecyclerClickListener listener;
@@ -160,30 +160,30 @@ public class MerchantSettingActivity extends BaseActivity implements RecyclerCli
 
                 @Override
                 public void onLongPress(MotionEvent e) {
-                    View child = recyclerView.a(e.getX(), e.getY());
+                    View child = recyclerView.findChildViewUnder(e.getX(), e.getY());
                     if (child != null && listener != null) {
-                        listener.onItemLongClick(child, recyclerView.h(child));
+                        listener.onItemLongClick(child, recyclerView.getChildAdapterPosition(child));
                     }
                 }
             });
         }
 
         @Override
-        public boolean a(RecyclerView rv, MotionEvent e) {
-            View child = rv.a(e.getX(), e.getY());
+        public boolean onInterceptTouchEvent(RecyclerView rv, MotionEvent e) {
+            View child = rv.findChildViewUnder(e.getX(), e.getY());
             if (child != null && listener != null && gestureDetector.onTouchEvent(e)) {
-                listener.onItemClick(child, rv.h(child));
+                listener.onItemClick(child, rv.getChildAdapterPosition(child));
             }
             return false;
         }
 
         @Override
-        public void a(boolean disallowIntercept) {
+        public void onRequestDisallowInterceptTouchEvent(boolean disallowIntercept) {
 
         }
 
         @Override
-        public void b(RecyclerView rv, MotionEvent e) {
+        public void onTouchEvent(RecyclerView rv, MotionEvent e) {
 
         }
     }
@@ -386,7 +386,7 @@ public class MerchantSettingActivity extends BaseActivity implements RecyclerCli
                     case 4://add 5 other number
                         // The fragment is added to the back stack under its title string, so
                         // onBackPressed finds it there.
-                        FragmentTransactionBuilder fragmentTransactionBuilder = getSupportFragmentManager().a();
+                        FragmentTransactionBuilder fragmentTransactionBuilder = getSupportFragmentManager().beginTransaction();
                         fragmentTransactionBuilder.setCustomAnimations(R.anim.enter_from_right, R.anim.exit_to_left, R.anim.enter_from_left, R.anim.exit_to_right);
                         AddFiveNumberFragment addFiveNumberFragment = new AddFiveNumberFragment();
                         // The fragment goes into R.id.container, which forwardResultToFragment and
@@ -736,14 +736,14 @@ public class MerchantSettingActivity extends BaseActivity implements RecyclerCli
     }
 
     private void forwardResultToFragment(Intent data) {
-        Fragment currentFragment = getSupportFragmentManager().d(R.id.container);
+        Fragment currentFragment = getSupportFragmentManager().findFragmentById(R.id.container);
         if (currentFragment instanceof AddFiveNumberFragment) {
             ((AddFiveNumberFragment) currentFragment).handleContactResult(data);
         }
     }
 
     private void refreshFragmentAfterResult() {
-        Fragment currentFragment = getSupportFragmentManager().d(R.id.container);
+        Fragment currentFragment = getSupportFragmentManager().findFragmentById(R.id.container);
         if (currentFragment instanceof AddFiveNumberFragment) {
             ((AddFiveNumberFragment) currentFragment).submitNumbers();
         }
@@ -1006,8 +1006,8 @@ public class MerchantSettingActivity extends BaseActivity implements RecyclerCli
     @Override
     public void onBackPressed() {
         hideKeyboard();
-        if (getSupportFragmentManager().f() > 0) {
-            getSupportFragmentManager().a(getSupportFragmentManager().b(0).i(), FragmentManager.POP_BACK_STACK_INCLUSIVE);
+        if (getSupportFragmentManager().getBackStackEntryCount() > 0) {
+            getSupportFragmentManager().popBackStack(getSupportFragmentManager().getBackStackEntryAt(0).getName(), FragmentManager.POP_BACK_STACK_INCLUSIVE);
 
             toolbarTitle.setText(getString(R.string.settings));
         } else {

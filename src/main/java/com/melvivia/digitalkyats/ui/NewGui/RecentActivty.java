@@ -106,7 +106,7 @@ public class RecentActivty extends BaseActivity implements RecyclerClickListener
             noRecordsText.setVisibility(View.GONE);
         }
         // Taps on rows are delivered to onItemClick and onItemLongClick below.
-        recyclerView.a(new RecyclerTouchListener(this, recyclerView, this));
+        recyclerView.addOnItemTouchListener(new RecyclerTouchListener(this, recyclerView, this));
 
 
     }
@@ -133,8 +133,8 @@ public class RecentActivty extends BaseActivity implements RecyclerClickListener
     private void setupToolbar() {
         toolbar = (Toolbar) findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
-        getSupportActionBar().a(true);
-        getSupportActionBar().b(true);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setDisplayShowHomeEnabled(true);
         setTitle("");
         ((CustomTextView) findViewById(R.id.toolbar_title)).setText(getResources().getString(R.string.label_recent));
         ((CustomTextView) findViewById(R.id.toolbar_title)).setTextColor(getResources().getColor(R.color.title_header_color));

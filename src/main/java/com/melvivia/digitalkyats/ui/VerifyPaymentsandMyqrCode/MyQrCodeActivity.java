@@ -165,9 +165,9 @@ public class MyQrCodeActivity extends BaseActivity implements ScanUserInfoFragme
         bundle.putInt(AppConstants2.AccountTypeKey,
                 getIntent().getIntExtra(AppConstants2.Position, 0));
         fragment.setArguments(bundle);
-        getSupportFragmentManager().a().
+        getSupportFragmentManager().beginTransaction().
                 setCustomAnimations(R.anim.enter_from_right, R.anim.exit_to_left, R.anim.enter_from_left, R.anim.exit_to_right).
-                a(R.id.container, fragment, RequestMoneyHome.class.getSimpleName()).d();
+                add(R.id.container, fragment, RequestMoneyHome.class.getSimpleName()).commit();
         // A Position extra of 1 hides all three menu items and fixes the title to my_qr_code.
         if (getIntent().getIntExtra(AppConstants2.Position, 0) == 1){
             changeLang(AppPreferences.getInstance().getString(AppPreferences.getInstance().LANG, ""));
@@ -199,7 +199,7 @@ public class MyQrCodeActivity extends BaseActivity implements ScanUserInfoFragme
     }
 
     private void invokeHomeEdit() {
-        Fragment fragment = getSupportFragmentManager().d(R.id.container);
+        Fragment fragment = getSupportFragmentManager().findFragmentById(R.id.container);
         if (fragment instanceof RequestMoneyHome) {
             ((RequestMoneyHome) fragment).b();
         }
@@ -211,14 +211,14 @@ public class MyQrCodeActivity extends BaseActivity implements ScanUserInfoFragme
     }
 
     private void invokeHomeShare() {
-        Fragment fragment = getSupportFragmentManager().d(R.id.container);
+        Fragment fragment = getSupportFragmentManager().findFragmentById(R.id.container);
         if (fragment instanceof RequestMoneyHome) {
             ((RequestMoneyHome) fragment).f();
         }
     }
 
     private void invokeHomeRefresh() {
-        Fragment fragment = getSupportFragmentManager().d(R.id.container);
+        Fragment fragment = getSupportFragmentManager().findFragmentById(R.id.container);
         if (fragment instanceof RequestMoneyHome) {
             ((RequestMoneyHome) fragment).g();
         }
@@ -232,7 +232,7 @@ public class MyQrCodeActivity extends BaseActivity implements ScanUserInfoFragme
                 invokeHomeEdit();
                 break;
             case R.id.share:
-                fragment = getSupportFragmentManager().d(R.id.container);
+                fragment = getSupportFragmentManager().findFragmentById(R.id.container);
                 if (fragment instanceof RequestMoneyHome) {
                     ((RequestMoneyHome) fragment).a();
                 }
@@ -401,8 +401,8 @@ public class MyQrCodeActivity extends BaseActivity implements ScanUserInfoFragme
         Bundle bundle = new Bundle();
         bundle.putInt(AppConstants2.Position, 2);
         fragment.setArguments(bundle);
-        getSupportFragmentManager().a().setCustomAnimations(R.anim.enter_from_right, R.anim.exit_to_left, R.anim.enter_from_left, R.anim.exit_to_right)
-                .a(R.id.container, fragment, SelectQRCode.class.getSimpleName()).a(RequestMoneyHome.class.getSimpleName()).d();
+        getSupportFragmentManager().beginTransaction().setCustomAnimations(R.anim.enter_from_right, R.anim.exit_to_left, R.anim.enter_from_left, R.anim.exit_to_right)
+                .add(R.id.container, fragment, SelectQRCode.class.getSimpleName()).addToBackStack(RequestMoneyHome.class.getSimpleName()).commit();
         resetMenuFlags();
     }
 
@@ -415,8 +415,8 @@ public class MyQrCodeActivity extends BaseActivity implements ScanUserInfoFragme
         Bitmap qrCode = (Bitmap) data;
         bundle.putParcelable(AppConstants2.Data, qrCode);
         fragment.setArguments(bundle);
-        getSupportFragmentManager().a().setCustomAnimations(R.anim.enter_from_right, R.anim.exit_to_left, R.anim.enter_from_left, R.anim.exit_to_right)
-                .a(R.id.container, fragment, MyQRDetailed.class.getSimpleName()).a(RequestMoneyHome.class.getSimpleName()).d();
+        getSupportFragmentManager().beginTransaction().setCustomAnimations(R.anim.enter_from_right, R.anim.exit_to_left, R.anim.enter_from_left, R.anim.exit_to_right)
+                .add(R.id.container, fragment, MyQRDetailed.class.getSimpleName()).addToBackStack(RequestMoneyHome.class.getSimpleName()).commit();
         // The toolbar stays hidden while the detailed view is up; back handling for MyQRDetailed
         // and QRFormatFragment makes it visible again.
         findViewById(R.id.toolbar_container).setVisibility(View.GONE);
@@ -461,7 +461,7 @@ public class MyQrCodeActivity extends BaseActivity implements ScanUserInfoFragme
             return;
         }
         changeLang(AppPreferences.getInstance().getString(AppPreferences.getInstance().LANG, ""));
-        Fragment f = getSupportFragmentManager().d(R.id.container);
+        Fragment f = getSupportFragmentManager().findFragmentById(R.id.container);
         // When the home fragment's check returns true, that fragment handles back and the activity
         // stays as it is.
         if (f instanceof RequestMoneyHome && ((RequestMoneyHome) f).j()) {
@@ -490,7 +490,7 @@ public class MyQrCodeActivity extends BaseActivity implements ScanUserInfoFragme
                         break;
                     default:
                         toolbarTitle.setText(getResources().getString(R.string.my_qr_format));
-                        getSupportFragmentManager().d();
+                        getSupportFragmentManager().popBackStack();
                         break;
                 }
             }
@@ -515,7 +515,7 @@ public class MyQrCodeActivity extends BaseActivity implements ScanUserInfoFragme
                         toolbarTitle.setText(getResources().getString(R.string.my_qr_format));
                         break;
                     default:
-                        getSupportFragmentManager().d();
+                        getSupportFragmentManager().popBackStack();
                         break;
                 }
             }

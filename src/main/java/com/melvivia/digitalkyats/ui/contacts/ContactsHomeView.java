@@ -22,7 +22,7 @@ import androidx.viewpager.widget.ViewPager;
 import com.google.android.material.tabs.TabLayout;
 import com.melvivia.digitalkyats.R;
 import com.melvivia.digitalkyats.cashInOutModule.CashInOptionFragment;
-import com.melvivia.digitalkyats.customView.CustomTypefaceSpan;
+import com.melvivia.digitalkyats.ui.request_money.Utils.CustomTypefaceSpan;
 import com.melvivia.digitalkyats.ui.NewGui.promotions.NearByMerchantPromotionFragment;
 import com.melvivia.digitalkyats.ui.add_withdraw.OtherPaymentMethods;
 

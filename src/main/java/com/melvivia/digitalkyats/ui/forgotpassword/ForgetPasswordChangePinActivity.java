@@ -60,7 +60,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Locale;
 
-import garteto.AesCipher;
+import garteto.AesCipher2;
 import garteto.AnalyticsLogger;
 import garteto.ApiJsonHelper;
 import garteto.ApiUrls;
@@ -803,7 +803,7 @@ public class ForgetPasswordChangePinActivity extends BaseActivity implements Tex
      */
     private String encryptKey(String key){
         try {
-            key = AesCipher.encrypt("ENCRYPTION_KEY_PLACEHOLDER", key);
+            key = AesCipher2.encrypt("ENCRYPTION_KEY_PLACEHOLDER", key);
         } catch (GeneralSecurityException e) {
             e.printStackTrace();
         }
@@ -1211,7 +1211,7 @@ public class ForgetPasswordChangePinActivity extends BaseActivity implements Tex
 
     }
 
-    private void hideProgress() {
+    public void hideProgress() {
         AppUtils.dismissProgressDialog();
     }
 

@@ -16,8 +16,8 @@ import com.melvivia.digitalkyats.R;
 public class HomeElectricity$$ViewBinder<T extends HomeElectricity> implements ButterKnife.ViewBinder<T> {
     @Override
     public void bind(ButterKnife.Finder finder, T target, Object source) {
-        target.recyclerView = (RecyclerView) finder.castView((View) finder.a(source, R.id.recyclerView, "field 'recyclerView'"), R.id.recyclerView, "field 'recyclerView'");
-        target.container = (RelativeLayout) finder.castView((View) finder.a(source, R.id.container, "field 'container'"), R.id.container, "field 'container'");
+        target.recyclerView = (RecyclerView) finder.castView((View) finder.findRequiredView(source, R.id.recyclerView, "field 'recyclerView'"), R.id.recyclerView, "field 'recyclerView'");
+        target.container = (RelativeLayout) finder.castView((View) finder.findRequiredView(source, R.id.container, "field 'container'"), R.id.container, "field 'container'");
     }
 
     @Override

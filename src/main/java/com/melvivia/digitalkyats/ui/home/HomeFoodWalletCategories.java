@@ -84,7 +84,7 @@ public class HomeFoodWalletCategories extends Fragment implements ItemEventListe
         recyclerView.setLayoutManager(mLayoutManager);
         recyclerView.setBackgroundColor(getActivity().getResources().getColor(R.color.gray_color));
         // Dividers
-        recyclerView.a(new DividerItemDecoration3(getActivity(), 1));
+        recyclerView.addItemDecoration(new DividerItemDecoration3(getActivity(), 1));
         items = new ArrayList<>();
         backupItems = new ArrayList<>();
         // The adapter gets this items list, and updateList refills the same list in place before

@@ -393,7 +393,7 @@ public abstract class HomeRootActivity extends BaseActivity implements DualClick
 
     public void showFragment(int containerId, Fragment fragment, String tag, boolean addToBackStack,
                              boolean applyAnimation, String backStackTag) {
-        FragmentTransactionBuilder transactionBuilder = getSupportFragmentManager().a();
+        FragmentTransactionBuilder transactionBuilder = getSupportFragmentManager().beginTransaction();
         if (applyAnimation)
             transactionBuilder.setCustomAnimations(R.anim.enter_from_right, R.anim.exit_to_left,
                     R.anim.enter_from_left, R.anim.exit_to_right);
@@ -404,8 +404,8 @@ public abstract class HomeRootActivity extends BaseActivity implements DualClick
     }
 
     public void removeFragmentById(int fragmentId) {
-        Fragment fragment = getSupportFragmentManager().d(fragmentId);
-        getSupportFragmentManager().a().remove(fragment).commit();
+        Fragment fragment = getSupportFragmentManager().findFragmentById(fragmentId);
+        getSupportFragmentManager().beginTransaction().remove(fragment).commit();
     }
 
     private void startAutoTopup() {

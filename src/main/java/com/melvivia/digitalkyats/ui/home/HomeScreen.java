@@ -203,9 +203,9 @@ public class HomeScreen extends Fragment implements View.OnClickListener, HomeAd
             @Override
             public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
 
-                // The tab layout is visible only while gridLayoutManager.m() is above 1, and is
+                // The tab layout is visible only while gridLayoutManager.findFirstVisibleItemPosition() is above 1, and is
                 // hidden again at 1 or below.
-                if (HomeScreen.this.gridLayoutManager.m() > 1) {
+                if (HomeScreen.this.gridLayoutManager.findFirstVisibleItemPosition() > 1) {
                     HomeScreen.this.tabLayout.setVisibility(View.VISIBLE);
                 } else {
                     HomeScreen.this.tabLayout.setVisibility(View.GONE);

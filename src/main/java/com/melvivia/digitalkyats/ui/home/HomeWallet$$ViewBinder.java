@@ -14,9 +14,9 @@ public class HomeWallet$$ViewBinder<T extends HomeWallet> implements ButterKnife
   @Override
   public void bind(ButterKnife.Finder finder, final T target, Object source) {
     View view;
-    view = finder.a(source, R.id.recyclerView, "field 'recyclerView'");
+    view = finder.findRequiredView(source, R.id.recyclerView, "field 'recyclerView'");
     target.recyclerView = finder.castView(view, R.id.recyclerView, "field 'recyclerView'");
-    view = finder.a(source, R.id.showcaseView, "field 'showcaseView'");
+    view = finder.findRequiredView(source, R.id.showcaseView, "field 'showcaseView'");
     target.showcaseView = finder.castView(view, R.id.showcaseView, "field 'showcaseView'");
   }
 

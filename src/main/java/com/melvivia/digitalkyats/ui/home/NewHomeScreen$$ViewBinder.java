@@ -14,13 +14,13 @@ public class NewHomeScreen$$ViewBinder<T extends NewHomeScreen> implements Butte
   @Override
   public void bind(ButterKnife.Finder finder, final T target, Object source) {
     View view;
-    view = finder.a(source, R.id.content_main, "field 'frameLayout'");
+    view = finder.findRequiredView(source, R.id.content_main, "field 'frameLayout'");
     target.frameLayout = finder.castView(view, R.id.content_main, "field 'frameLayout'");
-    view = finder.a(source, R.id.smooth_app_bar_layout, "field 'mAppBarLayout'");
+    view = finder.findRequiredView(source, R.id.smooth_app_bar_layout, "field 'mAppBarLayout'");
     target.mAppBarLayout = finder.castView(view, R.id.smooth_app_bar_layout, "field 'mAppBarLayout'");
-    view = finder.a(source, R.id.tabs, "field 'tabLayout'");
+    view = finder.findRequiredView(source, R.id.tabs, "field 'tabLayout'");
     target.tabLayout = finder.castView(view, R.id.tabs, "field 'tabLayout'");
-    view = finder.a(source, R.id.search_home, "field 'search_home'");
+    view = finder.findRequiredView(source, R.id.search_home, "field 'search_home'");
     target.search_home = finder.castView(view, R.id.search_home, "field 'search_home'");
   }
 

@@ -8,7 +8,7 @@ import com.melvivia.digitalkyats.R;
 import com.melvivia.digitalkyats.customView.CustomButton;
 import com.melvivia.digitalkyats.customView.CustomTextView;
 
-import garteto.ClickListener;
+import butterknife.internal.DebouncingOnClickListener;
 
 /**
  * Binds each share view by id and sends its clicks to target.OnClick, which picks the share target
@@ -25,7 +25,7 @@ public class ShareFragment$$ViewBinder<T extends ShareFragment> implements Butte
         target.shareEmail = (CustomTextView) finder.castView(view, R.id.share_email, "field 'shareEmail'");
         // Each listener forwards the clicked view itself, so OnClick can tell the seven views
         // apart by id.
-        view.setOnClickListener(new ClickListener() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
                 target.OnClick(p0);
@@ -33,7 +33,7 @@ public class ShareFragment$$ViewBinder<T extends ShareFragment> implements Butte
         });
         view = (View) finder.findRequiredView(source, R.id.share_facebook, "field 'shareFacebook' and method 'OnClick'");
         target.shareFacebook = (CustomTextView) finder.castView(view, R.id.share_facebook, "field 'shareFacebook'");
-        view.setOnClickListener(new ClickListener() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
                 target.OnClick(p0);
@@ -41,7 +41,7 @@ public class ShareFragment$$ViewBinder<T extends ShareFragment> implements Butte
         });
         view = (View) finder.findRequiredView(source, R.id.share_google, "field 'shareGoogle' and method 'OnClick'");
         target.shareGoogle = (CustomTextView) finder.castView(view, R.id.share_google, "field 'shareGoogle'");
-        view.setOnClickListener(new ClickListener() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
                 target.OnClick(p0);
@@ -49,7 +49,7 @@ public class ShareFragment$$ViewBinder<T extends ShareFragment> implements Butte
         });
         view = (View) finder.findRequiredView(source, R.id.share_linkedIn, "field 'shareLinkedIn' and method 'OnClick'");
         target.shareLinkedIn = (CustomTextView) finder.castView(view, R.id.share_linkedIn, "field 'shareLinkedIn'");
-        view.setOnClickListener(new ClickListener() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
                 target.OnClick(p0);
@@ -57,7 +57,7 @@ public class ShareFragment$$ViewBinder<T extends ShareFragment> implements Butte
         });
         view = (View) finder.findRequiredView(source, R.id.share_twitter, "field 'shareTwitter' and method 'OnClick'");
         target.shareTwitter = (CustomTextView) finder.castView(view, R.id.share_twitter, "field 'shareTwitter'");
-        view.setOnClickListener(new ClickListener() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
                 target.OnClick(p0);
@@ -65,7 +65,7 @@ public class ShareFragment$$ViewBinder<T extends ShareFragment> implements Butte
         });
         view = (View) finder.findRequiredView(source, R.id.share_whatsapp, "field 'shareWhatsApp' and method 'OnClick'");
         target.shareWhatsApp = (CustomTextView) finder.castView(view, R.id.share_whatsapp, "field 'shareWhatsApp'");
-        view.setOnClickListener(new ClickListener() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
                 target.OnClick(p0);
@@ -73,7 +73,7 @@ public class ShareFragment$$ViewBinder<T extends ShareFragment> implements Butte
         });
         view = (View) finder.findRequiredView(source, R.id.share_button, "field 'shareButton' and method 'OnClick'");
         target.shareButton = (CustomButton) finder.castView(view, R.id.share_button, "field 'shareButton'");
-        view.setOnClickListener(new ClickListener() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
                 target.OnClick(p0);

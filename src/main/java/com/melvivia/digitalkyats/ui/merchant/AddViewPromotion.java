@@ -102,11 +102,11 @@ public class AddViewPromotion extends BaseActivity implements View.OnClickListen
 
 
         if (actionBar != null) {
-            actionBar.b(false);
-            actionBar.c(false);
+            actionBar.setDisplayShowHomeEnabled(false);
+            actionBar.setDisplayShowTitleEnabled(false);
             actionBar.setCustomView(view);
-            actionBar.d(true);
-            actionBar.a(false);
+            actionBar.setDisplayShowCustomEnabled(true);
+            actionBar.setDisplayHomeAsUpEnabled(false);
         }
     }
     private void setupBackButton() {

@@ -22,11 +22,11 @@ public class KickBackConfirmation$$ViewBinder<T extends KickBackConfirmation> im
     {
         View view;
         // Each lookup carries the field name along with the id.
-        view = finder.a(source, R.id.feedback_timer_conformation, "field 'mLayoutTimer'");
-        target.mLayoutTimer = finder.a(view, R.id.feedback_timer_conformation, "field 'mLayoutTimer'");
-        view = finder.a(source, R.id.conformation_tv_timer, "field 'mTimerTime'");
-        target.mTimerTime = finder.a(view, R.id.conformation_tv_timer, "field 'mTimerTime'");
-        view = finder.a(source, R.id.conformation_tv_timer_label, "field 'mTimerTimeLabel'");
-        target.mTimerTimeLabel = finder.a(view, R.id.conformation_tv_timer_label, "field 'mTimerTimeLabel'");
+        view = finder.findRequiredView(source, R.id.feedback_timer_conformation, "field 'mLayoutTimer'");
+        target.mLayoutTimer = finder.castView(view, R.id.feedback_timer_conformation, "field 'mLayoutTimer'");
+        view = finder.findRequiredView(source, R.id.conformation_tv_timer, "field 'mTimerTime'");
+        target.mTimerTime = finder.castView(view, R.id.conformation_tv_timer, "field 'mTimerTime'");
+        view = finder.findRequiredView(source, R.id.conformation_tv_timer_label, "field 'mTimerTimeLabel'");
+        target.mTimerTimeLabel = finder.castView(view, R.id.conformation_tv_timer_label, "field 'mTimerTimeLabel'");
     }
 }

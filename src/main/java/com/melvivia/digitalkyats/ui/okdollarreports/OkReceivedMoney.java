@@ -239,7 +239,7 @@ public class OkReceivedMoney extends BaseActivity implements View.OnClickListene
         swipeRefreshLayout.setOnChildScrollUpCallback(new SwipeRefreshLayout.OnChildScrollUpCallback() {
             @Override
             public boolean canChildScrollUp(SwipeRefreshLayout swipeRefreshLayout, View view) {
-                return ((LinearLayoutManager) mRecyclerView.getLayoutManager()).m() > 0 || mRecyclerView.getChildAt(0) == null || mRecyclerView.getChildAt(0).getTop() < 0;
+                return ((LinearLayoutManager) mRecyclerView.getLayoutManager()).findFirstVisibleItemPosition() > 0 || mRecyclerView.getChildAt(0) == null || mRecyclerView.getChildAt(0).getTop() < 0;
             }
         });
     }
@@ -279,12 +279,12 @@ public class OkReceivedMoney extends BaseActivity implements View.OnClickListene
 
         new LinearLayoutManager(this) {
             @Override
-            public boolean f() {
+            public boolean canScrollHorizontally() {
                 return true;
             }
 
             @Override
-            public boolean e() {
+            public boolean canScrollVertically() {
                 return false;
             }
         };
@@ -368,10 +368,10 @@ public class OkReceivedMoney extends BaseActivity implements View.OnClickListene
                 }
             });
             if (actionBar != null) {
-                actionBar.b(false);
-                actionBar.c(false);
-                actionBar.d(true);
-                actionBar.a(false);
+                actionBar.setDisplayShowHomeEnabled(false);
+                actionBar.setDisplayShowTitleEnabled(false);
+                actionBar.setDisplayShowCustomEnabled(true);
+                actionBar.setDisplayHomeAsUpEnabled(false);
                 actionBar.setCustomView(mCustomView);
             }
             titleText.setText(getResources().getString(R.string.ReceivedMoney));
@@ -2276,7 +2276,7 @@ public class OkReceivedMoney extends BaseActivity implements View.OnClickListene
                 w.append(",");
                 try {
 
-                    CustomTextView sender = (CustomTextView) mRecyclerView.e(i).itemView.findViewById(R.id.last_trasncation_textview_row_comment);
+                    CustomTextView sender = (CustomTextView) mRecyclerView.findViewHolderForAdapterPosition(i).itemView.findViewById(R.id.last_trasncation_textview_row_comment);
                     if (!AppUtils2.toSafeString((Object) sender.getText().toString()).isEmpty()) {
                         w.append(sender.getText().toString().replace("Remarks:", ""));
                     } else {

@@ -79,11 +79,11 @@ public class OkTaxHistoryActivity extends BaseActivity implements RequestCallbac
         historyIcon.setEnabled(false);
         mcustomHeaderBg = (RelativeLayout) toolbar.findViewById(R.id.custom_action_bar_application);
         if (actionBar != null) {
-            actionBar.b(false);
-            actionBar.c(false);
-            actionBar.a(toolbar);
-            actionBar.d(true);
-            actionBar.a(false);
+            actionBar.setDisplayShowHomeEnabled(false);
+            actionBar.setDisplayShowTitleEnabled(false);
+            actionBar.setCustomView(toolbar);
+            actionBar.setDisplayShowCustomEnabled(true);
+            actionBar.setDisplayHomeAsUpEnabled(false);
         }
 
         mTitleOfHeader.setText(getResources().getString(R.string.tax_history));

@@ -95,12 +95,12 @@ public class OkTaxReceiptActivity extends BaseActivity implements View.OnClickLi
         history.setEnabled(false);
         mcustomHeaderBg = (RelativeLayout) mCustomView.findViewById(R.id.custom_action_bar_application);
         if (actionBar != null) {
-            actionBar.b(false);
-            actionBar.c(false);
+            actionBar.setDisplayShowHomeEnabled(false);
+            actionBar.setDisplayShowTitleEnabled(false);
             actionBar.setCustomView(mCustomView);
-            actionBar.d(true);
+            actionBar.setDisplayShowCustomEnabled(true);
 
-            actionBar.a(false);
+            actionBar.setDisplayHomeAsUpEnabled(false);
         }
 
         mTitleOfHeader.setText(getResources().getString(R.string.receipt));

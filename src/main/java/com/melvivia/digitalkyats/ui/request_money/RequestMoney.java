@@ -99,7 +99,7 @@ import garteto.JsonFieldParser;
 import garteto.ApiRequester;
 import garteto.TransactionDetails2;
 import garteto.PrefsManager;
-import garteto.ApiConstants;
+import garteto.ApiUrls;
 import garteto.AppUtils;
 import garteto.SessionSaver;
 import garteto.SnackbarHelper2;
@@ -172,12 +172,12 @@ public class RequestMoney extends AppCompatActivity implements DrawerLayout.Draw
         private void refreshRequests() {
             // Nothing is refreshed while no task of this package is in front.
             if (RequestMoney.this.isActivityForeground(RequestMoney.this.getApplicationContext())) {
-                Fragment fragment = RequestMoney.this.getSupportFragmentManager().d(R.id.container);
+                Fragment fragment = RequestMoney.this.getSupportFragmentManager().findFragmentById(R.id.container);
                 if (fragment instanceof RequestMoneyStatus) {
                     ((RequestMoneyStatus) fragment).setupAdapter();
                 }
 
-                if (RequestMoney.this.getSupportFragmentManager().d(R.id.container) instanceof RequestMoneyRequestMain) {
+                if (RequestMoney.this.getSupportFragmentManager().findFragmentById(R.id.container) instanceof RequestMoneyRequestMain) {
                     // requestSuccess hides the loading dialog again when the 222 and 333 replies
                     // arrive.
                     RequestMoney.this.showLoading();
@@ -210,7 +210,7 @@ public class RequestMoney extends AppCompatActivity implements DrawerLayout.Draw
         // showing it again.
         AppUtils.isBusy = true;
         AppUtils.isLoading = false;
-        if (!PermissionManager2.getInstance().hasAllPermissions(ApiConstants.requiredPermissions, this)) {
+        if (!PermissionManager2.getInstance().hasAllPermissions(ApiUrls.requiredPermissions, this)) {
             if (AppUtils.isBusy) {
                 showPermissionRationale();
             }
@@ -253,7 +253,7 @@ public class RequestMoney extends AppCompatActivity implements DrawerLayout.Draw
 
     private void showPermissionRationale() {
         // Each missing permission goes on its own line of the dialog text.
-        String[] missingPerms = PermissionHelper.filterAvailable(this, ApiConstants.requiredPermissions);
+        String[] missingPerms = PermissionHelper.filterAvailable(this, ApiUrls.requiredPermissions);
         StringBuilder sb = new StringBuilder(missingPerms.length);
         if (missingPerms.length > 0) {
             for (String s : missingPerms) {
@@ -296,7 +296,7 @@ public class RequestMoney extends AppCompatActivity implements DrawerLayout.Draw
         // The drawer starts locked closed; the literal 1 used elsewhere is the same
         // LOCK_MODE_LOCKED_CLOSED. Only openFilterView and openSortView open it.
         this.drawerLayout.setDrawerLockMode(DrawerLayout.LOCK_MODE_LOCKED_CLOSED);
-        this.drawerLayout.a(this);
+        this.drawerLayout.addDrawerListener(this);
         this.drawerLayout.setEnabled(false);
     }
 
@@ -315,25 +315,25 @@ public class RequestMoney extends AppCompatActivity implements DrawerLayout.Draw
         // search view, context menu, then fragments. Only the first open layer handles the press.
         if (AppUtils.isAppRunning(getApplicationContext())) {
             AppUtils.hideKeyboard(this);
-            if (this.drawerLayout.g(Gravity.END)) {
-                this.drawerLayout.f(Gravity.RIGHT);
+            if (this.drawerLayout.isDrawerOpen(Gravity.END)) {
+                this.drawerLayout.closeDrawer(Gravity.RIGHT);
                 this.drawerLayout.setDrawerLockMode(DrawerLayout.LOCK_MODE_LOCKED_CLOSED);
             } else if (this.searchView != null && this.searchView.isSearchOpen()) {
                 this.searchView.closeSearch();
             } else if (this.contextMenu != null && this.contextMenu.isAdded()) {
                 this.contextMenu.dismiss();
-            } else if (this.getSupportFragmentManager().f() > 0) {
-                Fragment current = this.getSupportFragmentManager().d(R.id.container);
+            } else if (this.getSupportFragmentManager().getBackStackEntryCount() > 0) {
+                Fragment current = this.getSupportFragmentManager().findFragmentById(R.id.container);
                 // RequestMoneyHome may handle back itself. onBackNavigate returning true ends the
                 // handling here.
                 if (!(current instanceof RequestMoneyHome) || !((RequestMoneyHome) current).onBackNavigate()) {
                     if (current instanceof MyQRDetailed) {
-                        this.getSupportFragmentManager().d();
+                        this.getSupportFragmentManager().popBackStack();
                         // toolbar_container is made visible again when leaving MyQRDetailed.
                         this.findViewById(R.id.toolbar_container).setVisibility(View.VISIBLE);
                     } else if (current instanceof AttachmentPreview) {
                         this.toolbarTitle.setText(this.getString(R.string.request_money));
-                        this.getSupportFragmentManager().d();
+                        this.getSupportFragmentManager().popBackStack();
                     } else {
                         this.finish();
                         this.overridePendingTransition(R.anim.fade_in, R.anim.fade_out);
@@ -427,7 +427,7 @@ public class RequestMoney extends AppCompatActivity implements DrawerLayout.Draw
 
     @Override
     public void onContactItemClicked(View view, int position, String tag, ConstactModel contact) {
-        Fragment current = this.getSupportFragmentManager().d(R.id.container);
+        Fragment current = this.getSupportFragmentManager().findFragmentById(R.id.container);
         if (current instanceof ContactsHomeView) {
             ContactsHomeView contactsHome = (ContactsHomeView) current;
             contactsHome.resetMenuState();
@@ -438,7 +438,7 @@ public class RequestMoney extends AppCompatActivity implements DrawerLayout.Draw
         bundle.putString("contact_fragment", "true");
         bundle.putSerializable("Items", contact);
         contactsView.setArguments(bundle);
-        this.getSupportFragmentManager().a().a(R.anim.enter_from_right, R.anim.exit_to_left, R.anim.enter_from_left, R.anim.exit_to_right).a(R.id.container, contactsView, "EditContactsView").a("ContactsHomeView").d();
+        this.getSupportFragmentManager().beginTransaction().setCustomAnimations(R.anim.enter_from_right, R.anim.exit_to_left, R.anim.enter_from_left, R.anim.exit_to_right).add(R.id.container, contactsView, "EditContactsView").addToBackStack("ContactsHomeView").commit();
     }
 
     @Override
@@ -459,14 +459,14 @@ public class RequestMoney extends AppCompatActivity implements DrawerLayout.Draw
     @Override
     public void onContactRemoved(ConstactModel contact) {
         ContactsRepository.getInstance(getApplicationContext()).updateContact(contact);
-        this.getSupportFragmentManager().d();
+        this.getSupportFragmentManager().popBackStack();
         // The refresh waits 1 second and then acts only if a ContactsHomeView is found for
         // R.id.container.
         new Handler().postDelayed(() -> this.refreshContactsView(), 1000L);
     }
 
     private void refreshContactsView() {
-        Fragment current = this.getSupportFragmentManager().d(R.id.container);
+        Fragment current = this.getSupportFragmentManager().findFragmentById(R.id.container);
         if (current instanceof ContactsHomeView) {
             ContactsHomeView contactsHome = (ContactsHomeView) current;
             contactsHome.invalidateMenuDelayed();
@@ -564,7 +564,7 @@ public class RequestMoney extends AppCompatActivity implements DrawerLayout.Draw
                     this.onTextEntered("zh");
                 }
 
-                Fragment current = this.getSupportFragmentManager().d(R.id.container);
+                Fragment current = this.getSupportFragmentManager().findFragmentById(R.id.container);
                 if (current instanceof RequestMoneyRequestMain) {
                     ((RequestMoneyRequestMain) current).updateContactFields(displayDateTime, this.selectedDate);
                 }
@@ -739,7 +739,7 @@ public class RequestMoney extends AppCompatActivity implements DrawerLayout.Draw
 
     @Override
     public void requestMoneyScanQRCode() {
-        Fragment current = this.getSupportFragmentManager().d(R.id.container);
+        Fragment current = this.getSupportFragmentManager().findFragmentById(R.id.container);
         // Scanning resumes here and is paused again by requestMoneyMyQRCode.
         if (current instanceof RequestMoneyHome) {
             ((RequestMoneyHome) current).resumeScanners();
@@ -752,7 +752,7 @@ public class RequestMoney extends AppCompatActivity implements DrawerLayout.Draw
 
     @Override
     public void requestMoneyMyQRCode(boolean hideEdit) {
-        Fragment current = this.getSupportFragmentManager().d(R.id.container);
+        Fragment current = this.getSupportFragmentManager().findFragmentById(R.id.container);
         if (current instanceof RequestMoneyHome) {
             ((RequestMoneyHome) current).pauseScanners();
         }
@@ -837,7 +837,7 @@ public class RequestMoney extends AppCompatActivity implements DrawerLayout.Draw
         bundle.putInt(AppConstants.Position, 0);
         bundle.putInt(AppConstants.RequestModuleType, 0);
         statusFragment.setArguments(bundle);
-        this.getSupportFragmentManager().a().a(R.anim.enter_from_right, R.anim.exit_to_left, R.anim.enter_from_left, R.anim.exit_to_right).a(R.id.container, statusFragment, "RequestMoneyStatus").a("RequestMoneyHome").d();
+        this.getSupportFragmentManager().beginTransaction().setCustomAnimations(R.anim.enter_from_right, R.anim.exit_to_left, R.anim.enter_from_left, R.anim.exit_to_right).add(R.id.container, statusFragment, "RequestMoneyStatus").addToBackStack("RequestMoneyHome").commit();
         this.resetRequestState();
         this.toolbarTitle.setText(this.getString(R.string.view_all_sent_requests));
     }
@@ -868,7 +868,7 @@ public class RequestMoney extends AppCompatActivity implements DrawerLayout.Draw
         bundle.putInt(AppConstants.Position, 1);
         bundle.putInt(AppConstants.RequestModuleType, 0);
         statusFragment.setArguments(bundle);
-        this.getSupportFragmentManager().a().a(R.anim.enter_from_right, R.anim.exit_to_left, R.anim.enter_from_left, R.anim.exit_to_right).a(R.id.container, statusFragment, "RequestMoneyStatus").a("RequestMoneyHome").d();
+        this.getSupportFragmentManager().beginTransaction().setCustomAnimations(R.anim.enter_from_right, R.anim.exit_to_left, R.anim.enter_from_left, R.anim.exit_to_right).add(R.id.container, statusFragment, "RequestMoneyStatus").addToBackStack("RequestMoneyHome").commit();
         this.resetRequestState();
         this.toolbarTitle.setText(this.getString(R.string.view_all_received_requests));
         this.toolbarTitle.setSelected(true);
@@ -900,7 +900,7 @@ public class RequestMoney extends AppCompatActivity implements DrawerLayout.Draw
         bundle.putInt(AppConstants.RequestModuleType, TransactionDetails2.FeatureType.BLOCK_LIST.ordinal());
         bundle.putInt("position", TransactionDetails2.StatusFilter.ALL.ordinal());
         receiverFragment.setArguments(bundle);
-        this.getSupportFragmentManager().a().a(R.anim.enter_from_right, R.anim.exit_to_left, R.anim.enter_from_left, R.anim.exit_to_right).a(R.id.container, receiverFragment, "RequestMoneyReceiverView").a("RequestMoneyHome").d();
+        this.getSupportFragmentManager().beginTransaction().setCustomAnimations(R.anim.enter_from_right, R.anim.exit_to_left, R.anim.enter_from_left, R.anim.exit_to_right).add(R.id.container, receiverFragment, "RequestMoneyReceiverView").addToBackStack("RequestMoneyHome").commit();
         this.resetRequestState();
         this.toolbarTitle.setText(this.getString(R.string.view_all_block_requests));
     }
@@ -921,14 +921,14 @@ public class RequestMoney extends AppCompatActivity implements DrawerLayout.Draw
             bundle.putString("contact_fragment", "true");
             bundle.putInt(AppConstants.TypeKey, TransactionDetails2.ActionType.PAY.ordinal());
             contactsFragment.setArguments(bundle);
-            this.getSupportFragmentManager().a().a(R.id.container, contactsFragment, "ContactsHomeView").a("RequestMoneyHome").d();
+            this.getSupportFragmentManager().beginTransaction().add(R.id.container, contactsFragment, "ContactsHomeView").addToBackStack("RequestMoneyHome").commit();
             new Handler().postDelayed(() -> this.resetContactsPicker(), 700L);
         }
 
     }
 
     private void resetContactsPicker() {
-        Fragment current = this.getSupportFragmentManager().d(R.id.container);
+        Fragment current = this.getSupportFragmentManager().findFragmentById(R.id.container);
         if (current instanceof ContactsHomeView) {
             this.contactsEnabled = true;
             this.toolbarTitle.setText(this.getString(R.string.select_contact));
@@ -939,14 +939,14 @@ public class RequestMoney extends AppCompatActivity implements DrawerLayout.Draw
 
     private void openRequestMain(String name, String countryCode, String number, String countryName) {
         this.validateSearch();
-        Fragment current = this.getSupportFragmentManager().d(R.id.container);
+        Fragment current = this.getSupportFragmentManager().findFragmentById(R.id.container);
         // The contacts view has its menu state reset before the request page is added.
         if (current instanceof SelectQRCode || current instanceof ContactsHomeView) {
             if (current instanceof ContactsHomeView) {
                 ((ContactsHomeView) current).resetMenuState();
             }
 
-            this.getSupportFragmentManager().e();
+            this.getSupportFragmentManager().popBackStackImmediate();
         }
 
         this.toolbarTitle.setText(this.getString(R.string.request_money));
@@ -960,7 +960,7 @@ public class RequestMoney extends AppCompatActivity implements DrawerLayout.Draw
         // requestAmount is whatever successValidation left, or "" after callContacts.
         bundle.putString(AppConstants.AmountKey, this.requestAmount);
         requestMain.setArguments(bundle);
-        this.getSupportFragmentManager().a().a(R.id.container, requestMain, "RequestMoneyRequestMain").a("RequestMoneyHome").d();
+        this.getSupportFragmentManager().beginTransaction().add(R.id.container, requestMain, "RequestMoneyRequestMain").addToBackStack("RequestMoneyHome").commit();
         this.resetRequestState();
         this.refreshBadges(true, 222);
         this.refreshBadges(false, 333);
@@ -986,13 +986,13 @@ public class RequestMoney extends AppCompatActivity implements DrawerLayout.Draw
     @Override
     @SuppressLint("RtlHardcoded")
     public void onDrawerOpened(View view) {
-        Fragment current = this.getSupportFragmentManager().d(R.id.container);
+        Fragment current = this.getSupportFragmentManager().findFragmentById(R.id.container);
         // drawerOpenPending, set by openFilterView and openSortView, is used up once on a
         // RequestMoneyStatus screen. Afterwards the drawer is unlocked (0 is LOCK_MODE_UNLOCKED).
         if (current instanceof RequestMoneyStatus && this.drawerOpenPending) {
             this.drawerOpenPending = false;
-        } else if (this.drawerLayout.g(Gravity.END)) {
-            this.drawerLayout.f(Gravity.RIGHT);
+        } else if (this.drawerLayout.isDrawerOpen(Gravity.END)) {
+            this.drawerLayout.closeDrawer(Gravity.RIGHT);
         }
 
         this.drawerLayout.setDrawerLockMode(0);
@@ -1002,14 +1002,14 @@ public class RequestMoney extends AppCompatActivity implements DrawerLayout.Draw
     public void onDrawerClosed(View view) {
         // Only filter and sort fragments found for drawer_layout_container are affected. The
         // drawer is locked closed again only when a fragment was found there.
-        if (this.getSupportFragmentManager().d(R.id.drawer_layout_container) != null) {
-            Fragment drawerFragment = this.getSupportFragmentManager().d(R.id.drawer_layout_container);
+        if (this.getSupportFragmentManager().findFragmentById(R.id.drawer_layout_container) != null) {
+            Fragment drawerFragment = this.getSupportFragmentManager().findFragmentById(R.id.drawer_layout_container);
             if (drawerFragment != null) {
                 if (drawerFragment instanceof RequestMoneyDrawerFilter) {
-                    this.getSupportFragmentManager().a().a(drawerFragment).d();
+                    this.getSupportFragmentManager().beginTransaction().remove(drawerFragment).commit();
                 }
                 if (drawerFragment instanceof RequestMoneyDrawerSort) {
-                    this.getSupportFragmentManager().a().a(drawerFragment).d();
+                    this.getSupportFragmentManager().beginTransaction().remove(drawerFragment).commit();
                 }
             }
 
@@ -1021,12 +1021,12 @@ public class RequestMoney extends AppCompatActivity implements DrawerLayout.Draw
     @SuppressLint("RtlHardcoded")
     public void applyFilter(String query, boolean flag, int position, int screen) {
         if (screen == TransactionDetails2.ScreenTarget.REQUEST_MONEY.ordinal()) {
-            if (this.drawerLayout.g(Gravity.END)) {
-                this.drawerLayout.f(Gravity.RIGHT);
+            if (this.drawerLayout.isDrawerOpen(Gravity.END)) {
+                this.drawerLayout.closeDrawer(Gravity.RIGHT);
             }
 
             this.drawerLayout.setDrawerLockMode(1);
-            Fragment current = this.getSupportFragmentManager().d(R.id.container);
+            Fragment current = this.getSupportFragmentManager().findFragmentById(R.id.container);
             if (current instanceof RequestMoneyStatus) {
                 ((RequestMoneyStatus) current).applySearch(query, position, flag);
             }
@@ -1052,8 +1052,8 @@ public class RequestMoney extends AppCompatActivity implements DrawerLayout.Draw
             this.filterDialog.setCancelable(false);
             this.filterDialog.show(this.getSupportFragmentManager(), RequestMoneyDrawerSort.class.getName());
             this.drawerLayout.setDrawerLockMode(1);
-            if (!this.drawerLayout.g(Gravity.END)) {
-                this.drawerLayout.e(Gravity.RIGHT);
+            if (!this.drawerLayout.isDrawerOpen(Gravity.END)) {
+                this.drawerLayout.openDrawer(Gravity.RIGHT);
             }
         }
     }
@@ -1067,8 +1067,8 @@ public class RequestMoney extends AppCompatActivity implements DrawerLayout.Draw
             this.sortDialog.setCancelable(false);
             this.sortDialog.show(this.getSupportFragmentManager(), RequestMoneyDrawerSort.class.getName());
             this.drawerLayout.setDrawerLockMode(1);
-            if (!this.drawerLayout.g(Gravity.END)) {
-                this.drawerLayout.e(Gravity.RIGHT);
+            if (!this.drawerLayout.isDrawerOpen(Gravity.END)) {
+                this.drawerLayout.openDrawer(Gravity.RIGHT);
             }
         }
 
@@ -1078,11 +1078,11 @@ public class RequestMoney extends AppCompatActivity implements DrawerLayout.Draw
     @SuppressLint("RtlHardcoded")
     public void applySortData(int sortMode, int screen) {
         if (screen == TransactionDetails2.ScreenTarget.REQUEST_MONEY.ordinal()) {
-            if (this.drawerLayout.g(Gravity.END)) {
-                this.drawerLayout.f(Gravity.RIGHT);
+            if (this.drawerLayout.isDrawerOpen(Gravity.END)) {
+                this.drawerLayout.closeDrawer(Gravity.RIGHT);
             }
             this.drawerLayout.setDrawerLockMode(1);
-            Fragment current = this.getSupportFragmentManager().d(R.id.container);
+            Fragment current = this.getSupportFragmentManager().findFragmentById(R.id.container);
             if (current instanceof RequestMoneyStatus) {
                 ((RequestMoneyStatus) current).applyFilter(sortMode);
             }
@@ -1127,7 +1127,7 @@ public class RequestMoney extends AppCompatActivity implements DrawerLayout.Draw
                         bundle.putInt(AppConstants.Position, type);
                         bundle.putSerializable(AppConstants.Requested, request);
                         preview.setArguments(bundle);
-                        this.getSupportFragmentManager().a().a(R.anim.enter_from_right, R.anim.exit_to_left, R.anim.enter_from_left, R.anim.exit_to_right).a(R.id.container, preview, "AttachmentPreview").a("RequestMoneyStatus").d();
+                        this.getSupportFragmentManager().beginTransaction().setCustomAnimations(R.anim.enter_from_right, R.anim.exit_to_left, R.anim.enter_from_left, R.anim.exit_to_right).add(R.id.container, preview, "AttachmentPreview").addToBackStack("RequestMoneyStatus").commit();
                         this.toolbarTitle.setText(this.getString(R.string.attached_file));
                     } else {
                         this.startActivity(
@@ -1238,7 +1238,7 @@ public class RequestMoney extends AppCompatActivity implements DrawerLayout.Draw
         // 97 and 98 are the unblock and block types from clickCalled. Type 12 starts
         // CashInHomeActivity with request code 2232.
         if (type == 97 || type == 98) {
-            Fragment current = this.getSupportFragmentManager().d(R.id.container);
+            Fragment current = this.getSupportFragmentManager().findFragmentById(R.id.container);
             if (current instanceof RequestMoneyStatus) {
                 ((RequestMoneyStatus) current).refreshReceiver();
             }
@@ -1484,7 +1484,7 @@ public class RequestMoney extends AppCompatActivity implements DrawerLayout.Draw
                         }
                         SessionSaver.saveSession(AppConstants.RequestMoneySuccess, PrefsManager.getInstance().get("names", ""), PrefsManager.getInstance().get("MOBILENO", ""));
                         (new AlertDialogHelper(this.getApplicationContext(), this)).showDialog(this.getString(R.string.request_sent), R.drawable.success);
-                        current = this.getSupportFragmentManager().d(R.id.container);
+                        current = this.getSupportFragmentManager().findFragmentById(R.id.container);
                         if (current instanceof RequestMoneyRequestMain) {
                             ((RequestMoneyRequestMain) current).setupPages(1);
                             this.refreshBadges(true, 222);
@@ -1507,12 +1507,12 @@ public class RequestMoney extends AppCompatActivity implements DrawerLayout.Draw
                             return;
                         }
                         (new AlertDialogHelper(this, this)).showDialog(this.getString(R.string.request_reminder), R.drawable.success);
-                        current = this.getSupportFragmentManager().d(R.id.container);
+                        current = this.getSupportFragmentManager().findFragmentById(R.id.container);
                         if (current instanceof RequestMoneyStatus) {
                             ((RequestMoneyStatus) current).setupAdapter();
                         }
 
-                        if (this.getSupportFragmentManager().d(R.id.container) instanceof RequestMoneyRequestMain) {
+                        if (this.getSupportFragmentManager().findFragmentById(R.id.container) instanceof RequestMoneyRequestMain) {
                             this.refreshBadges(true, 222);
                             this.refreshBadges(false, 333);
                         }
@@ -1536,12 +1536,12 @@ public class RequestMoney extends AppCompatActivity implements DrawerLayout.Draw
                             return;
                         }
                         (new AlertDialogHelper(this.getApplicationContext(), this)).showDialog(this.getString(R.string.request_cancelled), R.drawable.success);
-                        current = this.getSupportFragmentManager().d(R.id.container);
+                        current = this.getSupportFragmentManager().findFragmentById(R.id.container);
                         if (current instanceof RequestMoneyStatus) {
                             ((RequestMoneyStatus) current).setupAdapter();
                         }
 
-                        if (this.getSupportFragmentManager().d(R.id.container) instanceof RequestMoneyRequestMain) {
+                        if (this.getSupportFragmentManager().findFragmentById(R.id.container) instanceof RequestMoneyRequestMain) {
                             this.refreshBadges(true, 222);
                             this.refreshBadges(false, 333);
                         }
@@ -1567,7 +1567,7 @@ public class RequestMoney extends AppCompatActivity implements DrawerLayout.Draw
                             return;
                         }
                         (new AlertDialogHelper(this.getApplicationContext(), this)).showDialog(this.getString(R.string.request_cancelled), R.drawable.success);
-                        current = this.getSupportFragmentManager().d(R.id.container);
+                        current = this.getSupportFragmentManager().findFragmentById(R.id.container);
                         if (current instanceof RequestMoneyStatus) {
                             ((RequestMoneyStatus) current).setupAdapter();
                         }
@@ -1586,7 +1586,7 @@ public class RequestMoney extends AppCompatActivity implements DrawerLayout.Draw
                 // 333).
                 case 222:
                     PrefsManager.getInstance().savePin(this.getApplicationContext(), response.toString());
-                    current = this.getSupportFragmentManager().d(R.id.container);
+                    current = this.getSupportFragmentManager().findFragmentById(R.id.container);
                     if (current instanceof RequestMoneyRequestMain) {
                         ((RequestMoneyRequestMain) current).setContacts(JsonFieldParser.parseSingleTransaction(response.toString()), 0);
                     }
@@ -1600,12 +1600,12 @@ public class RequestMoney extends AppCompatActivity implements DrawerLayout.Draw
                             return;
                         }
                         (new AlertDialogHelper(this.getApplicationContext(), this)).showDialog(this.getString(R.string.request_payment_request_undo), R.drawable.success);
-                        current = this.getSupportFragmentManager().d(R.id.container);
+                        current = this.getSupportFragmentManager().findFragmentById(R.id.container);
                         if (current instanceof RequestMoneyStatus) {
                             ((RequestMoneyStatus) current).setupAdapter();
                         }
 
-                        current = this.getSupportFragmentManager().d(R.id.container);
+                        current = this.getSupportFragmentManager().findFragmentById(R.id.container);
                         if (current instanceof RequestMoneyRequestMain) {
                             ((RequestMoneyRequestMain) current).setupPages(1);
                             this.refreshBadges(true, 222);
@@ -1645,7 +1645,7 @@ public class RequestMoney extends AppCompatActivity implements DrawerLayout.Draw
                         // The fee-limit request goes out with destination_old (the "0095" form)
                         // and the unchanged amount extra. Case 24 below handles the
                         // FeeLimitKickbackDto reply.
-                        sendRequestAction(AppUtils.buildSignedParams(ApiConstants.apiBaseUrl + ";requesttype=FEELIMITKICKBACKINFO", this.buildTransferBundle(this.paymentIntent.getStringExtra("destination_old"), this.paymentIntent.getStringExtra("amount"))));
+                        sendRequestAction(AppUtils.buildSignedParams(ApiUrls.apiBaseUrl + ";requesttype=FEELIMITKICKBACKINFO", this.buildTransferBundle(this.paymentIntent.getStringExtra("destination_old"), this.paymentIntent.getStringExtra("amount"))));
                     } else {
                         this.hideLoading();
                         (new AlertDialogHelper(this.getApplicationContext(), this)).showDialog(AppUtils.getNotFoundMessage(agentInfo.response.getResultcode(), this), R.drawable.flat_icon_request_money);
@@ -1680,13 +1680,13 @@ public class RequestMoney extends AppCompatActivity implements DrawerLayout.Draw
                             return;
                         }
                         (new AlertDialogHelper(this.getApplicationContext(), this)).showDialog(this.getString(R.string.request_unblock), R.drawable.success);
-                        current = this.getSupportFragmentManager().d(R.id.container);
+                        current = this.getSupportFragmentManager().findFragmentById(R.id.container);
                         if (current instanceof RequestMoneyReceiverView) {
                             ((RequestMoneyReceiverView) current).loadRequests();
                         }
                     } else {
                         (new AlertDialogHelper(this.getApplicationContext(), this)).showDialog(JsonFieldParser.getResponseMessage(response.toString()), R.drawable.flat_icon_request_money);
-                        current = this.getSupportFragmentManager().d(R.id.container);
+                        current = this.getSupportFragmentManager().findFragmentById(R.id.container);
                         if (current instanceof RequestMoneyReceiverView) {
                             ((RequestMoneyReceiverView) current).refreshAdapter();
                         }
@@ -1700,13 +1700,13 @@ public class RequestMoney extends AppCompatActivity implements DrawerLayout.Draw
                         if (this.isFinishing()) {
                             return;
                         }
-                        current = this.getSupportFragmentManager().d(R.id.container);
+                        current = this.getSupportFragmentManager().findFragmentById(R.id.container);
                         if (current instanceof RequestMoneyStatus) {
                             ((RequestMoneyStatus) current).setupAdapter();
                         }
                     } else {
                         (new AlertDialogHelper(this.getApplicationContext(), this)).showDialog(JsonFieldParser.getResponseMessage(response.toString()), R.drawable.flat_icon_request_money);
-                        current = this.getSupportFragmentManager().d(R.id.container);
+                        current = this.getSupportFragmentManager().findFragmentById(R.id.container);
                         if (current instanceof RequestMoneyStatus) {
                             ((RequestMoneyStatus) current).refreshReceiver();
                         }
@@ -1714,7 +1714,7 @@ public class RequestMoney extends AppCompatActivity implements DrawerLayout.Draw
                     break;
                 case 333:
                     PrefsManager.getInstance().saveToken(this.getApplicationContext(), response.toString());
-                    current = this.getSupportFragmentManager().d(R.id.container);
+                    current = this.getSupportFragmentManager().findFragmentById(R.id.container);
                     if (current instanceof RequestMoneyRequestMain) {
                         ((RequestMoneyRequestMain) current).setContacts(JsonFieldParser.parseSingleTransaction(response.toString()), 1);
                     }
@@ -1731,13 +1731,13 @@ public class RequestMoney extends AppCompatActivity implements DrawerLayout.Draw
                         if (this.isFinishing()) {
                             return;
                         }
-                        current = this.getSupportFragmentManager().d(R.id.container);
+                        current = this.getSupportFragmentManager().findFragmentById(R.id.container);
                         if (current instanceof RequestMoneyRequestMain) {
                             ((RequestMoneyRequestMain) current).refreshPage(this.checkedPosition);
                         }
                     } else {
                         this.showCustomDialog(this.getString(R.string.client_not_found_bc), R.drawable.ele_mobile_number, 3);
-                        current = this.getSupportFragmentManager().d(R.id.container);
+                        current = this.getSupportFragmentManager().findFragmentById(R.id.container);
                         if (current instanceof RequestMoneyRequestMain) {
                             ((RequestMoneyRequestMain) current).refreshOtherPage(this.checkedPosition);
                         }
@@ -1777,7 +1777,7 @@ public class RequestMoney extends AppCompatActivity implements DrawerLayout.Draw
     private void loadRequestImages(ArrayList<String> images, int index, TransactionDetails2 request) {
         // Index 0 is the batch of tags 0 and 1, index 1 the batch of tags 2 and 3. The returned
         // URL list is matched by position within the batch.
-        RetrofitClient.createLongTimeoutRetrofit(ApiConstants.longTimeoutBaseUrl).create(ApiService.class)
+        RetrofitClient.createLongTimeoutRetrofit(ApiUrls.longTimeoutBaseUrl).create(ApiService.class)
                 .getMultiImageUrlByBase64(10012, JsonFieldParser.buildMobileNumbersJson(this, images))
                 .enqueue(new Callback<JsonObject>() {
                     @Override
@@ -1920,7 +1920,7 @@ public class RequestMoney extends AppCompatActivity implements DrawerLayout.Draw
     }
 
     private void onDialogConfirmed(int requestCode, Dialog dialog, View v) {
-        Fragment fragment = this.getSupportFragmentManager().d(R.id.container);
+        Fragment fragment = this.getSupportFragmentManager().findFragmentById(R.id.container);
         if (fragment instanceof RequestMoneyRequestMain) {
             ((RequestMoneyRequestMain) fragment).onPageSelected2(requestCode);
         }
@@ -2010,13 +2010,13 @@ public class RequestMoney extends AppCompatActivity implements DrawerLayout.Draw
             Fragment current;
             switch (requestCode) {
                 case 97:
-                    current = this.getSupportFragmentManager().d(R.id.container);
+                    current = this.getSupportFragmentManager().findFragmentById(R.id.container);
                     if (current instanceof RequestMoneyReceiverView) {
                         ((RequestMoneyReceiverView) current).refreshAdapter();
                     }
                     break;
                 case 98:
-                    current = this.getSupportFragmentManager().d(R.id.container);
+                    current = this.getSupportFragmentManager().findFragmentById(R.id.container);
                     if (current instanceof RequestMoneyStatus) {
                         ((RequestMoneyStatus) current).refreshReceiver();
                     }
@@ -2024,7 +2024,7 @@ public class RequestMoney extends AppCompatActivity implements DrawerLayout.Draw
                 default:
                     if (requestCode == 6600) {
                         this.hideLoading();
-                        current = this.getSupportFragmentManager().d(R.id.container);
+                        current = this.getSupportFragmentManager().findFragmentById(R.id.container);
                         if (current instanceof RequestMoneyRequestMain) {
                             ((RequestMoneyRequestMain) current).onPageSelected2(this.checkedPosition);
                         }
@@ -2042,13 +2042,13 @@ public class RequestMoney extends AppCompatActivity implements DrawerLayout.Draw
             Fragment current;
             switch (requestCode) {
                 case 97:
-                    current = this.getSupportFragmentManager().d(R.id.container);
+                    current = this.getSupportFragmentManager().findFragmentById(R.id.container);
                     if (current instanceof RequestMoneyReceiverView) {
                         ((RequestMoneyReceiverView) current).refreshAdapter();
                     }
                     break;
                 case 98:
-                    current = this.getSupportFragmentManager().d(R.id.container);
+                    current = this.getSupportFragmentManager().findFragmentById(R.id.container);
                     if (current instanceof RequestMoneyStatus) {
                         ((RequestMoneyStatus) current).refreshReceiver();
                     }
@@ -2056,7 +2056,7 @@ public class RequestMoney extends AppCompatActivity implements DrawerLayout.Draw
                 default:
                     if (requestCode == 6600) {
                         this.hideLoading();
-                        current = this.getSupportFragmentManager().d(R.id.container);
+                        current = this.getSupportFragmentManager().findFragmentById(R.id.container);
                         if (current instanceof RequestMoneyRequestMain) {
                             ((RequestMoneyRequestMain) current).onPageSelected2(this.checkedPosition);
                         }
@@ -2068,7 +2068,7 @@ public class RequestMoney extends AppCompatActivity implements DrawerLayout.Draw
 
     @Override
     public boolean onQueryTextSubmit(String query) {
-        Fragment current = this.getSupportFragmentManager().d(R.id.container);
+        Fragment current = this.getSupportFragmentManager().findFragmentById(R.id.container);
         if (current instanceof ContactsHomeView) {
             ((ContactsHomeView) current).filterContacts(query);
         }
@@ -2081,7 +2081,7 @@ public class RequestMoney extends AppCompatActivity implements DrawerLayout.Draw
 
     @Override
     public boolean onQueryTextChange(String query) {
-        Fragment current = this.getSupportFragmentManager().d(R.id.container);
+        Fragment current = this.getSupportFragmentManager().findFragmentById(R.id.container);
         if (current instanceof ContactsHomeView) {
             ((ContactsHomeView) current).filterContacts(query);
         }
@@ -2116,7 +2116,7 @@ public class RequestMoney extends AppCompatActivity implements DrawerLayout.Draw
                 }
             }
             // Every touch resets the current page of a RequestMoneyStatus.
-            Fragment current = this.getSupportFragmentManager().d(R.id.container);
+            Fragment current = this.getSupportFragmentManager().findFragmentById(R.id.container);
             if (current instanceof RequestMoneyStatus) {
                 ((RequestMoneyStatus) current).resetCurrentPage();
             }
@@ -2134,12 +2134,12 @@ public class RequestMoney extends AppCompatActivity implements DrawerLayout.Draw
                 AppUtils.hideKeyboard(this);
                 // resultCode 0 is RESULT_CANCELED and -1 below is RESULT_OK. Cancelling request
                 // 10003 can close this screen outright.
-                if (requestCode == 10003 && resultCode == 0 && this.getSupportFragmentManager().f() <= 0) {
+                if (requestCode == 10003 && resultCode == 0 && this.getSupportFragmentManager().getBackStackEntryCount() <= 0) {
                     this.finish();
                     this.overridePendingTransition(R.anim.fade_in, R.anim.fade_out);
                 }
 
-                Fragment current = this.getSupportFragmentManager().d(R.id.container);
+                Fragment current = this.getSupportFragmentManager().findFragmentById(R.id.container);
                 if (current instanceof MyQRDetailed) {
                     ((MyQRDetailed) current).refreshQrDetails();
                 }
@@ -2149,7 +2149,7 @@ public class RequestMoney extends AppCompatActivity implements DrawerLayout.Draw
                 }
 
                 if ((requestCode == 97 || requestCode == 98) && resultCode == 0) {
-                    Fragment statusFragment = this.getSupportFragmentManager().d(R.id.container);
+                    Fragment statusFragment = this.getSupportFragmentManager().findFragmentById(R.id.container);
                     if (statusFragment instanceof RequestMoneyStatus) {
                         ((RequestMoneyStatus) statusFragment).refreshReceiver();
                     }
@@ -2164,7 +2164,7 @@ public class RequestMoney extends AppCompatActivity implements DrawerLayout.Draw
                 }
 
                 if ((requestCode == 97 || requestCode == 98) && resultCode == 0) {
-                    Fragment statusFragment = this.getSupportFragmentManager().d(R.id.container);
+                    Fragment statusFragment = this.getSupportFragmentManager().findFragmentById(R.id.container);
                     if (statusFragment instanceof RequestMoneyStatus) {
                         ((RequestMoneyStatus) statusFragment).refreshReceiver();
                     }
@@ -2202,7 +2202,7 @@ public class RequestMoney extends AppCompatActivity implements DrawerLayout.Draw
                     if (this.phoneNumberHelper == null) {
                         this.phoneNumberHelper = new PhoneNumberHelper(this.getApplicationContext());
                     }
-                    String agentInfoUrl = ApiConstants.apiBaseUrl + ";requesttype=AGENTINFO";
+                    String agentInfoUrl = ApiUrls.apiBaseUrl + ";requesttype=AGENTINFO";
                     Bundle agentBundle = this.buildAgentBundle(this.paymentIntent.getStringExtra("destination_old"));
                     this.sendAgentInfoRequest(AppUtils.buildSignedParams(agentInfoUrl, agentBundle));
                 }
@@ -2329,7 +2329,7 @@ public class RequestMoney extends AppCompatActivity implements DrawerLayout.Draw
     public void onResume() {
         super.onResume();
         PermissionManager2.getInstance().register(this);
-        if (!PermissionManager2.getInstance().hasAllPermissions(ApiConstants.requiredPermissions, this) &&
+        if (!PermissionManager2.getInstance().hasAllPermissions(ApiUrls.requiredPermissions, this) &&
                 AppUtils.isBusy) {
             this.showPermissionRationale();
         }

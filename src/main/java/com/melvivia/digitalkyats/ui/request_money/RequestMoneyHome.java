@@ -122,20 +122,20 @@ public class RequestMoneyHome extends Fragment implements ViewPager.OnPageChange
 
 
 
-        tabLayout.setOnTabSelectedListener(new TabLayout.c() {
+        tabLayout.setOnTabSelectedListener(new TabLayout.OnTabSelectedListener() {
             @Override
-            public void c(TabLayout.Tab tab) {
+            public void onTabReselected(TabLayout.Tab tab) {
                 if(getArguments().getInt(AppConstants2.Position) == 2) {
                 }
             }
 
             @Override
-            public void a(TabLayout.Tab tab) {
+            public void onTabSelected(TabLayout.Tab tab) {
 
             }
 
             @Override
-            public void b(TabLayout.Tab tab) {
+            public void onTabUnselected(TabLayout.Tab tab) {
 
             }
         });
@@ -143,7 +143,7 @@ public class RequestMoneyHome extends Fragment implements ViewPager.OnPageChange
         // from the adapter's pages.
         this.setupAdapter(this.viewPager);
         this.setupTabs(this.tabLayout);
-        this.viewPager.a(this);
+        this.viewPager.addOnPageChangeListener(this);
 
     }
 
@@ -423,7 +423,7 @@ public class RequestMoneyHome extends Fragment implements ViewPager.OnPageChange
             if (promotionOpened == 1) {
                 promotionOpened = 0;
                 tabListener.onToggleChanged(true, this.viewPager.getCurrentItem());
-                getActivity().getSupportFragmentManager().d();
+                getActivity().getSupportFragmentManager().popBackStack();
             } else {
                 viewPager.setCurrentItem(0);
             }
@@ -462,11 +462,11 @@ public class RequestMoneyHome extends Fragment implements ViewPager.OnPageChange
         buyDevicePackageFragment.setArguments(bundle);
 
         getActivity().getSupportFragmentManager()
-                .a()
-                .a(R.anim.slide_in_right,
+                .beginTransaction()
+                .setCustomAnimations(R.anim.slide_in_right,
                         R.anim.slide_out_left)
-                .a(R.id.request_money_home, buyDevicePackageFragment, "LuckyDrawView")
-                .a("RequestMoneyHome").c();
+                .add(R.id.request_money_home, buyDevicePackageFragment, "LuckyDrawView")
+                .addToBackStack("RequestMoneyHome").commitAllowingStateLoss();
 
     }
 

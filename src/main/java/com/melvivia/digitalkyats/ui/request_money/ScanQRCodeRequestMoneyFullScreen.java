@@ -316,7 +316,7 @@ public class ScanQRCodeRequestMoneyFullScreen extends AppCompatActivity implemen
         fragment.setArguments(b);
         getSupportFragmentManager().beginTransaction().
                 setCustomAnimations(R.anim.enter_from_right, R.anim.exit_to_left, R.anim.enter_from_left, R.anim.exit_to_right)
-                .a(R.id.container, fragment, SelectQRCode.class.getName()).a("RequestMoneyHome").d();
+                .add(R.id.container, fragment, SelectQRCode.class.getName()).addToBackStack("RequestMoneyHome").commit();
         resetScanState();
     }
 
@@ -441,7 +441,7 @@ public class ScanQRCodeRequestMoneyFullScreen extends AppCompatActivity implemen
         }
         // For the gallery picker, d() is called and the reader is reopened instead of finishing.
         if (activeFragment instanceof SelectQRCode) {
-            getSupportFragmentManager().d();
+            getSupportFragmentManager().popBackStack();
             openQrReader();
         } else {
             overridePendingTransition(R.anim.slide_in_right, R.anim.slide_out_left);
@@ -477,7 +477,7 @@ public class ScanQRCodeRequestMoneyFullScreen extends AppCompatActivity implemen
             // If the gallery picker is in the container, d() is called on the fragment manager
             // before RequestMoney is launched.
             if (getSupportFragmentManager().findFragmentById(R.id.container) instanceof SelectQRCode) {
-                getSupportFragmentManager().d();
+                getSupportFragmentManager().popBackStack();
             }
             Intent i = new Intent(this, RequestMoney.class);
             i.putExtra(AppConstants2.ValidateRedirection, RequestMoneyAction.VALIDATE_MOBILE_NUMBER_FROM_GALLERY_SCANNER.ordinal());

@@ -6,7 +6,7 @@ import butterknife.ButterKnife;
 
 import com.melvivia.digitalkyats.R;
 
-import garteto.ClickCallback2;
+import butterknife.internal.DebouncingOnClickListener;
 
 public class PreRegistrationActivity$$ViewBinder<T extends PreRegistrationActivity> implements ButterKnife.ViewBinder<T> {
   @Override
@@ -40,21 +40,21 @@ public class PreRegistrationActivity$$ViewBinder<T extends PreRegistrationActivi
     target.txt_uni_code = finder.castView(view, R.id.txt_uni_code, "field 'txt_uni_code'");
     // All three layouts share one handler, which dispatches on the clicked view's id.
     view = finder.findRequiredView(source, R.id.registrationLayout, "method 'onClickListener'");
-    view.setOnClickListener(new ClickCallback2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View view) {
         target.onClickListener(view);
       }
     });
     view = finder.findRequiredView(source, R.id.helpSupportLayout, "method 'onClickListener'");
-    view.setOnClickListener(new ClickCallback2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View view) {
         target.onClickListener(view);
       }
     });
     view = finder.findRequiredView(source, R.id.changeNumberLayout, "method 'onClickListener'");
-    view.setOnClickListener(new ClickCallback2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View view) {
         target.onClickListener(view);

@@ -231,7 +231,7 @@ public class MyProfileMainActivity extends AppLocation implements View.OnClickLi
 
         if (PermissionManager2.getInstance().hasPermissions(requiredPermissions, this) && permissionHelper.hasOverlayPermission()) {
             setContentView(R.layout.activity_my_profile);
-            ButterKnife.a(this);
+            ButterKnife.bind(this);
 
             // setupScreen must come after setContentView, because every step in it uses views from
             // activity_my_profile.

@@ -18,31 +18,31 @@ public class BusinessLogoAttachImages$$ViewBinder<T extends BusinessLogoAttachIm
         View view;
         // Each field is looked up and then cast in two steps. The quoted text names the field
         // being bound.
-        view = finder.a(source, R.id.ll_firstImage, "field 'll_firstImage'");
+        view = finder.findRequiredView(source, R.id.ll_firstImage, "field 'll_firstImage'");
         target.ll_firstImage = finder.<LinearLayout>castView(view, R.id.ll_firstImage, "field 'll_firstImage'");
-        view = finder.a(source, R.id.ll_secondImage, "field 'll_secondImage'");
+        view = finder.findRequiredView(source, R.id.ll_secondImage, "field 'll_secondImage'");
         target.ll_secondImage = finder.<LinearLayout>castView(view, R.id.ll_secondImage, "field 'll_secondImage'");
-        view = finder.a(source, R.id.ll_logo_thirdImage, "field 'll_logo_thirdImage'");
+        view = finder.findRequiredView(source, R.id.ll_logo_thirdImage, "field 'll_logo_thirdImage'");
         target.ll_logo_thirdImage = finder.<LinearLayout>castView(view, R.id.ll_logo_thirdImage, "field 'll_logo_thirdImage'");
-        view = finder.a(source, R.id.ll_logo_four, "field 'll_logo_four'");
+        view = finder.findRequiredView(source, R.id.ll_logo_four, "field 'll_logo_four'");
         target.ll_logo_four = finder.<LinearLayout>castView(view, R.id.ll_logo_four, "field 'll_logo_four'");
-        view = finder.a(source, R.id.image1, "field 'image1'");
+        view = finder.findRequiredView(source, R.id.image1, "field 'image1'");
         target.image1 = finder.<AppCompatImageView>castView(view, R.id.image1, "field 'image1'");
-        view = finder.a(source, R.id.image2, "field 'image2'");
+        view = finder.findRequiredView(source, R.id.image2, "field 'image2'");
         target.image2 = finder.<AppCompatImageView>castView(view, R.id.image2, "field 'image2'");
-        view = finder.a(source, R.id.iv_logo_thirdImage, "field 'iv_logo_thirdImage'");
+        view = finder.findRequiredView(source, R.id.iv_logo_thirdImage, "field 'iv_logo_thirdImage'");
         target.iv_logo_thirdImage = finder.<AppCompatImageView>castView(view, R.id.iv_logo_thirdImage, "field 'iv_logo_thirdImage'");
-        view = finder.a(source, R.id.iv_logo_four, "field 'iv_logo_four'");
+        view = finder.findRequiredView(source, R.id.iv_logo_four, "field 'iv_logo_four'");
         target.iv_logo_four = finder.<AppCompatImageView>castView(view, R.id.iv_logo_four, "field 'iv_logo_four'");
-        view = finder.a(source, R.id.logo_status, "field 'logo_status'");
+        view = finder.findRequiredView(source, R.id.logo_status, "field 'logo_status'");
         target.logo_status = finder.<TextView>castView(view, R.id.logo_status, "field 'logo_status'");
-        view = finder.a(source, R.id.cancel_logo, "field 'cancel_logo'");
+        view = finder.findRequiredView(source, R.id.cancel_logo, "field 'cancel_logo'");
         target.cancel_logo = finder.<CustomButton>castView(view, R.id.cancel_logo, "field 'cancel_logo'");
-        view = finder.a(source, R.id.submit_logo, "field 'submit_logo'");
+        view = finder.findRequiredView(source, R.id.submit_logo, "field 'submit_logo'");
         target.submit_logo = finder.<CustomButton>castView(view, R.id.submit_logo, "field 'submit_logo'");
-        view = finder.a(source, R.id.cv_status, "field 'cv_status'");
+        view = finder.findRequiredView(source, R.id.cv_status, "field 'cv_status'");
         target.cv_status = finder.<CardView>castView(view, R.id.cv_status, "field 'cv_status'");
-        view = finder.a(source, R.id.status, "field 'status'");
+        view = finder.findRequiredView(source, R.id.status, "field 'status'");
         target.status = finder.<TextView>castView(view, R.id.status, "field 'status'");
     }
 

@@ -13,13 +13,13 @@ public class BusinessOpenClosePicker$$ViewBinder<T extends BusinessOpenClosePick
     @Override
     public void bind(final ButterKnife.Finder finder, final T target, Object source) {
         View view;
-        view = finder.a(source, R.id.cancel_logo, "field 'cancel_logo'");
+        view = finder.findRequiredView(source, R.id.cancel_logo, "field 'cancel_logo'");
         target.cancel_logo = finder.<CustomButton>castView(view, R.id.cancel_logo, "field 'cancel_logo'");
-        view = finder.a(source, R.id.submit_logo, "field 'submit_logo'");
+        view = finder.findRequiredView(source, R.id.submit_logo, "field 'submit_logo'");
         target.submit_logo = finder.<CustomButton>castView(view, R.id.submit_logo, "field 'submit_logo'");
-        view = finder.a(source, R.id.tp_working, "field 'tp_working'");
+        view = finder.findRequiredView(source, R.id.tp_working, "field 'tp_working'");
         target.tp_working = finder.<TimePicker>castView(view, R.id.tp_working, "field 'tp_working'");
-        view = finder.a(source, R.id.tv_time, "field 'tv_time'");
+        view = finder.findRequiredView(source, R.id.tv_time, "field 'tv_time'");
         target.tv_time = finder.<CustomTextView>castView(view, R.id.tv_time, "field 'tv_time'");
     }
 

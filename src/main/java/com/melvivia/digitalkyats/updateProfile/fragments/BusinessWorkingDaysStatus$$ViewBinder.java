@@ -18,19 +18,19 @@ public class BusinessWorkingDaysStatus$$ViewBinder<T extends BusinessWorkingDays
   @Override
   public void bind(final ButterKnife.Finder finder, final T target, Object source) {
     View view;
-    view = finder.castView((View) finder.a(source, R.id.cancel_logo, "field 'cancel_logo'"), R.id.cancel_logo, "field 'cancel_logo'");
+    view = finder.castView((View) finder.findRequiredView(source, R.id.cancel_logo, "field 'cancel_logo'"), R.id.cancel_logo, "field 'cancel_logo'");
     target.cancel_logo = (CustomButton) view;
-    view = finder.castView((View) finder.a(source, R.id.submit_logo, "field 'submit_logo'"), R.id.submit_logo, "field 'submit_logo'");
+    view = finder.castView((View) finder.findRequiredView(source, R.id.submit_logo, "field 'submit_logo'"), R.id.submit_logo, "field 'submit_logo'");
     target.submit_logo = (CustomButton) view;
-    view = finder.castView((View) finder.a(source, R.id.tv_selected_items, "field 'tv_selected_items'"), R.id.tv_selected_items, "field 'tv_selected_items'");
+    view = finder.castView((View) finder.findRequiredView(source, R.id.tv_selected_items, "field 'tv_selected_items'"), R.id.tv_selected_items, "field 'tv_selected_items'");
     target.tv_selected_items = (TextView) view;
-    view = finder.castView((View) finder.a(source, R.id.iv_status_open_twenty_four, "field 'iv_status_open_twenty_four'"), R.id.iv_status_open_twenty_four, "field 'iv_status_open_twenty_four'");
+    view = finder.castView((View) finder.findRequiredView(source, R.id.iv_status_open_twenty_four, "field 'iv_status_open_twenty_four'"), R.id.iv_status_open_twenty_four, "field 'iv_status_open_twenty_four'");
     target.iv_status_open_twenty_four = (AppCompatImageView) view;
     // The tv_open_twenty_four view is stored in the field tv_open_twenty_fou, so the id and the
     // field name differ.
-    view = finder.castView((View) finder.a(source, R.id.tv_open_twenty_four, "field 'tv_open_twenty_fou'"), R.id.tv_open_twenty_four, "field 'tv_open_twenty_fou'");
+    view = finder.castView((View) finder.findRequiredView(source, R.id.tv_open_twenty_four, "field 'tv_open_twenty_fou'"), R.id.tv_open_twenty_four, "field 'tv_open_twenty_fou'");
     target.tv_open_twenty_fou = (TextView) view;
-    view = finder.castView((View) finder.a(source, R.id.ll_open_twenty_four, "field 'll_open_twenty_four'"), R.id.ll_open_twenty_four, "field 'll_open_twenty_four'");
+    view = finder.castView((View) finder.findRequiredView(source, R.id.ll_open_twenty_four, "field 'll_open_twenty_four'"), R.id.ll_open_twenty_four, "field 'll_open_twenty_four'");
     target.ll_open_twenty_four = (LinearLayout) view;
   }
 

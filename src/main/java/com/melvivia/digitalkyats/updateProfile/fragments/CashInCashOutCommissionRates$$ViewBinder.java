@@ -14,29 +14,29 @@ public class CashInCashOutCommissionRates$$ViewBinder<T extends CashInCashOutCom
   @Override
   public void bind(final ButterKnife.Finder finder, final T target, Object source) {
     View view;
-    view = finder.a(source, R.id.back, "field 'back'");
+    view = finder.findRequiredView(source, R.id.back, "field 'back'");
     target.back = (CustomButton) finder.castView(view, R.id.back, "field 'back'");
-    view = finder.a(source, R.id.ll_standard_rates, "field 'll_standard_rates'");
+    view = finder.findRequiredView(source, R.id.ll_standard_rates, "field 'll_standard_rates'");
     target.ll_standard_rates = (LinearLayout) finder.castView(view, R.id.ll_standard_rates, "field 'll_standard_rates'");
-    view = finder.a(source, R.id.iv_standard_rates, "field 'iv_standard_rates'");
+    view = finder.findRequiredView(source, R.id.iv_standard_rates, "field 'iv_standard_rates'");
     target.iv_standard_rates = (ImageView) finder.castView(view, R.id.iv_standard_rates, "field 'iv_standard_rates'");
-    view = finder.a(source, R.id.ll_discount_rates, "field 'll_discount_rates'");
+    view = finder.findRequiredView(source, R.id.ll_discount_rates, "field 'll_discount_rates'");
     target.ll_discount_rates = (LinearLayout) finder.castView(view, R.id.ll_discount_rates, "field 'll_discount_rates'");
-    view = finder.a(source, R.id.iv_discount_rates_info, "field 'iv_discount_rates_info'");
+    view = finder.findRequiredView(source, R.id.iv_discount_rates_info, "field 'iv_discount_rates_info'");
     target.iv_discount_rates_info = (ImageView) finder.castView(view, R.id.iv_discount_rates_info, "field 'iv_discount_rates_info'");
-    view = finder.a(source, R.id.iv_info_standard_rates, "field 'iv_info_standard_rates'");
+    view = finder.findRequiredView(source, R.id.iv_info_standard_rates, "field 'iv_info_standard_rates'");
     target.iv_info_standard_rates = (ImageView) finder.castView(view, R.id.iv_info_standard_rates, "field 'iv_info_standard_rates'");
-    view = finder.a(source, R.id.iv_discount_rates_selected, "field 'iv_discount_rates_selected'");
+    view = finder.findRequiredView(source, R.id.iv_discount_rates_selected, "field 'iv_discount_rates_selected'");
     target.iv_discount_rates_selected = (ImageView) finder.castView(view, R.id.iv_discount_rates_selected, "field 'iv_discount_rates_selected'");
-    view = finder.a(source, R.id.iv_standard_rates_selected, "field 'iv_standard_rates_selected'");
+    view = finder.findRequiredView(source, R.id.iv_standard_rates_selected, "field 'iv_standard_rates_selected'");
     target.iv_standard_rates_selected = (ImageView) finder.castView(view, R.id.iv_standard_rates_selected, "field 'iv_standard_rates_selected'");
-    view = finder.a(source, R.id.tv_note_header, "field 'tv_note_header'");
+    view = finder.findRequiredView(source, R.id.tv_note_header, "field 'tv_note_header'");
     target.tv_note_header = (CustomTextView) finder.castView(view, R.id.tv_note_header, "field 'tv_note_header'");
-    view = finder.a(source, R.id.v_line, "field 'view_line'");
+    view = finder.findRequiredView(source, R.id.v_line, "field 'view_line'");
     // view_line is declared as a plain View, so it is assigned without the cast used for the typed
     // fields.
     target.view_line = view;
-    view = finder.a(source, R.id.tv_note_header1, "field 'tv_note_header1'");
+    view = finder.findRequiredView(source, R.id.tv_note_header1, "field 'tv_note_header1'");
     target.tv_note_header1 = (CustomTextView) finder.castView(view, R.id.tv_note_header1, "field 'tv_note_header1'");
   }
 

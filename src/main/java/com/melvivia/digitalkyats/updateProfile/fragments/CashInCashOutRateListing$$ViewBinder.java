@@ -15,9 +15,9 @@ public class CashInCashOutRateListing$$ViewBinder<T extends CashInCashOutRateLis
   @Override
   public void bind(final ButterKnife.Finder finder, final T target, Object source) {
     View view;
-    view = finder.a(source, R.id.cancel_logo, "field 'cancel_logo'");
+    view = finder.findRequiredView(source, R.id.cancel_logo, "field 'cancel_logo'");
     target.cancel_logo = (CustomButton) finder.castView(view, R.id.cancel_logo, "field 'cancel_logo'");
-    view = finder.a(source, R.id.submit_logo, "field 'submit_logo'");
+    view = finder.findRequiredView(source, R.id.submit_logo, "field 'submit_logo'");
     target.submit_logo = (CustomButton) finder.castView(view, R.id.submit_logo, "field 'submit_logo'");
   }
 

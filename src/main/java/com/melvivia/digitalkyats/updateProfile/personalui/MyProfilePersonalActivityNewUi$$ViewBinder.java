@@ -25,7 +25,7 @@ import com.melvivia.digitalkyats.customView.BankCustomEditText;
 import com.melvivia.digitalkyats.customView.CustomButton;
 import com.melvivia.digitalkyats.customView.CustomTextView;
 import com.melvivia.digitalkyats.ui.request_money.searchLib.MaterialSearchView;
-import com.melvivia.digitalkyats.utils.CircleImageView;
+import de.hdodenhof.circleimageview.CircleImageView;
 
 /**
  * Binds the profile screen's views into fields of MyProfilePersonalActivityNewUi and clears them

@@ -16,7 +16,7 @@ import butterknife.ButterKnife;
 import com.melvivia.digitalkyats.R;
 import com.melvivia.digitalkyats.customView.CustomAutoCompleteTextView;
 
-import garteto.ClickCallback2;
+import butterknife.internal.DebouncingOnClickListener;
 
 /**
  * Wires each bound view and handler of SignUpAddressDetailsNew. Every bound field and handler must
@@ -33,7 +33,7 @@ public class SignUpAddressDetailsNew$$ViewBinder<T extends SignUpAddressDetailsN
     // The demo image and the clear text both go to onClickDemo, which tells them apart by view id.
     View demoAddress = (View)finder.findRequiredView(source, R.id.registration_demo_address, "field 'registration_demo_address' and method 'onClickDemo'");
     target.registration_demo_address = ((ImageView)finder.castView(demoAddress, R.id.registration_demo_address, "field 'registration_demo_address'"));
-    demoAddress.setOnClickListener(new ClickCallback2()
+    demoAddress.setOnClickListener(new DebouncingOnClickListener()
         {
           @Override
           public void doClick(View view)
@@ -43,7 +43,7 @@ public class SignUpAddressDetailsNew$$ViewBinder<T extends SignUpAddressDetailsN
         });
     View addressClear = (View)finder.findRequiredView(source, R.id.registration_page__address_clear, "field 'registration_page__address_clear' and method 'onClickDemo'");
     target.registration_page__address_clear = ((TextView)finder.castView(addressClear, R.id.registration_page__address_clear, "field 'registration_page__address_clear'"));
-    addressClear.setOnClickListener(new ClickCallback2()
+    addressClear.setOnClickListener(new DebouncingOnClickListener()
         {
           @Override
           public void doClick(View view)
@@ -54,7 +54,7 @@ public class SignUpAddressDetailsNew$$ViewBinder<T extends SignUpAddressDetailsN
     target.address_type = ((RadioGroup)finder.castView((View)finder.findRequiredView(source, R.id.address_type, "field 'address_type'"), R.id.address_type, "field 'address_type'"));
     View home = (View)finder.findRequiredView(source, R.id.home, "field 'home' and method 'onRadioButtonClicked'");
     target.home = ((RadioButton)finder.castView(home, R.id.home, "field 'home'"));
-    home.setOnClickListener(new ClickCallback2()
+    home.setOnClickListener(new DebouncingOnClickListener()
         {
           @Override
           public void doClick(View view)
@@ -66,7 +66,7 @@ public class SignUpAddressDetailsNew$$ViewBinder<T extends SignUpAddressDetailsN
         });
     View office = (View)finder.findRequiredView(source, R.id.office, "field 'office' and method 'onRadioButtonClicked'");
     target.office = ((RadioButton)finder.castView(office, R.id.office, "field 'office'"));
-    office.setOnClickListener(new ClickCallback2()
+    office.setOnClickListener(new DebouncingOnClickListener()
         {
           @Override
           public void doClick(View view)
@@ -76,7 +76,7 @@ public class SignUpAddressDetailsNew$$ViewBinder<T extends SignUpAddressDetailsN
         });
     View other = (View)finder.findRequiredView(source, R.id.other, "field 'other' and method 'onRadioButtonClicked'");
     target.other = ((RadioButton)finder.castView(other, R.id.other, "field 'other'"));
-    other.setOnClickListener(new ClickCallback2()
+    other.setOnClickListener(new DebouncingOnClickListener()
         {
           @Override
           public void doClick(View view)
@@ -108,7 +108,7 @@ public class SignUpAddressDetailsNew$$ViewBinder<T extends SignUpAddressDetailsN
     // pickers instead of taking text.
     View divLayout = (View)finder.findRequiredView(source, R.id.address_div_layout, "field 'address_div_layout' and method 'onClickDemo'");
     target.address_div_layout = ((RelativeLayout)finder.castView(divLayout, R.id.address_div_layout, "field 'address_div_layout'"));
-    divLayout.setOnClickListener(new ClickCallback2()
+    divLayout.setOnClickListener(new DebouncingOnClickListener()
         {
           @Override
           public void doClick(View view)
@@ -118,7 +118,7 @@ public class SignUpAddressDetailsNew$$ViewBinder<T extends SignUpAddressDetailsN
         });
     View townshipLayout = (View)finder.findRequiredView(source, R.id.address_township_layout, "field 'address_township_layout' and method 'onClickDemo'");
     target.address_township_layout = ((RelativeLayout)finder.castView(townshipLayout, R.id.address_township_layout, "field 'address_township_layout'"));
-    townshipLayout.setOnClickListener(new ClickCallback2()
+    townshipLayout.setOnClickListener(new DebouncingOnClickListener()
         {
           @Override
           public void doClick(View view)

@@ -13,7 +13,7 @@ import com.melvivia.digitalkyats.R;
 import com.melvivia.digitalkyats.customView.CustomButton;
 import com.melvivia.digitalkyats.customView.CustomTextView;
 
-import garteto.ClickCallback2;
+import butterknife.internal.DebouncingOnClickListener;
 
 /**
  * Binds the ten row views and wires the row root and the vote button to onViewClicked. A missing
@@ -34,8 +34,8 @@ public class VotingParticipantAdapter$ViewHolder$$ViewBinder<T extends VotingPar
     // against both.
     view = (View) finder.findRequiredView(source, R.id.rel_root, "field 'relRoot' and method 'onViewClicked'");
     target.relRoot = (RelativeLayout) finder.castView(view, R.id.rel_root, "field 'relRoot'");
-    // ClickCallback2.doClick passes on the clicked view, so onViewClicked can switch on its id.
-    view.setOnClickListener(new ClickCallback2() {
+    // DebouncingOnClickListener.doClick passes on the clicked view, so onViewClicked can switch on its id.
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.onViewClicked(v);
@@ -46,7 +46,7 @@ public class VotingParticipantAdapter$ViewHolder$$ViewBinder<T extends VotingPar
     target.tvWinningOrder = (CustomTextView) finder.castView((View) finder.findRequiredView(source, R.id.txt_winnig_order, "field 'tvWinningOrder'"), R.id.txt_winnig_order, "field 'tvWinningOrder'");
     view = (View) finder.findRequiredView(source, R.id.btn_vote, "field 'btnVote' and method 'onViewClicked'");
     target.btnVote = (CustomButton) finder.castView(view, R.id.btn_vote, "field 'btnVote'");
-    view.setOnClickListener(new ClickCallback2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.onViewClicked(v);

@@ -6,7 +6,7 @@ import butterknife.ButterKnife;
 
 import com.melvivia.digitalkyats.R;
 
-import garteto.ClickCallback2;
+import butterknife.internal.DebouncingOnClickListener;
 
 /**
  * Binds each holder field to its view in the row layout. Every id is required, so a layout missing
@@ -36,7 +36,7 @@ public class VotingReportAdapter$ViewHolder$$ViewBinder<T extends VotingReportAd
     // so a tap calls its onViewClicked.
     view = finder.findRequiredView(source, R.id.img_pdf_generate, "field 'imgPdfGenerate' and method 'onViewClicked'");
     target.imgPdfGenerate = finder.castView(view, R.id.img_pdf_generate, "field 'imgPdfGenerate'");
-    view.setOnClickListener(new ClickCallback2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(
         android.view.View clickedView

@@ -6,7 +6,7 @@ import butterknife.ButterKnife;
 
 import com.melvivia.digitalkyats.R;
 
-import garteto.ClickCallback2;
+import butterknife.internal.DebouncingOnClickListener;
 
 /**
  * Binds each holder field to its row view; every id is required. The select layout is both a field
@@ -24,7 +24,7 @@ public class VotingSelectVotesAdapter$ViewHolder$$ViewBinder<T extends VotingSel
     target.tvAmountMmk = finder.castView(view, R.id.tv_vote_mmk, "field 'tvAmountMmk'");
     view = finder.findRequiredView(source, R.id.rlSelectVote, "field 'rlVoteParent' and method 'onViewClicked'");
     target.rlVoteParent = finder.castView(view, R.id.rlSelectVote, "field 'rlVoteParent'");
-    view.setOnClickListener(new ClickCallback2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(
         android.view.View clickedView

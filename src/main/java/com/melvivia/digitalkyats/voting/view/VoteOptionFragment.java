@@ -103,7 +103,7 @@ public class VoteOptionFragment extends Fragment implements SwipeRefreshLayout.O
     private void setupRecycler() {
 
         adapter = new VotingSelectVotesAdapter(this);
-        rvVoteOption.c();
+        rvVoteOption.clearOnScrollListeners();
         rvVoteOption.setLayoutManager(new LinearLayoutManager(getContext()));
         rvVoteOption.setAdapter(adapter);
 

@@ -9,7 +9,7 @@ import butterknife.ButterKnife;
 import com.melvivia.digitalkyats.R;
 import com.melvivia.digitalkyats.customView.CustomButton;
 
-import garteto.ClickCallback2;
+import butterknife.internal.DebouncingOnClickListener;
 
 /**
  * Binds the three views and the click handler. unbind is expected from onDestroyView.
@@ -26,7 +26,7 @@ public class VotingConfirmationFragment$$ViewBinder<T extends VotingConfirmation
         view = finder.findRequiredView(source, R.id.btn_vote_confirmation, "field 'btnVoteConfirmation' and method 'onViewClicked'");
         target.btnVoteConfirmation = finder.castView(view, R.id.btn_vote_confirmation, "field 'btnVoteConfirmation'");
         // The click goes to onViewClicked, which opens the terms dialog.
-        view.setOnClickListener(new ClickCallback2() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
                 target.onViewClicked();

@@ -173,7 +173,7 @@ public class VotingParticipantFragment extends Fragment implements SwipeRefreshL
         voteDetailsAdapter = new VoteDetailsAdapter(getContext());
 
         rvVoteDetails.setLayoutManager(new LinearLayoutManager(getContext()));
-        rvVoteDetails.c();
+        rvVoteDetails.clearOnScrollListeners();
         rvVoteDetails.setAdapter(voteDetailsAdapter);
 
         bindParticipantDetails();

@@ -6,7 +6,7 @@ import butterknife.ButterKnife;
 
 import com.melvivia.digitalkyats.R;
 
-import garteto.ClickCallback2;
+import butterknife.internal.DebouncingOnClickListener;
 
 public class VotingProgramDetailFragment$$ViewBinder<T extends com.melvivia.digitalkyats.voting.view.VotingProgramDetailFragment> implements ButterKnife.ViewBinder<T> {
   @Override
@@ -27,7 +27,7 @@ public class VotingProgramDetailFragment$$ViewBinder<T extends com.melvivia.digi
     view = finder.findRequiredView(source, R.id.ll_organsizer_parent, "field 'llOrganizerParent' and method 'onOrganizerClick'");
     target.llOrganizerParent = finder.castView(view, R.id.ll_organsizer_parent, "field 'llOrganizerParent'");
     // A click on the organizer row calls onOrganizerClick on the fragment.
-    view.setOnClickListener(new ClickCallback2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(android.view.View v) {
         target.onOrganizerClick();

@@ -159,7 +159,7 @@ public class VotingProgramDetailFragment extends Fragment
         participantPresenter.submit(program.getId(), season.getId());
         participantLayoutManager = new GridLayoutManager(VotingProgramDetailFragment.this.getActivity(), 2);
         rvParticpant.setLayoutManager(participantLayoutManager);
-        rvParticpant.c();
+        rvParticpant.clearOnScrollListeners();
         participantAdapter = new VotingParticipantAdapter(VotingProgramDetailFragment.this);
         rvParticpant.setAdapter(participantAdapter);
 
@@ -476,7 +476,7 @@ public class VotingProgramDetailFragment extends Fragment
     @Override public void closeScreen() {
         // Stops the sponsor slider, if one was started, before leaving the screen.
         if (sliderTimer != null) sliderTimer.cancel();
-        getActivity().getSupportFragmentManager().d();
+        getActivity().getSupportFragmentManager().popBackStack();
     }
 
     @Override public void onSponsorClick() {

@@ -94,7 +94,7 @@ public class VotingProgramSeasonFragment extends Fragment implements SessionAdap
 
         layoutManager = new LinearLayoutManager(getActivity());
         rv_season.setLayoutManager(layoutManager);
-        rv_season.c();
+        rv_season.clearOnScrollListeners();
         seasonAdapter = new SessionAdapter(this);
         rv_season.setAdapter(seasonAdapter);
 

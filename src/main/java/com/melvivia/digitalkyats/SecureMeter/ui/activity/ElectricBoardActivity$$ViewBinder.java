@@ -14,12 +14,12 @@ import com.melvivia.digitalkyats.customView.CustomTextView;
 public class ElectricBoardActivity$$ViewBinder<T extends ElectricBoardActivity> implements ButterKnife.ViewBinder<T> {
   @Override
   public void bind(final ButterKnife.Finder finder, final T target, Object source) {
-    target.recyclerView = (RecyclerView) finder.a((View) finder.a(source, R.id.recyclerView, "field 'recyclerView'"), R.id.recyclerView, "field 'recyclerView'");
-    target.tvNoData = (TextView) finder.a((View) finder.a(source, R.id.tvNoData, "field 'tvNoData'"), R.id.tvNoData, "field 'tvNoData'");
-    target.mToolbar = (Toolbar) finder.a((View) finder.a(source, R.id.toolbar1, "field 'mToolbar'"), R.id.toolbar1, "field 'mToolbar'");
-    target.toolbarTitleText = (CustomTextView) finder.a((View) finder.a(source, R.id.toolbar_title_text, "field 'toolbarTitleText'"), R.id.toolbar_title_text, "field 'toolbarTitleText'");
-    target.toolbarTimerText = (CustomTextView) finder.a((View) finder.a(source, R.id.custom_textview_timer, "field 'toolbarTimerText'"), R.id.custom_textview_timer, "field 'toolbarTimerText'");
-    target.tvClientsNames = (CustomTextView) finder.a((View) finder.a(source, R.id.tvClientsNames, "field 'tvClientsNames'"), R.id.tvClientsNames, "field 'tvClientsNames'");
+    target.recyclerView = (RecyclerView) finder.castView((View) finder.findRequiredView(source, R.id.recyclerView, "field 'recyclerView'"), R.id.recyclerView, "field 'recyclerView'");
+    target.tvNoData = (TextView) finder.castView((View) finder.findRequiredView(source, R.id.tvNoData, "field 'tvNoData'"), R.id.tvNoData, "field 'tvNoData'");
+    target.mToolbar = (Toolbar) finder.castView((View) finder.findRequiredView(source, R.id.toolbar1, "field 'mToolbar'"), R.id.toolbar1, "field 'mToolbar'");
+    target.toolbarTitleText = (CustomTextView) finder.castView((View) finder.findRequiredView(source, R.id.toolbar_title_text, "field 'toolbarTitleText'"), R.id.toolbar_title_text, "field 'toolbarTitleText'");
+    target.toolbarTimerText = (CustomTextView) finder.castView((View) finder.findRequiredView(source, R.id.custom_textview_timer, "field 'toolbarTimerText'"), R.id.custom_textview_timer, "field 'toolbarTimerText'");
+    target.tvClientsNames = (CustomTextView) finder.castView((View) finder.findRequiredView(source, R.id.tvClientsNames, "field 'tvClientsNames'"), R.id.tvClientsNames, "field 'tvClientsNames'");
   }
 
   /**

@@ -70,7 +70,7 @@ public class ElectricBoardActivity extends BaseActivity implements ElectricBoard
         getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_ALWAYS_HIDDEN);
         setContentView(R.layout.activity_electric_board);
         // Views must be bound before setupToolbar uses them, or the fields are still null.
-        ButterKnife.a(this);
+        ButterKnife.bind(this);
         setupToolbar();
         encryptAndFetch();
     }
@@ -91,7 +91,7 @@ public class ElectricBoardActivity extends BaseActivity implements ElectricBoard
         // The toolbar's own title is blanked so only the custom title text is shown.
         mToolbar.setTitle("");
         if (getSupportActionBar() != null) {
-            getSupportActionBar().c(false);
+            getSupportActionBar().setDisplayShowTitleEnabled(false);
         }
 
         Drawable upArrow = getResources().getDrawable(R.drawable.ic_back_arrow);

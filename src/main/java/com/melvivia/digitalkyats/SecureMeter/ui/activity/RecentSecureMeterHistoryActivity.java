@@ -43,7 +43,7 @@ public class RecentSecureMeterHistoryActivity extends BaseActivity {
         getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_ALWAYS_HIDDEN);
         setContentView(R.layout.layout_recent_secure_meter_history);
         // Views must be bound before setupToolbar uses them, or the fields are still null.
-        ButterKnife.a(this);
+        ButterKnife.bind(this);
         setupToolbar();
     }
 
@@ -60,7 +60,7 @@ public class RecentSecureMeterHistoryActivity extends BaseActivity {
         // The toolbar's own title is blanked so only the custom title text is shown.
         mToolbar.setTitle("");
         if (getSupportActionBar() != null) {
-            getSupportActionBar().c(false);
+            getSupportActionBar().setDisplayShowTitleEnabled(false);
         }
 
         Drawable upArrow = getResources().getDrawable(R.drawable.ic_back_arrow);

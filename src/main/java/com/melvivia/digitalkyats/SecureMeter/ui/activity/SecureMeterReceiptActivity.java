@@ -76,7 +76,7 @@ public class SecureMeterReceiptActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_ALWAYS_HIDDEN);
         setContentView(R.layout.activity_secure_meter_receipt_page);
-        ButterKnife.a(this);
+        ButterKnife.bind(this);
         setupToolbar();
         loadReceiptFromIntent();
     }
@@ -109,7 +109,7 @@ public class SecureMeterReceiptActivity extends BaseActivity {
         mToolbar.setTitle("");
 
         if (getSupportActionBar() != null) {
-            getSupportActionBar().c(false);
+            getSupportActionBar().setDisplayShowTitleEnabled(false);
         }
         mToolbar.setNavigationIcon(getResources().getDrawable(R.drawable.ic_back_arrow));
 

@@ -96,7 +96,7 @@ public class SelectedElectricBoardActivity extends BaseActivity implements Payme
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_selected_electric_board);
-        ButterKnife.a(this);
+        ButterKnife.bind(this);
         setupToolbar();
         // The "data" extra must hold an ElectricDataItem. bindBoardHeader and the pay path read
         // electricBoard without a null check.
@@ -210,7 +210,7 @@ public class SelectedElectricBoardActivity extends BaseActivity implements Payme
         mToolbar.setTitle("");
 
         if (getSupportActionBar() != null) {
-            getSupportActionBar().c(false);
+            getSupportActionBar().setDisplayShowTitleEnabled(false);
         }
         mToolbar.setNavigationIcon(getResources().getDrawable(R.drawable.ic_back_arrow));
 

@@ -17,10 +17,10 @@ public class ElectricBoardAdapter$MyViewHolder$$ViewBinder<T extends ElectricBoa
     @Override
     public void bind(final ButterKnife.Finder finder, final T target, Object source) {
         View view;
-        view = finder.a(source, R.id.tvBoardName, "field 'tvBoardName'");
-        target.tvBoardName = (CustomTextView) finder.a(view, R.id.tvBoardName, "field 'tvBoardName'");
-        view = finder.a(source, R.id.imgBoard, "field 'imgBoard'");
-        target.imgBoard = (ImageView) finder.a(view, R.id.imgBoard, "field 'imgBoard'");
+        view = finder.findRequiredView(source, R.id.tvBoardName, "field 'tvBoardName'");
+        target.tvBoardName = (CustomTextView) finder.castView(view, R.id.tvBoardName, "field 'tvBoardName'");
+        view = finder.findRequiredView(source, R.id.imgBoard, "field 'imgBoard'");
+        target.imgBoard = (ImageView) finder.castView(view, R.id.imgBoard, "field 'imgBoard'");
     }
 
     /**

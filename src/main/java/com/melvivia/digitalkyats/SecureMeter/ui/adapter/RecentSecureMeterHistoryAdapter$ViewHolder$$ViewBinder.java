@@ -16,12 +16,12 @@ public class RecentSecureMeterHistoryAdapter$ViewHolder$$ViewBinder<T extends Re
     @Override
     public void bind(final ButterKnife.Finder finder, final T target, Object source) {
         View view;
-        view = finder.a(source, R.id.tvCustomerName, "field 'tvCustomerName'");
-        target.tvCustomerName = (CustomTextView) finder.a(view, R.id.tvCustomerName, "field 'tvCustomerName'");
-        view = finder.a(source, R.id.tvMeterPinNumber, "field 'tvMeterPinNumber'");
-        target.tvMeterPinNumber = (CustomTextView) finder.a(view, R.id.tvMeterPinNumber, "field 'tvMeterPinNumber'");
-        view = finder.a(source, R.id.tvDate, "field 'tvDate'");
-        target.tvDate = (CustomTextView) finder.a(view, R.id.tvDate, "field 'tvDate'");
+        view = finder.findRequiredView(source, R.id.tvCustomerName, "field 'tvCustomerName'");
+        target.tvCustomerName = (CustomTextView) finder.castView(view, R.id.tvCustomerName, "field 'tvCustomerName'");
+        view = finder.findRequiredView(source, R.id.tvMeterPinNumber, "field 'tvMeterPinNumber'");
+        target.tvMeterPinNumber = (CustomTextView) finder.castView(view, R.id.tvMeterPinNumber, "field 'tvMeterPinNumber'");
+        view = finder.findRequiredView(source, R.id.tvDate, "field 'tvDate'");
+        target.tvDate = (CustomTextView) finder.castView(view, R.id.tvDate, "field 'tvDate'");
     }
 
     /**

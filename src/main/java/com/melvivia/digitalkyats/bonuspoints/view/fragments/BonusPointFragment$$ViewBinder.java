@@ -9,7 +9,7 @@ import butterknife.ButterKnife;
 
 import com.melvivia.digitalkyats.R;
 
-import garteto.ClickCallback2;
+import butterknife.internal.DebouncingOnClickListener;
 
 /**
  * Attaches each view in the fragment layout to its field, and connects the text and click handlers
@@ -21,8 +21,8 @@ public class BonusPointFragment$$ViewBinder<T extends BonusPointFragment> implem
     View view;
     // Every edit text with a watcher calls its fragment handler from onTextChanged.
     // beforeTextChanged and afterTextChanged do nothing.
-    view = finder.a(source, R.id.min_range_editText, "field 'miniRange' and method 'minOnTextChanged'");
-    target.miniRange = finder.a(view, R.id.min_range_editText, "field 'miniRange'");
+    view = finder.findRequiredView(source, R.id.min_range_editText, "field 'miniRange' and method 'minOnTextChanged'");
+    target.miniRange = finder.castView(view, R.id.min_range_editText, "field 'miniRange'");
     ((TextView) view).addTextChangedListener(new TextWatcher() {
       // This fires on typing and also on setText from the fragment. Handlers that clear other
       // fields therefore trigger those fields' handlers in turn, in the same call stack.
@@ -40,10 +40,10 @@ public class BonusPointFragment$$ViewBinder<T extends BonusPointFragment> implem
       }
     });
     // Views bound only as fields get no listener here.
-    view = finder.a(source, R.id.activity_scroll_list, "field 'scrollView'");
-    target.scrollView = finder.a(view, R.id.activity_scroll_list, "field 'scrollView'");
-    view = finder.a(source, R.id.max_range_editText, "field 'maxRange' and method 'maxOnTextChanged'");
-    target.maxRange = finder.a(view, R.id.max_range_editText, "field 'maxRange'");
+    view = finder.findRequiredView(source, R.id.activity_scroll_list, "field 'scrollView'");
+    target.scrollView = finder.castView(view, R.id.activity_scroll_list, "field 'scrollView'");
+    view = finder.findRequiredView(source, R.id.max_range_editText, "field 'maxRange' and method 'maxOnTextChanged'");
+    target.maxRange = finder.castView(view, R.id.max_range_editText, "field 'maxRange'");
     ((TextView) view).addTextChangedListener(new TextWatcher() {
       @Override
       public void onTextChanged(CharSequence p0, int p1, int p2, int p3) {
@@ -58,8 +58,8 @@ public class BonusPointFragment$$ViewBinder<T extends BonusPointFragment> implem
       public void afterTextChanged(Editable p0) {
       }
     });
-    view = finder.a(source, R.id.per_amount_editText, "field 'perAmount' and method 'perAmountOnTextChanged'");
-    target.perAmount = finder.a(view, R.id.per_amount_editText, "field 'perAmount'");
+    view = finder.findRequiredView(source, R.id.per_amount_editText, "field 'perAmount' and method 'perAmountOnTextChanged'");
+    target.perAmount = finder.castView(view, R.id.per_amount_editText, "field 'perAmount'");
     ((TextView) view).addTextChangedListener(new TextWatcher() {
       @Override
       public void onTextChanged(CharSequence p0, int p1, int p2, int p3) {
@@ -74,20 +74,20 @@ public class BonusPointFragment$$ViewBinder<T extends BonusPointFragment> implem
       public void afterTextChanged(Editable p0) {
       }
     });
-    view = finder.a(source, R.id.points_cardView, "field 'pointsCardView'");
-    target.pointsCardView = finder.a(view, R.id.points_cardView, "field 'pointsCardView'");
-    view = finder.a(source, R.id.per_amount_cardView, "field 'perAmountCardView'");
-    target.perAmountCardView = finder.a(view, R.id.per_amount_cardView, "field 'perAmountCardView'");
-    view = finder.a(source, R.id.start_date_cardView, "field 'startEndCardView'");
-    target.startEndCardView = finder.a(view, R.id.start_date_cardView, "field 'startEndCardView'");
-    view = finder.a(source, R.id.main_range_cardView, "field 'minRangeCardView'");
-    target.minRangeCardView = finder.a(view, R.id.main_range_cardView, "field 'minRangeCardView'");
-    view = finder.a(source, R.id.status_cardView, "field 'statusCardView'");
-    target.statusCardView = finder.a(view, R.id.status_cardView, "field 'statusCardView'");
-    view = finder.a(source, R.id.expire_date_cardView, "field 'expiryDateCardView'");
-    target.expiryDateCardView = finder.a(view, R.id.expire_date_cardView, "field 'expiryDateCardView'");
-    view = finder.a(source, R.id.points_editText, "field 'bonusPoints' and method 'pointsOnTextChanged'");
-    target.bonusPoints = finder.a(view, R.id.points_editText, "field 'bonusPoints'");
+    view = finder.findRequiredView(source, R.id.points_cardView, "field 'pointsCardView'");
+    target.pointsCardView = finder.castView(view, R.id.points_cardView, "field 'pointsCardView'");
+    view = finder.findRequiredView(source, R.id.per_amount_cardView, "field 'perAmountCardView'");
+    target.perAmountCardView = finder.castView(view, R.id.per_amount_cardView, "field 'perAmountCardView'");
+    view = finder.findRequiredView(source, R.id.start_date_cardView, "field 'startEndCardView'");
+    target.startEndCardView = finder.castView(view, R.id.start_date_cardView, "field 'startEndCardView'");
+    view = finder.findRequiredView(source, R.id.main_range_cardView, "field 'minRangeCardView'");
+    target.minRangeCardView = finder.castView(view, R.id.main_range_cardView, "field 'minRangeCardView'");
+    view = finder.findRequiredView(source, R.id.status_cardView, "field 'statusCardView'");
+    target.statusCardView = finder.castView(view, R.id.status_cardView, "field 'statusCardView'");
+    view = finder.findRequiredView(source, R.id.expire_date_cardView, "field 'expiryDateCardView'");
+    target.expiryDateCardView = finder.castView(view, R.id.expire_date_cardView, "field 'expiryDateCardView'");
+    view = finder.findRequiredView(source, R.id.points_editText, "field 'bonusPoints' and method 'pointsOnTextChanged'");
+    target.bonusPoints = finder.castView(view, R.id.points_editText, "field 'bonusPoints'");
     ((TextView) view).addTextChangedListener(new TextWatcher() {
       @Override
       public void onTextChanged(CharSequence p0, int p1, int p2, int p3) {
@@ -102,8 +102,8 @@ public class BonusPointFragment$$ViewBinder<T extends BonusPointFragment> implem
       public void afterTextChanged(Editable p0) {
       }
     });
-    view = finder.a(source, R.id.start_date_editText, "field 'startDateEdt' and method 'startDateOnTextChanged'");
-    target.startDateEdt = finder.a(view, R.id.start_date_editText, "field 'startDateEdt'");
+    view = finder.findRequiredView(source, R.id.start_date_editText, "field 'startDateEdt' and method 'startDateOnTextChanged'");
+    target.startDateEdt = finder.castView(view, R.id.start_date_editText, "field 'startDateEdt'");
     ((TextView) view).addTextChangedListener(new TextWatcher() {
       @Override
       public void onTextChanged(CharSequence p0, int p1, int p2, int p3) {
@@ -120,10 +120,10 @@ public class BonusPointFragment$$ViewBinder<T extends BonusPointFragment> implem
     });
     // The end date field has no text watcher. Changing it drives no visibility, and its taps reach
     // the fragment through onClick only.
-    view = finder.a(source, R.id.end_date_editText, "field 'endDateEdt'");
-    target.endDateEdt = finder.a(view, R.id.end_date_editText, "field 'endDateEdt'");
-    view = finder.a(source, R.id.expire_date_editText, "field 'expDate' and method 'expiryDateOnTextChanged'");
-    target.expDate = finder.a(view, R.id.expire_date_editText, "field 'expDate'");
+    view = finder.findRequiredView(source, R.id.end_date_editText, "field 'endDateEdt'");
+    target.endDateEdt = finder.castView(view, R.id.end_date_editText, "field 'endDateEdt'");
+    view = finder.findRequiredView(source, R.id.expire_date_editText, "field 'expDate' and method 'expiryDateOnTextChanged'");
+    target.expDate = finder.castView(view, R.id.expire_date_editText, "field 'expDate'");
     ((TextView) view).addTextChangedListener(new TextWatcher() {
       @Override
       public void onTextChanged(CharSequence p0, int p1, int p2, int p3) {
@@ -140,8 +140,8 @@ public class BonusPointFragment$$ViewBinder<T extends BonusPointFragment> implem
     });
     // The reference field's watcher runs isRefIdFilled on every change, and the result is not
     // used.
-    view = finder.a(source, R.id.ref_editText, "field 'refId' and method 'refIdClick'");
-    target.refId = finder.a(view, R.id.ref_editText, "field 'refId'");
+    view = finder.findRequiredView(source, R.id.ref_editText, "field 'refId' and method 'refIdClick'");
+    target.refId = finder.castView(view, R.id.ref_editText, "field 'refId'");
     ((TextView) view).addTextChangedListener(new TextWatcher() {
       @Override
       public void onTextChanged(CharSequence p0, int p1, int p2, int p3) {
@@ -156,63 +156,63 @@ public class BonusPointFragment$$ViewBinder<T extends BonusPointFragment> implem
       public void afterTextChanged(Editable p0) {
       }
     });
-    view = finder.a(source, R.id.submit, "field 'submit'");
-    target.submit = finder.a(view, R.id.submit, "field 'submit'");
-    view = finder.a(source, R.id.loading_spinner, "field 'progressBar'");
-    target.progressBar = finder.a(view, R.id.loading_spinner, "field 'progressBar'");
-    view = finder.a(source, R.id.agent_input_layout_name, "field 'refTextInputLayout'");
-    target.refTextInputLayout = finder.a(view, R.id.agent_input_layout_name, "field 'refTextInputLayout'");
-    view = finder.a(source, R.id.main_range_input_layout_name, "field 'minRangeTextInputLayout'");
-    target.minRangeTextInputLayout = finder.a(view, R.id.main_range_input_layout_name, "field 'minRangeTextInputLayout'");
-    view = finder.a(source, R.id.max_range_input_layout_name, "field 'maxRangeTextInputLayout'");
-    target.maxRangeTextInputLayout = finder.a(view, R.id.max_range_input_layout_name, "field 'maxRangeTextInputLayout'");
-    view = finder.a(source, R.id.per_amount_input_layout_name, "field 'perAmountTextInputLayout'");
-    target.perAmountTextInputLayout = finder.a(view, R.id.per_amount_input_layout_name, "field 'perAmountTextInputLayout'");
-    view = finder.a(source, R.id.points_input_layout_name, "field 'pointsTextInputLayout'");
-    target.pointsTextInputLayout = finder.a(view, R.id.points_input_layout_name, "field 'pointsTextInputLayout'");
-    view = finder.a(source, R.id.start_date_input_layout_name, "field 'startDateTextInputLayout'");
-    target.startDateTextInputLayout = finder.a(view, R.id.start_date_input_layout_name, "field 'startDateTextInputLayout'");
-    view = finder.a(source, R.id.end_date_input_layout_name, "field 'endDateTextInputLayout'");
-    target.endDateTextInputLayout = finder.a(view, R.id.end_date_input_layout_name, "field 'endDateTextInputLayout'");
-    view = finder.a(source, R.id.expire_date_input_layout_name, "field 'expireDaysTextInputLayout'");
-    target.expireDaysTextInputLayout = finder.a(view, R.id.expire_date_input_layout_name, "field 'expireDaysTextInputLayout'");
+    view = finder.findRequiredView(source, R.id.submit, "field 'submit'");
+    target.submit = finder.castView(view, R.id.submit, "field 'submit'");
+    view = finder.findRequiredView(source, R.id.loading_spinner, "field 'progressBar'");
+    target.progressBar = finder.castView(view, R.id.loading_spinner, "field 'progressBar'");
+    view = finder.findRequiredView(source, R.id.agent_input_layout_name, "field 'refTextInputLayout'");
+    target.refTextInputLayout = finder.castView(view, R.id.agent_input_layout_name, "field 'refTextInputLayout'");
+    view = finder.findRequiredView(source, R.id.main_range_input_layout_name, "field 'minRangeTextInputLayout'");
+    target.minRangeTextInputLayout = finder.castView(view, R.id.main_range_input_layout_name, "field 'minRangeTextInputLayout'");
+    view = finder.findRequiredView(source, R.id.max_range_input_layout_name, "field 'maxRangeTextInputLayout'");
+    target.maxRangeTextInputLayout = finder.castView(view, R.id.max_range_input_layout_name, "field 'maxRangeTextInputLayout'");
+    view = finder.findRequiredView(source, R.id.per_amount_input_layout_name, "field 'perAmountTextInputLayout'");
+    target.perAmountTextInputLayout = finder.castView(view, R.id.per_amount_input_layout_name, "field 'perAmountTextInputLayout'");
+    view = finder.findRequiredView(source, R.id.points_input_layout_name, "field 'pointsTextInputLayout'");
+    target.pointsTextInputLayout = finder.castView(view, R.id.points_input_layout_name, "field 'pointsTextInputLayout'");
+    view = finder.findRequiredView(source, R.id.start_date_input_layout_name, "field 'startDateTextInputLayout'");
+    target.startDateTextInputLayout = finder.castView(view, R.id.start_date_input_layout_name, "field 'startDateTextInputLayout'");
+    view = finder.findRequiredView(source, R.id.end_date_input_layout_name, "field 'endDateTextInputLayout'");
+    target.endDateTextInputLayout = finder.castView(view, R.id.end_date_input_layout_name, "field 'endDateTextInputLayout'");
+    view = finder.findRequiredView(source, R.id.expire_date_input_layout_name, "field 'expireDaysTextInputLayout'");
+    target.expireDaysTextInputLayout = finder.castView(view, R.id.expire_date_input_layout_name, "field 'expireDaysTextInputLayout'");
     // Each clear icon calls its fragment method on click. These are the only click handlers bound
     // here; date and submit clicks are set in setupViews.
-    view = finder.a(source, R.id.max_range_clear, "field 'maxClear' and method 'maxValueClear'");
-    target.maxClear = finder.a(view, R.id.max_range_clear, "field 'maxClear'");
-    view.setOnClickListener(new ClickCallback2() {
+    view = finder.findRequiredView(source, R.id.max_range_clear, "field 'maxClear' and method 'maxValueClear'");
+    target.maxClear = finder.castView(view, R.id.max_range_clear, "field 'maxClear'");
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(android.view.View p0) {
         target.maxValueClear();
       }
     });
-    view = finder.a(source, R.id.mini_range_clear, "field 'minClear' and method 'miniValueClear'");
-    target.minClear = finder.a(view, R.id.mini_range_clear, "field 'minClear'");
-    view.setOnClickListener(new ClickCallback2() {
+    view = finder.findRequiredView(source, R.id.mini_range_clear, "field 'minClear' and method 'miniValueClear'");
+    target.minClear = finder.castView(view, R.id.mini_range_clear, "field 'minClear'");
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(android.view.View p0) {
         target.miniValueClear();
       }
     });
-    view = finder.a(source, R.id.per_amount_clear, "field 'perAmountClear' and method 'perAmountValueClear'");
-    target.perAmountClear = finder.a(view, R.id.per_amount_clear, "field 'perAmountClear'");
-    view.setOnClickListener(new ClickCallback2() {
+    view = finder.findRequiredView(source, R.id.per_amount_clear, "field 'perAmountClear' and method 'perAmountValueClear'");
+    target.perAmountClear = finder.castView(view, R.id.per_amount_clear, "field 'perAmountClear'");
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(android.view.View p0) {
         target.perAmountValueClear();
       }
     });
-    view = finder.a(source, R.id.point_clear, "field 'pointClear' and method 'pointValueClear'");
-    target.pointClear = finder.a(view, R.id.point_clear, "field 'pointClear'");
-    view.setOnClickListener(new ClickCallback2() {
+    view = finder.findRequiredView(source, R.id.point_clear, "field 'pointClear' and method 'pointValueClear'");
+    target.pointClear = finder.castView(view, R.id.point_clear, "field 'pointClear'");
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(android.view.View p0) {
         target.pointValueClear();
       }
     });
-    view = finder.a(source, R.id.expire_clear, "field 'expireClear' and method 'expireValueClear'");
-    target.expireClear = finder.a(view, R.id.expire_clear, "field 'expireClear'");
-    view.setOnClickListener(new ClickCallback2() {
+    view = finder.findRequiredView(source, R.id.expire_clear, "field 'expireClear' and method 'expireValueClear'");
+    target.expireClear = finder.castView(view, R.id.expire_clear, "field 'expireClear'");
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(android.view.View p0) {
         target.expireValueClear();

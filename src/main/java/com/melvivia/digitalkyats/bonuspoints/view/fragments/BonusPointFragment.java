@@ -582,7 +582,7 @@ public class BonusPointFragment extends Fragment implements View.OnClickListener
      */
     @Override
     public void onConfigLoaded(ResponseBonusPointsConfig responseBonusPointsConfig) {
-        getActivity().getSupportFragmentManager().a().a(BonusPointFragment.this).c();
+        getActivity().getSupportFragmentManager().beginTransaction().remove(BonusPointFragment.this).commitAllowingStateLoss();
         // The host is told "success" before the dialog is shown, whatever the result description
         // says.
         callback.onMessage("success");

@@ -14,11 +14,11 @@ public class BonusPointPendingResaleFragment$$ViewBinder<T extends BonusPointPen
         implements ButterKnife.ViewBinder<T> {
     @Override public void bind(final ButterKnife.Finder finder, final T target, Object source) {
         View view;
-        view = finder.a(source, R.id.my_recycler_view, "field 'recyclerView'");
+        view = finder.findRequiredView(source, R.id.my_recycler_view, "field 'recyclerView'");
         target.recyclerView = finder.<RecyclerView>castView(view, R.id.my_recycler_view, "field 'recyclerView'");
-        view = finder.a(source, R.id.swipe_refresh, "field 'swipeRefreshLayout'");
+        view = finder.findRequiredView(source, R.id.swipe_refresh, "field 'swipeRefreshLayout'");
         target.swipeRefreshLayout = finder.<SwipeRefreshLayout>castView(view, R.id.swipe_refresh, "field 'swipeRefreshLayout'");
-        view = finder.a(source, R.id.text_visibility, "field 'txtNoRecords'");
+        view = finder.findRequiredView(source, R.id.text_visibility, "field 'txtNoRecords'");
         target.txtNoRecords = finder.<CustomTextView>castView(view, R.id.text_visibility, "field 'txtNoRecords'");
     }
 

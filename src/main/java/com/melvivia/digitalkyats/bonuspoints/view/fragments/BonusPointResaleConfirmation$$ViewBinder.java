@@ -6,7 +6,7 @@ import butterknife.ButterKnife;
 
 import com.melvivia.digitalkyats.R;
 
-import garteto.ClickCallback2;
+import butterknife.internal.DebouncingOnClickListener;
 
 /**
  * Binds the four detail fields and the submit view of the confirmation layout. Each description
@@ -16,18 +16,18 @@ public class BonusPointResaleConfirmation$$ViewBinder<T extends com.melvivia.dig
   @Override
   public void bind(final ButterKnife.Finder finder, final T target, Object source) {
     com.melvivia.digitalkyats.customView.CustomTextView view;
-    view = finder.castView((View) finder.a(source, R.id.mobileNumber, "field 'mMobileNumber'"), R.id.mobileNumber, "field 'mMobileNumber'");
+    view = finder.castView((View) finder.findRequiredView(source, R.id.mobileNumber, "field 'mMobileNumber'"), R.id.mobileNumber, "field 'mMobileNumber'");
     target.mMobileNumber = view;
-    view = finder.castView((View) finder.a(source, R.id.merchant, "field 'mMerchant'"), R.id.merchant, "field 'mMerchant'");
+    view = finder.castView((View) finder.findRequiredView(source, R.id.merchant, "field 'mMerchant'"), R.id.merchant, "field 'mMerchant'");
     target.mMerchant = view;
-    view = finder.castView((View) finder.a(source, R.id.selling_point, "field 'mSellingPoint'"), R.id.selling_point, "field 'mSellingPoint'");
+    view = finder.castView((View) finder.findRequiredView(source, R.id.selling_point, "field 'mSellingPoint'"), R.id.selling_point, "field 'mSellingPoint'");
     target.mSellingPoint = view;
-    view = finder.castView((View) finder.a(source, R.id.selling_amount, "field 'mSellingAmount'"), R.id.selling_amount, "field 'mSellingAmount'");
+    view = finder.castView((View) finder.findRequiredView(source, R.id.selling_amount, "field 'mSellingAmount'"), R.id.selling_amount, "field 'mSellingAmount'");
     target.mSellingAmount = view;
-    view = (com.melvivia.digitalkyats.customView.CustomTextView) finder.castView((View) finder.a(source, R.id.submit, "field 'submit' and method 'onSubmitClick'"), R.id.submit, "field 'submit'");
+    view = (com.melvivia.digitalkyats.customView.CustomTextView) finder.castView((View) finder.findRequiredView(source, R.id.submit, "field 'submit' and method 'onSubmitClick'"), R.id.submit, "field 'submit'");
     target.submit = view;
     // Submit is the only view here with a click listener, and it forwards to onSubmitClick.
-    view.setOnClickListener(new ClickCallback2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.onSubmitClick();

@@ -7,7 +7,7 @@ import butterknife.ButterKnife;
 
 import com.melvivia.digitalkyats.R;
 
-import garteto.ClickCallback2;
+import butterknife.internal.DebouncingOnClickListener;
 
 /**
  * Binds merchant_selection, whose tap runs onSelectMerchant, and the earn_points total field.
@@ -16,16 +16,16 @@ public class BonusPointResaleFragment$$ViewBinder<T extends com.melvivia.digital
   @Override
   public void bind(final ButterKnife.Finder finder, final T target, Object source) {
     LinearLayout view;
-    view = (LinearLayout) finder.castView((View) finder.a(source, R.id.merchant_selection, "field 'selectMerchant' and method 'onSelectMerchant'"), R.id.merchant_selection, "field 'selectMerchant'");
+    view = (LinearLayout) finder.castView((View) finder.findRequiredView(source, R.id.merchant_selection, "field 'selectMerchant' and method 'onSelectMerchant'"), R.id.merchant_selection, "field 'selectMerchant'");
     target.selectMerchant = view;
-    view.setOnClickListener(new ClickCallback2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.onSelectMerchant();
       }
     });
     com.melvivia.digitalkyats.customView.CustomTextView view1;
-    view1 = finder.castView((View) finder.a(source, R.id.earn_points, "field 'earnPoints'"), R.id.earn_points, "field 'earnPoints'");
+    view1 = finder.castView((View) finder.findRequiredView(source, R.id.earn_points, "field 'earnPoints'"), R.id.earn_points, "field 'earnPoints'");
     target.earnPoints = view1;
   }
 

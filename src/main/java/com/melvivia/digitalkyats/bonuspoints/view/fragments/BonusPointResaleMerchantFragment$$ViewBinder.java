@@ -7,7 +7,7 @@ import butterknife.ButterKnife;
 
 import com.melvivia.digitalkyats.R;
 
-import garteto.ClickCallback2;
+import butterknife.internal.DebouncingOnClickListener;
 
 /**
  * Binds seven views and three click handlers. Both row handlers lead to onBackClick.
@@ -16,9 +16,9 @@ public class BonusPointResaleMerchantFragment$$ViewBinder<T extends com.melvivia
   @Override
   public void bind(final ButterKnife.Finder finder, final T target, Object source) {
     LinearLayout view;
-    view = (LinearLayout) finder.castView((View) finder.a(source, R.id.merchant_selectiona, "field 'llmerchant_selectiona' and method 'onbacPressedf'"), R.id.merchant_selectiona, "field 'llmerchant_selectiona'");
+    view = (LinearLayout) finder.castView((View) finder.findRequiredView(source, R.id.merchant_selectiona, "field 'llmerchant_selectiona' and method 'onbacPressedf'"), R.id.merchant_selectiona, "field 'llmerchant_selectiona'");
     target.llmerchant_selectiona = view;
-    view.setOnClickListener(new ClickCallback2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.onbacPressedf();
@@ -27,10 +27,10 @@ public class BonusPointResaleMerchantFragment$$ViewBinder<T extends com.melvivia
     com.melvivia.digitalkyats.customView.CustomTextView view1;
     // The click listener is attached to the view returned by the lookup, and the cast result goes
     // into the field.
-    View submitView = (View) finder.a(source, R.id.submit, "field 'submit' and method 'onSubmitClick'");
+    View submitView = (View) finder.findRequiredView(source, R.id.submit, "field 'submit' and method 'onSubmitClick'");
     view1 = finder.castView(submitView, R.id.submit, "field 'submit'");
     target.submit = view1;
-    submitView.setOnClickListener(new ClickCallback2() {
+    submitView.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.onSubmitClick();
@@ -39,19 +39,19 @@ public class BonusPointResaleMerchantFragment$$ViewBinder<T extends com.melvivia
     // view1 is reused for the CustomTextView fields (submit, mSelectMerchant) and view2 for the
     // CustomEdittext fields.
     com.melvivia.digitalkyats.customView.CustomEdittext view2;
-    view2 = finder.castView((View) finder.a(source, R.id.edt_number, "field 'mMobileNumber'"), R.id.edt_number, "field 'mMobileNumber'");
+    view2 = finder.castView((View) finder.findRequiredView(source, R.id.edt_number, "field 'mMobileNumber'"), R.id.edt_number, "field 'mMobileNumber'");
     target.mMobileNumber = view2;
-    view1 = finder.castView((View) finder.a(source, R.id.select_merchant, "field 'mSelectMerchant'"), R.id.select_merchant, "field 'mSelectMerchant'");
+    view1 = finder.castView((View) finder.findRequiredView(source, R.id.select_merchant, "field 'mSelectMerchant'"), R.id.select_merchant, "field 'mSelectMerchant'");
     target.mSelectMerchant = view1;
-    view2 = finder.castView((View) finder.a(source, R.id.selling_point, "field 'mSellingPoint'"), R.id.selling_point, "field 'mSellingPoint'");
+    view2 = finder.castView((View) finder.findRequiredView(source, R.id.selling_point, "field 'mSellingPoint'"), R.id.selling_point, "field 'mSellingPoint'");
     target.mSellingPoint = view2;
-    view2 = finder.castView((View) finder.a(source, R.id.selling_amount, "field 'mSellingAmount'"), R.id.selling_amount, "field 'mSellingAmount'");
+    view2 = finder.castView((View) finder.findRequiredView(source, R.id.selling_amount, "field 'mSellingAmount'"), R.id.selling_amount, "field 'mSellingAmount'");
     target.mSellingAmount = view2;
     // The ll_selectmerchant tap calls onBackClick directly. merchant_selectiona reaches the same
     // method through onbacPressedf.
-    view = (LinearLayout) finder.castView((View) finder.a(source, R.id.ll_selectmerchant, "field 'llSelectMerchant' and method 'onBackClick'"), R.id.ll_selectmerchant, "field 'llSelectMerchant'");
+    view = (LinearLayout) finder.castView((View) finder.findRequiredView(source, R.id.ll_selectmerchant, "field 'llSelectMerchant' and method 'onBackClick'"), R.id.ll_selectmerchant, "field 'llSelectMerchant'");
     target.llSelectMerchant = view;
-    view.setOnClickListener(new ClickCallback2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.onBackClick();

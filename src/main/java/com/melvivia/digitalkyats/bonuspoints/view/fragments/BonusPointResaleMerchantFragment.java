@@ -171,7 +171,7 @@ public class BonusPointResaleMerchantFragment extends Fragment implements OnStri
         Bundle args = new Bundle();
         args.putSerializable("list", (Serializable) merchantList);
         args.putInt("pos", position);
-        FragmentTransactionBuilder fragmentTransaction = getFragmentManager().a();
+        FragmentTransactionBuilder fragmentTransaction = getFragmentManager().beginTransaction();
         // Only enter and exit animations are given, none for popping back.
         fragmentTransaction.setCustomAnimations(R.anim.slide_in_left, R.anim.slide_out_left);
         fragmentTransaction.replace(R.id.frame_containerone, fragment, "bonus_fragment");

@@ -14,11 +14,11 @@ public class BonusPointResaleSuccessfullFragment$$ViewBinder<T extends BonusPoin
     public void bind(final ButterKnife.Finder finder, final T target, Object source)
     {
         View view;
-        view = (View) finder.a(source, R.id.my_recycler_view, "field 'recyclerView'");
+        view = (View) finder.findRequiredView(source, R.id.my_recycler_view, "field 'recyclerView'");
         target.recyclerView = finder.castView(view, R.id.my_recycler_view, "field 'recyclerView'");
-        view = (View) finder.a(source, R.id.swipe_refresh, "field 'swipeRefreshLayout'");
+        view = (View) finder.findRequiredView(source, R.id.swipe_refresh, "field 'swipeRefreshLayout'");
         target.swipeRefreshLayout = finder.castView(view, R.id.swipe_refresh, "field 'swipeRefreshLayout'");
-        view = (View) finder.a(source, R.id.text_visibility, "field 'txtNoRecords'");
+        view = (View) finder.findRequiredView(source, R.id.text_visibility, "field 'txtNoRecords'");
         target.txtNoRecords = finder.castView(view, R.id.text_visibility, "field 'txtNoRecords'");
     }
 

@@ -17,7 +17,7 @@ public class BonusPointSelectMerchant$$ViewBinder<T extends BonusPointSelectMerc
     public void bind(final ButterKnife.Finder finder, final T target, Object source)
     {
         View view;
-        view = (View) finder.a(source, R.id.my_recycler_view, "field 'recyclerView'");
+        view = (View) finder.findRequiredView(source, R.id.my_recycler_view, "field 'recyclerView'");
         target.recyclerView = finder.castView(view, R.id.my_recycler_view, "field 'recyclerView'");
     }
 

@@ -19,7 +19,7 @@ import com.melvivia.digitalkyats.customView.CustomButton;
 import com.melvivia.digitalkyats.customView.CustomTextView;
 import com.melvivia.digitalkyats.utils.localparser.mobilevalidator.NumberValidationLayout;
 
-import garteto.ClickCallback2;
+import butterknife.internal.DebouncingOnClickListener;
 
 /**
  * Binds the fragment's annotated fields and click and text-change handlers to views in the layout
@@ -36,16 +36,16 @@ public class BonusPointTransferFragment$$ViewBinder<T extends BonusPointTransfer
     @Override
     public void bind(butterknife.ButterKnife.Finder finder, final T target, Object obj)
     {
-        target.nvlValidation = (NumberValidationLayout)finder.castView((View)finder.a(obj, R.id.nvlValidation, "field 'nvlValidation'"), R.id.nvlValidation, "field 'nvlValidation'");
-        target.pointViewLayout = (CardView)finder.castView((View)finder.a(obj, R.id.points_cardView, "field 'pointViewLayout'"), R.id.points_cardView, "field 'pointViewLayout'");
-        target.merchantListLayout = (CardView)finder.castView((View)finder.a(obj, R.id.merchant_list_cardView, "field 'merchantListLayout'"), R.id.merchant_list_cardView, "field 'merchantListLayout'");
-        target.merchantListItem = (CustomTextView)finder.castView((View)finder.a(obj, R.id.configuration_txt, "field 'merchantListItem'"), R.id.configuration_txt, "field 'merchantListItem'");
-        target.transferBtn = (CustomButton)finder.castView((View)finder.a(obj, R.id.point_trans_btn, "field 'transferBtn'"), R.id.point_trans_btn, "field 'transferBtn'");
+        target.nvlValidation = (NumberValidationLayout)finder.castView((View)finder.findRequiredView(obj, R.id.nvlValidation, "field 'nvlValidation'"), R.id.nvlValidation, "field 'nvlValidation'");
+        target.pointViewLayout = (CardView)finder.castView((View)finder.findRequiredView(obj, R.id.points_cardView, "field 'pointViewLayout'"), R.id.points_cardView, "field 'pointViewLayout'");
+        target.merchantListLayout = (CardView)finder.castView((View)finder.findRequiredView(obj, R.id.merchant_list_cardView, "field 'merchantListLayout'"), R.id.merchant_list_cardView, "field 'merchantListLayout'");
+        target.merchantListItem = (CustomTextView)finder.castView((View)finder.findRequiredView(obj, R.id.configuration_txt, "field 'merchantListItem'"), R.id.configuration_txt, "field 'merchantListItem'");
+        target.transferBtn = (CustomButton)finder.castView((View)finder.findRequiredView(obj, R.id.point_trans_btn, "field 'transferBtn'"), R.id.point_trans_btn, "field 'transferBtn'");
         // One view carries the field plus two handlers, pointClick on click and buttonVisibility
         // on text change.
-        View view = (View)finder.a(obj, R.id.points_editText, "field 'pointEdit', method 'pointClick', and method 'buttonVisibility'");
+        View view = (View)finder.findRequiredView(obj, R.id.points_editText, "field 'pointEdit', method 'pointClick', and method 'buttonVisibility'");
         target.pointEdit = (EditText)finder.castView(view, R.id.points_editText, "field 'pointEdit'");
-        view.setOnClickListener(new ClickCallback2() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
 
             @Override
             public void doClick(View view)
@@ -75,11 +75,11 @@ public class BonusPointTransferFragment$$ViewBinder<T extends BonusPointTransfer
             }
 
         });
-        target.progressBar = (ProgressBar)finder.castView((View)finder.a(obj, R.id.loading_spinner, "field 'progressBar'"), R.id.loading_spinner, "field 'progressBar'");
-        target.scrollView = (ScrollView)finder.castView((View)finder.a(obj, R.id.frame_container_bonus_point, "field 'scrollView'"), R.id.frame_container_bonus_point, "field 'scrollView'");
-        view = (View)finder.a(obj, R.id.merchant_selection, "field 'merchantSelection' and method 'merchantSelection'");
+        target.progressBar = (ProgressBar)finder.castView((View)finder.findRequiredView(obj, R.id.loading_spinner, "field 'progressBar'"), R.id.loading_spinner, "field 'progressBar'");
+        target.scrollView = (ScrollView)finder.castView((View)finder.findRequiredView(obj, R.id.frame_container_bonus_point, "field 'scrollView'"), R.id.frame_container_bonus_point, "field 'scrollView'");
+        view = (View)finder.findRequiredView(obj, R.id.merchant_selection, "field 'merchantSelection' and method 'merchantSelection'");
         target.merchantSelection = (LinearLayout)finder.castView(view, R.id.merchant_selection, "field 'merchantSelection'");
-        view.setOnClickListener(new ClickCallback2() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
 
             @Override
             public void doClick(View view1)
@@ -88,9 +88,9 @@ public class BonusPointTransferFragment$$ViewBinder<T extends BonusPointTransfer
             }
 
         });
-        view = (View)finder.a(obj, R.id.per_amount_clear, "field 'perAmountClear' and method 'perAmoutnClear'");
+        view = (View)finder.findRequiredView(obj, R.id.per_amount_clear, "field 'perAmountClear' and method 'perAmoutnClear'");
         target.perAmountClear = (AppCompatImageView)finder.castView(view, R.id.per_amount_clear, "field 'perAmountClear'");
-        view.setOnClickListener(new ClickCallback2() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
 
             @Override
             public void doClick(View view1)

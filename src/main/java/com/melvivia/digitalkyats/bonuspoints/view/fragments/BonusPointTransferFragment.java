@@ -350,7 +350,7 @@ public class BonusPointTransferFragment extends Fragment implements View.OnClick
      * carries the current merchant labels.
      */
     private void replaceFragment(Fragment fragment) {
-        FragmentTransactionBuilder fragmentTransaction = getFragmentManager().a();
+        FragmentTransactionBuilder fragmentTransaction = getFragmentManager().beginTransaction();
         fragmentTransaction.setAnimations(R.anim.slide_in_left, R.anim.slide_out_left);
         fragmentTransaction.add(R.id.container, fragment, "bonus_fragment");
         Bundle bundle = new Bundle();
@@ -363,7 +363,7 @@ public class BonusPointTransferFragment extends Fragment implements View.OnClick
      * Same as replaceFragment but without animations.
      */
     private void addFragment(Fragment fragment) {
-        FragmentTransactionBuilder fragmentTransaction = getFragmentManager().a();
+        FragmentTransactionBuilder fragmentTransaction = getFragmentManager().beginTransaction();
         fragmentTransaction.add(R.id.container, fragment, "bonus_fragment");
         Bundle bundle = new Bundle();
         bundle.putStringArrayList("value", merchantNames);
@@ -1037,7 +1037,7 @@ public class BonusPointTransferFragment extends Fragment implements View.OnClick
         bundle.putInt(AppConstants2.Position, defaultType);
         currentFragment.setArguments(bundle);
 
-        FragmentTransactionBuilder transactionBuilder = getFragmentManager().a();
+        FragmentTransactionBuilder transactionBuilder = getFragmentManager().beginTransaction();
         transactionBuilder.replace(R.id.container, currentFragment, "bonus_fragment");
         currentFragment.setArguments(bundle);
         transactionBuilder.commit();

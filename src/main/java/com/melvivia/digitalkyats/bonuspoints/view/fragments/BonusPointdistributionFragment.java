@@ -254,7 +254,7 @@ public class BonusPointdistributionFragment extends Fragment
     private void replaceFragment(Fragment frag) {
         // The scanner replaces this fragment in the container under the tag "bonus_fragment". No
         // back stack entry is added here.
-        FragmentTransactionBuilder ft = getFragmentManager().a();
+        FragmentTransactionBuilder ft = getFragmentManager().beginTransaction();
         ft.replace(R.id.container, frag, "bonus_fragment");
         ft.commit();
     }

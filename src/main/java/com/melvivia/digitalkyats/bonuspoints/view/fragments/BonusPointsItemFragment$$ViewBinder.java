@@ -14,15 +14,15 @@ public class BonusPointsItemFragment$$ViewBinder<T extends BonusPointsItemFragme
     public void bind(final ButterKnife.Finder finder, final T target, Object source)
     {
         View view;
-        view = (View) finder.a(source, R.id.frame_container_no_record, "field 'noRecordFound'");
+        view = (View) finder.findRequiredView(source, R.id.frame_container_no_record, "field 'noRecordFound'");
         target.noRecordFound = finder.castView(view, R.id.frame_container_no_record,
                 "field 'noRecordFound'");
 
-        view = (View) finder.a(source, R.id.frame_container_bonus_point, "field 'layoutContainer'");
+        view = (View) finder.findRequiredView(source, R.id.frame_container_bonus_point, "field 'layoutContainer'");
         target.layoutContainer = finder
                 .castView(view, R.id.frame_container_bonus_point, "field 'layoutContainer'");
 
-        view = (View) finder.a(source, R.id.mainLayout, "field 'mainLayout'");
+        view = (View) finder.findRequiredView(source, R.id.mainLayout, "field 'mainLayout'");
         target.mainLayout = finder.castView(view, R.id.mainLayout, "field 'mainLayout'");
     }
 

@@ -142,7 +142,7 @@ public class BonusPointsItemFragment extends Fragment implements View.OnClickLis
             noRecordFound.setVisibility(View.GONE);
             // Set the adapter
             recyclerView = (RecyclerView) rootView.findViewById(R.id.list);
-            recyclerView.a(new RecyclerItemTouchHandler(getContext(), recyclerView, this));
+            recyclerView.addOnItemTouchListener(new RecyclerItemTouchHandler(getContext(), recyclerView, this));
             Context context = rootView.getContext();
             LinearLayoutManager layoutManager = new LinearLayoutManager(context);
             recyclerView.setLayoutManager(layoutManager);

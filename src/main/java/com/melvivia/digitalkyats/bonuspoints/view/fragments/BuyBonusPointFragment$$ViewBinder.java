@@ -12,7 +12,7 @@ import butterknife.ButterKnife;
 import com.melvivia.digitalkyats.R;
 import com.melvivia.digitalkyats.customView.CustomTextView;
 
-import garteto.ClickCallback2;
+import butterknife.internal.DebouncingOnClickListener;
 
 public class BuyBonusPointFragment$$ViewBinder<T extends BuyBonusPointFragment> implements ButterKnife.ViewBinder<T> {
   @Override
@@ -21,7 +21,7 @@ public class BuyBonusPointFragment$$ViewBinder<T extends BuyBonusPointFragment> 
     view = (View) finder.findRequiredView(source, R.id.ll_date, "field 'llDateLayout' and method 'onDateClick'");
     target.llDateLayout = (LinearLayout) finder.castView(view, R.id.ll_date, "field 'llDateLayout'");
     // Clicks on the date, sort and filter panels are forwarded to the fragment's matching handler.
-    view.setOnClickListener(new ClickCallback2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View view) {
         target.onDateClick();
@@ -29,7 +29,7 @@ public class BuyBonusPointFragment$$ViewBinder<T extends BuyBonusPointFragment> 
     });
     view = (View) finder.findRequiredView(source, R.id.ll_sort, "field 'llSortt' and method 'onSortClick'");
     target.llSortt = (LinearLayout) finder.castView(view, R.id.ll_sort, "field 'llSortt'");
-    view.setOnClickListener(new ClickCallback2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View view) {
         target.onSortClick();
@@ -37,7 +37,7 @@ public class BuyBonusPointFragment$$ViewBinder<T extends BuyBonusPointFragment> 
     });
     view = (View) finder.findRequiredView(source, R.id.ll_filter, "field 'llFilter' and method 'onFilterClick'");
     target.llFilter = (LinearLayout) finder.castView(view, R.id.ll_filter, "field 'llFilter'");
-    view.setOnClickListener(new ClickCallback2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View view) {
         target.onFilterClick();

@@ -174,7 +174,7 @@ public class BuyBonusPointFragment extends Fragment implements SearchView.OnQuer
     public void setupDrawer() {
         // Kept closed and locked until onItemChanged opens it for a sort or filter choice.
         drawerLayout.setDrawerLockMode(DrawerLayout.LOCK_MODE_LOCKED_CLOSED);
-        drawerLayout.a(this);
+        drawerLayout.addDrawerListener(this);
         drawerLayout.setEnabled(false);
         // The fragment acts as its own controller and listener; these references are passed into
         // each BonusDrawerFragment.
@@ -346,8 +346,8 @@ public class BuyBonusPointFragment extends Fragment implements SearchView.OnQuer
 
         Fragment fragment = getActivity().getSupportFragmentManager().findFragmentById(R.id.drawer_layout_container);
         if (!(fragment instanceof BonusDrawerFragment) && !(fragment instanceof FavFilterListFragment))
-            if (drawerLayout.g(Gravity.END)) {
-                drawerLayout.f(Gravity.RIGHT);
+            if (drawerLayout.isDrawerOpen(Gravity.END)) {
+                drawerLayout.closeDrawer(Gravity.RIGHT);
             }
         drawerLayout.setDrawerLockMode(DrawerLayout.LOCK_MODE_UNLOCKED);
     }
@@ -448,8 +448,8 @@ public class BuyBonusPointFragment extends Fragment implements SearchView.OnQuer
                 .commitAllowingStateLoss();
 
         drawerLayout.setDrawerLockMode(DrawerLayout.LOCK_MODE_LOCKED_OPEN);
-        if (!(drawerLayout.g(Gravity.END))) {
-            drawerLayout.e(Gravity.RIGHT);
+        if (!(drawerLayout.isDrawerOpen(Gravity.END))) {
+            drawerLayout.openDrawer(Gravity.RIGHT);
         }
     }
 
@@ -465,8 +465,8 @@ public class BuyBonusPointFragment extends Fragment implements SearchView.OnQuer
                         BonusDrawerFragment.newInstance(sortOption, drawerController, drawerListener, allPojos, isSorting), "FavListDrawerSort")
                 .commitAllowingStateLoss();
         drawerLayout.setDrawerLockMode(DrawerLayout.LOCK_MODE_LOCKED_CLOSED);
-        if (!(drawerLayout.g(Gravity.END))) {
-            drawerLayout.e(Gravity.RIGHT);
+        if (!(drawerLayout.isDrawerOpen(Gravity.END))) {
+            drawerLayout.openDrawer(Gravity.RIGHT);
         }
 
     }

@@ -12,7 +12,7 @@ import com.melvivia.digitalkyats.R;
 import com.melvivia.digitalkyats.customView.CustomButton;
 import com.melvivia.digitalkyats.customView.CustomTextView;
 
-import garteto.ClickCallback2;
+import butterknife.internal.DebouncingOnClickListener;
 
 public class DummyMerchantConfigFragment$$ViewBinder<T extends DummyMerchantConfigFragment> implements ButterKnife.ViewBinder<T> {
   @Override
@@ -20,7 +20,7 @@ public class DummyMerchantConfigFragment$$ViewBinder<T extends DummyMerchantConf
     View view;
     view = (View) finder.findRequiredView(source, R.id.merchant_selection, "field 'merchantSelection' and method 'merchantSelection'");
     target.merchantSelection = (LinearLayout) finder.castView(view, R.id.merchant_selection, "field 'merchantSelection'");
-    view.setOnClickListener(new ClickCallback2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View view) {
         target.merchantSelection();

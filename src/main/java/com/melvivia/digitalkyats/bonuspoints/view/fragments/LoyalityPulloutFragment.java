@@ -188,7 +188,7 @@ public class LoyalityPulloutFragment extends Fragment implements View.OnClickLis
      * this method is use to open phone select/contact fragment
      */
     private void openFragment(Fragment fragment) {
-        FragmentTransactionBuilder transaction = getFragmentManager().a();
+        FragmentTransactionBuilder transaction = getFragmentManager().beginTransaction();
         transaction.setAnimations(R.anim.slide_in_left, R.anim.slide_out_left);
         transaction.put(R.id.container, fragment, "bonus_fragment");
         // Arguments are attached before commit so the picker already has the phone list when it is
@@ -255,7 +255,7 @@ public class LoyalityPulloutFragment extends Fragment implements View.OnClickLis
     public void showPullout(LoyalityPulloutRoot pulloutRoot) {
         // The new wallet balance is pushed to the activity before this fragment removes itself.
         BonusPointsActivity.setTotalAmount(pulloutRoot.getResponse().getWalletbalance());
-        getActivity().getSupportFragmentManager().a().remove(this).commit();
+        getActivity().getSupportFragmentManager().beginTransaction().remove(this).commit();
     }
 
 }

@@ -9,15 +9,15 @@ import butterknife.ButterKnife;
 
 import com.melvivia.digitalkyats.R;
 
-import garteto.ClickCallback2;
+import butterknife.internal.DebouncingOnClickListener;
 
 public class LoyalityWalletTransferFragment$$ViewBinder<T extends LoyalityWalletTransferFragment> implements ButterKnife.ViewBinder<T> {
   @Override
   public void bind(ButterKnife.Finder finder, final T target, Object source) {
-    target.merchantListItem = finder.castView((View) finder.a(source, R.id.configuration_txt, "field 'merchantListItem'"), R.id.configuration_txt, "field 'merchantListItem'");
-    target.pointLayoutView = finder.castView((View) finder.a(source, R.id.points_cardView, "field 'pointLayoutView'"), R.id.points_cardView, "field 'pointLayoutView'");
-    target.transferBtn = finder.castView((View) finder.a(source, R.id.point_trans_btn, "field 'transferBtn'"), R.id.point_trans_btn, "field 'transferBtn'");
-    View view = (View) finder.a(source, R.id.points_editText, "field 'pointsEdit' and method 'buttonVisibility'");
+    target.merchantListItem = finder.castView((View) finder.findRequiredView(source, R.id.configuration_txt, "field 'merchantListItem'"), R.id.configuration_txt, "field 'merchantListItem'");
+    target.pointLayoutView = finder.castView((View) finder.findRequiredView(source, R.id.points_cardView, "field 'pointLayoutView'"), R.id.points_cardView, "field 'pointLayoutView'");
+    target.transferBtn = finder.castView((View) finder.findRequiredView(source, R.id.point_trans_btn, "field 'transferBtn'"), R.id.point_trans_btn, "field 'transferBtn'");
+    View view = (View) finder.findRequiredView(source, R.id.points_editText, "field 'pointsEdit' and method 'buttonVisibility'");
     target.pointsEdit = finder.castView(view, R.id.points_editText, "field 'pointsEdit'");
     ((TextView) view).addTextChangedListener(new TextWatcher() {
       @Override
@@ -33,11 +33,11 @@ public class LoyalityWalletTransferFragment$$ViewBinder<T extends LoyalityWallet
       public void afterTextChanged(Editable p0) {
       }
     });
-    target.progressBar = finder.castView((View) finder.a(source, R.id.loading_spinner, "field 'progressBar'"), R.id.loading_spinner, "field 'progressBar'");
-    view = (View) finder.a(source, R.id.merchant_selection, "field 'merchantSelection' and method 'merchantSelection'");
+    target.progressBar = finder.castView((View) finder.findRequiredView(source, R.id.loading_spinner, "field 'progressBar'"), R.id.loading_spinner, "field 'progressBar'");
+    view = (View) finder.findRequiredView(source, R.id.merchant_selection, "field 'merchantSelection' and method 'merchantSelection'");
     target.merchantSelection = finder.castView(view, R.id.merchant_selection, "field 'merchantSelection'");
     // A tap on the merchant_selection row calls merchantSelection().
-    view.setOnClickListener(new ClickCallback2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.merchantSelection();

@@ -187,7 +187,7 @@ public class LoyalityWalletTransferFragment extends Fragment implements View.OnC
      * this method is use to open phone select/contact fragment
      */
     private void openFragment(Fragment fragment) {
-        FragmentTransactionBuilder transaction = getFragmentManager().a();
+        FragmentTransactionBuilder transaction = getFragmentManager().beginTransaction();
         transaction.setAnimations(R.anim.slide_in_left, R.anim.slide_out_left);
         transaction.put(R.id.container, fragment, "bonus_fragment");
         // Arguments are set before commit so the picker has the phone list when it is attached.
@@ -255,6 +255,6 @@ public class LoyalityWalletTransferFragment extends Fragment implements View.OnC
         // The balance is updated before this fragment removes itself from the activity's fragment
         // manager.
         BonusPointsActivity.setTotalAmount(transferRoot.getResponse().getWalletbalance());
-        getActivity().getSupportFragmentManager().a().remove(this).commit();
+        getActivity().getSupportFragmentManager().beginTransaction().remove(this).commit();
     }
 }

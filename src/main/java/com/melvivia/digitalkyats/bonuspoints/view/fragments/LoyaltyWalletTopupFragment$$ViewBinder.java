@@ -9,7 +9,7 @@ import butterknife.ButterKnife;
 
 import com.melvivia.digitalkyats.R;
 
-import garteto.ClickCallback2;
+import butterknife.internal.DebouncingOnClickListener;
 
 /**
  * The transfer button and the clear icon each bind both a field and a click method, so their ids
@@ -18,24 +18,24 @@ import garteto.ClickCallback2;
 public class LoyaltyWalletTopupFragment$$ViewBinder<T extends LoyaltyWalletTopupFragment> implements ButterKnife.ViewBinder<T> {
   @Override
   public void bind(ButterKnife.Finder finder, final T target, Object source) {
-    View view = (View) finder.a(source, R.id.point_trans_btn, "field 'transferBtn' and method 'callLoyaltyTopupApi'");
+    View view = (View) finder.findRequiredView(source, R.id.point_trans_btn, "field 'transferBtn' and method 'callLoyaltyTopupApi'");
     target.transferBtn = finder.castView(view, R.id.point_trans_btn, "field 'transferBtn'");
     // A tap on the transfer button starts the top up through callLoyaltyTopupApi().
-    view.setOnClickListener(new ClickCallback2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.callLoyaltyTopupApi();
       }
     });
-    view = (View) finder.a(source, R.id.per_amount_clear, "field 'perAmountClear' and method 'perAmoutnClear'");
+    view = (View) finder.findRequiredView(source, R.id.per_amount_clear, "field 'perAmountClear' and method 'perAmoutnClear'");
     target.perAmountClear = finder.castView(view, R.id.per_amount_clear, "field 'perAmountClear'");
-    view.setOnClickListener(new ClickCallback2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.perAmoutnClear();
       }
     });
-    view = (View) finder.a(source, R.id.points_editText, "field 'pointEdit' and method 'pointValidation'");
+    view = (View) finder.findRequiredView(source, R.id.points_editText, "field 'pointEdit' and method 'pointValidation'");
     target.pointEdit = finder.castView(view, R.id.points_editText, "field 'pointEdit'");
     ((TextView) view).addTextChangedListener(new TextWatcher() {
       @Override
@@ -51,7 +51,7 @@ public class LoyaltyWalletTopupFragment$$ViewBinder<T extends LoyaltyWalletTopup
       public void afterTextChanged(Editable p0) {
       }
     });
-    target.progressBar = finder.castView((View) finder.a(source, R.id.loading_spinner, "field 'progressBar'"), R.id.loading_spinner, "field 'progressBar'");
+    target.progressBar = finder.castView((View) finder.findRequiredView(source, R.id.loading_spinner, "field 'progressBar'"), R.id.loading_spinner, "field 'progressBar'");
   }
 
   @Override

@@ -125,7 +125,7 @@ public class LoyaltyWalletTopupFragment extends Fragment implements LoyaltyTopUp
         progressBar.setVisibility(View.GONE);
         // The fragment is removed before the balance is set. The two steps do not depend on each
         // other.
-        getActivity().getSupportFragmentManager().a().remove(this).commit();
+        getActivity().getSupportFragmentManager().beginTransaction().remove(this).commit();
         if (topupRootPojo.getResponse().getWalletbalance() != null) {
 
             BonusPointsActivity.setTotalAmount(topupRootPojo.getResponse().getWalletbalance());

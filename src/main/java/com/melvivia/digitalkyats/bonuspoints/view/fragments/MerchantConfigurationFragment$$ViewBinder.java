@@ -7,7 +7,7 @@ import butterknife.ButterKnife;
 
 import com.melvivia.digitalkyats.R;
 
-import garteto.ClickCallback2;
+import butterknife.internal.DebouncingOnClickListener;
 
 /**
  * Binds the eight menu rows to the fragment's fields and wires each row's click to its handler.
@@ -23,7 +23,7 @@ public class MerchantConfigurationFragment$$ViewBinder<T extends MerchantConfigu
     target.pointConfiguration = finder.castView(view, R.id.point_configuration, "field 'pointConfiguration'");
     // The listener calls the handler on the target directly, so handler methods and bound fields
     // must not be private.
-    view.setOnClickListener(new ClickCallback2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.configuration();
@@ -31,7 +31,7 @@ public class MerchantConfigurationFragment$$ViewBinder<T extends MerchantConfigu
     });
     view = finder.findRequiredView(source, R.id.point_distribution, "field 'pointDistribution' and method 'pointDistribution'");
     target.pointDistribution = finder.castView(view, R.id.point_distribution, "field 'pointDistribution'");
-    view.setOnClickListener(new ClickCallback2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.pointDistribution();
@@ -39,7 +39,7 @@ public class MerchantConfigurationFragment$$ViewBinder<T extends MerchantConfigu
     });
     view = finder.findRequiredView(source, R.id.dummy_wallet_configuration, "field 'dummyWalletConfig' and method 'dummyWalletConfig'");
     target.dummyWalletConfig = finder.castView(view, R.id.dummy_wallet_configuration, "field 'dummyWalletConfig'");
-    view.setOnClickListener(new ClickCallback2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.dummyWalletConfig();
@@ -47,7 +47,7 @@ public class MerchantConfigurationFragment$$ViewBinder<T extends MerchantConfigu
     });
     view = finder.findRequiredView(source, R.id.shop_home, "field 'shopHome' and method 'shopName'");
     target.shopHome = finder.castView(view, R.id.shop_home, "field 'shopHome'");
-    view.setOnClickListener(new ClickCallback2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.shopName();
@@ -55,7 +55,7 @@ public class MerchantConfigurationFragment$$ViewBinder<T extends MerchantConfigu
     });
     view = finder.findRequiredView(source, R.id.shop_create, "field 'createShopName' and method 'shopNameCreate'");
     target.createShopName = finder.castView(view, R.id.shop_create, "field 'createShopName'");
-    view.setOnClickListener(new ClickCallback2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.shopNameCreate();
@@ -63,7 +63,7 @@ public class MerchantConfigurationFragment$$ViewBinder<T extends MerchantConfigu
     });
     view = finder.findRequiredView(source, R.id.loyality_top_up, "field 'loyalityTopUp' and method 'loyalityTopup'");
     target.loyalityTopUp = finder.castView(view, R.id.loyality_top_up, "field 'loyalityTopUp'");
-    view.setOnClickListener(new ClickCallback2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.loyalityTopup();
@@ -71,7 +71,7 @@ public class MerchantConfigurationFragment$$ViewBinder<T extends MerchantConfigu
     });
     view = finder.findRequiredView(source, R.id.loyality_transfer, "field 'loyalityTransfer' and method 'loyalityTransfer'");
     target.loyalityTransfer = finder.castView(view, R.id.loyality_transfer, "field 'loyalityTransfer'");
-    view.setOnClickListener(new ClickCallback2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.loyalityTransfer();
@@ -79,7 +79,7 @@ public class MerchantConfigurationFragment$$ViewBinder<T extends MerchantConfigu
     });
     view = finder.findRequiredView(source, R.id.loyality_pull_out, "field 'loyalityPullOut' and method 'loyalityPullOut'");
     target.loyalityPullOut = finder.castView(view, R.id.loyality_pull_out, "field 'loyalityPullOut'");
-    view.setOnClickListener(new ClickCallback2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.loyalityPullOut();

@@ -9,7 +9,7 @@ import com.melvivia.digitalkyats.R;
 import com.melvivia.digitalkyats.customView.CustomTextView;
 import com.kyleduo.switchbutton.SwitchButton;
 
-import garteto.ClickCallback2;
+import butterknife.internal.DebouncingOnClickListener;
 
 /**
  * Binds views by id onto the activity fields. findRequiredView fails if an id is absent from the
@@ -36,7 +36,7 @@ public class AgentHomeActivity$$ViewBinder<T extends AgentHomeActivity> implemen
         view = (View) finder.findRequiredView(source, R.id.ll_agent, "field 'll_agent' and method 'agentTypeClick'");
         target.ll_agent = (LinearLayout) finder.castView((View) view, R.id.ll_agent, "field 'll_agent'");
         ((View) view).setOnClickListener(
-                new ClickCallback2() {
+                new DebouncingOnClickListener() {
                     @Override
                     public void doClick(View clicked) {
                         target.agentTypeClick(clicked);

@@ -403,7 +403,7 @@ public class DisplayAgentListActivity extends CICOBaseActivity implements Naviga
 
     public void onItemClicked(View v) {
 
-        int adapterPos = recyclerView.h(v);
+        int adapterPos = recyclerView.getChildAdapterPosition(v);
 
         UserProfile profile = profileAdapter.getProfile(adapterPos);
         Intent routeIntent = new Intent(this, DisplayRouteAgentActivity.class);

@@ -47,7 +47,7 @@ import com.melvivia.digitalkyats.cash_in_out.general.utils.TextViewPlus;
 import com.melvivia.digitalkyats.cash_in_out.user.activity.UserTransactionsActivity;
 import com.melvivia.digitalkyats.customView.CustomButton;
 import com.melvivia.digitalkyats.customView.CustomTextView;
-import com.melvivia.digitalkyats.customView.CustomTypefaceSpan;
+import com.melvivia.digitalkyats.ui.request_money.Utils.CustomTypefaceSpan;
 import com.melvivia.digitalkyats.ui.request_money.searchLib.MaterialSearchView;
 
 import java.lang.reflect.Type;
@@ -341,9 +341,9 @@ public class DisplayAgentListActivity_new extends CICOBaseActivity implements Na
                 } catch (Exception err) {
                     err.printStackTrace();
                 }
-                getSupportFragmentManager().a().a(DialogUtils.getFragmentName(filterFragment))
-                        .b(R.id.fragmentContainer, filterFragment, DialogUtils.getFragmentName(filterFragment))
-                        .c();
+                getSupportFragmentManager().beginTransaction().addToBackStack(DialogUtils.getFragmentName(filterFragment))
+                        .replace(R.id.fragmentContainer, filterFragment, DialogUtils.getFragmentName(filterFragment))
+                        .commitAllowingStateLoss();
 
                 fragmentContainer.startAnimation(inAnimation);
             }
@@ -427,9 +427,9 @@ public class DisplayAgentListActivity_new extends CICOBaseActivity implements Na
                     } catch (Exception err) {
                         err.printStackTrace();
                     }
-                    getSupportFragmentManager().a().a(DialogUtils.getFragmentName(filterFragment))
-                            .b(R.id.fragmentContainer, filterFragment, DialogUtils.getFragmentName(filterFragment))
-                            .c();
+                    getSupportFragmentManager().beginTransaction().addToBackStack(DialogUtils.getFragmentName(filterFragment))
+                            .replace(R.id.fragmentContainer, filterFragment, DialogUtils.getFragmentName(filterFragment))
+                            .commitAllowingStateLoss();
 
                     fragmentContainer.startAnimation(inAnimation);
                 }
@@ -457,7 +457,7 @@ public class DisplayAgentListActivity_new extends CICOBaseActivity implements Na
             }
         };
 
-        recyclerView.a(scrollListener);
+        recyclerView.addOnScrollListener(scrollListener);
         sendRequestButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -639,9 +639,9 @@ public class DisplayAgentListActivity_new extends CICOBaseActivity implements Na
     public void onBackPressed() {
         // Back first closes the whole filter fragment stack, and only then leaves the activity
         // with a fade.
-        if (getSupportFragmentManager().f() > 0) {
+        if (getSupportFragmentManager().getBackStackEntryCount() > 0) {
             fragmentContainer.startAnimation(outAnimation);
-            getSupportFragmentManager().a(null, FragmentManager.POP_BACK_STACK_INCLUSIVE);
+            getSupportFragmentManager().popBackStack(null, FragmentManager.POP_BACK_STACK_INCLUSIVE);
         } else {
             super.onBackPressed();
             overridePendingTransition(R.anim.fade_in, R.anim.fade_out);
@@ -656,7 +656,7 @@ public class DisplayAgentListActivity_new extends CICOBaseActivity implements Na
     @Override
     public void onFilterChosen(String filterJson) {
         fragmentContainer.startAnimation(outAnimation);
-        getSupportFragmentManager().a(null, FragmentManager.POP_BACK_STACK_INCLUSIVE);
+        getSupportFragmentManager().popBackStack(null, FragmentManager.POP_BACK_STACK_INCLUSIVE);
         // The filter is stored locally and also sent with the new search. The shown list is
         // refiltered when a successful ACTION_AGENT_SEARCH broadcast calls loadAgentList.
         this.filterJson = filterJson;
@@ -672,14 +672,14 @@ public class DisplayAgentListActivity_new extends CICOBaseActivity implements Na
      */
     @Override
     public void onClose() {
-        if (getSupportFragmentManager().f() > 0) {
+        if (getSupportFragmentManager().getBackStackEntryCount() > 0) {
             fragmentContainer.startAnimation(outAnimation);
-            getSupportFragmentManager().a(null, FragmentManager.POP_BACK_STACK_INCLUSIVE);
+            getSupportFragmentManager().popBackStack(null, FragmentManager.POP_BACK_STACK_INCLUSIVE);
         }
     }
 
     public void onItemClicked(View v) {
-        int position = recyclerView.h(v);
+        int position = recyclerView.getChildAdapterPosition(v);
         UserProfile userProfile = adapter.getProfile(position);
         Intent i = new Intent(DisplayAgentListActivity_new.this,
                 DisplayRouteAgentActivity.class);

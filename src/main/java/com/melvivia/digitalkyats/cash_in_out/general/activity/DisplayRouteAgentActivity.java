@@ -92,7 +92,7 @@ public class DisplayRouteAgentActivity extends CICOBaseActivity implements OnMap
         }
         try {
 
-            ((SupportMapFragment) getSupportFragmentManager().d(R.id.map)).getMapAsync(DisplayRouteAgentActivity.this);
+            ((SupportMapFragment) getSupportFragmentManager().findFragmentById(R.id.map)).getMapAsync(DisplayRouteAgentActivity.this);
         } catch (Exception e) {
             e.printStackTrace();
         }

@@ -16,7 +16,7 @@ import com.melvivia.digitalkyats.cash_in_out.general.models.RequestRating;
 import com.melvivia.digitalkyats.cash_in_out.general.models.UserProfile;
 import com.melvivia.digitalkyats.cash_in_out.general.utils.Button;
 import com.melvivia.digitalkyats.cash_in_out.general.utils.CICOBaseActivity;
-import com.melvivia.digitalkyats.cash_in_out.general.utils.CircleImageView;
+import de.hdodenhof.circleimageview.CircleImageView;
 import com.melvivia.digitalkyats.cash_in_out.general.utils.TextViewPlus;
 
 import garteto.AppConstants;

@@ -29,7 +29,7 @@ import com.melvivia.digitalkyats.cash_in_out.general.models.RequestCancelTransac
 import com.melvivia.digitalkyats.cash_in_out.general.models.UserProfile;
 import com.melvivia.digitalkyats.cash_in_out.general.services.LocationService;
 import com.melvivia.digitalkyats.cash_in_out.general.utils.CICOBaseActivity;
-import com.melvivia.digitalkyats.cash_in_out.general.utils.CircleImageView;
+import de.hdodenhof.circleimageview.CircleImageView;
 import com.melvivia.digitalkyats.cash_in_out.general.utils.TextViewPlus;
 
 import java.util.List;
@@ -116,7 +116,7 @@ public class OnAcceptedActivity extends CICOBaseActivity implements OnMapReadyCa
     private void onPressed() {
         try {
             SupportMapFragment mapFragment = (SupportMapFragment) getSupportFragmentManager()
-                    .d(R.id.map);
+                    .findFragmentById(R.id.map);
             mapFragment.getMapAsync(this);
         } catch (Exception e) {
             e.printStackTrace();

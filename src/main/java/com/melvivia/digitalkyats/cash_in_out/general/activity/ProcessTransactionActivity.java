@@ -445,7 +445,7 @@ public class ProcessTransactionActivity extends CICOBaseActivity implements View
         try {
             // Any failure here is only logged, and googleMap stays null because only onMapReady
             // assigns it.
-            SupportMapFragment fragment = (SupportMapFragment) getSupportFragmentManager().d(R.id.map);
+            SupportMapFragment fragment = (SupportMapFragment) getSupportFragmentManager().findFragmentById(R.id.map);
             fragment.a(this);
         } catch (Exception ex) {
             ex.printStackTrace();

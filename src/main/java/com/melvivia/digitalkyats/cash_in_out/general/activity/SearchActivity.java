@@ -44,7 +44,7 @@ import com.melvivia.digitalkyats.cash_in_out.general.utils.CICOBaseActivity;
 import com.melvivia.digitalkyats.cash_in_out.general.utils.EditText;
 import com.melvivia.digitalkyats.cash_in_out.general.utils.TextViewPlus;
 import com.melvivia.digitalkyats.cash_in_out.user.activity.UserTransactionsActivity;
-import com.melvivia.digitalkyats.customView.CustomTypefaceSpan;
+import com.melvivia.digitalkyats.ui.request_money.Utils.CustomTypefaceSpan;
 
 import java.util.ArrayList;
 

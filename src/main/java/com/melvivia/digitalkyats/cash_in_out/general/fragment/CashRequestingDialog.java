@@ -28,7 +28,7 @@ import com.melvivia.digitalkyats.cash_in_out.general.models.RequestCancelTransac
 import com.melvivia.digitalkyats.cash_in_out.general.services.CashRequestingService;
 import com.melvivia.digitalkyats.cash_in_out.general.utils.Button;
 import com.melvivia.digitalkyats.cash_in_out.general.utils.InsLoadingView;
-import com.melvivia.digitalkyats.customView.CustomTypefaceSpan;
+import com.melvivia.digitalkyats.ui.request_money.Utils.CustomTypefaceSpan;
 
 import garteto.AppConstants;
 import garteto.AppLogger;

@@ -211,7 +211,7 @@ public class NavigationDrawerFragment extends CICOBaseFragment {
                 filter2.setBank(bankCheckBox.isChecked());
 
                 if (drawer != null) {
-                    drawer.f(5);
+                    drawer.closeDrawer(5);
                 }
                 // The result is delivered only when a callback is attached, but the drawer
                 // handling above runs either way.

@@ -36,7 +36,7 @@ import com.google.android.gms.maps.MapView;
 import com.google.android.gms.maps.model.LatLng;
 import com.melvivia.digitalkyats.R;
 import com.melvivia.digitalkyats.cash_in_out.general.models.WrapperIncomingRequest;
-import com.melvivia.digitalkyats.cash_in_out.general.utils.CircleImageView;
+import de.hdodenhof.circleimageview.CircleImageView;
 import com.melvivia.digitalkyats.cash_in_out.general.utils.TextViewPlus;
 import com.melvivia.digitalkyats.ui.home.NewHomeScreen;
 

@@ -41,7 +41,7 @@ import com.melvivia.digitalkyats.cash_in_out.general.models.UserProfile;
 import com.melvivia.digitalkyats.cash_in_out.general.models.transaction.RequestEndTrip;
 import com.melvivia.digitalkyats.cash_in_out.general.services.LocationService;
 import com.melvivia.digitalkyats.customView.CustomTextView;
-import com.melvivia.digitalkyats.customView.CustomTypefaceSpan;
+import com.melvivia.digitalkyats.ui.request_money.Utils.CustomTypefaceSpan;
 import com.melvivia.digitalkyats.ui.SplashActivity;
 
 import java.util.ArrayList;

@@ -10,18 +10,18 @@ import com.melvivia.digitalkyats.R;
 import com.melvivia.digitalkyats.customView.CustomTextView;
 import com.kyleduo.switchbutton.SwitchButton;
 
-import garteto.ClickCallback2;
+import butterknife.internal.DebouncingOnClickListener;
 
 public class UserTransactionsActivity$$ViewBinder<T extends UserTransactionsActivity> implements ButterKnife.ViewBinder<T> {
   @Override public void bind(final ButterKnife.Finder finder, final T target, Object source) {
     View view;
-    view = (View) finder.a(source, R.id.tv_cash_in, "field 'tv_cash_in'");
-    target.tv_cash_in = (CustomTextView) finder.a(view, R.id.tv_cash_in, "field 'tv_cash_in'");
-    view = (View) finder.a(source, R.id.tv_cash_out, "field 'tv_cash_out'");
-    target.tv_cash_out = (CustomTextView) finder.a(view, R.id.tv_cash_out, "field 'tv_cash_out'");
+    view = (View) finder.findRequiredView(source, R.id.tv_cash_in, "field 'tv_cash_in'");
+    target.tv_cash_in = (CustomTextView) finder.castView(view, R.id.tv_cash_in, "field 'tv_cash_in'");
+    view = (View) finder.findRequiredView(source, R.id.tv_cash_out, "field 'tv_cash_out'");
+    target.tv_cash_out = (CustomTextView) finder.castView(view, R.id.tv_cash_out, "field 'tv_cash_out'");
     // Both switches call the same onChangeListener, which tells them apart by view id.
-    view = (View) finder.a(source, R.id.sw_cash_in, "field 'sw_cash_in' and method 'onChangeListener'");
-    target.sw_cash_in = (SwitchButton) finder.a(view, R.id.sw_cash_in, "field 'sw_cash_in'");
+    view = (View) finder.findRequiredView(source, R.id.sw_cash_in, "field 'sw_cash_in' and method 'onChangeListener'");
+    target.sw_cash_in = (SwitchButton) finder.castView(view, R.id.sw_cash_in, "field 'sw_cash_in'");
     ((CompoundButton) view).setOnCheckedChangeListener(
       new CompoundButton.OnCheckedChangeListener() {
         @Override
@@ -30,11 +30,11 @@ public class UserTransactionsActivity$$ViewBinder<T extends UserTransactionsActi
         boolean checked
         ) {
           target.onChangeListener(
-            (SwitchButton) finder.a(button, "onCheckedChanged", 0, "onChangeListener", 0));
+            (SwitchButton) finder.castParam(button, "onCheckedChanged", 0, "onChangeListener", 0));
         }
       });
-    view = (View) finder.a(source, R.id.sw_cash_out, "field 'sw_cash_out' and method 'onChangeListener'");
-    target.sw_cash_out = (SwitchButton) finder.a(view, R.id.sw_cash_out, "field 'sw_cash_out'");
+    view = (View) finder.findRequiredView(source, R.id.sw_cash_out, "field 'sw_cash_out' and method 'onChangeListener'");
+    target.sw_cash_out = (SwitchButton) finder.castView(view, R.id.sw_cash_out, "field 'sw_cash_out'");
     ((CompoundButton) view).setOnCheckedChangeListener(
       new CompoundButton.OnCheckedChangeListener() {
         @Override
@@ -43,14 +43,14 @@ public class UserTransactionsActivity$$ViewBinder<T extends UserTransactionsActi
         boolean checked
         ) {
           target.onChangeListener(
-            (SwitchButton) finder.a(button, "onCheckedChanged", 0, "onChangeListener", 0));
+            (SwitchButton) finder.castParam(button, "onCheckedChanged", 0, "onChangeListener", 0));
         }
       });
     // A click on the agent row calls agentTypeClick with the clicked view.
-    view = (View) finder.a(source, R.id.ll_agent, "field 'll_agent' and method 'agentTypeClick'");
-    target.ll_agent = (LinearLayout) finder.a(view, R.id.ll_agent, "field 'll_agent'");
+    view = (View) finder.findRequiredView(source, R.id.ll_agent, "field 'll_agent' and method 'agentTypeClick'");
+    target.ll_agent = (LinearLayout) finder.castView(view, R.id.ll_agent, "field 'll_agent'");
     view.setOnClickListener(
-      new ClickCallback2() {
+      new DebouncingOnClickListener() {
         @Override
         public void doClick(
         View clickedView
@@ -58,8 +58,8 @@ public class UserTransactionsActivity$$ViewBinder<T extends UserTransactionsActi
           target.agentTypeClick(clickedView);
         }
       });
-    view = (View) finder.a(source, R.id.tv_mobile_agent, "field 'tv_mobile_agent'");
-    target.tv_mobile_agent = (CustomTextView) finder.a(view, R.id.tv_mobile_agent, "field 'tv_mobile_agent'");
+    view = (View) finder.findRequiredView(source, R.id.tv_mobile_agent, "field 'tv_mobile_agent'");
+    target.tv_mobile_agent = (CustomTextView) finder.castView(view, R.id.tv_mobile_agent, "field 'tv_mobile_agent'");
   }
 
   /**

@@ -55,7 +55,7 @@ import garteto.TabsPagerAdapter;
  * cash-in, cash-out and agent type and sends each change to the server. It refreshes the tabs when
  * transaction broadcasts arrive and on every resume.
  */
-public class UserTransactionsActivity extends CICOBaseActivity implements TabLayout.c, CashInOutRequest.ResponseListener
+public class UserTransactionsActivity extends CICOBaseActivity implements TabLayout.OnTabSelectedListener, CashInOutRequest.ResponseListener
 {
      private TabLayout tabLayout;
      String agentType = "0";
@@ -173,10 +173,10 @@ public class UserTransactionsActivity extends CICOBaseActivity implements TabLay
           }
       }, 650);
 
-        tabLayout.a(0).d().toString().toLowerCase();
-        tabLayout.a(1).d().toString().toLowerCase();
-        tabLayout.a(2).d().toString().toLowerCase();
-        tabLayout.a(3).d().toString().toLowerCase();
+        tabLayout.getTabAt(0).getText().toString().toLowerCase();
+        tabLayout.getTabAt(1).getText().toString().toLowerCase();
+        tabLayout.getTabAt(2).getText().toString().toLowerCase();
+        tabLayout.getTabAt(3).getText().toString().toLowerCase();
 
         // Always opens the pending tab after a rebuild. The last tab the user picked is not
         // restored.
@@ -186,7 +186,7 @@ public class UserTransactionsActivity extends CICOBaseActivity implements TabLay
         setToolbarTitle(getString(R.string.toolbar_request));
         viewPager = (ViewPager) findViewById(R.id.viewpager);
         tabLayout = (TabLayout) findViewById(R.id.tabs);
-        viewPager.a(new TabLayout.g(tabLayout));
+        viewPager.addOnPageChangeListener(new TabLayout.TabLayoutOnPageChangeListener(tabLayout));
         // With four pages, a limit of 3 keeps all the other pages alive, so every fragment stays
         // created while swiping.
         viewPager.setOffscreenPageLimit(3);
@@ -242,20 +242,20 @@ public class UserTransactionsActivity extends CICOBaseActivity implements TabLay
 
 
     @Override
-    public void a(TabLayout.f tab)
+    public void onTabSelected(TabLayout.Tab tab)
     {
         // The same value drives both the static index and the pager page.
-        selectedTabIndex = tab.c();
-        viewPager.setCurrentItem(tab.c());
+        selectedTabIndex = tab.getPosition();
+        viewPager.setCurrentItem(tab.getPosition());
     }
 
     @Override
-    public void b(TabLayout.f tab) {
+    public void onTabUnselected(TabLayout.Tab tab) {
 
     }
 
     @Override
-    public void c(TabLayout.f tab) {
+    public void onTabReselected(TabLayout.Tab tab) {
 
     }
 
@@ -279,7 +279,7 @@ public class UserTransactionsActivity extends CICOBaseActivity implements TabLay
         try {
             // Each call inflates a fresh popup and rebinds the annotated fields to it.
             View popUpView = inflater.inflate(R.layout.layout_option_menu, (ViewGroup) findViewById(R.id.popup_element));
-            ButterKnife.a(this, popUpView);
+            ButterKnife.bind(this, popUpView);
             LinearLayout ll_agent_close = (LinearLayout) popUpView.findViewById(R.id.ll_agent_close);
 
             // The close row is shown only on API 23 and below. On newer versions the popup closes

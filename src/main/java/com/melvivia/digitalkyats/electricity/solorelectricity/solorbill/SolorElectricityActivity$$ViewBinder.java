@@ -6,7 +6,7 @@ import butterknife.ButterKnife;
 
 import com.melvivia.digitalkyats.R;
 
-import garteto.ClickCallback2;
+import butterknife.internal.DebouncingOnClickListener;
 
 public class SolorElectricityActivity$$ViewBinder<T extends SolorElectricityActivity> implements ButterKnife.ViewBinder<T> {
   @Override public void bind(final ButterKnife.Finder finder, final T target, Object source) {
@@ -27,7 +27,7 @@ public class SolorElectricityActivity$$ViewBinder<T extends SolorElectricityActi
     target.btnSubmit = finder.castView(view, R.id.btn_submit, "field 'btnSubmit'");
     // Only the submit button gets a click listener, which matches the single id in the @OnClick
     // annotation.
-    view.setOnClickListener(new ClickCallback2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View clickedView) {
         target.onViewClicked(clickedView);

@@ -18,10 +18,10 @@ import com.melvivia.digitalkyats.customView.CustomTextView;
 public class SolorBillPaySuccessActivity$$ViewBinder<T extends SolorBillPaySuccessActivity> implements ButterKnife.ViewBinder<T> {
     @Override
     public void bind(final ButterKnife.Finder finder, T target, Object source) {
-        target.toolbar = (Toolbar) finder.castView((View) finder.a(source, R.id.toolbar1, "field 'toolbar'"), R.id.toolbar1, "field 'toolbar'");
-        target.frameSolorBill = (FrameLayout) finder.castView((View) finder.a(source, R.id.frame_solor_bill, "field 'frameSolorBill'"), R.id.frame_solor_bill, "field 'frameSolorBill'");
-        target.txtTitle = (CustomTextView) finder.castView((View) finder.a(source, R.id.toolbar_title_text, "field 'txtTitle'"), R.id.toolbar_title_text, "field 'txtTitle'");
-        target.appSolorBill = (AppBarLayout) finder.castView((View) finder.a(source, R.id.app_solor_bill, "field 'appSolorBill'"), R.id.app_solor_bill, "field 'appSolorBill'");
+        target.toolbar = (Toolbar) finder.castView((View) finder.findRequiredView(source, R.id.toolbar1, "field 'toolbar'"), R.id.toolbar1, "field 'toolbar'");
+        target.frameSolorBill = (FrameLayout) finder.castView((View) finder.findRequiredView(source, R.id.frame_solor_bill, "field 'frameSolorBill'"), R.id.frame_solor_bill, "field 'frameSolorBill'");
+        target.txtTitle = (CustomTextView) finder.castView((View) finder.findRequiredView(source, R.id.toolbar_title_text, "field 'txtTitle'"), R.id.toolbar_title_text, "field 'txtTitle'");
+        target.appSolorBill = (AppBarLayout) finder.castView((View) finder.findRequiredView(source, R.id.app_solor_bill, "field 'appSolorBill'"), R.id.app_solor_bill, "field 'appSolorBill'");
     }
 
     @Override

@@ -63,10 +63,10 @@ public class SolorBillPaySuccessActivity extends FragmentActivity implements Dua
         ReceiptFragment fragment = new ReceiptFragment();
         fragment.setArguments(buildReceiptArgs());
         getSupportFragmentManager()
-                .a()
-                .a(R.id.frame_solor_bill, fragment, ReceiptFragment.class.getName())
-                .a(ReceiptFragment.class.getName())
-                .d();
+                .beginTransaction()
+                .add(R.id.frame_solor_bill, fragment, ReceiptFragment.class.getName())
+                .addToBackStack(ReceiptFragment.class.getName())
+                .commit();
     }
 
     @Override

@@ -15,14 +15,14 @@ import com.melvivia.digitalkyats.customView.CustomTextView;
 public class SolorReportAdapter$ViewHolder$$ViewBinder<T extends SolorReportAdapter.ViewHolder> implements ButterKnife.ViewBinder<T> {
     @Override
     public void bind(ButterKnife.Finder finder, T target, Object source) {
-        target.txtCusName = (CustomTextView) finder.castView((View) finder.a(source, R.id.txt_cus_name, "field 'txtCusName'"), R.id.txt_cus_name, "field 'txtCusName'");
-        target.txtTransId = (CustomTextView) finder.castView((View) finder.a(source, R.id.txt_trans_id, "field 'txtTransId'"), R.id.txt_trans_id, "field 'txtTransId'");
-        target.txtAmount = (CustomTextView) finder.castView((View) finder.a(source, R.id.txt_amount, "field 'txtAmount'"), R.id.txt_amount, "field 'txtAmount'");
-        target.txtAccountNu = (CustomTextView) finder.castView((View) finder.a(source, R.id.txt_account_nu, "field 'txtAccountNu'"), R.id.txt_account_nu, "field 'txtAccountNu'");
-        target.txtStatus = (CustomTextView) finder.castView((View) finder.a(source, R.id.txt_status, "field 'txtStatus'"), R.id.txt_status, "field 'txtStatus'");
-        target.txtDate = (CustomTextView) finder.castView((View) finder.a(source, R.id.txt_date, "field 'txtDate'"), R.id.txt_date, "field 'txtDate'");
-        target.txtServiceFee = (CustomTextView) finder.castView((View) finder.a(source, R.id.txt_service_fee, "field 'txtServiceFee'"), R.id.txt_service_fee, "field 'txtServiceFee'");
-        target.linFilter = (LinearLayout) finder.castView((View) finder.a(source, R.id.lin_filter, "field 'linFilter'"), R.id.lin_filter, "field 'linFilter'");
+        target.txtCusName = (CustomTextView) finder.castView((View) finder.findRequiredView(source, R.id.txt_cus_name, "field 'txtCusName'"), R.id.txt_cus_name, "field 'txtCusName'");
+        target.txtTransId = (CustomTextView) finder.castView((View) finder.findRequiredView(source, R.id.txt_trans_id, "field 'txtTransId'"), R.id.txt_trans_id, "field 'txtTransId'");
+        target.txtAmount = (CustomTextView) finder.castView((View) finder.findRequiredView(source, R.id.txt_amount, "field 'txtAmount'"), R.id.txt_amount, "field 'txtAmount'");
+        target.txtAccountNu = (CustomTextView) finder.castView((View) finder.findRequiredView(source, R.id.txt_account_nu, "field 'txtAccountNu'"), R.id.txt_account_nu, "field 'txtAccountNu'");
+        target.txtStatus = (CustomTextView) finder.castView((View) finder.findRequiredView(source, R.id.txt_status, "field 'txtStatus'"), R.id.txt_status, "field 'txtStatus'");
+        target.txtDate = (CustomTextView) finder.castView((View) finder.findRequiredView(source, R.id.txt_date, "field 'txtDate'"), R.id.txt_date, "field 'txtDate'");
+        target.txtServiceFee = (CustomTextView) finder.castView((View) finder.findRequiredView(source, R.id.txt_service_fee, "field 'txtServiceFee'"), R.id.txt_service_fee, "field 'txtServiceFee'");
+        target.linFilter = (LinearLayout) finder.castView((View) finder.findRequiredView(source, R.id.lin_filter, "field 'linFilter'"), R.id.lin_filter, "field 'linFilter'");
     }
 
     @Override

@@ -12,7 +12,7 @@ import butterknife.ButterKnife;
 import com.melvivia.digitalkyats.R;
 import com.melvivia.digitalkyats.customView.CustomTextView;
 
-import garteto.ClickCallback2;
+import butterknife.internal.DebouncingOnClickListener;
 
 public class LuckyConfirmFragment$$ViewBinder<T extends LuckyConfirmFragment> implements ButterKnife.ViewBinder<T> {
   @Override
@@ -39,7 +39,7 @@ public class LuckyConfirmFragment$$ViewBinder<T extends LuckyConfirmFragment> im
     View view = (View) finder.findRequiredView(source, R.id.click_try, "field 'retry' and method 'reTry'");
     target.retry = (CustomTextView) finder.castView(view, R.id.click_try, "field 'retry'");
     // Each click forwards to reTry on the same fragment, which sends a fresh confirmation request.
-    view.setOnClickListener(new ClickCallback2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
                 @Override
                 public void doClick(View clickedView) {
                     target.reTry();

@@ -14,7 +14,7 @@ import butterknife.ButterKnife;
 import com.melvivia.digitalkyats.R;
 import com.melvivia.digitalkyats.customView.CustomTextView;
 
-import garteto.ClickCallback2;
+import butterknife.internal.DebouncingOnClickListener;
 
 /**
  * This wires each bound field of NearByAgentFragment to its view in fragment_near_by_agent.
@@ -30,7 +30,7 @@ public class NearByAgentFragment$$ViewBinder<T extends NearByAgentFragment> impl
         // view id, so every id wired here needs a matching case there, or the click does nothing.
         View view = (View) finder.findRequiredView(source, R.id.lin_current_location, "field 'linCurrentLocation' and method 'onViewClicked'");
         target.linCurrentLocation = (LinearLayout) finder.castView(view, R.id.lin_current_location, "field 'linCurrentLocation'");
-        view.setOnClickListener(new ClickCallback2() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
                 target.onViewClicked(p0);
@@ -40,7 +40,7 @@ public class NearByAgentFragment$$ViewBinder<T extends NearByAgentFragment> impl
         target.categoryImage = (AppCompatImageView) finder.castView((View) finder.findRequiredView(source, R.id.category_image, "field 'categoryImage'"), R.id.category_image, "field 'categoryImage'");
         View view2 = (View) finder.findRequiredView(source, R.id.category_layout, "field 'categoryLayout' and method 'onViewClicked'");
         target.categoryLayout = (LinearLayout) finder.castView(view2, R.id.category_layout, "field 'categoryLayout'");
-        view2.setOnClickListener(new ClickCallback2() {
+        view2.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
                 target.onViewClicked(p0);
@@ -53,7 +53,7 @@ public class NearByAgentFragment$$ViewBinder<T extends NearByAgentFragment> impl
         target.sortImage = (AppCompatImageView) finder.castView((View) finder.findRequiredView(source, R.id.sort_image, "field 'sortImage'"), R.id.sort_image, "field 'sortImage'");
         View view3 = (View) finder.findRequiredView(source, R.id.sort_layout, "field 'sortLayout' and method 'onViewClicked'");
         target.sortLayout = (LinearLayout) finder.castView(view3, R.id.sort_layout, "field 'sortLayout'");
-        view3.setOnClickListener(new ClickCallback2() {
+        view3.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
                 target.onViewClicked(p0);
@@ -65,7 +65,7 @@ public class NearByAgentFragment$$ViewBinder<T extends NearByAgentFragment> impl
         target.toText = (CustomTextView) finder.castView((View) finder.findRequiredView(source, R.id.to_text, "field 'toText'"), R.id.to_text, "field 'toText'");
         View view4 = (View) finder.findRequiredView(source, R.id.filter_layout, "field 'filterLayout' and method 'onViewClicked'");
         target.filterLayout = (LinearLayout) finder.castView(view4, R.id.filter_layout, "field 'filterLayout'");
-        view4.setOnClickListener(new ClickCallback2() {
+        view4.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
                 target.onViewClicked(p0);

@@ -325,7 +325,7 @@ public class NearByAgentFragment extends Fragment implements NearByAgentListAdap
     }
 
     public void showMerchants(List<PlaceRecord> merchants) {
-        rvNearByMerchant.d(0);
+        rvNearByMerchant.smoothScrollToPosition(0);
         this.merchantList = merchants;
         // Tab 2 uses its own empty-state message. The adapter still receives the empty list, so
         // old rows are cleared.

@@ -319,7 +319,7 @@ class PersonalUserRegFragmentActivity : AppLocation(), TextWatcher {
 
     }
 
-    fun hideKeyboard() {
+    override fun hideKeyboard() {
         AppUtils2.hideKeyboard(this)
     }
 

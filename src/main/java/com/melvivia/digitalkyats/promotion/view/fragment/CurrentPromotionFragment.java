@@ -262,7 +262,7 @@ public class CurrentPromotionFragment extends Fragment implements AAH_FabulousFr
                     this.countText.setText(getActivity().getResources().getString(R.string.no_of_promotion) + " - " + this.promotions.size());
                     if (this.promotions.size() > 0) {
                         recyclerView = rootView.findViewById(R.id.list);
-                        recyclerView.a(scrollListener);
+                        recyclerView.addOnScrollListener(scrollListener);
                         Context context = rootView.getContext();
                         LinearLayoutManager linearLayoutManager = new LinearLayoutManager(context);
                         recyclerView.setLayoutManager(linearLayoutManager);

@@ -367,8 +367,8 @@ public class LuckyDrawWithoutBarcodeFragment extends Fragment implements AAH_Fab
             fragment.setArguments(bundle);
             // The back-stack entry is named after this class, so going back returns to this list.
             getActivity().getSupportFragmentManager().beginTransaction().setCustomAnimations(R.anim.slide_in_right, R.anim.slide_out_left)
-                    .a(R.id.container, fragment, LuckyWithoutBarcodeDetailFragment.class.getName())
-                    .addToBackStack(LuckyDrawWithoutBarcodeFragment.class.getName()).c();
+                    .add(R.id.container, fragment, LuckyWithoutBarcodeDetailFragment.class.getName())
+                    .addToBackStack(LuckyDrawWithoutBarcodeFragment.class.getName()).commitAllowingStateLoss();
         }
     }
 

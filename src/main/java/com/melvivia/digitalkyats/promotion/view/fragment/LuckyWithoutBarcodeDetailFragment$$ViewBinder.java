@@ -18,7 +18,7 @@ import com.melvivia.digitalkyats.customView.CustomButton;
 import com.melvivia.digitalkyats.customView.CustomEdittext;
 import com.melvivia.digitalkyats.customView.CustomTextView;
 
-import garteto.ClickCallback2;
+import butterknife.internal.DebouncingOnClickListener;
 
 /**
  * Binds each view id to its fragment field and click or text handlers. findRequiredView throws if
@@ -31,7 +31,7 @@ public class LuckyWithoutBarcodeDetailFragment$$ViewBinder<T extends LuckyWithou
         view = (View) finder.findRequiredView(source, R.id.per_amount_clear, "field 'perAmountClear' and method 'perAmountClear'");
         target.perAmountClear = (AppCompatImageView) finder.castView(view, R.id.per_amount_clear, "field 'perAmountClear'");
         // The clear icon's click calls perAmountClear on the fragment.
-        view.setOnClickListener(new ClickCallback2() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
                 target.perAmountClear();
@@ -49,7 +49,7 @@ public class LuckyWithoutBarcodeDetailFragment$$ViewBinder<T extends LuckyWithou
         target.productName = (CustomTextView) finder.castView(view, R.id.product_name, "field 'productName'");
         view = (View) finder.findRequiredView(source, R.id.get_lucky_btn, "field 'getLuckyButton' and method 'onGetLucky'");
         target.getLuckyButton = (CustomButton) finder.castView(view, R.id.get_lucky_btn, "field 'getLuckyButton'");
-        view.setOnClickListener(new ClickCallback2() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
                 target.onGetLucky();
@@ -59,7 +59,7 @@ public class LuckyWithoutBarcodeDetailFragment$$ViewBinder<T extends LuckyWithou
         // forwards, so luckyNumberChanged sees text already changed.
         view = (View) finder.findRequiredView(source, R.id.lucky_number_editText, "field 'luckyNumber', method 'luckyOnClick', and method 'luckyNumberChanged'");
         target.luckyNumber = (CustomEdittext) finder.castView(view, R.id.lucky_number_editText, "field 'luckyNumber'");
-        view.setOnClickListener(new ClickCallback2() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
                 target.luckyOnClick();

@@ -9,7 +9,7 @@ import butterknife.ButterKnife;
 import com.melvivia.digitalkyats.R;
 import com.melvivia.digitalkyats.customView.CustomButton;
 
-import garteto.ClickCallback2;
+import butterknife.internal.DebouncingOnClickListener;
 
 /**
  * Binds three views and wires btn_submit to onViewClicked. findRequiredView throws if an id is
@@ -23,7 +23,7 @@ public class RedeemConfirmationFragment$$ViewBinder<T extends RedeemConfirmation
     View view = (View) finder.findRequiredView(source, R.id.btn_submit, "field 'btnSubmit' and method 'onViewClicked'");
     target.btnSubmit = (CustomButton) finder.castView(view, R.id.btn_submit, "field 'btnSubmit'");
     // target is final so that the click callback can call onViewClicked on it.
-    view.setOnClickListener(new ClickCallback2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.onViewClicked();

@@ -6,7 +6,7 @@ import butterknife.ButterKnife;
 
 import com.melvivia.digitalkyats.R;
 
-import garteto.ClickCallback2;
+import butterknife.internal.DebouncingOnClickListener;
 
 /**
  * ButterKnife binder for RedeemReceiptFragment that finds each bound view by id. findRequiredView
@@ -43,7 +43,7 @@ public class RedeemReceiptFragment$$ViewBinder<T extends com.melvivia.digitalkya
      view = finder.findRequiredView(source, R.id.lin_home, "field 'linHome' and method 'onViewClicked'");
     target.linHome = finder.castView(view, R.id.lin_home, "field 'linHome'");
     // Both listeners forward to onViewClicked, which tells the rows apart by view id.
-    view.setOnClickListener(new ClickCallback2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.onViewClicked(p0);
@@ -51,7 +51,7 @@ public class RedeemReceiptFragment$$ViewBinder<T extends com.melvivia.digitalkya
     });
      view = finder.findRequiredView(source, R.id.lin_more, "field 'linMore' and method 'onViewClicked'");
     target.linMore = finder.castView(view, R.id.lin_more, "field 'linMore'");
-    view.setOnClickListener(new ClickCallback2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.onViewClicked(p0);

@@ -9,7 +9,7 @@ import butterknife.ButterKnife;
 import com.melvivia.digitalkyats.R;
 import com.melvivia.digitalkyats.customView.CustomTextView;
 
-import garteto.ClickCallback2;
+import butterknife.internal.DebouncingOnClickListener;
 
 public class RedeemPointListAdapter$ViewHolder$$ViewBinder<T extends RedeemPointListAdapter.ViewHolder> implements ButterKnife.ViewBinder<T> {
   @Override
@@ -33,7 +33,7 @@ public class RedeemPointListAdapter$ViewHolder$$ViewBinder<T extends RedeemPoint
     view = finder.findRequiredView(source, R.id.lin_bonus_point_data, "field 'linBonusPointData' and method 'onViewClicked'");
     target.linBonusPointData = finder.castView(view, R.id.lin_bonus_point_data, "field 'linBonusPointData'");
     // The clicked view is passed on so onViewClicked can switch on its id.
-    view.setOnClickListener(new ClickCallback2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.onViewClicked(v);
@@ -41,7 +41,7 @@ public class RedeemPointListAdapter$ViewHolder$$ViewBinder<T extends RedeemPoint
     });
     view = finder.findRequiredView(source, R.id.complete_details_rl, "field 'completeDetailsLL' and method 'onViewClicked'");
     target.completeDetailsLL = finder.castView(view, R.id.complete_details_rl, "field 'completeDetailsLL'");
-    view.setOnClickListener(new ClickCallback2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.onViewClicked(v);
@@ -49,7 +49,7 @@ public class RedeemPointListAdapter$ViewHolder$$ViewBinder<T extends RedeemPoint
     });
     view = finder.findRequiredView(source, R.id.item_rl, "field 'itemRL' and method 'onViewClicked'");
     target.itemRL = finder.castView(view, R.id.item_rl, "field 'itemRL'");
-    view.setOnClickListener(new ClickCallback2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.onViewClicked(v);

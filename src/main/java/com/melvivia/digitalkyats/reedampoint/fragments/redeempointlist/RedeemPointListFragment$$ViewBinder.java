@@ -15,7 +15,7 @@ import com.melvivia.digitalkyats.customView.CustomButton;
 import com.melvivia.digitalkyats.customView.CustomEdittext;
 import com.melvivia.digitalkyats.customView.CustomTextView;
 
-import garteto.ClickCallback2;
+import butterknife.internal.DebouncingOnClickListener;
 
 public class RedeemPointListFragment$$ViewBinder<T extends RedeemPointListFragment> implements ButterKnife.ViewBinder<T> {
   @Override
@@ -48,7 +48,7 @@ public class RedeemPointListFragment$$ViewBinder<T extends RedeemPointListFragme
     // the id, picks the action.
     view = finder.findRequiredView(source, R.id.btn_submit, "field 'btnSubmit' and method 'onViewClicked'");
     target.btnSubmit = finder.castView(view, R.id.btn_submit, "field 'btnSubmit'");
-    view.setOnClickListener(new ClickCallback2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.onViewClicked();

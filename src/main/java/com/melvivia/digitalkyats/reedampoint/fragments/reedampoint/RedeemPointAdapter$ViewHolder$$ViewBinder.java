@@ -6,7 +6,7 @@ import butterknife.ButterKnife;
 
 import com.melvivia.digitalkyats.R;
 
-import garteto.ClickCallback2;
+import butterknife.internal.DebouncingOnClickListener;
 
 public class RedeemPointAdapter$ViewHolder$$ViewBinder<T extends RedeemPointAdapter.ViewHolder> implements ButterKnife.ViewBinder<T> {
   /**
@@ -19,7 +19,7 @@ public class RedeemPointAdapter$ViewHolder$$ViewBinder<T extends RedeemPointAdap
     target.txtBuyPrice = finder.castView(view, R.id.txt_buy_price, "field 'txtBuyPrice'");
     view = finder.findRequiredView(source, R.id.rel_point, "field 'relPoint' and method 'onViewClicked'");
     target.relPoint = finder.castView(view, R.id.rel_point, "field 'relPoint'");
-    view.setOnClickListener(new ClickCallback2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.onViewClicked(v);

@@ -6,7 +6,7 @@ import butterknife.ButterKnife;
 
 import com.melvivia.digitalkyats.R;
 
-import garteto.ClickCallback2;
+import butterknife.internal.DebouncingOnClickListener;
 
 public class RedeemPointFragment$$ViewBinder<T extends RedeemPointFragment> implements ButterKnife.ViewBinder<T> {
   /**
@@ -21,7 +21,7 @@ public class RedeemPointFragment$$ViewBinder<T extends RedeemPointFragment> impl
     target.topupAmtFieldId = finder.castView(view, R.id.topup_amt_fieldId, "field 'topupAmtFieldId'");
     view = finder.findRequiredView(source, R.id.topup_amt_btnId, "field 'topupAmtBtnId' and method 'onViewClicked'");
     target.topupAmtBtnId = finder.castView(view, R.id.topup_amt_btnId, "field 'topupAmtBtnId'");
-    view.setOnClickListener(new ClickCallback2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.onViewClicked();

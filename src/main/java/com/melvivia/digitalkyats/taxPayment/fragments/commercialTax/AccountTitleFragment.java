@@ -141,7 +141,7 @@ public class AccountTitleFragment extends Fragment implements AccountTypeListene
 
     @Override
     public void onIrdSelected(String irdCode, String irdId, String irdTitleId, int position) {
-        getActivity().getSupportFragmentManager().d();
+        getActivity().getSupportFragmentManager().popBackStack();
 
         // The codes are passed as accountId, accountTitle and accountTypeId in that order, and
         // fromSearch is always true.

@@ -12,7 +12,7 @@ import com.melvivia.digitalkyats.R;
 import com.melvivia.digitalkyats.customView.CustomButton;
 import com.melvivia.digitalkyats.customView.CustomTextView;
 
-import garteto.ViewClickListener;
+import butterknife.internal.DebouncingOnClickListener;
 
 public class CommercialReceiptFragment$$ViewBinder<T extends CommercialReceiptFragment> implements ButterKnife.ViewBinder<T> {
     @Override
@@ -95,7 +95,7 @@ public class CommercialReceiptFragment$$ViewBinder<T extends CommercialReceiptFr
         target.homeLayout = (LinearLayout) finder.castView(view, R.id.home_layout, "field 'homeLayout'");
         // The final target is captured so the listener can forward the clicked view. onViewClicked
         // then switches on its id.
-        view.setOnClickListener(new ViewClickListener() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View view) {
                 target.onViewClicked(view);
@@ -103,7 +103,7 @@ public class CommercialReceiptFragment$$ViewBinder<T extends CommercialReceiptFr
         });
         view = (View) finder.findRequiredView(source, R.id.share_layout, "field 'shareLayout' and method 'onViewClicked'");
         target.shareLayout = (LinearLayout) finder.castView(view, R.id.share_layout, "field 'shareLayout'");
-        view.setOnClickListener(new ViewClickListener() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View view) {
                 target.onViewClicked(view);
@@ -111,7 +111,7 @@ public class CommercialReceiptFragment$$ViewBinder<T extends CommercialReceiptFr
         });
         view = (View) finder.findRequiredView(source, R.id.next_layout, "field 'nextLayout' and method 'onViewClicked'");
         target.nextLayout = (LinearLayout) finder.castView(view, R.id.next_layout, "field 'nextLayout'");
-        view.setOnClickListener(new ViewClickListener() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View view) {
                 target.onViewClicked(view);
@@ -130,7 +130,7 @@ public class CommercialReceiptFragment$$ViewBinder<T extends CommercialReceiptFr
         // next_btn is a CustomButton, and its clicks go to the same onViewClicked as the layouts.
         view = (View) finder.findRequiredView(source, R.id.next_btn, "field 'nextBtn' and method 'onViewClicked'");
         target.nextBtn = (CustomButton) finder.castView(view, R.id.next_btn, "field 'nextBtn'");
-        view.setOnClickListener(new ViewClickListener() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View view) {
                 target.onViewClicked(view);

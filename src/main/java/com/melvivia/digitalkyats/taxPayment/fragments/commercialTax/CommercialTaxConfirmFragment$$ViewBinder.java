@@ -11,7 +11,7 @@ import com.melvivia.digitalkyats.R;
 import com.melvivia.digitalkyats.customView.CustomButton;
 import com.melvivia.digitalkyats.customView.CustomTextView;
 
-import garteto.DebouncedClickListener;
+import butterknife.internal.DebouncingOnClickListener;
 
 public class CommercialTaxConfirmFragment$$ViewBinder<T extends com.melvivia.digitalkyats.taxPayment.fragments.commercialTax.CommercialTaxConfirmFragment> implements ButterKnife.ViewBinder<T> {
 	@Override public void bind(final ButterKnife.Finder finder, final T target, Object source) {
@@ -23,7 +23,7 @@ public class CommercialTaxConfirmFragment$$ViewBinder<T extends com.melvivia.dig
 		view = (View) finder.findRequiredView(source, R.id.pay_btn, "field 'payBtn' and method 'onViewClicked'");
 		target.payBtn = (CustomButton) finder.castView(view, R.id.pay_btn, "field 'payBtn'");
 		view.setOnClickListener(
-			new DebouncedClickListener() {
+			new DebouncingOnClickListener() {
 				@Override public void doClick(
 					View p0
 				) {

@@ -399,8 +399,8 @@ public class CommercialTaxFragment extends Fragment implements TextWatcher, Acco
         fragmentManager.beginTransaction()
                 .setCustomAnimations(R.anim.enter_from_right, R.anim.exit_to_left, R.anim.enter_from_left,
                         R.anim.exit_to_right)
-                .a(R.id.replace_layout, fragment, null).addToBackStack(null)
-                .c();
+                .add(R.id.replace_layout, fragment, null).addToBackStack(null)
+                .commitAllowingStateLoss();
     }
 
     private void navigateToAccountTitle() {
@@ -418,8 +418,8 @@ public class CommercialTaxFragment extends Fragment implements TextWatcher, Acco
         fragmentManager.beginTransaction()
                 .setCustomAnimations(R.anim.enter_from_right, R.anim.exit_to_left, R.anim.enter_from_left,
                         R.anim.exit_to_right)
-                .a(R.id.replace_layout, fragment, null).addToBackStack("AccountTitleFragmentNew")
-                .c();
+                .add(R.id.replace_layout, fragment, null).addToBackStack("AccountTitleFragmentNew")
+                .commitAllowingStateLoss();
     }
 
     @Override

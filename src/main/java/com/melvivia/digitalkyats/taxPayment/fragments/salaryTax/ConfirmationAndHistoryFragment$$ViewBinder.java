@@ -11,7 +11,7 @@ import com.melvivia.digitalkyats.R;
 import com.melvivia.digitalkyats.customView.CustomButton;
 import com.melvivia.digitalkyats.customView.CustomTextView;
 
-import garteto.ClickCallback2;
+import butterknife.internal.DebouncingOnClickListener;
 
 /**
  * Binds the four views of fragment_confirmation_and_history. findRequiredView fails when the
@@ -28,7 +28,7 @@ public class ConfirmationAndHistoryFragment$$ViewBinder<T extends ConfirmationAn
     view = (View) finder.findRequiredView(source, R.id.pay_btn, "field 'payBtn' and method 'onViewClicked'");
     target.payBtn = (CustomButton) finder.castView(view, R.id.pay_btn, "field 'payBtn'");
     // Tapping pay calls onViewClicked, as its @OnClick declares.
-    view.setOnClickListener(new ClickCallback2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View view) {
         target.onViewClicked();

@@ -15,7 +15,7 @@ import com.melvivia.digitalkyats.customView.CustomTextView;
 import com.melvivia.digitalkyats.nrclayout.NrcFieldLayout;
 import com.melvivia.digitalkyats.username.UserNameFiled;
 
-import garteto.ClickCallback2;
+import butterknife.internal.DebouncingOnClickListener;
 
 /**
  * Binds the fragment's fields by view id, and routes clicks on upload, download, pay and history
@@ -25,42 +25,42 @@ public class CorporateTaxFragment$$ViewBinder<T extends com.melvivia.digitalkyat
     @Override
     public void bind(final ButterKnife.Finder finder, final T target, Object source) {
         View view;
-        target.mAfterUploadLayout = (LinearLayout) finder.castView((View) finder.a(source, R.id.after_upload_layout, "field 'mAfterUploadLayout'"), R.id.after_upload_layout, "field 'mAfterUploadLayout'");
-        view = (View) finder.a(source, R.id.upload_file_ctv, "field 'mUploadFile' and method 'OnClick'");
+        target.mAfterUploadLayout = (LinearLayout) finder.castView((View) finder.findRequiredView(source, R.id.after_upload_layout, "field 'mAfterUploadLayout'"), R.id.after_upload_layout, "field 'mAfterUploadLayout'");
+        view = (View) finder.findRequiredView(source, R.id.upload_file_ctv, "field 'mUploadFile' and method 'OnClick'");
         target.mUploadFile = (CustomTextView) finder.castView(view, R.id.upload_file_ctv, "field 'mUploadFile'");
-        view.setOnClickListener(new ClickCallback2() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
                 target.OnClick(v);
             }
         });
-        view = (View) finder.a(source, R.id.download_file_ctv, "field 'mDownloadFile' and method 'OnClick'");
+        view = (View) finder.findRequiredView(source, R.id.download_file_ctv, "field 'mDownloadFile' and method 'OnClick'");
         target.mDownloadFile = (CustomTextView) finder.castView(view, R.id.download_file_ctv, "field 'mDownloadFile'");
-        view.setOnClickListener(new ClickCallback2() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
                 target.OnClick(v);
             }
         });
-        target.mEmployeeTotal = (CustomTextView) finder.castView((View) finder.a(source, R.id.employee_total_ctv, "field 'mEmployeeTotal'"), R.id.employee_total_ctv, "field 'mEmployeeTotal'");
-        target.mAmountTotal = (CustomTextView) finder.castView((View) finder.a(source, R.id.total_amount_ctv, "field 'mAmountTotal'"), R.id.total_amount_ctv, "field 'mAmountTotal'");
-        target.ncrLayout = (NrcFieldLayout) finder.castView((View) finder.a(source, R.id.ncrLayout, "field 'ncrLayout'"), R.id.ncrLayout, "field 'ncrLayout'");
-        target.userNameField = (UserNameFiled) finder.castView((View) finder.a(source, R.id.userNameField, "field 'userNameField'"), R.id.userNameField, "field 'userNameField'");
-        target.edt_text_email = (TextInputLayout) finder.castView((View) finder.a(source, R.id.edt_text_email, "field 'edt_text_email'"), R.id.edt_text_email, "field 'edt_text_email'");
-        view = (View) finder.a(source, R.id.pay_btn, "field 'mPayBtn' and method 'OnClick'");
+        target.mEmployeeTotal = (CustomTextView) finder.castView((View) finder.findRequiredView(source, R.id.employee_total_ctv, "field 'mEmployeeTotal'"), R.id.employee_total_ctv, "field 'mEmployeeTotal'");
+        target.mAmountTotal = (CustomTextView) finder.castView((View) finder.findRequiredView(source, R.id.total_amount_ctv, "field 'mAmountTotal'"), R.id.total_amount_ctv, "field 'mAmountTotal'");
+        target.ncrLayout = (NrcFieldLayout) finder.castView((View) finder.findRequiredView(source, R.id.ncrLayout, "field 'ncrLayout'"), R.id.ncrLayout, "field 'ncrLayout'");
+        target.userNameField = (UserNameFiled) finder.castView((View) finder.findRequiredView(source, R.id.userNameField, "field 'userNameField'"), R.id.userNameField, "field 'userNameField'");
+        target.edt_text_email = (TextInputLayout) finder.castView((View) finder.findRequiredView(source, R.id.edt_text_email, "field 'edt_text_email'"), R.id.edt_text_email, "field 'edt_text_email'");
+        view = (View) finder.findRequiredView(source, R.id.pay_btn, "field 'mPayBtn' and method 'OnClick'");
         target.mPayBtn = (CustomButton) finder.castView(view, R.id.pay_btn, "field 'mPayBtn'");
-        view.setOnClickListener(new ClickCallback2() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
                 target.OnClick(v);
             }
         });
-        target.edt_email = (BankCustomEditText) finder.castView((View) finder.a(source, R.id.edt_email, "field 'edt_email'"), R.id.edt_email, "field 'edt_email'");
+        target.edt_email = (BankCustomEditText) finder.castView((View) finder.findRequiredView(source, R.id.edt_email, "field 'edt_email'"), R.id.edt_email, "field 'edt_email'");
         // The field img_close is bound to the view id img_closes.
-        target.img_close = (AppCompatImageView) finder.castView((View) finder.a(source, R.id.img_closes, "field 'img_close'"), R.id.img_closes, "field 'img_close'");
+        target.img_close = (AppCompatImageView) finder.castView((View) finder.findRequiredView(source, R.id.img_closes, "field 'img_close'"), R.id.img_closes, "field 'img_close'");
         // The history button is bound only for its click; it has no field.
-        view = (View) finder.a(source, R.id.tax_history_btn, "method 'OnClick'");
-        view.setOnClickListener(new ClickCallback2() {
+        view = (View) finder.findRequiredView(source, R.id.tax_history_btn, "method 'OnClick'");
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
                 target.OnClick(v);

@@ -518,7 +518,7 @@ public class CorporateTaxFragment extends Fragment implements TextWatcher, NrcFi
         fragment.setArguments(bundle);
 
         FragmentTransaction ft = getActivity().getSupportFragmentManager().beginTransaction();
-        ft.b(R.id.replace_layout, fragment, null).addToBackStack(null).c();
+        ft.replace(R.id.replace_layout, fragment, null).addToBackStack(null).commitAllowingStateLoss();
     }
 
     /**
@@ -571,7 +571,7 @@ public class CorporateTaxFragment extends Fragment implements TextWatcher, NrcFi
         FragmentTransaction ft = getActivity().getSupportFragmentManager().beginTransaction();
         ft.setCustomAnimations(R.anim.enter_from_right, R.anim.exit_to_left,
                 R.anim.enter_from_left,
-                R.anim.exit_to_right).a(R.id.replace_layout, fragment, null).addToBackStack("SelectIRDFragment").c();
+                R.anim.exit_to_right).add(R.id.replace_layout, fragment, null).addToBackStack("SelectIRDFragment").commitAllowingStateLoss();
     }
 
     private void openFilePicker() {

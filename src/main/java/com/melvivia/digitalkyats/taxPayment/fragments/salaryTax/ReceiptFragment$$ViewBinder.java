@@ -12,7 +12,7 @@ import com.melvivia.digitalkyats.R;
 import com.melvivia.digitalkyats.customView.CustomButton;
 import com.melvivia.digitalkyats.customView.CustomTextView;
 
-import garteto.ClickCallback2;
+import butterknife.internal.DebouncingOnClickListener;
 
 public class ReceiptFragment$$ViewBinder<T extends ReceiptFragment>
   implements ButterKnife.ViewBinder<T>
@@ -66,7 +66,7 @@ public class ReceiptFragment$$ViewBinder<T extends ReceiptFragment>
     target.homeLayout = ((LinearLayout)finder.castView(view, R.id.home_layout, "field 'homeLayout'"));
     // All four click listeners forward to onViewClicked, which decides by view id. target is final
     // so these anonymous listeners can capture it.
-    view.setOnClickListener(new ClickCallback2()
+    view.setOnClickListener(new DebouncingOnClickListener()
     {
       @Override
       public void doClick(View clickedView)
@@ -76,7 +76,7 @@ public class ReceiptFragment$$ViewBinder<T extends ReceiptFragment>
     });
     view = (View)finder.findRequiredView(source, R.id.share_layout, "field 'shareLayout' and method 'onViewClicked'");
     target.shareLayout = ((LinearLayout)finder.castView(view, R.id.share_layout, "field 'shareLayout'"));
-    view.setOnClickListener(new ClickCallback2()
+    view.setOnClickListener(new DebouncingOnClickListener()
     {
       @Override
       public void doClick(View clickedView)
@@ -86,7 +86,7 @@ public class ReceiptFragment$$ViewBinder<T extends ReceiptFragment>
     });
     view = (View)finder.findRequiredView(source, R.id.next_layout, "field 'nextLayout' and method 'onViewClicked'");
     target.nextLayout = ((LinearLayout)finder.castView(view, R.id.next_layout, "field 'nextLayout'"));
-    view.setOnClickListener(new ClickCallback2()
+    view.setOnClickListener(new DebouncingOnClickListener()
     {
       @Override
       public void doClick(View clickedView)
@@ -103,7 +103,7 @@ public class ReceiptFragment$$ViewBinder<T extends ReceiptFragment>
     target.rootLayout = ((RelativeLayout)finder.castView((View)finder.findRequiredView(source, R.id.rootLayout, "field 'rootLayout'"), R.id.rootLayout, "field 'rootLayout'"));
     view = (View)finder.findRequiredView(source, R.id.next_btn, "field 'nextBtn' and method 'onViewClicked'");
     target.nextBtn = ((CustomButton)finder.castView(view, R.id.next_btn, "field 'nextBtn'"));
-    view.setOnClickListener(new ClickCallback2()
+    view.setOnClickListener(new DebouncingOnClickListener()
     {
       @Override
       public void doClick(View clickedView)

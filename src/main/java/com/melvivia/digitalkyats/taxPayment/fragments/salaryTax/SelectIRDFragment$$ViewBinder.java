@@ -11,7 +11,7 @@ import com.melvivia.digitalkyats.R;
 import com.melvivia.digitalkyats.customView.CustomButton;
 import com.melvivia.digitalkyats.customView.CustomTextView;
 
-import garteto.ClickCallback2;
+import butterknife.internal.DebouncingOnClickListener;
 
 /**
  * Binds the five views of fragment_select_ird. findRequiredView fails if any id is missing from
@@ -29,7 +29,7 @@ public class SelectIRDFragment$$ViewBinder<T extends SelectIRDFragment> implemen
     view = finder.findRequiredView(source, R.id.confirm_btn, "field 'confirmBtn' and method 'onViewClicked'");
     target.confirmBtn = finder.<CustomButton>castView(view, R.id.confirm_btn, "field 'confirmBtn'");
     // Taps on confirm_btn go to onViewClicked, which may open login first.
-    view.setOnClickListener(new ClickCallback2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.onViewClicked();

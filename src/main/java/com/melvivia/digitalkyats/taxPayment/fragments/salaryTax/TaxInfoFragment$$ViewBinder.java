@@ -7,7 +7,7 @@ import butterknife.ButterKnife;
 import com.melvivia.digitalkyats.R;
 import com.melvivia.digitalkyats.customView.CustomTextView;
 
-import garteto.ClickCallback2;
+import butterknife.internal.DebouncingOnClickListener;
 
 /**
  * Binds corporate_tax_ctv, which must exist in fragment_tax_info, and routes its clicks to
@@ -18,7 +18,7 @@ public class TaxInfoFragment$$ViewBinder<T extends TaxInfoFragment> implements B
     View view;
     view = finder.findRequiredView(source, R.id.corporate_tax_ctv, "field 'corporateTaxCtv' and method 'onViewClicked'");
     target.corporateTaxCtv = finder.<CustomTextView>castView(view, R.id.corporate_tax_ctv, "field 'corporateTaxCtv'");
-    view.setOnClickListener(new ClickCallback2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.onViewClicked();

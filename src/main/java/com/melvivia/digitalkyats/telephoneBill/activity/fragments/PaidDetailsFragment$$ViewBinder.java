@@ -10,7 +10,7 @@ import butterknife.ButterKnife;
 import com.google.android.material.floatingactionbutton.FloatingActionButton;
 import com.melvivia.digitalkyats.R;
 
-import garteto.ClickCallback2;
+import butterknife.internal.DebouncingOnClickListener;
 
 public class PaidDetailsFragment$$ViewBinder<T extends PaidDetailsFragment> implements ButterKnife.ViewBinder<T> {
   @Override
@@ -20,7 +20,7 @@ public class PaidDetailsFragment$$ViewBinder<T extends PaidDetailsFragment> impl
     target.noRecordFound = (RelativeLayout) view;
     view = finder.castView((View) finder.findRequiredView(source, R.id.fab, "field 'floatingActionButton' and method 'onFabClick'"), R.id.fab, "field 'floatingActionButton'");
     target.floatingActionButton = (FloatingActionButton) view;
-    view.setOnClickListener(new ClickCallback2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.onFabClick();

@@ -9,7 +9,7 @@ import butterknife.ButterKnife;
 import com.melvivia.digitalkyats.R;
 import com.melvivia.digitalkyats.customView.CustomTextView;
 
-import garteto.ClickCallback2;
+import butterknife.internal.DebouncingOnClickListener;
 
 public class TeleTransactionSuccessFragment$$ViewBinder<T extends TeleTransactionSuccessFragment> implements ButterKnife.ViewBinder<T> {
   @Override
@@ -17,64 +17,64 @@ public class TeleTransactionSuccessFragment$$ViewBinder<T extends TeleTransactio
     View view;
     // The first call for an id uses the root view and names both the field and the click method.
     // The second call on the result fills the field.
-    view = (View) finder.a(source, R.id.more_option, "field 'llMoreOption' and method 'onMoreClick'");
-    target.llMoreOption = (LinearLayout) finder.a(view, R.id.more_option, "field 'llMoreOption'");
-    // Clicks go through ClickCallback2.doClick, which forwards to the fragment's @OnClick method.
+    view = (View) finder.findRequiredView(source, R.id.more_option, "field 'llMoreOption' and method 'onMoreClick'");
+    target.llMoreOption = (LinearLayout) finder.castView(view, R.id.more_option, "field 'llMoreOption'");
+    // Clicks go through DebouncingOnClickListener.doClick, which forwards to the fragment's @OnClick method.
     // Only more_option, img_more, ll_add_to_fav and img_home get listeners here.
-    view.setOnClickListener(new ClickCallback2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.onMoreClick();
       }
     });
-    view = (View) finder.a(source, R.id.img_more, "field 'imgMore' and method 'onImageMoreClick'");
-    target.imgMore = (ImageView) finder.a(view, R.id.img_more, "field 'imgMore'");
-    view.setOnClickListener(new ClickCallback2() {
+    view = (View) finder.findRequiredView(source, R.id.img_more, "field 'imgMore' and method 'onImageMoreClick'");
+    target.imgMore = (ImageView) finder.castView(view, R.id.img_more, "field 'imgMore'");
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.onImageMoreClick();
       }
     });
-    view = (View) finder.a(source, R.id.img_add_to_fav, "field 'imgFav'");
-    target.imgFav = (ImageView) finder.a(view, R.id.img_add_to_fav, "field 'imgFav'");
-    view = (View) finder.a(source, R.id.ll_add_to_fav, "field 'llAddtoFav' and method 'onAddToFavClick'");
-    target.llAddtoFav = (LinearLayout) finder.a(view, R.id.ll_add_to_fav, "field 'llAddtoFav'");
-    view.setOnClickListener(new ClickCallback2() {
+    view = (View) finder.findRequiredView(source, R.id.img_add_to_fav, "field 'imgFav'");
+    target.imgFav = (ImageView) finder.castView(view, R.id.img_add_to_fav, "field 'imgFav'");
+    view = (View) finder.findRequiredView(source, R.id.ll_add_to_fav, "field 'llAddtoFav' and method 'onAddToFavClick'");
+    target.llAddtoFav = (LinearLayout) finder.castView(view, R.id.ll_add_to_fav, "field 'llAddtoFav'");
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.onAddToFavClick();
       }
     });
     // ll_home has no click method, so only the field is set.
-    view = (View) finder.a(source, R.id.ll_home, "field 'llHome'");
-    target.llHome = (LinearLayout) finder.a(view, R.id.ll_home, "field 'llHome'");
-    view = (View) finder.a(source, R.id.img_home, "field 'imgHome' and method 'onClickImageHome'");
-    target.imgHome = (ImageView) finder.a(view, R.id.img_home, "field 'imgHome'");
-    view.setOnClickListener(new ClickCallback2() {
+    view = (View) finder.findRequiredView(source, R.id.ll_home, "field 'llHome'");
+    target.llHome = (LinearLayout) finder.castView(view, R.id.ll_home, "field 'llHome'");
+    view = (View) finder.findRequiredView(source, R.id.img_home, "field 'imgHome' and method 'onClickImageHome'");
+    target.imgHome = (ImageView) finder.castView(view, R.id.img_home, "field 'imgHome'");
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.onClickImageHome();
       }
     });
     // No listener is set for transaction_share here; populateViews attaches one instead.
-    view = (View) finder.a(source, R.id.transaction_share, "field 'linearLayoutShare'");
-    target.linearLayoutShare = (LinearLayout) finder.a(view, R.id.transaction_share, "field 'linearLayoutShare'");
-    view = (View) finder.a(source, R.id.txt_region, "field 'txtRegion'");
-    target.txtRegion = (CustomTextView) finder.a(view, R.id.txt_region, "field 'txtRegion'");
-    view = (View) finder.a(source, R.id.textNumber, "field 'txtNumber'");
-    target.txtNumber = (CustomTextView) finder.a(view, R.id.textNumber, "field 'txtNumber'");
-    view = (View) finder.a(source, R.id.transcation_summnery_amount_input, "field 'txtTransAmount'");
-    target.txtTransAmount = (CustomTextView) finder.a(view, R.id.transcation_summnery_amount_input, "field 'txtTransAmount'");
-    view = (View) finder.a(source, R.id.txt_transid, "field 'transId'");
-    target.transId = (CustomTextView) finder.a(view, R.id.txt_transid, "field 'transId'");
-    view = (View) finder.a(source, R.id.trnas_type, "field 'txtTransType'");
-    target.txtTransType = (CustomTextView) finder.a(view, R.id.trnas_type, "field 'txtTransType'");
-    view = (View) finder.a(source, R.id.cashback, "field 'txtCashBack'");
-    target.txtCashBack = (CustomTextView) finder.a(view, R.id.cashback, "field 'txtCashBack'");
-    view = (View) finder.a(source, R.id.transcation_success_date_input, "field 'transcation_success_date_input'");
-    target.transcation_success_date_input = (CustomTextView) finder.a(view, R.id.transcation_success_date_input, "field 'transcation_success_date_input'");
-    view = (View) finder.a(source, R.id.transcation_success_time_input, "field 'transcation_success_time_input'");
-    target.transcation_success_time_input = (CustomTextView) finder.a(view, R.id.transcation_success_time_input, "field 'transcation_success_time_input'");
+    view = (View) finder.findRequiredView(source, R.id.transaction_share, "field 'linearLayoutShare'");
+    target.linearLayoutShare = (LinearLayout) finder.castView(view, R.id.transaction_share, "field 'linearLayoutShare'");
+    view = (View) finder.findRequiredView(source, R.id.txt_region, "field 'txtRegion'");
+    target.txtRegion = (CustomTextView) finder.castView(view, R.id.txt_region, "field 'txtRegion'");
+    view = (View) finder.findRequiredView(source, R.id.textNumber, "field 'txtNumber'");
+    target.txtNumber = (CustomTextView) finder.castView(view, R.id.textNumber, "field 'txtNumber'");
+    view = (View) finder.findRequiredView(source, R.id.transcation_summnery_amount_input, "field 'txtTransAmount'");
+    target.txtTransAmount = (CustomTextView) finder.castView(view, R.id.transcation_summnery_amount_input, "field 'txtTransAmount'");
+    view = (View) finder.findRequiredView(source, R.id.txt_transid, "field 'transId'");
+    target.transId = (CustomTextView) finder.castView(view, R.id.txt_transid, "field 'transId'");
+    view = (View) finder.findRequiredView(source, R.id.trnas_type, "field 'txtTransType'");
+    target.txtTransType = (CustomTextView) finder.castView(view, R.id.trnas_type, "field 'txtTransType'");
+    view = (View) finder.findRequiredView(source, R.id.cashback, "field 'txtCashBack'");
+    target.txtCashBack = (CustomTextView) finder.castView(view, R.id.cashback, "field 'txtCashBack'");
+    view = (View) finder.findRequiredView(source, R.id.transcation_success_date_input, "field 'transcation_success_date_input'");
+    target.transcation_success_date_input = (CustomTextView) finder.castView(view, R.id.transcation_success_date_input, "field 'transcation_success_date_input'");
+    view = (View) finder.findRequiredView(source, R.id.transcation_success_time_input, "field 'transcation_success_time_input'");
+    target.transcation_success_time_input = (CustomTextView) finder.castView(view, R.id.transcation_success_time_input, "field 'transcation_success_time_input'");
   }
 
   @Override

@@ -97,8 +97,8 @@ public class NewAddCarActivity extends BaseActivity implements View.OnClickListe
 
     public void setupActionBar(){
         ActionBar ab = getSupportActionBar();
-        ab.b(false);
-        ab.c(false);
+        ab.setDisplayShowHomeEnabled(false);
+        ab.setDisplayShowTitleEnabled(false);
         actionBarView = LayoutInflater.from(this).inflate(R.layout.custom_actionbar_new, null);
         backButton = (ImageView) actionBarView.findViewById(R.id.custom_actionbar_application_left_image);
         mTitleOfHeader =(CustomTextView)actionBarView.findViewById(R.id.custom_actionbar_application_textview_title_of_application);
@@ -111,8 +111,8 @@ public class NewAddCarActivity extends BaseActivity implements View.OnClickListe
             Typeface typeSemiBold = AppUtils2.getSemiBoldTypeface(this);
             mTitleOfHeader.setTypeface(typeSemiBold, Typeface.BOLD);
         }
-        ab.d(true);
-        getSupportActionBar().a(false);
+        ab.setDisplayShowCustomEnabled(true);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(false);
         // The custom view's parent is the action bar Toolbar. Zero insets let the view use the
         // full width.
         parent = (Toolbar) actionBarView.getParent();

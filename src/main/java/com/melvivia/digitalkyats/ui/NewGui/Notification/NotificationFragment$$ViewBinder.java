@@ -16,8 +16,8 @@ import com.melvivia.digitalkyats.R;
 public class NotificationFragment$$ViewBinder<T extends NotificationFragment> implements ButterKnife.ViewBinder<T> {
     @Override
     public void bind(ButterKnife.Finder finder, final T target, Object source) {
-        target.mViewpager = (ViewPager) finder.castView((View) finder.a(source, R.id.container, "field 'mViewpager'"), R.id.container, "field 'mViewpager'");
-        target.tabLayout = (TabLayout) finder.castView((View) finder.a(source, R.id.tabs, "field 'tabLayout'"), R.id.tabs, "field 'tabLayout'");
+        target.mViewpager = (ViewPager) finder.castView((View) finder.findRequiredView(source, R.id.container, "field 'mViewpager'"), R.id.container, "field 'mViewpager'");
+        target.tabLayout = (TabLayout) finder.castView((View) finder.findRequiredView(source, R.id.tabs, "field 'tabLayout'"), R.id.tabs, "field 'tabLayout'");
     }
 
     @Override

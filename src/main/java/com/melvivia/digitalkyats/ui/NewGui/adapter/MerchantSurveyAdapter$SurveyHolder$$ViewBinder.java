@@ -15,11 +15,11 @@ public class MerchantSurveyAdapter$SurveyHolder$$ViewBinder<T extends MerchantSu
    */
   @Override public void bind(final ButterKnife.Finder finder, final T target, Object source) {
     View view;
-    view = finder.a(source, R.id.name, "field 'mName'");
+    view = finder.findRequiredView(source, R.id.name, "field 'mName'");
     target.mName = finder.castView(view, R.id.name, "field 'mName'");
-    view = finder.a(source, R.id.rating, "field 'mRating'");
+    view = finder.findRequiredView(source, R.id.rating, "field 'mRating'");
     target.mRating = finder.castView(view, R.id.rating, "field 'mRating'");
-    view = finder.a(source, R.id.ratingBar1, "field 'ratingBar1'");
+    view = finder.findRequiredView(source, R.id.ratingBar1, "field 'ratingBar1'");
     target.ratingBar1 = finder.castView(view, R.id.ratingBar1, "field 'ratingBar1'");
   }
 

@@ -16,11 +16,11 @@ public class TollRouteAdapter$TollRouteHolder$$ViewBinder<T extends TollRouteAda
    */
   @Override public void bind(final ButterKnife.Finder finder, final T target, Object source) {
     View view;
-    view = finder.a(source, R.id.item_title, "field 'mName'");
+    view = finder.findRequiredView(source, R.id.item_title, "field 'mName'");
     target.mName = finder.castView(view, R.id.item_title, "field 'mName'");
-    view = finder.a(source, R.id.item_location, "field 'locationIcon'");
+    view = finder.findRequiredView(source, R.id.item_location, "field 'locationIcon'");
     target.locationIcon = finder.castView(view, R.id.item_location, "field 'locationIcon'");
-    view = finder.a(source, R.id.item_info, "field 'infoIcon'");
+    view = finder.findRequiredView(source, R.id.item_info, "field 'infoIcon'");
     target.infoIcon = finder.castView(view, R.id.item_info, "field 'infoIcon'");
   }
 

@@ -15,13 +15,13 @@ public class AddFiveNumberFragment$$ViewBinder<T extends AddFiveNumberFragment> 
   @Override
   public void bind(final ButterKnife.Finder finder, final T target, Object source) {
     View view;
-    view = finder.a((View) finder.a(source, R.id.itemLinearLayout, "field 'itemLinearLayout'"), R.id.itemLinearLayout, "field 'itemLinearLayout'");
+    view = finder.castView((View) finder.findRequiredView(source, R.id.itemLinearLayout, "field 'itemLinearLayout'"), R.id.itemLinearLayout, "field 'itemLinearLayout'");
     target.itemLinearLayout = (LinearLayout) view;
-    view = finder.a((View) finder.a(source, R.id.fab_five_number, "field 'fabAdd'"), R.id.fab_five_number, "field 'fabAdd'");
+    view = finder.castView((View) finder.findRequiredView(source, R.id.fab_five_number, "field 'fabAdd'"), R.id.fab_five_number, "field 'fabAdd'");
     target.fabAdd = (FloatingActionButton) view;
-    view = finder.a((View) finder.a(source, R.id.btn_submit, "field 'btnSubmit'"), R.id.btn_submit, "field 'btnSubmit'");
+    view = finder.castView((View) finder.findRequiredView(source, R.id.btn_submit, "field 'btnSubmit'"), R.id.btn_submit, "field 'btnSubmit'");
     target.btnSubmit = (CustomTextView) view;
-    view = finder.a((View) finder.a(source, R.id.scrollView, "field 'mScrollView'"), R.id.scrollView, "field 'mScrollView'");
+    view = finder.castView((View) finder.findRequiredView(source, R.id.scrollView, "field 'mScrollView'"), R.id.scrollView, "field 'mScrollView'");
     target.mScrollView = (NestedScrollView) view;
   }
 

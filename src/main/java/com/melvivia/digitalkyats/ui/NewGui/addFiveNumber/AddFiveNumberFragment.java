@@ -916,7 +916,7 @@ public class AddFiveNumberFragment extends BaseFragment implements TextWatcher, 
                 if (result.getCode().equalsIgnoreCase("200")) {
                     AppUtils.showCustomToastBoxed(getActivity(), R.string.msidn_success, true);
                     saveToDatabase(contactPicked);
-                    getActivity().getSupportFragmentManager().d();
+                    getActivity().getSupportFragmentManager().popBackStack();
                 } else if (result.getCode().equalsIgnoreCase("-1")) {
                     AppUtils.showCenterToast(getActivity(), getString(R.string.api_error2));
                 } else {

@@ -11,7 +11,7 @@ import com.melvivia.digitalkyats.R;
 import com.melvivia.digitalkyats.customView.CustomButton;
 import com.melvivia.digitalkyats.customView.CustomTextView;
 
-import garteto.ClickCallback2;
+import butterknife.internal.DebouncingOnClickListener;
 
 /**
  * Binds the total, list, submit button and scan button by id. Both buttons route to OnClick, which
@@ -20,20 +20,20 @@ import garteto.ClickCallback2;
 public class RedeemPointFragment$$ViewBinder<T extends RedeemPointFragment> implements ButterKnife.ViewBinder<T> {
   @Override public void bind(ButterKnife.Finder finder, final T target, Object source) {
     View view;
-    view = (View) finder.a(source, R.id.total_input, "field 'tvTotal'");
+    view = (View) finder.findRequiredView(source, R.id.total_input, "field 'tvTotal'");
     target.tvTotal = (CustomTextView) finder.castView(view, R.id.total_input, "field 'tvTotal'");
-    view = (View) finder.a(source, R.id.loyalty_discount_listview, "field 'mRecylerView'");
+    view = (View) finder.findRequiredView(source, R.id.loyalty_discount_listview, "field 'mRecylerView'");
     target.mRecylerView = (RecyclerView) finder.castView(view, R.id.loyalty_discount_listview, "field 'mRecylerView'");
-    view = (View) finder.a(source, R.id.los_dis_redeem_button_submit, "field 'btnSubmit' and method 'OnClick'");
+    view = (View) finder.findRequiredView(source, R.id.los_dis_redeem_button_submit, "field 'btnSubmit' and method 'OnClick'");
     target.btnSubmit = (CustomButton) finder.castView(view, R.id.los_dis_redeem_button_submit, "field 'btnSubmit'");
-    view.setOnClickListener(new ClickCallback2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override public void doClick(View v) {
         target.OnClick(v);
       }
     });
-    view = (View) finder.a(source, R.id.fab_scan_redeem, "field 'fab_button_scan' and method 'OnClick'");
+    view = (View) finder.findRequiredView(source, R.id.fab_scan_redeem, "field 'fab_button_scan' and method 'OnClick'");
     target.fab_button_scan = (FloatingActionButton) finder.castView(view, R.id.fab_scan_redeem, "field 'fab_button_scan'");
-    view.setOnClickListener(new ClickCallback2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override public void doClick(View v) {
         target.OnClick(v);
       }

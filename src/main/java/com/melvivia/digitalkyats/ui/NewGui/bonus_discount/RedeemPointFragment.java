@@ -234,8 +234,8 @@ public class RedeemPointFragment extends Fragment implements TextWatcher, Recycl
             LinearLayoutManager lm = new LinearLayoutManager(getActivity());
             mRecylerView.setLayoutManager(lm);
             mRecylerView.setItemAnimator(new DefaultItemAnimator());
-            mRecylerView.a(new DividerItemDecoration3(getActivity(), 1));
-            mRecylerView.a(new RecyclerTouchListener(getActivity(), mRecylerView, this));
+            mRecylerView.addItemDecoration(new DividerItemDecoration3(getActivity(), 1));
+            mRecylerView.addOnItemTouchListener(new RecyclerTouchListener(getActivity(), mRecylerView, this));
             adapter = new LoyaltyAdapter2(getActivity(), this.loyaltyList,this.isLoyalty,this);
             mRecylerView.setAdapter(adapter);
 

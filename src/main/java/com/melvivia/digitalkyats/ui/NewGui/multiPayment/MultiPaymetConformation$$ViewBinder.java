@@ -16,16 +16,16 @@ public class MultiPaymetConformation$$ViewBinder<T extends MultiPaymetConformati
   @Override
   public void bind(ButterKnife.Finder finder, final T target, Object source) {
     View view;
-    view = (View) finder.a(source, R.id.toolbar, "field 'mToolbar'");
-    target.mToolbar = (Toolbar) finder.a(view, R.id.toolbar, "field 'mToolbar'");
-    view = (View) finder.a(source, R.id.multipayment_con_recyckerview, "field 'mConformationListView'");
-    target.mConformationListView = (RecyclerView) finder.a(view, R.id.multipayment_con_recyckerview, "field 'mConformationListView'");
-    view = (View) finder.a(source, R.id.conformation_id_payButton, "field 'mPayButton'");
-    target.mPayButton = (CustomButton) finder.a(view, R.id.conformation_id_payButton, "field 'mPayButton'");
-    view = (View) finder.a(source, R.id.custom_textview_timer, "field 'mTimer'");
-    target.mTimer = (TextView) finder.a(view, R.id.custom_textview_timer, "field 'mTimer'");
-    view = (View) finder.a(source, R.id.timer, "field 'mTimerText'");
-    target.mTimerText = (CustomTextView) finder.a(view, R.id.timer, "field 'mTimerText'");
+    view = (View) finder.findRequiredView(source, R.id.toolbar, "field 'mToolbar'");
+    target.mToolbar = (Toolbar) finder.castView(view, R.id.toolbar, "field 'mToolbar'");
+    view = (View) finder.findRequiredView(source, R.id.multipayment_con_recyckerview, "field 'mConformationListView'");
+    target.mConformationListView = (RecyclerView) finder.castView(view, R.id.multipayment_con_recyckerview, "field 'mConformationListView'");
+    view = (View) finder.findRequiredView(source, R.id.conformation_id_payButton, "field 'mPayButton'");
+    target.mPayButton = (CustomButton) finder.castView(view, R.id.conformation_id_payButton, "field 'mPayButton'");
+    view = (View) finder.findRequiredView(source, R.id.custom_textview_timer, "field 'mTimer'");
+    target.mTimer = (TextView) finder.castView(view, R.id.custom_textview_timer, "field 'mTimer'");
+    view = (View) finder.findRequiredView(source, R.id.timer, "field 'mTimerText'");
+    target.mTimerText = (CustomTextView) finder.castView(view, R.id.timer, "field 'mTimerText'");
   }
 
   @Override

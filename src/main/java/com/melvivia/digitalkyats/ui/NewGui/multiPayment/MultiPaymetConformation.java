@@ -124,7 +124,7 @@ public class MultiPaymetConformation extends AppCompatActivity implements Rating
         // These flags let the confirmation show and wake the screen even over the lock screen.
         getWindow().addFlags(WindowManager.LayoutParams.FLAG_ALLOW_LOCK_WHILE_SCREEN_ON | WindowManager.LayoutParams.FLAG_DISMISS_KEYGUARD | WindowManager.LayoutParams.FLAG_SHOW_WHEN_LOCKED | WindowManager.LayoutParams.FLAG_TURN_SCREEN_ON);
         setContentView(R.layout.activity_multi_paymet_conformation);
-        ButterKnife.a(this);
+        ButterKnife.bind(this);
         contactMenu = new PaytoContactMenu();
         contactMenu.setListener(this);
         // Payments must be loaded before anything below reads the list.
@@ -229,8 +229,8 @@ public class MultiPaymetConformation extends AppCompatActivity implements Rating
     private void setupToolbar() {
         mToolbar = (Toolbar) findViewById(R.id.toolbar);
         setSupportActionBar(mToolbar);
-        getSupportActionBar().a(false);
-        getSupportActionBar().b(true);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(false);
+        getSupportActionBar().setDisplayShowHomeEnabled(true);
         mToolbar.setTitleTextColor(getResources().getColor(R.color.white));
         setTitle("");
         ((CustomTextView) findViewById(R.id.toolbar_title)).setText(getString(R.string.titlemultiplepayment));
@@ -888,7 +888,7 @@ public class MultiPaymetConformation extends AppCompatActivity implements Rating
             // When the flag is set, back only removes the fragment tagged "feed" and restores the
             // list and pay button. If that throws, the catch below exits normally.
             if (fragmentShowing) {
-                getSupportFragmentManager().a().a(getSupportFragmentManager().a("feed")).c();
+                getSupportFragmentManager().beginTransaction().remove(getSupportFragmentManager().findFragmentByTag("feed")).commitAllowingStateLoss();
                 fragmentShowing = false;
                 mConformationListView.setVisibility(View.VISIBLE);
                 mPayButton.setVisibility(View.VISIBLE);
@@ -1199,7 +1199,7 @@ public class MultiPaymetConformation extends AppCompatActivity implements Rating
                 payments.get(selectedPosition).setmRatingFeedback(feedback);
                 // getChildAt takes an index among the attached child views. Any exception here is
                 // swallowed, but the rating is already stored on the payment.
-                RecyclerView.v holder = mConformationListView.b(mConformationListView.getChildAt(selectedPosition));
+                RecyclerView.ViewHolder holder = mConformationListView.getChildViewHolder(mConformationListView.getChildAt(selectedPosition));
                 if (holder instanceof MultiPaymentAdapter.PaymentViewHolder) {
                     ((MultiPaymentAdapter.PaymentViewHolder) holder).ratingBar.setRating(rating);
                 }

@@ -16,12 +16,12 @@ import com.melvivia.digitalkyats.customView.CustomButton;
 public class MultipaymentViewPager$$ViewBinder<T extends MultipaymentViewPager> implements ButterKnife.ViewBinder<T> {
   @Override
   public void bind(ButterKnife.Finder finder, final T target, Object source) {
-    target.mToolbar = (Toolbar) finder.a((View) finder.a(source, R.id.toolbar, "field 'mToolbar'"), R.id.toolbar, "field 'mToolbar'");
-    target.mMultiAddPayment = (FloatingActionButton) finder.a((View) finder.a(source, R.id.floating_multipayment_button, "field 'mMultiAddPayment'"), R.id.floating_multipayment_button, "field 'mMultiAddPayment'");
-    target.mScrollview = (ScrollView) finder.a((View) finder.a(source, R.id.multipayment_scrollview, "field 'mScrollview'"), R.id.multipayment_scrollview, "field 'mScrollview'");
-    target.mMainLayout = (CoordinatorLayout) finder.a((View) finder.a(source, R.id.maulti, "field 'mMainLayout'"), R.id.maulti, "field 'mMainLayout'");
-    target.mSubmitButton = (CustomButton) finder.a((View) finder.a(source, R.id.multi_payment_submit, "field 'mSubmitButton'"), R.id.multi_payment_submit, "field 'mSubmitButton'");
-    target.mMainLinear = (LinearLayout) finder.a((View) finder.a(source, R.id.mainview, "field 'mMainLinear'"), R.id.mainview, "field 'mMainLinear'");
+    target.mToolbar = (Toolbar) finder.castView((View) finder.findRequiredView(source, R.id.toolbar, "field 'mToolbar'"), R.id.toolbar, "field 'mToolbar'");
+    target.mMultiAddPayment = (FloatingActionButton) finder.castView((View) finder.findRequiredView(source, R.id.floating_multipayment_button, "field 'mMultiAddPayment'"), R.id.floating_multipayment_button, "field 'mMultiAddPayment'");
+    target.mScrollview = (ScrollView) finder.castView((View) finder.findRequiredView(source, R.id.multipayment_scrollview, "field 'mScrollview'"), R.id.multipayment_scrollview, "field 'mScrollview'");
+    target.mMainLayout = (CoordinatorLayout) finder.castView((View) finder.findRequiredView(source, R.id.maulti, "field 'mMainLayout'"), R.id.maulti, "field 'mMainLayout'");
+    target.mSubmitButton = (CustomButton) finder.castView((View) finder.findRequiredView(source, R.id.multi_payment_submit, "field 'mSubmitButton'"), R.id.multi_payment_submit, "field 'mSubmitButton'");
+    target.mMainLinear = (LinearLayout) finder.castView((View) finder.findRequiredView(source, R.id.mainview, "field 'mMainLinear'"), R.id.mainview, "field 'mMainLinear'");
   }
 
   /**

@@ -191,7 +191,7 @@ public class MultipaymentViewPager extends AppCompatActivity
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_multipayment_view_pager);
-        ButterKnife.a(this);
+        ButterKnife.bind(this);
 
         // Empties the running balance. collectPayments starts row 1 from "walletbalance" and later
         // rows from this key.
@@ -252,7 +252,7 @@ public class MultipaymentViewPager extends AppCompatActivity
     private boolean canAddPayment() {
         for (int i = 0; i < paymentLayouts.size(); i++) {
             SendMoneyMultiPayment fragment = (SendMoneyMultiPayment)
-                    getSupportFragmentManager().a(String.valueOf(paymentFragmentIds.get(i)));
+                    getSupportFragmentManager().findFragmentByTag(String.valueOf(paymentFragmentIds.get(i)));
         }
         return true;
     }
@@ -277,7 +277,7 @@ public class MultipaymentViewPager extends AppCompatActivity
                 try {
                     for (int i = 0; i < paymentLayouts.size(); i++) {
                         SendMoneyMultiPayment fragment = (SendMoneyMultiPayment)
-                                getSupportFragmentManager().a(String.valueOf(paymentFragmentIds.get(i)));
+                                getSupportFragmentManager().findFragmentByTag(String.valueOf(paymentFragmentIds.get(i)));
                         MultiPaymentpojo pojo = fragment.buildPaymentPojo();
 
                         // A null pojo from any row abandons the whole submit without navigating.
@@ -344,8 +344,8 @@ public class MultipaymentViewPager extends AppCompatActivity
     private void setupToolbar() {
         mToolbar = (Toolbar) findViewById(R.id.toolbar);
         setSupportActionBar(mToolbar);
-        getSupportActionBar().a(false);
-        getSupportActionBar().b(true);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(false);
+        getSupportActionBar().setDisplayShowHomeEnabled(true);
         mToolbar.setTitleTextColor(getResources().getColor(R.color.white));
 
         // Clears the default title so that only the custom toolbar_title view shows text.
@@ -428,9 +428,9 @@ public class MultipaymentViewPager extends AppCompatActivity
         fragment.setArguments(paymentArgs);
 
         // The tag is the same decimal string of layoutId that every later read uses.
-        getSupportFragmentManager().a()
-                .b(layout.getId(), fragment, "" + layoutId)
-                .d();
+        getSupportFragmentManager().beginTransaction()
+                .replace(layout.getId(), fragment, "" + layoutId)
+                .commit();
 
         // Button visibility is recomputed 1800 ms later, once the fragment has inflated.
         scheduleButtonUpdate();
@@ -479,9 +479,9 @@ public class MultipaymentViewPager extends AppCompatActivity
 
         fragment.setArguments(paymentArgs);
 
-        getSupportFragmentManager().a()
-                .b(layout.getId(), fragment, "" + layoutId)
-                .d();
+        getSupportFragmentManager().beginTransaction()
+                .replace(layout.getId(), fragment, "" + layoutId)
+                .commit();
 
         scheduleButtonUpdate();
         paymentFragmentIds.add(layoutId);
@@ -529,9 +529,9 @@ public class MultipaymentViewPager extends AppCompatActivity
 
         fragment.setArguments(paymentArgs);
 
-        getSupportFragmentManager().a()
-                .b(layout.getId(), fragment, "" + layoutId)
-                .d();
+        getSupportFragmentManager().beginTransaction()
+                .replace(layout.getId(), fragment, "" + layoutId)
+                .commit();
 
         scheduleButtonUpdate();
         paymentFragmentIds.add(layoutId);
@@ -578,9 +578,9 @@ public class MultipaymentViewPager extends AppCompatActivity
 
         fragment.setArguments(paymentArgs);
 
-        getSupportFragmentManager().a()
-                .b(layout.getId(), fragment, "" + layoutId)
-                .d();
+        getSupportFragmentManager().beginTransaction()
+                .replace(layout.getId(), fragment, "" + layoutId)
+                .commit();
 
         scheduleButtonUpdate();
         paymentFragmentIds.add(layoutId);
@@ -619,9 +619,9 @@ public class MultipaymentViewPager extends AppCompatActivity
 
         fragment.setArguments(args);
 
-        getSupportFragmentManager().a()
-                .b(layout.getId(), fragment, "" + layoutId)
-                .d();
+        getSupportFragmentManager().beginTransaction()
+                .replace(layout.getId(), fragment, "" + layoutId)
+                .commit();
         paymentFragmentIds.add(layoutId);
 
         // At the fifth row the add button is hidden for good, and no delayed onCancel is posted.
@@ -670,10 +670,10 @@ public class MultipaymentViewPager extends AppCompatActivity
 
             // The fragment, the view and the map entry are all found through
             // paymentFragmentIds.get(id - 1), so the list entry has to be removed last.
-            if (getSupportFragmentManager().a(String.valueOf(paymentFragmentIds.get(id - 1))) != null) {
-                getSupportFragmentManager().a().a(
-                        getSupportFragmentManager().a(
-                                String.valueOf(paymentFragmentIds.get(id - 1)))).c();
+            if (getSupportFragmentManager().findFragmentByTag(String.valueOf(paymentFragmentIds.get(id - 1))) != null) {
+                getSupportFragmentManager().beginTransaction().remove(
+                        getSupportFragmentManager().findFragmentByTag(
+                                String.valueOf(paymentFragmentIds.get(id - 1)))).commitAllowingStateLoss();
             }
 
             mMainLinear.removeView(paymentLayouts.get(paymentFragmentIds.get(id - 1)));
@@ -688,7 +688,7 @@ public class MultipaymentViewPager extends AppCompatActivity
 
                 for (int i = 0; i < paymentLayouts.size(); i++) {
                     SendMoneyMultiPayment fragment = (SendMoneyMultiPayment)
-                            getSupportFragmentManager().a(String.valueOf(paymentFragmentIds.get(i)));
+                            getSupportFragmentManager().findFragmentByTag(String.valueOf(paymentFragmentIds.get(i)));
                     String description = fragment.buildPaymentDescription();
 
                     // The description is split as number-name-amount-type. For "09123-Name-5000-1"
@@ -748,7 +748,7 @@ public class MultipaymentViewPager extends AppCompatActivity
     private void renumberPayments() {
         for (int i = 0; i < paymentLayouts.size(); i++) {
             SendMoneyMultiPayment fragment = (SendMoneyMultiPayment)
-                    getSupportFragmentManager().a(String.valueOf(paymentFragmentIds.get(i)));
+                    getSupportFragmentManager().findFragmentByTag(String.valueOf(paymentFragmentIds.get(i)));
             if (fragment != null) {
                 fragment.setPaymentTitlePosition(i + 1);
             }
@@ -891,7 +891,7 @@ public class MultipaymentViewPager extends AppCompatActivity
             // Once row 1 is done it can no longer be edited.
             if (id == 1) {
                 SendMoneyMultiPayment fragment = (SendMoneyMultiPayment)
-                        getSupportFragmentManager().a(String.valueOf(paymentFragmentIds.get(id - 1)));
+                        getSupportFragmentManager().findFragmentByTag(String.valueOf(paymentFragmentIds.get(id - 1)));
                 if (fragment != null) fragment.disableInputs();
             }
             refreshSelectedNumbers();
@@ -951,7 +951,7 @@ public class MultipaymentViewPager extends AppCompatActivity
             boolean allAmountsFilled = true;
             for (int i = 0; i < paymentLayouts.size(); i++) {
                 SendMoneyMultiPayment fragment = (SendMoneyMultiPayment)
-                        getSupportFragmentManager().a(String.valueOf(paymentFragmentIds.get(i)));
+                        getSupportFragmentManager().findFragmentByTag(String.valueOf(paymentFragmentIds.get(i)));
                 if (fragment.isAmountEmpty()) {
                     allAmountsFilled = false;
                     break;
@@ -1065,7 +1065,7 @@ public class MultipaymentViewPager extends AppCompatActivity
 
             for (int i = 0; i < paymentFragmentIds.size(); i++) {
                 SendMoneyMultiPayment fragment = (SendMoneyMultiPayment)
-                        getSupportFragmentManager().a(String.valueOf(paymentFragmentIds.get(i)));
+                        getSupportFragmentManager().findFragmentByTag(String.valueOf(paymentFragmentIds.get(i)));
                 if (fragment.buildPaymentPojo() == null) return;
                 MultiPaymentpojo pojo = fragment.buildPaymentPojo();
 
@@ -1118,7 +1118,7 @@ public class MultipaymentViewPager extends AppCompatActivity
 
             for (int i = 0; i < paymentLayouts.size(); i++) {
                 SendMoneyMultiPayment fragment = (SendMoneyMultiPayment)
-                        getSupportFragmentManager().a(String.valueOf(paymentFragmentIds.get(i)));
+                        getSupportFragmentManager().findFragmentByTag(String.valueOf(paymentFragmentIds.get(i)));
                 if (fragment.buildPaymentPojo() == null) return;
                 MultiPaymentpojo pojo = fragment.buildPaymentPojo();
 
@@ -1175,7 +1175,7 @@ public class MultipaymentViewPager extends AppCompatActivity
     private void clearFragmentValues() {
         for (int i = 0; i < paymentLayouts.size(); i++) {
             SendMoneyMultiPayment fragment = (SendMoneyMultiPayment)
-                    getSupportFragmentManager().a(String.valueOf(paymentFragmentIds.get(i)));
+                    getSupportFragmentManager().findFragmentByTag(String.valueOf(paymentFragmentIds.get(i)));
             fragment.clearMobileFocus();
         }
     }
@@ -1190,7 +1190,7 @@ public class MultipaymentViewPager extends AppCompatActivity
 
         for (int i = 0; i < paymentLayouts.size(); i++) {
             SendMoneyMultiPayment fragment = (SendMoneyMultiPayment)
-                    getSupportFragmentManager().a(String.valueOf(paymentFragmentIds.get(i)));
+                    getSupportFragmentManager().findFragmentByTag(String.valueOf(paymentFragmentIds.get(i)));
             if (!fragment.isLocked()) {
                 fragment.setPhoneNumber(name, number);
             }
@@ -1218,7 +1218,7 @@ public class MultipaymentViewPager extends AppCompatActivity
             }
 
             SendMoneyMultiPayment existingFragment = (SendMoneyMultiPayment)
-                    getSupportFragmentManager().a(String.valueOf(paymentFragmentIds.get(actualPosition)));
+                    getSupportFragmentManager().findFragmentByTag(String.valueOf(paymentFragmentIds.get(actualPosition)));
 
             if (existingFragment.amountLayout.getVisibility() != View.VISIBLE) {
                 targetFragment = existingFragment;
@@ -1354,7 +1354,7 @@ public class MultipaymentViewPager extends AppCompatActivity
     @Override
     public void contact(int position) {
         SendMoneyMultiPayment fragment = (SendMoneyMultiPayment)
-                getSupportFragmentManager().a(String.valueOf(paymentFragmentIds.get(focusedPosition)));
+                getSupportFragmentManager().findFragmentByTag(String.valueOf(paymentFragmentIds.get(focusedPosition)));
         if (fragment == null) return;
 
         if (fragment.amountLayout.getVisibility() == View.VISIBLE) {
@@ -1389,7 +1389,7 @@ public class MultipaymentViewPager extends AppCompatActivity
         Log.e("Contact", number + " = Number=" + name + " Mposition=" + focusedPosition);
 
         SendMoneyMultiPayment fragment = (SendMoneyMultiPayment)
-                getSupportFragmentManager().a(String.valueOf(paymentFragmentIds.get(focusedPosition)));
+                getSupportFragmentManager().findFragmentByTag(String.valueOf(paymentFragmentIds.get(focusedPosition)));
         if (fragment == null) return;
 
         fragment.setPromotionDetails(number, name, "", "", promoDesc,
@@ -1426,7 +1426,7 @@ public class MultipaymentViewPager extends AppCompatActivity
     private void refreshVoiceMode() {
         for (int i = 0; i < paymentLayouts.size(); i++) {
             SendMoneyMultiPayment fragment = (SendMoneyMultiPayment)
-                    getSupportFragmentManager().a(String.valueOf(paymentFragmentIds.get(i)));
+                    getSupportFragmentManager().findFragmentByTag(String.valueOf(paymentFragmentIds.get(i)));
             fragment.refreshVoiceIcon();
         }
     }
@@ -1571,10 +1571,10 @@ public class MultipaymentViewPager extends AppCompatActivity
 
                     for (int i = 0; i < paymentFragmentIds.size(); i++) {
                         SendMoneyMultiPayment activeFragment = (SendMoneyMultiPayment)
-                                getSupportFragmentManager().a(String.valueOf(paymentFragmentIds.get(i)));
+                                getSupportFragmentManager().findFragmentByTag(String.valueOf(paymentFragmentIds.get(i)));
                         // For the last row the tag becomes the text "null", which no row uses.
                         SendMoneyMultiPayment nextFragment = (SendMoneyMultiPayment)
-                                getSupportFragmentManager().a(
+                                getSupportFragmentManager().findFragmentByTag(
                                         (i + 1 < paymentFragmentIds.size()
                                                 ? paymentFragmentIds.get(i + 1)
                                                 : null) + "");
@@ -1615,7 +1615,7 @@ public class MultipaymentViewPager extends AppCompatActivity
                             if (nextFragment == null) {
                                 // Last row: link it with the row before it
                                 previousFragment = (SendMoneyMultiPayment)
-                                        getSupportFragmentManager().a(
+                                        getSupportFragmentManager().findFragmentByTag(
                                                 String.valueOf(paymentFragmentIds.get(i - 1)));
                             } else {
                                 // For every row but the last, the pair is this row and the next.
@@ -1709,7 +1709,7 @@ public class MultipaymentViewPager extends AppCompatActivity
         double total = 0.0;
         for (int i = 0; i < paymentFragmentIds.size(); i++) {
             SendMoneyMultiPayment fragment = (SendMoneyMultiPayment)
-                    getSupportFragmentManager().a(String.valueOf(paymentFragmentIds.get(i)));
+                    getSupportFragmentManager().findFragmentByTag(String.valueOf(paymentFragmentIds.get(i)));
             if (fragment != null && !fragment.amountField.getText().toString().trim().isEmpty()) {
                 total += Double.parseDouble(
                         fragment.amountField.getText().toString().trim().replace(",", ""));
@@ -1727,7 +1727,7 @@ public class MultipaymentViewPager extends AppCompatActivity
 
         for (int i = 0; i < paymentFragmentIds.size(); i++) {
             SendMoneyMultiPayment fragment = (SendMoneyMultiPayment)
-                    getSupportFragmentManager().a(String.valueOf(paymentFragmentIds.get(i)));
+                    getSupportFragmentManager().findFragmentByTag(String.valueOf(paymentFragmentIds.get(i)));
 
             if (fragment != null) {
                 String number = fragment.mobileField.getText().toString().trim();

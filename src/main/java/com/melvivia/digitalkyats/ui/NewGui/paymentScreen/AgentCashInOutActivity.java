@@ -50,7 +50,7 @@ import com.melvivia.digitalkyats.cash_in_out.general.models.UserProfile;
 import com.melvivia.digitalkyats.cash_in_out.user.activity.UserTransactionsActivity;
 import com.melvivia.digitalkyats.customView.CustomButton;
 import com.melvivia.digitalkyats.customView.CustomTextView;
-import com.melvivia.digitalkyats.customView.CustomTypefaceSpan;
+import com.melvivia.digitalkyats.ui.request_money.Utils.CustomTypefaceSpan;
 import com.melvivia.digitalkyats.login.OKLoginActivity;
 import com.melvivia.digitalkyats.nearbyagent.view.responsemodel.NearByResponseModel;
 import com.melvivia.digitalkyats.ui.CommonActivity;

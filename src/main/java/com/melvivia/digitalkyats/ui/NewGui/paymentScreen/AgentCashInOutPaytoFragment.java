@@ -104,7 +104,7 @@ import garteto.QrPaymentValidator;
 import garteto.ApiRequester;
 import garteto.PrefsManager;
 import garteto.NumberSpeaker;
-import garteto.ApiConstants;
+import garteto.ApiUrls;
 import garteto.AppUtils;
 import garteto.DateFormatter;
 import garteto.AccountParser;
@@ -1422,7 +1422,7 @@ public class AgentCashInOutPaytoFragment extends Fragment implements View.OnClic
         hideKeyboard();
         String destiNumber = AccountParser.getInstance().toOldFormat(AccountParser.getInstance().formatNumber(numberLayout.getCountryCode(), numberLayout.getMobileNumber()));
 
-        ApiService service = RetrofitClient.getClient(ApiConstants.PAY_TO_URL).create(ApiService.class);
+        ApiService service = RetrofitClient.getClient(ApiUrls.PAY_TO_URL).create(ApiService.class);
         payToCall = service.checkDestination(destiNumber,
                 PrefsManager.getInstance().get("MOBILENO", ""),
                 "PayTo",
@@ -2412,7 +2412,7 @@ public class AgentCashInOutPaytoFragment extends Fragment implements View.OnClic
             // putJsonRequest accepts.
             JsonObject gsonObject = (JsonObject)jsonParser.parse(jsonObject.toString());
             Log.e("log:", "Request-> " + gsonObject);
-            request.putJsonRequest(41424344, ApiConstants.AGENT_COMMISSION_URL, gsonObject);
+            request.putJsonRequest(41424344, ApiUrls.AGENT_COMMISSION_URL, gsonObject);
         }catch (JSONException e){
             e.printStackTrace();
         }

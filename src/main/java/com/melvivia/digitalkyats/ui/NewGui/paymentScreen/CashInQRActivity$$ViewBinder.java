@@ -9,7 +9,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import butterknife.ButterKnife;
 
 import com.melvivia.digitalkyats.R;
-import com.melvivia.digitalkyats.cash_in_out.general.utils.CircleImageView;
+import de.hdodenhof.circleimageview.CircleImageView;
 import com.melvivia.digitalkyats.customView.CustomTextView;
 
 /**
@@ -19,22 +19,22 @@ import com.melvivia.digitalkyats.customView.CustomTextView;
 public class CashInQRActivity$$ViewBinder<T extends CashInQRActivity> implements ButterKnife.ViewBinder<T> {
     @Override // butterknife.ButterKnife.ViewBinder
     public void bind(ButterKnife.Finder finder, T activity, Object source) {
-        activity.paymentLayout = (ConstraintLayout) finder.a((View) finder.a(source, R.id.payment_info, "field 'paymentLayout'"), R.id.payment_info, "field 'paymentLayout'");
-        activity.tvAccountName = (CustomTextView) finder.a((View) finder.a(source, R.id.acc_name, "field 'tvAccountName'"), R.id.acc_name, "field 'tvAccountName'");
+        activity.paymentLayout = (ConstraintLayout) finder.castView((View) finder.findRequiredView(source, R.id.payment_info, "field 'paymentLayout'"), R.id.payment_info, "field 'paymentLayout'");
+        activity.tvAccountName = (CustomTextView) finder.castView((View) finder.findRequiredView(source, R.id.acc_name, "field 'tvAccountName'"), R.id.acc_name, "field 'tvAccountName'");
         // tvAccountNumber is bound to R.id.txtVw_branchOutlet. Renaming either the field or the id
         // means changing this line.
-        activity.tvAccountNumber = (CustomTextView) finder.a((View) finder.a(source, R.id.txtVw_branchOutlet, "field 'tvAccountNumber'"), R.id.txtVw_branchOutlet, "field 'tvAccountNumber'");
-        activity.profileImage = (CircleImageView) finder.a((View) finder.a(source, R.id.user_icon, "field 'profileImage'"), R.id.user_icon, "field 'profileImage'");
-        activity.qrImage = (ImageView) finder.a((View) finder.a(source, R.id.qrCodeImage, "field 'qrImage'"), R.id.qrCodeImage, "field 'qrImage'");
-        activity.rightArrow = (ImageView) finder.a((View) finder.a(source, R.id.imageView2, "field 'rightArrow'"), R.id.imageView2, "field 'rightArrow'");
-        activity.remarkLayout = (LinearLayout) finder.a((View) finder.a(source, R.id.remark_layout, "field 'remarkLayout'"), R.id.remark_layout, "field 'remarkLayout'");
-        activity.timerView = (CustomTextView) finder.a((View) finder.a(source, R.id.timerView, "field 'timerView'"), R.id.timerView, "field 'timerView'");
-        activity.amountView = (CustomTextView) finder.a((View) finder.a(source, R.id.amountView, "field 'amountView'"), R.id.amountView, "field 'amountView'");
-        activity.tvcommission = (CustomTextView) finder.a((View) finder.a(source, R.id.commission, "field 'tvcommission'"), R.id.commission, "field 'tvcommission'");
-        activity.remarksView = (CustomTextView) finder.a((View) finder.a(source, R.id.remarksView, "field 'remarksView'"), R.id.remarksView, "field 'remarksView'");
-        activity.amount_label = (CustomTextView) finder.a((View) finder.a(source, R.id.amount_label, "field 'amount_label'"), R.id.amount_label, "field 'amount_label'");
-        activity.senderNo = (CustomTextView) finder.a((View) finder.a(source, R.id.senderNo, "field 'senderNo'"), R.id.senderNo, "field 'senderNo'");
-        activity.net_receive_amt = (CustomTextView) finder.a((View) finder.a(source, R.id.net_receive_amt, "field 'net_receive_amt'"), R.id.net_receive_amt, "field 'net_receive_amt'");
+        activity.tvAccountNumber = (CustomTextView) finder.castView((View) finder.findRequiredView(source, R.id.txtVw_branchOutlet, "field 'tvAccountNumber'"), R.id.txtVw_branchOutlet, "field 'tvAccountNumber'");
+        activity.profileImage = (CircleImageView) finder.castView((View) finder.findRequiredView(source, R.id.user_icon, "field 'profileImage'"), R.id.user_icon, "field 'profileImage'");
+        activity.qrImage = (ImageView) finder.castView((View) finder.findRequiredView(source, R.id.qrCodeImage, "field 'qrImage'"), R.id.qrCodeImage, "field 'qrImage'");
+        activity.rightArrow = (ImageView) finder.castView((View) finder.findRequiredView(source, R.id.imageView2, "field 'rightArrow'"), R.id.imageView2, "field 'rightArrow'");
+        activity.remarkLayout = (LinearLayout) finder.castView((View) finder.findRequiredView(source, R.id.remark_layout, "field 'remarkLayout'"), R.id.remark_layout, "field 'remarkLayout'");
+        activity.timerView = (CustomTextView) finder.castView((View) finder.findRequiredView(source, R.id.timerView, "field 'timerView'"), R.id.timerView, "field 'timerView'");
+        activity.amountView = (CustomTextView) finder.castView((View) finder.findRequiredView(source, R.id.amountView, "field 'amountView'"), R.id.amountView, "field 'amountView'");
+        activity.tvcommission = (CustomTextView) finder.castView((View) finder.findRequiredView(source, R.id.commission, "field 'tvcommission'"), R.id.commission, "field 'tvcommission'");
+        activity.remarksView = (CustomTextView) finder.castView((View) finder.findRequiredView(source, R.id.remarksView, "field 'remarksView'"), R.id.remarksView, "field 'remarksView'");
+        activity.amount_label = (CustomTextView) finder.castView((View) finder.findRequiredView(source, R.id.amount_label, "field 'amount_label'"), R.id.amount_label, "field 'amount_label'");
+        activity.senderNo = (CustomTextView) finder.castView((View) finder.findRequiredView(source, R.id.senderNo, "field 'senderNo'"), R.id.senderNo, "field 'senderNo'");
+        activity.net_receive_amt = (CustomTextView) finder.castView((View) finder.findRequiredView(source, R.id.net_receive_amt, "field 'net_receive_amt'"), R.id.net_receive_amt, "field 'net_receive_amt'");
     }
 
     /**

@@ -22,7 +22,7 @@ import butterknife.ButterKnife;
 
 import com.bumptech.glide.Glide;
 import com.melvivia.digitalkyats.R;
-import com.melvivia.digitalkyats.cash_in_out.general.utils.CircleImageView;
+import de.hdodenhof.circleimageview.CircleImageView;
 import com.melvivia.digitalkyats.customView.CustomTextView;
 import com.melvivia.digitalkyats.model.Profile;
 import com.melvivia.digitalkyats.ui.NewGui.xmlparcer.FeeLimitKickbackDto;
@@ -106,7 +106,7 @@ public class CashInQRActivity extends AppCompatActivity implements QrStateListen
 
         // Views must be bound first, because loadAccountInfo and the other setup steps write
         // straight to the bound fields.
-        ButterKnife.a(this);
+        ButterKnife.bind(this);
         loadAccountInfo();
         // This must run before the QR request and populateViews, which both read feeCalculation,
         // netReceiveAmount and commissionAmount.
@@ -188,8 +188,8 @@ public class CashInQRActivity extends AppCompatActivity implements QrStateListen
         toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
         if (getSupportActionBar() != null) {
-            getSupportActionBar().a(false);
-            getSupportActionBar().b(true);
+            getSupportActionBar().setDisplayHomeAsUpEnabled(false);
+            getSupportActionBar().setDisplayShowHomeEnabled(true);
         }
         toolbar.setTitleTextColor(getResources().getColor(R.color.white));
         setTitle("");

@@ -14,7 +14,7 @@ import com.google.android.material.tabs.TabLayout;
 import com.melvivia.digitalkyats.R;
 import com.melvivia.digitalkyats.customView.CustomTextView;
 import com.melvivia.digitalkyats.ui.request_money.searchLib.MaterialSearchView;
-import com.melvivia.digitalkyats.utils.fabPaySend.FloatingActionMenu;
+import com.github.clans.fab.FloatingActionMenu;
 
 /**
  * Binds PaymentTabs view fields by resource ID. Fields are assigned directly, so they must be

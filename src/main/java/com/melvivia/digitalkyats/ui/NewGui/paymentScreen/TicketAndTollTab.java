@@ -36,7 +36,7 @@ import com.melvivia.digitalkyats.R;
 import com.melvivia.digitalkyats.cashInOutModule.CashInHomeActivity;
 import com.melvivia.digitalkyats.customView.CustomButton;
 import com.melvivia.digitalkyats.customView.CustomTextView;
-import com.melvivia.digitalkyats.customView.CustomTypefaceSpan;
+import com.melvivia.digitalkyats.ui.request_money.Utils.CustomTypefaceSpan;
 import com.melvivia.digitalkyats.login.OKLoginActivity;
 import com.melvivia.digitalkyats.ui.CommonActivity;
 import com.melvivia.digitalkyats.ui.CrashActivity;

@@ -314,7 +314,7 @@ public class TicketsORToll_Activity extends Fragment implements View.OnClickList
         suggestionHelper = new MobileNumberWatcher(numberField, this, defaultCountryCode, contactSelected);
         numberChecker = new MobilePrefixWatcher(numberField, confirmationField, defaultCountryCode, contactSelected, this);
         amountChecker = new AmountWatcher(amountField, getActivity(), submitButton, this);
-        payToList.a(new RecyclerTouchListener(getActivity(), payToList, this));
+        payToList.addOnItemTouchListener(new RecyclerTouchListener(getActivity(), payToList, this));
         submitButton.setOnClickListener(this);
     }
 

@@ -9,7 +9,7 @@ import butterknife.ButterKnife;
 import com.melvivia.digitalkyats.R;
 import com.melvivia.digitalkyats.customView.CustomTextView;
 
-import garteto.ClickCallback2;
+import butterknife.internal.DebouncingOnClickListener;
 
 /**
  * Routes clicks on both the radio button and the root layout to onViewClicked, so either one
@@ -26,7 +26,7 @@ public class BusinessNameAdapterPayTo$ViewHolder$$ViewBinder<T extends BusinessN
     view = (View) finder.findRequiredView(source, R.id.radio_btn_selection, "field 'radioBtnSelection' and method 'onViewClicked'");
     holder.radioBtnSelection = (RadioButton) finder.castView(view, R.id.radio_btn_selection, "field 'radioBtnSelection'");
     // holder is final so the anonymous listeners can call back into it.
-    view.setOnClickListener(new ClickCallback2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View clickedView) {
         holder.onViewClicked();
@@ -34,7 +34,7 @@ public class BusinessNameAdapterPayTo$ViewHolder$$ViewBinder<T extends BusinessN
     });
     view = (View) finder.findRequiredView(source, R.id.rel_root, "field 'rel_root' and method 'onViewClicked'");
     holder.rel_root = (RelativeLayout) finder.castView(view, R.id.rel_root, "field 'rel_root'");
-    view.setOnClickListener(new ClickCallback2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View clickedView) {
         holder.onViewClicked();

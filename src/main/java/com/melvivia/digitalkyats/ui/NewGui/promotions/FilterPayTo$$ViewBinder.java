@@ -12,7 +12,7 @@ import com.melvivia.digitalkyats.R;
 import com.melvivia.digitalkyats.customView.CustomButton;
 import com.melvivia.digitalkyats.customView.CustomTextView;
 
-import garteto.ClickCallback2;
+import butterknife.internal.DebouncingOnClickListener;
 
 public class FilterPayTo$$ViewBinder<T extends FilterPayTo> implements ButterKnife.ViewBinder<T> {
   @Override
@@ -24,7 +24,7 @@ public class FilterPayTo$$ViewBinder<T extends FilterPayTo> implements ButterKni
     target.close = finder.castView(view, R.id.close, "field 'close'");
     // FilterPayTo.onViewCreated later replaces this listener with the fragment's own onClick, so
     // close does not arrive at onViewClicked.
-    view.setOnClickListener(new ClickCallback2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.onViewClicked(v);
@@ -36,7 +36,7 @@ public class FilterPayTo$$ViewBinder<T extends FilterPayTo> implements ButterKni
     target.txtNearBy = finder.castView(view, R.id.txt_near_by, "field 'txtNearBy'");
     view = (View) finder.findRequiredView(source, R.id.lin_near_by, "field 'linNearBy' and method 'onViewClicked'");
     target.linNearBy = finder.castView(view, R.id.lin_near_by, "field 'linNearBy'");
-    view.setOnClickListener(new ClickCallback2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.onViewClicked(v);
@@ -46,7 +46,7 @@ public class FilterPayTo$$ViewBinder<T extends FilterPayTo> implements ButterKni
     target.txtSortBy = finder.castView(view, R.id.txt_sort_by, "field 'txtSortBy'");
     view = (View) finder.findRequiredView(source, R.id.lin_sort_by, "field 'linSortBy' and method 'onViewClicked'");
     target.linSortBy = finder.castView(view, R.id.lin_sort_by, "field 'linSortBy'");
-    view.setOnClickListener(new ClickCallback2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.onViewClicked(v);
@@ -56,7 +56,7 @@ public class FilterPayTo$$ViewBinder<T extends FilterPayTo> implements ButterKni
     target.txtCateBy = finder.castView(view, R.id.txt_cate_by, "field 'txtCateBy'");
     view = (View) finder.findRequiredView(source, R.id.lin_cate_by, "field 'linCateBy' and method 'onViewClicked'");
     target.linCateBy = finder.castView(view, R.id.lin_cate_by, "field 'linCateBy'");
-    view.setOnClickListener(new ClickCallback2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.onViewClicked(v);
@@ -66,7 +66,7 @@ public class FilterPayTo$$ViewBinder<T extends FilterPayTo> implements ButterKni
     target.txtCurrentLocation = finder.castView(view, R.id.txt_current_location, "field 'txtCurrentLocation'");
     view = (View) finder.findRequiredView(source, R.id.currentLoction, "field 'currentLoction' and method 'onViewClicked'");
     target.currentLoction = finder.castView(view, R.id.currentLoction, "field 'currentLoction'");
-    view.setOnClickListener(new ClickCallback2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.onViewClicked(v);
@@ -74,7 +74,7 @@ public class FilterPayTo$$ViewBinder<T extends FilterPayTo> implements ButterKni
     });
     view = (View) finder.findRequiredView(source, R.id.tv_ok, "field 'tvOk' and method 'onViewClicked'");
     target.tvOk = finder.castView(view, R.id.tv_ok, "field 'tvOk'");
-    view.setOnClickListener(new ClickCallback2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.onViewClicked(v);
@@ -82,7 +82,7 @@ public class FilterPayTo$$ViewBinder<T extends FilterPayTo> implements ButterKni
     });
     view = (View) finder.findRequiredView(source, R.id.tv_cancel, "field 'tvCancel' and method 'onViewClicked'");
     target.tvCancel = finder.castView(view, R.id.tv_cancel, "field 'tvCancel'");
-    view.setOnClickListener(new ClickCallback2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.onViewClicked(v);
@@ -90,7 +90,7 @@ public class FilterPayTo$$ViewBinder<T extends FilterPayTo> implements ButterKni
     });
     view = (View) finder.findRequiredView(source, R.id.lin_btn, "field 'linBtn' and method 'onViewClicked'");
     target.linBtn = finder.castView(view, R.id.lin_btn, "field 'linBtn'");
-    view.setOnClickListener(new ClickCallback2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.onViewClicked(v);
@@ -98,7 +98,7 @@ public class FilterPayTo$$ViewBinder<T extends FilterPayTo> implements ButterKni
     });
     view = (View) finder.findRequiredView(source, R.id.rel_root, "field 'relRoot' and method 'onViewClicked'");
     target.relRoot = finder.castView(view, R.id.rel_root, "field 'relRoot'");
-    view.setOnClickListener(new ClickCallback2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.onViewClicked(v);
@@ -107,7 +107,7 @@ public class FilterPayTo$$ViewBinder<T extends FilterPayTo> implements ButterKni
     // This id has no field, only a click handler. onViewClicked treats it the same as
     // currentLoction.
     view = (View) finder.findRequiredView(source, R.id.currentLoction_, "method 'onViewClicked'");
-    view.setOnClickListener(new ClickCallback2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.onViewClicked(v);

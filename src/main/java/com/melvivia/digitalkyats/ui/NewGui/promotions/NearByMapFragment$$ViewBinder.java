@@ -13,7 +13,7 @@ import com.google.android.material.floatingactionbutton.FloatingActionButton;
 import com.melvivia.digitalkyats.R;
 import com.melvivia.digitalkyats.customView.CustomTextView;
 
-import garteto.ClickCallback2;
+import butterknife.internal.DebouncingOnClickListener;
 
 public class NearByMapFragment$$ViewBinder<T extends NearByMapFragment> implements ButterKnife.ViewBinder<T> {
   /**
@@ -25,66 +25,66 @@ public class NearByMapFragment$$ViewBinder<T extends NearByMapFragment> implemen
     // myLocationPin, filter_layout, category_layout, relativeLayoutLocation, image_back and
     // listIcon all forward to onClick, which switches on the view id. Each of these ids needs a
     // matching case there.
-    view = finder.a(source, R.id.myLocationPin, "field 'myLocationPin' and method 'onClick'");
-    target.myLocationPin = finder.a(view, R.id.myLocationPin, "field 'myLocationPin'");
-    view.setOnClickListener(new ClickCallback2() {
+    view = finder.findRequiredView(source, R.id.myLocationPin, "field 'myLocationPin' and method 'onClick'");
+    target.myLocationPin = finder.castView(view, R.id.myLocationPin, "field 'myLocationPin'");
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override public void doClick(View clickedView) {
         target.onClick(clickedView);
       }
     });
-    view = finder.a(source, R.id.mapSortFilterLayout, "field 'mapSortFilterLayout'");
-    target.mapSortFilterLayout = finder.a(view, R.id.mapSortFilterLayout, "field 'mapSortFilterLayout'");
-    view = finder.a(source, R.id.filter_image, "field 'filterImage'");
-    target.filterImage = finder.a(view, R.id.filter_image, "field 'filterImage'");
-    view = finder.a(source, R.id.sort_image, "field 'sortImage'");
-    target.sortImage = finder.a(view, R.id.sort_image, "field 'sortImage'");
-    view = finder.a(source, R.id.category_image, "field 'categoryImage'");
-    target.categoryImage = finder.a(view, R.id.category_image, "field 'categoryImage'");
-    view = finder.a(source, R.id.filter_layout, "field 'filterLayout' and method 'onClick'");
-    target.filterLayout = finder.a(view, R.id.filter_layout, "field 'filterLayout'");
-    view.setOnClickListener(new ClickCallback2() {
+    view = finder.findRequiredView(source, R.id.mapSortFilterLayout, "field 'mapSortFilterLayout'");
+    target.mapSortFilterLayout = finder.castView(view, R.id.mapSortFilterLayout, "field 'mapSortFilterLayout'");
+    view = finder.findRequiredView(source, R.id.filter_image, "field 'filterImage'");
+    target.filterImage = finder.castView(view, R.id.filter_image, "field 'filterImage'");
+    view = finder.findRequiredView(source, R.id.sort_image, "field 'sortImage'");
+    target.sortImage = finder.castView(view, R.id.sort_image, "field 'sortImage'");
+    view = finder.findRequiredView(source, R.id.category_image, "field 'categoryImage'");
+    target.categoryImage = finder.castView(view, R.id.category_image, "field 'categoryImage'");
+    view = finder.findRequiredView(source, R.id.filter_layout, "field 'filterLayout' and method 'onClick'");
+    target.filterLayout = finder.castView(view, R.id.filter_layout, "field 'filterLayout'");
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override public void doClick(View clickedView) {
         target.onClick(clickedView);
       }
     });
-    view = finder.a(source, R.id.sort_layout, "field 'sortLayout'");
-    target.sortLayout = finder.a(view, R.id.sort_layout, "field 'sortLayout'");
-    view = finder.a(source, R.id.category_layout, "field 'categoryLayout' and method 'onClick'");
-    target.categoryLayout = finder.a(view, R.id.category_layout, "field 'categoryLayout'");
-    view.setOnClickListener(new ClickCallback2() {
+    view = finder.findRequiredView(source, R.id.sort_layout, "field 'sortLayout'");
+    target.sortLayout = finder.castView(view, R.id.sort_layout, "field 'sortLayout'");
+    view = finder.findRequiredView(source, R.id.category_layout, "field 'categoryLayout' and method 'onClick'");
+    target.categoryLayout = finder.castView(view, R.id.category_layout, "field 'categoryLayout'");
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override public void doClick(View clickedView) {
         target.onClick(clickedView);
       }
     });
     // categoryView and sortView are plain View fields, so the found view is assigned directly.
-    view = finder.a(source, R.id.category_view, "field 'categoryView'");
+    view = finder.findRequiredView(source, R.id.category_view, "field 'categoryView'");
     target.categoryView = view;
-    view = finder.a(source, R.id.relativeLayoutLocation, "field 'relativeLayoutLocation' and method 'onClick'");
-    target.relativeLayoutLocation = finder.a(view, R.id.relativeLayoutLocation, "field 'relativeLayoutLocation'");
-    view.setOnClickListener(new ClickCallback2() {
+    view = finder.findRequiredView(source, R.id.relativeLayoutLocation, "field 'relativeLayoutLocation' and method 'onClick'");
+    target.relativeLayoutLocation = finder.castView(view, R.id.relativeLayoutLocation, "field 'relativeLayoutLocation'");
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override public void doClick(View clickedView) {
         target.onClick(clickedView);
       }
     });
-    view = finder.a(source, R.id.location_main_name, "field 'locationTitle'");
-    target.locationTitle = finder.a(view, R.id.location_main_name, "field 'locationTitle'");
-    view = finder.a(source, R.id.location_sub_name, "field 'locationSubtitle'");
-    target.locationSubtitle = finder.a(view, R.id.location_sub_name, "field 'locationSubtitle'");
-    view = finder.a(source, R.id.image_back, "field 'imageBack' and method 'onClick'");
-    target.imageBack = finder.a(view, R.id.image_back, "field 'imageBack'");
-    view.setOnClickListener(new ClickCallback2() {
+    view = finder.findRequiredView(source, R.id.location_main_name, "field 'locationTitle'");
+    target.locationTitle = finder.castView(view, R.id.location_main_name, "field 'locationTitle'");
+    view = finder.findRequiredView(source, R.id.location_sub_name, "field 'locationSubtitle'");
+    target.locationSubtitle = finder.castView(view, R.id.location_sub_name, "field 'locationSubtitle'");
+    view = finder.findRequiredView(source, R.id.image_back, "field 'imageBack' and method 'onClick'");
+    target.imageBack = finder.castView(view, R.id.image_back, "field 'imageBack'");
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override public void doClick(View clickedView) {
         target.onClick(clickedView);
       }
     });
-    view = finder.a(source, R.id.action_bar_title, "field 'actionBarTitle'");
-    target.actionBarTitle = finder.a(view, R.id.action_bar_title, "field 'actionBarTitle'");
-    view = finder.a(source, R.id.sort_view, "field 'sortView'");
+    view = finder.findRequiredView(source, R.id.action_bar_title, "field 'actionBarTitle'");
+    target.actionBarTitle = finder.castView(view, R.id.action_bar_title, "field 'actionBarTitle'");
+    view = finder.findRequiredView(source, R.id.sort_view, "field 'sortView'");
     target.sortView = view;
     // listIcon has no field. Only its click listener is attached, so unbind has nothing to clear
     // for it.
-    view = finder.a(source, R.id.listIcon, "method 'onClick'");
-    view.setOnClickListener(new ClickCallback2() {
+    view = finder.findRequiredView(source, R.id.listIcon, "method 'onClick'");
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override public void doClick(View clickedView) {
         target.onClick(clickedView);
       }

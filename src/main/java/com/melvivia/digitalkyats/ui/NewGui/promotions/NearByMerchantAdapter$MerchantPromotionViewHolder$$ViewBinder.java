@@ -11,10 +11,10 @@ import butterknife.ButterKnife;
 
 import com.melvivia.digitalkyats.R;
 import com.melvivia.digitalkyats.customView.CustomTextView;
-import com.melvivia.digitalkyats.utils.CircleImageView;
+import de.hdodenhof.circleimageview.CircleImageView;
 import com.melvivia.digitalkyats.utils.CustomRatingBar;
 
-import garteto.ClickCallback2;
+import butterknife.internal.DebouncingOnClickListener;
 
 public class NearByMerchantAdapter$MerchantPromotionViewHolder$$ViewBinder<T extends NearByMerchantAdapter.MerchantPromotionViewHolder> implements ButterKnife.ViewBinder<T> {
     @Override
@@ -51,7 +51,7 @@ public class NearByMerchantAdapter$MerchantPromotionViewHolder$$ViewBinder<T ext
         view = (View) finder.castView((View) finder.findRequiredView(source, R.id.img_agent_call, "field 'imgAgentCall' and method 'onViewClicked'"), R.id.img_agent_call, "field 'imgAgentCall'");
         target.imgAgentCall = (AppCompatImageView) view;
         // Routes the tap to the holder, which applies the position check and the two-second guard.
-        view.setOnClickListener(new ClickCallback2() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View view) {
                 target.onViewClicked(view);
@@ -68,7 +68,7 @@ public class NearByMerchantAdapter$MerchantPromotionViewHolder$$ViewBinder<T ext
         view = (View) finder.castView((View) finder.findRequiredView(source, R.id.card_view_near_by_agent, "field 'cardViewNearByAgent' and method 'onViewClicked'"), R.id.card_view_near_by_agent, "field 'cardViewNearByAgent'");
         target.cardViewNearByAgent = (RelativeLayout) view;
         // Same handler as the call icon. onViewClicked tells the two apart by view id.
-        view.setOnClickListener(new ClickCallback2() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View view) {
                 target.onViewClicked(view);

@@ -28,7 +28,7 @@ import com.google.android.gms.maps.model.LatLng;
 import com.melvivia.digitalkyats.R;
 import com.melvivia.digitalkyats.customView.CustomTextView;
 import com.melvivia.digitalkyats.model.nearbymerchant.NearByMerchant;
-import com.melvivia.digitalkyats.utils.CircleImageView;
+import de.hdodenhof.circleimageview.CircleImageView;
 import com.melvivia.digitalkyats.utils.CustomRatingBar;
 
 import java.util.ArrayList;

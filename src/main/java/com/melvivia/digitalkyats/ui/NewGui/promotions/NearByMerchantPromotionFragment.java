@@ -698,7 +698,7 @@ public class NearByMerchantPromotionFragment extends BaseFragment implements Goo
             recyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
                 @Override
                 public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
-                    Log.d("onScrollStateChanged ", "" + layoutManager.m());
+                    Log.d("onScrollStateChanged ", "" + layoutManager.findFirstVisibleItemPosition());
                 }
             });
             showMerchantSearchResultFrame();
@@ -786,7 +786,7 @@ public class NearByMerchantPromotionFragment extends BaseFragment implements Goo
             public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
                 seekBar.setVisibility(View.VISIBLE);
                 if (container.getVisibility() == View.VISIBLE) {
-                    if (layoutManager.m() > 1) {
+                    if (layoutManager.findFirstVisibleItemPosition() > 1) {
                         mapLayout.setVisibility(View.VISIBLE);
                         view_line.setVisibility(View.VISIBLE);
                     } else {
@@ -1748,7 +1748,7 @@ public class NearByMerchantPromotionFragment extends BaseFragment implements Goo
     public void clearMerchantList() {
         if (recyclerView != null) {
             recyclerView.getRecycledViewPool().clear();
-            recyclerView.g();
+            recyclerView.stopScroll();
             container.setVisibility(View.GONE);
         }
         if (merchantAdapter != null) {
@@ -2543,7 +2543,7 @@ public class NearByMerchantPromotionFragment extends BaseFragment implements Goo
     public void onLocationReceived(Location location) {
         if (recyclerView != null) {
             recyclerView.getRecycledViewPool().clear();
-            recyclerView.g();
+            recyclerView.stopScroll();
             container.setVisibility(View.GONE);
         }
 

@@ -14,7 +14,7 @@ import butterknife.ButterKnife;
 import com.melvivia.digitalkyats.R;
 import com.melvivia.digitalkyats.customView.CustomTextView;
 
-import garteto.ClickCallback2;
+import butterknife.internal.DebouncingOnClickListener;
 
 /**
  * Looks up each view by id in source, stores it in the matching field, and sends clicks from the
@@ -24,7 +24,7 @@ public class NearbyListFragment$$ViewBinder<T extends NearbyListFragment> implem
     @Override
     public void bind(final ButterKnife.Finder finder, final T target, Object source) {
         target.recyclerView = (RecyclerView) finder.castView(
-                (View) finder.a(
+                (View) finder.findRequiredView(
                         source,
                         R.id.recyclerView,
                         "field 'recyclerView'"
@@ -34,7 +34,7 @@ public class NearbyListFragment$$ViewBinder<T extends NearbyListFragment> implem
         );
         // One lookup serves both the field and the click listener. The description names both, so
         // a failed lookup reports each use.
-        View view = (View) finder.a(
+        View view = (View) finder.findRequiredView(
                 source,
                 R.id.relativeLayoutLocation,
                 "field 'relativeLayoutLocation' and method 'onClick'"
@@ -47,7 +47,7 @@ public class NearbyListFragment$$ViewBinder<T extends NearbyListFragment> implem
         // The wrapper forwards every click on this layout to target.onClick, which switches on the
         // view id.
         view.setOnClickListener(
-                new ClickCallback2() {
+                new DebouncingOnClickListener() {
                     @Override
                     public void doClick(View v) {
                         target.onClick(v);
@@ -55,7 +55,7 @@ public class NearbyListFragment$$ViewBinder<T extends NearbyListFragment> implem
                 }
         );
         target.recyclerViewLayout = (RelativeLayout) finder.castView(
-                (View) finder.a(
+                (View) finder.findRequiredView(
                         source,
                         R.id.recyclerViewRelativeLayout,
                         "field 'recyclerViewLayout'"
@@ -64,7 +64,7 @@ public class NearbyListFragment$$ViewBinder<T extends NearbyListFragment> implem
                 "field 'recyclerViewLayout'"
         );
         target.cardLocationSortLayout = (CardView) finder.castView(
-                (View) finder.a(
+                (View) finder.findRequiredView(
                         source,
                         R.id.card_location_sort_layout,
                         "field 'cardLocationSortLayout'"
@@ -73,7 +73,7 @@ public class NearbyListFragment$$ViewBinder<T extends NearbyListFragment> implem
                 "field 'cardLocationSortLayout'"
         );
         target.locationTitle = (CustomTextView) finder.castView(
-                (View) finder.a(
+                (View) finder.findRequiredView(
                         source,
                         R.id.location_main_name,
                         "field 'locationTitle'"
@@ -82,7 +82,7 @@ public class NearbyListFragment$$ViewBinder<T extends NearbyListFragment> implem
                 "field 'locationTitle'"
         );
         target.locationSubtitle = (CustomTextView) finder.castView(
-                (View) finder.a(
+                (View) finder.findRequiredView(
                         source,
                         R.id.location_sub_name,
                         "field 'locationSubtitle'"
@@ -91,7 +91,7 @@ public class NearbyListFragment$$ViewBinder<T extends NearbyListFragment> implem
                 "field 'locationSubtitle'"
         );
         target.mapSortFilterLayout = (LinearLayout) finder.castView(
-                (View) finder.a(
+                (View) finder.findRequiredView(
                         source,
                         R.id.mapSortFilterLayout,
                         "field 'mapSortFilterLayout'"
@@ -99,7 +99,7 @@ public class NearbyListFragment$$ViewBinder<T extends NearbyListFragment> implem
                 R.id.mapSortFilterLayout,
                 "field 'mapSortFilterLayout'"
         );
-        View view2 = (View) finder.a(
+        View view2 = (View) finder.findRequiredView(
                 source,
                 R.id.category_layout,
                 "field 'headerCategoryLayout' and method 'onClick'"
@@ -110,7 +110,7 @@ public class NearbyListFragment$$ViewBinder<T extends NearbyListFragment> implem
                 "field 'headerCategoryLayout'"
         );
         view2.setOnClickListener(
-                new ClickCallback2() {
+                new DebouncingOnClickListener() {
                     @Override
                     public void doClick(View v) {
                         target.onClick(v);
@@ -118,12 +118,12 @@ public class NearbyListFragment$$ViewBinder<T extends NearbyListFragment> implem
                 }
         );
         // Assigned without castView because the field is declared as plain View.
-        target.categoryView = (View) finder.a(
+        target.categoryView = (View) finder.findRequiredView(
                 source,
                 R.id.category_view,
                 "field 'categoryView'"
         );
-        View view3 = (View) finder.a(
+        View view3 = (View) finder.findRequiredView(
                 source,
                 R.id.sort_layout,
                 "field 'headerSortLayout' and method 'onClick'"
@@ -134,14 +134,14 @@ public class NearbyListFragment$$ViewBinder<T extends NearbyListFragment> implem
                 "field 'headerSortLayout'"
         );
         view3.setOnClickListener(
-                new ClickCallback2() {
+                new DebouncingOnClickListener() {
                     @Override
                     public void doClick(View v) {
                         target.onClick(v);
                     }
                 }
         );
-        View view4 = (View) finder.a(
+        View view4 = (View) finder.findRequiredView(
                 source,
                 R.id.filter_layout,
                 "field 'headerFilterLayout' and method 'onClick'"
@@ -152,7 +152,7 @@ public class NearbyListFragment$$ViewBinder<T extends NearbyListFragment> implem
                 "field 'headerFilterLayout'"
         );
         view4.setOnClickListener(
-                new ClickCallback2() {
+                new DebouncingOnClickListener() {
                     @Override
                     public void doClick(View v) {
                         target.onClick(v);
@@ -160,7 +160,7 @@ public class NearbyListFragment$$ViewBinder<T extends NearbyListFragment> implem
                 }
         );
         target.filterImage = (ImageView) finder.castView(
-                (View) finder.a(
+                (View) finder.findRequiredView(
                         source,
                         R.id.filter_image,
                         "field 'filterImage'"
@@ -169,7 +169,7 @@ public class NearbyListFragment$$ViewBinder<T extends NearbyListFragment> implem
                 "field 'filterImage'"
         );
         target.sortImage = (ImageView) finder.castView(
-                (View) finder.a(
+                (View) finder.findRequiredView(
                         source,
                         R.id.sort_image,
                         "field 'sortImage'"
@@ -178,7 +178,7 @@ public class NearbyListFragment$$ViewBinder<T extends NearbyListFragment> implem
                 "field 'sortImage'"
         );
         target.categoryImage = (ImageView) finder.castView(
-                (View) finder.a(
+                (View) finder.findRequiredView(
                         source,
                         R.id.category_image,
                         "field 'categoryImage'"
@@ -187,7 +187,7 @@ public class NearbyListFragment$$ViewBinder<T extends NearbyListFragment> implem
                 "field 'categoryImage'"
         );
         target.emptyContainer = (RelativeLayout) finder.castView(
-                (View) finder.a(
+                (View) finder.findRequiredView(
                         source,
                         R.id.llinear_contact_item_row,
                         "field 'emptyContainer'"
@@ -196,7 +196,7 @@ public class NearbyListFragment$$ViewBinder<T extends NearbyListFragment> implem
                 "field 'emptyContainer'"
         );
         target.emptyImage = (ImageView) finder.castView(
-                (View) finder.a(
+                (View) finder.findRequiredView(
                         source,
                         R.id.image,
                         "field 'emptyImage'"
@@ -205,12 +205,12 @@ public class NearbyListFragment$$ViewBinder<T extends NearbyListFragment> implem
                 "field 'emptyImage'"
         );
         target.emptyText = (CustomTextView) finder.castView(
-                (View) finder.a(source, R.id.text, "field 'emptyText'"),
+                (View) finder.findRequiredView(source, R.id.text, "field 'emptyText'"),
                 R.id.text,
                 "field 'emptyText'"
         );
         target.emptyTextImageLayout = (LinearLayout) finder.castView(
-                (View) finder.a(
+                (View) finder.findRequiredView(
                         source,
                         R.id.emptyTextImageLayout,
                         "field 'emptyTextImageLayout'"
@@ -219,7 +219,7 @@ public class NearbyListFragment$$ViewBinder<T extends NearbyListFragment> implem
                 "field 'emptyTextImageLayout'"
         );
         target.progressBar = (ProgressBar) finder.castView(
-                (View) finder.a(
+                (View) finder.findRequiredView(
                         source,
                         R.id.progressBar,
                         "field 'progressBar'"
@@ -228,7 +228,7 @@ public class NearbyListFragment$$ViewBinder<T extends NearbyListFragment> implem
                 "field 'progressBar'"
         );
         target.itemProgressBar = (ProgressBar) finder.castView(
-                (View) finder.a(
+                (View) finder.findRequiredView(
                         source,
                         R.id.item_progress_bar,
                         "field 'itemProgressBar'"

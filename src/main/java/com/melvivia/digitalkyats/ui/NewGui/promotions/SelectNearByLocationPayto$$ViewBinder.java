@@ -13,7 +13,7 @@ import butterknife.ButterKnife;
 import com.melvivia.digitalkyats.R;
 import com.melvivia.digitalkyats.customView.CustomTextView;
 
-import garteto.ClickCallback2;
+import butterknife.internal.DebouncingOnClickListener;
 
 /**
  * Used by ButterKnife.bind in onCreateView and ButterKnife.unbind in onDestroyView. Every view id
@@ -30,7 +30,7 @@ public class SelectNearByLocationPayto$$ViewBinder<T extends SelectNearByLocatio
         // and given the listener.
         View view = (View) finder.findRequiredView(source, R.id.currentLoction, "field 'currentLoction' and method 'onViewClicked'");
         target.currentLoction = (LinearLayout) finder.castView(view, R.id.currentLoction, "field 'currentLoction'");
-        view.setOnClickListener(new ClickCallback2() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             public void doClick(View clicked) {
                 // Passes the clicked view so onViewClicked can switch on its id.
                 target.onViewClicked(clicked);
@@ -38,14 +38,14 @@ public class SelectNearByLocationPayto$$ViewBinder<T extends SelectNearByLocatio
         });
         view = (View) finder.findRequiredView(source, R.id.ll_myCurent, "field 'llMyCurent' and method 'onViewClicked'");
         target.llMyCurent = (LinearLayout) finder.castView(view, R.id.ll_myCurent, "field 'llMyCurent'");
-        view.setOnClickListener(new ClickCallback2() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             public void doClick(View clicked) {
                 target.onViewClicked(clicked);
             }
         });
         view = (View) finder.findRequiredView(source, R.id.ll_division, "field 'llDivision' and method 'onViewClicked'");
         target.llDivision = (LinearLayout) finder.castView(view, R.id.ll_division, "field 'llDivision'");
-        view.setOnClickListener(new ClickCallback2() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             public void doClick(View clicked) {
                 target.onViewClicked(clicked);
             }
@@ -55,7 +55,7 @@ public class SelectNearByLocationPayto$$ViewBinder<T extends SelectNearByLocatio
         target.edtSearch = (AutoCompleteTextView) finder.castView((View) finder.findRequiredView(source, R.id.edt_search, "field 'edtSearch'"), R.id.edt_search, "field 'edtSearch'");
         view = (View) finder.findRequiredView(source, R.id.edt_search_clear, "field 'edtSearchClear' and method 'onViewClicked'");
         target.edtSearchClear = (CustomTextView) finder.castView(view, R.id.edt_search_clear, "field 'edtSearchClear'");
-        view.setOnClickListener(new ClickCallback2() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             public void doClick(View clicked) {
                 target.onViewClicked(clicked);
             }
@@ -65,19 +65,19 @@ public class SelectNearByLocationPayto$$ViewBinder<T extends SelectNearByLocatio
         target.linTotal = (LinearLayout) finder.castView((View) finder.findRequiredView(source, R.id.lin_total, "field 'linTotal'"), R.id.lin_total, "field 'linTotal'");
         target.linRecent = (LinearLayout) finder.castView((View) finder.findRequiredView(source, R.id.lin_recent, "field 'linRecent'"), R.id.lin_recent, "field 'linRecent'");
         target.proLoading = (ProgressBar) finder.castView((View) finder.findRequiredView(source, R.id.pro_loading, "field 'proLoading'"), R.id.pro_loading, "field 'proLoading'");
-        ((View) finder.findRequiredView(source, R.id.relative_Nearby, "method 'onViewClicked'")).setOnClickListener(new ClickCallback2() {
+        ((View) finder.findRequiredView(source, R.id.relative_Nearby, "method 'onViewClicked'")).setOnClickListener(new DebouncingOnClickListener() {
             // relative_Nearby, relative_Promotion and relative_allmerchants only get a listener.
             // No field holds them, so unbind has nothing to clear for them.
             public void doClick(View clicked) {
                 target.onViewClicked(clicked);
             }
         });
-        ((View) finder.findRequiredView(source, R.id.relative_Promotion, "method 'onViewClicked'")).setOnClickListener(new ClickCallback2() {
+        ((View) finder.findRequiredView(source, R.id.relative_Promotion, "method 'onViewClicked'")).setOnClickListener(new DebouncingOnClickListener() {
             public void doClick(View clicked) {
                 target.onViewClicked(clicked);
             }
         });
-        ((View) finder.findRequiredView(source, R.id.relative_allmerchants, "method 'onViewClicked'")).setOnClickListener(new ClickCallback2() {
+        ((View) finder.findRequiredView(source, R.id.relative_allmerchants, "method 'onViewClicked'")).setOnClickListener(new DebouncingOnClickListener() {
             public void doClick(View clicked) {
                 target.onViewClicked(clicked);
             }

@@ -16,9 +16,9 @@ public class DestinationSelectAdapter$TollRouteHolder$$ViewBinder<T extends Dest
     @Override
     public void bind(ButterKnife.Finder finder, final T target, Object source) {
         View view;
-        view = (View) finder.a(source, R.id.item_title, "field 'mName'");
+        view = (View) finder.findRequiredView(source, R.id.item_title, "field 'mName'");
         target.mName = (CustomTextView) finder.castView(view, R.id.item_title, "field 'mName'");
-        view = (View) finder.a(source, R.id.item_subtitle, "field 'mSubtitle'");
+        view = (View) finder.findRequiredView(source, R.id.item_subtitle, "field 'mSubtitle'");
         target.mSubtitle = (CustomTextView) finder.castView(view, R.id.item_subtitle, "field 'mSubtitle'");
     }
 

@@ -20,16 +20,16 @@ public class DestinationSelectFragment$$ViewBinder<T extends DestinationSelectFr
     @Override
     public void bind(ButterKnife.Finder finder, final T target, Object source) {
         View view;
-        view = (View) finder.a(source, R.id.container, "field 'container'");
+        view = (View) finder.findRequiredView(source, R.id.container, "field 'container'");
         target.container = (RelativeLayout) finder.castView(view, R.id.container, "field 'container'");
-        view = (View) finder.a(source, R.id.recyclerView, "field 'recyclerView'");
+        view = (View) finder.findRequiredView(source, R.id.recyclerView, "field 'recyclerView'");
         target.recyclerView = (RecyclerView) finder.castView(view, R.id.recyclerView, "field 'recyclerView'");
-        view = (View) finder.a(source, R.id.llinear_contact_item_row, "field 'emptyContainer'");
+        view = (View) finder.findRequiredView(source, R.id.llinear_contact_item_row, "field 'emptyContainer'");
         target.emptyContainer = (RelativeLayout) finder.castView(view, R.id.llinear_contact_item_row,
                 "field 'emptyContainer'");
-        view = (View) finder.a(source, R.id.image, "field 'emptyImage'");
+        view = (View) finder.findRequiredView(source, R.id.image, "field 'emptyImage'");
         target.emptyImage = (ImageView) finder.castView(view, R.id.image, "field 'emptyImage'");
-        view = (View) finder.a(source, R.id.text, "field 'emptyText'");
+        view = (View) finder.findRequiredView(source, R.id.text, "field 'emptyText'");
         target.emptyText = (CustomTextView) finder.castView(view, R.id.text, "field 'emptyText'");
     }
 

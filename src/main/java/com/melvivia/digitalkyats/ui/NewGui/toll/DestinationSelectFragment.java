@@ -117,8 +117,8 @@ public class DestinationSelectFragment extends BaseFragment implements RecyclerC
         recyclerView.setItemAnimator(new DefaultItemAnimator());
         // One-letter RecyclerView methods are used here to add the divider and the touch listener,
         // in that order.
-        recyclerView.a(new DividerItemDecoration3(getActivity(), 1));
-        recyclerView.a(new RecyclerTouchListener(getActivity(), recyclerView, this));
+        recyclerView.addItemDecoration(new DividerItemDecoration3(getActivity(), 1));
+        recyclerView.addOnItemTouchListener(new RecyclerTouchListener(getActivity(), recyclerView, this));
         adapter = new DestinationSelectAdapter(tollGates);
         recyclerView.setAdapter(adapter);
         if (tollGates.size() > 0) {
@@ -147,7 +147,7 @@ public class DestinationSelectFragment extends BaseFragment implements RecyclerC
             // manager called.
             listener.onGateSelected(tollGate, isSource);
             listener.onError(getString(R.string.toll));
-            getActivity().getSupportFragmentManager().e();
+            getActivity().getSupportFragmentManager().popBackStackImmediate();
         }
     }
 

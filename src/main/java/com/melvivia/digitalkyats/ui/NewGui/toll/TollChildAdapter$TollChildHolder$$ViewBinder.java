@@ -14,11 +14,11 @@ import com.melvivia.digitalkyats.customView.CustomTextView;
 public class TollChildAdapter$TollChildHolder$$ViewBinder<T extends TollChildAdapter.TollChildHolder> implements ButterKnife.ViewBinder<T> {
     @Override public void bind(final ButterKnife.Finder finder, T target, Object source) {
         View view;
-        view = finder.a((View) finder.a(source, R.id.item_toll_order, "field 'itemTollOrder'"), R.id.item_toll_order, "field 'itemTollOrder'");
+        view = finder.castView((View) finder.findRequiredView(source, R.id.item_toll_order, "field 'itemTollOrder'"), R.id.item_toll_order, "field 'itemTollOrder'");
         target.itemTollOrder = (CustomTextView) view;
-        view = finder.a((View) finder.a(source, R.id.item_toll_details, "field 'itemTollDetails'"), R.id.item_toll_details, "field 'itemTollDetails'");
+        view = finder.castView((View) finder.findRequiredView(source, R.id.item_toll_details, "field 'itemTollDetails'"), R.id.item_toll_details, "field 'itemTollDetails'");
         target.itemTollDetails = (CustomTextView) view;
-        view = finder.a((View) finder.a(source, R.id.item_toll_distance, "field 'itemTollDistance'"), R.id.item_toll_distance, "field 'itemTollDistance'");
+        view = finder.castView((View) finder.findRequiredView(source, R.id.item_toll_distance, "field 'itemTollDistance'"), R.id.item_toll_distance, "field 'itemTollDistance'");
         target.itemTollDistance = (CustomTextView) view;
     }
 

@@ -15,13 +15,13 @@ import com.melvivia.digitalkyats.customView.CustomTextView;
 public class TollConfirmationAdapter$TollConFooter$$ViewBinder<T extends TollConfirmationAdapter.TollConFooter> implements ButterKnife.ViewBinder<T> {
     @Override public void bind(final ButterKnife.Finder finder, T target, Object source) {
         View view;
-        view = finder.a((View) finder.a(source, R.id.item_footer_totalGate, "field 'totalGate'"), R.id.item_footer_totalGate, "field 'totalGate'");
+        view = finder.castView((View) finder.findRequiredView(source, R.id.item_footer_totalGate, "field 'totalGate'"), R.id.item_footer_totalGate, "field 'totalGate'");
         target.totalGate = (CustomTextView) view;
-        view = finder.a((View) finder.a(source, R.id.item_footer_estimated_distance, "field 'estimatedDistance'"), R.id.item_footer_estimated_distance, "field 'estimatedDistance'");
+        view = finder.castView((View) finder.findRequiredView(source, R.id.item_footer_estimated_distance, "field 'estimatedDistance'"), R.id.item_footer_estimated_distance, "field 'estimatedDistance'");
         target.estimatedDistance = (CustomTextView) view;
-        view = finder.a((View) finder.a(source, R.id.item_footer_estimated_time, "field 'estimatedTime'"), R.id.item_footer_estimated_time, "field 'estimatedTime'");
+        view = finder.castView((View) finder.findRequiredView(source, R.id.item_footer_estimated_time, "field 'estimatedTime'"), R.id.item_footer_estimated_time, "field 'estimatedTime'");
         target.estimatedTime = (CustomTextView) view;
-        view = finder.a((View) finder.a(source, R.id.item_footer_totalSelectedGate, "field 'totalSelectedGate'"), R.id.item_footer_totalSelectedGate, "field 'totalSelectedGate'");
+        view = finder.castView((View) finder.findRequiredView(source, R.id.item_footer_totalSelectedGate, "field 'totalSelectedGate'"), R.id.item_footer_totalSelectedGate, "field 'totalSelectedGate'");
         target.totalSelectedGate = (CustomTextView) view;
     }
 

@@ -17,21 +17,21 @@ import com.melvivia.digitalkyats.customView.CustomTextView;
 public class TollConfirmationAdapter$TollConHeader$$ViewBinder<T extends TollConfirmationAdapter.TollConHeader> implements ButterKnife.ViewBinder<T> {
     @Override public void bind(final ButterKnife.Finder finder, T target, Object source) {
         View view;
-        view = finder.a((View) finder.a(source, R.id.toll_start_point, "field 'tollStartPoint'"), R.id.toll_start_point, "field 'tollStartPoint'");
+        view = finder.castView((View) finder.findRequiredView(source, R.id.toll_start_point, "field 'tollStartPoint'"), R.id.toll_start_point, "field 'tollStartPoint'");
         target.tollStartPoint = (CustomTextView) view;
-        view = finder.a((View) finder.a(source, R.id.toll_start_details, "field 'tollStartDetails'"), R.id.toll_start_details, "field 'tollStartDetails'");
+        view = finder.castView((View) finder.findRequiredView(source, R.id.toll_start_details, "field 'tollStartDetails'"), R.id.toll_start_details, "field 'tollStartDetails'");
         target.tollStartDetails = (CustomTextView) view;
-        view = finder.a((View) finder.a(source, R.id.toll_end_point, "field 'tollEndPoint'"), R.id.toll_end_point, "field 'tollEndPoint'");
+        view = finder.castView((View) finder.findRequiredView(source, R.id.toll_end_point, "field 'tollEndPoint'"), R.id.toll_end_point, "field 'tollEndPoint'");
         target.tollEndPoint = (CustomTextView) view;
-        view = finder.a((View) finder.a(source, R.id.toll_end_details, "field 'tollEndDetails'"), R.id.toll_end_details, "field 'tollEndDetails'");
+        view = finder.castView((View) finder.findRequiredView(source, R.id.toll_end_details, "field 'tollEndDetails'"), R.id.toll_end_details, "field 'tollEndDetails'");
         target.tollEndDetails = (CustomTextView) view;
-        view = finder.a((View) finder.a(source, R.id.vehicle_image, "field 'vehicleImage'"), R.id.vehicle_image, "field 'vehicleImage'");
+        view = finder.castView((View) finder.findRequiredView(source, R.id.vehicle_image, "field 'vehicleImage'"), R.id.vehicle_image, "field 'vehicleImage'");
         target.vehicleImage = (AppCompatImageView) view;
-        view = finder.a((View) finder.a(source, R.id.total_amount_value, "field 'totalAmountValue'"), R.id.total_amount_value, "field 'totalAmountValue'");
+        view = finder.castView((View) finder.findRequiredView(source, R.id.total_amount_value, "field 'totalAmountValue'"), R.id.total_amount_value, "field 'totalAmountValue'");
         target.totalAmountValue = (CustomTextView) view;
-        view = finder.a((View) finder.a(source, R.id.route_title, "field 'routeTitle'"), R.id.route_title, "field 'routeTitle'");
+        view = finder.castView((View) finder.findRequiredView(source, R.id.route_title, "field 'routeTitle'"), R.id.route_title, "field 'routeTitle'");
         target.routeTitle = (CustomTextView) view;
-        view = finder.a((View) finder.a(source, R.id.route_vehicle_details, "field 'routeVehicleDetails'"), R.id.route_vehicle_details, "field 'routeVehicleDetails'");
+        view = finder.castView((View) finder.findRequiredView(source, R.id.route_vehicle_details, "field 'routeVehicleDetails'"), R.id.route_vehicle_details, "field 'routeVehicleDetails'");
         target.routeVehicleDetails = (CustomTextView) view;
     }
 

@@ -16,15 +16,15 @@ import com.melvivia.digitalkyats.customView.CustomTextView;
 public class TollConfirmationAdapter$TollConfirmationHolder$$ViewBinder<T extends TollConfirmationAdapter.TollConfirmationHolder> implements ButterKnife.ViewBinder<T> {
     @Override public void bind(final ButterKnife.Finder finder, T target, Object source) {
         View view;
-        view = finder.a((View) finder.a(source, R.id.item_toll_order, "field 'itemTollOrder'"), R.id.item_toll_order, "field 'itemTollOrder'");
+        view = finder.castView((View) finder.findRequiredView(source, R.id.item_toll_order, "field 'itemTollOrder'"), R.id.item_toll_order, "field 'itemTollOrder'");
         target.itemTollOrder = (CustomTextView) view;
-        view = finder.a((View) finder.a(source, R.id.item_toll_details, "field 'itemTollDetails'"), R.id.item_toll_details, "field 'itemTollDetails'");
+        view = finder.castView((View) finder.findRequiredView(source, R.id.item_toll_details, "field 'itemTollDetails'"), R.id.item_toll_details, "field 'itemTollDetails'");
         target.itemTollDetails = (CustomTextView) view;
-        view = finder.a((View) finder.a(source, R.id.item_toll_distance, "field 'itemTollDistance'"), R.id.item_toll_distance, "field 'itemTollDistance'");
+        view = finder.castView((View) finder.findRequiredView(source, R.id.item_toll_distance, "field 'itemTollDistance'"), R.id.item_toll_distance, "field 'itemTollDistance'");
         target.itemTollDistance = (CustomTextView) view;
-        view = finder.a((View) finder.a(source, R.id.item_toll_fees, "field 'itemTollFees'"), R.id.item_toll_fees, "field 'itemTollFees'");
+        view = finder.castView((View) finder.findRequiredView(source, R.id.item_toll_fees, "field 'itemTollFees'"), R.id.item_toll_fees, "field 'itemTollFees'");
         target.itemTollFees = (CustomTextView) view;
-        view = finder.a((View) finder.a(source, R.id.item_layout, "field 'itemLayout'"), R.id.item_layout, "field 'itemLayout'");
+        view = finder.castView((View) finder.findRequiredView(source, R.id.item_layout, "field 'itemLayout'"), R.id.item_layout, "field 'itemLayout'");
         target.itemLayout = (LinearLayout) view;
     }
 

@@ -10,7 +10,7 @@ import butterknife.ButterKnife;
 import com.melvivia.digitalkyats.R;
 import com.melvivia.digitalkyats.customView.CustomButton;
 
-import garteto.ClickCallback2;
+import butterknife.internal.DebouncingOnClickListener;
 
 /**
  * findRequiredView throws if an id is missing from the layout, so the layout ids and these fields
@@ -24,7 +24,7 @@ public class TollConfirmationFragment$$ViewBinder<T extends TollConfirmationFrag
     view = finder.findRequiredView(source, R.id.toll_confirmation_submit, "field 'tollInfoSubmit' and method 'OnClick'");
     target.tollInfoSubmit = finder.castView(view, R.id.toll_confirmation_submit, "field 'tollInfoSubmit'");
     // Submit clicks go to OnClick, which checks the view id again.
-    view.setOnClickListener(new ClickCallback2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override public void doClick(View clickedView) {
         target.OnClick(clickedView);
       }

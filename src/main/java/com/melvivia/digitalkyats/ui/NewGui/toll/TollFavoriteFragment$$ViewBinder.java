@@ -11,7 +11,7 @@ import butterknife.ButterKnife;
 import com.melvivia.digitalkyats.R;
 import com.melvivia.digitalkyats.customView.CustomTextView;
 
-import garteto.ClickCallback2;
+import butterknife.internal.DebouncingOnClickListener;
 
 /**
  * Binds the favourites list, the title and the three empty-state views. A missing id throws at
@@ -33,7 +33,7 @@ public class TollFavoriteFragment$$ViewBinder<T extends TollFavoriteFragment> im
     // image_back is looked up only to attach the click handler and is never stored in a field.
     // unbind therefore has nothing to clear for it.
     view = finder.findRequiredView(source, R.id.image_back, "method 'OnClick'");
-    ((View) view).setOnClickListener(new ClickCallback2() {
+    ((View) view).setOnClickListener(new DebouncingOnClickListener() {
       @Override public void doClick(View clickedView) {
         target.OnClick(clickedView);
       }

@@ -15,7 +15,7 @@ import com.melvivia.digitalkyats.customView.CustomButton;
 import com.melvivia.digitalkyats.customView.CustomEdittext;
 import com.melvivia.digitalkyats.customView.CustomTextView;
 
-import garteto.ClickCallback2;
+import butterknife.internal.DebouncingOnClickListener;
 
 /**
  * Binds the fragment's view fields and routes clicks on five views to its OnClick. The quoted
@@ -41,7 +41,7 @@ public class TollGenerateQRFragment$$ViewBinder<T extends TollGenerateQRFragment
         target.routeEditText = (CustomEdittext) finder.castView((View) view, R.id.toll_route, "field 'routeEditText'");
         // Every listener calls the same OnClick, which switches on the view id. The ids wired here
         // must stay in step with that switch.
-        view.setOnClickListener(new ClickCallback2() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
                 target.OnClick(p0);
@@ -50,7 +50,7 @@ public class TollGenerateQRFragment$$ViewBinder<T extends TollGenerateQRFragment
         target.wrapSource = (TextInputLayout) finder.castView((View) finder.findRequiredView(source, R.id.wrap_source, "field 'wrapSource'"), R.id.wrap_source, "field 'wrapSource'");
         view = (View) finder.findRequiredView(source, R.id.toll_source, "field 'sourceEditText' and method 'OnClick'");
         target.sourceEditText = (CustomEdittext) finder.castView((View) view, R.id.toll_source, "field 'sourceEditText'");
-        view.setOnClickListener(new ClickCallback2() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
                 target.OnClick(p0);
@@ -59,7 +59,7 @@ public class TollGenerateQRFragment$$ViewBinder<T extends TollGenerateQRFragment
         target.wrapDestination = (TextInputLayout) finder.castView((View) finder.findRequiredView(source, R.id.wrap_destination, "field 'wrapDestination'"), R.id.wrap_destination, "field 'wrapDestination'");
         view = (View) finder.findRequiredView(source, R.id.toll_destination, "field 'destinationEditText' and method 'OnClick'");
         target.destinationEditText = (CustomEdittext) finder.castView((View) view, R.id.toll_destination, "field 'destinationEditText'");
-        view.setOnClickListener(new ClickCallback2() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
                 target.OnClick(p0);
@@ -67,7 +67,7 @@ public class TollGenerateQRFragment$$ViewBinder<T extends TollGenerateQRFragment
         });
         view = (View) finder.findRequiredView(source, R.id.toll_add_vehicle, "field 'tollAddVehicleLayout' and method 'OnClick'");
         target.tollAddVehicleLayout = (RelativeLayout) finder.castView((View) view, R.id.toll_add_vehicle, "field 'tollAddVehicleLayout'");
-        view.setOnClickListener(new ClickCallback2() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
                 target.OnClick(p0);
@@ -81,7 +81,7 @@ public class TollGenerateQRFragment$$ViewBinder<T extends TollGenerateQRFragment
         target.recyclerView = (RecyclerView) finder.castView((View) finder.findRequiredView(source, R.id.recyclerView, "field 'recyclerView'"), R.id.recyclerView, "field 'recyclerView'");
         view = (View) finder.findRequiredView(source, R.id.toll_button_submit, "field 'tollSubmitButton' and method 'OnClick'");
         target.tollSubmitButton = (CustomButton) finder.castView((View) view, R.id.toll_button_submit, "field 'tollSubmitButton'");
-        view.setOnClickListener(new ClickCallback2() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
                 target.OnClick(p0);

@@ -159,8 +159,8 @@ public class TollInformationFragment extends BaseFragment implements RecyclerCli
         LinearLayoutManager layoutManager = new LinearLayoutManager(getActivity());
         recyclerView.setLayoutManager(layoutManager);
         recyclerView.setItemAnimator(new DefaultItemAnimator());
-        recyclerView.a(new DividerItemDecoration3(getActivity(), LinearLayoutManager.VERTICAL));
-        recyclerView.a(new RecyclerTouchListener(getActivity(), recyclerView, TollInformationFragment.this));
+        recyclerView.addItemDecoration(new DividerItemDecoration3(getActivity(), LinearLayoutManager.VERTICAL));
+        recyclerView.addOnItemTouchListener(new RecyclerTouchListener(getActivity(), recyclerView, TollInformationFragment.this));
         adapter = new TollInformationAdapter(tollFeeDetails.getItineraryDetails(), context, new ItemClickListener() {
             @Override
             public void onViewClick(View view, int position) {}
@@ -203,7 +203,7 @@ public class TollInformationFragment extends BaseFragment implements RecyclerCli
                     bundle.putBundle("bundle", arguments);
                     bundle.putParcelable("tollFeeDetails", tollFeeDetails);
                     confirmationFragment.setArguments(bundle);
-                    FragmentTransactionBuilder fragmentTransaction = getActivity().getSupportFragmentManager().a();
+                    FragmentTransactionBuilder fragmentTransaction = getActivity().getSupportFragmentManager().beginTransaction();
                     fragmentTransaction.a(R.anim.enter_from_right, R.anim.exit_to_left,
                             R.anim.enter_from_left, R.anim.exit_to_right);
                     fragmentTransaction.a(R.id.container, confirmationFragment, "Toll Confirmation");

@@ -11,7 +11,7 @@ import butterknife.ButterKnife;
 import com.melvivia.digitalkyats.R;
 import com.melvivia.digitalkyats.customView.CustomTextView;
 
-import garteto.ClickCallback2;
+import butterknife.internal.DebouncingOnClickListener;
 
 /**
  * Binds five views. image_back gets only a click listener, with no field behind it.
@@ -19,14 +19,14 @@ import garteto.ClickCallback2;
 public class TollRecentlyViewedFragment$$ViewBinder<T extends TollRecentlyViewedFragment> implements ButterKnife.ViewBinder<T> {
   @Override public void bind(final ButterKnife.Finder finder, final T target, Object source) {
     View view;
-    target.recyclerViewFav = (RecyclerView) finder.a((View) finder.a(source, R.id.recyclerView_favourite, "field 'recyclerViewFav'"), R.id.recyclerView_favourite, "field 'recyclerViewFav'");
-    target.actionBarTitle = (CustomTextView) finder.a((View) finder.a(source, R.id.action_bar_title, "field 'actionBarTitle'"), R.id.action_bar_title, "field 'actionBarTitle'");
-    target.emptyContainer = (RelativeLayout) finder.a((View) finder.a(source, R.id.llinear_contact_item_row, "field 'emptyContainer'"), R.id.llinear_contact_item_row, "field 'emptyContainer'");
-    target.emptyImage = (ImageView) finder.a((View) finder.a(source, R.id.image, "field 'emptyImage'"), R.id.image, "field 'emptyImage'");
-    target.emptyText = (CustomTextView) finder.a((View) finder.a(source, R.id.text, "field 'emptyText'"), R.id.text, "field 'emptyText'");
+    target.recyclerViewFav = (RecyclerView) finder.castView((View) finder.findRequiredView(source, R.id.recyclerView_favourite, "field 'recyclerViewFav'"), R.id.recyclerView_favourite, "field 'recyclerViewFav'");
+    target.actionBarTitle = (CustomTextView) finder.castView((View) finder.findRequiredView(source, R.id.action_bar_title, "field 'actionBarTitle'"), R.id.action_bar_title, "field 'actionBarTitle'");
+    target.emptyContainer = (RelativeLayout) finder.castView((View) finder.findRequiredView(source, R.id.llinear_contact_item_row, "field 'emptyContainer'"), R.id.llinear_contact_item_row, "field 'emptyContainer'");
+    target.emptyImage = (ImageView) finder.castView((View) finder.findRequiredView(source, R.id.image, "field 'emptyImage'"), R.id.image, "field 'emptyImage'");
+    target.emptyText = (CustomTextView) finder.castView((View) finder.findRequiredView(source, R.id.text, "field 'emptyText'"), R.id.text, "field 'emptyText'");
     // The back button's clicks go to OnClick, which acts only on image_back.
-    view = (View) finder.a(source, R.id.image_back, "method 'OnClick'");
-    view.setOnClickListener(new ClickCallback2() {
+    view = (View) finder.findRequiredView(source, R.id.image_back, "method 'OnClick'");
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.OnClick(v);

@@ -89,9 +89,9 @@ public class TollRecentlyViewedFragment extends BaseFragment implements CancelLi
         promotions = new ArrayList<>();
         adapter = new NearByFavListAdapter(promotions, false);
         LinearLayoutManager horizontalLayoutManager = new LinearLayoutManager(activity);
-        horizontalLayoutManager.b(LinearLayoutManager.VERTICAL);
+        horizontalLayoutManager.setOrientation(LinearLayoutManager.VERTICAL);
         recyclerViewFav.setLayoutManager(horizontalLayoutManager);
-        recyclerViewFav.a(new DividerItemDecoration(activity, null));
+        recyclerViewFav.addItemDecoration(new DividerItemDecoration(activity, null));
         recyclerViewFav.setAdapter(adapter);
         if (promotions.size() > 0) {
             recyclerViewFav.setVisibility(View.VISIBLE);
@@ -100,7 +100,7 @@ public class TollRecentlyViewedFragment extends BaseFragment implements CancelLi
             recyclerViewFav.setVisibility(View.GONE);
             emptyContainer.setVisibility(View.VISIBLE);
         }
-        recyclerViewFav.a(new RecyclerItemClickListener(getActivity(), new RecyclerItemClickListener.OnItemClickListener() {
+        recyclerViewFav.addOnItemTouchListener(new RecyclerItemClickListener(getActivity(), new RecyclerItemClickListener.OnItemClickListener() {
             @Override
             public void onItemClick(View view, int position) {
                 // Position indexes promotions, the same list instance the adapter holds.
@@ -115,7 +115,7 @@ public class TollRecentlyViewedFragment extends BaseFragment implements CancelLi
         if (view.getId() == R.id.image_back) {
             AppUtils.hideKeyboard(getActivity());
             androidx.fragment.app.FragmentManager fm = getActivity().getSupportFragmentManager();
-            fm.d();
+            fm.popBackStack();
         }
     }
 

@@ -194,7 +194,7 @@ public class BottomFragment extends Fragment implements DualClickListener,Reques
         View view = inflater.inflate(R.layout.fragment_bottom, container, false);
         // Binds the @Bind fields and click handlers. readArguments touches those views, so this
         // must run before onViewCreated.
-        ButterKnife.a(this, view);
+        ButterKnife.bind(this, view);
         return view;
     }
 

@@ -27,7 +27,7 @@ import com.melvivia.digitalkyats.R;
 import com.melvivia.digitalkyats.customView.CustomButton;
 
 import garteto.AppSession;
-import garteto.ApiConstants;
+import garteto.ApiUrls;
 import garteto.ApiMessage;
 import garteto.ApiRequester;
 import garteto.AppUtils;
@@ -258,7 +258,7 @@ public class RatingDialogFragment extends DialogFragment implements View.OnClick
         if (AppUtils.isNetworkAvailable(context.getApplicationContext())) {
             ApiRequester apiRequester = new ApiRequester(getActivity(), this);
             // 207 is the id that all three callbacks switch on.
-            apiRequester.postJson(207, ApiConstants.CUSTOMER_FEEDBACK, params);
+            apiRequester.postJson(207, ApiUrls.CUSTOMER_FEEDBACK, params);
         } else {
             AppUtils.showResMessage(context.getApplicationContext(), R.string.no_internet, false);
         }

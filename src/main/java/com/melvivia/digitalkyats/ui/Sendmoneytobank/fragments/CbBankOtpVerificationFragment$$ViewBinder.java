@@ -6,7 +6,7 @@ import butterknife.ButterKnife;
 
 import com.melvivia.digitalkyats.R;
 
-import garteto.ClickCallback2;
+import butterknife.internal.DebouncingOnClickListener;
 
 /**
  * ButterKnife binder for the fragment. The quoted field names only label the exceptions thrown
@@ -28,7 +28,7 @@ public class CbBankOtpVerificationFragment$$ViewBinder<T extends CbBankOtpVerifi
     view = (View) finder.findRequiredView(source, R.id.btn_continue, "field 'btnContinue' and method 'onViewClicked'");
     target.btnContinue = finder.castView(view, R.id.btn_continue, "field 'btnContinue'");
     // Routes btn_continue taps to onViewClicked, which opens the reset prompt.
-    view.setOnClickListener(new ClickCallback2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.onViewClicked();

@@ -72,7 +72,7 @@ public class SelectBankTownshipList extends Fragment implements ItemListener
 
         recyclerView.setLayoutManager(new LinearLayoutManager(getActivity()));
         recyclerView.setBackgroundColor(getActivity().getResources().getColor(R.color.gray_color));
-        recyclerView.a(new DividerItemDecoration3(getActivity(),
+        recyclerView.addItemDecoration(new DividerItemDecoration3(getActivity(),
                 1));
 
         // Requires arguments holding a DivisionInfo under KEY_MODEL; without arguments this throws

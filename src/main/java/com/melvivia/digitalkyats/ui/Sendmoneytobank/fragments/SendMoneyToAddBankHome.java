@@ -99,7 +99,7 @@ public class SendMoneyToAddBankHome extends Fragment implements ViewPager.OnPage
         setupViewPager(viewPager);
         setupTabLayout(tabLayout);
 
-        viewPager.a(this);
+        viewPager.addOnPageChangeListener(this);
     }
 
     /**
@@ -181,7 +181,7 @@ public class SendMoneyToAddBankHome extends Fragment implements ViewPager.OnPage
         }
 
         theViewPager.setAdapter(pagerAdapter);
-        theViewPager.a(this);
+        theViewPager.addOnPageChangeListener(this);
         theViewPager.setOffscreenPageLimit(1);
         // With a single page, ViewPager clamps index 1 to the last page, so the flag has an effect
         // only for the two-page ADVMER layout.

@@ -1994,7 +1994,7 @@ public class SendMoneyToAddMyAccount extends Fragment implements TextWatcher, Vi
                             AppUtils2.showCustomToastBoxed(getActivity(),
                                     R.string.msidn_success, true);
                             saveCashBankOutNumbers(cashBankOutNumbers);
-                            getActivity().getSupportFragmentManager().d();
+                            getActivity().getSupportFragmentManager().popBackStack();
                         } else if (response.getCode().equalsIgnoreCase("-1")) {
                             AppUtils2.showCenterToast(getActivity(),
                                     getString(R.string.api_error2));

@@ -53,7 +53,7 @@ import com.melvivia.digitalkyats.customView.BankCustomEditText;
 import com.melvivia.digitalkyats.customView.CustomAutoCompleteTextView;
 import com.melvivia.digitalkyats.customView.CustomButton;
 import com.melvivia.digitalkyats.customView.CustomTextView;
-import com.melvivia.digitalkyats.customView.CustomTypefaceSpan;
+import com.melvivia.digitalkyats.ui.request_money.Utils.CustomTypefaceSpan;
 import com.melvivia.digitalkyats.model.BankDetailsModel;
 import com.melvivia.digitalkyats.model.CashBankOutNoModel;
 import com.melvivia.digitalkyats.model.ConstactModel;
@@ -2489,7 +2489,7 @@ public class SendMoneyToAddOtherAccount extends Fragment implements TextWatcher,
                             AppUtils2.showCustomToastBoxed(getActivity(),
                                     R.string.msidn_success, true);
                             saveCashBankOutNos(cashBankOutNos);
-                            getActivity().getSupportFragmentManager().d();
+                            getActivity().getSupportFragmentManager().popBackStack();
                         } else if (res.getCode().equalsIgnoreCase("-1")) {
                             AppUtils2.showCenterToast(getActivity(),
                                     getString(R.string.api_error2));

@@ -121,7 +121,7 @@ public class SendMoneyToAdvanceBankHome extends Fragment implements  ViewPager.O
         // adapter, and applyTabFont styles only tabs that already exist.
         setupPager(viewPager);
         setupTabs(tabLayout);
-        viewPager.a(SendMoneyToAdvanceBankHome.this);
+        viewPager.addOnPageChangeListener(SendMoneyToAdvanceBankHome.this);
     }
 
     /**
@@ -215,7 +215,7 @@ public class SendMoneyToAdvanceBankHome extends Fragment implements  ViewPager.O
             tabLayout.setVisibility(View.GONE);
         }
         viewPage.setAdapter(pagerAdapter);
-        viewPage.a(SendMoneyToAdvanceBankHome.this);
+        viewPage.addOnPageChangeListener(SendMoneyToAdvanceBankHome.this);
         // There are at most two pages, so a limit of 1 keeps both alive and entered data survives
         // switching tabs.
         viewPage.setOffscreenPageLimit(1);

@@ -119,7 +119,7 @@ public class SendMoneyToAdvanceExistingBankHome extends Fragment implements  Vie
         // tabs from before applyTabFont runs.
         setupPager(viewPager);
         setupTabs(tabLayout);
-        viewPager.a(SendMoneyToAdvanceExistingBankHome.this);
+        viewPager.addOnPageChangeListener(SendMoneyToAdvanceExistingBankHome.this);
     }
 
     /**
@@ -273,7 +273,7 @@ public class SendMoneyToAdvanceExistingBankHome extends Fragment implements  Vie
 
         }
         viewPage.setAdapter(pagerAdapter);
-        viewPage.a(SendMoneyToAdvanceExistingBankHome.this);
+        viewPage.addOnPageChangeListener(SendMoneyToAdvanceExistingBankHome.this);
         // There are at most two pages, so a limit of 1 keeps both alive across tab switches.
         viewPage.setOffscreenPageLimit(1);
         // Redirect opens the second tab. ViewPager clamps the index when fewer pages exist.

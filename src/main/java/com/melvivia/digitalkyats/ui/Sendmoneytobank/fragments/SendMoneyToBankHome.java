@@ -93,21 +93,21 @@ public class SendMoneyToBankHome extends Fragment implements ViewPager.OnPageCha
         parentView.findViewById(R.id.containers).setVisibility(View.VISIBLE);
         handler = new Handler();
         viewPager = (ViewPager) parentView.findViewById(R.id.containers);
-        viewPager.a(this);
+        viewPager.addOnPageChangeListener(this);
         tabLayout = (TabLayout) parentView.findViewById(R.id.tabs);
-        tabLayout.setOnTabSelectedListener(new TabLayout.c() {
+        tabLayout.setOnTabSelectedListener(new TabLayout.OnTabSelectedListener() {
             @Override
-            public void a(TabLayout.f tab) {
+            public void onTabSelected(TabLayout.Tab tab) {
 
             }
 
             @Override
-            public void b(TabLayout.f tab) {
+            public void onTabUnselected(TabLayout.Tab tab) {
 
             }
 
             @Override
-            public void c(TabLayout.f tab) {
+            public void onTabReselected(TabLayout.Tab tab) {
 
             }
         });
@@ -116,7 +116,7 @@ public class SendMoneyToBankHome extends Fragment implements ViewPager.OnPageCha
         // tabLayout, so tabLayout must already be found.
         setupPager(viewPager);
         setupTabs(tabLayout);
-        viewPager.a(this);
+        viewPager.addOnPageChangeListener(this);
     }
 
     public void setupPager(ViewPager container) {

@@ -55,7 +55,7 @@ import com.melvivia.digitalkyats.customView.BankCustomEditText;
 import com.melvivia.digitalkyats.customView.CustomAutoCompleteTextView;
 import com.melvivia.digitalkyats.customView.CustomButton;
 import com.melvivia.digitalkyats.customView.CustomTextView;
-import com.melvivia.digitalkyats.customView.CustomTypefaceSpan;
+import com.melvivia.digitalkyats.ui.request_money.Utils.CustomTypefaceSpan;
 import com.melvivia.digitalkyats.model.BankDetailsModel;
 import com.melvivia.digitalkyats.model.CashBankOutNoModel;
 import com.melvivia.digitalkyats.model.ConstactModel;
@@ -1314,7 +1314,7 @@ public class SendMoneyToExistingAccount extends Fragment implements TextWatcher,
                         if (jsonResponse.getCode().equalsIgnoreCase("200")) {
                             AppUtils2.showCustomToastBoxed(getActivity(), R.string.msidn_success, true);
                             saveCashBankOutNumbers(cashBankOutNumbers);
-                            getActivity().getSupportFragmentManager().d();
+                            getActivity().getSupportFragmentManager().popBackStack();
                         } else if (jsonResponse.getCode().equalsIgnoreCase("-1")) {
                             AppUtils2.showCenterToast(((Context)getActivity()), getString(R.string.api_error2));
                         } else {

@@ -21,18 +21,18 @@ public class BankCounterServiceReceipt$$ViewBinder<T extends BankCounterServiceR
 
     // Every lookup uses the same id that the @Bind annotation uses for that field. The quoted
     // field name is the label reported if the view cannot be found or cast.
-    target.bank_name = (CustomTextView) finder.castView(view = finder.a(source, R.id.bank_name, "field 'bank_name'"), R.id.bank_name, "field 'bank_name'");
-    target.amount = (CustomTextView) finder.castView(view = finder.a(source, R.id.amount, "field 'amount'"), R.id.amount, "field 'amount'");
-    target.otp_one_edit_text = (CustomTextView) finder.castView(view = finder.a(source, R.id.otp_one_edit_text, "field 'otp_one_edit_text'"), R.id.otp_one_edit_text, "field 'otp_one_edit_text'");
-    target.otp_two_edit_text = (CustomTextView) finder.castView(view = finder.a(source, R.id.otp_two_edit_text, "field 'otp_two_edit_text'"), R.id.otp_two_edit_text, "field 'otp_two_edit_text'");
-    target.otp_three_edit_text = (CustomTextView) finder.castView(view = finder.a(source, R.id.otp_three_edit_text, "field 'otp_three_edit_text'"), R.id.otp_three_edit_text, "field 'otp_three_edit_text'");
-    target.otp_four_edit_text = (CustomTextView) finder.castView(view = finder.a(source, R.id.otp_four_edit_text, "field 'otp_four_edit_text'"), R.id.otp_four_edit_text, "field 'otp_four_edit_text'");
-    target.otp_five_edit_text = (CustomTextView) finder.castView(view = finder.a(source, R.id.otp_five_edit_text, "field 'otp_five_edit_text'"), R.id.otp_five_edit_text, "field 'otp_five_edit_text'");
-    target.otp_six_edit_text = (CustomTextView) finder.castView(view = finder.a(source, R.id.otp_six_edit_text, "field 'otp_six_edit_text'"), R.id.otp_six_edit_text, "field 'otp_six_edit_text'");
-    target.arrow1 = (ImageView) finder.castView(view = finder.a(source, R.id.arrow1, "field 'arrow1'"), R.id.arrow1, "field 'arrow1'");
-    target.imageView1 = (ImageView) finder.castView(view = finder.a(source, R.id.imageView1, "field 'imageView1'"), R.id.imageView1, "field 'imageView1'");
-    target.progress_id = (ProgressBar) finder.castView(view = finder.a(source, R.id.progress_id, "field 'progress_id'"), R.id.progress_id, "field 'progress_id'");
-    target.scrollview = (ScrollView) finder.castView(view = finder.a(source, R.id.scrollview, "field 'scrollview'"), R.id.scrollview, "field 'scrollview'");
+    target.bank_name = (CustomTextView) finder.castView(view = finder.findRequiredView(source, R.id.bank_name, "field 'bank_name'"), R.id.bank_name, "field 'bank_name'");
+    target.amount = (CustomTextView) finder.castView(view = finder.findRequiredView(source, R.id.amount, "field 'amount'"), R.id.amount, "field 'amount'");
+    target.otp_one_edit_text = (CustomTextView) finder.castView(view = finder.findRequiredView(source, R.id.otp_one_edit_text, "field 'otp_one_edit_text'"), R.id.otp_one_edit_text, "field 'otp_one_edit_text'");
+    target.otp_two_edit_text = (CustomTextView) finder.castView(view = finder.findRequiredView(source, R.id.otp_two_edit_text, "field 'otp_two_edit_text'"), R.id.otp_two_edit_text, "field 'otp_two_edit_text'");
+    target.otp_three_edit_text = (CustomTextView) finder.castView(view = finder.findRequiredView(source, R.id.otp_three_edit_text, "field 'otp_three_edit_text'"), R.id.otp_three_edit_text, "field 'otp_three_edit_text'");
+    target.otp_four_edit_text = (CustomTextView) finder.castView(view = finder.findRequiredView(source, R.id.otp_four_edit_text, "field 'otp_four_edit_text'"), R.id.otp_four_edit_text, "field 'otp_four_edit_text'");
+    target.otp_five_edit_text = (CustomTextView) finder.castView(view = finder.findRequiredView(source, R.id.otp_five_edit_text, "field 'otp_five_edit_text'"), R.id.otp_five_edit_text, "field 'otp_five_edit_text'");
+    target.otp_six_edit_text = (CustomTextView) finder.castView(view = finder.findRequiredView(source, R.id.otp_six_edit_text, "field 'otp_six_edit_text'"), R.id.otp_six_edit_text, "field 'otp_six_edit_text'");
+    target.arrow1 = (ImageView) finder.castView(view = finder.findRequiredView(source, R.id.arrow1, "field 'arrow1'"), R.id.arrow1, "field 'arrow1'");
+    target.imageView1 = (ImageView) finder.castView(view = finder.findRequiredView(source, R.id.imageView1, "field 'imageView1'"), R.id.imageView1, "field 'imageView1'");
+    target.progress_id = (ProgressBar) finder.castView(view = finder.findRequiredView(source, R.id.progress_id, "field 'progress_id'"), R.id.progress_id, "field 'progress_id'");
+    target.scrollview = (ScrollView) finder.castView(view = finder.findRequiredView(source, R.id.scrollview, "field 'scrollview'"), R.id.scrollview, "field 'scrollview'");
   }
 
   /**

@@ -316,9 +316,9 @@ public class BankCounterServiceReceipt extends Fragment implements View.OnClickL
         secondFragment.setArguments(mArgs);
 
         FragmentManager fragmentManager = getChildFragmentManager();
-        FragmentTransaction fragmentTransaction = fragmentManager.a();
-        fragmentTransaction.b(R.id.inner_container, secondFragment, "BankCounterDetailed");
-        fragmentTransaction.d();
+        FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
+        fragmentTransaction.replace(R.id.inner_container, secondFragment, "BankCounterDetailed");
+        fragmentTransaction.commit();
     }
 
     /**
@@ -326,9 +326,9 @@ public class BankCounterServiceReceipt extends Fragment implements View.OnClickL
      */
     private void hideDetailedFragment() {
         FragmentManager fragmentManager = getChildFragmentManager();
-        FragmentTransaction fragmentTransaction = fragmentManager.a();
-        fragmentTransaction.a(getChildFragmentManager().d(R.id.inner_container));
-        fragmentTransaction.d();
+        FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
+        fragmentTransaction.remove(getChildFragmentManager().findFragmentById(R.id.inner_container));
+        fragmentTransaction.commit();
     }
 
     boolean expanded;

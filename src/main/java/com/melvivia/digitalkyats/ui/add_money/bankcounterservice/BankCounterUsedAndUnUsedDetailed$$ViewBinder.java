@@ -17,15 +17,15 @@ public class BankCounterUsedAndUnUsedDetailed$$ViewBinder<T extends BankCounterU
     {
         // The "field '...'" text names the field in the finder's messages if a lookup or cast
         // fails.
-        target.bank_name = (CustomTextView)finder.castView((View)finder.a(source, R.id.bank_name, "field 'bank_name'"), R.id.bank_name, "field 'bank_name'");
-        target.amount = (CustomTextView)finder.castView((View)finder.a(source, R.id.amount, "field 'amount'"), R.id.amount, "field 'amount'");
-        target.otp_one_edit_text = (CustomTextView)finder.castView((View)finder.a(source, R.id.otp_one_edit_text, "field 'otp_one_edit_text'"), R.id.otp_one_edit_text, "field 'otp_one_edit_text'");
-        target.otp_two_edit_text = (CustomTextView)finder.castView((View)finder.a(source, R.id.otp_two_edit_text, "field 'otp_two_edit_text'"), R.id.otp_two_edit_text, "field 'otp_two_edit_text'");
-        target.otp_three_edit_text = (CustomTextView)finder.castView((View)finder.a(source, R.id.otp_three_edit_text, "field 'otp_three_edit_text'"), R.id.otp_three_edit_text, "field 'otp_three_edit_text'");
-        target.otp_four_edit_text = (CustomTextView)finder.castView((View)finder.a(source, R.id.otp_four_edit_text, "field 'otp_four_edit_text'"), R.id.otp_four_edit_text, "field 'otp_four_edit_text'");
-        target.otp_five_edit_text = (CustomTextView)finder.castView((View)finder.a(source, R.id.otp_five_edit_text, "field 'otp_five_edit_text'"), R.id.otp_five_edit_text, "field 'otp_five_edit_text'");
-        target.otp_six_edit_text = (CustomTextView)finder.castView((View)finder.a(source, R.id.otp_six_edit_text, "field 'otp_six_edit_text'"), R.id.otp_six_edit_text, "field 'otp_six_edit_text'");
-        target.qrCodeImage = (ImageView)finder.castView((View)finder.a(source, R.id.qrCodeImage, "field 'qrCodeImage'"), R.id.qrCodeImage, "field 'qrCodeImage'");
+        target.bank_name = (CustomTextView)finder.castView((View)finder.findRequiredView(source, R.id.bank_name, "field 'bank_name'"), R.id.bank_name, "field 'bank_name'");
+        target.amount = (CustomTextView)finder.castView((View)finder.findRequiredView(source, R.id.amount, "field 'amount'"), R.id.amount, "field 'amount'");
+        target.otp_one_edit_text = (CustomTextView)finder.castView((View)finder.findRequiredView(source, R.id.otp_one_edit_text, "field 'otp_one_edit_text'"), R.id.otp_one_edit_text, "field 'otp_one_edit_text'");
+        target.otp_two_edit_text = (CustomTextView)finder.castView((View)finder.findRequiredView(source, R.id.otp_two_edit_text, "field 'otp_two_edit_text'"), R.id.otp_two_edit_text, "field 'otp_two_edit_text'");
+        target.otp_three_edit_text = (CustomTextView)finder.castView((View)finder.findRequiredView(source, R.id.otp_three_edit_text, "field 'otp_three_edit_text'"), R.id.otp_three_edit_text, "field 'otp_three_edit_text'");
+        target.otp_four_edit_text = (CustomTextView)finder.castView((View)finder.findRequiredView(source, R.id.otp_four_edit_text, "field 'otp_four_edit_text'"), R.id.otp_four_edit_text, "field 'otp_four_edit_text'");
+        target.otp_five_edit_text = (CustomTextView)finder.castView((View)finder.findRequiredView(source, R.id.otp_five_edit_text, "field 'otp_five_edit_text'"), R.id.otp_five_edit_text, "field 'otp_five_edit_text'");
+        target.otp_six_edit_text = (CustomTextView)finder.castView((View)finder.findRequiredView(source, R.id.otp_six_edit_text, "field 'otp_six_edit_text'"), R.id.otp_six_edit_text, "field 'otp_six_edit_text'");
+        target.qrCodeImage = (ImageView)finder.castView((View)finder.findRequiredView(source, R.id.qrCodeImage, "field 'qrCodeImage'"), R.id.qrCodeImage, "field 'qrCodeImage'");
     }
 
     @Override

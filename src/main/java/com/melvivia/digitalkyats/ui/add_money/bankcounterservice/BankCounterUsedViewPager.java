@@ -17,7 +17,7 @@ import me.relex.circleindicator.CircleIndicator;
 
 import garteto.ApiJsonHelper;
 import garteto.AppConstants2;
-import garteto.BasePagerAdapter;
+import androidx.viewpager.widget.PagerAdapter;
 import garteto.DataCallback;
 import garteto.FragmentManagerRef;
 import garteto.OnContactActionListener;
@@ -31,7 +31,7 @@ import garteto.lg;
 public class BankCounterUsedViewPager extends Fragment implements View.OnClickListener {
 
     private ViewPager viewPager;
-    private BasePagerAdapter pagerAdapter;
+    private PagerAdapter pagerAdapter;
     private View rootView;
     DataCallback dataCallback;
 
@@ -67,7 +67,7 @@ public class BankCounterUsedViewPager extends Fragment implements View.OnClickLi
         viewPager.setPageMargin(pageMargin);
         indicator = (CircleIndicator) view.findViewById(R.id.indicator);
 
-        viewPager.a(new ViewPager.e() {
+        viewPager.addOnPageChangeListener(new ViewPager.SimpleOnPageChangeListener() {
             @Override
             public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
             }

@@ -85,7 +85,7 @@ public class SelectBankOperator extends Fragment implements View.OnClickListener
         recyclerView.setHasFixedSize(true);
         // use a linear layout manager
         recyclerView.setLayoutManager(new LinearLayoutManager(getActivity()));
-        recyclerView.a(new DividerItemDecoration3(getActivity(), 1));
+        recyclerView.addItemDecoration(new DividerItemDecoration3(getActivity(), 1));
 
         allCharges = new ArrayList<>();
         displayList = new ArrayList<>();

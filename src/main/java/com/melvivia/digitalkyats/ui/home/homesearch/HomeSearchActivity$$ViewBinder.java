@@ -9,7 +9,7 @@ import butterknife.ButterKnife;
 import com.melvivia.digitalkyats.R;
 import com.melvivia.digitalkyats.customView.CustomAutoCompleteTextView;
 
-import garteto.ClickCallback2;
+import butterknife.internal.DebouncingOnClickListener;
 
 /**
  * ButterKnife binder. findRequiredView fails at bind time if any of these ids is missing from the
@@ -22,21 +22,21 @@ public class HomeSearchActivity$$ViewBinder<T extends HomeSearchActivity> implem
     target.rlBack = finder.castView(view, R.id.rl_back, "field 'rlBack'");
     view = finder.findRequiredView(source, R.id.action_up_btn, "field 'action_up_btn' and method 'action_up_btn'");
     target.action_up_btn = finder.castView(view, R.id.action_up_btn, "field 'action_up_btn'");
-    view.setOnClickListener(new ClickCallback2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override public void doClick(final View p0) {
         target.action_up_btn(p0);
       }
     });
     view = finder.findRequiredView(source, R.id.action_voice_btn, "field 'action_voice_btn' and method 'action_voice_btn'");
     target.action_voice_btn = finder.castView(view, R.id.action_voice_btn, "field 'action_voice_btn'");
-    view.setOnClickListener(new ClickCallback2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override public void doClick(final View p0) {
         target.action_voice_btn(p0);
       }
     });
     view = finder.findRequiredView(source, R.id.action_empty_btn, "field 'action_empty_btn' and method 'action_empty_btn'");
     target.action_empty_btn = finder.castView(view, R.id.action_empty_btn, "field 'action_empty_btn'");
-    view.setOnClickListener(new ClickCallback2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override public void doClick(final View p0) {
         target.action_empty_btn(p0);
       }

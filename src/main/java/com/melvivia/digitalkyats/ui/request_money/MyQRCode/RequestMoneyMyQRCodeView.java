@@ -42,14 +42,14 @@ import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.google.android.material.floatingactionbutton.FloatingActionButton;
 import com.google.android.material.textfield.TextInputLayout;
 import com.melvivia.digitalkyats.R;
-import com.melvivia.digitalkyats.cash_in_out.general.utils.CircleImageView;
+import de.hdodenhof.circleimageview.CircleImageView;
 import com.melvivia.digitalkyats.customView.CustomEdittext;
 import com.melvivia.digitalkyats.customView.CustomTextView;
 import com.melvivia.digitalkyats.model.Profile;
 import com.melvivia.digitalkyats.qrcodereaderview.ScanQRCodeFullScreen;
 import com.melvivia.digitalkyats.ui.add_money.AddMoneyWebView;
 import com.melvivia.digitalkyats.ui.request_money.data.QRInfoDBRoom;
-import com.melvivia.digitalkyats.utils.fabPaySend.FloatingActionMenu;
+import com.github.clans.fab.FloatingActionMenu;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -525,7 +525,7 @@ public class RequestMoneyMyQRCodeView extends Fragment implements TextWatcher, V
         getActivity().getSupportFragmentManager().
                 beginTransaction().setCustomAnimations(R.anim.enter_from_right, R.anim.exit_to_left,
                 R.anim.enter_from_left, R.anim.exit_to_right).
-                a(R.id.container, myQRCodeFragment, "scan_user_info"). // fragment container id in first parameter is the  container(Main layout id) of Activity
+                add(R.id.container, myQRCodeFragment, "scan_user_info"). // fragment container id in first parameter is the  container(Main layout id) of Activity
                 d();
 
     }
@@ -810,9 +810,9 @@ public class RequestMoneyMyQRCodeView extends Fragment implements TextWatcher, V
                 getSupportFragmentManager().
                 beginTransaction()
 
-                .a(R.id.container,
+                .add(R.id.container,
                         fragment, "scan_user_info")
-                .c();
+                .commitAllowingStateLoss();
     }
 
     @Override

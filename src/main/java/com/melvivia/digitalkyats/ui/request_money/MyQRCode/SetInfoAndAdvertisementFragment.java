@@ -28,7 +28,7 @@ import garteto.AppConstants2;
 import garteto.AppUtils2;
 import garteto.CacheEntry;
 import garteto.FragmentManagerRef;
-import garteto.FragmentPagerAdapterBase;
+import androidx.fragment.app.FragmentPagerAdapter;
 import garteto.FragmentTransactionBuilder;
 import garteto.QrBeforePayment;
 import garteto.RequestMoneyListener;
@@ -91,18 +91,18 @@ public class SetInfoAndAdvertisementFragment extends Fragment implements ViewPag
         promotionItems = database.getBeforePaymentDao().getAll();
         pagerAdapter = new PaymentPagerAdapter(getActivity().getSupportFragmentManager());
         viewPager.setAdapter(pagerAdapter);
-        tabLayout.setOnTabSelectedListener(new TabLayout.c() {
+        tabLayout.setOnTabSelectedListener(new TabLayout.OnTabSelectedListener() {
             @Override
-            public void a(TabLayout.f tab) {
+            public void onTabSelected(TabLayout.Tab tab) {
                 AppUtils2.hideKeyboard(getActivity());
             }
 
             @Override
-            public void b(TabLayout.f tab) {
+            public void onTabUnselected(TabLayout.Tab tab) {
             }
 
             @Override
-            public void c(TabLayout.f tab) {
+            public void onTabReselected(TabLayout.Tab tab) {
 
             }
         });
@@ -110,7 +110,7 @@ public class SetInfoAndAdvertisementFragment extends Fragment implements ViewPag
         // must come after it so the tabs are built from that adapter.
         setupViewPager(viewPager);
         setupTabLayout(tabLayout);
-        viewPager.a(this);
+        viewPager.addOnPageChangeListener(this);
         //set tab font
         applyTabFont();
         return view;
@@ -239,7 +239,7 @@ public class SetInfoAndAdvertisementFragment extends Fragment implements ViewPag
     /**
      * Pages here run after-payment first, the reverse of the tab order built in setupViewPager.
      */
-    public static class PaymentPagerAdapter extends FragmentPagerAdapterBase {
+    public static class PaymentPagerAdapter extends FragmentPagerAdapter {
         private static int pageCount = 2; // total number of screen
 
         public PaymentPagerAdapter(FragmentManagerRef fm) {

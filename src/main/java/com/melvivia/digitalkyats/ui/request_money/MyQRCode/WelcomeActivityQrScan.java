@@ -27,7 +27,7 @@ import com.melvivia.digitalkyats.ui.VerifyPaymentsandMyqrCode.MyQrCodeActivity;
 
 import garteto.AppConstants2;
 import garteto.AppUtils2;
-import garteto.BasePagerAdapter;
+import androidx.viewpager.widget.PagerAdapter;
 import garteto.ColorCompat;
 import garteto.FirstTimeLaunchPrefs;
 
@@ -134,7 +134,7 @@ public class WelcomeActivityQrScan extends AppCompatActivity {
         });
 
 
-        introPager.a(new ViewPager.OnPageChangeListener() {
+        introPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
             public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
             }
@@ -208,7 +208,7 @@ public class WelcomeActivityQrScan extends AppCompatActivity {
     /**
      * View pager adapter
      */
-    class IntroPagerAdapter extends BasePagerAdapter {
+    class IntroPagerAdapter extends PagerAdapter {
         /**
          * getCount follows images, so iconIds, titles and descriptions need at least as many
          * entries, in the same page order.

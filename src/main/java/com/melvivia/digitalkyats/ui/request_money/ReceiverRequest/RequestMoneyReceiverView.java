@@ -29,10 +29,10 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import com.melvivia.digitalkyats.DialogHelper.CommonDialogs;
 import com.melvivia.digitalkyats.R;
-import com.melvivia.digitalkyats.customView.CustomTypefaceSpan;
+import com.melvivia.digitalkyats.ui.request_money.Utils.CustomTypefaceSpan;
 import com.melvivia.digitalkyats.ui.request_money.searchLib.MaterialSearchView;
-import com.melvivia.digitalkyats.utils.fabPaySend.FloatingActionButton;
-import com.melvivia.digitalkyats.utils.fabPaySend.FloatingActionMenu;
+import com.github.clans.fab.FloatingActionButton;
+import com.github.clans.fab.FloatingActionMenu;
 import com.leavjenn.smoothdaterangepicker.date.SmoothDateRangePickerFragment;
 
 import java.math.BigDecimal;
@@ -178,28 +178,28 @@ public class RequestMoneyReceiverView extends Fragment implements View.OnClickLi
         Typeface mFontFace = AppUtils2.getAppTypeface(getActivity());
         // The app typeface is applied over the whole title. The checked state of each status item
         // mirrors the matching show flag.
-        mNewTitle.setSpan(new com.melvivia.digitalkyats.customView.CustomTypefaceSpan("", mFontFace), 0, mNewTitle.length(), Spanned.SPAN_INCLUSIVE_INCLUSIVE);
+        mNewTitle.setSpan(new com.melvivia.digitalkyats.ui.request_money.Utils.CustomTypefaceSpan("", mFontFace), 0, mNewTitle.length(), Spanned.SPAN_INCLUSIVE_INCLUSIVE);
         item.setTitle(mNewTitle);
         item.setChecked(showPending);
 
         item = menu.findItem(com.melvivia.digitalkyats.R.id.approved);
         mNewTitle = new SpannableString(item.getTitle());
         mFontFace = AppUtils2.getAppTypeface(getActivity());
-        mNewTitle.setSpan(new com.melvivia.digitalkyats.customView.CustomTypefaceSpan("", mFontFace), 0, mNewTitle.length(), Spanned.SPAN_INCLUSIVE_INCLUSIVE);
+        mNewTitle.setSpan(new com.melvivia.digitalkyats.ui.request_money.Utils.CustomTypefaceSpan("", mFontFace), 0, mNewTitle.length(), Spanned.SPAN_INCLUSIVE_INCLUSIVE);
         item.setTitle(mNewTitle);
         item.setChecked(showApproved);
 
         item = menu.findItem(com.melvivia.digitalkyats.R.id.cancelled);
         mNewTitle = new SpannableString(item.getTitle());
         mFontFace = AppUtils2.getAppTypeface(getActivity());
-        mNewTitle.setSpan(new com.melvivia.digitalkyats.customView.CustomTypefaceSpan("", mFontFace), 0, mNewTitle.length(), Spanned.SPAN_INCLUSIVE_INCLUSIVE);
+        mNewTitle.setSpan(new com.melvivia.digitalkyats.ui.request_money.Utils.CustomTypefaceSpan("", mFontFace), 0, mNewTitle.length(), Spanned.SPAN_INCLUSIVE_INCLUSIVE);
         item.setTitle(mNewTitle);
         item.setChecked(showCancelled);
 
         item = menu.findItem(com.melvivia.digitalkyats.R.id.all);
         mNewTitle = new SpannableString(item.getTitle());
         mFontFace = AppUtils2.getAppTypeface(getActivity());
-        mNewTitle.setSpan(new com.melvivia.digitalkyats.customView.CustomTypefaceSpan("", mFontFace), 0, mNewTitle.length(), Spanned.SPAN_INCLUSIVE_INCLUSIVE);
+        mNewTitle.setSpan(new com.melvivia.digitalkyats.ui.request_money.Utils.CustomTypefaceSpan("", mFontFace), 0, mNewTitle.length(), Spanned.SPAN_INCLUSIVE_INCLUSIVE);
         item.setTitle(mNewTitle);
         item.setChecked(showAll);
 
@@ -565,7 +565,7 @@ public class RequestMoneyReceiverView extends Fragment implements View.OnClickLi
             }
         };
 
-        recyclerView.a(endlessScrollListener);
+        recyclerView.addOnScrollListener(endlessScrollListener);
         recyclerView.setAdapter(adapter);
 
         if (requests.isEmpty()) {

@@ -117,7 +117,7 @@ public class Recharge_Activity extends BaseActivity implements DualClickListener
         for (int i = 0; i < tabLayout.getTabCount(); i++) {
             // Each tab takes its custom view from the adapter. With no pages the loop does
             // nothing.
-            tabLayout.getTabAt(i).a(pagerAdapter.createTabView(i));
+            tabLayout.getTabAt(i).setCustomView(pagerAdapter.createTabView(i));
         }
         tabLayout.requestFocus();
     }

@@ -54,7 +54,7 @@ public class RequestMoneyScanQRCode extends Fragment {
             }
             f.setArguments(getArguments());
             // The tag must match the one removeScanner looks up.
-            getChildFragmentManager().beginTransaction().b(R.id.viewGroups, f, "Scanner_layout").d();
+            getChildFragmentManager().beginTransaction().replace(R.id.viewGroups, f, "Scanner_layout").commit();
         }
     }
 
@@ -65,7 +65,7 @@ public class RequestMoneyScanQRCode extends Fragment {
             // onPause schedules removal even when no scanner was ever shown, so a missing tag does
             // nothing.
             if (scannerLayout != null) {
-                getChildFragmentManager().beginTransaction().a(scannerLayout).d();
+                getChildFragmentManager().beginTransaction().remove(scannerLayout).commit();
             }
         }
     }

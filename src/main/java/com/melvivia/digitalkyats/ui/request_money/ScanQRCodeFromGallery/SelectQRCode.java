@@ -61,7 +61,7 @@ public class SelectQRCode extends Fragment implements QrCodeAdapter.QrItemClickL
         RecyclerView recyclerView = view.findViewById(R.id.my_recycler_view);
         recyclerView.setHasFixedSize(true);
         recyclerView.setLayoutManager(new GridLayoutManager(getActivity(), 3));
-        recyclerView.a(new SpacingItemDecoration(getActivity(), R.dimen.item_offset));
+        recyclerView.addItemDecoration(new SpacingItemDecoration(getActivity(), R.dimen.item_offset));
         adapter = new QrCodeAdapter(getActivity(), this, loadItems());
         recyclerView.setAdapter(adapter);
 

@@ -39,7 +39,7 @@ import java.util.ArrayList;
 import me.relex.circleindicator.CircleIndicator;
 
 import garteto.AppConstants2;
-import garteto.BasePagerAdapter;
+import androidx.viewpager.widget.PagerAdapter;
 import garteto.CommonUtils;
 import garteto.GlobalSearchItem;
 import garteto.TransactionDetails2;
@@ -254,7 +254,7 @@ public class AttachmentPreview extends Fragment {
     /**
      * Builds one zoomable image page per attachment, applying each item's stored rotation.
      */
-    class PreviewAdapter extends BasePagerAdapter {
+    class PreviewAdapter extends PagerAdapter {
 
         Context context;
         ArrayList<GlobalSearchItem> items;

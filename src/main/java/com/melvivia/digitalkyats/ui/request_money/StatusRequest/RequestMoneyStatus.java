@@ -56,7 +56,7 @@ public class RequestMoneyStatus extends Fragment implements ViewPager.OnPageChan
 
     private void setupViews(View view) {
         viewPager = view.findViewById(R.id.containers);
-        viewPager.a(this);
+        viewPager.addOnPageChangeListener(this);
         tabLayout = view.findViewById(R.id.tabs);
         tabLayout.setTabMode(TabLayout.MODE_SCROLLABLE);
         setupAdapter();

@@ -28,10 +28,10 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import com.melvivia.digitalkyats.R;
-import com.melvivia.digitalkyats.customView.CustomTypefaceSpan;
+import com.melvivia.digitalkyats.ui.request_money.Utils.CustomTypefaceSpan;
 import com.melvivia.digitalkyats.ui.request_money.searchLib.MaterialSearchView;
-import com.melvivia.digitalkyats.utils.fabPaySend.FloatingActionButton;
-import com.melvivia.digitalkyats.utils.fabPaySend.FloatingActionMenu;
+import com.github.clans.fab.FloatingActionButton;
+import com.github.clans.fab.FloatingActionMenu;
 import com.leavjenn.smoothdaterangepicker.date.SmoothDateRangePickerFragment;
 
 import java.text.DateFormat;
@@ -203,7 +203,7 @@ public class RequestMoneyStatusView extends Fragment implements View.OnClickList
         fabMenu.setClosedOnTouchOutside(true);
         ContextThemeWrapper contextThemeWrapper = new ContextThemeWrapper(getActivity(), R.style.MenuButtonsStyle);
 
-        fabMenu.d();
+        fabMenu.removeAllMenuButtons();
         // These values serve as both view id and tag. onClick passes v.getId() to
         // handleMenuAction, whose cases 100 to 103 are date, sort, filter and reset in this order.
         // All three arrays must stay parallel and the same length.
@@ -220,7 +220,7 @@ public class RequestMoneyStatusView extends Fragment implements View.OnClickList
             labelFab.setId(items[i]);
             labelFab.setTag(items[i]);
             labelFab.setOnClickListener(this);
-            fabMenu.a(labelFab);
+            fabMenu.addMenuButton(labelFab);
         }
 
         // Menu button clicks also go through onClick
@@ -559,7 +559,7 @@ public class RequestMoneyStatusView extends Fragment implements View.OnClickList
 
         if (isClickBlocked) return;
 
-        fabMenu.a(true);
+        fabMenu.toggle(true);
         onFabItemClick(v.getId());
 
     }
@@ -1130,8 +1130,8 @@ public class RequestMoneyStatusView extends Fragment implements View.OnClickList
     }
 
     public void closeFabMenu() {
-        if (fabMenu.b()) {
-            fabMenu.c(true);
+        if (fabMenu.isOpened()) {
+            fabMenu.close(true);
         }
     }
 

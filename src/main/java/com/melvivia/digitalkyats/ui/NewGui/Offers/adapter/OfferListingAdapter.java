@@ -27,7 +27,7 @@ import com.melvivia.digitalkyats.ui.NewGui.Offers.model.OfferModel;
 import com.melvivia.digitalkyats.ui.NewGui.Offers.reportnew.model.NonOfferDetailsReportModel;
 import com.melvivia.digitalkyats.ui.NewGui.Offers.reportnew.model.NonOfferListingTypes;
 import com.melvivia.digitalkyats.ui.NewGui.Offers.reportnew.model.NonOfferTransactionModel;
-import com.melvivia.digitalkyats.utils.CircleImageView;
+import de.hdodenhof.circleimageview.CircleImageView;
 import com.kyleduo.switchbutton.SwitchButton;
 
 import java.math.BigDecimal;

@@ -63,12 +63,12 @@ public class PromotionListAdapter extends RecyclerView.Adapter<RecyclerView.View
         promoClickLister = promoCode;
         if (shimmerRecyclerView.getLayoutManager() instanceof LinearLayoutManager) {
             final LinearLayoutManager linearLayoutManager = (LinearLayoutManager) shimmerRecyclerView.getLayoutManager();
-            shimmerRecyclerView.a(new RecyclerView.OnScrollListener() {
+            shimmerRecyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
                 @Override
                 public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
                     super.onScrolled(recyclerView, dx, dy);
-                    totalItemCount = linearLayoutManager.H();
-                    lastVisibleItem = linearLayoutManager.n();
+                    totalItemCount = linearLayoutManager.getItemCount();
+                    lastVisibleItem = linearLayoutManager.findLastVisibleItemPosition();
                     // loading is set to true after triggering, so further scrolling fires nothing
                     // until setLoad() clears it. This happens even when no listener is registered.
                     if (!loading && totalItemCount <= (lastVisibleItem + visibleThreshold)) {

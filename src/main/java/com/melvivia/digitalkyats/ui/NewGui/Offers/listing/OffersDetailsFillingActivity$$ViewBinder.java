@@ -11,7 +11,7 @@ import butterknife.ButterKnife;
 import com.google.android.material.tabs.TabLayout;
 import com.melvivia.digitalkyats.R;
 import com.melvivia.digitalkyats.customView.CustomTextView;
-import com.melvivia.digitalkyats.utils.fabPaySend.FloatingActionMenu;
+import com.github.clans.fab.FloatingActionMenu;
 
 /**
  * Binds the activity's tabs, pager, drawer, toolbar texts, toolbar and fab menu by view id. The
@@ -20,13 +20,13 @@ import com.melvivia.digitalkyats.utils.fabPaySend.FloatingActionMenu;
 public class OffersDetailsFillingActivity$$ViewBinder<T extends OffersDetailsFillingActivity> implements ButterKnife.ViewBinder<T> {
     @Override
     public void bind(ButterKnife.Finder finder, T target, Object source) {
-        target.tabLayout = (TabLayout) finder.a((View) finder.a(source, R.id.tabs, "field 'tabLayout'"), R.id.tabs, "field 'tabLayout'");
-        target.viewPager = (ViewPager) finder.a((View) finder.a(source, R.id.viewpager, "field 'viewPager'"), R.id.viewpager, "field 'viewPager'");
-        target.drawerLayout = (DrawerLayout) finder.a((View) finder.a(source, R.id.my_drawer_layout, "field 'drawerLayout'"), R.id.my_drawer_layout, "field 'drawerLayout'");
-        target.toolbarTimerText = (CustomTextView) finder.a((View) finder.a(source, R.id.custom_textview_timer, "field 'toolbarTimerText'"), R.id.custom_textview_timer, "field 'toolbarTimerText'");
-        target.toolbarTitleText = (CustomTextView) finder.a((View) finder.a(source, R.id.toolbar_title_text, "field 'toolbarTitleText'"), R.id.toolbar_title_text, "field 'toolbarTitleText'");
-        target.mToolbar = (Toolbar) finder.a((View) finder.a(source, R.id.toolbar1, "field 'mToolbar'"), R.id.toolbar1, "field 'mToolbar'");
-        target.mFabMultiple = (FloatingActionMenu) finder.a((View) finder.a(source, R.id.fab_multiMenus, "field 'mFabMultiple'"), R.id.fab_multiMenus, "field 'mFabMultiple'");
+        target.tabLayout = (TabLayout) finder.castView((View) finder.findRequiredView(source, R.id.tabs, "field 'tabLayout'"), R.id.tabs, "field 'tabLayout'");
+        target.viewPager = (ViewPager) finder.castView((View) finder.findRequiredView(source, R.id.viewpager, "field 'viewPager'"), R.id.viewpager, "field 'viewPager'");
+        target.drawerLayout = (DrawerLayout) finder.castView((View) finder.findRequiredView(source, R.id.my_drawer_layout, "field 'drawerLayout'"), R.id.my_drawer_layout, "field 'drawerLayout'");
+        target.toolbarTimerText = (CustomTextView) finder.castView((View) finder.findRequiredView(source, R.id.custom_textview_timer, "field 'toolbarTimerText'"), R.id.custom_textview_timer, "field 'toolbarTimerText'");
+        target.toolbarTitleText = (CustomTextView) finder.castView((View) finder.findRequiredView(source, R.id.toolbar_title_text, "field 'toolbarTitleText'"), R.id.toolbar_title_text, "field 'toolbarTitleText'");
+        target.mToolbar = (Toolbar) finder.castView((View) finder.findRequiredView(source, R.id.toolbar1, "field 'mToolbar'"), R.id.toolbar1, "field 'mToolbar'");
+        target.mFabMultiple = (FloatingActionMenu) finder.castView((View) finder.findRequiredView(source, R.id.fab_multiMenus, "field 'mFabMultiple'"), R.id.fab_multiMenus, "field 'mFabMultiple'");
     }
 
     @Override

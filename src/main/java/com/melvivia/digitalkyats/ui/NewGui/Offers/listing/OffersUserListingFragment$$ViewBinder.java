@@ -14,16 +14,16 @@ public class OffersUserListingFragment$$ViewBinder<T extends OffersUserListingFr
   @Override
   public void bind(final ButterKnife.Finder finder, final T target, Object source) {
     // recyclerView
-    View view = (View) finder.a(source, R.id.my_recycler_view, "field 'recyclerView'");
-    target.recyclerView = finder.a(view,R.id.my_recycler_view, "field 'recyclerView'");
+    View view = (View) finder.findRequiredView(source, R.id.my_recycler_view, "field 'recyclerView'");
+    target.recyclerView = finder.castView(view,R.id.my_recycler_view, "field 'recyclerView'");
 
     // swipeRefreshLayout
-    view = (View) finder.a(source, R.id.swipe_container, "field 'swipeRefreshLayout'");
-    target.swipeRefreshLayout = finder.a(view,R.id.swipe_container, "field 'swipeRefreshLayout'");
+    view = (View) finder.findRequiredView(source, R.id.swipe_container, "field 'swipeRefreshLayout'");
+    target.swipeRefreshLayout = finder.castView(view,R.id.swipe_container, "field 'swipeRefreshLayout'");
 
     // bar
-    view = (View) finder.a(source, R.id.progress, "field 'bar'");
-    target.bar = finder.a(view,R.id.progress, "field 'bar'");
+    view = (View) finder.findRequiredView(source, R.id.progress, "field 'bar'");
+    target.bar = finder.castView(view,R.id.progress, "field 'bar'");
 
 
   }

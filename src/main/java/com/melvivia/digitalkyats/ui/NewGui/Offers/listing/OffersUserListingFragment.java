@@ -144,7 +144,7 @@ public class OffersUserListingFragment extends Fragment implements View.OnClickL
 
             }
         };
-        recyclerView.a(mycustomCaseEndlessRecyclerViewScrollListener);
+        recyclerView.addOnScrollListener(mycustomCaseEndlessRecyclerViewScrollListener);
         offerListingAdapter = new OfferListingAdapter(getActivity(), offerModelArrayList,this,2);
         offerListingAdapter.setInternetEnabled(true);
         recyclerView.setAdapter(offerListingAdapter);

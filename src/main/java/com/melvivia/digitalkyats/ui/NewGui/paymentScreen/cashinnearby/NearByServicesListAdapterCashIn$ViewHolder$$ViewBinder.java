@@ -6,7 +6,7 @@ import butterknife.ButterKnife;
 
 import com.melvivia.digitalkyats.R;
 
-import garteto.ClickCallback2;
+import butterknife.internal.DebouncingOnClickListener;
 
 /**
  * ButterKnife binder for the agent card holder. findRequiredView throws if a listed id is absent
@@ -47,7 +47,7 @@ public class NearByServicesListAdapterCashIn$ViewHolder$$ViewBinder<T extends Ne
     // ids must stay in its switch.
     view = finder.findRequiredView(source, R.id.img_agent_call, "field 'imgAgentCall' and method 'onViewClicked'");
     target.imgAgentCall = finder.castView(view, R.id.img_agent_call, "field 'imgAgentCall'");
-    view.setOnClickListener(new ClickCallback2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View clickedView) {
         target.onViewClicked(clickedView);
@@ -61,7 +61,7 @@ public class NearByServicesListAdapterCashIn$ViewHolder$$ViewBinder<T extends Ne
     target.txtAgentPromotion = finder.castView(view, R.id.txt_agent_promotion, "field 'txtAgentPromotion'");
     view = finder.findRequiredView(source, R.id.card_view_near_by_agent, "field 'cardViewNearByAgent' and method 'onViewClicked'");
     target.cardViewNearByAgent = finder.castView(view, R.id.card_view_near_by_agent, "field 'cardViewNearByAgent'");
-    view.setOnClickListener(new ClickCallback2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View clickedView) {
         target.onViewClicked(clickedView);

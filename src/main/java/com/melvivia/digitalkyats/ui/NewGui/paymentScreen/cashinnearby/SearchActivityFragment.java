@@ -48,7 +48,7 @@ import com.melvivia.digitalkyats.cash_in_out.general.models.UserProfile;
 import com.melvivia.digitalkyats.cash_in_out.general.utils.Button;
 import com.melvivia.digitalkyats.cash_in_out.general.utils.EditText;
 import com.melvivia.digitalkyats.cash_in_out.general.utils.TextViewPlus;
-import com.melvivia.digitalkyats.customView.CustomTypefaceSpan;
+import com.melvivia.digitalkyats.ui.request_money.Utils.CustomTypefaceSpan;
 import com.melvivia.digitalkyats.ui.NewGui.paymentScreen.AgentCashInOutActivity;
 
 import java.math.BigDecimal;

@@ -491,12 +491,12 @@ public class DepositConfirmationFragment extends Fragment implements DepositView
         switch (resId) {
             case 1:
                 stopTimerService();
-                getActivity().getSupportFragmentManager().e();
+                getActivity().getSupportFragmentManager().popBackStackImmediate();
                 break;
 
             case 2:
                 stopTimerService();
-                getActivity().getSupportFragmentManager().e();
+                getActivity().getSupportFragmentManager().popBackStackImmediate();
                 break;
         }
     }

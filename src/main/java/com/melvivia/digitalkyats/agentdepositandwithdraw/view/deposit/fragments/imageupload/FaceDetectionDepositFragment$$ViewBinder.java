@@ -24,16 +24,16 @@ public class FaceDetectionDepositFragment$$ViewBinder<T extends FaceDetectionDep
         // Each line must use the id that the field's @Bind annotation declares. The quoted text
         // names the field. Renaming a field or changing an id in the fragment needs the same
         // change here.
-        target.imgToolbar = (ImageView) finder.castView((View) finder.a(source, R.id.img_toolbar, "field 'imgToolbar'"), R.id.img_toolbar, "field 'imgToolbar'");
-        target.toolbarTitleText = (CustomTextView) finder.castView((View) finder.a(source, R.id.toolbar_title_text, "field 'toolbarTitleText'"), R.id.toolbar_title_text, "field 'toolbarTitleText'");
-        target.customTextviewTimer = (CustomTextView) finder.castView((View) finder.a(source, R.id.custom_textview_timer, "field 'customTextviewTimer'"), R.id.custom_textview_timer, "field 'customTextviewTimer'");
-        target.imageviewChangeLanguage = (ImageView) finder.castView((View) finder.a(source, R.id.imageview_change_language, "field 'imageviewChangeLanguage'"), R.id.imageview_change_language, "field 'imageviewChangeLanguage'");
-        target.llFlagLanguage = (LinearLayout) finder.castView((View) finder.a(source, R.id.llFlagLanguage, "field 'llFlagLanguage'"), R.id.llFlagLanguage, "field 'llFlagLanguage'");
-        target.cardviewLanguageFlag = (FrameLayout) finder.castView((View) finder.a(source, R.id.cardview_language_flag, "field 'cardviewLanguageFlag'"), R.id.cardview_language_flag, "field 'cardviewLanguageFlag'");
-        target.toolbar1 = (Toolbar) finder.castView((View) finder.a(source, R.id.toolbar1, "field 'toolbar1'"), R.id.toolbar1, "field 'toolbar1'");
-        target.searchView = (MaterialSearchView) finder.castView((View) finder.a(source, R.id.search_view, "field 'searchView'"), R.id.search_view, "field 'searchView'");
-        target.imgCapture = (ImageView) finder.castView((View) finder.a(source, R.id.img_capture, "field 'imgCapture'"), R.id.img_capture, "field 'imgCapture'");
-        target.relRoot = (RelativeLayout) finder.castView((View) finder.a(source, R.id.rel_root, "field 'relRoot'"), R.id.rel_root, "field 'relRoot'");
+        target.imgToolbar = (ImageView) finder.castView((View) finder.findRequiredView(source, R.id.img_toolbar, "field 'imgToolbar'"), R.id.img_toolbar, "field 'imgToolbar'");
+        target.toolbarTitleText = (CustomTextView) finder.castView((View) finder.findRequiredView(source, R.id.toolbar_title_text, "field 'toolbarTitleText'"), R.id.toolbar_title_text, "field 'toolbarTitleText'");
+        target.customTextviewTimer = (CustomTextView) finder.castView((View) finder.findRequiredView(source, R.id.custom_textview_timer, "field 'customTextviewTimer'"), R.id.custom_textview_timer, "field 'customTextviewTimer'");
+        target.imageviewChangeLanguage = (ImageView) finder.castView((View) finder.findRequiredView(source, R.id.imageview_change_language, "field 'imageviewChangeLanguage'"), R.id.imageview_change_language, "field 'imageviewChangeLanguage'");
+        target.llFlagLanguage = (LinearLayout) finder.castView((View) finder.findRequiredView(source, R.id.llFlagLanguage, "field 'llFlagLanguage'"), R.id.llFlagLanguage, "field 'llFlagLanguage'");
+        target.cardviewLanguageFlag = (FrameLayout) finder.castView((View) finder.findRequiredView(source, R.id.cardview_language_flag, "field 'cardviewLanguageFlag'"), R.id.cardview_language_flag, "field 'cardviewLanguageFlag'");
+        target.toolbar1 = (Toolbar) finder.castView((View) finder.findRequiredView(source, R.id.toolbar1, "field 'toolbar1'"), R.id.toolbar1, "field 'toolbar1'");
+        target.searchView = (MaterialSearchView) finder.castView((View) finder.findRequiredView(source, R.id.search_view, "field 'searchView'"), R.id.search_view, "field 'searchView'");
+        target.imgCapture = (ImageView) finder.castView((View) finder.findRequiredView(source, R.id.img_capture, "field 'imgCapture'"), R.id.img_capture, "field 'imgCapture'");
+        target.relRoot = (RelativeLayout) finder.castView((View) finder.findRequiredView(source, R.id.rel_root, "field 'relRoot'"), R.id.rel_root, "field 'relRoot'");
     }
 
     

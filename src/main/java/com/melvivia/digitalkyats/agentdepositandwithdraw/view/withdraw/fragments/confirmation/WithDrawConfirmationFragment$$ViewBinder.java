@@ -16,50 +16,50 @@ import com.melvivia.digitalkyats.customView.CustomButton;
 import com.melvivia.digitalkyats.customView.CustomTextView;
 import com.melvivia.digitalkyats.ui.request_money.searchLib.MaterialSearchView;
 
-import garteto.ClickCallback2;
+import butterknife.internal.DebouncingOnClickListener;
 
 public class WithDrawConfirmationFragment$$ViewBinder<T extends WithDrawConfirmationFragment> implements ButterKnife.ViewBinder<T> {
     @Override
     public void bind(final ButterKnife.Finder finder, final T target, Object source) {
         View view;
-        view = finder.a(source, R.id.lin_sender_add_view, "field 'linSenderAddView'");
-        target.linSenderAddView = (LinearLayout) finder.a(view, R.id.lin_sender_add_view, "field 'linSenderAddView'");
-        view = finder.a(source, R.id.lin_sender_information, "field 'linSenderInformation'");
-        target.linSenderInformation = (LinearLayout) finder.a(view, R.id.lin_sender_information, "field 'linSenderInformation'");
-        view = finder.a(source, R.id.lin_receiver_add_view, "field 'linReceiverAddView'");
-        target.linReceiverAddView = (LinearLayout) finder.a(view, R.id.lin_receiver_add_view, "field 'linReceiverAddView'");
-        view = finder.a(source, R.id.lin_receiver_information, "field 'linReceiverInformation'");
-        target.linReceiverInformation = (LinearLayout) finder.a(view, R.id.lin_receiver_information, "field 'linReceiverInformation'");
-        view = finder.a(source, R.id.txt_timer, "field 'mTimerTime'");
-        target.mTimerTime = (TextView) finder.a(view, R.id.txt_timer, "field 'mTimerTime'");
-        view = finder.a(source, R.id.txt_second_left, "field 'mTimerTimeLabel'");
-        target.mTimerTimeLabel = (AppCompatTextView) finder.a(view, R.id.txt_second_left, "field 'mTimerTimeLabel'");
+        view = finder.findRequiredView(source, R.id.lin_sender_add_view, "field 'linSenderAddView'");
+        target.linSenderAddView = (LinearLayout) finder.castView(view, R.id.lin_sender_add_view, "field 'linSenderAddView'");
+        view = finder.findRequiredView(source, R.id.lin_sender_information, "field 'linSenderInformation'");
+        target.linSenderInformation = (LinearLayout) finder.castView(view, R.id.lin_sender_information, "field 'linSenderInformation'");
+        view = finder.findRequiredView(source, R.id.lin_receiver_add_view, "field 'linReceiverAddView'");
+        target.linReceiverAddView = (LinearLayout) finder.castView(view, R.id.lin_receiver_add_view, "field 'linReceiverAddView'");
+        view = finder.findRequiredView(source, R.id.lin_receiver_information, "field 'linReceiverInformation'");
+        target.linReceiverInformation = (LinearLayout) finder.castView(view, R.id.lin_receiver_information, "field 'linReceiverInformation'");
+        view = finder.findRequiredView(source, R.id.txt_timer, "field 'mTimerTime'");
+        target.mTimerTime = (TextView) finder.castView(view, R.id.txt_timer, "field 'mTimerTime'");
+        view = finder.findRequiredView(source, R.id.txt_second_left, "field 'mTimerTimeLabel'");
+        target.mTimerTimeLabel = (AppCompatTextView) finder.castView(view, R.id.txt_second_left, "field 'mTimerTimeLabel'");
         // btn_pay is both a bound field and the click target for onViewClicked.
-        view = finder.a(source, R.id.btn_pay, "field 'btnPay' and method 'onViewClicked'");
-        target.btnPay = (CustomButton) finder.a(view, R.id.btn_pay, "field 'btnPay'");
+        view = finder.findRequiredView(source, R.id.btn_pay, "field 'btnPay' and method 'onViewClicked'");
+        target.btnPay = (CustomButton) finder.castView(view, R.id.btn_pay, "field 'btnPay'");
         // Every click on the pay button goes to target.onViewClicked, which submits the payment.
-        view.setOnClickListener(new ClickCallback2() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
                 target.onViewClicked();
             }
         });
-        view = finder.a(source, R.id.img_toolbar, "field 'imgToolbar'");
-        target.imgToolbar = (ImageView) finder.a(view, R.id.img_toolbar, "field 'imgToolbar'");
-        view = finder.a(source, R.id.toolbar_title_text, "field 'toolbarTitleText'");
-        target.toolbarTitleText = (CustomTextView) finder.a(view, R.id.toolbar_title_text, "field 'toolbarTitleText'");
-        view = finder.a(source, R.id.custom_textview_timer, "field 'customTextviewTimer'");
-        target.customTextviewTimer = (CustomTextView) finder.a(view, R.id.custom_textview_timer, "field 'customTextviewTimer'");
-        view = finder.a(source, R.id.imageview_change_language, "field 'imageviewChangeLanguage'");
-        target.imageviewChangeLanguage = (ImageView) finder.a(view, R.id.imageview_change_language, "field 'imageviewChangeLanguage'");
-        view = finder.a(source, R.id.llFlagLanguage, "field 'llFlagLanguage'");
-        target.llFlagLanguage = (LinearLayout) finder.a(view, R.id.llFlagLanguage, "field 'llFlagLanguage'");
-        view = finder.a(source, R.id.cardview_language_flag, "field 'cardviewLanguageFlag'");
-        target.cardviewLanguageFlag = (FrameLayout) finder.a(view, R.id.cardview_language_flag, "field 'cardviewLanguageFlag'");
-        view = finder.a(source, R.id.toolbar1, "field 'toolbar1'");
-        target.toolbar1 = (Toolbar) finder.a(view, R.id.toolbar1, "field 'toolbar1'");
-        view = finder.a(source, R.id.search_view, "field 'searchView'");
-        target.searchView = (MaterialSearchView) finder.a(view, R.id.search_view, "field 'searchView'");
+        view = finder.findRequiredView(source, R.id.img_toolbar, "field 'imgToolbar'");
+        target.imgToolbar = (ImageView) finder.castView(view, R.id.img_toolbar, "field 'imgToolbar'");
+        view = finder.findRequiredView(source, R.id.toolbar_title_text, "field 'toolbarTitleText'");
+        target.toolbarTitleText = (CustomTextView) finder.castView(view, R.id.toolbar_title_text, "field 'toolbarTitleText'");
+        view = finder.findRequiredView(source, R.id.custom_textview_timer, "field 'customTextviewTimer'");
+        target.customTextviewTimer = (CustomTextView) finder.castView(view, R.id.custom_textview_timer, "field 'customTextviewTimer'");
+        view = finder.findRequiredView(source, R.id.imageview_change_language, "field 'imageviewChangeLanguage'");
+        target.imageviewChangeLanguage = (ImageView) finder.castView(view, R.id.imageview_change_language, "field 'imageviewChangeLanguage'");
+        view = finder.findRequiredView(source, R.id.llFlagLanguage, "field 'llFlagLanguage'");
+        target.llFlagLanguage = (LinearLayout) finder.castView(view, R.id.llFlagLanguage, "field 'llFlagLanguage'");
+        view = finder.findRequiredView(source, R.id.cardview_language_flag, "field 'cardviewLanguageFlag'");
+        target.cardviewLanguageFlag = (FrameLayout) finder.castView(view, R.id.cardview_language_flag, "field 'cardviewLanguageFlag'");
+        view = finder.findRequiredView(source, R.id.toolbar1, "field 'toolbar1'");
+        target.toolbar1 = (Toolbar) finder.castView(view, R.id.toolbar1, "field 'toolbar1'");
+        view = finder.findRequiredView(source, R.id.search_view, "field 'searchView'");
+        target.searchView = (MaterialSearchView) finder.castView(view, R.id.search_view, "field 'searchView'");
     }
 
     @Override

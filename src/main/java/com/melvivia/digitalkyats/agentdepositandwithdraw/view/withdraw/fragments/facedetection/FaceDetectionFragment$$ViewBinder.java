@@ -24,36 +24,36 @@ public class FaceDetectionFragment$$ViewBinder<T extends FaceDetectionFragment> 
     public void bind(final ButterKnife.Finder finder, final T target, Object source) {
 
         View view;
-        view = (View) finder.a(source, R.id.img_toolbar, "field 'imgToolbar'");
+        view = (View) finder.findRequiredView(source, R.id.img_toolbar, "field 'imgToolbar'");
         // The cast goes to the declared field type, so changing the type of a field in the
         // fragment also means changing this cast.
         target.imgToolbar = (ImageView) finder.castView(view, R.id.img_toolbar, "field 'imgToolbar'");
 
-        view = (View) finder.a(source, R.id.toolbar_title_text, "field 'toolbarTitleText'");
+        view = (View) finder.findRequiredView(source, R.id.toolbar_title_text, "field 'toolbarTitleText'");
         target.toolbarTitleText = (CustomTextView) finder.castView(view, R.id.toolbar_title_text, "field 'toolbarTitleText'");
 
-        view = (View) finder.a(source, R.id.custom_textview_timer, "field 'customTextviewTimer'");
+        view = (View) finder.findRequiredView(source, R.id.custom_textview_timer, "field 'customTextviewTimer'");
         target.customTextviewTimer = (CustomTextView) finder.castView(view, R.id.custom_textview_timer, "field 'customTextviewTimer'");
 
-        view = (View) finder.a(source, R.id.imageview_change_language, "field 'imageviewChangeLanguage'");
+        view = (View) finder.findRequiredView(source, R.id.imageview_change_language, "field 'imageviewChangeLanguage'");
         target.imageviewChangeLanguage = (ImageView) finder.castView(view, R.id.imageview_change_language, "field 'imageviewChangeLanguage'");
 
-        view = (View) finder.a(source, R.id.llFlagLanguage, "field 'llFlagLanguage'");
+        view = (View) finder.findRequiredView(source, R.id.llFlagLanguage, "field 'llFlagLanguage'");
         target.llFlagLanguage = (LinearLayout) finder.castView(view, R.id.llFlagLanguage, "field 'llFlagLanguage'");
 
-        view = (View) finder.a(source, R.id.cardview_language_flag, "field 'cardviewLanguageFlag'");
+        view = (View) finder.findRequiredView(source, R.id.cardview_language_flag, "field 'cardviewLanguageFlag'");
         target.cardviewLanguageFlag = (FrameLayout) finder.castView(view, R.id.cardview_language_flag, "field 'cardviewLanguageFlag'");
 
-        view = (View) finder.a(source, R.id.toolbar1, "field 'toolbar1'");
+        view = (View) finder.findRequiredView(source, R.id.toolbar1, "field 'toolbar1'");
         target.toolbar1 = (Toolbar) finder.castView(view, R.id.toolbar1, "field 'toolbar1'");
 
-        view = (View) finder.a(source, R.id.search_view, "field 'searchView'");
+        view = (View) finder.findRequiredView(source, R.id.search_view, "field 'searchView'");
         target.searchView = (MaterialSearchView) finder.castView(view, R.id.search_view, "field 'searchView'");
 
-        view = (View) finder.a(source, R.id.img_capture, "field 'imgCapture'");
+        view = (View) finder.findRequiredView(source, R.id.img_capture, "field 'imgCapture'");
         target.imgCapture = (ImageView) finder.castView(view, R.id.img_capture, "field 'imgCapture'");
 
-        view = (View) finder.a(source, R.id.rel_root, "field 'relRoot'");
+        view = (View) finder.findRequiredView(source, R.id.rel_root, "field 'relRoot'");
         target.relRoot = (RelativeLayout) finder.castView(view, R.id.rel_root, "field 'relRoot'");
     }
 

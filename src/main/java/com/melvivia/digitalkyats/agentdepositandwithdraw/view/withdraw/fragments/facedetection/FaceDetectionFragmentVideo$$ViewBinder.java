@@ -24,24 +24,24 @@ public class FaceDetectionFragmentVideo$$ViewBinder<T extends com.melvivia.digit
     // Each field takes two calls with the same id and field label. The second result is cast to
     // the field's type, so the view with that id must be of that type or a ClassCastException is
     // thrown.
-    view = (View) finder.a(source, R.id.toolbar_title_text, "field 'toolbarTitleText'");
-    target.toolbarTitleText = (CustomTextView) finder.a(view, R.id.toolbar_title_text, "field 'toolbarTitleText'");
-    view = (View) finder.a(source, R.id.toolbar1, "field 'toolbar1'");
-    target.toolbar1 = (Toolbar) finder.a(view, R.id.toolbar1, "field 'toolbar1'");
-    view = (View) finder.a(source, R.id.search_view, "field 'searchView'");
-    target.searchView = (MaterialSearchView) finder.a(view, R.id.search_view, "field 'searchView'");
-    view = (View) finder.a(source, R.id.gif_img, "field 'gif_img'");
-    target.gif_img = (GifImageView) finder.a(view, R.id.gif_img, "field 'gif_img'");
-    view = (View) finder.a(source, R.id.txt_verify, "field 'txtVerify'");
-    target.txtVerify = (CustomTextView) finder.a(view, R.id.txt_verify, "field 'txtVerify'");
-    view = (View) finder.a(source, R.id.current_percentage_tv, "field 'current_percentage_tv'");
-    target.current_percentage_tv = (CustomTextView) finder.a(view, R.id.current_percentage_tv, "field 'current_percentage_tv'");
-    view = (View) finder.a(source, R.id.lin_progress, "field 'lin_progress'");
-    target.lin_progress = (LinearLayout) finder.a(view, R.id.lin_progress, "field 'lin_progress'");
-    view = (View) finder.a(source, R.id.progress_menu_status, "field 'progress_menu_status'");
-    target.progress_menu_status = (ProgressBar) finder.a(view, R.id.progress_menu_status, "field 'progress_menu_status'");
-    view = (View) finder.a(source, R.id.progress, "field 'progress'");
-    target.progress = (ProgressBar) finder.a(view, R.id.progress, "field 'progress'");
+    view = (View) finder.findRequiredView(source, R.id.toolbar_title_text, "field 'toolbarTitleText'");
+    target.toolbarTitleText = (CustomTextView) finder.castView(view, R.id.toolbar_title_text, "field 'toolbarTitleText'");
+    view = (View) finder.findRequiredView(source, R.id.toolbar1, "field 'toolbar1'");
+    target.toolbar1 = (Toolbar) finder.castView(view, R.id.toolbar1, "field 'toolbar1'");
+    view = (View) finder.findRequiredView(source, R.id.search_view, "field 'searchView'");
+    target.searchView = (MaterialSearchView) finder.castView(view, R.id.search_view, "field 'searchView'");
+    view = (View) finder.findRequiredView(source, R.id.gif_img, "field 'gif_img'");
+    target.gif_img = (GifImageView) finder.castView(view, R.id.gif_img, "field 'gif_img'");
+    view = (View) finder.findRequiredView(source, R.id.txt_verify, "field 'txtVerify'");
+    target.txtVerify = (CustomTextView) finder.castView(view, R.id.txt_verify, "field 'txtVerify'");
+    view = (View) finder.findRequiredView(source, R.id.current_percentage_tv, "field 'current_percentage_tv'");
+    target.current_percentage_tv = (CustomTextView) finder.castView(view, R.id.current_percentage_tv, "field 'current_percentage_tv'");
+    view = (View) finder.findRequiredView(source, R.id.lin_progress, "field 'lin_progress'");
+    target.lin_progress = (LinearLayout) finder.castView(view, R.id.lin_progress, "field 'lin_progress'");
+    view = (View) finder.findRequiredView(source, R.id.progress_menu_status, "field 'progress_menu_status'");
+    target.progress_menu_status = (ProgressBar) finder.castView(view, R.id.progress_menu_status, "field 'progress_menu_status'");
+    view = (View) finder.findRequiredView(source, R.id.progress, "field 'progress'");
+    target.progress = (ProgressBar) finder.castView(view, R.id.progress, "field 'progress'");
   }
 
   @Override

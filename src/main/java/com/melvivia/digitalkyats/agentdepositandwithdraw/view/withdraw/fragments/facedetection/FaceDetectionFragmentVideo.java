@@ -91,7 +91,7 @@ public class FaceDetectionFragmentVideo extends AppCompatActivity implements
 
         setContentView(R.layout.fragment_face_detection_video);
 
-        ButterKnife.a( this);
+        ButterKnife.bind( this);
         loadIntentData();
         initViews();
 

@@ -14,7 +14,7 @@ import com.melvivia.digitalkyats.R;
 import com.melvivia.digitalkyats.customView.CustomTextView;
 import com.melvivia.digitalkyats.ui.request_money.searchLib.MaterialSearchView;
 
-import garteto.ClickCallback2;
+import butterknife.internal.DebouncingOnClickListener;
 
 public class WithDrawReceiptFragment$$ViewBinder<T extends WithDrawReceiptFragment> implements ButterKnife.ViewBinder<T> {
     @Override
@@ -22,121 +22,121 @@ public class WithDrawReceiptFragment$$ViewBinder<T extends WithDrawReceiptFragme
         View view;
         // Every id looked up here must exist in the fragment's inflated layout. The quoted text
         // names the field that depends on it.
-        view = finder.a(source, R.id.txt_receiver_name, "field 'txtReceiverName'");
+        view = finder.findRequiredView(source, R.id.txt_receiver_name, "field 'txtReceiverName'");
         // castView casts the found view to the field's declared type; a layout view of another
         // type fails here instead of at first use.
         target.txtReceiverName = finder.castView(view, R.id.txt_receiver_name, "field 'txtReceiverName'");
-        view = finder.a(source, R.id.lin_balance, "field 'linBalance'");
+        view = finder.findRequiredView(source, R.id.lin_balance, "field 'linBalance'");
         target.linBalance = finder.castView(view, R.id.lin_balance, "field 'linBalance'");
-        view = finder.a(source, R.id.txt_receiver_number, "field 'txtReceiverNumber'");
+        view = finder.findRequiredView(source, R.id.txt_receiver_number, "field 'txtReceiverNumber'");
         target.txtReceiverNumber = finder.castView(view, R.id.txt_receiver_number, "field 'txtReceiverNumber'");
-        view = finder.a(source, R.id.icon, "field 'icon'");
+        view = finder.findRequiredView(source, R.id.icon, "field 'icon'");
         target.icon = finder.castView(view, R.id.icon, "field 'icon'");
-        view = finder.a(source, R.id.txt_receied_amount, "field 'txtReceiedAmount'");
+        view = finder.findRequiredView(source, R.id.txt_receied_amount, "field 'txtReceiedAmount'");
         target.txtReceiedAmount = finder.castView(view, R.id.txt_receied_amount, "field 'txtReceiedAmount'");
-        view = finder.a(source, R.id.txt_user_balance, "field 'txtUserBalance'");
+        view = finder.findRequiredView(source, R.id.txt_user_balance, "field 'txtUserBalance'");
         target.txtUserBalance = finder.castView(view, R.id.txt_user_balance, "field 'txtUserBalance'");
-        view = finder.a(source, R.id.txt_user_balance_value, "field 'txtUserBalanceValue'");
+        view = finder.findRequiredView(source, R.id.txt_user_balance_value, "field 'txtUserBalanceValue'");
         target.txtUserBalanceValue = finder.castView(view, R.id.txt_user_balance_value, "field 'txtUserBalanceValue'");
-        view = finder.a(source, R.id.txt_trans_id, "field 'txtTransId'");
+        view = finder.findRequiredView(source, R.id.txt_trans_id, "field 'txtTransId'");
         target.txtTransId = finder.castView(view, R.id.txt_trans_id, "field 'txtTransId'");
-        view = finder.a(source, R.id.txt_trans_type_label, "field 'txtTransTypeLabel'");
+        view = finder.findRequiredView(source, R.id.txt_trans_type_label, "field 'txtTransTypeLabel'");
         target.txtTransTypeLabel = finder.castView(view, R.id.txt_trans_type_label, "field 'txtTransTypeLabel'");
-        view = finder.a(source, R.id.txt_trans_type_value, "field 'txtTransTypeValue'");
+        view = finder.findRequiredView(source, R.id.txt_trans_type_value, "field 'txtTransTypeValue'");
         target.txtTransTypeValue = finder.castView(view, R.id.txt_trans_type_value, "field 'txtTransTypeValue'");
-        view = finder.a(source, R.id.txt_cash_back_value, "field 'txtCashBackValue'");
+        view = finder.findRequiredView(source, R.id.txt_cash_back_value, "field 'txtCashBackValue'");
         target.txtCashBackValue = finder.castView(view, R.id.txt_cash_back_value, "field 'txtCashBackValue'");
-        view = finder.a(source, R.id.lin_kick_back, "field 'linKickBack'");
+        view = finder.findRequiredView(source, R.id.lin_kick_back, "field 'linKickBack'");
         target.linKickBack = finder.castView(view, R.id.lin_kick_back, "field 'linKickBack'");
-        view = finder.a(source, R.id.txt_remark, "field 'txtRemark'");
+        view = finder.findRequiredView(source, R.id.txt_remark, "field 'txtRemark'");
         target.txtRemark = finder.castView(view, R.id.txt_remark, "field 'txtRemark'");
-        view = finder.a(source, R.id.lin_remark, "field 'linRemark'");
+        view = finder.findRequiredView(source, R.id.lin_remark, "field 'linRemark'");
         target.linRemark = finder.castView(view, R.id.lin_remark, "field 'linRemark'");
-        view = finder.a(source, R.id.txt_bonus_point_value, "field 'txtBonusPointValue'");
+        view = finder.findRequiredView(source, R.id.txt_bonus_point_value, "field 'txtBonusPointValue'");
         target.txtBonusPointValue = finder.castView(view, R.id.txt_bonus_point_value, "field 'txtBonusPointValue'");
-        view = finder.a(source, R.id.lin_bonus_point_layout, "field 'linBonusPointLayout'");
+        view = finder.findRequiredView(source, R.id.lin_bonus_point_layout, "field 'linBonusPointLayout'");
         target.linBonusPointLayout = finder.castView(view, R.id.lin_bonus_point_layout, "field 'linBonusPointLayout'");
-        view = finder.a(source, R.id.txt_date, "field 'txtDate'");
+        view = finder.findRequiredView(source, R.id.txt_date, "field 'txtDate'");
         target.txtDate = finder.castView(view, R.id.txt_date, "field 'txtDate'");
-        view = finder.a(source, R.id.txt_trans_time, "field 'txtTransTime'");
+        view = finder.findRequiredView(source, R.id.txt_trans_time, "field 'txtTransTime'");
         target.txtTransTime = finder.castView(view, R.id.txt_trans_time, "field 'txtTransTime'");
-        view = finder.a(source, R.id.main_layout, "field 'mainLayout'");
+        view = finder.findRequiredView(source, R.id.main_layout, "field 'mainLayout'");
         target.mainLayout = finder.castView(view, R.id.main_layout, "field 'mainLayout'");
-        view = finder.a(source, R.id.lin_add_fav, "field 'linAddFav'");
+        view = finder.findRequiredView(source, R.id.lin_add_fav, "field 'linAddFav'");
         target.linAddFav = finder.castView(view, R.id.lin_add_fav, "field 'linAddFav'");
         // The four ids listed in @OnClick each get a listener that calls the same onViewClicked,
         // which then switches on the view id. A new clickable id needs both a listener here and a
         // case there.
-        view = finder.a(source, R.id.lin_add_contact, "field 'linAddContact' and method 'onViewClicked'");
+        view = finder.findRequiredView(source, R.id.lin_add_contact, "field 'linAddContact' and method 'onViewClicked'");
         target.linAddContact = finder.castView(view, R.id.lin_add_contact, "field 'linAddContact'");
         // The listener keeps a reference to the fragment for as long as the view exists.
-        view.setOnClickListener(new ClickCallback2() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
                 target.onViewClicked(p0);
             }
         });
-        view = finder.a(source, R.id.lin_home, "field 'linHome' and method 'onViewClicked'");
+        view = finder.findRequiredView(source, R.id.lin_home, "field 'linHome' and method 'onViewClicked'");
         target.linHome = finder.castView(view, R.id.lin_home, "field 'linHome'");
-        view.setOnClickListener(new ClickCallback2() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
                 target.onViewClicked(p0);
             }
         });
-        view = finder.a(source, R.id.line_more_pay, "field 'lineMorePay' and method 'onViewClicked'");
+        view = finder.findRequiredView(source, R.id.line_more_pay, "field 'lineMorePay' and method 'onViewClicked'");
         target.lineMorePay = finder.castView(view, R.id.line_more_pay, "field 'lineMorePay'");
-        view.setOnClickListener(new ClickCallback2() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
                 target.onViewClicked(p0);
             }
         });
-        view = finder.a(source, R.id.lin_bottom_view, "field 'linBottomView' and method 'onViewClicked'");
+        view = finder.findRequiredView(source, R.id.lin_bottom_view, "field 'linBottomView' and method 'onViewClicked'");
         target.linBottomView = finder.castView(view, R.id.lin_bottom_view, "field 'linBottomView'");
-        view.setOnClickListener(new ClickCallback2() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
                 target.onViewClicked(p0);
             }
         });
-        view = finder.a(source, R.id.rootLayout, "field 'rootLayout'");
+        view = finder.findRequiredView(source, R.id.rootLayout, "field 'rootLayout'");
         target.rootLayout = finder.castView(view, R.id.rootLayout, "field 'rootLayout'");
-        view = finder.a(source, R.id.img_toolbar, "field 'imgToolbar'");
+        view = finder.findRequiredView(source, R.id.img_toolbar, "field 'imgToolbar'");
         target.imgToolbar = finder.castView(view, R.id.img_toolbar, "field 'imgToolbar'");
-        view = finder.a(source, R.id.toolbar_title_text, "field 'toolbarTitleText'");
+        view = finder.findRequiredView(source, R.id.toolbar_title_text, "field 'toolbarTitleText'");
         target.toolbarTitleText = finder.castView(view, R.id.toolbar_title_text, "field 'toolbarTitleText'");
-        view = finder.a(source, R.id.custom_textview_timer, "field 'customTextviewTimer'");
+        view = finder.findRequiredView(source, R.id.custom_textview_timer, "field 'customTextviewTimer'");
         target.customTextviewTimer = finder.castView(view, R.id.custom_textview_timer, "field 'customTextviewTimer'");
-        view = finder.a(source, R.id.imageview_change_language, "field 'imageviewChangeLanguage'");
+        view = finder.findRequiredView(source, R.id.imageview_change_language, "field 'imageviewChangeLanguage'");
         target.imageviewChangeLanguage = finder.castView(view, R.id.imageview_change_language, "field 'imageviewChangeLanguage'");
-        view = finder.a(source, R.id.llFlagLanguage, "field 'llFlagLanguage'");
+        view = finder.findRequiredView(source, R.id.llFlagLanguage, "field 'llFlagLanguage'");
         target.llFlagLanguage = finder.castView(view, R.id.llFlagLanguage, "field 'llFlagLanguage'");
-        view = finder.a(source, R.id.cardview_language_flag, "field 'cardviewLanguageFlag'");
+        view = finder.findRequiredView(source, R.id.cardview_language_flag, "field 'cardviewLanguageFlag'");
         target.cardviewLanguageFlag = finder.castView(view, R.id.cardview_language_flag, "field 'cardviewLanguageFlag'");
-        view = finder.a(source, R.id.toolbar1, "field 'toolbar1'");
+        view = finder.findRequiredView(source, R.id.toolbar1, "field 'toolbar1'");
         target.toolbar1 = finder.castView(view, R.id.toolbar1, "field 'toolbar1'");
-        view = finder.a(source, R.id.search_view, "field 'searchView'");
+        view = finder.findRequiredView(source, R.id.search_view, "field 'searchView'");
         target.searchView = finder.castView(view, R.id.search_view, "field 'searchView'");
         // underLine is declared as a plain View, so no cast is needed.
-        target.underLine = finder.a(source, R.id.under_line, "field 'underLine'");
-        view = finder.a(source, R.id.txt_depositor_name, "field 'txtDepositorName'");
+        target.underLine = finder.findRequiredView(source, R.id.under_line, "field 'underLine'");
+        view = finder.findRequiredView(source, R.id.txt_depositor_name, "field 'txtDepositorName'");
         target.txtDepositorName = finder.castView(view, R.id.txt_depositor_name, "field 'txtDepositorName'");
-        view = finder.a(source, R.id.txt_depositor_number, "field 'txtDepositorNumber'");
+        view = finder.findRequiredView(source, R.id.txt_depositor_number, "field 'txtDepositorNumber'");
         target.txtDepositorNumber = finder.castView(view, R.id.txt_depositor_number, "field 'txtDepositorNumber'");
-        view = finder.a(source, R.id.txt_agent_number, "field 'txtAgentNumber'");
+        view = finder.findRequiredView(source, R.id.txt_agent_number, "field 'txtAgentNumber'");
         target.txtAgentNumber = finder.castView(view, R.id.txt_agent_number, "field 'txtAgentNumber'");
-        view = finder.a(source, R.id.txt_receiver_numbers, "field 'txt_receiver_numbers'");
+        view = finder.findRequiredView(source, R.id.txt_receiver_numbers, "field 'txt_receiver_numbers'");
         target.txt_receiver_numbers = finder.castView(view, R.id.txt_receiver_numbers, "field 'txt_receiver_numbers'");
-        view = finder.a(source, R.id.txt_money, "field 'txt_money'");
+        view = finder.findRequiredView(source, R.id.txt_money, "field 'txt_money'");
         target.txt_money = finder.castView(view, R.id.txt_money, "field 'txt_money'");
-        view = finder.a(source, R.id.img_home, "field 'imgHome'");
+        view = finder.findRequiredView(source, R.id.img_home, "field 'imgHome'");
         target.imgHome = finder.castView(view, R.id.img_home, "field 'imgHome'");
-        view = finder.a(source, R.id.txt_home, "field 'txtHome'");
+        view = finder.findRequiredView(source, R.id.txt_home, "field 'txtHome'");
         target.txtHome = finder.castView(view, R.id.txt_home, "field 'txtHome'");
-        view = finder.a(source, R.id.img_more, "field 'imgMore'");
+        view = finder.findRequiredView(source, R.id.img_more, "field 'imgMore'");
         target.imgMore = finder.castView(view, R.id.img_more, "field 'imgMore'");
-        view = finder.a(source, R.id.txt_more, "field 'txtMore'");
+        view = finder.findRequiredView(source, R.id.txt_more, "field 'txtMore'");
         target.txtMore = finder.castView(view, R.id.txt_more, "field 'txtMore'");
     }
 

@@ -142,7 +142,7 @@ public class PhotoDetectActivity extends AppCompatActivity implements Permission
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_photo_viewer_with_draw);
-        ButterKnife.a(this);
+        ButterKnife.bind(this);
         setupToolbar();
         setupPermissions();
         faceView = findViewById(R.id.faceView);
@@ -272,7 +272,7 @@ public class PhotoDetectActivity extends AppCompatActivity implements Permission
     private void checkPermissions() {
         if (PermissionManager2.getInstance().hasPermission(ApiUrls.REQUIRED_PERMISSIONS, this)
                 && permissionManager.hasOverlayPermission()) {
-            ButterKnife.a(this);
+            ButterKnife.bind(this);
             openGallery();
         } else {
             Intent intent = new Intent(this, PermissionActivity.class);

@@ -6,7 +6,7 @@ import butterknife.ButterKnife;
 
 import com.melvivia.digitalkyats.R;
 
-import garteto.ClickCallback2;
+import butterknife.internal.DebouncingOnClickListener;
 
 public class NonOfferFilterActivity$$ViewBinder<T extends NonOfferFilterActivity> implements ButterKnife.ViewBinder<T> {
     @Override
@@ -30,7 +30,7 @@ public class NonOfferFilterActivity$$ViewBinder<T extends NonOfferFilterActivity
         target.rl_transaction_type = finder.castView(view, R.id.rl_transaction_type, "field 'rl_transaction_type'");
         // Each listener forwards the clicked view itself, which lets the one handler tell the rows
         // and buttons apart.
-        view.setOnClickListener(new ClickCallback2() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
                 target.onViewClicked(v);
@@ -42,7 +42,7 @@ public class NonOfferFilterActivity$$ViewBinder<T extends NonOfferFilterActivity
 
         view = finder.findRequiredView(source, R.id.rl_location, "field 'rl_location' and method 'onViewClicked'");
         target.rl_location = finder.castView(view, R.id.rl_location, "field 'rl_location'");
-        view.setOnClickListener(new ClickCallback2() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
                 target.onViewClicked(v);
@@ -54,7 +54,7 @@ public class NonOfferFilterActivity$$ViewBinder<T extends NonOfferFilterActivity
 
         view = finder.findRequiredView(source, R.id.rl_advMerchant, "field 'rl_advMerchant' and method 'onViewClicked'");
         target.rl_advMerchant = finder.castView(view, R.id.rl_advMerchant, "field 'rl_advMerchant'");
-        view.setOnClickListener(new ClickCallback2() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
                 target.onViewClicked(v);
@@ -66,7 +66,7 @@ public class NonOfferFilterActivity$$ViewBinder<T extends NonOfferFilterActivity
 
         view = finder.findRequiredView(source, R.id.rl_dummyMerchant, "field 'rl_dummyMerchant' and method 'onViewClicked'");
         target.rl_dummyMerchant = finder.castView(view, R.id.rl_dummyMerchant, "field 'rl_dummyMerchant'");
-        view.setOnClickListener(new ClickCallback2() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
                 target.onViewClicked(v);
@@ -77,7 +77,7 @@ public class NonOfferFilterActivity$$ViewBinder<T extends NonOfferFilterActivity
         // the @OnClick list and the switch.
         view = finder.findRequiredView(source, R.id.tv_reset, "field 'tvReset' and method 'onViewClicked'");
         target.tvReset = finder.castView(view, R.id.tv_reset, "field 'tvReset'");
-        view.setOnClickListener(new ClickCallback2() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
                 target.onViewClicked(v);
@@ -86,7 +86,7 @@ public class NonOfferFilterActivity$$ViewBinder<T extends NonOfferFilterActivity
 
         view = finder.findRequiredView(source, R.id.tv_showResult, "field 'tvShowResult' and method 'onViewClicked'");
         target.tvShowResult = finder.castView(view, R.id.tv_showResult, "field 'tvShowResult'");
-        view.setOnClickListener(new ClickCallback2() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
                 target.onViewClicked(v);

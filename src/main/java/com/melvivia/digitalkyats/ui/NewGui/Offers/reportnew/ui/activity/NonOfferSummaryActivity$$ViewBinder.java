@@ -12,9 +12,9 @@ import butterknife.ButterKnife;
 import com.melvivia.digitalkyats.R;
 import com.melvivia.digitalkyats.customView.CustomTextView;
 import com.melvivia.digitalkyats.ui.request_money.searchLib.MaterialSearchView;
-import com.melvivia.digitalkyats.utils.fabPaySend.FloatingActionMenu;
+import com.github.clans.fab.FloatingActionMenu;
 
-import garteto.ClickCallback2;
+import butterknife.internal.DebouncingOnClickListener;
 
 /**
  * Binds each field of the activity to its view by id and casts it to the field's type. Rows listed
@@ -41,7 +41,7 @@ public class NonOfferSummaryActivity$$ViewBinder<T extends com.melvivia.digitalk
         target.ll_dateLayout = (LinearLayout) finder.castView(view, R.id.ll_dateLayout, "field 'll_dateLayout'");
         // The listener keeps the final target, so the activity stays referenced for as long as
         // this view keeps its listener.
-        view.setOnClickListener(new ClickCallback2() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
                 target.onButterKnifeClick(v);
@@ -59,7 +59,7 @@ public class NonOfferSummaryActivity$$ViewBinder<T extends com.melvivia.digitalk
         target.cv_transaction_type = (CardView) finder.castView(view, R.id.cv_transaction_type, "field 'cv_transaction_type'");
         view = (View) finder.findRequiredView(source, R.id.ll_transaction_type, "field 'll_transaction_type' and method 'onButterKnifeClick'");
         target.ll_transaction_type = (LinearLayout) finder.castView(view, R.id.ll_transaction_type, "field 'll_transaction_type'");
-        view.setOnClickListener(new ClickCallback2() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
                 target.onButterKnifeClick(v);
@@ -67,7 +67,7 @@ public class NonOfferSummaryActivity$$ViewBinder<T extends com.melvivia.digitalk
         });
         view = (View) finder.findRequiredView(source, R.id.ll_received_amount, "field 'll_received_amount' and method 'onButterKnifeClick'");
         target.ll_received_amount = (LinearLayout) finder.castView(view, R.id.ll_received_amount, "field 'll_received_amount'");
-        view.setOnClickListener(new ClickCallback2() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
                 target.onButterKnifeClick(v);
@@ -79,7 +79,7 @@ public class NonOfferSummaryActivity$$ViewBinder<T extends com.melvivia.digitalk
         target.cv_received_amount = (CardView) finder.castView(view, R.id.cv_received_amount, "field 'cv_received_amount'");
         view = (View) finder.findRequiredView(source, R.id.ll_available_amount, "field 'll_available_amount' and method 'onButterKnifeClick'");
         target.ll_available_amount = (LinearLayout) finder.castView(view, R.id.ll_available_amount, "field 'll_available_amount'");
-        view.setOnClickListener(new ClickCallback2() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
                 target.onButterKnifeClick(v);
@@ -91,7 +91,7 @@ public class NonOfferSummaryActivity$$ViewBinder<T extends com.melvivia.digitalk
         target.cv_available_amount = (CardView) finder.castView(view, R.id.cv_available_amount, "field 'cv_available_amount'");
         view = (View) finder.findRequiredView(source, R.id.ll_discount_amount, "field 'll_discount_amount' and method 'onButterKnifeClick'");
         target.ll_discount_amount = (LinearLayout) finder.castView(view, R.id.ll_discount_amount, "field 'll_discount_amount'");
-        view.setOnClickListener(new ClickCallback2() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
                 target.onButterKnifeClick(v);

@@ -32,8 +32,8 @@ import com.melvivia.digitalkyats.ui.NewGui.Offers.reportnew.presenter.presentor.
 import com.melvivia.digitalkyats.ui.NewGui.Offers.reportnew.view.BaseView;
 import com.melvivia.digitalkyats.ui.NewGui.Offers.reportnew.view.OfferDetailsView;
 import com.melvivia.digitalkyats.ui.request_money.searchLib.MaterialSearchView;
-import com.melvivia.digitalkyats.utils.fabPaySend.FloatingActionButton;
-import com.melvivia.digitalkyats.utils.fabPaySend.FloatingActionMenu;
+import com.github.clans.fab.FloatingActionButton;
+import com.github.clans.fab.FloatingActionMenu;
 
 import java.math.BigDecimal;
 import java.math.RoundingMode;

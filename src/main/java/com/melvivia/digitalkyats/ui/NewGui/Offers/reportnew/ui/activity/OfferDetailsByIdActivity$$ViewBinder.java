@@ -14,7 +14,7 @@ import butterknife.ButterKnife;
 import com.melvivia.digitalkyats.R;
 import com.melvivia.digitalkyats.customView.CustomTextView;
 import com.melvivia.digitalkyats.ui.request_money.searchLib.MaterialSearchView;
-import com.melvivia.digitalkyats.utils.fabPaySend.FloatingActionMenu;
+import com.github.clans.fab.FloatingActionMenu;
 
 public class OfferDetailsByIdActivity$$ViewBinder<T extends OfferDetailsByIdActivity> implements ButterKnife.ViewBinder<T> {
   /**

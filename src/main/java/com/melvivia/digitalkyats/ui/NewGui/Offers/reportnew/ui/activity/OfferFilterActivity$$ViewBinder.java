@@ -11,7 +11,7 @@ import butterknife.ButterKnife;
 import com.melvivia.digitalkyats.R;
 import com.melvivia.digitalkyats.customView.CustomTextView;
 
-import garteto.ClickCallback2;
+import butterknife.internal.DebouncingOnClickListener;
 
 /**
  * Connects each field of OfferFilterActivity to its view by id and sends clicks on the six
@@ -24,58 +24,58 @@ public class OfferFilterActivity$$ViewBinder<T extends OfferFilterActivity> impl
         View view;
         // The quoted text names the field, and the method for clickable ids, that belongs to this
         // id. It must match the activity's declarations.
-        view = (View) finder.a(source, R.id.tv_filterPromo, "field 'tvFilterPromo'");
-        target.tvFilterPromo = (CustomTextView) finder.a(view, R.id.tv_filterPromo, "field 'tvFilterPromo'");
-        view = (View) finder.a(source, R.id.rl_promo, "field 'rlPromo' and method 'onViewClicked'");
-        target.rlPromo = (RelativeLayout) finder.a(view, R.id.rl_promo, "field 'rlPromo'");
+        view = (View) finder.findRequiredView(source, R.id.tv_filterPromo, "field 'tvFilterPromo'");
+        target.tvFilterPromo = (CustomTextView) finder.castView(view, R.id.tv_filterPromo, "field 'tvFilterPromo'");
+        view = (View) finder.findRequiredView(source, R.id.rl_promo, "field 'rlPromo' and method 'onViewClicked'");
+        target.rlPromo = (RelativeLayout) finder.castView(view, R.id.rl_promo, "field 'rlPromo'");
         // Clicks here reach onViewClicked, which has no branch for rl_promo.
-        view.setOnClickListener(new ClickCallback2() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
                 target.onViewClicked(v);
             }
         });
-        view = (View) finder.a(source, R.id.tv_filterLocation, "field 'tvFilterLocation'");
-        target.tvFilterLocation = (CustomTextView) finder.a(view, R.id.tv_filterLocation, "field 'tvFilterLocation'");
-        view = (View) finder.a(source, R.id.rl_location, "field 'rlLocation' and method 'onViewClicked'");
-        target.rlLocation = (RelativeLayout) finder.a(view, R.id.rl_location, "field 'rlLocation'");
-        view.setOnClickListener(new ClickCallback2() {
+        view = (View) finder.findRequiredView(source, R.id.tv_filterLocation, "field 'tvFilterLocation'");
+        target.tvFilterLocation = (CustomTextView) finder.castView(view, R.id.tv_filterLocation, "field 'tvFilterLocation'");
+        view = (View) finder.findRequiredView(source, R.id.rl_location, "field 'rlLocation' and method 'onViewClicked'");
+        target.rlLocation = (RelativeLayout) finder.castView(view, R.id.rl_location, "field 'rlLocation'");
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
                 target.onViewClicked(v);
             }
         });
-        view = (View) finder.a(source, R.id.tv_filterAdvMerchant, "field 'tvFilterAdvMerchant'");
-        target.tvFilterAdvMerchant = (CustomTextView) finder.a(view, R.id.tv_filterAdvMerchant, "field 'tvFilterAdvMerchant'");
-        view = (View) finder.a(source, R.id.rl_advMerchant, "field 'rlAdvMerchant' and method 'onViewClicked'");
-        target.rlAdvMerchant = (RelativeLayout) finder.a(view, R.id.rl_advMerchant, "field 'rlAdvMerchant'");
-        view.setOnClickListener(new ClickCallback2() {
+        view = (View) finder.findRequiredView(source, R.id.tv_filterAdvMerchant, "field 'tvFilterAdvMerchant'");
+        target.tvFilterAdvMerchant = (CustomTextView) finder.castView(view, R.id.tv_filterAdvMerchant, "field 'tvFilterAdvMerchant'");
+        view = (View) finder.findRequiredView(source, R.id.rl_advMerchant, "field 'rlAdvMerchant' and method 'onViewClicked'");
+        target.rlAdvMerchant = (RelativeLayout) finder.castView(view, R.id.rl_advMerchant, "field 'rlAdvMerchant'");
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
                 target.onViewClicked(v);
             }
         });
-        view = (View) finder.a(source, R.id.tv_filterDummyMerchant, "field 'tvFilterDummyMerchant'");
-        target.tvFilterDummyMerchant = (CustomTextView) finder.a(view, R.id.tv_filterDummyMerchant, "field 'tvFilterDummyMerchant'");
-        view = (View) finder.a(source, R.id.rl_dummyMerchant, "field 'rlDummyMerchant' and method 'onViewClicked'");
-        target.rlDummyMerchant = (RelativeLayout) finder.a(view, R.id.rl_dummyMerchant, "field 'rlDummyMerchant'");
-        view.setOnClickListener(new ClickCallback2() {
+        view = (View) finder.findRequiredView(source, R.id.tv_filterDummyMerchant, "field 'tvFilterDummyMerchant'");
+        target.tvFilterDummyMerchant = (CustomTextView) finder.castView(view, R.id.tv_filterDummyMerchant, "field 'tvFilterDummyMerchant'");
+        view = (View) finder.findRequiredView(source, R.id.rl_dummyMerchant, "field 'rlDummyMerchant' and method 'onViewClicked'");
+        target.rlDummyMerchant = (RelativeLayout) finder.castView(view, R.id.rl_dummyMerchant, "field 'rlDummyMerchant'");
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
                 target.onViewClicked(v);
             }
         });
-        view = (View) finder.a(source, R.id.tv_reset, "field 'tvReset' and method 'onViewClicked'");
-        target.tvReset = (CustomTextView) finder.a(view, R.id.tv_reset, "field 'tvReset'");
-        view.setOnClickListener(new ClickCallback2() {
+        view = (View) finder.findRequiredView(source, R.id.tv_reset, "field 'tvReset' and method 'onViewClicked'");
+        target.tvReset = (CustomTextView) finder.castView(view, R.id.tv_reset, "field 'tvReset'");
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
                 target.onViewClicked(v);
             }
         });
-        view = (View) finder.a(source, R.id.tv_showResult, "field 'tvShowResult' and method 'onViewClicked'");
-        target.tvShowResult = (CustomTextView) finder.a(view, R.id.tv_showResult, "field 'tvShowResult'");
-        view.setOnClickListener(new ClickCallback2() {
+        view = (View) finder.findRequiredView(source, R.id.tv_showResult, "field 'tvShowResult' and method 'onViewClicked'");
+        target.tvShowResult = (CustomTextView) finder.castView(view, R.id.tv_showResult, "field 'tvShowResult'");
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
                 target.onViewClicked(v);
@@ -83,10 +83,10 @@ public class OfferFilterActivity$$ViewBinder<T extends OfferFilterActivity> impl
         });
         // The result bar, the toolbar and the four summary texts get no click listener. Only the
         // rows and the two buttons do.
-        view = (View) finder.a(source, R.id.ll_resultReset, "field 'llResultReset'");
-        target.llResultReset = (LinearLayout) finder.a(view, R.id.ll_resultReset, "field 'llResultReset'");
-        view = (View) finder.a(source, R.id.tb_toolbar, "field 'tbToolbar'");
-        target.tbToolbar = (Toolbar) finder.a(view, R.id.tb_toolbar, "field 'tbToolbar'");
+        view = (View) finder.findRequiredView(source, R.id.ll_resultReset, "field 'llResultReset'");
+        target.llResultReset = (LinearLayout) finder.castView(view, R.id.ll_resultReset, "field 'llResultReset'");
+        view = (View) finder.findRequiredView(source, R.id.tb_toolbar, "field 'tbToolbar'");
+        target.tbToolbar = (Toolbar) finder.castView(view, R.id.tb_toolbar, "field 'tbToolbar'");
     }
 
     @Override

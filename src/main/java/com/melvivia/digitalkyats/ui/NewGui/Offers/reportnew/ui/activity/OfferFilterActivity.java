@@ -69,7 +69,7 @@ public class OfferFilterActivity extends AppCompatActivity {
 
         setContentView(R.layout.activity_offer_filter_acitivity);
         getIntentData();
-        ButterKnife.a(this);
+        ButterKnife.bind(this);
         AppUtils2.setupToolbar(this, tbToolbar, getString(R.string.filter), true, 0);
         // With no extras every string stays "", so every summary line is hidden.
         setData();

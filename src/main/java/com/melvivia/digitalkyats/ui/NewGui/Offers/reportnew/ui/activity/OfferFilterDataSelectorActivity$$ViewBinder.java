@@ -10,11 +10,11 @@ public class OfferFilterDataSelectorActivity$$ViewBinder<T extends OfferFilterDa
         implements ButterKnife.ViewBinder<T> {
     @Override
     public void bind(ButterKnife.Finder finder, final T target, Object source) {
-        target.tbMaterialSearch = finder.a((View) finder.a(source, R.id.tb_material_search, "field 'tbMaterialSearch'"), R.id.tb_material_search, "field 'tbMaterialSearch'");
-        target.tbToolbar = finder.a((View) finder.a(source, R.id.tb_toolbar, "field 'tbToolbar'"), R.id.tb_toolbar, "field 'tbToolbar'");
-        target.vpOfferData = finder.a((View) finder.a(source, R.id.vp_offerData, "field 'vpOfferData'"), R.id.vp_offerData, "field 'vpOfferData'");
-        target.tvTbTitle = finder.a((View) finder.a(source,R.id.tv_tbTitle,"field 'tvTbTitle'"),R.id.tv_tbTitle,"field 'tvTbTitle'");
-        target.tbTextSwitcher = finder.a((View)finder.a(source, R.id.tb_text_switcher, "field 'tbTextSwitcher'"), R.id.tb_text_switcher, "field 'tbTextSwitcher'");
+        target.tbMaterialSearch = finder.castView((View) finder.findRequiredView(source, R.id.tb_material_search, "field 'tbMaterialSearch'"), R.id.tb_material_search, "field 'tbMaterialSearch'");
+        target.tbToolbar = finder.castView((View) finder.findRequiredView(source, R.id.tb_toolbar, "field 'tbToolbar'"), R.id.tb_toolbar, "field 'tbToolbar'");
+        target.vpOfferData = finder.castView((View) finder.findRequiredView(source, R.id.vp_offerData, "field 'vpOfferData'"), R.id.vp_offerData, "field 'vpOfferData'");
+        target.tvTbTitle = finder.castView((View) finder.findRequiredView(source,R.id.tv_tbTitle,"field 'tvTbTitle'"),R.id.tv_tbTitle,"field 'tvTbTitle'");
+        target.tbTextSwitcher = finder.castView((View)finder.findRequiredView(source, R.id.tb_text_switcher, "field 'tbTextSwitcher'"), R.id.tb_text_switcher, "field 'tbTextSwitcher'");
 
     }
 

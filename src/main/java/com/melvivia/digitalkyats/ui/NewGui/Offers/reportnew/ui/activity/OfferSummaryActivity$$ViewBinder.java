@@ -14,9 +14,9 @@ import com.melvivia.digitalkyats.R;
 import com.melvivia.digitalkyats.customView.CustomButton;
 import com.melvivia.digitalkyats.customView.CustomTextView;
 import com.melvivia.digitalkyats.ui.request_money.searchLib.MaterialSearchView;
-import com.melvivia.digitalkyats.utils.fabPaySend.FloatingActionMenu;
+import com.github.clans.fab.FloatingActionMenu;
 
-import garteto.ClickCallback2;
+import butterknife.internal.DebouncingOnClickListener;
 
 public class OfferSummaryActivity$$ViewBinder<T extends OfferSummaryActivity> implements ButterKnife.ViewBinder<T> {
     @Override
@@ -60,9 +60,9 @@ public class OfferSummaryActivity$$ViewBinder<T extends OfferSummaryActivity> im
         // both.
         view = (View) finder.findRequiredView(source, R.id.btn_details, "field \'btn_details\' and method \'onButterKnifeClick\'");
         target.btn_details = (CustomButton) finder.castView(view, R.id.btn_details, "field \'btn_details\'");
-        // Clicks on btn_details are forwarded to onButterKnifeClick through ClickCallback2's
+        // Clicks on btn_details are forwarded to onButterKnifeClick through DebouncingOnClickListener's
         // doClick.
-        view.setOnClickListener(new ClickCallback2() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
                 target.onButterKnifeClick(v);

@@ -35,8 +35,8 @@ import com.melvivia.digitalkyats.ui.NewGui.Offers.reportnew.ui.dialog.SortFilter
 import com.melvivia.digitalkyats.ui.NewGui.Offers.reportnew.view.BaseView;
 import com.melvivia.digitalkyats.ui.NewGui.Offers.reportnew.view.OfferDetailsView;
 import com.melvivia.digitalkyats.ui.request_money.searchLib.MaterialSearchView;
-import com.melvivia.digitalkyats.utils.fabPaySend.FloatingActionButton;
-import com.melvivia.digitalkyats.utils.fabPaySend.FloatingActionMenu;
+import com.github.clans.fab.FloatingActionButton;
+import com.github.clans.fab.FloatingActionMenu;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -331,7 +331,7 @@ public class OfferSummaryActivity extends AppCompatActivity implements
 
     private void init() {
         fabMultiMenus.setVisibility(View.VISIBLE);
-        fabMultiMenus.e(false);
+        fabMultiMenus.hideMenu(false);
         fabMultiMenus.setClosedOnTouchOutside(true);
         tbMaterialSearch.setVoiceSearch(true);
         tbMaterialSearch.setHint(getString(R.string.search));
@@ -364,7 +364,7 @@ public class OfferSummaryActivity extends AppCompatActivity implements
         tv_free_quantity.setText("0");
         addFloatMenus(false);
         fabMultiMenus.setVisibility(View.VISIBLE);
-        fabMultiMenus.d(true);
+        fabMultiMenus.showMenu(true);
         fabMultiMenus.setClosedOnTouchOutside(true);
         btn_details.setVisibility(View.GONE);
     }
@@ -405,11 +405,11 @@ public class OfferSummaryActivity extends AppCompatActivity implements
 
         if (tbMaterialSearch.isSearchOpen()) {
             llTotalLayout.setVisibility(View.GONE);
-            fabMultiMenus.e(false);
+            fabMultiMenus.hideMenu(false);
             swipeRefreshLayout.setEnabled(false);
         } else {
             llTotalLayout.setVisibility(View.GONE);
-            fabMultiMenus.d(true);
+            fabMultiMenus.showMenu(true);
             swipeRefreshLayout.setEnabled(true);
         }
 
@@ -435,7 +435,7 @@ public class OfferSummaryActivity extends AppCompatActivity implements
         showTotalAmt("0");
         showDiscountAmt("0");
 
-        fabMultiMenus.e(true);
+        fabMultiMenus.hideMenu(true);
         swipeRefreshLayout.setEnabled(true);
     }
 
@@ -480,7 +480,7 @@ public class OfferSummaryActivity extends AppCompatActivity implements
                tv_free_quantity.setText(offerSummaryModel.getTotalFreeQty());
                addFloatMenus(false);
                fabMultiMenus.setVisibility(View.VISIBLE);
-               fabMultiMenus.d(true);
+               fabMultiMenus.showMenu(true);
                fabMultiMenus.setClosedOnTouchOutside(true);
                btn_details.setVisibility(View.VISIBLE);
            }
@@ -554,14 +554,14 @@ public class OfferSummaryActivity extends AppCompatActivity implements
 
     @Override
     public void onSearchViewShown() {
-        fabMultiMenus.e(true);
+        fabMultiMenus.hideMenu(true);
         llTotalLayout.setVisibility(View.GONE);
         swipeRefreshLayout.setEnabled(false);
     }
 
     @Override
     public void onSearchViewClosed() {
-        fabMultiMenus.d(true);
+        fabMultiMenus.showMenu(true);
         llTotalLayout.setVisibility(View.GONE);
         swipeRefreshLayout.setEnabled(true);
     }
@@ -611,7 +611,7 @@ public class OfferSummaryActivity extends AppCompatActivity implements
         if (isClicked) {
             return;
         }
-        fabMultiMenus.a(true);
+        fabMultiMenus.toggle(true);
         holdClick(v.getId());
 
     }

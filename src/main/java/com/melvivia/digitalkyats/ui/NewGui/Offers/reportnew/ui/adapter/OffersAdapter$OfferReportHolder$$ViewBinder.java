@@ -14,17 +14,17 @@ public class OffersAdapter$OfferReportHolder$$ViewBinder<T extends OffersAdapter
     @Override
     public void bind(ButterKnife.Finder finder, T target, Object source) {
         View view;
-        view = finder.a(source, R.id.offer_report_row_imageview, "field 'mOfferImage'");
+        view = finder.findRequiredView(source, R.id.offer_report_row_imageview, "field 'mOfferImage'");
         target.mOfferImage = finder.castView(view, R.id.offer_report_row_imageview, "field 'mOfferImage'");
-        view = finder.a(source, R.id.offer_report_row_offer_Name, "field 'mOfferName'");
+        view = finder.findRequiredView(source, R.id.offer_report_row_offer_Name, "field 'mOfferName'");
         target.mOfferName = finder.castView(view, R.id.offer_report_row_offer_Name, "field 'mOfferName'");
-        view = finder.a(source, R.id.promotion_code_textcode_inpyt, "field 'mOfferCode'");
+        view = finder.findRequiredView(source, R.id.promotion_code_textcode_inpyt, "field 'mOfferCode'");
         target.mOfferCode = finder.castView(view, R.id.promotion_code_textcode_inpyt, "field 'mOfferCode'");
-        view = finder.a(source, R.id.offer_days, "field 'offer_days'");
+        view = finder.findRequiredView(source, R.id.offer_days, "field 'offer_days'");
         target.offer_days = finder.castView(view, R.id.offer_days, "field 'offer_days'");
-        view = finder.a(source, R.id.expiry_in, "field 'expiry_in'");
+        view = finder.findRequiredView(source, R.id.expiry_in, "field 'expiry_in'");
         target.expiry_in = finder.castView(view, R.id.expiry_in, "field 'expiry_in'");
-        view = finder.a(source, R.id.offer_list_maincard, "field 'mMainView'");
+        view = finder.findRequiredView(source, R.id.offer_list_maincard, "field 'mMainView'");
         target.mMainView = finder.castView(view, R.id.offer_list_maincard, "field 'mMainView'");
     }
 

@@ -11,12 +11,12 @@ import com.melvivia.digitalkyats.customView.CustomTextView;
 public class OffersDetailsAdapter$OfferDetailsHolder$$ViewBinder<T extends OffersDetailsAdapter.OfferDetailsHolder> implements ButterKnife.ViewBinder<T> {
     @Override
     public void bind(ButterKnife.Finder finder, T target, Object source) {
-        target.tvAccountNumber = (CustomTextView) finder.a((View) finder.a(source, R.id.tv_accountNumber, "field 'tvAccountNumber'"), R.id.tv_accountNumber, "field 'tvAccountNumber'");
-        target.tvTotamt = (CustomTextView) finder.a((View) finder.a(source, R.id.tv_totamt, "field 'tvTotamt'"), R.id.tv_totamt, "field 'tvTotamt'");
-        target.tv_selling_quantity = (CustomTextView) finder.a((View) finder.a(source, R.id.tv_selling_quantity, "field 'tv_selling_quantity'"), R.id.tv_selling_quantity, "field 'tv_selling_quantity'");
-        target.tv_free_quantity = (CustomTextView) finder.a((View) finder.a(source, R.id.tv_free_quantity, "field 'tv_free_quantity'"), R.id.tv_free_quantity, "field 'tv_free_quantity'");
-        target.free_quantity_layout = (LinearLayout) finder.a((View) finder.a(source, R.id.free_quantity_layout, "field 'free_quantity_layout'"), R.id.free_quantity_layout, "field 'free_quantity_layout'");
-        target.sale_quantity_layout = (LinearLayout) finder.a((View) finder.a(source, R.id.sale_quantity_layout, "field 'sale_quantity_layout'"), R.id.sale_quantity_layout, "field 'sale_quantity_layout'");
+        target.tvAccountNumber = (CustomTextView) finder.castView((View) finder.findRequiredView(source, R.id.tv_accountNumber, "field 'tvAccountNumber'"), R.id.tv_accountNumber, "field 'tvAccountNumber'");
+        target.tvTotamt = (CustomTextView) finder.castView((View) finder.findRequiredView(source, R.id.tv_totamt, "field 'tvTotamt'"), R.id.tv_totamt, "field 'tvTotamt'");
+        target.tv_selling_quantity = (CustomTextView) finder.castView((View) finder.findRequiredView(source, R.id.tv_selling_quantity, "field 'tv_selling_quantity'"), R.id.tv_selling_quantity, "field 'tv_selling_quantity'");
+        target.tv_free_quantity = (CustomTextView) finder.castView((View) finder.findRequiredView(source, R.id.tv_free_quantity, "field 'tv_free_quantity'"), R.id.tv_free_quantity, "field 'tv_free_quantity'");
+        target.free_quantity_layout = (LinearLayout) finder.castView((View) finder.findRequiredView(source, R.id.free_quantity_layout, "field 'free_quantity_layout'"), R.id.free_quantity_layout, "field 'free_quantity_layout'");
+        target.sale_quantity_layout = (LinearLayout) finder.castView((View) finder.findRequiredView(source, R.id.sale_quantity_layout, "field 'sale_quantity_layout'"), R.id.sale_quantity_layout, "field 'sale_quantity_layout'");
     }
 
     @Override

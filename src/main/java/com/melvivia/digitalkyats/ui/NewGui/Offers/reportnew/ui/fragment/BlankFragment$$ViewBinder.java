@@ -15,11 +15,11 @@ public class BlankFragment$$ViewBinder<T extends BlankFragment> implements Butte
 
   @Override public void bind(final ButterKnife.Finder finder, final T target, Object source) {
     View view;
-    view = (View) finder.a(source, R.id.rv_common, "field 'rvList'");
+    view = (View) finder.findRequiredView(source, R.id.rv_common, "field 'rvList'");
     target.rvList = (RecyclerView) finder.castView(view, R.id.rv_common, "field 'rvList'");
-    view = (View) finder.a(source, R.id.srl_common, "field 'srlCommon'");
+    view = (View) finder.findRequiredView(source, R.id.srl_common, "field 'srlCommon'");
     target.srlCommon = (SwipeRefreshLayout) finder.castView(view, R.id.srl_common, "field 'srlCommon'");
-    view = (View) finder.a(source, R.id.fab_filterDone, "field 'fabFilterDone'");
+    view = (View) finder.findRequiredView(source, R.id.fab_filterDone, "field 'fabFilterDone'");
     target.fabFilterDone = (FloatingActionButton) finder.castView(view, R.id.fab_filterDone, "field 'fabFilterDone'");
   }
 

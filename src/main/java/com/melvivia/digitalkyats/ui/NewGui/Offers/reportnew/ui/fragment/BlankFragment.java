@@ -233,7 +233,7 @@ public class BlankFragment extends Fragment implements FilterSearchListner, Mult
             fabFilterDone.c();
             setAdapter();
             rvList.setLayoutManager(new LinearLayoutManager(getActivity()));
-            rvList.a(new RecyclerDividerDecoration(getActivity(), LinearLayoutManager.VERTICAL));
+            rvList.addItemDecoration(new RecyclerDividerDecoration(getActivity(), LinearLayoutManager.VERTICAL));
             rvList.setItemAnimator(new ListItemAnimator());
             rvList.setAdapter(rvAdapter);
 

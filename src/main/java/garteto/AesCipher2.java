@@ -1,0 +1,54 @@
+package garteto;
+
+import android.util.Base64;
+
+import java.nio.charset.StandardCharsets;
+import java.security.GeneralSecurityException;
+import java.security.MessageDigest;
+import java.security.SecureRandom;
+
+import javax.crypto.Cipher;
+import javax.crypto.spec.IvParameterSpec;
+import javax.crypto.spec.SecretKeySpec;
+
+/**
+ * AES (CBC, PKCS5 padding) under a key given as text; the AES key is the SHA-256 of that text.
+ * The result is Base64 of a random 16-byte IV followed by the cipher text, so decrypt reads the
+ * IV back from the front. The keys themselves come from the callers.
+ */
+public class AesCipher2 {
+
+    private static final String TRANSFORMATION = "AES/CBC/PKCS5Padding";
+
+    private static SecretKeySpec key(String key) throws GeneralSecurityException {
+        byte[] hash = MessageDigest.getInstance("SHA-256").digest(key.getBytes(StandardCharsets.UTF_8));
+        return new SecretKeySpec(hash, "AES");
+    }
+
+    public static String encrypt(String key, String text) throws GeneralSecurityException {
+        byte[] iv = new byte[16];
+        new SecureRandom().nextBytes(iv);
+        Cipher cipher = Cipher.getInstance(TRANSFORMATION);
+        cipher.init(Cipher.ENCRYPT_MODE, key(key), new IvParameterSpec(iv));
+        byte[] body = cipher.doFinal(text.getBytes(StandardCharsets.UTF_8));
+        byte[] out = new byte[iv.length + body.length];
+        System.arraycopy(iv, 0, out, 0, iv.length);
+        System.arraycopy(body, 0, out, iv.length, body.length);
+        return Base64.encodeToString(out, Base64.NO_WRAP);
+    }
+
+    public static String decrypt(String key, String encrypted) throws GeneralSecurityException {
+        byte[] in;
+        try {
+            in = Base64.decode(encrypted, Base64.NO_WRAP);
+        } catch (IllegalArgumentException e) {
+            throw new GeneralSecurityException(e);
+        }
+        if (in.length < 17) {
+            throw new GeneralSecurityException("too short");
+        }
+        Cipher cipher = Cipher.getInstance(TRANSFORMATION);
+        cipher.init(Cipher.DECRYPT_MODE, key(key), new IvParameterSpec(in, 0, 16));
+        return new String(cipher.doFinal(in, 16, in.length - 16), StandardCharsets.UTF_8);
+    }
+}

@@ -1,0 +1,13 @@
+/*
+ * The routes of the stand-in server (see StubServer): each answers one kind of request the app sends.
+ */
+package stubserver;
+
+final class Routes {
+
+    private Routes() {
+    }
+
+    static void register(StubServer server) {
+    }
+}
