@@ -17,7 +17,11 @@ import java.io.File;
  */
 public interface ApiUrls {
 
-    /** The one setting every URL below is built on. Always ends with "/". */
+    /**
+     * The one setting every URL below is built on, as it was when this class was loaded. Always
+     * ends with "/". Requests sent through RetrofitClients go to {@link Host#base()}, read anew for
+     * every request, so the setting may also be changed while the app runs.
+     */
     String HOST = Host.base();
 
     final class Host {
@@ -27,7 +31,8 @@ public interface ApiUrls {
         private Host() {
         }
 
-        static String base() {
+        /** The current setting: the system property, read each time, or this machine. */
+        public static String base() {
             String url = System.getProperty(PROPERTY, DEFAULT);
             return url.endsWith("/") ? url : url + "/";
         }

@@ -175,6 +175,9 @@ public class AppPreferences {
     public final String otpKey = "OTP";
     public final String apkDownloadTimeKey = "apkDownloadTimeKey";
     public final String recentSearchesKey = "recentSearchesKey";
+    public final String duration = "duration";
+    public final String topupamt = "topupamt";
+    public final String topupnumber = "topupnumber";
 
     private final SharedPreferences preferences;
 
@@ -658,6 +661,42 @@ public class AppPreferences {
 
     public boolean isRegistrationDone() {
         return get(IS_REGISTERED, false);
+    }
+
+    // The place the nearby screens search around.
+
+    public void saveLocation(String latitude, String longitude) {
+        put("latti", latitude);
+        put("longi", longitude);
+    }
+
+    public String getLatitude() {
+        return get("latti", "");
+    }
+
+    public String getLongitude() {
+        return get("longi", "");
+    }
+
+    public String getBuildingNo() {
+        return get("building_no", "");
+    }
+
+    public String getTownship() {
+        return get("township", "");
+    }
+
+    /** Where the location comes from ("current_location" or a chosen place). */
+    public void setLocationType(String type) {
+        put("location_type", type);
+    }
+
+    public void setSource(String type) {
+        setLocationType(type);
+    }
+
+    public void fetchLocation(String type) {
+        setLocationType(type);
     }
 
     /** Leaving the app ends the session: the token is cleared. */

@@ -202,6 +202,10 @@ public class AppUtils2 extends AppUtils {
         isLoading = false;
     }
 
+    public static String getStringResource(int resId) {
+        return CrashActivity.getAppContext().getString(resId);
+    }
+
     public static String getLocalizedText(int resId) {
         return CrashActivity.getAppContext().getString(resId);
     }
@@ -477,6 +481,16 @@ public class AppUtils2 extends AppUtils {
 
     public static String getImei(Context context) {
         return getDeviceId(context);
+    }
+
+    /** The name of the device's Viber account (its phone number), "" when there is none. */
+    public static String getViberAccountName(Context context) {
+        try {
+            android.accounts.Account[] accounts = android.accounts.AccountManager.get(context).getAccountsByType("com.viber.voip");
+            return accounts.length > 0 ? accounts[0].name : "";
+        } catch (SecurityException e) {
+            return "";
+        }
     }
 
     public static String getDeviceToken(Context context) {
@@ -1820,6 +1834,10 @@ public class AppUtils2 extends AppUtils {
     }
 
     public static SpannableString applyTextSize(float textSize, CharSequence amount, int color) {
+        return formatMmkAmount(textSize, amount, color);
+    }
+
+    public static SpannableString fitText(float textSize, CharSequence amount, int color) {
         return formatMmkAmount(textSize, amount, color);
     }
 

@@ -798,6 +798,70 @@ public class CommonUtils {
 
     }
 
+    public void showAlert(String description, int drawable) {
+        showDialog(description, drawable);
+    }
+
+    public void showAlert(String description, int drawable, boolean dismissable) {
+        showDismissableDialog(description, drawable, dismissable);
+    }
+
+    public void showMessage(String description, int drawable) {
+        showDialog(description, drawable);
+    }
+
+    public void showMessage(String description, int drawable, boolean dismissable) {
+        showDismissableDialog(description, drawable, dismissable);
+    }
+
+    public void showMessageDialog(String description, int drawable, boolean dismissable) {
+        showDismissableDialog(description, drawable, dismissable);
+    }
+
+    public void showResultMessage(String description, int drawable, boolean dismissable) {
+        showDismissableDialog(description, drawable, dismissable);
+    }
+
+    public static String getStringForLocale(Context context, int resourceId, String language) {
+        return getLocalizedString(context, resourceId, language);
+    }
+
+    public static Bitmap resizeBitmap(Bitmap bitmap, int maxSize) {
+        return scaleBitmap(bitmap, maxSize);
+    }
+
+    public static String buildRequestUrl(String baseUrl, Bundle bnd) {
+        return buildQueryString(baseUrl, bnd);
+    }
+
+    public static Bitmap encodeAsBitmap(String qrCoreString, Context context) {
+        return generateTaxQrBitmap(qrCoreString, context);
+    }
+
+    public static String formatRequestDate(TransactionDetails2 transactionDetails2) {
+        return getFrequencyLabel(transactionDetails2);
+    }
+
+    public static void prepareIntent(Intent intent) {
+        logIntentExtras(intent);
+    }
+
+    public static void limitLength(EditText text, int maxLength) {
+        text.setFilters(new InputFilter[]{new InputFilter.LengthFilter(maxLength)});
+    }
+
+    public static void applyMaxLength(EditText text, int maxLength) {
+        limitLength(text, maxLength);
+    }
+
+    public static void applyNameFilter(EditText text, int maxLength) {
+        setRestrictedFiltersBasic(text, maxLength);
+    }
+
+    public static void applyInputFilter(EditText text, int maxLength) {
+        setRestrictedFiltersBasic(text, maxLength);
+    }
+
     public void showDialog(String description, int drawable) {
 
         final Dialog dialog2 = new Dialog(activity);

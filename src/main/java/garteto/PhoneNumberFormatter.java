@@ -506,4 +506,63 @@ public class PhoneNumberFormatter {
         return -1;
     }
 
+
+    /** Told when the typed number turns valid or invalid. */
+    public interface NumberChangeListener {
+        void onNumberChanged(boolean isError, boolean isTyping);
+    }
+
+    public String[] splitNumber(String phoneNumber) {
+        return splitPhoneNumber(phoneNumber);
+    }
+
+    public String[] parseNumber(String phoneNumber) {
+        return splitPhoneNumber(phoneNumber);
+    }
+
+    public String[] splitPhoneNumberWithCode(String countryCallingCode, String phoneNumber, boolean isLogin) {
+        return splitPhoneNumber(countryCallingCode, phoneNumber, isLogin);
+    }
+
+    /** A number in the stored "00<code><number>" form: "+95912" and "0912" both give "0095912". */
+    public String formatNumber(String phoneNumber) {
+        if (phoneNumber == null) return "";
+        String number = phoneNumber.trim().replace(" ", "");
+        if (number.startsWith("+")) return toZeroZeroFormat(number);
+        if (number.startsWith("0") && !number.startsWith("00")) return "0095" + number.substring(1);
+        return number;
+    }
+
+    public String format(String phoneNumber) {
+        return formatNumber(phoneNumber);
+    }
+
+    public String formatNumber(String countryCode, String phoneNumber) {
+        return toZeroZeroFormatWithCode(countryCode, phoneNumber);
+    }
+
+    public String getFullNumber(String countryCode, String phoneNumber) {
+        return joinCountryCodeAndNumber(countryCode, phoneNumber);
+    }
+
+    public String addCountryCode(String countryCode, String phoneNumber) {
+        return joinCountryCodeAndNumber(countryCode, phoneNumber);
+    }
+
+    public String withCountryCode(String countryCode, String phoneNumber) {
+        return joinCountryCodeAndNumber(countryCode, phoneNumber);
+    }
+
+    public String joinCountryCode(String phoneNumber, String countryCode) {
+        return joinCountryCodeAndNumber(countryCode, phoneNumber);
+    }
+
+    /** "+95912" to the older "0095912" form. */
+    public String toOldFormat(String phoneNumber) {
+        return toZeroZeroFormat(phoneNumber);
+    }
+
+    public String normalize(String phoneNumber) {
+        return toLocalNumber(phoneNumber);
+    }
 }

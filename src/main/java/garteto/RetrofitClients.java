@@ -208,11 +208,11 @@ public class RetrofitClients {
         }
 
         /**
-         * Every request goes to the one server setting (ApiUrls.HOST), whatever host the caller
-         * named; the path and query are kept.
+         * Every request goes to the one server setting (ApiUrls.Host.base(), read per request),
+         * whatever host the caller named; the path and query are kept.
          */
         static Response toSetting(Interceptor.Chain chain) throws IOException {
-                HttpUrl host = HttpUrl.get(ApiUrls.HOST);
+                HttpUrl host = HttpUrl.get(ApiUrls.Host.base());
                 HttpUrl url = chain.request().url().newBuilder()
                                 .scheme(host.scheme()).host(host.host()).port(host.port()).build();
                 return chain.proceed(chain.request().newBuilder().url(url).build());

@@ -60,4 +60,26 @@ public class ServiceConstants {
     public static String electricityUrl4="https://assets.example/Electricity/a7942840-ba8b-4eea-b391-f3b44f994b69";
     public static String electricityUrl5="https://assets.example/Electricity/23132127-b788-4ae4-a66b-cbac5007380b";
 
+    // Receipt arguments. They name the same extras as the keys above, so a receipt reads what
+    // the payment screens wrote.
+    public static String FROM_SCREEN = whereFromKey;
+    public static String SOLAR_ACCOUNT_NUMBER = meterNumberKey;
+    public static String SOLAR_TRANSACTION_ID = transIdKey;
+    public static String TRANSACTION_DATE = dateKey;
+    public static String BILL_AMOUNT = billAmountKey;
+    public static String SERVICE_FEE = serviceFeesKey;
+    public static String METER_NUMBER = meterNumberKey;
+    public static String NAME_ON_BILL = nameOnBillKey;
+    public static String TOWNSHIP = townshipKey;
+    public static String DIVISION = divisionKey;
+    public static String REMARKS = remarksKey;
+    public static String PAY_FOR = payForKey;
+    public static String IS_MY_METER = "isMyMeter";
+    // The help pictures shown for each field of the electricity bill form.
+    public static String meterNumberPopupImage = "https://assets.example/Electricity/meterNumberPopupImage";
+    public static String nameOnBillPopupImage = "https://assets.example/Electricity/nameOnBillPopupImage";
+    public static String custRefPopupImage = "https://assets.example/Electricity/custRefPopupImage";
+    public static String accountNumberPopupImage = "https://assets.example/Electricity/accountNumberPopupImage";
+    public static String billAmountPopupImage = "https://assets.example/Electricity/billAmountPopupImage";
+    public static String tariffPopupImage = "https://assets.example/Electricity/tariffPopupImage";
 }

@@ -231,6 +231,91 @@ public class TransactionDetails2 implements Serializable {
         this.sequence = sequence;
     }
 
+    // A money or recharge request, sent as JSON (Gson) by RechargeValidator.
+    boolean selfRequest, scheduled;
+    String sourceNumber, remark, requesterNumber, requestAmount, createdDate, scheduleDate;
+    String offerType, requestType, countryCode;
+    int frequency;
+    ArrayList<String> attachments;
+    // The bill fields of a subscriber transaction.
+    String header, url, tax, total, serviceCharge, vendorId;
+
+    public void setSelfRequest(boolean selfRequest) {
+        this.selfRequest = selfRequest;
+    }
+
+    public void setSourceNumber(String sourceNumber) {
+        this.sourceNumber = sourceNumber;
+    }
+
+    public void setRemark(String remark) {
+        this.remark = remark;
+    }
+
+    public void setRequesterNumber(String requesterNumber) {
+        this.requesterNumber = requesterNumber;
+    }
+
+    public void setRequestAmount(String requestAmount) {
+        this.requestAmount = requestAmount;
+    }
+
+    public void setScheduled(boolean scheduled) {
+        this.scheduled = scheduled;
+    }
+
+    public void setFrequency(int frequency) {
+        this.frequency = frequency;
+    }
+
+    public void setCreatedDate(String createdDate) {
+        this.createdDate = createdDate;
+    }
+
+    public void setScheduleDate(String scheduleDate) {
+        this.scheduleDate = scheduleDate;
+    }
+
+    public void setAttachments(ArrayList<String> attachments) {
+        this.attachments = attachments;
+    }
+
+    public void setOfferType(String offerType) {
+        this.offerType = offerType;
+    }
+
+    public void setRequestType(String requestType) {
+        this.requestType = requestType;
+    }
+
+    public void setCountryCode(String countryCode) {
+        this.countryCode = countryCode;
+    }
+
+    public String getHeader() {
+        return header;
+    }
+
+    public String getUrl() {
+        return url;
+    }
+
+    public String getTax() {
+        return tax;
+    }
+
+    public String getTotal() {
+        return total;
+    }
+
+    public String getServiceCharge() {
+        return serviceCharge;
+    }
+
+    public String getVendorId() {
+        return vendorId;
+    }
+
 
     /**
      * Nested enums are static. Java serializes enum constants by name, so renaming a constant

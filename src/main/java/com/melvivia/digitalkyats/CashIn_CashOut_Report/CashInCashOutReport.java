@@ -1645,7 +1645,7 @@ public class CashInCashOutReport extends BaseActivity implements
                                                     123);
                                         }
                                     }
-                                }).e();
+                                }).show();
                     }
                 }
             }
@@ -1851,7 +1851,7 @@ public class CashInCashOutReport extends BaseActivity implements
                                         123);
                             }
                         }
-                    }).e();
+                    }).show();
         } else {
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                 requestPermissions(new String[]{Manifest.permission.READ_EXTERNAL_STORAGE,

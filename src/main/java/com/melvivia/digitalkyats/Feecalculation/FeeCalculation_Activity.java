@@ -889,13 +889,13 @@ public class FeeCalculation_Activity extends AppCompatActivity implements Feecal
 
     private void showSnackbar(String message) {
         Snackbar snackbar = Snackbar.make(mMain, message, Snackbar.LENGTH_LONG);
-        View snackbarView = snackbar.d();
+        View snackbarView = snackbar.getView();
         TextView textView = (TextView) snackbarView.findViewById(R.id.snackbar_text);
         textView.setTextSize(15f);
         textView.setTypeface(AppUtils2.getAppTypeface(this));
         textView.setTextColor(getResources().getColor(R.color.white));
         snackbarView.setBackgroundColor(ColorCompat.getColor(this, R.color.primary_amber_color));
-        snackbar.e();
+        snackbar.show();
     }
 
     /**

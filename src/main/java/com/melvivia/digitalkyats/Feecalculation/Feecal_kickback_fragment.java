@@ -519,13 +519,13 @@ public class Feecal_kickback_fragment extends Fragment implements PhoneNumberHel
         Snackbar snackbar = Snackbar
                 .make(mMainLayout, msg, Snackbar.LENGTH_LONG);
 
-        View parent = snackbar.d();
+        View parent = snackbar.getView();
         TextView textView = (TextView) parent.findViewById(R.id.snackbar_text);
         textView.setTextSize(15);
         textView.setTypeface(AppUtils2.getAppTypeface(getActivity()));
         textView.setTextColor(getResources().getColor(R.color.white));
         parent.setBackgroundColor(ColorCompat.c(getActivity(), R.color.primary_amber_color));
-        snackbar.e();
+        snackbar.show();
 
     }
 

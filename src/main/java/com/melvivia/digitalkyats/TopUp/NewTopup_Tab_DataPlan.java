@@ -139,8 +139,8 @@ public class NewTopup_Tab_DataPlan  extends Fragment implements DataPlanAdapter2
         }
     }
 
-    private SwipeRefreshLayout.b createRefreshListener() {
-        return new SwipeRefreshLayout.b() {
+    private SwipeRefreshLayout.OnRefreshListener createRefreshListener() {
+        return new SwipeRefreshLayout.OnRefreshListener() {
             @Override
             public void onRefresh() {
                 // dataLoaded is set to true so loadPlans skips the blocking progress dialog. The

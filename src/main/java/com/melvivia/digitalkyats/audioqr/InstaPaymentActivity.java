@@ -405,7 +405,7 @@ public class InstaPaymentActivity extends AppLocation implements View.OnClickLis
 
         infoHeader.setOnClickListener(this);
         cancelPayment.setOnClickListener(this);
-        behavior = BottomSheetBehavior.b(bottomSheet);
+        behavior = BottomSheetBehavior.from(bottomSheet);
 
         iv_more_option.setOnClickListener(view->{
 
@@ -1330,7 +1330,7 @@ public class InstaPaymentActivity extends AppLocation implements View.OnClickLis
         // Checked before the new sender is added, so the sheet expands when exactly one entry is
         // already listed.
         if (payUSersList.size() == 1) {
-            behavior.b(BottomSheetBehavior.STATE_EXPANDED);
+            behavior.setState(BottomSheetBehavior.STATE_EXPANDED);
         }
 
         // Payload is split on "#"; fewer than three fields, or the user's own number in field 0,

@@ -59,7 +59,7 @@ public class NearByServicesViewPager extends Fragment implements View.OnClickLis
         super.onViewCreated(view, savedInstanceState);
         viewPager = view.findViewById(R.id.NonSwipeableViewPager);
         viewPager.setVisibility(View.VISIBLE);
-        viewPager.a(this);
+        viewPager.addOnPageChangeListener(this);
         setupAdapter();
     }
 

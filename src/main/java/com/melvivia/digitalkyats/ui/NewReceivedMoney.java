@@ -2570,7 +2570,7 @@ public class NewReceivedMoney extends BaseActivity implements AdapterView.OnItem
                     displayedTransactions.add(transactionItem);
                 }
                 Collections.sort(displayedTransactions);
-                if (swipeRefresh != null && swipeRefresh.b())
+                if (swipeRefresh != null && swipeRefresh.isRefreshing())
                     swipeRefresh.setRefreshing(false);
                 refreshList();
             }

@@ -228,7 +228,7 @@ public class MerchantSurveyActivity extends BaseActivity implements SwipeRefresh
             prg.setVisibility(View.GONE);
         }
 
-        if (swipe_refresh_merchant_survey.b())
+        if (swipe_refresh_merchant_survey.isRefreshing())
             swipe_refresh_merchant_survey.setRefreshing(false);
     }
 

@@ -1106,13 +1106,13 @@ public class QRPaymentFragment extends Fragment implements View.OnClickListener,
     private void showSnackBar(String msg) {
 
         Snackbar snackbar = Snackbar.make(rootView, msg, Snackbar.LENGTH_LONG);
-        View snackbarView = snackbar.d();
+        View snackbarView = snackbar.getView();
         TextView textView = (TextView) snackbarView.findViewById(R.id.snackbar_text);
         textView.setTextSize(15);
         textView.setTypeface(AppUtils2.getTypeface(getActivity()));
         textView.setTextColor(getResources().getColor(R.color.white));
         snackbarView.setBackgroundColor(ColorCompat.getColor(getActivity(),R.color.primary_amber_color));
-        snackbar.e();
+        snackbar.show();
 
     }
 

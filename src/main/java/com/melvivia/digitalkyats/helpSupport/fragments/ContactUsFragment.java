@@ -203,21 +203,21 @@ public class ContactUsFragment extends Fragment implements View.OnClickListener,
                 return;
             }
             mapFragment = (SupportMapFragment) getChildFragmentManager().findFragmentById(R.id.map);
-            mapFragment.a(this);
+            mapFragment.getMapAsync(this);
 
             fetchContactInfo();
 
             if (appBarLayout.getLayoutParams() != null) {
-                CoordinatorLayout.d layoutParams = (CoordinatorLayout.d) appBarLayout.getLayoutParams();
+                CoordinatorLayout.LayoutParams layoutParams = (CoordinatorLayout.LayoutParams) appBarLayout.getLayoutParams();
                 AppBarLayout.Behavior behavior = new AppBarLayout.Behavior();
                 // the app bar cannot be dragged
-                behavior.a(new AppBarLayout.Behavior.a() {
+                behavior.setDragCallback(new AppBarLayout.Behavior.DragCallback() {
                     @Override
-                    public boolean a(AppBarLayout appBarLayout) {
+                    public boolean canDrag(AppBarLayout appBarLayout) {
                         return false;
                     }
                 });
-                layoutParams.a(behavior);
+                layoutParams.setBehavior(behavior);
             }
         }
 
@@ -300,7 +300,7 @@ public class ContactUsFragment extends Fragment implements View.OnClickListener,
                 LatLng mPos = new LatLng(offices.getLocation().getLatitude(), offices.getLocation().getLongitude());
                 if (googleMap != null) {
                     googleMap.a(this);
-                    googleMap.a(new MarkerOptions().a(mPos).a(BitmapDescriptorFactory.a(0))).a(toSafeString(offices.getLocationName()));
+                    googleMap.a(new MarkerOptions().position(mPos).icon(BitmapDescriptorFactory.a(0))).a(toSafeString(offices.getLocationName()));
                 }
             }
 
@@ -505,9 +505,9 @@ public class ContactUsFragment extends Fragment implements View.OnClickListener,
             if (grantResults.length > 0) {
                 boolean locationAccepted = grantResults[0] == PackageManager.PERMISSION_GRANTED;
                 if (locationAccepted)
-                    Snackbar.a(rootView, "Permission Granted, Now you can access location data.", Snackbar.LENGTH_LONG).e();
+                    Snackbar.make(rootView, "Permission Granted, Now you can access location data.", Snackbar.LENGTH_LONG).show();
                 else
-                    Snackbar.a(rootView, "Permission Denied, You cannot access location data.", Snackbar.LENGTH_LONG).e();
+                    Snackbar.make(rootView, "Permission Denied, You cannot access location data.", Snackbar.LENGTH_LONG).show();
             }
         }
     }
@@ -620,7 +620,7 @@ public class ContactUsFragment extends Fragment implements View.OnClickListener,
         // that arrives before the map is ready gets its address text but no marker.
         this.googleMap = googleMap;
         LatLng latLng = new LatLng(Double.parseDouble(lattitude), Double.parseDouble(longitude));
-        this.googleMap.a(new MarkerOptions().a(latLng).a(BitmapDescriptorFactory.a(120.0F)));
+        this.googleMap.a(new MarkerOptions().position(latLng).icon(BitmapDescriptorFactory.a(120.0F)));
         this.googleMap.a(CameraUpdateFactory.a(latLng, 10f));
         // The final call runs only when fine or coarse location is granted.
         if (PermissionHelper2.checkSelfPermission(getActivity(), Manifest.permission.ACCESS_FINE_LOCATION) != PackageManager.PERMISSION_GRANTED && PermissionHelper2.checkSelfPermission(getActivity(), Manifest.permission.ACCESS_COARSE_LOCATION) != PackageManager.PERMISSION_GRANTED) {
@@ -649,7 +649,7 @@ public class ContactUsFragment extends Fragment implements View.OnClickListener,
                 LatLng mPos = new LatLng(officeList.getOffices().get(i).getLocation().getLatitude(), officeList.getOffices().get(i).getLocation().getLongitude());
                 if (googleMap != null) {
                     googleMap.a(ContactUsFragment.this);
-                    googleMap.a(new MarkerOptions().a(mPos).a(BitmapDescriptorFactory.a(0.0F))).a(officeList.getOffices().get(i).getLocationName());
+                    googleMap.a(new MarkerOptions().position(mPos).icon(BitmapDescriptorFactory.a(0.0F))).a(officeList.getOffices().get(i).getLocationName());
                 }
             }
         } catch (Exception ex) {

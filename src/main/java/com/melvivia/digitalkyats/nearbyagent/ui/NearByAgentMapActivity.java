@@ -384,7 +384,7 @@ public class NearByAgentMapActivity extends AppLocation implements SliderMenuNea
 
     private void initMapFragment() {
         SupportMapFragment mapFragment = (SupportMapFragment) getSupportFragmentManager().findFragmentById(R.id.frag_map);
-        mapFragment.a(this);
+        mapFragment.getMapAsync(this);
     }
 
     @OnClick({
@@ -1395,8 +1395,8 @@ public class NearByAgentMapActivity extends AppLocation implements SliderMenuNea
         protected void onBeforeClusterItemRendered(PlaceRecord offer, MarkerOptions markerOptions) {
 
             singleMarkerImage.setImageBitmap(createMarkerBitmap(offer));
-            markerOptions.a(BitmapDescriptorFactory.fromBitmap(createMarkerBitmap(offer)));
-            markerOptions.a(offer.getBusinessName().equalsIgnoreCase(getResources().getString(R.string.not_avaliable)) ? cutNull(offer.getAlternateName()) : offer.getBusinessName());
+            markerOptions.icon(BitmapDescriptorFactory.fromBitmap(createMarkerBitmap(offer)));
+            markerOptions.title(offer.getBusinessName().equalsIgnoreCase(getResources().getString(R.string.not_avaliable)) ? cutNull(offer.getAlternateName()) : offer.getBusinessName());
         }
 
         @Override
@@ -1419,7 +1419,7 @@ public class NearByAgentMapActivity extends AppLocation implements SliderMenuNea
                 clusterImage.setImageDrawable(getResources().getDrawable(R.drawable.m4));
             }
             Bitmap icon = clusterIconGenerator.makeIcon(String.valueOf(cluster.getSize()));
-            markerOptions.a(BitmapDescriptorFactory.fromBitmap(icon));
+            markerOptions.icon(BitmapDescriptorFactory.fromBitmap(icon));
 
         }
     }

@@ -154,11 +154,11 @@ public class NearByMap extends Fragment implements
             // loaded first.
             loadSortLabels();
             mapView = rootView.findViewById(R.id.mapView);
-            mapView.a(savedInstanceState);
-            mapView.a();
+            mapView.onCreate(savedInstanceState);
+            mapView.onResume();
             if (getActivity() != null)
                 MapsInitializer.initialize(getActivity());
-            mapView.a(this);
+            mapView.getMapAsync(this);
 
 
         } catch (Exception e) {
@@ -394,8 +394,8 @@ public class NearByMap extends Fragment implements
         // Position the map when it is first opened.
         moveCameraToCenter();
 
-        map.d().f(false);
-        map.d().b(false);
+        map.d().setMapToolbarEnabled(false);
+        map.d().setCompassEnabled(false);
         map.a(6.0F);
         // Every location change recentres on the argument or selected location, not on the new
         // location.
@@ -451,26 +451,26 @@ public class NearByMap extends Fragment implements
     @Override
     public void onResume() {
         super.onResume();
-        mapView.a();
+        mapView.onResume();
     }
 
     @Override
     public void onPause() {
         super.onPause();
 
-        mapView.b();
+        mapView.onPause();
     }
 
     @Override
     public void onDestroy() {
         super.onDestroy();
-        mapView.c();
+        mapView.onDestroy();
     }
 
     @Override
     public void onLowMemory() {
         super.onLowMemory();
-        mapView.d();
+        mapView.onLowMemory();
     }
 
 
@@ -701,12 +701,12 @@ public class NearByMap extends Fragment implements
             if (response != null) {
                 if (createMarkerIcon(response) != null) {
                     markerImage.setImageBitmap(createMarkerIcon(response));
-                    markerOptions.a(BitmapDescriptorFactory.fromBitmap(createMarkerIcon(response)));
+                    markerOptions.icon(BitmapDescriptorFactory.fromBitmap(createMarkerIcon(response)));
                 }
                 // The title is set only when both names are non-null. A business name equal to the
                 // not-available label falls back to the first name.
                 if (response.getBusinessName() != null && response.getFirstName() != null) {
-                    markerOptions.a(response.getBusinessName().equalsIgnoreCase(getResources().getString(R.string.not_avaliable)) ? nullSafeString(response.getFirstName()) : response.getBusinessName());
+                    markerOptions.title(response.getBusinessName().equalsIgnoreCase(getResources().getString(R.string.not_avaliable)) ? nullSafeString(response.getFirstName()) : response.getBusinessName());
                 }
             }
         }
@@ -732,7 +732,7 @@ public class NearByMap extends Fragment implements
                 } else if (cluster.c() >= 50) {
                     clusterImage.setImageDrawable(getResources().getDrawable(R.drawable.m4));
                 }
-                markerOptions.a(BitmapDescriptorFactory.fromBitmap(clusterIconGenerator.makeIcon(String.valueOf(cluster.c()))));
+                markerOptions.icon(BitmapDescriptorFactory.fromBitmap(clusterIconGenerator.makeIcon(String.valueOf(cluster.c()))));
 
 
             }

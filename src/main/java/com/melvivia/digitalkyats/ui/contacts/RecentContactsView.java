@@ -137,7 +137,7 @@ public class RecentContactsView extends Fragment implements  View.OnClickListene
 
         contactList.setAdapter(adapter);
 
-        contactList.a(new RecyclerView.OnScrollListener() {
+        contactList.addOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override
             public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
                 super.onScrolled(recyclerView, dx, dy);
@@ -447,7 +447,7 @@ public class RecentContactsView extends Fragment implements  View.OnClickListene
 
     @Override
     public void onLoadMore(int page, String query, ConstactModel cm) {
-        contactList.d(page);
+        contactList.smoothScrollToPosition(page);
     }
 
     @Override
@@ -457,7 +457,7 @@ public class RecentContactsView extends Fragment implements  View.OnClickListene
         }
         if(v.getId()==R.id.bottom12)
         {
-            contactList.d(0);
+            contactList.smoothScrollToPosition(0);
         }
     }
 

@@ -132,7 +132,7 @@ public class DisplayRouteAgentActivity extends CICOBaseActivity implements OnMap
     @Override
     public void onMapReady(GoogleMap map) {
         googleMap = map;
-        googleMap.getUiSettings().b(true);
+        googleMap.getUiSettings().setCompassEnabled(true);
 
         // Either fine or coarse permission is enough. Without either, a route is only drawn from
         // later location broadcasts.
@@ -154,7 +154,7 @@ public class DisplayRouteAgentActivity extends CICOBaseActivity implements OnMap
 
         MarkerOptions markerOptions = new MarkerOptions();
         markerOptions.position(latLng);
-        markerOptions.a(false);
+        markerOptions.draggable(false);
         markerOptions.icon(BitmapDescriptorFactory.fromResource(R.drawable.ic_marker_black));
 
         if (currentMarker == null) {
@@ -182,7 +182,7 @@ public class DisplayRouteAgentActivity extends CICOBaseActivity implements OnMap
         options.addAll(points);
 
         options.width(10);
-        options.a(true);
+        options.geodesic(true);
         options.color(getResources().getColor(R.color.polyline_color));
 
         return options;

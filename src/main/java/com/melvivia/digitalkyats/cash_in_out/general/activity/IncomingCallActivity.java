@@ -326,7 +326,7 @@ public class IncomingCallActivity extends CICOBaseActivity implements View.OnCli
     @Override
     public void onMapReady(GoogleMap googleMap) {
         this.googleMap = googleMap;
-        this.googleMap.d().b(false);
+        this.googleMap.d().setCompassEnabled(false);
         getRequests();
         try {
             if (IncomingTransactionService.incomingRequests != null) {

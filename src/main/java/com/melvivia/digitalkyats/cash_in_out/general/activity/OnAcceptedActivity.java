@@ -244,8 +244,8 @@ public class OnAcceptedActivity extends CICOBaseActivity implements OnMapReadyCa
 
                     MarkerOptions markerOptions = new MarkerOptions();
                     markerOptions.position(adPoint);
-                    markerOptions.b(true);
-                    markerOptions.a(0.5f, 0.5f);
+                    markerOptions.flat(true);
+                    markerOptions.anchor(0.5f, 0.5f);
 
                     if (destinationMarker != null) {
                         destinationMarker.a();
@@ -396,10 +396,10 @@ public class OnAcceptedActivity extends CICOBaseActivity implements OnMapReadyCa
      */
     private PolylineOptions buildPolylineOptions(List<LatLng> decode) {
         PolylineOptions polyline = new PolylineOptions();
-        polyline.a(decode);
-        polyline.a(10.0f);
-        polyline.a(true);
-        polyline.a(getResources().getColor(R.color.polyline_color));
+        polyline.addAll(decode);
+        polyline.width(10.0f);
+        polyline.geodesic(true);
+        polyline.color(getResources().getColor(R.color.polyline_color));
         return polyline;
     }
 
@@ -541,9 +541,9 @@ public class OnAcceptedActivity extends CICOBaseActivity implements OnMapReadyCa
                             try {
                                 MarkerOptions markerOptions = new MarkerOptions();
                                 markerOptions.position(newLocation);
-                                markerOptions.a(0.5f, 0.5f);
-                                markerOptions.a(false);
-                                markerOptions.b(true);
+                                markerOptions.anchor(0.5f, 0.5f);
+                                markerOptions.draggable(false);
+                                markerOptions.flat(true);
                                 markerOptions.icon(BitmapDescriptorFactory.fromResource(R.drawable.ic_marker_bike));
 
                                 // The bike marker is created once and afterwards only rotated and
@@ -615,7 +615,7 @@ public class OnAcceptedActivity extends CICOBaseActivity implements OnMapReadyCa
     @Override
     public void onMapReady(GoogleMap googleMap) {
         map = googleMap;
-        map.d().b(true);
+        map.d().setCompassEnabled(true);
 
         // The map's location layer is enabled only when fine or coarse location permission is
         // granted. Without either, the method stops here.

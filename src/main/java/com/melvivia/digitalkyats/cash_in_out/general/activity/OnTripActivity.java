@@ -256,7 +256,7 @@ public class OnTripActivity extends CICOBaseActivity implements View.OnClickList
         bikeMarker.setIcon(BitmapDescriptorFactory.fromResource(R.drawable.ic_marker_bike));
         googleMap.b(cameraUpdate);
         googleMap.a(true);
-        googleMap.d().b(true);
+        googleMap.d().setCompassEnabled(true);
         // requestRoute returns early when getDestination yields null.
         requestRoute(getDestination());
     }
@@ -578,8 +578,8 @@ public class OnTripActivity extends CICOBaseActivity implements View.OnClickList
 
                 if (getDestination() != null) {
                     Location loc1 = new Location("emptyString");
-                    loc1.setLatitude(getDestination().a);
-                    loc1.setLongitude(getDestination().b);
+                    loc1.setLatitude(getDestination().latitude);
+                    loc1.setLongitude(getDestination().longitude);
 
                     // This platform distance is used only if GeoDistance2 throws.
                     float distanceInMeters = loc1.distanceTo(currentLocation);
@@ -807,10 +807,10 @@ public class OnTripActivity extends CICOBaseActivity implements View.OnClickList
     private PolylineOptions buildPolylineOptions(List<LatLng> latLngs) {
         PolylineOptions polylineOptions = new PolylineOptions();
         polylineOptions.addAll(latLngs);
-        polylineOptions.a(10.0F);
-        polylineOptions.a(true);
+        polylineOptions.width(10.0F);
+        polylineOptions.geodesic(true);
 
-        polylineOptions.a(getResources().getColor(R.color.polyline_color));
+        polylineOptions.color(getResources().getColor(R.color.polyline_color));
         return polylineOptions;
     }
 
@@ -858,9 +858,9 @@ public class OnTripActivity extends CICOBaseActivity implements View.OnClickList
 
             MarkerOptions markerOptions = new MarkerOptions();
             markerOptions.position(latLng);
-            markerOptions.a(0.5f, 0.5f);
-            markerOptions.a(false);
-            markerOptions.b(true);
+            markerOptions.anchor(0.5f, 0.5f);
+            markerOptions.draggable(false);
+            markerOptions.flat(true);
             markerOptions.icon(BitmapDescriptorFactory.fromResource(R.drawable.ic_marker_bike ));
 
             if (bikeMarker == null) {
@@ -908,7 +908,7 @@ public class OnTripActivity extends CICOBaseActivity implements View.OnClickList
         // The map is stored before the permission check, so onClose can use it even when the
         // adapter and listeners below are not installed.
         this.googleMap = googleMap1;
-        googleMap.d().b(false);
+        googleMap.d().setCompassEnabled(false);
 
         // When both location permission checks return non-zero, the info window adapter and
         // listeners below are never installed.

@@ -446,7 +446,7 @@ public class ProcessTransactionActivity extends CICOBaseActivity implements View
             // Any failure here is only logged, and googleMap stays null because only onMapReady
             // assigns it.
             SupportMapFragment fragment = (SupportMapFragment) getSupportFragmentManager().findFragmentById(R.id.map);
-            fragment.a(this);
+            fragment.getMapAsync(this);
         } catch (Exception ex) {
             ex.printStackTrace();
         }
@@ -627,9 +627,9 @@ public class ProcessTransactionActivity extends CICOBaseActivity implements View
     private PolylineOptions buildPolylineOptions(List<LatLng> points) {
         PolylineOptions polylineOptions = new PolylineOptions();
         polylineOptions.addAll(points);
-        polylineOptions.a(10.0F);
-        polylineOptions.a(true);
-        polylineOptions.a(getResources().getColor(R.color.polyline_color));
+        polylineOptions.width(10.0F);
+        polylineOptions.geodesic(true);
+        polylineOptions.color(getResources().getColor(R.color.polyline_color));
         return polylineOptions;
     }
 
@@ -673,7 +673,7 @@ public class ProcessTransactionActivity extends CICOBaseActivity implements View
     public void onMapReady(cjq googleMap) {
         this.googleMap = googleMap;
 
-        this.googleMap.d().b(true);
+        this.googleMap.d().setCompassEnabled(true);
         if (ey.b(this, Manifest.permission.ACCESS_FINE_LOCATION) != PackageManager.PERMISSION_GRANTED &&
                 ey.b(this, Manifest.permission.ACCESS_COARSE_LOCATION) != PackageManager.PERMISSION_GRANTED) {
             return;

@@ -346,7 +346,7 @@ public class CallingWindow extends Service implements View.OnClickListener
     @Override
     public void onMapReady(GoogleMap gMap) {
         googleMap = gMap;
-        googleMap.d().b(false);
+        googleMap.d().setCompassEnabled(false);
         if (currentRequest != null && currentRequest.getCashTransferRequest() != null) {
             LatLng latLng = new LatLng(43.1, -87.9);
             CameraUpdate cameraUpdate = CameraUpdateFactory.newLatLngZoom(latLng, 10.0F);

@@ -64,10 +64,10 @@ public class LocationService extends Service
     public void createLocationRequest() {
 
         locationRequest = new LocationRequest();
-        locationRequest.a(5000L);
-        locationRequest.b(3000L);
-        locationRequest.a(0.5F);
-        locationRequest.a(100);
+        locationRequest.setInterval(5000L);
+        locationRequest.setFastestInterval(3000L);
+        locationRequest.setSmallestDisplacement(0.5F);
+        locationRequest.setPriority(100);
     }
 
 
@@ -316,7 +316,7 @@ public class LocationService extends Service
     @Override
     public void onConnectionFailed(ConnectionResult connectionResult) {
 
-        AppLogger.logError(TAG," Connection failed" + connectionResult.e());
+        AppLogger.logError(TAG," Connection failed" + connectionResult.getErrorMessage());
     }
 
 

@@ -55,16 +55,16 @@ public class CurrentPromotionFragment extends Fragment implements AAH_FabulousFr
         @Override
         public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
             if (newState == RecyclerView.SCROLL_STATE_IDLE) {
-                fab.b();
+                fab.show();
             }
         }
 
         @Override
         public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
-            // && binds tighter than ||, so a downward scroll always calls c(), while an upward one
+            // && binds tighter than ||, so a downward scroll always calls hide(), while an upward one
             // does so only while the button is shown.
             if (dy > 0 || dy < 0 && fab.isShown()) {
-                fab.c();
+                fab.hide();
             }
         }
     };

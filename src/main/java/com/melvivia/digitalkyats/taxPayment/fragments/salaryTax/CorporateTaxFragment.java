@@ -710,7 +710,7 @@ public class CorporateTaxFragment extends Fragment implements TextWatcher, NrcFi
                                     {Manifest.permission.READ_EXTERNAL_STORAGE}, 0);
                         }
                     })
-                    .e();
+                    .show();
         } else {
             PermissionHelper2.requestPermissions(getActivity(), new String[]
                     {Manifest.permission.READ_EXTERNAL_STORAGE}, 0);

@@ -864,7 +864,7 @@ public class MerchantDetails extends AppLocation implements OnMapReadyCallback, 
         Bitmap markerImageBitmap = markerIconHelper.makeIcon();
         if (googleMap != null && merchantLatitude != null && merchantLongitude != null) {
             LatLng latLng = new LatLng(merchantLatitude, merchantLongitude);
-            googleMap.addMarker(new MarkerOptions().position(latLng).a(businessName)
+            googleMap.addMarker(new MarkerOptions().position(latLng).title(businessName)
                     .icon(BitmapDescriptorFactory.fromBitmap(markerImageBitmap)));
             CameraUpdate cameraUpdate = CameraUpdateFactory.newLatLngZoom(latLng, 15.0f);
             googleMap.b(cameraUpdate);
@@ -941,8 +941,8 @@ public class MerchantDetails extends AppLocation implements OnMapReadyCallback, 
         }
 
 
-        this.googleMap.getUiSettings().f(false);
-        this.googleMap.getUiSettings().b(false);
+        this.googleMap.getUiSettings().setMapToolbarEnabled(false);
+        this.googleMap.getUiSettings().setCompassEnabled(false);
 
         drawMapMarker();
     }

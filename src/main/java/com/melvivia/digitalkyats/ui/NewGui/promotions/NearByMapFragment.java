@@ -574,8 +574,8 @@ public class NearByMapFragment extends BaseFragment implements GoogleMap.e, OnMa
             return;
         }
         this.googleMap.a(true);
-        this.googleMap.d().f(false);
-        this.googleMap.d().b(false);
+        this.googleMap.d().setMapToolbarEnabled(false);
+        this.googleMap.d().setCompassEnabled(false);
         this.googleMap.a(6f);
         this.googleMap.b(20f);
         googleMap.a(new GoogleMap.f() {

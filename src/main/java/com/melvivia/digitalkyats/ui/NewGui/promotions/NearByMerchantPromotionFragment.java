@@ -1795,8 +1795,8 @@ public class NearByMerchantPromotionFragment extends BaseFragment implements Goo
     private void setupMapListeners() {
         try {
             centerOnCurrentLocation();
-            googleMap.getUiSettings().f(false);
-            googleMap.getUiSettings().b(false);
+            googleMap.getUiSettings().setMapToolbarEnabled(false);
+            googleMap.getUiSettings().setCompassEnabled(false);
             googleMap.setMinZoomPreference(6.0F);
             // On each my-location change the camera returns to currentLatLng, not to the reported
             // location.
@@ -2372,7 +2372,7 @@ public class NearByMerchantPromotionFragment extends BaseFragment implements Goo
         if (PermissionManager2.getInstance().hasPermissions(PaymentTabs.locationPermissions, getActivity())) {
             if (googleMap != null) {
                 googleMap.setMyLocationEnabled(true);
-                googleMap.getUiSettings().b(false);
+                googleMap.getUiSettings().setCompassEnabled(false);
             }
         }
         // A merchant reload is always scheduled a second later, gated on viewReady.

@@ -131,12 +131,12 @@ public class BeforePaymentFragment extends Fragment implements View.OnClickListe
         addButton.setOnClickListener(this);
         saveButton.setOnClickListener(this);
 
-        // The add button gets b() below five entries and c() at five; when the cap is already
+        // The add button gets show() below five entries and hide() at five; when the cap is already
         // reached on creation, save is hidden as well.
         if (entries.size() < 5) {
-            addButton.b();
+            addButton.show();
         } else {
-            addButton.c();
+            addButton.hide();
             saveButton.setVisibility(View.GONE);
         }
 
@@ -393,7 +393,7 @@ public class BeforePaymentFragment extends Fragment implements View.OnClickListe
         // This uses the count from before the insert, so it must run before entries is reloaded
         // below; for example, 4 existing entries plus the new one reaches the cap.
         if (entries.size() + 1 == 5) {
-            addButton.c();
+            addButton.hide();
         }
 
         entries = database.getBeforePaymentDao().getAll();
@@ -479,7 +479,7 @@ public class BeforePaymentFragment extends Fragment implements View.OnClickListe
                 if (saveButton.getText().toString().trim().equalsIgnoreCase("back")) {
                     headerView.setVisibility(View.VISIBLE);
                     childView.setVisibility(View.GONE);
-                    addButton.b();
+                    addButton.show();
                     saveButton.setText(getResources().getString(R.string.save));
                 } else {
                     entries = database.getBeforePaymentDao().getAll();
@@ -572,9 +572,9 @@ public class BeforePaymentFragment extends Fragment implements View.OnClickListe
         database.getBeforePaymentDao().delete(entries.get(pos).id);
         entries.remove(pos);
         if (entries.size() < 5) {
-            addButton.b();
+            addButton.show();
         } else {
-            addButton.c();
+            addButton.hide();
         }
         rootLayout.invalidate();
         // Closes the gap left by the deleted row so that tags and headers run 0..n-1 and B1..Bn

@@ -156,7 +156,7 @@ public class MyQRDetailed extends Fragment implements View.OnClickListener {
             @Override
             public void run() {
                 // 130 is View.FOCUS_DOWN
-                scrollView.d(130);
+                scrollView.fullScroll(130);
             }
         });
 

@@ -526,7 +526,7 @@ public class RequestMoneyMyQRCodeView extends Fragment implements TextWatcher, V
                 beginTransaction().setCustomAnimations(R.anim.enter_from_right, R.anim.exit_to_left,
                 R.anim.enter_from_left, R.anim.exit_to_right).
                 add(R.id.container, myQRCodeFragment, "scan_user_info"). // fragment container id in first parameter is the  container(Main layout id) of Activity
-                d();
+                commit();
 
     }
 

@@ -1557,7 +1557,7 @@ public class RequestMoneyMyNumber extends Fragment implements TextWatcher, View.
                                     REQUEST_STORAGE);
                         }
                     })
-                    .e();
+                    .show();
 
         } else {
 
@@ -1629,7 +1629,7 @@ public class RequestMoneyMyNumber extends Fragment implements TextWatcher, View.
                                     0);
                         }
                     })
-                    .e();
+                    .show();
 
         } else {
 

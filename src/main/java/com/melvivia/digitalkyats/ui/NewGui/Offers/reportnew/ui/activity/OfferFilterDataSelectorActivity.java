@@ -176,7 +176,7 @@ public class OfferFilterDataSelectorActivity extends AppCompatActivity implement
             default:
                 reset = true;
         }
-        vpOfferData.a(this);
+        vpOfferData.addOnPageChangeListener(this);
         vpOfferData.setAdapter(vpAdapter);
         // the first page is not selected through the listener, so load its data once the pager is set up
         if (reset) {

@@ -64,7 +64,7 @@ public class MarkerRender extends BaseClusterRenderer<OffersCluster> {
         setUpMarker(item);
 
         final Bitmap bitmap = markerGenerator.generate();
-        markerOptions.a(BitmapDescriptorFactory.fromBitmap(bitmap));
+        markerOptions.icon(BitmapDescriptorFactory.fromBitmap(bitmap));
         bitmap.recycle();
         super.onBeforeClusterItemRendered(item, markerOptions);
     }

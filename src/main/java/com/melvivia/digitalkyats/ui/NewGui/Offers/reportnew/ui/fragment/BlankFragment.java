@@ -230,7 +230,7 @@ public class BlankFragment extends Fragment implements FilterSearchListner, Mult
 
     void init() {
         if (getActivity() != null) {
-            fabFilterDone.c();
+            fabFilterDone.hide();
             setAdapter();
             rvList.setLayoutManager(new LinearLayoutManager(getActivity()));
             rvList.addItemDecoration(new RecyclerDividerDecoration(getActivity(), LinearLayoutManager.VERTICAL));
@@ -652,9 +652,9 @@ public class BlankFragment extends Fragment implements FilterSearchListner, Mult
 
     void showHideFab() {
         if (rvAdapter.getMultiData().size() > 0) {
-            fabFilterDone.b();
+            fabFilterDone.show();
         } else {
-            fabFilterDone.c();
+            fabFilterDone.hide();
         }
     }
 
