@@ -9,5 +9,6 @@ final class Routes {
     }
 
     static void register(StubServer server) {
+        AccessRoutes.register(server);
     }
 }

@@ -31,13 +31,17 @@ public class StubServer {
     public static class Request {
         public final String method;
         public final String path;
+        /** The path as sent, still URL-encoded: the ";key=value" values are decoded one by one (Conventions). */
+        public final String rawPath;
         public final String query;
         public final Map<String, List<String>> headers;
         public final String body;
 
-        Request(String method, String path, String query, Map<String, List<String>> headers, String body) {
+        Request(String method, String path, String rawPath, String query, Map<String, List<String>> headers,
+                String body) {
             this.method = method;
             this.path = path;
+            this.rawPath = rawPath;
             this.query = query;
             this.headers = headers;
             this.body = body;
@@ -122,7 +126,7 @@ public class StubServer {
     private void serve(HttpExchange exchange) throws IOException {
         String rawPath = exchange.getRequestURI().getRawPath();
         String path = java.net.URLDecoder.decode(rawPath, "UTF-8");
-        Request request = new Request(exchange.getRequestMethod(), path, exchange.getRequestURI().getRawQuery(),
+        Request request = new Request(exchange.getRequestMethod(), path, rawPath, exchange.getRequestURI().getRawQuery(),
                 exchange.getRequestHeaders(), read(exchange.getRequestBody()));
         synchronized (this) {
             received.add(request);

@@ -19,6 +19,7 @@ import com.melvivia.digitalkyats.R;
 import com.melvivia.digitalkyats.customView.CustomButton;
 import com.melvivia.digitalkyats.customView.CustomTextView;
 import com.melvivia.digitalkyats.utils.localparser.mobilevalidator.NumberValidationLayout;
+import androidx.databinding.DataBindingComponent;
 
 /**
  * Binding for the layout whose ids are listed in VIEW_ID_MAP. This class keeps only one dirty bit
@@ -67,12 +68,12 @@ public class AccountFragmentBinding extends BaseBinding {
         VIEW_ID_MAP.put(R.id.btnSubmit, 26);
     }
 
-    public AccountFragmentBinding(BindingComponent bindingComponent, View view) {
+    public AccountFragmentBinding(DataBindingComponent bindingComponent, View view) {
         // 27 is the slot count: the highest index used, 26, plus one.
         this(bindingComponent, view, mapBindings(bindingComponent, view, 27, INCLUDES, VIEW_ID_MAP));
     }
 
-    private AccountFragmentBinding(BindingComponent bindingComponent, View view, Object[] objArr) {
+    private AccountFragmentBinding(DataBindingComponent bindingComponent, View view, Object[] objArr) {
         // Each cast index must agree with the slot VIEW_ID_MAP gives that id. Two arguments of the
         // same type can be swapped and still compile, but the wrong view is then bound.
         super(bindingComponent, view, 0, (CustomButton) objArr[26], (AppCompatCheckBox) objArr[25], (NumberValidationLayout) objArr[18], (Group) objArr[14], (Guideline) objArr[3], (Guideline) objArr[4], (ImageView) objArr[6], (AppBarLayout) objArr[2], (ConstraintLayout) objArr[5], (LinearLayout) objArr[1], (View) objArr[21], (RadioButton) objArr[11], (RadioButton) objArr[13], (RadioGroup) objArr[10], (CustomTextView) objArr[15], (CustomTextView) objArr[20], (CustomTextView) objArr[16], (CustomTextView) objArr[17], (CustomTextView) objArr[7], (CustomTextView) objArr[8], (CustomTextView) objArr[9], (LinearLayout) objArr[19], (LinearLayout) objArr[22], (EditText) objArr[24], (ImageView) objArr[23], (View) objArr[12]);

@@ -1,10 +1,14 @@
 package garteto;
 
 import android.annotation.SuppressLint;
+import io.reactivex.Observable;
+import io.reactivex.observers.DisposableObserver;
+import io.reactivex.schedulers.Schedulers;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 
 public class AccountPresenter {
     private PaymentView view;
-    private DisposableResponseObserver<ElectricModelResponse> subscription;
+    private DisposableObserver<ElectricModelResponse> subscription;
 
 
 
@@ -16,20 +20,20 @@ public class AccountPresenter {
     @SuppressLint("CheckResult")
     private void subscribe() {
         subscription = buildFetchRequest()
-                .observeOn(MainThreadScheduler.get())
-                .subscribeOn(IoScheduler.get())
+                .observeOn(AndroidSchedulers.get())
+                .subscribeOn(Schedulers.get())
                 .subscribeWith(createObserver());
     }
 
-    private ApiObservable<ElectricModelResponse> buildFetchRequest() {
+    private Observable<ElectricModelResponse> buildFetchRequest() {
         String token =AppPreferences.getInstance().getString(AppPreferences.getInstance().accessTokenKey,"");
         return RetrofitClients.createRxRetrofit("http://203.0.113.1:3001/")
                 .create(OkDollarApi.class)
                 .getSecureClients(token);
     }
 
-    private DisposableResponseObserver<ElectricModelResponse> createObserver() {
-        return new DisposableResponseObserver<ElectricModelResponse>() {
+    private DisposableObserver<ElectricModelResponse> createObserver() {
+        return new DisposableObserver<ElectricModelResponse>() {
             @Override
             public void onNext(ElectricModelResponse result) {
                 handleResult(result);

@@ -7,6 +7,9 @@ import androidx.databinding.ViewDataBinding;
 
 import java.util.ArrayList;
 import java.util.List;
+import androidx.databinding.library.baseAdapters.DataBinderMapperImpl;
+import androidx.databinding.DataBinderMapper;
+import androidx.databinding.DataBindingComponent;
 
 /**
  * Maps data-binding layouts to their binding classes and checks each root view's tag against the
@@ -290,7 +293,7 @@ public class ActivityDataBinderMapper extends DataBinderMapper {
   public List<DataBinderMapper> collectDependencies() {
     // The capacity of 1 matches the single dependency added.
     ArrayList<DataBinderMapper> result = new ArrayList<DataBinderMapper>(1);
-    result.add(new CoreDataBinderMapper());
+    result.add(new DataBinderMapperImpl());
     return result;
   }
 }

@@ -4,6 +4,11 @@ import android.database.Cursor;
 
 import java.util.ArrayList;
 import java.util.List;
+import androidx.room.RoomDatabase;
+import androidx.room.EntityInsertionAdapter;
+import androidx.room.SharedSQLiteStatement;
+import androidx.room.RoomSQLiteQuery;
+import androidx.sqlite.db.SupportSQLiteStatement;
 
 /**
  * Room-style DAO over the QRAfterPayment table. CacheEntry fields map to columns by position, not
@@ -11,16 +16,16 @@ import java.util.List;
  * created.
  */
 public final class AfterPaymentDaoImpl implements CacheStore {
-    private final AppDatabase __db;
-    private final EntityInserter<CacheEntry> __insertionAdapterOfQrAfterPayment;
-    private final SharedStatement __preparedStmtOfUpdateActive;
-    private final SharedStatement __preparedStmtOfUpdateMessage;
-    private final SharedStatement __preparedStmtOfUpdateTitle;
-    private final SharedStatement __preparedStmtOfDeleteById;
+    private final RoomDatabase __db;
+    private final EntityInsertionAdapter<CacheEntry> __insertionAdapterOfQrAfterPayment;
+    private final SharedSQLiteStatement __preparedStmtOfUpdateActive;
+    private final SharedSQLiteStatement __preparedStmtOfUpdateMessage;
+    private final SharedSQLiteStatement __preparedStmtOfUpdateTitle;
+    private final SharedSQLiteStatement __preparedStmtOfDeleteById;
 
-    public AfterPaymentDaoImpl(AppDatabase __db2) {
+    public AfterPaymentDaoImpl(RoomDatabase __db2) {
         this.__db = __db2;
-        this.__insertionAdapterOfQrAfterPayment = new EntityInserter<CacheEntry>(__db2) {
+        this.__insertionAdapterOfQrAfterPayment = new EntityInsertionAdapter<CacheEntry>(__db2) {
             @Override
             public String createQuery() {
                 // nullif(?, 0) turns an id of 0 into NULL, so 0 means "no id yet". Any other id
@@ -29,7 +34,7 @@ public final class AfterPaymentDaoImpl implements CacheStore {
             }
 
             @Override
-            public void bind(SqlStatement stmt, CacheEntry value) {
+            public void bind(SupportSQLiteStatement stmt, CacheEntry value) {
                 // Bind indexes must follow the column list in createQuery. Index 1 is the id
                 // column, so expiresAt is what gets stored as the row id.
                 stmt.bindLong(1, value.expiresAt);
@@ -49,25 +54,25 @@ public final class AfterPaymentDaoImpl implements CacheStore {
                 stmt.bindLong(5, value.createdAt);
             }
         };
-        this.__preparedStmtOfUpdateActive = new SharedStatement(__db2) {
+        this.__preparedStmtOfUpdateActive = new SharedSQLiteStatement(__db2) {
             @Override
             public String createQuery() {
                 return "UPDATE QRAfterPayment SET active=?,message=?  WHERE id = ?";
             }
         };
-        this.__preparedStmtOfUpdateMessage = new SharedStatement(__db2) {
+        this.__preparedStmtOfUpdateMessage = new SharedSQLiteStatement(__db2) {
             @Override
             public String createQuery() {
                 return "UPDATE QRAfterPayment SET message=?  WHERE id = ?";
             }
         };
-        this.__preparedStmtOfUpdateTitle = new SharedStatement(__db2) {
+        this.__preparedStmtOfUpdateTitle = new SharedSQLiteStatement(__db2) {
             @Override
             public String createQuery() {
                 return "UPDATE QRAfterPayment SET header=?  WHERE id = ?";
             }
         };
-        this.__preparedStmtOfDeleteById = new SharedStatement(__db2) {
+        this.__preparedStmtOfDeleteById = new SharedSQLiteStatement(__db2) {
             @Override
             public String createQuery() {
                 return "Delete from QRAfterPayment where id = ?";
@@ -90,7 +95,7 @@ public final class AfterPaymentDaoImpl implements CacheStore {
 
     @Override
     public void putFlagged(boolean active, String message, long id) {
-        SqlStatement stmt = this.__preparedStmtOfUpdateActive.acquire();
+        SupportSQLiteStatement stmt = this.__preparedStmtOfUpdateActive.acquire();
         this.__db.beginTransaction();
         try {
             stmt.bindLong(1, active ? 1 : 0);
@@ -112,7 +117,7 @@ public final class AfterPaymentDaoImpl implements CacheStore {
 
     @Override
     public void put(String message, long id) {
-        SqlStatement stmt = this.__preparedStmtOfUpdateMessage.acquire();
+        SupportSQLiteStatement stmt = this.__preparedStmtOfUpdateMessage.acquire();
         this.__db.beginTransaction();
         try {
             if (message == null) {
@@ -134,7 +139,7 @@ public final class AfterPaymentDaoImpl implements CacheStore {
      */
     @Override
     public void removeEntry(String title, long id) {
-        SqlStatement stmt = this.__preparedStmtOfUpdateTitle.acquire();
+        SupportSQLiteStatement stmt = this.__preparedStmtOfUpdateTitle.acquire();
         this.__db.beginTransaction();
         try {
             if (title == null) {
@@ -154,7 +159,7 @@ public final class AfterPaymentDaoImpl implements CacheStore {
     @Override
     public void evictBefore(long id) {
         // Deletes only the row whose id equals the argument. Rows with smaller ids are kept.
-        SqlStatement stmt = this.__preparedStmtOfDeleteById.acquire();
+        SupportSQLiteStatement stmt = this.__preparedStmtOfDeleteById.acquire();
         this.__db.beginTransaction();
         try {
             stmt.bindLong(1, id);
@@ -170,7 +175,7 @@ public final class AfterPaymentDaoImpl implements CacheStore {
     public List<CacheEntry> getAll() {
         // SQLite table names are case-insensitive, so qrAfterPayment names the same table as
         // QRAfterPayment.
-        SqlQuery _statement = SqlQuery.acquire("SELECT * FROM qrAfterPayment", 0);
+        RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire("SELECT * FROM qrAfterPayment", 0);
         Cursor _cursor = this.__db.query(_statement);
         try {
             int _cursorIndexOfId = _cursor.getColumnIndexOrThrow("id");
@@ -203,7 +208,7 @@ public final class AfterPaymentDaoImpl implements CacheStore {
         CacheEntry _result;
         // There is no ORDER BY. If several rows have active=1, which one comes first is
         // unspecified. If none do, the method returns null.
-        SqlQuery _statement = SqlQuery.acquire("SELECT * FROM qrAfterPayment WHERE active=1", 0);
+        RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire("SELECT * FROM qrAfterPayment WHERE active=1", 0);
         Cursor _cursor = this.__db.query(_statement);
         try {
             int _cursorIndexOfId = _cursor.getColumnIndexOrThrow("id");

@@ -37,6 +37,7 @@ import org.joda.time.DateTime;
 import org.joda.time.DateTimeZone;
 import org.joda.time.format.DateTimeFormat;
 import org.joda.time.format.DateTimeFormatter;
+import com.google.maps.android.SphericalUtil;
 
 /**
  * RecyclerView adapter for agent cards. A tap on a card toggles the profile's pre-selected flag,
@@ -334,7 +335,7 @@ public class AgentAdapter extends RecyclerView.Adapter<AgentAdapter.AgentViewHol
             Location agentLocation = new Location("agent");
             agentLocation.setLatitude(profile.getCurrentLocation().getLatitude());
             agentLocation.setLongitude(profile.getCurrentLocation().getLongitude());
-            double calculateDistance = GeoDistance2.calculateDistance(myLatLong, agentLatLong);
+            double calculateDistance = SphericalUtil.calculateDistance(myLatLong, agentLatLong);
             // estimated travel time in minutes
             double num = calculateDistance / 499.8d;
             if (num >= 60.0d) {

@@ -35,6 +35,7 @@ import retrofit2.http.GET;
 import retrofit2.http.Header;
 import retrofit2.http.POST;
 import retrofit2.http.Query;
+import okhttp3.OkHttpClient;
 
 /**
  * Builds the Retrofit service for the backend endpoints.
@@ -64,7 +65,7 @@ public class ApiClient3 {
      */
     private Retrofit createRetrofit() {
         this.baseUrl = AppConstants.BASE_URL;
-        HttpClient.HttpClientBuilder httpClient = new HttpClient.HttpClientBuilder().connectTimeout(0, TimeUnit.MINUTES).readTimeout(0, TimeUnit.MINUTES).writeTimeout(0, TimeUnit.MINUTES);
+        OkHttpClient.HttpClientBuilder httpClient = new OkHttpClient.HttpClientBuilder().connectTimeout(0, TimeUnit.MINUTES).readTimeout(0, TimeUnit.MINUTES).writeTimeout(0, TimeUnit.MINUTES);
         RetrofitClients.applyTimeouts(httpClient);
         httpClient.addInterceptor(new ErrorInterceptor(this.context));
 

@@ -16,6 +16,7 @@ import retrofit2.converter.gson.GsonConverterFactory;
 import retrofit2.http.GET;
 import retrofit2.http.Header;
 import retrofit2.http.Query;
+import okhttp3.OkHttpClient;
 
 /**
  * For making API calls.
@@ -54,7 +55,7 @@ public class ApiClient4 {
         // R.string.base_url therefore never reaches Retrofit.
         baseUrl = AppConstants.BASE_URL;
 
-        HttpClient.HttpClientBuilder httpClientBuilder = new HttpClient.HttpClientBuilder()
+        OkHttpClient.HttpClientBuilder httpClientBuilder = new OkHttpClient.HttpClientBuilder()
                 .connectTimeout(0L, TimeUnit.MINUTES)
                 .readTimeout(0L, TimeUnit.MINUTES)
                 .writeTimeout(0L, TimeUnit.MINUTES);

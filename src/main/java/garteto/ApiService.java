@@ -102,6 +102,10 @@ import retrofit2.http.Path;
 import retrofit2.http.Query;
 import retrofit2.http.QueryMap;
 import retrofit2.http.Url;
+import okhttp3.MultipartBody;
+import okhttp3.RequestBody;
+import okhttp3.ResponseBody;
+import io.reactivex.Observable;
 
 /**
  * Each method describes one HTTP request for Retrofit, and nothing is sent until the returned Call
@@ -127,7 +131,7 @@ public interface ApiService {
     Call<CommomResponse> getPromotionAdvanceMerchantFilterReport(@Header("position") int position, @Body Map<String, String> params);
 
     @POST("CompletePaymentForOkDollar")
-    Call<fuy> completePaymentForOkDollar(@Header("position") int position, @Body JsonObject body);
+    Call<ResponseBody> completePaymentForOkDollar(@Header("position") int position, @Body JsonObject body);
 
     /**
      * A null Authorization token drops the header instead of sending an empty one.
@@ -211,133 +215,133 @@ public interface ApiService {
     Call<JsonObject> getGeocode(@Header("position") int position, @QueryMap Map<String, String> params);
 
     @GET("GetAllPromotionCategory?")
-    fdp<Response<JsonObject>> getAllPromotionCategory(@Header("position") int position, @QueryMap Map<String, String> params);
+    Observable<Response<JsonObject>> getAllPromotionCategory(@Header("position") int position, @QueryMap Map<String, String> params);
 
     @GET("irddetails")
     Call<Object> getIrdDetails(@Header("position") int position, @Header("Authorization") String token);
 
     @GET("GetAllPromotionCodes?")
-    fdp<Response<JsonObject>> getAllPromotionCodes(@Header("position") int position, @QueryMap Map<String, String> params);
+    Observable<Response<JsonObject>> getAllPromotionCodes(@Header("position") int position, @QueryMap Map<String, String> params);
 
     /**
      * Wrapping the body in Response keeps the status code and headers. For a non-2xx status,
      * body() is null and the payload is only in errorBody().
      */
     @GET("CheckRegistrationStatus")
-    fdp<Response<JsonObject>> checkRegistrationStatus(@Header("position") int position, @QueryMap Map<String, String> params);
+    Observable<Response<JsonObject>> checkRegistrationStatus(@Header("position") int position, @QueryMap Map<String, String> params);
 
     @GET("RetrieveProfile")
-    fdp<Response<JsonObject>> retrieveProfile(@Header("position") int position, @QueryMap Map<String, String> params);
+    Observable<Response<JsonObject>> retrieveProfile(@Header("position") int position, @QueryMap Map<String, String> params);
 
     /**
      * This targets the same "token" endpoint as requestToken; only the return wrapper differs.
      */
     @FormUrlEncoded
     @POST("token")
-    fdp<Response<JsonObject>> requestTokenAsync(@Header("position") int position, @FieldMap Map<String, String> fields);
+    Observable<Response<JsonObject>> requestTokenAsync(@Header("position") int position, @FieldMap Map<String, String> fields);
 
     @GET("RetrieveDummy")
-    fdp<Response<JsonObject>> retrieveDummy(@Header("position") int position, @QueryMap Map<String, String> params);
+    Observable<Response<JsonObject>> retrieveDummy(@Header("position") int position, @QueryMap Map<String, String> params);
 
     @GET("ApproveDummy")
-    fdp<Response<JsonObject>> approveDummy(@Header("position") int position, @QueryMap Map<String, String> params);
+    Observable<Response<JsonObject>> approveDummy(@Header("position") int position, @QueryMap Map<String, String> params);
 
     @GET("SendOtp")
-    fdp<Response<JsonObject>> sendOtp(@Header("position") int position, @QueryMap Map<String, String> params);
+    Observable<Response<JsonObject>> sendOtp(@Header("position") int position, @QueryMap Map<String, String> params);
 
     @POST("RestService.svc/GetSafetyCashierTransctionByTotalDiscountAmount")
-    fdp<Response<JsonObject>> getSafetyCashierTransactionByTotalDiscountAmount(@Header("position") int position, @Body RequestNonOfferListingModel request);
+    Observable<Response<JsonObject>> getSafetyCashierTransactionByTotalDiscountAmount(@Header("position") int position, @Body RequestNonOfferListingModel request);
 
     @POST
-    fdp<Response<JsonObject>> postUrlConditionalMappingDummy(@Header("position") int position, @Url String url, @Body ManualOTPVerify body);
+    Observable<Response<JsonObject>> postUrlConditionalMappingDummy(@Header("position") int position, @Url String url, @Body ManualOTPVerify body);
 
     @POST
-    fdp<Response<JsonObject>> postUrlVerifyUser(@Header("position") int position, @Url String url, @Body VerifyUserRequest body);
+    Observable<Response<JsonObject>> postUrlVerifyUser(@Header("position") int position, @Url String url, @Body VerifyUserRequest body);
 
     @POST
-    fdp<Response<JsonObject>> postUrlConditionalMapping(@Header("position") int position, @Url String url, @Body AllConditionalMappingByPromotion body);
+    Observable<Response<JsonObject>> postUrlConditionalMapping(@Header("position") int position, @Url String url, @Body AllConditionalMappingByPromotion body);
 
     @POST
-    fdp<Response<JsonObject>> postUrlPromotionByMerchant(@Header("position") int position, @Url String url, @Body GetAllPromotionByMerchantRequestModel body);
+    Observable<Response<JsonObject>> postUrlPromotionByMerchant(@Header("position") int position, @Url String url, @Body GetAllPromotionByMerchantRequestModel body);
 
     @POST
-    fdp<Response<JsonObject>> postUrlWithAuthToken(@Header("position") int position, @Header("X-Auth-Token") String xAuth, @Url String url, @Body ImageData body);
+    Observable<Response<JsonObject>> postUrlWithAuthToken(@Header("position") int position, @Header("X-Auth-Token") String xAuth, @Url String url, @Body ImageData body);
 
     @POST
-    fdp<Response<JsonObject>> postUrlWithLoginInfo(@Header("position") int position, @Url String url, @Body LoginInfo body);
+    Observable<Response<JsonObject>> postUrlWithLoginInfo(@Header("position") int position, @Url String url, @Body LoginInfo body);
 
     @POST
-    fdp<Response<JsonObject>> postUrlWithSimRegistrationForm(@Header("position") int position, @Url String url, @Body SimRegistrationForm body);
+    Observable<Response<JsonObject>> postUrlWithSimRegistrationForm(@Header("position") int position, @Url String url, @Body SimRegistrationForm body);
 
     @POST
-    fdp<Response<JsonObject>> postUrlWithAuthRequest(@Header("position") int position, @Url String url, @Body AuthRequest body);
+    Observable<Response<JsonObject>> postUrlWithAuthRequest(@Header("position") int position, @Url String url, @Body AuthRequest body);
 
     /**
      * A null access token drops the header, while a null body throws IllegalArgumentException.
      */
     @POST("WalletToBankTransfer")
-    fdp<Response<WalletToBankTransferResponse>> walletToBankTransfer(@Header("position") int position, @Header("X-access-token") String xAccessToken, @Body WalletToBankTransferRequest body);
+    Observable<Response<WalletToBankTransferResponse>> walletToBankTransfer(@Header("position") int position, @Header("X-access-token") String xAccessToken, @Body WalletToBankTransferRequest body);
 
     @POST
-    fdp<Response<JsonObject>> postUrlWithDeviceRequest(@Header("position") int position, @Url String url, @Body DeviceRequest body);
+    Observable<Response<JsonObject>> postUrlWithDeviceRequest(@Header("position") int position, @Url String url, @Body DeviceRequest body);
 
     @POST
-    fdp<Response<JsonObject>> postUrlWithBusinessRequest(@Header("position") int position, @Url String url, @Body BusinessRequest body);
+    Observable<Response<JsonObject>> postUrlWithBusinessRequest(@Header("position") int position, @Url String url, @Body BusinessRequest body);
 
     @POST
-    fdp<Response<JsonObject>> postUrlWithOutletRequest(@Header("position") int position, @Url String url, @Body OutletRequest body);
+    Observable<Response<JsonObject>> postUrlWithOutletRequest(@Header("position") int position, @Url String url, @Body OutletRequest body);
 
     @POST
-    fdp<Response<JsonObject>> postUrlWithCashInOutRequest(@Header("position") int position, @Url String url, @Body CashInOutRequest2 body);
+    Observable<Response<JsonObject>> postUrlWithCashInOutRequest(@Header("position") int position, @Url String url, @Body CashInOutRequest2 body);
 
     @POST
-    fdp<Response<JsonObject>> postUrlWithServiceRequest(@Header("position") int position, @Url String url, @Body ServiceRequest body);
+    Observable<Response<JsonObject>> postUrlWithServiceRequest(@Header("position") int position, @Url String url, @Body ServiceRequest body);
 
     @POST
-    fdp<Response<JsonObject>> postUrlWithCategoryRequest(@Header("position") int position, @Url String url, @Body CategoryRequest body);
+    Observable<Response<JsonObject>> postUrlWithCategoryRequest(@Header("position") int position, @Url String url, @Body CategoryRequest body);
 
     @POST
-    fdp<Response<JsonObject>> postUrlWithAgentStatusRequest(@Header("position") int position, @Url String url, @Body AgentStatusRequest body);
+    Observable<Response<JsonObject>> postUrlWithAgentStatusRequest(@Header("position") int position, @Url String url, @Body AgentStatusRequest body);
 
     @POST
-    fdp<Response<JsonObject>> postUrlWithServiceStatusRequest(@Header("position") int position, @Url String url, @Body ServiceStatusRequest body);
+    Observable<Response<JsonObject>> postUrlWithServiceStatusRequest(@Header("position") int position, @Url String url, @Body ServiceStatusRequest body);
 
     @POST
-    fdp<Response<JsonObject>> postUrlWithRegistrationRequest(@Header("position") int position, @Url String url, @Body RegistrationRequest body);
+    Observable<Response<JsonObject>> postUrlWithRegistrationRequest(@Header("position") int position, @Url String url, @Body RegistrationRequest body);
 
     @POST
-    fdp<Response<JsonObject>> postUrlWithAgentRequest(@Header("position") int position, @Url String url, @Body AgentRequest body);
+    Observable<Response<JsonObject>> postUrlWithAgentRequest(@Header("position") int position, @Url String url, @Body AgentRequest body);
 
     @POST
-    fdp<Response<JsonObject>> postUrlWithAgentLoginRequest(@Header("position") int position, @Url String url, @Body AgentLoginRequest body);
+    Observable<Response<JsonObject>> postUrlWithAgentLoginRequest(@Header("position") int position, @Url String url, @Body AgentLoginRequest body);
 
     @POST("RestService.svc/GetBankPaymentRoutingInfo")
-    fdp<Response<JsonObject>> getBankPaymentRoutingInfo(@Header("position") int position, @Body LoginInfo body);
+    Observable<Response<JsonObject>> getBankPaymentRoutingInfo(@Header("position") int position, @Body LoginInfo body);
 
     @POST("RestService.svc/UpdateEmailIdByAccountNumber")
-    fdp<Response<JsonObject>> updateEmailIdByAccountNumber(@Header("position") int position, @Body EmailUpdateRequest body);
+    Observable<Response<JsonObject>> updateEmailIdByAccountNumber(@Header("position") int position, @Body EmailUpdateRequest body);
 
     @POST("auth/OKToken")
-    fdp<Response<ApiResponse5>> authOkToken(@Header("position") int position, @Body LoginRequest body);
+    Observable<Response<ApiResponse5>> authOkToken(@Header("position") int position, @Body LoginRequest body);
 
     @POST("BussinessLocationService/SearchForLocations")
-    fdp<Response<ContentResponse2>> searchBusinessLocations(@Body JsonObject body);
+    Observable<Response<ContentResponse2>> searchBusinessLocations(@Body JsonObject body);
 
     /**
      * HTTP header names are case-insensitive, so "x-access-token" here and "X-access-token"
      * elsewhere are the same header. A null token drops the header; a null PaymentCardId throws.
      */
     @GET("okdollar/v1/GetUserDetails/{PaymentCardId}")
-    fdp<UserInfoResponse> getOkDollarUserDetails(@Header("x-access-token") String xAccessToken, @Path("PaymentCardId") String paymentCardId);
+    Observable<UserInfoResponse> getOkDollarUserDetails(@Header("x-access-token") String xAccessToken, @Path("PaymentCardId") String paymentCardId);
 
     @POST("okdollar/v1/AppNGetTopUpCode")
-    fdp<SecurePaymentResponse> getTopUpCode(@Header("x-access-token") String xAccessToken, @Body PaymentRequestModel2 body);
+    Observable<SecurePaymentResponse> getTopUpCode(@Header("x-access-token") String xAccessToken, @Body PaymentRequestModel2 body);
 
     @POST("BankAccountAssociation")
-    fdp<Response<ApiResult>> bankAccountAssociation(@Header("X-access-token") String xAccessToken, @Body UserInfo2 body);
+    Observable<Response<ApiResult>> bankAccountAssociation(@Header("X-access-token") String xAccessToken, @Body UserInfo2 body);
 
     @POST("UserService/SearchUserContactsForOkDollar")
-    fdp<Response<NearByResponseModel>> searchUserContactsForOkDollar(@Body SearchRequest body);
+    Observable<Response<NearByResponseModel>> searchUserContactsForOkDollar(@Body SearchRequest body);
 
     /**
      * No "position" header is sent, and the "RestService.Svc" spelling goes out exactly as
@@ -360,16 +364,16 @@ public interface ApiService {
     Call<JsonObject> bookTicketWithMultipartData(@Header("position") int position, @Part("TicketRequest") JsonObject ticketRequest, @Part("file") File file);
 
     @POST("BankPayments.svc/GetBankCashInCounterTransReport")
-    Call<fuy> getBankCashInCounterTransReport(@Header("position") int position, @Body ReportClassModel body);
+    Call<ResponseBody> getBankCashInCounterTransReport(@Header("position") int position, @Body ReportClassModel body);
 
     @POST("deposit/SaveDeposit")
     Call<SaveDepositResponseModel> saveDeposit(@Header("position") int position, @Body SaveDepositRequestModel body);
 
     @POST("RestService.svc/GetDataByVerifyMeterBillOrRefNum")
-    Call<fuy> getDataByVerifyMeterBillOrRefNum(@Header("position") int position, @Body C_EbBillRequestModel body);
+    Call<ResponseBody> getDataByVerifyMeterBillOrRefNum(@Header("position") int position, @Body C_EbBillRequestModel body);
 
     @POST("RestService.svc/GetElectricityAppType")
-    Call<fuy> getElectricityAppType(@Header("position") int position, @Body C_LoginValidationRequestModel body);
+    Call<ResponseBody> getElectricityAppType(@Header("position") int position, @Body C_LoginValidationRequestModel body);
 
     @POST("Update_GCMID")
     Call<CommonJsonDto> updateGcmId(@Header("position") int position, @Body GcmUpdateModel body);
@@ -391,22 +395,22 @@ public interface ApiService {
      * the request.
      */
     @POST("cashInCashOutFavourites/phoneNumber/{phoneNumber}")
-    Call<fuy> cashInFavouritesByPhone(@Header("position") int position, @Header("Authorization") String token, @Body JsonObject body, @Path("phoneNumber") String phoneNumber);
+    Call<ResponseBody> cashInFavouritesByPhone(@Header("position") int position, @Header("Authorization") String token, @Body JsonObject body, @Path("phoneNumber") String phoneNumber);
 
     @POST
-    Call<fuy> postUrlAddCar(@Header("position") int position, @Url String url, @Body AddCarmodel body);
+    Call<ResponseBody> postUrlAddCar(@Header("position") int position, @Url String url, @Body AddCarmodel body);
 
     @POST
     Call<JsonObject> postUrlLoyaltyAppServer(@Header("position") int position, @Url String url, @Body LoyaltyAppServer body);
 
     @POST
-    Call<fuy> postUrlNewVerifyUser(@Header("position") int position, @Url String url, @Body NewVerifyuserModel body);
+    Call<ResponseBody> postUrlNewVerifyUser(@Header("position") int position, @Url String url, @Body NewVerifyuserModel body);
 
     @POST
-    Call<fuy> postUrlTransactionSuccess(@Header("position") int position, @Url String url, @Body Trans_SuccessTransaction body);
+    Call<ResponseBody> postUrlTransactionSuccess(@Header("position") int position, @Url String url, @Body Trans_SuccessTransaction body);
 
     @POST
-    Call<fuy> postUrlMainCashback(@Header("position") int position, @Url String url, @Body MainCashbackDto body);
+    Call<ResponseBody> postUrlMainCashback(@Header("position") int position, @Url String url, @Body MainCashbackDto body);
 
     @GET("CounterDeposit/deposits/phonenumber/{phonenumber}")
     Call<JsonArray> getCounterDepositsByPhone(@Header("position") int position, @Header("Authorization") String token, @Path("phonenumber") String phoneNumber);
@@ -497,11 +501,11 @@ public interface ApiService {
      * The list is serialized as a JSON array, and an empty list still sends "[]".
      */
     @POST
-    Call<fuy> postUrlTransactionList(@Header("position") int position, @Url String url, @Body ArrayList<Trans_SuccessTransaction> body);
+    Call<ResponseBody> postUrlTransactionList(@Header("position") int position, @Url String url, @Body ArrayList<Trans_SuccessTransaction> body);
 
     @Multipart
     @POST("phones/IRD/devices/{deviceid}/files")
-    Call<fuy> uploadIrdDeviceFile(@Header("position") int position, @Path("deviceid") String deviceId, @Part fur.b part);
+    Call<ResponseBody> uploadIrdDeviceFile(@Header("position") int position, @Path("deviceid") String deviceId, @Part MultipartBody.b part);
 
     @GET("FindNearByMerchantsWithPromotions?")
     Call<NearByMerchantDto> findNearByMerchantsWithPromotions(@Header("position") int position, @QueryMap Map<String, String> params);
@@ -513,7 +517,7 @@ public interface ApiService {
     Call<SearchResponse> searchAgentsForOkDollar(@Header("position") int position, @Body ProfileModel body);
 
     @POST("RestService.svc/GetOkPgTransitDataById")
-    Call<fuy> getOkPgTransitDataById(@Header("position") int position, @Body BookRecord body);
+    Call<ResponseBody> getOkPgTransitDataById(@Header("position") int position, @Body BookRecord body);
 
     @POST("GetAmountByRedeemPointsBasedonAgent")
     Call<OkMoneyResponse> getAmountByRedeemPointsForAgent(@Header("position") int position, @Body TransactionRequest body);
@@ -555,24 +559,24 @@ public interface ApiService {
 
     @Multipart
     @POST("OKDollar/FileUpload")
-    Call<DataResponse> uploadOkDollarFile(@Part fur.b file, @Part("Type") fuw type, @Part("TestType") fuw testType);
+    Call<DataResponse> uploadOkDollarFile(@Part MultipartBody.b file, @Part("Type") RequestBody type, @Part("TestType") RequestBody testType);
 
     @Multipart
     @POST("OKDollar/FaceDetect")
-    Call<ListResponse> faceDetect(@Part fur.b file, @Part("Token") fuw token, @Part("Type") fuw type, @Part("TestType") fuw testType);
+    Call<ListResponse> faceDetect(@Part MultipartBody.b file, @Part("Token") RequestBody token, @Part("Type") RequestBody type, @Part("TestType") RequestBody testType);
 
     @Multipart
     @POST("OKDollar/LiveFaceVerify")
-    Call<MessageResponse> liveFaceVerify(@Part fur.b file, @Part("UserId") fuw userId, @Part("DepositorURL") fuw depositorUrl, @Part("Token") fuw token, @Part("OSType") fuw osType);
+    Call<MessageResponse> liveFaceVerify(@Part MultipartBody.b file, @Part("UserId") RequestBody userId, @Part("DepositorURL") RequestBody depositorUrl, @Part("Token") RequestBody token, @Part("OSType") RequestBody osType);
 
     @POST("RestService.svc/GetSafetyCashierTransctionByTotalReceivedAmount")
-    fdp<Response<JsonObject>> getSafetyCashierTransactionByTotalReceivedAmount(@Header("position") int position, @Body RequestNonOfferListingModel request);
+    Observable<Response<JsonObject>> getSafetyCashierTransactionByTotalReceivedAmount(@Header("position") int position, @Body RequestNonOfferListingModel request);
 
     @POST
-    fdp<Response<JsonObject>> postUrlVerifyNewUser(@Header("position") int position, @Url String url, @Body NewVerifyuserModel body);
+    Observable<Response<JsonObject>> postUrlVerifyNewUser(@Header("position") int position, @Url String url, @Body NewVerifyuserModel body);
 
     @POST("okdollar/v1/auth/token")
-    fdp<AccessTokenResponse> getOkDollarAuthToken(@Body JsonObject body);
+    Observable<AccessTokenResponse> getOkDollarAuthToken(@Body JsonObject body);
 
     /**
      * A POST with no parameters sends an empty body and no "position" header.
@@ -587,13 +591,13 @@ public interface ApiService {
     Call<JsonObject> addUserAppInfo(@Header("position") int position, @Body JsonObject body);
 
     @POST("RestService.svc/GetEbBillHistoryByMobileNumber")
-    Call<fuy> getEbBillHistoryByMobileNumber(@Header("position") int position, @Body C_EbBillRequestModel body);
+    Call<ResponseBody> getEbBillHistoryByMobileNumber(@Header("position") int position, @Body C_EbBillRequestModel body);
 
     @POST("applications/upload")
-    Call<fuy> uploadApplications(@Header("position") int position, @Header("Authorization") String token, @Body JsonObject body);
+    Call<ResponseBody> uploadApplications(@Header("position") int position, @Header("Authorization") String token, @Body JsonObject body);
 
     @POST
-    Call<fuy> postUrlTransactionSuccessAlt(@Header("position") int position, @Url String url, @Body Trans_SuccessTransaction body);
+    Call<ResponseBody> postUrlTransactionSuccessAlt(@Header("position") int position, @Url String url, @Body Trans_SuccessTransaction body);
 
     @POST
     Call<String> postUrlForString(@Header("position") int position, @Url String url, @Body String body);
@@ -614,7 +618,7 @@ public interface ApiService {
     Call<CommonJsonDto> getVehicleBrandNameByVehicleName(@Header("position") int position, @Query("MobileNumber") String mobileNumber, @Query("Simid") String simId, @Query("MSID") String msid, @Query("OSType") String osType, @Query("OTP") String otp, @Query("vehicleName") String vehicleName);
 
     @GET("RestService.svc/AddPaymentReferenceNumber")
-    Call<fuy> addPaymentReferenceNumber(@Header("position") int position, @Query("MerchantNumber") String merchantNumber, @Query("TransId") String transId, @Query("Source") String source, @Query("OtherDetails") String otherDetails, @Query("DeviceDetails") String deviceDetails, @Query("IpAddress") String ipAddress, @Query("ReferenceNumber") String referenceNumber);
+    Call<ResponseBody> addPaymentReferenceNumber(@Header("position") int position, @Query("MerchantNumber") String merchantNumber, @Query("TransId") String transId, @Query("Source") String source, @Query("OtherDetails") String otherDetails, @Query("DeviceDetails") String deviceDetails, @Query("IpAddress") String ipAddress, @Query("ReferenceNumber") String referenceNumber);
 
     @GET("RestService.svc/RequestMoneyViewByReciever")
     Call<JsonObject> getRequestMoneyViewByReceiver(@Header("position") int position, @Query("MobileNumber") String mobileNumber, @Query("Simid") String simId, @Query("MSID") String msid, @Query("OSType") String osType, @Query("OTP") String otp, @Query("Status") String status, @Query("LocalTransType") String localTransType, @Query("Limit") int limit, @Query("OffSet") int offset, @Query("RequestModuleType") int requestModuleType);
@@ -623,7 +627,7 @@ public interface ApiService {
     Call<JsonObject> getRequestMoneyViewByReceiverWithDates(@Header("position") int position, @Query("MobileNumber") String mobileNumber, @Query("Simid") String simId, @Query("MSID") String msid, @Query("OSType") String osType, @Query("OTP") String otp, @Query("Status") String status, @Query("LocalTransType") String localTransType, @Query("Limit") int limit, @Query("OffSet") int offset, @Query("RequestModuleType") int requestModuleType, @Query("FromDate") String fromDate, @Query("ToDate") String toDate);
 
     @POST
-    Call<fuy> postUrlTransactionRecord(@Header("position") int position, @Url String url, @Body ArrayList<Trans_SuccessTransaction> body);
+    Call<ResponseBody> postUrlTransactionRecord(@Header("position") int position, @Url String url, @Body ArrayList<Trans_SuccessTransaction> body);
 
     @GET("FindNearByMerchants?")
     Call<NearByMerchantDto> findNearByMerchants(@Header("position") int position, @QueryMap Map<String, String> params);
@@ -632,25 +636,25 @@ public interface ApiService {
     Call<UnionPayGenerateQRResponse> generateUpiQr(@Body Map<String, String> body);
 
     @POST("RestService.svc/GetSafetyCashierTransctionByTotalAvailableAmount")
-    fdp<Response<JsonObject>> getSafetyCashierTransactionByTotalAvailableAmount(@Header("position") int position, @Body RequestNonOfferListingModel request);
+    Observable<Response<JsonObject>> getSafetyCashierTransactionByTotalAvailableAmount(@Header("position") int position, @Body RequestNonOfferListingModel request);
 
     @GET("RestService.svc/GetMessageReadingMobileNumbers")
-    Call<fuy> getMessageReadingMobileNumbers(@Header("position") int position);
+    Call<ResponseBody> getMessageReadingMobileNumbers(@Header("position") int position);
 
     @POST("AdService.svc/MultiUpdateContacts")
     Call<JsonObject> multiUpdateContacts(@Header("position") int position, @Body JsonObject body);
 
     @POST("RestService.svc/GetTownshipsForEB")
-    Call<fuy> getTownshipsForEb(@Header("position") int position, @Body C_EbBillRequestModel body);
+    Call<ResponseBody> getTownshipsForEb(@Header("position") int position, @Body C_EbBillRequestModel body);
 
     @GET("banks")
     Call<JsonArray> getBanks(@Header("position") int position, @Header("Authorization") String token);
 
     @POST("favourite")
-    Call<fuy> addFavourite(@Header("position") int position, @Header("Authorization") String token, @Body JsonObject body);
+    Call<ResponseBody> addFavourite(@Header("position") int position, @Header("Authorization") String token, @Body JsonObject body);
 
     @POST
-    Call<fuy> postUrlTransactionSuccessSecondary(@Header("position") int position, @Url String url, @Body Trans_SuccessTransaction body);
+    Call<ResponseBody> postUrlTransactionSuccessSecondary(@Header("position") int position, @Url String url, @Body Trans_SuccessTransaction body);
 
     @GET("RetriveTopupOffers?")
     Call<CommomResponse> getTopupOffers(@Header("position") int position, @Query("type") String type, @Query("Telco") String telco);
@@ -668,10 +672,10 @@ public interface ApiService {
     Call<CommonJsonDto> getVehicleModelByBrandId(@Header("position") int position, @Query("MobileNumber") String mobileNumber, @Query("Simid") String simId, @Query("MSID") String msid, @Query("OSType") String osType, @Query("OTP") String otp, @Query("BrandId") String brandId);
 
     @POST
-    Call<fuy> postUrlTopUpSimList(@Header("position") int position, @Url String url, @Body ArrayList<MultipleRetrieveTopUpSim_Model> body);
+    Call<ResponseBody> postUrlTopUpSimList(@Header("position") int position, @Url String url, @Body ArrayList<MultipleRetrieveTopUpSim_Model> body);
 
     @GET("LogTransactionFailures?")
-    Call<fuy> logTransactionFailures(@Header("position") int position, @QueryMap Map<String, String> params);
+    Call<ResponseBody> logTransactionFailures(@Header("position") int position, @QueryMap Map<String, String> params);
 
     @POST("withdraw/VerifyRefaranceNo")
     Call<VerifyRefaranceNoResponseModel> verifyReferenceNumber(@Body JsonObject body);
@@ -687,13 +691,13 @@ public interface ApiService {
     Call<TransactionResponse> getWalletSizeByMobileNumber(@Body Map<String, Object> body);
 
     @POST("RestService.svc/GetPromotionTransactionRequestedType")
-    fdp<Response<JsonObject>> getPromotionTransactionRequestedType(@Header("position") int position, @Body RequestNonOfferListingModel request);
+    Observable<Response<JsonObject>> getPromotionTransactionRequestedType(@Header("position") int position, @Body RequestNonOfferListingModel request);
 
     @POST("AdService.svc/VerifyMultiOkDollarUser")
     Call<JsonObject> verifyMultiOkDollarUser(@Header("position") int position, @Body JsonObject body);
 
     @POST("RestService.svc/PayEbMeterBill")
-    Call<fuy> payEbMeterBill(@Header("position") int position, @Body C_EbBillRequestModel body);
+    Call<ResponseBody> payEbMeterBill(@Header("position") int position, @Body C_EbBillRequestModel body);
 
     @GET("livePromotionProductsWithoutBarcode")
     Call<List<ApiResponse3>> getLivePromotionProductsWithoutBarcode(@Header("position") int position, @Header("Authorization") String token);
@@ -727,19 +731,19 @@ public interface ApiService {
     Call<FaceVerifyResponse> verifyWithdrawFace(@Body JsonObject body);
 
     @GET("NearMeTerms?")
-    Call<fuy> getNearMeTerms(@Query("lang") String lang);
+    Call<ResponseBody> getNearMeTerms(@Query("lang") String lang);
 
     @POST("GetPostPaidCity")
     Call<TransactionResponse> getPostPaidCity(@Body Map<String, Object> body);
 
     @POST("RestService.svc/PromotionTransactionDetails")
-    fdp<Response<JsonObject>> getPromotionTransactionDetails(@Header("position") int position, @Body RequestNonOfferListingModel request);
+    Observable<Response<JsonObject>> getPromotionTransactionDetails(@Header("position") int position, @Body RequestNonOfferListingModel request);
 
     @POST("RestService.svc/RequestMoney")
     Call<JsonObject> requestMoney(@Header("position") int position, @Body JsonObject body);
 
     @POST("RestService.svc/AddEBillMetrInfo")
-    Call<fuy> addEbBillMeterInfo(@Header("position") int position, @Body C_EbBillRequestModel body);
+    Call<ResponseBody> addEbBillMeterInfo(@Header("position") int position, @Body C_EbBillRequestModel body);
 
     @GET("livePromotions/true")
     Call<List<ApiResponse3>> getLivePromotions(@Header("position") int position, @Header("Authorization") String token);
@@ -760,7 +764,7 @@ public interface ApiService {
     Call<CommomResponse> getBankDetailsQuery(@Header("position") int position, @Query("MobileNumber") String mobileNumber, @Query("Simid") String simId, @Query("MSID") String msid, @Query("OSType") String osType, @Query("OTP") String otp);
 
     @GET("AddProfileSetting?")
-    Call<fuy> addProfileSetting(@Header("position") int position, @QueryMap Map<String, String> params);
+    Call<ResponseBody> addProfileSetting(@Header("position") int position, @QueryMap Map<String, String> params);
 
     @POST("withdraw/VerifySenderNo")
     Call<VerifyRefaranceNoResponseModel> verifySenderNumber(@Body JsonObject body);
@@ -769,13 +773,13 @@ public interface ApiService {
     Call<CurrencyResponseModel> getExchangeRateInquiry(@Body Map<String, Object> body);
 
     @GET("okdollar/v1/GetSecureClients")
-    fdp<ElectricModelResponse> getSecureClients(@Header("x-access-token") String xAccessToken);
+    Observable<ElectricModelResponse> getSecureClients(@Header("x-access-token") String xAccessToken);
 
     @POST("UpdateUser")
     Call<GenericServerResponse> updateUser(@Header("position") int position, @Body JsonObject body);
 
     @POST("RestService.svc/InActiveMeterBill")
-    Call<fuy> inactivateMeterBill(@Header("position") int position, @Body C_EbBillRequestModel body);
+    Call<ResponseBody> inactivateMeterBill(@Header("position") int position, @Body C_EbBillRequestModel body);
 
     @GET
     Call<GeoDistance> getGeoDistance(@Header("position") int position, @Url String url);
@@ -812,7 +816,7 @@ public interface ApiService {
     Call<GenericServerResponse> getCashSettings(@Header("position") int position, @Body JsonObject body);
 
     @POST("RestService.svc/GetDivisionListForEb")
-    Call<fuy> getDivisionListForEb(@Header("position") int position, @Body C_EbBillRequestModel body);
+    Call<ResponseBody> getDivisionListForEb(@Header("position") int position, @Body C_EbBillRequestModel body);
 
     @POST("orders/new")
     Call<JsonObject> createOrder(@Header("position") int position, @Header("Authorization") String token, @Body JsonObject body);
@@ -875,7 +879,7 @@ public interface ApiService {
      * "limit/10" is fixed in the path, so a different count needs another method.
      */
     @GET("products/phonenumber/{mno}/limit/10")
-    Call<fuy> getProductsByPhoneNumberLimit(@Header("position") int position, @Header("Authorization") String token, @Path("mno") String mno);
+    Call<ResponseBody> getProductsByPhoneNumberLimit(@Header("position") int position, @Header("Authorization") String token, @Path("mno") String mno);
 
     @GET("GetAdvertisements?")
     Call<CommonJsonDto> getAdvertisements(@Header("position") int position, @QueryMap Map<String, String> params);
@@ -948,7 +952,7 @@ public interface ApiService {
     Call<CommomResponse> getCustomMessageForQr(@Body JsonObject body);
 
     @POST
-    fdp<Response<JsonObject>> postUrlAsync(@Header("position") int position, @Url String url, @Body JsonObject body);
+    Observable<Response<JsonObject>> postUrlAsync(@Header("position") int position, @Url String url, @Body JsonObject body);
 
     @POST("AdService.svc/GetDashBoardCategoryIcons")
     Call<JsonObject> getDashBoardCategoryIcons(@Header("position") int position, @Body JsonObject body);
@@ -963,7 +967,7 @@ public interface ApiService {
     Call<CommomResponse> processPayForQrFromUser(@Body JsonObject body);
 
     @POST("Coupon/Scan")
-    fdp<Response<CouponResponse>> scanCoupon(@Header("position") int position, @Header("Authorization") String token, @Body JsonObject body);
+    Observable<Response<CouponResponse>> scanCoupon(@Header("position") int position, @Header("Authorization") String token, @Body JsonObject body);
 
     @POST("AdService.svc/GetMultiImageUrlByBase64String")
     Call<JsonObject> getMultiImageUrlByBase64(@Header("position") int position, @Body JsonObject body);
@@ -1115,7 +1119,7 @@ public interface ApiService {
      * added.
      */
     @GET
-    Call<fuy> getUrlWithHeaders(@Url String url, @HeaderMap HashMap<String, String> headers);
+    Call<ResponseBody> getUrlWithHeaders(@Url String url, @HeaderMap HashMap<String, String> headers);
 
     @POST
     Call<BalanceDto> postUrlBalance(@Header("position") int position, @Url String url);
@@ -1160,10 +1164,10 @@ public interface ApiService {
     Call<FeeLimitKickbackDto> postUrlFeeLimitKickback(@Header("position") int position, @Url String url);
 
     @POST
-    Call<fuy> postUrlOutcome(@Header("position") int position, @Url String url);
+    Call<ResponseBody> postUrlOutcome(@Header("position") int position, @Url String url);
 
     @POST
-    Call<fuy> postUrlStatus(@Header("position") int position, @Url String url);
+    Call<ResponseBody> postUrlStatus(@Header("position") int position, @Url String url);
 
     @POST
     Call<ViewCarDto> postUrlCars(@Header("position") int position, @Url String url);
@@ -1183,16 +1187,16 @@ public interface ApiService {
      */
     @Multipart
     @PUT
-    Call<JsonObject> putUploadFile(@Url String url, @Header("Content-Type") String contentType, @Part fur.b file);
+    Call<JsonObject> putUploadFile(@Url String url, @Header("Content-Type") String contentType, @Part MultipartBody.b file);
 
     @GET
     Call<NearByMerchantDto> getNearByMerchantsByUrl(@Url String url);
 
     @GET
-    fdp<fuy> getFromUrlAsync(@Url String url);
+    Observable<ResponseBody> getFromUrlAsync(@Url String url);
 
     @GET
-    Call<fuy> getFromUrl(@Header("position") int position, @Url String url);
+    Call<ResponseBody> getFromUrl(@Header("position") int position, @Url String url);
 
     // ---- requests the sender makes whose endpoint the code does not name: path taken from the method name ----
 
@@ -1274,14 +1278,10 @@ public interface ApiService {
     @PUT("putSubscriber")
     Call<JsonObject> putSubscriber(@Header("position") int position, @Query("value1") String value1);
 
-    @POST("postJsonWithStringPair")
-    Call<JsonObject> postJsonWithStringPair(@Header("position") int position, @Query("value1") String value1, @Query("value2") String value2, @Body JsonObject body);
 
     @PUT("putJsonWithSubscriber")
     Call<JsonObject> putJsonWithSubscriber(@Header("position") int position, @Query("value1") String value1, @Body JsonObject body);
 
-    @PUT("putJsonWithStringPair")
-    Call<JsonObject> putJsonWithStringPair(@Header("position") int position, @Query("value1") String value1, @Query("value2") String value2, @Body JsonObject body);
 
     @PUT("putJsonWithMobile")
     Call<JsonObject> putJsonWithMobile(@Header("position") int position, @Query("value1") String value1, @Query("value2") String value2, @Body JsonObject body);
@@ -1295,54 +1295,25 @@ public interface ApiService {
     @PUT("putThreeStrings")
     Call<JsonObject> putThreeStrings(@Header("position") int position, @Query("value1") String value1, @Query("value2") String value2, @Query("value3") String value3);
 
-    @POST("sendStringPair")
-    Call<JsonObject> sendStringPair(@Header("position") int position, @Query("value1") String value1, @Query("value2") String value2);
 
     @POST("sendThreeStrings")
     Call<JsonObject> sendThreeStrings(@Header("position") int position, @Query("value1") String value1, @Query("value2") String value2, @Query("value3") String value3);
 
-    @POST("submitJsonWithString")
-    Call<JsonObject> submitJsonWithString(@Header("position") int position, @Query("value1") String value1, @Body JsonObject body);
 
-    @POST("updateJsonWithString")
-    Call<JsonObject> updateJsonWithString(@Header("position") int position, @Query("value1") String value1, @Body JsonObject body);
 
     @POST("postFourStrings")
     Call<JsonObject> postFourStrings(@Header("position") int position, @Query("value1") String value1, @Query("value2") String value2, @Query("value3") String value3, @Query("value4") String value4);
 
-    @POST("submitThreeStrings")
-    Call<JsonObject> submitThreeStrings(@Header("position") int position, @Query("value1") String value1, @Query("value2") String value2, @Query("value3") String value3);
 
-    @POST("saveJsonWithString")
-    Call<JsonObject> saveJsonWithString(@Header("position") int position, @Query("value1") String value1, @Body JsonObject body);
 
-    @POST("verifyJsonWithString")
-    Call<JsonObject> verifyJsonWithString(@Header("position") int position, @Query("value1") String value1, @Body JsonObject body);
 
-    @Multipart
-    @POST("uploadFile")
-    Call<JsonObject> uploadFile(@Header("position") int position, @Body JsonObject body, @Part("file") File file);
 
-    @POST("saveJson")
-    Call<JsonObject> saveJson(@Header("position") int position, @Body JsonObject body);
 
-    @GET("fetchByCode")
-    Call<JsonObject> fetchByCode(@Header("position") int position);
 
-    @POST("updateString")
-    Call<JsonObject> updateString(@Header("position") int position, @Query("value1") String value1);
 
-    @GET("loadByCode")
-    Call<JsonObject> loadByCode(@Header("position") int position);
 
-    @POST("verifyJson")
-    Call<JsonObject> verifyJson(@Header("position") int position, @Body JsonObject body);
 
-    @POST("checkJsonWithString")
-    Call<JsonObject> checkJsonWithString(@Header("position") int position, @Query("value1") String value1, @Body JsonObject body);
 
-    @GET("verifyStringPair")
-    Call<JsonObject> verifyStringPair(@Header("position") int position, @Query("value1") String value1, @Query("value2") String value2);
 
     @POST("postTransactionWithCellTower")
     Call<JsonObject> postTransactionWithCellTower(@Header("position") int position, @Body JsonObject body);
@@ -1368,56 +1339,26 @@ public interface ApiService {
     @POST("sendRequestMap")
     Call<JsonObject> sendRequestMap(@Header("position") int position, @Body Map<String,String> body);
 
-    @POST("submitRequestMap")
-    Call<JsonObject> submitRequestMap(@Header("position") int position, @Body Map<String,String> body);
 
     @POST("fetchFormData")
     Call<JsonObject> fetchFormData(@Header("position") int position, @Body HashMap<String,String> body);
 
-    @POST("submitFormData")
-    Call<JsonObject> submitFormData(@Header("position") int position, @Body HashMap<String,String> body);
 
-    @POST("updateFormData")
-    Call<JsonObject> updateFormData(@Header("position") int position, @Body HashMap<String,String> body);
 
-    @POST("saveFormData")
-    Call<JsonObject> saveFormData(@Header("position") int position, @Body HashMap<String,String> body);
 
-    @POST("checkFormData")
-    Call<JsonObject> checkFormData(@Header("position") int position, @Body HashMap<String,String> body);
 
-    @POST("loadFormData")
-    Call<JsonObject> loadFormData(@Header("position") int position, @Body HashMap<String,String> body);
 
-    @POST("verifyFormData")
-    Call<JsonObject> verifyFormData(@Header("position") int position, @Body HashMap<String,String> body);
 
-    @GET("fetchStringPair")
-    Call<JsonObject> fetchStringPair(@Header("position") int position, @Query("value1") String value1, @Query("value2") String value2);
 
-    @GET("loadStringPair")
-    Call<JsonObject> loadStringPair(@Header("position") int position, @Query("value1") String value1, @Query("value2") String value2);
 
-    @POST("loadJson")
-    Call<JsonObject> loadJson(@Header("position") int position, @Body JsonObject body);
 
-    @GET("deleteByString")
-    Call<JsonObject> deleteByString(@Header("position") int position, @Query("value1") String value1);
 
-    @GET("removeByString")
-    Call<JsonObject> removeByString(@Header("position") int position, @Query("value1") String value1);
 
-    @GET("fetchThreeStrings")
-    Call<JsonObject> fetchThreeStrings(@Header("position") int position, @Query("value1") String value1, @Query("value2") String value2, @Query("value3") String value3);
 
-    @POST("submitJsonWithStringPair")
-    Call<JsonObject> submitJsonWithStringPair(@Header("position") int position, @Query("value1") String value1, @Query("value2") String value2, @Body JsonObject body);
 
     @POST("updateJsonWithStringPair")
     Call<JsonObject> updateJsonWithStringPair(@Header("position") int position, @Query("value1") String value1, @Query("value2") String value2, @Body JsonObject body);
 
-    @GET("loadThreeStrings")
-    Call<JsonObject> loadThreeStrings(@Header("position") int position, @Query("value1") String value1, @Query("value2") String value2, @Query("value3") String value3);
 
     @POST("postObjectMap")
     Call<JsonObject> postObjectMap(@Header("position") int position, @Body HashMap<String,Object> body);
@@ -1425,71 +1366,31 @@ public interface ApiService {
     @POST("postStringMap")
     Call<JsonObject> postStringMap(@Header("position") int position, @Body HashMap<String,String> body);
 
-    @GET("loadByString")
-    Call<JsonObject> loadByString(@Header("position") int position, @Query("value1") String value1);
 
-    @GET("checkStringPair")
-    Call<JsonObject> checkStringPair(@Header("position") int position, @Query("value1") String value1, @Query("value2") String value2);
 
-    @POST("saveStringPair")
-    Call<JsonObject> saveStringPair(@Header("position") int position, @Query("value1") String value1, @Query("value2") String value2);
 
-    @GET("removeStringPair")
-    Call<JsonObject> removeStringPair(@Header("position") int position, @Query("value1") String value1, @Query("value2") String value2);
 
-    @POST("loadJsonWithString")
-    Call<JsonObject> loadJsonWithString(@Header("position") int position, @Query("value1") String value1, @Body JsonObject body);
 
-    @POST("storeJsonWithString")
-    Call<JsonObject> storeJsonWithString(@Header("position") int position, @Query("value1") String value1, @Body JsonObject body);
 
-    @POST("submitStringPair")
-    Call<JsonObject> submitStringPair(@Header("position") int position, @Query("value1") String value1, @Query("value2") String value2);
 
-    @POST("postUrlRequest")
-    Call<JsonObject> postUrlRequest(@Header("position") int position, @Body UrlRequestModel body);
 
     @POST("sendString")
     Call<JsonObject> sendString(@Header("position") int position, @Query("value1") String value1);
 
-    @POST("postJsonToService")
-    Call<JsonObject> postJsonToService(@Header("position") int position, @Query("value1") String value1, @Body JsonObject body);
 
-    @POST("updateStringPair")
-    Call<JsonObject> updateStringPair(@Header("position") int position, @Query("value1") String value1, @Query("value2") String value2);
 
-    @POST("postStringPairToService")
-    Call<JsonObject> postStringPairToService(@Header("position") int position, @Query("value1") String value1, @Query("value2") String value2);
 
-    @POST("sendStringToService")
-    Call<JsonObject> sendStringToService(@Header("position") int position, @Query("value1") String value1);
 
-    @POST("postSingleRequest")
-    Call<JsonObject> postSingleRequest(@Header("position") int position, @Body SingleRequestModel body);
 
-    @POST("fetchJson")
-    Call<JsonObject> fetchJson(@Header("position") int position, @Body JsonObject body);
 
-    @POST("submitJson")
-    Call<JsonObject> submitJson(@Header("position") int position, @Body JsonObject body);
 
-    @POST("updateJson")
-    Call<JsonObject> updateJson(@Header("position") int position, @Body JsonObject body);
 
-    @POST("checkJson")
-    Call<JsonObject> checkJson(@Header("position") int position, @Body JsonObject body);
 
-    @POST("storeJson")
-    Call<JsonObject> storeJson(@Header("position") int position, @Body JsonObject body);
 
-    @POST("postTypedRequest")
-    Call<JsonObject> postTypedRequest(@Header("position") int position, @Body TypedRequestModel body);
 
     @POST("confirmJson")
     Call<JsonObject> confirmJson(@Header("position") int position, @Body JsonObject body);
 
-    @POST("fetchJsonWithString")
-    Call<JsonObject> fetchJsonWithString(@Header("position") int position, @Query("value1") String value1, @Body JsonObject body);
 
     @POST("queryJson")
     Call<JsonObject> queryJson(@Header("position") int position, @Body JsonObject body);
@@ -1497,26 +1398,12 @@ public interface ApiService {
     @POST("sendStringToAppServer")
     Call<JsonObject> sendStringToAppServer(@Header("position") int position, @Query("value1") String value1);
 
-    @GET("deleteStringPair")
-    Call<JsonObject> deleteStringPair(@Header("position") int position, @Query("value1") String value1, @Query("value2") String value2);
 
-    @GET("getStringPair")
-    Call<JsonObject> getStringPair(@Header("position") int position, @Query("value1") String value1, @Query("value2") String value2);
 
-    @POST("storeStringPair")
-    Call<JsonObject> storeStringPair(@Header("position") int position, @Query("value1") String value1, @Query("value2") String value2);
 
-    @POST("queryJsonWithString")
-    Call<JsonObject> queryJsonWithString(@Header("position") int position, @Query("value1") String value1, @Body JsonObject body);
 
-    @GET("checkByString")
-    Call<JsonObject> checkByString(@Header("position") int position, @Query("value1") String value1);
 
-    @GET("queryStringPair")
-    Call<JsonObject> queryStringPair(@Header("position") int position, @Query("value1") String value1, @Query("value2") String value2);
 
-    @POST("confirmStringPair")
-    Call<JsonObject> confirmStringPair(@Header("position") int position, @Query("value1") String value1, @Query("value2") String value2);
 
     @POST("confirmJsonWithString")
     Call<JsonObject> confirmJsonWithString(@Header("position") int position, @Query("value1") String value1, @Body JsonObject body);

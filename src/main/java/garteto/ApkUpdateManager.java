@@ -14,6 +14,7 @@ import android.util.Log;
 import androidx.core.content.FileProvider;
 
 import com.melvivia.digitalkyats.model.APKmodel;
+import com.melvivia.digitalkyats.ui.request_money.Utils.CustomTypefaceSpan;
 
 import java.io.BufferedInputStream;
 import java.io.File;
@@ -109,7 +110,7 @@ public class ApkUpdateManager {
         protected void onPreExecute() {
             super.onPreExecute();
             SpannableString dialogText = new SpannableString(title);
-            dialogText.setSpan(new CustomTypefaceSpan(AppUtils2.getAppTypeface(context)), 0, title.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+            dialogText.setSpan(new CustomTypefaceSpan("", AppUtils2.getAppTypeface(context)), 0, title.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
             progressDialog.setMessage(dialogText);
             progressDialog.setIndeterminate(false);
             progressDialog.setMax(100);

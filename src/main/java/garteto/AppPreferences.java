@@ -412,6 +412,10 @@ public class AppPreferences {
         return get(WALLET_BALANCE, "0");
     }
 
+    public String getValue(Context context) {
+        return getBalance(context);
+    }
+
     public String getWalletBalance(Context context) {
         return getBalance(context);
     }

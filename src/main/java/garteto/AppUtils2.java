@@ -62,6 +62,7 @@ import com.google.zxing.common.BitMatrix;
 import com.google.zxing.qrcode.QRCodeWriter;
 import com.melvivia.digitalkyats.R;
 import com.melvivia.digitalkyats.TopupMultiple.Model.RechargeListModel;
+import com.melvivia.digitalkyats.model.TransationModel;
 import com.melvivia.digitalkyats.ui.CrashActivity;
 
 import org.json.JSONObject;

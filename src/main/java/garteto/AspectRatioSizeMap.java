@@ -5,10 +5,11 @@ import com.melvivia.digitalkyats.utils.circularCamera.AspectRatio;
 import java.util.Set;
 import java.util.SortedSet;
 import java.util.TreeSet;
+import androidx.collection.ArrayMap;
 
 public class AspectRatioSizeMap {
 
-    private final FilterMap<AspectRatio, SortedSet<Size2>> aspectRatioMap = new FilterMap<>();
+    private final ArrayMap<AspectRatio, SortedSet<Size2>> aspectRatioMap = new ArrayMap<>();
 
 
     /**

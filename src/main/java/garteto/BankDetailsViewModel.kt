@@ -1,6 +1,7 @@
 package garteto
 
 import com.melvivia.digitalkyats.uab.models.BankDetailsResponse
+import androidx.lifecycle.MutableLiveData
 
 class BankDetailsViewModel : BaseViewModel() {
 

@@ -8,6 +8,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.android.material.appbar.AppBarLayout;
 import com.melvivia.digitalkyats.customView.CustomTextView;
+import androidx.databinding.DataBindingComponent;
 
 /**
  * Holds view references for the bank list layout; every field is final and set once in the

@@ -11,6 +11,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.google.android.material.appbar.AppBarLayout;
 import com.melvivia.digitalkyats.R;
 import com.melvivia.digitalkyats.customView.CustomTextView;
+import androidx.databinding.DataBindingComponent;
 
 public   class BankListBindingImpl extends BankListBinding {
 

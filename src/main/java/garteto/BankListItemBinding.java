@@ -10,6 +10,8 @@ import androidx.databinding.ViewDataBinding;
 import com.melvivia.digitalkyats.R;
 import com.melvivia.digitalkyats.customView.CustomTextView;
 import com.melvivia.digitalkyats.uab.models.BankListData;
+import androidx.databinding.DataBindingComponent;
+import androidx.databinding.DataBindingUtil;
 
 /**
  * Row for one bank. The subclass fills the logo and name from bankListData.
@@ -23,7 +25,7 @@ public abstract class BankListItemBinding extends ViewDataBinding {
 
   protected BankListData bankListData;
 
-  protected BankListItemBinding(ke _bindingComponent, View _root, int _localFieldCount,
+  protected BankListItemBinding(DataBindingComponent _bindingComponent, View _root, int _localFieldCount,
       ImageView logoImage, ConstraintLayout rootLayout, CustomTextView nameText) {
     super(_bindingComponent, _root, _localFieldCount);
     this.logoImage = logoImage;
@@ -38,11 +40,11 @@ public abstract class BankListItemBinding extends ViewDataBinding {
    * the caller.
    */
   public static BankListItemBinding inflate(LayoutInflater inflater) {
-    return inflate(inflater, kf.a());
+    return inflate(inflater, DataBindingUtil.a());
   }
 
-  public static BankListItemBinding inflate(LayoutInflater inflater, ke component) {
+  public static BankListItemBinding inflate(LayoutInflater inflater, DataBindingComponent component) {
     // The cast holds only while row_bank_list maps to this binding type.
-    return (BankListItemBinding) kf.a(inflater, R.layout.row_bank_list, null, false, component);
+    return (BankListItemBinding) DataBindingUtil.a(inflater, R.layout.row_bank_list, null, false, component);
   }
 }

@@ -6,6 +6,8 @@ import android.view.View;
 import androidx.databinding.ViewDataBinding;
 
 import com.melvivia.digitalkyats.uab.models.BankListData;
+import androidx.databinding.DataBindingComponent;
+import androidx.databinding.adapters.TextViewBindingAdapter;
 
 public class BankListItemBindingImpl extends BankListItemBinding  {
 
@@ -16,10 +18,10 @@ public class BankListItemBindingImpl extends BankListItemBinding  {
      */
     private static final SparseIntArray sViewsWithIds = null;
 
-    public BankListItemBindingImpl(ke bindingComponent, View root) {
+    public BankListItemBindingImpl(DataBindingComponent bindingComponent, View root) {
         this(bindingComponent, root, mapBindings(bindingComponent, root, 3, sIncludes, sViewsWithIds));
     }
-    private BankListItemBindingImpl(ke bindingComponent, View root, Object[] bindings) {
+    private BankListItemBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 0
             , (android.widget.ImageView) bindings[1]
             , (androidx.constraintlayout.widget.ConstraintLayout) bindings[0]
@@ -89,7 +91,7 @@ public class BankListItemBindingImpl extends BankListItemBinding  {
         if ((dirtyFlags & 0x3L) != 0) {
 
             ImageBindingAdapter.loadUrl(this.logoImage, bankListDataLogo);
-            kn.a(this.nameText, bankListDataName);
+            TextViewBindingAdapter.a(this.nameText, bankListDataName);
         }
     }
     // dirty flag

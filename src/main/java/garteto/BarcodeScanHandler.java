@@ -5,6 +5,7 @@ import android.os.Message;
 
 import com.melvivia.digitalkyats.R;
 import com.melvivia.digitalkyats.luckydraw.BarCodeAndQrCodeScanner;
+import com.google.zxing.Result;
 
 /**
  * This class handles all the messaging which comprises the state machine for capture.
@@ -44,7 +45,7 @@ public final class BarcodeScanHandler extends Handler {
     // restartPreviewIfSuccess runs again, and that method is private.
     if (message.what == R.id.decode_succeeded) {
       state = ScanState.SUCCESS;
-      activity.handleDecodeResult((BarcodeResult) message.obj);
+      activity.handleDecodeResult((Result) message.obj);
 
     } else if (message.what == R.id.decode_failed) {
       // We're decoding as fast as possible, so when one decode fails, start another.

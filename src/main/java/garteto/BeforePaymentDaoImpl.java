@@ -4,22 +4,27 @@ import android.database.Cursor;
 
 import java.util.ArrayList;
 import java.util.List;
+import androidx.room.RoomDatabase;
+import androidx.room.EntityInsertionAdapter;
+import androidx.room.SharedSQLiteStatement;
+import androidx.room.RoomSQLiteQuery;
+import androidx.sqlite.db.SupportSQLiteStatement;
 
 /**
  * Same shape as AfterPaymentDaoImpl, but for QRBeforePayment. Here the field names match the
  * column names.
  */
 public final class BeforePaymentDaoImpl implements BeforePaymentDao {
-    private final AppDatabase __db;
-    private final EntityInserter<QrBeforePayment> __insertionAdapterOfQrBeforePayment;
-    private final SharedStatement __preparedStmtOfUpdateActive;
-    private final SharedStatement __preparedStmtOfUpdateMessage;
-    private final SharedStatement __preparedStmtOfUpdateHeader;
-    private final SharedStatement __preparedStmtOfDeleteById;
+    private final RoomDatabase __db;
+    private final EntityInsertionAdapter<QrBeforePayment> __insertionAdapterOfQrBeforePayment;
+    private final SharedSQLiteStatement __preparedStmtOfUpdateActive;
+    private final SharedSQLiteStatement __preparedStmtOfUpdateMessage;
+    private final SharedSQLiteStatement __preparedStmtOfUpdateHeader;
+    private final SharedSQLiteStatement __preparedStmtOfDeleteById;
 
-    public BeforePaymentDaoImpl(AppDatabase __db2) {
+    public BeforePaymentDaoImpl(RoomDatabase __db2) {
         this.__db = __db2;
-        this.__insertionAdapterOfQrBeforePayment = new EntityInserter<QrBeforePayment>(__db2) {
+        this.__insertionAdapterOfQrBeforePayment = new EntityInsertionAdapter<QrBeforePayment>(__db2) {
             @Override
             public String createQuery() {
                 // An id of 0 is bound as NULL through nullif, so a new QrBeforePayment (id
@@ -28,7 +33,7 @@ public final class BeforePaymentDaoImpl implements BeforePaymentDao {
             }
 
             @Override
-            public void bind(SqlStatement stmt, QrBeforePayment value) {
+            public void bind(SupportSQLiteStatement stmt, QrBeforePayment value) {
                 stmt.bindLong(1, value.id);
                 if (value.header == null) {
                     stmt.bindNull(2);
@@ -46,25 +51,25 @@ public final class BeforePaymentDaoImpl implements BeforePaymentDao {
                 stmt.bindLong(5, value.created);
             }
         };
-        this.__preparedStmtOfUpdateActive = new SharedStatement(__db2) {
+        this.__preparedStmtOfUpdateActive = new SharedSQLiteStatement(__db2) {
             @Override
             public String createQuery() {
                 return "UPDATE QRBeforePayment SET active=?,message=?  WHERE id = ?";
             }
         };
-        this.__preparedStmtOfUpdateMessage = new SharedStatement(__db2) {
+        this.__preparedStmtOfUpdateMessage = new SharedSQLiteStatement(__db2) {
             @Override
             public String createQuery() {
                 return "UPDATE QRBeforePayment SET message=?  WHERE id = ?";
             }
         };
-        this.__preparedStmtOfUpdateHeader = new SharedStatement(__db2) {
+        this.__preparedStmtOfUpdateHeader = new SharedSQLiteStatement(__db2) {
             @Override
             public String createQuery() {
                 return "UPDATE QRBeforePayment SET header=?  WHERE id = ?";
             }
         };
-        this.__preparedStmtOfDeleteById = new SharedStatement(__db2) {
+        this.__preparedStmtOfDeleteById = new SharedSQLiteStatement(__db2) {
             @Override
             public String createQuery() {
                 return "Delete from QRBeforePayment where id = ?";
@@ -87,7 +92,7 @@ public final class BeforePaymentDaoImpl implements BeforePaymentDao {
 
     @Override
     public void updateActive(boolean isActive, String message, long uid) {
-        SqlStatement stmt = this.__preparedStmtOfUpdateActive.acquire();
+        SupportSQLiteStatement stmt = this.__preparedStmtOfUpdateActive.acquire();
         this.__db.beginTransaction();
         try {
             stmt.bindLong(1, isActive ? 1 : 0);
@@ -109,7 +114,7 @@ public final class BeforePaymentDaoImpl implements BeforePaymentDao {
 
     @Override
     public void updateMessage(String message, long uid) {
-        SqlStatement stmt = this.__preparedStmtOfUpdateMessage.acquire();
+        SupportSQLiteStatement stmt = this.__preparedStmtOfUpdateMessage.acquire();
         this.__db.beginTransaction();
         try {
             if (message == null) {
@@ -128,7 +133,7 @@ public final class BeforePaymentDaoImpl implements BeforePaymentDao {
 
     @Override
     public void updateHeader(String header, long uid) {
-        SqlStatement stmt = this.__preparedStmtOfUpdateHeader.acquire();
+        SupportSQLiteStatement stmt = this.__preparedStmtOfUpdateHeader.acquire();
         this.__db.beginTransaction();
         try {
             if (header == null) {
@@ -150,7 +155,7 @@ public final class BeforePaymentDaoImpl implements BeforePaymentDao {
      */
     @Override
     public void deleteById(long id) {
-        SqlStatement stmt = this.__preparedStmtOfDeleteById.acquire();
+        SupportSQLiteStatement stmt = this.__preparedStmtOfDeleteById.acquire();
         this.__db.beginTransaction();
         try {
             stmt.bindLong(1, id);
@@ -164,7 +169,7 @@ public final class BeforePaymentDaoImpl implements BeforePaymentDao {
 
     @Override
     public List<QrBeforePayment> getAll() {
-        SqlQuery _statement = SqlQuery.acquire("SELECT * FROM qrBeforePayment", 0);
+        RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire("SELECT * FROM qrBeforePayment", 0);
         Cursor _cursor = this.__db.query(_statement);
         try {
             int _cursorIndexOfId = _cursor.getColumnIndexOrThrow("id");
@@ -194,7 +199,7 @@ public final class BeforePaymentDaoImpl implements BeforePaymentDao {
     public QrBeforePayment getActive() {
         QrBeforePayment _result;
         // Returns the first row with active=1 in unspecified order, or null when no row is active.
-        SqlQuery _statement = SqlQuery.acquire("SELECT * FROM qrBeforePayment WHERE active=1", 0);
+        RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire("SELECT * FROM qrBeforePayment WHERE active=1", 0);
         Cursor _cursor = this.__db.query(_statement);
         try {
             int _cursorIndexOfId = _cursor.getColumnIndexOrThrow("id");

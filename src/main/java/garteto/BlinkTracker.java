@@ -1,6 +1,9 @@
 package garteto;
 
 import android.util.Log;
+import com.google.android.gms.vision.Detector;
+import com.google.android.gms.vision.face.Face;
+import com.google.android.gms.vision.Tracker;
 
 public class BlinkTracker extends Tracker<Face> {
     private static final String TAG = "dju";

@@ -1,6 +1,9 @@
 package garteto;
 
 import android.util.Log;
+import com.google.android.gms.vision.Detector;
+import com.google.android.gms.vision.face.Face;
+import com.google.android.gms.vision.Tracker;
 
 /**
  * Tracks eye and smile readings for one face. Its static counters are reset by

@@ -23,6 +23,7 @@ import retrofit2.http.GET;
 import retrofit2.http.Header;
 import retrofit2.http.POST;
 import retrofit2.http.Query;
+import okhttp3.OkHttpClient;
 
 public class CashInOutApiClient {
 
@@ -52,7 +53,7 @@ public class CashInOutApiClient {
         baseUrl = AppConstants.BASE_URL;
         // Zero timeouts are set first. applyTimeouts then works on the same builder, so any values
         // it sets take precedence.
-        HttpClient.HttpClientBuilder clientBuilder = new HttpClient.HttpClientBuilder()
+        OkHttpClient.HttpClientBuilder clientBuilder = new OkHttpClient.HttpClientBuilder()
                 .readTimeout(0L, TimeUnit.MINUTES)
                 .connectTimeout(0L, TimeUnit.MINUTES)
                 .writeTimeout(0L, TimeUnit.MINUTES);

@@ -28,6 +28,7 @@ import java.io.IOException;
 import retrofit2.Call;
 import retrofit2.Callback;
 import retrofit2.Response;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 /**
  * Sends the cash-transfer API calls and reports each outcome as an Intent whose action names the
@@ -490,14 +491,14 @@ public class CashTransactionManager {
         // The enum ordinal is sent, not its name. Reordering the ApiResult constants changes the
         // ints that receivers compare against.
         intent.putExtra("KEY_STATUS", status.ordinal());
-        LocalBroadcaster.getInstance(appContext).sendBroadcast(intent);
+        LocalBroadcastManager.getInstance(appContext).sendBroadcast(intent);
     }
 
     private void broadcastStatusWithData(String action, AppConstants.ApiResult status, String data) {
         Intent intent = new Intent(action);
         intent.putExtra("KEY_STATUS", status.ordinal());
         intent.putExtra("KEY_DATA", data);
-        LocalBroadcaster.getInstance(appContext).sendBroadcast(intent);
+        LocalBroadcastManager.getInstance(appContext).sendBroadcast(intent);
     }
 
     /**
@@ -508,6 +509,6 @@ public class CashTransactionManager {
         intent.putExtra("KEY_STATUS", status.ordinal());
         intent.putExtra("KEY_DATA", data);
         intent.putExtra("STATUS_CODE", statusCode);
-        LocalBroadcaster.getInstance(appContext).sendBroadcast(intent);
+        LocalBroadcastManager.getInstance(appContext).sendBroadcast(intent);
     }
 }

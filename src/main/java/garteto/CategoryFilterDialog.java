@@ -15,6 +15,8 @@ import com.melvivia.digitalkyats.ui.NewGui.promotions.CategoryList;
 
 import java.util.ArrayList;
 import java.util.List;
+import androidx.recyclerview.widget.DividerItemDecoration;
+import androidx.recyclerview.widget.DefaultItemAnimator;
 
 /**
  * Full-screen dialog listing categories as expandable groups. Both a selection and a reset go to
@@ -55,11 +57,11 @@ public class CategoryFilterDialog extends Dialog {
         this.layoutManager = new LinearLayoutManager(this.activity);
         RecyclerView.ItemAnimator itemAnimator = this.recyclerView.getItemAnimator();
         // The cast is only safe after this type check, so any other animator is left unchanged.
-        if (itemAnimator instanceof ox) {
-            ((ox) itemAnimator).setSupportsChangeAnimations(false);
+        if (itemAnimator instanceof DefaultItemAnimator) {
+            ((DefaultItemAnimator) itemAnimator).setSupportsChangeAnimations(false);
         }
         this.recyclerView.setLayoutManager(this.layoutManager);
-        this.recyclerView.addItemDecoration(new DividerItemDecoration3(this.activity, 1));
+        this.recyclerView.addItemDecoration(new DividerItemDecoration(this.activity, 1));
         CategoryExpandableAdapter adapter = new CategoryExpandableAdapter(this.categories, new FilterListener2() {
             @Override // garteto.FilterListener2
             public void onApply(Bundle bundle) {

@@ -10,6 +10,14 @@ import java.text.DecimalFormat;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
+import com.github.mikephil.charting.components.AxisBase;
+import com.github.mikephil.charting.data.BarData;
+import com.github.mikephil.charting.data.BarDataSet;
+import com.github.mikephil.charting.data.BarEntry;
+import com.github.mikephil.charting.formatter.IValueFormatter;
+import com.github.mikephil.charting.data.PieEntry;
+import com.github.mikephil.charting.formatter.IAxisValueFormatter;
+import com.github.mikephil.charting.utils.ViewPortHandler;
 
 /**
  * maxValue and minValue are static and read when bars are coloured, so the latest populate call
@@ -100,7 +108,7 @@ public class ColoredBarChartBuilder {
         }
     }
 
-    static class NumberValueFormatter implements EntryValueFormatter {
+    static class NumberValueFormatter implements IValueFormatter {
 
         // constructor
         private NumberValueFormatter() {
@@ -112,7 +120,7 @@ public class ColoredBarChartBuilder {
             return String.valueOf(AppUtils2.formatAmountRelativeDecimal(value+""));
         }
     }
-    public static class MmkValueFormatter implements ValueFormatter {
+    public static class MmkValueFormatter implements IAxisValueFormatter {
 
         private final DecimalFormat decimalFormat;
 

@@ -63,6 +63,10 @@ import java.util.Locale;
 import java.util.Set;
 import java.util.concurrent.TimeUnit;
 import java.util.regex.Pattern;
+import com.google.zxing.BarcodeFormat;
+import com.google.zxing.qrcode.QRCodeWriter;
+import com.google.zxing.common.BitMatrix;
+import androidx.core.app.ActivityCompat;
 
 public class CommonUtils {
     /**
@@ -143,7 +147,7 @@ public class CommonUtils {
         String cellId = "";
         try {
             TelephonyManager telephonyManager = (TelephonyManager) c.getSystemService(Context.TELEPHONY_SERVICE);
-            if (ey.b(c, Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED && ey.b(c, Manifest.permission.ACCESS_COARSE_LOCATION) != PackageManager.PERMISSION_GRANTED) {
+            if (ActivityCompat.b(c, Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED && ActivityCompat.b(c, Manifest.permission.ACCESS_COARSE_LOCATION) != PackageManager.PERMISSION_GRANTED) {
                 // GSM is checked first and returns on success, so the CDMA branch only matters
                 // when the GSM branch did not return.
                 if (telephonyManager.getPhoneType() == TelephonyManager.PHONE_TYPE_GSM) {
@@ -209,10 +213,10 @@ public class CommonUtils {
     }
 
     static Bitmap generateQrBitmap(String qrInputText) throws WriterException {
-        cwz writer = new cwz();
-        cxv bitMatrix;
+        QRCodeWriter writer = new QRCodeWriter();
+        BitMatrix bitMatrix;
         try {
-            bitMatrix = writer.a(qrInputText, cwq.QR_CODE, 500, 500, null);
+            bitMatrix = writer.a(qrInputText, BarcodeFormat.QR_CODE, 500, 500, null);
         } catch (IllegalArgumentException iae) {
             return null;
         }
@@ -239,7 +243,7 @@ public class CommonUtils {
         Point point = new Point();
         display.getSize(point);
 
-        QrCodeEncoder qrCodeEncoder = new QrCodeEncoder(QR_Core_String, null, "TEXT_TYPE", cwq.QR_CODE.toString(), 1000);
+        QrCodeEncoder qrCodeEncoder = new QrCodeEncoder(QR_Core_String, null, "TEXT_TYPE", BarcodeFormat.QR_CODE.toString(), 1000);
 
         Bitmap bitmap = null;
         try {
@@ -253,6 +257,14 @@ public class CommonUtils {
         return bitmap;
     }
 
+
+    public static Bitmap generateQrWithLogo(String QR_Core_String, Context context) {
+        return generateQrWithOkLogo(QR_Core_String, context);
+    }
+
+    public static Bitmap generateQrBitmap(String QR_Core_String, Context context, int logo) {
+        return generateQrBitmapOnly(QR_Core_String, context, logo);
+    }
 
     public static Bitmap generateQrWithLogo(String QR_Core_String, Context context, int logo) {
         WindowManager manager = (WindowManager) context.getSystemService(Context.WINDOW_SERVICE);
@@ -318,7 +330,7 @@ public class CommonUtils {
         return bitmap;
     }
 
-    public static void setRestrictedFilters(CustomEdittext text, int maxLength) {
+    public static void setRestrictedFilters(EditText text, int maxLength) {
         InputFilter filter = new InputFilter() {
 
             @Override
@@ -360,7 +372,7 @@ public class CommonUtils {
         text.setFilters(new InputFilter[]{new InputFilter.LengthFilter(maxLength), filter});
     }
 
-    public static void setMaxLength(BankCustomEditText text, int maxLength) {
+    public static void setMaxLength(EditText text, int maxLength) {
         text.setFilters(new InputFilter[]{new InputFilter.LengthFilter(maxLength)});
     }
 

@@ -6,6 +6,7 @@ import android.widget.ImageView;
 import androidx.databinding.ViewDataBinding;
 
 import com.melvivia.digitalkyats.customView.CustomTextView;
+import androidx.databinding.DataBindingComponent;
 
 /**
  * Holds the four contact-row views as final fields. The subclass constructor sets them once from

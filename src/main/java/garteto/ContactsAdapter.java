@@ -26,6 +26,7 @@ import com.melvivia.digitalkyats.ui.fastscrollrecyclerview.RecentFastScroller;
 import java.io.IOException;
 import java.util.ArrayList;
 import java.util.regex.Pattern;
+import com.amulyakhare.textdrawable.TextDrawable;
 
 /**
  * Backs one RecyclerView with either an alphabetical contacts list (mode 8) or a recent list
@@ -211,7 +212,7 @@ public class ContactsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
             // The letter placeholder is set first so the row always has an image, even when the
             // photo below is absent or fails to load. It also clears the previous row's photo from
             // a recycled holder.
-            ImageOptions options1 = ImageOptions.builder()
+            TextDrawable options1 = TextDrawable.builder()
                     .create(firstLetter, Color.LTGRAY);
 
             contactViewHolder.photoImage
@@ -391,7 +392,7 @@ public class ContactsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                 recentHolder.nameText.setText("Unknown Number");
             } else
                 recentHolder.nameText.setText(contacts.get(position).getName());
-            ImageOptions options1 = ImageOptions.builder()
+            TextDrawable options1 = TextDrawable.builder()
                     .create(firstLetter, Color.LTGRAY);
             recentHolder.photoImage
                     .setImageDrawable(options1);

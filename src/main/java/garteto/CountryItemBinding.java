@@ -9,6 +9,8 @@ import androidx.databinding.ViewDataBinding;
 
 import com.melvivia.digitalkyats.customView.CustomTextView;
 import com.melvivia.digitalkyats.overseasTopup.model.OverseasCountry;
+import androidx.databinding.DataBindingComponent;
+import androidx.databinding.adapters.TextViewBindingAdapter;
 
 /**
  * Binds one overseas country row. Bit 0x1 marks a new country and bit 0x2 a full refresh; b()
@@ -105,8 +107,8 @@ public class CountryItemBinding extends OverseasCountryItemBinding  {
             ImageLoaderKt.loadUrlFitXY(this.flagImage, overseasCountryCountryFlag);
             // The unnamed view gets the country name and countryNameText gets the code, not the
             // name.
-            TextBindingAdapter.setText(this.mboundView1, overseasCountryCountryName);
-            TextBindingAdapter.setText(this.countryNameText, overseasCountryCountryCode2);
+            TextViewBindingAdapter.setText(this.mboundView1, overseasCountryCountryName);
+            TextViewBindingAdapter.setText(this.countryNameText, overseasCountryCountryCode2);
         }
     }
 }

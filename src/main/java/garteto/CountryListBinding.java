@@ -14,6 +14,7 @@ import com.melvivia.digitalkyats.R;
 import com.melvivia.digitalkyats.customView.CustomButton;
 import com.melvivia.digitalkyats.customView.CustomEdittext;
 import com.melvivia.digitalkyats.customView.CustomTextView;
+import androidx.databinding.DataBindingComponent;
 
 public class CountryListBinding extends CountryListBindingBase {
  private static final ViewDataBinding.IncludedLayouts sIncludes = null;

@@ -12,6 +12,7 @@ import com.google.android.material.appbar.AppBarLayout;
 import com.melvivia.digitalkyats.customView.CustomButton;
 import com.melvivia.digitalkyats.customView.CustomEdittext;
 import com.melvivia.digitalkyats.customView.CustomTextView;
+import androidx.databinding.DataBindingComponent;
 
 /**
  * Holds one reference per view of the country list layout. Each is final and set once in the

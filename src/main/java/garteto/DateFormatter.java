@@ -156,10 +156,33 @@ public class DateFormatter {
         return format(date, DateFormatType.OUTPUT_HH_MM_A);
     }
 
-    /** The day name, e.g. "Monday". */
-    public String formatDay(Object date) {
+    private String part(Object date, String pattern) {
         Date d = parse(date);
-        return d == null ? "" : new SimpleDateFormat("EEEE", Locale.ENGLISH).format(d);
+        return d == null ? "" : new SimpleDateFormat(pattern, Locale.ENGLISH).format(d);
+    }
+
+    /** Day of month, "dd" (the DAY column of saved transactions). */
+    public String formatDay(Object date) {
+        return part(date, "dd");
+    }
+
+    /** Month, "MM". */
+    public String formatMonth(Object date) {
+        return part(date, "MM");
+    }
+
+    // The day, month and year parts, in that order, as saved with a transaction.
+
+    public String formatFirst(Object date) {
+        return part(date, "dd");
+    }
+
+    public String formatSecond(Object date) {
+        return part(date, "MM");
+    }
+
+    public String formatThird(Object date) {
+        return part(date, "yyyy");
     }
 
     /** "HH:mm:ss". */
@@ -167,10 +190,9 @@ public class DateFormatter {
         return format(date, DateFormatType.OUTPUT_HH_MM_SS);
     }
 
-    /** The short month name, e.g. "Sep". */
+    /** Month, "MM". */
     public String getMonth(Object date) {
-        Date d = parse(date);
-        return d == null ? "" : new SimpleDateFormat("MMM", Locale.ENGLISH).format(d);
+        return part(date, "MM");
     }
 
     public String getYear(Object date) {

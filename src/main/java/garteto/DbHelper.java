@@ -1688,11 +1688,11 @@ public static DbHelper getInstance(Context context) {
         // a null check. Every cached entry whose code matches, ignoring case, is updated.
         for(CategoryResponse.IconItem iconitem : cachedItems)
         {
-            if(iconitem.getIconCode().equalsIgnoreCase(contentvalues.getAsString("icon_code")))
+            if(iconitem.getCode().equalsIgnoreCase(contentvalues.getAsString("icon_code")))
             {
-                iconitem.setIconCode(contentvalues.getAsString("icon_code"));
-                iconitem.setIconUrl(contentvalues.getAsString("icon_url"));
-                iconitem.setIconName(contentvalues.getAsString("icon_name"));
+                iconitem.setCode(contentvalues.getAsString("icon_code"));
+                iconitem.setImageUrl(contentvalues.getAsString("icon_url"));
+                iconitem.setName(contentvalues.getAsString("icon_name"));
             }
         }
     }
@@ -1703,9 +1703,9 @@ public static DbHelper getInstance(Context context) {
         {
             // An empty URL means match on icon code alone. Otherwise code and URL must both match,
             // ignoring case. Cached entries need non-null code and URL.
-            if(s1.isEmpty() && iconitem.getIconCode().equalsIgnoreCase(s))
+            if(s1.isEmpty() && iconitem.getCode().equalsIgnoreCase(s))
                 return true;
-            if(iconitem.getIconCode().equalsIgnoreCase(s) && iconitem.getIconUrl().equalsIgnoreCase(s1))
+            if(iconitem.getCode().equalsIgnoreCase(s) && iconitem.getImageUrl().equalsIgnoreCase(s1))
                 return true;
         }
         return false;
@@ -1794,35 +1794,35 @@ public static DbHelper getInstance(Context context) {
             // Spaces become %20 because java.net.URI rejects raw spaces. Any other syntax error is
             // swallowed and stores an empty URL. The icon URL must be non-null, since replaceAll
             // on null throws a NullPointerException that is not caught here.
-            uri = new URI(iconitem.getIconUrl().replaceAll(" ", "%20"));
+            uri = new URI(iconitem.getImageUrl().replaceAll(" ", "%20"));
         } catch (URISyntaxException e) {
 
         }
 
         ContentValues contentvalues = new ContentValues();
-        contentvalues.put("icon_name", iconitem.getIconName());
+        contentvalues.put("icon_name", iconitem.getName());
         if(uri!= null) {
             contentvalues.put("icon_url", uri.toString());
         }else{
             contentvalues.put("icon_url","");
         }
-        contentvalues.put("icon_code", iconitem.getIconCode());
+        contentvalues.put("icon_code", iconitem.getCode());
         // A code not yet cached is inserted and appended to the cache. A known code with a
         // different URL updates both the table and the cache. The same code and URL changes
         // nothing.
-        if(!hasIcon(iconitem.getIconCode(), ""))
+        if(!hasIcon(iconitem.getCode(), ""))
         {
             insertRow("home_icon", null, contentvalues);
             CategoryResponse.IconItem iconitem2 = new CategoryResponse.IconItem();
-            iconitem2.setIconName(contentvalues.getAsString("icon_name"));
-            iconitem2.setIconUrl(contentvalues.getAsString("icon_url"));
-            iconitem2.setIconCode(contentvalues.getAsString("icon_code"));
+            iconitem2.setName(contentvalues.getAsString("icon_name"));
+            iconitem2.setImageUrl(contentvalues.getAsString("icon_url"));
+            iconitem2.setCode(contentvalues.getAsString("icon_code"));
             cachedItems.add(iconitem2);
         }
         else
-        if(!hasIcon(iconitem.getIconCode(), iconitem.getIconUrl()))
+        if(!hasIcon(iconitem.getCode(), iconitem.getImageUrl()))
         {
-            updateRows("home_icon", contentvalues, "icon_code=?", new String[] { String.valueOf(iconitem.getIconCode()) });
+            updateRows("home_icon", contentvalues, "icon_code=?", new String[] { String.valueOf(iconitem.getCode()) });
             updateIcon(contentvalues);
         }
     }
@@ -1843,9 +1843,9 @@ public static DbHelper getInstance(Context context) {
                     cursor.moveToFirst();
                     do {
                         CategoryResponse.IconItem iconitem = new CategoryResponse.IconItem();
-                        iconitem.setIconName(cursor.getString(cursor.getColumnIndex("icon_name")));
-                        iconitem.setIconUrl(cursor.getString(cursor.getColumnIndex("icon_url")));
-                        iconitem.setIconCode(cursor.getString(cursor.getColumnIndex("icon_code")));
+                        iconitem.setName(cursor.getString(cursor.getColumnIndex("icon_name")));
+                        iconitem.setImageUrl(cursor.getString(cursor.getColumnIndex("icon_url")));
+                        iconitem.setCode(cursor.getString(cursor.getColumnIndex("icon_code")));
                         cachedItems.add(iconitem);
                     }
                     while (cursor.moveToNext());
@@ -2213,6 +2213,25 @@ public static DbHelper getInstance(Context context) {
         }
         closeCursor(mCursor);
         return mobile_no;
+    }
+
+    /**
+     * Same rule as getSimId: last row wins, "" when the table is empty.
+     */
+    public String getImei() {
+        Cursor mCursor = queryRaw("select device_id from DeviceInformation",null);
+        String device_id = "";
+        if(mCursor!=null)
+        {
+            if (mCursor.getCount() > 0) {
+                mCursor.moveToFirst();
+                do {
+                    device_id = mCursor.getString(mCursor.getColumnIndex("device_id"));
+                } while (mCursor.moveToNext());
+            }
+        }
+        closeCursor(mCursor);
+        return device_id;
     }
 
     /**
@@ -6329,6 +6348,14 @@ public static DbHelper getInstance(Context context) {
         if (cursor != null) {
             cursor.close();
         }
+    }
+
+    /**
+     * Closes the shared connection; ensureOpen reopens it on the next query.
+     */
+    public void closeDB() {
+        if (database != null && database.isOpen())
+            database.close();
     }
 
     /**

@@ -94,7 +94,7 @@ public class DepositPresenter implements RequestCallback {
         // Example: "1,500 MMK" becomes "1500 " with the trailing space kept. The amount must be
         // non-null here.
         model.getDepositorInfo().setAmount(model.getDepositorInfo().getAmount().toLowerCase().replace(",", "").replace("mmk", ""));
-        apiHelper.sendRequest(101, model);
+        apiHelper.saveDeposit(101, model);
 
     }
 

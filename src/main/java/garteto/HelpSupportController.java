@@ -81,7 +81,7 @@ public class HelpSupportController implements RequestCallback {
         jsonContent.addProperty("IssueSubCategory", rec.getCode());
         jsonContent.addProperty("Comments", rec.getMessage());
         jsonContent.addProperty("OkHelpTransactionId", rec.getUrl());
-        requestSender.postJsonWithFile(103367, ApiUrls.helpSupportUrl, jsonContent, rec.getIconUrl());
+        requestSender.uploadFile(103367, ApiUrls.helpSupportUrl, jsonContent, rec.getIconUrl());
     }
 
     public void loadTicketList(ItemActionListener3 listener, Activity activity) {

@@ -8,7 +8,7 @@ import android.view.View;
 import com.melvivia.digitalkyats.R;
 import com.melvivia.digitalkyats.customView.CustomTextView;
 import de.hdodenhof.circleimageview.CircleImageView;
-import com.melvivia.digitalkyats.utils.custom_progress_dialog.ProgressWheel;
+import com.pnikosis.materialishprogress.ProgressWheel;
 
 import pl.droidsonroids.gif.GifImageView;
 

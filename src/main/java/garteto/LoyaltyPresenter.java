@@ -692,7 +692,7 @@ public class LoyaltyPresenter implements RequestCallback {
         String encryptedStatic = AppUtils2.encrypt("aEfeJJrF+S7o0IxB5ymL9Q==",
                 "Bb/HiMMl1UgTwoyZhtcDSYJrD+jOAV6xd1p6MmpCVkJtbG1QUXZEUE5sUlRXSGM0RWFaQnlycVR5ekV6OGJUZE5iMzNLTHlBcHFRT2xVRXA2NXhKbVVONDRUYmFxT1F3U3lHNU5pdTJsWlZIYWJyZHZaMkNuSzEyTjg4MXVZVGJaZTV4T0piWUs0aE04RmRjbDhwUlZOSkk3TnJPajNJTkY0cjZmM09tOGUyc21vNEllZlB2c0NGTVZ4MEJjTXlSd1RIRVloNnN0RFMxVmFmVFRqdERvV2VDeWZsc0RNS3ZxazZUZ3p0N2poQnB0TzA0UmdzMmN1blp5RVEzNU9vaDNoTHVlTXdkendlSFZ6VGtvcmFnZVJUNjRiZjE1ZjNlLTg1MGItNDY4MS04YzQ1LTRmMGIwYTNlM2M4Yg==");
         params.put(AppConstants2.PasswordKey, encryptedStatic);
-        obj.requestAccessToken(102916, params, ApiUrls.bonusApiUrl);
+        obj.postMapWithPrefix(102916, params, ApiUrls.bonusApiUrl);
     }
 
     public void refreshWithRetry(Activity activity) {
@@ -718,7 +718,7 @@ public class LoyaltyPresenter implements RequestCallback {
         String encryptedStatic = AppUtils2.encrypt("aEfeJJrF+S7o0IxB5ymL9Q==",
                 "Bb/HiMMl1UgTwoyZhtcDSYJrD+jOAV6xd1p6MmpCVkJtbG1QUXZEUE5sUlRXSGM0RWFaQnlycVR5ekV6OGJUZE5iMzNLTHlBcHFRT2xVRXA2NXhKbVVONDRUYmFxT1F3U3lHNU5pdTJsWlZIYWJyZHZaMkNuSzEyTjg4MXVZVGJaZTV4T0piWUs0aE04RmRjbDhwUlZOSkk3TnJPajNJTkY0cjZmM09tOGUyc21vNEllZlB2c0NGTVZ4MEJjTXlSd1RIRVloNnN0RFMxVmFmVFRqdERvV2VDeWZsc0RNS3ZxazZUZ3p0N2poQnB0TzA0UmdzMmN1blp5RVEzNU9vaDNoTHVlTXdkendlSFZ6VGtvcmFnZVJUNjRiZjE1ZjNlLTg1MGItNDY4MS04YzQ1LTRmMGIwYTNlM2M4Yg==");
         params.put(AppConstants2.PasswordKey, encryptedStatic);
-        obj.requestAccessToken(102959, params, ApiUrls.bonusApiUrl);
+        obj.postMapWithPrefix(102959, params, ApiUrls.bonusApiUrl);
     }
 
     public void buyBonus(Activity activity, BuyBonusLivePojo buyBonusLivePojo) {
@@ -731,7 +731,7 @@ public class LoyaltyPresenter implements RequestCallback {
         String encryptedStatic = AppUtils2.encrypt("aEfeJJrF+S7o0IxB5ymL9Q==",
                 "Bb/HiMMl1UgTwoyZhtcDSYJrD+jOAV6xd1p6MmpCVkJtbG1QUXZEUE5sUlRXSGM0RWFaQnlycVR5ekV6OGJUZE5iMzNLTHlBcHFRT2xVRXA2NXhKbVVONDRUYmFxT1F3U3lHNU5pdTJsWlZIYWJyZHZaMkNuSzEyTjg4MXVZVGJaZTV4T0piWUs0aE04RmRjbDhwUlZOSkk3TnJPajNJTkY0cjZmM09tOGUyc21vNEllZlB2c0NGTVZ4MEJjTXlSd1RIRVloNnN0RFMxVmFmVFRqdERvV2VDeWZsc0RNS3ZxazZUZ3p0N2poQnB0TzA0UmdzMmN1blp5RVEzNU9vaDNoTHVlTXdkendlSFZ6VGtvcmFnZVJUNjRiZjE1ZjNlLTg1MGItNDY4MS04YzQ1LTRmMGIwYTNlM2M4Yg==");
         params.put(AppConstants2.PasswordKey, encryptedStatic);
-        obj.requestAccessToken(102939, params, ApiUrls.bonusApiUrl);
+        obj.postMapWithPrefix(102939, params, ApiUrls.bonusApiUrl);
     }
 
     private void sendRefreshRequest() {
@@ -742,7 +742,7 @@ public class LoyaltyPresenter implements RequestCallback {
         String encryptedStatic = AppUtils2.encrypt("aEfeJJrF+S7o0IxB5ymL9Q==",
                 "Bb/HiMMl1UgTwoyZhtcDSYJrD+jOAV6xd1p6MmpCVkJtbG1QUXZEUE5sUlRXSGM0RWFaQnlycVR5ekV6OGJUZE5iMzNLTHlBcHFRT2xVRXA2NXhKbVVONDRUYmFxT1F3U3lHNU5pdTJsWlZIYWJyZHZaMkNuSzEyTjg4MXVZVGJaZTV4T0piWUs0aE04RmRjbDhwUlZOSkk3TnJPajNJTkY0cjZmM09tOGUyc21vNEllZlB2c0NGTVZ4MEJjTXlSd1RIRVloNnN0RFMxVmFmVFRqdERvV2VDeWZsc0RNS3ZxazZUZ3p0N2poQnB0TzA0UmdzMmN1blp5RVEzNU9vaDNoTHVlTXdkendlSFZ6VGtvcmFnZVJUNjRiZjE1ZjNlLTg1MGItNDY4MS04YzQ1LTRmMGIwYTNlM2M4Yg==");
         params.put(AppConstants2.PasswordKey, encryptedStatic);
-        obj.requestAccessToken(102999, params, ApiUrls.bonusApiUrl);
+        obj.postMapWithPrefix(102999, params, ApiUrls.bonusApiUrl);
     }
 
     private void sendLoyaltyRequest() {
@@ -753,7 +753,7 @@ public class LoyaltyPresenter implements RequestCallback {
         String encryptedStatic = AppUtils2.encrypt("aEfeJJrF+S7o0IxB5ymL9Q==",
                 "Bb/HiMMl1UgTwoyZhtcDSYJrD+jOAV6xd1p6MmpCVkJtbG1QUXZEUE5sUlRXSGM0RWFaQnlycVR5ekV6OGJUZE5iMzNLTHlBcHFRT2xVRXA2NXhKbVVONDRUYmFxT1F3U3lHNU5pdTJsWlZIYWJyZHZaMkNuSzEyTjg4MXVZVGJaZTV4T0piWUs0aE04RmRjbDhwUlZOSkk3TnJPajNJTkY0cjZmM09tOGUyc21vNEllZlB2c0NGTVZ4MEJjTXlSd1RIRVloNnN0RFMxVmFmVFRqdERvV2VDeWZsc0RNS3ZxazZUZ3p0N2poQnB0TzA0UmdzMmN1blp5RVEzNU9vaDNoTHVlTXdkendlSFZ6VGtvcmFnZVJUNjRiZjE1ZjNlLTg1MGItNDY4MS04YzQ1LTRmMGIwYTNlM2M4Yg==");
         params.put(AppConstants2.PasswordKey, encryptedStatic);
-        obj.requestAccessToken(102915, params, ApiUrls.bonusApiUrl);
+        obj.postMapWithPrefix(102915, params, ApiUrls.bonusApiUrl);
     }
 
     public void updateDummyWallet(String dumyPhone, String selfStatus, Activity activity, ProgressBar progressBar) {

@@ -4,6 +4,7 @@ import android.content.Context;
 import android.util.Log;
 
 import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 import com.melvivia.digitalkyats.TopupMultiple.Model.JsonParse;
 import com.melvivia.digitalkyats.TopupMultiple.Model.MultipleCashBack_For_RechargeListModel;
 import com.melvivia.digitalkyats.agentdepositandwithdraw.view.deposit.model.savewithdraw.requestmodel.SaveDepositRequestModel;
@@ -672,9 +673,9 @@ public class NetworkRequestSender implements Callback {
         jsonService.putSubscriber(requestType,json).enqueue(this);
     }
 
-    public void postJsonWithStringPair(int requestType, String url, String value1, String value2, JsonObject jsonObject){
+    public void postJsonWithThreeStrings(int requestType, String url, String value1, String value2, JsonObject jsonObject){
         ApiService service = RetrofitClients.createSixMinuteRetrofit(url).create(ApiService.class);
-        service.postJsonWithStringPair(requestType, value1, value2, jsonObject).enqueue(this);
+        service.payItinerary(requestType, value1, value2, jsonObject).enqueue(this);
     }
 
     public void putJsonWithSubscriber(int objectId1, String objectId2, String objectId3, JsonObject jsonObject) {
@@ -682,9 +683,9 @@ public class NetworkRequestSender implements Callback {
         jsonWithSubscriberService.putJsonWithSubscriber(objectId1,objectId3,jsonObject).enqueue(this);
     }
 
-    public void putJsonWithStringPair(int requestType, String url, String value1, String value2, JsonObject jsonObject){
+    public void putFourStrings(int requestType, String url, String value1, String value2, JsonObject jsonObject){
         ApiService service = RetrofitClients.createSixMinuteRetrofit(url).create(ApiService.class);
-        service.putJsonWithStringPair(requestType, value1, value2, jsonObject).enqueue(this);
+        service.postTollFeesForRoute(requestType, value1, value2, jsonObject).enqueue(this);
     }
 
     public void putJsonWithMobile(int requestType, String url, String value, JsonObject jsonObject){
@@ -710,9 +711,9 @@ public class NetworkRequestSender implements Callback {
         categoryService.putThreeStrings(objectId,objectId2,objectId3,objectId4).enqueue(this);
     }
 
-    public void sendStringPairRequest(int requestType, String url, String value1, String value2){
+    public void putThreeStrings(int requestType, String url, String value1, String value2){
         ApiService service = RetrofitClients.createSixMinuteRetrofit(url).create(ApiService.class);
-        service.sendStringPair(requestType, value1, value2).enqueue(this);
+        service.getLiveProductsByPhoneNumber(requestType, value1, value2).enqueue(this);
     }
 
     public void putJsonWithFourStrings(int objectId, String objectId1, String objectId2, String objectId3, String objectId4){
@@ -720,14 +721,14 @@ public class NetworkRequestSender implements Callback {
         utilityService.sendThreeStrings(objectId,objectId2,objectId3,objectId4).enqueue(this);
     }
 
-    public void submitJsonWithString(int requestType, String url, String value, JsonObject jsonObject){
+    public void putThreeStringsO(int requestType, String url, String value, JsonObject jsonObject){
         ApiService service = RetrofitClients.createSixMinuteRetrofit(url).create(ApiService.class);
-        service.submitJsonWithString(requestType, value, jsonObject).enqueue(this);
+        service.payTax(requestType, value, jsonObject).enqueue(this);
     }
 
-    public void updateJsonWithString(int requestType, String url, String value, JsonObject jsonObject){
+    public void putThreeStringsN(int requestType, String url, String value, JsonObject jsonObject){
         ApiService service = RetrofitClients.createSixMinuteRetrofit(url).create(ApiService.class);
-        service.updateJsonWithString(requestType, value, jsonObject).enqueue(this);
+        service.payCommercialTax(requestType, value, jsonObject).enqueue(this);
     }
 
     public void postFiveStrings(int objectId, String objectId1, String objectId2, String objectId3, String objectId4, String objectId5){
@@ -735,22 +736,22 @@ public class NetworkRequestSender implements Callback {
         logingService.postFourStrings(objectId,objectId2,objectId3,objectId4,objectId5).enqueue(this);
     }
 
-    public void submitThreeStrings(int requestType, String url, String value1, String value2, String value3){
+    public void putFourStringsSecond(int requestType, String url, String value1, String value2, String value3){
         ApiService service = RetrofitClients.createSixMinuteRetrofit(url).create(ApiService.class);
-        service.submitThreeStrings(requestType, value1, value2, value3).enqueue(this);
+        service.getBonusPointsByPhoneNumber(requestType, value1, value2, value3).enqueue(this);
     }
 
-    public void saveJsonWithString(int requestType, String url, String value, JsonObject jsonObject){
+    public void putFourStringsThird(int requestType, String url, String value, JsonObject jsonObject){
         ApiService service = RetrofitClients.createSixMinuteRetrofit(url).create(ApiService.class);
-        service.saveJsonWithString(requestType, value, jsonObject).enqueue(this);
+        service.createOrder(requestType, value, jsonObject).enqueue(this);
     }
 
-    public void verifyJsonWithString(int requestType, String url, String value, JsonObject jsonObject){
+    public void postFourStringsThird(int requestType, String url, String value, JsonObject jsonObject){
         // Any exception while building the client or the call is printed and swallowed. In that
         // case neither the listener nor the caller hears about the request.
         try {
             ApiService service = RetrofitClients.createSixMinuteRetrofit(url).create(ApiService.class);
-            service.verifyJsonWithString(requestType, value, jsonObject).enqueue(this);
+            service.addProducts(requestType, value, jsonObject).enqueue(this);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -760,7 +761,7 @@ public class NetworkRequestSender implements Callback {
     public void uploadFile(int requestType, String url, JsonObject jsonObject, String filePath){
         File file = filePath != null ? new File(filePath) : new File("");
         ApiService service = RetrofitClients.createSixMinuteRetrofit(url).create(ApiService.class);
-        service.uploadFile(requestType, jsonObject, file).enqueue(this);
+        service.bookTicketWithMultipartData(requestType, jsonObject, file).enqueue(this);
     }
 
     public void requestStringsN(int requestType, String url, String value){
@@ -768,9 +769,9 @@ public class NetworkRequestSender implements Callback {
         service.getIrdDetails(requestType, value).enqueue(this);
     }
 
-    public void saveJson(int requestType, String url, JsonObject jsonObject){
+    public void postJsonWithSubscriberKey(int requestType, String url, JsonObject jsonObject){
         ApiService service = RetrofitClients.createSixMinuteRetrofit(url).create(ApiService.class);
-        service.saveJson(requestType, jsonObject).enqueue(this);
+        service.confirmClosedTicket(requestType, jsonObject).enqueue(this);
     }
 
     public void requestStringsM(int requestType, String url, String value){
@@ -778,34 +779,34 @@ public class NetworkRequestSender implements Callback {
         service.getAccountTypes(requestType, value).enqueue(this);
     }
 
-    public void fetchByCode(int requestType, String url){
+    public void postIdOnly(int requestType, String url){
         ApiService service = RetrofitClients.createSixMinuteRetrofit(url).create(ApiService.class);
-        service.fetchByCode(requestType).enqueue(this);
+        service.listAllIssueCategoriesForPhone(requestType).enqueue(this);
     }
 
-    public void updateString(int requestType, String url, String value){
+    public void requestWithStrings(int requestType, String url, String value){
         ApiService service = RetrofitClients.createSixMinuteRetrofit(url).create(ApiService.class);
-        service.updateString(requestType, value).enqueue(this);
+        service.listAllCustomerTickets(requestType, value).enqueue(this);
     }
 
-    public void loadByCode(int requestType, String url){
+    public void postIdOnlyAlt(int requestType, String url){
         ApiService service = RetrofitClients.createSixMinuteRetrofit(url).create(ApiService.class);
-        service.loadByCode(requestType).enqueue(this);
+        service.getAllQuestionTagsForPhone(requestType).enqueue(this);
     }
 
-    public void verifyJson(int requestType, String url, JsonObject jsonObject){
+    public void putJsonByCode(int requestType, String url, JsonObject jsonObject){
         ApiService service = RetrofitClients.createSixMinuteRetrofit(url).create(ApiService.class);
-        service.verifyJson(requestType, jsonObject).enqueue(this);
+        service.rateHelpTicket(requestType, jsonObject).enqueue(this);
     }
 
-    public void checkJsonWithString(int requestType, String url, String value, JsonObject jsonObject){
+    public void putJsonRequestK(int requestType, String url, String value, JsonObject jsonObject){
         ApiService service = RetrofitClients.createSixMinuteRetrofit(url).create(ApiService.class);
-        service.checkJsonWithString(requestType, value, jsonObject).enqueue(this);
+        service.postFreeVote(requestType, value, jsonObject).enqueue(this);
     }
 
-    public void verifyStringPair(int requestType, String url, String value1, String value2){
+    public void fetchBankAccounts(int requestType, String url, String value1, String value2){
         ApiService service = RetrofitClients.createSixMinuteRetrofit(url).create(ApiService.class);
-        service.verifyStringPair(requestType, value1, value2).enqueue(this);
+        service.getBanks(requestType, value1).enqueue(this);
     }
 
     // The request code travels in the "position" header; code 321 answers with its Set-Cookie header
@@ -1015,9 +1016,9 @@ public class NetworkRequestSender implements Callback {
         service.sendRequestMap(80, params).enqueue(this);
     }
 
-    public void submitRequestMap(Map<String, String> params){
+    public void fetchFavouriteContacts(Map<String, String> params){
         ApiService service = RetrofitClients.createBfRetrofit().create(ApiService.class);
-        service.submitRequestMap(803, params).enqueue(this);
+        service.getFavourites(803, params).enqueue(this);
     }
 
     public void postHashMapCode5454D(Map<String, String> params){
@@ -1054,34 +1055,34 @@ public class NetworkRequestSender implements Callback {
         service.fetchFormData(5454, params).enqueue(this);
     }
 
-    public void submitFormData(HashMap<String, String> params){
+    public void postHashMapCode5454Alt(HashMap<String, String> params){
         ApiService service = RetrofitClients.createBfRetrofit().create(ApiService.class);
-        service.submitFormData(5454, params).enqueue(this);
+        service.getPromotionLocation(5454, params).enqueue(this);
     }
 
-    public void updateFormData(HashMap<String, String> params){
+    public void postHashMapCode5457(HashMap<String, String> params){
         ApiService service = RetrofitClients.createBfRetrofit().create(ApiService.class);
-        service.updateFormData(5457, params).enqueue(this);
+        service.getPromotionLocationFilterReport(5457, params).enqueue(this);
     }
 
-    public void saveFormData(HashMap<String, String> params){
+    public void postHashMapCode5454B(HashMap<String, String> params){
         ApiService service = RetrofitClients.createBfRetrofit().create(ApiService.class);
-        service.saveFormData(5454, params).enqueue(this);
+        service.getPromotionAdvanceMerchant(5454, params).enqueue(this);
     }
 
-    public void checkFormData(HashMap<String, String> params){
+    public void postHashMapCode5454C(HashMap<String, String> params){
         ApiService service = RetrofitClients.createBfRetrofit().create(ApiService.class);
-        service.checkFormData(5454, params).enqueue(this);
+        service.getPromotionAdvanceMerchantFilterReport(5454, params).enqueue(this);
     }
 
-    public void loadFormData(HashMap<String, String> params){
+    public void postHashMapCode5456(HashMap<String, String> params){
         ApiService service = RetrofitClients.createBfRetrofit().create(ApiService.class);
-        service.loadFormData(5456, params).enqueue(this);
+        service.getPromotionDummyMerchantFilterReport(5456, params).enqueue(this);
     }
 
     public void verifyFormData(HashMap<String, String> params){
         ApiService service = RetrofitClients.createBfRetrofit().create(ApiService.class);
-        service.verifyFormData(5454, params).enqueue(this);
+        service.getPromotionDummyMerchant(5454, params).enqueue(this);
     }
 
     // request code 5455 goes to its own endpoint
@@ -1099,39 +1100,39 @@ public class NetworkRequestSender implements Callback {
         (requestType == 5457 ? service.getPromotionDetailsByTransactionId(requestType, params) : call).enqueue(this);
     }
 
-    public void fetchStringPair(int requestType, String url, String value1, String value2){
+    public void putThreeStringsP(int requestType, String url, String value1, String value2){
         ApiService service = RetrofitClients.createSixMinuteRetrofit(url).create(ApiService.class);
-        service.fetchStringPair(requestType, value1, value2).enqueue(this);
+        service.getPaymentInquiry(requestType, value1, value2).enqueue(this);
     }
 
-    public void loadStringPair(int requestType, String url, String value1, String value2){
+    public void putThreeStringsM(int requestType, String url, String value1, String value2){
         ApiService service = RetrofitClients.createSixMinuteRetrofit(url).create(ApiService.class);
-        service.loadStringPair(requestType, value1, value2).enqueue(this);
+        service.getPaymentsConfirmation(requestType, value1, value2).enqueue(this);
     }
 
-    public void loadJson(int requestType, String url, JsonObject jsonObject){
-        ApiService service = RetrofitClients.createSixMinuteRetrofit(url).create(ApiService.class);
-        service.loadJson(requestType, jsonObject).enqueue(this);
+    public void postJson(int requestType, String url, JsonObject jsonObject){
+        ApiService service = RetrofitClients.createBfRetrofit().create(ApiService.class);
+        service.addCustomerFeedback(requestType, jsonObject).enqueue(this);
     }
 
-    public void deleteByString(int requestType, String url, String value){
+    public void requestWithStringsB(int requestType, String url, String value){
         ApiService service = RetrofitClients.createSixMinuteRetrofit(url).create(ApiService.class);
-        service.deleteByString(requestType, value).enqueue(this);
+        service.getQuestionAnswerByTag(requestType, value).enqueue(this);
     }
 
-    public void removeByString(int requestType, String url, String value){
+    public void requestWithStringsAlt(int requestType, String url, String value){
         ApiService service = RetrofitClients.createSixMinuteRetrofit(url).create(ApiService.class);
-        service.removeByString(requestType, value).enqueue(this);
+        service.getTicketDetails(requestType, value).enqueue(this);
     }
 
-    public void fetchThreeStrings(int requestType, String url, String value1, String value2, String value3){
+    public void putFourStringsAlt(int requestType, String url, String value1, String value2, String value3){
         ApiService service = RetrofitClients.createSixMinuteRetrofit(url).create(ApiService.class);
-        service.fetchThreeStrings(requestType, value1, value2, value3).enqueue(this);
+        service.getProductsByPhoneNumberAndPassword(requestType, value1, value2, value3).enqueue(this);
     }
 
-    public void submitJsonWithStringPair(int requestType, String url, String value1, String value2, JsonObject jsonObject){
+    public void postJsonWithFourStrings(int requestType, String url, String value1, String value2, JsonObject jsonObject){
         ApiService service = RetrofitClients.createSixMinuteRetrofit(url).create(ApiService.class);
-        service.submitJsonWithStringPair(requestType, value1, value2, jsonObject).enqueue(this);
+        service.checkProductByBarcode(requestType, value1, value2, jsonObject).enqueue(this);
     }
 
     public void updateJsonWithStringPair(int requestType, String url, String value1, String value2, JsonObject jsonObject){
@@ -1139,9 +1140,9 @@ public class NetworkRequestSender implements Callback {
         service.updateJsonWithStringPair(requestType, value1, value2, jsonObject).enqueue(this);
     }
 
-    public void loadThreeStrings(int requestType, String url, String value1, String value2, String value3){
+    public void postFourStringsAlt(int requestType, String url, String value1, String value2, String value3){
         ApiService service = RetrofitClients.createSixMinuteRetrofit(url).create(ApiService.class);
-        service.loadThreeStrings(requestType, value1, value2, value3).enqueue(this);
+        service.updateUserBill(requestType, value1, value2, value3).enqueue(this);
     }
 
     public void postHashMapCode4545(HashMap<String, Object> params){
@@ -1155,9 +1156,9 @@ public class NetworkRequestSender implements Callback {
         service.postStringMap(4546, params).enqueue(this);
     }
 
-    public void loadByString(int requestType, String url, String value){
+    public void putStringsK(int requestType, String url, String value){
         ApiService service = RetrofitClients.createSixMinuteRetrofit(url).create(ApiService.class);
-        service.loadByString(requestType, value).enqueue(this);
+        service.getProgrammes(requestType, value).enqueue(this);
     }
 
     public void postLocationRequest(int requestType, String url, String value1, String value2, String value3, String value4,
@@ -1176,39 +1177,39 @@ public class NetworkRequestSender implements Callback {
                 Double.valueOf(latitude), Double.valueOf(longitude), value6).enqueue(this);
     }
 
-    public void checkStringPair(int requestType, String url, String value1, String value2){
+    public void putThreeStringsO(int requestType, String url, String value1, String value2){
         ApiService service = RetrofitClients.createSixMinuteRetrofit(url).create(ApiService.class);
-        service.checkStringPair(requestType, value1, value2).enqueue(this);
+        service.getCommercialPayments(requestType, value1, value2).enqueue(this);
     }
 
-    public void saveStringPair(int requestType, String url, String value1, String value2){
+    public void putThreeStringsN(int requestType, String url, String value1, String value2){
         ApiService service = RetrofitClients.createSixMinuteRetrofit(url).create(ApiService.class);
-        service.saveStringPair(requestType, value1, value2).enqueue(this);
+        service.getAccountDetails(requestType, value1, value2).enqueue(this);
     }
 
-    public void removeStringPair(int requestType, String url, String value1, String value2){
+    public void postRefund(int requestType, String url, String value1, String value2){
         ApiService service = RetrofitClients.createSixMinuteRetrofit(url).create(ApiService.class);
-        service.removeStringPair(requestType, value1, value2).enqueue(this);
+        service.getIrdDivisionDetails(requestType, value1, value2).enqueue(this);
     }
 
-    public void loadJsonWithString(int requestType, String url, String value, JsonObject jsonObject){
+    public void putJsonRequestL(int requestType, String url, String value, JsonObject jsonObject){
         ApiService service = RetrofitClients.createSixMinuteRetrofit(url).create(ApiService.class);
-        service.loadJsonWithString(requestType, value, jsonObject).enqueue(this);
+        service.postPaidVote(requestType, value, jsonObject).enqueue(this);
     }
 
-    public void storeJsonWithString(int requestType, String url, String value, JsonObject jsonObject){
+    public void putThreeStringsH(int requestType, String url, String value, JsonObject jsonObject){
         ApiService service = RetrofitClients.createSixMinuteRetrofit(url).create(ApiService.class);
-        service.storeJsonWithString(requestType, value, jsonObject).enqueue(this);
+        service.payBill(requestType, value, jsonObject).enqueue(this);
     }
 
-    public void submitStringPair(int requestType, String url, String value1, String value2){
+    public void postFourStringsThird(int requestType, String url, String value1, String value2){
         ApiService service = RetrofitClients.createSixMinuteRetrofit(url).create(ApiService.class);
-        service.submitStringPair(requestType, value1, value2).enqueue(this);
+        service.getCounterDepositsByPhone(requestType, value1, value2).enqueue(this);
     }
 
-    public void postUrlRequest(String url, UrlRequestModel model){
+    public void postProfileModel(String url, ProfileModel model){
         ApiService service = RetrofitClients.createSixMinuteRetrofit(url).create(ApiService.class);
-        service.postUrlRequest(1, model).enqueue(this);
+        service.searchAgentsForOkDollar(1, model).enqueue(this);
     }
 
     public void sendString(String value){
@@ -1217,61 +1218,61 @@ public class NetworkRequestSender implements Callback {
         service.sendString(1, value).enqueue(this);
     }
 
-    public void postJsonToService(JsonObject jsonObject, String value){
+    public void postJsonWithDocument(JsonObject jsonObject, String value){
         ApiService service = RetrofitClients.createGsonRetrofit(ApiUrls.SERVICE_BASE_URL).create(ApiService.class);
         // Code 1 again. value goes before the JSON body.
-        service.postJsonToService(1, value, jsonObject).enqueue(this);
+        service.createTopup(1, value, jsonObject).enqueue(this);
     }
 
-    public void updateStringPair(int requestType, String url, String value1, String value2){
+    public void fetchBankData(int requestType, String url, String value1, String value2){
         ApiService service = RetrofitClients.createSixMinuteRetrofit(url).create(ApiService.class);
-        service.updateStringPair(requestType, value1, value2).enqueue(this);
+        service.getBankParameters(requestType, value1, value2).enqueue(this);
     }
 
-    public void postStringPairToService(int requestType, String value1, String value2){
+    public void putStringsL(int requestType, String value1, String value2){
         ApiService service = RetrofitClients.createGsonRetrofit(ApiUrls.SERVICE_BASE_URL).create(ApiService.class);
-        service.postStringPairToService(requestType, value1, value2).enqueue(this);
+        service.getTopupDevice(requestType, value1, value2).enqueue(this);
     }
 
-    public void sendStringToService(int requestType, String value){
+    public void postIdDocument(int requestType, String value){
         ApiService service = RetrofitClients.createGsonRetrofit(ApiUrls.SERVICE_BASE_URL).create(ApiService.class);
-        service.sendStringToService(requestType, value).enqueue(this);
+        service.getTopupServiceCharges(requestType, value).enqueue(this);
     }
 
-    public void postSingleRequest(SingleRequestModel model){
+    public void postAgentModel(RedeemPointsRequest model){
         // Code 1 again, on the client for ApiUrls.MODEL_BASE_URL.
         ApiService service = RetrofitClients.createSixMinuteRetrofit(ApiUrls.MODEL_BASE_URL).create(ApiService.class);
-        service.postSingleRequest(1, model).enqueue(this);
+        service.getRedeemPointsHistoryByCategory(1, model).enqueue(this);
     }
 
-    public void fetchJson(int requestType, JsonObject jsonObject){
+    public void deleteJsonBf(int requestType, JsonObject jsonObject){
         ApiService service = RetrofitClients.createSixMinuteRetrofit(ApiUrls.JSON_BASE_URL).create(ApiService.class);
-        service.fetchJson(requestType, jsonObject).enqueue(this);
+        service.transferEarnedPoints(requestType, jsonObject).enqueue(this);
     }
 
-    public void submitJson(int requestType, JsonObject jsonObject){
+    public void postJsonBfAlt(int requestType, JsonObject jsonObject){
         ApiService service = RetrofitClients.createSixMinuteRetrofit(ApiUrls.JSON_BASE_URL).create(ApiService.class);
-        service.submitJson(requestType, jsonObject).enqueue(this);
+        service.pointDistribution(requestType, jsonObject).enqueue(this);
     }
 
-    public void updateJson(int requestType, JsonObject jsonObject){
+    public void putJsonBf(int requestType, JsonObject jsonObject){
         ApiService service = RetrofitClients.createSixMinuteRetrofit(ApiUrls.JSON_BASE_URL).create(ApiService.class);
-        service.updateJson(requestType, jsonObject).enqueue(this);
+        service.redeemPointsSelling(requestType, jsonObject).enqueue(this);
     }
 
-    public void checkJson(int requestType, JsonObject jsonObject){
+    public void putJsonBfAlt(int requestType, JsonObject jsonObject){
         ApiService service = RetrofitClients.createSixMinuteRetrofit(ApiUrls.JSON_BASE_URL).create(ApiService.class);
-        service.checkJson(requestType, jsonObject).enqueue(this);
+        service.loyaltyRedeemFromSource(requestType, jsonObject).enqueue(this);
     }
 
-    public void storeJson(int requestType, JsonObject jsonObject){
+    public void sendJsonRequest(int requestType, JsonObject jsonObject){
         ApiService service = RetrofitClients.createSixMinuteRetrofit(ApiUrls.JSON_BASE_URL).create(ApiService.class);
-        service.storeJson(requestType, jsonObject).enqueue(this);
+        service.getBonusRedeemHistory(requestType, jsonObject).enqueue(this);
     }
 
-    public void postTypedRequest(int requestType, TypedRequestModel model){
+    public void postAgentStatus(int requestType, TransactionRequest model){
         ApiService service = RetrofitClients.createSixMinuteRetrofit(ApiUrls.MODEL_BASE_URL).create(ApiService.class);
-        service.postTypedRequest(requestType, model).enqueue(this);
+        service.getAmountByRedeemPointsForAgent(requestType, model).enqueue(this);
     }
 
     public void postJsonToUrl(String url, JsonObject jsonObject){
@@ -1280,9 +1281,9 @@ public class NetworkRequestSender implements Callback {
         service.confirmJson(969, jsonObject).enqueue(this);
     }
 
-    public void fetchJsonWithString(int requestType, String url, String value, JsonObject jsonObject){
+    public void sendAuthorizedRequest(int requestType, String url, String value, JsonObject jsonObject){
         ApiService service = RetrofitClients.createSixMinuteRetrofit(url).create(ApiService.class);
-        service.fetchJsonWithString(requestType, value, jsonObject).enqueue(this);
+        service.payBill(requestType, value, jsonObject).enqueue(this);
     }
 
     public void queryJson(int requestType, String url, JsonObject jsonObject){
@@ -1312,43 +1313,43 @@ public class NetworkRequestSender implements Callback {
         service.getTaxPaymentHistory(1008, login).enqueue(this);
     }
 
-    public void deleteStringPair(int requestType, String url, String value1, String value2){
+    public void requestProgramDetail(int requestType, String url, String value1, String value2){
         ApiService service = RetrofitClients.createSixMinuteRetrofit(url).create(ApiService.class);
-        service.deleteStringPair(requestType, value1, value2).enqueue(this);
+        service.getProgrammeOrganizer(requestType, value1, value2).enqueue(this);
     }
 
-    public void getStringPair(int requestType, String url, String value1, String value2){
+    public void requestProgramList(int requestType, String url, String value1, String value2){
         ApiService service = RetrofitClients.createSixMinuteRetrofit(url).create(ApiService.class);
-        service.getStringPair(requestType, value1, value2).enqueue(this);
+        service.getProgrammeSponsorships(requestType, value1, value2).enqueue(this);
     }
 
-    public void storeStringPair(int requestType, String url, String value1, String value2){
+    public void requestSeasonList(int requestType, String url, String value1, String value2){
         ApiService service = RetrofitClients.createSixMinuteRetrofit(url).create(ApiService.class);
-        service.storeStringPair(requestType, value1, value2).enqueue(this);
+        service.getProgrammeEvents(requestType, value1, value2).enqueue(this);
     }
 
-    public void queryJsonWithString(int requestType, String url, String value, JsonObject jsonObject){
+    public void putThreeStringsJ(int requestType, String url, String value, JsonObject jsonObject){
         ApiService service = RetrofitClients.createSixMinuteRetrofit(url).create(ApiService.class);
-        service.queryJsonWithString(requestType, value, jsonObject).enqueue(this);
+        service.viewPayment(requestType, value, jsonObject).enqueue(this);
     }
 
-    public void checkByString(int requestType, String url, String value){
+    public void postAuthorizedRequest(int requestType, String url, String value){
         ApiService service = RetrofitClients.createSixMinuteRetrofit(url).create(ApiService.class);
-        service.checkByString(requestType, value).enqueue(this);
+        service.getBanks(requestType, value).enqueue(this);
     }
 
-    public void queryStringPair(int requestType, String url, String value1, String value2){
+    public void putThreeStringsK(int requestType, String url, String value1, String value2){
         ApiService service = RetrofitClients.createSixMinuteRetrofit(url).create(ApiService.class);
-        service.queryStringPair(requestType, value1, value2).enqueue(this);
+        service.getVotingDetails(requestType, value1, value2).enqueue(this);
     }
 
-    public void confirmStringPair(int requestType, String url, String value1, String value2){
+    public void putThreeStringsL(int requestType, String url, String value1, String value2){
         ApiService service = RetrofitClients.createSixMinuteRetrofit(url).create(ApiService.class);
-        service.confirmStringPair(requestType, value1, value2).enqueue(this);
+        service.getTopupByPhoneNumber(requestType, value1, value2).enqueue(this);
     }
 
     // Reports the Location header on 201, otherwise an empty string; failures report 500
-    public void uploadPart(int requestType, String url, String value, fur.b part, UploadResultListener resultListener){
+    public void uploadFile(int requestType, String url, String value, fur.b part, UploadResultListener resultListener){
         ApiService service = RetrofitClients.createGsonRetrofit(ApiUrls.UPLOAD_BASE_URL).create(ApiService.class);
         // This upload bypasses the shared listener and onResponse. Its result goes only to
         // resultListener, and the request code is never passed back.
@@ -1381,8 +1382,41 @@ public class NetworkRequestSender implements Callback {
         service.confirmJsonWithString(requestType, value, jsonObject).enqueue(this);
     }
 
-    public void verifyByString(int requestType, String url, String value){
+    public void putStringsWithPrefix(int requestType, String url, String value){
         ApiService service = RetrofitClients.createSixMinuteRetrofit(url).create(ApiService.class);
         service.verifyByString(requestType, value).enqueue(this);
+    }
+
+    // 125: token for the toll service, fields as TollPaymentPresenter.startPayment sends them
+    public void postDefaultSubscriberAlt(){
+        Map<String, String> params = new HashMap<>();
+        params.put(AppConstants2.GrantType, AppConstants2.PasswordKey);
+        params.put(AppConstants2.PasswordKey, AppUtils2.hmacSha1Hex(ApiUrls.TOLL_TOKEN_DATA, ApiUrls.TOLL_TOKEN_KEY));
+        postMapWithPrefix(125, params, ApiUrls.TOLL_BASE_URL);
+    }
+
+    public void fetchWithToken(int requestType, String url, String token){
+        ApiService service = RetrofitClients.createSixMinuteRetrofit(url).create(ApiService.class);
+        service.getLivePromotions(requestType, token).enqueue(this);
+    }
+
+    public void putFiveStrings(int requestType, String url, String token, String value1, String value2){
+        ApiService service = RetrofitClients.createSixMinuteRetrofit(url).create(ApiService.class);
+        service.checkPrize(requestType, token, value1, value2).enqueue(this);
+    }
+
+    public void requestAirtimePrice(int requestType, String url, String token, String telco, String amount){
+        ApiService service = RetrofitClients.createSixMinuteRetrofit(url).create(ApiService.class);
+        service.getRequestPriceTelco(requestType, token, telco, amount).enqueue(this);
+    }
+
+    // the body comes as JSON text
+    public void putThreeStringsJ(int requestType, String url, String token, String json){
+        putThreeStringsJ(requestType, url, token, JsonParser.parseString(json).getAsJsonObject());
+    }
+
+    public void putThreeStringsAlt(int requestType, String url, String token, String telco){
+        ApiService service = RetrofitClients.createSixMinuteRetrofit(url).create(ApiService.class);
+        service.getTelcoDetails(requestType, token, telco).enqueue(this);
     }
 }

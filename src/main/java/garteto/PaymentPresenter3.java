@@ -46,13 +46,13 @@ public class PaymentPresenter3 extends BasePresenter<ResultView> implements Stat
     public void submitTransfer(String type, String url, String data) {
         setLoading(true);
         apiClient = new NetworkRequestSender(context, this);
-        apiClient.postTransfer(142889, ApiUrls.paymentUrl, type + " " + url, data);
+        apiClient.putThreeStringsP(142889, ApiUrls.paymentUrl, type + " " + url, data);
     }
 
     public void submitInquiry(String type, String url) {
         setLoading(true);
         apiClient = new NetworkRequestSender(context, this);
-        apiClient.postInquiry(1444, ApiUrls.paymentUrl, type + " " + url);
+        apiClient.requestStringsM(1444, ApiUrls.paymentUrl, type + " " + url);
     }
 
     public void submitRefund(String type, String url, String data) {
@@ -76,7 +76,7 @@ public class PaymentPresenter3 extends BasePresenter<ResultView> implements Stat
      */
     public void submitEncrypted(String type, String url, Map<String, String> data) {
         apiClient = new NetworkRequestSender(context, this);
-        apiClient.postSignedJson(142895, ApiUrls.paymentUrl, type + " " + url,
+        apiClient.putThreeStringsO(142895, ApiUrls.paymentUrl, type + " " + url,
                 ApiJsonHelper.mapToJsonWithKey(data,
                         AppUtils2.hmacSha1Hex(AppUtils2.mapToQueryString(data).toString(),
                                 "YOUR_SIGNING_KEY")));
@@ -84,7 +84,7 @@ public class PaymentPresenter3 extends BasePresenter<ResultView> implements Stat
 
     public void submitCancellation(String type, String url, String data) {
         apiClient = new NetworkRequestSender(context, this);
-        apiClient.postCancellation(281295, ApiUrls.paymentUrl, type + " " + url, data);
+        apiClient.putThreeStringsM(281295, ApiUrls.paymentUrl, type + " " + url, data);
     }
 
     /**

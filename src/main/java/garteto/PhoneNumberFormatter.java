@@ -562,6 +562,14 @@ public class PhoneNumberFormatter {
         return toZeroZeroFormat(phoneNumber);
     }
 
+    public String[] split(String phoneNumber) {
+        return splitPhoneNumber(phoneNumber);
+    }
+
+    public String getCountryCode(String phoneNumber, String unformattedText) {
+        return extractCountryCode(phoneNumber, unformattedText);
+    }
+
     public String normalize(String phoneNumber) {
         return toLocalNumber(phoneNumber);
     }

@@ -133,7 +133,7 @@ public class PromotionController implements RequestCallback {
                 if (requestType == 1) {
                     if (pullToRefresh) {
                         request = new NetworkRequestSender(activity, this);
-                        request.fetchWithTokenOnRefresh(200, ApiUrls.BaseUrl,
+                        request.fetchWithToken(200, ApiUrls.BaseUrl,
                                 ApiJsonHelper.getStringOrEmpty(response.toString(), AppConstants.TokenType)
                                         + " " + ApiJsonHelper.getStringOrEmpty(response.toString(), AppConstants.AccessToken));
                     } else {

@@ -504,7 +504,7 @@ public class ScreenHelper {
         CustomTextView tv_mobileNumber = (CustomTextView) dialog.findViewById(R.id.balacepopup_mobilenumber);
         CustomTextView tv_balance = (CustomTextView) dialog.findViewById(R.id.main_balance_circle_input);
         CustomTextView tv_kickbackBalance = (CustomTextView) dialog.findViewById(R.id.kickback_circle_input);
-        CustomTextView time = (CustomTextView) dialog.findViewById(com.facebook.stetho.R.id.time);
+        CustomTextView time = (CustomTextView) dialog.findViewById(R.id.time);
         CustomTextView date = (CustomTextView) dialog.findViewById(R.id.date);
         CustomTextView datetime = (CustomTextView) dialog.findViewById(R.id.datetime);
 
@@ -603,5 +603,109 @@ public class ScreenHelper {
             e.printStackTrace();
             return "";
         }
+    }
+
+    // Login types passed to startLoginActivity. The login screen returns its type as the result
+    // code, so each result code below equals the type its caller started the login with.
+    public static int loginTypeRequestAction = 3001;
+    public static int loginTypeRecharge = 3002;
+    public static int loginRequestType = 3003;
+    public static int ADD_MONEY = 3004;
+    public static int LOGIN_FOR_ADD_MONEY = 3005;
+    public static int REQUEST_CODE_LOGIN = 3006;
+    public static int screenCode = 3007;
+    public static int addMoneyMode = 3008;
+    public static int addMoneyScreen = addMoneyMode;
+    public static int SCREEN_TYPE = 3009;
+    public static int loginRequestCode = 3011;
+    public static int REQUEST_LOGIN = 3012;
+    public static int LOGIN_TARGET = 3013;
+    public static int reLoginCode = 3014;
+    public static int SCREEN_LOGIN = 3015;
+    public static int REQUEST_CODE_LOGIN_SCREEN = 3016;
+    public static int LOGIN_SCREEN = 3017;
+    public static int LOGIN_MESSAGE = 3018;
+    public static int loginScreen = 3019;
+    public static int loginScreenCode = 3020;
+    public static int agreementLoginType = 3021;
+    public static int VIEW_CASHBACK = 3022;
+    public static int BLOCK_ACCOUNT = 3023;
+    public static int VERIFY_PIN = 3024;
+
+    public static int resultCodeRequestAction = loginTypeRequestAction;
+    public static int resultCodeRecharge = loginTypeRecharge;
+    public static int resultCodePayment = loginTypeSeven;
+    public static int loginResultCode = loginRequestType;
+    public static int resultCodeAddWithdraw = loginRequestType;
+    public static int RESULT_ADD_MONEY = ADD_MONEY;
+    public static int RESULT_CASH_IN = LOGIN_FOR_ADD_MONEY;
+    public static int RESULT_CODE_CASH_IN = REQUEST_CODE_LOGIN;
+    public static int cashInResultCode = screenCode;
+    public static int addMoneyResultCode = addMoneyMode;
+    public static int RESULT_CODE = SCREEN_TYPE;
+    public static int reloadResultCode = 3010;
+
+    // Request codes the callers get back in onActivityResult. REQUEST_CODE is 1: Topup_Plan_Activity
+    // checks request 1 for the login it started with it.
+    public static int REQUEST_CODE = 1;
+    public static int defaultRequestCode = 4001;
+    public static int requestCode = 4002;
+    public static int addMoneyRequestCode = 4003;
+    public static int REQUEST_CODE_CASH_IN = 4004;
+    public static int REQUEST_CODE_DEFAULT = 4005;
+    public static int SUCCESS_CODE = 4006;
+    public static int reLoginMode = 4007;
+    public static int cashInRequestCode = 4008;
+    public static int requestCodeUpgrade = 4009;
+    public static int loginRequestMode = 4010;
+    public static int REQUEST_CASH_IN = 4011;
+    public static int REQUEST_CODE_NAVIGATION = 4012;
+    public static int REQUEST_CODE_SEND_TO_BANK = 4013;
+    public static int requestCodeAddMoney = 4014;
+    public static int loginSource = 4015;
+    public static int LOGIN_MODE = 4016;
+    public static int LOGIN_SOURCE = 4017;
+    public static int screenFlag = 4018;
+    public static int LOGIN_TYPE = 4019;
+    public static int REQUEST_CODE_UNION_PAY = 4020;
+    public static int requestCodeMain = 4021;
+
+    public void launch(int loginType, int requestCode) {
+        startLoginActivity(loginType, requestCode);
+    }
+
+    public void launchForResult(int loginType, int requestCode) {
+        startLoginActivity(loginType, requestCode);
+    }
+
+    public void startForResult(int loginType, int requestCode) {
+        startLoginActivity(loginType, requestCode);
+    }
+
+    public void openScreen(int loginType, int requestCode) {
+        startLoginActivity(loginType, requestCode);
+    }
+
+    public String formatPhoneNumber(String mobileNumber) {
+        return formatMobileNumber(mobileNumber);
+    }
+
+    public String toLocalNumber(String mobileNumber) {
+        return formatMobileNumber(mobileNumber);
+    }
+
+    public boolean isButtonEnabled(int id, View view) {
+        return view.findViewById(id).isEnabled();
+    }
+
+    /** A disabled button is also dimmed. */
+    public void disableButton(int id, View view) {
+        view.findViewById(id).setEnabled(false);
+        view.findViewById(id).setAlpha(0.5f);
+    }
+
+    public void enableButton(int id, View view) {
+        view.findViewById(id).setEnabled(true);
+        view.findViewById(id).setAlpha(1f);
     }
 }

@@ -32,7 +32,7 @@ public class TopupPresenter extends BasePresenter2<ItemListView> implements Stat
     {
         this.setLoading(true);
         request = new NetworkRequestSender(context, this);
-        request.postIdRequestF(requestCode, data);
+        request.postIdRequest(requestCode, data);
 
     }
 

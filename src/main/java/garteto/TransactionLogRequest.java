@@ -84,7 +84,7 @@ public class TransactionLogRequest {
         try {
             // Success is judged by the body text containing "200" anywhere, not by a parsed field.
             if (res.contains("200")) {
-                AppSession.getInstance().updateSuccessStatus("true", logKey);
+                DbHelper.getInstance().updateSuccessStatus("true", logKey);
                 // Only NEW_Records requests record the transaction id and write LAST_FAILED.
                 if (requestType.equals("NEW_Records")){
 
@@ -96,8 +96,8 @@ public class TransactionLogRequest {
                 }
                 // Each success broadcasts the first still-unsent transaction, if one exists, under
                 // the UPDATE_LOGS action with its destination and id.
-                if (AppSession.getInstance().countUnsentSuccessTransactions()>0){
-                    Trans_SuccessTransaction successTransaction = AppSession.getInstance().getFirstUnsentSuccessTransaction();
+                if (DbHelper.getInstance().countUnsentSuccessTransactions()>0){
+                    Trans_SuccessTransaction successTransaction = DbHelper.getInstance().getFirstUnsentSuccessTransaction();
                     if (successTransaction != null){
                         String transaction = new Gson().toJson(successTransaction);
                         Intent intent = new Intent();
@@ -112,7 +112,7 @@ public class TransactionLogRequest {
             }
             else {
                 PrefsManager.getInstance().put(PrefsManager.getInstance().LAST_FAILED, false);
-                AppSession.getInstance().updateSuccessStatus("false", logKey);
+                DbHelper.getInstance().updateSuccessStatus("false", logKey);
             }
         } catch (Exception e) {
             e.printStackTrace();

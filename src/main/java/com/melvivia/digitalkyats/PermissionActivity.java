@@ -24,7 +24,7 @@ import garteto.ActivityHelper;
 import garteto.ApiUrls;
 import garteto.PermissionCallback;
 import garteto.PermissionHelper;
-import garteto.PermissionManager;
+import garteto.PermissionManager2;
 
 import pl.droidsonroids.gif.GifImageView;
 
@@ -86,8 +86,8 @@ public class PermissionActivity extends AppCompatActivity implements PermissionC
 
     // Runtime permissions first, then the overlay permission, then the splash screen
     public void verifyPermissions() {
-        if (!PermissionManager.getInstance().checkPermissions(permissions, PermissionActivity.this)) {
-            permissionManager.requestPermissions(permissions);
+        if (!PermissionManager2.getInstance().checkPermissions(requiredPermissions, PermissionActivity.this)) {
+            permissionManager.requestPermissions(requiredPermissions);
         } else {
             if (!permissionManager.hasOverlayPermission()) {
                 if (awaitingPermission) {
@@ -109,7 +109,7 @@ public class PermissionActivity extends AppCompatActivity implements PermissionC
         awaitingPermission = false;
         // The overlay permission is requested only after every runtime permission is held, never
         // alongside them.
-        if (PermissionManager.getInstance().checkPermissions(permissions, PermissionActivity.this)) {
+        if (PermissionManager2.getInstance().checkPermissions(requiredPermissions, PermissionActivity.this)) {
             if (!permissionManager.hasOverlayPermission()) {
                 permissionManager.requestOverlayPermission();
             }
@@ -119,13 +119,13 @@ public class PermissionActivity extends AppCompatActivity implements PermissionC
     @Override
     public void onPermissionDeclined(String[] permissions) {
         // Shown on every decline. The user is not let past until all permissions are granted.
-        PermissionManager.getInstance().createDialog("Should given all Permission", this, permissionManager).show();
+        PermissionManager2.getInstance().createDialog("Should given all Permission", this, permissionManager).show();
     }
 
 
     @Override
     public void onPermissionPreGranted(String permission) {
-        if (PermissionManager.getInstance().checkPermissions(permissions, PermissionActivity.this)) {
+        if (PermissionManager2.getInstance().checkPermissions(requiredPermissions, PermissionActivity.this)) {
             if (!permissionManager.hasOverlayPermission()) {
                 permissionManager.requestOverlayPermission();
             }
@@ -135,7 +135,7 @@ public class PermissionActivity extends AppCompatActivity implements PermissionC
     @Override
     public void onPermissionNeedExplanation(String[] permission) {
         // Asks again for the whole permissions set, not only the ones passed in.
-        permissionManager.requestPermissions(permissions);
+        permissionManager.requestPermissions(requiredPermissions);
     }
 
     @Override
@@ -160,7 +160,7 @@ public class PermissionActivity extends AppCompatActivity implements PermissionC
         // only if both the overlay and the runtime permissions are held.
         if (permissionManager.hasOverlayPermission()) {
             Log.i("permission ", "Success");
-            if (!PermissionManager.getInstance().checkPermissions(permissions, PermissionActivity.this)) {
+            if (!PermissionManager2.getInstance().checkPermissions(requiredPermissions, PermissionActivity.this)) {
                 Log.i("permission ", "Multi permission");
             } else {
                 startActivity(new Intent(getApplicationContext(), SplashActivity.class));

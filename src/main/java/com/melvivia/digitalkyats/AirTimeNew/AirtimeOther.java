@@ -669,7 +669,7 @@ public class AirtimeOther extends Fragment implements View.OnClickListener, Requ
         Map<String, String> staffFilterMap = new HashMap<>();
         staffFilterMap.put(AppConstants2.AUTH_TYPE_KEY, AppConstants2.AUTH_DATA_KEY);
         staffFilterMap.put(AppConstants2.AUTH_DATA_KEY, AppUtils2.encrypt("ngKgfP6VzXBzmLBMxEUA1A==", "VZ4Loe1h1EhUf79zUbX4QCgxwoM0o3hnTBOSu7KOMdL0txRMRXShOLD9alKqxNkdJQN5NYYzJCVLp16SY9wVHik1S7l7y1KqRfLpEKuloXt5I7sDFRP8OKh7SJ3fiSJavrVXtqZZHKHmYAOrm0kUTSkUC6HgKxBNUMjHwLB7JrVyB2eILJYHhLsNaWIDFNt2g9mVDelQEQbrZ76STLhsc01JXvpBNXgZUxv6JV4xBodAYOkcx5l4OHnqgLzCizasKCoORNKZocmkgIO5OdBxWJ7rOU22ZTbgYPaFQqq0B4OHYcdVEVN3YOo4ENUTTQ8hACo2YMV8WX97RIt1hB24zQI1vkN2B6tTNNwuXbQVHyHoK4l5TahWGON5VAt3XCvzKKhmFBXnEKF0SE2lUkAfNCUiIWW7AcMlYIEqAL=="));
-        requestSenderStaff.requestToken(10233211, staffFilterMap, ApiUrls.AIRTIME_URL);
+        requestSenderStaff.postMapWithPrefix(10233211, staffFilterMap, ApiUrls.AIRTIME_URL);
     }
 
     public void showToast(String message) {

@@ -141,7 +141,7 @@ public class AutoRechargeActivity extends BaseActivity {
         ArrayList<String> amountSplitUp = new ArrayList<>();
         // As read below, index 0 holds the saved minimum amount and index 1 the saved top-up
         // amount. A size above 1 means a saved setting exists.
-        amountSplitUp = DbHelper.getInstance().getAutoTopupDetails();
+        amountSplitUp = DbHelper.getInstance().getAutoTopups();
 
         listCount = amountSplitUp.size();
 
@@ -494,9 +494,9 @@ public class AutoRechargeActivity extends BaseActivity {
                         long affectedRowId = 0;
                         try {
                             //Delete existing auto Top-up details from the DB
-                            DbHelper.getInstance().deleteTable("Auto_topup");
+                            DbHelper.getInstance().clearTable("Auto_topup");
 
-                            affectedRowId = DbHelper.getInstance().insertAutoTopup(amountDigits, selectedAmount);
+                            affectedRowId = DbHelper.getInstance().saveAutoTopup(amountDigits, selectedAmount);
                             // Only a positive row id counts as saved. An exception here shows
                             // nothing to the user.
                             if (affectedRowId >= 1) {

@@ -57,7 +57,7 @@ import java.util.Locale;
 import garteto.AppConstants;
 import garteto.AccountParser;
 import garteto.ApiRequester;
-import garteto.AppSession;
+import garteto.DbHelper;
 import garteto.AppUtils;
 import garteto.ContactsRepository;
 import garteto.DrawableLoader;
@@ -204,7 +204,7 @@ public class New_TopUpOtherNumber extends BaseActivity implements View.OnClickLi
         suggestionList = (ListView) findViewById(R.id.autocomplete_topup_history_list);
         promotionLayout = (RelativeLayout) findViewById(R.id.PromotionLayout);
         promoCodeText = (CustomTextView) findViewById(R.id.promocode);
-        topupHistory = AppSession.getInstance().getRecentTopups();
+        topupHistory = DbHelper.getInstance().getRecentTopups();
         contacts = ContactsRepository.getInstance(getApplicationContext()).getAllContacts();
 
 
@@ -230,7 +230,7 @@ public class New_TopUpOtherNumber extends BaseActivity implements View.OnClickLi
         // normalizeNumber returns "" after a toast for a stored number that is foreign or not in a
         // 09 form.
         mobileNo = normalizeNumber(mobileNo);
-        topupHistory = parseTopupHistory(AppSession.getInstance().getRecentTopupCursor());
+        topupHistory = parseTopupHistory(DbHelper.getInstance().getRecentTopupCursor());
         // The adapter gets the operator value current now, as set by handleIntent; later detection
         // does not reach it.
         historyAdapter = new TopupHistoryAdapter(this, R.layout.custom_autocomplete_topup_history_layout, topupHistory, operator);
@@ -1258,7 +1258,7 @@ public class New_TopUpOtherNumber extends BaseActivity implements View.OnClickLi
      * position 5 shows ad 0.
      */
     public void loadAds() {
-        advertisements = AppSession.getInstance().getAdvertisementsByPosition("dashboard");
+        advertisements = DbHelper.getInstance().getAdvertisementsByPosition("dashboard");
         adImagePaths = new ArrayList<>();
         int advSize = advertisements.size();
         if (NewHomeScreen.adPosition >= advSize)

@@ -16,7 +16,6 @@ import android.widget.ProgressBar;
 import com.melvivia.digitalkyats.R;
 
 import garteto.AppUtils2;
-import garteto.ViewIds;
 
 /**
  * Ring-style progress bar with an optional centred title and subtitle. Progress is drawn against a
@@ -70,7 +69,7 @@ public class TopupCircularProgressBar extends ProgressBar {
         setLayerType(View.LAYER_TYPE_SOFTWARE, null);
 
         // Load attributes
-        final TypedArray attributes = getContext().obtainStyledAttributes(attrs, ViewIds.Styleable.PGCircularProgressBar,
+        final TypedArray attributes = getContext().obtainStyledAttributes(attrs, R.styleable.PGCircularProgressBar,
                 defStyle, 0);
 
         final Resources res = getResources();

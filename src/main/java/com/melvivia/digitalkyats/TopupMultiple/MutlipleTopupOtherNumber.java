@@ -340,10 +340,10 @@ public class MutlipleTopupOtherNumber extends BaseActivity implements View.OnCli
                 HashMap<String, String> favRequest = new HashMap<>();
                 favRequest.put("MobileNumber", AppPreferences.getInstance().getValue("MOBILENO", ""));
                 favRequest.put("SimId", DbHelper.getInstance().getSimId());
-                favRequest.put("MsId", DbHelper.getInstance().getMsId());
+                favRequest.put("MsId", DbHelper.getInstance().getCustomerId());
                 favRequest.put("OsType", "0");
                 favRequest.put("Otp", "0");
-                networkRequestSender.getFavouriteContacts(favRequest);
+                networkRequestSender.fetchFavouriteContacts(favRequest);
             }
         } else {
             AppUtils2.showMessage(this, R.string.no_internet, false);
@@ -380,7 +380,7 @@ public class MutlipleTopupOtherNumber extends BaseActivity implements View.OnCli
     }
 
     private void loadTopupHistory() {
-        Cursor histCursor = DbHelper.getInstance().getTopupHistoryCursor();
+        Cursor histCursor = DbHelper.getInstance().getRecentTopupCursor();
         topupHistory = parseTopupHistory(histCursor);
     }
 
@@ -390,7 +390,7 @@ public class MutlipleTopupOtherNumber extends BaseActivity implements View.OnCli
      */
     private void loadAdvertisement() {
         String imagePath = "";
-        advertisements = DbHelper.getInstance().getAdvertisements("dashboard");
+        advertisements = DbHelper.getInstance().getAdvertisementsByPosition("dashboard");
         int noOfAds = advertisements.size();
         if (NewHomeScreen.adIndex >= noOfAds)
             NewHomeScreen.adIndex = 0;
@@ -481,7 +481,7 @@ public class MutlipleTopupOtherNumber extends BaseActivity implements View.OnCli
                 loginInfo.addProperty("AppId", 0);
                 loginInfo.addProperty("Limit", 0);
                 loginInfo.addProperty("MobileNumber", AppPreferences.getInstance().getValue("MOBILENO", ""));
-                loginInfo.addProperty("Msid", DbHelper.getInstance().getMsId());
+                loginInfo.addProperty("Msid", DbHelper.getInstance().getCustomerId());
                 loginInfo.addProperty("Offset", 0);
                 loginInfo.addProperty("Ostype", 0);
                 loginInfo.addProperty("Otp", AppPreferences.getInstance().getValue("OTP", ""));
@@ -706,7 +706,7 @@ public class MutlipleTopupOtherNumber extends BaseActivity implements View.OnCli
         pendingIsFav = bFav;
         showWaitDialog();
         NetworkRequestSender networkRequestSender = new NetworkRequestSender(this, this);
-        networkRequestSender.checkPostpaidBill(MutlipleTopupOtherNumber.CHECK_POST_PAID_BILL, AppPreferences.getInstance().getValue("MOBILENO", ""), userordernumber.getText().toString().trim());
+        networkRequestSender.checkPostpaidNumber(MutlipleTopupOtherNumber.CHECK_POST_PAID_BILL, AppPreferences.getInstance().getValue("MOBILENO", ""), userordernumber.getText().toString().trim());
     }
 
     private Boolean hasSufficientBalance() {
@@ -1940,7 +1940,7 @@ public class MutlipleTopupOtherNumber extends BaseActivity implements View.OnCli
     private void checkPostpaidForBonus(String mobileNumber) {
         showWaitDialog();
         NetworkRequestSender networkRequestSender = new NetworkRequestSender(this, this);
-        networkRequestSender.checkPostpaidBill(MutlipleTopupOtherNumber.CHECK_POST_PAID_BILL, AppPreferences.getInstance().getValue("MOBILENO", ""), mobileNumber);
+        networkRequestSender.checkPostpaidNumber(MutlipleTopupOtherNumber.CHECK_POST_PAID_BILL, AppPreferences.getInstance().getValue("MOBILENO", ""), mobileNumber);
     }
 
     /**

@@ -399,7 +399,7 @@ public class BillPaymentHistory extends BaseActivity implements ReportCallback  
 
                     // The period bounds go to the database as decimal strings of epoch
                     // milliseconds. They are "0" when no period was picked.
-                    newRecords = DbHelper.getInstance().getFilteredBillPayments(amountFilterIndex,amountIndex,filterFlagZ, String.valueOf(fromMillis), String.valueOf(toMillis), accountNumber2, amountSelection, filterOperator);
+                    newRecords = DbHelper.getInstance().getBillPayments(amountFilterIndex,amountIndex,filterFlagZ, String.valueOf(fromMillis), String.valueOf(toMillis), accountNumber2, amountSelection, filterOperator);
 
                     allTransactions.addAll(newRecords);
 
@@ -2001,18 +2001,18 @@ public class BillPaymentHistory extends BaseActivity implements ReportCallback  
                                         tx.setPhotoUrl(contact.getPhotoUrl());
                                     }
 
-                                    DbHelper.getInstance().insertTransaction(tx);
+                                    DbHelper.getInstance().saveTransaction(tx);
                                     // The match is exact and case-sensitive. Only "Cr" rows are
                                     // also written to the credit table.
                                     if (tx.getIsCredit().equals("Cr")) {
-                                        DbHelper.getInstance().insertCreditTransaction(transactions.get(i));
+                                        DbHelper.getInstance().saveReceivedMoney(transactions.get(i));
                                     }
                                 }
                             }
 
 
                         }
-                        allTransactions = DbHelper.getInstance().getAllTransactions();
+                        allTransactions = DbHelper.getInstance().getTransactions();
 
                         // clear() empties the old list object before the reference is replaced.
                         // After this, currentList and allTransactions point to the same list.
@@ -2325,7 +2325,7 @@ public class BillPaymentHistory extends BaseActivity implements ReportCallback  
 
                     // The month filter is cleared so it is not combined with the date range.
                     monthYearFilter = "";
-                    ArrayList<TransationModel> filtered2 = DbHelper.getInstance().getFilteredTransactions(amountFilterIndex,
+                    ArrayList<TransationModel> filtered2 = DbHelper.getInstance().getBillPayments(amountFilterIndex,
                             amountIndex, filterFlagZ,
                             String.valueOf(fromMillis), String.valueOf(toMillis),
                             monthYearFilter, amountSelection, filterOperator);
@@ -2405,7 +2405,7 @@ public class BillPaymentHistory extends BaseActivity implements ReportCallback  
                 // The query runs even if building the month text threw, and then uses the previous
                 // monthYearFilter. fromMillis and toMillis are not reset, so an earlier range is
                 // passed along too.
-                ArrayList<TransationModel> filtered2 = DbHelper.getInstance().getFilteredTransactions(amountFilterIndex,
+                ArrayList<TransationModel> filtered2 = DbHelper.getInstance().getBillPayments(amountFilterIndex,
                         amountIndex, filterFlagZ,
                         String.valueOf(fromMillis), String.valueOf(toMillis),
                         monthYearFilter, amountSelection, filterOperator);
@@ -4817,7 +4817,7 @@ public class BillPaymentHistory extends BaseActivity implements ReportCallback  
                         // field is then replaced by the list getAllBillPayments returns rather
                         // than filled in place.
                         if (allTransactions.size() == 0)
-                            allTransactions = DbHelper.getInstance().getAllBillPayments();
+                            allTransactions = DbHelper.getInstance().getBillPayments();
                     } else {
                         ArrayList<TransationModel> categoryTransactions = new ArrayList<>();
                         categoryTransactions = DbHelper.getInstance().getBillPayments(amountFilterIndex, amountIndex, filterFlagZ, String.valueOf(fromMillis), String.valueOf(toMillis), accountNumber2, amountSelection, filterOperator);
@@ -4846,7 +4846,7 @@ public class BillPaymentHistory extends BaseActivity implements ReportCallback  
                     allTransactions.clear();
                     if (amountFilterIndex == 0 && amountIndex == 0 && filterFlagZ == 0) {
                         if (allTransactions.size() == 0)
-                            allTransactions = DbHelper.getInstance().getAllBillPayments();
+                            allTransactions = DbHelper.getInstance().getBillPayments();
                     } else {
                         ArrayList<TransationModel> categoryTransactions = new ArrayList<>();
                         categoryTransactions = DbHelper.getInstance().getBillPayments(amountFilterIndex, amountIndex, filterFlagZ, String.valueOf(fromMillis), String.valueOf(toMillis), accountNumber2, amountSelection, filterOperator);
@@ -4916,7 +4916,7 @@ public class BillPaymentHistory extends BaseActivity implements ReportCallback  
             allTransactions.clear();
             if (amountFilterIndex == 0 && amountIndex == 0 && filterFlagZ == 0) {
                 if (allTransactions.size() == 0)
-                    allTransactions = DbHelper.getInstance().getAllBillPayments();
+                    allTransactions = DbHelper.getInstance().getBillPayments();
             } else {
                 ArrayList<TransationModel> categoryTransactions = new ArrayList<>();
                 categoryTransactions = DbHelper.getInstance().getBillPayments(amountFilterIndex, amountIndex, filterFlagZ, String.valueOf(fromMillis), String.valueOf(toMillis), accountNumber2, amountSelection, filterOperator);

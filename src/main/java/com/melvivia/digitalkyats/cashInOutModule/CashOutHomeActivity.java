@@ -823,7 +823,7 @@ public class CashOutHomeActivity extends AppLocation implements View.OnClickList
 
         String paramsAppended = ApiUrls.balanceUrl + ";requesttype=BALANCE";
         String url = AppUtils2.buildSignedParams(paramsAppended, parameters);
-        new NetworkRequestSender(getApplicationContext(), this).postUrlBalance(url);
+        new NetworkRequestSender(getApplicationContext(), this).fetchBalanceRequest(url);
     }
 
     public void showAddMoneyQrCode(String paysysId) {

@@ -18,7 +18,7 @@ import android.renderscript.ScriptIntrinsicBlur;
 import android.util.AttributeSet;
 import android.widget.FrameLayout;
 
-import garteto.ViewIds;
+import com.melvivia.digitalkyats.R;
 
 /**
  * FrameLayout that draws a filled rectangle with zigzag top and/or bottom edges, optionally over a
@@ -96,7 +96,7 @@ public class ZigzagView extends FrameLayout {
      * still unclamped at that point.
      */
     private void readAttributes(Context context, AttributeSet attrs, int defStyleAttr, int defStyleRes) {
-        TypedArray a = context.obtainStyledAttributes(attrs, ViewIds.Styleable.ZigzagView, defStyleAttr, defStyleRes);
+        TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.ZigzagView, defStyleAttr, defStyleRes);
         blurRadius = (int) a.getDimension(1, 0);
         zigzagHeight = (int) a.getDimension(2, 0);
         edgePadding = (int) a.getDimension(5, 0);

@@ -18,7 +18,6 @@ import com.melvivia.digitalkyats.R;
 import java.util.Observable;
 
 import garteto.ColorCompat;
-import garteto.ViewIds;
 
 /**
  * RelativeLayout that wraps a CustomEdittext and a clear button; the button shows only while there
@@ -59,7 +58,7 @@ public final class ClearableEditTextCross extends RelativeLayout {
         TypedArray typedArray = null;
         if (attributeSet != null) {
             typedArray = getContext().obtainStyledAttributes(attributeSet,
-                                                             ViewIds.Styleable.ClearableEditTextCross,
+                                                             R.styleable.ClearableEditTextCross,
                                                              defStyle,
                                                              0);
         }

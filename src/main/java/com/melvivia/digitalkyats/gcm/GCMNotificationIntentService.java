@@ -190,7 +190,7 @@ public class GCMNotificationIntentService extends IntentService implements Anima
                                     // return here unstored, while payments are always stored.
                                     if (AppPreferences.getInstance().getBoolean("PROMOTION_NOTIFICATION", Boolean.valueOf(true)).booleanValue() || !type.equals("Promotion")) {
                                         if (!msg.contains("Initiat") || !msg.contains("Source") || !msg.contains("Destination") || !msg.contains("Amount")) {
-                                            DbHelper.getInstance().insertNotification(new Notification_Message(null, msg, dateInString, type));
+                                            DbHelper.getInstance().saveNotification(new Notification_Message(null, msg, dateInString, type));
                                         }
                                     } else {
                                         return;
@@ -253,8 +253,8 @@ public class GCMNotificationIntentService extends IntentService implements Anima
                         // Only the promo and ticket branches skip a transid that is already
                         // stored.
                         if (!DbHelper.getInstance().hasTransaction(mTransationModel.getTransatId())) {
-                            DbHelper.getInstance().insertTransaction(mTransationModel);
-                            DbHelper.getInstance().insertTransactionHistory(mTransationModel);
+                            DbHelper.getInstance().saveTransaction(mTransationModel);
+                            DbHelper.getInstance().saveReceivedMoney(mTransationModel);
                             // If a notification screen is already in front, a system notification
                             // is shown instead of stacking another screen on top.
                             if (!isNotificationActivityOnTop()) {
@@ -274,8 +274,8 @@ public class GCMNotificationIntentService extends IntentService implements Anima
                         mTransationModel = buildTicketModel(msg2);
                         AppPreferences.getInstance().putValue("walletbalance", (Object) mTransationModel.getmWalletbalance());
                         if (!DbHelper.getInstance().hasTransaction(mTransationModel.getTransatId())) {
-                            DbHelper.getInstance().insertTransaction(mTransationModel);
-                            DbHelper.getInstance().insertTransactionHistory(mTransationModel);
+                            DbHelper.getInstance().saveTransaction(mTransationModel);
+                            DbHelper.getInstance().saveReceivedMoney(mTransationModel);
                             if (!isNotificationActivityOnTop()) {
                                 Intent intent;
                                 if (!msg2.contains("promocode")) {
@@ -326,8 +326,8 @@ public class GCMNotificationIntentService extends IntentService implements Anima
                                 Log.i("Exec ", "updateRecTransLog" + ex2);
                             }
                             AppPreferences.getInstance().putValue("walletbalance", (Object) mTransationModel.getmWalletbalance());
-                            DbHelper.getInstance().insertTransaction(mTransationModel);
-                            DbHelper.getInstance().insertTransactionHistory(mTransationModel);
+                            DbHelper.getInstance().saveTransaction(mTransationModel);
+                            DbHelper.getInstance().saveReceivedMoney(mTransationModel);
                             if (!msg2.contains("recharge to")) {
                                 if (!isNotificationActivityOnTop()) {
                                     Intent intent;
@@ -344,8 +344,8 @@ public class GCMNotificationIntentService extends IntentService implements Anima
                         } else if (msg2.contains("(received)") && msg2.contains("ticketno:") && !msg2.contains("(paid to)") && !msg2.contains("(paid to)") && result) {
                             mTransationModel = buildTollModel(msg2);
                             AppPreferences.getInstance().putValue("walletbalance", (Object) mTransationModel.getmWalletbalance());
-                            DbHelper.getInstance().insertTransaction(mTransationModel);
-                            DbHelper.getInstance().insertTransactionHistory(mTransationModel);
+                            DbHelper.getInstance().saveTransaction(mTransationModel);
+                            DbHelper.getInstance().saveReceivedMoney(mTransationModel);
                             if (!isNotificationActivityOnTop()) {
                                 Intent intent;
                                 if (!msg2.contains("promocode")) {
@@ -396,8 +396,8 @@ public class GCMNotificationIntentService extends IntentService implements Anima
                                 mTransationModel.setDestinationPersonName(model.getName());
                                 mTransationModel.setPhotoUrl(model.getPhotoUrl());
                             }
-                            DbHelper.getInstance().insertTransaction(mTransationModel);
-                            DbHelper.getInstance().insertTransactionHistory(mTransationModel);
+                            DbHelper.getInstance().saveTransaction(mTransationModel);
+                            DbHelper.getInstance().saveReceivedMoney(mTransationModel);
                             if (!isNotificationActivityOnTop()) {
                                 Intent intent;
                                 if (!msg2.contains("promocode")) {
@@ -432,8 +432,8 @@ public class GCMNotificationIntentService extends IntentService implements Anima
                                     AppPreferences.getInstance().putValue("walletbalance", (Object) mTransationModel.getmWalletbalance());
                                 }
                                 AppPreferences.getInstance().putValue("walletbalance", (Object) mTransationModel.getmWalletbalance());
-                                DbHelper.getInstance().insertTransaction(mTransationModel);
-                                DbHelper.getInstance().insertTransactionHistory(mTransationModel);
+                                DbHelper.getInstance().saveTransaction(mTransationModel);
+                                DbHelper.getInstance().saveReceivedMoney(mTransationModel);
                                 if (!isNotificationActivityOnTop()) {
                                     Intent intent;
                                     if (!msg2.contains("promocode")) {

@@ -28,7 +28,6 @@ import java.util.ArrayList;
 import garteto.AppUtils2;
 import garteto.CommonUtils;
 import garteto.NrcDialogAdapter;
-import garteto.ViewIds;
 
 /**
  * Reusable NRC field layout.
@@ -329,7 +328,7 @@ public class NrcFieldLayout extends RelativeLayout {
     private void applyStyleAttributes() {
         // Without attributes, the close icon and paddings stay 0 and the hint stays null.
         if (this.attributeSet != null) {
-            TypedArray typedArray = context.obtainStyledAttributes(this.attributeSet, ViewIds.styleable.NrcFieldLayout);
+            TypedArray typedArray = context.obtainStyledAttributes(this.attributeSet, R.styleable.NrcFieldLayout);
             readStyleValues(typedArray);
             typedArray.recycle();
         }

@@ -12,7 +12,7 @@ import android.graphics.Rect;
 import android.util.AttributeSet;
 import android.widget.FrameLayout;
 
-import garteto.ViewIds;
+import com.melvivia.digitalkyats.R;
 
 /**
  * A FrameLayout that fills an inset rectangle in zigzagColor with saw-tooth top and/or bottom
@@ -74,7 +74,7 @@ public class ZigzagView extends FrameLayout {
     private void initAttributes(Context context, AttributeSet attrs, int defStyleAttr, int defStyleRes) {
         // Attributes are read by index into the styleable array, so these indices must match that
         // array's order.
-        TypedArray a = context.obtainStyledAttributes(attrs, ViewIds.styleable.ZigzagView, defStyleAttr, defStyleRes);
+        TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.ZigzagView, defStyleAttr, defStyleRes);
 
         edgeSize = (int) a.getDimension(1, 0);
         toothSize = (int) a.getDimension(2, 0);

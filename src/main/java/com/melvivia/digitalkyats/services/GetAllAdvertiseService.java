@@ -95,7 +95,7 @@ public class GetAllAdvertiseService extends Service {
         }
 
         if (mightCall) {
-            if (DbHelper.getInstance().getSimId().equals("") || DbHelper.getInstance().getMsId().equals("")) {
+            if (DbHelper.getInstance().getSimId().equals("") || DbHelper.getInstance().getCustomerId().equals("")) {
                 stopSelf();
             } else {
                 requestAdvertise();
@@ -127,7 +127,7 @@ public class GetAllAdvertiseService extends Service {
         raw.put("Longitude", String.valueOf(lng));
         raw.put("CellId", String.valueOf(AppUtils2.getCellId(getApplicationContext())));
         raw.put("SimId", DbHelper.getInstance().getSimId());
-        raw.put("MsId", DbHelper.getInstance().getMsId());
+        raw.put("MsId", DbHelper.getInstance().getCustomerId());
         raw.put("OsType", String.valueOf(0));
         return raw;
     }

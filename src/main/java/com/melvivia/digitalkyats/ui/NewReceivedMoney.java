@@ -2761,7 +2761,7 @@ public class NewReceivedMoney extends BaseActivity implements AdapterView.OnItem
                     // picked, so a filter or amount change stays limited to that range. The
                     // results go only to the adapter; displayedTransactions keeps its previous
                     // contents.
-                    queryResults = DbHelper.getInstance().filterReceivedMoney(filterSpinner.getSelectedItemPosition(), amountSpinner.getSelectedItemPosition(), periodSpinner.getSelectedItemPosition(), String.valueOf(fromMillis), String.valueOf(toMillis));
+                    queryResults = DbHelper.getInstance().getReceivedMoney(filterSpinner.getSelectedItemPosition(), amountSpinner.getSelectedItemPosition(), periodSpinner.getSelectedItemPosition(), String.valueOf(fromMillis), String.valueOf(toMillis));
                     if (queryResults.size() > 0) {
                         showTransactions(queryResults, new ArrayList<>());
                     } else {
@@ -2776,7 +2776,7 @@ public class NewReceivedMoney extends BaseActivity implements AdapterView.OnItem
                     break;
 
                 case "amount":
-                    queryResults = DbHelper.getInstance().filterReceivedMoney(filterSpinner.getSelectedItemPosition(), amountSpinner.getSelectedItemPosition(), periodSpinner.getSelectedItemPosition(), String.valueOf(fromMillis), String.valueOf(toMillis));
+                    queryResults = DbHelper.getInstance().getReceivedMoney(filterSpinner.getSelectedItemPosition(), amountSpinner.getSelectedItemPosition(), periodSpinner.getSelectedItemPosition(), String.valueOf(fromMillis), String.valueOf(toMillis));
                     if (queryResults.size() > 0) {
                         showTransactions(queryResults, new ArrayList<>());
                     } else {
@@ -3184,7 +3184,7 @@ public class NewReceivedMoney extends BaseActivity implements AdapterView.OnItem
                         } catch (ParseException e) {
                             e.printStackTrace();
                         }
-                        queryResults = DbHelper.getInstance().filterReceivedMoney(filterSpinner.getSelectedItemPosition(), amountSpinner.getSelectedItemPosition(),
+                        queryResults = DbHelper.getInstance().getReceivedMoney(filterSpinner.getSelectedItemPosition(), amountSpinner.getSelectedItemPosition(),
                                 periodSpinner.getSelectedItemPosition(), String.valueOf(fromMillis), String.valueOf(toMillis));
                         setTransactions(queryResults);
 

@@ -26,7 +26,6 @@ import garteto.AppPreferences;
 import garteto.AppUtils2;
 import garteto.CommonUtils;
 import garteto.InputListener;
-import garteto.ViewIds;
 
 /**
  * Name field with a gendered prefix. Tapping the start area shows the gender choice, a gender
@@ -329,7 +328,7 @@ public class UserNameFiled extends RelativeLayout {
     private void applyAttributes() {
         if (attributeSet != null) {
             // The TypedArray is recycled right after reading and must not be used afterwards.
-            TypedArray typedArray = context.obtainStyledAttributes(attributeSet, ViewIds.Styleable.UserNameFiled);
+            TypedArray typedArray = context.obtainStyledAttributes(attributeSet, R.styleable.UserNameFiled);
             // With a null AttributeSet, the sizes and icon resource keep their default of 0 and
             // hint stays "".
             readAttributes(typedArray);
@@ -339,7 +338,7 @@ public class UserNameFiled extends RelativeLayout {
 
     private void readAttributes(TypedArray typedArray) {
 
-        // Indices must match the order of ViewIds.Styleable.UserNameFiled. A mismatch reads the
+        // Indices must match the order of R.styleable.UserNameFiled. A mismatch reads the
         // wrong attribute without any error.
         clearIconRes = typedArray.getResourceId(2, R.drawable.close_cancel_gray);
         clearIconSize = typedArray.getDimensionPixelOffset(3, context.getResources().getDimensionPixelSize(R.dimen._25sdp));

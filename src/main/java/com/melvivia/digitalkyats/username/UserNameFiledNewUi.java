@@ -26,7 +26,6 @@ import com.melvivia.digitalkyats.customView.CustomTextView;
 import garteto.AppUtils2;
 import garteto.CommonUtils;
 import garteto.InputListener;
-import garteto.ViewIds;
 
 /**
  * Compound name field that steps through states: a collapsed row (insideLayout), a gender choice,
@@ -271,7 +270,7 @@ public class UserNameFiledNewUi extends RelativeLayout {
     private void loadAttributes() {
         if (attributeSet != null) {
             // Without an attribute set, the fields keep their defaults (false, 0 and "").
-            TypedArray a = context.obtainStyledAttributes(attributeSet, ViewIds.Styleable.UserNameFiled);
+            TypedArray a = context.obtainStyledAttributes(attributeSet, R.styleable.UserNameFiled);
             readAttributes(a);
             a.recycle();
         }
@@ -279,7 +278,7 @@ public class UserNameFiledNewUi extends RelativeLayout {
 
 
     /**
-     * The numeric indices must match the order of ViewIds.Styleable.UserNameFiled. getString
+     * The numeric indices must match the order of R.styleable.UserNameFiled. getString
      * returns null when an attribute is absent, so the string fields can become null here.
      */
     private void readAttributes(TypedArray a) {

@@ -233,7 +233,7 @@ public class AutoBroadcastService extends Service implements VoteDialogCallbacks
         if (PermissionHelper2.checkSelfPermission(AutoBroadcastService.this, READ_PHONE_STATE) == PackageManager.PERMISSION_GRANTED) {
             // Status 0 is sent on stop and when no shop matches; 1 for a cell or BSSID match; 2
             // for auto-payment.
-            DeviceLocationReporter requestBroadcastLocation = new DeviceLocationReporter(getApplicationContext(), AppPreferences.getInstance().getString("MOBILENO", ""), DbHelper.getInstance().getUserId(), cellId, latitude, longitude, 0, AppPreferences.getInstance().getString("CurrentShopID", "XXXXXX"));
+            DeviceLocationReporter requestBroadcastLocation = new DeviceLocationReporter(getApplicationContext(), AppPreferences.getInstance().getString("MOBILENO", ""), DbHelper.getInstance().getCustomerId(), cellId, latitude, longitude, 0, AppPreferences.getInstance().getString("CurrentShopID", "XXXXXX"));
             requestBroadcastLocation.report(context);
         }
     }
@@ -254,7 +254,7 @@ public class AutoBroadcastService extends Service implements VoteDialogCallbacks
             for (int i = mWifiList.size() - 1; i >= 0; i--) {
                 String macAddress = mWifiList.get(i).BSSID;
 
-                if (DbHelper.getInstance().hasMacAddress(macAddress)) {
+                if (DbHelper.getInstance().hasShopByCellOrWifi(macAddress)) {
 
                     // Saved before broadcasting is turned on, so the stored state is the one from
                     // before this service changed it.
@@ -271,7 +271,7 @@ public class AutoBroadcastService extends Service implements VoteDialogCallbacks
                     VoteDialogCallbacks.getInstance().notifyItemAdded(DbHelper.getInstance().getShopName(CurrentMerchatId));
 
                     if (PermissionHelper2.checkSelfPermission(AutoBroadcastService.this, READ_PHONE_STATE) == PackageManager.PERMISSION_GRANTED) {
-                        DeviceLocationReporter requestBroadcastLocation = new DeviceLocationReporter(getApplicationContext(), AppPreferences.getInstance().getString("MOBILENO", ""), DbHelper.getInstance().getUserId(), cellId, latitude, longitude, 1, CurrentMerchatId);
+                        DeviceLocationReporter requestBroadcastLocation = new DeviceLocationReporter(getApplicationContext(), AppPreferences.getInstance().getString("MOBILENO", ""), DbHelper.getInstance().getCustomerId(), cellId, latitude, longitude, 1, CurrentMerchatId);
                         requestBroadcastLocation.report(context);
                     }
 
@@ -297,7 +297,7 @@ public class AutoBroadcastService extends Service implements VoteDialogCallbacks
                 BluetoothHelper.getInstance().setBluetoothEnabled(false, context);
                 AppPreferences.getInstance().putBoolean("BLTbyMerchant", false);
                 VoteDialogCallbacks.getInstance().notifyItemAdded("Not Found");
-                DeviceLocationReporter requestBroadcastLocation = new DeviceLocationReporter(getApplicationContext(), AppPreferences.getInstance().getString("MOBILENO", ""), DbHelper.getInstance().getUserId(), cellId, latitude, longitude, 0, AppPreferences.getInstance().getString("CurrentShopID", "XXXXXX"));
+                DeviceLocationReporter requestBroadcastLocation = new DeviceLocationReporter(getApplicationContext(), AppPreferences.getInstance().getString("MOBILENO", ""), DbHelper.getInstance().getCustomerId(), cellId, latitude, longitude, 0, AppPreferences.getInstance().getString("CurrentShopID", "XXXXXX"));
                 requestBroadcastLocation.report(context);
             }
             // Set only by onDismiss; shows "Not in area" for one missed pass, then clears.
@@ -325,12 +325,12 @@ public class AutoBroadcastService extends Service implements VoteDialogCallbacks
             alarmIntent = PendingIntent.getBroadcast(this, 0, alarmIntent_, PendingIntent.FLAG_UPDATE_CURRENT);
             // Merchant mode must be on and at least one shop stored; otherwise "Not Found" is
             // reported without any scan.
-            if (AppPreferences.getInstance().getBoolean("MerchantStatus", false) && DbHelper.getInstance().getShopCount() > 0) {
+            if (AppPreferences.getInstance().getBoolean("MerchantStatus", false) && DbHelper.getInstance().countMerchantShops() > 0) {
                 boolean cellFound = false;
                 String cellId = getCellId();
                 // Auto-payment takes priority: broadcasting starts wherever the device is, and the
                 // 5-minute alarm keeps reporting status 2.
-                if (AppPreferences.getInstance().getBoolean("AutoPayment", false) && DbHelper.getInstance().isAutoPaymentShop(AppPreferences.getInstance().getString("CurrentShopID", "XXXXXX"))) {
+                if (AppPreferences.getInstance().getBoolean("AutoPayment", false) && DbHelper.getInstance().isShopOnById(AppPreferences.getInstance().getString("CurrentShopID", "XXXXXX"))) {
                     cellFound = true;
                     saveBluetoothStatus();
 
@@ -344,24 +344,24 @@ public class AutoBroadcastService extends Service implements VoteDialogCallbacks
                     scheduleRepeatingAlarm();
                     shopFound = true;
                     if (PermissionHelper2.checkSelfPermission(AutoBroadcastService.this, READ_PHONE_STATE) == PackageManager.PERMISSION_GRANTED) {
-                        DeviceLocationReporter requestBroadcastLocation = new DeviceLocationReporter(getApplicationContext(), AppPreferences.getInstance().getString("MOBILENO", ""), DbHelper.getInstance().getUserId(), cellId, latitude, longitude, 2, CurrentMerchatId);
+                        DeviceLocationReporter requestBroadcastLocation = new DeviceLocationReporter(getApplicationContext(), AppPreferences.getInstance().getString("MOBILENO", ""), DbHelper.getInstance().getCustomerId(), cellId, latitude, longitude, 2, CurrentMerchatId);
                         requestBroadcastLocation.report(context);
                     }
                 } else if (!cellId.isEmpty() && cellId.length() > 3) {
-                    if (DbHelper.getInstance().hasCellId(cellId)) {
+                    if (DbHelper.getInstance().hasShopByCellOrWifi(cellId)) {
                         cancelAlarm();
                         cellFound = true;
                         saveBluetoothStatus();
                         Log.d("TestBLT", "in Service Start when cell id found");
                         shopFound = true;
 
-                        String mac = DbHelper.getInstance().getShopIdByCellId(cellId);
+                        String mac = DbHelper.getInstance().getShopId(cellId);
                         BluetoothHelper.getInstance().setBroadcasting(true, context);
 
                         BluetoothHelper.getInstance().setBluetoothEnabled(true, context);
                         VoteDialogCallbacks.getInstance().notifyItemAdded(DbHelper.getInstance().getShopName(cellId));
                         if (PermissionHelper2.checkSelfPermission(this, READ_PHONE_STATE) == PackageManager.PERMISSION_GRANTED) {
-                            DeviceLocationReporter requestBroadcastLocation = new DeviceLocationReporter(getApplicationContext(), AppPreferences.getInstance().getString("MOBILENO", ""), DbHelper.getInstance().getUserId(), cellId, latitude, longitude, 1, mac);
+                            DeviceLocationReporter requestBroadcastLocation = new DeviceLocationReporter(getApplicationContext(), AppPreferences.getInstance().getString("MOBILENO", ""), DbHelper.getInstance().getCustomerId(), cellId, latitude, longitude, 1, mac);
                             requestBroadcastLocation.report(context);
                         }
                         Log.i("[BroadcastReceiver]", "OLD Cell ID: " + cellId);

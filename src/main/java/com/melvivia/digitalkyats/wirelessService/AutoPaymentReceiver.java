@@ -73,7 +73,7 @@ public class AutoPaymentReceiver extends BroadcastReceiver {
                     // Status 2, the same value AutoBroadcastService sends when it starts
                     // auto-payment broadcasting; the coordinates are parsed back from their string
                     // form.
-                    requestBroadcastLocation = new DeviceLocationReporter(context, AppPreferences.getInstance().getString("MOBILENO", ""), DbHelper.getInstance().getUserId(), cellId, Double.parseDouble(latitude), Double.parseDouble(longitude), 2, CurrentMerchatId);
+                    requestBroadcastLocation = new DeviceLocationReporter(context, AppPreferences.getInstance().getString("MOBILENO", ""), DbHelper.getInstance().getCustomerId(), cellId, Double.parseDouble(latitude), Double.parseDouble(longitude), 2, CurrentMerchatId);
                     requestBroadcastLocation.report(this.context);
                 }
                 break;

@@ -1,9 +1,9 @@
 package com.melvivia.digitalkyats.CashIn_CashOut_Report.roomdb;
 
-import garteto.pv;
+import androidx.room.RoomDatabase;
 
 /**
  * Abstract base; CICORoom_Impl below supplies the CICODB table setup and check.
  */
-public abstract class CICORoom extends pv{
+public abstract class CICORoom extends RoomDatabase{
 }

@@ -311,7 +311,7 @@ public class GenerateQRFragment extends Fragment implements View.OnClickListener
 
         login.addProperty("MobileNumber", AppPreferences.getInstance(getContext()).getValue(AppPreferences.getInstance(getContext()).MOBILENO, ""));
         login.addProperty("Simid", DbHelper.getInstance().getSimId());
-        login.addProperty("Msid", DbHelper.getInstance().getMsid());
+        login.addProperty("Msid", DbHelper.getInstance().getCustomerId());
         login.addProperty("Ostype", 0);
         login.addProperty("AppId", 0);
         login.addProperty("Limit", 0);
@@ -396,7 +396,7 @@ public class GenerateQRFragment extends Fragment implements View.OnClickListener
 
         login.addProperty("MobileNumber", AppPreferences.getInstance(getContext()).getValue(AppPreferences.getInstance(getContext()).MOBILENO, ""));
         login.addProperty("Simid", DbHelper.getInstance().getSimId());
-        login.addProperty("Msid", DbHelper.getInstance().getMsid());
+        login.addProperty("Msid", DbHelper.getInstance().getCustomerId());
         login.addProperty("Ostype", 0);
         login.addProperty("AppId", 0);
         login.addProperty("Limit", 0);
@@ -637,7 +637,7 @@ public class GenerateQRFragment extends Fragment implements View.OnClickListener
         login.setAppId(AppUtils2.getAppId(getActivity()));
         login.setLimit("0");
         login.setMobileNumber(AppPreferences.getInstance().getValue(AppPreferences.getInstance().MOBILENO, ""));
-        login.setMsid(DbHelper.getInstance().getMsid());
+        login.setMsid(DbHelper.getInstance().getCustomerId());
         login.setOffset("0");
         login.setOstype("0");
         login.setOtp("");

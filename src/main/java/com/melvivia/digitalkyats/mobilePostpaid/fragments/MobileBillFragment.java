@@ -228,7 +228,7 @@ public class MobileBillFragment extends Fragment implements RequestCallback {
         parameters.put(AppConstants2.TokenParamValue,
                 AppUtils2.hmacSha1Hex("H0XrsVyTNi4ilYgxDMOxgg==",
                 "lczsvF7l1EhblCTGTA57S73yW7rMEL7BMlJEVnI4STJiRUthUVJ1TjExVDBaQlFVZXhXR2NYT3ZJY0RiSU1VMEpRWVZKcUxINHNBUkVqVjFCdDEzbUNhRDBaU3lOVEZvaGNySm01THltT0x0WDZxaUdNYVpWYk9IelZmdFhYNGtuVnVsMk1QRmhDUlgwcnAzc3RyQjJwU0dPalRRYWJhT1VrRkNNRXEzNlUxVEowUklwbEJvcDNyN0NvWFMyOG9GbENEUGxucW5DeEVoeTk2WFNMbHlhd2piM0g5aXJZQjhxdnJIeEJnQjVYbDJ5SkpDczk5cVgwcHpjbVdlbkg2b3dHMUNTeWtScGozQ0tybXQ3NzByWVVrejhhNzc0YTAxLWZmMWQtNGU4ZS1iNzJmLTIyZGNlMDVkYTUyOQ=="));
-        sender.postParams(102335, parameters, ApiUrls.mobileBillUrl);
+        sender.postMapWithPrefix(102335, parameters, ApiUrls.mobileBillUrl);
     }
 
     @OnClick

@@ -33,7 +33,7 @@ import com.melvivia.digitalkyats.ui.fastscrollrecyclerview.RecentFastScrollRecyc
 import java.util.ArrayList;
 
 import garteto.AppConstants2;
-import garteto.AppSession;
+import garteto.DbHelper;
 import garteto.AppUtils2;
 import garteto.ContactListener;
 import garteto.ContactPresenter;
@@ -164,7 +164,7 @@ public class RecentContactsView extends Fragment implements  View.OnClickListene
         });
 
         presenter = new ContactPresenter(this);
-        presenter.loadRemoteContacts(AppSession.getInstance());
+        presenter.loadRemoteContacts(DbHelper.getInstance());
     }
 
 

@@ -15,7 +15,6 @@ import android.widget.ProgressBar;
 import com.melvivia.digitalkyats.R;
 
 import garteto.AppUtils2;
-import garteto.ViewIds;
 
 /**
  * Ring-shaped progress bar with optional centred title and subtitle, drawn over a filled disc.
@@ -59,7 +58,7 @@ public class CircularProgressBar extends ProgressBar {
 
         // The numeric indices read below are positions in the PGCircularProgressBar styleable
         // array and must match its attribute order.
-        TypedArray a = getContext().obtainStyledAttributes(attrs, ViewIds.Styleable.PGCircularProgressBar, defStyle, 0);
+        TypedArray a = getContext().obtainStyledAttributes(attrs, R.styleable.PGCircularProgressBar, defStyle, 0);
 
         Resources res = getResources();
 

@@ -644,7 +644,7 @@ public class ResetPaswordOrPattern extends Fragment implements TextWatcher, View
 
                 // appKey is composed from date, number, device and SIM fields. A stored APPKEY of
                 // at least 5 characters replaces it.
-                appKey = currentDate + "-mno-" + mobileNumber + "-mno-no-" + countryCode + "-no-flag-" + AppPreferences.getInstance().getString("MOBILENO_CC", "") + "-flag-imei-" + AppUtils.getImei(getActivity()) + "-" + DbHelper.getInstance().getSimId() + AppUtils.getCellId(getActivity()) + "-" + appVersionCode + "-" + AppUtils.getAppVersionName(getActivity()) + "-" + AppUtils.getDeviceModel(getActivity()) + "-" + AppUtils.getDeviceManufacturer() + DbHelper.getInstance().getSimId() + "simid-" + DbHelper.getInstance().getSimId() + "msid-" + DbHelper.getInstance().getMsid() + "-lang-" + language + "-OKDOLLAR-" + appInstalledDateTime;
+                appKey = currentDate + "-mno-" + mobileNumber + "-mno-no-" + countryCode + "-no-flag-" + AppPreferences.getInstance().getString("MOBILENO_CC", "") + "-flag-imei-" + AppUtils.getImei(getActivity()) + "-" + DbHelper.getInstance().getSimId() + AppUtils.getCellId(getActivity()) + "-" + appVersionCode + "-" + AppUtils.getAppVersionName(getActivity()) + "-" + AppUtils.getDeviceModel(getActivity()) + "-" + AppUtils.getDeviceManufacturer() + DbHelper.getInstance().getSimId() + "simid-" + DbHelper.getInstance().getSimId() + "msid-" + DbHelper.getInstance().getCustomerId() + "-lang-" + language + "-OKDOLLAR-" + appInstalledDateTime;
                 myAppKey = AppPreferences.getInstance().getString("APPKEY", "");
                 if (AppPreferences.getInstance().getString("APPKEY", "").length() >= 5) {
                     appKey = AppPreferences.getInstance().getString("APPKEY", "");
@@ -655,7 +655,7 @@ public class ResetPaswordOrPattern extends Fragment implements TextWatcher, View
             verifyUserModel.setMobileNumber(AppPreferences.getInstance().getString("MOBILENO", ""));
             verifyUserModel.setPassword(newPin);
             verifyUserModel.setSimId(DbHelper.getInstance().getSimId());
-            verifyUserModel.setMsid(DbHelper.getInstance().getMsid());
+            verifyUserModel.setMsid(DbHelper.getInstance().getCustomerId());
             verifyUserModel.setOsType(0);
             verifyUserModel.setCellId(cellId);
             verifyUserModel.setLatitude(latitude);

@@ -481,7 +481,7 @@ public class BonusPointTransferFragment extends Fragment implements View.OnClick
         loginInfo.addProperty("AppId", 0);
         loginInfo.addProperty("Limit", 0);
         loginInfo.addProperty("MobileNumber", AppPreferences.getInstance(getContext()).get("MOBILENO", ""));
-        loginInfo.addProperty("Msid", DbHelper.getInstance().getMsid());
+        loginInfo.addProperty("Msid", DbHelper.getInstance().getCustomerId());
         loginInfo.addProperty("Offset", 0);
         loginInfo.addProperty("Ostype", 0);
         loginInfo.addProperty("Otp", AppPreferences.getInstance().get("OTP", ""));

@@ -12,7 +12,6 @@ import android.widget.LinearLayout;
 
 import com.melvivia.digitalkyats.R;
 
-import garteto.ViewIds;
 
 /**
  * Compound view that inflates the select-location layout into itself. Each setter keeps the value
@@ -36,7 +35,7 @@ public class PickupDropoffLayout extends LinearLayout {
         super(context, attrs, defStyleAttr);
         // Index 0 of the styleable is read as the icon drawable and index 1 as the hint, so these
         // indices must follow the styleable's attribute order.
-        TypedArray array = context.obtainStyledAttributes(attrs, ViewIds.Styleable.PickupDropoffLayout,
+        TypedArray array = context.obtainStyledAttributes(attrs, R.styleable.PickupDropoffLayout,
                 defStyleAttr, 0);
 
         iconDrawable = array.getDrawable(0);

@@ -49,7 +49,7 @@ import garteto.PdfGenerator;
 import garteto.SerializableMap;
 import garteto.ShareUtils;
 import garteto.StreamUtils;
-import garteto.TransactionStore;
+import garteto.DbHelper;
 
 import retrofit2.Response;
 
@@ -279,7 +279,7 @@ public class CommercialReceiptFragment extends Fragment implements ApiCallback {
     }
 
     private void storeTransaction(TransationModel transactionModel) {
-        TransactionStore.getInstance().saveTransaction(transactionModel);
+        DbHelper.getInstance().saveTransaction(transactionModel);
     }
 
     /**

@@ -837,7 +837,7 @@ public class CorporateTaxFragment extends Fragment implements TextWatcher, NrcFi
             UploadFileBody fileBody = new UploadFileBody(finalFile, this);
             NetworkRequestSender mNetworkRequestSender = new NetworkRequestSender(getActivity(), this);
 
-            mNetworkRequestSender.uploadMultipartFile(321, mobileNo, msid, body,
+            mNetworkRequestSender.uploadFile(321, mobileNo, msid, body,
                     this);
 
         } catch (Exception ex) {

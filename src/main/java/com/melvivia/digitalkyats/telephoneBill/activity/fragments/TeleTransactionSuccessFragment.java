@@ -202,7 +202,7 @@ public class TeleTransactionSuccessFragment extends Fragment {
 	private void updateFavIcon(){
 		// A favourite is keyed by number plus the transaction type built from txnType 24 and an
 		// empty subtype. The same number can therefore be a favourite under other types.
-		boolean isFavAdded = DbHelper.getInstance().isFavouriteAdded(phoneNumber, AppUtils2.getTransactionType((int) txnType, txnSubtype));
+		boolean isFavAdded = DbHelper.getInstance().favoriteExists(phoneNumber, AppUtils2.getTransactionType((int) txnType, txnSubtype));
 		if(isFavAdded)
 			imgFav.setImageResource(R.drawable.flat_favorite_icon_yellow);
 		else
@@ -328,13 +328,13 @@ public class TeleTransactionSuccessFragment extends Fragment {
 			contact.setNumber(phoneNumber);
 			contact.setDate(AppUtils2.getCurrentDate());
 
-			boolean isFavAlreadyAdded = DbHelper.getInstance().isFavouriteAdded(phoneNumber, AppUtils2.getTransactionType(txnType, txnSubtype));
+			boolean isFavAlreadyAdded = DbHelper.getInstance().favoriteExists(phoneNumber, AppUtils2.getTransactionType(txnType, txnSubtype));
 			if (!isFavAlreadyAdded) {
 				// The local store is written before the request is sent, whatever the server
 				// answers.
 				FavouriteStore.getInstance(getActivity()).addFavourite(contact);
 				String url = ApiUrls.SERVICE_URL + ApiUrls.ADD_FAVOURITE;
-				url = url + "MobileNumber=" + AppPreferences.getInstance().get("MOBILENO", "") + "&Simid=" + DbHelper.getInstance().getSimId() + "&MSID=" + DbHelper.getInstance().getMsid()
+				url = url + "MobileNumber=" + AppPreferences.getInstance().get("MOBILENO", "") + "&Simid=" + DbHelper.getInstance().getSimId() + "&MSID=" + DbHelper.getInstance().getCustomerId()
 						+ "&OSType=0" + "&OTP=" + AppPreferences.getInstance().get("token", "")
 						+ "&FavNum=" + phoneNumber + "&Type=" + AppUtils2.getTransactionType(txnType, txnSubtype) + "&Name=" + contactName;
 				addFavoriteRemote(url);
@@ -344,7 +344,7 @@ public class TeleTransactionSuccessFragment extends Fragment {
 						R.drawable.flat_icon_telephone);
 			}
 		} else {
-			final boolean isFavAlreadyAdded1 = DbHelper.getInstance().isFavouriteAdded(phoneNumber, AppUtils2.getTransactionType(txnType, txnSubtype));
+			final boolean isFavAlreadyAdded1 = DbHelper.getInstance().favoriteExists(phoneNumber, AppUtils2.getTransactionType(txnType, txnSubtype));
 			if (!isFavAlreadyAdded1)
 				showAddFavDialog(phoneNumber);
 			else {
@@ -402,7 +402,7 @@ public class TeleTransactionSuccessFragment extends Fragment {
 
 					String url = ApiUrls.SERVICE_URL + ApiUrls.ADD_FAVOURITE;
 					url =
-							url + "MobileNumber=" + AppPreferences.getInstance().get("MOBILENO", "") + "&Simid=" + DbHelper.getInstance().getSimId() + "&MSID=" + DbHelper.getInstance().getMsid()
+							url + "MobileNumber=" + AppPreferences.getInstance().get("MOBILENO", "") + "&Simid=" + DbHelper.getInstance().getSimId() + "&MSID=" + DbHelper.getInstance().getCustomerId()
 									+ "&OSType=0" + "&OTP=" + AppPreferences.getInstance().get("token", "")
 									+ "&FavNum=" + phoneNumber + "&Type=" + AppUtils2.getTransactionType(txnType, txnSubtype) + "&Name=" + contact.getName();
 					addFavoriteRemote(url);

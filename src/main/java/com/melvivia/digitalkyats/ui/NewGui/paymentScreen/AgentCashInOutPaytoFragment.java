@@ -92,7 +92,7 @@ import garteto.TransactionDetails;
 import garteto.FeeActionListener;
 import garteto.GeoDistance2;
 import garteto.ContactsRepository;
-import garteto.AppSession;
+import garteto.DbHelper;
 import garteto.FavouriteStore;
 import garteto.PlaceRecord;
 import garteto.PermissionManager2;
@@ -484,7 +484,7 @@ public class AgentCashInOutPaytoFragment extends Fragment implements View.OnClic
 
     private void loadAdvertisement() {
         String str = "";
-        ArrayList<AdvertisementModel> advertisementList = AppSession.getInstance().getAdvertisements("dashboard");
+        ArrayList<AdvertisementModel> advertisementList = DbHelper.getInstance().getAdvertisementsByPosition("dashboard");
         int clickCount = advertisementList.size();
         if (HomeRootActivity.clickCount >= clickCount) {
             // The shared advert index wraps to 0 when it has reached the list size. An empty list
@@ -1825,7 +1825,7 @@ public class AgentCashInOutPaytoFragment extends Fragment implements View.OnClic
         clearAmountImage.setEnabled(true);
         if (transferType.equals("CASHIN")) return true;
 
-        TransationModel tModel = AppSession.getInstance().getLastTransaction();
+        TransationModel tModel = DbHelper.getInstance().getLastDebit();
         // The number is rewritten from "+95…" to "0095…" so it can be compared with the stored
         // last destination.
         if (destination.startsWith("+")) {
@@ -1963,7 +1963,7 @@ public class AgentCashInOutPaytoFragment extends Fragment implements View.OnClic
                     Log.e("Fav", lFavContacts.size() + "Contact size is");
                     // The table is cleared before the server list is inserted, so favourites
                     // missing from the response are removed.
-                    AppSession.getInstance().clearTable("favcontact");
+                    DbHelper.getInstance().clearTable("favcontact");
                     for (int i = 0; i < lFavContacts.size(); i++) {
                         FavouriteStore.getInstance(getActivity()).insert(lFavContacts.get(i));
                     }
@@ -2377,8 +2377,8 @@ public class AgentCashInOutPaytoFragment extends Fragment implements View.OnClic
         ApiRequester request = new ApiRequester(getActivity(), this);
         Map<String, String> param = new HashMap<>();
         param.put("MobileNumber", PrefsManager.getInstance().get("MOBILENO", ""));
-        param.put("SimId", AppSession.getInstance().getSimId());
-        param.put("MsId", AppSession.getInstance().getMsId());
+        param.put("SimId", DbHelper.getInstance().getSimId());
+        param.put("MsId", DbHelper.getInstance().getCustomerId());
         param.put("OsType", "0");
         param.put("Otp", "0");
 

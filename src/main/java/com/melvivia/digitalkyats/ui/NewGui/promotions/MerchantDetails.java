@@ -562,7 +562,7 @@ public class MerchantDetails extends AppLocation implements OnMapReadyCallback, 
                 // The merchant is added to the promotion store only when no entry exists yet for
                 // this contact number.
                 if (FavouriteStore.getInstance(MerchantDetails.this).checkPromotion(contactNumber).equals("fail")) {
-                    DbHelper.getInstance().insertPromotion(merchantPromotion);
+                    DbHelper.getInstance().saveRecentPromotion(merchantPromotion);
                 }
 
                 if (FavouriteStore.getInstance(MerchantDetails.this).checkFavourite(contactNumber).equals("success")) {
@@ -637,7 +637,7 @@ public class MerchantDetails extends AppLocation implements OnMapReadyCallback, 
 
 
             if (FavouriteStore.getInstance(MerchantDetails.this).checkPromotion(contactNumber).equals("fail")) {
-                DbHelper.getInstance().insertPromotion(promotionModel);
+                DbHelper.getInstance().saveRecentPromotion(promotionModel);
             }
 
             if (FavouriteStore.getInstance(MerchantDetails.this).checkFavourite(contactNumber).equals("success")) {
@@ -729,7 +729,7 @@ public class MerchantDetails extends AppLocation implements OnMapReadyCallback, 
 
 
                 if (FavouriteStore.getInstance(MerchantDetails.this).checkPromotion(contactNumber).equals("fail")) {
-                    DbHelper.getInstance().insertPromotion(merchantPromotion);
+                    DbHelper.getInstance().saveRecentPromotion(merchantPromotion);
                 }
 
                 if (FavouriteStore.getInstance(MerchantDetails.this).checkFavourite(contactNumber).equals("success")) {

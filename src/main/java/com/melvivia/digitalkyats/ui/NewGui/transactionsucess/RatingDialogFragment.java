@@ -26,7 +26,7 @@ import com.google.gson.JsonObject;
 import com.melvivia.digitalkyats.R;
 import com.melvivia.digitalkyats.customView.CustomButton;
 
-import garteto.AppSession;
+import garteto.DbHelper;
 import garteto.ApiUrls;
 import garteto.ApiMessage;
 import garteto.ApiRequester;
@@ -245,11 +245,11 @@ public class RatingDialogFragment extends DialogFragment implements View.OnClick
         login.addProperty("AppId", 0);
         login.addProperty("Limit", 0);
         login.addProperty("MobileNumber", mobileNo);
-        login.addProperty("Msid", AppSession.getInstance().getMsid());
+        login.addProperty("Msid", DbHelper.getInstance().getCustomerId());
         login.addProperty("Offset", 0);
         login.addProperty("Ostype", 0);
         login.addProperty("Otp", PrefsManager.getInstance().get("OTP", ""));
-        login.addProperty("Simid", AppSession.getInstance().getSimid());
+        login.addProperty("Simid", DbHelper.getInstance().getSimId());
 
         JsonObject params = new JsonObject();
         params.add("CustomerFeedBackInfo", custFeedObj);

@@ -75,7 +75,7 @@ public class BankCounterServiceMainList extends Fragment implements RequestCallb
         params.put(AppConstants2.GrantType, AppConstants2.PasswordKey);
         params.put(AppConstants2.PasswordKey, AppUtils2.decrypt("oU6t1yPfnVBxxPuF+cDItI==",
                 "VbxfRV/d1EgHbRBpJPV+RY2Ds6ByTpbIZlVQRXI2aU1DSXNRZVJTN003a055OXFTQ2pSWWRxQVVxWUs2d1lPT3ZGcGhIV3pCVFQwMGMxbWZvN0JIb0p0VklZa0dHV0x5c1ZjdFRJS3F1UUZKeksxenZvUnlXR2tsVlVadHZ0NDdJQ0hHWTNMZ3dVV1hFamY3Z3VVY0VXYm12MFg5c2E0QldJQnhEdmEyY3ZDQ3ROaHZ5Y05CWWMydmtmVmhmTXhWWlZBNWlzNHVVYjlTVVoyaVRsTFFOM20zUFBNaWEzWFE4cW1ZTWxOR2ljcjdkamFMbXdPNEFnSWdzSHFTZlZVYUVzVW93ZFdzWUZzdU1wYXF5QjVucGNQYjBlNjVhZjE0LTM2MDItNGNhYy04YWNkLTQ1ZWRmNjViNzVkOQ=="));
-        sh.fetchToken(102, params, ApiUrls.BANK_COUNTER_URL);
+        sh.postMapWithPrefix(102, params, ApiUrls.BANK_COUNTER_URL);
     }
     private void findViews(View view) {
         viewPager = (ViewPager) view.findViewById(R.id.view_pager);
@@ -96,8 +96,8 @@ public class BankCounterServiceMainList extends Fragment implements RequestCallb
         ArrayList<PaymentOption> items;
         int usedBankCount = 0;
         int unusedBankCount = 0;
-        if(!DbHelper.getInstance().getBankCounterList().equalsIgnoreCase("")){
-            items = ApiJsonHelper.parsePaymentOptions(DbHelper.getInstance().getBankCounterList());
+        if(!DbHelper.getInstance().getBankDepositData().equalsIgnoreCase("")){
+            items = ApiJsonHelper.parsePaymentOptions(DbHelper.getInstance().getBankDepositData());
             if (items.size() > 0) {
                 for(int i = 0; i < items.size(); i++){
                     if(items.get(i).isSelected()) {
@@ -181,20 +181,20 @@ public class BankCounterServiceMainList extends Fragment implements RequestCallb
                 // The response always replaces the stored list. It is flagged as changed only when
                 // there was no stored list or when the item count differs; a different list of the
                 // same size is not flagged.
-                if(!DbHelper.getInstance().getBankCounterList().equalsIgnoreCase("")){
+                if(!DbHelper.getInstance().getBankDepositData().equalsIgnoreCase("")){
                     newItems = ApiJsonHelper.parsePaymentOptions(resonsedata.toString());
-                    existingItems = ApiJsonHelper.parsePaymentOptions(DbHelper.getInstance().getBankCounterList());
+                    existingItems = ApiJsonHelper.parsePaymentOptions(DbHelper.getInstance().getBankDepositData());
                     if(newItems.size() == existingItems.size()){
 
-                        DbHelper.getInstance().setBankCounterList(resonsedata.toString());
+                        DbHelper.getInstance().saveBankDepositData(resonsedata.toString());
                     } else {
 
-                        DbHelper.getInstance().setBankCounterList(resonsedata.toString());
+                        DbHelper.getInstance().saveBankDepositData(resonsedata.toString());
                         dataChanged=true;
                     }
                 } else {
                     newItems = ApiJsonHelper.parsePaymentOptions(resonsedata.toString());
-                    DbHelper.getInstance().setBankCounterList(resonsedata.toString());
+                    DbHelper.getInstance().saveBankDepositData(resonsedata.toString());
                     dataChanged=true;
                 }
 

@@ -85,7 +85,7 @@ public class HotSearchFragment extends Fragment implements ItemEventListener {
         searchFilter = CountryDetector.withActivity(getActivity());
 
         // This replaces the empty list created just above.
-        allItems = DbHelper.getInstance().getPaymentItems(true);
+        allItems = DbHelper.getInstance().getGlobalSearches(true);
 
         final Iterator<PaymentItem> it = allItems.iterator();
         while (it.hasNext()) {

@@ -17,7 +17,6 @@ import java.util.regex.Pattern;
 import garteto.AppPreferences;
 import garteto.AppUtils2;
 import garteto.ContactSuggestionLoader;
-import garteto.LayoutAttrs;
 import garteto.NumberInputValidator;
 import garteto.NumberLayoutStyle;
 import garteto.NumberInputView;
@@ -155,7 +154,7 @@ public class NumberValidationLayout extends LinearLayout implements PhoneNumberW
     private void readAttributes(AttributeSet attrs) {
         // attrs is null when the one-argument constructor is used. The TypedArray is recycled
         // right after the settings copy its values.
-        TypedArray arr = getContext().obtainStyledAttributes(attrs, LayoutAttrs.Styleable.NumberValidationLayout);
+        TypedArray arr = getContext().obtainStyledAttributes(attrs, R.styleable.NumberValidationLayout);
         settings = new NumberLayoutStyle(getContext());
 
         settings.readAttributes(arr);

@@ -243,7 +243,7 @@ public class OfferFilterInterceptorImpl<T> implements OfferFilterInterceptor {
             public void requestInternetIssue(int requestCode) {
                 mListner.onInternetFailure(requestCode);
             }
-        }).postHashMapCode5454D(params);
+        }).verifyFormData(params);
     }
 
     /**

@@ -1,0 +1,358 @@
+/*
+ * The conventions of the app's requests and of the replies its parsers read, for the routes of the stand-in
+ * server (see StubServer):
+ * - JSON bodies (Gson models; field names looked up without regard to case, also inside nested objects);
+ * - form bodies and query strings;
+ * - the ";requesttype=XXX;key=value..." URLs built by garteto.AppUtils2.buildSignedParams (values URL-encoded,
+ *   no signature of their own: the account's secure token from the login travels as "securetoken");
+ * - token services: "POST token" with grant_type=password and password = hmacSha1Hex(data, key), then bodies
+ *   signed with "HashValue" = hmacSha1Hex(the other entries as "k=v&k=v", key) under "Authorization: bearer ...";
+ * - the main server's JSON reply {"Code":200,"Msg":"...","Data":"<JSON text>"} (the SMS-verify service answers
+ *   with a lower-case "code"), and the XML reply <estel><header>..</header><response>..</response></estel>
+ *   of the ";requesttype" service.
+ */
+package stubserver;
+
+import com.google.gson.Gson;
+import com.google.gson.GsonBuilder;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+
+import java.math.BigDecimal;
+import java.net.URLDecoder;
+import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+
+import javax.crypto.Mac;
+import javax.crypto.spec.SecretKeySpec;
+
+final class Conventions {
+
+    /*
+     * The values the app signs token requests and bodies with. The app's source hides them: garteto.ApiUrls holds
+     * these same placeholders, and the server uses the same constants, so both sides compute the same digests.
+     */
+    static final String HASH_KEY = "HASH_KEY_PLACEHOLDER";
+    static final String PASSWORD = "PASSWORD_PLACEHOLDER";
+    static final String HMAC_KEY = "HMAC_KEY_PLACEHOLDER";
+    static final String CASH_TOKEN_KEY = "CASH_TOKEN_KEY_PLACEHOLDER";
+    static final String CASH_TOKEN_DATA = "CASH_TOKEN_DATA_PLACEHOLDER";
+    static final String TOLL_TOKEN_KEY = "TOLL_TOKEN_KEY_PLACEHOLDER";
+    static final String TOLL_TOKEN_DATA = "TOLL_TOKEN_DATA_PLACEHOLDER";
+
+    /** {data, key} of each client the token services know: the password sent is hmacSha1Hex(data, key). */
+    static final String[][] TOKEN_CLIENTS = {
+            {PASSWORD, HASH_KEY},
+            {PASSWORD, HMAC_KEY},
+            {TOLL_TOKEN_DATA, TOLL_TOKEN_KEY},
+            {CASH_TOKEN_DATA, CASH_TOKEN_KEY},
+    };
+
+    private static final Gson GSON = new GsonBuilder().disableHtmlEscaping().create();
+
+    private Conventions() {
+    }
+
+    // ---------------------------------------------------------------- requests
+
+    /** The body as a JSON object; an empty object when the body is empty or not an object. */
+    static JsonObject json(StubServer.Request request) {
+        try {
+            JsonElement element = JsonParser.parseString(request.body == null ? "" : request.body);
+            return element != null && element.isJsonObject() ? element.getAsJsonObject() : new JsonObject();
+        } catch (RuntimeException e) {
+            return new JsonObject();
+        }
+    }
+
+    /**
+     * The first value found under one of the names (case ignored), in this object or, failing that, in the objects
+     * and arrays inside it; "" when there is none. Numbers and booleans come back as their text.
+     */
+    static String field(JsonObject object, String... names) {
+        for (String name : names) {
+            String value = find(object, name);
+            if (value != null) {
+                return value;
+            }
+        }
+        return "";
+    }
+
+    private static String find(JsonElement element, String name) {
+        if (element == null || element.isJsonNull() || element.isJsonPrimitive()) {
+            return null;
+        }
+        if (element.isJsonArray()) {
+            for (JsonElement item : element.getAsJsonArray()) {
+                String value = find(item, name);
+                if (value != null) {
+                    return value;
+                }
+            }
+            return null;
+        }
+        JsonObject object = element.getAsJsonObject();
+        for (Map.Entry<String, JsonElement> e : object.entrySet()) {
+            if (e.getKey().equalsIgnoreCase(name) && e.getValue().isJsonPrimitive()) {
+                return e.getValue().getAsString();
+            }
+        }
+        for (Map.Entry<String, JsonElement> e : object.entrySet()) {
+            String value = find(e.getValue(), name);
+            if (value != null) {
+                return value;
+            }
+        }
+        return null;
+    }
+
+    /** Every value under one of the names (case ignored), anywhere in the body: e.g. the ids of all SIMs sent. */
+    static List<String> fields(JsonElement element, String... names) {
+        List<String> values = new ArrayList<>();
+        collect(element, names, values);
+        return values;
+    }
+
+    private static void collect(JsonElement element, String[] names, List<String> values) {
+        if (element == null || element.isJsonNull() || element.isJsonPrimitive()) {
+            return;
+        }
+        if (element.isJsonArray()) {
+            for (JsonElement item : element.getAsJsonArray()) {
+                collect(item, names, values);
+            }
+            return;
+        }
+        for (Map.Entry<String, JsonElement> e : element.getAsJsonObject().entrySet()) {
+            if (e.getValue().isJsonPrimitive()) {
+                for (String name : names) {
+                    if (e.getKey().equalsIgnoreCase(name)) {
+                        values.add(e.getValue().getAsString());
+                    }
+                }
+            } else {
+                collect(e.getValue(), names, values);
+            }
+        }
+    }
+
+    /** The "k=v&k=v" form body, decoded. */
+    static Map<String, String> form(StubServer.Request request) {
+        return pairs(request.body, '&');
+    }
+
+    /** The query string, decoded. */
+    static Map<String, String> query(StubServer.Request request) {
+        return pairs(request.query, '&');
+    }
+
+    /**
+     * The ";key=value" parameters of a buildSignedParams URL (requesttype among them), each value decoded: they are
+     * read from the raw path so an encoded ';' or '=' inside a value stays in the value.
+     */
+    static Map<String, String> signedParams(StubServer.Request request) {
+        String raw = request.rawPath == null ? "" : request.rawPath;
+        int start = raw.indexOf(';');
+        return start < 0 ? new LinkedHashMap<>() : pairs(raw.substring(start + 1), ';');
+    }
+
+    private static Map<String, String> pairs(String text, char separator) {
+        Map<String, String> map = new LinkedHashMap<>();
+        if (text == null || text.isEmpty()) {
+            return map;
+        }
+        for (String pair : text.split(java.util.regex.Pattern.quote(String.valueOf(separator)))) {
+            if (pair.isEmpty()) {
+                continue;
+            }
+            int eq = pair.indexOf('=');
+            String key = eq < 0 ? pair : pair.substring(0, eq);
+            String value = eq < 0 ? "" : pair.substring(eq + 1);
+            map.put(decode(key), decode(value));
+        }
+        return map;
+    }
+
+    private static String decode(String text) {
+        try {
+            return URLDecoder.decode(text, "UTF-8");
+        } catch (Exception e) {
+            return text;
+        }
+    }
+
+    /**
+     * A mobile number in the form the app keeps in MOBILENO and the accounts are keyed by: "00" + country code +
+     * number without its trunk zero ("0095" for Myanmar). "+959..." and "00959..." stay the same number; a local
+     * Myanmar "09..." becomes "00959...".
+     */
+    static String mobile(String number) {
+        if (number == null) {
+            return "";
+        }
+        String n = number.replace(" ", "").replace("-", "").replace("(", "").replace(")", "");
+        if (n.startsWith("+")) {
+            return "00" + n.substring(1);
+        }
+        if (n.startsWith("00")) {
+            return n;
+        }
+        if (n.startsWith("0") && n.length() > 1) {
+            return "0095" + n.substring(1);
+        }
+        return n;
+    }
+
+    /** Lower-case hex of HMAC-SHA1(data) under key, as garteto.AppUtils2.hmacSha1Hex makes it. */
+    static String hmacSha1Hex(String data, String key) {
+        try {
+            Mac mac = Mac.getInstance("HmacSHA1");
+            mac.init(new SecretKeySpec((key == null ? "" : key).getBytes(StandardCharsets.UTF_8), "HmacSHA1"));
+            StringBuilder sb = new StringBuilder();
+            for (byte b : mac.doFinal((data == null ? "" : data).getBytes(StandardCharsets.UTF_8))) {
+                sb.append(String.format("%02x", b));
+            }
+            return sb.toString();
+        } catch (Exception e) {
+            return "";
+        }
+    }
+
+    /**
+     * The key of the token-service client whose password this is (password = hmacSha1Hex(data, key) of one of
+     * TOKEN_CLIENTS), or null.
+     */
+    static String clientKey(String password) {
+        for (String[] client : TOKEN_CLIENTS) {
+            if (hmacSha1Hex(client[0], client[1]).equals(password)) {
+                return client[1];
+            }
+        }
+        return null;
+    }
+
+    /** The token of an "Authorization: bearer TOKEN" header, else "". */
+    static String bearer(StubServer.Request request) {
+        String header = request.header("Authorization");
+        if (header == null) {
+            return "";
+        }
+        int space = header.trim().indexOf(' ');
+        return space < 0 ? header.trim() : header.trim().substring(space + 1).trim();
+    }
+
+    /**
+     * A body signed the way garteto.ApiJsonHelper.mapToJsonWithKey signs it, checked: the entries other than
+     * "HashValue", in the order sent, as "k=v&k=v" (AppUtils2.mapToQueryString), HMAC-SHA1 under the key of the
+     * client the bearer token was issued to. The body when it holds, else null.
+     */
+    static JsonObject signedBody(StubServer.Request request, Store store) {
+        String key = store.accessTokenKey(bearer(request));
+        JsonObject body = json(request);
+        if (key == null || !body.has("HashValue")) {
+            return null;
+        }
+        StringBuilder query = new StringBuilder();
+        for (Map.Entry<String, JsonElement> e : body.entrySet()) {
+            if (e.getKey().equals("HashValue")) {
+                continue;
+            }
+            if (query.length() > 0) {
+                query.append('&');
+            }
+            JsonElement v = e.getValue();
+            query.append(e.getKey()).append('=').append(v.isJsonNull() ? "" : v.isJsonPrimitive() ? v.getAsString() : v.toString());
+        }
+        return hmacSha1Hex(query.toString(), key).equals(body.get("HashValue").getAsString()) ? body : null;
+    }
+
+    // ---------------------------------------------------------------- replies
+
+    /**
+     * The main server's reply: {"Code":code,"Msg":msg,"Data":"<data as JSON text>"} (Data "" when data is null; a
+     * String is taken as JSON text already).
+     */
+    static StubServer.Reply envelope(int code, String msg, Object data) {
+        JsonObject reply = new JsonObject();
+        reply.addProperty("Code", code);
+        reply.addProperty("Msg", msg);
+        reply.addProperty("Data", data == null ? "" : data instanceof String ? (String) data
+                : data instanceof JsonElement ? data.toString() : GSON.toJson(data));
+        return StubServer.Reply.json(reply.toString());
+    }
+
+    /** The SMS-verify service's reply, which the app reads under a lower-case "code". */
+    static StubServer.Reply lowerCode(int code, String msg) {
+        JsonObject reply = new JsonObject();
+        reply.addProperty("code", code);
+        reply.addProperty("msg", msg);
+        return StubServer.Reply.json(reply.toString());
+    }
+
+    /** A JSON object of name/value pairs, in the order given (name, value, name, value ...). */
+    static JsonObject object(Object... namesAndValues) {
+        JsonObject object = new JsonObject();
+        for (int i = 0; i + 1 < namesAndValues.length; i += 2) {
+            Object v = namesAndValues[i + 1];
+            String name = String.valueOf(namesAndValues[i]);
+            if (v == null) {
+                object.add(name, com.google.gson.JsonNull.INSTANCE);
+            } else if (v instanceof Boolean) {
+                object.addProperty(name, (Boolean) v);
+            } else if (v instanceof Number) {
+                object.addProperty(name, (Number) v);
+            } else if (v instanceof JsonElement) {
+                object.add(name, (JsonElement) v);
+            } else {
+                object.addProperty(name, String.valueOf(v));
+            }
+        }
+        return object;
+    }
+
+    static JsonArray array(JsonElement... items) {
+        JsonArray array = new JsonArray();
+        for (JsonElement item : items) {
+            array.add(item);
+        }
+        return array;
+    }
+
+    /**
+     * The ";requesttype" service's XML reply: <estel><header><responsetype>TYPE</responsetype></header>
+     * <response>one element per field, in order</response></estel>. resultcode "0" is success.
+     */
+    static StubServer.Reply estel(String responseType, Map<String, String> fields) {
+        StringBuilder xml = new StringBuilder("<?xml version=\"1.0\" encoding=\"UTF-8\"?><estel><header><responsetype>")
+                .append(escape(responseType)).append("</responsetype></header><response>");
+        for (Map.Entry<String, String> e : fields.entrySet()) {
+            xml.append('<').append(e.getKey()).append('>').append(escape(e.getValue()))
+                    .append("</").append(e.getKey()).append('>');
+        }
+        return StubServer.Reply.xml(xml.append("</response></estel>").toString());
+    }
+
+    /** Ordered fields for estel(): name, value, name, value ... */
+    static Map<String, String> fieldsOf(String... namesAndValues) {
+        Map<String, String> map = new LinkedHashMap<>();
+        for (int i = 0; i + 1 < namesAndValues.length; i += 2) {
+            map.put(namesAndValues[i], namesAndValues[i + 1] == null ? "" : namesAndValues[i + 1]);
+        }
+        return map;
+    }
+
+    private static String escape(String text) {
+        return text == null ? "" : text.replace("&", "&amp;").replace("<", "&lt;").replace(">", "&gt;");
+    }
+
+    /** An amount as the app's parsers read it: plain digits, no exponent, no trailing zeros ("500000", "12.5"). */
+    static String amount(double value) {
+        return new BigDecimal(String.valueOf(value)).stripTrailingZeros().toPlainString();
+    }
+}
