@@ -20,15 +20,15 @@ public class AccountPresenter {
     @SuppressLint("CheckResult")
     private void subscribe() {
         subscription = buildFetchRequest()
-                .observeOn(AndroidSchedulers.get())
-                .subscribeOn(Schedulers.get())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribeOn(Schedulers.io())
                 .subscribeWith(createObserver());
     }
 
     private Observable<ElectricModelResponse> buildFetchRequest() {
         String token =AppPreferences.getInstance().getString(AppPreferences.getInstance().accessTokenKey,"");
         return RetrofitClients.createRxRetrofit("http://203.0.113.1:3001/")
-                .create(OkDollarApi.class)
+                .create(ApiService.class)
                 .getSecureClients(token);
     }
 

@@ -81,7 +81,7 @@ public class AdImagesPagerAdapter extends PagerAdapter {
 			Glide
 					.with(context)
 					.load(Uri.parse(imageUrls.get(position).replaceAll(" ","%20") ))
-					.diskCacheStrategy(DiskCacheStrategy.SOURCE)
+					.diskCacheStrategy(DiskCacheStrategy.DATA)
 					.placeholder(R.drawable.ads_placeholder)
 					.error(R.drawable.ads_placeholder)
 					.into(imgThumbnail);

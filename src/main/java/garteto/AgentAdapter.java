@@ -18,7 +18,7 @@ import androidx.cardview.widget.CardView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.bumptech.glide.Glide;
-import com.bumptech.glide.request.target.GlideDrawableImageViewTarget;
+import com.bumptech.glide.request.target.DrawableImageViewTarget;
 import com.google.android.gms.maps.model.LatLng;
 import com.melvivia.digitalkyats.R;
 import com.melvivia.digitalkyats.cash_in_out.general.models.UserProfile;
@@ -195,7 +195,7 @@ public class AgentAdapter extends RecyclerView.Adapter<AgentAdapter.AgentViewHol
                 // Mobile agents get a larger 59dp animated icon. Others get a static 38dp icon.
                 LinearLayout.LayoutParams params = new LinearLayout.LayoutParams((int) DialogUtils.dpToPx(59.0f, this.context), (int) DialogUtils.dpToPx(59.0f, this.context));
                 holder.mobileAgentIcon.setLayoutParams(params);
-                Glide.with(this.context).load(Integer.valueOf(R.drawable.bike_animation)).into(new GlideDrawableImageViewTarget(holder.mobileAgentIcon));
+                Glide.with(this.context).load(Integer.valueOf(R.drawable.bike_animation)).into(new DrawableImageViewTarget(holder.mobileAgentIcon));
             } else {
                 LinearLayout.LayoutParams params = new LinearLayout.LayoutParams((int) DialogUtils.dpToPx(38.0f, this.context), (int) DialogUtils.dpToPx(38.0f, this.context));
                 holder.mobileAgentIcon.setLayoutParams(params);
@@ -335,7 +335,7 @@ public class AgentAdapter extends RecyclerView.Adapter<AgentAdapter.AgentViewHol
             Location agentLocation = new Location("agent");
             agentLocation.setLatitude(profile.getCurrentLocation().getLatitude());
             agentLocation.setLongitude(profile.getCurrentLocation().getLongitude());
-            double calculateDistance = SphericalUtil.calculateDistance(myLatLong, agentLatLong);
+            double calculateDistance = SphericalUtil.computeDistanceBetween(myLatLong, agentLatLong);
             // estimated travel time in minutes
             double num = calculateDistance / 499.8d;
             if (num >= 60.0d) {

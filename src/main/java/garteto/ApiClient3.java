@@ -65,7 +65,7 @@ public class ApiClient3 {
      */
     private Retrofit createRetrofit() {
         this.baseUrl = AppConstants.BASE_URL;
-        OkHttpClient.HttpClientBuilder httpClient = new OkHttpClient.HttpClientBuilder().connectTimeout(0, TimeUnit.MINUTES).readTimeout(0, TimeUnit.MINUTES).writeTimeout(0, TimeUnit.MINUTES);
+        OkHttpClient.Builder httpClient = new OkHttpClient.Builder().connectTimeout(0, TimeUnit.MINUTES).readTimeout(0, TimeUnit.MINUTES).writeTimeout(0, TimeUnit.MINUTES);
         RetrofitClients.applyTimeouts(httpClient);
         httpClient.addInterceptor(new ErrorInterceptor(this.context));
 

@@ -55,7 +55,7 @@ public class ApiClient4 {
         // R.string.base_url therefore never reaches Retrofit.
         baseUrl = AppConstants.BASE_URL;
 
-        OkHttpClient.HttpClientBuilder httpClientBuilder = new OkHttpClient.HttpClientBuilder()
+        OkHttpClient.Builder httpClientBuilder = new OkHttpClient.Builder()
                 .connectTimeout(0L, TimeUnit.MINUTES)
                 .readTimeout(0L, TimeUnit.MINUTES)
                 .writeTimeout(0L, TimeUnit.MINUTES);

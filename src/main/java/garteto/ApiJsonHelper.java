@@ -1,13 +1,23 @@
 package garteto;
 
+import android.accounts.Account;
+import android.accounts.AccountManager;
 import android.content.Context;
 import android.net.wifi.WifiInfo;
 import android.net.wifi.WifiManager;
 import android.os.Bundle;
+import android.provider.Settings;
 import android.telephony.TelephonyManager;
 
 import com.google.gson.Gson;
 import com.google.gson.JsonObject;
+import com.melvivia.digitalkyats.model.PromotionModel;
+import com.melvivia.digitalkyats.model.VerifyUserRequest;
+import com.melvivia.digitalkyats.model.failurerequest.ApiFailureModel;
+import com.melvivia.digitalkyats.ui.NewGui.Offers.reportnew.model.RequestNonOfferListingModel;
+import com.melvivia.digitalkyats.ui.NewGui.xmlparcer.AuthDto;
+import com.melvivia.digitalkyats.ui.NewGui.xmlparcer.AuthResponse;
+import com.melvivia.digitalkyats.ui.NewGui.xmlparcer.CommonHeader;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -15,8 +25,15 @@ import org.json.JSONObject;
 
 import java.text.DecimalFormat;
 import java.util.ArrayList;
+import java.util.Collections;
+import java.util.Comparator;
 import java.util.HashMap;
 import java.util.Map;
+
+import okhttp3.ResponseBody;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 /**
  * Reads the server's JSON replies and builds request bodies. A reply of the main server is an
@@ -230,5 +247,331 @@ public class ApiJsonHelper {
         tower.addProperty("Mac", info == null ? "" : info.getBSSID());
         tower.addProperty("SignalStrength", info == null ? "" : String.valueOf(info.getRssi()));
         return tower;
+    }
+
+    /** Query of a reverse-geocode request for a "lat,lng" text, e.g. latlng=16.8,96.15. */
+    public static Map<String, String> buildLatLngParams(String latLng) {
+        Map<String, String> params = new HashMap<>();
+        params.put("latlng", latLng);
+        return params;
+    }
+
+    /** Prefixes of the numbers that have exactly 9 characters ("09" included), e.g. 092xxxxxx. */
+    private static final String[] NINE_DIGIT_PREFIXES = {"0920", "0921", "0922", "0923", "0924", "095", "0964"};
+    /** Prefixes of the numbers that have exactly 10 characters, e.g. 0941xxxxxx. */
+    private static final String[] TEN_DIGIT_PREFIXES = {"0941", "0943", "0947", "0949", "0973", "0991"};
+
+    private static boolean startsWithAny(String number, String[] prefixes) {
+        String value = number == null ? "" : number.trim();
+        for (String prefix : prefixes) {
+            if (value.startsWith(prefix)) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    /** A local number whose length is exactly 9 characters. */
+    public static boolean isSpecialPrefixA(String number) {
+        return startsWithAny(number, NINE_DIGIT_PREFIXES);
+    }
+
+    /** A local number whose length is exactly 10 characters. */
+    public static boolean isSpecialPrefixB(String number) {
+        return startsWithAny(number, TEN_DIGIT_PREFIXES);
+    }
+
+    public static boolean hasNineDigitPrefix(String number) {
+        return isSpecialPrefixA(number);
+    }
+
+    public static boolean hasVariableLengthPrefix(String number) {
+        return isSpecialPrefixB(number);
+    }
+
+    /**
+     * The operator of a number, by the rules of PayToAdapter.getOperatorName, which reads the
+     * "+95" form: a local "09..." or "0095..." number is put in that form first.
+     */
+    public static String getOperatorName(String number) {
+        String value = number == null ? "" : number.trim();
+        if (value.startsWith("0095")) {
+            value = "+95" + value.substring(4);
+        } else if (value.startsWith("0")) {
+            value = "+95" + value.substring(1);
+        }
+        return PayToAdapter.getOperatorName(value);
+    }
+
+    /**
+     * The start-up gate: true only when the SIM the account was verified with (DbHelper's SIM id)
+     * is one of the SIMs now in the phone.
+     */
+    public static boolean isSimRegistered(Context context) {
+        String registered = DbHelper.getInstance().getSimId();
+        if (registered == null || registered.isEmpty()) {
+            return false;
+        }
+        for (SimInfo sim : SimInfoUtils.getSimInfos(context)) {
+            if (registered.equals(sim.getSerialNumber()) || registered.equals(sim.getUniqueId())) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    public static boolean isAvailable(Context context) {
+        return isSimRegistered(context);
+    }
+
+    /** True when one of this app's accessibility services is switched on in the settings. */
+    public static boolean isAccessibilityEnabled(Context context) {
+        String services = Settings.Secure.getString(context.getContentResolver(),
+                Settings.Secure.ENABLED_ACCESSIBILITY_SERVICES);
+        return services != null && services.contains(context.getPackageName() + "/");
+    }
+
+    public static boolean isAccessibilityServiceEnabled(Context context) {
+        return isAccessibilityEnabled(context);
+    }
+
+    /** The first Google account's name (its e-mail address), or "". */
+    public static String getEmail(Context context) {
+        for (Account account : AccountManager.get(context).getAccounts()) {
+            if ("com.google".equals(account.type) && account.name.length() > 0) {
+                return account.name;
+            }
+        }
+        return "";
+    }
+
+    /** Code 200 or 300: both replies carry data the caller reads. */
+    public static boolean isCodeOkOr300(String json) {
+        int code = object(json).optInt(CODE, -1);
+        return code == 200 || code == 300;
+    }
+
+    /** The Data payload of a stored reply as an array; an empty array when it is not one. */
+    public static JSONArray getArrayDataResponse(String json) {
+        JSONArray array = getDataArray(json);
+        return array == null ? new JSONArray() : array;
+    }
+
+    /** The security questions of the array. */
+    public static ArrayList<Question> parseJSONSecurity(JSONArray array) {
+        ArrayList<Question> questions = new ArrayList<>();
+        for (int i = 0; array != null && i < array.length(); i++) {
+            try {
+                questions.add(new Question(array.getJSONObject(i)));
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
+        }
+        return questions;
+    }
+
+    /** The security questions of the array, ordered by their question code. */
+    public static ArrayList<Question> parseSortedItems(JSONArray array) {
+        ArrayList<Question> questions = parseJSONSecurity(array);
+        Collections.sort(questions, new Comparator<Question>() {
+            @Override
+            public int compare(Question first, Question second) {
+                return String.valueOf(first.getCode()).compareTo(String.valueOf(second.getCode()));
+            }
+        });
+        return questions;
+    }
+
+    /**
+     * Reports a failed request to the server's log (OkdollarLog): what was sent, what came back,
+     * a note and the module it happened in. The reply is not read.
+     */
+    public static void sendErrorReport(String request, String response, String message, String module) {
+        JsonObject report = new JsonObject();
+        report.addProperty("MobileNumber", AppPreferences.getInstance().getString("MOBILENO", ""));
+        report.addProperty("Request", request);
+        report.addProperty("Response", response);
+        report.addProperty("Message", message);
+        report.addProperty("Module", module);
+        report.addProperty("OsType", "0");
+        RetrofitClients.createBfRetrofit().create(ApiService.class)
+                .logApiFailure(new Gson().fromJson(report, ApiFailureModel.class))
+                .enqueue(new Callback<JsonObject>() {
+                    @Override
+                    public void onResponse(Call<JsonObject> call, Response<JsonObject> reply) {
+                    }
+
+                    @Override
+                    public void onFailure(Call<JsonObject> call, Throwable t) {
+                        t.printStackTrace();
+                    }
+                });
+    }
+
+    /** Reports a failed payment to LogTransactionFailures; the reply is not read. */
+    public static void logTransactionFailure(String request, String response, String message, String transactionType) {
+        Map<String, String> params = buildPhoneSimParams();
+        params.put("Request", request);
+        params.put("Response", response);
+        params.put("Message", message);
+        params.put("TransactionType", transactionType);
+        RetrofitClients.createBfRetrofit().create(ApiService.class)
+                .logTransactionFailures(41, params)
+                .enqueue(new Callback<ResponseBody>() {
+                    @Override
+                    public void onResponse(Call<ResponseBody> call, Response<ResponseBody> reply) {
+                    }
+
+                    @Override
+                    public void onFailure(Call<ResponseBody> call, Throwable t) {
+                        t.printStackTrace();
+                    }
+                });
+    }
+    /** The body of the safety cashier / promotion reports for a period. */
+    public static RequestNonOfferListingModel buildNonOfferRequest(String toDate, String fromDate, String mobileNumber) {
+        RequestNonOfferListingModel request = new RequestNonOfferListingModel();
+        request.setToDate(toDate);
+        request.setFromDate(fromDate);
+        request.setMobileNumber(mobileNumber);
+        return request;
+    }
+
+    /** The report body narrowed to a township and to an advance and a dummy merchant. */
+    public static RequestNonOfferListingModel buildAdvancedNonOfferRequest(String toDate, String fromDate, String mobileNumber,
+                                                                           String townshipId, String advanceMerchant, String dummyMerchant) {
+        RequestNonOfferListingModel request = buildNonOfferRequest(toDate, fromDate, mobileNumber);
+        request.setTownShipId(townshipId);
+        request.setAdvanceMerchantNumber(advanceMerchant);
+        request.setDummyMerchantMobileNumber(dummyMerchant);
+        return request;
+    }
+
+    /** The logged-in subscriber as the LoginInfo body. */
+    public static LoginInfo2 getRoutingParams() {
+        LoginInfo2 login = new LoginInfo2();
+        login.setMobileNumber(AppPreferences.getInstance().getString("MOBILENO", ""));
+        login.setSimId(DbHelper.getInstance().getSimId());
+        login.setMsid(DbHelper.getInstance().getCustomerId());
+        login.setOsType(0);
+        login.setOtp(AppPreferences.getInstance().getString("OTP", ""));
+        login.setAppId(AppPreferences.getInstance().getString("token", ""));
+        return login;
+    }
+
+    public static LoginInfo2 buildDeviceInfo() {
+        return getRoutingParams();
+    }
+
+    public static Map<String, String> buildSimParams() {
+        return buildPhoneSimParams();
+    }
+
+    public static Map<String, String> buildMobileNumberParams() {
+        return buildPhoneSimParams();
+    }
+
+    public static Map<String, String> buildBaseParams() {
+        return buildPhoneSimParams();
+    }
+
+    /** The subscriber fields and the dummy merchant (safety cashier) the request is about. */
+    public static Map<String, String> buildMerchantParams(String contactNo) {
+        Map<String, String> params = buildPhoneSimParams();
+        params.put("DummyMerchantMobileNumber", contactNo);
+        return params;
+    }
+
+    public static Map<String, String> buildDummyMerchantParams(String contactNo) {
+        return buildMerchantParams(contactNo);
+    }
+
+    /** The subscriber fields as a JSON body map. */
+    public static Map<String, Object> buildSessionParams(Context context) {
+        return new HashMap<String, Object>(buildPhoneSimParams());
+    }
+
+    /** The subscriber fields as a JSON body. */
+    public static JsonObject buildVersionJson() {
+        return buildJsonFromMap(buildPhoneSimParams());
+    }
+
+    public static JsonObject buildAppInfoJson() {
+        return buildVersionJson();
+    }
+
+    public static JsonObject buildBankAccountsJson() {
+        return buildVersionJson();
+    }
+
+    /** The parameters with their signature under "HashValue", as JSON text. */
+    public static String buildSignedRequest(Map<String, Object> params, String hashValue) {
+        JsonObject object = new Gson().toJsonTree(params).getAsJsonObject();
+        object.addProperty(AppConstants2.HashValue, hashValue);
+        return object.toString();
+    }
+
+    public static JsonObject buildSignedBody(Map<String, String> params, String hashValue) {
+        return mapToJsonWithKey(params, hashValue);
+    }
+
+    /** The shop promotion as AddPromotions parameters. */
+    public static Map<String, String> addPromotionJson(PromotionModel promotion) {
+        Map<String, String> params = buildPhoneSimParams();
+        params.put("Title", promotion.getTitle());
+        params.put("Description", promotion.getDescripton());
+        params.put("PromotionMobileNumber", promotion.getMobileNo());
+        params.put("Website", promotion.getWebsite());
+        params.put("Facebook", promotion.getFacebook());
+        params.put("Email", promotion.getEmail());
+        return params;
+    }
+
+    /** The DeletePromotion parameters: the subscriber's own promotion. */
+    public static Map<String, String> deletePromotionJson() {
+        return buildPhoneSimParams();
+    }
+
+    public static Map<String, String> buildGeocodeParams(Context context, String location) {
+        return buildLatLngParams(location);
+    }
+
+    /**
+     * The VerifyUser number check: the number under Login.MobileNumber and the phone's SIMs
+     * (no Password, which would make it a login). The attempt count is not part of the body.
+     */
+    public static VerifyUserRequest buildVerifyUserRequest(Context context, String mobileNumber, int attemptCount) {
+        JsonObject login = new JsonObject();
+        login.addProperty("MobileNumber", mobileNumber);
+        login.addProperty("Simid", SimInfoUtils.getSimSerialNumber(context));
+        login.addProperty("Msid", SimInfoUtils.getSubscriberId(context));
+        login.addProperty("Ostype", 0);
+        com.google.gson.JsonArray sims = new com.google.gson.JsonArray();
+        for (SimInfo sim : SimInfoUtils.getSimInfos(context)) {
+            JsonObject card = new JsonObject();
+            card.addProperty("SimId", sim.getUniqueId());
+            card.addProperty("SerialNumber", sim.getSerialNumber());
+            sims.add(card);
+        }
+        JsonObject request = new JsonObject();
+        request.add("Login", login);
+        request.add("SimCardInfoList", sims);
+        request.addProperty("AppPackageName", context.getPackageName());
+        request.addProperty("OsVersion", android.os.Build.VERSION.SDK_INT);
+        request.addProperty("Bulidnumber", AppUtils2.getAppVersionCode(context));
+        return new Gson().fromJson(request, VerifyUserRequest.class);
+    }
+
+    /**
+     * The auth reply inside VerifyUser's Data (lower-case keys, the AuthResponse names) with the
+     * header's responsetype. The flag tells whether the server asked for SIM confirmation (Code
+     * 300); the reply is read the same way.
+     */
+    public static AuthDto parseAuthResponse(String data, boolean simConfirmation) {
+        AuthDto dto = new AuthDto();
+        dto.response = new Gson().fromJson(data, AuthResponse.class);
+        dto.header = new CommonHeader();
+        dto.header.setResponsetype(getStringOrEmpty(data, "responsetype"));
+        return dto;
     }
 }

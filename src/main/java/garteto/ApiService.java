@@ -268,7 +268,7 @@ public interface ApiService {
     Observable<Response<JsonObject>> postUrlWithAuthToken(@Header("position") int position, @Header("X-Auth-Token") String xAuth, @Url String url, @Body ImageData body);
 
     @POST
-    Observable<Response<JsonObject>> postUrlWithLoginInfo(@Header("position") int position, @Url String url, @Body LoginInfo body);
+    Observable<Response<JsonObject>> postUrlWithLoginInfo(@Header("position") int position, @Url String url, @Body LoginInfo2 body);
 
     @POST
     Observable<Response<JsonObject>> postUrlWithSimRegistrationForm(@Header("position") int position, @Url String url, @Body SimRegistrationForm body);
@@ -316,7 +316,7 @@ public interface ApiService {
     Observable<Response<JsonObject>> postUrlWithAgentLoginRequest(@Header("position") int position, @Url String url, @Body AgentLoginRequest body);
 
     @POST("RestService.svc/GetBankPaymentRoutingInfo")
-    Observable<Response<JsonObject>> getBankPaymentRoutingInfo(@Header("position") int position, @Body LoginInfo body);
+    Observable<Response<JsonObject>> getBankPaymentRoutingInfo(@Header("position") int position, @Body LoginInfo2 body);
 
     @POST("RestService.svc/UpdateEmailIdByAccountNumber")
     Observable<Response<JsonObject>> updateEmailIdByAccountNumber(@Header("position") int position, @Body EmailUpdateRequest body);
@@ -505,7 +505,7 @@ public interface ApiService {
 
     @Multipart
     @POST("phones/IRD/devices/{deviceid}/files")
-    Call<ResponseBody> uploadIrdDeviceFile(@Header("position") int position, @Path("deviceid") String deviceId, @Part MultipartBody.b part);
+    Call<ResponseBody> uploadIrdDeviceFile(@Header("position") int position, @Path("deviceid") String deviceId, @Part MultipartBody.Part part);
 
     @GET("FindNearByMerchantsWithPromotions?")
     Call<NearByMerchantDto> findNearByMerchantsWithPromotions(@Header("position") int position, @QueryMap Map<String, String> params);
@@ -559,15 +559,15 @@ public interface ApiService {
 
     @Multipart
     @POST("OKDollar/FileUpload")
-    Call<DataResponse> uploadOkDollarFile(@Part MultipartBody.b file, @Part("Type") RequestBody type, @Part("TestType") RequestBody testType);
+    Call<DataResponse> uploadOkDollarFile(@Part MultipartBody.Part file, @Part("Type") RequestBody type, @Part("TestType") RequestBody testType);
 
     @Multipart
     @POST("OKDollar/FaceDetect")
-    Call<ListResponse> faceDetect(@Part MultipartBody.b file, @Part("Token") RequestBody token, @Part("Type") RequestBody type, @Part("TestType") RequestBody testType);
+    Call<ListResponse> faceDetect(@Part MultipartBody.Part file, @Part("Token") RequestBody token, @Part("Type") RequestBody type, @Part("TestType") RequestBody testType);
 
     @Multipart
     @POST("OKDollar/LiveFaceVerify")
-    Call<MessageResponse> liveFaceVerify(@Part MultipartBody.b file, @Part("UserId") RequestBody userId, @Part("DepositorURL") RequestBody depositorUrl, @Part("Token") RequestBody token, @Part("OSType") RequestBody osType);
+    Call<MessageResponse> liveFaceVerify(@Part MultipartBody.Part file, @Part("UserId") RequestBody userId, @Part("DepositorURL") RequestBody depositorUrl, @Part("Token") RequestBody token, @Part("OSType") RequestBody osType);
 
     @POST("RestService.svc/GetSafetyCashierTransctionByTotalReceivedAmount")
     Observable<Response<JsonObject>> getSafetyCashierTransactionByTotalReceivedAmount(@Header("position") int position, @Body RequestNonOfferListingModel request);
@@ -946,7 +946,7 @@ public interface ApiService {
      * here.
      */
     @GET("FindNearByMerchants?")
-    Call<JsonObject> findNearbyMerchantsList(@Header("position") int position, @QueryMap Map<String, String> params);
+    Call<JsonObject> searchNearbyShops(@Header("position") int position, @QueryMap Map<String, String> params);
 
     @POST("GetCustomMessageforQrModule")
     Call<CommomResponse> getCustomMessageForQr(@Body JsonObject body);
@@ -961,7 +961,7 @@ public interface ApiService {
     Call<VotingItemResponse> getProgrammeEvents(@Header("position") int position, @Header("Authorization") String token, @Path("program_id") String programId);
 
     @GET("json?")
-    Call<JsonObject> getJson(@Header("position") int position, @QueryMap Map<String, String> params);
+    Call<JsonObject> geocodeLocation(@Header("position") int position, @QueryMap Map<String, String> params);
 
     @POST("ProcessPayForQrFromUser")
     Call<CommomResponse> processPayForQrFromUser(@Body JsonObject body);
@@ -976,7 +976,7 @@ public interface ApiService {
     Call<PaymentResponse3> getVotingDetails(@Header("position") int position, @Header("Authorization") String token, @Path("okAccountNumber") String okAccountNumber);
 
     @GET("BroadcastGPS?")
-    Call<JsonObject> broadcastGps(@Header("position") int position, @QueryMap Map<String, String> params);
+    Call<JsonObject> updateDeviceLocation(@Header("position") int position, @QueryMap Map<String, String> params);
 
     @POST("CancelQrTransactionByUser")
     Call<CommomResponse> cancelQrTransaction(@Body JsonObject body);
@@ -1187,7 +1187,7 @@ public interface ApiService {
      */
     @Multipart
     @PUT
-    Call<JsonObject> putUploadFile(@Url String url, @Header("Content-Type") String contentType, @Part MultipartBody.b file);
+    Call<JsonObject> putUploadFile(@Url String url, @Header("Content-Type") String contentType, @Part MultipartBody.Part file);
 
     @GET
     Call<NearByMerchantDto> getNearByMerchantsByUrl(@Url String url);

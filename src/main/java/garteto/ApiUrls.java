@@ -161,6 +161,7 @@ public interface ApiUrls {
     String loyaltyUrl = REQUEST_URL;
     String agentServiceUrl = REQUEST_URL;
     String assetsBaseUrl = REQUEST_URL;
+    String requestHeader = REQUEST_URL;
     String XML_SERVICE_URL = HOST + "WebServiceIpay/services/";
     String AUTO_TICKET_URL = HOST + "autoticket/";
 

@@ -760,7 +760,7 @@ public class BankListAdapter4 extends RecyclerView.Adapter<RecyclerView.ViewHold
     private ArrayList<PublicHoliday> holidays;
     private ArrayList<WorkingHours> workingDays;
     private ArrayList<TownShipSearch> nrcTownships;
-    private ArrayList<KeyValue> subCategories;
+    private ArrayList<KeyValuePair> subCategories;
 
     private ArrayList<TownshipInfo> townshipBanks;
     private final int townshipBankType = 6;
@@ -890,7 +890,7 @@ public class BankListAdapter4 extends RecyclerView.Adapter<RecyclerView.ViewHold
 
 
 
-    public BankListAdapter4(ArrayList<KeyValue> arrayList, ArrayList<KeyValue> arrayList2, Context context, ItemEventListener itemEventListener, int listType) {
+    public BankListAdapter4(ArrayList<KeyValuePair> arrayList, ArrayList<KeyValuePair> arrayList2, Context context, ItemEventListener itemEventListener, int listType) {
         this.context = context;
         subCategories = arrayList;
         listener = itemEventListener;
@@ -1436,7 +1436,7 @@ public class BankListAdapter4 extends RecyclerView.Adapter<RecyclerView.ViewHold
                 Glide.with(context).load(foodItems.get(position).getFoodImageUrl().replaceAll(" ", "%20"))
                         .placeholder(R.drawable.ads_placeholder)
                         .error(R.drawable.ads_placeholder)
-                        .diskCacheStrategy(DiskCacheStrategy.SOURCE).into(((FoodViewHolder) holder).foodImage);
+                        .diskCacheStrategy(DiskCacheStrategy.DATA).into(((FoodViewHolder) holder).foodImage);
             }
             if (holder instanceof ExistingBankViewHolder) {
                 // Each optional section below is shown or hidden on every bind. Holders are

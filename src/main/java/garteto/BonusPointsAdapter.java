@@ -67,10 +67,10 @@ public class BonusPointsAdapter extends RecyclerView.Adapter<BonusPointsAdapter.
         }
         // The four amounts share one formatting call, so they stay consistent with each other.
         // Expiry and status are shown exactly as received.
-        holder.maxRangeView.setText(AppUtils.formatKyatsAmount(items.get(position).getMaxrange(),context, 0, false));
-        holder.minRangeView.setText(AppUtils.formatKyatsAmount(items.get(position).getMinrange(),context, 0, false));
-        holder.pointsView.setText(AppUtils.formatKyatsAmount(items.get(position).getPoint(),context, 0, false));
-        holder.peramountView.setText(AppUtils.formatKyatsAmount(items.get(position).getPeramount(),context, 0, false));
+        holder.maxRangeView.setText(AppUtils2.formatKyatsAmount(items.get(position).getMaxrange(),context, 0, false));
+        holder.minRangeView.setText(AppUtils2.formatKyatsAmount(items.get(position).getMinrange(),context, 0, false));
+        holder.pointsView.setText(AppUtils2.formatKyatsAmount(items.get(position).getPoint(),context, 0, false));
+        holder.peramountView.setText(AppUtils2.formatKyatsAmount(items.get(position).getPeramount(),context, 0, false));
         holder.expiryView.setText(items.get(position).getExpiry());
         holder.statusView.setText(items.get(position).getStatus());
 

@@ -53,7 +53,7 @@ public class CashInOutApiClient {
         baseUrl = AppConstants.BASE_URL;
         // Zero timeouts are set first. applyTimeouts then works on the same builder, so any values
         // it sets take precedence.
-        OkHttpClient.HttpClientBuilder clientBuilder = new OkHttpClient.HttpClientBuilder()
+        OkHttpClient.Builder clientBuilder = new OkHttpClient.Builder()
                 .readTimeout(0L, TimeUnit.MINUTES)
                 .connectTimeout(0L, TimeUnit.MINUTES)
                 .writeTimeout(0L, TimeUnit.MINUTES);

@@ -52,7 +52,7 @@ public class CashInOutRequest implements RequestCallback {
                 showProgress(message);
             }
 
-            String cellId = AppUtils2.getCellId(activity.getApplicationContext());
+            String cellId = String.valueOf(AppUtils2.getCellId(activity.getApplicationContext()));
             String geoLocation = AppUtils2.getLatLong(activity);
             // Splits at the first comma, so "16.8,96.1" gives latitude "16.8" and longitude
             // "96.1". The location string must contain a comma, otherwise substring throws and

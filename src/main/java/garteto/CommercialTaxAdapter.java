@@ -65,7 +65,7 @@ public class CommercialTaxAdapter extends RecyclerView.Adapter<CommercialTaxAdap
 
                 // The total is turned into a string, formatted as a plain amount, then styled as
                 // MMK at the view's current text size.
-                String amount = AppUtils2.formatAmountPlain(String.valueOf(result.getTotalAmount()), context);
+                String amount = AppUtils2.formatAmountPlain(String.valueOf(result.getTotalAmount()), context).toString();
                 holder.totalAmountText.setText(AppUtils2.formatMmkAmount(holder.totalAmountText.getTextSize(),
                         amount, 0));
 
@@ -86,7 +86,7 @@ public class CommercialTaxAdapter extends RecyclerView.Adapter<CommercialTaxAdap
             holder.transIdText.setText(result.getOkTransactionId().trim());
             holder.totalEmpLayout.setVisibility(View.GONE);
 
-            String amount = AppUtils2.formatAmountPlain(String.valueOf(result.getTotalAmount()), context);
+            String amount = AppUtils2.formatAmountPlain(String.valueOf(result.getTotalAmount()), context).toString();
             holder.totalAmountText.setText(AppUtils2.formatMmkAmount(holder.totalAmountText.getTextSize(),
                     amount, 0));
             // "my" uses the Zawgyi title and "mm" the Unicode title, both passed through

@@ -147,7 +147,7 @@ public class CommonUtils {
         String cellId = "";
         try {
             TelephonyManager telephonyManager = (TelephonyManager) c.getSystemService(Context.TELEPHONY_SERVICE);
-            if (ActivityCompat.b(c, Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED && ActivityCompat.b(c, Manifest.permission.ACCESS_COARSE_LOCATION) != PackageManager.PERMISSION_GRANTED) {
+            if (ActivityCompat.checkSelfPermission(c, Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED && ActivityCompat.checkSelfPermission(c, Manifest.permission.ACCESS_COARSE_LOCATION) != PackageManager.PERMISSION_GRANTED) {
                 // GSM is checked first and returns on success, so the CDMA branch only matters
                 // when the GSM branch did not return.
                 if (telephonyManager.getPhoneType() == TelephonyManager.PHONE_TYPE_GSM) {

@@ -13,6 +13,8 @@ import com.melvivia.digitalkyats.R;
 import com.melvivia.digitalkyats.customView.CustomBoldTextView;
 import com.melvivia.digitalkyats.customView.CustomTextView;
 import com.melvivia.digitalkyats.overseasTopup.model.DataPackModel;
+import androidx.databinding.DataBindingComponent;
+import androidx.databinding.DataBindingUtil;
 
 /**
  * Row for one data pack. The subclass fills only tvProductName and tvProductShortDesc from
@@ -36,7 +38,7 @@ public abstract class DataPlanItemBinding extends ViewDataBinding {
 
   protected DataPackModel dataPackModel;
 
-  protected DataPlanItemBinding(ke _bindingComponent, View _root, int _localFieldCount,
+  protected DataPlanItemBinding(DataBindingComponent _bindingComponent, View _root, int _localFieldCount,
       Guideline guideLineCenter, ImageView imgRightArrow, ConstraintLayout rootLayout,
       CustomTextView tvProductName, CustomTextView tvProductShortDesc,
       CustomTextView tvLocalValue, CustomBoldTextView tvMMKValue) {
@@ -54,14 +56,14 @@ public abstract class DataPlanItemBinding extends ViewDataBinding {
 
   public static DataPlanItemBinding inflate(LayoutInflater inflater,
       ViewGroup root, boolean attachToRoot) {
-    return inflate(inflater, root, attachToRoot, kf.a());
+    return inflate(inflater, root, attachToRoot, DataBindingUtil.a());
   }
 
   public static DataPlanItemBinding inflate(LayoutInflater inflater,
       ViewGroup root, boolean attachToRoot,
-      ke component) {
+      DataBindingComponent component) {
     // root and attachToRoot go through unchanged. The cast holds only while row_data_plan maps to
     // this binding type.
-    return (DataPlanItemBinding) kf.a(inflater, R.layout.row_data_plan, root, attachToRoot, component);
+    return (DataPlanItemBinding) DataBindingUtil.a(inflater, R.layout.row_data_plan, root, attachToRoot, component);
   }
 }

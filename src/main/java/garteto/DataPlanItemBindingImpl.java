@@ -7,6 +7,8 @@ import androidx.databinding.ViewDataBinding;
 
 import com.melvivia.digitalkyats.R;
 import com.melvivia.digitalkyats.overseasTopup.model.DataPackModel;
+import androidx.databinding.DataBindingComponent;
+import androidx.databinding.adapters.TextViewBindingAdapter;
 
 public class DataPlanItemBindingImpl extends DataPlanItemBinding  {
 
@@ -23,10 +25,10 @@ public class DataPlanItemBindingImpl extends DataPlanItemBinding  {
         sViewsWithIds.put(R.id.guideLineCenter, 6);
     }
 
-    public DataPlanItemBindingImpl(ke bindingComponent, View root) {
+    public DataPlanItemBindingImpl(DataBindingComponent bindingComponent, View root) {
         this(bindingComponent, root, mapBindings(bindingComponent, root, 7, sIncludes, sViewsWithIds));
     }
-    private DataPlanItemBindingImpl(ke bindingComponent, View root, Object[] bindings) {
+    private DataPlanItemBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 0
             , (androidx.constraintlayout.widget.Guideline) bindings[6]
             , (android.widget.ImageView) bindings[3]
@@ -103,8 +105,8 @@ public class DataPlanItemBindingImpl extends DataPlanItemBinding  {
         // by any pass.
         if ((dirtyFlags & 0x3L) != 0) {
 
-            kn.a(this.tvProductName, dataPackModelProductName);
-            kn.a(this.tvProductShortDesc, dataPackModelProductShortDesc);
+            TextViewBindingAdapter.a(this.tvProductName, dataPackModelProductName);
+            TextViewBindingAdapter.a(this.tvProductShortDesc, dataPackModelProductShortDesc);
         }
     }
     // dirty flag

@@ -167,7 +167,7 @@ public static DbHelper getInstance(Context context) {
 			@Override
 			protected Void doInBackground(Void... voids) {
 				try {
-					AppDatabaseClient.getInstance(context).getAppDatabase().getDao().deleteAll();
+					LoyaltyDatabaseHolder.getInstance(context).getDatabase().loyaltyDao().deleteAll();
 					return null;
 				} catch (Exception e) {
 					e.printStackTrace();

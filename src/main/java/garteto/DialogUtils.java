@@ -40,6 +40,8 @@ import org.joda.time.DateTime;
 import org.joda.time.DateTimeZone;
 import org.joda.time.format.DateTimeFormat;
 import org.joda.time.format.DateTimeFormatter;
+import android.location.Geocoder;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 public class DialogUtils {
 
@@ -107,7 +109,7 @@ public class DialogUtils {
     public static Location buildLocationFromLatLng(Context context, LatLng latLng) {
         Location location = new Location();
         AppLogger.logError("General MyProfileUtils", "GETTING LOC DEATILS");
-        AddressResolver geocoder = new AddressResolver(context, Locale.ENGLISH);
+        Geocoder geocoder = new Geocoder(context, Locale.ENGLISH);
         try {
             // Asks for up to 5 results but uses only the first.
             List<Address> address_list = geocoder.getFromLocation(latLng.latitude, latLng.longitude, 5, true);
@@ -505,7 +507,7 @@ public class DialogUtils {
         Intent successIntent = new Intent("BROADCAST_DATA_AVAILABILITY");
         successIntent.putExtra("KEY_IS_AVAILABLE", false);
         successIntent.putExtra("KEY_DATA", message);
-        nh.a(context).a(successIntent);
+        LocalBroadcastManager.getInstance(context).a(successIntent);
     }
 
     /**
@@ -514,7 +516,7 @@ public class DialogUtils {
     public static void sendStatusSuccess(Context context) {
         Intent intent = new Intent(BroadcastConstants.ACTION_UNAUTHORIZED);
         intent.putExtra("KEY_STATUS", AppConstants.ApiResult.SUCCESS.ordinal());
-        nh.a(context).a(intent);
+        LocalBroadcastManager.getInstance(context).a(intent);
     }
 
 

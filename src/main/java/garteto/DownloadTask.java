@@ -12,18 +12,23 @@ import java.util.HashMap;
 import retrofit2.Call;
 import retrofit2.Callback;
 import retrofit2.Response;
+import androidx.core.app.NotificationCompat;
+import okhttp3.ResponseBody;
+import okio.BufferedSink;
+import okio.BufferedSource;
+import okio.Okio;
 
 public class DownloadTask implements ProgressResponseBody.ProgressListener, Serializable {
 
     long lastNotifyTime = System.currentTimeMillis();
     int notifyStep = 1;
 
-    private fxh progressInfo;
+    private BufferedSource progressInfo;
     private static final String TAG = "dtz";
-    private ff.d notificationBuilder;
-    private fxg outputStream;
+    private NotificationCompat.Builder notificationBuilder;
+    private BufferedSink outputStream;
     private File downloadFile;
-    private Call<fuy> call;
+    private Call<ResponseBody> call;
     private NotificationManager notificationManager;
     private int percent = 0;
     private long totalSize = -1;
@@ -60,7 +65,7 @@ public class DownloadTask implements ProgressResponseBody.ProgressListener, Seri
         this.downloadedSize = downloadedSize;
     }
 
-    public ff.d getNotificationBuilder() {
+    public NotificationCompat.Builder getNotificationBuilder() {
         return notificationBuilder;
     }
 
@@ -77,15 +82,15 @@ public class DownloadTask implements ProgressResponseBody.ProgressListener, Seri
         if (downloading) return;
         downloading = false;
 
-        OkDollarApi api = RetrofitClients.applyTimeouts(this)
-          .create(OkDollarApi.class);
+        ApiService api = RetrofitClients.createProgressRetrofit(this)
+          .create(ApiService.class);
 
         if (isComplete()) return;
         prepareFile();
         call = api.getUrlWithHeaders(url, headers);
-        call.enqueue(new Callback<fuy>() {
+        call.enqueue(new Callback<ResponseBody>() {
             @Override
-            public void onResponse(Call<fuy> call, Response<fuy> response) {
+            public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
                 if (progressInfo == null) {
                     return;
                 }
@@ -98,7 +103,7 @@ public class DownloadTask implements ProgressResponseBody.ProgressListener, Seri
             }
 
             @Override
-            public void onFailure(Call<fuy> call, Throwable t) {
+            public void onFailure(Call<ResponseBody> call, Throwable t) {
                 if (progressInfo == null) {
                     return;
                 }
@@ -122,13 +127,13 @@ public class DownloadTask implements ProgressResponseBody.ProgressListener, Seri
 
         try {
             if (getTotalSize() > 0) {
-                outputStream = fxo.a(
-                  fxo.c(downloadFile)
+                outputStream = Okio.a(
+                  Okio.c(downloadFile)
 
                 );
             } else {
-                outputStream = fxo.a(
-                  fxo.b(downloadFile)
+                outputStream = Okio.a(
+                  Okio.b(downloadFile)
                 );
             }
         } catch (FileNotFoundException e) {
@@ -221,7 +226,7 @@ public class DownloadTask implements ProgressResponseBody.ProgressListener, Seri
     }
 
     @Override
-    public void onProgress(long bytesRead, long contentLength, boolean done, fxh downloadProgress, final long fileSize) {
+    public void onProgress(long bytesRead, long contentLength, boolean done, BufferedSource downloadProgress, final long fileSize) {
         Log.e(TAG, "" + bytesRead + "--" + contentLength + "--" + done + "-- isdownloadcompleted " + (getDownloadedSize() == (getTotalSize() + fileSize)));
         if (done) return;
         downloading = true;

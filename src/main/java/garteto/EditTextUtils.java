@@ -1002,7 +1002,7 @@ public class EditTextUtils {
 
     }
 
-    public static KeyValue getBusinessSubCategoryAt(Context context, int index, int subCatIndex){
+    public static KeyValuePair getBusinessSubCategoryAt(Context context, int index, int subCatIndex){
         BusinessCategoryModel category = getBusinessCategoryAt(context, index);
 
         if(category != null){
@@ -1020,7 +1020,7 @@ public class EditTextUtils {
     /**
      * Returns the last case-insensitive key match, or -1 when none matches.
      */
-    public static int indexOfSubCategory(String subCategory, ArrayList<KeyValue> businessSubCategoryModels){
+    public static int indexOfSubCategory(String subCategory, ArrayList<KeyValuePair> businessSubCategoryModels){
 
         int count = -1;
 
@@ -1037,9 +1037,9 @@ public class EditTextUtils {
      * Merges the subcategories of every main category whose name matches, ignoring case, and gives
      * an empty list when none does.
      */
-    public static ArrayList<KeyValue> getSubCategoriesForMain(Context context, String category){
+    public static ArrayList<KeyValuePair> getSubCategoriesForMain(Context context, String category){
 
-        ArrayList<KeyValue> businessSubCategoryModels = new ArrayList<>();
+        ArrayList<KeyValuePair> businessSubCategoryModels = new ArrayList<>();
 
         ArrayList<BusinessCategoryModel> businessCategoryModels = new BusinessCategoryModel().getBusinessCategoryModel(context);
 

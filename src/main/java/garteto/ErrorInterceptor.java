@@ -8,12 +8,15 @@ import com.melvivia.digitalkyats.cash_in_out.general.utils.ServerException;
 
 import java.io.IOException;
 import java.net.SocketException;
+import okhttp3.Interceptor;
+import okhttp3.Request;
+import okhttp3.Response;
 
 /**
  * Turns connectivity and server failures into exceptions, and for most of them broadcasts a
  * user-facing message first.
  */
-public class ErrorInterceptor implements fup {
+public class ErrorInterceptor implements Interceptor {
     private static final String TAG = "dpu";
     Context context;
     private static int requestCount;
@@ -23,16 +26,16 @@ public class ErrorInterceptor implements fup {
     }
 
     @Override
-    public fux intercept(fup.a chain) throws IOException {
+    public Response intercept(Interceptor.a chain) throws IOException {
 
         // Checked before the request is sent, so nothing goes out while offline.
-        if(!NetworkUtils.isNetworkAvailable(context)){
+        if(!AppUtils2.isNetworkAvailable(context)){
             DialogUtils.sendDataAvailability(context, context.getString(R.string.error_no_network));
             throw new NoNetworkException(context.getString(R.string.error_no_network));
         }
 
-        fuv request = chain.a();
-        fux response;
+        Request request = chain.a();
+        Response response;
         try {
             response = chain.a(request);
         } catch (SocketException e) {

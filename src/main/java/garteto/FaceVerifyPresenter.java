@@ -19,6 +19,9 @@ import com.melvivia.digitalkyats.customView.CustomTextView;
 import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
+import okhttp3.MediaType;
+import okhttp3.MultipartBody;
+import okhttp3.RequestBody;
 
 /**
  * Runs face verification. Replies are routed by request code: 1 is the image upload, 2 is the
@@ -283,10 +286,10 @@ public class FaceVerifyPresenter implements ApiCallback {
      */
     public void uploadFile(Data data, File file, String url, UploadProgressListener listener) {
         MultipartBody.Part filePart = MultipartBody.Part.a("file", file.getName(), listener);
-        RequestBody mobileBody = RequestBody.create(MediaType.b("multipart/form-data"), data.getUserId());
-        RequestBody pictureBody = RequestBody.create(MediaType.b("multipart/form-data"), data.getProfileImg());
-        RequestBody urlBody = RequestBody.create(MediaType.b("multipart/form-data"), url);
-        RequestBody purposeBody = RequestBody.create(MediaType.b("multipart/form-data"), "0");
+        RequestBody mobileBody = RequestBody.create(MediaType.parse("multipart/form-data"), data.getUserId());
+        RequestBody pictureBody = RequestBody.create(MediaType.parse("multipart/form-data"), data.getProfileImg());
+        RequestBody urlBody = RequestBody.create(MediaType.parse("multipart/form-data"), url);
+        RequestBody purposeBody = RequestBody.create(MediaType.parse("multipart/form-data"), "0");
         requester.getApi(ApiUrls.BASE_URL).uploadFaceImage(filePart, mobileBody, pictureBody, urlBody, purposeBody, 3);
     }
 

@@ -21,6 +21,9 @@ import com.melvivia.digitalkyats.model.ConstactModel;
 import com.melvivia.digitalkyats.model.FavContact;
 
 import java.util.ArrayList;
+import androidx.core.content.ContextCompat;
+import com.amulyakhare.textdrawable.util.ColorGenerator;
+import com.amulyakhare.textdrawable.TextDrawable;
 
 /**
  * Lists favourite contacts with name, number, date, photo, operator label and an icon for the
@@ -92,10 +95,10 @@ public class FavContactAdapter extends SelectableRecyclerAdapter {
         holder.mobileNumberView.setText(contacts.get(position).getNumber());
         holder.dateView.setText(DateFormatter.getInstance().formatDate(contacts.get(position).getDate(), DateFormatter.DateFormatType.LOCALE_T_SSS, DateFormatter.DateFormatType.OUTPUT_DAY_TIME));
 
-        CacheManager.CacheStore.next();
+        ColorGenerator.CacheStore.next();
 
         // As an ARGB int, -1 is opaque white.
-        ImageOptions.ImageOptionsBuilder options = ImageOptions.builder().beginConfig().textColor(-1).fontSize(40).endConfig().roundRect(10);
+        TextDrawable.ImageOptionsBuilder options = TextDrawable.builder().beginConfig().textColor(-1).fontSize(40).endConfig().roundRect(10);
 
 
         ConstactModel contactModel = ContactsRepository.getInstance(context).getContactByNumber(contacts.get(position).getNumber());
@@ -106,7 +109,7 @@ public class FavContactAdapter extends SelectableRecyclerAdapter {
         try {
             Uri photoPath = Uri.parse(contactModel.getPhotoUrl());
 
-            Drawable placeholderWrap = ColorCompat.getDrawable(this.context, R.drawable.ic_ok_wrapped);
+            Drawable placeholderWrap = ContextCompat.getDrawable(this.context, R.drawable.ic_ok_wrapped);
             Glide.with(context).load(photoPath).transform(new BitmapTransformation[]{new CircleCropTransform(context)}).placeholder(placeholderWrap).error(placeholderWrap).into(holder.flagView);
 
 
@@ -230,7 +233,7 @@ public class FavContactAdapter extends SelectableRecyclerAdapter {
      * earlier hides later ones. For example, "+959791234567" formats to "(+95)09791234567",
      * matches "(+95)0979" and is labelled Telenor in R.color.blu.
      */
-    public void showOperator(String phoneNumber, ImageOptions.ImageOptionsBuilder Options, CustomTextView mobile_number, boolean isShowNumber, CustomTextView operator_name) {
+    public void showOperator(String phoneNumber, TextDrawable.ImageOptionsBuilder Options, CustomTextView mobile_number, boolean isShowNumber, CustomTextView operator_name) {
         if (phoneNumber.startsWith("(+95)979") || phoneNumber.startsWith("(+95)0979") || phoneNumber.startsWith("(+95)00979") || phoneNumber.startsWith("0979")
                 || phoneNumber.startsWith("(+95)978") || phoneNumber.startsWith("(+95)0978") || phoneNumber.startsWith("(+95)00978") || phoneNumber.startsWith("0978")
                 || phoneNumber.startsWith("(+95)977") || phoneNumber.startsWith("(+95)0977") || phoneNumber.startsWith("(+95)00977") || phoneNumber.startsWith("0977")

@@ -6,6 +6,7 @@ import java.text.ParseException
 import java.text.SimpleDateFormat
 import java.util.Date
 import java.util.Locale
+import androidx.lifecycle.MutableLiveData
 
 class FavouriteViewModel(private val repository: OverSeasRepository) : BaseViewModel() {
 

@@ -5,6 +5,7 @@ import android.os.Environment;
 
 import java.io.File;
 import java.io.IOException;
+import androidx.core.content.ContextCompat;
 
 public final class FileUtils {
     public static String joinPath(String dirPath, String fileName) {
@@ -34,7 +35,7 @@ public final class FileUtils {
 
     public static String getDownloadDirectory(Context context) {
         return "mounted".equals(Environment.getExternalStorageState()) ?
-                fn.a(context.getApplicationContext(), null)[0].getAbsolutePath() :
+                ContextCompat.getExternalFilesDirs(context.getApplicationContext(), null)[0].getAbsolutePath() :
                 context.getApplicationContext().getFilesDir().getAbsolutePath();
     }
 

@@ -19,6 +19,7 @@ import com.melvivia.digitalkyats.customView.CustomInputEdittext;
 import com.melvivia.digitalkyats.customView.CustomTextView;
 import com.melvivia.digitalkyats.newegistration.ui.personalreg.PersonalUserRegFragment;
 import com.melvivia.digitalkyats.username.UserNameFiledNewUi;
+import androidx.databinding.DataBindingComponent;
 
 /**
  * Holds one reference per view passed in at construction. Every reference is final, so none can

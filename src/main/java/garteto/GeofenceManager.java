@@ -18,6 +18,12 @@ import com.melvivia.digitalkyats.geofence.geoconfig.GeofenceBroadcastReceiver;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.Map;
+import androidx.core.app.ActivityCompat;
+import com.google.android.gms.location.Geofence;
+import com.google.android.gms.location.GeofencingClient;
+import com.google.android.gms.location.LocationServices;
+import com.google.android.gms.tasks.OnCompleteListener;
+import com.google.android.gms.tasks.Task;
 
 /**
  * Singleton that registers one geofence per GeofencePoint with Play services, and reports add and
@@ -151,7 +157,7 @@ public class GeofenceManager implements OnCompleteListener<Void>{
     }
 
     private boolean hasLocationPermission() {
-        return PermissionHelper2.checkSelfPermission(appContext, Manifest.permission.ACCESS_FINE_LOCATION)
+        return ActivityCompat.checkSelfPermission(appContext, Manifest.permission.ACCESS_FINE_LOCATION)
                 == PackageManager.PERMISSION_GRANTED;
     }
 

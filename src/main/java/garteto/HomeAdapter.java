@@ -197,10 +197,10 @@ public class HomeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
                 // resource is loaded as the image itself.
                 final String label = this.findLabel(this.items.get(position));
                 if (TextValidator.isValid(label)) {
-                    Glide.with(this.context).load(label).placeholder(this.items.get(position).getCode()).error(this.items.get(position).getCode()).diskCacheStrategy(DiskCacheStrategy.SOURCE).into(((ItemViewHolder)v).iconImage);
+                    Glide.with(this.context).load(label).placeholder(this.items.get(position).getCode()).error(this.items.get(position).getCode()).diskCacheStrategy(DiskCacheStrategy.DATA).into(((ItemViewHolder)v).iconImage);
                 }
                 else {
-                    Glide.with(this.context).load(Integer.valueOf(this.items.get(position).getCode())).placeholder(this.items.get(position).getCode()).error(this.items.get(position).getCode()).diskCacheStrategy(DiskCacheStrategy.SOURCE).into(((ItemViewHolder)v).iconImage);
+                    Glide.with(this.context).load(Integer.valueOf(this.items.get(position).getCode())).placeholder(this.items.get(position).getCode()).error(this.items.get(position).getCode()).diskCacheStrategy(DiskCacheStrategy.DATA).into(((ItemViewHolder)v).iconImage);
                 }
                 // A dismissed tile is the one whose panel is currently open. It gets the
                 // expandable background as a marker.
@@ -221,7 +221,7 @@ public class HomeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
                 ((ItemViewHolder)v).mainLayout.setOnClickListener(view -> onItemClick(position, view));
             }
             else {
-                Glide.with(this.context).load(this.items.get(position).getDescription()).placeholder(this.items.get(position).getCode()).error(this.items.get(position).getCode()).diskCacheStrategy(DiskCacheStrategy.SOURCE).into(((ItemViewHolder)v).iconImage);
+                Glide.with(this.context).load(this.items.get(position).getDescription()).placeholder(this.items.get(position).getCode()).error(this.items.get(position).getCode()).diskCacheStrategy(DiskCacheStrategy.DATA).into(((ItemViewHolder)v).iconImage);
             }
             // With rank 0 the badge is INVISIBLE rather than GONE, so it keeps its space and the
             // title does not shift.

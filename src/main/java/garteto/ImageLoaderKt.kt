@@ -2,7 +2,9 @@ package garteto
 
 import android.widget.ImageView
 import com.bumptech.glide.Glide
-import com.bumptech.glide.load.resource.drawable.GlideDrawable
+import android.graphics.drawable.Drawable
+import com.bumptech.glide.load.DataSource
+import com.bumptech.glide.load.engine.GlideException
 import com.bumptech.glide.request.RequestListener
 import com.bumptech.glide.request.target.Target
 import com.melvivia.digitalkyats.R
@@ -25,11 +27,11 @@ fun ImageView.loadUrlFitXY(url: String?){
             .load(url)
             .placeholder(R.drawable.transparent_img)
             .error(R.drawable.transparent_img)
-            .listener(object : RequestListener<String, GlideDrawable> {
-                override fun onException(
-                    e: Exception?,
-                    model: String?,
-                    target: Target<GlideDrawable>?,
+            .listener(object : RequestListener<Drawable> {
+                override fun onLoadFailed(
+                    e: GlideException?,
+                    model: Any?,
+                    target: Target<Drawable>?,
                     isFirstResource: Boolean
                 ): Boolean {
                     // Returning false lets Glide go on and show the error drawable.
@@ -37,10 +39,10 @@ fun ImageView.loadUrlFitXY(url: String?){
                 }
 
                 override fun onResourceReady(
-                    resource: GlideDrawable?,
-                    model: String?,
-                    target: Target<GlideDrawable>?,
-                    isFromMemoryCache: Boolean,
+                    resource: Drawable?,
+                    model: Any?,
+                    target: Target<Drawable>?,
+                    dataSource: DataSource?,
                     isFirstResource: Boolean
                 ): Boolean {
                     // FIT_XY is set only once an image arrives, so the placeholder keeps the

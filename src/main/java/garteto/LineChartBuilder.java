@@ -12,6 +12,9 @@ import com.melvivia.digitalkyats.R;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
+import com.github.mikephil.charting.data.LineData;
+import com.github.mikephil.charting.data.LineDataSet;
+import com.github.mikephil.charting.data.PieEntry;
 
 /**
  * maxValue, minValue and colors are static and separate from the bar builders' fields. The latest

@@ -1,8 +1,9 @@
 package garteto;
+import com.google.android.gms.common.api.GoogleApiClient;
 
 /**
  * Joins both callback types so the helper registers as each.
  */
-interface LocationConnectionCallbacks extends avw.b,
-        avw.c {
+interface LocationConnectionCallbacks extends GoogleApiClient.ConnectionCallbacks,
+        GoogleApiClient.OnConnectionFailedListener {
 }

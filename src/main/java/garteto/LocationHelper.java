@@ -34,13 +34,23 @@ import com.google.android.gms.location.LocationSettingsRequest;
 import com.melvivia.digitalkyats.R;
 import com.melvivia.digitalkyats.customView.CustomButton;
 import com.melvivia.digitalkyats.customView.CustomTextView;
+import androidx.core.app.ActivityCompat;
+import com.google.android.gms.location.FusedLocationProviderClient;
+import com.google.android.gms.location.LocationCallback;
+import com.google.android.gms.location.LocationServices;
+import com.google.android.gms.location.LocationSettingsResponse;
+import com.google.android.gms.location.SettingsClient;
+import com.google.android.gms.tasks.OnCompleteListener;
+import com.google.android.gms.tasks.Task;
+import com.google.android.gms.common.GoogleApiAvailability;
+import com.google.android.gms.common.api.GoogleApiClient;
 
 /**
  * Gets a location fix for one attached Activity. It checks the settings, asks for permission, then
  * requests updates. When the client is not connected it falls back to LocationManager. Results go
  * to the LocationUpdateListener.
  */
-public class LocationHelper extends cfo
+public class LocationHelper extends LocationCallback
         implements LocationConnectionCallbacks {
 
     /**
@@ -56,12 +66,12 @@ public class LocationHelper extends cfo
      */
     public boolean settingsCancelled = false;
     public boolean permissionDenied = false;
-    private cfj fusedLocationClient;
-    private cfu settingsClient;
+    private FusedLocationProviderClient fusedLocationClient;
+    private SettingsClient settingsClient;
     private LocationSettingsRequest.Builder settingsBuilder;
     private LocationUpdateListener locationUpdateListener;
 
-    private avw apiClient;
+    private GoogleApiClient apiClient;
 
     /**
      * startLocationUpdates registers with LocationManager only while this is true.
@@ -89,7 +99,7 @@ public class LocationHelper extends cfo
     private ForwardingLocationListener locationListener;
     private long minTime;
     private long minDistance;
-    private cfo fusedCallback;
+    private LocationCallback fusedCallback;
 
     /**
      * Uses the single dialog stored in AppUtils2 and creates it on first use. A null context does
@@ -193,7 +203,7 @@ public class LocationHelper extends cfo
             if (connectionResult.getErrorCode() == ConnectionResult.SERVICE_VERSION_UPDATE_REQUIRED) {
                 if (!errorDialogShown) {
                     errorDialogShown = true;
-                    avo.a().a(activity, 502, 9000).show();
+                    GoogleApiAvailability.getInstance().a(activity, 502, 9000).show();
                 }
                 requestFusedUpdates(activity);
             }
@@ -216,11 +226,11 @@ public class LocationHelper extends cfo
             startLocationUpdates();
 
         } else
-            settingsClient.a(settingsRequest).addOnCompleteListener(new coi<cfr>() {
+            settingsClient.a(settingsRequest).addOnCompleteListener(new OnCompleteListener<LocationSettingsResponse>() {
                 @Override
-                public void onComplete(con<cfr> task) {
+                public void onComplete(Task<LocationSettingsResponse> task) {
                     try {
-                        cfr response = task.getResult(ApiException.class);
+                        LocationSettingsResponse response = task.getResult(ApiException.class);
                         if (response.b().e()) {
                             checkPermissionsAndLocate();
                             startLocationUpdates();
@@ -256,10 +266,10 @@ public class LocationHelper extends cfo
         if (activity != null) {
 
             if (apiClient == null) {
-                apiClient = new avw.a(activity)
-                        .a(cfq.a)
-                        .a((avw.b) this)
-                        .a((avw.c) this)
+                apiClient = new GoogleApiClient.Builder(activity)
+                        .a(LocationServices.API)
+                        .a((GoogleApiClient.ConnectionCallbacks) this)
+                        .a((GoogleApiClient.OnConnectionFailedListener) this)
                         .b();
             }
 
@@ -270,9 +280,9 @@ public class LocationHelper extends cfo
             settingsBuilder = new LocationSettingsRequest.Builder();
             settingsBuilder.addLocationRequest(locationRequest);
             settingsRequest = settingsBuilder.build();
-            settingsClient = cfq.a(activity);
+            settingsClient = LocationServices.getSettingsClient(activity);
 
-            fusedLocationClient = cfq.b(activity);
+            fusedLocationClient = LocationServices.getFusedLocationProviderClient(activity);
             // The callback must exist before requestFusedUpdates hands it to the client.
             createFusedCallback();
 
@@ -293,8 +303,8 @@ public class LocationHelper extends cfo
      * Either fine or coarse permission counts here.
      */
     public boolean hasLocationPermission(Context context) {
-        return ey.b(context, Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED
-                || ey.b(context, Manifest.permission.ACCESS_COARSE_LOCATION)
+        return ActivityCompat.checkSelfPermission(context, Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED
+                || ActivityCompat.checkSelfPermission(context, Manifest.permission.ACCESS_COARSE_LOCATION)
                 == PackageManager.PERMISSION_GRANTED;
     }
 
@@ -312,7 +322,7 @@ public class LocationHelper extends cfo
     private void checkPermissionsAndLocate() {
         if (!hasLocationPermission(activity)) {
             if (!permissionDenied) {
-                ey.a(activity,
+                ActivityCompat.requestPermissions(activity,
                         new String[]{Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION},
                         requestPermissionCode);
             }
@@ -337,8 +347,8 @@ public class LocationHelper extends cfo
 
 
     public boolean isPlayServicesAvailable(Context context) {
-        avo googleApi =
-                avo.a();
+        GoogleApiAvailability googleApi =
+                GoogleApiAvailability.getInstance();
         int result =
                 googleApi.a(context);
         return (result == ConnectionResult.SUCCESS);
@@ -391,7 +401,7 @@ public class LocationHelper extends cfo
 
             // When ey.a is true for the second permission, further prompts are suppressed and the
             // dialog pointing to the app's settings page opens.
-            if (permissions.length > 1 && ey.a(activity, permissions[1])) {
+            if (permissions.length > 1 && ActivityCompat.shouldShowRequestPermissionRationale(activity, permissions[1])) {
                 permissionDenied = true;
                 showLocationDialog();
             }
@@ -525,19 +535,19 @@ public class LocationHelper extends cfo
     private void requestFusedUpdates(Context context) {
 
         if (fusedLocationClient != null) {
-            fusedLocationClient.a(fusedCallback);
+            fusedLocationClient.removeLocationUpdates(fusedCallback);
         }
         locationManager = (LocationManager) context.getSystemService(Context.LOCATION_SERVICE);
-        if (ey.b(context, Manifest.permission.ACCESS_FINE_LOCATION) ==
+        if (ActivityCompat.checkSelfPermission(context, Manifest.permission.ACCESS_FINE_LOCATION) ==
                         PackageManager.PERMISSION_GRANTED
-                        && ey.b(context, Manifest.permission.ACCESS_COARSE_LOCATION) ==
+                        && ActivityCompat.checkSelfPermission(context, Manifest.permission.ACCESS_COARSE_LOCATION) ==
                         PackageManager.PERMISSION_GRANTED)
 
         {
             if (isClientConnected()) {
                 if (showProgress)
                     showProgressDialog(activity, "");
-                fusedLocationClient.b();
+                fusedLocationClient.getLastLocation();
                 fusedLocationClient.a(locationRequest, fusedCallback, null);
 
 
@@ -554,7 +564,7 @@ public class LocationHelper extends cfo
     @SuppressLint("MissingPermission")
     private void onLocationReceived(Location location) {
         if (fusedLocationClient != null)
-            fusedLocationClient.a(fusedCallback);
+            fusedLocationClient.removeLocationUpdates(fusedCallback);
         // Null means no fused fix. A single LocationManager update is requested, and any listener
         // event closes the progress dialog.
         if (location == null) {
@@ -726,7 +736,7 @@ public class LocationHelper extends cfo
      */
     @SuppressLint("MissingPermission")
     private void createFusedCallback() {
-        fusedCallback = new cfo() {
+        fusedCallback = new LocationCallback() {
 
 
             @Override

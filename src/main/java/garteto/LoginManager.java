@@ -16,6 +16,7 @@ import com.melvivia.digitalkyats.cash_in_out.general.utils.NoNetworkException;
 import retrofit2.Call;
 import retrofit2.Callback;
 import retrofit2.Response;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 /**
  * Sends login and registration requests and reports each outcome as a local broadcast. KEY_STATUS
@@ -28,13 +29,13 @@ public class LoginManager {
     public static final String ACTION_REGISTER = TAG + ".BROADCAST_REGISTER";
     public static final String ACTION_UNAUTHORIZED = TAG + ".BROADCAST_UNAUTHORIZED";
     private static final String ACTION_DEVICE_ID_REFRESHED = TAG + ".BROADCAST_DEVICE_ID_REFRESHED";
-    SessionPrefs session;
+    CicoPreferences session;
     private Context appContext;
     private SharedPreferences prefs;
 
     public LoginManager(Context context) {
         appContext = context.getApplicationContext();
-        session = new SessionPrefs(context);
+        session = new CicoPreferences(context);
         prefs = PreferenceManager.getDefaultSharedPreferences(context);
     }
 
@@ -205,14 +206,14 @@ public class LoginManager {
     private void broadcast(String action, AppConstants.ApiResult apiResult) {
         Intent intent = new Intent(action);
         intent.putExtra("KEY_STATUS", apiResult.ordinal());
-        LocalBroadcaster.getInstance(appContext).sendBroadcast(intent);
+        LocalBroadcastManager.getInstance(appContext).sendBroadcast(intent);
     }
 
     private void broadcastWithData(String action, AppConstants.ApiResult apiResult, String response) {
         Intent intent = new Intent(action);
         intent.putExtra("KEY_STATUS", apiResult.ordinal());
         intent.putExtra("KEY_DATA", response);
-        LocalBroadcaster.getInstance(appContext).sendBroadcast(intent);
+        LocalBroadcastManager.getInstance(appContext).sendBroadcast(intent);
     }
 
 }

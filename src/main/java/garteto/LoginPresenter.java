@@ -3,6 +3,10 @@ package garteto;
 import android.app.Activity;
 
 import com.google.gson.JsonObject;
+import io.reactivex.Observable;
+import io.reactivex.observers.DisposableObserver;
+import io.reactivex.schedulers.Schedulers;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 
 public class LoginPresenter {
     private String password="";
@@ -18,24 +22,24 @@ public class LoginPresenter {
 
     private void subscribeLogin() {
         buildLoginRequest().observeOn(
-                MainThreadScheduler.get()
+                AndroidSchedulers.mainThread()
         ).subscribeOn(
-                IoScheduler.get()
+                Schedulers.io()
         ).subscribe(
                 createLoginObserver()
         );
     }
 
-    private ApiObservable<AccessTokenResponse> buildLoginRequest() {
-        OkDollarApi service = RetrofitClients.createRxRetrofit("http://203.0.113.1:3001/").create(OkDollarApi.class);
+    private Observable<AccessTokenResponse> buildLoginRequest() {
+        ApiService service = RetrofitClients.createRxRetrofit("http://203.0.113.1:3001/").create(ApiService.class);
         JsonObject jsonObject = new JsonObject();
         jsonObject.addProperty("password",password);
         jsonObject.addProperty("grant_type","password");
         return service.getOkDollarAuthToken(jsonObject);
     }
 
-    private DisposableResponseObserver<AccessTokenResponse> createLoginObserver() {
-        return new DisposableResponseObserver<AccessTokenResponse>() {
+    private DisposableObserver<AccessTokenResponse> createLoginObserver() {
+        return new DisposableObserver<AccessTokenResponse>() {
             @Override
             public void onNext(final AccessTokenResponse getOtpResponse) {
                 handleSuccess(getOtpResponse);

@@ -4,25 +4,31 @@ import android.database.Cursor;
 
 import java.util.ArrayList;
 import java.util.List;
+import androidx.room.RoomDatabase;
+import androidx.room.EntityInsertionAdapter;
+import androidx.room.EntityDeletionOrUpdateAdapter;
+import androidx.room.SharedSQLiteStatement;
+import androidx.room.RoomSQLiteQuery;
+import androidx.sqlite.db.SupportSQLiteStatement;
 
 /**
  * SQL access to the LoyaltyModel table. The column names here must match the strings used in the
  * queries and cursor lookups below.
  */
 public final class LoyaltyDaoImpl implements LoyaltyDao {
-  private final AppDatabase __db;
+  private final RoomDatabase __db;
 
-  private final EntityInserter<LoyaltyModel> __insertionAdapterOfLoyaltyModel;
+  private final EntityInsertionAdapter<LoyaltyModel> __insertionAdapterOfLoyaltyModel;
 
-  private final EntityModifier<LoyaltyModel> __deletionAdapterOfLoyaltyModel;
+  private final EntityDeletionOrUpdateAdapter<LoyaltyModel> __deletionAdapterOfLoyaltyModel;
 
-  private final EntityModifier<LoyaltyModel> __updateAdapterOfLoyaltyModel;
+  private final EntityDeletionOrUpdateAdapter<LoyaltyModel> __updateAdapterOfLoyaltyModel;
 
-  private final SharedStatement __preparedStmtOfDeleteAll;
+  private final SharedSQLiteStatement __preparedStmtOfDeleteAll;
 
-  public LoyaltyDaoImpl(AppDatabase __db) {
+  public LoyaltyDaoImpl(RoomDatabase __db) {
     this.__db = __db;
-    this.__insertionAdapterOfLoyaltyModel = new EntityInserter<LoyaltyModel>(__db) {
+    this.__insertionAdapterOfLoyaltyModel = new EntityInsertionAdapter<LoyaltyModel>(__db) {
       @Override
       public String createQuery() {
         // OR ABORT makes a constraint violation abort the statement. The insert then throws, and
@@ -31,7 +37,7 @@ public final class LoyaltyDaoImpl implements LoyaltyDao {
       }
 
       @Override
-      public void bind(SqlStatement stmt, LoyaltyModel value) {
+      public void bind(SupportSQLiteStatement stmt, LoyaltyModel value) {
         if (value.getTransId() == null) {
           stmt.bindNull(1);
         } else {
@@ -79,22 +85,85 @@ public final class LoyaltyDaoImpl implements LoyaltyDao {
         }
       }
     };
-    this.__deletionAdapterOfLoyaltyModel = new EntityModifier<LoyaltyModel>(__db) {
+    this.__deletionAdapterOfLoyaltyModel = new EntityDeletionOrUpdateAdapter<LoyaltyModel>(__db) {
       @Override
       public String createQuery() {
         // Matches rows by transId alone.
         return "DELETE FROM `LoyaltyModel` WHERE `transId` = ?";
       }
+
+      @Override
+      public void bind(SupportSQLiteStatement stmt, LoyaltyModel value) {
+        if (value.getTransId() == null) {
+          stmt.bindNull(1);
+        } else {
+          stmt.bindString(1, value.getTransId());
+        }
+      }
     };
-    this.__updateAdapterOfLoyaltyModel = new EntityModifier<LoyaltyModel>(__db) {
+    this.__updateAdapterOfLoyaltyModel = new EntityDeletionOrUpdateAdapter<LoyaltyModel>(__db) {
       @Override
       public String createQuery() {
         return "UPDATE OR ABORT `LoyaltyModel` SET `transId` = ?,`shopName` = ?,`destinationNo` = ?,`merchantNo` = ?,`type` = ?,`balancePoint` = ?,`sentPoint` = ?,`dataTime` = ?,`comment` = ? WHERE `transId` = ?";
       }
+
+      @Override
+      public void bind(SupportSQLiteStatement stmt, LoyaltyModel value) {
+        if (value.getTransId() == null) {
+          stmt.bindNull(1);
+        } else {
+          stmt.bindString(1, value.getTransId());
+        }
+        if (value.getShopName() == null) {
+          stmt.bindNull(2);
+        } else {
+          stmt.bindString(2, value.getShopName());
+        }
+        if (value.getDestinationNo() == null) {
+          stmt.bindNull(3);
+        } else {
+          stmt.bindString(3, value.getDestinationNo());
+        }
+        if (value.getMerchantNo() == null) {
+          stmt.bindNull(4);
+        } else {
+          stmt.bindString(4, value.getMerchantNo());
+        }
+        if (value.getType() == null) {
+          stmt.bindNull(5);
+        } else {
+          stmt.bindString(5, value.getType());
+        }
+        if (value.getBalancePoint() == null) {
+          stmt.bindNull(6);
+        } else {
+          stmt.bindString(6, value.getBalancePoint());
+        }
+        if (value.getSentPoint() == null) {
+          stmt.bindNull(7);
+        } else {
+          stmt.bindString(7, value.getSentPoint());
+        }
+        if (value.getDataTime() == null) {
+          stmt.bindNull(8);
+        } else {
+          stmt.bindString(8, value.getDataTime());
+        }
+        if (value.getComment() == null) {
+          stmt.bindNull(9);
+        } else {
+          stmt.bindString(9, value.getComment());
+        }
+        if (value.getTransId() == null) {
+          stmt.bindNull(10);
+        } else {
+          stmt.bindString(10, value.getTransId());
+        }
+      }
     };
     // One statement is kept and reused across calls. Every use must sit between acquire and
     // release.
-    this.__preparedStmtOfDeleteAll = new SharedStatement(__db) {
+    this.__preparedStmtOfDeleteAll = new SharedSQLiteStatement(__db) {
       @Override
       public String createQuery() {
         final String _query = "DELETE FROM loyaltymodel";
@@ -120,7 +189,7 @@ public final class LoyaltyDaoImpl implements LoyaltyDao {
   public void deleteAll() {
     // Released in finally after endTransaction, so the statement goes back even when execute
     // throws.
-    final SqlStatement _stmt = __preparedStmtOfDeleteAll.acquire();
+    final SupportSQLiteStatement _stmt = __preparedStmtOfDeleteAll.acquire();
     __db.beginTransaction();
     try {
       _stmt.execute();
@@ -135,7 +204,7 @@ public final class LoyaltyDaoImpl implements LoyaltyDao {
   public List<LoyaltyModel> getAll() {
     final String _sql = "SELECT * FROM loyaltymodel";
     // Zero bind arguments for this query.
-    final SqlQuery _statement = SqlQuery.acquire(_sql, 0);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
     final Cursor _cursor = __db.query(_statement);
     try {
       // Columns are looked up by name once, so the column order of SELECT * does not matter. A

@@ -3,6 +3,7 @@ package garteto;
 import android.content.Context;
 
 import com.melvivia.digitalkyats.bonuspoints.database.LoyaltyDatabase;
+import androidx.room.Room;
 
 /**
  * Holds one lazily created "loyalty" database for the whole process.
@@ -15,7 +16,7 @@ public class LoyaltyDatabaseHolder {
 
     private LoyaltyDatabaseHolder(Context context) {
         this.context=context;
-        database = DatabaseBuilder.create(context, LoyaltyDatabase.class, "loyalty").build();
+        database = Room.databaseBuilder(context, LoyaltyDatabase.class, "loyalty").build();
     }
 
     /**

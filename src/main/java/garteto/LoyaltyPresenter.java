@@ -48,6 +48,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 import retrofit2.Response;
+import androidx.core.content.ContextCompat;
 
 /**
  * Loyalty presenter handling API requests for Bonus/Loyalty points.
@@ -99,8 +100,8 @@ public class LoyaltyPresenter implements RequestCallback {
         dialog.setCancelable(false);
 
         ok.setTextColor(context.getResources().getColor(R.color.white));
-        ok.setBackgroundColor(ColorCompat.getColor(context, R.color.red_bus));
-        cancel.setBackgroundColor(ColorCompat.getColor(context, R.color.red_bus));
+        ok.setBackgroundColor(ContextCompat.getColor(context, R.color.red_bus));
+        cancel.setBackgroundColor(ContextCompat.getColor(context, R.color.red_bus));
         ok.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

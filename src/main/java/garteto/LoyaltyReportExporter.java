@@ -247,7 +247,7 @@ public class LoyaltyReportExporter {
             accountInfos = new ArrayList < PdfDetailRow > ();
             detailRowAccName = new PdfDetailRow();
             detailRowAccName.setLabel("Account Name ");
-            detailRowAccName.setValue(AppUtils.translateDigitsPair(PrefsManager.getInstance().getString("names", "")));
+            detailRowAccName.setValue(AppUtils2.translateDigitsPair(AppPreferences.getInstance().getString("names", "")));
 
             simpleDateFormat = new SimpleDateFormat( "E , dd-MMM-yyyy HH:mm:ss" , Locale.ENGLISH);
             dateorg = new SimpleDateFormat("dd-MMM-yyyy" , Locale.ENGLISH);
@@ -297,7 +297,7 @@ public class LoyaltyReportExporter {
             detailRowPeriod.setValue(fromDate + " To " + toDate);
 
             PhoneNumberFormatter phoneFormatter = PhoneNumberFormatter.getInstance();
-            String dacNumberFormat[] = phoneFormatter.splitPhoneNumber(PrefsManager.getInstance().getString("MOBILENO", ""));
+            String dacNumberFormat[] = phoneFormatter.splitPhoneNumber(AppPreferences.getInstance().getString("MOBILENO", ""));
             detailRowAccNum = new PdfDetailRow();
             detailRowAccNum.setLabel("Account Number ");
 
@@ -333,7 +333,7 @@ public class LoyaltyReportExporter {
             }
             detailRowTotalAmount = new PdfDetailRow();
             detailRowTotalAmount.setLabel("Total Points");
-            String finalresult = AppUtils.formatNumberWithCommas(AppUtils.formatTwoDecimals(Double.parseDouble(myBigDecimal.toString()))) + " " + context.getString(R.string.bonus_points);
+            String finalresult = AppUtils2.formatNumberWithCommas(AppUtils2.formatTwoDecimals(Double.parseDouble(myBigDecimal.toString()))) + " " + context.getString(R.string.bonus_points);
             detailRowTotalAmount.setValue(finalresult);
 
             String emaiId = "";
@@ -378,11 +378,11 @@ public class LoyaltyReportExporter {
 
             detailRowAddress = new PdfDetailRow();
             detailRowAddress.setLabel("Address");
-            detailRowAddress.setValue(AppUtils.translateComma(addressGetEm));
+            detailRowAddress.setValue(AppUtils2.translateComma(addressGetEm));
 
             detailRowAddress = new PdfDetailRow();
             detailRowAddress.setLabel("Address");
-            detailRowAddress.setValue(AppUtils.translateComma(addressGetEm));
+            detailRowAddress.setValue(AppUtils2.translateComma(addressGetEm));
 
             Calendar c = Calendar.getInstance();
             detailRowDate = new PdfDetailRow();
@@ -482,11 +482,11 @@ public class LoyaltyReportExporter {
                     cellSentPoint = new PdfCell();
                     // Double.parseDouble throws on a non-numeric or null point value. That aborts
                     // the whole report through the outer catch.
-                    cellSentPoint.setText(AppUtils.formatNumberWithCommas(AppUtils.formatTwoDecimals(Double.parseDouble(transactions.get(i).getSentPoint()))));
+                    cellSentPoint.setText(AppUtils2.formatNumberWithCommas(AppUtils2.formatTwoDecimals(Double.parseDouble(transactions.get(i).getSentPoint()))));
 
                     PdfCell cellBalancePoint = null;
                     cellBalancePoint = new PdfCell();
-                    cellBalancePoint.setText(AppUtils.formatNumberWithCommas(AppUtils.formatTwoDecimals(Double.parseDouble(transactions.get(i).getBalancePoint()))));
+                    cellBalancePoint.setText(AppUtils2.formatNumberWithCommas(AppUtils2.formatTwoDecimals(Double.parseDouble(transactions.get(i).getBalancePoint()))));
 
                     PdfCell cellDateTime = null;
                     cellDateTime = new PdfCell();
@@ -597,9 +597,9 @@ public class LoyaltyReportExporter {
                                 String getFrom[] = arrangeDate2[0].split("/");
                                 String getTo[] = arrangeDate2[1].split("/");
 
-                                Calendar first = AppUtils.buildStartOfDayCalendar(Integer.parseInt(getFrom[0]),Integer.parseInt(getFrom[1]),
+                                Calendar first = AppUtils2.buildStartOfDayCalendar(Integer.parseInt(getFrom[0]),Integer.parseInt(getFrom[1]),
                                         Integer.parseInt(getFrom[2]));
-                                Calendar second = AppUtils.buildEndOfDayCalendar(Integer.parseInt(getTo[0]),Integer.parseInt(getTo[1]),
+                                Calendar second = AppUtils2.buildEndOfDayCalendar(Integer.parseInt(getTo[0]),Integer.parseInt(getTo[1]),
                                         Integer.parseInt(getTo[2]));
                                 Date curDate = convertDate(model.getDataTime(), "dd-MMM-yyyy HH:mm:ss");
                                 // Unlike the month branch, there is no null check here. An
@@ -630,9 +630,9 @@ public class LoyaltyReportExporter {
                                 String getFrom[] = arrangeDate2[0].split("/");
                                 String getTo[] = arrangeDate2[1].split("/");
 
-                                Calendar first = AppUtils.buildStartOfDayCalendar(Integer.parseInt(getFrom[0]),Integer.parseInt(getFrom[1]),
+                                Calendar first = AppUtils2.buildStartOfDayCalendar(Integer.parseInt(getFrom[0]),Integer.parseInt(getFrom[1]),
                                         Integer.parseInt(getFrom[2]));
-                                Calendar second = AppUtils.buildEndOfDayCalendar(Integer.parseInt(getTo[0]),Integer.parseInt(getTo[1]),
+                                Calendar second = AppUtils2.buildEndOfDayCalendar(Integer.parseInt(getTo[0]),Integer.parseInt(getTo[1]),
                                         Integer.parseInt(getTo[2]));
                                 Date curDate = convertDate(model.getDataTime(), "dd-MMM-yyyy HH:mm:ss");
                                 if (first.getTime().before(curDate) && second.getTime().after(curDate)) {
@@ -760,9 +760,9 @@ public class LoyaltyReportExporter {
                 fileWriter.append(",");
                 // The value goes through BigDecimal and double to two decimals. Commas are then
                 // stripped, so grouping separators cannot split the value into extra CSV columns.
-                fileWriter.append(toSafeString(AppUtils.formatTwoDecimals(Double.parseDouble(new BigDecimal("0").add(new BigDecimal(model.getSentPoint())).toString())).replace(",","")));
+                fileWriter.append(toSafeString(AppUtils2.formatTwoDecimals(Double.parseDouble(new BigDecimal("0").add(new BigDecimal(model.getSentPoint())).toString())).replace(",","")));
                 fileWriter.append(",");
-                fileWriter.append(toSafeString(AppUtils.formatTwoDecimals(Double.parseDouble(new BigDecimal("0").add(new BigDecimal(model.getBalancePoint())).toString())).replace(",","")));
+                fileWriter.append(toSafeString(AppUtils2.formatTwoDecimals(Double.parseDouble(new BigDecimal("0").add(new BigDecimal(model.getBalancePoint())).toString())).replace(",","")));
                 fileWriter.append(",");
                 fileWriter.append(" "+toSafeString(model.getDataTime()));
                 fileWriter.append(",");
@@ -875,9 +875,9 @@ public class LoyaltyReportExporter {
                 progressDialog.dismiss();
             }
             if (result) {
-                AppUtils.showCenterToast(context, "Export succeed");
+                AppUtils2.showCenterToast(context, "Export succeed");
             } else {
-                AppUtils.showCenterToast(context, "Export failed");
+                AppUtils2.showCenterToast(context, "Export failed");
             }
         }
     }

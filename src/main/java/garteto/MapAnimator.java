@@ -8,6 +8,10 @@ import android.view.animation.LinearInterpolator;
 import com.google.android.gms.maps.model.LatLng;
 
 import java.util.List;
+import com.google.android.gms.maps.GoogleMap;
+import com.google.android.gms.maps.Projection;
+import com.google.android.gms.maps.model.Marker;
+import com.google.maps.android.SphericalUtil;
 
 /**
  * Static helpers that animate a map marker. Each frame is posted to a Handler on the calling
@@ -27,10 +31,10 @@ public class MapAnimator {
      * @param targetLLng - New Destination LatLng
      * @param hideMarker - To make the visibility of Maker false.
      */
-    public static clr animateMarkerAlongRoute(final clr marker, final LatLng targetLLng, final boolean hideMarker, cjq googleMap) {
+    public static Marker animateMarkerAlongRoute(final Marker marker, final LatLng targetLLng, final boolean hideMarker, GoogleMap googleMap) {
         final Handler handler = new Handler();
         final long start = SystemClock.uptimeMillis();
-        cju proj = googleMap.e();
+        Projection proj = googleMap.getProjection();
         // The start position is fixed once, before the first frame, so every frame interpolates
         // from the same point.
         final LatLng startLatLng = proj.a(proj.a(marker.b()));
@@ -76,7 +80,7 @@ public class MapAnimator {
      * @param toRotation - bearing in Double
      * @return the given marker
      */
-    public static clr animateBearing(clr marker, double toRotation) {
+    public static Marker animateBearing(Marker marker, double toRotation) {
         // Only one rotation runs at a time across all markers. A call made during one is dropped,
         // not queued.
         if (!isRotating) {
@@ -130,8 +134,8 @@ public class MapAnimator {
             } catch (IndexOutOfBoundsException e) {
                 AppLogger.logException(e);
             }
-            double distance = GeoDistance2.computeDistanceBetween(startPoint, point);
-            double distanceToNextPoint = GeoDistance2.computeDistanceBetween(startPoint, nextPoint);
+            double distance = SphericalUtil.computeDistanceBetween(startPoint, point);
+            double distanceToNextPoint = SphericalUtil.computeDistanceBetween(startPoint, nextPoint);
             if (distance <= distanceToNextPoint) {
                 index = i;
                 break;

@@ -9,6 +9,7 @@ import com.melvivia.digitalkyats.ui.CrashActivity;
 
 import java.util.HashMap;
 import java.util.Map;
+import okhttp3.ResponseBody;
 
 public class MerchantDistanceLoader extends BaseCrashHandler implements RequestCallback {
 
@@ -76,7 +77,7 @@ public class MerchantDistanceLoader extends BaseCrashHandler implements RequestC
                     sender.putStringsRequestAlt(114, ApiUrls.merchantUrl, ApiJsonHelper.getStringOrEmpty(response.toString(), AppConstants2.TokenType) + " " + ApiJsonHelper.getStringOrEmpty(response.toString(), AppConstants2.AccessToken), ApiJsonHelper.mapToJsonWithKey(filterParams, AppUtils2.hmacSha1Hex(AppUtils2.mapToQueryString(filterParams).toString(), ApiUrls.hmacKey)));
                     break;
                 case 114:
-                    RawResponseBody body = (RawResponseBody) response;
+                    ResponseBody body = (ResponseBody) response;
                     this.view.showMerchants(body);
                     this.view.loadData();
                     break;

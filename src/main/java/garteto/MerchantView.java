@@ -3,6 +3,7 @@ package garteto;
 import com.melvivia.digitalkyats.model.geodistance.GeoDistance;
 
 import java.util.Map;
+import okhttp3.ResponseBody;
 
 /**
  * View contract for merchants: filter parameters, loading, geo distance, results and progress.
@@ -14,7 +15,7 @@ public interface MerchantView extends MessageCallback2 {
 
     void showGeoDistance(GeoDistance geoDistance);
 
-    void showMerchants(RawResponseBody body);
+    void showMerchants(ResponseBody body);
 
     void showProgress9();
 }

@@ -11,7 +11,7 @@ import android.widget.TextView
 
 fun TextView.mmkText(amount: String?) {
     if (amount != null) {
-        var amt = Utils.formatAmountPlain(amount, context).toString()
+        var amt = AppUtils2.formatAmountPlain(amount, context).toString()
         // Every ".00" is removed, e.g. "1,500.00" becomes "1,500".
         if (amt.contains(".00")) {
             amt = amt.replace(".00", "")
@@ -59,7 +59,7 @@ fun TextView.mmkText(amount: String?) {
 
 fun TextView.mmkTextMabReceipt(amount: String?){
     if (amount != null) {
-        var amt = Utils.formatAmountPlainNoCurrency(amount,context).toString()
+        var amt = AppUtils2.formatAmountPlainNoCurrency(amount,context).toString()
         // With decimals kept, "1,500.50 MMK" shrinks its last 6 characters, "50 MMK". After ".00"
         // is stripped, only "MMK" is shrunk.
         var toBeReduced = 6

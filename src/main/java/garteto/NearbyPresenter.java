@@ -652,7 +652,7 @@ public class NearbyPresenter extends BaseCrashHandler implements RequestCallback
 
         String accessTokenWrap = ApiJsonHelper.getStringOrEmpty(object.toString(),AppConstants2.TokenType)+" "+ApiJsonHelper.getStringOrEmpty(object.toString(),AppConstants2.AccessToken);
 
-        CashPointApi apiForEb = RetrofitClients.getClient(ApiUrls.CASH_BASE_URL).create(CashPointApi.class);
+        ApiService apiForEb = RetrofitClients.getClient(ApiUrls.CASH_BASE_URL).create(ApiService.class);
         // An unlisted key sends no request.
         switch (currentOperation){
 

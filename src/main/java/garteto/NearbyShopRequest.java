@@ -60,11 +60,11 @@ public class NearbyShopRequest {
         return params;
     }
 
-    public void sendRequest() {
+    public void request() {
         // With no network the call is skipped entirely and no listener is told.
         if (AppUtils2.isNetworkAvailable(context)) {
-            ShopApiService api = RetrofitClients.createGsonRetrofit(ApiUrls.baseUrl)
-                    .create(ShopApiService.class);
+            ApiService api = RetrofitClients.createGsonRetrofit(ApiUrls.baseUrl)
+                    .create(ApiService.class);
 
             api.searchNearbyShops(26, buildParams())
                     .enqueue(new Callback<JsonObject>() {

@@ -14,7 +14,7 @@ public class NetworkOperatorProvider {
     public Object getCountryOperators() {
         String previousCountryCode = "";
         ArrayList<NetworkOperatorModel> mCountryList;
-        ArrayList<Country> objectList = (ArrayList<Country>) CrashActivity.getInstance().getData(AssetType.COUNTRYOPERATOR);
+        ArrayList<Country> objectList = (ArrayList<Country>) CrashActivity.getInstance().getCachedObject(AssetType.COUNTRYOPERATOR);
         mCountryList = new ArrayList<>(objectList.size());
         // Counts every input row, including skipped ones, so countryImageIds is indexed by source
         // position and must be at least as long as the list.

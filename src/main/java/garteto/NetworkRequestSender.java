@@ -23,6 +23,8 @@ import java.util.Map;
 import retrofit2.Call;
 import retrofit2.Callback;
 import retrofit2.Response;
+import okhttp3.MultipartBody;
+import okhttp3.ResponseBody;
 
 /**
  * One instance serves as the Callback for every request it sends, so all results come back through
@@ -1113,6 +1115,12 @@ public class NetworkRequestSender implements Callback {
     public void postJson(int requestType, String url, JsonObject jsonObject){
         ApiService service = RetrofitClients.createBfRetrofit().create(ApiService.class);
         service.addCustomerFeedback(requestType, jsonObject).enqueue(this);
+    }
+
+    /** UpdateProfile (100459); the path is the endpoint's, like postJson's. */
+    public void post(String url, int requestType, JsonObject jsonObject){
+        ApiService service = RetrofitClients.createBfRetrofit().create(ApiService.class);
+        service.updateProfile(requestType, jsonObject).enqueue(this);
     }
 
     public void requestWithStringsB(int requestType, String url, String value){

@@ -8,6 +8,7 @@ import android.content.Context;
 import android.graphics.BitmapFactory;
 import android.media.RingtoneManager;
 import android.os.Build;
+import androidx.core.app.NotificationCompat;
 
 /**
  * Every show or build call recreates its channel. For an existing channel id, the system keeps the

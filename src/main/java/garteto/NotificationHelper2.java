@@ -14,6 +14,7 @@ import android.os.Handler;
 
 import com.melvivia.digitalkyats.R;
 import com.melvivia.digitalkyats.cash_in_out.general.CICOApplication;
+import androidx.core.app.NotificationCompat;
 
 /**
  * Builds and posts notifications on the "channel-01" channel. A null title or message falls back
@@ -75,7 +76,7 @@ public class NotificationHelper2 {
         if (message == null)
             message = getMessage(notificationId);
 
-        ff.d builder = new ff.d(context, "channel-01")
+        NotificationCompat.Builder builder = new NotificationCompat.Builder(context, "channel-01")
                 .a(title)
                 .b(message)
                 .a(R.drawable.ic_edit_clear)
@@ -125,7 +126,7 @@ public class NotificationHelper2 {
      * Returns the builder without posting it. While a session is active the intent is dropped, so
      * the notification gets no tap action.
      */
-    public ff.d buildNotification(Intent intent, int notificationId, String title, String message, String ticker, Uri soundUri) {
+    public NotificationCompat.Builder buildNotification(Intent intent, int notificationId, String title, String message, String ticker, Uri soundUri) {
         PendingIntent pendingIntent = null;
 
         if (CICOApplication.isSessionActive()) {
@@ -161,7 +162,7 @@ public class NotificationHelper2 {
         if (message == null)
             message = getMessage(notificationId);
 
-        ff.d builder = new ff.d(context,"channel-01")
+        NotificationCompat.Builder builder = new NotificationCompat.Builder(context,"channel-01")
                 .a(title)
                 .b(message)
                 .a(R.drawable.ic_edit_clear)
@@ -219,7 +220,7 @@ public class NotificationHelper2 {
         if (message == null)
             message = getMessage(notificationId);
 
-        ff.d builder = new ff.d(context,"channel-01")
+        NotificationCompat.Builder builder = new NotificationCompat.Builder(context,"channel-01")
 
                 .a(title)
                 .c(true)

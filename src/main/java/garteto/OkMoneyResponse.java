@@ -6,6 +6,7 @@ import com.google.gson.annotations.SerializedName;
 
 import java.io.Serializable;
 import java.lang.reflect.Type;
+import com.google.gson.reflect.TypeToken;
 
 /**
  * Envelope with Code, Data and Msg. Data is a JSON string holding a second document, which is
@@ -23,7 +24,7 @@ public class OkMoneyResponse implements Serializable {
     private String msg;
 
     private Gson gson = new Gson();
-    private Type dataType = new cvv<OkMoneyBalance>() {
+    private Type dataType = new TypeToken<OkMoneyBalance>() {
     }.getType();
 
     public Integer getCode() {

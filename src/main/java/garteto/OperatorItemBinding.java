@@ -10,6 +10,8 @@ import androidx.databinding.ViewDataBinding;
 
 import com.melvivia.digitalkyats.R;
 import com.melvivia.digitalkyats.overseasTopup.model.Result;
+import androidx.databinding.DataBindingComponent;
+import androidx.databinding.DataBindingUtil;
 
 /**
  * Row for one operator. The name text is not a field here; the subclass keeps it private, so
@@ -22,7 +24,7 @@ public abstract class OperatorItemBinding extends ViewDataBinding {
 
   protected Result result;
 
-  protected OperatorItemBinding(ke _bindingComponent, View _root, int _localFieldCount,
+  protected OperatorItemBinding(DataBindingComponent _bindingComponent, View _root, int _localFieldCount,
       ImageView logoImage, ConstraintLayout rootLayout) {
     super(_bindingComponent, _root, _localFieldCount);
     this.logoImage = logoImage;
@@ -33,13 +35,13 @@ public abstract class OperatorItemBinding extends ViewDataBinding {
 
   public static OperatorItemBinding inflate(LayoutInflater inflater,
       ViewGroup root, boolean attachToRoot) {
-    return inflate(inflater, root, attachToRoot, kf.a());
+    return inflate(inflater, root, attachToRoot, DataBindingUtil.a());
   }
 
   public static OperatorItemBinding inflate(LayoutInflater inflater,
       ViewGroup root, boolean attachToRoot,
-      ke component) {
+      DataBindingComponent component) {
     // The cast holds only while row_operator_selection maps to this binding type.
-    return (OperatorItemBinding) kf.a(inflater, R.layout.row_operator_selection, root, attachToRoot, component);
+    return (OperatorItemBinding) DataBindingUtil.a(inflater, R.layout.row_operator_selection, root, attachToRoot, component);
   }
 }

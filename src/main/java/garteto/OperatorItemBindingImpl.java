@@ -6,6 +6,8 @@ import android.view.View;
 import androidx.databinding.ViewDataBinding;
 
 import com.melvivia.digitalkyats.overseasTopup.model.Result;
+import androidx.databinding.DataBindingComponent;
+import androidx.databinding.adapters.TextViewBindingAdapter;
 
 public class OperatorItemBindingImpl extends OperatorItemBinding  {
 
@@ -18,10 +20,10 @@ public class OperatorItemBindingImpl extends OperatorItemBinding  {
     // views
     private final com.melvivia.digitalkyats.customView.CustomTextView operatorNameText;
 
-    public OperatorItemBindingImpl(ke bindingComponent, View root) {
+    public OperatorItemBindingImpl(DataBindingComponent bindingComponent, View root) {
         this(bindingComponent, root, mapBindings(bindingComponent, root, 3, sIncludes, sViewsWithIds));
     }
-    private OperatorItemBindingImpl(ke bindingComponent, View root, Object[] bindings) {
+    private OperatorItemBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 0
             , (android.widget.ImageView) bindings[1]
             , (androidx.constraintlayout.widget.ConstraintLayout) bindings[0]
@@ -91,7 +93,7 @@ public class OperatorItemBindingImpl extends OperatorItemBinding  {
         if ((dirtyFlags & 0x3L) != 0) {
 
             ImageBindingAdapter.loadUrl(this.logoImage, resultOperatorLogo);
-            kn.a(this.operatorNameText, resultOperatorName);
+            TextViewBindingAdapter.a(this.operatorNameText, resultOperatorName);
         }
     }
     // dirty flag

@@ -2,14 +2,15 @@ package garteto;
 
 import android.graphics.Point;
 import android.graphics.PointF;
+import com.google.zxing.ResultPoint;
 
 public class OrientationMapper {
 
-    public PointF[] mapPoints(NormalizedPoint[] normalizedPoints, boolean mirror, Orientation orientation, Point previewSize, Point maxpreviewsize){
+    public PointF[] mapPoints(ResultPoint[] normalizedPoints, boolean mirror, Orientation orientation, Point previewSize, Point maxpreviewsize){
         // Output keeps the input order and length, one mapped point per input point.
         PointF[] mapped = new PointF[normalizedPoints.length];
         int i = 0;
-        for(NormalizedPoint point : normalizedPoints ){
+        for(ResultPoint point : normalizedPoints ){
             PointF mappedPoint = mapPoint(point, mirror, orientation, previewSize,maxpreviewsize);
             mapped[i++] = mappedPoint;
         }
@@ -21,7 +22,7 @@ public class OrientationMapper {
      * the preview. For example, with frame 640x480, preview 1080x1440 and point (100,80), the
      * result is (900,225), and mirror moves y to 1215.
      */
-    public PointF mapPoint(NormalizedPoint normalizedPoint, boolean mirror, Orientation orientation, Point previewSize,Point maxpreviewsize){
+    public PointF mapPoint(ResultPoint normalizedPoint, boolean mirror, Orientation orientation, Point previewSize,Point maxpreviewsize){
 
         float frameWidth = maxpreviewsize.x;
         float frameHeight = maxpreviewsize.y;

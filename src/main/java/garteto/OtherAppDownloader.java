@@ -12,6 +12,8 @@ import com.melvivia.digitalkyats.work_manger.download.DownloadApkWorkManager;
 import java.io.File;
 import java.net.URL;
 import java.util.ArrayList;
+import androidx.work.Data;
+import androidx.work.WorkManager;
 
 public class OtherAppDownloader {
     public Context context;
@@ -44,8 +46,8 @@ public class OtherAppDownloader {
                           fileName);
                         boolean isPackageInstalled = isPackageInstalled(otherAppInfo.getPackageName());
                         if (!file.exists() && !file.isDirectory() && AppUtils2.isNetworkAvailable(this.context) && !isPackageInstalled && !otherAppInfo.getPackageName().equals(this.ownPackageName)) {
-                            ua workScheduler = ua.a(this.context);
-                            tl inputData = new tl.a().a("file_base_url", url.getProtocol() + "://" + url.getHost() + "/")
+                            WorkManager workScheduler = WorkManager.getInstance(this.context);
+                            Data inputData = new Data.a().a("file_base_url", url.getProtocol() + "://" + url.getHost() + "/")
                               .a("file_dynamic_url", url.getPath().replace("/", ""))
                               .a("file_dynamic_name", otherAppInfo.getAppName()).a();
                             tt workRequest = (tt) ((tt.a) new tt.a(DownloadApkWorkManager.class).a(inputData)).e();
@@ -64,8 +66,8 @@ public class OtherAppDownloader {
                             return;
                         }
                         if (!file.exists() && AppUtils2.isNetworkAvailable(this.context) && isPackageInstalled && otherAppInfo.getPackageName().equals("com.mart.onestopkitchen")) {
-                            ua workScheduler = ua.a(this.context);
-                            tl inputData = new tl.a().a("file_base_url", url.getProtocol() + "://" + url.getHost() + "/")
+                            WorkManager workScheduler = WorkManager.getInstance(this.context);
+                            Data inputData = new Data.a().a("file_base_url", url.getProtocol() + "://" + url.getHost() + "/")
                               .a("file_dynamic_url", url.getPath().replace("/", ""))
                               .a("file_dynamic_name", otherAppInfo.getAppName()).a();
                             tt workRequest = (tt) ((tt.a) new tt.a(DownloadApkWorkManager.class).a(inputData)).e();
@@ -124,8 +126,8 @@ public class OtherAppDownloader {
                 preferences.put("ZAY_OK_APP_DOWNLOAD", (Object) "NA");
             }
         } else {
-            ua workScheduler = ua.a(this.context);
-            tl inputData = new tl.a().a("file_base_url", url.getProtocol() + "://" + url.getHost() + "/")
+            WorkManager workScheduler = WorkManager.getInstance(this.context);
+            Data inputData = new Data.a().a("file_base_url", url.getProtocol() + "://" + url.getHost() + "/")
               .a("file_dynamic_url", url.getPath().replace("/", ""))
               .a("file_dynamic_name", otherAppInfo.getAppName()).a();
             tt workRequest = (tt) ((tt.a) new tt.a(DownloadApkWorkManager.class).a(inputData)).e();
@@ -195,8 +197,8 @@ public class OtherAppDownloader {
     private void enqueueModelDownload(URL url, DownloadResponseModel model, String path) {
 
         if (AppUtils2.isNetworkAvailable(this.context)) {
-            ua workScheduler = ua.a(this.context);
-            tl inputData = new tl.a().a("file_base_url", url.getProtocol() + "://" + url.getHost() + "/")
+            WorkManager workScheduler = WorkManager.getInstance(this.context);
+            Data inputData = new Data.a().a("file_base_url", url.getProtocol() + "://" + url.getHost() + "/")
               .a("file_dynamic_url", url.getPath())
               .a("file_dynamic_name", model.getAppName()).a();
             tt workRequest = (tt) ((tt.a) ((tt.a) new tt.a(DownloadApkWorkManager.class).a(inputData)).a(model.getAppName())).e();

@@ -11,6 +11,8 @@ import androidx.databinding.ViewDataBinding;
 import com.melvivia.digitalkyats.R;
 import com.melvivia.digitalkyats.customView.CustomTextView;
 import com.melvivia.digitalkyats.overseasTopup.model.OverseasCountry;
+import androidx.databinding.DataBindingComponent;
+import androidx.databinding.DataBindingUtil;
 
 /**
  * Row for one country, with flag image, name and root. The model waits in overseasCountry for the
@@ -25,7 +27,7 @@ public abstract class OverseasCountryItemBinding extends ViewDataBinding {
 
   protected OverseasCountry overseasCountry;
 
-  protected OverseasCountryItemBinding(ke _bindingComponent, View _root, int _localFieldCount,
+  protected OverseasCountryItemBinding(DataBindingComponent _bindingComponent, View _root, int _localFieldCount,
       ImageView flagImage, ConstraintLayout rootLayout, CustomTextView tvCountryName) {
     super(_bindingComponent, _root, _localFieldCount);
     this.flagImage = flagImage;
@@ -41,14 +43,14 @@ public abstract class OverseasCountryItemBinding extends ViewDataBinding {
 
   public static OverseasCountryItemBinding inflate(LayoutInflater inflater,
       ViewGroup root, boolean attachToRoot) {
-    return inflate(inflater, root, attachToRoot, kf.a());
+    return inflate(inflater, root, attachToRoot, DataBindingUtil.a());
   }
 
   public static OverseasCountryItemBinding inflate(LayoutInflater inflater,
       ViewGroup root, boolean attachToRoot,
-      ke component) {
+      DataBindingComponent component) {
     // root and attachToRoot go through unchanged. The cast assumes row_overseas_country maps to
     // this binding type.
-    return (OverseasCountryItemBinding) kf.a(inflater, R.layout.row_overseas_country, root, attachToRoot, component);
+    return (OverseasCountryItemBinding) DataBindingUtil.a(inflater, R.layout.row_overseas_country, root, attachToRoot, component);
   }
 }

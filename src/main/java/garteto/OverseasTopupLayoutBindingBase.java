@@ -17,6 +17,7 @@ import com.google.android.material.appbar.AppBarLayout;
 import com.melvivia.digitalkyats.customView.CustomBoldTextView;
 import com.melvivia.digitalkyats.customView.CustomTextView;
 import com.melvivia.digitalkyats.overseasTopup.ZigzagView;
+import androidx.databinding.DataBindingComponent;
 
 /**
  * Holds 96 view references for the overseas top-up layout. All are final and assigned only in the

@@ -15,6 +15,7 @@ import garteto.Status.SUCCESS
 import retrofit2.Call
 import retrofit2.Callback
 import retrofit2.Response
+import androidx.lifecycle.MutableLiveData
 
 class OverseasTopupViewModel(private val repository: OverSeasRepository) : BaseViewModel() {
 
@@ -150,8 +151,8 @@ class OverseasTopupViewModel(private val repository: OverSeasRepository) : BaseV
             val fvrtrequest: HashMap<String, String> = HashMap()
             // An unset mobile number is sent as an empty string.
             fvrtrequest["MobileNumber"] =
-                AppPreference.getPrefsHelper()
-                    .getString(AppPreference.getPrefsHelper().MOBILE_NO, "")
+                AppPreferences.getInstance()
+                    .getString(AppPreferences.getInstance().MOBILE_NO, "")
             fvrtrequest["SimId"] = DBHelper.getDataHelper().simId
             fvrtrequest["MsId"] = DBHelper.getDataHelper().msid
             // OsType and Otp are always sent as "0".

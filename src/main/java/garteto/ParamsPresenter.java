@@ -7,6 +7,7 @@ import com.melvivia.digitalkyats.ui.CrashActivity;
 
 import java.util.HashMap;
 import java.util.Map;
+import okhttp3.ResponseBody;
 
 /**
  * Token request (code 131) is followed by the report request (code 132). fetchData must run first
@@ -65,7 +66,7 @@ public class ParamsPresenter extends BaseCrashHandler implements RequestCallback
                 case 132:
 
                     // Code 132 must deliver a RawResponseBody, or this cast throws.
-                    RawResponseBody rawResponseBody = (RawResponseBody)response;
+                    ResponseBody rawResponseBody = (ResponseBody)response;
                     view.showReport(rawResponseBody);
                     view.onStop4();
 

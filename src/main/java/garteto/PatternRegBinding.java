@@ -6,6 +6,7 @@ import android.widget.LinearLayout;
 import androidx.databinding.ViewDataBinding;
 
 import com.melvivia.digitalkyats.newegistration.ui.personalreg.PersonalRegPatternFragmentActivity;
+import androidx.databinding.DataBindingComponent;
 
 /**
  * Holds the views of the pattern layout. The subclass passes each view in through the constructor,

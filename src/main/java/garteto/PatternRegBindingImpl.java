@@ -8,6 +8,7 @@ import androidx.databinding.ViewDataBinding;
 
 import com.melvivia.digitalkyats.R;
 import com.melvivia.digitalkyats.newegistration.ui.personalreg.PersonalRegPatternFragmentActivity;
+import androidx.databinding.DataBindingComponent;
 
 /**
  * Binding for the pattern screen. Both action texts share one listener that forwards clicks to the

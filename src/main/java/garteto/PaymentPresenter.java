@@ -2,12 +2,16 @@ package garteto;
 
 import android.content.Context;
 import android.util.Log;
+import io.reactivex.Observable;
+import io.reactivex.observers.DisposableObserver;
+import io.reactivex.schedulers.Schedulers;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 
 public class PaymentPresenter {
     private PaymentView view;
     private PaymentRequestModel2 paymentRequest;
 
-    private DisposableResponseObserver<SecurePaymentResponse> subscription;
+    private DisposableObserver<SecurePaymentResponse> subscription;
 
     public PaymentPresenter(final Context context, PaymentRequestModel2 paymentRequest, PaymentView view) {
         AppUtils2.showCancelableProgressDialog(context,"", false);
@@ -18,13 +22,13 @@ public class PaymentPresenter {
 
     private void subscribe() {
         subscription = buildPaymentRequest(paymentRequest)
-                .observeOn(MainThreadScheduler.get())
-                .subscribeOn(IoScheduler.get())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribeOn(Schedulers.io())
                 .subscribeWith(createObserver());
     }
 
-    private  DisposableResponseObserver<SecurePaymentResponse> createObserver() {
-        return new DisposableResponseObserver<SecurePaymentResponse>() {
+    private  DisposableObserver<SecurePaymentResponse> createObserver() {
+        return new DisposableObserver<SecurePaymentResponse>() {
             @Override
             public void onNext(SecurePaymentResponse result) {
                 handleResult(result);
@@ -59,10 +63,10 @@ public class PaymentPresenter {
         }
     }
 
-    private ApiObservable<SecurePaymentResponse> buildPaymentRequest(PaymentRequestModel2 paymentRequest) {
+    private Observable<SecurePaymentResponse> buildPaymentRequest(PaymentRequestModel2 paymentRequest) {
         String token =AppPreferences.getInstance().getString(AppPreferences.getInstance().accessTokenKey,"");
         return RetrofitClients.createRxRetrofit("http://203.0.113.1:3001/")
-                .create(OkDollarApi.class)
+                .create(ApiService.class)
                 .getTopUpCode(token,paymentRequest);
     }
 

@@ -11,6 +11,7 @@ import com.melvivia.digitalkyats.model.TransationModel;
 import java.util.Map;
 
 import org.json.JSONObject;
+import okhttp3.MultipartBody;
 
 /**
  * Sends payment calls and routes replies to the view. Each submit builds a new
@@ -65,7 +66,7 @@ public class PaymentPresenter3 extends BasePresenter<ResultView> implements Stat
      * Raises no loading indicator. This presenter is passed as both the request and the response
      * callback.
      */
-    public void submitWithCallback(String type, String url, MultipartBody.MultipartPart part) {
+    public void submitWithCallback(String type, String url, MultipartBody.Part part) {
         apiClient = new NetworkRequestSender(context, this);
         apiClient.uploadFile(321, type, url, part, this);
     }

@@ -6,13 +6,14 @@ import android.util.Log;
 import retrofit2.Call;
 import retrofit2.Callback;
 import retrofit2.Response;
+import okhttp3.ResponseBody;
 
 /**
  * Fires a request and reports its outcome to the attached ResponseView.
  */
-public class PaymentPresenter4 extends BasePresenter2<ResponseView> implements RequestCallback, Callback<RawResponseBody> {
+public class PaymentPresenter4 extends BasePresenter2<ResponseView> implements RequestCallback, Callback<ResponseBody> {
 
-    OkDollarApi apiService;
+    ApiService apiService;
     private ResponseView responseView;
     /**
      * Holds only the latest request code. If fetchData is called again before the first reply,
@@ -27,7 +28,7 @@ public class PaymentPresenter4 extends BasePresenter2<ResponseView> implements R
     public void fetchData(int requestCode, String url) {
         this.requestCode = requestCode;
         setLoading(true);
-        apiService = RetrofitClients.createOkDollarRetrofit().create(OkDollarApi.class);
+        apiService = RetrofitClients.createOkDollarRetrofit().create(ApiService.class);
         apiService.postUrlStatus(requestCode, url).enqueue(this);
     }
 
@@ -121,7 +122,7 @@ public class PaymentPresenter4 extends BasePresenter2<ResponseView> implements R
      * Api response from retrofit api service
      */
     @Override
-    public void onResponse(Call<RawResponseBody> call, Response<RawResponseBody> response) {
+    public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
         setLoading(false);
         // Passes the whole Retrofit Response, so HTTP error statuses arrive here too. responseView
         // must be attached, as it is not null-checked here.
@@ -135,7 +136,7 @@ public class PaymentPresenter4 extends BasePresenter2<ResponseView> implements R
      * Api failure from retrofit api service
      */
     @Override
-    public void onFailure(Call<RawResponseBody> call, Throwable t) {
+    public void onFailure(Call<ResponseBody> call, Throwable t) {
         setLoading(false);
         // Transport failures only hide loading and log; no response or message reaches the view.
         Log.e("onFailure", "onFailure: ");

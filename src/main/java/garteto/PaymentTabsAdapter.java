@@ -14,6 +14,8 @@ import com.melvivia.digitalkyats.customView.CustomTextView;
 
 import java.util.ArrayList;
 import java.util.List;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentPagerAdapter;
 
 public class PaymentTabsAdapter extends FragmentPagerAdapter {
     private List<Fragment> fragments = new ArrayList<>();
@@ -29,7 +31,7 @@ public class PaymentTabsAdapter extends FragmentPagerAdapter {
     SparseArray<Fragment> registeredFragments = new SparseArray<>();
 
 
-    public PaymentTabsAdapter(Context context, FragmentManagerRef fm,  int tabStyle) {
+    public PaymentTabsAdapter(Context context, FragmentManager fm,  int tabStyle) {
         super(fm);
         this.context = context;
         this.tabStyle = tabStyle;
@@ -69,7 +71,7 @@ public class PaymentTabsAdapter extends FragmentPagerAdapter {
             if (titles.size() != 0) {
                 final CustomTextView title = (CustomTextView) view.findViewById(R.id.payment_screen_tite);
                 title.setVisibility(View.VISIBLE);
-                title.setTypeface(FontUtils.getAppTypeface(context));
+                title.setTypeface(AppUtils2.getAppTypeface(context));
                 title.setText(titles.get(position));
                 if (tabStyle == 1) {
                     title.setTextSize(16);
@@ -87,7 +89,7 @@ public class PaymentTabsAdapter extends FragmentPagerAdapter {
             if (titles.size() != 0) {
                 final CustomTextView title = (CustomTextView) view.findViewById(R.id.text);
                 title.setVisibility(View.VISIBLE);
-                title.setTypeface(FontUtils.getAppTypeface(context));
+                title.setTypeface(AppUtils2.getAppTypeface(context));
                 title.setText(titles.get(position));
                 title.setTextColor(context.getResources().getColor(R.color.tab_text_color_new));
                 if (tabStyle == 1) {

@@ -1,4 +1,5 @@
 package garteto;
+import androidx.lifecycle.MutableLiveData;
 
 /**
  * The setters update only the LiveData, so the plain title and description fields stay empty

@@ -14,6 +14,7 @@ import com.melvivia.digitalkyats.customView.BankCustomEditText;
 import com.melvivia.digitalkyats.customView.CustomInputEdittext;
 import com.melvivia.digitalkyats.customView.CustomTextView;
 import com.melvivia.digitalkyats.newegistration.ui.personalreg.PersonalUserRegFragment;
+import androidx.databinding.DataBindingComponent;
 
 /**
  * Holds a direct reference to every view of the personal registration form that other code needs,

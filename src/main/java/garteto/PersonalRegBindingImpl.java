@@ -16,6 +16,7 @@ import com.melvivia.digitalkyats.customView.BankCustomEditText;
 import com.melvivia.digitalkyats.customView.CustomInputEdittext;
 import com.melvivia.digitalkyats.customView.CustomTextView;
 import com.melvivia.digitalkyats.newegistration.ui.personalreg.PersonalUserRegFragment;
+import androidx.databinding.DataBindingComponent;
 
 /**
  * Connects the registration layout's views to PersonalUserRegFragment. Data binding here is

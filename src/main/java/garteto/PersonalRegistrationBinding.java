@@ -18,6 +18,7 @@ import com.melvivia.digitalkyats.customView.CustomInputEdittext;
 import com.melvivia.digitalkyats.customView.CustomTextView;
 import com.melvivia.digitalkyats.newegistration.ui.personalreg.PersonalUserRegFragment;
 import com.melvivia.digitalkyats.username.UserNameFiledNewUi;
+import androidx.databinding.DataBindingComponent;
 
 /**
  * Exposes every view of the personal registration layout as a final field, set once in the

@@ -23,6 +23,8 @@ import com.melvivia.digitalkyats.customView.CustomButton;
 import com.melvivia.digitalkyats.customView.CustomEdittext;
 import com.melvivia.digitalkyats.customView.CustomTextView;
 import com.melvivia.digitalkyats.username.UserNameFiledNewUi;
+import androidx.databinding.DataBindingComponent;
+import androidx.databinding.adapters.TextViewBindingAdapter;
 
 /**
  * Binds the personal registration form to a RegistrationViewModel. etInput is bound both ways to
@@ -52,7 +54,7 @@ public class PersonalRegistrationBinding2 extends RegistrationBindingBase implem
         public void onChange() {
             // Reads the view text on every change and pushes it into the presenter. With no
             // presenter set, the edit is dropped and only the view holds the text.
-            String textString = TextBindingAdapter.getTextString(PersonalRegistrationBinding2.this.etInput);
+            String textString = TextViewBindingAdapter.getTextString(PersonalRegistrationBinding2.this.etInput);
             RegistrationViewModel registrationViewModel = PersonalRegistrationBinding2.this.mPresenter;
             if (registrationViewModel != null) {
                 registrationViewModel.setNewPassword(textString);
@@ -68,7 +70,7 @@ public class PersonalRegistrationBinding2 extends RegistrationBindingBase implem
         public void onChange() {
             // Reads the view text on every change and passes it to setDateOfBirth. With no
             // presenter set, the change is dropped.
-            String textString = TextBindingAdapter.getTextString(PersonalRegistrationBinding2.this.tvTitle);
+            String textString = TextViewBindingAdapter.getTextString(PersonalRegistrationBinding2.this.tvTitle);
             RegistrationViewModel registrationViewModel = PersonalRegistrationBinding2.this.mPresenter;
             if (registrationViewModel != null) {
                 registrationViewModel.setDateOfBirth(textString);
@@ -164,7 +166,7 @@ public class PersonalRegistrationBinding2 extends RegistrationBindingBase implem
         viewIdMap.put(R.id.reg_per_note_content_two, 87);
     }
 
-    private PersonalRegistrationBinding2(BindingComponent bindingComponent, View view, Object[] views) {
+    private PersonalRegistrationBinding2(DataBindingComponent bindingComponent, View view, Object[] views) {
         super(bindingComponent, view, 0, (TextView) views[26], (CustomButton) views[4], (ConstraintLayout) views[76], (AppCompatImageView) views[58], (ConstraintLayout) views[57], (BankCustomEditText) views[3], (ConstraintLayout) views[65], (ConstraintLayout) views[70], (CustomTextView) views[59], (CustomTextView) views[53], (AppCompatImageView) views[52], (ConstraintLayout) views[51], (BankCustomEditText) views[54], (CustomTextView) views[68], (Group) views[69], (Guideline) views[9], (Guideline) views[18], (Guideline) views[79], (Guideline) views[17], (Guideline) views[84], (Guideline) views[10], (Guideline) views[19], (Guideline) views[80], (ImageView) views[72], (ImageView) views[75], (ImageView) views[67], (ImageView) views[78], (AppCompatImageView) views[31], (ImageView) views[21], (ImageView) views[23], (CustomTextView) views[46], (ConstraintLayout) views[38], (AppBarLayout) views[6], (ConstraintLayout) views[29], (ConstraintLayout) views[34], (ConstraintLayout) views[44], (ConstraintLayout) views[16], (ConstraintLayout) views[11], (ConstraintLayout) views[20], (LinearLayout) views[1], (AppCompatImageView) views[45], (UserNameFiledNewUi) views[35], (CustomTextView) views[22], (CustomTextView) views[12], (ImageView) views[63], (ConstraintLayout) views[62], (CustomTextView) views[64], (CustomTextView) views[15], (CustomTextView) views[14], (ConstraintLayout) views[8], (ConstraintLayout) views[0], (AppCompatRadioButton) views[50], (CustomTextView) views[2], (ImageView) views[39], (CustomTextView) views[27], (AppCompatRadioButton) views[48], (AppCompatRadioButton) views[49], (CustomTextView) views[86], (CustomTextView) views[87], (CustomTextView) views[85], (ImageView) views[13], (RadioGroup) views[47], (ScrollView) views[7], (AppCompatImageView) views[60], (AppCompatImageView) views[55], (View) views[5], (CustomEdittext) views[77], (CustomTextView) views[24], (CustomTextView) views[40], (CustomTextView) views[30], (CustomEdittext) views[32], (CustomTextView) views[43], (CustomTextView) views[41], (CustomTextView) views[37], (CustomTextView) views[25], (CustomTextView) views[81], (CustomTextView) views[73], (CustomTextView) views[74], (View) views[28], (View) views[71], (View) views[42], (View) views[33], (View) views[36], (View) views[56], (CardView) views[83], (View) views[82], (View) views[61], (View) views[66]);
         // These five are the slots located without viewIdMap, and their tags are cleared once
         // mapped.
@@ -178,7 +180,7 @@ public class PersonalRegistrationBinding2 extends RegistrationBindingBase implem
         invalidateAll();
     }
 
-    public PersonalRegistrationBinding2(BindingComponent bindingComponent, View view) {
+    public PersonalRegistrationBinding2(DataBindingComponent bindingComponent, View view) {
         this(bindingComponent, view, mapBindings(bindingComponent, view, 88, includes, viewIdMap));
     }
 
@@ -247,14 +249,14 @@ public class PersonalRegistrationBinding2 extends RegistrationBindingBase implem
             // switching presenters rewrites the text without adding a second watcher to either
             // view.
             this.btnNext.setOnClickListener(this.clickListener);
-            TextBindingAdapter.setTextWatcher(this.etInput, null, null, null, this.inputTextAttrChanged);
-            TextBindingAdapter.setTextWatcher(this.tvTitle, null, null, null, this.accountTextAttrChanged);
+            TextViewBindingAdapter.setTextWatcher(this.etInput, null, null, null, this.inputTextAttrChanged);
+            TextViewBindingAdapter.setTextWatcher(this.tvTitle, null, null, null, this.accountTextAttrChanged);
         }
         if ((j & 5) != 0) {
             // After setPresenter alone, j is 1 and j & 5 is 1, so only this block runs. On the
             // first pass after h(), j is 4 and both blocks run.
-            TextBindingAdapter.setText(this.etInput, str2);
-            TextBindingAdapter.setText(this.tvTitle, str);
+            TextViewBindingAdapter.setText(this.etInput, str2);
+            TextViewBindingAdapter.setText(this.tvTitle, str);
         }
     }
 

@@ -7,6 +7,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.databinding.ViewDataBinding;
 
 import com.melvivia.digitalkyats.R;
+import androidx.databinding.DataBindingComponent;
 
 /**
  * This is the binding for the personal registration layout. It captures the views into fields and

@@ -8,6 +8,7 @@ import androidx.databinding.ViewDataBinding;
 
 import com.melvivia.digitalkyats.R;
 import com.melvivia.digitalkyats.newegistration.ui.personalreg.PersonalUserRegFragment;
+import androidx.databinding.DataBindingComponent;
 
 /**
  * Binding for the personal registration screen. It routes thirteen click targets to methods on

@@ -95,7 +95,7 @@ public class PhoneNumberWatcher implements TextWatcher {
     public void onTextChanged(CharSequence s, int start, int before, int count) {
         // Calling setText here triggers this watcher again with the hint text.
         if(countryGroup.getCountryCode().contains("95") && s.length()<2){
-            editText.setText(AppUtils.buildPhonePrefixHint());
+            editText.setText(AppUtils2.buildPhonePrefixHint());
             editText.setSelection(editText.length());
             editText.requestFocus();
         }
@@ -124,7 +124,7 @@ public class PhoneNumberWatcher implements TextWatcher {
         if(phoneNumber.startsWith("000")){
             clearText();
             if(editText.getRootView().getContext()!=null)
-                AppUtils.showToastCentered(editText.getRootView().getContext(), editText.getRootView().getContext().getResources().getString(R.string.mobile_should_not_zero));
+                AppUtils2.showToastCentered(editText.getRootView().getContext(), editText.getRootView().getContext().getResources().getString(R.string.mobile_should_not_zero));
             return;
         }
 

@@ -5,12 +5,13 @@ import com.google.gson.annotations.Expose;
 import com.google.gson.annotations.SerializedName;
 
 import java.io.Serializable;
+import com.google.maps.android.clustering.ClusterItem;
 
 /**
  * One search result shown on the map. It is Serializable so it can be passed whole, and its nested
  * GeoLocation2 is Serializable too.
  */
-public class PlaceRecord implements Serializable, MapClusterItem {
+public class PlaceRecord implements Serializable, ClusterItem {
 
     @SerializedName("TransactionId")
     @Expose

@@ -1,15 +1,21 @@
 package garteto;
 
 import java.io.IOException;
+import okhttp3.MediaType;
+import okhttp3.ResponseBody;
+import okio.Buffer;
+import okio.ForwardingSource;
+import okio.Okio;
+import okio.Source;
 
-public class ProgressResponseBody extends RawResponseBody {
+public class ProgressResponseBody extends ResponseBody {
 
     private final ProgressListener listener;
-    private final RawResponseBody upstream;
+    private final ResponseBody upstream;
     private DownloadProgress bufferedSource;
     private long bytesRead;
 
-    public ProgressResponseBody(RawResponseBody upstream,
+    public ProgressResponseBody(ResponseBody upstream,
                                 ProgressListener listener) {
         this.upstream = upstream;
         this.listener = listener;

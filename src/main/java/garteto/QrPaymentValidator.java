@@ -24,6 +24,13 @@ import java.util.Date;
 import java.util.EnumSet;
 import java.util.Hashtable;
 import java.util.Locale;
+import com.google.zxing.Result;
+import com.google.zxing.BarcodeFormat;
+import com.google.zxing.BinaryBitmap;
+import com.google.zxing.DecodeHintType;
+import com.google.zxing.common.HybridBinarizer;
+import com.google.zxing.MultiFormatReader;
+import com.google.zxing.RGBLuminanceSource;
 
 public class QrPaymentValidator implements ApiUrls {
 
@@ -72,14 +79,14 @@ public class QrPaymentValidator implements ApiUrls {
                 int[] pixels = new int[width * height];
                 bitmap.getPixels(pixels, 0, width, 0, 0, width, height);
                 bitmap.recycle();
-                PixelLuminanceSource luminanceSource = new PixelLuminanceSource(width, height, pixels);
-                BinaryImage bmp = new BinaryImage(new LuminanceBinarizer(luminanceSource));
-                MultiBarcodeReader reader = new MultiBarcodeReader();
+                RGBLuminanceSource luminanceSource = new RGBLuminanceSource(width, height, pixels);
+                BinaryBitmap bmp = new BinaryBitmap(new HybridBinarizer(luminanceSource));
+                MultiFormatReader reader = new MultiFormatReader();
                 try {
-                    BarcodeResult result;
+                    Result result;
                     if (71 == requestCode) {
-                        Hashtable<DecodeHintKey, Object> hints = new Hashtable<DecodeHintKey, Object>();
-                        hints.put(DecodeHintKey.POSSIBLE_FORMATS, EnumSet.allOf(BarcodeType.class));
+                        Hashtable<DecodeHintType, Object> hints = new Hashtable<DecodeHintType, Object>();
+                        hints.put(DecodeHintType.POSSIBLE_FORMATS, EnumSet.allOf(BarcodeFormat.class));
                         reader.setHints(hints);
                         result = reader.decodeWithHints(bmp, hints);
 
@@ -421,7 +428,7 @@ public class QrPaymentValidator implements ApiUrls {
         }
     }
 
-    public void  processScanResult(int requestCode, BarcodeResult result) {
+    public void  processScanResult(int requestCode, Result result) {
         try {
             AppPreferences.getInstance().put("SCAN_PAY_DETAILS", (Object) "");
             if (result != null) {
@@ -613,7 +620,7 @@ public class QrPaymentValidator implements ApiUrls {
         }
     }
 
-    public void handleTicketResult(int requestCode, BarcodeResult barcodeResult) {
+    public void handleTicketResult(int requestCode, Result barcodeResult) {
         String format = barcodeResult.getFormat().toString();
         try {
             if (!format.equals("")) {
@@ -757,15 +764,15 @@ public class QrPaymentValidator implements ApiUrls {
                 int[] pixels = new int[width * height];
                 bitmap.getPixels(pixels, 0, width, 0, 0, width, height);
                 bitmap.recycle();
-                PixelLuminanceSource luminanceSource = new PixelLuminanceSource(width, height, pixels);
+                RGBLuminanceSource luminanceSource = new RGBLuminanceSource(width, height, pixels);
 
-                BinaryImage bmp = new BinaryImage(new LuminanceBinarizer(luminanceSource));
-                MultiBarcodeReader reader = new MultiBarcodeReader();
+                BinaryBitmap bmp = new BinaryBitmap(new HybridBinarizer(luminanceSource));
+                MultiFormatReader reader = new MultiFormatReader();
                 try {
-                    BarcodeResult result;
+                    Result result;
                     if (71 == requestCode) {
-                        Hashtable<DecodeHintKey, Object> hints = new Hashtable<DecodeHintKey, Object>();
-                        hints.put(DecodeHintKey.POSSIBLE_FORMATS, EnumSet.allOf(BarcodeType.class));
+                        Hashtable<DecodeHintType, Object> hints = new Hashtable<DecodeHintType, Object>();
+                        hints.put(DecodeHintType.POSSIBLE_FORMATS, EnumSet.allOf(BarcodeFormat.class));
                         reader.setHints(hints);
                         result = reader.decodeWithHints(bmp, hints);
                     }
@@ -804,7 +811,7 @@ public class QrPaymentValidator implements ApiUrls {
         }
     }
 
-    public void handleScanResult(int requestCode, BarcodeResult barcodeResult) {
+    public void handleScanResult(int requestCode, Result barcodeResult) {
         String format = barcodeResult.getFormat().toString();
         try {
             if (!format.equals("")) {
@@ -1124,7 +1131,7 @@ public class QrPaymentValidator implements ApiUrls {
 
         void errorInValidation(int requestCode, int type);
 
-        void successValidation(int requestCode, BarcodeResult result);
+        void successValidation(int requestCode, Result result);
     }
 
     public interface PaymentCallback {

@@ -11,6 +11,7 @@ import androidx.databinding.ViewDataBinding;
 import com.google.android.material.appbar.AppBarLayout;
 import com.melvivia.digitalkyats.common.ZigzagView;
 import com.melvivia.digitalkyats.customView.CustomTextView;
+import androidx.databinding.DataBindingComponent;
 
 /**
  * View holder for the receipt layout. Subclasses pass every view in from their slot array and
@@ -70,7 +71,7 @@ public abstract class ReceiptBaseBinding extends ViewDataBinding {
      * the subclass array. Swapping two parameters of the same type, such as two CustomTextViews,
      * compiles but binds the wrong view.
      */
-    protected ReceiptBaseBinding(BindingComponent bindingComponent, View view, int i, CustomTextView accNoLabel, ImageView idImg, ImageView imgIcon, ImageView imgCalender, ImageView imgClock, ImageView imgLogo, LinearLayout layKickback, ConstraintLayout layBottom, AppBarLayout layHeader, LinearLayout layLogo, LinearLayout layNrc, LinearLayout layPaymentSuccessful, LinearLayout layScreenShot, ZigzagView layZigZag, LinearLayout layContent, ImageView btnAddContact, ImageButton btnDone, ImageView btnFav, ImageButton btnShare, View toolbar, CustomTextView tvAmount, CustomTextView tvStatus, CustomTextView tvEasyFastSecure, CustomTextView tvFee, CustomTextView tvSender, CustomTextView tvRecipient, CustomTextView tvDate, CustomTextView tvAccountName, ConstraintLayout layReceiptSavedInGallery, CustomTextView tvReference, CustomTextView tvSavedInGallery, CustomTextView tvTime, CustomTextView tvMessage, CustomTextView tvTranReceipt, CustomTextView tvMessageReceipt, View viewNrc) {
+    protected ReceiptBaseBinding(DataBindingComponent bindingComponent, View view, int i, CustomTextView accNoLabel, ImageView idImg, ImageView imgIcon, ImageView imgCalender, ImageView imgClock, ImageView imgLogo, LinearLayout layKickback, ConstraintLayout layBottom, AppBarLayout layHeader, LinearLayout layLogo, LinearLayout layNrc, LinearLayout layPaymentSuccessful, LinearLayout layScreenShot, ZigzagView layZigZag, LinearLayout layContent, ImageView btnAddContact, ImageButton btnDone, ImageView btnFav, ImageButton btnShare, View toolbar, CustomTextView tvAmount, CustomTextView tvStatus, CustomTextView tvEasyFastSecure, CustomTextView tvFee, CustomTextView tvSender, CustomTextView tvRecipient, CustomTextView tvDate, CustomTextView tvAccountName, ConstraintLayout layReceiptSavedInGallery, CustomTextView tvReference, CustomTextView tvSavedInGallery, CustomTextView tvTime, CustomTextView tvMessage, CustomTextView tvTranReceipt, CustomTextView tvMessageReceipt, View viewNrc) {
         super(bindingComponent, view, i);
         this.accNoLabel = accNoLabel;
         this.idImg = idImg;

@@ -17,6 +17,8 @@ import com.melvivia.digitalkyats.uab.models.BankListData;
 import com.melvivia.digitalkyats.uab.models.FeesCheckData;
 import com.melvivia.digitalkyats.uab.models.WalletInfoData;
 import com.melvivia.digitalkyats.uab.models.WalletTopupResponseData;
+import androidx.databinding.DataBindingComponent;
+import androidx.databinding.adapters.TextViewBindingAdapter;
 
 /**
  * Binds a WalletDetailsViewModel onto the receipt views. Bit value 1 is raised by setViewModel and
@@ -72,12 +74,12 @@ public class ReceiptBinding extends ReceiptBaseBinding {
         VIEW_ID_MAP.put(R.id.mab_btnShare, 40);
     }
 
-    public ReceiptBinding(BindingComponent bindingComponent, View view) {
+    public ReceiptBinding(DataBindingComponent bindingComponent, View view) {
         // 41 is the highest slot index, 40, plus one.
         this(bindingComponent, view, mapBindings(bindingComponent, view, 41, INCLUDES, VIEW_ID_MAP));
     }
 
-    private ReceiptBinding(BindingComponent bindingComponent, View view, Object[] objArr) {
+    private ReceiptBinding(DataBindingComponent bindingComponent, View view, Object[] objArr) {
         // Casts follow the base constructor's parameter order. For example, slot 28, which
         // VIEW_ID_MAP gives to accNoLabel, is the first view argument. Changing a slot means
         // changing both this list and the map.
@@ -247,23 +249,23 @@ public class ReceiptBinding extends ReceiptBaseBinding {
         // When the mask is zero the views keep their current content.
         if (viewModelDirty != 0L) {
             ImageLoaderKt.loadUrl(this.imgIcon, bankLogo);
-            TextBindingAdapter.setText(this.tvNrcValue, nrcPassport);
-            TextBindingAdapter.setText(this.tvOkTransactionId, okTransactionId);
-            TextBindingAdapter.setText(this.tvBankTransactionId, bankTransactionId);
-            TextBindingAdapter.setText(this.tvBankName, bankName);
+            TextViewBindingAdapter.setText(this.tvNrcValue, nrcPassport);
+            TextViewBindingAdapter.setText(this.tvOkTransactionId, okTransactionId);
+            TextViewBindingAdapter.setText(this.tvBankTransactionId, bankTransactionId);
+            TextViewBindingAdapter.setText(this.tvBankName, bankName);
             // Amount, fee and message go through MmkTextKt, while the other texts go through
             // TextBindingAdapter.
             MmkTextKt.setMmkText(this.tvAmount, amount);
-            TextBindingAdapter.setText(this.tvStatus, status);
+            TextViewBindingAdapter.setText(this.tvStatus, status);
             MmkTextKt.setMmkText(this.tvFee, feeAmount);
-            TextBindingAdapter.setText(this.tvSender, sender);
+            TextViewBindingAdapter.setText(this.tvSender, sender);
             // The recipient line shows walletInfo's name; the model has no separate recipient
             // field here.
-            TextBindingAdapter.setText(this.tvRecipient, walletName);
-            TextBindingAdapter.setText(this.tvDate, date);
-            TextBindingAdapter.setText(this.tvAccountName, accountName);
-            TextBindingAdapter.setText(this.tvReference, reference);
-            TextBindingAdapter.setText(this.tvTime, time);
+            TextViewBindingAdapter.setText(this.tvRecipient, walletName);
+            TextViewBindingAdapter.setText(this.tvDate, date);
+            TextViewBindingAdapter.setText(this.tvAccountName, accountName);
+            TextViewBindingAdapter.setText(this.tvReference, reference);
+            TextViewBindingAdapter.setText(this.tvTime, time);
             MmkTextKt.setMmkText(this.tvMessage, message);
             // The message is bound twice, to tvMessage and tvMessageReceipt, using different
             // adapters.

@@ -19,6 +19,7 @@ import com.melvivia.digitalkyats.R;
 import com.melvivia.digitalkyats.customView.CustomBoldTextView;
 import com.melvivia.digitalkyats.customView.CustomTextView;
 import com.melvivia.digitalkyats.overseasTopup.ZigzagView;
+import androidx.databinding.DataBindingComponent;
 
 /**
  * Binds the receipt layout's views into the fields of OverseasTopupLayoutBindingBase. The count
@@ -138,7 +139,7 @@ public class ReceiptBindingImpl extends OverseasTopupLayoutBindingBase {
         sViewsWithIds.put(R.id.btnShare, 95);
     }
 
-    public ReceiptBindingImpl(ke bindingComponent, View root) {
+    public ReceiptBindingImpl(DataBindingComponent bindingComponent, View root) {
         // 96 is one more than the highest slot in sViewsWithIds (95), so the array covers slots 0
         // to 95. A view added with a new slot needs this count raised to match.
         this(bindingComponent, root, mapBindings(bindingComponent, root, 96, sIncludes, sViewsWithIds));
@@ -150,7 +151,7 @@ public class ReceiptBindingImpl extends OverseasTopupLayoutBindingBase {
      * comes first among the Barriers. If a slot's view is of another class, the cast fails here
      * with ClassCastException.
      */
-    private ReceiptBindingImpl(ke bindingComponent, View root, Object[] viewsArray) {
+    private ReceiptBindingImpl(DataBindingComponent bindingComponent, View root, Object[] viewsArray) {
         super(bindingComponent, root, 0, (Barrier)viewsArray[48], (Barrier)viewsArray[60], (Barrier)viewsArray[68], (Barrier)viewsArray[76], (Barrier)viewsArray[36], (Barrier)viewsArray[31], (Barrier)viewsArray[41], (Barrier)viewsArray[25], (Barrier)viewsArray[82], (Barrier)viewsArray[53], (ImageView)viewsArray[94], (ImageView)viewsArray[93], (ImageButton)viewsArray[92], (ImageButton)viewsArray[95], (CardView)viewsArray[15], (Group)viewsArray[62], (Group)viewsArray[70], (Group)viewsArray[27], (Group)viewsArray[78], (Guideline)viewsArray[21], (ImageView)viewsArray[10], (ImageView)viewsArray[12], (ImageView)viewsArray[8], (ImageView)viewsArray[85], (ConstraintLayout)viewsArray[87], (ConstraintLayout)viewsArray[91], (AppBarLayout)viewsArray[3], (ConstraintLayout)viewsArray[18], (ConstraintLayout)viewsArray[17], (ConstraintLayout)viewsArray[0], (ConstraintLayout)viewsArray[5], (LinearLayout)viewsArray[1], (ScrollView)viewsArray[4], (View)viewsArray[2], (CustomTextView)viewsArray[86], (CustomTextView)viewsArray[45], (CustomTextView)viewsArray[57], (CustomBoldTextView)viewsArray[7], (CustomTextView)viewsArray[90], (CustomTextView)viewsArray[65], (CustomTextView)viewsArray[44], (CustomTextView)viewsArray[56], (CustomTextView)viewsArray[64], (CustomTextView)viewsArray[72], (CustomTextView)viewsArray[34], (CustomTextView)viewsArray[29], (CustomTextView)viewsArray[89], (CustomTextView)viewsArray[39], (CustomTextView)viewsArray[23], (CustomTextView)viewsArray[80], (CustomTextView)viewsArray[51], (CustomTextView)viewsArray[46], (CustomTextView)viewsArray[58], (CustomTextView)viewsArray[66], (CustomTextView)viewsArray[74], (CustomTextView)viewsArray[11], (CustomBoldTextView)viewsArray[84], (CustomTextView)viewsArray[19], (CustomTextView)viewsArray[43], (CustomTextView)viewsArray[55], (CustomTextView)viewsArray[63], (CustomTextView)viewsArray[71], (CustomTextView)viewsArray[33], (CustomTextView)viewsArray[28], (CustomTextView)viewsArray[38], (CustomTextView)viewsArray[22], (CustomTextView)viewsArray[79], (CustomTextView)viewsArray[50], (CustomTextView)viewsArray[73], (CustomTextView)viewsArray[35], (CustomTextView)viewsArray[30], (CustomTextView)viewsArray[88], (CustomTextView)viewsArray[40], (CustomTextView)viewsArray[24], (CustomTextView)viewsArray[6], (CustomTextView)viewsArray[81], (CustomTextView)viewsArray[13], (CustomTextView)viewsArray[9], (CustomTextView)viewsArray[52], (View)viewsArray[49], (View)viewsArray[61], (View)viewsArray[69], (View)viewsArray[47], (View)viewsArray[59], (View)viewsArray[67], (View)viewsArray[75], (View)viewsArray[14], (View)viewsArray[20], (View)viewsArray[77], (View)viewsArray[37], (View)viewsArray[32], (View)viewsArray[42], (View)viewsArray[26], (View)viewsArray[83], (View)viewsArray[54], (ZigzagView)viewsArray[16]);
         // -1 sets every bit of the long, so c() reports pending work from the start. h() below
         // then replaces it with a single flag.

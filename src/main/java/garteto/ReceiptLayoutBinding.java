@@ -17,6 +17,7 @@ import com.google.android.material.appbar.AppBarLayout;
 import com.melvivia.digitalkyats.R;
 import com.melvivia.digitalkyats.customView.CustomButton;
 import com.melvivia.digitalkyats.customView.CustomTextView;
+import androidx.databinding.DataBindingComponent;
 
 public class ReceiptLayoutBinding extends ReceiptLayoutBindingBase {
  private static final ViewDataBinding.IncludedLayouts sIncludes = null;

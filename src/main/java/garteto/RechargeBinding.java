@@ -14,6 +14,7 @@ import com.google.android.material.appbar.AppBarLayout;
 import com.google.android.material.tabs.TabLayout;
 import com.melvivia.digitalkyats.R;
 import com.melvivia.digitalkyats.customView.CustomButton;
+import androidx.databinding.DataBindingComponent;
 
 /**
  * Binding with no variables: every view comes from mapBindings, and no pass writes anything to the
@@ -39,11 +40,11 @@ public class RechargeBinding extends TabsContentBinding {
         viewIdMap.put(R.id.btnBack, 10);
     }
 
-    public RechargeBinding(BindingComponent bindingComponent, View view) {
+    public RechargeBinding(DataBindingComponent bindingComponent, View view) {
         this(bindingComponent, view, mapBindings(bindingComponent, view, 11, includes, viewIdMap));
     }
 
-    private RechargeBinding(BindingComponent bindingComponent, View view, Object[] views) {
+    private RechargeBinding(DataBindingComponent bindingComponent, View view, Object[] views) {
         super(bindingComponent, view, 0, (CustomButton) views[10], (EditText) views[6], (ConstraintLayout) views[5], (AppBarLayout) views[3], (LinearLayout) views[1], (TabLayout) views[8], (View) views[2], (TextView) views[7], (TextView) views[4], (ViewPager) views[9]);
         // This view and the root are the two slots located outside viewIdMap, and their tags are
         // cleared once mapped.

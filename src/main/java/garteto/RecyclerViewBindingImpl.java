@@ -6,6 +6,7 @@ import android.view.View;
 import androidx.databinding.ViewDataBinding;
 
 import com.melvivia.digitalkyats.R;
+import androidx.databinding.DataBindingComponent;
 
 public class RecyclerViewBindingImpl extends RecyclerViewBinding  {
 
@@ -20,10 +21,10 @@ public class RecyclerViewBindingImpl extends RecyclerViewBinding  {
     // views
     private final android.widget.LinearLayout rootLayout;
 
-    public RecyclerViewBindingImpl(ke bindingComponent, View root) {
+    public RecyclerViewBindingImpl(DataBindingComponent bindingComponent, View root) {
         this(bindingComponent, root, mapBindings(bindingComponent, root, 2, sIncludes, sViewsWithIds));
     }
-    private RecyclerViewBindingImpl(ke bindingComponent, View root, Object[] bindings) {
+    private RecyclerViewBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 0
             , (androidx.recyclerview.widget.RecyclerView) bindings[1]
         );

@@ -27,6 +27,7 @@ import com.melvivia.digitalkyats.ui.NewGui.xmlparcer.FeeLimitKickbackDto;
 import java.math.BigDecimal;
 
 import org.json.JSONObject;
+import androidx.core.app.ActivityCompat;
 
 /**
  * Two senders report back separately: NetworkRequestSender answers with code 1006, and
@@ -149,7 +150,7 @@ public class RedeemPresenter implements RequestCallback,ResponseCallback {
             }
 
 
-            com.melvivia.digitalkyats.model.TransactionsCellTower = new TransactionsCellTower();
+            transactionRequest.TransactionsCellTower = new TransactionsCellTower();
 
 
             // Any failure in the cell and network lookup is only logged; the payment still goes
@@ -161,35 +162,35 @@ public class RedeemPresenter implements RequestCallback,ResponseCallback {
                     // getNetworkOperator gives MCC followed by MNC, e.g. "12345" gives MCC "123"
                     // and MNC "45". A string shorter than three characters throws here, before
                     // either value is set.
-                    com.melvivia.digitalkyats.model.TransactionsCellTower.setMnc(networkoperator.substring(3));
-                    com.melvivia.digitalkyats.model.TransactionsCellTower.setMcc(networkoperator.substring(0, 3));
-                    com.melvivia.digitalkyats.model.TransactionsCellTower.setSignalStrength("");
+                    transactionRequest.TransactionsCellTower.setMnc(networkoperator.substring(3));
+                    transactionRequest.TransactionsCellTower.setMcc(networkoperator.substring(0, 3));
+                    transactionRequest.TransactionsCellTower.setSignalStrength("");
                     int phonetype = tm.getPhoneType(); // 2 for cdma
                     // 1 and 2 are TelephonyManager's GSM and CDMA phone types.
                     if (phonetype == 1) {
                         try {
                             // Fine location is tried first and coarse is the fallback; reading the
                             // cell location needs either one.
-                            int hasLocationPermission = PermissionHelper2.checkPermission(context, Manifest.permission.ACCESS_FINE_LOCATION);
+                            int hasLocationPermission = ActivityCompat.checkSelfPermission(context, Manifest.permission.ACCESS_FINE_LOCATION);
                             if (hasLocationPermission != PackageManager.PERMISSION_GRANTED) {
-                                hasLocationPermission = PermissionHelper2.checkPermission(context, Manifest.permission.ACCESS_COARSE_LOCATION);
+                                hasLocationPermission = ActivityCompat.checkSelfPermission(context, Manifest.permission.ACCESS_COARSE_LOCATION);
                                 if (hasLocationPermission != PackageManager.PERMISSION_GRANTED) {
                                     return;
                                 }
                             }
 
                             GsmCellLocation location = (GsmCellLocation) tm.getCellLocation();
-                            com.melvivia.digitalkyats.model.TransactionsCellTower.setLac(location.getLac() + "");
+                            transactionRequest.TransactionsCellTower.setLac(location.getLac() + "");
                         } catch (Exception ex) {
                             // In the GSM path any lookup failure records LAC "0" and carries on to
                             // the connectivity fields.
-                            com.melvivia.digitalkyats.model.TransactionsCellTower.setLac("0");
+                            transactionRequest.TransactionsCellTower.setLac("0");
                         }
 
                     } else if (phonetype == 2) {
-                        int hasLocationPermission = PermissionHelper2.checkPermission(context, Manifest.permission.ACCESS_FINE_LOCATION);
+                        int hasLocationPermission = ActivityCompat.checkSelfPermission(context, Manifest.permission.ACCESS_FINE_LOCATION);
                         if (hasLocationPermission != PackageManager.PERMISSION_GRANTED) {
-                            hasLocationPermission = PermissionHelper2.checkPermission(context, Manifest.permission.ACCESS_COARSE_LOCATION);
+                            hasLocationPermission = ActivityCompat.checkSelfPermission(context, Manifest.permission.ACCESS_COARSE_LOCATION);
                             if (hasLocationPermission != PackageManager.PERMISSION_GRANTED) {
                                 return;
                             }
@@ -198,24 +199,24 @@ public class RedeemPresenter implements RequestCallback,ResponseCallback {
                         // connectivity fields below.
                         CdmaCellLocation location = (CdmaCellLocation) tm.getCellLocation();
                         // For CDMA the network id is stored in the Lac field.
-                        com.melvivia.digitalkyats.model.TransactionsCellTower.setLac(location.getNetworkId() + "");
+                        transactionRequest.TransactionsCellTower.setLac(location.getNetworkId() + "");
                     }
                 }
                 // On Wi-Fi this field holds the network name; otherwise it holds the network type
                 // text.
                 if (Connectivity.isConnectedWifi(context)) {
-                    com.melvivia.digitalkyats.model.TransactionsCellTower.setConnectedwifiName(Connectivity.getWifiName(context));
+                    transactionRequest.TransactionsCellTower.setConnectedwifiName(Connectivity.getWifiName(context));
                 }else{
-                    com.melvivia.digitalkyats.model.TransactionsCellTower.setConnectedwifiName(Connectivity.getNetworkType(context));
+                    transactionRequest.TransactionsCellTower.setConnectedwifiName(Connectivity.getNetworkType(context));
                 }
 
                 if (Connectivity.isConnectedWifi(context)) {
-                    com.melvivia.digitalkyats.model.TransactionsCellTower.setNetworkType(Connectivity.rangeOfConnection(context));
+                    transactionRequest.TransactionsCellTower.setNetworkType(Connectivity.rangeOfConnection(context));
                 }else{
-                    com.melvivia.digitalkyats.model.TransactionsCellTower.setNetworkType(Connectivity.getNetworkType(context));
+                    transactionRequest.TransactionsCellTower.setNetworkType(Connectivity.getNetworkType(context));
                 }
                 // Speed always comes from rangeOfConnection, whatever the connection type.
-                com.melvivia.digitalkyats.model.TransactionsCellTower.setNetworkSpeed(Connectivity.rangeOfConnection(context));
+                transactionRequest.TransactionsCellTower.setNetworkSpeed(Connectivity.rangeOfConnection(context));
 
 
             } catch (Exception ex) {
@@ -226,8 +227,8 @@ public class RedeemPresenter implements RequestCallback,ResponseCallback {
             WifiManager wifiMan = (WifiManager) context.getApplicationContext()
                     .getSystemService(android.content.Context.WIFI_SERVICE);
             if (wifiMan != null) {
-                com.melvivia.digitalkyats.model.TransactionsCellTower.setSsid(wifiMan.getConnectionInfo().getSSID());
-                com.melvivia.digitalkyats.model.TransactionsCellTower.setMac(wifiMan.getConnectionInfo().getMacAddress());
+                transactionRequest.TransactionsCellTower.setSsid(wifiMan.getConnectionInfo().getSSID());
+                transactionRequest.TransactionsCellTower.setMac(wifiMan.getConnectionInfo().getMacAddress());
             }
 
 

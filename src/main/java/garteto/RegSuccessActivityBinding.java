@@ -13,6 +13,7 @@ import androidx.databinding.ViewDataBinding;
 import com.melvivia.digitalkyats.customView.CustomButton;
 import com.melvivia.digitalkyats.customView.CustomTextView;
 import com.melvivia.digitalkyats.newegistration.ui.personalreg.RegSuccessFragmentActivity;
+import androidx.databinding.DataBindingComponent;
 
 /**
  * Exposes the views of the registration-success layout as final fields, each set once from the
@@ -88,7 +89,7 @@ public abstract class RegSuccessActivityBinding extends ViewDataBinding {
    * order. Swapping two of one type, such as the four Guidelines or the LinearLayouts, still
    * compiles but wires the wrong views.
    */
-  protected RegSuccessActivityBinding(ke _bindingComponent, View _root, int _localFieldCount,
+  protected RegSuccessActivityBinding(DataBindingComponent _bindingComponent, View _root, int _localFieldCount,
       ImageButton backButton, CustomButton continueButton, Guideline guideLineBegin,
       Guideline guideLineEnd, Guideline guideLineEnds, Guideline guideline17, ImageView imgOk,
       LinearLayout perLine3, LinearLayout perLine4, LinearLayout perLine5,

@@ -6,6 +6,7 @@ import android.view.View;
 import androidx.databinding.ViewDataBinding;
 
 import com.melvivia.digitalkyats.R;
+import androidx.databinding.DataBindingComponent;
 
 /**
  * Binds the registration-success screen. backButton and continueButton share one listener, which
@@ -49,11 +50,11 @@ public class RegSuccessActivityBindingImpl extends RegSuccessActivityBinding  {
     // listeners
     private RegSuccessActivityClickListener mActivityContinueActionAndroidViewViewOnClickListener;
 
-    public RegSuccessActivityBindingImpl(ke bindingComponent, View root) {
+    public RegSuccessActivityBindingImpl(DataBindingComponent bindingComponent, View root) {
         // 27 is the highest slot, 26, plus one. Adding an id to the map means raising this count.
         this(bindingComponent, root, mapBindings(bindingComponent, root, 27, sIncludes, sViewsWithIds));
     }
-    private RegSuccessActivityBindingImpl(ke bindingComponent, View root, Object[] bindings) {
+    private RegSuccessActivityBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 0
             , (android.widget.ImageButton) bindings[2]
             , (com.melvivia.digitalkyats.customView.CustomButton) bindings[1]

@@ -6,6 +6,7 @@ import android.view.View;
 import androidx.databinding.ViewDataBinding;
 
 import com.melvivia.digitalkyats.R;
+import androidx.databinding.DataBindingComponent;
 
 /**
  * Binds the first registration-success screen. One click listener, bound to the activity, is set
@@ -47,11 +48,11 @@ public class RegSuccessFirstActivityBindingImpl extends RegSuccessFirstActivityB
     // listeners
     private FirstActivityClickListener mActivityNextAction;
 
-    public RegSuccessFirstActivityBindingImpl(ke bindingComponent, View root) {
+    public RegSuccessFirstActivityBindingImpl(DataBindingComponent bindingComponent, View root) {
         // 25 is the highest slot, 24, plus one.
         this(bindingComponent, root, mapBindings(bindingComponent, root, 25, sIncludes, sViewsWithIds));
     }
-    private RegSuccessFirstActivityBindingImpl(ke bindingComponent, View root, Object[] bindings) {
+    private RegSuccessFirstActivityBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 0
             , (android.widget.ImageButton) bindings[2]
             , (androidx.constraintlayout.widget.Guideline) bindings[3]

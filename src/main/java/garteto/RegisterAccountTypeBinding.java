@@ -16,6 +16,7 @@ import com.melvivia.digitalkyats.customView.BankCustomEditText;
 import com.melvivia.digitalkyats.customView.CustomButton;
 import com.melvivia.digitalkyats.customView.CustomTextView;
 import com.melvivia.digitalkyats.utils.localparser.mobilevalidator.NumberValidationLayout;
+import androidx.databinding.DataBindingComponent;
 
 /**
  * Holds one typed reference to each view with an id in the account-type registration layout, so
@@ -358,7 +359,7 @@ public abstract class RegisterAccountTypeBinding extends ViewDataBinding {
    * and quietly binds the wrong view to a field. _localFieldCount tells ViewDataBinding how many
    * observable fields this binding tracks.
    */
-  protected RegisterAccountTypeBinding(BindingComponent _bindingComponent, View _root,
+  protected RegisterAccountTypeBinding(DataBindingComponent _bindingComponent, View _root,
       int _localFieldCount, CustomButton btnDummy, CustomButton nextButton,
       ConstraintLayout clAcntSel, ConstraintLayout clAgent, ConstraintLayout clAgentChild,
       ConstraintLayout clAgentParent, ConstraintLayout clAgentRoot, ConstraintLayout clHelp,

@@ -9,6 +9,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.databinding.ViewDataBinding;
 
 import com.melvivia.digitalkyats.R;
+import androidx.databinding.DataBindingComponent;
 
 /**
  * Concrete binding for the registration layout. It maps views to slots by id, hands them to the
@@ -151,7 +152,7 @@ public class RegisterAccountTypeBindingImpl extends RegisterAccountTypeBinding {
    * index, 103, plus one. A view mapped to slot 104 without raising this count would fall outside
    * the array.
    */
-  public RegisterAccountTypeBindingImpl(@Nullable BindingComponent bindingComponent,
+  public RegisterAccountTypeBindingImpl(@Nullable DataBindingComponent bindingComponent,
       @NonNull View root) {
     this(bindingComponent, root, mapBindings(bindingComponent, root, 104, includes, sViewsWithIds));
   }
@@ -159,7 +160,7 @@ public class RegisterAccountTypeBindingImpl extends RegisterAccountTypeBinding {
   /**
    * bindings[0] is the root; the other slots line up with sViewsWithIds.
    */
-  private RegisterAccountTypeBindingImpl(BindingComponent bindingComponent, View root,
+  private RegisterAccountTypeBindingImpl(DataBindingComponent bindingComponent, View root,
       Object[] bindings) {
     // Zero local fields: this binding observes no variables. Each cast must match the real view
     // type at its slot, or construction fails with a ClassCastException. The argument order must

@@ -14,6 +14,7 @@ import com.melvivia.digitalkyats.R;
 import com.melvivia.digitalkyats.customView.BankCustomEditText;
 import com.melvivia.digitalkyats.customView.CustomTextView;
 import com.melvivia.digitalkyats.utils.localparser.mobilevalidator.NumberValidationLayout;
+import androidx.databinding.DataBindingComponent;
 
 /**
  * Fills RegisterBinding from the registration layout. Slot 0, the root ConstraintLayout, is kept
@@ -52,12 +53,12 @@ public class RegisterBindingImpl extends RegisterBinding {
         sViewsWithIds.put(R.id.guideLineRightAc, 18);
     }
 
-    public RegisterBindingImpl(ke bindingComponent, View root) {
+    public RegisterBindingImpl(DataBindingComponent bindingComponent, View root) {
         // 19 is the highest slot, 18, plus one.
         this(bindingComponent, root, mapBindings(bindingComponent, root, 19, sIncludes, sViewsWithIds));
     }
 
-    private RegisterBindingImpl(ke bindingComponent, View root, Object[] viewsArray) {
+    private RegisterBindingImpl(DataBindingComponent bindingComponent, View root, Object[] viewsArray) {
         // Arguments are matched by position. For example, slot 6 (cl_reg_help) comes first and
         // slot 9 last. Six Guidelines are passed in a row, so their order decides which guide
         // lands in which field.

@@ -21,6 +21,7 @@ import com.melvivia.digitalkyats.customView.CustomButton;
 import com.melvivia.digitalkyats.customView.CustomEdittext;
 import com.melvivia.digitalkyats.customView.CustomTextView;
 import com.melvivia.digitalkyats.username.UserNameFiledNewUi;
+import androidx.databinding.DataBindingComponent;
 
 /**
  * Holds one final field for every view of the registration layout plus the presenter. Subclasses
@@ -140,7 +141,7 @@ public abstract class RegistrationBindingBase extends ViewDataBinding {
      * still compiles but binds the wrong view to a field. The int i is handed on to
      * ViewDataBinding unchanged.
      */
-    protected RegistrationBindingBase(BindingComponent bindingComponent, View view, int i,
+    protected RegistrationBindingBase(DataBindingComponent bindingComponent, View view, int i,
             TextView textView, 
             CustomButton customButton,
             ConstraintLayout constraintLayout,

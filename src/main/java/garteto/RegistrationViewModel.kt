@@ -46,8 +46,8 @@ class RegistrationViewModel : ViewModel() {
 
     init {
         // Wraps the stored code in parentheses, e.g. "95" becomes "(95)"; an unset key gives "()".
-        countryCode.value = "(" + AppPreference.getPrefsHelper().getString(AppPreference.getPrefsHelper().countryCodeKey, "") + ")"
-        mobileNumber.value = AppPreference.getPrefsHelper().getString(AppPreference.getPrefsHelper().mobileNumberKey, "")
+        countryCode.value = "(" + AppPreferences.getInstance().getString(AppPreferences.getInstance().countryCodeKey, "") + ")"
+        mobileNumber.value = AppPreferences.getInstance().getString(AppPreferences.getInstance().mobileNumberKey, "")
     }
 
     /**
@@ -80,7 +80,7 @@ class RegistrationViewModel : ViewModel() {
                 response = ApiResponseFactory.fromException(exception)
                 // Logs the scrubbed copy, never userDetails itself, so credentials stay out of the
                 // error report.
-                logJsonPair(reportableProfile(userDetails), exception.toString(), Utils.cutNull(exception.message))
+                logJsonPair(reportableProfile(userDetails), exception.toString(), AppUtils2.cutNull(exception.message))
             }
             resultLiveData.value = response
         }
@@ -117,11 +117,11 @@ class RegistrationViewModel : ViewModel() {
     }
 
     fun showProgressDialog(isBack: Boolean) {
-        Utils.showCancelableProgressDialog(activity, "", isBack)
+        AppUtils2.showCancelableProgressDialog(activity, "", isBack)
     }
 
     fun hideProgressDialog() {
-        Utils.dismissProgressDialog()
+        AppUtils2.dismissProgressDialog()
     }
 
     fun submitProfile() {
@@ -133,7 +133,7 @@ class RegistrationViewModel : ViewModel() {
 
         // Without internet, the noInternet result is posted directly and no progress dialog is
         // shown.
-        if (!Utils.isInternetAvailable(activity)) {
+        if (!AppUtils2.isInternetAvailable(activity)) {
             resultLiveData.value = ApiResponseFactory.noInternet()
             return
         }
@@ -149,11 +149,11 @@ class RegistrationViewModel : ViewModel() {
         profile.setAccountType(1)
         // Each part is trimmed, e.g. " Aung " and "Min" give "Aung,Min".
         profile.setName(firstName.trim() + "," + lastName.trim())
-        val preference = AppPreference.getPrefsHelper()
+        val preference = AppPreferences.getInstance()
         profile.setCountry(preference.getCountry())
         profile.setCountryCode(
-            AppPreference.getPrefsHelper().getString(
-                AppPreference.getPrefsHelper().countryCodeKey,
+            AppPreferences.getInstance().getString(
+                AppPreferences.getInstance().countryCodeKey,
                 ""
             ))
         profile.setGender(gender)
@@ -163,7 +163,7 @@ class RegistrationViewModel : ViewModel() {
         if (changePasswordFlow) {
             // In the change-password flow the profile carries the saved current password; the new
             // one goes in the ChangePassword newpin.
-            profile.setPassword(AppPreference.getPrefsHelper().getSavedPassword(activity))
+            profile.setPassword(AppPreferences.getInstance().getSavedPassword(activity))
         } else {
             profile.setPassword(if (usePrimaryPassword) password else newPassword)
         }
@@ -201,45 +201,45 @@ class RegistrationViewModel : ViewModel() {
         profile.setSimID(registrationData.getDeviceModel())
         profile.setTransactionsCellTower(ApiJsonHelper.getCellTowerInfo(activity))
         // This overwrites the DeviceId set above. "" + turns a null result into the text "null".
-        profile.setDeviceId("" + Utils.getAndroidId(activity))
+        profile.setDeviceId("" + AppUtils2.getAndroidId(activity))
 
-        profile.setAppVersion("" + Utils.getVersionName(activity))
-        profile.setImei("" + Utils.getDeviceId(activity)) // IMEI
+        profile.setAppVersion("" + AppUtils2.getVersionName(activity))
+        profile.setImei("" + AppUtils2.getDeviceId(activity)) // IMEI
         // This overwrites the PhoneModel set from LoginName with the same source value.
-        profile.setPhoneModel("" + Utils.getDeviceModel())
-        profile.setPhoneOsversion("" + Utils.getAndroidVersion())
-        profile.setPhoneBrand("" + Utils.getDeviceBrand())
+        profile.setPhoneModel("" + AppUtils2.getDeviceModel())
+        profile.setPhoneOsversion("" + AppUtils2.getAndroidVersion())
+        profile.setPhoneBrand("" + AppUtils2.getDeviceBrand())
 
         // Change Password
         if (changePasswordFlow) {
             val changePassword = ChangePasswordResponseModel()
             changePassword.setAgentCode(profile.getMobileNumber())
             changePassword.setNewpin(if (usePrimaryPassword) password else newPassword)
-            changePassword.setCurrentPin(AppPreference.getPrefsHelper().getSavedPassword(activity))
+            changePassword.setCurrentPin(AppPreferences.getInstance().getSavedPassword(activity))
             changePassword.setVendorcode("IPAY")
-            changePassword.setClientIp(Utils.getLocalIpAddress())
+            changePassword.setClientIp(AppUtils2.getLocalIpAddress())
             changePassword.setClientOs("Android")
             changePassword.setClienttype("GPRS")
             changePassword.setSecuretoken(
-                AppPreference.getPrefsHelper().getString(
-                    AppPreference.getPrefsHelper().secureTokenKey,
+                AppPreferences.getInstance().getString(
+                    AppPreferences.getInstance().secureTokenKey,
                     ""
                 ))
             changePassword.setPasswordType(passwordType)
             profile.setChangePassword(changePassword)
             profile.setSecureToken(
-                AppPreference.getPrefsHelper().getString(
-                    AppPreference.getPrefsHelper().secureTokenKey,
+                AppPreferences.getInstance().getString(
+                    AppPreferences.getInstance().secureTokenKey,
                     ""
                 ))
         }
 
         // Font type follows the saved language setting
-        if (AppPreference.getPrefsHelper().getString(AppPreference.getPrefsHelper().languageKey, "my")
+        if (AppPreferences.getInstance().getString(AppPreferences.getInstance().languageKey, "my")
                 .equals("my", ignoreCase = true)
         ) {
             profile.setFontType("0")
-        } else if (AppPreference.getPrefsHelper().getString(AppPreference.getPrefsHelper().languageKey, "mm")
+        } else if (AppPreferences.getInstance().getString(AppPreferences.getInstance().languageKey, "mm")
                 .equals("mm", ignoreCase = true)
         ) {
             profile.setFontType("1")
@@ -254,7 +254,7 @@ class RegistrationViewModel : ViewModel() {
 
     private fun navigateToSplash() {
         val resetter = AppResetter(activity)
-        resetter.setResetPending(AppPreference.getPrefsHelper().isRegistrationDone())
+        resetter.setResetPending(AppPreferences.getInstance().isRegistrationDone())
         resetter.restart(SplashActivity::class.java)
     }
 
@@ -265,13 +265,13 @@ class RegistrationViewModel : ViewModel() {
     private fun buildRegistrationRequest(profile: Profile): RegistrationData {
         val builder = StringBuilder()
             .append(DateUtils.getCurrentDateTime()).append("-").append(profile.getMobileNumber()).append("-")
-            .append(Utils.getDeviceId(activity)).append("-")
-            .append(Utils.getSimSerial(activity))
-            .append(Utils.getCellId(activity)).append("-").append("0").append("-")
-            .append(Utils.getVersionCode(activity)).append("-")
-            .append(Utils.getAndroidId(activity)).append("-")
-            .append(Utils.getDeviceModel())
-            .append(Utils.getSimSerial(activity))
+            .append(AppUtils2.getDeviceId(activity)).append("-")
+            .append(AppUtils2.getSimSerial(activity))
+            .append(AppUtils2.getCellId(activity)).append("-").append("0").append("-")
+            .append(AppUtils2.getVersionCode(activity)).append("-")
+            .append(AppUtils2.getAndroidId(activity)).append("-")
+            .append(AppUtils2.getDeviceModel())
+            .append(AppUtils2.getSimSerial(activity))
 
         val info = builder.toString()
 
@@ -284,25 +284,25 @@ class RegistrationViewModel : ViewModel() {
         val latitude = location.latitude
         val longitude = location.longitude
         val registrationData = RegistrationData()
-        registrationData.setAccountName(Utils.getVersionCode(activity))
+        registrationData.setAccountName(AppUtils2.getVersionCode(activity))
         registrationData.setBankDetails(ArrayList<BankDetailsModel>(0))
-        registrationData.setCustomerNumber(Utils.getCellLocationId(activity))
+        registrationData.setCustomerNumber(AppUtils2.getCellLocationId(activity))
         registrationData.setReferenceNumbers(ArrayList<String>())
-        registrationData.setAddress(Utils.getAndroidId(activity))
+        registrationData.setAddress(AppUtils2.getAndroidId(activity))
         registrationData.setDeviceInfo(DeviceInfoCollector().collect())
         registrationData.setCustomerName("00:00")
-        registrationData.setCity(Utils.getDeviceToken(activity))
+        registrationData.setCity(AppUtils2.getDeviceToken(activity))
         registrationData.setTownship("")
-        registrationData.setState(Utils.getDeviceId(activity))
+        registrationData.setState(AppUtils2.getDeviceId(activity))
         registrationData.setEnabled(true)
 
         // Device Language
-        if (AppPreference.getPrefsHelper().getString(AppPreference.getPrefsHelper().languageKey, "en")
+        if (AppPreferences.getInstance().getString(AppPreferences.getInstance().languageKey, "en")
                 .equals("en", ignoreCase = true)
         ) {
             registrationData.setPhoneNumber(
-                AppPreference.getPrefsHelper().getString(
-                    AppPreference.getPrefsHelper().languageKey,
+                AppPreferences.getInstance().getString(
+                    AppPreferences.getInstance().languageKey,
                     ""
                 ))
         } else {
@@ -315,8 +315,8 @@ class RegistrationViewModel : ViewModel() {
         // reporting.
         if (changePasswordFlow) {
             registrationData.setNrcNumber(
-                AppPreference.getPrefsHelper().getString(
-                    AppPreference.getPrefsHelper().appAuthTokenKey,
+                AppPreferences.getInstance().getString(
+                    AppPreferences.getInstance().appAuthTokenKey,
                     ""
                 ))
         } else {
@@ -328,9 +328,9 @@ class RegistrationViewModel : ViewModel() {
         registrationData.setCashBankOutNos(KickbackRepository(activity).getCashBankOutNumbers())
         registrationData.setDeviceId("00:00")
         registrationData.setCount(0)
-        registrationData.setPushToken(Utils.getAndroidVersion())
-        registrationData.setPassword(Utils.getDeviceBrand())
-        registrationData.setLoginName(Utils.getDeviceModel())
+        registrationData.setPushToken(AppUtils2.getAndroidVersion())
+        registrationData.setPassword(AppUtils2.getDeviceBrand())
+        registrationData.setLoginName(AppUtils2.getDeviceModel())
         registrationData.setVersion(1)
         val simId = DBHelper.getDataHelper().getSimId()
         registrationData.setDeviceModel(simId)

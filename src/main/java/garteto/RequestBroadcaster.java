@@ -13,6 +13,7 @@ import java.util.List;
 import retrofit2.Call;
 import retrofit2.Callback;
 import retrofit2.Response;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 public class RequestBroadcaster {
 
@@ -26,13 +27,13 @@ public class RequestBroadcaster {
     public static final String ACTION_GET_ACCEPTED_REQUESTS = TAG_PREFIX + ".BROADCAST_GET_ACCEPTED_REQUESTS";
 
     private Context appContext;
-    UserPreferences store;
+    CicoPreferences store;
 
     public RequestBroadcaster(Context context) {
         // The application context is kept so that this long-lived object does not hold an
         // Activity.
         appContext = context.getApplicationContext();
-        store = new UserPreferences(context);
+        store = new CicoPreferences(context);
     }
 
     /**
@@ -87,13 +88,13 @@ public class RequestBroadcaster {
         // The status travels as the enum ordinal, so reordering ApiResult changes what receivers
         // decode.
         broadcastIntent.putExtra("KEY_STATUS", result.ordinal());
-        LocalBroadcaster.getInstance(appContext).sendBroadcast(broadcastIntent);
+        LocalBroadcastManager.getInstance(appContext).sendBroadcast(broadcastIntent);
     }
 
     private void broadcastStatusWithData(String action, AppConstants.ApiResult result, String data) {
         Intent broadcastIntent = new Intent(action);
         broadcastIntent.putExtra("KEY_STATUS", result.ordinal());
         broadcastIntent.putExtra("KEY_DATA", data);
-        LocalBroadcaster.getInstance(appContext).sendBroadcast(broadcastIntent);
+        LocalBroadcastManager.getInstance(appContext).sendBroadcast(broadcastIntent);
     }
 }

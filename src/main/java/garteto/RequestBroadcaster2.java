@@ -15,6 +15,7 @@ import java.util.List;
 import retrofit2.Call;
 import retrofit2.Callback;
 import retrofit2.Response;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 /**
  * Fetches transfer lists and republishes them as local broadcasts. Each broadcast carries
@@ -124,13 +125,13 @@ public class RequestBroadcaster2 {
     private void broadcastStatus(String action, AppConstants.ApiResult status) {
         Intent i = new Intent(action);
         i.putExtra("KEY_STATUS", status.ordinal());
-        LocalBroadcaster.getInstance(appContext).sendBroadcast(i);
+        LocalBroadcastManager.getInstance(appContext).sendBroadcast(i);
     }
 
     private void broadcastData(String action, AppConstants.ApiResult status, String data) {
         Intent i = new Intent(action);
         i.putExtra("KEY_STATUS", status.ordinal());
         i.putExtra("KEY_DATA", data);
-        LocalBroadcaster.getInstance(appContext).sendBroadcast(i);
+        LocalBroadcastManager.getInstance(appContext).sendBroadcast(i);
     }
 }

@@ -235,7 +235,7 @@ public class RequestBuilder {
         request.setAppVersion(getAppVersionCode(applicationContext));
         request.setUserType(type);
 
-        UserPreferences preferences = new UserPreferences(applicationContext);
+        CicoPreferences preferences = new CicoPreferences(applicationContext);
         request.setCashInStatus(preferences.getCashInStatus());
         request.setCashOutStatus(preferences.getCashOutStatus());
         request.setAgentType(preferences.getAgentType());

@@ -1,4 +1,5 @@
 package garteto;
+import com.google.zxing.Result;
 
 /**
  * Callbacks that request-money screens make to the class hosting them.
@@ -28,5 +29,5 @@ public interface RequestMoneyListener {
      * This overloads the earlier requestMoneyScanOwnQRCode by its second parameter type, so a null
      * second argument is ambiguous unless it is cast.
      */
-    void requestMoneyScanOwnQRCode(int transactionID, BarcodeResult barcodeResult);
+    void requestMoneyScanOwnQRCode(int transactionID, Result barcodeResult);
 }

@@ -7,6 +7,8 @@ import android.os.Build;
 import android.util.TypedValue;
 import android.view.View;
 import android.view.ViewAnimationUtils;
+import androidx.core.view.ViewCompat;
+import androidx.core.view.ViewPropertyAnimatorListener;
 
 /**
  * Static helpers that make a view visible and animate it in.
@@ -34,9 +36,9 @@ public class RevealAnimations {
         view.setVisibility(View.VISIBLE);
         view.setAlpha(0f);
 
-        ViewAnimatorListener listener = null;
+        ViewPropertyAnimatorListener listener = null;
         if (callback != null) {
-            listener = new ViewAnimatorListener() {
+            listener = new ViewPropertyAnimatorListener() {
                 @Override
                 public void onAnimationStart(View view) {
                     // If onStart returns false, the drawing cache is enabled for the fade. If
@@ -61,7 +63,7 @@ public class RevealAnimations {
             };
         }
 
-        ViewAnimatorCompat.animate(view).alpha(1).setDuration(duration).setListener(listener);
+        ViewCompat.animate(view).alpha(1).setDuration(duration).setListener(listener);
     }
 
     /**

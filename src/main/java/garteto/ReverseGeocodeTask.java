@@ -47,7 +47,7 @@ public class ReverseGeocodeTask extends AsyncTask<Void, Void, HashMap<String, In
     }
 
     private void showLoading(){
-        AppUtils.showCustomToastString(context,"",true);
+        AppUtils2.showCustomToastString(context,"",true);
     }
 
     @Override
@@ -73,7 +73,7 @@ public class ReverseGeocodeTask extends AsyncTask<Void, Void, HashMap<String, In
         super.onPostExecute(result);
         // Dismissed even when no progress was shown. The English result is always dispatched
         // before the Burmese one.
-        AppUtils.dismissProgressDialog();
+        AppUtils2.dismissProgressDialog();
         dispatchResult(result.get("en"));
         dispatchResult(result.get("my"));
     }
@@ -109,7 +109,7 @@ public class ReverseGeocodeTask extends AsyncTask<Void, Void, HashMap<String, In
         try {
 
             // Offline: returns the stub address and the default name without calling the Geocoder.
-            if (!AppUtils.isInternetAvailable(context)) {
+            if (!AppUtils2.isInternetAvailable(context)) {
                 newIntent.put("oldName", defaultName);
                 intent.putExtra("data", newIntent);
                 intent.putExtra("address", mAddress);
@@ -234,33 +234,33 @@ public class ReverseGeocodeTask extends AsyncTask<Void, Void, HashMap<String, In
      * returns "" when none does.
      */
     private String pickLocality(Address address) {
-        if (AppUtils.toSafeString(address.getFeatureName()).contains("Township") ||
-                AppUtils.toSafeString(address.getFeatureName()).contains("\u1019\u103c\u102d\u102f\u1037\u1014\u101a\u103a") ) {
+        if (AppUtils2.toSafeString(address.getFeatureName()).contains("Township") ||
+                AppUtils2.toSafeString(address.getFeatureName()).contains("\u1019\u103c\u102d\u102f\u1037\u1014\u101a\u103a") ) {
             return address.getFeatureName();
         } else
-        if (AppUtils.toSafeString(address.getAdminArea()).contains("Township") ||
-                AppUtils.toSafeString(address.getAdminArea()).contains("\u1019\u103c\u102d\u102f\u1037\u1014\u101a\u103a") ) {
+        if (AppUtils2.toSafeString(address.getAdminArea()).contains("Township") ||
+                AppUtils2.toSafeString(address.getAdminArea()).contains("\u1019\u103c\u102d\u102f\u1037\u1014\u101a\u103a") ) {
             return address.getAdminArea();
-        } else if (AppUtils.toSafeString(address.getSubAdminArea()).contains("Township") ||
-                AppUtils.toSafeString(address.getSubAdminArea()).contains("\u1019\u103c\u102d\u102f\u1037\u1014\u101a\u103a")) {
+        } else if (AppUtils2.toSafeString(address.getSubAdminArea()).contains("Township") ||
+                AppUtils2.toSafeString(address.getSubAdminArea()).contains("\u1019\u103c\u102d\u102f\u1037\u1014\u101a\u103a")) {
             return address.getSubAdminArea();
-        } else if (AppUtils.toSafeString(address.getLocality()).contains("Township") ||
-                AppUtils.toSafeString(address.getLocality()).contains("\u1019\u103c\u102d\u102f\u1037\u1014\u101a\u103a")  ) {
+        } else if (AppUtils2.toSafeString(address.getLocality()).contains("Township") ||
+                AppUtils2.toSafeString(address.getLocality()).contains("\u1019\u103c\u102d\u102f\u1037\u1014\u101a\u103a")  ) {
             return address.getLocality();
-        } else if (AppUtils.toSafeString(address.getSubLocality()).contains("Township") ||
-                AppUtils.toSafeString(address.getSubLocality()).contains("\u1019\u103c\u102d\u102f\u1037\u1014\u101a\u103a") ) {
+        } else if (AppUtils2.toSafeString(address.getSubLocality()).contains("Township") ||
+                AppUtils2.toSafeString(address.getSubLocality()).contains("\u1019\u103c\u102d\u102f\u1037\u1014\u101a\u103a") ) {
             return address.getSubLocality();
-        } else if (AppUtils.toSafeString(address.getPremises()).contains("Township") ||
-                AppUtils.toSafeString(address.getPremises()).contains("\u1019\u103c\u102d\u102f\u1037\u1014\u101a\u103a") ) {
+        } else if (AppUtils2.toSafeString(address.getPremises()).contains("Township") ||
+                AppUtils2.toSafeString(address.getPremises()).contains("\u1019\u103c\u102d\u102f\u1037\u1014\u101a\u103a") ) {
             return address.getPremises();
-        } else if (AppUtils.toSafeString(address.getPostalCode()).contains("Township")
-                || AppUtils.toSafeString(address.getPostalCode()).contains("\u1019\u103c\u102d\u102f\u1037\u1014\u101a\u103a")) {
+        } else if (AppUtils2.toSafeString(address.getPostalCode()).contains("Township")
+                || AppUtils2.toSafeString(address.getPostalCode()).contains("\u1019\u103c\u102d\u102f\u1037\u1014\u101a\u103a")) {
             return address.getPostalCode();
-        } else if (AppUtils.toSafeString(address.getPhone()).contains("Township") ||
-                AppUtils.toSafeString(address.getPhone()).contains("\u1019\u103c\u102d\u102f\u1037\u1014\u101a\u103a") ) {
+        } else if (AppUtils2.toSafeString(address.getPhone()).contains("Township") ||
+                AppUtils2.toSafeString(address.getPhone()).contains("\u1019\u103c\u102d\u102f\u1037\u1014\u101a\u103a") ) {
             return address.getPhone();
-        } else if (AppUtils.toSafeString(address.getUrl()).contains("Township") ||
-                AppUtils.toSafeString(address.getUrl()).contains("\u1019\u103c\u102d\u102f\u1037\u1014\u101a\u103a") ) {
+        } else if (AppUtils2.toSafeString(address.getUrl()).contains("Township") ||
+                AppUtils2.toSafeString(address.getUrl()).contains("\u1019\u103c\u102d\u102f\u1037\u1014\u101a\u103a") ) {
             return address.getUrl();
         } else {
             return "";

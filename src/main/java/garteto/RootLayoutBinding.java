@@ -3,6 +3,7 @@ package garteto;
 import android.view.View;
 
 import androidx.databinding.ViewDataBinding;
+import androidx.databinding.DataBindingComponent;
 
 /**
  * Binding for a layout whose only exposed view is its root ConstraintLayout.

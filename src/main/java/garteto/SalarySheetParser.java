@@ -87,27 +87,27 @@ public class SalarySheetParser {
         for (int i = 3; i < this.rows.length(); i++) {
             try {
 
-                String nameColumn = AppUtils.getTextOrEmpty(this.rows.getJSONObject(i).getString("__EMPTY"));
+                String nameColumn = AppUtils2.getTextOrEmpty(this.rows.getJSONObject(i).getString("__EMPTY"));
                 if (nameColumn.isEmpty()) {
                     return "EmpName@"+(i + this.rowOffset);
                 }
 
-                String nrcColumn = AppUtils.getTextOrEmpty(this.rows.getJSONObject(i).getString("__EMPTY_1"));
+                String nrcColumn = AppUtils2.getTextOrEmpty(this.rows.getJSONObject(i).getString("__EMPTY_1"));
                 if (nrcColumn.isEmpty()) {
                     return "NRC@"+(i + this.rowOffset);
                 }
 
-                String posColumn = AppUtils.getTextOrEmpty(this.rows.getJSONObject(i).getString("__EMPTY_2"));
+                String posColumn = AppUtils2.getTextOrEmpty(this.rows.getJSONObject(i).getString("__EMPTY_2"));
                 if (posColumn.isEmpty()) {
                     return "Position@"+(i + this.rowOffset);
                 }
 
-                String monthColumn = AppUtils.getTextOrEmpty(this.rows.getJSONObject(i).getString("__EMPTY_3"));
+                String monthColumn = AppUtils2.getTextOrEmpty(this.rows.getJSONObject(i).getString("__EMPTY_3"));
                 if (monthColumn.isEmpty()) {
                     return "SalaryMonth@"+(i + this.rowOffset);
                 }
 
-                String amountColumn = AppUtils.getTextOrEmpty(this.rows.getJSONObject(i).getString("__EMPTY_4"));
+                String amountColumn = AppUtils2.getTextOrEmpty(this.rows.getJSONObject(i).getString("__EMPTY_4"));
                 if (amountColumn.isEmpty()) {
                     return "amount@"+(i + this.rowOffset);
                 } else if (isInvalidAmount(this.rows.getJSONObject(i).getString("__EMPTY_4"))) {

@@ -35,6 +35,7 @@ import java.util.Date;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Locale;
+import androidx.core.app.ActivityCompat;
 
 /**
  * Reads, builds and checks a key string kept in a file and tied to the app's first-install time.
@@ -622,7 +623,7 @@ public class SimAppKeys {
 
 		SubscriptionManager localSubscriptionManager = (SubscriptionManager) context
 				.getSystemService(Context.TELEPHONY_SUBSCRIPTION_SERVICE);
-		if (PermissionHelper2.checkPermission(context,
+		if (ActivityCompat.checkSelfPermission(context,
 				Manifest.permission.READ_PHONE_STATE) != PackageManager.PERMISSION_GRANTED) {
 
 			return roamingHashmap;

@@ -115,7 +115,7 @@ public class SimInfoUtils {
                                 simInfo.setCarrierName(subscriptionManager.getActiveSubscriptionInfoForSimSlotIndex(1).getCarrierName().toString());
                                 simInfos.add(simInfo);
                             }
-                        }else if (subscriptionManager.getActiveSubscriptionInfoCount() == 0 && AppUtils.getDeviceBrand().equalsIgnoreCase("Redmi") && Build.VERSION.SDK_INT >= 29) {
+                        }else if (subscriptionManager.getActiveSubscriptionInfoCount() == 0 && AppUtils2.getDeviceBrand().equalsIgnoreCase("Redmi") && Build.VERSION.SDK_INT >= 29) {
                             Log.e("55555-->", Settings.Secure.getString(context.getContentResolver(), Settings.Secure.ANDROID_ID));
 
                             AppPreferences.getInstance().putValue("false","true");

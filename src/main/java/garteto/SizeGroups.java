@@ -5,13 +5,14 @@ import com.melvivia.digitalkyats.agentdepositandwithdraw.view.deposit.fragments.
 import java.util.Set;
 import java.util.SortedSet;
 import java.util.TreeSet;
+import androidx.collection.ArrayMap;
 
 /**
  * Groups sizes by aspect ratio. Each group is kept sorted by area.
  */
 public class SizeGroups {
 
-    private final FilterMap<AspectRatio, SortedSet<Size>> filterSortedSizes = new FilterMap<>();
+    private final ArrayMap<AspectRatio, SortedSet<Size>> filterSortedSizes = new ArrayMap<>();
 
     /**
      * Add a new size to this collection.

@@ -11,6 +11,7 @@ import com.melvivia.digitalkyats.ui.NewGui.multiPayment.MultiSuccesFragment;
 import com.melvivia.digitalkyats.ui.NewGui.multiPayment.model.MultiPaymentpojo;
 
 import java.util.ArrayList;
+import androidx.fragment.app.FragmentManager;
 
 /**
  * One MultiSuccesFragment per transaction. Payments are paired with transactions by index, so
@@ -22,7 +23,7 @@ public class SuccessPagerAdapter extends FragmentPagerAdapter {
 
     MultiSuccesFragment.ResultListener listener;
 
-    public SuccessPagerAdapter(FragmentManagerRef fragmentManager, ArrayList<TransationModel> transactions, ArrayList<MultiPaymentpojo> payments, MultiSuccesFragment.ResultListener listener) {
+    public SuccessPagerAdapter(FragmentManager fragmentManager, ArrayList<TransationModel> transactions, ArrayList<MultiPaymentpojo> payments, MultiSuccesFragment.ResultListener listener) {
         super(fragmentManager);
         this.transactions = transactions;
         this.payments = payments;

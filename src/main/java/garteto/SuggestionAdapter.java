@@ -15,6 +15,7 @@ import com.melvivia.digitalkyats.customView.CustomTextView;
 
 import java.util.ArrayList;
 import java.util.List;
+import androidx.core.content.ContextCompat;
 
 /**
  * Suggestions are a case-insensitive prefix match against allItems. getCount and getView read only
@@ -37,7 +38,7 @@ public class SuggestionAdapter extends BaseAdapter implements Filterable {
             // stays null.
             if(iconResId!=-1) {
                 iconView = (ImageView) v.findViewById(R.id.suggestion_icon);
-                iconView.setImageDrawable(ColorCompat.getDrawable(iconView.getContext(), iconResId));
+                iconView.setImageDrawable(ContextCompat.getDrawable(iconView.getContext(), iconResId));
             }
         }
     }

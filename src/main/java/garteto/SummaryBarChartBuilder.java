@@ -12,6 +12,12 @@ import com.melvivia.digitalkyats.R;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
+import com.github.mikephil.charting.data.BarData;
+import com.github.mikephil.charting.data.BarDataSet;
+import com.github.mikephil.charting.data.BarEntry;
+import com.github.mikephil.charting.formatter.IValueFormatter;
+import com.github.mikephil.charting.data.PieEntry;
+import com.github.mikephil.charting.utils.ViewPortHandler;
 
 /**
  * maxValue, minValue and colors are static and read when bars are coloured, so the latest populate
@@ -132,7 +138,7 @@ public class SummaryBarChartBuilder {
         }
     }
 
-    static class SummaryValueFormatter implements EntryValueFormatter {
+    static class SummaryValueFormatter implements IValueFormatter {
 
         // constructor
         private SummaryValueFormatter() {

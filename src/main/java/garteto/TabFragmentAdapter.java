@@ -4,15 +4,17 @@ import androidx.fragment.app.Fragment;
 
 import java.util.ArrayList;
 import java.util.List;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentPagerAdapter;
 
 /**
  * Keeps pages and their tab titles in two parallel lists.
  */
-public class TabFragmentAdapter extends lg {
+public class TabFragmentAdapter extends FragmentPagerAdapter {
     private final List<Fragment> fragments = new ArrayList<>();
     private final List<String> titles = new ArrayList<>();
 
-    public TabFragmentAdapter(lb fm) {
+    public TabFragmentAdapter(FragmentManager fm) {
         super(fm);
     }
 

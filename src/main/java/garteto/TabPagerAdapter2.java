@@ -8,6 +8,7 @@ import androidx.fragment.app.Fragment;
 
 import java.util.ArrayList;
 import java.util.List;
+import androidx.fragment.app.FragmentManager;
 
 /**
  * Pager over fragments in the order they were added. Each page title sits at the same index as its
@@ -18,7 +19,7 @@ public class TabPagerAdapter2 extends FragmentPagerAdapter {
     private final List<String> titles = new ArrayList<>();
     Context context;
 
-    public TabPagerAdapter2(Context context, FragmentManagerRef manager) {
+    public TabPagerAdapter2(Context context, FragmentManager manager) {
         super(manager);
         this.context = context;
     }

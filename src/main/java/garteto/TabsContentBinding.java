@@ -13,6 +13,7 @@ import androidx.viewpager.widget.ViewPager;
 import com.google.android.material.appbar.AppBarLayout;
 import com.google.android.material.tabs.TabLayout;
 import com.melvivia.digitalkyats.customView.CustomButton;
+import androidx.databinding.DataBindingComponent;
 
 /**
  * Typed view references for the tabbed content layout: title texts, search field, tab strip, pager
@@ -54,7 +55,7 @@ public abstract class TabsContentBinding extends ViewDataBinding {
    * this signature's order, and same-typed neighbours such as titleText and titleText2 can be
    * swapped without a compile error.
    */
-  protected TabsContentBinding(BindingComponent _bindingComponent, View _root,
+  protected TabsContentBinding(DataBindingComponent _bindingComponent, View _root,
       int _localFieldCount, CustomButton actionButton, EditText searchField,
       ConstraintLayout tabPagerContainer, AppBarLayout appBar, LinearLayout contentLayout,
       TabLayout tabLayout, View divider, TextView titleText, TextView titleText2,

@@ -8,6 +8,8 @@ import androidx.fragment.app.Fragment;
 
 import java.util.ArrayList;
 import java.util.List;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentPagerAdapter;
 
 /**
  * This is a pager adapter over fragments and titles added in order. It also tracks which page
@@ -29,7 +31,7 @@ public class TabsPagerAdapter2
     private List<Integer> tabIconIds;
     private int pageLimit;
 
-    public TabsPagerAdapter2( Context context, FragmentManagerRef fm, int pageLimit )
+    public TabsPagerAdapter2( Context context, FragmentManager fm, int pageLimit )
     {
         super( fm );
         this.activeFragments = new SparseArray();
@@ -41,7 +43,7 @@ public class TabsPagerAdapter2
         this.pageLimit = pageLimit;
     }
 
-    public TabsPagerAdapter2( FragmentManagerRef fragmentManager )
+    public TabsPagerAdapter2( FragmentManager fragmentManager )
     {
         super( fragmentManager );
         this.activeFragments = new SparseArray();

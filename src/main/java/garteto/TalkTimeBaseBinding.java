@@ -13,6 +13,8 @@ import androidx.databinding.ViewDataBinding;
 import com.melvivia.digitalkyats.R;
 import com.melvivia.digitalkyats.customView.CustomTextView;
 import com.melvivia.digitalkyats.overseasTopup.model.TalkTimeProduct;
+import androidx.databinding.DataBindingUtil;
+import androidx.databinding.DataBindingComponent;
 
 /**
  * Base for the talk-time row. It exposes the row's views as final fields and keeps the bound
@@ -34,12 +36,12 @@ public abstract class TalkTimeBaseBinding extends ViewDataBinding
     public static TalkTimeBaseBinding inflate(LayoutInflater inflater, ViewGroup root, boolean attachToRoot) {
         // Uses the default component from BindingInflater. The overload below takes an explicit
         // one.
-        return inflate(inflater, root, attachToRoot, BindingInflater.getDefaultComponent());
+        return inflate(inflater, root, attachToRoot, DataBindingUtil.getDefaultComponent());
     }
     /**
      * The cast holds only if R.layout.row_talktime inflates to a TalkTimeBaseBinding subclass.
      */
-    public static TalkTimeBaseBinding inflate(LayoutInflater inflater, ViewGroup root, boolean attachToRoot, DataBindingComponent bindingComponent) {        return (TalkTimeBaseBinding)BindingInflater.inflate(inflater, R.layout.row_talktime, root, attachToRoot, bindingComponent);
+    public static TalkTimeBaseBinding inflate(LayoutInflater inflater, ViewGroup root, boolean attachToRoot, DataBindingComponent bindingComponent) {        return (TalkTimeBaseBinding)DataBindingUtil.inflate(inflater, R.layout.row_talktime, root, attachToRoot, bindingComponent);
     }
     /**
      * The subclass decides whether setting the product marks anything dirty or refreshes views.

@@ -12,6 +12,7 @@ import androidx.databinding.ViewDataBinding;
 import com.melvivia.digitalkyats.R;
 import com.melvivia.digitalkyats.customView.CustomTextView;
 import com.melvivia.digitalkyats.overseasTopup.model.TalkTimeProduct;
+import androidx.databinding.DataBindingComponent;
 
 public class TalkTimeRowBinding extends TalkTimeBaseBinding  {
 

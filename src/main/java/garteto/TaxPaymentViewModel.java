@@ -1,6 +1,7 @@
 package garteto;
 
 import com.melvivia.digitalkyats.taxPayment.model.IRDModel;
+import androidx.lifecycle.MutableLiveData;
 
 /**
  * Exposes the title, message and IRD model as public observable fields.

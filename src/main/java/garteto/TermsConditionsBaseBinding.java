@@ -6,6 +6,7 @@ import androidx.databinding.ViewDataBinding;
 
 import com.melvivia.digitalkyats.customView.CustomTextView;
 import com.melvivia.digitalkyats.customView.InteractiveScrollView;
+import androidx.databinding.DataBindingComponent;
 
 /**
  * Holds the terms screen views as final fields. The subclass passes them from its bindings array

@@ -9,6 +9,7 @@ import androidx.databinding.ViewDataBinding;
 import com.melvivia.digitalkyats.R;
 import com.melvivia.digitalkyats.customView.CustomTextView;
 import com.melvivia.digitalkyats.customView.InteractiveScrollView;
+import androidx.databinding.DataBindingComponent;
 
 public class TermsConditionsBinding extends TermsConditionsBaseBinding  {
 

@@ -14,6 +14,7 @@ import com.melvivia.digitalkyats.customView.CustomBoldTextView;
 import com.melvivia.digitalkyats.customView.CustomButton;
 import com.melvivia.digitalkyats.customView.CustomTextView;
 import com.melvivia.digitalkyats.utils.localparser.mobilevalidator.NumberValidationLayout;
+import androidx.databinding.DataBindingComponent;
 
 /**
  * Holds final references to the top-up form's views. A subclass supplies each one exactly once
@@ -69,7 +70,7 @@ public abstract class TopupFormBinding extends ViewDataBinding {
      * the argument list in TopupFormBindingImpl. localFieldCount goes straight to ViewDataBinding,
      * and TopupFormBindingImpl passes 0.
      */
-    protected TopupFormBinding(ke bindingComponent, View root, int localFieldCount, CustomButton btnPay, CardView cardAmount, CardView cardCountry, CardView cardMobileNumber, CardView cardName, CardView cardOperator, CardView cardValue, ImageView imgAmount, ImageView imgArrowCountry, ImageView imgArrowOperator, ImageView imgArrowSelectService, AppCompatImageView imgFlag, AppCompatImageView imgName, ImageView imgOperator, ImageView imgValue, ConstraintLayout layAmount, ConstraintLayout layCountry, AppBarLayout layHeader, ConstraintLayout layName, ConstraintLayout layOperator, ConstraintLayout layProductPrice, ConstraintLayout layValue, LinearLayout rootLayout, NumberValidationLayout nvlValidation, View toolbar, CustomTextView tvAmount, CustomTextView tvContactName, CustomTextView tvCountryName, CustomTextView tvLabelCountry, CustomTextView tvLabelMobileNumber, CustomTextView tvLabelName, CustomTextView tvLabelOperator, CustomTextView tvLabelValue, CustomTextView tvMMk, CustomTextView tvOperatorName, CustomTextView tvPriceCurrency, CustomBoldTextView tvPriceProduct, CustomTextView tvType, CustomBoldTextView tvValue, View viewMMK) {
+    protected TopupFormBinding(DataBindingComponent bindingComponent, View root, int localFieldCount, CustomButton btnPay, CardView cardAmount, CardView cardCountry, CardView cardMobileNumber, CardView cardName, CardView cardOperator, CardView cardValue, ImageView imgAmount, ImageView imgArrowCountry, ImageView imgArrowOperator, ImageView imgArrowSelectService, AppCompatImageView imgFlag, AppCompatImageView imgName, ImageView imgOperator, ImageView imgValue, ConstraintLayout layAmount, ConstraintLayout layCountry, AppBarLayout layHeader, ConstraintLayout layName, ConstraintLayout layOperator, ConstraintLayout layProductPrice, ConstraintLayout layValue, LinearLayout rootLayout, NumberValidationLayout nvlValidation, View toolbar, CustomTextView tvAmount, CustomTextView tvContactName, CustomTextView tvCountryName, CustomTextView tvLabelCountry, CustomTextView tvLabelMobileNumber, CustomTextView tvLabelName, CustomTextView tvLabelOperator, CustomTextView tvLabelValue, CustomTextView tvMMk, CustomTextView tvOperatorName, CustomTextView tvPriceCurrency, CustomBoldTextView tvPriceProduct, CustomTextView tvType, CustomBoldTextView tvValue, View viewMMK) {
         super(bindingComponent, root, localFieldCount);
         this.btnPay = btnPay;
         this.cardAmount = cardAmount;

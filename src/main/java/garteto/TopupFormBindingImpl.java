@@ -16,6 +16,7 @@ import com.melvivia.digitalkyats.customView.CustomBoldTextView;
 import com.melvivia.digitalkyats.customView.CustomButton;
 import com.melvivia.digitalkyats.customView.CustomTextView;
 import com.melvivia.digitalkyats.utils.localparser.mobilevalidator.NumberValidationLayout;
+import androidx.databinding.DataBindingComponent;
 
 /**
  * Fills TopupFormBinding from the form layout. It keeps the root ConstraintLayout in its own
@@ -76,12 +77,12 @@ public class TopupFormBindingImpl extends TopupFormBinding {
         sViewsWithIds.put(R.id.btnPay, 40);
     }
 
-    public TopupFormBindingImpl(ke bindingComponent, View root) {
+    public TopupFormBindingImpl(DataBindingComponent bindingComponent, View root) {
         // 41 is the highest slot, 40, plus one, so slots 0 to 40 all fit.
         this(bindingComponent, root, mapBindings(bindingComponent, root, 41, sIncludes, sViewsWithIds));
     }
 
-    private TopupFormBindingImpl(ke bindingComponent, View root, Object[] viewsArray) {
+    private TopupFormBindingImpl(DataBindingComponent bindingComponent, View root, Object[] viewsArray) {
         // The slot order must follow TopupFormBinding's parameter list. For example, slot 40
         // (btnPay) comes first and slot 24 (cardAmount) second. A view of another class fails its
         // cast with ClassCastException.

@@ -16,6 +16,7 @@ import com.melvivia.digitalkyats.customView.CustomTextView;
 import com.melvivia.digitalkyats.model.TopupHistoryModel;
 
 import java.util.ArrayList;
+import com.amulyakhare.textdrawable.TextDrawable;
 
 /**
  * Adapter for past top-ups that can be narrowed by a beneficiary prefix. A tap reports the source
@@ -101,7 +102,7 @@ public class TopupHistoryAdapter extends BaseAdapter implements Filterable {
 	    viewHolder = (HistoryViewHolder) view.getTag();
 	    autoCompleteRow = view;
 	}
-	ImageOptions.builder().beginConfig().textColor(-1).fontSize(40).bold().withBorder(10);
+	TextDrawable.builder().beginConfig().textColor(-1).fontSize(40).bold().withBorder(10);
 	// Any failure while binding is logged, and the row is returned with whatever it showed before.
 	try {
 	    final TopupHistoryModel item = (TopupHistoryModel) items.get(position);

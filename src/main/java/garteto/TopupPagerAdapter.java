@@ -13,6 +13,7 @@ import com.melvivia.digitalkyats.R;
 
 import java.util.ArrayList;
 import java.util.List;
+import androidx.fragment.app.FragmentManager;
 
 /**
  * Pages and titles live in two parallel lists. Index i in one always matches index i in the other.
@@ -23,7 +24,7 @@ public class TopupPagerAdapter extends FragmentPagerAdapter
     private final List<String> titles = new ArrayList<>();
     Context context;
 
-    public TopupPagerAdapter(Context context, FragmentManagerRef fragmentManager)
+    public TopupPagerAdapter(Context context, FragmentManager fragmentManager)
     {
         super(fragmentManager);
         this.context = context;

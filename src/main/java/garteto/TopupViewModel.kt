@@ -10,6 +10,7 @@ import java.text.ParseException
 import java.text.SimpleDateFormat
 import java.util.Date
 import java.util.Locale
+import androidx.lifecycle.MutableLiveData
 
 /**
  * Both LiveData fields are swapped for the repository's instances in init, so values the

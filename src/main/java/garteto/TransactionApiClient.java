@@ -22,12 +22,13 @@ import org.json.JSONObject;
 import retrofit2.Call;
 import retrofit2.Callback;
 import retrofit2.Response;
+import okhttp3.ResponseBody;
 
 /**
  * Receives the result of every request this object sends. The listener tells responses apart by
  * the integer in the request's "position" header.
  */
-public class TransactionApiClient implements Callback<RawResponseBody> {
+public class TransactionApiClient implements Callback<ResponseBody> {
     private Context context;
     private ResponseCallback listener;
     private Trans_SuccessTransaction pendingTransaction;
@@ -47,9 +48,9 @@ public class TransactionApiClient implements Callback<RawResponseBody> {
      * Returns the Call so the caller can cancel it; results still arrive through this object's
      * callbacks.
      */
-    public Call<RawResponseBody> verifyUser(String string, String string2, NewVerifyuserModel newVerifyuserModel) {
+    public Call<ResponseBody> verifyUser(String string, String string2, NewVerifyuserModel newVerifyuserModel) {
         // A new Retrofit client is built for every request from the base URL passed in.
-        Call<RawResponseBody> call = RetrofitClients.createGsonRetrofit(string).create(ApiService.class).postUrlNewVerifyUser(6000210, string2, newVerifyuserModel);
+        Call<ResponseBody> call = RetrofitClients.createGsonRetrofit(string).create(ApiService.class).postUrlNewVerifyUser(6000210, string2, newVerifyuserModel);
         call.enqueue(this);
         return call;
     }
@@ -114,14 +115,14 @@ public class TransactionApiClient implements Callback<RawResponseBody> {
         apiService.postUrlTopUpSimList(10008, string2, arrayList).enqueue(this);
     }
 
-    public Call<RawResponseBody> registerCar(String string, String string2, AddCarmodel addCarmodel) {
-        Call<RawResponseBody> call = RetrofitClients.createGsonRetrofit(string).create(ApiService.class).postUrlAddCar(1433789, string2, addCarmodel);
+    public Call<ResponseBody> registerCar(String string, String string2, AddCarmodel addCarmodel) {
+        Call<ResponseBody> call = RetrofitClients.createGsonRetrofit(string).create(ApiService.class).postUrlAddCar(1433789, string2, addCarmodel);
         call.enqueue(this);
         return call;
     }
 
     @Override
-    public void onResponse(Call<RawResponseBody> call, Response<RawResponseBody> response) {
+    public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
         // Stays "empty" if reading the body fails.
         String string = "empty";
         // Only 200 and 201 reach the success path, and 404 reaches requestFailure. Every other
@@ -169,7 +170,7 @@ public class TransactionApiClient implements Callback<RawResponseBody> {
     }
 
     @Override
-    public void onFailure(Call<RawResponseBody> call, Throwable throwable) {
+    public void onFailure(Call<ResponseBody> call, Throwable throwable) {
         // Reached when no HTTP response arrived at all. The pending transaction is logged before
         // the listener is told, and the header must be numeric as in onResponse.
         throwable.printStackTrace();

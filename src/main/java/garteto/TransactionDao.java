@@ -4,7 +4,7 @@ import android.content.Context;
 import android.database.Cursor;
 
 import com.melvivia.digitalkyats.model.CustomerSurveyModel;
-import com.melvivia.digitalkyats.model.TransactionSurvey;
+import com.melvivia.digitalkyats.model.TopupTransactionSurvey;
 
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
@@ -37,23 +37,23 @@ public class TransactionDao {
         return arrayList;
     }
 
-    public HashMap<String, TransactionSurvey> querySurveyTotalsByDay(String type, char c, int minTotal, int maxTotal, int minAge, int maxAge, Date fromDate, Date toDate) {
+    public HashMap<String, TopupTransactionSurvey> querySurveyTotalsByDay(String type, char c, int minTotal, int maxTotal, int minAge, int maxAge, Date fromDate, Date toDate) {
         return queryMapByColumn("SELECT sum(amount) AS Total, hour,day, month, year, survey_date FROM CustomerSurvey where type = '" + type + "' AND gender LIKE '" + c + "' AND amount BETWEEN " + minTotal + " AND " + maxTotal + " AND age BETWEEN " + minAge + " AND " + maxAge + " AND transcationDate BETWEEN '" + dateFormat.format(fromDate) + "' AND '" + dateFormat.format(toDate) + "' GROUP BY survey_date", "survey_date");
     }
 
-    public HashMap<String, TransactionSurvey> querySurveyTotalsByHour(String type, char c, int minTotal, int maxTotal, int minAge, int maxAge, Date fromDate, Date toDate) {
+    public HashMap<String, TopupTransactionSurvey> querySurveyTotalsByHour(String type, char c, int minTotal, int maxTotal, int minAge, int maxAge, Date fromDate, Date toDate) {
         return queryMapByColumn("SELECT sum(amount) AS Total, hour,day, month, year, survey_date, date_hour FROM CustomerSurvey where type = '" + type + "' AND gender LIKE '" + c + "' AND amount BETWEEN " + minTotal + " AND " + maxTotal + " AND age BETWEEN " + minAge + " AND " + maxAge + " AND transcationDate BETWEEN '" + dateFormat.format(fromDate) + "' AND '" + dateFormat.format(toDate) + "' GROUP BY date_hour ", "date_hour");
     }
 
-    private HashMap<String, TransactionSurvey> queryMapByColumn(String query, String columnName) {
+    private HashMap<String, TopupTransactionSurvey> queryMapByColumn(String query, String columnName) {
         Cursor cursor = database.queryRaw(query, null);
-        HashMap<String, TransactionSurvey> result = new HashMap<>(0);
+        HashMap<String, TopupTransactionSurvey> result = new HashMap<>(0);
         if (cursor != null) {
             if (cursor.getCount() > 0) {
                 cursor.moveToFirst();
                 result = new HashMap<>(cursor.getCount());
                 do {
-                    result.put(cursor.getString(cursor.getColumnIndex(columnName)), new TransactionSurvey(cursor));
+                    result.put(cursor.getString(cursor.getColumnIndex(columnName)), new TopupTransactionSurvey(cursor));
                 } while (cursor.moveToNext());
             }
             cursor.close();

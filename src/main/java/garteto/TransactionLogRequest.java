@@ -60,7 +60,7 @@ public class TransactionLogRequest {
             public void onResponse(Call<JsonObject> call, Response<JsonObject> response) {
                 // Responses that arrive when the app is no longer running are dropped, so no
                 // status is stored for them.
-                if (!AppUtils.isAppRunning(context)){
+                if (!AppUtils2.isAppRunning(context)){
                     return;
                 }
                 // Only HTTP 200 with a non-null body reaches handleResponse. Other codes and
@@ -89,8 +89,8 @@ public class TransactionLogRequest {
                 if (requestType.equals("NEW_Records")){
 
 
-                    PrefsManager.getInstance().put(PrefsManager.getInstance().FOR_OFFLINE_LAST_TRANSACTION, (Object) transactionId);
-                    PrefsManager.getInstance().put(PrefsManager.getInstance().LAST_FAILED, false);
+                    AppPreferences.getInstance().put(AppPreferences.getInstance().FOR_OFFLINE_LAST_TRANSACTION, (Object) transactionId);
+                    AppPreferences.getInstance().put(AppPreferences.getInstance().LAST_FAILED, false);
 
 
                 }
@@ -111,7 +111,7 @@ public class TransactionLogRequest {
                 }
             }
             else {
-                PrefsManager.getInstance().put(PrefsManager.getInstance().LAST_FAILED, false);
+                AppPreferences.getInstance().put(AppPreferences.getInstance().LAST_FAILED, false);
                 DbHelper.getInstance().updateSuccessStatus("false", logKey);
             }
         } catch (Exception e) {

@@ -2,6 +2,10 @@ package garteto;
 
 import android.annotation.SuppressLint;
 import android.content.Context;
+import io.reactivex.Observable;
+import io.reactivex.observers.DisposableObserver;
+import io.reactivex.schedulers.Schedulers;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 
 public class TransactionPresenter {
     private TransactionView view;
@@ -21,23 +25,23 @@ public class TransactionPresenter {
     @SuppressLint("CheckResult")
     private void subscribe() {
         buildRequest().observeOn(
-                MainThreadScheduler.get()
+                AndroidSchedulers.mainThread()
         ).subscribeOn(
-                IoScheduler.get()
+                Schedulers.io()
         ).subscribe(
                 createObserver()
         );
     }
 
-    private ApiObservable<UserInfoResponse> buildRequest() {
+    private Observable<UserInfoResponse> buildRequest() {
         String token =AppPreferences.getInstance().getString(AppPreferences.getInstance().accessTokenKey,"");
         return RetrofitClients.createRxRetrofit("http://203.0.113.1:3001/")
-                .create(OkDollarApi.class)
+                .create(ApiService.class)
                 .getOkDollarUserDetails(token, accountNo);
     }
 
-    private DisposableResponseObserver<UserInfoResponse> createObserver() {
-        return new DisposableResponseObserver<UserInfoResponse>() {
+    private DisposableObserver<UserInfoResponse> createObserver() {
+        return new DisposableObserver<UserInfoResponse>() {
             @Override
             public void onNext(UserInfoResponse tokenResponse) {
                 handleResult(tokenResponse);

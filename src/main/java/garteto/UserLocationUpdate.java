@@ -19,6 +19,13 @@ import com.google.android.gms.location.LocationResult;
 import com.google.android.gms.location.LocationSettingsRequest;
 import com.melvivia.digitalkyats.R;
 import com.melvivia.digitalkyats.customView.CustomTextView;
+import androidx.core.app.ActivityCompat;
+import com.google.android.gms.location.FusedLocationProviderClient;
+import com.google.android.gms.location.LocationCallback;
+import com.google.android.gms.location.LocationServices;
+import com.google.android.gms.location.LocationSettingsResponse;
+import com.google.android.gms.location.SettingsClient;
+import com.google.android.gms.tasks.OnSuccessListener;
 
 /**
  * Wraps one fused location fix. It checks fine-location permission and the location settings, then
@@ -145,7 +152,7 @@ public class UserLocationUpdate {
         timeoutHandler.removeCallbacks(timeoutRunnable);
         timeoutHandler.postDelayed(timeoutRunnable, LOCATION_REQUEST_TIMEOUT);
         // Location results are delivered on the calling thread's looper.
-        fusedLocationClient.a(locationRequest, locationCallback, Looper.myLooper());
+        fusedLocationClient.requestLocationUpdates(locationRequest, locationCallback, Looper.myLooper());
     }
 
     private void onTimeout() {
@@ -167,8 +174,8 @@ public class UserLocationUpdate {
     }
 
     private void setupLocationClient() {
-        fusedLocationClient = LocationServices.b(activity);
-        settingsClient = LocationServices.a(activity);
+        fusedLocationClient = LocationServices.getFusedLocationProviderClient(activity);
+        settingsClient = LocationServices.getSettingsClient(activity);
 
         locationCallback = new LocationCallback() {
             @Override
@@ -202,7 +209,7 @@ public class UserLocationUpdate {
     public void removeLocationUpdates() {
         stopDotAnimation();
         if (fusedLocationClient != null) {
-            fusedLocationClient.a(locationCallback);
+            fusedLocationClient.removeLocationUpdates(locationCallback);
         }
     }
 
@@ -279,7 +286,7 @@ public class UserLocationUpdate {
 
 
     private boolean hasLocationPermission() {
-        return PermissionHelper2.b(activity, Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED;
+        return ActivityCompat.checkSelfPermission(activity, Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED;
     }
 
     private void stopDotAnimation() {

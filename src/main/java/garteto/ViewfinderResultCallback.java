@@ -1,6 +1,8 @@
 package garteto;
 
 import com.melvivia.digitalkyats.barcoder_reader.view.ViewfinderView;
+import com.google.zxing.ResultPoint;
+import com.google.zxing.ResultPointCallback;
 
 /**
  * Forwards each point found during decoding straight to the viewfinder so the view can draw it.
@@ -14,7 +16,7 @@ public final class ViewfinderResultCallback implements ResultPointCallback {
   }
 
   @Override
-  public void foundResultPoint(NormalizedPoint point) {
+  public void foundResultPoint(ResultPoint point) {
     viewfinder.foundResultPoint(point);
   }
 }

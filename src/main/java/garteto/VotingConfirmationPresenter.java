@@ -70,7 +70,7 @@ public class VotingConfirmationPresenter implements RequestListener2, ErrorCallb
         this.fragment = fragment;
         this.view = fragment;
         destinationNumber = ((VotingBaseActivity) activity).selectedTarget;
-        mobileNumber = PrefsManager.getInstance().getString("MOBILENO", "");
+        mobileNumber = AppPreferences.getInstance().getString("MOBILENO", "");
         gson = new Gson();
     }
 
@@ -85,17 +85,17 @@ public class VotingConfirmationPresenter implements RequestListener2, ErrorCallb
     }
 
     public void requestAuthToken() {
-        if (!AppUtils.isNetworkConnected(context)) {
+        if (!AppUtils2.isNetworkConnected(context)) {
             view.onSuccess(activity.getString(R.string.no_internet));
             return;
         }
-        AppUtils.showCancelableProgressDialog(activity, context.getResources()
+        AppUtils2.showCancelableProgressDialog(activity, context.getResources()
                 .getString(R.string.wait), false);
 
-        ApiRequester requester = new ApiRequester(activity, this);
+        NetworkRequestSender requester = new NetworkRequestSender(activity, this);
         Map<String, String> requestParams = new HashMap<>();
         requestParams.put(AppConstants.GrantType, AppConstants.PasswordKey);
-        requestParams.put(AppConstants.PasswordKey, AppUtils
+        requestParams.put(AppConstants.PasswordKey, AppUtils2
                 .hmacSha1Hex("2U10vAJ0oCL3mau6KAfFwg==",
                         "+6hVcLhU1UjQIRznqWwZRKr9O2Fycwl5djJOTW92M2xVUzdjQzZ3WkV5YXBxNFVya1pUaUpiQzJUTVhQTWdiQkJxNEZ0azQxYXpva0g2TDFoZm1PY1VjM1FFSjBpZ01oWFpuQTlQODllYklVeGN2V0JncnE0TWpxT0J6b2JFVDNtR01yU0syU2htdEFNSEd4U3d5Q3lnbkt6N3Y3WlVpYUlPcnFQRUQwb1pKUmRqZEc1QlZvUFFFR2NDMlZZNDNNRFQxOGFaaE9zOFlaV1dxUWRwQ1g4M0sxSmxPTkxzYnRmN05LcmZxZmVHNVIyb3VHVmwydDJmTktJOXl5TFVDQWdvNFpJZ2o3OWczMjgzOWUxSDFrenMxQWZiNzVkOTI1LWZlYmEtNDdkMi1hZWYwLTA2MzUxYWE3N2NjNQ=="));
         requester.postMapWithPrefix(
@@ -103,8 +103,8 @@ public class VotingConfirmationPresenter implements RequestListener2, ErrorCallb
     }
 
     private void proceedWithPayment() {
-        if (!AppUtils.isNetworkConnected(context)) {
-            AppUtils.dismissProgressDialog();
+        if (!AppUtils2.isNetworkConnected(context)) {
+            AppUtils2.dismissProgressDialog();
             view.onSuccess(activity.getString(R.string.no_internet));
             return;
         }
@@ -118,11 +118,11 @@ public class VotingConfirmationPresenter implements RequestListener2, ErrorCallb
     @SuppressLint({"WifiManagerLeak", "MissingPermission"})
     private void sendPaymentTransaction() {
 
-        float walletBalance = Float.parseFloat(PrefsManager.getInstance().getString("walletbalance", "0"));
-        String password = PrefsManager.getInstance().getPassword(activity);
+        float walletBalance = Float.parseFloat(AppPreferences.getInstance().getString("walletbalance", "0"));
+        String password = AppPreferences.getInstance().getPassword(activity);
         Double latitude = ((VotingBaseActivity) activity).latitude;
         Double longitude = ((VotingBaseActivity) activity).longitude;
-        String cellId = AppUtils.getCellLocationId(activity);
+        String cellId = AppUtils2.getCellLocationId(activity);
 
         try {
             Trans_SuccessTransaction lSuccessTransaction = new Trans_SuccessTransaction();
@@ -150,7 +150,7 @@ public class VotingConfirmationPresenter implements RequestListener2, ErrorCallb
             lSuccessTransaction.lGeoLocation.setLatitude(String.valueOf(longitude));
             lSuccessTransaction.lGeoLocation.setLongitude(String.valueOf(latitude));
 
-            lSuccessTransaction.lTransactions.setSecureToken(PrefsManager.getInstance().getString("token", ""));
+            lSuccessTransaction.lTransactions.setSecureToken(AppPreferences.getInstance().getString("token", ""));
             lSuccessTransaction.lProximity = new Trans_Proximity();
             if (BaseActivity.lwifi != null) {
                 lSuccessTransaction.lProximity.setWifiUsers(BaseActivity.lwifi);
@@ -175,15 +175,15 @@ public class VotingConfirmationPresenter implements RequestListener2, ErrorCallb
             }
 
 
-            com.melvivia.digitalkyats.model.TransactionsCellTower = new TransactionsCellTower();
+            lSuccessTransaction.TransactionsCellTower = new TransactionsCellTower();
             try {
                 TelephonyManager telephonyManager = (TelephonyManager) activity.getSystemService(Context.TELEPHONY_SERVICE);
                 if (telephonyManager != null) {
                     String networkOperator = telephonyManager.getNetworkOperator();
-                    com.melvivia.digitalkyats.model.TransactionsCellTower.setMnc(networkOperator.substring(3));
-                    com.melvivia.digitalkyats.model.TransactionsCellTower.setMcc(networkOperator.substring(0, 3));
+                    lSuccessTransaction.TransactionsCellTower.setMnc(networkOperator.substring(3));
+                    lSuccessTransaction.TransactionsCellTower.setMcc(networkOperator.substring(0, 3));
 
-                    com.melvivia.digitalkyats.model.TransactionsCellTower.setSignalStrength("");
+                    lSuccessTransaction.TransactionsCellTower.setSignalStrength("");
 
                     if (telephonyManager.getPhoneType() == TelephonyManager.PHONE_TYPE_GSM) {
 
@@ -193,9 +193,9 @@ public class VotingConfirmationPresenter implements RequestListener2, ErrorCallb
                                 return;
                             }
                             GsmCellLocation gsmLocation = (GsmCellLocation) telephonyManager.getCellLocation();
-                            com.melvivia.digitalkyats.model.TransactionsCellTower.setLac(gsmLocation.getLac() + "");
+                            lSuccessTransaction.TransactionsCellTower.setLac(gsmLocation.getLac() + "");
                         } catch (Exception e) {
-                            com.melvivia.digitalkyats.model.TransactionsCellTower.setLac("0");
+                            lSuccessTransaction.TransactionsCellTower.setLac("0");
                         }
 
                     } else if (telephonyManager.getPhoneType() == TelephonyManager.PHONE_TYPE_CDMA) {
@@ -206,27 +206,27 @@ public class VotingConfirmationPresenter implements RequestListener2, ErrorCallb
                         }
 
                         CdmaCellLocation gsmLocation = (CdmaCellLocation) telephonyManager.getCellLocation();
-                        com.melvivia.digitalkyats.model.TransactionsCellTower.setLac(gsmLocation.getNetworkId() + "");
+                        lSuccessTransaction.TransactionsCellTower.setLac(gsmLocation.getNetworkId() + "");
 
                     }
                 }
                 if (Connectivity.isConnectedWifi(context)) {
 
-                    com.melvivia.digitalkyats.model.TransactionsCellTower.setConnectedwifiName(Connectivity.getWifiName(context));
+                    lSuccessTransaction.TransactionsCellTower.setConnectedwifiName(Connectivity.getWifiName(context));
 
                 } else {
-                    com.melvivia.digitalkyats.model.TransactionsCellTower.setConnectedwifiName(Connectivity.getNetworkType(context));
+                    lSuccessTransaction.TransactionsCellTower.setConnectedwifiName(Connectivity.getNetworkType(context));
                 }
                 if (Connectivity.isConnectedWifi(context)) {
 
-                    com.melvivia.digitalkyats.model.TransactionsCellTower.setNetworkType(Connectivity.rangeOfConnection(context));
+                    lSuccessTransaction.TransactionsCellTower.setNetworkType(Connectivity.rangeOfConnection(context));
 
                 } else {
-                    com.melvivia.digitalkyats.model.TransactionsCellTower.setNetworkType(Connectivity.getNetworkType(context));
+                    lSuccessTransaction.TransactionsCellTower.setNetworkType(Connectivity.getNetworkType(context));
                 }
 
 
-                com.melvivia.digitalkyats.model.TransactionsCellTower.setNetworkSpeed(Connectivity.rangeOfConnection(context));
+                lSuccessTransaction.TransactionsCellTower.setNetworkSpeed(Connectivity.rangeOfConnection(context));
 
             } catch (Exception e) {
 
@@ -234,8 +234,8 @@ public class VotingConfirmationPresenter implements RequestListener2, ErrorCallb
             WifiManager wifiManager1 = (WifiManager) activity.getApplicationContext().getSystemService(Context.WIFI_SERVICE);
             if (wifiManager1 != null) {
 
-                com.melvivia.digitalkyats.model.TransactionsCellTower.setSsid(wifiManager1.getConnectionInfo().getSSID());
-                com.melvivia.digitalkyats.model.TransactionsCellTower.setMac(wifiManager1.getConnectionInfo().getMacAddress());
+                lSuccessTransaction.TransactionsCellTower.setSsid(wifiManager1.getConnectionInfo().getSSID());
+                lSuccessTransaction.TransactionsCellTower.setMac(wifiManager1.getConnectionInfo().getMacAddress());
             }
 
             Gson gson = new Gson();
@@ -261,7 +261,7 @@ public class VotingConfirmationPresenter implements RequestListener2, ErrorCallb
         String hashValue = computeHash(object);
         object.addProperty("HashValue", hashValue);
 
-        ApiRequester requester = new ApiRequester(activity, this);
+        NetworkRequestSender requester = new NetworkRequestSender(activity, this);
         requester.putJsonRequestK(777552,
                 ApiUrls.votingBaseUrl, bearerValue, object);
     }
@@ -284,7 +284,7 @@ public class VotingConfirmationPresenter implements RequestListener2, ErrorCallb
         String hashValue = computeHash(object);
         object.addProperty("HashValue", hashValue);
 
-        ApiRequester requester = new ApiRequester(activity, this);
+        NetworkRequestSender requester = new NetworkRequestSender(activity, this);
         requester.putJsonRequestL(777553,
                 ApiUrls.votingBaseUrl, bearerValue, object);
 
@@ -305,8 +305,8 @@ public class VotingConfirmationPresenter implements RequestListener2, ErrorCallb
             Type type = new TypeToken<LinkedHashMap<String, String>>() {
             }.getType();
             HashMap<String, String> map = new Gson().fromJson(object, type);
-            String msg = AppUtils.mapToQueryString(map).toString();
-            String hashStr = AppUtils.hmacSha1Hex(msg,
+            String msg = AppUtils2.mapToQueryString(map).toString();
+            String hashStr = AppUtils2.hmacSha1Hex(msg,
                     "+6hVcLhU1UjQIRznqWwZRKr9O2Fycwl5djJOTW92M2xVUzdjQzZ3WkV5YXBxNFVya1pUaUpiQzJUTVhQTWdiQkJxNEZ0azQxYXpva0g2TDFoZm1PY1VjM1FFSjBpZ01oWFpuQTlQODllYklVeGN2V0JncnE0TWpxT0J6b2JFVDNtR01yU0syU2htdEFNSEd4U3d5Q3lnbkt6N3Y3WlVpYUlPcnFQRUQwb1pKUmRqZEc1QlZvUFFFR2NDMlZZNDNNRFQxOGFaaE9zOFlaV1dxUWRwQ1g4M0sxSmxPTkxzYnRmN05LcmZxZmVHNVIyb3VHVmwydDJmTktJOXl5TFVDQWdvNFpJZ2o3OWczMjgzOWUxSDFrenMxQWZiNzVkOTI1LWZlYmEtNDdkMi1hZWYwLTA2MzUxYWE3N2NjNQ==");
             return hashStr;
         } catch (Exception ex) {
@@ -321,17 +321,17 @@ public class VotingConfirmationPresenter implements RequestListener2, ErrorCallb
         switch (method) {
             case 777546:
                 String responseStr = result.toString();
-                firstName = JsonFieldParser.getStringOrEmpty(responseStr, AppConstants.TokenType);
-                lastName = JsonFieldParser.getStringOrEmpty(responseStr, AppConstants.AccessToken);
+                firstName = ApiJsonHelper.getStringOrEmpty(responseStr, AppConstants.TokenType);
+                lastName = ApiJsonHelper.getStringOrEmpty(responseStr, AppConstants.AccessToken);
                 proceedWithPayment();
                 break;
             case 777552:
-                AppUtils.dismissProgressDialog();
+                AppUtils2.dismissProgressDialog();
                 response = (PaymentResponse3) result;
                 handleVoteResponse();
                 break;
             case 777553:
-                AppUtils.dismissProgressDialog();
+                AppUtils2.dismissProgressDialog();
                 response = (PaymentResponse3) result;
                 handleVoteResponse();
                 break;
@@ -340,7 +340,7 @@ public class VotingConfirmationPresenter implements RequestListener2, ErrorCallb
 
     @Override
     public <T> void requestFailure(int method, T result) {
-        AppUtils.dismissProgressDialog();
+        AppUtils2.dismissProgressDialog();
         if (activity.isFinishing()) return;
         if (!fragment.isAdded()) return;
         try {
@@ -361,7 +361,7 @@ public class VotingConfirmationPresenter implements RequestListener2, ErrorCallb
 
     @Override
     public void requestInternetIssue(int method) {
-        AppUtils.dismissProgressDialog();
+        AppUtils2.dismissProgressDialog();
         if (activity.isFinishing()) return;
         if (!fragment.isAdded()) return;
         view.onSuccess(activity.getString(R.string.opps_msg));
@@ -388,7 +388,7 @@ public class VotingConfirmationPresenter implements RequestListener2, ErrorCallb
                         if (myObj.getResultcode().trim().equals("0")) {
                             Log.i("AppServerPayment-Voting", msg);
                             paymentStatus = "Success";
-                            PrefsManager.getInstance().putValue("walletbalance", (Object) myObj.getNewamount());
+                            AppPreferences.getInstance().putValue("walletbalance", (Object) myObj.getNewamount());
                             submitVoteResult();
                         } else if (myObj.getResultcode().trim().equals("303")) {
                             Log.i("AppServerPayment-Voting", msg);
@@ -425,7 +425,7 @@ public class VotingConfirmationPresenter implements RequestListener2, ErrorCallb
 
     @Override
     public <T> void requestFailure(int method, int reuestID, String result) {
-        AppUtils.dismissProgressDialog();
+        AppUtils2.dismissProgressDialog();
         if (activity.isFinishing()) return;
         if (!fragment.isAdded()) return;
         view.onSuccess(activity.getString(R.string.something_wrong));

@@ -40,14 +40,14 @@ public class VotingProgramPresenter implements RequestListener2 {
     }
 
     private void requestAuth() {
-        if (!AppUtils.isNetworkConnected(context)) {
+        if (!AppUtils2.isNetworkConnected(context)) {
             view.showInfo(activity.getString(R.string.no_internet));
             return;
         }
-        ApiRequester requester = new ApiRequester(activity, this);
+        NetworkRequestSender requester = new NetworkRequestSender(activity, this);
         Map<String, String> requestParams = new HashMap<>();
         requestParams.put(AppConstants.GrantType, AppConstants.PasswordKey);
-        requestParams.put(AppConstants.PasswordKey, AppUtils
+        requestParams.put(AppConstants.PasswordKey, AppUtils2
                 .hmacSha1Hex("2U10vAJ0oCL3mau6KAfFwg==",
                         "+6hVcLhU1UjQIRznqWwZRKr9O2Fycwl5djJOTW92M2xVUzdjQzZ3WkV5YXBxNFVya1pUaUpiQzJUTVhQTWdiQkJxNEZ0azQxYXpva0g2TDFoZm1PY1VjM1FFSjBpZ01oWFpuQTlQODllYklVeGN2V0JncnE0TWpxT0J6b2JFVDNtR01yU0syU2htdEFNSEd4U3d5Q3lnbkt6N3Y3WlVpYUlPcnFQRUQwb1pKUmRqZEc1QlZvUFFFR2NDMlZZNDNNRFQxOGFaaE9zOFlaV1dxUWRwQ1g4M0sxSmxPTkxzYnRmN05LcmZxZmVHNVIyb3VHVmwydDJmTktJOXl5TFVDQWdvNFpJZ2o3OWczMjgzOWUxSDFrenMxQWZiNzVkOTI1LWZlYmEtNDdkMi1hZWYwLTA2MzUxYWE3N2NjNQ=="));
         requester.postMapWithPrefix(
@@ -56,11 +56,11 @@ public class VotingProgramPresenter implements RequestListener2 {
     }
 
     private void requestProgram() {
-        if (!AppUtils.isNetworkConnected(context)) {
+        if (!AppUtils2.isNetworkConnected(context)) {
             view.showInfo(activity.getString(R.string.no_internet));
             return;
         }
-        ApiRequester requester = new ApiRequester(context, this);
+        NetworkRequestSender requester = new NetworkRequestSender(context, this);
         String token = firstName + " " + lastName;
         requester.putStringsK(777547, ApiUrls.votingBaseUrl, token);
     }
@@ -72,9 +72,9 @@ public class VotingProgramPresenter implements RequestListener2 {
         switch (method) {
             case 777546:
                 String response = result.toString();
-                Log.i("auth", JsonFieldParser.getStringOrEmpty(response, AppConstants.TokenType));
-                firstName = JsonFieldParser.getStringOrEmpty(response, AppConstants.TokenType);
-                lastName = JsonFieldParser.getStringOrEmpty(response, AppConstants.AccessToken);
+                Log.i("auth", ApiJsonHelper.getStringOrEmpty(response, AppConstants.TokenType));
+                firstName = ApiJsonHelper.getStringOrEmpty(response, AppConstants.TokenType);
+                lastName = ApiJsonHelper.getStringOrEmpty(response, AppConstants.AccessToken);
                 requestProgram();
                 break;
         }

@@ -845,7 +845,7 @@ public class VotingReportPresenter implements RequestCallback {
 
             String totalAmountValue11 = bigDecimal1.toString();
 
-            String totalAmountValue1 = AppUtils2.formatAmountPlain(totalAmountValue11, context);
+            String totalAmountValue1 = AppUtils2.formatAmountPlain(totalAmountValue11, context).toString();
 
             total_amount.setValue(totalAmountValue1 + " " + "MMK");
             summaryDetails.add(total_amount);

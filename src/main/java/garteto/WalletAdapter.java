@@ -17,6 +17,7 @@ import com.melvivia.digitalkyats.ui.CrashActivity;
 import java.util.ArrayList;
 
 import pl.droidsonroids.gif.GifImageView;
+import androidx.core.content.ContextCompat;
 
 /**
  * Binds PaymentItem entries to wallet tiles, each with an icon, a name and an optional count
@@ -85,7 +86,7 @@ public class WalletAdapter extends RecyclerView.Adapter {
 
         // Only items that are not horizontal get the expandable background.
         if (items.get(position).getIconRes() != PaymentItem.ViewType.TYPE_HORIZONTAL.ordinal()) {
-            holder.cardView.setCardBackgroundColor(ColorCompat.getColor(context, R.color.expandable_bg));
+            holder.cardView.setCardBackgroundColor(ContextCompat.getColor(context, R.color.expandable_bg));
         }
         String gifImageUrl = lookupTypeName(items.get(position));
         // With a URL, the image is loaded remotely and the item's code is shown as placeholder and
@@ -94,7 +95,7 @@ public class WalletAdapter extends RecyclerView.Adapter {
             Glide.with(this.context)
                     .load(gifImageUrl)
                     .placeholder(items.get(position).getCode())
-                    .diskCacheStrategy(DiskCacheStrategy.SOURCE)
+                    .diskCacheStrategy(DiskCacheStrategy.DATA)
                     .error(items.get(position).getCode())
                     .into(holder.imageView);
         } else {
@@ -102,7 +103,7 @@ public class WalletAdapter extends RecyclerView.Adapter {
                     .load(Integer.valueOf(items.get(position).getCode()))
                     .placeholder(items.get(position).getCode())
                     .error(items.get(position).getCode())
-                    .diskCacheStrategy(DiskCacheStrategy.SOURCE)
+                    .diskCacheStrategy(DiskCacheStrategy.DATA)
                     .into(holder.imageView);
         }
         // A rank of 0 hides the badge with INVISIBLE, so the badge keeps its layout space.

@@ -3,6 +3,7 @@ package garteto
 import com.melvivia.digitalkyats.uab.models.BankListData
 import com.melvivia.digitalkyats.uab.models.WalletInfoRequest
 import com.melvivia.digitalkyats.uab.models.WalletInfoResponse
+import androidx.lifecycle.MutableLiveData
 
 class WalletInfoViewModel : BaseViewModel() {
 
@@ -17,7 +18,7 @@ class WalletInfoViewModel : BaseViewModel() {
      * Read once when the view model is created; later changes to the stored number are not picked
      * up.
      */
-    val mobileNumber: String = AppPreference.getPrefsHelper().getString(AppPreference.getPrefsHelper().MOBILE_NO, "")
+    val mobileNumber: String = AppPreferences.getInstance().getString(AppPreferences.getInstance().MOBILE_NO, "")
     var bankList: BankListData? = null
     var accountId: String? = ""
 

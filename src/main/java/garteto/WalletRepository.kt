@@ -16,7 +16,7 @@ class WalletRepository {
     /**
      * The client is built once per repository instance, against the UAB base URL.
      */
-    private var api : WalletApi = RetroClient.getClient(ApiUrls.BASE_URL_UAB).create(WalletApi::class.java)
+    private var api : WalletApi = RetrofitClients.getClient(ApiUrls.BASE_URL_UAB).create(WalletApi::class.java)
     private val resultMapper = ResultMapper()
 
     suspend fun getBankDetails() : Resource<BankDetailsResponse>{

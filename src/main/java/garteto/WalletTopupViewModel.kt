@@ -7,6 +7,7 @@ import com.melvivia.digitalkyats.uab.models.FeesCheckData
 import com.melvivia.digitalkyats.uab.models.WalletInfoData
 import com.melvivia.digitalkyats.uab.models.WalletTopupRequest
 import com.melvivia.digitalkyats.uab.models.WalletTopupResponse
+import androidx.lifecycle.MutableLiveData
 
 class WalletTopupViewModel : BaseViewModel() {
 
@@ -48,11 +49,11 @@ class WalletTopupViewModel : BaseViewModel() {
                     name = senderName,
                     phone = senderPhone,
                     nrc = senderNrc,
-                    plainMobile = AppPreference.getPrefsHelper().getString(AppPreference.getPrefsHelper().MOBILE_NO, ""),
+                    plainMobile = AppPreferences.getInstance().getString(AppPreferences.getInstance().MOBILE_NO, ""),
                     userId = DBHelper.getDataHelper().getCustomerId(),
-                    userType = AppPreference.getPrefsHelper().getString(AppPreference.getPrefsHelper().USER_TYPE, ""),
-                    deviceId = AppPreference.getPrefsHelper().getString(AppPreference.getPrefsHelper().DEVICE_ID, ""),
-                    simSerial = AppPreference.getPrefsHelper().getString(AppPreference.getPrefsHelper().SIM_SERIAL, "")
+                    userType = AppPreferences.getInstance().getString(AppPreferences.getInstance().USER_TYPE, ""),
+                    deviceId = AppPreferences.getInstance().getString(AppPreferences.getInstance().DEVICE_ID, ""),
+                    simSerial = AppPreferences.getInstance().getString(AppPreferences.getInstance().SIM_SERIAL, "")
                 )
 
                 // Strips grouping commas, e.g. "1,500,000" becomes "1500000", and writes the

@@ -24,7 +24,7 @@ class WalletViewModel : BaseViewModel() {
      * Read once when the view model is created, so later changes to the stored mobile number are
      * not seen here.
      */
-    val mobileNo: String = AppPreference.getPrefsHelper().getString(AppPreference.getPrefsHelper().MOBILE_NO, "")
+    val mobileNo: String = AppPreferences.getInstance().getString(AppPreferences.getInstance().MOBILE_NO, "")
     private var accountNumber: String = ""
     var isBusy = false
 
@@ -47,7 +47,7 @@ class WalletViewModel : BaseViewModel() {
                     Status.ERROR -> {
                         // The progress dialog is dismissed only here. Success leaves it to whoever
                         // observes the data.
-                        AppUtils.dismissProgressDialog()
+                        AppUtils2.dismissProgressDialog()
                         errorLiveData.value =  response.message
                     }
                     else -> {}
@@ -68,7 +68,7 @@ class WalletViewModel : BaseViewModel() {
                         bankDetailsLiveData.value = response.data
                     }
                     Status.ERROR -> {
-                        AppUtils.dismissProgressDialog()
+                        AppUtils2.dismissProgressDialog()
                         errorLiveData.value =  response.message
                     }
                     else -> {}
@@ -84,14 +84,14 @@ class WalletViewModel : BaseViewModel() {
             // Reads the account details from the last verifyWalletNumber result. Without one, both
             // account fields and bankUserType are null. The mobile number is read again from
             // preferences rather than taken from mobileNo.
-            val feesCheckRequest = FeesCheckRequest(walletInfoLiveData.value?.data?.bankAccountNumber, AppPreference.getPrefsHelper().getString(AppPreference.getPrefsHelper().MOBILE_NO,""),walletInfoLiveData.value?.data?.bankAccountNumber,SessionUserType.instance.getUserTypeCode(),"0",walletInfoLiveData.value?.data?.bankUserType,amount ,"0",bankList?.projectId,SessionUserType.instance.codeOrDefault(pageIndex))
+            val feesCheckRequest = FeesCheckRequest(walletInfoLiveData.value?.data?.bankAccountNumber, AppPreferences.getInstance().getString(AppPreferences.getInstance().MOBILE_NO,""),walletInfoLiveData.value?.data?.bankAccountNumber,SessionUserType.instance.getUserTypeCode(),"0",walletInfoLiveData.value?.data?.bankUserType,amount ,"0",bankList?.projectId,SessionUserType.instance.codeOrDefault(pageIndex))
             val response = repository.checkFees(feesCheckRequest)
             when (response.status) {
                 Status.SUCCESS -> {
                     feesCheckLiveData.value = response.data
                 }
                 Status.ERROR -> {
-                    AppUtils.dismissProgressDialog()
+                    AppUtils2.dismissProgressDialog()
                     errorLiveData.value =  response.message
                 }
                 else -> {}

@@ -20,6 +20,9 @@ import com.melvivia.digitalkyats.customView.CustomTextView;
 
 import java.io.File;
 import java.util.ArrayList;
+import okhttp3.MediaType;
+import okhttp3.MultipartBody;
+import okhttp3.RequestBody;
 
 /**
  * Type 1 means the save-withdraw reply, 2 the payment reply, 3 the image-list upload reply and 4
@@ -355,9 +358,9 @@ public class WithdrawPresenter  implements ApiCallback {
         this.reference = trimReferenceNo;
         // The request sends the JPEG as form field "file", plus two fixed text parts, and its
         // reply is handled as type 4.
-        MultipartBody.Part photoPart = MultipartBody.Part.createFormData("file", filePath.getName(), RequestBody.create(MediaType.b("image/jpeg"), filePath));
-        RequestBody description1 = RequestBody.create(MediaType.b("multipart/form-data"), "ImageUpload");
-        RequestBody transactionType = RequestBody.create(MediaType.b("multipart/form-data"), "live@payment");
+        MultipartBody.Part photoPart = MultipartBody.Part.createFormData("file", filePath.getName(), RequestBody.create(MediaType.parse("image/jpeg"), filePath));
+        RequestBody description1 = RequestBody.create(MediaType.parse("multipart/form-data"), "ImageUpload");
+        RequestBody transactionType = RequestBody.create(MediaType.parse("multipart/form-data"), "live@payment");
         apiClient.withBaseUrl(ApiUrls.PAYMENT_URL).upload(photoPart,description1 ,transactionType, 4);
     }
 }

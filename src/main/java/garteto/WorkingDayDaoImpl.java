@@ -4,18 +4,23 @@ import android.database.Cursor;
 
 import java.util.ArrayList;
 import java.util.List;
+import androidx.room.RoomDatabase;
+import androidx.room.EntityInsertionAdapter;
+import androidx.room.SharedSQLiteStatement;
+import androidx.room.RoomSQLiteQuery;
+import androidx.sqlite.db.SupportSQLiteStatement;
 
 /**
  * DAO over the WorkingDayAndTime table. The entity field sequence is stored in the id column.
  */
 public final class WorkingDayDaoImpl implements WorkingDayDao {
-    private final AppDatabase __db;
-    private final EntityInserter<WorkingHours> __insertionAdapterOfWorkingHours;
-    private final SharedStatement __preparedStmtOfClear;
+    private final RoomDatabase __db;
+    private final EntityInsertionAdapter<WorkingHours> __insertionAdapterOfWorkingHours;
+    private final SharedSQLiteStatement __preparedStmtOfClear;
 
-    public WorkingDayDaoImpl(AppDatabase __db2) {
+    public WorkingDayDaoImpl(RoomDatabase __db2) {
         this.__db = __db2;
-        this.__insertionAdapterOfWorkingHours = new EntityInserter<WorkingHours>(__db2) {
+        this.__insertionAdapterOfWorkingHours = new EntityInsertionAdapter<WorkingHours>(__db2) {
             @Override
             public String createQuery() {
                 // A sequence of 0 is bound as NULL through nullif, so unsaved WorkingHours get a
@@ -24,7 +29,7 @@ public final class WorkingDayDaoImpl implements WorkingDayDao {
             }
 
             @Override
-            public void bind(SqlStatement stmt, WorkingHours value) {
+            public void bind(SupportSQLiteStatement stmt, WorkingHours value) {
                 Integer _tmp;
                 Integer _tmp2;
                 stmt.bindLong(1, value.sequence);
@@ -87,7 +92,7 @@ public final class WorkingDayDaoImpl implements WorkingDayDao {
                 stmt.bindString(9, value.businessUnitName);
             }
         };
-        this.__preparedStmtOfClear = new SharedStatement(__db2) {
+        this.__preparedStmtOfClear = new SharedSQLiteStatement(__db2) {
             @Override
             public String createQuery() {
                 // There is no WHERE clause, so every row is deleted.
@@ -109,7 +114,7 @@ public final class WorkingDayDaoImpl implements WorkingDayDao {
 
     @Override
     public void clear() {
-        SqlStatement _stmt = this.__preparedStmtOfClear.acquire();
+        SupportSQLiteStatement _stmt = this.__preparedStmtOfClear.acquire();
         this.__db.beginTransaction();
         try {
             _stmt.executeUpdateDelete();
@@ -122,7 +127,7 @@ public final class WorkingDayDaoImpl implements WorkingDayDao {
 
     @Override
     public List<WorkingHours> getAll() {
-        SqlQuery _statement = SqlQuery.acquire("SELECT * FROM workingDayAndTime", 0);
+        RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire("SELECT * FROM workingDayAndTime", 0);
         Cursor _cursor = this.__db.query(_statement);
         try {
             int _cursorIndexOfSequence = _cursor.getColumnIndexOrThrow("id");

@@ -99,7 +99,7 @@ import garteto.NrcState;
 import garteto.LocationRepository;
 import garteto.RequestCallback;
 import garteto.ResponseCallback;
-import garteto.FilterSpinnerAdapter;
+import android.widget.ArrayAdapter;
 import garteto.AppConstants2;
 import garteto.ApiJsonHelper;
 import garteto.NetworkRequestSender;
@@ -1207,26 +1207,26 @@ public class AddWithdrawReportActivity extends BaseActivity implements View.OnCl
 
 
     private void loadSpinner() {
-        FilterSpinnerAdapter FilterSpinnerAdapter = new FilterSpinnerAdapter(this, R.layout.spinner_item_topup);
-        FilterSpinnerAdapter.setDropDownViewResource(R.layout.spinner_dropdown_item);
-        FilterSpinnerAdapter.add(getString(R.string.all));
-        FilterSpinnerAdapter.add(getResources().getString(R.string.mpu));
-        FilterSpinnerAdapter.add(getResources().getString(R.string.visa));
-        FilterSpinnerAdapter.add(getResources().getString(R.string.master));
-        FilterSpinnerAdapter.add(getResources().getString(R.string.net_banking_cb));
-        FilterSpinnerAdapter.add(getResources().getString(R.string.net_banking_kbz));
-        FilterSpinnerAdapter.add(getString(R.string.am_acct_type));
-        customTextViewAccountType.setAdapter(FilterSpinnerAdapter);
-        customTextViewAccountType.setSelection(FilterSpinnerAdapter.getCount());
+        ArrayAdapter ArrayAdapter = new ArrayAdapter(this, R.layout.spinner_item_topup);
+        ArrayAdapter.setDropDownViewResource(R.layout.spinner_dropdown_item);
+        ArrayAdapter.add(getString(R.string.all));
+        ArrayAdapter.add(getResources().getString(R.string.mpu));
+        ArrayAdapter.add(getResources().getString(R.string.visa));
+        ArrayAdapter.add(getResources().getString(R.string.master));
+        ArrayAdapter.add(getResources().getString(R.string.net_banking_cb));
+        ArrayAdapter.add(getResources().getString(R.string.net_banking_kbz));
+        ArrayAdapter.add(getString(R.string.am_acct_type));
+        customTextViewAccountType.setAdapter(ArrayAdapter);
+        customTextViewAccountType.setSelection(ArrayAdapter.getCount());
 
-        FilterSpinnerAdapter AmountSpinnerAdapter = new FilterSpinnerAdapter(this, R.layout.spinner_item_topup);
+        ArrayAdapter AmountSpinnerAdapter = new ArrayAdapter(this, R.layout.spinner_item_topup);
         AmountSpinnerAdapter.setDropDownViewResource(R.layout.spinner_dropdown_item);
         AmountSpinnerAdapter.addAll(Amount);
         AmountSpinnerAdapter.add(getString(R.string.amount));
         customTextViewAmount.setAdapter(AmountSpinnerAdapter);
         customTextViewAmount.setSelection(AmountSpinnerAdapter.getCount());
 
-        FilterSpinnerAdapter PeriodSpinnerAdapter = new FilterSpinnerAdapter(this, R.layout.spinner_item_topup);
+        ArrayAdapter PeriodSpinnerAdapter = new ArrayAdapter(this, R.layout.spinner_item_topup);
         PeriodSpinnerAdapter.setDropDownViewResource(R.layout.spinner_dropdown_item);
         PeriodSpinnerAdapter.addAll(Period);
         PeriodSpinnerAdapter.add(getString(R.string.period));

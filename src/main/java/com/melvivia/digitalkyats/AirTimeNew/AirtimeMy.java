@@ -55,10 +55,9 @@ import garteto.NetworkRequestSender;
 import garteto.AppPreferences;
 import garteto.ApiUrls;
 import garteto.AppUtils2;
-import garteto.PermissionHelper2;
-import garteto.SnackbarHelper2;
-import garteto.SnackbarTextMode;
-import garteto.ColorCompat;
+import androidx.core.app.ActivityCompat;
+import com.nispok.snackbar.SnackbarManager;
+import com.nispok.snackbar.Snackbar.SnackbarType;
 
 /**
  * Fragment for selling airtime from the user's own line. The flow is: a balance USSD dial fills
@@ -755,8 +754,8 @@ public class AirtimeMy  extends Fragment implements OnClickListener, RequestCall
 
 	public void showToast(String message) {
 
-		SnackbarHelper2.show(Snackbar.a((Context) getActivity()).a(message)
-				.a(AppUtils2.getAppTypeface(getActivity())).a(Color.RED).a(SnackbarTextMode.MULTI_LINE)
+		SnackbarManager.show(Snackbar.a((Context) getActivity()).a(message)
+				.a(AppUtils2.getAppTypeface(getActivity())).a(Color.RED).a(SnackbarType.MULTI_LINE)
 				.a(Snackbar.b.TOP).a(Snackbar.a.LENGTH_SHORT), getActivity());
 
 	}
@@ -815,10 +814,10 @@ public class AirtimeMy  extends Fragment implements OnClickListener, RequestCall
 			// Runtime permission checks exist only from API 23. Below that, the install-time grant
 			// is assumed.
 			if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M &&
-					ColorCompat.checkSelfPermission(getActivity(), Manifest.permission.CALL_PHONE) !=
+					ContextCompat.checkSelfPermission(getActivity(), Manifest.permission.CALL_PHONE) !=
 							PackageManager.PERMISSION_GRANTED) {
 
-				PermissionHelper2.requestPermissions(getActivity(),
+				ActivityCompat.requestPermissions(getActivity(),
 						new String[]{Manifest.permission.CALL_PHONE}, REQUEST_BALANCE_CALL_PHONE);
 			} else {
 				AppPreferences preferencesE = AppPreferences.getInstance();

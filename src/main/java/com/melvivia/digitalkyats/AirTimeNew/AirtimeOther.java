@@ -50,8 +50,8 @@ import garteto.EditTextWatcher;
 import garteto.MessageProgressDialog;
 import garteto.NetworkRequestSender;
 import garteto.RequestCallback;
-import garteto.SnackbarHelper2;
-import garteto.SnackbarTextMode;
+import com.nispok.snackbar.SnackbarManager;
+import com.nispok.snackbar.Snackbar.SnackbarType;
 
 //For SELL Airtime for Your Friends
 public class AirtimeOther extends Fragment implements View.OnClickListener, RequestCallback {
@@ -673,11 +673,11 @@ public class AirtimeOther extends Fragment implements View.OnClickListener, Requ
     }
 
     public void showToast(String message) {
-        SnackbarHelper2.show(Snackbar.with(getActivity())
+        SnackbarManager.show(Snackbar.with(getActivity())
                         .a(message)
                         .textTypeface(AppUtils2.getTypeface(getActivity()))
                         .a(Color.RED)
-                        .a(SnackbarTextMode.MULTI_LINE)
+                        .a(SnackbarType.MULTI_LINE)
                         .position(Snackbar.SnackbarPosition.TOP)
                         .duration(Snackbar.SnackbarDuration.LENGTH_SHORT)
                 , getActivity());

@@ -23,7 +23,7 @@ import java.util.List;
 
 import garteto.AppPreferences;
 import garteto.DualClickListener;
-import garteto.FragmentManagerRef;
+import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentPagerAdapter;
 
 /**
@@ -167,7 +167,7 @@ public class Airtime_Taber extends AppCompatActivity implements DualClickListene
         private final List<Fragment> mFragmentList = new ArrayList<>();
         private final List<String> mFragmentTitleList = new ArrayList<>();
 
-        public ViewPagerAdapter(FragmentManagerRef manager) {
+        public ViewPagerAdapter(FragmentManager manager) {
 
             super(manager);
         }

@@ -81,12 +81,11 @@ import garteto.DateFormatter;
 import garteto.DateFormatter.DateFormatType;
 import garteto.DateRangeDialog;
 import garteto.FilterPresenter;
-import garteto.FilterSpinnerAdapter;
 import garteto.FilterView;
 import garteto.MonthFilterDialog;
 import garteto.NetworkRequestSender;
-import garteto.PermissionChecker;
-import garteto.PermissionHelper2;
+import androidx.core.content.PermissionChecker;
+import androidx.core.app.ActivityCompat;
 import garteto.PhoneNumberFormatter;
 import garteto.ReportCallback;
 import garteto.ReportIconAdapter;
@@ -1835,9 +1834,9 @@ public class CashInCashOutReport extends BaseActivity implements
         if (result_read_external_storage + result_write_external_storage == PackageManager.PERMISSION_GRANTED) {
             return;
         }
-        if (PermissionHelper2.a(this, Manifest.permission.READ_EXTERNAL_STORAGE)
+        if (ActivityCompat.shouldShowRequestPermissionRationale(this, Manifest.permission.READ_EXTERNAL_STORAGE)
                 ||
-                PermissionHelper2.a(this, Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
+                ActivityCompat.shouldShowRequestPermissionRationale(this, Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
             Snackbar.make(findViewById(android.R.id.content),
                     "Please Grant Permissions to access the file from storage",
                     Snackbar.LENGTH_INDEFINITE).setAction("ENABLE",
@@ -2241,7 +2240,7 @@ public class CashInCashOutReport extends BaseActivity implements
      * index is the adapter's count.
      */
     private void setUpSpinnersAdapters() {
-        FilterSpinnerAdapter filterAdapter = new FilterSpinnerAdapter
+        ArrayAdapter filterAdapter = new ArrayAdapter
                 (this, R.layout.spinner_item_topup);
         filterAdapter.setDropDownViewResource
                 (R.layout.spinner_dropdown_item);
@@ -2251,7 +2250,7 @@ public class CashInCashOutReport extends BaseActivity implements
         filter.setAdapter(filterAdapter);
         filter.setSelection(filterAdapter.getCount());
 
-        FilterSpinnerAdapter periodFilterAdapter = new FilterSpinnerAdapter
+        ArrayAdapter periodFilterAdapter = new ArrayAdapter
                 (this, R.layout.spinner_item_topup);
         periodFilterAdapter.setDropDownViewResource
                 (R.layout.spinner_dropdown_item);

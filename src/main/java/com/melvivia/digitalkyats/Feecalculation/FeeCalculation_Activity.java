@@ -76,7 +76,6 @@ import garteto.AppPreferences;
 import garteto.ApiUrls;
 import garteto.AppUtils2;
 import garteto.DateFormatter;
-import garteto.ColorCompat;
 
 import org.json.JSONObject;
 
@@ -894,7 +893,7 @@ public class FeeCalculation_Activity extends AppCompatActivity implements Feecal
         textView.setTextSize(15f);
         textView.setTypeface(AppUtils2.getAppTypeface(this));
         textView.setTextColor(getResources().getColor(R.color.white));
-        snackbarView.setBackgroundColor(ColorCompat.getColor(this, R.color.primary_amber_color));
+        snackbarView.setBackgroundColor(ContextCompat.getColor(this, R.color.primary_amber_color));
         snackbar.show();
     }
 
@@ -1085,12 +1084,12 @@ public class FeeCalculation_Activity extends AppCompatActivity implements Feecal
             successTransactionRequest.lExternalReference.setDirection(false);
             successTransactionRequest.lExternalReference.setVendorID("");
 
-            com.melvivia.digitalkyats.model.TransactionsCellTower = new TransactionsCellTower();
-            com.melvivia.digitalkyats.model.TransactionsCellTower.setMnc("");
-            com.melvivia.digitalkyats.model.TransactionsCellTower.setMcc("");
-            com.melvivia.digitalkyats.model.TransactionsCellTower.setLac("");
-            com.melvivia.digitalkyats.model.TransactionsCellTower.setSsid("");
-            com.melvivia.digitalkyats.model.TransactionsCellTower.setMac("");
+            successTransactionRequest.TransactionsCellTower = new TransactionsCellTower();
+            successTransactionRequest.TransactionsCellTower.setMnc("");
+            successTransactionRequest.TransactionsCellTower.setMcc("");
+            successTransactionRequest.TransactionsCellTower.setLac("");
+            successTransactionRequest.TransactionsCellTower.setSsid("");
+            successTransactionRequest.TransactionsCellTower.setMac("");
 
             TelephonyManager telephonyManager = (TelephonyManager) this.getSystemService(Context.TELEPHONY_SERVICE);
 
@@ -1100,40 +1099,40 @@ public class FeeCalculation_Activity extends AppCompatActivity implements Feecal
                 // The operator string is the three-digit MCC followed by the MNC, so "12345" gives
                 // MCC "123" and MNC "45". Strings of three characters or fewer leave both empty.
                 if (!TextUtils.isEmpty(networkOperator) && networkOperator.length() > 3) {
-                    com.melvivia.digitalkyats.model.TransactionsCellTower.setMnc(networkOperator.substring(3));
-                    com.melvivia.digitalkyats.model.TransactionsCellTower.setMcc(networkOperator.substring(0, 3));
+                    successTransactionRequest.TransactionsCellTower.setMnc(networkOperator.substring(3));
+                    successTransactionRequest.TransactionsCellTower.setMcc(networkOperator.substring(0, 3));
                 }
 
-                com.melvivia.digitalkyats.model.TransactionsCellTower.setSignalStrength("");
+                successTransactionRequest.TransactionsCellTower.setSignalStrength("");
 
                 if (telephonyManager.getPhoneType() == TelephonyManager.PHONE_TYPE_GSM) {
                     final GsmCellLocation location = (GsmCellLocation) telephonyManager.getCellLocation();
 
                     // The LAC is sent only when positive. On CDMA the network ID takes its place.
                     if (location != null && location.getLac() > 0) {
-                        com.melvivia.digitalkyats.model.TransactionsCellTower.setLac("" + location.getLac());
+                        successTransactionRequest.TransactionsCellTower.setLac("" + location.getLac());
                     }
                 } else if (telephonyManager.getPhoneType() == TelephonyManager.PHONE_TYPE_CDMA) {
                     final CdmaCellLocation location = (CdmaCellLocation) telephonyManager.getCellLocation();
 
                     if (location != null && location.getNetworkId() > 0) {
-                        com.melvivia.digitalkyats.model.TransactionsCellTower.setLac("" + location.getNetworkId());
+                        successTransactionRequest.TransactionsCellTower.setLac("" + location.getNetworkId());
                     }
                 }
             }
 
             if (Connectivity.isConnectedWifi(getApplicationContext())) {
-                com.melvivia.digitalkyats.model.TransactionsCellTower.setConnectedwifiName(Connectivity.getWifiName(getApplicationContext()));
+                successTransactionRequest.TransactionsCellTower.setConnectedwifiName(Connectivity.getWifiName(getApplicationContext()));
             } else {
-                com.melvivia.digitalkyats.model.TransactionsCellTower.setConnectedwifiName(Connectivity.getNetworkType(getApplicationContext()));
+                successTransactionRequest.TransactionsCellTower.setConnectedwifiName(Connectivity.getNetworkType(getApplicationContext()));
             }
 
             if (Connectivity.isConnectedWifi(getApplicationContext())) {
-                com.melvivia.digitalkyats.model.TransactionsCellTower.setNetworkType(Connectivity.rangeOfConnection(getApplicationContext()));
+                successTransactionRequest.TransactionsCellTower.setNetworkType(Connectivity.rangeOfConnection(getApplicationContext()));
             } else {
-                com.melvivia.digitalkyats.model.TransactionsCellTower.setNetworkType(Connectivity.getNetworkType(getApplicationContext()));
+                successTransactionRequest.TransactionsCellTower.setNetworkType(Connectivity.getNetworkType(getApplicationContext()));
             }
-            com.melvivia.digitalkyats.model.TransactionsCellTower.setNetworkSpeed(Connectivity.rangeOfConnection(getApplicationContext()));
+            successTransactionRequest.TransactionsCellTower.setNetworkSpeed(Connectivity.rangeOfConnection(getApplicationContext()));
             // These two fields are optional; an exception leaves them unset without stopping the
             // request.
             try {
@@ -1146,9 +1145,9 @@ public class FeeCalculation_Activity extends AppCompatActivity implements Feecal
 
             if (wifiManager != null && wifiManager.getConnectionInfo() != null) {
 
-                com.melvivia.digitalkyats.model.TransactionsCellTower.setSsid(wifiManager.getConnectionInfo().getSSID());
+                successTransactionRequest.TransactionsCellTower.setSsid(wifiManager.getConnectionInfo().getSSID());
                 if (wifiManager.getConnectionInfo().getMacAddress() != null) {
-                    com.melvivia.digitalkyats.model.TransactionsCellTower.setMac(wifiManager.getConnectionInfo().getMacAddress());
+                    successTransactionRequest.TransactionsCellTower.setMac(wifiManager.getConnectionInfo().getMacAddress());
                 }
             }
             // Kept so that failure logging can include the request that was sent.

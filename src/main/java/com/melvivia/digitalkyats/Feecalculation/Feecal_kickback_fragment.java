@@ -34,7 +34,7 @@ import com.melvivia.digitalkyats.ui.NewGui.xmlparcer.FeeLimitKickbackDto;
 import com.melvivia.digitalkyats.ui.SelectCountryCode;
 import com.melvivia.digitalkyats.ui.contacts.NewContactPicker;
 
-import garteto.ColorCompat;
+import androidx.core.content.ContextCompat;
 import garteto.AppPreferences;
 import garteto.ApiUrls;
 import garteto.AppUtils2;
@@ -43,7 +43,7 @@ import garteto.MessageProgressDialog;
 import garteto.MobileNumberWatcher;
 import garteto.MobilePrefixWatcher;
 import garteto.NumberValidator;
-import garteto.OkDollarApi;
+import garteto.ApiService;
 import garteto.PhoneNumberFormatter;
 import garteto.PhoneNumberHelper;
 import garteto.PrefixValidationListener;
@@ -524,7 +524,7 @@ public class Feecal_kickback_fragment extends Fragment implements PhoneNumberHel
         textView.setTextSize(15);
         textView.setTypeface(AppUtils2.getAppTypeface(getActivity()));
         textView.setTextColor(getResources().getColor(R.color.white));
-        parent.setBackgroundColor(ColorCompat.c(getActivity(), R.color.primary_amber_color));
+        parent.setBackgroundColor(ContextCompat.getColor(getActivity(), R.color.primary_amber_color));
         snackbar.show();
 
     }
@@ -561,7 +561,7 @@ public class Feecal_kickback_fragment extends Fragment implements PhoneNumberHel
         // the server expects the international prefix written as 00
         this.formattedNumber = formattedNumber.replace("+", "00");
         showLoading();
-        OkDollarApi apiService = RetrofitClients.createGsonRetrofit(ApiUrls.MERCHANT_BASE_URL).create(OkDollarApi.class);
+        ApiService apiService = RetrofitClients.createGsonRetrofit(ApiUrls.MERCHANT_BASE_URL).create(ApiService.class);
         // The caller's own number comes from the "MOBILENO" preference, and is empty when that is
         // unset.
         Call<CommomResponse> call = apiService.getCategoryAndMerchantNameByMobile(formattedNumber, AppPreferences.getInstance().getString("MOBILENO", ""), "PayTo", 107);

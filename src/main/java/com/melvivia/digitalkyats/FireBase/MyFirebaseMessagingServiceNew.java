@@ -63,14 +63,14 @@ import garteto.AppUtils2;
 import garteto.CashTransactionManager;
 import garteto.DbHelper;
 import garteto.NotificationHelper2;
-import garteto.PreferenceHelper;
+import garteto.CicoPreferences;
 import garteto.RequestServiceHolder;
 import garteto.ScreenHelper;
 import garteto.ServiceLocator;
-import garteto.ff;
-import garteto.fl;
-import garteto.fuq;
-import garteto.nh;
+import androidx.core.app.NotificationCompat;
+import androidx.core.app.TaskStackBuilder;
+import okhttp3.MediaType;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -79,13 +79,13 @@ import retrofit2.Response;
 
 public class MyFirebaseMessagingServiceNew extends FirebaseMessagingService {
 
-    public static final fuq JSON_MEDIA_TYPE = fuq.b("application/json; charset=utf-8");
+    public static final MediaType JSON_MEDIA_TYPE = MediaType.parse("application/json; charset=utf-8");
 
     /**
      * This is set only in logMessageDetails, before processData runs. PushDataTask and processData
      * read it and depend on that order.
      */
-    PreferenceHelper preferences;
+    CicoPreferences preferences;
     private NotificationManager notificationManager;
     private int dataCount = 0;
 
@@ -289,7 +289,7 @@ public class MyFirebaseMessagingServiceNew extends FirebaseMessagingService {
         }
 
         AppLogger.logError("FCM Service", " to string " + stringBuilder.toString());
-        preferences = new PreferenceHelper(this);
+        preferences = new CicoPreferences(this);
 
 
         // Processing needs a non-empty data map.
@@ -585,7 +585,7 @@ public class MyFirebaseMessagingServiceNew extends FirebaseMessagingService {
                                     sb.append(" ");
                                     sb.append("prompting you to pay OK$ money. Click to proceed?");
 
-                                    ff.d notificationBuilder = notificationHelper2.buildNotification(null, (int) 600,
+                                    NotificationCompat.Builder notificationBuilder = notificationHelper2.buildNotification(null, (int) 600,
                                             "Requesting to pay",
                                             sb.toString(),
                                             sb.toString(),
@@ -613,7 +613,7 @@ public class MyFirebaseMessagingServiceNew extends FirebaseMessagingService {
                                     sb.append(" ");
                                     sb.append("prompting you to end/process transaction.");
 
-                                    ff.d notificationBuilder = notificationHelper2.buildNotification(null, (int) 600,
+                                    NotificationCompat.Builder notificationBuilder = notificationHelper2.buildNotification(null, (int) 600,
                                             "Requesting to process transaction",
                                             sb.toString(),
                                             sb.toString(),
@@ -965,9 +965,9 @@ public class MyFirebaseMessagingServiceNew extends FirebaseMessagingService {
     private void showNotification(String msg) {
 
         // The channel id must match the one created in onCreate.
-        ff.d builder = new ff.d(this, "OK_DOLLAR");
+        NotificationCompat.Builder builder = new NotificationCompat.Builder(this, "OK_DOLLAR");
         builder.a((CharSequence) getResources().getString(R.string.app_name))
-                .a(new ff.b().a(msg));
+                .a(new NotificationCompat.BigTextStyle().a(msg));
         builder.b((CharSequence) msg);
         builder.a(R.drawable.ok_new_notification_gradiant);
         builder.a(BitmapFactory.decodeResource(this.getResources(), R.drawable.ok_round_logo));
@@ -976,15 +976,15 @@ public class MyFirebaseMessagingServiceNew extends FirebaseMessagingService {
         builder.c(true);
         Bundle args = new Bundle();
 
-        fl stackBuilder;
+        TaskStackBuilder stackBuilder;
         // A logged-in user is taken to the inbox. Otherwise the login screen opens with the stored
         // number and device id.
         if (AppUtils2.isLoggedIn()) {
             Intent intent = new Intent(this, InboxActivity.class);
             intent.putExtras(args);
-            stackBuilder = fl.a(this);
+            stackBuilder = TaskStackBuilder.create(this);
             stackBuilder.a(InboxActivity.class);
-            stackBuilder.a(intent);
+            stackBuilder.addNextIntent(intent);
         } else {
             AppPreferences.getInstance().get("false", "");
             Intent intent = new Intent(this, OKLoginActivity.class);
@@ -992,14 +992,14 @@ public class MyFirebaseMessagingServiceNew extends FirebaseMessagingService {
             args.putString("Code", AppPreferences.getInstance().getDeviceId(this));
             args.putInt("SECURELOGIN", 4321);
             intent.putExtras(args);
-            stackBuilder = fl.a(this);
-            stackBuilder.a(OKLoginActivity.class);
-            stackBuilder.a(intent);
+            stackBuilder = TaskStackBuilder.create(this);
+            stackBuilder.addParentStack(OKLoginActivity.class);
+            stackBuilder.addNextIntent(intent);
         }
         // Casting currentTimeMillis to int keeps only the low 32 bits. Each call gives a fresh
         // request code, so each notification gets its own PendingIntent. Two notifications in the
         // same millisecond would share one.
-        builder.a(stackBuilder.a((int) System.currentTimeMillis(), PendingIntent.FLAG_UPDATE_CURRENT));
+        builder.a(stackBuilder.getPendingIntent((int) System.currentTimeMillis(), PendingIntent.FLAG_UPDATE_CURRENT));
         builder.b("OK_DOLLAR");
         // This is a separate clock read from the request code above, so the two numbers can
         // differ. Each new notification gets its own id and adds to earlier ones rather than
@@ -1018,7 +1018,7 @@ public class MyFirebaseMessagingServiceNew extends FirebaseMessagingService {
         intent.putExtra("KEY_STATUS", status);
 
 
-        nh.a(this).a(intent);
+        LocalBroadcastManager.getInstance(this).a(intent);
     }
 
     /**
@@ -1031,7 +1031,7 @@ public class MyFirebaseMessagingServiceNew extends FirebaseMessagingService {
         intent.putExtra("KEY_DATA", data);
 
 
-        nh.a(this).a(intent);
+        LocalBroadcastManager.getInstance(this).a(intent);
     }
 
 
@@ -1042,7 +1042,7 @@ public class MyFirebaseMessagingServiceNew extends FirebaseMessagingService {
         intent.putExtra("KEY_DATA", data);
 
 
-        nh.a(this).a(intent);
+        LocalBroadcastManager.getInstance(this).a(intent);
     }
 
     private void processData(Map<String, String> data) {

@@ -30,10 +30,10 @@ import java.util.Date;
 import java.util.List;
 import java.util.Locale;
 
-import garteto.apv;
-import garteto.apx;
-import garteto.apy;
-import garteto.BarChartHelper;
+import com.github.mikephil.charting.components.Legend;
+import com.github.mikephil.charting.components.XAxis;
+import com.github.mikephil.charting.components.YAxis;
+import garteto.ColoredBarChartBuilder;
 import garteto.TransactionDao;
 import garteto.AppPreferences;
 import garteto.AppUtils2;
@@ -666,7 +666,7 @@ public class GraphView extends BaseActivity {
                 labels.add("Ques" + temp);
             }
             // labels.size() is always 8 here and gives the bar count.
-            BarChartHelper.populate(context, barChart, labels.size(), values, labels);
+            ColoredBarChartBuilder.populate(context, barChart, labels.size(), values, labels);
         } else {
             showToast(getString(R.string.no_record_between_range));
         }
@@ -682,23 +682,23 @@ public class GraphView extends BaseActivity {
         // With eight bars, the count stays under 60, so each bar's value label is drawn.
         barChart.setMaxVisibleValueCount(60);
         barChart.setDrawGridBackground(false);
-        apx xAxis = barChart.getXAxis();
-        xAxis.a(apx.a.BOTTOM);
+        XAxis xAxis = barChart.getXAxis();
+        xAxis.a(XAxis.a.BOTTOM);
         xAxis.a(false);
         xAxis.a(2);
         xAxis.b(0);
-        apy leftAxis = barChart.getAxisLeft();
+        YAxis leftAxis = barChart.getAxisLeft();
         leftAxis.a(8, false);
-        leftAxis.a(apy.b.OUTSIDE_CHART);
+        leftAxis.a(YAxis.b.OUTSIDE_CHART);
         leftAxis.b(15f);
-        apy rightAxis = barChart.getAxisRight();
+        YAxis rightAxis = barChart.getAxisRight();
         rightAxis.a(false);
         rightAxis.a(8, false);
         rightAxis.b(15f);
         rightAxis.b(false);
-        apv l = barChart.getLegend();
-        l.a(apv.c.BELOW_CHART_LEFT);
-        l.a(apv.b.SQUARE);
+        Legend l = barChart.getLegend();
+        l.a(Legend.c.BELOW_CHART_LEFT);
+        l.a(Legend.b.SQUARE);
         l.b(9f);
         l.a(16f);
         l.c(4f);

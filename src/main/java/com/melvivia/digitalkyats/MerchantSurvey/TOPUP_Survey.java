@@ -28,9 +28,9 @@ import java.util.Locale;
 
 import garteto.BarChartHelper;
 import garteto.DbHelper;
-import garteto.apv;
-import garteto.apx;
-import garteto.apy;
+import com.github.mikephil.charting.components.Legend;
+import com.github.mikephil.charting.components.XAxis;
+import com.github.mikephil.charting.components.YAxis;
 
 /**
  * Shows topup totals as a bar chart. The day, week and month buttons cover the current month and
@@ -571,26 +571,26 @@ public class TOPUP_Survey extends BaseActivity implements AdapterView.OnItemSele
         barChart.setDrawGridBackground(false);
 
         //X-axis
-        apx xAxis = barChart.getXAxis();
-        xAxis.a(apx.a.BOTTOM);
+        XAxis xAxis = barChart.getXAxis();
+        xAxis.a(XAxis.a.BOTTOM);
         xAxis.a(false);
         xAxis.a(2);
 
         //Y-axis
-        apy leftAxis = barChart.getAxisLeft();
+        YAxis leftAxis = barChart.getAxisLeft();
         leftAxis.a(8, false);
-        leftAxis.a(apy.b.OUTSIDE_CHART);
+        leftAxis.a(YAxis.b.OUTSIDE_CHART);
         leftAxis.b(15f);
 
-        apy rightAxis = barChart.getAxisRight();
+        YAxis rightAxis = barChart.getAxisRight();
         rightAxis.a(false);
         rightAxis.a(8, false);
         rightAxis.b(15f);
 
         //Legend
-        apv chartLegend = barChart.getLegend();
-        chartLegend.a(apv.c.BELOW_CHART_LEFT);
-        chartLegend.a(apv.b.SQUARE);
+        Legend chartLegend = barChart.getLegend();
+        chartLegend.a(Legend.c.BELOW_CHART_LEFT);
+        chartLegend.a(Legend.b.SQUARE);
         chartLegend.b(9f);
         chartLegend.a(11f);
         chartLegend.c(4f);

@@ -33,7 +33,7 @@ import com.melvivia.digitalkyats.R;
 import com.melvivia.digitalkyats.customView.CustomButton;
 import com.melvivia.digitalkyats.customView.CustomTextView;
 import com.melvivia.digitalkyats.model.ConstactModel;
-import com.melvivia.digitalkyats.model.TransactionSurvey;
+import com.melvivia.digitalkyats.model.TopupTransactionSurvey;
 import com.melvivia.digitalkyats.model.TransationInfoModel;
 import com.melvivia.digitalkyats.model.TransationModel;
 import com.melvivia.digitalkyats.ui.BaseActivity;
@@ -50,10 +50,10 @@ import java.util.Date;
 import java.util.HashMap;
 import java.util.Locale;
 
-import garteto.YAxis;
-import garteto.ChartHelper;
-import garteto.Legend;
-import garteto.XAxis;
+import com.github.mikephil.charting.components.YAxis;
+import garteto.ColoredBarChartBuilder;
+import com.github.mikephil.charting.components.Legend;
+import com.github.mikephil.charting.components.XAxis;
 import garteto.ContactsRepository;
 import garteto.DbHelper;
 import garteto.TransactionDao;
@@ -62,7 +62,7 @@ import garteto.ApiService;
 import garteto.ApiJsonHelper;
 import garteto.AppPreferences;
 import garteto.AppUtils2;
-import garteto.RawResponseBody;
+import okhttp3.ResponseBody;
 
 import retrofit2.Call;
 import retrofit2.Callback;
@@ -642,9 +642,9 @@ public class TransactionStatics extends BaseActivity {
                 .getClient()
                 .create(ApiService.class)
                 .postUrlOutcome(1032, url)
-                .enqueue(new Callback<RawResponseBody>() {
+                .enqueue(new Callback<ResponseBody>() {
                     @Override
-                    public void onResponse(Call<RawResponseBody> call, Response<RawResponseBody> response) {
+                    public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
                         try {
                             // Returns before touching the database once the app is no longer
                             // running.
@@ -693,7 +693,7 @@ public class TransactionStatics extends BaseActivity {
                     }
 
                     @Override
-                    public void onFailure(Call<RawResponseBody> call, Throwable t) {
+                    public void onFailure(Call<ResponseBody> call, Throwable t) {
                         t.printStackTrace();
                     }
                 });
@@ -798,13 +798,13 @@ public class TransactionStatics extends BaseActivity {
         leftAxis.setLabelCount(8, false);
         leftAxis.setPosition(YAxis.YAxisLabelPosition.OUTSIDE_CHART);
         leftAxis.b(15f);
-        leftAxis.setValueFormatter(new ChartHelper.MmkValueFormatter());
+        leftAxis.setValueFormatter(new ColoredBarChartBuilder.MmkValueFormatter());
         YAxis rightAxis = barChart.getAxisRight();
         rightAxis.a(false);
         rightAxis.setLabelCount(8, false);
         rightAxis.b(15f);
         rightAxis.b(false);
-        rightAxis.setValueFormatter(new ChartHelper.MmkValueFormatter());
+        rightAxis.setValueFormatter(new ColoredBarChartBuilder.MmkValueFormatter());
         Legend chartLegend = barChart.getLegend();
         chartLegend.setPosition(Legend.LegendPosition.BELOW_CHART_LEFT);
         chartLegend.setForm(Legend.LegendForm.SQUARE);
@@ -836,7 +836,7 @@ public class TransactionStatics extends BaseActivity {
         barChart.t();
         dateLabels.clear();
         amountValues.clear();
-        HashMap<String, TransactionSurvey> transactionStatics = transactionStore.querySurveyTotalsByDay(transactionType, gender, minAmount, maxAmount, minAge, maxAge, fromDate, toDate);
+        HashMap<String, TopupTransactionSurvey> transactionStatics = transactionStore.querySurveyTotalsByDay(transactionType, gender, minAmount, maxAmount, minAge, maxAge, fromDate, toDate);
         ArrayList<Integer> monthsBetweenDate = getMonthsBetween(fromDate, toDate);
         if (transactionStatics.size() > 0) {
             for (int i = 0; i < monthsBetweenDate.size(); i++) {
@@ -877,7 +877,7 @@ public class TransactionStatics extends BaseActivity {
             }
             // dateLabels and amountValues grow in step, one entry per day, and exportCsv pairs
             // them by index.
-            ChartHelper.populate(context, barChart, dateLabels.size(), amountValues, dateLabels);
+            ColoredBarChartBuilder.populate(context, barChart, dateLabels.size(), amountValues, dateLabels);
         } else {
             showToast(this, getString(R.string.no_record));
         }
@@ -887,7 +887,7 @@ public class TransactionStatics extends BaseActivity {
         barChart.t();
         dateLabels.clear();
         amountValues.clear();
-        HashMap<String, TransactionSurvey> transactionStatics = transactionStore.querySurveyTotalsByHour(transactionType, gender, minAmount, maxAmount, minAge, maxAge, fromDate, toDate);
+        HashMap<String, TopupTransactionSurvey> transactionStatics = transactionStore.querySurveyTotalsByHour(transactionType, gender, minAmount, maxAmount, minAge, maxAge, fromDate, toDate);
         ArrayList<Integer> HoursBeterrn = getHoursBetween(fromDate, toDate);
         if (transactionStatics.size() > 0) {
             for (int i = 0; i < HoursBeterrn.size(); i++) {
@@ -910,7 +910,7 @@ public class TransactionStatics extends BaseActivity {
                 // Labels read month/day and hour, e.g. "Mar/5 9:00".
                 dateLabels.add(monthAbbreviation + "/" + day + " " + HoursBeterrn.get(i) + ":00");
             }
-            ChartHelper.populate(context, barChart, dateLabels.size(), amountValues, dateLabels);
+            ColoredBarChartBuilder.populate(context, barChart, dateLabels.size(), amountValues, dateLabels);
         } else {
             showToast(this, getString(R.string.no_record_between_range));
         }

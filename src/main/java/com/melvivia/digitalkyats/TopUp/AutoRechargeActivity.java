@@ -49,8 +49,8 @@ import garteto.AppConstants2;
 import garteto.AppPreferences;
 import garteto.AppUtils2;
 import garteto.AnalyticsLogger;
-import garteto.PermissionHelper2;
-import garteto.ColorCompat;
+import androidx.core.app.ActivityCompat;
+import androidx.core.content.ContextCompat;
 
 /**
  * This screen sets up an auto top-up: a minimum balance typed into minimumAmountEdit and a top-up
@@ -585,9 +585,9 @@ public class AutoRechargeActivity extends BaseActivity {
             // From API 23 onward a missing permission is requested with code 1005 and the dial
             // waits for onRequestPermissionsResult.
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
-                int callphoneResult = ColorCompat.checkSelfPermission(this, android.Manifest.permission.CALL_PHONE);
+                int callphoneResult = ContextCompat.checkSelfPermission(this, android.Manifest.permission.CALL_PHONE);
                 if (callphoneResult != PackageManager.PERMISSION_GRANTED) {
-                    PermissionHelper2.requestPermissions(this, new String[]{android.Manifest.permission.CALL_PHONE},
+                    ActivityCompat.requestPermissions(this, new String[]{android.Manifest.permission.CALL_PHONE},
                             1005);
                 } else {
 

@@ -56,15 +56,15 @@ import java.util.Locale;
 
 import garteto.AppConstants;
 import garteto.AccountParser;
-import garteto.ApiRequester;
+import garteto.NetworkRequestSender;
 import garteto.DbHelper;
-import garteto.AppUtils;
+import garteto.AppUtils2;
 import garteto.ContactsRepository;
-import garteto.DrawableLoader;
+import androidx.core.content.ContextCompat;
 import garteto.EditTextWatcher;
 import garteto.ImageLoader;
 import garteto.MessageProgressDialog;
-import garteto.PrefsManager;
+import garteto.AppPreferences;
 import garteto.RequestListener2;
 import garteto.TopupHistoryAdapter;
 import garteto.TransactionDetails2;
@@ -221,12 +221,12 @@ public class New_TopUpOtherNumber extends BaseActivity implements View.OnClickLi
         // Also runs before setupTextWatchers, so placing the prefix hint triggers neither operator
         // detection nor the confirmation logic. A number prefilled by handleIntent is kept.
         if (mNumber.getText().toString().trim().equals("")) {
-            mNumber.setText(AppUtils.buildPhonePrefixHint());
+            mNumber.setText(AppUtils2.buildPhonePrefixHint());
             // setSelection(2) needs the hint to be at least two characters long, or it throws.
             mNumber.setSelection(2);
             mNumber.setCursorVisible(true);
         }
-        mobileNo = PrefsManager.getInstance().get("MOBILENO", "");
+        mobileNo = AppPreferences.getInstance().get("MOBILENO", "");
         // normalizeNumber returns "" after a toast for a stored number that is foreign or not in a
         // 09 form.
         mobileNo = normalizeNumber(mobileNo);
@@ -247,7 +247,7 @@ public class New_TopUpOtherNumber extends BaseActivity implements View.OnClickLi
     private void handleIntent() {
         Intent intent = getIntent();
         if (intent.getStringExtra("isfromFav").equals("Yes")) {
-            String number = AppUtils.formatMobileNumber(intent.getStringExtra("fromFavnumber"), this);
+            String number = AppUtils2.formatMobileNumber(intent.getStringExtra("fromFavnumber"), this);
             contactName = intent.getStringExtra("fromFavname");
             if (contactName.equals(" ") || contactName.equals("") || contactName.equals(null)) {
                 contactName = "Unknown";
@@ -263,7 +263,7 @@ public class New_TopUpOtherNumber extends BaseActivity implements View.OnClickLi
             // Operator and theme are set directly because the text watcher is not attached yet.
             detectOperator(number);
         } else if (intent.getStringExtra("isfromFav").equals("Topuprepeat")) {
-            String number = AppUtils.formatMobileNumber(intent.getStringExtra("fromtopuprepeatnumber"), this);
+            String number = AppUtils2.formatMobileNumber(intent.getStringExtra("fromtopuprepeatnumber"), this);
             contactName = intent.getStringExtra("fromtopuprepeatname");
             if (contactName.equals(" ") || contactName.equals("") || contactName.equals(null)) {
                 contactName = "Unknown";
@@ -503,7 +503,7 @@ public class New_TopUpOtherNumber extends BaseActivity implements View.OnClickLi
                 // The field must always start with "09". Anything else, e.g. deleting the prefix,
                 // restores the hint and hides the clear icons.
                 if (!inputText.startsWith("09")) {
-                    mNumber.setText(AppUtils.buildPhonePrefixHint());
+                    mNumber.setText(AppUtils2.buildPhonePrefixHint());
                     mNumber.setSelection(mNumber.length());
                     img_NumClr.setVisibility(View.GONE);
                     top_layout_val.setVisibility(View.GONE);
@@ -641,7 +641,7 @@ public class New_TopUpOtherNumber extends BaseActivity implements View.OnClickLi
                 if (isConfirmFieldActive) {
                     String inputText = s.toString();
                     if (!inputText.startsWith("09")) {
-                        mConfirmMobileNumber.setText(AppUtils.buildPhonePrefixHint());
+                        mConfirmMobileNumber.setText(AppUtils2.buildPhonePrefixHint());
                         mConfirmMobileNumber.setSelection(mConfirmMobileNumber.length());
                         img_ConfmNumClr.setVisibility(View.GONE);
                     }
@@ -737,7 +737,7 @@ public class New_TopUpOtherNumber extends BaseActivity implements View.OnClickLi
         ImageView img = (ImageView) dialogShowOk.findViewById(R.id.alert);
         img.setImageResource(R.drawable.flat_icon_my_number);
         textMessage.setText(res);
-        textMessage.setTypeface(AppUtils.getTypeface(this), Typeface.BOLD);
+        textMessage.setTypeface(AppUtils2.getTypeface(this), Typeface.BOLD);
         dialogShowOk.setCancelable(true);
         Ok.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -755,8 +755,8 @@ public class New_TopUpOtherNumber extends BaseActivity implements View.OnClickLi
     private void setTelenorTheme() {
         mcustomHeaderBg.setBackgroundResource(R.drawable.newtopup_telenor_heading);
         customTabIndicator.setBackgroundColor(getResources().getColor(R.color.telenor_color));
-        img_leftarr.setColorFilter(DrawableLoader.getColor(this, R.color.telenor_color));
-        img_rightarr.setColorFilter(DrawableLoader.getColor(this, R.color.telenor_color));
+        img_leftarr.setColorFilter(ContextCompat.getColor(this, R.color.telenor_color));
+        img_rightarr.setColorFilter(ContextCompat.getColor(this, R.color.telenor_color));
         viewpager_dummy_layout.setBackgroundColor(getResources().getColor(R.color.viewpager_dummy_color));
         buttonLogout.setText("Telenor");
         buttonLogout.setVisibility(View.VISIBLE);
@@ -768,8 +768,8 @@ public class New_TopUpOtherNumber extends BaseActivity implements View.OnClickLi
     private void setOoredooTheme() {
         mcustomHeaderBg.setBackgroundResource(R.drawable.ooredoo_heading);
         customTabIndicator.setBackgroundColor(getResources().getColor(R.color.navigationBarOoredoo));
-        img_leftarr.setColorFilter(DrawableLoader.getColor(this, R.color.navigationBarOoredoo));
-        img_rightarr.setColorFilter(DrawableLoader.getColor(this, R.color.navigationBarOoredoo));
+        img_leftarr.setColorFilter(ContextCompat.getColor(this, R.color.navigationBarOoredoo));
+        img_rightarr.setColorFilter(ContextCompat.getColor(this, R.color.navigationBarOoredoo));
         viewpager_dummy_layout.setBackgroundColor(getResources().getColor(R.color.viewpager_dummy_color));
         buttonLogout.setText("Ooredoo");
         buttonLogout.setVisibility(View.VISIBLE);
@@ -782,8 +782,8 @@ public class New_TopUpOtherNumber extends BaseActivity implements View.OnClickLi
     private void setMptTheme() {
         mcustomHeaderBg.setBackgroundResource(R.drawable.mpt_heading);
         customTabIndicator.setBackgroundColor(getResources().getColor(R.color.navigationBarMPT));
-        img_leftarr.setColorFilter(DrawableLoader.getColor(this, R.color.navigationBarMPT));
-        img_rightarr.setColorFilter(DrawableLoader.getColor(this, R.color.navigationBarMPT));
+        img_leftarr.setColorFilter(ContextCompat.getColor(this, R.color.navigationBarMPT));
+        img_rightarr.setColorFilter(ContextCompat.getColor(this, R.color.navigationBarMPT));
         viewpager_dummy_layout.setBackgroundColor(getResources().getColor(R.color.viewpager_dummy_color));
         buttonLogout.setText("MPT");
         buttonLogout.setVisibility(View.VISIBLE);
@@ -796,8 +796,8 @@ public class New_TopUpOtherNumber extends BaseActivity implements View.OnClickLi
     private void setMptPostTheme() {
         mcustomHeaderBg.setBackgroundResource(R.drawable.mpt_heading);
         customTabIndicator.setBackgroundColor(getResources().getColor(R.color.navigationBarMPT));
-        img_leftarr.setColorFilter(DrawableLoader.getColor(this, R.color.navigationBarMPT));
-        img_rightarr.setColorFilter(DrawableLoader.getColor(this, R.color.navigationBarMPT));
+        img_leftarr.setColorFilter(ContextCompat.getColor(this, R.color.navigationBarMPT));
+        img_rightarr.setColorFilter(ContextCompat.getColor(this, R.color.navigationBarMPT));
         viewpager_dummy_layout.setBackgroundColor(getResources().getColor(R.color.viewpager_dummy_color));
         buttonLogout.setText("MPT");
         buttonLogout.setVisibility(View.VISIBLE);
@@ -810,8 +810,8 @@ public class New_TopUpOtherNumber extends BaseActivity implements View.OnClickLi
     private void setMytelTheme() {
         mcustomHeaderBg.setBackgroundResource(R.drawable.mytel_heading);
         customTabIndicator.setBackgroundColor(getResources().getColor(R.color.navigationBarShop));
-        img_leftarr.setColorFilter(DrawableLoader.getColor(this, R.color.navigationBarShop));
-        img_rightarr.setColorFilter(DrawableLoader.getColor(this, R.color.navigationBarShop));
+        img_leftarr.setColorFilter(ContextCompat.getColor(this, R.color.navigationBarShop));
+        img_rightarr.setColorFilter(ContextCompat.getColor(this, R.color.navigationBarShop));
         viewpager_dummy_layout.setBackgroundColor(getResources().getColor(R.color.navigationBarShop));
         buttonLogout.setText("MPT");
         buttonLogout.setVisibility(View.VISIBLE);
@@ -824,8 +824,8 @@ public class New_TopUpOtherNumber extends BaseActivity implements View.OnClickLi
     private void setMectelTheme() {
         mcustomHeaderBg.setBackgroundResource(R.drawable.mpt_heading);
         customTabIndicator.setBackgroundColor(getResources().getColor(R.color.navigationBarMPT));
-        img_leftarr.setColorFilter(DrawableLoader.getColor(this, R.color.navigationBarMPT));
-        img_rightarr.setColorFilter(DrawableLoader.getColor(this, R.color.navigationBarMPT));
+        img_leftarr.setColorFilter(ContextCompat.getColor(this, R.color.navigationBarMPT));
+        img_rightarr.setColorFilter(ContextCompat.getColor(this, R.color.navigationBarMPT));
         viewpager_dummy_layout.setBackgroundColor(getResources().getColor(R.color.viewpager_dummy_color));
         buttonLogout.setText("Mectel");
         buttonLogout.setVisibility(View.VISIBLE);
@@ -907,9 +907,9 @@ public class New_TopUpOtherNumber extends BaseActivity implements View.OnClickLi
                 return false;
             }
         });
-        mNumber.setTypeface(AppUtils.getTypeface(this), Typeface.NORMAL);
-        mConfirmMobileNumber.setTypeface(AppUtils.getTypeface(this), Typeface.NORMAL);
-        newTopupamount.setTypeface(AppUtils.getTypeface(this), Typeface.BOLD);
+        mNumber.setTypeface(AppUtils2.getTypeface(this), Typeface.NORMAL);
+        mConfirmMobileNumber.setTypeface(AppUtils2.getTypeface(this), Typeface.NORMAL);
+        newTopupamount.setTypeface(AppUtils2.getTypeface(this), Typeface.BOLD);
     }
 
     /**
@@ -953,14 +953,14 @@ public class New_TopUpOtherNumber extends BaseActivity implements View.OnClickLi
         v.vibrate(500);
         // Besides a detected operator, a number of 9 to 17 characters is required; validateNumber
         // has already enforced the exact length.
-        if (AppUtils.isEmpty(mNumber.getText().toString())
-                || AppUtils.isEmpty(operator) ||
+        if (AppUtils2.isEmpty(mNumber.getText().toString())
+                || AppUtils2.isEmpty(operator) ||
                 mNumber.getText().toString().length() <= 8 ||
                 mNumber.getText().toString().length() > 17) {
-            if (AppUtils.isEmpty(mNumber.getText().toString())) {
+            if (AppUtils2.isEmpty(mNumber.getText().toString())) {
                 showMessageDialog(getResources().getString(R.string.please_select_proper_number_for_topup));
             } else {
-                if (AppUtils.isEmpty(operator)) {
+                if (AppUtils2.isEmpty(operator)) {
                     showMessageDialog(getResources().getString(R.string.please_select_operator));
                 } else {
                     if (mNumber.getText().toString().length() <= 8 || mNumber.getText().toString().length() > 17) {
@@ -995,11 +995,11 @@ public class New_TopUpOtherNumber extends BaseActivity implements View.OnClickLi
     }
 
     private void openPlanActivity() {
-        PrefsManager prefsManager = PrefsManager.getInstance();
+        AppPreferences prefsManager = AppPreferences.getInstance();
         // Makes sure a wallet balance is stored, "0.0" when missing or empty, before the plan
         // screen opens.
         if (prefsManager.get("walletbalance", "").equals(null) || prefsManager.get("walletbalance", "").length() == 0)
-            PrefsManager.getInstance().put("walletbalance", "0.0");
+            AppPreferences.getInstance().put("walletbalance", "0.0");
 
         // operatorNames[0] numbers must be exactly telenorNumberLength (11) characters long.
         if (operator.equals("Telenor") && mNumber.getText().length() != telenorNumberLength) {
@@ -1065,7 +1065,7 @@ public class New_TopUpOtherNumber extends BaseActivity implements View.OnClickLi
                 break;
             }
             case R.id.iv_num_clear_contact: {
-                mNumber.setText(AppUtils.buildPhonePrefixHint());
+                mNumber.setText(AppUtils2.buildPhonePrefixHint());
                 int position = mNumber.length();
                 mNumber.setSelection(position);
                 img_NumClr.setVisibility(View.GONE);
@@ -1081,7 +1081,7 @@ public class New_TopUpOtherNumber extends BaseActivity implements View.OnClickLi
                 break;
             }
             case R.id.iv_confm_clear_contact: {
-                mConfirmMobileNumber.setText(AppUtils.buildPhonePrefixHint());
+                mConfirmMobileNumber.setText(AppUtils2.buildPhonePrefixHint());
                 int position = mConfirmMobileNumber.length();
                 mConfirmMobileNumber.setSelection(position);
                 img_ConfmNumClr.setVisibility(View.GONE);
@@ -1122,7 +1122,7 @@ public class New_TopUpOtherNumber extends BaseActivity implements View.OnClickLi
         if (AccountParser.getInstance().toLocalNumber(hashmap.get("flag")).equals("")) {
         } else {
             contactName = "" + hashmap.get("flag");
-            if (AppUtils.isEmpty(hashmap.get("txt")) == false) {
+            if (AppUtils2.isEmpty(hashmap.get("txt")) == false) {
                 mNumber.setText(hashmap.get("txt"));
                 int position = mNumber.length();
                 mNumber.setSelection(position);
@@ -1154,7 +1154,7 @@ public class New_TopUpOtherNumber extends BaseActivity implements View.OnClickLi
                 // branch. textCount 0 keeps it there for the first callbacks.
                 TransactionType = 1;
             }
-            number = AppUtils.formatMobileNumber(number, this);
+            number = AppUtils2.formatMobileNumber(number, this);
 
             textCount = 0;
             selectedNumber = number;
@@ -1242,7 +1242,7 @@ public class New_TopUpOtherNumber extends BaseActivity implements View.OnClickLi
         CustomTextView done = (CustomTextView) alertDialog.findViewById(R.id.tv_ok);
         alert.setImageResource(R.drawable.flat_icon_my_number);
         errorText.setText(errorMessage);
-        errorText.setTypeface(AppUtils.getTypeface(this), Typeface.BOLD);
+        errorText.setTypeface(AppUtils2.getTypeface(this), Typeface.BOLD);
         alertDialog.setCancelable(true);
         done.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -1271,7 +1271,7 @@ public class New_TopUpOtherNumber extends BaseActivity implements View.OnClickLi
             ImageLoader loader = new ImageLoader(getApplicationContext());
             loader.displayImage(FetchAdImageLoading, dynamic_img);
         } else
-            Glide.with(this).load((String) null).asBitmap().thumbnail(0.1f).diskCacheStrategy(DiskCacheStrategy.ALL).placeholder(R.drawable.ads_designer_water).into(dynamic_img);
+            Glide.with(this).asBitmap().load((String) null).thumbnail(0.1f).diskCacheStrategy(DiskCacheStrategy.ALL).placeholder(R.drawable.ads_designer_water).into(dynamic_img);
 
     }
 
@@ -1281,7 +1281,7 @@ public class New_TopUpOtherNumber extends BaseActivity implements View.OnClickLi
      */
     private void checkPostpaid() {
         showLoading();
-        new ApiRequester(this, this).checkPostpaidNumber(postpaidCheckApi, PrefsManager.getInstance().get("MOBILENO", ""), mNumber.getText().toString().trim());
+        new NetworkRequestSender(this, this).checkPostpaidNumber(postpaidCheckApi, AppPreferences.getInstance().get("MOBILENO", ""), mNumber.getText().toString().trim());
     }
 
     @Override
@@ -1341,7 +1341,7 @@ public class New_TopUpOtherNumber extends BaseActivity implements View.OnClickLi
         CustomTextView done2 = (CustomTextView) alertDialog.findViewById(R.id.tv_cancel);
         alert.setImageResource(R.drawable.flat_icon_my_number);
         errorText.setText(message);
-        errorText.setTypeface(AppUtils.getTypeface(this), Typeface.BOLD);
+        errorText.setTypeface(AppUtils2.getTypeface(this), Typeface.BOLD);
         alertDialog.setCancelable(true);
         done2.setVisibility(View.VISIBLE);
         done.setOnClickListener(new View.OnClickListener() {

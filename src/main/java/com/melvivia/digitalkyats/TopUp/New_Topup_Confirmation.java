@@ -69,7 +69,7 @@ import garteto.DateFormatter;
 import garteto.DbHelper;
 import garteto.LocationRepository;
 import garteto.NetworkRequestSender;
-import garteto.PermissionHelper2;
+import androidx.core.app.ActivityCompat;
 import garteto.ProfileStore;
 import garteto.RequestCallback;
 import garteto.ResponseCallback;
@@ -630,7 +630,7 @@ public class New_Topup_Confirmation extends BaseActivity implements TopupProgres
             successModel.lExternalReference.setStartStation("");
             successModel.lExternalReference.setDirection(false);
             successModel.lExternalReference.setVendorID("");
-            com.melvivia.digitalkyats.model.TransactionsCellTower = new TransactionsCellTower();
+            successModel.TransactionsCellTower = new TransactionsCellTower();
             TelephonyManager tel = (TelephonyManager)
                     getSystemService(Context.TELEPHONY_SERVICE);
 
@@ -641,47 +641,47 @@ public class New_Topup_Confirmation extends BaseActivity implements TopupProgres
                 // and MNC "45". An operator string shorter than three characters throws. Here that
                 // lands in the outer catch and no transfer is sent. In submitTopUpRequest, the
                 // inner catch leaves the cell fields unset instead.
-                com.melvivia.digitalkyats.model.TransactionsCellTower.setMnc(networkOperator.substring(3));
-                com.melvivia.digitalkyats.model.TransactionsCellTower.setMcc(networkOperator.substring(0, 3));
+                successModel.TransactionsCellTower.setMnc(networkOperator.substring(3));
+                successModel.TransactionsCellTower.setMcc(networkOperator.substring(0, 3));
                 String networkType = "";
-                com.melvivia.digitalkyats.model.TransactionsCellTower.setSignalStrength(networkType);
+                successModel.TransactionsCellTower.setSignalStrength(networkType);
                 int type = tel.getPhoneType();
                 if (tel.getPhoneType() == TelephonyManager.PHONE_TYPE_GSM) {
                     try {
                         // without any location permission the transaction is not sent
-                        if (PermissionHelper2.checkSelfPermission(this, "android.permission.ACCESS_FINE_LOCATION") != 0
-                                && PermissionHelper2.checkSelfPermission(this, "android.permission.ACCESS_COARSE_LOCATION") != 0) {
+                        if (ActivityCompat.checkSelfPermission(this, "android.permission.ACCESS_FINE_LOCATION") != 0
+                                && ActivityCompat.checkSelfPermission(this, "android.permission.ACCESS_COARSE_LOCATION") != 0) {
                             return;
                         }
                         GsmCellLocation location1 = (GsmCellLocation) tel.getCellLocation();
-                        com.melvivia.digitalkyats.model.TransactionsCellTower.setLac(location1.getLac() + "");
+                        successModel.TransactionsCellTower.setLac(location1.getLac() + "");
                     } catch (Exception e) {
-                        com.melvivia.digitalkyats.model.TransactionsCellTower.setLac("0");
+                        successModel.TransactionsCellTower.setLac("0");
                     }
                 } else if (type == 2) {
                     CdmaCellLocation location2 = (CdmaCellLocation) tel.getCellLocation();
-                    com.melvivia.digitalkyats.model.TransactionsCellTower.setLac(location2.getNetworkId() + "");
+                    successModel.TransactionsCellTower.setLac(location2.getNetworkId() + "");
                 }
             }
 
             // On Wi-Fi the connection name is the Wi-Fi name; otherwise it is the mobile network
             // type.
             if (Connectivity.isConnectedWifi(getApplicationContext())) {
-                com.melvivia.digitalkyats.model.TransactionsCellTower.setConnectedwifiName(Connectivity.getWifiName(getApplicationContext()));
+                successModel.TransactionsCellTower.setConnectedwifiName(Connectivity.getWifiName(getApplicationContext()));
             } else {
-                com.melvivia.digitalkyats.model.TransactionsCellTower.setConnectedwifiName(Connectivity.getNetworkType(getApplicationContext()));
+                successModel.TransactionsCellTower.setConnectedwifiName(Connectivity.getNetworkType(getApplicationContext()));
             }
             if (Connectivity.isConnectedWifi(getApplicationContext())) {
-                com.melvivia.digitalkyats.model.TransactionsCellTower.setNetworkType(Connectivity.rangeOfConnection(getApplicationContext()));
+                successModel.TransactionsCellTower.setNetworkType(Connectivity.rangeOfConnection(getApplicationContext()));
             } else {
-                com.melvivia.digitalkyats.model.TransactionsCellTower.setNetworkType(Connectivity.getNetworkType(getApplicationContext()));
+                successModel.TransactionsCellTower.setNetworkType(Connectivity.getNetworkType(getApplicationContext()));
             }
-            com.melvivia.digitalkyats.model.TransactionsCellTower.setNetworkSpeed(Connectivity.rangeOfConnection(getApplicationContext()));
+            successModel.TransactionsCellTower.setNetworkSpeed(Connectivity.rangeOfConnection(getApplicationContext()));
 
             WifiManager wifiManager = (WifiManager) getSystemService(WIFI_SERVICE);
             if (wifiManager != null) {
-                com.melvivia.digitalkyats.model.TransactionsCellTower.setSsid(wifiManager.getConnectionInfo().getSSID());
-                com.melvivia.digitalkyats.model.TransactionsCellTower.setMac(wifiManager.getConnectionInfo().getMacAddress());
+                successModel.TransactionsCellTower.setSsid(wifiManager.getConnectionInfo().getSSID());
+                successModel.TransactionsCellTower.setMac(wifiManager.getConnectionInfo().getMacAddress());
             }
             transactionMultiList.add(successModel);
 
@@ -878,52 +878,52 @@ public class New_Topup_Confirmation extends BaseActivity implements TopupProgres
                 successModel.lExternalReference.setDirection(direction);
                 successModel.lExternalReference.setVendorID(productCode);
             }
-            com.melvivia.digitalkyats.model.TransactionsCellTower = new TransactionsCellTower();
+            successModel.TransactionsCellTower = new TransactionsCellTower();
 
             try {
                 TelephonyManager tel = (TelephonyManager) getSystemService(Context.TELEPHONY_SERVICE);
 
                 if (tel != null) {
                     String networkOperator = tel.getNetworkOperator();
-                    com.melvivia.digitalkyats.model.TransactionsCellTower.setMnc(networkOperator.substring(3));
-                    com.melvivia.digitalkyats.model.TransactionsCellTower.setMcc(networkOperator.substring(0, 3));
+                    successModel.TransactionsCellTower.setMnc(networkOperator.substring(3));
+                    successModel.TransactionsCellTower.setMcc(networkOperator.substring(0, 3));
                     String networkType = "";
-                    com.melvivia.digitalkyats.model.TransactionsCellTower.setSignalStrength(networkType);
+                    successModel.TransactionsCellTower.setSignalStrength(networkType);
                     int type = tel.getPhoneType();
                     if (tel.getPhoneType() == TelephonyManager.PHONE_TYPE_GSM) {
                         try {
                             GsmCellLocation location1 = (GsmCellLocation) tel.getCellLocation();
-                            com.melvivia.digitalkyats.model.TransactionsCellTower.setLac(location1.getLac() + "");
+                            successModel.TransactionsCellTower.setLac(location1.getLac() + "");
                         } catch (Exception e) {
-                            com.melvivia.digitalkyats.model.TransactionsCellTower.setLac("0");
+                            successModel.TransactionsCellTower.setLac("0");
                         }
 
                     } else if (type == 2) {
                         CdmaCellLocation location2 = (CdmaCellLocation) tel.getCellLocation();
-                        com.melvivia.digitalkyats.model.TransactionsCellTower.setLac(location2.getNetworkId() + "");
+                        successModel.TransactionsCellTower.setLac(location2.getNetworkId() + "");
                     }
 
                 }
 
                 if (Connectivity.isConnectedWifi(getApplicationContext())) {
-                    com.melvivia.digitalkyats.model.TransactionsCellTower.setConnectedwifiName(Connectivity.getWifiName(getApplicationContext()));
+                    successModel.TransactionsCellTower.setConnectedwifiName(Connectivity.getWifiName(getApplicationContext()));
                 } else {
-                    com.melvivia.digitalkyats.model.TransactionsCellTower.setConnectedwifiName(Connectivity.getNetworkType(getApplicationContext()));
+                    successModel.TransactionsCellTower.setConnectedwifiName(Connectivity.getNetworkType(getApplicationContext()));
                 }
                 if (Connectivity.isConnectedWifi(getApplicationContext())) {
-                    com.melvivia.digitalkyats.model.TransactionsCellTower.setNetworkType(Connectivity.rangeOfConnection(getApplicationContext()));
+                    successModel.TransactionsCellTower.setNetworkType(Connectivity.rangeOfConnection(getApplicationContext()));
                 } else {
-                    com.melvivia.digitalkyats.model.TransactionsCellTower.setNetworkType(Connectivity.getNetworkType(getApplicationContext()));
+                    successModel.TransactionsCellTower.setNetworkType(Connectivity.getNetworkType(getApplicationContext()));
                 }
-                com.melvivia.digitalkyats.model.TransactionsCellTower.setNetworkSpeed(Connectivity.rangeOfConnection(getApplicationContext()));
+                successModel.TransactionsCellTower.setNetworkSpeed(Connectivity.rangeOfConnection(getApplicationContext()));
             } catch (Exception e) {
 
             }
 
             WifiManager wifiManager = (WifiManager) getSystemService(WIFI_SERVICE);
             if (wifiManager != null) {
-                com.melvivia.digitalkyats.model.TransactionsCellTower.setSsid(wifiManager.getConnectionInfo().getSSID());
-                com.melvivia.digitalkyats.model.TransactionsCellTower.setMac(wifiManager.getConnectionInfo().getMacAddress());
+                successModel.TransactionsCellTower.setSsid(wifiManager.getConnectionInfo().getSSID());
+                successModel.TransactionsCellTower.setMac(wifiManager.getConnectionInfo().getMacAddress());
             }
 
             String logJson = new Gson().toJson(successModel);
@@ -1577,7 +1577,7 @@ public class New_Topup_Confirmation extends BaseActivity implements TopupProgres
             // The ad image is loaded only when the display is taller than 850 pixels; otherwise
             // adImage keeps its layout default.
             if (height > 850)
-                Glide.with(this).load(imagePath).asBitmap().thumbnail(0.1f).diskCacheStrategy(DiskCacheStrategy.ALL).placeholder(R.drawable.ads_designer_water).into(adImage);
+                Glide.with(this).asBitmap().load(imagePath).thumbnail(0.1f).diskCacheStrategy(DiskCacheStrategy.ALL).placeholder(R.drawable.ads_designer_water).into(adImage);
 
         }
     }

@@ -25,9 +25,9 @@ import java.util.ArrayList;
 import garteto.AppConstants2;
 import garteto.AppPreferences;
 import garteto.AppUtils2;
-import garteto.FragmentManagerRef;
+import androidx.fragment.app.FragmentManager;
 import garteto.FragmentNavigator;
-import garteto.FragmentTransactionBuilder;
+import androidx.fragment.app.FragmentTransaction;
 import garteto.Refreshable;
 import garteto.ValueListener;
 
@@ -35,7 +35,7 @@ import garteto.ValueListener;
  * Hosts the bonus point top-up flow in frame_container with the plan fragment as the root screen.
  * Back stack changes retitle the toolbar, and ratings are forwarded to the receipt fragment.
  */
-public class BonusPointTopup extends AppCompatActivity implements RatingDialogFragment.FeedbackRatingListener , FragmentNavigator,FragmentManagerRef.BackStackListener {
+public class BonusPointTopup extends AppCompatActivity implements RatingDialogFragment.FeedbackRatingListener , FragmentNavigator,FragmentManager.OnBackStackChangedListener {
 
     public String operatorName ="" ;
     public int operatorColor = -1;
@@ -119,8 +119,8 @@ public class BonusPointTopup extends AppCompatActivity implements RatingDialogFr
         // If popIfExists is set and a fragment tagged with the class name exists, the back stack
         // is popped to it instead of adding a new one. Both Boolean flags are unboxed, so null
         // throws NullPointerException.
-        FragmentManagerRef manager = getSupportFragmentManager();
-        FragmentTransactionBuilder transaction = manager.beginTransaction();
+        FragmentManager manager = getSupportFragmentManager();
+        FragmentTransaction transaction = manager.beginTransaction();
         Fragment existingFragment = manager.findFragmentByTag(fragment.getClass().getName());
         if (popIfExists && existingFragment != null) {
             int index = findFragmentIndex(manager, fragment.getClass().getName());
@@ -146,7 +146,7 @@ public class BonusPointTopup extends AppCompatActivity implements RatingDialogFr
     /**
      * This method find fragment index
      */
-    public int findFragmentIndex(FragmentManagerRef manager, String nameOfClass) {
+    public int findFragmentIndex(FragmentManager manager, String nameOfClass) {
         // The top entry is never examined, so a name found only on top gives -1. The result is the
         // entry after the match. For [A, B, C], matching A gives 1, and popping entry 1
         // inclusively removes B and C, leaving A showing.

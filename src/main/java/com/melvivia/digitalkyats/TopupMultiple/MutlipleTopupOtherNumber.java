@@ -83,7 +83,6 @@ import garteto.DialogConfig;
 import garteto.DbHelper;
 import garteto.DualClickListener;
 import garteto.FavouriteStore;
-import garteto.GenericTypeToken;
 import garteto.IndexListener;
 import garteto.NetworkRequestSender;
 import garteto.PlanMarker;
@@ -98,8 +97,8 @@ import garteto.AppPreferences;
 import garteto.ApiUrls;
 import garteto.ContactMatcher;
 import garteto.AppUtils2;
-import garteto.PermissionHelper2;
-import garteto.ColorCompat;
+import androidx.core.app.ActivityCompat;
+import androidx.core.content.ContextCompat;
 
 /**
  * Activity for topping up one to five other numbers at once. Each number is an inflated row in
@@ -403,8 +402,8 @@ public class MutlipleTopupOtherNumber extends BaseActivity implements View.OnCli
         // Placeholder and error use the same drawable, so an empty or failing path still shows
         // that image.
         Glide.with(this)
-                .load(imagePath)
-                .asBitmap().thumbnail(0.1f)
+                .asBitmap()
+                .load(imagePath).thumbnail(0.1f)
                 .diskCacheStrategy(DiskCacheStrategy.ALL)
                 .placeholder(R.drawable.ads_designer_water)
                 .error(R.drawable.ads_designer_water)
@@ -1962,7 +1961,7 @@ public class MutlipleTopupOtherNumber extends BaseActivity implements View.OnCli
     public void checkContactPermission(int Position) {
 
         if (Build.VERSION.SDK_INT >= 23) {
-            int hasReadContactPermission = ColorCompat.checkSelfPermission(this, android.Manifest.permission.READ_CONTACTS);
+            int hasReadContactPermission = ContextCompat.checkSelfPermission(this, android.Manifest.permission.READ_CONTACTS);
             // Anything other than PERMISSION_DENIED opens the picker.
             if (hasReadContactPermission != PackageManager.PERMISSION_DENIED) {
                 openContactPicker(Position);
@@ -1970,7 +1969,7 @@ public class MutlipleTopupOtherNumber extends BaseActivity implements View.OnCli
                 // The row is kept so onRequestPermissionsResult can retry after a grant under
                 // request code 110.
                 pendingContactRequest = Position;
-                PermissionHelper2.requestPermissions(this, new String[]{android.Manifest.permission.READ_CONTACTS}, 110);
+                ActivityCompat.requestPermissions(this, new String[]{android.Manifest.permission.READ_CONTACTS}, 110);
             }
         } else {
             openContactPicker(Position);
@@ -2680,7 +2679,7 @@ public class MutlipleTopupOtherNumber extends BaseActivity implements View.OnCli
      * selects which loyalty points count in handleBonusPoints.
      */
     private void handleBonusPointSelling(BonusPointSellingResponse bonusPointSellingResponse) {
-        Type collectionType = new GenericTypeToken<List<SellBonusPoint>>() {
+        Type collectionType = new TypeToken<List<SellBonusPoint>>() {
         }.getType();
         List<SellBonusPoint> sellBonusPoints = (List<SellBonusPoint>) gson.fromJson(bonusPointSellingResponse.getData(), collectionType);
         if (sellBonusPoints.size() > 0) {

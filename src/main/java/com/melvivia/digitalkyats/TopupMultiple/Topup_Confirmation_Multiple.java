@@ -1265,7 +1265,7 @@ public class Topup_Confirmation_Multiple extends BaseActivity implements View.On
 
         }else {
             // With no adverts, the null load makes Glide show only the placeholder.
-            Glide.with(this).load((String) null).asBitmap().thumbnail(0.1f).diskCacheStrategy(DiskCacheStrategy.ALL)
+            Glide.with(this).asBitmap().load((String) null).thumbnail(0.1f).diskCacheStrategy(DiskCacheStrategy.ALL)
                     .placeholder(R.drawable.ads_designer_water).into(advertImage);
         }
     }

@@ -84,9 +84,9 @@ import java.util.Map;
 import java.util.Timer;
 import java.util.TimerTask;
 
-import garteto.TypeReference;
+import com.google.gson.reflect.TypeToken;
 import garteto.ServiceLocator;
-import garteto.UserPreferences;
+import garteto.CicoPreferences;
 import garteto.AppConstants;
 import garteto.NumberFormatUtil;
 import garteto.DialogUtils;
@@ -112,14 +112,14 @@ import garteto.AppUtils2;
 import garteto.PhoneNumberFormatter;
 import garteto.LocationFinder;
 import garteto.LocalizedAddressListener;
-import garteto.PermissionHelper2;
-import garteto.SnackbarHelper2;
-import garteto.SnackbarTextMode;
-import garteto.MainThreadScheduler;
-import garteto.FrameSubscription;
-import garteto.ColorCompat;
-import garteto.DisposableResponseObserver;
-import garteto.IoScheduler;
+import androidx.core.app.ActivityCompat;
+import com.nispok.snackbar.SnackbarManager;
+import com.nispok.snackbar.Snackbar.SnackbarType;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
+import androidx.core.content.ContextCompat;
+import io.reactivex.observers.DisposableObserver;
+import io.reactivex.schedulers.Schedulers;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -164,7 +164,7 @@ public class InstaPaymentActivity extends AppLocation implements View.OnClickLis
     ImageView iv_more_option;
     private BottomSheetBehavior behavior;
     public boolean mobileEnable, profileEnable;
-    UserPreferences pref;
+    CicoPreferences pref;
     private FavouriteStore favoriteDB;
     SwitchButton voiceSwitch, picButton;
     private Window window;
@@ -172,9 +172,9 @@ public class InstaPaymentActivity extends AppLocation implements View.OnClickLis
     private PermissionHelper permissionHelper;
     private ArrayList<OfferModel> offerModelArrayList = new ArrayList<>();
     private String selectedState = "", selectedCity = "", userRoad = "", addressHeader = "";
-    private DisposableResponseObserver<Response<NearByResponseModel>> disposable;
-    private DisposableResponseObserver<Response<JsonObject>> disposablea, offerDisposable;
-    private FrameSubscription frameSubscription;
+    private DisposableObserver<Response<NearByResponseModel>> disposable;
+    private DisposableObserver<Response<JsonObject>> disposablea, offerDisposable;
+    private Disposable frameSubscription;
     private ProgressBar progressBar;
     private String stringUserData;
     private Call<CommomResponse> transactionCall, transactionCalls;
@@ -294,7 +294,7 @@ public class InstaPaymentActivity extends AppLocation implements View.OnClickLis
         swipeView = (LinearLayout) findViewById(R.id.swipe_view);
         swipeView = (LinearLayout) findViewById(R.id.swipe_view);
         permissionHelper = PermissionHelper.create(this);
-        pref = new UserPreferences(this);
+        pref = new CicoPreferences(this);
 
         cancelPayment.setVisibility(View.GONE);
 
@@ -347,8 +347,8 @@ public class InstaPaymentActivity extends AppLocation implements View.OnClickLis
                     }
                 }else{
 
-                    if (PermissionHelper2.checkSelfPermission(this, Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED
-                            || PermissionHelper2.checkSelfPermission(this, Manifest.permission.ACCESS_COARSE_LOCATION) == PackageManager.PERMISSION_GRANTED) {
+                    if (ActivityCompat.checkSelfPermission(this, Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED
+                            || ActivityCompat.checkSelfPermission(this, Manifest.permission.ACCESS_COARSE_LOCATION) == PackageManager.PERMISSION_GRANTED) {
                         locationManagers = (LocationManager) this
                                 .getSystemService(LOCATION_SERVICE);
                         // Asks the network provider for updates at most once a minute or every 10
@@ -609,7 +609,7 @@ public class InstaPaymentActivity extends AppLocation implements View.OnClickLis
                             } else {
                                 // If the user declines, onRequestPermissionsResult closes the
                                 // activity.
-                                PermissionHelper2.requestPermissions(
+                                ActivityCompat.requestPermissions(
                                         InstaPaymentActivity.this,
                                         new String[]{Manifest.permission.RECORD_AUDIO},
                                         MY_PERMISSIONS_REQUEST_RECORD_AUDIO);
@@ -742,7 +742,7 @@ public class InstaPaymentActivity extends AppLocation implements View.OnClickLis
         AppUtils2.showLoadingDialog(this," ",false );
         // Success opens the first offer and closes this activity. A Code other than 200 shows the
         // no-offer dialog. An empty Data field or list only dismisses the loader.
-        offerDisposable = RetrofitClients.createRxRetrofit(rxBaseUrl).create(WalletApi.class).getMerchantOffers(143354678, apiPrefix+offerEndpoint, ApiJsonHelper.buildPromotionRequest(this, PhoneNumberFormatter.getInstance().formatNumber(PhoneNumberFormatter.getInstance().addCountryCode(countryCode, finalMobileNumber)))).observeOn(MainThreadScheduler.getScheduler()).subscribeOn(IoScheduler.getScheduler()).subscribeWith(new DisposableResponseObserver<Response<JsonObject>>() {
+        offerDisposable = RetrofitClients.createRxRetrofit(rxBaseUrl).create(WalletApi.class).getMerchantOffers(143354678, apiPrefix+offerEndpoint, ApiJsonHelper.buildPromotionRequest(this, PhoneNumberFormatter.getInstance().formatNumber(PhoneNumberFormatter.getInstance().addCountryCode(countryCode, finalMobileNumber)))).observeOn(AndroidSchedulers.mainThread()).subscribeOn(Schedulers.io()).subscribeWith(new DisposableObserver<Response<JsonObject>>() {
             @Override
             public void onNext(Response<JsonObject> value) {
                 if (AppUtils2.isContextValid(InstaPaymentActivity.this)) {
@@ -751,7 +751,7 @@ public class InstaPaymentActivity extends AppLocation implements View.OnClickLis
                         if (value.body().get("Code").getAsInt() == 200) {
                             if (!TextUtils.isEmpty(value.body().get("Data").getAsString())) {
                                 String datArray = value.body().get("Data").getAsString();
-                                ArrayList<OfferModel> list = new Gson().fromJson(datArray, new TypeReference<ArrayList<OfferModel>>() {
+                                ArrayList<OfferModel> list = new Gson().fromJson(datArray, new TypeToken<ArrayList<OfferModel>>() {
                                 }.getType());
                                 if (list != null && list.size() > 0) {
                                     OfferModel model = list.get(0);
@@ -902,7 +902,7 @@ public class InstaPaymentActivity extends AppLocation implements View.OnClickLis
 
 
     private void callNearByApi() {
-        disposable = RetrofitClients.createRxRetrofit(AppConstants.BASE_URL).create(WalletApi.class).searchUserContacts(getRequestData()).observeOn(MainThreadScheduler.getScheduler()).subscribeOn(IoScheduler.getScheduler()).subscribeWith(new DisposableResponseObserver<Response<NearByResponseModel>>() {
+        disposable = RetrofitClients.createRxRetrofit(AppConstants.BASE_URL).create(WalletApi.class).searchUserContacts(getRequestData()).observeOn(AndroidSchedulers.mainThread()).subscribeOn(Schedulers.io()).subscribeWith(new DisposableObserver<Response<NearByResponseModel>>() {
             @Override
             public void onNext(Response<NearByResponseModel> value) {
                 // Contents with no user contact are dropped. Network errors are silently ignored.
@@ -1160,7 +1160,7 @@ public class InstaPaymentActivity extends AppLocation implements View.OnClickLis
     }
 
     private boolean hasRecordAudioPersmission() {
-        return ColorCompat.checkSelfPermission(this, Manifest.permission.RECORD_AUDIO)
+        return ContextCompat.checkSelfPermission(this, Manifest.permission.RECORD_AUDIO)
                 == PackageManager.PERMISSION_GRANTED;
     }
 
@@ -1187,7 +1187,7 @@ public class InstaPaymentActivity extends AppLocation implements View.OnClickLis
         ImageView profile_image = (ImageView) findViewById(R.id.imageView);
         Glide.with(this)
                 .load(profileImage)
-                .diskCacheStrategy(DiskCacheStrategy.SOURCE)
+                .diskCacheStrategy(DiskCacheStrategy.DATA)
                 .error(R.drawable.chat_default_avata)
                 .into(profile_image);
 
@@ -1625,13 +1625,13 @@ public class InstaPaymentActivity extends AppLocation implements View.OnClickLis
     }
 
     private void callOffersCategory() {
-        disposablea = RetrofitClients.createRxRetrofit(rxBaseUrl).create(WalletApi.class).postOfferListing(143354678, getDataForOfferModel()).observeOn(MainThreadScheduler.getScheduler()).subscribeOn(IoScheduler.getScheduler()).subscribeWith(new DisposableResponseObserver<Response<JsonObject>>() {
+        disposablea = RetrofitClients.createRxRetrofit(rxBaseUrl).create(WalletApi.class).postOfferListing(143354678, getDataForOfferModel()).observeOn(AndroidSchedulers.mainThread()).subscribeOn(Schedulers.io()).subscribeWith(new DisposableObserver<Response<JsonObject>>() {
             @Override
             public void onNext(Response<JsonObject> value) {
                 if (AppUtils2.isContextValid(InstaPaymentActivity.this) && value.code() == 200 && value.body() != null && value.body().has("Code") && value.body().has("Data")) {
                     if (value.body().get("Code").getAsInt() == 200 && !TextUtils.isEmpty(value.body().get("Data").getAsString())) {
                         String datArray = value.body().get("Data").getAsString();
-                        ArrayList<OfferModel> list = new Gson().fromJson(datArray, new TypeReference<ArrayList<OfferModel>>() {
+                        ArrayList<OfferModel> list = new Gson().fromJson(datArray, new TypeToken<ArrayList<OfferModel>>() {
                         }.getType());
                         if (list != null && list.size() > 0) {
                             offerModelArrayList.addAll(list);
@@ -1759,11 +1759,11 @@ public class InstaPaymentActivity extends AppLocation implements View.OnClickLis
     @Override
     public void showToast(String msg) {
         com.nispok.snackbar.Snackbar snackbar = Snackbar.a((Context) this).a(msg).a(Color.RED)
-                .a(SnackbarTextMode.MULTI_LINE)
+                .a(SnackbarType.MULTI_LINE)
                 .a(AppUtils2.getAppTypeface(this))
                 .a(com.nispok.snackbar.Snackbar.b.TOP).a(com.nispok.snackbar.Snackbar.a.LENGTH_SHORT);
 
-        SnackbarHelper2.show(snackbar, this);
+        SnackbarManager.show(snackbar, this);
     }
 
 

@@ -18,8 +18,8 @@ import com.melvivia.digitalkyats.ui.CrashActivity;
 import java.util.ArrayList;
 
 import garteto.CircleCropTransform;
-import garteto.CacheManager;
-import garteto.ImageOptions;
+import com.amulyakhare.textdrawable.util.ColorGenerator;
+import com.amulyakhare.textdrawable.TextDrawable;
 
 /**
  * Shows recent contacts as an avatar and a name. A tap on either reports the row position.
@@ -77,7 +77,7 @@ public class RecentContactAdapter extends RecyclerView.Adapter<RecentContactAdap
         String name = payUSersList.get(position).getName();
         // Requires a non-empty name. charAt(0) throws on "".
         String first = String.valueOf(name.charAt(0));
-        int color = CacheManager.store.getColorIndex(payUSersList.get(position).getName());
+        int color = ColorGenerator.store.getColorIndex(payUSersList.get(position).getName());
 
         // A null or empty URL skips Glide and shows the first letter of the name instead.
         if (payUSersList.get(position).getImgUrl() != null && !payUSersList.get(position).getImgUrl().isEmpty()) {
@@ -89,7 +89,7 @@ public class RecentContactAdapter extends RecyclerView.Adapter<RecentContactAdap
                     .transform(new CircleCropTransform(CrashActivity.b()))
                     .into(viewHolder.mImageView);
         } else {
-            ImageOptions build = ImageOptions.getInstance().build(first, color);
+            TextDrawable build = TextDrawable.getInstance().build(first, color);
             viewHolder.mImageView.setImageDrawable(build);
         }
         viewHolder.mTextView.setText(payUSersList.get(position).getName());

@@ -14,7 +14,9 @@ import android.widget.RelativeLayout;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.bumptech.glide.Glide;
-import com.bumptech.glide.load.resource.drawable.GlideDrawable;
+import com.bumptech.glide.load.DataSource;
+import com.bumptech.glide.load.engine.GlideException;
+import android.graphics.drawable.Drawable;
 import com.bumptech.glide.request.RequestListener;
 import com.bumptech.glide.request.target.Target;
 import com.melvivia.digitalkyats.R;
@@ -25,9 +27,9 @@ import java.util.List;
 import java.util.Map;
 
 import garteto.AppUtils2;
-import garteto.CacheManager;
+import com.amulyakhare.textdrawable.util.ColorGenerator;
 import garteto.CircleCropTransform;
-import garteto.ImageOptions;
+import com.amulyakhare.textdrawable.TextDrawable;
 import garteto.PhoneNumberFormatter;
 
 /**
@@ -142,14 +144,14 @@ public class UserListAdapter extends RecyclerView.Adapter<UserListAdapter.ViewHo
                 // the icon or initial below.
                 if (URLUtil.isValidUrl(imageUrl)) {
                     Glide.with(mContext)
-                            .load(imageUrl).listener(new RequestListener<String, GlideDrawable>() {
+                            .load(imageUrl).listener(new RequestListener<Drawable>() {
                         @Override
-                        public boolean onException(Exception e, String s, Target<GlideDrawable> target, boolean b) {
+                        public boolean onLoadFailed(GlideException e, Object s, Target<Drawable> target, boolean b) {
                             return false;
                         }
 
                         @Override
-                        public boolean onResourceReady(GlideDrawable glideDrawable, String s, Target<GlideDrawable> target, boolean b, boolean b1) {
+                        public boolean onResourceReady(Drawable glideDrawable, Object s, Target<Drawable> target, DataSource dataSource, boolean b1) {
 
 
                             viewHolder.relOffer.setVisibility(View.VISIBLE);
@@ -175,8 +177,8 @@ public class UserListAdapter extends RecyclerView.Adapter<UserListAdapter.ViewHo
                         // Needs a non-empty "Name". A missing or empty name throws, and the catch
                         // below handles it.
                         String first = String.valueOf(payUSersList.get(position).get("Name").charAt(0));
-                        int color1 = CacheManager.store.getColorIndex(payUSersList.get(position));
-                        ImageOptions build = ImageOptions.getInstance().withDefaults().setTypeface(AppUtils2.getAppTypeface(mContext)).circular().build(first, color1);
+                        int color1 = ColorGenerator.store.getColorIndex(payUSersList.get(position));
+                        TextDrawable build = TextDrawable.getInstance().withDefaults().setTypeface(AppUtils2.getAppTypeface(mContext)).circular().build(first, color1);
                         viewHolder.mImageView.setImageDrawable(build);
                     }
                 }
@@ -184,8 +186,8 @@ public class UserListAdapter extends RecyclerView.Adapter<UserListAdapter.ViewHo
                 viewHolder.relOffer.setVisibility(View.VISIBLE);
                 viewHolder.relUser.setVisibility(View.VISIBLE);
                 String first = String.valueOf(payUSersList.get(position).get("Name").charAt(0));
-                int color1 = CacheManager.store.getColorIndex(payUSersList.get(position));
-                ImageOptions build = ImageOptions.getInstance().withDefaults().setTypeface(AppUtils2.getAppTypeface(mContext)).circular().build(first, color1);
+                int color1 = ColorGenerator.store.getColorIndex(payUSersList.get(position));
+                TextDrawable build = TextDrawable.getInstance().withDefaults().setTypeface(AppUtils2.getAppTypeface(mContext)).circular().build(first, color1);
                 viewHolder.mImageView.setImageDrawable(build);
             }
         } catch (Exception e) {
@@ -213,9 +215,9 @@ public class UserListAdapter extends RecyclerView.Adapter<UserListAdapter.ViewHo
 
         if (AppUtils2.toSafeString(type).isEmpty()) {
             String first = String.valueOf(name.charAt(0));
-            CacheManager generator = CacheManager.store;
+            ColorGenerator generator = ColorGenerator.store;
             int color1 = mContext.getResources().getColor(R.color.app_blue_color);
-            ImageOptions build = ImageOptions.getInstance().withDefaults().setTypeface(AppUtils2.getAppTypeface(mContext)).circular().build(first, color1);
+            TextDrawable build = TextDrawable.getInstance().withDefaults().setTypeface(AppUtils2.getAppTypeface(mContext)).circular().build(first, color1);
             mImageView.setImageDrawable(build);
         } else {
             try {
@@ -245,9 +247,9 @@ public class UserListAdapter extends RecyclerView.Adapter<UserListAdapter.ViewHo
                 }
             } catch (Exception e) {
                 String first = String.valueOf(name.charAt(0));
-                CacheManager generator = CacheManager.store;
+                ColorGenerator generator = ColorGenerator.store;
                 int color1 = mContext.getResources().getColor(R.color.app_blue_color);
-                ImageOptions build = ImageOptions.getInstance().withDefaults().setTypeface(AppUtils2.getAppTypeface(mContext)).circular().build(first, color1);
+                TextDrawable build = TextDrawable.getInstance().withDefaults().setTypeface(AppUtils2.getAppTypeface(mContext)).circular().build(first, color1);
                 mImageView.setImageDrawable(build);
             }
 

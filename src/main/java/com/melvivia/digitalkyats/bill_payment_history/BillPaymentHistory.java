@@ -62,10 +62,10 @@ import java.util.Locale;
 import garteto.DateFormatter;
 import garteto.ContactsRepository;
 import garteto.RetrofitClients;
-import garteto.PaymentApi;
+import garteto.ApiService;
 import garteto.ApiJsonHelper;
 import garteto.ShareUtils;
-import garteto.RawResponseBody;
+import okhttp3.ResponseBody;
 import retrofit2.Call;
 import retrofit2.Callback;
 import retrofit2.Response;
@@ -1962,10 +1962,10 @@ public class BillPaymentHistory extends BaseActivity implements ReportCallback  
         params.putString("startindex", startIndex);
         params.putString("lastindex", lastIndex);
 
-        RetrofitClients.getRetrofit().create(PaymentApi.class).sendRequest(1032,
-                ApiJsonHelper.buildRequest(requestBaseUrl + ";requesttype=TRANSINFO", params)).enqueue(new Callback<RawResponseBody>() {
+        RetrofitClients.getRetrofit().create(ApiService.class).postUrlStatus(1032,
+                ApiJsonHelper.buildRequest(requestBaseUrl + ";requesttype=TRANSINFO", params)).enqueue(new Callback<ResponseBody>() {
             @Override
-            public void onResponse(Call<RawResponseBody> call, Response<RawResponseBody> response) {
+            public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
                 try {
                     AppUtils2.dismissProgressDialog();
                     // Views are touched only while the context is still active.
@@ -2026,7 +2026,7 @@ public class BillPaymentHistory extends BaseActivity implements ReportCallback  
             }
 
             @Override
-            public void onFailure(Call<RawResponseBody> call, Throwable t) {
+            public void onFailure(Call<ResponseBody> call, Throwable t) {
                 AppUtils2.dismissProgressDialog();
                 t.printStackTrace();
             }
@@ -4784,11 +4784,11 @@ public class BillPaymentHistory extends BaseActivity implements ReportCallback  
         titleText.setGravity(Gravity.CENTER_VERTICAL);
 
         if (actionBar != null) {
-            actionBar.b(false);
-            actionBar.c(false);
+            actionBar.setDisplayShowHomeEnabled(false);
+            actionBar.setDisplayShowTitleEnabled(false);
             actionBar.setCustomView(v1);
-            actionBar.d(true);
-            actionBar.a(false);
+            actionBar.setDisplayShowCustomEnabled(true);
+            actionBar.setDisplayHomeAsUpEnabled(false);
         }
         titleText.setText(getResources().getString(R.string.bill_payment));
         dateInput = v1.findViewById(R.id.search_transaction_1);

@@ -62,7 +62,7 @@ import java.util.List;
 
 import garteto.AppConstants;
 import garteto.AppConstants2;
-import garteto.AppDialog;
+import androidx.appcompat.app.AlertDialog;
 import garteto.AppPreferences;
 import garteto.AnalyticsLogger;
 import garteto.ApiJsonHelper;
@@ -86,7 +86,7 @@ import garteto.ContactListener;
 import garteto.ProfileUtils;
 import garteto.ScreenHelper;
 import garteto.ProfileStore;
-import garteto.SessionManager;
+import garteto.CicoPreferences;
 import garteto.ServiceLocator;
 
 /**
@@ -94,7 +94,7 @@ import garteto.ServiceLocator;
  * Hosts the CashInOptionFragment inside a fragment container.
  */
 public class CashInHomeActivity extends AppLocation implements View.OnClickListener,
-        DrawerLayout.DrawerListener, MaterialSearchView.SearchListener, DualClickListener,
+        DrawerLayout.DrawerListener, MaterialSearchView.QueryTextListener, DualClickListener,
         PermissionCallback, RequestCallback,
         PhoneNumberHelper.PhoneNumberCallback, DataCallback,
         OnContactActionListener, ItemEventListener2, ContactListener {
@@ -110,7 +110,7 @@ public class CashInHomeActivity extends AppLocation implements View.OnClickListe
     // ── State ──
     private PermissionHelper permissionManager;
     private NetworkRequestSender requestSender;
-    private SessionManager sessionManager;
+    private CicoPreferences sessionManager;
 
     /**
      * Holds the most recently opened voice popup, or null before the first one.
@@ -139,7 +139,7 @@ public class CashInHomeActivity extends AppLocation implements View.OnClickListe
         setContentView(R.layout.activity_cash_in_out_layout);
 
         permissionManager = PermissionHelper.create(this);
-        sessionManager = new SessionManager(this);
+        sessionManager = new CicoPreferences(this);
 
         initToolbar();
         bindListeners();
@@ -192,7 +192,7 @@ public class CashInHomeActivity extends AppLocation implements View.OnClickListe
             }
         }
 
-        AppDialog dialog = PermissionManager2.getInstance()
+        AlertDialog dialog = PermissionManager2.getInstance()
                 .buildPermissionDialog(toRequest, permList.toString(), this, permissionManager);
         // Touches outside do not cancel the dialog, so the user must answer it.
         dialog.setCanceledOnTouchOutside(false);
@@ -387,7 +387,7 @@ public class CashInHomeActivity extends AppLocation implements View.OnClickListe
                 requestAccountAction(AppPreferences.getInstance().get("MOBILENO", ""));
                 Intent i = new Intent(this, SearchActivity.class);
                 i.putExtra("TRANSACTION_TYPE",
-                        AppConstants2.ServiceType.CASH_IN.ordinal());
+                        AppConstants.ServiceType.CASH_IN.ordinal());
                 startActivityForResult(i, 43);
                 overridePendingTransition(R.anim.fade_in, R.anim.fade_out);
             } else {
@@ -898,7 +898,7 @@ public class CashInHomeActivity extends AppLocation implements View.OnClickListe
     private void showSelectNumberDialog(String mobileCode, int image, String mobileNumber) {
         LayoutInflater inflater = LayoutInflater.from(CashInHomeActivity.this);
         View content = inflater.inflate(R.layout.select_number, null);
-        AppDialog.AppDialogBuilder mBuilder = new AppDialog.AppDialogBuilder(CashInHomeActivity.this);
+        AlertDialog.Builder mBuilder = new AlertDialog.Builder(CashInHomeActivity.this);
         mBuilder.setView(content);
 
         ImageView flagMyanmar = content.findViewById(R.id.select_contact_defaultCountr_);
@@ -912,7 +912,7 @@ public class CashInHomeActivity extends AppLocation implements View.OnClickListe
         if (image != -1) {
             flagManual.setBackgroundResource(image);
         }
-        final AppDialog selectNumDailog = mBuilder.create();
+        final AlertDialog selectNumDailog = mBuilder.create();
 
         // Myanmar numbers get the bracketed code plus the grey-zero form. Other codes drop one
         // leading zero through formatNumberText.
@@ -940,12 +940,12 @@ public class CashInHomeActivity extends AppLocation implements View.OnClickListe
         selectNumDailog.show();
     }
 
-    private void onDefaultNumberSelected(String mobileNumber, AppDialog dialog, View v) {
+    private void onDefaultNumberSelected(String mobileNumber, AlertDialog dialog, View v) {
         selectMobileNumber(AppPreferences.getInstance().getCountryCode(getApplicationContext()), mobileNumber);
         dialog.dismiss();
     }
 
-    private void onManualNumberSelected(String mobileCode, String mobileNumber, AppDialog dialog, View v) {
+    private void onManualNumberSelected(String mobileCode, String mobileNumber, AlertDialog dialog, View v) {
         selectMobileNumber(mobileCode, mobileNumber);
         dialog.dismiss();
     }
@@ -1096,7 +1096,7 @@ public class CashInHomeActivity extends AppLocation implements View.OnClickListe
     }
 
     @Override
-    public void onAmountEntered(String amount) {
+    public void onTextEntered(String amount) {
     }
 
     @Override
@@ -1108,7 +1108,7 @@ public class CashInHomeActivity extends AppLocation implements View.OnClickListe
     }
 
     @Override
-    public void onDialogClosed() {
+    public void onDismiss() {
     }
 
     @Override

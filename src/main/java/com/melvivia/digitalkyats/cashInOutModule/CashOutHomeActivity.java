@@ -62,7 +62,7 @@ import java.util.List;
 import garteto.ApiRequestResult;
 import garteto.AppConstants;
 import garteto.AppConstants2;
-import garteto.AppDialog;
+import androidx.appcompat.app.AlertDialog;
 import garteto.AppPreferences;
 import garteto.AnalyticsLogger;
 import garteto.ApiJsonHelper;
@@ -71,13 +71,13 @@ import garteto.AppUtils2;
 import garteto.CommonUtils;
 import garteto.DataCallback;
 import garteto.DbHelper;
-import garteto.DisposableResponseObserver;
+import io.reactivex.observers.DisposableObserver;
 import garteto.DualClickListener;
 import garteto.EditTextUtils;
-import garteto.IoScheduler;
-import garteto.MainThreadScheduler;
+import io.reactivex.schedulers.Schedulers;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 import garteto.NetworkRequestSender;
-import garteto.OkDollarApi;
+import garteto.ApiService;
 import garteto.OnContactActionListener;
 import garteto.PaymentOption;
 import garteto.PermissionCallback;
@@ -90,7 +90,7 @@ import garteto.RequestCallback;
 import garteto.RetrofitClients;
 import garteto.ScreenHelper;
 import garteto.ServiceLocator;
-import garteto.SessionPrefs;
+import garteto.CicoPreferences;
 import garteto.ContactListener;
 import garteto.ItemEventListener2;
 
@@ -113,16 +113,16 @@ public class CashOutHomeActivity extends AppLocation implements View.OnClickList
     private AppCompatImageView moreOptionButton;
     private Toolbar toolbar;
     private long lastClickTime = 0;
-    private SessionPrefs loginHelper;
+    private CicoPreferences loginHelper;
     private ApiRequestResult apiResponse;
-    private DisposableResponseObserver<Response<JsonObject>> routingSubscription;
+    private DisposableObserver<Response<JsonObject>> routingSubscription;
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_cash_in_out_layout);
         permissionHelper = PermissionHelper.create(this);
-        loginHelper = new SessionPrefs(this);
+        loginHelper = new CicoPreferences(this);
         setupToolbar();
         setupMoreButton();
         // isBusy must be true for the permission dialog to appear here and in onResume.
@@ -157,7 +157,7 @@ public class CashOutHomeActivity extends AppLocation implements View.OnClickList
                 message.append(item).append("\n");
             }
         }
-        AppDialog dialog = PermissionManager2.getInstance().createPermissionDialog(allowed, message.toString(), this, permissionHelper);
+        AlertDialog dialog = PermissionManager2.getInstance().createPermissionDialog(allowed, message.toString(), this, permissionHelper);
         dialog.setCanceledOnTouchOutside(false);
         // The dialog is built fresh on each call. The cancel-on-outside setting stops a stray tap
         // from dismissing it.
@@ -952,7 +952,7 @@ public class CashOutHomeActivity extends AppLocation implements View.OnClickList
     @SuppressLint("InflateParams")
     private void showNumberSelectDialog(String countryCode, int flag, String number) {
         View dialogContent = LayoutInflater.from(this).inflate(R.layout.select_number, null);
-        AppDialog.Builder builder = new AppDialog.Builder(this);
+        AlertDialog.Builder builder = new AlertDialog.Builder(this);
         builder.setView(dialogContent);
 
         ImageView defaultFlagIcon = (ImageView) dialogContent.findViewById(R.id.select_contact_defaultCountr_);
@@ -963,7 +963,7 @@ public class CashOutHomeActivity extends AppLocation implements View.OnClickList
         if (flag != -1) {
             destinationFlagIcon.setBackgroundResource(flag);
         }
-        AppDialog dialog = builder.build();
+        AlertDialog dialog = builder.build();
         if (countryCode.equalsIgnoreCase("+95")) {
             number = "(" + countryCode + ")" + getNumberWithGreyZero(number, true);
             destinationNumberLabel.setText(number);
@@ -987,12 +987,12 @@ public class CashOutHomeActivity extends AppLocation implements View.OnClickList
         dialog.show();
     }
 
-    private void selectDefaultNumber(String number2, AppDialog dialog, View view) {
+    private void selectDefaultNumber(String number2, AlertDialog dialog, View view) {
         sendNumberToFragment(AppPreferences.getInstance().getCountryCode(getApplicationContext()), number2);
         dialog.dismiss();
     }
 
-    private void selectManualNumber(String countryCode, String number2, AppDialog dialog, View view) {
+    private void selectManualNumber(String countryCode, String number2, AlertDialog dialog, View view) {
         sendNumberToFragment(countryCode, number2);
 
         dialog.dismiss();
@@ -1081,7 +1081,7 @@ public class CashOutHomeActivity extends AppLocation implements View.OnClickList
     @Override
     public void onPermissionReallyDeclined(String permissionName) {
         PermissionManager2 manager = PermissionManager2.getInstance();
-        AppDialog dialog = manager.createMessageDialog("Should given all Permission", this, permissionHelper);
+        AlertDialog dialog = manager.createMessageDialog("Should given all Permission", this, permissionHelper);
         dialog.show();
         // With isBusy false, onResume stops reopening the permission dialog while the declined
         // message is up.
@@ -1200,11 +1200,11 @@ public class CashOutHomeActivity extends AppLocation implements View.OnClickList
         if (AppUtils2.isAppRunning(getApplicationContext())) {
             AppUtils2.showCancelableProgressDialog(getApplicationContext(), "", false);
             // The result is held in routingSubscription so onDestroy can dispose of it.
-            routingSubscription = RetrofitClients.createRxRetrofit(routingBaseUrl).create(OkDollarApi.class)
-                    .getRoutingData(143354678, ApiJsonHelper.buildDeviceInfo())
-                    .observeOn(MainThreadScheduler.getInstance())
-                    .subscribeOn(IoScheduler.get())
-                    .subscribeWith(new DisposableResponseObserver<Response<JsonObject>>() {
+            routingSubscription = RetrofitClients.createRxRetrofit(routingBaseUrl).create(ApiService.class)
+                    .getBankPaymentRoutingInfo(143354678, ApiJsonHelper.buildDeviceInfo())
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .subscribeOn(Schedulers.io())
+                    .subscribeWith(new DisposableObserver<Response<JsonObject>>() {
                         @Override
                         public void onNext(Response<JsonObject> response) {
                             saveRoutingData(response);
@@ -1288,15 +1288,15 @@ public class CashOutHomeActivity extends AppLocation implements View.OnClickList
      * The remaining callbacks are required by the implemented interfaces and do nothing here.
      */
     @Override
-    public void onUriReceived(int requestCode, Uri uri) {
+    public void onImageSelected(int requestCode, Uri uri) {
     }
 
     @Override
-    public void onViewPositionClicked(View view, int position, int type) {
+    public void onItemAction(View view, int position, int type) {
     }
 
     @Override
-    public void onContactClicked(View view, int position, String number, ConstactModel contact) {
+    public void onContactItemClicked(View view, int position, String number, ConstactModel contact) {
     }
 
     @Override
@@ -1329,7 +1329,7 @@ public class CashOutHomeActivity extends AppLocation implements View.OnClickList
     }
 
     @Override
-    public void onStateChanged(boolean enabled, int position) {
+    public void onToggleChanged(boolean enabled, int position) {
     }
 
     @Override
@@ -1357,7 +1357,7 @@ public class CashOutHomeActivity extends AppLocation implements View.OnClickList
     }
 
     @Override
-    public void onClose() {
+    public void onDismiss() {
     }
 
     @Override

@@ -466,9 +466,9 @@ public class CashOutOptionFragment extends Fragment implements TextWatcher, View
 
     private boolean isAmountInRange() {
         if (selectedOption != null) {
-            if (selectedOption.getFeeConfig() != null) {
+            if (selectedOption.getServiceConfig() != null) {
                 if (!amountEdit.getText().toString().equals("")) {
-                    return totalAmount >= selectedOption.getFeeConfig().getMinAmount().doubleValue() && totalAmount <= selectedOption.getFeeConfig().getMaxAmount().doubleValue();
+                    return totalAmount >= selectedOption.getServiceConfig().getMinAmount().doubleValue() && totalAmount <= selectedOption.getServiceConfig().getMaxAmount().doubleValue();
                 } else {
                     return true;
                 }
@@ -485,11 +485,11 @@ public class CashOutOptionFragment extends Fragment implements TextWatcher, View
             if (!isAmountInRange()) {
                 String msg = "";
                 if (AppPreferences.getInstance().get("lang", "my").equalsIgnoreCase("my")) {
-                    msg = getString(R.string.minimumvalue_ad) + " " + AppUtils2.formatAmount(new BigDecimal(selectedOption.getFeeConfig().getMinAmount().doubleValue()).toPlainString(), 0) + " " +
-                            "MMK" + " " + getString(R.string.maximumvalue_ad) + " " + AppUtils2.formatAmount(new BigDecimal(selectedOption.getFeeConfig().getMaxAmount().doubleValue()).toPlainString(), 0) + " " + "MMK" + " " + getString(R.string.maximumvalue_ad1);
+                    msg = getString(R.string.minimumvalue_ad) + " " + AppUtils2.formatAmount(new BigDecimal(selectedOption.getServiceConfig().getMinAmount().doubleValue()).toPlainString(), 0) + " " +
+                            "MMK" + " " + getString(R.string.maximumvalue_ad) + " " + AppUtils2.formatAmount(new BigDecimal(selectedOption.getServiceConfig().getMaxAmount().doubleValue()).toPlainString(), 0) + " " + "MMK" + " " + getString(R.string.maximumvalue_ad1);
                 } else {
-                    msg = getString(R.string.minimumvalue_ad) + " " + AppUtils2.formatAmount(new BigDecimal(selectedOption.getFeeConfig().getMinAmount().doubleValue()).toPlainString(), 0) + " " +
-                            "MMK" + " & " + getString(R.string.maximumvalue_ad) + " " + AppUtils2.formatAmount(new BigDecimal(selectedOption.getFeeConfig().getMaxAmount().doubleValue()).toPlainString(), 0) + " " + "MMK" + " ";
+                    msg = getString(R.string.minimumvalue_ad) + " " + AppUtils2.formatAmount(new BigDecimal(selectedOption.getServiceConfig().getMinAmount().doubleValue()).toPlainString(), 0) + " " +
+                            "MMK" + " & " + getString(R.string.maximumvalue_ad) + " " + AppUtils2.formatAmount(new BigDecimal(selectedOption.getServiceConfig().getMaxAmount().doubleValue()).toPlainString(), 0) + " " + "MMK" + " ";
                 }
 
                 CommonUtils commonUtils1 = new CommonUtils(getActivity(), getActivity());
@@ -994,7 +994,7 @@ public class CashOutOptionFragment extends Fragment implements TextWatcher, View
 
     private void onAmountEntered() {
         if (selectedOption != null) {
-            if (selectedOption.getFeeConfig() != null) {
+            if (selectedOption.getServiceConfig() != null) {
                 if (!amountEdit.getText().toString().equals("")) {
                     rootView.findViewById(R.id.comments_layout).setVisibility(View.VISIBLE);
                     amountErrorShown = false;
@@ -1021,17 +1021,17 @@ public class CashOutOptionFragment extends Fragment implements TextWatcher, View
 
                 if (selectedOption.getListTitle().equalsIgnoreCase(getString(R.string.net_banking)) && selectedOption.getOperatorName().equalsIgnoreCase(getString(R.string.net_banking_kbz))) {
 
-                    if (selectedOption.getFeeConfig().getAdminFeeType().equals(AppConstants2.Fixed)) {
+                    if (selectedOption.getServiceConfig().getAdminFeeType().equals(AppConstants2.Fixed)) {
                         rootView.findViewById(R.id.service_fee_type_view).setVisibility(View.GONE);
                         serviceFeeTypeText.setText("");
                         serviceFeeTypeText.setVisibility(View.GONE);
-                        if (!selectedOption.getFeeConfig().getAdminFee().equals("")) {
-                            serviceFee = Double.valueOf(selectedOption.getFeeConfig().getAdminFee());
-                            serviceFeeEdit.setText("" + AppUtils2.formatKyatsAmount(selectedOption.getFeeConfig().getAdminFee(), getActivity(), 3, true));
+                        if (!selectedOption.getServiceConfig().getAdminFee().equals("")) {
+                            serviceFee = Double.valueOf(selectedOption.getServiceConfig().getAdminFee());
+                            serviceFeeEdit.setText("" + AppUtils2.formatKyatsAmount(selectedOption.getServiceConfig().getAdminFee(), getActivity(), 3, true));
                         }
                     } else {
-                        if (!selectedOption.getFeeConfig().getAdminFee().equals("")) {
-                            serviceFee = (amountPlainString * (Float.valueOf(selectedOption.getFeeConfig().getAdminFee()) / 100));
+                        if (!selectedOption.getServiceConfig().getAdminFee().equals("")) {
+                            serviceFee = (amountPlainString * (Float.valueOf(selectedOption.getServiceConfig().getAdminFee()) / 100));
                             serviceFee = Double.valueOf(new DecimalFormat("#.##").format(serviceFee));
 
                             // percentage fee is kept between 200 and 500
@@ -1045,7 +1045,7 @@ public class CashOutOptionFragment extends Fragment implements TextWatcher, View
 
 
                             serviceFeeEdit.setText(AppUtils2.formatKyatsAmount(String.valueOf(serviceFee), getActivity(), 1, true));
-                            serviceFeeTypeText.setText(selectedOption.getFeeConfig().getAdminFee() + "%");
+                            serviceFeeTypeText.setText(selectedOption.getServiceConfig().getAdminFee() + "%");
                             rootView.findViewById(R.id.service_fee_type_view).setVisibility(View.VISIBLE);
                             serviceFeeTypeText.setVisibility(View.VISIBLE);
 
@@ -1055,42 +1055,42 @@ public class CashOutOptionFragment extends Fragment implements TextWatcher, View
                     }
 
                 } else {
-                    if (selectedOption.getFeeConfig().getAdminFeeType().equals(AppConstants2.Fixed)) {
+                    if (selectedOption.getServiceConfig().getAdminFeeType().equals(AppConstants2.Fixed)) {
                         rootView.findViewById(R.id.service_fee_type_view).setVisibility(View.GONE);
                         serviceFeeTypeText.setText("");
                         serviceFeeTypeText.setVisibility(View.GONE);
-                        if (!selectedOption.getFeeConfig().getAdminFee().equals("")) {
-                            serviceFee = Double.valueOf(selectedOption.getFeeConfig().getAdminFee());
-                            serviceFeeEdit.setText("" + AppUtils2.formatKyatsAmount(selectedOption.getFeeConfig().getAdminFee(), getActivity(), 3, true));
+                        if (!selectedOption.getServiceConfig().getAdminFee().equals("")) {
+                            serviceFee = Double.valueOf(selectedOption.getServiceConfig().getAdminFee());
+                            serviceFeeEdit.setText("" + AppUtils2.formatKyatsAmount(selectedOption.getServiceConfig().getAdminFee(), getActivity(), 3, true));
                         }
                     } else {
-                        if (!selectedOption.getFeeConfig().getAdminFee().equals("")) {
-                            serviceFee = (amountPlainString * (Float.valueOf(selectedOption.getFeeConfig().getAdminFee()) / 100));
+                        if (!selectedOption.getServiceConfig().getAdminFee().equals("")) {
+                            serviceFee = (amountPlainString * (Float.valueOf(selectedOption.getServiceConfig().getAdminFee()) / 100));
                             serviceFee = Double.valueOf(new DecimalFormat("#.##").format(serviceFee));
 
                             serviceFeeEdit.setText("" + AppUtils2.formatKyatsAmount(String.valueOf(serviceFee), getActivity(), 1, true));
-                            serviceFeeTypeText.setText(selectedOption.getFeeConfig().getAdminFee() + "%");
+                            serviceFeeTypeText.setText(selectedOption.getServiceConfig().getAdminFee() + "%");
                             rootView.findViewById(R.id.service_fee_type_view).setVisibility(View.VISIBLE);
                             serviceFeeTypeText.setVisibility(View.VISIBLE);
                         }
                     }
                 }
-                if (selectedOption.getFeeConfig().getBankChargesType().equals(AppConstants2.Fixed)) {
+                if (selectedOption.getServiceConfig().getBankChargesType().equals(AppConstants2.Fixed)) {
                     bankChargesFeeText.setText("");
                     bankChargesFeeText.setVisibility(View.GONE);
                     rootView.findViewById(R.id.bank_charges_fee_type_view).setVisibility(View.GONE);
-                    if (!selectedOption.getFeeConfig().getBankCharges().equals("")) {
-                        bankCharges = Double.valueOf(selectedOption.getFeeConfig().getBankCharges());
-                        bankChargesEdit.setText("" + AppUtils2.formatKyatsAmount(selectedOption.getFeeConfig().getBankCharges(), getActivity(), 3, true));
+                    if (!selectedOption.getServiceConfig().getBankCharges().equals("")) {
+                        bankCharges = Double.valueOf(selectedOption.getServiceConfig().getBankCharges());
+                        bankChargesEdit.setText("" + AppUtils2.formatKyatsAmount(selectedOption.getServiceConfig().getBankCharges(), getActivity(), 3, true));
                     }
                 } else {
-                    if (!selectedOption.getFeeConfig().getBankCharges().equals("")) {
-                        bankCharges = (amountPlainString * (Float.valueOf(selectedOption.getFeeConfig().getBankCharges()) / 100));
+                    if (!selectedOption.getServiceConfig().getBankCharges().equals("")) {
+                        bankCharges = (amountPlainString * (Float.valueOf(selectedOption.getServiceConfig().getBankCharges()) / 100));
                         bankCharges = Double.valueOf(new DecimalFormat("#.##").format(bankCharges));
 
                         bankChargesEdit.setText("" + AppUtils2.formatKyatsAmount(String.valueOf(bankCharges), getActivity(), 1, true));
                         rootView.findViewById(R.id.bank_charges_fee_type_view).setVisibility(View.VISIBLE);
-                        bankChargesFeeText.setText(selectedOption.getFeeConfig().getBankCharges() + "%");
+                        bankChargesFeeText.setText(selectedOption.getServiceConfig().getBankCharges() + "%");
                         bankChargesFeeText.setVisibility(View.VISIBLE);
                     }
                 }
@@ -1502,14 +1502,14 @@ public class CashOutOptionFragment extends Fragment implements TextWatcher, View
             moreQuery.put(AppConstants2.BeneficiaryName, customerNameEdit.getText().toString());
         }
 
-        if (selectedOption != null && selectedOption.getFeeConfig() != null) {
-            moreQuery.put(AppConstants2.GatewayConfigurationId, selectedOption.getFeeConfig().getGatewayConfigurationId());
-            moreQuery.put(AppConstants2.PaymentGatewayId, selectedOption.getFeeConfig().getPaymentGatewayId());
-            moreQuery.put(AppConstants2.PaymentGatewayName, selectedOption.getFeeConfig().getPaymentGatewayName());
-            moreQuery.put(AppConstants2.BankCharges, selectedOption.getFeeConfig().getBankCharges());
-            moreQuery.put(AppConstants2.AdminFee, selectedOption.getFeeConfig().getAdminFee());
-            moreQuery.put(AppConstants2.BankChargesType, selectedOption.getFeeConfig().getBankChargesType());
-            moreQuery.put(AppConstants2.AdminFeeType, selectedOption.getFeeConfig().getAdminFeeType());
+        if (selectedOption != null && selectedOption.getServiceConfig() != null) {
+            moreQuery.put(AppConstants2.GatewayConfigurationId, selectedOption.getServiceConfig().getGatewayConfigurationId());
+            moreQuery.put(AppConstants2.PaymentGatewayId, selectedOption.getServiceConfig().getPaymentGatewayId());
+            moreQuery.put(AppConstants2.PaymentGatewayName, selectedOption.getServiceConfig().getPaymentGatewayName());
+            moreQuery.put(AppConstants2.BankCharges, selectedOption.getServiceConfig().getBankCharges());
+            moreQuery.put(AppConstants2.AdminFee, selectedOption.getServiceConfig().getAdminFee());
+            moreQuery.put(AppConstants2.BankChargesType, selectedOption.getServiceConfig().getBankChargesType());
+            moreQuery.put(AppConstants2.AdminFeeType, selectedOption.getServiceConfig().getAdminFeeType());
 
         }
         moreQuery.put(AppConstants2.CalculatedAdminFee, new BigDecimal(String.valueOf(serviceFee)).toPlainString());

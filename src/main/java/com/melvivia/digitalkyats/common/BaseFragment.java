@@ -15,7 +15,7 @@ import com.melvivia.digitalkyats.ui.CrashActivity;
 
 import garteto.AppPreferences;
 import garteto.BaseCrashHandler;
-import garteto.PlayServicesChecker;
+import com.google.android.gms.common.GoogleApiAvailability;
 
 /**
  * Base for fragments that inflate getLayoutId(), bind views with ButterKnife and drive an optional
@@ -102,7 +102,7 @@ public abstract class BaseFragment extends Fragment {
 
     public boolean isPlayServicesAvailable(Activity activity) {
         // Only a result of 0 counts as available.
-        return PlayServicesChecker.getInstance().checkAvailability(activity) == 0;
+        return GoogleApiAvailability.getInstance().isGooglePlayServicesAvailable(activity) == 0;
     }
 
     @Override

@@ -19,14 +19,14 @@ import com.melvivia.digitalkyats.customView.CustomTextView
 import com.melvivia.digitalkyats.ui.request_money.searchLib.MaterialSearchView
 import java.util.Locale
 import garteto.AppPreferences
-import garteto.BackPressedCallback
+import androidx.activity.OnBackPressedCallback
 import garteto.BankListAdapter4
-import garteto.DataBindingUtil
-import garteto.DividerItemDecoration3
+import androidx.databinding.DataBindingUtil
+import androidx.recyclerview.widget.DividerItemDecoration
 import garteto.ItemEventListener
 import garteto.ListTypes.LookupListType
 import garteto.LiveEventBus
-import garteto.Parse
+import garteto.ApiJsonHelper
 import garteto.Question
 import garteto.ToolbarRecyclerBaseBinding
 import garteto.ViewIds.ViewId
@@ -44,7 +44,7 @@ class SequrityQuestion : Fragment(), MaterialSearchView.QueryTextListener,
     private var resultCache: HashMap<*, *>? = null
 
     // Closes an open search first, unless a question has just been picked
-    private val backPressedCallback = object : BackPressedCallback(true) {
+    private val backPressedCallback = object : OnBackPressedCallback(true) {
         override fun handleOnBackPressed() {
             if (!itemClicked) {
                 if (binding.toolbar.findViewById<MaterialSearchView>(ViewId.search_view).isSearchOpen()) {
@@ -132,7 +132,7 @@ class SequrityQuestion : Fragment(), MaterialSearchView.QueryTextListener,
                 setBackgroundColor(this@SequrityQuestion.resources.getColor(R.color.gray_color))
 
                 addItemDecoration(
-                    DividerItemDecoration3(getActivity(),
+                    DividerItemDecoration(getActivity(),
                         LinearLayoutManager.VERTICAL)
                 )
             }
@@ -141,7 +141,7 @@ class SequrityQuestion : Fragment(), MaterialSearchView.QueryTextListener,
                 .getStringPreferences(AppPreferences.getInstance().securityQuestionsKey, "")
             questions = ArrayList()
             questions =
-                Parse.parseJSONSecurity(Parse.getArrayDataResponse(securityQuestion))
+                ApiJsonHelper.parseJSONSecurity(ApiJsonHelper.getArrayDataResponse(securityQuestion))
             // originalQuestions keeps the full parsed list. questions is the list the adapter
             // shows, and it is cleared and refilled in place on each filter.
             originalQuestions = ArrayList()

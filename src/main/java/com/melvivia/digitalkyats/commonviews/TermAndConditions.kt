@@ -15,7 +15,7 @@ import androidx.databinding.DataBindingUtil
 import androidx.fragment.app.Fragment
 import com.melvivia.digitalkyats.R
 import com.melvivia.digitalkyats.customView.CustomTextView
-import garteto.AppUtils
+import garteto.AppUtils2
 import garteto.TermsConditionsBaseBinding
 import garteto.ValueStore
 
@@ -77,10 +77,10 @@ class TermAndConditions : Fragment() {
                 .setImageResource(R.drawable.ic_action_action_search)
             val drawerIv = binding.toolbar.findViewById<ImageView>(R.id.imageview_change_language)
             drawerIv.visibility = View.GONE
-            AppUtils.readAssetText(arguments?.getString("url") as String, requireContext())
+            AppUtils2.readAssetText(arguments?.getString("url") as String, requireContext())
             // A "url" argument is required; the cast to String throws if it is absent.
             val spannedText: Spanned = Html.fromHtml(
-                AppUtils.readAssetText(arguments?.getString("url") as String, requireContext())
+                AppUtils2.readAssetText(arguments?.getString("url") as String, requireContext())
             )
             binding.loadWebButton.setText(spannedText, TextView.BufferType.SPANNABLE)
             binding.agreeButton.setOnClickListener {

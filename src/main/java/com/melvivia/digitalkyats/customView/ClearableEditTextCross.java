@@ -17,7 +17,7 @@ import com.melvivia.digitalkyats.R;
 
 import java.util.Observable;
 
-import garteto.ColorCompat;
+import androidx.core.content.ContextCompat;
 
 /**
  * RelativeLayout that wraps a CustomEdittext and a clear button; the button shows only while there
@@ -70,11 +70,11 @@ public final class ClearableEditTextCross extends RelativeLayout {
 
         if (typedArray != null && typedArray.hasValue(1)) {
             // The white fallback is never used here because hasValue already confirmed a value.
-            this.hintColor = typedArray.getColor(1, ColorCompat.getColor(context, R.color.white));
+            this.hintColor = typedArray.getColor(1, ContextCompat.getColor(context, R.color.white));
         }
 
         if (typedArray != null && typedArray.hasValue(2)) {
-            this.textColor = typedArray.getColor(2, ColorCompat.getColor(context, R.color.white));
+            this.textColor = typedArray.getColor(2, ContextCompat.getColor(context, R.color.white));
         }
 
         this.setHint(this.hint);

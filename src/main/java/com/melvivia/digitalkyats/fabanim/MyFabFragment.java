@@ -25,8 +25,8 @@ import java.util.ArrayList;
 import java.util.List;
 
 import androidx.viewpager.widget.PagerAdapter;
-import garteto.ColorCompat;
-import garteto.FilterMap;
+import androidx.core.content.ContextCompat;
+import androidx.collection.ArrayMap;
 
 /**
  * A filter sheet with two tabs, filter and sorting. Chips come from whichever source fragment was
@@ -40,7 +40,7 @@ public class MyFabFragment extends AAH_FabulousFragment {
     private ApplyListener applyListener;
     private int sourceType;
 
-    private FilterMap<String, List<String>> selectedFilters = new FilterMap<>();
+    private ArrayMap<String, List<String>> selectedFilters = new ArrayMap<>();
 
     private List<TextView> filterChips = new ArrayList<>();
     private List<TextView> sortChips = new ArrayList<>();
@@ -54,7 +54,7 @@ public class MyFabFragment extends AAH_FabulousFragment {
         return f;
     }
 
-    public void bindPromotionSource(FilterMap<String, List<String>> myFilters, ApplyListener applyListener, SelectionListener selectionListener, CurrentPromotionFragment source) {
+    public void bindPromotionSource(ArrayMap<String, List<String>> myFilters, ApplyListener applyListener, SelectionListener selectionListener, CurrentPromotionFragment source) {
         this.applyListener = applyListener;
         this.selectionListener = selectionListener;
         promotionFragment = source;
@@ -65,7 +65,7 @@ public class MyFabFragment extends AAH_FabulousFragment {
         selectedFilters = myFilters;
     }
 
-    public void bindLuckyDrawSource(FilterMap<String, List<String>> myFilters, ApplyListener applyListener, SelectionListener selectionListener, LuckyDrawWithoutBarcodeFragment source) {
+    public void bindLuckyDrawSource(ArrayMap<String, List<String>> myFilters, ApplyListener applyListener, SelectionListener selectionListener, LuckyDrawWithoutBarcodeFragment source) {
         this.applyListener = applyListener;
         this.selectionListener = selectionListener;
         luckyDrawFragment = source;
@@ -116,7 +116,7 @@ public class MyFabFragment extends AAH_FabulousFragment {
             for (TextView chip : filterChips) {
                 chip.setTag("unselected");
                 chip.setBackgroundResource(R.drawable.chip_unselected);
-                chip.setTextColor(ColorCompat.getColor(getActivity(), R.color.filters_chips));
+                chip.setTextColor(ContextCompat.getColor(getActivity(), R.color.filters_chips));
             }
             // Clears every header in the shared map, not just the values of the chips reset above.
             selectedFilters.clear();
@@ -169,14 +169,14 @@ public class MyFabFragment extends AAH_FabulousFragment {
                         if (header.equals("filter")) {
                             txt_title.setTag("selected");
                             txt_title.setBackgroundResource(R.drawable.chip_selected);
-                            txt_title.setTextColor(ColorCompat.getColor(getActivity(), R.color.filters_header));
+                            txt_title.setTextColor(ContextCompat.getColor(getActivity(), R.color.filters_header));
                         } else {
                             txt_title.setBackgroundResource(R.drawable.chip_unselected);
-                            txt_title.setTextColor(ColorCompat.getColor(getActivity(), R.color.filters_chips));
+                            txt_title.setTextColor(ContextCompat.getColor(getActivity(), R.color.filters_chips));
                         }
                     } else {
                         txt_title.setBackgroundResource(R.drawable.chip_unselected);
-                        txt_title.setTextColor(ColorCompat.getColor(getActivity(), R.color.filters_chips));
+                        txt_title.setTextColor(ContextCompat.getColor(getActivity(), R.color.filters_chips));
                     }
                     // Chips from both tabs go into filterChips, so refresh resets sorting chips as
                     // well as filter chips.
@@ -197,12 +197,12 @@ public class MyFabFragment extends AAH_FabulousFragment {
             for (TextView chip : sortChips) {
                 chip.setTag("unselected");
                 chip.setBackgroundResource(R.drawable.chip_unselected);
-                chip.setTextColor(ColorCompat.getColor(getActivity(), R.color.filters_chips));
+                chip.setTextColor(ContextCompat.getColor(getActivity(), R.color.filters_chips));
             }
             replaceFilterValue(header, list.get(position));
             txt_title.setTag("selected");
             txt_title.setBackgroundResource(R.drawable.chip_selected);
-            txt_title.setTextColor(ColorCompat.getColor(getActivity(), R.color.filters_header));
+            txt_title.setTextColor(ContextCompat.getColor(getActivity(), R.color.filters_header));
             // Only clicked sort chips are tracked here, which is what the next sort click resets.
             sortChips.add(txt_title);
         } else {
@@ -211,12 +211,12 @@ public class MyFabFragment extends AAH_FabulousFragment {
             if ((txt_title.getTag() != null) && txt_title.getTag().equals("selected")) {
                 txt_title.setTag("unselected");
                 txt_title.setBackgroundResource(R.drawable.chip_unselected);
-                txt_title.setTextColor(ColorCompat.getColor(getActivity(), R.color.filters_chips));
+                txt_title.setTextColor(ContextCompat.getColor(getActivity(), R.color.filters_chips));
                 removeFilterValue(header, list.get(position));
             } else {
                 txt_title.setTag("selected");
                 txt_title.setBackgroundResource(R.drawable.chip_selected);
-                txt_title.setTextColor(ColorCompat.getColor(getActivity(), R.color.filters_header));
+                txt_title.setTextColor(ContextCompat.getColor(getActivity(), R.color.filters_header));
                 addFilterValue(header, list.get(position));
             }
         }

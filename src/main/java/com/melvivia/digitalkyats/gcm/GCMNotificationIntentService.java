@@ -54,7 +54,7 @@ import garteto.LocationHelper;
 import garteto.NetworkRequestSender;
 import garteto.NotificationHelper;
 import garteto.RequestCallback;
-import garteto.TaskStackHelper;
+import androidx.core.app.TaskStackBuilder;
 
 /**
  * Handles one push intent at a time on the IntentService worker thread. It turns the text payload
@@ -501,7 +501,7 @@ public class GCMNotificationIntentService extends IntentService implements Anima
                 msg1 = new StringTokenizer(msg1, "[").nextToken().replace("Msg:", " ");
             }
             Bitmap bmpLargeIcon = BitmapFactory.decodeResource(getResources(), R.drawable.ok_round_logo, null);
-            TaskStackHelper taskStackBuilder;
+            TaskStackBuilder taskStackBuilder;
             Intent i;
             NotificationHelper.NotificationBuilder notificationBuilder = new NotificationHelper.NotificationBuilder(this, "OK_DOLLAR")
                     .setSmallIcon(R.drawable.ok_new_notification_gradiant)
@@ -520,9 +520,9 @@ public class GCMNotificationIntentService extends IntentService implements Anima
                 }
                 i = new Intent(this, InboxActivity.class);
                 i.putExtras(bundle);
-                taskStackBuilder = TaskStackHelper.create(this);
+                taskStackBuilder = TaskStackBuilder.create(this);
                 taskStackBuilder.addParent(InboxActivity.class);
-                taskStackBuilder.addIntent(i);
+                taskStackBuilder.addNextIntent(i);
             } else {
                 AppPreferences.getInstance().getString("false", "");
                 i = new Intent(this, OKLoginActivity.class);
@@ -533,9 +533,9 @@ public class GCMNotificationIntentService extends IntentService implements Anima
                     bundle.putString("transid", mTransationModel.getTransatId());
                 }
                 i.putExtras(bundle);
-                taskStackBuilder = TaskStackHelper.create(this);
-                taskStackBuilder.addParent(OKLoginActivity.class);
-                taskStackBuilder.addIntent(i);
+                taskStackBuilder = TaskStackBuilder.create(this);
+                taskStackBuilder.addParentStack(OKLoginActivity.class);
+                taskStackBuilder.addNextIntent(i);
             }
             // Each call gets its own request code from the clock, truncated to int. Without it,
             // FLAG_UPDATE_CURRENT would rewrite the extras of an earlier notification's pending
@@ -848,9 +848,9 @@ public class GCMNotificationIntentService extends IntentService implements Anima
             notificationBuilder.setSound(RingtoneManager.getDefaultUri(2));
             notificationBuilder.setAutoCancel(true);
             resultIntent = new Intent(this, SplashActivity.class);
-            TaskStackHelper stackBuilder = TaskStackHelper.create(this);
-            stackBuilder.addParent(SplashActivity.class);
-            stackBuilder.addIntent(resultIntent);
+            TaskStackBuilder stackBuilder = TaskStackBuilder.create(this);
+            stackBuilder.addParentStack(SplashActivity.class);
+            stackBuilder.addNextIntent(resultIntent);
             notificationBuilder.setContentIntent(stackBuilder.getPendingIntent((int) System.currentTimeMillis(), PendingIntent.FLAG_UPDATE_CURRENT));
             NotificationManager mNotificationManager = (NotificationManager) getSystemService(Context.NOTIFICATION_SERVICE);
             if (Build.VERSION.SDK_INT >= 26) {

@@ -51,7 +51,7 @@ import garteto.ApiUrls;
 import garteto.AppUtils2;
 import garteto.PhoneNumberFormatter;
 import garteto.LocationHelper;
-import garteto.fl;
+import androidx.core.app.TaskStackBuilder;
 
 /**
  * Handles payment push messages. It strips the tilde markers, parses transactions into
@@ -724,7 +724,7 @@ public class GCMNotificationIntentServiceNew
 
             Intent myIntent;
             Bundle b = new Bundle();
-            fl taskStackBuilder;
+            TaskStackBuilder taskStackBuilder;
             // The transaction id is passed only when a model is given.
             if (AppUtils2.isLoggedIn()) {
                 if (model != null)
@@ -732,9 +732,9 @@ public class GCMNotificationIntentServiceNew
                 myIntent = new Intent(GCMNotificationIntentServiceNew.this, InboxActivity.class);
                 myIntent.putExtras(b);
 
-                taskStackBuilder = fl.a(GCMNotificationIntentServiceNew.this);
+                taskStackBuilder = TaskStackBuilder.create(GCMNotificationIntentServiceNew.this);
                 taskStackBuilder.a(InboxActivity.class);
-                taskStackBuilder.a(myIntent);
+                taskStackBuilder.addNextIntent(myIntent);
             } else {
                 AppPreferences.getInstance().getString("false", "");
 
@@ -745,9 +745,9 @@ public class GCMNotificationIntentServiceNew
                 if (model != null)
                     b.putString("transid", model.getTransatId());
                 myIntent.putExtras(b);
-                taskStackBuilder = fl.a(GCMNotificationIntentServiceNew.this);
-                taskStackBuilder.a(OKLoginActivity.class);
-                taskStackBuilder.a(myIntent);
+                taskStackBuilder = TaskStackBuilder.create(GCMNotificationIntentServiceNew.this);
+                taskStackBuilder.addParentStack(OKLoginActivity.class);
+                taskStackBuilder.addNextIntent(myIntent);
             }
 
             try {
@@ -890,7 +890,7 @@ public class GCMNotificationIntentServiceNew
 
             // Casting the current time to int gives each notification its own request code, so
             // earlier pending intents are not overwritten.
-            PendingIntent pendingIntent = taskStackBuilder.a((int) System.currentTimeMillis(), PendingIntent.FLAG_UPDATE_CURRENT);
+            PendingIntent pendingIntent = taskStackBuilder.getPendingIntent((int) System.currentTimeMillis(), PendingIntent.FLAG_UPDATE_CURRENT);
             notificationHelper.show(this,
                     NotificationHelper.ChannelType.PAYMENT,
                     title,
@@ -1193,10 +1193,10 @@ public class GCMNotificationIntentServiceNew
         } else {
             Intent myIntent = new Intent(GCMNotificationIntentServiceNew.this, SplashActivity.class);
 
-            fl taskStackBuilder = fl.a(GCMNotificationIntentServiceNew.this);
-            taskStackBuilder.a(SplashActivity.class);
-            taskStackBuilder.a(myIntent);
-            PendingIntent pendingIntent = taskStackBuilder.a((int) System.currentTimeMillis(), PendingIntent.FLAG_UPDATE_CURRENT);
+            TaskStackBuilder taskStackBuilder = TaskStackBuilder.create(GCMNotificationIntentServiceNew.this);
+            taskStackBuilder.addParentStack(SplashActivity.class);
+            taskStackBuilder.addNextIntent(myIntent);
+            PendingIntent pendingIntent = taskStackBuilder.getPendingIntent((int) System.currentTimeMillis(), PendingIntent.FLAG_UPDATE_CURRENT);
 
             if (message.contains("topup")) {
                 try {

@@ -41,12 +41,12 @@ import java.util.List;
 import java.util.Locale;
 import java.util.Map;
 
-import garteto.BarcodeResult;
+import com.google.zxing.Result;
 import garteto.CouponResultCode;
 import garteto.CouponResponse;
 import garteto.LocationRepository;
 import garteto.RetrofitClients;
-import garteto.OkDollarApi;
+import garteto.ApiService;
 import garteto.AppConstants2;
 import garteto.RequestMoneyListener;
 import garteto.ApiJsonHelper;
@@ -55,10 +55,10 @@ import garteto.AppPreferences;
 import garteto.ApiUrls;
 import garteto.AppUtils2;
 import garteto.TextConverter;
-import garteto.PermissionHelper2;
-import garteto.MainThreadScheduler;
-import garteto.DisposableResponseObserver;
-import garteto.IoScheduler;
+import androidx.core.app.ActivityCompat;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.observers.DisposableObserver;
+import io.reactivex.schedulers.Schedulers;
 
 import retrofit2.Response;
 
@@ -90,8 +90,8 @@ public class BarCodeOrQrCodeFillingFragment extends DialogFragment implements Te
     private Location location;
 
 
-    private DisposableResponseObserver<Response<JsonObject>> scanDisposable;
-    private DisposableResponseObserver<Response<CouponResponse>> fillDisposable;
+    private DisposableObserver<Response<JsonObject>> scanDisposable;
+    private DisposableObserver<Response<CouponResponse>> fillDisposable;
 
 
     private long lastClickTime = 0;
@@ -159,7 +159,7 @@ public class BarCodeOrQrCodeFillingFragment extends DialogFragment implements Te
 
             // purely numeric codes longer than 6 digits are handled as own QR codes
             if (enteredCode.matches("[0-9]+") && enteredCode.length() > 6) {
-                callback.requestMoneyScanOwnQRCode(1, new BarcodeResult(codeEditText.getText().toString(), null, null, null));
+                callback.requestMoneyScanOwnQRCode(1, new Result(codeEditText.getText().toString(), null, null, null));
             } else {
                 checkCoupon(codeEditText.getText().toString());
             }
@@ -181,14 +181,14 @@ public class BarCodeOrQrCodeFillingFragment extends DialogFragment implements Te
      */
     private void checkCoupon(final String couponCode) {
         showProgress();
-        OkDollarApi api = RetrofitClients.createRxRetrofit(ApiUrls.baseUrl).create(OkDollarApi.class);
+        ApiService api = RetrofitClients.createRxRetrofit(ApiUrls.baseUrl).create(ApiService.class);
 
         // Kept so that onDestroy, or shortening the code below six characters, can dispose it.
         scanDisposable = api.requestTokenAsync(101, ApiJsonHelper
                 .buildKeyValueMap("API_CLIENT_KEY_PLACEHOLDER",
                         "API_SECRET_KEY_PLACEHOLDER"))
-                .observeOn(MainThreadScheduler.mainThread()).subscribeOn(IoScheduler.io())
-                .subscribeWith(new DisposableResponseObserver<Response<JsonObject>>() {
+                .observeOn(AndroidSchedulers.mainThread()).subscribeOn(Schedulers.io())
+                .subscribeWith(new DisposableObserver<Response<JsonObject>>() {
                     @Override
                     public void onNext(Response<JsonObject> jsonObjectResponse) {
                         handleScanResponse(jsonObjectResponse);
@@ -352,7 +352,7 @@ public class BarCodeOrQrCodeFillingFragment extends DialogFragment implements Te
     private void submitCouponData(final String couponCode, JsonObject response) {
         if (getActivity() == null) return;
 
-        if (PermissionHelper2.checkSelfPermission(getActivity(), Manifest.permission.ACCESS_FINE_LOCATION) != PackageManager.PERMISSION_GRANTED || PermissionHelper2.checkSelfPermission(getActivity(), Manifest.permission.ACCESS_COARSE_LOCATION) != PackageManager
+        if (ActivityCompat.checkSelfPermission(getActivity(), Manifest.permission.ACCESS_FINE_LOCATION) != PackageManager.PERMISSION_GRANTED || ActivityCompat.checkSelfPermission(getActivity(), Manifest.permission.ACCESS_COARSE_LOCATION) != PackageManager
                 .PERMISSION_GRANTED) {
             return;
         }
@@ -424,7 +424,7 @@ public class BarCodeOrQrCodeFillingFragment extends DialogFragment implements Te
             inputMap.put(AppConstants2.TownshipCode, townshipCode);
         }
 
-        OkDollarApi api = RetrofitClients.createRxRetrofit(ApiUrls.baseUrl).create(OkDollarApi.class);
+        ApiService api = RetrofitClients.createRxRetrofit(ApiUrls.baseUrl).create(ApiService.class);
 
 
         // Example: a token type "Bearer" and an access token "abc" give the header value "Bearer
@@ -436,7 +436,7 @@ public class BarCodeOrQrCodeFillingFragment extends DialogFragment implements Te
         // complete before this call.
         fillDisposable = api.scanCoupon(211, tokenType + " " + accessToken, ApiJsonHelper.mapToJsonWithKey(inputMap, AppUtils2
                 .hmacSha1Hex(AppUtils2.mapToQueryString(inputMap).toString(), "API_SECRET_KEY_PLACEHOLDER")))
-                .observeOn(MainThreadScheduler.mainThread()).subscribeOn(IoScheduler.io()).subscribeWith(new DisposableResponseObserver<Response<CouponResponse>>() {
+                .observeOn(AndroidSchedulers.mainThread()).subscribeOn(Schedulers.io()).subscribeWith(new DisposableObserver<Response<CouponResponse>>() {
                     @Override
                     public void onNext(Response<CouponResponse> couponResponseResponse) {
                         handleFillResponse(couponResponseResponse);

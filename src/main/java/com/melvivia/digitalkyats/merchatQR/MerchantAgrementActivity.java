@@ -38,16 +38,16 @@ import org.json.JSONObject;
  */
 public class MerchantAgrementActivity extends HomeRootActivity implements RequestCallback, ResponseCallback {
 
-    @Bind
+    @Bind(R.id.toolbar_title_text)
     public CustomTextView titleText;
     public String termsTitle = "";
-    @Bind
+    @Bind(R.id.terms_codition_layout)
     LinearLayout termsandconditionlayout;
-    @Bind
+    @Bind(R.id.yesagreed_layout)
     LinearLayout yes_i_agreed;
-    @Bind
+    @Bind(R.id.toolbar1)
     Toolbar mToolbar;
-    @Bind
+    @Bind(R.id.lin_toolbar)
     LinearLayout linToolbar;
 
     @Override

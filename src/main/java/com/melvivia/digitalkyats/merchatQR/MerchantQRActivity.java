@@ -74,11 +74,11 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import garteto.BinaryBitmap;
-import garteto.cwy;
-import garteto.RGBLuminanceSource;
-import garteto.Result;
-import garteto.cyd;
+import com.google.zxing.BinaryBitmap;
+import com.google.zxing.qrcode.QRCodeReader;
+import com.google.zxing.RGBLuminanceSource;
+import com.google.zxing.Result;
+import com.google.zxing.common.HybridBinarizer;
 import garteto.DualClickListener;
 import garteto.FeeActionListener;
 import garteto.DialogUtils;
@@ -87,7 +87,7 @@ import garteto.PermissionCallback;
 import garteto.PermissionManager2;
 import garteto.RequestCallback;
 import garteto.RetrofitClients;
-import garteto.PaymentApi;
+import garteto.ApiService;
 import garteto.PhoneNumberHelper;
 import garteto.ContactSelectListener;
 import garteto.DialogOptionListener;
@@ -106,9 +106,9 @@ import garteto.AppPreferences;
 import garteto.ApiUrls;
 import garteto.AppUtils2;
 import garteto.LocationUpdateListener;
-import garteto.ey;
+import androidx.core.app.ActivityCompat;
 import garteto.BluetoothHelper;
-import garteto.AppDialog;
+import androidx.appcompat.app.AlertDialog;
 
 import retrofit2.Call;
 import retrofit2.Callback;
@@ -454,7 +454,7 @@ public class MerchantQRActivity extends AppLocation implements View.OnClickListe
         map.put("LastName", lastName == null ? "" : lastName);
         map.put("FCM", AppPreferences.getInstance().getString("reg_id", ""));
         RetrofitClients.createGsonRetrofit(ApiUrls.UNION_PAY_URL)
-                .create(PaymentApi.class)
+                .create(ApiService.class)
                 .enrollCard(map)
                 .enqueue(new Callback<cardEnrollmentResponse>() {
                     @Override
@@ -1027,7 +1027,7 @@ public class MerchantQRActivity extends AppLocation implements View.OnClickListe
                 b.append(p).append("\n");
             }
         }
-        AppDialog d = PermissionManager2.getInstance().createPermissionDialog(pendingPermissions, b.toString(), this, permissionHelper);
+        AlertDialog d = PermissionManager2.getInstance().createPermissionDialog(pendingPermissions, b.toString(), this, permissionHelper);
         if (!d.isShowing() && !isFinishing()) {
             d.show();
         }
@@ -1138,7 +1138,7 @@ public class MerchantQRActivity extends AppLocation implements View.OnClickListe
 
     private void showPermissionDeniedDialog(String permission) {
         final PermissionManager2 mgr = PermissionManager2.getInstance();
-        AppDialog dialog = mgr.createDeniedDialog(permission, this, permissionHelper);
+        AlertDialog dialog = mgr.createDeniedDialog(permission, this, permissionHelper);
         if (!isFinishing()) {
             dialog.show();
         }
@@ -1260,8 +1260,8 @@ public class MerchantQRActivity extends AppLocation implements View.OnClickListe
                 if (!isFinishing()) {
                     handleLocation(lastLocation);
                 }
-            } else if (ey.checkSelfPermission(this, "android.permission.ACCESS_FINE_LOCATION") != PackageManager.PERMISSION_GRANTED
-                    && ey.checkSelfPermission(this, "android.permission.ACCESS_COARSE_LOCATION") != PackageManager.PERMISSION_GRANTED) {
+            } else if (ActivityCompat.checkSelfPermission(this, "android.permission.ACCESS_FINE_LOCATION") != PackageManager.PERMISSION_GRANTED
+                    && ActivityCompat.checkSelfPermission(this, "android.permission.ACCESS_COARSE_LOCATION") != PackageManager.PERMISSION_GRANTED) {
                 return;
             } else {
                 locationManager = (LocationManager) getSystemService(Context.LOCATION_SERVICE);
@@ -1425,8 +1425,8 @@ public class MerchantQRActivity extends AppLocation implements View.OnClickListe
             thumbnail.getPixels(pixels, 0, width, 0, 0, width, height);
             thumbnail.recycle();
             RGBLuminanceSource source = new RGBLuminanceSource(width, height, pixels);
-            BinaryBitmap bBitmap = new BinaryBitmap(new cyd(source));
-            cwy reader = new cwy();
+            BinaryBitmap bBitmap = new BinaryBitmap(new HybridBinarizer(source));
+            QRCodeReader reader = new QRCodeReader();
             result = reader.decode(bBitmap);
         } catch (Exception e) {
         }
@@ -1471,7 +1471,7 @@ public class MerchantQRActivity extends AppLocation implements View.OnClickListe
     }
 
     @Override
-    public void onItemAdded(View view, int position, String item, ConstactModel model) {
+    public void onContactItemClicked(View view, int position, String item, ConstactModel model) {
     }
 
     @Override

@@ -23,12 +23,13 @@ import com.melvivia.digitalkyats.ui.NewGui.xmlparcer.CommomResponse;
 
 import java.lang.reflect.Type;
 
-import garteto.ApiClient;
-import garteto.ApiInterface;
+import garteto.RetrofitClients;
+import garteto.ApiService;
 import garteto.ApiUrls;
 import garteto.CommonUtils;
+import garteto.AppUtils2;
 import garteto.MerchantQrResponse;
-import garteto.PreferenceHelper;
+import garteto.AppPreferences;
 
 import retrofit2.Call;
 import retrofit2.Callback;
@@ -99,7 +100,7 @@ public class MerchantScanQRActivity extends AppCompatActivity {
         // reach the fragment only when the user is logged in, and only if it is a FirstFragment or
         // a CheckDetailsFragment.
         if (resultCode != 0) {
-            if (CommonUtils.isLoggedIn()) {
+            if (AppUtils2.isLoggedIn()) {
                 Log.i("Login ", "Status");
                 Fragment fragment = getSupportFragmentManager().findFragmentById(R.id.container);
                 if (fragment instanceof FirstFragment) {
@@ -153,19 +154,19 @@ public class MerchantScanQRActivity extends AppCompatActivity {
 
         // The "lang" preference picks the message: "my" uses getMessageMy, "mm" uses getMessageMm,
         // and any other value, including the empty default, uses getMessage.
-        if (PreferenceHelper.getInstance().getValue("lang", "").equalsIgnoreCase("my")) {
+        if (AppPreferences.getInstance().getValue("lang", "").equalsIgnoreCase("my")) {
             dialog_editext.setText(merchantResponse.getMessageMy());
-        } else if (PreferenceHelper.getInstance().getValue("lang", "").equalsIgnoreCase("mm")) {
+        } else if (AppPreferences.getInstance().getValue("lang", "").equalsIgnoreCase("mm")) {
             dialog_editext.setText(merchantResponse.getMessageMm());
         } else {
             dialog_editext.setText(merchantResponse.getMessage());
         }
 
         // Only "my" keeps the plain typeface. Every other language gets bold.
-        if (PreferenceHelper.getInstance().getValue("lang", "").equalsIgnoreCase("my")) {
-            dialog_editext.setTypeface(CommonUtils.getTypeface(this));
+        if (AppPreferences.getInstance().getValue("lang", "").equalsIgnoreCase("my")) {
+            dialog_editext.setTypeface(AppUtils2.getTypeface(this));
         } else {
-            dialog_editext.setTypeface(CommonUtils.getTypeface(this), Typeface.BOLD);
+            dialog_editext.setTypeface(AppUtils2.getTypeface(this), Typeface.BOLD);
         }
 
         dialog.setCancelable(true);
@@ -190,15 +191,15 @@ public class MerchantScanQRActivity extends AppCompatActivity {
      * Without a network connection, this only shows a message and leaves the screen open.
      */
     private void cancelTransaction() {
-        if (!CommonUtils.isNetworkAvailable(this)) {
-            CommonUtils.showMessage(this, getString(R.string.no_internet), false);
+        if (!AppUtils2.isNetworkAvailable(this)) {
+            AppUtils2.showMessage(this, getString(R.string.no_internet), false);
             return;
         }
-        CommonUtils.showProgressDialog(this, "", true);
+        AppUtils2.showProgressDialog(this, "", true);
         // The request nests a login block holding the stored mobile number, with every other field
         // empty or zero.
         JsonObject loginDto = new JsonObject();
-        loginDto.addProperty("MobileNumber", PreferenceHelper.getInstance(this).getValue("MOBILENO", ""));
+        loginDto.addProperty("MobileNumber", AppPreferences.getInstance(this).getValue("MOBILENO", ""));
         loginDto.addProperty("Simid", "");
         loginDto.addProperty("Msid", "");
         loginDto.addProperty("Ostype", 0);
@@ -215,9 +216,9 @@ public class MerchantScanQRActivity extends AppCompatActivity {
         else
             loginRequest.addProperty("RefNumber", "");
 
-        ApiInterface commainterFace = ApiClient.getClient(ApiUrls.CANCEL_TRANSACTION).create(ApiInterface.class);
+        ApiService commainterFace = RetrofitClients.getClient(ApiUrls.CANCEL_TRANSACTION).create(ApiService.class);
         Call<CommomResponse> propertyCall;
-        propertyCall = commainterFace.cancelTransaction(loginRequest);
+        propertyCall = commainterFace.cancelQrTransaction(loginRequest);
         // The screen closes whether the request succeeds or fails
         propertyCall.enqueue(new Callback<CommomResponse>() {
             @Override
@@ -226,14 +227,14 @@ public class MerchantScanQRActivity extends AppCompatActivity {
 
                 // The progress dialog is hidden before finishing, so it is not left showing over
                 // the closed screen.
-                CommonUtils.hideProgressDialog();
+                AppUtils2.hideProgressDialog();
                 finish();
             }
 
             @Override
             public void onFailure(Call<CommomResponse> call, Throwable t) {
 
-                CommonUtils.hideProgressDialog();
+                AppUtils2.hideProgressDialog();
                 finish();
             }
         });

@@ -41,7 +41,7 @@ import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 
-import garteto.ApiInterface;
+import garteto.ApiService;
 import garteto.AppConstants2;
 import garteto.AppPreferences;
 import garteto.AppUtils2;
@@ -301,9 +301,9 @@ public class UnionPayConfirmation extends AppCompatActivity implements RetryOtpD
         model.setOrigMsgID(originMsgId);
 
 
-        ApiInterface apiInterface;
+        ApiService apiInterface;
 
-        apiInterface = RetrofitClients.createGsonRetrofit(ApiUrls.uabBaseUrl).create(ApiInterface.class);
+        apiInterface = RetrofitClients.createGsonRetrofit(ApiUrls.uabBaseUrl).create(ApiService.class);
 
 
         Call<StatusResponseNewModel> call = apiInterface.confirmAdditionalResult(model);
@@ -345,9 +345,9 @@ public class UnionPayConfirmation extends AppCompatActivity implements RetryOtpD
         map.put("emvCpqrcPayload", getIntent().getStringExtra("emvCpqrcPayload"));
 
 
-        ApiInterface apiInterface;
+        ApiService apiInterface;
 
-        apiInterface = RetrofitClients.createGsonRetrofit(ApiUrls.uabBaseUrl).create(ApiInterface.class);
+        apiInterface = RetrofitClients.createGsonRetrofit(ApiUrls.uabBaseUrl).create(ApiService.class);
 
 
         Call<UabStausResponseModel> call = apiInterface.getAdditionalData(map);
@@ -446,9 +446,9 @@ public class UnionPayConfirmation extends AppCompatActivity implements RetryOtpD
         map.put("relTrxMsgID", msgId);
 
 
-        ApiInterface apiInterface;
+        ApiService apiInterface;
 
-        apiInterface = RetrofitClients.createGsonRetrofit(ApiUrls.uabBaseUrl).create(ApiInterface.class);
+        apiInterface = RetrofitClients.createGsonRetrofit(ApiUrls.uabBaseUrl).create(ApiService.class);
 
 
         Call<UABPaymentStaus> call = apiInterface.getUpiPaymentStatus(map);
@@ -602,9 +602,9 @@ public class UnionPayConfirmation extends AppCompatActivity implements RetryOtpD
         AppUtils2.showCancelableProgressDialog(this, "", false);
 
 
-        ApiInterface apiInterface;
+        ApiService apiInterface;
 
-        apiInterface = RetrofitClients.createGsonRetrofit(ApiUrls.uabBaseUrl).create(ApiInterface.class);
+        apiInterface = RetrofitClients.createGsonRetrofit(ApiUrls.uabBaseUrl).create(ApiService.class);
 
         HashMap<String, Object> hs = new HashMap<>();
         hs.put("origCurrency", data.getTrxCurrency());

@@ -43,9 +43,9 @@ import java.util.Map;
 import garteto.AppPreferences;
 import garteto.ApiUrls;
 import garteto.AppUtils2;
-import garteto.BarcodeFormat;
-import garteto.BarcodeWriter;
-import garteto.BitMatrix;
+import com.google.zxing.BarcodeFormat;
+import com.google.zxing.qrcode.QRCodeWriter;
+import com.google.zxing.common.BitMatrix;
 import garteto.CommonUtils;
 import garteto.DateFormatter;
 import garteto.ApiService;
@@ -62,44 +62,44 @@ import retrofit2.Response;
  * dialog reports back through onResult.
  */
 public class UnionPayQrActivity extends BaseActivity implements CommonDialogsForUpdateUi.ResultCallback {
-    @Bind
+    @Bind(R.id.consSwitchBarCode)
     ConstraintLayout consSwitchBarCode;
     /**
      * False means the EMV QR is shown. It is kept across reloads, so a refresh redraws whichever
      * form the user last picked.
      */
     private boolean showingBarcode;
-    @Bind
+    @Bind(R.id.imgQRcode)
     ImageView imgQRcode;
     private UnionPayGenerateQRData qrData;
-    @Bind
+    @Bind(R.id.qrError)
     ConstraintLayout qrError;
-    @Bind
+    @Bind(R.id.qrView)
     ConstraintLayout qrView;
     private CountDownTimer countDownTimer;
-    @Bind
+    @Bind(R.id.imgGlobal)
     ImageView imgGlobal;
-    @Bind
+    @Bind(R.id.imgLogo)
     ImageView imgLogo;
-    @Bind
+    @Bind(R.id.img_toolbar)
     ImageView img_toolbar;
-    @Bind
+    @Bind(R.id.tvQrInner)
     CustomTextView tvQrInner;
-    @Bind
+    @Bind(R.id.tvTopGlopbal)
     CustomTextView tvTopGlopbal;
-    @Bind
+    @Bind(R.id.tvTimer)
     CustomTextView tvTimer;
-    @Bind
+    @Bind(R.id.tvMin)
     CustomTextView tvMin;
-    @Bind
+    @Bind(R.id.toolbar1)
     Toolbar toolbar1;
-    @Bind
+    @Bind(R.id.toolbar_title_text)
     CustomTextView toolbarTitleText;
-    @Bind
+    @Bind(R.id.btnBack)
     ImageButton btnBack;
-    @Bind
+    @Bind(R.id.btnReceipt)
     CustomButton btnReceipt;
-    @Bind
+    @Bind(R.id.imgQrSmall)
     ImageView imgQrSmall;
     /**
      * Starts empty but is overwritten in onCreate from the intent extra, which may be null if the
@@ -107,7 +107,7 @@ public class UnionPayQrActivity extends BaseActivity implements CommonDialogsFor
      */
     private String token = "";
     private ConfirmationReceiver receiver;
-    @Bind
+    @Bind(R.id.tvRefresh)
     CustomTextView tvRefresh;
     public Runnable refreshRunnable;
     private Handler handler;
@@ -137,9 +137,9 @@ public class UnionPayQrActivity extends BaseActivity implements CommonDialogsFor
         }
     }
     private UnionPayQrActivity activity;
-    @Bind
+    @Bind(R.id.customTextViewSecBur)
     CustomTextView customTextViewSecBur;
-    @Bind
+    @Bind(R.id.customTextViewSecBurMin)
     CustomTextView customTextViewSecBurMin;
     private boolean timedOut;
 
@@ -382,7 +382,7 @@ public class UnionPayQrActivity extends BaseActivity implements CommonDialogsFor
     }
 
     private void showBarcode(String data) {
-        BarcodeWriter writer = new BarcodeWriter();
+        QRCodeWriter writer = new QRCodeWriter();
         try {
             // Width and height are read back from the matrix rather than taken from the requested
             // 200 by 200.

@@ -20,7 +20,7 @@ import garteto.ResponseEnvelope;
  * a row of transation_table, ReceivedMoney or BillPayment, or from a grouped total of them.
  * Passed between screens as a Serializable extra.
  */
-public class TransationModel implements Serializable {
+public class TransationModel implements Serializable, Comparable<TransationModel> {
 
     private String comments = "";
     private Date mTranscationDate;
@@ -723,5 +723,12 @@ public class TransationModel implements Serializable {
 
     public void setDbAmount(String dbAmount) {
         this.dbAmount = dbAmount;
+    }
+
+    /** Natural order, as the report screens restore it: newest date first; a missing date compares equal. */
+    @Override
+    public int compareTo(TransationModel other) {
+        if (mTranscationDate == null || other.mTranscationDate == null) return 0;
+        return other.mTranscationDate.compareTo(mTranscationDate);
     }
 }

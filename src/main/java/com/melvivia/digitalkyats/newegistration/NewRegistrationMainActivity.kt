@@ -6,10 +6,10 @@ import com.melvivia.digitalkyats.R
 import com.melvivia.digitalkyats.ui.BaseActivity
 import garteto.AppConstants
 import garteto.AppPreferences
-import garteto.AppUtils
-import garteto.ColorCompat
+import garteto.AppUtils2
+import androidx.core.content.ContextCompat
 import garteto.FlagHolder
-import garteto.ViewModelProvider
+import androidx.lifecycle.ViewModelProvider
 
 class NewRegistrationMainActivity : BaseActivity() {
 
@@ -22,7 +22,7 @@ class NewRegistrationMainActivity : BaseActivity() {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             window.statusBarColor = resources.getColor(R.color.header_bg_color,theme)
         } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-            window.statusBarColor = ColorCompat.getColor(this, R.color.header_bg_color)
+            window.statusBarColor = ContextCompat.getColor(this, R.color.header_bg_color)
         }
 
         val flagHolder : FlagHolder = ViewModelProvider(this).get(FlagHolder::class.java)
@@ -74,7 +74,7 @@ class NewRegistrationMainActivity : BaseActivity() {
         super.onPause()
         // Hides the soft keyboard so it does not stay open once the activity leaves the
         // foreground.
-        AppUtils.hideKeyboard(this)
+        AppUtils2.hideKeyboard(this)
     }
 
 

@@ -3,7 +3,7 @@ package com.melvivia.digitalkyats.newegistration
 import android.os.Bundle
 import androidx.appcompat.app.AppCompatActivity
 import com.melvivia.digitalkyats.R
-import garteto.NavControllerHolder
+import androidx.navigation.fragment.FragmentKt
 
 class PersonalRegActivity : AppCompatActivity() {
 
@@ -17,6 +17,6 @@ class PersonalRegActivity : AppCompatActivity() {
      * returned unchanged.
      */
     override fun onSupportNavigateUp() =
-        NavControllerHolder.findNavController(this, R.id.nav_host_personal_fragment).navigateUp()
+        FragmentKt.findNavController(this, R.id.nav_host_personal_fragment).navigateUp()
 
 }

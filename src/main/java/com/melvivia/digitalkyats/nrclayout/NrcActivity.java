@@ -35,8 +35,8 @@ import garteto.AppUtils2;
 import garteto.LocationRepository;
 import garteto.PaymentOption;
 import garteto.RangeCallback;
-import garteto.fn;
-import garteto.gi;
+import androidx.core.content.ContextCompat;
+import androidx.core.graphics.drawable.DrawableCompat;
 
 /**
  * Two-step NRC picker. The division list is shown in fram_nrc first, then the township list. The
@@ -89,7 +89,7 @@ public class NrcActivity extends AppCompatActivity implements MaterialSearchView
 
         searchView = findViewById(R.id.search_view);
         searchView.setVoiceSearch(true);
-        searchView.setSearchEnabled(true);
+        searchView.showVoice(true);
         searchView.setOnQueryTextListener(this);
         searchView.setEditTextHind(getString(R.string.hint_search_division));
 
@@ -137,8 +137,8 @@ public class NrcActivity extends AppCompatActivity implements MaterialSearchView
 
         // If tinting fails, the search item still shows with its untinted icon.
         try {
-            Drawable drawable = gi.g(item.getIcon());
-            gi.a(drawable, fn.c(this, R.color.white));
+            Drawable drawable = DrawableCompat.g(item.getIcon());
+            DrawableCompat.a(drawable, ContextCompat.getColor(this, R.color.white));
             item.setIcon(drawable);
         } catch (Exception e) {
             e.printStackTrace();

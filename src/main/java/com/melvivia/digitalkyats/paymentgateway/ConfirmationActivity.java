@@ -291,7 +291,7 @@ public class ConfirmationActivity extends BaseActivity implements View.OnClickLi
                 lTransModel.lExternalReference.setVendorID(vendorID);
             }
 
-            com.melvivia.digitalkyats.model.TransactionsCellTower = new TransactionsCellTower();
+            lTransModel.TransactionsCellTower = new TransactionsCellTower();
 
 
             try {
@@ -299,40 +299,40 @@ public class ConfirmationActivity extends BaseActivity implements View.OnClickLi
                 tm = (TelephonyManager) getSystemService(Context.TELEPHONY_SERVICE);
                 if (tm != null) {
                     String networkOperator = tm.getNetworkOperator();
-                    com.melvivia.digitalkyats.model.TransactionsCellTower.setMnc(networkOperator.substring(3));
-                    com.melvivia.digitalkyats.model.TransactionsCellTower.setMcc(networkOperator.substring(0, 3));
-                    com.melvivia.digitalkyats.model.TransactionsCellTower.setSignalStrength("");
+                    lTransModel.TransactionsCellTower.setMnc(networkOperator.substring(3));
+                    lTransModel.TransactionsCellTower.setMcc(networkOperator.substring(0, 3));
+                    lTransModel.TransactionsCellTower.setSignalStrength("");
                     if (tm.getPhoneType() == TelephonyManager.PHONE_TYPE_GSM) {
                         try {
                             GsmCellLocation location = (GsmCellLocation) tm.getCellLocation();
-                            com.melvivia.digitalkyats.model.TransactionsCellTower.setLac(location.getLac() + "");
+                            lTransModel.TransactionsCellTower.setLac(location.getLac() + "");
                         } catch (Exception ex) {
-                            com.melvivia.digitalkyats.model.TransactionsCellTower.setLac("0");
+                            lTransModel.TransactionsCellTower.setLac("0");
                         }
                     } else if (tm.getPhoneType() == TelephonyManager.PHONE_TYPE_CDMA) {
                         CdmaCellLocation location = (CdmaCellLocation) tm.getCellLocation();
-                        com.melvivia.digitalkyats.model.TransactionsCellTower.setLac(location.getNetworkId() + "");
+                        lTransModel.TransactionsCellTower.setLac(location.getNetworkId() + "");
                     }
                 }
                 if (Connectivity.isConnectedWifi(getApplicationContext())) {
-                    com.melvivia.digitalkyats.model.TransactionsCellTower.setConnectedwifiName(Connectivity.getWifiName(getApplicationContext()));
+                    lTransModel.TransactionsCellTower.setConnectedwifiName(Connectivity.getWifiName(getApplicationContext()));
                 } else {
-                    com.melvivia.digitalkyats.model.TransactionsCellTower.setConnectedwifiName(Connectivity.getNetworkType(getApplicationContext()));
+                    lTransModel.TransactionsCellTower.setConnectedwifiName(Connectivity.getNetworkType(getApplicationContext()));
                 }
 
                 if (Connectivity.isConnectedWifi(getApplicationContext())) {
-                    com.melvivia.digitalkyats.model.TransactionsCellTower.setNetworkType(Connectivity.rangeOfConnection(getApplicationContext()));
+                    lTransModel.TransactionsCellTower.setNetworkType(Connectivity.rangeOfConnection(getApplicationContext()));
                 } else {
-                    com.melvivia.digitalkyats.model.TransactionsCellTower.setNetworkType(Connectivity.getNetworkType(getApplicationContext()));
+                    lTransModel.TransactionsCellTower.setNetworkType(Connectivity.getNetworkType(getApplicationContext()));
                 }
-                com.melvivia.digitalkyats.model.TransactionsCellTower.setNetworkSpeed(Connectivity.rangeOfConnection(getApplicationContext()));
+                lTransModel.TransactionsCellTower.setNetworkSpeed(Connectivity.rangeOfConnection(getApplicationContext()));
             } catch (Exception e) {
             }
 
             WifiManager wm = (WifiManager) getApplicationContext().getSystemService(WIFI_SERVICE);
             if (wm != null) {
-                com.melvivia.digitalkyats.model.TransactionsCellTower.setSsid(wm.getConnectionInfo().getSSID());
-                com.melvivia.digitalkyats.model.TransactionsCellTower.setMac(wm.getConnectionInfo().getMacAddress());
+                lTransModel.TransactionsCellTower.setSsid(wm.getConnectionInfo().getSSID());
+                lTransModel.TransactionsCellTower.setMac(wm.getConnectionInfo().getMacAddress());
             }
 
             Gson gson = new Gson();

@@ -32,7 +32,7 @@ import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Calendar;
 
-import garteto.AppDialog;
+import androidx.appcompat.app.AlertDialog;
 import garteto.AppPreferences;
 import garteto.AppUtils2;
 import garteto.PhoneNumberFormatter;
@@ -390,7 +390,7 @@ public class NewReceiptActivity extends BaseActivity {
         remarkRow.setLabel("Remark");
         remarkRow.setValue(AppUtils2.translateComma(hashData));
 
-        AppDialog.AppDialogBuilder dBuilder = new AppDialog.AppDialogBuilder(NewReceiptActivity.this);
+        AlertDialog.Builder dBuilder = new AlertDialog.Builder(NewReceiptActivity.this);
         dBuilder.setMessage(pdfFile + " is created completely");
 
         reportRows.add(senderAcRow);

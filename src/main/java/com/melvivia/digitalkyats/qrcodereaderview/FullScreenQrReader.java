@@ -31,7 +31,7 @@ import com.melvivia.digitalkyats.R;
 
 import garteto.AppConstants2;
 import garteto.ApiUrls;
-import garteto.BarcodeResult;
+import com.google.zxing.Result;
 import garteto.RequestMoneyListener;
 
 public class FullScreenQrReader extends DialogFragment implements View.OnClickListener, QRCodeReaderView.OnQRCodeReadListener, ApiUrls {
@@ -306,7 +306,7 @@ public class FullScreenQrReader extends DialogFragment implements View.OnClickLi
     }
 
     @Override
-    public void onQRCodeRead(BarcodeResult barcodeResult, PointF[] points) {
+    public void onQRCodeRead(Result barcodeResult, PointF[] points) {
         pointsOverlay.setPoints(points);
 
         if (shouldScan && getArguments() != null) {

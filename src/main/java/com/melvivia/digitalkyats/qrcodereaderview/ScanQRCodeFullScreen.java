@@ -45,16 +45,15 @@ import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.Locale;
 
-import garteto.AppDialog;
 import garteto.AppConstants2;
 import garteto.AppPreferences;
 import garteto.AppUtils2;
 import garteto.ApiUrls;
-import garteto.BarcodeResult;
+import com.google.zxing.Result;
 import garteto.DateFormatter;
 import garteto.DbHelper;
 import garteto.OnContactActionListener;
-import garteto.PaymentApi;
+import garteto.ApiService;
 import garteto.PermissionCallback;
 import garteto.PermissionHelper;
 import garteto.PermissionManager2;
@@ -64,8 +63,8 @@ import garteto.QrPaymentValidator;
 import garteto.RequestMoneyListener;
 import garteto.RetrofitClients;
 import garteto.ScreenHelper;
-import garteto.SnackbarHelper2;
-import garteto.SnackbarTextMode;
+import com.nispok.snackbar.SnackbarManager;
+import com.nispok.snackbar.Snackbar.SnackbarType;
 import garteto.TransactionDetails2;
 
 import org.json.JSONObject;
@@ -140,7 +139,7 @@ public class ScanQRCodeFullScreen extends BaseActivity implements ScanUserInfoFr
         }
 
 
-        final AppDialog appDialog = PermissionManager2.getInstance().createPermissionDialog(permissions, permissionStringBuilder.toString(), this, permissionHelper);
+        final androidx.appcompat.app.AlertDialog appDialog = PermissionManager2.getInstance().createPermissionDialog(permissions, permissionStringBuilder.toString(), this, permissionHelper);
 
         appDialog.setCanceledOnTouchOutside(false);
         // Avoids showing the same dialog twice when onCreate and onResume both prompt.
@@ -228,7 +227,7 @@ public class ScanQRCodeFullScreen extends BaseActivity implements ScanUserInfoFr
     }
 
     @Override
-    public void requestMoneyScanOwnQRCode(int valScreen, BarcodeResult barCode) {
+    public void requestMoneyScanOwnQRCode(int valScreen, Result barCode) {
         scanningOwnQr = true;
         // Own-QR results use ownScanRequestCode (13), and gallery images use scanRequestCode (12).
         // This activity is both the validation and the payment listener.
@@ -315,8 +314,8 @@ public class ScanQRCodeFullScreen extends BaseActivity implements ScanUserInfoFr
 
     @Override
     public void showToast(String message) {
-        SnackbarHelper2.show(Snackbar.with(getApplicationContext()).a(message).a(Color.RED)
-                .a(SnackbarTextMode.MULTI_LINE).a(AppUtils2.getAppTypeface(this))
+        SnackbarManager.show(Snackbar.with(getApplicationContext()).a(message).a(Color.RED)
+                .a(SnackbarType.MULTI_LINE).a(AppUtils2.getAppTypeface(this))
                 .position(Snackbar.SnackbarPosition.TOP).duration(Snackbar.SnackbarDuration.LENGTH_SHORT), this);
     }
 
@@ -328,7 +327,7 @@ public class ScanQRCodeFullScreen extends BaseActivity implements ScanUserInfoFr
 
     @Override
     public void onDismiss() {
-        searchView.dismissSearch();
+        searchView.closeSearch();
     }
 
     @Override
@@ -591,7 +590,7 @@ public class ScanQRCodeFullScreen extends BaseActivity implements ScanUserInfoFr
     }
 
     @Override
-    public void successValidation(int requestCode, BarcodeResult barCode) {
+    public void successValidation(int requestCode, Result barCode) {
 
         // 1428 means the comma-separated payment format parsed here, and 1429 means merchant JSON
         // sent to the server. Any other code is treated as 112.
@@ -784,10 +783,10 @@ public class ScanQRCodeFullScreen extends BaseActivity implements ScanUserInfoFr
 
             Retrofit retrofit = RetrofitClients.createGsonRetrofit(ApiUrls.merchantQrUrl);
 
-            PaymentApi api1 = retrofit.create(PaymentApi.class);
+            ApiService api1 = retrofit.create(ApiService.class);
 
 
-            api1.validateMerchantQr(jsonObject1).enqueue(new Callback<CommomResponse>() {
+            api1.getDecryptedQrData(jsonObject1).enqueue(new Callback<CommomResponse>() {
                 @Override
                 public void onResponse(Call<CommomResponse> call, Response<CommomResponse> response) {
 

@@ -40,10 +40,9 @@ import java.util.Locale;
 
 import garteto.AppConstants2;
 import garteto.ApiUrls;
-import garteto.AppDialog;
 import garteto.AppPreferences;
 import garteto.AppUtils2;
-import garteto.BarcodeResult;
+import com.google.zxing.Result;
 import garteto.DbHelper;
 import garteto.OnContactActionListener;
 import garteto.PermissionCallback;
@@ -106,7 +105,7 @@ public class ScanQRCodeTransferFullScreen extends AppCompatActivity implements S
             }
             permissions = stringBuffer.toString();
         }
-        AppDialog appDialog = PermissionManager2.getInstance().createPermissionDialog(filteredPermissions, permissions, this, permissionHelper);
+        androidx.appcompat.app.AlertDialog appDialog = PermissionManager2.getInstance().createPermissionDialog(filteredPermissions, permissions, this, permissionHelper);
         appDialog.setCanceledOnTouchOutside(false);
         if (!appDialog.isShowing()) {
             appDialog.show();
@@ -154,7 +153,7 @@ public class ScanQRCodeTransferFullScreen extends AppCompatActivity implements S
     }
 
     @Override
-    public void requestMoneyScanOwnQRCode(int requestCode, BarcodeResult barcodeResult) {
+    public void requestMoneyScanOwnQRCode(int requestCode, Result barcodeResult) {
         // The own-QR code is used whatever requestCode arrives, so error messages in
         // errorInValidation match it.
         scanningOwnQr = true;
@@ -240,7 +239,7 @@ public class ScanQRCodeTransferFullScreen extends AppCompatActivity implements S
 
     @Override
     public void onDismiss() {
-        searchView.dismiss();
+        searchView.closeSearch();
     }
 
     @Override
@@ -455,7 +454,7 @@ public class ScanQRCodeTransferFullScreen extends AppCompatActivity implements S
     }
 
     @Override
-    public void successValidation(int requestCode, BarcodeResult barcodeResult) {
+    public void successValidation(int requestCode, Result barcodeResult) {
         // Only request code 1429 shows an alert; other barcode results are ignored here.
         if (requestCode == 1429) {
             AppUtils2.showAlertDialog(this, getString(R.string.qrcode_error), R.drawable.payto_transfer_to);

@@ -33,7 +33,7 @@ import com.melvivia.digitalkyats.customView.CustomTextView;
 
 import garteto.ApiUrls;
 import garteto.AppConstants2;
-import garteto.BarcodeResult;
+import com.google.zxing.Result;
 import garteto.RequestMoneyListener;
 import garteto.ScreenHelper;
 import garteto.TransactionDetails2;
@@ -376,7 +376,7 @@ public class TransferToFullScreenQrReader extends DialogFragment implements View
     }
 
     @Override
-    public void onQRCodeRead(BarcodeResult barcodeResult, PointF[] points) {
+    public void onQRCodeRead(Result barcodeResult, PointF[] points) {
         pointsOverlayView.setPoints(points);
         // scanPending lets only the first decoded code be reported per fragment instance. The
         // overlay above still updates on every read.

@@ -31,8 +31,8 @@ import garteto.AppUtils2;
 import garteto.DialogData;
 import garteto.DualClickListener;
 import garteto.FragmentHost;
-import garteto.FragmentManagerRef;
-import garteto.FragmentTransactionBuilder;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentTransaction;
 import garteto.RedeemOffer;
 import garteto.ScreenHelper;
 import garteto.TransactionDetails2;
@@ -41,7 +41,7 @@ import garteto.TransactionDetails2;
  * Hosts the bonus-point purchase flow in R.id.fragment_reedam. Every fragment is tagged and
  * back-stack named by its class name, and openFragment and findFragmentPosition depend on that.
  */
-public class BonusPointPurchaseMainActivity extends BaseActivity implements DualClickListener, FragmentHost, FragmentManagerRef.OnBackStackChangedListener {
+public class BonusPointPurchaseMainActivity extends BaseActivity implements DualClickListener, FragmentHost, FragmentManager.OnBackStackChangedListener {
 
     @Bind(R.id.img_toolbar)
     ImageView imgToolbar;
@@ -181,10 +181,10 @@ public class BonusPointPurchaseMainActivity extends BaseActivity implements Dual
     @Override
     public void openFragment(Fragment fragment, int animEnter, int animExit) {
 
-        FragmentTransactionBuilder ft;
+        FragmentTransaction ft;
         ft = getSupportFragmentManager().beginTransaction();
 
-        FragmentManagerRef fm = getSupportFragmentManager();
+        FragmentManager fm = getSupportFragmentManager();
         if (fm.findFragmentByTag(fragment.getClass().getName()) != null) {
             // Example: with stack [Point, Confirmation, Receipt], opening Point returns position
             // 1. Popping entry 1 inclusively then leaves Point on top.
@@ -208,7 +208,7 @@ public class BonusPointPurchaseMainActivity extends BaseActivity implements Dual
      * Returns the index just above the first entry named fname, or -1. The top entry is never
      * checked, so a fragment already on top yields -1 and nothing is popped.
      */
-    private int findFragmentPosition(FragmentManagerRef fm, String fname) {
+    private int findFragmentPosition(FragmentManager fm, String fname) {
         int pos;
         for (pos = 0; pos < fm.getBackStackEntryCount() - 1; pos++)
             if (fname.equals(fm.getBackStackEntryAt(pos).getName())) {

@@ -36,23 +36,23 @@ import java.util.Arrays;
 import java.util.List;
 
 import garteto.AppConstants2;
-import garteto.AppDialog;
+import androidx.appcompat.app.AlertDialog;
 import garteto.AppPreferences;
 import garteto.AppUtils2;
 import garteto.ApiJsonHelper;
 import garteto.ApiService;
 import garteto.CommonUtils;
-import garteto.DisposableResponseObserver;
+import io.reactivex.observers.DisposableObserver;
 import garteto.EmailAction;
 import garteto.EmailUpdateRequest;
 import garteto.ItemBinder;
 import garteto.ItemEventListener;
-import garteto.IoScheduler;
-import garteto.MainThreadScheduler;
+import io.reactivex.schedulers.Schedulers;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 import garteto.PermissionCallback;
 import garteto.PermissionHelper;
 import garteto.PermissionManager2;
-import garteto.RawResponseBody;
+import okhttp3.ResponseBody;
 import garteto.RetrofitClients;
 import garteto.ScreenHelper;
 import garteto.UserProfile2;
@@ -92,7 +92,7 @@ public class SafetyCashier extends AppLocation
      * Holds only the most recent Rx request. Each new request overwrites it, so onDestroy disposes
      * just that one.
      */
-    private DisposableResponseObserver<Response<JsonObject>> disposable;
+    private DisposableObserver<Response<JsonObject>> disposable;
 
     /**
      * These fields are assigned from SafetyCashier$$ViewBinder in the same package, so they must
@@ -145,7 +145,7 @@ public class SafetyCashier extends AppLocation
     @Override
     public void onStart() {
         super.onStart();
-        AppDialog dialog = PermissionManager2.getInstance().buildPermissionDialog("Open permission and give required permission", this, permissionHelper);
+        AlertDialog dialog = PermissionManager2.getInstance().buildPermissionDialog("Open permission and give required permission", this, permissionHelper);
         dialog.setCanceledOnTouchOutside(false);
         //If permission is enable then dismiss
         if (PermissionManager2.getInstance().hasAllPermissions(requiredPermissions, this)
@@ -156,7 +156,7 @@ public class SafetyCashier extends AppLocation
 
     @Override
     public void onResume() {
-        AppDialog dialog = PermissionManager2.getInstance().buildPermissionDialog("Open permission and give required permission", this, permissionHelper);
+        AlertDialog dialog = PermissionManager2.getInstance().buildPermissionDialog("Open permission and give required permission", this, permissionHelper);
         dialog.setCanceledOnTouchOutside(false);
         //If permission is enable then dismiss
         if (PermissionManager2.getInstance().hasAllPermissions(requiredPermissions, this)
@@ -203,7 +203,7 @@ public class SafetyCashier extends AppLocation
                 message.append("\n");
             }
 
-        AppDialog dialog = PermissionManager2.getInstance().buildExplanationDialog(permissions, message.toString(), SafetyCashier.this, permissionHelper);
+        AlertDialog dialog = PermissionManager2.getInstance().buildExplanationDialog(permissions, message.toString(), SafetyCashier.this, permissionHelper);
         dialog.setCanceledOnTouchOutside(false);
         if (!dialog.isShowing()) {
             dialog.show();
@@ -297,7 +297,7 @@ public class SafetyCashier extends AppLocation
         // Search and voice search are off, and the query callbacks below all return false, so
         // typed text triggers no filtering here.
         searchView.setVoiceSearch(false);
-        searchView.setSearchEnabled(false);
+        searchView.showVoice(false);
         searchView.setEditTextHind(getString(R.string.search));
         searchView.setOnQueryTextListener(this);
     }
@@ -478,9 +478,9 @@ public class SafetyCashier extends AppLocation
         disposable = RetrofitClients.createRxRetrofit(rxBaseUrl)
                 .create(ApiService.class)
                 .approveDummy(143354678, ApiJsonHelper.buildMerchantParams(contactNo))
-                .observeOn(MainThreadScheduler.mainThread())
-                .subscribeOn(IoScheduler.io())
-                .subscribeWith(new DisposableResponseObserver<Response<JsonObject>>() {
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribeOn(Schedulers.io())
+                .subscribeWith(new DisposableObserver<Response<JsonObject>>() {
                     @Override
                     public void onNext(@NonNull Response<JsonObject> response) {
                         handleApproveResponse(response);
@@ -613,9 +613,9 @@ public class SafetyCashier extends AppLocation
         disposable = RetrofitClients.createRxRetrofit(updateEmailBaseUrl)
                 .create(ApiService.class)
                 .updateEmailIdByAccountNumber(143354678, param)
-                .observeOn(MainThreadScheduler.mainThread())
-                .subscribeOn(IoScheduler.io())
-                .subscribeWith(new DisposableResponseObserver<Response<JsonObject>>() {
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribeOn(Schedulers.io())
+                .subscribeWith(new DisposableObserver<Response<JsonObject>>() {
                     @Override
                     public void onNext(@NonNull Response<JsonObject> response) {
                         handleUpdateResponse(response);
@@ -672,9 +672,9 @@ public class SafetyCashier extends AppLocation
         disposable = RetrofitClients.createRxRetrofit(otpBaseUrl)
                 .create(ApiService.class)
                 .sendOtp(143354678, ApiJsonHelper.buildDummyMerchantParams(contactNo))
-                .observeOn(MainThreadScheduler.mainThread())
-                .subscribeOn(IoScheduler.io())
-                .subscribeWith(new DisposableResponseObserver<Response<JsonObject>>() {
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribeOn(Schedulers.io())
+                .subscribeWith(new DisposableObserver<Response<JsonObject>>() {
                     @Override
                     public void onNext(@NonNull Response<JsonObject> response) {
                         handleOtpResponse(response);
@@ -748,9 +748,9 @@ public class SafetyCashier extends AppLocation
         // checks isAppRunning instead.
         RetrofitClients.createDefaultRetrofit().create(ApiService.class)
                 .postUrlOutcome(100053, ApiJsonHelper.buildUrlWithBundle(merchantStatusUrl + ";requesttype=MERCHANTSTATUS", bundle))
-                .enqueue(new Callback<RawResponseBody>() {
+                .enqueue(new Callback<ResponseBody>() {
                     @Override
-                    public void onResponse(Call<RawResponseBody> call, Response<RawResponseBody> response) {
+                    public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
                         try {
                             if (AppUtils2.isAppRunning(SafetyCashier.this) && response.code() == 200 && response.body() != null) {
                                 String data = new String(response.body().bytes(), "UTF-8");
@@ -780,7 +780,7 @@ public class SafetyCashier extends AppLocation
                     }
 
                     @Override
-                    public void onFailure(Call<RawResponseBody> call, Throwable t) {
+                    public void onFailure(Call<ResponseBody> call, Throwable t) {
                         if (AppUtils2.isAppRunning(SafetyCashier.this)) {
                             AppUtils2.dismissProgressDialog();
                             t.printStackTrace();

@@ -266,8 +266,8 @@ public class SafetyCashierDetails extends Fragment implements View.OnClickListen
 
 
                 Glide.with(getActivity())
-                        .load(path)
                         .asBitmap()
+                        .load(path)
                         .error(R.drawable.default_user_new)
                         .into(new BitmapImageViewTarget(iv_userImage) {
                             @Override

@@ -28,17 +28,17 @@ import java.util.ArrayList;
 import garteto.UserProfile2;
 import garteto.ItemBinder;
 import garteto.RetrofitClients;
-import garteto.OkDollarApi;
+import garteto.ApiService;
 import garteto.ItemEventListener;
 import garteto.ScreenHelper;
 import garteto.ApiJsonHelper;
 import garteto.AppPreferences;
 import garteto.ApiUrls;
 import garteto.AppUtils2;
-import garteto.MainThreadScheduler;
-import garteto.DisposableResponseObserver;
-import garteto.IoScheduler;
-import garteto.RawResponseBody;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.observers.DisposableObserver;
+import io.reactivex.schedulers.Schedulers;
+import okhttp3.ResponseBody;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -56,7 +56,7 @@ public class SafetyCashierFragment extends Fragment implements SwipeRefreshLayou
     @Bind(R.id.pb_loader)
     ProgressBar pb_loader;
     private ItemBinder hostListener;
-    private DisposableResponseObserver<Response<JsonObject>> disposable;
+    private DisposableObserver<Response<JsonObject>> disposable;
     private ItemEventListener listingListener;
     private ArrayList<UserProfile2> profiles, activeProfiles;
     private OfferListingAdapter adapter;
@@ -127,9 +127,9 @@ public class SafetyCashierFragment extends Fragment implements SwipeRefreshLayou
         // The disposable is kept so onDestroy can cancel the request. Work runs on the io
         // scheduler and results arrive on the main thread, so the handler may touch views
         // directly.
-        disposable = RetrofitClients.createRxRetrofit(ApiUrls.profileServiceUrl).create(OkDollarApi.class).retrieveDummy(serviceType,
-                ApiJsonHelper.buildSimParams()).observeOn(MainThreadScheduler.mainThread())
-                .subscribeOn(IoScheduler.io()).subscribeWith(new DisposableResponseObserver() {
+        disposable = RetrofitClients.createRxRetrofit(ApiUrls.profileServiceUrl).create(ApiService.class).retrieveDummy(serviceType,
+                ApiJsonHelper.buildSimParams()).observeOn(AndroidSchedulers.mainThread())
+                .subscribeOn(Schedulers.io()).subscribeWith(new DisposableObserver() {
 
                     @Override
                     public void onNext(Object object) {
@@ -305,10 +305,10 @@ public class SafetyCashierFragment extends Fragment implements SwipeRefreshLayou
         bundle.putString("pin", AppPreferences.getInstance().getPin(getActivity()));
         bundle.putString("securetoken", AppPreferences.getInstance().getString("token", ""));
 
-        Call stringCall = RetrofitClients.createRetrofit().create(OkDollarApi.class).rateHelpTicket(100052, ApiJsonHelper.buildUrlWithBundle(ApiUrls.agentServiceUrl + ";requesttype=MERCHANTLIST", bundle));
-        stringCall.enqueue(new Callback<RawResponseBody>() {
+        Call stringCall = RetrofitClients.createRetrofit().create(ApiService.class).postUrlStatus(100052, ApiJsonHelper.buildUrlWithBundle(ApiUrls.agentServiceUrl + ";requesttype=MERCHANTLIST", bundle));
+        stringCall.enqueue(new Callback<ResponseBody>() {
             @Override
-            public void onResponse(Call<RawResponseBody> call, Response<RawResponseBody> response) {
+            public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
                 try {
                     if (getActivity() != null && AppUtils2.isActivityAlive(getActivity())) {
                         if (response.code() == 200 && response.body() != null) {
@@ -337,7 +337,7 @@ public class SafetyCashierFragment extends Fragment implements SwipeRefreshLayou
             }
 
             @Override
-            public void onFailure(Call<RawResponseBody> call, Throwable t) {
+            public void onFailure(Call<ResponseBody> call, Throwable t) {
                 if (getActivity() != null && AppUtils2.isActivityAlive(getActivity())) {
                     finishLoading(true);
                     t.printStackTrace();

@@ -26,7 +26,7 @@ import java.util.regex.Pattern;
 
 import garteto.AppPreferences;
 import garteto.ContactsRepository;
-import garteto.PermissionHelper2;
+import androidx.core.app.ActivityCompat;
 import garteto.ProviderContract;
 import garteto.VcardUtils;
 
@@ -55,7 +55,7 @@ public class ContactsService extends JobIntentService {
      * "no contacts" from "no access".
      */
     private int getContactCount() {
-        if (PermissionHelper2.checkPermission(getApplicationContext(), Manifest.permission.READ_CONTACTS)
+        if (ActivityCompat.checkSelfPermission(getApplicationContext(), Manifest.permission.READ_CONTACTS)
                 != PermissionChecker.PERMISSION_GRANTED) {
             return 0;
         }
@@ -81,7 +81,7 @@ public class ContactsService extends JobIntentService {
         Cursor cursor;
         ArrayList<ConstactModel> contactList = new ArrayList<>();
         ConstactModel i;
-        if (PermissionHelper2.checkPermission(getApplicationContext(),
+        if (ActivityCompat.checkSelfPermission(getApplicationContext(),
                 Manifest.permission.READ_CONTACTS) != PermissionChecker.PERMISSION_GRANTED) {
             return contactList;
         }

@@ -69,7 +69,7 @@ public class GetAllDynamicOptionsServices extends Service {
             Date currentDate = AppUtils2.getLocalDate();
             Date storedDate = DateFormatter.getInstance().parse(
                     AppPreferences.getInstance().getValue("Home_Dynamic_Menu_Retrieve_new", ""),
-                    DateFormatter.Pattern.OUTPUT_YYYY_MM_DD_HHMMSS);
+                    DateFormatter.DateFormatType.OUTPUT_YYYY_MM_DD_HHMMSS);
             int comparison = AppUtils2.compareDates(currentDate, storedDate);
             if (comparison >= 0) {
                 shouldRefresh = comparison > 0;
@@ -139,7 +139,7 @@ public class GetAllDynamicOptionsServices extends Service {
 
     private void updateRetrieveTime(int days) {
         AppPreferences.getInstance().putValue("Home_Dynamic_Menu_Retrieve_new",
-                DateFormatter.getInstance().format(AppUtils2.addDays(days), DateFormatter.Pattern.OUTPUT_YYYY_MM_DD_HHMMSS));
+                DateFormatter.getInstance().format(AppUtils2.addDays(days), DateFormatter.DateFormatType.OUTPUT_YYYY_MM_DD_HHMMSS));
     }
 
     @Override

@@ -59,7 +59,7 @@ public class GetAllHomeIconsService extends Service {
             Date currentDate = AppUtils2.getLocalDate();
             Date storedDate = DateFormatter.getInstance().parse(
                     AppPreferences.getInstance().getValue("HOME_DYNAMIC_SERVER_ICONS", ""),
-                    DateFormatter.Pattern.OUTPUT_YYYY_MM_DD_HHMMSS);
+                    DateFormatter.DateFormatType.OUTPUT_YYYY_MM_DD_HHMMSS);
             int comparison = AppUtils2.compareDates(currentDate, storedDate);
             if (comparison >= 0) {
                 shouldRefresh = comparison > 0;
@@ -154,7 +154,7 @@ public class GetAllHomeIconsService extends Service {
      */
     private void saveHomeIconsTime() {
         AppPreferences.getInstance().putValue("HOME_DYNAMIC_SERVER_ICONS",
-                DateFormatter.getInstance().format(AppUtils2.addDays(1), DateFormatter.Pattern.OUTPUT_YYYY_MM_DD_HHMMSS));
+                DateFormatter.getInstance().format(AppUtils2.addDays(1), DateFormatter.DateFormatType.OUTPUT_YYYY_MM_DD_HHMMSS));
     }
 
     @Override

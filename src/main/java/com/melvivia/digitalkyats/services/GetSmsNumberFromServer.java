@@ -29,9 +29,9 @@ import garteto.ContactsHelper;
 import garteto.DateFormatter;
 import garteto.DbHelper;
 import garteto.PhoneNumberFormatter;
-import garteto.RawResponseBody;
+import okhttp3.ResponseBody;
 import garteto.RetrofitClients;
-import garteto.LocalBroadcaster;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 import org.json.JSONObject;
 
@@ -177,7 +177,7 @@ public class GetSmsNumberFromServer extends JobIntentService {
             Date currentDate = AppUtils2.getLocalDate();
             Date storedDate = DateFormatter.getInstance().parse(
                     AppPreferences.getInstance().getValue("sms_schedule_validate_new_s", ""),
-                    DateFormatter.Pattern.OUTPUT_YYYY_MM_DD_HHMMSS);
+                    DateFormatter.DateFormatType.OUTPUT_YYYY_MM_DD_HHMMSS);
             int comparison = AppUtils2.compareDates(currentDate, storedDate);
             if (comparison >= 0) {
                 shouldRefresh = comparison > 0;
@@ -188,10 +188,10 @@ public class GetSmsNumberFromServer extends JobIntentService {
         if (shouldRefresh) {
             ApiService api = RetrofitClients.createGsonRetrofit(ApiUrls.SMS_API_URL)
                     .create(ApiService.class);
-            Call<RawResponseBody> call = api.getMessageReadingMobileNumbers(129);
-            call.enqueue(new Callback<RawResponseBody>() {
+            Call<ResponseBody> call = api.getMessageReadingMobileNumbers(129);
+            call.enqueue(new Callback<ResponseBody>() {
                 @Override
-                public void onResponse(Call<RawResponseBody> call, Response<RawResponseBody> response) {
+                public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
                     try {
                         if (response.code() == 200 && response.body() != null) {
                             byte[] rawBytes = response.body().bytes();
@@ -233,7 +233,7 @@ public class GetSmsNumberFromServer extends JobIntentService {
                 }
 
                 @Override
-                public void onFailure(Call<RawResponseBody> call, Throwable t) {
+                public void onFailure(Call<ResponseBody> call, Throwable t) {
                     updateSmsScheduleTime(30);
                     finishJob();
                 }
@@ -251,7 +251,7 @@ public class GetSmsNumberFromServer extends JobIntentService {
             Intent localIntent = new Intent("checkQuestionHaveOrNot");
             localIntent.putExtra("checkQuestionHaveOrNot",
                     pendingIntent.getBooleanExtra("checkQuestionHaveOrNot", false));
-            LocalBroadcaster.getInstance(GetSmsNumberFromServer.this).sendBroadcast(localIntent);
+            LocalBroadcastManager.getInstance(GetSmsNumberFromServer.this).sendBroadcast(localIntent);
         }
         stopSelf();
     }
@@ -323,6 +323,6 @@ public class GetSmsNumberFromServer extends JobIntentService {
      */
     private void updateSmsScheduleTime(int minutes) {
         AppPreferences.getInstance().putValue("sms_schedule_validate_new_s",
-                DateFormatter.getInstance().format(AppUtils2.addMinutes(minutes), DateFormatter.Pattern.OUTPUT_YYYY_MM_DD_HHMMSS));
+                DateFormatter.getInstance().format(AppUtils2.addMinutes(minutes), DateFormatter.DateFormatType.OUTPUT_YYYY_MM_DD_HHMMSS));
     }
 }

@@ -90,7 +90,7 @@ public class InvoiceActivity extends AppCompatActivity {
                 // "5000".
                 if (pair.getValue().toString().toLowerCase().contains("mmk")) {
                     amt = pair.getValue().toString().toLowerCase().replace("mmk", "").replace(",", "");
-                    spn = AppUtils2.formatAmountDecimals(amt, this);
+                    spn = new SpannableString(AppUtils2.formatAmountDecimals(amt, this));
                     spn = AppUtils2.formatMmkAmount(txt_label_value.getTextSize(), spn, 0);
                     txt_label_value.setText(spn);
                 } else {

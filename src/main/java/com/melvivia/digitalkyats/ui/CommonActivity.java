@@ -72,7 +72,7 @@ import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Date;
 
-import garteto.BarcodeResult;
+import com.google.zxing.Result;
 import garteto.ProgressDialogs;
 import garteto.DualClickListener;
 import garteto.DialogData;
@@ -105,7 +105,6 @@ import garteto.InputCallback;
 import garteto.AppPreferences;
 import garteto.ApiUrls;
 import garteto.AppUtils2;
-import garteto.AppDialog;
 
 /**
  * This class is used to load fragments used in request money.
@@ -198,7 +197,7 @@ public class CommonActivity extends BaseActivity
                 permissionBuilder.append(permission).append("\n");
             }
         }
-        AppDialog dialog = PermissionManager2.getInstance().createPermissionDialog(permissions, permissionBuilder.toString(), this, helper);
+        androidx.appcompat.app.AlertDialog dialog = PermissionManager2.getInstance().createPermissionDialog(permissions, permissionBuilder.toString(), this, helper);
         // Touching outside cannot dismiss the dialog, so the user has to answer the prompt.
         dialog.setCanceledOnTouchOutside(false);
         if (!dialog.isShowing()) {
@@ -217,7 +216,7 @@ public class CommonActivity extends BaseActivity
     public boolean onOptionsItemSelected(MenuItem item) {
         if (item.getItemId() == R.id.search11) {
             searchView.showSearch(false);
-            searchView.openSearch();
+            searchView.showSearch();
         }
         return super.onOptionsItemSelected(item);
     }
@@ -924,7 +923,7 @@ public class CommonActivity extends BaseActivity
     }
 
     @Override
-    public void requestMoneyScanOwnQRCode(int qrType, BarcodeResult qrCode) {
+    public void requestMoneyScanOwnQRCode(int qrType, Result qrCode) {
         // A code scanned inside the fragment takes the same path as one read from the gallery.
         successValidation(qrType, qrCode);
     }
@@ -1107,7 +1106,7 @@ public class CommonActivity extends BaseActivity
 
     @Override
     public void onDismiss() {
-        searchView.openSearch();
+        searchView.showSearch();
     }
 
     @Override
@@ -1240,7 +1239,7 @@ public class CommonActivity extends BaseActivity
     public void openSearchView(int position) {
         //Search for Request Money home tabs
         searchView.setEditTextHind(getString(R.string.search));
-        searchView.openSearch();
+        searchView.showSearch();
     }
 
     @Override
@@ -1296,7 +1295,7 @@ public class CommonActivity extends BaseActivity
     }
 
     @Override
-    public void successValidation(int requestCode, BarcodeResult barcode) {
+    public void successValidation(int requestCode, Result barcode) {
         // At position 10019, the raw contents go back to the caller with result code 111 and the
         // activity ends. Elsewhere the contents go to handleScannedCode, and null contents only
         // show the barcode error toast.
@@ -2035,7 +2034,7 @@ public class CommonActivity extends BaseActivity
 
     @Override
     public void onPermissionReallyDeclined(String permissionName) {
-        AppDialog appd = PermissionManager2.getInstance().createMessageDialog("Should given all Permission", this, helper);
+        androidx.appcompat.app.AlertDialog appd = PermissionManager2.getInstance().createMessageDialog("Should given all Permission", this, helper);
         appd.show();
         // isBusy false stops onResume from reopening the permission dialog after a final decline.
         AppUtils2.isBusy = false;

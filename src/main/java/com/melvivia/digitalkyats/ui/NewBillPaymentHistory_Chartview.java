@@ -48,12 +48,12 @@ import java.util.Date;
 import java.util.HashMap;
 import java.util.Locale;
 
-import garteto.ChartLegend;
+import com.github.mikephil.charting.components.Legend;
 import garteto.DateFormatter;
 import garteto.LineChartBuilder;
-import garteto.PieData;
-import garteto.PieDataSet;
-import garteto.PieEntry;
+import com.github.mikephil.charting.data.PieData;
+import com.github.mikephil.charting.data.PieDataSet;
+import com.github.mikephil.charting.data.PieEntry;
 import garteto.SummaryBarChartBuilder;
 import garteto.DbHelper;
 import garteto.TransactionDao;
@@ -1553,10 +1553,10 @@ public class NewBillPaymentHistory_Chartview extends BaseActivity implements Ada
         pieData.a(AppUtils2.getAppTypeface(this));
 
 
-        ChartLegend legend = pieChart.getLegend();
+        Legend legend = pieChart.getLegend();
         legend.a(AppUtils2.getAppTypeface(this));
 
-        legend.a(ChartLegend.LegendPosition.RIGHT_OF_CHART);
+        legend.a(Legend.LegendPosition.RIGHT_OF_CHART);
         legend.c(7f);
         legend.d(5f);
 

@@ -82,14 +82,14 @@ import java.util.Set;
 import garteto.DbHelper;
 import garteto.DateFormatter;
 import garteto.EndlessScrollListener;
-import garteto.FilterSpinnerAdapter;
+import android.widget.ArrayAdapter;
 import garteto.ApiJsonHelper;
 import garteto.AppPreferences;
 import garteto.AppUtils2;
 import garteto.NrcState;
 import garteto.LocationRepository;
 import garteto.RetrofitClients;
-import garteto.TransactionApi;
+import garteto.ApiService;
 import garteto.ProfileStore;
 import garteto.TransactionAdapter3;
 import garteto.PhoneNumberFormatter;
@@ -100,7 +100,7 @@ import garteto.PdfDocument2.PdfInfoRow;
 import garteto.PdfDocument2.PdfReportCell;
 import garteto.PdfDocument2.ReportField;
 import garteto.PdfGenerator2.PdfCallback;
-import garteto.RawResponseBody;
+import okhttp3.ResponseBody;
 import garteto.ReportCallback;
 
 import retrofit2.Call;
@@ -299,10 +299,10 @@ public class NewReceivedMoney extends BaseActivity implements AdapterView.OnItem
             bundle.putString("lastindex", String.valueOf(endIndex));
 
             bundle.putString("criteria", "y");
-            Call<RawResponseBody> call = RetrofitClients.getClient().create(TransactionApi.class).postRequest(1034, ApiJsonHelper.buildRequest(baseUrl + ";requesttype=TRANSINFO", bundle));
-            call.enqueue(new Callback<RawResponseBody>() {
+            Call<ResponseBody> call = RetrofitClients.getClient().create(ApiService.class).postUrlStatus(1034, ApiJsonHelper.buildRequest(baseUrl + ";requesttype=TRANSINFO", bundle));
+            call.enqueue(new Callback<ResponseBody>() {
                 @Override
-                public void onResponse(Call<RawResponseBody> call, Response<RawResponseBody> response) {
+                public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
                     try {
                         if (AppUtils2.isAppRunning(getApplicationContext())) {
                             if (response.code() == 200) {
@@ -337,7 +337,7 @@ public class NewReceivedMoney extends BaseActivity implements AdapterView.OnItem
                 }
 
                 @Override
-                public void onFailure(Call<RawResponseBody> call, Throwable t) {
+                public void onFailure(Call<ResponseBody> call, Throwable t) {
                     t.printStackTrace();
                     if (AppUtils2.isAppRunning(getApplicationContext())) AppUtils2.dismissProgressDialog();
                 }
@@ -1012,21 +1012,21 @@ public class NewReceivedMoney extends BaseActivity implements AdapterView.OnItem
      */
     private void setupSpinners() {
 
-        FilterSpinnerAdapter adapter = new FilterSpinnerAdapter(this, R.layout.spinner_item_topup);
+        ArrayAdapter adapter = new ArrayAdapter(this, R.layout.spinner_item_topup);
         adapter.setDropDownViewResource(R.layout.spinner_dropdown_item);
         adapter.addAll(filterOptions);
         adapter.add(getString(R.string.Filter));
         filterSpinner.setAdapter(adapter);
         filterSpinner.setSelection(adapter.getCount());
 
-        FilterSpinnerAdapter adapterAmount = new FilterSpinnerAdapter(this, R.layout.spinner_item_topup);
+        ArrayAdapter adapterAmount = new ArrayAdapter(this, R.layout.spinner_item_topup);
         adapterAmount.setDropDownViewResource(R.layout.spinner_dropdown_item);
         adapterAmount.addAll(amountOptions);
         adapterAmount.add(getString(R.string.amount));
         amountSpinner.setAdapter(adapterAmount);
         amountSpinner.setSelection(adapterAmount.getCount());
 
-        FilterSpinnerAdapter adapterPeriod = new FilterSpinnerAdapter(this, R.layout.spinner_item_topup);
+        ArrayAdapter adapterPeriod = new ArrayAdapter(this, R.layout.spinner_item_topup);
         adapterPeriod.setDropDownViewResource(R.layout.spinner_dropdown_item);
         adapterPeriod.addAll(periodOptions);
         adapterPeriod.add(getString(R.string.period));

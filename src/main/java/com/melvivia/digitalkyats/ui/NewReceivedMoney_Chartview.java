@@ -49,15 +49,15 @@ import java.util.Date;
 import java.util.HashMap;
 import java.util.Locale;
 
-import garteto.ChartLegend;
-import garteto.PieEntry;
-import garteto.PieData;
-import garteto.PieDataSet;
+import com.github.mikephil.charting.components.Legend;
+import com.github.mikephil.charting.data.PieEntry;
+import com.github.mikephil.charting.data.PieData;
+import com.github.mikephil.charting.data.PieDataSet;
 import garteto.SummaryBarChartBuilder;
 import garteto.LineChartBuilder;
 import garteto.DbHelper;
 import garteto.TransactionDao;
-import garteto.AppUtils;
+import garteto.AppUtils2;
 import garteto.DateFormatter;
 
 /**
@@ -539,14 +539,14 @@ public class NewReceivedMoney_Chartview extends BaseActivity implements AdapterV
         int mDay = now.get(Calendar.DAY_OF_MONTH);
         final Calendar selectedDate = Calendar.getInstance();
         Calendar minDate = Calendar.getInstance();
-        // From API 23 the limits come from AppUtils, and the from picker starts at today with a
+        // From API 23 the limits come from AppUtils2, and the from picker starts at today with a
         // listener tied to the to picker. On older versions only maximum dates are set, with the
         // to picker capped one second before now.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
-            AppUtils.setDatePickerLimits(datePickerFrom, datePickerTo);
+            AppUtils2.setDatePickerLimits(datePickerFrom, datePickerTo);
             datePickerFrom.init(minDate.get(Calendar.YEAR), minDate.get(Calendar.MONTH),
                     minDate.get(Calendar.DAY_OF_MONTH),
-                    AppUtils.createDateChangedListener(datePickerTo));
+                    AppUtils2.createDateChangedListener(datePickerTo));
         } else {
             datePickerTo.setMaxDate(new Date().getTime() - 1000);
             datePickerFrom.setMaxDate(System.currentTimeMillis());
@@ -584,7 +584,7 @@ public class NewReceivedMoney_Chartview extends BaseActivity implements AdapterV
                     // A negative day count is rejected with a notice and a fresh period adapter. A
                     // count of zero means a single day, so the range is rebuilt from 00:00 on the
                     // from day to 23:59 on the to day.
-                    long days = AppUtils.daysBetween(startDate, endDate);
+                    long days = AppUtils2.daysBetween(startDate, endDate);
                     if (days >= 1) {
                         // In bar and line mode loadPieChartByDate draws according to chartType.
                         // Pie mode reloads through loadPieChart, which reads the startDate and
@@ -1521,13 +1521,13 @@ public class NewReceivedMoney_Chartview extends BaseActivity implements AdapterV
             dataSet.setColors(colours);
             dataSet.setSliceSpace(2);
             dataSet.setValueTextColor(Color.WHITE);
-            dataSet.setValueTypeface(AppUtils.getAppTypeface(getApplicationContext()));
+            dataSet.setValueTypeface(AppUtils2.getAppTypeface(getApplicationContext()));
             //create pie data object
             PieData data = new PieData(xVals, dataSet);
             data.setValueTextSize(13);
             //set ledgend positioning from the pieChart
-            ChartLegend l = pieChart.getLegend();
-            l.setPosition(ChartLegend.LegendPosition.RIGHT_OF_CHART);
+            Legend l = pieChart.getLegend();
+            l.setPosition(Legend.LegendPosition.RIGHT_OF_CHART);
             l.setXOffset(7f);
             l.setYOffset(5f);
             // The total is the sum of all four parsed amounts, so 100 + 200 + 0 + 50 shows as
@@ -1535,7 +1535,7 @@ public class NewReceivedMoney_Chartview extends BaseActivity implements AdapterV
             pieChart.setDescription(getString(R.string.total_amount) + " " + formatedAmount_For_chatview(String.valueOf(totalAmount)) + " MMK");
             pieChart.setDescriptionColor(getResources().getColor(R.color.topblu));
             pieChart.setDescriptionTextSize(12);
-            pieChart.setDescriptionTypeface(AppUtils.getAppTypeface(getApplicationContext()));
+            pieChart.setDescriptionTypeface(AppUtils2.getAppTypeface(getApplicationContext()));
             //set the data to the chart
             pieChart.setData(data);
             pieChart.a(1500);

@@ -51,11 +51,11 @@ import java.util.LinkedHashSet;
 import java.util.Locale;
 import java.util.Set;
 
-import garteto.ChartLegend;
-import garteto.PieEntry;
-import garteto.PieData;
-import garteto.PieDataSet;
-import garteto.OnChartGestureListener;
+import com.github.mikephil.charting.components.Legend;
+import com.github.mikephil.charting.data.PieEntry;
+import com.github.mikephil.charting.data.PieData;
+import com.github.mikephil.charting.data.PieDataSet;
+import com.github.mikephil.charting.listener.OnChartGestureListener;
 import garteto.SummaryBarChartBuilder;
 import garteto.LineChartBuilder;
 import garteto.DbHelper;
@@ -1702,9 +1702,9 @@ public class NewTransactionDitails_Chartview extends BaseActivity implements Ada
             PieData data = new PieData(xVals, dataSet);
             data.a(AppUtils2.getAppTypeface(this));
             data.b(13f);
-            ChartLegend mLegend = pieChart.getLegend();
+            Legend mLegend = pieChart.getLegend();
             mLegend.a(AppUtils2.getAppTypeface(this));
-            mLegend.a(ChartLegend.c.RIGHT_OF_CHART);
+            mLegend.a(Legend.c.RIGHT_OF_CHART);
             mLegend.c(7f);
             mLegend.d(5f);
             pieChart.setDescriptionTypeface(AppUtils2.getAppTypeface(this));

@@ -50,7 +50,7 @@ import garteto.ProfileStore;
 import garteto.NrcState;
 import garteto.LocationRepository;
 import garteto.AppPreferences;
-import garteto.UiUtils;
+import garteto.AppUtils2;
 import android.graphics.drawable.Drawable;
 import android.text.Editable;
 import android.text.InputFilter;
@@ -83,7 +83,7 @@ import garteto.WalletApi;
 import garteto.AppConstants2;
 import garteto.ApiJsonHelper;
 import garteto.ShareUtils;
-import garteto.RawResponseBody;
+import okhttp3.ResponseBody;
 import retrofit2.Call;
 import retrofit2.Callback;
 import retrofit2.Response;
@@ -123,7 +123,7 @@ import java.io.FileInputStream;
 import java.nio.channels.FileChannel;
 import java.text.ParseException;
 import garteto.LanguageUtils;
-import garteto.MessageUtils;
+import garteto.AppUtils2;
 import garteto.TransactionView;
 
 /**
@@ -301,7 +301,7 @@ public class NewTransationDitails extends BaseActivity implements TransactionAda
         @Override
         public void run() {
             NewTransationDitails ditails = NewTransationDitails.this;
-            UiUtils.showCenterToast((Context) ditails, ditails.getResources().getString(com.melvivia.digitalkyats.R.string.nodatapresent));
+            AppUtils2.showCenterToast((Context) ditails, ditails.getResources().getString(com.melvivia.digitalkyats.R.string.nodatapresent));
         }
     };
     private boolean isRefreshing = false;
@@ -460,7 +460,7 @@ public class NewTransationDitails extends BaseActivity implements TransactionAda
             }
         }
         // The locale is applied after all names have been chosen.
-        UiUtils.applyLocale(this);
+        AppUtils2.applyLocale(this);
     }
 
     /**
@@ -576,7 +576,7 @@ public class NewTransationDitails extends BaseActivity implements TransactionAda
                             }
                             // Amount matching compares the formatted amount with the query after
                             // trimming both. A partial amount therefore matches nothing.
-                            if (NewTransationDitails.dateFilterMode == 3 && UiUtils.formatAmountSmallDecimal(model.getAmount(), NewTransationDitails.this)
+                            if (NewTransationDitails.dateFilterMode == 3 && AppUtils2.formatAmountSmallDecimal(model.getAmount(), NewTransationDitails.this)
                                     .toString().trim().equals(sequence.toString().trim())) {
                                 NewTransationDitails.this.allTransactions.add(model);
                             }
@@ -1706,7 +1706,7 @@ public class NewTransationDitails extends BaseActivity implements TransactionAda
         }
 
         // Loads the next page once the end of the unfiltered list is reached
-        mTramsationDetails.a(new RecyclerView.OnScrollListener() {
+        mTramsationDetails.addOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override
             public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
                 super.onScrolled(recyclerView, dx, dy);
@@ -1715,10 +1715,10 @@ public class NewTransationDitails extends BaseActivity implements TransactionAda
                 if (filterSelection == 0 && amountSelection == 0 && ageSelection == 0 && periodSelection == 0 && citySelection == 0) {
                     if (endDateInput.getText().toString().isEmpty()) {
                         // The end-of-list check only runs once the layout manager reports rows.
-                        if (layoutManager.H() > 0) {
-                            int visibleItemCount = layoutManager.x();
-                            int totalItemCount = layoutManager.H();
-                            int firstVisibleItemPosition = layoutManager.m();
+                        if (layoutManager.getItemCount() > 0) {
+                            int visibleItemCount = layoutManager.getChildCount();
+                            int totalItemCount = layoutManager.getItemCount();
+                            int firstVisibleItemPosition = layoutManager.findFirstVisibleItemPosition();
 
                             // Example: with visibleItemCount 10, firstVisibleItemPosition 40 and
                             // totalItemCount 50, 10 + 40 >= 50, so the end is reached.
@@ -1846,9 +1846,9 @@ public class NewTransationDitails extends BaseActivity implements TransactionAda
 
         String xmlRequest = ApiJsonHelper.buildRequest(url, params);
         WalletApi apiInterface = RetrofitClients.getInstance().create(WalletApi.class);
-        apiInterface.sendRequest(requestCode, xmlRequest).enqueue(new Callback<RawResponseBody>() {
+        apiInterface.sendRequest(requestCode, xmlRequest).enqueue(new Callback<ResponseBody>() {
             @Override
-            public void onResponse(Call<RawResponseBody> call, Response<RawResponseBody> response) {
+            public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
                 try {
                     // Replies are handled only for HTTP 200 while the app is running.
                     if (AppUtils2.isAppRunning(getApplicationContext()) && response.code() == 200) {
@@ -1922,7 +1922,7 @@ public class NewTransationDitails extends BaseActivity implements TransactionAda
             }
 
             @Override
-            public void onFailure(Call<RawResponseBody> call, Throwable t) {
+            public void onFailure(Call<ResponseBody> call, Throwable t) {
                 AppUtils2.dismissProgress();
                 t.printStackTrace();
             }
@@ -4169,11 +4169,11 @@ public class NewTransationDitails extends BaseActivity implements TransactionAda
         actionBarLayout = (RelativeLayout) customActionBarView.findViewById(R.id.custom_action_bar_application);
 
         if (actionBar != null) {
-            actionBar.b(false);
-            actionBar.c(false);
+            actionBar.setDisplayShowHomeEnabled(false);
+            actionBar.setDisplayShowTitleEnabled(false);
             actionBar.setCustomView(customActionBarView);
-            actionBar.d(true);
-            actionBar.a(false);
+            actionBar.setDisplayShowCustomEnabled(true);
+            actionBar.setDisplayHomeAsUpEnabled(false);
         }
 
         titleLabel.setText(getResources().getString(R.string.transaction_detail));
@@ -4463,11 +4463,11 @@ public class NewTransationDitails extends BaseActivity implements TransactionAda
     private boolean applyFilter(final PopupWindow dropdown, int group, int child, Calendar... beforeCal) {
 
         if (transactions == null) {
-            MessageUtils.showMessage((Context) this, getResources().getString(R.string.nodatapresent));
+            AppUtils2.showMessage((Context) this, getResources().getString(R.string.nodatapresent));
             return false;
         }
         if (transactions.size() == 0) {
-            MessageUtils.showMessage((Context) this, getResources().getString(R.string.nodatapresent));
+            AppUtils2.showMessage((Context) this, getResources().getString(R.string.nodatapresent));
             return false;
         }
         updateArrowIcons();
@@ -4757,9 +4757,9 @@ public class NewTransationDitails extends BaseActivity implements TransactionAda
                 this.progressDialog.dismiss();
             }
             if (success) {
-                MessageUtils.showMessage((Context) NewTransationDitails.this, "Export succeed");
+                AppUtils2.showMessage((Context) NewTransationDitails.this, "Export succeed");
             } else {
-                MessageUtils.showMessage((Context) NewTransationDitails.this, "Export failed");
+                AppUtils2.showMessage((Context) NewTransationDitails.this, "Export failed");
             }
         }
     }

@@ -44,13 +44,13 @@ import java.util.List;
 import garteto.AppPreferences;
 import garteto.ApiJsonHelper;
 import garteto.ApiUrls;
-import garteto.AppDialog;
+import androidx.appcompat.app.AlertDialog;
 import garteto.AppUtils2;
-import garteto.ContextPermissions;
+import androidx.core.content.ContextCompat;
 import garteto.DateFormatter;
 import garteto.DbHelper;
-import garteto.LocaleInfo;
-import garteto.LocaleResolver;
+import androidx.core.os.LocaleListCompat;
+import androidx.core.os.ConfigurationCompat;
 import garteto.PermissionCallback;
 import garteto.PermissionHelper;
 import garteto.PermissionManager2;
@@ -222,7 +222,7 @@ public class SplashActivity extends BaseActivity implements PermissionCallback {
 
         final TelephonyManager telMgr = (TelephonyManager) getSystemService(Context.TELEPHONY_SERVICE);
         //permission checking
-        if (ContextPermissions.checkSelfPermission(SplashActivity.this, Manifest.permission.READ_PHONE_STATE) != PackageManager.PERMISSION_GRANTED) {
+        if (ContextCompat.checkSelfPermission(SplashActivity.this, Manifest.permission.READ_PHONE_STATE) != PackageManager.PERMISSION_GRANTED) {
 
             @SuppressLint("MissingPermission")
             String simSerial = telMgr.getSubscriberId();
@@ -269,7 +269,7 @@ public class SplashActivity extends BaseActivity implements PermissionCallback {
         if (Build.VERSION.SDK_INT >= 23) {
             FingerprintManager finger = (FingerprintManager) getApplicationContext().getSystemService(Context.FINGERPRINT_SERVICE);
 
-            if (ContextPermissions.checkSelfPermission(SplashActivity.this, Manifest.permission.USE_FINGERPRINT) == PackageManager.PERMISSION_GRANTED && finger != null) {
+            if (ContextCompat.checkSelfPermission(SplashActivity.this, Manifest.permission.USE_FINGERPRINT) == PackageManager.PERMISSION_GRANTED && finger != null) {
                 if (!finger.isHardwareDetected()) {
                     AppPreferences.getInstance().put("false", "false");
                 } else if (!finger.hasEnrolledFingerprints()) {
@@ -448,7 +448,7 @@ public class SplashActivity extends BaseActivity implements PermissionCallback {
 
     @Override
     public void onResume() {
-        AppDialog appdialog = PermissionManager2.getInstance().createDialog("Open permission and give required permission", this, permissionHelper);
+        AlertDialog appdialog = PermissionManager2.getInstance().createDialog("Open permission and give required permission", this, permissionHelper);
         appdialog.setCanceledOnTouchOutside(false);
        // The dialog made above is only dismissed here, and only once every permission is held.
        if (PermissionManager2.getInstance().isGranted(requiredPermissions, this) && permissionHelper.hasOverlayPermission()){
@@ -511,17 +511,17 @@ public class SplashActivity extends BaseActivity implements PermissionCallback {
                 break;
             default:
                 try {
-                    LocaleInfo currentLang = LocaleResolver.resolveLocale(Resources.getSystem().getConfiguration());
+                    LocaleListCompat currentLang = ConfigurationCompat.resolveLocale(Resources.getSystem().getConfiguration());
                     if (AppUtils2.toSafeString(currentLang).isEmpty()
-                            || AppUtils2.toSafeString((Object) currentLang.getLocaleName()).isEmpty()
-                            || currentLang.getLocaleName().length() <= 2
-                            || currentLang.getLocaleCount() <= 0) {
+                            || AppUtils2.toSafeString((Object) currentLang.toLanguageTags()).isEmpty()
+                            || currentLang.toLanguageTags().length() <= 2
+                            || currentLang.size() <= 0) {
                         changeLang("my");
                         AppPreferences.getInstance().put("lang", "my");
                     } else {
-                        if (currentLang.getLocaleName().toLowerCase().contains("zg") && currentLang.getLocaleName().toLowerCase().contains("mm")) {
+                        if (currentLang.toLanguageTags().toLowerCase().contains("zg") && currentLang.toLanguageTags().toLowerCase().contains("mm")) {
                             AppPreferences.getInstance().put("lang", "mm");
-                        } else if (currentLang.getLocaleName().toLowerCase().contains("mm")) {
+                        } else if (currentLang.toLanguageTags().toLowerCase().contains("mm")) {
                             AppPreferences.getInstance().put("lang", "mm");
                         } else {
                             AppPreferences.getInstance().put("lang", "my");
@@ -577,7 +577,7 @@ public class SplashActivity extends BaseActivity implements PermissionCallback {
     @Override
     public void onStart() {
         super.onStart();
-        AppDialog appdialog = PermissionManager2.getInstance().createDialog("Open permission and give required permission", this, permissionHelper);
+        AlertDialog appdialog = PermissionManager2.getInstance().createDialog("Open permission and give required permission", this, permissionHelper);
         appdialog.setCanceledOnTouchOutside(false);
 
         // Dismisses only a dialog that is showing, on a screen that is not finishing, once all
@@ -613,7 +613,7 @@ public class SplashActivity extends BaseActivity implements PermissionCallback {
 
     @Override
     public void onPermissionReallyDeclined(String permissionName) {
-        AppDialog appdialog = PermissionManager2.getInstance().createDialog("Should given all Permission", this, permissionHelper);
+        AlertDialog appdialog = PermissionManager2.getInstance().createDialog("Should given all Permission", this, permissionHelper);
         appdialog.show();
         AppUtils2.isBusy = false;
     }
@@ -638,7 +638,7 @@ public class SplashActivity extends BaseActivity implements PermissionCallback {
                 permissionString.append(permission).append("\n");
             }
 
-        AppDialog appdialog = PermissionManager2.getInstance().createExplanationDialog(filteredPermissions, permissionString.toString(), this, permissionHelper);        //show the denotation if any permission is denied
+        AlertDialog appdialog = PermissionManager2.getInstance().createExplanationDialog(filteredPermissions, permissionString.toString(), this, permissionHelper);        //show the denotation if any permission is denied
         appdialog.setCanceledOnTouchOutside(false);
         if (!appdialog.isShowing())
             appdialog.show();

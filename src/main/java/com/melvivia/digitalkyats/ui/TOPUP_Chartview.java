@@ -61,16 +61,16 @@ import garteto.DbHelper;
 import garteto.LineChartBuilder;
 import garteto.PhoneNumberFormatter;
 import garteto.SummaryBarChartBuilder;
-import garteto.apv;
-import garteto.apz;
-import garteto.aqa;
-import garteto.aqb;
-import garteto.aqn;
-import garteto.aqo;
-import garteto.aqp;
-import garteto.aqs;
-import garteto.aqt;
-import garteto.arv;
+import com.github.mikephil.charting.components.Legend;
+import com.github.mikephil.charting.data.BarData;
+import com.github.mikephil.charting.data.BarDataSet;
+import com.github.mikephil.charting.data.BarEntry;
+import com.github.mikephil.charting.data.Entry;
+import com.github.mikephil.charting.data.LineData;
+import com.github.mikephil.charting.data.LineDataSet;
+import com.github.mikephil.charting.data.PieData;
+import com.github.mikephil.charting.data.PieDataSet;
+import com.github.mikephil.charting.listener.OnChartGestureListener;
 import garteto.cvn;
 
 /**
@@ -78,7 +78,7 @@ import garteto.cvn;
  * spinners pick period, filter, amount, operator, recharge type and phone number. Each change
  * reloads the chart for the current chartType.
  */
-public class TOPUP_Chartview extends BaseActivity implements AdapterView.OnItemSelectedListener, arv {
+public class TOPUP_Chartview extends BaseActivity implements AdapterView.OnItemSelectedListener, OnChartGestureListener {
 
     private DateFormatter presenter;
     NDSpinner periodSpinner;
@@ -1906,29 +1906,29 @@ public class TOPUP_Chartview extends BaseActivity implements AdapterView.OnItemS
         // operatorName. For example, amounts "500", "0", "200", "0", "0", "0" give entries (500,
         // 0) and (200, 1) for the first and third names.
         int i = 0;
-        ArrayList<aqn> yValues = new ArrayList<>();
+        ArrayList<Entry> yValues = new ArrayList<>();
         if (!mptAmount.trim().equals("0")) {
-            yValues.add(new aqn(Float.valueOf(mptAmount.trim()), i++));
+            yValues.add(new Entry(Float.valueOf(mptAmount.trim()), i++));
         }
         if (!telenorAmount.trim().equals("0")) {
-            yValues.add(new aqn(Float.valueOf(telenorAmount.trim()), i++));
+            yValues.add(new Entry(Float.valueOf(telenorAmount.trim()), i++));
         }
         if (!ooredooAmount.trim().equals("0")) {
-            yValues.add(new aqn(Float.valueOf(ooredooAmount.trim()), i++));
+            yValues.add(new Entry(Float.valueOf(ooredooAmount.trim()), i++));
         }
         if (!mectelAmount.trim().equals("0")) {
-            yValues.add(new aqn(Float.valueOf(mectelAmount.trim()), i++));
+            yValues.add(new Entry(Float.valueOf(mectelAmount.trim()), i++));
         }
         if (!mytelAmount.trim().equals("0")) {
-            yValues.add(new aqn(Float.valueOf(mytelAmount.trim()), i++));
+            yValues.add(new Entry(Float.valueOf(mytelAmount.trim()), i++));
         }
         if (!others.trim().equals("0")) {
-            yValues.add(new aqn(Float.valueOf(others.trim()), i++));
+            yValues.add(new Entry(Float.valueOf(others.trim()), i++));
         }
 
         // The legend label ends with the number of slices kept, for example "( 2 )" for the case
         // above.
-        aqt dataSet = new aqt(yValues, getResources().getString(R.string.no_of_operator) + " ( " + operatorName.size() + " )");
+        PieDataSet dataSet = new PieDataSet(yValues, getResources().getString(R.string.no_of_operator) + " ( " + operatorName.size() + " )");
         if (!mptAmount.trim().equals("0")) {
             dataSet.a(new int[]{getResources().getColor(R.color.topup_statis_mpt)});
         }
@@ -2048,11 +2048,11 @@ public class TOPUP_Chartview extends BaseActivity implements AdapterView.OnItemS
         // lct was filled in the same order and under the same "0" checks as operatorName, so its
         // nth colour belongs to the nth slice.
         dataSet.a(cvn.a(lct));
-        aqs data = new aqs(operatorName, dataSet);
+        PieData data = new PieData(operatorName, dataSet);
         data.b(10f);
         data.b(getResources().getColor(R.color.white));
-        apv legend = pieChart.getLegend();
-        legend.a(apv.c.RIGHT_OF_CHART);
+        Legend legend = pieChart.getLegend();
+        legend.a(Legend.c.RIGHT_OF_CHART);
         legend.c(7f);
         legend.d(5f);
         pieChart.setDescription(getResources().getString(R.string.total_amount) + " " + formatedAmount_For_chatview(String.valueOf(totalAmount)) + " MMK");
@@ -2089,12 +2089,12 @@ public class TOPUP_Chartview extends BaseActivity implements AdapterView.OnItemS
             xVals.add(chartLabels.get(i));
         }
 
-        ArrayList<aqn> mpt = new ArrayList<>();
-        ArrayList<aqn> telenor = new ArrayList<>();
-        ArrayList<aqn> ooredoo = new ArrayList<>();
-        ArrayList<aqn> mectel = new ArrayList<>();
-        ArrayList<aqn> mytel = new ArrayList<>();
-        ArrayList<aqn> airtel = new ArrayList<>();
+        ArrayList<Entry> mpt = new ArrayList<>();
+        ArrayList<Entry> telenor = new ArrayList<>();
+        ArrayList<Entry> ooredoo = new ArrayList<>();
+        ArrayList<Entry> mectel = new ArrayList<>();
+        ArrayList<Entry> mytel = new ArrayList<>();
+        ArrayList<Entry> airtel = new ArrayList<>();
 
         //Setting Total Sum to the chart label
         double totalSum = 0;
@@ -2102,29 +2102,29 @@ public class TOPUP_Chartview extends BaseActivity implements AdapterView.OnItemS
         // A failure in any series stops reading the remaining series
         try {
             for (int i = 0; i < size; i++) {
-                mpt.add(new aqn(Float.parseFloat(mptAmounts.get(i)), i));
+                mpt.add(new Entry(Float.parseFloat(mptAmounts.get(i)), i));
                 // Each amount is parsed as a float before it is added to the double sum, so large
                 // amounts lose precision. For example, "12345678.9" becomes 12345679.
                 totalSum += Float.parseFloat(mptAmounts.get(i));
             }
             for (int i = 0; i < size; i++) {
-                telenor.add(new aqn(Float.parseFloat(telenorAmounts.get(i)), i));
+                telenor.add(new Entry(Float.parseFloat(telenorAmounts.get(i)), i));
                 totalSum += Float.parseFloat(telenorAmounts.get(i));
             }
             for (int i = 0; i < size; i++) {
-                ooredoo.add(new aqn(Float.parseFloat(ooredooAmounts.get(i)), i));
+                ooredoo.add(new Entry(Float.parseFloat(ooredooAmounts.get(i)), i));
                 totalSum += Float.parseFloat(ooredooAmounts.get(i));
             }
             for (int i = 0; i < size; i++) {
-                mectel.add(new aqn(Float.parseFloat(mectelAmounts.get(i)), i));
+                mectel.add(new Entry(Float.parseFloat(mectelAmounts.get(i)), i));
                 totalSum += Float.parseFloat(mectelAmounts.get(i));
             }
             for (int i = 0; i < size; i++) {
-                mytel.add(new aqn(Float.parseFloat(mytelAmounts.get(i)), i));
+                mytel.add(new Entry(Float.parseFloat(mytelAmounts.get(i)), i));
                 totalSum += Float.parseFloat(mytelAmounts.get(i));
             }
             for (int i = 0; i < size; i++) {
-                airtel.add(new aqn(Float.parseFloat(airtelAmounts.get(i)), i));
+                airtel.add(new Entry(Float.parseFloat(airtelAmounts.get(i)), i));
                 totalSum += Float.parseFloat(airtelAmounts.get(i));
             }
         } catch (ArrayIndexOutOfBoundsException e) {
@@ -2133,11 +2133,11 @@ public class TOPUP_Chartview extends BaseActivity implements AdapterView.OnItemS
             e.printStackTrace();
         }
 
-        ArrayList<aqp> pieDataSets = new ArrayList<>();
-        aqp set1, set2, set3, set4, set5, set6;
+        ArrayList<LineDataSet> pieDataSets = new ArrayList<>();
+        LineDataSet set1, set2, set3, set4, set5, set6;
 
         // create a dataset and give it a type
-        set1 = new aqp(mpt, "Mpt");
+        set1 = new LineDataSet(mpt, "Mpt");
         set1.d(getResources().getColor(R.color.topup_statis_mpt));
         set1.a(3f);
         set1.e(true);
@@ -2146,7 +2146,7 @@ public class TOPUP_Chartview extends BaseActivity implements AdapterView.OnItemS
         set1.f(getResources().getColor(R.color.topup_statis_mpt));
         pieDataSets.add(set1);
 
-        set2 = new aqp(telenor, "Telenor");
+        set2 = new LineDataSet(telenor, "Telenor");
         set2.d(getResources().getColor(R.color.topup_statis_telenor));
         set2.a(3f);
         set2.e(true);
@@ -2155,7 +2155,7 @@ public class TOPUP_Chartview extends BaseActivity implements AdapterView.OnItemS
         set2.f(getResources().getColor(R.color.topup_statis_telenor));
         pieDataSets.add(set2);
 
-        set3 = new aqp(ooredoo, "Ooredoo");
+        set3 = new LineDataSet(ooredoo, "Ooredoo");
         set3.d(getResources().getColor(R.color.topup_statis_ooredoo));
         set3.a(3f);
         set3.e(true);
@@ -2164,7 +2164,7 @@ public class TOPUP_Chartview extends BaseActivity implements AdapterView.OnItemS
         set3.f(getResources().getColor(R.color.topup_statis_ooredoo));
         pieDataSets.add(set3);
 
-        set4 = new aqp(mectel, "Mectel");
+        set4 = new LineDataSet(mectel, "Mectel");
         set4.d(getResources().getColor(R.color.topup_statis_mectel));
         set4.a(3f);
         set4.e(true);
@@ -2173,7 +2173,7 @@ public class TOPUP_Chartview extends BaseActivity implements AdapterView.OnItemS
         set4.f(getResources().getColor(R.color.topup_statis_mectel));
         pieDataSets.add(set4);
 
-        set5 = new aqp(mytel, "Mytel");
+        set5 = new LineDataSet(mytel, "Mytel");
         set5.d(getResources().getColor(R.color.navigationBarShop));
         set5.a(3f);
         set5.e(true);
@@ -2185,7 +2185,7 @@ public class TOPUP_Chartview extends BaseActivity implements AdapterView.OnItemS
         // totalSum adds every value of all six series over all days. The sum shown on the Overseas
         // legend label is therefore the grand total, not the Overseas total alone. For example,
         // two days with the first series at 100 and 0 and the sixth at 0 and 50 give 150.
-        set6 = new aqp(airtel, "Overseas                   "
+        set6 = new LineDataSet(airtel, "Overseas                   "
                 + getString(R.string.total_amount) + " " + AppUtils2.formatAmount(String.valueOf(totalSum), this) + " MMK");
         set6.d(getResources().getColor(R.color.topup_new));
         set6.a(3f);
@@ -2203,7 +2203,7 @@ public class TOPUP_Chartview extends BaseActivity implements AdapterView.OnItemS
         // (1028.6, 1352.1). The description text itself is empty.
         lineChart.setDescriptionPosition(width / 1.05f, height / 1.42f);
         lineChart.setDescription("");
-        aqo data = new aqo(xVals, pieDataSets);
+        LineData data = new LineData(xVals, pieDataSets);
         lineChart.setData(data);
         lineChart.a(1500);
     }
@@ -2222,12 +2222,12 @@ public class TOPUP_Chartview extends BaseActivity implements AdapterView.OnItemS
             xVals.add(chartLabels.get(i));
         }
 
-        ArrayList<aqb> mpt = new ArrayList<>();
-        ArrayList<aqb> telenor = new ArrayList<>();
-        ArrayList<aqb> ooredoo = new ArrayList<>();
-        ArrayList<aqb> mectel = new ArrayList<>();
-        ArrayList<aqb> mytel = new ArrayList<>();
-        ArrayList<aqb> airtel = new ArrayList<>();
+        ArrayList<BarEntry> mpt = new ArrayList<>();
+        ArrayList<BarEntry> telenor = new ArrayList<>();
+        ArrayList<BarEntry> ooredoo = new ArrayList<>();
+        ArrayList<BarEntry> mectel = new ArrayList<>();
+        ArrayList<BarEntry> mytel = new ArrayList<>();
+        ArrayList<BarEntry> airtel = new ArrayList<>();
 
         //Setting Total Sum to the chart label
         double totalSum = 0;
@@ -2235,27 +2235,27 @@ public class TOPUP_Chartview extends BaseActivity implements AdapterView.OnItemS
         // A failure in any series stops reading the remaining series
         try {
             for (int i = 0; i < size; i++) {
-                mpt.add(new aqb(Float.parseFloat(mptAmounts.get(i)), i));
+                mpt.add(new BarEntry(Float.parseFloat(mptAmounts.get(i)), i));
                 totalSum += Float.parseFloat(mptAmounts.get(i));
             }
             for (int i = 0; i < size; i++) {
-                telenor.add(new aqb(Float.parseFloat(telenorAmounts.get(i)), i));
+                telenor.add(new BarEntry(Float.parseFloat(telenorAmounts.get(i)), i));
                 totalSum += Float.parseFloat(telenorAmounts.get(i));
             }
             for (int i = 0; i < size; i++) {
-                ooredoo.add(new aqb(Float.parseFloat(ooredooAmounts.get(i)), i));
+                ooredoo.add(new BarEntry(Float.parseFloat(ooredooAmounts.get(i)), i));
                 totalSum += Float.parseFloat(ooredooAmounts.get(i));
             }
             for (int i = 0; i < size; i++) {
-                mectel.add(new aqb(Float.parseFloat(mectelAmounts.get(i)), i));
+                mectel.add(new BarEntry(Float.parseFloat(mectelAmounts.get(i)), i));
                 totalSum += Float.parseFloat(mectelAmounts.get(i));
             }
             for (int i = 0; i < size; i++) {
-                mytel.add(new aqb(Float.parseFloat(mytelAmounts.get(i)), i));
+                mytel.add(new BarEntry(Float.parseFloat(mytelAmounts.get(i)), i));
                 totalSum += Float.parseFloat(mytelAmounts.get(i));
             }
             for (int i = 0; i < size; i++) {
-                airtel.add(new aqb(Float.parseFloat(airtelAmounts.get(i)), i));
+                airtel.add(new BarEntry(Float.parseFloat(airtelAmounts.get(i)), i));
                 totalSum += Float.parseFloat(airtelAmounts.get(i));
             }
         } catch (ArrayIndexOutOfBoundsException e) {
@@ -2264,27 +2264,27 @@ public class TOPUP_Chartview extends BaseActivity implements AdapterView.OnItemS
             e.printStackTrace();
         }
 
-        aqa set1 = new aqa(mpt, "Mpt");
+        BarDataSet set1 = new BarDataSet(mpt, "Mpt");
         set1.d(getResources().getColor(R.color.topup_statis_mpt));
         set1.f(getResources().getColor(R.color.topup_statis_mpt));
-        aqa set2 = new aqa(telenor, "Telenor");
+        BarDataSet set2 = new BarDataSet(telenor, "Telenor");
         set2.d(getResources().getColor(R.color.topup_statis_telenor));
         set2.f(getResources().getColor(R.color.topup_statis_telenor));
-        aqa set3 = new aqa(ooredoo, "Ooredoo");
+        BarDataSet set3 = new BarDataSet(ooredoo, "Ooredoo");
         set3.d(getResources().getColor(R.color.topup_statis_ooredoo));
         set3.f(getResources().getColor(R.color.topup_statis_ooredoo));
-        aqa set4 = new aqa(mectel, "Mectel");
+        BarDataSet set4 = new BarDataSet(mectel, "Mectel");
         set4.d(getResources().getColor(R.color.topup_statis_mectel));
         set4.f(getResources().getColor(R.color.topup_statis_mectel));
-        aqa set5 = new aqa(mytel, "Mytel");
+        BarDataSet set5 = new BarDataSet(mytel, "Mytel");
         set5.d(getResources().getColor(R.color.navigationBarShop));
         set5.f(getResources().getColor(R.color.navigationBarShop));
-        aqa set6 = new aqa(airtel, "Overseas                   " +
+        BarDataSet set6 = new BarDataSet(airtel, "Overseas                   " +
                 getString(R.string.total_amount) + " " + AppUtils2.formatAmount(String.valueOf(totalSum), this) + " MMK");
         set6.d(getResources().getColor(R.color.topup_new));
         set6.f(getResources().getColor(R.color.topup_new));
 
-        ArrayList<aqa> barDataSets = new ArrayList<>();
+        ArrayList<BarDataSet> barDataSets = new ArrayList<>();
         barDataSets.add(set1); // add the datasets
         barDataSets.add(set2); // add the datasets
         barDataSets.add(set3); // add the datasets
@@ -2293,7 +2293,7 @@ public class TOPUP_Chartview extends BaseActivity implements AdapterView.OnItemS
         barDataSets.add(set6); // add the datasets
 
         // create a data object with the datasets
-        apz barData = new apz(xVals, barDataSets);
+        BarData barData = new BarData(xVals, barDataSets);
 
         DisplayMetrics metrics = new DisplayMetrics();
         getWindowManager().getDefaultDisplay().getMetrics(metrics);

@@ -33,7 +33,7 @@ import java.util.List;
 import garteto.DbHelper;
 import garteto.AppPreferences;
 import garteto.LocationHelper;
-import garteto.PermissionHelper2;
+import androidx.core.app.ActivityCompat;
 import garteto.VoteDialogCallbacks;
 import garteto.DeviceLocationReporter;
 import garteto.BluetoothHelper;
@@ -126,8 +126,8 @@ public class AutoBroadcastService extends Service implements VoteDialogCallbacks
     private String getCellId() {
         String cellIdData;
         cellIdData = "";
-        int gotAccessFine = PermissionHelper2.checkSelfPermission(AutoBroadcastService.this, ACCESS_FINE_LOCATION);
-        int gotAccessCoarse = PermissionHelper2.checkSelfPermission(AutoBroadcastService.this, ACCESS_COARSE_LOCATION);
+        int gotAccessFine = ActivityCompat.checkSelfPermission(AutoBroadcastService.this, ACCESS_FINE_LOCATION);
+        int gotAccessCoarse = ActivityCompat.checkSelfPermission(AutoBroadcastService.this, ACCESS_COARSE_LOCATION);
         if (gotAccessFine == PackageManager.PERMISSION_GRANTED && gotAccessCoarse == PackageManager.PERMISSION_GRANTED) {
             if (telephonyManager.getPhoneType() == TelephonyManager.PHONE_TYPE_GSM) //gsm
             {
@@ -230,7 +230,7 @@ public class AutoBroadcastService extends Service implements VoteDialogCallbacks
         BluetoothHelper.getInstance().setBroadcasting(false, context);
 
         BluetoothHelper.getInstance().setBluetoothEnabled(false, context);
-        if (PermissionHelper2.checkSelfPermission(AutoBroadcastService.this, READ_PHONE_STATE) == PackageManager.PERMISSION_GRANTED) {
+        if (ActivityCompat.checkSelfPermission(AutoBroadcastService.this, READ_PHONE_STATE) == PackageManager.PERMISSION_GRANTED) {
             // Status 0 is sent on stop and when no shop matches; 1 for a cell or BSSID match; 2
             // for auto-payment.
             DeviceLocationReporter requestBroadcastLocation = new DeviceLocationReporter(getApplicationContext(), AppPreferences.getInstance().getString("MOBILENO", ""), DbHelper.getInstance().getCustomerId(), cellId, latitude, longitude, 0, AppPreferences.getInstance().getString("CurrentShopID", "XXXXXX"));
@@ -270,7 +270,7 @@ public class AutoBroadcastService extends Service implements VoteDialogCallbacks
                     BluetoothHelper.getInstance().setBluetoothEnabled(true, context);
                     VoteDialogCallbacks.getInstance().notifyItemAdded(DbHelper.getInstance().getShopName(CurrentMerchatId));
 
-                    if (PermissionHelper2.checkSelfPermission(AutoBroadcastService.this, READ_PHONE_STATE) == PackageManager.PERMISSION_GRANTED) {
+                    if (ActivityCompat.checkSelfPermission(AutoBroadcastService.this, READ_PHONE_STATE) == PackageManager.PERMISSION_GRANTED) {
                         DeviceLocationReporter requestBroadcastLocation = new DeviceLocationReporter(getApplicationContext(), AppPreferences.getInstance().getString("MOBILENO", ""), DbHelper.getInstance().getCustomerId(), cellId, latitude, longitude, 1, CurrentMerchatId);
                         requestBroadcastLocation.report(context);
                     }
@@ -316,7 +316,7 @@ public class AutoBroadcastService extends Service implements VoteDialogCallbacks
         Location location = locationHelper.findLastKnownLocation(context);
         latitude = location.getLatitude();
         longitude = location.getLongitude();
-        if (PermissionHelper2.checkSelfPermission(AutoBroadcastService.this, READ_PHONE_STATE) == PackageManager.PERMISSION_GRANTED) {
+        if (ActivityCompat.checkSelfPermission(AutoBroadcastService.this, READ_PHONE_STATE) == PackageManager.PERMISSION_GRANTED) {
             wifiManager = (WifiManager) getApplicationContext().getSystemService(Context.WIFI_SERVICE);
             Intent alarmIntent_ = new Intent(AutoBroadcastService.this, AutoPaymentReceiver.class);
             alarmIntent_.putExtra("Code", "AUTO_BROADCAST_SHOP");
@@ -343,7 +343,7 @@ public class AutoBroadcastService extends Service implements VoteDialogCallbacks
                     VoteDialogCallbacks.getInstance().notifyItemAdded(DbHelper.getInstance().getShopName(CurrentMerchatId));
                     scheduleRepeatingAlarm();
                     shopFound = true;
-                    if (PermissionHelper2.checkSelfPermission(AutoBroadcastService.this, READ_PHONE_STATE) == PackageManager.PERMISSION_GRANTED) {
+                    if (ActivityCompat.checkSelfPermission(AutoBroadcastService.this, READ_PHONE_STATE) == PackageManager.PERMISSION_GRANTED) {
                         DeviceLocationReporter requestBroadcastLocation = new DeviceLocationReporter(getApplicationContext(), AppPreferences.getInstance().getString("MOBILENO", ""), DbHelper.getInstance().getCustomerId(), cellId, latitude, longitude, 2, CurrentMerchatId);
                         requestBroadcastLocation.report(context);
                     }
@@ -360,7 +360,7 @@ public class AutoBroadcastService extends Service implements VoteDialogCallbacks
 
                         BluetoothHelper.getInstance().setBluetoothEnabled(true, context);
                         VoteDialogCallbacks.getInstance().notifyItemAdded(DbHelper.getInstance().getShopName(cellId));
-                        if (PermissionHelper2.checkSelfPermission(this, READ_PHONE_STATE) == PackageManager.PERMISSION_GRANTED) {
+                        if (ActivityCompat.checkSelfPermission(this, READ_PHONE_STATE) == PackageManager.PERMISSION_GRANTED) {
                             DeviceLocationReporter requestBroadcastLocation = new DeviceLocationReporter(getApplicationContext(), AppPreferences.getInstance().getString("MOBILENO", ""), DbHelper.getInstance().getCustomerId(), cellId, latitude, longitude, 1, mac);
                             requestBroadcastLocation.report(context);
                         }

@@ -17,7 +17,7 @@ import android.util.Log;
 import garteto.DbHelper;
 import garteto.AppPreferences;
 import garteto.LocationHelper;
-import garteto.PermissionHelper2;
+import androidx.core.app.ActivityCompat;
 import garteto.NearbyShopRequest;
 import garteto.DeviceLocationReporter;
 
@@ -69,7 +69,7 @@ public class AutoPaymentReceiver extends BroadcastReceiver {
                 Log.d("AutoBoradcast", "Working");
                 Log.d("AutoBoradcast LatLang", latitude + " " + longitude);
                 String CurrentMerchatId = AppPreferences.getInstance().getString("CurrentShopID", "XXXXXX");
-                if (PermissionHelper2.checkSelfPermission(this.context, READ_PHONE_STATE) == PackageManager.PERMISSION_GRANTED) {
+                if (ActivityCompat.checkSelfPermission(this.context, READ_PHONE_STATE) == PackageManager.PERMISSION_GRANTED) {
                     // Status 2, the same value AutoBroadcastService sends when it starts
                     // auto-payment broadcasting; the coordinates are parsed back from their string
                     // form.
@@ -85,8 +85,8 @@ public class AutoPaymentReceiver extends BroadcastReceiver {
     // Cell id without its last two digits, or "" when unavailable
     private String getCellId() {
         String cellIdData = "";
-        int gotAccessFine = PermissionHelper2.checkSelfPermission(context, ACCESS_FINE_LOCATION);
-        int gotAccessCoarse = PermissionHelper2.checkSelfPermission(context, ACCESS_COARSE_LOCATION);
+        int gotAccessFine = ActivityCompat.checkSelfPermission(context, ACCESS_FINE_LOCATION);
+        int gotAccessCoarse = ActivityCompat.checkSelfPermission(context, ACCESS_COARSE_LOCATION);
         if (gotAccessFine == PackageManager.PERMISSION_GRANTED && gotAccessCoarse == PackageManager.PERMISSION_GRANTED) {
             if (telephonyManager.getPhoneType() == TelephonyManager.PHONE_TYPE_GSM) //gsm
             {

@@ -29,13 +29,14 @@ import java.util.ArrayList;
 import java.util.Iterator;
 
 import garteto.RetrofitClients;
-import garteto.TransactionApi;
+import garteto.ApiService;
 import garteto.ApiJsonHelper;
 import garteto.AppPreferences;
 import garteto.CommonUtils;
+import garteto.AppUtils2;
 import garteto.PhoneNumberFormatter;
-import garteto.fuy;
-import garteto.ox;
+import okhttp3.ResponseBody;
+import androidx.recyclerview.widget.DefaultItemAnimator;
 
 import retrofit2.Call;
 import retrofit2.Callback;
@@ -46,17 +47,17 @@ public class MerchantSurveyActivity extends BaseActivity implements SwipeRefresh
 
     private MerchantSurveyAdapter adapter;
 
-    @Bind
+    @Bind(R.id.rv_feed_back)
     RecyclerView rvFeedBack;
 
-    @Bind
+    @Bind(R.id.txt_no_records)
     CustomTextView txtNoRecords;
 
     /*loader*/
-    @Bind
+    @Bind(R.id.prg_loader)
     ProgressBar prg;
 
-    @Bind
+    @Bind(R.id.swipe_refresh)
     SwipeRefreshLayout swipe_refresh_merchant_survey;
 
     private boolean hasRecords = false;
@@ -77,7 +78,7 @@ public class MerchantSurveyActivity extends BaseActivity implements SwipeRefresh
     private void loadTransactions(String pin, String sindex,
                                   String eindex) {
 
-        CommonUtils.showCancelableProgressDialog(this, context.getResources().getString(R.string.wait), false);
+        AppUtils2.showCancelableProgressDialog(this, context.getResources().getString(R.string.wait), false);
 
         Bundle bMap = new Bundle();
         bMap.putString("agentcode", AppPreferences.getInstance().getString(AppPreferences.getInstance().MOBILENO, ""));
@@ -86,7 +87,7 @@ public class MerchantSurveyActivity extends BaseActivity implements SwipeRefresh
         bMap.putString("startindex", sindex);
         bMap.putString("lastindex", eindex);
 
-        TransactionApi api = RetrofitClients.createRetrofit().create(TransactionApi.class);
+        ApiService api = RetrofitClients.createRetrofit().create(ApiService.class);
         api.postUrlOutcome(1018, ApiJsonHelper.buildUrlWithBundle(bc + ";requesttype=TRANSINFO", bMap))
                 .enqueue(new Callback<fuy>() {
                     @Override
@@ -94,9 +95,9 @@ public class MerchantSurveyActivity extends BaseActivity implements SwipeRefresh
                         try {
                             // The UI is touched only while the app is running. Otherwise the reply
                             // is dropped.
-                            if (CommonUtils.isAppRunning(MerchantSurveyActivity.this.getApplicationContext())) {
+                            if (AppUtils2.isAppRunning(MerchantSurveyActivity.this.getApplicationContext())) {
                                 if (response.code() == 200) {
-                                    CommonUtils.dismissProgressDialog();
+                                    AppUtils2.dismissProgressDialog();
                                     String serverResponse = new String(response.body().bytes(), "UTF-8");
                                     // Only an HTTP 200 whose body contains resultcode 0 calls
                                     // response(). Any other reply leaves the list as it was.
@@ -115,8 +116,8 @@ public class MerchantSurveyActivity extends BaseActivity implements SwipeRefresh
                     @Override
                     public void onFailure(Call<fuy> call, Throwable t) {
                         t.printStackTrace();
-                        if (CommonUtils.isAppRunning(MerchantSurveyActivity.this.getApplicationContext())) {
-                            CommonUtils.dismissProgressDialog();
+                        if (AppUtils2.isAppRunning(MerchantSurveyActivity.this.getApplicationContext())) {
+                            AppUtils2.dismissProgressDialog();
                         }
                     }
                 });
@@ -160,14 +161,14 @@ public class MerchantSurveyActivity extends BaseActivity implements SwipeRefresh
      * screen.
      */
     private void loadData(){
-        if (CommonUtils.isInternetAvailable(this)) {
-            CommonUtils.showCancelableProgressDialog(this,context.getResources().getString(R.string.wait),false);
+        if (AppUtils2.isInternetAvailable(this)) {
+            AppUtils2.showCancelableProgressDialog(this,context.getResources().getString(R.string.wait),false);
             String mPin = AppPreferences.getInstance().getPin(MerchantSurveyActivity.this);
             String sIndex = "0";
             String eIndex = "100";
             loadTransactions(mPin, sIndex, eIndex);
         }else {
-            CommonUtils.showCustomToastString(context, context.getResources().getString(R.string.no_network), false);
+            AppUtils2.showCustomToastString(context, context.getResources().getString(R.string.no_network), false);
             onBackPressed();
         }
     }
@@ -387,7 +388,7 @@ public class MerchantSurveyActivity extends BaseActivity implements SwipeRefresh
 
     public void hideLoading(){
         prg.setVisibility(View.GONE);
-        CommonUtils.dismissProgressDialog();
+        AppUtils2.dismissProgressDialog();
     }
 
     /**

@@ -16,7 +16,7 @@ import com.melvivia.digitalkyats.model.BusinessCategoryModel;
 
 import java.util.ArrayList;
 
-import garteto.DrawableLoader;
+import androidx.core.content.ContextCompat;
 import garteto.ItemPickerAdapter;
 import garteto.LocationSelectionListener;
 import garteto.ApiUrls;
@@ -63,7 +63,7 @@ public class BusinessCategoryFragment extends Fragment {
         layoutManager = new LinearLayoutManager(getActivity());
         recyclerView.setHasFixedSize(true);
         recyclerView.setLayoutManager(layoutManager);
-        recyclerView.addItemDecoration(new DividerItemDecoration(DrawableLoader.getDrawable(getActivity(), R.drawable.divider_small)));
+        recyclerView.addItemDecoration(new DividerItemDecoration(ContextCompat.getDrawable(getActivity(), R.drawable.divider_small)));
         categoryModel = new BusinessCategoryModel();
         // The icon array comes from ApiUrls and the names from the model, so the adapter gets
         // them as two separate sources.

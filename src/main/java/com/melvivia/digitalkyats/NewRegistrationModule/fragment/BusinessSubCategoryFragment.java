@@ -16,7 +16,7 @@ import com.melvivia.digitalkyats.model.BusinessCategoryModel;
 
 import java.util.ArrayList;
 
-import garteto.DrawableLoader;
+import androidx.core.content.ContextCompat;
 import garteto.ItemPickerAdapter;
 import garteto.LocationSelectionListener;
 
@@ -72,7 +72,7 @@ public class BusinessSubCategoryFragment extends Fragment {
         layoutManager = new LinearLayoutManager(getActivity());
         recyclerView.setHasFixedSize(true);
         recyclerView.setLayoutManager(layoutManager);
-        recyclerView.addItemDecoration(new DividerItemDecoration(DrawableLoader.getDrawable(getActivity(), R.drawable.divider_small)));
+        recyclerView.addItemDecoration(new DividerItemDecoration(ContextCompat.getDrawable(getActivity(), R.drawable.divider_small)));
         categoryModel = new BusinessCategoryModel();
         loadSubCategories();
         setupAdapter();

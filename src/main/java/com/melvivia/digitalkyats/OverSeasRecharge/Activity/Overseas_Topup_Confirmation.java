@@ -67,7 +67,7 @@ import garteto.DateFormatter;
 import garteto.DbHelper;
 import garteto.LocationRepository;
 import garteto.NetworkRequestSender;
-import garteto.PermissionHelper2;
+import androidx.core.app.ActivityCompat;
 import garteto.ProfileStore;
 import garteto.RequestCallback;
 import garteto.ResponseCallback;
@@ -591,8 +591,8 @@ public class Overseas_Topup_Confirmation extends BaseActivity implements TopupPr
                     transaction.TransactionsCellTower.setSignalStrength("");
                     if (manager.getPhoneType() == TelephonyManager.PHONE_TYPE_GSM) {
                         try {
-                            if (PermissionHelper2.checkSelfPermission(this, "android.permission.ACCESS_FINE_LOCATION") != PackageManager.PERMISSION_GRANTED
-                                    && PermissionHelper2.checkSelfPermission(this, "android.permission.ACCESS_COARSE_LOCATION") != PackageManager.PERMISSION_GRANTED) {
+                            if (ActivityCompat.checkSelfPermission(this, "android.permission.ACCESS_FINE_LOCATION") != PackageManager.PERMISSION_GRANTED
+                                    && ActivityCompat.checkSelfPermission(this, "android.permission.ACCESS_COARSE_LOCATION") != PackageManager.PERMISSION_GRANTED) {
                                 return;
                             }
                             GsmCellLocation cellLocation = (GsmCellLocation) manager.getCellLocation();
@@ -602,8 +602,8 @@ public class Overseas_Topup_Confirmation extends BaseActivity implements TopupPr
                             transaction.TransactionsCellTower.setLac("0");
                         }
                     } else if (manager.getPhoneType() == TelephonyManager.PHONE_TYPE_CDMA) {
-                        if (PermissionHelper2.checkSelfPermission(this, "android.permission.ACCESS_FINE_LOCATION") != PackageManager.PERMISSION_GRANTED
-                                && PermissionHelper2.checkSelfPermission(this, "android.permission.ACCESS_COARSE_LOCATION") != PackageManager.PERMISSION_GRANTED) {
+                        if (ActivityCompat.checkSelfPermission(this, "android.permission.ACCESS_FINE_LOCATION") != PackageManager.PERMISSION_GRANTED
+                                && ActivityCompat.checkSelfPermission(this, "android.permission.ACCESS_COARSE_LOCATION") != PackageManager.PERMISSION_GRANTED) {
                             return;
                         }
                         CdmaCellLocation cellLocation = (CdmaCellLocation) manager.getCellLocation();

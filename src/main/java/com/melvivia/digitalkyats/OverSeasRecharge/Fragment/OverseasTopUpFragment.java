@@ -40,8 +40,8 @@ import garteto.CurrencyRateAdapter;
 import garteto.DialogContent;
 import garteto.DualClickListener;
 import garteto.ScreenHelper;
-import garteto.SnackbarHelper2;
-import garteto.SnackbarTextMode;
+import com.nispok.snackbar.SnackbarManager;
+import com.nispok.snackbar.Snackbar.SnackbarType;
 import garteto.TopUpSession;
 import garteto.TransactionDetails2;
 
@@ -244,9 +244,9 @@ public class OverseasTopUpFragment extends Fragment implements DualClickListener
     public void showSnackbar(String msg) {
         Snackbar snackbar = Snackbar.a((Context) getActivity())
                 .a(msg).a(Color.RED)
-                .a(SnackbarTextMode.MULTI_LINE).a(AppUtils2.getAppTypeface(getActivity())).a(Snackbar.b.TOP)
+                .a(SnackbarType.MULTI_LINE).a(AppUtils2.getAppTypeface(getActivity())).a(Snackbar.b.TOP)
                 .a(Snackbar.a.LENGTH_SHORT);
-        SnackbarHelper2.show(snackbar, getActivity());
+        SnackbarManager.show(snackbar, getActivity());
     }
 
     //launch login view

@@ -20,7 +20,7 @@ import com.melvivia.digitalkyats.customView.CustomTextView;
 import java.util.ArrayList;
 import java.util.List;
 
-import garteto.ColorCompat;
+import androidx.core.content.ContextCompat;
 
 /**
  * Lists the buy-with-points offers. Tapping a row reports its offer to the listener. All rows
@@ -101,7 +101,7 @@ public class BonusPointTopupAdapter extends RecyclerView.Adapter {
             if (carrier.equalsIgnoreCase("Telenor")) {
                 linBonusPointData.setBackgroundColor(context.getResources().getColor(R.color.heading_telenor_color));
             } else if (carrier.equalsIgnoreCase("Ooredoo")) {
-                linBonusPointData.setBackgroundDrawable(ColorCompat.getDrawable(context, R.drawable.buy_bonus_gradient_red));
+                linBonusPointData.setBackgroundDrawable(ContextCompat.getDrawable(context, R.drawable.buy_bonus_gradient_red));
             } else if (carrier.equalsIgnoreCase("Mytel")) {
                 linBonusPointData.setBackgroundColor(context.getResources().getColor(R.color.navigationBarShop));
             } else {

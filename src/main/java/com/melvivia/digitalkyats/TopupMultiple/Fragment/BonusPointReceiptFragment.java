@@ -61,7 +61,7 @@ import garteto.ContactsRepository;
 import garteto.DateFormatter;
 import garteto.DbHelper;
 import garteto.FavouriteStore;
-import garteto.HttpClient;
+import okhttp3.OkHttpClient;
 import garteto.PdfReportSection;
 import garteto.PhoneNumberFormatter;
 import garteto.ReceiptPdfBuilder;
@@ -868,8 +868,8 @@ public class BonusPointReceiptFragment extends Fragment implements ValueListener
      * close the progress dialog.
      */
     private void postFavoriteContact(String newUrl, final String name) {
-        HttpClient client;
-        HttpClient.HttpClientBuilder builder = new HttpClient.HttpClientBuilder();
+        OkHttpClient client;
+        OkHttpClient.Builder builder = new OkHttpClient.Builder();
         client = builder
                 .connectTimeout(10000, TimeUnit.SECONDS)
                 .readTimeout(10000, TimeUnit.SECONDS)

@@ -32,7 +32,7 @@ import java.io.IOException;
 import java.util.ArrayList;
 
 import garteto.AppPreferences;
-import garteto.AppUtils;
+import garteto.AppUtils2;
 import garteto.DateFormatter;
 import garteto.DbHelper;
 import garteto.FragmentNavigator;
@@ -125,8 +125,8 @@ public class BonusPointTopupConfirmation extends Fragment implements Refreshable
 
         }
         Glide.with(getActivity())
-                .load(image_val)
                 .asBitmap()
+                .load(image_val)
                 .thumbnail(0.1f)
                 .diskCacheStrategy(DiskCacheStrategy.ALL)
                 .placeholder(R.drawable.ads_designer_water)
@@ -151,8 +151,8 @@ public class BonusPointTopupConfirmation extends Fragment implements Refreshable
 
     private void bindTopupDetails() {
         int color = ((BonusPointTopup) activity).operatorColor;
-        String points = AppUtils.formatAmount(pointsModel.getRedeemPoints().toString(), 0) + " POINTS";
-        String amount = AppUtils.formatAmount(pointsModel.getBuyingPrice().toString(), 0) + " MMK";
+        String points = AppUtils2.formatAmount(pointsModel.getRedeemPoints().toString(), 0) + " POINTS";
+        String amount = AppUtils2.formatAmount(pointsModel.getBuyingPrice().toString(), 0) + " MMK";
         // -1 means no operator color, so the button keeps its layout color.
         if (color != -1) {
             confirmButton.setBackgroundColor(color);
@@ -167,7 +167,7 @@ public class BonusPointTopupConfirmation extends Fragment implements Refreshable
     @OnClick(R.id.topupconfirm_btn)
     public void onConfirm() {
         // A logged-out user is sent to login with code 10048 instead of submitting.
-        if (AppUtils.isLoggedIn()) {
+        if (AppUtils2.isLoggedIn()) {
             submitTopup();
         } else {
             ((BonusPointTopup) activity).startLoginActivity(10048);
@@ -181,16 +181,16 @@ public class BonusPointTopupConfirmation extends Fragment implements Refreshable
             telcoName = "MyTel";
         }
 
-        int cellId = AppUtils.getCellId(getContext());
+        int cellId = AppUtils2.getCellId(getContext());
         // When no cell id is available, 1 is used. For example, cell 3 and MyTel give
         // "#OK-3-MyTel-<number>-Bonus Point Topup-na#".
         if (cellId == -1)
             cellId = 1;
         String comments = "#OK-" + cellId + "-" + telcoName + "-" + ((BonusPointTopup) activity).phoneNumber +
                 "-Bonus Point Topup-na#";
-        if (AppUtils.isNetworkConnected(getContext())) {
+        if (AppUtils2.isNetworkConnected(getContext())) {
             // Shown before sending. Every callback path for requestCode dismisses it.
-            AppUtils.showCancelableProgressDialog(getContext(), "", false);
+            AppUtils2.showCancelableProgressDialog(getContext(), "", false);
             JsonObject loginInfo = new JsonObject();
 
             loginInfo.addProperty("AppId", 0);
@@ -231,7 +231,7 @@ public class BonusPointTopupConfirmation extends Fragment implements Refreshable
             // with requestCode.
             networkRequestSender.putJsonBf(requestCode, jsonRequest);
         } else {
-            AppUtils.showCustomToastBoxed(getContext(), R.string.no_internet, false);
+            AppUtils2.showCustomToastBoxed(getContext(), R.string.no_internet, false);
         }
     }
 
@@ -248,17 +248,17 @@ public class BonusPointTopupConfirmation extends Fragment implements Refreshable
                 // result code turns out to be "0".
                 AppPreferences.getInstance().putValue("topupnumber", (Object) ((BonusPointTopup) activity).phoneNumber);
                 AppPreferences.getInstance().putValue("topupamt", (Object) pointsModel.getBuyingPrice().toString());
-                String mydate = "" + AppUtils.getLocalDate();
+                String mydate = "" + AppUtils2.getLocalDate();
                 AppPreferences.getInstance().putValue("duration", (Object) mydate);
             } else {
-                AppUtils.dismissProgressDialog();
+                AppUtils2.dismissProgressDialog();
                 TopupUtils.showConfirmDialog(getContext(), response.getMsg(), null);
             }
         }
     }
 
     private void handleResponse(TopupRedeemPointResponse response) {
-        AppUtils.dismissProgressDialog();
+        AppUtils2.dismissProgressDialog();
         // Quotes are stripped before TransationModel parses the payload. A parse error is only
         // logged, and the dialog is already gone by then.
         String data = response.getData().replace("\"", "");
@@ -321,7 +321,7 @@ public class BonusPointTopupConfirmation extends Fragment implements Refreshable
         // Failure paths only close the progress dialog and show no message.
         if (activity.isFinishing() || !isAdded()) return;
         if (code == requestCode) {
-            AppUtils.dismissProgressDialog();
+            AppUtils2.dismissProgressDialog();
         }
     }
 
@@ -329,7 +329,7 @@ public class BonusPointTopupConfirmation extends Fragment implements Refreshable
     public void requestInternetIssue(int code) {
         if (activity.isFinishing() || !isAdded()) return;
         if (code == requestCode) {
-            AppUtils.dismissProgressDialog();
+            AppUtils2.dismissProgressDialog();
         }
     }
 

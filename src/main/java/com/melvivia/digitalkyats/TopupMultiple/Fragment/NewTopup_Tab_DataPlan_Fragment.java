@@ -42,8 +42,8 @@ import garteto.MessageProgressDialog;
 import garteto.NetworkRequestSender;
 import garteto.RequestCallback;
 import garteto.ScreenHelper;
-import garteto.SnackbarHelper2;
-import garteto.SnackbarTextMode;
+import com.nispok.snackbar.SnackbarManager;
+import com.nispok.snackbar.Snackbar.SnackbarType;
 import garteto.TopupUtils;
 import garteto.TransactionDetails2;
 
@@ -455,9 +455,9 @@ public class NewTopup_Tab_DataPlan_Fragment extends Fragment implements DualClic
 
     public void showSnackbar(int s) {
         String message = getResources().getString(s);
-        SnackbarHelper2.show(Snackbar.with(getActivity()).a(message)
+        SnackbarManager.show(Snackbar.with(getActivity()).a(message)
                 .a(AppUtils2.getAppTypeface(getActivity())).a(Color.RED)
-                .a(SnackbarTextMode.MULTI_LINE).position(Snackbar.SnackbarPosition.TOP)
+                .a(SnackbarType.MULTI_LINE).position(Snackbar.SnackbarPosition.TOP)
                 .duration(Snackbar.SnackbarDuration.LENGTH_SHORT), activity);
     }
 }

@@ -59,8 +59,8 @@ import garteto.TransactionDetails2;
 import garteto.AppPreferences;
 import garteto.ApiUrls;
 import garteto.AppUtils2;
-import garteto.SnackbarHelper2;
-import garteto.SnackbarTextMode;
+import com.nispok.snackbar.SnackbarManager;
+import com.nispok.snackbar.Snackbar.SnackbarType;
 
 public class NewTopup_Tab_TopupData_Fragment extends Fragment implements DualClickListener, TopupOfferAdapter.OfferSelectListener, RequestCallback, ApiUrls {
 
@@ -717,7 +717,7 @@ public class NewTopup_Tab_TopupData_Fragment extends Fragment implements DualCli
             proceedToConfirm();
         } else if (requestCode == ScreenHelper.requestCodeP) {
             startActivityForResult(new Intent(getActivity(),
-                    CashInHomeActivity.class).putExtra(AppConstants2.Position, TransactionDetails2.SourceScreen.FROM_ADD_WITHDRAW.ordinal()), ScreenHelper.requestCodeSmallA);
+                    CashInHomeActivity.class).putExtra(AppConstants2.Position, TransactionDetails2.ContactSource.FROM_ADD_WITHDRAW.ordinal()), ScreenHelper.requestCodeSmallA);
         }
 
     }
@@ -751,10 +751,10 @@ public class NewTopup_Tab_TopupData_Fragment extends Fragment implements DualCli
                 .a(getResources().getString(msg))
                 .a(AppUtils2.getTypeface(getActivity()))
                 .a(Color.RED)
-                .a(SnackbarTextMode.MULTI_LINE)
+                .a(SnackbarType.MULTI_LINE)
                 .a(Snackbar.b.TOP)
                 .a(Snackbar.a.LENGTH_SHORT);
 
-        SnackbarHelper2.show(snackbar, activity);
+        SnackbarManager.show(snackbar, activity);
     }
 }

@@ -30,16 +30,16 @@ import java.util.Comparator;
 
 import garteto.AddMoneyLauncher;
 import garteto.AppConstants;
-import garteto.AppUtils;
+import garteto.AppUtils2;
 import garteto.CashInOutConstants;
 import garteto.InternetIssueListener;
 import garteto.ItemClickListener;
 import garteto.LoadingDialog;
-import garteto.PreferenceStore;
+import garteto.AppPreferences;
 import garteto.RechargeDuplicateCheck;
 import garteto.RequestListener;
 import garteto.SnackbarHelper;
-import garteto.SnackbarLines;
+import com.nispok.snackbar.Snackbar.SnackbarType;
 import garteto.SpecialOfferAdapter;
 import garteto.SpecialOfferRequest;
 
@@ -91,10 +91,10 @@ public class Topup_Specialoffer_Tab_Fragment extends Fragment implements Request
         this.offerList = new ArrayList<>();
         // loadOffers reads operatorName and topupType straight from the activity's static fields,
         // so it does not depend on the copies made below.
-        if (AppUtils.isNetworkAvailable(getActivity())) {
+        if (AppUtils2.isNetworkAvailable(getActivity())) {
             loadOffers(false);
         } else {
-            AppUtils.showMessage(getActivity(), R.string.no_internet, false);
+            AppUtils2.showMessage(getActivity(), R.string.no_internet, false);
         }
         this.swipeRefreshLayout.setColorSchemeResources(R.color.orange, R.color.red, R.color.blue);
         this.swipeRefreshLayout.setOnRefreshListener(createRefreshListener());
@@ -290,8 +290,8 @@ public class Topup_Specialoffer_Tab_Fragment extends Fragment implements Request
         if (!this.isPlanAdded) {
             // Balance is compared against the total computed from the new amount plus the existing
             // recharge list.
-            if (AppUtils.hasEnoughBalance(getActivity(), AppUtils.getTotalAmount(this.selectedAmount, this.rechargeList))) {
-                if (AppUtils.isSessionValid()) {
+            if (AppUtils2.hasEnoughBalance(getActivity(), AppUtils2.getTotalAmount(this.selectedAmount, this.rechargeList))) {
+                if (AppUtils2.isSessionValid()) {
                     this.isNewRecharge = RechargeDuplicateCheck.isNewRecharge(this.selectedAmount, this.mobileNumber);
                     if (this.isNewRecharge) {
                         if (!shouldConfirmMultiple()) {
@@ -317,7 +317,7 @@ public class Topup_Specialoffer_Tab_Fragment extends Fragment implements Request
                         this.activity.finish();
                         return;
                     }
-                    AppUtils.showAlert(getContext(), getResources().getString(R.string.same_amt_and_no_alert_my), R.drawable.flat_icon_other_number);
+                    AppUtils2.showAlert(getContext(), getResources().getString(R.string.same_amt_and_no_alert_my), R.drawable.flat_icon_other_number);
                     return;
                 }
                 openLogin();
@@ -341,12 +341,12 @@ public class Topup_Specialoffer_Tab_Fragment extends Fragment implements Request
      * onActivityResult here.
      */
     void openLogin() {
-        PreferenceStore.getInstance().getValue("false", "");
+        AppPreferences.getInstance().getValue("false", "");
         Intent intent = new Intent(getActivity(), OKLoginActivity.class);
         intent.putExtra(AppConstants.LOGIN_FROM, AppConstants.LOGIN_FROM_TOPUP);
         intent.putExtra(AppConstants.IS_RELOGIN, true);
-        intent.putExtra("mobileNo", (String) PreferenceStore.getInstance().getValue("MOBILENO_CC", ""));
-        intent.putExtra("Code", PreferenceStore.getInstance().getCountryCode(getActivity()));
+        intent.putExtra("mobileNo", (String) AppPreferences.getInstance().getValue("MOBILENO_CC", ""));
+        intent.putExtra("Code", AppPreferences.getInstance().getCountryCode(getActivity()));
         intent.putExtra("SECURELOGIN", 8);
         startActivityForResult(intent, 10009);
     }
@@ -367,7 +367,7 @@ public class Topup_Specialoffer_Tab_Fragment extends Fragment implements Request
         // Only item position 12 acts. It opens add-money when online and otherwise shows the
         // no-internet snackbar.
         if (pos == 12) {
-            if (AppUtils.isOnline(getActivity())) {
+            if (AppUtils2.isOnline(getActivity())) {
                 new AddMoneyLauncher(getActivity(), getActivity()).launch(AddMoneyLauncher.ADD_MONEY_OPTION, AddMoneyLauncher.REQUEST_CASH_IN);
             } else {
                 showSnackbar(R.string.no_internet);
@@ -382,7 +382,7 @@ public class Topup_Specialoffer_Tab_Fragment extends Fragment implements Request
     public void showSnackbar(int msgId) {
         // -65536 is opaque red as an ARGB int. The snackbar is shown at the top, multi-line, for a
         // short duration.
-        SnackbarHelper.show(Snackbar.a((Context) getActivity()).a(getResources().getString(msgId)).a(AppUtils.getTypeface(getActivity())).a(-65536).a(SnackbarLines.MULTI_LINE).a(Snackbar.b.TOP).a(Snackbar.a.LENGTH_SHORT), this.activity);
+        SnackbarHelper.show(Snackbar.a((Context) getActivity()).a(getResources().getString(msgId)).a(AppUtils2.getTypeface(getActivity())).a(-65536).a(SnackbarType.MULTI_LINE).a(Snackbar.b.TOP).a(Snackbar.a.LENGTH_SHORT), this.activity);
     }
 
     @Override

@@ -8,7 +8,7 @@ import java.util.ArrayList;
 
 import garteto.AppConstants;
 import garteto.DeviceInfo;
-import garteto.PreferenceStore;
+import garteto.AppPreferences;
 
 /**
  * Builds a body of the form {RECHARGE_LIST: [...], LOGIN_INFO: {...}}. List items use their Java
@@ -20,11 +20,11 @@ public class JsonParse {
         JsonObject jsonObject = new JsonObject();
         jsonObject.add(AppConstants.RECHARGE_LIST, asJsonArray);
         JsonObject jsonObject2 = new JsonObject();
-        jsonObject2.addProperty(AppConstants.MOBILE_NUMBER, PreferenceStore.getInstance().getValue("MOBILENO", ""));
-        jsonObject2.addProperty(AppConstants.SIM_ID, PreferenceStore.getInstance().getValue("SIMID", ""));
+        jsonObject2.addProperty(AppConstants.MOBILE_NUMBER, AppPreferences.getInstance().getValue("MOBILENO", ""));
+        jsonObject2.addProperty(AppConstants.SIM_ID, AppPreferences.getInstance().getValue("SIMID", ""));
         jsonObject2.addProperty(AppConstants.DEVICE_ID, DeviceInfo.getInstance().getDeviceId());
         jsonObject2.addProperty(AppConstants.LOGIN_TYPE, (Number) 0);
-        jsonObject2.addProperty(AppConstants.OTP, PreferenceStore.getInstance().getValue("OTP", ""));
+        jsonObject2.addProperty(AppConstants.OTP, AppPreferences.getInstance().getValue("OTP", ""));
         jsonObject.add(AppConstants.LOGIN_INFO, jsonObject2);
         return jsonObject;
     }

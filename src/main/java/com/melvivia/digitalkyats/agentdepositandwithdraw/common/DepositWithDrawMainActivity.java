@@ -30,18 +30,18 @@ import com.melvivia.digitalkyats.ui.BaseActivity;
 import java.math.BigDecimal;
 
 import garteto.AppConstants2;
-import garteto.AppDialog;
+import androidx.appcompat.app.AlertDialog;
 import garteto.AppUtils2;
 import garteto.DepositFragmentListener;
 import garteto.DualClickListener;
-import garteto.FragmentManagerRef;
-import garteto.FragmentTransactionBuilder;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentTransaction;
 import garteto.ItemActionListener;
-import garteto.LocationPickerHost;
+import com.google.android.gms.common.api.GoogleApiClient;
 import garteto.PermissionCallback;
 import garteto.PermissionHelper;
 import garteto.PermissionManager2;
-import garteto.PlacesRequests;
+import com.google.android.gms.location.places.Places;
 import garteto.RangeCallback;
 import garteto.ScreenHelper;
 import garteto.TransactionDetails2;
@@ -53,9 +53,9 @@ import garteto.UserLocationUpdate;
  * permissions and the overlay permission, and the screen uses the device location.
  */
 public class DepositWithDrawMainActivity extends BaseActivity implements
-        LocationPickerHost.ClientListener, DualClickListener, DepositFragmentListener,
+        GoogleApiClient.OnConnectionFailedListener, DualClickListener, DepositFragmentListener,
         PermissionCallback, RangeCallback,
-        FragmentManagerRef.BackStackListener {
+        FragmentManager.OnBackStackChangedListener {
 
 
     @Bind(R.id.frame_container)
@@ -66,7 +66,7 @@ public class DepositWithDrawMainActivity extends BaseActivity implements
     public BigDecimal fee;
     public BigDecimal total;
 
-    private LocationPickerHost apiClient;
+    private GoogleApiClient apiClient;
     private boolean initialized = false;
     @Bind(R.id.txt_loading)
     CustomTextView txt_loading;
@@ -120,9 +120,9 @@ public class DepositWithDrawMainActivity extends BaseActivity implements
 
         setupViews();
 
-        apiClient = new LocationPickerHost.Builder(this)
+        apiClient = new GoogleApiClient.Builder(this)
                 .enableAutoManage(this, 0, this)
-                .addApi(PlacesRequests.API)
+                .addApi(Places.API)
                 .build();
 
         getSupportFragmentManager().addOnBackStackChangedListener(this);
@@ -242,9 +242,9 @@ public class DepositWithDrawMainActivity extends BaseActivity implements
 
     @Override
     public void popFragmentByTag(String tag) {
-        FragmentManagerRef fm = getSupportFragmentManager();
+        FragmentManager fm = getSupportFragmentManager();
         Fragment fragment = fm.findFragmentByTag(tag);
-        FragmentTransactionBuilder ft = fm.beginTransaction();
+        FragmentTransaction ft = fm.beginTransaction();
         if (fragment != null) {
             int fragmentIndex = findFragmentIndex(fm, fragment.getClass().getName());
             // fragmentIndex is 1-based, hence the + 1 in the comparison.
@@ -259,7 +259,7 @@ public class DepositWithDrawMainActivity extends BaseActivity implements
      * Returns the 1-based position of the first back stack entry with this name, or -1 if there is
      * none.
      */
-    private int findFragmentIndex(FragmentManagerRef fm, String fragmentName) {
+    private int findFragmentIndex(FragmentManager fm, String fragmentName) {
         for (int i = 0; i < fm.getBackStackEntryCount(); i++) {
             if (fragmentName.equals(fm.getBackStackEntryAt(i).getName())) {
                 return i + 1;
@@ -279,8 +279,8 @@ public class DepositWithDrawMainActivity extends BaseActivity implements
     @Override
     public void addFragment(Fragment fragment, int... anims) {
         try {
-            FragmentManagerRef fm = getSupportFragmentManager();
-            FragmentTransactionBuilder ft = fm.beginTransaction();
+            FragmentManager fm = getSupportFragmentManager();
+            FragmentTransaction ft = fm.beginTransaction();
             if (fm.findFragmentByTag(fragment.getClass().getName()) != null) {
                 int fragmentIndex = findFragmentIndexExcludingLast(
                         fm, fragment.getClass().getName());
@@ -364,7 +364,7 @@ public class DepositWithDrawMainActivity extends BaseActivity implements
      * Same as findFragmentIndex, but the top entry is never matched. A fragment that exists only
      * on top yields -1 and is left in place.
      */
-    private int findFragmentIndexExcludingLast(FragmentManagerRef fm, String fragmentName) {
+    private int findFragmentIndexExcludingLast(FragmentManager fm, String fragmentName) {
         for (int i = 0; i < fm.getBackStackEntryCount() - 1; i++) {
             if (fragmentName.equals(fm.getBackStackEntryAt(i).getName())) {
                 return i + 1;
@@ -376,7 +376,7 @@ public class DepositWithDrawMainActivity extends BaseActivity implements
 
     @Override
     public void onBackPressed() {
-        FragmentManagerRef fragmentManager = getSupportFragmentManager();
+        FragmentManager fragmentManager = getSupportFragmentManager();
         Fragment currentFragment = fragmentManager.findFragmentById(R.id.frame_container);
 
 
@@ -418,7 +418,7 @@ public class DepositWithDrawMainActivity extends BaseActivity implements
     public Location lastLocation;
 
     @Override
-    public <T> void onItemAction(T item, int action, int position, int adapterPosition) {
+    public <T> void onRangeSelected(T item, int action, int position, int adapterPosition) {
         // setCallback must be called before any item action arrives.
         listener.onItemAction(item, action, position, adapterPosition);
     }
@@ -428,7 +428,7 @@ public class DepositWithDrawMainActivity extends BaseActivity implements
     }
 
 
-    public LocationPickerHost getApiClient() {
+    public GoogleApiClient getApiClient() {
         return apiClient;
     }
 
@@ -500,7 +500,7 @@ public class DepositWithDrawMainActivity extends BaseActivity implements
             }
         }
 
-        AppDialog dialog = PermissionManager2.
+        AlertDialog dialog = PermissionManager2.
                 getInstance().showPermissionDialog(
                         arrPermission, permissions.toString(), this, permissionHelper);
         dialog.setCanceledOnTouchOutside(false);

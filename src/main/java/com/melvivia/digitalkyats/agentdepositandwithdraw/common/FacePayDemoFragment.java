@@ -28,7 +28,7 @@ import com.melvivia.digitalkyats.customView.CustomTextView;
 import java.util.List;
 
 import garteto.BaseView;
-import garteto.ox;
+import androidx.recyclerview.widget.DefaultItemAnimator;
 import garteto.DemoAdapter;
 import garteto.PayToPresenter;
 import garteto.PayToView;
@@ -36,7 +36,7 @@ import garteto.ContentResponse;
 import garteto.DemoWrapper;
 import garteto.DemoListResponse;
 import garteto.MerchantResponse;
-import garteto.AppUtils;
+import garteto.AppUtils2;
 
 /**
  * Screen listing demo videos. Only the transfer-info, error, progress and video-link callbacks of
@@ -180,14 +180,14 @@ public class FacePayDemoFragment extends Fragment implements BaseView, PayToView
 
         CustomTextView messageTV = (CustomTextView) dialog.findViewById(R.id.dialog_editext);
         messageTV.setText(message);
-        messageTV.setTypeface(AppUtils.getAppTypeface(context), Typeface.BOLD);
+        messageTV.setTypeface(AppUtils2.getAppTypeface(context), Typeface.BOLD);
 
         CustomTextView cancel = (CustomTextView) dialog.findViewById(R.id.tv_cancel);
         cancel.setVisibility(View.VISIBLE);
-        cancel.setTypeface(AppUtils.getAppTypeface(context), Typeface.BOLD);
+        cancel.setTypeface(AppUtils2.getAppTypeface(context), Typeface.BOLD);
         CustomTextView okTV = (CustomTextView) dialog.findViewById(R.id.tv_ok);
         okTV.setText(okTitle);
-        okTV.setTypeface(AppUtils.getAppTypeface(context), Typeface.BOLD);
+        okTV.setTypeface(AppUtils2.getAppTypeface(context), Typeface.BOLD);
 
         dialog.setCancelable(true);
 
@@ -221,7 +221,7 @@ public class FacePayDemoFragment extends Fragment implements BaseView, PayToView
             if (data.getCode() == 200) {
                 showVideoList(data.getItems());
             } else {
-                AppUtils.showCustomToastString(getActivity(), data.getMessage(), false);
+                AppUtils2.showCustomToastString(getActivity(), data.getMessage(), false);
                 demoRV.setVisibility(View.GONE);
                 statusCTV.setVisibility(View.VISIBLE);
             }
@@ -242,7 +242,7 @@ public class FacePayDemoFragment extends Fragment implements BaseView, PayToView
             DemoAdapter adapter = new DemoAdapter(getActivity(), items, this);
             if (items.size() > 1) {
                 demoRV.setLayoutManager(new GridLayoutManager(getActivity(), 2));
-                demoRV.setItemAnimator(new ox());
+                demoRV.setItemAnimator(new DefaultItemAnimator());
             } else {
                 demoRV.setLayoutManager(new LinearLayoutManager(getActivity()));
             }
@@ -258,12 +258,12 @@ public class FacePayDemoFragment extends Fragment implements BaseView, PayToView
 
     @Override
     public void showProgress() {
-        AppUtils.showCancelableProgressDialog(getActivity(), "", false);
+        AppUtils2.showCancelableProgressDialog(getActivity(), "", false);
     }
 
     @Override
     public void hideProgress() {
-        AppUtils.dismissProgressDialog();
+        AppUtils2.dismissProgressDialog();
     }
 
     @Override
@@ -274,8 +274,8 @@ public class FacePayDemoFragment extends Fragment implements BaseView, PayToView
     @Override
     public void showError(String errorMessage) {
         // A null or empty message is ignored: there is no toast and the views stay unchanged.
-        if (!AppUtils.toSafeString(errorMessage).isEmpty()) {
-            AppUtils.showCustomToastString(getActivity(), errorMessage, false);
+        if (!AppUtils2.toSafeString(errorMessage).isEmpty()) {
+            AppUtils2.showCustomToastString(getActivity(), errorMessage, false);
             statusCTV.setVisibility(View.VISIBLE);
             demoRV.setVisibility(View.GONE);
         }

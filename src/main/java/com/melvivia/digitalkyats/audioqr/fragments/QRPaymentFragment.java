@@ -57,18 +57,18 @@ import garteto.ApiJsonHelper;
 import garteto.ApiUrls;
 import garteto.AppPreferences;
 import garteto.AppUtils2;
-import garteto.CacheManager;
+import com.amulyakhare.textdrawable.util.ColorGenerator;
 import garteto.CircleCropTransform;
-import garteto.ColorCompat;
+import androidx.core.content.ContextCompat;
 import garteto.CommonUtils;
 import garteto.DbHelper;
-import garteto.DisposableResponseObserver;
-import garteto.GsonTypeToken;
-import garteto.ImageOptions;
-import garteto.IoScheduler;
-import garteto.MainThreadScheduler;
+import io.reactivex.observers.DisposableObserver;
+import com.google.gson.reflect.TypeToken;
+import com.amulyakhare.textdrawable.TextDrawable;
+import io.reactivex.schedulers.Schedulers;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 import garteto.NetworkRequestSender;
-import garteto.PaymentApi;
+import garteto.ApiService;
 import garteto.PhoneNumberFormatter;
 import garteto.PhoneNumberHelper;
 import garteto.RequestCallback;
@@ -122,7 +122,7 @@ public class QRPaymentFragment extends Fragment implements View.OnClickListener,
     Intent bundle;
     NetworkRequestSender retrofitRequestAllCalls;
     private Call<CommomResponse> transactionCall;
-    private DisposableResponseObserver<Response<JsonObject>> disposable;
+    private DisposableObserver<Response<JsonObject>> disposable;
     PhoneNumberFormatter localNumberParse;
     String flagWithcountryCode[];
     private Handler handler = new Handler();
@@ -251,8 +251,8 @@ public class QRPaymentFragment extends Fragment implements View.OnClickListener,
             }
         });
 
-        Glide.with(getActivity()).load(profilePic).diskCacheStrategy(DiskCacheStrategy.SOURCE).error(R.drawable.chat_default_avata).into(userImage);
-        int colorCode = CacheManager.DEFAULT.getColor(0);
+        Glide.with(getActivity()).load(profilePic).diskCacheStrategy(DiskCacheStrategy.DATA).error(R.drawable.chat_default_avata).into(userImage);
+        int colorCode = ColorGenerator.DEFAULT.getColor(0);
         try {
             if(imgUrl!=null&&!imgUrl.isEmpty()) {
                 Glide.with(getActivity()).load(imgUrl).placeholder(R.drawable.default_user)
@@ -265,7 +265,7 @@ public class QRPaymentFragment extends Fragment implements View.OnClickListener,
                 // With no image URL, the first letter of the name is drawn instead. A null or
                 // empty name throws here and lands in the catch below.
                 String alphabet = String.valueOf(name.charAt(0));
-                destinationImg.setImageDrawable(ImageOptions.getInstance().createLetterDrawable(alphabet, colorCode));
+                destinationImg.setImageDrawable(TextDrawable.getInstance().createLetterDrawable(alphabet, colorCode));
                 AppPreferences.getInstance().putValue(AppPreferences.getInstance().merchantImageKey, "");
             }
             AppPreferences.getInstance().putValue(AppPreferences.getInstance().hideNumberKey,hideMyNumber);
@@ -693,7 +693,7 @@ public class QRPaymentFragment extends Fragment implements View.OnClickListener,
         String countryCodeAndNumber = PhoneNumberFormatter.getInstance().joinCountryCodeAndNumber(countryCode, mobileNumber.trim().replace(" ", ""));
         String number = PhoneNumberFormatter.getInstance().toZeroZeroFormat(countryCodeAndNumber);
 
-        PaymentApi apiService = RetrofitClients.getClient(ApiUrls.transactionTypeUrl).create(PaymentApi.class);
+        ApiService apiService = RetrofitClients.getClient(ApiUrls.transactionTypeUrl).create(ApiService.class);
         transactionCall = apiService.getCategoryAndMerchantNameByMobile(number, AppPreferences.getInstance().getValue("MOBILENO", ""), "PayTo", -1);
         transactionCall.enqueue(new Callback<CommomResponse>() {
             @Override
@@ -860,8 +860,8 @@ public class QRPaymentFragment extends Fragment implements View.OnClickListener,
     private void validateOfferRedirection(String mobile,String countrycode) {
 
         AppUtils2.showCancelableProgressDialog(getActivity()," ",false);
-        disposable = RetrofitClients.getRxClient(ApiUrls.offerServiceUrl).create(PaymentApi.class)
-                .postUrlWithJson(143354678, ApiUrls.offerApiBase + ApiUrls.offerValidationPath, ApiJsonHelper.buildLocationJson(getActivity(), PhoneNumberFormatter.getInstance().toZeroZeroFormat(PhoneNumberFormatter.getInstance().joinCountryCodeAndNumber(countrycode,mobile)))).observeOn(MainThreadScheduler.mainThread()).subscribeOn(IoScheduler.io()).subscribeWith(new DisposableResponseObserver<Response<JsonObject>>() {
+        disposable = RetrofitClients.getRxClient(ApiUrls.offerServiceUrl).create(ApiService.class)
+                .postUrlWithJson(143354678, ApiUrls.offerApiBase + ApiUrls.offerValidationPath, ApiJsonHelper.buildLocationJson(getActivity(), PhoneNumberFormatter.getInstance().toZeroZeroFormat(PhoneNumberFormatter.getInstance().joinCountryCodeAndNumber(countrycode,mobile)))).observeOn(AndroidSchedulers.mainThread()).subscribeOn(Schedulers.io()).subscribeWith(new DisposableObserver<Response<JsonObject>>() {
             @Override
             public void onNext(Response<JsonObject> response) {
                 if(getActivity()!=null && AppUtils2.isActivityRunning(getActivity())){
@@ -873,7 +873,7 @@ public class QRPaymentFragment extends Fragment implements View.OnClickListener,
                                 String jsonDATA = data.get("Data").getAsString();
                                 if (!TextUtils.isEmpty(jsonDATA)) {
                                     Gson gson = new Gson();
-                                    ArrayList<OfferModel> response1 = gson.fromJson(jsonDATA, new GsonTypeToken<ArrayList<OfferModel>>() {
+                                    ArrayList<OfferModel> response1 = gson.fromJson(jsonDATA, new TypeToken<ArrayList<OfferModel>>() {
                                     }.getType());
                                     if (response1 != null && response1.size()>0) {
                                         OfferModel offerModel = response1.get(0);
@@ -1111,7 +1111,7 @@ public class QRPaymentFragment extends Fragment implements View.OnClickListener,
         textView.setTextSize(15);
         textView.setTypeface(AppUtils2.getTypeface(getActivity()));
         textView.setTextColor(getResources().getColor(R.color.white));
-        snackbarView.setBackgroundColor(ColorCompat.getColor(getActivity(),R.color.primary_amber_color));
+        snackbarView.setBackgroundColor(ContextCompat.getColor(getActivity(),R.color.primary_amber_color));
         snackbar.show();
 
     }

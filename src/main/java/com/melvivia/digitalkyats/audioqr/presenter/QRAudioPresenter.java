@@ -20,9 +20,9 @@ import com.melvivia.digitalkyats.customView.CustomTextView;
 
 import garteto.AppPreferences;
 import garteto.AppUtils2;
-import garteto.ColorCompat;
-import garteto.FrameSubscription;
-import garteto.PermissionHelper2;
+import androidx.core.content.ContextCompat;
+import io.reactivex.disposables.Disposable;
+import androidx.core.app.ActivityCompat;
 
 /**
  * Drives the audio QR screen: audio permission, headset checks, alert dialogs and the payment
@@ -30,7 +30,7 @@ import garteto.PermissionHelper2;
  */
 public class QRAudioPresenter {
 
-    private FrameSubscription frameSubscription;
+    private Disposable frameSubscription;
     /**
      * Static, so one dialog is shared by every presenter and only one alert shows at a time.
      */
@@ -60,7 +60,7 @@ public class QRAudioPresenter {
     }
 
     public boolean hasRecordAudioPersmission() {
-        if (ColorCompat.checkSelfPermission(activity, Manifest.permission.RECORD_AUDIO) == PackageManager.PERMISSION_GRANTED) {
+        if (ContextCompat.checkSelfPermission(activity, Manifest.permission.RECORD_AUDIO) == PackageManager.PERMISSION_GRANTED) {
             return true;
         } else {
             return false;
@@ -72,7 +72,7 @@ public class QRAudioPresenter {
      */
     private void requestPermission() {
         String[] requestPermissions = {Manifest.permission.RECORD_AUDIO};
-        PermissionHelper2.requestPermissions(
+        ActivityCompat.requestPermissions(
                 activity,
                 requestPermissions,
                 MY_PERMISSIONS_REQUEST_RECORD_AUDIO);

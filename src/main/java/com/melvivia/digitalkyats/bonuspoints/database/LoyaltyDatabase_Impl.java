@@ -3,14 +3,14 @@ package com.melvivia.digitalkyats.bonuspoints.database;
 import java.util.HashMap;
 import java.util.HashSet;
 
-import garteto.DatabaseConfig;
-import garteto.Database;
-import garteto.InvalidationTracker;
+import androidx.room.DatabaseConfiguration;
+import androidx.room.InvalidationTracker;
+import androidx.room.RoomOpenHelper;
+import androidx.room.util.TableInfo;
+import androidx.sqlite.db.SupportSQLiteDatabase;
+import androidx.sqlite.db.SupportSQLiteOpenHelper;
 import garteto.LoyaltyDao;
 import garteto.LoyaltyDaoImpl;
-import garteto.OpenHelper;
-import garteto.SchemaOpenHelper;
-import garteto.TableSchema;
 
 /**
  * Concrete database with a single table, LoyaltyModel, at schema version 1.
@@ -22,12 +22,12 @@ public final class LoyaltyDatabase_Impl extends LoyaltyDatabase {
   private volatile LoyaltyDao _loyaltyDao;
 
   @Override
-  public OpenHelper createOpenHelper(DatabaseConfig configuration) {
+  public SupportSQLiteOpenHelper createOpenHelper(DatabaseConfiguration configuration) {
     // The 1 is the schema version. The first hash string passed after the callback is the same
-    // literal written into room_master_table in createTables, so keep the two equal.
-    final SchemaOpenHelper _openCallback = new SchemaOpenHelper(configuration, new SchemaOpenHelper.Callback(1) {
+    // literal written into room_master_table in createAllTables, so keep the two equal.
+    final RoomOpenHelper _openCallback = new RoomOpenHelper(configuration, new RoomOpenHelper.Delegate(1) {
       @Override
-      public void createTables(Database _db) {
+      public void createAllTables(SupportSQLiteDatabase _db) {
         // transId is the only NOT NULL column and the sole primary key. Every other column is
         // nullable TEXT, the point values included.
         _db.execSQL("CREATE TABLE IF NOT EXISTS `LoyaltyModel` (`transId` TEXT NOT NULL, `shopName` TEXT, `destinationNo` TEXT, `merchantNo` TEXT, `type` TEXT, `balancePoint` TEXT, `sentPoint` TEXT, `dataTime` TEXT, `comment` TEXT, PRIMARY KEY(`transId`))");
@@ -38,26 +38,26 @@ public final class LoyaltyDatabase_Impl extends LoyaltyDatabase {
       }
 
       @Override
-      public void dropTables(Database _db) {
+      public void dropAllTables(SupportSQLiteDatabase _db) {
         // Only the data table is dropped; room_master_table stays.
         _db.execSQL("DROP TABLE IF EXISTS `LoyaltyModel`");
       }
 
       @Override
-      public void onPreMigrate(Database _db) {
+      public void onCreate(SupportSQLiteDatabase _db) {
         if (mCallbacks != null) {
           for (int _i = 0, _size = mCallbacks.size(); _i < _size; _i++) {
-            mCallbacks.get(_i).onPreMigrate(_db);
+            mCallbacks.get(_i).onCreate(_db);
           }
         }
       }
 
       @Override
-      public void onOpen(Database _db) {
-        // mDatabase is set before initialize and the registered callbacks run, so they all see the
+      public void onOpen(SupportSQLiteDatabase _db) {
+        // mDatabase is set before internalInitInvalidationTracker and the registered callbacks run, so they all see the
         // opened database.
         mDatabase = _db;
-        initialize(_db);
+        internalInitInvalidationTracker(_db);
         if (mCallbacks != null) {
           for (int _i = 0, _size = mCallbacks.size(); _i < _size; _i++) {
             mCallbacks.get(_i).onOpen(_db);
@@ -67,26 +67,26 @@ public final class LoyaltyDatabase_Impl extends LoyaltyDatabase {
 
       // Compares the on-disk LoyaltyModel table with the expected schema.
       @Override
-      public void validateMigration(Database _db) {
+      public void validateMigration(SupportSQLiteDatabase _db) {
         // This expected schema must mirror the CREATE statement above. transId is notNull with
         // primary-key position 1; the rest are nullable with position 0. Any edit to a column
         // there needs the same edit here.
-        final HashMap<String, TableSchema.Column> _columnsLoyaltyModel = new HashMap<String, TableSchema.Column>(9);
-        _columnsLoyaltyModel.put("transId", new TableSchema.Column("transId", "TEXT", true, 1));
-        _columnsLoyaltyModel.put("shopName", new TableSchema.Column("shopName", "TEXT", false, 0));
-        _columnsLoyaltyModel.put("destinationNo", new TableSchema.Column("destinationNo", "TEXT", false, 0));
-        _columnsLoyaltyModel.put("merchantNo", new TableSchema.Column("merchantNo", "TEXT", false, 0));
-        _columnsLoyaltyModel.put("type", new TableSchema.Column("type", "TEXT", false, 0));
-        _columnsLoyaltyModel.put("balancePoint", new TableSchema.Column("balancePoint", "TEXT", false, 0));
-        _columnsLoyaltyModel.put("sentPoint", new TableSchema.Column("sentPoint", "TEXT", false, 0));
-        _columnsLoyaltyModel.put("dataTime", new TableSchema.Column("dataTime", "TEXT", false, 0));
-        _columnsLoyaltyModel.put("comment", new TableSchema.Column("comment", "TEXT", false, 0));
+        final HashMap<String, TableInfo.Column> _columnsLoyaltyModel = new HashMap<String, TableInfo.Column>(9);
+        _columnsLoyaltyModel.put("transId", new TableInfo.Column("transId", "TEXT", true, 1));
+        _columnsLoyaltyModel.put("shopName", new TableInfo.Column("shopName", "TEXT", false, 0));
+        _columnsLoyaltyModel.put("destinationNo", new TableInfo.Column("destinationNo", "TEXT", false, 0));
+        _columnsLoyaltyModel.put("merchantNo", new TableInfo.Column("merchantNo", "TEXT", false, 0));
+        _columnsLoyaltyModel.put("type", new TableInfo.Column("type", "TEXT", false, 0));
+        _columnsLoyaltyModel.put("balancePoint", new TableInfo.Column("balancePoint", "TEXT", false, 0));
+        _columnsLoyaltyModel.put("sentPoint", new TableInfo.Column("sentPoint", "TEXT", false, 0));
+        _columnsLoyaltyModel.put("dataTime", new TableInfo.Column("dataTime", "TEXT", false, 0));
+        _columnsLoyaltyModel.put("comment", new TableInfo.Column("comment", "TEXT", false, 0));
         // The table has no foreign keys or indices, so both sets are empty. Adding an index to the
         // table needs a matching entry here.
-        final HashSet<TableSchema.ForeignKey> _foreignKeysLoyaltyModel = new HashSet<TableSchema.ForeignKey>(0);
-        final HashSet<TableSchema.Index> _indicesLoyaltyModel = new HashSet<TableSchema.Index>(0);
-        final TableSchema _infoLoyaltyModel = new TableSchema("LoyaltyModel", _columnsLoyaltyModel, _foreignKeysLoyaltyModel, _indicesLoyaltyModel);
-        final TableSchema _existingLoyaltyModel = TableSchema.read(_db, "LoyaltyModel");
+        final HashSet<TableInfo.ForeignKey> _foreignKeysLoyaltyModel = new HashSet<TableInfo.ForeignKey>(0);
+        final HashSet<TableInfo.Index> _indicesLoyaltyModel = new HashSet<TableInfo.Index>(0);
+        final TableInfo _infoLoyaltyModel = new TableInfo("LoyaltyModel", _columnsLoyaltyModel, _foreignKeysLoyaltyModel, _indicesLoyaltyModel);
+        final TableInfo _existingLoyaltyModel = TableInfo.read(_db, "LoyaltyModel");
         // On mismatch the open is aborted with IllegalStateException, and the message lists both
         // schemas.
         if (! _infoLoyaltyModel.equals(_existingLoyaltyModel)) {
@@ -96,11 +96,11 @@ public final class LoyaltyDatabase_Impl extends LoyaltyDatabase {
         }
       }
     }, "d2363a686cbe5dfca3f236889eb56486", "5b56c647a33c17c5b2133eb67ad3f9ff");
-    final OpenHelper.Configuration _sqliteConfig = OpenHelper.Configuration.of(configuration.context)
+    final SupportSQLiteOpenHelper.Configuration _sqliteConfig = SupportSQLiteOpenHelper.Configuration.builder(configuration.context)
         .name(configuration.name)
         .callback(_openCallback)
         .build();
-    final OpenHelper _helper = configuration.factory.create(_sqliteConfig);
+    final SupportSQLiteOpenHelper _helper = configuration.sqliteOpenHelperFactory.create(_sqliteConfig);
     return _helper;
   }
 
@@ -108,6 +108,19 @@ public final class LoyaltyDatabase_Impl extends LoyaltyDatabase {
   public InvalidationTracker createInvalidationTracker() {
     // LoyaltyModel is the only table registered for change tracking.
     return new InvalidationTracker(this, "LoyaltyModel");
+  }
+
+  @Override
+  public void clearAllTables() {
+    super.assertNotMainThread();
+    final SupportSQLiteDatabase _db = super.getOpenHelper().getWritableDatabase();
+    try {
+      super.beginTransaction();
+      _db.execSQL("DELETE FROM `LoyaltyModel`");
+      super.setTransactionSuccessful();
+    } finally {
+      super.endTransaction();
+    }
   }
 
   @Override

@@ -21,7 +21,7 @@ import com.melvivia.digitalkyats.qrcodereaderview.QRCodeReaderView;
 import com.melvivia.digitalkyats.ui.NewGui.paymentScreen.PaymentTabs;
 
 import garteto.ApiUrls;
-import garteto.BarcodeResult;
+import com.google.zxing.Result;
 import garteto.PermissionManager2;
 import garteto.RequestMoneyListener;
 
@@ -208,7 +208,7 @@ public class ScannerLayoutTemp extends Fragment implements View.OnClickListener,
     }
 
     @Override
-    public void a(final BarcodeResult barcodeResult, final PointF[] points) {
+    public void a(final Result barcodeResult, final PointF[] points) {
         pointsOverlayView.setPoints(points);
 
         // Also cleared here, so the transaction below runs once per fragment instance.

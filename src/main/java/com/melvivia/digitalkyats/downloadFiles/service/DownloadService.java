@@ -27,9 +27,9 @@ import garteto.AppPreferences;
 import garteto.DownloadNotifier;
 import garteto.DownloadPrefs;
 import garteto.FileUtils;
-import garteto.DownloadApi;
+import garteto.ApiService;
 import garteto.ProgressResponseBody;
-import garteto.RawResponseBody;
+import okhttp3.ResponseBody;
 import garteto.RetrofitClients;
 
 import retrofit2.Call;
@@ -45,7 +45,7 @@ public class DownloadService extends JobIntentService implements Serializable, P
     String tag = getClass().getName();
 
     private HashMap<String, String> headers;
-    private Call<RawResponseBody> call;
+    private Call<ResponseBody> call;
 
     private int responseCode;
 
@@ -106,13 +106,13 @@ public class DownloadService extends JobIntentService implements Serializable, P
         Log.i("Service","Start"+downloadTask);
 
         headers.put("ETag", "bytes=" + downloadTask.getTotalBytes() + "-");
-        DownloadApi apiInterface = RetrofitClients.getClient(this).create(DownloadApi.class);
+        ApiService apiInterface = RetrofitClients.createProgressRetrofit(this).create(ApiService.class);
         call = apiInterface.getUrlWithHeaders(downloadTask.getDownloadUrl(), headers);
 
 
-        call.enqueue(new Callback<RawResponseBody>() {
+        call.enqueue(new Callback<ResponseBody>() {
             @Override
-            public void onResponse(Call<RawResponseBody> call, Response<RawResponseBody> response) {
+            public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
 
                 saveResponse(response);
 
@@ -120,7 +120,7 @@ public class DownloadService extends JobIntentService implements Serializable, P
             }
 
             @Override
-            public void onFailure(Call<RawResponseBody> call, Throwable t) {
+            public void onFailure(Call<ResponseBody> call, Throwable t) {
 
             }
         });
@@ -134,13 +134,13 @@ public class DownloadService extends JobIntentService implements Serializable, P
      * Nothing is written for a null response or a null body. The status code is stored before the
      * body check.
      */
-    private void saveResponse(Response<RawResponseBody> resp) {
+    private void saveResponse(Response<ResponseBody> resp) {
         if (resp == null) {
             return;
         }
         this.responseCode = resp.code();
 
-        RawResponseBody body = resp.body();
+        ResponseBody body = resp.body();
         if (body == null) {
             return;
         }

@@ -66,7 +66,7 @@ import android.os.Build;
 import android.view.Window;
 import android.view.WindowManager;
 import androidx.appcompat.widget.Toolbar;
-import com.bumptech.glide.request.animation.GlideAnimation;
+import com.bumptech.glide.request.transition.Transition;
 import com.bumptech.glide.request.target.SimpleTarget;
 import com.melvivia.digitalkyats.ui.contacts.NewContactPicker;
 import android.app.Activity;
@@ -2391,14 +2391,14 @@ public class AddElectericityBillPaymentActivity extends BaseActivity implements 
         cancelButton = (CustomButton) alertDialog.findViewById(R.id.imgOk);
         CustomTextView eb_paid_txt = (CustomTextView) alertDialog.findViewById(R.id.txtCon);
         eb_paid_txt.setText(paidAlertText);
-        Glide.with(this).load(AppUtils2.toSafeString(popUpImageUrl)).asBitmap()
+        Glide.with(this).asBitmap().load(AppUtils2.toSafeString(popUpImageUrl))
                 .into(new SimpleTarget() {
                     @Override
-                    public void onResourceReady(Object resource, GlideAnimation glideAnimation) {
+                    public void onResourceReady(Object resource, Transition glideAnimation) {
                         showBitmap((Bitmap) resource, glideAnimation);
                     }
 
-                    public void showBitmap(Bitmap resource, GlideAnimation glideAnimation) {
+                    public void showBitmap(Bitmap resource, Transition glideAnimation) {
                         // The image is set only for a real bitmap with non-zero width while the
                         // activity is not finishing. Otherwise the view keeps its layout image.
                         if (resource != null && resource.getWidth() > 0 && !isFinishing()) {

@@ -25,7 +25,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import butterknife.Bind;
 
 import com.bumptech.glide.Glide;
-import com.bumptech.glide.request.animation.GlideAnimation;
+import com.bumptech.glide.request.transition.Transition;
 import com.bumptech.glide.request.target.SimpleTarget;
 import com.melvivia.digitalkyats.R;
 import com.melvivia.digitalkyats.customView.CustomButton;
@@ -336,13 +336,13 @@ public class ElectricMyMeterFragment extends Fragment implements BillHistoryAdap
         okButton = (CustomButton) popupDialog.findViewById(R.id.imgOk);
         CustomTextView txt = (CustomTextView) popupDialog.findViewById(R.id.txtCon);
         txt.setText(msg);
-        Glide.with(getActivity()).load(AppUtils2.toSafeString((Object) url)).asBitmap().into(new SimpleTarget() {
+        Glide.with(getActivity()).asBitmap().load(AppUtils2.toSafeString((Object) url)).into(new SimpleTarget() {
             @Override
-            public void onResourceReady(Object resource, GlideAnimation animation) {
+            public void onResourceReady(Object resource, Transition animation) {
                 Bitmap bitmap = (Bitmap) resource;
                 applyBitmap(bitmap, animation);
             }
-            public void applyBitmap(Bitmap bitmap, GlideAnimation glideAnimation) {
+            public void applyBitmap(Bitmap bitmap, Transition glideAnimation) {
                 // The image is skipped if it failed to decode or the activity is closing, because
                 // setting it then would touch a dead window.
                 if (bitmap != null && bitmap.getWidth() > 0)

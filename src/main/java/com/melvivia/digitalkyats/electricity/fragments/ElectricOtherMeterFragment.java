@@ -25,7 +25,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import butterknife.Bind;
 
 import com.bumptech.glide.Glide;
-import com.bumptech.glide.request.animation.GlideAnimation;
+import com.bumptech.glide.request.transition.Transition;
 import com.bumptech.glide.request.target.SimpleTarget;
 import com.melvivia.digitalkyats.R;
 import com.melvivia.digitalkyats.customView.CustomButton;
@@ -422,14 +422,14 @@ public class ElectricOtherMeterFragment extends Fragment implements BillHistoryA
         CustomTextView txtCon = (CustomTextView)popupDialog.findViewById(R.id.txtCon);
         txtCon.setText(message);
         String url = AppUtils2.toSafeString(popUrl);
-        Glide.with(getActivity()).load(url).asBitmap().into(new SimpleTarget<Bitmap>() {
+        Glide.with(getActivity()).asBitmap().load(url).into(new SimpleTarget<Bitmap>() {
 
             @Override
-            public void onResourceReady(Bitmap bitmap, GlideAnimation<? super Bitmap> glideAnimation) {
+            public void onResourceReady(Bitmap bitmap, Transition<? super Bitmap> glideAnimation) {
                 applyBitmap(bitmap, glideAnimation);
             }
 
-            public void applyBitmap(Bitmap bitmap, GlideAnimation<? super Bitmap> glideAnimation){
+            public void applyBitmap(Bitmap bitmap, Transition<? super Bitmap> glideAnimation){
                 // The image is applied only when the bitmap is non-null with a positive width and
                 // the activity is not finishing.
                 if (bitmap != null){

@@ -25,7 +25,7 @@ import com.melvivia.digitalkyats.electricity.model.C_EbBillRequestModel;
 import com.melvivia.digitalkyats.electricity.model.EbBillPaymentInfoDto;
 
 import garteto.AppPreferences;
-import garteto.AppUtils;
+import garteto.AppUtils2;
 import garteto.ProgressDialogs;
 import garteto.ResponseCallback;
 import garteto.ServiceConstants;
@@ -152,7 +152,7 @@ public class ElectricityConfirmationFragment extends Fragment implements Respons
 
             args = new Bundle();
             args = getArguments();
-            ctPay.setTypeface(AppUtils.getAppTypeface(getActivity()));
+            ctPay.setTypeface(AppUtils2.getAppTypeface(getActivity()));
             // Without arguments nothing is filled in and no click listener is set, so the pay
             // button does nothing.
             if(args != null){
@@ -160,9 +160,9 @@ public class ElectricityConfirmationFragment extends Fragment implements Respons
                 ctDivision.setText(args.getString(ServiceConstants.divisionKey));
                 ctTownShip.setText(args.getString(ServiceConstants.townshipKey));
                 ctMeterNumber.setText(args.getString(ServiceConstants.newMeterNumberKey));
-                // The name is read under the key passed through AppUtils.translateComma. The pay
+                // The name is read under the key passed through AppUtils2.translateComma. The pay
                 // step reads it under the plain nameOnBillKey.
-                ctNameOnTheBill.setText(args.getString(AppUtils.translateComma(ServiceConstants.nameOnBillKey)));
+                ctNameOnTheBill.setText(args.getString(AppUtils2.translateComma(ServiceConstants.nameOnBillKey)));
                 ctAccountNumber.setText(args.getString(ServiceConstants.accountNumberKey));
                 ctBillInvoiceNumber.setText(args.getString(ServiceConstants.billInvoiceNumberKey));
 
@@ -350,7 +350,7 @@ public class ElectricityConfirmationFragment extends Fragment implements Respons
                                 // until one of the three callbacks dismisses it.
                                 showProgressDialog();
                             } else {
-                                AppUtils.showCenterToast(getActivity(), "Unable to pick township");
+                                AppUtils2.showCenterToast(getActivity(), "Unable to pick township");
                                 getActivity().finish();
                             }
 

@@ -34,7 +34,7 @@ import java.util.ArrayList;
 import java.util.Locale;
 
 import garteto.AppUtils2;
-import garteto.CodeFormat;
+import com.google.zxing.BarcodeFormat;
 import garteto.QrCodeEncoder;
 import garteto.ShareUtils;
 
@@ -193,10 +193,10 @@ public class InvoiceFragment extends DialogFragment {
      * A WriterException yields null, and setImageBitmap(null) leaves the view without an image.
      */
     private Bitmap generateQrCode(String qrText) {
-        QrCodeEncoder qrCodeEncoder = new QrCodeEncoder(qrText, null, "TEXT_TYPE", CodeFormat.QR_CODE.toString(), 150);
+        QrCodeEncoder qrCodeEncoder = new QrCodeEncoder(qrText, null, "TEXT_TYPE", BarcodeFormat.QR_CODE.toString(), 150);
         Bitmap bitmap = null;
         try {
-            bitmap = qrCodeEncoder.encode();
+            bitmap = qrCodeEncoder.encodeAsBitmap();
             return bitmap;
         } catch (WriterException e) {
             e.printStackTrace();

@@ -52,7 +52,7 @@ import java.util.Calendar;
 import java.util.List;
 import java.util.Locale;
 
-import garteto.CodeFormat;
+import com.google.zxing.BarcodeFormat;
 import garteto.DialogData;
 import garteto.ServiceConstants;
 import garteto.QrCodeEncoder;
@@ -65,13 +65,13 @@ import garteto.PhoneNumberFormatter;
 import garteto.ShareUtils;
 import garteto.ReceiptPdfBuilder;
 import garteto.PdfReportSection;
-import garteto.FragmentManagerRef;
+import androidx.fragment.app.FragmentManager;
 
 /**
  * Receipt screen after an electricity bill payment. It shows a solar or a regular layout, chosen
  * by FROM_SCREEN, with share, invoice and more-payment actions.
  */
-public class ReceiptFragment extends Fragment implements FragmentManagerRef.OnChangeListener {
+public class ReceiptFragment extends Fragment implements FragmentManager.OnBackStackChangedListener {
 
 
     @Bind(R.id.transcation_success_date_input)
@@ -1499,7 +1499,7 @@ public class ReceiptFragment extends Fragment implements FragmentManagerRef.OnCh
     private Bitmap createQrCode(String qrCodeText) {
 
         QrCodeEncoder qrCodeEncoder = new QrCodeEncoder(qrCodeText, null, "TEXT_TYPE",
-                CodeFormat.QR_CODE.toString(), 150);
+                BarcodeFormat.QR_CODE.toString(), 150);
         try {
             Bitmap bitmap = qrCodeEncoder.encodeAsBitmap();
             return bitmap;

@@ -46,31 +46,31 @@ import java.net.URLEncoder;
 import java.util.ArrayList;
 import java.util.List;
 
-import garteto.AppDialog;
+import androidx.appcompat.app.AlertDialog;
 import garteto.AppPreferences;
 import garteto.AppUtils2;
 import garteto.ApiUrls;
-import garteto.BitmapDescriptorFactory;
-import garteto.CameraUpdateFactory;
-import garteto.ColorCompat;
+import com.google.android.gms.maps.model.BitmapDescriptorFactory;
+import com.google.android.gms.maps.CameraUpdateFactory;
+import androidx.core.content.ContextCompat;
 import garteto.ContactDetail;
 import garteto.ContentResponse2;
-import garteto.DisposableResponseObserver;
+import io.reactivex.observers.DisposableObserver;
 import garteto.FilterGroup;
-import garteto.GoogleMap;
-import garteto.IoScheduler;
-import garteto.MainThreadScheduler;
-import garteto.MapsInitializer;
-import garteto.Marker;
+import com.google.android.gms.maps.GoogleMap;
+import io.reactivex.schedulers.Schedulers;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import com.google.android.gms.maps.MapsInitializer;
+import com.google.android.gms.maps.model.Marker;
 import garteto.OfficeEntry;
 import garteto.OfficeList;
-import garteto.OnMapReadyCallback;
-import garteto.PermissionHelper2;
+import com.google.android.gms.maps.OnMapReadyCallback;
+import androidx.core.app.ActivityCompat;
 import garteto.RetrofitClients;
 import garteto.ScreenActions;
 import garteto.SelectionListener;
 import garteto.SupportActionHandler;
-import garteto.SupportApi;
+import garteto.ApiService;
 
 import retrofit2.Response;
 
@@ -78,50 +78,50 @@ import retrofit2.Response;
  * Contact screen. It shows the nearest office on a map and a list of contact groups built from the
  * server response, plus fixed shortcuts for call, SMS, email and messaging apps.
  */
-public class ContactUsFragment extends Fragment implements View.OnClickListener, CallBackAdapter.OnItemSelectedListener, GoogleMap.f, OnMapReadyCallback, SelectionListener {
-    @Bind
+public class ContactUsFragment extends Fragment implements View.OnClickListener, CallBackAdapter.OnItemSelectedListener, GoogleMap.OnMarkerClickListener, OnMapReadyCallback, SelectionListener {
+    @Bind(R.id.rl_call_back)
     RelativeLayout rlCallback;
-    @Bind
+    @Bind(R.id.image11)
     ImageView imgResolve;
-    @Bind
+    @Bind(R.id.txt_resolve_an_issue)
     CustomTextView txtResolve;
-    @Bind
+    @Bind(R.id.card_my_query)
     CardView cvMyquery;
-    @Bind
+    @Bind(R.id.image22)
     ImageView imgHelp;
-    @Bind
+    @Bind(R.id.txt_help)
     CustomTextView txtHelp;
-    @Bind
+    @Bind(R.id.rl_myquery)
     RelativeLayout rlMyQuery;
-    @Bind
+    @Bind(R.id.ll_sms)
     LinearLayout llSms;
-    @Bind
+    @Bind(R.id.ll_call_us_layout)
     LinearLayout llCallUs;
-    @Bind
+    @Bind(R.id.ll_sms1)
     LinearLayout llSms1;
-    @Bind
+    @Bind(R.id.ll_facebook)
     LinearLayout llFacebook;
-    @Bind
+    @Bind(R.id.ll_whatsup1)
     LinearLayout llWhatsApp;
-    @Bind
+    @Bind(R.id.newsted_scroll_view)
     NestedScrollView nestedScrollView;
-    @Bind
+    @Bind(R.id.rv_help_support)
     RecyclerView rvHelpSupport;
-    @Bind
+    @Bind(R.id.ll_viber)
     LinearLayout rlViber;
-    @Bind
+    @Bind(R.id.rl_help)
     RelativeLayout rlHelpLayout;
-    @Bind
+    @Bind(R.id.ll_mail)
     LinearLayout rlEmail;
-    @Bind
+    @Bind(R.id.ll_viber1)
     LinearLayout rlViber1;
-    @Bind
+    @Bind(R.id.ll_mail1)
     LinearLayout rlEmail1;
-    @Bind
+    @Bind(R.id.app_bar_layout)
     AppBarLayout appBarLayout;
-    @Bind
+    @Bind(R.id.text_nearest_address)
     CustomTextView txtOfficeAddress;
-    @Bind
+    @Bind(R.id.image_full)
     ImageView imageFullView;
     ScreenActions callback;
     boolean expanded = true;
@@ -131,7 +131,7 @@ public class ContactUsFragment extends Fragment implements View.OnClickListener,
     LatLng defaultLatLng = new LatLng(16.778877, 96.164723);
     private CallBackAdapter adapter;
     private GoogleMap googleMap;
-    private DisposableResponseObserver<Response<ContentResponse2>> subscription;
+    private DisposableObserver<Response<ContentResponse2>> subscription;
     public static String paramKey = "param";
 
     /**
@@ -253,10 +253,10 @@ public class ContactUsFragment extends Fragment implements View.OnClickListener,
 
         AppUtils2.showProgress(getActivity(), getString(R.string.wait));
 
-        this.subscription = RetrofitClients.getClient(ApiUrls.CONTACT_BASE_URL).create(SupportApi.class).searchBusinessLocations(contactJson)
-                .observeOn(MainThreadScheduler.get())
-                .subscribeOn(IoScheduler.get())
-                .subscribeWith(new DisposableResponseObserver<Response<ContentResponse2>>() {
+        this.subscription = RetrofitClients.getClient(ApiUrls.CONTACT_BASE_URL).create(ApiService.class).searchBusinessLocations(contactJson)
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribeOn(Schedulers.io())
+                .subscribeWith(new DisposableObserver<Response<ContentResponse2>>() {
                     @Override
                     public void onNext(@NonNull Response<ContentResponse2> res) {
                         handleResponse(res);
@@ -300,7 +300,7 @@ public class ContactUsFragment extends Fragment implements View.OnClickListener,
                 LatLng mPos = new LatLng(offices.getLocation().getLatitude(), offices.getLocation().getLongitude());
                 if (googleMap != null) {
                     googleMap.a(this);
-                    googleMap.a(new MarkerOptions().position(mPos).icon(BitmapDescriptorFactory.a(0))).a(toSafeString(offices.getLocationName()));
+                    googleMap.a(new MarkerOptions().position(mPos).icon(BitmapDescriptorFactory.fromResource(0))).a(toSafeString(offices.getLocationName()));
                 }
             }
 
@@ -480,7 +480,7 @@ public class ContactUsFragment extends Fragment implements View.OnClickListener,
     }
 
     public void callNumber(String number) {
-        int result = ColorCompat.checkSelfPermission(getActivity(), Manifest.permission.CALL_PHONE);
+        int result = ContextCompat.checkSelfPermission(getActivity(), Manifest.permission.CALL_PHONE);
         String[] permissionRequest = new String[]{Manifest.permission.CALL_PHONE};
         // Any result other than 0 (PERMISSION_GRANTED) requests CALL_PHONE under code 1000 and
         // places no call. onRequestPermissionsResult handles only code 200, so the user must tap
@@ -562,7 +562,7 @@ public class ContactUsFragment extends Fragment implements View.OnClickListener,
     @OnClick
     public void onContactUsClick() {
         // custom dialog
-        AppDialog.AppDialogBuilder builder = new AppDialog.AppDialogBuilder(getActivity());
+        AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());
 
 
         LayoutInflater li = (LayoutInflater) getActivity().getLayoutInflater();
@@ -580,7 +580,7 @@ public class ContactUsFragment extends Fragment implements View.OnClickListener,
         textTwo.setOnClickListener(this);
         textThree.setOnClickListener(this);
 
-        AppDialog dialog = builder.create();
+        AlertDialog dialog = builder.create();
         dialog.setCancelable(false);
         dialog.show();
 
@@ -620,13 +620,13 @@ public class ContactUsFragment extends Fragment implements View.OnClickListener,
         // that arrives before the map is ready gets its address text but no marker.
         this.googleMap = googleMap;
         LatLng latLng = new LatLng(Double.parseDouble(lattitude), Double.parseDouble(longitude));
-        this.googleMap.a(new MarkerOptions().position(latLng).icon(BitmapDescriptorFactory.a(120.0F)));
-        this.googleMap.a(CameraUpdateFactory.a(latLng, 10f));
+        this.googleMap.a(new MarkerOptions().position(latLng).icon(BitmapDescriptorFactory.defaultMarker(120.0F)));
+        this.googleMap.a(CameraUpdateFactory.newLatLngZoom(latLng, 10f));
         // The final call runs only when fine or coarse location is granted.
-        if (PermissionHelper2.checkSelfPermission(getActivity(), Manifest.permission.ACCESS_FINE_LOCATION) != PackageManager.PERMISSION_GRANTED && PermissionHelper2.checkSelfPermission(getActivity(), Manifest.permission.ACCESS_COARSE_LOCATION) != PackageManager.PERMISSION_GRANTED) {
+        if (ActivityCompat.checkSelfPermission(getActivity(), Manifest.permission.ACCESS_FINE_LOCATION) != PackageManager.PERMISSION_GRANTED && ActivityCompat.checkSelfPermission(getActivity(), Manifest.permission.ACCESS_COARSE_LOCATION) != PackageManager.PERMISSION_GRANTED) {
             return;
         }
-        this.googleMap.a(true);
+        this.googleMap.setMyLocationEnabled(true);
     }
 
     @Override
@@ -649,7 +649,7 @@ public class ContactUsFragment extends Fragment implements View.OnClickListener,
                 LatLng mPos = new LatLng(officeList.getOffices().get(i).getLocation().getLatitude(), officeList.getOffices().get(i).getLocation().getLongitude());
                 if (googleMap != null) {
                     googleMap.a(ContactUsFragment.this);
-                    googleMap.a(new MarkerOptions().position(mPos).icon(BitmapDescriptorFactory.a(0.0F))).a(officeList.getOffices().get(i).getLocationName());
+                    googleMap.a(new MarkerOptions().position(mPos).icon(BitmapDescriptorFactory.defaultMarker(0.0F))).a(officeList.getOffices().get(i).getLocationName());
                 }
             }
         } catch (Exception ex) {
@@ -664,9 +664,9 @@ public class ContactUsFragment extends Fragment implements View.OnClickListener,
      */
     private boolean hasRequiredPermissions() {
 
-        int coarseLocation = ColorCompat.checkSelfPermission(getActivity(),
+        int coarseLocation = ContextCompat.checkSelfPermission(getActivity(),
                 Manifest.permission.ACCESS_FINE_LOCATION);
-        int camera = ColorCompat.checkSelfPermission(getActivity(),
+        int camera = ContextCompat.checkSelfPermission(getActivity(),
                 Manifest.permission.CAMERA);
 
         return coarseLocation == PackageManager.PERMISSION_GRANTED
@@ -683,7 +683,7 @@ public class ContactUsFragment extends Fragment implements View.OnClickListener,
                 Manifest.permission.CAMERA
         };
 
-        PermissionHelper2.requestPermissions(getActivity(), permissions, 200);
+        ActivityCompat.requestPermissions(getActivity(), permissions, 200);
     }
 
     @Override
@@ -803,7 +803,7 @@ public class ContactUsFragment extends Fragment implements View.OnClickListener,
 
     private void showNumberPicker(final String title, final List<String> numbers) {
 
-        AppDialog.AppDialogBuilder builder = new AppDialog.AppDialogBuilder(getActivity());
+        AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());
         LayoutInflater li = (LayoutInflater) getActivity().getLayoutInflater();
         View dialogView = li.inflate(R.layout.dialog_help_support_new, null);
         builder.setView(dialogView);
@@ -813,7 +813,7 @@ public class ContactUsFragment extends Fragment implements View.OnClickListener,
         CustomTextView cancelTv = dialogView.findViewById(R.id.cancel_action);
         LinearLayout txtparentView = dialogView.findViewById(R.id.txt_add_number);
 
-        AppDialog dialog = builder.create();
+        AlertDialog dialog = builder.create();
         dialog.setCancelable(false);
         dialog.show();
 

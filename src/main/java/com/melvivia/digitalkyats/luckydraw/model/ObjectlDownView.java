@@ -25,7 +25,7 @@ import android.view.WindowManager;
 import com.melvivia.digitalkyats.R;
 
 import garteto.CircularRegion;
-import garteto.ColorCompat;
+import androidx.core.content.ContextCompat;
 
 /**
  * A square view that paints a filled circle with eight tinted icons around its rim, and listens to
@@ -207,7 +207,7 @@ public class ObjectlDownView extends View implements SensorEventListener {
 
         Paint paint = new Paint();
         // SRC_IN paints white wherever the bitmap is opaque, keeping only its alpha shape.
-        paint.setColorFilter(new PorterDuffColorFilter(ColorCompat.getColor(activity, R.color.white), PorterDuff.Mode.SRC_IN));
+        paint.setColorFilter(new PorterDuffColorFilter(ContextCompat.getColor(activity, R.color.white), PorterDuff.Mode.SRC_IN));
 
         canvas.drawBitmap(bitmap, null, destination, paint);
     }

@@ -23,7 +23,7 @@ import java.lang.reflect.Type;
 
 import garteto.PaymentResponse2;
 import garteto.RetrofitClients;
-import garteto.PaymentApi;
+import garteto.ApiService;
 import garteto.AppPreferences;
 import garteto.ApiUrls;
 import garteto.AppUtils2;
@@ -178,7 +178,7 @@ public class CheckDetailsFragment extends Fragment {
             json.addProperty("RefNum", refNumber.getText().toString());
             json.addProperty("Comments", remarks.getText().toString());
             Retrofit retrofit = RetrofitClients.getClient(ApiUrls.QR_PAYMENT_BASE_URL);
-            PaymentApi service = retrofit.create(PaymentApi.class);
+            ApiService service = retrofit.create(ApiService.class);
             Call<CommomResponse> responseCall = service.processPayForQrFromUser(json);
             responseCall.enqueue(new Callback<CommomResponse>() {
                 @Override

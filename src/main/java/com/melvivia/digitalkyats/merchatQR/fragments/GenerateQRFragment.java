@@ -52,9 +52,9 @@ import garteto.ApiResponse;
 import garteto.ApiService;
 import garteto.AppPreferences;
 import garteto.AppUtils2;
-import garteto.BarcodeFormat;
-import garteto.BarcodeWriter;
-import garteto.BitMatrix;
+import com.google.zxing.BarcodeFormat;
+import com.google.zxing.qrcode.QRCodeWriter;
+import com.google.zxing.common.BitMatrix;
 import garteto.CommonUtils;
 import garteto.DateFormatter;
 import garteto.DbHelper;
@@ -246,7 +246,7 @@ public class GenerateQRFragment extends Fragment implements View.OnClickListener
      * image stays.
      */
     private void showCode128Barcode(String content) {
-        BarcodeWriter writer = new BarcodeWriter();
+        QRCodeWriter writer = new QRCodeWriter();
         try {
             int width = 200;  // Width of the barcode
             int height = 200;  // Height of the barcode

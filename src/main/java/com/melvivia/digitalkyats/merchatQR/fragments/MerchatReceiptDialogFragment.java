@@ -51,7 +51,7 @@ import garteto.CountryCurrency;
 import garteto.CountryCurrencyList;
 import garteto.JsonAssetLoader;
 import garteto.RetrofitClients;
-import garteto.OkDollarApi;
+import garteto.ApiService;
 import garteto.AppConstants2;
 import garteto.ScreenHelper;
 import garteto.TransactionDetails2;
@@ -750,7 +750,7 @@ public class MerchatReceiptDialogFragment extends DialogFragment {
         AppUtils2.showCancelableProgressDialog(getActivity(), "", false);
 
         Retrofit retrofit = RetrofitClients.createGsonRetrofit(ApiUrls.UPI_BASE_URL);
-        OkDollarApi apiService = retrofit.create(OkDollarApi.class);
+        ApiService apiService = retrofit.create(ApiService.class);
 
         HashMap<String, Object> map = new HashMap<>();
         // The refund is looked up by this receipt's order id.
@@ -834,15 +834,15 @@ public class MerchatReceiptDialogFragment extends DialogFragment {
         receiptDetails.put(getString(R.string.ok_transaction_id),
                 AppUtils2.toSafeString(data.getOkTransactionId()));
         receiptDetails.put(getString(R.string.bill_amount),
-                AppUtils2.normalizeMobileNumber(AppUtils2.formatAmountPlain(data.getAmount(), getContext())) + " "
+                AppUtils2.normalizeMobileNumber(AppUtils2.formatAmountPlain(data.getAmount(), getContext()).toString()) + " "
                         + getCurrencyCode(data.getMerchantCountry()));
         // The "mmk" suffix makes populateReceipt strip it and show the value as a formatted
         // amount. The bill amount row has no suffix and is shown as plain text.
         receiptDetails.put(getString(R.string.exchange_rate),
                 "1 " + getCurrencyCode(data.getMerchantCountry()) + " = " +
-                        AppUtils2.normalizeMobileNumber(AppUtils2.formatAmountPlain(data.getBillConvRate(), getContext())) + "mmk");
+                        AppUtils2.normalizeMobileNumber(AppUtils2.formatAmountPlain(data.getBillConvRate(), getContext()).toString()) + "mmk");
         receiptDetails.put(getString(R.string.converted_amount),
-                AppUtils2.normalizeMobileNumber(AppUtils2.formatAmountPlain(data.getBillAmt(), getContext())) + "mmk");
+                AppUtils2.normalizeMobileNumber(AppUtils2.formatAmountPlain(data.getBillAmt(), getContext()).toString()) + "mmk");
 
         // "HIDE" makes populateReceipt hide the balance texts and the refund button on the refund
         // receipt.
@@ -886,7 +886,7 @@ public class MerchatReceiptDialogFragment extends DialogFragment {
         }
         AppUtils2.showCancelableProgressDialog(getActivity(), "", true);
         Retrofit retrofit = RetrofitClients.createGsonRetrofit(ApiUrls.UPI_BASE_URL);
-        OkDollarApi apiService = retrofit.create(OkDollarApi.class);
+        ApiService apiService = retrofit.create(ApiService.class);
         HashMap<String, Object> hashMap = new HashMap<>();
         hashMap.put("appOrderNo", orderId);
         hashMap.put("comments", AppUtils2.toSafeString(comment));

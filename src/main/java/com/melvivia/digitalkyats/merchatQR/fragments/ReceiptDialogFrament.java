@@ -37,24 +37,24 @@ public class ReceiptDialogFrament extends DialogFragment {
     private static final String DATA = "DATA";
     private String amount = "";
     private String date = "";
-    @Bind
+    @Bind(R.id.add_view_receipt)
     LinearLayout addView;
-    @Bind
+    @Bind(R.id.btn_done)
     CustomButton btnDone;
     private LinkedHashMap<String, Object> linkedHashMap;
-    @Bind
+    @Bind(R.id.lin_total)
     LinearLayout linTotal;
     private String time = "";
-    @Bind
+    @Bind(R.id.tool)
     LinearLayout tool;
-    @Bind
+    @Bind(R.id.toolbar_title_text)
     CustomTextView toolbar_title_text;
     private String title = "";
-    @Bind
+    @Bind(R.id.txt_date)
     CustomTextView txtDate;
-    @Bind
+    @Bind(R.id.txt_time)
     CustomTextView txtTime;
-    @Bind
+    @Bind(R.id.txt_save)
     CustomTextView txt_save;
 
     /**

@@ -31,7 +31,7 @@ import com.melvivia.digitalkyats.ui.request_money.ScanQRCodeFromGallery.SelectQR
 import java.util.HashMap;
 import java.util.Map;
 
-import garteto.BarcodeResult;
+import com.google.zxing.Result;
 import garteto.QrInfoResponse;
 import garteto.RequestCallback;
 import garteto.AppConstants2;
@@ -270,7 +270,7 @@ public class ScanQRFragment extends Fragment implements QRCodeReaderView.OnQRCod
     }
 
     @Override
-    public void onQRCodeRead(BarcodeResult result, PointF[] points) {
+    public void onQRCodeRead(Result result, PointF[] points) {
         Log.i("Value : ", scanInProgress + "  " + result.toString());
         // Reads that arrive while the fragment is not visible are ignored, for example while
         // another fragment covers it.
@@ -466,7 +466,7 @@ public class ScanQRFragment extends Fragment implements QRCodeReaderView.OnQRCod
      * Result from the gallery picker. A non-null result always takes the union pay path, whatever
      * the arguments hold. A null result shows the rejection alert and stops the camera.
      */
-    public void handleScanResult(BarcodeResult text) {
+    public void handleScanResult(Result text) {
         if (text != null) {
             // The picker is popped before the request is sent.
             getActivity().onBackPressed();

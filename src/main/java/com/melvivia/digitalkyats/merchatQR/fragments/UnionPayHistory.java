@@ -52,13 +52,13 @@ import garteto.CountryCurrency;
 import garteto.CountryCurrencyList;
 import garteto.JsonAssetLoader;
 import garteto.RetrofitClients;
-import garteto.OkDollarApi;
+import garteto.ApiService;
 import garteto.AppPreferences;
 import garteto.ApiUrls;
 import garteto.AppUtils2;
 import garteto.DateFormatter;
 import garteto.VotingProgramPresenter;
-import garteto.ColorCompat;
+import androidx.core.content.ContextCompat;
 
 import retrofit2.Call;
 import retrofit2.Callback;
@@ -80,31 +80,31 @@ public class UnionPayHistory extends Fragment {
     }
 
 
-    @Bind
+    @Bind(R.id.searchView)
     ConstraintLayout searchView;
-    @Bind
+    @Bind(R.id.edtSearch)
     CustomEdittext edtSearch;
-    @Bind
+    @Bind(R.id.txtCancel)
     CustomTextView txtCancel;
-    @Bind
+    @Bind(R.id.txtSortCount)
     CustomTextView txtSortCount;
-    @Bind
+    @Bind(R.id.imgSearch)
     ImageView imgSearch;
-    @Bind
+    @Bind(R.id.imgSort)
     ImageView imgSort;
-    @Bind
+    @Bind(R.id.imageView5)
     ConstraintLayout cons;
-    @Bind
+    @Bind(R.id.imgClose)
     ImageView imgClose;
-    @Bind
+    @Bind(R.id.rvList)
     RecyclerView rvList;
-    @Bind
+    @Bind(R.id.txtTotalRecords)
     CustomTextView txtTotalRecords;
-    @Bind
+    @Bind(R.id.consNoRecord)
     ConstraintLayout constNoRecord;
-    @Bind
+    @Bind(R.id.appCompatImageView2)
     AppCompatImageView appCompatImageView2;
-    @Bind
+    @Bind(R.id.progres)
     ProgressBar progres;
     private HistoryAdapter adapter;
     /**
@@ -236,10 +236,10 @@ public class UnionPayHistory extends Fragment {
         if (AppUtils2.toSafeString(fromDate).isEmpty() && AppUtils2.toSafeString(toDate).isEmpty() && AppUtils2.toSafeString(filterType).isEmpty()) {
             txtSortCount.setText("");
             cons.setBackgroundResource(R.drawable.border_blue_primary_filled);
-            imgSort.setColorFilter(ColorCompat.getColor(getContext(), R.color.black), PorterDuff.Mode.SRC_IN);
+            imgSort.setColorFilter(ContextCompat.getColor(getContext(), R.color.black), PorterDuff.Mode.SRC_IN);
 
         } else {
-            imgSort.setColorFilter(ColorCompat.getColor(getContext(), R.color.white), PorterDuff.Mode.SRC_IN);
+            imgSort.setColorFilter(ContextCompat.getColor(getContext(), R.color.white), PorterDuff.Mode.SRC_IN);
             txtSortCount.setText("1");
             cons.setBackgroundResource(R.drawable.border_blue_primary_filled_appcolor);
         }
@@ -414,7 +414,7 @@ public class UnionPayHistory extends Fragment {
             progres.setVisibility(View.VISIBLE);
         }
         // A new Retrofit client and service are built for every request.
-        OkDollarApi okDollarApi = RetrofitClients.createGsonRetrofit(ApiUrls.unionPayBaseUrl).create(OkDollarApi.class);
+        ApiService okDollarApi = RetrofitClients.createGsonRetrofit(ApiUrls.unionPayBaseUrl).create(ApiService.class);
         okDollarApi.getUpiReport(buildRequestParams()).enqueue(new Callback<HistoryResponseData>() {
             @Override
             public void onResponse(Call<HistoryResponseData> call, Response<HistoryResponseData> response) {

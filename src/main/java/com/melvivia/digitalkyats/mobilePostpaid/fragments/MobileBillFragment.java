@@ -53,7 +53,7 @@ import java.util.Timer;
 import java.util.TimerTask;
 
 import garteto.AppConstants2;
-import garteto.AppDialog;
+import androidx.appcompat.app.AlertDialog;
 import garteto.AppPreferences;
 import garteto.AppUtils2;
 import garteto.ApiJsonHelper;
@@ -625,14 +625,14 @@ public class MobileBillFragment extends Fragment implements RequestCallback {
     private void showViewBillDialog() {
 
 
-        final AppDialog.AppDialogBuilder builder = new AppDialog.AppDialogBuilder(getActivity());
+        final AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());
         final View customView = getActivity().getLayoutInflater().inflate(R.layout.custom_dailog, null);
         builder.setView(customView);
         final CustomButton btnCancel = (CustomButton) customView.findViewById(R.id.tv_cancel);
         final CustomButton btnOk = (CustomButton) customView.findViewById(R.id.tv_ok);
         final CustomTextView customTextView = (CustomTextView) customView.findViewById(R.id.dialog_editext);
         customTextView.setText(getResources().getString(R.string.dialog_view_msg_mobile) + " " + billDetails.get(0).getBillCheckingResult().getViewAmount() + " " + getResources().getString(R.string.dialog_view_msg_last_mobile));
-        final AppDialog dialog = builder.build();
+        final AlertDialog dialog = builder.build();
         dialog.setCancelable(false);
         dialog.getWindow().setBackgroundDrawableResource(R.drawable.dialog_rounded_corner);
         dialog.show();
@@ -860,13 +860,13 @@ public class MobileBillFragment extends Fragment implements RequestCallback {
 
     public void showErrorDialog(final String message){
 
-        AppDialog.AppDialogBuilder builder = new AppDialog.AppDialogBuilder(getActivity());
+        AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());
         LayoutInflater inflater = getLayoutInflater();
         View customView = inflater.inflate(R.layout.show_message_registration, null);
 
         builder.setView(customView);
 
-        final AppDialog dialog = builder.build();
+        final AlertDialog dialog = builder.build();
         CustomTextView customTextView = (CustomTextView) customView.findViewById(R.id.dialog_editext);
         final ImageView health_help_image = (ImageView) customView.findViewById(R.id.alert);
         final CustomTextView health_help_dailog_title = (CustomTextView) customView.findViewById(R.id.tv_title);
@@ -906,8 +906,8 @@ public class MobileBillFragment extends Fragment implements RequestCallback {
 
         if (size < 1) {
             Glide.with(getActivity())
-                    .load((String) null)
                     .asBitmap()
+                    .load((String) null)
                     .thumbnail(0.1f)
                     .diskCacheStrategy(DiskCacheStrategy.ALL)
                     .placeholder(R.drawable.ads_designer_water)

@@ -39,26 +39,26 @@ import org.json.JSONObject;
 
 public class MobileConfirmation extends Fragment implements RequestCallback {
     PaymentCallback listener;
-    @Bind
+    @Bind(R.id.ll_bill_view)
     LinearLayout llViewBill;
-    @Bind
+    @Bind(R.id.pay)
     CustomTextView pay;
     View rootView;
-    @Bind
+    @Bind(R.id.txt_city)
     CustomTextView city;
-    @Bind
+    @Bind(R.id.txt_tlenum)
     CustomTextView telephonNumber;
-    @Bind
+    @Bind(R.id.txt_billmon)
     CustomTextView billMonth;
-    @Bind
+    @Bind(R.id.txt_bill_num)
     CustomTextView billNum;
-    @Bind
+    @Bind(R.id.txt_amount)
     CustomTextView amount;
-    @Bind
+    @Bind(R.id.ll_total_bill_view)
     LinearLayout llTotalAmount;
-    @Bind
+    @Bind(R.id.txt_bill_num_total)
     TextView totalBillAmount;
-    @Bind
+    @Bind(R.id.txt_feeamount)
     CustomTextView totalservicefeeamount;
     static ArrayList<UserDetailsModel> billDetails;
     static String billReference = "";

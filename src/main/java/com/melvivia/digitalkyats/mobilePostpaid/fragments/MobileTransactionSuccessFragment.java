@@ -56,8 +56,8 @@ import garteto.PhoneNumberFormatter;
 import garteto.ShareUtils;
 import garteto.ReceiptPdfBuilder;
 import garteto.PdfReportSection;
-import garteto.HttpClient;
-import garteto.AppDialog;
+import okhttp3.OkHttpClient;
+import androidx.appcompat.app.AlertDialog;
 
 import retrofit2.Call;
 import retrofit2.Callback;
@@ -523,7 +523,7 @@ public class MobileTransactionSuccessFragment extends Fragment {
      */
     private void addFavoriteOnServer(String url) {
         showWaitDialog();
-        HttpClient client = new HttpClient.HttpClientBuilder().connectTimeout(10000L, TimeUnit.SECONDS).readTimeout(10000L, TimeUnit.SECONDS).build();
+        OkHttpClient client = new OkHttpClient.Builder().connectTimeout(10000L, TimeUnit.SECONDS).readTimeout(10000L, TimeUnit.SECONDS).build();
 
         Retrofit retrofit2 = new Retrofit.Builder()
                 .baseUrl(ApiUrls.baseUrl)
@@ -892,7 +892,7 @@ public class MobileTransactionSuccessFragment extends Fragment {
         pdfRow4.setValue(AppUtils2.translateComma(structuredMessage));
 
 
-        AppDialog.AppDialogBuilder dialog = new AppDialog.AppDialogBuilder(getActivity());
+        AlertDialog.Builder dialog = new AlertDialog.Builder(getActivity());
         dialog.setMessage(receiptFile + " is created completely");
 
         list.add(sender_name);

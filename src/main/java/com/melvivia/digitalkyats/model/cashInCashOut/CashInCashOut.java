@@ -7,9 +7,9 @@ import com.google.android.gms.maps.model.LatLng;
 import com.google.gson.annotations.Expose;
 import com.google.gson.annotations.SerializedName;
 
-import garteto.MapClusterItem;
+import com.google.maps.android.clustering.ClusterItem;
 
-public class CashInCashOut implements Parcelable, MapClusterItem {
+public class CashInCashOut implements Parcelable, ClusterItem {
     @SerializedName("Id")
     @Expose
     private Integer id;

@@ -29,7 +29,7 @@ import java.util.List;
 
 import garteto.AppUtils2;
 import garteto.DateFormatter;
-import garteto.GeoDistance2;
+import com.google.maps.android.SphericalUtil;
 import garteto.PlaceRecord;
 
 /**
@@ -230,7 +230,7 @@ public class ExpandableListAdapter extends RecyclerView.Adapter
                 endPoint.setLatitude(accountDetail.getCurrentLocation().getLatitude());
                 endPoint.setLongitude(accountDetail.getCurrentLocation().getLongitude());
 
-                double distance = GeoDistance2.distanceBetween(position1, position2);
+                double distance = SphericalUtil.computeDistanceBetween(position1, position2);
 
                 // estimated travel time in minutes
                 double minutes = distance / 499.8;

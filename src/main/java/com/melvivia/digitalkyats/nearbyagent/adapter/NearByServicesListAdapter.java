@@ -38,7 +38,7 @@ import java.util.LinkedHashSet;
 import java.util.List;
 import java.util.Set;
 
-import garteto.GeoDistance2;
+import com.google.maps.android.SphericalUtil;
 import garteto.DataManager;
 import garteto.PlaceRecord;
 import garteto.SearchResult;
@@ -289,7 +289,7 @@ public class NearByServicesListAdapter extends RecyclerView.Adapter<RecyclerView
                         Location endPoint = new Location("agent");
                         endPoint.setLatitude(agent.getCurrentLocation().getLat());
                         endPoint.setLongitude(agent.getCurrentLocation().getLng());
-                        double dist = GeoDistance2.distanceBetween(currentLatLng, latLng);
+                        double dist = SphericalUtil.computeDistanceBetween(currentLatLng, latLng);
                         // estimated travel time: distance covered per minute
                         double speedMeterPerMin = 499.8;
 
@@ -503,7 +503,7 @@ public class NearByServicesListAdapter extends RecyclerView.Adapter<RecyclerView
                         .load(currentGroup.getNextCursor())
                         .placeholder(R.drawable.flat_icon_new_user)
                         .error(R.drawable.flat_icon_new_user)
-                        .diskCacheStrategy(DiskCacheStrategy.SOURCE)
+                        .diskCacheStrategy(DiskCacheStrategy.DATA)
                         .into(((ViewHolder) item).img_agent_bank_pic);
                 ((ViewHolder) item).lin_expandable_list.setOnClickListener(new View.OnClickListener() {
 
@@ -597,7 +597,7 @@ public class NearByServicesListAdapter extends RecyclerView.Adapter<RecyclerView
                     .load(agent.getImageUrl())
                     .placeholder(R.drawable.flat_icon_new_user)
                     .error(R.drawable.flat_icon_new_user)
-                    .diskCacheStrategy(DiskCacheStrategy.SOURCE)
+                    .diskCacheStrategy(DiskCacheStrategy.DATA)
                     .into(imgAgentPic);
 
             // The rules for hours, amounts, title, phone, address, rating and distance match the
@@ -706,7 +706,7 @@ public class NearByServicesListAdapter extends RecyclerView.Adapter<RecyclerView
                 Location endPoint = new Location("agent");
                 endPoint.setLatitude(agent.getCurrentLocation().getLat());
                 endPoint.setLongitude(agent.getCurrentLocation().getLng());
-                double dist = GeoDistance2.distanceBetween(currentLatLng, latLng);
+                double dist = SphericalUtil.computeDistanceBetween(currentLatLng, latLng);
                 // estimated travel time: distance covered per minute
                 double speedMeterPerMin = 499.8;
 

@@ -69,30 +69,30 @@ import java.util.Set;
 
 import garteto.AppPreferences;
 import garteto.AppUtils2;
-import garteto.BitmapDescriptorFactory;
-import garteto.CameraUpdate;
-import garteto.CameraUpdateFactory;
+import com.google.android.gms.maps.model.BitmapDescriptorFactory;
+import com.google.android.gms.maps.CameraUpdate;
+import com.google.android.gms.maps.CameraUpdateFactory;
 import garteto.CategoryFilterDialog;
 import garteto.CategoryLoader;
 import garteto.CashView;
-import garteto.DefaultItemAnimator;
+import androidx.recyclerview.widget.DefaultItemAnimator;
 import garteto.FilterListener2;
-import garteto.GoogleMap;
-import garteto.IconGenerator;
+import com.google.android.gms.maps.GoogleMap;
+import com.google.maps.android.ui.IconGenerator;
 import garteto.LocationHelper;
-import garteto.Marker;
-import garteto.MapCluster;
-import garteto.MapClusterItem;
-import garteto.MapClusterManager;
-import garteto.MapClusterRenderer;
+import com.google.android.gms.maps.model.Marker;
+import com.google.maps.android.clustering.Cluster;
+import com.google.maps.android.clustering.ClusterItem;
+import com.google.maps.android.clustering.ClusterManager;
+import com.google.maps.android.clustering.view.DefaultClusterRenderer;
 import garteto.NearbyPresenter;
-import garteto.OnMapReadyCallback;
+import com.google.android.gms.maps.OnMapReadyCallback;
 import garteto.PaymentFormModel;
-import garteto.PermissionHelper2;
+import androidx.core.app.ActivityCompat;
 import garteto.PhoneNumberFormatter;
 import garteto.PlaceRecord;
-import garteto.PlayServicesChecker;
-import garteto.RecyclerDividerDecoration;
+import com.google.android.gms.common.GoogleApiAvailability;
+import androidx.recyclerview.widget.DividerItemDecoration;
 import garteto.SearchResponse;
 import garteto.TransferPresenter;
 import garteto.WifiBluetoothScanner;
@@ -103,11 +103,11 @@ import garteto.WifiBluetoothScanner;
  * category. Many of the interface callbacks it implements are left empty here.
  */
 public class NearByAgentMapActivity extends AppLocation implements SliderMenuNearByAgentAdapter.OnAgentSelectListener,
-        SliderMenuNearByAgentFilterAdapter.OnFilterSelectListener, GoogleMap.OnClusterItemClickListener,
-        OnMapReadyCallback, MapClusterManager.OnClusterClickListener<PlaceRecord>,
-        MapClusterManager.OnClusterItemClickListener<PlaceRecord>,
-        MapClusterManager.OnClusterItemInfoWindowClickListener<PlaceRecord>,
-        MapClusterManager.OnClusterInfoWindowClickListener<PlaceRecord>,
+        SliderMenuNearByAgentFilterAdapter.OnFilterSelectListener, GoogleMap.OnMarkerClickListener,
+        OnMapReadyCallback, ClusterManager.OnClusterClickListener<PlaceRecord>,
+        ClusterManager.OnClusterItemClickListener<PlaceRecord>,
+        ClusterManager.OnClusterItemInfoWindowClickListener<PlaceRecord>,
+        ClusterManager.OnClusterInfoWindowClickListener<PlaceRecord>,
         PaymentFormModel, CashView, WifiBluetoothScanner.DeviceListener {
     @Bind(R.id.tool_near_map)
     Toolbar toolNearMap;
@@ -190,7 +190,7 @@ public class NearByAgentMapActivity extends AppLocation implements SliderMenuNea
     // MAP CLUSTERING MEMBERS
     // =========================
     private GoogleMap googleMap;
-    private MapClusterManager<PlaceRecord> clusterManager;
+    private ClusterManager<PlaceRecord> clusterManager;
     // =========================
     // DATA MEMBERS
     // =========================
@@ -343,7 +343,7 @@ public class NearByAgentMapActivity extends AppLocation implements SliderMenuNea
         filterAdapter = new SliderMenuNearByAgentFilterAdapter(this);
         rvNearByDrawerSort.setLayoutManager(new LinearLayoutManager(this));
         rvNearByDrawerSort.setItemAnimator(new DefaultItemAnimator());
-        rvNearByDrawerSort.addItemDecoration(new RecyclerDividerDecoration(this, LinearLayoutManager.VERTICAL));
+        rvNearByDrawerSort.addItemDecoration(new DividerItemDecoration(this, LinearLayoutManager.VERTICAL));
         // The second setAdapter replaces the first, so the filter adapter is attached at start.
         // showSortOrFilterPanel attaches the matching adapter each time it runs.
         rvNearByDrawerSort.setAdapter(sortAdapter);
@@ -791,13 +791,13 @@ public class NearByAgentMapActivity extends AppLocation implements SliderMenuNea
     public void onMapReady(GoogleMap map) {
         googleMap = map;
         googleMap.setMapType(3);
-        if (PermissionHelper2.checkSelfPermission(this, Manifest.permission.ACCESS_FINE_LOCATION) != PackageManager.PERMISSION_GRANTED
-                && PermissionHelper2.checkSelfPermission(this, Manifest.permission.ACCESS_COARSE_LOCATION) != PackageManager.PERMISSION_GRANTED) {
+        if (ActivityCompat.checkSelfPermission(this, Manifest.permission.ACCESS_FINE_LOCATION) != PackageManager.PERMISSION_GRANTED
+                && ActivityCompat.checkSelfPermission(this, Manifest.permission.ACCESS_COARSE_LOCATION) != PackageManager.PERMISSION_GRANTED) {
             // Without fine or coarse location permission no cluster manager is built here, and
             // clusterManager keeps whatever value it had.
             return;
         }
-        clusterManager = new MapClusterManager<>(this, googleMap);
+        clusterManager = new ClusterManager<>(this, googleMap);
     }
 
     @SuppressLint("MissingPermission")
@@ -818,9 +818,9 @@ public class NearByAgentMapActivity extends AppLocation implements SliderMenuNea
     }
 
     @Override
-    public boolean onClusterClick(MapCluster<PlaceRecord> cluster) {
+    public boolean onClusterClick(Cluster<PlaceRecord> cluster) {
         LatLngBounds.Builder builder = LatLngBounds.builder();
-        for (MapClusterItem item : cluster.getItems()) {
+        for (ClusterItem item : cluster.getItems()) {
             builder.include(item.getPosition());
         }
         LatLngBounds bounds = builder.build();
@@ -901,7 +901,7 @@ public class NearByAgentMapActivity extends AppLocation implements SliderMenuNea
 
     public boolean isGooglePlayAvailable() {
         // True only when the checker reports 0.
-        return PlayServicesChecker.getInstance().isGooglePlayServicesAvailable(this) == 0;
+        return GoogleApiAvailability.getInstance().isGooglePlayServicesAvailable(this) == 0;
     }
 
     /**
@@ -1261,7 +1261,7 @@ public class NearByAgentMapActivity extends AppLocation implements SliderMenuNea
     }
 
     @Override
-    public void onClusterInfoWindowClick(MapCluster<PlaceRecord> cluster) {
+    public void onClusterInfoWindowClick(Cluster<PlaceRecord> cluster) {
     }
 
     @Override
@@ -1363,7 +1363,7 @@ public class NearByAgentMapActivity extends AppLocation implements SliderMenuNea
     /**
      * Draws single records as name bitmaps and groups as a count over a size-tiered icon.
      */
-    class MerchantClusterRenderer extends MapClusterRenderer<PlaceRecord> {
+    class MerchantClusterRenderer extends DefaultClusterRenderer<PlaceRecord> {
         private final IconGenerator singleIconGenerator = new IconGenerator(NearByAgentMapActivity.this);
         private final IconGenerator clusterIconGenerator = new IconGenerator(NearByAgentMapActivity.this);
         private final ImageView clusterImage;
@@ -1400,14 +1400,14 @@ public class NearByAgentMapActivity extends AppLocation implements SliderMenuNea
         }
 
         @Override
-        public boolean shouldRenderAsCluster(MapCluster cluster) {
+        public boolean shouldRenderAsCluster(Cluster cluster) {
             // Groups of four or more items draw as one cluster marker; up to three draw as
             // separate markers.
             return cluster.getSize() > 3;
         }
 
         @Override
-        public void onBeforeClusterRendered(MapCluster cluster, MarkerOptions markerOptions) {
+        public void onBeforeClusterRendered(Cluster cluster, MarkerOptions markerOptions) {
 
             // Icon tiers: up to 20 items use m1, 21 to 49 use m2, 50 or more use m4. The count is
             // drawn over the icon as text.

@@ -22,8 +22,8 @@ import com.melvivia.digitalkyats.ui.nearBy.SearchFragment;
 import com.melvivia.digitalkyats.ui.request_money.searchLib.MaterialSearchView;
 
 import garteto.AppUtils2;
-import garteto.FragmentManagerRef;
-import garteto.FragmentTransactionBuilder;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentTransaction;
 import garteto.LocationHelper;
 import garteto.LoadingView;
 
@@ -43,8 +43,8 @@ public class NearBySearchFragmentActivity extends BaseActivity implements Loadin
     AppBarLayout appbarNearBy;
     @Bind(R.id.frame_container_nearby)
     FrameLayout frameContainerNearby;
-    private FragmentTransactionBuilder fragmentTransaction;
-    private FragmentManagerRef fragmentManager;
+    private FragmentTransaction fragmentTransaction;
+    private FragmentManager fragmentManager;
     private LoadingView callback;
 
     private FavoriteFragment favoriteFragment;
@@ -81,7 +81,7 @@ public class NearBySearchFragmentActivity extends BaseActivity implements Loadin
                         bundle1.putString("title", getString(R.string.near_by));
                         neabyMapFragment.setArguments(bundle1);
                         neabyMapFragment.setArguments(bundle1);
-                        FragmentTransactionBuilder transaction = getSupportFragmentManager().beginTransaction();
+                        FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
                         transaction.setCustomAnimations(R.anim.enter_from_right, R.anim.exit_to_left, R.anim.enter_from_left, R.anim.exit_to_right);
                         transaction.add(R.id.main_container, neabyMapFragment).addToBackStack("NearbyMap");
                         // commitAllowingStateLoss lets the commit go through after state is saved,

@@ -22,7 +22,7 @@ import java.util.Comparator;
 
 import garteto.AppPreferences;
 import garteto.BankListAdapter4;
-import garteto.DividerItemDecoration3;
+import androidx.recyclerview.widget.DividerItemDecoration;
 import garteto.ItemEventListener;
 import garteto.LocationRepository;
 import garteto.NrcState;
@@ -84,7 +84,7 @@ public class AddressDivisionStateListFragmentOrder extends Fragment implements I
         recyclerView.setLayoutManager(new LinearLayoutManager(getActivity()));
         recyclerView.setBackgroundColor(getActivity().getResources().getColor(R.color.gray_color));
 
-        DividerItemDecoration3 divider = new DividerItemDecoration3(getActivity(), 1);
+        DividerItemDecoration divider = new DividerItemDecoration(getActivity(), 1);
         recyclerView.addItemDecoration(divider);
         setupRecycler(recyclerView);
     }

@@ -36,12 +36,12 @@ import garteto.AppConstants;
 import garteto.AppConstants2;
 import garteto.ApiJsonHelper;
 import garteto.AppUtils2;
-import garteto.DisposableResponseObserver;
+import io.reactivex.observers.DisposableObserver;
 import garteto.EndlessScrollListener2;
-import garteto.IoScheduler;
+import io.reactivex.schedulers.Schedulers;
 import garteto.ItemEventListener;
 import garteto.ListingListener;
-import garteto.MainThreadScheduler;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 import garteto.NearByApi;
 import garteto.PermissionManager2;
 import garteto.PlaceRecord;
@@ -65,7 +65,7 @@ public class NearByListing extends Fragment implements View.OnClickListener,
 
     public NearByServicesListAdapter adapter;
     private NearByServices services;
-    private DisposableResponseObserver<Response<NearByResponseModel>> subscription;
+    private DisposableObserver<Response<NearByResponseModel>> subscription;
     private boolean fromRefresh;
     private String sortPriceHighToLow;
     private String sortPriceLowToHigh;
@@ -407,9 +407,9 @@ public class NearByListing extends Fragment implements View.OnClickListener,
         NearByApi api = retrofit.create(NearByApi.class);
 
         subscription = api.enrollCard(ApiJsonHelper.buildSearchRequest(location.getLatitude(), location.getLongitude(), services.getDistanceFilter(), pageSize, offset, category, isCico(), getSearchText(), services.getSortOption(), services.requestType))
-                .observeOn(MainThreadScheduler.get())
-                .subscribeOn(IoScheduler.get())
-                .subscribeWith(new DisposableResponseObserver<Response<NearByResponseModel>>() {
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribeOn(Schedulers.io())
+                .subscribeWith(new DisposableObserver<Response<NearByResponseModel>>() {
 
                     @Override
                     public void onNext(final Response<NearByResponseModel> model) {

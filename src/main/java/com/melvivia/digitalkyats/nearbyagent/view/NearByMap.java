@@ -43,26 +43,26 @@ import garteto.AppConstants;
 import garteto.AppConstants2;
 import garteto.ApiJsonHelper;
 import garteto.AppUtils2;
-import garteto.BitmapDescriptorFactory;
-import garteto.CameraUpdate;
-import garteto.CameraUpdateFactory;
-import garteto.Cluster;
-import garteto.ClusterManager;
-import garteto.DefaultClusterRenderer;
-import garteto.DisposableResponseObserver;
+import com.google.android.gms.maps.model.BitmapDescriptorFactory;
+import com.google.android.gms.maps.CameraUpdate;
+import com.google.android.gms.maps.CameraUpdateFactory;
+import com.google.maps.android.clustering.Cluster;
+import com.google.maps.android.clustering.ClusterManager;
+import com.google.maps.android.clustering.view.DefaultClusterRenderer;
+import io.reactivex.observers.DisposableObserver;
 import garteto.GeoLocation2;
-import garteto.GoogleMap;
-import garteto.IconGenerator;
-import garteto.IoScheduler;
-import garteto.MainThreadScheduler;
-import garteto.MapClusterItem;
-import garteto.MapsInitializer;
-import garteto.Marker;
-import garteto.NearByAgentApi;
-import garteto.OnMapReadyCallback;
-import garteto.PermissionHelper2;
+import com.google.android.gms.maps.GoogleMap;
+import com.google.maps.android.ui.IconGenerator;
+import io.reactivex.schedulers.Schedulers;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import com.google.maps.android.clustering.ClusterItem;
+import com.google.android.gms.maps.MapsInitializer;
+import com.google.android.gms.maps.model.Marker;
+import garteto.ApiService;
+import com.google.android.gms.maps.OnMapReadyCallback;
+import androidx.core.app.ActivityCompat;
 import garteto.PlaceRecord;
-import garteto.PlayServicesChecker;
+import com.google.android.gms.common.GoogleApiAvailability;
 import garteto.RetrofitClients;
 
 import retrofit2.Response;
@@ -81,7 +81,7 @@ public class NearByMap extends Fragment implements
     private GoogleMap map;
     private ClusterManager<PlaceRecord> clusterManager;
 
-    private DisposableResponseObserver<Response<NearByResponseModel>> disposable;
+    private DisposableObserver<Response<NearByResponseModel>> disposable;
     private int radius = 100;
     private int page = 0;
     private Location currentLocation;
@@ -170,11 +170,11 @@ public class NearByMap extends Fragment implements
     private void fetchNearbyAgents() {
         // No request is made while the activity is detached or the app is not running.
         if (getActivity() != null && AppUtils2.isAppRunning(getActivity())) {
-            disposable = RetrofitClients.createRxRetrofit(AppConstants.BASE_URL).create(NearByAgentApi.class)
+            disposable = RetrofitClients.createRxRetrofit(AppConstants.BASE_URL).create(ApiService.class)
                     .searchBusinessLocations(ApiJsonHelper.buildSearchRequest(currentLocation.getLatitude(), currentLocation.getLongitude(), nearByServices.getUserId(), radius, page, category, isSearchEnabled(), getFilterText(), nearByServices.getSessionId(), nearByServices.deviceId))
-                    .observeOn(MainThreadScheduler.getInstance())
-                    .subscribeOn(IoScheduler.getInstance())
-                    .subscribeWith(new DisposableResponseObserver<Response<NearByResponseModel>>() {
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .subscribeOn(Schedulers.io())
+                    .subscribeWith(new DisposableObserver<Response<NearByResponseModel>>() {
 
 
                         @Override
@@ -327,7 +327,7 @@ public class NearByMap extends Fragment implements
 
 
         if (map != null)
-            map.b();
+            map.clear();
         clusterManager.e();
         List<PlaceRecord> validMerchants = (List<PlaceRecord>) filterValidLocations(clusterItems);
         for (PlaceRecord merchant : validMerchants) {
@@ -394,9 +394,9 @@ public class NearByMap extends Fragment implements
         // Position the map when it is first opened.
         moveCameraToCenter();
 
-        map.d().setMapToolbarEnabled(false);
-        map.d().setCompassEnabled(false);
-        map.a(6.0F);
+        map.getUiSettings().setMapToolbarEnabled(false);
+        map.getUiSettings().setCompassEnabled(false);
+        map.setMinZoomPreference(6.0F);
         // Every location change recentres on the argument or selected location, not on the new
         // location.
         map.setOnMyLocationChangeListener(new GoogleMap.OnMyLocationChangeListener() {
@@ -430,13 +430,13 @@ public class NearByMap extends Fragment implements
         if (!nearByServices.useSelectedLocation) {
             if (map != null && isPlayServicesAvailable() && latLng != null) {
                 cameraUpdate = CameraUpdateFactory.newLatLngZoom(latLng, zoomLevel);
-                map.b(cameraUpdate);
+                map.animateCamera(cameraUpdate);
 
             }
         } else {
             if (map != null && isPlayServicesAvailable() && nearByServices.selectedLocation != null) {
                 cameraUpdate = CameraUpdateFactory.newLatLngZoom(nearByServices.selectedLocation, zoomLevel);
-                map.b(cameraUpdate);
+                map.animateCamera(cameraUpdate);
 
 
             }
@@ -445,7 +445,7 @@ public class NearByMap extends Fragment implements
 
 
     public boolean isPlayServicesAvailable() {
-        return PlayServicesChecker.getInstance().isAvailable(getActivity()) == ConnectionResult.SUCCESS;
+        return GoogleApiAvailability.getInstance().isGooglePlayServicesAvailable(getActivity()) == ConnectionResult.SUCCESS;
     }
 
     @Override
@@ -481,8 +481,8 @@ public class NearByMap extends Fragment implements
         //Set the map type
         map.setMapType(3);
         //Check permission granted or not
-        int accessCoarsePermission = PermissionHelper2.checkPermission(getActivity(), android.Manifest.permission.ACCESS_COARSE_LOCATION);
-        int accessFinePermission = PermissionHelper2.checkPermission(getActivity(), android.Manifest.permission.ACCESS_FINE_LOCATION);
+        int accessCoarsePermission = ActivityCompat.checkSelfPermission(getActivity(), android.Manifest.permission.ACCESS_COARSE_LOCATION);
+        int accessFinePermission = ActivityCompat.checkSelfPermission(getActivity(), android.Manifest.permission.ACCESS_FINE_LOCATION);
         // With neither coarse nor fine location granted, clusterManager is not created and stays
         // null.
         if (accessCoarsePermission != PackageManager.PERMISSION_GRANTED && accessFinePermission != PackageManager.PERMISSION_GRANTED) {
@@ -690,7 +690,7 @@ public class NearByMap extends Fragment implements
 
 
         @Override
-        public void onBeforeClusterItemRendered(MapClusterItem item,
+        public void onBeforeClusterItemRendered(ClusterItem item,
                                                 MarkerOptions markerOptions) {
             PlaceRecord clusterItem = (PlaceRecord) item;
             applyMarkerOptions(clusterItem, markerOptions);

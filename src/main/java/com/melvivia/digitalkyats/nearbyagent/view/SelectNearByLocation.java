@@ -63,47 +63,47 @@ import java.util.concurrent.TimeoutException;
 import garteto.AppPreferences;
 import garteto.AppUtils2;
 import garteto.FontConverter;
-import garteto.LocationPickerHost;
+import com.google.android.gms.common.api.GoogleApiClient;
 import garteto.LocationRepository;
 import garteto.NrcState;
-import garteto.PlacesTask;
+import com.google.android.gms.tasks.Task;
 import garteto.RecentSearchModel;
 import garteto.StateLocation;
 import garteto.StateLocationRepository;
 import garteto.StringUtils;
-import garteto.TaskUtils;
+import com.google.android.gms.tasks.Tasks;
 
 public class SelectNearByLocation extends DialogFragment implements View.OnClickListener,
         LocationListAdapter.OnLocationSelectedListener, RecentSearchListAdapter.OnSearchSelectedListener,
-        LocationPickerHost.ClientListener {
+        GoogleApiClient.OnConnectionFailedListener {
 
-    @Bind
+    @Bind(R.id.close)
     AppCompatImageView close;
-    @Bind
+    @Bind(R.id.txt_current_location)
     CustomTextView txtCurrentLocation;
-    @Bind
+    @Bind(R.id.currentLoction)
     LinearLayout currentLoction;
-    @Bind
+    @Bind(R.id.ll_myCurent)
     LinearLayout llMyCurent;
-    @Bind
+    @Bind(R.id.ll_division)
     LinearLayout llDivision;
-    @Bind
+    @Bind(R.id.recyclerView)
     RecyclerView recyclerView;
-    @Bind
+    @Bind(R.id.lin_current_location)
     LinearLayout linCurrentLocation;
-    @Bind
+    @Bind(R.id.edt_search)
     AutoCompleteTextView edtSearch;
-    @Bind
+    @Bind(R.id.edt_search_clear)
     CustomTextView edtSearchClear;
-    @Bind
+    @Bind(R.id.rv_current_location)
     RecyclerView rvCurrentLocation;
-    @Bind
+    @Bind(R.id.no_record)
     CustomTextView noRecord;
-    @Bind
+    @Bind(R.id.lin_total)
     LinearLayout linTotal;
-    @Bind
+    @Bind(R.id.lin_recent)
     LinearLayout linRecent;
-    @Bind
+    @Bind(R.id.pro_loading)
     ProgressBar proLoading;
 
     private NearByServices nearByServices;
@@ -469,13 +469,13 @@ public class SelectNearByLocation extends DialogFragment implements View.OnClick
                         .setSessionToken(AutocompleteSessionToken.newInstance())
                         .setTypeFilter(TypeFilter.ADDRESS);
 
-                final PlacesTask<FindAutocompletePredictionsResponse> autocompletePredictions =
+                final Task<FindAutocompletePredictionsResponse> autocompletePredictions =
                         placesClient.findAutocompletePredictions(builder.build());
 
                 try {
                     // This blocks the background thread for up to 60 seconds. On timeout or error
                     // the task is not successful, and the result becomes null.
-                    TaskUtils.await(autocompletePredictions, 60, TimeUnit.SECONDS);
+                    Tasks.await(autocompletePredictions, 60, TimeUnit.SECONDS);
                 } catch (ExecutionException | InterruptedException | TimeoutException e) {
                     e.printStackTrace();
 

@@ -62,7 +62,7 @@ import garteto.AppPreferences;
 import garteto.ApiUrls;
 import garteto.AppUtils2;
 import garteto.VotingUtils;
-import garteto.PermissionHelper2;
+import androidx.core.app.ActivityCompat;
 
 import org.json.JSONObject;
 
@@ -309,7 +309,7 @@ public class ConfirmHistoryActivity extends AppCompatActivity implements View.On
             // "96.1". With no comma, substring throws, which the outer catch absorbs here.
             String lat = latlong.substring(0,latlong.indexOf(","));
             String log = latlong.substring(latlong.indexOf(",")+1,latlong.length());
-            String celID = AppUtils2.getCellId(this);
+            String celID = String.valueOf(AppUtils2.getCellId(this));
             String areacode = "Unknown";
             ArrayList<Profile> profile = ProfileStore.getInstance(this).getProfiles();
             try {
@@ -352,7 +352,7 @@ public class ConfirmHistoryActivity extends AppCompatActivity implements View.On
         // StringIndexOutOfBoundsException and no payment is sent.
         String lat = latlong.substring(0, latlong.indexOf(","));
         String log = latlong.substring(latlong.indexOf(",") + 1, latlong.length());
-        String celID = AppUtils2.getCellId(ConfirmHistoryActivity.this);
+        String celID = String.valueOf(AppUtils2.getCellId(ConfirmHistoryActivity.this));
         Trans_SuccessTransaction successTransaction = null;
 
         Trans_Transactions transactions = null;
@@ -424,7 +424,7 @@ public class ConfirmHistoryActivity extends AppCompatActivity implements View.On
 
             // for TransactionsCellTower
 
-            com.melvivia.digitalkyats.model.TransactionsCellTower = new TransactionsCellTower();
+            successTransaction.TransactionsCellTower = new TransactionsCellTower();
 
             try {
                 TelephonyManager tm = (TelephonyManager) this.getSystemService(Context.TELEPHONY_SERVICE);
@@ -436,37 +436,37 @@ public class ConfirmHistoryActivity extends AppCompatActivity implements View.On
                     String networkOperator = tm.getNetworkOperator();
                     // getNetworkOperator is MCC followed by MNC. For example, "12345" gives MCC
                     // "123" and MNC "45".
-                    com.melvivia.digitalkyats.model.TransactionsCellTower.setMnc(networkOperator.substring(3));
-                    com.melvivia.digitalkyats.model.TransactionsCellTower.setMcc(networkOperator.substring(0, 3));
-                    com.melvivia.digitalkyats.model.TransactionsCellTower.setSignalStrength("");
+                    successTransaction.TransactionsCellTower.setMnc(networkOperator.substring(3));
+                    successTransaction.TransactionsCellTower.setMcc(networkOperator.substring(0, 3));
+                    successTransaction.TransactionsCellTower.setSignalStrength("");
                     if (tm.getPhoneType() == TelephonyManager.PHONE_TYPE_GSM) {
                         try {
 
                             // This return leaves submitPayment entirely, so without either
                             // location permission no transaction is sent.
-                            if (PermissionHelper2.checkSelfPermission(ConfirmHistoryActivity.this, Manifest.permission.ACCESS_FINE_LOCATION) != PackageManager.PERMISSION_GRANTED && PermissionHelper2.checkSelfPermission(ConfirmHistoryActivity.this, Manifest.permission.ACCESS_COARSE_LOCATION) != PackageManager.PERMISSION_GRANTED) {
+                            if (ActivityCompat.checkSelfPermission(ConfirmHistoryActivity.this, Manifest.permission.ACCESS_FINE_LOCATION) != PackageManager.PERMISSION_GRANTED && ActivityCompat.checkSelfPermission(ConfirmHistoryActivity.this, Manifest.permission.ACCESS_COARSE_LOCATION) != PackageManager.PERMISSION_GRANTED) {
                                 // without a location permission the cell location cannot be read
                                 return;
                             }
                             GsmCellLocation location = (GsmCellLocation) tm.getCellLocation();
                             // Any failure reading the GSM location, including a null or non-GSM
                             // cell location, records LAC "0".
-                            com.melvivia.digitalkyats.model.TransactionsCellTower.setLac("" + location.getLac());
+                            successTransaction.TransactionsCellTower.setLac("" + location.getLac());
                         } catch (Exception ex) {
                             System.out.println("error--" + ex.toString());
-                            com.melvivia.digitalkyats.model.TransactionsCellTower.setLac("0");
+                            successTransaction.TransactionsCellTower.setLac("0");
                         }
 
                     } else if (tm.getPhoneType() == TelephonyManager.PHONE_TYPE_CDMA) {
 
                         // As in the GSM branch, returning here skips sendTransactionRetry.
-                        if (PermissionHelper2.checkSelfPermission(ConfirmHistoryActivity.this, Manifest.permission.ACCESS_FINE_LOCATION) != PackageManager.PERMISSION_GRANTED && PermissionHelper2.checkSelfPermission(ConfirmHistoryActivity.this, Manifest.permission.ACCESS_COARSE_LOCATION) != PackageManager.PERMISSION_GRANTED) {
+                        if (ActivityCompat.checkSelfPermission(ConfirmHistoryActivity.this, Manifest.permission.ACCESS_FINE_LOCATION) != PackageManager.PERMISSION_GRANTED && ActivityCompat.checkSelfPermission(ConfirmHistoryActivity.this, Manifest.permission.ACCESS_COARSE_LOCATION) != PackageManager.PERMISSION_GRANTED) {
                             // without a location permission the cell location cannot be read
                             return;
                         }
                         CdmaCellLocation location = (CdmaCellLocation) tm.getCellLocation();
                         // For CDMA the network ID is stored in the LAC field.
-                        com.melvivia.digitalkyats.model.TransactionsCellTower.setLac("" + location.getNetworkId());
+                        successTransaction.TransactionsCellTower.setLac("" + location.getNetworkId());
 
                     }
                 }
@@ -478,8 +478,8 @@ public class ConfirmHistoryActivity extends AppCompatActivity implements View.On
             WifiManager wm = (WifiManager) getApplicationContext().getSystemService(Context.WIFI_SERVICE);
             if (wm != null) {
 
-                com.melvivia.digitalkyats.model.TransactionsCellTower.setSsid(wm.getConnectionInfo().getSSID());
-                com.melvivia.digitalkyats.model.TransactionsCellTower.setMac(wm.getConnectionInfo().getMacAddress());
+                successTransaction.TransactionsCellTower.setSsid(wm.getConnectionInfo().getSSID());
+                successTransaction.TransactionsCellTower.setMac(wm.getConnectionInfo().getMacAddress());
             }
 
             TransactionApiClient m = new TransactionApiClient(this, this);

@@ -29,8 +29,8 @@ import garteto.IrdSelectionListener;
 import garteto.AppPreferences;
 import garteto.AppUtils2;
 import garteto.VotingUtils;
-import garteto.DefaultItemAnimator;
-import garteto.RecyclerDividerDecoration;
+import androidx.recyclerview.widget.DefaultItemAnimator;
+import androidx.recyclerview.widget.DividerItemDecoration;
 
 import retrofit2.Response;
 
@@ -194,7 +194,7 @@ public class SelectIRDOfficeActivity extends AppCompatActivity implements Result
         LinearLayoutManager myLayoutManager = new LinearLayoutManager(this);
         irdRecyclerView.setLayoutManager(myLayoutManager);
         irdRecyclerView.setItemAnimator(new DefaultItemAnimator());
-        irdRecyclerView.addItemDecoration(new RecyclerDividerDecoration(this, LinearLayoutManager.VERTICAL));
+        irdRecyclerView.addItemDecoration(new DividerItemDecoration(this, LinearLayoutManager.VERTICAL));
         officeAdapter = new IrdOfficeAdapter(this, irdOffices, this);
         irdRecyclerView.setAdapter(officeAdapter);
         officeAdapter.notifyDataSetChanged();

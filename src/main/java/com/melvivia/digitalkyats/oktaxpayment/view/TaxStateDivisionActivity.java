@@ -26,8 +26,8 @@ import java.util.Comparator;
 import java.util.Locale;
 
 import garteto.AppPreferences;
-import garteto.AppUtils;
-import garteto.ColorCompat;
+import garteto.AppUtils2;
+import androidx.core.content.ContextCompat;
 import garteto.CityListAdapter;
 import garteto.LocationRepository;
 import garteto.LocationSelectionListener;
@@ -106,7 +106,7 @@ public class TaxStateDivisionActivity extends AppCompatActivity implements Mater
         layoutManager = new LinearLayoutManager(this);
         divisionList.setHasFixedSize(true);
         divisionList.setLayoutManager(layoutManager);
-        divisionList.addItemDecoration(new DividerItemDecoration(ColorCompat.getDrawable(this, R.drawable.divider_small)));
+        divisionList.addItemDecoration(new DividerItemDecoration(ContextCompat.getDrawable(this, R.drawable.divider_small)));
         setupDivisionList();
 
 
@@ -132,7 +132,7 @@ public class TaxStateDivisionActivity extends AppCompatActivity implements Mater
         toolbar.setNavigationOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                AppUtils.hideKeyboard(TaxStateDivisionActivity.this);
+                AppUtils2.hideKeyboard(TaxStateDivisionActivity.this);
                 onBackPressed();
             }
         });

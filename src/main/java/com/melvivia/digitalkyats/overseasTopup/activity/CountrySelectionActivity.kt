@@ -20,14 +20,14 @@ import com.melvivia.digitalkyats.overseasTopup.model.OverSeasRepository
 import com.melvivia.digitalkyats.overseasTopup.model.OverseasCountry
 import garteto.ActivityCountrySelectionBinding
 import garteto.AppConstants
-import garteto.AppUtils
+import garteto.AppUtils2
 import garteto.CommonUtils
 import garteto.CountryListAdapter
 import garteto.CountryListViewModel
-import garteto.DataBindingUtil
+import androidx.databinding.DataBindingUtil
 import garteto.OverseasViewModelFactory
 import garteto.ViewIds
-import garteto.ViewModelProvider
+import androidx.lifecycle.ViewModelProvider
 
 class CountrySelectionActivity : AppCompatActivity() {
     private lateinit var binding: ActivityCountrySelectionBinding
@@ -88,12 +88,12 @@ class CountrySelectionActivity : AppCompatActivity() {
     private fun setupListeners() {
 
         binding.toolbar.findViewById<Toolbar>(ViewIds.id.toolbar1).setNavigationOnClickListener {
-            AppUtils.hideKeyboard(this)
+            AppUtils2.hideKeyboard(this)
             onBackPressed()
         }
 
         binding.backButton.setOnClickListener {
-            AppUtils.hideKeyboard(this)
+            AppUtils2.hideKeyboard(this)
             onBackPressed()
         }
 
@@ -105,7 +105,7 @@ class CountrySelectionActivity : AppCompatActivity() {
 
         findViewById<CustomEdittext>(ViewIds.id.etSearch).setOnEditorActionListener { v, actionId, event ->
             when (actionId) {
-                EditorInfo.IME_ACTION_DONE -> AppUtils.hideKeyboard(this)
+                EditorInfo.IME_ACTION_DONE -> AppUtils2.hideKeyboard(this)
             }
             // Returning false leaves the default IME action handling in place.
             false
@@ -175,9 +175,9 @@ class CountrySelectionActivity : AppCompatActivity() {
         // Choosing the "+95" entry only shows a toast and the screen stays open with no result
         // set.
         if (country.countryCode2 == "+95") {
-            AppUtils.showToastCentered(this, resources.getString(R.string.myanmer_country_selected))
+            AppUtils2.showToastCentered(this, resources.getString(R.string.myanmer_country_selected))
         } else {
-            AppUtils.hideKeyboard(this)
+            AppUtils2.hideKeyboard(this)
             val intent = Intent()
             // The caller reads the chosen country from AppConstants.Data on RESULT_OK.
             intent.putExtra(AppConstants.Data, country)

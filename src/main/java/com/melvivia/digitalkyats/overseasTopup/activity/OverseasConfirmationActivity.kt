@@ -20,13 +20,13 @@ import com.melvivia.digitalkyats.customView.CustomTextView
 import com.melvivia.digitalkyats.overseasTopup.model.DataPlanTopupResponse
 import com.melvivia.digitalkyats.overseasTopup.model.OverSeasRepository
 import garteto.AppPreferences
-import garteto.AppUtils
+import garteto.AppUtils2
 import garteto.ImageUtils
-import garteto.Keys
+import garteto.AppConstants2
 import garteto.LocalNumberParse
 import garteto.OverseasConfirmationViewModel
 import garteto.OverseasViewModelFactory
-import garteto.Parse
+import garteto.ApiJsonHelper
 import garteto.ReceiptLayoutBindingBase
 import garteto.TopupUtils
 
@@ -86,15 +86,15 @@ class OverseasConfirmationActivity : AppCompatActivity() {
 
         // The Auth extra supplies transactionId. Without it the request fields are never shown and
         // submit sends nothing.
-        if (intent.hasExtra(Keys.Auth)) {
-            transactionId = intent.getStringExtra(Keys.Auth) ?: ""
+        if (intent.hasExtra(AppConstants2.Auth)) {
+            transactionId = intent.getStringExtra(AppConstants2.Auth) ?: ""
             // Data plan is checked first. The label and the request come from whichever extra
             // matches.
-            if (intent.hasExtra(Keys.DataPlanTopupRequest)) {
-                viewModel.topupRequest = intent.getParcelableExtra(Keys.DataPlanTopupRequest)
+            if (intent.hasExtra(AppConstants2.DataPlanTopupRequest)) {
+                viewModel.topupRequest = intent.getParcelableExtra(AppConstants2.DataPlanTopupRequest)
                 binding.tvLabelAmount.setText(resources.getString(R.string.data_plan))
-            } else if (intent.hasExtra(Keys.TalkTimeTopupRequest)) {
-                viewModel.topupRequest = intent.getParcelableExtra(Keys.TalkTimeTopupRequest)
+            } else if (intent.hasExtra(AppConstants2.TalkTimeTopupRequest)) {
+                viewModel.topupRequest = intent.getParcelableExtra(AppConstants2.TalkTimeTopupRequest)
                 binding.tvLabelAmount.setText(resources.getString(R.string.topup_unit))
             }
 
@@ -103,8 +103,8 @@ class OverseasConfirmationActivity : AppCompatActivity() {
                 binding.tvOperator.setText(request.operatorName)
                 binding.tvCountry.setText(request.countryName)
                 binding.tvCurrency.setText(request.productCurrency)
-                binding.tvAmount.setText(AppUtils.formatAmountPlain("${request.productValue}", this))
-                binding.tvAmountMMK.setText(AppUtils.formatAmountPlain("${request.amountInMMK}", this))
+                binding.tvAmount.setText(AppUtils2.formatAmountPlain("${request.productValue}", this))
+                binding.tvAmountMMK.setText(AppUtils2.formatAmountPlain("${request.amountInMMK}", this))
 
                 // Kept for the duplicate check on submit and for the receipt
                 amountInMMK = "${request.amountInMMK}"
@@ -118,13 +118,13 @@ class OverseasConfirmationActivity : AppCompatActivity() {
 
         // Both extras are required. This replaces the number shown from the request above, so it
         // must run after that block.
-        if (intent.hasExtra(Keys.CountryCodeWithPlus) &&
-            intent.hasExtra(Keys.OnlyPhoneNumber)
+        if (intent.hasExtra(AppConstants2.CountryCodeWithPlus) &&
+            intent.hasExtra(AppConstants2.OnlyPhoneNumber)
         ) {
-            intent.getStringExtra(Keys.CountryCodeWithPlus)?.let {
+            intent.getStringExtra(AppConstants2.CountryCodeWithPlus)?.let {
                 viewModel.countryCode = it
             }
-            intent.getStringExtra(Keys.OnlyPhoneNumber)?.let {
+            intent.getStringExtra(AppConstants2.OnlyPhoneNumber)?.let {
                 viewModel.phoneNumber = it
             }
 
@@ -138,18 +138,18 @@ class OverseasConfirmationActivity : AppCompatActivity() {
             binding.tvMobileNumber.setText("(${viewModel.countryCode}) ${viewModel.phoneNumber}")
         }
 
-        if (intent.hasExtra(Keys.SelectionFlag)) {
+        if (intent.hasExtra(AppConstants2.SelectionFlag)) {
             // 1 means contacts and 2 means favourites. Any other value, including the default 0,
             // gets the plain label.
-            when (intent.getIntExtra(Keys.SelectionFlag, 0)) {
+            when (intent.getIntExtra(AppConstants2.SelectionFlag, 0)) {
                 1 -> findViewById<CustomTextView>(R.id.tvLabelName).setText(resources.getString(R.string.name_from_contacts))
                 2 -> findViewById<CustomTextView>(R.id.tvLabelName).setText(resources.getString(R.string.name_from_favorites))
                 else -> findViewById<CustomTextView>(R.id.tvLabelName).setText(resources.getString(R.string.name))
             }
         }
 
-        if (intent.hasExtra(Keys.SelectedCountry)) {
-            viewModel.selectedCountry = intent.getParcelableExtra(Keys.SelectedCountry)
+        if (intent.hasExtra(AppConstants2.SelectedCountry)) {
+            viewModel.selectedCountry = intent.getParcelableExtra(AppConstants2.SelectedCountry)
             viewModel.selectedCountry?.let { country ->
                 ImageUtils.loadUrlFitXY(binding.imgCountry, country.countryFlag)
             }
@@ -159,7 +159,7 @@ class OverseasConfirmationActivity : AppCompatActivity() {
     private fun observeViewModel() {
         viewModel.dataPlanResponse.observe(this) { response ->
             canProceed = true
-            AppUtils.dismissProgressDialog()
+            AppUtils2.dismissProgressDialog()
             // Set on every path except a 200 with a non-empty transaction id.
             var shouldLog = false
             if (response != null) {
@@ -172,24 +172,24 @@ class OverseasConfirmationActivity : AppCompatActivity() {
                             navigateToReceipt(response)
                             if (response.statusCode != 200) shouldLog = true
                         } else {
-                            AppUtils.showCustomToastString(this, response.message, false)
+                            AppUtils2.showCustomToastString(this, response.message, false)
                             // If the session ran out while the request was pending, the dialog
                             // appears here instead of at expiry.
                             resetTimerDisplay()
                             shouldLog = true
                         }
                     } else {
-                        AppUtils.showCustomToastString(this, response.message, false)
+                        AppUtils2.showCustomToastString(this, response.message, false)
                         resetTimerDisplay()
                         shouldLog = true
                     }
                 } else {
-                    AppUtils.showCustomToastString(this, response.message, false)
+                    AppUtils2.showCustomToastString(this, response.message, false)
                     resetTimerDisplay()
                     shouldLog = true
                 }
             } else {
-                AppUtils.showCustomToastString(
+                AppUtils2.showCustomToastString(
                     this,
                     resources.getString(R.string.something_wrong),
                     false
@@ -201,10 +201,10 @@ class OverseasConfirmationActivity : AppCompatActivity() {
                 // The report signature is computed over the query-string form of the same
                 // password-free map that is sent.
                 val reportParams = requestParamsForReport()
-                val jsonObject: JsonObject = Parse.mapToJsonWithKey(
+                val jsonObject: JsonObject = ApiJsonHelper.mapToJsonWithKey(
                     reportParams,
-                    AppUtils.hmacSha1Hex(
-                        AppUtils.mapToQueryString(reportParams).toString(),
+                    AppUtils2.hmacSha1Hex(
+                        AppUtils2.mapToQueryString(reportParams).toString(),
                         "YOUR_SECRET_KEY"
                     )
                 )
@@ -214,7 +214,7 @@ class OverseasConfirmationActivity : AppCompatActivity() {
         // Same flow as the data-plan observer, except recordTopupResult gets true.
         viewModel.talkTimeResponse.observe(this) { response ->
             canProceed = true
-            AppUtils.dismissProgressDialog()
+            AppUtils2.dismissProgressDialog()
             var shouldLog = false
             if (response != null) {
                 if (response.result != null) {
@@ -224,22 +224,22 @@ class OverseasConfirmationActivity : AppCompatActivity() {
                             navigateToReceipt(response)
                             if (response.statusCode != 200) shouldLog = true
                         } else {
-                            AppUtils.showCustomToastString(this, response.message, false)
+                            AppUtils2.showCustomToastString(this, response.message, false)
                             resetTimerDisplay()
                             shouldLog = true
                         }
                     } else {
-                        AppUtils.showCustomToastString(this, response.message, false)
+                        AppUtils2.showCustomToastString(this, response.message, false)
                         resetTimerDisplay()
                         shouldLog = true
                     }
                 } else {
-                    AppUtils.showCustomToastString(this, response.message, false)
+                    AppUtils2.showCustomToastString(this, response.message, false)
                     resetTimerDisplay()
                     shouldLog = true
                 }
             } else {
-                AppUtils.showCustomToastString(
+                AppUtils2.showCustomToastString(
                     this,
                     resources.getString(R.string.something_wrong),
                     false
@@ -249,10 +249,10 @@ class OverseasConfirmationActivity : AppCompatActivity() {
             }
             if (shouldLog) {
                 val reportParams = requestParamsForReport()
-                val jsonObject: JsonObject = Parse.mapToJsonWithKey(
+                val jsonObject: JsonObject = ApiJsonHelper.mapToJsonWithKey(
                     reportParams,
-                    AppUtils.hmacSha1Hex(
-                        AppUtils.mapToQueryString(reportParams).toString(),
+                    AppUtils2.hmacSha1Hex(
+                        AppUtils2.mapToQueryString(reportParams).toString(),
                         "YOUR_SECRET_KEY"
                     )
                 )
@@ -275,7 +275,7 @@ class OverseasConfirmationActivity : AppCompatActivity() {
         preferences.put(preferences.mobileNumberKey, viewModel.mobileNumber)
         preferences.put(preferences.amountKey, amountInMMK)
         preferences.put(
-            preferences.dateKey, "" + AppUtils.getLocalDate()
+            preferences.dateKey, "" + AppUtils2.getLocalDate()
         )
         preferences.put(preferences.operatorKey, viewModel.countryCode)
 
@@ -283,36 +283,36 @@ class OverseasConfirmationActivity : AppCompatActivity() {
 
         // The receipt receives the number and selection extras only when this screen received
         // them.
-        if (intent.hasExtra(Keys.CountryCodeWithPlus) && intent.hasExtra(Keys.OnlyPhoneNumber)) {
+        if (intent.hasExtra(AppConstants2.CountryCodeWithPlus) && intent.hasExtra(AppConstants2.OnlyPhoneNumber)) {
             intentReceipt.putExtra(
-                Keys.CountryCodeWithPlus, intent.getStringExtra(
-                    Keys.CountryCodeWithPlus
+                AppConstants2.CountryCodeWithPlus, intent.getStringExtra(
+                    AppConstants2.CountryCodeWithPlus
                 )
             )
             intentReceipt.putExtra(
-                Keys.OnlyPhoneNumber,
-                intent.getStringExtra(Keys.OnlyPhoneNumber)
+                AppConstants2.OnlyPhoneNumber,
+                intent.getStringExtra(AppConstants2.OnlyPhoneNumber)
             )
         }
-        if (intent.hasExtra(Keys.SelectionFlag)) {
+        if (intent.hasExtra(AppConstants2.SelectionFlag)) {
             intentReceipt.putExtra(
-                Keys.SelectionFlag,
-                intent.getIntExtra(Keys.SelectionFlag, 0)
+                AppConstants2.SelectionFlag,
+                intent.getIntExtra(AppConstants2.SelectionFlag, 0)
             )
         }
 
         // Put all required data
-        intentReceipt.putExtra(Keys.TopupResult, response.result)
-        intentReceipt.putExtra(Keys.TopupRequest, viewModel.topupRequest)
-        intentReceipt.putExtra(Keys.Status, response.status)
+        intentReceipt.putExtra(AppConstants2.TopupResult, response.result)
+        intentReceipt.putExtra(AppConstants2.TopupRequest, viewModel.topupRequest)
+        intentReceipt.putExtra(AppConstants2.Status, response.status)
 
         // Set flags based on request type
-        if (intent.hasExtra(Keys.DataPlanTopupRequest)) {
+        if (intent.hasExtra(AppConstants2.DataPlanTopupRequest)) {
             // The value is the key string itself. Which of the two extras is present marks the
             // request type.
-            intentReceipt.putExtra(Keys.isDataPack, Keys.isDataPack)
-        } else if (intent.hasExtra(Keys.TalkTimeTopupRequest)) {
-            intentReceipt.putExtra(Keys.IsTalkTime, Keys.IsTalkTime)
+            intentReceipt.putExtra(AppConstants2.isDataPack, AppConstants2.isDataPack)
+        } else if (intent.hasExtra(AppConstants2.TalkTimeTopupRequest)) {
+            intentReceipt.putExtra(AppConstants2.IsTalkTime, AppConstants2.IsTalkTime)
         }
 
         // CLEAR_TASK with NEW_TASK removes this screen and the rest of the task, so back from the
@@ -339,9 +339,9 @@ class OverseasConfirmationActivity : AppCompatActivity() {
                         // back to true.
                         canProceed = false
 
-                        if (intent.hasExtra(Keys.Auth)) {
+                        if (intent.hasExtra(AppConstants2.Auth)) {
                             viewModel.topupRequest?.let { request ->
-                                AppUtils.showCancelableProgressDialog(
+                                AppUtils2.showCancelableProgressDialog(
                                     this@OverseasConfirmationActivity,
                                     "",
                                     false
@@ -390,32 +390,32 @@ class OverseasConfirmationActivity : AppCompatActivity() {
                                 requestParams.put("lGeoLocation", request.lGeoLocation)
 
                                 // Call appropriate API
-                                if (intent.hasExtra(Keys.DataPlanTopupRequest)) {
-                                    AppUtils.showCancelableProgressDialog(
+                                if (intent.hasExtra(AppConstants2.DataPlanTopupRequest)) {
+                                    AppUtils2.showCancelableProgressDialog(
                                         this@OverseasConfirmationActivity,
                                         "",
                                         false
                                     )
 
-                                    val jsonObject2: JsonObject = Parse.mapToJsonWithKey(
+                                    val jsonObject2: JsonObject = ApiJsonHelper.mapToJsonWithKey(
                                         requestParams,
-                                        AppUtils.hmacSha1Hex(
-                                            AppUtils.mapToQueryString(requestParams)
+                                        AppUtils2.hmacSha1Hex(
+                                            AppUtils2.mapToQueryString(requestParams)
                                                 .toString(), "YOUR_SECRET_KEY"
                                         )
                                     )
                                     viewModel.requestDataPlanTopup(transactionId, jsonObject2)
 
-                                } else if (intent.hasExtra(Keys.TalkTimeTopupRequest)) {
-                                    AppUtils.showCancelableProgressDialog(
+                                } else if (intent.hasExtra(AppConstants2.TalkTimeTopupRequest)) {
+                                    AppUtils2.showCancelableProgressDialog(
                                         this@OverseasConfirmationActivity,
                                         "",
                                         false
                                     )
-                                    val jsonObject3: JsonObject = Parse.mapToJsonWithKey(
+                                    val jsonObject3: JsonObject = ApiJsonHelper.mapToJsonWithKey(
                                         requestParams,
-                                        AppUtils.hmacSha1Hex(
-                                            AppUtils.mapToQueryString(requestParams)
+                                        AppUtils2.hmacSha1Hex(
+                                            AppUtils2.mapToQueryString(requestParams)
                                                 .toString(), "YOUR_SECRET_KEY"
                                         )
                                     )
@@ -425,7 +425,7 @@ class OverseasConfirmationActivity : AppCompatActivity() {
                         }
                     }
                 } else {
-                    AppUtils.showAlertDialog(
+                    AppUtils2.showAlertDialog(
                         this@OverseasConfirmationActivity,
                         resources.getString(R.string.same_amt_and_no_alert_my),
                         R.drawable.overseas
@@ -558,7 +558,7 @@ class OverseasConfirmationActivity : AppCompatActivity() {
         val tvCancel = sessionDialog!!.findViewById<CustomButton>(R.id.tv_cancel)
         tvCancel.setVisibility(View.GONE)
         text.setText(resources.getString(R.string.seesionalert1))
-        text.setTypeface(AppUtils.getAppTypeface(this), Typeface.BOLD)
+        text.setTypeface(AppUtils2.getAppTypeface(this), Typeface.BOLD)
         val alert = sessionDialog!!.findViewById<ImageView>(R.id.alert)
         alert.setImageResource(R.drawable.alers_icon)
 
@@ -569,7 +569,7 @@ class OverseasConfirmationActivity : AppCompatActivity() {
             override fun onClick(v: View) {
                 sessionDialog!!.dismiss()
                 val resultIntent = Intent()
-                resultIntent.putExtra(Keys.Data, "")
+                resultIntent.putExtra(AppConstants2.Data, "")
                 setResult(RESULT_OK, resultIntent)
                 finish()
             }
@@ -586,6 +586,6 @@ class OverseasConfirmationActivity : AppCompatActivity() {
         val req = if (jsonObject != null) Gson().toJson(jsonObject) else ""
         val resp = if (response != null) Gson().toJson(response) else ""
         // filePath is passed through unchanged. Every call here passes an empty string.
-        Parse.sendErrorReport(req, resp, filePath, "Overseas Topup")
+        ApiJsonHelper.sendErrorReport(req, resp, filePath, "Overseas Topup")
     }
 }

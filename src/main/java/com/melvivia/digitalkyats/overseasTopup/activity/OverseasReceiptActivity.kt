@@ -45,15 +45,15 @@ import garteto.DateFormatter
 import garteto.DBHelper
 import garteto.FavouriteStore
 import garteto.FavouriteViewModel
-import garteto.OkHttpClient
-import garteto.MerchantApi
+import okhttp3.OkHttpClient
+import garteto.ApiService
 import garteto.OverseasTopupLayoutBindingBase
 import garteto.OverseasViewModelFactory
 import garteto.LocalNumberParse
 import garteto.ShareUtils
-import garteto.Observer
-import garteto.DataBindingUtil
-import garteto.ViewModelProvider
+import androidx.lifecycle.Observer
+import androidx.databinding.DataBindingUtil
+import androidx.lifecycle.ViewModelProvider
 import retrofit2.Call
 import retrofit2.Callback
 import retrofit2.Retrofit
@@ -790,7 +790,7 @@ class OverseasReceiptActivity : AppCompatActivity() {
             .addConverterFactory(GsonConverterFactory.create())
             .client(client)
         val retrofit = builder!!.build()
-        val api = retrofit.create<MerchantApi>(MerchantApi::class.java)
+        val api = retrofit.create<ApiService>(ApiService::class.java)
         AppUtils2.showCancelableProgressDialog(this@OverseasReceiptActivity, "", false)
         val call: Call<NearByMerchantDto?> = api.getNearByMerchantsByUrl(url)
 

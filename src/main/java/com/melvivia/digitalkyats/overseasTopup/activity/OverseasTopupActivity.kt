@@ -40,7 +40,7 @@ import com.melvivia.digitalkyats.ui.contacts.NewContactPicker
 import java.lang.reflect.Type
 import garteto.AppConstants
 import garteto.AppPreferences
-import garteto.AppUtils
+import garteto.AppUtils2
 import garteto.ApiJsonHelper
 import garteto.ContactSelectListener
 import garteto.DbHelper
@@ -78,7 +78,7 @@ class OverseasTopupActivity : AppCompatActivity(), ChooseContactBottomSheet.List
 
         setupToolbar()
         // This progress dialog is dismissed when the country list arrives in its observer.
-        AppUtils.showCancelableProgressDialog(this, "", false)
+        AppUtils2.showCancelableProgressDialog(this, "", false)
         TopupSessionState.overseasViewModel.fetchToken()
 
         observeViewModels()
@@ -88,7 +88,7 @@ class OverseasTopupActivity : AppCompatActivity(), ChooseContactBottomSheet.List
 
     override fun onPause() {
         super.onPause()
-        AppUtils.hideKeyboard(this)
+        AppUtils2.hideKeyboard(this)
     }
 
     // Contact pick click
@@ -136,7 +136,7 @@ class OverseasTopupActivity : AppCompatActivity(), ChooseContactBottomSheet.List
                         // substring.
                         TopupSessionState.topupNumber = x + mn
                         TopupSessionState.binding.cardOperator.visibility = View.VISIBLE
-                        AppUtils.hideKeyboard(this@OverseasTopupActivity)
+                        AppUtils2.hideKeyboard(this@OverseasTopupActivity)
                         TopupSessionState.binding.nvlValidation.clearFocus()
                     }
                 }
@@ -181,7 +181,7 @@ class OverseasTopupActivity : AppCompatActivity(), ChooseContactBottomSheet.List
             PickerClickListener {
             override fun onContactClick() {
 
-                AppUtils.hideKeyboard(this@OverseasTopupActivity)
+                AppUtils2.hideKeyboard(this@OverseasTopupActivity)
                 // The type is passed with its single quotes included. If no OVERSEASTOPUP
                 // favourites are stored, favourites are fetched first, and the commonResponseData
                 // observer decides what opens next.
@@ -191,7 +191,7 @@ class OverseasTopupActivity : AppCompatActivity(), ChooseContactBottomSheet.List
                 if (exists) {
                     showContactChooser()
                 } else {
-                    AppUtils.showCancelableProgressDialog(this@OverseasTopupActivity, "", false)
+                    AppUtils2.showCancelableProgressDialog(this@OverseasTopupActivity, "", false)
                     TopupSessionState.overseasViewModel.fetchFavourites()
                 }
             }
@@ -209,7 +209,7 @@ class OverseasTopupActivity : AppCompatActivity(), ChooseContactBottomSheet.List
             TextView.OnEditorActionListener {
             override fun onEditorAction(v: TextView?, actionId: Int, event: KeyEvent?): Boolean {
                 if (actionId == EditorInfo.IME_ACTION_DONE) {
-                    AppUtils.hideKeyboard(this@OverseasTopupActivity)
+                    AppUtils2.hideKeyboard(this@OverseasTopupActivity)
                 }
                 // Returning false lets the default IME action run after the keyboard is hidden.
                 return false
@@ -220,7 +220,7 @@ class OverseasTopupActivity : AppCompatActivity(), ChooseContactBottomSheet.List
             TextView.OnEditorActionListener {
             override fun onEditorAction(v: TextView?, actionId: Int, event: KeyEvent?): Boolean {
                 if (actionId == EditorInfo.IME_ACTION_DONE) {
-                    AppUtils.hideKeyboard(this@OverseasTopupActivity)
+                    AppUtils2.hideKeyboard(this@OverseasTopupActivity)
                 }
                 return false
             }
@@ -275,7 +275,7 @@ class OverseasTopupActivity : AppCompatActivity(), ChooseContactBottomSheet.List
                 )
                 startActivityForResult(i, 32)
             } else {
-                AppUtils.showAlertDialog(
+                AppUtils2.showAlertDialog(
                     this,
                     resources.getString(R.string.service_not_availble_in_this_country),
                     R.drawable.overseas
@@ -304,7 +304,7 @@ class OverseasTopupActivity : AppCompatActivity(), ChooseContactBottomSheet.List
                     startActivityForResult(i, 33)
                 }
             } else {
-                AppUtils.showAlertDialog(
+                AppUtils2.showAlertDialog(
                     this,
                     resources.getString(R.string.service_not_available_now_for_this_operator),
                     R.drawable.overseas
@@ -366,8 +366,8 @@ class OverseasTopupActivity : AppCompatActivity(), ChooseContactBottomSheet.List
                     applicationContext
                 )
             )
-            val length = AppUtils.getCellLocationId(this)
-            val strCurrLocation = AppUtils.getCurrentLocation(this)
+            val length = AppUtils2.getCellLocationId(this)
+            val strCurrLocation = AppUtils2.getCurrentLocation(this)
             // The location string must have the form "lat,long", e.g. "16.8,96.1" gives "16.8" and
             // "96.1". With no comma, indexOf returns -1 and substring(0, -1) throws.
             val indexOfComma = strCurrLocation.indexOf(",")
@@ -378,7 +378,7 @@ class OverseasTopupActivity : AppCompatActivity(), ChooseContactBottomSheet.List
             mLocation.latitude = clat
             mLocation.longitude = clog
             val jsonCurrLocation = mViewModel.toJson(mLocation)
-            var cid: Int = AppUtils.getCellId(this)
+            var cid: Int = AppUtils2.getCellId(this)
             // A cell id of -1 is replaced by 1 in the transaction number.
             if (cid == -1) {
                 cid = 1
@@ -509,7 +509,7 @@ class OverseasTopupActivity : AppCompatActivity(), ChooseContactBottomSheet.List
                                 // Posted to the mobile field's queue so the keyboard toggle runs
                                 // after the focus request above has been handled.
                                 TopupSessionState.binding.nvlValidation.mobile.post {
-                                    AppUtils.toggleKeyboard(this)
+                                    AppUtils2.toggleKeyboard(this)
                                 }
 
                             }
@@ -537,7 +537,7 @@ class OverseasTopupActivity : AppCompatActivity(), ChooseContactBottomSheet.List
                                 TopupSessionState.binding.tvOperatorName.text =
                                     it.operatorName
                                 TopupSessionState.binding.cardAmount.visibility = View.VISIBLE
-                                AppUtils.showCancelableProgressDialog(this, "", false)
+                                AppUtils2.showCancelableProgressDialog(this, "", false)
                                 TopupSessionState.overseasViewModel.fetchDataPlans(
                                     TopupSessionState.authVal,
                                     it.operatorCode,
@@ -582,18 +582,18 @@ class OverseasTopupActivity : AppCompatActivity(), ChooseContactBottomSheet.List
                                 // Shows the formatted product value followed by the currency, e.g.
                                 // product 10 with "THB" gives "10 THB" (the exact number format
                                 // depends on formatAmountPlain).
-                                TopupSessionState.binding.tvAmount.text = "${AppUtils.formatAmountPlain(TopupSessionState.selectedTalkTime?.product.toString(), TopupSessionState.binding.root.context)} ${TopupSessionState.overseasViewModel.talkData.value?.result?.destinationCurrency}"
+                                TopupSessionState.binding.tvAmount.text = "${AppUtils2.formatAmountPlain(TopupSessionState.selectedTalkTime?.product.toString(), TopupSessionState.binding.root.context)} ${TopupSessionState.overseasViewModel.talkData.value?.result?.destinationCurrency}"
 
                                 TopupSessionState.binding.layProductPrice.visibility = View.VISIBLE
                                 TopupSessionState.binding.tvPriceProduct.text =
-                                    AppUtils.formatAmountPlain(
+                                    AppUtils2.formatAmountPlain(
                                         TopupSessionState.selectedTalkTime?.product.toString(),
                                         TopupSessionState.binding.root.context
                                     )
                                 TopupSessionState.binding.tvPriceCurrency.text =
                                     TopupSessionState.overseasViewModel.talkData.value?.result?.destinationCurrency
                                 TopupSessionState.binding.tvValue.text =
-                                    AppUtils.formatAmountPlain(
+                                    AppUtils2.formatAmountPlain(
                                         TopupSessionState.selectedTalkTime?.priceInMMK.toString(),
                                         TopupSessionState.binding.root.context
                                     ).toString()
@@ -616,7 +616,7 @@ class OverseasTopupActivity : AppCompatActivity(), ChooseContactBottomSheet.List
                                     TopupSessionState.selectedDataPack?.productName.toString()
                                 TopupSessionState.binding.layProductPrice.visibility = View.GONE
                                 TopupSessionState.binding.tvValue.text =
-                                    AppUtils.formatAmountPlain(
+                                    AppUtils2.formatAmountPlain(
                                         TopupSessionState.selectedDataPack?.priceInMMK.toString(),
                                         TopupSessionState.binding.root.context
                                     ).toString()
@@ -634,7 +634,7 @@ class OverseasTopupActivity : AppCompatActivity(), ChooseContactBottomSheet.List
                 }
             }
             34 -> {
-                if (resultCode == 10003 && AppUtils.isLoggedIn()) {
+                if (resultCode == 10003 && AppUtils2.isLoggedIn()) {
                     openConfirmation()
                 }
             }
@@ -749,14 +749,14 @@ class OverseasTopupActivity : AppCompatActivity(), ChooseContactBottomSheet.List
             )) {
             if (!mobileNumber.matches("^[0-9]+$".toRegex())) {
                 TopupSessionState.binding.nvlValidation.focusMobileInput()
-                AppUtils.showCustomToastString(
+                AppUtils2.showCustomToastString(
                     this,
                     resources.getString(R.string.str_incorret_number),
                     false
                 )
             } else if (!newnumber.startsWith("+951")) {
                 if ((mobileNumber.length < minNum || mobileNumber.length > maxNum)) {
-                    AppUtils.showAlertDialog(
+                    AppUtils2.showAlertDialog(
                         this, resources.getString(R.string.error_enter_mobileno),
                         R.drawable.overseas
                     )
@@ -800,7 +800,7 @@ class OverseasTopupActivity : AppCompatActivity(), ChooseContactBottomSheet.List
                             TopupSessionState.binding.nvlValidation.setCountryImage(R.drawable.other_number_blue)
                             TopupSessionState.binding.nvlValidation.countryCode = TopupSessionState.selectedCountry?.countryCode2
                             TopupSessionState.selectedCountry?.countryId?.let { countryId ->
-                                AppUtils.showCancelableProgressDialog(this, "", false)
+                                AppUtils2.showCancelableProgressDialog(this, "", false)
                                 TopupSessionState.overseasViewModel.fetchOperator(
                                     TopupSessionState.authVal,
                                     countryId
@@ -808,7 +808,7 @@ class OverseasTopupActivity : AppCompatActivity(), ChooseContactBottomSheet.List
                             }
                         } else {
                             TopupSessionState.binding.nvlValidation.focusMobileInput()
-                            AppUtils.showAlertDialog(
+                            AppUtils2.showAlertDialog(
                                 this, resources.getString(R.string.service_not_availble_in_this_country),
                                 R.drawable.overseas
                             )
@@ -836,7 +836,7 @@ class OverseasTopupActivity : AppCompatActivity(), ChooseContactBottomSheet.List
                 ignoreCase = true
             )) {
             TopupSessionState.binding.nvlValidation.focusMobileInput()
-            AppUtils.showCustomToastString(
+            AppUtils2.showCustomToastString(
                 this,
                 resources.getString(R.string.invalid_mobile_no),
                 false
@@ -935,7 +935,7 @@ class OverseasTopupActivity : AppCompatActivity(), ChooseContactBottomSheet.List
                     if (this@OverseasTopupActivity.lifecycle.currentState === Lifecycle.State.RESUMED) {
                         // Dismisses the progress dialog shown in onCreate. It is dismissed even
                         // when the list is null or empty.
-                        AppUtils.dismissProgressDialog()
+                        AppUtils2.dismissProgressDialog()
                         if (value != null && value.isNotEmpty()) {
                             // Falls back to "+66" when no default country is stored. The first
                             // country with a non-empty name whose countryCode2 matches
@@ -1009,7 +1009,7 @@ class OverseasTopupActivity : AppCompatActivity(), ChooseContactBottomSheet.List
             object : Observer<Operator?> {
                 override fun onChanged(value: Operator?) {
                     if (this@OverseasTopupActivity.lifecycle.currentState === Lifecycle.State.RESUMED) {
-                        AppUtils.dismissProgressDialog()
+                        AppUtils2.dismissProgressDialog()
                         if (value != null) {
                             // Operator results are only logged here. The operator card and picker
                             // read operatorData directly.
@@ -1048,7 +1048,7 @@ class OverseasTopupActivity : AppCompatActivity(), ChooseContactBottomSheet.List
             object : Observer<Talk?> {
                 override fun onChanged(value: Talk?) {
                     if (this@OverseasTopupActivity.lifecycle.currentState === Lifecycle.State.RESUMED) {
-                        AppUtils.dismissProgressDialog()
+                        AppUtils2.dismissProgressDialog()
                         if (value != null && value.statusCode == 302) {
                             Log.i("Talk ", "talk  x name -> " + value.result?.productList)
                         }
@@ -1061,7 +1061,7 @@ class OverseasTopupActivity : AppCompatActivity(), ChooseContactBottomSheet.List
             object : Observer<CommomResponse?> {
                 override fun onChanged(commomResponse: CommomResponse?) {
                     if (this@OverseasTopupActivity.lifecycle.currentState === Lifecycle.State.RESUMED) {
-                        AppUtils.dismissProgressDialog()
+                        AppUtils2.dismissProgressDialog()
                         // The `!!` throws if a null response is posted. The code is compared as
                         // the string "200".
                         if (commomResponse!!.code == "200") {

@@ -9,7 +9,7 @@ import garteto.OverseasApiService
 import garteto.Resource
 import garteto.ResultMapper
 import garteto.TalkTimeApiClient
-import garteto.mn
+import androidx.lifecycle.MutableLiveData
 import retrofit2.HttpException
 
 class OverSeasRepository {

@@ -21,7 +21,7 @@ import java.util.Collections;
 import java.util.Comparator;
 
 import garteto.BankListAdapter4;
-import garteto.DividerItemDecoration3;
+import androidx.recyclerview.widget.DividerItemDecoration;
 import garteto.ItemEventListener;
 import garteto.LocationRepository;
 import garteto.NrcState;
@@ -84,7 +84,7 @@ public class AddressDivisionStateListFragment extends Fragment implements ItemEv
         recyclerView.setHasFixedSize(true);
         recyclerView.setLayoutManager(new LinearLayoutManager(getActivity()));
         recyclerView.setBackgroundColor(getActivity().getResources().getColor(R.color.gray_color));
-        recyclerView.addItemDecoration(new DividerItemDecoration3(getActivity(), LinearLayoutManager.VERTICAL));
+        recyclerView.addItemDecoration(new DividerItemDecoration(getActivity(), LinearLayoutManager.VERTICAL));
         setupAdapter(recyclerView);
     }
 

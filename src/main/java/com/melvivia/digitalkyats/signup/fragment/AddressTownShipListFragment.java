@@ -22,7 +22,7 @@ import java.util.Comparator;
 import java.util.HashSet;
 
 import garteto.BankListAdapter4;
-import garteto.DividerItemDecoration3;
+import androidx.recyclerview.widget.DividerItemDecoration;
 import garteto.ItemEventListener;
 import garteto.LocationRepository;
 import garteto.PaymentOption;
@@ -89,7 +89,7 @@ public class AddressTownShipListFragment extends Fragment implements ItemEventLi
         recyclerView.setHasFixedSize(true);
         recyclerView.setLayoutManager(new LinearLayoutManager(getActivity()));
         recyclerView.setBackgroundColor(getActivity().getResources().getColor(R.color.gray_color));
-        recyclerView.addItemDecoration(new DividerItemDecoration3(getActivity(), LinearLayoutManager.VERTICAL));
+        recyclerView.addItemDecoration(new DividerItemDecoration(getActivity(), LinearLayoutManager.VERTICAL));
         setupAdapter(recyclerView);
     }
 

@@ -50,17 +50,17 @@ import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.Locale;
 
-import garteto.ThemedContextWrapper;
-import garteto.VisionFrame;
-import garteto.FaceDetectorEngine;
+import androidx.appcompat.view.ContextThemeWrapper;
+import com.google.android.gms.vision.Frame;
+import com.google.android.gms.vision.face.FaceDetector;
 import garteto.ValueWriter;
-import garteto.AppUtils;
+import garteto.AppUtils2;
 import garteto.CommonUtils;
 import garteto.TransactionDetails2;
 import garteto.AppPreferences;
 import garteto.AppUtils2;
 import garteto.BitmapSaveCallback;
-import garteto.PermissionHelper2;
+import androidx.core.app.ActivityCompat;
 
 /**
  * Signup step that collects account type, a prefixed name, date of birth, a face photo and a
@@ -144,7 +144,7 @@ public class BackUpCircularImageSignUpPersonalInfo extends BaseFragment implemen
     TextView iv_father_clear;
 
     ValueWriter callback;
-    private FaceDetectorEngine faceDetector;
+    private FaceDetector faceDetector;
 
     private String[] malePrefixes, femalePrefixes, fatherMalePrefixes;
     private int genderType = 0; //0 -initial 1 -male 2 -female
@@ -192,7 +192,7 @@ public class BackUpCircularImageSignUpPersonalInfo extends BaseFragment implemen
 
     private void initFaceDetector() {
         // Each detect call in save receives one still bitmap.
-        faceDetector = new FaceDetectorEngine.Builder(getActivity()).setClassificationType(1).setTrackingEnabled(false).setProminentFaceOnly(true).setMode(maxFaces).build();
+        faceDetector = new FaceDetector.Builder(getActivity()).setClassificationType(1).setTrackingEnabled(false).setProminentFaceOnly(true).setMode(maxFaces).build();
 
     }
 
@@ -579,7 +579,7 @@ public class BackUpCircularImageSignUpPersonalInfo extends BaseFragment implemen
         final Calendar currentCal;
         cal = Calendar.getInstance();
         currentCal = Calendar.getInstance();
-        AlertDialog.Builder builder = new AlertDialog.Builder(new ThemedContextWrapper(getActivity(), R.style.RegistrationAlertTheme));
+        AlertDialog.Builder builder = new AlertDialog.Builder(new ContextThemeWrapper(getActivity(), R.style.RegistrationAlertTheme));
 
         final DatePicker datePicker;
         LayoutInflater layoutInflater = (LayoutInflater) getActivity().getSystemService(Context.LAYOUT_INFLATER_SERVICE);
@@ -597,7 +597,7 @@ public class BackUpCircularImageSignUpPersonalInfo extends BaseFragment implemen
 
             SimpleDateFormat df = new SimpleDateFormat("dd-MMM-yyyy", Locale.US);
             int year = Integer.valueOf(dateArray[2]);
-            int month = AppUtils.getMonthIndex(dateArray[1]);
+            int month = AppUtils2.getMonthIndex(dateArray[1]);
             int day = Integer.valueOf(dateArray[0]);
 
             cal.set(Calendar.YEAR, year);
@@ -641,7 +641,7 @@ public class BackUpCircularImageSignUpPersonalInfo extends BaseFragment implemen
                 // is accepted, and any later day is rejected.
                 if (toCalendar.getTimeInMillis() <= currentCalendar.getTimeInMillis()) {
                     // Locale.US gives English month abbreviations on any device locale. That is
-                    // the form the split above and AppUtils.getMonthIndex read back when the
+                    // the form the split above and AppUtils2.getMonthIndex read back when the
                     // picker is reopened.
                     registration_date.setText(df.format(toCalendar.getTime()));
                     // The photo step is offered only while no accepted photo is held.
@@ -758,7 +758,7 @@ public class BackUpCircularImageSignUpPersonalInfo extends BaseFragment implemen
     public void openCamera() {
         // Check for the camera permission before accessing the camera.  If the
         // permission is not granted yet, request permission.
-        int rc = PermissionHelper2.checkPermission(getActivity(), Manifest.permission.CAMERA);
+        int rc = ActivityCompat.checkSelfPermission(getActivity(), Manifest.permission.CAMERA);
         if (rc == PackageManager.PERMISSION_GRANTED) {
             startCameraPreview();
         } else {
@@ -773,19 +773,19 @@ public class BackUpCircularImageSignUpPersonalInfo extends BaseFragment implemen
 
         // With a rationale, the request waits for OK on an indefinite Snackbar; otherwise it is
         // made at once. getView() must be non-null here.
-        if (PermissionHelper2.shouldShowRationale(getActivity(), Manifest.permission.CAMERA)) {
+        if (ActivityCompat.shouldShowRequestPermissionRationale(getActivity(), Manifest.permission.CAMERA)) {
             Log.i("TAG", "Camera permission is needed to show the camera preview.");
 
             Snackbar.make(getView(), "Camera permission is needed to show the camera preview.",
                     Snackbar.LENGTH_INDEFINITE).setAction("OK", new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    PermissionHelper2.requestPermissions(getActivity(), permissions, cameraRequestCode);
+                    ActivityCompat.requestPermissions(getActivity(), permissions, cameraRequestCode);
                 }
             }).show();
         } else {
             Log.i("TAG", "Camera permission is needed");
-            PermissionHelper2.requestPermissions(getActivity(), permissions, cameraRequestCode);
+            ActivityCompat.requestPermissions(getActivity(), permissions, cameraRequestCode);
         }
 
     }
@@ -798,7 +798,7 @@ public class BackUpCircularImageSignUpPersonalInfo extends BaseFragment implemen
     @Override
     public void save(File file, Bitmap picture) {
 
-        VisionFrame frame = new VisionFrame.Builder().setBitmap(picture).build();
+        Frame frame = new Frame.Builder().setBitmap(picture).build();
         SparseArray faces;
         faces = faceDetector.detect(frame);
         Log.d(getTag(), faces.size() + " faces detected");

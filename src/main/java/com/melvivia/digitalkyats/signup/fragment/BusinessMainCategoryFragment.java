@@ -20,7 +20,7 @@ import java.util.Collections;
 import java.util.Comparator;
 
 import garteto.BankListAdapter4;
-import garteto.DividerItemDecoration3;
+import androidx.recyclerview.widget.DividerItemDecoration;
 import garteto.ItemEventListener;
 import garteto.PaymentOption;
 import garteto.RangeCallback;
@@ -81,7 +81,7 @@ public class BusinessMainCategoryFragment extends Fragment implements ItemEventL
         recyclerView.setHasFixedSize(true);
         recyclerView.setLayoutManager(new LinearLayoutManager(getActivity()));
         recyclerView.setBackgroundColor(getActivity().getResources().getColor(R.color.gray_color));
-        recyclerView.addItemDecoration(new DividerItemDecoration3(getActivity(), LinearLayoutManager.VERTICAL));
+        recyclerView.addItemDecoration(new DividerItemDecoration(getActivity(), LinearLayoutManager.VERTICAL));
 
         categories = new ArrayList<>();
         businessCategory = new BusinessCategoryModel();

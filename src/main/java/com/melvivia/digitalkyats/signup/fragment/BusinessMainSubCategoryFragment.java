@@ -21,12 +21,12 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.Comparator;
 
-import garteto.KeyValue;
+import garteto.KeyValuePair;
 import garteto.BankListAdapter4;
 import garteto.ItemEventListener;
 import garteto.RangeCallback;
 import garteto.PaymentOption;
-import garteto.DividerItemDecoration3;
+import androidx.recyclerview.widget.DividerItemDecoration;
 
 /**
  * Lists the sub categories of one business main category and reports a clicked entry to the host
@@ -38,8 +38,8 @@ public class BusinessMainSubCategoryFragment extends Fragment implements ItemEve
     }
 
     BankListAdapter4 adapter;
-    ArrayList<KeyValue> visibleItems;
-    ArrayList<KeyValue> allItems;
+    ArrayList<KeyValuePair> visibleItems;
+    ArrayList<KeyValuePair> allItems;
     ProgressBar progressBar;
     RangeCallback listener;
     BusinessCategoryModel categoryModel;
@@ -81,7 +81,7 @@ public class BusinessMainSubCategoryFragment extends Fragment implements ItemEve
         LinearLayoutManager mLayoutManager = new LinearLayoutManager(getActivity());
         recyclerView.setLayoutManager(mLayoutManager);
         recyclerView.setBackgroundColor(getActivity().getResources().getColor(R.color.gray_color));
-        recyclerView.addItemDecoration(new DividerItemDecoration3(getActivity(), LinearLayoutManager.VERTICAL));
+        recyclerView.addItemDecoration(new DividerItemDecoration(getActivity(), LinearLayoutManager.VERTICAL));
         categoryModel = new BusinessCategoryModel();
         visibleItems = new ArrayList<>();
         visibleItems.addAll(loadSubCategories());
@@ -101,10 +101,10 @@ public class BusinessMainSubCategoryFragment extends Fragment implements ItemEve
     class NameComparator implements Comparator {
         public int compare(Object o1, Object o2) {
 
-            return compareByName((KeyValue) o1, (KeyValue) o2);
+            return compareByName((KeyValuePair) o1, (KeyValuePair) o2);
         }
 
-        public int compareByName(KeyValue s1, KeyValue s2) {
+        public int compareByName(KeyValuePair s1, KeyValuePair s2) {
 
             return s1.getKey().compareTo(s2.getKey());
         }
@@ -134,9 +134,9 @@ public class BusinessMainSubCategoryFragment extends Fragment implements ItemEve
     }
 
     // Collects the sub categories of the main category passed in the arguments.
-    private ArrayList<KeyValue> loadSubCategories() {
+    private ArrayList<KeyValuePair> loadSubCategories() {
         ArrayList<BusinessCategoryModel> arrayList = categoryModel.getBusinessCategoryModel(getActivity());
-        ArrayList<KeyValue> items = new ArrayList<>();
+        ArrayList<KeyValuePair> items = new ArrayList<>();
         for (BusinessCategoryModel model : arrayList) {
             String mainCategory = model.getMainCategory();
             // Arguments must be present, so the fragment has to be built through newInstance. The

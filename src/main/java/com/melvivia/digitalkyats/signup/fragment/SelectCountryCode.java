@@ -24,7 +24,7 @@ import garteto.BankListAdapter4;
 import garteto.ItemEventListener;
 import garteto.RangeCallback;
 import garteto.PaymentOption;
-import garteto.DividerItemDecoration3;
+import androidx.recyclerview.widget.DividerItemDecoration;
 
 /**
  * Country picker over the network operator list. A click reports the chosen entry with the
@@ -78,7 +78,7 @@ public class SelectCountryCode extends Fragment implements ItemEventListener {
         LinearLayoutManager mLayoutManager = new LinearLayoutManager(getActivity());
         recyclerView.setLayoutManager(mLayoutManager);
         recyclerView.setBackgroundColor(getActivity().getResources().getColor(R.color.white));
-        recyclerView.addItemDecoration(new DividerItemDecoration3(getActivity(), LinearLayoutManager.VERTICAL));
+        recyclerView.addItemDecoration(new DividerItemDecoration(getActivity(), LinearLayoutManager.VERTICAL));
 
         visibleCountries = new ArrayList<>();
         // getArguments() is non-null only when the fragment was created through newInstance.

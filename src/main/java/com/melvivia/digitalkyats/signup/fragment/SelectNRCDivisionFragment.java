@@ -27,7 +27,7 @@ import garteto.BankListAdapter4;
 import garteto.ItemEventListener;
 import garteto.RangeCallback;
 import garteto.PaymentOption;
-import garteto.DividerItemDecoration3;
+import androidx.recyclerview.widget.DividerItemDecoration;
 
 /**
  * Lists NRC divisions from LocationRepository. A click reports the entry with the "flag" argument.
@@ -97,7 +97,7 @@ public class SelectNRCDivisionFragment extends Fragment implements ItemEventList
         LinearLayoutManager mLayoutManager = new LinearLayoutManager(getActivity());
         recyclerView.setLayoutManager(mLayoutManager);
         recyclerView.setBackgroundColor(getActivity().getResources().getColor(R.color.gray_color));
-        recyclerView.addItemDecoration(new DividerItemDecoration3(getActivity(), LinearLayoutManager.VERTICAL));
+        recyclerView.addItemDecoration(new DividerItemDecoration(getActivity(), LinearLayoutManager.VERTICAL));
 
         visibleDivisions = new ArrayList<>();
         // This list is split into two groups and rebuilt below. Entries whose isState is neither

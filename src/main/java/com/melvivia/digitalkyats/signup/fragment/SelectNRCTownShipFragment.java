@@ -27,7 +27,7 @@ import garteto.BankListAdapter4;
 import garteto.ItemEventListener;
 import garteto.RangeCallback;
 import garteto.PaymentOption;
-import garteto.DividerItemDecoration3;
+import androidx.recyclerview.widget.DividerItemDecoration;
 
 /**
  * Lists the townships for one NRC division. Each entry gets a label prefixed with the caller's
@@ -103,7 +103,7 @@ public class SelectNRCTownShipFragment extends Fragment implements ItemEventList
         LinearLayoutManager mLayoutManager = new LinearLayoutManager(getActivity());
         recyclerView.setLayoutManager(mLayoutManager);
         recyclerView.setBackgroundColor(getResources().getColor(R.color.gray_color));
-        recyclerView.addItemDecoration(new DividerItemDecoration3(getActivity(), LinearLayoutManager.VERTICAL));
+        recyclerView.addItemDecoration(new DividerItemDecoration(getActivity(), LinearLayoutManager.VERTICAL));
 
         visibleTownShips = new ArrayList<>();
         visibleTownShips.addAll(LocationRepository.getInstance().getTownShipSearchList(getArguments().getString("TOWN_CODE")));

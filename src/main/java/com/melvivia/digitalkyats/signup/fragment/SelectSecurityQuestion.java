@@ -23,7 +23,7 @@ import garteto.RangeCallback;
 import garteto.PaymentOption;
 import garteto.ApiJsonHelper;
 import garteto.AppPreferences;
-import garteto.DividerItemDecoration3;
+import androidx.recyclerview.widget.DividerItemDecoration;
 
 /**
  * Lists the security questions cached in preferences under "security_question" and reports the
@@ -75,7 +75,7 @@ public class SelectSecurityQuestion extends Fragment implements ItemEventListene
         bankListView.setHasFixedSize(false);
         bankListView.setLayoutManager(new LinearLayoutManager(getActivity()));
         bankListView.setBackgroundColor(getActivity().getResources().getColor(R.color.gray_color));
-        bankListView.addItemDecoration(new DividerItemDecoration3(getActivity(), LinearLayoutManager.VERTICAL));
+        bankListView.addItemDecoration(new DividerItemDecoration(getActivity(), LinearLayoutManager.VERTICAL));
         String questionResponse = AppPreferences.getInstance().getValue("security_question", "");
         questions = new ArrayList<>();
         questions =ApiJsonHelper.parseSortedItems(ApiJsonHelper.getDataArray(questionResponse));

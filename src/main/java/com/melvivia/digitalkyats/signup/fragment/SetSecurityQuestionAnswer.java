@@ -43,9 +43,9 @@ import garteto.ApiJsonHelper;
 import garteto.AppPreferences;
 import garteto.ApiUrls;
 import garteto.AppUtils2;
-import garteto.MainThreadScheduler;
-import garteto.DisposableResponseObserver;
-import garteto.IoScheduler;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.observers.DisposableObserver;
+import io.reactivex.schedulers.Schedulers;
 
 import retrofit2.Response;
 
@@ -70,7 +70,7 @@ public class SetSecurityQuestionAnswer extends BaseFragment implements  TextWatc
     private boolean hasQuestion;
     private ItemBinder listener;
     private Map<String,String> signupData;
-    private DisposableResponseObserver<Response<JsonObject>> disposable ;
+    private DisposableObserver<Response<JsonObject>> disposable ;
 
     @Override
     public void onAttach(Context context) {
@@ -130,7 +130,7 @@ public class SetSecurityQuestionAnswer extends BaseFragment implements  TextWatc
                 disposable = RetrofitClients.createRxRetrofit(ApiUrls.RxBaseUrl).create(ApiService.class).postUrlWithJson(143354678,
                         ApiUrls.BaseUrl + ApiUrls.SetSecurityQuestion,
                         ApiJsonHelper.buildPaymentRequest(signupData.get("Name"),signupData.get("FatherName"),signupData.get("Dob"),signupData.get("Nrc"),question.getCode(),answer.getText().toString()))
-                        .observeOn(MainThreadScheduler.create()).subscribeOn(IoScheduler.create()).subscribeWith(new DisposableResponseObserver() {
+                        .observeOn(AndroidSchedulers.mainThread()).subscribeOn(Schedulers.io()).subscribeWith(new DisposableObserver() {
                     @Override
                     public void onNext(Object objectResponse) {
                         handleResponse((Response<JsonObject>) objectResponse);

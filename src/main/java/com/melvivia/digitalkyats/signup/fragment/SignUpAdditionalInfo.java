@@ -50,7 +50,7 @@ import java.util.Arrays;
 import java.util.regex.Pattern;
 
 import garteto.AppPreferences;
-import garteto.AppUtils;
+import garteto.AppUtils2;
 import garteto.AppUtils2;
 import garteto.ApiJsonHelper;
 import garteto.CommonUtils;
@@ -1160,7 +1160,7 @@ public class SignUpAdditionalInfo extends BaseFragment implements TextWatcher,
      * accept/cancel pair, false the accept/reject pair.
      */
     private void showTermsDialog(String fileName, boolean agentOrRegister) {
-        Spanned fromHtml = Html.fromHtml(AppUtils.readAssetText(fileName, getActivity()));
+        Spanned fromHtml = Html.fromHtml(AppUtils2.readAssetText(fileName, getActivity()));
         final Dialog dlg = new Dialog(getActivity());
         dlg.requestWindowFeature(Window.FEATURE_NO_TITLE);
 

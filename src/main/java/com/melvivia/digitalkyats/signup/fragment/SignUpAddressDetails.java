@@ -55,7 +55,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
-import garteto.LocationPickerHost;
+import com.google.android.gms.common.api.GoogleApiClient;
 import garteto.PlaceAutocompleteAdapter;
 import garteto.VillageSuggestionAdapter;
 import garteto.ValueWriter;
@@ -67,7 +67,7 @@ import garteto.StateLocation;
 import garteto.StateLocationRepository;
 import garteto.LocationRepository;
 import garteto.RetrofitClients;
-import garteto.AddressApi;
+import garteto.ApiService;
 import garteto.CommonUtils;
 import garteto.AppPreferences;
 import garteto.AppUtils2;
@@ -80,7 +80,7 @@ import retrofit2.Response;
 public class SignUpAddressDetails extends BaseFragment implements
 
 
-        LocationPickerHost.ClientListener, VillageSuggestionAdapter.DropDownListener, Refreshable2 {
+        GoogleApiClient.OnConnectionFailedListener, VillageSuggestionAdapter.DropDownListener, Refreshable2 {
     @Bind(R.id.rl_addresslayout_header)
     RelativeLayout rl_addresslayout_header;
     @Bind(R.id.address_type)
@@ -731,7 +731,7 @@ public class SignUpAddressDetails extends BaseFragment implements
             // The progress dialog is indeterminate and cancelable. It is dismissed in both
             // callbacks and by hideProgress.
             progressDialog = ProgressDialog.show(getActivity(), "Fetching Data", "Please wait...", true, true);
-            AddressApi addressApi = RetrofitClients.createBfRetrofit().create(AddressApi.class);
+            ApiService addressApi = RetrofitClients.createBfRetrofit().create(ApiService.class);
             Call<CommomResponse> call = addressApi.getVillageStreetsByTownshipCode(townshipId);
             call.enqueue(new Callback<CommomResponse>() {
                 @Override

@@ -34,7 +34,7 @@ import java.util.ArrayList;
 
 import garteto.ValueWriter;
 import garteto.AddressDetails;
-import garteto.KeyValue;
+import garteto.KeyValuePair;
 import garteto.CommonUtils;
 import garteto.DocumentType;
 import garteto.AppPreferences;
@@ -469,8 +469,8 @@ public class SignUpBusinessDetails extends BaseFragment implements View.OnClickL
     public <T> void onSubCategorySelected(T subCategoryObj, int position, int selectedType) {
 
         subCategoryIndex = -1;
-        KeyValue subCategoryModel = (KeyValue) subCategoryObj;
-        ArrayList<KeyValue> subCategories = getSubCategories(business_main_name.getText().toString());
+        KeyValuePair subCategoryModel = (KeyValuePair) subCategoryObj;
+        ArrayList<KeyValuePair> subCategories = getSubCategories(business_main_name.getText().toString());
         subCategoryIndex = findSubCategoryIndex(subCategoryModel.getKey(), subCategories);
         sub_cat.setVisibility(View.VISIBLE);
         busi_sub_cat_image.setVisibility(View.GONE);
@@ -487,8 +487,8 @@ public class SignUpBusinessDetails extends BaseFragment implements View.OnClickL
      * Gathers the subcategories of every main category whose name matches, ignoring case. If
      * nothing matches, the list is empty.
      */
-    private ArrayList<KeyValue> getSubCategories(String mainCategoryName) {
-        ArrayList<KeyValue> subcat = new ArrayList<>();
+    private ArrayList<KeyValuePair> getSubCategories(String mainCategoryName) {
+        ArrayList<KeyValuePair> subcat = new ArrayList<>();
         ArrayList<BusinessCategoryModel> businessCategoryModels = new BusinessCategoryModel().getBusinessCategoryModel(getActivity());
         for (BusinessCategoryModel businessCategoryModel : businessCategoryModels) {
             if (businessCategoryModel.getMainCategory().equalsIgnoreCase(mainCategoryName))
@@ -519,7 +519,7 @@ public class SignUpBusinessDetails extends BaseFragment implements View.OnClickL
      * Matches subcategories by key, ignoring case. It returns the last match, or -1 if none match
      * or the list is empty.
      */
-    private int findSubCategoryIndex(String subCategory, ArrayList<KeyValue> subCategoryModels) {
+    private int findSubCategoryIndex(String subCategory, ArrayList<KeyValuePair> subCategoryModels) {
         int index = -1;
         for (int i = 0; i < subCategoryModels.size(); i++) {
             if (subCategoryModels.get(i).getKey().equalsIgnoreCase(subCategory))
@@ -544,8 +544,8 @@ public class SignUpBusinessDetails extends BaseFragment implements View.OnClickL
                         // "%20", and then every remaining plain space is removed.
                         registrationImage1Url = data.getStringExtra("Fetching Data").replaceAll(getString(R.string.wide_spaces), "%20").replaceAll(" ", "");
 
-                        Glide.with(getActivity()).load(registrationImage1Url)
-                                .asBitmap()
+                        Glide.with(getActivity()).asBitmap()
+                                .load(registrationImage1Url)
                                 .into(new BitmapImageViewTarget(image1) {
                                     @Override
                                     public void setResource(Bitmap resource) {
@@ -561,8 +561,8 @@ public class SignUpBusinessDetails extends BaseFragment implements View.OnClickL
                     }
                     if (data.getStringExtra("name").equals(DocumentType.AGENT_AUTH_LICENCE_IMAGE_2.name())) {
                         registrationImage2Url = data.getStringExtra("Fetching Data").replaceAll(getString(R.string.wide_spaces), "%20").replaceAll(" ", "");
-                        Glide.with(getActivity()).load(registrationImage2Url)
-                                .asBitmap()
+                        Glide.with(getActivity()).asBitmap()
+                                .load(registrationImage2Url)
                                 .into(new BitmapImageViewTarget(image2) {
                                     @Override
                                     public void setResource(Bitmap resource) {
@@ -599,8 +599,8 @@ public class SignUpBusinessDetails extends BaseFragment implements View.OnClickL
                 if (data.hasExtra("name") && data.hasExtra("Fetching Data")) {
                     if (data.getStringExtra("name").equals(DocumentType.SHOP_IMAGE_1.name())) {
                         shopImage1Url = data.getStringExtra("Fetching Data").replaceAll(getString(R.string.wide_spaces), "%20").replaceAll(" ", "");
-                        Glide.with(getActivity()).load(shopImage1Url)
-                                .asBitmap()
+                        Glide.with(getActivity()).asBitmap()
+                                .load(shopImage1Url)
                                 .into(new BitmapImageViewTarget(image3) {
                                     @Override
                                     public void setResource(Bitmap resource) {
@@ -614,8 +614,8 @@ public class SignUpBusinessDetails extends BaseFragment implements View.OnClickL
                     }
                     if (data.getStringExtra("name").equals(DocumentType.SHOP_IMAGE_2.name())) {
                         shopImage2Url = data.getStringExtra("Fetching Data").replaceAll(getString(R.string.wide_spaces), "%20").replaceAll(" ", "");
-                        Glide.with(getActivity()).load(shopImage2Url)
-                                .asBitmap()
+                        Glide.with(getActivity()).asBitmap()
+                                .load(shopImage2Url)
                                 .into(new BitmapImageViewTarget(image4) {
                                     @Override
                                     public void setResource(Bitmap resource) {

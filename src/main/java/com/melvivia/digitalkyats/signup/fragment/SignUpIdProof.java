@@ -48,7 +48,7 @@ import java.util.Calendar;
 import java.util.Date;
 import java.util.Locale;
 
-import garteto.ThemedContext;
+import androidx.appcompat.view.ContextThemeWrapper;
 import garteto.NrcDialogAdapter;
 import garteto.ValueWriter;
 import garteto.NrcCardDetails;
@@ -56,7 +56,7 @@ import garteto.IdCardDetails;
 import garteto.LocationDetails;
 import garteto.NrcBackSideDetails;
 import garteto.FrontCardDetails;
-import garteto.AppUtils;
+import garteto.AppUtils2;
 import garteto.AppConstants2;
 import garteto.CommonUtils;
 import garteto.DocumentType;
@@ -606,7 +606,7 @@ public class SignUpIdProof extends BaseFragment {
             return;
 
         Calendar calendar = Calendar.getInstance();
-        AlertDialog.Builder builder = new AlertDialog.Builder(new ThemedContext(getActivity(), R.style.RegistrationAlertTheme));
+        AlertDialog.Builder builder = new AlertDialog.Builder(new ContextThemeWrapper(getActivity(), R.style.RegistrationAlertTheme));
         LayoutInflater inflater = (LayoutInflater) getActivity().getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         View viewdialog = inflater.inflate(R.layout.custom_date_picker, null);
 
@@ -618,11 +618,11 @@ public class SignUpIdProof extends BaseFragment {
         // Preselect the stored expiry date (dd-MMM-yyyy), else tomorrow
         String expiryDate = registration_expiry_date.getText().toString();
         // Expects the dd-MMM-yyyy text written by onExpiryDateSet. For example, "05-Mar-2030"
-        // gives day 5, the month index from AppUtils.getMonthIndex("Mar") and year 2030.
+        // gives day 5, the month index from AppUtils2.getMonthIndex("Mar") and year 2030.
         if (expiryDate.length() > 0) {
             String[] substring = expiryDate.split("-");
             int year = Integer.valueOf(substring[2]);
-            int month = AppUtils.getMonthIndex(substring[1]);
+            int month = AppUtils2.getMonthIndex(substring[1]);
             int date = Integer.valueOf(substring[0]);
             calendar.set(Calendar.YEAR, year);
             calendar.set(Calendar.MONTH, month);
@@ -763,8 +763,8 @@ public class SignUpIdProof extends BaseFragment {
 
             if (!TextUtils.isEmpty(frontImagePath)) {
                 // The loaded bitmap is set directly on the image view.
-                Glide.with(getActivity()).load(frontImagePath)
-                        .asBitmap().into(new BitmapImageViewTarget(image1) {
+                Glide.with(getActivity()).asBitmap()
+                        .load(frontImagePath).into(new BitmapImageViewTarget(image1) {
                     @Override
                     public void setResource(Bitmap resource) {
                         image1.setImageBitmap(resource);
@@ -772,8 +772,8 @@ public class SignUpIdProof extends BaseFragment {
                 });
             }
             if (!TextUtils.isEmpty(backImagePath)) {
-                Glide.with(getActivity()).load(backImagePath)
-                        .asBitmap().into(new BitmapImageViewTarget(image2) {
+                Glide.with(getActivity()).asBitmap()
+                        .load(backImagePath).into(new BitmapImageViewTarget(image2) {
                     @Override
                     public void setResource(Bitmap resource) {
                         image2.setImageBitmap(resource);

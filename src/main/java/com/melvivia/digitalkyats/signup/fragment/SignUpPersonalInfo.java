@@ -51,7 +51,7 @@ import java.util.Locale;
 
 import garteto.AppConstants2;
 import garteto.AppPreferences;
-import garteto.AppUtils;
+import garteto.AppUtils2;
 import garteto.AppUtils2;
 import garteto.BitmapSaveCallback;
 import garteto.CommonUtils;
@@ -60,9 +60,9 @@ import garteto.SessionInfo;
 import garteto.Target;
 import garteto.TransactionDetails2;
 import garteto.ValueWriter;
-import garteto.an;
-import garteto.cpq;
-import garteto.cqj;
+import androidx.appcompat.view.ContextThemeWrapper;
+import com.google.android.gms.vision.Frame;
+import com.google.android.gms.vision.face.FaceDetector;
 
 /**
  * Sign-up step that collects account type, name with prefix, birth date, profile photo and
@@ -410,7 +410,7 @@ public class SignUpPersonalInfo extends BaseFragment implements View.OnClickList
         }
     }
 
-    private cqj faceDetector;
+    private FaceDetector faceDetector;
 
     /**
      * Any exception while building the detector leaves faceDetector null. save(File, Bitmap) then
@@ -418,7 +418,7 @@ public class SignUpPersonalInfo extends BaseFragment implements View.OnClickList
      */
     private void initFaceDetector() {
         try {
-            faceDetector = new cqj.a(getActivity())
+            faceDetector = new FaceDetector.a(getActivity())
                     .b(0)
                     .b(false)
                     .a(true)
@@ -945,14 +945,14 @@ public class SignUpPersonalInfo extends BaseFragment implements View.OnClickList
 
         }
         // The stored text is in dd-MMM-yyyy form. Splitting on "-" gives the day in part 0, the
-        // month abbreviation in part 1 (turned into an index by AppUtils.getMonthIndex) and the
+        // month abbreviation in part 1 (turned into an index by AppUtils2.getMonthIndex) and the
         // year in part 2.
         if (name.length() > 0) {
             String[] arrOfStr = name.split("-");
             SimpleDateFormat sdf1 = new SimpleDateFormat("dd-MMM-yyyy", Locale.US);
             int dayNo, monthNo, yearNo;
             yearNo = Integer.valueOf(arrOfStr[2]);
-            monthNo = AppUtils.getMonthIndex(arrOfStr[1]);
+            monthNo = AppUtils2.getMonthIndex(arrOfStr[1]);
             dayNo = Integer.valueOf(arrOfStr[0]);
             c.set(Calendar.YEAR, yearNo);
             c.set(Calendar.MONTH, monthNo);
@@ -1219,7 +1219,7 @@ public class SignUpPersonalInfo extends BaseFragment implements View.OnClickList
      */
     @Override
     public void save(File savedFile, Bitmap loadedBitmap) {
-        cpq imageFrame = new cpq.a()
+        Frame imageFrame = new Frame.a()
                 .a(loadedBitmap)
                 .a();
         if (faceDetector != null) {

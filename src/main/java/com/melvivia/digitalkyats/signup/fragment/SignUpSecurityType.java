@@ -39,7 +39,7 @@ import garteto.AppPreferences;
 import garteto.AppUtils2;
 import garteto.CommonUtils;
 import garteto.Question;
-import garteto.RegistrationApi;
+import garteto.ApiService;
 import garteto.RetrofitClients;
 import garteto.StringBundle;
 import garteto.ValueWriter;
@@ -49,39 +49,39 @@ import retrofit2.Callback;
 import retrofit2.Response;
 
 public class SignUpSecurityType extends BaseFragment implements TextWatcher {
-    @Bind
+    @Bind(R.id.rb_password)
     RadioButton rb_password;
-    @Bind
+    @Bind(R.id.ll_pass)
     RelativeLayout ll_pass;
-    @Bind
+    @Bind(R.id.rb_pattern)
     RadioButton rb_pattern;
-    @Bind
+    @Bind(R.id.rg_security_type)
     RadioGroup rg_security_type;
-    @Bind
+    @Bind(R.id.security_layout)
     RelativeLayout security_layout;
-    @Bind
+    @Bind(R.id.create_password_layout)
     RelativeLayout create_password_layout;
-    @Bind
+    @Bind(R.id.confirm_password_layout)
     RelativeLayout confirm_password_layout;
-    @Bind
+    @Bind(R.id.answer_layout)
     RelativeLayout answer_layout;
-    @Bind
+    @Bind(R.id.show_password)
     AppCompatImageView show_password;
-    @Bind
+    @Bind(R.id.show_password_confirm)
     AppCompatImageView show_password_confirm;
-    @Bind
+    @Bind(R.id.registration_page_secquestionTitle)
     TextView registration_page_secquestionTitle;
-    @Bind
+    @Bind(R.id.star_one)
     TextView star_one;
-    @Bind
+    @Bind(R.id.security_spinner)
     TextView security_spinner;
-    @Bind
+    @Bind(R.id.registration_page_pass_clear)
     CustomTextView registration_page_pass_clear;
-    @Bind
+    @Bind(R.id.create_password)
     EditText create_password;
-    @Bind
+    @Bind(R.id.confirm_password)
     EditText confirm_password;
-    @Bind
+    @Bind(R.id.answer)
     EditText answer;
     /**
      * 0 means no type chosen, 1 is set by rb_pattern and 2 by rb_password. getSecurityData sends
@@ -222,7 +222,7 @@ public class SignUpSecurityType extends BaseFragment implements TextWatcher {
     }
 
     private void fetchSecurityQuestions() {
-        RegistrationApi apiService = RetrofitClients.createBfRetrofit().create(RegistrationApi.class);
+        ApiService apiService = RetrofitClients.createBfRetrofit().create(ApiService.class);
         apiService.getSecurityQuestions().
                 enqueue(new Callback<JsonObject>() {
                     @Override

@@ -1,9 +1,9 @@
 package com.melvivia.digitalkyats.taxPayment.database;
 
-import garteto.AppDatabase;
+import androidx.room.RoomDatabase;
 
 /**
- * Abstract with no members of its own; everything comes from AppDatabase.
+ * Abstract with no members of its own; everything comes from RoomDatabase.
  */
-public abstract class RoomDBHandler extends AppDatabase {
+public abstract class RoomDBHandler extends RoomDatabase {
 }

@@ -28,7 +28,7 @@ import garteto.NrcState;
 import garteto.LocationRepository;
 import garteto.FragmentNavigator2;
 import garteto.AppPreferences;
-import garteto.ColorCompat;
+import androidx.core.content.ContextCompat;
 
 /**
  * Lists cities from LocationRepository, sorted by name, and narrows them as the search text
@@ -100,7 +100,7 @@ public class TaxDivisionStateFragment extends Fragment implements MaterialSearch
         layoutManager = new LinearLayoutManager(getActivity());
         recyclerView.setHasFixedSize(true);
         recyclerView.setLayoutManager(layoutManager);
-        recyclerView.addItemDecoration(new DividerItemDecoration(ColorCompat.getDrawable(getActivity(), R.drawable.divider_small)));
+        recyclerView.addItemDecoration(new DividerItemDecoration(ContextCompat.getDrawable(getActivity(), R.drawable.divider_small)));
         setupAdapter();
     }
 

@@ -45,8 +45,8 @@ import garteto.AppPreferences;
 import garteto.ApiUrls;
 import garteto.AppUtils2;
 import garteto.VotingUtils;
-import garteto.ListItemAnimator;
-import garteto.RecyclerDividerDecoration;
+import androidx.recyclerview.widget.DefaultItemAnimator;
+import androidx.recyclerview.widget.DividerItemDecoration;
 
 import retrofit2.Response;
 
@@ -332,8 +332,8 @@ public class TaxHomeFragment extends Fragment implements AccountTypeListener, Ma
             taxTypeAdapter = new AccountTypeAdapter(accountTypeModel, this, getActivity());
             LinearLayoutManager mLayoutManager = new LinearLayoutManager(getActivity());
             taxTypeRV.setLayoutManager(mLayoutManager);
-            taxTypeRV.setItemAnimator(new ListItemAnimator());
-            taxTypeRV.addItemDecoration(new RecyclerDividerDecoration(getActivity(), LinearLayoutManager.VERTICAL));
+            taxTypeRV.setItemAnimator(new DefaultItemAnimator());
+            taxTypeRV.addItemDecoration(new DividerItemDecoration(getActivity(), LinearLayoutManager.VERTICAL));
             taxTypeRV.setAdapter(taxTypeAdapter);
             taxTypeAdapter.notifyDataSetChanged();
 

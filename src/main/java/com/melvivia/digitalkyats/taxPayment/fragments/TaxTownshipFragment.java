@@ -22,7 +22,7 @@ import java.util.Comparator;
 import java.util.HashSet;
 import java.util.Locale;
 
-import garteto.ColorCompat;
+import androidx.core.content.ContextCompat;
 import garteto.DividerItemDecoration2;
 import garteto.FragmentNavigator2;
 import garteto.LocationRepository;
@@ -97,7 +97,7 @@ public class TaxTownshipFragment extends Fragment
         layoutManager = new LinearLayoutManager(getActivity());
         townshipList.setHasFixedSize(true);
         townshipList.setLayoutManager(layoutManager);
-        townshipList.addItemDecoration(new DividerItemDecoration2(ColorCompat.getDrawable(getActivity(), R.drawable.divider_small)));
+        townshipList.addItemDecoration(new DividerItemDecoration2(ContextCompat.getDrawable(getActivity(), R.drawable.divider_small)));
 
 
         loadTownships();

@@ -34,7 +34,7 @@ import com.melvivia.digitalkyats.utils.localparser.mobilevalidator.NumberValidat
 import garteto.AccountParser
 import garteto.AppPreferences
 import garteto.AppUtils2
-import garteto.BarcodeResult
+import com.google.zxing.Result
 import garteto.BaseBinding
 import garteto.ContactSelectListener
 import garteto.FavouriteStore
@@ -732,7 +732,7 @@ class UABAccountNumberFragment : Fragment(), ChooseContactBottomSheet.ChooseCont
         }
     }
 
-    override fun successValidation(requestCode: Int, result: BarcodeResult?) {
+    override fun successValidation(requestCode: Int, result: Result?) {
         TODO("Not yet implemented")
     }
 
@@ -789,7 +789,7 @@ class UABAccountNumberFragment : Fragment(), ChooseContactBottomSheet.ChooseCont
         TODO("Not yet implemented")
     }
 
-    override fun requestMoneyScanOwnQRCode(requestCode: Int, result: BarcodeResult?) {
+    override fun requestMoneyScanOwnQRCode(requestCode: Int, result: Result?) {
         TODO("Not yet implemented")
     }
 

@@ -54,7 +54,7 @@ import garteto.Operator2
 import garteto.ScreenHelper
 import garteto.SessionUserType
 import garteto.TransferBindingBase
-import garteto.Utils
+import garteto.AppUtils2
 import garteto.WalletViewModel
 
 /**
@@ -155,7 +155,7 @@ class UABPhoneNumberFragment : Fragment() {
             view?.findViewById<NumberValidationLayout>(R.id.edtPhoneNumber)?.mobile?.setText(viewModel.mobileNumber)
         }
         if(view?.findViewById<CustomEdittext>(R.id.edtAmount)!!.isFocused) {
-            Utils.hideKeyboard(activity)
+            AppUtils2.hideKeyboard(activity)
         }
         // isBusy is true only after onAmountValid accepted an amount within the limits.
         if(viewModel.isBusy()){
@@ -171,7 +171,7 @@ class UABPhoneNumberFragment : Fragment() {
 
                 }
                 binding.feesData = response.data
-                binding.tvFees.text = Utils.formatAmountPlain(response.data?.feeAmount,context)
+                binding.tvFees.text = AppUtils2.formatAmountPlain(response.data?.feeAmount,context)
                 // Commas are stripped because BigDecimal rejects grouping separators. All four
                 // fields must be present, since add() does not take null. Example: totalAmount
                 // "10,000" plus 200, 50 and 0 gives 10250.
@@ -185,7 +185,7 @@ class UABPhoneNumberFragment : Fragment() {
                     .add(response.data?.okFeeAmount?.replace(",","")?.let { it1 -> BigDecimal(it1) })
                     .add(response.data?.agentFees?.replace(",","")?.let { it1 -> BigDecimal(it1) })
                 }
-                val formattedAmount =Utils.formatAmountPlain(totalamnt.toString(),context).toString()
+                val formattedAmount =AppUtils2.formatAmountPlain(totalamnt.toString(),context).toString()
                 binding.tvTotal.text = formattedAmount
             }
         }
@@ -195,7 +195,7 @@ class UABPhoneNumberFragment : Fragment() {
 
     override fun onPause() {
         super.onPause()
-        Utils.hideKeyboard(getActivity());
+        AppUtils2.hideKeyboard(getActivity());
     }
 
     /**
@@ -210,7 +210,7 @@ class UABPhoneNumberFragment : Fragment() {
                 // Values delivered while the view is below RESUMED are skipped and not queued
                 // again.
                 if(viewLifecycleOwner.lifecycle.currentState == Lifecycle.State.RESUMED) {
-                    Utils.dismissProgressDialog()
+                    AppUtils2.dismissProgressDialog()
                     if (value != null && value.code == 200) {
                         val info = value.data
                         if (info != null) {
@@ -226,13 +226,13 @@ class UABPhoneNumberFragment : Fragment() {
                             }
 
 
-                            requireView().findViewById<CustomTextView>(R.id.tvLimitRight).text = getString(R.string.max_mmk, Utils.formatAmountPlain(info.limit,context))
+                            requireView().findViewById<CustomTextView>(R.id.tvLimitRight).text = getString(R.string.max_mmk, AppUtils2.formatAmountPlain(info.limit,context))
                             if (requireView().findViewById<CustomEdittext>(R.id.edtAmount).text.toString().isEmpty()) {
                                 binding.tvLimit.visibility = View.VISIBLE
                                 requireView().findViewById<CustomTextView>(R.id.tvLimit).text =
                                     getString(R.string.enter_amnt_min_ma,
-                                        Utils.formatAmountPlain(info.minLimit,context),
-                                        Utils.formatAmountPlain(info.limit,context))
+                                        AppUtils2.formatAmountPlain(info.minLimit,context),
+                                        AppUtils2.formatAmountPlain(info.limit,context))
                             }
                             // Posted so that the focus request runs after the phone field has
                             // cleared its focus above. Inside the post, submitEnabled is assigned
@@ -252,13 +252,13 @@ class UABPhoneNumberFragment : Fragment() {
                         // keyboard 2000 ms later.
                         Handler().postDelayed({
 
-                            Utils.hideKeyboard(getActivity());
+                            AppUtils2.hideKeyboard(getActivity());
                         }, 2000)
                         requireView().findViewById<CustomTextView>(R.id.tvName).text = ""
                         requireView().findViewById<CustomTextView>(R.id.tvNRC).text = ""
                         requireView().findViewById<CustomEdittext>(R.id.edtAmount).setText("")
                         requireView().findViewById<NumberValidationLayout>(R.id.edtPhoneNumber).focusMobileInput()
-                        Utils.showAlertDialog(
+                        AppUtils2.showAlertDialog(
                             context, getString(
                                 R.string.uab_number_not_registered_with_bank,
                                 viewModel.getBankList()?.name
@@ -266,12 +266,12 @@ class UABPhoneNumberFragment : Fragment() {
                         )
 
                     } else {
-                        Utils.hideKeyboard(getActivity());
+                        AppUtils2.hideKeyboard(getActivity());
                         requireView().findViewById<CustomTextView>(R.id.tvName).text = ""
                         requireView().findViewById<CustomTextView>(R.id.tvNRC).text = ""
                         requireView().findViewById<CustomEdittext>(R.id.edtAmount).setText("")
                         requireView().findViewById<NumberValidationLayout>(R.id.edtPhoneNumber).focusMobileInput()
-                        Utils.showAlertDialog(
+                        AppUtils2.showAlertDialog(
                             context,
                             value?.message,
                             R.drawable.alers_icon
@@ -290,7 +290,7 @@ class UABPhoneNumberFragment : Fragment() {
             override fun onChanged(value: FeesCheckResponse?) {
                 if(viewLifecycleOwner.lifecycle.currentState == Lifecycle.State.RESUMED)
                 {
-                    Utils.dismissProgressDialog()
+                    AppUtils2.dismissProgressDialog()
                     // The button text is set to R.string.next here. btnNext's click handler
                     // compares its text against this string to switch from fetching fees to
                     // logging in.
@@ -308,7 +308,7 @@ class UABPhoneNumberFragment : Fragment() {
                         binding.feesData = value.data
 
 
-                        binding.tvFees.text = Utils.formatAmountPlain(value.data?.feeAmount,context)
+                        binding.tvFees.text = AppUtils2.formatAmountPlain(value.data?.feeAmount,context)
 
                         // This is the same sum as in onResume. totalAmount plus the bank, ok and
                         // agent fees, with commas removed first.
@@ -318,7 +318,7 @@ class UABPhoneNumberFragment : Fragment() {
                             .add(value.data?.agentFees?.replace(",","")?.let { it1 -> BigDecimal(it1) })
                         }
 
- val formattedAmount =Utils.formatAmountPlain(totalamnt.toString(),context).toString()
+ val formattedAmount =AppUtils2.formatAmountPlain(totalamnt.toString(),context).toString()
                         binding.tvTotal.text = formattedAmount
                         binding.edtAmount.clearFocus()
                         // Submit stays off once fees are shown; the amount field's focus listener
@@ -327,7 +327,7 @@ class UABPhoneNumberFragment : Fragment() {
 
 
                     }else{
-                        Utils.showCustomToastString(context, value.message,false)
+                        AppUtils2.showCustomToastString(context, value.message,false)
                     }
 
                 }
@@ -342,7 +342,7 @@ class UABPhoneNumberFragment : Fragment() {
                     // Error toasts are shown only while the view is RESUMED.
                     if(viewLifecycleOwner.lifecycle.currentState == Lifecycle.State.RESUMED) {
 
-                        Utils.showToastCentered(context, error)
+                        AppUtils2.showToastCentered(context, error)
 
                     }
                 }
@@ -362,7 +362,7 @@ class UABPhoneNumberFragment : Fragment() {
                 if (requireView().findViewById<CustomEdittext>(R.id.edtAmount)
                         .getText().toString().isEmpty()
                 ) {
-                    Utils.hideKeyboard(getActivity());
+                    AppUtils2.hideKeyboard(getActivity());
                 }
                 // The parsed number from the validator is passed on, not the raw field text.
                 lookupPhoneNumber(parseNumber)
@@ -389,8 +389,8 @@ class UABPhoneNumberFragment : Fragment() {
                     requireView().findViewById<CustomTextView>(R.id.tvLimit)
                         .setText(
                             getString(R.string.enter_amnt_min_ma,
-                                Utils.formatAmountPlain(walletResp.data?.minLimit,context),
-                                Utils.formatAmountPlain(walletResp.data?.limit,context))
+                                AppUtils2.formatAmountPlain(walletResp.data?.minLimit,context),
+                                AppUtils2.formatAmountPlain(walletResp.data?.limit,context))
                         )
 
                 }
@@ -430,18 +430,18 @@ class UABPhoneNumberFragment : Fragment() {
      */
     private fun fetchBankDetails() {
         var bankMatched = false
-        if(Utils.isNetworkConnected(context)){
-            Utils.showProgressDialog(context,resources.getString(R.string.please_wait))
+        if(AppUtils2.isNetworkConnected(context)){
+            AppUtils2.showProgressDialog(context,resources.getString(R.string.please_wait))
             viewModel.loadBankDetails()
         } else{
-            Utils.showCustomToastBoxed(context, R.string.no_internet, false)
+            AppUtils2.showCustomToastBoxed(context, R.string.no_internet, false)
         }
         // The observer is added after the request starts. LiveData hands the latest value to a new
         // observer, so a quick reply is still received.
         viewModel.bankDetailsLiveData.observe(viewLifecycleOwner,object:Observer<BankDetailsResponse>{
             override fun onChanged(value: BankDetailsResponse?) {
                 if(viewLifecycleOwner.lifecycle.currentState == Lifecycle.State.RESUMED) {
-                    Utils.dismissProgressDialog()
+                    AppUtils2.dismissProgressDialog()
                     if (value != null) {
                         if(value.code==200){
                             // A null or empty bank list returns without any message.
@@ -491,7 +491,7 @@ class UABPhoneNumberFragment : Fragment() {
                             // If no bank matches "type", a toast is shown and the screen is left
                             // through a back press.
                             if(!bankMatched){
-                                Utils.showCustomToastString(activity, getString(R.string.something_wrong), false)
+                                AppUtils2.showCustomToastString(activity, getString(R.string.something_wrong), false)
                                 activity?.onBackPressed()
                             }
                         }
@@ -505,7 +505,7 @@ class UABPhoneNumberFragment : Fragment() {
         super.onActivityResult(requestCode, resultCode, data)
         // Request code 100 is the one passed to startLoginActivity from btnNext. resultCode is not
         // checked; only the login state decides whether to continue.
-        if (requestCode == 100 && Utils.isLoggedIn()) {
+        if (requestCode == 100 && AppUtils2.isLoggedIn()) {
             showFeesDialogFromAmount()
         }
     }
@@ -513,8 +513,8 @@ class UABPhoneNumberFragment : Fragment() {
      * Looks up phone number details in wallet and updates UI state.
      */
     private fun lookupPhoneNumber(num: String?) {
-        if (Utils.isNetworkConnected(context)) {
-            Utils.showCancelableProgressDialog(context, "Please wait...", false)
+        if (AppUtils2.isNetworkConnected(context)) {
+            AppUtils2.showCancelableProgressDialog(context, "Please wait...", false)
             viewModel.setWalletNumber(num)
             // The reference id is "V3" when the bank label equals R.string.mab_name, ignoring
             // case, and "V2" otherwise. The label is set in initArguments or fetchBankDetails, so
@@ -526,7 +526,7 @@ class UABPhoneNumberFragment : Fragment() {
             }
             viewModel.verifyWalletNumber()
         } else {
-            Utils.showCustomToastBoxed(context, R.string.no_internet, false)
+            AppUtils2.showCustomToastBoxed(context, R.string.no_internet, false)
         }
     }
 
@@ -537,7 +537,7 @@ class UABPhoneNumberFragment : Fragment() {
         // Same routing as backPressedCallback, but the keyboard is hidden first.
         requireView().findViewById<Toolbar>(R.id.toolbar1).setNavigationOnClickListener(object : View.OnClickListener {
             override fun onClick(v: View) {
-                Utils.hideKeyboard(activity)
+                AppUtils2.hideKeyboard(activity)
                 arguments?.let {
                     if (it.containsKey("mobileNumber")) {
                         activity?.finish() ?: Unit
@@ -564,7 +564,7 @@ class UABPhoneNumberFragment : Fragment() {
             }
 
         requireView().findViewById<CustomButton>(R.id.btnNext).setOnClickListener {
-            Utils.hideKeyboard(activity)
+            AppUtils2.hideKeyboard(activity)
 
             // The button works in two modes, picked by its label. With R.string.next, a non-empty
             // amount starts login with request code 100. Otherwise fees are fetched, but only when
@@ -582,7 +582,7 @@ class UABPhoneNumberFragment : Fragment() {
                 }
             }else {
                 if (viewModel.isBusy()) {
-                    Utils.showCancelableProgressDialog(
+                    AppUtils2.showCancelableProgressDialog(
                         context,
                         "Please wait...",
                         false
@@ -659,10 +659,10 @@ class UABPhoneNumberFragment : Fragment() {
                 .add(feesData?.feeAmount?.replace(",","")?.let { it1 -> BigDecimal(it1) })
         }
 
-        val formattedAmount =Utils.formatAmountPlain(totalamnt.toString(),context).toString()
+        val formattedAmount =AppUtils2.formatAmountPlain(totalamnt.toString(),context).toString()
         tv_fees_total.text = "$formattedAmount MMK"
         val tv_ok = dialog.findViewById<CustomTextView>(R.id.tv_ok) as CustomTextView
-        tv_ok.setTypeface(Utils.getAppTypeface(context), Typeface.BOLD)
+        tv_ok.setTypeface(AppUtils2.getAppTypeface(context), Typeface.BOLD)
         dialog.setCancelable(true)
         tv_ok.setOnClickListener(DialogDismissListener(dialog))
         dialog.show()
@@ -696,11 +696,11 @@ class UABPhoneNumberFragment : Fragment() {
                     .navigate(R.id.action_FirstFragment_to_SecondFragment, bundle)
 
             } else {
-                Utils.showAlertDialog(
+                AppUtils2.showAlertDialog(
                     context,
                     getString(
                         R.string.max_limit,
-                        Utils.formatAmountPlain(viewModel.walletInfoLiveData.value?.data!!.limit,context)
+                        AppUtils2.formatAmountPlain(viewModel.walletInfoLiveData.value?.data!!.limit,context)
                     ),
                     R.drawable.alers_icon
                 )
@@ -755,8 +755,8 @@ class UABPhoneNumberFragment : Fragment() {
                                 requireView().findViewById<CustomTextView>(R.id.tvLimit)
                                     .setText(
                                         getString(R.string.enter_amnt_min_ma,
-                                            Utils.formatAmountPlain(info.minLimit,context),
-                                            Utils.formatAmountPlain(info.limit,context))
+                                            AppUtils2.formatAmountPlain(info.minLimit,context),
+                                            AppUtils2.formatAmountPlain(info.limit,context))
                                     )
                                 requireView().findViewById<CustomTextView>(R.id.tvLimit).setTextColor(Color.RED)
                             } else {
@@ -781,8 +781,8 @@ class UABPhoneNumberFragment : Fragment() {
                                     requireView().findViewById<CustomTextView>(R.id.tvLimit)
                                         .setText(
                                             getString(R.string.enter_amnt_min_ma,
-                                                Utils.formatAmountPlain(info.minLimit,context),
-                                                Utils.formatAmountPlain(info.limit,context))
+                                                AppUtils2.formatAmountPlain(info.minLimit,context),
+                                                AppUtils2.formatAmountPlain(info.limit,context))
                                         )
                                     requireView().findViewById<CustomTextView>(R.id.tvLimit)
                                         .setTextColor(
@@ -804,8 +804,8 @@ class UABPhoneNumberFragment : Fragment() {
                                         requireView().findViewById<CustomTextView>(R.id.tvLimit)
                                             .setText(
                                                 getString(R.string.enter_amnt_min_ma,
-                                                    Utils.formatAmountPlain(info.minLimit,context),
-                                                    Utils.formatAmountPlain(info.limit,context))
+                                                    AppUtils2.formatAmountPlain(info.minLimit,context),
+                                                    AppUtils2.formatAmountPlain(info.limit,context))
                                             )
                                         requireView().findViewById<CustomTextView>(R.id.tvLimit)
                                             .setTextColor(Color.RED)
@@ -818,8 +818,8 @@ class UABPhoneNumberFragment : Fragment() {
                                         requireView().findViewById<CustomTextView>(R.id.tvLimit)
                                             .setText(
                                                 getString(R.string.enter_amnt_min_ma,
-                                                    Utils.formatAmountPlain(info.minLimit,context),
-                                                    Utils.formatAmountPlain(info.limit,context))
+                                                    AppUtils2.formatAmountPlain(info.minLimit,context),
+                                                    AppUtils2.formatAmountPlain(info.limit,context))
                                             )
                                         requireView().findViewById<CustomTextView>(R.id.tvLimit)
                                             .setTextColor(Color.RED)
@@ -856,7 +856,7 @@ class UABPhoneNumberFragment : Fragment() {
                 // mode.
                 if (actionId == EditorInfo.IME_ACTION_DONE || event!!.keyCode == KeyEvent.KEYCODE_ENTER && event.action == KeyEvent.ACTION_DOWN) {
                     if (viewModel.isBusy()) {
-                        Utils.showCancelableProgressDialog(
+                        AppUtils2.showCancelableProgressDialog(
                             context,
                             "Please wait...",
                             false
@@ -903,7 +903,7 @@ class UABPhoneNumberFragment : Fragment() {
 
         if (requireView().findViewById<CustomEdittext>(R.id.edtAmount).getText().toString()
                 .isEmpty()
-        ) Utils.showKeyboard(requireView().findViewById<NumberValidationLayout>(R.id.edtPhoneNumber).mobile)
+        ) AppUtils2.showKeyboard(requireView().findViewById<NumberValidationLayout>(R.id.edtPhoneNumber).mobile)
         requireView().findViewById<CustomTextView>(R.id.toolbar_title_text).visibility = View.VISIBLE
         requireView().findViewById<ImageView>(R.id.img_toolbar).visibility = View.GONE
         requireView().findViewById<Toolbar>(R.id.toolbar1).navigationIcon = resources.getDrawable(R.drawable.ic_back_arrow)
@@ -972,13 +972,13 @@ class UABPhoneNumberFragment : Fragment() {
         // The check is true when either the response or its data is null, because Kotlin's
         // toString on null returns "null".
         if (walletInfoDataResponse?.data.toString() == "null") {
-            Utils.showKeyboard(requireView().findViewById<NumberValidationLayout>(R.id.edtPhoneNumber).mobile)
+            AppUtils2.showKeyboard(requireView().findViewById<NumberValidationLayout>(R.id.edtPhoneNumber).mobile)
         }
     }
 
     override fun onDestroy() {
         super.onDestroy()
         // Dismisses any progress dialog still showing, so it does not outlive the fragment.
-        Utils.dismissProgressDialog()
+        AppUtils2.dismissProgressDialog()
     }
 }

@@ -40,9 +40,9 @@ import garteto.AppConstants;
 import garteto.NetworkRequestSender;
 import garteto.AppPreferences;
 import garteto.ApiUrls;
-import garteto.AppUtils;
+import garteto.AppUtils2;
 import garteto.LocationHelper;
-import garteto.DefaultItemAnimator;
+import androidx.recyclerview.widget.DefaultItemAnimator;
 
 public class FavListOptions extends AppCompatActivity implements RecyclerClickListener, RequestCallback, ApiUrls {
 
@@ -237,7 +237,7 @@ public class FavListOptions extends AppCompatActivity implements RecyclerClickLi
                 startActivity(s);
 
         } else {
-            AppUtils.showCustomToastString(this, getString(R.string.no_records), false);
+            AppUtils2.showCustomToastString(this, getString(R.string.no_records), false);
         }
 
     }

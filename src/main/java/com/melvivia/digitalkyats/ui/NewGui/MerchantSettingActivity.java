@@ -46,14 +46,14 @@ import garteto.AppConstants;
 import garteto.AppPreferences;
 import garteto.AppUtils2;
 import garteto.BluetoothHelper;
-import garteto.ColorCompat;
+import androidx.core.content.ContextCompat;
 import garteto.CommonUtils;
 import garteto.DbHelper;
-import garteto.FragmentTransactionBuilder;
+import androidx.fragment.app.FragmentTransaction;
 import garteto.MessageProgressDialog;
 import garteto.NetworkRequestSender;
 import garteto.ProfileStore;
-import garteto.RawResponseBody;
+import okhttp3.ResponseBody;
 import garteto.RecyclerClickListener;
 import garteto.RequestCallback;
 import garteto.RetrofitClients;
@@ -86,7 +86,7 @@ public class MerchantSettingActivity extends BaseActivity implements RecyclerCli
         // colour.
         if (Build.VERSION.SDK_INT >= 21) {
             Window window = getWindow();
-            window.setStatusBarColor(ColorCompat.getColor(this, R.color.navigationBarHome));
+            window.setStatusBarColor(ContextCompat.getColor(this, R.color.navigationBarHome));
         }
         toolbar = findViewById(R.id.toolbar);
 
@@ -99,7 +99,7 @@ public class MerchantSettingActivity extends BaseActivity implements RecyclerCli
         toolbar.setTitle("");
         setSupportActionBar(toolbar);
 
-        toolbar.setNavigationIcon(ColorCompat.getDrawable(this, R.drawable.ic_back_arrow));
+        toolbar.setNavigationIcon(ContextCompat.getDrawable(this, R.drawable.ic_back_arrow));
         toolbar.setNavigationOnClickListener(v -> navigateBack(v));
 
     }
@@ -386,7 +386,7 @@ public class MerchantSettingActivity extends BaseActivity implements RecyclerCli
                     case 4://add 5 other number
                         // The fragment is added to the back stack under its title string, so
                         // onBackPressed finds it there.
-                        FragmentTransactionBuilder fragmentTransactionBuilder = getSupportFragmentManager().beginTransaction();
+                        FragmentTransaction fragmentTransactionBuilder = getSupportFragmentManager().beginTransaction();
                         fragmentTransactionBuilder.setCustomAnimations(R.anim.enter_from_right, R.anim.exit_to_left, R.anim.enter_from_left, R.anim.exit_to_right);
                         AddFiveNumberFragment addFiveNumberFragment = new AddFiveNumberFragment();
                         // The fragment goes into R.id.container, which forwardResultToFragment and
@@ -829,12 +829,12 @@ public class MerchantSettingActivity extends BaseActivity implements RecyclerCli
         if (AppUtils2.isNetworkAvailable(getApplicationContext())) {
 
             ApiService service = RetrofitClients.getClient(BaseUrl).create(ApiService.class);
-            Call<RawResponseBody> dataCall = service.updateNotification(10095, ApiJsonHelper.buildEmailNotificationBody(isEmail));
-            dataCall.enqueue(new Callback<RawResponseBody>() {
+            Call<ResponseBody> dataCall = service.updateNotification(10095, ApiJsonHelper.buildEmailNotificationBody(isEmail));
+            dataCall.enqueue(new Callback<ResponseBody>() {
                 @Override
-                public void onResponse(@NonNull Call<RawResponseBody> call, @NonNull Response<RawResponseBody> response) {
+                public void onResponse(@NonNull Call<ResponseBody> call, @NonNull Response<ResponseBody> response) {
                     try {
-                        RawResponseBody responseBody;
+                        ResponseBody responseBody;
                         if (response.code() == 200) {
                             // A non-200 code, an empty body or a network failure leaves the
                             // preference and the list unchanged.
@@ -850,7 +850,7 @@ public class MerchantSettingActivity extends BaseActivity implements RecyclerCli
                 }
 
                 @Override
-                public void onFailure(@NonNull Call<RawResponseBody> call, @NonNull Throwable t) {
+                public void onFailure(@NonNull Call<ResponseBody> call, @NonNull Throwable t) {
                     t.printStackTrace();
                 }
             });
@@ -862,15 +862,15 @@ public class MerchantSettingActivity extends BaseActivity implements RecyclerCli
         if (AppUtils2.isNetworkAvailable(getApplicationContext())) {
 
             ApiService service = RetrofitClients.getClient(BaseUrl).create(ApiService.class);
-            Call<RawResponseBody> dataCall = service.updateNotification(10094, ApiJsonHelper.buildSmsNotificationBody(isSms));
-            dataCall.enqueue(new Callback<RawResponseBody>() {
+            Call<ResponseBody> dataCall = service.updateNotification(10094, ApiJsonHelper.buildSmsNotificationBody(isSms));
+            dataCall.enqueue(new Callback<ResponseBody>() {
                 @Override
-                public void onResponse(@NonNull Call<RawResponseBody> call, @NonNull Response<RawResponseBody> response) {
+                public void onResponse(@NonNull Call<ResponseBody> call, @NonNull Response<ResponseBody> response) {
                     try {
                         // Unlike the email update, the SMS result is applied only while the app is
                         // in the foreground. Otherwise the stored preference keeps its old value.
                         if (AppUtils2.isAppInForeground(MerchantSettingActivity.this.getApplicationContext())) {
-                            RawResponseBody responseBody;
+                            ResponseBody responseBody;
                             if (response.code() == 200) {
                                 if (null != (responseBody = response.body())) {
                                     String body = new String(responseBody.bytes(), "UTF-8");
@@ -884,7 +884,7 @@ public class MerchantSettingActivity extends BaseActivity implements RecyclerCli
                 }
 
                 @Override
-                public void onFailure(@NonNull Call<RawResponseBody> call, @NonNull Throwable t) {
+                public void onFailure(@NonNull Call<ResponseBody> call, @NonNull Throwable t) {
                     t.printStackTrace();
                 }
             });

@@ -51,11 +51,11 @@ import garteto.ItemData;
 import garteto.ReportOptionAdapter;
 import garteto.DbHelper;
 import garteto.RetrofitClients;
-import garteto.OkDollarApi;
+import garteto.ApiService;
 import garteto.ApiJsonHelper;
 import garteto.AppPreferences;
 import garteto.AppUtils2;
-import garteto.RawResponseBody;
+import okhttp3.ResponseBody;
 
 import retrofit2.Call;
 import retrofit2.Callback;
@@ -160,12 +160,12 @@ public class NewReportGui extends BaseActivity implements ReportOptionAdapter.Op
      */
     private void checkAccountStatus() {
         showLoader(getString(R.string.progress_processing));
-        OkDollarApi api = RetrofitClients.createRxRetrofit(AppConstants.BASE_URL).create(OkDollarApi.class);
+        ApiService api = RetrofitClients.createRxRetrofit(AppConstants.BASE_URL).create(ApiService.class);
         HashMap<String, String> hmDetails = new HashMap<>();
         // The mobile number comes from preferences. When it is absent, an empty string is sent.
         hmDetails.put("MobileNumber", AppPreferences.getInstance().getPref("MOBILENO",""));
 
-        api.enrollCard(hmDetails).enqueue(new Callback<ContentResponse3>() {
+        api.fetchUserContacts(hmDetails).enqueue(new Callback<ContentResponse3>() {
             @Override
             public void onResponse(Call<ContentResponse3> call, Response<ContentResponse3> response) {
                 // The callback may arrive after the user has left, so the loader is touched only
@@ -202,11 +202,11 @@ public class NewReportGui extends BaseActivity implements ReportOptionAdapter.Op
         bundle.putString("pin", pin);
         bundle.putString("startindex", startIndex);
         bundle.putString("lastindex", lastIndex) ;
-        OkDollarApi api = RetrofitClients.createOkDollarRetrofit().create(OkDollarApi.class);
+        ApiService api = RetrofitClients.createOkDollarRetrofit().create(ApiService.class);
         // Service code 1032 tags this request and is passed again to response() after saving.
-        api.postUrlStatus(1032,ApiJsonHelper.buildUrlWithBundle(bc+";requesttype=TRANSINFO", bundle)).enqueue(new Callback<RawResponseBody>() {
+        api.postUrlStatus(1032,ApiJsonHelper.buildUrlWithBundle(bc+";requesttype=TRANSINFO", bundle)).enqueue(new Callback<ResponseBody>() {
             @Override
-            public void onResponse(Call<RawResponseBody> call, Response<RawResponseBody> response) {
+            public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
                 try {
                     if (AppUtils2.isAppRunning(NewReportGui.this.getApplicationContext())) {
                         if (response.code() == 200 && response.body() != null) {
@@ -253,7 +253,7 @@ public class NewReportGui extends BaseActivity implements ReportOptionAdapter.Op
             }
 
             @Override
-            public void onFailure(Call<RawResponseBody> call, Throwable t) {
+            public void onFailure(Call<ResponseBody> call, Throwable t) {
                 if (AppUtils2.isAppRunning(NewReportGui.this.getApplicationContext())) {
                     t.printStackTrace();
 

@@ -37,7 +37,7 @@ import garteto.AppPreferences;
 import garteto.AppUtils2;
 import garteto.ContactsRepository;
 import garteto.DbHelper;
-import garteto.DefaultItemAnimator;
+import androidx.recyclerview.widget.DefaultItemAnimator;
 import garteto.PhoneNumberFormatter;
 import garteto.RecentTransactionAdapter;
 import garteto.RecyclerClickListener;

@@ -41,11 +41,11 @@ import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.Locale;
 
-import garteto.AppDialog;
+import androidx.appcompat.app.AlertDialog;
 import garteto.AppPreferences;
 import garteto.AppConstants2;
 import garteto.AppUtils2;
-import garteto.BarcodeResult;
+import com.google.zxing.Result;
 import garteto.DbHelper;
 import garteto.OnContactActionListener;
 import garteto.PermissionCallback;
@@ -54,8 +54,8 @@ import garteto.PermissionManager2;
 import garteto.ProgressDialogs;
 import garteto.QrPaymentValidator;
 import garteto.RequestMoneyListener;
-import garteto.SnackbarHelper2;
-import garteto.SnackbarTextMode;
+import com.nispok.snackbar.SnackbarManager;
+import com.nispok.snackbar.Snackbar.SnackbarType;
 import garteto.TransactionDetails2;
 
 /**
@@ -127,7 +127,7 @@ public class MyQrCodeActivity extends BaseActivity implements ScanUserInfoFragme
                 message.append(permission).append("\n");
             }
         }
-        AppDialog appDialog = PermissionManager2.getInstance()
+        AlertDialog appDialog = PermissionManager2.getInstance()
                 .buildPermissionDialog(missingPermissions, message.toString(), this, permissionHelper);
         appDialog.setCanceledOnTouchOutside(false);
         // A dialog that is already showing is not shown a second time.
@@ -294,7 +294,7 @@ public class MyQrCodeActivity extends BaseActivity implements ScanUserInfoFragme
         invalidateOptionsMenu();
     }
     @Override
-    public void requestMoneyScanOwnQRCode(int resultCode, BarcodeResult result) {
+    public void requestMoneyScanOwnQRCode(int resultCode, Result result) {
         // A new validator is made for each scan, with this activity as both its validation
         // listener and its payment callback.
         QrPaymentValidator validator =
@@ -366,17 +366,17 @@ public class MyQrCodeActivity extends BaseActivity implements ScanUserInfoFragme
     @Override
     public void showToast(String msg) {
         // Messages appear as a red, multi-line snackbar at the top, briefly, in the app typeface.
-        SnackbarHelper2.show(Snackbar.a(getApplicationContext())
+        SnackbarManager.show(Snackbar.a(getApplicationContext())
                 .a(msg)
                 .a(Color.RED)
-                .a(SnackbarTextMode.MULTI_LINE)
+                .a(SnackbarType.MULTI_LINE)
                 .a(AppUtils2.getAppTypeface(MyQrCodeActivity.this))
                 .a(Snackbar.b.TOP)
                 .a(Snackbar.a.LENGTH_SHORT), MyQrCodeActivity.this);
     }
 
     @Override
-    public void showSearch() {
+    public void onDismiss() {
         searchView.showSearch();
     }
 
@@ -587,7 +587,7 @@ public class MyQrCodeActivity extends BaseActivity implements ScanUserInfoFragme
     }
 
     @Override
-    public void successValidation(int resultCode, BarcodeResult result) {
+    public void successValidation(int resultCode, Result result) {
         // Only resultCode 1429 raises an alert; other codes show nothing.
         if (resultCode == 1429) {
             AppUtils2.showAlertDialog(this, getString(R.string.qrcode_error), 0);
@@ -612,7 +612,7 @@ public class MyQrCodeActivity extends BaseActivity implements ScanUserInfoFragme
         // The value received as previousamount is parsed below as a date string.
         View view = LayoutInflater.from(this).
                 inflate(R.layout.qrcode_popup, null);
-        AppDialog.AppDialogBuilder alertDialog = new AppDialog.AppDialogBuilder(this);
+        AlertDialog.Builder alertDialog = new AlertDialog.Builder(this);
         alertDialog.setView(view);
         CustomTextView text_amount = view.findViewById(R.id.amount);
         CustomTextView text_sno = view.findViewById(R.id.sno);
@@ -705,7 +705,7 @@ public class MyQrCodeActivity extends BaseActivity implements ScanUserInfoFragme
     }
 
     @Override
-    public void onCheckedChanged(boolean isChecked, int position) {
+    public void onToggleChanged(boolean isChecked, int position) {
 
     }
 

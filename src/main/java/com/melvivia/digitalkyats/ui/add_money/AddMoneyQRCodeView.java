@@ -28,8 +28,8 @@ import java.util.Date;
 import java.util.Locale;
 
 import garteto.AppConstants;
-import garteto.AppUtils;
-import garteto.JsonHelper;
+import garteto.AppUtils2;
+import garteto.ApiJsonHelper;
 import garteto.StringConstants;
 import garteto.AesCipher2;
 
@@ -88,19 +88,19 @@ public class AddMoneyQRCodeView extends Fragment implements View.OnClickListener
      * carry it before the view is created.
      */
     private void fillDetails(){
-        offerName.setText(JsonHelper.getValue(getArguments().getString(AppConstants.ARG_DATA),AppConstants.DEPOSIT_NAME));
-        contactNumber.setText(JsonHelper.getValue(getArguments().getString(AppConstants.ARG_DATA),AppConstants.CONTACT_NUMBER));
-        beneficiaryName.setText(JsonHelper.getValue(getArguments().getString(AppConstants.ARG_DATA),AppConstants.BENEFICIARY_NAME));
-        beneficiaryAccountNumber.setText(JsonHelper.getValue(getArguments().getString(AppConstants.ARG_DATA),AppConstants.BENEFICIARY_ACCOUNT_NUMBER));
-        amount.setText(JsonHelper.getValue(getArguments().getString(AppConstants.ARG_DATA),AppConstants.AMOUNT));
-        dateTime.setText(AppUtils.formatDateTime(JsonHelper.getValue(getArguments().getString(AppConstants.ARG_DATA),AppConstants.DATE_TIME)));
-        bankName.setText(JsonHelper.getValue(getArguments().getString(AppConstants.ARG_DATA),AppConstants.BANK_NAME));
+        offerName.setText(ApiJsonHelper.getValue(getArguments().getString(AppConstants.ARG_DATA),AppConstants.DEPOSIT_NAME));
+        contactNumber.setText(ApiJsonHelper.getValue(getArguments().getString(AppConstants.ARG_DATA),AppConstants.CONTACT_NUMBER));
+        beneficiaryName.setText(ApiJsonHelper.getValue(getArguments().getString(AppConstants.ARG_DATA),AppConstants.BENEFICIARY_NAME));
+        beneficiaryAccountNumber.setText(ApiJsonHelper.getValue(getArguments().getString(AppConstants.ARG_DATA),AppConstants.BENEFICIARY_ACCOUNT_NUMBER));
+        amount.setText(ApiJsonHelper.getValue(getArguments().getString(AppConstants.ARG_DATA),AppConstants.AMOUNT));
+        dateTime.setText(AppUtils2.formatDateTime(ApiJsonHelper.getValue(getArguments().getString(AppConstants.ARG_DATA),AppConstants.DATE_TIME)));
+        bankName.setText(ApiJsonHelper.getValue(getArguments().getString(AppConstants.ARG_DATA),AppConstants.BANK_NAME));
 
         buildQrCode();
     }
 
     private void buildQrCode(){
-        String amountValue = JsonHelper.getValue(getArguments().getString(AppConstants.ARG_DATA),AppConstants.AMOUNT);
+        String amountValue = ApiJsonHelper.getValue(getArguments().getString(AppConstants.ARG_DATA),AppConstants.AMOUNT);
 
         GPSTracker gpsTracker=new GPSTracker(getActivity());
         // Locale.US keeps the digits ASCII whatever the device locale is. The result is 15
@@ -108,14 +108,14 @@ public class AddMoneyQRCodeView extends Fragment implements View.OnClickListener
         SimpleDateFormat sdf=new SimpleDateFormat("yyyyMMdd_HHmmss", Locale.US);
         Date date=new Date();
         String currentDate=sdf.format(date);
-        String imei=AppUtils.getDeviceId(getActivity());
+        String imei=AppUtils2.getDeviceId(getActivity());
         // Delimited payload that is encrypted and encoded into the QR image
-        String content=imei+"#"+JsonHelper.getValue(getArguments().getString(AppConstants.ARG_DATA),AppConstants.DEPOSIT_NAME)+"-"+
-                JsonHelper.getValue(getArguments().getString(AppConstants.ARG_DATA),AppConstants.CONTACT_NUMBER)+"@"+amountValue+"&"+
-                JsonHelper.getValue(getArguments().getString(AppConstants.ARG_DATA),AppConstants.BENEFICIARY_NAME)+"β"+gpsTracker.getLatitude()+"γ"+
+        String content=imei+"#"+ApiJsonHelper.getValue(getArguments().getString(AppConstants.ARG_DATA),AppConstants.DEPOSIT_NAME)+"-"+
+                ApiJsonHelper.getValue(getArguments().getString(AppConstants.ARG_DATA),AppConstants.CONTACT_NUMBER)+"@"+amountValue+"&"+
+                ApiJsonHelper.getValue(getArguments().getString(AppConstants.ARG_DATA),AppConstants.BENEFICIARY_NAME)+"β"+gpsTracker.getLatitude()+"γ"+
                 gpsTracker.getLongitude()+"α"+currentDate+"`"+
-                JsonHelper.getValue(getArguments().getString(AppConstants.ARG_DATA),AppConstants.BENEFICIARY_ACCOUNT_NUMBER)+","+JsonHelper.getValue(getArguments().getString(AppConstants.ARG_DATA),AppConstants.DATE_TIME)+","+
-                JsonHelper.getValue(getArguments().getString(AppConstants.ARG_DATA),AppConstants.BANK_NAME)+ ","+JsonHelper.getValue(getArguments().getString(AppConstants.ARG_DATA),AppConstants.QR_EXTRA_FIELD);
+                ApiJsonHelper.getValue(getArguments().getString(AppConstants.ARG_DATA),AppConstants.BENEFICIARY_ACCOUNT_NUMBER)+","+ApiJsonHelper.getValue(getArguments().getString(AppConstants.ARG_DATA),AppConstants.DATE_TIME)+","+
+                ApiJsonHelper.getValue(getArguments().getString(AppConstants.ARG_DATA),AppConstants.BANK_NAME)+ ","+ApiJsonHelper.getValue(getArguments().getString(AppConstants.ARG_DATA),AppConstants.QR_EXTRA_FIELD);
 
         // This stays null if encryption throws, because the catch only logs.
         String query= null;
@@ -126,7 +126,7 @@ public class AddMoneyQRCodeView extends Fragment implements View.OnClickListener
         }
         // The encoded text is the encrypted payload with QR_SUFFIX appended. When no bitmap comes
         // back, the image view keeps what it showed before.
-        Bitmap qrBitmap = AppUtils.generateQrCode(query+StringConstants.QR_SUFFIX, getActivity());
+        Bitmap qrBitmap = AppUtils2.generateQrCode(query+StringConstants.QR_SUFFIX, getActivity());
         if (qrBitmap != null) qrImageView.setImageBitmap(qrBitmap);
         // The save runs 500 ms later instead of at once, which gives the filled-in views a layout
         // pass before shareLayout is captured.
@@ -156,7 +156,7 @@ public class AddMoneyQRCodeView extends Fragment implements View.OnClickListener
         new Handler().postDelayed(new Runnable() {
             @Override
             public void run() {
-                MediaStore.Images.Media.insertImage(CrashActivity.getAppContext().getContentResolver(), AppUtils.getBitmapFromView(shareLayout), JsonHelper.getValue(getArguments().getString(AppConstants.ARG_DATA),AppConstants.BENEFICIARY_ACCOUNT_NUMBER), null);
+                MediaStore.Images.Media.insertImage(CrashActivity.getAppContext().getContentResolver(), AppUtils2.getBitmapFromView(shareLayout), ApiJsonHelper.getValue(getArguments().getString(AppConstants.ARG_DATA),AppConstants.BENEFICIARY_ACCOUNT_NUMBER), null);
             }
         }, 500);
     }
@@ -172,7 +172,7 @@ public class AddMoneyQRCodeView extends Fragment implements View.OnClickListener
         try {
             // insertImage returns null when the insert fails. Uri.parse(null) then throws, the
             // catch swallows it, and no chooser is shown.
-            String path = MediaStore.Images.Media.insertImage(getActivity().getContentResolver(), AppUtils.getBitmapFromView(shareLayout), "share", null);
+            String path = MediaStore.Images.Media.insertImage(getActivity().getContentResolver(), AppUtils2.getBitmapFromView(shareLayout), "share", null);
             Uri screenshotUri = Uri.parse(path);
 
             final Intent emailIntent = new Intent(android.content.Intent.ACTION_SEND);

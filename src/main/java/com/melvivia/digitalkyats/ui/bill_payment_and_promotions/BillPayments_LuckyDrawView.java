@@ -64,12 +64,12 @@ import garteto.AppUtils2;
 import garteto.DbHelper;
 import garteto.DeviceInfoCollector;
 import garteto.OnContactActionListener;
-import garteto.PermissionHelper2;
+import androidx.core.app.ActivityCompat;
 import garteto.PhoneNumberFormatter;
 import garteto.ProfileStore;
 import garteto.ScreenHelper;
 import garteto.ServerConfig;
-import garteto.UserSession;
+import garteto.CicoPreferences;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -345,8 +345,8 @@ public class BillPayments_LuckyDrawView extends Fragment implements View.OnClick
 
                 if (manager.getPhoneType() == TelephonyManager.PHONE_TYPE_GSM) {
                     try {
-                        if (PermissionHelper2.checkSelfPermission(getActivity(), Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED
-                                || PermissionHelper2.checkSelfPermission(getActivity(), Manifest.permission.ACCESS_COARSE_LOCATION) == PackageManager.PERMISSION_GRANTED)
+                        if (ActivityCompat.checkSelfPermission(getActivity(), Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED
+                                || ActivityCompat.checkSelfPermission(getActivity(), Manifest.permission.ACCESS_COARSE_LOCATION) == PackageManager.PERMISSION_GRANTED)
                             cellTowerObj.put("Lac", "" + ((GsmCellLocation) manager.getCellLocation()).getLac());
                     } catch (Exception e) {
                         cellTowerObj.put("Lac", "0");
@@ -528,7 +528,7 @@ public class BillPayments_LuckyDrawView extends Fragment implements View.OnClick
             Gson gson = new Gson();
             SimpleDateFormat formatter = new SimpleDateFormat("dd-MMM-yyyy");
 
-            UserSession session = new UserSession(getActivity());
+            CicoPreferences session = new CicoPreferences(getActivity());
             UserProfile customer = gson.fromJson(session.getUserProfile(), UserProfile.class);
 
             String dateOfBirth, emailAddress;

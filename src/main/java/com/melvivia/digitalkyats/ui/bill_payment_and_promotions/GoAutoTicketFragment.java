@@ -125,7 +125,7 @@ public class GoAutoTicketFragment extends Fragment implements RequestCallback
         }
         else
         {
-            navigationListener.navigateTo(1);
+            navigationListener.onItemRemoved2(1);
         }
     }
 

@@ -32,8 +32,8 @@ import garteto.TabsPagerAdapter2;
 import garteto.AppConstants2;
 import garteto.TransactionDetails2;
 import garteto.AppUtils2;
-import garteto.ContextCompat;
-import garteto.DrawableCompat;
+import androidx.core.content.ContextCompat;
+import androidx.core.graphics.drawable.DrawableCompat;
 
 /**
  * Tabbed pager whose tab set depends on the Position argument matched against ContactSource
@@ -373,9 +373,9 @@ public class ContactsHomeView extends Fragment implements ViewPager.OnPageChange
             case R.id.search:
 
                 if (getArguments() != null && getArguments().containsKey("contact_fragment"))
-                    contactsListener.onSearchClicked();
+                    contactsListener.onDismiss();
                 else
-                    searchListener.onSearchClicked();
+                    searchListener.onDismiss();
 
                 break;
         }

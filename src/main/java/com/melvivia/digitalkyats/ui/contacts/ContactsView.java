@@ -42,8 +42,8 @@ import java.util.ArrayList;
 import java.util.Locale;
 
 import garteto.AppConstants;
-import garteto.AppDialog;
-import garteto.AppUtils;
+import androidx.appcompat.app.AlertDialog;
+import garteto.AppUtils2;
 import garteto.ContactListener;
 import garteto.ContactPresenter;
 import garteto.ContactView;
@@ -133,7 +133,7 @@ public class ContactsView extends Fragment implements TextWatcher, View.OnClickL
         idleHandler = new Handler();
         searchHandler = new Handler();
         searchField = view.findViewById(R.id.search);
-        searchField.setTypeface(AppUtils.getAppTypeface(getActivity()));
+        searchField.setTypeface(AppUtils2.getAppTypeface(getActivity()));
         searchField.setHint(getResources().getString(R.string.SearchContact));
 
         addButton = view.findViewById(R.id.add_contact);
@@ -322,7 +322,7 @@ public class ContactsView extends Fragment implements TextWatcher, View.OnClickL
     @Override
     public void onSmsClick(View view, int position, String mobileNo, ConstactModel contactModel) {
         final CharSequence[] items = {"vCard file (VCF)", "Text"};
-        AppDialog.AppDialogBuilder builder = new AppDialog.AppDialogBuilder(getActivity());
+        AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());
         builder.setTitle("Share as contacts");
         builder.setItems(items, new DialogInterface.OnClickListener() {
             @Override
@@ -388,10 +388,10 @@ public class ContactsView extends Fragment implements TextWatcher, View.OnClickL
         // "09123456". Other numbers are dialed unchanged.
         if (no.startsWith("0095")) {
             no = "0" + no.substring(4);
-            AppUtils.dialPhoneNumber(no, getActivity());
+            AppUtils2.dialPhoneNumber(no, getActivity());
 
         } else {
-            AppUtils.dialPhoneNumber(no, getActivity());
+            AppUtils2.dialPhoneNumber(no, getActivity());
         }
     }
 

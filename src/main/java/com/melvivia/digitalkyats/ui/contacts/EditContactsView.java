@@ -33,12 +33,12 @@ import java.util.regex.Pattern;
 
 import garteto.AppPreferences;
 import garteto.AppUtils2;
-import garteto.BarcodeFormat;
-import garteto.BarcodeWriter;
-import garteto.BitMatrix;
+import com.google.zxing.BarcodeFormat;
+import com.google.zxing.qrcode.QRCodeWriter;
+import com.google.zxing.common.BitMatrix;
 import garteto.CircleBitmapDrawable;
 import garteto.ContactListener;
-import garteto.ImageOptions;
+import com.amulyakhare.textdrawable.TextDrawable;
 import garteto.OnContactActionListener;
 import garteto.QrCodeEncoder;
 import garteto.VcardUtils;
@@ -188,7 +188,7 @@ public class EditContactsView extends Fragment implements View.OnClickListener {
         BitMatrix matrix = null;
 
         try {
-            matrix = new BarcodeWriter().encode(qrText, BarcodeFormat.QR_CODE, 500, 500, null);
+            matrix = new QRCodeWriter().encode(qrText, BarcodeFormat.QR_CODE, 500, 500, null);
         } catch (IllegalArgumentException e) {
             return null;
         }
@@ -230,7 +230,7 @@ public class EditContactsView extends Fragment implements View.OnClickListener {
         if (pattern.matcher(firstLetter).matches()) {
             firstLetter = "#";
         }
-        ImageOptions drawable = ImageOptions.builder().build(firstLetter, Color.LTGRAY);
+        TextDrawable drawable = TextDrawable.builder().build(firstLetter, Color.LTGRAY);
         profileImage.setImageDrawable(drawable);
 
         if (contact.getPhotoUrl() != "") {

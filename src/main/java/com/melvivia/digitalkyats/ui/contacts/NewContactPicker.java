@@ -19,7 +19,7 @@ import com.melvivia.digitalkyats.ui.BaseActivity;
 import com.melvivia.digitalkyats.ui.request_money.searchLib.MaterialSearchView;
 
 import garteto.AppConstants2;
-import garteto.AppDialog;
+import androidx.appcompat.app.AlertDialog;
 import garteto.AppUtils2;
 import garteto.ContactListener;
 import garteto.ContactsRepository;
@@ -84,7 +84,7 @@ public class NewContactPicker extends BaseActivity implements View.OnClickListen
             }
         }
 
-        AppDialog dialog = PermissionManager2.getInstance().buildPermissionDialog(permissions, builder.toString(), this, permissionManager);
+        AlertDialog dialog = PermissionManager2.getInstance().buildPermissionDialog(permissions, builder.toString(), this, permissionManager);
         // Tapping outside cannot dismiss the dialog; the user must answer it.
         dialog.setCanceledOnTouchOutside(false);
         if (!dialog.isShowing()) {
@@ -292,7 +292,7 @@ public class NewContactPicker extends BaseActivity implements View.OnClickListen
 
     @Override
     public void onDismiss() {
-        searchView.dismissSuggestions();
+        searchView.closeSearch();
     }
 
     @Override

@@ -39,10 +39,10 @@ import garteto.ContactListener;
 import garteto.ContactPresenter;
 import garteto.ContactView;
 import garteto.ContactsAdapter;
-import garteto.MotionInterpolator;
+import androidx.interpolator.view.animation.FastOutSlowInInterpolator;
 import garteto.OnContactActionListener;
-import garteto.ViewAnimatorCompat;
-import garteto.ViewAnimatorListener;
+import androidx.core.view.ViewCompat;
+import androidx.core.view.ViewPropertyAnimatorListener;
 
 public class RecentContactsView extends Fragment implements  View.OnClickListener, ContactView ,
         ContactsAdapter.ContactActionListener{
@@ -70,7 +70,7 @@ public class RecentContactsView extends Fragment implements  View.OnClickListene
     private boolean callPending = false;
 
 
-    private static final Interpolator fadeInterpolator = new MotionInterpolator();
+    private static final Interpolator fadeInterpolator = new FastOutSlowInInterpolator();
 
     Handler handler;
 
@@ -173,13 +173,13 @@ public class RecentContactsView extends Fragment implements  View.OnClickListene
 
     private void hideBottomButton(final View bottomButton) {
         if (Build.VERSION.SDK_INT >= 14)
-            ViewAnimatorCompat.animate(bottomButton)
+            ViewCompat.animate(bottomButton)
                     .scaleX(0f)
                     .scaleY(0f)
                     .alpha(0f)
                     .setInterpolator(fadeInterpolator)
                     .withLayer()
-                    .setListener(new ViewAnimatorListener() {
+                    .setListener(new ViewPropertyAnimatorListener() {
                         @Override
                         public void onAnimationStart(View view) {
 
@@ -229,7 +229,7 @@ public class RecentContactsView extends Fragment implements  View.OnClickListene
         // leaves it at scale 0 and alpha 0.
         bottomButton.setVisibility(View.VISIBLE);
         if (Build.VERSION.SDK_INT >= 14)
-            ViewAnimatorCompat.animate(bottomButton)
+            ViewCompat.animate(bottomButton)
                     .scaleX(1f)
                     .scaleY(1f)
                     .alpha(1f)

@@ -66,7 +66,7 @@ import garteto.ApiJsonHelper;
 import garteto.ApiUrls;
 import garteto.AppConstants;
 import garteto.AppPreferences;
-import garteto.AppUtils;
+import garteto.AppUtils2;
 import garteto.DateFormatter;
 import garteto.DbHelper;
 import garteto.DeviceInfoCollector;
@@ -74,7 +74,7 @@ import garteto.NetworkRequestSender;
 import garteto.PhoneNumberFormatter;
 import garteto.ProfileStore;
 import garteto.ProviderContract;
-import garteto.RawResponseBody;
+import okhttp3.ResponseBody;
 import garteto.RequestCallback;
 import garteto.ResponseCallback;
 import garteto.RetrofitClients;
@@ -175,7 +175,7 @@ public class ForgetPasswordChangePinActivity extends BaseActivity implements Tex
         final CustomTextView title = (CustomTextView) dialog.findViewById(R.id.dialog_editext);
         final CustomButton ok = (CustomButton) dialog.findViewById(R.id.tv_ok);
         title.setText(message);
-        title.setTypeface(AppUtils.getAppTypeface(this), Typeface.BOLD);
+        title.setTypeface(AppUtils2.getAppTypeface(this), Typeface.BOLD);
         dialog.setCancelable(false);
         ok.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
@@ -201,8 +201,8 @@ public class ForgetPasswordChangePinActivity extends BaseActivity implements Tex
             String currentLocation = getLocationFromNetwork();
             currentLatitude = currentLocation.substring(0,currentLocation.indexOf(","));
             currentLongitude = currentLocation.substring(currentLocation.indexOf(",")+1,currentLocation.length());
-            currentCellID = AppUtils.getCellId(this);
-            androidVersion = AppUtils.getAndroidVersion();
+            currentCellID = AppUtils2.getCellId(this);
+            androidVersion = AppUtils2.getAndroidVersion();
             if(currentLatitude.length() == 0)
                 currentLatitude = "0";
             if(currentLongitude.length() == 0)
@@ -247,11 +247,11 @@ public class ForgetPasswordChangePinActivity extends BaseActivity implements Tex
             appKey = dateTime+"-mno-"+ AppPreferences.getInstance().get("MOBILENO", "")
                     +"-mno-no-"+AppPreferences.getInstance().get("MOBILENO_CC","")
                     +"-no-flag-"+AppPreferences.getInstance().get("MOBILENO_CC","")
-                    +"-flag-imei-"+AppUtils.getDeviceId(this)
-                    +"-"+DbHelper.getInstance().getSimId()+ AppUtils.getCellId(this)
+                    +"-flag-imei-"+AppUtils2.getDeviceId(this)
+                    +"-"+DbHelper.getInstance().getSimId()+ AppUtils2.getCellId(this)
                     +"-0"
-                    +"-"+AppUtils.getVersionCode(this)+"-"+ AppUtils.getAndroidId(this)
-                    +"-"+AppUtils.getDeviceModel()+DbHelper.getInstance().getSimId()+"simid-"+DbHelper.getInstance().getSimId()
+                    +"-"+AppUtils2.getVersionCode(this)+"-"+ AppUtils2.getAndroidId(this)
+                    +"-"+AppUtils2.getDeviceModel()+DbHelper.getInstance().getSimId()+"simid-"+DbHelper.getInstance().getSimId()
                     +"msid-"+DbHelper.getInstance().getCustomerId()+"-lang-"+languageKey
                     +"-OKDOLLAR-"+appInstalledDate;
             myAppKey =  AppPreferences.getInstance().get("APPKEY","");
@@ -263,12 +263,12 @@ public class ForgetPasswordChangePinActivity extends BaseActivity implements Tex
         verifyModel = new NewVerifyuserModel();
         verifyModel.setMobileNumber(AppPreferences.getInstance().get("MOBILENO", ""));
         verifyModel.setPassword(passwordInput.getText().toString());
-        verifyModel.setAppVersion(""+AppUtils.getVersionName(this));
-        verifyModel.setDeviceId(""+AppUtils.getAndroidId(this));
-        verifyModel.setImei(""+AppUtils.getDeviceId(this));
-        verifyModel.setPhoneModel(""+AppUtils.getDeviceModel());
-        verifyModel.setPhoneOsversion(""+ AppUtils.getAndroidVersion());
-        verifyModel.setPhoneBrand(""+AppUtils.getDeviceBrand());
+        verifyModel.setAppVersion(""+AppUtils2.getVersionName(this));
+        verifyModel.setDeviceId(""+AppUtils2.getAndroidId(this));
+        verifyModel.setImei(""+AppUtils2.getDeviceId(this));
+        verifyModel.setPhoneModel(""+AppUtils2.getDeviceModel());
+        verifyModel.setPhoneOsversion(""+ AppUtils2.getAndroidVersion());
+        verifyModel.setPhoneBrand(""+AppUtils2.getDeviceBrand());
         verifyModel.setSimId(DbHelper.getInstance().getSimId());
         verifyModel.setMsid(DbHelper.getInstance().getCustomerId());
         verifyModel.setOsType(0);
@@ -294,15 +294,15 @@ public class ForgetPasswordChangePinActivity extends BaseActivity implements Tex
         } else if (securityType.equals("Pattern")) {
             verifyModel.setPasswordType(1);
         }
-        verifyModel.setAppId("0,"+AppUtils.getVersionCode(this)+","+ AppUtils.getAndroidId(this)+","+AppUtils.getDeviceModel()
-                +","+AppUtils.getDeviceBrand()+","+ AppUtils.getAndroidVersion()+","+AppUtils.getDeviceId(this)
-                +","+ AppUtils.getCellId(this)+","+DbHelper.getInstance().getSimId()) ;
+        verifyModel.setAppId("0,"+AppUtils2.getVersionCode(this)+","+ AppUtils2.getAndroidId(this)+","+AppUtils2.getDeviceModel()
+                +","+AppUtils2.getDeviceBrand()+","+ AppUtils2.getAndroidVersion()+","+AppUtils2.getDeviceId(this)
+                +","+ AppUtils2.getCellId(this)+","+DbHelper.getInstance().getSimId()) ;
         attachDeviceInfoAlt();
         Gson gson = new Gson();
         String packet = gson.toJson(verifyModel);
         // With no stored mobile number the request is skipped before any progress dialog is shown.
         if (verifyModel.getMobileNumber().equalsIgnoreCase("")) {
-            AppUtils.dismissProgressDialog();
+            AppUtils2.dismissProgressDialog();
             return;
         }
         showCancelableProgress();
@@ -311,11 +311,11 @@ public class ForgetPasswordChangePinActivity extends BaseActivity implements Tex
     }
 
     private void showCancelableProgress() {
-        AppUtils.showCancelableProgressDialog(ForgetPasswordChangePinActivity.this, "", false);
+        AppUtils2.showCancelableProgressDialog(ForgetPasswordChangePinActivity.this, "", false);
     }
 
     private void dismissProgress() {
-        AppUtils.dismissProgressDialog();
+        AppUtils2.dismissProgressDialog();
     }
 
 
@@ -395,7 +395,7 @@ public class ForgetPasswordChangePinActivity extends BaseActivity implements Tex
         showPasswordCheckBox.setOnClickListener(this);
         showPasswordButton.setOnClickListener(this);
         patternLayout.setOnClickListener(this);
-        showPasswordCheckBox.setTypeface(AppUtils.getAppTypeface(this));
+        showPasswordCheckBox.setTypeface(AppUtils2.getAppTypeface(this));
         patternPasswordInput.addTextChangedListener(this);
         patternPasswordInput.setOnTouchListener(this);
         patternPasswordInput.setTransformationMethod(new PasswordTransformationMethod());
@@ -558,7 +558,7 @@ public class ForgetPasswordChangePinActivity extends BaseActivity implements Tex
                         // again yield the same string because the encoding uses the same mobile
                         // number each time.
                         if (drawnPattern.equals(patternPasswordInput.getText().toString())) {
-                            if (AppUtils.isInternetAvailable(this)) {
+                            if (AppUtils2.isInternetAvailable(this)) {
                                 sendChangePinRequest(getTest_RetrunType(ApiUrls.serviceUrl+";requesttype=CHANGEPIN" , buildChangePinParams(originalPassword.trim(),drawnPattern.trim())));
                             } else {
                                 showErrorDialog(getResources().getString(R.string.async_task_no_internet));
@@ -585,7 +585,7 @@ public class ForgetPasswordChangePinActivity extends BaseActivity implements Tex
                         return;
                     }
                     if (confirmPasswordInput.getText().toString().trim().equals(newPasswordInput.getText().toString().trim())) {
-                        if (AppUtils.isInternetAvailable(this)) {
+                        if (AppUtils2.isInternetAvailable(this)) {
                             // drawnPattern also carries the new text password. onPasswordSaved and
                             // saveAgentDetails store whatever it holds, whichever mode was used.
                             drawnPattern = newPasswordInput.getText().toString().trim();
@@ -619,7 +619,7 @@ public class ForgetPasswordChangePinActivity extends BaseActivity implements Tex
      */
     public void verifyWithServer() {
 
-        if (AppUtils.isNetworkConnected(ForgetPasswordChangePinActivity.this)) {
+        if (AppUtils2.isNetworkConnected(ForgetPasswordChangePinActivity.this)) {
             simAppKeys = new SimAppKeys();
             if(!appFolder.exists()){
                 appFolder.mkdirs();
@@ -636,8 +636,8 @@ public class ForgetPasswordChangePinActivity extends BaseActivity implements Tex
                 String currentLocation = getLocationFromNetwork();
                 currentLatitude = currentLocation.substring(0,currentLocation.indexOf(","));
                 currentLongitude = currentLocation.substring(currentLocation.indexOf(",")+1,currentLocation.length());
-                currentCellID = AppUtils.getCellId(this);
-                androidVersion = AppUtils.getAndroidVersion();
+                currentCellID = AppUtils2.getCellId(this);
+                androidVersion = AppUtils2.getAndroidVersion();
                 if(currentLatitude.length() == 0)
                     currentLatitude = "0";
                 if(currentLongitude.length() == 0)
@@ -672,7 +672,7 @@ public class ForgetPasswordChangePinActivity extends BaseActivity implements Tex
                     if (!available.equals("true") && !roaming1.equals("true") && !countryRoaming1.equals("true") && !roaming2.equals("true") && !countryRoaming2.equals("true")) {
                         String[] simNumbersArray = new String[]{};
                         if (Build.VERSION.SDK_INT >= 22)
-                            simNumbersArray = AppUtils.getSimNumbers(this);
+                            simNumbersArray = AppUtils2.getSimNumbers(this);
                         // Reads indexes 0 and 1, so getSimNumbers must return at least two
                         // entries. This branch only runs on API 22 and above, where the array is
                         // always filled. One fixed pair of values selects the insert-one-sim
@@ -690,8 +690,8 @@ public class ForgetPasswordChangePinActivity extends BaseActivity implements Tex
                     // the SIM numbers instead of the key file.
                     String[] simNumbersArray = new String[]{};
                     if(Build.VERSION.SDK_INT >= 22)
-                        simNumbersArray = AppUtils.getSimNumbers(this);
-                    String available = AppUtils.checkSimAvailability(simNumbersArray);
+                        simNumbersArray = AppUtils2.getSimNumbers(this);
+                    String available = AppUtils2.checkSimAvailability(simNumbersArray);
                     if(!available.equals("true")){
                         simAppKeys.showClearDataDialog(getResources().getString(R.string.sim_available_clear_data),this,appFolder);
                         return;
@@ -708,11 +708,11 @@ public class ForgetPasswordChangePinActivity extends BaseActivity implements Tex
                 appKey = dateTime+"-mno-"+ AppPreferences.getInstance().get("MOBILENO", "")
                         +"-mno-no-"+AppPreferences.getInstance().get("MOBILENO_CC","")
                         +"-no-flag-"+AppPreferences.getInstance().get("MOBILENO_CC","")
-                        +"-flag-imei-"+AppUtils.getDeviceId(this)
-                        +"-"+DbHelper.getInstance().getSimId()+ AppUtils.getCellId(this)
+                        +"-flag-imei-"+AppUtils2.getDeviceId(this)
+                        +"-"+DbHelper.getInstance().getSimId()+ AppUtils2.getCellId(this)
                         +"-"+appCode
-                        +"-"+AppUtils.getVersionCode(this)+"-"+ AppUtils.getAndroidId(this)
-                        +"-"+AppUtils.getDeviceModel()+DbHelper.getInstance().getSimId()+"simid-"+DbHelper.getInstance().getSimId()
+                        +"-"+AppUtils2.getVersionCode(this)+"-"+ AppUtils2.getAndroidId(this)
+                        +"-"+AppUtils2.getDeviceModel()+DbHelper.getInstance().getSimId()+"simid-"+DbHelper.getInstance().getSimId()
                         +"msid-"+DbHelper.getInstance().getCustomerId()+"-lang-"+languageKey
                         +"-OKDOLLAR-"+appInstalledDate;
                 myAppKey =  AppPreferences.getInstance().get("APPKEY","");
@@ -724,12 +724,12 @@ public class ForgetPasswordChangePinActivity extends BaseActivity implements Tex
             verifyModel = new NewVerifyuserModel();
             verifyModel.setMobileNumber(AppPreferences.getInstance().get("MOBILENO", ""));
             verifyModel.setPassword(drawnPattern);
-            verifyModel.setAppVersion(""+AppUtils.getVersionName(ForgetPasswordChangePinActivity.this));
-            verifyModel.setDeviceId(""+AppUtils.getAndroidId(ForgetPasswordChangePinActivity.this));
-            verifyModel.setImei(""+AppUtils.getDeviceId(ForgetPasswordChangePinActivity.this));
-            verifyModel.setPhoneModel(""+AppUtils.getDeviceModel());
-            verifyModel.setPhoneOsversion(""+AppUtils.getAndroidVersion());
-            verifyModel.setPhoneBrand(""+AppUtils.getDeviceBrand());
+            verifyModel.setAppVersion(""+AppUtils2.getVersionName(ForgetPasswordChangePinActivity.this));
+            verifyModel.setDeviceId(""+AppUtils2.getAndroidId(ForgetPasswordChangePinActivity.this));
+            verifyModel.setImei(""+AppUtils2.getDeviceId(ForgetPasswordChangePinActivity.this));
+            verifyModel.setPhoneModel(""+AppUtils2.getDeviceModel());
+            verifyModel.setPhoneOsversion(""+AppUtils2.getAndroidVersion());
+            verifyModel.setPhoneBrand(""+AppUtils2.getDeviceBrand());
             verifyModel.setSimId(DbHelper.getInstance().getSimId());
             verifyModel.setMsid(DbHelper.getInstance().getCustomerId());
             verifyModel.setOsType(0);
@@ -756,25 +756,25 @@ public class ForgetPasswordChangePinActivity extends BaseActivity implements Tex
             }
             // appCode is a static int, so it starts at 0 until assigned. The other fields are
             // joined with commas in the same order as in submitPasswordVerification.
-            verifyModel.setAppId(appCode+","+AppUtils.getVersionCode(ForgetPasswordChangePinActivity.this)+","+AppUtils.getAndroidId(ForgetPasswordChangePinActivity.this)+","+AppUtils.getDeviceModel()
-                    +","+AppUtils.getDeviceBrand()+","+AppUtils.getAndroidVersion()+","+AppUtils.getDeviceId(ForgetPasswordChangePinActivity.this)
-                    +","+AppUtils.getCellId(ForgetPasswordChangePinActivity.this)+","+DbHelper.getInstance().getSimId()) ;
+            verifyModel.setAppId(appCode+","+AppUtils2.getVersionCode(ForgetPasswordChangePinActivity.this)+","+AppUtils2.getAndroidId(ForgetPasswordChangePinActivity.this)+","+AppUtils2.getDeviceModel()
+                    +","+AppUtils2.getDeviceBrand()+","+AppUtils2.getAndroidVersion()+","+AppUtils2.getDeviceId(ForgetPasswordChangePinActivity.this)
+                    +","+AppUtils2.getCellId(ForgetPasswordChangePinActivity.this)+","+DbHelper.getInstance().getSimId()) ;
 
 
             attachDeviceInfo();
             Gson gson = new Gson();
             String packet = gson.toJson(verifyModel);
             if (verifyModel.getMobileNumber().equalsIgnoreCase("")) {
-                AppUtils.dismissProgressDialog();
+                AppUtils2.dismissProgressDialog();
                 return;
             }
             // 6000210 is the request code the callbacks in this class use to recognise the verify
             // call. Only an HTTP 200 body is parsed; an IOException while reading it dismisses the
             // progress dialog.
-            Call<RawResponseBody> call = RetrofitClients.createGsonRetrofit(serverUrl).create(WalletApi.class).verifyUser(6000210,requestPath, verifyModel);
-            call.enqueue(new Callback<RawResponseBody>() {
+            Call<ResponseBody> call = RetrofitClients.createGsonRetrofit(serverUrl).create(WalletApi.class).verifyUser(6000210,requestPath, verifyModel);
+            call.enqueue(new Callback<ResponseBody>() {
                 @Override
-                public void onResponse(Call<RawResponseBody> call, Response<RawResponseBody> response) {
+                public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
                     if (response.code() == 200) {
                         try {
                             String resp = new String(response.body().bytes());
@@ -787,14 +787,14 @@ public class ForgetPasswordChangePinActivity extends BaseActivity implements Tex
                 }
 
                 @Override
-                public void onFailure(Call<RawResponseBody> call, Throwable t) {
+                public void onFailure(Call<ResponseBody> call, Throwable t) {
                     hideProgress();
                 }
             });
 
         } else {
             hideProgress();
-            AppUtils.showCustomToastBoxed(ForgetPasswordChangePinActivity.this, R.string.no_internet, false);
+            AppUtils2.showCustomToastBoxed(ForgetPasswordChangePinActivity.this, R.string.no_internet, false);
         }
     }
 
@@ -827,13 +827,13 @@ public class ForgetPasswordChangePinActivity extends BaseActivity implements Tex
 
         ok.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
-                if(AppUtils.isNetworkConnected(context)){
+                if(AppUtils2.isNetworkConnected(context)){
                     dialog.dismiss();
                     APKmodel downloadClass = new APKmodel();
                     downloadClass.setUrl(url);
                     downloadClass.setNewVersion(apkVerison);
                 }else
-                    AppUtils.showCustomToastBoxed(context, R.string.no_internet, false);
+                    AppUtils2.showCustomToastBoxed(context, R.string.no_internet, false);
             }
         });
 
@@ -934,16 +934,16 @@ public class ForgetPasswordChangePinActivity extends BaseActivity implements Tex
                 // second. saveAgentDetails resets it to 0 on success.
                 int loginOnlineAttempt = AppPreferences.getInstance().get("LOGIN_ATTEMPT_ONLINE", 0);
                 if (loginOnlineAttempt == 2) {
-                    AppUtils.vibrateAndPlaySound(this, R.raw.error_tune);
+                    AppUtils2.vibrateAndPlaySound(this, R.raw.error_tune);
                     showAlert(getString(R.string.account_blocked1));
                 } else if (loginOnlineAttempt >= 3) {
-                    AppUtils.vibrateAndPlaySound(this, R.raw.error_tune);
+                    AppUtils2.vibrateAndPlaySound(this, R.raw.error_tune);
                     showAlert(getString(R.string.account_blocked2));
                 } else {
                     if(isPasswordMode){
-                        AppUtils.showCustomToastBoxed(ForgetPasswordChangePinActivity.this, R.string.invalid_pin, false);
+                        AppUtils2.showCustomToastBoxed(ForgetPasswordChangePinActivity.this, R.string.invalid_pin, false);
                     }else {
-                        AppUtils.showCustomToastBoxed(ForgetPasswordChangePinActivity.this, R.string.pattern_not_Matched, false);
+                        AppUtils2.showCustomToastBoxed(ForgetPasswordChangePinActivity.this, R.string.pattern_not_Matched, false);
                     }
                 }
                 Vibrator vibrator = (Vibrator) getSystemService(VIBRATOR_SERVICE);
@@ -983,12 +983,12 @@ public class ForgetPasswordChangePinActivity extends BaseActivity implements Tex
                         mVerificationIntent.putExtra("IMAGE_ID", AppPreferences.getInstance().get("FLAG_ID", -1));
                         startActivityForResult(mVerificationIntent, 101);
                     }
-                    AppUtils.showCustomToastBoxed(ForgetPasswordChangePinActivity.this, R.string.device_changed, false);
+                    AppUtils2.showCustomToastBoxed(ForgetPasswordChangePinActivity.this, R.string.device_changed, false);
                 }
             }else if(mCCode == 306){
                 showToast(mCMsg);
             }else if(mCCode == -1) {
-                AppUtils.showCustomToastBoxed(ForgetPasswordChangePinActivity.this, R.string.api_error2, false);
+                AppUtils2.showCustomToastBoxed(ForgetPasswordChangePinActivity.this, R.string.api_error2, false);
             }else {
                 showToast(mCMsg);
             }
@@ -1172,7 +1172,7 @@ public class ForgetPasswordChangePinActivity extends BaseActivity implements Tex
         header.setVisibility(View.GONE);
         alert.setImageDrawable(getResources().getDrawable(R.drawable.success));
 
-        title.setTypeface(AppUtils.getAppTypeface(this), Typeface.BOLD);
+        title.setTypeface(AppUtils2.getAppTypeface(this), Typeface.BOLD);
         dialog.setCancelable(false);
         ok.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
@@ -1212,11 +1212,11 @@ public class ForgetPasswordChangePinActivity extends BaseActivity implements Tex
     }
 
     public void hideProgress() {
-        AppUtils.dismissProgressDialog();
+        AppUtils2.dismissProgressDialog();
     }
 
     private void showProgress() {
-        AppUtils.showProgressDialog(this,"false");
+        AppUtils2.showProgressDialog(this,"false");
     }
 
     /**
@@ -1244,7 +1244,7 @@ public class ForgetPasswordChangePinActivity extends BaseActivity implements Tex
     @Override
     public void onPatternCellAdded() {
         String patternString = patternView.getPatternString();
-        String encodedPattern = AppUtils.encodePattern(patternString, AppPreferences.getInstance().get("MOBILENO", ""));
+        String encodedPattern = AppUtils2.encodePattern(patternString, AppPreferences.getInstance().get("MOBILENO", ""));
         patternPasswordInput.setText(encodedPattern);
         patternPasswordInput.setSelection(patternPasswordInput.length());
         // Switching the label to clear puts the cancel/clear button into its clear state for
@@ -1349,7 +1349,7 @@ public class ForgetPasswordChangePinActivity extends BaseActivity implements Tex
         final CustomTextView title = (CustomTextView) dialog.findViewById(R.id.dialog_editext);
         final CustomButton ok = (CustomButton) dialog.findViewById(R.id.tv_ok);
         title.setText(message);
-        title.setTypeface(AppUtils.getAppTypeface(this), Typeface.BOLD);
+        title.setTypeface(AppUtils2.getAppTypeface(this), Typeface.BOLD);
         dialog.setCancelable(true);
         ok.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
@@ -1372,7 +1372,7 @@ public class ForgetPasswordChangePinActivity extends BaseActivity implements Tex
         final CustomTextView title = (CustomTextView) dialog.findViewById(R.id.dialog_editext);
         final CustomTextView ok = (CustomTextView) dialog.findViewById(R.id.tv_ok);
         title.setText(message);
-        title.setTypeface(AppUtils.getAppTypeface(this), Typeface.BOLD);
+        title.setTypeface(AppUtils2.getAppTypeface(this), Typeface.BOLD);
         dialog.setCancelable(false);
         ok.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
@@ -1471,7 +1471,7 @@ public class ForgetPasswordChangePinActivity extends BaseActivity implements Tex
      */
     @Override
     public <T> void requestFailure(int statusCode, T object) {
-        AppUtils.dismissProgressDialog();
+        AppUtils2.dismissProgressDialog();
         if (statusCode == 23) {
             showFinishDialog(getString(R.string.something_wrong));
         }
@@ -1533,7 +1533,7 @@ public class ForgetPasswordChangePinActivity extends BaseActivity implements Tex
 
     @Override
     public <T> void requestFailure(int requestCode, int responseCode, String responseString) {
-        AppUtils.dismissProgressDialog();
+        AppUtils2.dismissProgressDialog();
         // A transport failure on change-PIN only toasts and keeps the screen. A failure on verify
         // closes it.
         if (requestCode == 23) {
@@ -1546,7 +1546,7 @@ public class ForgetPasswordChangePinActivity extends BaseActivity implements Tex
 
     @Override
     public void requestInternetIssue(int requestcCode) {
-        AppUtils.dismissProgressDialog();
+        AppUtils2.dismissProgressDialog();
         if (requestcCode == 23) {
             showToast(R.string.opps_msg);
         }  else if (requestcCode == 6000210){
@@ -1590,11 +1590,11 @@ public class ForgetPasswordChangePinActivity extends BaseActivity implements Tex
                         if (ApiJsonHelper.isValidResponse(response.body().toString())) {
                             saveProfileFromResponse(response.body().toString());
                         } else {
-                            AppUtils.dismissProgressDialog();
+                            AppUtils2.dismissProgressDialog();
                             showToast(R.string.server_down);
                         }
                     } else {
-                        AppUtils.dismissProgressDialog();
+                        AppUtils2.dismissProgressDialog();
                         showToast(R.string.server_down);
                     }
                 }
@@ -1603,7 +1603,7 @@ public class ForgetPasswordChangePinActivity extends BaseActivity implements Tex
             @Override
             public void onFailure(Call<JsonObject> call, Throwable t) {
                 if(isAppInForeground(ForgetPasswordChangePinActivity.this.getApplicationContext())){
-                    AppUtils.dismissProgressDialog();
+                    AppUtils2.dismissProgressDialog();
                     showToast(R.string.server_down);
                 }
             }

@@ -21,7 +21,7 @@ import com.melvivia.digitalkyats.R;
 import java.util.ArrayList;
 
 import garteto.AppPreferences;
-import garteto.ColorCompat;
+import androidx.core.content.ContextCompat;
 import garteto.GridSpacingDecoration;
 import garteto.HomeAdapter;
 import garteto.HomeAdapterCallback;
@@ -102,7 +102,7 @@ public class HomeCashInOut extends Fragment implements HomeAdapter.ItemActionLis
         recyclerView.setLayoutManager(mLayoutManager);
         recyclerView.setHasFixedSize(true);
         recyclerView.setAdapter(adapter);
-        recyclerView.setBackgroundColor(ColorCompat.getColor(context, R.color.expandable_bg));
+        recyclerView.setBackgroundColor(ContextCompat.getColor(context, R.color.expandable_bg));
         // Only items with a nonzero code get a remark, and getResourceEntryName throws
         // Resources.NotFoundException if that code is not a resource id.
         for (PaymentItem item : items) {

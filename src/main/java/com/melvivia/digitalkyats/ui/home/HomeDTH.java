@@ -20,7 +20,7 @@ import com.melvivia.digitalkyats.R;
 
 import java.util.ArrayList;
 
-import garteto.ColorCompat;
+import androidx.core.content.ContextCompat;
 import garteto.GridSpacingDecoration;
 import garteto.HomeAdapter;
 import garteto.HomeAdapterCallback;
@@ -98,7 +98,7 @@ public class HomeDTH extends Fragment implements HomeAdapter.ItemActionListener 
         recyclerView.setLayoutManager(mLayoutManager);
         recyclerView.setHasFixedSize(true);
         recyclerView.setAdapter(adapter);
-        recyclerView.setBackgroundColor(ColorCompat.getColor(context, R.color.expandable_bg));
+        recyclerView.setBackgroundColor(ContextCompat.getColor(context, R.color.expandable_bg));
         // Only items with a nonzero code get a remark, and a code that is not a resource id makes
         // getResourceEntryName throw.
         for (PaymentItem item : items) {

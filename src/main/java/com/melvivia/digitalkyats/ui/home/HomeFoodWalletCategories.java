@@ -23,7 +23,7 @@ import garteto.ApiJsonHelper;
 import garteto.ApiUrls;
 import garteto.BankListAdapter4;
 import garteto.CommonUtils;
-import garteto.DividerItemDecoration3;
+import androidx.recyclerview.widget.DividerItemDecoration;
 import garteto.ItemEventListener;
 import garteto.MenuCategory;
 import garteto.PaymentOption;
@@ -84,7 +84,7 @@ public class HomeFoodWalletCategories extends Fragment implements ItemEventListe
         recyclerView.setLayoutManager(mLayoutManager);
         recyclerView.setBackgroundColor(getActivity().getResources().getColor(R.color.gray_color));
         // Dividers
-        recyclerView.addItemDecoration(new DividerItemDecoration3(getActivity(), 1));
+        recyclerView.addItemDecoration(new DividerItemDecoration(getActivity(), 1));
         items = new ArrayList<>();
         backupItems = new ArrayList<>();
         // The adapter gets this items list, and updateList refills the same list in place before

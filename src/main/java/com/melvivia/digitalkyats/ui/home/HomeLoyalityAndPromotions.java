@@ -19,7 +19,7 @@ import com.melvivia.digitalkyats.R;
 
 import java.util.ArrayList;
 
-import garteto.ColorCompat;
+import androidx.core.content.ContextCompat;
 import garteto.GridSpacingDecoration;
 import garteto.HomeAdapter;
 import garteto.HomeAdapterCallback;
@@ -90,7 +90,7 @@ public class HomeLoyalityAndPromotions extends Fragment implements HomeAdapter.I
         recyclerView.setLayoutManager(layoutmanager);
         recyclerView.setHasFixedSize(true);
         recyclerView.setAdapter(mAdapter);
-        recyclerView.setBackgroundColor(ColorCompat.getColor(context, R.color.expandable_bg));
+        recyclerView.setBackgroundColor(ContextCompat.getColor(context, R.color.expandable_bg));
 
 
         // Only a non-zero code is looked up. It must be a valid resource id, or

@@ -55,7 +55,7 @@ import java.util.Locale;
 import garteto.AppConstants2;
 import garteto.AppPreferences;
 import garteto.AppUtils2;
-import garteto.ColorCompat;
+import androidx.core.content.ContextCompat;
 import garteto.CommonUtils;
 import garteto.DbHelper;
 import garteto.HomeAdapterCallback;
@@ -218,8 +218,8 @@ public class HomeMoreOptions extends Fragment {
         // The image is loaded only when logged in and the URL is non-blank.
         if (!AppUtils2.isBlank(AppPreferences.getInstance().getValue("PROFILE_PIC", "")) && AppUtils2.isLoggedIn()) {
             Glide.with(getActivity())
-                    .load((String) AppPreferences.getInstance().getValue("PROFILE_PIC", ""))
                     .asBitmap()
+                    .load((String) AppPreferences.getInstance().getValue("PROFILE_PIC", ""))
                     .into(new BitmapImageViewTarget(ivUserImage) {
                         @Override
                         public void setResource(Bitmap resource) {
@@ -912,16 +912,16 @@ public class HomeMoreOptions extends Fragment {
 
         if (isHideHeader) {
             langHeader.setVisibility(View.GONE);
-            switcher.setImageDrawable(ColorCompat.getDrawable(getActivity(), R.drawable.flat_icon_down));
+            switcher.setImageDrawable(ContextCompat.getDrawable(getActivity(), R.drawable.flat_icon_down));
 
         } else {
             // If langHeader is INVISIBLE, neither branch changes it.
             if (langHeader.getVisibility() == View.GONE) {
                 langHeader.setVisibility(View.VISIBLE);
-                switcher.setImageDrawable(ColorCompat.getDrawable(getActivity(), R.drawable.flat_icon_up));
+                switcher.setImageDrawable(ContextCompat.getDrawable(getActivity(), R.drawable.flat_icon_up));
             } else if (langHeader.getVisibility() == View.VISIBLE) {
                 langHeader.setVisibility(View.GONE);
-                switcher.setImageDrawable(ColorCompat.getDrawable(getActivity(), R.drawable.flat_icon_down));
+                switcher.setImageDrawable(ContextCompat.getDrawable(getActivity(), R.drawable.flat_icon_down));
             }
 
         }
@@ -974,8 +974,8 @@ public class HomeMoreOptions extends Fragment {
             // bitmap straight to the view.
             if (!AppUtils2.isBlank((String) AppPreferences.getInstance().getValue("PROFILE_PIC", ""))) {
                 Glide.with(getActivity())
-                        .load((String) AppPreferences.getInstance().getValue("PROFILE_PIC", ""))
                         .asBitmap()
+                        .load((String) AppPreferences.getInstance().getValue("PROFILE_PIC", ""))
                         .placeholder(R.drawable.default_user_new)
                         .into(new BitmapImageViewTarget(ivUserImage) {
                             @Override

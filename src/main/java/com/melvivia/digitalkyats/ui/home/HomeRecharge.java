@@ -22,7 +22,7 @@ import java.util.ArrayList;
 
 import garteto.ApiJsonHelper;
 import garteto.AppPreferences;
-import garteto.ColorCompat;
+import androidx.core.content.ContextCompat;
 import garteto.GridSpacingDecoration;
 import garteto.HomeAdapter;
 import garteto.HomeAdapterCallback;
@@ -105,7 +105,7 @@ public class HomeRecharge extends Fragment implements HomeAdapter.ItemActionList
         recyclerView.setLayoutManager(layoutmanager);
         recyclerView.setHasFixedSize(true);
         recyclerView.setAdapter(mAdapter);
-        recyclerView.setBackgroundColor(ColorCompat.getColor(context, R.color.expandable_bg));
+        recyclerView.setBackgroundColor(ContextCompat.getColor(context, R.color.expandable_bg));
 
 
         // Each non-zero code must be a valid resource id. Its entry name becomes the remark, e.g.

@@ -109,26 +109,26 @@ import garteto.ApiUrls;
 import garteto.ApkUpdateManager;
 import garteto.AppConstants;
 import garteto.AppConstants2;
-import garteto.AppDialog;
+import androidx.appcompat.app.AlertDialog;
 import garteto.AppDownloadDialog;
 import garteto.AppPreferences;
 import garteto.AppUtils2;
 import garteto.DbHelper;
 import garteto.DialogConfig;
-import garteto.DisposableResponseObserver;
+import io.reactivex.observers.DisposableObserver;
 import garteto.DownloadNotifier;
 import garteto.DownloadPrefs;
 import garteto.DownloadStatus;
 import garteto.DualClickListener;
 import garteto.EditTextUtils;
 import garteto.FileUtils;
-import garteto.FragmentTransactionBuilder;
-import garteto.IoScheduler;
+import androidx.fragment.app.FragmentTransaction;
+import io.reactivex.schedulers.Schedulers;
 import garteto.LocationHelper;
-import garteto.MainThreadScheduler;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 import garteto.MessageProgressDialog;
 import garteto.NetworkRequestSender;
-import garteto.OkDollarApi;
+import garteto.ApiService;
 import garteto.OtherAppDownloader;
 import garteto.OtherAppInfo;
 import garteto.PaymentItem;
@@ -144,7 +144,7 @@ import garteto.ResponseCallback;
 import garteto.RetrofitClients;
 import garteto.ScreenHelper;
 import garteto.ServiceLocator;
-import garteto.SessionManager;
+import garteto.CicoPreferences;
 import garteto.SimAppKeys;
 import garteto.SimInfoUtils;
 import garteto.TransactionApiClient;
@@ -173,11 +173,11 @@ public abstract class HomeRootActivity extends BaseActivity implements DualClick
     private int pendingRequestCode;
     private int pendingRootType;
     private LocationHelper locationHelper;
-    private SessionManager sessionManager;
+    private CicoPreferences sessionManager;
     public ApiClient apiClient;
     private String appPackageName = "com.goautoticket.app";
     private String okTaxiPackageName = "com.gocgm";
-    private DisposableResponseObserver<Response<JsonObject>> routingSubscription;
+    private DisposableObserver<Response<JsonObject>> routingSubscription;
     private boolean kycCompleted;
     private boolean retryPending = false;
     private PaymentItem pendingService;
@@ -190,7 +190,7 @@ public abstract class HomeRootActivity extends BaseActivity implements DualClick
         appContext = this;
         apiClient = new ApiClient();
         locationHelper = initLocationFinder();
-        sessionManager = new SessionManager(this);
+        sessionManager = new CicoPreferences(this);
         permissionManager = PermissionHelper.create(this);
     }
 
@@ -393,7 +393,7 @@ public abstract class HomeRootActivity extends BaseActivity implements DualClick
 
     public void showFragment(int containerId, Fragment fragment, String tag, boolean addToBackStack,
                              boolean applyAnimation, String backStackTag) {
-        FragmentTransactionBuilder transactionBuilder = getSupportFragmentManager().beginTransaction();
+        FragmentTransaction transactionBuilder = getSupportFragmentManager().beginTransaction();
         if (applyAnimation)
             transactionBuilder.setCustomAnimations(R.anim.enter_from_right, R.anim.exit_to_left,
                     R.anim.enter_from_left, R.anim.exit_to_right);
@@ -650,11 +650,11 @@ public abstract class HomeRootActivity extends BaseActivity implements DualClick
             AppUtils2.showCancelableProgressDialog(getApplicationContext(), "", false);
             routingSubscription =
                     RetrofitClients.createRxRetrofit(baseUrl)
-                            .create(OkDollarApi.class)
-                            .getRoutingData(143354678, ApiJsonHelper.getRoutingParams())
-                            .observeOn(MainThreadScheduler.getInstance())
-                            .subscribeOn(IoScheduler.getInstance())
-                            .subscribeWith(new DisposableResponseObserver<Response<JsonObject>>() {
+                            .create(ApiService.class)
+                            .getBankPaymentRoutingInfo(143354678, ApiJsonHelper.getRoutingParams())
+                            .observeOn(AndroidSchedulers.mainThread())
+                            .subscribeOn(Schedulers.io())
+                            .subscribeWith(new DisposableObserver<Response<JsonObject>>() {
                                 @Override
                                 public void onNext(Response<JsonObject> response) {
                                     saveRoutingData(response);
@@ -2435,7 +2435,7 @@ public abstract class HomeRootActivity extends BaseActivity implements DualClick
                 message.append("\n");
             }
         }
-        AppDialog dailog = PermissionDialogHelper.getInstance().createPermissionDialog(
+        AlertDialog dailog = PermissionDialogHelper.getInstance().createPermissionDialog(
                 deniedPermissions,
                 message.toString(),
                 this,

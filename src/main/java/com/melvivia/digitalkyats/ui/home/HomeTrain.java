@@ -20,7 +20,7 @@ import com.melvivia.digitalkyats.R;
 
 import java.util.ArrayList;
 
-import garteto.ColorCompat;
+import androidx.core.content.ContextCompat;
 import garteto.GridSpacingDecoration;
 import garteto.HomeAdapter;
 import garteto.HomeAdapterCallback;
@@ -87,7 +87,7 @@ public class HomeTrain extends Fragment implements HomeAdapter.ItemActionListene
         // relayout.
         recyclerView.setHasFixedSize(true);
         recyclerView.setAdapter(adapter);
-        recyclerView.setBackgroundColor(ColorCompat.getColor(context, R.color.expandable_bg));
+        recyclerView.setBackgroundColor(ContextCompat.getColor(context, R.color.expandable_bg));
 
         for(PaymentItem serviceItem :items){
             // Zero is never a valid resource id, and getResourceEntryName would throw for it.

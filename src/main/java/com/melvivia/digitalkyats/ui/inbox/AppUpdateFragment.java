@@ -31,7 +31,7 @@ import java.util.Map;
 import garteto.ApiClient;
 import garteto.AppPreferences;
 import garteto.DeviceInfo;
-import garteto.ProgressDialogHelper;
+import garteto.AppUtils2;
 import garteto.ResponseListener;
 
 import org.json.JSONArray;
@@ -114,7 +114,7 @@ public class AppUpdateFragment extends Fragment implements ResponseListener {
 
         // The dialog is shown only while the fragment is added and visible.
         if (isVisible() && isAdded()) {
-            ProgressDialogHelper.showProgressDialog((Context) activity, getString(R.string.wait));
+            AppUtils2.showProgressDialog((Context) activity, getString(R.string.wait));
         }
 
     }
@@ -122,7 +122,7 @@ public class AppUpdateFragment extends Fragment implements ResponseListener {
     public void hideProgress() {
 
         // Dismisses whether or not showProgress actually showed a dialog.
-        ProgressDialogHelper.dismissProgressDialog();
+        AppUtils2.dismissProgressDialog();
     }
 
 

@@ -21,7 +21,7 @@ import com.melvivia.digitalkyats.R;
 import com.melvivia.digitalkyats.customView.CustomButton;
 import com.melvivia.digitalkyats.customView.CustomTextView;
 
-import garteto.ColorCompat;
+import androidx.core.content.ContextCompat;
 
 public class GPSTracker extends Service implements LocationListener {
 
@@ -102,7 +102,7 @@ public class GPSTracker extends Service implements LocationListener {
                 if (isNetworkEnabled) {
                     // Both coarse and fine permissions must be granted, otherwise nothing is
                     // requested and location stays as it was.
-                    if (ColorCompat.checkPermission(context, "android.permission.ACCESS_COARSE_LOCATION") == PackageManager.PERMISSION_GRANTED && ColorCompat.checkPermission(context, "android.permission.ACCESS_FINE_LOCATION") == PackageManager.PERMISSION_GRANTED) {
+                    if (ContextCompat.checkSelfPermission(context, "android.permission.ACCESS_COARSE_LOCATION") == PackageManager.PERMISSION_GRANTED && ContextCompat.checkSelfPermission(context, "android.permission.ACCESS_FINE_LOCATION") == PackageManager.PERMISSION_GRANTED) {
 
                         // Registers this object for updates every minute or 10 meters, but
                         // onLocationChanged is empty, so only getLastKnownLocation results reach

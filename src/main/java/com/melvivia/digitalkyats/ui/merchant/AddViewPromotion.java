@@ -28,7 +28,7 @@ import com.melvivia.digitalkyats.ui.NewGui.DtoModelRetrofit.CommonJsonDto;
 import garteto.ApiJsonHelper;
 import garteto.AppPreferences;
 import garteto.AppUtils2;
-import garteto.ColorCompat;
+import androidx.core.content.ContextCompat;
 import garteto.DbHelper;
 import garteto.MessageProgressDialog;
 import garteto.NetworkRequestSender;
@@ -610,7 +610,7 @@ public class AddViewPromotion extends BaseActivity implements View.OnClickListen
     void setLinkText(String linkString, TextView textView) {
         SpannableString link = new SpannableString(linkString);
         link.setSpan(new UnderlineSpan(), 0, link.length(), 0);
-        link.setSpan(new ForegroundColorSpan(ColorCompat.getColor(textView.getContext(), R.color.green_trans)), 0, link.length(), 0);
+        link.setSpan(new ForegroundColorSpan(ContextCompat.getColor(textView.getContext(), R.color.green_trans)), 0, link.length(), 0);
         textView.setText(link);
         textView.setTextSize(20);
     }

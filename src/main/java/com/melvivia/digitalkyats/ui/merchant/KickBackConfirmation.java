@@ -30,8 +30,8 @@ import com.melvivia.digitalkyats.ui.home.NewHomeScreen;
 import garteto.ApiJsonHelper;
 import garteto.AppPreferences;
 import garteto.AppUtils2;
-import garteto.OkDollarApi;
-import garteto.RawResponseBody;
+import garteto.ApiService;
+import okhttp3.ResponseBody;
 import garteto.RequestCallback;
 import garteto.RetrofitClients;
 
@@ -181,11 +181,11 @@ public class KickBackConfirmation extends BaseActivity implements RequestCallbac
         bundle.putString("amount", "" + amount);
         bundle.putString("comments", AppUtils2.encodeComment(comment));
         bundle.putString("securetoken", AppPreferences.getInstance().getString("token", ""));
-        RetrofitClients.getClient().create(OkDollarApi.class)
+        RetrofitClients.getClient().create(ApiService.class)
                 .postUrlOutcome(11053, ApiJsonHelper.buildRequest(bc + ";requesttype=PAYTOKICKBACK", bundle))
-                .enqueue(new Callback<RawResponseBody>() {
+                .enqueue(new Callback<ResponseBody>() {
                     @Override
-                    public void onResponse(Call<RawResponseBody> call, Response<RawResponseBody> response)
+                    public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response)
                     {
                         try {
                             // A response that arrives after the progress dialog is gone is
@@ -209,7 +209,7 @@ public class KickBackConfirmation extends BaseActivity implements RequestCallbac
                     }
 
                     @Override
-                    public void onFailure(Call<RawResponseBody> call, Throwable t)
+                    public void onFailure(Call<ResponseBody> call, Throwable t)
                     {
                         t.printStackTrace();
                         // Dismisses the progress dialog if it is still up, so the screen is not

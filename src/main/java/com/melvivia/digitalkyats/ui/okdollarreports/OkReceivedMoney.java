@@ -87,7 +87,7 @@ import garteto.ApiJsonHelper;
 import garteto.AppUtils2;
 import garteto.DateFormatter;
 import garteto.DbHelper;
-import garteto.FilterSpinnerAdapter;
+import android.widget.ArrayAdapter;
 import garteto.LocationRepository;
 import garteto.NrcState;
 import garteto.PaymentPresenter4;
@@ -96,7 +96,7 @@ import garteto.PdfGenerator2;
 import garteto.PdfLayoutBuilder;
 import garteto.PhoneNumberFormatter;
 import garteto.ProfileStore;
-import garteto.RawResponseBody;
+import okhttp3.ResponseBody;
 import garteto.ReportIconAdapter;
 import garteto.ResponseView;
 import garteto.ShareUtils;
@@ -1306,10 +1306,10 @@ public class OkReceivedMoney extends BaseActivity implements View.OnClickListene
     public <T> void showResponse(T response, int request) {
         try {
             if (AppUtils2.isAppRunning(getApplicationContext())) {
-                Response<RawResponseBody> r = (Response) response;
+                Response<ResponseBody> r = (Response) response;
                 if (r.code() == 200) {
                     AppUtils2.dismissProgressDialog();
-                    String resp = new String(((RawResponseBody) r.body()).bytes(), "UTF-8");
+                    String resp = new String(((ResponseBody) r.body()).bytes(), "UTF-8");
 
                     if (resp.contains("<resultcode>0</resultcode>")) {
                         TransationInfoModel model = new TransationInfoModel(resp);
@@ -1562,7 +1562,7 @@ public class OkReceivedMoney extends BaseActivity implements View.OnClickListene
                 e.getStackTrace();
             }
 
-            totalRecivedAmount = AppUtils2.formatAmountPlain(String.valueOf(totalRecDecimal), this);
+            totalRecivedAmount = AppUtils2.formatAmountPlain(String.valueOf(totalRecDecimal), this).toString();
             infoRow.setValue(totalRecivedAmount + " MMK");
             pdfInfoRowArrayList.add(infoRow);
 
@@ -1581,7 +1581,7 @@ public class OkReceivedMoney extends BaseActivity implements View.OnClickListene
             } catch (Exception e) {
                 e.printStackTrace();
             }
-            totalTransAmount = AppUtils2.formatAmountPlain(String.valueOf(totalTransDecimal), this);
+            totalTransAmount = AppUtils2.formatAmountPlain(String.valueOf(totalTransDecimal), this).toString();
             infoRow.setValue(totalTransAmount + " MMK");
             pdfInfoRowArrayList.add(infoRow);
 
@@ -2433,19 +2433,19 @@ public class OkReceivedMoney extends BaseActivity implements View.OnClickListene
     }
 
     private void setupFilterSpinners() {
-        FilterSpinnerAdapter adapter = new FilterSpinnerAdapter(this, R.layout.spinner_item_topup);
+        ArrayAdapter adapter = new ArrayAdapter(this, R.layout.spinner_item_topup);
         adapter.setDropDownViewResource(R.layout.spinner_dropdown_item);
         adapter.addAll(filterLabels);
         adapter.add(getString(R.string.Filter));
         filter.setAdapter(adapter);
         filter.setSelection(adapter.getCount());
-        FilterSpinnerAdapter adapter1 = new FilterSpinnerAdapter(this, R.layout.spinner_item_topup);
+        ArrayAdapter adapter1 = new ArrayAdapter(this, R.layout.spinner_item_topup);
         adapter1.setDropDownViewResource(R.layout.spinner_dropdown_item);
         adapter1.addAll(amountLabels);
         adapter1.add(getString(R.string.amount));
         amount_filter.setAdapter(adapter1);
         amount_filter.setSelection(adapter1.getCount());
-        FilterSpinnerAdapter adapter2 = new FilterSpinnerAdapter(this, R.layout.spinner_item_topup);
+        ArrayAdapter adapter2 = new ArrayAdapter(this, R.layout.spinner_item_topup);
         adapter2.setDropDownViewResource(R.layout.spinner_dropdown_item);
         adapter2.addAll(periodLabels);
         adapter2.add(getString(R.string.period));

@@ -74,7 +74,7 @@ import java.util.Calendar;
 import java.util.Date;
 import java.util.Locale;
 
-import garteto.BarcodeResult;
+import com.google.zxing.Result;
 import garteto.DualClickListener;
 import garteto.DialogModel;
 import garteto.ValueHolder;
@@ -84,28 +84,27 @@ import garteto.PermissionHelper;
 import garteto.PermissionCallback;
 import garteto.PermissionManager2;
 import garteto.RequestListener2;
-import garteto.RetrofitClient;
+import garteto.RetrofitClients;
 import garteto.ApiService;
 import garteto.PhoneNumberHelper;
 import garteto.OnContactActionListener;
 import garteto.AppConstants;
-import garteto.NavigationHelper;
+import garteto.ScreenHelper;
 import garteto.ActivityCallback;
 import garteto.RequestMoneyListener;
 import garteto.RequestMoneyAction;
 import garteto.QrPaymentValidator;
-import garteto.AlertDialogHelper;
-import garteto.JsonFieldParser;
-import garteto.ApiRequester;
+import garteto.CommonUtils;
+import garteto.ApiJsonHelper;
+import garteto.NetworkRequestSender;
 import garteto.TransactionDetails2;
-import garteto.PrefsManager;
+import garteto.AppPreferences;
 import garteto.ApiUrls;
-import garteto.AppUtils;
+import garteto.AppUtils2;
 import garteto.SessionSaver;
-import garteto.SnackbarHelper2;
-import garteto.SnackbarTextMode;
-import garteto.FragmentManagerRef;
-import garteto.AppDialog;
+import com.nispok.snackbar.SnackbarManager;
+import com.nispok.snackbar.Snackbar.SnackbarType;
+import androidx.fragment.app.FragmentManager;
 
 import retrofit2.Call;
 import retrofit2.Callback;
@@ -121,7 +120,7 @@ public class RequestMoney extends AppCompatActivity implements DrawerLayout.Draw
     private MaterialSearchView searchView;
     private Intent paymentIntent;
     private PermissionHelper permissionHelper;
-    private FragmentManagerRef fragmentManager;
+    private FragmentManager fragmentManager;
     private String displayDate;
     private FeeLimitKickbackDto feeLimitDto;
     private String pickerTag = "";
@@ -134,7 +133,7 @@ public class RequestMoney extends AppCompatActivity implements DrawerLayout.Draw
     private boolean showEditMenu = false;
     private boolean showScanMenu = true;
     private String selectedDate;
-    private ApiRequester apiRequester;
+    private NetworkRequestSender apiRequester;
     private DrawerLayout drawerLayout;
     /**
      * Scan type given to QrPaymentValidator for own-QR scans; errorInValidation compares against
@@ -201,17 +200,17 @@ public class RequestMoney extends AppCompatActivity implements DrawerLayout.Draw
         this.permissionHelper = PermissionHelper.create(this);
         setContentView(R.layout.request_money_layout);
         // OTP_Flag is cleared on entry and again at the end of every onActivityResult.
-        PrefsManager.getInstance().put("OTP_Flag", false);
+        AppPreferences.getInstance().put("OTP_Flag", false);
         this.fragmentManager = getSupportFragmentManager();
         setupToolbar();
         setupSearchView();
         // isBusy is set just before the check, so the rationale always shows when permissions are
         // missing at creation. onPermissionReallyDeclined later clears it to stop onResume from
         // showing it again.
-        AppUtils.isBusy = true;
-        AppUtils.isLoading = false;
+        AppUtils2.isBusy = true;
+        AppUtils2.isLoading = false;
         if (!PermissionManager2.getInstance().hasAllPermissions(ApiUrls.requiredPermissions, this)) {
-            if (AppUtils.isBusy) {
+            if (AppUtils2.isBusy) {
                 showPermissionRationale();
             }
         } else {
@@ -260,7 +259,7 @@ public class RequestMoney extends AppCompatActivity implements DrawerLayout.Draw
                 sb.append(s).append("\n");
             }
         }
-        AppDialog adb1 = PermissionManager2.getInstance().showPermissionDialog(missingPerms, sb.toString(), this, this.permissionHelper);
+        androidx.appcompat.app.AlertDialog adb1 = PermissionManager2.getInstance().showPermissionDialog(missingPerms, sb.toString(), this, this.permissionHelper);
         // Outside touches do not close the dialog. show() is skipped when it is already showing,
         // because onResume can call this again.
         adb1.setCanceledOnTouchOutside(false);
@@ -301,7 +300,7 @@ public class RequestMoney extends AppCompatActivity implements DrawerLayout.Draw
     }
 
     private void onToolbarClicked(View view) {
-        AppUtils.hideKeyboard(this);
+        AppUtils2.hideKeyboard(this);
     }
 
     private void onNavigationClicked(View view) {
@@ -311,10 +310,10 @@ public class RequestMoney extends AppCompatActivity implements DrawerLayout.Draw
     @Override
     @SuppressLint("RtlHardcoded")
     public void onBackPressed() {
-        // Back does nothing while AppUtils.isAppRunning is false. The checks run in order: drawer,
+        // Back does nothing while AppUtils2.isAppRunning is false. The checks run in order: drawer,
         // search view, context menu, then fragments. Only the first open layer handles the press.
-        if (AppUtils.isAppRunning(getApplicationContext())) {
-            AppUtils.hideKeyboard(this);
+        if (AppUtils2.isAppRunning(getApplicationContext())) {
+            AppUtils2.hideKeyboard(this);
             if (this.drawerLayout.isDrawerOpen(Gravity.END)) {
                 this.drawerLayout.closeDrawer(Gravity.RIGHT);
                 this.drawerLayout.setDrawerLockMode(DrawerLayout.LOCK_MODE_LOCKED_CLOSED);
@@ -387,7 +386,7 @@ public class RequestMoney extends AppCompatActivity implements DrawerLayout.Draw
 
     @Override
     public void openSearchView(int type) {
-        this.searchView.openSearch();
+        this.searchView.showSearch();
     }
 
     @Override
@@ -443,7 +442,7 @@ public class RequestMoney extends AppCompatActivity implements DrawerLayout.Draw
 
     @Override
     public void onDismiss() {
-        this.searchView.openSearch();
+        this.searchView.showSearch();
     }
 
     @Override
@@ -491,10 +490,10 @@ public class RequestMoney extends AppCompatActivity implements DrawerLayout.Draw
         this.pickerTag = tag;
         try {
             // Dates are parsed and formatted in English, then the saved language is restored
-            if (PrefsManager.getInstance().get("lang", "my").equalsIgnoreCase("my")
-                    || PrefsManager.getInstance().get("lang", "th").equalsIgnoreCase("mm")
-                    || PrefsManager.getInstance().get("lang", "th").equalsIgnoreCase("th")
-                    || PrefsManager.getInstance().get("lang", "zh").equalsIgnoreCase("zh")) {
+            if (AppPreferences.getInstance().get("lang", "my").equalsIgnoreCase("my")
+                    || AppPreferences.getInstance().get("lang", "th").equalsIgnoreCase("mm")
+                    || AppPreferences.getInstance().get("lang", "th").equalsIgnoreCase("th")
+                    || AppPreferences.getInstance().get("lang", "zh").equalsIgnoreCase("zh")) {
                 this.onTextEntered("en");
             }
             // DatePicker months start at 0, hence month + 1. Example: month 2, day 7 gives "3 7, "
@@ -508,13 +507,13 @@ public class RequestMoney extends AppCompatActivity implements DrawerLayout.Draw
             this.displayDate = (new SimpleDateFormat("EEE, dd-MMM-yyyy")).format(date);
             // Switching back must repeat the same "lang" checks as above, or the screen stays in
             // English.
-            if (PrefsManager.getInstance().get("lang", "my").equalsIgnoreCase("my")) {
+            if (AppPreferences.getInstance().get("lang", "my").equalsIgnoreCase("my")) {
                 this.onTextEntered("my");
-            } else if (PrefsManager.getInstance().get("lang", "th").equalsIgnoreCase("mm")) {
+            } else if (AppPreferences.getInstance().get("lang", "th").equalsIgnoreCase("mm")) {
                 this.onTextEntered("mm");
-            } else if (PrefsManager.getInstance().get("lang", "th").equalsIgnoreCase("th")) {
+            } else if (AppPreferences.getInstance().get("lang", "th").equalsIgnoreCase("th")) {
                 this.onTextEntered("th");
-            } else if (PrefsManager.getInstance().get("lang", "zh").equalsIgnoreCase("zh")) {
+            } else if (AppPreferences.getInstance().get("lang", "zh").equalsIgnoreCase("zh")) {
                 this.onTextEntered("zh");
             }
 
@@ -541,9 +540,9 @@ public class RequestMoney extends AppCompatActivity implements DrawerLayout.Draw
             // minute alone is greater than the current one. Anything else is treated as past and
             // the picker opens again.
             if (hour > rightNow.get(Calendar.HOUR_OF_DAY) || minute > rightNow.get(Calendar.MINUTE) || today < chosenDay) {
-                if (PrefsManager.getInstance().get("lang", "my").equalsIgnoreCase("my")
-                        || PrefsManager.getInstance().get("lang", "th").equalsIgnoreCase("th")
-                        || PrefsManager.getInstance().get("lang", "zh").equalsIgnoreCase("zh")) {
+                if (AppPreferences.getInstance().get("lang", "my").equalsIgnoreCase("my")
+                        || AppPreferences.getInstance().get("lang", "th").equalsIgnoreCase("th")
+                        || AppPreferences.getInstance().get("lang", "zh").equalsIgnoreCase("zh")) {
                     this.onTextEntered("en");
                 }
                 // Example: hour 14 and minute 5 give "14:5". The lenient "hh:mm" parse reads it as
@@ -556,11 +555,11 @@ public class RequestMoney extends AppCompatActivity implements DrawerLayout.Draw
                 // The time is appended to selectedDate, giving "MM/dd/yyyy hh:mm a". That value
                 // and displayDateTime are handed to RequestMoneyRequestMain.
                 this.selectedDate = this.selectedDate + " " + formattedTime;
-                if (PrefsManager.getInstance().get("lang", "my").equalsIgnoreCase("my")) {
+                if (AppPreferences.getInstance().get("lang", "my").equalsIgnoreCase("my")) {
                     this.onTextEntered("my");
-                } else if (PrefsManager.getInstance().get("lang", "th").equalsIgnoreCase("th")) {
+                } else if (AppPreferences.getInstance().get("lang", "th").equalsIgnoreCase("th")) {
                     this.onTextEntered("th");
-                } else if (PrefsManager.getInstance().get("lang", "zh").equalsIgnoreCase("zh")) {
+                } else if (AppPreferences.getInstance().get("lang", "zh").equalsIgnoreCase("zh")) {
                     this.onTextEntered("zh");
                 }
 
@@ -570,11 +569,11 @@ public class RequestMoney extends AppCompatActivity implements DrawerLayout.Draw
                 }
             } else {
                 Toast.makeText(this.getApplicationContext(), "You can't select the past time", Toast.LENGTH_SHORT).show();
-                if (PrefsManager.getInstance().get("lang", "my").equalsIgnoreCase("my")) {
+                if (AppPreferences.getInstance().get("lang", "my").equalsIgnoreCase("my")) {
                     this.onTextEntered("my");
-                } else if (PrefsManager.getInstance().get("lang", "th").equalsIgnoreCase("th")) {
+                } else if (AppPreferences.getInstance().get("lang", "th").equalsIgnoreCase("th")) {
                     this.onTextEntered("th");
-                } else if (PrefsManager.getInstance().get("lang", "zh").equalsIgnoreCase("zh")) {
+                } else if (AppPreferences.getInstance().get("lang", "zh").equalsIgnoreCase("zh")) {
                     this.onTextEntered("zh");
                 }
                 TimePickerFragment.newInstance(this.pickerTag).show(this.getSupportFragmentManager(), "timepicker");
@@ -607,7 +606,7 @@ public class RequestMoney extends AppCompatActivity implements DrawerLayout.Draw
         TextView defaultCountryText = dialogView.findViewById(R.id.select_number_default_country);
         TextView manualCountryText = dialogView.findViewById(R.id.select_number_manual_country);
         // FLAG_ID reads as -1 when nothing is stored.
-        defaultFlag.setBackgroundResource(PrefsManager.getInstance().get("FLAG_ID", -1));
+        defaultFlag.setBackgroundResource(AppPreferences.getInstance().get("FLAG_ID", -1));
         if (flagId != -1) {
             manualFlag.setBackgroundResource(flagId);
         }
@@ -615,18 +614,18 @@ public class RequestMoney extends AppCompatActivity implements DrawerLayout.Draw
         // For "+95" the number is shown through highlightLeadingZero. Other codes drop one leading
         // zero in setCountryCodeText.
         if (countryCode.equalsIgnoreCase("+95")) {
-            String manualText = "(" + countryCode + ")" + AlertDialogHelper.highlightLeadingZero(number, true);
+            String manualText = "(" + countryCode + ")" + CommonUtils.highlightLeadingZero(number, true);
             manualCountryText.setText(manualText);
         } else {
             this.setCountryCodeText(manualCountryText, number, countryCode);
         }
 
-        String code = PrefsManager.getInstance().getCountryCode(this.getApplicationContext());
+        String code = AppPreferences.getInstance().getCountryCode(this.getApplicationContext());
         if (code.equalsIgnoreCase("+95")) {
-            String defaultText = "(" + PrefsManager.getInstance().getCountryCode(this.getApplicationContext()) + ")" + AlertDialogHelper.highlightLeadingZero(number, true);
+            String defaultText = "(" + AppPreferences.getInstance().getCountryCode(this.getApplicationContext()) + ")" + CommonUtils.highlightLeadingZero(number, true);
             defaultCountryText.setText(defaultText);
         } else {
-            this.setCountryCodeText(defaultCountryText, number, PrefsManager.getInstance().getCountryCode(this.getApplicationContext()));
+            this.setCountryCodeText(defaultCountryText, number, AppPreferences.getInstance().getCountryCode(this.getApplicationContext()));
         }
         defaultCountryText.setOnClickListener((view) -> {
             this.sendWithDefaultCountry(name, number, dialog, view);
@@ -638,7 +637,7 @@ public class RequestMoney extends AppCompatActivity implements DrawerLayout.Draw
     }
 
     private void sendWithDefaultCountry(String name, String number, AlertDialog dialog, View view) {
-        this.openRequestMain(name, PrefsManager.getInstance().getCountryCode(this.getApplicationContext()), number, PrefsManager.getInstance().getPhoneNumber());
+        this.openRequestMain(name, AppPreferences.getInstance().getCountryCode(this.getApplicationContext()), number, AppPreferences.getInstance().getPhoneNumber());
         dialog.dismiss();
     }
 
@@ -704,18 +703,18 @@ public class RequestMoney extends AppCompatActivity implements DrawerLayout.Draw
         // Gallery scans (type 1) and own-QR scans (type 2) show the same toast. Errors for any
         // other scan type are silent.
         if (scanType == this.galleryScanType) {
-            AppUtils.showCustomToastBoxed(this.getApplicationContext(), R.string.qrcode_error, Boolean.valueOf(false));
+            AppUtils2.showCustomToastBoxed(this.getApplicationContext(), R.string.qrcode_error, Boolean.valueOf(false));
         }
 
         if (scanType == this.ownQrScanType) {
-            AppUtils.showCustomToastBoxed(this.getApplicationContext(), R.string.qrcode_error, Boolean.valueOf(false));
+            AppUtils2.showCustomToastBoxed(this.getApplicationContext(), R.string.qrcode_error, Boolean.valueOf(false));
         }
 
     }
 
     @Override
     public void successValidation(int scanType, String name, String amount, String number, String afterPromotion, String beforePromotion, String comment, Boolean hideNumber) {
-        PrefsManager.getInstance().put("SCAN_PAY_DETAILS", (Object) "");
+        AppPreferences.getInstance().put("SCAN_PAY_DETAILS", (Object) "");
         // Grouping commas are stripped: "1,500" becomes "1500". openRequestMain passes
         // requestAmount on to the request page. amount must not be null.
         this.requestAmount = amount.replaceAll(",", "");
@@ -724,17 +723,17 @@ public class RequestMoney extends AppCompatActivity implements DrawerLayout.Draw
     }
 
     @Override
-    public void successValidation(int code, BarcodeResult result) {
+    public void successValidation(int code, Result result) {
         // Only code 1429 raises an alert; every other code is ignored.
         if (code == 1429) {
-            AppUtils.showAlertDialog(this, this.getString(R.string.qrcode_error), R.drawable.flat_icon_request_money);
+            AppUtils2.showAlertDialog(this, this.getString(R.string.qrcode_error), R.drawable.flat_icon_request_money);
         }
     }
 
 
     public void showSnackbar(String message) {
-        Snackbar snackbarBld = Snackbar.a(this.getApplicationContext()).a(message).a(Color.RED).a(SnackbarTextMode.MULTI_LINE).a(AppUtils.getAppTypeface(this)).a(Snackbar.b.TOP).a(Snackbar.a.LENGTH_SHORT);
-        SnackbarHelper2.show(snackbarBld, this);
+        Snackbar snackbarBld = Snackbar.a(this.getApplicationContext()).a(message).a(Color.RED).a(SnackbarType.MULTI_LINE).a(AppUtils2.getAppTypeface(this)).a(Snackbar.b.TOP).a(Snackbar.a.LENGTH_SHORT);
+        SnackbarManager.show(snackbarBld, this);
     }
 
     @Override
@@ -782,7 +781,7 @@ public class RequestMoney extends AppCompatActivity implements DrawerLayout.Draw
     }
 
     @Override
-    public void requestMoneyScanOwnQRCode(int type, BarcodeResult result) {
+    public void requestMoneyScanOwnQRCode(int type, Result result) {
         QrPaymentValidator validator = new QrPaymentValidator(this, this);
         // The type argument is ignored and results always carry ownQrScanType, so errors come back
         // to errorInValidation as 2.
@@ -797,8 +796,8 @@ public class RequestMoney extends AppCompatActivity implements DrawerLayout.Draw
 
     @Override
     public void requestMoneyScanNumberCode(String number) {
-        if (AppUtils.isAppRunning(this.getApplicationContext())) {
-            AppUtils.hideKeyboard(this);
+        if (AppUtils2.isAppRunning(this.getApplicationContext())) {
+            AppUtils2.hideKeyboard(this);
             this.showLoading();
             // Opens the request page with "+95", no name and no country name.
             this.openRequestMain("", "+95", number, "");
@@ -807,7 +806,7 @@ public class RequestMoney extends AppCompatActivity implements DrawerLayout.Draw
 
     @Override
     public void requestMoneyNavigatetoAllRequestSent(int source) {
-        if (AppUtils.isLoggedIn()) {
+        if (AppUtils2.isLoggedIn()) {
             this.showLoading();
             // The fragment is replaced 300 ms after showLoading. The received and blocked lists
             // work the same way.
@@ -815,8 +814,8 @@ public class RequestMoney extends AppCompatActivity implements DrawerLayout.Draw
                 this.openSentRequests(source);
             }, 300L);
         } else {
-            NavigationHelper utility = new NavigationHelper(this.getApplicationContext(), this);
-            utility.startLoginActivity(NavigationHelper.requestCodeP2, NavigationHelper.requestCodeL2);
+            ScreenHelper utility = new ScreenHelper(this.getApplicationContext(), this);
+            utility.startLoginActivity(ScreenHelper.requestCodeP2, ScreenHelper.requestCodeL2);
         }
     }
 
@@ -844,14 +843,14 @@ public class RequestMoney extends AppCompatActivity implements DrawerLayout.Draw
 
     @Override
     public void requestMoneyNavigatetoAllRequestReceive(int source) {
-        if (AppUtils.isLoggedIn()) {
+        if (AppUtils2.isLoggedIn()) {
             this.showLoading();
             new Handler().postDelayed(() -> {
                 this.openReceivedRequests(source);
             }, 300L);
         } else {
-            NavigationHelper utility = new NavigationHelper(this.getApplicationContext(), this);
-            utility.startLoginActivity(NavigationHelper.requestCodeR2, NavigationHelper.requestCodeL2);
+            ScreenHelper utility = new ScreenHelper(this.getApplicationContext(), this);
+            utility.startLoginActivity(ScreenHelper.requestCodeR2, ScreenHelper.requestCodeL2);
         }
     }
 
@@ -876,14 +875,14 @@ public class RequestMoney extends AppCompatActivity implements DrawerLayout.Draw
 
     @Override
     public void requestMoneyNavigateToAllBlockedNumber(int source) {
-        if (AppUtils.isLoggedIn()) {
+        if (AppUtils2.isLoggedIn()) {
             this.showLoading();
             new Handler().postDelayed(() -> {
                 this.openBlockedNumbers(source);
             }, 300L);
         } else {
-            NavigationHelper utility = new NavigationHelper(this.getApplicationContext(), this);
-            utility.startLoginActivity(NavigationHelper.requestCodeT2, NavigationHelper.requestCodeL2);
+            ScreenHelper utility = new ScreenHelper(this.getApplicationContext(), this);
+            utility.startLoginActivity(ScreenHelper.requestCodeT2, ScreenHelper.requestCodeL2);
         }
     }
 
@@ -967,20 +966,20 @@ public class RequestMoney extends AppCompatActivity implements DrawerLayout.Draw
     }
 
     private void refreshBadges(Boolean bool, int i) {
-        // The ApiRequester is created on first use. Its replies come back to requestSuccess under
+        // The NetworkRequestSender is created on first use. Its replies come back to requestSuccess under
         // the same code.
         if (this.apiRequester == null) {
-            this.apiRequester = new ApiRequester(getApplicationContext(), this);
+            this.apiRequester = new NetworkRequestSender(getApplicationContext(), this);
         }
         this.apiRequester.postBooleanRequest(bool, i);
     }
 
     public void showLoading() {
-        AppUtils.showCancelableProgressDialog(this, "", false);
+        AppUtils2.showCancelableProgressDialog(this, "", false);
     }
 
     public void hideLoading() {
-        AppUtils.dismissProgressDialog();
+        AppUtils2.dismissProgressDialog();
     }
 
     @Override
@@ -1096,7 +1095,7 @@ public class RequestMoney extends AppCompatActivity implements DrawerLayout.Draw
     @Override
     public <T> void clickCalled(String action, T item, int type, int screen) {
         if (this.apiRequester == null) {
-            this.apiRequester = new ApiRequester(getApplicationContext(), this);
+            this.apiRequester = new NetworkRequestSender(getApplicationContext(), this);
         }
         if (screen == TransactionDetails2.ScreenTarget.REQUEST_MONEY.ordinal()) {
             TransactionDetails2 request = (TransactionDetails2) item;
@@ -1106,7 +1105,7 @@ public class RequestMoney extends AppCompatActivity implements DrawerLayout.Draw
             long minutesPassed = 0L;
             try {
                 if (request.getSource() != null) {
-                    minutesPassed = AlertDialogHelper.minutesSince(request.getSource());
+                    minutesPassed = CommonUtils.minutesSince(request.getSource());
                 }
             } catch (ParseException e) {
                 e.printStackTrace();
@@ -1140,7 +1139,7 @@ public class RequestMoney extends AppCompatActivity implements DrawerLayout.Draw
             } else if (request.getAmount() == 3 && type == TransactionDetails2.RequestStatus.REMIND.ordinal()) {
                 // A REMIND on a request whose getAmount() is exactly 3 only shows
                 // request_money_reminder_three. Nothing is sent.
-                new AlertDialogHelper(this.getApplicationContext(), this).showDialog(this.getString(R.string.request_money_reminder_three), R.drawable.flat_icon_request_money);
+                new CommonUtils(this.getApplicationContext(), this).showDialog(this.getString(R.string.request_money_reminder_three), R.drawable.flat_icon_request_money);
             } else if (minutesPassed <= 5L && type == TransactionDetails2.RequestStatus.REMIND.ordinal()) {
                 // A REMIND within five minutes of getSource() is posted at once, without the
                 // confirmation dialog used for older requests.
@@ -1296,14 +1295,14 @@ public class RequestMoney extends AppCompatActivity implements DrawerLayout.Draw
             // topUpRequest is kept on this instance, unlike the static selectedRequest.
             // openTopUpConfirmation reads it when the requestCodeE2 result arrives.
             this.topUpRequest = (TransactionDetails2) valueHolder.getValue();
-            NavigationHelper utility = new NavigationHelper(this.getApplicationContext(), this);
-            utility.startLoginActivity(NavigationHelper.requestCodeD, type);
+            ScreenHelper utility = new ScreenHelper(this.getApplicationContext(), this);
+            utility.startLoginActivity(ScreenHelper.requestCodeD, type);
         } else {
             // Other confirmed actions go through login first. The requestCodeL2 branch of
             // onActivityResult then runs them on selectedRequest, choosing the action by
             // requestCode.
-            NavigationHelper utility = new NavigationHelper(this.getApplicationContext(), this);
-            utility.startLoginActivity(NavigationHelper.requestCodeM2, type);
+            ScreenHelper utility = new ScreenHelper(this.getApplicationContext(), this);
+            utility.startLoginActivity(ScreenHelper.requestCodeM2, type);
         }
 
     }
@@ -1314,13 +1313,13 @@ public class RequestMoney extends AppCompatActivity implements DrawerLayout.Draw
         // Only a subtitle that starts with "0095" yields a phone number. Otherwise phoneNumber
         // stays "" and the operator lookup below runs on an empty string.
         if (!this.topUpRequest.getSubtitle().equals("") && this.topUpRequest.getSubtitle().startsWith("0095")) {
-            operator = (new NavigationHelper(this.getApplicationContext())).formatMobileNumber(this.topUpRequest.getSubtitle());
+            operator = (new ScreenHelper(this.getApplicationContext())).formatMobileNumber(this.topUpRequest.getSubtitle());
             phoneNumber = operator.substring(0, 2) + operator.substring(2);
         }
 
         // Operator names are folded: every MPT variant becomes "Mpt" and "MecTel CDMA" becomes
         // "MecTel". Other names pass through unchanged.
-        operator = AppUtils.getMobileOperatorName(phoneNumber);
+        operator = AppUtils2.getMobileOperatorName(phoneNumber);
         if (operator.equals("MPT") || operator.equals("MPT CDMA 800") || operator.equals("MPT CDMA 450")) {
             operator = "Mpt";
         }
@@ -1366,35 +1365,35 @@ public class RequestMoney extends AppCompatActivity implements DrawerLayout.Draw
         }
         switch (type) {
             case 0:
-                NavigationHelper utility = new NavigationHelper(this.getApplicationContext(), this);
-                utility.startLoginActivity(NavigationHelper.loginTypeSeven, type);
+                ScreenHelper utility = new ScreenHelper(this.getApplicationContext(), this);
+                utility.startLoginActivity(ScreenHelper.loginTypeSeven, type);
                 break;
             case 1:
-                utility = new NavigationHelper(this.getApplicationContext(), this);
-                utility.startLoginActivity(NavigationHelper.loginTypeSeven, type);
+                utility = new ScreenHelper(this.getApplicationContext(), this);
+                utility.startLoginActivity(ScreenHelper.loginTypeSeven, type);
                 break;
         }
     }
 
     /**
-     * PIN, token and MOBILENO are read from PrefsManager each time this runs; nothing is cached in
+     * PIN, token and MOBILENO are read from AppPreferences each time this runs; nothing is cached in
      * this activity.
      */
     private Bundle buildTransferBundle(String destination, String amount) {
         Bundle bundle = new Bundle();
         bundle.putString("amount", amount);
-        bundle.putString("pin", PrefsManager.getInstance().getPin(this.getApplicationContext()));
-        bundle.putString("securetoken", PrefsManager.getInstance().get("token", ""));
+        bundle.putString("pin", AppPreferences.getInstance().getPin(this.getApplicationContext()));
+        bundle.putString("securetoken", AppPreferences.getInstance().get("token", ""));
         bundle.putString("transtype", this.phoneNumberHelper.getTransactionType(1));
         bundle.putString("destination", destination);
-        bundle.putString("agentcode", PrefsManager.getInstance().get("MOBILENO", ""));
+        bundle.putString("agentcode", AppPreferences.getInstance().get("MOBILENO", ""));
         return bundle;
     }
 
     private void sendRequestAction(String params) {
         showLoading();
         if (apiRequester == null) {
-            apiRequester = new ApiRequester(getApplicationContext(), this);
+            apiRequester = new NetworkRequestSender(getApplicationContext(), this);
         }
         apiRequester.requestCode24(params);
     }
@@ -1402,7 +1401,7 @@ public class RequestMoney extends AppCompatActivity implements DrawerLayout.Draw
     private Bundle buildAgentBundle(String agentCode) {
         Bundle bundle = new Bundle();
         bundle.putString("agentcode", agentCode);
-        bundle.putString("securetoken", PrefsManager.getInstance().get("token", ""));
+        bundle.putString("securetoken", AppPreferences.getInstance().get("token", ""));
         return bundle;
     }
 
@@ -1430,13 +1429,13 @@ public class RequestMoney extends AppCompatActivity implements DrawerLayout.Draw
         // checkedPosition is read when the 6600 reply, failure or internet issue arrives. The
         // user's own number is refused here without any request being sent.
         this.checkedPosition = position;
-        String ownNumber = PrefsManager.getInstance().get("MOBILENO", "");
+        String ownNumber = AppPreferences.getInstance().get("MOBILENO", "");
         if (number.equals(ownNumber)) {
             this.showCustomDialog(this.getString(R.string.request_transfer_own), R.drawable.ele_mobile_number, position);
         } else {
             this.showLoading();
             if (this.apiRequester == null) {
-                this.apiRequester = new ApiRequester(this.getApplicationContext(), this);
+                this.apiRequester = new NetworkRequestSender(this.getApplicationContext(), this);
             }
             this.apiRequester.postIdRequest(6600, number);
         }
@@ -1478,35 +1477,35 @@ public class RequestMoney extends AppCompatActivity implements DrawerLayout.Draw
             Fragment current;
             switch (requestCode) {
                 case 1:
-                    if (JsonFieldParser.isSuccessResponse(response.toString())) {
+                    if (ApiJsonHelper.isSuccessResponse(response.toString())) {
                         if (this.isFinishing()) {
                             return;
                         }
-                        SessionSaver.saveSession(AppConstants.RequestMoneySuccess, PrefsManager.getInstance().get("names", ""), PrefsManager.getInstance().get("MOBILENO", ""));
-                        (new AlertDialogHelper(this.getApplicationContext(), this)).showDialog(this.getString(R.string.request_sent), R.drawable.success);
+                        SessionSaver.saveSession(AppConstants.RequestMoneySuccess, AppPreferences.getInstance().get("names", ""), AppPreferences.getInstance().get("MOBILENO", ""));
+                        (new CommonUtils(this.getApplicationContext(), this)).showDialog(this.getString(R.string.request_sent), R.drawable.success);
                         current = this.getSupportFragmentManager().findFragmentById(R.id.container);
                         if (current instanceof RequestMoneyRequestMain) {
                             ((RequestMoneyRequestMain) current).setupPages(1);
                             this.refreshBadges(true, 222);
                             this.refreshBadges(false, 333);
                         }
-                    } else if (JsonFieldParser.getResponseMessage(response.toString()).contains("Okdollar Account Number")) {
-                        (new AlertDialogHelper(this.getApplicationContext(), this)).showDialog(this.getString(R.string.error_clintnot_founf), R.drawable.flat_icon_request_money);
-                    } else if (JsonFieldParser.getResponseMessage(response.toString()).contains("You cannot request money")) {
-                        (new AlertDialogHelper(this.getApplicationContext(), this)).showDialog(this.getString(R.string.request_money_reminder_wait), R.drawable.flat_icon_request_money);
+                    } else if (ApiJsonHelper.getResponseMessage(response.toString()).contains("Okdollar Account Number")) {
+                        (new CommonUtils(this.getApplicationContext(), this)).showDialog(this.getString(R.string.error_clintnot_founf), R.drawable.flat_icon_request_money);
+                    } else if (ApiJsonHelper.getResponseMessage(response.toString()).contains("You cannot request money")) {
+                        (new CommonUtils(this.getApplicationContext(), this)).showDialog(this.getString(R.string.request_money_reminder_wait), R.drawable.flat_icon_request_money);
                     } else {
-                        (new AlertDialogHelper(this.getApplicationContext(), this)).showDialog(JsonFieldParser.getResponseMessage(response.toString()), R.drawable.flat_icon_request_money);
+                        (new CommonUtils(this.getApplicationContext(), this)).showDialog(ApiJsonHelper.getResponseMessage(response.toString()), R.drawable.flat_icon_request_money);
                     }
                     break;
                 case 2:
                     if (this.isFinishing()) {
                         return;
                     }
-                    if (JsonFieldParser.isSuccessResponse(response.toString())) {
+                    if (ApiJsonHelper.isSuccessResponse(response.toString())) {
                         if (this.isFinishing()) {
                             return;
                         }
-                        (new AlertDialogHelper(this, this)).showDialog(this.getString(R.string.request_reminder), R.drawable.success);
+                        (new CommonUtils(this, this)).showDialog(this.getString(R.string.request_reminder), R.drawable.success);
                         current = this.getSupportFragmentManager().findFragmentById(R.id.container);
                         if (current instanceof RequestMoneyStatus) {
                             ((RequestMoneyStatus) current).setupAdapter();
@@ -1517,25 +1516,25 @@ public class RequestMoney extends AppCompatActivity implements DrawerLayout.Draw
                             this.refreshBadges(false, 333);
                         }
                     } else {
-                        String reminderMessage = JsonFieldParser.getResponseMessage(response.toString());
+                        String reminderMessage = ApiJsonHelper.getResponseMessage(response.toString());
                         // Server texts starting with "We are not allowing" are replaced with a
                         // localized string. Any other failure text is shown as received.
-                        if (JsonFieldParser.getResponseMessage(response.toString()).startsWith("We are not allowing")) {
+                        if (ApiJsonHelper.getResponseMessage(response.toString()).startsWith("We are not allowing")) {
                             reminderMessage = this.getString(R.string.request_money_reminder_wait);
                         }
 
-                        (new AlertDialogHelper(this.getApplicationContext(), this)).showDialog(reminderMessage, R.drawable.flat_icon_request_money);
+                        (new CommonUtils(this.getApplicationContext(), this)).showDialog(reminderMessage, R.drawable.flat_icon_request_money);
                     }
                     break;
                 case 3:
                     if (this.isFinishing()) {
                         return;
                     }
-                    if (JsonFieldParser.isSuccessResponse(response.toString())) {
+                    if (ApiJsonHelper.isSuccessResponse(response.toString())) {
                         if (this.isFinishing()) {
                             return;
                         }
-                        (new AlertDialogHelper(this.getApplicationContext(), this)).showDialog(this.getString(R.string.request_cancelled), R.drawable.success);
+                        (new CommonUtils(this.getApplicationContext(), this)).showDialog(this.getString(R.string.request_cancelled), R.drawable.success);
                         current = this.getSupportFragmentManager().findFragmentById(R.id.container);
                         if (current instanceof RequestMoneyStatus) {
                             ((RequestMoneyStatus) current).setupAdapter();
@@ -1546,12 +1545,12 @@ public class RequestMoney extends AppCompatActivity implements DrawerLayout.Draw
                             this.refreshBadges(false, 333);
                         }
                     } else {
-                        String cancelMessage = JsonFieldParser.getResponseMessage(response.toString());
-                        if (JsonFieldParser.getResponseMessage(response.toString()).startsWith("We are not allowing")) {
+                        String cancelMessage = ApiJsonHelper.getResponseMessage(response.toString());
+                        if (ApiJsonHelper.getResponseMessage(response.toString()).startsWith("We are not allowing")) {
                             cancelMessage = this.getString(R.string.we_not_allowing);
                         }
 
-                        (new AlertDialogHelper(this.getApplicationContext(), this)).showDialog(cancelMessage, R.drawable.flat_icon_request_money);
+                        (new CommonUtils(this.getApplicationContext(), this)).showDialog(cancelMessage, R.drawable.flat_icon_request_money);
                     }
                     break;
                 // default sits before case 5, which is harmless in Java. Cases are matched by
@@ -1562,22 +1561,22 @@ public class RequestMoney extends AppCompatActivity implements DrawerLayout.Draw
                     if (this.isFinishing()) {
                         return;
                     }
-                    if (JsonFieldParser.isSuccessResponse(response.toString())) {
+                    if (ApiJsonHelper.isSuccessResponse(response.toString())) {
                         if (this.isFinishing()) {
                             return;
                         }
-                        (new AlertDialogHelper(this.getApplicationContext(), this)).showDialog(this.getString(R.string.request_cancelled), R.drawable.success);
+                        (new CommonUtils(this.getApplicationContext(), this)).showDialog(this.getString(R.string.request_cancelled), R.drawable.success);
                         current = this.getSupportFragmentManager().findFragmentById(R.id.container);
                         if (current instanceof RequestMoneyStatus) {
                             ((RequestMoneyStatus) current).setupAdapter();
                         }
                     } else {
-                        String rejectMessage = JsonFieldParser.getResponseMessage(response.toString());
-                        if (JsonFieldParser.getResponseMessage(response.toString()).startsWith("We are not allowing")) {
+                        String rejectMessage = ApiJsonHelper.getResponseMessage(response.toString());
+                        if (ApiJsonHelper.getResponseMessage(response.toString()).startsWith("We are not allowing")) {
                             rejectMessage = this.getString(R.string.we_not_allowing);
                         }
 
-                        (new AlertDialogHelper(this.getApplicationContext(), this)).showDialog(rejectMessage, R.drawable.flat_icon_request_money);
+                        (new CommonUtils(this.getApplicationContext(), this)).showDialog(rejectMessage, R.drawable.flat_icon_request_money);
                     }
                     break;
                 // The reply to 222 is stored through savePin and passed to setContacts as page 0.
@@ -1585,21 +1584,21 @@ public class RequestMoney extends AppCompatActivity implements DrawerLayout.Draw
                 // are requested together by refreshBadges(true, 222) and refreshBadges(false,
                 // 333).
                 case 222:
-                    PrefsManager.getInstance().savePin(this.getApplicationContext(), response.toString());
+                    AppPreferences.getInstance().savePin(this.getApplicationContext(), response.toString());
                     current = this.getSupportFragmentManager().findFragmentById(R.id.container);
                     if (current instanceof RequestMoneyRequestMain) {
-                        ((RequestMoneyRequestMain) current).setContacts(JsonFieldParser.parseSingleTransaction(response.toString()), 0);
+                        ((RequestMoneyRequestMain) current).setContacts(ApiJsonHelper.parseSingleTransaction(response.toString()), 0);
                     }
                     break;
                 case 8:
                     if (this.isFinishing()) {
                         return;
                     }
-                    if (JsonFieldParser.isSuccessResponse(response.toString())) {
+                    if (ApiJsonHelper.isSuccessResponse(response.toString())) {
                         if (this.isFinishing()) {
                             return;
                         }
-                        (new AlertDialogHelper(this.getApplicationContext(), this)).showDialog(this.getString(R.string.request_payment_request_undo), R.drawable.success);
+                        (new CommonUtils(this.getApplicationContext(), this)).showDialog(this.getString(R.string.request_payment_request_undo), R.drawable.success);
                         current = this.getSupportFragmentManager().findFragmentById(R.id.container);
                         if (current instanceof RequestMoneyStatus) {
                             ((RequestMoneyStatus) current).setupAdapter();
@@ -1612,25 +1611,25 @@ public class RequestMoney extends AppCompatActivity implements DrawerLayout.Draw
                             this.refreshBadges(false, 333);
                         }
                     } else {
-                        String undoMessage = JsonFieldParser.getResponseMessage(response.toString());
-                        if (JsonFieldParser.getResponseMessage(response.toString()).startsWith("We are not allowing")) {
+                        String undoMessage = ApiJsonHelper.getResponseMessage(response.toString());
+                        if (ApiJsonHelper.getResponseMessage(response.toString()).startsWith("We are not allowing")) {
                             undoMessage = this.getString(R.string.we_not_allowing);
                         }
 
-                        (new AlertDialogHelper(this.getApplicationContext(), this)).showDialog(undoMessage, R.drawable.flat_icon_request_money);
+                        (new CommonUtils(this.getApplicationContext(), this)).showDialog(undoMessage, R.drawable.flat_icon_request_money);
                     }
                     break;
                 // Case 10 needs selectedRequest to be set. Its recipient is replaced by the type
                 // mapped from the merchant category, and then submitRequest sends it.
                 case 10:
-                    if (JsonFieldParser.isSuccessResponse(response.toString())) {
+                    if (ApiJsonHelper.isSuccessResponse(response.toString())) {
                         if (this.isFinishing()) {
                             return;
                         }
-                        selectedRequest.setRecipient(AlertDialogHelper.mapCategoryToType(JsonFieldParser.getNestedJsonValue(response.toString(), AppConstants.MerchantCatName)));
+                        selectedRequest.setRecipient(CommonUtils.mapCategoryToType(ApiJsonHelper.getNestedJsonValue(response.toString(), AppConstants.MerchantCatName)));
                         this.submitRequest(selectedRequest);
                     } else {
-                        (new AlertDialogHelper(this.getApplicationContext(), this)).showDialog(JsonFieldParser.getResponseMessage(response.toString()), R.drawable.flat_icon_request_money);
+                        (new CommonUtils(this.getApplicationContext(), this)).showDialog(ApiJsonHelper.getResponseMessage(response.toString()), R.drawable.flat_icon_request_money);
                     }
                     break;
                 case 21:
@@ -1645,10 +1644,10 @@ public class RequestMoney extends AppCompatActivity implements DrawerLayout.Draw
                         // The fee-limit request goes out with destination_old (the "0095" form)
                         // and the unchanged amount extra. Case 24 below handles the
                         // FeeLimitKickbackDto reply.
-                        sendRequestAction(AppUtils.buildSignedParams(ApiUrls.apiBaseUrl + ";requesttype=FEELIMITKICKBACKINFO", this.buildTransferBundle(this.paymentIntent.getStringExtra("destination_old"), this.paymentIntent.getStringExtra("amount"))));
+                        sendRequestAction(AppUtils2.buildSignedParams(ApiUrls.apiBaseUrl + ";requesttype=FEELIMITKICKBACKINFO", this.buildTransferBundle(this.paymentIntent.getStringExtra("destination_old"), this.paymentIntent.getStringExtra("amount"))));
                     } else {
                         this.hideLoading();
-                        (new AlertDialogHelper(this.getApplicationContext(), this)).showDialog(AppUtils.getNotFoundMessage(agentInfo.response.getResultcode(), this), R.drawable.flat_icon_request_money);
+                        (new CommonUtils(this.getApplicationContext(), this)).showDialog(AppUtils2.getNotFoundMessage(agentInfo.response.getResultcode(), this), R.drawable.flat_icon_request_money);
                     }
                     break;
                 case 24:
@@ -1668,24 +1667,24 @@ public class RequestMoney extends AppCompatActivity implements DrawerLayout.Draw
                         this.fetchMerchantInfo(this.paymentIntent.getStringExtra("destination"));
                     } else {
                         this.hideLoading();
-                        (new AlertDialogHelper(this.getApplicationContext(), this)).showDialog(this.feeLimitDto.response.getResultdescription(), R.drawable.flat_icon_request_money);
+                        (new CommonUtils(this.getApplicationContext(), this)).showDialog(this.feeLimitDto.response.getResultdescription(), R.drawable.flat_icon_request_money);
                     }
                     break;
                 case 97:
                     if (this.isFinishing()) {
                         return;
                     }
-                    if (JsonFieldParser.isSuccessResponse(response.toString())) {
+                    if (ApiJsonHelper.isSuccessResponse(response.toString())) {
                         if (this.isFinishing()) {
                             return;
                         }
-                        (new AlertDialogHelper(this.getApplicationContext(), this)).showDialog(this.getString(R.string.request_unblock), R.drawable.success);
+                        (new CommonUtils(this.getApplicationContext(), this)).showDialog(this.getString(R.string.request_unblock), R.drawable.success);
                         current = this.getSupportFragmentManager().findFragmentById(R.id.container);
                         if (current instanceof RequestMoneyReceiverView) {
                             ((RequestMoneyReceiverView) current).loadRequests();
                         }
                     } else {
-                        (new AlertDialogHelper(this.getApplicationContext(), this)).showDialog(JsonFieldParser.getResponseMessage(response.toString()), R.drawable.flat_icon_request_money);
+                        (new CommonUtils(this.getApplicationContext(), this)).showDialog(ApiJsonHelper.getResponseMessage(response.toString()), R.drawable.flat_icon_request_money);
                         current = this.getSupportFragmentManager().findFragmentById(R.id.container);
                         if (current instanceof RequestMoneyReceiverView) {
                             ((RequestMoneyReceiverView) current).refreshAdapter();
@@ -1696,7 +1695,7 @@ public class RequestMoney extends AppCompatActivity implements DrawerLayout.Draw
                     if (this.isFinishing()) {
                         return;
                     }
-                    if (JsonFieldParser.isSuccessResponse(response.toString())) {
+                    if (ApiJsonHelper.isSuccessResponse(response.toString())) {
                         if (this.isFinishing()) {
                             return;
                         }
@@ -1705,7 +1704,7 @@ public class RequestMoney extends AppCompatActivity implements DrawerLayout.Draw
                             ((RequestMoneyStatus) current).setupAdapter();
                         }
                     } else {
-                        (new AlertDialogHelper(this.getApplicationContext(), this)).showDialog(JsonFieldParser.getResponseMessage(response.toString()), R.drawable.flat_icon_request_money);
+                        (new CommonUtils(this.getApplicationContext(), this)).showDialog(ApiJsonHelper.getResponseMessage(response.toString()), R.drawable.flat_icon_request_money);
                         current = this.getSupportFragmentManager().findFragmentById(R.id.container);
                         if (current instanceof RequestMoneyStatus) {
                             ((RequestMoneyStatus) current).refreshReceiver();
@@ -1713,10 +1712,10 @@ public class RequestMoney extends AppCompatActivity implements DrawerLayout.Draw
                     }
                     break;
                 case 333:
-                    PrefsManager.getInstance().saveToken(this.getApplicationContext(), response.toString());
+                    AppPreferences.getInstance().saveToken(this.getApplicationContext(), response.toString());
                     current = this.getSupportFragmentManager().findFragmentById(R.id.container);
                     if (current instanceof RequestMoneyRequestMain) {
-                        ((RequestMoneyRequestMain) current).setContacts(JsonFieldParser.parseSingleTransaction(response.toString()), 1);
+                        ((RequestMoneyRequestMain) current).setContacts(ApiJsonHelper.parseSingleTransaction(response.toString()), 1);
                     }
                     break;
                 // The number was sent by checkOkAccount, and checkedPosition tells the request
@@ -1727,7 +1726,7 @@ public class RequestMoney extends AppCompatActivity implements DrawerLayout.Draw
                     if (this.isFinishing()) {
                         return;
                     }
-                    if (JsonFieldParser.isSuccessResponse(response.toString())) {
+                    if (ApiJsonHelper.isSuccessResponse(response.toString())) {
                         if (this.isFinishing()) {
                             return;
                         }
@@ -1777,14 +1776,14 @@ public class RequestMoney extends AppCompatActivity implements DrawerLayout.Draw
     private void loadRequestImages(ArrayList<String> images, int index, TransactionDetails2 request) {
         // Index 0 is the batch of tags 0 and 1, index 1 the batch of tags 2 and 3. The returned
         // URL list is matched by position within the batch.
-        RetrofitClient.createLongTimeoutRetrofit(ApiUrls.longTimeoutBaseUrl).create(ApiService.class)
-                .getMultiImageUrlByBase64(10012, JsonFieldParser.buildMobileNumbersJson(this, images))
+        RetrofitClients.createLongTimeoutRetrofit(ApiUrls.longTimeoutBaseUrl).create(ApiService.class)
+                .getMultiImageUrlByBase64(10012, ApiJsonHelper.buildMobileNumbersJson(this, images))
                 .enqueue(new Callback<JsonObject>() {
                     @Override
                     public void onResponse(Call<JsonObject> call, Response<JsonObject> response) {
                         if (isActivityForeground(getApplicationContext()) && response.code() == 200 && response.body() != null) {
-                            if (JsonFieldParser.isSuccessResponse(response.body().toString())) {
-                                ArrayList<String> urls = JsonFieldParser.parseStringArray(response.body().toString());
+                            if (ApiJsonHelper.isSuccessResponse(response.body().toString())) {
+                                ArrayList<String> urls = ApiJsonHelper.parseStringArray(response.body().toString());
                                 if (index == 0) {
                                     if (!TextUtils.isEmpty((CharSequence) request.getTags().get(0))) {
                                         // Runs of whitespace become %20, so the second replaceAll
@@ -1827,8 +1826,8 @@ public class RequestMoney extends AppCompatActivity implements DrawerLayout.Draw
                         // On failure the progress dialog is closed and a connection message is
                         // shown. The request is not sent.
                         if (isActivityForeground(getApplicationContext())) {
-                            AppUtils.dismissProgressDialog();
-                            (new AlertDialogHelper(RequestMoney.this, RequestMoney.this))
+                            AppUtils2.dismissProgressDialog();
+                            (new CommonUtils(RequestMoney.this, RequestMoney.this))
                                     .showDismissableDialog(RequestMoney.this.getString(R.string.check_internet_connection), R.drawable.flat_icon_add_money, false);
                         }
                     }
@@ -1840,8 +1839,8 @@ public class RequestMoney extends AppCompatActivity implements DrawerLayout.Draw
         // start with 0. Example: "09" followed by N becomes "9"+N and then "00959"+N.
         String fixedNumber = number.replaceFirst("0", "");
         String finalNumber = "0095" + fixedNumber;
-        if (AppUtils.isNetworkConnected(this.getApplicationContext())) {
-            Call<JsonObject> merchantCall = RetrofitClient.createBfRetrofit()
+        if (AppUtils2.isNetworkConnected(this.getApplicationContext())) {
+            Call<JsonObject> merchantCall = RetrofitClients.createBfRetrofit()
                     .create(ApiService.class)
                     .getCategoryAndMerchantByMobile(13, finalNumber);
             merchantCall.enqueue(new Callback<JsonObject>() {
@@ -1849,18 +1848,18 @@ public class RequestMoney extends AppCompatActivity implements DrawerLayout.Draw
                 public void onResponse(Call<JsonObject> call, Response<JsonObject> response) {
                     if (response.code() == 200) {
                         try {
-                            if (response.body() != null && JsonFieldParser.isSuccessResponse(response.body().toString())) {
-                                paymentIntent.putExtra("merchantName", AppUtils.translateDigitsPair(JsonFieldParser.getNestedJsonValue(response.body().toString(), AppConstants.MerchantName)));
-                                paymentIntent.putExtra("businessName", AppUtils.translateComma(JsonFieldParser.getNestedJsonValue(response.body().toString(), AppConstants.BusinessName)));
-                                paymentIntent.putExtra("merchantCat", AppUtils.translateComma(JsonFieldParser.getNestedJsonValue(response.body().toString(), AppConstants.MerchantCatName)));
-                                paymentIntent.putExtra("accountType", JsonFieldParser.getNestedJsonValue(response.body().toString(), AppConstants.AccountType));
-                                String type = AppUtils.toSafeString((Object) JsonFieldParser.getNestedJsonValue(response.body().toString(), AppConstants.AccountType));
+                            if (response.body() != null && ApiJsonHelper.isSuccessResponse(response.body().toString())) {
+                                paymentIntent.putExtra("merchantName", AppUtils2.translateDigitsPair(ApiJsonHelper.getNestedJsonValue(response.body().toString(), AppConstants.MerchantName)));
+                                paymentIntent.putExtra("businessName", AppUtils2.translateComma(ApiJsonHelper.getNestedJsonValue(response.body().toString(), AppConstants.BusinessName)));
+                                paymentIntent.putExtra("merchantCat", AppUtils2.translateComma(ApiJsonHelper.getNestedJsonValue(response.body().toString(), AppConstants.MerchantCatName)));
+                                paymentIntent.putExtra("accountType", ApiJsonHelper.getNestedJsonValue(response.body().toString(), AppConstants.AccountType));
+                                String type = AppUtils2.toSafeString((Object) ApiJsonHelper.getNestedJsonValue(response.body().toString(), AppConstants.AccountType));
                                 // For account type SUBSBR the businessName set just above is
                                 // overwritten with "", so subscribers carry no business name.
                                 if (type.equals("SUBSBR")) {
                                     paymentIntent.putExtra("businessName", "");
                                 } else {
-                                    paymentIntent.putExtra("businessName", AppUtils.translateComma(JsonFieldParser.getNestedJsonValue(response.body().toString(), AppConstants.BusinessName)));
+                                    paymentIntent.putExtra("businessName", AppUtils2.translateComma(ApiJsonHelper.getNestedJsonValue(response.body().toString(), AppConstants.BusinessName)));
                                 }
                                 // openFeeCalculation runs only for a successful body. Any
                                 // exception while reading the body hides the loading dialog
@@ -1878,7 +1877,7 @@ public class RequestMoney extends AppCompatActivity implements DrawerLayout.Draw
 
                 @Override
                 public void onFailure(Call<JsonObject> call, Throwable throwable) {
-                    if (AppUtils.isAppRunning(getApplicationContext())) {
+                    if (AppUtils2.isAppRunning(getApplicationContext())) {
                         hideLoading();
                     }
                 }
@@ -1906,7 +1905,7 @@ public class RequestMoney extends AppCompatActivity implements DrawerLayout.Draw
             cancel.setVisibility(View.GONE);
             LinearLayout mainLayout = dialog.findViewById(R.id.mainLayout);
             text.setText(msg);
-            text.setTypeface(AppUtils.getAppTypeface(this), Typeface.BOLD);
+            text.setTypeface(AppUtils2.getAppTypeface(this), Typeface.BOLD);
             dialog.setCancelable(false);
             if (msg.contains(this.getString(R.string.personal_account_text))) {
                 ok.setVisibility(View.GONE);
@@ -1993,7 +1992,7 @@ public class RequestMoney extends AppCompatActivity implements DrawerLayout.Draw
         details.setFooter(this.paymentIntent.getStringExtra("PromotionCODEID"));
         details.setAddress(this.paymentIntent.getStringExtra("accountType"));
         details.setVerified(this.paymentIntent.getBooleanExtra("isRestaurantHideNumber", false));
-        AlertDialogHelper.logIntentExtras(intent);
+        CommonUtils.logIntentExtras(intent);
         intent.putExtra("FEECAL", details);
         this.hideLoading();
         this.startActivity(intent);
@@ -2006,7 +2005,7 @@ public class RequestMoney extends AppCompatActivity implements DrawerLayout.Draw
         // through onPageSelected2.
         if (this.isActivityForeground(this.getApplicationContext())) {
             this.hideLoading();
-            (new AlertDialogHelper(this, this)).showDismissableDialog(this.getString(R.string.check_internet_connection), R.drawable.flat_icon_add_money, false);
+            (new CommonUtils(this, this)).showDismissableDialog(this.getString(R.string.check_internet_connection), R.drawable.flat_icon_add_money, false);
             Fragment current;
             switch (requestCode) {
                 case 97:
@@ -2038,7 +2037,7 @@ public class RequestMoney extends AppCompatActivity implements DrawerLayout.Draw
     public void requestInternetIssue(int requestCode) {
         if (this.isActivityForeground(this.getApplicationContext())) {
             this.hideLoading();
-            (new AlertDialogHelper(this, this)).showDismissableDialog(this.getString(R.string.opps_msg), R.drawable.flat_icon_add_money, false);
+            (new CommonUtils(this, this)).showDismissableDialog(this.getString(R.string.opps_msg), R.drawable.flat_icon_add_money, false);
             Fragment current;
             switch (requestCode) {
                 case 97:
@@ -2093,7 +2092,7 @@ public class RequestMoney extends AppCompatActivity implements DrawerLayout.Draw
 
     @Override
     public boolean dispatchTouchEvent(MotionEvent event) {
-        if (AppUtils.isAppRunning(this)) {
+        if (AppUtils2.isAppRunning(this)) {
             View focused = this.getCurrentFocus();
             // super runs first, so focus may have moved, and the focused view is read again
             // afterwards.
@@ -2111,7 +2110,7 @@ public class RequestMoney extends AppCompatActivity implements DrawerLayout.Draw
                     // Action 1 is ACTION_UP, so the keyboard is hidden only when the finger lifts
                     // outside the field.
                     if (event.getAction() == 1 && (x < (float) focused.getLeft() || x >= (float) focused.getRight() || y < (float) focused.getTop() || y > (float) focused.getBottom())) {
-                        AppUtils.hideKeyboard(this);
+                        AppUtils2.hideKeyboard(this);
                     }
                 }
             }
@@ -2122,7 +2121,7 @@ public class RequestMoney extends AppCompatActivity implements DrawerLayout.Draw
             }
             return handled;
         }
-        // While AppUtils.isAppRunning is false, touches are not dispatched at all.
+        // While AppUtils2.isAppRunning is false, touches are not dispatched at all.
         return false;
     }
 
@@ -2130,8 +2129,8 @@ public class RequestMoney extends AppCompatActivity implements DrawerLayout.Draw
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         try {
-            if (AppUtils.isAppRunning(this)) {
-                AppUtils.hideKeyboard(this);
+            if (AppUtils2.isAppRunning(this)) {
+                AppUtils2.hideKeyboard(this);
                 // resultCode 0 is RESULT_CANCELED and -1 below is RESULT_OK. Cancelling request
                 // 10003 can close this screen outright.
                 if (requestCode == 10003 && resultCode == 0 && this.getSupportFragmentManager().getBackStackEntryCount() <= 0) {
@@ -2181,46 +2180,46 @@ public class RequestMoney extends AppCompatActivity implements DrawerLayout.Draw
                     ((RequestMoneyRequestMain) current).deliverIntentData(data);
                 }
 
-                if (resultCode == NavigationHelper.requestCodeO2) {
+                if (resultCode == ScreenHelper.requestCodeO2) {
                     this.requestMoneyNavigatetoAllRequestSent(2);
                 }
 
-                if (resultCode == NavigationHelper.requestCodeS2) {
+                if (resultCode == ScreenHelper.requestCodeS2) {
                     this.requestMoneyNavigatetoAllRequestReceive(1);
                 }
 
-                if (resultCode == NavigationHelper.requestCodeU2) {
+                if (resultCode == ScreenHelper.requestCodeU2) {
                     this.requestMoneyNavigateToAllBlockedNumber(1);
                 }
 
-                if (resultCode == NavigationHelper.requestCodeQ2) {
+                if (resultCode == ScreenHelper.requestCodeQ2) {
                     this.startActivity(new Intent(this.getApplicationContext(), CommonActivity.class).putExtra(AppConstants.Position, 10003));
                 }
 
                 // onPaymentResult must have set paymentIntent before this result arrives.
-                if (resultCode == NavigationHelper.requestCodeW2) {
+                if (resultCode == ScreenHelper.requestCodeW2) {
                     if (this.phoneNumberHelper == null) {
                         this.phoneNumberHelper = new PhoneNumberHelper(this.getApplicationContext());
                     }
                     String agentInfoUrl = ApiUrls.apiBaseUrl + ";requesttype=AGENTINFO";
                     Bundle agentBundle = this.buildAgentBundle(this.paymentIntent.getStringExtra("destination_old"));
-                    this.sendAgentInfoRequest(AppUtils.buildSignedParams(agentInfoUrl, agentBundle));
+                    this.sendAgentInfoRequest(AppUtils2.buildSignedParams(agentInfoUrl, agentBundle));
                 }
 
-                if (resultCode == NavigationHelper.requestCodeE2) {
+                if (resultCode == ScreenHelper.requestCodeE2) {
                     this.openTopUpConfirmation();
                 }
 
                 // When requestCodeL2 comes back for request requestCodeL2 itself, it was a plain
                 // login for the sent list. Any other request code is an action confirmed earlier
                 // and is now run on selectedRequest.
-                if (resultCode == NavigationHelper.requestCodeL2) {
-                    if (requestCode == NavigationHelper.requestCodeL2) {
+                if (resultCode == ScreenHelper.requestCodeL2) {
+                    if (requestCode == ScreenHelper.requestCodeL2) {
                         this.requestMoneyNavigatetoAllRequestSent(1);
                     } else {
                         this.showLoading();
                         if (this.apiRequester == null) {
-                            this.apiRequester = new ApiRequester(this.getApplicationContext(), this);
+                            this.apiRequester = new NetworkRequestSender(this.getApplicationContext(), this);
                         }
                         if (requestCode == TransactionDetails2.RequestStatus.REMIND.ordinal()) {
                             this.apiRequester.postTransactionSubscriber(selectedRequest);
@@ -2235,12 +2234,12 @@ public class RequestMoney extends AppCompatActivity implements DrawerLayout.Draw
                             this.apiRequester.postSubscriberPair(5, selectedRequest.getTitle(), AppConstants.Rejected);
                         }
                         if (requestCode == 97) {
-                            this.apiRequester.postFlaggedRequest(97, false, PrefsManager.getInstance().get("MOBILENO", ""), selectedRequest.getSubtitle());
+                            this.apiRequester.postFlaggedRequest(97, false, AppPreferences.getInstance().get("MOBILENO", ""), selectedRequest.getSubtitle());
                         }
                         // The block flag is the inverse of isPending(), matching the block or
                         // unblock wording chosen in clickCalled.
                         if (requestCode == 98) {
-                            this.apiRequester.postFlaggedRequest(98, !selectedRequest.isPending(), PrefsManager.getInstance().get("MOBILENO", ""), selectedRequest.getSubtitle());
+                            this.apiRequester.postFlaggedRequest(98, !selectedRequest.isPending(), AppPreferences.getInstance().get("MOBILENO", ""), selectedRequest.getSubtitle());
                         }
                         if (requestCode == 17) {
                             if (this.phoneNumberHelper == null) {
@@ -2254,7 +2253,7 @@ public class RequestMoney extends AppCompatActivity implements DrawerLayout.Draw
                 // 3 is SOFT_INPUT_STATE_ALWAYS_HIDDEN. The catch below swallows exceptions from
                 // every branch.
                 this.getWindow().setSoftInputMode(3);
-                PrefsManager.getInstance().put("OTP_Flag", false);
+                AppPreferences.getInstance().put("OTP_Flag", false);
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -2265,7 +2264,7 @@ public class RequestMoney extends AppCompatActivity implements DrawerLayout.Draw
     private void sendAgentInfoRequest(String params) {
         showLoading();
         if (apiRequester == null) {
-            apiRequester = new ApiRequester(getApplicationContext(), this);
+            apiRequester = new NetworkRequestSender(getApplicationContext(), this);
         }
         apiRequester.requestCode21(params);
     }
@@ -2275,11 +2274,11 @@ public class RequestMoney extends AppCompatActivity implements DrawerLayout.Draw
         // methods.
         switch (page) {
             case 2:
-                if (AppUtils.isLoggedIn()) {
+                if (AppUtils2.isLoggedIn()) {
                     this.requestMoneyNavigatetoAllRequestSent(1);
                 } else {
-                    NavigationHelper utility = new NavigationHelper(this.getApplicationContext(), this);
-                    utility.startLoginActivity(NavigationHelper.requestCodeN2, NavigationHelper.requestCodeL2);
+                    ScreenHelper utility = new ScreenHelper(this.getApplicationContext(), this);
+                    utility.startLoginActivity(ScreenHelper.requestCodeN2, ScreenHelper.requestCodeL2);
                 }
                 break;
             case 3:
@@ -2306,22 +2305,22 @@ public class RequestMoney extends AppCompatActivity implements DrawerLayout.Draw
     @Override
     public void onPermissionNeedExplanation(String[] permissions) {
         // onResume shows the rationale again only while isBusy is true.
-        AppUtils.isBusy = true;
+        AppUtils2.isBusy = true;
         showPermissionRationale();
     }
 
     @Override
     public void onPermissionReallyDeclined(String permission) {
         PermissionManager2 permissionMgr = PermissionManager2.getInstance();
-        AppDialog dialog = permissionMgr.showPermissionDeniedDialog("Should given all Permission", this, this.permissionHelper);
+        androidx.appcompat.app.AlertDialog dialog = permissionMgr.showPermissionDeniedDialog("Should given all Permission", this, this.permissionHelper);
         dialog.show();
         // Clearing isBusy stops onResume from showing the rationale again after the denial dialog.
-        AppUtils.isBusy = false;
+        AppUtils2.isBusy = false;
     }
 
     @Override
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
-        AppUtils.isBusy = true;
+        AppUtils2.isBusy = true;
         this.permissionHelper.onRequestPermissionsResult(requestCode, permissions, grantResults);
     }
 
@@ -2330,7 +2329,7 @@ public class RequestMoney extends AppCompatActivity implements DrawerLayout.Draw
         super.onResume();
         PermissionManager2.getInstance().register(this);
         if (!PermissionManager2.getInstance().hasAllPermissions(ApiUrls.requiredPermissions, this) &&
-                AppUtils.isBusy) {
+                AppUtils2.isBusy) {
             this.showPermissionRationale();
         }
 

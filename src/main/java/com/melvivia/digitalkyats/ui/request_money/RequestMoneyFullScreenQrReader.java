@@ -45,9 +45,9 @@ import garteto.ApiUrls;
 import garteto.AnalyticsLogger;
 import garteto.AppConstants;
 import garteto.AppPreferences;
-import garteto.AppUtils;
-import garteto.BarcodeResult;
-import garteto.FragmentManagerRef;
+import garteto.AppUtils2;
+import com.google.zxing.Result;
+import androidx.fragment.app.FragmentManager;
 import garteto.MenuOptionListener;
 import garteto.RequestMoneyListener;
 import garteto.TransactionDetails;
@@ -73,7 +73,7 @@ public class RequestMoneyFullScreenQrReader extends DialogFragment implements Vi
      */
     private boolean shouldSendOwnQr = true;
     public static ImageView flashImage;
-    private FragmentManagerRef fragmentManager;
+    private FragmentManager fragmentManager;
     private ContextMenuDialogFragment menuFragment;
     /**
      * Timestamps in elapsedRealtime milliseconds, used to ignore repeated clicks and menu taps.
@@ -518,7 +518,7 @@ public class RequestMoneyFullScreenQrReader extends DialogFragment implements Vi
     }
 
     @Override
-    public void onQRCodeRead(BarcodeResult result, PointF[] points) {
+    public void onQRCodeRead(Result result, PointF[] points) {
 
         // The overlay is updated on every decode, even after the first result has been delivered.
         pointsOverlay.setPoints(points);
@@ -538,7 +538,7 @@ public class RequestMoneyFullScreenQrReader extends DialogFragment implements Vi
 
         if (getActivity() == null) return;
         // Selections are ignored while the app is not running.
-        if (!AppUtils.isAppRunning(getActivity())) return;
+        if (!AppUtils2.isAppRunning(getActivity())) return;
 
         // Position 0 (close) has no case, so it triggers nothing here.
         switch (position) {

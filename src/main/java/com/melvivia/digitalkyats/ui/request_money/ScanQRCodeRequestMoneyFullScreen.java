@@ -28,10 +28,10 @@ import com.melvivia.digitalkyats.ui.request_money.searchLib.MaterialSearchView;
 
 import garteto.AppConstants2;
 import garteto.ApiUrls;
-import garteto.AppDialog;
+import androidx.appcompat.app.AlertDialog;
 import garteto.AppPreferences;
 import garteto.AppUtils2;
-import garteto.BarcodeResult;
+import com.google.zxing.Result;
 import garteto.OnContactActionListener;
 import garteto.PermissionCallback;
 import garteto.PermissionHelper;
@@ -97,7 +97,7 @@ public class ScanQRCodeRequestMoneyFullScreen extends AppCompatActivity implemen
                 builder.append(permission).append("\n");
             }
         }
-        AppDialog dialog = PermissionManager2.getInstance().createDialog(permissions, builder.toString(), this, permissionHelper);
+        AlertDialog dialog = PermissionManager2.getInstance().createDialog(permissions, builder.toString(), this, permissionHelper);
         // An outside tap does not dismiss the permission dialog.
         dialog.setCanceledOnTouchOutside(false);
         if (!dialog.isShowing()) {
@@ -210,7 +210,7 @@ public class ScanQRCodeRequestMoneyFullScreen extends AppCompatActivity implemen
     }
 
     @Override
-    public void requestMoneyScanOwnQRCode(int requestCode, BarcodeResult result) {
+    public void requestMoneyScanOwnQRCode(int requestCode, Result result) {
         // The incoming requestCode is ignored. The validator is always given ownQrRequestCode, so
         // its results reach the own-QR branches of onPaymentValidated and errorInValidation.
         ownQrScanPending = true;
@@ -292,7 +292,7 @@ public class ScanQRCodeRequestMoneyFullScreen extends AppCompatActivity implemen
 
     @Override
     public void onDismiss() {
-        searchView.hideSearchView();
+        searchView.closeSearch();
     }
 
     @Override
@@ -493,7 +493,7 @@ public class ScanQRCodeRequestMoneyFullScreen extends AppCompatActivity implemen
     }
 
     @Override
-    public void successValidation(int requestCode, BarcodeResult barcodeResult) {
+    public void successValidation(int requestCode, Result barcodeResult) {
         // Only request code 1429 is acted on. Other codes are ignored.
         if (requestCode == 1429) {
             AppUtils2.showCustomToastBoxed(getApplicationContext(), R.string.qrcode_error, false);

@@ -55,7 +55,7 @@ import garteto.SimAppKeys;
 import garteto.DbHelper;
 import garteto.RequestCallback;
 import garteto.RetrofitClients;
-import garteto.OkDollarApi;
+import garteto.ApiService;
 import garteto.AppConstants;
 import garteto.CommonUtils;
 import garteto.NetworkRequestSender;
@@ -63,9 +63,9 @@ import garteto.InputCallback;
 import garteto.AppPreferences;
 import garteto.ApiUrls;
 import garteto.DeviceInfoCollector;
-import garteto.AppUtils;
-import garteto.PermissionCompat;
-import garteto.RawResponseBody;
+import garteto.AppUtils2;
+import androidx.core.content.ContextCompat;
+import okhttp3.ResponseBody;
 
 import org.json.JSONObject;
 
@@ -157,7 +157,7 @@ public class ResetPaswordOrPattern extends Fragment implements TextWatcher, View
         submitButton.setOnClickListener(this);
         showPasswordCheckBox.setOnClickListener(this);
         toggleButton.setOnClickListener(this);
-        showPasswordCheckBox.setTypeface(AppUtils.getTypeface(getActivity()));
+        showPasswordCheckBox.setTypeface(AppUtils2.getTypeface(getActivity()));
         patternPasswordInput.addTextChangedListener(this);
         patternPasswordInput.setOnTouchListener(this);
 
@@ -256,7 +256,7 @@ public class ResetPaswordOrPattern extends Fragment implements TextWatcher, View
                     } else if (!newPin.equals(patternPasswordInput.getText().toString())) {
                         //Failure Case(Two Patterns are Not Equal)
                         new CommonUtils(getActivity(), getActivity()).showAlert(getString(R.string.pattern_not_Matched), R.drawable.flat_icon_change_pattern);
-                    } else if (AppUtils.isNetworkAvailable(getActivity())) {
+                    } else if (AppUtils2.isNetworkAvailable(getActivity())) {
                         // Both patterns match, send the change pin request
                         sendRequest(CommonUtils.buildRequestUrl(ApiUrls.CHANGE_PIN_URL + ";requesttype=CHANGEPIN", buildPinBundle(savedPin.trim(), newPin.trim())));
                     } else {
@@ -277,7 +277,7 @@ public class ResetPaswordOrPattern extends Fragment implements TextWatcher, View
                     } else if (!confirmPasswordInput.getText().toString().trim().equals(newPasswordInput.getText().toString().trim())) {
                         new CommonUtils(getActivity(), getActivity()).showAlert(getString(R.string.password_not_Matched), R.drawable.lock, false);
                     } else {
-                        if (AppUtils.isNetworkAvailable(getActivity())) {
+                        if (AppUtils2.isNetworkAvailable(getActivity())) {
                             // newPin is set before sending because onPinChangedSuccess saves it
                             // and the verify call posts it.
                             newPin = newPasswordInput.getText().toString().trim();
@@ -391,7 +391,7 @@ public class ResetPaswordOrPattern extends Fragment implements TextWatcher, View
         // The whole pattern is re-encoded with the stored mobile number on every added cell. The
         // field always holds the full encoding and is never appended to.
         String pattern = patternView.getPatternString();
-        String pass = AppUtils.encodePattern(pattern, AppPreferences.getInstance().getString("MOBILENO", ""));
+        String pass = AppUtils2.encodePattern(pattern, AppPreferences.getInstance().getString("MOBILENO", ""));
 
         patternPasswordInput.setText(pass);
         patternPasswordInput.setSelection(patternPasswordInput.length()); // Aftre Draw Cursor or Pointer may be End.
@@ -430,7 +430,7 @@ public class ResetPaswordOrPattern extends Fragment implements TextWatcher, View
         CustomTextView title = (CustomTextView) dialog.findViewById(R.id.tv_title);
         title.setVisibility(View.GONE);
         Mytimer.setText(msg);
-        Mytimer.setTypeface(AppUtils.getTypeface(getActivity()), Typeface.BOLD);
+        Mytimer.setTypeface(AppUtils2.getTypeface(getActivity()), Typeface.BOLD);
         dialog.setCancelable(true);
 
         ok_button.setOnClickListener(new View.OnClickListener() {
@@ -464,7 +464,7 @@ public class ResetPaswordOrPattern extends Fragment implements TextWatcher, View
         Mytimer.setText(msg);
         title.setVisibility(View.GONE);
         alert.setImageDrawable(getResources().getDrawable(R.drawable.success));
-        Mytimer.setTypeface(AppUtils.getTypeface(getActivity()), Typeface.BOLD);
+        Mytimer.setTypeface(AppUtils2.getTypeface(getActivity()), Typeface.BOLD);
         // The dialog cannot be cancelled, so Done is the only way out, and Done always navigates
         // home.
         dialog.setCancelable(false);
@@ -512,8 +512,8 @@ public class ResetPaswordOrPattern extends Fragment implements TextWatcher, View
 
             if (isNetworkEnabled) {
                 // check location permissions
-                if (PermissionCompat.checkSelfPermission(getActivity(), "android.permission.ACCESS_COARSE_LOCATION") == PackageManager.PERMISSION_GRANTED &&
-                        PermissionCompat.checkSelfPermission(getActivity(), "android.permission.ACCESS_FINE_LOCATION") == PackageManager.PERMISSION_GRANTED) {
+                if (ContextCompat.checkSelfPermission(getActivity(), "android.permission.ACCESS_COARSE_LOCATION") == PackageManager.PERMISSION_GRANTED &&
+                        ContextCompat.checkSelfPermission(getActivity(), "android.permission.ACCESS_FINE_LOCATION") == PackageManager.PERMISSION_GRANTED) {
 
                     Location loc = locationManager.getLastKnownLocation(LocationManager.NETWORK_PROVIDER);
                     if (loc != null) {
@@ -535,7 +535,7 @@ public class ResetPaswordOrPattern extends Fragment implements TextWatcher, View
      * device details and app key, then posts it.
      */
     public void submitChangeRequest() {
-        if (AppUtils.isNetworkAvailable(getActivity())) {
+        if (AppUtils2.isNetworkAvailable(getActivity())) {
             keyManager = new SimAppKeys();
 
             // The keys folder is created first so SimAppKeys can read or write Keys.txt inside it.
@@ -554,8 +554,8 @@ public class ResetPaswordOrPattern extends Fragment implements TextWatcher, View
                 String latlng = getLocationString();
                 latitude = latlng.substring(0, latlng.indexOf(","));
                 longitude = latlng.substring(latlng.indexOf(",") + 1, latlng.length());
-                cellId = AppUtils.getCellId(getActivity());
-                androidVersion = AppUtils.getAndroidVersion();
+                cellId = AppUtils2.getCellId(getActivity());
+                androidVersion = AppUtils2.getAndroidVersion();
 
                 if (latitude.length() == 0) {
                     latitude = "0";
@@ -599,7 +599,7 @@ public class ResetPaswordOrPattern extends Fragment implements TextWatcher, View
 
                         String[] mobileImeiSIM23 = new String[0];
                         if (Build.VERSION.SDK_INT >= 22) {
-                            mobileImeiSIM23 = AppUtils.getSimDetails(getActivity());
+                            mobileImeiSIM23 = AppUtils2.getSimDetails(getActivity());
                         }
 
                         // These exact values show the one-SIM message. Any other result shows the
@@ -618,9 +618,9 @@ public class ResetPaswordOrPattern extends Fragment implements TextWatcher, View
                 } else {
                     String[] details1 = new String[0];
                     if (Build.VERSION.SDK_INT >= 22) {
-                        details1 = AppUtils.getSimDetails(getActivity());
+                        details1 = AppUtils2.getSimDetails(getActivity());
                     }
-                    String isSimAvailabe = AppUtils.isSimAvailable(details1);
+                    String isSimAvailabe = AppUtils2.isSimAvailable(details1);
                     // With no SIM reported, this returns before the request is built.
                     if (!isSimAvailabe.equals("true")) {
                         keyManager.showClearDataMessage(getResources().getString(R.string.sim_available_clear_data), getActivity(), keysFolder);
@@ -644,7 +644,7 @@ public class ResetPaswordOrPattern extends Fragment implements TextWatcher, View
 
                 // appKey is composed from date, number, device and SIM fields. A stored APPKEY of
                 // at least 5 characters replaces it.
-                appKey = currentDate + "-mno-" + mobileNumber + "-mno-no-" + countryCode + "-no-flag-" + AppPreferences.getInstance().getString("MOBILENO_CC", "") + "-flag-imei-" + AppUtils.getImei(getActivity()) + "-" + DbHelper.getInstance().getSimId() + AppUtils.getCellId(getActivity()) + "-" + appVersionCode + "-" + AppUtils.getAppVersionName(getActivity()) + "-" + AppUtils.getDeviceModel(getActivity()) + "-" + AppUtils.getDeviceManufacturer() + DbHelper.getInstance().getSimId() + "simid-" + DbHelper.getInstance().getSimId() + "msid-" + DbHelper.getInstance().getCustomerId() + "-lang-" + language + "-OKDOLLAR-" + appInstalledDateTime;
+                appKey = currentDate + "-mno-" + mobileNumber + "-mno-no-" + countryCode + "-no-flag-" + AppPreferences.getInstance().getString("MOBILENO_CC", "") + "-flag-imei-" + AppUtils2.getImei(getActivity()) + "-" + DbHelper.getInstance().getSimId() + AppUtils2.getCellId(getActivity()) + "-" + appVersionCode + "-" + AppUtils2.getAppVersionName(getActivity()) + "-" + AppUtils2.getDeviceModel(getActivity()) + "-" + AppUtils2.getDeviceManufacturer() + DbHelper.getInstance().getSimId() + "simid-" + DbHelper.getInstance().getSimId() + "msid-" + DbHelper.getInstance().getCustomerId() + "-lang-" + language + "-OKDOLLAR-" + appInstalledDateTime;
                 myAppKey = AppPreferences.getInstance().getString("APPKEY", "");
                 if (AppPreferences.getInstance().getString("APPKEY", "").length() >= 5) {
                     appKey = AppPreferences.getInstance().getString("APPKEY", "");
@@ -681,17 +681,17 @@ public class ResetPaswordOrPattern extends Fragment implements TextWatcher, View
                 AppPreferences.getInstance().put("Password", "Pattern");
                 verifyUserModel.setPasswordType(1);
             }
-            verifyUserModel.setAppId(appVersionCode + "," + AppUtils.getAppVersionName(getActivity()) + "," + AppUtils.getDeviceModel(getActivity()) + "," + AppUtils.getDeviceManufacturer() + "," + AppUtils.getDeviceBrand() + "," + AppUtils.getAndroidVersion() + "," + AppUtils.getImei(getActivity()) + "," + AppUtils.getCellId(getActivity()) + "," + DbHelper.getInstance().getSimId());
+            verifyUserModel.setAppId(appVersionCode + "," + AppUtils2.getAppVersionName(getActivity()) + "," + AppUtils2.getDeviceModel(getActivity()) + "," + AppUtils2.getDeviceManufacturer() + "," + AppUtils2.getDeviceBrand() + "," + AppUtils2.getAndroidVersion() + "," + AppUtils2.getImei(getActivity()) + "," + AppUtils2.getCellId(getActivity()) + "," + DbHelper.getInstance().getSimId());
             updateDeviceInfo();
             Gson gson = new Gson();
             String json = gson.toJson(verifyUserModel);
 
             // The call runs asynchronously, and the result is handled in the callbacks below.
-            retrofit2.Call<RawResponseBody> callResult = RetrofitClients.getClient(ApiUrls.VERIFY_USER_BASE_URL).create(OkDollarApi.class).verifyUser(6000210,
+            retrofit2.Call<ResponseBody> callResult = RetrofitClients.getClient(ApiUrls.VERIFY_USER_BASE_URL).create(ApiService.class).postUrlNewVerifyUser(6000210,
                     ApiUrls.VERIFY_USER_ENDPOINT, verifyUserModel);
-            callResult.enqueue(new Callback<RawResponseBody>() {
+            callResult.enqueue(new Callback<ResponseBody>() {
                 @Override
-                public void onResponse(Call<RawResponseBody> call, Response<RawResponseBody> response) {
+                public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
                     // Only an HTTP 200 body is read and parsed. Other codes are not acted on here.
                     if (response.code() == 200) {
                         try {
@@ -705,14 +705,14 @@ public class ResetPaswordOrPattern extends Fragment implements TextWatcher, View
                 }
 
                 @Override
-                public void onFailure(Call<RawResponseBody> call, Throwable t) {
+                public void onFailure(Call<ResponseBody> call, Throwable t) {
                     hideProgress();
                 }
             });
 
         } else {
             hideProgress();
-            AppUtils.showMessage(getActivity(), R.string.no_internet, false);
+            AppUtils2.showMessage(getActivity(), R.string.no_internet, false);
         }
     }
 
@@ -768,13 +768,13 @@ public class ResetPaswordOrPattern extends Fragment implements TextWatcher, View
      */
     private void hideProgress() {
         if (getActivity() != null) {
-            AppUtils.dismissProgress();
+            AppUtils2.dismissProgress();
         }
     }
 
     private void showProgress() {
         if (getActivity() != null) {
-            AppUtils.showProgress(getActivity(), "", true);
+            AppUtils2.showProgress(getActivity(), "", true);
         }
     }
 
@@ -839,13 +839,13 @@ public class ResetPaswordOrPattern extends Fragment implements TextWatcher, View
     @Override
     public <T> void requestFailure(int requestType, T response) {
         // Progress is dismissed here without the attached-activity check that hideProgress has.
-        AppUtils.dismissProgress();
+        AppUtils2.dismissProgress();
         new CommonUtils(getActivity(), getActivity()).showAlert(getString(R.string.server_down), R.drawable.lock);
     }
 
     @Override
     public void requestInternetIssue(int requestType) {
-        AppUtils.dismissProgress();
+        AppUtils2.dismissProgress();
         new CommonUtils(getActivity(), getActivity()).showAlert(getString(R.string.opps_msg), R.drawable.lock);
 
     }

@@ -16,7 +16,7 @@ import com.melvivia.digitalkyats.R;
 
 import java.util.ArrayList;
 
-import garteto.DividerItemDecoration3;
+import androidx.recyclerview.widget.DividerItemDecoration;
 import garteto.ItemEventListener2;
 import garteto.PaymentItem;
 import garteto.PaymentOption;
@@ -64,11 +64,11 @@ public class SecurityLockTypeOptions extends Fragment implements ServiceListAdap
 
         LinearLayoutManager mLayoutManager = new LinearLayoutManager(getActivity());
         mRecyclerView.setLayoutManager(mLayoutManager);
-        mRecyclerView.addItemDecoration(new DividerItemDecoration3(getActivity(), LinearLayoutManager.VERTICAL));
+        mRecyclerView.addItemDecoration(new DividerItemDecoration(getActivity(), LinearLayoutManager.VERTICAL));
 
         lockTypes = new ArrayList<>();
         lockTypes.addAll(buildLockTypes());
-        adapter = new ServiceListAdapter(getActivity(),this, lockTypes, PaymentOption.ListType.SECURITY_LOCK_TYPE.ordinal());
+        adapter = new ServiceListAdapter(getActivity(),this, lockTypes, PaymentOption.ScreenSource.SECURITY_LOCK_TYPE.ordinal());
         adapter.setUseItemTypes(true);
         mRecyclerView.setAdapter(adapter);
 

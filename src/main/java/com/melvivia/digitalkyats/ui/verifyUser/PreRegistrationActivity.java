@@ -52,12 +52,12 @@ import java.net.URL;
 import java.util.Arrays;
 import java.util.List;
 
-import garteto.AppDialog;
+import androidx.appcompat.app.AlertDialog;
 import garteto.AppPreferences;
 import garteto.AppResetter;
 import garteto.AppUtils2;
 import garteto.ApiJsonHelper;
-import garteto.ColorCompat;
+import androidx.core.content.ContextCompat;
 import garteto.OtherAppDownloader;
 import garteto.PermissionCallback;
 import garteto.PermissionHelper;
@@ -185,7 +185,7 @@ public class PreRegistrationActivity extends AppLocation implements
 
     private void setupSearchView() {
         searchView.setVoiceSearch(false);
-        searchView.setOptionEnabled(false);
+        searchView.showVoice(false);
         searchView.setEditTextHind(getString(R.string.search));
         searchView.setOnQueryTextListener(this);
     }
@@ -197,7 +197,7 @@ public class PreRegistrationActivity extends AppLocation implements
      */
     public void updateLanguageFlag() {
         cardViewLanguageFlag.setVisibility(View.GONE);
-        cardViewLanguageFlag.setBackgroundColor(ColorCompat.getColor(getApplicationContext(), R.color.grey));
+        cardViewLanguageFlag.setBackgroundColor(ContextCompat.getColor(getApplicationContext(), R.color.grey));
         mDefaultLanguage.setVisibility(View.VISIBLE);
         if (((String) AppPreferences.getInstance().get("lang", "my")).equalsIgnoreCase("my")) {
             mDefaultLanguage.setImageResource(R.drawable.my_lang);
@@ -564,7 +564,7 @@ public class PreRegistrationActivity extends AppLocation implements
     public void onStart() {
         super.onStart();
 
-        AppDialog dialog = PermissionManager2.getInstance().createDialog(
+        AlertDialog dialog = PermissionManager2.getInstance().createDialog(
                 "Open permission and give required permission", this, permissionHelper);
         dialog.setCanceledOnTouchOutside(false);
         if (PermissionManager2.getInstance().hasPermissions(requiredPermissions,this) && permissionHelper.isReady()) {
@@ -576,7 +576,7 @@ public class PreRegistrationActivity extends AppLocation implements
 
     @Override
     public void onResume() {
-        AppDialog dialog = PermissionManager2.getInstance().createDialog(
+        AlertDialog dialog = PermissionManager2.getInstance().createDialog(
                 "Open permission and give required permission", this, permissionHelper);
         dialog.setCanceledOnTouchOutside(false);
         if (PermissionManager2.getInstance().hasPermissions(requiredPermissions,this) && permissionHelper.isReady()) {
@@ -629,7 +629,7 @@ public class PreRegistrationActivity extends AppLocation implements
                 permissionList.append(aList).append("\n");
             }
         }
-        AppDialog dialog = PermissionManager2.getInstance().createExplanationDialog(allPermission, permissionList.toString(), this, permissionHelper);
+        AlertDialog dialog = PermissionManager2.getInstance().createExplanationDialog(allPermission, permissionList.toString(), this, permissionHelper);
         dialog.setCanceledOnTouchOutside(false);
         if (!dialog.isShowing())
             dialog.show();

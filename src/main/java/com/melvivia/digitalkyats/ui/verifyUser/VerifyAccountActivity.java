@@ -53,13 +53,13 @@ import java.util.Arrays;
 import java.util.Date;
 import java.util.List;
 
-import garteto.SmsRetrieverStarter;
+import com.google.android.gms.auth.api.phone.SmsRetriever;
 import garteto.DualClickListener;
 import garteto.DialogParams;
 import garteto.ValueHolder;
 import garteto.DeviceInformationStore;
 import garteto.RetrofitClients;
-import garteto.OkDollarApi;
+import garteto.ApiService;
 import garteto.AppConstants;
 import garteto.RetryOtpDialog;
 import garteto.WaitOtpDialog;
@@ -70,14 +70,14 @@ import garteto.DeviceRequest;
 import garteto.DeviceSmsResponse;
 import garteto.AppPreferences;
 import garteto.CustomKeyboard;
-import garteto.AppUtils;
+import garteto.AppUtils2;
 import garteto.DateFormatter;
 import garteto.PhoneNumberFormatter;
-import garteto.PermissionHelper2;
-import garteto.MainThreadScheduler;
-import garteto.IoScheduler;
-import garteto.ColorCompat;
-import garteto.DisposableResponseObserver;
+import androidx.core.app.ActivityCompat;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.schedulers.Schedulers;
+import androidx.core.content.ContextCompat;
+import io.reactivex.observers.DisposableObserver;
 import garteto.PickerClickListener;
 import garteto.NumberListener;
 import garteto.Operator;
@@ -133,7 +133,7 @@ public class VerifyAccountActivity extends BaseActivity implements View.OnClickL
     private AutoReadIncomingSmsReceiver smsReceiver;
     private boolean smsPending = false;
     private boolean retryPending = false;
-    private DisposableResponseObserver<Response<JsonObject>> subscription;
+    private DisposableObserver<Response<JsonObject>> subscription;
     Activity activity;
     private Boolean deviceMatched=false;
 int popupCount=0;
@@ -163,8 +163,8 @@ Boolean simSelectionNeeded=false;
 
         AppPreferences.getInstance().put("newuserstartup", false);
         AppPreferences.getInstance().put("token", "XX");
-        txt_uni_code.setTypeface(AppUtils.getTypefaceByFlag(this, true));
-        myanmar.setTypeface(AppUtils.getTypefaceByFlag(this, false));
+        txt_uni_code.setTypeface(AppUtils2.getTypefaceByFlag(this, true));
+        myanmar.setTypeface(AppUtils2.getTypefaceByFlag(this, false));
 
         activity = this;
         CustomTextView mTvCopyRight = findViewById(R.id.view9);
@@ -175,7 +175,7 @@ Boolean simSelectionNeeded=false;
 
     @Override
     public void onRetry2(int requestCode) {
-        if(AppUtils.isAppRunning(getApplicationContext())) {
+        if(AppUtils2.isAppRunning(getApplicationContext())) {
            hideLoading();
             submitButton.performClick();
         }
@@ -285,7 +285,7 @@ Boolean simSelectionNeeded=false;
         if (requestCode == 101){
             showLoading();
             registerSmsReceiver();
-            SmsRetrieverStarter.getInstance(this).start();
+            SmsRetriever.getClient(this).start();
             if (smsPending && retryPending) {
                 smsPending = false;
                 handleAuthResponse(false);
@@ -307,7 +307,7 @@ Boolean simSelectionNeeded=false;
     public  <T> void onSecondClickListener(T object, int position) {
         // 97 is the session-alert dialog. Confirming fills in the number for that account.
         if (position==97){
-            numberValidationLayout.presetNumber("",AppUtils.getViberAccountName(this));
+            numberValidationLayout.presetNumber("",AppUtils2.getViberAccountName(this));
         }
     }
 
@@ -317,7 +317,7 @@ Boolean simSelectionNeeded=false;
 
     private void setupToolbar() {
         mToolbarTile.setText(getString(R.string.verify_no));
-        mToolbarTile.setTextColor(ColorCompat.getColor(this,R.color.app_blue_color));
+        mToolbarTile.setTextColor(ContextCompat.getColor(this,R.color.app_blue_color));
         mImageToolBar.setVisibility(View.GONE);
         setSupportActionBar(toolbarHeader);
         llFlagLanguage.setVisibility(View.VISIBLE);
@@ -331,7 +331,7 @@ Boolean simSelectionNeeded=false;
     public void setupLanguageFlag() {
 
         cardViewLanguageFlag.setVisibility(View.GONE);
-        cardViewLanguageFlag.setBackgroundColor(ColorCompat.getColor(getApplicationContext(),R.color.grey));
+        cardViewLanguageFlag.setBackgroundColor(ContextCompat.getColor(getApplicationContext(),R.color.grey));
         mDefaultLanguage.setVisibility(View.VISIBLE);
         if (AppPreferences.getInstance().get("lang","my").equalsIgnoreCase("my")) {
 
@@ -437,19 +437,19 @@ Boolean simSelectionNeeded=false;
      */
     private void showSessionAlert() {
 
-        if (!AppUtils.getViberAccountName(VerifyAccountActivity.this).isEmpty()){
+        if (!AppUtils2.getViberAccountName(VerifyAccountActivity.this).isEmpty()){
             String aa="";
             if (AppPreferences.getInstance().get("lang","my").equalsIgnoreCase("my")) {
-                aa=AppUtils.getViberAccountName(VerifyAccountActivity.this)+" "+ getResources().getString(R.string.login_with);
+                aa=AppUtils2.getViberAccountName(VerifyAccountActivity.this)+" "+ getResources().getString(R.string.login_with);
             } else {
                 if(AppPreferences.getInstance().get("lang","mm").equalsIgnoreCase("mm")){
-                    aa=AppUtils.getViberAccountName(VerifyAccountActivity.this)+" "+ getResources().getString(R.string.login_with);
+                    aa=AppUtils2.getViberAccountName(VerifyAccountActivity.this)+" "+ getResources().getString(R.string.login_with);
                 }else {
-                    aa=getResources().getString(R.string.login_with)+" "+ AppUtils.getViberAccountName(VerifyAccountActivity.this);
+                    aa=getResources().getString(R.string.login_with)+" "+ AppUtils2.getViberAccountName(VerifyAccountActivity.this);
                 }
             }
 
-        showCommonDialog(AppUtils.getViberAccountName(VerifyAccountActivity.this),aa,
+        showCommonDialog(AppUtils2.getViberAccountName(VerifyAccountActivity.this),aa,
                 97, getString(R.string.seesionalert)
                 , true, R.drawable.flat_icon_login,false,true,true,true,true,getString(R.string.dailog_no),getString(R.string.dailog_yes));
         }
@@ -498,26 +498,26 @@ Boolean simSelectionNeeded=false;
      */
     private void validateAndSubmit() {
         hideKeyboard2();
-        if(!AppUtils.isNetworkConnected(this)){
+        if(!AppUtils2.isNetworkConnected(this)){
             showMessage(getString(R.string.check_internet_connection),R.drawable.ele_mobile_number);
-            AppUtils.dismissProgressDialog();
+            AppUtils2.dismissProgressDialog();
             submitButton.setEnabled(true);
             return;
         }
         if (!TextUtils.isEmpty(numberValidationLayout.getMobile().getText().toString())) {
-            if (AppUtils.isNetworkConnected(this)) {
+            if (AppUtils2.isNetworkConnected(this)) {
                 resetVerification(false);
                 requestUserCheck();
             } else {
                 submitButton.setEnabled(true);
                 showMessage(getString(R.string.check_internet_connection),R.drawable.ele_mobile_number);
-                AppUtils.dismissProgressDialog();
+                AppUtils2.dismissProgressDialog();
             }
 
         }else {
             submitButton.setEnabled(true);
             showMessage(getString(R.string.please_select_proper_number),R.drawable.ele_mobile_number);
-            AppUtils.dismissProgressDialog();
+            AppUtils2.dismissProgressDialog();
         }
     }
 
@@ -539,7 +539,7 @@ Boolean simSelectionNeeded=false;
                 return;
             }
             showLoading();
-            SmsRetrieverStarter.getInstance(this).start();
+            SmsRetriever.getClient(this).start();
         }
     }
 
@@ -555,7 +555,7 @@ Boolean simSelectionNeeded=false;
     }
 
     private void handleAuthResponse(final boolean showPopUp) {
-        if (AppUtils.isAppRunning(getApplicationContext())) {
+        if (AppUtils2.isAppRunning(getApplicationContext())) {
             registerSmsReceiver();
             if (responseJson != null && authDto != null && authDto.response != null) {
                 // Only result codes "0" and "9" continue. userAlive records which one it was, and
@@ -637,7 +637,7 @@ Boolean simSelectionNeeded=false;
                     // path read it afterwards.
                     smsPending = true;
                     registerSmsReceiver();
-                    SmsRetrieverStarter.getInstance(this).start();
+                    SmsRetriever.getClient(this).start();
                     startActivityForResult(smsIntent, 101);
 
                 }
@@ -668,7 +668,7 @@ Boolean simSelectionNeeded=false;
         CustomButton cancel = (CustomButton) alertDialog.findViewById(R.id.tv_cancel);
         cancel.setVisibility(View.GONE);
         subTitle.setText(message);
-        subTitle.setTypeface(AppUtils.getAppTypeface(this), Typeface.BOLD);
+        subTitle.setTypeface(AppUtils2.getAppTypeface(this), Typeface.BOLD);
         alertDialog.setCancelable(false);
         ok.setOnClickListener(v -> onConfirmClicked(position, v));
         cancel.setOnClickListener(v -> onCancelClicked(v));
@@ -795,7 +795,7 @@ Boolean simSelectionNeeded=false;
     }
 
     private void sendSimInfo(String simId,String msId) {
-        DeviceInformationStore.getInstance(getApplicationContext()).saveDeviceInformation(AppUtils.getDeviceId(this), simId,mobileNumber, msId);
+        DeviceInformationStore.getInstance(getApplicationContext()).saveDeviceInformation(AppUtils2.getDeviceId(this), simId,mobileNumber, msId);
     }
 
     /**
@@ -847,7 +847,7 @@ Boolean simSelectionNeeded=false;
 
 
     public void showLoading() {
-        if (AppUtils.isAppRunning(this) && !isFinishing()) {
+        if (AppUtils2.isAppRunning(this) && !isFinishing()) {
             loadingDialog = new RetryOtpDialog(this, 101);
             loadingDialog.setListener(this);
             loadingDialog.setCancelable(false);
@@ -859,7 +859,7 @@ Boolean simSelectionNeeded=false;
      * The static timer is cancelled only when a dialog was actually showing.
      */
     public void hideLoading() {
-        if (AppUtils.isAppRunning(this) && !isFinishing()) {
+        if (AppUtils2.isAppRunning(this) && !isFinishing()) {
             if (loadingDialog != null && loadingDialog.isShowing()) {
                 loadingDialog.dismiss();
                 loadingDialog = null;
@@ -873,15 +873,15 @@ Boolean simSelectionNeeded=false;
      */
     @Override
     public void onBackPressed() {
-        if (AppUtils.isAppRunning(getApplicationContext())) {
+        if (AppUtils2.isAppRunning(getApplicationContext())) {
             if (keyboardView != null) {
                 if (keyboardView.isShowing()) {
                     keyboardView.hide();
                 } else {
-                    PermissionHelper2.exitApp(this);
+                    ActivityCompat.finishAffinity(this);
                 }
             } else {
-                PermissionHelper2.exitApp(this);
+                ActivityCompat.finishAffinity(this);
             }
         }
     }
@@ -899,7 +899,7 @@ Boolean simSelectionNeeded=false;
     @Override
     public void onStop() {
         super.onStop();
-        if (AppUtils.isAppRunning(getApplicationContext())) {
+        if (AppUtils2.isAppRunning(getApplicationContext())) {
             resetVerification(true);
         }
     }
@@ -983,18 +983,18 @@ Boolean simSelectionNeeded=false;
      * attemptCount is sent with the request so the server sees which attempt this is.
      */
     private void requestUserCheck() {
-        AppUtils.showCancelableProgressDialog(this, "", false);
+        AppUtils2.showCancelableProgressDialog(this, "", false);
         Retrofit retrofit = RetrofitClients.createRxRetrofit(authBaseUrl);
-        OkDollarApi okDollarApi = retrofit.create(OkDollarApi.class);
-        subscription = okDollarApi.post(143354678,authServiceUrl+verifyUserMethod, ApiJsonHelper.buildVerifyUserRequest(getApplicationContext(), numberValidationLayout.getRequestFormatNumber(), attemptCount)).observeOn(MainThreadScheduler.
-                get()).subscribeOn(IoScheduler.get()).subscribeWith(new DisposableResponseObserver<Response<JsonObject>>() {
+        ApiService okDollarApi = retrofit.create(ApiService.class);
+        subscription = okDollarApi.postUrlVerifyUser(143354678,authServiceUrl+verifyUserMethod, ApiJsonHelper.buildVerifyUserRequest(getApplicationContext(), numberValidationLayout.getRequestFormatNumber(), attemptCount)).observeOn(AndroidSchedulers.
+                mainThread()).subscribeOn(Schedulers.io()).subscribeWith(new DisposableObserver<Response<JsonObject>>() {
             @Override
             public void onNext(Response<JsonObject> jsonObjectResponse) {
                 handleResponse(jsonObjectResponse);
             }
 
             public void handleResponse(final Response<JsonObject> response) {
-                if (AppUtils.isAppRunning(getApplicationContext())) {
+                if (AppUtils2.isAppRunning(getApplicationContext())) {
                     // A non-200 status or an empty body does nothing beyond onComplete dismissing
                     // the progress dialog.
                     if (response.code() == 200) {
@@ -1015,8 +1015,8 @@ Boolean simSelectionNeeded=false;
             @Override
             public void onError(Throwable e) {
                 e.printStackTrace();
-                if (AppUtils.isAppRunning(getApplicationContext())) {
-                    AppUtils.dismissProgressDialog();
+                if (AppUtils2.isAppRunning(getApplicationContext())) {
+                    AppUtils2.dismissProgressDialog();
                     hideKeyboard2();
                     resetVerification(false);
                     submitButton.setEnabled(true);
@@ -1025,13 +1025,13 @@ Boolean simSelectionNeeded=false;
 
             @Override
             public void onComplete() {
-                AppUtils.dismissProgressDialog();
+                AppUtils2.dismissProgressDialog();
             }
         });
     }
 
     private void handleUserCheckResponse() {
-        if (AppUtils.isAppRunning(getApplicationContext())) {
+        if (AppUtils2.isAppRunning(getApplicationContext())) {
             try {
                     if (SimInfoUtils.getSimCount(getApplicationContext())>0) {
                         // attemptCount is raised only when the response carries "Code". Code 200
@@ -1088,7 +1088,7 @@ Boolean simSelectionNeeded=false;
      */
     private String getMessageText() {
         String msg = "";
-        if (AppUtils.isAppRunning(getApplicationContext()) && responseJson!=null) {
+        if (AppUtils2.isAppRunning(getApplicationContext()) && responseJson!=null) {
            msg= responseJson.get("Msg").getAsString();
         }
         return msg;
@@ -1108,7 +1108,7 @@ Boolean simSelectionNeeded=false;
 
     @Override
     public void onSmsFailure(String errorMsg) {
-        if(AppUtils.isAppRunning(getApplicationContext())){
+        if(AppUtils2.isAppRunning(getApplicationContext())){
             registerSmsReceiver();
         }
     }
@@ -1139,11 +1139,11 @@ Boolean simSelectionNeeded=false;
 
         manualOTPVerify.setDeviceToken(AppPreferences.getInstance().get("reg_id", ""));
         manualOTPVerify.setSmsRequestKey(smsRequestKey);
-        AppUtils.showCancelableProgressDialog(this, "", false);
+        AppUtils2.showCancelableProgressDialog(this, "", false);
         Retrofit retrofit = RetrofitClients.createRxRetrofit(smsVerifyBaseUrl);
-        OkDollarApi okDollarApi = retrofit.create(OkDollarApi.class);
-        subscription = okDollarApi.post(143354678,smsVerifyBaseUrl+ "CreateOkSmsVerifyRequest", manualOTPVerify).observeOn(MainThreadScheduler.
-                get()).subscribeOn(IoScheduler.get()).subscribeWith(new DisposableResponseObserver<Response<JsonObject>>() {
+        ApiService okDollarApi = retrofit.create(ApiService.class);
+        subscription = okDollarApi.postUrlConditionalMappingDummy(143354678,smsVerifyBaseUrl+ "CreateOkSmsVerifyRequest", manualOTPVerify).observeOn(AndroidSchedulers.
+                mainThread()).subscribeOn(Schedulers.io()).subscribeWith(new DisposableObserver<Response<JsonObject>>() {
             @Override
             public void onNext(Response<JsonObject> jsonObjectResponse) {
                 handleResponse(jsonObjectResponse);
@@ -1152,7 +1152,7 @@ Boolean simSelectionNeeded=false;
 
 
             public void handleResponse(final Response<JsonObject> response) {
-                if (AppUtils.isAppRunning(getApplicationContext())) {
+                if (AppUtils2.isAppRunning(getApplicationContext())) {
                     if (response.code() == 200) {
                         if (response.body() != null) {
                             // The lowercase "code" is intended, for the same reason as in
@@ -1169,14 +1169,14 @@ Boolean simSelectionNeeded=false;
             @Override
             public void onError(Throwable e) {
                 e.printStackTrace();
-                if (AppUtils.isAppRunning(getApplicationContext())) {
-                    AppUtils.dismissProgressDialog();
+                if (AppUtils2.isAppRunning(getApplicationContext())) {
+                    AppUtils2.dismissProgressDialog();
                 }
             }
 
             @Override
             public void onComplete() {
-                AppUtils.dismissProgressDialog();
+                AppUtils2.dismissProgressDialog();
             }
         });
     }
@@ -1195,14 +1195,14 @@ Boolean simSelectionNeeded=false;
         }
         deviceRequest.setMobileNumber(mobileNumber);
         deviceRequest.setAppVersion("1.26.4");
-        deviceRequest.setMsid(AppUtils.getDeviceId(getApplicationContext()));
-        deviceRequest.setSimId(AppUtils.getDeviceId(getApplicationContext()));
+        deviceRequest.setMsid(AppUtils2.getDeviceId(getApplicationContext()));
+        deviceRequest.setSimId(AppUtils2.getDeviceId(getApplicationContext()));
         deviceRequest.setOsType("0");
-        AppUtils.showCancelableProgressDialog(this, "", false);
+        AppUtils2.showCancelableProgressDialog(this, "", false);
         Retrofit retrofit = RetrofitClients.createRxRetrofit(deviceVerifyBaseUrl);
-        OkDollarApi okDollarApi = retrofit.create(OkDollarApi.class);
-        subscription = okDollarApi.post(143354678,deviceVerifyBaseUrl+ "GetSmsVerDeviceAndTeloNum", deviceRequest).observeOn(MainThreadScheduler.
-                get()).subscribeOn(IoScheduler.get()).subscribeWith(new DisposableResponseObserver<Response<JsonObject>>() {
+        ApiService okDollarApi = retrofit.create(ApiService.class);
+        subscription = okDollarApi.postUrlWithDeviceRequest(143354678,deviceVerifyBaseUrl+ "GetSmsVerDeviceAndTeloNum", deviceRequest).observeOn(AndroidSchedulers.
+                mainThread()).subscribeOn(Schedulers.io()).subscribeWith(new DisposableObserver<Response<JsonObject>>() {
             @Override
             public void onNext(Response<JsonObject> jsonObjectResponse) {
                 handleResponse(jsonObjectResponse);
@@ -1211,7 +1211,7 @@ Boolean simSelectionNeeded=false;
 
 
             public void handleResponse(final Response<JsonObject> response) {
-                if (AppUtils.isAppRunning(getApplicationContext())) {
+                if (AppUtils2.isAppRunning(getApplicationContext())) {
                     if (response.code() == 200) {
                         if (response.body() != null) {
                             if (response.body().get("Code").getAsInt() == 200) {
@@ -1229,8 +1229,8 @@ Boolean simSelectionNeeded=false;
                                 ArrayList<DeviceSmsResponse> questionsList = new ArrayList<>();
                                 List<DeviceSmsResponse> questionsList1 = new ArrayList<DeviceSmsResponse>(
                                         Arrays.asList(infoTest));
-                                Log.e("Verify B", AppUtils.getDeviceBrand());
-                                Log.e("Verify M", AppUtils.getDeviceModel());
+                                Log.e("Verify B", AppUtils2.getDeviceBrand());
+                                Log.e("Verify M", AppUtils2.getDeviceModel());
                                 String[] numbers_opr = PhoneNumberFormatter.getInstance().splitPhoneNumber(mobileNumber);
                                 String number = mobileNumber.startsWith("0095") ? numbers_opr[3] : mobileNumber.replaceFirst("00", "\\+");
                                 try{
@@ -1240,8 +1240,8 @@ Boolean simSelectionNeeded=false;
                                     Log.e("Verify Device m", questionsList1.get(0).getDeviceInfoList().get(g).getModel());
                                     // The brand is trimmed on both sides, but the model only on
                                     // the device side. Both comparisons ignore case.
-                                    if(questionsList1.get(0).getDeviceInfoList().get(g).getDevice().trim().equalsIgnoreCase(AppUtils.getDeviceBrand().trim())&&
-                                            questionsList1.get(0).getDeviceInfoList().get(g).getModel().equalsIgnoreCase(AppUtils.getDeviceModel().trim())){
+                                    if(questionsList1.get(0).getDeviceInfoList().get(g).getDevice().trim().equalsIgnoreCase(AppUtils2.getDeviceBrand().trim())&&
+                                            questionsList1.get(0).getDeviceInfoList().get(g).getModel().equalsIgnoreCase(AppUtils2.getDeviceModel().trim())){
                                         Log.e("Verify Device",deviceMatched.toString());
                                         // Only ever set to true and never cleared, so one match
                                         // keeps this activity instance on the key-SMS path for
@@ -1251,10 +1251,10 @@ Boolean simSelectionNeeded=false;
                                     }
                                 }
                                 for(int g=0;g<questionsList1.get(0).getSmsInfo().size();g++){
-                                    Log.e("Verify opr", AppUtils.getMobileOperatorName(number));
+                                    Log.e("Verify opr", AppUtils2.getMobileOperatorName(number));
                                     // When several SMS entries match the operator, the last one
                                     // wins.
-                                    if(questionsList1.get(0).getSmsInfo().get(g).getTelcoName().equalsIgnoreCase(AppUtils.getMobileOperatorName(number).trim())){
+                                    if(questionsList1.get(0).getSmsInfo().get(g).getTelcoName().equalsIgnoreCase(AppUtils2.getMobileOperatorName(number).trim())){
                                         operatorCode=String.valueOf(questionsList1.get(0).getSmsInfo().get(g).getMobileNumber());
                                         Log.e("Verify mno", operatorCode);
                                     }
@@ -1282,14 +1282,14 @@ Boolean simSelectionNeeded=false;
             @Override
             public void onError(Throwable e) {
                 e.printStackTrace();
-                if (AppUtils.isAppRunning(getApplicationContext())) {
-                    AppUtils.dismissProgressDialog();
+                if (AppUtils2.isAppRunning(getApplicationContext())) {
+                    AppUtils2.dismissProgressDialog();
                 }
             }
 
             @Override
             public void onComplete() {
-                AppUtils.dismissProgressDialog();
+                AppUtils2.dismissProgressDialog();
             }
         });
     }
@@ -1323,19 +1323,19 @@ Boolean simSelectionNeeded=false;
         paymentJsonRequest.addProperty("AppVersion","1.26.4");
         // addProperty replaces an existing key, so only one AppVersion is sent.
         paymentJsonRequest.addProperty("AppVersion","1.26.4");
-        AppUtils.showCancelableProgressDialog(VerifyAccountActivity.this, "", false);
+        AppUtils2.showCancelableProgressDialog(VerifyAccountActivity.this, "", false);
 
         Retrofit retrofit = RetrofitClients.createRxRetrofit(smsVerifyBaseUrl);
-        OkDollarApi okDollarApi = retrofit.create(OkDollarApi.class);
-        subscription = okDollarApi.postJson(143354678,smsVerifyBaseUrl+"VerifyOKSmsRequest", paymentJsonRequest).observeOn(MainThreadScheduler.
-                get()).subscribeOn(IoScheduler.get()).subscribeWith(new DisposableResponseObserver<Response<JsonObject>>() {
+        ApiService okDollarApi = retrofit.create(ApiService.class);
+        subscription = okDollarApi.postUrlAsync(143354678,smsVerifyBaseUrl+"VerifyOKSmsRequest", paymentJsonRequest).observeOn(AndroidSchedulers.
+                mainThread()).subscribeOn(Schedulers.io()).subscribeWith(new DisposableObserver<Response<JsonObject>>() {
             @Override
             public void onNext(Response<JsonObject> jsonObjectResponse) {
                 handleResponse(jsonObjectResponse);
             }
 
             public void handleResponse(final Response<JsonObject> response) {
-                if (AppUtils.isAppRunning(getApplicationContext())) {
+                if (AppUtils2.isAppRunning(getApplicationContext())) {
                     if (response.code() == 200) {
                         if (response.body() != null) {
                             // The SMS-verify endpoints return the status under lowercase "code".
@@ -1362,7 +1362,7 @@ Boolean simSelectionNeeded=false;
 
                     }
                     else{
-                        AppUtils.dismissProgressDialog();
+                        AppUtils2.dismissProgressDialog();
                         hideCircularProgress();
                         if(isAppForeground(activity)) {
                             showRetryDialog(getString(R.string.sms_receiver_server),1);
@@ -1378,15 +1378,15 @@ Boolean simSelectionNeeded=false;
             public void onError(Throwable e) {
                 e.printStackTrace();
                 hideCircularProgress();
-                if (AppUtils.isAppRunning(getApplicationContext())) {
-                    AppUtils.dismissProgressDialog();
+                if (AppUtils2.isAppRunning(getApplicationContext())) {
+                    AppUtils2.dismissProgressDialog();
                 }
             }
 
             @Override
             public void onComplete() {
                 hideCircularProgress();
-                AppUtils.dismissProgressDialog();
+                AppUtils2.dismissProgressDialog();
             }
         });
     }
@@ -1413,7 +1413,7 @@ Boolean simSelectionNeeded=false;
                 if (smsIntent.resolveActivity(getPackageManager()) != null) {
                     smsPending = true;
                     registerSmsReceiver();
-                    SmsRetrieverStarter.getInstance(this).start();
+                    SmsRetriever.getClient(this).start();
                     startActivityForResult(smsIntent, 102);
 
                 }
@@ -1440,7 +1440,7 @@ Boolean simSelectionNeeded=false;
             CustomButton cancel = alertDialog.findViewById(R.id.tv_cancel);
             cancel.setVisibility(View.VISIBLE);
             subTitle.setText(message);
-            subTitle.setTypeface(AppUtils.getAppTypeface(this), Typeface.BOLD);
+            subTitle.setTypeface(AppUtils2.getAppTypeface(this), Typeface.BOLD);
             alertDialog.setCancelable(false);
             ok.setOnClickListener(v -> onRetryClicked(v));
             cancel.setOnClickListener(v -> onRetryCancelled(v));
@@ -1470,7 +1470,7 @@ Boolean simSelectionNeeded=false;
      */
     @Override
     public void onTimeout() {
-        if(AppUtils.isAppRunning(getApplicationContext())) {
+        if(AppUtils2.isAppRunning(getApplicationContext())) {
             hideCircularProgress();
             verifySmsRequest();
         }
@@ -1483,7 +1483,7 @@ Boolean simSelectionNeeded=false;
 
     public void showCircularProgress(int position) {
         Log.e("--showCircularProgrs1-", "test");
-        if (AppUtils.isAppRunning(this) && !isFinishing()) {
+        if (AppUtils2.isAppRunning(this) && !isFinishing()) {
             circularProgress = new WaitOtpDialog(this, position);
             circularProgress.setListener(this);
             circularProgress.setCancelable(false);
@@ -1494,7 +1494,7 @@ Boolean simSelectionNeeded=false;
     public void hideCircularProgress() {
         Log.e("--moveCircularPros1-", "test");
 
-        if (AppUtils.isAppRunning(this) && !isFinishing()) {
+        if (AppUtils2.isAppRunning(this) && !isFinishing()) {
             if (circularProgress != null && circularProgress.isShowing()) {
                 circularProgress.dismiss();
                 circularProgress = null;

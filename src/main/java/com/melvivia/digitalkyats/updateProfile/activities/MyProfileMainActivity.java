@@ -50,19 +50,19 @@ import java.util.List;
 
 import garteto.ApiService;
 import garteto.AppConstants2;
-import garteto.AppDialog;
+import androidx.appcompat.app.AlertDialog;
 import garteto.AppPreferences;
 import garteto.AppUtils2;
 import garteto.ApiJsonHelper;
-import garteto.ColorCompat;
+import androidx.core.content.ContextCompat;
 import garteto.DialogConfig;
-import garteto.DisposableResponseObserver;
+import io.reactivex.observers.DisposableObserver;
 import garteto.DbHelper;
 import garteto.DocumentType;
 import garteto.DualClickListener;
 import garteto.EditTextUtils;
-import garteto.IoScheduler;
-import garteto.MainThreadScheduler;
+import io.reactivex.schedulers.Schedulers;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 import garteto.PermissionCallback;
 import garteto.PermissionHelper;
 import garteto.PermissionManager2;
@@ -198,11 +198,11 @@ public class MyProfileMainActivity extends AppLocation implements View.OnClickLi
      * The request handles are kept so onDestroy can dispose any that are still pending.
      * businessSubscription is also disposed before each new switch submit.
      */
-    private DisposableResponseObserver<Response<JsonObject>> detailsSubscription;
-    private DisposableResponseObserver<Response<JsonObject>> settingsSubscription;
-    private DisposableResponseObserver<Response<JsonObject>> profileSubscription;
-    private DisposableResponseObserver<Response<JsonObject>> businessSubscription;
-    private DisposableResponseObserver<Response<JsonObject>> businessStatusSubscription;
+    private DisposableObserver<Response<JsonObject>> detailsSubscription;
+    private DisposableObserver<Response<JsonObject>> settingsSubscription;
+    private DisposableObserver<Response<JsonObject>> profileSubscription;
+    private DisposableObserver<Response<JsonObject>> businessSubscription;
+    private DisposableObserver<Response<JsonObject>> businessStatusSubscription;
     private PermissionHelper permissionHelper;
     /**
      * This timestamp is shared by onClick, which blocks taps within 1000 ms, and the dual-click
@@ -378,9 +378,9 @@ public class MyProfileMainActivity extends AppLocation implements View.OnClickLi
                 .createRxRetrofit(baseUrl)
                 .create(ApiService.class)
                 .retrieveProfile(143354678, ApiJsonHelper.buildMobileNumberParams())
-                .observeOn(MainThreadScheduler.mainThread())
-                .subscribeOn(IoScheduler.io())
-                .subscribeWith(new DisposableResponseObserver<Response<JsonObject>>() {
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribeOn(Schedulers.io())
+                .subscribeWith(new DisposableObserver<Response<JsonObject>>() {
                     @Override
                     public void onNext(Response<JsonObject> response) {
                         handleResponse(response);
@@ -483,9 +483,9 @@ public class MyProfileMainActivity extends AppLocation implements View.OnClickLi
                 .createRxRetrofit(baseUrl)
                 .create(ApiService.class)
                 .postRequest(143354678, serviceBaseUrl + settingsPath, RequestBuilder.createLoginInfo())
-                .observeOn(MainThreadScheduler.mainThread())
-                .subscribeOn(IoScheduler.io())
-                .subscribeWith(new DisposableResponseObserver<Response<JsonObject>>() {
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribeOn(Schedulers.io())
+                .subscribeWith(new DisposableObserver<Response<JsonObject>>() {
                     @Override
                     public void onNext(Response<JsonObject> response) {
                         handleResponse(response);
@@ -543,9 +543,9 @@ public class MyProfileMainActivity extends AppLocation implements View.OnClickLi
                 .createRxRetrofit(baseUrl)
                 .create(ApiService.class)
                 .postRequest(143354678, serviceBaseUrl + profileStatusPath, RequestBuilder.createAgentLoginRequest())
-                .observeOn(MainThreadScheduler.mainThread())
-                .subscribeOn(IoScheduler.io())
-                .subscribeWith(new DisposableResponseObserver<Response<JsonObject>>() {
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribeOn(Schedulers.io())
+                .subscribeWith(new DisposableObserver<Response<JsonObject>>() {
                     @Override
                     public void onNext(Response<JsonObject> response) {
                         handleResponse(response);
@@ -667,9 +667,9 @@ public class MyProfileMainActivity extends AppLocation implements View.OnClickLi
                 .createRxRetrofit(baseUrl)
                 .create(ApiService.class)
                 .postRequest(143354678, serviceBaseUrl + serviceStatusPath, RequestBuilder.createAgentRequest(RequestBuilder.createServiceList()))
-                .observeOn(MainThreadScheduler.mainThread())
-                .subscribeOn(IoScheduler.io())
-                .subscribeWith(new DisposableResponseObserver<Response<JsonObject>>() {
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribeOn(Schedulers.io())
+                .subscribeWith(new DisposableObserver<Response<JsonObject>>() {
                     @Override
                     public void onNext(Response<JsonObject> response) {
                         handleResponse(response);
@@ -732,9 +732,9 @@ public class MyProfileMainActivity extends AppLocation implements View.OnClickLi
                 .createRxRetrofit(baseUrl)
                 .create(ApiService.class)
                 .postRequest(143354678, serviceBaseUrl + businessClosedPath, RequestBuilder.createOtpRequest(switch_businessclosed.isChecked()))
-                .observeOn(MainThreadScheduler.mainThread())
-                .subscribeOn(IoScheduler.io())
-                .subscribeWith(new DisposableResponseObserver<Response<JsonObject>>() {
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribeOn(Schedulers.io())
+                .subscribeWith(new DisposableObserver<Response<JsonObject>>() {
                     @Override
                     public void onNext(Response<JsonObject> response) {
                         handleResponse(response);
@@ -1030,7 +1030,7 @@ public class MyProfileMainActivity extends AppLocation implements View.OnClickLi
 
     private void setupSearchView() {
         searchView.setVoiceSearch(false);
-        searchView.setAnimated(false);
+        searchView.showVoice(false);
         searchView.setEditTextHind(getString(R.string.search));
         searchView.setOnQueryTextListener(MyProfileMainActivity.this);
     }
@@ -1039,7 +1039,7 @@ public class MyProfileMainActivity extends AppLocation implements View.OnClickLi
     public void setupLanguageFlag() {
 
         cardViewLanguageFlag.setVisibility(View.GONE);
-        cardViewLanguageFlag.setBackgroundColor(ColorCompat.getColor(getApplicationContext(), R.color.grey));
+        cardViewLanguageFlag.setBackgroundColor(ContextCompat.getColor(getApplicationContext(), R.color.grey));
 
         mDefaultLanguage.setVisibility(View.VISIBLE);
         if (((String) AppPreferences.getInstance().getValue("lang", "my")).equalsIgnoreCase("my")) {
@@ -1129,7 +1129,7 @@ public class MyProfileMainActivity extends AppLocation implements View.OnClickLi
     public void onStart() {
         super.onStart();
 
-        AppDialog dialog = PermissionManager2.getInstance().createDialog("Open permission and give required permission", this, permissionHelper);
+        AlertDialog dialog = PermissionManager2.getInstance().createDialog("Open permission and give required permission", this, permissionHelper);
         dialog.setCanceledOnTouchOutside(false);
 
         // If already had all permission
@@ -1145,7 +1145,7 @@ public class MyProfileMainActivity extends AppLocation implements View.OnClickLi
 
     @Override
     public void onResume() {
-        AppDialog dialog = PermissionManager2.getInstance().createDialog("Open permission and give required permission", this, permissionHelper);
+        AlertDialog dialog = PermissionManager2.getInstance().createDialog("Open permission and give required permission", this, permissionHelper);
         dialog.setCanceledOnTouchOutside(false);
         // If already had all permission
         if (PermissionManager2.getInstance().hasPermissions(requiredPermissions, this) && permissionHelper.hasOverlayPermission()) {
@@ -1212,7 +1212,7 @@ public class MyProfileMainActivity extends AppLocation implements View.OnClickLi
             }
         }
 
-        AppDialog dialog = PermissionManager2.getInstance().createDialog(filteredPermissionList, permissionListStr.toString(), this, permissionHelper);
+        AlertDialog dialog = PermissionManager2.getInstance().createDialog(filteredPermissionList, permissionListStr.toString(), this, permissionHelper);
         dialog.setCanceledOnTouchOutside(false);
 
         if (!dialog.isShowing()) {
@@ -1223,7 +1223,7 @@ public class MyProfileMainActivity extends AppLocation implements View.OnClickLi
 
     @Override
     public void onPermissionReallyDeclined(String permissionName) {
-        AppDialog appDialog = PermissionManager2.getInstance().createDialog("Should given all Permission", this, permissionHelper);
+        AlertDialog appDialog = PermissionManager2.getInstance().createDialog("Should given all Permission", this, permissionHelper);
         appDialog.show();
         AppUtils2.isBusy = false;
     }

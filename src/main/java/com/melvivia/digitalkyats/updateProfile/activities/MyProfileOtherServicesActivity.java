@@ -42,17 +42,17 @@ import com.kyleduo.switchbutton.SwitchButton;
 import java.util.List;
 
 import garteto.AppConstants;
-import garteto.AppDialog;
+import androidx.appcompat.app.AlertDialog;
 import garteto.AgentServicesResponse;
 import garteto.ApiUrls;
 import garteto.AppPreferences;
-import garteto.AppUtils;
-import garteto.ColorCompat;
+import garteto.AppUtils2;
+import androidx.core.content.ContextCompat;
 import garteto.CommonDialogData;
-import garteto.DisposableResponseObserver;
+import io.reactivex.observers.DisposableObserver;
 import garteto.DualClickListener;
-import garteto.IoScheduler;
-import garteto.MainThreadScheduler;
+import io.reactivex.schedulers.Schedulers;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 import garteto.OtherService;
 import garteto.PermissionCallback;
 import garteto.PermissionHelper;
@@ -143,7 +143,7 @@ public class MyProfileOtherServicesActivity extends AppCompatActivity implements
     SwitchButton switch_postpaid;
 
 
-    private DisposableResponseObserver<Response<JsonObject>> subscription;
+    private DisposableObserver<Response<JsonObject>> subscription;
     private PopupWindow languagePopup;
     private PermissionHelper permissionHelper;
     @Override
@@ -151,8 +151,8 @@ public class MyProfileOtherServicesActivity extends AppCompatActivity implements
 
         super.onCreate(savedInstanceState);
          permissionHelper = PermissionHelper.create(this);
-        AppUtils.isBusy=true;
-        AppUtils.isLoading=false;
+        AppUtils2.isBusy=true;
+        AppUtils2.isLoading=false;
         checkPermissionAndInit();
 
 
@@ -301,7 +301,7 @@ public class MyProfileOtherServicesActivity extends AppCompatActivity implements
         view_line.setVisibility(View.GONE);
         tv_note_header1.setText(Html.fromHtml(mNotes));
         tv_note_header.setText(getString(R.string.note));
-        tv_note_header.setTypeface(AppUtils.getAppTypeface(this), Typeface.BOLD);
+        tv_note_header.setTypeface(AppUtils2.getAppTypeface(this), Typeface.BOLD);
     }
 
     private void resetFeeViews() {
@@ -331,9 +331,9 @@ public class MyProfileOtherServicesActivity extends AppCompatActivity implements
         subscription = RetrofitClients.createRxRetrofit(ApiUrls.BASE_URL)
                 .create(ServiceApi.class)
                 .postUrlWithAuthToken(143354678, ApiUrls.SERVICE_PATH_PREFIX + ApiUrls.SERVICE_LIST_PATH, RequestBuilder.createLoginInfo())
-                .observeOn(MainThreadScheduler.getScheduler())
-                .subscribeOn(IoScheduler.getScheduler())
-                .subscribeWith(new DisposableResponseObserver() {
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribeOn(Schedulers.io())
+                .subscribeWith(new DisposableObserver() {
                     @Override
                     public void onNext(Object response) {
                         handleResponse((Response<JsonObject>) response);
@@ -344,9 +344,9 @@ public class MyProfileOtherServicesActivity extends AppCompatActivity implements
 
                         // Each callback first checks isAppRunning, so no view is touched once the
                         // app is no longer running.
-                        if (AppUtils.isAppRunning(MyProfileOtherServicesActivity.this.getApplicationContext())) {
-                            AppUtils.hideKeyboard(MyProfileOtherServicesActivity.this);
-                            AppUtils.dismissProgressDialog();
+                        if (AppUtils2.isAppRunning(MyProfileOtherServicesActivity.this.getApplicationContext())) {
+                            AppUtils2.hideKeyboard(MyProfileOtherServicesActivity.this);
+                            AppUtils2.dismissProgressDialog();
                             menu_layout.setVisibility(View.GONE);
                             internet_layout.setVisibility(View.VISIBLE);
                             progress.setVisibility(View.GONE);
@@ -358,17 +358,17 @@ public class MyProfileOtherServicesActivity extends AppCompatActivity implements
                     @Override
                     public void onComplete() {
 
-                        if (AppUtils.isAppRunning(MyProfileOtherServicesActivity.this.getApplicationContext())) {
-                            AppUtils.hideKeyboard(MyProfileOtherServicesActivity.this);
-                            AppUtils.dismissProgressDialog();
+                        if (AppUtils2.isAppRunning(MyProfileOtherServicesActivity.this.getApplicationContext())) {
+                            AppUtils2.hideKeyboard(MyProfileOtherServicesActivity.this);
+                            AppUtils2.dismissProgressDialog();
                         }
                     }
 
                     public void handleResponse(Response<JsonObject> response) {
 
-                        if (AppUtils.isAppRunning(MyProfileOtherServicesActivity.this.getApplicationContext())) {
+                        if (AppUtils2.isAppRunning(MyProfileOtherServicesActivity.this.getApplicationContext())) {
 
-                            AppUtils.dismissProgressDialog();
+                            AppUtils2.dismissProgressDialog();
                             if (response.code() == 200 && response.body() != null) {
                                 if (response.body().has("Code") && response.body().has("Data")) {
                                     // Data holds a JSON document as a string, so it is read with
@@ -405,7 +405,7 @@ public class MyProfileOtherServicesActivity extends AppCompatActivity implements
 
     private void setupSearchView() {
         searchView.setVoiceSearch(false);
-        searchView.setAnimationEnabled(false);
+        searchView.showVoice(false);
         searchView.setEditTextHind(getString(R.string.search));
         searchView.setOnQueryTextListener(this);
     }
@@ -427,7 +427,7 @@ public class MyProfileOtherServicesActivity extends AppCompatActivity implements
 
     public void updateLanguageFlag() {
         cardViewLanguageFlag.setVisibility(View.GONE);
-        cardViewLanguageFlag.setBackgroundColor(ColorCompat.getColor(this.getApplicationContext(), R.color.grey));
+        cardViewLanguageFlag.setBackgroundColor(ContextCompat.getColor(this.getApplicationContext(), R.color.grey));
         mDefaultLanguage.setVisibility(View.VISIBLE);
         // When no language is stored, it defaults to "my". The drawable id is stored as the tag
         // because createLanguagePopup compares against that tag and not against the image.
@@ -549,7 +549,7 @@ public class MyProfileOtherServicesActivity extends AppCompatActivity implements
 
 
         String title = "Open permission and give required permission";
-        AppDialog dialog = PermissionManager.getInstance().showPermissionDialog(title, this,permissionHelper);
+        AlertDialog dialog = PermissionManager.getInstance().showPermissionDialog(title, this,permissionHelper);
         dialog.setCanceledOnTouchOutside(false);
         // The dialog is built on every start and dismissed only when everything is granted, so it
         // stays up only while a permission is missing. setCanceledOnTouchOutside(false) stops a
@@ -568,12 +568,12 @@ public class MyProfileOtherServicesActivity extends AppCompatActivity implements
 
         String title = "Open permission and give required permission";
 
-        AppDialog dialog = PermissionManager.getInstance().showPermissionDialog(title, this,permissionHelper);
+        AlertDialog dialog = PermissionManager.getInstance().showPermissionDialog(title, this,permissionHelper);
         dialog.setCanceledOnTouchOutside(false);
         if (PermissionManager.getInstance().isGranted(ApiUrls.PERMISSIONS_KEY, this) && permissionHelper.hasOverlayPermission()) {
             // Once permissions are confirmed here, isLoading is cleared again. It was also cleared
             // in onCreate.
-            AppUtils.isLoading = false;
+            AppUtils2.isLoading = false;
             dialog.dismiss();
         }
         super.onResume();
@@ -598,7 +598,7 @@ public class MyProfileOtherServicesActivity extends AppCompatActivity implements
      }
      @Override
      public void onPermissionNeedExplanation(String[] permissions) {
-         AppUtils.isBusy = true;
+         AppUtils2.isBusy = true;
         showPermissionExplanation();
 
      }
@@ -614,7 +614,7 @@ public class MyProfileOtherServicesActivity extends AppCompatActivity implements
                  permission.append("\n");
              }
          }
-         AppDialog dialog = PermissionManager.getInstance().showPermissionDialog(permissions, permission.toString(), this,permissionHelper);
+         AlertDialog dialog = PermissionManager.getInstance().showPermissionDialog(permissions, permission.toString(), this,permissionHelper);
          dialog.setCanceledOnTouchOutside(false);
 
          if (!dialog.isShowing()) {
@@ -626,15 +626,15 @@ public class MyProfileOtherServicesActivity extends AppCompatActivity implements
      public void onPermissionReallyDeclined(String permissionName) {
 
           String title = "Should given all Permission";
-         AppDialog dialog = PermissionManager.getInstance().showPermissionDialog(title, this,permissionHelper);
+         AlertDialog dialog = PermissionManager.getInstance().showPermissionDialog(title, this,permissionHelper);
          dialog.show();
-         AppUtils.isBusy = false;
+         AppUtils2.isBusy = false;
      }
      @Override
      public void onRequestPermissionsResult(int requestCode, @NonNull String[] grantPermissions, @NonNull int[] grantResults) {
          // isBusy is set before the result is passed on, so it is already true when the helper's
          // callbacks run.
-         AppUtils.isBusy = true;
+         AppUtils2.isBusy = true;
          permissionHelper.onRequestPermissionsResult(requestCode, grantPermissions, grantResults);
      }
 

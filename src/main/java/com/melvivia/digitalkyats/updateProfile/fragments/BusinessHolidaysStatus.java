@@ -27,7 +27,7 @@ import java.util.ArrayList;
 import garteto.AppConstants2;
 import garteto.AppUtils2;
 import garteto.BankListAdapter4;
-import garteto.DividerItemDecoration3;
+import androidx.recyclerview.widget.DividerItemDecoration;
 import garteto.DocumentType;
 import garteto.EventTracker;
 import garteto.ItemEventListener;
@@ -125,7 +125,7 @@ public class BusinessHolidaysStatus extends Fragment implements View.OnClickList
         my_recycler_view.setHasFixedSize(true);
         my_recycler_view.setLayoutManager(new LinearLayoutManager(getActivity()));
         my_recycler_view.setBackgroundColor(getActivity().getResources().getColor(R.color.gray_color));
-        my_recycler_view.addItemDecoration(new DividerItemDecoration3(getActivity(), 1));
+        my_recycler_view.addItemDecoration(new DividerItemDecoration(getActivity(), 1));
         loadHolidays(my_recycler_view);
     }
 

@@ -24,7 +24,7 @@ import com.melvivia.digitalkyats.R;
 import com.melvivia.digitalkyats.customView.CustomButton;
 
 import garteto.AppConstants;
-import garteto.AppUtils;
+import garteto.AppUtils2;
 import garteto.DocumentType;
 import garteto.EventTracker;
 
@@ -158,8 +158,8 @@ public class BusinessLogoAttachImages extends Fragment implements View.OnClickLi
                 // The fragment must be attached here, because getActivity() returns null
                 // otherwise.
                 Glide.with(getActivity())
-                        .load(image1Url)
                         .asBitmap()
+                        .load(image1Url)
                         .into(new BitmapImageViewTarget(image1) {
                             @Override
                             public void setResource(Bitmap resource) {
@@ -175,8 +175,8 @@ public class BusinessLogoAttachImages extends Fragment implements View.OnClickLi
 
             if(!TextUtils.isEmpty(image2Url)){
                 Glide.with(getActivity())
-                        .load(image2Url)
                         .asBitmap()
+                        .load(image2Url)
                         .into(new BitmapImageViewTarget(image2) {
                             @Override
                             public void setResource(Bitmap resource) {
@@ -193,8 +193,8 @@ public class BusinessLogoAttachImages extends Fragment implements View.OnClickLi
 
             if(!TextUtils.isEmpty(image3Url)){
                 Glide.with(getActivity())
-                        .load(image3Url)
                         .asBitmap()
+                        .load(image3Url)
                         .into(new BitmapImageViewTarget(iv_logo_thirdImage) {
                             @Override
                             public void setResource(Bitmap resource) {
@@ -212,8 +212,8 @@ public class BusinessLogoAttachImages extends Fragment implements View.OnClickLi
 
             if(!TextUtils.isEmpty(image4Url)){
                 Glide.with(getActivity())
-                        .load(image4Url)
                         .asBitmap()
+                        .load(image4Url)
                         .into(new BitmapImageViewTarget(iv_logo_four) {
                             @Override
                             public void setResource(Bitmap resource) {
@@ -248,10 +248,10 @@ public class BusinessLogoAttachImages extends Fragment implements View.OnClickLi
 
     @Override
     public void onClick(View v) {
-        // Taps are ignored once the activity is gone or AppUtils reports that the app is not
+        // Taps are ignored once the activity is gone or AppUtils2 reports that the app is not
         // running.
         if(getActivity()!=null) {
-            if (!AppUtils.isAppRunning(getActivity())) return;
+            if (!AppUtils2.isAppRunning(getActivity())) return;
         }else return;
 
         // ignore repeated taps within 500 ms
@@ -283,7 +283,7 @@ public class BusinessLogoAttachImages extends Fragment implements View.OnClickLi
                 // Only slot 1, filled from the logo argument, is mandatory, and slots 2 to 4 may
                 // stay empty. On success the host receives BUSINESS_SHOP_IMAGE_5 with no URL.
                 if(TextUtils.isEmpty(getImage1Url()))
-                    AppUtils.showCenterToast((Context) getActivity(), getString(R.string.please_fill_mandatory_fields));
+                    AppUtils2.showCenterToast((Context) getActivity(), getString(R.string.please_fill_mandatory_fields));
                 else
                     listener.logEvent(DocumentType.BUSINESS_SHOP_IMAGE_5.ordinal(), DocumentType.BUSINESS_SHOP_IMAGE_5.name());
                 break;

@@ -86,13 +86,13 @@ public class BusinessWorkingDaysStatus extends Fragment implements View.OnClickL
         listener = (EventTracker) activity;
     }
 
-    @Bind
+    @Bind({R.id.cancel_logo, R.id.submit_logo})
     CustomButton cancel_logo, submit_logo;
-    @Bind
+    @Bind({R.id.tv_selected_items, R.id.tv_open_twenty_four})
     TextView tv_selected_items, tv_open_twenty_fou;
-    @Bind
+    @Bind(R.id.iv_status_open_twenty_four)
     AppCompatImageView iv_status_open_twenty_four;
-    @Bind
+    @Bind(R.id.ll_open_twenty_four)
     LinearLayout ll_open_twenty_four;
 
 

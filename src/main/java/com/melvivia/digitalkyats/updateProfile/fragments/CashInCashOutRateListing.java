@@ -30,7 +30,7 @@ import garteto.AppUtils2;
 import garteto.BankListAdapter4;
 import garteto.BurmeseRate;
 import garteto.DiscountRate;
-import garteto.DividerItemDecoration3;
+import androidx.recyclerview.widget.DividerItemDecoration;
 import garteto.DocumentType;
 import garteto.EnglishRate;
 import garteto.EventTracker;
@@ -137,7 +137,7 @@ public class CashInCashOutRateListing extends Fragment implements View.OnClickLi
             LinearLayoutManager mLayoutManager = new LinearLayoutManager(getActivity());
             recyclerView.setLayoutManager(mLayoutManager);
             recyclerView.setBackgroundColor(getActivity().getResources().getColor(R.color.gray_color));
-            recyclerView.addItemDecoration(new DividerItemDecoration3(getActivity(), LinearLayoutManager.VERTICAL));
+            recyclerView.addItemDecoration(new DividerItemDecoration(getActivity(), LinearLayoutManager.VERTICAL));
 
             buildRows(recyclerView);
         }

@@ -33,12 +33,12 @@ import java.util.List;
 
 import garteto.AlertDialogConfig;
 import garteto.AppUtils2;
-import garteto.ColorCompat;
+import androidx.core.content.ContextCompat;
 import garteto.DecimalInputFilter;
 import garteto.DividerItemDecoration2;
 import garteto.DocumentType;
 import garteto.EventTracker;
-import garteto.FragmentTransactionBuilder;
+import androidx.fragment.app.FragmentTransaction;
 
 public class MyProfileCommonDialogWithList extends DialogFragment implements View.OnClickListener {
     ArrayList<String> items;
@@ -183,7 +183,7 @@ public class MyProfileCommonDialogWithList extends DialogFragment implements Vie
                 recyclerView.setHasFixedSize(true);
                 layoutManager = new LinearLayoutManager(getActivity());
                 recyclerView.setLayoutManager(layoutManager);
-                recyclerView.addItemDecoration(new DividerItemDecoration2(ColorCompat.getDrawable(getActivity(), R.drawable.horizontal_divider)));
+                recyclerView.addItemDecoration(new DividerItemDecoration2(ContextCompat.getDrawable(getActivity(), R.drawable.horizontal_divider)));
 
                 OptionsAdapter adapter = new OptionsAdapter(getActivity(), items, type);
                 recyclerView.setAdapter(adapter);
@@ -211,7 +211,7 @@ public class MyProfileCommonDialogWithList extends DialogFragment implements Vie
         // Only a fragment registered under this class's name as its tag is removed and popped;
         // under any other tag nothing happens here.
         if (getFragmentManager() != null) {
-            FragmentTransactionBuilder fragmentTransaction = getFragmentManager().beginTransaction();
+            FragmentTransaction fragmentTransaction = getFragmentManager().beginTransaction();
             Fragment prev = getFragmentManager().findFragmentByTag(MyProfileCommonDialogWithList.class.getName());
             if (prev != null) {
                 fragmentTransaction.remove(prev);

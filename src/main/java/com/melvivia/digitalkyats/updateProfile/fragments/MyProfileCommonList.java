@@ -30,7 +30,7 @@ import garteto.ResultsAdapter;
 import garteto.EventTracker;
 import garteto.OwnershipType;
 import garteto.AppPreferences;
-import garteto.DividerItemDecoration3;
+import androidx.recyclerview.widget.DividerItemDecoration;
 
 import retrofit2.Call;
 
@@ -96,7 +96,7 @@ public class MyProfileCommonList extends Fragment implements ItemEventListener {
             recyclerView.setHasFixedSize(true);
             recyclerView.setLayoutManager(new LinearLayoutManager(getActivity()));
             recyclerView.setBackgroundColor(getActivity().getResources().getColor(R.color.white));
-            recyclerView.addItemDecoration(new DividerItemDecoration3(getActivity(), LinearLayoutManager.VERTICAL));
+            recyclerView.addItemDecoration(new DividerItemDecoration(getActivity(), LinearLayoutManager.VERTICAL));
             // The address types come from a string array resource. displayItems starts as a copy
             // of items.
             if ((getArguments() != null ? getArguments().getInt("from", 0) : 0) == BUSINESS_DETAILS_ADDRESS_TYPE.ordinal()) {

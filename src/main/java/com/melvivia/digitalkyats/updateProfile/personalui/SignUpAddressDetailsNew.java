@@ -52,12 +52,12 @@ import java.util.Arrays;
 import java.util.Iterator;
 import java.util.List;
 
-import garteto.AddressApi;
+import garteto.ApiService;
 import garteto.AppPreferences;
 import garteto.AppUtils2;
 import garteto.CommonUtils;
 import garteto.FormData;
-import garteto.LocationPickerHost;
+import com.google.android.gms.common.api.GoogleApiClient;
 import garteto.LocationRepository;
 import garteto.PlaceAutocompleteAdapter;
 import garteto.Refreshable2;
@@ -82,7 +82,7 @@ import retrofit2.Response;
  */
 public class SignUpAddressDetailsNew
   extends BaseFragment
-  implements LocationPickerHost.ClientListener, VillageSuggestionAdapter.DropDownListener, Refreshable2
+  implements GoogleApiClient.OnConnectionFailedListener, VillageSuggestionAdapter.DropDownListener, Refreshable2
 {
   @Bind(R.id.address_city_layout)
   RelativeLayout address_city_layout;
@@ -704,7 +704,7 @@ public class SignUpAddressDetailsNew
       // The progress dialog is cancelable. Both the failure path and every response path dismiss
       // it.
       pd = ProgressDialog.show(getActivity(), "Fetching Data", "Please wait...", true, true);
-      RetrofitClients.createBfRetrofit().create(AddressApi.class).getVillageStreetsByTownshipCode(townShipCode).enqueue(new Callback<CommomResponse>() {
+      RetrofitClients.createBfRetrofit().create(ApiService.class).getVillageStreetsByTownshipCode(townShipCode).enqueue(new Callback<CommomResponse>() {
           @Override
           public void onFailure(Call<CommomResponse> call, Throwable t) {
             if (pd != null) {

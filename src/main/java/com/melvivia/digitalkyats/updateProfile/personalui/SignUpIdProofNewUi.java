@@ -45,13 +45,13 @@ import java.util.Calendar;
 import java.util.Date;
 import java.util.Locale;
 
-import garteto.ThemedContext;
+import androidx.appcompat.view.ContextThemeWrapper;
 import garteto.NrcDialogAdapter;
 import garteto.ValueWriter;
 import garteto.LocationDetails;
 import garteto.IdExtraDetails;
 import garteto.IdDocument;
-import garteto.AppUtils;
+import garteto.AppUtils2;
 import garteto.AppConstants;
 import garteto.CommonUtils;
 import garteto.DocumentType;
@@ -585,7 +585,7 @@ public class SignUpIdProofNewUi extends BaseFragment {
             return;
         }
         final Calendar c = Calendar.getInstance();
-        AlertDialog.Builder builder = new AlertDialog.Builder(new ThemedContext(getActivity(), R.style.RegistrationAlertTheme));
+        AlertDialog.Builder builder = new AlertDialog.Builder(new ContextThemeWrapper(getActivity(), R.style.RegistrationAlertTheme));
         LayoutInflater inflater = (LayoutInflater) getActivity().getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         View dateView = inflater.inflate(R.layout.custom_date_picker, null);
         DatePicker datePicker = dateView.findViewById(R.id.datePickerView);
@@ -594,12 +594,12 @@ public class SignUpIdProofNewUi extends BaseFragment {
         datePicker.setDescendantFocusability(DatePicker.FOCUS_BLOCK_DESCENDANTS);
         String ifExp = registration_expiry_date.getText().toString();
         // Parses the "dd-MMM-yyyy" text written by the Set button. For example, "05-Mar-2030"
-        // splits into day 5, "Mar" (month index from AppUtils.getMonthIndex) and year 2030. Text
+        // splits into day 5, "Mar" (month index from AppUtils2.getMonthIndex) and year 2030. Text
         // in another shape would throw here.
         if (ifExp.length() > 0) {
             String[] expiry = ifExp.split("-");
             int yearp = Integer.valueOf(expiry[2]);
-            int monthp = AppUtils.getMonthIndex(expiry[1]);
+            int monthp = AppUtils2.getMonthIndex(expiry[1]);
             int dayp = Integer.valueOf(expiry[0]);
             c.set(Calendar.YEAR, yearp);
             c.set(Calendar.MONTH, monthp);
@@ -722,7 +722,7 @@ public class SignUpIdProofNewUi extends BaseFragment {
                 // Each preview loads only when its URL is non-empty; otherwise the tile keeps its
                 // current image.
                 if (!TextUtils.isEmpty(frontImageUrl)) {
-                    Glide.with(getActivity()).load(frontImageUrl).asBitmap().into(new BitmapImageViewTarget(image1) {
+                    Glide.with(getActivity()).asBitmap().load(frontImageUrl).into(new BitmapImageViewTarget(image1) {
                         @Override
                         public void setResource(Bitmap resource) {
                             image1.setImageBitmap(resource);
@@ -730,7 +730,7 @@ public class SignUpIdProofNewUi extends BaseFragment {
                     });
                 }
                 if (!TextUtils.isEmpty(backImageUrl)) {
-                    Glide.with(getActivity()).load(backImageUrl).asBitmap().into(new BitmapImageViewTarget(image2) {
+                    Glide.with(getActivity()).asBitmap().load(backImageUrl).into(new BitmapImageViewTarget(image2) {
                         @Override
                         public void setResource(Bitmap resource) {
                             image2.setImageBitmap(resource);

@@ -32,9 +32,9 @@ import garteto.ClickCallback;
 import garteto.DialogModel;
 import garteto.DualClickListener;
 import garteto.ErrorCallback;
-import garteto.FragmentManagerRef;
+import androidx.fragment.app.FragmentManager;
 import garteto.FragmentNavigator4;
-import garteto.FragmentTransactionBuilder;
+import androidx.fragment.app.FragmentTransaction;
 import garteto.LocalizedAddressListener;
 import garteto.LocationFinder;
 import garteto.RetryCallback;
@@ -46,7 +46,7 @@ import garteto.AppUtils2;
 /**
  * This activity contains All voting fragment in Container
  */
-public class VotingBaseActivity extends AppLocation implements DualClickListener, FragmentNavigator4, FragmentManagerRef.BackStackListener {
+public class VotingBaseActivity extends AppLocation implements DualClickListener, FragmentNavigator4, FragmentManager.OnBackStackChangedListener {
     private Toolbar toolbar;
     private CustomTextView headingView;
     /**
@@ -124,8 +124,8 @@ public class VotingBaseActivity extends AppLocation implements DualClickListener
 
     @Override
     public void openFragment(Fragment fragment, int enter, int exit, int popE, int popX, Boolean isReplace, Boolean IsReplace) {
-        FragmentManagerRef fm = getSupportFragmentManager();
-        FragmentTransactionBuilder ft = fm.beginTransaction();
+        FragmentManager fm = getSupportFragmentManager();
+        FragmentTransaction ft = fm.beginTransaction();
         Fragment isExists = fm.findFragmentByTag(fragment.getClass().getName());
         // isReplace and IsReplace are unboxed, so neither may be null. In this branch an existing
         // instance of the class is popped back to, and the passed fragment is never added.
@@ -156,7 +156,7 @@ public class VotingBaseActivity extends AppLocation implements DualClickListener
      * Returns the position just above the first matching entry, or -1. The top entry is not
      * examined. Example: entries A, B, C with fragments matching A gives 1.
      */
-    public int findFragmentIndex(FragmentManagerRef fm, String fragments) {
+    public int findFragmentIndex(FragmentManager fm, String fragments) {
         for (int i = 0; i < fm.getBackStackEntryCount() - 1; i++) {
             if (fragments == fm.getBackStackEntryAt(i).getName()) {
                 return i + 1;

@@ -138,7 +138,7 @@ public class VotingConfirmationFragment extends Fragment implements ErrorCallbac
 
             Glide.with(this)
                     .load(img).animate(R.anim.fade_in)
-                    .diskCacheStrategy(DiskCacheStrategy.SOURCE)
+                    .diskCacheStrategy(DiskCacheStrategy.DATA)
                     .placeholder(R.drawable.ads_placeholder)
                     .error(R.drawable.ads_placeholder).into(imgAfterVoteImg);
         }

@@ -49,7 +49,7 @@ import garteto.ParticipantList;
 import garteto.VotingProgram;
 import garteto.VotingSeason;
 import garteto.VotingType;
-import garteto.DefaultItemAnimator;
+import androidx.recyclerview.widget.DefaultItemAnimator;
 
 /**
  * Detail screen for one voting participant, either a group or a single candidate. It shows the
@@ -195,7 +195,7 @@ public class VotingParticipantFragment extends Fragment implements SwipeRefreshL
             Glide.with(this)
                     .load(imgUrl)
                     .animate(R.anim.fade_in)
-                    .diskCacheStrategy(DiskCacheStrategy.SOURCE)
+                    .diskCacheStrategy(DiskCacheStrategy.DATA)
                     .placeholder(R.drawable.ads_placeholder)
                     .error(R.drawable.ads_placeholder)
                     .into(imgUserVoteImg);

@@ -40,8 +40,8 @@ import java.util.Timer;
 import java.util.TimerTask;
 
 import garteto.AppUtils2;
-import garteto.ColorCompat;
-import garteto.DrawableCompat;
+import androidx.core.content.ContextCompat;
+import androidx.core.graphics.drawable.DrawableCompat;
 import garteto.FragmentNavigator4;
 import garteto.Organizer;
 import garteto.Participant;
@@ -166,7 +166,7 @@ public class VotingProgramDetailFragment extends Fragment
         // Tint the progress indicators on older platforms
         if (Build.VERSION.SDK_INT < 21) {
             Drawable mDrawable = DrawableCompat.wrap(progressBarParticpant.getIndeterminateDrawable());
-            DrawableCompat.setTint(mDrawable, ColorCompat.getColor(getContext(), R.color.colorPrimary));
+            DrawableCompat.setTint(mDrawable, ContextCompat.getColor(getContext(), R.color.colorPrimary));
             progressBarParticpant.setIndeterminateDrawable(DrawableCompat.unwrap(mDrawable));
             progressBarOrganizer.setIndeterminateDrawable(DrawableCompat.unwrap(mDrawable));
             progressBarSponsor.setIndeterminateDrawable(DrawableCompat.unwrap(mDrawable));
@@ -301,7 +301,7 @@ public class VotingProgramDetailFragment extends Fragment
         Glide.with(this)
             .load(organizerInfo.getLogoUrl())
             .animate(R.anim.fade_in)
-            .diskCacheStrategy(DiskCacheStrategy.SOURCE)
+            .diskCacheStrategy(DiskCacheStrategy.DATA)
             .placeholder(R.drawable.ok_round_logo)
             .error(R.drawable.ok_round_logo)
             .into(ivOrganizer);

@@ -103,7 +103,7 @@ public class VotingProgramSeasonFragment extends Fragment implements SessionAdap
     private void bindProgramInfo() {
         Glide.with(this)
                 .load(votingProgram.getImageUrl())
-                .diskCacheStrategy(DiskCacheStrategy.SOURCE)
+                .diskCacheStrategy(DiskCacheStrategy.DATA)
                 .placeholder(R.drawable.ads_placeholder)
                 .animate(R.anim.fade_in)
                 .error(R.drawable.ads_placeholder)

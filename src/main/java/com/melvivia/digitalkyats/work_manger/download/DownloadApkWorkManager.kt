@@ -20,8 +20,8 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.coroutineScope
 import kotlinx.coroutines.launch
 import garteto.AppPreferences
-import garteto.ff
-import garteto.RawResponseBody
+import androidx.core.app.NotificationCompat
+import okhttp3.ResponseBody
 import garteto.WalletApi
 import retrofit2.Call
 import retrofit2.Retrofit
@@ -71,7 +71,7 @@ class DownloadApkWorkManager(private val context: Context, params: WorkerParamet
             .build()
 
         val walletApi = retrofit.create(WalletApi::class.java)
-        val call: Call<RawResponseBody> = walletApi.downloadFile(file_dynamic_url)
+        val call: Call<ResponseBody> = walletApi.downloadFile(file_dynamic_url)
 
         try {
             val writtenTo = call.execute().body()?.let { writeResponseToFile(it,file_base_url,file_dynamic_url) }
@@ -82,7 +82,7 @@ class DownloadApkWorkManager(private val context: Context, params: WorkerParamet
     }
 
     @Throws(IOException::class)
-    private fun writeResponseToFile(body: RawResponseBody,file_base_url:String,file_dynamic_url:String) {
+    private fun writeResponseToFile(body: ResponseBody,file_base_url:String,file_dynamic_url:String) {
         val buffer = ByteArray(4096)
         val totalSize = body.contentLength()
 

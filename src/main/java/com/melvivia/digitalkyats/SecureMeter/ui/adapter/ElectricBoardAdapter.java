@@ -77,9 +77,9 @@ public class ElectricBoardAdapter extends RecyclerView.Adapter<ElectricBoardAdap
 
     class MyViewHolder extends RecyclerView.ViewHolder {
 
-        @Bind
+        @Bind(R.id.tvBoardName)
         CustomTextView tvBoardName;
-        @Bind
+        @Bind(R.id.imgBoard)
         ImageView imgBoard;
 
         MyViewHolder(View itemView) {

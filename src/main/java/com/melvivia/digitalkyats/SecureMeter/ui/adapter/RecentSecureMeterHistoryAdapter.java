@@ -46,11 +46,11 @@ public class RecentSecureMeterHistoryAdapter extends RecyclerView.Adapter<Recent
      */
     public class ViewHolder extends RecyclerView.ViewHolder {
 
-        @Bind
+        @Bind(R.id.tvDate)
         CustomTextView tvDate;
-        @Bind
+        @Bind(R.id.tvCustomerName)
         CustomTextView tvCustomerName;
-        @Bind
+        @Bind(R.id.tvMeterPinNumber)
         CustomTextView tvMeterPinNumber;
 
         public ViewHolder(View itemView) {

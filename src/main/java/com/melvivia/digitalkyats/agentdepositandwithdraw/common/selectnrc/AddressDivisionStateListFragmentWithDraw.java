@@ -35,7 +35,7 @@ import java.util.Collections;
 import java.util.Comparator;
 
 import garteto.BankListAdapter4;
-import garteto.DividerItemDecoration3;
+import androidx.recyclerview.widget.DividerItemDecoration;
 import garteto.ItemEventListener;
 import garteto.LocationRepository;
 import garteto.NrcState;
@@ -131,7 +131,7 @@ public class AddressDivisionStateListFragmentWithDraw extends Fragment implement
         recyclerView.setLayoutManager(new LinearLayoutManager(getActivity()));
         recyclerView.setBackgroundColor(getActivity().getResources().getColor(R.color.gray_color));
 
-        DividerItemDecoration3 dividerItemDecoration = new DividerItemDecoration3(getActivity(), 1);
+        DividerItemDecoration dividerItemDecoration = new DividerItemDecoration(getActivity(), 1);
         recyclerView.addItemDecoration(dividerItemDecoration);
         setupAdapter(recyclerView);
     }

@@ -34,7 +34,7 @@ import java.util.Collections;
 import java.util.Comparator;
 
 import garteto.BankListAdapter4;
-import garteto.DividerItemDecoration3;
+import androidx.recyclerview.widget.DividerItemDecoration;
 import garteto.ItemEventListener;
 import garteto.LocationRepository;
 import garteto.PaymentOption;
@@ -139,7 +139,7 @@ public class SelectNRCDivisionFragmentBankWithDraw extends Fragment implements M
         recyclerView.setHasFixedSize(true);
         recyclerView.setLayoutManager(new LinearLayoutManager(getActivity()));
         recyclerView.setBackgroundColor(getActivity().getResources().getColor(R.color.gray_color));
-        recyclerView.addItemDecoration(new DividerItemDecoration3(getActivity(), 1));
+        recyclerView.addItemDecoration(new DividerItemDecoration(getActivity(), 1));
 
         // Entries whose isState is neither "0" nor "1" fall into neither filtered list, so they
         // are dropped from the list shown.
@@ -317,7 +317,7 @@ public class SelectNRCDivisionFragmentBankWithDraw extends Fragment implements M
 
     private void setupSearchView() {
         searchView.setVoiceSearch(false);
-        searchView.setSubmitOnClick(false);
+        searchView.showVoice(false);
         searchView.setEditTextHind(getString(R.string.search));
         searchView.setEditTextHintColor(getResources().getColor(R.color.gray));
         searchView.setOnQueryTextListener(this);

@@ -34,7 +34,7 @@ import java.util.Collections;
 import java.util.Comparator;
 
 import garteto.BankListAdapter4;
-import garteto.DividerItemDecoration3;
+import androidx.recyclerview.widget.DividerItemDecoration;
 import garteto.ItemEventListener;
 import garteto.LocationRepository;
 import garteto.PaymentOption;
@@ -44,7 +44,7 @@ import garteto.RangeCallback;
  * Lists the NRC townships of a division, lets the user search them and reports the picked one
  * back to the hosting activity.
  */
-public class SelectNRCTownShipFragmentBankWithDraw extends Fragment implements MaterialSearchView.OnQueryTextListener, ItemEventListener {
+public class SelectNRCTownShipFragmentBankWithDraw extends Fragment implements MaterialSearchView.QueryTextListener, ItemEventListener {
    @Bind(R.id.img_toolbar)
    ImageView imgToolbar;
    @Bind(R.id.toolbar_title_text)
@@ -124,7 +124,7 @@ public class SelectNRCTownShipFragmentBankWithDraw extends Fragment implements M
       my_recycler_view.setHasFixedSize(true);
       my_recycler_view.setLayoutManager(new LinearLayoutManager(getActivity()));
       my_recycler_view.setBackgroundColor(getResources().getColor(R.color.gray_color));
-      my_recycler_view.addItemDecoration(new DividerItemDecoration3(getActivity(), LinearLayoutManager.VERTICAL));
+      my_recycler_view.addItemDecoration(new DividerItemDecoration(getActivity(), LinearLayoutManager.VERTICAL));
       // load the townships, then create recycler view adapter to populate list view
       filteredTownShips = new ArrayList<>();
       filteredTownShips.addAll(LocationRepository.getInstance().getTownShipSearchList(getArguments().getString("TOWN_CODE")));
@@ -327,7 +327,7 @@ public class SelectNRCTownShipFragmentBankWithDraw extends Fragment implements M
 
       // Opening the search still falls through to the superclass, so the event is not consumed.
       if (item.getItemId() == R.id.search11)
-         searchView.openSearch();
+         searchView.showSearch();
 
       return super.onOptionsItemSelected(item);
 
@@ -370,7 +370,7 @@ public class SelectNRCTownShipFragmentBankWithDraw extends Fragment implements M
     */
    private void setupSearchView() {
       searchView.setVoiceSearch(false);
-      searchView.setSearchEnabled(false);
+      searchView.showVoice(false);
       searchView.setEditTextHind(getString(R.string.search));
       searchView.setEditTextHintColor(getResources().getColor(R.color.gray));
       searchView.setOnQueryTextListener(this);

@@ -24,7 +24,7 @@ import garteto.AppPreferences;
 import garteto.AppUtils2;
 import garteto.BonusPointBalanceCallback;
 import garteto.DialogCallback;
-import garteto.FragmentTransactionBuilder;
+import androidx.fragment.app.FragmentTransaction;
 import garteto.MessageCallback;
 
 /**
@@ -225,7 +225,7 @@ public class BonusPointHomeFragmen extends Fragment implements View.OnClickListe
      */
     private void showFragment( Fragment fragment) {
 
-        FragmentTransactionBuilder fragmentTransaction = this.getFragmentManager().beginTransaction();
+        FragmentTransaction fragmentTransaction = this.getFragmentManager().beginTransaction();
         fragmentTransaction.setCustomAnimations(R.anim.slide_in_left, R.anim.slide_out_left);
         if(fragment instanceof BonusPointTransferFragment){
             BonusPointTransferFragment.newInstance(listener);

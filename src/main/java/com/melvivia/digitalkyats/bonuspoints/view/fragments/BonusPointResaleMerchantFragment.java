@@ -34,7 +34,7 @@ import garteto.DialogCallback;
 import garteto.OnStringCallback;
 import garteto.AppUtils2;
 import garteto.PhoneNumberFormatter;
-import garteto.FragmentTransactionBuilder;
+import androidx.fragment.app.FragmentTransaction;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -171,7 +171,7 @@ public class BonusPointResaleMerchantFragment extends Fragment implements OnStri
         Bundle args = new Bundle();
         args.putSerializable("list", (Serializable) merchantList);
         args.putInt("pos", position);
-        FragmentTransactionBuilder fragmentTransaction = getFragmentManager().beginTransaction();
+        FragmentTransaction fragmentTransaction = getFragmentManager().beginTransaction();
         // Only enter and exit animations are given, none for popping back.
         fragmentTransaction.setCustomAnimations(R.anim.slide_in_left, R.anim.slide_out_left);
         fragmentTransaction.replace(R.id.frame_containerone, fragment, "bonus_fragment");

@@ -28,8 +28,8 @@ import java.util.Locale;
 
 import garteto.BonusResaleAdapter;
 import garteto.DialogCallback;
-import garteto.FragmentManagerRef;
-import garteto.FragmentTransactionBuilder;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentTransaction;
 
 /**
  * Shows the merchant list passed in the "list" argument, filters it by shop-name prefix as the
@@ -133,16 +133,16 @@ public class BonusPointSelectMerchant extends Fragment implements SearchView.OnQ
             Bundle bundle = new Bundle();
             bundle.putSerializable("list", (Serializable) merchants);
             bundle.putInt("pos", position);
-            FragmentManagerRef fragmentManager = getFragmentManager();
-            FragmentTransactionBuilder fragmentTransaction = fragmentManager
-                    .a();
+            FragmentManager fragmentManager = getFragmentManager();
+            FragmentTransaction fragmentTransaction = fragmentManager
+                    .beginTransaction();
             fragmentTransaction
-                    .a(R.anim.slide_in_left, R.anim.slide_out_left);
-            fragmentTransaction.a(R.id.frame_containerone, fragment,
+                    .setCustomAnimations(R.anim.slide_in_left, R.anim.slide_out_left);
+            fragmentTransaction.add(R.id.frame_containerone, fragment,
                     "bonus_fragment");
             // The arguments are attached before the transaction is committed on the next line.
             fragment.setArguments(bundle);
-            fragmentTransaction.c();
+            fragmentTransaction.commitAllowingStateLoss();
         }
         else
         {

@@ -58,18 +58,18 @@ import java.util.Comparator;
 import java.util.regex.Pattern;
 
 import garteto.AmountWatcher;
-import garteto.BarcodeResult;
+import com.google.zxing.Result;
 import garteto.BonusPointTransactionCallback;
 import garteto.BonusPointsPresenter;
 import garteto.DbHelper;
 import garteto.DialogCallback;
 import garteto.FavouriteStore;
-import garteto.FragmentTransactionBuilder;
+import androidx.fragment.app.FragmentTransaction;
 import garteto.LoyaltyDatabaseHolder;
 import garteto.LoyaltyModel;
 import garteto.MerchantSelectionListener;
 import garteto.NetworkRequestSender;
-import garteto.PaymentApi;
+import garteto.ApiService;
 import garteto.OnContactActionListener;
 import garteto.PhoneNumberFormatter;
 import garteto.QrPaymentValidator;
@@ -350,8 +350,8 @@ public class BonusPointTransferFragment extends Fragment implements View.OnClick
      * carries the current merchant labels.
      */
     private void replaceFragment(Fragment fragment) {
-        FragmentTransactionBuilder fragmentTransaction = getFragmentManager().beginTransaction();
-        fragmentTransaction.setAnimations(R.anim.slide_in_left, R.anim.slide_out_left);
+        FragmentTransaction fragmentTransaction = getFragmentManager().beginTransaction();
+        fragmentTransaction.setCustomAnimations(R.anim.slide_in_left, R.anim.slide_out_left);
         fragmentTransaction.add(R.id.container, fragment, "bonus_fragment");
         Bundle bundle = new Bundle();
         bundle.putStringArrayList("value", merchantNames);
@@ -363,7 +363,7 @@ public class BonusPointTransferFragment extends Fragment implements View.OnClick
      * Same as replaceFragment but without animations.
      */
     private void addFragment(Fragment fragment) {
-        FragmentTransactionBuilder fragmentTransaction = getFragmentManager().beginTransaction();
+        FragmentTransaction fragmentTransaction = getFragmentManager().beginTransaction();
         fragmentTransaction.add(R.id.container, fragment, "bonus_fragment");
         Bundle bundle = new Bundle();
         bundle.putStringArrayList("value", merchantNames);
@@ -804,10 +804,10 @@ public class BonusPointTransferFragment extends Fragment implements View.OnClick
         hideProgress();
         showProgress();
         String destinationNumber = PhoneNumberFormatter.getInstance().normalizeNumber(PhoneNumberFormatter.getInstance().formatNumber(countryCode, mobileNumber));
-        PaymentApi rqGETMethodApis = RetrofitClients.createGsonRetrofit(ApiUrls.PAYMENT_BASE_URL)
-                .create(PaymentApi.class);
+        ApiService rqGETMethodApis = RetrofitClients.createGsonRetrofit(ApiUrls.PAYMENT_BASE_URL)
+                .create(ApiService.class);
         String source = AppPreferences.getInstance().get("MOBILENO", "");
-        registrationCall = rqGETMethodApis.checkRegistration(destinationNumber, source, "PayTo", 107);
+        registrationCall = rqGETMethodApis.getCategoryAndMerchantNameByMobile(destinationNumber, source, "PayTo", 107);
         registrationCall.enqueue(new Callback<CommomResponse>() {
             @Override
             public void onResponse(Call<CommomResponse> call, Response<CommomResponse> response) {
@@ -1001,7 +1001,7 @@ public class BonusPointTransferFragment extends Fragment implements View.OnClick
     }
 
     @Override
-    public void requestMoneyScanOwnQRCode(int requestCode, BarcodeResult decodedString) {
+    public void requestMoneyScanOwnQRCode(int requestCode, Result decodedString) {
         // defaultType (2) is passed as the request type for both camera and gallery QR validation.
         QrPaymentValidator qrPaymentValidator = new QrPaymentValidator(getContext(), this);
         qrPaymentValidator.validateBarcode(defaultType, decodedString);
@@ -1037,7 +1037,7 @@ public class BonusPointTransferFragment extends Fragment implements View.OnClick
         bundle.putInt(AppConstants2.Position, defaultType);
         currentFragment.setArguments(bundle);
 
-        FragmentTransactionBuilder transactionBuilder = getFragmentManager().beginTransaction();
+        FragmentTransaction transactionBuilder = getFragmentManager().beginTransaction();
         transactionBuilder.replace(R.id.container, currentFragment, "bonus_fragment");
         currentFragment.setArguments(bundle);
         transactionBuilder.commit();
@@ -1063,7 +1063,7 @@ public class BonusPointTransferFragment extends Fragment implements View.OnClick
     }
 
     @Override
-    public void successValidation(int requestType, BarcodeResult barcode) {
+    public void successValidation(int requestType, Result barcode) {
         // Only request type 1429 reacts here; others are ignored.
         if (requestType == 1429) {
             AppUtils2.showIconMessage(getContext(), getString(R.string.qrcode_error), R.drawable.flat_icon_new_bonus);

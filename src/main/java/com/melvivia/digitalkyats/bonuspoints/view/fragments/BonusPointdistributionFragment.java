@@ -55,7 +55,7 @@ import java.io.IOException;
 import java.util.ArrayList;
 import java.util.regex.Pattern;
 
-import garteto.BarcodeResult;
+import com.google.zxing.Result;
 import garteto.LoyaltyDatabaseHolder;
 import garteto.LoyaltyRecord;
 import garteto.LoyaltyModel;
@@ -65,7 +65,7 @@ import garteto.FavouriteStore;
 import garteto.ProfileStore;
 import garteto.RequestCallback;
 import garteto.RetrofitClients;
-import garteto.MerchantApi;
+import garteto.ApiService;
 import garteto.ContactSelectListener;
 import garteto.RequestMoneyListener;
 import garteto.QrPaymentValidator;
@@ -78,7 +78,7 @@ import garteto.PhoneNumberFormatter;
 import garteto.NumberListener;
 import garteto.PickerClickListener;
 import garteto.Operator2;
-import garteto.FragmentTransactionBuilder;
+import androidx.fragment.app.FragmentTransaction;
 
 import org.json.JSONObject;
 
@@ -95,13 +95,13 @@ public class BonusPointdistributionFragment extends Fragment
         implements View.OnClickListener, BonusPointsDistributionCallback,
         RequestCallback, ContactSelectListener, RequestMoneyListener, QrPaymentValidator.ValidationListener {
     String mobileNumber;
-    @Bind
+    @Bind(R.id.receipt_imageView_layout_card)
     CardView receiptImageView;
-    @Bind
+    @Bind(R.id.root_view)
     RelativeLayout rootView;
-    @Bind
+    @Bind(R.id.expiry_date_cardView)
     CardView expiryDateView;
-    @Bind
+    @Bind(R.id.point_trans_btn)
     CustomButton transferBtn;
     /**
      * Starts true, so a transfer goes ahead without the unregistered warning until a registration
@@ -109,27 +109,27 @@ public class BonusPointdistributionFragment extends Fragment
      * flag again.
      */
     public boolean destinationRegistered = true;
-    @Bind
+    @Bind(R.id.expiry_date_editText)
     CustomEdittext pointExpiryDay;
-    @Bind
+    @Bind(R.id.points_editText)
     CustomEdittext pointEdit;
-    @Bind
+    @Bind(R.id.receipt_imageView_layout)
     FrameLayout receiptImageLayout;
-    @Bind
+    @Bind(R.id.receipt_imageView)
     ImageView receiptImage;
-    @Bind
+    @Bind(R.id.attachment1)
     ImageView attachmentImage;
-    @Bind
+    @Bind(R.id.loading_spinner)
     ProgressBar progressBar;
-    @Bind
+    @Bind(R.id.per_amount_input_layout_name)
     TextInputLayout pointsTextInpuLayout;
-    @Bind
+    @Bind(R.id.expiry_date_input_layout_name)
     TextInputLayout pointsExpiryTextInpuLayout;
-    @Bind
+    @Bind(R.id.points_cardView)
     CardView pointViewLayout;
-    @Bind
+    @Bind(R.id.container_toolbar)
     ScrollView scrollView;
-    @Bind
+    @Bind(R.id.nvlValidation)
     NumberValidationLayout nvlValidation;
     RequestMoneyListener scanListener;
     /**
@@ -254,7 +254,7 @@ public class BonusPointdistributionFragment extends Fragment
     private void replaceFragment(Fragment frag) {
         // The scanner replaces this fragment in the container under the tag "bonus_fragment". No
         // back stack entry is added here.
-        FragmentTransactionBuilder ft = getFragmentManager().beginTransaction();
+        FragmentTransaction ft = getFragmentManager().beginTransaction();
         ft.replace(R.id.container, frag, "bonus_fragment");
         ft.commit();
     }
@@ -592,7 +592,7 @@ public class BonusPointdistributionFragment extends Fragment
         destinationNumber = PhoneNumberFormatter.getInstance()
                 .joinCountryCodeAndNumber(countryCode, destinationNumber);
         destinationNumber = PhoneNumberFormatter.getInstance().toZeroZeroFormat(destinationNumber);
-        MerchantApi apiInterface = RetrofitClients.createGsonRetrofit(ApiUrls.baseUrl).create(MerchantApi.class);
+        ApiService apiInterface = RetrofitClients.createGsonRetrofit(ApiUrls.baseUrl).create(ApiService.class);
         // The call is kept in transferCall, and each new check replaces it.
         transferCall = apiInterface.getCategoryAndMerchantNameByMobile(destinationNumber,
                 AppPreferences.getDefault().get("MOBILENO", ""), "PayTo", 107);
@@ -662,7 +662,7 @@ public class BonusPointdistributionFragment extends Fragment
     }
 
     @Override
-    public void requestMoneyScanOwnQRCode(int type, BarcodeResult barcodeResult) {
+    public void requestMoneyScanOwnQRCode(int type, Result barcodeResult) {
         QrPaymentValidator validator = new QrPaymentValidator(getContext(), this);
         validator.processScanResult(2, barcodeResult);
     }
@@ -677,7 +677,7 @@ public class BonusPointdistributionFragment extends Fragment
     }
 
     @Override
-    public void successValidation(int tabType, BarcodeResult barcode) {
+    public void successValidation(int tabType, Result barcode) {
         if (tabType == 1429) {
             AppUtils2.showAlertDialog(getContext(), getString(R.string.qrcode_error), R.drawable.flat_icon_new_bonus);
         }

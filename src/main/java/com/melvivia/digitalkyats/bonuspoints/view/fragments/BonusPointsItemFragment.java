@@ -29,11 +29,11 @@ import garteto.AppUtils2;
 import garteto.BonusPointsAdapter;
 import garteto.BonusPointsItemListCallback;
 import garteto.BonusPointsPresenter;
-import garteto.FragmentManagerRef;
-import garteto.FragmentTransactionBuilder;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentTransaction;
 import garteto.MessageCallback;
 import garteto.RecyclerItemTouchHandler;
-import garteto.ox;
+import androidx.recyclerview.widget.DefaultItemAnimator;
 
 /**
  * Shows bonus point items loaded through BonusPointsPresenter.loadBalance. The FAB opens an empty
@@ -107,14 +107,14 @@ public class BonusPointsItemFragment extends Fragment implements View.OnClickLis
     private void showBonusPointFragment()
     {
         BonusPointFragment fragment = new BonusPointFragment(this);
-        FragmentManagerRef fragmentManager = getFragmentManager();
-        FragmentTransactionBuilder fragmentTransaction = fragmentManager
-                .a();
+        FragmentManager fragmentManager = getFragmentManager();
+        FragmentTransaction fragmentTransaction = fragmentManager
+                .beginTransaction();
         fragmentTransaction
-                .a(R.anim.slide_in_right, R.anim.slide_out_left);
-        fragmentTransaction.a(R.id.frame_containerone, fragment,
+                .setCustomAnimations(R.anim.slide_in_right, R.anim.slide_out_left);
+        fragmentTransaction.add(R.id.frame_containerone, fragment,
                 "bonus_fragment");
-        fragmentTransaction.d();
+        fragmentTransaction.commit();
     }
 
 
@@ -146,7 +146,7 @@ public class BonusPointsItemFragment extends Fragment implements View.OnClickLis
             Context context = rootView.getContext();
             LinearLayoutManager layoutManager = new LinearLayoutManager(context);
             recyclerView.setLayoutManager(layoutManager);
-            RecyclerView.ItemAnimator itemAnimator = new ox();
+            RecyclerView.ItemAnimator itemAnimator = new DefaultItemAnimator();
             recyclerView.setItemAnimator(itemAnimator);
             recyclerView.setAdapter(new BonusPointsAdapter(items, itemListener, getContext()));
         }
@@ -178,10 +178,10 @@ public class BonusPointsItemFragment extends Fragment implements View.OnClickLis
             Log.e("value ", "" + items.get(position).getAgentcode());
             Log.e("value ", "" + items.get(position).getEnddate());
             BonusPointFragment fragment = new BonusPointFragment(this);
-            FragmentManagerRef fragmentManager = getFragmentManager();
-            FragmentTransactionBuilder fragmentTransaction = fragmentManager
-                    .a();
-            fragmentTransaction.a(R.id.frame_containerone, fragment,
+            FragmentManager fragmentManager = getFragmentManager();
+            FragmentTransaction fragmentTransaction = fragmentManager
+                    .beginTransaction();
+            fragmentTransaction.add(R.id.frame_containerone, fragment,
                     "bonus_fragment");
 
             Gson gson = new Gson();
@@ -195,7 +195,7 @@ public class BonusPointsItemFragment extends Fragment implements View.OnClickLis
             bundle.putString("value", pojoString);
 
             fragment.setArguments(bundle);
-            fragmentTransaction.c();
+            fragmentTransaction.commitAllowingStateLoss();
             detailOpened = true;
         }
     }

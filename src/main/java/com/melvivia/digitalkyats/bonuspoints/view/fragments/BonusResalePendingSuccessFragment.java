@@ -20,8 +20,8 @@ import java.util.List;
 
 import garteto.AppUtils2;
 import garteto.DialogCallback;
-import garteto.FragmentManagerRef;
-import garteto.lg;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentPagerAdapter;
 
 /**
  * Hosts two tabs in a ViewPager, pending and successful resales. Both tab fragments get the same
@@ -108,12 +108,12 @@ public class BonusResalePendingSuccessFragment extends Fragment
 
     }
 
-    class TabPagerAdapter extends lg
+    class TabPagerAdapter extends FragmentPagerAdapter
     {
         private final List<Fragment> fragments = new ArrayList<>();
         private final List<String> mFragmentTitleList = new ArrayList<>();
 
-        public TabPagerAdapter(FragmentManagerRef manager)
+        public TabPagerAdapter(FragmentManager manager)
         {
             super(manager);
         }

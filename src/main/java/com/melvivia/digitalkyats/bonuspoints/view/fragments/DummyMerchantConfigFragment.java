@@ -35,7 +35,7 @@ import garteto.DialogCallback;
 import garteto.ApprovalCallback;
 import garteto.MerchantSelectionListener;
 import garteto.AppUtils2;
-import garteto.FragmentTransactionBuilder;
+import androidx.fragment.app.FragmentTransaction;
 
 /**
  * A simple {@link Fragment} subclass.
@@ -177,7 +177,7 @@ public class DummyMerchantConfigFragment extends Fragment implements View.OnClic
      * is created.
      */
     private void replaceFragment(Fragment fragment) {
-        FragmentTransactionBuilder transaction = getFragmentManager().beginTransaction();
+        FragmentTransaction transaction = getFragmentManager().beginTransaction();
         transaction.setCustomAnimations(R.anim.slide_in_left, R.anim.slide_out_left);
         transaction.replace(R.id.container, fragment, "bonus_fragment");
         Bundle bundle = new Bundle();

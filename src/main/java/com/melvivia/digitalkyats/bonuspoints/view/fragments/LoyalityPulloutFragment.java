@@ -32,7 +32,7 @@ import garteto.ApprovalCallback;
 import garteto.AppUtils2;
 import garteto.BonusPointsPresenter;
 import garteto.DialogCallback;
-import garteto.FragmentTransactionBuilder;
+import androidx.fragment.app.FragmentTransaction;
 import garteto.MerchantSelectionListener;
 
 /**
@@ -188,9 +188,9 @@ public class LoyalityPulloutFragment extends Fragment implements View.OnClickLis
      * this method is use to open phone select/contact fragment
      */
     private void openFragment(Fragment fragment) {
-        FragmentTransactionBuilder transaction = getFragmentManager().beginTransaction();
-        transaction.setAnimations(R.anim.slide_in_left, R.anim.slide_out_left);
-        transaction.put(R.id.container, fragment, "bonus_fragment");
+        FragmentTransaction transaction = getFragmentManager().beginTransaction();
+        transaction.setCustomAnimations(R.anim.slide_in_left, R.anim.slide_out_left);
+        transaction.add(R.id.container, fragment, "bonus_fragment");
         // Arguments are attached before commit so the picker already has the phone list when it is
         // attached.
         Bundle args = new Bundle();

@@ -16,7 +16,7 @@ import butterknife.OnClick;
 import com.melvivia.digitalkyats.R;
 
 import garteto.AppPreferences;
-import garteto.AppUtils;
+import garteto.AppUtils2;
 import garteto.DialogCallback;
 import garteto.MessageCallback;
 
@@ -119,15 +119,15 @@ public class MerchantConfigurationFragment extends Fragment implements MessageCa
      */
     @OnClick(R.id.point_configuration)
     void configuration() {
-        if (AppUtils.isNetworkConnected(getActivity())) {
-            if (AppUtils.isLoggedIn()) {
+        if (AppUtils2.isNetworkConnected(getActivity())) {
+            if (AppUtils2.isLoggedIn()) {
                 navigationCallback.onSubmit(getResources().getString(R.string.bonus_configuration), false, false);
                 showFragment(new BonusPointsItemFragment());
             } else {
-                AppUtils.openLoginScreen(getActivity());
+                AppUtils2.openLoginScreen(getActivity());
             }
         } else {
-            AppUtils.showCustomToastBoxed(getActivity(), R.string.no_internet, false);
+            AppUtils2.showCustomToastBoxed(getActivity(), R.string.no_internet, false);
 
         }
     }
@@ -165,30 +165,30 @@ public class MerchantConfigurationFragment extends Fragment implements MessageCa
 
     @OnClick(R.id.loyality_transfer)
     void loyalityTransfer() {
-        if (AppUtils.isNetworkConnected(getActivity())) {
-            if (AppUtils.isLoggedIn()) {
+        if (AppUtils2.isNetworkConnected(getActivity())) {
+            if (AppUtils2.isLoggedIn()) {
                 navigationCallback.onSubmit(getResources().getString(R.string.loyalty_transfer), false, true);
                 showFragment(new LoyalityWalletTransferFragment());
             } else {
-                AppUtils.openLoginScreen(getActivity());
+                AppUtils2.openLoginScreen(getActivity());
             }
         } else {
-            AppUtils.showCustomToastBoxed(getActivity(), R.string.no_internet, false);
+            AppUtils2.showCustomToastBoxed(getActivity(), R.string.no_internet, false);
 
         }
     }
 
     @OnClick(R.id.loyality_pull_out)
     void loyalityPullOut() {
-        if (AppUtils.isNetworkConnected(getActivity())) {
-            if (AppUtils.isLoggedIn()) {
+        if (AppUtils2.isNetworkConnected(getActivity())) {
+            if (AppUtils2.isLoggedIn()) {
                 navigationCallback.onSubmit(getResources().getString(R.string.loyalty_pullout), false, true);
                 showFragment(new LoyalityPulloutFragment());
             } else {
-                AppUtils.openLoginScreen(getActivity());
+                AppUtils2.openLoginScreen(getActivity());
             }
         } else {
-            AppUtils.showCustomToastBoxed(getActivity(), R.string.no_internet, false);
+            AppUtils2.showCustomToastBoxed(getActivity(), R.string.no_internet, false);
 
         }
     }

@@ -19,7 +19,7 @@ import com.melvivia.digitalkyats.model.LoyaltyListModel;
 
 import java.util.ArrayList;
 
-import garteto.AppUtils;
+import garteto.AppUtils2;
 import garteto.DialogCallback;
 import garteto.MerchantListAdapter;
 import garteto.MerchantSelectionListener;
@@ -130,7 +130,7 @@ public class SelectMerchantFragment extends Fragment implements SearchView.OnQue
         if (BonusPointsActivity.searchView.isSearchOpen()) {
             BonusPointsActivity.searchView.closeSearch();
         }
-        AppUtils.hideKeyboard(activity);
+        AppUtils2.hideKeyboard(activity);
         // commitAllowingStateLoss lets the removal go ahead even after state has been saved. In
         // that case the removal can be lost if the activity is restored.
         getActivity().getSupportFragmentManager().beginTransaction().setCustomAnimations(R.anim.slide_in_right, R.anim.slide_out_left).remove(this).commitAllowingStateLoss();

@@ -38,7 +38,7 @@ import garteto.DialogUtils;
 import garteto.PendingRequestsAdapter;
 import garteto.RequestBroadcaster;
 import garteto.RequestServiceHolder;
-import garteto.UserSession;
+import garteto.CicoPreferences;
 
 /**
  * Lists the current user's transfers that this user has not rated yet. A click opens the screen
@@ -48,7 +48,7 @@ public class PendingRequestFragment extends CICOBaseFragment {
     ListView listPendingRequests;
     PendingRequestsAdapter adapter;
     ArrayList<ItemPendingRequests> pendingRequests;
-    UserSession userSession;
+    CicoPreferences userSession;
     ProgressBar progressBar;
     UserProfile userProfile;
 
@@ -119,7 +119,7 @@ public class PendingRequestFragment extends CICOBaseFragment {
         View rootView = inflater.inflate(R.layout.c_fragment_pending_requests, container, false);
         // The session is needed before any broadcast or click arrives, because both read the user
         // id from it.
-        userSession = new UserSession(getActivity());
+        userSession = new CicoPreferences(getActivity());
 
         IntentFilter filter = new IntentFilter();
         filter.addAction(RequestBroadcaster.ACTION_GET_ACCEPTED_REQUESTS);
@@ -141,7 +141,7 @@ public class PendingRequestFragment extends CICOBaseFragment {
 
         // onCreateView normally sets the session already. This only recreates it if it is null.
         if (userSession == null) {
-            userSession = new UserSession(getActivity());
+            userSession = new CicoPreferences(getActivity());
         }
 
         super.onResume();

@@ -38,14 +38,14 @@ import garteto.AppLogger;
 import garteto.AppPreferences;
 import garteto.ApiUrls;
 import garteto.CashTransactionManager;
-import garteto.CrashReporter;
+import io.fabric.sdk.android.Fabric;
 import garteto.DialogUtils;
 import garteto.NumberFormatUtil;
 import garteto.RequestCallback;
 import garteto.ResponseCallback;
 import garteto.ServiceLocator;
 import garteto.TransactionApiClient;
-import garteto.UserSession;
+import garteto.CicoPreferences;
 
 import org.json.JSONObject;
 
@@ -71,7 +71,7 @@ public class ConfirmPaymentActivity extends CICOBaseActivity implements RequestC
      */
     UserProfile primaryProfile;
     UserProfile secondaryProfile;
-    UserSession userSession;
+    CicoPreferences userSession;
 
     TextViewPlus primaryNameView;
     TextViewPlus primaryNumberView;
@@ -94,12 +94,12 @@ public class ConfirmPaymentActivity extends CICOBaseActivity implements RequestC
 
         setContentView(R.layout.c_activity_confirmation);
         // Replaces the process-wide default handler each time this screen is created.
-        Thread.setDefaultUncaughtExceptionHandler(new CrashReporter(this, false));
+        Thread.setDefaultUncaughtExceptionHandler(new Fabric(this, false));
 
         setupToolbar();
         onDataLoaded();
 
-        userSession = new UserSession(this);
+        userSession = new CicoPreferences(this);
 
         IntentFilter intentFilter = new IntentFilter();
         intentFilter.addAction(CashTransactionManager.ACTION_GET_CASHMASTER_WITH_PROFILE);

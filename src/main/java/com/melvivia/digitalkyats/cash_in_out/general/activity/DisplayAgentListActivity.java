@@ -41,7 +41,7 @@ import java.util.Set;
 import garteto.AgentActionListener;
 import garteto.AppConstants;
 import garteto.AppLogger;
-import garteto.AppPreferences;
+import garteto.CicoPreferences;
 import garteto.CashInOutRepository;
 import garteto.CashTransactionManager;
 import garteto.CrashHandler;
@@ -63,7 +63,7 @@ public class DisplayAgentListActivity extends CICOBaseActivity implements Naviga
     public static String SELECT_ALL_ACTION = "ACTION_SELECT_ALL";
     ProfileAdapter profileAdapter;
     private String selectedFilter = "ALL";
-    AppPreferences prefs;
+    CicoPreferences prefs;
     RequestAgentSearch searchRequest;
     NavigationDrawerFragment drawerFragment;
 
@@ -201,7 +201,7 @@ public class DisplayAgentListActivity extends CICOBaseActivity implements Naviga
         // All three actions share the one receiver above.
         this.setExternalReceiver(receiver, filter);
 
-        prefs = new AppPreferences(this);
+        prefs = new CicoPreferences(this);
 
         setupToolbar();
         onDataLoaded();

@@ -62,7 +62,7 @@ import garteto.AgentListAdapter;
 import garteto.AppConstants;
 import garteto.AppLogger;
 import garteto.AppUtils2;
-import garteto.CashInOutPreferences;
+import garteto.CicoPreferences;
 import garteto.CashInOutRepository;
 import garteto.CashTransactionManager;
 import garteto.CrashHandler;
@@ -76,7 +76,7 @@ import garteto.ServiceLocator;
  * and send a cash request to the selected ones.
  */
 public class DisplayAgentListActivity_new extends CICOBaseActivity implements NavigationDrawerFragment.FilterCallback, AgentListAdapter.AgentClickListener, AgentActionListener, SearchCallback {
-    private CashInOutPreferences preferences;
+    private CicoPreferences preferences;
     private RecyclerView recyclerView;
     AgentListAdapter adapter;
     NavigationDrawerFragment filterFragment;
@@ -290,7 +290,7 @@ public class DisplayAgentListActivity_new extends CICOBaseActivity implements Na
         intentFilter.addAction("FCM Service.BROADCAST_REJECTED_REQUEST");
         setExternalReceiver(statusReceiver, intentFilter);
 
-        preferences = new CashInOutPreferences(this);
+        preferences = new CicoPreferences(this);
         // The profile is read once here and used by showStatusDialog. It is null when no profile
         // is stored.
         userProfile = new Gson().fromJson(preferences.getUserProfile(), UserProfile.class);
@@ -352,7 +352,7 @@ public class DisplayAgentListActivity_new extends CICOBaseActivity implements Na
 
     private void setupSearchView() {
         searchView.setVoiceSearch(false);
-        searchView.setSearchOption(false);
+        searchView.showVoice(false);
         searchView.setEditTextHind(getString(R.string.search));
         searchView.setEditTextHintColor(getResources().getColor(R.color.gray));
         searchView.setOnQueryTextListener(new MaterialSearchView.QueryTextListener() {

@@ -25,17 +25,16 @@ import java.util.List;
 
 import garteto.AppConstants;
 import garteto.AppLogger;
-import garteto.BitmapDescriptorFactory;
-import garteto.CameraUpdateFactory;
+import com.google.android.gms.maps.model.BitmapDescriptorFactory;
+import com.google.android.gms.maps.CameraUpdateFactory;
 import garteto.DirectionsFetcher;
-import garteto.GoogleMap;
+import com.google.android.gms.maps.GoogleMap;
 import garteto.MapAnimator;
-import garteto.Marker;
-import garteto.OnMapReadyCallback;
-import garteto.PermissionHelper2;
-import garteto.Polyline;
-import garteto.PolylineEncoder;
-import garteto.RouteUtils;
+import com.google.android.gms.maps.model.Marker;
+import com.google.android.gms.maps.OnMapReadyCallback;
+import androidx.core.app.ActivityCompat;
+import com.google.android.gms.maps.model.Polyline;
+import com.google.maps.android.PolyUtil;
 
 /**
  * Draws a route from the device location to the chosen agent, keeps the camera on the device and
@@ -136,7 +135,7 @@ public class DisplayRouteAgentActivity extends CICOBaseActivity implements OnMap
 
         // Either fine or coarse permission is enough. Without either, a route is only drawn from
         // later location broadcasts.
-        if (PermissionHelper2.checkPermission(this, "android.permission.ACCESS_FINE_LOCATION") == 0 || PermissionHelper2.checkPermission(this, "android.permission.ACCESS_COARSE_LOCATION") == 0) {
+        if (ActivityCompat.checkSelfPermission(this, "android.permission.ACCESS_FINE_LOCATION") == 0 || ActivityCompat.checkSelfPermission(this, "android.permission.ACCESS_COARSE_LOCATION") == 0) {
             googleMap.setMyLocationEnabled(true);
 
             showRoute();
@@ -192,7 +191,7 @@ public class DisplayRouteAgentActivity extends CICOBaseActivity implements OnMap
     private void drawDecodedRoute(String encodedPolyline) {
 
         // Decoding runs on the calling thread; only the map changes are posted to the UI thread.
-        final List<LatLng> points = PolylineEncoder.decode(encodedPolyline);
+        final List<LatLng> points = PolyUtil.decode(encodedPolyline);
 
         runOnUiThread(new Runnable() {
             @Override
@@ -247,7 +246,7 @@ public class DisplayRouteAgentActivity extends CICOBaseActivity implements OnMap
 
             // Off the current route by more than the 50.0 tolerance: fetch a new route to the
             // agent, or to the route's last point when the profile has no location.
-            if (!RouteUtils.isPointOnPath(newLocation, routePolyline.getPoints(), true, 50.0)) {
+            if (!PolyUtil.isPointOnPath(newLocation, routePolyline.getPoints(), true, 50.0)) {
                 AppLogger.logError(CLASS_NAME, "new location not on path, requesting new route");
 
                 int lastPointIndex = routePolyline.getPoints().size() - 1;

@@ -23,7 +23,7 @@ import garteto.AppConstants;
 import garteto.CashTransactionManager;
 import garteto.DialogUtils;
 import garteto.ServiceLocator;
-import garteto.UserPreferences;
+import garteto.CicoPreferences;
 
 /**
  * Rating screen shown after a cash transfer. It loads the transfer by id, shows the other party,
@@ -39,7 +39,7 @@ public class FeedbackActivity extends CICOBaseActivity {
     private TextViewPlus userTypeView;
     private RatingBar ratingBar;
     private CircleImageView profilePicView;
-    private UserPreferences session;
+    private CicoPreferences session;
     private Button skipButton;
     private UserProfile counterpartProfile;
     private UserProfile ownProfile;
@@ -198,7 +198,7 @@ public class FeedbackActivity extends CICOBaseActivity {
         setTitle(getString(R.string.toolbar_rating));
         // The session must exist before any click or broadcast, because all submit paths read the
         // user id from it.
-        session = new UserPreferences(this);
+        session = new CicoPreferences(this);
 
         profilePicView = (CircleImageView) findViewById(R.id.Iv_profilepic);
         nameView = (TextViewPlus) findViewById(R.id.text_name);

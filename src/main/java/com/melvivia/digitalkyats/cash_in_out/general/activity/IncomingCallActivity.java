@@ -36,18 +36,18 @@ import java.util.Locale;
 
 import garteto.AppConstants;
 import garteto.AppLogger;
-import garteto.BitmapDescriptorFactory;
-import garteto.CameraUpdate;
-import garteto.CameraUpdateFactory;
+import com.google.android.gms.maps.model.BitmapDescriptorFactory;
+import com.google.android.gms.maps.CameraUpdate;
+import com.google.android.gms.maps.CameraUpdateFactory;
 import garteto.CashTransactionManager;
-import garteto.GoogleMap;
+import com.google.android.gms.maps.GoogleMap;
 import garteto.IncomingRequestAdapter;
-import garteto.Marker;
+import com.google.android.gms.maps.model.Marker;
 import garteto.NumberFormatUtil;
 import garteto.NumberSpeaker;
-import garteto.OnMapReadyCallback;
+import com.google.android.gms.maps.OnMapReadyCallback;
 import garteto.ServiceLocator;
-import garteto.UserPreferences;
+import garteto.CicoPreferences;
 
 /**
  * Full-screen alert for incoming cash requests held in the shared
@@ -72,7 +72,7 @@ public class IncomingCallActivity extends CICOBaseActivity implements View.OnCli
     public static int selectedIndex;
     Handler handler = new Handler();
     WrapperIncomingRequest currentRequest = null;
-    private UserPreferences session;
+    private CicoPreferences session;
 
     // Ticks every second: updates the countdown and closes the screen when the request expires
     Runnable timerTask = new Runnable() {
@@ -164,7 +164,7 @@ public class IncomingCallActivity extends CICOBaseActivity implements View.OnCli
         // This literal action must match exactly the string the sender broadcasts.
         filter.addAction("FCM Service.BROADCAST_ACCEPTED_BY_OTHERS");
         setExternalReceiver(eventReceiver, filter);
-        session = new UserPreferences(this);
+        session = new CicoPreferences(this);
 
         setupMap();
 
@@ -271,7 +271,7 @@ public class IncomingCallActivity extends CICOBaseActivity implements View.OnCli
                 marker = googleMap.addMarker(markerOptions);
                 marker.setIcon(BitmapDescriptorFactory.fromResource(R.drawable.ic_marker_violet));
                 CameraUpdate cameraUpdate = CameraUpdateFactory.newLatLngZoom(locationLatLong, 16);
-                googleMap.b(cameraUpdate);
+                googleMap.animateCamera(cameraUpdate);
             }
         }
     }
@@ -326,7 +326,7 @@ public class IncomingCallActivity extends CICOBaseActivity implements View.OnCli
     @Override
     public void onMapReady(GoogleMap googleMap) {
         this.googleMap = googleMap;
-        this.googleMap.d().setCompassEnabled(false);
+        this.googleMap.getUiSettings().setCompassEnabled(false);
         getRequests();
         try {
             if (IncomingTransactionService.incomingRequests != null) {

@@ -36,23 +36,22 @@ import java.util.List;
 
 import garteto.AppConstants;
 import garteto.AppLogger;
-import garteto.BitmapDescriptorFactory;
-import garteto.CameraUpdateFactory;
+import com.google.android.gms.maps.model.BitmapDescriptorFactory;
+import com.google.android.gms.maps.CameraUpdateFactory;
 import garteto.CashTransactionManager;
 import garteto.CrashHandler;
 import garteto.DecimalFormatter;
 import garteto.DialogUtils;
 import garteto.DirectionsFetcher;
-import garteto.GoogleMap;
+import com.google.android.gms.maps.GoogleMap;
 import garteto.MapAnimator;
-import garteto.Marker;
-import garteto.OnMapReadyCallback;
-import garteto.PathUtils;
-import garteto.PermissionHelper2;
-import garteto.PolylineEncoder;
-import garteto.Polyline;
+import com.google.android.gms.maps.model.Marker;
+import com.google.android.gms.maps.OnMapReadyCallback;
+import com.google.maps.android.PolyUtil;
+import androidx.core.app.ActivityCompat;
+import com.google.android.gms.maps.model.Polyline;
 import garteto.ServiceLocator;
-import garteto.SessionManager;
+import garteto.CicoPreferences;
 
 /**
  * Screen shown once a cash-in/out trip has been accepted. It loads the trip and both profiles,
@@ -70,7 +69,7 @@ public class OnAcceptedActivity extends CICOBaseActivity implements OnMapReadyCa
     GoogleMap map;
     Marker stationaryAgentMarker, destinationMarker, bikeMarker;
     Polyline routePolyline;
-    SessionManager session;
+    CicoPreferences session;
     CircleImageView userImage, agentImage;
     TextViewPlus userNameText, agentNameText;
     TextViewPlus ratingText, totalRatingText, serviceText, addressText, cancelText, etaText;
@@ -87,7 +86,7 @@ public class OnAcceptedActivity extends CICOBaseActivity implements OnMapReadyCa
         Thread.setDefaultUncaughtExceptionHandler(new CrashHandler(this, false));
         setupToolbar();
         onDataLoaded();
-        session = new SessionManager(this);
+        session = new CicoPreferences(this);
 
         IntentFilter filter = new IntentFilter();
         filter.addAction(CashTransactionManager.ACTION_TRANSACTION_CANCEL);
@@ -216,10 +215,10 @@ public class OnAcceptedActivity extends CICOBaseActivity implements OnMapReadyCa
 
                 // A location read from the map, when it is not null, replaces the service's last
                 // known location as the route start.
-                if (map != null && map.c() != null)
+                if (map != null && map.getMyLocation() != null)
                     source = new LatLng(
-                            map.c().getLatitude(),
-                            map.c().getLongitude());
+                            map.getMyLocation().getLatitude(),
+                            map.getMyLocation().getLongitude());
 
                 drawRoute(source, adPoint);
 
@@ -256,10 +255,10 @@ public class OnAcceptedActivity extends CICOBaseActivity implements OnMapReadyCa
 
                         // Centres on the agent. A zoom above 16 is kept, and anything at or below
                         // 16 is raised to 16.
-                        if (map.a().b > 16)
-                            map.b(CameraUpdateFactory.newLatLngZoom(adPoint, map.a().b));
+                        if (map.getCameraPosition().b > 16)
+                            map.b(CameraUpdateFactory.newLatLngZoom(adPoint, map.getCameraPosition().b));
                         else
-                            map.b(CameraUpdateFactory.newLatLngZoom(adPoint, 16));
+                            map.animateCamera(CameraUpdateFactory.newLatLngZoom(adPoint, 16));
                     }
                 }
 
@@ -274,7 +273,7 @@ public class OnAcceptedActivity extends CICOBaseActivity implements OnMapReadyCa
                 // The header's own name and picture come from the profile JSON kept in the
                 // session, not from the fetched trip. This local variable hides the field. A parse
                 // failure is logged and the rest of the UI still updates.
-                UserProfile ownProfile = new Gson().fromJson(session.getUserProfileJson(), UserProfile.class);
+                UserProfile ownProfile = new Gson().fromJson(session.getUserProfile(), UserProfile.class);
                 if (ownProfile.getFirstName() != null)
                     userNameText.setText(ownProfile.getFirstName());
 
@@ -408,7 +407,7 @@ public class OnAcceptedActivity extends CICOBaseActivity implements OnMapReadyCa
      * removed first so only one route is ever shown.
      */
     private void drawEncodedRoute(String encoded) {
-        final List<LatLng> decode = PolylineEncoder.decode(encoded);
+        final List<LatLng> decode = PolyUtil.decode(encoded);
 
         runOnUiThread(new Runnable() {
             @Override
@@ -430,7 +429,7 @@ public class OnAcceptedActivity extends CICOBaseActivity implements OnMapReadyCa
         if (routePolyline != null && routePolyline.b() != null && routePolyline.b().size() > 0) {
             LatLng point = new LatLng(location.getLatitude(), location.getLongitude());
 
-            if (!PathUtils.isLocationOnPath(point, routePolyline.b(),
+            if (!PolyUtil.isLocationOnPath(point, routePolyline.b(),
                     true, 50)) {
                 AppLogger.logError(TAG, "new location not on path, requesting new route");
                 int last = routePolyline.b().size() - 1;
@@ -558,10 +557,10 @@ public class OnAcceptedActivity extends CICOBaseActivity implements OnMapReadyCa
 
                                 // Same rule as in updateUi, but the floor here is 17. With a zoom
                                 // of 12 the camera goes to 17, and with 18 it stays at 18.
-                                if (map.a().b > 16)
-                                    map.b(CameraUpdateFactory.newLatLngZoom(newLocation, map.a().b));
+                                if (map.getCameraPosition().b > 16)
+                                    map.b(CameraUpdateFactory.newLatLngZoom(newLocation, map.getCameraPosition().b));
                                 else
-                                    map.b(CameraUpdateFactory.newLatLngZoom(newLocation, 17));
+                                    map.animateCamera(CameraUpdateFactory.newLatLngZoom(newLocation, 17));
                             } catch (Exception e) {
                                 AppLogger.logException(e);
                             }
@@ -615,18 +614,18 @@ public class OnAcceptedActivity extends CICOBaseActivity implements OnMapReadyCa
     @Override
     public void onMapReady(GoogleMap googleMap) {
         map = googleMap;
-        map.d().setCompassEnabled(true);
+        map.getUiSettings().setCompassEnabled(true);
 
         // The map's location layer is enabled only when fine or coarse location permission is
         // granted. Without either, the method stops here.
-        if (PermissionHelper2.b(this, Manifest.permission.ACCESS_FINE_LOCATION)
+        if (ActivityCompat.checkSelfPermission(this, Manifest.permission.ACCESS_FINE_LOCATION)
                 != PackageManager.PERMISSION_GRANTED &&
-                PermissionHelper2.b(this, Manifest.permission.ACCESS_COARSE_LOCATION)
+                ActivityCompat.checkSelfPermission(this, Manifest.permission.ACCESS_COARSE_LOCATION)
                         != PackageManager.PERMISSION_GRANTED) {
             return;
         }
 
-        map.a(true);
+        map.setMyLocationEnabled(true);
     }
 
 }

@@ -38,25 +38,24 @@ import java.util.Locale;
 import garteto.AppConstants;
 import garteto.AppLogger;
 import garteto.AppUtils2;
-import garteto.BitmapDescriptorFactory;
-import garteto.CameraUpdate;
-import garteto.CameraUpdateFactory;
+import com.google.android.gms.maps.model.BitmapDescriptorFactory;
+import com.google.android.gms.maps.CameraUpdate;
+import com.google.android.gms.maps.CameraUpdateFactory;
 import garteto.CashTransactionManager;
 import garteto.CrashHandler;
 import garteto.DialogUtils;
 import garteto.DirectionsFetcher;
-import garteto.GeoDistance2;
-import garteto.GoogleMap;
+import com.google.maps.android.SphericalUtil;
+import com.google.android.gms.maps.GoogleMap;
 import garteto.MapAnimator;
-import garteto.Marker;
+import com.google.android.gms.maps.model.Marker;
 import garteto.NumberFormatUtil;
-import garteto.OnMapReadyCallback;
-import garteto.PathUtils;
-import garteto.Polyline;
-import garteto.PolylineEncoder;
+import com.google.android.gms.maps.OnMapReadyCallback;
+import com.google.maps.android.PolyUtil;
+import com.google.android.gms.maps.model.Polyline;
 import garteto.ServiceLocator;
-import garteto.SessionManager;
-import garteto.ey;
+import garteto.CicoPreferences;
+import androidx.core.app.ActivityCompat;
 
 /**
  * Screen for one cash trip in progress. It loads the trip master by id, shows the destination and
@@ -89,7 +88,7 @@ public class OnTripActivity extends CICOBaseActivity implements View.OnClickList
         return this;
     }
 
-    SessionManager sessionManager4;
+    CicoPreferences sessionManager4;
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -105,7 +104,7 @@ public class OnTripActivity extends CICOBaseActivity implements View.OnClickList
         onDataLoaded();
 
         setTitle(getString(R.string.toolbar_on_trip));
-        sessionManager4 = new SessionManager(this);
+        sessionManager4 = new CicoPreferences(this);
         // The receiver is registered before the fetch further down is sent, so the reply broadcast
         // cannot arrive while nothing is listening for it.
         IntentFilter intentFilter = new IntentFilter();
@@ -254,9 +253,9 @@ public class OnTripActivity extends CICOBaseActivity implements View.OnClickList
         }
         bikeMarker = googleMap.addMarker(destinationOptions);
         bikeMarker.setIcon(BitmapDescriptorFactory.fromResource(R.drawable.ic_marker_bike));
-        googleMap.b(cameraUpdate);
-        googleMap.a(true);
-        googleMap.d().setCompassEnabled(true);
+        googleMap.animateCamera(cameraUpdate);
+        googleMap.setMyLocationEnabled(true);
+        googleMap.getUiSettings().setCompassEnabled(true);
         // requestRoute returns early when getDestination yields null.
         requestRoute(getDestination());
     }
@@ -590,7 +589,7 @@ public class OnTripActivity extends CICOBaseActivity implements View.OnClickList
 
                         LatLng driverLocation = new LatLng(currentLocation.getLatitude(), currentLocation.getLongitude());
 
-                        double distance2 = GeoDistance2.computeDistanceBetween(getDestination(), driverLocation);
+                        double distance2 = SphericalUtil.computeDistanceBetween(getDestination(), driverLocation);
                         distance = DialogUtils.formatDistance((float) distance2);
                     } catch ( Exception ex ) {
                         distance = DialogUtils.formatDistance(distanceInMeters);
@@ -612,7 +611,7 @@ public class OnTripActivity extends CICOBaseActivity implements View.OnClickList
 
                 // PathUtils decides, using the arguments shown, whether the fix still lies on the
                 // drawn route. Leaving the route triggers a new route request.
-                if (!PathUtils.isLocationOnPath(newLocation, routePolyline.b(), true, 50)) {
+                if (!PolyUtil.isLocationOnPath(newLocation, routePolyline.b(), true, 50)) {
 
 
                     //request new route
@@ -676,9 +675,9 @@ public class OnTripActivity extends CICOBaseActivity implements View.OnClickList
             LatLng latLng = new LatLng(currentLocation.getLatitude(), currentLocation.getLongitude());
             // Zoom never goes below 16. A map value of 18 is kept, and 12 becomes 16.
             float zoom = 16;
-            if(googleMap.a().b > 16)
-                zoom = googleMap.a().b;
-            googleMap.a(CameraUpdateFactory.newLatLngZoom(latLng, zoom));
+            if(googleMap.getCameraPosition().b > 16)
+                zoom = googleMap.getCameraPosition().b;
+            googleMap.moveCamera(CameraUpdateFactory.newLatLngZoom(latLng, zoom));
         }
 
     }
@@ -816,7 +815,7 @@ public class OnTripActivity extends CICOBaseActivity implements View.OnClickList
 
     private void drawEncodedRoute(String polyline) {
 
-        final List<LatLng> points = PolylineEncoder.decode(polyline);
+        final List<LatLng> points = PolyUtil.decode(polyline);
 
         // Map objects are changed only on the UI thread.
         runOnUiThread(new Runnable() {
@@ -848,11 +847,11 @@ public class OnTripActivity extends CICOBaseActivity implements View.OnClickList
         if (googleMap == null) return;
 
         float zoom = 16;
-        if(googleMap.a().b > 16)
-            zoom = googleMap.a().b;
+        if(googleMap.getCameraPosition().b > 16)
+            zoom = googleMap.getCameraPosition().b;
 
         LatLng latLng = new LatLng(latitude, longitude);
-        googleMap.a(CameraUpdateFactory.newLatLngZoom(latLng, zoom));
+        googleMap.moveCamera(CameraUpdateFactory.newLatLngZoom(latLng, zoom));
 
         try {
 
@@ -870,10 +869,10 @@ public class OnTripActivity extends CICOBaseActivity implements View.OnClickList
             bikeMarker = MapAnimator.animateBearing(bikeMarker, bearing);
             bikeMarker = (MapAnimator.animateMarkerAlongRoute(bikeMarker, latLng, false, googleMap));
 
-            if(googleMap.a().b > 16)
-                googleMap.b(CameraUpdateFactory.newLatLngZoom(latLng, googleMap.a().b));
+            if(googleMap.getCameraPosition().b > 16)
+                googleMap.b(CameraUpdateFactory.newLatLngZoom(latLng, googleMap.getCameraPosition().b));
             else
-                googleMap.b(CameraUpdateFactory.newLatLngZoom(latLng, 17 ));
+                googleMap.animateCamera(CameraUpdateFactory.newLatLngZoom(latLng, 17 ));
 
         } catch (Exception ex) {
             AppLogger.logException(ex);
@@ -908,11 +907,11 @@ public class OnTripActivity extends CICOBaseActivity implements View.OnClickList
         // The map is stored before the permission check, so onClose can use it even when the
         // adapter and listeners below are not installed.
         this.googleMap = googleMap1;
-        googleMap.d().setCompassEnabled(false);
+        googleMap.getUiSettings().setCompassEnabled(false);
 
         // When both location permission checks return non-zero, the info window adapter and
         // listeners below are never installed.
-        if (ey.b(this, "android.permission.ACCESS_FINE_LOCATION") != 0 && ey.b(this, "android.permission.ACCESS_COARSE_LOCATION" ) != 0) {
+        if (ActivityCompat.checkSelfPermission(this, "android.permission.ACCESS_FINE_LOCATION") != 0 && ActivityCompat.checkSelfPermission(this, "android.permission.ACCESS_COARSE_LOCATION" ) != 0) {
             return;
         }
 
@@ -941,7 +940,7 @@ public class OnTripActivity extends CICOBaseActivity implements View.OnClickList
         });
 
 
-        googleMap1.a(new GoogleMap.e() {
+        googleMap1.a(new GoogleMap.OnMapClickListener() {
             @Override
             public void a(LatLng latLng) {
                 if (destinationMarker != null) {

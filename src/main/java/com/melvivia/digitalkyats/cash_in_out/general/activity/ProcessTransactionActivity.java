@@ -41,28 +41,27 @@ import garteto.CashTransactionManager;
 import garteto.CrashHandler;
 import garteto.DialogUtils;
 import garteto.DirectionsFetcher;
-import garteto.GeoDistance2;
+import com.google.maps.android.SphericalUtil;
 import garteto.MapAnimator;
 import garteto.NumberFormatUtil;
-import garteto.PathUtils;
-import garteto.PolylineEncoder;
+import com.google.maps.android.PolyUtil;
 import garteto.ServiceLocator;
-import garteto.SessionManager;
-import garteto.cjo;
-import garteto.cjp;
-import garteto.cjq;
-import garteto.cjs;
-import garteto.clq;
-import garteto.clr;
-import garteto.cls;
-import garteto.ey;
+import garteto.CicoPreferences;
+import com.google.android.gms.maps.CameraUpdate;
+import com.google.android.gms.maps.CameraUpdateFactory;
+import com.google.android.gms.maps.GoogleMap;
+import com.google.android.gms.maps.OnMapReadyCallback;
+import com.google.android.gms.maps.model.BitmapDescriptorFactory;
+import com.google.android.gms.maps.model.Marker;
+import com.google.android.gms.maps.model.Polyline;
+import androidx.core.app.ActivityCompat;
 
 /**
  * Screen shown while a cash-in or cash-out trip is under way. It loads the transfer and both
  * profiles, draws markers and a route between this device and the other party, and reacts to
  * broadcasts for cancel, end trip, arrival and payment.
  */
-public class ProcessTransactionActivity extends CICOBaseActivity implements View.OnClickListener, cjs {
+public class ProcessTransactionActivity extends CICOBaseActivity implements View.OnClickListener, OnMapReadyCallback {
     private static final String TAG = "com.melvivia.digitalkyats.cash_in_out.general.activity.ProcessTransactionActivity";
 
     TextViewPlus textAddressLine1;
@@ -74,18 +73,18 @@ public class ProcessTransactionActivity extends CICOBaseActivity implements View
 
 
     // Google Map
-    cjq googleMap;
+    GoogleMap googleMap;
     String masterId;
     CashMasterWithProfiles cashMasterWithProfiles;
     CashTransferMaster cashTransferMaster;
     UserProfile agentProfile;
     UserProfile userProfile;
-    cls routePolyline;
+    Polyline routePolyline;
 
-    SessionManager session;
+    CicoPreferences session;
 
-    private clr destinationMarker;
-    private clr currentMarker;
+    private Marker destinationMarker;
+    private Marker currentMarker;
 
 
     /**
@@ -342,10 +341,10 @@ public class ProcessTransactionActivity extends CICOBaseActivity implements View
             return;
         }
         LatLng newLatLng = new LatLng(location.getLatitude(), location.getLongitude());
-        boolean isOnTheRoute = PathUtils.isPointOnPath(newLatLng, routePolyline.b(), true, 50.0);
+        boolean isOnTheRoute = PolyUtil.isPointOnPath(newLatLng, routePolyline.b(), true, 50.0);
         boolean isOnTheRouteDest = true;
         if (getAgentLatLng() != null) {
-            isOnTheRouteDest = PathUtils.isPointOnPath(getAgentLatLng(), routePolyline.b(), true, 50.0);
+            isOnTheRouteDest = PolyUtil.isPointOnPath(getAgentLatLng(), routePolyline.b(), true, 50.0);
         }
         // An unknown other-party position leaves isOnTheRouteDest true, so only this device's
         // position decides.
@@ -360,7 +359,7 @@ public class ProcessTransactionActivity extends CICOBaseActivity implements View
             // The Android distance is computed first so it can stand in when GeoDistance2 throws.
             float distanceMeters = locationDest.distanceTo(location);
             try {
-                distance = DialogUtils.formatDistance((float) GeoDistance2.calculateDistance(getAgentLatLng(), newLatLng));
+                distance = DialogUtils.formatDistance((float) SphericalUtil.computeDistanceBetween(getAgentLatLng(), newLatLng));
             } catch (Exception ex) {
                 // fall back to the Android location distance
                 distance = DialogUtils.formatDistance(distanceMeters);
@@ -403,7 +402,7 @@ public class ProcessTransactionActivity extends CICOBaseActivity implements View
                             routePolyline.a();
                         }
                         // refresh ui polyline
-                        routePolyline = googleMap.a(polylineOptions);
+                        routePolyline = googleMap.addPolyline(polylineOptions);
                     }
                 }
             });
@@ -419,7 +418,7 @@ public class ProcessTransactionActivity extends CICOBaseActivity implements View
         setupToolbar();
         onDataLoaded();
         setTitle(getString(R.string.toolbar_on_trip));
-        session = new SessionManager(this);
+        session = new CicoPreferences(this);
         IntentFilter filter = new IntentFilter();
         filter.addAction(CashTransactionManager.ACTION_GET_CASHMASTER_WITH_PROFILE);
         filter.addAction("BROADCAST_LOCATION_UPDATES");
@@ -499,8 +498,8 @@ public class ProcessTransactionActivity extends CICOBaseActivity implements View
                 if (destinationMarker != null) {
                     destinationMarker.a();
                 }
-                destinationMarker = googleMap.a(destOptions);
-                destinationMarker.a(clq.a(R.drawable.ic_marker_violet));
+                destinationMarker = googleMap.addMarker(destOptions);
+                destinationMarker.a(BitmapDescriptorFactory.fromResource(R.drawable.ic_marker_violet));
             }
             LatLng agentLatLng = getAgentLatLng();
             if (agentLatLng != null) {
@@ -509,8 +508,8 @@ public class ProcessTransactionActivity extends CICOBaseActivity implements View
                 if (currentMarker != null) {
                     currentMarker.a();
                 }
-                currentMarker = googleMap.a(agentOptions);
-                currentMarker.a(clq.a(R.drawable.ic_marker_black));
+                currentMarker = googleMap.addMarker(agentOptions);
+                currentMarker.a(BitmapDescriptorFactory.fromResource(R.drawable.ic_marker_black));
             }
             if (agentProfile != null && agentProfile.getFirstName() != null) {
                 setTitle(agentProfile.getFirstName());
@@ -532,8 +531,8 @@ public class ProcessTransactionActivity extends CICOBaseActivity implements View
             return;
         }
         // Centres the camera on this device's last fix at zoom 16.
-        cjo cameraUpdate = cjp.a(new LatLng(LocationService.lastLocation.getLatitude(), LocationService.lastLocation.getLongitude()), 16f);
-        googleMap.b(cameraUpdate);
+        CameraUpdate cameraUpdate = CameraUpdateFactory.newLatLngZoom(new LatLng(LocationService.lastLocation.getLatitude(), LocationService.lastLocation.getLongitude()), 16f);
+        googleMap.animateCamera(cameraUpdate);
 
         requestRoute(getAgentLatLng());
 
@@ -638,7 +637,7 @@ public class ProcessTransactionActivity extends CICOBaseActivity implements View
      * UI thread.
      */
     private void drawRoute(String pointStr) {
-        final List<LatLng> points = PolylineEncoder.decodePolyline(pointStr);
+        final List<LatLng> points = PolyUtil.decodePolyline(pointStr);
         runOnUiThread(new Runnable() {
             @Override
             public void run() {
@@ -647,7 +646,7 @@ public class ProcessTransactionActivity extends CICOBaseActivity implements View
                     if (routePolyline != null) {
                         routePolyline.a();
                     }
-                    routePolyline = googleMap.a(polylineOptions);
+                    routePolyline = googleMap.addPolyline(polylineOptions);
                 }
             }
         });
@@ -670,19 +669,19 @@ public class ProcessTransactionActivity extends CICOBaseActivity implements View
     }
 
     @Override
-    public void onMapReady(cjq googleMap) {
+    public void onMapReady(GoogleMap googleMap) {
         this.googleMap = googleMap;
 
-        this.googleMap.d().setCompassEnabled(true);
-        if (ey.b(this, Manifest.permission.ACCESS_FINE_LOCATION) != PackageManager.PERMISSION_GRANTED &&
-                ey.b(this, Manifest.permission.ACCESS_COARSE_LOCATION) != PackageManager.PERMISSION_GRANTED) {
+        this.googleMap.getUiSettings().setCompassEnabled(true);
+        if (ActivityCompat.checkSelfPermission(this, Manifest.permission.ACCESS_FINE_LOCATION) != PackageManager.PERMISSION_GRANTED &&
+                ActivityCompat.checkSelfPermission(this, Manifest.permission.ACCESS_COARSE_LOCATION) != PackageManager.PERMISSION_GRANTED) {
             return;
         }
-        this.googleMap.a(true);
-        googleMap.a(new cjq.b() {
+        this.googleMap.setMyLocationEnabled(true);
+        googleMap.a(new GoogleMap.InfoWindowAdapter() {
 
             @Override
-            public View a(clr marker) {
+            public View a(Marker marker) {
                 View infoWindow = LayoutInflater.from(ProcessTransactionActivity.this).inflate(R.layout.c_layout_marker_snippet, null);
                 TextViewPlus textSnippet = (TextViewPlus) infoWindow.findViewById(R.id.text_snippet);
                 if (marker != null && marker.c() != null && !marker.c().isEmpty()) {
@@ -695,13 +694,13 @@ public class ProcessTransactionActivity extends CICOBaseActivity implements View
             }
 
             @Override
-            public View b(clr marker) {
+            public View b(Marker marker) {
                 return null;
             }
         });
-        googleMap.a(new cjq.f() {
+        googleMap.a(new GoogleMap.OnMarkerClickListener() {
             @Override
-            public boolean onMarkerClick(clr marker) {
+            public boolean onMarkerClick(Marker marker) {
                 if (destinationMarker != null) {
                     destinationMarker.d();
                 }
@@ -711,7 +710,7 @@ public class ProcessTransactionActivity extends CICOBaseActivity implements View
             }
         });
 
-        googleMap.a(new cjq.e() {
+        googleMap.a(new GoogleMap.OnMapClickListener() {
             @Override
             public void a(LatLng latLng) {
                 if (destinationMarker != null) {

@@ -40,7 +40,7 @@ import garteto.DialogUtils;
 import garteto.NumberFormatUtil;
 import garteto.PhoneNumberFormatter;
 import garteto.ServiceLocator;
-import garteto.SessionManager;
+import garteto.CicoPreferences;
 
 import org.joda.time.DateTimeZone;
 
@@ -72,14 +72,14 @@ public class ReceiptActivity extends CICOBaseActivity implements CashInOutReques
     @Bind(R.id.image_add_fav)
     ImageView imgFav;
 
-    private SessionManager session;
+    private CicoPreferences session;
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.c_activity_receipt);
         ButterKnife.bind(this);
-        session = new SessionManager(this);
+        session = new CicoPreferences(this);
         IntentFilter intentFilter = new IntentFilter();
         intentFilter.addAction(CashTransactionManager.ACTION_GET_CASHMASTER_WITH_PROFILE);
         intentFilter.addAction(CashTransactionManager.ACTION_RATE_USER_OR_AGENT);

@@ -62,7 +62,7 @@ import garteto.LocalizedAddressListener;
 import garteto.LocationFinder;
 import garteto.NumberFormatUtil;
 import garteto.ServiceLocator;
-import garteto.SessionPreferences;
+import garteto.CicoPreferences;
 import garteto.TextConverter;
 
 /**
@@ -96,7 +96,7 @@ public class SearchActivity extends CICOBaseActivity implements GeocodeTask.Geoc
 
     RelativeLayout searchLayout;
 
-    private SessionPreferences session;
+    private CicoPreferences session;
 
     /**
      * A broadcast receiver to handle the result returned for the search agent request
@@ -159,7 +159,7 @@ public class SearchActivity extends CICOBaseActivity implements GeocodeTask.Geoc
         onDataLoaded();
         setupToolbar();
 
-        session = new SessionPreferences(this);
+        session = new CicoPreferences(this);
         // If the extra is missing, the screen treats the transaction as cash-in.
         transactionType = getIntent().getIntExtra("TRANSACTION_TYPE", AppConstants.ServiceType.CASH_IN.ordinal());
         session.setSelectedTransType(transactionType);

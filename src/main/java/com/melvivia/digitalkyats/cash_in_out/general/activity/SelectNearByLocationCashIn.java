@@ -58,9 +58,9 @@ import java.util.concurrent.ExecutionException;
 import java.util.concurrent.TimeUnit;
 import java.util.concurrent.TimeoutException;
 
-import garteto.LocationPickerHost;
-import garteto.Task;
-import garteto.TaskUtils;
+import com.google.android.gms.common.api.GoogleApiClient;
+import com.google.android.gms.tasks.Task;
+import com.google.android.gms.tasks.Tasks;
 import garteto.StringUtils;
 import garteto.RecentSearchModel;
 import garteto.NrcState;
@@ -76,7 +76,7 @@ import garteto.AppUtils2;
  * nearby search, the division list and Places autocomplete, and every choice is handed back to the
  * host activity before the dialog closes.
  */
-public class SelectNearByLocationCashIn extends DialogFragment implements View.OnClickListener, LocationListAdapter.OnLocationSelectedListener, RecentSearchListAdapter.OnSearchSelectedListener, LocationPickerHost.ClientListener {
+public class SelectNearByLocationCashIn extends DialogFragment implements View.OnClickListener, LocationListAdapter.OnLocationSelectedListener, RecentSearchListAdapter.OnSearchSelectedListener, GoogleApiClient.OnConnectionFailedListener {
 
     /**
      * Filled by loadCities: entries whose isState is "1" come first, then those with "0", each
@@ -479,7 +479,7 @@ public class SelectNearByLocationCashIn extends DialogFragment implements View.O
                 try {
                     // This blocks the background thread for up to 60 seconds. On timeout or
                     // interruption, the task is not successful and null is returned.
-                    TaskUtils.await(autocompletePrediction, 60L, TimeUnit.SECONDS);
+                    Tasks.await(autocompletePrediction, 60L, TimeUnit.SECONDS);
                 } catch (ExecutionException | InterruptedException | TimeoutException e) {
                     e.printStackTrace();
                 }

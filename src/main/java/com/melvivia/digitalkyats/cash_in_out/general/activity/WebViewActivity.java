@@ -14,7 +14,7 @@ import android.webkit.WebViewClient;
 import com.melvivia.digitalkyats.R;
 import com.melvivia.digitalkyats.cash_in_out.general.utils.CICOBaseActivity;
 
-import garteto.AgentSessionPreferences;
+import garteto.CicoPreferences;
 
 /**
  * Shows the page given by EXTRA_URL. The toolbar title comes from EXTRA_TITLE, or from the page
@@ -30,7 +30,7 @@ public class WebViewActivity extends CICOBaseActivity {
     public static final String EXTRA_URL = CLASS_NAME + ".URL";
     public static final String EXTRA_TITLE = CLASS_NAME + ".TITLE";
 
-    AgentSessionPreferences helper;
+    CicoPreferences helper;
 
     WebView webView;
     BroadcastReceiver receiver = new BroadcastReceiver() {
@@ -47,7 +47,7 @@ public class WebViewActivity extends CICOBaseActivity {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.c_activity_webview);
-        helper = new AgentSessionPreferences(this);
+        helper = new CicoPreferences(this);
         url = getIntent().getStringExtra(EXTRA_URL);
         title = getIntent().getStringExtra(EXTRA_TITLE);
 

@@ -35,9 +35,9 @@ import garteto.AppLogger;
 import garteto.AppUtils2;
 import garteto.CashTransactionManager;
 import garteto.DialogUtils;
-import garteto.LocalBroadcaster;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 import garteto.ServiceLocator;
-import garteto.SessionHelper;
+import garteto.CicoPreferences;
 
 /**
  * A simple {@link Fragment} subclass.
@@ -54,7 +54,7 @@ public class CashRequestingDialog extends DialogFragment implements View.OnClick
     private static CashRequestingDialog instance;
     Button cancelButton;
     InsLoadingView loadingView;
-    SessionHelper session;
+    CicoPreferences session;
     Dialog dialog;
     /**
      * The filter from onResume means only its three actions arrive here. The receiver exists only
@@ -128,9 +128,9 @@ public class CashRequestingDialog extends DialogFragment implements View.OnClick
                 @Override
                 public void run() {
                     if (supportActivity != null)
-                        LocalBroadcaster.getInstance(supportActivity).sendBroadcast(new Intent("REQUEST_SERVER_STATUS").putExtra("VISIBILITY", true));
+                        LocalBroadcastManager.getInstance(supportActivity).sendBroadcast(new Intent("REQUEST_SERVER_STATUS").putExtra("VISIBILITY", true));
                     else if (fragmentActivity != null)
-                        LocalBroadcaster.getInstance(fragmentActivity).sendBroadcast(new Intent("REQUEST_SERVER_STATUS").putExtra("VISIBILITY", true));
+                        LocalBroadcastManager.getInstance(fragmentActivity).sendBroadcast(new Intent("REQUEST_SERVER_STATUS").putExtra("VISIBILITY", true));
                 }
             }, 1000);
     }
@@ -150,7 +150,7 @@ public class CashRequestingDialog extends DialogFragment implements View.OnClick
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        session = new SessionHelper(getActivity());
+        session = new CicoPreferences(getActivity());
         AppLogger.logError(TAG, "onCreate");
     }
 
@@ -172,14 +172,14 @@ public class CashRequestingDialog extends DialogFragment implements View.OnClick
         filter.addAction("REQUEST_SERVER_STATUS");
         filter.addAction(CashTransactionManager.ACTION_TRANSACTION_CANCEL);
         filter.addAction("FCM Service.BROADCAST_REJECTED_REQUEST");
-        LocalBroadcaster.getInstance(getActivity()).registerReceiver(receiver, filter);
+        LocalBroadcastManager.getInstance(getActivity()).registerReceiver(receiver, filter);
         super.onResume();
     }
 
     @Override
     public void onPause() {
         AppLogger.logError(TAG, "onPause");
-        LocalBroadcaster.getInstance(getActivity()).unregisterReceiver(receiver);
+        LocalBroadcastManager.getInstance(getActivity()).unregisterReceiver(receiver);
         super.onPause();
     }
 

@@ -29,7 +29,7 @@ import garteto.CashInOutRepository;
 import garteto.DialogUtils;
 import garteto.PendingRequestAdapter;
 import garteto.ServiceLocator;
-import garteto.SessionHelper;
+import garteto.CicoPreferences;
 
 /**
  * Lists the user's own cash transfer requests. Data comes from a fetch whose result arrives as an
@@ -42,7 +42,7 @@ public class MyRequestsFragment extends CICOBaseFragment {
 
     PendingRequestAdapter adapter;
     ArrayList<CashTransferRequest> requests;
-    SessionHelper session;
+    CicoPreferences session;
 
     /**
      * KEY_STATUS defaults to FAILURE, so a missing status shows the generic error.
@@ -75,7 +75,7 @@ public class MyRequestsFragment extends CICOBaseFragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.c_fragment_my_requests, container, false);
-        session = new SessionHelper(getActivity());
+        session = new CicoPreferences(getActivity());
         IntentFilter filter = new IntentFilter();
         filter.addAction(CashInOutRepository.ACTION_GET_MY_REQUESTS);
         // The receiver and filter go to the base fragment, which handles registration.

@@ -29,7 +29,7 @@ import com.melvivia.digitalkyats.cash_in_out.general.utils.CICOBaseFragment;
 
 import java.util.ArrayList;
 
-import garteto.AppUtils;
+import garteto.AppUtils2;
 
 /**
  * Filter drawer with two multiple-choice lists, four category checkboxes and a "no filter" box.
@@ -118,7 +118,7 @@ public class NavigationDrawerFragment extends CICOBaseFragment {
             @Override
             public View getView(int position, View convertView, ViewGroup parent) {
                 TextView tv = (TextView) super.getView(position, convertView, parent);
-                tv.setTypeface(AppUtils.getAppTypeface(getActivity()));
+                tv.setTypeface(AppUtils2.getAppTypeface(getActivity()));
                 return tv;
             }
         };
@@ -126,7 +126,7 @@ public class NavigationDrawerFragment extends CICOBaseFragment {
             @Override
             public View getView(int position, View convertView, ViewGroup parent) {
                 TextView tv = (TextView) super.getView(position, convertView, parent);
-                tv.setTypeface(AppUtils.getAppTypeface(getActivity()));
+                tv.setTypeface(AppUtils2.getAppTypeface(getActivity()));
                 return tv;
             }
         };

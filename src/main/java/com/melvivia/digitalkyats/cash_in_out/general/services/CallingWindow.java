@@ -45,17 +45,17 @@ import java.util.List;
 import java.util.Locale;
 
 import garteto.AppConstants;
-import garteto.CameraUpdate;
-import garteto.CameraUpdateFactory;
+import com.google.android.gms.maps.CameraUpdate;
+import com.google.android.gms.maps.CameraUpdateFactory;
 import garteto.CashTransactionManager;
-import garteto.CicoSession;
-import garteto.GoogleMap;
+import garteto.CicoPreferences;
+import com.google.android.gms.maps.GoogleMap;
 import garteto.IncomingRequestAdapter;
-import garteto.LocalBroadcaster;
-import garteto.MapsInitializer;
-import garteto.NotificationCompat;
-import garteto.OnMapReadyCallback;
-import garteto.PermissionHelper2;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
+import com.google.android.gms.maps.MapsInitializer;
+import androidx.core.app.NotificationCompat;
+import com.google.android.gms.maps.OnMapReadyCallback;
+import androidx.core.app.ActivityCompat;
 
 public class CallingWindow extends Service implements View.OnClickListener
 , AdapterView.OnItemClickListener, OnMapReadyCallback
@@ -100,7 +100,7 @@ public class CallingWindow extends Service implements View.OnClickListener
         }
     };
 
-    CicoSession dataHelper;
+    CicoPreferences dataHelper;
     MapView mapView;
     GoogleMap googleMap;
 
@@ -126,8 +126,8 @@ public class CallingWindow extends Service implements View.OnClickListener
             filter.addAction(CashTransactionManager.ACTION_ACCEPT_REQUEST);
             filter.addAction(CashTransactionManager.ACTION_TRANSACTION_CANCEL);
             filter.addAction(ACTION_NEW_REQUEST);
-            LocalBroadcaster.getInstance(this).registerReceiver(requestReceiver, filter);
-            dataHelper = new CicoSession(this);
+            LocalBroadcastManager.getInstance(this).registerReceiver(requestReceiver, filter);
+            dataHelper = new CicoPreferences(this);
 
             requestAdapter = new IncomingRequestAdapter(this, pendingRequests);
             requestAdapter.setCloseListener(this);
@@ -183,7 +183,7 @@ public class CallingWindow extends Service implements View.OnClickListener
             if (((AudioManager) getSystemService(AUDIO_SERVICE)).getRingerMode() !=
                     AudioManager.RINGER_MODE_NORMAL) {
                 try {
-                    if (PermissionHelper2.checkPermission(this,
+                    if (ActivityCompat.checkSelfPermission(this,
                             Manifest.permission.VIBRATE) == PackageManager.PERMISSION_GRANTED) {
                         vibrator = (Vibrator) getSystemService(Context.VIBRATOR_SERVICE);
                         long pattern[] = {0, 800, 1000};
@@ -224,7 +224,7 @@ public class CallingWindow extends Service implements View.OnClickListener
             windowManager.removeView(rootView);
         }
         stopRinging();
-        LocalBroadcaster.getInstance(this).unregisterReceiver(requestReceiver);
+        LocalBroadcastManager.getInstance(this).unregisterReceiver(requestReceiver);
         if (pendingRequests != null) pendingRequests.clear();
         cancelNotification(257);
         handler.removeCallbacks(timerTick);
@@ -346,11 +346,11 @@ public class CallingWindow extends Service implements View.OnClickListener
     @Override
     public void onMapReady(GoogleMap gMap) {
         googleMap = gMap;
-        googleMap.d().setCompassEnabled(false);
+        googleMap.getUiSettings().setCompassEnabled(false);
         if (currentRequest != null && currentRequest.getCashTransferRequest() != null) {
             LatLng latLng = new LatLng(43.1, -87.9);
             CameraUpdate cameraUpdate = CameraUpdateFactory.newLatLngZoom(latLng, 10.0F);
-            googleMap.b(cameraUpdate);
+            googleMap.animateCamera(cameraUpdate);
         }
     }
 }

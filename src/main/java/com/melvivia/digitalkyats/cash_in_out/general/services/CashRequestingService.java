@@ -11,7 +11,7 @@ import com.melvivia.digitalkyats.cash_in_out.general.activity.DisplayAgentListAc
 import java.util.Timer;
 import java.util.TimerTask;
 
-import garteto.CicoSession;
+import garteto.CicoPreferences;
 import garteto.NotificationHelper2;
 import garteto.ServiceLocator;
 
@@ -23,7 +23,7 @@ public class CashRequestingService extends Service {
     private Timer pollTimer;
     private Handler mainHandler;
 
-    CicoSession requestSource;
+    CicoPreferences requestSource;
 
     public static boolean isRunning = false;
 
@@ -47,7 +47,7 @@ public class CashRequestingService extends Service {
 
     @Override
     public void onCreate() {
-        requestSource = new CicoSession(this);
+        requestSource = new CicoPreferences(this);
         foregroundNotifier = new NotificationHelper2(this);
         super.onCreate();
     }

@@ -20,7 +20,7 @@ import java.util.concurrent.CopyOnWriteArrayList;
 import garteto.AppConstants;
 import garteto.AppLogger;
 import garteto.NotificationHelper2;
-import garteto.SessionManager;
+import garteto.CicoPreferences;
 
 /**
  * Foreground service that keeps an incoming-call notification up while requests in
@@ -35,7 +35,7 @@ public class IncomingTransactionService extends Service {
      */
     public static CopyOnWriteArrayList<WrapperIncomingRequest> incomingRequests = new CopyOnWriteArrayList<>();
     private NotificationHelper2 notificationHelper;
-    private SessionManager sessionManager;
+    private CicoPreferences sessionManager;
 
     Handler handler = new Handler();
 
@@ -152,7 +152,7 @@ public class IncomingTransactionService extends Service {
     public void onCreate() {
 
         notificationHelper = new NotificationHelper2(this);
-        sessionManager = new SessionManager(this);
+        sessionManager = new CicoPreferences(this);
         super.onCreate();
     }
 

@@ -20,23 +20,23 @@ import java.util.List;
 import garteto.AppConstants;
 import garteto.AppLogger;
 import garteto.AppPreferences;
-import garteto.ColorCompat;
+import androidx.core.content.ContextCompat;
 import garteto.DialogUtils;
-import garteto.LocalBroadcaster;
-import garteto.LocationListener;
-import garteto.LocationPickerHost;
-import garteto.LocationServices;
-import garteto.PermissionHelper2;
-import garteto.PlayServicesChecker;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
+import com.google.android.gms.location.LocationListener;
+import com.google.android.gms.common.api.GoogleApiClient;
+import com.google.android.gms.location.LocationServices;
+import androidx.core.app.ActivityCompat;
+import com.google.android.gms.common.GoogleApiAvailability;
 import garteto.ServiceLocator;
-import garteto.SessionManager;
+import garteto.CicoPreferences;
 
 /**
  * Connects to the location client only when Play Services and device location are available. It
  * broadcasts each fix locally and uploads it unless skipLocationUpload is set.
  */
 public class LocationService extends Service
-        implements LocationPickerHost.ConnectionCallbacks, LocationPickerHost.ClientListener {
+        implements GoogleApiClient.ConnectionCallbacks, GoogleApiClient.OnConnectionFailedListener {
 
     public static final String TAG = LocationService.class.getSimpleName() + " : ";
 
@@ -51,9 +51,9 @@ public class LocationService extends Service
     public static boolean skipLocationUpload = false;
 
     private Context context;
-    private SessionManager sessionManager;
+    private CicoPreferences sessionManager;
 
-    LocationPickerHost googleApiClient;
+    GoogleApiClient googleApiClient;
     LocationRequest locationRequest;
 
 
@@ -144,7 +144,7 @@ public class LocationService extends Service
     public void onCreate() {
 
         context = this;
-        sessionManager = new SessionManager(this);
+        sessionManager = new CicoPreferences(this);
 
         // With no Play Services or location disabled, the service stops at once and no client is
         // built.
@@ -153,10 +153,10 @@ public class LocationService extends Service
             if(googleApiClient == null || !googleApiClient.isConnected()) {
 
                 createLocationRequest();
-                googleApiClient = new LocationPickerHost.Builder(this)
+                googleApiClient = new GoogleApiClient.Builder(this)
                         .addApi(LocationServices.API)
-                        .addConnectionCallbacks((LocationPickerHost.ConnectionCallbacks) this)
-                        .addClientListener((LocationPickerHost.ClientListener) this)
+                        .addConnectionCallbacks((GoogleApiClient.ConnectionCallbacks) this)
+                        .addClientListener((GoogleApiClient.OnConnectionFailedListener) this)
                         .build();
                 googleApiClient.connect();
             } else {
@@ -226,7 +226,7 @@ public class LocationService extends Service
 
     private boolean isPlayServicesAvailable() {
 
-        int resultCode = PlayServicesChecker.getInstance().isGooglePlayServicesAvailable(context);
+        int resultCode = GoogleApiAvailability.getInstance().isGooglePlayServicesAvailable(context);
 
         // Result code 0 is taken as Play Services available.
         return resultCode == 0;
@@ -238,8 +238,8 @@ public class LocationService extends Service
     protected void startLocationUpdates() {
 
         // Either fine or coarse permission is enough to request updates.
-        if(ColorCompat.checkSelfPermission(this, Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED
-                || ColorCompat.checkSelfPermission(this, Manifest.permission.ACCESS_COARSE_LOCATION) == PackageManager.PERMISSION_GRANTED) {
+        if(ContextCompat.checkSelfPermission(this, Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED
+                || ContextCompat.checkSelfPermission(this, Manifest.permission.ACCESS_COARSE_LOCATION) == PackageManager.PERMISSION_GRANTED) {
 
             LocationServices.FusedLocationApi.requestLocationUpdates(googleApiClient, locationRequest, locationListener);
         }
@@ -272,8 +272,8 @@ public class LocationService extends Service
     public void onConnected(Bundle bundle) {
 
         // With neither permission granted, no last location is read, broadcast or uploaded.
-        if(PermissionHelper2.checkSelfPermission(this, Manifest.permission.ACCESS_FINE_LOCATION) != PackageManager.PERMISSION_GRANTED
-                && PermissionHelper2.checkSelfPermission(this, Manifest.permission.ACCESS_COARSE_LOCATION) != PackageManager.PERMISSION_GRANTED) {
+        if(ActivityCompat.checkSelfPermission(this, Manifest.permission.ACCESS_FINE_LOCATION) != PackageManager.PERMISSION_GRANTED
+                && ActivityCompat.checkSelfPermission(this, Manifest.permission.ACCESS_COARSE_LOCATION) != PackageManager.PERMISSION_GRANTED) {
 
             return;
         }
@@ -329,7 +329,7 @@ public class LocationService extends Service
         Intent intent = new Intent(action);
         intent.putExtra("BROADCAST_KEY_STATUS", status);
         intent.putExtra("BROADCAST_KEY_DATA", location);
-        LocalBroadcaster.getInstance(this).sendBroadcast(intent);
+        LocalBroadcastManager.getInstance(this).sendBroadcast(intent);
     }
 
 }

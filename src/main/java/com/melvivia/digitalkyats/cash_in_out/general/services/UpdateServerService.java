@@ -12,9 +12,9 @@ import com.melvivia.digitalkyats.cash_in_out.general.models.payment.RequestCompl
 import garteto.AppConstants;
 import garteto.AppLogger;
 import garteto.CashTransactionManager;
-import garteto.LocalBroadcaster;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 import garteto.ServiceLocator;
-import garteto.SessionManager;
+import garteto.CicoPreferences;
 
 import retrofit2.Response;
 
@@ -24,7 +24,7 @@ import retrofit2.Response;
  */
 public class UpdateServerService extends IntentService {
 
-    SessionManager sessionManager;
+    CicoPreferences sessionManager;
 
 
     public final static String actionMakePayment = UpdateServerService.class.getName() + ".INTENT_ACTION_MAKE_PAYMENT";
@@ -54,7 +54,7 @@ public class UpdateServerService extends IntentService {
     @Override
     protected void onHandleIntent(Intent intent) {
 
-        sessionManager = new SessionManager(this);
+        sessionManager = new CicoPreferences(this);
 
         // Only actionMakePayment is handled; any other action produces no broadcast.
         if (intent != null && intent.getAction().equals(actionMakePayment)) {
@@ -116,6 +116,6 @@ public class UpdateServerService extends IntentService {
         // Sends the enum ordinal, so reordering ApiResult changes the values receivers read.
         intent.putExtra("KEY_STATUS", resultCode.ordinal());
         intent.putExtra("KEY_DATA", payload);
-        LocalBroadcaster.getInstance(this).sendBroadcast(intent);
+        LocalBroadcastManager.getInstance(this).sendBroadcast(intent);
     }
 }

@@ -5,7 +5,7 @@ import android.content.IntentFilter;
 
 import androidx.fragment.app.Fragment;
 
-import garteto.LocalBroadcaster;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 /**
  * Registers its receiver on resume and unregisters it on pause. Nothing is registered unless both
@@ -31,14 +31,14 @@ public abstract class BaseFragment extends Fragment {
         if(receiver != null && filter != null && getActivity() != null) {
             // Uses the application context so that registration and unregistration go to the same
             // broadcaster instance.
-            LocalBroadcaster.getInstance(getActivity().getApplicationContext()).registerReceiver(receiver,
+            LocalBroadcastManager.getInstance(getActivity().getApplicationContext()).registerReceiver(receiver,
                     filter);
         }
     }
 
     public void unregisterReceiver() {
         if(receiver != null && filter != null && getActivity() != null) {
-            LocalBroadcaster.getInstance(getActivity().getApplicationContext()).unregisterReceiver(receiver);
+            LocalBroadcastManager.getInstance(getActivity().getApplicationContext()).unregisterReceiver(receiver);
         }
     }
 }

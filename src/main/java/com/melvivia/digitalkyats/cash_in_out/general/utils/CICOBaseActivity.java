@@ -52,29 +52,29 @@ import garteto.AppConstants;
 import garteto.AppLogger;
 import garteto.AppUtils2;
 import garteto.CashTransactionManager;
-import garteto.ColorCompat;
+import androidx.core.content.ContextCompat;
 import garteto.DialogUtils;
-import garteto.FragmentManagerRef;
-import garteto.LocalBroadcaster;
-import garteto.LocationPickerHost;
-import garteto.LocationSettingsResponse;
-import garteto.LocationServices;
+import androidx.fragment.app.FragmentManager;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
+import com.google.android.gms.common.api.GoogleApiClient;
+import com.google.android.gms.location.LocationSettingsResponse;
+import com.google.android.gms.location.LocationServices;
 import garteto.LoginManager;
-import garteto.OnFailureListener;
-import garteto.OnSuccessListener;
+import com.google.android.gms.tasks.OnFailureListener;
+import com.google.android.gms.tasks.OnSuccessListener;
 import garteto.PermissionManager;
-import garteto.PlacesTask;
-import garteto.PlayServicesChecker;
+import com.google.android.gms.tasks.Task;
+import com.google.android.gms.common.GoogleApiAvailability;
 import garteto.ServiceLocator;
-import garteto.SessionManager;
+import garteto.CicoPreferences;
 
 /**
  * Base for the cash-in/out screens. While resumed it listens for data, payment-prompt,
  * unauthorized and trip broadcasts, and it keeps the location service running only while location
  * permissions are granted.
  */
-public abstract class CICOBaseActivity extends AppCompatActivity implements LocationPickerHost.ConnectionCallbacks,
-        LocationPickerHost.ClientListener {
+public abstract class CICOBaseActivity extends AppCompatActivity implements GoogleApiClient.ConnectionCallbacks,
+        GoogleApiClient.OnConnectionFailedListener {
     private static final String TAG = CICOBaseActivity.class.getSimpleName();
     /**
      * This field is static, so all instances share one dialog. Any instance's onDestroy dismisses
@@ -84,7 +84,7 @@ public abstract class CICOBaseActivity extends AppCompatActivity implements Loca
 
     protected ProgressDialog progressDialog;
 
-    SessionManager sessionManager;
+    CicoPreferences sessionManager;
     Dialog sessionExpiredDialog;
 
     private Toolbar toolbar;
@@ -342,7 +342,7 @@ public abstract class CICOBaseActivity extends AppCompatActivity implements Loca
         super.onCreate(savedInstanceState);
         // Created before onResume registers the receivers, because the prompt-to-pay branch reads
         // the user id from it.
-        sessionManager = new SessionManager(this);
+        sessionManager = new CicoPreferences(this);
         sessionExpiredDialog = null;
 
         // Also registered in onResume, so the permission manager targets whichever activity was
@@ -361,7 +361,7 @@ public abstract class CICOBaseActivity extends AppCompatActivity implements Loca
      */
     public void registerDataReceivers() {
         if(externalReceiver != null && externalFilter != null) {
-            LocalBroadcaster.getInstance(getApplicationContext()).registerReceiver(externalReceiver, externalFilter);
+            LocalBroadcastManager.getInstance(getApplicationContext()).registerReceiver(externalReceiver, externalFilter);
         }
 
         if(dataFilter == null) {
@@ -375,17 +375,17 @@ public abstract class CICOBaseActivity extends AppCompatActivity implements Loca
         dataFilter.addAction(CashTransactionManager.ACTION_PROCESS_TRIP);
 
         if(dataReceiver != null && dataFilter != null) {
-            LocalBroadcaster.getInstance(getApplicationContext()).registerReceiver(dataReceiver, dataFilter);
+            LocalBroadcastManager.getInstance(getApplicationContext()).registerReceiver(dataReceiver, dataFilter);
         }
     }
 
     public void unregisterDataReceivers() {
         if(externalReceiver != null && externalFilter != null) {
-            LocalBroadcaster.getInstance(getApplicationContext()).unregisterReceiver(externalReceiver);
+            LocalBroadcastManager.getInstance(getApplicationContext()).unregisterReceiver(externalReceiver);
         }
 
         if(dataReceiver != null && dataFilter != null) {
-            LocalBroadcaster.getInstance(getApplicationContext()).unregisterReceiver(dataReceiver);
+            LocalBroadcastManager.getInstance(getApplicationContext()).unregisterReceiver(dataReceiver);
         }
     }
 
@@ -487,7 +487,7 @@ public abstract class CICOBaseActivity extends AppCompatActivity implements Loca
      */
     protected void setupToolbar() {
         toolbar = (Toolbar) findViewById(R.id.app_bar);
-        toolbar.setOverflowIcon(ColorCompat.getDrawable(this,
+        toolbar.setOverflowIcon(ContextCompat.getDrawable(this,
                 R.drawable.chat_ic_more_vert_black_24dp));
 
         String lang = Locale.getDefault().getLanguage();
@@ -605,7 +605,7 @@ public abstract class CICOBaseActivity extends AppCompatActivity implements Loca
     public boolean onOptionsItemSelected(MenuItem item) {
         switch (item.getItemId()) {
             case android.R.id.home: {
-                FragmentManagerRef fm = getSupportFragmentManager();
+                FragmentManager fm = getSupportFragmentManager();
 
                 // Home first unwinds the fragment back stack. Only with an empty stack does it
                 // finish the activity.
@@ -663,7 +663,7 @@ public abstract class CICOBaseActivity extends AppCompatActivity implements Loca
         builder.addLocationRequest(locationRequest);
         builder.setAlwaysShow(true);
 
-        PlacesTask<LocationSettingsResponse> task = LocationServices.getSettingsClient(this)
+        Task<LocationSettingsResponse> task = LocationServices.getSettingsClient(this)
                 .checkLocationSettings(builder.build());
 
         task.addOnSuccessListener(this, new OnSuccessListener<LocationSettingsResponse>() {
@@ -714,7 +714,7 @@ public abstract class CICOBaseActivity extends AppCompatActivity implements Loca
     }
 
     public void checkPlayServices() {
-        PlayServicesChecker checker = PlayServicesChecker.getInstance();
+        GoogleApiAvailability checker = GoogleApiAvailability.getInstance();
 
         Integer apiAvailability = checker.isGooglePlayServicesAvailable(this);
 

@@ -5,7 +5,7 @@ import android.content.IntentFilter;
 
 import androidx.fragment.app.Fragment;
 
-import garteto.LocalBroadcaster;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 /**
  * Subclasses attach a receiver through setReceiver. It is registered on resume and unregistered on
@@ -29,14 +29,14 @@ public abstract class CICOBaseFragment extends Fragment {
 
     public void registerReceiver() {
         if(receiver != null && filter != null && getActivity() != null) {
-            LocalBroadcaster.getInstance(getActivity().getApplicationContext()).registerReceiver(receiver,
+            LocalBroadcastManager.getInstance(getActivity().getApplicationContext()).registerReceiver(receiver,
                     filter);
         }
     }
 
     public void unregisterReceiver() {
         if(receiver != null && filter != null && getActivity() != null) {
-            LocalBroadcaster.getInstance(getActivity().getApplicationContext()).unregisterReceiver(receiver);
+            LocalBroadcastManager.getInstance(getActivity().getApplicationContext()).unregisterReceiver(receiver);
         }
     }
 

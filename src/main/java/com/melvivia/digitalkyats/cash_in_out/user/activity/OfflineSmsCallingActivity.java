@@ -33,7 +33,7 @@ import garteto.AppLogger;
 import garteto.MessageDatabase;
 import garteto.MessageDbHelper;
 import garteto.NumberSpeaker;
-import garteto.SessionManager;
+import garteto.CicoPreferences;
 
 /**
  * Incoming offline request screen: a 20 s countdown replays the spoken prompt while the request is
@@ -62,7 +62,7 @@ public class OfflineSmsCallingActivity extends CICOBaseActivity implements Swipe
     @Bind(R.id.swipeView)
     SwipeButtonView swipeButtonView;
 
-    SessionManager transactionHelper;
+    CicoPreferences transactionHelper;
     MessageDatabase requestDataSource;
     SMSContent smsContent;
 
@@ -93,7 +93,7 @@ public class OfflineSmsCallingActivity extends CICOBaseActivity implements Swipe
 
         setContentView(R.layout.c_activity_offline_sms_incomingcall);
         requestDataSource = new MessageDatabase(this);
-        transactionHelper = new SessionManager(this);
+        transactionHelper = new CicoPreferences(this);
 
         amountMmkText = findViewById(R.id.tv_amount_mmk);
         actionTaken = false;

@@ -42,7 +42,7 @@ import com.kyleduo.switchbutton.SwitchButton;
 import garteto.AppConstants;
 import garteto.AppPreferences;
 import garteto.AppUtils2;
-import garteto.CashInOutPreferences;
+import garteto.CicoPreferences;
 import garteto.CashInOutRequest;
 import garteto.CashTransactionManager;
 import garteto.CrashHandler;
@@ -68,7 +68,7 @@ public class UserTransactionsActivity extends CICOBaseActivity implements TabLay
     ImageView overflowButton;
     LayoutInflater inflater;
     PopupWindow popupWindow;
-    private CashInOutPreferences settings;
+    private CicoPreferences settings;
 
     @Bind(R.id.tv_cash_in)
     CustomTextView tv_cash_in;
@@ -96,7 +96,7 @@ public class UserTransactionsActivity extends CICOBaseActivity implements TabLay
         inflater = LayoutInflater.from(getApplicationContext());
         // Replaces the process-wide default handler, not just the one for this screen.
         Thread.setDefaultUncaughtExceptionHandler(new CrashHandler(this, false));
-        settings = new CashInOutPreferences(this);
+        settings = new CicoPreferences(this);
         IntentFilter filter = new IntentFilter();
         filter.addAction(CashTransactionManager.ACTION_TRANSACTION_CANCEL);
         filter.addAction("FCM Service.BROADCAST_AGENT_STARTED");

@@ -27,7 +27,7 @@ import garteto.AppConstants.ApiResult;
 import garteto.DialogUtils;
 import garteto.RequestBroadcaster2;
 import garteto.ServiceHolder;
-import garteto.SessionPreferences;
+import garteto.CicoPreferences;
 
 /**
  * Lists every request of the signed-in user. The list is refetched on each resume, and the result
@@ -42,7 +42,7 @@ public class UserAllRequestFragment extends CICOBaseFragment {
 
     ListView listView;
 
-    SessionPreferences session;
+    CicoPreferences session;
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
@@ -50,7 +50,7 @@ public class UserAllRequestFragment extends CICOBaseFragment {
 
         initViews(view);
 
-        session=new SessionPreferences(getActivity());
+        session=new CicoPreferences(getActivity());
 
         IntentFilter filter4 = new IntentFilter();
         filter4.addAction(RequestBroadcaster2.ACTION_ALL_REQUESTS);

@@ -41,7 +41,7 @@ import garteto.DialogUtils;
 import garteto.PendingRequestsAdapter;
 import garteto.RequestBroadcaster2;
 import garteto.ServiceHolder;
-import garteto.SessionPreferences;
+import garteto.CicoPreferences;
 
 /**
  * Lists the user's transfers that still await an action or a rating. Tapping a row opens the
@@ -58,7 +58,7 @@ public class UserPendingRequestFragment extends CICOBaseFragment {
 
     ProgressBar progressBar;
 
-    SessionPreferences session;
+    CicoPreferences session;
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container,
@@ -67,7 +67,7 @@ public class UserPendingRequestFragment extends CICOBaseFragment {
         // Inflate the layout for this fragment
         View view = inflater.inflate(R.layout.c_fragment_pending_requests, container, false);
 
-        session = new SessionPreferences(getActivity());
+        session = new CicoPreferences(getActivity());
 
         IntentFilter filter4 = new IntentFilter();
         filter4.addAction(RequestBroadcaster2.ACTION_PENDING_REQUESTS);

@@ -38,13 +38,13 @@ public class SolorBillPaySuccessActivity extends FragmentActivity implements Dua
      * Shown in place of any receipt field that the response leaves null.
      */
     private String placeholder = "xxxxxxx";
-    @Bind
+    @Bind(R.id.app_solor_bill)
     AppBarLayout appSolorBill;
-    @Bind
+    @Bind(R.id.frame_solor_bill)
     FrameLayout frameSolorBill;
-    @Bind
+    @Bind(R.id.toolbar1)
     Toolbar toolbar;
-    @Bind
+    @Bind(R.id.toolbar_title_text)
     CustomTextView txtTitle;
     private SolorBillPaySucessResponseModel responseModel;
 

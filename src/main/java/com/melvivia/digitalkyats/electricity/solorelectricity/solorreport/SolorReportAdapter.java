@@ -34,21 +34,21 @@ public class SolorReportAdapter extends RecyclerView.Adapter {
     private Context context;
 
     public class ViewHolder extends RecyclerView.ViewHolder {
-        @Bind
+        @Bind(R.id.lin_filter)
         LinearLayout linFilter;
-        @Bind
+        @Bind(R.id.txt_account_nu)
         CustomTextView txtAccountNu;
-        @Bind
+        @Bind(R.id.txt_amount)
         CustomTextView txtAmount;
-        @Bind
+        @Bind(R.id.txt_cus_name)
         CustomTextView txtCusName;
-        @Bind
+        @Bind(R.id.txt_date)
         CustomTextView txtDate;
-        @Bind
+        @Bind(R.id.txt_service_fee)
         CustomTextView txtServiceFee;
-        @Bind
+        @Bind(R.id.txt_status)
         CustomTextView txtStatus;
-        @Bind
+        @Bind(R.id.txt_trans_id)
         CustomTextView txtTransId;
 
         public ViewHolder(View view) {

@@ -41,7 +41,7 @@ import garteto.AppUtils2;
 import garteto.CategoryFilterDialog;
 import garteto.CategoryLoader;
 import garteto.FilterListener2;
-import garteto.ListItemAnimator;
+import androidx.recyclerview.widget.DefaultItemAnimator;
 import garteto.PermissionManager2;
 import garteto.PlaceRecord;
 
@@ -51,55 +51,55 @@ import garteto.PlaceRecord;
  * setup casts getActivity() to it.
  */
 public class NearByAgentFragment extends Fragment implements NearByAgentListAdapter.OnAgentClickListener {
-    @Bind
+    @Bind(R.id.location_main_name)
     CustomTextView locationMainName;
-    @Bind
+    @Bind(R.id.txt_current_location)
     CustomTextView txtCurrentLocation;
-    @Bind
+    @Bind(R.id.lin_current_location)
     LinearLayout linCurrentLocation;
-    @Bind
+    @Bind(R.id.category)
     AppCompatImageView category;
-    @Bind
+    @Bind(R.id.category_image)
     AppCompatImageView categoryImage;
-    @Bind
+    @Bind(R.id.category_layout)
     LinearLayout categoryLayout;
-    @Bind
+    @Bind(R.id.category_view)
     View viewCategory;
-    @Bind
+    @Bind(R.id.sort)
     AppCompatImageView sort;
-    @Bind
+    @Bind(R.id.sort_image)
     AppCompatImageView sortImage;
-    @Bind
+    @Bind(R.id.sort_layout)
     LinearLayout sortLayout;
-    @Bind
+    @Bind(R.id.sort_view)
     View viewd;
-    @Bind
+    @Bind(R.id.filter)
     AppCompatImageView filter;
-    @Bind
+    @Bind(R.id.filter_image)
     AppCompatImageView filterImage;
-    @Bind
+    @Bind(R.id.to_text)
     CustomTextView toText;
-    @Bind
+    @Bind(R.id.filter_layout)
     LinearLayout filterLayout;
-    @Bind
+    @Bind(R.id.mapSortFilterLayout)
     LinearLayout mapSortFilterLayout;
-    @Bind
+    @Bind(R.id.lin_sort_filter)
     LinearLayout linSortFilter;
-    @Bind
+    @Bind(R.id.rv_near_by_merchant)
     RecyclerView rvNearByMerchant;
-    @Bind
+    @Bind(R.id.item_progress_bar)
     ProgressBar itemProgressBar;
-    @Bind
+    @Bind(R.id.progressBar)
     ProgressBar progressBar;
-    @Bind
+    @Bind(R.id.image)
     ImageView image;
-    @Bind
+    @Bind(R.id.text)
     CustomTextView text;
-    @Bind
+    @Bind(R.id.emptyTextImageLayout)
     LinearLayout emptyTextImageLayout;
-    @Bind
+    @Bind(R.id.llinear_contact_item_row)
     RelativeLayout llinearContactItemRow;
-    @Bind
+    @Bind(R.id.lin_no_record_found)
     LinearLayout linNoRecordFound;
     /**
      * The list currently shown, replaced on every showMerchants call. It is null until setup first
@@ -224,7 +224,7 @@ public class NearByAgentFragment extends Fragment implements NearByAgentListAdap
     private void setupRecyclerView() {
         adapter = new NearByAgentListAdapter(this);
         rvNearByMerchant.setLayoutManager(new LinearLayoutManager(activity));
-        rvNearByMerchant.setItemAnimator(new ListItemAnimator());
+        rvNearByMerchant.setItemAnimator(new DefaultItemAnimator());
         rvNearByMerchant.setAdapter(adapter);
     }
 

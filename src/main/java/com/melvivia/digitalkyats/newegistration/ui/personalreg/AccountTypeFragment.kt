@@ -21,12 +21,12 @@ import com.melvivia.digitalkyats.signup.activity.SignUpParent
 import com.melvivia.digitalkyats.ui.forgotpassword.CustomerSupportNumbers
 import garteto.AppConstants
 import garteto.AppPreferences
-import garteto.AppUtils
-import garteto.BindingInflater
-import garteto.ColorCompat
+import garteto.AppUtils2
+import androidx.databinding.DataBindingUtil
+import androidx.core.content.ContextCompat
 import garteto.FlagHolder
 import garteto.RegisterAccountTypeBinding
-import garteto.ViewModelProvider
+import androidx.lifecycle.ViewModelProvider
 
 /**
  * Lets the user choose a personal, merchant or agent account, showing the stored phone number,
@@ -54,7 +54,7 @@ class AccountTypeFragment : BaseFragment() {
 
         // Only the first call inflates. Later calls return the root of the same binding.
         if (rootView == null) {
-            binding = BindingInflater.inflate(
+            binding = DataBindingUtil.inflate(
                 inflater,
                 R.layout.new_registration_fragment,
                 container,
@@ -434,25 +434,25 @@ class AccountTypeFragment : BaseFragment() {
             // Set background colors for language options based on current selection
             if (AppPreferences.getInstance().get(AppPreferences.getInstance().languageKey,"").equals("my", ignoreCase = true)) {
                 popupView.findViewById<ConstraintLayout>(R.id.cl_reg_eng_lang)
-                    .setBackgroundColor(ColorCompat.getColor(requireActivity(), R.color.white))
+                    .setBackgroundColor(ContextCompat.getColor(requireActivity(), R.color.white))
                 popupView.findViewById<ConstraintLayout>(R.id.cl_reg_burmese_lang)
-                    .setBackgroundColor(ColorCompat.getColor(requireActivity(), R.color.viewpager_dummy_color))
+                    .setBackgroundColor(ContextCompat.getColor(requireActivity(), R.color.viewpager_dummy_color))
                 popupView.findViewById<ConstraintLayout>(R.id.cl_reg_unicode_lang)
-                    .setBackgroundColor(ColorCompat.getColor(requireActivity(), R.color.white))
+                    .setBackgroundColor(ContextCompat.getColor(requireActivity(), R.color.white))
             } else if (AppPreferences.getInstance().get(AppPreferences.getInstance().languageKey,"").equals("mm", ignoreCase = true)) {
                 popupView.findViewById<ConstraintLayout>(R.id.cl_reg_eng_lang)
-                    .setBackgroundColor(ColorCompat.getColor(requireActivity(), R.color.white))
+                    .setBackgroundColor(ContextCompat.getColor(requireActivity(), R.color.white))
                 popupView.findViewById<ConstraintLayout>(R.id.cl_reg_burmese_lang)
-                    .setBackgroundColor(ColorCompat.getColor(requireActivity(), R.color.white))
+                    .setBackgroundColor(ContextCompat.getColor(requireActivity(), R.color.white))
                 popupView.findViewById<ConstraintLayout>(R.id.cl_reg_unicode_lang)
-                    .setBackgroundColor(ColorCompat.getColor(requireActivity(), R.color.viewpager_dummy_color))
+                    .setBackgroundColor(ContextCompat.getColor(requireActivity(), R.color.viewpager_dummy_color))
             } else {
                 popupView.findViewById<ConstraintLayout>(R.id.cl_reg_eng_lang)
-                    .setBackgroundColor(ColorCompat.getColor(requireActivity(), R.color.viewpager_dummy_color))
+                    .setBackgroundColor(ContextCompat.getColor(requireActivity(), R.color.viewpager_dummy_color))
                 popupView.findViewById<ConstraintLayout>(R.id.cl_reg_burmese_lang)
-                    .setBackgroundColor(ColorCompat.getColor(requireActivity(), R.color.white))
+                    .setBackgroundColor(ContextCompat.getColor(requireActivity(), R.color.white))
                 popupView.findViewById<ConstraintLayout>(R.id.cl_reg_unicode_lang)
-                    .setBackgroundColor(ColorCompat.getColor(requireActivity(), R.color.white))
+                    .setBackgroundColor(ContextCompat.getColor(requireActivity(), R.color.white))
             }
 
             // Set click listeners for language selections
@@ -492,7 +492,7 @@ class AccountTypeFragment : BaseFragment() {
 
     // Apply language change based on user selection
     fun applyLanguage(mm: Boolean, en: Boolean, unicode: Boolean, menu: PopupWindow?) {
-        AppUtils.hideKeyboard(requireActivity())
+        AppUtils2.hideKeyboard(requireActivity())
         if (menu != null && menu.isShowing) {
             menu.dismiss()
         }

@@ -16,9 +16,9 @@ import com.melvivia.digitalkyats.customView.CustomTextView
 import com.melvivia.digitalkyats.signup.BaseFragment
 import garteto.AppPreferences
 import garteto.AppUtils2
-import garteto.BindingInflater
+import androidx.databinding.DataBindingUtil
 import garteto.LiveEventBus
-import garteto.NavigationHelper
+import garteto.ScreenHelper
 import garteto.PatternRegBinding
 import garteto.PhoneNumberFormatter
 import garteto.ViewIds
@@ -41,7 +41,7 @@ class PersonalRegPatternFragment : BaseFragment(), View.OnClickListener, Pattern
         inflater: LayoutInflater, container: ViewGroup?,
         savedInstanceState: Bundle?
     ): View? {
-        binding = BindingInflater.inflate(inflater, R.layout.personal_reg_pattern_fragment, container, false)
+        binding = DataBindingUtil.inflate(inflater, R.layout.personal_reg_pattern_fragment, container, false)
         return binding.root
     }
 
@@ -70,7 +70,7 @@ class PersonalRegPatternFragment : BaseFragment(), View.OnClickListener, Pattern
                     pattern = ""
                     binding.actionTextOne.setText(R.string.cancel)
                 } else {
-                    NavigationHelper.from(this).navigateUp()
+                    ScreenHelper.from(this).navigateUp()
                 }
             }
 

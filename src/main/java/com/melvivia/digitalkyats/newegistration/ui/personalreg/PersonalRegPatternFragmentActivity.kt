@@ -15,7 +15,7 @@ import com.melvivia.digitalkyats.customView.CustomTextView
 import com.melvivia.digitalkyats.ui.BaseActivity
 import garteto.AppPreferences
 import garteto.AppUtils2
-import garteto.BindingInflater
+import androidx.databinding.DataBindingUtil
 import garteto.LiveEventBus
 import garteto.PatternRegBinding
 import garteto.PhoneNumberFormatter
@@ -40,7 +40,7 @@ class PersonalRegPatternFragmentActivity : BaseActivity(), View.OnClickListener,
         changeLang(
             AppPreferences.getInstance().getString(AppPreferences.getInstance().LANGUAGE, "my")
         )
-        binding = (BindingInflater.inflate(this, R.layout.personal_reg_pattern_fragment) as PatternRegBinding)
+        binding = (DataBindingUtil.inflate(this, R.layout.personal_reg_pattern_fragment) as PatternRegBinding)
         binding.activity = this
         activity = this
         setupViews()

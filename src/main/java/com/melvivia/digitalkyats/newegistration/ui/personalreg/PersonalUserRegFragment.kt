@@ -57,8 +57,8 @@ import java.util.Locale
 import garteto.AnalyticsEvents
 import garteto.AnalyticsLogger
 import garteto.ApiResource
-import garteto.AppPreference
-import garteto.AppUtils
+import garteto.AppPreferences
+import garteto.AppUtils2
 import garteto.CommonUtils
 import garteto.DateUtils
 import garteto.DbHelper
@@ -71,13 +71,12 @@ import garteto.ResultStatus
 import garteto.ScreenHelper
 import garteto.SecQuesModel
 import garteto.SpanUtils
-import garteto.fn
-import garteto.gt
-import garteto.kf
-import garteto.mn
-import garteto.mo
-import garteto.o
-import garteto.or
+import androidx.core.content.ContextCompat
+import androidx.core.os.BundleKt
+import androidx.databinding.DataBindingUtil
+import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.Observer
+import androidx.activity.OnBackPressedCallback
 
 import org.json.JSONObject
 
@@ -192,7 +191,7 @@ class PersonalUserRegFragment : Fragment(), TextWatcher {
             .load(Uri.parse("https://files.example/docs/registration_demo.jpg"))
             .asGif()
 
-        binding.outlinedTextField.setTypeface(AppUtils.getAppTypeface(context))
+        binding.outlinedTextField.setTypeface(AppUtils2.getAppTypeface(context))
 
         binding.consTermAndCont.visibility = View.GONE
         binding.imgCloseAnswer.visibility = View.GONE
@@ -213,29 +212,29 @@ class PersonalUserRegFragment : Fragment(), TextWatcher {
         binding.imgPatternTick.visibility = View.GONE
 
         // FLAG_ID_LOGIN defaults to 0, so only an explicit -1 skips setting the flag image.
-        if (AppPreference.getPrefsHelper().get(AppPreference.getPrefsHelper().FLAG_ID_LOGIN, 0) as Int? != -1) {
+        if (AppPreferences.getInstance().get(AppPreferences.getInstance().FLAG_ID_LOGIN, 0) as Int? != -1) {
             binding.imgFlag.setImageResource(
-                AppPreference.getPrefsHelper().get(AppPreference.getPrefsHelper().FLAG_ID_LOGIN, 0) as Int
+                AppPreferences.getInstance().get(AppPreferences.getInstance().FLAG_ID_LOGIN, 0) as Int
             )
         }
 
         // For "+95" the first character of the local number is dropped before the code is added,
         // so "09xxxx" is shown as "+959xxxx". This needs a non-empty local number, because
         // substring(1) throws on an empty string.
-        if (AppPreference.getPrefsHelper().get(AppPreference.getPrefsHelper().COUNTRY_CODE, "").toString().equals("+95")) {
-            binding.tvPhoneNumber.text = AppPreference.getPrefsHelper().get(AppPreference.getPrefsHelper().COUNTRY_CODE, "").toString() + "" +
-                    AppPreference.getPrefsHelper().get(AppPreference.getPrefsHelper().WITHOUT_COUNTRY_CODE, "").substring(1)
+        if (AppPreferences.getInstance().get(AppPreferences.getInstance().COUNTRY_CODE, "").toString().equals("+95")) {
+            binding.tvPhoneNumber.text = AppPreferences.getInstance().get(AppPreferences.getInstance().COUNTRY_CODE, "").toString() + "" +
+                    AppPreferences.getInstance().get(AppPreferences.getInstance().WITHOUT_COUNTRY_CODE, "").substring(1)
         } else {
-            binding.tvPhoneNumber.text = AppPreference.getPrefsHelper().get(AppPreference.getPrefsHelper().COUNTRY_CODE, "").toString() +
-                    AppPreference.getPrefsHelper().get(AppPreference.getPrefsHelper().WITHOUT_COUNTRY_CODE, "")
+            binding.tvPhoneNumber.text = AppPreferences.getInstance().get(AppPreferences.getInstance().COUNTRY_CODE, "").toString() +
+                    AppPreferences.getInstance().get(AppPreferences.getInstance().WITHOUT_COUNTRY_CODE, "")
         }
 
-        binding.tvOperator.text = AppUtils.getMobileOperatorName(
-            AppPreference.getPrefsHelper().get(AppPreference.getPrefsHelper().WITHOUT_COUNTRY_CODE, "")
+        binding.tvOperator.text = AppUtils2.getMobileOperatorName(
+            AppPreferences.getInstance().get(AppPreferences.getInstance().WITHOUT_COUNTRY_CODE, "")
         )
 
         // The operator row is shown only for "+95" numbers.
-        if (!AppPreference.getPrefsHelper().get(AppPreference.getPrefsHelper().COUNTRY_CODE, "").toString().equals("+95")) {
+        if (!AppPreferences.getInstance().get(AppPreferences.getInstance().COUNTRY_CODE, "").toString().equals("+95")) {
             binding.tvOperator.visibility = View.GONE
             binding.viewOperator.visibility = View.GONE
         }
@@ -249,8 +248,8 @@ class PersonalUserRegFragment : Fragment(), TextWatcher {
             .setNavigationIcon(resources.getDrawable(R.drawable.ic_back_arrow))
 
         var selImg = R.drawable.uk
-        if (AppPreference.getPrefsHelper().get(AppPreference.getPrefsHelper().LANG, "").equals("mm") ||
-            AppPreference.getPrefsHelper().get(AppPreference.getPrefsHelper().LANG, "").equals("my")
+        if (AppPreferences.getInstance().get(AppPreferences.getInstance().LANG, "").equals("mm") ||
+            AppPreferences.getInstance().get(AppPreferences.getInstance().LANG, "").equals("my")
         ) {
             selImg = R.drawable.myanmar
         }
@@ -307,9 +306,9 @@ class PersonalUserRegFragment : Fragment(), TextWatcher {
         hideKeyboard()
         // A missing LANG defaults to "my" in the first check and selects the Burmese file. The
         // second check is only reached when LANG is present and is not "my".
-        val url = if (AppPreference.getPrefsHelper().get(AppPreference.getPrefsHelper().LANG, "my").equals("my", ignoreCase = true))
+        val url = if (AppPreferences.getInstance().get(AppPreferences.getInstance().LANG, "my").equals("my", ignoreCase = true))
             "okdollar_terms_personal_burmese.html"
-        else if (AppPreference.getPrefsHelper().get(AppPreference.getPrefsHelper().LANG, "mm").equals("mm", ignoreCase = true))
+        else if (AppPreferences.getInstance().get(AppPreferences.getInstance().LANG, "mm").equals("mm", ignoreCase = true))
             "okdollar_terms_personal_unicode.html"
         else
             "okdollar_terms_personal.html"
@@ -336,7 +335,7 @@ class PersonalUserRegFragment : Fragment(), TextWatcher {
             gifRequest?.into(imageView)
             builder.show()
         } else {
-            AppUtils.showToast(requireContext(), getString(R.string.no_video_found), false)
+            AppUtils2.showToast(requireContext(), getString(R.string.no_video_found), false)
             gifRequest = Glide.with(requireActivity())
                 .load(Uri.parse("https://files.example/docs/registration_demo.jpg"))
                 .asGif()
@@ -397,9 +396,9 @@ class PersonalUserRegFragment : Fragment(), TextWatcher {
 
                 // The question text follows the same LANG order as the terms file: "my", then
                 // "mm", then English. A missing LANG picks the Burmese question.
-                if (AppPreference.getPrefsHelper().get(AppPreference.getPrefsHelper().LANG, "my").equals("my", ignoreCase = true)) {
+                if (AppPreferences.getInstance().get(AppPreferences.getInstance().LANG, "my").equals("my", ignoreCase = true)) {
                     binding.tvSeqQuestion.text = question.burmeseQuestion
-                } else if (AppPreference.getPrefsHelper().get(AppPreference.getPrefsHelper().LANG, "mm").equals("mm", ignoreCase = true)) {
+                } else if (AppPreferences.getInstance().get(AppPreferences.getInstance().LANG, "mm").equals("mm", ignoreCase = true)) {
                     binding.tvSeqQuestion.text = question.burmeseUnicodeQuestion
                 } else {
                     binding.tvSeqQuestion.text = question.question
@@ -419,7 +418,7 @@ class PersonalUserRegFragment : Fragment(), TextWatcher {
                 }
 
                 viewModel.securityQuestionCode = question.questionCode
-                AppUtils.toggleKeyboard(requireActivity())
+                AppUtils2.toggleKeyboard(requireActivity())
             }, 500)
         })
 
@@ -445,18 +444,18 @@ class PersonalUserRegFragment : Fragment(), TextWatcher {
         viewModel.resultLiveData.a(requireActivity(), mo<ApiResource<JsonObject>> { resource ->
             when (resource.status) {
                 ResultStatus.SUCCESS -> {
-                    AppPreference.getPrefsHelper().put(AppPreference.getPrefsHelper().REG_USER_NAME, viewModel.userDetails.name)
+                    AppPreferences.getInstance().put(AppPreferences.getInstance().REG_USER_NAME, viewModel.userDetails.name)
                     // LANG_INDEX is "0" for "my", "1" for "mm" and "2" for anything else. Because
                     // the first check defaults to "my", a missing LANG gives index "0".
-                    if (AppPreference.getPrefsHelper().get(AppPreference.getPrefsHelper().LANG, "my").equals("my", ignoreCase = true)) {
-                        AppPreference.getPrefsHelper().put(AppPreference.getPrefsHelper().LANG_INDEX, "0")
-                    } else if (AppPreference.getPrefsHelper().get(AppPreference.getPrefsHelper().LANG, "mm").equals("mm", ignoreCase = true)) {
-                        AppPreference.getPrefsHelper().put(AppPreference.getPrefsHelper().LANG_INDEX, "1")
-                        AppPreference.getPrefsHelper().put(AppPreference.getPrefsHelper().USER_LANG, "mm")
+                    if (AppPreferences.getInstance().get(AppPreferences.getInstance().LANG, "my").equals("my", ignoreCase = true)) {
+                        AppPreferences.getInstance().put(AppPreferences.getInstance().LANG_INDEX, "0")
+                    } else if (AppPreferences.getInstance().get(AppPreferences.getInstance().LANG, "mm").equals("mm", ignoreCase = true)) {
+                        AppPreferences.getInstance().put(AppPreferences.getInstance().LANG_INDEX, "1")
+                        AppPreferences.getInstance().put(AppPreferences.getInstance().USER_LANG, "mm")
                     } else {
-                        AppPreference.getPrefsHelper().put(AppPreference.getPrefsHelper().LANG_INDEX, "2")
+                        AppPreferences.getInstance().put(AppPreferences.getInstance().LANG_INDEX, "2")
                     }
-                    registerStatusEvent.b(parseLoginResponse(AppUtils.toJsonObject(resource.body).toString(), viewModel.userDetails))
+                    registerStatusEvent.b(parseLoginResponse(AppUtils2.toJsonObject(resource.body).toString(), viewModel.userDetails))
                 }
                 ResultStatus.ERROR -> {
                     showErrorAlert(resource.errorData?.message!!, R.drawable.flat_icon_new_user)
@@ -591,7 +590,7 @@ class PersonalUserRegFragment : Fragment(), TextWatcher {
         // first.
         Handler().postDelayed({
             binding.edtUserPassword.requestFocus()
-            AppUtils.toggleKeyboard(requireActivity())
+            AppUtils2.toggleKeyboard(requireActivity())
             if (binding.consSeqQuestions.visibility == View.GONE) {
                 scrollToFieldBottom(binding.tvRegisterError, "Password")
             }
@@ -629,12 +628,12 @@ class PersonalUserRegFragment : Fragment(), TextWatcher {
         binding.groupAfterselectPasssCon.visibility = View.VISIBLE
         Handler().postDelayed({
             binding.edtUserConPassword.requestFocus()
-            AppUtils.showKeyboardBank(binding.edtUserConPassword)
+            AppUtils2.showKeyboardBank(binding.edtUserConPassword)
         }, 200)
     }
 
     fun hideKeyboard() {
-        AppUtils.hideKeyboard(activity)
+        AppUtils2.hideKeyboard(activity)
     }
 
     private fun showLanguagePopupWindow() {
@@ -659,11 +658,11 @@ class PersonalUserRegFragment : Fragment(), TextWatcher {
                 resources.getDimension(R.dimen._190sdp).toInt()
             )
 
-            if (AppPreference.getPrefsHelper().get(AppPreference.getPrefsHelper().LANG, "").equals("my", ignoreCase = true)) {
+            if (AppPreferences.getInstance().get(AppPreferences.getInstance().LANG, "").equals("my", ignoreCase = true)) {
                 popupView.findViewById<ConstraintLayout>(R.id.cl_reg_eng_lang).setBackgroundColor(fn.c(requireContext(), R.color.white))
                 popupView.findViewById<ConstraintLayout>(R.id.cl_reg_burmese_lang).setBackgroundColor(fn.c(requireContext(), R.color.viewpager_dummy_color))
                 popupView.findViewById<ConstraintLayout>(R.id.cl_reg_unicode_lang).setBackgroundColor(fn.c(requireContext(), R.color.white))
-            } else if (AppPreference.getPrefsHelper().get(AppPreference.getPrefsHelper().LANG, "").equals("mm", ignoreCase = true)) {
+            } else if (AppPreferences.getInstance().get(AppPreferences.getInstance().LANG, "").equals("mm", ignoreCase = true)) {
                 popupView.findViewById<ConstraintLayout>(R.id.cl_reg_eng_lang).setBackgroundColor(fn.c(requireContext(), R.color.white))
                 popupView.findViewById<ConstraintLayout>(R.id.cl_reg_burmese_lang).setBackgroundColor(fn.c(requireContext(), R.color.white))
                 popupView.findViewById<ConstraintLayout>(R.id.cl_reg_unicode_lang).setBackgroundColor(fn.c(requireContext(), R.color.viewpager_dummy_color))
@@ -682,7 +681,7 @@ class PersonalUserRegFragment : Fragment(), TextWatcher {
             }
 
             popupView.findViewById<ConstraintLayout>(R.id.cl_reg_unicode_lang).setOnClickListener {
-                AppPreference.getPrefsHelper().put(AppPreference.getPrefsHelper().LANG, "mm")
+                AppPreferences.getInstance().put(AppPreferences.getInstance().LANG, "mm")
                 showLanguageChangeDialog("mm")
             }
 
@@ -715,14 +714,14 @@ class PersonalUserRegFragment : Fragment(), TextWatcher {
         val cancelBtn = builder.findViewById<CustomButton>(R.id.tv_cancel)
         val imageView = builder.findViewById<ImageView>(R.id.alert)
 
-        message.setTypeface(AppUtils.getAppTypeface(context), Typeface.BOLD)
+        message.setTypeface(AppUtils2.getAppTypeface(context), Typeface.BOLD)
         message.text = getString(R.string.warning_text)
         imageView.setImageResource(R.drawable.flat_icon_new_user)
         builder.setCancelable(false)
 
         okBtn.setOnClickListener {
             builder.dismiss()
-            AppPreference.getPrefsHelper().put(AppPreference.getPrefsHelper().LANG, s)
+            AppPreferences.getInstance().put(AppPreferences.getInstance().LANG, s)
             applyLanguageAndRestart(popupWindowLang)
         }
 
@@ -736,12 +735,12 @@ class PersonalUserRegFragment : Fragment(), TextWatcher {
      */
     fun applyLanguageAndRestart(pwindow: PopupWindow?) {
         binding.conAnswerLay.visibility = View.GONE
-        AppUtils.hideKeyboard(activity)
+        AppUtils2.hideKeyboard(activity)
         if (pwindow != null && pwindow.isShowing) {
             pwindow.dismiss()
         }
         LiveEventBus.clearAll()
-        val languageToLoad = AppPreference.getPrefsHelper().get(AppPreference.getPrefsHelper().LANG, "my") as String
+        val languageToLoad = AppPreferences.getInstance().get(AppPreferences.getInstance().LANG, "my") as String
         setAppLocale(languageToLoad)
         val intent = requireActivity().intent
         intent.putExtra("fromReg", "yes")
@@ -973,7 +972,7 @@ class PersonalUserRegFragment : Fragment(), TextWatcher {
             sequence.contains("77") ||
             sequence.contains("88") ||
             sequence.contains("99") ||
-            sequence.equals(AppPreference.getPrefsHelper().get(AppPreference.getPrefsHelper().WITHOUT_COUNTRY_CODE, ""), ignoreCase = true)
+            sequence.equals(AppPreferences.getInstance().get(AppPreferences.getInstance().WITHOUT_COUNTRY_CODE, ""), ignoreCase = true)
         ) {
             // Only an insertion (count > 0) drops the last character and shows the dialog. For
             // example, typing the second "1" of "ab11" leaves "ab1". A deletion that still
@@ -1041,15 +1040,15 @@ class PersonalUserRegFragment : Fragment(), TextWatcher {
         builder.findViewById<CustomButton>(R.id.tv_cancel).visibility = View.GONE
         builder.findViewById<CustomTextView>(R.id.tv_title).visibility = View.GONE
         message.text = msg
-        message.setTypeface(AppUtils.getAppTypeface(context), Typeface.BOLD)
+        message.setTypeface(AppUtils2.getAppTypeface(context), Typeface.BOLD)
         builder.setCancelable(false)
         okBtn.setOnClickListener {
             builder.dismiss()
             // Only dialog id 1 goes to the home screen. Every other id just closes the dialog.
             if (dialogId == 1) {
                 val intent = Intent(context, NewHomeScreen::class.java)
-                intent.putExtra("mobileNo", AppPreference.getPrefsHelper().get(AppPreference.getPrefsHelper().WITHOUT_COUNTRY_CODE, ""))
-                intent.putExtra("Code", AppPreference.getPrefsHelper().getCode(context))
+                intent.putExtra("mobileNo", AppPreferences.getInstance().get(AppPreferences.getInstance().WITHOUT_COUNTRY_CODE, ""))
+                intent.putExtra("Code", AppPreferences.getInstance().getCode(context))
                 // NEW_TASK combined with CLEAR_TASK empties the back stack, so back from home
                 // cannot return to registration.
                 intent.flags = Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_CLEAR_TASK
@@ -1075,48 +1074,48 @@ class PersonalUserRegFragment : Fragment(), TextWatcher {
             code = jsonObject.getString("Code")
             val msg = jsonObject.getString("Msg")
             if (code.equals("200", ignoreCase = true)) {
-                AppPreference.getPrefsHelper().put(AppPreference.getPrefsHelper().LOGIN_APP_KEY, profileFromServer.getLoginAppKey())
-                AppUtils.vibrateAndPlaySound(getContext(), R.raw.app)
+                AppPreferences.getInstance().put(AppPreferences.getInstance().LOGIN_APP_KEY, profileFromServer.getLoginAppKey())
+                AppUtils2.vibrateAndPlaySound(getContext(), R.raw.app)
                 // Both tables and the stored profiles are cleared before the new profile is saved,
                 // so only this account's data remains.
                 DbHelper.getInstance().clearTable("BankDetail")
                 DbHelper.getInstance().clearTable("CashBankOutNumber")
                 ProfileStore.getInstance(getContext()).clearProfiles()
                 ProfileStore.getInstance(getContext()).saveProfile(profileFromServer)
-                AppPreference.getPrefsHelper().put(AppPreference.getPrefsHelper().PASSWORD_TYPE, profileFromServer.getPasswordType()?.toInt())
-                AppPreference.getPrefsHelper().put(AppPreference.getPrefsHelper().FLAG_ID, AppPreference.getPrefsHelper().get(AppPreference.getPrefsHelper().FLAG_ID_LOGIN, -1))
-                AppPreference.getPrefsHelper().saveMobileNumber(getContext(), AppPreference.getPrefsHelper().getNumber(), AppPreference.getPrefsHelper().get(AppPreference.getPrefsHelper().COUNTRY_CODE, "+95"))
-                AppPreference.getPrefsHelper().saveMobileNumberCopy(getContext(), AppPreference.getPrefsHelper().getNumber(), AppPreference.getPrefsHelper().get(AppPreference.getPrefsHelper().COUNTRY_CODE, "+95"))
-                AppPreference.getPrefsHelper().put(AppPreference.getPrefsHelper().NEEDS_REGISTRATION, false)
-                AppPreference.getPrefsHelper().put(AppPreference.getPrefsHelper().IS_REGISTERED, true)
-                AppPreference.getPrefsHelper().put(AppPreference.getPrefsHelper().IS_LOGGED_IN, true)
-                AppPreference.getPrefsHelper().put(AppPreference.getPrefsHelper().MOBILE_NUMBER, profileFromServer.getMobileNumber())
-                AppPreference.getPrefsHelper().put(AppPreference.getPrefsHelper().LOGIN_MOBILE_NUMBER, profileFromServer.getMobileNumber())
-                AppPreference.getPrefsHelper().savePassword(getContext(), profileFromServer.getPassword())
-                AppPreference.getPrefsHelper().put(AppPreference.getPrefsHelper().IS_PROFILE_SAVED, true)
-                AppPreference.getPrefsHelper().put(AppPreference.getPrefsHelper().USER_NAME, profileFromServer.getName())
-                AppPreference.getPrefsHelper().put(AppPreference.getPrefsHelper().REGISTRATION_STATUS, profileFromServer.getRegistrationStatus().toString())
-                AppPreference.getPrefsHelper().put(AppPreference.getPrefsHelper().IS_ACCOUNT_CREATED, true)
+                AppPreferences.getInstance().put(AppPreferences.getInstance().PASSWORD_TYPE, profileFromServer.getPasswordType()?.toInt())
+                AppPreferences.getInstance().put(AppPreferences.getInstance().FLAG_ID, AppPreferences.getInstance().get(AppPreferences.getInstance().FLAG_ID_LOGIN, -1))
+                AppPreferences.getInstance().saveMobileNumber(getContext(), AppPreferences.getInstance().getNumber(), AppPreferences.getInstance().get(AppPreferences.getInstance().COUNTRY_CODE, "+95"))
+                AppPreferences.getInstance().saveMobileNumberCopy(getContext(), AppPreferences.getInstance().getNumber(), AppPreferences.getInstance().get(AppPreferences.getInstance().COUNTRY_CODE, "+95"))
+                AppPreferences.getInstance().put(AppPreferences.getInstance().NEEDS_REGISTRATION, false)
+                AppPreferences.getInstance().put(AppPreferences.getInstance().IS_REGISTERED, true)
+                AppPreferences.getInstance().put(AppPreferences.getInstance().IS_LOGGED_IN, true)
+                AppPreferences.getInstance().put(AppPreferences.getInstance().MOBILE_NUMBER, profileFromServer.getMobileNumber())
+                AppPreferences.getInstance().put(AppPreferences.getInstance().LOGIN_MOBILE_NUMBER, profileFromServer.getMobileNumber())
+                AppPreferences.getInstance().savePassword(getContext(), profileFromServer.getPassword())
+                AppPreferences.getInstance().put(AppPreferences.getInstance().IS_PROFILE_SAVED, true)
+                AppPreferences.getInstance().put(AppPreferences.getInstance().USER_NAME, profileFromServer.getName())
+                AppPreferences.getInstance().put(AppPreferences.getInstance().REGISTRATION_STATUS, profileFromServer.getRegistrationStatus().toString())
+                AppPreferences.getInstance().put(AppPreferences.getInstance().IS_ACCOUNT_CREATED, true)
                 // Integer.valueOf throws on a non-numeric password type. A type of 0 maps to
                 // "Password" and 1 to "Pattern". Any other value leaves PASSWORD_MODE as it was.
                 if (Integer.valueOf(profileFromServer.getPasswordType()) == 0) {
-                    AppPreference.getPrefsHelper().put(AppPreference.getPrefsHelper().PASSWORD_MODE, "Password")
+                    AppPreferences.getInstance().put(AppPreferences.getInstance().PASSWORD_MODE, "Password")
                 } else if (Integer.valueOf(profileFromServer.getPasswordType()) == 1) {
-                    AppPreference.getPrefsHelper().put(AppPreference.getPrefsHelper().PASSWORD_MODE, "Pattern")
+                    AppPreferences.getInstance().put(AppPreferences.getInstance().PASSWORD_MODE, "Pattern")
                 }
                 // The default of "mm" means a missing LANG also stores "mm" as USER_LANG instead
                 // of the profile's language.
-                if (AppPreference.getPrefsHelper().get(AppPreference.getPrefsHelper().LANG, "mm").toString().equals("mm", ignoreCase = true)) {
-                    AppPreference.getPrefsHelper().put(AppPreference.getPrefsHelper().USER_LANG, "mm")
+                if (AppPreferences.getInstance().get(AppPreferences.getInstance().LANG, "mm").toString().equals("mm", ignoreCase = true)) {
+                    AppPreferences.getInstance().put(AppPreferences.getInstance().USER_LANG, "mm")
                 } else {
-                    AppPreference.getPrefsHelper().put(AppPreference.getPrefsHelper().USER_LANG, profileFromServer.getLanguage())
+                    AppPreferences.getInstance().put(AppPreferences.getInstance().USER_LANG, profileFromServer.getLanguage())
                 }
-                AppPreference.getPrefsHelper().put(AppPreference.getPrefsHelper().SIM_SERIAL, AppUtils.getSimSerial(getContext()))
-                AppPreference.getPrefsHelper().put(AppPreference.getPrefsHelper().PROFILE_PIC, profileFromServer.getProfilePic())
-                AppPreference.getPrefsHelper().put(AppPreference.getPrefsHelper().IS_NEW_REGISTRATION, true)
+                AppPreferences.getInstance().put(AppPreferences.getInstance().SIM_SERIAL, AppUtils2.getSimSerial(getContext()))
+                AppPreferences.getInstance().put(AppPreferences.getInstance().PROFILE_PIC, profileFromServer.getProfilePic())
+                AppPreferences.getInstance().put(AppPreferences.getInstance().IS_NEW_REGISTRATION, true)
                 AnalyticsLogger.logEvent(
                     AnalyticsEvents.REGISTRATION_SUCCESS,
-                    AppPreference.getPrefsHelper().get(AppPreference.getPrefsHelper().USER_NAME, ""),
+                    AppPreferences.getInstance().get(AppPreferences.getInstance().USER_NAME, ""),
                     profileFromServer.getMobileNumber()
                 )
             } else if (!code.equals("-1", ignoreCase = true)) {
@@ -1163,7 +1162,7 @@ class PersonalUserRegFragment : Fragment(), TextWatcher {
         val okBtn = builder.findViewById<CustomButton>(R.id.tv_ok)
         builder.findViewById<CustomTextView>(R.id.tv_title).visibility = View.GONE
         message.text = msg
-        message.setTypeface(AppUtils.getAppTypeface(activity), Typeface.BOLD)
+        message.setTypeface(AppUtils2.getAppTypeface(activity), Typeface.BOLD)
         builder.setCancelable(false)
         // Focus returns to the password field 100 ms after the dialog closes.
         okBtn.setOnClickListener {
@@ -1194,7 +1193,7 @@ class PersonalUserRegFragment : Fragment(), TextWatcher {
         cancelBtn.text = getString(R.string.ok)
         okBtn.text = getString(R.string.cancel)
         message.text = getString(R.string.exit_text)
-        message.setTypeface(AppUtils.getAppTypeface(activity), Typeface.BOLD)
+        message.setTypeface(AppUtils2.getAppTypeface(activity), Typeface.BOLD)
         builder.setCancelable(true)
         okBtn.setOnClickListener { builder.dismiss() }
         cancelBtn.setOnClickListener {
@@ -1341,7 +1340,7 @@ class PersonalUserRegFragment : Fragment(), TextWatcher {
         val layout = inflater.inflate(R.layout.new_toast_layout, null)
         val alertMassage = layout.findViewById<CustomTextView>(R.id.alertMsg)
         alertMassage.text = msg
-        alertMassage.setTypeface(AppUtils.getAppTypeface(activity), Typeface.BOLD)
+        alertMassage.setTypeface(AppUtils2.getAppTypeface(activity), Typeface.BOLD)
         val toast = Toast(activity)
         toast.view = layout
         toast.setGravity(Gravity.CENTER, 0, 0)

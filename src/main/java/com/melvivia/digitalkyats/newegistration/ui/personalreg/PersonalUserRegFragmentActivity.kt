@@ -62,9 +62,11 @@ import java.util.Locale
 import garteto.AnalyticsLogger
 import garteto.ApiResponse6
 import garteto.AppConstants
-import garteto.AppPreference
-import garteto.AppUtils
+import garteto.AppPreferences
 import garteto.AppUtils2
+import garteto.CommonUtils
+import garteto.AppUtils2
+import garteto.CommonUtils
 import garteto.DbHelper
 import garteto.InputListener
 import garteto.LiveEventBus
@@ -77,7 +79,7 @@ import garteto.SecQuesModel
 import garteto.SessionHandler
 import garteto.SpanUtils
 import garteto.ViewIds
-import garteto.mn
+import androidx.lifecycle.MutableLiveData
 
 import org.json.JSONObject
 
@@ -147,7 +149,7 @@ class PersonalUserRegFragmentActivity : AppLocation(), TextWatcher {
 
         // The locale is applied before setContentView so the layout inflates in the stored
         // language. This also rewrites "Language" in CommonPrefs.
-        val lKey = AppPreference.getPrefsHelper().get(AppPreference.getPrefsHelper().LANG, "my") as String
+        val lKey = AppPreferences.getInstance().get(AppPreferences.getInstance().LANG, "my") as String
         setLocale(lKey, true)
 
         binding = DataBindingUtil.setContentView(this, R.layout.personal_reg_fragment_new_act)
@@ -211,11 +213,11 @@ class PersonalUserRegFragmentActivity : AppLocation(), TextWatcher {
 
 
         // The flag is set unless the stored id is -1. With no stored id the default is 0.
-        val localResourceID = AppPreference.getPrefsHelper().get(AppPreference.getPrefsHelper().FLAG_ID_LOGIN, 0) as Int?
+        val localResourceID = AppPreferences.getInstance().get(AppPreferences.getInstance().FLAG_ID_LOGIN, 0) as Int?
         if (localResourceID != -1) {
             binding.imgFlag.setImageResource(
-                AppPreference.getPrefsHelper().get(
-                    AppPreference.getPrefsHelper().FLAG_ID_LOGIN,
+                AppPreferences.getInstance().get(
+                    AppPreferences.getInstance().FLAG_ID_LOGIN,
                     0
                 ) as Int
             )
@@ -223,31 +225,31 @@ class PersonalUserRegFragmentActivity : AppLocation(), TextWatcher {
 
         // Phone number display
         binding.tvPhoneNumber.text =
-            if ((AppPreference.getPrefsHelper().get(
-                    AppPreference.getPrefsHelper().COUNTRY_CODE,
+            if ((AppPreferences.getInstance().get(
+                    AppPreferences.getInstance().COUNTRY_CODE,
                     ""
                 ) as String) == "+95"
             )
-                AppPreference.getPrefsHelper()
-                    .get(AppPreference.getPrefsHelper().COUNTRY_CODE, "").toString() +
-                        (AppPreference.getPrefsHelper()
-                            .get(AppPreference.getPrefsHelper().MOBILE_WITHOUT_COUNTRY_CODE, "") as String).substring(1)
+                AppPreferences.getInstance()
+                    .get(AppPreferences.getInstance().COUNTRY_CODE, "").toString() +
+                        (AppPreferences.getInstance()
+                            .get(AppPreferences.getInstance().MOBILE_WITHOUT_COUNTRY_CODE, "") as String).substring(1)
             else
-                AppPreference.getPrefsHelper()
-                    .get(AppPreference.getPrefsHelper().COUNTRY_CODE, "").toString() +
-                        AppPreference.getPrefsHelper()
-                            .get(AppPreference.getPrefsHelper().MOBILE_WITHOUT_COUNTRY_CODE, "")
+                AppPreferences.getInstance()
+                    .get(AppPreferences.getInstance().COUNTRY_CODE, "").toString() +
+                        AppPreferences.getInstance()
+                            .get(AppPreferences.getInstance().MOBILE_WITHOUT_COUNTRY_CODE, "")
 
         // Operator name
         binding.tvOperator.text =
             AppUtils2.getMobileOperatorName(
-                AppPreference.getPrefsHelper()
-                    .get(AppPreference.getPrefsHelper().MOBILE_WITHOUT_COUNTRY_CODE, "")
+                AppPreferences.getInstance()
+                    .get(AppPreferences.getInstance().MOBILE_WITHOUT_COUNTRY_CODE, "")
             )
 
         // Hide operator for non-Myanmar numbers
-        if ((AppPreference.getPrefsHelper()
-                .get(AppPreference.getPrefsHelper().COUNTRY_CODE, "") as String) != "+95"
+        if ((AppPreferences.getInstance()
+                .get(AppPreferences.getInstance().COUNTRY_CODE, "") as String) != "+95"
         ) {
             binding.tvOperator.visibility = View.GONE
             binding.viewOperator.visibility = View.GONE
@@ -268,7 +270,7 @@ class PersonalUserRegFragmentActivity : AppLocation(), TextWatcher {
             .setNavigationIcon(resources.getDrawable(R.drawable.ic_back_arrow))
 
         val language =
-            if ((AppPreference.getPrefsHelper().get(AppPreference.getPrefsHelper().LANG, "") as String) == "mm" || (AppPreference.getPrefsHelper().get(AppPreference.getPrefsHelper().LANG, "") as String) == "my") R.drawable.myanmar else R.drawable.uk
+            if ((AppPreferences.getInstance().get(AppPreferences.getInstance().LANG, "") as String) == "mm" || (AppPreferences.getInstance().get(AppPreferences.getInstance().LANG, "") as String) == "my") R.drawable.myanmar else R.drawable.uk
         binding.toolbar.findViewById<ImageView>(ViewIds.ViewId.imageview_change_language)
             .setImageResource(language)
 
@@ -282,11 +284,11 @@ class PersonalUserRegFragmentActivity : AppLocation(), TextWatcher {
                 }
             }
 
-        ScreenHelper.setRestrictedFiltersWithHyphen(binding.edtUserPassword, 18)
+        CommonUtils.setRestrictedFiltersWithHyphen(binding.edtUserPassword, 18)
 
-        ScreenHelper.setRestrictedFiltersWithHyphen(binding.edtSeqAnswer, 30)
+        CommonUtils.setRestrictedFiltersWithHyphen(binding.edtSeqAnswer, 30)
 
-        ScreenHelper.setRestrictedFiltersWithHyphen(binding.edtUserConPassword, 18)
+        CommonUtils.setRestrictedFiltersWithHyphen(binding.edtUserConPassword, 18)
 
         val string = SpannableString(" *" + getString(R.string.personal_req_required))
 
@@ -331,13 +333,13 @@ class PersonalUserRegFragmentActivity : AppLocation(), TextWatcher {
         hideKeyboard()
 
         // The terms file follows LANG: "my" (or unset) first, then "mm", else the plain file.
-        val pdfUrl = if (AppPreference.getPrefsHelper()
-                .get(AppPreference.getPrefsHelper().LANG, "my").toString()
+        val pdfUrl = if (AppPreferences.getInstance()
+                .get(AppPreferences.getInstance().LANG, "my").toString()
                 .equals("my", true)
         ) {
             "okdollar_terms_personal_burmese.html"
-        } else if (AppPreference.getPrefsHelper()
-                .get(AppPreference.getPrefsHelper().LANG, "mm").toString()
+        } else if (AppPreferences.getInstance()
+                .get(AppPreferences.getInstance().LANG, "mm").toString()
                 .equals("mm", true)
         ) {
             "okdollar_terms_personal_unicode.html"
@@ -664,12 +666,12 @@ class PersonalUserRegFragmentActivity : AppLocation(), TextWatcher {
                     // The event value must be a SecQuesModel. The question text follows LANG: "my"
                     // (or unset) first, then "mm", else the plain question.
                     val question = status as SecQuesModel
-                    if ((AppPreference.getPrefsHelper()
-                            .get(AppPreference.getPrefsHelper().LANG, "my") as String?).equals("my", ignoreCase = true)
+                    if ((AppPreferences.getInstance()
+                            .get(AppPreferences.getInstance().LANG, "my") as String?).equals("my", ignoreCase = true)
                     ) {
                         binding.tvSeqQuestion.text = question.getBurmeseQuestion()
-                    } else if ((AppPreference.getPrefsHelper()
-                            .get(AppPreference.getPrefsHelper().LANG, "mm") as String?).equals("mm", ignoreCase = true)
+                    } else if ((AppPreferences.getInstance()
+                            .get(AppPreferences.getInstance().LANG, "mm") as String?).equals("mm", ignoreCase = true)
                     ) {
                         binding.tvSeqQuestion.text = question.getburmeseUnicodeQuestion()
                     } else {
@@ -767,33 +769,33 @@ class PersonalUserRegFragmentActivity : AppLocation(), TextWatcher {
                         // In the change-password flow the stored password is blanked before the
                         // body is parsed. registerUserResponse blanks it again on a 200 reply.
                         if (viewModel.isChangePasswordFlow) {
-                            AppPreference.getPrefsHelper()
+                            AppPreferences.getInstance()
                                 .savePassword(this@PersonalUserRegFragmentActivity, "")
-                            AppPreference.getPrefsHelper()
-                                .put(AppPreference.getPrefsHelper().STORED_PASSWORD, "")
+                            AppPreferences.getInstance()
+                                .put(AppPreferences.getInstance().STORED_PASSWORD, "")
                         }
-                        AppPreference.getPrefsHelper().put(
-                            AppPreference.getPrefsHelper().REGISTERED_NAME,
+                        AppPreferences.getInstance().put(
+                            AppPreferences.getInstance().REGISTERED_NAME,
                             viewModel.userDetails.name
                         )
 
                         // LANG_TYPE codes are "0" for "my", "1" for "mm" (which also sets
                         // SELECTED_LANG) and "2" for anything else. An unset LANG reads as "my".
-                        if ((AppPreference.getPrefsHelper()
-                                .get(AppPreference.getPrefsHelper().LANG, "my") as String?).equals("my", ignoreCase = true)
+                        if ((AppPreferences.getInstance()
+                                .get(AppPreferences.getInstance().LANG, "my") as String?).equals("my", ignoreCase = true)
                         ) {
-                            AppPreference.getPrefsHelper()
-                                .put(AppPreference.getPrefsHelper().LANG_TYPE, "0")
-                        } else if ((AppPreference.getPrefsHelper()
-                                .get(AppPreference.getPrefsHelper().LANG, "mm") as String?).equals("mm", ignoreCase = true)
+                            AppPreferences.getInstance()
+                                .put(AppPreferences.getInstance().LANG_TYPE, "0")
+                        } else if ((AppPreferences.getInstance()
+                                .get(AppPreferences.getInstance().LANG, "mm") as String?).equals("mm", ignoreCase = true)
                         ) {
-                            AppPreference.getPrefsHelper()
-                                .put(AppPreference.getPrefsHelper().LANG_TYPE, "1")
-                            AppPreference.getPrefsHelper()
-                                .put(AppPreference.getPrefsHelper().SELECTED_LANG, "mm")
+                            AppPreferences.getInstance()
+                                .put(AppPreferences.getInstance().LANG_TYPE, "1")
+                            AppPreferences.getInstance()
+                                .put(AppPreferences.getInstance().SELECTED_LANG, "mm")
                         } else {
-                            AppPreference.getPrefsHelper()
-                                .put(AppPreference.getPrefsHelper().LANG_TYPE, "2")
+                            AppPreferences.getInstance()
+                                .put(AppPreferences.getInstance().LANG_TYPE, "2")
                         }
 
                         // The string returned by registerUserResponse is either a status code or a
@@ -922,8 +924,8 @@ class PersonalUserRegFragmentActivity : AppLocation(), TextWatcher {
                 // Highlighted row: "my" marks the Burmese row, "mm" the Unicode row and any other
                 // value the English row.
                 when {
-                    (AppPreference.getPrefsHelper()
-                        .get(AppPreference.getPrefsHelper().LANG, "") as String?).equals("my", ignoreCase = true) -> {
+                    (AppPreferences.getInstance()
+                        .get(AppPreferences.getInstance().LANG, "") as String?).equals("my", ignoreCase = true) -> {
                         popupView.findViewById<ConstraintLayout>(ViewIds.ViewId.cl_reg_eng_lang)
                             .setBackgroundColor(
                                 ContextCompat.getColor(
@@ -948,8 +950,8 @@ class PersonalUserRegFragmentActivity : AppLocation(), TextWatcher {
 
                     }
 
-                    (AppPreference.getPrefsHelper()
-                        .get(AppPreference.getPrefsHelper().LANG, "") as String?).equals("mm", ignoreCase = true) -> {
+                    (AppPreferences.getInstance()
+                        .get(AppPreferences.getInstance().LANG, "") as String?).equals("mm", ignoreCase = true) -> {
                         popupView.findViewById<ConstraintLayout>(ViewIds.ViewId.cl_reg_eng_lang)
                             .setBackgroundColor(
                                 ContextCompat.getColor(
@@ -1013,8 +1015,8 @@ class PersonalUserRegFragmentActivity : AppLocation(), TextWatcher {
                 // "mm".
                 popupView.findViewById<ConstraintLayout>(ViewIds.ViewId.cl_reg_unicode_lang)
                     .setOnClickListener {
-                        AppPreference.getPrefsHelper()
-                            .put(AppPreference.getPrefsHelper().LANG, "mm")
+                        AppPreferences.getInstance()
+                            .put(AppPreferences.getInstance().LANG, "mm")
                         showLanguageConfirm("mm")
                     }
 
@@ -1062,7 +1064,7 @@ class PersonalUserRegFragmentActivity : AppLocation(), TextWatcher {
 
         ok.setOnClickListener { v: View? ->
             dialog.dismiss()
-            AppPreference.getPrefsHelper().put(AppPreference.getPrefsHelper().LANG, c)
+            AppPreferences.getInstance().put(AppPreferences.getInstance().LANG, c)
             // langPopup is set here, since this dialog is opened only from the popup's rows.
             closeAndRestart(langPopup!!)
         }
@@ -1081,7 +1083,7 @@ class PersonalUserRegFragmentActivity : AppLocation(), TextWatcher {
 
         LiveEventBus.clearAll()
 
-        val bKey = AppPreference.getPrefsHelper().get(AppPreference.getPrefsHelper().LANG, "my") as String
+        val bKey = AppPreferences.getInstance().get(AppPreferences.getInstance().LANG, "my") as String
         setLocale(bKey, true)
 
         // Restarts with the same intent plus "fromReg" = "yes". The new locale is applied before
@@ -1155,7 +1157,7 @@ class PersonalUserRegFragmentActivity : AppLocation(), TextWatcher {
             } else {
                 viewModel.newPassword
             }
-            val oldPassword = AppPreference.getPrefsHelper().getSavedPassword(this)
+            val oldPassword = AppPreferences.getInstance().getSavedPassword(this)
 
             if (newPassword.equals(oldPassword, ignoreCase = false)) {
                 showError(getString(R.string.old_password_new_password), R.drawable.flat_icon_new_user)
@@ -1432,9 +1434,9 @@ class PersonalUserRegFragmentActivity : AppLocation(), TextWatcher {
                 val intent = Intent(this, NewHomeScreen::class.java)
                 intent.putExtra(
                     "mobileNo",
-                    AppPreference.getPrefsHelper().get(AppPreference.getPrefsHelper().MOBILE_WITHOUT_COUNTRY_CODE, "") as String?
+                    AppPreferences.getInstance().get(AppPreferences.getInstance().MOBILE_WITHOUT_COUNTRY_CODE, "") as String?
                 )
-                intent.putExtra("Code", AppPreference.getPrefsHelper().getCode(this))
+                intent.putExtra("Code", AppPreferences.getInstance().getCode(this))
                 intent.flags = Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_CLEAR_TASK
                 startActivity(intent)
                 finish()
@@ -1465,8 +1467,8 @@ class PersonalUserRegFragmentActivity : AppLocation(), TextWatcher {
             }
             if (code.equals("200", ignoreCase = true)) {
 
-                AppPreference.getPrefsHelper().put(
-                    AppPreference.getPrefsHelper().LOGIN_APP_KEY,
+                AppPreferences.getInstance().put(
+                    AppPreferences.getInstance().LOGIN_APP_KEY,
                     profile.loginAppKey
                 )
                 AppUtils2.playSound(this, R.raw.app)
@@ -1477,59 +1479,59 @@ class PersonalUserRegFragmentActivity : AppLocation(), TextWatcher {
                 ProfileStore.getInstance(this).clearProfiles()
                 ProfileStore.getInstance(this).saveProfile(profile)
 
-                AppPreference.getPrefsHelper().put(
-                    AppPreference.getPrefsHelper().PASSWORD_TYPE,
+                AppPreferences.getInstance().put(
+                    AppPreferences.getInstance().PASSWORD_TYPE,
                     profile.passwordType?.toInt()
                 )
                 // Copies the login flag id, or -1 when none was stored.
-                AppPreference.getPrefsHelper().put(
-                    AppPreference.getPrefsHelper().FLAG_ID_REG,
-                    AppPreference.getPrefsHelper().get(AppPreference.getPrefsHelper().FLAG_ID_LOGIN, -1)
+                AppPreferences.getInstance().put(
+                    AppPreferences.getInstance().FLAG_ID_REG,
+                    AppPreferences.getInstance().get(AppPreferences.getInstance().FLAG_ID_LOGIN, -1)
                 )
-                AppPreference.getPrefsHelper().savePrefs(
+                AppPreferences.getInstance().savePrefs(
                     this,
-                    AppPreference.getPrefsHelper().deviceKey,
-                    AppPreference.getPrefsHelper().get(AppPreference.getPrefsHelper().COUNTRY_CODE, "+95") as String
+                    AppPreferences.getInstance().deviceKey,
+                    AppPreferences.getInstance().get(AppPreferences.getInstance().COUNTRY_CODE, "+95") as String
                 )
-                AppPreference.getPrefsHelper().saveEncryptedPrefs(
+                AppPreferences.getInstance().saveEncryptedPrefs(
                     this,
-                    AppPreference.getPrefsHelper().deviceKey,
-                    AppPreference.getPrefsHelper().get(AppPreference.getPrefsHelper().COUNTRY_CODE, "+95") as String
+                    AppPreferences.getInstance().deviceKey,
+                    AppPreferences.getInstance().get(AppPreferences.getInstance().COUNTRY_CODE, "+95") as String
                 )
-                AppPreference.getPrefsHelper().put(AppPreference.getPrefsHelper().IS_LOGGED_OUT, false)
-                AppPreference.getPrefsHelper()
-                    .put(AppPreference.getPrefsHelper().IS_REGISTERED, true)
-                AppPreference.getPrefsHelper()
-                    .put(AppPreference.getPrefsHelper().IS_LOGIN, true)
+                AppPreferences.getInstance().put(AppPreferences.getInstance().IS_LOGGED_OUT, false)
+                AppPreferences.getInstance()
+                    .put(AppPreferences.getInstance().IS_REGISTERED, true)
+                AppPreferences.getInstance()
+                    .put(AppPreferences.getInstance().IS_LOGIN, true)
 
-                AppPreference.getPrefsHelper().put(
-                    AppPreference.getPrefsHelper().MOBILE_NUMBER,
+                AppPreferences.getInstance().put(
+                    AppPreferences.getInstance().MOBILE_NUMBER,
                     profile.mobileNumber
                 )
-                AppPreference.getPrefsHelper().put(
-                    AppPreference.getPrefsHelper().USER_MOBILE,
+                AppPreferences.getInstance().put(
+                    AppPreferences.getInstance().USER_MOBILE,
                     profile.mobileNumber
                 )
                 // The change-password flow keeps no password. Otherwise the submitted profile
                 // password is saved.
                 if (viewModel.isChangePasswordFlow) {
-                    AppPreference.getPrefsHelper().savePassword(this, "")
-                    AppPreference.getPrefsHelper().put(AppPreference.getPrefsHelper().STORED_PASSWORD, "")
+                    AppPreferences.getInstance().savePassword(this, "")
+                    AppPreferences.getInstance().put(AppPreferences.getInstance().STORED_PASSWORD, "")
                 } else {
-                    AppPreference.getPrefsHelper().savePassword(this, profile.password)
+                    AppPreferences.getInstance().savePassword(this, profile.password)
                 }
-                AppPreference.getPrefsHelper().put(
-                    AppPreference.getPrefsHelper().IS_USER_SAVED,
+                AppPreferences.getInstance().put(
+                    AppPreferences.getInstance().IS_USER_SAVED,
                     true
                 )
-                AppPreference.getPrefsHelper()
-                    .put(AppPreference.getPrefsHelper().USER_NAME, profile.name)
-                AppPreference.getPrefsHelper().put(
-                    AppPreference.getPrefsHelper().REGISTRATION_STATUS,
+                AppPreferences.getInstance()
+                    .put(AppPreferences.getInstance().USER_NAME, profile.name)
+                AppPreferences.getInstance().put(
+                    AppPreferences.getInstance().REGISTRATION_STATUS,
                     profile.registrationStatus.toString()
                 )
-                AppPreference.getPrefsHelper().put(
-                    AppPreference.getPrefsHelper().IS_PROFILE_UPDATED,
+                AppPreferences.getInstance().put(
+                    AppPreferences.getInstance().IS_PROFILE_UPDATED,
                     true
                 )
 
@@ -1537,13 +1539,13 @@ class PersonalUserRegFragmentActivity : AppLocation(), TextWatcher {
                 // pattern; any other value leaves LOGIN_TYPE untouched.
                 val passwordType = profile.passwordType!!.toInt()
                 when (passwordType) {
-                    0 -> AppPreference.getPrefsHelper().put(
-                        AppPreference.getPrefsHelper().LOGIN_TYPE,
+                    0 -> AppPreferences.getInstance().put(
+                        AppPreferences.getInstance().LOGIN_TYPE,
                         "Password"
                     )
 
-                    1 -> AppPreference.getPrefsHelper().put(
-                        AppPreference.getPrefsHelper().LOGIN_TYPE,
+                    1 -> AppPreferences.getInstance().put(
+                        AppPreferences.getInstance().LOGIN_TYPE,
                         "Pattern"
                     )
                 }
@@ -1551,32 +1553,32 @@ class PersonalUserRegFragmentActivity : AppLocation(), TextWatcher {
 
                 // SELECTED_LANG becomes "mm" when LANG is "mm" or unset, and otherwise the
                 // profile's language.
-                if ((AppPreference.getPrefsHelper().get(AppPreference.getPrefsHelper().LANG, "mm") as String?)
+                if ((AppPreferences.getInstance().get(AppPreferences.getInstance().LANG, "mm") as String?)
                         .equals("mm", ignoreCase = true)
                 ) {
-                    AppPreference.getPrefsHelper()
-                        .put(AppPreference.getPrefsHelper().SELECTED_LANG, "mm")
+                    AppPreferences.getInstance()
+                        .put(AppPreferences.getInstance().SELECTED_LANG, "mm")
                 } else {
-                    AppPreference.getPrefsHelper()
-                        .put(AppPreference.getPrefsHelper().SELECTED_LANG, profile.language)
+                    AppPreferences.getInstance()
+                        .put(AppPreferences.getInstance().SELECTED_LANG, profile.language)
                 }
 
 
-                AppPreference.getPrefsHelper().put(
-                    AppPreference.getPrefsHelper().SIM_SERIAL,
+                AppPreferences.getInstance().put(
+                    AppPreferences.getInstance().SIM_SERIAL,
                     AppUtils2.getSimSerial(this)
                 )
-                AppPreference.getPrefsHelper().put(
-                    AppPreference.getPrefsHelper().PROFILE_PIC,
+                AppPreferences.getInstance().put(
+                    AppPreferences.getInstance().PROFILE_PIC,
                     profile.profilePic
                 )
-                AppPreference.getPrefsHelper().put(
-                    AppPreference.getPrefsHelper().IS_FIRST_LOGIN,
+                AppPreferences.getInstance().put(
+                    AppPreferences.getInstance().IS_FIRST_LOGIN,
                     true
                 )
                 AnalyticsLogger.logEvent(
                     AppConstants.RegistrationSuccess,
-                    AppPreference.getPrefsHelper().get(AppPreference.getPrefsHelper().USER_NAME, ""),
+                    AppPreferences.getInstance().get(AppPreferences.getInstance().USER_NAME, ""),
                     profile.mobileNumber
                 )
             } else if (!code.equals("-1", ignoreCase = true)) {
@@ -1653,7 +1655,7 @@ class PersonalUserRegFragmentActivity : AppLocation(), TextWatcher {
             val defaultDateArray = defaultDateString.split("-".toRegex()).toTypedArray()
             SimpleDateFormat("dd-MMM-yyyy", Locale.US)
             basicCalendar[Calendar.YEAR] = defaultDateArray[2].toInt()
-            basicCalendar[Calendar.MONTH] = AppUtils.getMonthIndex(defaultDateArray[1])
+            basicCalendar[Calendar.MONTH] = AppUtils2.getMonthIndex(defaultDateArray[1])
             basicCalendar[Calendar.DATE] = defaultDateArray[0].toInt()
         } else {
             basicCalendar.add(Calendar.YEAR, -12)
@@ -1775,7 +1777,7 @@ class PersonalUserRegFragmentActivity : AppLocation(), TextWatcher {
      * Reads LANG again, falling back to "my", and saves it as the persisted language.
      */
     private fun setLocaleFromPrefs(activity: PersonalUserRegFragmentActivity) {
-        val lKey = AppPreference.getPrefsHelper().get(AppPreference.getPrefsHelper().LANG, "my") as String
+        val lKey = AppPreferences.getInstance().get(AppPreferences.getInstance().LANG, "my") as String
         setLocale(lKey, true)
     }
 
@@ -1826,7 +1828,7 @@ class PersonalUserRegFragmentActivity : AppLocation(), TextWatcher {
             passwordText.contains("44") || passwordText.contains("55") ||
             passwordText.contains("66") || passwordText.contains("77") ||
             passwordText.contains("88") || passwordText.contains("99") ||
-            passwordText.equals(AppPreference.getPrefsHelper().get(AppPreference.getPrefsHelper().MOBILE_WITHOUT_COUNTRY_CODE, "") as String?, ignoreCase = true)
+            passwordText.equals(AppPreferences.getInstance().get(AppPreferences.getInstance().MOBILE_WITHOUT_COUNTRY_CODE, "") as String?, ignoreCase = true)
         ) {
             if (count > 0) {
                 // Remove Last Input

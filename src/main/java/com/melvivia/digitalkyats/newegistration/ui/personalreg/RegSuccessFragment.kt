@@ -8,11 +8,12 @@ import android.view.ViewGroup
 import androidx.fragment.app.Fragment
 import com.melvivia.digitalkyats.R
 import garteto.AppPreferences
-import garteto.BindingInflater
-import garteto.ColorCompat
+import androidx.databinding.DataBindingUtil
+import androidx.core.content.ContextCompat
 import garteto.LegacyBaseAlias
 import garteto.RegSuccessActivityBinding
-import garteto.ViewModelProvider
+import androidx.lifecycle.ViewModelProvider
+import androidx.activity.OnBackPressedCallback
 
 class RegSuccessFragment : Fragment() {
 
@@ -32,7 +33,7 @@ class RegSuccessFragment : Fragment() {
         // Inflates only once. A retained binding is reused when the view is recreated, so the
         // setup below runs only the first time.
         if (binding == null) {
-            binding = BindingInflater.inflate<RegSuccessActivityBinding>(
+            binding = DataBindingUtil.inflate<RegSuccessActivityBinding>(
                 inflater,
                 R.layout.reg_success_fragment,
                 container,
@@ -65,7 +66,7 @@ class RegSuccessFragment : Fragment() {
                     resources.getColor(R.color.app_blue_color, requireActivity().theme)
             } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                 requireActivity().window.statusBarColor =
-                    ColorCompat.getColor(requireContext(), R.color.app_blue_color)
+                    ContextCompat.getColor(requireContext(), R.color.app_blue_color)
             }
         }
         // Runs on every view creation because the callback is tied to viewLifecycleOwner and is
@@ -81,7 +82,7 @@ class RegSuccessFragment : Fragment() {
     }
 
     // Swallows back presses while this screen is shown.
-    class IgnoredBackPressCallback(enabled: Boolean) : garteto.BackPressedCallback(enabled) {
+    class IgnoredBackPressCallback(enabled: Boolean) : OnBackPressedCallback(enabled) {
         override fun handleOnBackPressed() {
 
 

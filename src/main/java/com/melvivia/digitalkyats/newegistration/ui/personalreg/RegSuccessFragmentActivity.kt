@@ -8,9 +8,10 @@ import com.melvivia.digitalkyats.R
 import com.melvivia.digitalkyats.ui.BaseActivity
 import com.melvivia.digitalkyats.ui.home.NewHomeScreen
 import garteto.AppPreferences
-import garteto.BindingInflater
-import garteto.ColorCompat
+import androidx.databinding.DataBindingUtil
+import androidx.core.content.ContextCompat
 import garteto.RegSuccessActivityBinding
+import androidx.activity.OnBackPressedCallback
 
 class RegSuccessFragmentActivity : BaseActivity() {
 
@@ -32,7 +33,7 @@ class RegSuccessFragmentActivity : BaseActivity() {
             )
         )
 
-        binding = BindingInflater.setContentView<RegSuccessActivityBinding>(
+        binding = DataBindingUtil.setContentView<RegSuccessActivityBinding>(
             this,
             R.layout.reg_success_fragment
         )
@@ -46,7 +47,7 @@ class RegSuccessFragmentActivity : BaseActivity() {
                 resources.getColor(R.color.app_blue_color, theme)
         } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             window.statusBarColor =
-                ColorCompat.getColor(this, R.color.app_blue_color)
+                ContextCompat.getColor(this, R.color.app_blue_color)
         }
         // Back presses are consumed while this activity is started, so the buttons are the only
         // way on.
@@ -107,7 +108,7 @@ class RegSuccessFragmentActivity : BaseActivity() {
     }
 
     // Swallows back presses while this screen is shown.
-    class IgnoredBackPressCallback(enabled: Boolean) : garteto.BackPressedCallback(enabled) {
+    class IgnoredBackPressCallback(enabled: Boolean) : OnBackPressedCallback(enabled) {
         override fun handleOnBackPressed() {
 
         }

@@ -8,9 +8,10 @@ import com.melvivia.digitalkyats.R
 import com.melvivia.digitalkyats.ui.BaseActivity
 import com.melvivia.digitalkyats.ui.home.NewHomeScreen
 import garteto.AppPreferences
-import garteto.BindingInflater
-import garteto.ColorCompat
+import androidx.databinding.DataBindingUtil
+import androidx.core.content.ContextCompat
 import garteto.RegSuccessFirstActivityBinding
+import androidx.activity.OnBackPressedCallback
 
 class RegSuccessFragmentFirstActivity : BaseActivity(){
 
@@ -32,7 +33,7 @@ class RegSuccessFragmentFirstActivity : BaseActivity(){
             )
         )
 
-        binding = BindingInflater.setContentView<RegSuccessFirstActivityBinding>(
+        binding = DataBindingUtil.setContentView<RegSuccessFirstActivityBinding>(
             this,
             R.layout.reg_success_first_fragment
         )
@@ -62,7 +63,7 @@ class RegSuccessFragmentFirstActivity : BaseActivity(){
                 resources.getColor(R.color.app_blue_color, theme)
         } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             window.statusBarColor =
-                ColorCompat.getColor(this, R.color.app_blue_color)
+                ContextCompat.getColor(this, R.color.app_blue_color)
         }
         // Back presses are consumed while this activity is started.
         registerBackCallback()
@@ -119,7 +120,7 @@ class RegSuccessFragmentFirstActivity : BaseActivity(){
     }
 
     // Swallows back presses while this screen is shown.
-    class IgnoredBackPressCallback(enabled: Boolean) : garteto.BackPressedCallback(enabled) {
+    class IgnoredBackPressCallback(enabled: Boolean) : OnBackPressedCallback(enabled) {
         override fun handleOnBackPressed() {
 
 

@@ -14,13 +14,13 @@ import com.melvivia.digitalkyats.customView.CustomTextView
 import com.melvivia.digitalkyats.ui.BaseActivity
 import com.melvivia.digitalkyats.ui.request_money.searchLib.MaterialSearchView
 import garteto.AppPreferences
-import garteto.BackPressedCallback
+import androidx.activity.OnBackPressedCallback
 import garteto.BankListAdapter4
-import garteto.DataBindingUtil
-import garteto.DividerItemDecoration3
+import androidx.databinding.DataBindingUtil
+import androidx.recyclerview.widget.DividerItemDecoration
 import garteto.ItemEventListener
 import garteto.LiveEventBus
-import garteto.Parse
+import garteto.ApiJsonHelper
 import garteto.PaymentOption
 import garteto.Question
 import garteto.ToolbarRecyclerBaseBinding
@@ -58,7 +58,7 @@ class SequrityQuestionActivity : BaseActivity(), MaterialSearchView.QueryTextLis
 
     private lateinit var adapter: BankListAdapter4
 
-    private val backPressedCallback = object : BackPressedCallback(true) {
+    private val backPressedCallback = object : OnBackPressedCallback(true) {
         override fun handleOnBackPressed() {
             // While the search box is open, back closes it first. A second back, or any back after
             // a pick, unregisters this callback and finishes.
@@ -120,7 +120,7 @@ class SequrityQuestionActivity : BaseActivity(), MaterialSearchView.QueryTextLis
         simpleRecyclerView.layoutManager = layoutManager
         simpleRecyclerView.setBackgroundColor(resources.getColor(R.color.gray_color))
         simpleRecyclerView.addItemDecoration(
-            DividerItemDecoration3(
+            DividerItemDecoration(
                 this,
                 1
             )
@@ -132,7 +132,7 @@ class SequrityQuestionActivity : BaseActivity(), MaterialSearchView.QueryTextLis
         )
 
         list = ArrayList()
-        list = Parse.parseJSONSecurity(Parse.getArrayDataResponse(securityQuestion))
+        list = ApiJsonHelper.parseJSONSecurity(ApiJsonHelper.getArrayDataResponse(securityQuestion))
 
         // A separate list holding the same entries, so clearing `list` while filtering does not
         // lose them.

@@ -11,9 +11,9 @@ import com.melvivia.digitalkyats.R
 import com.melvivia.digitalkyats.customView.CustomTextView
 import com.melvivia.digitalkyats.ui.BaseActivity
 import garteto.AppPreferences
-import garteto.AppUtils
-import garteto.BackPressedCallback
-import garteto.DataBindingUtil
+import garteto.AppUtils2
+import androidx.activity.OnBackPressedCallback
+import androidx.databinding.DataBindingUtil
 import garteto.LiveEventBus
 import garteto.TermsConditionsBaseBinding
 import garteto.ViewIds.Id.demo_iv
@@ -33,7 +33,7 @@ class TermAndConditionsActivity : BaseActivity() {
      */
     private var agreed = false
 
-    private val backPressedCallback = object : BackPressedCallback(true) {
+    private val backPressedCallback = object : OnBackPressedCallback(true) {
         override fun handleOnBackPressed() {
             // Every back path posts the result, including the agree button and the toolbar arrow.
             LiveEventBus.post("Terms", agreed)
@@ -70,7 +70,7 @@ class TermAndConditionsActivity : BaseActivity() {
         binding.toolbar.findViewById<ImageView>(imageview_change_language).visibility = View.GONE
 
         // The "url" extra names the asset to read.
-        val text = AppUtils.readAssetText(intent.getStringExtra("url"), this)
+        val text = AppUtils2.readAssetText(intent.getStringExtra("url"), this)
         val htmlstring = Html.fromHtml(text)
 
         binding.loadWebButton.setText(htmlstring, TextView.BufferType.SPANNABLE)

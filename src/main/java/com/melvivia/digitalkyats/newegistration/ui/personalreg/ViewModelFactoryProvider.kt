@@ -1,7 +1,7 @@
 package com.melvivia.digitalkyats.newegistration.ui.personalreg
 
 import androidx.activity.ComponentActivity
-import garteto.ViewModelProvider
+import androidx.lifecycle.ViewModelProvider
 
 /**
  * Each invoke reads the activity's default factory again, so nothing is cached here.

@@ -31,7 +31,7 @@ import java.util.Map;
 
 import garteto.AnalyticsLogger;
 import garteto.AppPreferences;
-import garteto.FilterMap;
+import androidx.collection.ArrayMap;
 import garteto.LocationHelper;
 import garteto.LocationUpdateListener;
 import garteto.PackageCallback;
@@ -43,7 +43,7 @@ import garteto.PromotionListCallback;
 import garteto.ProductEntry;
 import garteto.ScanCallback2;
 import garteto.ScanResult2;
-import garteto.ox;
+import androidx.recyclerview.widget.DefaultItemAnimator;
 
 /**
  * Serves as its own adapter, filter, sort, load and location listener; most location and scan
@@ -149,7 +149,7 @@ public class CurrentPromotionFragment extends Fragment implements AAH_FabulousFr
     private List<PromotionCampaign> promotionGroups;
     private PromotionAdapter.ItemListener adapterListener;
     private PromotionAdapter adapter;
-    private FilterMap<String, List<String>> filterMap = new FilterMap<>();
+    private ArrayMap<String, List<String>> filterMap = new ArrayMap<>();
     private PackageCallback listener;
     private LocationHelper eventBus;
     private View rootView;
@@ -266,7 +266,7 @@ public class CurrentPromotionFragment extends Fragment implements AAH_FabulousFr
                         Context context = rootView.getContext();
                         LinearLayoutManager linearLayoutManager = new LinearLayoutManager(context);
                         recyclerView.setLayoutManager(linearLayoutManager);
-                        recyclerView.setItemAnimator(new ox());
+                        recyclerView.setItemAnimator(new DefaultItemAnimator());
                         recyclerView.setAdapter(adapter);
                     } else {
                         noRecordLayout.setVisibility(View.VISIBLE);
@@ -305,7 +305,7 @@ public class CurrentPromotionFragment extends Fragment implements AAH_FabulousFr
     public void onApply(Object data) {
         // The marker string "swiped_down" is skipped; any other value is cast to a FilterMap.
         if (!data.toString().equalsIgnoreCase("swiped_down")) {
-            FilterMap<String, List<String>> filterMap = (FilterMap<String, List<String>>) data;
+            ArrayMap<String, List<String>> filterMap = (ArrayMap<String, List<String>>) data;
             if (allPromotions != null && allPromotions.size() > 0) {
 
                 // Sort and filter run over a fresh copy of the full set each time, so choices

@@ -34,8 +34,8 @@ import java.util.Map;
 
 import garteto.AnalyticsLogger;
 import garteto.AppPreferences;
-import garteto.DefaultItemAnimator;
-import garteto.FilterMap;
+import androidx.recyclerview.widget.DefaultItemAnimator;
+import androidx.collection.ArrayMap;
 import garteto.LocationUpdateListener;
 import garteto.OnContactActionListener;
 import garteto.PromotionAdapterV2;
@@ -70,7 +70,7 @@ public class LuckyDrawWithoutBarcodeFragment extends Fragment implements AAH_Fab
      * Built once per fragment instance and cleared in setupViews, so every new view starts with no
      * filter selections. The same map instance is handed to the filter dialog.
      */
-    private FilterMap<String, List<String>> filterMap = new FilterMap<>();
+    private ArrayMap<String, List<String>> filterMap = new ArrayMap<>();
     private ScanCallback2 promotionListener;
     private PromotionAdapterV2.ItemListener adapterListener;
     private MyFabFragment filterFragment;
@@ -287,7 +287,7 @@ public class LuckyDrawWithoutBarcodeFragment extends Fragment implements AAH_Fab
         // FilterMap. adapter and allPromotions must already be set, which means a non-empty load
         // has happened.
         if(!object.toString().equalsIgnoreCase("swiped_down")) { //This could be an empty list.
-            FilterMap<String, List<String>> result  =(FilterMap<String, List<String>>) object;
+            ArrayMap<String, List<String>> result  =(ArrayMap<String, List<String>>) object;
             // Each key works on a fresh copy, so adapter operations cannot change allPromotions.
             List<PromotionItem> original =  new ArrayList<>(allPromotions);
             if(result.size()!=0) {

@@ -28,7 +28,7 @@ import java.util.List;
 import garteto.AnalyticsLogger;
 import garteto.AppPreferences;
 import garteto.DateFormatter;
-import garteto.DefaultItemAnimator;
+import androidx.recyclerview.widget.DefaultItemAnimator;
 import garteto.PromotionAdapterV2;
 import garteto.PromotionCampaign;
 import garteto.PromotionItem;

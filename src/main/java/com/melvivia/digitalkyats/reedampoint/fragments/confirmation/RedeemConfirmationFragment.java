@@ -337,8 +337,8 @@ public class RedeemConfirmationFragment extends Fragment implements RedeemView {
         advImage=advCount>=1?adverts.get(clickCount).getImagePath():advImage;
 
         Glide.with(RedeemConfirmationFragment.this)
-                .load(advImage)
                 .asBitmap()
+                .load(advImage)
                 .thumbnail(0.1f)
                 .diskCacheStrategy(DiskCacheStrategy.ALL)
                 .placeholder(R.drawable.ads_designer_water)

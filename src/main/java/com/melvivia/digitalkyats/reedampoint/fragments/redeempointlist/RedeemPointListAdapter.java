@@ -21,7 +21,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import garteto.AppUtils2;
-import garteto.ColorCompat;
+import androidx.core.content.ContextCompat;
 import garteto.RedeemOffer;
 
 /**
@@ -71,7 +71,7 @@ public class RedeemPointListAdapter extends RecyclerView.Adapter {
     public void bindItem(ViewHolder holder, int position) {
 
         // This is reset on every bind because holders are recycled across rows.
-        holder.linBonusPointData.setBackgroundDrawable(ColorCompat.getDrawable(context, R.drawable.buy_bonus_gradient_blue));
+        holder.linBonusPointData.setBackgroundDrawable(ContextCompat.getDrawable(context, R.drawable.buy_bonus_gradient_blue));
         RedeemOffer item = items.get(position);
         // The offer is stored so a click reports the offer currently bound to this recycled
         // holder.

@@ -529,7 +529,7 @@ public class RedeemPointListFragment extends Fragment implements RedeemPointList
 		String versionName = AppUtils2.getVersionCode(context);
 		String androidId = AppUtils2.getAndroidId(context);
 		String imensiNo = AppUtils2.getDeviceId(context);
-        String cellId = AppUtils2.getCellId(context);
+        String cellId = String.valueOf(AppUtils2.getCellId(context));
         String simNumber = DbHelper.getInstance().getSimId();
 
 		// A leading "0" is followed by eight device fields, comma-joined in this order. A comma

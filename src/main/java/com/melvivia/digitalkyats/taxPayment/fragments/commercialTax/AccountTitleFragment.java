@@ -24,10 +24,10 @@ import java.io.InputStream;
 import garteto.AccountTypeListener;
 import garteto.ApiUrls;
 import garteto.AppUtils2;
-import garteto.DefaultItemAnimator;
+import androidx.recyclerview.widget.DefaultItemAnimator;
 import garteto.IrdDetailsAdapter;
 import garteto.NetworkRequestSender;
-import garteto.RecyclerDividerDecoration;
+import androidx.recyclerview.widget.DividerItemDecoration;
 import garteto.RequestCallback;
 import garteto.VotingUtils;
 
@@ -167,7 +167,7 @@ public class AccountTitleFragment extends Fragment implements AccountTypeListene
                             RecyclerView.LayoutManager layoutManager = new LinearLayoutManager(getActivity());
                             accountTitleRv.setLayoutManager(layoutManager);
                             accountTitleRv.setItemAnimator(new DefaultItemAnimator());
-                            RecyclerDividerDecoration dividerDecoration = new RecyclerDividerDecoration(getActivity(), LinearLayoutManager.VERTICAL);
+                            DividerItemDecoration dividerDecoration = new DividerItemDecoration(getActivity(), LinearLayoutManager.VERTICAL);
                             accountTitleRv.addItemDecoration(dividerDecoration);
                             accountTitleRv.setAdapter(adapter);
                             adapter.notifyDataSetChanged();
@@ -200,7 +200,7 @@ public class AccountTitleFragment extends Fragment implements AccountTypeListene
                             RecyclerView.LayoutManager layoutManager = new LinearLayoutManager(getActivity());
                             accountTitleRv.setLayoutManager(layoutManager);
                             accountTitleRv.setItemAnimator(new DefaultItemAnimator());
-                            RecyclerDividerDecoration dividerDecoration = new RecyclerDividerDecoration(getActivity(), LinearLayoutManager.VERTICAL);
+                            DividerItemDecoration dividerDecoration = new DividerItemDecoration(getActivity(), LinearLayoutManager.VERTICAL);
                             accountTitleRv.addItemDecoration(dividerDecoration);
                             accountTitleRv.setAdapter(adapter);
                             adapter.notifyDataSetChanged();

@@ -42,7 +42,7 @@ import java.util.ArrayList;
 import java.util.LinkedHashMap;
 
 import garteto.ApiCallback;
-import garteto.AppUtils;
+import garteto.AppUtils2;
 import com.melvivia.digitalkyats.taxPayment.fragments.salaryTax.OnFragmentInteractionListener;
 import garteto.PdfData;
 import garteto.PdfGenerator;
@@ -238,7 +238,7 @@ public class CommercialReceiptFragment extends Fragment implements ApiCallback {
      * navigation icon is removed, so the receipt shows no back arrow.
      */
     private void populateReceipt() {
-        AppUtils.resetState();
+        AppUtils2.resetState();
         activity.toolbar.setNavigationIcon(null);
         okLayout.setVisibility(View.GONE);
         emailLayout.setVisibility(View.GONE);
@@ -249,10 +249,10 @@ public class CommercialReceiptFragment extends Fragment implements ApiCallback {
         irdOfficeCtv.setText(getResources().getString(R.string.account_title));
         salaryTaxCorporateCtv.setText(getResources().getString(R.string.tax_s_commercial));
         // Grouping commas are stripped before formatting, so "12,500" becomes "12500" before it
-        // reaches AppUtils.formatAmount.
+        // reaches AppUtils2.formatAmount.
         String transAmount = transactionModel.getAmountReceipt().replace(",", "");
-        String amount = "" + AppUtils.formatAmount(transAmount, getContext());
-        String balance = "" + AppUtils.formatAmount(String.valueOf(transactionModel.getBalance()), getContext());
+        String amount = "" + AppUtils2.formatAmount(transAmount, getContext());
+        String balance = "" + AppUtils2.formatAmount(String.valueOf(transactionModel.getBalance()), getContext());
         transcationSummneryAmountInput.setText(amount);
         nameCtv.setText(paymentModels.get(0).getTaxPayerName());
         irdOfficeValueCtv.setText(paymentModels.get(0).getAccountDetail().getAccountTitle());
@@ -375,7 +375,7 @@ public class CommercialReceiptFragment extends Fragment implements ApiCallback {
         try {
             if (!pdfPath.equals("")) {
                 openInvoice();
-            } else if (AppUtils.hasStoragePermission()) {
+            } else if (AppUtils2.hasStoragePermission()) {
                 generatePdf();
             }
         } catch (Exception e) {
@@ -389,7 +389,7 @@ public class CommercialReceiptFragment extends Fragment implements ApiCallback {
      * both result branches.
      */
     private void generatePdf() {
-        AppUtils.showProgressDialog(getContext(), "");
+        AppUtils2.showProgressDialog(getContext(), "");
         ArrayList<PdfData> pdfDataList = new ArrayList<>();
         ArrayList<PdfData.Row> tablList = new ArrayList<>();
 
@@ -398,33 +398,33 @@ public class CommercialReceiptFragment extends Fragment implements ApiCallback {
         pdfData1.setTotalLabel(getString(R.string.total_amount));
         pdfData1.setSubtitle("");
         // The displayed amount is formatted again and given an " MMK" suffix for the total line.
-        pdfData1.setTotalAmount(AppUtils.formatAmount(transcationSummneryAmountInput.getText().toString(), getContext()) + " MMK");
+        pdfData1.setTotalAmount(AppUtils2.formatAmount(transcationSummneryAmountInput.getText().toString(), getContext()) + " MMK");
 
         PdfData.Row tablRow1 = new PdfData.Row();
-        tablRow1.setLabel(AppUtils.getStringResource(R.string.sender_acc_name));
-        tablRow1.setValue(AppUtils.formatName(nameCtv.getText().toString().trim()));
+        tablRow1.setLabel(AppUtils2.getStringResource(R.string.sender_acc_name));
+        tablRow1.setValue(AppUtils2.formatName(nameCtv.getText().toString().trim()));
         PdfData.Row tablRow2 = new PdfData.Row();
-        tablRow2.setLabel(AppUtils.getStringResource(R.string.sender_acc_number));
-        tablRow2.setValue(AppUtils.formatMobileNumber(AppUtils.getMobileNumber()));
+        tablRow2.setLabel(AppUtils2.getStringResource(R.string.sender_acc_number));
+        tablRow2.setValue(AppUtils2.formatMobileNumber(AppUtils2.getMobileNumber()));
 
         PdfData.Row tablRow3 = new PdfData.Row();
-        tablRow3.setLabel(AppUtils.getStringResource(R.string.account_title));
+        tablRow3.setLabel(AppUtils2.getStringResource(R.string.account_title));
         tablRow3.setValue(irdOfficeValueCtv.getText().toString());
 
         PdfData.Row tablRow4 = new PdfData.Row();
-        tablRow4.setLabel(AppUtils.getStringResource(R.string.categories));
-        tablRow4.setValue(AppUtils.getStringResource(R.string.tax_s_commercial));
+        tablRow4.setLabel(AppUtils2.getStringResource(R.string.categories));
+        tablRow4.setValue(AppUtils2.getStringResource(R.string.tax_s_commercial));
 
         PdfData.Row tablRow5 = new PdfData.Row();
-        tablRow5.setLabel(AppUtils.getStringResource(R.string.transId));
+        tablRow5.setLabel(AppUtils2.getStringResource(R.string.transId));
         tablRow5.setValue(transcationSummneryTransidInput.getText().toString());
 
         PdfData.Row tablRow6 = new PdfData.Row();
-        tablRow6.setLabel(AppUtils.getStringResource(R.string.trans_type));
-        tablRow6.setValue(AppUtils.getStringResource(R.string.tax_payment));
+        tablRow6.setLabel(AppUtils2.getStringResource(R.string.trans_type));
+        tablRow6.setValue(AppUtils2.getStringResource(R.string.tax_payment));
 
         PdfData.Row tablRow7 = new PdfData.Row();
-        tablRow7.setLabel(AppUtils.getStringResource(R.string.date_time));
+        tablRow7.setLabel(AppUtils2.getStringResource(R.string.date_time));
         tablRow7.setValue(transcationSuccessDateInput.getText().toString() + " " + transcationSuccessTimeInput.getText().toString());
 
 
@@ -470,11 +470,11 @@ public class CommercialReceiptFragment extends Fragment implements ApiCallback {
             }
             // The document is closed after writing, and the next generate call produces a new one.
             pdfDocument.close();
-            AppUtils.dismissProgressDialog();
+            AppUtils2.dismissProgressDialog();
             openInvoice();
         } else {
-            AppUtils.dismissProgressDialog();
-            AppUtils.showToast(getContext(), "Generate PDF is not available for your android version.");
+            AppUtils2.dismissProgressDialog();
+            AppUtils2.showToast(getContext(), "Generate PDF is not available for your android version.");
         }
     }
 
@@ -485,8 +485,8 @@ public class CommercialReceiptFragment extends Fragment implements ApiCallback {
      */
     private void openInvoice() {
         LinkedHashMap<String, String> mapInfo = new LinkedHashMap<>();
-        mapInfo.put(getString(R.string.sender_acc_name), AppUtils.formatName(nameCtv.getText().toString().trim()));
-        mapInfo.put(getString(R.string.sender_acc_number), AppUtils.formatMobileNumber(AppUtils.getMobileNumber()));
+        mapInfo.put(getString(R.string.sender_acc_name), AppUtils2.formatName(nameCtv.getText().toString().trim()));
+        mapInfo.put(getString(R.string.sender_acc_number), AppUtils2.formatMobileNumber(AppUtils2.getMobileNumber()));
         mapInfo.put(getString(R.string.account_title), irdOfficeValueCtv.getText().toString());
         mapInfo.put(getString(R.string.categories), salaryTaxCorporateCtv.getText().toString());
         mapInfo.put(getString(R.string.transaction_ID), transcationSummneryTransidInput.getText().toString());
@@ -563,7 +563,7 @@ public class CommercialReceiptFragment extends Fragment implements ApiCallback {
         if (response != null) {
             Gson gson = new Gson();
             if (requestCode == 142895) {
-                AppUtils.dismissProgressDialog();
+                AppUtils2.dismissProgressDialog();
             }
         }
     }
@@ -571,7 +571,7 @@ public class CommercialReceiptFragment extends Fragment implements ApiCallback {
     @Override
     public <T> void requestFailure(int requestCode, T response) {
         if (response != null) {
-            AppUtils.hideKeyboard(getActivity());
+            AppUtils2.hideKeyboard(getActivity());
             Gson gson = new Gson();
             if (requestCode == 142895) {
                 // For this code the failure payload must be a Retrofit Response; its error body is
@@ -579,7 +579,7 @@ public class CommercialReceiptFragment extends Fragment implements ApiCallback {
                 Response cs = (Response) response;
                 String errResponse = StreamUtils.readString(cs.errorBody().byteStream());
                 Log.i(TAG, "Output: " + errResponse);
-                AppUtils.dismissProgressDialog();
+                AppUtils2.dismissProgressDialog();
             }
         }
     }
@@ -587,7 +587,7 @@ public class CommercialReceiptFragment extends Fragment implements ApiCallback {
     @Override
     public void requestInternetIssue(int requestCode) {
         // A network failure on any request dismisses the progress dialog.
-        AppUtils.dismissProgressDialog();
+        AppUtils2.dismissProgressDialog();
     }
 
 
@@ -611,7 +611,7 @@ public class CommercialReceiptFragment extends Fragment implements ApiCallback {
                 }
                 // The file name has the form "<millis>@<formatted amount>_commercial_tax.png", so
                 // repeated captures never collide.
-                filePath = saveBitmapAsJpeg(returnedBitmap, File.separator + System.currentTimeMillis() + "@" + AppUtils.formatAmount(amount, getContext()) + "_commercial_tax.png", directory);
+                filePath = saveBitmapAsJpeg(returnedBitmap, File.separator + System.currentTimeMillis() + "@" + AppUtils2.formatAmount(amount, getContext()) + "_commercial_tax.png", directory);
             }
 
             setSummaryVisibility(true);

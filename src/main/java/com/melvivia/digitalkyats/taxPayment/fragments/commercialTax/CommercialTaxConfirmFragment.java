@@ -382,7 +382,7 @@ public class CommercialTaxConfirmFragment extends Fragment
             String temp = AppUtils2.getLatLong(getActivity());
             String lati = temp.substring(0, temp.indexOf(","));
             String longi = temp.substring(temp.indexOf(",") + 1, temp.length());
-            String cellId = AppUtils2.getCellId(getActivity());
+            String cellId = String.valueOf(AppUtils2.getCellId(getActivity()));
             ProfileStore profileStore = ProfileStore.getInstance(getActivity());
             ArrayList<Profile> arrayList = profileStore.getProfiles();
             String township = "Unknown";
@@ -417,7 +417,7 @@ public class CommercialTaxConfirmFragment extends Fragment
         String temp = AppUtils2.getLatLong(getActivity());
         String lati = temp.substring(0, temp.indexOf(","));
         String longi = temp.substring(temp.indexOf(",") + 1, temp.length());
-        final String strCellID = AppUtils2.getCellId(getActivity());
+        final String strCellID = String.valueOf(AppUtils2.getCellId(getActivity()));
         Boolean direction = false;
 
         try {
@@ -490,18 +490,18 @@ public class CommercialTaxConfirmFragment extends Fragment
                 lExternalReference.setVendorID("");
             }
 
-            com.melvivia.digitalkyats.model.TransactionsCellTower = new TransactionsCellTower();
+            lSuccess.TransactionsCellTower = new TransactionsCellTower();
             try {
                 TelephonyManager tManager = (TelephonyManager) getActivity().getSystemService(Context.TELEPHONY_SERVICE);
                 if (tManager != null) {
                     String networkOperator = tManager.getNetworkOperator();
 
-                    com.melvivia.digitalkyats.model.TransactionsCellTower.setMnc(networkOperator.substring(3));
-                    com.melvivia.digitalkyats.model.TransactionsCellTower.setMcc(networkOperator.substring(0, 3));
+                    lSuccess.TransactionsCellTower.setMnc(networkOperator.substring(3));
+                    lSuccess.TransactionsCellTower.setMcc(networkOperator.substring(0, 3));
 
                     String signal_strength = "";
 
-                    com.melvivia.digitalkyats.model.TransactionsCellTower.setSignalStrength(signal_strength);
+                    lSuccess.TransactionsCellTower.setSignalStrength(signal_strength);
 
                     if (tManager.getPhoneType() == TelephonyManager.PHONE_TYPE_GSM) {
                         try {
@@ -509,19 +509,19 @@ public class CommercialTaxConfirmFragment extends Fragment
                                     || PermissionHelper.checkPermission(getActivity(), Manifest.permission.ACCESS_COARSE_LOCATION)
                                     == PackageManager.PERMISSION_GRANTED) {
                                 GsmCellLocation location = (GsmCellLocation) tManager.getCellLocation();
-                                com.melvivia.digitalkyats.model.TransactionsCellTower.setLac(location.getLac() + "");
+                                lSuccess.TransactionsCellTower.setLac(location.getLac() + "");
                             } else {
                                 return;
                             }
                         } catch (Exception ex) {
                             System.out.println("error--" + ex.toString());
-                            com.melvivia.digitalkyats.model.TransactionsCellTower.setLac("0");
+                            lSuccess.TransactionsCellTower.setLac("0");
                         }
                     } else if (tManager.getPhoneType() == TelephonyManager.PHONE_TYPE_CDMA) {
                         if (PermissionHelper.checkPermission(getActivity(), Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED
                                 || PermissionHelper.checkPermission(getActivity(), Manifest.permission.ACCESS_COARSE_LOCATION) == PackageManager.PERMISSION_GRANTED) {
                             CdmaCellLocation location = (CdmaCellLocation) tManager.getCellLocation();
-                            com.melvivia.digitalkyats.model.TransactionsCellTower.setLac(location.getNetworkId() + "");
+                            lSuccess.TransactionsCellTower.setLac(location.getNetworkId() + "");
                         } else {
                             return;
                         }
@@ -534,10 +534,10 @@ public class CommercialTaxConfirmFragment extends Fragment
 
             if (wmManager != null) {
                 String mSSID = wmManager.getConnectionInfo().getSSID();
-                com.melvivia.digitalkyats.model.TransactionsCellTower.setSsid(mSSID);
+                lSuccess.TransactionsCellTower.setSsid(mSSID);
 
                 String mWlanMAC = wmManager.getConnectionInfo().getMacAddress();
-                com.melvivia.digitalkyats.model.TransactionsCellTower.setMac(mWlanMAC);
+                lSuccess.TransactionsCellTower.setMac(mWlanMAC);
             }
 
             System.out.println("lSuccess--***" + lSuccess);

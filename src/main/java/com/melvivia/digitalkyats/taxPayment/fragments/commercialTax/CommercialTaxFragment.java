@@ -36,7 +36,7 @@ import garteto.AppUtils2;
 import garteto.FragmentNavigator2;
 import garteto.InputListener;
 import garteto.TaxPaymentViewModel;
-import garteto.ViewModelSource;
+import androidx.lifecycle.ViewModelProviders;
 
 /**
  * Form for a commercial tax payment. It collects the payer name, NRC, account title and amount,
@@ -122,7 +122,7 @@ public class CommercialTaxFragment extends Fragment implements TextWatcher, Acco
         ButterKnife.bind(this, view);
         AppUtils2.clearToken();
         setupViews();
-        viewModel = ViewModelSource.of(getActivity()).get(TaxPaymentViewModel.class);
+        viewModel = ViewModelProviders.of(getActivity()).get(TaxPaymentViewModel.class);
 
         return view;
     }

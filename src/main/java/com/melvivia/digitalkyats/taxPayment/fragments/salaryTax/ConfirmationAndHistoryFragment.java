@@ -79,15 +79,15 @@ import garteto.DbHelper;
 import garteto.FragmentNavigator2;
 import garteto.LocationRepository;
 import garteto.Marker2;
-import garteto.MediaType;
-import garteto.MultipartBody;
+import okhttp3.MediaType;
+import okhttp3.MultipartBody;
 import garteto.NetworkRequestSender;
 import garteto.NumberToWords;
 import garteto.PdfReportSection;
-import garteto.PermissionHelper2;
+import androidx.core.app.ActivityCompat;
 import garteto.ProfileStore;
 import garteto.ReceiptPdfBuilder;
-import garteto.RequestBody;
+import okhttp3.RequestBody;
 import garteto.RequestCallback;
 import garteto.ResponseCallback;
 import garteto.StatusCallback;
@@ -998,7 +998,7 @@ public class ConfirmationAndHistoryFragment extends Fragment implements garteto.
                 lSuccess.lExternalReference.setVendorID("");
             }
 
-            com.melvivia.digitalkyats.model.TransactionsCellTower = new TransactionsCellTower();
+            lSuccess.TransactionsCellTower = new TransactionsCellTower();
             try {
                 final TelephonyManager tm = (TelephonyManager) getActivity().getSystemService(getActivity().TELEPHONY_SERVICE);
 
@@ -1008,33 +1008,33 @@ public class ConfirmationAndHistoryFragment extends Fragment implements garteto.
                     // The operator string holds the MCC followed by the MNC: "12345" gives MCC
                     // "123" and MNC "45". An empty operator string makes substring(3) throw, and
                     // the outer catch then skips the remaining cell-tower details.
-                    com.melvivia.digitalkyats.model.TransactionsCellTower.setMnc(networkOperator.substring(3));
-                    com.melvivia.digitalkyats.model.TransactionsCellTower.setMcc(networkOperator.substring(0, 3));
-                    com.melvivia.digitalkyats.model.TransactionsCellTower.setSignalStrength("");
+                    lSuccess.TransactionsCellTower.setMnc(networkOperator.substring(3));
+                    lSuccess.TransactionsCellTower.setMcc(networkOperator.substring(0, 3));
+                    lSuccess.TransactionsCellTower.setSignalStrength("");
                     if (tm.getPhoneType() == TelephonyManager.PHONE_TYPE_GSM) {
                         try {
-                            if (PermissionHelper2.checkPermission(getActivity(), Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED ||
-                                    PermissionHelper2.checkPermission(getActivity(), Manifest.permission.ACCESS_COARSE_LOCATION) == PackageManager.PERMISSION_GRANTED) {
+                            if (ActivityCompat.checkSelfPermission(getActivity(), Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED ||
+                                    ActivityCompat.checkSelfPermission(getActivity(), Manifest.permission.ACCESS_COARSE_LOCATION) == PackageManager.PERMISSION_GRANTED) {
                                 GsmCellLocation location = (GsmCellLocation) tm.getCellLocation();
                                 String ss = location.getLac() + "";
-                                com.melvivia.digitalkyats.model.TransactionsCellTower.setLac(ss);
+                                lSuccess.TransactionsCellTower.setLac(ss);
                             } else {
                                 return;
                             }
                         } catch (Exception e) {
                             // If the cell location cannot be read, the LAC is recorded as "0".
                             System.out.println("error--" + e.toString());
-                            com.melvivia.digitalkyats.model.TransactionsCellTower.setLac("0");
+                            lSuccess.TransactionsCellTower.setLac("0");
                         }
                     } else if (tm.getPhoneType() == TelephonyManager.PHONE_TYPE_CDMA) {
 
-                        if (PermissionHelper2.checkPermission(getActivity(), Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED ||
-                                PermissionHelper2.checkPermission(getActivity(), Manifest.permission.ACCESS_COARSE_LOCATION) == PackageManager.PERMISSION_GRANTED) {
+                        if (ActivityCompat.checkSelfPermission(getActivity(), Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED ||
+                                ActivityCompat.checkSelfPermission(getActivity(), Manifest.permission.ACCESS_COARSE_LOCATION) == PackageManager.PERMISSION_GRANTED) {
 
                             CdmaCellLocation location = (CdmaCellLocation) tm.getCellLocation();
 
                             String nid = location.getNetworkId() + "";
-                            com.melvivia.digitalkyats.model.TransactionsCellTower.setLac(nid);
+                            lSuccess.TransactionsCellTower.setLac(nid);
                         } else {
                             return;
                         }
@@ -1046,8 +1046,8 @@ public class ConfirmationAndHistoryFragment extends Fragment implements garteto.
 
             WifiManager wifiManager = (WifiManager) getActivity().getApplicationContext().getSystemService(getActivity().getApplicationContext().WIFI_SERVICE);
             if (wifiManager != null) {
-                com.melvivia.digitalkyats.model.TransactionsCellTower.setSsid(wifiManager.getConnectionInfo().getSSID());
-                com.melvivia.digitalkyats.model.TransactionsCellTower.setMac(wifiManager.getConnectionInfo().getMacAddress());
+                lSuccess.TransactionsCellTower.setSsid(wifiManager.getConnectionInfo().getSSID());
+                lSuccess.TransactionsCellTower.setMac(wifiManager.getConnectionInfo().getMacAddress());
             }
 
             TransactionApiClient lApiImpl = new TransactionApiClient(getActivity(), this);

@@ -91,11 +91,11 @@ import garteto.AppPreferences;
 import garteto.ApiUrls;
 import garteto.AppUtils2;
 import garteto.StreamUtils;
-import garteto.PermissionHelper2;
-import garteto.MediaType;
-import garteto.MultipartBody;
-import garteto.RequestBody;
-import garteto.ViewModelProviders;
+import androidx.core.app.ActivityCompat;
+import okhttp3.MediaType;
+import okhttp3.MultipartBody;
+import okhttp3.RequestBody;
+import androidx.lifecycle.ViewModelProviders;
 
 import org.json.JSONArray;
 
@@ -110,21 +110,21 @@ import retrofit2.Response;
  */
 public class CorporateTaxFragment extends Fragment implements TextWatcher, NrcFieldLayout.NrcFieldListener, UploadFileBody.ProgressListener, Marker2, JsonArrayCallback, StatusCallback, RequestListener2 {
 
-    @Bind
+    @Bind(R.id.after_upload_layout)
     LinearLayout mAfterUploadLayout;
     public boolean uploadEnabled = false;
     public FragmentNavigator2 navigator;
     private TaxInfoFragment.TaxInfoListener listener;
     public static final String TAG = "CorporateTaxFragment";
-    @Bind
+    @Bind(R.id.upload_file_ctv)
     CustomTextView mUploadFile;
 
-    @Bind
+    @Bind(R.id.download_file_ctv)
     CustomTextView mDownloadFile;
-    @Bind
+    @Bind(R.id.employee_total_ctv)
     CustomTextView mEmployeeTotal;
 
-    @Bind
+    @Bind(R.id.total_amount_ctv)
     CustomTextView mAmountTotal;
     SalarySheetParser salarySheetParser = null;
     String[] allowedMimeTypes = {"application/vnd.openxmlformats-officedocument.spreadsheetml.sheet", "application/vnd.ms-excel", "application/vnd.openxmlformats-officedocument.spreadsheetml.sheet"};
@@ -144,22 +144,22 @@ public class CorporateTaxFragment extends Fragment implements TextWatcher, NrcFi
     String sampleFileUrl = "https://samples.example/tax_updated.xls";
     private boolean isReady = false;
 
-    @Bind
+    @Bind(R.id.ncrLayout)
     NrcFieldLayout ncrLayout;
 
-    @Bind
+    @Bind(R.id.userNameField)
     UserNameFiled userNameField;
 
-    @Bind
+    @Bind(R.id.edt_text_email)
     TextInputLayout edt_text_email;
 
-    @Bind
+    @Bind(R.id.pay_btn)
     CustomButton mPayBtn;
 
-    @Bind
+    @Bind(R.id.edt_email)
     BankCustomEditText edt_email;
 
-    @Bind
+    @Bind(R.id.img_closes)
     AppCompatImageView img_close;
 
     private String nrcTownship = "";
@@ -660,7 +660,7 @@ public class CorporateTaxFragment extends Fragment implements TextWatcher, NrcFi
                 // The chooser only opens with a full name of 6 or more characters and a 6-digit
                 // NRC number. The checks below then report whichever requirement is missing.
                 if (fullName.length() >= 6 && nrcNumber.length() == 6) {
-                    if (PermissionHelper2.checkSelfPermission(getActivity(),
+                    if (ActivityCompat.checkSelfPermission(getActivity(),
                             Manifest.permission.READ_EXTERNAL_STORAGE)
                             != PackageManager.PERMISSION_GRANTED) {
                         requestStoragePermission();
@@ -701,18 +701,18 @@ public class CorporateTaxFragment extends Fragment implements TextWatcher, NrcFi
     private void requestStoragePermission() {
 
 
-        if (PermissionHelper2.shouldShowRationale(getActivity(), Manifest.permission.READ_EXTERNAL_STORAGE)) {
+        if (ActivityCompat.shouldShowRequestPermissionRationale(getActivity(), Manifest.permission.READ_EXTERNAL_STORAGE)) {
             Snackbar.make(getView(), getString(R.string.storage_perission_needed_excel), Snackbar.LENGTH_INDEFINITE)
                     .setAction(getResources().getString(R.string.ok), new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
-                            PermissionHelper2.requestPermissions(getActivity(), new String[]
+                            ActivityCompat.requestPermissions(getActivity(), new String[]
                                     {Manifest.permission.READ_EXTERNAL_STORAGE}, 0);
                         }
                     })
                     .show();
         } else {
-            PermissionHelper2.requestPermissions(getActivity(), new String[]
+            ActivityCompat.requestPermissions(getActivity(), new String[]
                     {Manifest.permission.READ_EXTERNAL_STORAGE}, 0);
         }
     }
@@ -829,7 +829,7 @@ public class CorporateTaxFragment extends Fragment implements TextWatcher, NrcFi
 
             final File finalFile = new File(file);
 
-            RequestBody requestFile = RequestBody.create(MediaType.b("multipart/form-data"), finalFile);
+            RequestBody requestFile = RequestBody.create(MediaType.parse("multipart/form-data"), finalFile);
             MultipartBody.Part body =
                     MultipartBody.Part.createFormData("file", finalFile.getName(),
                             requestFile);

@@ -33,15 +33,15 @@ import com.melvivia.digitalkyats.taxPayment.model.IrdOfficeDetailsModel;
 import java.util.ArrayList;
 import java.util.Locale;
 
-import garteto.DefaultItemAnimator;
+import androidx.recyclerview.widget.DefaultItemAnimator;
 import garteto.FragmentNavigator2;
 import garteto.IrdOfficeAdapter;
 import garteto.IrdSelectionListener;
-import garteto.RecyclerDividerDecoration;
+import androidx.recyclerview.widget.DividerItemDecoration;
 import garteto.RequestCallback;
 import garteto.TaxPaymentViewModel;
-import garteto.ValueObserver;
-import garteto.ViewModelHelper;
+import androidx.lifecycle.Observer;
+import androidx.lifecycle.ViewModelProviders;
 import garteto.AppPreferences;
 import garteto.ApiUrls;
 import garteto.AppUtils2;
@@ -182,23 +182,23 @@ public class SelectIRDFragment extends Fragment implements IrdSelectionListener,
     private void setupObservers() {
         // The ViewModel and its observers belong to the activity, so values are shared with the
         // other tax fragments. The observers stay registered past this fragment's view.
-        viewModel = ViewModelHelper.of(getActivity()).get(TaxPaymentViewModel.class);
+        viewModel = ViewModelProviders.of(getActivity()).get(TaxPaymentViewModel.class);
 
         // messageLiveData supplies the access token and titleLiveData supplies the token type.
         // Later values replace the ones from the arguments.
-        viewModel.messageLiveData.observe(getActivity(), new ValueObserver<String>() {
+        viewModel.messageLiveData.observe(getActivity(), new Observer<String>() {
             @Override
             public void onChanged(String s) {
                 orgAccessToken = s;
             }
         });
-        viewModel.titleLiveData.observe(getActivity(), new ValueObserver<String>() {
+        viewModel.titleLiveData.observe(getActivity(), new Observer<String>() {
             @Override
             public void onChanged(String s) {
                 orgTokenType = s;
             }
         });
-        viewModel.irdListLiveData.observe(getActivity(), new ValueObserver<IRDModel>() {
+        viewModel.irdListLiveData.observe(getActivity(), new Observer<IRDModel>() {
             @Override
             public void onChanged(IRDModel irdModel) {
                 SelectIRDFragment.this.irdModel = irdModel;
@@ -357,7 +357,7 @@ public class SelectIRDFragment extends Fragment implements IrdSelectionListener,
             LinearLayoutManager llm = new LinearLayoutManager(getActivity());
             irdDetailsRv.setLayoutManager(llm);
             irdDetailsRv.setItemAnimator(new DefaultItemAnimator());
-            irdDetailsRv.addItemDecoration(new RecyclerDividerDecoration(getActivity(), LinearLayoutManager.VERTICAL));
+            irdDetailsRv.addItemDecoration(new DividerItemDecoration(getActivity(), LinearLayoutManager.VERTICAL));
             adapter = new IrdOfficeAdapter(getActivity(), irdResults, this);
             irdDetailsRv.setAdapter(adapter);
             adapter.notifyDataSetChanged();

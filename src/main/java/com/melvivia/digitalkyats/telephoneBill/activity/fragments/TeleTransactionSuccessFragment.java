@@ -48,7 +48,7 @@ import java.util.concurrent.TimeUnit;
 import garteto.ContactsRepository;
 import garteto.DbHelper;
 import garteto.FavouriteStore;
-import garteto.OkDollarApi;
+import garteto.ApiService;
 import garteto.CommonUtils;
 import garteto.AppPreferences;
 import garteto.ApiUrls;
@@ -58,7 +58,7 @@ import garteto.ShareUtils;
 import garteto.ReceiptPdfBuilder;
 import garteto.PdfReportSection;
 import garteto.PdfReportSection.ReceiptRow;
-import garteto.HttpClient;
+import okhttp3.OkHttpClient;
 
 import retrofit2.Call;
 import retrofit2.Callback;
@@ -436,11 +436,11 @@ public class TeleTransactionSuccessFragment extends Fragment {
 
 	private void addFavoriteRemote(String url) {
 		showWaitDialog();
-		final HttpClient httpClient = new HttpClient.HttpClientBuilder().connectTimeout(10000L, TimeUnit.SECONDS).readTimeout(10000L, TimeUnit.SECONDS).build();
-		OkDollarApi apiService =
-				new Retrofit.Builder().baseUrl(ApiUrls.BASE_URL).addConverterFactory(GsonConverterFactory.create()).client(httpClient).build().create(OkDollarApi.class);
+		final OkHttpClient httpClient = new OkHttpClient.Builder().connectTimeout(10000L, TimeUnit.SECONDS).readTimeout(10000L, TimeUnit.SECONDS).build();
+		ApiService apiService =
+				new Retrofit.Builder().baseUrl(ApiUrls.BASE_URL).addConverterFactory(GsonConverterFactory.create()).client(httpClient).build().create(ApiService.class);
 
-		Call<NearByMerchantDto> call = apiService.addFavourite(url);
+		Call<NearByMerchantDto> call = apiService.getNearByMerchantsByUrl(url);
 		call.enqueue(new Callback<NearByMerchantDto>() {
 			@Override
 			public void onResponse(Call<NearByMerchantDto> call, Response<NearByMerchantDto> response) {

@@ -55,12 +55,12 @@ import java.util.TimerTask;
 
 import garteto.ApiResponse;
 import garteto.AppConstants2;
-import garteto.AppDialog;
+import androidx.appcompat.app.AlertDialog;
 import garteto.AppPreferences;
 import garteto.AppUtils2;
 import garteto.ApiJsonHelper;
 import garteto.ApiUrls;
-import garteto.BillApi;
+import garteto.ApiService;
 import garteto.CommonUtils;
 import garteto.DbHelper;
 import garteto.DivisionAdapter;
@@ -89,63 +89,63 @@ public class TelephoneyBillFragment extends Fragment implements RequestCallback 
      * that selectDivision and onContactSelected index into.
      */
     final ArrayList<DivisionModel> divisions = new ArrayList<>();
-    @Bind
+    @Bind(R.id.divison_linear)
     LinearLayout divisionLinear;
-    @Bind
+    @Bind(R.id.edt_number)
     CustomEdittext edtNumber;
-    @Bind
+    @Bind(R.id.scroll_view)
     ScrollView scrollView;
-    @Bind
+    @Bind(R.id.relative_transparent)
     RelativeLayout relativeTransparent;
-    @Bind
+    @Bind(R.id.main_layout)
     RelativeLayout mainLayout;
-    @Bind
+    @Bind(R.id.recycler_view_list)
     RecyclerView recyclerView;
-    @Bind
+    @Bind(R.id.division_edittext)
     CustomTextView divisionText;
-    @Bind
+    @Bind(R.id.text_division)
     CustomTextView txtDivision;
-    @Bind
+    @Bind(R.id.cross_one)
     ImageView imgCross;
-    @Bind
+    @Bind(R.id.drop_down)
     ImageView arrowImg;
-    @Bind
+    @Bind(R.id.ll_telephone_no)
     CardView llTelephoneNo;
-    @Bind
+    @Bind(R.id.ll_select_bill_month)
     CardView llSelectBillMonth;
-    @Bind
+    @Bind(R.id.ll_amount)
     CardView llAmount;
-    @Bind
+    @Bind(R.id.ll_contact_name)
     CardView llContactName;
-    @Bind
+    @Bind(R.id.contact_pc)
     ImageView imgContact;
-    @Bind
+    @Bind(R.id.submit_layout)
     RelativeLayout rlSubmitLaout;
-    @Bind
+    @Bind(R.id.ll_status)
     CardView llBillStatus;
-    @Bind
+    @Bind(R.id.contact_name)
     CustomTextView contactName;
-    @Bind
+    @Bind(R.id.submit)
     CustomTextView submit;
-    @Bind
+    @Bind(R.id.edt_amount)
     CustomTextView txtAmount;
-    @Bind
+    @Bind(R.id.txt_select_billmon)
     CustomTextView txtBillMonth;
-    @Bind
+    @Bind(R.id.text_input_layout)
     TextInputLayout teleTExt;
-    @Bind
+    @Bind(R.id.txt_bill_stat)
     CustomTextView txtBillStatus;
-    @Bind
+    @Bind(R.id.ll_servic)
     CardView cardService;
-    @Bind
+    @Bind(R.id.txt_service)
     CustomTextView txtService;
-    @Bind
+    @Bind(R.id.ll_due_date)
     LinearLayout llDueDate;
-    @Bind
+    @Bind(R.id.txt_due_date)
     CustomTextView txtDueDate;
-    @Bind
+    @Bind(R.id.relative_advertisement)
     RelativeLayout advertisementLayout;
-    @Bind
+    @Bind(R.id.img_ad_gif)
     ImageView imageAdvertisement;
     ArrayList<AdvertisementModel> advertisements;
     View rootView;
@@ -156,7 +156,7 @@ public class TelephoneyBillFragment extends Fragment implements RequestCallback 
      */
     boolean divisionListHidden = true;
     DivisionAdapter divisionAdapter;
-    @Bind
+    @Bind(R.id.success_payment)
     CustomTextView paymentSucces;
     String tokenType, tokenValue;
     BillListener listener;
@@ -446,7 +446,7 @@ public class TelephoneyBillFragment extends Fragment implements RequestCallback 
      */
     private void fetchDivisions() {
         AppUtils2.showCancelableProgressDialog(getActivity(), "", false);
-        BillApi apiInterface = RetrofitClients.createLongTimeoutRetrofit(ApiUrls.apiBaseUrl).create(BillApi.class);
+        ApiService apiInterface = RetrofitClients.createLongTimeoutRetrofit(ApiUrls.apiBaseUrl).create(ApiService.class);
 
         Map params = new HashMap<>();
         params.put(AppConstants2.APP_VERSION_KEY, AppUtils2.getVersionCode(context));
@@ -871,7 +871,7 @@ public class TelephoneyBillFragment extends Fragment implements RequestCallback 
      */
     private void showViewOnlyDialog() {
 
-        final AppDialog.AppDialogBuilder builder = new AppDialog.AppDialogBuilder(getActivity());
+        final AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());
         LayoutInflater inflater = getActivity().getLayoutInflater();
         View view = inflater.inflate(R.layout.alert_dialog_bill_pay, null);
         builder.setView(view);
@@ -880,7 +880,7 @@ public class TelephoneyBillFragment extends Fragment implements RequestCallback 
         CustomTextView dialogEdit = (CustomTextView) view.findViewById(R.id.dialog_editext);
 
         dialogEdit.setText(getResources().getString(R.string.dialog_view_msg) + " " + userDetails.get(0).getBillCheckingResult().getViewAmount() + " " + getResources().getString(R.string.dialog_view_msg_last));
-        final AppDialog dialog = builder.create();
+        final AlertDialog dialog = builder.create();
         dialog.setCancelable(false);
         dialog.getWindow().setBackgroundDrawableResource(R.drawable.dialog_rounded_corner);
         dialog.show();
@@ -1059,11 +1059,11 @@ public class TelephoneyBillFragment extends Fragment implements RequestCallback 
     public void showInfoDialog(String msg) {
 
 
-        AppDialog.AppDialogBuilder builder = new AppDialog.AppDialogBuilder(getActivity());
+        AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());
         LayoutInflater inflater = getLayoutInflater();
         View view = inflater.inflate(R.layout.show_message_registration, null);
         builder.setView(view);
-        final AppDialog dialog = builder.create();
+        final AlertDialog dialog = builder.create();
 
         CustomTextView msgTv = (CustomTextView) view.findViewById(R.id.dialog_editext);
         ImageView alertImv = (ImageView) view.findViewById(R.id.alert);
@@ -1150,7 +1150,7 @@ public class TelephoneyBillFragment extends Fragment implements RequestCallback 
             String path = advertisements.get(NewHomeScreen.advertisementIndex).getImagePath();
             new ImageLoader(getActivity()).displayImage(path, imageAdvertisement);
         } else {
-            Glide.with(this).load((String) null).asBitmap().thumbnail(0.1F).diskCacheStrategy(DiskCacheStrategy.ALL)
+            Glide.with(this).asBitmap().load((String) null).thumbnail(0.1F).diskCacheStrategy(DiskCacheStrategy.ALL)
                     .placeholder(R.drawable.ads_designer_water).into(imageAdvertisement);
         }
     }

@@ -43,7 +43,7 @@ import garteto.DbHelper;
 import garteto.MessageProgressDialog;
 import garteto.NetworkRequestSender;
 import garteto.ProgressDialogs;
-import garteto.RawResponseBody;
+import okhttp3.ResponseBody;
 import garteto.RequestCallback;
 import garteto.ResponseCallback;
 import garteto.TransactionApiClient;
@@ -73,7 +73,7 @@ public class NewAddCarActivity extends BaseActivity implements View.OnClickListe
     private View actionBarView;
     private MessageProgressDialog loadingDialog;
     private boolean sessionExpired =false;
-    private Call<RawResponseBody> pendingCall =null;
+    private Call<ResponseBody> pendingCall =null;
 
     @Override
     public void onCreate(Bundle savedInstanceState) {

@@ -46,8 +46,8 @@ import garteto.NetworkRequestSender;
 import garteto.AppPreferences;
 import garteto.ApiUrls;
 import garteto.AppUtils2;
-import garteto.SnackbarHelper2;
-import garteto.SnackbarTextMode;
+import com.nispok.snackbar.SnackbarManager;
+import com.nispok.snackbar.Snackbar.SnackbarType;
 
 /**
  * Lets the user pick a category, type, brand, model and colour, then enter a vehicle number,
@@ -609,11 +609,11 @@ public class NewAddVehicleFragement extends Fragment implements View.OnClickList
     }
 
     public void showSnackbar(int id){
-        SnackbarHelper2.show(Snackbar.a(getActivity())
+        SnackbarManager.show(Snackbar.a(getActivity())
                         .a(getResources().getString(id))
                         .a(AppUtils2.getTypeface(getActivity()))
                         .a(Color.RED)
-                        .a(SnackbarTextMode.MULTI_LINE)
+                        .a(SnackbarType.MULTI_LINE)
                         .a(Snackbar.b.TOP)
                         .a(Snackbar.a.LENGTH_SHORT)
                 , getActivity());

@@ -28,7 +28,7 @@ import java.util.Comparator;
 import garteto.AppPreferences;
 import garteto.BankInfo;
 import garteto.BankListAdapter3;
-import garteto.DividerItemDecoration3;
+import androidx.recyclerview.widget.DividerItemDecoration;
 import garteto.RecyclerItemClickListener;
 import garteto.VehicleAddView;
 
@@ -174,7 +174,7 @@ public class SelectVehDivFragment extends Fragment {
         layoutManager.setOrientation(LinearLayoutManager.VERTICAL);
         recyclerView.setLayoutManager(layoutManager);
         // set divider
-        recyclerView.addItemDecoration(new DividerItemDecoration3(getActivity(), LinearLayoutManager.VERTICAL));
+        recyclerView.addItemDecoration(new DividerItemDecoration(getActivity(), LinearLayoutManager.VERTICAL));
 
         recyclerView.addOnItemTouchListener(new RecyclerItemClickListener(getActivity(), new RecyclerItemClickListener.OnItemClickListener() {
             @Override

@@ -49,7 +49,7 @@ import garteto.ApiUrls;
 import garteto.AppConstants2;
 import garteto.AppPreferences;
 import garteto.AppUtils2;
-import garteto.BarcodeResult;
+import com.google.zxing.Result;
 import garteto.CommonUtils;
 import garteto.DbHelper;
 import garteto.DialogConfig;
@@ -223,7 +223,7 @@ public class NotificationFragment extends Fragment implements ViewPager.OnPageCh
     }
 
     @Override
-    public void requestMoneyScanOwnQRCode(int type, BarcodeResult result) {
+    public void requestMoneyScanOwnQRCode(int type, Result result) {
     }
 
     @Override

@@ -41,14 +41,14 @@ import java.util.List;
 import garteto.ApiUrls;
 import garteto.AppPreferences;
 import garteto.AppUtils2;
-import garteto.DefaultItemAnimator;
-import garteto.DividerItemDecoration3;
+import androidx.recyclerview.widget.DefaultItemAnimator;
+import androidx.recyclerview.widget.DividerItemDecoration;
 import garteto.LoyaltyAdapter;
 import garteto.NetworkRequestSender;
 import garteto.RecyclerClickListener;
 import garteto.RecyclerTouchListener;
 import garteto.RequestCallback;
-import garteto.TypeCapture;
+import com.google.gson.reflect.TypeToken;
 
 /**
  * Lists one summed entry per merchant, opens redeem details on tap, and refetches after a
@@ -128,7 +128,7 @@ public class OneStopBonusFragment extends Fragment implements RecyclerClickListe
         mBonusRecylerView.setLayoutManager(layoutManager);
         mBonusRecylerView.setItemAnimator(new DefaultItemAnimator());
 
-        mBonusRecylerView.addItemDecoration(new DividerItemDecoration3(getActivity(), 1));
+        mBonusRecylerView.addItemDecoration(new DividerItemDecoration(getActivity(), 1));
         mBonusRecylerView.addOnItemTouchListener(new RecyclerTouchListener(getActivity(), mBonusRecylerView, this));
 
         bonusAdapter = new LoyaltyAdapter(bonusList,true,getActivity());
@@ -252,7 +252,7 @@ public class OneStopBonusFragment extends Fragment implements RecyclerClickListe
     }
 
     private void extractTopupMerchantNumber(BonusPointSellingResponse response) {
-        Type listType = new TypeCapture<List<SellBonusPoint>>() {
+        Type listType = new TypeToken<List<SellBonusPoint>>() {
         }.getType();
 
         List<SellBonusPoint> sellBonusPoints = new Gson().fromJson(response.getData(), listType);

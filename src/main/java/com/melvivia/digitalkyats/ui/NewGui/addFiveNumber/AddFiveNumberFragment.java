@@ -56,7 +56,7 @@ import garteto.ApiJsonHelper;
 import garteto.AppPreferences;
 import garteto.ApiUrls;
 import garteto.ContactMatcher;
-import garteto.AppUtils;
+import garteto.AppUtils2;
 
 /**
  * Form for up to five numbers, with one row view per number inside itemLinearLayout. The row
@@ -143,12 +143,12 @@ public class AddFiveNumberFragment extends BaseFragment implements TextWatcher, 
         // Skips the dialog when the fragment is not on screen; hideProgress dismisses without this
         // check.
         if (isVisible() && isAdded()) {
-            AppUtils.showProgressDialog(getActivity(), "");
+            AppUtils2.showProgressDialog(getActivity(), "");
         }
     }
 
     public void hideProgress() {
-        AppUtils.dismissProgressDialog();
+        AppUtils2.dismissProgressDialog();
     }
 
     /**
@@ -197,7 +197,7 @@ public class AddFiveNumberFragment extends BaseFragment implements TextWatcher, 
             addNumberRow(i);
             String mobileNo = modelList.get(i).getMsisidn();
             // Setting the text fires onTextChanged for this row while populating is still true.
-            numberInput.setEditTextString(AppUtils.normalizeMobileNumber(mobileNo));
+            numberInput.setEditTextString(AppUtils2.normalizeMobileNumber(mobileNo));
             numberInput.getEditText().clearFocus();
             numberInput.setEnabled(false);
             confirmInput.setVisibility(View.GONE);
@@ -353,22 +353,22 @@ public class AddFiveNumberFragment extends BaseFragment implements TextWatcher, 
             case R.id.btn_submit: {
                 // Checks run in this order: network, duplicates, lengths, login. The list is sent
                 // only when all of them pass.
-                if (AppUtils.isInternetAvailable(getActivity())) {
+                if (AppUtils2.isInternetAvailable(getActivity())) {
                     if (!hasDuplicate(null)) {
                         if (allNumbersValid()) {
-                            if (AppUtils.isLoggedIn()) {
+                            if (AppUtils2.isLoggedIn()) {
                                 submitNumbers();
                             } else {
                                 new ScreenHelper(getActivity(), getActivity()).startLoginActivity(ScreenHelper.requestCode, ScreenHelper.requestCode);
                             }
                         } else {
-                            AppUtils.showAlertDialog(getActivity(), getString(R.string.wrong_number), 0);
+                            AppUtils2.showAlertDialog(getActivity(), getString(R.string.wrong_number), 0);
                         }
                     } else {
-                        AppUtils.showAlertDialog(getActivity(), getString(R.string.error_duplicate_ok_number), 0);
+                        AppUtils2.showAlertDialog(getActivity(), getString(R.string.error_duplicate_ok_number), 0);
                     }
                 } else {
-                    AppUtils.showCustomToastBoxed(getActivity(), R.string.async_task_no_internet,false);
+                    AppUtils2.showCustomToastBoxed(getActivity(), R.string.async_task_no_internet,false);
                 }
                 break;
             }
@@ -393,7 +393,7 @@ public class AddFiveNumberFragment extends BaseFragment implements TextWatcher, 
             model.setMsisidn(number);
             contactPicked.add(model);
         }
-        AppUtils.hideKeyboard(getActivity());
+        AppUtils2.hideKeyboard(getActivity());
         ArrayList<Profile> profileList = ProfileStore.getInstance(getActivity()).getProfiles();
         if (profileList.size() > 0) {
             Profile profile = profileList.get(0);
@@ -457,10 +457,10 @@ public class AddFiveNumberFragment extends BaseFragment implements TextWatcher, 
                                 lockRows();
                                 addNumberRow(numbers.size());
                             } else {
-                                AppUtils.showAlertDialog(getActivity(), getString(R.string.error_duplicate_ok_number), 0);
+                                AppUtils2.showAlertDialog(getActivity(), getString(R.string.error_duplicate_ok_number), 0);
                             }
                         } else {
-                            AppUtils.showCenterToast(getActivity(), getString(R.string.invalid_mobile_no));
+                            AppUtils2.showCenterToast(getActivity(), getString(R.string.invalid_mobile_no));
                         }
                     } else if (confirmInput.getVisibility() == View.GONE) {
                         model.setMsisidn(numberInput.getEditText().getText().toString());
@@ -468,25 +468,25 @@ public class AddFiveNumberFragment extends BaseFragment implements TextWatcher, 
                             lockRows();
                             addNumberRow(numbers.size());
                         } else {
-                            AppUtils.showAlertDialog(getActivity(), getString(R.string.error_duplicate_ok_number), 0);
+                            AppUtils2.showAlertDialog(getActivity(), getString(R.string.error_duplicate_ok_number), 0);
                         }
                     } else {
                         if (numberEdit.getVisibility() == View.GONE) {
                             lockRows();
                             addNumberRow(numbers.size());
                         } else {
-                            AppUtils.showCenterToast(getActivity(), getString(R.string.invalid_mobile_no));
+                            AppUtils2.showCenterToast(getActivity(), getString(R.string.invalid_mobile_no));
                         }
                     }
 
                 } else {
-                    AppUtils.showCenterToast(getActivity(), getString(R.string.invalid_mobile_no));
+                    AppUtils2.showCenterToast(getActivity(), getString(R.string.invalid_mobile_no));
                 }
             } else {
-                AppUtils.showCenterToast(getActivity(), getString(R.string.invalid_mobile_no));
+                AppUtils2.showCenterToast(getActivity(), getString(R.string.invalid_mobile_no));
             }
         } else {
-            AppUtils.showCenterToast(getActivity(), getString(R.string.canAddFiveNumber));
+            AppUtils2.showCenterToast(getActivity(), getString(R.string.canAddFiveNumber));
         }
     }
 
@@ -503,13 +503,13 @@ public class AddFiveNumberFragment extends BaseFragment implements TextWatcher, 
             confirmInput.setEnabled(false);
             nameInput.setEnabled(false);
             deleteButton.setVisibility(View.VISIBLE);
-            String opName = AppUtils.getMobileOperatorName(numberEdit.getText().toString());
+            String opName = AppUtils2.getMobileOperatorName(numberEdit.getText().toString());
             operatorText.setVisibility(View.GONE);
             numberInput.setSubText(opName);
             for(int j = 0; j<modelList.size(); j++){
                 String mobileNo = numberEdit.getText().toString();
 
-                if(mobileNo.equals(AppUtils.normalizeMobileNumber(modelList.get(j).getMsisidn()))){
+                if(mobileNo.equals(AppUtils2.normalizeMobileNumber(modelList.get(j).getMsisidn()))){
                     deleteButton.setVisibility(View.GONE);
                 }
             }
@@ -562,7 +562,7 @@ public class AddFiveNumberFragment extends BaseFragment implements TextWatcher, 
             if (hasDuplicate(mobileNumber)) {
                 savedNumbers = false;
                 bindRow(Integer.parseInt(selectedRow.getTag().toString()));
-                AppUtils.showAlertDialog(getActivity(), getString(R.string.error_duplicate_ok_number), 0);
+                AppUtils2.showAlertDialog(getActivity(), getString(R.string.error_duplicate_ok_number), 0);
             } else {
                 // Set before filling, so the text change made by fillFromContact hides the confirm
                 // field.
@@ -667,7 +667,7 @@ public class AddFiveNumberFragment extends BaseFragment implements TextWatcher, 
                 fabAdd.setVisibility(View.VISIBLE);
             }
         } else {
-            AppUtils.showAlertDialog(getActivity(), getString(R.string.wrong_number), 0);
+            AppUtils2.showAlertDialog(getActivity(), getString(R.string.wrong_number), 0);
         }
     }
 
@@ -687,7 +687,7 @@ public class AddFiveNumberFragment extends BaseFragment implements TextWatcher, 
                 lookupTask = new PhoneNumberHelper(mobileNo, mobileNum, getActivity(), this);
                 lookupTask.dispatchNumber();
             } else {
-                AppUtils.showAlertDialog(getActivity(), getString(R.string.error_enter_mobileno), 0);
+                AppUtils2.showAlertDialog(getActivity(), getString(R.string.error_enter_mobileno), 0);
             }
         }
     }
@@ -723,7 +723,7 @@ public class AddFiveNumberFragment extends BaseFragment implements TextWatcher, 
             }
             // The operator label needs more than two characters; shorter text clears it.
             if (s.length() > 2) {
-                String opName = AppUtils.getMobileOperatorName(s.toString());
+                String opName = AppUtils2.getMobileOperatorName(s.toString());
                 operatorText.setVisibility(View.VISIBLE);
                 operatorText.setText(opName);
             } else {
@@ -733,7 +733,7 @@ public class AddFiveNumberFragment extends BaseFragment implements TextWatcher, 
             }
             // Entries [0] and [1] are read as booleans and [2] as label text.
             String[] validNumber = validator.validate(getContext(), numberEdit);
-            if (!AppUtils.toSafeString(validNumber[2]).isEmpty()) {
+            if (!AppUtils2.toSafeString(validNumber[2]).isEmpty()) {
                 operatorText.setText(validNumber[2]);
             }else{
                 operatorText.setText("");
@@ -770,7 +770,7 @@ public class AddFiveNumberFragment extends BaseFragment implements TextWatcher, 
             if (!s.toString().startsWith("09")) {
                 // setText here fires this callback again with the new text before the checks below
                 // run.
-                confirmEdit.setText(AppUtils.buildPhonePrefixHint());
+                confirmEdit.setText(AppUtils2.buildPhonePrefixHint());
                 confirmEdit.setSelection(confirmEdit.getText().toString().length());
             }
             if (!numberEdit.getText().toString().startsWith(s.toString())) {
@@ -814,7 +814,7 @@ public class AddFiveNumberFragment extends BaseFragment implements TextWatcher, 
         boolean isEditTextChanged = false;
         if (!s.toString().startsWith("09")) {
             isEditTextChanged = true;
-            editText.setText(AppUtils.buildPhonePrefixHint());
+            editText.setText(AppUtils2.buildPhonePrefixHint());
             editText.setSelection(editText.length());
         }
         if (s.toString().startsWith("090")) {
@@ -914,13 +914,13 @@ public class AddFiveNumberFragment extends BaseFragment implements TextWatcher, 
             try {
                 ApiResponse result = (ApiResponse) response;
                 if (result.getCode().equalsIgnoreCase("200")) {
-                    AppUtils.showCustomToastBoxed(getActivity(), R.string.msidn_success, true);
+                    AppUtils2.showCustomToastBoxed(getActivity(), R.string.msidn_success, true);
                     saveToDatabase(contactPicked);
                     getActivity().getSupportFragmentManager().popBackStack();
                 } else if (result.getCode().equalsIgnoreCase("-1")) {
-                    AppUtils.showCenterToast(getActivity(), getString(R.string.api_error2));
+                    AppUtils2.showCenterToast(getActivity(), getString(R.string.api_error2));
                 } else {
-                    AppUtils.showCenterToast(getActivity(), result.getMessage());
+                    AppUtils2.showCenterToast(getActivity(), result.getMessage());
                 }
             } catch (Exception e) {
                 e.printStackTrace();

@@ -38,7 +38,7 @@ import java.util.Collections;
 import java.util.Comparator;
 import java.util.List;
 
-import garteto.GsonTypeToken;
+import com.google.gson.reflect.TypeToken;
 import garteto.RecyclerClickListener;
 import garteto.RecyclerTouchListener;
 import garteto.RequestCallback;
@@ -46,9 +46,9 @@ import garteto.LoyaltyAdapter;
 import garteto.NetworkRequestSender;
 import garteto.AppPreferences;
 import garteto.ApiUrls;
-import garteto.DividerItemDecoration3;
+import androidx.recyclerview.widget.DividerItemDecoration;
 import garteto.AppUtils2;
-import garteto.DefaultItemAnimator;
+import androidx.recyclerview.widget.DefaultItemAnimator;
 
 /**
  * Shows merchant loyalty points grouped per merchant with a total, and opens the redeem screen for
@@ -119,7 +119,7 @@ public class BonusFragment extends Fragment implements RecyclerClickListener, Re
         LinearLayoutManager mLayoutManager = new LinearLayoutManager(getActivity());
         mBonusRecylerView.setLayoutManager(mLayoutManager);
         mBonusRecylerView.setItemAnimator(new DefaultItemAnimator());
-        mBonusRecylerView.addItemDecoration(new DividerItemDecoration3(getActivity(), LinearLayoutManager.VERTICAL));
+        mBonusRecylerView.addItemDecoration(new DividerItemDecoration(getActivity(), LinearLayoutManager.VERTICAL));
         mBonusRecylerView.addOnItemTouchListener(new RecyclerTouchListener(getActivity(),
                 mBonusRecylerView, this));
         adapter = new LoyaltyAdapter(displayList, true, getActivity());
@@ -259,7 +259,7 @@ public class BonusFragment extends Fragment implements RecyclerClickListener, Re
 
 
     private void parseSellBonusPoints(BonusPointSellingResponse response) {
-        Type listType = new GsonTypeToken<List<SellBonusPoint>>() {
+        Type listType = new TypeToken<List<SellBonusPoint>>() {
         }.getType();
         List<SellBonusPoint> sellBonusPointList = new Gson().fromJson(response.getData(), listType);
         if (sellBonusPointList.size() > 0) {

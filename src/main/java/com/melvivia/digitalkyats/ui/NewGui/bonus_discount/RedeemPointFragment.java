@@ -63,7 +63,7 @@ import java.util.ArrayList;
 import java.util.Date;
 import java.util.Locale;
 
-import garteto.BarcodeResult;
+import com.google.zxing.Result;
 import garteto.ResponseEnvelope;
 import garteto.RecyclerClickListener;
 import garteto.LoyaltyAdapterCallback;
@@ -83,16 +83,16 @@ import garteto.NetworkRequestSender;
 import garteto.TransactionDetails2;
 import garteto.AppPreferences;
 import garteto.ApiUrls;
-import garteto.DividerItemDecoration3;
+import androidx.recyclerview.widget.DividerItemDecoration;
 import garteto.AppUtils2;
 import garteto.DateFormatter;
 import garteto.PhoneNumberFormatter;
-import garteto.SnackbarHelper2;
-import garteto.SnackbarTextMode;
-import garteto.ColorCompat;
-import garteto.FragmentManagerRef;
-import garteto.FragmentTransactionBuilder;
-import garteto.DefaultItemAnimator;
+import com.nispok.snackbar.SnackbarManager;
+import com.nispok.snackbar.Snackbar.SnackbarType;
+import androidx.core.content.ContextCompat;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentTransaction;
+import androidx.recyclerview.widget.DefaultItemAnimator;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -103,7 +103,7 @@ import org.json.JSONObject;
 public class RedeemPointFragment extends Fragment implements TextWatcher, RecyclerClickListener, LoyaltyAdapterCallback, RequestCallback, PhoneNumberHelper.PhoneNumberCallback, RequestMoneyListener {
     /** Data declaration **/
     LoyaltyAdapter2 adapter;
-    public FragmentManagerRef fragmentManager;
+    public FragmentManager fragmentManager;
     /**
      * Set only from the "isOneStopRedem" argument. It makes the phone field editable, shows the
      * contact picker and scan icons, and adds invoice and bill amount to the redeem request.
@@ -234,7 +234,7 @@ public class RedeemPointFragment extends Fragment implements TextWatcher, Recycl
             LinearLayoutManager lm = new LinearLayoutManager(getActivity());
             mRecylerView.setLayoutManager(lm);
             mRecylerView.setItemAnimator(new DefaultItemAnimator());
-            mRecylerView.addItemDecoration(new DividerItemDecoration3(getActivity(), 1));
+            mRecylerView.addItemDecoration(new DividerItemDecoration(getActivity(), 1));
             mRecylerView.addOnItemTouchListener(new RecyclerTouchListener(getActivity(), mRecylerView, this));
             adapter = new LoyaltyAdapter2(getActivity(), this.loyaltyList,this.isLoyalty,this);
             mRecylerView.setAdapter(adapter);
@@ -440,7 +440,7 @@ public class RedeemPointFragment extends Fragment implements TextWatcher, Recycl
     private void replaceWithFragment(Fragment fragment){
         fab_button_scan.setVisibility(View.GONE);
         fragmentManager=getParentFragmentManager();
-        FragmentTransactionBuilder fragmentTransaction = fragmentManager.beginTransaction();
+        FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
         fragmentTransaction.add(R.id.container, fragment, "Reedeem_Fragment");
 
         if(isOneStop)
@@ -557,7 +557,7 @@ public class RedeemPointFragment extends Fragment implements TextWatcher, Recycl
      * Passes the scanned QR result to the payment validator.
      */
     @Override
-    public void requestMoneyScanOwnQRCode(int from, BarcodeResult code) {
+    public void requestMoneyScanOwnQRCode(int from, Result code) {
         QrPaymentValidator requestMoneyPaymentValidator = new QrPaymentValidator(getContext(), (QrPaymentValidator.ValidationListener) this);
         requestMoneyPaymentValidator.processScanResult(modeCode, code);
 
@@ -826,7 +826,7 @@ public class RedeemPointFragment extends Fragment implements TextWatcher, Recycl
                 @Override
                 protected Void doInBackground(Void... params) {
                     try {
-                        LoyaltyDatabaseHolder.getInstance(getActivity()).getDatabase().getTransactions().insert(loyaltyModel);
+                        LoyaltyDatabaseHolder.getInstance(getActivity()).getDatabase().loyaltyDao().insert(loyaltyModel);
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
@@ -861,9 +861,9 @@ public class RedeemPointFragment extends Fragment implements TextWatcher, Recycl
         if(viewHolder1 instanceof LoyaltyAdapter2.LoyaltyRowHolder){
             if(loyaltyList != null) {
                 position = position - 1;
-                ((LoyaltyAdapter2.LoyaltyRowHolder) viewHolder1).amountView.setBackgroundColor(ColorCompat.getColor(hostContext, R.color.white));
-                ((LoyaltyAdapter2.LoyaltyRowHolder) viewHolder1).expiryDateView.setBackgroundColor(ColorCompat.getColor(hostContext, R.color.white));
-                ((LoyaltyAdapter2.LoyaltyRowHolder) viewHolder1).merchantNameView.setBackgroundColor(ColorCompat.getColor(hostContext, R.color.white));
+                ((LoyaltyAdapter2.LoyaltyRowHolder) viewHolder1).amountView.setBackgroundColor(ContextCompat.getColor(hostContext, R.color.white));
+                ((LoyaltyAdapter2.LoyaltyRowHolder) viewHolder1).expiryDateView.setBackgroundColor(ContextCompat.getColor(hostContext, R.color.white));
+                ((LoyaltyAdapter2.LoyaltyRowHolder) viewHolder1).merchantNameView.setBackgroundColor(ContextCompat.getColor(hostContext, R.color.white));
                 ((LoyaltyAdapter2.LoyaltyRowHolder) viewHolder1).amountView.setText(AppUtils2.formatAmountPlain(loyaltyList.get(position).getPoints(), getContext()));
                 ((LoyaltyAdapter2.LoyaltyRowHolder) viewHolder1).merchantNameView.setText(loyaltyList.get(position).getMerchantName());
                 if(isLoyalty)
@@ -1238,10 +1238,10 @@ public class RedeemPointFragment extends Fragment implements TextWatcher, Recycl
                 .a(getResources().getString(message))
                 .a(AppUtils2.getTypeface(getActivity()))
                 .a(Color.RED)
-                .a(SnackbarTextMode.MULTI_LINE)
+                .a(SnackbarType.MULTI_LINE)
                 .a(Snackbar.b.TOP)
                 .a(Snackbar.a.LENGTH_SHORT);
-        SnackbarHelper2.show(sb, getActivity());
+        SnackbarManager.show(sb, getActivity());
     }
     @Override
     public void onPause() {

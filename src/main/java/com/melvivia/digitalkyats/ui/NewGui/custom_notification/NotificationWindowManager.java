@@ -21,7 +21,7 @@ import com.melvivia.digitalkyats.ui.inbox.InboxActivity;
 
 import garteto.AppConstants;
 import garteto.ApiJsonHelper;
-import garteto.AppUtils;
+import garteto.AppUtils2;
 import garteto.CircleCropTransform;
 
 /**
@@ -165,7 +165,7 @@ public class NotificationWindowManager extends Service {
             source = "0" + source.substring(4);
         }
         agentNo.setText(source);
-        amt.setText(AppUtils.formatAmount(amount, getApplicationContext()));
+        amt.setText(AppUtils2.formatAmount(amount, getApplicationContext()));
         agentNamev.setText(agentName);
         // An empty URL skips loading, leaving the layout's own image in place.
         if(!userImageUrl.equals("")) {

@@ -69,7 +69,7 @@ import garteto.ContactSelectListener;
 import garteto.DbHelper;
 import garteto.FavouriteStore;
 import garteto.MultiPaymentAdapter;
-import garteto.OkDollarApi;
+import garteto.ApiService;
 import garteto.PaymentActionListener;
 import garteto.PhoneNumberFormatter;
 import garteto.PhoneNumberHelper;
@@ -78,7 +78,7 @@ import garteto.RequestCallback;
 import garteto.ResponseCallback;
 import garteto.RetrofitClients;
 import garteto.TransactionApiClient;
-import garteto.ox;
+import androidx.recyclerview.widget.DefaultItemAnimator;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -132,7 +132,7 @@ public class MultiPaymetConformation extends AppCompatActivity implements Rating
 
         final LinearLayoutManager linearLayoutManager = new LinearLayoutManager(getApplicationContext());
         mConformationListView.setLayoutManager(linearLayoutManager);
-        mConformationListView.setItemAnimator(new ox());
+        mConformationListView.setItemAnimator(new DefaultItemAnimator());
 
         setupToolbar();
         resolveGender();
@@ -484,7 +484,7 @@ public class MultiPaymetConformation extends AppCompatActivity implements Rating
         success_transaction.lProximity.setSelectionMode(BaseActivity.TransactionType == 0 ? false : true);
 
         success_transaction.lExternalReference = new Trans_ExternalReference();
-        com.melvivia.digitalkyats.model.TransactionsCellTower = new TransactionsCellTower();
+        success_transaction.TransactionsCellTower = new TransactionsCellTower();
         TelephonyManager tm = (TelephonyManager) this.getSystemService(
                 Context.TELEPHONY_SERVICE);
 
@@ -492,49 +492,49 @@ public class MultiPaymetConformation extends AppCompatActivity implements Rating
             String networkOperator = tm.getNetworkOperator();
             // This expects the MCC+MNC operator string. For example, "310260" gives MCC "310" and
             // MNC "260".
-            com.melvivia.digitalkyats.model.TransactionsCellTower.setMnc(networkOperator.substring(3));
-            com.melvivia.digitalkyats.model.TransactionsCellTower.setMcc(networkOperator.substring(0, 3));
-            com.melvivia.digitalkyats.model.TransactionsCellTower.setSignalStrength("");
+            success_transaction.TransactionsCellTower.setMnc(networkOperator.substring(3));
+            success_transaction.TransactionsCellTower.setMcc(networkOperator.substring(0, 3));
+            success_transaction.TransactionsCellTower.setSignalStrength("");
             // The LAC is taken from the GSM location or, for CDMA, from the network ID. It falls
             // back to "" if the lookup throws.
             if (tm.getPhoneType() == TelephonyManager.PHONE_TYPE_GSM) {
                 GsmCellLocation location = (GsmCellLocation) tm.getCellLocation();
                 try {
-                    com.melvivia.digitalkyats.model.TransactionsCellTower.setLac(location.getLac() + "");
+                    success_transaction.TransactionsCellTower.setLac(location.getLac() + "");
                 } catch (Exception e) {
                     e.printStackTrace();
-                    com.melvivia.digitalkyats.model.TransactionsCellTower.setLac("");
+                    success_transaction.TransactionsCellTower.setLac("");
                 }
 
 
             } else if (tm.getPhoneType() == TelephonyManager.PHONE_TYPE_CDMA) {
                 CdmaCellLocation location = (CdmaCellLocation) tm.getCellLocation();
                 try {
-                    com.melvivia.digitalkyats.model.TransactionsCellTower.setLac(location.getNetworkId() + "");
+                    success_transaction.TransactionsCellTower.setLac(location.getNetworkId() + "");
                 } catch (Exception e) {
                     e.printStackTrace();
-                    com.melvivia.digitalkyats.model.TransactionsCellTower.setLac("");
+                    success_transaction.TransactionsCellTower.setLac("");
                 }
 
             }
         }
         if (Connectivity.isConnectedWifi(getApplicationContext())) {
-            com.melvivia.digitalkyats.model.TransactionsCellTower.setConnectedwifiName(Connectivity.getWifiName(getApplicationContext()));
+            success_transaction.TransactionsCellTower.setConnectedwifiName(Connectivity.getWifiName(getApplicationContext()));
         } else {
-            com.melvivia.digitalkyats.model.TransactionsCellTower.setConnectedwifiName(Connectivity.getNetworkType(getApplicationContext()));
+            success_transaction.TransactionsCellTower.setConnectedwifiName(Connectivity.getNetworkType(getApplicationContext()));
         }
 
         if (Connectivity.isConnectedWifi(getApplicationContext())) {
-            com.melvivia.digitalkyats.model.TransactionsCellTower.setNetworkType(Connectivity.rangeOfConnection(getApplicationContext()));
+            success_transaction.TransactionsCellTower.setNetworkType(Connectivity.rangeOfConnection(getApplicationContext()));
         } else {
-            com.melvivia.digitalkyats.model.TransactionsCellTower.setNetworkType(Connectivity.getNetworkType(getApplicationContext()));
+            success_transaction.TransactionsCellTower.setNetworkType(Connectivity.getNetworkType(getApplicationContext()));
         }
-        com.melvivia.digitalkyats.model.TransactionsCellTower.setNetworkSpeed(Connectivity.rangeOfConnection(getApplicationContext()));
+        success_transaction.TransactionsCellTower.setNetworkSpeed(Connectivity.rangeOfConnection(getApplicationContext()));
         success_transaction.IsPaymentLimit = AppUtils2.getServiceStatus();
         WifiManager wifiManager = (WifiManager) getApplicationContext().getSystemService(Context.WIFI_SERVICE);
         if (wifiManager != null) {
-            com.melvivia.digitalkyats.model.TransactionsCellTower.setSsid(wifiManager.getConnectionInfo().getSSID());
-            com.melvivia.digitalkyats.model.TransactionsCellTower.setMac(wifiManager.getConnectionInfo().getMacAddress());
+            success_transaction.TransactionsCellTower.setSsid(wifiManager.getConnectionInfo().getSSID());
+            success_transaction.TransactionsCellTower.setMac(wifiManager.getConnectionInfo().getMacAddress());
         }
 
         Log.e("mComment", "MyComent is =" + success_transaction.lTransactions.get_Comments());
@@ -1084,8 +1084,8 @@ public class MultiPaymetConformation extends AppCompatActivity implements Rating
         hideProgress();
         String replace = number.replace("+", "00");
         showProgress();
-        OkDollarApi api = RetrofitClients.createGsonRetrofit(ApiUrls.API_BASE_URL)
-                .create(OkDollarApi.class);
+        ApiService api = RetrofitClients.createGsonRetrofit(ApiUrls.API_BASE_URL)
+                .create(ApiService.class);
         // The reply is applied to whichever row selectedPosition names when it arrives, not
         // necessarily the row that was edited.
         api.getCategoryAndMerchantNameByMobile(replace, (String) AppPreferences.getInstance().get("MOBILENO", ""), "PayTo", 107).enqueue(new Callback<CommomResponse>() {

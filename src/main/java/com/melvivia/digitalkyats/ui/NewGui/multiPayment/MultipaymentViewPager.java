@@ -60,7 +60,7 @@ import java.util.Random;
 import garteto.AppConstants2;
 import garteto.AppPreferences;
 import garteto.AppUtils2;
-import garteto.BarcodeResult;
+import com.google.zxing.Result;
 import garteto.ContactSelectListener;
 import garteto.DbHelper;
 import garteto.FavouriteStore;
@@ -1397,7 +1397,7 @@ public class MultipaymentViewPager extends AppCompatActivity
     }
 
     @Override
-    public void successValidation(int requestCode, BarcodeResult result) {
+    public void successValidation(int requestCode, Result result) {
         Log.e("MULTIPAYMENT", "QRCODE  successValidation");
         Log.e("MULTIPAYMENT ", " result= " + result);
     }

@@ -69,30 +69,30 @@ import java.util.List;
 
 import garteto.AppConstants;
 import garteto.AppConstants2;
-import garteto.AppDialog;
+import androidx.appcompat.app.AlertDialog;
 import garteto.AppPreferences;
 import garteto.ApiJsonHelper;
 import garteto.ApiUrls;
 import garteto.AppUtils2;
-import garteto.BarcodeResult;
+import com.google.zxing.Result;
 import garteto.BluetoothHelper;
 import garteto.BusinessSearchApi;
-import garteto.ColorCompat;
+import androidx.core.content.ContextCompat;
 import garteto.CommonUtils;
 import garteto.ContactCallbacks;
 import garteto.ContactSelectListener;
 import garteto.DataSender;
 import garteto.DialogUtils;
-import garteto.DisposableResponseObserver;
+import io.reactivex.observers.DisposableObserver;
 import garteto.FeeActionListener;
-import garteto.IoScheduler;
+import io.reactivex.schedulers.Schedulers;
 import garteto.LocationActions;
 import garteto.LocationUpdateListener;
-import garteto.MainThreadScheduler;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 import garteto.NetworkRequestSender;
 import garteto.PermissionCallback;
 import garteto.PermissionHelper;
-import garteto.PermissionHelper2;
+import androidx.core.app.ActivityCompat;
 import garteto.PermissionManager2;
 import garteto.PhoneNumberHelper;
 import garteto.PlaceRecord;
@@ -101,7 +101,7 @@ import garteto.RequestCallback;
 import garteto.RequestMoneyListener;
 import garteto.RetrofitClients;
 import garteto.ServiceLocator;
-import garteto.SessionPrefs;
+import garteto.CicoPreferences;
 import garteto.TabsPagerAdapter2;
 import garteto.TransactionDetails;
 import garteto.TransactionDetails2;
@@ -115,7 +115,7 @@ import retrofit2.Response;
  * requestCurrentLocation or NetworkLocationListener.
  */
 public class AgentCashInOutActivity extends AppLocation implements ViewTreeObserver.OnGlobalLayoutListener,
-        DrawerLayout.DrawerListener, MaterialSearchView.OnQueryTextListener, FeeActionListener, PermissionCallback,
+        DrawerLayout.DrawerListener, MaterialSearchView.QueryTextListener, FeeActionListener, PermissionCallback,
         RequestCallback, ContactSelectListener, DataSender, LocationActions, ContactCallbacks, RequestMoneyListener,
         QrPaymentValidator.ValidationListener, LocationUpdateListener {
     /**
@@ -191,7 +191,7 @@ public class AgentCashInOutActivity extends AppLocation implements ViewTreeObser
      * PermissionActivity and finishes this screen.
      */
     private void setupLocation() {
-        profileHelper = new SessionPrefs(this);
+        profileHelper = new CicoPreferences(this);
         layoutObserver = drawerLayout.getViewTreeObserver();
         layoutObserver.addOnGlobalLayoutListener(this);
         if (PermissionManager2.getInstance().hasPermissions(requiredPermissions, this)&& permissionHelper.hasAllPermissions()) {
@@ -255,8 +255,8 @@ public class AgentCashInOutActivity extends AppLocation implements ViewTreeObser
                             ApiJsonHelper.buildNearbyRequest(currentLocation.getLatitude(),
                                     currentLocation.getLongitude(),
                                     "", 1, pageNumber, 0, false,
-                                    "", (screenType != 46))).observeOn(MainThreadScheduler.get())
-                    .subscribeOn(IoScheduler.get()).subscribeWith(new DisposableResponseObserver<Response<NearByResponseModel>>() {
+                                    "", (screenType != 46))).observeOn(AndroidSchedulers.mainThread())
+                    .subscribeOn(Schedulers.io()).subscribeWith(new DisposableObserver<Response<NearByResponseModel>>() {
                                                                     @Override
                                                                     public void onNext(Response<NearByResponseModel> response) {
                                                                         handleResponse(response);
@@ -319,9 +319,9 @@ public class AgentCashInOutActivity extends AppLocation implements ViewTreeObser
                 this.currentLocation = currentLocation;
                 loadScreen();
             } else {
-                if (PermissionHelper2.checkSelfPermission(this,
+                if (ActivityCompat.checkSelfPermission(this,
                         Manifest.permission.ACCESS_FINE_LOCATION) !=
-                        PackageManager.PERMISSION_GRANTED && PermissionHelper2.checkSelfPermission(this,
+                        PackageManager.PERMISSION_GRANTED && ActivityCompat.checkSelfPermission(this,
                         Manifest.permission.ACCESS_COARSE_LOCATION) !=
                         PackageManager.PERMISSION_GRANTED) {
                     // With neither fine nor coarse location granted, the method gives up silently
@@ -341,10 +341,10 @@ public class AgentCashInOutActivity extends AppLocation implements ViewTreeObser
 
 
     private Location currentLocation;
-    private SessionPrefs profileHelper;
+    private CicoPreferences profileHelper;
     NetworkRequestSender networkTask;
     FeeLimitKickbackDto feeLimitInfo;
-    private DisposableResponseObserver<Response<NearByResponseModel>> nearByDisposable;
+    private DisposableObserver<Response<NearByResponseModel>> nearByDisposable;
     private ViewTreeObserver layoutObserver;
 
 
@@ -468,7 +468,7 @@ public class AgentCashInOutActivity extends AppLocation implements ViewTreeObser
      * errorInValidation or successValidation.
      */
     @Override
-    public void requestMoneyScanOwnQRCode(int tag, BarcodeResult result) {
+    public void requestMoneyScanOwnQRCode(int tag, Result result) {
         new QrPaymentValidator(this, this).processScanResult(scanValidationCode, result);
     }
 
@@ -608,7 +608,7 @@ public class AgentCashInOutActivity extends AppLocation implements ViewTreeObser
      */
     private void setupToolbar() {
         setSupportActionBar(toolbar);
-        toolbar.setOverflowIcon(ColorCompat.getDrawable(this, R.drawable.chat_ic_more_vert_black_24dp));
+        toolbar.setOverflowIcon(ContextCompat.getDrawable(this, R.drawable.chat_ic_more_vert_black_24dp));
         setTitle("");
         toolbar.setNavigationIcon(getResources().getDrawable(R.drawable.ic_back_arrow));
         toolbar.setNavigationOnClickListener(new View.OnClickListener() {
@@ -693,8 +693,8 @@ public class AgentCashInOutActivity extends AppLocation implements ViewTreeObser
         searchView.setEditTextHind(getString(R.string.search));
         searchView.setOnQueryTextListener(this);
         searchView.setVoiceSearch(true);
-        searchView.setSearchEnabled(true);
-        searchView.setHintTextColor(ColorCompat.getColor(this, R.color.secondary_text_color));
+        searchView.showVoice(true);
+        searchView.setEditTextHintColor(ContextCompat.getColor(this, R.color.secondary_text_color));
     }
 
     private Intent launchIntent;
@@ -1088,7 +1088,7 @@ public class AgentCashInOutActivity extends AppLocation implements ViewTreeObser
     }
 
     @Override
-    public void successValidation(int requestCode, BarcodeResult result) {
+    public void successValidation(int requestCode, Result result) {
         // Only request code 1429 shows the QR error alert; other codes are ignored.
         if (requestCode == 1429) {
             AppUtils2.showAlertDialog(this, getString(R.string.qrcode_error), R.drawable.flat_icon_pay);
@@ -1475,7 +1475,7 @@ public class AgentCashInOutActivity extends AppLocation implements ViewTreeObser
 
     private void showPermissionDialog(String text) {
 
-        AppDialog appDialog = PermissionManager2.getInstance().createSettingsDialog(text, this, permissionHelper);
+        AlertDialog appDialog = PermissionManager2.getInstance().createSettingsDialog(text, this, permissionHelper);
         if (!isFinishing()) {
             appDialog.show();
         }
@@ -1557,7 +1557,7 @@ public class AgentCashInOutActivity extends AppLocation implements ViewTreeObser
                 displayText.append(permission).append("\n");
             }
         }
-        AppDialog appDialog = PermissionManager2.getInstance().createRationaleDialog(deniedPermissions, displayText.toString(), this, permissionHelper);
+        AlertDialog appDialog = PermissionManager2.getInstance().createRationaleDialog(deniedPermissions, displayText.toString(), this, permissionHelper);
         if (!appDialog.isShowing()) {
             if (!isFinishing()) {
                 appDialog.show();
@@ -1715,14 +1715,14 @@ public class AgentCashInOutActivity extends AppLocation implements ViewTreeObser
     private void loadUserProfile(String mobileNumber) {
         try {
             if (!AppPreferences.getInstance().get("reg_id", "").equalsIgnoreCase("")) {
-                if (profileHelper.getLoginState() != AppConstants.LoginStatus.LOGGED_IN.ordinal()) {
+                if (profileHelper.getLoginStatus() != AppConstants.LoginStatus.LOGGED_IN.ordinal()) {
                     showLoader(getResources().getString(R.string.wait));
                     ServiceLocator.getInstance().getLoginManager(this).login(mobileNumber, null);
                 } else {
-                    userProfile = new Gson().fromJson(profileHelper.getUserJson(), com.melvivia.digitalkyats.cash_in_out.general.models.UserProfile.class);
+                    userProfile = new Gson().fromJson(profileHelper.getUserProfile(), com.melvivia.digitalkyats.cash_in_out.general.models.UserProfile.class);
                 }
             } else {
-                userProfile = new Gson().fromJson(profileHelper.getUserJson(), com.melvivia.digitalkyats.cash_in_out.general.models.UserProfile.class);
+                userProfile = new Gson().fromJson(profileHelper.getUserProfile(), com.melvivia.digitalkyats.cash_in_out.general.models.UserProfile.class);
             }
         } catch (Exception e) {
             e.printStackTrace();

@@ -87,32 +87,32 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import garteto.BarcodeResult;
+import com.google.zxing.Result;
 import garteto.TransactionDetails;
 import garteto.FeeActionListener;
-import garteto.GeoDistance2;
+import com.google.maps.android.SphericalUtil;
 import garteto.ContactsRepository;
 import garteto.DbHelper;
 import garteto.FavouriteStore;
 import garteto.PlaceRecord;
 import garteto.PermissionManager2;
 import garteto.RequestListener2;
-import garteto.RetrofitClient;
+import garteto.RetrofitClients;
 import garteto.ApiService;
 import garteto.RemarkTextWatcher;
 import garteto.QrPaymentValidator;
-import garteto.ApiRequester;
-import garteto.PrefsManager;
+import garteto.NetworkRequestSender;
+import garteto.AppPreferences;
 import garteto.NumberSpeaker;
 import garteto.ApiUrls;
-import garteto.AppUtils;
+import garteto.AppUtils2;
 import garteto.DateFormatter;
 import garteto.AccountParser;
 import garteto.AmountTextWatcher;
 import garteto.NumberListener;
 import garteto.PickerClickListener;
 import garteto.Operator2;
-import garteto.DrawableLoader;
+import androidx.core.content.ContextCompat;
 import garteto.AppConstants;
 
 import org.json.JSONException;
@@ -169,23 +169,23 @@ public class AgentCashInOutPaytoFragment extends Fragment implements View.OnClic
     private View rootView;
     private boolean merchantSelected = false;
 
-    @Bind
+    @Bind(R.id.card_view_near_by_agent)
     RelativeLayout cardViewNearByAgent;
-    @Bind
+    @Bind(R.id.fl_bottom_view)
     FrameLayout                 flBottomView;
-    @Bind
+    @Bind(R.id.img_agent_call)
     AppCompatImageView          imgAgentCall;
-    @Bind
+    @Bind({R.id.img_agent_pic, R.id.img_location, R.id.img_agent_time})
     ImageView                   imgAgentPic, imgLocation, imgAgentTime;
-    @Bind
+    @Bind(R.id.linearLayout)
     LinearLayout                linearLayout;
-    @Bind
+    @Bind(R.id.rb_agent_rating)
     CustomRatingBar rbAgentRating;
-    @Bind
+    @Bind({R.id.txt_agent_address, R.id.txt_agent_title, R.id.txt_agent_rating_value, R.id.txt_agent_distance, R.id.txt_cash_in_amount, R.id.txt_cash_out_amount, R.id.txt_agent_promotion, R.id.txt_agent_rating_value_second, R.id.txt_agent_shop_time, R.id.txt_agent_type})
     CustomTextView              txtAgentAddress, txtAgentTitle, txtAgentRatingValue,
             txtAgentDistance, txt_cash_in_amount, txt_cash_out_amount, txtAgentPromotion, txtAgentRatingValueSecond, txtAgentShopTime,
             txtAgentType;
-    @Bind
+    @Bind({R.id.ratingLayout, R.id.relativeLayoutAddress, R.id.relativeLayoutTiming})
     RelativeLayout              ratingLayout, relativeLayoutAddress, relativeLayoutTiming;
     FeeActionListener listener;
     String transferType = "";
@@ -275,7 +275,7 @@ public class AgentCashInOutPaytoFragment extends Fragment implements View.OnClic
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         handler = new Handler();
-        countryCode = PrefsManager.getInstance().getCountryCode(getContext());
+        countryCode = AppPreferences.getInstance().getCountryCode(getContext());
         presenter = new NumberSpeaker(this, this, "", getActivity());
         // This is called from onCreate, before any view exists. hasFavourite reads the "tagTitle"
         // argument, which must be present once the host's toolbar title is set.
@@ -285,7 +285,7 @@ public class AgentCashInOutPaytoFragment extends Fragment implements View.OnClic
     // Detects the soft keyboard by comparing the visible frame height between layouts.
     private void setupKeyboardListener() {
         // Nothing is registered without a running activity that has a window.
-        if (getActivity() == null || !AppUtils.isAppRunning(getActivity()) || getActivity().getWindow() == null) return;
+        if (getActivity() == null || !AppUtils2.isAppRunning(getActivity()) || getActivity().getWindow() == null) return;
 
         final View decorView = getActivity().getWindow().getDecorView();
         decorView.getViewTreeObserver().addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {
@@ -359,8 +359,8 @@ public class AgentCashInOutPaytoFragment extends Fragment implements View.OnClic
             if(transCode!=0 && transCode!=41){ checkboxLayout.setVisibility(View.GONE);  }
 
             // The flag id is read from preferences only for the +95 country code.
-            if (PrefsManager.getInstance().getCountryCode(getActivity()).equals("+95")) {
-                flagId = PrefsManager.getInstance().get("FLAG_ID", -1);
+            if (AppPreferences.getInstance().getCountryCode(getActivity()).equals("+95")) {
+                flagId = AppPreferences.getInstance().get("FLAG_ID", -1);
             }
             if (transCode == 41) {
                 commissionLayout.setVisibility(View.GONE);
@@ -398,7 +398,7 @@ public class AgentCashInOutPaytoFragment extends Fragment implements View.OnClic
 
         commentEdit.setText(commentText);
         setHasOptionsMenu(false);
-        Log.d("ssssss", "" + String.valueOf(PrefsManager.getInstance().get("voice", flagId)));
+        Log.d("ssssss", "" + String.valueOf(AppPreferences.getInstance().get("voice", flagId)));
         return rootView;
     }
 
@@ -427,7 +427,7 @@ public class AgentCashInOutPaytoFragment extends Fragment implements View.OnClic
         amountLayout = (LinearLayout) rootView.findViewById(R.id.new_send_money_show_amount_layout);
         commentLayout = (LinearLayout) rootView.findViewById(R.id.new_send_money_show_comment_layout);
         remarksInputLayout = (TextInputLayout) rootView.findViewById(R.id.til_remarks);
-        hideNumberCheckBox.setTypeface(AppUtils.getTypeface(getActivity()));
+        hideNumberCheckBox.setTypeface(AppUtils2.getTypeface(getActivity()));
         addCarLayout = (LinearLayout) rootView.findViewById(R.id.new_send_money_show_addcar_layout);
         addCarLayout.setOnClickListener(this);
         addVehicleText = (CustomTextView) rootView.findViewById(R.id.new_send_money_add_vehicle);
@@ -443,7 +443,7 @@ public class AgentCashInOutPaytoFragment extends Fragment implements View.OnClic
         commissionTotalLayout2 = (LinearLayout) rootView.findViewById(R.id.agent_cashinout_commision_total_layout);
         detailsLayout = (LinearLayout) rootView.findViewById(R.id.lin_details);
 
-        mobileNumber = AccountParser.getInstance().toDisplayNumber(PrefsManager.getInstance().get("MOBILENO", ""));
+        mobileNumber = AccountParser.getInstance().toDisplayNumber(AppPreferences.getInstance().get("MOBILENO", ""));
         // This needs at least three characters. For example, "0912345678" is shown as
         // "(091)2345678".
         hideNumberCheckBox.setText(getResources().getString(R.string.hideyournumber) + " - (" + mobileNumber.substring(0, 3) + ")" + mobileNumber.substring(3, mobileNumber.length()));
@@ -454,7 +454,7 @@ public class AgentCashInOutPaytoFragment extends Fragment implements View.OnClic
         commentLayout.setVisibility(View.GONE);
         submitCardView.setVisibility(View.GONE);
 
-        if (!PrefsManager.getInstance().get("voice", false)) {
+        if (!AppPreferences.getInstance().get("voice", false)) {
             micIcon.setBackgroundResource(R.drawable.ic_mic_desable);
         } else {
             micIcon.setBackgroundResource(R.drawable.ic_mic_icon);
@@ -467,7 +467,7 @@ public class AgentCashInOutPaytoFragment extends Fragment implements View.OnClic
             @Override
             public void run() {
                 if (transferType.equals("TRANSFERTO")) {
-                    AppUtils.toggleKeyboard(getActivity());
+                    AppUtils2.toggleKeyboard(getActivity());
                 }
             }
         }, 500);
@@ -495,7 +495,7 @@ public class AgentCashInOutPaytoFragment extends Fragment implements View.OnClic
             str = advertisementList.get(HomeRootActivity.clickCount).getImagePath();
         }
         if (transferType != null && transferType.equals("TRANSFERTO")) {
-            Glide.with(this).load(str).asBitmap().thumbnail(0.1f).diskCacheStrategy(DiskCacheStrategy.ALL).placeholder(R.drawable.ads_designer_water).error(R.drawable.ads_designer_water).into(adGifImage);
+            Glide.with(this).asBitmap().load(str).thumbnail(0.1f).diskCacheStrategy(DiskCacheStrategy.ALL).placeholder(R.drawable.ads_designer_water).error(R.drawable.ads_designer_water).into(adGifImage);
         }
     }
 
@@ -537,7 +537,7 @@ public class AgentCashInOutPaytoFragment extends Fragment implements View.OnClic
 
                 commentEdit.setText(pendingComment);
                 if (numberLayout.hasContactName()) {
-                    userNameEdit.setText(AppUtils.decodeText(name));
+                    userNameEdit.setText(AppUtils2.decodeText(name));
                     nameLayout.setVisibility(View.VISIBLE);
                 }
 
@@ -733,7 +733,7 @@ public class AgentCashInOutPaytoFragment extends Fragment implements View.OnClic
                     // The upper bound is 9,999,999. For example, "10,000,000" parses to 10000000,
                     // which is over the bound, so it shows a toast and clears the field.
                     if (Double.parseDouble(formatted.replace(",", "")) > 9999999) {
-                        AppUtils.showCenterToast(getContext(), getString(R.string.maximumvalue_reached));
+                        AppUtils2.showCenterToast(getContext(), getString(R.string.maximumvalue_reached));
                         amountInput.setText("");
                     }
                 }
@@ -803,7 +803,7 @@ public class AgentCashInOutPaytoFragment extends Fragment implements View.OnClic
         // The amount is rounded to two decimals with HALF_UP before any comparison. For example,
         // 499.995 becomes 500.00 and passes the 500 minimum.
         amount = amount.setScale(2, BigDecimal.ROUND_HALF_UP);
-        String walletBalance = PrefsManager.getInstance().get("walletbalance", "0");
+        String walletBalance = AppPreferences.getInstance().get("walletbalance", "0");
         // The wallet balance check comes before the minimum-amount checks, so an insufficient
         // balance wins over a too-small amount. Cash-in skips the balance check entirely. A
         // missing "walletbalance" preference compares as 0.
@@ -819,11 +819,11 @@ public class AgentCashInOutPaytoFragment extends Fragment implements View.OnClic
             if (amount.compareTo(minAmountCashIn) < 0) {
                 String error = transferType.equals("CASHIN")
                         ? getActivity().getResources().getString(R.string.cashin_amount_should_be_greater)
-                        + AppUtils.formatDigits(String.valueOf(500))
+                        + AppUtils2.formatDigits(String.valueOf(500))
                         + " "
                         + getResources().getString(R.string.mmk_popup)
                         : getActivity().getResources().getString(R.string.transferto_amount_should_be_greater)
-                        + AppUtils.formatDigits(String.valueOf(500))
+                        + AppUtils2.formatDigits(String.valueOf(500))
                         + " "
                         + getResources().getString(R.string.mmk_popup);
                 agentNoError = false;
@@ -841,7 +841,7 @@ public class AgentCashInOutPaytoFragment extends Fragment implements View.OnClic
             // Cash-out requires at least 1000. Anything lower is rejected the same way.
             if (amount.compareTo(minAmount) < 0) {
                 String error = getActivity().getResources().getString(R.string.cashout_amount_should_be_greater)
-                        + AppUtils.formatDigits(String.valueOf(1000))
+                        + AppUtils2.formatDigits(String.valueOf(1000))
                         + " "
                         + getResources().getString(R.string.mmk_popup);
                 showInfoDialog(error);
@@ -889,8 +889,8 @@ public class AgentCashInOutPaytoFragment extends Fragment implements View.OnClic
      * Bus checks.
      */
     private void loadDefaultCar() {
-        if (!PrefsManager.getInstance().get("DefaultCars", "").equals("")) {
-            String substring = PrefsManager.getInstance().get("DefaultCars", "");
+        if (!AppPreferences.getInstance().get("DefaultCars", "").equals("")) {
+            String substring = AppPreferences.getInstance().get("DefaultCars", "");
             addVehicleText.setText(substring);
 
             if (substring.contains("\u101f")) {
@@ -927,14 +927,14 @@ public class AgentCashInOutPaytoFragment extends Fragment implements View.OnClic
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.img_agent_call: {
-                String cachedAgent = PrefsManager.getInstance().get("nearByData", "");
+                String cachedAgent = AppPreferences.getInstance().get("nearByData", "");
                 if (!TextUtils.isEmpty(cachedAgent)) {
-                    callAgent(AppUtils.toInternationalNumber(new Gson().fromJson(cachedAgent, PlaceRecord.class).getPhoneNumber()));
+                    callAgent(AppUtils2.toInternationalNumber(new Gson().fromJson(cachedAgent, PlaceRecord.class).getPhoneNumber()));
                 }
                 break;
             }
             case R.id.ll_bottom_near_by: {
-                String cachedAgent = PrefsManager.getInstance().get("nearByData", "");
+                String cachedAgent = AppPreferences.getInstance().get("nearByData", "");
                 if (!TextUtils.isEmpty(cachedAgent)) {
                     PlaceRecord nearByAgent = new Gson().fromJson(cachedAgent, PlaceRecord.class);
                     listener.onItemClick(nearByAgent, 2);
@@ -945,18 +945,18 @@ public class AgentCashInOutPaytoFragment extends Fragment implements View.OnClic
                 listener.onItemClick(null, 1);
                 break;
             case R.id.new_send_money_show_addcar_layout:
-                if (AppUtils.isNetworkAvailable(getActivity())) {
-                    if (AppUtils.isLoggedIn()) {
+                if (AppUtils2.isNetworkAvailable(getActivity())) {
+                    if (AppUtils2.isLoggedIn()) {
                         Intent carIntent = new Intent(getActivity(), NewAddCarActivity.class);
                         carIntent.putExtra("Car", true);
                         startActivityForResult(carIntent, 101);
                         break;
                     }
-                    PrefsManager.getInstance().get("false", "");
+                    AppPreferences.getInstance().get("false", "");
 
                     Intent loginIntent = new Intent(getContext(), OKLoginActivity.class);
-                    loginIntent.putExtra("mobileNo", PrefsManager.getInstance().get("MOBILENO_CC", ""));
-                    loginIntent.putExtra("Code", PrefsManager.getInstance().getCountryCode(getActivity()));
+                    loginIntent.putExtra("mobileNo", AppPreferences.getInstance().get("MOBILENO_CC", ""));
+                    loginIntent.putExtra("Code", AppPreferences.getInstance().getCountryCode(getActivity()));
                     loginIntent.putExtra("SECURELOGIN", 18);
                     startActivityForResult(loginIntent, 10022);
                     break;
@@ -1004,14 +1004,14 @@ public class AgentCashInOutPaytoFragment extends Fragment implements View.OnClic
                 }
             }, Manifest.permission.CALL_PHONE);
         } else {
-            AppUtils.showCenterToast(getContext(), getString(R.string.something_wrong));
+            AppUtils2.showCenterToast(getContext(), getString(R.string.something_wrong));
         }
 
     }
 
     private void dialNumber(String destNumber) {
         Intent callIntent = new Intent(Intent.ACTION_CALL);
-        callIntent.setData(Uri.parse("tel:" + AppUtils.toDialNumber(destNumber)));
+        callIntent.setData(Uri.parse("tel:" + AppUtils2.toDialNumber(destNumber)));
         startActivity(callIntent);
     }
 
@@ -1033,11 +1033,11 @@ public class AgentCashInOutPaytoFragment extends Fragment implements View.OnClic
 
         dialogText.setText(getString(R.string.warning_limit_transferto_unregister_user));
 
-        String lang = PrefsManager.getInstance().get("lang", "");
+        String lang = AppPreferences.getInstance().get("lang", "");
         if (lang.equalsIgnoreCase("my")) {
-            dialogText.setTypeface(AppUtils.getTypeface(getActivity()));
+            dialogText.setTypeface(AppUtils2.getTypeface(getActivity()));
         } else {
-            dialogText.setTypeface(AppUtils.getTypeface(getActivity()), Typeface.BOLD);
+            dialogText.setTypeface(AppUtils2.getTypeface(getActivity()), Typeface.BOLD);
         }
 
         confirmDialog.setCancelable(true);
@@ -1094,7 +1094,7 @@ public class AgentCashInOutPaytoFragment extends Fragment implements View.OnClic
             dialog.dismiss();
             commentEdit.setText("");
 
-            if (!AppUtils.isBlank(tipInput.getText().toString().replaceAll(",", ""))) {
+            if (!AppUtils2.isBlank(tipInput.getText().toString().replaceAll(",", ""))) {
 
                 BigDecimal tip = new BigDecimal(tipInput.getText().toString().replaceAll(",", ""));
                 BigDecimal amtValue = new BigDecimal(amountInput.getText().toString().replaceAll(",", ""));
@@ -1108,7 +1108,7 @@ public class AgentCashInOutPaytoFragment extends Fragment implements View.OnClic
                     amountInput.setText(totalAmt.toString().replaceAll(",", ""));
                     commentEdit.setText(tipNote + getString(R.string.bill_amount_new) + " " + amount.setScale(2, BigDecimal.ROUND_HALF_UP).toString() + " " + getString(R.string.kyats) + "+" + getString(R.string.tip_amount_new) + " " + tip + " " + getString(R.string.kyats) + " " + commentEdit.getText().toString());
                     intent.putExtra("amount", amountInput.getText().toString().replaceAll(",", ""));
-                    intent.putExtra("comments", AppUtils.decodeText(commentEdit.getText().toString()));
+                    intent.putExtra("comments", AppUtils2.decodeText(commentEdit.getText().toString()));
                     listener.validateFeeCalculationData(action, intent);
                 } else {
                     showSnackbar(getResources().getString(R.string.please_ener_amount_less_then_total));
@@ -1123,7 +1123,7 @@ public class AgentCashInOutPaytoFragment extends Fragment implements View.OnClic
             // With a mandatory tip prompt, Cancel still continues the payment without a tip.
             if (!isOptional) {
                 intent.putExtra("amount", amountInput.getText().toString().replaceAll(",", ""));
-                intent.putExtra("comments", AppUtils.decodeText(commentEdit.getText().toString()));
+                intent.putExtra("comments", AppUtils2.decodeText(commentEdit.getText().toString()));
                 listener.validateFeeCalculationData(action, intent);
             }
         });
@@ -1164,8 +1164,8 @@ public class AgentCashInOutPaytoFragment extends Fragment implements View.OnClic
                         }
                         break;
                     case 101:
-                        if (!PrefsManager.getInstance().get("DefaultCars", "").equals("")) {
-                            String substring = PrefsManager.getInstance().get("DefaultCars", "");
+                        if (!AppPreferences.getInstance().get("DefaultCars", "").equals("")) {
+                            String substring = AppPreferences.getInstance().get("DefaultCars", "");
                             addVehicleText.setText(substring);
                             if (substring.contains("\u101f")) {
                                 addCarImage.setBackgroundResource(R.drawable.add_vech_bike);
@@ -1296,7 +1296,7 @@ public class AgentCashInOutPaytoFragment extends Fragment implements View.OnClic
         intent.putExtra("transtype", position);
         intent.putExtra("amount", amountInput.getText().toString().replaceAll(",", ""));
         intent.putExtra("destination", numberLayout.getMobileNumber());
-        intent.putExtra("comments", AppUtils.decodeText(commentEdit.getText().toString()));
+        intent.putExtra("comments", AppUtils2.decodeText(commentEdit.getText().toString()));
         intent.putExtra("bPosition", position);
         if (transferType.equals("CASHOUT")) {
             // Cash-out sends the typed amount. Cash-in and transfer-to send netAmount, the amount
@@ -1309,8 +1309,8 @@ public class AgentCashInOutPaytoFragment extends Fragment implements View.OnClic
         intent.putExtra("agentTotalAmount", commissionTotalInput.getText().toString().replaceAll(",", ""));
         intent.putExtra("registered_user", registeredUser);
         // The merchant name field takes precedence over the contact name.
-        if (!AppUtils.safeString(merchantEdit.getText().toString()).isEmpty()) {
-            intent.putExtra("Name", AppUtils.safeString(merchantEdit.getText().toString()));
+        if (!AppUtils2.safeString(merchantEdit.getText().toString()).isEmpty()) {
+            intent.putExtra("Name", AppUtils2.safeString(merchantEdit.getText().toString()));
         } else {
             intent.putExtra("Name", userNameEdit.getText().toString());
         }
@@ -1321,7 +1321,7 @@ public class AgentCashInOutPaytoFragment extends Fragment implements View.OnClic
         intent.putExtra("Btranstype", "12");
         intent.putExtra("after_promotion", afterPromotion);
         intent.putExtra("before_promotion", beforePromotion);
-        intent.putExtra("comments", AppUtils.decodeText(commentEdit.getText().toString()));
+        intent.putExtra("comments", AppUtils2.decodeText(commentEdit.getText().toString()));
         if (hideNumberCheckBox.isChecked()) {
             intent.putExtra("HideNumberVal", true);
         } else {
@@ -1401,14 +1401,14 @@ public class AgentCashInOutPaytoFragment extends Fragment implements View.OnClic
      * Show loading View
      */
     public void showLoading() {
-        AppUtils.showCancelableProgressDialog(getActivity(), "", false);
+        AppUtils2.showCancelableProgressDialog(getActivity(), "", false);
     }
 
     /**
      * Dismiss dialog which was created from above
      */
     public void hideLoading() {
-        AppUtils.dismissProgressDialog();
+        AppUtils2.dismissProgressDialog();
     }
 
     /**
@@ -1422,9 +1422,9 @@ public class AgentCashInOutPaytoFragment extends Fragment implements View.OnClic
         hideKeyboard();
         String destiNumber = AccountParser.getInstance().toOldFormat(AccountParser.getInstance().formatNumber(numberLayout.getCountryCode(), numberLayout.getMobileNumber()));
 
-        ApiService service = RetrofitClient.getClient(ApiUrls.PAY_TO_URL).create(ApiService.class);
+        ApiService service = RetrofitClients.getClient(ApiUrls.PAY_TO_URL).create(ApiService.class);
         payToCall = service.checkDestination(destiNumber,
-                PrefsManager.getInstance().get("MOBILENO", ""),
+                AppPreferences.getInstance().get("MOBILENO", ""),
                 "PayTo",
                 107);
         payToCall.enqueue(new Callback<CommomResponse>() {
@@ -1453,7 +1453,7 @@ public class AgentCashInOutPaytoFragment extends Fragment implements View.OnClic
                                 accountType = jsonObj.getString("AccountType");
                             }
                             if (jsonObj.has("BusinessName")) {
-                                if(AppUtils.safeString(accountType).equals("SUBSBR")){
+                                if(AppUtils2.safeString(accountType).equals("SUBSBR")){
                                     businessName  ="";
                                 }else{
                                     businessName = jsonObj.getString("BusinessName");
@@ -1517,7 +1517,7 @@ public class AgentCashInOutPaytoFragment extends Fragment implements View.OnClic
                             e.printStackTrace();
 
                         }
-                        AppUtils.toggleKeyboard(getActivity());
+                        AppUtils2.toggleKeyboard(getActivity());
                     } else {
                         transactionTypeEdit.setText(getString(R.string.pay_to));
 
@@ -1542,7 +1542,7 @@ public class AgentCashInOutPaytoFragment extends Fragment implements View.OnClic
                 if (getActivity() != null && !getActivity().isFinishing()
                         && amountInput.getVisibility() == View.VISIBLE) {
                     amountInput.requestFocus();
-                    AppUtils.toggleKeyboard(getActivity());
+                    AppUtils2.toggleKeyboard(getActivity());
                     // amountFocused stops the global-layout listener from toggling the bottom view
                     // while the amount is being typed.
                     amountFocused = true;
@@ -1565,13 +1565,13 @@ public class AgentCashInOutPaytoFragment extends Fragment implements View.OnClic
             // becomes decode(A) + "," + decode(B).
             if (merchantShopName.contains(",")) {
                 String[] splitMerNames = merchantShopName.split(",");
-                merchantShopName = AppUtils.decodeText(splitMerNames[0]) + "," + AppUtils.decodeText(splitMerNames[1]);
+                merchantShopName = AppUtils2.decodeText(splitMerNames[0]) + "," + AppUtils2.decodeText(splitMerNames[1]);
             } else {
-                merchantShopName = AppUtils.decodeText(merchantShopName);
+                merchantShopName = AppUtils2.decodeText(merchantShopName);
             }
             // Exceptions are swallowed, so a failure can leave the shop name decoded and the
             // business name raw.
-            businessName = AppUtils.decodeText(businessName);
+            businessName = AppUtils2.decodeText(businessName);
         } catch (Exception e) {
 
         }
@@ -1642,10 +1642,10 @@ public class AgentCashInOutPaytoFragment extends Fragment implements View.OnClic
         // visible card is not rebuilt.
         if (!amountFocused && getArguments() != null && top_layout_img.getVisibility() == View.GONE) {
 
-            if (!TextUtils.isEmpty(PrefsManager.getInstance().get("nearByData", ""))) {
+            if (!TextUtils.isEmpty(AppPreferences.getInstance().get("nearByData", ""))) {
                 try {
                     Gson lGson = new Gson();
-                    PlaceRecord lPlaceRecord = lGson.fromJson(PrefsManager.getInstance().get("nearByData", ""), PlaceRecord.class);
+                    PlaceRecord lPlaceRecord = lGson.fromJson(AppPreferences.getInstance().get("nearByData", ""), PlaceRecord.class);
 
                     if (!toSafeString(lPlaceRecord.getOpenTime()).isEmpty() && !toSafeString(lPlaceRecord.getCloseTime()).isEmpty()) {
                         String openTime = DateFormatter.getInstance().convert(lPlaceRecord.getOpenTime().replace("Z", ""), DateFormatter.DateFormatType.OUTPUT_HH_MM_SS_, DateFormatter.DateFormatType.OUTPUT_HH_MM_A);
@@ -1682,8 +1682,8 @@ public class AgentCashInOutPaytoFragment extends Fragment implements View.OnClic
                     else
                         txt_cash_out_amount.setVisibility(View.GONE);
 
-                    String cashInMaxAmt = getString(R.string.label_cashin_amount_max_) + " : " + AppUtils.fitText(txt_cash_in_amount.getTextSize(), AppUtils.formatAmountText(String.valueOf(lPlaceRecord.getLatitude()), getActivity()), 0);
-                    String cashOutMaxAmt = getString(R.string.label_cashout_amount_max) + " : " + AppUtils.fitText(txt_cash_out_amount.getTextSize(), AppUtils.formatAmountText(String.valueOf(lPlaceRecord.getLongitude()), getActivity()), 0);
+                    String cashInMaxAmt = getString(R.string.label_cashin_amount_max_) + " : " + AppUtils2.fitText(txt_cash_in_amount.getTextSize(), AppUtils2.formatAmountText(String.valueOf(lPlaceRecord.getLatitude()), getActivity()), 0);
+                    String cashOutMaxAmt = getString(R.string.label_cashout_amount_max) + " : " + AppUtils2.fitText(txt_cash_out_amount.getTextSize(), AppUtils2.formatAmountText(String.valueOf(lPlaceRecord.getLongitude()), getActivity()), 0);
                     txt_cash_in_amount.setText(cashInMaxAmt);
                     txt_cash_out_amount.setText(cashOutMaxAmt);
 
@@ -1703,22 +1703,22 @@ public class AgentCashInOutPaytoFragment extends Fragment implements View.OnClic
                             phoneNumber = phoneNumber.replaceFirst("00", "+");
                     }
 
-                    txtAgentTitle.setText(AppUtils.formatName(merchantName) + "\n" + phoneNumber);
+                    txtAgentTitle.setText(AppUtils2.formatName(merchantName) + "\n" + phoneNumber);
 
                     String address = getString(R.string.not_avaliable);
                     if (lPlaceRecord.getLine1() != null)
-                        address = AppUtils.decodeText(lPlaceRecord.getLine1());
+                        address = AppUtils2.decodeText(lPlaceRecord.getLine1());
 
                     if (lPlaceRecord.getLine2() != null)
-                        address = (AppUtils.safeString(address).isEmpty() ? "" : address + ",") + AppUtils.decodeText(lPlaceRecord.getLine2());
+                        address = (AppUtils2.safeString(address).isEmpty() ? "" : address + ",") + AppUtils2.decodeText(lPlaceRecord.getLine2());
 
                     txtAgentAddress.setText(toSafeString(address));
 
                     // The rating bar is shown only for a positive rating. A null or zero rating
                     // hides it.
-                    if (AppUtils.toRating(lPlaceRecord.getRating()) != null && AppUtils.toRating(lPlaceRecord.getRating()) > 0.0f) {
+                    if (AppUtils2.toRating(lPlaceRecord.getRating()) != null && AppUtils2.toRating(lPlaceRecord.getRating()) > 0.0f) {
                         rbAgentRating.setVisibility(View.VISIBLE);
-                        rbAgentRating.setRating(AppUtils.toRating(lPlaceRecord.getRating()));
+                        rbAgentRating.setRating(AppUtils2.toRating(lPlaceRecord.getRating()));
                     } else {
                         rbAgentRating.setVisibility(View.GONE);
                     }
@@ -1734,7 +1734,7 @@ public class AgentCashInOutPaytoFragment extends Fragment implements View.OnClic
                             Location agentLocation = new Location("agent");
                             agentLocation.setLatitude(lPlaceRecord.getCurrentLocation().getLatitude());
                             agentLocation.setLongitude(lPlaceRecord.getCurrentLocation().getLongitude());
-                            double distance = GeoDistance2.computeDistance(userLatLng, agentLatLng);
+                            double distance = SphericalUtil.computeDistanceBetween(userLatLng, agentLatLng);
                             // This converts distance to travel time at 499.8 distance units per
                             // minute. 29988 is 499.8 × 60, the same rate per hour. For example,
                             // 1000 gives 2.0008 minutes, which ceil turns into "3 min". 60000
@@ -1747,7 +1747,7 @@ public class AgentCashInOutPaytoFragment extends Fragment implements View.OnClic
                         }
                     }
 
-                    SpannableString str = AppUtils.formatAmount("" + Double.valueOf(lPlaceRecord.getDistanceInKm()), getActivity());
+                    SpannableString str = AppUtils2.formatAmount("" + Double.valueOf(lPlaceRecord.getDistanceInKm()), getActivity());
                     Spannable timeRemaining = new SpannableString(duration);
                     timeRemaining.setSpan(new ForegroundColorSpan(Color.BLACK), 0, timeRemaining.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
                     txtAgentDistance.setText(timeRemaining);
@@ -1841,7 +1841,7 @@ public class AgentCashInOutPaytoFragment extends Fragment implements View.OnClic
         int bg = bigDec1.compareTo(bigDec2);
         if (bg != 0)
             return true;
-        if (AppUtils.isDateExpired(tModel.getDate())) {
+        if (AppUtils2.isDateExpired(tModel.getDate())) {
             return true;
         }
         return false;
@@ -1862,7 +1862,7 @@ public class AgentCashInOutPaytoFragment extends Fragment implements View.OnClic
         btnCancel.setText(R.string.dialog_ok);
         headerText.setText(title);
         btnOk.setVisibility(View.GONE);
-        headerText.setTypeface(AppUtils.getTypeface(getActivity()), Typeface.BOLD);
+        headerText.setTypeface(AppUtils2.getTypeface(getActivity()), Typeface.BOLD);
         alertDialog.setCancelable(true);
 
         btnCancel.setOnClickListener(new View.OnClickListener() {
@@ -1881,9 +1881,9 @@ public class AgentCashInOutPaytoFragment extends Fragment implements View.OnClic
         View snackbarview = snackbar.getView();
         TextView tv = (TextView) snackbarview.findViewById(R.id.snackbar_text);
         tv.setTextSize(15f);
-        tv.setTypeface(AppUtils.getTypeface(getActivity()));
+        tv.setTypeface(AppUtils2.getTypeface(getActivity()));
         tv.setTextColor(getResources().getColor(R.color.white));
-        snackbarview.setBackgroundColor(DrawableLoader.getColor(getActivity(), R.color.primary_amber_color));
+        snackbarview.setBackgroundColor(ContextCompat.getColor(getActivity(), R.color.primary_amber_color));
         snackbar.show();
     }
 
@@ -1891,7 +1891,7 @@ public class AgentCashInOutPaytoFragment extends Fragment implements View.OnClic
         Snackbar snackbar = Snackbar.make(snackbarAnchor, value, Snackbar.LENGTH_LONG);
         TextView tv = (TextView) snackbar.getView().findViewById(R.id.snackbar_text);
         tv.setTextSize(15f);
-        tv.setTypeface(AppUtils.getTypeface(getActivity()));
+        tv.setTypeface(AppUtils2.getTypeface(getActivity()));
         snackbar.show();
     }
 
@@ -1981,7 +1981,7 @@ public class AgentCashInOutPaytoFragment extends Fragment implements View.OnClic
                 if (resultcode.equals("0")) {
                     // Only a result code of "0" stores the vehicle number. Any other code shows
                     // the server description.
-                    PrefsManager.getInstance().put("DefaultCars", (Object) formatVehicleNumber(anumber));
+                    AppPreferences.getInstance().put("DefaultCars", (Object) formatVehicleNumber(anumber));
                     loadDefaultCar();
                 } else {
                     showWarningSnackbar(resultdesc);
@@ -1992,7 +1992,7 @@ public class AgentCashInOutPaytoFragment extends Fragment implements View.OnClic
             case 41424344: {
                 GenericServerResponse agentCommissionResponse = (GenericServerResponse) result;
                 int statusCode = agentCommissionResponse.getStatuscode();
-                AppUtils.dismissProgressDialog();
+                AppUtils2.dismissProgressDialog();
 
                 if (statusCode == 200) {
                     submitButton.setVisibility(View.VISIBLE);
@@ -2039,12 +2039,12 @@ public class AgentCashInOutPaytoFragment extends Fragment implements View.OnClic
                             if (transferType.equals("CASHOUT") && agentCommission.getCashOutLimit() > 0.0
                                     && agentCommission.getCashOutLimit() < amount) {
                                 amountInput.setText("");
-                                showInfoDialog(getString(R.string.label_cashout_amount_max_reached) + " " + AppUtils.formatAmountText(String.valueOf(agentCommission.getCashOutLimit()), getContext()) + " MMK");
+                                showInfoDialog(getString(R.string.label_cashout_amount_max_reached) + " " + AppUtils2.formatAmountText(String.valueOf(agentCommission.getCashOutLimit()), getContext()) + " MMK");
                                 return;
                             }
                         } else if (agentCommission.getCashInLimit() > 0.0 && agentCommission.getCashInLimit() < amount) {
                             amountInput.setText("");
-                            showInfoDialog(getString(R.string.label_cashin_amount_max_reached) + " " + AppUtils.formatAmountText(String.valueOf(agentCommission.getCashInLimit()), getContext()) + " MMK");
+                            showInfoDialog(getString(R.string.label_cashin_amount_max_reached) + " " + AppUtils2.formatAmountText(String.valueOf(agentCommission.getCashInLimit()), getContext()) + " MMK");
                             return;
                         }
                         commissionRequested = false;
@@ -2059,21 +2059,21 @@ public class AgentCashInOutPaytoFragment extends Fragment implements View.OnClic
                         netAmount = netValue.toString();
                         netReceiveValue = netValue.toString();
 
-                        commissionAmountInput.setText(AppUtils.formatAmount(commision, getActivity()));
+                        commissionAmountInput.setText(AppUtils2.formatAmount(commision, getActivity()));
 
                         if (transferType.equals("CASHIN")) {
                             commissionTotalLayout.setHint(getString(R.string.net_receive_number));
-                            commissionTotalInput.setText(AppUtils.formatAmount(netReceiveValue, getActivity()));
+                            commissionTotalInput.setText(AppUtils2.formatAmount(netReceiveValue, getActivity()));
                         } else if (transferType.equals("CASHOUT")) {
                             commissionTotalLayout.setHint(getString(R.string.net_payable));
                             // The cash-out payable comes from the server's amount without
                             // commission, not from the typed text. For example, 10000 − 50 gives
                             // 9950.0.
                             Double payable = Double.parseDouble(totalAmountWithOutCommission) - Double.parseDouble(commision);
-                            commissionTotalInput.setText(AppUtils.formatAmount(String.valueOf(payable), getActivity()));
+                            commissionTotalInput.setText(AppUtils2.formatAmount(String.valueOf(payable), getActivity()));
                         } else {
                             commissionTotalLayout.setHint(getString(R.string.net_payable_digital));
-                            commissionTotalInput.setText(AppUtils.formatAmount(netReceiveValue, getActivity()));
+                            commissionTotalInput.setText(AppUtils2.formatAmount(netReceiveValue, getActivity()));
                         }
 
                         submitCardView.setVisibility(View.VISIBLE);
@@ -2088,7 +2088,7 @@ public class AgentCashInOutPaytoFragment extends Fragment implements View.OnClic
                 } else {
                     // Any status other than 200 hides submit, so a stale commission cannot be
                     // used.
-                    AppUtils.showCustomToast(getActivity(), R.string.please_try_again_later);
+                    AppUtils2.showCustomToast(getActivity(), R.string.please_try_again_later);
                     submitCardView.setVisibility(View.GONE);
                 }
                 break;
@@ -2125,7 +2125,7 @@ public class AgentCashInOutPaytoFragment extends Fragment implements View.OnClic
         btnOk.setVisibility(View.GONE);
         LinearLayout linearLayout = (LinearLayout) dialog.findViewById(R.id.mainLayout);
         dailogText.setText(value);
-        dailogText.setTypeface(AppUtils.getTypeface(getActivity()), Typeface.BOLD);
+        dailogText.setTypeface(AppUtils2.getTypeface(getActivity()), Typeface.BOLD);
 
         dialog.setCancelable(false);
 
@@ -2187,7 +2187,7 @@ public class AgentCashInOutPaytoFragment extends Fragment implements View.OnClic
         LinearLayout linearLayout = (LinearLayout) dialog.findViewById(R.id.mainLayout);
         dailogText.setText(value);
 
-        dailogText.setTypeface(AppUtils.getTypeface(getActivity()), Typeface.BOLD);
+        dailogText.setTypeface(AppUtils2.getTypeface(getActivity()), Typeface.BOLD);
 
         dialog.setCancelable(false);
 
@@ -2206,7 +2206,7 @@ public class AgentCashInOutPaytoFragment extends Fragment implements View.OnClic
                     numberLayout.focusMobileInput();
                 }
 
-                AppUtils.toggleKeyboard(getActivity());
+                AppUtils2.toggleKeyboard(getActivity());
             }
         });
         dialog.show();
@@ -2218,12 +2218,12 @@ public class AgentCashInOutPaytoFragment extends Fragment implements View.OnClic
             @Override
             public void onClick(View v) {
 
-                if (PrefsManager.getInstance().get("voice", false)) {
+                if (AppPreferences.getInstance().get("voice", false)) {
                     micIcon.setBackgroundResource(R.drawable.ic_mic_desable);
-                    PrefsManager.getInstance().put("voice", false);
+                    AppPreferences.getInstance().put("voice", false);
                 } else {
                     micIcon.setBackgroundResource(R.drawable.ic_mic_icon);
-                    PrefsManager.getInstance().put("voice", true);
+                    AppPreferences.getInstance().put("voice", true);
                 }
             }
         });
@@ -2298,7 +2298,7 @@ public class AgentCashInOutPaytoFragment extends Fragment implements View.OnClic
             presenter.prepareSpeech(commissionValue);
 
             // A "0" commission is loaded into the speech but not spoken with its affixes.
-            if (AppUtils.safeString(commissionValue).equalsIgnoreCase("0")) return;
+            if (AppUtils2.safeString(commissionValue).equalsIgnoreCase("0")) return;
             presenter.speakWithAffixes("commission", commissionValue, "");
         }
 
@@ -2374,9 +2374,9 @@ public class AgentCashInOutPaytoFragment extends Fragment implements View.OnClic
         if(hasFavourite()){
             return;
         }
-        ApiRequester request = new ApiRequester(getActivity(), this);
+        NetworkRequestSender request = new NetworkRequestSender(getActivity(), this);
         Map<String, String> param = new HashMap<>();
-        param.put("MobileNumber", PrefsManager.getInstance().get("MOBILENO", ""));
+        param.put("MobileNumber", AppPreferences.getInstance().get("MOBILENO", ""));
         param.put("SimId", DbHelper.getInstance().getSimId());
         param.put("MsId", DbHelper.getInstance().getCustomerId());
         param.put("OsType", "0");
@@ -2387,15 +2387,15 @@ public class AgentCashInOutPaytoFragment extends Fragment implements View.OnClic
 
     private void requestAgentCommission(){
         try {
-            AppUtils.showCancelableProgressDialog(getActivity(),getResources().getString(R.string.please_wait),false);
-            ApiRequester request = new ApiRequester(getContext(), this);
+            AppUtils2.showCancelableProgressDialog(getActivity(),getResources().getString(R.string.please_wait),false);
+            NetworkRequestSender request = new NetworkRequestSender(getContext(), this);
             JSONObject jsonObject = new JSONObject();
             // For TRANSFERTO the agent is the payer and the logged-in user the receiver
             if(transferType.equals("TRANSFERTO")) {
                 jsonObject.put("PhoneNumber", numberLayout.getRequestFormatNumber());
-                jsonObject.put("ReceiverPhoneNumber", PrefsManager.getInstance().get("MOBILENO", ""));
+                jsonObject.put("ReceiverPhoneNumber", AppPreferences.getInstance().get("MOBILENO", ""));
             }else{
-                jsonObject.put("PhoneNumber", PrefsManager.getInstance().get("MOBILENO", ""));
+                jsonObject.put("PhoneNumber", AppPreferences.getInstance().get("MOBILENO", ""));
                 jsonObject.put("ReceiverPhoneNumber",numberLayout.getRequestFormatNumber());
             }
             // The amount is sent exactly as typed, including any separators.
@@ -2506,7 +2506,7 @@ public class AgentCashInOutPaytoFragment extends Fragment implements View.OnClic
         amountInput.setText("");
         commissionAmountInput.setText("");
         commissionTotalInput.setText("");
-        AppUtils.showKeyboard(amountInput);
+        AppUtils2.showKeyboard(amountInput);
         // Focus goes to the amount only after a number has been validated; otherwise it goes to
         // the number field.
         if (!selectedNumber.isEmpty()) {
@@ -2566,7 +2566,7 @@ public class AgentCashInOutPaytoFragment extends Fragment implements View.OnClic
     public void successValidation(int chooseQRCode, String txn, String promoText, String bonusTxnId, String offerText, String promotionDescription, String s2, Boolean hasPromotion) {
         // The fields of a successful scan are passed under the argument keys readArguments reads.
         // The merge keeps all other arguments.
-        PrefsManager.getInstance().put("SCAN_PAY_DETAILS", (Object) "");
+        AppPreferences.getInstance().put("SCAN_PAY_DETAILS", (Object) "");
         Bundle args = new Bundle();
         args.putInt("position", position);
         args.putString("Type", this.transferType);
@@ -2580,7 +2580,7 @@ public class AgentCashInOutPaytoFragment extends Fragment implements View.OnClic
     }
 
     @Override
-    public void successValidation(int chooseQRCode, BarcodeResult result) {
+    public void successValidation(int chooseQRCode, Result result) {
         if(chooseQRCode==1429) { showMessageDialog(getString(R.string.qrcode_error), R.drawable.flat_icon_pay); }
     }
 }

@@ -17,7 +17,7 @@ import com.melvivia.digitalkyats.customView.CustomButton;
 
 import garteto.ContactSelectListener;
 import garteto.AppUtils2;
-import garteto.FragmentManagerRef;
+import androidx.fragment.app.FragmentManager;
 
 /**
  * Dialog with two ways to add a recipient. It reports 6 for add favourite and 5 for add from
@@ -84,7 +84,7 @@ public class PaytoContactMenu extends DialogFragment {
     }
 
     @Override
-    public void show(FragmentManagerRef manager, String tag) {
+    public void show(FragmentManager manager, String tag) {
         Log.e("show", "" + manager.getFragments().size());
         // Does nothing when already added, so repeated calls never add a second copy of the
         // dialog.

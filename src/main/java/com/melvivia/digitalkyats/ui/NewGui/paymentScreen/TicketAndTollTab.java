@@ -49,13 +49,13 @@ import com.melvivia.digitalkyats.ui.request_money.searchLib.MaterialSearchView;
 import com.melvivia.digitalkyats.utils.AppLocation;
 
 import garteto.AppConstants2;
-import garteto.AppDialog;
+import androidx.appcompat.app.AlertDialog;
 import garteto.ApiUrls;
 import garteto.AppPreferences;
 import garteto.AppUtils2;
-import garteto.BarcodeResult;
+import com.google.zxing.Result;
 import garteto.BluetoothHelper;
-import garteto.ColorCompat;
+import androidx.core.content.ContextCompat;
 import garteto.CommonUtils;
 import garteto.ContactSelectListener;
 import garteto.DataSender;
@@ -89,17 +89,17 @@ public class TicketAndTollTab extends AppLocation implements DrawerLayout.Drawer
     int tabPosition;
     private Fragment ticketFragment;
     private Bundle arguments;
-    @Bind
+    @Bind(R.id.toolbar_title_text)
     public CustomTextView mToolbarTile;
-    @Bind
+    @Bind(R.id.toolbar1)
     Toolbar toolbar;
-    @Bind
+    @Bind(R.id.tabs)
     TabLayout tabLayout;
-    @Bind
+    @Bind(R.id.viewpager)
     ViewPager viewPager;
-    @Bind
+    @Bind(R.id.my_drawer_layout)
     DrawerLayout drawerLayout;
-    @Bind
+    @Bind(R.id.search_view)
     MaterialSearchView searchView;
 
     Intent launchIntent;
@@ -227,7 +227,7 @@ public class TicketAndTollTab extends AppLocation implements DrawerLayout.Drawer
         searchView.setOnQueryTextListener(this);
         searchView.setVoiceSearch(true);
         searchView.showVoice(true);
-        searchView.setHintTextColor(ColorCompat.getColor(this, R.color.secondary_text_color));
+        searchView.setEditTextHintColor(ContextCompat.getColor(this, R.color.secondary_text_color));
     }
 
     private void readIntentExtras(Intent intent) {
@@ -517,7 +517,7 @@ public class TicketAndTollTab extends AppLocation implements DrawerLayout.Drawer
     }
 
     @Override
-    public void successValidation(int j, BarcodeResult barcodeResult) {
+    public void successValidation(int j, Result barcodeResult) {
         // Only code 1429 shows the error dialog; every other code is ignored.
         if (j == 1429) {
             AppUtils2.showIconDialog(this, getString(R.string.qrcode_error), R.drawable.flat_icon_toll);
@@ -810,7 +810,7 @@ public class TicketAndTollTab extends AppLocation implements DrawerLayout.Drawer
      * through errorInValidation's camera branch.
      */
     @Override
-    public void requestMoneyScanOwnQRCode(int code, BarcodeResult scanResult) {
+    public void requestMoneyScanOwnQRCode(int code, Result scanResult) {
         // Scan Other QR code for SendMoney and Request Money
         final QrPaymentValidator mValidator = new QrPaymentValidator(this, this);
         mValidator.processScanResult(payToRequestCode, scanResult);
@@ -1106,7 +1106,7 @@ public class TicketAndTollTab extends AppLocation implements DrawerLayout.Drawer
     }
 
     private void showPermissionDialog(String message) {
-        AppDialog dialog = PermissionManager2.getInstance().createSettingsDialog(message,this,permissionHandler);
+        AlertDialog dialog = PermissionManager2.getInstance().createSettingsDialog(message,this,permissionHandler);
         if (!isFinishing()) {
             dialog.show();
         }
@@ -1134,7 +1134,7 @@ public class TicketAndTollTab extends AppLocation implements DrawerLayout.Drawer
                 sb.append("\n");
             }
         }
-        AppDialog appDialog = PermissionManager2.getInstance().createRationaleDialog(explainedPermissions, sb.toString(), this, permissionHandler);
+        AlertDialog appDialog = PermissionManager2.getInstance().createRationaleDialog(explainedPermissions, sb.toString(), this, permissionHandler);
 
         if (!appDialog.isShowing() && !isFinishing()) {
             appDialog.show();

@@ -64,29 +64,29 @@ import java.util.Map;
 import java.util.StringTokenizer;
 
 import garteto.AppConstants2;
-import garteto.AppDialog;
+import androidx.appcompat.app.AlertDialog;
 import garteto.AppPreferences;
 import garteto.AppUtils2;
-import garteto.BitmapDescriptorFactory;
-import garteto.CameraUpdate;
-import garteto.CameraUpdateFactory;
-import garteto.ColorCompat;
+import com.google.android.gms.maps.model.BitmapDescriptorFactory;
+import com.google.android.gms.maps.CameraUpdate;
+import com.google.android.gms.maps.CameraUpdateFactory;
+import androidx.core.content.ContextCompat;
 import garteto.DateFormatter;
 import garteto.DbHelper;
 import garteto.FavouriteStore;
-import garteto.GoogleMap;
-import garteto.IconGenerator;
+import com.google.android.gms.maps.GoogleMap;
+import com.google.maps.android.ui.IconGenerator;
 import garteto.ImagePagerAdapter;
-import garteto.MapsInitializer;
+import com.google.android.gms.maps.MapsInitializer;
 import garteto.MerchantDistanceLoader;
 import garteto.MerchantView;
-import garteto.OnMapReadyCallback;
+import com.google.android.gms.maps.OnMapReadyCallback;
 import garteto.PermissionCallback;
 import garteto.PermissionHelper;
-import garteto.PermissionHelper2;
+import androidx.core.app.ActivityCompat;
 import garteto.PermissionManager2;
 import garteto.PlaceRecord;
-import garteto.RawResponseBody;
+import okhttp3.ResponseBody;
 import garteto.TextValidator;
 
 /**
@@ -100,28 +100,28 @@ public class MerchantDetails extends AppLocation implements OnMapReadyCallback, 
      */
     private static final String[] LOCATION_PERMISSIONS = new
             String[]{Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION};
-    @Bind
+    @Bind(R.id.coordinatorlayout)
     CoordinatorLayout coordinatorLayout;
-    @Bind
+    @Bind(R.id.merchant_toolbar)
     Toolbar toolbar;
-    @Bind
+    @Bind(R.id.merged_appbarlayout)
     AppBarLayout mergedAppBarLayout;
-    @Bind
+    @Bind(R.id.pager)
     ViewPager viewPager;
-    @Bind
+    @Bind({R.id.merchant_contact_name, R.id.merchant_catergory, R.id.sub_merchant_catergory, R.id.merchant_service, R.id.merchant_address, R.id.merchant_contact_no, R.id.merchant_website, R.id.merchant_facebook, R.id.make_payment, R.id.merchant_timings, R.id.merchant_distance})
     CustomTextView merchantName, merchantCat, merchantSubCat, merchantWorkingService, merchantAddress,
             merchantContactNumber, merchantWebsite, merchantFacebook, makePayment, merchantTiming, merchantDistance;
-    @Bind
+    @Bind(R.id.cat_layout)
     LinearLayout catLayout;
-    @Bind
+    @Bind({R.id.subCat_layout, R.id.working_layout, R.id.address_layout, R.id.contact_layout, R.id.website_layout, R.id.facebook_layout, R.id.rel_cate})
     RelativeLayout subCatLayout, workingLayout, addressLayout, contactLayout, websiteLayout, facebookLayout, rel_cate;
-    @Bind
+    @Bind(R.id.merchant_item_favourite)
     AppCompatImageView merchantItemFavourite;
-    @Bind
+    @Bind(R.id.item_rating_bar)
     CustomRatingBar ratingBar;
-    @Bind
+    @Bind(R.id.myLocationPin)
     ImageView myLocationPin;
-    @Bind
+    @Bind(R.id.merchant_toolbar_title)
     CustomTextView merchantToolbarTitle;
     TextView bottomSheetTitle;
     BottomSheetBehaviorGoogleMapsLike bottomSheetBehavior;
@@ -193,7 +193,7 @@ public class MerchantDetails extends AppLocation implements OnMapReadyCallback, 
             window.setStatusBarColor(getResources().getColor(R.color.header_bg_color));
         }
         toolbar.setTitle("");
-        Drawable drawable = ColorCompat.getDrawable(this, R.drawable.ic_back_arrow);
+        Drawable drawable = ContextCompat.getDrawable(this, R.drawable.ic_back_arrow);
 
         toolbar.setNavigationIcon(drawable);
 
@@ -263,7 +263,7 @@ public class MerchantDetails extends AppLocation implements OnMapReadyCallback, 
             }
         }
 
-        AppDialog d = PermissionManager2.getInstance().createPermissionDialog(deniedPermissions, builder.toString(), MerchantDetails.this, permissionHelper);
+        AlertDialog d = PermissionManager2.getInstance().createPermissionDialog(deniedPermissions, builder.toString(), MerchantDetails.this, permissionHelper);
         d.setCanceledOnTouchOutside(false);
         if (!d.isShowing())
             d.show();
@@ -867,7 +867,7 @@ public class MerchantDetails extends AppLocation implements OnMapReadyCallback, 
             googleMap.addMarker(new MarkerOptions().position(latLng).title(businessName)
                     .icon(BitmapDescriptorFactory.fromBitmap(markerImageBitmap)));
             CameraUpdate cameraUpdate = CameraUpdateFactory.newLatLngZoom(latLng, 15.0f);
-            googleMap.b(cameraUpdate);
+            googleMap.animateCamera(cameraUpdate);
             // Clearing the flag means only the next myLocationPin tap animates to the user's
             // position.
             shouldAnimateCamera = false;
@@ -898,7 +898,7 @@ public class MerchantDetails extends AppLocation implements OnMapReadyCallback, 
         if (currentLatitude != 0.0 && currentLongitude != 0.0 && googleMap != null) {
             if (animateCamera) {
                 CameraUpdate cameraUpdate = CameraUpdateFactory.newLatLngZoom(new LatLng(currentLatitude, currentLongitude), 15.0f);
-                googleMap.b(cameraUpdate);
+                googleMap.animateCamera(cameraUpdate);
             }
             if (TextValidator.isValid(merchantLatitude) && TextValidator.isValid(merchantLongitude)) {
 
@@ -924,14 +924,14 @@ public class MerchantDetails extends AppLocation implements OnMapReadyCallback, 
     @Override
     public void onMapReady(final GoogleMap googleMap) {
 
-        if (PermissionHelper2.checkSelfPermission(this, Manifest.permission.ACCESS_FINE_LOCATION) != PackageManager.PERMISSION_GRANTED &&
-                PermissionHelper2.checkSelfPermission(this, Manifest.permission.ACCESS_COARSE_LOCATION) != PackageManager.PERMISSION_GRANTED) {
+        if (ActivityCompat.checkSelfPermission(this, Manifest.permission.ACCESS_FINE_LOCATION) != PackageManager.PERMISSION_GRANTED &&
+                ActivityCompat.checkSelfPermission(this, Manifest.permission.ACCESS_COARSE_LOCATION) != PackageManager.PERMISSION_GRANTED) {
             return;
         }
 
         this.googleMap = googleMap;
         this.googleMap.setMapType(3);
-        this.googleMap.a(true);
+        this.googleMap.setMyLocationEnabled(true);
         // Location is requested only when the merchant coordinates are usable; otherwise the
         // travel-time label stays hidden.
         if (TextValidator.isValid(merchantLatitude) && TextValidator.isValid(merchantLongitude)) {
@@ -1187,7 +1187,7 @@ public class MerchantDetails extends AppLocation implements OnMapReadyCallback, 
      * Flips the star and isFavourite whenever a response arrives here; the body is not read.
      */
     @Override
-    public void showMerchants(RawResponseBody response) {
+    public void showMerchants(ResponseBody response) {
         updateFavouriteIcon(!isFavourite);
     }
 
@@ -1321,7 +1321,7 @@ public class MerchantDetails extends AppLocation implements OnMapReadyCallback, 
      * pending number is cleared once the call intent starts.
      */
     public void callMerchant() {
-        if (PermissionHelper2.checkSelfPermission(this, Manifest.permission.CALL_PHONE) != PackageManager.PERMISSION_GRANTED)
+        if (ActivityCompat.checkSelfPermission(this, Manifest.permission.CALL_PHONE) != PackageManager.PERMISSION_GRANTED)
             return;
 
 

@@ -28,7 +28,7 @@ import java.util.ArrayList;
 import garteto.AppPreferences;
 import garteto.AppUtils2;
 import garteto.CashItemListener;
-import garteto.ColorCompat;
+import androidx.core.content.ContextCompat;
 import garteto.TextValidator;
 
 /**
@@ -49,7 +49,7 @@ public class NearByCashInCashOutAdapter extends RecyclerView.Adapter {
         // The leading space is a placeholder character: the ImageSpan set below replaces index 0
         // to 1, so the header image appears in front of the agent text.
         titleSpan = new SpannableString(" " + context.getResources().getString(R.string.agent));
-        Drawable d = ColorCompat.getDrawable(context, R.drawable.ok_header);
+        Drawable d = ContextCompat.getDrawable(context, R.drawable.ok_header);
         // The bounds must be set before the drawable goes into the ImageSpan, because the span
         // measures from them. Without bounds the drawable has zero size and draws nothing.
         d.setBounds(0, 0, 95, 50);

@@ -60,17 +60,17 @@ import java.util.Comparator;
 import java.util.HashMap;
 import java.util.List;
 
-import garteto.CameraUpdate;
-import garteto.CameraUpdateFactory;
-import garteto.GoogleMap;
-import garteto.OnMapReadyCallback;
-import garteto.BitmapDescriptorFactory;
-import garteto.Marker;
-import garteto.Cluster;
-import garteto.MapClusterItem;
-import garteto.ClusterManager;
-import garteto.DefaultClusterRenderer;
-import garteto.IconGenerator;
+import com.google.android.gms.maps.CameraUpdate;
+import com.google.android.gms.maps.CameraUpdateFactory;
+import com.google.android.gms.maps.GoogleMap;
+import com.google.android.gms.maps.OnMapReadyCallback;
+import com.google.android.gms.maps.model.BitmapDescriptorFactory;
+import com.google.android.gms.maps.model.Marker;
+import com.google.maps.android.clustering.Cluster;
+import com.google.maps.android.clustering.ClusterItem;
+import com.google.maps.android.clustering.ClusterManager;
+import com.google.maps.android.clustering.view.DefaultClusterRenderer;
+import com.google.maps.android.ui.IconGenerator;
 import garteto.DeviceListAdapter;
 import garteto.BasePresenter;
 import garteto.DbHelper;
@@ -92,16 +92,16 @@ import garteto.AppUtils2;
 import garteto.DateFormatter;
 import garteto.PhoneNumberFormatter;
 import garteto.LocationHelper;
-import garteto.PermissionHelper2;
+import androidx.core.app.ActivityCompat;
 import garteto.WifiBluetoothScanner;
 import garteto.BluetoothHelper;
-import garteto.ColorCompat;
-import garteto.FragmentManagerRef;
+import androidx.core.content.ContextCompat;
+import androidx.fragment.app.FragmentManager;
 
 import org.json.JSONArray;
 import org.json.JSONException;
 
-public class NearByMapFragment extends BaseFragment implements GoogleMap.e, OnMapReadyCallback, ClusterManager.b<NearByMerchant>, ClusterManager.c<NearByMerchant>, ClusterManager.d, ClusterManager.e, CashItemListener, CashView, WifiBluetoothScanner.DeviceListener {
+public class NearByMapFragment extends BaseFragment implements GoogleMap.OnMapClickListener, OnMapReadyCallback, ClusterManager.OnClusterClickListener<NearByMerchant>, ClusterManager.OnClusterInfoWindowClickListener<NearByMerchant>, ClusterManager.OnClusterItemClickListener, ClusterManager.OnClusterItemInfoWindowClickListener, CashItemListener, CashView, WifiBluetoothScanner.DeviceListener {
 
     @Bind(R.id.myLocationPin)
     FloatingActionButton myLocationPin;
@@ -198,13 +198,13 @@ public class NearByMapFragment extends BaseFragment implements GoogleMap.e, OnMa
      * Only merchant items reach this handler, so the cast holds; any other item type would throw.
      */
     @Override
-    public void a(MapClusterItem mapClusterItem) {
+    public void a(ClusterItem mapClusterItem) {
         NearByMerchant merchant = (NearByMerchant) mapClusterItem;
         onMerchantInfoClick(merchant);
     }
 
     @Override
-    public boolean onClusterItemClick(MapClusterItem mapClusterItem) {
+    public boolean onClusterItemClick(ClusterItem mapClusterItem) {
         NearByMerchant merchant = (NearByMerchant) mapClusterItem;
         boolean result = onMerchantMarkerClick(merchant);
         return result;
@@ -304,7 +304,7 @@ public class NearByMapFragment extends BaseFragment implements GoogleMap.e, OnMa
     public void showResult(String result, String tag) {
         try {
             if (googleMap != null) {
-                googleMap.b();
+                googleMap.clear();
             }
             if (tag.equals("200")) {
                 if (isVisible() && isAdded()) {
@@ -364,7 +364,7 @@ public class NearByMapFragment extends BaseFragment implements GoogleMap.e, OnMa
     public void showMerchantsOnMap(ArrayList<NearByMerchant> merchantList) {
         showEmpty();
         if (googleMap != null) {
-            googleMap.b();
+            googleMap.clear();
         }
         this.merchantList = new ArrayList<>();
         merchantClusterManager = new ClusterManager<>(activity, googleMap);
@@ -439,7 +439,7 @@ public class NearByMapFragment extends BaseFragment implements GoogleMap.e, OnMa
             cashInClusterManager.e();
             merchantList.clear();
             if (googleMap != null) {
-                googleMap.b();
+                googleMap.clear();
             }
             for (int i = 0; i < cashInOutList.size(); i++) {
                 cashInClusterManager.a(cashInOutList.get(i));
@@ -520,7 +520,7 @@ public class NearByMapFragment extends BaseFragment implements GoogleMap.e, OnMa
         activity.getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_PAN);
         bluetoothScanner = new WifiBluetoothScanner(activity, this);
         if (playServicesAvailable) {
-            FragmentManagerRef fragmentManager = getChildFragmentManager();
+            FragmentManager fragmentManager = getChildFragmentManager();
             // A map fragment already found by id is reused, so recreating this view does not stack
             // a second map under R.id.nearByMap.
             mapFragment = (SupportMapFragment) fragmentManager.findFragmentById(R.id.nearByMap);
@@ -568,17 +568,17 @@ public class NearByMapFragment extends BaseFragment implements GoogleMap.e, OnMa
     @Override
     public void onMapReady(final GoogleMap googleMap) {
         this.googleMap = googleMap;
-        this.googleMap.a(3);
-        if (PermissionHelper2.checkSelfPermission(getActivity(), Manifest.permission.ACCESS_FINE_LOCATION) != PackageManager.PERMISSION_GRANTED
-                && PermissionHelper2.checkSelfPermission(getActivity(), Manifest.permission.ACCESS_COARSE_LOCATION) != PackageManager.PERMISSION_GRANTED) {
+        this.googleMap.setMapType(3);
+        if (ActivityCompat.checkSelfPermission(getActivity(), Manifest.permission.ACCESS_FINE_LOCATION) != PackageManager.PERMISSION_GRANTED
+                && ActivityCompat.checkSelfPermission(getActivity(), Manifest.permission.ACCESS_COARSE_LOCATION) != PackageManager.PERMISSION_GRANTED) {
             return;
         }
-        this.googleMap.a(true);
-        this.googleMap.d().setMapToolbarEnabled(false);
-        this.googleMap.d().setCompassEnabled(false);
-        this.googleMap.a(6f);
-        this.googleMap.b(20f);
-        googleMap.a(new GoogleMap.f() {
+        this.googleMap.setMyLocationEnabled(true);
+        this.googleMap.getUiSettings().setMapToolbarEnabled(false);
+        this.googleMap.getUiSettings().setCompassEnabled(false);
+        this.googleMap.setMinZoomPreference(6f);
+        this.googleMap.setMaxZoomPreference(20f);
+        googleMap.a(new GoogleMap.OnMarkerClickListener() {
             @Override
             public boolean onMarkerClick(Marker marker) {
                 return true;
@@ -587,7 +587,7 @@ public class NearByMapFragment extends BaseFragment implements GoogleMap.e, OnMa
 
         // showMerchantsOnMap replaces this manager again when the first result arrives.
         merchantClusterManager = new ClusterManager<>(activity, googleMap);
-        this.googleMap.a((GoogleMap.e) null);
+        this.googleMap.a((GoogleMap.OnMapClickListener) null);
     }
 
     /**
@@ -597,13 +597,13 @@ public class NearByMapFragment extends BaseFragment implements GoogleMap.e, OnMa
      */
     private void bindMerchantClusterListeners() {
         merchantClusterManager.a(new MerchantClusterRenderer());
-        googleMap.a((GoogleMap.c) merchantClusterManager);
-        googleMap.a((GoogleMap.f) merchantClusterManager);
-        googleMap.a((GoogleMap.d) merchantClusterManager);
-        merchantClusterManager.a((ClusterManager.b) this);
-        merchantClusterManager.a((ClusterManager.c) this);
-        merchantClusterManager.a((ClusterManager.d) this);
-        merchantClusterManager.a((ClusterManager.e) this);
+        googleMap.a((GoogleMap.OnCameraIdleListener) merchantClusterManager);
+        googleMap.a((GoogleMap.OnMarkerClickListener) merchantClusterManager);
+        googleMap.a((GoogleMap.OnInfoWindowClickListener) merchantClusterManager);
+        merchantClusterManager.a((ClusterManager.OnClusterClickListener) this);
+        merchantClusterManager.a((ClusterManager.OnClusterInfoWindowClickListener) this);
+        merchantClusterManager.a((ClusterManager.OnClusterItemClickListener) this);
+        merchantClusterManager.a((ClusterManager.OnClusterItemInfoWindowClickListener) this);
     }
 
     /**
@@ -613,36 +613,36 @@ public class NearByMapFragment extends BaseFragment implements GoogleMap.e, OnMa
     private void bindCashInClusterListeners() {
         if (isAdded() && isVisible()) {
             cashInClusterManager.a(new CashInClusterRenderer());
-            googleMap.a((GoogleMap.c) cashInClusterManager);
-            googleMap.a((GoogleMap.f) cashInClusterManager);
-            googleMap.a((GoogleMap.d) cashInClusterManager);
-            cashInClusterManager.a(new ClusterManager.b<CashInCashOut>() {
+            googleMap.a((GoogleMap.OnCameraIdleListener) cashInClusterManager);
+            googleMap.a((GoogleMap.OnMarkerClickListener) cashInClusterManager);
+            googleMap.a((GoogleMap.OnInfoWindowClickListener) cashInClusterManager);
+            cashInClusterManager.a(new ClusterManager.OnClusterClickListener<CashInCashOut>() {
                 @Override
                 public boolean onClusterClick(Cluster<CashInCashOut> cluster) {
                     showRetry();
                     LatLngBounds.Builder builder = LatLngBounds.builder();
-                    for (MapClusterItem item : cluster.b()) {
+                    for (ClusterItem item : cluster.b()) {
                         builder.include(item.getPosition());
                     }
                     final LatLngBounds bounds = builder.build();
                     // Camera errors are printed and swallowed, and true is returned either way.
                     try {
-                        googleMap.b(CameraUpdateFactory.a(bounds, 50));
-                        googleMap.b(CameraUpdateFactory.a(16.0F));
+                        googleMap.b(CameraUpdateFactory.newLatLngBounds(bounds, 50));
+                        googleMap.b(CameraUpdateFactory.zoomTo(16.0F));
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
                     return true;
                 }
             });
-            cashInClusterManager.a(new ClusterManager.c<CashInCashOut>() {
+            cashInClusterManager.a(new ClusterManager.OnClusterInfoWindowClickListener<CashInCashOut>() {
                 @Override
                 public void a(Cluster<CashInCashOut> items) {
                 }
             });
-            cashInClusterManager.a(new ClusterManager.d() {
+            cashInClusterManager.a(new ClusterManager.OnClusterItemClickListener() {
                 @Override
-                public boolean onClusterItemClick(MapClusterItem cashInCashOut) {
+                public boolean onClusterItemClick(ClusterItem cashInCashOut) {
                     return handleItemClick((CashInCashOut) cashInCashOut);
                 }
                 public boolean handleItemClick(CashInCashOut item) {
@@ -651,7 +651,7 @@ public class NearByMapFragment extends BaseFragment implements GoogleMap.e, OnMa
                     return false;
                 }
             });
-            cashInClusterManager.a(new ClusterManager.e<CashInCashOut>() {
+            cashInClusterManager.a(new ClusterManager.OnClusterItemInfoWindowClickListener<CashInCashOut>() {
                 @Override
                 public void a(CashInCashOut cashInCashOut) {
                 }
@@ -733,8 +733,8 @@ public class NearByMapFragment extends BaseFragment implements GoogleMap.e, OnMa
     public void moveCameraToLocation() {
         if (googleMap != null && playServicesAvailable) {
             if (currentLatLng != null) {
-                CameraUpdate cameraUpdate = CameraUpdateFactory.a(currentLatLng, zoomLevel);
-                googleMap.b(cameraUpdate);
+                CameraUpdate cameraUpdate = CameraUpdateFactory.newLatLngZoom(currentLatLng, zoomLevel);
+                googleMap.animateCamera(cameraUpdate);
             }
         }
     }
@@ -1070,7 +1070,7 @@ public class NearByMapFragment extends BaseFragment implements GoogleMap.e, OnMa
                 currentLatLng = new LatLng(lat, lng);
                 moveCameraToLocation();
                 if (googleMap != null) {
-                    googleMap.b();
+                    googleMap.clear();
                     if (distanceInFeet != null) {
                         distanceInFeet = promotionModel.getDistanceInFeet();
                         // This form divides the feet value by 500 directly. With 3280.84 ft:
@@ -1174,7 +1174,7 @@ public class NearByMapFragment extends BaseFragment implements GoogleMap.e, OnMa
             cashInOutList.clear();
             merchantList.clear();
             if (googleMap != null) {
-                googleMap.b();
+                googleMap.clear();
             }
             // Cash in/out mode rereads trigger_event from the arguments on every call. The URL is
             // built only when both the trigger and the location source are set; otherwise no
@@ -1219,7 +1219,7 @@ public class NearByMapFragment extends BaseFragment implements GoogleMap.e, OnMa
     public boolean onClusterClick(Cluster<NearByMerchant> cluster) {
         showRetry();
         LatLngBounds.Builder builder = LatLngBounds.builder();
-        for (MapClusterItem item : cluster.b()) {
+        for (ClusterItem item : cluster.b()) {
             builder.include(item.getPosition());
         }
         final LatLngBounds bounds = builder.build();
@@ -1227,8 +1227,8 @@ public class NearByMapFragment extends BaseFragment implements GoogleMap.e, OnMa
         // true is returned either way.
         try {
             if (googleMap != null) {
-                googleMap.b(CameraUpdateFactory.a(bounds, 50));
-                googleMap.b(CameraUpdateFactory.a(16.0F));
+                googleMap.b(CameraUpdateFactory.newLatLngBounds(bounds, 50));
+                googleMap.b(CameraUpdateFactory.zoomTo(16.0F));
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -1251,7 +1251,7 @@ public class NearByMapFragment extends BaseFragment implements GoogleMap.e, OnMa
         public CashInClusterRenderer() {
             super(activity, googleMap, cashInClusterManager);
             View multiProfile = activity.getLayoutInflater().inflate(R.layout.multi_profile, null);
-            clusterIconGenerator.a(multiProfile);
+            clusterIconGenerator.setContentView(multiProfile);
             clusterImage = (ImageView) multiProfile.findViewById(R.id.image);
             itemImage = new ImageView(activity);
             iconSize = (int) getResources().getDimension(R.dimen.size_50);
@@ -1262,7 +1262,7 @@ public class NearByMapFragment extends BaseFragment implements GoogleMap.e, OnMa
         }
 
         @Override
-        public void onBeforeClusterItemRendered(MapClusterItem item, MarkerOptions markerOptions) {
+        public void onBeforeClusterItemRendered(ClusterItem item, MarkerOptions markerOptions) {
             CashInCashOut cashInCashOut = (CashInCashOut) item;
             styleCashInMarker(cashInCashOut, markerOptions);
         }
@@ -1274,8 +1274,8 @@ public class NearByMapFragment extends BaseFragment implements GoogleMap.e, OnMa
             if (isVisible() && isAdded()) {
                 showEmpty();
                 itemImage.setImageResource(R.drawable.ok_dollar_icon);
-                Bitmap icon = itemIconGenerator.a();
-                markerOptions.icon(BitmapDescriptorFactory.a(icon));
+                Bitmap icon = itemIconGenerator.makeIcon();
+                markerOptions.icon(BitmapDescriptorFactory.fromBitmap(icon));
                 hideProgress();
             }
         }
@@ -1292,7 +1292,7 @@ public class NearByMapFragment extends BaseFragment implements GoogleMap.e, OnMa
                     clusterImage.setImageDrawable(getResources().getDrawable(R.drawable.m4));
                 }
                 Bitmap icon = clusterIconGenerator.a(String.valueOf(cluster.c()));
-                markerOptions.icon(BitmapDescriptorFactory.a(icon));
+                markerOptions.icon(BitmapDescriptorFactory.fromBitmap(icon));
             }
             hideProgress();
         }
@@ -1318,7 +1318,7 @@ public class NearByMapFragment extends BaseFragment implements GoogleMap.e, OnMa
         public MerchantClusterRenderer() {
             super(activity, googleMap, merchantClusterManager);
             View multiProfile = activity.getLayoutInflater().inflate(R.layout.multi_profile, null);
-            clusterIconGenerator.a(multiProfile);
+            clusterIconGenerator.setContentView(multiProfile);
             clusterImage = (ImageView) multiProfile.findViewById(R.id.image);
             itemImage = new ImageView(activity);
             iconSize = (int) getResources().getDimension(R.dimen.size_50);
@@ -1329,7 +1329,7 @@ public class NearByMapFragment extends BaseFragment implements GoogleMap.e, OnMa
         }
 
         @Override
-        public void onBeforeClusterItemRendered(MapClusterItem item, MarkerOptions markerOptions) {
+        public void onBeforeClusterItemRendered(ClusterItem item, MarkerOptions markerOptions) {
             NearByMerchant merchant = (NearByMerchant) item;
             styleMerchantMarker(merchant, markerOptions);
         }
@@ -1354,7 +1354,7 @@ public class NearByMapFragment extends BaseFragment implements GoogleMap.e, OnMa
                     clusterImage.setImageDrawable(getResources().getDrawable(R.drawable.m4));
                 }
                 Bitmap icon = clusterIconGenerator.a(String.valueOf(cluster.c()));
-                markerOptions.icon(BitmapDescriptorFactory.a(icon));
+                markerOptions.icon(BitmapDescriptorFactory.fromBitmap(icon));
             }
             hideProgress();
         }
@@ -1409,7 +1409,7 @@ public class NearByMapFragment extends BaseFragment implements GoogleMap.e, OnMa
             canvas.drawBitmap(agentImage, 20, 0, paint);
         } else {
             if (!tag.isEmpty()) {
-                paint.setColor(ColorCompat.getColor(activity, R.color.app_blue_color));
+                paint.setColor(ContextCompat.getColor(activity, R.color.app_blue_color));
                 float scale = resources.getDisplayMetrics().density;
                 paint.setTextSize(scale * 18);
                 canvas.drawText(tag, 0, 80, paint);

@@ -34,9 +34,9 @@ import com.melvivia.digitalkyats.utils.CustomRatingBar;
 import java.util.ArrayList;
 
 import garteto.AppUtils2;
-import garteto.ColorCompat;
+import androidx.core.content.ContextCompat;
 import garteto.DateFormatter;
-import garteto.GeoDistance2;
+import com.google.maps.android.SphericalUtil;
 import garteto.PositionCallback;
 import garteto.TextHelper;
 
@@ -75,7 +75,7 @@ public class NearByMerchantAdapter extends RecyclerView.Adapter<NearByMerchantAd
         // drawable replaces that space and the agent label follows it.
         String str = context.getResources().getString(R.string.agent);
         agentPrefix = new SpannableString(" " + str);
-        Drawable d = ColorCompat.getDrawable(context, R.drawable.ok_header);
+        Drawable d = ContextCompat.getDrawable(context, R.drawable.ok_header);
         // Bounds are fixed at 95 by 50 pixels. Without bounds an ImageSpan drawable has zero size
         // and is not drawn.
         d.setBounds(0, 0, 95, 50);
@@ -212,7 +212,7 @@ public class NearByMerchantAdapter extends RecyclerView.Adapter<NearByMerchantAd
             // them.
             if (location != null && merchant.getLatidute() > 0.0 && merchant.getLongitude() > 0.0) {
 
-                double distance = GeoDistance2.distanceBetween(new LatLng(location.getLatitude(), location.getLongitude()), new LatLng(merchant.getLatidute(), merchant.getLongitude()));
+                double distance = SphericalUtil.computeDistanceBetween(new LatLng(location.getLatitude(), location.getLongitude()), new LatLng(merchant.getLatidute(), merchant.getLongitude()));
 
                 // Estimated travel time derived from the distance
                 double minuuts = distance / 499.8;

@@ -85,36 +85,36 @@ import garteto.AppConstants;
 import garteto.AppPreferences;
 import garteto.AppUtils2;
 import garteto.BaseCrashHandler;
-import garteto.BitmapDescriptorFactory;
+import com.google.android.gms.maps.model.BitmapDescriptorFactory;
 import garteto.BluetoothHelper;
-import garteto.CameraUpdate;
-import garteto.CameraUpdateFactory;
+import com.google.android.gms.maps.CameraUpdate;
+import com.google.android.gms.maps.CameraUpdateFactory;
 import garteto.CashItemListener;
 import garteto.CashView;
 import garteto.CategoryLoader;
-import garteto.Cluster;
-import garteto.ClusterManager;
+import com.google.maps.android.clustering.Cluster;
+import com.google.maps.android.clustering.ClusterManager;
 import garteto.DataSender;
 import garteto.DateFormatter;
 import garteto.DbHelper;
-import garteto.DefaultClusterRenderer;
+import com.google.maps.android.clustering.view.DefaultClusterRenderer;
 import garteto.DeviceListAdapter;
-import garteto.DisposableResponseObserver;
-import garteto.FragmentManagerRef;
+import io.reactivex.observers.DisposableObserver;
+import androidx.fragment.app.FragmentManager;
 import garteto.GeoUtils;
-import garteto.GoogleMap;
-import garteto.IconGenerator;
-import garteto.IoScheduler;
+import com.google.android.gms.maps.GoogleMap;
+import com.google.maps.android.ui.IconGenerator;
+import io.reactivex.schedulers.Schedulers;
 import garteto.LocalizedAddressListener;
 import garteto.LocationActions;
 import garteto.LocationFinder;
 import garteto.LocationHelper;
-import garteto.MainThreadScheduler;
-import garteto.MapClusterItem;
-import garteto.Marker;
-import garteto.MerchantApi;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import com.google.maps.android.clustering.ClusterItem;
+import com.google.android.gms.maps.model.Marker;
+import garteto.ApiService;
 import garteto.NearbyPresenter;
-import garteto.OnMapReadyCallback;
+import com.google.android.gms.maps.OnMapReadyCallback;
 import garteto.PaginationParams;
 import garteto.PermissionManager2;
 import garteto.PhoneNumberFormatter;
@@ -146,59 +146,59 @@ public class NearByMerchantPromotionFragment extends BaseFragment implements Goo
     private long lastClickTime = 0L;
 
     Activity activity;
-    @Bind
+    @Bind(R.id.main_container)
     RelativeLayout mainLayout;
-    @Bind
+    @Bind(R.id.location_sub_name)
     public CustomTextView locationSubtitle;
-    @Bind
+    @Bind(R.id.location_main_name)
     CustomTextView locationTitle;
-    @Bind
+    @Bind(R.id.recyclerView)
     RecyclerView recyclerView;
-    @Bind
+    @Bind(R.id.myLocationPin)
     ImageView myLocationPin;
-    @Bind
+    @Bind(R.id.img_drop)
     ImageView img_drop;
-    @Bind
+    @Bind(R.id.view_line)
     View view_line;
-    @Bind
+    @Bind(R.id.rl_category)
     RelativeLayout rlCategory;
-    @Bind
+    @Bind(R.id.relativeLayoutLocation)
     RelativeLayout relativeLayoutLocation;
-    @Bind
+    @Bind(R.id.list_layout)
     LinearLayout listLayout;
-    @Bind
+    @Bind(R.id.txt_agent_view)
     CustomTextView txt_agent_view;
-    @Bind
+    @Bind(R.id.map_layout)
     LinearLayout mapLayout;
-    @Bind
+    @Bind(R.id.badge_tab1)
     CustomTextView listBadge;
-    @Bind
+    @Bind(R.id.badge_tab2)
     CustomTextView categoriesBadge;
-    @Bind
+    @Bind(R.id.tab1)
     CustomTextView listTab;
-    @Bind
+    @Bind(R.id.tab2)
     CustomTextView categoriesTab;
-    @Bind
+    @Bind(R.id.tab3)
     CustomTextView satelliteTab;
-    @Bind
+    @Bind(R.id.appbar)
     LinearLayout sortFilterLayout;
-    @Bind
+    @Bind(R.id._no_record_list)
     LinearLayout _no_record_list;
-    @Bind
+    @Bind(R.id.sort_layout)
     LinearLayout sortLayout;
-    @Bind
+    @Bind(R.id.lin_no_record)
     LinearLayout linNoRecord;
-    @Bind
+    @Bind(R.id.container)
     RelativeLayout container;
-    @Bind
+    @Bind(R.id.card_location_sort_layout)
     CardView cardLocationSortLayout;
-    @Bind
+    @Bind(R.id.lin_bottom)
     LinearLayout linBottom;
-    @Bind
+    @Bind(R.id.filter_layouts)
     LinearLayout filterLayout;
-    @Bind
+    @Bind(R.id.filter_layout)
     LinearLayout filter_layout;
-    @Bind
+    @Bind(R.id.seekBar)
     AppCompatSeekBar seekBar;
 
     Dialog bluetoothDialog;
@@ -208,7 +208,7 @@ public class NearByMerchantPromotionFragment extends BaseFragment implements Goo
     ArrayList<CashInCashOut> cashInCashOutsAll;
     private GoogleMap googleMap;
     NearByCashInCashOutAdapter cashAdapter;
-    @Bind
+    @Bind(R.id.tv_distance)
     CustomTextView tvDistance;
     Bundle arguments;
     /**
@@ -234,35 +234,35 @@ public class NearByMerchantPromotionFragment extends BaseFragment implements Goo
     String locationSource = "";
     DataSender dataSender;
     LinearLayoutManager layoutManager;
-    @Bind
+    @Bind(R.id.radarViewLayout)
     RelativeLayout radarViewLayout;
-    @Bind
+    @Bind(R.id.nearByMap)
     RelativeLayout nearByMap;
-    @Bind
+    @Bind(R.id.bottomText)
     CustomTextView bottomText;
-    @Bind
+    @Bind(R.id.swipe_refresh)
     SwipeRefreshLayout swipe_refresh;
-    @Bind
+    @Bind(R.id.rel_records)
     RelativeLayout relRecords;
     int screenHeight;
 
-    @Bind
+    @Bind(R.id.hiddenArrow)
     AppCompatImageView hiddenArrow;
 
-    @Bind
+    @Bind(R.id.progress)
     ProgressBar bar;
-    @Bind
+    @Bind(R.id.filter_image)
     ImageView filterImage;
-    @Bind
+    @Bind(R.id.sort_image)
     ImageView sortImage;
-    @Bind
+    @Bind(R.id.search)
     ImageView search;
-    @Bind
+    @Bind(R.id.search_view)
     MaterialSearchView searchView;
-    @Bind
+    @Bind(R.id.radarView)
     RadarView mRadarView;
     LocationActions locationActions;
-    @Bind
+    @Bind(R.id.filter_main_layout)
     CardView filterMainLayout;
     /**
      * This is the starting distance. The zoom formulas treat it as feet, and the seek bar replaces
@@ -321,7 +321,7 @@ public class NearByMerchantPromotionFragment extends BaseFragment implements Goo
     private LatLng currentLatLng;
     private boolean useFixedDistance;
     private boolean viewReady;
-    private DisposableResponseObserver<Response<NearByResponseModel>> merchantSubscription;
+    private DisposableObserver<Response<NearByResponseModel>> merchantSubscription;
     ArrayList<CategoryList> categories;
     SupportMapFragment mapFragment;
     private Handler handler = new Handler();
@@ -335,12 +335,12 @@ public class NearByMerchantPromotionFragment extends BaseFragment implements Goo
     };
 
     @Override
-    public void onClusterItemInfoWindowClick(MapClusterItem mapClusterItem) {
+    public void onClusterItemInfoWindowClick(ClusterItem mapClusterItem) {
         onMerchantInfoWindowClick((NearByMerchant) mapClusterItem);
     }
 
     @Override
-    public boolean onClusterItemClick(MapClusterItem mapClusterItem) {
+    public boolean onClusterItemClick(ClusterItem mapClusterItem) {
         return onMerchantMarkerClick((NearByMerchant) mapClusterItem);
     }
 
@@ -682,7 +682,7 @@ public class NearByMerchantPromotionFragment extends BaseFragment implements Goo
                 googleMap.clear();
             }
             for (int j = 0; j < cashInCashOuts.size(); j++) {
-                ((ClusterManager) cashClusters).addItem((MapClusterItem) cashInCashOuts.get(j));
+                ((ClusterManager) cashClusters).addItem((ClusterItem) cashInCashOuts.get(j));
             }
             if (playServicesAvailable == true) {
                 setupCashInClusterListeners();
@@ -748,7 +748,7 @@ public class NearByMerchantPromotionFragment extends BaseFragment implements Goo
             }
         });
         if (playServicesAvailable) {
-            FragmentManagerRef fragmentManager = getChildFragmentManager();
+            FragmentManager fragmentManager = getChildFragmentManager();
             // An existing map fragment, for example after recreation, is reused, so a second map
             // is not added. Without Play services no map is created, and googleMap stays null.
             mapFragment = (SupportMapFragment) fragmentManager.findFragmentById(R.id.nearByMap);
@@ -845,7 +845,7 @@ public class NearByMerchantPromotionFragment extends BaseFragment implements Goo
                         // 15. The camera then gets 14.7, a little wider than the circle.
                         zoomLevel = (float) (16 - Math.log(temp) / Math.log(2.0));
                         if (googleMap != null) {
-                            googleMap.b(CameraUpdateFactory.zoomTo(zoomLevel - 0.3f));
+                            googleMap.animateCamera(CameraUpdateFactory.zoomTo(zoomLevel - 0.3f));
                         }
                         viewPromotion.setDistanceInFeet(distanceLimit);
                     }
@@ -902,15 +902,15 @@ public class NearByMerchantPromotionFragment extends BaseFragment implements Goo
                 public boolean onClusterClick(Cluster<CashInCashOut> cluster) {
                     hideMerchantSearchResultFrame();
                     LatLngBounds.Builder builder = LatLngBounds.builder();
-                    for (MapClusterItem item : cluster.getItems()) {
+                    for (ClusterItem item : cluster.getItems()) {
                         builder.include(item.getPosition());
                     }
                     final LatLngBounds bounds = builder.build();
                     try {
                         // The camera fits all items of the cluster with 50 px padding, then zoom
                         // 16 is applied. Returning true marks the click as handled.
-                        googleMap.b(CameraUpdateFactory.newLatLngBounds(bounds, 50));
-                        googleMap.b(CameraUpdateFactory.zoomTo(16.0F));
+                        googleMap.animateCamera(CameraUpdateFactory.newLatLngBounds(bounds, 50));
+                        googleMap.animateCamera(CameraUpdateFactory.zoomTo(16.0F));
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
@@ -925,7 +925,7 @@ public class NearByMerchantPromotionFragment extends BaseFragment implements Goo
             });
             cashClusters.setOnClusterItemClickListener(new ClusterManager.OnClusterItemClickListener() {
                 @Override
-                public boolean onClusterItemClick(MapClusterItem mapClusterItem) {
+                public boolean onClusterItemClick(ClusterItem mapClusterItem) {
                     return onCashItemClick((CashInCashOut) mapClusterItem);
                 }
 
@@ -1071,7 +1071,7 @@ public class NearByMerchantPromotionFragment extends BaseFragment implements Goo
         if (googleMap != null && playServicesAvailable) {
             if (currentLatLng != null) {
                 CameraUpdate cameraUpdate = CameraUpdateFactory.newLatLngZoom(currentLatLng, zoomLevel);
-                googleMap.b(cameraUpdate);
+                googleMap.animateCamera(cameraUpdate);
             }
         }
     }
@@ -1476,10 +1476,10 @@ public class NearByMerchantPromotionFragment extends BaseFragment implements Goo
             // Double.parseDouble in buildSearchRequest throw before subscribing and end in the
             // outer catch.
             merchantSubscription =
-                    RetrofitClients.getClient(AppConstants.BASE_URL).create(MerchantApi.class)
-                            .getNearbyMerchants(buildSearchRequest(isComplex, latitude, longitude, city, township, division))
-                            .observeOn(MainThreadScheduler.mainThread()).subscribeOn(IoScheduler.io())
-                            .subscribeWith(new DisposableResponseObserver<Response<NearByResponseModel>>() {
+                    RetrofitClients.getClient(AppConstants.BASE_URL).create(ApiService.class)
+                            .searchUserContactsForOkDollar(buildSearchRequest(isComplex, latitude, longitude, city, township, division))
+                            .observeOn(AndroidSchedulers.mainThread()).subscribeOn(Schedulers.io())
+                            .subscribeWith(new DisposableObserver<Response<NearByResponseModel>>() {
                                 @Override
                                 public void onNext(Response<NearByResponseModel> response) {
                                     try {
@@ -1819,7 +1819,7 @@ public class NearByMerchantPromotionFragment extends BaseFragment implements Goo
         try {
             if (googleMap != null && isPlayServicesAvailable(getActivity()) && currentLatLng != null) {
                 CameraUpdate cameraUpdate = CameraUpdateFactory.newLatLngZoom(currentLatLng, zoomLevel);
-                googleMap.b(cameraUpdate);
+                googleMap.animateCamera(cameraUpdate);
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -1986,14 +1986,14 @@ public class NearByMerchantPromotionFragment extends BaseFragment implements Goo
     public boolean onClusterClick(Cluster<NearByMerchant> cluster) {
         hideMerchantSearchResultFrame();
         LatLngBounds.Builder builder = LatLngBounds.builder();
-        for (MapClusterItem item : cluster.getItems()) {
+        for (ClusterItem item : cluster.getItems()) {
             builder.include(item.getPosition());
         }
         LatLngBounds bounds = builder.build();
         try {
             if (googleMap != null) {
-                googleMap.b(CameraUpdateFactory.newLatLngBounds(bounds, 50));
-                googleMap.b(CameraUpdateFactory.zoomTo(16.0F));
+                googleMap.animateCamera(CameraUpdateFactory.newLatLngBounds(bounds, 50));
+                googleMap.animateCamera(CameraUpdateFactory.zoomTo(16.0F));
             }
         } catch (Exception e) {
             e.printStackTrace();

@@ -63,21 +63,21 @@ import java.util.concurrent.TimeoutException;
 import garteto.AppPreferences;
 import garteto.AppUtils2;
 import garteto.FontConverter;
-import garteto.LocationPickerHost;
+import com.google.android.gms.common.api.GoogleApiClient;
 import garteto.LocationRepository;
 import garteto.NrcState;
 import garteto.RecentSearchModel;
 import garteto.StateLocation;
 import garteto.StateLocationRepository;
 import garteto.StringUtils;
-import garteto.Task;
-import garteto.TaskUtils;
+import com.google.android.gms.tasks.Task;
+import com.google.android.gms.tasks.Tasks;
 
 /**
  * Full-screen location picker shown over PaymentTabs. initialize casts the host activity to
  * PaymentTabs, so any other host throws ClassCastException.
  */
-public class SelectNearByLocationPayto extends DialogFragment implements View.OnClickListener, LocationListAdapter.OnLocationSelectedListener, RecentSearchListAdapter.OnSearchSelectedListener, LocationPickerHost.ClientListener {
+public class SelectNearByLocationPayto extends DialogFragment implements View.OnClickListener, LocationListAdapter.OnLocationSelectedListener, RecentSearchListAdapter.OnSearchSelectedListener, GoogleApiClient.OnConnectionFailedListener {
     /**
      * Holds the instance most recently made by newInstance; it is not cleared on dismiss.
      */
@@ -460,7 +460,7 @@ public class SelectNearByLocationPayto extends DialogFragment implements View.On
                 try {
                     // A timeout or failure is only logged; the task then reports unsuccessful and
                     // null is returned.
-                    TaskUtils.await(task, 60, TimeUnit.SECONDS);
+                    Tasks.await(task, 60, TimeUnit.SECONDS);
                 } catch (ExecutionException | InterruptedException | TimeoutException e) {
                     e.printStackTrace();
                 }

@@ -25,8 +25,8 @@ import java.util.Comparator;
 import java.util.List;
 
 import garteto.BaseCrashHandler;
-import garteto.DefaultItemAnimator;
-import garteto.DividerItemDecoration3;
+import androidx.recyclerview.widget.DefaultItemAnimator;
+import androidx.recyclerview.widget.DividerItemDecoration;
 import garteto.RecyclerClickListener;
 import garteto.RecyclerTouchListener;
 import garteto.RefreshTask;
@@ -117,7 +117,7 @@ public class DestinationSelectFragment extends BaseFragment implements RecyclerC
         recyclerView.setItemAnimator(new DefaultItemAnimator());
         // One-letter RecyclerView methods are used here to add the divider and the touch listener,
         // in that order.
-        recyclerView.addItemDecoration(new DividerItemDecoration3(getActivity(), 1));
+        recyclerView.addItemDecoration(new DividerItemDecoration(getActivity(), 1));
         recyclerView.addOnItemTouchListener(new RecyclerTouchListener(getActivity(), recyclerView, this));
         adapter = new DestinationSelectAdapter(tollGates);
         recyclerView.setAdapter(adapter);

@@ -21,7 +21,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import garteto.AppPreferences;
-import garteto.ColorCompat;
+import androidx.core.content.ContextCompat;
 import garteto.AppUtils2;
 import garteto.TextValidator;
 
@@ -152,10 +152,10 @@ public class TollConfirmationAdapter extends RecyclerView.Adapter<RecyclerView.V
             // background above.
             if (!detail.isSelected()) {
 
-                confirmationHolder.itemTollFees.setTextColor(ColorCompat.getColor(context, R.color.secondary_text_color));
-                confirmationHolder.itemTollDetails.setTextColor(ColorCompat.getColor(context, R.color.secondary_text_color));
-                confirmationHolder.itemTollDistance.setTextColor(ColorCompat.getColor(context, R.color.secondary_text_color));
-                confirmationHolder.itemTollOrder.setTextColor(ColorCompat.getColor(context, R.color.secondary_text_color));
+                confirmationHolder.itemTollFees.setTextColor(ContextCompat.getColor(context, R.color.secondary_text_color));
+                confirmationHolder.itemTollDetails.setTextColor(ContextCompat.getColor(context, R.color.secondary_text_color));
+                confirmationHolder.itemTollDistance.setTextColor(ContextCompat.getColor(context, R.color.secondary_text_color));
+                confirmationHolder.itemTollOrder.setTextColor(ContextCompat.getColor(context, R.color.secondary_text_color));
 
             }
 

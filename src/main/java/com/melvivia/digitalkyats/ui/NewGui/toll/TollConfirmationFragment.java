@@ -26,8 +26,8 @@ import java.util.List;
 import garteto.AppPreferences;
 import garteto.AppUtils2;
 import garteto.BaseCrashHandler;
-import garteto.DefaultItemAnimator;
-import garteto.DividerItemDecoration3;
+import androidx.recyclerview.widget.DefaultItemAnimator;
+import androidx.recyclerview.widget.DividerItemDecoration;
 import garteto.ScreenHelper;
 import garteto.TollFeeView;
 import garteto.TollGateListener;
@@ -113,7 +113,7 @@ public class TollConfirmationFragment extends BaseFragment implements TollFeeVie
         LinearLayoutManager llm = new LinearLayoutManager(getActivity());
         recyclerView.setLayoutManager(llm);
         recyclerView.setItemAnimator(new DefaultItemAnimator());
-        recyclerView.addItemDecoration(new DividerItemDecoration3(getActivity(), 1));
+        recyclerView.addItemDecoration(new DividerItemDecoration(getActivity(), 1));
 
         // context is assigned in onAttach, so this must run after the fragment is attached.
         adapter = new TollConfirmationAdapter(tollFeeDetails, context, innerBundle);

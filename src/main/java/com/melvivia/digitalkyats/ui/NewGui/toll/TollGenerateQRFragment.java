@@ -38,8 +38,8 @@ import java.util.Map;
 import garteto.AppPreferences;
 import garteto.AppUtils2;
 import garteto.BaseCrashHandler;
-import garteto.DefaultItemAnimator;
-import garteto.DividerItemDecoration3;
+import androidx.recyclerview.widget.DefaultItemAnimator;
+import androidx.recyclerview.widget.DividerItemDecoration;
 import garteto.RecyclerClickListener;
 import garteto.RecyclerTouchListener;
 import garteto.TollFeePresenter;
@@ -288,7 +288,7 @@ public class TollGenerateQRFragment extends BaseFragment implements TextWatcher,
         LinearLayoutManager mLayoutManager = new LinearLayoutManager(getActivity());
         recyclerView.setLayoutManager(mLayoutManager);
         recyclerView.setItemAnimator(new DefaultItemAnimator());
-        recyclerView.addItemDecoration(new DividerItemDecoration3(getActivity(), LinearLayoutManager.VERTICAL));
+        recyclerView.addItemDecoration(new DividerItemDecoration(getActivity(), LinearLayoutManager.VERTICAL));
         recyclerView.addOnItemTouchListener(new RecyclerTouchListener(getActivity(), recyclerView, this));
         // Row taps reach onItemClick through RecyclerTouchListener. These adapter actions do
         // nothing on this screen.

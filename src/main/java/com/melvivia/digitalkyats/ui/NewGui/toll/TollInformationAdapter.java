@@ -25,8 +25,8 @@ import java.util.List;
 
 import garteto.AppPreferences;
 import garteto.AppUtils2;
-import garteto.DefaultItemAnimator;
-import garteto.DividerItemDecoration3;
+import androidx.recyclerview.widget.DefaultItemAnimator;
+import androidx.recyclerview.widget.DividerItemDecoration;
 import garteto.ItemClickListener;
 import garteto.TextValidator;
 
@@ -108,7 +108,7 @@ public class TollInformationAdapter extends RecyclerView.Adapter<RecyclerView.Vi
         LinearLayoutManager childrenLayoutManager = new LinearLayoutManager(context);
         holder.itemTollRecylerView.setLayoutManager(childrenLayoutManager);
         holder.itemTollRecylerView.setItemAnimator(new DefaultItemAnimator());
-        holder.itemTollRecylerView.addItemDecoration(new DividerItemDecoration3(context, LinearLayoutManager.VERTICAL));
+        holder.itemTollRecylerView.addItemDecoration(new DividerItemDecoration(context, LinearLayoutManager.VERTICAL));
 
         // A fresh child adapter is built on every bind from this item's mini gates.
         TollChildAdapter fadapter = new TollChildAdapter(tollDetail.getMiniGates(), context);

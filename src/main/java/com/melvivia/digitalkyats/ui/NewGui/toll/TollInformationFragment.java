@@ -26,9 +26,9 @@ import java.util.List;
 
 import garteto.AppUtils2;
 import garteto.BaseCrashHandler;
-import garteto.DefaultItemAnimator;
-import garteto.DividerItemDecoration3;
-import garteto.FragmentTransactionBuilder;
+import androidx.recyclerview.widget.DefaultItemAnimator;
+import androidx.recyclerview.widget.DividerItemDecoration;
+import androidx.fragment.app.FragmentTransaction;
 import garteto.ItemClickListener;
 import garteto.RecyclerClickListener;
 import garteto.RecyclerTouchListener;
@@ -42,37 +42,37 @@ import garteto.TollGateListener;
  */
 public class TollInformationFragment extends BaseFragment implements RecyclerClickListener, RefreshListener2 {
     SimplePresenter presenter;
-    @Bind
+    @Bind(R.id.container)
     RelativeLayout container;
-    @Bind
+    @Bind(R.id.recyclerView)
     RecyclerView recyclerView;
-    @Bind
+    @Bind(R.id.llinear_contact_item_row)
     RelativeLayout emptyContainer;
-    @Bind
+    @Bind(R.id.image)
     ImageView emptyImage;
-    @Bind
+    @Bind(R.id.text)
     CustomTextView emptyText;
-    @Bind
+    @Bind(R.id.toll_start_point)
     CustomTextView tollStartPoint;
-    @Bind
+    @Bind(R.id.toll_start_details)
     CustomTextView tollStartDetails;
-    @Bind
+    @Bind(R.id.toll_end_point)
     CustomTextView tollEndPoint;
-    @Bind
+    @Bind(R.id.toll_end_details)
     CustomTextView tollEndDetails;
-    @Bind
+    @Bind(R.id.vehicle_image)
     AppCompatImageView vehicleImage;
-    @Bind
+    @Bind(R.id.total_amount_value)
     CustomTextView totalAmountValue;
-    @Bind
+    @Bind(R.id.route_title)
     CustomTextView routeTitle;
-    @Bind
+    @Bind(R.id.route_vehicle_details)
     CustomTextView routeVehicleDetails;
-    @Bind
+    @Bind(R.id.toll_info_submit)
     CustomButton tollInfoSubmit;
-    @Bind
+    @Bind(R.id.toll_checkbox_all)
     CheckBox tollCheckBoxAll;
-    @Bind
+    @Bind(R.id.toll_view_edit_fees)
     CustomTextView tollViewEditFees;
 
     Bundle arguments;
@@ -159,7 +159,7 @@ public class TollInformationFragment extends BaseFragment implements RecyclerCli
         LinearLayoutManager layoutManager = new LinearLayoutManager(getActivity());
         recyclerView.setLayoutManager(layoutManager);
         recyclerView.setItemAnimator(new DefaultItemAnimator());
-        recyclerView.addItemDecoration(new DividerItemDecoration3(getActivity(), LinearLayoutManager.VERTICAL));
+        recyclerView.addItemDecoration(new DividerItemDecoration(getActivity(), LinearLayoutManager.VERTICAL));
         recyclerView.addOnItemTouchListener(new RecyclerTouchListener(getActivity(), recyclerView, TollInformationFragment.this));
         adapter = new TollInformationAdapter(tollFeeDetails.getItineraryDetails(), context, new ItemClickListener() {
             @Override
@@ -203,12 +203,12 @@ public class TollInformationFragment extends BaseFragment implements RecyclerCli
                     bundle.putBundle("bundle", arguments);
                     bundle.putParcelable("tollFeeDetails", tollFeeDetails);
                     confirmationFragment.setArguments(bundle);
-                    FragmentTransactionBuilder fragmentTransaction = getActivity().getSupportFragmentManager().beginTransaction();
-                    fragmentTransaction.a(R.anim.enter_from_right, R.anim.exit_to_left,
+                    FragmentTransaction fragmentTransaction = getActivity().getSupportFragmentManager().beginTransaction();
+                    fragmentTransaction.setCustomAnimations(R.anim.enter_from_right, R.anim.exit_to_left,
                             R.anim.enter_from_left, R.anim.exit_to_right);
-                    fragmentTransaction.a(R.id.container, confirmationFragment, "Toll Confirmation");
-                    fragmentTransaction.a("");
-                    fragmentTransaction.c();
+                    fragmentTransaction.add(R.id.container, confirmationFragment, "Toll Confirmation");
+                    fragmentTransaction.addToBackStack("");
+                    fragmentTransaction.commitAllowingStateLoss();
                 } else
                     AppUtils2.showCenterToast(context, getString(R.string.select_amount));
                 break;

@@ -27,13 +27,13 @@ import com.melvivia.digitalkyats.ui.CrashActivity;
 import java.util.HashMap;
 import java.util.Map;
 
-import garteto.AlertDialogHelper;
-import garteto.AppUtils;
+import garteto.CommonUtils;
+import garteto.AppUtils2;
 import garteto.BaseCrashHandler;
 import garteto.DateFormatter;
 import garteto.ParamsPresenter;
-import garteto.PrefsManager;
-import garteto.RawResponseBody;
+import garteto.AppPreferences;
+import okhttp3.ResponseBody;
 import garteto.ReportView;
 import garteto.TollGateListener;
 
@@ -43,13 +43,13 @@ import garteto.TollGateListener;
  */
 public class TollReceiptFragment extends BaseFragment implements ReportView {
 
-    @Bind
+    @Bind(R.id.toll_confirmation_continue)
     CustomButton tollInfoContinue;
 
-    @Bind
+    @Bind(R.id.toll_qr)
     AppCompatImageView tollQrImage;
 
-    @Bind
+    @Bind(R.id.imageView_favorite)
     ImageView imageFavorite;
 
     Context context;
@@ -61,44 +61,44 @@ public class TollReceiptFragment extends BaseFragment implements ReportView {
 
     ParamsPresenter presenter;
 
-    @Bind
+    @Bind(R.id.main_container)
     LinearLayout mainConatiner;
 
-    @Bind
+    @Bind(R.id.progress)
     ProgressBar progressBar;
 
-    @Bind
+    @Bind(R.id.item_header_payment_layout)
     LinearLayout itemHeaderPaymentLayout;
 
-    @Bind
+    @Bind({R.id.toll_start_point, R.id.toll_start_details, R.id.toll_end_point, R.id.toll_end_details, R.id.total_amount_value})
     CustomTextView tollStartPoint, tollStartDetails, tollEndPoint, tollEndDetails, totalAmountValue;
 
-    @Bind
+    @Bind(R.id.vehicle_image)
     AppCompatImageView vehicleImage;
 
-    @Bind
+    @Bind(R.id.route_title)
     CustomTextView routeTitle;
 
-    @Bind
+    @Bind(R.id.route_vehicle_details)
     CustomTextView routeVehicleDetails;
 
-    @Bind
+    @Bind(R.id.transaction_number)
     CustomTextView transactionNumber;
 
-    @Bind
+    @Bind({R.id.toll_bottom_home, R.id.toll_bottom_favorite, R.id.toll_bottom_rate})
     LinearLayout tollBottomHome, tollBottomFavorite, tollBottomRate;
-    @Bind
+    @Bind(R.id.item_paid_tollgate)
     CustomTextView paidTollGate;
 
-    @Bind
+    @Bind(R.id.item_toll_expire_time)
     CustomTextView itemTollExpireTime;
-    @Bind
+    @Bind(R.id.item_expire_date)
     CustomTextView itemExpireDate;
 
-    @Bind
+    @Bind(R.id.item_estimated_distance)
     CustomTextView estimatedDistance;
 
-    @Bind
+    @Bind(R.id.item_estimated_travel_time)
     CustomTextView itemEstimatedTravelTime;
 
     public TollReceiptFragment() {
@@ -122,13 +122,13 @@ public class TollReceiptFragment extends BaseFragment implements ReportView {
     @Override
     public void onBegin() {
         if (isVisible() && isAdded())
-            AppUtils.showProgressDialog(getActivity(), getString(R.string.wait));
+            AppUtils2.showProgressDialog(getActivity(), getString(R.string.wait));
     }
 
     @Override
     public void onStop4() {
         if (isVisible() && isAdded())
-            AppUtils.dismissProgressDialog();
+            AppUtils2.dismissProgressDialog();
     }
 
     /**
@@ -150,7 +150,7 @@ public class TollReceiptFragment extends BaseFragment implements ReportView {
             bindReceiptDetails();
             // The QR encodes the itinerary id; a null bitmap leaves whatever image the view
             // already had.
-            Bitmap qrImage = AlertDialogHelper.generateQrWithLogo(feeDetails.getItineraryId(), context);
+            Bitmap qrImage = CommonUtils.generateQrWithLogo(feeDetails.getItineraryId(), context);
             if (qrImage != null) {
                 tollQrImage.setImageBitmap(qrImage);
             }
@@ -171,7 +171,7 @@ public class TollReceiptFragment extends BaseFragment implements ReportView {
     @Override
     public Map<String, String> getReportParams() {
         Map<String, String> params = new HashMap<>();
-        params.put("PhoneNumber", PrefsManager.getInstance().getString("MOBILENO", ""));
+        params.put("PhoneNumber", AppPreferences.getInstance().getString("MOBILENO", ""));
         params.put("VehicleTypeId", feeDetails.getVehicleType().getVehicleTypeId());
         params.put("RouteId", routeBundle.getString("routeID"));
         params.put("FromCityId", feeDetails.getStartCity().getCityId());
@@ -184,7 +184,7 @@ public class TollReceiptFragment extends BaseFragment implements ReportView {
      * are kept equal, and if either is set, both are cleared.
      */
     @Override
-    public void showReport(RawResponseBody report) {
+    public void showReport(ResponseBody report) {
         if (!(imageFavorite.isActivated()) && !(imageFavorite.isSelected())) {
             imageFavorite.setSelected(true);
             imageFavorite.setActivated(true);
@@ -251,7 +251,7 @@ public class TollReceiptFragment extends BaseFragment implements ReportView {
         paidTollGate.setText(String.valueOf(paidCount));
         // String.valueOf(double) always prints a decimal part, e.g. "20.0 mi".
         estimatedDistance.setText(String.valueOf(totalDistance) + " mi");
-        itemEstimatedTravelTime.setText(AppUtils.formatHoursMinutes(Double.valueOf(totalDistance)));
+        itemEstimatedTravelTime.setText(AppUtils2.formatHoursMinutes(Double.valueOf(totalDistance)));
         routeTitle.setText(routeName);
         routeVehicleDetails.setText(vehicleName);
         tollStartPoint.setText(feeDetails.getStartCity().getCityName());
@@ -308,7 +308,7 @@ public class TollReceiptFragment extends BaseFragment implements ReportView {
         tag_img.setVisibility(View.GONE);
         okButton.setVisibility(View.VISIBLE);
         linear_yes_no_layuot.setVisibility(View.GONE);
-        title.setTypeface(AppUtils.getAppTypeface(getActivity()), Typeface.BOLD);
+        title.setTypeface(AppUtils2.getAppTypeface(getActivity()), Typeface.BOLD);
         if (isRemove) {
             message.setText(getString(R.string.remove_promotion));
             title.setText(getString(R.string.header_remove_promotion));

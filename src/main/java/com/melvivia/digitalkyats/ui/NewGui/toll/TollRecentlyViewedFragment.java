@@ -22,7 +22,7 @@ import com.melvivia.digitalkyats.ui.NewGui.adapter.NearByFavListAdapter;
 
 import java.util.ArrayList;
 
-import garteto.AppUtils;
+import garteto.AppUtils2;
 import garteto.BaseCrashHandler;
 import garteto.CancelListener;
 import garteto.RecyclerItemClickListener;
@@ -34,19 +34,19 @@ import garteto.ViewPresenter;
  */
 public class TollRecentlyViewedFragment extends BaseFragment implements CancelListener {
 
-    @Bind
+    @Bind(R.id.recyclerView_favourite)
     RecyclerView recyclerViewFav;
 
-    @Bind
+    @Bind(R.id.action_bar_title)
     CustomTextView actionBarTitle;
 
-    @Bind
+    @Bind(R.id.llinear_contact_item_row)
     RelativeLayout emptyContainer;
 
-    @Bind
+    @Bind(R.id.image)
     ImageView emptyImage;
 
-    @Bind
+    @Bind(R.id.text)
     CustomTextView emptyText;
 
     boolean showRecent = false;
@@ -113,7 +113,7 @@ public class TollRecentlyViewedFragment extends BaseFragment implements CancelLi
     public void OnClick(View view) {
         // The keyboard is hidden before control passes to the fragment manager.
         if (view.getId() == R.id.image_back) {
-            AppUtils.hideKeyboard(getActivity());
+            AppUtils2.hideKeyboard(getActivity());
             androidx.fragment.app.FragmentManager fm = getActivity().getSupportFragmentManager();
             fm.popBackStack();
         }

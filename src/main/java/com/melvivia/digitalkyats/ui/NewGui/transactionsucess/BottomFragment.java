@@ -69,19 +69,19 @@ import garteto.ApiUrls;
 import garteto.AppConstants2;
 import garteto.AppPreferences;
 import garteto.AppUtils2;
-import garteto.ColorCompat;
+import androidx.core.content.ContextCompat;
 import garteto.ContactsRepository;
 import garteto.DateFormatter;
 import garteto.DbHelper;
 import garteto.DualClickListener;
 import garteto.FavouriteStore;
-import garteto.HttpClient;
+import okhttp3.OkHttpClient;
 import garteto.LoyaltyModel;
 import garteto.LoyaltyRecord;
 import garteto.NetworkRequestSender;
 import garteto.RequestCallback;
-import garteto.SnackbarHelper2;
-import garteto.SnackbarTextMode;
+import com.nispok.snackbar.SnackbarManager;
+import com.nispok.snackbar.Snackbar.SnackbarType;
 import garteto.TextValidator;
 
 import retrofit2.Call;
@@ -341,9 +341,9 @@ public class BottomFragment extends Fragment implements DualClickListener,Reques
             img_fav_yellow.setVisibility(View.GONE);
         }
         if (isContactSaved()) {
-            imgView_contact.setColorFilter(ColorCompat.getColor(getActivity(), R.color.AppColor));
+            imgView_contact.setColorFilter(ContextCompat.getColor(getActivity(), R.color.AppColor));
         } else {
-            imgView_contact.setColorFilter(ColorCompat.getColor(getActivity(), R.color.color_gray_icon));
+            imgView_contact.setColorFilter(ContextCompat.getColor(getActivity(), R.color.color_gray_icon));
         }
     }
 
@@ -376,10 +376,10 @@ public class BottomFragment extends Fragment implements DualClickListener,Reques
     void contactButtonClick() {
         // A saved contact only shows a message. Otherwise the system insert-contact screen opens.
         if (isContactSaved()) {
-            imgView_contact.setColorFilter(ColorCompat.getColor(getActivity(), R.color.AppColor));
+            imgView_contact.setColorFilter(ContextCompat.getColor(getActivity(), R.color.AppColor));
             showSnackbar(R.string.contact_already_added);
         } else {
-            imgView_contact.setColorFilter(ColorCompat.getColor(getActivity(), R.color.color_gray_icon));
+            imgView_contact.setColorFilter(ContextCompat.getColor(getActivity(), R.color.color_gray_icon));
             openAddContact();
         }
     }
@@ -1031,8 +1031,8 @@ public class BottomFragment extends Fragment implements DualClickListener,Reques
 
 
     private void showSnackbar(int msg) {
-        SnackbarHelper2.show(Snackbar.a((Context) getActivity()).a(getResources().getString(msg)).a(AppUtils2.getAppTypeface(getActivity())).
-                a(Color.RED).a(SnackbarTextMode.MULTI_LINE).a(Snackbar.b.TOP).a(Snackbar.a.LENGTH_SHORT), getActivity());
+        SnackbarManager.show(Snackbar.a((Context) getActivity()).a(getResources().getString(msg)).a(AppUtils2.getAppTypeface(getActivity())).
+                a(Color.RED).a(SnackbarType.MULTI_LINE).a(Snackbar.b.TOP).a(Snackbar.a.LENGTH_SHORT), getActivity());
     }
 
     private void openAddContact() {
@@ -1123,7 +1123,7 @@ public class BottomFragment extends Fragment implements DualClickListener,Reques
     private void callAddFavourite(String url, final String mFavname) {
 
         // TimeUnit.SECONDS makes these 10000 s, about 2 h 46 min, per connect and per read.
-        HttpClient retrofitClient = new HttpClient.HttpClientBuilder()
+        OkHttpClient retrofitClient = new OkHttpClient.Builder()
                 .connectTimeout(10000, TimeUnit.SECONDS)
                 .readTimeout(10000, TimeUnit.SECONDS)
                 .build();
@@ -1184,9 +1184,9 @@ public class BottomFragment extends Fragment implements DualClickListener,Reques
     private void showErrorSnackbar(Context context, String msg) {
         // The builder uses the application context, while the typeface comes from the passed
         // context.
-        SnackbarHelper2.show(Snackbar.a(getActivity().getApplicationContext())
+        SnackbarManager.show(Snackbar.a(getActivity().getApplicationContext())
                 .a(msg)
-                .a(Color.RED).a(SnackbarTextMode.MULTI_LINE)
+                .a(Color.RED).a(SnackbarType.MULTI_LINE)
                 .a(AppUtils2.getAppTypeface(context))
                 .a(Snackbar.b.TOP).a(Snackbar.a.LENGTH_SHORT), getActivity());
     }

@@ -29,10 +29,10 @@ import com.melvivia.digitalkyats.customView.CustomButton;
 import garteto.DbHelper;
 import garteto.ApiUrls;
 import garteto.ApiMessage;
-import garteto.ApiRequester;
-import garteto.AppUtils;
-import garteto.DrawableCompat;
-import garteto.PrefsManager;
+import garteto.NetworkRequestSender;
+import garteto.AppUtils2;
+import androidx.core.graphics.drawable.DrawableCompat;
+import garteto.AppPreferences;
 import garteto.RequestListener2;
 
 /**
@@ -138,7 +138,7 @@ public class RatingDialogFragment extends DialogFragment implements View.OnClick
         hasRating = false;
 
         // Location comes as "latitude,longitude"
-        String latlng = AppUtils.getLatLong(getActivity());
+        String latlng = AppUtils2.getLatLong(getActivity());
         latitude = latlng.substring(0, latlng.indexOf(","));
         longitude = latlng.substring(latlng.indexOf(",") + 1, latlng.length());
     }
@@ -147,7 +147,7 @@ public class RatingDialogFragment extends DialogFragment implements View.OnClick
         // For English, an insertion is kept only if every character is an ASCII letter, digit or
         // space. Otherwise the whole inserted chunk, including pasted text, is dropped. Deletions
         // still work because their source is empty, so returning "" changes nothing.
-        if (PrefsManager.getInstance().get("lang", "").equals("en")) {
+        if (AppPreferences.getInstance().get("lang", "").equals("en")) {
             feedbackEditText.setFilters(new InputFilter[]{
                     new InputFilter() {
                         @Override
@@ -212,9 +212,9 @@ public class RatingDialogFragment extends DialogFragment implements View.OnClick
     }
 
     private void submitFeedback() {
-        AppUtils.hideKeyboard(getView(), getActivity());
+        AppUtils2.hideKeyboard(getView(), getActivity());
         if (!hasRating) {
-            AppUtils.showMessage(context, getString(R.string.no_rating_selected), 0);
+            AppUtils2.showMessage(context, getString(R.string.no_rating_selected), 0);
             return;
         }
         // Local path: the trimmed comment is handed to the listener and no request is made.
@@ -225,8 +225,8 @@ public class RatingDialogFragment extends DialogFragment implements View.OnClick
             dismiss();
             return;
         }
-        String mobileNo = PrefsManager.getInstance().get("MOBILENO", "");
-        AppUtils.showProgressDialog(getActivity(), getActivity().getResources().getString(R.string.wait));
+        String mobileNo = AppPreferences.getInstance().get("MOBILENO", "");
+        AppUtils2.showProgressDialog(getActivity(), getActivity().getResources().getString(R.string.wait));
         JsonObject custFeedObj = new JsonObject();
         custFeedObj.addProperty("CellId", cellId);
         // The comment is sent untrimmed here, unlike the trimmed text on the local path.
@@ -248,19 +248,19 @@ public class RatingDialogFragment extends DialogFragment implements View.OnClick
         login.addProperty("Msid", DbHelper.getInstance().getCustomerId());
         login.addProperty("Offset", 0);
         login.addProperty("Ostype", 0);
-        login.addProperty("Otp", PrefsManager.getInstance().get("OTP", ""));
+        login.addProperty("Otp", AppPreferences.getInstance().get("OTP", ""));
         login.addProperty("Simid", DbHelper.getInstance().getSimId());
 
         JsonObject params = new JsonObject();
         params.add("CustomerFeedBackInfo", custFeedObj);
         params.add("Login", login);
 
-        if (AppUtils.isNetworkAvailable(context.getApplicationContext())) {
-            ApiRequester apiRequester = new ApiRequester(getActivity(), this);
+        if (AppUtils2.isNetworkAvailable(context.getApplicationContext())) {
+            NetworkRequestSender apiRequester = new NetworkRequestSender(getActivity(), this);
             // 207 is the id that all three callbacks switch on.
             apiRequester.postJson(207, ApiUrls.CUSTOMER_FEEDBACK, params);
         } else {
-            AppUtils.showResMessage(context.getApplicationContext(), R.string.no_internet, false);
+            AppUtils2.showResMessage(context.getApplicationContext(), R.string.no_internet, false);
         }
     }
 
@@ -270,7 +270,7 @@ public class RatingDialogFragment extends DialogFragment implements View.OnClick
         if (getActivity().isFinishing()) {
             return;
         }
-        AppUtils.dismissProgressDialog();
+        AppUtils2.dismissProgressDialog();
         if (response != null) {
             switch (requestId) {
                 case 207:
@@ -281,10 +281,10 @@ public class RatingDialogFragment extends DialogFragment implements View.OnClick
                             // text.
                             listener.feedbackRatingChanged(rating, "");
                         }
-                        AppUtils.showMessage(context, getString(R.string.thanks_for_your_valuable_feedback), R.drawable.success);
+                        AppUtils2.showMessage(context, getString(R.string.thanks_for_your_valuable_feedback), R.drawable.success);
                         dismiss();
                     } else {
-                        AppUtils.showMessage(context, getString(R.string.something_wrong), R.drawable.alert);
+                        AppUtils2.showMessage(context, getString(R.string.something_wrong), R.drawable.alert);
                         // The dialog also closes when the server returns a code other than 200.
                         dismiss();
                     }
@@ -298,7 +298,7 @@ public class RatingDialogFragment extends DialogFragment implements View.OnClick
         if (getActivity().isFinishing()) {
             return;
         }
-        AppUtils.dismissProgressDialog();
+        AppUtils2.dismissProgressDialog();
         if (response != null) {
             ApiMessage errorModel = null;
             switch (requestId) {
@@ -315,10 +315,10 @@ public class RatingDialogFragment extends DialogFragment implements View.OnClick
                         // A 200 code arriving through the failure path shows no message and leaves
                         // the dialog open.
                         if (errorModel.getCode() != 200) {
-                            AppUtils.showMessage(context, errorModel.getMessage(), 0);
+                            AppUtils2.showMessage(context, errorModel.getMessage(), 0);
                         }
                     } else
-                        AppUtils.showMessage(context, getString(R.string.failure), 0);
+                        AppUtils2.showMessage(context, getString(R.string.failure), 0);
                     break;
             }
         }
@@ -329,10 +329,10 @@ public class RatingDialogFragment extends DialogFragment implements View.OnClick
         if (getActivity().isFinishing()) {
             return;
         }
-        AppUtils.dismissProgressDialog();
+        AppUtils2.dismissProgressDialog();
         switch (requestId) {
             case 207:
-                AppUtils.showMessage(context, context.getString(R.string.opps_msg), 0);
+                AppUtils2.showMessage(context, context.getString(R.string.opps_msg), 0);
                 break;
         }
     }

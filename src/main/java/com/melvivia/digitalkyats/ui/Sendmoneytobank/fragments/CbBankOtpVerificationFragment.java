@@ -41,11 +41,11 @@ import garteto.AppPreferences;
 import garteto.AppUtils2;
 import garteto.CommonUtils;
 import garteto.DateFormatter;
-import garteto.DisposableResponseObserver;
-import garteto.FragmentManagerRef;
-import garteto.FragmentTransactionBuilder;
-import garteto.IoScheduler;
-import garteto.MainScheduler;
+import io.reactivex.observers.DisposableObserver;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentTransaction;
+import io.reactivex.schedulers.Schedulers;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 import garteto.ProfileLoadTask;
 import garteto.RetrofitClients;
 import garteto.ScreenHelper;
@@ -93,8 +93,8 @@ public class CbBankOtpVerificationFragment extends Fragment {
     CustomTextView otp_txt;
     @Bind(R.id.lin_otp)
     LinearLayout lin_otp;
-    private DisposableResponseObserver<Response<ApiResult>> verifyOtpRequest;
-    private DisposableResponseObserver<Response<ApiResponse5>> sendOtpRequest;
+    private DisposableObserver<Response<ApiResult>> verifyOtpRequest;
+    private DisposableObserver<Response<ApiResponse5>> sendOtpRequest;
     private Bundle fragmentArgs;
     private String otpCode = "", otpToken = "", videoUrl = "", bankAmount = "0";
     private CountDownTimer otpTimer;
@@ -142,11 +142,11 @@ public class CbBankOtpVerificationFragment extends Fragment {
     private void initViews() {
 
         Glide.with(getContext()).
-                load("https://img.youtube.com/vi/" + AppUtils2.extractYoutubeId(videoUrl) + "/maxresdefault.jpg")
-                .asBitmap().fitCenter()
+                asBitmap()
+                .load("https://img.youtube.com/vi/" + AppUtils2.extractYoutubeId(videoUrl) + "/maxresdefault.jpg").fitCenter()
                 .error(R.drawable.ads_placeholder)
                 .placeholder(R.drawable.ads_placeholder)
-                .diskCacheStrategy(DiskCacheStrategy.SOURCE).into(imgYouTubeLink);
+                .diskCacheStrategy(DiskCacheStrategy.DATA).into(imgYouTubeLink);
 
         imgYouTubeLink.setOnClickListener(v -> {
             try {
@@ -329,8 +329,8 @@ public class CbBankOtpVerificationFragment extends Fragment {
                 .postUrlAgentInfo(143354678,
                         ApiJsonHelper.buildEncryptedRequest("9926d71687b6bc2c9699c3349fdc17fb3dfbba6224affb7676e1337926cdd602",
                                 "422d1eb4b3d2af5b9898e605cc852264e4f2081f3c9a206387ebfde70af0998e915e9e5885515d336b5bf220bfb62255adb44f8fef5dd7ccb1e6210f4c92155602450e136fdcfa2e7bb1cf64063770039bd5171605a5f294d0aca890a02a7a71f7022ea5dbf73ce9ba5ee7b0d671924d1875b85237e0920e97f68ed258d6fe08fc901579bf77ddfc064634d567bec99ffb44af10e1c8ca06bcb38961f95aed8d"))
-                .observeOn(MainScheduler.mainThread())
-                .subscribeOn(IoScheduler.io()).subscribeWith(new DisposableResponseObserver<Response<ApiResponse5>>() {
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribeOn(Schedulers.io()).subscribeWith(new DisposableObserver<Response<ApiResponse5>>() {
                     @Override
                     public void onNext(Response<ApiResponse5> response) {
                         if (getActivity() != null && AppUtils2.isAppRunning(getActivity()) && isAdded() && isVisible()) {
@@ -460,9 +460,9 @@ public class CbBankOtpVerificationFragment extends Fragment {
         verifyOtpRequest = RetrofitClients.createRxRetrofit(ApiUrls.baseUrl)
                 .create(ApiService.class)
                 .bankAccountAssociation(token, bankDetails)
-                .observeOn(MainScheduler.mainThread())
-                .subscribeOn(IoScheduler.io()).subscribeWith(
-                new DisposableResponseObserver<Response<ApiResult>>() {
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribeOn(Schedulers.io()).subscribeWith(
+                new DisposableObserver<Response<ApiResult>>() {
                     @Override
                     public void onNext(Response<ApiResult> response) {
                         // The progress dialog is dismissed before the visibility check, so it
@@ -595,9 +595,9 @@ public class CbBankOtpVerificationFragment extends Fragment {
      * also found among the back stack entry names.
      */
     private void removeConfirmationFragment() {
-        FragmentManagerRef manager = getActivity().getSupportFragmentManager();
+        FragmentManager manager = getActivity().getSupportFragmentManager();
         Fragment existedFragment = manager.findFragmentByTag("SendMoneyConfirmationOtp");
-        FragmentTransactionBuilder transaction = manager.beginTransaction();
+        FragmentTransaction transaction = manager.beginTransaction();
         if (existedFragment != null) {
             int index = findFragmentIndex(manager, "SendMoneyConfirmationOtp");
             if (index != -1 && (manager.getBackStackEntryCount() + 1 > index)) {
@@ -662,7 +662,7 @@ public class CbBankOtpVerificationFragment extends Fragment {
      * Returns a 1-based position (the first entry gives 1), or -1 when no back stack entry has
      * this name.
      */
-    private int findFragmentIndex(FragmentManagerRef fragmentManager, String tag) {
+    private int findFragmentIndex(FragmentManager fragmentManager, String tag) {
         for (int entry = 0; entry < fragmentManager.getBackStackEntryCount(); entry++) {
             if (tag.equals(fragmentManager.getBackStackEntryAt(entry).getName())) {
                 return entry + 1;

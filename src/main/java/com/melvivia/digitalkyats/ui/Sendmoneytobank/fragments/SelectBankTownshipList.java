@@ -22,7 +22,7 @@ import java.util.Comparator;
 import garteto.AppConstants2;
 import garteto.AppUtils2;
 import garteto.BankListAdapter4;
-import garteto.DividerItemDecoration3;
+import androidx.recyclerview.widget.DividerItemDecoration;
 import garteto.DivisionInfo;
 import garteto.ItemListener;
 import garteto.PaymentOption;
@@ -72,7 +72,7 @@ public class SelectBankTownshipList extends Fragment implements ItemListener
 
         recyclerView.setLayoutManager(new LinearLayoutManager(getActivity()));
         recyclerView.setBackgroundColor(getActivity().getResources().getColor(R.color.gray_color));
-        recyclerView.addItemDecoration(new DividerItemDecoration3(getActivity(),
+        recyclerView.addItemDecoration(new DividerItemDecoration(getActivity(),
                 1));
 
         // Requires arguments holding a DivisionInfo under KEY_MODEL; without arguments this throws

@@ -182,36 +182,36 @@ public class SendMoneyToAdvanceBankHome extends Fragment implements  ViewPager.O
         pagerAdapter = new TabsPagerAdapter2(getActivity(), getChildFragmentManager(), 1);
         // EXISTING_USER gets a single existing-account page with the tabs hidden.
         if (getArguments().getInt(AppConstants2.TypeKey) == PaymentOption.UserRole.EXISTING_USER.ordinal()) {
-            pagerAdapter.addFragment(existingAccount, getString(R.string.send_money_my_account), R.drawable.my_number);
+            pagerAdapter.addFragmentWithId(existingAccount, getString(R.string.send_money_my_account), R.drawable.my_number);
             tabLayout.setVisibility(View.GONE);
         } else if (getArguments().getInt(AppConstants2.TypeKey) == PaymentOption.UserRole.ADVMER.ordinal()) {
 
             // ADVMER always shows two tabs. BOTH gives both add pages, FROM_OTHER_ACCOUNT puts a
             // bank list on the second tab, and any other value puts a bank list on the first tab.
             if (getArguments().getInt(AppConstants2.AccountTypeKey) == PaymentOption.TransferSource.BOTH.ordinal()) {
-                pagerAdapter.addFragment(myAccount, getString(R.string.send_money_my_account), R.drawable.my_number);
-                pagerAdapter.addFragment(otherAccount, getString(R.string.send_money_other_account), R.drawable.other_number);
+                pagerAdapter.addFragmentWithId(myAccount, getString(R.string.send_money_my_account), R.drawable.my_number);
+                pagerAdapter.addFragmentWithId(otherAccount, getString(R.string.send_money_other_account), R.drawable.other_number);
             } else if (getArguments().getInt(AppConstants2.AccountTypeKey) == PaymentOption.TransferSource.FROM_OTHER_ACCOUNT.ordinal()) {
                 Bundle bankArgs = new Bundle();
                 bankArgs.putInt(AppConstants2.TypeKey, getArguments().getInt(AppConstants2.TypeKey));
                 bankArgs.putInt(AppConstants2.Position, TransactionDetails2.AccountSource.FROM_OTHER_ACCOUNTS.ordinal());
                 SendMoneyToBankList accountList = new SendMoneyToBankList();
                 accountList.setArguments(bankArgs);
-                pagerAdapter.addFragment(myAccount, getString(R.string.send_money_my_account), R.drawable.my_number);
-                pagerAdapter.addFragment(accountList, getString(R.string.send_money_other_account), R.drawable.other_number);
+                pagerAdapter.addFragmentWithId(myAccount, getString(R.string.send_money_my_account), R.drawable.my_number);
+                pagerAdapter.addFragmentWithId(accountList, getString(R.string.send_money_other_account), R.drawable.other_number);
             } else {
                 Bundle bankArgs = new Bundle();
                 bankArgs.putInt(AppConstants2.TypeKey, getArguments().getInt(AppConstants2.TypeKey));
                 bankArgs.putInt(AppConstants2.Position, TransactionDetails2.AccountSource.FROM_MY_ACCOUNTS.ordinal());
                 SendMoneyToBankList accountList = new SendMoneyToBankList();
                 accountList.setArguments(bankArgs);
-                pagerAdapter.addFragment(accountList, getString(R.string.send_money_my_account), R.drawable.my_number);
-                pagerAdapter.addFragment(otherAccount, getString(R.string.send_money_other_account), R.drawable.other_number);
+                pagerAdapter.addFragmentWithId(accountList, getString(R.string.send_money_my_account), R.drawable.my_number);
+                pagerAdapter.addFragmentWithId(otherAccount, getString(R.string.send_money_other_account), R.drawable.other_number);
             }
             tabLayout.setVisibility(View.VISIBLE);
         } else {
             // Every other role gets only the add-my-account page, with no tabs.
-            pagerAdapter.addFragment(myAccount, getString(R.string.send_money_my_account), R.drawable.my_number);
+            pagerAdapter.addFragmentWithId(myAccount, getString(R.string.send_money_my_account), R.drawable.my_number);
             tabLayout.setVisibility(View.GONE);
         }
         viewPage.setAdapter(pagerAdapter);

@@ -250,24 +250,24 @@ public class SendMoneyToAdvanceExistingBankHome extends Fragment implements  Vie
         if (getArguments().getInt(AppConstants2.TypeKey) == PaymentOption.UserRole.ADVMER.ordinal()) {
 
             if (getArguments().getInt(AppConstants2.AccountTypeKey) == PaymentOption.TransferSource.BOTH.ordinal()) {
-                pagerAdapter.addFragment(myAccount, getString(R.string.send_money_my_account), R.drawable.my_number);
-                pagerAdapter.addFragment(otherAccount, getString(R.string.send_money_other_account), R.drawable.other_number);
+                pagerAdapter.addFragmentWithId(myAccount, getString(R.string.send_money_my_account), R.drawable.my_number);
+                pagerAdapter.addFragmentWithId(otherAccount, getString(R.string.send_money_other_account), R.drawable.other_number);
             } else if (getArguments().getInt(AppConstants2.AccountTypeKey) == PaymentOption.TransferSource.FROM_OTHER_ACCOUNT.ordinal()) {
                 Bundle bankArgs = new Bundle();
                 bankArgs.putInt(AppConstants2.TypeKey, getArguments().getInt(AppConstants2.TypeKey));
                 bankArgs.putInt(AppConstants2.Position, TransactionDetails2.AccountSource.FROM_OTHER_ACCOUNTS.ordinal());
                 SendMoneyToBankList accountList = new SendMoneyToBankList();
                 accountList.setArguments(bankArgs);
-                pagerAdapter.addFragment(myAccount, getString(R.string.send_money_my_account), R.drawable.my_number);
-                pagerAdapter.addFragment(accountList, getString(R.string.send_money_other_account), R.drawable.other_number);
+                pagerAdapter.addFragmentWithId(myAccount, getString(R.string.send_money_my_account), R.drawable.my_number);
+                pagerAdapter.addFragmentWithId(accountList, getString(R.string.send_money_other_account), R.drawable.other_number);
             } else {
                 Bundle bankArgs = new Bundle();
                 bankArgs.putInt(AppConstants2.TypeKey, getArguments().getInt(AppConstants2.TypeKey));
                 bankArgs.putInt(AppConstants2.Position, TransactionDetails2.AccountSource.FROM_MY_ACCOUNTS.ordinal());
                 SendMoneyToBankList accountList = new SendMoneyToBankList();
                 accountList.setArguments(bankArgs);
-                pagerAdapter.addFragment(accountList, getString(R.string.send_money_my_account), R.drawable.my_number);
-                pagerAdapter.addFragment(otherAccount, getString(R.string.send_money_other_account), R.drawable.other_number);
+                pagerAdapter.addFragmentWithId(accountList, getString(R.string.send_money_my_account), R.drawable.my_number);
+                pagerAdapter.addFragmentWithId(otherAccount, getString(R.string.send_money_other_account), R.drawable.other_number);
             }
             tabLayout.setVisibility(View.VISIBLE);
 

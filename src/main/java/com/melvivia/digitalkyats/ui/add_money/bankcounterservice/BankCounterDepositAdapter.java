@@ -13,7 +13,7 @@ import com.melvivia.digitalkyats.R;
 import com.melvivia.digitalkyats.customView.CustomTextView;
 
 import garteto.AppPreferences;
-import garteto.AppUtils;
+import garteto.AppUtils2;
 import garteto.DateFormatter;
 import garteto.DateFormatter.DateFormatType;
 import garteto.PaymentOption;
@@ -64,7 +64,7 @@ public class BankCounterDepositAdapter extends ArrayAdapter<PaymentOption> {
                 holder2.bank_name.setText(option.getBankInfo().getBankName() + " " + context.getString(R.string.bank));
             }
 
-            holder2.amount.setText(AppUtils.formatKyatsAmount(option.getFooter(), context, 3, false).toString());
+            holder2.amount.setText(AppUtils2.formatKyatsAmount(option.getFooter(), context, 3, false).toString());
 
 
             // Only an 8-character region is split into the six boxes, and indexes 2 and 5 are
@@ -124,7 +124,7 @@ public class BankCounterDepositAdapter extends ArrayAdapter<PaymentOption> {
                 holder.bank_name.setText(option.getBankInfo().getBankName() + " " + context.getString(R.string.bank));
             }
 
-            holder.amount.setText(AppUtils.formatKyatsAmount(option.getFooter(), context, 3, false).toString());
+            holder.amount.setText(AppUtils2.formatKyatsAmount(option.getFooter(), context, 3, false).toString());
 
 
             if (option.getRegion().length() == 8) {
@@ -163,33 +163,33 @@ public class BankCounterDepositAdapter extends ArrayAdapter<PaymentOption> {
 
     public static class ViewHolder {
 
-        @Bind
+        @Bind(R.id.bank_name)
         CustomTextView bank_name;
-        @Bind
+        @Bind(R.id.amount)
         CustomTextView amount;
-        @Bind
+        @Bind(R.id.otp_one_edit_text)
         CustomTextView otp_one_edit_text;
-        @Bind
+        @Bind(R.id.otp_two_edit_text)
         CustomTextView otp_two_edit_text;
-        @Bind
+        @Bind(R.id.otp_three_edit_text)
         CustomTextView otp_three_edit_text;
-        @Bind
+        @Bind(R.id.otp_four_edit_text)
         CustomTextView otp_four_edit_text;
-        @Bind
+        @Bind(R.id.otp_five_edit_text)
         CustomTextView otp_five_edit_text;
-        @Bind
+        @Bind(R.id.otp_six_edit_text)
         CustomTextView otp_six_edit_text;
-        @Bind
+        @Bind(R.id.code_time)
         CustomTextView code_time;
-        @Bind
+        @Bind(R.id.code_date)
         CustomTextView code_date;
-        @Bind
+        @Bind(R.id.ok_account_number)
         CustomTextView ok_account_number;
-        @Bind
+        @Bind(R.id.ok_account_name)
         CustomTextView ok_account_name;
-        @Bind
+        @Bind(R.id.contact_name)
         CustomTextView contact_name;
-        @Bind
+        @Bind(R.id.count)
         CustomTextView count;
 
         public ViewHolder(View v) {
@@ -205,33 +205,33 @@ public class BankCounterDepositAdapter extends ArrayAdapter<PaymentOption> {
      * place of code_time, code_date and contact_name.
      */
     public static class UsedViewHolder {
-        @Bind
+        @Bind(R.id.bank_name)
         CustomTextView bank_name;
-        @Bind
+        @Bind(R.id.amount)
         CustomTextView amount;
-        @Bind
+        @Bind(R.id.otp_one_edit_text)
         CustomTextView otp_one_edit_text;
-        @Bind
+        @Bind(R.id.otp_two_edit_text)
         CustomTextView otp_two_edit_text;
-        @Bind
+        @Bind(R.id.otp_three_edit_text)
         CustomTextView otp_three_edit_text;
-        @Bind
+        @Bind(R.id.otp_four_edit_text)
         CustomTextView otp_four_edit_text;
-        @Bind
+        @Bind(R.id.otp_five_edit_text)
         CustomTextView otp_five_edit_text;
-        @Bind
+        @Bind(R.id.otp_six_edit_text)
         CustomTextView otp_six_edit_text;
-        @Bind
+        @Bind(R.id.bank_transaction_time)
         CustomTextView bank_transaction_time;
-        @Bind
+        @Bind(R.id.bank_transaction_date)
         CustomTextView bank_transaction_date;
-        @Bind
+        @Bind(R.id.bank_transaction_code)
         CustomTextView bank_transaction_code;
-        @Bind
+        @Bind(R.id.ok_account_number)
         CustomTextView ok_account_number;
-        @Bind
+        @Bind(R.id.ok_account_name)
         CustomTextView ok_account_name;
-        @Bind
+        @Bind(R.id.count)
         CustomTextView count;
 
         public UsedViewHolder(View view) {

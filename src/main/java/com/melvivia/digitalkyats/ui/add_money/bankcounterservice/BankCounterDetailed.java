@@ -95,9 +95,9 @@ public class BankCounterDetailed extends Fragment {
         view.findViewById(R.id.toll_confirmation_submit).setVisibility(View.GONE);
 
         if (((String) AppPreferences.getInstance().getString("lang", "my")).equalsIgnoreCase("my")) {
-            bank_name.setText(data.getBank().getDisplayName() + " " + getString(R.string.bank));
+            bank_name.setText(data.getBankInfo().getDisplayName() + " " + getString(R.string.bank));
         } else {
-            bank_name.setText(data.getBank().getDisplayName() + " " + getString(R.string.bank));
+            bank_name.setText(data.getBankInfo().getDisplayName() + " " + getString(R.string.bank));
         }
 
         amount.setText(AppUtils2.formatKyatsAmount(data.getAmount(), getActivity(), 3, false).toString());
@@ -139,7 +139,7 @@ public class BankCounterDetailed extends Fragment {
      * bank the image is hidden.
      */
     private void setupQrCode(PaymentOption data) {
-        if (data.getBank().getName().contains("KBZ")){
+        if (data.getBankInfo().getName().contains("KBZ")){
             qrCodeImage.setVisibility(View.VISIBLE);
             // Load and display the QR Code image with logo
             String qrContent = ApiJsonHelper.buildQrString(getActivity(), data);
@@ -168,7 +168,7 @@ public class BankCounterDetailed extends Fragment {
             PaymentOption item0 = new PaymentOption(getString(R.string.bank_details_bc), dataItem.getImageUrl(), PaymentItem.ViewType.TYPE_HEADER.ordinal());
             items.add(item0);
 
-            item0 = new PaymentOption(getString(R.string.bank_namee),  dataItem.getBank().getName(), PaymentItem.ViewType.TYPE_TEXT_CENTER.ordinal());
+            item0 = new PaymentOption(getString(R.string.bank_namee),  dataItem.getBankInfo().getName(), PaymentItem.ViewType.TYPE_TEXT_CENTER.ordinal());
             items.add(item0);
 
             item0 = new PaymentOption(getString(R.string.bank_transaction_code),  dataItem.getReference(), PaymentItem.ViewType.TYPE_VIEW.ordinal());
@@ -277,7 +277,7 @@ public class BankCounterDetailed extends Fragment {
             PaymentOption item0 = new PaymentOption(getString(R.string.bank_details_bc), dataItem.getImageUrl(), PaymentItem.ViewType.TYPE_HEADER.ordinal());
             items.add(item0);
 
-            item0 = new PaymentOption(getString(R.string.bank_namee),  dataItem.getBank().getName(), PaymentItem.ViewType.TYPE_TEXT_CENTER.ordinal());
+            item0 = new PaymentOption(getString(R.string.bank_namee),  dataItem.getBankInfo().getName(), PaymentItem.ViewType.TYPE_TEXT_CENTER.ordinal());
             items.add(item0);
 
             item0 = new PaymentOption(getString(R.string.code_generated_date),  DateFormatter.getInstance().format(dataItem.getNotes(), DateFormatter.DateFormatType.LOCALE_T_SSS, DateFormatter.DateFormatType.OUTPUT_DD_MMM_YYYY), PaymentItem.ViewType.TYPE_VIEW.ordinal());

@@ -203,8 +203,8 @@ public class BankCounterServiceMainList extends Fragment implements RequestCallb
                 // tabs are built right away.
                 String checkName = "";
                 for (PaymentOption element : newItems) {
-                    if (element.getBankDetail().getBankName().contains("KBZ")) {
-                        checkName = element.getBankDetail().getBankCode();
+                    if (element.getBankInfo().getBankName().contains("KBZ")) {
+                        checkName = element.getBankInfo().getBankCode();
                         break;
                     }
                 }

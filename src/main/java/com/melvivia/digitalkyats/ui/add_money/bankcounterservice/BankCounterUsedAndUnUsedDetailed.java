@@ -105,9 +105,9 @@ public class BankCounterUsedAndUnUsedDetailed extends Fragment {
 
 
         if (((String) AppPreferences.getInstance().getValue("lang", "my")).equalsIgnoreCase("my")) {
-            bank_name.setText(paymentOption.getBank().getDisplayName() + " " + getString(R.string.bank));
+            bank_name.setText(paymentOption.getBankInfo().getDisplayName() + " " + getString(R.string.bank));
         } else {
-            bank_name.setText(paymentOption.getBank().getDisplayName() + " " + getString(R.string.bank));
+            bank_name.setText(paymentOption.getBankInfo().getDisplayName() + " " + getString(R.string.bank));
         }
 
         amount.setText(AppUtils2.formatKyatsAmount(paymentOption.getAmount(), getActivity(), 3, false).toString());
@@ -148,7 +148,7 @@ public class BankCounterUsedAndUnUsedDetailed extends Fragment {
      */
     private void showQrCode(PaymentOption paymentOption) {
         Bitmap bitmap;
-        if (paymentOption.getBank().getName().contains("KBZ")) {
+        if (paymentOption.getBankInfo().getName().contains("KBZ")) {
             qrCodeImage.setVisibility(View.VISIBLE);
             bitmap = CommonUtils.generateQrBitmapOnly(ApiJsonHelper.buildQrString
                     (getActivity(), paymentOption), getActivity(), R.drawable.kbz_ok);
@@ -168,7 +168,7 @@ public class BankCounterUsedAndUnUsedDetailed extends Fragment {
 
         if (type == 0 || type == 2) {
             itemList.add(new PaymentOption(getString(R.string.bank_details_bc), item.getImageUrl(), PaymentItem.ViewType.TYPE_HEADER.ordinal()));
-            itemList.add(new PaymentOption(getString(R.string.bank_namee), item.getBank().getName(), PaymentItem.ViewType.TYPE_TEXT_CENTER.ordinal()));
+            itemList.add(new PaymentOption(getString(R.string.bank_namee), item.getBankInfo().getName(), PaymentItem.ViewType.TYPE_TEXT_CENTER.ordinal()));
 
             // The date row and the time row both parse getNotes() with the same input format, so
             // both show the same moment.
@@ -237,7 +237,7 @@ public class BankCounterUsedAndUnUsedDetailed extends Fragment {
             // Every type other than 0 or 2 ends up here. The rows follow the short list's order,
             // with the transaction and branch rows inserted after the bank name.
             itemList.add(new PaymentOption(getString(R.string.bank_details_bc), item.getImageUrl(), PaymentItem.ViewType.TYPE_HEADER.ordinal()));
-            itemList.add(new PaymentOption(getString(R.string.bank_namee), item.getBank().getName(), PaymentItem.ViewType.TYPE_TEXT_CENTER.ordinal()));
+            itemList.add(new PaymentOption(getString(R.string.bank_namee), item.getBankInfo().getName(), PaymentItem.ViewType.TYPE_TEXT_CENTER.ordinal()));
             itemList.add(new PaymentOption(getString(R.string.bank_transaction_code), item.getBankTransactionCode(), PaymentItem.ViewType.TYPE_VIEW.ordinal()));
             itemList.add(new PaymentOption(getString(R.string.bank_transaction_status), item.getTransactionStatus(), PaymentItem.ViewType.TYPE_VIEW.ordinal()));
             itemList.add(new PaymentOption(getString(R.string.ok_transaction_code), item.getOkTransactionCode(), PaymentItem.ViewType.TYPE_VIEW.ordinal()));

@@ -19,10 +19,10 @@ import garteto.ApiJsonHelper;
 import garteto.AppConstants2;
 import androidx.viewpager.widget.PagerAdapter;
 import garteto.DataCallback;
-import garteto.FragmentManagerRef;
+import androidx.fragment.app.FragmentManager;
 import garteto.OnContactActionListener;
 import garteto.PaymentOption;
-import garteto.lg;
+import androidx.fragment.app.FragmentPagerAdapter;
 
 /**
  * Hosts swipeable BankCounterUsedCode pages for the entries selected by the Position argument. It
@@ -127,9 +127,9 @@ public class BankCounterUsedViewPager extends Fragment implements View.OnClickLi
      * Count and pages are read from the filtered list on every call, using this fragment's
      * Position argument.
      */
-    class CodePagerAdapter extends lg {
+    class CodePagerAdapter extends FragmentPagerAdapter {
 
-        public CodePagerAdapter(FragmentManagerRef fm) {
+        public CodePagerAdapter(FragmentManager fm) {
             super(fm);
         }
 

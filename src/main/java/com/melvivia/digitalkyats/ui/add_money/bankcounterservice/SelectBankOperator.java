@@ -24,7 +24,7 @@ import garteto.ApiUrls;
 import garteto.AppConstants2;
 import garteto.AppPreferences;
 import garteto.AppUtils2;
-import garteto.DividerItemDecoration3;
+import androidx.recyclerview.widget.DividerItemDecoration;
 import garteto.ItemEventListener2;
 import garteto.NetworkRequestSender;
 import garteto.PaymentOption;
@@ -85,7 +85,7 @@ public class SelectBankOperator extends Fragment implements View.OnClickListener
         recyclerView.setHasFixedSize(true);
         // use a linear layout manager
         recyclerView.setLayoutManager(new LinearLayoutManager(getActivity()));
-        recyclerView.addItemDecoration(new DividerItemDecoration3(getActivity(), 1));
+        recyclerView.addItemDecoration(new DividerItemDecoration(getActivity(), 1));
 
         allCharges = new ArrayList<>();
         displayList = new ArrayList<>();

@@ -30,9 +30,9 @@ import java.util.List;
 
 import garteto.AppUtils2;
 import garteto.CacheEntry;
-import garteto.ColorCompat;
+import androidx.core.content.ContextCompat;
 import garteto.CommentInputFilter;
-import garteto.DrawableCompat;
+import androidx.core.graphics.drawable.DrawableCompat;
 import garteto.SwipeDetector;
 
 /**
@@ -163,7 +163,7 @@ public class AfterPaymentFragment extends Fragment implements View.OnClickListen
 
     /**
      * Builds one row per stored entry in list order; each row's tag is i-1 and its label is "A"+i,
-     * and the stored key is renumbered to match through updateKey with the row's expiresAt.
+     * and the stored key is renumbered to match through removeEntry with the row's expiresAt.
      */
     private void addItemViews(List<CacheEntry> qrInfoRoomList) {
 
@@ -195,7 +195,7 @@ public class AfterPaymentFragment extends Fragment implements View.OnClickListen
                 onFieldTouchEnableSave(view, motionEvent);
                 return false;
             });
-            qrInfoDatabase.getAfterPaymentDao().updateKey( " A"+i,qrRoom.expiresAt);
+            qrInfoDatabase.getAfterPaymentDao().removeEntry( " A"+i,qrRoom.expiresAt);
             itemNameText.setText(getResources().getString(R.string.information_bc) + " - " + "A"+i );
             itemDateText.setText(String.valueOf( AppUtils2.formatTimestamp( qrRoom.createdAt)));
             itemDateText.setTag(i-1);
@@ -250,7 +250,7 @@ public class AfterPaymentFragment extends Fragment implements View.OnClickListen
                     selectCheckBox.setChecked(false);
                 }
                 numberEditText.setText(AppUtils2.translateComma(  qrInfoList.get(i).value));
-                qrInfoDatabase.getAfterPaymentDao().updateKey( " A"+(i+1),qrInfoList.get(i).expiresAt);
+                qrInfoDatabase.getAfterPaymentDao().removeEntry( " A"+(i+1),qrInfoList.get(i).expiresAt);
                 itemNameText.setText(getResources().getString(R.string.information_bc) + " - " + "A" + (i + 1));
                 selectCheckBox.setOnClickListener(this::onClick);
                 selectCheckBox.setTag(i);
@@ -273,11 +273,11 @@ public class AfterPaymentFragment extends Fragment implements View.OnClickListen
                 if(numberEditText.getText().toString().trim().length()>0) {
                     lLayout_info.setBackgroundColor(getResources().getColor(R.color.bluePrimary));
                     Drawable wrappedDrawable = DrawableCompat.wrap(imgVw_info.getDrawable());
-                    DrawableCompat.setTint(wrappedDrawable, ColorCompat.getColor(getActivity(), R.color.white));
+                    DrawableCompat.setTint(wrappedDrawable, ContextCompat.getColor(getActivity(), R.color.white));
                 }else {
                     lLayout_info.setBackgroundColor(getResources().getColor(R.color.white));
                     Drawable wrappedDrawable = DrawableCompat.wrap(imgVw_info.getDrawable());
-                    DrawableCompat.setTint(wrappedDrawable, ColorCompat.getColor(getActivity(), R.color.grey));
+                    DrawableCompat.setTint(wrappedDrawable, ContextCompat.getColor(getActivity(), R.color.grey));
                 }
                  parent.removeView(listItem);
                  parent.invalidate();
@@ -297,7 +297,7 @@ public class AfterPaymentFragment extends Fragment implements View.OnClickListen
     /**
      * Keeps at most one row selected. The click has already flipped the checkbox, so the clicked
      * row's current checked state is what gets stored; every other row is unchecked and stored as
-     * not dirty. Each row's current text is also written with setDirty, matched by the expiresAt
+     * not dirty. Each row's current text is also written with putFlagged, matched by the expiresAt
      * of the list entry at the same position.
      */
     private void toggleItemSelection(int selectedIndex) {
@@ -317,14 +317,14 @@ public class AfterPaymentFragment extends Fragment implements View.OnClickListen
             if (i == selectedIndex) {
                 if (!selectCheckBox.isChecked()) {
                     selectCheckBox.setChecked(false);
-                    qrInfoDatabase.getAfterPaymentDao().setDirty(false,numberEditText.getText().toString(),qrInfoList.get(i).expiresAt);
+                    qrInfoDatabase.getAfterPaymentDao().putFlagged(false,numberEditText.getText().toString(),qrInfoList.get(i).expiresAt);
                 } else {
                     selectCheckBox.setChecked(true);
-                    qrInfoDatabase.getAfterPaymentDao().setDirty(true,numberEditText.getText().toString(),qrInfoList.get(i).expiresAt);
+                    qrInfoDatabase.getAfterPaymentDao().putFlagged(true,numberEditText.getText().toString(),qrInfoList.get(i).expiresAt);
                 }
             } else {
                 selectCheckBox.setChecked(false);
-                qrInfoDatabase.getAfterPaymentDao().setDirty(false,numberEditText.getText().toString(),qrInfoList.get(i).expiresAt);
+                qrInfoDatabase.getAfterPaymentDao().putFlagged(false,numberEditText.getText().toString(),qrInfoList.get(i).expiresAt);
             }
             selectCheckBox.setOnClickListener(this::onClick);
 
@@ -394,7 +394,7 @@ public class AfterPaymentFragment extends Fragment implements View.OnClickListen
         qrInfo.dirty=false;
         qrInfo.key= "A"+index;
         qrInfo.value= "";
-        qrInfoDatabase.getAfterPaymentDao().insertAll(qrInfo);
+        qrInfoDatabase.getAfterPaymentDao().addAll(qrInfo);
         // qrInfoList still holds the count from before the insert, hence the +1; the add button is
         // hidden once five entries exist.
         if (qrInfoList.size()+1 == 5) {
@@ -489,7 +489,7 @@ public class AfterPaymentFragment extends Fragment implements View.OnClickListen
                 }
                 break;
             // Rows are checked and written in order; on the first empty row the method returns
-            // after the rows above it have already been stored with updateValue. Each saved field
+            // after the rows above it have already been stored with put. Each saved field
             // is made non-focusable until it is tapped again.
             case R.id.save:
                 AppUtils2.hideKeyboard(getActivity());
@@ -504,7 +504,7 @@ public class AfterPaymentFragment extends Fragment implements View.OnClickListen
                         showInfoDialog(getActivity(),  getResources().getString(R.string.info_not_empty_new));
                         return;
                     }
-                    qrInfoDatabase.getAfterPaymentDao().updateValue( numberEditText.getText().toString(),qrInfoList.get(i).expiresAt);
+                    qrInfoDatabase.getAfterPaymentDao().put( numberEditText.getText().toString(),qrInfoList.get(i).expiresAt);
                     numberEditText.setFocusable(false);
                 }
                 saveButton.setBackgroundColor(getResources().getColor(R.color.gray));
@@ -591,7 +591,7 @@ public class AfterPaymentFragment extends Fragment implements View.OnClickListen
          LinearLayout parent = itemContainer;
          View childAt = parent.getChildAt(listItem);
          parent.removeView(childAt);
-        qrInfoDatabase.getAfterPaymentDao().deleteById( qrInfoList.get(listItem).expiresAt);
+        qrInfoDatabase.getAfterPaymentDao().evictBefore( qrInfoList.get(listItem).expiresAt);
         qrInfoList.remove(listItem);
         if (qrInfoList.size()<5) {
             addButton.show();

@@ -31,7 +31,7 @@ import com.melvivia.digitalkyats.ui.request_money.data.QRInfoDBRoom;
 import java.util.List;
 
 import garteto.CommentInputFilter;
-import garteto.AppUtils;
+import garteto.AppUtils2;
 import garteto.QrBeforePayment;
 import garteto.SwipeDetector;
 
@@ -107,7 +107,7 @@ public class BeforePaymentFragment extends Fragment implements View.OnClickListe
     @Override
     public void onPause() {
         Log.e("BeforePatmntFragment", "OnPause");
-        AppUtils.hideKeyboard(getActivity());
+        AppUtils2.hideKeyboard(getActivity());
         super.onPause();
     }
 
@@ -179,12 +179,12 @@ public class BeforePaymentFragment extends Fragment implements View.OnClickListe
             }
             itemNameView = target.findViewById(R.id.item_name);
             numberField = target.findViewById(R.id.number);
-            numberField.setTypeface(AppUtils.getAppTypeface(getContext()));
+            numberField.setTypeface(AppUtils2.getAppTypeface(getContext()));
             // Both filters apply to every edit; the first one to reject an insertion drops it.
             numberField.setFilters(new InputFilter[]{new CommentInputFilter(), invalidCharFilter});
             bpDateView = target.findViewById(R.id.item_name_bp_date);
 
-            numberField.setText(AppUtils.translateComma(entry1.message));
+            numberField.setText(AppUtils2.translateComma(entry1.message));
             numberField.setOnLongClickListener(this);
             numberField.setOnClickListener(this);
             numberField.setOnTouchListener((view, motionEvent) -> onEntryTouch(view, motionEvent));
@@ -197,7 +197,7 @@ public class BeforePaymentFragment extends Fragment implements View.OnClickListe
             String hName = " B" + index;
             database.getBeforePaymentDao().updateHeader(hName, id);
             itemNameView.setText(getResources().getString(R.string.information_bc) + " - B" + (index));
-            bpDateView.setText(String.valueOf(AppUtils.formatTimestamp(entry1.created)));
+            bpDateView.setText(String.valueOf(AppUtils2.formatTimestamp(entry1.created)));
             // Tags are zero-based while labels are one-based: the third row gets tag 2 and label
             // B3.
             bpDateView.setTag(index - 1);
@@ -252,17 +252,17 @@ public class BeforePaymentFragment extends Fragment implements View.OnClickListe
             selectBox = v.findViewById(R.id.item_select);
             itemNameView = v.findViewById(R.id.item_name);
             numberField = v.findViewById(R.id.number);
-            numberField.setTypeface(AppUtils.getAppTypeface(getContext()));
+            numberField.setTypeface(AppUtils2.getAppTypeface(getContext()));
             bpDateView = v.findViewById(R.id.item_name_bp_date);
             bpDateView.setTag(i);
-            bpDateView.setText(String.valueOf(AppUtils.formatTimestamp(entries.get(i).created)));
+            bpDateView.setText(String.valueOf(AppUtils2.formatTimestamp(entries.get(i).created)));
 
             if (entries.get(i).active) {
                 selectBox.setChecked(true);
             } else {
                 selectBox.setChecked(false);
             }
-            numberField.setText(AppUtils.translateComma(entries.get(i).message));
+            numberField.setText(AppUtils2.translateComma(entries.get(i).message));
             int id = entries.get(i).id;
             String hName = " B" + (i + 1);
             database.getBeforePaymentDao().updateHeader(hName, id);
@@ -305,7 +305,7 @@ public class BeforePaymentFragment extends Fragment implements View.OnClickListe
             View v = parent.getChildAt(i);
             itemNameView = v.findViewById(R.id.item_name);
             numberField = v.findViewById(R.id.number);
-            numberField.setTypeface(AppUtils.getAppTypeface(getContext()));
+            numberField.setTypeface(AppUtils2.getAppTypeface(getContext()));
             numberField.setOnTouchListener((view, motionEvent) -> onCheckTouch(view, motionEvent));
             selectBox = v.findViewById(R.id.item_select);
 
@@ -313,15 +313,15 @@ public class BeforePaymentFragment extends Fragment implements View.OnClickListe
             if (i == selIndex) {
                 if (!selectBox.isChecked()) {
                     selectBox.setChecked(false);
-                    database.getBeforePaymentDao().updateSelection(false, numberField.getText().toString(), entries.get(i).id);
+                    database.getBeforePaymentDao().updateActive(false, numberField.getText().toString(), entries.get(i).id);
                 } else {
                     selectBox.setChecked(true);
-                    database.getBeforePaymentDao().updateSelection(true, numberField.getText().toString(), entries.get(i).id);
+                    database.getBeforePaymentDao().updateActive(true, numberField.getText().toString(), entries.get(i).id);
                 }
 
             } else {
                 selectBox.setChecked(false);
-                database.getBeforePaymentDao().updateSelection(false, numberField.getText().toString(), entries.get(i).id);
+                database.getBeforePaymentDao().updateActive(false, numberField.getText().toString(), entries.get(i).id);
             }
 
             selectBox.setOnClickListener(this::onClick);
@@ -361,12 +361,12 @@ public class BeforePaymentFragment extends Fragment implements View.OnClickListe
         itemNameView = target.findViewById(R.id.item_name);
         numberField = target.findViewById(R.id.number);
         numberField.setFilters(new InputFilter[]{new CommentInputFilter(), invalidCharFilter});
-        numberField.setTypeface(AppUtils.getAppTypeface(getContext()));
+        numberField.setTypeface(AppUtils2.getAppTypeface(getContext()));
         itemNameView.setText(getResources().getString(R.string.information_bc) + " - B" + (index + 1));
 
 
         bpDateView = target.findViewById(R.id.item_name_bp_date);
-        bpDateView.setText(AppUtils.getCurrentDate());
+        bpDateView.setText(AppUtils2.getCurrentDate());
         bpDateView.setTag(index);
 
         selectBox.setOnClickListener(this::onClick);
@@ -424,7 +424,7 @@ public class BeforePaymentFragment extends Fragment implements View.OnClickListe
                 for (int i = 0; i < rootLayout.getChildCount(); i++) {
                     View row = rootLayout.getChildAt(i);
                     numberField = row.findViewById(R.id.number);
-                    numberField.setTypeface(AppUtils.getAppTypeface(getContext()));
+                    numberField.setTypeface(AppUtils2.getAppTypeface(getContext()));
                     String number = numberField.getText().toString();
                     if (number.equals("")) {
                         showInfoDialog(getActivity(), getResources().getString(R.string.info_not_empty_new));
@@ -442,10 +442,10 @@ public class BeforePaymentFragment extends Fragment implements View.OnClickListe
                 int index = (int) view.getTag();
                 View v = rootLayout.getChildAt(index);
                 numberField = v.findViewById(R.id.number);
-                numberField.setTypeface(AppUtils.getAppTypeface(getContext()));
+                numberField.setTypeface(AppUtils2.getAppTypeface(getContext()));
                 numberField.setFocusableInTouchMode(true);
                 numberField.setFocusable(true);
-                AppUtils.showKeyboard(numberField);
+                AppUtils2.showKeyboard(numberField);
                 if (saveButton.getVisibility() == View.INVISIBLE || saveButton.getVisibility() == View.GONE)
                     saveButton.setVisibility(View.VISIBLE);
                 saveButton.setEnabled(true);
@@ -456,13 +456,13 @@ public class BeforePaymentFragment extends Fragment implements View.OnClickListe
                 int selIndex = (int) view.getTag();
                 View selected = rootLayout.getChildAt(selIndex);
                 numberField = selected.findViewById(R.id.number);
-                numberField.setTypeface(AppUtils.getAppTypeface(getContext()));
+                numberField.setTypeface(AppUtils2.getAppTypeface(getContext()));
                 selectBox = selected.findViewById(R.id.item_select);
                 // The click has already checked the box; an empty message reverts it and nothing
                 // is stored.
                 if (numberField.getText().length() == 0) {
                     selectBox.setChecked(false);
-                    AppUtils.showCustomToast(getContext(), R.string.please_enter_message);
+                    AppUtils2.showCustomToast(getContext(), R.string.please_enter_message);
                 } else {
                     selectEntry(selIndex);
 
@@ -473,7 +473,7 @@ public class BeforePaymentFragment extends Fragment implements View.OnClickListe
                 showInfoDialog(getActivity(), getResources().getString(R.string.qr_qr_deal_promotion));
                 break;
             case R.id.save:
-                AppUtils.hideKeyboard(getActivity());
+                AppUtils2.hideKeyboard(getActivity());
                 // The label is compared case-insensitively with "back" to tell this mode apart
                 // from saving.
                 if (saveButton.getText().toString().trim().equalsIgnoreCase("back")) {
@@ -489,7 +489,7 @@ public class BeforePaymentFragment extends Fragment implements View.OnClickListe
                         View row = rootLayout.getChildAt(i);
                         itemNameView = row.findViewById(R.id.item_name);
                         numberField = row.findViewById(R.id.number);
-                        numberField.setTypeface(AppUtils.getAppTypeface(getContext()));
+                        numberField.setTypeface(AppUtils2.getAppTypeface(getContext()));
                         selectBox = row.findViewById(R.id.item_select);
 
                         if (numberField.getText().length() == 0) {
@@ -519,7 +519,7 @@ public class BeforePaymentFragment extends Fragment implements View.OnClickListe
         switch (view.getId()) {
             case R.id.number:
                 // Long press on an entry asks whether to delete it
-                AppUtils.hideKeyboard(getActivity());
+                AppUtils2.hideKeyboard(getActivity());
                 int index = (int) view.getTag();
                 showDeleteDialog(getActivity(), getResources().getString(R.string.are_you_want_delete), index);
                 break;
@@ -569,7 +569,7 @@ public class BeforePaymentFragment extends Fragment implements View.OnClickListe
         entries = database.getBeforePaymentDao().getAll();
         View removeView = rootLayout.getChildAt(pos);
         rootLayout.removeView(removeView);
-        database.getBeforePaymentDao().delete(entries.get(pos).id);
+        database.getBeforePaymentDao().deleteById(entries.get(pos).id);
         entries.remove(pos);
         if (entries.size() < 5) {
             addButton.show();
@@ -629,7 +629,7 @@ public class BeforePaymentFragment extends Fragment implements View.OnClickListe
         if (numberField != null) {
             numberField.setFocusable(false);
             numberField.setFocusableInTouchMode(false);
-            AppUtils.showKeyboard(numberField);
+            AppUtils2.showKeyboard(numberField);
         }
 
         dialog.dismiss();
@@ -639,7 +639,7 @@ public class BeforePaymentFragment extends Fragment implements View.OnClickListe
         if (numberField != null) {
             numberField.setFocusable(false);
             numberField.setFocusableInTouchMode(false);
-            AppUtils.showKeyboard(numberField);
+            AppUtils2.showKeyboard(numberField);
         }
         dialog.dismiss();
     }

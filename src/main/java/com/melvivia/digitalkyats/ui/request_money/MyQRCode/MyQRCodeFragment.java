@@ -51,7 +51,7 @@ import garteto.AppConstants2;
 import garteto.AppPreferences;
 import garteto.AppUtils2;
 import garteto.CommonUtils;
-import garteto.FragmentTransactionBuilder;
+import androidx.fragment.app.FragmentTransaction;
 import garteto.PhoneNumberFormatter;
 import garteto.ProfileStore;
 import garteto.RequestMoneyListener;
@@ -227,7 +227,7 @@ public class MyQRCodeFragment extends Fragment implements View.OnClickListener, 
 
         // The formatter's output replaces the texts set above. Only counCodeLength from that block
         // is still used below. Indices 0 and 3 of the returned array must exist.
-        String[] formatString = PhoneNumberFormatter.getInstance().format(payeeId);
+        String[] formatString = PhoneNumberFormatter.getInstance().splitPhoneNumber(payeeId);
 
         accountNumberQrView.setText("(" + formatString[0] + ") " + formatString[3]);
         if (!usertype.equals("SUBSBR") && !usertype.isEmpty()){
@@ -470,16 +470,16 @@ public class MyQRCodeFragment extends Fragment implements View.OnClickListener, 
                 if(!mUserType.equals("SUBSBR") && !mUserType.isEmpty()) {
                     userIconPrintView.setVisibility(View.INVISIBLE);
                     Glide.with(getActivity()).load(profile.getLogoImages())
-                            .crossFade().dontAnimate().diskCacheStrategy(DiskCacheStrategy.SOURCE).
+                            .dontAnimate().diskCacheStrategy(DiskCacheStrategy.DATA).
                             placeholder(R.drawable.default_user_new).into(userIconView);
                     branchOutletView.setText( AppPreferences.getInstance().getValue("BusinessOutlet", ""));
                 } else {
                     userIconPrintView.setVisibility(View.VISIBLE);
                     Glide.with(getActivity()).load(profile.getProfilePic())
-                            .crossFade().dontAnimate().diskCacheStrategy(DiskCacheStrategy.SOURCE).
+                            .dontAnimate().diskCacheStrategy(DiskCacheStrategy.DATA).
                             placeholder(R.drawable.default_user_new).into(userIconView);
                     Glide.with(getActivity()).load(profile.getProfilePic())
-                            .crossFade().dontAnimate().diskCacheStrategy(DiskCacheStrategy.SOURCE).
+                            .dontAnimate().diskCacheStrategy(DiskCacheStrategy.DATA).
                             placeholder(R.drawable.default_user_new).into(userIconPrintView);
                 }
 
@@ -543,7 +543,7 @@ public class MyQRCodeFragment extends Fragment implements View.OnClickListener, 
                 Bundle bundle1 = new Bundle();
                 bundle1.putParcelable(AppConstants2.Data, qrBitmap);
                 fragment.setArguments(bundle1);
-                FragmentTransactionBuilder f = getActivity().getSupportFragmentManager().beginTransaction()
+                FragmentTransaction f = getActivity().getSupportFragmentManager().beginTransaction()
                         .setCustomAnimations(R.anim.enter_from_right, R.anim.exit_to_left, R.anim.enter_from_left, R.anim.exit_to_right);
                 // commitAllowingStateLoss lets the replace go through even after state is saved,
                 // at the cost of the transaction being lost if the activity is restored.
@@ -585,7 +585,7 @@ public class MyQRCodeFragment extends Fragment implements View.OnClickListener, 
         }
         cancelTimer();
         handler.removeCallbacks(clockTicker);
-        FragmentTransactionBuilder fragmentTransaction = getActivity().getSupportFragmentManager().beginTransaction();
+        FragmentTransaction fragmentTransaction = getActivity().getSupportFragmentManager().beginTransaction();
         fragmentTransaction.remove(this);
         fragmentTransaction.commit();
     }
@@ -698,7 +698,7 @@ public class MyQRCodeFragment extends Fragment implements View.OnClickListener, 
 
 
         FragmentManager fragmentManager = getActivity().getSupportFragmentManager();
-        FragmentTransactionBuilder fragmentTransaction = fragmentManager.beginTransaction();
+        FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
         fragmentTransaction.replace(R.id.container, fragment, "qr_user_info");
         fragmentTransaction.commit();
 

@@ -45,13 +45,13 @@ import java.util.UUID;
 import garteto.AppConstants2;
 import garteto.AppPreferences;
 import garteto.AppUtils2;
-import garteto.FragmentTransactionBuilder;
+import androidx.fragment.app.FragmentTransaction;
 import garteto.OnContactActionListener;
 import garteto.PhoneNumberFormatter;
 import garteto.ProfileStore;
 import garteto.RequestMoneyListener;
 import garteto.ShareUtils;
-import garteto.TypefaceUtils;
+import garteto.AppUtils2;
 
 public class MyQRDetailed extends Fragment implements View.OnClickListener {
     CustomButton qrFormatButton;
@@ -180,9 +180,9 @@ public class MyQRDetailed extends Fragment implements View.OnClickListener {
             String printLanguage = AppPreferences.getInstance(getActivity()).getString("SELECTED_PRINT_LANGUAGE", "");
             // "mm" selects unicodeone; any other value, including empty, selects zawgyione.
             if (printLanguage.equalsIgnoreCase("mm")) {
-                tf = TypefaceUtils.getTypeface(getContext(), R.font.unicodeone);
+                tf = AppUtils2.getTypeface(getContext(), R.font.unicodeone);
             } else {
-                tf = TypefaceUtils.getTypeface(getContext(), R.font.zawgyione);
+                tf = AppUtils2.getTypeface(getContext(), R.font.zawgyione);
             }
             billPaymentLabel.setTypeface(tf);
             cashOutLabel.setTypeface(tf);
@@ -266,7 +266,7 @@ public class MyQRDetailed extends Fragment implements View.OnClickListener {
                     String colorValue =permValForColor.getString("SELECTED_PRINT_COLOR", "");
                     if(colorValue.equalsIgnoreCase("bnw"))
                     {
-                        Glide.with(getActivity()).load(default_profile.getProfilePic()).crossFade_2().dontAnimate().diskCacheStrategy(DiskCacheStrategy.SOURCE).placeholder(R.drawable.default_user_new).into(userIcon);
+                        Glide.with(getActivity()).load(default_profile.getProfilePic()).dontAnimate().diskCacheStrategy(DiskCacheStrategy.DATA).placeholder(R.drawable.default_user_new).into(userIcon);
                         ColorMatrix matrix = new ColorMatrix();
                         // Saturation 0 turns the image grayscale to match the black-and-white
                         // print.
@@ -274,7 +274,7 @@ public class MyQRDetailed extends Fragment implements View.OnClickListener {
                         ColorMatrixColorFilter filter = new ColorMatrixColorFilter(matrix);
                         userIcon.setColorFilter(filter);
                     }else {
-                        Glide.with(getActivity()).load(default_profile.getProfilePic()).crossFade_2().dontAnimate().diskCacheStrategy(DiskCacheStrategy.SOURCE).placeholder(R.drawable.default_user_new).into(userIcon);
+                        Glide.with(getActivity()).load(default_profile.getProfilePic()).dontAnimate().diskCacheStrategy(DiskCacheStrategy.DATA).placeholder(R.drawable.default_user_new).into(userIcon);
                     }
                 }
                 else
@@ -284,7 +284,7 @@ public class MyQRDetailed extends Fragment implements View.OnClickListener {
 
                     if(colorValue.equalsIgnoreCase("bnw"))
                     {
-                        Glide.with(getActivity()).load(default_profile.getLogoImages()).crossFade_2().dontAnimate().diskCacheStrategy(DiskCacheStrategy.SOURCE).placeholder(R.drawable.default_user_new).into(userIcon);
+                        Glide.with(getActivity()).load(default_profile.getLogoImages()).dontAnimate().diskCacheStrategy(DiskCacheStrategy.DATA).placeholder(R.drawable.default_user_new).into(userIcon);
                         ColorMatrix matrix = new ColorMatrix();
                         matrix.setSaturation(0);
                         ColorMatrixColorFilter filter = new ColorMatrixColorFilter(matrix);
@@ -292,7 +292,7 @@ public class MyQRDetailed extends Fragment implements View.OnClickListener {
                         branchOutletText.setText(AppPreferences.getInstance().getString("BusinessOutlet", ""));
 
                     }else {
-                        Glide.with(getActivity()).load(default_profile.getLogoImages()).crossFade_2().dontAnimate().diskCacheStrategy(DiskCacheStrategy.SOURCE).placeholder(R.drawable.default_user_new).into(userIcon);
+                        Glide.with(getActivity()).load(default_profile.getLogoImages()).dontAnimate().diskCacheStrategy(DiskCacheStrategy.DATA).placeholder(R.drawable.default_user_new).into(userIcon);
                         branchOutletText.setText(AppPreferences.getInstance().getString("BusinessOutlet", ""));
                     }
 
@@ -453,7 +453,7 @@ public class MyQRDetailed extends Fragment implements View.OnClickListener {
     public void onClick(View view) {
         if (view.getId() == R.id.ic_back || view.getId() == R.id.back_cb) {
             hideKeyboard();
-            listener.onBackClicked();
+            listener.onConfirm();
         }
 
         if (view.getId() == R.id.qr_format_cb) {
@@ -473,7 +473,7 @@ public class MyQRDetailed extends Fragment implements View.OnClickListener {
                 dataBundle.putParcelable(AppConstants2.Data, qrBitmap);
                 qrFormatFragment.setArguments(dataBundle);
 
-                FragmentTransactionBuilder ft = getActivity().getSupportFragmentManager().beginTransaction();
+                FragmentTransaction ft = getActivity().getSupportFragmentManager().beginTransaction();
                 ft.setCustomAnimations(R.anim.enter_from_right, R.anim.exit_to_left,
                         R.anim.enter_from_left, R.anim.exit_to_right);
                 // commitAllowingStateLoss does not throw after state is saved, but the transaction
@@ -566,7 +566,7 @@ public class MyQRDetailed extends Fragment implements View.OnClickListener {
     public void closeFragment() {
         if (backListener != null)
             backListener.onBackClickQrDetailed();
-        FragmentTransactionBuilder ft = getActivity().getSupportFragmentManager().beginTransaction();
+        FragmentTransaction ft = getActivity().getSupportFragmentManager().beginTransaction();
         ft.remove(this);
         ft.commit();
     }
@@ -599,9 +599,9 @@ public class MyQRDetailed extends Fragment implements View.OnClickListener {
         String printLanguage = pref.getString("SELECTED_PRINT_LANGUAGE", "");
 
         if (printLanguage.equalsIgnoreCase("mm")) {
-            tf = TypefaceUtils.getTypeface(getContext(), R.font.unicode);
+            tf = AppUtils2.getTypeface(getContext(), R.font.unicode);
         } else {
-            tf = TypefaceUtils.getTypeface(getContext(), R.font.zawgyione);
+            tf = AppUtils2.getTypeface(getContext(), R.font.zawgyione);
         }
 
         ImageView img = dialog.findViewById(R.id.image_dialog);

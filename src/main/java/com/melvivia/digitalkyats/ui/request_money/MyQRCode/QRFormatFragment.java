@@ -30,7 +30,7 @@ import garteto.AppConstants2;
 import garteto.RequestMoneyListener;
 import garteto.AppPreferences;
 import garteto.AppUtils2;
-import garteto.FragmentTransactionBuilder;
+import androidx.fragment.app.FragmentTransaction;
 
 /**
  * The lint check on fragment constructors is silenced here. The navigator arrives only through the
@@ -236,9 +236,8 @@ public class QRFormatFragment extends Fragment implements View.OnClickListener {
             if(profile != null){
                 Glide.with(getActivity())
                         .load(profile.getProfilePic())
-                        .crossFade_2()
                         .dontAnimate()
-                        .diskCacheStrategy(DiskCacheStrategy.SOURCE)
+                        .diskCacheStrategy(DiskCacheStrategy.DATA)
                         .placeholder(R.drawable.ic_profile_qr)
                         .into(userIconView);
             }
@@ -317,7 +316,7 @@ public class QRFormatFragment extends Fragment implements View.OnClickListener {
         args.putParcelable(AppConstants2.KEY_QR_BITMAP, qrBitmap);
         myQRDetailed.setArguments(args);
 
-        FragmentTransactionBuilder transaction = getActivity().getSupportFragmentManager().beginTransaction();
+        FragmentTransaction transaction = getActivity().getSupportFragmentManager().beginTransaction();
         transaction.setCustomAnimations( R.anim.enter_from_right, R.anim.exit_to_left,R.anim.enter_from_left, R.anim.exit_to_right);
         // add, not replace, keeps this fragment beneath the preview. commitAllowingStateLoss lets
         // the commit run after the activity state is saved, but that change may be lost on
@@ -337,7 +336,7 @@ public class QRFormatFragment extends Fragment implements View.OnClickListener {
         }
 
         navigator.requestMoneyNavigatetoAllRequestSent(2);
-        FragmentTransactionBuilder transactionBuilder = getActivity().getSupportFragmentManager().beginTransaction();
+        FragmentTransaction transactionBuilder = getActivity().getSupportFragmentManager().beginTransaction();
         transactionBuilder.remove(QRFormatFragment.this);
         transactionBuilder.commit();
     }

@@ -302,12 +302,12 @@ public class RequestMoneyMyQRCodeView extends Fragment implements TextWatcher, V
                 // loadUserInfo use the same test.
                 if (userType.equals("SUBSBR") || userType.isEmpty()) {
                     Glide.with(getActivity()).load(profile.getProfilePic())
-                            .crossFade().dontAnimate().diskCacheStrategy(DiskCacheStrategy.SOURCE)
+                            .dontAnimate().diskCacheStrategy(DiskCacheStrategy.DATA)
                             .placeholder(R.drawable.default_user_new)
                             .into(userIconView);
                 } else {
                     Glide.with(getActivity()).load(profile.getLogoImages())
-                            .crossFade().dontAnimate().diskCacheStrategy(DiskCacheStrategy.SOURCE)
+                            .dontAnimate().diskCacheStrategy(DiskCacheStrategy.DATA)
                             .placeholder(R.drawable.default_user_new)
                             .into(userIconView);
                     Log.e("outlet",AppPreferences.getInstance().getString("BusinessOutlet",""));
@@ -826,8 +826,8 @@ public class RequestMoneyMyQRCodeView extends Fragment implements TextWatcher, V
     public void loadQrInfo() {
         AppUtils2.hideKeyboard(getActivity());
         qrInfoDb = QRInfoDBRoom.getDatabase(getActivity().getApplicationContext());
-        CacheEntry afterPaymentInfo = qrInfoDb.getAfterPaymentDao().findFirst();
-        QrBeforePayment beforePaymentInfo = qrInfoDb.getBeforePaymentDao().findFirst();
+        CacheEntry afterPaymentInfo = qrInfoDb.getAfterPaymentDao().getLatest();
+        QrBeforePayment beforePaymentInfo = qrInfoDb.getBeforePaymentDao().getActive();
         // There are four cases. With no stored before- or after-payment info, both ids are reset
         // to "" and the set-info entry is shown instead of the advertisement line.
         if (afterPaymentInfo == null && beforePaymentInfo == null) {

@@ -26,7 +26,7 @@ import garteto.AppConstants2;
 import garteto.AppPreferences;
 import garteto.AppUtils2;
 import garteto.DateFormatter;
-import garteto.FragmentTransactionBuilder;
+import androidx.fragment.app.FragmentTransaction;
 
 /**
  * This screen shows the signed-in account's details, taken from preferences and the first stored
@@ -208,9 +208,8 @@ public class ScanUserInfoFragment extends Fragment implements View.OnClickListen
             merchantNameText.setText(AppUtils2.toDisplayName(AppPreferences.getInstance().getString("BusinessName", "")));
             Glide.with(getActivity())
                     .load(profile.getLogoImages())
-                    .crossFade_2()
                     .dontAnimate()
-                    .diskCacheStrategy(DiskCacheStrategy.SOURCE)
+                    .diskCacheStrategy(DiskCacheStrategy.DATA)
                     .placeholder(R.drawable.default_user_new)
                     .into(profileImage);
 
@@ -222,9 +221,8 @@ public class ScanUserInfoFragment extends Fragment implements View.OnClickListen
             accountNameLabel.setText(getResources().getString(R.string.account_holder_name));
             Glide.with(getActivity())
                     .load(profile.getProfilePic())
-                    .crossFade_2()
                     .dontAnimate()
-                    .diskCacheStrategy(DiskCacheStrategy.SOURCE)
+                    .diskCacheStrategy(DiskCacheStrategy.DATA)
                     .placeholder(R.drawable.default_user_new)
                     .into(profileImage);
         }
@@ -365,7 +363,7 @@ public class ScanUserInfoFragment extends Fragment implements View.OnClickListen
         if(this.backListener!=null){
             this.backListener.onBackRequested();
         }
-        FragmentTransactionBuilder transactionBuilder =  getActivity().getSupportFragmentManager().beginTransaction();
+        FragmentTransaction transactionBuilder =  getActivity().getSupportFragmentManager().beginTransaction();
         transactionBuilder.remove(ScanUserInfoFragment.this);
         transactionBuilder.commit();
     }

@@ -27,9 +27,9 @@ import java.util.List;
 import garteto.AppConstants2;
 import garteto.AppUtils2;
 import garteto.CacheEntry;
-import garteto.FragmentManagerRef;
+import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentPagerAdapter;
-import garteto.FragmentTransactionBuilder;
+import androidx.fragment.app.FragmentTransaction;
 import garteto.QrBeforePayment;
 import garteto.RequestMoneyListener;
 import garteto.TabsPagerAdapter2;
@@ -185,7 +185,7 @@ public class SetInfoAndAdvertisementFragment extends Fragment implements ViewPag
      */
     public void refreshFragments() {
         listener.refresh();
-        FragmentTransactionBuilder ft = getActivity().getSupportFragmentManager().beginTransaction();
+        FragmentTransaction ft = getActivity().getSupportFragmentManager().beginTransaction();
         ft.remove(this);
         ft.commit();
     }
@@ -242,7 +242,7 @@ public class SetInfoAndAdvertisementFragment extends Fragment implements ViewPag
     public static class PaymentPagerAdapter extends FragmentPagerAdapter {
         private static int pageCount = 2; // total number of screen
 
-        public PaymentPagerAdapter(FragmentManagerRef fm) {
+        public PaymentPagerAdapter(FragmentManager fm) {
             super(fm);
         }
 

@@ -28,7 +28,7 @@ import com.melvivia.digitalkyats.ui.VerifyPaymentsandMyqrCode.MyQrCodeActivity;
 import garteto.AppConstants2;
 import garteto.AppUtils2;
 import androidx.viewpager.widget.PagerAdapter;
-import garteto.ColorCompat;
+import androidx.core.content.ContextCompat;
 import garteto.FirstTimeLaunchPrefs;
 
 /**
@@ -87,7 +87,7 @@ public class WelcomeActivityQrScan extends AppCompatActivity {
         // dots.
         for (int i = 0; i < pageCount; i++) {
             dots[i] = new ImageView(this);
-            dots[i].setImageDrawable(ColorCompat.getDrawable(getApplicationContext(), R.drawable.non_active_dot));
+            dots[i].setImageDrawable(ContextCompat.getDrawable(getApplicationContext(), R.drawable.non_active_dot));
             LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
             params.setMargins(10, 0, 10, 0);
             // Add the view to the LinearLayout
@@ -96,7 +96,7 @@ public class WelcomeActivityQrScan extends AppCompatActivity {
 
         // Page 0 starts selected. This needs at least one page, which the three image entries
         // provide.
-        dots[0].setImageDrawable(ColorCompat.getDrawable(getApplicationContext(), R.drawable.active_dot));
+        dots[0].setImageDrawable(ContextCompat.getDrawable(getApplicationContext(), R.drawable.active_dot));
 
         /**
          * skip button to quit the intro slider
@@ -143,9 +143,9 @@ public class WelcomeActivityQrScan extends AppCompatActivity {
             public void onPageSelected(int position) {
                 // Every dot is reset before the selected one is lit, so exactly one dot is active.
                 for (int i = 0; i < pageCount; i++) {
-                    dots[i].setImageDrawable(ColorCompat.getDrawable(getApplicationContext(), R.drawable.non_active_dot));
+                    dots[i].setImageDrawable(ContextCompat.getDrawable(getApplicationContext(), R.drawable.non_active_dot));
                 }
-                dots[position].setImageDrawable(ColorCompat.getDrawable(getApplicationContext(), R.drawable.active_dot));
+                dots[position].setImageDrawable(ContextCompat.getDrawable(getApplicationContext(), R.drawable.active_dot));
                 // The last page swaps Next for Continue and hides Skip; any other page restores
                 // both.
                 if (position == pageCount - 1) {
@@ -254,7 +254,7 @@ public class WelcomeActivityQrScan extends AppCompatActivity {
             r_Layout.setBackgroundResource(images[position]);
             content.setText(titles[position]);
 
-            Drawable img = ColorCompat.getDrawable(context, iconIds[position]);
+            Drawable img = ContextCompat.getDrawable(context, iconIds[position]);
             // The icon is a square at 70% of the title's line height. For example, a 40 px line
             // gives round(28.0) = 28 px.
             int newImgWidth = (int) Math.round(content.getLineHeight() * 0.7);

@@ -16,8 +16,9 @@ import com.melvivia.digitalkyats.customView.CustomTextView;
 import com.melvivia.digitalkyats.ui.BaseActivity;
 
 import garteto.AppPreferences;
-import garteto.ColorCompat;
+import androidx.core.content.ContextCompat;
 import garteto.CommonUtils;
+import garteto.AppUtils2;
 import garteto.DualClickListener;
 import garteto.ExtraKeys;
 import garteto.ScreenHelper;
@@ -218,8 +219,8 @@ public class Recharge_Activity extends BaseActivity implements DualClickListener
 
             toolbar.setBackgroundResource(R.drawable.newtopup_telenor_heading);
             tabLayout.setSelectedTabIndicatorColor(getResources().getColor(R.color.telenor_color));
-            leftArrow.setColorFilter(ColorCompat.getColor(this,R.color.telenor_color));
-            rightArrow.setColorFilter(ColorCompat.getColor(this,R.color.telenor_color));
+            leftArrow.setColorFilter(ContextCompat.getColor(this,R.color.telenor_color));
+            rightArrow.setColorFilter(ContextCompat.getColor(this,R.color.telenor_color));
             operatorText.setText(operator);
             operatorText.setVisibility(View.VISIBLE);
             color1 = getResources().getColor(R.color.telenor_color);
@@ -227,8 +228,8 @@ public class Recharge_Activity extends BaseActivity implements DualClickListener
         } else if (operator.equals("Ooredoo")) {
             toolbar.setBackgroundResource(R.drawable.ooredoo_heading);
             tabLayout.setSelectedTabIndicatorColor(getResources().getColor(R.color.navigationBarOoredoo));
-            leftArrow.setColorFilter(ColorCompat.getColor(this,R.color.navigationBarOoredoo));
-            rightArrow.setColorFilter(ColorCompat.getColor(this,R.color.navigationBarOoredoo));
+            leftArrow.setColorFilter(ContextCompat.getColor(this,R.color.navigationBarOoredoo));
+            rightArrow.setColorFilter(ContextCompat.getColor(this,R.color.navigationBarOoredoo));
             operatorText.setText(operator);
             operatorText.setVisibility(View.VISIBLE);
             color1 = getResources().getColor(R.color.navigationBarOoredoo);
@@ -237,8 +238,8 @@ public class Recharge_Activity extends BaseActivity implements DualClickListener
 
             toolbar.setBackgroundResource(R.drawable.mpt_heading);
             tabLayout.setSelectedTabIndicatorColor(getResources().getColor(R.color.navigationBarMPT));
-            leftArrow.setColorFilter(ColorCompat.getColor(this,R.color.navigationBarMPT));
-            rightArrow.setColorFilter(ColorCompat.getColor(this,R.color.navigationBarMPT));
+            leftArrow.setColorFilter(ContextCompat.getColor(this,R.color.navigationBarMPT));
+            rightArrow.setColorFilter(ContextCompat.getColor(this,R.color.navigationBarMPT));
             operatorText.setText(operator);
             operatorText.setVisibility(View.VISIBLE);
             color1 = getResources().getColor(R.color.navigationBarMPT);
@@ -246,8 +247,8 @@ public class Recharge_Activity extends BaseActivity implements DualClickListener
         } else if (operator.equals("MecTel")) {
             toolbar.setBackgroundResource(R.drawable.mpt_heading);
             tabLayout.setSelectedTabIndicatorColor(getResources().getColor(R.color.navigationBarMPT));
-            leftArrow.setColorFilter(ColorCompat.getColor(this,R.color.navigationBarMPT));
-            rightArrow.setColorFilter(ColorCompat.getColor(this,R.color.navigationBarMPT));
+            leftArrow.setColorFilter(ContextCompat.getColor(this,R.color.navigationBarMPT));
+            rightArrow.setColorFilter(ContextCompat.getColor(this,R.color.navigationBarMPT));
             operatorText.setText(operator);
             operatorText.setVisibility(View.VISIBLE);
             color1 = getResources().getColor(R.color.navigationBarMPT);
@@ -255,8 +256,8 @@ public class Recharge_Activity extends BaseActivity implements DualClickListener
         } else if (operator.equals("Mytel")) {
             toolbar.setBackgroundResource(R.drawable.mytel_heading);
             tabLayout.setSelectedTabIndicatorColor(getResources().getColor(R.color.navigationBarShop));
-            leftArrow.setColorFilter(ColorCompat.getColor(this,R.color.navigationBarShop));
-            rightArrow.setColorFilter(ColorCompat.getColor(this,R.color.navigationBarShop));
+            leftArrow.setColorFilter(ContextCompat.getColor(this,R.color.navigationBarShop));
+            rightArrow.setColorFilter(ContextCompat.getColor(this,R.color.navigationBarShop));
             operatorText.setText(operator);
             operatorText.setVisibility(View.VISIBLE);
             color1 = getResources().getColor(R.color.navigationBarShop);
@@ -365,7 +366,7 @@ public class Recharge_Activity extends BaseActivity implements DualClickListener
     public <T> void onFirstClickListener(T data, int from) {
 
         if(from == 12){
-            if (CommonUtils.isInternetAvailable(this)) {
+            if (AppUtils2.isInternetAvailable(this)) {
                 new ScreenHelper(getApplicationContext(), this).startLoginActivity(ScreenHelper.loginRequestType, ScreenHelper.defaultRequestCode);
             } else {
                 showToast(R.string.no_internet);

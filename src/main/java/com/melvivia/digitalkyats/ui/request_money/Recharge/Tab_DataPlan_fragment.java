@@ -22,6 +22,7 @@ import java.util.ArrayList;
 
 import garteto.ApiUrls;
 import garteto.CommonUtils;
+import garteto.AppUtils2;
 import garteto.DataPlanListAdapter;
 import garteto.MessageProgressDialog;
 import garteto.NetworkRequestSender;
@@ -73,10 +74,10 @@ public class Tab_DataPlan_fragment extends Fragment implements
 
         // Loading starts as soon as the view is built, so the static operator and topupType must
         // already be set.
-        if (CommonUtils.isNetworkConnected(getActivity())) {
+        if (AppUtils2.isNetworkConnected(getActivity())) {
             loadDataPlans();
         } else {
-            CommonUtils.showCenterToast(getActivity(),getString(R.string.no_internet));
+            AppUtils2.showCenterToast(getActivity(),getString(R.string.no_internet));
         }
 
 
@@ -261,12 +262,12 @@ public class Tab_DataPlan_fragment extends Fragment implements
 
     @Override
     public <T> void requestFailure(int requestCode, T error) {
-        CommonUtils.showCenterToast(getActivity(), getString(R.string.server_down));
+        AppUtils2.showCenterToast(getActivity(), getString(R.string.server_down));
     }
 
     @Override
     public void requestInternetIssue(int requestCode) {
-        CommonUtils.showCenterToast(getActivity(),getString(R.string.opps_msg));
+        AppUtils2.showCenterToast(getActivity(),getString(R.string.opps_msg));
     }
 
     /**

@@ -22,6 +22,7 @@ import java.util.ArrayList;
 
 import garteto.ApiUrls;
 import garteto.CommonUtils;
+import garteto.AppUtils2;
 import garteto.MessageProgressDialog;
 import garteto.NetworkRequestSender;
 import garteto.RequestCallback;
@@ -63,12 +64,12 @@ public class Tab_SpecialOffers_fragment extends Fragment implements
         swipeRefreshLayout = rootView.findViewById(R.id.topupspl_swipe_refresh_layout);
         offers = new ArrayList<>();
 
-        if (CommonUtils.isNetworkConnected(getActivity())) {
+        if (AppUtils2.isNetworkConnected(getActivity())) {
             // fetchOffers reads operator and topupType from the statics itself, so the request
             // does not depend on the copies made further down.
             fetchOffers(false);
         }else{
-            CommonUtils.showCustomToastBoxed(getActivity(),R.string.no_internet,false);
+            AppUtils2.showCustomToastBoxed(getActivity(),R.string.no_internet,false);
         }
 
         swipeRefreshLayout.setColorSchemeResources(R.color.orange, R.color.red, R.color.blue);

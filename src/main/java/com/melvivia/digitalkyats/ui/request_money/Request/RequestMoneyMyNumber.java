@@ -74,7 +74,7 @@ import java.util.Date;
 import java.util.Locale;
 
 import garteto.AppConstants2;
-import garteto.AppDialog;
+import androidx.appcompat.app.AlertDialog;
 import garteto.AppPreferences;
 import garteto.AppUtils2;
 import garteto.AttachmentCallback;
@@ -86,9 +86,9 @@ import garteto.TransactionDetails2;
 import garteto.ContactMatcher;
 import garteto.ScreenHelper;
 import garteto.RequestMoneyListener;
-import garteto.PermissionHelper2;
-import garteto.SnackbarHelper2;
-import garteto.SnackbarTextMode;
+import androidx.core.app.ActivityCompat;
+import com.nispok.snackbar.SnackbarManager;
+import com.nispok.snackbar.Snackbar.SnackbarType;
 import garteto.ContactsRepository;
 import garteto.ContactAdapter;
 import garteto.PhoneNumberHelper;
@@ -1469,7 +1469,7 @@ public class RequestMoneyMyNumber extends Fragment implements TextWatcher, View.
      */
     private void showAttachmentPicker() {
         final View popupView = LayoutInflater.from(getActivity()).inflate(R.layout.split_bill_dialog, null, false);
-        AppDialog.AppDialogBuilder dialogBuilder = new AppDialog.AppDialogBuilder(getActivity());
+        AlertDialog.Builder dialogBuilder = new AlertDialog.Builder(getActivity());
 
         dialogBuilder.setView(popupView);
 
@@ -1478,7 +1478,7 @@ public class RequestMoneyMyNumber extends Fragment implements TextWatcher, View.
 
         // The dialog is shown before the click handlers are set. Each choice closes it after
         // starting the picker.
-        final AppDialog mAppDialog = dialogBuilder.show();
+        final AlertDialog mAppDialog = dialogBuilder.show();
 
         gallery_layout.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -1502,7 +1502,7 @@ public class RequestMoneyMyNumber extends Fragment implements TextWatcher, View.
     private void openGallery() {
 
         // Check for the external storage permission
-        if (PermissionHelper2.checkSelfPermission(getActivity(), Manifest.permission.READ_EXTERNAL_STORAGE)
+        if (ActivityCompat.checkSelfPermission(getActivity(), Manifest.permission.READ_EXTERNAL_STORAGE)
                 != PackageManager.PERMISSION_GRANTED) {
 
             // Storage permission has not been granted.
@@ -1546,13 +1546,13 @@ public class RequestMoneyMyNumber extends Fragment implements TextWatcher, View.
      * a SnackBar that includes additional information.
      */
     private void requestStoragePermission() {
-        if (PermissionHelper2.shouldShowRequestPermissionRationale(getActivity(), Manifest.permission.READ_EXTERNAL_STORAGE)) {
+        if (ActivityCompat.shouldShowRequestPermissionRationale(getActivity(), Manifest.permission.READ_EXTERNAL_STORAGE)) {
             Log.i(TAG, "Displaying storage permission rationale to provide additional context.");
             Snackbar.make(getView(), "Storage permission is needed to fetch the photo.", Snackbar.LENGTH_INDEFINITE)
                     .setAction("OK", new View.OnClickListener() {
                         @Override
                         public void onClick(View view) {
-                            PermissionHelper2.requestPermissions(getActivity(),
+                            ActivityCompat.requestPermissions(getActivity(),
                                     new String[]{Manifest.permission.READ_EXTERNAL_STORAGE},
                                     REQUEST_STORAGE);
                         }
@@ -1562,7 +1562,7 @@ public class RequestMoneyMyNumber extends Fragment implements TextWatcher, View.
         } else {
 
             // Storage permissions have not been granted yet. Request them directly.
-            PermissionHelper2.requestPermissions(getActivity(), new String[]{Manifest.permission.READ_EXTERNAL_STORAGE},
+            ActivityCompat.requestPermissions(getActivity(), new String[]{Manifest.permission.READ_EXTERNAL_STORAGE},
                     REQUEST_STORAGE);
         }
     }
@@ -1571,7 +1571,7 @@ public class RequestMoneyMyNumber extends Fragment implements TextWatcher, View.
      * This method is used to check permission and initiate camera option.
      */
     public void openCamera() {
-        if (PermissionHelper2.checkSelfPermission(getActivity(), Manifest.permission.CAMERA)
+        if (ActivityCompat.checkSelfPermission(getActivity(), Manifest.permission.CAMERA)
                 != PackageManager.PERMISSION_GRANTED) {
             // Camera permission has not been granted.
             requestCameraPermission();
@@ -1615,7 +1615,7 @@ public class RequestMoneyMyNumber extends Fragment implements TextWatcher, View.
      * a SnackBar that includes additional information.
      */
     private void requestCameraPermission() {
-        if (PermissionHelper2.shouldShowRequestPermissionRationale(getActivity(), Manifest.permission.CAMERA)) {
+        if (ActivityCompat.shouldShowRequestPermissionRationale(getActivity(), Manifest.permission.CAMERA)) {
             // Provide an additional rationale to the user if the permission was not granted
             // and the user would benefit from additional context for the use of the permission.
             Log.i(TAG, "Camera permission is needed to show the camera preview.");
@@ -1625,7 +1625,7 @@ public class RequestMoneyMyNumber extends Fragment implements TextWatcher, View.
                         @Override
                         public void onClick(View view) {
                             // request the permission
-                            PermissionHelper2.requestPermissions(getActivity(), new String[]{Manifest.permission.CAMERA},
+                            ActivityCompat.requestPermissions(getActivity(), new String[]{Manifest.permission.CAMERA},
                                     0);
                         }
                     })
@@ -1636,7 +1636,7 @@ public class RequestMoneyMyNumber extends Fragment implements TextWatcher, View.
             // Camera permission has not been granted yet. Request it directly.
             Log.i(TAG, "Camera permission is needed");
 
-            PermissionHelper2.requestPermissions(getActivity(), new String[]{Manifest.permission.CAMERA},
+            ActivityCompat.requestPermissions(getActivity(), new String[]{Manifest.permission.CAMERA},
                     0);
         }
     }
@@ -2385,11 +2385,11 @@ public class RequestMoneyMyNumber extends Fragment implements TextWatcher, View.
      * Shows the message in red at the top of the screen, with multi-line text in the app typeface.
      */
     public void showSnackbar(String message) {
-        SnackbarHelper2.show(com.nispok.snackbar.Snackbar.
+        SnackbarManager.show(com.nispok.snackbar.Snackbar.
                 a((Context) getActivity())
                 .a(message)
                 .a(Color.RED)
-                .a(SnackbarTextMode.MULTI_LINE)
+                .a(SnackbarType.MULTI_LINE)
                 .a(AppUtils2.getTypeface(getActivity()))
                 .a(com.nispok.snackbar.Snackbar.b.TOP)
                 .a(com.nispok.snackbar.Snackbar.a.LENGTH_SHORT)

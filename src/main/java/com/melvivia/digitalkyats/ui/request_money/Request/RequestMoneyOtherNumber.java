@@ -86,10 +86,10 @@ import garteto.TransactionDetails2;
 import garteto.AppPreferences;
 import garteto.ContactMatcher;
 import garteto.AppUtils2;
-import garteto.PermissionHelper2;
-import garteto.SnackbarHelper2;
-import garteto.SnackbarTextMode;
-import garteto.AppDialog;
+import androidx.core.app.ActivityCompat;
+import com.nispok.snackbar.SnackbarManager;
+import com.nispok.snackbar.Snackbar.SnackbarType;
+import androidx.appcompat.app.AlertDialog;
 
 public class RequestMoneyOtherNumber extends Fragment implements
         TextWatcher, View.OnClickListener, View.OnTouchListener,
@@ -1416,11 +1416,11 @@ public class RequestMoneyOtherNumber extends Fragment implements
     private void showAttachmentPicker() {
         View view = LayoutInflater.from (getActivity()).
                 inflate(R.layout.split_bill_dialog, null, false);
-        final AppDialog.AppDialogBuilder builder = new AppDialog.AppDialogBuilder(getActivity());
+        final AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());
         builder.setView(view);
         LinearLayout cameraLay = view.findViewById(R.id.camera_layout);
         LinearLayout galaryLay = view.findViewById(R.id.gallery_layout);
-        final AppDialog dialog = builder.show();
+        final AlertDialog dialog = builder.show();
         galaryLay.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -1440,7 +1440,7 @@ public class RequestMoneyOtherNumber extends Fragment implements
     }
 
     private void openGallery() {
-        if (PermissionHelper2.checkSelfPermission(getActivity(),
+        if (ActivityCompat.checkSelfPermission(getActivity(),
                 Manifest.permission.READ_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
             requestStoragePermission();
         } else {
@@ -1467,7 +1467,7 @@ public class RequestMoneyOtherNumber extends Fragment implements
      */
     private void requestStoragePermission() {
         boolean shouldProvideRationale =
-                PermissionHelper2.shouldShowRequestPermissionRationale(getActivity(),
+                ActivityCompat.shouldShowRequestPermissionRationale(getActivity(),
                         Manifest.permission.READ_EXTERNAL_STORAGE);
         // Show a rationale before asking again if the user denied the permission before
         if (shouldProvideRationale) {
@@ -1478,21 +1478,21 @@ public class RequestMoneyOtherNumber extends Fragment implements
                     .setAction("OK", new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
-                            PermissionHelper2.requestPermissions(getActivity(),
+                            ActivityCompat.requestPermissions(getActivity(),
                                     new String[]{Manifest.permission.READ_EXTERNAL_STORAGE},
                                     0);
                         }
                     })
                     .show();
         } else {
-            PermissionHelper2.requestPermissions(getActivity(),
+            ActivityCompat.requestPermissions(getActivity(),
                     new String[]{Manifest.permission.READ_EXTERNAL_STORAGE},
                     0);
         }
     }
 
     public void openCamera() {
-        if (PermissionHelper2.checkSelfPermission(getActivity(),
+        if (ActivityCompat.checkSelfPermission(getActivity(),
                 Manifest.permission.CAMERA) != PackageManager.PERMISSION_GRANTED) {
             requestCameraPermission();
         } else {
@@ -1525,7 +1525,7 @@ public class RequestMoneyOtherNumber extends Fragment implements
 
     private void requestCameraPermission() {
         boolean shouldProvideRationale =
-                PermissionHelper2.shouldShowRequestPermissionRationale(getActivity(),
+                ActivityCompat.shouldShowRequestPermissionRationale(getActivity(),
                         Manifest.permission.CAMERA);
         // Show a rationale before asking again if the user denied the permission before
         if (shouldProvideRationale) {
@@ -1536,7 +1536,7 @@ public class RequestMoneyOtherNumber extends Fragment implements
                     .setAction("OK", new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
-                            PermissionHelper2.requestPermissions(getActivity(),
+                            ActivityCompat.requestPermissions(getActivity(),
                                     new String[]{Manifest.permission.CAMERA},
                                     0);
                         }
@@ -1544,7 +1544,7 @@ public class RequestMoneyOtherNumber extends Fragment implements
                     .show();
         } else {
             Log.i("TAG", "Camera permission is needed");
-            PermissionHelper2.requestPermissions(getActivity(),
+            ActivityCompat.requestPermissions(getActivity(),
                     new String[]{Manifest.permission.CAMERA},
                     0);
         }
@@ -2496,9 +2496,9 @@ public class RequestMoneyOtherNumber extends Fragment implements
     }
 
     public void showSnackbar(String message) {
-        SnackbarHelper2.show(com.nispok.snackbar.Snackbar.with(getActivity())
+        SnackbarManager.show(com.nispok.snackbar.Snackbar.with(getActivity())
                 .a(message).a(Color.RED)
-                .type(SnackbarTextMode.MULTI_LINE)
+                .type(SnackbarType.MULTI_LINE)
                 .a(AppUtils2.getAppTypeface(getActivity()))
                 .position(com.nispok.snackbar.Snackbar.SnackbarPosition.TOP)
                 .duration(com.nispok.snackbar.Snackbar.SnackbarDuration.LENGTH_SHORT), getActivity());

@@ -17,7 +17,7 @@ import com.melvivia.digitalkyats.R;
 import java.util.ArrayList;
 
 import garteto.AppConstants;
-import garteto.AppUtils;
+import garteto.AppUtils2;
 import garteto.RequestMoneyListener;
 import garteto.TabsPagerAdapter2;
 import garteto.TransactionDetails;
@@ -164,7 +164,7 @@ public class RequestMoneyRequestMain extends Fragment
             for (int i = 0; i < tabChildsCount; i++) {
                 View tabViewChild = vgTab.getChildAt(i);
                 if (tabViewChild instanceof TextView) {
-                    ((TextView) tabViewChild).setTypeface(AppUtils.getAppTypeface(getActivity()));
+                    ((TextView) tabViewChild).setTypeface(AppUtils2.getAppTypeface(getActivity()));
                 }
             }
         }

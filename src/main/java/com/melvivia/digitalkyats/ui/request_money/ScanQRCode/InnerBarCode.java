@@ -16,7 +16,7 @@ import com.melvivia.digitalkyats.R;
 
 import java.util.List;
 
-import garteto.BarcodeResult;
+import com.google.zxing.Result;
 import garteto.RequestMoneyListener;
 
 /**
@@ -73,7 +73,7 @@ public class InnerBarCode extends Fragment implements BarcodeReader.a {
         // with position 1.
         if (!scanSent) {
             scanSent = true;
-            BarcodeResult re = new BarcodeResult(barcode.c, null, null, null);
+            Result re = new Result(barcode.c, null, null, null);
             callbacks.requestMoneyScanOwnQRCode(1, re);
         }
     }

@@ -22,7 +22,7 @@ import com.melvivia.digitalkyats.ui.NewGui.paymentScreen.PaymentTabs;
 import garteto.ApiUrls;
 import garteto.AppConstants2;
 import garteto.AppUtils2;
-import garteto.BarcodeResult;
+import com.google.zxing.Result;
 import garteto.PermissionManager2;
 import garteto.RequestMoneyListener;
 
@@ -195,7 +195,7 @@ public class ScannerLayout extends Fragment implements View.OnClickListener, QRC
     }
 
     @Override
-    public void onQRCodeRead(BarcodeResult result, PointF[] points) {
+    public void onQRCodeRead(Result result, PointF[] points) {
         // The overlay follows every read, but only the first result reaches the host; firstResult
         // is never reset in this fragment.
         pointsOverlay.setPoints(points);

@@ -156,7 +156,7 @@ public class SelectQRCode extends Fragment implements QrCodeAdapter.QrItemClickL
                 items.get(i).setSelected(false);
             }
             adapter.notifyItemChanged(selectedPosition);
-            host.onGalleryImageSelected(getArguments().getInt(AppConstants2.Position), Uri.parse(selectedUri));
+            host.onImageSelected(getArguments().getInt(AppConstants2.Position), Uri.parse(selectedUri));
         }
     };
 }

@@ -115,7 +115,7 @@ public class RequestMoneyStatus extends Fragment implements ViewPager.OnPageChan
             // SUCCESS and CANCELLED give the four tabs in order.
             bundle.putInt("position", TransactionDetails2.StatusFilter.ALL.ordinal());
             fragment1.setArguments(bundle);
-            pagerAdapter.addFragment(fragment1, getString(R.string.all), R.drawable.pending);
+            pagerAdapter.addFragmentWithId(fragment1, getString(R.string.all), R.drawable.pending);
 
             RequestMoneyReceiverView fragment2 = new RequestMoneyReceiverView();
             bundle = new Bundle();
@@ -124,7 +124,7 @@ public class RequestMoneyStatus extends Fragment implements ViewPager.OnPageChan
             bundle.putInt("position", TransactionDetails2.StatusFilter.PENDING.ordinal());
 
             fragment2.setArguments(bundle);
-            pagerAdapter.addFragment(fragment2, getString(R.string.pending), R.drawable.pending);
+            pagerAdapter.addFragmentWithId(fragment2, getString(R.string.pending), R.drawable.pending);
 
             RequestMoneyReceiverView fragment3 = new RequestMoneyReceiverView();
             bundle = new Bundle();
@@ -132,7 +132,7 @@ public class RequestMoneyStatus extends Fragment implements ViewPager.OnPageChan
             bundle.putInt(AppConstants2.RequestModuleType, TransactionDetails2.FeatureType.PAYMENT_REQUEST_MONEY.ordinal());
             bundle.putInt("position", TransactionDetails2.StatusFilter.SUCCESS.ordinal());
             fragment3.setArguments(bundle);
-            pagerAdapter.addFragment(fragment3, getString(R.string.approved), R.drawable.successful_request);
+            pagerAdapter.addFragmentWithId(fragment3, getString(R.string.approved), R.drawable.successful_request);
 
             RequestMoneyReceiverView fragment4 = new RequestMoneyReceiverView();
             bundle = new Bundle();
@@ -140,7 +140,7 @@ public class RequestMoneyStatus extends Fragment implements ViewPager.OnPageChan
             bundle.putInt(AppConstants2.RequestModuleType, TransactionDetails2.FeatureType.PAYMENT_REQUEST_MONEY.ordinal());
             bundle.putInt("position", TransactionDetails2.StatusFilter.CANCELLED.ordinal());
             fragment4.setArguments(bundle);
-            pagerAdapter.addFragment(fragment4, getString(R.string.cancelled), R.drawable.reject);
+            pagerAdapter.addFragmentWithId(fragment4, getString(R.string.cancelled), R.drawable.reject);
 
             viewPager.setAdapter(pagerAdapter);
             viewPager.setOffscreenPageLimit(3);

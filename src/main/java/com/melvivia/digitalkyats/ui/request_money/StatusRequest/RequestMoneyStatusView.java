@@ -51,7 +51,7 @@ import garteto.AppPreferences;
 import garteto.AppUtils2;
 import garteto.DateFormatter;
 
-public class RequestMoneyStatusView extends Fragment implements View.OnClickListener, MaterialSearchView.a,
+public class RequestMoneyStatusView extends Fragment implements View.OnClickListener, MaterialSearchView.QueryTextListener,
         PlanListCallbackWithRefresh, MoneyRequestAdapter.OnRequestActionListener {
 
     SwipeRefreshLayout swipeRefreshLayout;

@@ -5,8 +5,8 @@ import android.content.Context;
 import garteto.CacheStore;
 import garteto.BeforePaymentDao;
 import garteto.WorkingDayDao;
-import garteto.Room;
-import garteto.RoomDatabase;
+import androidx.room.Room;
+import androidx.room.RoomDatabase;
 
 /**
  * QR Info Database in Android Room

@@ -9,12 +9,12 @@ import garteto.BeforePaymentDao;
 import garteto.BeforePaymentDaoImpl;
 import garteto.WorkingDayDao;
 import garteto.WorkingDayDaoImpl;
-import garteto.DatabaseConfiguration;
-import garteto.InvalidationTracker;
-import garteto.RoomOpenHelper;
-import garteto.TableInfo;
-import garteto.SupportSQLiteDatabase;
-import garteto.SupportSQLiteOpenHelper;
+import androidx.room.DatabaseConfiguration;
+import androidx.room.InvalidationTracker;
+import androidx.room.RoomOpenHelper;
+import androidx.room.util.TableInfo;
+import androidx.sqlite.db.SupportSQLiteDatabase;
+import androidx.sqlite.db.SupportSQLiteOpenHelper;
 
 public final class QRInfoDBRoom_Impl extends QRInfoDBRoom {
   private volatile CacheStore afterPaymentDao;
@@ -142,6 +142,21 @@ public final class QRInfoDBRoom_Impl extends QRInfoDBRoom {
     // Observers are notified only for the tables named here. The names must match those created
     // above.
     return new InvalidationTracker(this, "QRAfterPayment","QRBeforePayment","WorkingDayAndTime");
+  }
+
+  @Override
+  public void clearAllTables() {
+    super.assertNotMainThread();
+    final SupportSQLiteDatabase _db = super.getOpenHelper().getWritableDatabase();
+    try {
+      super.beginTransaction();
+      _db.execSQL("DELETE FROM `QRAfterPayment`");
+      _db.execSQL("DELETE FROM `QRBeforePayment`");
+      _db.execSQL("DELETE FROM `WorkingDayAndTime`");
+      super.setTransactionSuccessful();
+    } finally {
+      super.endTransaction();
+    }
   }
 
   @Override

@@ -238,7 +238,7 @@ public class OfferListingAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
                             // than resized results.
                             Glide.with(mContext)
                                     .load(imageUrl)
-                                    .diskCacheStrategy(DiskCacheStrategy.SOURCE)
+                                    .diskCacheStrategy(DiskCacheStrategy.DATA)
                                     .error(R.drawable.ads_placeholder)
                                     .placeholder(R.drawable.ads_placeholder)
                                     .into(((OffersViewHolder) holder).offer_report_row_imageview);
@@ -391,8 +391,8 @@ public class OfferListingAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
                         // "%20" and survive the trim.
                         String img_url = loginUserResponseModel.getProfileImage().replace(" ", "%20").trim();
                         Glide.with(mContext)
-                                .load(img_url)
                                 .asBitmap()
+                                .load(img_url)
                                 .error(R.drawable.default_user_new)
                                 .into(new BitmapImageViewTarget(((SafeCashierHolder) holder).iv_userImage) {
                                     // Sets the decoded bitmap directly on the view. The error

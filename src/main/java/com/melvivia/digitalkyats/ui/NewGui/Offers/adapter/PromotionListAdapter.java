@@ -125,7 +125,7 @@ public class PromotionListAdapter extends RecyclerView.Adapter<RecyclerView.View
             // Glide is only called for a non-empty image URL. Both the placeholder and the error
             // image are the ads placeholder.
             if (!AllOffers.get(position).getPromotionImg().equals("")) {
-                Glide.with(mContext).load(AllOffers.get(position).getPromotionImg()).asBitmap().fitCenter().error(R.drawable.ads_placeholder).placeholder(R.drawable.ads_placeholder).diskCacheStrategy(DiskCacheStrategy.SOURCE).into(promoHolder.mPromoImage);
+                Glide.with(mContext).asBitmap().load(AllOffers.get(position).getPromotionImg()).fitCenter().error(R.drawable.ads_placeholder).placeholder(R.drawable.ads_placeholder).diskCacheStrategy(DiskCacheStrategy.DATA).into(promoHolder.mPromoImage);
             }
 
             promoHolder.mPromo.setOnClickListener(new View.OnClickListener() {

@@ -41,7 +41,7 @@ import java.util.List;
 import java.util.Locale;
 import java.util.Map;
 
-import garteto.GenericTypeToken;
+import com.google.gson.reflect.TypeToken;
 import garteto.DbHelper;
 import garteto.LocationRepository;
 import garteto.RetrofitClients;
@@ -54,9 +54,9 @@ import garteto.AppPreferences;
 import garteto.ApiUrls;
 import garteto.AppUtils2;
 import garteto.TextConverter;
-import garteto.MainThreadScheduler;
-import garteto.DisposableResponseObserver;
-import garteto.IoScheduler;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.observers.DisposableObserver;
+import io.reactivex.schedulers.Schedulers;
 
 import retrofit2.Response;
 
@@ -76,7 +76,7 @@ public class OffersUserListingFragment extends Fragment implements View.OnClickL
     private OfferModel offersCategoryDetailsData;
     private OfferListingAdapter offerListingAdapter;
     private Location location;
-    private DisposableResponseObserver<Response<JsonObject>> disposable;
+    private DisposableObserver<Response<JsonObject>> disposable;
 
     @Override
     public void onAttach(Context context) {
@@ -301,9 +301,9 @@ public class OffersUserListingFragment extends Fragment implements View.OnClickL
                 .createRxRetrofit(ApiUrls.OFFERS_URL)
                 .create(ApiService.class).retrieveData(143354678,
                         getData())
-                .observeOn(MainThreadScheduler.getInstance())
-                .subscribeOn(IoScheduler.getInstance())
-                .subscribeWith(new DisposableResponseObserver<Response<JsonObject>>() {
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribeOn(Schedulers.io())
+                .subscribeWith(new DisposableObserver<Response<JsonObject>>() {
                     @Override
                     public void onNext(Response<JsonObject> response) {
                         // Results are dropped once the fragment is detached or the app is no
@@ -319,7 +319,7 @@ public class OffersUserListingFragment extends Fragment implements View.OnClickL
                                         {
                                             String itemOffers = response.body().get("Data").getAsString();
                                             Gson gson = new Gson();
-                                            ArrayList<OfferModel> offerModelList = gson.fromJson(itemOffers, new GenericTypeToken<ArrayList<OfferModel>>() {
+                                            ArrayList<OfferModel> offerModelList = gson.fromJson(itemOffers, new TypeToken<ArrayList<OfferModel>>() {
                                             }.getType());
                                             if (offerModelList != null && offerModelList.size() > 0) {
                                                 // Both lists receive each page. The copy list is the

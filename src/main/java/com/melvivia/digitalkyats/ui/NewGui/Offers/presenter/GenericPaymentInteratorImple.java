@@ -132,7 +132,7 @@ public class GenericPaymentInteratorImple implements ErrorCallback {
             lSuccessTransaction.lExternalReference.setVendorID(vendorId);
             }
 
-            com.melvivia.digitalkyats.model.TransactionsCellTower = new TransactionsCellTower();
+            lSuccessTransaction.TransactionsCellTower = new TransactionsCellTower();
             // Cell data is best effort: any exception in this block is swallowed so the payment is
             // still posted.
             try {
@@ -143,39 +143,39 @@ public class GenericPaymentInteratorImple implements ErrorCallback {
                     // The operator string is MCC followed by MNC, e.g. "41401" gives MCC "414" and
                     // MNC "01". A shorter or empty string throws, which skips the rest of this
                     // block.
-                    com.melvivia.digitalkyats.model.TransactionsCellTower.setMnc(networkOperator.substring(3));
-                    com.melvivia.digitalkyats.model.TransactionsCellTower.setMcc(networkOperator.substring(0, 3));
-                    com.melvivia.digitalkyats.model.TransactionsCellTower.setSignalStrength("");
+                    lSuccessTransaction.TransactionsCellTower.setMnc(networkOperator.substring(3));
+                    lSuccessTransaction.TransactionsCellTower.setMcc(networkOperator.substring(0, 3));
+                    lSuccessTransaction.TransactionsCellTower.setSignalStrength("");
 
                     if (lTelephonyManager.getPhoneType() == TelephonyManager.PHONE_TYPE_GSM) {
                         // A null or non-GSM cell location ends in the catch below, so LAC becomes
                         // "0".
                         try {
                             GsmCellLocation location = (GsmCellLocation) lTelephonyManager.getCellLocation();
-                            com.melvivia.digitalkyats.model.TransactionsCellTower.setLac("" + location.getLac());
+                            lSuccessTransaction.TransactionsCellTower.setLac("" + location.getLac());
                         } catch (Exception e) {
-                            com.melvivia.digitalkyats.model.TransactionsCellTower.setLac("0");
+                            lSuccessTransaction.TransactionsCellTower.setLac("0");
                         }
                     } else if (lTelephonyManager.getPhoneType() == TelephonyManager.PHONE_TYPE_CDMA) {
                         // For CDMA the network id is stored as LAC. There is no inner catch here,
                         // so a failure skips the remaining connectivity fields.
                         CdmaCellLocation location = (CdmaCellLocation) lTelephonyManager.getCellLocation();
-                        com.melvivia.digitalkyats.model.TransactionsCellTower.setLac("" + location.getNetworkId());
+                        lSuccessTransaction.TransactionsCellTower.setLac("" + location.getNetworkId());
                     }
                 }
                 // On Wi-Fi this holds the Wi-Fi name; otherwise it holds the network type.
                 if (Connectivity.isConnectedWifi(mContext)) {
-                    com.melvivia.digitalkyats.model.TransactionsCellTower.setConnectedwifiName(Connectivity.getWifiName(mContext));
+                    lSuccessTransaction.TransactionsCellTower.setConnectedwifiName(Connectivity.getWifiName(mContext));
                 } else {
-                    com.melvivia.digitalkyats.model.TransactionsCellTower.setConnectedwifiName(Connectivity.getNetworkType(mContext));
+                    lSuccessTransaction.TransactionsCellTower.setConnectedwifiName(Connectivity.getNetworkType(mContext));
                 }
 
                 if (Connectivity.isConnectedWifi(mContext)) {
-                    com.melvivia.digitalkyats.model.TransactionsCellTower.setNetworkType(Connectivity.rangeOfConnection(mContext));
+                    lSuccessTransaction.TransactionsCellTower.setNetworkType(Connectivity.rangeOfConnection(mContext));
                 } else {
-                    com.melvivia.digitalkyats.model.TransactionsCellTower.setNetworkType(Connectivity.getNetworkType(mContext));
+                    lSuccessTransaction.TransactionsCellTower.setNetworkType(Connectivity.getNetworkType(mContext));
                 }
-                com.melvivia.digitalkyats.model.TransactionsCellTower.setNetworkSpeed(Connectivity.rangeOfConnection(mContext));
+                lSuccessTransaction.TransactionsCellTower.setNetworkSpeed(Connectivity.rangeOfConnection(mContext));
             } catch (Exception ex) {
             }
 
@@ -183,8 +183,8 @@ public class GenericPaymentInteratorImple implements ErrorCallback {
             // payment through the outer catch.
             WifiManager lWifiManager = (WifiManager) mContext.getApplicationContext().getSystemService(Context.WIFI_SERVICE);
             if (lWifiManager != null) {
-                com.melvivia.digitalkyats.model.TransactionsCellTower.setSsid(lWifiManager.getConnectionInfo().getSSID());
-                com.melvivia.digitalkyats.model.TransactionsCellTower.setMac(lWifiManager.getConnectionInfo().getMacAddress());
+                lSuccessTransaction.TransactionsCellTower.setSsid(lWifiManager.getConnectionInfo().getSSID());
+                lSuccessTransaction.TransactionsCellTower.setMac(lWifiManager.getConnectionInfo().getMacAddress());
             }
             Gson gson = new Gson();
             String Jsonbody = gson.toJson(lSuccessTransaction);

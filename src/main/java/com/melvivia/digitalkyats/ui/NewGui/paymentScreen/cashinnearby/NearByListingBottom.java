@@ -31,13 +31,13 @@ import garteto.AppConstants;
 import garteto.AppConstants2;
 import garteto.ApiJsonHelper;
 import garteto.AppUtils2;
-import garteto.DisposableResponseObserver;
+import io.reactivex.observers.DisposableObserver;
 import garteto.FeeActionListener;
-import garteto.IoScheduler;
+import io.reactivex.schedulers.Schedulers;
 import garteto.ItemEventListener;
 import garteto.LocalizedAddressListener;
 import garteto.LocationFinder;
-import garteto.MainThreadScheduler;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 import garteto.NearByApi;
 import garteto.PermissionManager2;
 import garteto.PlaceRecord;
@@ -69,7 +69,7 @@ public class NearByListingBottom extends DialogFragment implements
     /**
      * Holds only the latest search request; each fetch overwrites it.
      */
-    private DisposableResponseObserver<Response<NearByResponseModel>> subscription;
+    private DisposableObserver<Response<NearByResponseModel>> subscription;
     private ArrayList<PlaceRecord> items;
 
     public NearByListingBottom() {
@@ -333,9 +333,9 @@ public class NearByListingBottom extends DialogFragment implements
             subscription = apiClient.searchBusinessLocations(ApiJsonHelper.buildSearchRequest(
                     location.getLatitude(), location.getLongitude(), "",
                     100, page, 0, false, "", isMerchant))
-                    .observeOn(MainThreadScheduler.mainThread())
-                    .subscribeOn(IoScheduler.io())
-                    .subscribeWith(new DisposableResponseObserver<Response<NearByResponseModel>>() {
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .subscribeOn(Schedulers.io())
+                    .subscribeWith(new DisposableObserver<Response<NearByResponseModel>>() {
 
 
                         @Override

@@ -31,7 +31,7 @@ import java.util.ArrayList;
 
 import garteto.AppUtils2;
 import garteto.DateFormatter;
-import garteto.GeoDistance2;
+import com.google.maps.android.SphericalUtil;
 import garteto.ItemEventListener;
 import garteto.PlaceRecord;
 
@@ -254,7 +254,7 @@ public class NearByServicesListAdapterCashIn extends RecyclerView.Adapter<Recycl
                     pickupLocation.setLatitude(item.getCurrentLocation().getLatitude());
                     pickupLocation.setLongitude(item.getCurrentLocation().getLongitude());
 
-                    double distance = GeoDistance2.distanceBetween(lat_lon, place_lat_lon);
+                    double distance = SphericalUtil.computeDistanceBetween(lat_lon, place_lat_lon);
 
                     double estTime;
 

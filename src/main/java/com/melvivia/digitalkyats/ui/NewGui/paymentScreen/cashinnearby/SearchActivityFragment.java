@@ -61,7 +61,7 @@ import garteto.CommissionPercentageAdapter;
 import garteto.GeocodeTask;
 import garteto.CashInOutRepository;
 import garteto.ServiceLocator;
-import garteto.CashInOutPreferences;
+import garteto.CicoPreferences;
 import garteto.AppConstants;
 import garteto.NumberFormatUtil;
 import garteto.DialogUtils;
@@ -117,7 +117,7 @@ public class SearchActivityFragment extends Fragment implements GeocodeTask.Geoc
 
     private AgentCashInOutActivity agentActivity;
 
-    private CashInOutPreferences searchStore;
+    private CicoPreferences searchStore;
 
     private ImageView clearButton;
 
@@ -199,7 +199,7 @@ public class SearchActivityFragment extends Fragment implements GeocodeTask.Geoc
         intentFilter.addAction(CashInOutRepository.ACTION_AGENT_SEARCH);
         intentFilter.addAction("BROADCAST_LOCATION_UPDATES");
         FragmentActivity mContext = getActivity();
-        searchStore = new CashInOutPreferences(mContext);
+        searchStore = new CicoPreferences(mContext);
         searchStore.setSelectedTransType(cashType);
         userProfile = new Gson().fromJson(searchStore.getUserProfile(), UserProfile.class);
         bindViews(view);
@@ -400,7 +400,7 @@ public class SearchActivityFragment extends Fragment implements GeocodeTask.Geoc
                     searchButton.setVisibility(View.GONE);
                     webViewLayout.setVisibility(View.VISIBLE);
                 } else {
-                    double balance = AppPreferences.getInstance().getBalance(getContext());
+                    double balance = Double.parseDouble(AppPreferences.getInstance().getBalance(getContext()));
                     String balInterval = AppUtils2.formatAmount(balance, 0);
                     // The balance goes through the app's amount formatter with zero decimals, then
                     // commas are removed and it is parsed back. The comparison uses that formatted
@@ -645,7 +645,7 @@ public class SearchActivityFragment extends Fragment implements GeocodeTask.Geoc
             return false;
         }
         int inputAmount = (int) NumberFormatUtil.parseNumber(amountInput.getText().toString().trim());
-        double balance = AppPreferences.getInstance().getBalance(getContext());
+        double balance = Double.parseDouble(AppPreferences.getInstance().getBalance(getContext()));
         String balInterval = AppUtils2.formatAmount(balance, 0);
         Float balanceFloat = Float.parseFloat(balInterval.replaceAll(",", ""));
         if (balanceFloat < (int) inputAmount && cashType == AppConstants.ServiceType.CASH_OUT.ordinal()) {

@@ -551,7 +551,7 @@ public class DepositConfirmationFragment extends Fragment implements DepositView
         args.putDouble("comission", amount);
         args.putParcelable("PAYMENT_SUCCESS", responseModel.getResponseData());
         fragment.setArguments(args);
-        listener.openFragment(fragment);
+        listener.addFragment(fragment);
     }
 
     @Override

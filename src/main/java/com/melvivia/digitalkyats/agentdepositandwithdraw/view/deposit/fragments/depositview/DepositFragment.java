@@ -53,7 +53,9 @@ import butterknife.ButterKnife;
 import butterknife.OnClick;
 
 import com.bumptech.glide.Glide;
-import com.bumptech.glide.load.resource.drawable.GlideDrawable;
+import com.bumptech.glide.load.DataSource;
+import com.bumptech.glide.load.engine.GlideException;
+import android.graphics.drawable.Drawable;
 import com.bumptech.glide.request.RequestListener;
 import com.bumptech.glide.request.target.Target;
 import com.google.android.gms.common.ConnectionResult;
@@ -103,19 +105,19 @@ import java.util.ArrayList;
 import java.util.LinkedHashMap;
 import java.util.List;
 
-import garteto.AddressApi;
+import garteto.ApiService;
 import garteto.AmountTextWatcher;
 import garteto.AnalyticsLogger;
 import garteto.AppPreferences;
 import garteto.AppUtils2;
-import garteto.AutocompleteResult;
+import com.google.android.gms.location.places.AutocompletePredictionBuffer;
 import garteto.CommissionInfo;
 import garteto.CommonUtils;
 import garteto.ContentResponse;
 import garteto.DbHelper;
 import garteto.DepositFragmentListener;
 import garteto.ItemActionListener;
-import garteto.LocationPickerHost;
+import com.google.android.gms.common.api.GoogleApiClient;
 import garteto.LocationRepository;
 import garteto.MerchantInfo;
 import garteto.MerchantResponse;
@@ -129,15 +131,15 @@ import garteto.PayToView;
 import garteto.PhoneNumberFormatter;
 import garteto.PickerClickListener;
 import garteto.PlaceAutocompleteAdapter2;
-import garteto.PlacesRequests;
-import garteto.ResultCallback;
+import com.google.android.gms.location.places.Places;
+import com.google.android.gms.common.api.ResultCallback;
 import garteto.RetrofitClients;
 import garteto.ScreenHelper;
 import garteto.StreetSuggestionAdapter;
-import garteto.SuggestionItem;
+import com.google.android.gms.location.places.AutocompletePrediction;
 import garteto.TownshipData;
 import garteto.TransferInfo;
-import garteto.TransitionHelper;
+import android.transition.TransitionInflater;
 import garteto.Village;
 
 import retrofit2.Call;
@@ -149,7 +151,7 @@ public class DepositFragment extends Fragment implements TextWatcher,
         CameraGalleryPickerBottomFragment.PhotoPickListener,
         ImageAlertBottomFragment.ImageAlertListener,
         FaceDetectionDepositFragment.FaceDetectionListener,
-        LocationPickerHost.ClientListener,
+        GoogleApiClient.OnConnectionFailedListener,
         ItemActionListener,
         StreetSuggestionAdapter.SuggestionClickListener,
         PlaceAutocompleteAdapter2.PlaceSelectListener,
@@ -208,17 +210,17 @@ public class DepositFragment extends Fragment implements TextWatcher,
     private AmountTextWatcher amountWatcher;
     private boolean depositorProfileLoaded;
     private String stateLabel = "";
-    @Bind
+    @Bind(R.id.img_take_photo)
     ImageView imgTakePhoto;
-    @Bind
+    @Bind(R.id.txt_take_photo)
     CustomTextView txtTakePhoto;
-    @Bind
+    @Bind(R.id.toolbar_title_text)
     CustomTextView toolbarTitleText;
-    @Bind
+    @Bind(R.id.imageview_change_language)
     ImageView imageviewChangeLanguage;
-    @Bind
+    @Bind(R.id.cardview_language_flag)
     FrameLayout cardviewLanguageFlag;
-    @Bind
+    @Bind(R.id.img_toolbar)
     ImageView imgToolbar;
     private String[] depositorMalePrefixes;
     private String[] depositorFemalePrefixes;
@@ -229,233 +231,233 @@ public class DepositFragment extends Fragment implements TextWatcher,
     private BigDecimal maxFaceAmount;
     private ContentResponse lastCommission;
     private int keyboardHeight;
-    @Bind
+    @Bind(R.id.llFlagLanguage)
     LinearLayout llFlagLanguage;
 
-    @Bind
+    @Bind(R.id.ll_final_nrc_block)
     LinearLayout ll_final_nrc_block;
-    @Bind
+    @Bind(R.id.business_registration_lis)
     LinearLayout business_registration_lis;
-    @Bind
+    @Bind(R.id.nrc_clear)
     TextView nrc_clear;
-    @Bind
+    @Bind(R.id.registration_page_edt_nrcno)
     CustomTextView registration_page_edt_nrcno;
-    @Bind
+    @Bind(R.id.edt_nrc_last_no)
     BankCustomEditText edt_nrc_last_no;
-    @Bind
+    @Bind(R.id.id_proof)
     BankCustomEditText idProof;
 
-    @Bind
+    @Bind(R.id.ll_final_nrc_block_with_draw)
     LinearLayout ll_final_nrc_block_with_draw;
-    @Bind
+    @Bind(R.id.business_registration_lis_with_draw)
     LinearLayout business_registration_lis_receiver;
-    @Bind
+    @Bind(R.id.nrc_clear_with_draw)
     TextView nrc_clear_with_draw;
-    @Bind
+    @Bind(R.id.registration_page_edt_nrcno_with_draw)
     CustomTextView registration_page_edt_nrcno_with_draw;
-    @Bind
+    @Bind(R.id.edt_nrc_last_no_with_draw)
     BankCustomEditText edt_nrc_last_no_with_draw;
-    @Bind
+    @Bind(R.id.id_proof_with_draw)
     BankCustomEditText id_proof_with_draw;
 
-    @Bind
+    @Bind(R.id.registration_page_textview_text_userName_input)
     BankCustomEditText registration_page_textview_text_userName_input;
-    @Bind
+    @Bind(R.id.registration_page_textview_text_userName_input_with_draw)
     BankCustomEditText registration_page_textview_text_userName_input_with_draw;
 
-    @Bind
+    @Bind(R.id.registration_page_linear_layout_add_name_prefix)
     LinearLayout registration_page_linear_layout_add_name_prefix;
-    @Bind
+    @Bind(R.id.registration_page_linear_layout_add_name_prefix_with_draw)
     LinearLayout registration_page_linear_layout_add_name_prefix_with_draw;
-    @Bind
+    @Bind(R.id.registration_page_linear_layout_add_name__femail)
     LinearLayout registration_page_linear_layout_add_name__femail;
-    @Bind
+    @Bind(R.id.registration_page_linear_layout_add_name__femail_with_draw)
     LinearLayout registration_page_linear_layout_add_name__femail_with_draw;
-    @Bind
+    @Bind(R.id.registration_page_linear_username)
     LinearLayout registration_page_linear_username;
-    @Bind
+    @Bind(R.id.registration_page_linear_username_with_draw)
     LinearLayout registration_page_linear_username_with_draw;
-    @Bind
+    @Bind(R.id.registration_page_textview_text_gender_male)
     CustomTextView registration_page_textview_text_gender_male;
-    @Bind
+    @Bind(R.id.registration_page_textview_text_gender_male_with_draw)
     CustomTextView registration_page_textview_text_gender_male_with_draw;
-    @Bind
+    @Bind(R.id.registration_page_textview_text_gender_female)
     CustomTextView registration_page_textview_text_gender_female;
-    @Bind
+    @Bind(R.id.registration_page_textview_text_gender_female_with_draw)
     CustomTextView registration_page_textview_text_gender_female_with_draw;
-    @Bind
+    @Bind(R.id.registration_page_textview_text_gender_prefix_name)
     CustomTextView registration_page_textview_text_gender_prefix_name;
-    @Bind
+    @Bind(R.id.registration_page_textview_text_gender_prefix_name_with_draw)
     CustomTextView registration_page_textview_text_gender_prefix_name_with_draw;
-    @Bind
+    @Bind(R.id.registration_page_textview_text_gender_prefix_gender)
     ImageView registration_page_textview_text_gender_prefix_gender;
-    @Bind
+    @Bind(R.id.registration_page_textview_text_gender_prefix_gender_with_draw)
     ImageView registration_page_textview_text_gender_prefix_gender_with_draw;
-    @Bind
+    @Bind(R.id.registration_name_clear)
     CustomTextView registration_name_clear;
-    @Bind
+    @Bind(R.id.registration_name_clear_with_draw)
     CustomTextView registration_name_clear_with_draw;
 
-    @Bind
+    @Bind(R.id.check_box_your_account)
     CheckBox swMyself;
-    @Bind
+    @Bind(R.id.lin_scroll)
     LinearLayout linScroll;
-    @Bind
+    @Bind(R.id.toolbar1)
     Toolbar toolbar1;
-    @Bind
+    @Bind(R.id.scroll_view_content)
     ScrollView scrollViewContent;
-    @Bind
+    @Bind(R.id.edt_depositor_number)
     NumberValidationLayout edtDepositorNumber;
-    @Bind
+    @Bind(R.id.nvl_with_drawer)
     NumberValidationLayout nvlWithDrawer;
-    @Bind
+    @Bind(R.id.edt_depositor_amount)
     CustomEdittext edtDepositorAmount;
-    @Bind
+    @Bind(R.id.edt_depositor_deposit_amount)
     CustomEdittext edtDepositorDepositAmount;
-    @Bind
+    @Bind(R.id.lin_depositor_amount)
     LinearLayout linDepositorAmount;
-    @Bind
+    @Bind(R.id.lin_depositor_nrc)
     LinearLayout linDepositorNrc;
-    @Bind
+    @Bind(R.id.lin_take_pic)
     LinearLayout linTakePic;
 
-    @Bind
+    @Bind(R.id.lin_withdrawer_name)
     LinearLayout linWithdrawerName;
-    @Bind
+    @Bind(R.id.rel_attach_with_drawer_photo)
     LinearLayout relAttachWithDrawerPhoto;
-    @Bind
+    @Bind(R.id.rel_attach_depositer_photo)
     LinearLayout relAttachDepositerPhoto;
-    @Bind
+    @Bind(R.id.lin_check_box_address)
     LinearLayout lin_check_box_address;
-    @Bind
+    @Bind(R.id.lin_withdrawer_nrc)
     LinearLayout linWithdrawerNrc;
-    @Bind
+    @Bind(R.id.lin_with_draw_addrss)
     LinearLayout linWithDrawAddrss;
-    @Bind
+    @Bind(R.id.img_profile_picture)
     ImageView imgProfilePicture;
-    @Bind
+    @Bind(R.id.img_profile_picture_depositer)
     ImageView imgProfilePictureDepositer;
-    @Bind
+    @Bind(R.id.img_attache_withdrawer)
     ImageView imgAttacheWithdrawer;
-    @Bind
+    @Bind(R.id.shimmer_img)
     ProgressBar shimmerImg;
-    @Bind
+    @Bind(R.id.shimmer_img_depositer)
     ProgressBar shimmerImgDepositer;
-    @Bind
+    @Bind(R.id.img_edit)
     AppCompatImageView imgEdit;
-    @Bind
+    @Bind(R.id.img_edit_depositer)
     AppCompatImageView imgEditDepositer;
-    @Bind
+    @Bind(R.id.btn_pay)
     CustomButton btnPay;
-    @Bind
+    @Bind(R.id.card_inner)
     CardView card_inner;
-    @Bind
+    @Bind(R.id.lin_state_division)
     LinearLayout linStateDivision;
-    @Bind
+    @Bind(R.id.img_arrow_division)
     ImageView imgArrowDivision;
-    @Bind
+    @Bind(R.id.img_division)
     AppCompatImageView imgDivision;
-    @Bind
+    @Bind(R.id.ctv_state)
     CustomTextView ctvState;
-    @Bind
+    @Bind(R.id.rel_town_ship)
     RelativeLayout relTownShip;
-    @Bind
+    @Bind(R.id.ctv_township)
     CustomTextView ctvTownship;
-    @Bind
+    @Bind(R.id.rel_city_region)
     RelativeLayout relCityRegion;
-    @Bind
+    @Bind(R.id.ctv_city)
     CustomTextView ctvCity;
-    @Bind
+    @Bind(R.id.img_town_ship)
     AppCompatImageView imgTownShip;
-    @Bind
+    @Bind(R.id.img_audio)
     AppCompatImageView img_audio;
 
-    @Bind
+    @Bind(R.id.lin_village_track)
     LinearLayout linVillageTrack;
-    @Bind
+    @Bind(R.id.city_image)
     AppCompatImageView cityImage;
-    @Bind
+    @Bind(R.id.arrow_5)
     ImageView arrow5;
-    @Bind
+    @Bind(R.id.arrow_6)
     ImageView arrow6;
-    @Bind
+    @Bind(R.id.txt_atss)
     CustomTextView txt_atss;
-    @Bind
+    @Bind(R.id.village_layout)
     RelativeLayout villageLayout;
-    @Bind
+    @Bind(R.id.village)
     CustomAutoCompleteTextView village;
-    @Bind
+    @Bind(R.id.street_layout)
     RelativeLayout streetLayout;
-    @Bind
+    @Bind(R.id.street)
     CustomAutoCompleteTextView street;
 
-    @Bind
+    @Bind(R.id.lin_street)
     LinearLayout linStreet;
-    @Bind
+    @Bind(R.id.edt_house_number)
     BankCustomEditText edtHouseNumber;
-    @Bind
+    @Bind(R.id.nsv_root)
     RelativeLayout nsRoot;
 
-    @Bind
+    @Bind(R.id.lin_house_floor)
     LinearLayout linHouseFloor;
-    @Bind
+    @Bind(R.id.edt_floor_number)
     BankCustomEditText edtFloorNumber;
-    @Bind
+    @Bind(R.id.edt_room_number)
     BankCustomEditText edtRoomNumber;
 
-    @Bind
+    @Bind(R.id.lin_depositor_name)
     LinearLayout linDepositorName;
 
-    @Bind
+    @Bind(R.id.radio_group)
     RadioGroup radio_group;
-    @Bind
+    @Bind(R.id.radio_group_commission)
     RadioGroup radio_group_commission;
-    @Bind
+    @Bind(R.id.radio_with_photo)
     RadioButton radio_with_photo;
-    @Bind
+    @Bind(R.id.radio_withdrawal_commission)
     RadioButton radio_withdrawal_commission;
-    @Bind
+    @Bind(R.id.radio_depositor_commission)
     RadioButton radio_depositor_commission;
-    @Bind
+    @Bind(R.id.radio_with_out_photo)
     RadioButton with_photo_account;
-    @Bind
+    @Bind(R.id.addrerss_btn)
     CheckBox addrerssBtn;
-    @Bind
+    @Bind(R.id.lin_depositor_commission_amount)
     LinearLayout linDepositorCommission;
-    @Bind
+    @Bind(R.id.txt_my_self)
     CustomTextView txt_my_self;
-    @Bind
+    @Bind(R.id.txt_attache)
     CustomTextView txt_attache;
-    @Bind
+    @Bind(R.id.txt_atter_confirm)
     CustomTextView txt_atter_confirm;
-    @Bind
+    @Bind(R.id.txt_dot_)
     CustomTextView txt_dot_;
-    @Bind
+    @Bind(R.id.img_info_commission)
     AppCompatImageView img_info_commission;
-    @Bind
+    @Bind(R.id.search_view)
     MaterialSearchView searchView;
-    @Bind
+    @Bind(R.id.view_pick)
     View viewPick;
 
-    @Bind
+    @Bind(R.id.til_amount)
     TextInputLayout tilAmount;
-    @Bind
+    @Bind(R.id.img_amount_clear)
     AppCompatImageView imgAmountClear;
-    @Bind
+    @Bind(R.id.divider_layout)
     LinearLayout dividerLayout;
-    @Bind
+    @Bind(R.id.name)
     LinearLayout name;
-    @Bind
+    @Bind(R.id.name_main_layout)
     LinearLayout name_main_layout;
-    @Bind
+    @Bind(R.id.name_with_draw)
     LinearLayout name_with_draw;
-    @Bind
+    @Bind(R.id.name_main_layout_with_draw)
     LinearLayout name_main_layout_with_draw;
-    @Bind
+    @Bind(R.id.custom_textview_timer)
     CustomTextView customTextviewTimer;
-    @Bind
+    @Bind(R.id.nes_withdrawer_info)
     NestedScrollView nesWithdrawerInfo;
-    @Bind
+    @Bind(R.id.til_deposit_amount)
     TextInputLayout tilDepositAmount;
     private PlaceAutocompleteAdapter2 placeAdapter;
     private LatLngBounds bounds;
@@ -497,14 +499,14 @@ public class DepositFragment extends Fragment implements TextWatcher,
     private String depositorPhotoUrl = "";
     private String withdrawerPhotoUrl;
 
-    private ResultCallback<AutocompleteResult> autocompleteCallback =
+    private ResultCallback<AutocompletePredictionBuffer> autocompleteCallback =
             this::handleAutocompleteResult;
 
     /**
      * This returns early when the app isn't running. On failure the result is released, and
      * nothing from the place is applied to the form.
      */
-    private void handleAutocompleteResult(AutocompleteResult result) {
+    private void handleAutocompleteResult(AutocompletePredictionBuffer result) {
         if (!AppUtils2.isAppRunning(appContext)) {
             return;
         }
@@ -523,10 +525,10 @@ public class DepositFragment extends Fragment implements TextWatcher,
             if (AppUtils2.isAppRunning(appContext)) {
                 // The picked suggestion's place is looked up by id through locationHost; positions
                 // without an item are ignored.
-                final SuggestionItem item = placeAdapter.getSuggestion(position);
+                final AutocompletePrediction item = placeAdapter.getSuggestion(position);
                 if (item != null) {
                     final String id2 = item.getPlaceId();
-                    PlacesRequests.PlacesRequestFactory
+                    Places.PlacesRequestFactory
                             .getPlaceById(locationHost, id2)
                             .setResultCallback(autocompleteCallback);
                     street.clearFocus();
@@ -568,7 +570,7 @@ public class DepositFragment extends Fragment implements TextWatcher,
         super.onCreate(savedInstanceState);
         // Shared-element transitions exist only from API 21.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-            setSharedElementEnterTransition(TransitionHelper.from(getContext())
+            setSharedElementEnterTransition(TransitionInflater.from(getContext())
                     .inflateTransition(android.R.transition.move));
         }
         if (getArguments() != null) {
@@ -645,7 +647,7 @@ public class DepositFragment extends Fragment implements TextWatcher,
             maxAmount = (mainActivity.fee);
             maxFaceAmount = (mainActivity.total);
             edtDepositorNumber.requestFocus();
-            fragmentListener.showKeyboard();
+            fragmentListener.toggleKeyboard();
         }
         // Both radio groups get their defaults after their listeners are attached. If this check
         // changes the commission radio's state, its listener runs during setup too.
@@ -2278,11 +2280,11 @@ public class DepositFragment extends Fragment implements TextWatcher,
                 if (!depositorActive) {
                     nvlWithDrawer.focusMobileInput();
                     nvlWithDrawer.requestFocus();
-                    fragmentListener.showKeyboard();
+                    fragmentListener.toggleKeyboard();
                 } else {
                     edtDepositorNumber.focusMobileInput();
                     edtDepositorNumber.requestFocus();
-                    fragmentListener.showKeyboard();
+                    fragmentListener.toggleKeyboard();
                 }
             }
         }
@@ -2355,9 +2357,9 @@ public class DepositFragment extends Fragment implements TextWatcher,
                     // Both listener methods return false, so Glide still delivers the image or the
                     // failure to the target.
                     Glide.with(this).load(withdrawerPhotoUrl).fitCenter()
-                            .listener(new RequestListener<String, GlideDrawable>() {
+                            .listener(new RequestListener<Drawable>() {
                                 @Override
-                                public boolean onException(Exception e, String model, Target<GlideDrawable> target,
+                                public boolean onLoadFailed(GlideException e, Object model, Target<Drawable> target,
                                                            boolean isFirstResource) {
                                     shimmerImg.setVisibility(View.GONE);
                                     imgProfilePicture.setVisibility(View.VISIBLE);
@@ -2382,8 +2384,8 @@ public class DepositFragment extends Fragment implements TextWatcher,
                                 }
 
                                 @Override
-                                public boolean onResourceReady(GlideDrawable resource, String model, Target<GlideDrawable> target,
-                                                               boolean isFromMemoryCache, boolean isFirstResource) {
+                                public boolean onResourceReady(Drawable resource, Object model, Target<Drawable> target,
+                                                               DataSource dataSource, boolean isFirstResource) {
                                     shimmerImg.setVisibility(View.GONE);
                                     imgProfilePicture.setVisibility(View.VISIBLE);
                                     imgEdit.setVisibility(View.GONE);
@@ -2482,7 +2484,7 @@ public class DepositFragment extends Fragment implements TextWatcher,
                             .setImageDrawable(getResources().getDrawable(R.drawable.male));
                     scrollToSpacer(false);
                     edtDepositorAmount.requestFocus();
-                    fragmentListener.showKeyboard();
+                    fragmentListener.toggleKeyboard();
                 } else {
                     depositorProfileLoaded = false;
                     depositorFromProfile = false;
@@ -2557,12 +2559,12 @@ public class DepositFragment extends Fragment implements TextWatcher,
             case 1:
                 nvlWithDrawer.focusMobileInput();
                 nvlWithDrawer.requestFocus();
-                fragmentListener.showKeyboard();
+                fragmentListener.toggleKeyboard();
                 break;
             case 2:
                 nvlWithDrawer.focusMobileInput();
                 nvlWithDrawer.requestFocus();
-                fragmentListener.showKeyboard();
+                fragmentListener.toggleKeyboard();
                 break;
             case 3:
                 // With skipNumberFocus set, focus goes to the depositor number and nothing else
@@ -2678,11 +2680,11 @@ public class DepositFragment extends Fragment implements TextWatcher,
         if (!depositorActive) {
             nvlWithDrawer.focusMobileInput();
             nvlWithDrawer.requestFocus();
-            fragmentListener.showKeyboard();
+            fragmentListener.toggleKeyboard();
         } else {
             edtDepositorNumber.focusMobileInput();
             edtDepositorNumber.requestFocus();
-            fragmentListener.showKeyboard();
+            fragmentListener.toggleKeyboard();
         }
         // Fallback limits when the server did not answer
         minDeposit = (new BigDecimal(100));
@@ -2693,7 +2695,7 @@ public class DepositFragment extends Fragment implements TextWatcher,
         if (appName == null) {
             showMessage(getString(R.string.technical_error_from_server));
         } else {
-            fragmentListener.showKeyboard();
+            fragmentListener.toggleKeyboard();
             if (!AppUtils2.toSafeString((Object) appName).isEmpty()) {
                 showMessage(appName);
             }
@@ -2707,7 +2709,7 @@ public class DepositFragment extends Fragment implements TextWatcher,
         minDeposit = (new BigDecimal(confirmationResponse.getData().getMinAmount()));
         maxAmount = (new BigDecimal(confirmationResponse.getData().getMaxAmount()));
         edtDepositorNumber.requestFocus();
-        fragmentListener.showKeyboard();
+        fragmentListener.toggleKeyboard();
     }
 
     @Override
@@ -3232,7 +3234,7 @@ public class DepositFragment extends Fragment implements TextWatcher,
     }
 
     private Location currentLocation;
-    private LocationPickerHost locationHost;
+    private GoogleApiClient locationHost;
     private int pendingRequestCode;
     private boolean addressMode = false;
 
@@ -3262,7 +3264,7 @@ public class DepositFragment extends Fragment implements TextWatcher,
         if (hidden) {
             linVillageTrack.setVisibility(View.VISIBLE);
             showProgress();
-            RetrofitClients.createBfRetrofit().create(AddressApi.class).getVillageList(model.getTownId())
+            RetrofitClients.createBfRetrofit().create(ApiService.class).getVillageStreetsByTownshipCode(model.getTownId())
                     .enqueue(new Callback<CommomResponse>() {
                 @Override
                 public void onResponse(Call<CommomResponse> call, Response<CommomResponse> response) {
@@ -3363,16 +3365,16 @@ public class DepositFragment extends Fragment implements TextWatcher,
         imgProfilePicture.setVisibility(View.GONE);
         shimmerImg.setVisibility(View.VISIBLE);
         imgEdit.setVisibility(View.GONE);
-        Glide.with(this).load(appName).listener(new RequestListener<String, GlideDrawable>() {
+        Glide.with(this).load(appName).listener(new RequestListener<Drawable>() {
             @Override
-            public boolean onException(Exception e, String model, Target<GlideDrawable> target,
+            public boolean onLoadFailed(GlideException e, Object model, Target<Drawable> target,
                                        boolean isFirstResource) {
                 return false;
             }
 
             @Override
-            public boolean onResourceReady(GlideDrawable resource, String model, Target<GlideDrawable> target,
-                                           boolean isFromMemoryCache, boolean isFirstResource) {
+            public boolean onResourceReady(Drawable resource, Object model, Target<Drawable> target,
+                                           DataSource dataSource, boolean isFirstResource) {
                 shimmerImg.setVisibility(View.GONE);
                 imgProfilePicture.setVisibility(View.VISIBLE);
                 imgEdit.setVisibility(View.GONE);
@@ -3402,16 +3404,16 @@ public class DepositFragment extends Fragment implements TextWatcher,
         shimmerImgDepositer.setVisibility(View.VISIBLE);
         imgEditDepositer.setVisibility(View.GONE);
         txt_attache.setText(getString(R.string.depositer_face_image));
-        Glide.with(this).load(appName).listener(new RequestListener<String, GlideDrawable>() {
+        Glide.with(this).load(appName).listener(new RequestListener<Drawable>() {
             @Override
-            public boolean onException(Exception e, String model, Target<GlideDrawable> target,
+            public boolean onLoadFailed(GlideException e, Object model, Target<Drawable> target,
                                        boolean isFirstResource) {
                 return false;
             }
 
             @Override
-            public boolean onResourceReady(GlideDrawable resource, String model, Target<GlideDrawable> target,
-                                           boolean isFromMemoryCache, boolean isFirstResource) {
+            public boolean onResourceReady(Drawable resource, Object model, Target<Drawable> target,
+                                           DataSource dataSource, boolean isFirstResource) {
                 shimmerImgDepositer.setVisibility(View.GONE);
                 imgProfilePictureDepositer.setVisibility(View.VISIBLE);
                 scrollToSpacer(false);
@@ -3462,8 +3464,8 @@ public class DepositFragment extends Fragment implements TextWatcher,
                 } else {
                     code = ((TownShipSearch) item).getTownShipCode();
                 }
-                fragmentListener.removeFragment(SelectNRCTownShipFragmentBankWithDraw.class.getName());
-                fragmentListener.removeFragment(SelectNRCDivisionFragmentBankWithDraw.class.getName());
+                fragmentListener.popFragmentByTag(SelectNRCTownShipFragmentBankWithDraw.class.getName());
+                fragmentListener.popFragmentByTag(SelectNRCDivisionFragmentBankWithDraw.class.getName());
                 // Only the part before the first match of regex_for_nrc is kept as the township
                 // code.
                 final String editText =
@@ -3502,7 +3504,7 @@ public class DepositFragment extends Fragment implements TextWatcher,
             // Unchecking fires the checkbox listener when it was checked, which clears the address
             // fields and hides their rows.
             addrerssBtn.setChecked(false);
-            fragmentListener.removeFragment(AddressDivisionStateListFragmentWithDraw.class.getName());
+            fragmentListener.popFragmentByTag(AddressDivisionStateListFragmentWithDraw.class.getName());
         }
 
         if (type == PaymentOption.LookupListType.ADDRESS_TOWNSHIP.ordinal()) {
@@ -3511,8 +3513,8 @@ public class DepositFragment extends Fragment implements TextWatcher,
             // The township list was opened with selectedCity's id, so the township belongs to
             // selectedCity.
             applyTownshipSelection(selectedCity, responseTownShip);
-            fragmentListener.removeFragment(AddressTownShipListFragmentBankWithDraw.class.getName());
-            fragmentListener.removeFragment(AddressDivisionStateListFragmentWithDraw.class.getName());
+            fragmentListener.popFragmentByTag(AddressTownShipListFragmentBankWithDraw.class.getName());
+            fragmentListener.popFragmentByTag(AddressDivisionStateListFragmentWithDraw.class.getName());
         }
     }
 

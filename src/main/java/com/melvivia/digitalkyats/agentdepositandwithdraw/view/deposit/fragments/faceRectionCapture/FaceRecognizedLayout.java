@@ -30,9 +30,9 @@ import java.util.ArrayList;
 import java.util.List;
 
 import garteto.BlinkTracker;
-import garteto.DetectionFrame;
-import garteto.FaceDetectorEngine;
-import garteto.FaceTrackingProcessor;
+import com.google.android.gms.vision.Frame;
+import com.google.android.gms.vision.face.FaceDetector;
+import com.google.android.gms.vision.face.LargestFaceFocusingProcessor;
 import garteto.ImageSaveCallback;
 
 /**
@@ -52,7 +52,7 @@ public class FaceRecognizedLayout extends CardView implements View.OnClickListen
     private boolean capturing = false;
     private File savedFile = null;
     private Bitmap lastBitmap = null;
-    private FaceDetectorEngine faceDetector;
+    private FaceDetector faceDetector;
     private ProgressBar progressBar;
     private TextView statusText;
     private Handler handler;
@@ -385,7 +385,7 @@ public class FaceRecognizedLayout extends CardView implements View.OnClickListen
      * The same frame goes to detect and to receiveFrame. The face count is only logged.
      */
     private void detectFaces(Bitmap galleryImage) {
-        DetectionFrame frame = new DetectionFrame.Builder()
+        Frame frame = new Frame.Builder()
                 .setBitmap(galleryImage)
                 .build();
         SparseArray faces = faceDetector.detect(frame);
@@ -399,14 +399,14 @@ public class FaceRecognizedLayout extends CardView implements View.OnClickListen
     private void setupFaceDetector()
     {
         // There is one detector per layout. The processor is given the same instance.
-        faceDetector = new FaceDetectorEngine.Builder(getContext())
+        faceDetector = new FaceDetector.Builder(getContext())
                 .setTrackingEnabled(false)
                 .setProminentFaceOnly(true)
                 .setClassificationType(1)
                 .setLandmarkType(0)
                 .build();
-        FaceDetectorEngine detector = faceDetector;
-        faceDetector.setProcessor(new FaceTrackingProcessor(detector, new BlinkTracker()));
+        FaceDetector detector = faceDetector;
+        faceDetector.setProcessor(new LargestFaceFocusingProcessor(detector, new BlinkTracker()));
     }
 
 }

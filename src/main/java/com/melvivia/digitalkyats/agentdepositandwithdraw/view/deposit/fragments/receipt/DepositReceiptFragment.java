@@ -474,7 +474,7 @@ public class DepositReceiptFragment extends Fragment {
 
     private void showInvoice() {
         // receivedAmount is net of commission only when the amount string parsed on the first try.
-        listener.showFragment(ExchangeInvoiceFragment.newInstance(requestModel, paymentData, commission, isDepositor, receivedAmount));
+        listener.addFragment(ExchangeInvoiceFragment.newInstance(requestModel, paymentData, commission, isDepositor, receivedAmount));
     }
 
     private void goHome() {

@@ -330,7 +330,7 @@ public class WithDrawConfirmationFragment extends Fragment implements PaymentVie
             bundle.putParcelable("RECEIVED_DATA",saveResponse);
             bundle.putParcelable("PAYMENT_SUCCESS",successData.getData());
             fragment.setArguments(bundle);
-            listener.openFragment(fragment);
+            listener.addFragment(fragment);
         }
     }
 }

@@ -62,7 +62,7 @@ import garteto.ImageRotator;
 import garteto.CameraUtils;
 import garteto.WithdrawView;
 import garteto.WithdrawPresenter;
-import garteto.AppUtils;
+import garteto.AppUtils2;
 
 import pl.droidsonroids.gif.GifImageView;
 
@@ -166,7 +166,7 @@ public final class FaceDetectWithDrawActivity extends AppCompatActivity implemen
             @Override
             public void onClick(View view) {
                 // Without a network connection the tap does nothing and shows no message.
-                if (AppUtils.isNetworkConnected(FaceDetectWithDrawActivity.this)) {
+                if (AppUtils2.isNetworkConnected(FaceDetectWithDrawActivity.this)) {
                     // Once a face has been seen, later taps skip the check.
                     if (!faceDetected) {
                         faceDetected = isFaceInFrame();
@@ -201,11 +201,11 @@ public final class FaceDetectWithDrawActivity extends AppCompatActivity implemen
                             if (w > 0 && h > 0) {
                                 takePicture();
                             } else
-                                AppUtils.showCustomToastBoxed(FaceDetectWithDrawActivity.this
+                                AppUtils2.showCustomToastBoxed(FaceDetectWithDrawActivity.this
                                         , R.string.no_face_detected_more, false);
                         } catch (Exception e) {
                             e.printStackTrace();
-                            AppUtils.showCustomToastBoxed(FaceDetectWithDrawActivity.this
+                            AppUtils2.showCustomToastBoxed(FaceDetectWithDrawActivity.this
                                     , R.string.no_face_detected_more, false);
                         }
                     } else {
@@ -214,7 +214,7 @@ public final class FaceDetectWithDrawActivity extends AppCompatActivity implemen
                             forceCapture = true;
                             takePicture();
                         } else
-                            AppUtils.showCustomToastBoxed(FaceDetectWithDrawActivity.this, R.string.no_face_detected_more, false);
+                            AppUtils2.showCustomToastBoxed(FaceDetectWithDrawActivity.this, R.string.no_face_detected_more, false);
                     }
                 }
             }
@@ -629,7 +629,7 @@ public final class FaceDetectWithDrawActivity extends AppCompatActivity implemen
         // Event 1 keeps the layout's own image; every other event shows otp_verify.
         if (event != 1)
             gifImageView.setImageResource(R.drawable.otp_verify);
-        textView.setTypeface(AppUtils.getAppTypeface(FaceDetectWithDrawActivity.this), Typeface.BOLD);
+        textView.setTypeface(AppUtils2.getAppTypeface(FaceDetectWithDrawActivity.this), Typeface.BOLD);
         resultDialog.setCancelable(false);
         resultDialog.show();
 
@@ -704,12 +704,12 @@ public final class FaceDetectWithDrawActivity extends AppCompatActivity implemen
 
     @Override
     public void showLoader() {
-        AppUtils.showCancelableProgressDialog(this, "", false);
+        AppUtils2.showCancelableProgressDialog(this, "", false);
     }
 
     @Override
     public void hideLoader() {
-        AppUtils.dismissProgressDialog();
+        AppUtils2.dismissProgressDialog();
     }
 
     @Override
@@ -719,11 +719,11 @@ public final class FaceDetectWithDrawActivity extends AppCompatActivity implemen
 
     @Override
     public void showErrorMessage(String message) {
-        if (!AppUtils.toSafeString(message).isEmpty()) {
+        if (!AppUtils2.toSafeString(message).isEmpty()) {
             // A server error shows a toast and leaves the screen after 1000 ms. Any other message
             // opens dialog event 10, which allows a retry.
             if (message.contains("servererror")) {
-                AppUtils.showCenterToast(FaceDetectWithDrawActivity.this, getString(R.string.technical_error_from_server));
+                AppUtils2.showCenterToast(FaceDetectWithDrawActivity.this, getString(R.string.technical_error_from_server));
                 new Handler().postDelayed(new Runnable() {
                     @Override
                     public void run() {
@@ -738,7 +738,7 @@ public final class FaceDetectWithDrawActivity extends AppCompatActivity implemen
 
     @Override
     public boolean isAppRunning() {
-        return AppUtils.isAppRunning(this);
+        return AppUtils2.isAppRunning(this);
     }
 
     private void uploadFile(File file) {

@@ -30,7 +30,7 @@ import butterknife.Bind;
 import butterknife.ButterKnife;
 
 import com.bumptech.glide.Glide;
-import com.bumptech.glide.request.animation.GlideAnimation;
+import com.bumptech.glide.request.transition.Transition;
 import com.bumptech.glide.request.target.SimpleTarget;
 import com.melvivia.digitalkyats.R;
 import com.melvivia.digitalkyats.agentdepositandwithdraw.view.withdraw.fragments.receipt.WithDrawReceiptFragment;
@@ -45,11 +45,11 @@ import java.io.File;
 import java.util.ArrayList;
 
 import garteto.AppUtils2;
-import garteto.CameraImagePicker;
-import garteto.ColorCompat;
+import pl.aprilapps.easyimage.EasyImage;
+import androidx.core.content.ContextCompat;
 import garteto.DepositFragmentListener;
 import garteto.EditTextUtils;
-import garteto.PermissionHelper2;
+import androidx.core.app.ActivityCompat;
 import garteto.WithdrawPresenter;
 import garteto.WithdrawView;
 
@@ -180,12 +180,12 @@ public class ImageFaceVerifyFragment extends Fragment implements WithdrawView {
 
     private void openCamera() {
         // Without the permission, this call only requests it and does not open the camera.
-        if (ColorCompat.checkSelfPermission(getActivity(), Manifest.permission.CAMERA) == PackageManager.PERMISSION_GRANTED) {
+        if (ContextCompat.checkSelfPermission(getActivity(), Manifest.permission.CAMERA) == PackageManager.PERMISSION_GRANTED) {
             //Open Camera
-            CameraImagePicker.startCamera(this);
+            EasyImage.startCamera(this);
         } else {
             //Permission not Granted So request for Permission
-            PermissionHelper2.requestPermissions(getActivity(),
+            ActivityCompat.requestPermissions(getActivity(),
                     new String[]{Manifest.permission.CAMERA},
                     111);
         }
@@ -207,22 +207,22 @@ public class ImageFaceVerifyFragment extends Fragment implements WithdrawView {
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        CameraImagePicker.handleResult(requestCode, resultCode, data, getActivity(), new CameraImagePicker.ImagePickerCallback() {
+        EasyImage.handleResult(requestCode, resultCode, data, getActivity(), new EasyImage.ImagePickerCallback() {
             @Override
-            public void onImagePicked(File file, CameraImagePicker.PickerSource source) {
+            public void onImagePicked(File file, EasyImage.PickerSource source) {
                 // The image is decoded for a 480 by 720 target, so the bitmap shown and uploaded
                 // is sized for those bounds, not the full capture.
                 Glide.with(getContext())
-                        .load(file)
                         .asBitmap()
+                        .load(file)
                         .into(new SimpleTarget<Bitmap>(480, 720) {
                             @Override
-                            public void onResourceReady(Bitmap resource, GlideAnimation glideAnimation) {
+                            public void onResourceReady(Bitmap resource, Transition glideAnimation) {
                                 setImageAndVerify(resource, glideAnimation);
 
                             }
 
-                            public void setImageAndVerify(Bitmap resource, GlideAnimation glideAnimation) {
+                            public void setImageAndVerify(Bitmap resource, Transition glideAnimation) {
                                 image.setImageDrawable(new BitmapDrawable(getResources(), resource));
                                 // The upload takes a list, but this screen always sends exactly
                                 // one Base64 image.
@@ -235,12 +235,12 @@ public class ImageFaceVerifyFragment extends Fragment implements WithdrawView {
             }
 
             @Override
-            public void onImageError(Exception error, CameraImagePicker.PickerSource source) {
+            public void onImageError(Exception error, EasyImage.PickerSource source) {
 
             }
 
             @Override
-            public void onImageCancelled(CameraImagePicker.PickerSource source) {
+            public void onImageCancelled(EasyImage.PickerSource source) {
 
             }
         });
@@ -381,7 +381,7 @@ public class ImageFaceVerifyFragment extends Fragment implements WithdrawView {
         // receipt must not open before that.
         bundle.putParcelable("PAYMENT_SUCCESS", paymentResponse.getData());
         fragment.setArguments(bundle);
-        listener.openFragment(fragment);
+        listener.addFragment(fragment);
     }
 
     @Override

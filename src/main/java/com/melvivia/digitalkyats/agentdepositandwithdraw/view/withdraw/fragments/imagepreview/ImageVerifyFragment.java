@@ -29,7 +29,7 @@ import butterknife.Bind;
 import butterknife.ButterKnife;
 
 import com.bumptech.glide.Glide;
-import com.bumptech.glide.request.animation.GlideAnimation;
+import com.bumptech.glide.request.transition.Transition;
 import com.bumptech.glide.request.target.SimpleTarget;
 import com.melvivia.digitalkyats.R;
 import com.melvivia.digitalkyats.agentdepositandwithdraw.view.withdraw.fragments.receipt.WithDrawReceiptFragment;
@@ -44,13 +44,13 @@ import java.io.File;
 import java.util.ArrayList;
 
 import garteto.AppUtils2;
-import garteto.CameraImagePicker;
-import garteto.ColorCompat;
+import pl.aprilapps.easyimage.EasyImage;
+import androidx.core.content.ContextCompat;
 import garteto.DepositFragmentListener;
 import garteto.EditTextUtils;
 import garteto.PaymentResultPresenter;
 import garteto.PaymentResultView;
-import garteto.PermissionHelper2;
+import androidx.core.app.ActivityCompat;
 
 import pl.droidsonroids.gif.GifImageView;
 
@@ -178,9 +178,9 @@ public class ImageVerifyFragment extends Fragment implements PaymentResultView {
     private void openCamera() {
         // Without camera permission this only requests it, with request code 111. The picker opens
         // on a later call once permission is granted.
-        if (ColorCompat.checkSelfPermission(getActivity(), Manifest.permission.CAMERA) == PackageManager.PERMISSION_GRANTED)
-            CameraImagePicker.openCameraPicker(ImageVerifyFragment.this);
-        else PermissionHelper2.requestPermissions(getActivity(),
+        if (ContextCompat.checkSelfPermission(getActivity(), Manifest.permission.CAMERA) == PackageManager.PERMISSION_GRANTED)
+            EasyImage.openCameraPicker(ImageVerifyFragment.this);
+        else ActivityCompat.requestPermissions(getActivity(),
                 new String[]{Manifest.permission.CAMERA}, 111);
     }
 
@@ -201,19 +201,19 @@ public class ImageVerifyFragment extends Fragment implements PaymentResultView {
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        CameraImagePicker.handleActivityResult(requestCode, resultCode, data, getActivity(), new CameraImagePicker.ImagePickerCallback() {
+        EasyImage.handleActivityResult(requestCode, resultCode, data, getActivity(), new EasyImage.ImagePickerCallback() {
             @Override
-            public void onImagePicked(final File copiedFile, CameraImagePicker.PickerSource source) {
+            public void onImagePicked(final File copiedFile, EasyImage.PickerSource source) {
                 // The bitmap is decoded for a 480×720 target, which bounds the size of the Base64
                 // string uploaded below.
-                Glide.with(getContext()).load(copiedFile).asBitmap().into(new SimpleTarget<Bitmap>(480,720) {
+                Glide.with(getContext()).asBitmap().load(copiedFile).into(new SimpleTarget<Bitmap>(480,720) {
                     @Override
-                    public void onResourceReady(Bitmap resource, GlideAnimation<? super Bitmap> glideAnimation) {
+                    public void onResourceReady(Bitmap resource, Transition<? super Bitmap> glideAnimation) {
                      handleBitmap(resource, glideAnimation);
                     }
 
                     public void handleBitmap(Bitmap resource,
-                                   GlideAnimation<? super Bitmap> glideAnimation){
+                                   Transition<? super Bitmap> glideAnimation){
                         image.setImageDrawable(new BitmapDrawable(getResources(), resource));
                         // Each capture uploads exactly one image, sent as a single-element list.
                         ArrayList<String> bitmaps = new ArrayList<>();
@@ -224,9 +224,9 @@ public class ImageVerifyFragment extends Fragment implements PaymentResultView {
             }
             // Picker errors and cancels leave the preview unchanged and upload nothing.
             @Override
-            public void onImagePickerError(Exception e, CameraImagePicker.PickerSource source) {}
+            public void onImagePickerError(Exception e, EasyImage.PickerSource source) {}
             @Override
-            public void onCanceled(CameraImagePicker.PickerSource source) {}
+            public void onCanceled(EasyImage.PickerSource source) {}
         });
     }
 
@@ -302,7 +302,7 @@ public class ImageVerifyFragment extends Fragment implements PaymentResultView {
         bundle.putParcelable("RECEIVED_DATA", saveResponse);
         bundle.putParcelable("PAYMENT_SUCCESS", paymentResponse.getData());
         fragment.setArguments(bundle);
-        listener.openFragment(fragment);
+        listener.addFragment(fragment);
     }
 
     @Override

@@ -4,14 +4,14 @@ import com.google.android.gms.maps.model.LatLng;
 
 import java.io.Serializable;
 
-import garteto.MapClusterItem;
+import com.google.maps.android.clustering.ClusterItem;
 
 /**
  * Map item that ties a position, title and snippet to the OfferDetailsNewModel it describes.
  * getPosition, getTitle and getSnippet implement MapClusterItem and return the same fields as the
  * m-prefixed getters, so one setter changes both.
  */
-public class OffersCluster implements Serializable, MapClusterItem {
+public class OffersCluster implements Serializable, ClusterItem {
 
     LatLng mLatLan;
 

@@ -3,12 +3,12 @@ package com.melvivia.digitalkyats.ui.NewGui.bonuspointreport.earnpointtransfer.d
 import java.util.HashMap;
 import java.util.HashSet;
 
-import garteto.DatabaseConfiguration;
-import garteto.InvalidationTracker;
-import garteto.RoomOpenHelper;
-import garteto.SupportSQLiteDatabase;
-import garteto.SupportSQLiteOpenHelper;
-import garteto.TableInfo;
+import androidx.room.DatabaseConfiguration;
+import androidx.room.InvalidationTracker;
+import androidx.room.RoomOpenHelper;
+import androidx.sqlite.db.SupportSQLiteDatabase;
+import androidx.sqlite.db.SupportSQLiteOpenHelper;
+import androidx.room.util.TableInfo;
 
 /**
  * Schema for the single EarnPointModel table. A column change must be made in createAllTables,
@@ -99,5 +99,18 @@ public final class EarnPointDatabase_Impl extends EarnPointDatabase {
   public InvalidationTracker createInvalidationTracker() {
     // Observers registered for EarnPointModel are notified when writes touch that table.
     return new InvalidationTracker(this, "EarnPointModel");
+  }
+
+  @Override
+  public void clearAllTables() {
+    super.assertNotMainThread();
+    final SupportSQLiteDatabase _db = super.getOpenHelper().getWritableDatabase();
+    try {
+      super.beginTransaction();
+      _db.execSQL("DELETE FROM `EarnPointModel`");
+      super.setTransactionSuccessful();
+    } finally {
+      super.endTransaction();
+    }
   }
 }

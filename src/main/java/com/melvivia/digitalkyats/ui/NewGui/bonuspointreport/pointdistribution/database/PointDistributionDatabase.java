@@ -1,9 +1,9 @@
 package com.melvivia.digitalkyats.ui.NewGui.bonuspointreport.pointdistribution.database;
 
-import garteto.pv;
+import androidx.room.RoomDatabase;
 
 /**
  * Abstract base. PointDistributionDatabase_Impl is its concrete subclass.
  */
-public abstract class PointDistributionDatabase extends pv {
+public abstract class PointDistributionDatabase extends RoomDatabase {
 }

@@ -3,12 +3,12 @@ package com.melvivia.digitalkyats.ui.NewGui.bonuspointreport.redeempoint.databas
 import java.util.HashMap;
 import java.util.HashSet;
 
-import garteto.DatabaseConfiguration;
-import garteto.InvalidationTracker;
-import garteto.RoomOpenHelper;
-import garteto.SupportSQLiteDatabase;
-import garteto.SupportSQLiteOpenHelper;
-import garteto.TableInfo;
+import androidx.room.DatabaseConfiguration;
+import androidx.room.InvalidationTracker;
+import androidx.room.RoomOpenHelper;
+import androidx.sqlite.db.SupportSQLiteDatabase;
+import androidx.sqlite.db.SupportSQLiteOpenHelper;
+import androidx.room.util.TableInfo;
 
 /**
  * Defines the single RedeemPointModel table at schema version 1 and the checks run each time the
@@ -41,9 +41,9 @@ public final class RedeemPointDatabase_Impl extends RedeemPointDatabase {
 
                     @Override
                     public void onCreate(SupportSQLiteDatabase _db) {
-                        if (RedeemPointDatabase_Impl.this.callbacks != null) {
-                            for (int _i = 0, _size = RedeemPointDatabase_Impl.this.callbacks.size(); _i < _size; _i++) {
-                                RedeemPointDatabase_Impl.this.callbacks.get(_i).onCreate(_db);
+                        if (RedeemPointDatabase_Impl.this.mCallbacks != null) {
+                            for (int _i = 0, _size = RedeemPointDatabase_Impl.this.mCallbacks.size(); _i < _size; _i++) {
+                                RedeemPointDatabase_Impl.this.mCallbacks.get(_i).onCreate(_db);
                             }
                         }
                     }
@@ -54,15 +54,15 @@ public final class RedeemPointDatabase_Impl extends RedeemPointDatabase {
                         // callbacks run, so callbacks see an open database.
                         RedeemPointDatabase_Impl.this.mDatabase = _db;
                         RedeemPointDatabase_Impl.this.internalInitInvalidationTracker(_db);
-                        if (RedeemPointDatabase_Impl.this.callbacks != null) {
-                            for (int _i = 0, _size = RedeemPointDatabase_Impl.this.callbacks.size(); _i < _size; _i++) {
-                                RedeemPointDatabase_Impl.this.callbacks.get(_i).onOpen(_db);
+                        if (RedeemPointDatabase_Impl.this.mCallbacks != null) {
+                            for (int _i = 0, _size = RedeemPointDatabase_Impl.this.mCallbacks.size(); _i < _size; _i++) {
+                                RedeemPointDatabase_Impl.this.mCallbacks.get(_i).onOpen(_db);
                             }
                         }
                     }
 
                     @Override
-                    public void onValidateSchema(SupportSQLiteDatabase _db) {
+                    public void validateMigration(SupportSQLiteDatabase _db) {
                         // This column set must match the CREATE statement exactly. A change to one
                         // without the other makes every open throw.
                         final HashMap<String, TableInfo.Column> _columnsRedeemPointModel = new HashMap<String, TableInfo.Column>(12);
@@ -105,5 +105,18 @@ public final class RedeemPointDatabase_Impl extends RedeemPointDatabase {
     public InvalidationTracker createInvalidationTracker() {
         // Only RedeemPointModel is observed for changes.
         return new InvalidationTracker(this, "RedeemPointModel");
+    }
+
+    @Override
+    public void clearAllTables() {
+        super.assertNotMainThread();
+        final SupportSQLiteDatabase _db = super.getOpenHelper().getWritableDatabase();
+        try {
+            super.beginTransaction();
+            _db.execSQL("DELETE FROM `RedeemPointModel`");
+            super.setTransactionSuccessful();
+        } finally {
+            super.endTransaction();
+        }
     }
 }

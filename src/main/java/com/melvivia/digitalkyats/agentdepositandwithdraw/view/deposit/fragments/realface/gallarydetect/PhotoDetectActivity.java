@@ -34,7 +34,7 @@ import butterknife.Bind;
 import butterknife.ButterKnife;
 
 import com.bumptech.glide.Glide;
-import com.bumptech.glide.request.animation.GlideAnimation;
+import com.bumptech.glide.request.transition.Transition;
 import com.bumptech.glide.request.target.SimpleTarget;
 import com.google.gson.JsonObject;
 import com.melvivia.digitalkyats.PermissionActivity;
@@ -50,22 +50,22 @@ import java.io.IOException;
 import java.util.ArrayList;
 import java.util.List;
 
-import garteto.ActivityCompat;
+import androidx.core.app.ActivityCompat;
 import garteto.ApiService;
 import garteto.ApiUrls;
-import garteto.AppDialog;
+import androidx.appcompat.app.AlertDialog;
 import garteto.AppPreferences;
 import garteto.AppUtils2;
 import garteto.AuthRequest;
-import garteto.CameraImagePicker;
-import garteto.ContextCompat;
+import pl.aprilapps.easyimage.EasyImage;
+import androidx.core.content.ContextCompat;
 import garteto.DataResponse;
-import garteto.GifDrawable;
-import garteto.Headers;
+import pl.droidsonroids.gif.GifDrawable;
+import okhttp3.Headers;
 import garteto.IdentityInfo;
 import garteto.ListResponse;
-import garteto.MediaType;
-import garteto.MultipartBody;
+import okhttp3.MediaType;
+import okhttp3.MultipartBody;
 import garteto.NameBody;
 import garteto.PasswordInfo;
 import garteto.PermissionCallback;
@@ -73,7 +73,7 @@ import garteto.PermissionHelper;
 import garteto.PermissionManager2;
 import garteto.PermissionRequest;
 import garteto.ProjectRef;
-import garteto.RequestBody;
+import okhttp3.RequestBody;
 import garteto.RetrofitClients;
 import garteto.ScopeInfo;
 import garteto.UserInfo;
@@ -110,31 +110,31 @@ public class PhotoDetectActivity extends AppCompatActivity implements Permission
     private boolean compressFailed;
     private static int maxRetries = 5;
 
-    @Bind
+    @Bind(R.id.txt_detect)
     CustomTextView txtDetect;
-    @Bind
+    @Bind(R.id.image_preview)
     ImageView imagePreview;
-    @Bind
+    @Bind(R.id.rel_gif)
     RelativeLayout relGif;
-    @Bind
+    @Bind(R.id.img_toolbar)
     ImageView imgToolbar;
-    @Bind
+    @Bind(R.id.toolbar_title_text)
     CustomTextView toolbarTitleText;
-    @Bind
+    @Bind(R.id.custom_textview_timer)
     CustomTextView customTextviewTimer;
-    @Bind
+    @Bind(R.id.imageview_change_language)
     ImageView imageviewChangeLanguage;
-    @Bind
+    @Bind(R.id.llFlagLanguage)
     LinearLayout llFlagLanguage;
-    @Bind
+    @Bind(R.id.cardview_language_flag)
     FrameLayout cardviewLanguageFlag;
-    @Bind
+    @Bind(R.id.toolbar1)
     Toolbar toolbar1;
-    @Bind
+    @Bind(R.id.search_view)
     MaterialSearchView searchView;
-    @Bind
+    @Bind(R.id.gif_img)
     GifImageView gifImageView;
-    @Bind
+    @Bind(R.id.progress)
     ProgressBar progress;
     private Dialog memoryDialog;
 
@@ -301,7 +301,7 @@ public class PhotoDetectActivity extends AppCompatActivity implements Permission
                 this.progress.setVisibility(View.GONE);
                 txtDetect.setVisibility(View.GONE);
                 imagePreview.setVisibility(View.GONE);
-                CameraImagePicker.pickImage(this);
+                EasyImage.pickImage(this);
             } else {
                 ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.READ_EXTERNAL_STORAGE}, 111);
             }
@@ -353,11 +353,11 @@ public class PhotoDetectActivity extends AppCompatActivity implements Permission
         }, 10000);
 
         MultipartBody.Part filename = MultipartBody.Part.createFormData("file", photoFile.getName(),
-                RequestBody.create(MediaType.b("image/" + imageExtension), photoFile));
-        RequestBody txnType = RequestBody.create(MediaType.b("multipart/form-data"), "ImageUpload");
+                RequestBody.create(MediaType.parse("image/" + imageExtension), photoFile));
+        RequestBody txnType = RequestBody.create(MediaType.parse("multipart/form-data"), "ImageUpload");
         // The server tells the two calls apart by this tag. This one is "live@gallary@" plus the
         // lowercase userType field. The detection call uses "live@gallary_facedetect@".
-        RequestBody isCircle = RequestBody.create(MediaType.b("multipart/form-data"), "live@gallary@" + userType);
+        RequestBody isCircle = RequestBody.create(MediaType.parse("multipart/form-data"), "live@gallary@" + userType);
 
         Call<DataResponse> callBack = RetrofitClients.createGsonRetrofit(ApiUrls.FACE_API_URL).create(ApiService.class)
                 .uploadFaceImage(filename, txnType, isCircle);
@@ -495,15 +495,15 @@ public class PhotoDetectActivity extends AppCompatActivity implements Permission
     @Override
     public void onActivityResult(int requestCode, int resultCode, final Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        CameraImagePicker.handleResult(requestCode, resultCode, data, this, new CameraImagePicker.ImagePickerCallback() {
+        EasyImage.handleResult(requestCode, resultCode, data, this, new EasyImage.ImagePickerCallback() {
             @Override
-            public void onError(Exception e, CameraImagePicker.PickerSource source) {
+            public void onError(Exception e, EasyImage.PickerSource source) {
                 onBackPressed();
             }
 
             @SuppressLint("StaticFieldLeak")
             @Override
-            public void onImagePicked(final File imageFile, CameraImagePicker.PickerSource source) {
+            public void onImagePicked(final File imageFile, EasyImage.PickerSource source) {
                 // Both the picker's Uri and the file it delivered are kept.
                 selectedUri = data.getData();
                 selectedFile = imageFile;
@@ -511,14 +511,14 @@ public class PhotoDetectActivity extends AppCompatActivity implements Permission
 
 
                 Glide.with(PhotoDetectActivity.this)
-                        .load(imageFile).asBitmap()
+                        .asBitmap().load(imageFile)
                         .into(new SimpleTarget<Bitmap>(480, 720) {
                             @Override
-                            public void onResourceReady(Bitmap resource, GlideAnimation<? super Bitmap> glideAnimation) {
+                            public void onResourceReady(Bitmap resource, Transition<? super Bitmap> glideAnimation) {
                                 showScaledBitmap(resource, glideAnimation);
                             }
 
-                            public void showScaledBitmap(@NonNull Bitmap resource, GlideAnimation<? super Bitmap> glideAnimation) {
+                            public void showScaledBitmap(@NonNull Bitmap resource, Transition<? super Bitmap> glideAnimation) {
                                 Bitmap bitmap = resource;
                                 // The bitmap Glide decodes to fit 480x720 is scaled to exactly
                                 // 300x450 for saving. The preview shows the unscaled bitmap.
@@ -537,7 +537,7 @@ public class PhotoDetectActivity extends AppCompatActivity implements Permission
             }
 
             @Override
-            public void onCancelled(CameraImagePicker.PickerSource source) {
+            public void onCancelled(EasyImage.PickerSource source) {
                 onBackPressed();
             }
         });
@@ -679,10 +679,10 @@ public class PhotoDetectActivity extends AppCompatActivity implements Permission
         }
 
         MultipartBody.Part filename = MultipartBody.Part.createFormData("file", imageFile.getName(),
-                RequestBody.create(MediaType.b("image/" + imageExtension), imageFile));
-        RequestBody requestToken = RequestBody.create(MediaType.b("multipart/form-data"), token);
-        RequestBody txnType = RequestBody.create(MediaType.b("multipart/form-data"), "ImageUpload");
-        RequestBody isCircle = RequestBody.create(MediaType.b("multipart/form-data"), "live@gallary_facedetect@" + userType);
+                RequestBody.create(MediaType.parse("image/" + imageExtension), imageFile));
+        RequestBody requestToken = RequestBody.create(MediaType.parse("multipart/form-data"), token);
+        RequestBody txnType = RequestBody.create(MediaType.parse("multipart/form-data"), "ImageUpload");
+        RequestBody isCircle = RequestBody.create(MediaType.parse("multipart/form-data"), "live@gallary_facedetect@" + userType);
 
         Call<ListResponse> callBack = RetrofitClients.createGsonRetrofit(ApiUrls.FACE_API_URL).create(ApiService.class)
                 .faceDetect(filename, requestToken, txnType, isCircle);
@@ -795,7 +795,7 @@ public class PhotoDetectActivity extends AppCompatActivity implements Permission
      */
     @Override
     public void onResume() {
-        AppDialog goToSetting = PermissionManager2.getInstance().showPermissionDialog(
+        AlertDialog goToSetting = PermissionManager2.getInstance().showPermissionDialog(
                 "Open " + "permission and give required permission", this, permissionManager);
         goToSetting.setCanceledOnTouchOutside(false);
 
@@ -841,7 +841,7 @@ public class PhotoDetectActivity extends AppCompatActivity implements Permission
                 builder.append("\n");
             }
         }
-        AppDialog alertDialog = PermissionManager2.getInstance().showPermissionDialog(neccessaryPermissions,
+        AlertDialog alertDialog = PermissionManager2.getInstance().showPermissionDialog(neccessaryPermissions,
                 builder.toString(), this, permissionManager);
 
         alertDialog.setCanceledOnTouchOutside(false);
@@ -852,7 +852,7 @@ public class PhotoDetectActivity extends AppCompatActivity implements Permission
 
     @Override
     public void onPermissionReallyDeclined(String permissionName) {
-        AppDialog alertDialog = PermissionManager2.getInstance().showPermissionDialog(
+        AlertDialog alertDialog = PermissionManager2.getInstance().showPermissionDialog(
                 "Should given all Permission", this, permissionManager);
         alertDialog.show();
         AppUtils2.isBusy = false;

@@ -34,10 +34,10 @@ import garteto.AppUtils2;
 import garteto.ApiJsonHelper;
 import garteto.ApiService;
 import garteto.CommonUtils;
-import garteto.DisposableResponseObserver;
-import garteto.IoScheduler;
+import io.reactivex.observers.DisposableObserver;
+import io.reactivex.schedulers.Schedulers;
 import garteto.ItemEventListener;
-import garteto.MainThreadScheduler;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 import garteto.RetrofitClients;
 
 import retrofit2.Response;
@@ -63,7 +63,7 @@ public class NonOfferListing extends AppLocation implements SwipeRefreshLayout.O
     private ArrayList<NonOfferTransactionModel> nonOfferTransactionModels;
     private ArrayList<NonOfferTransactionModel> nonOfferCopyTransactionModels;
     private OfferListingAdapter adapter;
-    private DisposableResponseObserver<Response<JsonObject>> disposable;
+    private DisposableObserver<Response<JsonObject>> disposable;
     private long mLastClickTime = 0;
     private boolean menuSearch = false;
     private String mobileNumber = "", toDate = "", fromDate = "";
@@ -145,10 +145,10 @@ public class NonOfferListing extends AppLocation implements SwipeRefreshLayout.O
         // The three amount reports send the same request body and share parseDataFromResponseBody;
         // only the ApiService method differs.
         disposable = RetrofitClients.createRxRetrofit(baseUrl).create(ApiService.class)
-                .getDashBoardIcons(143354678, ApiJsonHelper.buildNonOfferRequest(toDate, fromDate, mobileNumber))
-                .observeOn(MainThreadScheduler.mainThread())
-                .subscribeOn(IoScheduler.io())
-                .subscribeWith(new DisposableResponseObserver<Response<JsonObject>>() {
+                .getSafetyCashierTransactionByTotalDiscountAmount(143354678, ApiJsonHelper.buildNonOfferRequest(toDate, fromDate, mobileNumber))
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribeOn(Schedulers.io())
+                .subscribeWith(new DisposableObserver<Response<JsonObject>>() {
                     @Override
                     public void onNext(Response<JsonObject> response) {
                         parseDataFromResponseBody(response);
@@ -179,10 +179,10 @@ public class NonOfferListing extends AppLocation implements SwipeRefreshLayout.O
 
     private void getAllTotalReceivedAmount() {
         disposable = RetrofitClients.createRxRetrofit(baseUrl).create(ApiService.class)
-                .addUserAppInfo(143354678, ApiJsonHelper.buildNonOfferRequest(toDate, fromDate, mobileNumber))
-                .observeOn(MainThreadScheduler.mainThread())
-                .subscribeOn(IoScheduler.io())
-                .subscribeWith(new DisposableResponseObserver<Response<JsonObject>>() {
+                .getSafetyCashierTransactionByTotalReceivedAmount(143354678, ApiJsonHelper.buildNonOfferRequest(toDate, fromDate, mobileNumber))
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribeOn(Schedulers.io())
+                .subscribeWith(new DisposableObserver<Response<JsonObject>>() {
                     @Override
                     public void onNext(Response<JsonObject> response) {
                         parseDataFromResponseBody(response);
@@ -210,10 +210,10 @@ public class NonOfferListing extends AppLocation implements SwipeRefreshLayout.O
 
     private void getAllTotalAvailableAmount() {
         disposable = RetrofitClients.createRxRetrofit(baseUrl).create(ApiService.class)
-                .multiUpdateContacts(143354678, ApiJsonHelper.buildNonOfferRequest(toDate, fromDate, mobileNumber))
-                .observeOn(MainThreadScheduler.mainThread())
-                .subscribeOn(IoScheduler.io())
-                .subscribeWith(new DisposableResponseObserver<Response<JsonObject>>() {
+                .getSafetyCashierTransactionByTotalAvailableAmount(143354678, ApiJsonHelper.buildNonOfferRequest(toDate, fromDate, mobileNumber))
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribeOn(Schedulers.io())
+                .subscribeWith(new DisposableObserver<Response<JsonObject>>() {
                     @Override
                     public void onNext(Response<JsonObject> response) {
                         parseDataFromResponseBody(response);
@@ -240,10 +240,10 @@ public class NonOfferListing extends AppLocation implements SwipeRefreshLayout.O
     }
     private void getAllTransactionType() {
         disposable = RetrofitClients.createRxRetrofit(baseUrl).create(ApiService.class)
-                .getTransactionTypes(143354678, ApiJsonHelper.buildNonOfferRequest(toDate, fromDate, mobileNumber))
-                .observeOn(MainThreadScheduler.mainThread())
-                .subscribeOn(IoScheduler.io())
-                .subscribeWith(new DisposableResponseObserver<Response<JsonObject>>() {
+                .getPromotionTransactionRequestedType(143354678, ApiJsonHelper.buildNonOfferRequest(toDate, fromDate, mobileNumber))
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribeOn(Schedulers.io())
+                .subscribeWith(new DisposableObserver<Response<JsonObject>>() {
                     @Override
                     public void onNext(Response<JsonObject> response) {
 

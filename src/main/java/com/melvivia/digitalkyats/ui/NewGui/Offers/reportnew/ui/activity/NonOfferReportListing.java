@@ -28,11 +28,11 @@ import java.util.ArrayList;
 
 import garteto.ApiJsonHelper;
 import garteto.AppUtils2;
-import garteto.DisposableResponseObserver;
+import io.reactivex.observers.DisposableObserver;
 import garteto.ItemEventListener;
-import garteto.IoScheduler;
-import garteto.MainThreadScheduler;
-import garteto.OkDollarApi;
+import io.reactivex.schedulers.Schedulers;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import garteto.ApiService;
 import garteto.RetrofitClients;
 
 import retrofit2.Response;
@@ -65,7 +65,7 @@ public class NonOfferReportListing extends AppLocation implements SwipeRefreshLa
 
     private OfferListingAdapter adapter;
     private String transactionType = "", townshipId = "", advanceMerchant = "", dummyMerchant = "";
-    private DisposableResponseObserver<Response<JsonObject>> disposable;
+    private DisposableObserver<Response<JsonObject>> disposable;
 
 
     @Override
@@ -147,11 +147,11 @@ public class NonOfferReportListing extends AppLocation implements SwipeRefreshLa
     private void getAllTotalDiscountAmount() {
         // The request runs on the io scheduler and results arrive on the main thread. The
         // disposable is kept so onDestroy can cancel an in-flight call.
-        disposable = RetrofitClients.createRxRetrofit(baseUrl).create(OkDollarApi.class)
-                .requestReport(143354678, ApiJsonHelper.buildAdvancedNonOfferRequest(toDate, fromDate, mobileNumber, townshipId, advanceMerchant, dummyMerchant))
-                .observeOn(MainThreadScheduler.mainThread())
-                .subscribeOn(IoScheduler.io())
-                .subscribeWith(new DisposableResponseObserver<Response<JsonObject>>() {
+        disposable = RetrofitClients.createRxRetrofit(baseUrl).create(ApiService.class)
+                .getPromotionTransactionDetails(143354678, ApiJsonHelper.buildAdvancedNonOfferRequest(toDate, fromDate, mobileNumber, townshipId, advanceMerchant, dummyMerchant))
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribeOn(Schedulers.io())
+                .subscribeWith(new DisposableObserver<Response<JsonObject>>() {
                     @Override
                     public void onNext(Response<JsonObject> jsonObjectResponse) {
                         parseDataFromResponseBody(jsonObjectResponse);

@@ -46,7 +46,7 @@ import garteto.DateFormatter;
 public class NonOfferSummaryActivity extends AppCompatActivity implements View.OnClickListener,
         OffersCommonCallback,
         OfferDetailsView,
-        MaterialSearchView.OnQueryTextListener,
+        MaterialSearchView.QueryTextListener,
         MaterialSearchView.SearchViewListener {
 
     @Bind(R.id.tb_toolbar)
@@ -209,7 +209,7 @@ public class NonOfferSummaryActivity extends AppCompatActivity implements View.O
         fabMultiMenus.hideMenuButton(false);
         fabMultiMenus.setClosedOnTouchOutside(true);
         tbMaterialSearch.setVoiceSearch(true);
-        tbMaterialSearch.setHint(getString(R.string.search));
+        tbMaterialSearch.setEditTextHind(getString(R.string.search));
         tbMaterialSearch.setOnQueryTextListener(this);
         tbMaterialSearch.setOnSearchViewListener(this);
     }

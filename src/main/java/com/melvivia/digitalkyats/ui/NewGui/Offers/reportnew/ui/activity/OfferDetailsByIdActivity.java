@@ -301,7 +301,7 @@ public class OfferDetailsByIdActivity extends AppCompatActivity implements View.
         fabMultiMenus.hideMenu(false);
         fabMultiMenus.setClosedOnTouchOutside(true);
         tbMaterialSearch.setVoiceSearch(true);
-        tbMaterialSearch.setHint(getString(R.string.search));
+        tbMaterialSearch.setEditTextHind(getString(R.string.search));
         tbMaterialSearch.setOnQueryTextListener(this);
         tbMaterialSearch.setOnSearchViewListener(this);
     }

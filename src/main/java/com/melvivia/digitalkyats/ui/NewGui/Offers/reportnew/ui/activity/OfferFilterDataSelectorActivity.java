@@ -94,7 +94,7 @@ public class OfferFilterDataSelectorActivity extends AppCompatActivity implement
     }
 
     private void init() {
-        tbMaterialSearch.setHint(getString(R.string.search));
+        tbMaterialSearch.setEditTextHind(getString(R.string.search));
         tbMaterialSearch.setOnQueryTextListener(this);
         tbToolbar.setNavigationOnClickListener(new View.OnClickListener() {
             @Override

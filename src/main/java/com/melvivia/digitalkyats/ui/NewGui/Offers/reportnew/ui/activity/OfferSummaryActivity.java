@@ -43,7 +43,7 @@ import java.util.List;
 
 import garteto.AppConstants;
 import garteto.AppPreferences;
-import garteto.AppUtils;
+import garteto.AppUtils2;
 import garteto.DateFormatter;
 
 /**
@@ -54,7 +54,7 @@ public class OfferSummaryActivity extends AppCompatActivity implements
         View.OnClickListener,
         OffersCommonCallback,
         OfferDetailsView,
-        MaterialSearchView.OnQueryTextListener,
+        MaterialSearchView.QueryTextListener,
         MaterialSearchView.SearchViewListener {
 
 
@@ -154,7 +154,7 @@ public class OfferSummaryActivity extends AppCompatActivity implements
         getIntentData();
 
         initAmountType();
-        AppUtils.setupToolbar(this, tbOffer, getString(R.string.offer_report), true, 0);
+        AppUtils2.setupToolbar(this, tbOffer, getString(R.string.offer_report), true, 0);
         init();
         initFragments();
         initPresenter();
@@ -334,7 +334,7 @@ public class OfferSummaryActivity extends AppCompatActivity implements
         fabMultiMenus.hideMenu(false);
         fabMultiMenus.setClosedOnTouchOutside(true);
         tbMaterialSearch.setVoiceSearch(true);
-        tbMaterialSearch.setHint(getString(R.string.search));
+        tbMaterialSearch.setEditTextHind(getString(R.string.search));
         tbMaterialSearch.setOnQueryTextListener(this);
         tbMaterialSearch.setOnSearchViewListener(this);
     }
@@ -355,7 +355,7 @@ public class OfferSummaryActivity extends AppCompatActivity implements
      */
     @Override
     public void showToast(String message) {
-        AppUtils.showCenterToast((Context) this, message);
+        AppUtils2.showCenterToast((Context) this, message);
         tv_total_promo_redeem_count.setText("0");
         tvTotAmount.setText("0");
         tvTotDiscountAmt.setText("0");

@@ -25,7 +25,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import garteto.AppUtils;
+import garteto.AppUtils2;
 import garteto.DateFormatter;
 
 /**
@@ -144,11 +144,11 @@ public class FilterGlobalAdapter<T> extends GlobalAdapter<T> {
                 // "1500.00" and then "1500", and "12.341" becomes "12.35".
                 String amount = new BigDecimal(model.getAmount()).setScale(2, RoundingMode.CEILING).toPlainString();
                 amount = amount.replace(".00", "");
-                String decimal = AppUtils.formatAmountDecimals(amount, mContext);
-                CharSequence amountCount = AppUtils.formatMmkAmount(mTextSize, decimal, 0);
+                String decimal = AppUtils2.formatAmountDecimals(amount, mContext);
+                CharSequence amountCount = AppUtils2.formatMmkAmount(mTextSize, decimal, 0);
                 txtAdvanceAmount.setText(amountCount);
             } catch (Exception ex) {
-                CharSequence amountCount = AppUtils.formatMmkAmount(mTextSize, AppUtils.formatNumberWithCommas(model.getAmount()), 0);
+                CharSequence amountCount = AppUtils2.formatMmkAmount(mTextSize, AppUtils2.formatNumberWithCommas(model.getAmount()), 0);
                 txtAdvanceAmount.setText(amountCount);
             }
         }
@@ -175,11 +175,11 @@ public class FilterGlobalAdapter<T> extends GlobalAdapter<T> {
             try {
                 String amount = new BigDecimal(model.getAmount()).setScale(2, RoundingMode.CEILING).toPlainString();
                 amount = amount.replace(".00", "");
-                String decimal = AppUtils.formatAmountDecimals(amount, mContext);
-                CharSequence amountCount = AppUtils.formatMmkAmount(mTextSize, decimal, 0);
+                String decimal = AppUtils2.formatAmountDecimals(amount, mContext);
+                CharSequence amountCount = AppUtils2.formatMmkAmount(mTextSize, decimal, 0);
                 txtDummyAmount.setText(amountCount);
             } catch (Exception ex) {
-                CharSequence amountCount = AppUtils.formatMmkAmount(mTextSize, AppUtils.formatNumberWithCommas(model.getAmount()), 0);
+                CharSequence amountCount = AppUtils2.formatMmkAmount(mTextSize, AppUtils2.formatNumberWithCommas(model.getAmount()), 0);
                 txtDummyAmount.setText(amountCount);
             }
 

@@ -71,12 +71,12 @@ public class OffersAdapter extends RecyclerView.Adapter<OffersAdapter.OfferRepor
             if(!TextUtils.isEmpty(models.get(position).getPromotionImage()))
             {
                 Glide.with(context).
-                        load(models.get(position).getPromotionImage())
-                        .asBitmap()
+                        asBitmap()
+                        .load(models.get(position).getPromotionImage())
                         .fitCenter()
                         .error(R.drawable.ads_placeholder)
                         .placeholder(R.drawable.ads_placeholder)
-                        .diskCacheStrategy(DiskCacheStrategy.SOURCE)
+                        .diskCacheStrategy(DiskCacheStrategy.DATA)
                         .into(holder.mOfferImage);
 
 

@@ -18,22 +18,22 @@ import com.melvivia.digitalkyats.ui.NewGui.Offers.reportnew.model.OffersCluster;
 import java.io.Serializable;
 import java.util.HashMap;
 
-import garteto.GoogleMap;
-import garteto.BitmapDescriptorFactory;
-import garteto.Marker;
-import garteto.Cluster;
-import garteto.ClusterManager;
-import garteto.BaseClusterRenderer;
-import garteto.MarkerIconGenerator;
+import com.google.android.gms.maps.GoogleMap;
+import com.google.android.gms.maps.model.BitmapDescriptorFactory;
+import com.google.android.gms.maps.model.Marker;
+import com.google.maps.android.clustering.Cluster;
+import com.google.maps.android.clustering.ClusterManager;
+import com.google.maps.android.clustering.view.DefaultClusterRenderer;
+import com.google.maps.android.ui.IconGenerator;
 import garteto.AppUtils2;
 
 /**
  * Item markers show the mobile number and bill amount, drawn into a bitmap icon.
  */
-public class MarkerRender extends BaseClusterRenderer<OffersCluster> {
+public class MarkerRender extends DefaultClusterRenderer<OffersCluster> {
     private final ClusterManager<OffersCluster> mManager;
     private final Activity mContext;
-    private MarkerIconGenerator markerGenerator;
+    private IconGenerator markerGenerator;
     private HashMap<String, MarkerOptions> markerOptionHashMap = new HashMap<>();
 
     public MarkerRender(Activity context, GoogleMap googleMap, ClusterManager<OffersCluster> clusterManager) {
@@ -63,7 +63,7 @@ public class MarkerRender extends BaseClusterRenderer<OffersCluster> {
         // content to be drawn.
         setUpMarker(item);
 
-        final Bitmap bitmap = markerGenerator.generate();
+        final Bitmap bitmap = markerGenerator.makeIcon();
         markerOptions.icon(BitmapDescriptorFactory.fromBitmap(bitmap));
         bitmap.recycle();
         super.onBeforeClusterItemRendered(item, markerOptions);
@@ -72,7 +72,7 @@ public class MarkerRender extends BaseClusterRenderer<OffersCluster> {
     private void setUpMarker(OffersCluster item) {
         // A fresh generator and a freshly inflated view for each item keep text from carrying over
         // between markers.
-        markerGenerator = new MarkerIconGenerator(mContext);
+        markerGenerator = new IconGenerator(mContext);
         View view = mContext.getLayoutInflater().inflate(R.layout.custom_offer_marker, null);
 
         ImageView markerImg = (ImageView) view.findViewById(R.id.iv_markerImg);
@@ -87,7 +87,7 @@ public class MarkerRender extends BaseClusterRenderer<OffersCluster> {
     }
 
     void setImage(String imgURl, final OffersCluster item, ImageView markerImg) {
-        Glide.with(mContext).load(imgURl.isEmpty() ? R.drawable.marker_holder : imgURl).asBitmap().placeholder(R.drawable.marker_holder)
+        Glide.with(mContext).asBitmap().load(imgURl.isEmpty() ? R.drawable.marker_holder : imgURl).placeholder(R.drawable.marker_holder)
                 .error(R.drawable.marker_holder)
                 .transform(new MaskTransformation(mContext, R.drawable.mask_test))
                 .listener(new RequestListener<Serializable, Bitmap>() {

@@ -39,8 +39,8 @@ import java.util.HashMap;
 import java.util.List;
 
 import garteto.AppUtils2;
-import garteto.ListItemAnimator;
-import garteto.RecyclerDividerDecoration;
+import androidx.recyclerview.widget.DefaultItemAnimator;
+import androidx.recyclerview.widget.DividerItemDecoration;
 
 /**
  * Filter-selection list page hosted by OfferFilterDataSelectorActivity. The Page given at creation
@@ -233,8 +233,8 @@ public class BlankFragment extends Fragment implements FilterSearchListner, Mult
             fabFilterDone.hide();
             setAdapter();
             rvList.setLayoutManager(new LinearLayoutManager(getActivity()));
-            rvList.addItemDecoration(new RecyclerDividerDecoration(getActivity(), LinearLayoutManager.VERTICAL));
-            rvList.setItemAnimator(new ListItemAnimator());
+            rvList.addItemDecoration(new DividerItemDecoration(getActivity(), LinearLayoutManager.VERTICAL));
+            rvList.setItemAnimator(new DefaultItemAnimator());
             rvList.setAdapter(rvAdapter);
 
             setSRLlistner();

@@ -28,15 +28,15 @@ import garteto.ApiService;
 import garteto.ApiUrls;
 import garteto.BankListAdapter4;
 import garteto.CommonUtils;
-import garteto.DividerItemDecoration3;
-import garteto.DisposableResponseObserver;
-import garteto.IoScheduler;
+import androidx.recyclerview.widget.DividerItemDecoration;
+import io.reactivex.observers.DisposableObserver;
+import io.reactivex.schedulers.Schedulers;
 import garteto.ItemEventListener;
-import garteto.MainThreadScheduler;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 import garteto.PaymentOption;
 import garteto.RangeCallback;
 import garteto.RetrofitClients;
-import garteto.TypeToken;
+import com.google.gson.reflect.TypeToken;
 
 import retrofit2.Response;
 
@@ -49,7 +49,7 @@ public class OfferCompanyListing extends Fragment implements ItemEventListener {
 
     private long mLastClickTime = 0;
     ProgressBar progress;
-    private DisposableResponseObserver<Response<JsonObject>> disposable;
+    private DisposableObserver<Response<JsonObject>> disposable;
 
 
     BankListAdapter4 adapter;
@@ -97,7 +97,7 @@ public class OfferCompanyListing extends Fragment implements ItemEventListener {
             RecyclerView.LayoutManager mLayoutManager = new LinearLayoutManager(getActivity());
             recyclerView.setLayoutManager(mLayoutManager);
             recyclerView.setBackgroundColor(getActivity().getResources().getColor(R.color.gray_color));
-            recyclerView.addItemDecoration(new DividerItemDecoration3(getActivity(), 1));
+            recyclerView.addItemDecoration(new DividerItemDecoration(getActivity(), 1));
             // setData must run before callOffersCategory so the lists and adapter exist when
             // settingDataInView fills them.
             setData(recyclerView);
@@ -110,8 +110,8 @@ public class OfferCompanyListing extends Fragment implements ItemEventListener {
         ApiService service = RetrofitClients.createRxRetrofit(ApiUrls.offerCategories).create(ApiService.class);
         // The request runs on the IO scheduler and results arrive on the main thread, because
         // onNext touches views. The disposable is kept so onDestroy can cancel it.
-        disposable = service.getAllPromotionCategory(143354678, ApiJsonHelper.buildBaseParams()).observeOn(MainThreadScheduler.mainThread()).subscribeOn(IoScheduler.io()).
-                subscribeWith(new DisposableResponseObserver<Response<JsonObject>>() {
+        disposable = service.getAllPromotionCategory(143354678, ApiJsonHelper.buildBaseParams()).observeOn(AndroidSchedulers.mainThread()).subscribeOn(Schedulers.io()).
+                subscribeWith(new DisposableObserver<Response<JsonObject>>() {
                     @Override
                     public void onNext(Response<JsonObject> jsonObjectResponse) {
 

@@ -26,7 +26,7 @@ import java.util.Comparator;
 import java.util.List;
 
 import garteto.AppConstants2;
-import garteto.DefaultItemAnimator;
+import androidx.recyclerview.widget.DefaultItemAnimator;
 
 /**
  * Shows offer detail entries as a list. Data is pushed in through showData and can be re-sorted by

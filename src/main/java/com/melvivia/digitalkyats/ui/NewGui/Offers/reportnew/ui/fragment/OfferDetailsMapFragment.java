@@ -27,13 +27,13 @@ import java.util.List;
 
 import garteto.AppConstants2;
 import garteto.AppUtils2;
-import garteto.CameraUpdate;
-import garteto.CameraUpdateFactory;
-import garteto.ClusterManager;
-import garteto.GoogleMap;
-import garteto.Marker;
-import garteto.MapInitializer;
-import garteto.OnMapReadyCallback;
+import com.google.android.gms.maps.CameraUpdate;
+import com.google.android.gms.maps.CameraUpdateFactory;
+import com.google.maps.android.clustering.ClusterManager;
+import com.google.android.gms.maps.GoogleMap;
+import com.google.android.gms.maps.model.Marker;
+import com.google.android.gms.maps.MapsInitializer;
+import com.google.android.gms.maps.OnMapReadyCallback;
 
 /**
  * Shows offer locations as clustered map markers. Tapping a single marker opens that offer's
@@ -124,7 +124,7 @@ public class OfferDetailsMapFragment extends Fragment implements GoogleMap.OnMar
         if (getActivity() == null || getContext() == null) {
             return;
         }
-        MapInitializer.initialize(getContext());
+        MapsInitializer.initialize(getContext());
         this.map = googleMap;
         this.map.setMapType(1);
 

@@ -1,0 +1,7 @@
+package com.melvivia.digitalkyats.model;
+
+/**
+ * VerifyUserRequest.AgentOtpRequest.
+ */
+public class AgentOtpRequest {
+}

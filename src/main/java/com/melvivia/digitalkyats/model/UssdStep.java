@@ -1,0 +1,7 @@
+package com.melvivia.digitalkyats.model;
+
+/**
+ * One step of UssdDetail.UssdSteps.
+ */
+public class UssdStep {
+}

@@ -1,0 +1,20 @@
+package com.melvivia.digitalkyats.model.nearbymerchant;
+
+import com.google.gson.annotations.SerializedName;
+
+public class Promotion {
+
+    @SerializedName("Id")
+    private String id;
+    @SerializedName("Header")
+    private String header;
+
+    public String getId() {
+        return id;
+    }
+
+    public String getHeader() {
+        return header;
+    }
+
+}
