@@ -8,7 +8,7 @@
    library package into target/generated-sources/r, and the resource APK that Robolectric reads
    (com/android/tools/test_config.properties on the test class path).
 3. Copies the compile set into target/generated-sources/app: every file of src/main/java and stubs/java
-   but those that build/excluded.txt names (not in the build yet).
+   but those that build/excluded.txt names (paths from the project root; not in the build yet).
 
 Usage: android.py <basedir> <class path file written by dependency:build-classpath>
 """
@@ -78,7 +78,7 @@ def copy_compile_set(basedir, target):
                     continue
                 full = os.path.join(d, f)
                 rel = os.path.relpath(full, root)
-                if root.endswith("src/main/java") and is_excluded(rel, pats):
+                if is_excluded(os.path.relpath(full, basedir), pats):
                     continue
                 dest = os.path.join(out, rel)
                 os.makedirs(os.path.dirname(dest), exist_ok=True)

@@ -82,7 +82,7 @@ public class ApiClient3 {
     /**
      * Each call returns a new service bound to a freshly built client.
      */
-    public ApiService createService() {
+    public ApiService getService() {
         return createRetrofit().create(ApiService.class);
     }
 
@@ -94,24 +94,24 @@ public class ApiClient3 {
         Call<GenericServerResponse<UserProfile>> createUser(@Body UserProfile userProfile);
 
         /**
-         * Posts to the same path as searchAgentsByCriteria, with a different body and response
+         * Posts to the same path as searchAgents, with a different body and response
          * type.
          */
         @POST("/UserService/SearchAgents")
-        Call<AgentSearchResponse> searchAgents(@Header("authToken") final String authToken, @Body CashInResponseModel generalRequestModel);
+        Call<SearchResponse> requestCashIn(@Header("authToken") final String authToken, @Body CashInResponseModel generalRequestModel);
 
         @POST("/CashInOutService/BookCashTransferRequest")
-        Call<GenericServerResponse<CashTransferRequest>> bookCashTransfer(@Header("authToken") final String authToken, @Body CashTransferRequest cashTransferRequest);
+        Call<GenericServerResponse<CashTransferRequest>> requestCashTransfer(@Header("authToken") final String authToken, @Body CashTransferRequest cashTransferRequest);
 
         @POST("/CashInOutService/PushReceived")
-        Call<GenericServerResponse<String>> pushReceived(@Header("authToken") final String authToken, @Body PushReceivedArgs pushReceivedArgs);
+        Call<GenericServerResponse<String>> acknowledgePushReceived(@Header("authToken") final String authToken, @Body PushReceivedArgs pushReceivedArgs);
 
 
         @POST("/UserService/SearchAgents")
-        Call<GenericServerResponse<List<UserProfile>>> searchAgentsByCriteria(@Header("authToken") final String authToken, @Body RequestAgentSearch requestAgent);
+        Call<GenericServerResponse<List<UserProfile>>> searchAgents(@Header("authToken") final String authToken, @Body RequestAgentSearch requestAgent);
 
         @POST("/CashInOutService/CancelCashTransfer")
-        Call<GenericServerResponse<ResponseCancelTransaction>> cancelCashTransfer(@Header("authToken") final String authToken, @Body
+        Call<GenericServerResponse<ResponseCancelTransaction>> cancelTransaction(@Header("authToken") final String authToken, @Body
                 RequestCancelTransaction requestCancelTransaction);
 
         @POST("/AuthService/Login")
@@ -119,7 +119,7 @@ public class ApiClient3 {
 
 
         @POST("/CashInOutService/RateCustomerOrAgent")
-        Call<GenericServerResponse<ResponseRating>> rateCustomerOrAgent(@Header("authToken") String authToken, @Body RequestRating requestRating);
+        Call<GenericServerResponse<ResponseRating>> rateUserOrAgent(@Header("authToken") String authToken, @Body RequestRating requestRating);
 
 
         @POST("/UserService/UpdateUserLocation")
@@ -136,10 +136,10 @@ public class ApiClient3 {
          * as "abc" including the quotes. The same applies to getCashTransferMasterDetails.
          */
         @POST("/CashInOutService/GetCashTransferRequestStatus")
-        Call<GenericServerResponse<ResponsePolling>> getCashTransferRequestStatus(@Header("authToken") String authToken, @Body String requestId);
+        Call<GenericServerResponse<ResponsePolling>> pollRequestStatus(@Header("authToken") String authToken, @Body String requestId);
 
         @POST("/CashInOutService/GetCashTransferMasterDetails")
-        Call<GenericServerResponse<CashMasterWithProfiles>> getCashTransferMasterDetails(@Header("authToken") String authToken, @Body String idParam);
+        Call<GenericServerResponse<CashMasterWithProfiles>> getCashMasterWithProfile(@Header("authToken") String authToken, @Body String idParam);
 
         /**
          * Retrofit leaves out a query parameter whose value is null, so passing null sends no

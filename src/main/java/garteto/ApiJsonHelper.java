@@ -10,10 +10,13 @@ import android.provider.Settings;
 import android.telephony.TelephonyManager;
 
 import com.google.gson.Gson;
+import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
+import com.melvivia.digitalkyats.model.ConstactModel;
 import com.melvivia.digitalkyats.model.PromotionModel;
 import com.melvivia.digitalkyats.model.VerifyUserRequest;
 import com.melvivia.digitalkyats.model.failurerequest.ApiFailureModel;
+import com.melvivia.digitalkyats.ui.NewGui.Offers.model.GetAllPromotionByMerchantRequestModel;
 import com.melvivia.digitalkyats.ui.NewGui.Offers.reportnew.model.RequestNonOfferListingModel;
 import com.melvivia.digitalkyats.ui.NewGui.xmlparcer.AuthDto;
 import com.melvivia.digitalkyats.ui.NewGui.xmlparcer.AuthResponse;
@@ -222,6 +225,23 @@ public class ApiJsonHelper {
     public static Map<String, String> buildParamsFor(String value) {
         Map<String, String> params = buildPhoneSimParams();
         params.put("Value", value);
+        return params;
+    }
+
+    /**
+     * AddProfileSetting parameters turning the e-mail notification on or off, under the name the
+     * app keeps the setting by ("EmailNotification").
+     */
+    public static Map<String, String> buildEmailNotificationBody(boolean enabled) {
+        Map<String, String> params = buildPhoneSimParams();
+        params.put("EmailNotification", String.valueOf(enabled));
+        return params;
+    }
+
+    /** The same for the SMS notification ("SMSNotification"). */
+    public static Map<String, String> buildSmsNotificationBody(boolean enabled) {
+        Map<String, String> params = buildPhoneSimParams();
+        params.put("SMSNotification", String.valueOf(enabled));
         return params;
     }
 
@@ -463,6 +483,17 @@ public class ApiJsonHelper {
         return getRoutingParams();
     }
 
+    /**
+     * The safety cashier e-mail update: the rows of SafetyCashierDetails.getSubmitEmails (each
+     * already carries its account's number, taken from the profiles) and the login block.
+     */
+    public static EmailUpdateRequest buildTransferRequest(ArrayList<EmailChangeRequest> emails, ArrayList<UserProfile2> profiles) {
+        EmailUpdateRequest request = new EmailUpdateRequest();
+        request.setLogin(getRoutingParams());
+        request.setEmailIdList(emails);
+        return request;
+    }
+
     public static Map<String, String> buildSimParams() {
         return buildPhoneSimParams();
     }
@@ -502,6 +533,52 @@ public class ApiJsonHelper {
 
     public static JsonObject buildBankAccountsJson() {
         return buildVersionJson();
+    }
+
+    /**
+     * Body of AdService.svc/GetMultiImageUrlByBase64String: the user's number and the images as
+     * Base64 texts (the keys of ImageUrlConvertModel). The reply lists one URL per image, in order.
+     */
+    public static JsonObject buildMobileNumbersJson(Context context, ArrayList<String> base64Images) {
+        JsonObject body = new JsonObject();
+        body.addProperty("MobileNumber", AppPreferences.getInstance().getString("MOBILENO", ""));
+        JsonArray images = new JsonArray();
+        for (String image : base64Images) {
+            images.add(image);
+        }
+        body.add(AppConstants2.Base64String, images);
+        return body;
+    }
+
+    /**
+     * Body of the contact check (AdService.svc/MultiUpdateContacts): the subscriber fields and the
+     * contacts under the keys ConstactModel reads a contact by. The reply lists the numbers that
+     * have a wallet.
+     */
+    public static JsonObject buildContactsListJson(ArrayList<ConstactModel> contacts) {
+        JsonObject body = buildJsonFromMap(buildPhoneSimParams());
+        JsonArray list = new JsonArray();
+        for (ConstactModel contact : contacts) {
+            JsonObject item = new JsonObject();
+            item.addProperty("Name", contact.getName());
+            item.addProperty("PhoneNumber", contact.getMobileNo());
+            item.addProperty("EmailID", contact.getEmail());
+            list.add(item);
+        }
+        body.add("Contacts", list);
+        return body;
+    }
+
+    /**
+     * The offers of one merchant for this user: the merchant's number, the user's number and wallet
+     * balance. Limit and OffSet stay unset (left out).
+     */
+    public static GetAllPromotionByMerchantRequestModel buildPromotionRequest(Context context, String merchantNumber) {
+        GetAllPromotionByMerchantRequestModel request = new GetAllPromotionByMerchantRequestModel();
+        request.setMerchantMobileNumber(merchantNumber);
+        request.setCustomerMobileNumber(AppPreferences.getInstance().getString("MOBILENO", ""));
+        request.setBalanceAmount(AppPreferences.getInstance().getWalletBalance(context));
+        return request;
     }
 
     /** The parameters with their signature under "HashValue", as JSON text. */

@@ -3,9 +3,7 @@ package garteto;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.melvivia.digitalkyats.AirTimeNew.ReportClassModel;
-import com.melvivia.digitalkyats.TopupMultiple.Model.BonusPointSellingResponse;
 import com.melvivia.digitalkyats.TopupMultiple.Model.MultipleRetrieveTopUpSim_Model;
-import com.melvivia.digitalkyats.TopupMultiple.Model.TopupRedeemPointResponse;
 import com.melvivia.digitalkyats.agentdepositandwithdraw.view.deposit.model.savewithdraw.requestmodel.SaveDepositRequestModel;
 import com.melvivia.digitalkyats.agentdepositandwithdraw.view.deposit.model.savewithdraw.responsemodel.SaveDepositResponseModel;
 import com.melvivia.digitalkyats.agentdepositandwithdraw.view.withdraw.model.payment.request.PaymentRequestModel;
@@ -13,7 +11,6 @@ import com.melvivia.digitalkyats.agentdepositandwithdraw.view.withdraw.model.pay
 import com.melvivia.digitalkyats.agentdepositandwithdraw.view.withdraw.model.referencenumber.VerifyRefaranceNoResponseModel;
 import com.melvivia.digitalkyats.agentdepositandwithdraw.view.withdraw.model.savewithdraw.response.SaveResponseModel;
 import com.melvivia.digitalkyats.audioqr.presenter.model.ProfileRequestModel;
-import com.melvivia.digitalkyats.bonuspoints.model.pojo.AppServerLoyaltyResponse;
 import com.melvivia.digitalkyats.bonuspoints.model.pojo.BonusPointBalanceRootPojo;
 import com.melvivia.digitalkyats.bonuspoints.model.pojo.BonusPointsListRootPojo;
 import com.melvivia.digitalkyats.bonuspoints.model.pojo.DummyWalletConfigRootResponse;
@@ -29,6 +26,7 @@ import com.melvivia.digitalkyats.electricity.model.C_LoginValidationRequestModel
 import com.melvivia.digitalkyats.electricity.model.requestmodel.solor.SolorBillPaySucessResponseModel;
 import com.melvivia.digitalkyats.electricity.model.requestmodel.solorbillservicefee.SolorServiceFeeCalculation;
 import com.melvivia.digitalkyats.electricity.model.requestmodel.solorreport.SolorReportResponseModel;
+import com.melvivia.digitalkyats.model.APKmodel;
 import com.melvivia.digitalkyats.model.AddCarmodel;
 import com.melvivia.digitalkyats.model.GcmUpdateModel;
 import com.melvivia.digitalkyats.model.LoyaltyAppServer;
@@ -116,7 +114,7 @@ import io.reactivex.Observable;
  */
 public interface ApiService {
     @POST("RestService.svc/PointDestibution")
-    Call<AppServerLoyaltyResponse> pointDistribution(@Header("position") int position, @Body JsonObject body);
+    Call<ApiResponse4> pointDistribution(@Header("position") int position, @Body JsonObject body);
 
     @GET("RestService.svc/GetLoyaltyMerchantTelco")
     Call<TransactionResponse> getLoyaltyMerchantTelco(@Header("position") int position, @Query("MerchanatNumber") String merchantNumber);
@@ -125,7 +123,7 @@ public interface ApiService {
     Call<CommomResponse> getPromotionLocation(@Header("position") int position, @Body Map<String, String> params);
 
     @POST("RestService.svc/LoyalityRedeemFromSource")
-    Call<AppServerLoyaltyResponse> loyaltyRedeemFromSource(@Header("position") int position, @Body JsonObject body);
+    Call<ApiResponse4> loyaltyRedeemFromSource(@Header("position") int position, @Body JsonObject body);
 
     @POST("RestService.svc/GetPromotionAdvanceMerchantFilterListForReport")
     Call<CommomResponse> getPromotionAdvanceMerchantFilterReport(@Header("position") int position, @Body Map<String, String> params);
@@ -185,13 +183,13 @@ public interface ApiService {
     Call<JsonObject> requestToken(@Header("position") int position, @FieldMap Map<String, String> fields);
 
     @POST("ScanQrandPayByUser")
-    Call<ScanQrResponse> scanQrAndPayByUser(@Header("position") int position, @Body Map<String, String> params);
+    Call<ApiResponse> scanQrAndPayByUser(@Header("position") int position, @Body Map<String, String> params);
 
     @POST("UPI/MPQRCINFO")
     Call<UpiMerchantQrInfoResponse> getUpiMerchantQrInfo(@Header("position") int position, @Body Map<String, String> params);
 
     @GET("programmes")
-    Call<ProgrammeListResponse> getProgrammes(@Header("position") int position, @Header("Authorization") String token);
+    Call<ProgrammeResponse> getProgrammes(@Header("position") int position, @Header("Authorization") String token);
 
     @POST("UPI/MPQRCPaymentEMV")
     Call<UpiPaymentEmvResponse> payMerchantQrEmv(@Header("position") int position, @Body Map<String, String> params);
@@ -379,7 +377,7 @@ public interface ApiService {
     Call<CommonJsonDto> updateGcmId(@Header("position") int position, @Body GcmUpdateModel body);
 
     @POST("GetDataForScanQrPay")
-    Call<ScanQrResponse> getDataForScanQrPay(@Header("position") int position, @Body NearMeGenerateQRRequest body);
+    Call<ApiResponse> getDataForScanQrPay(@Header("position") int position, @Body NearMeGenerateQRRequest body);
 
     @POST("RestService.svc/GetTaxPaymentHistory")
     Call<TaxHistoryModel> getTaxPaymentHistory(@Header("position") int position, @Body Login body);
@@ -416,7 +414,7 @@ public interface ApiService {
     Call<JsonArray> getCounterDepositsByPhone(@Header("position") int position, @Header("Authorization") String token, @Path("phonenumber") String phoneNumber);
 
     @POST("checkproduct/product/{productId}")
-    Call<ProductCheckResponse> checkProductById(@Header("position") int position, @Header("Authorization") String token, @Path("productId") String productId, @Body JsonObject body);
+    Call<DataResponse2> checkProductById(@Header("position") int position, @Header("Authorization") String token, @Path("productId") String productId, @Body JsonObject body);
 
     /**
      * The "isLive/true" segment is fixed, so no caller can send another value for it; checkPrize
@@ -511,13 +509,13 @@ public interface ApiService {
     Call<NearByMerchantDto> findNearByMerchantsWithPromotions(@Header("position") int position, @QueryMap Map<String, String> params);
 
     @POST("v3/auth/tokens")
-    Call<JsonObject> createAuthToken(@Header("position") int position, @Body AuthTokenRequest body);
+    Call<JsonObject> createAuthToken(@Header("position") int position, @Body AuthRequest body);
 
     @POST("UserService/SearchAgentsForOkDollar")
     Call<SearchResponse> searchAgentsForOkDollar(@Header("position") int position, @Body ProfileModel body);
 
     @POST("RestService.svc/GetOkPgTransitDataById")
-    Call<ResponseBody> getOkPgTransitDataById(@Header("position") int position, @Body BookRecord body);
+    Call<ResponseBody> getPgTransitDataById(@Header("position") int position, @Body BookRecord body);
 
     @POST("GetAmountByRedeemPointsBasedonAgent")
     Call<OkMoneyResponse> getAmountByRedeemPointsForAgent(@Header("position") int position, @Body TransactionRequest body);
@@ -597,13 +595,13 @@ public interface ApiService {
     Call<ResponseBody> uploadApplications(@Header("position") int position, @Header("Authorization") String token, @Body JsonObject body);
 
     @POST
-    Call<ResponseBody> postUrlTransactionSuccessAlt(@Header("position") int position, @Url String url, @Body Trans_SuccessTransaction body);
+    Call<ResponseBody> postUrlTransactionSuccessC(@Header("position") int position, @Url String url, @Body Trans_SuccessTransaction body);
 
     @POST
     Call<String> postUrlForString(@Header("position") int position, @Url String url, @Body String body);
 
     @POST("checkproduct/barcode/{barcode}")
-    Call<ProductCheckResponse> checkProductByBarcode(@Header("position") int position, @Header("Authorization") String token, @Path("barcode") String barcode, @Body JsonObject body);
+    Call<DataResponse2> checkProductByBarcode(@Header("position") int position, @Header("Authorization") String token, @Path("barcode") String barcode, @Body JsonObject body);
 
     @GET("checkprize/{scanTrackingId}/luckyNumber/{luckyNumber}/isLive/true")
     Call<LuckyDrawResult> checkPrize(@Header("position") int position, @Header("Authorization") String token, @Path("scanTrackingId") String scanTrackingId, @Path("luckyNumber") String luckyNumber);
@@ -627,7 +625,7 @@ public interface ApiService {
     Call<JsonObject> getRequestMoneyViewByReceiverWithDates(@Header("position") int position, @Query("MobileNumber") String mobileNumber, @Query("Simid") String simId, @Query("MSID") String msid, @Query("OSType") String osType, @Query("OTP") String otp, @Query("Status") String status, @Query("LocalTransType") String localTransType, @Query("Limit") int limit, @Query("OffSet") int offset, @Query("RequestModuleType") int requestModuleType, @Query("FromDate") String fromDate, @Query("ToDate") String toDate);
 
     @POST
-    Call<ResponseBody> postUrlTransactionRecord(@Header("position") int position, @Url String url, @Body ArrayList<Trans_SuccessTransaction> body);
+    Call<ResponseBody> postUrlTransactionListB(@Header("position") int position, @Url String url, @Body ArrayList<Trans_SuccessTransaction> body);
 
     @GET("FindNearByMerchants?")
     Call<NearByMerchantDto> findNearByMerchants(@Header("position") int position, @QueryMap Map<String, String> params);
@@ -654,7 +652,7 @@ public interface ApiService {
     Call<ResponseBody> addFavourite(@Header("position") int position, @Header("Authorization") String token, @Body JsonObject body);
 
     @POST
-    Call<ResponseBody> postUrlTransactionSuccessSecondary(@Header("position") int position, @Url String url, @Body Trans_SuccessTransaction body);
+    Call<ResponseBody> postUrlTransactionRecord(@Header("position") int position, @Url String url, @Body Trans_SuccessTransaction body);
 
     @GET("RetriveTopupOffers?")
     Call<CommomResponse> getTopupOffers(@Header("position") int position, @Query("type") String type, @Query("Telco") String telco);
@@ -728,7 +726,7 @@ public interface ApiService {
     Call<CommonJsonDto> receiveOtp(@Header("position") int position, @QueryMap Map<String, String> params);
 
     @POST("withdraw/FaceVerify")
-    Call<FaceVerifyResponse> verifyWithdrawFace(@Body JsonObject body);
+    Call<CodeResponse> verifyWithdrawFace(@Body JsonObject body);
 
     @GET("NearMeTerms?")
     Call<ResponseBody> getNearMeTerms(@Query("lang") String lang);
@@ -764,7 +762,7 @@ public interface ApiService {
     Call<CommomResponse> getBankDetailsQuery(@Header("position") int position, @Query("MobileNumber") String mobileNumber, @Query("Simid") String simId, @Query("MSID") String msid, @Query("OSType") String osType, @Query("OTP") String otp);
 
     @GET("AddProfileSetting?")
-    Call<ResponseBody> addProfileSetting(@Header("position") int position, @QueryMap Map<String, String> params);
+    Call<ResponseBody> updateNotification(@Header("position") int position, @QueryMap Map<String, String> params);
 
     @POST("withdraw/VerifySenderNo")
     Call<VerifyRefaranceNoResponseModel> verifySenderNumber(@Body JsonObject body);
@@ -849,7 +847,7 @@ public interface ApiService {
     Call<MerchantResponse> getCategoryApi(@Body JsonObject body);
 
     @POST("UPI/UpdateMark")
-    Call<UABReceiptResponse> updateUpiMark(@Body Map<String, Object> body);
+    Call<UABReceiptResponse> updateUpiMark(@Body Map<String, String> body);
 
     @POST("RateOkDollarHelpTicket")
     Call<JsonObject> rateHelpTicket(@Header("position") int position, @Body JsonObject body);
@@ -1079,12 +1077,16 @@ public interface ApiService {
     @GET("RestService.svc/ValidateAppVersion")
     Call<CommomResponse> validateAppVersion(@Header("position") int position, @QueryMap Map<String, String> params);
 
+    /** The latest APK (ArtifactUrl, Version) from the absolute URL the caller gives. */
+    @GET
+    Call<APKmodel> fetchApkInfo(@Url String url);
+
     /**
      * This is the same operation name as getRedeemPointsHistoryByCategory, but under
      * "RestService.svc", so it reaches a different path.
      */
     @POST("RestService.svc/GetRedeemPointsHistoryByCategory")
-    Call<BonusPointSellingResponse> getBonusRedeemHistory(@Header("position") int position, @Body JsonObject body);
+    Call<ApiResponse4> getBonusRedeemHistory(@Header("position") int position, @Body JsonObject body);
 
     @POST
     Call<LoyalityTransferRoot> postUrlLoyaltyTransfer(@Header("position") int position, @Url String url);
@@ -1093,7 +1095,7 @@ public interface ApiService {
     Call<JsonObject> getProfileDetails(@Header("position") int position, @QueryMap Map<String, String> params);
 
     @POST("RestService.svc/RedeempointsSellingBySource")
-    Call<TopupRedeemPointResponse> redeemPointsSelling(@Header("position") int position, @Body JsonObject body);
+    Call<ApiResponse4> redeemPointsSelling(@Header("position") int position, @Body JsonObject body);
 
     @POST
     Call<LoyalityPulloutRoot> postUrlLoyaltyPullout(@Header("position") int position, @Url String url);
@@ -1102,7 +1104,7 @@ public interface ApiService {
     Call<CommomResponse> getPromotionFilterReport(@Header("position") int position, @Body Map<String, String> params);
 
     @POST("RestService.svc/EarnypointTransfer")
-    Call<AppServerLoyaltyResponse> transferEarnedPoints(@Header("position") int position, @Body JsonObject body);
+    Call<ApiResponse4> transferEarnedPoints(@Header("position") int position, @Body JsonObject body);
 
     /**
      * This is the same endpoint as getCategoryAndMerchantNameByMobile, without the fixed OsType=0
@@ -1230,8 +1232,8 @@ public interface ApiService {
     @POST("postForm")
     Call<JsonObject> postForm(@Header("position") int position, @Query("value1") String value1);
 
-    @POST("postJsonWithPhone")
-    Call<JsonObject> postJsonWithPhone(@Header("position") int position, @Query("value1") String value1, @Body JsonObject body);
+    @POST
+    Call<TransactionResponse> postUrlCashTransferReport(@Header("position") int position, @Url String url, @Body JsonObject body);
 
     @POST("postStringPair")
     Call<JsonObject> postStringPair(@Header("position") int position, @Query("value1") String value1, @Query("value2") String value2);

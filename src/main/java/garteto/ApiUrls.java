@@ -134,6 +134,13 @@ public interface ApiUrls {
     String SERVICE_PATH_PREFIX = BASE_URL;
     String SERVICE_LIST_PATH = "RestService.svc/GetServiceList";
     String VERIFY_USER_ENDPOINT = BASE_URL + "RestService.svc/VerifyUser";
+    // number and SIM verification (VerifyAccountActivity): authServiceUrl + verifyUserMethod, smsVerifyBaseUrl +
+    // "CreateOkSmsVerifyRequest" / "VerifyOKSmsRequest", deviceVerifyBaseUrl + "GetSmsVerDeviceAndTeloNum"
+    String authBaseUrl = BASE_URL;
+    String authServiceUrl = BASE_URL + "RestService.svc/";
+    String verifyUserMethod = "VerifyUser";
+    String smsVerifyBaseUrl = BASE_URL + "RestService.svc/";
+    String deviceVerifyBaseUrl = BASE_URL + "RestService.svc/";
     String NEARBY_PATH = "FindNearByMerchants?";
     String NEARBY_VALIDATED_PATH = "FindNearByMerchantsWithPromotions?";
     String offerValidationPath = "RestService.svc/GetOfferValidation";

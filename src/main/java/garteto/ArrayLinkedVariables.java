@@ -1,6 +1,8 @@
 package garteto;
 
 import java.util.Arrays;
+import android.support.constraint.solver.LinearSystem;
+import android.support.constraint.solver.SolverVariable;
 
 // Sparse row of variable coefficients, kept as a linked list sorted by variable id inside parallel arrays.
 public class ArrayLinkedVariables {
@@ -381,7 +383,7 @@ public class ArrayLinkedVariables {
      * Picks the entering variable. An unrestricted variable with the smallest coefficient wins if
      * any exists; otherwise a restricted one with the most negative coefficient.
      */
-    SolverVariable pickPivot(LinearSolver choice) {
+    SolverVariable pickPivot(LinearSystem choice) {
         int current = this.mHead;
         int counter = 0;
         boolean isUnrestrectedBest = false;
@@ -611,7 +613,7 @@ public class ArrayLinkedVariables {
     /**
      * Only the reference count decides; goal is not consulted.
      */
-    private boolean isPivotCandidate(SolverVariable v, LinearSolver goal) {
+    private boolean isPivotCandidate(SolverVariable v, LinearSystem goal) {
         return v.referenceCount <= 1;
     }
 }

@@ -40,11 +40,11 @@ public abstract class BankListItemBinding extends ViewDataBinding {
    * the caller.
    */
   public static BankListItemBinding inflate(LayoutInflater inflater) {
-    return inflate(inflater, DataBindingUtil.a());
+    return inflate(inflater, DataBindingUtil.getDefaultComponent());
   }
 
   public static BankListItemBinding inflate(LayoutInflater inflater, DataBindingComponent component) {
     // The cast holds only while row_bank_list maps to this binding type.
-    return (BankListItemBinding) DataBindingUtil.a(inflater, R.layout.row_bank_list, null, false, component);
+    return (BankListItemBinding) DataBindingUtil.inflate(inflater, R.layout.row_bank_list, null, false, component);
   }
 }

@@ -91,7 +91,7 @@ public class BankListItemBindingImpl extends BankListItemBinding  {
         if ((dirtyFlags & 0x3L) != 0) {
 
             ImageBindingAdapter.loadUrl(this.logoImage, bankListDataLogo);
-            TextViewBindingAdapter.a(this.nameText, bankListDataName);
+            TextViewBindingAdapter.setText(this.nameText, bankListDataName);
         }
     }
     // dirty flag

@@ -1,12 +1,17 @@
 package garteto;
 
 import java.util.ArrayList;
+import android.support.constraint.solver.widgets.ConstraintWidget;
+import android.support.constraint.solver.widgets.Helper;
+import android.support.constraint.solver.LinearSystem;
+import android.support.constraint.solver.widgets.ResolutionAnchor;
+import android.support.constraint.solver.SolverVariable;
 
 /**
  * Barrier over items[0..size). direction picks the followed edge: 0 LEFT, 1 RIGHT, 2 TOP, 3
  * BOTTOM. Any other value makes b(int), c() and a(LinearSolver) add nothing.
  */
-public class Barrier2 extends ElementList2 {
+public class Barrier2 extends Helper {
 
     private int direction = 0;
     /**
@@ -44,7 +49,7 @@ public class Barrier2 extends ElementList2 {
         if (D == null) {
             return;
         }
-        if (!((Frame) D).u(2)) {
+        if (!((ConstraintWidgetContainer) D).u(2)) {
             return;
         }
         ResolutionAnchor barrierAnchor = null;
@@ -163,8 +168,8 @@ public class Barrier2 extends ElementList2 {
                 }
             }
         }
-        if (LinearSolver.a() != null) {
-            LinearSolver.a().z++;
+        if (LinearSystem.a() != null) {
+            LinearSystem.a().z++;
         }
         barrierAnchor.e = targetAnchor;
         barrierAnchor.f = barrierValue;
@@ -197,7 +202,7 @@ public class Barrier2 extends ElementList2 {
     }
 
     @Override
-    public void a(LinearSolver system) {
+    public void a(LinearSystem system) {
         // A is filled so that A[direction], and each member's A[direction], name the edge matching
         // the direction codes above.
         A[0] = s;

@@ -5,7 +5,9 @@ import android.graphics.Canvas;
 import android.graphics.Matrix;
 import android.graphics.Paint;
 
-public class BitmapParticle extends ConfettiParticle {
+import com.github.jinatonic.confetti.confetto.Confetto;
+
+public class BitmapParticle extends Confetto {
 
     private final Bitmap bitmap;
     private final float centerX, centerY;
@@ -29,7 +31,7 @@ public class BitmapParticle extends ConfettiParticle {
     }
 
     @Override
-    protected void draw(Canvas canvas, Matrix matrix, Paint paint, float fractionX, float fractionY, float rotation, float scaleX) {
+    protected void drawInternal(Canvas canvas, Matrix matrix, Paint paint, float fractionX, float fractionY, float rotation, float scaleX) {
         // move and rotate the matrix before drawing the bitmap
         matrix.preTranslate(fractionX, fractionY);
         // preRotate after preTranslate rotates the bitmap about its own centre first, then moves

@@ -22,11 +22,11 @@ public class BlinkTracker extends Tracker<Face> {
     }
 
     @Override
-    public void a(Detector.Detections<Face> detections, Face face) {
+    public void onUpdate(Detector.Detections<Face> detections, Face face) {
 
-        float left = face.d();
-        float right = face.e();
-        float smiling = face.f();
+        float left = face.getIsLeftEyeOpenProbability();
+        float right = face.getIsRightEyeOpenProbability();
+        float smiling = face.getIsSmilingProbability();
 
         Log.e("BlinkTracker----------","Left :  "+left+"  :  Right : "+ right+" : smile : "+smiling);
 

@@ -19,11 +19,11 @@ public class BlinkTracker2 extends Tracker<Face> {
 
     @Override
     public void onUpdate(Detector.Detections<Face> detections, Face face) {
-        float left = face.d(); //Left eye open probability
+        float left = face.getIsLeftEyeOpenProbability(); //Left eye open probability
 
-        float right = face.e(); //Right eye open probability
+        float right = face.getIsRightEyeOpenProbability(); //Right eye open probability
 
-        float smile = face.f(); //Get smiling probability
+        float smile = face.getIsSmilingProbability(); //Get smiling probability
 
         Log.e("BlinkTracker----------", "Left :  " + left + "  :  Right : " + right + " : smile : " + smile);
 

@@ -69,7 +69,7 @@ public class CashInOutApiClient {
 
     }
 
-    public CashInOutApi createApi() {
+    public CashInOutApi getService() {
         return buildRetrofit().create(CashInOutApi.class);
     }
 
@@ -86,11 +86,11 @@ public class CashInOutApiClient {
 
         // Reject Cash Transfer Request
         @POST("/CashInOutService/RejectCashTrasnferRequest")
-        public Call<GenericServerResponse<String>> rejectTransfer(@Header("authToken") String authToken, @Body RejectCashTransfer wrapper);
+        public Call<GenericServerResponse<String>> rejectCashTransfer(@Header("authToken") String authToken, @Body RejectCashTransfer wrapper);
 
         // Accept Cash Transfer Request
         @POST("/CashInOutService/AcceptCashTransferRequest")
-        public Call<GenericServerResponse<CashTransferMasterWithUser>> acceptTransfer(@Header("authToken") String authToken, @Body AcceptRequest wrapper);
+        public Call<GenericServerResponse<CashTransferMasterWithUser>> acceptRequest(@Header("authToken") String authToken, @Body AcceptRequest wrapper);
 
         // End Trip
         @POST("/CashInOutService/EndTripNew")

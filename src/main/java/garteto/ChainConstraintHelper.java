@@ -1,19 +1,26 @@
 package garteto;
 
 import java.util.ArrayList;
+import android.support.constraint.solver.ArrayRow;
+import android.support.constraint.solver.LinearSystem;
+import android.support.constraint.solver.widgets.ConstraintAnchor;
+import android.support.constraint.solver.widgets.ChainHead;
+import android.support.constraint.solver.widgets.ConstraintWidget;
+import android.support.constraint.solver.widgets.ConstraintWidgetContainer;
+import android.support.constraint.solver.widgets.Optimizer;
 
 /**
  * Applies the rules for every chain of a container along one orientation, passing each through
  * system.
  */
 class ChainConstraintHelper {
-    static void applyChainConstraints(eh container,
-                                      dx system,
+    static void applyChainConstraints(ConstraintWidgetContainer container,
+                                      LinearSystem system,
                                       int orientation) {
         // Anchor index base: 0 for orientation 0 (anchors 0 and 1), 2 for any other (anchors 2 and
         // 3). A chain's begin is A[offset] and its end is A[offset + 1].
         int offset = 0;
-        ee[] chains;
+        ChainHead[] chains;
         int chainsSize;
 
         if (orientation == 0) {
@@ -28,13 +35,13 @@ class ChainConstraintHelper {
         }
 
         for (int i = 0; i < chainsSize; i++) {
-            ee chain = chains[i];
+            ChainHead chain = chains[i];
             // chain.a() runs for every chain before either path reads the chain.
             chain.a();
 
             // with flag 4 set, el.a may handle the chain; the generic rows are the fallback
             if (container.u(4)) {
-                boolean success = el.a(
+                boolean success = Optimizer.a(
                         container, system, orientation, offset, chain);
                 if (!success) {
                     applyChainSegment(container, system, orientation, offset, chain);
@@ -47,23 +54,23 @@ class ChainConstraintHelper {
     }
 
     /* package */
-    static void applyChainSegment(eh container,
-                                  dx system,
+    static void applyChainSegment(ConstraintWidgetContainer container,
+                                  LinearSystem system,
                                   int orientation,
                                   int offset,
-                                  ee chain) {
-        final eg first = chain.a_3;
-        final eg last = chain.c;
-        final eg firstVisibleWidget = chain.b;
-        final eg lastVisibleWidget = chain.d;
-        final eg head = chain.e;
+                                  ChainHead chain) {
+        final ConstraintWidget first = chain.a_3;
+        final ConstraintWidget last = chain.c;
+        final ConstraintWidget firstVisibleWidget = chain.b;
+        final ConstraintWidget lastVisibleWidget = chain.d;
+        final ConstraintWidget head = chain.e;
         final float totalWeight = chain.k;
-        final eg previousMatch = chain.f;
-        final eg nextMatch = chain.g;
+        final ConstraintWidget previousMatch = chain.f;
+        final ConstraintWidget nextMatch = chain.g;
 
         // The chain counts as open when the container is WRAP_CONTENT along this orientation.
         boolean chainIsOpen = container.C[orientation] ==
-                eg.a.WRAP_CONTENT;
+                ConstraintWidget.a.WRAP_CONTENT;
         boolean chainIsSpread = false;
         boolean chainIsInverse = false;
         boolean chainIsPacked = false;
@@ -83,14 +90,14 @@ class ChainConstraintHelper {
 
         boolean isWrapContent = chainIsOpen;
         boolean isInChainPacked = chainIsPacked;
-        eg widget = first;
+        ConstraintWidget widget = first;
 
         // The walk follows end-to-begin links from first. It advances only when the link is
         // mutual, i.e. the next widget's begin points back at this widget. A one-way link ends the
         // walk.
         boolean done = false;
         while (!done) {
-            ef begin = widget.A[offset];
+            ConstraintAnchor begin = widget.A[offset];
 
             // Strength is 4 by default and 1 for wrap or packed chains. In a packed chain, widgets
             // other than first and the first visible get 6. Spread plus wrap resets it to 4.
@@ -131,7 +138,7 @@ class ChainConstraintHelper {
             if (isWrapContent) {
                 if (widget.l() != 8
                         && widget.C[orientation] ==
-                        eg.a.MATCH_CONSTRAINT) {
+                        ConstraintWidget.a.MATCH_CONSTRAINT) {
                     system.a(
                             widget.A[offset + 1].f,
                             widget.A[offset].f,
@@ -142,8 +149,8 @@ class ChainConstraintHelper {
                         0, 6);
             }
 
-            final ef end = widget.A[offset + 1].c_2;
-            eg next = (end != null) ? end.a_3 : null;
+            final ConstraintAnchor end = widget.A[offset + 1].c_2;
+            ConstraintWidget next = (end != null) ? end.a_3 : null;
             if (next != null) {
                 if (next.A[offset].c_2 == null
                         || next.A[offset].c_2.a_3 != widget) {
@@ -160,7 +167,7 @@ class ChainConstraintHelper {
         // The margin is negated: an end margin of 8 is passed as -8.
         if (lastVisibleWidget != null
                 && last.A[offset + 1].c_2 != null) {
-            ef begin = lastVisibleWidget.A[offset + 1];
+            ConstraintAnchor begin = lastVisibleWidget.A[offset + 1];
             system.b(begin.f,
                     last.A[offset + 1].c_2.f,
                     -begin.e(), 5);
@@ -174,7 +181,7 @@ class ChainConstraintHelper {
 
         // Weights are applied only when h holds at least two widgets. The sum is k, replaced by j
         // when l is set and n is not.
-        ArrayList<eg> weightedWidgets = chain.h;
+        ArrayList<ConstraintWidget> weightedWidgets = chain.h;
         if (weightedWidgets != null) {
             final int m = weightedWidgets.size();
             if (m > 1) {
@@ -183,9 +190,9 @@ class ChainConstraintHelper {
                     sumWeight = chain.j;
                 }
                 float newWeight = 0;
-                eg lastMatchWidget = null;
+                ConstraintWidget lastMatchWidget = null;
                 for (int i = 0; i < m; i++) {
-                    eg next = weightedWidgets.get(i);
+                    ConstraintWidget next = weightedWidgets.get(i);
                     float weight = next.ad[orientation];
                     // With n set, a negative weight gives a zero-margin row at strength 4 and the
                     // widget is skipped. Without n, a negative weight counts as 1.
@@ -208,17 +215,17 @@ class ChainConstraintHelper {
                     // Each weighted widget is paired with the previous one kept. For weights 1
                     // then 2 with sum 3, the call is row.a(1, 3, 2, ...).
                     if (lastMatchWidget != null) {
-                        ea begin =
+                        ConstraintAnchor begin =
                                 lastMatchWidget.A[offset].f;
-                        ea end =
+                        ConstraintAnchor end =
                                 lastMatchWidget.A[offset + 1].f;
 
-                        ea nextBegin =
+                        ConstraintAnchor nextBegin =
                                 next.A[offset].f;
-                        ea nextEnd =
+                        ConstraintAnchor nextEnd =
                                 next.A[offset + 1].f;
 
-                        du row = system.c();
+                        ArrayRow row = system.c();
                         row.a(newWeight, sumWeight, weight,
                                 begin, end, nextBegin, nextEnd);
                         system.a(row);
@@ -233,12 +240,12 @@ class ChainConstraintHelper {
         if (firstVisibleWidget != null
                 && (firstVisibleWidget == lastVisibleWidget || chainIsPacked)) {
             // a single visible widget or a packed chain is centered as one block
-            ef begin = first.A[offset];
-            ef end = last.A[offset + 1];
+            ConstraintAnchor begin = first.A[offset];
+            ConstraintAnchor end = last.A[offset + 1];
 
-            ea beginTarget = first.A[offset].c_2 != null
+            ConstraintAnchor beginTarget = first.A[offset].c_2 != null
                     ? first.A[offset].c_2.f : null;
-            ea endTarget = last.A[offset + 1].c_2 != null
+            ConstraintAnchor endTarget = last.A[offset + 1].c_2 != null
                     ? last.A[offset + 1].c_2.f : null;
 
             // A single visible widget uses its own anchors, but the targets still come from
@@ -268,22 +275,22 @@ class ChainConstraintHelper {
         } else if (chainIsSpread && firstVisibleWidget != null) {
             // Strength is raised from 4 to 6 only when j is positive and equals i.
             boolean countsMatch = chain.j > 0 && chain.i == chain.j;
-            eg current = firstVisibleWidget;
-            eg lastVisited = current;
+            ConstraintWidget current = firstVisibleWidget;
+            ConstraintWidget lastVisited = current;
             // Neighbours come from af[orientation], skipping widgets whose l() is 8. lastVisited
             // advances only past widgets whose l() is not 8.
             while (current != null) {
-                eg next = current.af[orientation];
+                ConstraintWidget next = current.af[orientation];
                 while (next != null && next.l() == 8) {
                     next = next.af[orientation];
                 }
                 // A widget is handled only if a later non-skipped widget exists or it is the last
                 // visible one.
                 if (next != null || current == lastVisibleWidget) {
-                    ef begin = current.A[offset];
+                    ConstraintAnchor begin = current.A[offset];
 
-                    ea beginTarget = begin.f;
-                    ea beginNextTarget = null;
+                    ConstraintAnchor beginTarget = begin.f;
+                    ConstraintAnchor beginNextTarget = null;
                     if (begin.c_2 != null) {
                         beginNextTarget = begin.c_2.f;
                     }
@@ -299,9 +306,9 @@ class ChainConstraintHelper {
                     int beginMargin = begin.e();
                     int endMargin = current.A[offset + 1].e();
 
-                    ef nextAnchor;
-                    ea endNextTarget;
-                    ea endTarget;
+                    ConstraintAnchor nextAnchor;
+                    ConstraintAnchor endNextTarget;
+                    ConstraintAnchor endTarget;
                     // Find the target of the next connection, or the last anchor
                     // if it's the case
                     if (next != null) {
@@ -350,10 +357,10 @@ class ChainConstraintHelper {
             }
         } else if (chainIsInverse && firstVisibleWidget != null) {
             boolean countsMatch = chain.j > 0 && chain.i == chain.j;
-            eg current = firstVisibleWidget;
-            eg lastVisited = current;
+            ConstraintWidget current = firstVisibleWidget;
+            ConstraintWidget lastVisited = current;
             while (current != null) {
-                eg next = current.af[orientation];
+                ConstraintWidget next = current.af[orientation];
                 while (next != null && next.l() == 8) {
                     next = next.af[orientation];
                 }
@@ -364,20 +371,20 @@ class ChainConstraintHelper {
                     if (next == lastVisibleWidget) {
                         next = null;
                     }
-                    ef begin = current.A[offset];
+                    ConstraintAnchor begin = current.A[offset];
 
-                    ea beginTarget = begin.f;
-                    ea beginBeginTarget = begin.c_2 != null
+                    ConstraintAnchor beginTarget = begin.f;
+                    ConstraintAnchor beginBeginTarget = begin.c_2 != null
                             ? begin.c_2.f : null;
-                    ea beginNextTarget =
+                    ConstraintAnchor beginNextTarget =
                             lastVisited.A[offset + 1].f;
 
                     int beginMargin = begin.e();
                     int endMargin = current.A[offset + 1].e();
 
-                    ef nextAnchor;
-                    ea endNextTarget;
-                    ea endTarget;
+                    ConstraintAnchor nextAnchor;
+                    ConstraintAnchor endNextTarget;
+                    ConstraintAnchor endTarget;
 
                     if (next != null) {
                         nextAnchor = next.A[offset];
@@ -420,10 +427,10 @@ class ChainConstraintHelper {
                 current = next;
             }
 
-            final ef firstAnchor = firstVisibleWidget.A[offset];
-            final ef firstAnchorBegin = first.A[offset].c_2;
-            final ef firstAnchorEnd = lastVisibleWidget.A[offset + 1];
-            final ef lastAnchorBegin = last.A[offset + 1].c_2;
+            final ConstraintAnchor firstAnchor = firstVisibleWidget.A[offset];
+            final ConstraintAnchor firstAnchorBegin = first.A[offset].c_2;
+            final ConstraintAnchor firstAnchorEnd = lastVisibleWidget.A[offset + 1];
+            final ConstraintAnchor lastAnchorBegin = last.A[offset + 1].c_2;
 
             // With several visible widgets, the first visible begin is tied to first's target at
             // 5. With only one, it is centered at 0.5 between both outer targets.
@@ -455,18 +462,18 @@ class ChainConstraintHelper {
 
         if ((chainIsSpread || chainIsInverse) && firstVisibleWidget != null) {
             // center the visible widgets between the outer targets of the chain
-            ef begin = firstVisibleWidget.A[offset];
-            ef end = lastVisibleWidget.A[offset + 1];
+            ConstraintAnchor begin = firstVisibleWidget.A[offset];
+            ConstraintAnchor end = lastVisibleWidget.A[offset + 1];
 
-            ea beginTarget = begin.c_2 != null
+            ConstraintAnchor beginTarget = begin.c_2 != null
                     ? begin.c_2.f : null;
-            ea endTarget = end.c_2 != null
+            ConstraintAnchor endTarget = end.c_2 != null
                     ? end.c_2.f : null;
 
             // When last is not the last visible widget, the end target comes from last's end
             // anchor.
             if (last != lastVisibleWidget) {
-                ef lastAnchor = last.A[offset + 1];
+                ConstraintAnchor lastAnchor = last.A[offset + 1];
                 endTarget = lastAnchor.c_2 != null
                         ? lastAnchor.c_2.f : null;
             }

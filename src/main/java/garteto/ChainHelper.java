@@ -1,6 +1,7 @@
 package garteto;
 
 import java.util.ArrayList;
+import android.support.constraint.solver.widgets.ConstraintWidget;
 
 /**
  * Collects one chain of linked widgets along a single orientation, starting from the widget passed

@@ -15,7 +15,7 @@ import com.github.mikephil.charting.data.BarData;
 import com.github.mikephil.charting.data.BarDataSet;
 import com.github.mikephil.charting.data.BarEntry;
 import com.github.mikephil.charting.formatter.IValueFormatter;
-import com.github.mikephil.charting.data.PieEntry;
+import com.github.mikephil.charting.data.Entry;
 import com.github.mikephil.charting.formatter.IAxisValueFormatter;
 import com.github.mikephil.charting.utils.ViewPortHandler;
 
@@ -69,18 +69,18 @@ public class ColoredBarChartBuilder {
         }
 
         ColoredBarDataSet set1 = new ColoredBarDataSet(yVals1, "");
-        set1.a(35f);
+        set1.setBarSpacePercent(35f);
         // The index order must match e(): 0 for max (blue), 1 for min (red), 2 for the rest
         // (cyan).
-        set1.a(new int[]{Color.BLUE,Color.RED,Color.CYAN});
+        set1.setColors(new int[]{Color.BLUE,Color.RED,Color.CYAN});
 
         ArrayList<BarDataSet> dataSets = new ArrayList<>();
         dataSets.add(set1);
 
         BarData data = new BarData(xVals, dataSets);
         // custom value formatter
-        data.a(new NumberValueFormatter());
-        data.b(10f);
+        data.setValueFormatter(new NumberValueFormatter());
+        data.setValueTextSize(10f);
 
         chart.setDescription("Total");
         chart.setData(data);
@@ -95,16 +95,16 @@ public class ColoredBarChartBuilder {
         }
 
         @Override
-        public int e(int index) {
+        public int getColor(int index) {
             // Exact float equality works because both sides come from parsing the same strings.
             // When one value is both max and min, the max colour wins.
-            if (b(index).b()==maxValue)
-                return g.get(0);
+            if (getEntryForIndex(index).getVal()==maxValue)
+                return mColors.get(0);
             else
-            if (b(index).b()==minValue)
-                return g.get(1);
+            if (getEntryForIndex(index).getVal()==minValue)
+                return mColors.get(1);
             else
-                return g.get(2);
+                return mColors.get(2);
         }
     }
 
@@ -116,7 +116,7 @@ public class ColoredBarChartBuilder {
         }
 
         @Override
-        public String a(float value, PieEntry pieEntry, int i, ViewPortHandler viewPortHandler) {
+        public String getFormattedValue(float value, Entry pieEntry, int i, ViewPortHandler viewPortHandler) {
             return String.valueOf(AppUtils2.formatAmountRelativeDecimal(value+""));
         }
     }
@@ -132,7 +132,7 @@ public class ColoredBarChartBuilder {
         }
 
         @Override
-        public String a(float value, AxisBase axisBase) {
+        public String getFormattedValue(float value, AxisBase axisBase) {
             return decimalFormat.format(value) + " MMK";
         }
     }

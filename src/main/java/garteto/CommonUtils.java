@@ -216,19 +216,19 @@ public class CommonUtils {
         QRCodeWriter writer = new QRCodeWriter();
         BitMatrix bitMatrix;
         try {
-            bitMatrix = writer.a(qrInputText, BarcodeFormat.QR_CODE, 500, 500, null);
+            bitMatrix = writer.encode(qrInputText, BarcodeFormat.QR_CODE, 500, 500, null);
         } catch (IllegalArgumentException iae) {
             return null;
         }
-        int width = bitMatrix.f();
-        int height = bitMatrix.g();
+        int width = bitMatrix.getWidth();
+        int height = bitMatrix.getHeight();
         int bits[] = new int[width * height];
         // Row-major fill: pixel (x, y) goes to index y * width + x, so with width 500 pixel (3, 2)
         // is at 1003.
         for (int y = 0; y < height; y++) {
             int offset = y * width;
             for (int x = 0; x < width; x++) {
-                bits[offset + x] = bitMatrix.a(x, y) ? Color.BLACK : Color.WHITE;
+                bits[offset + x] = bitMatrix.get(x, y) ? Color.BLACK : Color.WHITE;
             }
         }
         Bitmap bitmap = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
@@ -272,7 +272,7 @@ public class CommonUtils {
         Point point = new Point();
         display.getSize(point);
 
-        QrCodeEncoder qrCodeEncoder = new QrCodeEncoder(QR_Core_String, null, "TEXT_TYPE", cwq.QR_CODE.toString(), 1000);
+        QrCodeEncoder qrCodeEncoder = new QrCodeEncoder(QR_Core_String, null, "TEXT_TYPE", BarcodeFormat.QR_CODE.toString(), 1000);
 
         Bitmap bitmap = null;
         try {
@@ -292,7 +292,7 @@ public class CommonUtils {
         Point point = new Point();
         display.getSize(point);
 
-        QrCodeEncoder qrCodeEncoder = new QrCodeEncoder(QR_Core_String, null, "TEXT_TYPE", cwq.QR_CODE.toString(), 1000);
+        QrCodeEncoder qrCodeEncoder = new QrCodeEncoder(QR_Core_String, null, "TEXT_TYPE", BarcodeFormat.QR_CODE.toString(), 1000);
 
         Bitmap bitmap = null;
         try {
@@ -1101,7 +1101,7 @@ public class CommonUtils {
         Point point = new Point();
         display.getSize(point);
 
-        QrCodeEncoder qrCodeEncoder = new QrCodeEncoder(qrCoreString, null, "TEXT_TYPE", cwq.QR_CODE.toString(), 1000);
+        QrCodeEncoder qrCodeEncoder = new QrCodeEncoder(qrCoreString, null, "TEXT_TYPE", BarcodeFormat.QR_CODE.toString(), 1000);
 
         Bitmap bitmap = null;
         try {

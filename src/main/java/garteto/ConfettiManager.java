@@ -6,6 +6,10 @@ import android.graphics.Bitmap;
 import android.graphics.Rect;
 import android.view.ViewGroup;
 
+import com.github.jinatonic.confetti.ConfettiSource;
+import com.github.jinatonic.confetti.ConfettoGenerator;
+import com.github.jinatonic.confetti.Utils;
+import com.github.jinatonic.confetti.confetto.Confetto;
 import com.melvivia.digitalkyats.R;
 
 import java.util.ArrayList;
@@ -16,7 +20,7 @@ public class ConfettiManager {
 
 
 
-    private ConfettiBuilder builder;
+    private com.github.jinatonic.confetti.ConfettiManager builder;
 
     /**
      * Loaded once for the whole process. confettiSize 0 means not yet loaded, so a zero-sized
@@ -44,14 +48,14 @@ public class ConfettiManager {
         fastVelocity = resources.getDimensionPixelOffset(R.dimen.default_velocity_fast);
         explosionRadius = resources.getDimensionPixelOffset(R.dimen.default_explosion_radius);
     }
-    public ConfettiBuilder buildConfetti() {
+    public com.github.jinatonic.confetti.ConfettiManager buildConfetti() {
         // Reuses the builder that startAnimation set up during launch.
-        return builder.setRate(30).setDuration(100000L).build();
+        return builder.setEmissionRate(30).setEmissionDuration(100000L).animate();
     }
 
 
 
-    private ParticleFactory createParticleFactory(final Context contextA, final ArrayList<Integer>drawables) {
+    private ConfettoGenerator createParticleFactory(final Context contextA, final ArrayList<Integer>drawables) {
 
         // At least one drawable is required. With an empty list, bitmapCount is 0 and
         // random.nextInt(0) throws.
@@ -59,9 +63,9 @@ public class ConfettiManager {
 
         final int bitmapCount = bitmaps.size();
 
-        return new ParticleFactory() {
+        return new ConfettoGenerator() {
             @Override
-            public ConfettiParticle createParticle(Random random) {
+            public Confetto generateConfetto(Random random) {
                 Bitmap bitmap = bitmaps.get(random.nextInt(bitmapCount));
                 return new BitmapParticle(bitmap);
             }
@@ -69,22 +73,22 @@ public class ConfettiManager {
     }
     private void startAnimation(ViewGroup parentView, int x, int y, ArrayList<Integer>drawables,Context contexttA) {
         Context context = parentView.getContext();
-        ParticleFactory particleFactory = createParticleFactory(contexttA,drawables);
+        ConfettoGenerator particleFactory = createParticleFactory(contexttA,drawables);
         // create an emitter at the given point
-        EmitterConfig emitterConfig = new EmitterConfig(x,y);
+        ConfettiSource emitterConfig = new ConfettiSource(x,y);
 
         // fastVelocity is ready here because the constructor loads dimensions before
         // startAnimation runs. The area reaches 1000 each way from the start point, so start (200,
         // 300) gives Rect(-800, -700, 1200, 1300).
-        builder = new ConfettiBuilder(context, particleFactory, emitterConfig, parentView)
-                .setTimeout(8000)
-                .setArea(new Rect(x-1000, y-1000,x+1000, y+1000))
-                .setSpeed(0, fastVelocity)
-                .setSpeedRange(0, fastVelocity)
-                .setSpawnConfig(BitmapLoader.getSpawnConfig())
-                .setRotation(180, 180)
-                .setSpin(180, 180)
-                .setFadeOut(180);
+        builder = new com.github.jinatonic.confetti.ConfettiManager(context, particleFactory, emitterConfig, parentView)
+                .setTTL(8000)
+                .setBound(new Rect(x-1000, y-1000,x+1000, y+1000))
+                .setVelocityX(0, fastVelocity)
+                .setVelocityY(0, fastVelocity)
+                .enableFadeOut(Utils.getDefaultAlphaInterpolator())
+                .setInitialRotation(180, 180)
+                .setRotationalAcceleration(180, 180)
+                .setTargetRotationalVelocity(180);
 
 
     }

@@ -1,4 +1,8 @@
 package garteto;
+import android.support.constraint.solver.widgets.ConstraintWidget;
+import android.support.constraint.solver.widgets.Guideline;
+import android.support.constraint.solver.widgets.ResolutionAnchor;
+import android.support.constraint.solver.SolverVariable;
 
 /**
  * Attachment point of a widget. Holds the target anchor, a margin, and an alternate margin used

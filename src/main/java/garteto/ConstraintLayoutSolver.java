@@ -4,6 +4,8 @@ import java.util.ArrayList;
 import java.util.HashSet;
 import java.util.List;
 import java.util.Set;
+import android.support.constraint.solver.widgets.ConstraintWidget;
+import android.support.constraint.solver.widgets.Helper;
 
 /**
  * Orders widgets along their anchor links, and places the directly resolvable ones from the
@@ -118,8 +120,8 @@ public class ConstraintLayoutSolver
         if (constraintWidget.isExcluded()) {
             return;
         }
-        if (constraintWidget instanceof ElementList2) {
-            final ElementList2 elementList2 = (ElementList2)constraintWidget;
+        if (constraintWidget instanceof Helper) {
+            final Helper elementList2 = (Helper)constraintWidget;
             for (int size = elementList2.size, j = 0; j < size; ++j) {
                 this.visitWidget((ArrayList<ConstraintWidget>)list, elementList2.items[j]);
             }

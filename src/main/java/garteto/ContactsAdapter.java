@@ -213,7 +213,7 @@ public class ContactsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
             // photo below is absent or fails to load. It also clears the previous row's photo from
             // a recycled holder.
             TextDrawable options1 = TextDrawable.builder()
-                    .create(firstLetter, Color.LTGRAY);
+                    .buildRound(firstLetter, Color.LTGRAY);
 
             contactViewHolder.photoImage
                     .setImageDrawable(options1);
@@ -393,7 +393,7 @@ public class ContactsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
             } else
                 recentHolder.nameText.setText(contacts.get(position).getName());
             TextDrawable options1 = TextDrawable.builder()
-                    .create(firstLetter, Color.LTGRAY);
+                    .buildRound(firstLetter, Color.LTGRAY);
             recentHolder.photoImage
                     .setImageDrawable(options1);
             if (contacts.get(position).getPhotoUrl() == "") {

@@ -1,4 +1,5 @@
 package garteto;
+import android.support.constraint.solver.SolverVariable;
 
 public class CountDecrementer extends SolverRow {
     public CountDecrementer(ImageCacheSet cacheSet) {

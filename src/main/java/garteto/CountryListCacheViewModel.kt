@@ -1,8 +1,9 @@
 package garteto
 
 import com.melvivia.digitalkyats.overseasTopup.model.OverSeasRepository
+import androidx.lifecycle.ViewModel
 
-class CountryListCacheViewModel(private val repository: OverSeasRepository): mu() {
+class CountryListCacheViewModel(private val repository: OverSeasRepository): ViewModel() {
 
     /**
      * Fixed two-country JSON array. CountryCode and CountryCode2 hold one dialling code in two

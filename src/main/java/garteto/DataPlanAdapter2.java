@@ -195,7 +195,7 @@ public class DataPlanAdapter2 extends BaseAdapter implements ApiUrls
      */
     private void showInsufficientBalanceDialog() {
         DialogFragment dialogFragment1 = new CommonDialogs();
-        DialogData dialogData1 = new DialogData(context.getString(R.string.no_balance_msg),
+        DialogRequest dialogData1 = new DialogRequest(context.getString(R.string.no_balance_msg),
                 context.getString(R.string.no_balance), true, com.melvivia.digitalkyats.R.drawable.insufficient_balance,
                 true, true, true, true, false, context.getString(R.string.add_money), context.getString(R.string.oks_agent));
         Bundle args1 = new Bundle();

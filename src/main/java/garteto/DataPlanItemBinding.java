@@ -56,7 +56,7 @@ public abstract class DataPlanItemBinding extends ViewDataBinding {
 
   public static DataPlanItemBinding inflate(LayoutInflater inflater,
       ViewGroup root, boolean attachToRoot) {
-    return inflate(inflater, root, attachToRoot, DataBindingUtil.a());
+    return inflate(inflater, root, attachToRoot, DataBindingUtil.getDefaultComponent());
   }
 
   public static DataPlanItemBinding inflate(LayoutInflater inflater,
@@ -64,6 +64,6 @@ public abstract class DataPlanItemBinding extends ViewDataBinding {
       DataBindingComponent component) {
     // root and attachToRoot go through unchanged. The cast holds only while row_data_plan maps to
     // this binding type.
-    return (DataPlanItemBinding) DataBindingUtil.a(inflater, R.layout.row_data_plan, root, attachToRoot, component);
+    return (DataPlanItemBinding) DataBindingUtil.inflate(inflater, R.layout.row_data_plan, root, attachToRoot, component);
   }
 }

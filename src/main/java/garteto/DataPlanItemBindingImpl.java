@@ -105,8 +105,8 @@ public class DataPlanItemBindingImpl extends DataPlanItemBinding  {
         // by any pass.
         if ((dirtyFlags & 0x3L) != 0) {
 
-            TextViewBindingAdapter.a(this.tvProductName, dataPackModelProductName);
-            TextViewBindingAdapter.a(this.tvProductShortDesc, dataPackModelProductShortDesc);
+            TextViewBindingAdapter.setText(this.tvProductName, dataPackModelProductName);
+            TextViewBindingAdapter.setText(this.tvProductShortDesc, dataPackModelProductShortDesc);
         }
     }
     // dirty flag

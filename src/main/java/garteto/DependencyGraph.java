@@ -1,5 +1,8 @@
 package garteto;
 
+import androidx.collection.SimpleArrayMap;
+import androidx.core.util.Pools;
+
 import java.util.ArrayList;
 import java.util.HashSet;
 import java.util.List;
@@ -12,11 +15,11 @@ public final class DependencyGraph<T> {
      * clearGraph empties edge lists and passes them to listPool, and obtainList takes lists from
      * it. Do not keep a list from getEdges past clearGraph.
      */
-    private final hr.a<ArrayList<T>> listPool = new hr.b<>(10);
+    private final Pools.Pool<ArrayList<T>> listPool = new Pools.SimplePool<>(10);
     /**
      * A node maps to null until its first edge is added.
      */
-    private final dr<T, ArrayList<T>> nodes = new dr<>();
+    private final SimpleArrayMap<T, ArrayList<T>> nodes = new SimpleArrayMap<>();
     private final ArrayList<T> sortedList = new ArrayList<>();
     private final HashSet<T> visitSet = new HashSet<>();
 
@@ -61,12 +64,12 @@ public final class DependencyGraph<T> {
         ArrayList<T> result = null;
         final int size = nodes.size();
         for(int i = 0; i < size; i ++) {
-            final ArrayList<T> edges = nodes.c(i);
+            final ArrayList<T> edges = nodes.valueAt(i);
             if (edges != null && edges.contains(node)) {
                 if (result == null) {
                     result = new ArrayList<>();
                 }
-                result.add(nodes.b(i));
+                result.add(nodes.keyAt(i));
             }
         }
         return result;
@@ -78,7 +81,7 @@ public final class DependencyGraph<T> {
     public boolean hasDependents(T node) {
         final int size = nodes.size();
         for(int i = 0; i < size; i ++) {
-            final ArrayList<T> edges = nodes.c(i);
+            final ArrayList<T> edges = nodes.valueAt(i);
             if (edges != null && edges.contains(node)) {
                 return true;
             }
@@ -89,7 +92,7 @@ public final class DependencyGraph<T> {
     public void clearGraph() {
         final int size = nodes.size();
         for (int i = 0; i < size; i++) {
-            final ArrayList<T> edges = nodes.c(i);
+            final ArrayList<T> edges = nodes.valueAt(i);
             if (edges != null) {
                 recycleList(edges);
             }
@@ -109,7 +112,7 @@ public final class DependencyGraph<T> {
         visitSet.clear();
         final int size = nodes.size();
         for (int i = 0; i < size; i++) {
-            visit(nodes.b(i), sortedList, visitSet);
+            visit(nodes.keyAt(i), sortedList, visitSet);
         }
         return sortedList;
     }
@@ -142,7 +145,7 @@ public final class DependencyGraph<T> {
     }
 
     private ArrayList<T> obtainList() {
-        ArrayList<T> list = listPool.a();
+        ArrayList<T> list = listPool.acquire();
         if (list == null) {
             list = new ArrayList<>();
         }
@@ -151,6 +154,6 @@ public final class DependencyGraph<T> {
 
     private void recycleList(ArrayList<T> list) {
         list.clear();
-        listPool.a(list);
+        listPool.release(list);
     }
 }

@@ -40,7 +40,7 @@ import org.joda.time.DateTime;
 import org.joda.time.DateTimeZone;
 import org.joda.time.format.DateTimeFormat;
 import org.joda.time.format.DateTimeFormatter;
-import android.location.Geocoder;
+import com.melvivia.digitalkyats.cash_in_out.general.utils.Geocoder;
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 public class DialogUtils {
@@ -507,7 +507,7 @@ public class DialogUtils {
         Intent successIntent = new Intent("BROADCAST_DATA_AVAILABILITY");
         successIntent.putExtra("KEY_IS_AVAILABLE", false);
         successIntent.putExtra("KEY_DATA", message);
-        LocalBroadcastManager.getInstance(context).a(successIntent);
+        LocalBroadcastManager.getInstance(context).sendBroadcast(successIntent);
     }
 
     /**
@@ -516,7 +516,7 @@ public class DialogUtils {
     public static void sendStatusSuccess(Context context) {
         Intent intent = new Intent(BroadcastConstants.ACTION_UNAUTHORIZED);
         intent.putExtra("KEY_STATUS", AppConstants.ApiResult.SUCCESS.ordinal());
-        LocalBroadcastManager.getInstance(context).a(intent);
+        LocalBroadcastManager.getInstance(context).sendBroadcast(intent);
     }
 
 

@@ -127,13 +127,13 @@ public class DownloadTask implements ProgressResponseBody.ProgressListener, Seri
 
         try {
             if (getTotalSize() > 0) {
-                outputStream = Okio.a(
-                  Okio.c(downloadFile)
+                outputStream = Okio.buffer(
+                  Okio.sink(downloadFile)
 
                 );
             } else {
-                outputStream = Okio.a(
-                  Okio.b(downloadFile)
+                outputStream = Okio.buffer(
+                  Okio.appendingSink(downloadFile)
                 );
             }
         } catch (FileNotFoundException e) {
@@ -168,31 +168,31 @@ public class DownloadTask implements ProgressResponseBody.ProgressListener, Seri
     }
 
     private void showProgressNotification() {
-        getNotificationBuilder().a(
+        getNotificationBuilder().setProgress(
           100,    //Progress Max
           getPercent(),    //Progress
           (getPercent() == 0));      //Indeterminate Progress
-        getNotificationBuilder().b("Downloading file " + formatMegabytes(this.getTotalSize()) + "/" + formatMegabytes(this.getDownloadedSize()) + " MB");
-        notificationManager.notify(notificationId, getNotificationBuilder().b());
+        getNotificationBuilder().setContentText("Downloading file " + formatMegabytes(this.getTotalSize()) + "/" + formatMegabytes(this.getDownloadedSize()) + " MB");
+        notificationManager.notify(notificationId, getNotificationBuilder().build());
     }
 
     private void showCompletedNotification() {
         notificationManager.cancel(notificationId);
-        getNotificationBuilder().a(0, 0, false);
-        getNotificationBuilder().a("Downloaded");
-        getNotificationBuilder().b(fileName);
-        notificationManager.notify(notificationId, getNotificationBuilder().b());
+        getNotificationBuilder().setProgress(0, 0, false);
+        getNotificationBuilder().setContentTitle("Downloaded");
+        getNotificationBuilder().setContentText(fileName);
+        notificationManager.notify(notificationId, getNotificationBuilder().build());
     }
 
     private void showSavingNotification() {
         notificationManager.cancel(notificationId);
-        getNotificationBuilder().a(
+        getNotificationBuilder().setProgress(
           100,    //Progress Max
           0,    //Progress
           true);      //Indeterminate Progress
-        getNotificationBuilder().a("Saving State");
-        getNotificationBuilder().b(fileName);
-        notificationManager.notify(notificationId, getNotificationBuilder().b());
+        getNotificationBuilder().setContentTitle("Saving State");
+        getNotificationBuilder().setContentText(fileName);
+        notificationManager.notify(notificationId, getNotificationBuilder().build());
     }
 
     private String formatMegabytes(long bytes) {
@@ -211,8 +211,8 @@ public class DownloadTask implements ProgressResponseBody.ProgressListener, Seri
     private void finishDownload() {
         try {
             showSavingNotification();
-            if (progressInfo != null && progressInfo.b() != null&&progressInfo.b().a() > 0) {
-                outputStream.a(progressInfo.b());
+            if (progressInfo != null && progressInfo.buffer() != null&&progressInfo.buffer().size() > 0) {
+                outputStream.writeAll(progressInfo.buffer());
             }
         } catch (IOException e) {
             e.printStackTrace();

@@ -26,7 +26,7 @@ public class ErrorInterceptor implements Interceptor {
     }
 
     @Override
-    public Response intercept(Interceptor.a chain) throws IOException {
+    public Response intercept(Interceptor.Chain chain) throws IOException {
 
         // Checked before the request is sent, so nothing goes out while offline.
         if(!AppUtils2.isNetworkAvailable(context)){
@@ -34,10 +34,10 @@ public class ErrorInterceptor implements Interceptor {
             throw new NoNetworkException(context.getString(R.string.error_no_network));
         }
 
-        Request request = chain.a();
+        Request request = chain.request();
         Response response;
         try {
-            response = chain.a(request);
+            response = chain.proceed(request);
         } catch (SocketException e) {
             e.printStackTrace();
             throw new NoNetworkException(context.getString(R.string.error_server_connection));
@@ -47,10 +47,10 @@ public class ErrorInterceptor implements Interceptor {
             throw new NoNetworkException(context.getString(R.string.error_server_connection));
         }
 
-        String path = response.a().a().a().getPath();
+        String path = response.request().url().url().getPath();
         // The 500 check comes before the path exemptions, so a 500 fails even for location and
         // auth calls.
-        if (response.b() == 500) {
+        if (response.code() == 500) {
             DialogUtils.sendDataAvailability(context, context.getString(R.string.error_internal_server));
             throw new ServerException(context.getString(R.string.error_internal_server));
         } else if (path.contains("/UserService/UpdateUserLocation") || path.contains("/UserService/UpdateLocationWhileTravel")) {
@@ -59,7 +59,7 @@ public class ErrorInterceptor implements Interceptor {
             return response;
         } else {
             // A 401 on any other path broadcasts the unauthorized action and then throws.
-            if (response.b() == 401) {
+            if (response.code() == 401) {
                 DialogUtils.sendStatusSuccess(context);
                 throw new ServerException("UnAuthorized!!!");
             }

@@ -52,11 +52,11 @@ public abstract class ExpandableRecyclerViewAdapter<GVH extends GroupViewHolder2
         switch (flp.type) {
             case 1: // child
                 CVH cvh = (CVH) holder;
-                bindChildViewHolder(cvh, position, group, flp.childPos);
+                onBindChildViewHolder(cvh, position, group, flp.childPos);
                 break;
             case 2: // group
                 GVH gvh = (GVH) holder;
-                bindGroupViewHolder(gvh, position, group);
+                onBindGroupViewHolder(gvh, position, group);
                 if (isGroupExpanded(group)) {
                     gvh.onExpanded();
                 } else {
@@ -81,9 +81,9 @@ public abstract class ExpandableRecyclerViewAdapter<GVH extends GroupViewHolder2
 
     public abstract CVH onCreateChildViewHolder(ViewGroup parent, int viewType);
 
-    public abstract void bindChildViewHolder(CVH holder, int flatPosition, ExpandableGroup group, int childIndex);
+    public abstract void onBindChildViewHolder(CVH holder, int flatPosition, ExpandableGroup group, int childIndex);
 
-    public abstract void bindGroupViewHolder(GVH holder, int flatPosition, ExpandableGroup group);
+    public abstract void onBindGroupViewHolder(GVH holder, int flatPosition, ExpandableGroup group);
 
 
     @Override

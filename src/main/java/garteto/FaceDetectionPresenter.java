@@ -21,6 +21,7 @@ import java.util.ArrayList;
 import java.util.List;
 import com.google.android.gms.vision.face.FaceDetector;
 import com.google.android.gms.vision.face.LargestFaceFocusingProcessor;
+import com.google.android.gms.vision.Frame;
 
 /**
  * Runs the camera preview for face capture. Each frame goes to the detector, up to five raw frames
@@ -214,7 +215,7 @@ public class FaceDetectionPresenter implements CameraPreview.Callback {
             @Override
             public void run() {
                 sendToDetector(bitmap);
-                detector.a();
+                detector.release();
             }
         }, 1000);
 
@@ -238,17 +239,17 @@ public class FaceDetectionPresenter implements CameraPreview.Callback {
 
     private void sendToDetector(Bitmap bitmap) {
         Frame frame = new Frame.Builder().setBitmap(bitmap).build();
-        detector.a(frame);
-        detector.b(frame);
+        detector.detect(frame);
+        detector.receiveFrame(frame);
     }
 
     private void createDetector() {
         detector =
                 new FaceDetector.Builder(context)
-                        .a(false)
-                        .b(false)
-                        .b(1)
-                        .c(0)
+                        .setTrackingEnabled(false)
+                        .setProminentFaceOnly(false)
+                        .setClassificationType(1)
+                        .setLandmarkType(0)
                         .build();
         FaceDetector capturingProcessor = detector;
         // The processor follows the largest face and sends its updates to a new BlinkTracker2.

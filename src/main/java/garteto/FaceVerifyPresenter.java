@@ -45,21 +45,21 @@ public class FaceVerifyPresenter implements ApiCallback {
 
     public FaceVerifyPresenter(FaceCaptureView v) {
         view = v;
-        context = view.getContext();
+        context = view.getViewContext();
         requester = new ApiClient2(this, context, ApiUrls.UPLOAD_URL);
     }
 
     private void setLoading(boolean b) {
-        if (view.isActive()) return;
+        if (!view.isViewActive()) return;
         if (b)
-            view.hideLoading();
+            view.hideProgress();
         else
-            view.showLoading();
+            view.showProgress();
     }
 
     private void reportError(String error) {
-        if (view.isActive()) return;
-        view.showErrorMessage(error);
+        if (!view.isViewActive()) return;
+        view.showMessage(error);
     }
 
     @Override
@@ -69,17 +69,17 @@ public class FaceVerifyPresenter implements ApiCallback {
     }
 
     @Override
-    public <T> void onSuccess(T response, int requestCode) {
+    public <T> void onResponse(T response, int requestCode) {
         setLoading(true);
         // Results arriving after disableResults are dropped, although loading has already been
         // updated above.
         if (!acceptingResults) {
             return;
         }
-        if (view.isActive())
+        if (!view.isViewActive())
             return;
         if (response == null) {
-            view.hideLoading();
+            view.hideProgress();
             onError(context.getString(R.string.please_try_again_later));
             return;
         }
@@ -142,16 +142,16 @@ public class FaceVerifyPresenter implements ApiCallback {
      */
     private <T> void handleImageUrl(T response) {
         if (ApiJsonHelper.isSuccessResponse(response.toString())) {
-            // An empty list makes get(0) throw, which onSuccess reports as a generic error.
+            // An empty list makes get(0) throw, which onResponse reports as a generic error.
             List<String> responseList = ApiJsonHelper.parseStringArray(response.toString());
             String url = responseList.get(0);
             // The server can return a connection failure text in place of a URL; it is recognised
             // by its fixed wording.
             if (url.contains("The was no endpoint listening") || url.contains("The socket connection was")) {
-                view.hideLoading();
+                view.hideProgress();
                 view.showConnectionError();
             } else {
-                view.hideLoading();
+                view.hideProgress();
                 // Each whitespace run becomes a single %20, so "my  photo.jpg" becomes
                 // "my%20photo.jpg". After this, the second replace finds no spaces left.
                 url = url.replaceAll("\\s+", "%20");
@@ -164,7 +164,7 @@ public class FaceVerifyPresenter implements ApiCallback {
                 object.addProperty("Image1_url", url);
                 object.addProperty("Image2_url", verificationData.getProfileImg());
                 object.addProperty("token", token);
-                requester.getApi(ApiUrls.BASE_URL).verifyFaces(object, 2);
+                requester.withBaseUrl(ApiUrls.BASE_URL).verifyFaces(object, 2);
             }
         }
     }
@@ -178,7 +178,7 @@ public class FaceVerifyPresenter implements ApiCallback {
     }
 
     @Override
-    public void onComplete() {
+    public void onRequestCancelled() {
         setLoading(true);
     }
 
@@ -189,7 +189,7 @@ public class FaceVerifyPresenter implements ApiCallback {
     public void submitImages(ArrayList<String> url, Data data, String token) {
         this.token = token;
         this.verificationData = data;
-        requester.getApi(ApiUrls.UPLOAD_URL).uploadImages(ApiJsonHelper.buildMobileNumbersJson(context, url), 1);
+        requester.withBaseUrl(ApiUrls.UPLOAD_URL).uploadImages(ApiJsonHelper.buildMobileNumbersJson(context, url), 1);
     }
 
     private Dialog dialog;
@@ -285,12 +285,12 @@ public class FaceVerifyPresenter implements ApiCallback {
      * that handleFaceVerify reads the reply. The purpose part is always "0".
      */
     public void uploadFile(Data data, File file, String url, UploadProgressListener listener) {
-        MultipartBody.Part filePart = MultipartBody.Part.a("file", file.getName(), listener);
+        MultipartBody.Part filePart = MultipartBody.Part.createFormData("file", file.getName(), listener);
         RequestBody mobileBody = RequestBody.create(MediaType.parse("multipart/form-data"), data.getUserId());
         RequestBody pictureBody = RequestBody.create(MediaType.parse("multipart/form-data"), data.getProfileImg());
         RequestBody urlBody = RequestBody.create(MediaType.parse("multipart/form-data"), url);
         RequestBody purposeBody = RequestBody.create(MediaType.parse("multipart/form-data"), "0");
-        requester.getApi(ApiUrls.BASE_URL).uploadFaceImage(filePart, mobileBody, pictureBody, urlBody, purposeBody, 3);
+        requester.withBaseUrl(ApiUrls.BASE_URL).uploadFaceImage(filePart, mobileBody, pictureBody, urlBody, purposeBody, 3);
     }
 
     public void disableResults() {

@@ -1,5 +1,6 @@
 package garteto;
 
+import com.bumptech.glide.load.resource.bitmap.CircleCrop;
 import android.content.Context;
 import android.graphics.drawable.Drawable;
 import android.net.Uri;
@@ -95,10 +96,10 @@ public class FavContactAdapter extends SelectableRecyclerAdapter {
         holder.mobileNumberView.setText(contacts.get(position).getNumber());
         holder.dateView.setText(DateFormatter.getInstance().formatDate(contacts.get(position).getDate(), DateFormatter.DateFormatType.LOCALE_T_SSS, DateFormatter.DateFormatType.OUTPUT_DAY_TIME));
 
-        ColorGenerator.CacheStore.next();
+        ColorGenerator.MATERIAL.getRandomColor();
 
         // As an ARGB int, -1 is opaque white.
-        TextDrawable.ImageOptionsBuilder options = TextDrawable.builder().beginConfig().textColor(-1).fontSize(40).endConfig().roundRect(10);
+        TextDrawable.IBuilder options = TextDrawable.builder().beginConfig().textColor(-1).fontSize(40).endConfig().roundRect(10);
 
 
         ConstactModel contactModel = ContactsRepository.getInstance(context).getContactByNumber(contacts.get(position).getNumber());
@@ -110,7 +111,7 @@ public class FavContactAdapter extends SelectableRecyclerAdapter {
             Uri photoPath = Uri.parse(contactModel.getPhotoUrl());
 
             Drawable placeholderWrap = ContextCompat.getDrawable(this.context, R.drawable.ic_ok_wrapped);
-            Glide.with(context).load(photoPath).transform(new BitmapTransformation[]{new CircleCropTransform(context)}).placeholder(placeholderWrap).error(placeholderWrap).into(holder.flagView);
+            Glide.with(context).load(photoPath).transform(new BitmapTransformation[]{new CircleCrop()}).placeholder(placeholderWrap).error(placeholderWrap).into(holder.flagView);
 
 
         } catch (Exception e) {
@@ -233,7 +234,7 @@ public class FavContactAdapter extends SelectableRecyclerAdapter {
      * earlier hides later ones. For example, "+959791234567" formats to "(+95)09791234567",
      * matches "(+95)0979" and is labelled Telenor in R.color.blu.
      */
-    public void showOperator(String phoneNumber, TextDrawable.ImageOptionsBuilder Options, CustomTextView mobile_number, boolean isShowNumber, CustomTextView operator_name) {
+    public void showOperator(String phoneNumber, TextDrawable.IBuilder Options, CustomTextView mobile_number, boolean isShowNumber, CustomTextView operator_name) {
         if (phoneNumber.startsWith("(+95)979") || phoneNumber.startsWith("(+95)0979") || phoneNumber.startsWith("(+95)00979") || phoneNumber.startsWith("0979")
                 || phoneNumber.startsWith("(+95)978") || phoneNumber.startsWith("(+95)0978") || phoneNumber.startsWith("(+95)00978") || phoneNumber.startsWith("0978")
                 || phoneNumber.startsWith("(+95)977") || phoneNumber.startsWith("(+95)0977") || phoneNumber.startsWith("(+95)00977") || phoneNumber.startsWith("0977")

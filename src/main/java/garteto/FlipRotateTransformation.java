@@ -5,13 +5,14 @@ import android.graphics.Bitmap;
 import android.graphics.Matrix;
 
 import com.bumptech.glide.load.engine.bitmap_recycle.BitmapPool;
+import java.security.MessageDigest;
 import com.bumptech.glide.load.resource.bitmap.BitmapTransformation;
 
 public class FlipRotateTransformation extends BitmapTransformation {
     private float rotation = 0f;
 
     public FlipRotateTransformation(Context context, float rotation) {
-        super(context);
+        super();
         this.rotation = rotation;
     }
 
@@ -28,8 +29,8 @@ public class FlipRotateTransformation extends BitmapTransformation {
     }
 
     @Override
-    public String getId() {
-        // The id differs on every call, so results are never reused from a cache keyed on it.
-        return "Update" + System.currentTimeMillis();
+    public void updateDiskCacheKey(MessageDigest messageDigest) {
+        // The key differs on every call, so results are never reused from a cache keyed on it.
+        messageDigest.update(("Update" + System.currentTimeMillis()).getBytes(CHARSET));
     }
 }

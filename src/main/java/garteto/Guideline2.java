@@ -1,13 +1,18 @@
 package garteto;
 
 import java.util.ArrayList;
+import android.support.constraint.solver.widgets.ConstraintWidget;
+import android.support.constraint.solver.widgets.ConstraintWidgetContainer;
+import android.support.constraint.solver.widgets.Rectangle;
+import android.support.constraint.solver.LinearSystem;
+import android.support.constraint.solver.SolverVariable;
 
 /**
  * A guideline widget with one anchor. Its position comes from exactly one of begin, end or
  * percent, and -1 (or -1.0f) marks a mode as unset.
  */
 public class Guideline2 extends ConstraintWidget {
-    private GuidelineHelper helper = new GuidelineHelper();
+    private Rectangle helper = new Rectangle();
     private boolean inverse = false;
     protected float percent = -1.0f;
     protected int begin = -1;
@@ -163,7 +168,7 @@ public class Guideline2 extends ConstraintWidget {
     }
 
     @Override // garteto.ConstraintWidget
-    public void a(LinearSolver solver) {
+    public void a(LinearSystem solver) {
         // The parent must be a ConstraintWidgetContainer. Any other parent type throws
         // ClassCastException here.
         ConstraintWidgetContainer container = (ConstraintWidgetContainer) k();
@@ -202,12 +207,12 @@ public class Guideline2 extends ConstraintWidget {
         } else if (this.percent == -1.0f) {
         } else {
             // The inverse flag stays false, since nothing in this class sets it.
-            solver.a(LinearSolver.a(solver, solver.a(this.anchor), solver.a(startAnchor), solver.a(endAnchor), this.percent, this.inverse));
+            solver.a(LinearSystem.a(solver, solver.a(this.anchor), solver.a(startAnchor), solver.a(endAnchor), this.percent, this.inverse));
         }
     }
 
     @Override // garteto.ConstraintWidget
-    public void c(LinearSolver solver) {
+    public void c(LinearSystem solver) {
         if (k() == null) {
             return;
         }

@@ -77,7 +77,7 @@ public class LineChartBuilder {
         colors[1]=Color.GREEN;
         colors[2]=Color.BLUE;
 
-        set1.a(colors);
+        set1.setColors(colors);
         set1.a(AppUtils2.getAppTypeface(context));
 
         Activity activity = (Activity)context;
@@ -94,16 +94,16 @@ public class LineChartBuilder {
 
         LineData data = new LineData(xVals, set1);
         data.a(AppUtils2.getAppTypeface(context));
-        set1.d(true);
-        set1.a(5f);
-        set1.b(12f);
-        set1.f(context.getResources().getColor(R.color.topblu));
+        set1.setDrawCubic(true);
+        set1.setLineWidth(5f);
+        set1.setCircleRadius(12f);
+        set1.setValueTextColor(context.getResources().getColor(R.color.topblu));
 
         chart.setDescription("");
 
 
         chart.setData(data);
-        chart.a(1500);
+        chart.animateY(1500);
     }
 
 
@@ -114,12 +114,12 @@ public class LineChartBuilder {
         }
 
         @Override
-        public int e(int index) {
+        public int getColor(int index) {
             // Exact float equality holds because both sides come from the same parsed strings. The
             // max check runs first and wins ties.
-            if (b(index).b()==maxValue)
+            if (getEntryForIndex(index).getVal()==maxValue)
                 return colors[2];
-            else if (b(index).b()==minValue)
+            else if (getEntryForIndex(index).getVal()==minValue)
                 return colors[0];
             else
                 return colors[1];

@@ -168,7 +168,7 @@ public class LocationHelper extends LocationCallback
      * Connected: continue with the settings check.
      */
     @Override
-    public void a(Bundle bundle) {
+    public void onConnected(Bundle bundle) {
         checkLocationSettings();
 
     }
@@ -177,12 +177,12 @@ public class LocationHelper extends LocationCallback
      * Suspended: reconnect unless already connected again.
      */
     @Override
-    public void a(int i) {
+    public void onConnectionSuspended(int i) {
 
 
         try {
-            if (!apiClient.j())
-                apiClient.h();
+            if (!apiClient.isConnected())
+                apiClient.connect();
 
 
         } catch (Exception ex) {
@@ -196,14 +196,14 @@ public class LocationHelper extends LocationCallback
      * connected. Other failures are ignored.
      */
     @Override
-    public void a(ConnectionResult connectionResult) {
+    public void onConnectionFailed(ConnectionResult connectionResult) {
 
 
         try {
             if (connectionResult.getErrorCode() == ConnectionResult.SERVICE_VERSION_UPDATE_REQUIRED) {
                 if (!errorDialogShown) {
                     errorDialogShown = true;
-                    GoogleApiAvailability.getInstance().a(activity, 502, 9000).show();
+                    GoogleApiAvailability.getInstance().getErrorDialog(activity, 502, 9000).show();
                 }
                 requestFusedUpdates(activity);
             }
@@ -226,12 +226,12 @@ public class LocationHelper extends LocationCallback
             startLocationUpdates();
 
         } else
-            settingsClient.a(settingsRequest).addOnCompleteListener(new OnCompleteListener<LocationSettingsResponse>() {
+            settingsClient.checkLocationSettings(settingsRequest).addOnCompleteListener(new OnCompleteListener<LocationSettingsResponse>() {
                 @Override
                 public void onComplete(Task<LocationSettingsResponse> task) {
                     try {
                         LocationSettingsResponse response = task.getResult(ApiException.class);
-                        if (response.b().e()) {
+                        if (response.getLocationSettingsStates().isLocationUsable()) {
                             checkPermissionsAndLocate();
                             startLocationUpdates();
                         }
@@ -267,10 +267,10 @@ public class LocationHelper extends LocationCallback
 
             if (apiClient == null) {
                 apiClient = new GoogleApiClient.Builder(activity)
-                        .a(LocationServices.API)
-                        .a((GoogleApiClient.ConnectionCallbacks) this)
-                        .a((GoogleApiClient.OnConnectionFailedListener) this)
-                        .b();
+                        .addApi(LocationServices.API)
+                        .addConnectionCallbacks((GoogleApiClient.ConnectionCallbacks) this)
+                        .addOnConnectionFailedListener((GoogleApiClient.OnConnectionFailedListener) this)
+                        .build();
             }
 
             locationManager = (LocationManager) activity.getSystemService(Context.LOCATION_SERVICE);
@@ -342,7 +342,7 @@ public class LocationHelper extends LocationCallback
      * connected.
      */
     private boolean isClientConnected() {
-        return isPlayServicesAvailable(activity) && apiClient != null && apiClient.j();
+        return isPlayServicesAvailable(activity) && apiClient != null && apiClient.isConnected();
     }
 
 
@@ -350,7 +350,7 @@ public class LocationHelper extends LocationCallback
         GoogleApiAvailability googleApi =
                 GoogleApiAvailability.getInstance();
         int result =
-                googleApi.a(context);
+                googleApi.isGooglePlayServicesAvailable(context);
         return (result == ConnectionResult.SUCCESS);
 
     }
@@ -465,7 +465,7 @@ public class LocationHelper extends LocationCallback
 
         try {
             if (!isClientConnected()) {
-                apiClient.e();
+                apiClient.connect();
             } else {
                 checkLocationSettings();
             }
@@ -548,7 +548,7 @@ public class LocationHelper extends LocationCallback
                 if (showProgress)
                     showProgressDialog(activity, "");
                 fusedLocationClient.getLastLocation();
-                fusedLocationClient.a(locationRequest, fusedCallback, null);
+                fusedLocationClient.requestLocationUpdates(locationRequest, fusedCallback, null);
 
 
             } else {

@@ -29,10 +29,10 @@ import java.util.Date;
 import java.util.List;
 import java.util.Locale;
 
-import garteto.PdfDocument2.PdfCell;
-import garteto.PdfDocument2.PdfDetailRow;
-import garteto.PdfDocument2.PdfParam;
-import garteto.PdfGenerationTask.PdfGenerationCallback;
+import garteto.PdfDocument2.PdfReportCell;
+import garteto.PdfDocument2.PdfInfoRow;
+import garteto.PdfDocument2.ReportField;
+import garteto.PdfGenerator2.PdfCallback;
 
 /**
  * Builds a loyalty point report as a PDF or CSV and filters transactions. Every result goes back
@@ -183,7 +183,7 @@ public class LoyaltyReportExporter {
     }
 
     /**
-     * Assembles one PdfDocument2 and hands it to PdfGenerator. It expects transactions and
+     * Assembles one PdfDocument2 and hands it to PdfLayoutBuilder. It expects transactions and
      * transactionDates to be set by buildPdfReport first. Any exception below ends it without
      * producing a file.
      */
@@ -193,17 +193,17 @@ public class LoyaltyReportExporter {
         {
             List < String > headerName = null;
             List < String > headerValue = null;
-            PdfDetailRow detailRowAccName=null, detailRowAccNum=null, detailRowPeriod=null, detailRowTotalAmount=null,
+            PdfInfoRow detailRowAccName=null, detailRowAccNum=null, detailRowPeriod=null, detailRowTotalAmount=null,
                     detailRowemailId=null, detailRowAddress=null, detailRowDate=null;
             List < PdfDocument2 > pdfdocument_list;
             PdfDocument2 pdfDoc;
-            PdfGenerator pdfGeneration;
-            List < PdfParam > parameters;
+            PdfLayoutBuilder pdfGeneration;
+            List < ReportField > parameters;
             String fromDate = "";
             String toDate = "";
-            List < PdfDetailRow > accountInfos;
-            List < PdfDetailRow > accountDetails;
-            List < PdfDetailRow > transDetails;
+            List < PdfInfoRow > accountInfos;
+            List < PdfInfoRow > accountDetails;
+            List < PdfInfoRow > transDetails;
             SimpleDateFormat simpleDateFormat;
             SimpleDateFormat dateorg;
             String merchantNumber = null , destNumber = null;
@@ -233,19 +233,19 @@ public class LoyaltyReportExporter {
                 headerValue.add("All");
             }
 
-            parameters = new ArrayList < PdfParam > ();
+            parameters = new ArrayList < ReportField > ();
             for (int i = 0; i < headerName.size(); i++) {
                 String name = headerName.get(i);
                 String Value = headerValue.get(i);
-                PdfParam PdfParam = new PdfParam();
+                ReportField PdfParam = new ReportField();
                 PdfParam.setName(name);
                 PdfParam.setValue(Value);
                 parameters.add(PdfParam);
             }
             pdfDoc.setParameters(parameters);
 //----------------------------------------------------------------------Account Info ---------------------------------------------------------------------------
-            accountInfos = new ArrayList < PdfDetailRow > ();
-            detailRowAccName = new PdfDetailRow();
+            accountInfos = new ArrayList < PdfInfoRow > ();
+            detailRowAccName = new PdfInfoRow();
             detailRowAccName.setLabel("Account Name ");
             detailRowAccName.setValue(AppUtils2.translateDigitsPair(AppPreferences.getInstance().getString("names", "")));
 
@@ -292,13 +292,13 @@ public class LoyaltyReportExporter {
             } catch (Exception e) {
 
             }
-            detailRowPeriod = new PdfDetailRow();
+            detailRowPeriod = new PdfInfoRow();
             detailRowPeriod.setLabel("Period");
             detailRowPeriod.setValue(fromDate + " To " + toDate);
 
             PhoneNumberFormatter phoneFormatter = PhoneNumberFormatter.getInstance();
             String dacNumberFormat[] = phoneFormatter.splitPhoneNumber(AppPreferences.getInstance().getString("MOBILENO", ""));
-            detailRowAccNum = new PdfDetailRow();
+            detailRowAccNum = new PdfInfoRow();
             detailRowAccNum.setLabel("Account Number ");
 
             // Only elements 0 and 3 of the split number are shown. A result shorter than four
@@ -331,7 +331,7 @@ public class LoyaltyReportExporter {
                     return;
                 }
             }
-            detailRowTotalAmount = new PdfDetailRow();
+            detailRowTotalAmount = new PdfInfoRow();
             detailRowTotalAmount.setLabel("Total Points");
             String finalresult = AppUtils2.formatNumberWithCommas(AppUtils2.formatTwoDecimals(Double.parseDouble(myBigDecimal.toString()))) + " " + context.getString(R.string.bonus_points);
             detailRowTotalAmount.setValue(finalresult);
@@ -372,20 +372,20 @@ public class LoyaltyReportExporter {
                 }else  addressGetEm = "Address not available";
             }else  addressGetEm = "Address not available";
 
-            detailRowemailId = new PdfDetailRow();
+            detailRowemailId = new PdfInfoRow();
             detailRowemailId.setLabel("E-mail");
             detailRowemailId.setValue(emaiId);
 
-            detailRowAddress = new PdfDetailRow();
+            detailRowAddress = new PdfInfoRow();
             detailRowAddress.setLabel("Address");
             detailRowAddress.setValue(AppUtils2.translateComma(addressGetEm));
 
-            detailRowAddress = new PdfDetailRow();
+            detailRowAddress = new PdfInfoRow();
             detailRowAddress.setLabel("Address");
             detailRowAddress.setValue(AppUtils2.translateComma(addressGetEm));
 
             Calendar c = Calendar.getInstance();
-            detailRowDate = new PdfDetailRow();
+            detailRowDate = new PdfInfoRow();
             detailRowDate.setLabel("Dates & Time");
             detailRowDate.setValue(simpleDateFormat.format(c.getTime()));
 
@@ -399,21 +399,21 @@ public class LoyaltyReportExporter {
             accountInfos.add(detailRowAddress);
             accountInfos.add(detailRowAddress);
             accountInfos.add(detailRowDate);
-            pdfDoc.setAccountInfo(accountInfos);
+            pdfDoc.setInfoRows(accountInfos);
 //------------------------------------------------------------------ Account Details -------------------------------------------------------------
-            accountDetails = new ArrayList < PdfDetailRow > ();
+            accountDetails = new ArrayList < PdfInfoRow > ();
             accountDetails.add(detailRowAccName);
             accountDetails.add(detailRowAccNum);
             accountDetails.add(detailRowemailId);
             accountDetails.add(detailRowAddress);
-            pdfDoc.setAccountDetails(accountDetails);
+            pdfDoc.setLeftInfoRows(accountDetails);
 //------------------------------------------------------------------ Transfer Details -------------------------------------------------------------
-            transDetails = new ArrayList < PdfDetailRow > ();
+            transDetails = new ArrayList < PdfInfoRow > ();
 
             transDetails.add(detailRowPeriod);
             transDetails.add(detailRowTotalAmount);
             transDetails.add(detailRowDate);
-            pdfDoc.setTransferDetails(transDetails);
+            pdfDoc.setRightInfoRows(transDetails);
 
                 List < String > heading = null;
                 heading = new ArrayList<String>();
@@ -434,13 +434,13 @@ public class LoyaltyReportExporter {
                     String Value = heading.get(i);
                     headerValues.add(Value);
                 }
-                pdfDoc.setTableHeadings(headerValues);
+                pdfDoc.setTableHeaders(headerValues);
 
-                List < PdfCell > resultTbl = new ArrayList < PdfCell > ();
-                // Each transaction becomes one PdfCell whose child cells form a table row.
+                List < PdfReportCell > resultTbl = new ArrayList < PdfReportCell > ();
+                // Each transaction becomes one PdfReportCell whose child cells form a table row.
                 for (int i = 0; i < transactions.size(); i++) {
 
-                    List < PdfCell > results = null;
+                    List < PdfReportCell > results = null;
 
                     try {
                         // A number that cannot be split is replaced with a placeholder, so one bad
@@ -458,45 +458,45 @@ public class LoyaltyReportExporter {
                         ex.printStackTrace();
                     }
 
-                    PdfCell cellTransId = null;
-                    cellTransId = new PdfCell();
+                    PdfReportCell cellTransId = null;
+                    cellTransId = new PdfReportCell();
                     cellTransId.setText(transactions.get(i).getTransId());
 
-                    PdfCell cellMerchantNumber = null;
-                    cellMerchantNumber = new PdfCell();
+                    PdfReportCell cellMerchantNumber = null;
+                    cellMerchantNumber = new PdfReportCell();
                     cellMerchantNumber.setText(merchantNumber);
 
-                    PdfCell cellShopName = null;
-                    cellShopName = new PdfCell();
+                    PdfReportCell cellShopName = null;
+                    cellShopName = new PdfReportCell();
                     cellShopName.setText(transactions.get(i).getShopName());
 
-                    PdfCell cellDstNumber = null;
-                    cellDstNumber = new PdfCell();
+                    PdfReportCell cellDstNumber = null;
+                    cellDstNumber = new PdfReportCell();
                     cellDstNumber.setText(destNumber);
 
-                    PdfCell cellType = null;
-                    cellType = new PdfCell();
+                    PdfReportCell cellType = null;
+                    cellType = new PdfReportCell();
                     cellType.setText(transactions.get(i).getType());
 
-                    PdfCell cellSentPoint = null;
-                    cellSentPoint = new PdfCell();
+                    PdfReportCell cellSentPoint = null;
+                    cellSentPoint = new PdfReportCell();
                     // Double.parseDouble throws on a non-numeric or null point value. That aborts
                     // the whole report through the outer catch.
                     cellSentPoint.setText(AppUtils2.formatNumberWithCommas(AppUtils2.formatTwoDecimals(Double.parseDouble(transactions.get(i).getSentPoint()))));
 
-                    PdfCell cellBalancePoint = null;
-                    cellBalancePoint = new PdfCell();
+                    PdfReportCell cellBalancePoint = null;
+                    cellBalancePoint = new PdfReportCell();
                     cellBalancePoint.setText(AppUtils2.formatNumberWithCommas(AppUtils2.formatTwoDecimals(Double.parseDouble(transactions.get(i).getBalancePoint()))));
 
-                    PdfCell cellDateTime = null;
-                    cellDateTime = new PdfCell();
+                    PdfReportCell cellDateTime = null;
+                    cellDateTime = new PdfReportCell();
                     cellDateTime.setText(transactions.get(i).getDataTime());
 
-                    PdfCell cellRemark = null;
-                    cellRemark = new PdfCell();
+                    PdfReportCell cellRemark = null;
+                    cellRemark = new PdfReportCell();
                     cellRemark.setText("");
 
-                    results = new ArrayList < PdfCell > ();
+                    results = new ArrayList < PdfReportCell > ();
                     results.add(cellTransId);
                     results.add(cellMerchantNumber);
                     results.add(cellShopName);
@@ -507,25 +507,25 @@ public class LoyaltyReportExporter {
                     results.add(cellDateTime);
                     results.add(cellRemark);
 
-                    PdfCell p = new PdfCell();
+                    PdfReportCell p = new PdfReportCell();
                     p.setCells(results);
                     resultTbl.add(p);
                 }
                 pdfDoc.setTableRows(resultTbl);
                 pdfdocument_list.add(pdfDoc);
 
-            pdfGeneration = new PdfGenerator(context);
+            pdfGeneration = new PdfLayoutBuilder(context);
             String str_pdfFileName=pdfFile.getAbsolutePath();
             System.out.println("ListSize::"+pdfdocument_list.size());
-            System.out.println("ListSize:"+ pdfdocument_list.get(0).getAccountInfo().size());
-            System.out.println("ListSize:"+ pdfdocument_list.get(0).getTransferDetails().size());
-            System.out.println("ListSize:"+ pdfdocument_list.get(0).getAgentDetails().size());
-            System.out.println("ListSize:"+ pdfdocument_list.get(0).getSummaryDetails().size());
+            System.out.println("ListSize:"+ pdfdocument_list.get(0).getInfoRows().size());
+            System.out.println("ListSize:"+ pdfdocument_list.get(0).getRightInfoRows().size());
+            System.out.println("ListSize:"+ pdfdocument_list.get(0).getParameters().size());
+            System.out.println("ListSize:"+ pdfdocument_list.get(0).getTableHeaders().size());
             System.out.println("ListSize:"+ pdfdocument_list.get(0).getTableRows().size());
-            System.out.println("ListSize:"+ pdfdocument_list.get(0).getAccountDetails().size());
+            System.out.println("ListSize:"+ pdfdocument_list.get(0).getLeftInfoRows().size());
             System.out.println("ListSize:"+ pdfdocument_list.get(0).getTitle());
             // onFileSaved is reported only on success. A failure only shows a toast.
-            pdfGeneration.generatePdf(str_pdfFileName, pdfdocument_list, context, new PdfGenerationCallback() {
+            pdfGeneration.generatePdf(str_pdfFileName, pdfdocument_list, context, new PdfCallback() {
                 @Override
                 public void pdfGenerationSuccess(File savedPDFFile) {
                     Toast.makeText(context, "PDF Created", Toast.LENGTH_SHORT).show();

@@ -37,7 +37,7 @@ public class MapAnimator {
         Projection proj = googleMap.getProjection();
         // The start position is fixed once, before the first frame, so every frame interpolates
         // from the same point.
-        final LatLng startLatLng = proj.a(proj.a(marker.b()));
+        final LatLng startLatLng = proj.fromScreenLocation(proj.toScreenLocation(marker.getPosition()));
         final long duration = 500;
         final Interpolator interpolator = new LinearInterpolator();
         handler.post(new Runnable() {
@@ -52,16 +52,16 @@ public class MapAnimator {
                             + (1 - t) * startLatLng.longitude;
                     double lat = t * targetLLng.latitude
                             + (1 - t) * startLatLng.latitude;
-                    marker.a(new LatLng(lat, lng));
+                    marker.setPosition(new LatLng(lat, lng));
                     if (t < 1.0) {
                         // Re-posts about every 16 ms, roughly 60 frames per second, until t
                         // reaches 1.
                         handler.postDelayed(this, 16);
                     } else {
                         if (hideMarker) {
-                            marker.a(false);
+                            marker.setVisible(false);
                         } else {
-                            marker.a(true);
+                            marker.setVisible(true);
                         }
                     }
                 } catch (NullPointerException e) {
@@ -87,7 +87,7 @@ public class MapAnimator {
             Handler handler = new Handler();
             long start = SystemClock.uptimeMillis();
 
-            float startRotation = marker.g();
+            float startRotation = marker.getRotation();
             long duration = 1000;
 
             Interpolator interpolator = new LinearInterpolator();
@@ -106,7 +106,7 @@ public class MapAnimator {
                         rot = rot / 2;
                     }
 
-                    marker.a((float) rot);
+                    marker.setRotation((float) rot);
                     if (t < 1.0) {
                         handler.postDelayed(this, 16);
                     } else {

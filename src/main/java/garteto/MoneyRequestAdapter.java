@@ -1,5 +1,6 @@
 package garteto;
 
+import com.bumptech.glide.load.resource.bitmap.CircleCrop;
 import android.content.Context;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -319,13 +320,13 @@ public class MoneyRequestAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
                 // not to the hosting screen's.
                 Glide.with(CrashActivity.getAppContext()).load(items.get(position)
                         .getTags().get(0)).
-                        placeholder(R.drawable.default_user).error(R.drawable.default_user).transform(new CircleCropTransform(CrashActivity.getAppContext())).into(statusViewHolder.image);
+                        placeholder(R.drawable.default_user).error(R.drawable.default_user).transform(new CircleCrop()).into(statusViewHolder.image);
             } else {
 
                 // Every branch loads something into the image, so a recycled row never keeps the
                 // previous item's picture. Items without tags show default_user_new.
                 Glide.with(CrashActivity.getAppContext()).load(R.drawable.default_user_new).
-                        placeholder(R.drawable.default_user).error(R.drawable.default_user).transform(new CircleCropTransform(CrashActivity.getAppContext())).into(statusViewHolder.image);
+                        placeholder(R.drawable.default_user).error(R.drawable.default_user).transform(new CircleCrop()).into(statusViewHolder.image);
             }
 
         }
@@ -410,12 +411,12 @@ public class MoneyRequestAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
                 Glide.with(CrashActivity.getAppContext()).load(items.get(position).getTags()
                         .get(0)).
                         placeholder(R.drawable.default_user).error(R.drawable.default_user).
-                        transform(new CircleCropTransform(CrashActivity.getAppContext())).into(((PendingViewHolder) holder).image);
+                        transform(new CircleCrop()).into(((PendingViewHolder) holder).image);
             } else {
 
                 Glide.with(CrashActivity.getAppContext()).load(R.drawable.default_user_new).
                         placeholder(R.drawable.default_user).error(R.drawable.default_user).
-                        transform(new CircleCropTransform(CrashActivity.getAppContext())).into(((PendingViewHolder) holder).image);
+                        transform(new CircleCrop()).into(((PendingViewHolder) holder).image);
             }
             ((PendingViewHolder) holder).mainLayout.setOnClickListener(new View.OnClickListener() {
                 @Override
@@ -519,12 +520,12 @@ public class MoneyRequestAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
                 Glide.with(CrashActivity.getAppContext()).load(items.get(position).getTags()
                         .get(0)).
                         placeholder(R.drawable.default_user).error(R.drawable.default_user).
-                        transform(new CircleCropTransform(CrashActivity.getAppContext())).into(((OtherPendingViewHolder) holder).image);
+                        transform(new CircleCrop()).into(((OtherPendingViewHolder) holder).image);
             } else {
 
                 Glide.with(CrashActivity.getAppContext()).load(R.drawable.default_user_new).
                         placeholder(R.drawable.default_user).error(R.drawable.default_user).
-                        transform(new CircleCropTransform(CrashActivity.getAppContext())).into(((OtherPendingViewHolder) holder).image);
+                        transform(new CircleCrop()).into(((OtherPendingViewHolder) holder).image);
             }
             ((OtherPendingViewHolder) holder).mainLayout.setOnClickListener(new View.OnClickListener() {
                 @Override
@@ -623,12 +624,12 @@ public class MoneyRequestAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
                 Glide.with(CrashActivity.getAppContext()).load(items.get(position).getTags()
                         .get(0)).
                         placeholder(R.drawable.default_user).error(R.drawable.default_user).
-                        transform(new CircleCropTransform(CrashActivity.getAppContext())).into(((PendingSimpleViewHolder) holder).image);
+                        transform(new CircleCrop()).into(((PendingSimpleViewHolder) holder).image);
             } else {
 
                 Glide.with(CrashActivity.getAppContext()).load(R.drawable.default_user_new).
                         placeholder(R.drawable.default_user).error(R.drawable.default_user).
-                        transform(new CircleCropTransform(CrashActivity.getAppContext())).into(((PendingSimpleViewHolder) holder).image);
+                        transform(new CircleCrop()).into(((PendingSimpleViewHolder) holder).image);
             }
             ((PendingSimpleViewHolder) holder).mainLayout.setOnClickListener(new View.OnClickListener() {
                 @Override
@@ -728,12 +729,12 @@ public class MoneyRequestAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
                 Glide.with(CrashActivity.getAppContext()).load(items.get(position).getTags()
                         .get(0)).
                         placeholder(R.drawable.default_user).error(R.drawable.default_user).
-                        transform(new CircleCropTransform(CrashActivity.getAppContext())).into(((OtherPendingDetailViewHolder) holder).image);
+                        transform(new CircleCrop()).into(((OtherPendingDetailViewHolder) holder).image);
             } else {
 
                 Glide.with(CrashActivity.getAppContext()).load(R.drawable.default_user_new).
                         placeholder(R.drawable.default_user).error(R.drawable.default_user).
-                        transform(new CircleCropTransform(CrashActivity.getAppContext())).into(((OtherPendingDetailViewHolder) holder).image);
+                        transform(new CircleCrop()).into(((OtherPendingDetailViewHolder) holder).image);
             }
             ((OtherPendingDetailViewHolder) holder).mainLayout.setOnClickListener(new View.OnClickListener() {
                 @Override
@@ -840,12 +841,12 @@ public class MoneyRequestAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
                 Glide.with(CrashActivity.getAppContext()).load(items.get(position).getTags()
                         .get(0)).
                         placeholder(R.drawable.default_user).error(R.drawable.default_user).
-                        transform(new CircleCropTransform(CrashActivity.getAppContext())).into(((OtherPendingViewHolder) holder).image);
+                        transform(new CircleCrop()).into(((OtherPendingViewHolder) holder).image);
             } else {
 
                 Glide.with(CrashActivity.getAppContext()).load(R.drawable.default_user_new).
                         placeholder(R.drawable.default_user).error(R.drawable.default_user).
-                        transform(new CircleCropTransform(CrashActivity.getAppContext())).into(((OtherPendingViewHolder) holder).image);
+                        transform(new CircleCrop()).into(((OtherPendingViewHolder) holder).image);
             }
             ((OtherPendingViewHolder) holder).mainLayout.setOnClickListener(new View.OnClickListener() {
                 @Override

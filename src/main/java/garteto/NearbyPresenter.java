@@ -101,7 +101,7 @@ public class NearbyPresenter extends BaseCrashHandler implements RequestCallback
                 }
                 // township is passed as null, so reportLocation uses this converted text for both
                 // city and township.
-                reportLocation(TextConverter.convert(locationText.trim()),null);
+                reportLocation(FontConverter.convertToZawgyi(locationText.trim()),null);
             }
 
             @Override

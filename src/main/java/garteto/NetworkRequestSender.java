@@ -228,10 +228,10 @@ public class NetworkRequestSender implements Callback {
         formApiService.postForm(objectId2, objectId1).enqueue(this);
     }
 
-    public void postJsonWithCode1934(JsonObject objectId, String phoneNumber) {
+    public void sendRequest(JsonObject objectId, String url) {
         ApiService api_service = RetrofitClients.createBfRetrofit().create(ApiService.class);
-        // The code is always 1934, and phoneNumber is forwarded with the JSON body.
-        api_service.postJsonWithPhone(1934, phoneNumber,objectId).enqueue(this);
+        // The code is always 1934 (cash transfer report); the JSON body goes to the absolute url.
+        api_service.postUrlCashTransferReport(1934, url, objectId).enqueue(this);
     }
 
     // code, phoneNumber, simSerial
@@ -1357,13 +1357,13 @@ public class NetworkRequestSender implements Callback {
     }
 
     // Reports the Location header on 201, otherwise an empty string; failures report 500
-    public void uploadFile(int requestType, String url, String value, fur.b part, UploadResultListener resultListener){
+    public void uploadFile(int requestType, String url, String value, MultipartBody.Part part, UploadResultListener resultListener){
         ApiService service = RetrofitClients.createGsonRetrofit(ApiUrls.UPLOAD_BASE_URL).create(ApiService.class);
         // This upload bypasses the shared listener and onResponse. Its result goes only to
         // resultListener, and the request code is never passed back.
-        service.uploadIrdDeviceFile(requestType, value, part).enqueue(new Callback<fuy>() {
+        service.uploadIrdDeviceFile(requestType, value, part).enqueue(new Callback<ResponseBody>() {
             @Override
-            public void onResponse(Call<fuy> call, Response<fuy> response) {
+            public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
                 // Only 201 yields the Location header. A 200 or any other status reports its real
                 // code with an empty string, so callers must check the code before using the
                 // location.
@@ -1376,7 +1376,7 @@ public class NetworkRequestSender implements Callback {
             }
 
             @Override
-            public void onFailure(Call<fuy> call, Throwable t) {
+            public void onFailure(Call<ResponseBody> call, Throwable t) {
                 // A failure with no response is reported as status 500 with an empty string. That
                 // is the same pair a server answering 500 produces, so the two cases cannot be
                 // told apart. A cancelled upload also arrives here.

@@ -77,26 +77,26 @@ public class NotificationHelper2 {
             message = getMessage(notificationId);
 
         NotificationCompat.Builder builder = new NotificationCompat.Builder(context, "channel-01")
-                .a(title)
-                .b(message)
-                .a(R.drawable.ic_edit_clear)
-                .a(Bitmap.createScaledBitmap(bitmap, 128, 128, false))
-                .a(soundUri)
-                .b(Notification.DEFAULT_VIBRATE | Notification.DEFAULT_LIGHTS)
-                .c(true)
-                .c(0)
-                .a(false);
+                .setContentTitle(title)
+                .setContentText(message)
+                .setSmallIcon(R.drawable.ic_edit_clear)
+                .setLargeIcon(Bitmap.createScaledBitmap(bitmap, 128, 128, false))
+                .setSound(soundUri)
+                .setDefaults(Notification.DEFAULT_VIBRATE | Notification.DEFAULT_LIGHTS)
+                .setAutoCancel(true)
+                .setPriority(0)
+                .setOngoing(false);
 
         // The ticker is set only when it is non-empty.
         if (ticker != null && !ticker.isEmpty()) {
-            builder.c(ticker);
+            builder.setTicker(ticker);
         }
 
         if (intent != null && pendingIntent != null) {
-            builder.a(pendingIntent);
+            builder.setContentIntent(pendingIntent);
         }
 
-        final Notification notification = builder.b();
+        final Notification notification = builder.build();
 
         // Add as notification
         NotificationManager manager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
@@ -163,21 +163,21 @@ public class NotificationHelper2 {
             message = getMessage(notificationId);
 
         NotificationCompat.Builder builder = new NotificationCompat.Builder(context,"channel-01")
-                .a(title)
-                .b(message)
-                .a(R.drawable.ic_edit_clear)
-                .a(Bitmap.createScaledBitmap(bitmap, 128, 128, false))
-                .a(soundUri)
-                .b(Notification.DEFAULT_VIBRATE | Notification.DEFAULT_LIGHTS)
-                .c(true)
-                .c(0)
-                .a(false);
+                .setContentTitle(title)
+                .setContentText(message)
+                .setSmallIcon(R.drawable.ic_edit_clear)
+                .setLargeIcon(Bitmap.createScaledBitmap(bitmap, 128, 128, false))
+                .setSound(soundUri)
+                .setDefaults(Notification.DEFAULT_VIBRATE | Notification.DEFAULT_LIGHTS)
+                .setAutoCancel(true)
+                .setPriority(0)
+                .setOngoing(false);
         if (ticker != null && !ticker.isEmpty()) {
-            builder.c(ticker);
+            builder.setTicker(ticker);
         }
 
         if (intent != null && pendingIntent != null) {
-            builder.a(pendingIntent);
+            builder.setContentIntent(pendingIntent);
         }
 
 
@@ -222,19 +222,19 @@ public class NotificationHelper2 {
 
         NotificationCompat.Builder builder = new NotificationCompat.Builder(context,"channel-01")
 
-                .a(title)
-                .c(true)
-                .b(message)
-                .a(R.drawable.ic_edit_clear)
-                .a(Bitmap.createScaledBitmap(bitmap, 128, 128, false))
-                .a(pendingIntent)
-                .a(true);
+                .setContentTitle(title)
+                .setAutoCancel(true)
+                .setContentText(message)
+                .setSmallIcon(R.drawable.ic_edit_clear)
+                .setLargeIcon(Bitmap.createScaledBitmap(bitmap, 128, 128, false))
+                .setContentIntent(pendingIntent)
+                .setOngoing(true);
 
         if (ticker != null && !ticker.isEmpty()) {
-            builder.c(ticker);
+            builder.setTicker(ticker);
         }
 
-        return builder.b();
+        return builder.build();
     }
 
     public void cancelNotification(int notificationId) {

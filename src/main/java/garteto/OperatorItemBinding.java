@@ -35,13 +35,13 @@ public abstract class OperatorItemBinding extends ViewDataBinding {
 
   public static OperatorItemBinding inflate(LayoutInflater inflater,
       ViewGroup root, boolean attachToRoot) {
-    return inflate(inflater, root, attachToRoot, DataBindingUtil.a());
+    return inflate(inflater, root, attachToRoot, DataBindingUtil.getDefaultComponent());
   }
 
   public static OperatorItemBinding inflate(LayoutInflater inflater,
       ViewGroup root, boolean attachToRoot,
       DataBindingComponent component) {
     // The cast holds only while row_operator_selection maps to this binding type.
-    return (OperatorItemBinding) DataBindingUtil.a(inflater, R.layout.row_operator_selection, root, attachToRoot, component);
+    return (OperatorItemBinding) DataBindingUtil.inflate(inflater, R.layout.row_operator_selection, root, attachToRoot, component);
   }
 }

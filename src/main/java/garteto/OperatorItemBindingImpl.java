@@ -93,7 +93,7 @@ public class OperatorItemBindingImpl extends OperatorItemBinding  {
         if ((dirtyFlags & 0x3L) != 0) {
 
             ImageBindingAdapter.loadUrl(this.logoImage, resultOperatorLogo);
-            TextViewBindingAdapter.a(this.operatorNameText, resultOperatorName);
+            TextViewBindingAdapter.setText(this.operatorNameText, resultOperatorName);
         }
     }
     // dirty flag

@@ -1,8 +1,9 @@
 package garteto
 
 import com.melvivia.digitalkyats.overseasTopup.model.OverSeasRepository
+import androidx.lifecycle.ViewModel
 
-class OperatorListViewModel(private val repository: OverSeasRepository): mu() {
+class OperatorListViewModel(private val repository: OverSeasRepository): ViewModel() {
 
     /**
      * Fixed two-operator JSON array. Both entries share one CountryId and TalkTimeCountryId 766,

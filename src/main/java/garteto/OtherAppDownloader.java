@@ -14,6 +14,8 @@ import java.net.URL;
 import java.util.ArrayList;
 import androidx.work.Data;
 import androidx.work.WorkManager;
+import androidx.work.OneTimeWorkRequest;
+import androidx.work.ExistingWorkPolicy;
 
 public class OtherAppDownloader {
     public Context context;
@@ -47,11 +49,11 @@ public class OtherAppDownloader {
                         boolean isPackageInstalled = isPackageInstalled(otherAppInfo.getPackageName());
                         if (!file.exists() && !file.isDirectory() && AppUtils2.isNetworkAvailable(this.context) && !isPackageInstalled && !otherAppInfo.getPackageName().equals(this.ownPackageName)) {
                             WorkManager workScheduler = WorkManager.getInstance(this.context);
-                            Data inputData = new Data.a().a("file_base_url", url.getProtocol() + "://" + url.getHost() + "/")
-                              .a("file_dynamic_url", url.getPath().replace("/", ""))
-                              .a("file_dynamic_name", otherAppInfo.getAppName()).a();
-                            tt workRequest = (tt) ((tt.a) new tt.a(DownloadApkWorkManager.class).a(inputData)).e();
-                            workScheduler.a(fileName, tm.KEEP, workRequest);
+                            Data inputData = new Data.Builder().putString("file_base_url", url.getProtocol() + "://" + url.getHost() + "/")
+                              .putString("file_dynamic_url", url.getPath().replace("/", ""))
+                              .putString("file_dynamic_name", otherAppInfo.getAppName()).build();
+                            OneTimeWorkRequest workRequest = (OneTimeWorkRequest) ((OneTimeWorkRequest.Builder) new OneTimeWorkRequest.Builder(DownloadApkWorkManager.class).setInputData(inputData)).build();
+                            workScheduler.enqueueUniqueWork(fileName, ExistingWorkPolicy.KEEP, workRequest);
                             DownloadStatus status = new DownloadStatus();
                             status.setDownloadId(123456);
                             status.setStatus(1);
@@ -67,11 +69,11 @@ public class OtherAppDownloader {
                         }
                         if (!file.exists() && AppUtils2.isNetworkAvailable(this.context) && isPackageInstalled && otherAppInfo.getPackageName().equals("com.mart.onestopkitchen")) {
                             WorkManager workScheduler = WorkManager.getInstance(this.context);
-                            Data inputData = new Data.a().a("file_base_url", url.getProtocol() + "://" + url.getHost() + "/")
-                              .a("file_dynamic_url", url.getPath().replace("/", ""))
-                              .a("file_dynamic_name", otherAppInfo.getAppName()).a();
-                            tt workRequest = (tt) ((tt.a) new tt.a(DownloadApkWorkManager.class).a(inputData)).e();
-                            workScheduler.a(fileName, tm.KEEP, workRequest);
+                            Data inputData = new Data.Builder().putString("file_base_url", url.getProtocol() + "://" + url.getHost() + "/")
+                              .putString("file_dynamic_url", url.getPath().replace("/", ""))
+                              .putString("file_dynamic_name", otherAppInfo.getAppName()).build();
+                            OneTimeWorkRequest workRequest = (OneTimeWorkRequest) ((OneTimeWorkRequest.Builder) new OneTimeWorkRequest.Builder(DownloadApkWorkManager.class).setInputData(inputData)).build();
+                            workScheduler.enqueueUniqueWork(fileName, ExistingWorkPolicy.KEEP, workRequest);
                             DownloadStatus status = new DownloadStatus();
                             status.setDownloadId(123456);
                             status.setStatus(1);
@@ -127,11 +129,11 @@ public class OtherAppDownloader {
             }
         } else {
             WorkManager workScheduler = WorkManager.getInstance(this.context);
-            Data inputData = new Data.a().a("file_base_url", url.getProtocol() + "://" + url.getHost() + "/")
-              .a("file_dynamic_url", url.getPath().replace("/", ""))
-              .a("file_dynamic_name", otherAppInfo.getAppName()).a();
-            tt workRequest = (tt) ((tt.a) new tt.a(DownloadApkWorkManager.class).a(inputData)).e();
-            workScheduler.a(fileName, tm.KEEP, workRequest);
+            Data inputData = new Data.Builder().putString("file_base_url", url.getProtocol() + "://" + url.getHost() + "/")
+              .putString("file_dynamic_url", url.getPath().replace("/", ""))
+              .putString("file_dynamic_name", otherAppInfo.getAppName()).build();
+            OneTimeWorkRequest workRequest = (OneTimeWorkRequest) ((OneTimeWorkRequest.Builder) new OneTimeWorkRequest.Builder(DownloadApkWorkManager.class).setInputData(inputData)).build();
+            workScheduler.enqueueUniqueWork(fileName, ExistingWorkPolicy.KEEP, workRequest);
             DownloadStatus downloadStatus = new DownloadStatus();
             downloadStatus.setDownloadId(123457);
             downloadStatus.setStatus(1);
@@ -198,11 +200,11 @@ public class OtherAppDownloader {
 
         if (AppUtils2.isNetworkAvailable(this.context)) {
             WorkManager workScheduler = WorkManager.getInstance(this.context);
-            Data inputData = new Data.a().a("file_base_url", url.getProtocol() + "://" + url.getHost() + "/")
-              .a("file_dynamic_url", url.getPath())
-              .a("file_dynamic_name", model.getAppName()).a();
-            tt workRequest = (tt) ((tt.a) ((tt.a) new tt.a(DownloadApkWorkManager.class).a(inputData)).a(model.getAppName())).e();
-            workScheduler.a(model.getAppName(), tm.KEEP, workRequest);
+            Data inputData = new Data.Builder().putString("file_base_url", url.getProtocol() + "://" + url.getHost() + "/")
+              .putString("file_dynamic_url", url.getPath())
+              .putString("file_dynamic_name", model.getAppName()).build();
+            OneTimeWorkRequest workRequest = (OneTimeWorkRequest) ((OneTimeWorkRequest.Builder) ((OneTimeWorkRequest.Builder) new OneTimeWorkRequest.Builder(DownloadApkWorkManager.class).setInputData(inputData)).addTag(model.getAppName())).build();
+            workScheduler.enqueueUniqueWork(model.getAppName(), ExistingWorkPolicy.KEEP, workRequest);
 
         }
     }

@@ -43,7 +43,7 @@ public abstract class OverseasCountryItemBinding extends ViewDataBinding {
 
   public static OverseasCountryItemBinding inflate(LayoutInflater inflater,
       ViewGroup root, boolean attachToRoot) {
-    return inflate(inflater, root, attachToRoot, DataBindingUtil.a());
+    return inflate(inflater, root, attachToRoot, DataBindingUtil.getDefaultComponent());
   }
 
   public static OverseasCountryItemBinding inflate(LayoutInflater inflater,
@@ -51,6 +51,6 @@ public abstract class OverseasCountryItemBinding extends ViewDataBinding {
       DataBindingComponent component) {
     // root and attachToRoot go through unchanged. The cast assumes row_overseas_country maps to
     // this binding type.
-    return (OverseasCountryItemBinding) DataBindingUtil.a(inflater, R.layout.row_overseas_country, root, attachToRoot, component);
+    return (OverseasCountryItemBinding) DataBindingUtil.inflate(inflater, R.layout.row_overseas_country, root, attachToRoot, component);
   }
 }

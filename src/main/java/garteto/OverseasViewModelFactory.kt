@@ -1,12 +1,14 @@
 package garteto
 
 import com.melvivia.digitalkyats.overseasTopup.model.OverSeasRepository
+import androidx.lifecycle.ViewModel
+import androidx.lifecycle.ViewModelProvider
 
 /**
  * Every model built here gets the one repository passed to this factory.
  */
-class OverseasViewModelFactory(private val repository: OverSeasRepository) : mx.b {
-    override fun <T : mu?> a(modelClass: Class<T>): T {
+class OverseasViewModelFactory(private val repository: OverSeasRepository) : ViewModelProvider.Factory {
+    override fun <T : ViewModel?> create(modelClass: Class<T>): T {
         // Each check asks whether the requested class is the listed class or a supertype of it.
         // Checks run in order, so the first match wins.
         if(modelClass.isAssignableFrom(OverseasTopupViewModel::class.java)) {

@@ -26,7 +26,7 @@ public class PayToPresenter implements ApiCallback {
     public Dialog dialog;
 
     /**
-     * Holds the type of the latest request. handleError reads it, so an error from an earlier call
+     * Holds the type of the latest request. onError reads it, so an error from an earlier call
      * is handled as the latest type.
      */
     private int requestType;
@@ -38,9 +38,9 @@ public class PayToPresenter implements ApiCallback {
     }
 
     @Override
-    public void handleError(String message) {
+    public void onError(String message) {
         if (view.isViewActive()) {
-            view.hideLoading();
+            view.hideProgress();
             // Self-transfer errors reset the form with no message. Other errors return the view to
             // the step numbered by the request type and show the message.
             if (requestType == 2) {//Transfer
@@ -52,12 +52,12 @@ public class PayToPresenter implements ApiCallback {
         }
     }
 
-    public void requestPayTo(String phoneNumber) {
+    public void checkAccount(String phoneNumber) {
 
         // The type is set even when the view is inactive and nothing is sent.
         requestType = 1;
         if (view.isViewActive()) {
-            view.showLoading();
+            view.showProgress();
 
             JsonObject parameters = new JsonObject();
             parameters.addProperty("OsType", 0);
@@ -65,15 +65,15 @@ public class PayToPresenter implements ApiCallback {
             parameters.addProperty("SourceNo", AppPreferences.getInstance().getString("MOBILENO", ""));
             parameters.addProperty("TransType", "PayTo");
             parameters.addProperty("AppBuildNumber", AppUtils2.getVersionCode(mAppContext));
-            apiClient.getService(ApiUrls.SERVICE_URL).checkPayTo(parameters, requestType);
+            apiClient.withBaseUrl(ApiUrls.SERVICE_URL).checkPayTo(parameters, requestType);
         }
 
     }
 
-    public void requestSelfTransfer(String sourceMobileNumber) {
+    public void fetchLimits(String sourceMobileNumber) {
         requestType = 2;
         if (view.isViewActive()) {
-            view.showLoading();
+            view.showProgress();
             JsonObject parameters = new JsonObject();
             parameters.addProperty("OsType", 0);
             parameters.addProperty("DestinationNo", sourceMobileNumber);
@@ -81,7 +81,7 @@ public class PayToPresenter implements ApiCallback {
             parameters.addProperty("SourceNo", sourceMobileNumber);
             parameters.addProperty("TransType", "PayTo");
             parameters.addProperty("AppBuildNumber", AppUtils2.getVersionCode(mAppContext));
-            apiClient.getService(ApiUrls.SERVICE_URL).checkPayTo(parameters, requestType);
+            apiClient.withBaseUrl(ApiUrls.SERVICE_URL).checkPayTo(parameters, requestType);
         }
 
     }
@@ -89,8 +89,8 @@ public class PayToPresenter implements ApiCallback {
     public void requestStatusCheck() {
         requestType = 3;
         if (view.isViewActive()) {
-            view.showLoading();
-            apiClient.getService(ApiUrls.SERVICE_URL).fetchList(requestType);
+            view.showProgress();
+            apiClient.withBaseUrl(ApiUrls.SERVICE_URL).fetchList(requestType);
         }
     }
 
@@ -101,9 +101,9 @@ public class PayToPresenter implements ApiCallback {
             return;
         }
 
-        view.hideLoading();
+        view.hideProgress();
         if (data == null) {
-            handleError(mAppContext.getString(R.string.please_try_again_later));
+            onError(mAppContext.getString(R.string.please_try_again_later));
             return;
         }
 
@@ -112,7 +112,7 @@ public class PayToPresenter implements ApiCallback {
                 try {
                     handleDepositResult(data);
                 } catch (Exception e) {
-                    handleError(mAppContext.getString(R.string.please_try_again_later));
+                    onError(mAppContext.getString(R.string.please_try_again_later));
                 }
                 break;
 
@@ -120,7 +120,7 @@ public class PayToPresenter implements ApiCallback {
                 try {
                     handleWithdrawResult(data);
                 } catch (Exception e) {
-                    handleError(mAppContext.getString(R.string.please_try_again_later));
+                    onError(mAppContext.getString(R.string.please_try_again_later));
                 }
                 break;
 
@@ -128,14 +128,14 @@ public class PayToPresenter implements ApiCallback {
                 try {
                     handleTransferResult(data);
                 } catch (Exception e) {
-                    handleError(mAppContext.getString(R.string.please_try_again_later));
+                    onError(mAppContext.getString(R.string.please_try_again_later));
                 }
                 break;
             case 4:
                 try {
                     handleStatusResponse(data);
                 } catch (Exception e) {
-                    handleError(mAppContext.getString(R.string.please_try_again_later));
+                    onError(mAppContext.getString(R.string.please_try_again_later));
                 }
                 break;
         }
@@ -170,7 +170,7 @@ public class PayToPresenter implements ApiCallback {
             } else
                 view.showServerError(obj.getMessage());
         } else
-            handleError(mAppContext.getString(R.string.please_try_again_later));
+            onError(mAppContext.getString(R.string.please_try_again_later));
 
     }
 
@@ -182,7 +182,7 @@ public class PayToPresenter implements ApiCallback {
             else
                 view.showServerError(obj.getMessage());
         } else
-            handleError(mAppContext.getString(R.string.please_try_again_later));
+            onError(mAppContext.getString(R.string.please_try_again_later));
 
     }
 
@@ -194,7 +194,7 @@ public class PayToPresenter implements ApiCallback {
             else
                 view.showServerError(obj.getMessage());
         } else
-            handleError(mAppContext.getString(R.string.please_try_again_later));
+            onError(mAppContext.getString(R.string.please_try_again_later));
     }
 
 
@@ -204,7 +204,7 @@ public class PayToPresenter implements ApiCallback {
             return;
         }
         try {
-            view.hideLoading();
+            view.hideProgress();
             // Only types 1 and 2 report a failure to the view. Other types just hide the loader.
             switch (requestType) {
                 case 1:
@@ -215,19 +215,19 @@ public class PayToPresenter implements ApiCallback {
                     break;
             }
         } catch (Exception e) {
-            handleError(mAppContext.getString(R.string.please_try_again_later));
+            onError(mAppContext.getString(R.string.please_try_again_later));
         }
 
     }
 
     @Override
-    public void onInternetIssue() {
+    public void onRequestCancelled() {
         if (!isEnabled) return;
-        view.hideLoading();
+        view.hideProgress();
     }
 
 
-    public void showPayToDialog(String msg, int keyId) {
+    public void showAlert(String msg, int keyId) {
         // Only one dialog is kept; any dialog already showing is dismissed first.
         if (dialog != null && dialog.isShowing()) {
             dialog.dismiss();
@@ -301,7 +301,7 @@ public class PayToPresenter implements ApiCallback {
     }
 
 
-    public void requestCommissionQuote(String toPhoneNumber, String withdrawAmount, boolean isDepositLow) {
+    public void fetchCommission(String toPhoneNumber, String withdrawAmount, boolean isDepositLow) {
         requestType = 4;
         // Example: "12,000 MMK" becomes "12000 " with the trailing space kept. The amount must be
         // non-null.
@@ -311,8 +311,8 @@ public class PayToPresenter implements ApiCallback {
         parameters.addProperty("Amount", withdrawAmount);
         parameters.addProperty("ExcludeAgentCommission", isDepositLow);
         if (view.isViewActive()) {
-            view.showLoading();
-            apiClient.getService(ApiUrls.SERVICE_URL).fetchCommission(parameters, requestType);
+            view.showProgress();
+            apiClient.withBaseUrl(ApiUrls.SERVICE_URL).fetchCommission(parameters, requestType);
         }
     }
 }

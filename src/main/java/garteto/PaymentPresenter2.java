@@ -30,14 +30,14 @@ public class PaymentPresenter2 implements ApiCallback {
 
     public PaymentPresenter2(PaymentView2 v) {
         paymentView = v;
-        context = paymentView.getContext();
+        context = paymentView.getViewContext();
         requester = new ApiClient2(this, context, ApiUrls.PAYMENT_URL);
     }
 
     private void reportError(String error) {
         // Errors are dropped once the view is no longer active.
-        if (!paymentView.isActive()) return;
-        paymentView.showErrorMessage(error);
+        if (!paymentView.isViewActive()) return;
+        paymentView.showMessage(error);
     }
 
     /**
@@ -45,11 +45,11 @@ public class PaymentPresenter2 implements ApiCallback {
      * inactive.
      */
     private void setLoading(boolean b) {
-        if (!paymentView.isActive()) return;
+        if (!paymentView.isViewActive()) return;
         if (b)
-            paymentView.hideLoading();
+            paymentView.hideProgress();
         else
-            paymentView.showLoading();
+            paymentView.showProgress();
     }
 
     @Override
@@ -59,7 +59,7 @@ public class PaymentPresenter2 implements ApiCallback {
     }
 
     @Override
-    public <T> void onSuccess(T response, int requestCode) {
+    public <T> void onResponse(T response, int requestCode) {
         setLoading(true);
         if (response == null) {
             onError(context.getString(R.string.please_try_again_later));
@@ -97,8 +97,8 @@ public class PaymentPresenter2 implements ApiCallback {
     }
 
     @Override
-    public void onComplete() {
-        paymentView.hideLoading();
+    public void onRequestCancelled() {
+        paymentView.hideProgress();
     }
 
     private Dialog dialog;
@@ -171,6 +171,6 @@ public class PaymentPresenter2 implements ApiCallback {
         // saveResponseModel must carry data, or both id lookups throw.
         requestModel.setWithdrawId(saveResponseModel.getData().getWithdrawId());
         requestModel.setDepositorId(saveResponseModel.getData().getDepositorId());
-        requester.getApi(ApiUrls.BASE_URL).makePayment(requestModel, 1);
+        requester.withBaseUrl(ApiUrls.BASE_URL).enqueue(requestModel, 1);
     }
 }

@@ -41,7 +41,7 @@ public class PaymentResultPresenter implements ApiCallback {
 
     public PaymentResultPresenter(PaymentResultView view ) {
         this.view = view;
-        context= this.view.getContext();
+        context= this.view.getViewContext();
         apiClient = new ApiClient2(this, context, ApiUrls.BASE_URL);
     }
     /**
@@ -63,7 +63,7 @@ public class PaymentResultPresenter implements ApiCallback {
 
     //Error handling
     @Override
-    public void showError(String error) {
+    public void onError(String error) {
         if (!view.isViewActive()) return;
         setLoading(true);
         showErrorMessage(error);
@@ -73,7 +73,7 @@ public class PaymentResultPresenter implements ApiCallback {
     public  <T> void onResponse(T data, int type) {
         // A null reply of any type shows the generic retry message.
         if (data == null) {
-            showError(context.getString(R.string.please_try_again_later));
+            onError(context.getString(R.string.please_try_again_later));
             return;
         }
 
@@ -96,7 +96,7 @@ public class PaymentResultPresenter implements ApiCallback {
             }
         } catch (Exception e) {
             // Catch unexpected exceptions and show generic error
-            showError(context.getString(R.string.please_try_again_later));
+            onError(context.getString(R.string.please_try_again_later));
         }
     }
 
@@ -127,7 +127,7 @@ public class PaymentResultPresenter implements ApiCallback {
                 view.showPaymentResult(response);
             }
         } else {
-            showError(context.getString(R.string.please_try_again_later));
+            onError(context.getString(R.string.please_try_again_later));
         }
     }
 
@@ -139,7 +139,7 @@ public class PaymentResultPresenter implements ApiCallback {
             if (response.getCode() == 200) {
                 view.showSaveResult(response);
             }else if (response.getCode() == 300){
-                showError(response.getMessage());
+                onError(response.getMessage());
             }
         } else {
             showErrorMessage(context.getString(R.string.please_try_again_later));
@@ -286,7 +286,7 @@ public class PaymentResultPresenter implements ApiCallback {
         this.location = locattion;
         this.reference = trimReferenceNo;
 
-        apiClient.withBaseUrl(ApiUrls.IMAGE_URL).enqueue(ApiJsonHelper.buildMobileNumbersJson(context,filePath),3);
+        apiClient.withBaseUrl(ApiUrls.IMAGE_URL).uploadImages(ApiJsonHelper.buildMobileNumbersJson(context,filePath),3);
     }
 
 }

@@ -13,11 +13,11 @@ public class PaymentViewModel extends BaseViewModel {
     public MutableLiveData<String> descriptionData = new MutableLiveData<>();
 
     public void setTitle(String title) {
-        this.titleData.update(title);
+        this.titleData.setValue(title);
     }
 
     public void setDescription(String description) {
-        this.descriptionData.update(description);
+        this.descriptionData.setValue(description);
     }
 
 }

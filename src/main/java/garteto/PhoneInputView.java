@@ -285,7 +285,7 @@ public class PhoneInputView extends LinearLayout implements PhoneNumberFormatter
             listener.onNumberError();
         else
             listener.onNumberSuccess(countryCode, okEditText.getText().toString().trim(),
-                    "", new Operator2());
+                    "", new Operator());
     }
 
     public OkConfirmEditText getOkEditText(){

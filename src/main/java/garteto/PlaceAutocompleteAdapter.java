@@ -151,7 +151,7 @@ public class PlaceAutocompleteAdapter
     private ArrayList<AutocompletePrediction> fetchPredictions(CharSequence constraint) {
 
         String query;
-        if (StringUtils.isUnicodeText(constraint.toString())) {
+        if (StringUtils.isUnicode(constraint.toString())) {
             query = FontConverter.convertToZawgyi(constraint.toString());
         } else {
             query = FontConverter.convertToZawgyi(FontConverter.convertToUnicode(constraint.toString()));

@@ -189,7 +189,7 @@ public class PointReportBuilder {
             List<PdfDocument2> pdfDocuments = new ArrayList<>();
             PdfDocument2 pdfDocument = new PdfDocument2();
             pdfDocument.setTitle("Point Distribution Report");
-            pdfDocument.setSectionTitle("Account Details");
+            pdfDocument.setSubtitle("Account Details");
 
 
             List<PdfDocument2.ReportField> parameters = new ArrayList<>();
@@ -449,7 +449,7 @@ public class PointReportBuilder {
             for (int i = 0; i < columnNames.size(); i++) {
                 tableHeader.add(columnNames.get(i));
             }
-            pdfDocument.setTableHeader(tableHeader);
+            pdfDocument.setTableHeaders(tableHeader);
 
             List<PdfDocument2.PdfReportCell> reportRows = new ArrayList<>();
 
@@ -522,11 +522,11 @@ public class PointReportBuilder {
             System.out.println("ListSize:" + pdfDocuments.get(0).getInfoRows().size());
             System.out.println("ListSize:" + pdfDocuments.get(0).getRightInfoRows().size());
             System.out.println("ListSize:" + pdfDocuments.get(0).getParameters().size());
-            System.out.println("ListSize:" + pdfDocuments.get(0).getTableHeader().size());
+            System.out.println("ListSize:" + pdfDocuments.get(0).getTableHeaders().size());
             System.out.println("ListSize:" + pdfDocuments.get(0).getTableRows().size());
             System.out.println("ListSize:" + pdfDocuments.get(0).getLeftInfoRows().size());
             System.out.println("ListSize:" + pdfDocuments.get(0).getTitle());
-            pdfLayoutBuilder.generatePdf(path, pdfDocuments, context, new PdfGenerator.PdfCallback() {
+            pdfLayoutBuilder.generatePdf(path, pdfDocuments, context, new PdfGenerator2.PdfCallback() {
                 @Override
                 public void pdfGenerationSuccess(File file) {
                     Toast.makeText(context, "PDF Created", Toast.LENGTH_SHORT).show();

@@ -4,6 +4,7 @@ import java.io.IOException;
 import okhttp3.MediaType;
 import okhttp3.ResponseBody;
 import okio.Buffer;
+import okio.BufferedSource;
 import okio.ForwardingSource;
 import okio.Okio;
 import okio.Source;
@@ -12,7 +13,7 @@ public class ProgressResponseBody extends ResponseBody {
 
     private final ProgressListener listener;
     private final ResponseBody upstream;
-    private DownloadProgress bufferedSource;
+    private BufferedSource bufferedSource;
     private long bytesRead;
 
     public ProgressResponseBody(ResponseBody upstream,
@@ -31,7 +32,7 @@ public class ProgressResponseBody extends ResponseBody {
     }
 
     @Override
-    public DownloadProgress source() {
+    public BufferedSource source() {
         // The source is wrapped once and cached, so every caller shares one buffer and one running
         // byte count.
         if (bufferedSource == null) {
@@ -61,7 +62,7 @@ public class ProgressResponseBody extends ResponseBody {
     }
 
     public interface ProgressListener {
-        void onProgress(long bytesRead, long contentLength, boolean done, DownloadProgress bufferedSource, long vReadCount);
+        void onProgress(long bytesRead, long contentLength, boolean done, BufferedSource bufferedSource, long vReadCount);
     }
 
 }

@@ -88,7 +88,7 @@ public class QrPaymentValidator implements ApiUrls {
                         Hashtable<DecodeHintType, Object> hints = new Hashtable<DecodeHintType, Object>();
                         hints.put(DecodeHintType.POSSIBLE_FORMATS, EnumSet.allOf(BarcodeFormat.class));
                         reader.setHints(hints);
-                        result = reader.decodeWithHints(bmp, hints);
+                        result = reader.decode(bmp, hints);
 
 
                     } else {
@@ -621,7 +621,7 @@ public class QrPaymentValidator implements ApiUrls {
     }
 
     public void handleTicketResult(int requestCode, Result barcodeResult) {
-        String format = barcodeResult.getFormat().toString();
+        String format = barcodeResult.getBarcodeFormat().toString();
         try {
             if (!format.equals("")) {
                 String qrTicketRes = barcodeResult.getText();
@@ -774,7 +774,7 @@ public class QrPaymentValidator implements ApiUrls {
                         Hashtable<DecodeHintType, Object> hints = new Hashtable<DecodeHintType, Object>();
                         hints.put(DecodeHintType.POSSIBLE_FORMATS, EnumSet.allOf(BarcodeFormat.class));
                         reader.setHints(hints);
-                        result = reader.decodeWithHints(bmp, hints);
+                        result = reader.decode(bmp, hints);
                     }
                     else {
                         result = reader.decode(bmp);
@@ -812,7 +812,7 @@ public class QrPaymentValidator implements ApiUrls {
     }
 
     public void handleScanResult(int requestCode, Result barcodeResult) {
-        String format = barcodeResult.getFormat().toString();
+        String format = barcodeResult.getBarcodeFormat().toString();
         try {
             if (!format.equals("")) {
 

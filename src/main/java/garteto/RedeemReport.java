@@ -15,7 +15,7 @@ import com.melvivia.digitalkyats.model.TownShipModel;
 import garteto.PdfDocument2.PdfInfoRow;
 import garteto.PdfDocument2.PdfReportCell;
 import garteto.PdfDocument2.ReportField;
-import garteto.PdfGenerator.PdfCallback;
+import garteto.PdfGenerator2.PdfCallback;
 
 import java.io.File;
 import java.io.FileInputStream;
@@ -226,7 +226,7 @@ public class RedeemReport {
                 reportFields.add(reportField);
             }
 
-            oneDocInfo.setFields(reportFields);
+            oneDocInfo.setParameters(reportFields);
 
             ArrayList<PdfInfoRow> pdfInfoRowArrayList = new ArrayList<>();
 
@@ -354,7 +354,7 @@ public class RedeemReport {
             leftItems.add(accountPdfInfo_5);
             leftItems.add(accountPdfInfo_7);
 
-            oneDocInfo.setLeftRows(leftItems);
+            oneDocInfo.setLeftInfoRows(leftItems);
 
             ArrayList<PdfInfoRow> rightItems = new ArrayList<>();
             rightItems.add(accountPdfInfo_2);
@@ -362,7 +362,7 @@ public class RedeemReport {
             rightItems.add(accountPdfInfo_6);
             rightItems.add(accountPdfInfo_8);
 
-            oneDocInfo.setRightRows(rightItems);
+            oneDocInfo.setRightInfoRows(rightItems);
 
             ArrayList<PdfReportCell> rowCells = new ArrayList<>();
             ArrayList<String> headers = new ArrayList<>();
@@ -442,11 +442,11 @@ public class RedeemReport {
             String fileName = reportPdf.getAbsolutePath();
             System.out.println("ListSize::" + overAllPdfList.size());
             System.out.println("ListSize:" + overAllPdfList.get(0).getInfoRows().size());
-            System.out.println("ListSize:" + overAllPdfList.get(0).getRightRows().size());
+            System.out.println("ListSize:" + overAllPdfList.get(0).getRightInfoRows().size());
             System.out.println("ListSize:" + overAllPdfList.get(0).getTableHeaders().size());
             System.out.println("ListSize:" + overAllPdfList.get(0).getTableRows().size());
-            System.out.println("ListSize:" + overAllPdfList.get(0).getLeftRows().size());
-            System.out.println("ListSize:" + overAllPdfList.get(0).getFields().size());
+            System.out.println("ListSize:" + overAllPdfList.get(0).getLeftInfoRows().size());
+            System.out.println("ListSize:" + overAllPdfList.get(0).getParameters().size());
 
             System.out.println("ListSize:" + overAllPdfList.get(0).getTitle());
 

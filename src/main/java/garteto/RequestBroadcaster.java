@@ -47,7 +47,7 @@ public class RequestBroadcaster {
 
 
     public void fetchAcceptedRequests() {
-        CashInOutApiClient.CashInOutApi cashApi = RequestServiceHolder.getInstance().getApiClient(appContext).createApi();
+        CashInOutApiClient.CashInOutApi cashApi = RequestServiceHolder.getInstance().getApiClient(appContext).getService();
         Call<GenericServerResponse<List<ItemPendingRequests>>> call = cashApi.listAcceptedRequests(store.getAuthToken(),"");
         call.enqueue(new Callback<GenericServerResponse<List<ItemPendingRequests>>>() {
             @Override

@@ -86,31 +86,31 @@ public class RequestBuilder {
      */
     public static ServiceStatusRequest createOtpRequest(boolean enabled) {
         ServiceStatusRequest request = new ServiceStatusRequest();
-        request.setRequestType(2);
+        request.setServiceType(2);
         request.setStatus(enabled ? 0 : 1);
-        request.setLoginInfo(createLoginInfo());
+        request.setLoginRequestInfo(createLoginInfo());
         return request;
     }
 
     public static ServiceRequest createStatusRequest(int status) {
         ServiceRequest request = new ServiceRequest();
-        request.setStatus(status);
-        request.setLoginInfo(createLoginInfo());
+        request.setServiceType(status);
+        request.setMerLoginInfo(createLoginInfo());
         return request;
     }
 
     public static CategoryRequest createAuthLicenceRequest() {
         CategoryRequest request = new CategoryRequest();
-        request.setCategory("AGENTAUTHLICINFO");
-        request.setLoginInfo(createLoginInfo());
+        request.setCategoryName("AGENTAUTHLICINFO");
+        request.setLogin(createLoginInfo());
         return request;
     }
 
     public static RegistrationRequest createAuthRegisterRequest(KycInfo kycInfo) {
         RegistrationRequest request = new RegistrationRequest();
-        request.setRegisterInfo(kycInfo.getRegisterInfo());
-        request.setLoginInfo(createLoginInfo());
-        request.setLicenceInfo(kycInfo.getLicenceInfo());
+        request.setPersonalDetails(kycInfo.getPersonalInfo());
+        request.setLoginUserInfo(createLoginInfo());
+        request.setAddressInfo(kycInfo.getAddressInfo());
         return request;
     }
 
@@ -129,18 +129,18 @@ public class RequestBuilder {
         ArrayList<PublicHoliday> holidays = new ArrayList<>();
         for (PublicHoliday hld : businessProfile.getPublicHolidays()) {
             PublicHoliday phl = new PublicHoliday();
-            phl.setDate(hld.getDate());
-            phl.setName(hld.getName());
+            phl.setHolidayCode(hld.getHolidayCode());
+            phl.setStatus(hld.getStatus());
             holidays.add(phl);
         }
 
         ArrayList<WorkingHours> whlArray = new ArrayList<>();
-        for (WorkingHours whl : businessProfile.getWorkingDaysAndTime()) {
+        for (WorkingHours whl : businessProfile.getWorkingDays()) {
             WorkingHours hl = new WorkingHours();
             hl.setOpenTime(whl.getOpenTime());
             hl.setCloseTime(whl.getCloseTime());
-            hl.setDay(whl.getDay());
-            hl.setDayId(whl.getDayId());
+            hl.setName(whl.getName());
+            hl.setDayCode(whl.getDayCode());
             hl.setStatus(whl.getStatus());
             whlArray.add(hl);
         }
@@ -155,8 +155,8 @@ public class RequestBuilder {
 
     public static AgentStatusRequest createBusinessUpdateRequest(AgentApplication agentApplication) {
         AgentStatusRequest request = new AgentStatusRequest();
-        request.setApplicationId(agentApplication.getApplicationId());
-        request.setStatus(agentApplication.getStatus());
+        request.setAttachedAgentFormImgUrl(agentApplication.getAttachedAgentFormImgUrl());
+        request.setAgentStatus(agentApplication.getAgentStatus());
         request.setLoginInfo(createLoginInfo());
         return request;
     }
@@ -169,14 +169,14 @@ public class RequestBuilder {
     public static CashInOutRequest2 createCashServiceRequest(DeliveryServiceInfo mDliServiceInfo, int str) {
         CashInOutRequest2 request = new CashInOutRequest2();
         DeliveryServiceRequest serviceRequest = new DeliveryServiceRequest();
-        serviceRequest.setAmount(0L);
-        if (!TextUtils.isEmpty(mDliServiceInfo.getAmount())) {
-            serviceRequest.setAmount(Long.parseLong(mDliServiceInfo.getAmount().replace(",", "")));
+        serviceRequest.setMaxAmount(0L);
+        if (!TextUtils.isEmpty(mDliServiceInfo.getMaxAmount())) {
+            serviceRequest.setMaxAmount(Long.parseLong(mDliServiceInfo.getMaxAmount().replace(",", "")));
         }
-        serviceRequest.setServiceName(mDliServiceInfo.getServiceName());
-        serviceRequest.setDescription(mDliServiceInfo.getDescription());
-        serviceRequest.setType(str);
-        request.setServiceInfo(serviceRequest);
+        serviceRequest.setDeliveryServiceStatus(mDliServiceInfo.getDeliveryServiceStatus());
+        serviceRequest.setStatus(mDliServiceInfo.getStatus());
+        serviceRequest.setServiceType(str);
+        request.setCashInOut(serviceRequest);
         request.setLoginInfo(createLoginInfo());
         return request;
     }
@@ -219,11 +219,11 @@ public class RequestBuilder {
 
         request.setCountryCode(countryCode);
         request.setMobileNumber(AppPreferences.getInstance().getString("MOBILENO", ""));
-        request.setBalance(balance);
+        request.setOkDollarBalance(balance);
         request.setLatitude(latitude);
         request.setLongitude(longitude);
-        request.setDeviceId(deviceId);
-        request.setEnabled(true);
+        request.setCellId(deviceId);
+        request.setOpenAlways(true);
 
         // getCategoryInfo yields either no entries or exactly two, so this runs only when both a
         // main and a sub category were found.
@@ -233,11 +233,11 @@ public class RequestBuilder {
         }
 
         request.setAppVersion(getAppVersionCode(applicationContext));
-        request.setUserType(type);
+        request.setType(type);
 
         CicoPreferences preferences = new CicoPreferences(applicationContext);
-        request.setCashInStatus(preferences.getCashInStatus());
-        request.setCashOutStatus(preferences.getCashOutStatus());
+        request.setCashIn(preferences.getCashInStatus());
+        request.setCashOut(preferences.getCashOutStatus());
         request.setAgentType(preferences.getAgentType());
         return request;
     }

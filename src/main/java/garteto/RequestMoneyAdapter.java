@@ -1,5 +1,6 @@
 package garteto;
 
+import com.bumptech.glide.load.resource.bitmap.CircleCrop;
 import android.app.Dialog;
 import android.content.Context;
 import android.view.LayoutInflater;
@@ -360,7 +361,7 @@ public class RequestMoneyAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
             // Glide receives the application context, so the image load is not tied to the hosting
             // activity's lifecycle. getCurrency() is the image source. default_user shows while
             // loading and on error.
-            Glide.with(CrashActivity.getAppContext()).load(this.requests.get(position).getCurrency()).placeholder(R.drawable.default_user).error(R.drawable.default_user).transform(new BitmapTransformation[] { new CircleCropTransform(CrashActivity.getAppContext()) }).into((ImageView)pendingRequestViewHolder.imageView);
+            Glide.with(CrashActivity.getAppContext()).load(this.requests.get(position).getCurrency()).placeholder(R.drawable.default_user).error(R.drawable.default_user).transform(new BitmapTransformation[] { new CircleCrop() }).into((ImageView)pendingRequestViewHolder.imageView);
             // The level is read with -2 as the default, so a missing KYC level is treated like -1
             // and 2 and gets the upgrade dialog (type 0, which logs out). Level 0 gets the
             // in-progress notice (type 1). Non-subscribers and all other levels go straight to
@@ -464,7 +465,7 @@ public class RequestMoneyAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
                 pendingPaymentViewHolder.requestLabel.setText((CharSequence)this.context.getString(R.string.ok_money));
                 pendingPaymentViewHolder.remindButton.setText((CharSequence)this.context.getString(R.string.pr_pay));
             }
-            Glide.with(CrashActivity.getAppContext()).load(this.requests.get(position).getCurrency()).placeholder(R.drawable.default_user).error(R.drawable.default_user).transform(new BitmapTransformation[] { new CircleCropTransform(CrashActivity.getAppContext()) }).into((ImageView)pendingPaymentViewHolder.imageView);
+            Glide.with(CrashActivity.getAppContext()).load(this.requests.get(position).getCurrency()).placeholder(R.drawable.default_user).error(R.drawable.default_user).transform(new BitmapTransformation[] { new CircleCrop() }).into((ImageView)pendingPaymentViewHolder.imageView);
             // This pay button calls onPayClick directly, without the KYC level check applied to
             // pending requests.
             pendingPaymentViewHolder.remindButton.setOnClickListener(new View.OnClickListener() {
@@ -517,7 +518,7 @@ public class RequestMoneyAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
                     blockedUserViewHolder.mobileView.setText((CharSequence)this.requests.get(position).getSubtitle());
                 }
             }
-            Glide.with(CrashActivity.getAppContext()).load(this.requests.get(position).getCurrency()).placeholder(R.drawable.default_user).error(R.drawable.default_user).transform(new BitmapTransformation[] { new CircleCropTransform(CrashActivity.getAppContext()) }).into(blockedUserViewHolder.userImageView);
+            Glide.with(CrashActivity.getAppContext()).load(this.requests.get(position).getCurrency()).placeholder(R.drawable.default_user).error(R.drawable.default_user).transform(new BitmapTransformation[] { new CircleCrop() }).into(blockedUserViewHolder.userImageView);
             blockedUserViewHolder.unblockView.setOnClickListener((View.OnClickListener)new View.OnClickListener() {
                 @Override
                 public void onClick(final View view) {

@@ -182,7 +182,7 @@ public class ReverseGeocodeTask extends AsyncTask<Void, Void, HashMap<String, In
                 String pFix = village.trim();
                 // A suffix is appended only when the converted name contains the marker and
                 // village is not empty. Which form is used depends on the "lang" preference.
-                if(CustomFont.convert(pFix).contains("\u107f\u1019\u102d\u1033\u1095\u1014\u101a\u1039")&&!village.isEmpty()){
+                if(FontConverter.convertToZawgyi(pFix).contains("\u107f\u1019\u102d\u1033\u1095\u1014\u101a\u1039")&&!village.isEmpty()){
                     if( AppPreferences.getInstance().getValue("lang", "my").equalsIgnoreCase("my")) {
                         village = village + " \u107f\u1019\u102d\u1033\u1095\u1014\u101a\u1039";
                     }else {
@@ -191,7 +191,7 @@ public class ReverseGeocodeTask extends AsyncTask<Void, Void, HashMap<String, In
 
                 }
                 // road is never null here, so a leading "-" is added even when road is empty.
-                fullAddress = CustomFont.convert((road != null ? (road + "-") : "") + village + "-" +
+                fullAddress = FontConverter.convertToZawgyi((road != null ? (road + "-") : "") + village + "-" +
                         district.replace("Region", "").replace("region", ""));
 
             } else {

@@ -46,7 +46,7 @@ import java.util.Map;
 import garteto.PdfDocument2.PdfInfoRow;
 import garteto.PdfDocument2.PdfReportCell;
 import garteto.PdfDocument2.ReportField;
-import garteto.PdfHelper.PdfCallback;
+import garteto.PdfGenerator2.PdfCallback;
 import retrofit2.Response;
 
 public class SolorReportPresenter implements RequestCallback {
@@ -316,8 +316,8 @@ public class SolorReportPresenter implements RequestCallback {
             transactionRow.setValue( ""+results.size());
             footerRow.add(transactionRow);
 
-            pdfDocument2.setAccountInfo(headerRow);
-            pdfDocument2.setSummaryRows(footerRow);
+            pdfDocument2.setLeftInfoRows(headerRow);
+            pdfDocument2.setRightInfoRows(footerRow);
 
             ArrayList<ReportField> reportField = new ArrayList<>();
             ReportField amountField = new ReportField();

@@ -1,11 +1,13 @@
 package garteto;
+import android.support.constraint.solver.LinearSystem;
+import android.support.constraint.solver.SolverVariable;
 
 /**
  * A row reads as subject = constant + sum of coefficient * variable over the terms in variables; a
  * null subject is printed as 0.
  */
 public class SolverRow
-        implements LinearSolver.Row {
+        implements LinearSystem.Row {
     SolverVariable subject = null;
     float constant = 0.0F;
     boolean flagged = false;
@@ -277,7 +279,7 @@ public class SolverRow
     /**
      * Adds two error variables from the solver for this index, one at +1 and one at -1.
      */
-    public SolverRow addErrorTerms(LinearSolver ls, int index) {
+    public SolverRow addErrorTerms(LinearSystem ls, int index) {
         this.variables.add(ls.createErrorVariable(index, "ep"), 1.0F);
         this.variables.add(ls.createErrorVariable(index, "em"), -1.0F);
         return this;
@@ -324,7 +326,7 @@ public class SolverRow
      * Returns true only when no pivot could be picked. A row left with no terms is marked dirty in
      * either case.
      */
-    boolean removeVariable(LinearSolver solver) {
+    boolean removeVariable(LinearSystem solver) {
         boolean result = false;
         SolverVariable pivotVariable = this.variables.pickPivot(solver);
         if (pivotVariable == null) {
@@ -366,7 +368,7 @@ public class SolverRow
     }
 
     @Override
-    public SolverVariable pickEnteringVariable(LinearSolver ls, boolean[] restrictedRows) {
+    public SolverVariable pickEnteringVariable(LinearSystem ls, boolean[] restrictedRows) {
         return this.variables.pickLeavingVariable(restrictedRows, null);
     }
 
@@ -378,7 +380,7 @@ public class SolverRow
     }
 
     @Override
-    public void copyFrom(LinearSolver.Row row) {
+    public void copyFrom(LinearSystem.Row row) {
         if ((row instanceof SolverRow)) {
             SolverRow other = (SolverRow) row;
             this.subject = null;

@@ -188,7 +188,7 @@ public class SpecialOfferAdapter2 extends BaseAdapter implements ApiUrls
      */
     private void showInsufficientBalanceDialog() {
         DialogFragment dialogFragment1 = new CommonDialogs();
-        DialogData dialogData1 = new DialogData(context.getResources().getString(R.string.no_balance_msg),
+        DialogRequest dialogData1 = new DialogRequest(context.getResources().getString(R.string.no_balance_msg),
                 context.getResources().getString(R.string.no_balance), true, com.melvivia.digitalkyats.R.drawable.insufficient_balance,
                 true, true, true, true, false, context.getResources().getString(R.string.add_money), context.getResources().getString(R.string.oks_agent));
         Bundle args1 = new Bundle();

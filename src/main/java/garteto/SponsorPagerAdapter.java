@@ -10,6 +10,7 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 
 import com.bumptech.glide.Glide;
+import com.bumptech.glide.GenericTransitionOptions;
 import com.melvivia.digitalkyats.R;
 import com.melvivia.digitalkyats.customView.CustomTextView;
 
@@ -50,7 +51,7 @@ public class SponsorPagerAdapter extends PagerAdapter {
 
         Glide.with(context)
                 .load(imageUrl)
-                .animate(R.anim.fade_in)
+                .transition(GenericTransitionOptions.with(R.anim.fade_in))
                 .placeholder(R.drawable.ok_round_logo)
                 .error(R.drawable.ok_round_logo)
                 .into(imageView);

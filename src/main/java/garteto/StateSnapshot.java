@@ -1,6 +1,8 @@
 package garteto;
 
 import java.util.ArrayList;
+import android.support.constraint.solver.widgets.ConstraintAnchor;
+import android.support.constraint.solver.widgets.ConstraintWidget;
 
 /**
  * Captures four ints and one entry per item of widget.C(), then writes them back with save.
@@ -16,13 +18,13 @@ public class StateSnapshot {
 
 
     static class EntrySnapshot {
-        private ef reference;
-        private ef nextReference;
+        private ConstraintAnchor reference;
+        private ConstraintAnchor nextReference;
         private int flags;
-        private ef.b strength;
+        private ConstraintAnchor.b strength;
         private int timestamp;
 
-        public EntrySnapshot(ef anchor) {
+        public EntrySnapshot(ConstraintAnchor anchor) {
             reference = anchor;
             nextReference = anchor.g();
             flags = anchor.e();
@@ -34,7 +36,7 @@ public class StateSnapshot {
          * Re-reads through widget.a(reference.d()). A null result resets the entry to null, flags
          * 0, STRONG, timestamp 0.
          */
-        public void restore(eg widget) {
+        public void restore(ConstraintWidget widget) {
             reference = widget.a(reference.d());
             if (reference != null) {
                 nextReference = reference.g();
@@ -44,7 +46,7 @@ public class StateSnapshot {
             } else {
                 nextReference = null;
                 flags = 0;
-                strength = ef.b.STRONG;
+                strength = ConstraintAnchor.b.STRONG;
                 timestamp = 0;
             }
         }
@@ -52,22 +54,22 @@ public class StateSnapshot {
         /**
          * widget.a must return non-null for this key, because the result is used directly.
          */
-        public void save(eg widget) {
-            ef target = widget.a(reference.d());
+        public void save(ConstraintWidget widget) {
+            ConstraintAnchor target = widget.a(reference.d());
             target.a(nextReference, flags, strength, timestamp);
         }
     }
 
 
-    public StateSnapshot(eg widget) {
+    public StateSnapshot(ConstraintWidget widget) {
         firstValue = widget.n();
         secondValue = widget.o();
         thirdValue = widget.p();
         fourthValue = widget.r();
-        ArrayList<ef> anchors = widget.C();
+        ArrayList<ConstraintAnchor> anchors = widget.C();
         final int size = anchors.size();
         for (int i = 0; i < size; i++) {
-            ef anchor = anchors.get(i);
+            ConstraintAnchor anchor = anchors.get(i);
             entries.add(new EntrySnapshot(anchor));
         }
     }
@@ -76,7 +78,7 @@ public class StateSnapshot {
      * The entry list is not rebuilt. Only entries taken at construction are refreshed, each
      * matched by its d() key.
      */
-    public void restore(eg widget) {
+    public void restore(ConstraintWidget widget) {
         firstValue = widget.n();
         secondValue = widget.o();
         thirdValue = widget.p();
@@ -91,7 +93,7 @@ public class StateSnapshot {
     /**
      * Write-back pairs with the reads: n to h, o to i, p to j, r to k.
      */
-    public void save(eg widget) {
+    public void save(ConstraintWidget widget) {
         widget.h(firstValue);
         widget.i(secondValue);
         widget.j(thirdValue);

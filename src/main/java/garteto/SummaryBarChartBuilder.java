@@ -16,7 +16,7 @@ import com.github.mikephil.charting.data.BarData;
 import com.github.mikephil.charting.data.BarDataSet;
 import com.github.mikephil.charting.data.BarEntry;
 import com.github.mikephil.charting.formatter.IValueFormatter;
-import com.github.mikephil.charting.data.PieEntry;
+import com.github.mikephil.charting.data.Entry;
 import com.github.mikephil.charting.utils.ViewPortHandler;
 
 /**
@@ -76,15 +76,15 @@ public class SummaryBarChartBuilder {
                 AppUtils2.formatAmountPlain(String.valueOf(totalAmount),context)+" MMK");
 
         set1.a(AppUtils2.getAppTypeface(context));
-        set1.a(35f);
-        set1.f(context.getResources().getColor(R.color.topblu));
+        set1.setBarSpacePercent(35f);
+        set1.setValueTextColor(context.getResources().getColor(R.color.topblu));
         // e() reads this array directly: max is BLUE (index 2), min is RED (index 0), everything
         // else is GREEN (index 1).
         colors[0]=Color.RED;
         colors[1]=Color.GREEN;
         colors[2]=Color.BLUE;
 
-        set1.a(colors);
+        set1.setColors(colors);
 
 
         ArrayList<BarDataSet> dataSets = new ArrayList<>();
@@ -93,8 +93,8 @@ public class SummaryBarChartBuilder {
         BarData data = new BarData(xVals, dataSets);
         data.a(AppUtils2.getAppTypeface(context));
         // custom value formatter
-        data.a(new SummaryValueFormatter());
-        data.b(10f);
+        data.setValueFormatter(new SummaryValueFormatter());
+        data.setValueTextSize(10f);
 
         // context must be an Activity, otherwise this cast throws ClassCastException.
         Activity activity = (Activity)context;
@@ -111,9 +111,9 @@ public class SummaryBarChartBuilder {
         chart.setDescriptionTypeface((AppUtils2.getAppTypeface(context)));
         chart.setDescription("");
         chart.setData(data);
-        chart.a(1500,1500);
+        chart.animateXY(1500,1500);
 
-        set1.a(true);
+        set1.setDrawValues(true);
         chart.invalidate();
     }
 
@@ -126,12 +126,12 @@ public class SummaryBarChartBuilder {
         }
 
         @Override
-        public int e(int index) {
+        public int getColor(int index) {
             // Exact float comparison against the static extremes. A value that is both max and min
             // gets the max colour.
-            if (b(index).b()==maxValue)
+            if (getEntryForIndex(index).getVal()==maxValue)
                 return colors[2];
-            else if (b(index).b()==minValue)
+            else if (getEntryForIndex(index).getVal()==minValue)
                 return colors[0];
             else
                 return colors[1];
@@ -146,7 +146,7 @@ public class SummaryBarChartBuilder {
         }
 
         @Override
-        public String a(float value, PieEntry pieEntry, int i, ViewPortHandler viewPortHandler) {
+        public String getFormattedValue(float value, Entry pieEntry, int i, ViewPortHandler viewPortHandler) {
             return String.valueOf(AppUtils2.formatAmountPlain(value+"",context));
         }
     }

@@ -1,8 +1,10 @@
 package garteto
 
 import androidx.fragment.app.Fragment
+import androidx.fragment.app.FragmentManager
+import androidx.fragment.app.FragmentPagerAdapter
 
-class TitledFragmentAdapter(supportFragmentManager: lb) : lg(supportFragmentManager) {
+class TitledFragmentAdapter(supportFragmentManager: FragmentManager) : FragmentPagerAdapter(supportFragmentManager) {
 
     private val fragments = ArrayList<Fragment>()
     private val titles = ArrayList<String>()

@@ -343,7 +343,7 @@ public class TransactionAdapter2 extends RecyclerView.Adapter implements Filtera
         section.setSubtitle("");
 
         section.setAmountLabel(getLocalizedText(R.string.amount));
-        section.setAmountValue(AppUtils2.formatAmount(amount, 2) + " MMK");
+        section.setAmount(AppUtils2.formatAmount(amount, 2) + " MMK");
 
         PdfReportSection.ReceiptRow row1 = new PdfReportSection.ReceiptRow();
         row1.setLabel(getLocalizedText(R.string.receivername));

@@ -90,7 +90,7 @@ public class UserLocationUpdate {
         }
 
         if (isReady()) {
-            settingsClient.a(locationSettingsRequest)
+            settingsClient.checkLocationSettings(locationSettingsRequest)
                     .addOnSuccessListener(activity, new OnSuccessListener() {
                         @Override
                         @SuppressLint("MissingPermission")

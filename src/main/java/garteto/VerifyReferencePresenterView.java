@@ -4,30 +4,30 @@ import com.melvivia.digitalkyats.agentdepositandwithdraw.view.withdraw.model.ref
 import com.melvivia.digitalkyats.agentdepositandwithdraw.view.withdraw.model.savewithdraw.response.SaveResponseModel;
 
 /**
- * showVerifyFailure and showVerifyResult take the same response type, so the method called, not
+ * onReferenceVerified and onWithdrawerFound take the same response type, so the method called, not
  * the payload, decides which outcome is shown.
  */
 public interface VerifyReferencePresenterView extends BaseView2 {
 
-    void showSaveResult(SaveResponseModel response);
+    void onWithdrawSaved(SaveResponseModel response);
 
-    void showVerifyFailure(VerifyRefaranceNoResponseModel response);
+    void onWithdrawerFound(VerifyRefaranceNoResponseModel response);
 
-    void showVerifyResult(VerifyRefaranceNoResponseModel response);
+    void onReferenceVerified(VerifyRefaranceNoResponseModel response);
 
-    void showTransferDetail(ErrorResponse response);
+    void onWithdrawalSubmitted(ErrorResponse response);
 
-    void showReceiptDetail(OtpResponse response);
+    void onOtpConfirmed(OtpResponse response);
 
-    void showReferenceDetail(GenericResponse response);
+    void onWithdrawalNotified(GenericResponse response);
 
-    void showUploadResult(TransferResponse response);
+    void onOtpRequested(TransferResponse response);
 
-    void onDialogCancel(int viewId);
+    void onDialogCancelled(int viewId);
 
     void showError(String error);
 
-    void hideLoader();
+    void onEmptyResponse();
 
-    void onDialogAction(int viewId);
+    void onDialogConfirmed(int viewId);
 }

@@ -16,7 +16,7 @@ public final class ViewfinderResultCallback implements ResultPointCallback {
   }
 
   @Override
-  public void foundResultPoint(ResultPoint point) {
+  public void foundPossibleResultPoint(ResultPoint point) {
     viewfinder.foundResultPoint(point);
   }
 }

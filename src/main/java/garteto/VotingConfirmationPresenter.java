@@ -42,7 +42,7 @@ import org.json.JSONObject;
 
 import retrofit2.Response;
 
-public class VotingConfirmationPresenter implements RequestListener2, ErrorCallback {
+public class VotingConfirmationPresenter implements RequestCallback, ErrorCallback {
 
     private final Context context;
     private final Activity activity;
@@ -54,8 +54,8 @@ public class VotingConfirmationPresenter implements RequestListener2, ErrorCallb
     private String paymentStatus = "";
     private String transactionId;
 
-    private ParticipantItem participant;
-    private VotingItem voteInfo;
+    private Participant participant;
+    private VotingSeason voteInfo;
     private VotePackage votePackage;
     private Integer totalVotes;
     private String mobileNumber;
@@ -74,8 +74,8 @@ public class VotingConfirmationPresenter implements RequestListener2, ErrorCallb
         gson = new Gson();
     }
 
-    public void initialize(Integer totalVote, Double totalAmount, ParticipantItem info,
-                           VotingItem voteInfo, VotePackage votePackage) {
+    public void initialize(Integer totalVote, Double totalAmount, Participant info,
+                           VotingSeason voteInfo, VotePackage votePackage) {
         this.totalAmount = totalAmount;
         this.totalVotes = totalVote;
         this.participant = info;

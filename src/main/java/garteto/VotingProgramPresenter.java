@@ -18,7 +18,7 @@ import okhttp3.ResponseBody;
 
 import retrofit2.Response;
 
-public class VotingProgramPresenter implements RequestListener2 {
+public class VotingProgramPresenter implements RequestCallback {
 
     Context context;
     Activity activity;
@@ -112,7 +112,7 @@ public class VotingProgramPresenter implements RequestListener2 {
     }
 
     private void handleProgramResponse() {
-        ArrayList<ProgrammeItem> programmes = programResponse.getResults();
+        ArrayList<VotingProgram> programmes = programResponse.getResults();
         int statusCode = programResponse.getStatusCode();
         if (statusCode == 302) {
             try {

@@ -738,7 +738,7 @@ public class VotingReportPresenter implements RequestCallback {
 
             pdfDocument.setTitle(
                     "Voting Detail Statement" + "\n");
-            pdfDocument.setHeader("Account Details" + " " + "\n");
+            pdfDocument.setSubtitle("Account Details" + " " + "\n");
 
             ArrayList<PdfDocument2.PdfInfoRow> accountDetails = new ArrayList();
             ArrayList<PdfDocument2.PdfInfoRow> summaryDetails = new ArrayList();
@@ -866,8 +866,8 @@ public class VotingReportPresenter implements RequestCallback {
 
             summaryDetails.add(total_trans);
 
-            pdfDocument.setAccountDetails(accountDetails);
-            pdfDocument.setSummaryDetails(summaryDetails);
+            pdfDocument.setLeftInfoRows(accountDetails);
+            pdfDocument.setRightInfoRows(summaryDetails);
 
 
             ArrayList<PdfDocument2.ReportField> parameters = new ArrayList();
@@ -892,7 +892,7 @@ public class VotingReportPresenter implements RequestCallback {
             headers.add("Amount \n (MMK)" + "\n");
             headers.add("Date & Time" + "\n" + "\n");
 
-            pdfDocument.setColumnHeaders(headers);
+            pdfDocument.setTableHeaders(headers);
             ArrayList<PdfDocument2.PdfReportCell> dataList = new ArrayList<>();
 
 

@@ -11,6 +11,7 @@ import android.graphics.Typeface;
 import android.location.Location;
 
 import com.bumptech.glide.load.engine.bitmap_recycle.BitmapPool;
+import java.security.MessageDigest;
 import com.bumptech.glide.load.resource.bitmap.BitmapTransformation;
 import com.melvivia.digitalkyats.model.Profile;
 
@@ -166,8 +167,8 @@ public class WatermarkTransformation extends BitmapTransformation {
 
 
     @Override
-    public String getId() {
-        return null;
+    public void updateDiskCacheKey(MessageDigest messageDigest) {
+        messageDigest.update("com.melvivia.digitalkyats.WaterMarker".getBytes(CHARSET));
     }
 
     @Override
@@ -207,6 +208,6 @@ public class WatermarkTransformation extends BitmapTransformation {
     }
 
     protected WatermarkTransformation() {
-        super((Context) null);
+        super();
     }
 }

@@ -1,6 +1,8 @@
 package garteto;
 
 import java.util.ArrayList;
+import android.support.constraint.solver.widgets.ConstraintWidget;
+import android.support.constraint.solver.widgets.ConstraintWidgetContainer;
 
 /**
  * A widget that owns an ordered list of child widgets and passes size, layout and image cache
@@ -47,18 +49,18 @@ public class WidgetContainer extends ConstraintWidget {
     /**
      * Returns the outermost frame among this widget and its ancestors, or null if there is none.
      */
-    public Frame getRootFrame() {
+    public ConstraintWidgetContainer getRootFrame() {
         // Walks every ancestor and keeps the last Frame met, so the topmost frame wins. This
         // widget itself counts when it is a Frame.
         ConstraintWidget item = getParent();
-        Frame result = null;
-        if (this instanceof Frame) {
-            result = (Frame) this;
+        ConstraintWidgetContainer result = null;
+        if (this instanceof ConstraintWidgetContainer) {
+            result = (ConstraintWidgetContainer) this;
         }
         while (item != null) {
             ConstraintWidget next = item.getParent();
-            if (item instanceof Frame) {
-                result = (Frame) item;
+            if (item instanceof ConstraintWidgetContainer) {
+                result = (ConstraintWidgetContainer) item;
             }
             item = next;
         }
@@ -93,7 +95,7 @@ public class WidgetContainer extends ConstraintWidget {
             ConstraintWidget child = mChildren.get(i);
             child.resize(getInnerWidth(), getInnerHeight());
             // Frame children are resized but not laid out by this call.
-            if (!(child instanceof Frame)) {
+            if (!(child instanceof ConstraintWidgetContainer)) {
                 child.layout();
             }
         }

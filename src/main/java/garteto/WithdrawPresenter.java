@@ -48,7 +48,7 @@ public class WithdrawPresenter  implements ApiCallback {
 
     public WithdrawPresenter(WithdrawView view ) {
         this.view = view;
-        context= this.view.getContext();
+        context= this.view.getViewContext();
         apiClient = new ApiClient2(this, context, ApiUrls.BASE_URL);
     }
     /**
@@ -71,7 +71,7 @@ public class WithdrawPresenter  implements ApiCallback {
 
     //Error handling
     @Override
-    public void showError(String error) {
+    public void onError(String error) {
         if (!view.isViewActive()) return;
         setLoading(true);
         showErrorMessage(error);
@@ -82,7 +82,7 @@ public class WithdrawPresenter  implements ApiCallback {
     public  <T> void onResponse(T data, int type) {
         // A null reply of any type ends in the generic retry message, and no handler runs.
         if (data == null) {
-            showError(context.getString(R.string.please_try_again_later));
+            onError(context.getString(R.string.please_try_again_later));
             return;
         }
 
@@ -109,7 +109,7 @@ public class WithdrawPresenter  implements ApiCallback {
             }
         } catch (Exception e) {
             // Catch unexpected exceptions and show generic error
-            showError(context.getString(R.string.please_try_again_later));
+            onError(context.getString(R.string.please_try_again_later));
         }
     }
 
@@ -254,7 +254,7 @@ public class WithdrawPresenter  implements ApiCallback {
      * data must not be null. A null location is sent as "0.0" coordinates.
      */
     public void submitWithdraw(Data data, Location location) {
-        // The progress shown here is hidden only by showError, onFailure, onRequestCancelled or a
+        // The progress shown here is hidden only by onError, onFailure, onRequestCancelled or a
         // payment reply.
         setLoading(false);
         SaveWithdrawRequest save = new SaveWithdrawRequest();
@@ -348,7 +348,7 @@ public class WithdrawPresenter  implements ApiCallback {
         this.location = locattion;
         this.reference = trimReferenceNo;
 
-        apiClient.withBaseUrl(ApiUrls.IMAGE_URL).enqueue(ApiJsonHelper.buildMobileNumbersJson(context,filePath),3);
+        apiClient.withBaseUrl(ApiUrls.IMAGE_URL).uploadImages(ApiJsonHelper.buildMobileNumbersJson(context,filePath),3);
     }
 
     public void uploadFile(Data data,Location location,File filePath, String trimReferenceNo) {

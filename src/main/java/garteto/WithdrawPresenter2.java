@@ -34,7 +34,7 @@ public class WithdrawPresenter2 implements ApiCallback {
     public WithdrawPresenter2(VerifyReferencePresenterView view) {
         this.view =view;
         // The context is taken from the view once and is used for all strings and dialogs.
-        this.context = this.view.getContext();
+        this.context = this.view.getViewContext();
         apiClient  = new ApiClient2(this,context, ApiUrls.WITHDRAW_BASE_URL );
     }
 
@@ -53,7 +53,7 @@ public class WithdrawPresenter2 implements ApiCallback {
         jsonObject.addProperty("WithdrawerNo", withdrawerNo);
         jsonObject.addProperty("State", state);
         // Id 1 routes the reply to handleReferenceResponse.
-        apiClient.withEndpoint(ApiUrls.WITHDRAW_ENDPOINT).requestWithdrawerInfo(1, jsonObject);
+        apiClient.withBaseUrl(ApiUrls.WITHDRAW_ENDPOINT).requestWithdrawerInfo(1, jsonObject);
     }
 
 
@@ -194,7 +194,7 @@ public class WithdrawPresenter2 implements ApiCallback {
         if(responseData != null) {
             view.onWithdrawalSubmitted( responseData );
         }else {
-            view.showErrorMessage( context.getString( R.string.please_try_again_later ) );
+            view.showMessage( context.getString( R.string.please_try_again_later ) );
         }
     }
 
@@ -363,10 +363,10 @@ public class WithdrawPresenter2 implements ApiCallback {
     }
 
     /**
-     * method for set loading state
+     * called when the request is cancelled: hides the progress
      */
     @Override
-    public void showLoading() {
+    public void onRequestCancelled() {
         // Passing true hides the progress indicator.
         setLoading(true);
     }
@@ -470,7 +470,7 @@ public class WithdrawPresenter2 implements ApiCallback {
         jsonObject.addProperty("WithdrawerNo", userId);
         jsonObject.addProperty("ReferanceNo", refaranceNo);
 
-        apiClient.withEndpoint(ApiUrls.WITHDRAW_ENDPOINT).verifyReferenceNo(jsonObject, 2);
+        apiClient.withBaseUrl(ApiUrls.WITHDRAW_ENDPOINT).verifyReferenceNo(jsonObject, 2);
     }
 
 
@@ -488,7 +488,7 @@ public class WithdrawPresenter2 implements ApiCallback {
         jsonObject.addProperty("MobileNo", transaction.getReferenceNo());
         jsonObject.addProperty("Otp", otp);
         // Id 3 routes the reply to handleOtpResponse.
-        apiClient.withEndpoint(ApiUrls.WITHDRAW_ENDPOINT).verifyOtp(jsonObject, 3);
+        apiClient.withBaseUrl(ApiUrls.WITHDRAW_ENDPOINT).verifyOtp(jsonObject, 3);
     }
 
     /**
@@ -520,7 +520,7 @@ public class WithdrawPresenter2 implements ApiCallback {
         jsonObject.addProperty("WithdrawalNumber", refarenceNo);
         jsonObject.addProperty("DepositerNumber", depositerNo);
         // Id 6 routes the reply to handleTransferResponse.
-        apiClient.withEndpoint(ApiUrls.WITHDRAW_ENDPOINT).submitWithdrawal(jsonObject, 6);
+        apiClient.withBaseUrl(ApiUrls.WITHDRAW_ENDPOINT).submitWithdrawal(jsonObject, 6);
     }
 
     /**

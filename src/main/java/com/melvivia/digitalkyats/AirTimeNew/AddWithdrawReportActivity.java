@@ -1546,7 +1546,7 @@ public class AddWithdrawReportActivity extends BaseActivity implements View.OnCl
             ArrayList<PdfDocument2> overAllPdfList = new ArrayList<>();
             PdfDocument2 file2 = new PdfDocument2();
             file2.setTitle("Add Money Report Statement");
-            file2.addLine("\n");
+            file2.setSubtitle("\n");
             ArrayList<PdfInfoRow> infoRowList = new ArrayList<>();
             ArrayList<PdfInfoRow> summaryList = new ArrayList<>();
             PdfInfoRow first = new PdfInfoRow();
@@ -1683,8 +1683,8 @@ public class AddWithdrawReportActivity extends BaseActivity implements View.OnCl
             summaryList.add(twelve);
 
 
-            file2.setInfoRows(infoRowList);
-            file2.setSummaryRows(summaryList);
+            file2.setLeftInfoRows(infoRowList);
+            file2.setRightInfoRows(summaryList);
 
             String date = "", accntType = "", dgnstc = "";
 
@@ -1722,20 +1722,20 @@ public class AddWithdrawReportActivity extends BaseActivity implements View.OnCl
 
             ArrayList<PdfDocument2.ReportField> params = new ArrayList<>();
             PdfDocument2.ReportField acType = new PdfDocument2.ReportField();
-            acType.setLabel("Account Type");
+            acType.setName("Account Type");
             acType.setValue(accntType);
             PdfDocument2.ReportField amnt = new PdfDocument2.ReportField();
-            amnt.setLabel("Amount");
+            amnt.setName("Amount");
             amnt.setValue(dgnstc);
             PdfDocument2.ReportField dt = new PdfDocument2.ReportField();
-            dt.setLabel("Period");
+            dt.setName("Period");
             dt.setValue(date);
 
 
             params.add(acType);
             params.add(amnt);
             params.add(dt);
-            file2.setParams(params);
+            file2.setParameters(params);
 
             ArrayList<String> headerList = new ArrayList<>();
             headerList.add("Receiver OK$ \nNumber\n");
@@ -1746,7 +1746,7 @@ public class AddWithdrawReportActivity extends BaseActivity implements View.OnCl
             headerList.add("OK$ \nTransaction ID\n");
             headerList.add("Bank \nTransaction ID\n");
             headerList.add("Date & Time\n\n");
-            file2.setHeaders(headerList);
+            file2.setTableHeaders(headerList);
             ArrayList<PdfReportCell> cellList1 = new ArrayList<>();
 
             ArrayList<PdfDocument2.PdfReportCell> tableValueList = new ArrayList<>();
@@ -1837,14 +1837,14 @@ public class AddWithdrawReportActivity extends BaseActivity implements View.OnCl
 
             }
 
-            file2.setRows(tableValueList);
+            file2.setTableRows(tableValueList);
             System.out.println("overAllPdfList:c"+sortList.size()+"::tableValueList::"+tableValueList.size());
             overAllPdfList.add(file2);
 
             System.out.println("overAllPdfList:" + overAllPdfList.size());
 
             final PdfLayoutBuilder pdfLayoutBuilder = new PdfLayoutBuilder(AddWithdrawReportActivity.this);
-            pdfLayoutBuilder.generatePdf(myFile1.getAbsolutePath(), overAllPdfList, this, new PdfGenerator2.PdfCallback() {
+            pdfLayoutBuilder.generatePdf(myFile.getAbsolutePath(), overAllPdfList, this, new PdfGenerator2.PdfCallback() {
                 @Override
                 public void pdfGenerationSuccess(File savedPdfFile) {
                     Toast.makeText(AddWithdrawReportActivity.this, "PDF Created", Toast.LENGTH_SHORT).show();

@@ -35,6 +35,7 @@ import androidx.core.content.ContextCompat;
 import androidx.fragment.app.Fragment;
 
 import com.google.android.material.textfield.TextInputLayout;
+import com.google.gson.JsonObject;
 import com.melvivia.digitalkyats.R;
 import com.melvivia.digitalkyats.customView.CustomButton;
 import com.melvivia.digitalkyats.customView.CustomEdittext;
@@ -57,7 +58,7 @@ import garteto.ApiUrls;
 import garteto.AppUtils2;
 import androidx.core.app.ActivityCompat;
 import com.nispok.snackbar.SnackbarManager;
-import com.nispok.snackbar.Snackbar.SnackbarType;
+import com.nispok.snackbar.enums.SnackbarType;
 
 /**
  * Fragment for selling airtime from the user's own line. The flow is: a balance USSD dial fills
@@ -717,11 +718,11 @@ public class AirtimeMy  extends Fragment implements OnClickListener, RequestCall
 		map.put(gcmRegistrationId_2, Selling_Amounts);
 		// The signature is taken over the map's query string, so every field must be in the map
 		// before this call.
-		String jsonString = ApiJsonHelper.mapToJsonWithKey(map,
+		JsonObject jsonString = ApiJsonHelper.mapToJsonWithKey(map,
 				AppUtils2.hmacSha1Hex(AppUtils2.mapToQueryString(map).toString(),
 						"VZ4Loe1h1EhUf79zUbX4QJoajeY2c2pkNXRLb3BTQzZ1bnNSQVVvMXB0bkRwaXhzRGV4WEFhZHNCd29HN0lDVnc4U1p4c0FtMlZyRFhsbVg2Y2xLZXA1VUs5UE5xaDNnclJSclBZNFVlTGZwc1pWYUtRS2ZnMjFIRDhQeGR3NlVjS1dGVDVIaWlScFRLUWx1b3pEWlhYOXlhS25SSUcwc09LTmlDUEdQSmw3UE1pNndXZUpvc2c3RUtocEpSelpiYTdFQUNEclpzeVF2WnVtMU4xNG83TTlyTUlYZmo3N1RMZnpQZDZ0VHh0NTRRTG9hNXg2YTV2ZU43WHg0cE16dTA3ajQ1V1lRSGwxTlFFYkFkN2p3QmhZYTY2MTc2NDcxLTkwNGItNDU3OS1iYmZhLTUyZGM1YzIwNTFmMA=="));
 
-		req.postJsonWithSubscriberId(1023323, ApiUrls.baseUrl,
+		req.sendAuthorizedRequest(1023323, ApiUrls.baseUrl,
 				n_token_type + " " + n_access_token, jsonString);
 
 	}
@@ -754,9 +755,9 @@ public class AirtimeMy  extends Fragment implements OnClickListener, RequestCall
 
 	public void showToast(String message) {
 
-		SnackbarManager.show(Snackbar.a((Context) getActivity()).a(message)
-				.a(AppUtils2.getAppTypeface(getActivity())).a(Color.RED).a(SnackbarType.MULTI_LINE)
-				.a(Snackbar.b.TOP).a(Snackbar.a.LENGTH_SHORT), getActivity());
+		SnackbarManager.show(Snackbar.with((Context) getActivity()).text(message)
+				.textTypeface(AppUtils2.getAppTypeface(getActivity())).color(Color.RED).type(SnackbarType.MULTI_LINE)
+				.position(Snackbar.SnackbarPosition.TOP).duration(Snackbar.SnackbarDuration.LENGTH_SHORT), getActivity());
 
 	}
 

@@ -51,7 +51,7 @@ import garteto.MessageProgressDialog;
 import garteto.NetworkRequestSender;
 import garteto.RequestCallback;
 import com.nispok.snackbar.SnackbarManager;
-import com.nispok.snackbar.Snackbar.SnackbarType;
+import com.nispok.snackbar.enums.SnackbarType;
 
 //For SELL Airtime for Your Friends
 public class AirtimeOther extends Fragment implements View.OnClickListener, RequestCallback {
@@ -674,10 +674,10 @@ public class AirtimeOther extends Fragment implements View.OnClickListener, Requ
 
     public void showToast(String message) {
         SnackbarManager.show(Snackbar.with(getActivity())
-                        .a(message)
+                        .text(message)
                         .textTypeface(AppUtils2.getTypeface(getActivity()))
-                        .a(Color.RED)
-                        .a(SnackbarType.MULTI_LINE)
+                        .color(Color.RED)
+                        .type(SnackbarType.MULTI_LINE)
                         .position(Snackbar.SnackbarPosition.TOP)
                         .duration(Snackbar.SnackbarDuration.LENGTH_SHORT)
                 , getActivity());

@@ -1827,8 +1827,8 @@ public class CashInCashOutReport extends BaseActivity implements
     }
 
     private void requestStoragePermission() {
-        int result_read_external_storage = PermissionChecker.b(CashInCashOutReport.this, Manifest.permission.READ_EXTERNAL_STORAGE);
-        int result_write_external_storage = PermissionChecker.b(CashInCashOutReport.this, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        int result_read_external_storage = PermissionChecker.checkSelfPermission(CashInCashOutReport.this, Manifest.permission.READ_EXTERNAL_STORAGE);
+        int result_write_external_storage = PermissionChecker.checkSelfPermission(CashInCashOutReport.this, Manifest.permission.WRITE_EXTERNAL_STORAGE);
         // Returns early when the sum of the two results equals PackageManager.PERMISSION_GRANTED,
         // which is 0.
         if (result_read_external_storage + result_write_external_storage == PackageManager.PERMISSION_GRANTED) {

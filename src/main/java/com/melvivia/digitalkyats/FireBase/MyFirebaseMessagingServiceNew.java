@@ -598,15 +598,15 @@ public class MyFirebaseMessagingServiceNew extends FirebaseMessagingService {
                                     // its extras. Notification id 600 also replaces any earlier
                                     // prompt, so only the latest prompt stays visible.
                                     PendingIntent pendingIntent = PendingIntent.getBroadcast(MyFirebaseMessagingServiceNew.this, 600, intent, PendingIntent.FLAG_UPDATE_CURRENT);
-                                    notificationBuilder.a(
+                                    notificationBuilder.addAction(
                                             R.drawable.ic_dialog_tick,
                                             "Proceed",
                                             pendingIntent
                                     );
-                                    notificationBuilder.b("OK_DOLLAR");
+                                    notificationBuilder.setChannelId("OK_DOLLAR");
 
 
-                                    notificationHelper2.notify2(notificationBuilder.b(), 600);
+                                    notificationHelper2.notify2(notificationBuilder.build(), 600);
 
                                 } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                                     sb.append(mainUser.getFirstName());
@@ -629,15 +629,15 @@ public class MyFirebaseMessagingServiceNew extends FirebaseMessagingService {
 
                                     intent.putExtra(ConfirmPaymentActivity.EXTRA_MASTER_ID, master.getCashTransferMaster().getId());
                                     PendingIntent pendingIntent = PendingIntent.getBroadcast(MyFirebaseMessagingServiceNew.this, 600, intent, PendingIntent.FLAG_UPDATE_CURRENT);
-                                    notificationBuilder.a(
+                                    notificationBuilder.addAction(
                                             R.drawable.ic_dialog_tick,
                                             "Proceed",
                                             pendingIntent
                                     );
 
 
-                                    notificationBuilder.b("OK_DOLLAR");
-                                    notificationHelper2.notify2(notificationBuilder.b(), 600);
+                                    notificationBuilder.setChannelId("OK_DOLLAR");
+                                    notificationHelper2.notify2(notificationBuilder.build(), 600);
                                 }
                             } catch (Exception e) {
 
@@ -966,14 +966,14 @@ public class MyFirebaseMessagingServiceNew extends FirebaseMessagingService {
 
         // The channel id must match the one created in onCreate.
         NotificationCompat.Builder builder = new NotificationCompat.Builder(this, "OK_DOLLAR");
-        builder.a((CharSequence) getResources().getString(R.string.app_name))
-                .a(new NotificationCompat.BigTextStyle().a(msg));
-        builder.b((CharSequence) msg);
-        builder.a(R.drawable.ok_new_notification_gradiant);
-        builder.a(BitmapFactory.decodeResource(this.getResources(), R.drawable.ok_round_logo));
-        builder.a(RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION));
-        builder.b(true);
-        builder.c(true);
+        builder.setContentTitle((CharSequence) getResources().getString(R.string.app_name))
+                .setStyle(new NotificationCompat.BigTextStyle().bigText(msg));
+        builder.setContentText((CharSequence) msg);
+        builder.setSmallIcon(R.drawable.ok_new_notification_gradiant);
+        builder.setLargeIcon(BitmapFactory.decodeResource(this.getResources(), R.drawable.ok_round_logo));
+        builder.setSound(RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION));
+        builder.setShowWhen(true);
+        builder.setAutoCancel(true);
         Bundle args = new Bundle();
 
         TaskStackBuilder stackBuilder;
@@ -983,7 +983,7 @@ public class MyFirebaseMessagingServiceNew extends FirebaseMessagingService {
             Intent intent = new Intent(this, InboxActivity.class);
             intent.putExtras(args);
             stackBuilder = TaskStackBuilder.create(this);
-            stackBuilder.a(InboxActivity.class);
+            stackBuilder.addParentStack(InboxActivity.class);
             stackBuilder.addNextIntent(intent);
         } else {
             AppPreferences.getInstance().get("false", "");
@@ -999,13 +999,13 @@ public class MyFirebaseMessagingServiceNew extends FirebaseMessagingService {
         // Casting currentTimeMillis to int keeps only the low 32 bits. Each call gives a fresh
         // request code, so each notification gets its own PendingIntent. Two notifications in the
         // same millisecond would share one.
-        builder.a(stackBuilder.getPendingIntent((int) System.currentTimeMillis(), PendingIntent.FLAG_UPDATE_CURRENT));
-        builder.b("OK_DOLLAR");
+        builder.setContentIntent(stackBuilder.getPendingIntent((int) System.currentTimeMillis(), PendingIntent.FLAG_UPDATE_CURRENT));
+        builder.setChannelId("OK_DOLLAR");
         // This is a separate clock read from the request code above, so the two numbers can
         // differ. Each new notification gets its own id and adds to earlier ones rather than
         // replacing them.
         int notificationId = (int) System.currentTimeMillis();
-        notificationManager.notify(notificationId, builder.b());
+        notificationManager.notify(notificationId, builder.build());
     }
 
 
@@ -1018,7 +1018,7 @@ public class MyFirebaseMessagingServiceNew extends FirebaseMessagingService {
         intent.putExtra("KEY_STATUS", status);
 
 
-        LocalBroadcastManager.getInstance(this).a(intent);
+        LocalBroadcastManager.getInstance(this).sendBroadcast(intent);
     }
 
     /**
@@ -1031,7 +1031,7 @@ public class MyFirebaseMessagingServiceNew extends FirebaseMessagingService {
         intent.putExtra("KEY_DATA", data);
 
 
-        LocalBroadcastManager.getInstance(this).a(intent);
+        LocalBroadcastManager.getInstance(this).sendBroadcast(intent);
     }
 
 
@@ -1042,7 +1042,7 @@ public class MyFirebaseMessagingServiceNew extends FirebaseMessagingService {
         intent.putExtra("KEY_DATA", data);
 
 
-        LocalBroadcastManager.getInstance(this).a(intent);
+        LocalBroadcastManager.getInstance(this).sendBroadcast(intent);
     }
 
     private void processData(Map<String, String> data) {

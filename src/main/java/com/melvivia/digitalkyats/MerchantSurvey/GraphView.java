@@ -195,7 +195,7 @@ public class GraphView extends BaseActivity {
             e.printStackTrace();
         }
         startDate = loadStartDate();
-        barChart.t();
+        barChart.clear();
         values.clear();
         labels.clear();
         loadChart(gender, scoreMin, scoreMax, ageMin, ageMax, startDate,
@@ -381,7 +381,7 @@ public class GraphView extends BaseActivity {
                             e.printStackTrace();
                         }
                         startDate = loadStartDate();
-                        barChart.t();
+                        barChart.clear();
                         values.clear();
                         labels.clear();
                         loadChart(gender, scoreMin, scoreMax, ageMin, ageMax,
@@ -603,7 +603,7 @@ public class GraphView extends BaseActivity {
                            Date startDate, Date endDate) {
         values.clear();
         labels.clear();
-        barChart.t();
+        barChart.clear();
         ArrayList<CustomerSurveyModel> customerSurveyModels = surveyData.findCustomerSurveys
                 (gender, scoreMin, scoreMax, ageMin, ageMax, startDate, endDate);
         // Each total is a plain sum, not an average. For example, Q1 answers "4", "X" and "5" give
@@ -683,33 +683,33 @@ public class GraphView extends BaseActivity {
         barChart.setMaxVisibleValueCount(60);
         barChart.setDrawGridBackground(false);
         XAxis xAxis = barChart.getXAxis();
-        xAxis.a(XAxis.a.BOTTOM);
-        xAxis.a(false);
-        xAxis.a(2);
-        xAxis.b(0);
+        xAxis.setPosition(XAxis.XAxisPosition.BOTTOM);
+        xAxis.setDrawGridLines(false);
+        xAxis.setSpaceBetweenLabels(2);
+        xAxis.setLabelsToSkip(0);
         YAxis leftAxis = barChart.getAxisLeft();
-        leftAxis.a(8, false);
-        leftAxis.a(YAxis.b.OUTSIDE_CHART);
-        leftAxis.b(15f);
+        leftAxis.setLabelCount(8, false);
+        leftAxis.setPosition(YAxis.YAxisLabelPosition.OUTSIDE_CHART);
+        leftAxis.setSpaceTop(15f);
         YAxis rightAxis = barChart.getAxisRight();
-        rightAxis.a(false);
-        rightAxis.a(8, false);
-        rightAxis.b(15f);
-        rightAxis.b(false);
+        rightAxis.setDrawGridLines(false);
+        rightAxis.setLabelCount(8, false);
+        rightAxis.setSpaceTop(15f);
+        rightAxis.setEnabled(false);
         Legend l = barChart.getLegend();
-        l.a(Legend.c.BELOW_CHART_LEFT);
-        l.a(Legend.b.SQUARE);
-        l.b(9f);
-        l.a(16f);
-        l.c(4f);
+        l.setPosition(Legend.LegendPosition.BELOW_CHART_LEFT);
+        l.setForm(Legend.LegendForm.SQUARE);
+        l.setFormSize(9f);
+        l.setTextSize(16f);
+        l.setXOffset(4f);
         // These three legend names are fixed here and do not follow the per-question labels set in
         // loadChart.
         List<String> legendString = new ArrayList<>();
         legendString.add("Excellent");
         legendString.add("Good");
         legendString.add("Poor");
-        l.b(legendString);
-        l.a(true);
+        l.setComputedLabels(legendString);
+        l.setWordWrapEnabled(true);
     }
 
     /**

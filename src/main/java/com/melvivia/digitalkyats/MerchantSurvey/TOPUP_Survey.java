@@ -293,7 +293,7 @@ public class TOPUP_Survey extends BaseActivity implements AdapterView.OnItemSele
 
                 if (cashbackSpinner.getSelectedItem().toString().equals("CashBack") || cashbackSpinner.getSelectedItem().toString().equals("CashBack-All")){
                     if (cashbackSpinner.getSelectedItem().toString().equals("CashBack-All")){
-                        barChart.t();
+                        barChart.clear();
                         arr.clear();
                         loadCashbackAllRecords();
                         int TD = daysInMonth(year, month);
@@ -301,7 +301,7 @@ public class TOPUP_Survey extends BaseActivity implements AdapterView.OnItemSele
                         BarChartHelper.drawBarChart(TOPUP_Survey.this, barChart, TD, xVals, arr);
                     }
                 } else {
-                    barChart.t();
+                    barChart.clear();
                     arr.clear();
                     setupChart();
                     loadCashbackRecords();
@@ -320,7 +320,7 @@ public class TOPUP_Survey extends BaseActivity implements AdapterView.OnItemSele
 
 
                 } else {
-                    barChart.t();
+                    barChart.clear();
                     arr.clear();
                     setupChart();
                     loadLoyalityRecords();
@@ -335,7 +335,7 @@ public class TOPUP_Survey extends BaseActivity implements AdapterView.OnItemSele
                     }
                 } else {
 
-                    barChart.t();
+                    barChart.clear();
                     arr.clear();
                     setupChart();
                     loadOperatorRecords();
@@ -408,7 +408,7 @@ public class TOPUP_Survey extends BaseActivity implements AdapterView.OnItemSele
             Log.e("DATE BTN", "getReceivedTransactionRecord: " + "CHKK: " + day + "--" + day_sum_amt + "--" + TOPUP_Survey.getWeekOfMonth(startDate) + "--" + TOPUP_Survey.getMonthOfDate(startDate) + "--" + TOPUP_Survey.getYearOfDate(startDate));
         }
 
-        barChart.t();
+        barChart.clear();
         arr.clear();
         int TD = daysInMonth(year, month);
         xVals = buildDailyValues(month, year);
@@ -455,7 +455,7 @@ public class TOPUP_Survey extends BaseActivity implements AdapterView.OnItemSele
                 Log.e("DATE BTN", "getReceivedTransactionRecord_cashback_all: " + "CHKK: " + day + "--" + day_sum_amt + "--" + TOPUP_Survey.getWeekOfMonth(startDate) + "--" + TOPUP_Survey.getMonthOfDate(startDate) + "--" + TOPUP_Survey.getYearOfDate(startDate));
             }
 
-            barChart.t();
+            barChart.clear();
             arr.clear();
             int TD = daysInMonth(year, month);
             xVals = buildDailyValues(month, year);
@@ -501,7 +501,7 @@ public class TOPUP_Survey extends BaseActivity implements AdapterView.OnItemSele
             Log.e("DATE BTN", "getReceivedTransactionRecord_loyality_all: " + "CHKK: " + day + "--" + day_sum_amt + "--" + TOPUP_Survey.getWeekOfMonth(startDate) + "--" + TOPUP_Survey.getMonthOfDate(startDate) + "--" + TOPUP_Survey.getYearOfDate(startDate));
         }
 
-        barChart.t();
+        barChart.clear();
         arr.clear();
         int TD = daysInMonth(year, month);
         xVals = buildDailyValues(month, year);
@@ -550,7 +550,7 @@ public class TOPUP_Survey extends BaseActivity implements AdapterView.OnItemSele
             tts.setYear(TOPUP_Survey.getYearOfDate(startDate));
             dayCountHashMap.put(startDate, tts);
         }
-        barChart.t();
+        barChart.clear();
         arr.clear();
         int TD = daysInMonth(year, month);
         xVals = buildDailyValues(month, year);
@@ -572,28 +572,28 @@ public class TOPUP_Survey extends BaseActivity implements AdapterView.OnItemSele
 
         //X-axis
         XAxis xAxis = barChart.getXAxis();
-        xAxis.a(XAxis.a.BOTTOM);
-        xAxis.a(false);
-        xAxis.a(2);
+        xAxis.setPosition(XAxis.XAxisPosition.BOTTOM);
+        xAxis.setDrawGridLines(false);
+        xAxis.setSpaceBetweenLabels(2);
 
         //Y-axis
         YAxis leftAxis = barChart.getAxisLeft();
-        leftAxis.a(8, false);
-        leftAxis.a(YAxis.b.OUTSIDE_CHART);
-        leftAxis.b(15f);
+        leftAxis.setLabelCount(8, false);
+        leftAxis.setPosition(YAxis.YAxisLabelPosition.OUTSIDE_CHART);
+        leftAxis.setSpaceTop(15f);
 
         YAxis rightAxis = barChart.getAxisRight();
-        rightAxis.a(false);
-        rightAxis.a(8, false);
-        rightAxis.b(15f);
+        rightAxis.setDrawGridLines(false);
+        rightAxis.setLabelCount(8, false);
+        rightAxis.setSpaceTop(15f);
 
         //Legend
         Legend chartLegend = barChart.getLegend();
-        chartLegend.a(Legend.c.BELOW_CHART_LEFT);
-        chartLegend.a(Legend.b.SQUARE);
-        chartLegend.b(9f);
-        chartLegend.a(11f);
-        chartLegend.c(4f);
+        chartLegend.setPosition(Legend.LegendPosition.BELOW_CHART_LEFT);
+        chartLegend.setForm(Legend.LegendForm.SQUARE);
+        chartLegend.setFormSize(9f);
+        chartLegend.setTextSize(11f);
+        chartLegend.setXOffset(4f);
     }
 
     /**
@@ -869,7 +869,7 @@ public class TOPUP_Survey extends BaseActivity implements AdapterView.OnItemSele
      */
     private void loadOperatorRecords() {
 
-        barChart.t();
+        barChart.clear();
         arr.clear();
         ArrayList<String> operatorAmount = new ArrayList<>();
 
@@ -911,7 +911,7 @@ public class TOPUP_Survey extends BaseActivity implements AdapterView.OnItemSele
         }
 
 
-        barChart.t();
+        barChart.clear();
         arr.clear();
 
         // The fixed operator list sets the bar order. Operators stored under any other name are
@@ -942,7 +942,7 @@ public class TOPUP_Survey extends BaseActivity implements AdapterView.OnItemSele
      */
     private void  loadCashbackRecords() {
 
-        barChart.t();
+        barChart.clear();
         arr.clear();
         ArrayList<String> cashbackAmount = new ArrayList<>();
 
@@ -976,7 +976,7 @@ public class TOPUP_Survey extends BaseActivity implements AdapterView.OnItemSele
 
         }
 
-        barChart.t();
+        barChart.clear();
         arr.clear();
 
         for (int i = 0; i < operator.size(); i++) {
@@ -1000,7 +1000,7 @@ public class TOPUP_Survey extends BaseActivity implements AdapterView.OnItemSele
      */
     private void  loadLoyalityRecords() {
 
-        barChart.t();
+        barChart.clear();
         arr.clear();
         ArrayList<String> loyalityAmount = new ArrayList<>();
 
@@ -1031,7 +1031,7 @@ public class TOPUP_Survey extends BaseActivity implements AdapterView.OnItemSele
 
         }
 
-        barChart.t();
+        barChart.clear();
         arr.clear();
 
         for (int i = 0; i < operator.size(); i++) {

@@ -790,27 +790,27 @@ public class TransactionStatics extends BaseActivity {
         barChart.setDrawGridBackground(false);
         XAxis xAxis = barChart.getXAxis();
         xAxis.setPosition(XAxis.XAxisPosition.BOTTOM);
-        xAxis.a(false);
-        xAxis.a(2);
-        xAxis.b(0);
+        xAxis.setDrawGridLines(false);
+        xAxis.setSpaceBetweenLabels(2);
+        xAxis.setLabelsToSkip(0);
         YAxis leftAxis = barChart.getAxisLeft();
         // Eight labels are requested without forcing that exact count.
         leftAxis.setLabelCount(8, false);
         leftAxis.setPosition(YAxis.YAxisLabelPosition.OUTSIDE_CHART);
-        leftAxis.b(15f);
+        leftAxis.setSpaceTop(15f);
         leftAxis.setValueFormatter(new ColoredBarChartBuilder.MmkValueFormatter());
         YAxis rightAxis = barChart.getAxisRight();
-        rightAxis.a(false);
+        rightAxis.setDrawGridLines(false);
         rightAxis.setLabelCount(8, false);
-        rightAxis.b(15f);
-        rightAxis.b(false);
+        rightAxis.setSpaceTop(15f);
+        rightAxis.setEnabled(false);
         rightAxis.setValueFormatter(new ColoredBarChartBuilder.MmkValueFormatter());
         Legend chartLegend = barChart.getLegend();
         chartLegend.setPosition(Legend.LegendPosition.BELOW_CHART_LEFT);
         chartLegend.setForm(Legend.LegendForm.SQUARE);
-        chartLegend.b(9f);
-        chartLegend.a(11f);
-        chartLegend.c(4f);
+        chartLegend.setFormSize(9f);
+        chartLegend.setTextSize(11f);
+        chartLegend.setXOffset(4f);
 
     }
 
@@ -833,7 +833,7 @@ public class TransactionStatics extends BaseActivity {
      * lists stay empty, a toast is shown and export is skipped.
      */
     private void showDailyChart(String transactionType, char gender, int minAmount, int maxAmount, int minAge, int maxAge, Date fromDate, Date toDate) {
-        barChart.t();
+        barChart.clear();
         dateLabels.clear();
         amountValues.clear();
         HashMap<String, TopupTransactionSurvey> transactionStatics = transactionStore.querySurveyTotalsByDay(transactionType, gender, minAmount, maxAmount, minAge, maxAge, fromDate, toDate);
@@ -884,7 +884,7 @@ public class TransactionStatics extends BaseActivity {
     }
 
     private void showHourlyChart(String transactionType, char gender, int minAmount, int maxAmount, int minAge, int maxAge, Date fromDate, Date toDate) {
-        barChart.t();
+        barChart.clear();
         dateLabels.clear();
         amountValues.clear();
         HashMap<String, TopupTransactionSurvey> transactionStatics = transactionStore.querySurveyTotalsByHour(transactionType, gender, minAmount, maxAmount, minAge, maxAge, fromDate, toDate);

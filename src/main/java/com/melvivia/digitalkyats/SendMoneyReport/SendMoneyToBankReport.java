@@ -1595,13 +1595,13 @@ public class SendMoneyToBankReport extends BaseActivity implements OnClickListen
             for (int y = 0; y < list3.size(); y++) {
 
                 PdfDocument2.ReportField ReportField = new PdfDocument2.ReportField();
-                ReportField.setLabel(list3.get(y));
+                ReportField.setName(list3.get(y));
                 ReportField.setValue(filterLabels.get(y));
                 listIo.add(ReportField);
 
             }
 
-            document2.setFields(listIo);
+            document2.setParameters(listIo);
 
 
             ArrayList<PdfDocument2.PdfInfoRow> listI = new ArrayList<>();
@@ -1752,7 +1752,7 @@ public class SendMoneyToBankReport extends BaseActivity implements OnClickListen
 
             listI1.add(reportHeaderCellText7);
             listI1.add(reportHeaderCellText9);
-            document2.setSummaryRows(listI1);
+            document2.setLeftInfoRows(listI1);
 
 
             ArrayList<PdfDocument2.PdfInfoRow> listI2 = new ArrayList<>();
@@ -1761,7 +1761,7 @@ public class SendMoneyToBankReport extends BaseActivity implements OnClickListen
             listI2.add(reportHeaderCellText4);
             listI2.add(reportHeaderCellText6);
 
-            document2.setFooterRows(listI2);
+            document2.setRightInfoRows(listI2);
 
             ArrayList<String> list2 = new ArrayList<>();
             list2.clear();
@@ -1781,7 +1781,7 @@ public class SendMoneyToBankReport extends BaseActivity implements OnClickListen
                 listHeaders.add(list2.get(m));
             }
 
-            document2.setHeaders(listHeaders);
+            document2.setTableHeaders(listHeaders);
 
             ArrayList<PdfDocument2.PdfReportCell> listCells = new ArrayList<>();
 
@@ -1840,7 +1840,7 @@ public class SendMoneyToBankReport extends BaseActivity implements OnClickListen
                 listCells.add(cell1);
             }
 
-            document2.setRows(listCells);
+            document2.setTableRows(listCells);
 
             list1.add(document2);
 
@@ -1852,11 +1852,11 @@ public class SendMoneyToBankReport extends BaseActivity implements OnClickListen
             System.out.println("ListSize::" + list1.size());
 
             System.out.println("ListSize:" + list1.get(0).getInfoRows().size());
-            System.out.println("ListSize:" + list1.get(0).getFooterRows().size());
-            System.out.println("ListSize:" + list1.get(0).getHeaders().size());
-            System.out.println("ListSize:" + list1.get(0).getRows().size());
-            System.out.println("ListSize:" + list1.get(0).getFields().size());
-            System.out.println("ListSize:" + list1.get(0).getSummaryRows().size());
+            System.out.println("ListSize:" + list1.get(0).getRightInfoRows().size());
+            System.out.println("ListSize:" + list1.get(0).getTableHeaders().size());
+            System.out.println("ListSize:" + list1.get(0).getTableRows().size());
+            System.out.println("ListSize:" + list1.get(0).getParameters().size());
+            System.out.println("ListSize:" + list1.get(0).getLeftInfoRows().size());
             System.out.println("ListSize:" + list1.get(0).getTitle());
 
             builder.generatePdf(path, list1, SendMoneyToBankReport.this, new PdfGenerator2.PdfCallback() {

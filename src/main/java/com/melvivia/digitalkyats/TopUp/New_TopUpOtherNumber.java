@@ -65,17 +65,17 @@ import garteto.EditTextWatcher;
 import garteto.ImageLoader;
 import garteto.MessageProgressDialog;
 import garteto.AppPreferences;
-import garteto.RequestListener2;
+import garteto.RequestCallback;
 import garteto.TopupHistoryAdapter;
 import garteto.TransactionDetails2;
 
 /**
  * Top-up screen for another subscriber's number. The number is typed with a second confirmation
  * entry, or comes from contacts, a favourite or a repeat. Its prefix picks the operator and header
- * theme, and a tab tap validates it and opens Topup_Plan_Activity. RequestListener2 receives the
+ * theme, and a tab tap validates it and opens Topup_Plan_Activity. RequestCallback receives the
  * postpaid check result.
  */
-public class New_TopUpOtherNumber extends BaseActivity implements View.OnClickListener, AdapterView.OnItemClickListener, RequestListener2 {
+public class New_TopUpOtherNumber extends BaseActivity implements View.OnClickListener, AdapterView.OnItemClickListener, RequestCallback {
     public String mobileNo;
     TopupHistoryAdapter historyAdapter;
     String operatorClick;

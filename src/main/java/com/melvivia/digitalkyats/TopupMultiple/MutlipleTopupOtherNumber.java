@@ -50,7 +50,7 @@ import com.google.gson.reflect.TypeToken;
 import com.melvivia.digitalkyats.DialogHelper.CommonDialogs;
 import com.melvivia.digitalkyats.R;
 import com.melvivia.digitalkyats.TopUp.Topup_Plan_Activity;
-import com.melvivia.digitalkyats.TopupMultiple.Model.BonusPointSellingResponse;
+import garteto.ApiResponse4;
 import com.melvivia.digitalkyats.TopupMultiple.Model.BuyRedeemPointsModel;
 import com.melvivia.digitalkyats.TopupMultiple.Model.RechargeListModel;
 import com.melvivia.digitalkyats.TopupMultiple.Model.SellBonusPoint;
@@ -79,7 +79,7 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 
-import garteto.DialogConfig;
+import garteto.DialogRequest;
 import garteto.DbHelper;
 import garteto.DualClickListener;
 import garteto.FavouriteStore;
@@ -877,7 +877,7 @@ public class MutlipleTopupOtherNumber extends BaseActivity implements View.OnCli
     private void showNoBalanceDialog(String frompopup) {
 
         DialogFragment newFragment = new CommonDialogs();
-        DialogConfig mConfigInfo = new DialogConfig(getResources().getString(R.string.no_balance_msg),
+        DialogRequest mConfigInfo = new DialogRequest(getResources().getString(R.string.no_balance_msg),
                 getResources().getString(R.string.no_balance), true, R.drawable.insufficient_balance, true, true, true, true,
                 false, getString(R.string.add_money), getString(R.string.oks_agent));
         Bundle args = new Bundle();
@@ -2202,7 +2202,7 @@ public class MutlipleTopupOtherNumber extends BaseActivity implements View.OnCli
 
     private void showInsufficientBalanceDialog() {
         DialogFragment newFragment = new CommonDialogs();
-        DialogConfig mConfigInfo = new DialogConfig(getResources().getString(R.string.no_balance_msg),
+        DialogRequest mConfigInfo = new DialogRequest(getResources().getString(R.string.no_balance_msg),
                 getResources().getString(R.string.no_balance), true, R.drawable.insufficient_balance, true, true, true, true,
                 false, getString(R.string.add_money), getString(R.string.oks_agent));
         Bundle args = new Bundle();
@@ -2644,7 +2644,7 @@ public class MutlipleTopupOtherNumber extends BaseActivity implements View.OnCli
 
         } else if (currentRequestCodeRequestParent == 1114) {
             // On success the wait dialog stays up, because the loyalty-view request follows.
-            BonusPointSellingResponse bonusPointSellingResponse = (BonusPointSellingResponse) response;
+            ApiResponse4 bonusPointSellingResponse = (ApiResponse4) response;
             if (bonusPointSellingResponse.getCode() == 200) {
                 handleBonusPointSelling(bonusPointSellingResponse);
             } else {
@@ -2678,7 +2678,7 @@ public class MutlipleTopupOtherNumber extends BaseActivity implements View.OnCli
      * Uses the first "TOPUP" entry that has points models. Its first model's merchant number
      * selects which loyalty points count in handleBonusPoints.
      */
-    private void handleBonusPointSelling(BonusPointSellingResponse bonusPointSellingResponse) {
+    private void handleBonusPointSelling(ApiResponse4 bonusPointSellingResponse) {
         Type collectionType = new TypeToken<List<SellBonusPoint>>() {
         }.getType();
         List<SellBonusPoint> sellBonusPoints = (List<SellBonusPoint>) gson.fromJson(bonusPointSellingResponse.getData(), collectionType);

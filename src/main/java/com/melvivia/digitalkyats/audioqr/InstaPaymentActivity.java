@@ -105,7 +105,7 @@ import garteto.PermissionCallback;
 import garteto.PermissionManager2;
 import garteto.LocationRepository;
 import garteto.RetrofitClients;
-import garteto.WalletApi;
+import garteto.ApiService;
 import garteto.ApiJsonHelper;
 import garteto.AppPreferences;
 import garteto.AppUtils2;
@@ -114,7 +114,7 @@ import garteto.LocationFinder;
 import garteto.LocalizedAddressListener;
 import androidx.core.app.ActivityCompat;
 import com.nispok.snackbar.SnackbarManager;
-import com.nispok.snackbar.Snackbar.SnackbarType;
+import com.nispok.snackbar.enums.SnackbarType;
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.disposables.Disposable;
 import androidx.core.content.ContextCompat;
@@ -742,7 +742,7 @@ public class InstaPaymentActivity extends AppLocation implements View.OnClickLis
         AppUtils2.showLoadingDialog(this," ",false );
         // Success opens the first offer and closes this activity. A Code other than 200 shows the
         // no-offer dialog. An empty Data field or list only dismisses the loader.
-        offerDisposable = RetrofitClients.createRxRetrofit(rxBaseUrl).create(WalletApi.class).getMerchantOffers(143354678, apiPrefix+offerEndpoint, ApiJsonHelper.buildPromotionRequest(this, PhoneNumberFormatter.getInstance().formatNumber(PhoneNumberFormatter.getInstance().addCountryCode(countryCode, finalMobileNumber)))).observeOn(AndroidSchedulers.mainThread()).subscribeOn(Schedulers.io()).subscribeWith(new DisposableObserver<Response<JsonObject>>() {
+        offerDisposable = RetrofitClients.createRxRetrofit(rxBaseUrl).create(ApiService.class).postUrlPromotionByMerchant(143354678, apiPrefix+offerEndpoint, ApiJsonHelper.buildPromotionRequest(this, PhoneNumberFormatter.getInstance().formatNumber(PhoneNumberFormatter.getInstance().addCountryCode(countryCode, finalMobileNumber)))).observeOn(AndroidSchedulers.mainThread()).subscribeOn(Schedulers.io()).subscribeWith(new DisposableObserver<Response<JsonObject>>() {
             @Override
             public void onNext(Response<JsonObject> value) {
                 if (AppUtils2.isContextValid(InstaPaymentActivity.this)) {
@@ -846,7 +846,7 @@ public class InstaPaymentActivity extends AppLocation implements View.OnClickLis
         dataModel.setAmount(NumberFormatUtil.parseNumber("501"));
         dataModel.setCashType(0);
         dataModel.setCommission(0);
-        com.melvivia.digitalkyats.audioqr.presenter.model.Location location = new com.melvivia.digitalkyats.audioqr.presenter.model.Location();
+        com.melvivia.digitalkyats.cash_in_out.general.models.Location location = new com.melvivia.digitalkyats.cash_in_out.general.models.Location();
         List<Double> doubles = new ArrayList<>();
         // Coordinates are ordered longitude then latitude. Without a fix, 0.0 is sent for both.
         doubles.add(currentLocations == null ? 0.0 : currentLocations.getLongitude());
@@ -868,7 +868,7 @@ public class InstaPaymentActivity extends AppLocation implements View.OnClickLis
         if (favContacts == null || favContacts.size() == 0) {
             return;
         }
-        transactionCalls = RetrofitClients.createGsonRetrofit(gsonBaseUrl).create(WalletApi.class).getProfilePicByMobileNumber(getDatas(favContacts));
+        transactionCalls = RetrofitClients.createGsonRetrofit(gsonBaseUrl).create(ApiService.class).getProfilePicByMobileNumber(getDatas(favContacts));
         transactionCalls.enqueue(new Callback<CommomResponse>() {
             @Override
             public void onResponse(Call<CommomResponse> call, Response<CommomResponse> response) {
@@ -902,7 +902,7 @@ public class InstaPaymentActivity extends AppLocation implements View.OnClickLis
 
 
     private void callNearByApi() {
-        disposable = RetrofitClients.createRxRetrofit(AppConstants.BASE_URL).create(WalletApi.class).searchUserContacts(getRequestData()).observeOn(AndroidSchedulers.mainThread()).subscribeOn(Schedulers.io()).subscribeWith(new DisposableObserver<Response<NearByResponseModel>>() {
+        disposable = RetrofitClients.createRxRetrofit(AppConstants.BASE_URL).create(ApiService.class).searchUserContactsForOkDollar(getRequestData()).observeOn(AndroidSchedulers.mainThread()).subscribeOn(Schedulers.io()).subscribeWith(new DisposableObserver<Response<NearByResponseModel>>() {
             @Override
             public void onNext(Response<NearByResponseModel> value) {
                 // Contents with no user contact are dropped. Network errors are silently ignored.
@@ -1010,7 +1010,7 @@ public class InstaPaymentActivity extends AppLocation implements View.OnClickLis
             loginValidationRequest.setAppId(getAppVersionCode());
             profileRequestModel.setMobilenumberList(mobilenumbers);
             profileRequestModel.setLoginValidationRequest(loginValidationRequest);
-            transactionCall = RetrofitClients.createGsonRetrofit(gsonBaseUrl).create(WalletApi.class).getProfilePicByMobileNumber(profileRequestModel);
+            transactionCall = RetrofitClients.createGsonRetrofit(gsonBaseUrl).create(ApiService.class).getProfilePicByMobileNumber(profileRequestModel);
             transactionCall.enqueue(new Callback<CommomResponse>() {
                 @Override
                 public void onResponse(Call<CommomResponse> call, Response<CommomResponse> response) {
@@ -1426,7 +1426,7 @@ public class InstaPaymentActivity extends AppLocation implements View.OnClickLis
     }
 
     private void callProfilePicImage(final Map<String, String> userListss, String number) {
-        transactionCall = RetrofitClients.createGsonRetrofit(gsonBaseUrl).create(WalletApi.class).getProfilePicByMobileNumber(getData(number));
+        transactionCall = RetrofitClients.createGsonRetrofit(gsonBaseUrl).create(ApiService.class).getProfilePicByMobileNumber(getData(number));
         transactionCall.enqueue(new Callback<CommomResponse>() {
             @Override
             public void onResponse(Call<CommomResponse> call, Response<CommomResponse> response) {
@@ -1625,7 +1625,7 @@ public class InstaPaymentActivity extends AppLocation implements View.OnClickLis
     }
 
     private void callOffersCategory() {
-        disposablea = RetrofitClients.createRxRetrofit(rxBaseUrl).create(WalletApi.class).postOfferListing(143354678, getDataForOfferModel()).observeOn(AndroidSchedulers.mainThread()).subscribeOn(Schedulers.io()).subscribeWith(new DisposableObserver<Response<JsonObject>>() {
+        disposablea = RetrofitClients.createRxRetrofit(rxBaseUrl).create(ApiService.class).getAllPromotionCategory(143354678, getDataForOfferModel()).observeOn(AndroidSchedulers.mainThread()).subscribeOn(Schedulers.io()).subscribeWith(new DisposableObserver<Response<JsonObject>>() {
             @Override
             public void onNext(Response<JsonObject> value) {
                 if (AppUtils2.isContextValid(InstaPaymentActivity.this) && value.code() == 200 && value.body() != null && value.body().has("Code") && value.body().has("Data")) {
@@ -1758,10 +1758,10 @@ public class InstaPaymentActivity extends AppLocation implements View.OnClickLis
 
     @Override
     public void showToast(String msg) {
-        com.nispok.snackbar.Snackbar snackbar = Snackbar.a((Context) this).a(msg).a(Color.RED)
-                .a(SnackbarType.MULTI_LINE)
-                .a(AppUtils2.getAppTypeface(this))
-                .a(com.nispok.snackbar.Snackbar.b.TOP).a(com.nispok.snackbar.Snackbar.a.LENGTH_SHORT);
+        com.nispok.snackbar.Snackbar snackbar = Snackbar.with((Context) this).text(msg).color(Color.RED)
+                .type(SnackbarType.MULTI_LINE)
+                .textTypeface(AppUtils2.getAppTypeface(this))
+                .position(com.nispok.snackbar.Snackbar.SnackbarPosition.TOP).duration(com.nispok.snackbar.Snackbar.SnackbarDuration.LENGTH_SHORT);
 
         SnackbarManager.show(snackbar, this);
     }

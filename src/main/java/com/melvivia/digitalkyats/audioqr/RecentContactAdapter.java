@@ -17,7 +17,7 @@ import com.melvivia.digitalkyats.ui.CrashActivity;
 
 import java.util.ArrayList;
 
-import garteto.CircleCropTransform;
+import com.bumptech.glide.load.resource.bitmap.CircleCrop;
 import com.amulyakhare.textdrawable.util.ColorGenerator;
 import com.amulyakhare.textdrawable.TextDrawable;
 
@@ -77,7 +77,7 @@ public class RecentContactAdapter extends RecyclerView.Adapter<RecentContactAdap
         String name = payUSersList.get(position).getName();
         // Requires a non-empty name. charAt(0) throws on "".
         String first = String.valueOf(name.charAt(0));
-        int color = ColorGenerator.store.getColorIndex(payUSersList.get(position).getName());
+        int color = ColorGenerator.MATERIAL.getColor(payUSersList.get(position).getName());
 
         // A null or empty URL skips Glide and shows the first letter of the name instead.
         if (payUSersList.get(position).getImgUrl() != null && !payUSersList.get(position).getImgUrl().isEmpty()) {
@@ -86,10 +86,10 @@ public class RecentContactAdapter extends RecyclerView.Adapter<RecentContactAdap
                     .placeholder(R.drawable.default_user)
                     .error(R.drawable.default_user)
                     .fitCenter()
-                    .transform(new CircleCropTransform(CrashActivity.b()))
+                    .transform(new CircleCrop())
                     .into(viewHolder.mImageView);
         } else {
-            TextDrawable build = TextDrawable.getInstance().build(first, color);
+            TextDrawable build = TextDrawable.builder().buildRound(first, color);
             viewHolder.mImageView.setImageDrawable(build);
         }
         viewHolder.mTextView.setText(payUSersList.get(position).getName());

@@ -28,7 +28,7 @@ import java.util.Map;
 
 import garteto.AppUtils2;
 import com.amulyakhare.textdrawable.util.ColorGenerator;
-import garteto.CircleCropTransform;
+import com.bumptech.glide.load.resource.bitmap.CircleCrop;
 import com.amulyakhare.textdrawable.TextDrawable;
 import garteto.PhoneNumberFormatter;
 
@@ -159,7 +159,7 @@ public class UserListAdapter extends RecyclerView.Adapter<UserListAdapter.ViewHo
                             return false;
                         }
                     })
-                            .transform(new CircleCropTransform(CrashActivity.b()))
+                            .transform(new CircleCrop())
                             .placeholder(R.drawable.default_user)
                             .error(R.drawable.default_user)
                             .into(viewHolder.mImageView);
@@ -177,8 +177,8 @@ public class UserListAdapter extends RecyclerView.Adapter<UserListAdapter.ViewHo
                         // Needs a non-empty "Name". A missing or empty name throws, and the catch
                         // below handles it.
                         String first = String.valueOf(payUSersList.get(position).get("Name").charAt(0));
-                        int color1 = ColorGenerator.store.getColorIndex(payUSersList.get(position));
-                        TextDrawable build = TextDrawable.getInstance().withDefaults().setTypeface(AppUtils2.getAppTypeface(mContext)).circular().build(first, color1);
+                        int color1 = ColorGenerator.MATERIAL.getColor(payUSersList.get(position));
+                        TextDrawable build = TextDrawable.builder().beginConfig().useFont(AppUtils2.getAppTypeface(mContext)).endConfig().buildRound(first, color1);
                         viewHolder.mImageView.setImageDrawable(build);
                     }
                 }
@@ -186,8 +186,8 @@ public class UserListAdapter extends RecyclerView.Adapter<UserListAdapter.ViewHo
                 viewHolder.relOffer.setVisibility(View.VISIBLE);
                 viewHolder.relUser.setVisibility(View.VISIBLE);
                 String first = String.valueOf(payUSersList.get(position).get("Name").charAt(0));
-                int color1 = ColorGenerator.store.getColorIndex(payUSersList.get(position));
-                TextDrawable build = TextDrawable.getInstance().withDefaults().setTypeface(AppUtils2.getAppTypeface(mContext)).circular().build(first, color1);
+                int color1 = ColorGenerator.MATERIAL.getColor(payUSersList.get(position));
+                TextDrawable build = TextDrawable.builder().beginConfig().useFont(AppUtils2.getAppTypeface(mContext)).endConfig().buildRound(first, color1);
                 viewHolder.mImageView.setImageDrawable(build);
             }
         } catch (Exception e) {
@@ -215,9 +215,9 @@ public class UserListAdapter extends RecyclerView.Adapter<UserListAdapter.ViewHo
 
         if (AppUtils2.toSafeString(type).isEmpty()) {
             String first = String.valueOf(name.charAt(0));
-            ColorGenerator generator = ColorGenerator.store;
+            ColorGenerator generator = ColorGenerator.MATERIAL;
             int color1 = mContext.getResources().getColor(R.color.app_blue_color);
-            TextDrawable build = TextDrawable.getInstance().withDefaults().setTypeface(AppUtils2.getAppTypeface(mContext)).circular().build(first, color1);
+            TextDrawable build = TextDrawable.builder().beginConfig().useFont(AppUtils2.getAppTypeface(mContext)).endConfig().buildRound(first, color1);
             mImageView.setImageDrawable(build);
         } else {
             try {
@@ -247,9 +247,9 @@ public class UserListAdapter extends RecyclerView.Adapter<UserListAdapter.ViewHo
                 }
             } catch (Exception e) {
                 String first = String.valueOf(name.charAt(0));
-                ColorGenerator generator = ColorGenerator.store;
+                ColorGenerator generator = ColorGenerator.MATERIAL;
                 int color1 = mContext.getResources().getColor(R.color.app_blue_color);
-                TextDrawable build = TextDrawable.getInstance().withDefaults().setTypeface(AppUtils2.getAppTypeface(mContext)).circular().build(first, color1);
+                TextDrawable build = TextDrawable.builder().beginConfig().useFont(AppUtils2.getAppTypeface(mContext)).endConfig().buildRound(first, color1);
                 mImageView.setImageDrawable(build);
             }
 

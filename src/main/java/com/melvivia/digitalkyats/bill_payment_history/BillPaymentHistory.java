@@ -80,7 +80,8 @@ import java.io.OutputStream;
 import java.io.OutputStreamWriter;
 import java.io.PrintWriter;
 import java.math.BigDecimal;
-import garteto.TextTranslator;
+import garteto.FontConverter;
+import garteto.StringUtils;
 import garteto.PhoneNumberFormatter;
 import android.content.res.Configuration;
 import android.util.DisplayMetrics;
@@ -3729,16 +3730,16 @@ public class BillPaymentHistory extends BaseActivity implements ReportCallback  
 
                             // The encoding found in customerName decides how township and pay-for
                             // are converted too, so all three end up in the same encoding.
-                            if (TextTranslator.getInstance().isUnicode(customerName)) {
+                            if (StringUtils.isUnicode(customerName)) {
 
-                                customerName = TextTranslator.getInstance().toUnicode(customerName);
-                                township = TextTranslator.getInstance().toUnicode(township);
-                                payFor = TextTranslator.getInstance().toUnicode(payFor);
+                                customerName = FontConverter.convertToUnicode(customerName);
+                                township = FontConverter.convertToUnicode(township);
+                                payFor = FontConverter.convertToUnicode(payFor);
                             } else {
 
-                                customerName = TextTranslator.getInstance().toZawgyi(customerName);
-                                township = TextTranslator.getInstance().toZawgyi(township);
-                                payFor = TextTranslator.getInstance().toZawgyi(payFor);
+                                customerName = FontConverter.convertToZawgyi(customerName);
+                                township = FontConverter.convertToZawgyi(township);
+                                payFor = FontConverter.convertToZawgyi(payFor);
 
                             }
                             generalRemark = "Meter No: " + Number + " " + customerName + " " + township + " Bill Month: " + billMonth + " Due Date: " + dueDate + " " + payFor;
@@ -3997,7 +3998,7 @@ public class BillPaymentHistory extends BaseActivity implements ReportCallback  
             ArrayList<PdfDocument2> pdfReports = new ArrayList<>();
             PdfDocument2 pdfReportBuilder = new PdfDocument2();
             pdfReportBuilder.setTitle("Bill Payment Details");
-            pdfReportBuilder.addText("\n");
+            pdfReportBuilder.setSubtitle("\n");
 
             ArrayList<PdfDocument2.PdfInfoRow> rows = new ArrayList<>();
             ArrayList<PdfDocument2.PdfInfoRow> reportInfo = new ArrayList<>();
@@ -4210,32 +4211,32 @@ public class BillPaymentHistory extends BaseActivity implements ReportCallback  
             reportInfo.add(rowy7);
 
             // Header rows describe the account. Summary rows describe the period and its totals.
-            pdfReportBuilder.setHeaderRows(rows);
-            pdfReportBuilder.setSummaryRows(reportInfo);
+            pdfReportBuilder.setLeftInfoRows(rows);
+            pdfReportBuilder.setRightInfoRows(reportInfo);
 
             ArrayList<PdfDocument2.ReportField> fields = new ArrayList<>();
 
             PdfDocument2.ReportField row11 = new PdfDocument2.ReportField();
-            row11.setLabel(filterLabel);
+            row11.setName(filterLabel);
             row11.setValue(amountSelection);
 
             PdfDocument2.ReportField row12 = new PdfDocument2.ReportField();
-            row12.setLabel(amountLabel);
+            row12.setName(amountLabel);
             row12.setValue(amountFilterValue);
 
             PdfDocument2.ReportField row13 = new PdfDocument2.ReportField();
-            row13.setLabel(providerLabel);
+            row13.setName(providerLabel);
             row13.setValue( filterOperator);
 
             PdfDocument2.ReportField row14 = new PdfDocument2.ReportField();
-            row14.setLabel(periodLabel);
+            row14.setName(periodLabel);
             row14.setValue( periodSelection);
 
             fields.add(row11);
             fields.add(row12);
             fields.add(row13);
             fields.add(row14);
-            pdfReportBuilder.setFilterRows(fields);
+            pdfReportBuilder.setParameters(fields);
 
             // The newlines pad every header to three lines so they line up. Each table row adds a
             // ninth cell, the remarks text, which has no header of its own.
@@ -4249,7 +4250,7 @@ public class BillPaymentHistory extends BaseActivity implements ReportCallback  
             columns.add("Closing Balance"+"\n(MMK)"+"\n");
             columns.add("Date & Time"+"\n\n");
 
-            pdfReportBuilder.setColumnHeaders(columns);
+            pdfReportBuilder.setTableHeaders(columns);
 
             // When nothing is in the filtered list, the table falls back to the adapter's rows.
             // The cast needs that list to really be an ArrayList, or a ClassCastException ends the

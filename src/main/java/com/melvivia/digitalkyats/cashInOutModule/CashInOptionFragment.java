@@ -52,7 +52,7 @@ import garteto.ContactAdapter;
 import garteto.ContactMatcher;
 import garteto.ContactsRepository;
 import garteto.DataCallback;
-import garteto.DialogConfig;
+import garteto.DialogRequest;
 import garteto.DualClickListener;
 import garteto.NetworkRequestSender;
 import garteto.NumberSpeaker;
@@ -519,13 +519,13 @@ public class CashInOptionFragment extends Fragment implements
                     int i = selectedPaymentOption.getOperatorName().trim().contains(getString(R.string.mpu)) ?
                             126 :  // MPU
                             122;    // VISA
-                    confirmListener.onSecondClickListener(new DialogConfig(new ValueHolder(ApiJsonHelper.mapToJsonWithKey(buildRequestParams(), AppUtils2.hmacSha1Hex(AppUtils2.mapToQueryString(buildRequestParams()).toString(), "kr5Zj3tCe3YhDmFLDw4AZ6AN0uGkl2wkA1Sdm+M/SaOrvVCIi8zOP8ZjE5PmLVORgV3s/RzvDpglPq10IMglDw====")).toString()), getString(R.string.seesionalert), getString(R.string.bank_counter_success), true, R.drawable.success, false, true, true, false, true, getString(R.string.done), getString(R.string.done)), i);
+                    confirmListener.onSecondClickListener(new DialogRequest(new ValueHolder(ApiJsonHelper.mapToJsonWithKey(buildRequestParams(), AppUtils2.hmacSha1Hex(AppUtils2.mapToQueryString(buildRequestParams()).toString(), "kr5Zj3tCe3YhDmFLDw4AZ6AN0uGkl2wkA1Sdm+M/SaOrvVCIi8zOP8ZjE5PmLVORgV3s/RzvDpglPq10IMglDw====")).toString()), getString(R.string.seesionalert), getString(R.string.bank_counter_success), true, R.drawable.success, false, true, true, false, true, getString(R.string.done), getString(R.string.done)), i);
                 } else if (selectedPaymentOption.getListTitle().equalsIgnoreCase(getString(R.string.net_banking)) && selectedPaymentOption.getOperatorName().equalsIgnoreCase(getString(R.string.net_banking_kbz))) { //KBZ
-                    confirmListener.onSecondClickListener(new DialogConfig(new ValueHolder(ApiJsonHelper.mapToJsonWithKey(buildRequestParams(), AppUtils2.hmacSha1Hex(AppUtils2.mapToQueryString(buildRequestParams()).toString(), "kr5Zj3tCe3YhDmFLDw4AZ6AN0uGkl2wkA1Sdm+M/SaOrvVCIi8zOP8ZjE5PmLVORgV3s/RzvDpglPq10IMglDw====")).toString()), getString(R.string.seesionalert), getString(R.string.bank_counter_success), true, R.drawable.success, false, true, true, false, true, getString(R.string.done), getString(R.string.done)), 119);
+                    confirmListener.onSecondClickListener(new DialogRequest(new ValueHolder(ApiJsonHelper.mapToJsonWithKey(buildRequestParams(), AppUtils2.hmacSha1Hex(AppUtils2.mapToQueryString(buildRequestParams()).toString(), "kr5Zj3tCe3YhDmFLDw4AZ6AN0uGkl2wkA1Sdm+M/SaOrvVCIi8zOP8ZjE5PmLVORgV3s/RzvDpglPq10IMglDw====")).toString()), getString(R.string.seesionalert), getString(R.string.bank_counter_success), true, R.drawable.success, false, true, true, false, true, getString(R.string.done), getString(R.string.done)), 119);
                 } else if (selectedPaymentOption.getListTitle().equalsIgnoreCase(getString(R.string.net_banking)) && selectedPaymentOption.getOperatorName().equalsIgnoreCase(getString(R.string.net_banking_cb))) { //CB
-                    confirmListener.onSecondClickListener(new DialogConfig(new ValueHolder(ApiJsonHelper.mapToJsonWithKey(buildRequestParams(), AppUtils2.hmacSha1Hex(AppUtils2.mapToQueryString(buildRequestParams()).toString(), "kr5Zj3tCe3YhDmFLDw4AZ6AN0uGkl2wkA1Sdm+M/SaOrvVCIi8zOP8ZjE5PmLVORgV3s/RzvDpglPq10IMglDw====")).toString()), getString(R.string.seesionalert), getString(R.string.bank_counter_success), true, R.drawable.success, false, true, true, false, true, getString(R.string.done), getString(R.string.done)), 123);
+                    confirmListener.onSecondClickListener(new DialogRequest(new ValueHolder(ApiJsonHelper.mapToJsonWithKey(buildRequestParams(), AppUtils2.hmacSha1Hex(AppUtils2.mapToQueryString(buildRequestParams()).toString(), "kr5Zj3tCe3YhDmFLDw4AZ6AN0uGkl2wkA1Sdm+M/SaOrvVCIi8zOP8ZjE5PmLVORgV3s/RzvDpglPq10IMglDw====")).toString()), getString(R.string.seesionalert), getString(R.string.bank_counter_success), true, R.drawable.success, false, true, true, false, true, getString(R.string.done), getString(R.string.done)), 123);
                 } else if (selectedPaymentOption.getListTitle().equalsIgnoreCase(getString(R.string.bank_counter_service)) && selectedPaymentOption.getOperatorName().equalsIgnoreCase(getString(R.string.net_banking_kbz))) {
-                    confirmListener.onSecondClickListener(new DialogConfig(new ValueHolder(ApiJsonHelper.mapToJsonWithKey(buildRequestParams(), AppUtils2.hmacSha1Hex(AppUtils2.mapToQueryString(buildRequestParams()).toString(), "kr5Zj3tCe3YhDmFLDw4AZ6AN0uGkl2wkA1Sdm+M/SaOrvVCIi8zOP8ZjE5PmLVORgV3s/RzvDpglPq10IMglDw====")).toString()), getString(R.string.seesionalert), getString(R.string.bank_counter_success), true, R.drawable.success, false, true, true, false, true, getString(R.string.done), getString(R.string.done)), 124);
+                    confirmListener.onSecondClickListener(new DialogRequest(new ValueHolder(ApiJsonHelper.mapToJsonWithKey(buildRequestParams(), AppUtils2.hmacSha1Hex(AppUtils2.mapToQueryString(buildRequestParams()).toString(), "kr5Zj3tCe3YhDmFLDw4AZ6AN0uGkl2wkA1Sdm+M/SaOrvVCIi8zOP8ZjE5PmLVORgV3s/RzvDpglPq10IMglDw====")).toString()), getString(R.string.seesionalert), getString(R.string.bank_counter_success), true, R.drawable.success, false, true, true, false, true, getString(R.string.done), getString(R.string.done)), 124);
                 }
             }
         } else {
@@ -1178,7 +1178,7 @@ public class CashInOptionFragment extends Fragment implements
             case 103:
                 Bundle args = new Bundle();
                 CommonDialogs dialog = new CommonDialogs();
-                DialogConfig settings = new DialogConfig(new ValueHolder(object), getString(R.string.seesionalert), getString(R.string.bank_counter_success), true, R.drawable.success, false, true, true, false, true, getString(R.string.done), getString(R.string.done));
+                DialogRequest settings = new DialogRequest(new ValueHolder(object), getString(R.string.seesionalert), getString(R.string.bank_counter_success), true, R.drawable.success, false, true, true, false, true, getString(R.string.done), getString(R.string.done));
                 args.putInt(AppConstants2.RequestCode, 104);
                 args.putSerializable(AppConstants2.DialogData, settings);
                 dialog.setArguments(args);

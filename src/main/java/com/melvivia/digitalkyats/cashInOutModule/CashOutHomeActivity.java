@@ -1312,19 +1312,19 @@ public class CashOutHomeActivity extends AppLocation implements View.OnClickList
     }
 
     @Override
-    public <T> void onItemToggled(T item, int position, boolean checked) {
+    public <T> void onToggled(T item, int position, boolean checked) {
     }
 
     @Override
-    public <T> void onBankDetailsSelected(T item, BankDetailsModel details, String accountNumber, String accountName) {
+    public <T> void onBankSelected(T item, BankDetailsModel details, String accountNumber, String accountName) {
     }
 
     @Override
-    public <T> void onBankSelected(T item, BankModel bank, int position) {
+    public <T> void onBankChosen(T item, BankModel bank, int position) {
     }
 
     @Override
-    public <T> void onTransactionSelected(T item, String id, String name, String number, String type, String date,
+    public <T> void onSubmitted(T item, String id, String name, String number, String type, String date,
             Long amount, String status, String description, String reference, String extra) {
     }
 

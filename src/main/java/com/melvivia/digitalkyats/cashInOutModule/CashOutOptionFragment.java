@@ -49,7 +49,7 @@ import garteto.CommonUtils;
 import garteto.ContactAdapter;
 import garteto.ContactsRepository;
 import garteto.DataCallback;
-import garteto.DialogConfig;
+import garteto.DialogRequest;
 import garteto.DualClickListener;
 import garteto.NetworkRequestSender;
 import garteto.OnContactActionListener;
@@ -502,7 +502,7 @@ public class CashOutOptionFragment extends Fragment implements TextWatcher, View
                     } else {
                         channel = 122;
                     }
-                    dialogListener.onSecondClickListener(new DialogConfig(new ValueHolder(ApiJsonHelper.mapToJsonWithKey(buildTransferParams(), AppUtils2.hmacSha1Hex(AppUtils2.mapToQueryString(buildTransferParams()).toString()
+                    dialogListener.onSecondClickListener(new DialogRequest(new ValueHolder(ApiJsonHelper.mapToJsonWithKey(buildTransferParams(), AppUtils2.hmacSha1Hex(AppUtils2.mapToQueryString(buildTransferParams()).toString()
                             , "kr5Zj3tCe3YhDmFLDw4AZ6AN0uGkl2wkA1Sdm+M/SaOrvVCIi8zOP8ZjE5PmLVORgV3s/RzvDpglPq10IMglDw===="))
                             .toString()),
                             getString(R.string.seesionalert),
@@ -519,7 +519,7 @@ public class CashOutOptionFragment extends Fragment implements TextWatcher, View
                             , channel);
 
                 } else if (selectedOption.getListTitle().equalsIgnoreCase(getString(R.string.net_banking)) && selectedOption.getOperatorName().equalsIgnoreCase(getString(R.string.net_banking_kbz))) {
-                    dialogListener.onSecondClickListener(new DialogConfig(new ValueHolder(ApiJsonHelper.mapToJsonWithKey(buildTransferParams(), AppUtils2.hmacSha1Hex(AppUtils2.mapToQueryString(buildTransferParams()).toString()
+                    dialogListener.onSecondClickListener(new DialogRequest(new ValueHolder(ApiJsonHelper.mapToJsonWithKey(buildTransferParams(), AppUtils2.hmacSha1Hex(AppUtils2.mapToQueryString(buildTransferParams()).toString()
                             , "kr5Zj3tCe3YhDmFLDw4AZ6AN0uGkl2wkA1Sdm+M/SaOrvVCIi8zOP8ZjE5PmLVORgV3s/RzvDpglPq10IMglDw===="))
                             .toString()),
                             getString(R.string.seesionalert),
@@ -535,7 +535,7 @@ public class CashOutOptionFragment extends Fragment implements TextWatcher, View
                             getString(R.string.done))
                             , 119);
                 } else if (selectedOption.getListTitle().equalsIgnoreCase(getString(R.string.net_banking)) && selectedOption.getOperatorName().equalsIgnoreCase(getString(R.string.net_banking_cb))) {
-                    dialogListener.onSecondClickListener(new DialogConfig(new ValueHolder(ApiJsonHelper.mapToJsonWithKey(buildTransferParams(), AppUtils2.hmacSha1Hex(AppUtils2.mapToQueryString(buildTransferParams()).toString()
+                    dialogListener.onSecondClickListener(new DialogRequest(new ValueHolder(ApiJsonHelper.mapToJsonWithKey(buildTransferParams(), AppUtils2.hmacSha1Hex(AppUtils2.mapToQueryString(buildTransferParams()).toString()
                             , "kr5Zj3tCe3YhDmFLDw4AZ6AN0uGkl2wkA1Sdm+M/SaOrvVCIi8zOP8ZjE5PmLVORgV3s/RzvDpglPq10IMglDw===="))
                             .toString()),
                             getString(R.string.seesionalert),
@@ -553,7 +553,7 @@ public class CashOutOptionFragment extends Fragment implements TextWatcher, View
 
 
                 } else if (selectedOption.getListTitle().equalsIgnoreCase(getString(R.string.bank_counter_service)) && selectedOption.getOperatorName().equalsIgnoreCase(getString(R.string.net_banking_kbz))) {
-                    dialogListener.onSecondClickListener(new DialogConfig(new ValueHolder(ApiJsonHelper.mapToJsonWithKey(buildTransferParams(), AppUtils2.hmacSha1Hex(AppUtils2.mapToQueryString(buildTransferParams()).toString()
+                    dialogListener.onSecondClickListener(new DialogRequest(new ValueHolder(ApiJsonHelper.mapToJsonWithKey(buildTransferParams(), AppUtils2.hmacSha1Hex(AppUtils2.mapToQueryString(buildTransferParams()).toString()
                             , "kr5Zj3tCe3YhDmFLDw4AZ6AN0uGkl2wkA1Sdm+M/SaOrvVCIi8zOP8ZjE5PmLVORgV3s/RzvDpglPq10IMglDw===="))
                             .toString()),
                             getString(R.string.seesionalert),
@@ -1231,8 +1231,8 @@ public class CashOutOptionFragment extends Fragment implements TextWatcher, View
 
             case 103:
                 DialogFragment dialog = new CommonDialogs();
-                DialogConfig dialogConfig = null;
-                dialogConfig = new DialogConfig(new ValueHolder(response),
+                DialogRequest dialogConfig = null;
+                dialogConfig = new DialogRequest(new ValueHolder(response),
                         getString(R.string.seesionalert),
                         getString(R.string.bank_counter_success),
                         true,

@@ -521,7 +521,7 @@ public class GCMNotificationIntentService extends IntentService implements Anima
                 i = new Intent(this, InboxActivity.class);
                 i.putExtras(bundle);
                 taskStackBuilder = TaskStackBuilder.create(this);
-                taskStackBuilder.addParent(InboxActivity.class);
+                taskStackBuilder.addParentStack(InboxActivity.class);
                 taskStackBuilder.addNextIntent(i);
             } else {
                 AppPreferences.getInstance().getString("false", "");

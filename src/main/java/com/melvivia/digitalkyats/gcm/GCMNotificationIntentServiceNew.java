@@ -733,7 +733,7 @@ public class GCMNotificationIntentServiceNew
                 myIntent.putExtras(b);
 
                 taskStackBuilder = TaskStackBuilder.create(GCMNotificationIntentServiceNew.this);
-                taskStackBuilder.a(InboxActivity.class);
+                taskStackBuilder.addParentStack(InboxActivity.class);
                 taskStackBuilder.addNextIntent(myIntent);
             } else {
                 AppPreferences.getInstance().getString("false", "");

@@ -47,6 +47,7 @@ import garteto.AppPreferences;
 import garteto.AppUtils2;
 import garteto.DbHelper;
 import garteto.ResponseCallback;
+import garteto.ScreenHelper;
 import garteto.SimAppKeys;
 import garteto.TransactionApiClient;
 
@@ -57,7 +58,8 @@ import org.json.JSONObject;
  * Login screen: the stored number with its password or pattern, checked by the server's VerifyUser
  * request (request code 6000210, as in the forgot-password screen). Opened from the splash and
  * verification screens, from notifications (SECURELOGIN 4321 opens the inbox after login), and for a
- * result before sensitive features: then a right password finishes with result 10000 + SECURELOGIN.
+ * result before sensitive features: then a right password finishes with the result code the caller
+ * checks (resultCodeFor).
  */
 public class OKLoginActivity extends BaseActivity implements View.OnClickListener,
         PatternView.OnPatternCellAddedListener, ResponseCallback {
@@ -457,12 +459,36 @@ public class OKLoginActivity extends BaseActivity implements View.OnClickListene
     }
 
     /**
-     * Started for a result: 10000 + SECURELOGIN. Otherwise the home screen, or for a notification
-     * (4321) the inbox, as ForgetPasswordChangePinActivity redirects.
+     * The result code a caller started with a login type checks, where it is not 10000 + type:
+     * the direct callers of types 2, 6, 7, 8, 18, 23, 24 and 954 check these codes.
+     */
+    private static final int[][] RESULT_CODES = {
+            {2, 10003}, {6, 10007}, {7, 10018}, {8, 10009}, {18, 10023}, {23, 10032}, {24, 10034}, {954, 955}};
+
+    /**
+     * The code a caller checks after a right login: from RESULT_CODES; ScreenHelper's login types
+     * (3001 and up) come back as themselves, its result-code constants being the same values;
+     * else 10000 + SECURELOGIN.
+     */
+    private int resultCodeFor(int type) {
+        for (int[] pair : RESULT_CODES) {
+            if (pair[0] == type) {
+                return pair[1];
+            }
+        }
+        if (type >= ScreenHelper.loginTypeRequestAction && type <= ScreenHelper.VERIFY_PIN) {
+            return type;
+        }
+        return 10000 + type;
+    }
+
+    /**
+     * Started for a result: the code the caller checks (resultCodeFor). Otherwise the home screen,
+     * or for a notification (4321) the inbox, as ForgetPasswordChangePinActivity redirects.
      */
     private void onLoginSuccess() {
         if (getCallingActivity() != null) {
-            setResult(10000 + loginType);
+            setResult(resultCodeFor(loginType));
             finish();
             return;
         }

@@ -54,7 +54,7 @@ import garteto.TransactionDetails2;
 import garteto.AppPreferences;
 import garteto.ApiUrls;
 import garteto.AppUtils2;
-import garteto.TextConverter;
+import garteto.FontConverter;
 import androidx.core.app.ActivityCompat;
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.observers.DisposableObserver;
@@ -283,8 +283,8 @@ public class BarCodeOrQrCodeFillingFragment extends DialogFragment implements Te
         String addressFeature = addressData.getFeatureName() != null ? addressData.getFeatureName() : "";
 
         if (selectedLanguage.equalsIgnoreCase("my")) {
-            addressLocality = TextConverter.convert(addressData.getLocality() != null ? addressData.getLocality() : "");
-            addressFeature = TextConverter.convert(addressData.getFeatureName() != null ? addressData.getFeatureName() : "");
+            addressLocality = FontConverter.convertToZawgyi(addressData.getLocality() != null ? addressData.getLocality() : "");
+            addressFeature = FontConverter.convertToZawgyi(addressData.getFeatureName() != null ? addressData.getFeatureName() : "");
         }
         String txtDiv = getResources().getString(R.string.txt_json_div);
         String txtRegion = getResources().getString(R.string.txt_json_region);

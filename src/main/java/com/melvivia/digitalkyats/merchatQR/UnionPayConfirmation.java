@@ -519,7 +519,7 @@ public class UnionPayConfirmation extends AppCompatActivity implements RetryOtpD
         if (currencyConfig == null) {
             currencyConfig = new JsonAssetLoader(CrashActivity.getInstance()).parseObject("country_currency_code.json", CountryCurrencyList.class);
         }
-        for (CountryCurrency item : currencyConfig.getCountryCurrencies()) {
+        for (CountryCurrency item : currencyConfig.getCurrencies()) {
             if (AppUtils2.toSafeString(item.getCountry()).equals(networkCountryIso)) {
                 return item.getName();
             }

@@ -9,6 +9,16 @@ public class StreetAndVillage {
     private String fullBurmeseName;
     private String fullUnicodeName;
 
+    public StreetAndVillage(String name, String burmeseName, String uniCodeName, String fullName, String fullBurmeseName,
+                            String fullUnicodeName) {
+        this.name = name;
+        this.burmeseName = burmeseName;
+        this.uniCodeName = uniCodeName;
+        this.fullName = fullName;
+        this.fullBurmeseName = fullBurmeseName;
+        this.fullUnicodeName = fullUnicodeName;
+    }
+
     public String getName() {
         return name;
     }

@@ -2,6 +2,8 @@ package com.melvivia.digitalkyats.model;
 
 import com.google.gson.annotations.SerializedName;
 
+import garteto.LoginInfo2;
+
 import java.util.List;
 
 public class VerifyUserRequest {
@@ -28,7 +30,7 @@ public class VerifyUserRequest {
     @SerializedName("IsSendOtp")
     private Boolean mIsSendOtp;
     @SerializedName("Login")
-    private Login mLogin;
+    private LoginInfo2 mLogin;
     @SerializedName("OsVersion")
     private Integer mOsVersion;
     @SerializedName("SimCardInfoList")
@@ -93,11 +95,11 @@ public class VerifyUserRequest {
         this.mIsSendOtp = isSendOtp;
     }
 
-    public Login getLogin() {
+    public LoginInfo2 getLogin() {
         return mLogin;
     }
 
-    public void setLogin(Login login) {
+    public void setLogin(LoginInfo2 login) {
         this.mLogin = login;
     }
 

@@ -137,8 +137,8 @@ public class NrcActivity extends AppCompatActivity implements MaterialSearchView
 
         // If tinting fails, the search item still shows with its untinted icon.
         try {
-            Drawable drawable = DrawableCompat.g(item.getIcon());
-            DrawableCompat.a(drawable, ContextCompat.getColor(this, R.color.white));
+            Drawable drawable = DrawableCompat.wrap(item.getIcon());
+            DrawableCompat.setTint(drawable, ContextCompat.getColor(this, R.color.white));
             item.setIcon(drawable);
         } catch (Exception e) {
             e.printStackTrace();

@@ -52,7 +52,7 @@ import garteto.AppUtils2;
 import garteto.BookRecord;
 import garteto.DbHelper;
 import garteto.DeviceInfoCollector;
-import garteto.DialogConfig;
+import garteto.DialogRequest;
 import garteto.DualClickListener;
 import garteto.LocationRepository;
 import garteto.MessageProgressDialog;
@@ -583,7 +583,7 @@ public class ConfirmationActivity extends BaseActivity implements View.OnClickLi
 
     private void showInsufficientBalanceDialog() {
         DialogFragment customDialogFragment = new CommonDialogs();
-        DialogConfig dialogConfig = new DialogConfig(getString(R.string.no_balance_msg), getString(R.string.no_balance), true, R.drawable.insufficient_balance, true, true, true, true, false,
+        DialogRequest dialogConfig = new DialogRequest(getString(R.string.no_balance_msg), getString(R.string.no_balance), true, R.drawable.insufficient_balance, true, true, true, true, false,
                 getString(R.string.add_money), getString(R.string.oks_agent));
         Bundle bundle = new Bundle();
         bundle.putInt(AppConstants2.Position, 12);

@@ -281,7 +281,7 @@ public class NewReceiptActivity extends BaseActivity {
         pdfSection.setTitle(headerTitle);
         pdfSection.setSubtitle(headerSubTitle);
         pdfSection.setAmountLabel(amountLabel);
-        pdfSection.setAmountValue(amountValue);
+        pdfSection.setAmount(amountValue);
 
         // Generating PDF Content
         ByteArrayOutputStream receiptLogoStream = new ByteArrayOutputStream();
@@ -295,7 +295,7 @@ public class NewReceiptActivity extends BaseActivity {
                 + "," + date
                 + "," + spentAmount);
         bmpq.compress(Bitmap.CompressFormat.PNG, 10, receiptQrStream);
-        pdfSection.setQrCode(bmpq);
+        pdfSection.setQrBitmap(bmpq);
 
         PdfReportSection.ReceiptRow senderAcRow = new PdfReportSection.ReceiptRow();
         senderAcRow.setLabel("Sender Account Name ");

@@ -255,7 +255,7 @@ public class FullScreenQrReader extends DialogFragment implements View.OnClickLi
         // Use this function to set Enable scanning
         readerView.setQRDecodingEnabled(true);
 
-        readerView.setupCamera();
+        readerView.initCamera();
         readerView.startCamera();
     }
 

@@ -64,7 +64,7 @@ import garteto.RequestMoneyListener;
 import garteto.RetrofitClients;
 import garteto.ScreenHelper;
 import com.nispok.snackbar.SnackbarManager;
-import com.nispok.snackbar.Snackbar.SnackbarType;
+import com.nispok.snackbar.enums.SnackbarType;
 import garteto.TransactionDetails2;
 
 import org.json.JSONObject;
@@ -314,8 +314,8 @@ public class ScanQRCodeFullScreen extends BaseActivity implements ScanUserInfoFr
 
     @Override
     public void showToast(String message) {
-        SnackbarManager.show(Snackbar.with(getApplicationContext()).a(message).a(Color.RED)
-                .a(SnackbarType.MULTI_LINE).a(AppUtils2.getAppTypeface(this))
+        SnackbarManager.show(Snackbar.with(getApplicationContext()).text(message).color(Color.RED)
+                .type(SnackbarType.MULTI_LINE).textTypeface(AppUtils2.getAppTypeface(this))
                 .position(Snackbar.SnackbarPosition.TOP).duration(Snackbar.SnackbarDuration.LENGTH_SHORT), this);
     }
 

@@ -28,7 +28,7 @@ import java.util.List;
 
 import garteto.AppConstants2;
 import garteto.AppUtils2;
-import garteto.DialogData;
+import garteto.DialogRequest;
 import garteto.DualClickListener;
 import garteto.FragmentHost;
 import androidx.fragment.app.FragmentManager;
@@ -259,7 +259,7 @@ public class BonusPointPurchaseMainActivity extends BaseActivity implements Dual
 
         String message = getString(R.string.no_balance_msg);
 
-        DialogData dialogData = new DialogData(message, getString(R.string.no_balance),
+        DialogRequest dialogData = new DialogRequest(message, getString(R.string.no_balance),
                 true,
                 R.drawable.insufficient_balance,
                 true,

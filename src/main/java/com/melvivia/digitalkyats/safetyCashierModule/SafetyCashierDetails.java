@@ -51,7 +51,7 @@ import garteto.ItemEventListener;
 import garteto.LocationRepository;
 import garteto.NrcState;
 import garteto.PhoneNumberFormatter;
-import garteto.UserProfile;
+import garteto.UserProfile2;
 import garteto.YouTubeLink;
 
 /**
@@ -86,7 +86,7 @@ public class SafetyCashierDetails extends Fragment implements View.OnClickListen
     CustomAutoCompleteTextView edt_village;
 
     private ItemEventListener listener;
-    private UserProfile item;
+    private UserProfile2 item;
     @Bind(R.id.bottom)
     LinearLayout bottom;
 
@@ -98,12 +98,12 @@ public class SafetyCashierDetails extends Fragment implements View.OnClickListen
     @Bind(R.id.sb_active)
     SwitchButton sb_active;
     private Handler handler;
-    private ArrayList<UserProfile> itemList;
+    private ArrayList<UserProfile2> itemList;
     private int emailCount = 0;
 
 
     /**
-     * param1 is the JSON of one UserProfile and proofDemo is the JSON of a list of UserProfile.
+     * param1 is the JSON of one UserProfile2 and proofDemo is the JSON of a list of UserProfile2.
      * Both are parsed in onViewCreated. "from" is stored, but this class never reads it.
      */
     public static SafetyCashierDetails newInstance(String param1, int param2, String proofDemo) {
@@ -140,11 +140,11 @@ public class SafetyCashierDetails extends Fragment implements View.OnClickListen
             String data = getArguments().getString("Fetching Data", "");
             // If this parse yields null, bindData leaves the views unfilled but still attaches the
             // button listener.
-            item = new Gson().fromJson(data, UserProfile.class);
+            item = new Gson().fromJson(data, UserProfile2.class);
             String proofDemo = getArguments().getString("proofDemo", "");
             // onClick and getSubmitEmails both iterate itemList, so this JSON must parse to a
             // list.
-            itemList = new Gson().fromJson(proofDemo, new TypeToken<ArrayList<UserProfile>>() {
+            itemList = new Gson().fromJson(proofDemo, new TypeToken<ArrayList<UserProfile2>>() {
             }.getType());
             bindData();
 
@@ -601,7 +601,7 @@ public class SafetyCashierDetails extends Fragment implements View.OnClickListen
                 listOfEmails.add(addEmailItem);
             }
             // Other profiles are added even when every row is empty.
-            for (UserProfile userProfile : itemList) {
+            for (UserProfile2 userProfile : itemList) {
                 if (!userProfile.getMobileNumber().equalsIgnoreCase(item.getMobileNumber())) {
                     EmailChangeRequest addEmail = new EmailChangeRequest();
                     addEmail.setEmailId(userProfile.getEmail());

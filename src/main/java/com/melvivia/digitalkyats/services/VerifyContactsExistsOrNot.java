@@ -20,7 +20,7 @@ import garteto.ContactsRepository;
 import garteto.DbHelper;
 import garteto.PaymentNotifier;
 import garteto.RetrofitClients;
-import garteto.WalletApi;
+import garteto.ApiService;
 
 import retrofit2.Call;
 import retrofit2.Callback;
@@ -145,8 +145,8 @@ public class VerifyContactsExistsOrNot extends Service {
         JsonObject contactJson = ApiJsonHelper.buildContactsListJson(contacts);
 
         RetrofitClients.createLongTimeoutRetrofit(ApiUrls.CONTACTS_BASE_URL)
-                .create(WalletApi.class)
-                .verifyWalletUsers(97, contactJson)
+                .create(ApiService.class)
+                .multiUpdateContacts(97, contactJson)
                 .enqueue(new Callback<JsonObject>() {
             @Override
             public void onResponse(Call<JsonObject> call, Response<JsonObject> response) {

@@ -51,8 +51,8 @@ public class BaseFragment extends Fragment {
 
         try {
             Glide.with(this)
-                    .load(Uri.parse(demourl))
                     .asGif()
+                    .load(Uri.parse(demourl))
                     .placeholder(R.drawable.ok_loader)
                     .into(gifImageView);
         } catch (Exception e) {

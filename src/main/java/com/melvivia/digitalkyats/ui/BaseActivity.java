@@ -38,6 +38,7 @@ import java.util.List;
 import java.util.Locale;
 
 import garteto.ApiUrls;
+import garteto.LocationHelper;
 
 /**
  * Base of the app's screens: toasts, alerts, the progress dialog, the soft keyboard, the custom
@@ -290,5 +291,21 @@ public class BaseActivity extends AppCompatActivity implements ApiUrls {
 
     public static boolean isAirplaneModeOn(Context context) {
         return Settings.Global.getInt(context.getContentResolver(), Settings.Global.AIRPLANE_MODE_ON, 0) != 0;
+    }
+
+    /**
+     * Where a screen hands itself a finished request's result, tagged with its request code;
+     * screens that take results override it.
+     */
+    public <T> void response(int requestCode, T response) {
+    }
+
+    /**
+     * The app's shared LocationHelper (CrashActivity's), attached to this screen.
+     */
+    public LocationHelper initLocationFinder() {
+        LocationHelper locationHelper = CrashActivity.getInstance().sessionState;
+        locationHelper.attach(this);
+        return locationHelper;
     }
 }

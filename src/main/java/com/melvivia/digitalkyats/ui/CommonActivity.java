@@ -75,7 +75,7 @@ import java.util.Date;
 import com.google.zxing.Result;
 import garteto.ProgressDialogs;
 import garteto.DualClickListener;
-import garteto.DialogData;
+import garteto.DialogRequest;
 import garteto.ValueHolder;
 import garteto.ContactsRepository;
 import garteto.PermissionHelper;
@@ -131,7 +131,7 @@ public class CommonActivity extends BaseActivity
     int passwordType;
     NetworkRequestSender requestService;
     MenuItem dotMenuItem;
-    DialogData dialogData;
+    DialogRequest dialogData;
     private ProgressDialog progressDialog;
     DialogFragment filterDialog;
     DialogFragment sortDialog;
@@ -1301,14 +1301,14 @@ public class CommonActivity extends BaseActivity
         // show the barcode error toast.
         if (getIntent().getIntExtra(AppConstants2.Position, 0) == 10019) {
             Intent returnIntent = new Intent();
-            returnIntent.putExtra(AppConstants2.ScanCode, barcode.getContents());
+            returnIntent.putExtra(AppConstants2.ScanCode, barcode.getText());
             setResult(111, returnIntent);
             finish();
             overridePendingTransition(R.anim.fade_in, R.anim.fade_out);
         } else {
             toolbarTitle.setText(getString(R.string.luckydraw));
             if (barcode != null) {
-                String barcodeValue = barcode.getContents();
+                String barcodeValue = barcode.getText();
                 if (barcodeValue != null) {
                     handleScannedCode(barcodeValue);
                 } else {
@@ -1547,14 +1547,14 @@ public class CommonActivity extends BaseActivity
             // The progress shown here is hidden by requestSuccess, requestFailure or
             // requestInternetIssue when the network call answers.
             showProgress5();
-            ValueHolder valueHolder = ((DialogData) response).getHolder();
+            ValueHolder valueHolder = ((DialogRequest) response).getValueHolder();
             TransactionDetails2 requestItems = (TransactionDetails2) valueHolder.getValue();
             requestData = requestItems;
             requestService.postTransactionSubscriber((TransactionDetails2) valueHolder.getValue());
 
         } else if (request == TransactionDetails2.RequestStatus.CANCELLED.ordinal()) {
             showProgress5();
-            ValueHolder valueHolder = ((DialogData) response).getHolder();
+            ValueHolder valueHolder = ((DialogRequest) response).getValueHolder();
             TransactionDetails2 requestItems = (TransactionDetails2) valueHolder.getValue();
             requestData = requestItems;
             requestService.postSubscriberPair(3, ((TransactionDetails2) valueHolder.getValue()).getTitle(), AppConstants2.Cancelled);//value cancel
@@ -1563,7 +1563,7 @@ public class CommonActivity extends BaseActivity
             // Request 17 only keeps the request and makes sure a PhoneNumberHelper exists. Nothing
             // is sent to the network from this branch.
             showProgress5();
-            ValueHolder valueHolder = ((DialogData) response).getHolder();
+            ValueHolder valueHolder = ((DialogRequest) response).getValueHolder();
             TransactionDetails2 requestItems = (TransactionDetails2) valueHolder.getValue();
             requestData = requestItems;
             if (paymentTask == null) {
@@ -1571,19 +1571,19 @@ public class CommonActivity extends BaseActivity
             }
         } else if (request == 104) {
             //ok $ to ok $
-            dialogData = ((DialogData) response);
+            dialogData = ((DialogRequest) response);
             // dialogData is kept in the field because the 104 and default branches in
             // onActivityResult read its holder value again.
-            showAddMoneyQRCode(dialogData.getHolder().getValue().toString());
+            showAddMoneyQRCode(dialogData.getValueHolder().getValue().toString());
         } else if (request != 124) {
-            dialogData = ((DialogData) response);
-            onResponse2(new PaymentOption(), request, dialogData.getHolder().getValue().toString());
+            dialogData = ((DialogRequest) response);
+            onResponse2(new PaymentOption(), request, dialogData.getValueHolder().getValue().toString());
         }
        }else{
             // requestData is saved before leaving for login because the REMIND, CANCELLED and 17
             // replays in onActivityResult read this field, not the dialog response.
             if (request == TransactionDetails2.RequestStatus.REMIND.ordinal() || request == TransactionDetails2.RequestStatus.CANCELLED.ordinal() || request == 17) {
-            requestData = ((TransactionDetails2) ((DialogData) response).getHolder().getValue());
+            requestData = ((TransactionDetails2) ((DialogRequest) response).getValueHolder().getValue());
             }
             AppPreferences.getInstance().getValue("false", "");
             Intent intent = new Intent(this, OKLoginActivity.class);
@@ -1637,7 +1637,7 @@ public class CommonActivity extends BaseActivity
                 if (requestCode == 124) {
                     // nothing to finish for this request
                 } else if (requestCode == 104) {
-                    showAddMoneyQRCode(dialogData.getHolder().getValue().toString());
+                    showAddMoneyQRCode(dialogData.getValueHolder().getValue().toString());
                     hideProgress();
                 } else if (requestCode == TransactionDetails2.RequestStatus.REMIND.ordinal()) {
                     requestService.postTransactionSubscriber(requestData);
@@ -1648,7 +1648,7 @@ public class CommonActivity extends BaseActivity
                         paymentTask = new PhoneNumberHelper(getApplicationContext(), this);
                     }
                 } else {
-                    onResponse2(new PaymentOption(), requestCode, dialogData.getHolder().getValue().toString());
+                    onResponse2(new PaymentOption(), requestCode, dialogData.getValueHolder().getValue().toString());
                     hideProgress();
                 }
                 break;
@@ -1803,8 +1803,8 @@ public class CommonActivity extends BaseActivity
                 DialogFragment dialog = new CommonDialogs();
 
                 // The request rides in the ValueHolder, which onSecondClickListener reads back
-                // through getHolder().getValue().
-                DialogData dialogData = new DialogData(new ValueHolder(request), getString(R.string.seesionalert), message, true, R.drawable.flat_icon_bill_spliter, false, true, true, true, true, getString(R.string.cancel), getString(R.string.ok));
+                // through getValueHolder().getValue().
+                DialogRequest dialogData = new DialogRequest(new ValueHolder(request), getString(R.string.seesionalert), message, true, R.drawable.flat_icon_bill_spliter, false, true, true, true, true, getString(R.string.cancel), getString(R.string.ok));
                 Bundle bundle = new Bundle();
                 bundle.putInt(AppConstants2.Position, position);
                 bundle.putSerializable(AppConstants2.Requested, dialogData);
@@ -2152,19 +2152,19 @@ public class CommonActivity extends BaseActivity
     }
 
     @Override
-    public <T> void onItemChecked(T item, int position, boolean checked) {
+    public <T> void onToggled(T item, int position, boolean checked) {
     }
 
     @Override
-    public <T> void onBankDetailsSelected(T item, BankDetailsModel bankDetails, String value, String extra) {
+    public <T> void onBankSelected(T item, BankDetailsModel bankDetails, String value, String extra) {
     }
 
     @Override
-    public <T> void onBankSelected(T item, BankModel bank, int position) {
+    public <T> void onBankChosen(T item, BankModel bank, int position) {
     }
 
     @Override
-    public <T> void onPaymentDetails(T item, String first, String second, String third, String fourth, String fifth, Long timestamp, String sixth, String seventh,
+    public <T> void onSubmitted(T item, String first, String second, String third, String fourth, String fifth, Long timestamp, String sixth, String seventh,
             String eighth, String ninth) {
     }
 
@@ -2173,7 +2173,7 @@ public class CommonActivity extends BaseActivity
     }
 
     @Override
-    public void onCancelled() {
+    public void onCancel2() {
     }
 
     @Override

@@ -36,7 +36,7 @@ import garteto.AppUtils2;
 import garteto.AssetType;
 import androidx.multidex.MultiDex;
 import androidx.appcompat.app.AppCompatDelegate;
-import io.fabric.sdk.android.Fabric;
+import garteto.CrashReporter;
 import garteto.DataProvider;
 import garteto.DbHelper;
 import garteto.DownloadPrefs;
@@ -120,7 +120,7 @@ public class CrashActivity extends MultiDexApplication implements Application.Ac
         names = new ArrayList<String>();
         if (Build.VERSION.SDK_INT > 19) {
             // Crash reporting starts only on API 20 and above.
-            Fabric.start(this, new Crashlytics.Builder().core(new CrashlyticsCore.Builder()
+            CrashReporter.start(this, new Crashlytics.Builder().core(new CrashlyticsCore.Builder()
                     .disabled(false).build()).build());
         }
         DownloadPrefs.getInstance().setPreferences(

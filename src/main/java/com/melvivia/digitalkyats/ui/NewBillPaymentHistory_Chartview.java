@@ -963,7 +963,7 @@ public class NewBillPaymentHistory_Chartview extends BaseActivity implements Ada
             selectedPhoneNumber = phone;
         }
 
-        barChart.t();
+        barChart.clear();
         xLabels.clear();
         amountValues.clear();
         String startDate = null;
@@ -1083,11 +1083,11 @@ public class NewBillPaymentHistory_Chartview extends BaseActivity implements Ada
             }
         } else {
             if (chartType.equals("linegraph")) {
-                lineChart.t();
+                lineChart.clear();
             } else if (chartType.equals("bargraph")) {
-                barChart.t();
+                barChart.clear();
             } else {
-                pieChart.t();
+                pieChart.clear();
                 pieChart.setDescription("");
                 pieChart.setNoDataText("No chart data available");
                 pieChart.invalidate();
@@ -1113,7 +1113,7 @@ public class NewBillPaymentHistory_Chartview extends BaseActivity implements Ada
         } else {
             selectedPhoneNumber = phone;
         }
-        barChart.t();
+        barChart.clear();
         xLabels.clear();
         amountValues.clear();
 
@@ -1178,11 +1178,11 @@ public class NewBillPaymentHistory_Chartview extends BaseActivity implements Ada
             }
         } else {
             if (chartType.equals("linegraph")) {
-                lineChart.t();
+                lineChart.clear();
             } else if (chartType.equals("bargraph")) {
-                barChart.t();
+                barChart.clear();
             } else {
-                pieChart.t();
+                pieChart.clear();
                 pieChart.setDescription("");
                 pieChart.setNoDataText("No chart data available");
                 pieChart.invalidate();
@@ -1206,7 +1206,7 @@ public class NewBillPaymentHistory_Chartview extends BaseActivity implements Ada
         } else {
             selectedPhoneNumber = phone;
         }
-        barChart.t();
+        barChart.clear();
         xLabels.clear();
         amountValues.clear();
 
@@ -1285,11 +1285,11 @@ public class NewBillPaymentHistory_Chartview extends BaseActivity implements Ada
             }
         } else {
             if (chartType.equals("linegraph")) {
-                lineChart.t();
+                lineChart.clear();
             } else if (chartType.equals("bargraph")) {
-                barChart.t();
+                barChart.clear();
             } else {
-                pieChart.t();
+                pieChart.clear();
                 pieChart.setDescription("");
                 pieChart.setNoDataText("No chart data available");
                 pieChart.invalidate();
@@ -1317,7 +1317,7 @@ public class NewBillPaymentHistory_Chartview extends BaseActivity implements Ada
         lineChart.setVisibility(View.GONE);
         pieChart.setVisibility(View.VISIBLE);
 
-        pieChart.t();
+        pieChart.clear();
         String p, l, e, d, g, y;
 
         xLabels.clear();
@@ -1440,11 +1440,11 @@ public class NewBillPaymentHistory_Chartview extends BaseActivity implements Ada
 
         } else {
             if (chartType.equals("linegraph")) {
-                lineChart.t();
+                lineChart.clear();
             } else if (chartType.equals("bargraph")) {
-                barChart.t();
+                barChart.clear();
             } else {
-                pieChart.t();
+                pieChart.clear();
                 pieChart.setDescription("");
                 pieChart.setNoDataText("No chart data available");
                 pieChart.invalidate();
@@ -1459,7 +1459,7 @@ public class NewBillPaymentHistory_Chartview extends BaseActivity implements Ada
      * be numeric strings, since each is parsed as a double for the total.
      */
     private void drawPieChart(String p, String l, String e, String h, String g, String d, int transCounts) {
-        pieChart.t();
+        pieChart.clear();
         pieChart.setDescription("");
         pieChart.setNoDataText("No chart data available");
         pieChart.invalidate();
@@ -1544,21 +1544,21 @@ public class NewBillPaymentHistory_Chartview extends BaseActivity implements Ada
         colors[5] = Color.BLACK;
 
         int[] colors2 = {Color.GREEN, Color.MAGENTA};
-        dataSet.a(colors);
-        dataSet.a(2f);
-        dataSet.f(Color.WHITE);
+        dataSet.setColors(colors);
+        dataSet.setSliceSpace(2f);
+        dataSet.setValueTextColor(Color.WHITE);
 
         PieData pieData = new PieData(xVals, dataSet);
-        pieData.b(13f);
+        pieData.setValueTextSize(13f);
         pieData.a(AppUtils2.getAppTypeface(this));
 
 
         Legend legend = pieChart.getLegend();
         legend.a(AppUtils2.getAppTypeface(this));
 
-        legend.a(Legend.LegendPosition.RIGHT_OF_CHART);
-        legend.c(7f);
-        legend.d(5f);
+        legend.setPosition(Legend.LegendPosition.RIGHT_OF_CHART);
+        legend.setXOffset(7f);
+        legend.setYOffset(5f);
 
         pieChart.setDescription(getString(R.string.total_amount) + " " + formatedAmount_For_chatview(String.valueOf(total)) + " MMK");
         pieChart.setDescriptionTypeface(AppUtils2.getAppTypeface(this));
@@ -1567,7 +1567,7 @@ public class NewBillPaymentHistory_Chartview extends BaseActivity implements Ada
         pieChart.setDescriptionTextSize(12);
 
         pieChart.setData(pieData);
-        pieChart.a(1500);  // 1500 ms intro animation
+        pieChart.animateY(1500);  // 1500 ms intro animation
         pieChart.setTouchEnabled(true);
         pieChart.setCenterText("PieGraph");
         pieChart.setCenterTextSize(14f);

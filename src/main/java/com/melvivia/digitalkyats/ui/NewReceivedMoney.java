@@ -1882,7 +1882,7 @@ public class NewReceivedMoney extends BaseActivity implements AdapterView.OnItem
             String documentTitle = "Received Money Statement";
             pdfDocument.setTitle(documentTitle);
             String addSpace = "\n\n";
-            pdfDocument.appendSpacing(addSpace);
+            pdfDocument.setSubtitle(addSpace);
             ArrayList<PdfInfoRow> details = new ArrayList<>();
 
             ArrayList<PdfInfoRow> summaryList = new ArrayList<>();
@@ -2045,23 +2045,23 @@ public class NewReceivedMoney extends BaseActivity implements AdapterView.OnItem
             totalTransactionsRow.setValue(transactionAdapter.items.size() + "");
             summaryList.add(totalTransactionsRow);
 
-            pdfDocument.setInfoRows(details);
-            pdfDocument.setSummaryRows(summaryList);
+            pdfDocument.setLeftInfoRows(details);
+            pdfDocument.setRightInfoRows(summaryList);
 
             ArrayList<ReportField> reportFields = new ArrayList<>();
             ReportField reportField2 = new ReportField();
-            reportField2.setFieldName(filterTitle);
-            reportField2.setFieldValue(filterSelection);
+            reportField2.setName(filterTitle);
+            reportField2.setValue(filterSelection);
             ReportField reportField3 = new ReportField();
-            reportField3.setFieldName(amountTitle);
-            reportField3.setFieldValue(amountSelection);
+            reportField3.setName(amountTitle);
+            reportField3.setValue(amountSelection);
             ReportField reportField4 = new ReportField();
-            reportField4.setFieldName(periodTitle);
-            reportField4.setFieldValue(periodSelection);
+            reportField4.setName(periodTitle);
+            reportField4.setValue(periodSelection);
             reportFields.add(reportField2);
             reportFields.add(reportField3);
             reportFields.add(reportField4);
-            pdfDocument.setReportFields(reportFields);
+            pdfDocument.setParameters(reportFields);
 
             ArrayList<String> headings = new ArrayList<>();
             headings.add("Transaction ID\n\n");

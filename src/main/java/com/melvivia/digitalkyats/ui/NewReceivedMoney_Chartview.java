@@ -210,7 +210,7 @@ public class NewReceivedMoney_Chartview extends BaseActivity implements AdapterV
 
     private void initCharts() {
         barChart = findViewById(R.id.barChartDefault);
-        barChart.a(-10f, 0f, 0f, 0f);
+        barChart.setExtraOffsets(-10f, 0f, 0f, 0f);
         lineChart = findViewById(R.id.lineChartDefault);
         pieChart = findViewById(R.id.pieChartDefault);
 
@@ -954,7 +954,7 @@ public class NewReceivedMoney_Chartview extends BaseActivity implements AdapterV
 
                 phoneNumber = "All";
             }
-            barChart.t();
+            barChart.clear();
             labels.clear();
             values.clear();
             String firstDate = null;
@@ -1051,10 +1051,10 @@ public class NewReceivedMoney_Chartview extends BaseActivity implements AdapterV
                 // values were already emptied above.
                 if (chartType.equals("linegraph")) {
 
-                    lineChart.t();
+                    lineChart.clear();
                 } else if (chartType.equals("bargraph")) {
 
-                    barChart.t();
+                    barChart.clear();
                 }
 
             }
@@ -1084,7 +1084,7 @@ public class NewReceivedMoney_Chartview extends BaseActivity implements AdapterV
 
                 phoneNumber = "All";
             }
-            barChart.t();
+            barChart.clear();
             labels.clear();
             values.clear();
             HashMap<String, TransationModel> chartResult = DbHelper.getInstance().receivedMoneyTotalsByDate(chartColumn, chartOrder, filterPosition, amountPosition, genderPosition, agePosition,
@@ -1154,13 +1154,13 @@ public class NewReceivedMoney_Chartview extends BaseActivity implements AdapterV
 
             } else {
                 if (chartType.equals("linegraph")) {
-                    lineChart.t();
+                    lineChart.clear();
                 } else if (chartType.equals("bargraph")) {
 
-                    barChart.t();
+                    barChart.clear();
                 } else if (chartType.equals("piegraph")) {
 
-                    pieChart.t();
+                    pieChart.clear();
                     pieChart.setDescription("");
 
                     pieChart.setNoDataText("No chart data available");
@@ -1194,7 +1194,7 @@ public class NewReceivedMoney_Chartview extends BaseActivity implements AdapterV
 
                 phoneNumber = "All";
             }
-            barChart.t();
+            barChart.clear();
             labels.clear();
             values.clear();
             // From the date range dialog, fromMonth and fromYear arrive holding the "yyyy-MM-dd"
@@ -1275,11 +1275,11 @@ public class NewReceivedMoney_Chartview extends BaseActivity implements AdapterV
 
             } else {
                 if (chartType.equals("linegraph")) {
-                    lineChart.t();
+                    lineChart.clear();
                 } else if (chartType.equals("bargraph")) {
-                    barChart.t();
+                    barChart.clear();
                 } else if (chartType.equals("piegraph")) {
-                    pieChart.t();
+                    pieChart.clear();
                     pieChart.setDescription("");
 
                     pieChart.setNoDataText("No chart data available");
@@ -1311,7 +1311,7 @@ public class NewReceivedMoney_Chartview extends BaseActivity implements AdapterV
             barChart.setVisibility(View.GONE);
             lineChart.setVisibility(View.GONE);
             pieChart.setVisibility(View.VISIBLE);
-            pieChart.t();
+            pieChart.clear();
             pieChart.setDescription("");
 
             pieChart.setNoDataText("No chart data available");
@@ -1538,7 +1538,7 @@ public class NewReceivedMoney_Chartview extends BaseActivity implements AdapterV
             pieChart.setDescriptionTypeface(AppUtils2.getAppTypeface(getApplicationContext()));
             //set the data to the chart
             pieChart.setData(data);
-            pieChart.a(1500);
+            pieChart.animateY(1500);
             //make the chart touchable
             pieChart.setTouchEnabled(true);
             pieChart.setCenterText("PieGraph");

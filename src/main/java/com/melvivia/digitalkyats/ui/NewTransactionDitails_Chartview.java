@@ -992,12 +992,12 @@ public class NewTransactionDitails_Chartview extends BaseActivity implements Ada
         try{
             // All three charts and both lists are reset first, so no earlier series survives into
             // the new one.
-            barChart.t();
+            barChart.clear();
             chartLabels.clear();
 
             chartValues.clear();
-            lineChart.t();
-            pieChart.t();
+            lineChart.clear();
+            pieChart.clear();
 
             pieChart.setDescription("");
             pieChart.setNoDataText("No chart data available");
@@ -1125,11 +1125,11 @@ public class NewTransactionDitails_Chartview extends BaseActivity implements Ada
             // With no result rows, only the chart matching chartType is cleared. Nothing is
             // redrawn, so its no-data state shows.
             if(chartType.equals("linegraph")){
-                lineChart.t();
+                lineChart.clear();
             }else if(chartType.equals("bargraph")){
-                barChart.t();
+                barChart.clear();
             }else{
-                pieChart.t();
+                pieChart.clear();
                 pieChart.setDescription("");
                 pieChart.setNoDataText("No chart data available");
                 pieChart.invalidate();
@@ -1162,7 +1162,7 @@ public class NewTransactionDitails_Chartview extends BaseActivity implements Ada
             }else if(phone.equalsIgnoreCase(getResources().getString(R.string.others_all))){
                 phone="All";
             }
-            barChart.t();
+            barChart.clear();
             chartLabels.clear();
 
             chartValues.clear();
@@ -1239,11 +1239,11 @@ public class NewTransactionDitails_Chartview extends BaseActivity implements Ada
 
             } else {
                 if(chartType.equals("linegraph")){
-                    lineChart.t();
+                    lineChart.clear();
                 }else if(chartType.equals("bargraph")){
-                    barChart.t();
+                    barChart.clear();
                 }else{
-                    pieChart.t();
+                    pieChart.clear();
                     pieChart.setDescription("");
                     pieChart.setNoDataText("No chart data available");
                     pieChart.invalidate();
@@ -1262,7 +1262,7 @@ public class NewTransactionDitails_Chartview extends BaseActivity implements Ada
                                        int genderType, int ageType, int periodType, String phoneName, Date fromDate, Date toDate,
                                        String  fromDate_str, String  toDate_str) {
         try {
-            barChart.t();
+            barChart.clear();
             chartLabels.clear();
 
             chartValues.clear();
@@ -1357,11 +1357,11 @@ public class NewTransactionDitails_Chartview extends BaseActivity implements Ada
 
             } else {
                 if(chartType.equals("linegraph")){
-                    lineChart.t();
+                    lineChart.clear();
                 }else if(chartType.equals("bargraph")){
-                    barChart.t();
+                    barChart.clear();
                 }else{
-                    pieChart.t();
+                    pieChart.clear();
                     pieChart.setDescription("");
                     pieChart.setNoDataText("No chart data available");
                     pieChart.invalidate();
@@ -1383,7 +1383,7 @@ public class NewTransactionDitails_Chartview extends BaseActivity implements Ada
             barChart.setVisibility(View.GONE);
             lineChart.setVisibility(View.GONE);
             pieChart.setVisibility(View.VISIBLE);
-            pieChart.t();
+            pieChart.clear();
             chartLabels.clear();
 
             chartValues.clear();
@@ -1482,7 +1482,7 @@ public class NewTransactionDitails_Chartview extends BaseActivity implements Ada
                 drawPieChart(payto_amount, hideyournumber_amount, toll_amount, ticket_amount,String.valueOf(countoperator_transction));
 
             } else {
-                pieChart.t();
+                pieChart.clear();
                 pieChart.setDescription("");
                 pieChart.setNoDataText("No chart data available");
                 pieChart.invalidate();
@@ -1502,7 +1502,7 @@ public class NewTransactionDitails_Chartview extends BaseActivity implements Ada
             barChart.setVisibility(View.GONE);
             lineChart.setVisibility(View.GONE);
             pieChart.setVisibility(View.VISIBLE);
-            pieChart.t();
+            pieChart.clear();
             chartLabels.clear();
 
             chartValues.clear();
@@ -1695,18 +1695,18 @@ public class NewTransactionDitails_Chartview extends BaseActivity implements Ada
             colour[3] = Color.CYAN;
             int[] color2 = {Color.GREEN, Color.MAGENTA};
             dataSet.a(AppUtils2.getAppTypeface(this));
-            dataSet.a(colour);
-            dataSet.a(2f);
-            dataSet.f(Color.WHITE);
+            dataSet.setColors(colour);
+            dataSet.setSliceSpace(2f);
+            dataSet.setValueTextColor(Color.WHITE);
 
             PieData data = new PieData(xVals, dataSet);
             data.a(AppUtils2.getAppTypeface(this));
-            data.b(13f);
+            data.setValueTextSize(13f);
             Legend mLegend = pieChart.getLegend();
             mLegend.a(AppUtils2.getAppTypeface(this));
-            mLegend.a(Legend.c.RIGHT_OF_CHART);
-            mLegend.c(7f);
-            mLegend.d(5f);
+            mLegend.setPosition(Legend.LegendPosition.RIGHT_OF_CHART);
+            mLegend.setXOffset(7f);
+            mLegend.setYOffset(5f);
             pieChart.setDescriptionTypeface(AppUtils2.getAppTypeface(this));
             pieChart.setDescription(getString(R.string.total_amount) + " " + AppUtils2.formatAmountPlain(String.valueOf(total), this) + " MMK");
             pieChart.setDescriptionColor(getResources().getColor(R.color.topblu));
@@ -1717,7 +1717,7 @@ public class NewTransactionDitails_Chartview extends BaseActivity implements Ada
 
             pieChart.setData(data);
 
-            pieChart.a(1500);
+            pieChart.animateY(1500);
             pieChart.setTouchEnabled(true);
             pieChart.setCenterText("PieGraph");
             pieChart.setCenterTextSize(14f);
@@ -1728,7 +1728,7 @@ public class NewTransactionDitails_Chartview extends BaseActivity implements Ada
             // A count of "" or "0" clears the chart after the data was set, so it shows no data
             // even when amounts are non-zero.
             if (total_count.equals("") || total_count.equals("0")) {
-                pieChart.t();
+                pieChart.clear();
                 pieChart.setDescription("");
                 pieChart.setNoDataText("No chart data available");
                 pieChart.invalidate();

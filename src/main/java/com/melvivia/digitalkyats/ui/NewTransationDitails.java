@@ -79,7 +79,7 @@ import com.melvivia.digitalkyats.model.TransationInfoModel;
 import java.lang.reflect.Field;
 import garteto.ContactsRepository;
 import garteto.RetrofitClients;
-import garteto.WalletApi;
+import garteto.ApiService;
 import garteto.AppConstants2;
 import garteto.ApiJsonHelper;
 import garteto.ShareUtils;
@@ -1845,8 +1845,8 @@ public class NewTransationDitails extends BaseActivity implements TransactionAda
         String url = serviceUrl + ";requesttype=TRANSINFO";
 
         String xmlRequest = ApiJsonHelper.buildRequest(url, params);
-        WalletApi apiInterface = RetrofitClients.getInstance().create(WalletApi.class);
-        apiInterface.sendRequest(requestCode, xmlRequest).enqueue(new Callback<ResponseBody>() {
+        ApiService apiInterface = RetrofitClients.getInstance().create(ApiService.class);
+        apiInterface.postUrlStatus(requestCode, xmlRequest).enqueue(new Callback<ResponseBody>() {
             @Override
             public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
                 try {
@@ -3036,19 +3036,19 @@ public class NewTransationDitails extends BaseActivity implements TransactionAda
             ArrayList<PdfDocument2> overAllPdfList = new ArrayList<>();
             PdfDocument2 pdfDocument1 = new PdfDocument2();
             pdfDocument1.setTitle("Transaction Detail Statement");
-            pdfDocument1.setSubTitle("All - Transaction Detail");
+            pdfDocument1.setSubtitle("All - Transaction Detail");
             ////// File Properties
-            ArrayList<PdfDocument2.KeyValue> tableKeyValueList1 = new ArrayList<>();
+            ArrayList<PdfDocument2.PdfInfoRow> tableKeyValueList1 = new ArrayList<>();
 
-            ArrayList<PdfDocument2.KeyValue> tableKeyValueList2 = new ArrayList<>();
+            ArrayList<PdfDocument2.PdfInfoRow> tableKeyValueList2 = new ArrayList<>();
 
-            PdfDocument2.KeyValue map1 = new PdfDocument2.KeyValue();
-            map1.setKey("Account Name");
+            PdfDocument2.PdfInfoRow map1 = new PdfDocument2.PdfInfoRow();
+            map1.setLabel("Account Name");
             map1.setValue(AppUtils2.translateDigitsPair(AppUtils2.getSavedName()));
             tableKeyValueList1.add(map1);
 
-            PdfDocument2.KeyValue map2 = new PdfDocument2.KeyValue();
-            map2.setKey("Account Number");
+            PdfDocument2.PdfInfoRow map2 = new PdfDocument2.PdfInfoRow();
+            map2.setLabel("Account Number");
             PhoneNumberFormatter phoneNumberFormatter = PhoneNumberFormatter.getInstance();
             // splitPhoneNumber must return at least four entries. The display form is "(" + entry
             // 0 + ")" + entry 3.
@@ -3059,8 +3059,8 @@ public class NewTransationDitails extends BaseActivity implements TransactionAda
             map2.setValue(nu);
             tableKeyValueList1.add(map2);
 
-            PdfDocument2.KeyValue map3 = new PdfDocument2.KeyValue();
-            map3.setKey("E-mail");
+            PdfDocument2.PdfInfoRow map3 = new PdfDocument2.PdfInfoRow();
+            map3.setLabel("E-mail");
             if(profiles != null){
                 if(profiles.size() > 0){
                     map3.setValue( profiles.get(0).getEmailID());
@@ -3080,14 +3080,14 @@ public class NewTransationDitails extends BaseActivity implements TransactionAda
             // For any user type other than "SUBSBR", profiles must be non-null and non-empty here.
             // Unlike the e-mail step, this step reads profiles.get(0) without a check.
             if (!AppPreferences.getInstance().getValue("usertype", "").equals("SUBSBR")) {
-                PdfDocument2.KeyValue map4 = new PdfDocument2.KeyValue();
-                map4.setKey("Business Name");
+                PdfDocument2.PdfInfoRow map4 = new PdfDocument2.PdfInfoRow();
+                map4.setLabel("Business Name");
                 map4.setValue(AppUtils2.translateComma(profiles.get(0).getBusinessName()));
                 tableKeyValueList1.add(map4);
 
             }
-            PdfDocument2.KeyValue map5 = new PdfDocument2.KeyValue();
-            map5.setKey("Account Type");
+            PdfDocument2.PdfInfoRow map5 = new PdfDocument2.PdfInfoRow();
+            map5.setLabel("Account Type");
             String data_display = "";
             String usertype = "";
             usertype = AppPreferences.getInstance().getValue("usertype", "");
@@ -3107,8 +3107,8 @@ public class NewTransationDitails extends BaseActivity implements TransactionAda
             map5.setValue(data_display);
             tableKeyValueList1.add(map5);
 
-            PdfDocument2.KeyValue map6 = new PdfDocument2.KeyValue();
-            map6.setKey("Address");
+            PdfDocument2.PdfInfoRow map6 = new PdfDocument2.PdfInfoRow();
+            map6.setLabel("Address");
 
 
             if(profiles != null){
@@ -3154,8 +3154,8 @@ public class NewTransationDitails extends BaseActivity implements TransactionAda
 
             tableKeyValueList1.add(map6);
 
-            PdfDocument2.KeyValue map7 = new PdfDocument2.KeyValue();
-            map7.setKey("Period");
+            PdfDocument2.PdfInfoRow map7 = new PdfDocument2.PdfInfoRow();
+            map7.setLabel("Period");
             // citySelection decides what Period shows: 1 shows the date range, 2 shows areaName,
             // and anything else shows "All". If only one date end is set, the other side of " To "
             // is blank.
@@ -3176,8 +3176,8 @@ public class NewTransationDitails extends BaseActivity implements TransactionAda
             }
             tableKeyValueList2.add(map7);
 
-            PdfDocument2.KeyValue map8 = new PdfDocument2.KeyValue();
-            map8.setKey("Total Cashback Amount");
+            PdfDocument2.PdfInfoRow map8 = new PdfDocument2.PdfInfoRow();
+            map8.setLabel("Total Cashback Amount");
             // Cashback is summed as a double, while the other totals use BigDecimal. Null or empty
             // values are skipped; non-numeric text throws and ends the export.
             double cashbackAmt = 0;
@@ -3191,8 +3191,8 @@ public class NewTransationDitails extends BaseActivity implements TransactionAda
             map8.setValue(AppUtils2.formatAmountPlain(cashbackAmt + "", this) + " MMK");
             tableKeyValueList2.add(map8);
 
-            PdfDocument2.KeyValue map9 = new PdfDocument2.KeyValue();
-            map9.setKey("Total Credit Amount");
+            PdfDocument2.PdfInfoRow map9 = new PdfDocument2.PdfInfoRow();
+            map9.setLabel("Total Credit Amount");
             BigDecimal totalCashin = new BigDecimal("0");
             for (int i = 0; adapter.items.size() > i; i++) {
                 // The direction flag is compared case-sensitively with "Cr" and "Dr".
@@ -3203,8 +3203,8 @@ public class NewTransationDitails extends BaseActivity implements TransactionAda
             map9.setValue(AppUtils2.formatAmountPlain(totalCashin.toString(), this) + " MMK");
             tableKeyValueList2.add(map9);
 
-            PdfDocument2.KeyValue map10 = new PdfDocument2.KeyValue();
-            map10.setKey("Total Debit Amount");
+            PdfDocument2.PdfInfoRow map10 = new PdfDocument2.PdfInfoRow();
+            map10.setLabel("Total Debit Amount");
             BigDecimal totalCashout = new BigDecimal("0");
             for (int i = 0; adapter.items.size() > i; i++) {
                 if (adapter.items.get(i).getIsCredit().equals("Dr")) {
@@ -3214,8 +3214,8 @@ public class NewTransationDitails extends BaseActivity implements TransactionAda
             map10.setValue(AppUtils2.formatAmountPlain(totalCashout.toString(), this) + " MMK");
             tableKeyValueList2.add(map10);
 
-            PdfDocument2.KeyValue map11 = new PdfDocument2.KeyValue();
-            map11.setKey("Total Transaction Amount");
+            PdfDocument2.PdfInfoRow map11 = new PdfDocument2.PdfInfoRow();
+            map11.setLabel("Total Transaction Amount");
             BigDecimal totalAmt = new BigDecimal("0");
             // The total adds every amount regardless of direction, so Cr 1000 plus Dr 400 gives
             // 1400, not 600. Rows whose flag is neither "Cr" nor "Dr" count here but in neither
@@ -3226,47 +3226,47 @@ public class NewTransationDitails extends BaseActivity implements TransactionAda
             map11.setValue(AppUtils2.formatAmountPlain(totalAmt.toString(), this) + " MMK");
             tableKeyValueList2.add(map11);
 
-            PdfDocument2.KeyValue map12 = new PdfDocument2.KeyValue();
-            map12.setKey("Closing Balance");
+            PdfDocument2.PdfInfoRow map12 = new PdfDocument2.PdfInfoRow();
+            map12.setLabel("Closing Balance");
             // The closing balance in the summary is the current stored balance, not the last row's
             // balance.
             map12.setValue(AppUtils2.formatAmountPlain(AppPreferences.getInstance().getBalance(this), this) + " MMK");
             tableKeyValueList2.add(map12);
 
-            PdfDocument2.KeyValue map13 = new PdfDocument2.KeyValue();
-            map13.setKey("Date & Time");
+            PdfDocument2.PdfInfoRow map13 = new PdfDocument2.PdfInfoRow();
+            map13.setLabel("Date & Time");
             SimpleDateFormat format = new SimpleDateFormat("E, dd-MMM-yyyy HH:mm:ss", Locale.ENGLISH);
             String formattedDateTime = format.format(new Date());
             map13.setValue(formattedDateTime);
             tableKeyValueList2.add(map13);
 
-            PdfDocument2.KeyValue map14 = new PdfDocument2.KeyValue();
-            map14.setKey("Total Transactions");
+            PdfDocument2.PdfInfoRow map14 = new PdfDocument2.PdfInfoRow();
+            map14.setLabel("Total Transactions");
             map14.setValue(adapter.items.size()+"");
             tableKeyValueList2.add(map14);
 
-            pdfDocument1.setAccountDetails(tableKeyValueList1);
-            pdfDocument1.setSummaryDetails(tableKeyValueList2);
+            pdfDocument1.setLeftInfoRows(tableKeyValueList1);
+            pdfDocument1.setRightInfoRows(tableKeyValueList2);
 
             ////     Filter Properties
-            ArrayList<PdfDocument2.Filter> filterList = new ArrayList<>();
-            PdfDocument2.Filter filterMap1 = new PdfDocument2.Filter();
+            ArrayList<PdfDocument2.ReportField> filterList = new ArrayList<>();
+            PdfDocument2.ReportField filterMap1 = new PdfDocument2.ReportField();
             filterMap1.setName(filterLabel);
             filterMap1.setValue(amountChoice);
 
-            PdfDocument2.Filter filterMap2 = new PdfDocument2.Filter();
+            PdfDocument2.ReportField filterMap2 = new PdfDocument2.ReportField();
             filterMap2.setName(amountLabel);
             filterMap2.setValue(amountValue);
 
-            PdfDocument2.Filter filterMap3 = new PdfDocument2.Filter();
+            PdfDocument2.ReportField filterMap3 = new PdfDocument2.ReportField();
             filterMap3.setName(genderLabel);
             filterMap3.setValue(ageChoice);
 
-            PdfDocument2.Filter filterMap4 = new PdfDocument2.Filter();
+            PdfDocument2.ReportField filterMap4 = new PdfDocument2.ReportField();
             filterMap4.setName(ageLabel);
             filterMap4.setValue(ageValue);
 
-            PdfDocument2.Filter filterMap5 = new PdfDocument2.Filter();
+            PdfDocument2.ReportField filterMap5 = new PdfDocument2.ReportField();
             filterMap5.setName(periodLabel);
             filterMap5.setValue(defaultPeriod);
 
@@ -3276,7 +3276,7 @@ public class NewTransationDitails extends BaseActivity implements TransactionAda
             filterList.add(filterMap4);
             filterList.add(filterMap5);
 
-            pdfDocument1.setFilters(filterList);
+            pdfDocument1.setParameters(filterList);
 
             // Table Header
             ArrayList<String> tableHeaderList = new ArrayList<>();
@@ -3296,7 +3296,7 @@ public class NewTransationDitails extends BaseActivity implements TransactionAda
 
             //table Values
 
-            ArrayList<PdfDocument2.TableCell> tableValueList1 = new ArrayList<>();
+            ArrayList<PdfDocument2.PdfReportCell> tableValueList1 = new ArrayList<>();
 
             for (int y = 0; y < adapter.items.size(); y++) {
 
@@ -3838,45 +3838,45 @@ public class NewTransationDitails extends BaseActivity implements TransactionAda
 
                 // Cells must follow the header order. The remarks cell is a ninth cell with no
                 // header entry and must stay last.
-                ArrayList<PdfDocument2.TableCell> rowCells = new ArrayList<>();
+                ArrayList<PdfDocument2.PdfReportCell> rowCells = new ArrayList<>();
 
-                PdfDocument2.TableCell map_transid = new PdfDocument2.TableCell();
+                PdfDocument2.PdfReportCell map_transid = new PdfDocument2.PdfReportCell();
                 map_transid.setText(transid);
                 rowCells.add(map_transid);
 
-                PdfDocument2.TableCell map_mobnumber = new PdfDocument2.TableCell();
+                PdfDocument2.PdfReportCell map_mobnumber = new PdfDocument2.PdfReportCell();
                 map_mobnumber.setText(number);
                 rowCells.add(map_mobnumber);
 
-                PdfDocument2.TableCell map_totalCashback = new PdfDocument2.TableCell();
+                PdfDocument2.PdfReportCell map_totalCashback = new PdfDocument2.PdfReportCell();
                 map_totalCashback.setText(Cashback_amount);
                 rowCells.add(map_totalCashback);
 
-                PdfDocument2.TableCell map_openingbal = new PdfDocument2.TableCell();
+                PdfDocument2.PdfReportCell map_openingbal = new PdfDocument2.PdfReportCell();
                 map_openingbal.setText(openingBalance);
                 rowCells.add(map_openingbal);
 
-                PdfDocument2.TableCell map_credit = new PdfDocument2.TableCell();
+                PdfDocument2.PdfReportCell map_credit = new PdfDocument2.PdfReportCell();
                 map_credit.setText(credit);
                 rowCells.add(map_credit);
 
-                PdfDocument2.TableCell map_debit = new PdfDocument2.TableCell();
+                PdfDocument2.PdfReportCell map_debit = new PdfDocument2.PdfReportCell();
                 map_debit.setText(debit);
                 rowCells.add(map_debit);
 
-                PdfDocument2.TableCell map_closingbal = new PdfDocument2.TableCell();
+                PdfDocument2.PdfReportCell map_closingbal = new PdfDocument2.PdfReportCell();
                 map_closingbal.setText(closingBalnce);
                 rowCells.add(map_closingbal);
 
-                PdfDocument2.TableCell map_datetime = new PdfDocument2.TableCell();
+                PdfDocument2.PdfReportCell map_datetime = new PdfDocument2.PdfReportCell();
                 map_datetime.setText(formattedDateTime);
                 rowCells.add(map_datetime);
 
-                PdfDocument2.TableCell map_remarks = new PdfDocument2.TableCell();
+                PdfDocument2.PdfReportCell map_remarks = new PdfDocument2.PdfReportCell();
                 map_remarks.setText(AppUtils2.translateComma(remarksLabel + remarks));
                 rowCells.add(map_remarks);
 
-                PdfDocument2.TableCell tableRow = new PdfDocument2.TableCell();
+                PdfDocument2.PdfReportCell tableRow = new PdfDocument2.PdfReportCell();
                 tableRow.setCells(rowCells);
                 tableValueList1.add(tableRow);
 

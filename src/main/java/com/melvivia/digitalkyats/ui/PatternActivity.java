@@ -83,7 +83,7 @@ public class PatternActivity extends BaseActivity implements View.OnClickListene
                 // pressing wipes it. Otherwise pressing leaves with 301.
                 if (clearButton.getText().toString()
                         .equals(getString(R.string.clear))) {
-                    patternView.c();
+                    patternView.clearPattern();
                     pattern = "";
                     clearButton.setText(R.string.cancel);
                 } else {
@@ -99,7 +99,7 @@ public class PatternActivity extends BaseActivity implements View.OnClickListene
                 if (pattern.length() < 12) {
                     showAlert(getResources().getString(
                             R.string.draw_validation));
-                    patternView.c();
+                    patternView.clearPattern();
                     pattern = "";
                     clearButton.setText(R.string.cancel);
                 } else {
@@ -108,7 +108,7 @@ public class PatternActivity extends BaseActivity implements View.OnClickListene
                         // for confirmation
                         firstPattern = pattern;
                         doneButton.setText(R.string.confirm);
-                        patternView.c();
+                        patternView.clearPattern();
                         clearButton.setText(R.string.cancel);
                         drawLabel.setText(R.string.draw_pattern_again);
                         // Reset so the confirmation drawing starts empty and must pass the length
@@ -119,7 +119,7 @@ public class PatternActivity extends BaseActivity implements View.OnClickListene
                         // every retry is compared with the same first drawing.
                         if (!firstPattern.equals(pattern) && openType == 1) {
                             showAlert(getString(R.string.pattern_not_Matched));
-                            patternView.c();
+                            patternView.clearPattern();
                             doneButton.setText(R.string.confirm);
                             drawLabel.setText(R.string.draw_pattern_again);
                             return;
@@ -144,7 +144,7 @@ public class PatternActivity extends BaseActivity implements View.OnClickListene
     }
 
     @Override
-    public void a() {// Callback for PatternView
+    public void onPatternCellAdded() {// Callback for PatternView
 
         clearButton.setText(R.string.clear);
         // The whole drawing is encoded again on each callback, together with MOBILE_NO as read

@@ -511,7 +511,7 @@ public class SplashActivity extends BaseActivity implements PermissionCallback {
                 break;
             default:
                 try {
-                    LocaleListCompat currentLang = ConfigurationCompat.resolveLocale(Resources.getSystem().getConfiguration());
+                    LocaleListCompat currentLang = ConfigurationCompat.getLocales(Resources.getSystem().getConfiguration());
                     if (AppUtils2.toSafeString(currentLang).isEmpty()
                             || AppUtils2.toSafeString((Object) currentLang.toLanguageTags()).isEmpty()
                             || currentLang.toLanguageTags().length() <= 2

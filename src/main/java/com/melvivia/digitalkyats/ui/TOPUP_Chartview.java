@@ -71,7 +71,6 @@ import com.github.mikephil.charting.data.LineDataSet;
 import com.github.mikephil.charting.data.PieData;
 import com.github.mikephil.charting.data.PieDataSet;
 import com.github.mikephil.charting.listener.OnChartGestureListener;
-import garteto.cvn;
 
 /**
  * Screen that charts the stored topup and recharge history as a bar, line or pie chart. Six
@@ -873,7 +872,7 @@ public class TOPUP_Chartview extends BaseActivity implements AdapterView.OnItemS
         barChart.setVisibility(View.GONE);
         lineChart.setVisibility(View.GONE);
         pieChart.setVisibility(View.VISIBLE);
-        pieChart.t();
+        pieChart.clear();
         pieChart.setDescription("");
         pieChart.setNoDataText("No chart data available");
 
@@ -1010,7 +1009,7 @@ public class TOPUP_Chartview extends BaseActivity implements AdapterView.OnItemS
         barChart.setVisibility(View.GONE);
         lineChart.setVisibility(View.GONE);
         pieChart.setVisibility(View.VISIBLE);
-        pieChart.t();
+        pieChart.clear();
         pieChart.setDescription("");
         pieChart.setNoDataText("No chart data available");
 
@@ -1099,11 +1098,11 @@ public class TOPUP_Chartview extends BaseActivity implements AdapterView.OnItemS
             setPieData(mptTotalAmount, telenorTotalAmount, ooredooTotalAmount, mectelTotalAmount, mytelTotalAmount, overseasTotalAmount);
         } else {
             if (chartType.equals("linegraph")) {
-                lineChart.t();
+                lineChart.clear();
             } else if (chartType.equals("bargraph")) {
-                barChart.t();
+                barChart.clear();
             } else {
-                pieChart.t();
+                pieChart.clear();
                 pieChart.setDescription("");
                 pieChart.setNoDataText("No chart data available");
                 pieChart.invalidate();
@@ -1123,7 +1122,7 @@ public class TOPUP_Chartview extends BaseActivity implements AdapterView.OnItemS
         barChart.setVisibility(View.GONE);
         lineChart.setVisibility(View.VISIBLE);
         pieChart.setVisibility(View.GONE);
-        lineChart.t();
+        lineChart.clear();
         chartLabels.clear();
         amountValues.clear();
         mptAmounts.clear();
@@ -1196,7 +1195,7 @@ public class TOPUP_Chartview extends BaseActivity implements AdapterView.OnItemS
             // length when passed on.
             LineChartBuilder.populate(this, lineChart, chartLabels.size(), amountValues, chartLabels);
         } else {
-            lineChart.t();
+            lineChart.clear();
         }
     }
 
@@ -1213,8 +1212,8 @@ public class TOPUP_Chartview extends BaseActivity implements AdapterView.OnItemS
         barChart.setVisibility(View.VISIBLE);
         lineChart.setVisibility(View.GONE);
         pieChart.setVisibility(View.GONE);
-        barChart.t();
-        lineChart.t();
+        barChart.clear();
+        lineChart.clear();
 
         chartLabels.clear();
         amountValues.clear();
@@ -1322,11 +1321,11 @@ public class TOPUP_Chartview extends BaseActivity implements AdapterView.OnItemS
             }
         } else {
             if (chartType.equals("linegraph")) {
-                lineChart.t();
+                lineChart.clear();
             } else if (chartType.equals("bargraph")) {
-                barChart.t();
+                barChart.clear();
             } else {
-                pieChart.t();
+                pieChart.clear();
                 pieChart.setDescription("");
                 pieChart.setNoDataText("No chart data available");
                 pieChart.invalidate();
@@ -1349,7 +1348,7 @@ public class TOPUP_Chartview extends BaseActivity implements AdapterView.OnItemS
             } else if (phoneNumber.equalsIgnoreCase(getResources().getString(R.string.others_all))) {
                 phoneNumber = "All";
             }
-            lineChart.t();
+            lineChart.clear();
 
             chartLabels.clear();
             amountValues.clear();
@@ -1606,7 +1605,7 @@ public class TOPUP_Chartview extends BaseActivity implements AdapterView.OnItemS
             phoneNumber = "All";
         }
 
-        barChart.t();
+        barChart.clear();
 
         chartLabels.clear();
         amountValues.clear();
@@ -1930,136 +1929,136 @@ public class TOPUP_Chartview extends BaseActivity implements AdapterView.OnItemS
         // above.
         PieDataSet dataSet = new PieDataSet(yValues, getResources().getString(R.string.no_of_operator) + " ( " + operatorName.size() + " )");
         if (!mptAmount.trim().equals("0")) {
-            dataSet.a(new int[]{getResources().getColor(R.color.topup_statis_mpt)});
+            dataSet.setColors(new int[]{getResources().getColor(R.color.topup_statis_mpt)});
         }
         if (!telenorAmount.trim().equals("0")) {
-            dataSet.a(new int[]{getResources().getColor(R.color.topup_statis_telenor)});
+            dataSet.setColors(new int[]{getResources().getColor(R.color.topup_statis_telenor)});
         }
         if (!ooredooAmount.trim().equals("0")) {
-            dataSet.a(new int[]{getResources().getColor(R.color.topup_statis_ooredoo)});
+            dataSet.setColors(new int[]{getResources().getColor(R.color.topup_statis_ooredoo)});
         }
         if (!mectelAmount.trim().equals("0")) {
-            dataSet.a(new int[]{getResources().getColor(R.color.topup_statis_mectel)});
+            dataSet.setColors(new int[]{getResources().getColor(R.color.topup_statis_mectel)});
         }
         if (!mytelAmount.trim().equals("0")) {
-            dataSet.a(new int[]{getResources().getColor(R.color.navigationBarShop)});
+            dataSet.setColors(new int[]{getResources().getColor(R.color.navigationBarShop)});
         }
         if (!others.trim().equals("0")) {
-            dataSet.a(new int[]{getResources().getColor(R.color.topup_new)});
+            dataSet.setColors(new int[]{getResources().getColor(R.color.topup_new)});
         }
         if (!mptAmount.trim().equals("0") && !telenorAmount.trim().equals("0") &&
                 !ooredooAmount.trim().equals("0") && !mectelAmount.trim().equals("0") && !mytelAmount.trim().equals("0")) {
-            dataSet.a(new int[]{getResources().getColor(R.color.topup_statis_mpt), getResources().getColor(R.color.topup_statis_telenor),
+            dataSet.setColors(new int[]{getResources().getColor(R.color.topup_statis_mpt), getResources().getColor(R.color.topup_statis_telenor),
                     getResources().getColor(R.color.topup_statis_ooredoo), getResources().getColor(R.color.topup_statis_mectel), getResources().getColor(R.color.navigationBarShop),
                     getResources().getColor(R.color.topup_new)});
         } else if (!mptAmount.trim().equals("0") && !ooredooAmount.trim().equals("0") &&
                 !mectelAmount.trim().equals("0") && !mytelAmount.trim().equals("0") && !others.trim().equals("0")) {
-            dataSet.a(new int[]{getResources().getColor(R.color.topup_statis_mpt), getResources().getColor(R.color.topup_statis_ooredoo),
+            dataSet.setColors(new int[]{getResources().getColor(R.color.topup_statis_mpt), getResources().getColor(R.color.topup_statis_ooredoo),
                     getResources().getColor(R.color.topup_statis_mectel), getResources().getColor(R.color.navigationBarShop),
                     getResources().getColor(R.color.topup_new)});
         } else if (!mptAmount.trim().equals("0") && !telenorAmount.trim().equals("0") &&
                 !ooredooAmount.trim().equals("0") && !mytelAmount.trim().equals("0")) {
-            dataSet.a(new int[]{getResources().getColor(R.color.topup_statis_mpt), getResources().getColor(R.color.topup_statis_telenor),
+            dataSet.setColors(new int[]{getResources().getColor(R.color.topup_statis_mpt), getResources().getColor(R.color.topup_statis_telenor),
                     getResources().getColor(R.color.navigationBarShop), getResources().getColor(R.color.topup_statis_ooredoo)});
         } else if (!mectelAmount.trim().equals("0") && !telenorAmount.trim().equals("0") &&
                 !others.trim().equals("0") && !mytelAmount.trim().equals("0")) {
-            dataSet.a(new int[]{getResources().getColor(R.color.topup_statis_mectel), getResources().getColor(R.color.topup_statis_telenor),
+            dataSet.setColors(new int[]{getResources().getColor(R.color.topup_statis_mectel), getResources().getColor(R.color.topup_statis_telenor),
                     getResources().getColor(R.color.topup_new), getResources().getColor(R.color.navigationBarShop)});
         } else if (!mectelAmount.trim().equals("0") && !others.trim().equals("0") &&
                 !mytelAmount.trim().equals("0")) {
-            dataSet.a(new int[]{getResources().getColor(R.color.topup_statis_mectel), getResources().getColor(R.color.topup_new),
+            dataSet.setColors(new int[]{getResources().getColor(R.color.topup_statis_mectel), getResources().getColor(R.color.topup_new),
                     getResources().getColor(R.color.navigationBarShop)});
         } else if (!mptAmount.trim().equals("0") && !telenorAmount.trim().equals("0") &&
                 !ooredooAmount.trim().equals("0")) {
-            dataSet.a(new int[]{getResources().getColor(R.color.topup_statis_mpt), getResources().getColor(R.color.topup_statis_telenor),
+            dataSet.setColors(new int[]{getResources().getColor(R.color.topup_statis_mpt), getResources().getColor(R.color.topup_statis_telenor),
                     getResources().getColor(R.color.topup_statis_ooredoo)});
         } else if (!mptAmount.trim().equals("0") && !telenorAmount.trim().equals("0") &&
                 !mectelAmount.trim().equals("0")) {
-            dataSet.a(new int[]{getResources().getColor(R.color.topup_statis_mpt), getResources().getColor(R.color.topup_statis_telenor),
+            dataSet.setColors(new int[]{getResources().getColor(R.color.topup_statis_mpt), getResources().getColor(R.color.topup_statis_telenor),
                     getResources().getColor(R.color.topup_statis_mectel)});
         } else if (!mptAmount.trim().equals("0") && !ooredooAmount.trim().equals("0") &&
                 !mectelAmount.trim().equals("0")) {
-            dataSet.a(new int[]{getResources().getColor(R.color.topup_statis_mpt), getResources().getColor(R.color.topup_statis_ooredoo),
+            dataSet.setColors(new int[]{getResources().getColor(R.color.topup_statis_mpt), getResources().getColor(R.color.topup_statis_ooredoo),
                     getResources().getColor(R.color.topup_statis_mectel)});
         } else if (!telenorAmount.trim().equals("0") && !ooredooAmount.trim().equals("0") &&
                 !mectelAmount.trim().equals("0")) {
-            dataSet.a(new int[]{getResources().getColor(R.color.topup_statis_telenor), getResources().getColor(R.color.topup_statis_ooredoo),
+            dataSet.setColors(new int[]{getResources().getColor(R.color.topup_statis_telenor), getResources().getColor(R.color.topup_statis_ooredoo),
                     getResources().getColor(R.color.topup_statis_mectel)});
         } else if (!telenorAmount.trim().equals("0") && !ooredooAmount.trim().equals("0") &&
                 !mytelAmount.trim().equals("0")) {
-            dataSet.a(new int[]{getResources().getColor(R.color.topup_statis_telenor), getResources().getColor(R.color.topup_statis_ooredoo),
+            dataSet.setColors(new int[]{getResources().getColor(R.color.topup_statis_telenor), getResources().getColor(R.color.topup_statis_ooredoo),
                     getResources().getColor(R.color.navigationBarShop)});
         } else if (!telenorAmount.trim().equals("0") && !ooredooAmount.trim().equals("0") &&
                 !mectelAmount.trim().equals("0") && !others.trim().equals("0")) {
-            dataSet.a(new int[]{getResources().getColor(R.color.topup_statis_telenor), getResources().getColor(R.color.topup_statis_ooredoo),
+            dataSet.setColors(new int[]{getResources().getColor(R.color.topup_statis_telenor), getResources().getColor(R.color.topup_statis_ooredoo),
                     getResources().getColor(R.color.topup_statis_mectel), getResources().getColor(R.color.topup_new)});
         } else if (!telenorAmount.trim().equals("0") && !ooredooAmount.trim().equals("0") &&
                 !mptAmount.trim().equals("0") && !others.trim().equals("0")) {
-            dataSet.a(new int[]{getResources().getColor(R.color.topup_statis_telenor), getResources().getColor(R.color.topup_statis_ooredoo),
+            dataSet.setColors(new int[]{getResources().getColor(R.color.topup_statis_telenor), getResources().getColor(R.color.topup_statis_ooredoo),
                     getResources().getColor(R.color.topup_statis_mpt), getResources().getColor(R.color.topup_new)});
         } else if (!mptAmount.trim().equals("0") && !ooredooAmount.trim().equals("0") &&
                 !mectelAmount.trim().equals("0") && !others.trim().equals("0")) {
-            dataSet.a(new int[]{getResources().getColor(R.color.topup_statis_mpt), getResources().getColor(R.color.topup_statis_ooredoo),
+            dataSet.setColors(new int[]{getResources().getColor(R.color.topup_statis_mpt), getResources().getColor(R.color.topup_statis_ooredoo),
                     getResources().getColor(R.color.topup_statis_mectel), getResources().getColor(R.color.topup_new)});
         } else if (!mptAmount.trim().equals("0") && !ooredooAmount.trim().equals("0") &&
                 !mytelAmount.trim().equals("0") && !others.trim().equals("0")) {
-            dataSet.a(new int[]{getResources().getColor(R.color.topup_statis_mpt), getResources().getColor(R.color.topup_statis_ooredoo),
+            dataSet.setColors(new int[]{getResources().getColor(R.color.topup_statis_mpt), getResources().getColor(R.color.topup_statis_ooredoo),
                     getResources().getColor(R.color.navigationBarShop), getResources().getColor(R.color.topup_new)});
         } else if (!mptAmount.trim().equals("0") && !telenorAmount.trim().equals("0")) {
-            dataSet.a(new int[]{getResources().getColor(R.color.topup_statis_mpt), getResources().getColor(R.color.topup_statis_telenor)});
+            dataSet.setColors(new int[]{getResources().getColor(R.color.topup_statis_mpt), getResources().getColor(R.color.topup_statis_telenor)});
         } else if (!mptAmount.trim().equals("0") && !mytelAmount.trim().equals("0")) {
-            dataSet.a(new int[]{getResources().getColor(R.color.topup_statis_mpt), getResources().getColor(R.color.navigationBarShop)});
+            dataSet.setColors(new int[]{getResources().getColor(R.color.topup_statis_mpt), getResources().getColor(R.color.navigationBarShop)});
         } else if (!mptAmount.trim().equals("0") && !ooredooAmount.trim().equals("0")) {
-            dataSet.a(new int[]{getResources().getColor(R.color.topup_statis_mpt), getResources().getColor(R.color.topup_statis_ooredoo)});
+            dataSet.setColors(new int[]{getResources().getColor(R.color.topup_statis_mpt), getResources().getColor(R.color.topup_statis_ooredoo)});
         } else if (!mptAmount.trim().equals("0") && !mytelAmount.trim().equals("0") &&
                 !ooredooAmount.trim().equals("0")) {
-            dataSet.a(new int[]{getResources().getColor(R.color.topup_statis_mpt), getResources().getColor(R.color.navigationBarShop),
+            dataSet.setColors(new int[]{getResources().getColor(R.color.topup_statis_mpt), getResources().getColor(R.color.navigationBarShop),
                     getResources().getColor(R.color.topup_statis_ooredoo)});
         } else if (!mptAmount.trim().equals("0") && !mectelAmount.trim().equals("0")) {
-            dataSet.a(new int[]{getResources().getColor(R.color.topup_statis_mpt), getResources().getColor(R.color.topup_statis_mectel)});
+            dataSet.setColors(new int[]{getResources().getColor(R.color.topup_statis_mpt), getResources().getColor(R.color.topup_statis_mectel)});
         } else if (!telenorAmount.trim().equals("0") && !ooredooAmount.trim().equals("0")) {
-            dataSet.a(new int[]{getResources().getColor(R.color.topup_statis_telenor), getResources().getColor(R.color.topup_statis_ooredoo)});
+            dataSet.setColors(new int[]{getResources().getColor(R.color.topup_statis_telenor), getResources().getColor(R.color.topup_statis_ooredoo)});
         } else if (!telenorAmount.trim().equals("0") && !mectelAmount.trim().equals("0")) {
-            dataSet.a(new int[]{getResources().getColor(R.color.topup_statis_telenor), getResources().getColor(R.color.topup_statis_mectel)});
+            dataSet.setColors(new int[]{getResources().getColor(R.color.topup_statis_telenor), getResources().getColor(R.color.topup_statis_mectel)});
         } else if (!telenorAmount.trim().equals("0") && !mytelAmount.trim().equals("0")) {
-            dataSet.a(new int[]{getResources().getColor(R.color.topup_statis_telenor), getResources().getColor(R.color.navigationBarShop)});
+            dataSet.setColors(new int[]{getResources().getColor(R.color.topup_statis_telenor), getResources().getColor(R.color.navigationBarShop)});
         } else if (!mytelAmount.trim().equals("0") && !mectelAmount.trim().equals("0")) {
-            dataSet.a(new int[]{getResources().getColor(R.color.navigationBarShop), getResources().getColor(R.color.topup_statis_mectel)});
+            dataSet.setColors(new int[]{getResources().getColor(R.color.navigationBarShop), getResources().getColor(R.color.topup_statis_mectel)});
         } else if (!ooredooAmount.trim().equals("0") && !mectelAmount.trim().equals("0")) {
-            dataSet.a(new int[]{getResources().getColor(R.color.topup_statis_ooredoo), getResources().getColor(R.color.topup_statis_mectel)});
+            dataSet.setColors(new int[]{getResources().getColor(R.color.topup_statis_ooredoo), getResources().getColor(R.color.topup_statis_mectel)});
         } else if (!ooredooAmount.trim().equals("0") && !mytelAmount.trim().equals("0")) {
-            dataSet.a(new int[]{getResources().getColor(R.color.topup_statis_ooredoo), getResources().getColor(R.color.navigationBarShop)});
+            dataSet.setColors(new int[]{getResources().getColor(R.color.topup_statis_ooredoo), getResources().getColor(R.color.navigationBarShop)});
         } else if (!others.trim().equals("0") && !mectelAmount.trim().equals("0")) {
-            dataSet.a(new int[]{getResources().getColor(R.color.topup_statis_ooredoo), getResources().getColor(R.color.topup_statis_mectel)});
+            dataSet.setColors(new int[]{getResources().getColor(R.color.topup_statis_ooredoo), getResources().getColor(R.color.topup_statis_mectel)});
         } else if (!others.trim().equals("0") && !mectelAmount.trim().equals("0") && !mytelAmount.trim().equals("0")) {
-            dataSet.a(new int[]{getResources().getColor(R.color.topup_statis_ooredoo), getResources().getColor(R.color.topup_statis_mectel),
+            dataSet.setColors(new int[]{getResources().getColor(R.color.topup_statis_ooredoo), getResources().getColor(R.color.topup_statis_mectel),
                     getResources().getColor(R.color.navigationBarShop)});
         } else if (!others.trim().equals("0") && !telenorAmount.trim().equals("0")) {
-            dataSet.a(new int[]{getResources().getColor(R.color.topup_new), getResources().getColor(R.color.topup_statis_telenor)});
+            dataSet.setColors(new int[]{getResources().getColor(R.color.topup_new), getResources().getColor(R.color.topup_statis_telenor)});
         } else if (!others.trim().equals("0") && !ooredooAmount.trim().equals("0")) {
-            dataSet.a(new int[]{getResources().getColor(R.color.topup_new), getResources().getColor(R.color.topup_statis_ooredoo)});
+            dataSet.setColors(new int[]{getResources().getColor(R.color.topup_new), getResources().getColor(R.color.topup_statis_ooredoo)});
         } else if (!others.trim().equals("0") && !mptAmount.trim().equals("0")) {
-            dataSet.a(new int[]{getResources().getColor(R.color.topup_new), getResources().getColor(R.color.topup_statis_mpt)});
+            dataSet.setColors(new int[]{getResources().getColor(R.color.topup_new), getResources().getColor(R.color.topup_statis_mpt)});
         } else if (!others.trim().equals("0") && !mptAmount.trim().equals("0") && !mytelAmount.trim().equals("0")) {
-            dataSet.a(new int[]{getResources().getColor(R.color.topup_new), getResources().getColor(R.color.topup_statis_mpt),
+            dataSet.setColors(new int[]{getResources().getColor(R.color.topup_new), getResources().getColor(R.color.topup_statis_mpt),
                     getResources().getColor(R.color.navigationBarShop)});
         }
 
         // lct was filled in the same order and under the same "0" checks as operatorName, so its
         // nth colour belongs to the nth slice.
-        dataSet.a(cvn.a(lct));
+        dataSet.setColors(lct);
         PieData data = new PieData(operatorName, dataSet);
-        data.b(10f);
+        data.setValueTextSize(10f);
         data.b(getResources().getColor(R.color.white));
         Legend legend = pieChart.getLegend();
-        legend.a(Legend.c.RIGHT_OF_CHART);
-        legend.c(7f);
-        legend.d(5f);
+        legend.setPosition(Legend.LegendPosition.RIGHT_OF_CHART);
+        legend.setXOffset(7f);
+        legend.setYOffset(5f);
         pieChart.setDescription(getResources().getString(R.string.total_amount) + " " + formatedAmount_For_chatview(String.valueOf(totalAmount)) + " MMK");
         pieChart.setDescriptionColor(getResources().getColor(R.color.topup_new));
         pieChart.setDescriptionTextSize(12f);
         pieChart.setData(data);
-        pieChart.a(1500);
+        pieChart.animateY(1500);
         pieChart.setTouchEnabled(true);
         pieChart.setCenterText("PieGraph");
         pieChart.setCenterTextSize(12f);
@@ -2070,7 +2069,7 @@ public class TOPUP_Chartview extends BaseActivity implements AdapterView.OnItemS
         // When all six amounts sum to 0, the data just set is dropped again and the no-data text
         // is shown. This includes amounts written as "0.0".
         if (totalAmount == 0){
-            pieChart.t();
+            pieChart.clear();
             pieChart.setDescription("");
             pieChart.setNoDataText("No chart data available");
         }
@@ -2139,46 +2138,46 @@ public class TOPUP_Chartview extends BaseActivity implements AdapterView.OnItemS
         // create a dataset and give it a type
         set1 = new LineDataSet(mpt, "Mpt");
         set1.d(getResources().getColor(R.color.topup_statis_mpt));
-        set1.a(3f);
-        set1.e(true);
-        set1.c(true);
-        set1.b(12f);
+        set1.setLineWidth(3f);
+        set1.setDrawCircleHole(true);
+        set1.setDrawCircles(true);
+        set1.setCircleRadius(12f);
         set1.f(getResources().getColor(R.color.topup_statis_mpt));
         pieDataSets.add(set1);
 
         set2 = new LineDataSet(telenor, "Telenor");
         set2.d(getResources().getColor(R.color.topup_statis_telenor));
-        set2.a(3f);
-        set2.e(true);
-        set2.c(true);
-        set2.b(12f);
+        set2.setLineWidth(3f);
+        set2.setDrawCircleHole(true);
+        set2.setDrawCircles(true);
+        set2.setCircleRadius(12f);
         set2.f(getResources().getColor(R.color.topup_statis_telenor));
         pieDataSets.add(set2);
 
         set3 = new LineDataSet(ooredoo, "Ooredoo");
         set3.d(getResources().getColor(R.color.topup_statis_ooredoo));
-        set3.a(3f);
-        set3.e(true);
-        set3.c(true);
-        set3.b(12f);
+        set3.setLineWidth(3f);
+        set3.setDrawCircleHole(true);
+        set3.setDrawCircles(true);
+        set3.setCircleRadius(12f);
         set3.f(getResources().getColor(R.color.topup_statis_ooredoo));
         pieDataSets.add(set3);
 
         set4 = new LineDataSet(mectel, "Mectel");
         set4.d(getResources().getColor(R.color.topup_statis_mectel));
-        set4.a(3f);
-        set4.e(true);
-        set4.c(true);
-        set4.b(12f);
+        set4.setLineWidth(3f);
+        set4.setDrawCircleHole(true);
+        set4.setDrawCircles(true);
+        set4.setCircleRadius(12f);
         set4.f(getResources().getColor(R.color.topup_statis_mectel));
         pieDataSets.add(set4);
 
         set5 = new LineDataSet(mytel, "Mytel");
         set5.d(getResources().getColor(R.color.navigationBarShop));
-        set5.a(3f);
-        set5.e(true);
-        set5.c(true);
-        set5.b(12f);
+        set5.setLineWidth(3f);
+        set5.setDrawCircleHole(true);
+        set5.setDrawCircles(true);
+        set5.setCircleRadius(12f);
         set5.f(getResources().getColor(R.color.navigationBarShop));
         pieDataSets.add(set5);
 
@@ -2188,10 +2187,10 @@ public class TOPUP_Chartview extends BaseActivity implements AdapterView.OnItemS
         set6 = new LineDataSet(airtel, "Overseas                   "
                 + getString(R.string.total_amount) + " " + AppUtils2.formatAmount(String.valueOf(totalSum), this) + " MMK");
         set6.d(getResources().getColor(R.color.topup_new));
-        set6.a(3f);
-        set6.e(true);
-        set6.c(true);
-        set6.b(12f);
+        set6.setLineWidth(3f);
+        set6.setDrawCircleHole(true);
+        set6.setDrawCircles(true);
+        set6.setCircleRadius(12f);
         set6.f(getResources().getColor(R.color.topup_new));
         pieDataSets.add(set6);
         DisplayMetrics metrics = new DisplayMetrics();
@@ -2205,7 +2204,7 @@ public class TOPUP_Chartview extends BaseActivity implements AdapterView.OnItemS
         lineChart.setDescription("");
         LineData data = new LineData(xVals, pieDataSets);
         lineChart.setData(data);
-        lineChart.a(1500);
+        lineChart.animateY(1500);
     }
 
     /**
@@ -2304,8 +2303,8 @@ public class TOPUP_Chartview extends BaseActivity implements AdapterView.OnItemS
         // (1028.6, 1352.1).
         barChart.setDescriptionPosition(width / 1.05f, height / 1.42f);
         barChart.setDescription("");
-        barData.a(80f);
-        barData.b(10f);
+        barData.setGroupSpace(80f);
+        barData.setValueTextSize(10f);
         barChart.setData(barData);
 
         barChart.invalidate();
@@ -2395,32 +2394,32 @@ public class TOPUP_Chartview extends BaseActivity implements AdapterView.OnItemS
      * These chart gesture callbacks only log. setPieData registers this activity with pieChart.
      */
     @Override
-    public void a(MotionEvent me) {
+    public void onChartLongPressed(MotionEvent me) {
         Log.e("onChartLongPressed", "onChartLongPressed");
     }
 
     @Override
-    public void b(MotionEvent me) {
+    public void onChartDoubleTapped(MotionEvent me) {
         Log.e("onChartDoubleTapped", "onChartDoubleTapped");
     }
 
     @Override
-    public void c(MotionEvent me) {
+    public void onChartSingleTapped(MotionEvent me) {
         Log.e("onChartSingleTapped", "onChartSingleTapped");
     }
 
     @Override
-    public void a(MotionEvent me1, MotionEvent me2, float velocityX, float velocityY) {
+    public void onChartFling(MotionEvent me1, MotionEvent me2, float velocityX, float velocityY) {
         Log.e("onChartFling", "onChartFling");
     }
 
     @Override
-    public void a(MotionEvent me, float scaleX, float scaleY) {
+    public void onChartScale(MotionEvent me, float scaleX, float scaleY) {
         Log.e("onChartScale", "onChartScale");
     }
 
     @Override
-    public void b(MotionEvent me, float dX, float dY) {
+    public void onChartTranslate(MotionEvent me, float dX, float dY) {
         Log.e("onChartTranslate", "onChartTranslate");
     }
 

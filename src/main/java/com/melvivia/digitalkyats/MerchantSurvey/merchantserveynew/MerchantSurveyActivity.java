@@ -89,9 +89,9 @@ public class MerchantSurveyActivity extends BaseActivity implements SwipeRefresh
 
         ApiService api = RetrofitClients.createRetrofit().create(ApiService.class);
         api.postUrlOutcome(1018, ApiJsonHelper.buildUrlWithBundle(bc + ";requesttype=TRANSINFO", bMap))
-                .enqueue(new Callback<fuy>() {
+                .enqueue(new Callback<ResponseBody>() {
                     @Override
-                    public void onResponse(Call<fuy> call, Response<fuy> response) {
+                    public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
                         try {
                             // The UI is touched only while the app is running. Otherwise the reply
                             // is dropped.
@@ -114,7 +114,7 @@ public class MerchantSurveyActivity extends BaseActivity implements SwipeRefresh
                     }
 
                     @Override
-                    public void onFailure(Call<fuy> call, Throwable t) {
+                    public void onFailure(Call<ResponseBody> call, Throwable t) {
                         t.printStackTrace();
                         if (AppUtils2.isAppRunning(MerchantSurveyActivity.this.getApplicationContext())) {
                             AppUtils2.dismissProgressDialog();
@@ -191,7 +191,7 @@ public class MerchantSurveyActivity extends BaseActivity implements SwipeRefresh
     private void setupRecyclerView(){
         adapter = new MerchantSurveyAdapter(context);
         rvFeedBack.setLayoutManager(new WrapContentLinearLayoutManager(this, LinearLayoutManager.VERTICAL, false));
-        rvFeedBack.setItemAnimator(new ox());
+        rvFeedBack.setItemAnimator(new DefaultItemAnimator());
         rvFeedBack.setAdapter(adapter);
     }
 

@@ -41,7 +41,7 @@ import garteto.DialogContent;
 import garteto.DualClickListener;
 import garteto.ScreenHelper;
 import com.nispok.snackbar.SnackbarManager;
-import com.nispok.snackbar.Snackbar.SnackbarType;
+import com.nispok.snackbar.enums.SnackbarType;
 import garteto.TopUpSession;
 import garteto.TransactionDetails2;
 
@@ -242,10 +242,10 @@ public class OverseasTopUpFragment extends Fragment implements DualClickListener
     }
 
     public void showSnackbar(String msg) {
-        Snackbar snackbar = Snackbar.a((Context) getActivity())
-                .a(msg).a(Color.RED)
-                .a(SnackbarType.MULTI_LINE).a(AppUtils2.getAppTypeface(getActivity())).a(Snackbar.b.TOP)
-                .a(Snackbar.a.LENGTH_SHORT);
+        Snackbar snackbar = Snackbar.with((Context) getActivity())
+                .text(msg).color(Color.RED)
+                .type(SnackbarType.MULTI_LINE).textTypeface(AppUtils2.getAppTypeface(getActivity())).position(Snackbar.SnackbarPosition.TOP)
+                .duration(Snackbar.SnackbarDuration.LENGTH_SHORT);
         SnackbarManager.show(snackbar, getActivity());
     }
 

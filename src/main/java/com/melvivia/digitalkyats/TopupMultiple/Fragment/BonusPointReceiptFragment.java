@@ -484,11 +484,11 @@ public class BonusPointReceiptFragment extends Fragment implements ValueListener
             PdfReportSection mainSection = new PdfReportSection();
             mainSection.setTitle(this.getLocalizedString(R.string.transaction_receipt));
             mainSection.setSubtitle("");
-            mainSection.setAmountTitle(this.getLocalizedString(R.string.topup_amtname));
+            mainSection.setAmountLabel(this.getLocalizedString(R.string.topup_amtname));
             String formattedAmount = AppUtils2.formatNumberWithCommas(AppUtils2.formatTwoDecimals(Double.parseDouble(this.topupAmount))) + " MMK";
             mainSection.setAmount(formattedAmount);
             PdfReportSection.ReceiptRow row1 = new PdfReportSection.ReceiptRow();
-            row1.setTitle(this.getLocalizedString(R.string.sender_acc_name));
+            row1.setLabel(this.getLocalizedString(R.string.sender_acc_name));
             row1.setValue(AppUtils2.translateDigitsPair(senderName));
             String senderPhoneNumber;
             try {
@@ -502,27 +502,27 @@ public class BonusPointReceiptFragment extends Fragment implements ValueListener
             }
 
             PdfReportSection.ReceiptRow row2 = new PdfReportSection.ReceiptRow();
-            row2.setTitle(this.getLocalizedString(R.string.str_sender_acc_number));
+            row2.setLabel(this.getLocalizedString(R.string.str_sender_acc_number));
             row2.setValue(" " + senderPhoneNumber);
             String[] phoneNoSplit = PhoneNumberFormatter.getInstance().splitPhoneNumber(phoneNumber);
             PdfReportSection.ReceiptRow row3 = new PdfReportSection.ReceiptRow();
-            row3.setTitle(this.getLocalizedString(R.string.receiver_mobile_number));
+            row3.setLabel(this.getLocalizedString(R.string.receiver_mobile_number));
             row3.setValue("(" + phoneNoSplit[0] + ")" + phoneNoSplit[3]);
 
             PdfReportSection.ReceiptRow row4 = new PdfReportSection.ReceiptRow();
-            row4.setTitle(this.getLocalizedString(R.string.help_transaction_id));
+            row4.setLabel(this.getLocalizedString(R.string.help_transaction_id));
             row4.setValue(this.transaction.getTransatId());
             PdfReportSection.ReceiptRow row5 = new PdfReportSection.ReceiptRow();
-            row5.setTitle(this.getLocalizedString(R.string.transaction_type));
+            row5.setLabel(this.getLocalizedString(R.string.transaction_type));
             row5.setValue(this.getResources().getString(R.string.topup_plan));
 
             String amount = AppUtils2.formatNumberWithCommas(AppUtils2.formatTwoDecimals(Double.parseDouble(this.redeemPoints)));
             PdfReportSection.ReceiptRow row7 = new PdfReportSection.ReceiptRow();
-            row7.setTitle(this.getLocalizedString(R.string.redeem_amount));
+            row7.setLabel(this.getLocalizedString(R.string.redeem_amount));
             row7.setValue(amount + " POINTS");
 
             PdfReportSection.ReceiptRow row8 = new PdfReportSection.ReceiptRow();
-            row8.setTitle(this.getLocalizedString(R.string.datetime));
+            row8.setLabel(this.getLocalizedString(R.string.datetime));
             row8.setValue(this.txtTransDate.getText().toString() + " " + this.txtTransTme.getText().toString());
             rows.add(row1);
             rows.add(row2);
@@ -537,7 +537,7 @@ public class BonusPointReceiptFragment extends Fragment implements ValueListener
 
             for(int i = 0; i < rows.size(); ++i) {
                 PdfReportSection.ReceiptRow row = rows.get(i);
-                this.detailTitles.add(row.getTitle());
+                this.detailTitles.add(row.getLabel());
                 this.detailValues.add(row.getValue());
             }
 

@@ -43,7 +43,7 @@ import garteto.NetworkRequestSender;
 import garteto.RequestCallback;
 import garteto.ScreenHelper;
 import com.nispok.snackbar.SnackbarManager;
-import com.nispok.snackbar.Snackbar.SnackbarType;
+import com.nispok.snackbar.enums.SnackbarType;
 import garteto.TopupUtils;
 import garteto.TransactionDetails2;
 
@@ -455,9 +455,9 @@ public class NewTopup_Tab_DataPlan_Fragment extends Fragment implements DualClic
 
     public void showSnackbar(int s) {
         String message = getResources().getString(s);
-        SnackbarManager.show(Snackbar.with(getActivity()).a(message)
-                .a(AppUtils2.getAppTypeface(getActivity())).a(Color.RED)
-                .a(SnackbarType.MULTI_LINE).position(Snackbar.SnackbarPosition.TOP)
+        SnackbarManager.show(Snackbar.with(getActivity()).text(message)
+                .textTypeface(AppUtils2.getAppTypeface(getActivity())).color(Color.RED)
+                .type(SnackbarType.MULTI_LINE).position(Snackbar.SnackbarPosition.TOP)
                 .duration(Snackbar.SnackbarDuration.LENGTH_SHORT), activity);
     }
 }

@@ -60,7 +60,7 @@ import garteto.AppPreferences;
 import garteto.ApiUrls;
 import garteto.AppUtils2;
 import com.nispok.snackbar.SnackbarManager;
-import com.nispok.snackbar.Snackbar.SnackbarType;
+import com.nispok.snackbar.enums.SnackbarType;
 
 public class NewTopup_Tab_TopupData_Fragment extends Fragment implements DualClickListener, TopupOfferAdapter.OfferSelectListener, RequestCallback, ApiUrls {
 
@@ -747,13 +747,13 @@ public class NewTopup_Tab_TopupData_Fragment extends Fragment implements DualCli
 
     public void showSnackbar(int msg) {
         Snackbar snackbar;
-        snackbar = Snackbar.a(activity)
-                .a(getResources().getString(msg))
-                .a(AppUtils2.getTypeface(getActivity()))
-                .a(Color.RED)
-                .a(SnackbarType.MULTI_LINE)
-                .a(Snackbar.b.TOP)
-                .a(Snackbar.a.LENGTH_SHORT);
+        snackbar = Snackbar.with(activity)
+                .text(getResources().getString(msg))
+                .textTypeface(AppUtils2.getTypeface(getActivity()))
+                .color(Color.RED)
+                .type(SnackbarType.MULTI_LINE)
+                .position(Snackbar.SnackbarPosition.TOP)
+                .duration(Snackbar.SnackbarDuration.LENGTH_SHORT);
 
         SnackbarManager.show(snackbar, activity);
     }

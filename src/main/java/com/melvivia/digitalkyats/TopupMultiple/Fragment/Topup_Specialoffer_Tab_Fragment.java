@@ -39,7 +39,7 @@ import garteto.AppPreferences;
 import garteto.RechargeDuplicateCheck;
 import garteto.RequestListener;
 import garteto.SnackbarHelper;
-import com.nispok.snackbar.Snackbar.SnackbarType;
+import com.nispok.snackbar.enums.SnackbarType;
 import garteto.SpecialOfferAdapter;
 import garteto.SpecialOfferRequest;
 
@@ -382,7 +382,7 @@ public class Topup_Specialoffer_Tab_Fragment extends Fragment implements Request
     public void showSnackbar(int msgId) {
         // -65536 is opaque red as an ARGB int. The snackbar is shown at the top, multi-line, for a
         // short duration.
-        SnackbarHelper.show(Snackbar.a((Context) getActivity()).a(getResources().getString(msgId)).a(AppUtils2.getTypeface(getActivity())).a(-65536).a(SnackbarType.MULTI_LINE).a(Snackbar.b.TOP).a(Snackbar.a.LENGTH_SHORT), this.activity);
+        SnackbarHelper.show(Snackbar.with((Context) getActivity()).text(getResources().getString(msgId)).textTypeface(AppUtils2.getTypeface(getActivity())).color(-65536).type(SnackbarType.MULTI_LINE).position(Snackbar.SnackbarPosition.TOP).duration(Snackbar.SnackbarDuration.LENGTH_SHORT), this.activity);
     }
 
     @Override

@@ -520,7 +520,7 @@ public class DepositWithDrawMainActivity extends BaseActivity implements
     }
 
     @Override
-    public void onFragmentResume() {
+    public void onBackStackChanged() {
         // Calls the visible fragment's onResume directly, outside its normal lifecycle.
         Fragment fragment = getSupportFragmentManager().findFragmentById(R.id.frame_container);
         if (fragment != null) {

@@ -272,7 +272,7 @@ public class FacePayDemoFragment extends Fragment implements BaseView, PayToView
     }
 
     @Override
-    public void showError(String errorMessage) {
+    public void showMessage(String errorMessage) {
         // A null or empty message is ignored: there is no toast and the views stay unchanged.
         if (!AppUtils2.toSafeString(errorMessage).isEmpty()) {
             AppUtils2.showCustomToastString(getActivity(), errorMessage, false);

@@ -58,7 +58,7 @@ import garteto.ApiUrls;
 import garteto.AppPreferences;
 import garteto.AppUtils2;
 import com.amulyakhare.textdrawable.util.ColorGenerator;
-import garteto.CircleCropTransform;
+import com.bumptech.glide.load.resource.bitmap.CircleCrop;
 import androidx.core.content.ContextCompat;
 import garteto.CommonUtils;
 import garteto.DbHelper;
@@ -256,7 +256,7 @@ public class QRPaymentFragment extends Fragment implements View.OnClickListener,
         try {
             if(imgUrl!=null&&!imgUrl.isEmpty()) {
                 Glide.with(getActivity()).load(imgUrl).placeholder(R.drawable.default_user)
-                        .error(R.drawable.default_user).transform(new CircleCropTransform(CrashActivity.getAppContext())).into(destinationImg);
+                        .error(R.drawable.default_user).transform(new CircleCrop()).into(destinationImg);
                 // The merchant image key is always overwritten, with the URL or with "", so a
                 // previous merchant's image is not reused.
                 AppPreferences.getInstance().putValue(AppPreferences.getInstance().merchantImageKey, imgUrl);
@@ -265,7 +265,7 @@ public class QRPaymentFragment extends Fragment implements View.OnClickListener,
                 // With no image URL, the first letter of the name is drawn instead. A null or
                 // empty name throws here and lands in the catch below.
                 String alphabet = String.valueOf(name.charAt(0));
-                destinationImg.setImageDrawable(TextDrawable.getInstance().createLetterDrawable(alphabet, colorCode));
+                destinationImg.setImageDrawable(TextDrawable.builder().buildRound(alphabet, colorCode));
                 AppPreferences.getInstance().putValue(AppPreferences.getInstance().merchantImageKey, "");
             }
             AppPreferences.getInstance().putValue(AppPreferences.getInstance().hideNumberKey,hideMyNumber);

@@ -140,8 +140,8 @@ public class ScannerLayoutTemp extends Fragment implements View.OnClickListener,
         qrCodeReaderView.setAutofocusInterval(2000L);
         qrCodeReaderView.setBackCamera();
         qrCodeReaderView.setQRDecodingEnabled(true);
-        qrCodeReaderView.a();
-        qrCodeReaderView.c();
+        qrCodeReaderView.initCamera();
+        qrCodeReaderView.startCamera();
         new Handler().postDelayed(() -> onCameraReady(), 300);
     }
 
@@ -208,7 +208,7 @@ public class ScannerLayoutTemp extends Fragment implements View.OnClickListener,
     }
 
     @Override
-    public void a(final Result barcodeResult, final PointF[] points) {
+    public void onQRCodeRead(final Result barcodeResult, final PointF[] points) {
         pointsOverlayView.setPoints(points);
 
         // Also cleared here, so the transaction below runs once per fragment instance.
@@ -224,7 +224,7 @@ public class ScannerLayoutTemp extends Fragment implements View.OnClickListener,
     public void onPause() {
         super.onPause();
         if (qrCodeReaderView != null) {
-            qrCodeReaderView.b();
+            qrCodeReaderView.stopCamera();
         }
     }
 

@@ -20,7 +20,7 @@ import java.io.SyncFailedException;
 import java.util.HashMap;
 
 import garteto.DownloadInfo;
-import garteto.DownloadProgress;
+import okio.BufferedSource;
 import garteto.DownloadState;
 import garteto.DownloadStatus;
 import garteto.AppPreferences;
@@ -467,7 +467,7 @@ public class DownloadService extends JobIntentService implements Serializable, P
     // endregion
 
     @Override
-    public void onProgress(long writtenSize, long totalSize, boolean downloadCompleted, DownloadProgress download, long speed) {
+    public void onProgress(long writtenSize, long totalSize, boolean downloadCompleted, BufferedSource download, long speed) {
 
     }
 

@@ -53,7 +53,7 @@ import java.util.List;
 import java.util.Locale;
 
 import com.google.zxing.BarcodeFormat;
-import garteto.DialogData;
+import garteto.DialogRequest;
 import garteto.ServiceConstants;
 import garteto.QrCodeEncoder;
 import garteto.AppConstants2;
@@ -839,12 +839,12 @@ public class ReceiptFragment extends Fragment implements FragmentManager.OnBackS
     }
 
     /**
-     * Offers add-money and agent actions, with the DialogData passed under
+     * Offers add-money and agent actions, with the DialogRequest passed under
      * AppConstants2.Requested.
      */
     private void showInsufficientBalanceDialog() {
         DialogFragment dialogFragment = new CommonDialogs();
-        DialogData dialogData = new DialogData(getString(R.string.no_balance_msg),
+        DialogRequest dialogData = new DialogRequest(getString(R.string.no_balance_msg),
                 getString(R.string.no_balance), true,
                 R.drawable.insufficient_balance, true, true, true, true,
                 false, getString(R.string.add_money), getString(R.string.oks_agent));
@@ -888,7 +888,7 @@ public class ReceiptFragment extends Fragment implements FragmentManager.OnBackS
      * Change notifications have no effect on this screen.
      */
     @Override
-    public void onChange() {
+    public void onBackStackChanged() {
 
     }
 
@@ -1030,8 +1030,8 @@ public class ReceiptFragment extends Fragment implements FragmentManager.OnBackS
             else
                 title = getString(R.string.solor_electricity_meter_bill);
             section.setTitle(title);
-            section.setSubTitle("");
-            section.setAmountTitle(getString(R.string.total_meter_bill_amount));
+            section.setSubtitle("");
+            section.setAmountLabel(getString(R.string.total_meter_bill_amount));
             // Uses the fee from args through getTotalAmount, not the serviceFee field.
             section.setAmount(AppUtils2.addThousandSeparators(formatAmount(Double.parseDouble(getTotalAmount().toString()))) + " MMK");
             PdfReportSection.ReceiptRow receiptRowName = new PdfReportSection.ReceiptRow();
@@ -1253,7 +1253,7 @@ public class ReceiptFragment extends Fragment implements FragmentManager.OnBackS
             pdfTitle = "Sample Pay Ltd";
         }
         section.setTitle(pdfTitle);
-        section.setSubTitle("");
+        section.setSubtitle("");
         String amountTitle = "";
         if (title.toLowerCase().contains("electricity")) {
             amountTitle = formatPrefix(R.string.paid_amount);
@@ -1266,7 +1266,7 @@ public class ReceiptFragment extends Fragment implements FragmentManager.OnBackS
         float serviceFeeAmount = Float.parseFloat(args.getString(ServiceConstants.SERVICE_FEE).replaceAll(",", ""));
         // The printed total is bill plus fee, e.g. 5000 + 100 = 5100.
         float currentAmount = billAmount + serviceFeeAmount;
-        section.setAmountTitle(amountTitle);
+        section.setAmountLabel(amountTitle);
         section.setAmount(AppUtils2.formatNumber(String.valueOf(currentAmount), 1) + " MMK");
         section.setQrBitmap(qrCodeGenerateBitmap);
         PdfReportSection.ReceiptRow receiptRowName = new PdfReportSection.ReceiptRow();

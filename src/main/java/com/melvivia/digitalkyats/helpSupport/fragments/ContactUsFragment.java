@@ -299,8 +299,8 @@ public class ContactUsFragment extends Fragment implements View.OnClickListener,
             if (offices != null && offices.getLocation() != null && offices.getLocation().getLatitude() > 0 && offices.getLocation().getLongitude() > 0) {
                 LatLng mPos = new LatLng(offices.getLocation().getLatitude(), offices.getLocation().getLongitude());
                 if (googleMap != null) {
-                    googleMap.a(this);
-                    googleMap.a(new MarkerOptions().position(mPos).icon(BitmapDescriptorFactory.fromResource(0))).a(toSafeString(offices.getLocationName()));
+                    googleMap.setOnMarkerClickListener(this);
+                    googleMap.addMarker(new MarkerOptions().position(mPos).icon(BitmapDescriptorFactory.fromResource(0))).setSnippet(toSafeString(offices.getLocationName()));
                 }
             }
 
@@ -620,8 +620,8 @@ public class ContactUsFragment extends Fragment implements View.OnClickListener,
         // that arrives before the map is ready gets its address text but no marker.
         this.googleMap = googleMap;
         LatLng latLng = new LatLng(Double.parseDouble(lattitude), Double.parseDouble(longitude));
-        this.googleMap.a(new MarkerOptions().position(latLng).icon(BitmapDescriptorFactory.defaultMarker(120.0F)));
-        this.googleMap.a(CameraUpdateFactory.newLatLngZoom(latLng, 10f));
+        this.googleMap.addMarker(new MarkerOptions().position(latLng).icon(BitmapDescriptorFactory.defaultMarker(120.0F)));
+        this.googleMap.moveCamera(CameraUpdateFactory.newLatLngZoom(latLng, 10f));
         // The final call runs only when fine or coarse location is granted.
         if (ActivityCompat.checkSelfPermission(getActivity(), Manifest.permission.ACCESS_FINE_LOCATION) != PackageManager.PERMISSION_GRANTED && ActivityCompat.checkSelfPermission(getActivity(), Manifest.permission.ACCESS_COARSE_LOCATION) != PackageManager.PERMISSION_GRANTED) {
             return;
@@ -632,7 +632,7 @@ public class ContactUsFragment extends Fragment implements View.OnClickListener,
     @Override
     public void onSelected(String result) {
         try {
-            MapsInitializer.a(getActivity());
+            MapsInitializer.initialize(getActivity());
 
             // A malformed string or a missing office list throws here or in the loop and is caught
             // below, keeping markers already added.
@@ -648,8 +648,8 @@ public class ContactUsFragment extends Fragment implements View.OnClickListener,
 
                 LatLng mPos = new LatLng(officeList.getOffices().get(i).getLocation().getLatitude(), officeList.getOffices().get(i).getLocation().getLongitude());
                 if (googleMap != null) {
-                    googleMap.a(ContactUsFragment.this);
-                    googleMap.a(new MarkerOptions().position(mPos).icon(BitmapDescriptorFactory.defaultMarker(0.0F))).a(officeList.getOffices().get(i).getLocationName());
+                    googleMap.setOnMarkerClickListener(ContactUsFragment.this);
+                    googleMap.addMarker(new MarkerOptions().position(mPos).icon(BitmapDescriptorFactory.defaultMarker(0.0F))).setSnippet(officeList.getOffices().get(i).getLocationName());
                 }
             }
         } catch (Exception ex) {
@@ -691,8 +691,8 @@ public class ContactUsFragment extends Fragment implements View.OnClickListener,
         // The address line changes only while attached to an activity.
         if (getActivity() != null) {
 
-            if (marker.c() != null) {
-                txtOfficeAddress.setText(getActivity().getResources().getString(R.string.ok_office_nearby) + ":-" + marker.c());
+            if (marker.getSnippet() != null) {
+                txtOfficeAddress.setText(getActivity().getResources().getString(R.string.ok_office_nearby) + ":-" + marker.getSnippet());
             }
         }
         return false;

@@ -48,7 +48,7 @@ import java.util.LinkedHashMap;
 import java.util.Locale;
 import java.util.Map;
 
-import garteto.ApiResponse;
+import garteto.ScanQrResponse;
 import garteto.ApiService;
 import garteto.AppPreferences;
 import garteto.AppUtils2;
@@ -696,7 +696,7 @@ public class GenerateQRFragment extends Fragment implements View.OnClickListener
     public <T> void requestSuccess(int requestId, T response) {
         Log.i("", "");
         swipeRefresh.setRefreshing(false);
-        ApiResponse apiResponse = (ApiResponse) response;
+        ScanQrResponse apiResponse = (ScanQrResponse) response;
         if (apiResponse.getCode() == 200) {
             loadingText.setVisibility(View.GONE);
             containerView.setVisibility(View.VISIBLE);

@@ -32,7 +32,7 @@ import garteto.CountryCurrency;
 import garteto.CountryCurrencyList;
 import garteto.DateFormatter;
 import garteto.JsonAssetLoader;
-import garteto.WalletApi;
+import garteto.ApiService;
 import garteto.PagingScrollListener;
 import garteto.RetrofitClients;
 
@@ -390,7 +390,7 @@ public class HistoryAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
         }
         // The request is asynchronous, and both callbacks dismiss this progress dialog.
         AppUtils2.showCancelableProgressDialog(context, "", true);
-        WalletApi walletApi = RetrofitClients.createGsonRetrofit(ApiUrls.en).create(WalletApi.class);
+        ApiService walletApi = RetrofitClients.createGsonRetrofit(ApiUrls.en).create(ApiService.class);
         HashMap<String, String> params = new HashMap<>();
         params.put("appOrderNo", historyModel.getAppOrderNo());
         params.put("comments", AppUtils2.toSafeString(comments));

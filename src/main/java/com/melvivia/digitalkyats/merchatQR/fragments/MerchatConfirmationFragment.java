@@ -49,7 +49,7 @@ import garteto.CountryCurrencyList;
 import garteto.DetailItem;
 import garteto.JsonAssetLoader;
 import garteto.NetworkRequestSender;
-import garteto.WalletApi;
+import garteto.ApiService;
 import garteto.PaymentDetails;
 import garteto.PaymentResponse;
 import garteto.QrInfo;
@@ -159,7 +159,7 @@ public class MerchatConfirmationFragment extends Fragment implements RequestCall
 
         if (qrInfo != null && qrInfo.getBody() != null && qrInfo.getBody().getDetails() != null) {
             AppUtils2.showCancelableProgressDialog(getActivity(), "", false);
-            final WalletApi api = RetrofitClients.createGsonRetrofit(ApiUrls.baseUrl).create(WalletApi.class);
+            final ApiService api = RetrofitClients.createGsonRetrofit(ApiUrls.baseUrl).create(ApiService.class);
 
             HashMap<String, Object> map = new HashMap<>();
             map.put("origCurrency", qrInfo.getBody().getDetails().getCurrency());
@@ -1002,7 +1002,7 @@ public class MerchatConfirmationFragment extends Fragment implements RequestCall
             JsonAssetLoader loader = new JsonAssetLoader(CrashActivity.getInstance());
             currencyCodes = loader.parseObject("country_currency_code.json", CountryCurrencyList.class);
         }
-        for (CountryCurrency c : currencyCodes.getCountries()) {
+        for (CountryCurrency c : currencyCodes.getCurrencies()) {
             if (AppUtils2.toSafeString(c.getCountryCode()).equals(currencyCode)) {
                 return c.getCurrencyCode();
             }

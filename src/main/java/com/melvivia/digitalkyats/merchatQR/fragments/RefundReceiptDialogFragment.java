@@ -41,7 +41,7 @@ import java.util.Map;
 import garteto.AppPreferences;
 import garteto.AppUtils2;
 import garteto.ApiUrls;
-import garteto.WalletApi;
+import garteto.ApiService;
 import garteto.RetrofitClients;
 import garteto.ShareUtils;
 
@@ -637,7 +637,7 @@ public class RefundReceiptDialogFragment extends DialogFragment {
 
         AppUtils2.showCancelableProgressDialog(getActivity(), "", true);
 
-        WalletApi apiService = RetrofitClients.createGsonRetrofit(ApiUrls.UPI_BASE_URL).create(WalletApi.class);
+        ApiService apiService = RetrofitClients.createGsonRetrofit(ApiUrls.UPI_BASE_URL).create(ApiService.class);
         Map<String, String> payload = new HashMap<>();
         payload.put("appOrderNo", orderId);
         payload.put("comments", AppUtils2.toSafeString(remarktext));

@@ -771,8 +771,8 @@ public class MobileTransactionSuccessFragment extends Fragment {
         PdfReportSection section1 = new PdfReportSection();
         section1.setTitle("Transaction Receipt");
         section1.setSubtitle("");
-        section1.setTotalLabel("Total Paid Bill Amount");
-        section1.setTotalValue(AppUtils2.formatAmount(amt, 1) + " " + "MMK");
+        section1.setAmountLabel("Total Paid Bill Amount");
+        section1.setAmount(AppUtils2.formatAmount(amt, 1) + " " + "MMK");
 
 
         ByteArrayOutputStream stream = new ByteArrayOutputStream();
@@ -788,7 +788,7 @@ public class MobileTransactionSuccessFragment extends Fragment {
         Bitmap qr_code_bitmap = AppUtils2.generateQrCode(stringToConvert);
         qr_code_bitmap.compress(Bitmap.CompressFormat.PNG, 10, qr_code_image_byte);
 
-        section1.setQrImage(qr_code_bitmap);
+        section1.setQrBitmap(qr_code_bitmap);
 
         PdfReportSection.ReceiptRow sender_name = new PdfReportSection.ReceiptRow();
 

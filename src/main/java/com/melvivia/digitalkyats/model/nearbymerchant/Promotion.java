@@ -2,7 +2,9 @@ package com.melvivia.digitalkyats.model.nearbymerchant;
 
 import com.google.gson.annotations.SerializedName;
 
-public class Promotion {
+import java.io.Serializable;
+
+public class Promotion implements Serializable {
 
     @SerializedName("Id")
     private String id;

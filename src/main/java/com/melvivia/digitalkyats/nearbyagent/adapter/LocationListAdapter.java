@@ -55,8 +55,8 @@ public class LocationListAdapter extends RecyclerView.Adapter<LocationListAdapte
         // Runs FontConverter only when the "lang" preference equals "my", ignoring case. An unset
         // preference also counts as "my".
         if (((String) AppPreferences.getInstance().get("lang", "my")).equalsIgnoreCase("my")) {
-            holder.txtLine1.setText("" + FontConverter.convert(prediction.getPrimaryText(BOLD_STYLE).toString()));
-            holder.txtLine2.setText("" + FontConverter.convert(prediction.getSecondaryText(BOLD_STYLE).toString()));
+            holder.txtLine1.setText("" + FontConverter.convertToZawgyi(prediction.getPrimaryText(BOLD_STYLE).toString()));
+            holder.txtLine2.setText("" + FontConverter.convertToZawgyi(prediction.getSecondaryText(BOLD_STYLE).toString()));
         } else {
             holder.txtLine1.setText("" + prediction.getPrimaryText(BOLD_STYLE).toString());
             holder.txtLine2.setText("" + prediction.getSecondaryText(BOLD_STYLE).toString());

@@ -103,7 +103,7 @@ import garteto.WifiBluetoothScanner;
  * category. Many of the interface callbacks it implements are left empty here.
  */
 public class NearByAgentMapActivity extends AppLocation implements SliderMenuNearByAgentAdapter.OnAgentSelectListener,
-        SliderMenuNearByAgentFilterAdapter.OnFilterSelectListener, GoogleMap.OnMarkerClickListener,
+        SliderMenuNearByAgentFilterAdapter.OnFilterSelectListener, GoogleMap.OnClusterItemClickListener,
         OnMapReadyCallback, ClusterManager.OnClusterClickListener<PlaceRecord>,
         ClusterManager.OnClusterItemClickListener<PlaceRecord>,
         ClusterManager.OnClusterItemInfoWindowClickListener<PlaceRecord>,

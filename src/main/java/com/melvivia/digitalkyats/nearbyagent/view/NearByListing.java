@@ -42,7 +42,7 @@ import io.reactivex.schedulers.Schedulers;
 import garteto.ItemEventListener;
 import garteto.ListingListener;
 import io.reactivex.android.schedulers.AndroidSchedulers;
-import garteto.NearByApi;
+import garteto.ApiService;
 import garteto.PermissionManager2;
 import garteto.PlaceRecord;
 import garteto.RetrofitClients;
@@ -404,9 +404,9 @@ public class NearByListing extends Fragment implements View.OnClickListener,
         services.setLoaded(false);
         // A new Retrofit client is built for each load.
         Retrofit retrofit = RetrofitClients.createRxRetrofit(AppConstants.BASE_URL);
-        NearByApi api = retrofit.create(NearByApi.class);
+        ApiService api = retrofit.create(ApiService.class);
 
-        subscription = api.enrollCard(ApiJsonHelper.buildSearchRequest(location.getLatitude(), location.getLongitude(), services.getDistanceFilter(), pageSize, offset, category, isCico(), getSearchText(), services.getSortOption(), services.requestType))
+        subscription = api.searchUserContactsForOkDollar(ApiJsonHelper.buildSearchRequest(location.getLatitude(), location.getLongitude(), services.getDistanceFilter(), pageSize, offset, category, isCico(), getSearchText(), services.getSortOption(), services.requestType))
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribeOn(Schedulers.io())
                 .subscribeWith(new DisposableObserver<Response<NearByResponseModel>>() {

@@ -171,7 +171,7 @@ public class NearByMap extends Fragment implements
         // No request is made while the activity is detached or the app is not running.
         if (getActivity() != null && AppUtils2.isAppRunning(getActivity())) {
             disposable = RetrofitClients.createRxRetrofit(AppConstants.BASE_URL).create(ApiService.class)
-                    .searchBusinessLocations(ApiJsonHelper.buildSearchRequest(currentLocation.getLatitude(), currentLocation.getLongitude(), nearByServices.getUserId(), radius, page, category, isSearchEnabled(), getFilterText(), nearByServices.getSessionId(), nearByServices.deviceId))
+                    .searchUserContactsForOkDollar(ApiJsonHelper.buildSearchRequest(currentLocation.getLatitude(), currentLocation.getLongitude(), nearByServices.getUserId(), radius, page, category, isSearchEnabled(), getFilterText(), nearByServices.getSessionId(), nearByServices.deviceId))
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribeOn(Schedulers.io())
                     .subscribeWith(new DisposableObserver<Response<NearByResponseModel>>() {
@@ -318,8 +318,8 @@ public class NearByMap extends Fragment implements
         }
         setupMap();
         if (clusterItems.size() == 0 || map == null) {
-            clusterManager.e();
-            clusterManager.f();
+            clusterManager.clearItems();
+            clusterManager.cluster();
             if (map == null)
                 AppUtils2.showCenterToast((Context) getActivity(), getString(R.string.could_not_connect_google_api));
             return;
@@ -328,7 +328,7 @@ public class NearByMap extends Fragment implements
 
         if (map != null)
             map.clear();
-        clusterManager.e();
+        clusterManager.clearItems();
         List<PlaceRecord> validMerchants = (List<PlaceRecord>) filterValidLocations(clusterItems);
         for (PlaceRecord merchant : validMerchants) {
             // Keeps merchants whose type contains the filter type, ignoring case. An empty filter
@@ -337,18 +337,18 @@ public class NearByMap extends Fragment implements
                 continue;
             // All three tabs add the same way; a selectedTab outside 0 to 2 adds nothing.
             if (nearByServices.selectedTab == 0)
-                clusterManager.a(merchant);
+                clusterManager.addItem(merchant);
             if (nearByServices.selectedTab == 1)
-                clusterManager.a(merchant);
+                clusterManager.addItem(merchant);
             if (nearByServices.selectedTab == 2)
-                clusterManager.a(merchant);
+                clusterManager.addItem(merchant);
 
         }
 
 
         if (isPlayServicesAvailable()) {
             setClusterListeners();
-            clusterManager.f();
+            clusterManager.cluster();
         }
     }
 
@@ -374,7 +374,7 @@ public class NearByMap extends Fragment implements
 
 
     private void setClusterListeners() {
-        clusterManager.a(new ClusterRenderer());
+        clusterManager.setRenderer(new ClusterRenderer());
         // These map events are routed to the cluster manager. This replaces the marker click
         // listener that setupMap set just before; without Play services this method is skipped and
         // that listener stays.
@@ -713,7 +713,7 @@ public class NearByMap extends Fragment implements
 
         @Override
         public boolean shouldRenderAsCluster(Cluster cluster) {
-            return cluster.c() > 3;
+            return cluster.getSize() > 3;
         }
 
         @Override
@@ -724,15 +724,15 @@ public class NearByMap extends Fragment implements
                 // clusterImage is shared by every cluster icon, so it must be set before each
                 // makeIcon. The branches cover up to 20, 21 to 49, and 50 or more, so one of them
                 // always runs.
-                if (cluster.c() <= 20) {
+                if (cluster.getSize() <= 20) {
                     clusterImage.setImageDrawable(getResources().getDrawable(R.drawable.m1));
 
-                } else if (cluster.c() > 20 && cluster.c() < 50) {
+                } else if (cluster.getSize() > 20 && cluster.getSize() < 50) {
                     clusterImage.setImageDrawable(getResources().getDrawable(R.drawable.m2));
-                } else if (cluster.c() >= 50) {
+                } else if (cluster.getSize() >= 50) {
                     clusterImage.setImageDrawable(getResources().getDrawable(R.drawable.m4));
                 }
-                markerOptions.icon(BitmapDescriptorFactory.fromBitmap(clusterIconGenerator.makeIcon(String.valueOf(cluster.c()))));
+                markerOptions.icon(BitmapDescriptorFactory.fromBitmap(clusterIconGenerator.makeIcon(String.valueOf(cluster.getSize()))));
 
 
             }

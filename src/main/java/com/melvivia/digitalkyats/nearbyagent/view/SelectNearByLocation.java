@@ -455,10 +455,10 @@ public class SelectNearByLocation extends DialogFragment implements View.OnClick
         new AsyncTask<Void, Void, ArrayList<AutocompletePrediction>>() {
             @Override
             protected ArrayList<AutocompletePrediction> doInBackground(Void... params) {
-                // Non-Unicode input is converted to Unicode before normalising, so both encodings
+                // Non-Unicode input is converted to Unicode before conversion to Zawgyi, so both encodings
                 // reach the Places request in the same form.
                 String newQuery = AppUtils2.formatSearchQuery(StringUtils.isUnicode(query.toString()) ?
-                        FontConverter.normalize(query.toString()) : FontConverter.normalize(FontConverter.toUnicode(query.toString())));
+                        FontConverter.convertToZawgyi(query.toString()) : FontConverter.convertToZawgyi(FontConverter.convertToUnicode(query.toString())));
                 RectangularBounds newBounds = RectangularBounds.newInstance(bias);
 
 

@@ -21,22 +21,22 @@ class OverSeasRepository {
      */
     var overSeasServices: OverseasApiService = TalkTimeApiClient.getRetrofit().create(OverseasApiService::class.java)
     var generalServices: OverseasApiService = OverseasApiClient.getRetrofit().create(OverseasApiService::class.java)
-    lateinit var operatorListData: mn<Operator>
-    lateinit var talkListData: mn<Talk>
-    lateinit var dataPackResponse: mn<DataPackResponse>
-    lateinit var dataPlanTopupResponse: mn<DataPlanTopupResponse>
-    lateinit var talkTimeTopupResponse: mn<DataPlanTopupResponse>
+    lateinit var operatorListData: MutableLiveData<Operator>
+    lateinit var talkListData: MutableLiveData<Talk>
+    lateinit var dataPackResponse: MutableLiveData<DataPackResponse>
+    lateinit var dataPlanTopupResponse: MutableLiveData<DataPlanTopupResponse>
+    lateinit var talkTimeTopupResponse: MutableLiveData<DataPlanTopupResponse>
 
     /**
      * Every holder is assigned at construction, so reading one can never throw an
      * uninitialized-lateinit error.
      */
     init {
-        operatorListData = mn<Operator>()
-        talkListData = mn<Talk>()
-        dataPackResponse = mn<DataPackResponse>()
-        dataPlanTopupResponse = mn<DataPlanTopupResponse>()
-        talkTimeTopupResponse = mn<DataPlanTopupResponse>()
+        operatorListData = MutableLiveData<Operator>()
+        talkListData = MutableLiveData<Talk>()
+        dataPackResponse = MutableLiveData<DataPackResponse>()
+        dataPlanTopupResponse = MutableLiveData<DataPlanTopupResponse>()
+        talkTimeTopupResponse = MutableLiveData<DataPlanTopupResponse>()
 
     }
 
@@ -87,19 +87,19 @@ class OverSeasRepository {
                 )
 
                 if (errorResponse.statusCode == 302) {
-                    operatorListData.b(errorResponse)
+                    operatorListData.postValue(errorResponse)
                     Log.i("TAG -", " v getOperator ${errorResponse.result.toString()}")
                 } else {
-                    operatorListData.b(null)
+                    operatorListData.postValue(null)
                 }
             } catch (exception: Exception) {
                 exception.printStackTrace()
-                operatorListData.b(null)
+                operatorListData.postValue(null)
             }
             return responseHandler.error(e)
 
         } catch (e: Exception) {
-            operatorListData.b(null)
+            operatorListData.postValue(null)
             return responseHandler.error(e)
         }
 
@@ -133,15 +133,15 @@ class OverSeasRepository {
             )
 
             if (errorResponse.statusCode == 302) {
-                talkListData.b(errorResponse)
+                talkListData.postValue(errorResponse)
                 Log.i("TAG -", " v getTalkId ${errorResponse.result.toString()}")
             } else {
-                talkListData.b(null)
+                talkListData.postValue(null)
             }
             return responseHandler.error(e)
 
         } catch (e: Exception) {
-            talkListData.b(null)
+            talkListData.postValue(null)
             return responseHandler.error(e)
         }
     }
@@ -186,7 +186,7 @@ class OverSeasRepository {
 
         } catch (e: Exception) {
             // The holder only receives null for failures that are not HTTP errors.
-            dataPackResponse.b(null)
+            dataPackResponse.postValue(null)
             return responseHandler.error(e)
         }
     }
@@ -217,15 +217,15 @@ class OverSeasRepository {
             )
 
             if (errorResponse.statusCode == 302) {
-                dataPlanTopupResponse.b(errorResponse)
+                dataPlanTopupResponse.postValue(errorResponse)
                 Log.i("TAG -", " v getTalkId ${errorResponse.result.toString()}")
             } else {
-                dataPlanTopupResponse.b(null)
+                dataPlanTopupResponse.postValue(null)
             }
             return responseHandler.error(e)
 
         } catch (e: Exception) {
-            dataPlanTopupResponse.b(null)
+            dataPlanTopupResponse.postValue(null)
             return responseHandler.error(e)
         }
     }
@@ -257,15 +257,15 @@ class OverSeasRepository {
             )
 
             if (errorResponse.statusCode == 302) {
-                dataPlanTopupResponse.b(errorResponse)
+                dataPlanTopupResponse.postValue(errorResponse)
                 Log.i("TAG -", " v getTalkId ${errorResponse.result.toString()}")
             } else {
-                dataPlanTopupResponse.b(errorResponse)
+                dataPlanTopupResponse.postValue(errorResponse)
             }
             return responseHandler.error(e)
 
         } catch (e: Exception) {
-            dataPlanTopupResponse.b(null)
+            dataPlanTopupResponse.postValue(null)
             return responseHandler.error(e)
         }
     }
@@ -296,15 +296,15 @@ class OverSeasRepository {
             )
 
             if (errorResponse.statusCode == 302) {
-                talkTimeTopupResponse.b(errorResponse)
+                talkTimeTopupResponse.postValue(errorResponse)
                 Log.i("TAG -", " v getTalkId ${errorResponse.result.toString()}")
             } else {
-                talkTimeTopupResponse.b(null)
+                talkTimeTopupResponse.postValue(null)
             }
             return responseHandler.error(e)
 
         } catch (e: Exception) {
-            talkTimeTopupResponse.b(null)
+            talkTimeTopupResponse.postValue(null)
             return responseHandler.error(e)
         }
     }
@@ -338,16 +338,16 @@ class OverSeasRepository {
             )
 
             if (errorResponse.statusCode == 302) {
-                talkTimeTopupResponse.b(errorResponse)
+                talkTimeTopupResponse.postValue(errorResponse)
                 Log.i("TAG -", " v getTalkId ${errorResponse.result.toString()}")
             } else {
-                talkTimeTopupResponse.b(errorResponse)
+                talkTimeTopupResponse.postValue(errorResponse)
             }
             return responseHandler.error(e)
 
         } catch (e: Exception) {
             e.printStackTrace()
-            talkTimeTopupResponse.b(null)
+            talkTimeTopupResponse.postValue(null)
             return responseHandler.error(e)
         }
     }

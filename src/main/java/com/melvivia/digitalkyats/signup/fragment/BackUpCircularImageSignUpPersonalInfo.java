@@ -304,7 +304,7 @@ public class BackUpCircularImageSignUpPersonalInfo extends BaseFragment implemen
                 // rejected date, Cancel, and back or outside tap. Any new exit path must restore
                 // it too. Here a missing "lang" key reads as "", so nothing is switched.
                 if (AppPreferences.getInstance().getValue("lang", "").equalsIgnoreCase("my")) {
-                    callback.writeString("en");
+                    callback.applyLanguage("en");
                 }
 
                 registration_page_textview_text_userName_input.clearFocus();
@@ -649,11 +649,11 @@ public class BackUpCircularImageSignUpPersonalInfo extends BaseFragment implemen
                         take_your_pic.setVisibility(View.VISIBLE);
                     }
                     if (AppPreferences.getInstance().getValue("lang", "").equalsIgnoreCase("my")) {
-                        callback.writeString("my");
+                        callback.applyLanguage("my");
                     }
                 } else {
                     if (AppPreferences.getInstance().getValue("lang", "").equalsIgnoreCase("my")) {
-                        callback.writeString("my");
+                        callback.applyLanguage("my");
                     }
                     // On a too-recent date the previous text is kept; only the hint and a toast
                     // change.
@@ -667,7 +667,7 @@ public class BackUpCircularImageSignUpPersonalInfo extends BaseFragment implemen
             public void onClick(DialogInterface dialog, int which) {
                 dialog.dismiss();
                 if (AppPreferences.getInstance().getValue("lang", "").equalsIgnoreCase("my")) {
-                    callback.writeString("my");
+                    callback.applyLanguage("my");
                 }
             }
         });
@@ -677,7 +677,7 @@ public class BackUpCircularImageSignUpPersonalInfo extends BaseFragment implemen
             public void onCancel(DialogInterface dialogInterface) {
                 dialogInterface.dismiss();
                 if (AppPreferences.getInstance().getValue("lang", "").equalsIgnoreCase("my")) {
-                    callback.writeString("my");
+                    callback.applyLanguage("my");
                 }
             }
         });
@@ -710,11 +710,11 @@ public class BackUpCircularImageSignUpPersonalInfo extends BaseFragment implemen
                 }
 
                 // Three characters, e.g. "abc", reveal the date row. Until the father name has
-                // been entered, each such change also calls writeTriple for the father row.
+                // been entered, each such change also calls scrollTo for the father row.
                 if (data.length() >= 3) {
                     ll_registration_date.setVisibility(View.VISIBLE);
                     if(!fatherNameEntered)
-                        callback.writeTriple(0,100, ll_father_name);
+                        callback.scrollTo(0,100, ll_father_name);
                 }
             }
             // Shown on every change of this field, including when it becomes empty. The early
@@ -737,12 +737,12 @@ public class BackUpCircularImageSignUpPersonalInfo extends BaseFragment implemen
                 }
 
                 // writeInt with the checked account id runs on every change of three or more
-                // characters. writeTriple for the date row runs only once, because
+                // characters. scrollTo for the date row runs only once, because
                 // fatherNameEntered is set right after and only resetForm(true) clears it.
                 if (data2.length() >= 3) {
                     callback.writeInt(account_type.getCheckedRadioButtonId());
                     if(!fatherNameEntered)
-                        callback.writeTriple(0, 300, ll_registration_date);
+                        callback.scrollTo(0, 300, ll_registration_date);
                     fatherNameEntered = true;
                 }
             }
@@ -844,7 +844,7 @@ public class BackUpCircularImageSignUpPersonalInfo extends BaseFragment implemen
         // Same guard as in listener: once the father name is entered, the father row is not
         // requested again.
         if (!fatherNameEntered)
-            callback.writeTriple(0,100, ll_father_name);
+            callback.scrollTo(0,100, ll_father_name);
     }
 
     @Override

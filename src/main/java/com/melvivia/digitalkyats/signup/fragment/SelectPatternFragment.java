@@ -99,7 +99,7 @@ public class SelectPatternFragment extends BaseFragment implements View.OnClickL
                 // every reset sets it to "cancel". So the first tap after drawing resets, and a
                 // tap on "cancel" leaves the screen through the listener.
                 if (clearButton.getText().toString().equals(getString(R.string.clear))) {
-                    patternView.c();
+                    patternView.clearPattern();
                     currentPattern = "";
                     clearButton.setText(R.string.cancel);
                 } else {
@@ -112,13 +112,13 @@ public class SelectPatternFragment extends BaseFragment implements View.OnClickL
                 // must be redrawn.
                 if (currentPattern.length() < 12) {
                     showAlertDialog(getResources().getString(R.string.draw_validation));
-                    patternView.c();
+                    patternView.clearPattern();
                     currentPattern = "";
                     clearButton.setText(R.string.cancel);
                 } else if (doneButton.getText().toString().equals(getString(R.string.continue_))) {
                     confirmedPattern = currentPattern;
                     doneButton.setText(R.string.confirm);
-                    patternView.c();
+                    patternView.clearPattern();
                     currentPattern = "";
                     clearButton.setText(R.string.cancel);
                     drawHint.setText(R.string.draw_pattern_again);
@@ -128,7 +128,7 @@ public class SelectPatternFragment extends BaseFragment implements View.OnClickL
                     // redraws the confirmation.
                     if (!confirmedPattern.equals(currentPattern)) {
                         showAlertDialog(getString(R.string.pattern_not_Matched));
-                        patternView.c();
+                        patternView.clearPattern();
                         currentPattern = "";
                         doneButton.setText(R.string.confirm);
                         drawHint.setText(R.string.draw_pattern_again);

@@ -60,7 +60,7 @@ public class SelectSignaturePadFragment extends Fragment implements View.OnClick
         super.onViewCreated(view, savedInstanceState);
 // With app language "my", the listener is told each time the view is created and again on Cancel.
 if((AppPreferences.getInstance().getValue("lang","")).equalsIgnoreCase("my")){
-    listener.writeString("my");
+    listener.applyLanguage("my");
 }
         bindViews(view);
     }
@@ -98,14 +98,18 @@ if((AppPreferences.getInstance().getValue("lang","")).equalsIgnoreCase("my")){
     }
 
     @Override
-    public void a() {
-        // hasSignature is set true here and false in b(). Set reads it before taking the bitmap.
+    public void onStartSigning() {
+    }
+
+    @Override
+    public void onSigned() {
+        // hasSignature is set true here and false in onClear(). Set reads it before taking the bitmap.
         hasSignature = true;
 
     }
 
     @Override
-    public void b() {
+    public void onClear() {
         hasSignature = false;
 
     }
@@ -117,7 +121,7 @@ if((AppPreferences.getInstance().getValue("lang","")).equalsIgnoreCase("my")){
             case R.id.Cancel:
                 listener.writeNamedInt("", RequestOrigin.FROM_SIGN_UP_SIGNATURE.ordinal());
                 if((AppPreferences.getInstance().getValue("lang","")).equalsIgnoreCase("my")){
-                    listener.writeString("my");
+                    listener.applyLanguage("my");
                 }
                 break;
             case R.id.set:
@@ -132,7 +136,7 @@ if((AppPreferences.getInstance().getValue("lang","")).equalsIgnoreCase("my")){
                 listener.commitValue(signaturePad);
                 break;
             case R.id.clear:
-                signaturePad.a();
+                signaturePad.clear();
                 break;
             case R.id.gif_sign_demo:
                 // Tapping the demo replaces it and its hint with the pad.

@@ -33,7 +33,7 @@ import java.lang.reflect.Type;
 import java.util.HashMap;
 import java.util.Map;
 
-import garteto.DialogData;
+import garteto.DialogRequest;
 import garteto.ItemBinder;
 import garteto.Question;
 import garteto.RetrofitClients;
@@ -192,7 +192,7 @@ public class SetSecurityQuestionAnswer extends BaseFragment implements  TextWatc
      */
     private void showCommonDialog(String msg, int img, String cancel, String okButtonMsg, int position) {
         DialogFragment newFragment = new CommonDialogs();
-        DialogData dialogData = new DialogData("", msg, true, img, true, true, true, false, true, cancel, okButtonMsg);
+        DialogRequest dialogData = new DialogRequest("", msg, true, img, true, true, true, false, true, cancel, okButtonMsg);
         Bundle args = new Bundle();
         args.putInt(AppConstants2.Position, position);
         args.putSerializable(AppConstants2.Requested, dialogData);

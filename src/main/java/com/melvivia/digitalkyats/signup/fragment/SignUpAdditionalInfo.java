@@ -149,7 +149,7 @@ public class SignUpAdditionalInfo extends BaseFragment implements TextWatcher,
      */
     private int referralNumberLength;
     /**
-     * Guards every writeTriple call. This class only ever sets it back to false.
+     * Guards every scrollTo call. This class only ever sets it back to false.
      */
     private boolean suppressCallback;
     /**
@@ -593,7 +593,7 @@ public class SignUpAdditionalInfo extends BaseFragment implements TextWatcher,
                     return;
                 } else if (str.length() >= 3) {
                     if (!suppressCallback)
-                        callback.writeTriple(0, 0, referral_number_edittext);
+                        callback.scrollTo(0, 0, referral_number_edittext);
                 }
             }
 
@@ -688,7 +688,7 @@ public class SignUpAdditionalInfo extends BaseFragment implements TextWatcher,
                     return;
                 } else if (str.length() > 3) {
                     if (!suppressCallback)
-                        callback.writeTriple(0, 0, referral_number_edittext);
+                        callback.scrollTo(0, 0, referral_number_edittext);
                     suppressCallback = false;
                 }
             }
@@ -931,7 +931,7 @@ public class SignUpAdditionalInfo extends BaseFragment implements TextWatcher,
             if (isValidEmail(email_edittext.getText().toString(),email_edittext)) {
                 emailValid = true;
                 if (!suppressCallback)
-                    callback.writeTriple(0, 0, referral_number_edittext);
+                    callback.scrollTo(0, 0, referral_number_edittext);
             }
         }
 
@@ -1030,7 +1030,7 @@ public class SignUpAdditionalInfo extends BaseFragment implements TextWatcher,
         switch (view.getId()) {
             case R.id.cb_agent_code:
                 if (!suppressCallback)
-                    callback.writeTriple(0, 0, referral_number_edittext);
+                    callback.scrollTo(0, 0, referral_number_edittext);
                 // Checking without prior acceptance opens the terms in the "lang" preference:
                 // "my", "mm", otherwise English. The box stays checked while the dialog is open.
                 if (checked) {
@@ -1047,7 +1047,7 @@ public class SignUpAdditionalInfo extends BaseFragment implements TextWatcher,
                 return;
             case R.id.cb_non_mandatory:
                 if (!suppressCallback)
-                    callback.writeTriple(0, 0, referral_number_edittext);
+                    callback.scrollTo(0, 0, referral_number_edittext);
                 // Showing the contact fields clears them and refills the email from Google
                 // accounts. Hiding clears them, so hidden fields carry no values into
                 // buildSignUpInfo.
@@ -1114,7 +1114,7 @@ public class SignUpAdditionalInfo extends BaseFragment implements TextWatcher,
                         callback.peekInt(ACCOUNT_TYPE_REQUEST);
 
                         if (!suppressCallback)
-                            callback.writeTriple(0, 0, referral_number_edittext);
+                            callback.scrollTo(0, 0, referral_number_edittext);
                         callback.pushValue(null);
                         suppressCallback = false;
                         break;
@@ -1142,7 +1142,7 @@ public class SignUpAdditionalInfo extends BaseFragment implements TextWatcher,
                         callback.peekInt(ACCOUNT_TYPE_REQUEST0);
 
                         if (!suppressCallback)
-                            callback.writeTriple(0, 0, referral_number_edittext);
+                            callback.scrollTo(0, 0, referral_number_edittext);
                         callback.pushValue(null);
                         suppressCallback = false;
                         break;

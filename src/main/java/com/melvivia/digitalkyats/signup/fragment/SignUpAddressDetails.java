@@ -71,7 +71,7 @@ import garteto.ApiService;
 import garteto.CommonUtils;
 import garteto.AppPreferences;
 import garteto.AppUtils2;
-import garteto.TextConverter;
+import garteto.FontConverter;
 
 import retrofit2.Call;
 import retrofit2.Callback;
@@ -152,7 +152,7 @@ public class SignUpAddressDetails extends BaseFragment implements
     private ProgressDialog progressDialog;
     /**
      * Set once a house, floor or room number gets non-blank text. Nothing in this class sets it
-     * back to false, so for the rest of the fragment's life the writeTriple calls stay off.
+     * back to false, so for the rest of the fragment's life the scrollTo calls stay off.
      */
     private boolean houseNumberEntered;
     private boolean isStateRegion;
@@ -331,19 +331,19 @@ public class SignUpAddressDetails extends BaseFragment implements
         // row, so the Other case shows it again afterwards and focuses it.
         switch (view.getId()) {
             case R.id.home:
-                callback.writeBoolean(true);
+                callback.onAddressTypeSelected(true);
                 resetFields(false, true, true);
                 et_other_layout.setVisibility(View.GONE);
                 address_div_layout.setVisibility(View.VISIBLE);
                 break;
             case R.id.office:
-                callback.writeBoolean(true);
+                callback.onAddressTypeSelected(true);
                 resetFields(false, true, true);
                 et_other_layout.setVisibility(View.GONE);
                 address_div_layout.setVisibility(View.VISIBLE);
                 break;
             case R.id.other:
-                callback.writeBoolean(true);
+                callback.onAddressTypeSelected(true);
                 resetFields(false, true, true);
                 et_other_layout.setVisibility(View.VISIBLE);
                 address_div_layout.setVisibility(View.VISIBLE);
@@ -403,11 +403,11 @@ public class SignUpAddressDetails extends BaseFragment implements
         // other language.
         switch (view.getId()) {
             case R.id.address_div_layout:
-                callback.close();
+                callback.showDivisionList();
                 break;
             case R.id.address_township_layout:
                 if (!selectedDivisionId.isEmpty()) {
-                    callback.writeValue(selectedDivisionId);
+                    callback.showTownshipList(selectedDivisionId);
                 } else {
                     showToast(getActivity(), getString(R.string.select_div_state));
                 }
@@ -433,7 +433,7 @@ public class SignUpAddressDetails extends BaseFragment implements
 
     /**
      * Stores the division and shows its name in the current language. The township and all lower
-     * fields are cleared, so a new division always needs a new township. The writeTriple calls
+     * fields are cleared, so a new division always needs a new township. The scrollTo calls
      * stop once a house, floor or room number has been typed.
      */
     public <T> void onCitySelected(T item, int caller, int selectedIndex) {
@@ -453,12 +453,12 @@ public class SignUpAddressDetails extends BaseFragment implements
         address_township_layout.setVisibility(View.VISIBLE);
 
         if (!houseNumberEntered) {
-            callback.writeTriple(0, 0, address_township_layout);
+            callback.scrollTo(0, 0, address_township_layout);
         }
 
         resetFields(false, false, true);
         if (!houseNumberEntered) {
-            callback.writeTriple(0, 0, address_div_layout);
+            callback.scrollTo(0, 0, address_div_layout);
         }
     }
 
@@ -510,7 +510,7 @@ public class SignUpAddressDetails extends BaseFragment implements
         selectedTownshipId = townshipModel.getTownId();
         fetchVillages(selectedTownshipId);
         if (!houseNumberEntered) {
-            callback.writeTriple(0, 0, address_div_layout);
+            callback.scrollTo(0, 0, address_div_layout);
         }
     }
 
@@ -577,7 +577,7 @@ public class SignUpAddressDetails extends BaseFragment implements
                     return;
                 } else if (text.length() >= 1) {
                     house_ind_layout.setVisibility(View.VISIBLE);
-                    callback.closeInt(getArguments().getInt("accountType"));
+                    callback.onAddressDetailsEntered(getArguments().getInt("accountType"));
                     adjustSoftInput();
                     houseNumberEntered = true;
                 }
@@ -597,7 +597,7 @@ public class SignUpAddressDetails extends BaseFragment implements
                     return;
                 } else if (text.length() >= 1) {
                     house_ind_layout.setVisibility(View.VISIBLE);
-                    callback.closeInt(getArguments().getInt("accountType"));
+                    callback.onAddressDetailsEntered(getArguments().getInt("accountType"));
                     adjustSoftInput();
                     houseNumberEntered = true;
                 }
@@ -636,7 +636,7 @@ public class SignUpAddressDetails extends BaseFragment implements
                     return;
                 } else if (text.length() >= 1) {
                     house_ind_layout.setVisibility(View.VISIBLE);
-                    callback.closeInt(getArguments().getInt("accountType"));
+                    callback.onAddressDetailsEntered(getArguments().getInt("accountType"));
                     houseNumberEntered = true;
                 }
             }
@@ -916,15 +916,15 @@ public class SignUpAddressDetails extends BaseFragment implements
         townshipName = address.getSubAdminArea() != null ? address.getSubAdminArea() : address.getSubLocality() != null ? address.getSubLocality() : "";
         cityName = address.getLocality() != null ? address.getLocality() : "";
         streetName = address.getFeatureName() != null ? address.getFeatureName() : "";
-        // The default branch has already filled the names. "my" passes them through TextConverter.
+        // The default branch has already filled the names. "my" passes them through FontConverter.convertToZawgyi.
         // "mm" prefers subLocality over subAdminArea for the township, the reverse of the default
         // order.
         if (currentLanguage.equalsIgnoreCase("my")) {
-            divisionName = TextConverter.convert(address.getAdminArea() != null ? address.getAdminArea() : "");
-            townshipName = TextConverter.convert(address.getSubAdminArea() != null ? address.getSubAdminArea() :
+            divisionName = FontConverter.convertToZawgyi(address.getAdminArea() != null ? address.getAdminArea() : "");
+            townshipName = FontConverter.convertToZawgyi(address.getSubAdminArea() != null ? address.getSubAdminArea() :
                     address.getSubLocality() != null ? address.getSubLocality() : "");
-            cityName = TextConverter.convert(address.getLocality() != null ? address.getLocality() : "");
-            streetName = TextConverter.convert(address.getFeatureName() != null ? address.getFeatureName() : "");
+            cityName = FontConverter.convertToZawgyi(address.getLocality() != null ? address.getLocality() : "");
+            streetName = FontConverter.convertToZawgyi(address.getFeatureName() != null ? address.getFeatureName() : "");
         } else if (currentLanguage.equalsIgnoreCase("mm")) {
             divisionName = address.getAdminArea() != null ? address.getAdminArea() : "";
             townshipName = address.getSubLocality() != null ? address.getSubLocality() : address.getSubAdminArea() != null ? address.getSubAdminArea() : "";
@@ -1149,7 +1149,7 @@ public class SignUpAddressDetails extends BaseFragment implements
                 fetchVillages(selectedTownshipId);
 
                 if (!houseNumberEntered) {
-                    callback.writeTriple(0, 0, address_div_layout);
+                    callback.scrollTo(0, 0, address_div_layout);
                 }
                 // Focus and the keyboard move to the house number field 100 ms after this click
                 // handler returns.
@@ -1276,7 +1276,7 @@ public class SignUpAddressDetails extends BaseFragment implements
         village.clearFocus();
         street.requestFocus();
         if (!houseNumberEntered) {
-            callback.writeTriple(0, 0, address_township_layout);
+            callback.scrollTo(0, 0, address_township_layout);
         }
     }
 }

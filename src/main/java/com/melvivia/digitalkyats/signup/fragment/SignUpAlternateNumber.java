@@ -98,7 +98,7 @@ public class SignUpAlternateNumber extends BaseFragment implements TextWatcher, 
      */
     private int expectedLength;
     /**
-     * Set after the first full confirmation match so writeTriple runs once per fragment instance.
+     * Set after the first full confirmation match so scrollTo runs once per fragment instance.
      * Nothing in this class clears it.
      */
     private boolean confirmed;
@@ -456,7 +456,7 @@ public class SignUpAlternateNumber extends BaseFragment implements TextWatcher, 
                 alternate_number_edittext.clearFocus();
                 hideKeyboard();
                 if (!confirmed) {
-                    callbacks.writeTriple(0, 0, confirm_alternate_number_edittext);
+                    callbacks.scrollTo(0, 0, confirm_alternate_number_edittext);
                 }
                 // Requires fragment arguments. getArguments() returning null throws here, and a
                 // missing "accountType" key reads as 0. This call repeats on every later match.

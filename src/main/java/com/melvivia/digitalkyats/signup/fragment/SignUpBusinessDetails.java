@@ -140,7 +140,7 @@ public class SignUpBusinessDetails extends BaseFragment implements View.OnClickL
     private String registrationImage1Url = "", registrationImage2Url = "", shopImage1Url = "", shopImage2Url = "";
     /**
      * Set to true once the required images are complete. While it is false, text and category
-     * changes call writeTriple again.
+     * changes call scrollTo again.
      */
     private boolean categoryLoaded;
 
@@ -285,7 +285,7 @@ public class SignUpBusinessDetails extends BaseFragment implements View.OnClickL
                     break;
 
                 case R.id.ll_bussiness_main_category:
-                    listener.finish();
+                    listener.showMainCategoryList();
                     break;
                 case R.id.ll_bussiness_sub_category: {
                     // The subcategory list depends on the main category, so it cannot open before
@@ -428,7 +428,7 @@ public class SignUpBusinessDetails extends BaseFragment implements View.OnClickL
                     if (text.length() >= 3) {
                         ll_bussiness_main_category.setVisibility(View.VISIBLE);
                         if (!categoryLoaded)
-                            listener.writeTriple(0, 0, ll_bussiness_main_category);
+                            listener.scrollTo(0, 0, ll_bussiness_main_category);
                     }
                 }
             }
@@ -456,7 +456,7 @@ public class SignUpBusinessDetails extends BaseFragment implements View.OnClickL
         sub_cat.setText("");
         sub_cat.setVisibility(View.GONE);
         if (!categoryLoaded)
-            listener.writeTriple(0, 0, ll_bussiness_main_category);
+            listener.scrollTo(0, 0, ll_bussiness_main_category);
         busi_sub_cat_image.setVisibility(View.VISIBLE);
 
     }
@@ -479,7 +479,7 @@ public class SignUpBusinessDetails extends BaseFragment implements View.OnClickL
         cv_attach_registration_license.setVisibility(View.VISIBLE);
         business_name.clearFocus();
         if (!categoryLoaded)
-            listener.writeTriple(0, 0, ll_bussiness_main_category);
+            listener.scrollTo(0, 0, ll_bussiness_main_category);
     }
 
 

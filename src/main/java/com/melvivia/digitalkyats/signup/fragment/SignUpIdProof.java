@@ -395,7 +395,7 @@ public class SignUpIdProof extends BaseFragment {
                             edt_nrc_last_no.clearFocus();
                             cv_id_proof.setVisibility(View.VISIBLE);
                             if (!idProofAdded)
-                                callback.scrollToView(0, 0, cv_id_proof);
+                                callback.scrollTo(0, 0, cv_id_proof);
 
                             idProofAdded = true;
 
@@ -425,7 +425,7 @@ public class SignUpIdProof extends BaseFragment {
                 if (text.length() >= 5) {
                     ll_registration_expiry_date.setVisibility(View.VISIBLE);
                     if (!idProofAdded)
-                        callback.scrollToView(0, 0, ll_registration_expiry_date);
+                        callback.scrollTo(0, 0, ll_registration_expiry_date);
                 }
             }
         }
@@ -693,7 +693,7 @@ public class SignUpIdProof extends BaseFragment {
 
         cv_id_proof.setVisibility(View.VISIBLE);
         if (!idProofAdded)
-            callback.scrollToView(0, 0, cv_id_proof);
+            callback.scrollTo(0, 0, cv_id_proof);
     }
 
     private void onExpiryDateNegative(DialogInterface dialog, int which) {
@@ -740,8 +740,8 @@ public class SignUpIdProof extends BaseFragment {
                     if (!TextUtils.isEmpty(frontDetails.getNrcNumber()) && frontDetails.getNrcNumber().length() > 6) {
                         String initials = frontDetails.getNrcNumber().subSequence(0, frontDetails.getNrcNumber().length() - 6).toString();
                         String lastSix = frontDetails.getNrcNumber().subSequence(frontDetails.getNrcNumber().length() - 6, frontDetails.getNrcNumber().length()).toString();
-                        registration_page_edt_nrcno.setText(FontConverter.convert(initials));
-                        lastSix = AppUtils2.formatDigits(FontConverter.convert(lastSix));
+                        registration_page_edt_nrcno.setText(FontConverter.convertToZawgyi(initials));
+                        lastSix = AppUtils2.formatDigits(FontConverter.convertToZawgyi(lastSix));
                         edt_nrc_last_no.setText(lastSix);
                         // The region is the text before the first "/" and the township is the text
                         // after it up to the first "(". The example above gives "12" and "ABC".

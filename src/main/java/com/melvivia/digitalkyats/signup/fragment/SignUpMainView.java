@@ -28,6 +28,7 @@ import garteto.AppConstants2;
 import garteto.AppPreferences;
 import garteto.AppUtils2;
 import garteto.FormData;
+import garteto.LocationDetails;
 import garteto.AddressData;
 import garteto.AddressDetails;
 import garteto.IdCardDetails;
@@ -211,9 +212,9 @@ public class SignUpMainView extends BaseFragment {
         // Only the preference values "my" and "mm" are passed to listener, with case ignored. Any
         // other or missing value writes nothing.
         if (((String) AppPreferences.getInstance().getValue("lang", "")).equalsIgnoreCase("my")) {
-            listener.writeString("my");
+            listener.applyLanguage("my");
         } else if (((String) AppPreferences.getInstance().getValue("lang", "")).equalsIgnoreCase("mm")) {
-            listener.writeString("mm");
+            listener.applyLanguage("mm");
         }
 
         // The arguments are checked after the language write, so that write happens even without
@@ -232,7 +233,7 @@ public class SignUpMainView extends BaseFragment {
         if (getActivity() == null || getActivity().getSupportFragmentManager() == null) return;
         // Only "my" is forwarded here, not "mm".
         if (((String) AppPreferences.getInstance().getValue("lang", "")).equalsIgnoreCase("my")) {
-            listener.writeString("my");
+            listener.applyLanguage("my");
         }
 
         SignUpSignature fragment = SignUpSignature.newInstance(contentOffset);
@@ -247,9 +248,9 @@ public class SignUpMainView extends BaseFragment {
         if (getActivity() == null || getActivity().getSupportFragmentManager() == null) return;
 
         if (((String) AppPreferences.getInstance().getValue("lang", "")).equalsIgnoreCase("my")) {
-            listener.writeString("my");
+            listener.applyLanguage("my");
         } else if (((String) AppPreferences.getInstance().getValue("lang", "")).equalsIgnoreCase("mm")) {
-            listener.writeString("mm");
+            listener.applyLanguage("mm");
         }
 
         SignUpAdditionalInfo fragment = SignUpAdditionalInfo.newInstance(contentOffset);
@@ -578,7 +579,7 @@ public class SignUpMainView extends BaseFragment {
         return "";
     }
 
-    public FormData getIdProofData() {
+    public LocationDetails getIdProofData() {
         if (getActivity() == null || getActivity().getSupportFragmentManager() == null) return null;
         Fragment fragment = getActivity().getSupportFragmentManager().findFragmentById(R.id.id_proof_container);
         if (fragment instanceof SignUpIdProof) {

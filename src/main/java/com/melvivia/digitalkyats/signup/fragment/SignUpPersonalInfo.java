@@ -175,7 +175,7 @@ public class SignUpPersonalInfo extends BaseFragment implements View.OnClickList
     private String[] fatherMalePrefixes;
     /**
      * Becomes true once the father's name reaches 3 characters. Until then, the name watcher and
-     * the father focus handler keep passing the next row to callbacks.writeTriple.
+     * the father focus handler keep passing the next row to callbacks.scrollTo.
      */
     private boolean fatherNameShown;
     /**
@@ -418,12 +418,12 @@ public class SignUpPersonalInfo extends BaseFragment implements View.OnClickList
      */
     private void initFaceDetector() {
         try {
-            faceDetector = new FaceDetector.a(getActivity())
-                    .b(0)
-                    .b(false)
-                    .a(true)
-                    .a(0)
-                    .a();
+            faceDetector = new FaceDetector.Builder(getActivity())
+                    .setClassificationType(0)
+                    .setProminentFaceOnly(false)
+                    .setTrackingEnabled(true)
+                    .setMode(0)
+                    .build();
         } catch (Exception e) {
 
         }
@@ -553,7 +553,7 @@ public class SignUpPersonalInfo extends BaseFragment implements View.OnClickList
 
         if (hasFocus) {
             if (!fatherNameShown) {
-                callbacks.writeTriple(0, 100, ll_father_name);
+                callbacks.scrollTo(0, 100, ll_father_name);
             }
             fatherFocusHandled = true;
         }
@@ -618,9 +618,9 @@ public class SignUpPersonalInfo extends BaseFragment implements View.OnClickList
                 // Both Myanmar settings write "en" while the picker is open. The dialog handlers
                 // in showDatePicker write "my" back only when the stored setting is "my".
                 if (AppPreferences.getInstance().getValue("lang", "").equalsIgnoreCase("my")) {
-                    callbacks.writeString("en");
+                    callbacks.applyLanguage("en");
                 } else if (AppPreferences.getInstance().getValue("lang", "").equalsIgnoreCase("mm")) {
-                    callbacks.writeString("en");
+                    callbacks.applyLanguage("en");
                 }
 
                 registration_page_textview_text_userName_input.clearFocus();
@@ -926,9 +926,9 @@ public class SignUpPersonalInfo extends BaseFragment implements View.OnClickList
         AlertDialog.Builder adb;
         String name;
         if (AppPreferences.getInstance().getValue("lang", "my").equalsIgnoreCase("mm")) {
-            adb = new AlertDialog.Builder(new an(getActivity(), R.style.RegistrationAlertTheme));
+            adb = new AlertDialog.Builder(new ContextThemeWrapper(getActivity(), R.style.RegistrationAlertTheme));
         } else {
-            adb = new AlertDialog.Builder(new an(getActivity(), R.style.RegistrationAlertTheme));
+            adb = new AlertDialog.Builder(new ContextThemeWrapper(getActivity(), R.style.RegistrationAlertTheme));
         }
         LayoutInflater inflater = (LayoutInflater) getActivity().getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         final View dialogView = inflater.inflate(R.layout.custom_date_picker, null);
@@ -991,11 +991,11 @@ public class SignUpPersonalInfo extends BaseFragment implements View.OnClickList
                         take_your_pic.setVisibility(View.VISIBLE);
                     }
                       if (AppPreferences.getInstance().getValue("lang", "").equalsIgnoreCase("my")) {
-                        callbacks.writeString("my");
+                        callbacks.applyLanguage("my");
                     }
                 } else {
                     if (AppPreferences.getInstance().getValue("lang", "").equalsIgnoreCase("my")) {
-                        callbacks.writeString("my");
+                        callbacks.applyLanguage("my");
                     }
                     registration_date.setHint(getResources().getString(R.string.dob_text));
                     showToast(getActivity(), getResources().getString(R.string.dob_error));
@@ -1006,14 +1006,14 @@ public class SignUpPersonalInfo extends BaseFragment implements View.OnClickList
             public void onClick(DialogInterface dialoginterface, int i) {
                 dialoginterface.dismiss();
                 if (AppPreferences.getInstance().getValue("lang", "").equalsIgnoreCase("my")) {
-                    callbacks.writeString("my");
+                    callbacks.applyLanguage("my");
                 }
             }
         });
         adb.setOnCancelListener(dialog -> {
             dialog.dismiss();
             if (AppPreferences.getInstance().getValue("lang", "").equalsIgnoreCase("my")) {
-                callbacks.writeString("my");
+                callbacks.applyLanguage("my");
             }
         });
 
@@ -1044,12 +1044,12 @@ public class SignUpPersonalInfo extends BaseFragment implements View.OnClickList
                     return;
                 } else {
                     // At 3 characters the date row appears. While fatherNameShown is false,
-                    // ll_father_name is also passed to callbacks.writeTriple with 0 and 100. This
+                    // ll_father_name is also passed to callbacks.scrollTo with 0 and 100. This
                     // runs on every change at that length, not only the first.
                     if (userName.length() >= 3) {
                         ll_registration_date.setVisibility(View.VISIBLE);
                         if (!fatherNameShown) {
-                            callbacks.writeTriple(0, 100, ll_father_name);
+                            callbacks.scrollTo(0, 100, ll_father_name);
                         }
                     }
                 }
@@ -1069,13 +1069,13 @@ public class SignUpPersonalInfo extends BaseFragment implements View.OnClickList
                     return;
                 } else {
                     // At 3 characters the checked account id goes to callbacks.writeInt on every
-                    // change. ll_registration_date goes to callbacks.writeTriple with 0 and 300
+                    // change. ll_registration_date goes to callbacks.scrollTo with 0 and 300
                     // only the first time, since fatherNameShown is set right after.
                     if (fatherName.length() >= 3) {
                         int retailerAccType = account_type.getCheckedRadioButtonId();
                         callbacks.writeInt(retailerAccType);
                         if (!fatherNameShown) {
-                            callbacks.writeTriple(0, 300, ll_registration_date);
+                            callbacks.scrollTo(0, 300, ll_registration_date);
                         }
                         fatherNameShown = true;
                     }
@@ -1219,11 +1219,11 @@ public class SignUpPersonalInfo extends BaseFragment implements View.OnClickList
      */
     @Override
     public void save(File savedFile, Bitmap loadedBitmap) {
-        Frame imageFrame = new Frame.a()
-                .a(loadedBitmap)
-                .a();
+        Frame imageFrame = new Frame.Builder()
+                .setBitmap(loadedBitmap)
+                .build();
         if (faceDetector != null) {
-            SparseArray faces = faceDetector.a(imageFrame);
+            SparseArray faces = faceDetector.detect(imageFrame);
             Log.d(getTag(), faces.size() + " faces detected");
             // faceDetectionAttempts is only ever incremented in this class, so after the second
             // rejection every later capture is accepted.

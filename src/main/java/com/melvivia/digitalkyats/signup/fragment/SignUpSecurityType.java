@@ -195,11 +195,11 @@ public class SignUpSecurityType extends BaseFragment implements TextWatcher {
         answer.setOnFocusChangeListener(new View.OnFocusChangeListener() {
             @Override
             public void onFocusChange(View v, boolean hasFocus) {
-                // Runs only on the first focus gain, and skips writeTriple once an answer has been
+                // Runs only on the first focus gain, and skips scrollTo once an answer has been
                 // typed.
                 if (!focusHandled && hasFocus) {
                     if (!answerTyped)
-                        callback.writeTriple(0, 100, answer);
+                        callback.scrollTo(0, 100, answer);
                     focusHandled = true;
                 }
             }
@@ -398,7 +398,7 @@ public class SignUpSecurityType extends BaseFragment implements TextWatcher {
                         confirm_password_layout.setVisibility(View.VISIBLE);
 
                         if (!answerTyped)
-                            callback.writeTriple(0, 0, confirm_password_layout);
+                            callback.scrollTo(0, 0, confirm_password_layout);
                     } else {
                         confirm_password.removeTextChangedListener(this);
                         confirm_password.setText("");
@@ -443,7 +443,7 @@ public class SignUpSecurityType extends BaseFragment implements TextWatcher {
                 if (changedText.toString().equals(create_password.getText().toString())) {
 
                     if (!answerTyped)
-                        callback.writeTriple(0, 0, security_layout);
+                        callback.scrollTo(0, 0, security_layout);
                     hideKeyboard();
                     new Handler().postDelayed(new Runnable() {
                         @Override
@@ -476,11 +476,11 @@ public class SignUpSecurityType extends BaseFragment implements TextWatcher {
                     answer.setSelection(answer.getText().length());
                     return;
                 }
-                // answerTyped is set on the first answer character. From then on every writeTriple
+                // answerTyped is set on the first answer character. From then on every scrollTo
                 // guarded by it is skipped.
                 if (changedText.length() >= 1) {
                     if (!answerTyped)
-                        callback.writeTriple(0, 0, security_layout);
+                        callback.scrollTo(0, 0, security_layout);
                     if (getArguments() != null)
                         callback.pushInt(getArguments().getInt("accountType"));
                     answerTyped = true;
@@ -592,7 +592,7 @@ public class SignUpSecurityType extends BaseFragment implements TextWatcher {
                 star_one.setVisibility(View.VISIBLE);
                 security_layout.setVisibility(View.VISIBLE);
                 if (!answerTyped)
-                    callback.writeTriple(0, 0, registration_page_secquestionTitle);
+                    callback.scrollTo(0, 0, registration_page_secquestionTitle);
             } else {
                 resetSecurityType(true, true, false);
             }

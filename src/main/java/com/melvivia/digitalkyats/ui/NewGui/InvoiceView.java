@@ -188,7 +188,7 @@ public class InvoiceView  extends AppCompatActivity {
 
             Bitmap qr = createQrBitmap(qrCode);
             ByteArrayOutputStream stream = new ByteArrayOutputStream();
-            reportSection1.setQrImage(qr);
+            reportSection1.setQrBitmap(qr);
         }
         String usertype = AppPreferences.getInstance().getString("usertype", "");
         String businessName = "";

@@ -55,7 +55,7 @@ import garteto.ProgressDialogs;
 import garteto.QrPaymentValidator;
 import garteto.RequestMoneyListener;
 import com.nispok.snackbar.SnackbarManager;
-import com.nispok.snackbar.Snackbar.SnackbarType;
+import com.nispok.snackbar.enums.SnackbarType;
 import garteto.TransactionDetails2;
 
 /**
@@ -366,13 +366,13 @@ public class MyQrCodeActivity extends BaseActivity implements ScanUserInfoFragme
     @Override
     public void showToast(String msg) {
         // Messages appear as a red, multi-line snackbar at the top, briefly, in the app typeface.
-        SnackbarManager.show(Snackbar.a(getApplicationContext())
-                .a(msg)
-                .a(Color.RED)
-                .a(SnackbarType.MULTI_LINE)
-                .a(AppUtils2.getAppTypeface(MyQrCodeActivity.this))
-                .a(Snackbar.b.TOP)
-                .a(Snackbar.a.LENGTH_SHORT), MyQrCodeActivity.this);
+        SnackbarManager.show(Snackbar.with(getApplicationContext())
+                .text(msg)
+                .color(Color.RED)
+                .type(SnackbarType.MULTI_LINE)
+                .textTypeface(AppUtils2.getAppTypeface(MyQrCodeActivity.this))
+                .position(Snackbar.SnackbarPosition.TOP)
+                .duration(Snackbar.SnackbarDuration.LENGTH_SHORT), MyQrCodeActivity.this);
     }
 
     @Override

@@ -230,7 +230,7 @@ public class EditContactsView extends Fragment implements View.OnClickListener {
         if (pattern.matcher(firstLetter).matches()) {
             firstLetter = "#";
         }
-        TextDrawable drawable = TextDrawable.builder().build(firstLetter, Color.LTGRAY);
+        TextDrawable drawable = TextDrawable.builder().buildRound(firstLetter, Color.LTGRAY);
         profileImage.setImageDrawable(drawable);
 
         if (contact.getPhotoUrl() != "") {

@@ -80,7 +80,7 @@ import garteto.ResponseCallback;
 import garteto.RetrofitClients;
 import garteto.SimAppKeys;
 import garteto.TransactionApiClient;
-import garteto.WalletApi;
+import garteto.ApiService;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -437,7 +437,7 @@ public class ForgetPasswordChangePinActivity extends BaseActivity implements Tex
                 // becomes cancel. "cancel" leaves the confirm step. A bare "clear" is the first
                 // drawing step. Any other label toggles between password and pattern mode.
                 if (showPasswordButton.getText().toString().equals(getString(R.string.clear)) && submitButton.getText().toString().equals(getString(R.string.Submit))) {
-                    patternView.c();
+                    patternView.clearPattern();
                     showPasswordButton.setText(R.string.cancel);
                     patternPasswordInput.setText(null);
                 } else if (showPasswordButton.getText().toString().equals(getString(R.string.cancel))) {
@@ -455,7 +455,7 @@ public class ForgetPasswordChangePinActivity extends BaseActivity implements Tex
                         finish();
                     }
                 } else if (showPasswordButton.getText().toString().equals(getString(R.string.clear))) {
-                    patternView.c();
+                    patternView.clearPattern();
                     showPasswordButton.setText(R.string.password_text);
                     patternPasswordInput.setText(null);
                 } else {
@@ -546,7 +546,7 @@ public class ForgetPasswordChangePinActivity extends BaseActivity implements Tex
                             return;
                         }
                         drawTextView.setText(R.string.draw_text_again);
-                        patternView.c();
+                        patternView.clearPattern();
                         submitButton.setText(getString(R.string.Submit));
                         patternPasswordInput.setText(null);
                         patternPasswordInput.setFocusable(false);
@@ -771,7 +771,7 @@ public class ForgetPasswordChangePinActivity extends BaseActivity implements Tex
             // 6000210 is the request code the callbacks in this class use to recognise the verify
             // call. Only an HTTP 200 body is parsed; an IOException while reading it dismisses the
             // progress dialog.
-            Call<ResponseBody> call = RetrofitClients.createGsonRetrofit(serverUrl).create(WalletApi.class).verifyUser(6000210,requestPath, verifyModel);
+            Call<ResponseBody> call = RetrofitClients.createGsonRetrofit(serverUrl).create(ApiService.class).postUrlNewVerifyUser(6000210,requestPath, verifyModel);
             call.enqueue(new Callback<ResponseBody>() {
                 @Override
                 public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
@@ -1261,7 +1261,7 @@ public class ForgetPasswordChangePinActivity extends BaseActivity implements Tex
         // pattern is reset to match.
         if (s.toString().hashCode() == patternPasswordInput.getText().toString().hashCode()) {
             if (lastPatternLength > count)
-                patternView.c();
+                patternView.clearPattern();
             lastPatternLength = count;
         }
 
@@ -1579,7 +1579,7 @@ public class ForgetPasswordChangePinActivity extends BaseActivity implements Tex
         HashMap<String, String> userProfileFetchParams = new HashMap<>();
         userProfileFetchParams.put("mobilenumber", mobileNumber);
         userProfileFetchParams.put("simid", uniqueId);
-        Call<JsonObject> userProfileCall = RetrofitClients.createLongTimeoutRetrofit(ApiUrls.profileServiceUrl).create(WalletApi.class).getUserProfile(10012, userProfileFetchParams);
+        Call<JsonObject> userProfileCall = RetrofitClients.createLongTimeoutRetrofit(ApiUrls.profileServiceUrl).create(ApiService.class).getProfileDetails(10012, userProfileFetchParams);
         userProfileCall.enqueue(new Callback<JsonObject>() {
             @Override
             public void onResponse(Call<JsonObject> call, Response<JsonObject> response) {

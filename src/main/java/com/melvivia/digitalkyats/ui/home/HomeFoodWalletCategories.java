@@ -29,7 +29,7 @@ import garteto.MenuCategory;
 import garteto.PaymentOption;
 import garteto.RequestMoneyListener;
 import garteto.RetrofitClients;
-import garteto.WalletApi;
+import garteto.ApiService;
 
 import retrofit2.Call;
 import retrofit2.Callback;
@@ -135,7 +135,7 @@ public class HomeFoodWalletCategories extends Fragment implements ItemEventListe
 
     private void loadCategories(){
         // A long-timeout client is used for this request.
-        WalletApi jsonHandler = RetrofitClients.createLongTimeoutRetrofit(ApiUrls.bo).create(WalletApi.class);
+        ApiService jsonHandler = RetrofitClients.createLongTimeoutRetrofit(ApiUrls.bo).create(ApiService.class);
         jsonHandler.getDashBoardCategoryIcons(10012, ApiJsonHelper.buildAppInfoJson()).enqueue(new Callback<JsonObject>() {
             @Override
             public void onResponse(Call<JsonObject> call, Response<JsonObject> response) {

@@ -65,7 +65,7 @@ import garteto.LocationFinder;
 import garteto.LocationHelper;
 import garteto.LocationUpdateListener;
 import garteto.ScreenHelper;
-import garteto.TextConverter;
+import garteto.FontConverter;
 
 public class HomeMoreOptions extends Fragment {
 
@@ -821,10 +821,10 @@ public class HomeMoreOptions extends Fragment {
                     }
 
                 }
-                // Only "my" is run through TextConverter; "mm" text is shown as the geocoder
+                // Only "my" is run through FontConverter.convertToZawgyi; "mm" text is shown as the geocoder
                 // returned it.
                 if (language.equalsIgnoreCase("my")) {
-                    address = TextConverter.convert(address.trim());
+                    address = FontConverter.convertToZawgyi(address.trim());
                 }
                 setLocationText(address);
             }

@@ -81,7 +81,7 @@ public class HomeRequestMoney extends Fragment implements HomeAdapter.ItemAction
         WalletAdapter adapter = new WalletAdapter(context, items, this);
         // With three columns, the two items fill one row and leave the third cell empty.
         GridLayoutManager gridLayoutManager = new GridLayoutManager(context, 3);
-        new GridSpacingDecoration().apply(recyclerView);
+        new GridSpacingDecoration().attachTo(recyclerView);
         recyclerView.setLayoutManager(gridLayoutManager);
         // The adapter's contents do not change the grid's own size, so item updates skip a full
         // relayout.

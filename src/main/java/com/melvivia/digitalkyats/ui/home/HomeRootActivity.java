@@ -7,6 +7,7 @@ import android.content.ActivityNotFoundException;
 import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.graphics.Typeface;
 import android.graphics.drawable.ColorDrawable;
 import android.net.Uri;
@@ -103,7 +104,6 @@ import java.util.Map;
 import java.util.concurrent.TimeUnit;
 
 import garteto.AnalyticsLogger;
-import garteto.ApiClient;
 import garteto.ApiJsonHelper;
 import garteto.ApiUrls;
 import garteto.ApkUpdateManager;
@@ -114,7 +114,7 @@ import garteto.AppDownloadDialog;
 import garteto.AppPreferences;
 import garteto.AppUtils2;
 import garteto.DbHelper;
-import garteto.DialogConfig;
+import garteto.DialogRequest;
 import io.reactivex.observers.DisposableObserver;
 import garteto.DownloadNotifier;
 import garteto.DownloadPrefs;
@@ -133,7 +133,7 @@ import garteto.OtherAppDownloader;
 import garteto.OtherAppInfo;
 import garteto.PaymentItem;
 import garteto.PermissionCallback;
-import garteto.PermissionDialogHelper;
+import garteto.PermissionManager2;
 import garteto.PermissionHelper;
 import garteto.PhoneNumberFormatter;
 import garteto.PhoneNumberHelper;
@@ -174,7 +174,7 @@ public abstract class HomeRootActivity extends BaseActivity implements DualClick
     private int pendingRootType;
     private LocationHelper locationHelper;
     private CicoPreferences sessionManager;
-    public ApiClient apiClient;
+    public ApiService apiClient;
     private String appPackageName = "com.goautoticket.app";
     private String okTaxiPackageName = "com.gocgm";
     private DisposableObserver<Response<JsonObject>> routingSubscription;
@@ -188,7 +188,7 @@ public abstract class HomeRootActivity extends BaseActivity implements DualClick
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         appContext = this;
-        apiClient = new ApiClient();
+        apiClient = RetrofitClients.getClient().create(ApiService.class);
         locationHelper = initLocationFinder();
         sessionManager = new CicoPreferences(this);
         permissionManager = PermissionHelper.create(this);
@@ -380,7 +380,7 @@ public abstract class HomeRootActivity extends BaseActivity implements DualClick
         DialogFragment dialog = new CommonDialogs();
         String title = getString(R.string.no_balance);
         String msg = getString(R.string.no_balance_msg);
-        DialogConfig config = new DialogConfig(msg, title, true, R.drawable.insufficient_balance,
+        DialogRequest config = new DialogRequest(msg, title, true, R.drawable.insufficient_balance,
                 true, true, true, true, false, getString(R.string.add_money), getString(R.string.oks_agent));
         Bundle bundle = new Bundle();
         bundle.putInt(AppConstants2.Position, 12);
@@ -446,7 +446,7 @@ public abstract class HomeRootActivity extends BaseActivity implements DualClick
     }
 
     private void startAirtimeTopup() {
-        if (PermissionDialogHelper.getInstance().hasPermissions(requiredPermissions, this)) {
+        if (PermissionManager2.getInstance().isGranted(requiredPermissions, this)) {
 
             String eventString = AppConstants2.ResaleClick;
             String event_name = AppPreferences.getInstance().getValue("names", "");
@@ -759,9 +759,9 @@ public abstract class HomeRootActivity extends BaseActivity implements DualClick
 
     private void downloadApk(String downloadUrl, final String message) {
         if (apiClient == null) {
-            apiClient = new ApiClient();
+            apiClient = RetrofitClients.getClient().create(ApiService.class);
         }
-        apiClient.getApiService().fetchApkInfo(downloadUrl).enqueue(new Callback<APKmodel>() {
+        apiClient.fetchApkInfo(downloadUrl).enqueue(new Callback<APKmodel>() {
             @Override
             public void onResponse(Call<APKmodel> call, Response<APKmodel> response) {
 
@@ -1262,7 +1262,7 @@ public abstract class HomeRootActivity extends BaseActivity implements DualClick
             }
             case R.drawable.flat_icon_lucky_draw: {
                 if (!locationHelper.isLocationEnabled(appContext) && !locationHelper.hasLocationPermission(this)) {
-                    locationHelper.requestLocationAccess();
+                    locationHelper.start();
                     break;
                 }
                 String eventStringL = AppConstants2.LuckyDrawClick;
@@ -2421,7 +2421,7 @@ public abstract class HomeRootActivity extends BaseActivity implements DualClick
 
     @Override
     public void onPermissionReallyDeclined(String permission) {
-        PermissionDialogHelper.getInstance().createPermissionDialog(
+        PermissionManager2.getInstance().createDialog(
                 getString(R.string.permission_needed), this, permissionManager).show();
     }
 
@@ -2435,7 +2435,7 @@ public abstract class HomeRootActivity extends BaseActivity implements DualClick
                 message.append("\n");
             }
         }
-        AlertDialog dailog = PermissionDialogHelper.getInstance().createPermissionDialog(
+        AlertDialog dailog = PermissionManager2.getInstance().createExplanationDialog(
                 deniedPermissions,
                 message.toString(),
                 this,
@@ -2499,6 +2499,29 @@ public abstract class HomeRootActivity extends BaseActivity implements DualClick
     public abstract void onPreLaunch();
 
     public abstract void refreshHomeState();
+
+    /**
+     * True when location is on and permitted; otherwise asks for it through the location helper.
+     */
+    public boolean CheckGpsStatus() {
+        if (locationHelper.isLocationEnabled(appContext) && locationHelper.hasLocationPermission(this)) {
+            return true;
+        }
+        locationHelper.start();
+        return false;
+    }
+
+    /**
+     * Whether the app with this package name is installed.
+     */
+    public boolean ChkAPPbyPackageName(String packageName) {
+        try {
+            getPackageManager().getPackageInfo(packageName, 0);
+            return true;
+        } catch (PackageManager.NameNotFoundException e) {
+            return false;
+        }
+    }
 
     @Override
     public void onPermissionDeclined(String[] permissions) {

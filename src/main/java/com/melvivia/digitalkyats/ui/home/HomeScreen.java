@@ -250,11 +250,11 @@ public class HomeScreen extends Fragment implements View.OnClickListener, HomeAd
             }
         }
         // The overseas top-up entry is always added, even though no such tile exists in the grid.
-        headers.add(new PaymentItem(this.getString(R.string.home_recharge_bill_payments), this.getString(R.string.oversease_topup), R.drawable.overseas, 0, R.string.oversease_topup, PaymentItem.ViewType.TYPE_HEADER.ordinal(), PaymentItem.SearchType.TYPE_OVERSEAS.ordinal(), PaymentItem.ServiceType.TYPE_OVERSEAS.name()));
+        headers.add(new PaymentItem(this.getString(R.string.home_recharge_bill_payments), this.getString(R.string.oversease_topup), R.drawable.overseas, 0, R.string.oversease_topup, PaymentItem.ViewType.TYPE_HEADER.ordinal(), PaymentItem.ServiceListType.TYPE_OVERSEAS.ordinal(), PaymentItem.ServiceType.TYPE_OVERSEAS.name()));
         // The transfer-to entry is added only when the stored usertype does not map to the
         // "Personal" label. An empty usertype is still passed through userTypeToLabel.
         if (!ScreenHelper.userTypeToLabel(AppPreferences.getInstance().get("usertype", "")).equals("Personal"))
-            headers.add(new PaymentItem(this.getString(R.string.home_cash_in_out_chat_title), this.getString(R.string.home_transfer_to), R.drawable.payto_transfer_to, 0, R.string.home_transfer_to, PaymentItem.ViewType.TYPE_HEADER.ordinal(), PaymentItem.SearchType.TYPE_TRANSFER_TO.ordinal(), PaymentItem.ServiceType.TYPE_TRANSFER_TO.name()));
+            headers.add(new PaymentItem(this.getString(R.string.home_cash_in_out_chat_title), this.getString(R.string.home_transfer_to), R.drawable.payto_transfer_to, 0, R.string.home_transfer_to, PaymentItem.ViewType.TYPE_HEADER.ordinal(), PaymentItem.ServiceListType.TYPE_TRANSFER_TO.ordinal(), PaymentItem.ServiceType.TYPE_TRANSFER_TO.name()));
         return headers;
     }
 
@@ -269,38 +269,38 @@ public class HomeScreen extends Fragment implements View.OnClickListener, HomeAd
         String accountType = AppPreferences.getInstance().getAccountType(activity);
 
         if (accountType.equalsIgnoreCase(AppConstants2.AdvertiserMerchantCode) || accountType.equalsIgnoreCase(AppConstants2.AdvertiserMerchant)) {
-            items.add(new PaymentItem(this.getString(R.string.login_ok_wallet), this.getString(R.string.payto), R.drawable.flat_icon_pay, 0, R.string.payto, PaymentItem.ViewType.TYPE_HEADER.ordinal(), PaymentItem.SearchType.TYPE_PAYTO.ordinal(), false, PaymentItem.ServiceType.TYPE_PAYTO.name()));
-            items.add(new PaymentItem(this.getString(R.string.login_ok_wallet), this.getString(R.string.send_money_tobank_new), R.drawable.smb_home_icon, 0, R.string.send_money_tobank_new, PaymentItem.ViewType.TYPE_HEADER.ordinal(), PaymentItem.SearchType.TYPE_SEND_MONEY_TO_BANK.ordinal(), false, PaymentItem.ServiceType.TYPE_SEND_MONEY_TO_BANK.name()));
+            items.add(new PaymentItem(this.getString(R.string.login_ok_wallet), this.getString(R.string.payto), R.drawable.flat_icon_pay, 0, R.string.payto, PaymentItem.ViewType.TYPE_HEADER.ordinal(), PaymentItem.ServiceListType.TYPE_PAYTO.ordinal(), false, PaymentItem.ServiceType.TYPE_PAYTO.name()));
+            items.add(new PaymentItem(this.getString(R.string.login_ok_wallet), this.getString(R.string.send_money_tobank_new), R.drawable.smb_home_icon, 0, R.string.send_money_tobank_new, PaymentItem.ViewType.TYPE_HEADER.ordinal(), PaymentItem.ServiceListType.TYPE_SEND_MONEY_TO_BANK.ordinal(), false, PaymentItem.ServiceType.TYPE_SEND_MONEY_TO_BANK.name()));
 
-            items.add(new PaymentItem(this.getString(R.string.login_ok_wallet), this.getString(R.string.home_request_money_bill_title), R.drawable.flat_icon_request_money, 0, R.string.home_request_money_bill_title, PaymentItem.ViewType.TYPE_HEADER.ordinal(), PaymentItem.SearchType.TYPE_REQUEST_MONEY.ordinal(),false, PaymentItem.ServiceType.TYPE_REQUEST_MONEY.name()));
+            items.add(new PaymentItem(this.getString(R.string.login_ok_wallet), this.getString(R.string.home_request_money_bill_title), R.drawable.flat_icon_request_money, 0, R.string.home_request_money_bill_title, PaymentItem.ViewType.TYPE_HEADER.ordinal(), PaymentItem.ServiceListType.TYPE_REQUEST_MONEY.ordinal(),false, PaymentItem.ServiceType.TYPE_REQUEST_MONEY.name()));
 
-            items.add(new PaymentItem(this.getString(R.string.loyalty_promotions_new), this.getString(R.string.merchant_configuration_new), R.drawable.bonus_point_setup, 0, R.string.merchant_configuration_new, PaymentItem.ViewType.TYPE_HEADER.ordinal(), PaymentItem.SearchType.TYPE_BONUS_CONFIGURATION.ordinal(), false, PaymentItem.ServiceType.TYPE_BONUS_CONFIGURATION.name()));
-            items.add(new PaymentItem(this.getString(R.string.book_on), this.getString(R.string.one_stop_mart_one), R.drawable.flat_one_stop_mart, 0, R.string.one_stop_mart_one, PaymentItem.ViewType.TYPE_HEADER.ordinal(), PaymentItem.SearchType.TYPE_MOBILE_ELECTRONICS.ordinal(), PaymentItem.ServiceType.TYPE_MOBILE_ELECTRONICS.name()));
+            items.add(new PaymentItem(this.getString(R.string.loyalty_promotions_new), this.getString(R.string.merchant_configuration_new), R.drawable.bonus_point_setup, 0, R.string.merchant_configuration_new, PaymentItem.ViewType.TYPE_HEADER.ordinal(), PaymentItem.ServiceListType.TYPE_BONUS_CONFIGURATION.ordinal(), false, PaymentItem.ServiceType.TYPE_BONUS_CONFIGURATION.name()));
+            items.add(new PaymentItem(this.getString(R.string.book_on), this.getString(R.string.one_stop_mart_one), R.drawable.flat_one_stop_mart, 0, R.string.one_stop_mart_one, PaymentItem.ViewType.TYPE_HEADER.ordinal(), PaymentItem.ServiceListType.TYPE_MOBILE_ELECTRONICS.ordinal(), PaymentItem.ServiceType.TYPE_MOBILE_ELECTRONICS.name()));
             items.add(new PaymentItem(this.getString(R.string.book_on), this.getString(R.string.home_goAuto_ticket), R.drawable.goauto, 0, R.string.home_goAuto_ticket, PaymentItem.ViewType.TYPE_HEADER.ordinal(), true, PaymentItem.MainCategory.TYPE_GOAUTO.ordinal(), PaymentItem.ServiceType.TYPE_GO_AUTO_GIF.name()));
             // Full-width GoAuto ticket row that follows the GoAuto tile.
             items.add(new PaymentItem(this.getString(R.string.book_on), PaymentItem.ViewType.TYPE_GOAUTOTICKET.ordinal(), false));
 
-            items.add(new PaymentItem(this.getString(R.string.loyalty_promotions_new), this.getString(R.string.redeem_point_new), R.drawable.redeem_point, 0, R.string.redeem_point_new, PaymentItem.ViewType.TYPE_HEADER.ordinal(), PaymentItem.SearchType.TYPE_REDEEM_BONUS_POINT.ordinal(), false, PaymentItem.ServiceType.TYPE_REDEEM_BONUS_POINT.name()));
+            items.add(new PaymentItem(this.getString(R.string.loyalty_promotions_new), this.getString(R.string.redeem_point_new), R.drawable.redeem_point, 0, R.string.redeem_point_new, PaymentItem.ViewType.TYPE_HEADER.ordinal(), PaymentItem.ServiceListType.TYPE_REDEEM_BONUS_POINT.ordinal(), false, PaymentItem.ServiceType.TYPE_REDEEM_BONUS_POINT.name()));
 
-            items.add(new PaymentItem(this.getString(R.string.book_on), this.getString(R.string.zay_ok_download), R.drawable.zay_ok_new, 0, R.string.zay_ok_download, PaymentItem.ViewType.TYPE_HEADER.ordinal(), PaymentItem.SearchType.TYPE_MOBILE_ELECTRONICS.ordinal(), PaymentItem.ServiceType.TYPE_MOBILE_ELECTRONICS.name()));
+            items.add(new PaymentItem(this.getString(R.string.book_on), this.getString(R.string.zay_ok_download), R.drawable.zay_ok_new, 0, R.string.zay_ok_download, PaymentItem.ViewType.TYPE_HEADER.ordinal(), PaymentItem.ServiceListType.TYPE_MOBILE_ELECTRONICS.ordinal(), PaymentItem.ServiceType.TYPE_MOBILE_ELECTRONICS.name()));
 
             if (isFeatureEnabled(AppConstants2.BuySaleBonusPoints)) {
-                items.add(new PaymentItem(this.getString(R.string.loyalty_promotions_new), this.getString(R.string.buy_sale_bonus_points), R.drawable.buy_sale_bonus, 0, R.string.buy_sale_bonus_points, PaymentItem.ViewType.TYPE_HEADER.ordinal(), PaymentItem.SearchType.TYPE_BUY_SALE_BONUS_POINTS.ordinal(), false, PaymentItem.ServiceType.TYPE_BUY_SALE_BONUS_POINTS.name()));
+                items.add(new PaymentItem(this.getString(R.string.loyalty_promotions_new), this.getString(R.string.buy_sale_bonus_points), R.drawable.buy_sale_bonus, 0, R.string.buy_sale_bonus_points, PaymentItem.ViewType.TYPE_HEADER.ordinal(), PaymentItem.ServiceListType.TYPE_BUY_SALE_BONUS_POINTS.ordinal(), false, PaymentItem.ServiceType.TYPE_BUY_SALE_BONUS_POINTS.name()));
             }
             if (isFeatureEnabled(AppConstants2.LuckyDraw)) {
-                items.add(new PaymentItem(this.getString(R.string.loyalty_promotions_new), this.getString(R.string.lucky_draw), R.drawable.flat_icon_lucky_draw, 0, R.string.lucky_draw, PaymentItem.ViewType.TYPE_HEADER.ordinal(), PaymentItem.SearchType.TYPE_LUCKY_DRAW.ordinal(), false, PaymentItem.ServiceType.TYPE_LUCKY_DRAW.name()));
+                items.add(new PaymentItem(this.getString(R.string.loyalty_promotions_new), this.getString(R.string.lucky_draw), R.drawable.flat_icon_lucky_draw, 0, R.string.lucky_draw, PaymentItem.ViewType.TYPE_HEADER.ordinal(), PaymentItem.ServiceListType.TYPE_LUCKY_DRAW.ordinal(), false, PaymentItem.ServiceType.TYPE_LUCKY_DRAW.name()));
             }
             if (isFeatureEnabled(AppConstants2.EarningPoints)) {
-                items.add(new PaymentItem(this.getString(R.string.loyalty_promotions_new), this.getString(R.string.bonus_points_trans_new), R.drawable.earn_point, 0, R.string.bonus_points_trans_new, PaymentItem.ViewType.TYPE_HEADER.ordinal(), PaymentItem.SearchType.TYPE_EARNING_POINT_TRANSFER.ordinal(), false, PaymentItem.ServiceType.TYPE_EARNING_POINT_TRANSFER.name()));
+                items.add(new PaymentItem(this.getString(R.string.loyalty_promotions_new), this.getString(R.string.bonus_points_trans_new), R.drawable.earn_point, 0, R.string.bonus_points_trans_new, PaymentItem.ViewType.TYPE_HEADER.ordinal(), PaymentItem.ServiceListType.TYPE_EARNING_POINT_TRANSFER.ordinal(), false, PaymentItem.ServiceType.TYPE_EARNING_POINT_TRANSFER.name()));
             }
             if (isFeatureEnabled(AppConstants2.BillSplitterName)) {
-                items.add(new PaymentItem(this.getString(R.string.login_ok_wallet), this.getString(R.string.split_bill_home), R.drawable.flat_icon_bill_spliter, 0, R.string.split_bill_home, PaymentItem.ViewType.TYPE_HEADER.ordinal(), PaymentItem.SearchType.TYPE_BILL_SPLITTER.ordinal(), false, PaymentItem.ServiceType.TYPE_BILL_SPLITTER.name()));
+                items.add(new PaymentItem(this.getString(R.string.login_ok_wallet), this.getString(R.string.split_bill_home), R.drawable.flat_icon_bill_spliter, 0, R.string.split_bill_home, PaymentItem.ViewType.TYPE_HEADER.ordinal(), PaymentItem.ServiceListType.TYPE_BILL_SPLITTER.ordinal(), false, PaymentItem.ServiceType.TYPE_BILL_SPLITTER.name()));
             }
             if (isFeatureEnabled(AppConstants2.Voting)) {
-                items.add(new PaymentItem(this.getString(R.string.loyalty_promotions_new), this.getString(R.string.voting), R.drawable.flat_icon_voting, 0, R.string.voting, PaymentItem.ViewType.TYPE_HEADER.ordinal(), PaymentItem.SearchType.TYPE_VOTING.ordinal(), false, PaymentItem.ServiceType.TYPE_VOTING.name()));
+                items.add(new PaymentItem(this.getString(R.string.loyalty_promotions_new), this.getString(R.string.voting), R.drawable.flat_icon_voting, 0, R.string.voting, PaymentItem.ViewType.TYPE_HEADER.ordinal(), PaymentItem.ServiceListType.TYPE_VOTING.ordinal(), false, PaymentItem.ServiceType.TYPE_VOTING.name()));
             }
             if (AppPreferences.getInstance().get("UBI_ENBALE", false))
-                items.add(new PaymentItem(this.getString(R.string.upi), this.getString(R.string.upi), R.drawable.mobile_upi_bank, 0, R.string.upi, PaymentItem.ViewType.TYPE_HEADER.ordinal(), PaymentItem.SearchType.TYPE_UNION_PAY.ordinal(), false, PaymentItem.ServiceType.TYPE_UNION_PAY.name()));
+                items.add(new PaymentItem(this.getString(R.string.upi), this.getString(R.string.upi), R.drawable.mobile_upi_bank, 0, R.string.upi, PaymentItem.ViewType.TYPE_HEADER.ordinal(), PaymentItem.ServiceListType.TYPE_UNION_PAY.ordinal(), false, PaymentItem.ServiceType.TYPE_UNION_PAY.name()));
 
 
             } else {
@@ -328,18 +328,18 @@ public class HomeScreen extends Fragment implements View.OnClickListener, HomeAd
             }
 
             items.add(new PaymentItem(this.getString(R.string.home_recharge_bill_payments), PaymentItem.ViewType.TYPE_TITLE.ordinal()));
-            items.add(new PaymentItem(this.getString(R.string.home_recharge_bill_payments), this.getString(R.string.topup_other), R.drawable.flat_icon_other_number, 0, R.string.topup_other, PaymentItem.ViewType.TYPE_HEADER.ordinal(), PaymentItem.SearchType.TYPE_OTHER_NUMBER.ordinal(), false, PaymentItem.ServiceType.TYPE_OTHER_NUMBER.name()));
+            items.add(new PaymentItem(this.getString(R.string.home_recharge_bill_payments), this.getString(R.string.topup_other), R.drawable.flat_icon_other_number, 0, R.string.topup_other, PaymentItem.ViewType.TYPE_HEADER.ordinal(), PaymentItem.ServiceListType.TYPE_OTHER_NUMBER.ordinal(), false, PaymentItem.ServiceType.TYPE_OTHER_NUMBER.name()));
             // The label is the formatted phone number rather than a string resource. Code 0 keeps
             // it out of the remark pass in setupViews.
-            items.add(new PaymentItem(this.getString(R.string.home_recharge_bill_payments), this.getMobileNumber(), R.drawable.flat_icon_my_number, 0, 0, PaymentItem.ViewType.TYPE_HEADER.ordinal(), PaymentItem.SearchType.TYPE_MY_NUMBER.ordinal(), false, PaymentItem.ServiceType.TYPE_MY_NUMBER.name()));
-            items.add(new PaymentItem(this.getString(R.string.home_recharge_bill_payments), this.getString(R.string.airtimetopup_other), R.drawable.flat_icon_resale, 0, R.string.airtimetopup_other, PaymentItem.ViewType.TYPE_HEADER.ordinal(), PaymentItem.SearchType.TYPE_RESALE.ordinal(), false, PaymentItem.ServiceType.TYPE_RESALE.name()));
-            items.add(new PaymentItem(this.getString(R.string.book_on), this.getString(R.string.gift_card), R.drawable.flat_icon_gift_cards, 0, R.string.gift_card, PaymentItem.ViewType.TYPE_HEADER.ordinal(), PaymentItem.SearchType.TYPE_GIFT_CARDS.ordinal(), PaymentItem.ServiceType.TYPE_GIFCARD_GIF.name()));
-            items.add(new PaymentItem(this.getString(R.string.home_recharge_bill_payments), this.getString(R.string.telephone_bill_home), R.drawable.flat_icon_telephone, 0, R.string.telephone_bill_home, PaymentItem.ViewType.TYPE_HEADER.ordinal(), PaymentItem.SearchType.TYPE_LANDLINE.ordinal(), false, PaymentItem.ServiceType.TYPE_LANDLINE.name()));
-            items.add(new PaymentItem(this.getString(R.string.home_recharge_bill_payments), this.getString(R.string.mobile_postpaid_home), R.drawable.flat_icon_mobile_postpaid, 0, R.string.mobile_postpaid_home, PaymentItem.ViewType.TYPE_HEADER.ordinal(), PaymentItem.SearchType.TYPE_POSTPAID.ordinal(), false, PaymentItem.ServiceType.TYPE_POSTPAID.name()));
-            items.add(new PaymentItem(this.getString(R.string.home_recharge_bill_payments), this.getString(R.string.international_topup_home), R.drawable.overseas, 0, R.string.international_topup_home, PaymentItem.ViewType.TYPE_HEADER.ordinal(), PaymentItem.SearchType.TYPE_INTERNATIONAL_TOPUP.ordinal(), false, PaymentItem.ServiceType.TYPE_OVERSEAS.name()));
+            items.add(new PaymentItem(this.getString(R.string.home_recharge_bill_payments), this.getMobileNumber(), R.drawable.flat_icon_my_number, 0, 0, PaymentItem.ViewType.TYPE_HEADER.ordinal(), PaymentItem.ServiceListType.TYPE_MY_NUMBER.ordinal(), false, PaymentItem.ServiceType.TYPE_MY_NUMBER.name()));
+            items.add(new PaymentItem(this.getString(R.string.home_recharge_bill_payments), this.getString(R.string.airtimetopup_other), R.drawable.flat_icon_resale, 0, R.string.airtimetopup_other, PaymentItem.ViewType.TYPE_HEADER.ordinal(), PaymentItem.ServiceListType.TYPE_RESALE.ordinal(), false, PaymentItem.ServiceType.TYPE_RESALE.name()));
+            items.add(new PaymentItem(this.getString(R.string.book_on), this.getString(R.string.gift_card), R.drawable.flat_icon_gift_cards, 0, R.string.gift_card, PaymentItem.ViewType.TYPE_HEADER.ordinal(), PaymentItem.ServiceListType.TYPE_GIFT_CARDS.ordinal(), PaymentItem.ServiceType.TYPE_GIFCARD_GIF.name()));
+            items.add(new PaymentItem(this.getString(R.string.home_recharge_bill_payments), this.getString(R.string.telephone_bill_home), R.drawable.flat_icon_telephone, 0, R.string.telephone_bill_home, PaymentItem.ViewType.TYPE_HEADER.ordinal(), PaymentItem.ServiceListType.TYPE_LANDLINE.ordinal(), false, PaymentItem.ServiceType.TYPE_LANDLINE.name()));
+            items.add(new PaymentItem(this.getString(R.string.home_recharge_bill_payments), this.getString(R.string.mobile_postpaid_home), R.drawable.flat_icon_mobile_postpaid, 0, R.string.mobile_postpaid_home, PaymentItem.ViewType.TYPE_HEADER.ordinal(), PaymentItem.ServiceListType.TYPE_POSTPAID.ordinal(), false, PaymentItem.ServiceType.TYPE_POSTPAID.name()));
+            items.add(new PaymentItem(this.getString(R.string.home_recharge_bill_payments), this.getString(R.string.international_topup_home), R.drawable.overseas, 0, R.string.international_topup_home, PaymentItem.ViewType.TYPE_HEADER.ordinal(), PaymentItem.ServiceListType.TYPE_INTERNATIONAL_TOPUP.ordinal(), false, PaymentItem.ServiceType.TYPE_OVERSEAS.name()));
 
             if (isFeatureEnabled(AppConstants2.BuySaleBonusPoints)) {
-                items.add(new PaymentItem(this.getString(R.string.home_recharge_bill_payments), this.getString(R.string.one_stop_redeem), R.drawable.flat_one_stop_mart_redeem, 0, R.string.one_stop_redeem, PaymentItem.ViewType.TYPE_HEADER.ordinal(), PaymentItem.SearchType.ONESTOP_REDEEM.ordinal(), false, PaymentItem.ServiceType.ONESTOP_REDEEM.name()));
+                items.add(new PaymentItem(this.getString(R.string.home_recharge_bill_payments), this.getString(R.string.one_stop_redeem), R.drawable.flat_one_stop_mart_redeem, 0, R.string.one_stop_redeem, PaymentItem.ViewType.TYPE_HEADER.ordinal(), PaymentItem.ServiceListType.ONESTOP_REDEEM.ordinal(), false, PaymentItem.ServiceType.ONESTOP_REDEEM.name()));
             }
             // The electricity tile is always followed by its full-width solar/tax row.
             items.add(new PaymentItem(this.getString(R.string.home_recharge_bill_payments), this.getString(R.string.home_electricity), R.drawable.flat_electric, 0, R.string.home_electricity, PaymentItem.ViewType.TYPE_HEADER.ordinal(), true, PaymentItem.MainCategory.TYPE_ELECTRIC_SOLAR.ordinal(), PaymentItem.ServiceType.TYPE_ELECTRICITY_GIF.name()));
@@ -352,40 +352,40 @@ public class HomeScreen extends Fragment implements View.OnClickListener, HomeAd
             items.add(new PaymentItem(this.getString(R.string.home_recharge_bill_payments), this.getString(R.string.dth), R.drawable.flat_icon_dth, 0, R.string.dth, PaymentItem.ViewType.TYPE_HEADER.ordinal(), PaymentItem.MainCategory.TYPE_DTH.ordinal(), false, PaymentItem.ServiceType.TYPE_DTH.name()));
 
             if (isFeatureEnabled(AppConstants2.BillSplitterName)) {
-                items.add(new PaymentItem(this.getString(R.string.home_cash_in_out_chat_title), this.getString(R.string.split_bill_home), R.drawable.flat_icon_bill_spliter, 0, R.string.split_bill_home, PaymentItem.ViewType.TYPE_HEADER.ordinal(), PaymentItem.SearchType.TYPE_BILL_SPLITTER.ordinal(), false, PaymentItem.ServiceType.TYPE_BILL_SPLITTER.name()));
+                items.add(new PaymentItem(this.getString(R.string.home_cash_in_out_chat_title), this.getString(R.string.split_bill_home), R.drawable.flat_icon_bill_spliter, 0, R.string.split_bill_home, PaymentItem.ViewType.TYPE_HEADER.ordinal(), PaymentItem.ServiceListType.TYPE_BILL_SPLITTER.ordinal(), false, PaymentItem.ServiceType.TYPE_BILL_SPLITTER.name()));
             }
 
 
             if (this.isMerchantPaymentEnabled()) {
-                items.add(new PaymentItem(this.getString(R.string.home_recharge_bill_payments), this.getString(R.string.bill_pay_ment), R.drawable.flat_icon_merchant_payment, 0, R.string.bill_pay_ment, PaymentItem.ViewType.TYPE_HEADER.ordinal(), PaymentItem.SearchType.TYPE_MERCHANT_PAYMENT.ordinal(), false, PaymentItem.ServiceType.TYPE_MERCHANT_PAYMENT.name()));
+                items.add(new PaymentItem(this.getString(R.string.home_recharge_bill_payments), this.getString(R.string.bill_pay_ment), R.drawable.flat_icon_merchant_payment, 0, R.string.bill_pay_ment, PaymentItem.ViewType.TYPE_HEADER.ordinal(), PaymentItem.ServiceListType.TYPE_MERCHANT_PAYMENT.ordinal(), false, PaymentItem.ServiceType.TYPE_MERCHANT_PAYMENT.name()));
             }
             if (AppPreferences.getInstance().get("UBI_ENBALE", false))
-                items.add(new PaymentItem(this.getString(R.string.upi), this.getString(R.string.upi), R.drawable.mobile_upi_bank, 0, R.string.upi, PaymentItem.ViewType.TYPE_HEADER.ordinal(), PaymentItem.SearchType.TYPE_UNION_PAY.ordinal(), false, PaymentItem.ServiceType.TYPE_UNION_PAY.name()));
+                items.add(new PaymentItem(this.getString(R.string.upi), this.getString(R.string.upi), R.drawable.mobile_upi_bank, 0, R.string.upi, PaymentItem.ViewType.TYPE_HEADER.ordinal(), PaymentItem.ServiceListType.TYPE_UNION_PAY.ordinal(), false, PaymentItem.ServiceType.TYPE_UNION_PAY.name()));
             if (isFeatureEnabled(AppConstants2.InstantPay)) {
-                items.add(new PaymentItem(this.getString(R.string.login_ok_wallet), this.getString(R.string.home_insta_pay), R.drawable.instant_phone, 0, R.string.home_insta_pay, PaymentItem.ViewType.TYPE_HEADER.ordinal(), PaymentItem.SearchType.TYPE_NEAR_ME_PAYMENT.ordinal(), PaymentItem.ServiceType.TYPE_NEAR_ME_PAYMENT.name()));
+                items.add(new PaymentItem(this.getString(R.string.login_ok_wallet), this.getString(R.string.home_insta_pay), R.drawable.instant_phone, 0, R.string.home_insta_pay, PaymentItem.ViewType.TYPE_HEADER.ordinal(), PaymentItem.ServiceListType.TYPE_NEAR_ME_PAYMENT.ordinal(), PaymentItem.ServiceType.TYPE_NEAR_ME_PAYMENT.name()));
             }
 
             // TAX_STATUS is written as a side effect of each build. Any reader sees the result of
             // the most recent build.
             if (isFeatureEnabled(AppConstants2.OkTaxPayment)) {
                 AppPreferences.getInstance().put("TAX_STATUS", true);
-                items.add(new PaymentItem(this.getString(R.string.tax_payment), this.getString(R.string.tax_payment), R.drawable.tax_logo, 0, R.string.tax_payment, PaymentItem.ViewType.TYPE_HEADER.ordinal(), PaymentItem.SearchType.TYPE_SALARY_TAX.ordinal(), PaymentItem.ServiceType.TYPE_SALARY_TAX.name()));
+                items.add(new PaymentItem(this.getString(R.string.tax_payment), this.getString(R.string.tax_payment), R.drawable.tax_logo, 0, R.string.tax_payment, PaymentItem.ViewType.TYPE_HEADER.ordinal(), PaymentItem.ServiceListType.TYPE_SALARY_TAX.ordinal(), PaymentItem.ServiceType.TYPE_SALARY_TAX.name()));
             } else {
                 AppPreferences.getInstance().put("TAX_STATUS", false);
 
             }
-            items.add(new PaymentItem(this.getString(R.string.home_recharge_bill_payments), this.getString(R.string.bonus_points_buy), R.drawable.buy_ok_dollar_point, 0, R.string.bonus_points_buy, PaymentItem.ViewType.TYPE_HEADER.ordinal(), PaymentItem.SearchType.TYPE_BONUS_POINT_RECHARGE_BUY.ordinal(), false, PaymentItem.ServiceType.TYPE_BONUS_POINT_RECHARGE_BUY.name()));
+            items.add(new PaymentItem(this.getString(R.string.home_recharge_bill_payments), this.getString(R.string.bonus_points_buy), R.drawable.buy_ok_dollar_point, 0, R.string.bonus_points_buy, PaymentItem.ViewType.TYPE_HEADER.ordinal(), PaymentItem.ServiceListType.TYPE_BONUS_POINT_RECHARGE_BUY.ordinal(), false, PaymentItem.ServiceType.TYPE_BONUS_POINT_RECHARGE_BUY.name()));
             // TYPE_VIEW rows are full-width separators between sections.
             items.add(new PaymentItem(this.getString(R.string.home_recharge_bill_payments), PaymentItem.ViewType.TYPE_VIEW.ordinal()));
             items.add(new PaymentItem(this.getString(R.string.after_payment_advertisement), PaymentItem.ViewType.TYPE_ADVERTISE.ordinal()));
             items.add(new PaymentItem(this.getString(R.string.after_payment_advertisement), PaymentItem.ViewType.TYPE_VIEW.ordinal()));
             items.add(new PaymentItem(this.getString(R.string.book_on), PaymentItem.ViewType.TYPE_TITLE.ordinal()));
             items.add(new PaymentItem(this.getString(R.string.book_on), this.getString(R.string.home_goAuto_ticket), R.drawable.goauto, 0, R.string.home_goAuto_ticket, PaymentItem.ViewType.TYPE_HEADER.ordinal(), true, PaymentItem.MainCategory.TYPE_GOAUTO.ordinal(), PaymentItem.ServiceType.TYPE_GO_AUTO_GIF.name()));
-            items.add(new PaymentItem(this.getString(R.string.book_on), this.getString(R.string.one_stop_mart_one), R.drawable.flat_one_stop_mart, 0, R.string.one_stop_mart_one, PaymentItem.ViewType.TYPE_HEADER.ordinal(), PaymentItem.SearchType.TYPE_MOBILE_ELECTRONICS.ordinal(), PaymentItem.ServiceType.TYPE_MOBILE_ELECTRONICS.name()));
-            items.add(new PaymentItem(this.getString(R.string.book_on), this.getString(R.string.donation), R.drawable.donation, 0, R.string.donation, PaymentItem.ViewType.TYPE_HEADER.ordinal(), PaymentItem.SearchType.TYPE_DONATION.ordinal(), false, PaymentItem.ServiceType.TYPE_MERCHANT_PAYMENT.name()));
+            items.add(new PaymentItem(this.getString(R.string.book_on), this.getString(R.string.one_stop_mart_one), R.drawable.flat_one_stop_mart, 0, R.string.one_stop_mart_one, PaymentItem.ViewType.TYPE_HEADER.ordinal(), PaymentItem.ServiceListType.TYPE_MOBILE_ELECTRONICS.ordinal(), PaymentItem.ServiceType.TYPE_MOBILE_ELECTRONICS.name()));
+            items.add(new PaymentItem(this.getString(R.string.book_on), this.getString(R.string.donation), R.drawable.donation, 0, R.string.donation, PaymentItem.ViewType.TYPE_HEADER.ordinal(), PaymentItem.ServiceListType.TYPE_DONATION.ordinal(), false, PaymentItem.ServiceType.TYPE_MERCHANT_PAYMENT.name()));
             items.add(new PaymentItem(this.getString(R.string.book_on), PaymentItem.ViewType.TYPE_GOAUTOTICKET.ordinal(), false));
-            items.add(new PaymentItem(this.getString(R.string.book_on), this.getString(R.string.home_insurance), R.drawable.flat_insurance, 0, R.string.home_insurance, PaymentItem.ViewType.TYPE_HEADER.ordinal(), PaymentItem.SearchType.TYPE_INSURANCE.ordinal(), PaymentItem.ServiceType.TYPE_INSURANCE.name()));
-            items.add(new PaymentItem(this.getString(R.string.book_on), this.getString(R.string.zay_ok_download), R.drawable.zay_ok_new, 0, R.string.zay_ok_download, PaymentItem.ViewType.TYPE_HEADER.ordinal(), PaymentItem.SearchType.TYPE_MOBILE_ELECTRONICS.ordinal(), PaymentItem.ServiceType.TYPE_MOBILE_ELECTRONICS.name()));
+            items.add(new PaymentItem(this.getString(R.string.book_on), this.getString(R.string.home_insurance), R.drawable.flat_insurance, 0, R.string.home_insurance, PaymentItem.ViewType.TYPE_HEADER.ordinal(), PaymentItem.ServiceListType.TYPE_INSURANCE.ordinal(), PaymentItem.ServiceType.TYPE_INSURANCE.name()));
+            items.add(new PaymentItem(this.getString(R.string.book_on), this.getString(R.string.zay_ok_download), R.drawable.zay_ok_new, 0, R.string.zay_ok_download, PaymentItem.ViewType.TYPE_HEADER.ordinal(), PaymentItem.ServiceListType.TYPE_MOBILE_ELECTRONICS.ordinal(), PaymentItem.ServiceType.TYPE_MOBILE_ELECTRONICS.name()));
             items.add(new PaymentItem(this.getString(R.string.book_on), PaymentItem.ViewType.TYPE_VIEW.ordinal()));
 
             items.add(new PaymentItem(this.getString(R.string.loyalty_promotions_new), PaymentItem.ViewType.TYPE_TITLE.ordinal()));
@@ -393,17 +393,17 @@ public class HomeScreen extends Fragment implements View.OnClickListener, HomeAd
                 items.add(new PaymentItem(this.getString(R.string.loyalty_promotions_new), this.getString(R.string.loyalty_promotions_new), R.drawable.bonus_point, 0, R.string.bonus_point, PaymentItem.ViewType.TYPE_HEADER.ordinal(), true, PaymentItem.MainCategory.TYPE_BONUS_POINT.ordinal(), PaymentItem.ServiceType.TYPE_BONUS_BOINT.name()));
             }
             if (isFeatureEnabled(AppConstants2.LuckyDraw)) {
-                items.add(new PaymentItem(this.getString(R.string.loyalty_promotions_new), this.getString(R.string.lucky_draw), R.drawable.flat_icon_lucky_draw, 0, R.string.lucky_draw, PaymentItem.ViewType.TYPE_HEADER.ordinal(), PaymentItem.SearchType.TYPE_LUCKY_DRAW.ordinal(), PaymentItem.ServiceType.TYPE_LUCKY_DRAW.name()));
+                items.add(new PaymentItem(this.getString(R.string.loyalty_promotions_new), this.getString(R.string.lucky_draw), R.drawable.flat_icon_lucky_draw, 0, R.string.lucky_draw, PaymentItem.ViewType.TYPE_HEADER.ordinal(), PaymentItem.ServiceListType.TYPE_LUCKY_DRAW.ordinal(), PaymentItem.ServiceType.TYPE_LUCKY_DRAW.name()));
             }
             if (isFeatureEnabled(AppConstants2.Voting)) {
-                items.add(new PaymentItem(this.getString(R.string.loyalty_promotions_new), this.getString(R.string.voting), R.drawable.flat_icon_voting, 0, R.string.voting, PaymentItem.ViewType.TYPE_HEADER.ordinal(), PaymentItem.SearchType.TYPE_VOTING.ordinal(), PaymentItem.ServiceType.TYPE_VOTING.name()));
+                items.add(new PaymentItem(this.getString(R.string.loyalty_promotions_new), this.getString(R.string.voting), R.drawable.flat_icon_voting, 0, R.string.voting, PaymentItem.ViewType.TYPE_HEADER.ordinal(), PaymentItem.ServiceListType.TYPE_VOTING.ordinal(), PaymentItem.ServiceType.TYPE_VOTING.name()));
             }
             // The bonus point row depends on the location-based stored flag, not on the level map.
             if (isLocalRegion()) {
                 items.add(new PaymentItem(this.getString(R.string.bonus_point), PaymentItem.ViewType.TYPE_BONUS_POINT.ordinal(), false));
             }
             if (isFeatureEnabled(AppConstants2.Offers)) {
-                items.add(new PaymentItem(this.getString(R.string.loyalty_promotions_new), this.getString(R.string.offers), R.drawable.home_offers, 0, R.string.offers, PaymentItem.ViewType.TYPE_HEADER.ordinal(), PaymentItem.SearchType.TYPE_PROMOTION.ordinal(), false, PaymentItem.ServiceType.TYPE_OFFERS.name()));
+                items.add(new PaymentItem(this.getString(R.string.loyalty_promotions_new), this.getString(R.string.offers), R.drawable.home_offers, 0, R.string.offers, PaymentItem.ViewType.TYPE_HEADER.ordinal(), PaymentItem.ServiceListType.TYPE_PROMOTION.ordinal(), false, PaymentItem.ServiceType.TYPE_OFFERS.name()));
             }
             // Two empty full-width title rows close the list.
             items.add(new PaymentItem("", PaymentItem.ViewType.TYPE_TITLE.ordinal()));
@@ -611,7 +611,7 @@ public class HomeScreen extends Fragment implements View.OnClickListener, HomeAd
             if (taxiList != null && taxiList.size() > 0) {
                 // Matches on getIndex() against the live taxi SearchType ordinal, not on the view
                 // type.
-                liveTaxiIndex = indexOfViewType(items, PaymentItem.SearchType.TYPE_LIVE_TAXI.ordinal());
+                liveTaxiIndex = indexOfViewType(items, PaymentItem.ServiceListType.TYPE_LIVE_TAXI.ordinal());
                 updateVehicleCounts(taxiList);
             }
         } catch (Exception ex) {
@@ -633,7 +633,7 @@ public class HomeScreen extends Fragment implements View.OnClickListener, HomeAd
         fourWheelerCount = 0;
         for (TaxiDetails taxiDetails : taxiList) {
             // A null type code throws here, and onResume catches it.
-            switch (taxiDetails.getVehicleType().getTypeCode()) {
+            switch (taxiDetails.getVehicleType().getCode()) {
                 // Codes "001" and "002" are summed. For example, 001:3 and 002:2 give
                 // fourWheelerCount 5. Any unlisted code is ignored.
                 case "001":
@@ -683,7 +683,7 @@ public class HomeScreen extends Fragment implements View.OnClickListener, HomeAd
      */
     private void updateLiveTaxiItem(int iconRes, int count) {
         if (liveTaxiIndex != -1) {
-            PaymentItem updatedItem = new PaymentItem(getString(R.string.book_on), getString(R.string.live_taxi), iconRes, count, R.string.live_taxi, PaymentItem.ViewType.TYPE_HEADER.ordinal(), PaymentItem.SearchType.TYPE_LIVE_TAXI.ordinal(), PaymentItem.ServiceType.TAXI_TWO_VEHICLE.name());
+            PaymentItem updatedItem = new PaymentItem(getString(R.string.book_on), getString(R.string.live_taxi), iconRes, count, R.string.live_taxi, PaymentItem.ViewType.TYPE_HEADER.ordinal(), PaymentItem.ServiceListType.TYPE_LIVE_TAXI.ordinal(), PaymentItem.ServiceType.TAXI_TWO_VEHICLE.name());
             // Replaces the item in place, so the list size and every other position stay the same.
             items.set(liveTaxiIndex, updatedItem);
         }
@@ -720,22 +720,22 @@ public class HomeScreen extends Fragment implements View.OnClickListener, HomeAd
         // view id sends null.
         PaymentItem item = null;
         if (view.getId() == R.id.header_inner_pay_to) {
-            item = new PaymentItem(this.getString(R.string.login_ok_wallet), this.getString(R.string.payto), R.drawable.flat_icon_pay, 0, R.string.payto, PaymentItem.ViewType.TYPE_HORIZONTAL.ordinal(), PaymentItem.SearchType.TYPE_PAYTO.ordinal(), PaymentItem.ServiceType.TYPE_PAYTO.name());
+            item = new PaymentItem(this.getString(R.string.login_ok_wallet), this.getString(R.string.payto), R.drawable.flat_icon_pay, 0, R.string.payto, PaymentItem.ViewType.TYPE_HORIZONTAL.ordinal(), PaymentItem.ServiceListType.TYPE_PAYTO.ordinal(), PaymentItem.ServiceType.TYPE_PAYTO.name());
         }
         if (view.getId() == R.id.header_inner_transfer_to) {
-            item = new PaymentItem(this.getString(R.string.login_ok_wallet), this.getString(R.string.face_id_transfer), R.drawable.flat_face_pay, 0, R.string.face_id_transfer, PaymentItem.ViewType.TYPE_HORIZONTAL.ordinal(), PaymentItem.SearchType.TYPE_FACE_ID_PAY.ordinal(), PaymentItem.ServiceType.TYPE_FACE_ID_PAY.name());
+            item = new PaymentItem(this.getString(R.string.login_ok_wallet), this.getString(R.string.face_id_transfer), R.drawable.flat_face_pay, 0, R.string.face_id_transfer, PaymentItem.ViewType.TYPE_HORIZONTAL.ordinal(), PaymentItem.ServiceListType.TYPE_FACE_ID_PAY.ordinal(), PaymentItem.ServiceType.TYPE_FACE_ID_PAY.name());
         }
         if (view.getId() == R.id.header_inner_cash_in) {
-            item = new PaymentItem(this.getString(R.string.login_ok_wallet), this.getString(R.string.home_payto_cash_in), R.drawable.payto_cash_in, 0, R.string.home_payto_cash_in, PaymentItem.ViewType.TYPE_HORIZONTAL.ordinal(), PaymentItem.SearchType.TYPE_PAYTO_CASH_IN.ordinal(), PaymentItem.ServiceType.TYPE_PAYTO_CASH_IN.name());
+            item = new PaymentItem(this.getString(R.string.login_ok_wallet), this.getString(R.string.home_payto_cash_in), R.drawable.payto_cash_in, 0, R.string.home_payto_cash_in, PaymentItem.ViewType.TYPE_HORIZONTAL.ordinal(), PaymentItem.ServiceListType.TYPE_PAYTO_CASH_IN.ordinal(), PaymentItem.ServiceType.TYPE_PAYTO_CASH_IN.name());
         }
         if (view.getId() == R.id.header_inner_cash_out) {
-            item = new PaymentItem(this.getString(R.string.login_ok_wallet), this.getString(R.string.home_payto_cash_out), R.drawable.payto_cash_out, 0, R.string.home_payto_cash_out, PaymentItem.ViewType.TYPE_HORIZONTAL.ordinal(), PaymentItem.SearchType.TYPE_PAYTO_CASH_OUT.ordinal(), PaymentItem.ServiceType.TYPE_PAYTO_CASH_OUT.name());
+            item = new PaymentItem(this.getString(R.string.login_ok_wallet), this.getString(R.string.home_payto_cash_out), R.drawable.payto_cash_out, 0, R.string.home_payto_cash_out, PaymentItem.ViewType.TYPE_HORIZONTAL.ordinal(), PaymentItem.ServiceListType.TYPE_PAYTO_CASH_OUT.ordinal(), PaymentItem.ServiceType.TYPE_PAYTO_CASH_OUT.name());
         }
         if (view.getId() == R.id.header_inner_insta_pay) {
-            item = new PaymentItem(this.getString(R.string.login_ok_wallet), this.getString(R.string.near_me_pay), R.drawable.nearme_mr, 0, R.string.near_me_pay, PaymentItem.ViewType.TYPE_HORIZONTAL.ordinal(), PaymentItem.SearchType.TYPE_NEAR_ME_PAYMENT.ordinal(), PaymentItem.ServiceType.TYPE_NEAR_ME_PAYMENT.name());
+            item = new PaymentItem(this.getString(R.string.login_ok_wallet), this.getString(R.string.near_me_pay), R.drawable.nearme_mr, 0, R.string.near_me_pay, PaymentItem.ViewType.TYPE_HORIZONTAL.ordinal(), PaymentItem.ServiceListType.TYPE_NEAR_ME_PAYMENT.ordinal(), PaymentItem.ServiceType.TYPE_NEAR_ME_PAYMENT.name());
         }
         if (view.getId() == R.id.header_inner_request_money) {
-            item = new PaymentItem(this.getString(R.string.login_ok_wallet), this.getString(R.string.home_request_money_bill_title), R.drawable.flat_icon_request_money, 0, R.string.home_request_money_bill_title, PaymentItem.ViewType.TYPE_HORIZONTAL.ordinal(), PaymentItem.SearchType.TYPE_REQUEST_MONEY.ordinal(), PaymentItem.ServiceType.TYPE_REQUEST_MONEY.name());
+            item = new PaymentItem(this.getString(R.string.login_ok_wallet), this.getString(R.string.home_request_money_bill_title), R.drawable.flat_icon_request_money, 0, R.string.home_request_money_bill_title, PaymentItem.ViewType.TYPE_HORIZONTAL.ordinal(), PaymentItem.ServiceListType.TYPE_REQUEST_MONEY.ordinal(), PaymentItem.ServiceType.TYPE_REQUEST_MONEY.name());
         }
         this.homeListener.onItemChanged(0, 0, item);
     }

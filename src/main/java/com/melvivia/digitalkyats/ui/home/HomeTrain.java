@@ -81,7 +81,7 @@ public class HomeTrain extends Fragment implements HomeAdapter.ItemActionListene
         WalletAdapter adapter = new WalletAdapter(context, items, this);
         // With three columns, the three items fill exactly one row.
         GridLayoutManager gridLayoutManager = new GridLayoutManager(context, 3);
-        new GridSpacingDecoration().apply(recyclerView);
+        new GridSpacingDecoration().attachTo(recyclerView);
         recyclerView.setLayoutManager(gridLayoutManager);
         // The adapter's contents do not change the grid's own size, so item updates skip a full
         // relayout.

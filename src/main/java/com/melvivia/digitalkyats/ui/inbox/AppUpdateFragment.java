@@ -28,11 +28,11 @@ import com.melvivia.digitalkyats.ui.NewGui.xmlparcer.CommomResponse;
 import java.util.HashMap;
 import java.util.Map;
 
-import garteto.ApiClient;
+import garteto.NetworkRequestSender;
 import garteto.AppPreferences;
 import garteto.DeviceInfo;
 import garteto.AppUtils2;
-import garteto.ResponseListener;
+import garteto.RequestCallback;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -40,10 +40,10 @@ import org.json.JSONTokener;
 
 /**
  * Shows the installed version and asks the server for the latest one. The same response also
- * carries control flags, which are saved into AppPreferences. ApiClient reports back through
+ * carries control flags, which are saved into AppPreferences. NetworkRequestSender reports back through
  * requestSuccess, requestFailure or requestInternetIssue.
  */
-public class AppUpdateFragment extends Fragment implements ResponseListener {
+public class AppUpdateFragment extends Fragment implements RequestCallback {
 
     @Bind(R.id.update_version)
     CustomTextView updateVersion;
@@ -95,7 +95,7 @@ public class AppUpdateFragment extends Fragment implements ResponseListener {
         updateVersion.setText(androidVersion);
         showProgress();
         int result = Build.VERSION.SDK_INT;
-        ApiClient volleyResponce = new ApiClient(context,this);
+        NetworkRequestSender volleyResponce = new NetworkRequestSender(context,this);
         Map<String, String> map = new HashMap<>();
         // Sends an empty string when no mobile number is stored.
         map.put("MobileNumber", AppPreferences.getInstance().getString(AppPreferences.getInstance().MOBILENO, ""));

@@ -1412,7 +1412,7 @@ public class OkReceivedMoney extends BaseActivity implements View.OnClickListene
             PdfDocument2 document = new PdfDocument2();
             document.setTitle("Received Money Statement");
 
-            document.addText("\n\n");
+            document.setSubtitle("\n\n");
             ArrayList<PdfDocument2.PdfInfoRow> infoRowArrayList = new ArrayList<>();
             ArrayList<PdfDocument2.PdfInfoRow> pdfInfoRowArrayList = new ArrayList<>();
             PdfDocument2.PdfInfoRow infoRow = new PdfDocument2.PdfInfoRow();
@@ -1606,8 +1606,8 @@ public class OkReceivedMoney extends BaseActivity implements View.OnClickListene
             pdfInfoRowArrayList.add(infoRow);
 
 
-            document.setInfoRows(infoRowArrayList);
-            document.setSummaryRows(pdfInfoRowArrayList);
+            document.setLeftInfoRows(infoRowArrayList);
+            document.setRightInfoRows(pdfInfoRowArrayList);
 
             ArrayList<PdfDocument2.ReportField> reportFields = new ArrayList<>();
             PdfDocument2.ReportField filterField = new PdfDocument2.ReportField();
@@ -1626,7 +1626,7 @@ public class OkReceivedMoney extends BaseActivity implements View.OnClickListene
             reportFields.add(amountField);
             reportFields.add(periodField);
 
-            document.setFields(reportFields);
+            document.setParameters(reportFields);
 
 
             ArrayList<String> headers = new ArrayList<>();
@@ -1638,7 +1638,7 @@ public class OkReceivedMoney extends BaseActivity implements View.OnClickListene
             headers.add("Credit\n" + "(MMK)\n");
             headers.add("Closing Balance\n" + "(MMK)\n");
             headers.add("Date & Time\n\n");
-            document.setHeaders(headers);
+            document.setTableHeaders(headers);
             ArrayList<PdfDocument2.PdfReportCell> tableValueList = new ArrayList<>();
             for (int i = 0; adapter.items.size() > i; i++) {
                 // Set when the destination of a promotion payment has been masked
@@ -1956,7 +1956,7 @@ public class OkReceivedMoney extends BaseActivity implements View.OnClickListene
 
 
             }
-            document.setRows(tableValueList);
+            document.setTableRows(tableValueList);
             System.out.println("overAllPdfList:c" + adapter.items.size() + "::tableValueList::" + tableValueList.size());
 
             overAllPdfList.add(document);

@@ -367,7 +367,7 @@ public class OkTaxReceiptActivity extends BaseActivity implements View.OnClickLi
         pdfReportSection.setTitle(localizedResources("").getString(R.string.transaction_receipt));
         pdfReportSection.setSubtitle("");
         pdfReportSection.setFooter("");
-        pdfReportSection.setNote("");
+        pdfReportSection.setDescription("");
 
         // The image placed on the receipt is built from the encrypted payload, not the plain
         // fields.
@@ -375,7 +375,7 @@ public class OkTaxReceiptActivity extends BaseActivity implements View.OnClickLi
         Bitmap bitmap = CommonUtils.encodeAsBitmap(hashcode, this);
         ByteArrayOutputStream stream = new ByteArrayOutputStream();
         bitmap.compress(Bitmap.CompressFormat.PNG, 100, stream);
-        pdfReportSection.setImage(bitmap);
+        pdfReportSection.setQrBitmap(bitmap);
 
         for (int i = 0; i < items.size(); i++) {
             PdfReportSection.ReceiptRow row = new PdfReportSection.ReceiptRow();

@@ -83,7 +83,7 @@ import garteto.ContactsRepository;
 import garteto.PermissionHelper;
 import garteto.PermissionCallback;
 import garteto.PermissionManager2;
-import garteto.RequestListener2;
+import garteto.RequestCallback;
 import garteto.RetrofitClients;
 import garteto.ApiService;
 import garteto.PhoneNumberHelper;
@@ -103,7 +103,7 @@ import garteto.ApiUrls;
 import garteto.AppUtils2;
 import garteto.SessionSaver;
 import com.nispok.snackbar.SnackbarManager;
-import com.nispok.snackbar.Snackbar.SnackbarType;
+import com.nispok.snackbar.enums.SnackbarType;
 import androidx.fragment.app.FragmentManager;
 
 import retrofit2.Call;
@@ -115,7 +115,7 @@ import retrofit2.Response;
  * back into this class, and server replies return through requestSuccess, requestFailure and
  * requestInternetIssue, keyed by request code.
  */
-public class RequestMoney extends AppCompatActivity implements DrawerLayout.DrawerListener, ScanUserInfoFragment.OnFragmentInteractionListener, MaterialSearchView.QueryTextListener, DualClickListener, PermissionCallback, RequestListener2, PhoneNumberHelper.PhoneNumberCallback, OnContactActionListener, ActivityCallback, RequestMoneyListener, QrPaymentValidator.ValidationListener {
+public class RequestMoney extends AppCompatActivity implements DrawerLayout.DrawerListener, ScanUserInfoFragment.OnFragmentInteractionListener, MaterialSearchView.QueryTextListener, DualClickListener, PermissionCallback, RequestCallback, PhoneNumberHelper.PhoneNumberCallback, OnContactActionListener, ActivityCallback, RequestMoneyListener, QrPaymentValidator.ValidationListener {
     private CustomTextView toolbarTitle;
     private MaterialSearchView searchView;
     private Intent paymentIntent;
@@ -732,7 +732,7 @@ public class RequestMoney extends AppCompatActivity implements DrawerLayout.Draw
 
 
     public void showSnackbar(String message) {
-        Snackbar snackbarBld = Snackbar.a(this.getApplicationContext()).a(message).a(Color.RED).a(SnackbarType.MULTI_LINE).a(AppUtils2.getAppTypeface(this)).a(Snackbar.b.TOP).a(Snackbar.a.LENGTH_SHORT);
+        Snackbar snackbarBld = Snackbar.with(this.getApplicationContext()).text(message).color(Color.RED).type(SnackbarType.MULTI_LINE).textTypeface(AppUtils2.getAppTypeface(this)).position(Snackbar.SnackbarPosition.TOP).duration(Snackbar.SnackbarDuration.LENGTH_SHORT);
         SnackbarManager.show(snackbarBld, this);
     }
 

@@ -413,8 +413,8 @@ public class RequestMoneyFullScreenQrReader extends DialogFragment implements Vi
         qrReaderView.setBackCamera();
         qrReaderView.setQRDecodingEnabled(true);
 
-        qrReaderView.a();
-        qrReaderView.c();
+        qrReaderView.initCamera();
+        qrReaderView.startCamera();
 
     }
 

@@ -119,7 +119,7 @@ public class PreRegistrationActivity extends AppLocation implements
     private void checkPermissionsAndInit() {
         // The layout is inflated only on this path, so the bound view fields stay null whenever
         // the activity is redirected to PermissionActivity and finished.
-        if (PermissionManager2.getInstance().hasPermissions(requiredPermissions,this) && permissionHelper.isReady()) {
+        if (PermissionManager2.getInstance().isGranted(requiredPermissions,this) && permissionHelper.hasOverlayPermission()) {
             setContentView(R.layout.activity_pre_registration);
             checkAppUpdate();
             // Binding must follow setContentView, because the bound views exist only after
@@ -567,7 +567,7 @@ public class PreRegistrationActivity extends AppLocation implements
         AlertDialog dialog = PermissionManager2.getInstance().createDialog(
                 "Open permission and give required permission", this, permissionHelper);
         dialog.setCanceledOnTouchOutside(false);
-        if (PermissionManager2.getInstance().hasPermissions(requiredPermissions,this) && permissionHelper.isReady()) {
+        if (PermissionManager2.getInstance().isGranted(requiredPermissions,this) && permissionHelper.hasOverlayPermission()) {
             if (dialog.isShowing() && !isFinishing()) {
                 dialog.dismiss();
             }
@@ -579,7 +579,7 @@ public class PreRegistrationActivity extends AppLocation implements
         AlertDialog dialog = PermissionManager2.getInstance().createDialog(
                 "Open permission and give required permission", this, permissionHelper);
         dialog.setCanceledOnTouchOutside(false);
-        if (PermissionManager2.getInstance().hasPermissions(requiredPermissions,this) && permissionHelper.isReady()) {
+        if (PermissionManager2.getInstance().isGranted(requiredPermissions,this) && permissionHelper.hasOverlayPermission()) {
            // Clears the pending-permission flag once everything is granted.
            AppUtils2.permissionPending=false;
             dialog.dismiss();

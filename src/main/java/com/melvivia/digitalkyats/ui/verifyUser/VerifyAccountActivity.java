@@ -55,7 +55,7 @@ import java.util.List;
 
 import com.google.android.gms.auth.api.phone.SmsRetriever;
 import garteto.DualClickListener;
-import garteto.DialogParams;
+import garteto.DialogRequest;
 import garteto.ValueHolder;
 import garteto.DeviceInformationStore;
 import garteto.RetrofitClients;
@@ -285,7 +285,7 @@ Boolean simSelectionNeeded=false;
         if (requestCode == 101){
             showLoading();
             registerSmsReceiver();
-            SmsRetriever.getClient(this).start();
+            SmsRetriever.getClient(this).startSmsRetriever();
             if (smsPending && retryPending) {
                 smsPending = false;
                 handleAuthResponse(false);
@@ -413,8 +413,8 @@ Boolean simSelectionNeeded=false;
         buildText = findViewById(R.id.appversion);
         updateDateText = findViewById(R.id.app_update_date);
         submitButton = findViewById(R.id.submit);
-        keyboardView = new CustomKeyboard(this, R.id.keyboardview, R.xml.number_keyboard, R.xml.smallkbd, (ScrollView) findViewById(R.id.scroll), submitButton);
-        keyboardView.setEditText(R.id.account_number_edittext);
+        keyboardView = new CustomKeyboard(this, R.id.keyboardview, R.xml.number_keyboard, R.xml.smallkbd);
+        keyboardView.bindEditText(R.id.account_number_edittext);
         submitButton.setOnClickListener(this);
     }
 
@@ -457,7 +457,7 @@ Boolean simSelectionNeeded=false;
 
     public <T> void showCommonDialog(T object, String msg,int position,String title,boolean titleGone,int messageToImage,boolean forexShow, boolean messageGone, boolean smileyGone, boolean secondSmileyGone, boolean alertGone, String firstButtonText, String secondButtonText) {
         CommonDialogs commonDialogs = new CommonDialogs();
-        DialogParams dialogParams = new DialogParams(new ValueHolder(object),title,msg,titleGone,messageToImage,forexShow,messageGone,smileyGone,secondSmileyGone,alertGone,firstButtonText,secondButtonText);
+        DialogRequest dialogParams = new DialogRequest(new ValueHolder(object),title,msg,titleGone,messageToImage,forexShow,messageGone,smileyGone,secondSmileyGone,alertGone,firstButtonText,secondButtonText);
         Bundle bundle = new Bundle();
         bundle.putInt(AppConstants.Position,position);
         bundle.putSerializable(AppConstants.Requested,dialogParams);
@@ -539,7 +539,7 @@ Boolean simSelectionNeeded=false;
                 return;
             }
             showLoading();
-            SmsRetriever.getClient(this).start();
+            SmsRetriever.getClient(this).startSmsRetriever();
         }
     }
 
@@ -637,7 +637,7 @@ Boolean simSelectionNeeded=false;
                     // path read it afterwards.
                     smsPending = true;
                     registerSmsReceiver();
-                    SmsRetriever.getClient(this).start();
+                    SmsRetriever.getClient(this).startSmsRetriever();
                     startActivityForResult(smsIntent, 101);
 
                 }
@@ -722,7 +722,7 @@ Boolean simSelectionNeeded=false;
                             SimInfoUtils.getSimInfos(getApplicationContext());
                             for (SimInfo simInfo : SimInfoUtils.getSimInfos(getApplicationContext())) {
                                 serialNumber=simInfo.getSerialNumber();
-                                imei=simInfo.getImei();
+                                imei=simInfo.getUniqueId();
                             }
                             sendSimInfo( serialNumber, imei);
                         }
@@ -750,7 +750,7 @@ Boolean simSelectionNeeded=false;
                             }
                             canProceed = false;
                         }else if (SimInfoUtils.filterSimInfos(SimInfoUtils.getSimInfos(getApplicationContext()), operatorName).size()>0){
-                            sendSimInfo( SimInfoUtils.filterSimInfos(SimInfoUtils.getSimInfos(getApplicationContext()), operatorName).get(0).getImei(), SimInfoUtils.filterSimInfos(SimInfoUtils.getSimInfos(getApplicationContext()), operatorName).get(0).getSerialNumber());
+                            sendSimInfo( SimInfoUtils.filterSimInfos(SimInfoUtils.getSimInfos(getApplicationContext()), operatorName).get(0).getUniqueId(), SimInfoUtils.filterSimInfos(SimInfoUtils.getSimInfos(getApplicationContext()), operatorName).get(0).getSerialNumber());
                         }
                         else {
                             Log.e("popupCount-2 sb--", String.valueOf(popupCount));
@@ -875,7 +875,7 @@ Boolean simSelectionNeeded=false;
     public void onBackPressed() {
         if (AppUtils2.isAppRunning(getApplicationContext())) {
             if (keyboardView != null) {
-                if (keyboardView.isShowing()) {
+                if (keyboardView.isVisible()) {
                     keyboardView.hide();
                 } else {
                     ActivityCompat.finishAffinity(this);
@@ -887,7 +887,7 @@ Boolean simSelectionNeeded=false;
     }
 
     private void hideKeyboard2() {
-        if (keyboardView != null && keyboardView.isShowing()) {
+        if (keyboardView != null && keyboardView.isVisible()) {
             keyboardView.hide();
         }
     }
@@ -907,7 +907,7 @@ Boolean simSelectionNeeded=false;
     @Override
     public void onResult(Object object) {
         SimInfo simInfo=(SimInfo)object;
-        sendSimInfo(simInfo.getImei(),simInfo.getSerialNumber());
+        sendSimInfo(simInfo.getUniqueId(),simInfo.getSerialNumber());
         proceedToLogin();
     }
     private void setupValidation(){
@@ -1413,7 +1413,7 @@ Boolean simSelectionNeeded=false;
                 if (smsIntent.resolveActivity(getPackageManager()) != null) {
                     smsPending = true;
                     registerSmsReceiver();
-                    SmsRetriever.getClient(this).start();
+                    SmsRetriever.getClient(this).startSmsRetriever();
                     startActivityForResult(smsIntent, 102);
 
                 }

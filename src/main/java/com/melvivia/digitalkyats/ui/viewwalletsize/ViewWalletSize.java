@@ -27,7 +27,7 @@ import garteto.ApiUrls;
 import garteto.AppUtils2;
 import garteto.FormValues;
 import garteto.RetrofitClients;
-import garteto.WalletApi;
+import garteto.ApiService;
 
 import org.json.JSONObject;
 
@@ -168,7 +168,7 @@ public class ViewWalletSize extends DialogFragment {
 
     private void fetchWalletSize() {
         String url = ApiUrls.walletSizeUrl;
-        WalletApi myWalletApiService = RetrofitClients.createRxRetrofit(url).create(WalletApi.class);
+        ApiService myWalletApiService = RetrofitClients.createRxRetrofit(url).create(ApiService.class);
         Call<ApiResponse> getWalletSize =
                 myWalletApiService.getWalletSizeByMobileNumber(ApiJsonHelper.buildSessionParams(getContext()));
 

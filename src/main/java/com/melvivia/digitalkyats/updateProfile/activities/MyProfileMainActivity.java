@@ -55,7 +55,7 @@ import garteto.AppPreferences;
 import garteto.AppUtils2;
 import garteto.ApiJsonHelper;
 import androidx.core.content.ContextCompat;
-import garteto.DialogConfig;
+import garteto.DialogRequest;
 import io.reactivex.observers.DisposableObserver;
 import garteto.DbHelper;
 import garteto.DocumentType;
@@ -1306,12 +1306,12 @@ public class MyProfileMainActivity extends AppLocation implements View.OnClickLi
     }
 
     /**
-     * The arguments after the icon are passed to DialogConfig in swapped order: leftText first,
+     * The arguments after the icon are passed to DialogRequest in swapped order: leftText first,
      * then rightText. Callers pass cancel as rightText and ok as leftText.
      */
     private void showMessageDialog(String title, String message, int iconResource, String rightText, String leftText) {
         DialogFragment dialog = new CommonDialogs();
-        DialogConfig dialogConfig = new DialogConfig(title, message, true, iconResource, true, true, true, true, false, leftText, rightText);
+        DialogRequest dialogConfig = new DialogRequest(title, message, true, iconResource, true, true, true, true, false, leftText, rightText);
         Bundle bundle = new Bundle();
         bundle.putInt(AppConstants2.Position, 4);
         bundle.putSerializable(AppConstants2.Requested, dialogConfig);

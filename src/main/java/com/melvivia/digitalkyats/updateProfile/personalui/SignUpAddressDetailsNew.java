@@ -64,7 +64,7 @@ import garteto.Refreshable2;
 import garteto.RetrofitClients;
 import garteto.StateLocation;
 import garteto.StateLocationRepository;
-import garteto.TextConverter;
+import garteto.FontConverter;
 import garteto.TownshipData;
 import garteto.ValueWriter;
 import garteto.Village;
@@ -829,7 +829,7 @@ public class SignUpAddressDetailsNew
    * Fills the detected division, township, city and street from a geocoded address. adminArea and
    * subLocality are only refreshed when isStateOrDivision is true; otherwise earlier values are
    * reused. Township prefers the sub-admin area, except for "mm", which prefers the sub-locality.
-   * "my" names pass through TextConverter.
+   * "my" names pass through FontConverter.convertToZawgyi.
    */
   public void updateFromAddress(Address address, String language, boolean isStateOrDivision, boolean showDialog) {
     if (isStateOrDivision) {
@@ -869,11 +869,11 @@ public class SignUpAddressDetailsNew
       streetName = "";
     }
     if (language.equalsIgnoreCase("my")) {
-      divisionName = TextConverter.convert(address.getAdminArea() != null ? address.getAdminArea() : "");
-      townshipName = TextConverter.convert(address.getSubAdminArea() != null ? address.getSubAdminArea()
+      divisionName = FontConverter.convertToZawgyi(address.getAdminArea() != null ? address.getAdminArea() : "");
+      townshipName = FontConverter.convertToZawgyi(address.getSubAdminArea() != null ? address.getSubAdminArea()
           : address.getSubLocality() != null ? address.getSubLocality() : "");
-      cityName = TextConverter.convert(address.getLocality() != null ? address.getLocality() : "");
-      streetName = TextConverter.convert(address.getFeatureName() != null ? address.getFeatureName() : "");
+      cityName = FontConverter.convertToZawgyi(address.getLocality() != null ? address.getLocality() : "");
+      streetName = FontConverter.convertToZawgyi(address.getFeatureName() != null ? address.getFeatureName() : "");
     } else if (language.equalsIgnoreCase("mm")) {
       if (address.getAdminArea() != null) {
         divisionName = address.getAdminArea();

@@ -90,7 +90,7 @@ public class SignUpIdProofNewUi extends BaseFragment {
      */
     private String nrcPrefix, nrcSuffix;
     /**
-     * Once true, the writeTriple hint calls are skipped, so the hint appears at most once per
+     * Once true, the scrollTo hint calls are skipped, so the hint appears at most once per
      * fragment instance.
      */
     private boolean hasShownHint = false;
@@ -385,7 +385,7 @@ public class SignUpIdProofNewUi extends BaseFragment {
                             edt_nrc_last_no.clearFocus();
                             cv_id_proof.setVisibility(View.VISIBLE);
                             if (!hasShownHint) {
-                                callback.writeTriple(0, 0, cv_id_proof);
+                                callback.scrollTo(0, 0, cv_id_proof);
                             }
                             hasShownHint = true;
                         }
@@ -408,7 +408,7 @@ public class SignUpIdProofNewUi extends BaseFragment {
                 } else if (s.length() >= 5) {
                     ll_registration_expiry_date.setVisibility(View.VISIBLE);
                     if (!hasShownHint) {
-                        callback.writeTriple(0, 0, ll_registration_expiry_date);
+                        callback.scrollTo(0, 0, ll_registration_expiry_date);
                     }
                 }
             }
@@ -642,26 +642,26 @@ public class SignUpIdProofNewUi extends BaseFragment {
             datePicker.setMinDate(System.currentTimeMillis() - 10000);
             String formatted = sdf.format(calendar1.getTime());
             registration_expiry_date.setText(formatted);
-            // Every way of closing the dialog (Set, Cancel or back) sends writeString("my") when
+            // Every way of closing the dialog (Set, Cancel or back) sends applyLanguage("my") when
             // the language is "my".
             if (((String) AppPreferences.getInstance().getValue("lang", "")).equalsIgnoreCase("my")) {
-                callback.writeString("my");
+                callback.applyLanguage("my");
             }
             cv_id_proof.setVisibility(View.VISIBLE);
             if (!hasShownHint) {
-                callback.writeTriple(0, 0, cv_id_proof);
+                callback.scrollTo(0, 0, cv_id_proof);
             }
         });
         builder.setNegativeButton(cancel, (dialog, which) -> {
             dialog.dismiss();
             if (((String) AppPreferences.getInstance().getValue("lang", "")).equalsIgnoreCase("my")) {
-                callback.writeString("my");
+                callback.applyLanguage("my");
             }
         });
         builder.setOnCancelListener(dialog -> {
             dialog.dismiss();
             if (((String) AppPreferences.getInstance().getValue("lang", "")).equalsIgnoreCase("my")) {
-                callback.writeString("my");
+                callback.applyLanguage("my");
             }
         });
         builder.show();
@@ -689,7 +689,7 @@ public class SignUpIdProofNewUi extends BaseFragment {
                 profileActivity.onIdProofCaptured();
                 if (((String) AppPreferences.getInstance().getValue("lang", "")).equalsIgnoreCase("my")) {
                     if (this.idDocument != null) {
-                        callback.writeNamedValue("front", this.idDocument, 1, 1);
+                        callback.onCardScanned("front", this.idDocument, 1, 1);
                         // Autofill from the scanned front page runs only under the "my" language
                         // and only for NRC numbers longer than 6 characters.
                         if (!TextUtils.isEmpty(this.idDocument.getNrcNumber()) && this.idDocument.getNrcNumber().length() > 6) {
@@ -698,8 +698,8 @@ public class SignUpIdProofNewUi extends BaseFragment {
                             // to the number field.
                             String nrcPrefixNow = this.idDocument.getNrcNumber().subSequence(0, this.idDocument.getNrcNumber().length() - 6).toString();
                             String nrcNo = this.idDocument.getNrcNumber().subSequence(this.idDocument.getNrcNumber().length() - 6, this.idDocument.getNrcNumber().length()).toString();
-                            registration_page_edt_nrcno.setText(FontConverter.convert(nrcPrefixNow));
-                            String convert = AppUtils2.replaceMyanmarDigits(FontConverter.convert(nrcNo));
+                            registration_page_edt_nrcno.setText(FontConverter.convertToZawgyi(nrcPrefixNow));
+                            String convert = AppUtils2.replaceMyanmarDigits(FontConverter.convertToZawgyi(nrcNo));
                             edt_nrc_last_no.setText(convert);
                             // nrcPrefix becomes the text before the first "/", and nrcSuffix the
                             // text after it up to the first "(". For example, "AB/CD(X)123456"
@@ -737,13 +737,13 @@ public class SignUpIdProofNewUi extends BaseFragment {
                         }
                     });
                 }
-                // The step completes only with both photos. The personal account calls commitInt
-                // and every other account calls setInt; later hint calls are also suppressed.
+                // The step completes only with both photos. The personal account calls onPersonalIdProofAdded
+                // and every other account calls onBusinessIdProofAdded; later hint calls are also suppressed.
                 if (getArguments() != null && !TextUtils.isEmpty(frontImageUrl) && !TextUtils.isEmpty(backImageUrl)) {
                     if (getArguments().getInt("accountType") == R.id.personal_account) {
-                        callback.commitInt(getArguments().getInt("accountType"));
+                        callback.onPersonalIdProofAdded(getArguments().getInt("accountType"));
                     } else {
-                        callback.setInt(getArguments().getInt("accountType"));
+                        callback.onBusinessIdProofAdded(getArguments().getInt("accountType"));
                     }
                     hasShownHint = true;
                     ll_id_proof.setVisibility(View.VISIBLE);

@@ -197,7 +197,7 @@ public class VotingBaseActivity extends AppLocation implements DualClickListener
      * Refreshes the fragment shown in the container
      */
     @Override
-    public void onClick() {
+    public void onBackStackChanged() {
         // Calling onResume directly re-runs the fragment's resume-time setup. The participant
         // fragment must also implement ClickCallback for the cast below.
         Fragment fragment = getSupportFragmentManager().findFragmentById(R.id.frame_container);

@@ -20,6 +20,7 @@ import butterknife.ButterKnife;
 import butterknife.OnClick;
 
 import com.bumptech.glide.Glide;
+import com.bumptech.glide.GenericTransitionOptions;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.melvivia.digitalkyats.R;
 import com.melvivia.digitalkyats.customView.CustomButton;
@@ -137,7 +138,7 @@ public class VotingConfirmationFragment extends Fragment implements ErrorCallbac
             }
 
             Glide.with(this)
-                    .load(img).animate(R.anim.fade_in)
+                    .load(img).transition(GenericTransitionOptions.with(R.anim.fade_in))
                     .diskCacheStrategy(DiskCacheStrategy.DATA)
                     .placeholder(R.drawable.ads_placeholder)
                     .error(R.drawable.ads_placeholder).into(imgAfterVoteImg);

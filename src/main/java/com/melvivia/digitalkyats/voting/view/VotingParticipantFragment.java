@@ -21,6 +21,7 @@ import butterknife.ButterKnife;
 import butterknife.OnClick;
 
 import com.bumptech.glide.Glide;
+import com.bumptech.glide.GenericTransitionOptions;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.melvivia.digitalkyats.R;
 import com.melvivia.digitalkyats.customView.CustomButton;
@@ -194,7 +195,7 @@ public class VotingParticipantFragment extends Fragment implements SwipeRefreshL
             }
             Glide.with(this)
                     .load(imgUrl)
-                    .animate(R.anim.fade_in)
+                    .transition(GenericTransitionOptions.with(R.anim.fade_in))
                     .diskCacheStrategy(DiskCacheStrategy.DATA)
                     .placeholder(R.drawable.ads_placeholder)
                     .error(R.drawable.ads_placeholder)

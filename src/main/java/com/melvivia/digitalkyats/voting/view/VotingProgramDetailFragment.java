@@ -263,12 +263,12 @@ public class VotingProgramDetailFragment extends Fragment
         for(Participant participant:participants) {
             // A null rank and rank 0 both count as unranked. A ranked participant goes first even
             // if disabled.
-            if (participant.getRank() != null && participant.getRank() != 0) {
+            if (participant.getWinningOrder() != null && participant.getWinningOrder() != 0) {
                 winningParticipants.add(participant);
             } else {
-                if(!participant.isDisabled()) {
+                if(!participant.isLeave()) {
                     activeParticipants.add(participant);
-                } else if(participant.isDisabled()){
+                } else if(participant.isLeave()){
                     disabledParticipants.add(participant);
                 }
             }
@@ -282,7 +282,7 @@ public class VotingProgramDetailFragment extends Fragment
             }
 
            private int compareWinningOrder(Participant p1, Participant p2){
-                return p1.getRank().compareTo(p2.getRank());
+                return p1.getWinningOrder().compareTo(p2.getWinningOrder());
             }
 
         });

@@ -36,7 +36,7 @@ class DownloadApkWorkManager(private val context: Context, params: WorkerParamet
 
     lateinit var notificationManager: NotificationManager
     lateinit var notificationChannel: NotificationChannel
-    lateinit var notifBuilder: ff.d
+    lateinit var notifBuilder: NotificationCompat.Builder
 
     override suspend fun doWork(): Result = coroutineScope {
         val file_base_url = inputData.getString("file_base_url")
@@ -59,8 +59,8 @@ class DownloadApkWorkManager(private val context: Context, params: WorkerParamet
             notificationManager.createNotificationChannel(notificationChannel)
         }
 
-        notifBuilder = ff.d(applicationContext, channelId)
-        notifBuilder.a(applicationContext.getString(R.string.app_name)).b(fileName).a(R.mipmap.ic_round)
+        notifBuilder = NotificationCompat.Builder(applicationContext, channelId)
+        notifBuilder.setContentTitle(applicationContext.getString(R.string.app_name)).setContentText(fileName).setSmallIcon(R.mipmap.ic_round)
 
 
     }
@@ -150,9 +150,9 @@ class DownloadApkWorkManager(private val context: Context, params: WorkerParamet
         val downloaded: DownloadInfoPojo = DownloadInfoPojo()
         downloaded.progress=100;
         notificationManager.cancel(0)
-        notifBuilder.a(0, 0, false)
-        notifBuilder.b("File Downloaded")
-        notificationManager.notify(123, notifBuilder.b())
+        notifBuilder.setProgress(0, 0, false)
+        notifBuilder.setContentText("File Downloaded")
+        notificationManager.notify(123, notifBuilder.build())
 
         val mainHandler = Handler(Looper.getMainLooper())
         val myRunnable = Runnable {
@@ -172,9 +172,9 @@ class DownloadApkWorkManager(private val context: Context, params: WorkerParamet
 
     private fun updateProgressNotification(downloadPojo: DownloadInfoPojo) {
 
-        notifBuilder.a(100, downloadPojo.progress, false)
-        notifBuilder.b("Downloading file " + downloadPojo.downloadedMb + "/" + totalMb + " MB")
-        notificationManager.notify(123, notifBuilder.b())
+        notifBuilder.setProgress(100, downloadPojo.progress, false)
+        notifBuilder.setContentText("Downloading file " + downloadPojo.downloadedMb + "/" + totalMb + " MB")
+        notificationManager.notify(123, notifBuilder.build())
     }
     fun deleteFileIfExists(filePathAndName: String) {
         val fileFile = File(filePathAndName)

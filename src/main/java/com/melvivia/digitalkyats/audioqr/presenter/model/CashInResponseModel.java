@@ -1,6 +1,7 @@
 package com.melvivia.digitalkyats.audioqr.presenter.model;
 
 import com.google.gson.annotations.SerializedName;
+import com.melvivia.digitalkyats.cash_in_out.general.models.Location;
 
 /**
  * Gson model of a cash-in response. JSON keys must match the annotations exactly.

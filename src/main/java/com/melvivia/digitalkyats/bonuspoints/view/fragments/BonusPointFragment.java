@@ -371,7 +371,7 @@ public class BonusPointFragment extends Fragment implements View.OnClickListener
                             e.printStackTrace();
                         }
                     }
-                    SmoothDateRangePickerFragment smoothDateRangePickerFragment = SmoothDateRangePickerFragment.a(new SmoothDateRangePickerFragment.b() {
+                    SmoothDateRangePickerFragment smoothDateRangePickerFragment = SmoothDateRangePickerFragment.newInstance(new SmoothDateRangePickerFragment.OnDateRangeSetListener() {
                                                                                                                       @Override
                                                                                                                       public void onDateRangeSet(SmoothDateRangePickerFragment view, int yearStart, int monthStart,
                                                                                                                                                  int dayStart, int yearEnd, int monthEnd,
@@ -476,7 +476,7 @@ public class BonusPointFragment extends Fragment implements View.OnClickListener
                         }
                     }
 
-                    SmoothDateRangePickerFragment smoothDateRangePickerFragment = SmoothDateRangePickerFragment.a(new SmoothDateRangePickerFragment.b() {
+                    SmoothDateRangePickerFragment smoothDateRangePickerFragment = SmoothDateRangePickerFragment.newInstance(new SmoothDateRangePickerFragment.OnDateRangeSetListener() {
                                                                                                                       @Override
                                                                                                                       public void onDateRangeSet(SmoothDateRangePickerFragment view, int yearStart, int monthStart,
                                                                                                                                                  int dayStart, int yearEnd, int monthEnd,

@@ -33,7 +33,7 @@ import butterknife.OnTextChanged;
 
 import com.google.gson.JsonObject;
 import com.melvivia.digitalkyats.R;
-import com.melvivia.digitalkyats.bonuspoints.model.pojo.AppServerLoyaltyResponse;
+import garteto.ApiResponse4;
 import com.melvivia.digitalkyats.bonuspoints.model.pojo.BonusPointTransResponse;
 import com.melvivia.digitalkyats.bonuspoints.model.pojo.GetBonusPointRootPojo;
 import com.melvivia.digitalkyats.bonuspoints.view.BonusPointsActivity;
@@ -84,7 +84,7 @@ import garteto.ApiUrls;
 import garteto.AppUtils2;
 import garteto.NumberListener;
 import garteto.PickerClickListener;
-import garteto.Operator2;
+import garteto.Operator;
 
 import org.json.JSONObject;
 
@@ -222,7 +222,7 @@ public class BonusPointTransferFragment extends Fragment implements View.OnClick
             // one resets merchant label, points field and points card.
             nvlValidation.setValidatorListener(new NumberListener() {
                 @Override
-                public void onNumberSuccess(String numberWithCode, String number, String fWallet, Operator2 merchantOperator) {
+                public void onNumberSuccess(String numberWithCode, String number, String fWallet, Operator merchantOperator) {
                     merchantListLayout.setVisibility(View.VISIBLE);
                     selectedNumber = number;
                     // countryCode is overwritten with the full number-with-code string reported by
@@ -447,7 +447,7 @@ public class BonusPointTransferFragment extends Fragment implements View.OnClick
 
     /**
      * Returns silently with no merchant chosen; selectedMerchant is set only by
-     * onMerchantSelected(LoyaltyListModel).
+     * onMerchantListLoaded(LoyaltyListModel).
      */
     private void submitTransfer() {
         if (selectedMerchant == null) {
@@ -761,7 +761,7 @@ public class BonusPointTransferFragment extends Fragment implements View.OnClick
     }
 
     @Override
-    public void onMerchantSelected(LoyaltyListModel selectedMerchant) {
+    public void onMerchantListLoaded(LoyaltyListModel selectedMerchant) {
         dialogHelper.onSubmit(getResources().getString(R.string.bonus_points_trans), true, false);
         pointViewLayout.setVisibility(View.VISIBLE);
         AppUtils2.showKeyboard(activity);
@@ -901,14 +901,14 @@ public class BonusPointTransferFragment extends Fragment implements View.OnClick
         if (!activity.isFinishing() && isAdded()) {
             switch (requestCode) {
                 case 10001:
-                    AppServerLoyaltyResponse loyaltyResponse = (AppServerLoyaltyResponse) result;
+                    ApiResponse4 loyaltyResponse = (ApiResponse4) result;
                     handleAppServerResponse(loyaltyResponse);
                     break;
             }
         }
     }
 
-    private void handleAppServerResponse(AppServerLoyaltyResponse response) {
+    private void handleAppServerResponse(ApiResponse4 response) {
         try {
             hideProgress();
             // Two failure levels: a non-200 response shows the server message, and a result code

@@ -34,7 +34,7 @@ import butterknife.OnTextChanged;
 import com.google.android.material.textfield.TextInputLayout;
 import com.google.gson.JsonObject;
 import com.melvivia.digitalkyats.R;
-import com.melvivia.digitalkyats.bonuspoints.model.pojo.AppServerLoyaltyResponse;
+import garteto.ApiResponse4;
 import com.melvivia.digitalkyats.bonuspoints.model.pojo.BonusPointsDistributionRootPojo;
 import com.melvivia.digitalkyats.bonuspoints.view.BonusPointsActivity;
 import com.melvivia.digitalkyats.bonuspoints.view.ScannerLayoutTemp;
@@ -77,7 +77,7 @@ import garteto.AppUtils2;
 import garteto.PhoneNumberFormatter;
 import garteto.NumberListener;
 import garteto.PickerClickListener;
-import garteto.Operator2;
+import garteto.Operator;
 import androidx.fragment.app.FragmentTransaction;
 
 import org.json.JSONObject;
@@ -203,7 +203,7 @@ public class BonusPointdistributionFragment extends Fragment
             }
 
             @Override
-            public void onNumberSuccess(String country_code, String mobileNumber, String accountName, Operator2 operator) {
+            public void onNumberSuccess(String country_code, String mobileNumber, String accountName, Operator operator) {
                 pointViewLayout.setVisibility(View.VISIBLE);
                 // The number is kept only after validation succeeds. The registration check runs
                 // at once for each validated number.
@@ -772,12 +772,12 @@ public class BonusPointdistributionFragment extends Fragment
         // dropped, so no dialog opens on a closing screen.
         if (isAdded() && !activity.isFinishing()) {
             if (requestCode == loyaltyRequestCode) {
-                handleTransferResponse((AppServerLoyaltyResponse) response);
+                handleTransferResponse((ApiResponse4) response);
             }
         }
     }
 
-    private void handleTransferResponse(AppServerLoyaltyResponse appServerLoyaltyResponse) {
+    private void handleTransferResponse(ApiResponse4 appServerLoyaltyResponse) {
         try {
             hideProgress();
             // A success needs both HTTP-style code 200 and a result code of "0". Any other result

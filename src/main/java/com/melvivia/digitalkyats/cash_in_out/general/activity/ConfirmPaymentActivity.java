@@ -38,7 +38,7 @@ import garteto.AppLogger;
 import garteto.AppPreferences;
 import garteto.ApiUrls;
 import garteto.CashTransactionManager;
-import io.fabric.sdk.android.Fabric;
+import garteto.CrashReporter;
 import garteto.DialogUtils;
 import garteto.NumberFormatUtil;
 import garteto.RequestCallback;
@@ -94,7 +94,7 @@ public class ConfirmPaymentActivity extends CICOBaseActivity implements RequestC
 
         setContentView(R.layout.c_activity_confirmation);
         // Replaces the process-wide default handler each time this screen is created.
-        Thread.setDefaultUncaughtExceptionHandler(new Fabric(this, false));
+        Thread.setDefaultUncaughtExceptionHandler(new CrashReporter(this, false));
 
         setupToolbar();
         onDataLoaded();
@@ -455,7 +455,7 @@ public class ConfirmPaymentActivity extends CICOBaseActivity implements RequestC
     }
 
     @Override
-    public Context getContext() {
+    public Context getActivityContext() {
         return this;
     }
 

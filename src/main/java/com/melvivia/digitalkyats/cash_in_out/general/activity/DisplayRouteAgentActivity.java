@@ -246,7 +246,7 @@ public class DisplayRouteAgentActivity extends CICOBaseActivity implements OnMap
 
             // Off the current route by more than the 50.0 tolerance: fetch a new route to the
             // agent, or to the route's last point when the profile has no location.
-            if (!PolyUtil.isPointOnPath(newLocation, routePolyline.getPoints(), true, 50.0)) {
+            if (!PolyUtil.isLocationOnPath(newLocation, routePolyline.getPoints(), true, 50.0)) {
                 AppLogger.logError(CLASS_NAME, "new location not on path, requesting new route");
 
                 int lastPointIndex = routePolyline.getPoints().size() - 1;

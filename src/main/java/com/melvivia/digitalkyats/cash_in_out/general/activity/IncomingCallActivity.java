@@ -266,7 +266,7 @@ public class IncomingCallActivity extends CICOBaseActivity implements View.OnCli
                 MarkerOptions markerOptions = new MarkerOptions();
                 markerOptions.position(locationLatLong);
                 if (marker != null) {
-                    marker.a();
+                    marker.remove();
                 }
                 marker = googleMap.addMarker(markerOptions);
                 marker.setIcon(BitmapDescriptorFactory.fromResource(R.drawable.ic_marker_violet));

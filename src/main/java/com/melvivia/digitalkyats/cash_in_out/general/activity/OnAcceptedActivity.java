@@ -202,7 +202,7 @@ public class OnAcceptedActivity extends CICOBaseActivity implements OnMapReadyCa
                 // Removing the previous marker before adding keeps repeated updateUi calls from
                 // stacking markers.
                 if (stationaryAgentMarker != null) {
-                    stationaryAgentMarker.a();
+                    stationaryAgentMarker.remove();
                 }
                 if (map != null) {
                     stationaryAgentMarker = map.addMarker(markerOptions);
@@ -231,7 +231,7 @@ public class OnAcceptedActivity extends CICOBaseActivity implements OnMapReadyCa
                     MarkerOptions markerOptions1 = new MarkerOptions();
                     markerOptions1.position(destPoint);
                     if (destinationMarker != null) {
-                        destinationMarker.a();
+                        destinationMarker.remove();
                     }
                     if (map != null) {
                         destinationMarker = map.addMarker(markerOptions1);
@@ -247,7 +247,7 @@ public class OnAcceptedActivity extends CICOBaseActivity implements OnMapReadyCa
                     markerOptions.anchor(0.5f, 0.5f);
 
                     if (destinationMarker != null) {
-                        destinationMarker.a();
+                        destinationMarker.remove();
                     }
                     if (map != null) {
                         destinationMarker = map.addMarker(markerOptions);
@@ -417,7 +417,7 @@ public class OnAcceptedActivity extends CICOBaseActivity implements OnMapReadyCa
                 if (map != null && polyline != null) {
                     // Removing before adding keeps a single route line on the map.
                     if (routePolyline != null) {
-                        routePolyline.a();
+                        routePolyline.remove();
                     }
                     routePolyline = map.addPolyline(polyline);
                 }
@@ -426,18 +426,18 @@ public class OnAcceptedActivity extends CICOBaseActivity implements OnMapReadyCa
     }
 
     private void updateRouteForLocation(Location location) {
-        if (routePolyline != null && routePolyline.b() != null && routePolyline.b().size() > 0) {
+        if (routePolyline != null && routePolyline.getPoints() != null && routePolyline.getPoints().size() > 0) {
             LatLng point = new LatLng(location.getLatitude(), location.getLongitude());
 
-            if (!PolyUtil.isLocationOnPath(point, routePolyline.b(),
+            if (!PolyUtil.isLocationOnPath(point, routePolyline.getPoints(),
                     true, 50)) {
                 AppLogger.logError(TAG, "new location not on path, requesting new route");
-                int last = routePolyline.b().size() - 1;
+                int last = routePolyline.getPoints().size() - 1;
                 LatLng destination = onClose();
 
                 // without a peer location, route to the end of the current polyline
                 if (destination == null)
-                    destination = routePolyline.b().get(last);
+                    destination = routePolyline.getPoints().get(last);
                 drawRoute(point, destination);
             } else {
                 AppLogger.logError(TAG, "new location on path");
@@ -445,7 +445,7 @@ public class OnAcceptedActivity extends CICOBaseActivity implements OnMapReadyCa
                 // Keeps only the part of the route from the point nearest the new location onward,
                 // so the drawn line shrinks as the agent advances. No directions request is made
                 // in this case.
-                final List<LatLng> points = MapAnimator.subListFromNearest(routePolyline.b(), newLocation);
+                final List<LatLng> points = MapAnimator.subListFromNearest(routePolyline.getPoints(), newLocation);
 
                 runOnUiThread(new Runnable() {
                     @Override
@@ -454,7 +454,7 @@ public class OnAcceptedActivity extends CICOBaseActivity implements OnMapReadyCa
 
                         if (map != null && polyline != null) {
                             if (routePolyline != null) {
-                                routePolyline.a();
+                                routePolyline.remove();
                             }
                             routePolyline = map.addPolyline(polyline);
                         }

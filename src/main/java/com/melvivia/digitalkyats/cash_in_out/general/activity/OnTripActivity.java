@@ -212,7 +212,7 @@ public class OnTripActivity extends CICOBaseActivity implements View.OnClickList
                 // onClose can run many times, so the marker from an earlier run is passed to a()
                 // before a new one is added.
                 if (destinationMarker != null) {
-                    destinationMarker.a();
+                    destinationMarker.remove();
                 }
                 destinationMarker = googleMap.addMarker(destinationOptions);
                 destinationMarker.setIcon(BitmapDescriptorFactory.fromResource(R.drawable.ic_marker_violet));
@@ -249,7 +249,7 @@ public class OnTripActivity extends CICOBaseActivity implements View.OnClickList
 
 
         if (bikeMarker != null) {
-            bikeMarker.a();
+            bikeMarker.remove();
         }
         bikeMarker = googleMap.addMarker(destinationOptions);
         bikeMarker.setIcon(BitmapDescriptorFactory.fromResource(R.drawable.ic_marker_bike));
@@ -570,7 +570,7 @@ public class OnTripActivity extends CICOBaseActivity implements View.OnClickList
 
             // Until a route has been drawn there is nothing to trim or test against, so a route is
             // requested instead.
-            if (routePolyline == null || routePolyline.b() == null || routePolyline.b().size() == 0) {
+            if (routePolyline == null || routePolyline.getPoints() == null || routePolyline.getPoints().size() == 0) {
                 requestRoute(getDestination());
             } else {
                 final LatLng newLocation = new LatLng(currentLocation.getLatitude(), currentLocation.getLongitude());
@@ -597,13 +597,13 @@ public class OnTripActivity extends CICOBaseActivity implements View.OnClickList
 
 
                     if (destinationMarker != null) {
-                        destinationMarker.a(distance);
+                        destinationMarker.setSnippet(distance);
 
-                        if (!destinationMarker.f()) { // if the info window is not visible
-                            destinationMarker.d(); // show info window
+                        if (!destinationMarker.isInfoWindowShown()) { // if the info window is not visible
+                            destinationMarker.showInfoWindow(); // show info window
                         } else {
-                            destinationMarker.e();
-                            destinationMarker.d(); // re-show so the updated snippet text is displayed
+                            destinationMarker.hideInfoWindow();
+                            destinationMarker.showInfoWindow(); // re-show so the updated snippet text is displayed
                         }
                     }
 
@@ -611,17 +611,17 @@ public class OnTripActivity extends CICOBaseActivity implements View.OnClickList
 
                 // PathUtils decides, using the arguments shown, whether the fix still lies on the
                 // drawn route. Leaving the route triggers a new route request.
-                if (!PolyUtil.isLocationOnPath(newLocation, routePolyline.b(), true, 50)) {
+                if (!PolyUtil.isLocationOnPath(newLocation, routePolyline.getPoints(), true, 50)) {
 
 
                     //request new route
                     AppLogger.logError(TAG3, "new location not on path, requesting new route");
 
-                    int ind = routePolyline.b().size() - 1;
+                    int ind = routePolyline.getPoints().size() - 1;
 
                     // When no destination is known, the last point of the current route is used as
                     // the target again.
-                    final LatLng destination = getDestination() == null ? (LatLng) routePolyline.b().get(ind) : getDestination();
+                    final LatLng destination = getDestination() == null ? (LatLng) routePolyline.getPoints().get(ind) : getDestination();
                     requestRoute(destination);
 
                 } else {
@@ -631,7 +631,7 @@ public class OnTripActivity extends CICOBaseActivity implements View.OnClickList
 
                     // While the rider stays on the path, the route is cut to start at the nearest
                     // point, so the drawn line shrinks as the rider advances.
-                    final List<LatLng> points = MapAnimator.subListFromNearest(routePolyline.b(), newLocation2);
+                    final List<LatLng> points = MapAnimator.subListFromNearest(routePolyline.getPoints(), newLocation2);
 
 
                     runOnUiThread(new Runnable() {
@@ -643,7 +643,7 @@ public class OnTripActivity extends CICOBaseActivity implements View.OnClickList
 
                                 if (polylineOptions != null) {
                                     if (routePolyline != null) {
-                                        routePolyline.a();
+                                        routePolyline.remove();
                                     }
 
                                     routePolyline = googleMap.addPolyline(polylineOptions);
@@ -783,12 +783,12 @@ public class OnTripActivity extends CICOBaseActivity implements View.OnClickList
             if(route2 == null || destinationMarker == null) return;
             String distance = DialogUtils.formatDistance( (float) route2.getDistance() );
             if (destinationMarker != null ) {
-                destinationMarker.a(distance);
-                if (!destinationMarker.f()) { // if the info window is not visible
-                    destinationMarker.d(); // show info window
+                destinationMarker.setSnippet(distance);
+                if (!destinationMarker.isInfoWindowShown()) { // if the info window is not visible
+                    destinationMarker.showInfoWindow(); // show info window
                 } else {
-                    destinationMarker.e();
-                    destinationMarker.d(); // re-show so the updated snippet text is displayed
+                    destinationMarker.hideInfoWindow();
+                    destinationMarker.showInfoWindow(); // re-show so the updated snippet text is displayed
                 }
             }
         }
@@ -826,7 +826,7 @@ public class OnTripActivity extends CICOBaseActivity implements View.OnClickList
                 if (googleMap != null && polylineOptions != null) {
 
                     if (routePolyline != null) {
-                        routePolyline.a();
+                        routePolyline.remove();
                     }
 
                     routePolyline = googleMap.addPolyline(polylineOptions);
@@ -920,31 +920,31 @@ public class OnTripActivity extends CICOBaseActivity implements View.OnClickList
 
         googleMap1.setInfoWindowAdapter(new GoogleMap.InfoWindowAdapter() {
             @Override
-            public View a(Marker marker) {
+            public View getInfoWindow(Marker marker) {
 
                 // The custom window shows the marker's text only when that text is non-empty;
                 // otherwise the layout is shown as it is.
                 View view = LayoutInflater.from(OnTripActivity.this).inflate(R.layout.c_layout_marker_snippet, null);
                 com.melvivia.digitalkyats.cash_in_out.general.utils.TextViewPlus snippet = (com.melvivia.digitalkyats.cash_in_out.general.utils.TextViewPlus) view.findViewById(R.id.text_snippet);
-                if (marker != null && marker.c() != null && !marker.c().isEmpty()) {
-                    snippet.setText(marker.c());
+                if (marker != null && marker.getSnippet() != null && !marker.getSnippet().isEmpty()) {
+                    snippet.setText(marker.getSnippet());
                 }
 
                 return view;
             }
 
             @Override
-            public View b(Marker marker) {
+            public View getInfoContents(Marker marker) {
                 return null;
             }
         });
 
 
-        googleMap1.a(new GoogleMap.OnMapClickListener() {
+        googleMap1.setOnMapClickListener(new GoogleMap.OnMapClickListener() {
             @Override
-            public void a(LatLng latLng) {
+            public void onMapClick(LatLng latLng) {
                 if (destinationMarker != null) {
-                    destinationMarker.d(); // show info window
+                    destinationMarker.showInfoWindow(); // show info window
                 }
             }
         });
@@ -954,7 +954,7 @@ public class OnTripActivity extends CICOBaseActivity implements View.OnClickList
             @Override
             public boolean onMarkerClick(Marker marker) {
                 if (destinationMarker != null) {
-                    destinationMarker.d(); // show info window
+                    destinationMarker.showInfoWindow(); // show info window
                 }
                 // Returning true consumes the tap, so the map does not run its default marker
                 // behaviour. A tap on any marker shows the destination's window instead.

@@ -98,12 +98,12 @@ public class ProcessTransactionActivity extends CICOBaseActivity implements View
             if (route != null && destinationMarker != null) {
                 String formatedDistance = DialogUtils.formatDistance((float) route.getDistance());
                 if (destinationMarker != null) {
-                    destinationMarker.a(formatedDistance);
-                    if(!destinationMarker.f()){
-                        destinationMarker.d();
+                    destinationMarker.setSnippet(formatedDistance);
+                    if(!destinationMarker.isInfoWindowShown()){
+                        destinationMarker.showInfoWindow();
                     }else {
-                        destinationMarker.e();
-                        destinationMarker.d();
+                        destinationMarker.hideInfoWindow();
+                        destinationMarker.showInfoWindow();
                     }
                 }
             }
@@ -336,15 +336,15 @@ public class ProcessTransactionActivity extends CICOBaseActivity implements View
      * off, a new route is requested.
      */
     private void updateRouteProgress(Location location) {
-        if (routePolyline == null || routePolyline.b() == null || routePolyline.b().size() <= 0) {
+        if (routePolyline == null || routePolyline.getPoints() == null || routePolyline.getPoints().size() <= 0) {
             requestRoute(getAgentLatLng());
             return;
         }
         LatLng newLatLng = new LatLng(location.getLatitude(), location.getLongitude());
-        boolean isOnTheRoute = PolyUtil.isPointOnPath(newLatLng, routePolyline.b(), true, 50.0);
+        boolean isOnTheRoute = PolyUtil.isLocationOnPath(newLatLng, routePolyline.getPoints(), true, 50.0);
         boolean isOnTheRouteDest = true;
         if (getAgentLatLng() != null) {
-            isOnTheRouteDest = PolyUtil.isPointOnPath(getAgentLatLng(), routePolyline.b(), true, 50.0);
+            isOnTheRouteDest = PolyUtil.isLocationOnPath(getAgentLatLng(), routePolyline.getPoints(), true, 50.0);
         }
         // An unknown other-party position leaves isOnTheRouteDest true, so only this device's
         // position decides.
@@ -365,12 +365,12 @@ public class ProcessTransactionActivity extends CICOBaseActivity implements View
                 distance = DialogUtils.formatDistance(distanceMeters);
             }
             if (destinationMarker != null) {
-                destinationMarker.a(distance);
-                if (!destinationMarker.f()) {
-                    destinationMarker.d();
+                destinationMarker.setSnippet(distance);
+                if (!destinationMarker.isInfoWindowShown()) {
+                    destinationMarker.showInfoWindow();
                 } else {
-                    destinationMarker.e();
-                    destinationMarker.d();
+                    destinationMarker.hideInfoWindow();
+                    destinationMarker.showInfoWindow();
                 }
             }
         }
@@ -378,11 +378,11 @@ public class ProcessTransactionActivity extends CICOBaseActivity implements View
         if (!isOnTheRoute) {
             // When the other party's position is unknown, the last point of the current route is
             // used as the destination for the refetch.
-            int last = routePolyline.b().size() - 1;
+            int last = routePolyline.getPoints().size() - 1;
             AppLogger.logError(TAG, "new location not on path, requesting new route");
             LatLng agentLatLng = getAgentLatLng();
             if (agentLatLng == null) {
-                agentLatLng = routePolyline.b().get(last);
+                agentLatLng = routePolyline.getPoints().get(last);
             }
             requestRoute(agentLatLng); // request new Route if outside route.
         } else {
@@ -390,7 +390,7 @@ public class ProcessTransactionActivity extends CICOBaseActivity implements View
             final LatLng currentLatLng = new LatLng(location.getLatitude(), location.getLongitude());
             // On the route, the drawn line is rebuilt from the point nearest the current location
             // onward, so the part already travelled drops off.
-            final List<LatLng> points = MapAnimator.subListFromNearest(routePolyline.b(), currentLatLng);
+            final List<LatLng> points = MapAnimator.subListFromNearest(routePolyline.getPoints(), currentLatLng);
             // Map changes are posted to the UI thread because this can run from a broadcast or a
             // directions callback.
             runOnUiThread(new Runnable() {
@@ -399,7 +399,7 @@ public class ProcessTransactionActivity extends CICOBaseActivity implements View
                     PolylineOptions polylineOptions = buildPolylineOptions(points);
                     if (googleMap != null && polylineOptions != null) {
                         if (routePolyline != null) {
-                            routePolyline.a();
+                            routePolyline.remove();
                         }
                         // refresh ui polyline
                         routePolyline = googleMap.addPolyline(polylineOptions);
@@ -496,20 +496,20 @@ public class ProcessTransactionActivity extends CICOBaseActivity implements View
                 MarkerOptions destOptions = new MarkerOptions();
                 destOptions.position(pickupLatLng);
                 if (destinationMarker != null) {
-                    destinationMarker.a();
+                    destinationMarker.remove();
                 }
                 destinationMarker = googleMap.addMarker(destOptions);
-                destinationMarker.a(BitmapDescriptorFactory.fromResource(R.drawable.ic_marker_violet));
+                destinationMarker.setIcon(BitmapDescriptorFactory.fromResource(R.drawable.ic_marker_violet));
             }
             LatLng agentLatLng = getAgentLatLng();
             if (agentLatLng != null) {
                 MarkerOptions agentOptions = new MarkerOptions();
                 agentOptions.position(agentLatLng);
                 if (currentMarker != null) {
-                    currentMarker.a();
+                    currentMarker.remove();
                 }
                 currentMarker = googleMap.addMarker(agentOptions);
-                currentMarker.a(BitmapDescriptorFactory.fromResource(R.drawable.ic_marker_black));
+                currentMarker.setIcon(BitmapDescriptorFactory.fromResource(R.drawable.ic_marker_black));
             }
             if (agentProfile != null && agentProfile.getFirstName() != null) {
                 setTitle(agentProfile.getFirstName());
@@ -637,14 +637,14 @@ public class ProcessTransactionActivity extends CICOBaseActivity implements View
      * UI thread.
      */
     private void drawRoute(String pointStr) {
-        final List<LatLng> points = PolyUtil.decodePolyline(pointStr);
+        final List<LatLng> points = PolyUtil.decode(pointStr);
         runOnUiThread(new Runnable() {
             @Override
             public void run() {
                 PolylineOptions polylineOptions = buildPolylineOptions(points);
                 if (googleMap != null && polylineOptions != null) {
                     if (routePolyline != null) {
-                        routePolyline.a();
+                        routePolyline.remove();
                     }
                     routePolyline = googleMap.addPolyline(polylineOptions);
                 }
@@ -678,14 +678,14 @@ public class ProcessTransactionActivity extends CICOBaseActivity implements View
             return;
         }
         this.googleMap.setMyLocationEnabled(true);
-        googleMap.a(new GoogleMap.InfoWindowAdapter() {
+        googleMap.setInfoWindowAdapter(new GoogleMap.InfoWindowAdapter() {
 
             @Override
-            public View a(Marker marker) {
+            public View getInfoWindow(Marker marker) {
                 View infoWindow = LayoutInflater.from(ProcessTransactionActivity.this).inflate(R.layout.c_layout_marker_snippet, null);
                 TextViewPlus textSnippet = (TextViewPlus) infoWindow.findViewById(R.id.text_snippet);
-                if (marker != null && marker.c() != null && !marker.c().isEmpty()) {
-                    textSnippet.setText(marker.c());
+                if (marker != null && marker.getSnippet() != null && !marker.getSnippet().isEmpty()) {
+                    textSnippet.setText(marker.getSnippet());
                 } else {
                     // Markers with no text get an inflated but hidden view.
                     infoWindow.setVisibility(View.GONE);
@@ -694,15 +694,15 @@ public class ProcessTransactionActivity extends CICOBaseActivity implements View
             }
 
             @Override
-            public View b(Marker marker) {
+            public View getInfoContents(Marker marker) {
                 return null;
             }
         });
-        googleMap.a(new GoogleMap.OnMarkerClickListener() {
+        googleMap.setOnMarkerClickListener(new GoogleMap.OnMarkerClickListener() {
             @Override
             public boolean onMarkerClick(Marker marker) {
                 if (destinationMarker != null) {
-                    destinationMarker.d();
+                    destinationMarker.showInfoWindow();
                 }
                 // Returning true consumes the click, so the map's default marker-click handling is
                 // skipped.
@@ -710,15 +710,15 @@ public class ProcessTransactionActivity extends CICOBaseActivity implements View
             }
         });
 
-        googleMap.a(new GoogleMap.OnMapClickListener() {
+        googleMap.setOnMapClickListener(new GoogleMap.OnMapClickListener() {
             @Override
-            public void a(LatLng latLng) {
+            public void onMapClick(LatLng latLng) {
                 if (destinationMarker != null) {
-                    if (destinationMarker.f()) {
-                        destinationMarker.e();
-                        destinationMarker.d();
+                    if (destinationMarker.isInfoWindowShown()) {
+                        destinationMarker.hideInfoWindow();
+                        destinationMarker.showInfoWindow();
                     } else {
-                        destinationMarker.d();
+                        destinationMarker.showInfoWindow();
                     }
                 }
             }

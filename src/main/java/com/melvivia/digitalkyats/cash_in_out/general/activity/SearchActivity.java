@@ -63,7 +63,7 @@ import garteto.LocationFinder;
 import garteto.NumberFormatUtil;
 import garteto.ServiceLocator;
 import garteto.CicoPreferences;
-import garteto.TextConverter;
+import garteto.FontConverter;
 
 /**
  * Displays the page where user can enter data to find an agent (ie.Cash type and location).
@@ -749,7 +749,7 @@ public class SearchActivity extends CICOBaseActivity implements GeocodeTask.Geoc
             @Override
             public void onLocationBurmese(String name, String division, String township, String country, Address address, String language) {
                 // Both "my" and "mm" build the address here, but only "my" goes through
-                // TextConverter below.
+                // FontConverter.convertToZawgyi below.
                 if (language.equalsIgnoreCase("my") || language.equalsIgnoreCase("mm")) {
                     String addressName = cleanText(name).isEmpty() ? "" : name + ",";
                     addressText = addressName + township.trim() + ", " + division.trim();
@@ -762,7 +762,7 @@ public class SearchActivity extends CICOBaseActivity implements GeocodeTask.Geoc
                 }
 
                 if(language.equalsIgnoreCase("my")){
-                    addressText = TextConverter.convert(addressText.trim());
+                    addressText = FontConverter.convertToZawgyi(addressText.trim());
                 }
                 // Whatever addressText holds at this point goes to both the address line and the
                 // toolbar title, even if it was built by the English callback.

@@ -304,17 +304,17 @@ public class CallingWindow extends Service implements View.OnClickListener
         String message = "You have an incoming call request...";
         String title = "Incoming Cab request!!!";
         NotificationCompat.Builder builder = new NotificationCompat.Builder(this, "OK_DOLLAR")
-                .a(R.mipmap.ic_round)
-                .a(title)
-                .b(message)
-                .c(title)
+                .setSmallIcon(R.mipmap.ic_round)
+                .setContentTitle(title)
+                .setContentText(message)
+                .setTicker(title)
                 .setLargeIcon(BitmapFactory.decodeResource(getResources(), R.mipmap.ic_round))
-                .c(true)
-                .c(1)
-                .a((PendingIntent) null);
+                .setAutoCancel(true)
+                .setPriority(1)
+                .setContentIntent((PendingIntent) null);
 
         NotificationManager nm = (NotificationManager) getSystemService(NOTIFICATION_SERVICE);
-        Notification notification = builder.b();
+        Notification notification = builder.build();
         nm.notify(257, notification);
 
         PowerManager pm = (PowerManager) getSystemService(POWER_SERVICE);

@@ -67,7 +67,7 @@ public class UpdateServerService extends IntentService {
 
             try {
 
-                Response<GenericServerResponse<CashTransferMaster>> serverResponse = ServiceLocator.getInstance().getApiClient(this).getApiCalls()
+                Response<GenericServerResponse<CashTransferMaster>> serverResponse = ServiceLocator.getInstance().getApiClient(this).getService()
                         .completePayment(sessionManager.getAuthToken(), requestCompletePayment1).execute();
 
                 if (serverResponse != null) {

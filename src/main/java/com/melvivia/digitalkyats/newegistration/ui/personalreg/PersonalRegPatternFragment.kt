@@ -66,7 +66,7 @@ class PersonalRegPatternFragment : BaseFragment(), View.OnClickListener, Pattern
                 // The left button's label holds the state. It reads "clear" once any cell is
                 // drawn, and otherwise it leaves the screen.
                 if (binding.actionTextOne.text.toString() == getString(R.string.clear)) {
-                    binding.patternView.c()
+                    binding.patternView.clearPattern()
                     pattern = ""
                     binding.actionTextOne.setText(R.string.cancel)
                 } else {
@@ -79,7 +79,7 @@ class PersonalRegPatternFragment : BaseFragment(), View.OnClickListener, Pattern
                 // result resets the drawing and asks again.
                 if (pattern.length < 12) {
                     showAlert(resources.getString(R.string.draw_validation))
-                    binding.patternView.c()
+                    binding.patternView.clearPattern()
                     pattern = ""
                     binding.actionTextOne.setText(R.string.cancel)
                     return
@@ -89,7 +89,7 @@ class PersonalRegPatternFragment : BaseFragment(), View.OnClickListener, Pattern
                 if (binding.actionTextTwo.text.toString() == resources.getString(R.string.continue_)) {
                     confirmedPattern = pattern
                     binding.actionTextTwo.setText(R.string.confirm)
-                    binding.patternView.c()
+                    binding.patternView.clearPattern()
                     pattern = ""
                     binding.actionTextOne.setText(R.string.cancel)
                     binding.drawText.text =
@@ -103,7 +103,7 @@ class PersonalRegPatternFragment : BaseFragment(), View.OnClickListener, Pattern
                     // kept, so the user redraws just the confirmation.
                     if (confirmedPattern != pattern) {
                         showAlert(resources.getString(R.string.pattern_not_Matched))
-                        binding.patternView.c()
+                        binding.patternView.clearPattern()
                         pattern = ""
                         binding.actionTextTwo.setText(R.string.confirm)
                         binding.drawDotsText.visibility = View.INVISIBLE

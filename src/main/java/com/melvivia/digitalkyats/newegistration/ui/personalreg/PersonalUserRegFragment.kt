@@ -39,7 +39,8 @@ import androidx.fragment.app.Fragment
 import androidx.fragment.app.viewModels
 import androidx.navigation.fragment.NavHostFragment
 
-import com.bumptech.glide.GifTypeRequest
+import com.bumptech.glide.RequestBuilder
+import com.bumptech.glide.load.resource.gif.GifDrawable
 import com.bumptech.glide.Glide
 import com.google.gson.JsonObject
 import com.melvivia.digitalkyats.R
@@ -72,7 +73,7 @@ import garteto.ScreenHelper
 import garteto.SecQuesModel
 import garteto.SpanUtils
 import androidx.core.content.ContextCompat
-import androidx.core.os.BundleKt
+import androidx.core.os.bundleOf
 import androidx.databinding.DataBindingUtil
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.Observer
@@ -90,7 +91,7 @@ import pl.droidsonroids.gif.GifImageView
 class PersonalUserRegFragment : Fragment(), TextWatcher {
     private lateinit var binding: FragmentPersonalUserRegBinding
     private var rootView: View? = null
-    private var gifRequest: GifTypeRequest<Uri>? = null
+    private var gifRequest: RequestBuilder<GifDrawable>? = null
 
     private var lastClickTime: Long = 0
     private var conPasswordVisible = false
@@ -109,9 +110,9 @@ class PersonalUserRegFragment : Fragment(), TextWatcher {
 
     private val viewModel: RegistrationViewModel by viewModels()
 
-    private val validationEvent = mn<String>()
-    private val passwordEvent = mn<String>()
-    private val registerStatusEvent = mn<String>()
+    private val validationEvent = MutableLiveData<String>()
+    private val passwordEvent = MutableLiveData<String>()
+    private val registerStatusEvent = MutableLiveData<String>()
 
     private lateinit var popupWindowLang: PopupWindow
     private var scrollOffset = 0
@@ -133,7 +134,7 @@ class PersonalUserRegFragment : Fragment(), TextWatcher {
         )
     }
 
-    private val backPressedCallback = object : o(true) {
+    private val backPressedCallback = object : OnBackPressedCallback(true) {
         override fun c() {
             // Leaving goes straight back only when no last name and no date have been entered.
             // Otherwise the exit confirmation is shown first.
@@ -142,7 +143,7 @@ class PersonalUserRegFragment : Fragment(), TextWatcher {
                 showExitDialog()
             } else {
                 hideKeyboard()
-                or.a(this@PersonalUserRegFragment).c()
+                NavHostFragment.findNavController(this@PersonalUserRegFragment).navigateUp()
             }
         }
     }
@@ -152,7 +153,7 @@ class PersonalUserRegFragment : Fragment(), TextWatcher {
         // recreated, for example on return from the back stack, the cached root is reused with its
         // entered data.
         if (rootView == null) {
-            binding = kf.a(inflater, R.layout.personal_reg_fragment_new, container, false)
+            binding = DataBindingUtil.inflate(inflater, R.layout.personal_reg_fragment_new, container, false)
             rootView = binding.root
             binding.fragment = this
             viewModel.setActivityLater(requireActivity())
@@ -175,12 +176,12 @@ class PersonalUserRegFragment : Fragment(), TextWatcher {
         binding.tvEnterPassword.visibility = View.VISIBLE
         binding.consUserPassword.visibility = View.VISIBLE
         binding.viewPassword.visibility = View.GONE
-        binding.consPasswordSelect.setBackgroundColor(fn.c(requireContext(), R.color.app_blue_color))
-        binding.tvPasswordSelect.setTextColor(fn.c(requireContext(), R.color.white))
-        binding.imgPasswordSelect.setColorFilter(fn.c(requireContext(), R.color.white), PorterDuff.Mode.SRC_IN)
+        binding.consPasswordSelect.setBackgroundColor(ContextCompat.getColor(requireContext(), R.color.app_blue_color))
+        binding.tvPasswordSelect.setTextColor(ContextCompat.getColor(requireContext(), R.color.white))
+        binding.imgPasswordSelect.setColorFilter(ContextCompat.getColor(requireContext(), R.color.white), PorterDuff.Mode.SRC_IN)
         binding.consPatternSelect.setBackgroundResource(R.drawable.reg_round_grey)
-        binding.tvPatternSelect.setTextColor(fn.c(requireContext(), R.color.app_blue_color))
-        binding.imgPatternSelect.setColorFilter(fn.c(requireContext(), R.color.app_blue_color), PorterDuff.Mode.SRC_IN)
+        binding.tvPatternSelect.setTextColor(ContextCompat.getColor(requireContext(), R.color.app_blue_color))
+        binding.imgPatternSelect.setColorFilter(ContextCompat.getColor(requireContext(), R.color.app_blue_color), PorterDuff.Mode.SRC_IN)
         binding.groupApplyPattern.visibility = View.GONE
         binding.imgPatternTick.visibility = View.GONE
         viewModel.isUsePrimaryPassword = false
@@ -188,8 +189,8 @@ class PersonalUserRegFragment : Fragment(), TextWatcher {
 
     private fun initViews() {
         gifRequest = Glide.with(requireActivity())
-            .load(Uri.parse("https://files.example/docs/registration_demo.jpg"))
             .asGif()
+            .load(Uri.parse("https://files.example/docs/registration_demo.jpg"))
 
         binding.outlinedTextField.setTypeface(AppUtils2.getAppTypeface(context))
 
@@ -313,8 +314,8 @@ class PersonalUserRegFragment : Fragment(), TextWatcher {
         else
             "okdollar_terms_personal.html"
 
-        val bundle = gt.a("url" to url)
-        or.a(this).b(R.id.action_personalRegNewUi_to_TermsCon, bundle)
+        val bundle = bundleOf("url" to url)
+        NavHostFragment.findNavController(this).navigate(R.id.action_personalRegNewUi_to_TermsCon, bundle)
     }
 
     fun showDemoDialog(title: String?, type: String?, url: String?) {
@@ -337,8 +338,8 @@ class PersonalUserRegFragment : Fragment(), TextWatcher {
         } else {
             AppUtils2.showToast(requireContext(), getString(R.string.no_video_found), false)
             gifRequest = Glide.with(requireActivity())
-                .load(Uri.parse("https://files.example/docs/registration_demo.jpg"))
                 .asGif()
+                .load(Uri.parse("https://files.example/docs/registration_demo.jpg"))
         }
 
         closePopupView.setOnClickListener { builder.dismiss() }
@@ -346,7 +347,7 @@ class PersonalUserRegFragment : Fragment(), TextWatcher {
 
     private fun observeViewModel() {
         // These observers are bound to the activity's lifecycle rather than the view's.
-        passwordEvent.a(requireActivity(), mo<String> {
+        passwordEvent.observe(requireActivity(), Observer<String> {
             if (binding.edtUserPassword.text.toString().trim().length > 0 &&
                 binding.edtUserPassword.text.toString() == binding.edtUserConPassword.text.toString()
             ) {
@@ -356,7 +357,7 @@ class PersonalUserRegFragment : Fragment(), TextWatcher {
             }
         })
 
-        validationEvent.a(requireActivity(), mo<String> {
+        validationEvent.observe(requireActivity(), Observer<String> {
             // The register button appears only when the last name has at least 3 characters, a
             // date is set, the password check passes, the answer is not empty and the terms box is
             // ticked.
@@ -374,7 +375,7 @@ class PersonalUserRegFragment : Fragment(), TextWatcher {
 
         // onTermsClick unticks the box before opening the terms. The value posted back here
         // decides whether it is ticked again.
-        LiveEventBus.subscribe("Terms", this, mo<Any?> { value ->
+        LiveEventBus.subscribe("Terms", this, Observer<Any?> { value ->
             binding.checkBox.isChecked = value as Boolean
             notifyValidation()
             scrollToFieldBottom(binding.consNotes, "Notes")
@@ -382,7 +383,7 @@ class PersonalUserRegFragment : Fragment(), TextWatcher {
 
         // The question is applied after 500 ms, so the new state lands after the view comes back
         // from the question screen.
-        LiveEventBus.subscribe("SeqAnswer", this, mo<Any?> { value ->
+        LiveEventBus.subscribe("SeqAnswer", this, Observer<Any?> { value ->
             Handler().postDelayed({
                 seqAnswerShown = true
                 binding.edtSeqAnswer.setText("")
@@ -424,7 +425,7 @@ class PersonalUserRegFragment : Fragment(), TextWatcher {
 
         // A pattern result switches to pattern mode. isPasswordValid then returns true, and the
         // typed password fields are cleared and hidden.
-        LiveEventBus.subscribe("Pattern", this, mo<Any?> { value ->
+        LiveEventBus.subscribe("Pattern", this, Observer<Any?> { value ->
             viewModel.password = value as String
             viewModel.isUsePrimaryPassword = true
             setRegisterErrorText("")
@@ -432,16 +433,16 @@ class PersonalUserRegFragment : Fragment(), TextWatcher {
             binding.consUserConPassword.visibility = View.GONE
             binding.imgPatternTick.visibility = View.VISIBLE
             binding.edtUserPassword.setText("")
-            binding.consPatternSelect.setBackgroundColor(fn.c(requireContext(), R.color.app_blue_color))
-            binding.tvPatternSelect.setTextColor(fn.c(requireContext(), R.color.white))
-            binding.imgPatternSelect.setColorFilter(fn.c(requireContext(), R.color.white), PorterDuff.Mode.SRC_IN)
+            binding.consPatternSelect.setBackgroundColor(ContextCompat.getColor(requireContext(), R.color.app_blue_color))
+            binding.tvPatternSelect.setTextColor(ContextCompat.getColor(requireContext(), R.color.white))
+            binding.imgPatternSelect.setColorFilter(ContextCompat.getColor(requireContext(), R.color.white), PorterDuff.Mode.SRC_IN)
             binding.consPasswordSelect.setBackgroundResource(R.drawable.reg_round_grey)
-            binding.tvPasswordSelect.setTextColor(fn.c(requireContext(), R.color.app_blue_color))
-            binding.imgPasswordSelect.setColorFilter(fn.c(requireContext(), R.color.app_blue_color), PorterDuff.Mode.SRC_IN)
+            binding.tvPasswordSelect.setTextColor(ContextCompat.getColor(requireContext(), R.color.app_blue_color))
+            binding.imgPasswordSelect.setColorFilter(ContextCompat.getColor(requireContext(), R.color.app_blue_color), PorterDuff.Mode.SRC_IN)
             binding.consSeqQuestions.visibility = View.VISIBLE
         })
 
-        viewModel.resultLiveData.a(requireActivity(), mo<ApiResource<JsonObject>> { resource ->
+        viewModel.resultLiveData.observe(requireActivity(), Observer<ApiResource<JsonObject>> { resource ->
             when (resource.status) {
                 ResultStatus.SUCCESS -> {
                     AppPreferences.getInstance().put(AppPreferences.getInstance().REG_USER_NAME, viewModel.userDetails.name)
@@ -455,7 +456,7 @@ class PersonalUserRegFragment : Fragment(), TextWatcher {
                     } else {
                         AppPreferences.getInstance().put(AppPreferences.getInstance().LANG_INDEX, "2")
                     }
-                    registerStatusEvent.b(parseLoginResponse(AppUtils2.toJsonObject(resource.body).toString(), viewModel.userDetails))
+                    registerStatusEvent.postValue(parseLoginResponse(AppUtils2.toJsonObject(resource.body).toString(), viewModel.userDetails))
                 }
                 ResultStatus.ERROR -> {
                     showErrorAlert(resource.errorData?.message!!, R.drawable.flat_icon_new_user)
@@ -467,9 +468,9 @@ class PersonalUserRegFragment : Fragment(), TextWatcher {
         // The value is the result of parseLoginResponse. "200" goes to the success screen, "-1"
         // and "-2" show a generic failure, "999" sends the user to login, and anything else is
         // shown as the message itself.
-        registerStatusEvent.a(requireActivity(), mo<String> { value ->
+        registerStatusEvent.observe(requireActivity(), Observer<String> { value ->
             if (value.equals("200", ignoreCase = true)) {
-                or.a(this).c(R.id.action_personalRegFragment_to_regSuccessFragment)
+                NavHostFragment.findNavController(this).navigate(R.id.action_personalRegFragment_to_regSuccessFragment)
             } else if (value.equals("-1", ignoreCase = true)) {
                 showSuccessDialog(getString(R.string.failure_msg2), viewModel.userDetails, 0)
             } else if (value.equals("-2", ignoreCase = true)) {
@@ -483,9 +484,9 @@ class PersonalUserRegFragment : Fragment(), TextWatcher {
         })
 
         // Navigation happens only for a dismissal whose tag matches the view model's own tag.
-        viewModel.dialogDismissData.a(requireActivity(), mo<String> { tag ->
+        viewModel.dialogDismissData.observe(requireActivity(), Observer<String> { tag ->
             if (tag == viewModel.tag) {
-                or.a(this).c(R.id.action_personalRegNewUi_to_SecurityQuestion)
+                NavHostFragment.findNavController(this).navigate(R.id.action_personalRegNewUi_to_SecurityQuestion)
             }
         })
     }
@@ -569,14 +570,14 @@ class PersonalUserRegFragment : Fragment(), TextWatcher {
             viewModel.showAnswerPopup()
             nextClicked = true
         } else {
-            or.a(this).c(R.id.action_personalRegNewUi_to_SecurityQuestion)
+            NavHostFragment.findNavController(this).navigate(R.id.action_personalRegNewUi_to_SecurityQuestion)
         }
     }
 
     fun navigateToPattern(v: View) {
         notifyValidation()
         hideKeyboard()
-        NavHostFragment.findNavController(this).c(R.id.action_personalRegFragment_to_personalRegPatternFragment)
+        NavHostFragment.findNavController(this).navigate(R.id.action_personalRegFragment_to_personalRegPatternFragment)
     }
 
     fun showPasswordEntry(v: View) {
@@ -659,17 +660,17 @@ class PersonalUserRegFragment : Fragment(), TextWatcher {
             )
 
             if (AppPreferences.getInstance().get(AppPreferences.getInstance().LANG, "").equals("my", ignoreCase = true)) {
-                popupView.findViewById<ConstraintLayout>(R.id.cl_reg_eng_lang).setBackgroundColor(fn.c(requireContext(), R.color.white))
-                popupView.findViewById<ConstraintLayout>(R.id.cl_reg_burmese_lang).setBackgroundColor(fn.c(requireContext(), R.color.viewpager_dummy_color))
-                popupView.findViewById<ConstraintLayout>(R.id.cl_reg_unicode_lang).setBackgroundColor(fn.c(requireContext(), R.color.white))
+                popupView.findViewById<ConstraintLayout>(R.id.cl_reg_eng_lang).setBackgroundColor(ContextCompat.getColor(requireContext(), R.color.white))
+                popupView.findViewById<ConstraintLayout>(R.id.cl_reg_burmese_lang).setBackgroundColor(ContextCompat.getColor(requireContext(), R.color.viewpager_dummy_color))
+                popupView.findViewById<ConstraintLayout>(R.id.cl_reg_unicode_lang).setBackgroundColor(ContextCompat.getColor(requireContext(), R.color.white))
             } else if (AppPreferences.getInstance().get(AppPreferences.getInstance().LANG, "").equals("mm", ignoreCase = true)) {
-                popupView.findViewById<ConstraintLayout>(R.id.cl_reg_eng_lang).setBackgroundColor(fn.c(requireContext(), R.color.white))
-                popupView.findViewById<ConstraintLayout>(R.id.cl_reg_burmese_lang).setBackgroundColor(fn.c(requireContext(), R.color.white))
-                popupView.findViewById<ConstraintLayout>(R.id.cl_reg_unicode_lang).setBackgroundColor(fn.c(requireContext(), R.color.viewpager_dummy_color))
+                popupView.findViewById<ConstraintLayout>(R.id.cl_reg_eng_lang).setBackgroundColor(ContextCompat.getColor(requireContext(), R.color.white))
+                popupView.findViewById<ConstraintLayout>(R.id.cl_reg_burmese_lang).setBackgroundColor(ContextCompat.getColor(requireContext(), R.color.white))
+                popupView.findViewById<ConstraintLayout>(R.id.cl_reg_unicode_lang).setBackgroundColor(ContextCompat.getColor(requireContext(), R.color.viewpager_dummy_color))
             } else {
-                popupView.findViewById<ConstraintLayout>(R.id.cl_reg_eng_lang).setBackgroundColor(fn.c(requireContext(), R.color.viewpager_dummy_color))
-                popupView.findViewById<ConstraintLayout>(R.id.cl_reg_burmese_lang).setBackgroundColor(fn.c(requireContext(), R.color.white))
-                popupView.findViewById<ConstraintLayout>(R.id.cl_reg_unicode_lang).setBackgroundColor(fn.c(requireContext(), R.color.white))
+                popupView.findViewById<ConstraintLayout>(R.id.cl_reg_eng_lang).setBackgroundColor(ContextCompat.getColor(requireContext(), R.color.viewpager_dummy_color))
+                popupView.findViewById<ConstraintLayout>(R.id.cl_reg_burmese_lang).setBackgroundColor(ContextCompat.getColor(requireContext(), R.color.white))
+                popupView.findViewById<ConstraintLayout>(R.id.cl_reg_unicode_lang).setBackgroundColor(ContextCompat.getColor(requireContext(), R.color.white))
             }
 
             popupView.findViewById<ConstraintLayout>(R.id.cl_reg_eng_lang).setOnClickListener {
@@ -782,11 +783,11 @@ class PersonalUserRegFragment : Fragment(), TextWatcher {
     }
 
     private fun notifyValidation() {
-        validationEvent.a("check")
+        validationEvent.setValue("check")
     }
 
     private fun notifyPasswordCheck() {
-        passwordEvent.a("check")
+        passwordEvent.setValue("check")
     }
 
     override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {}
@@ -1023,7 +1024,7 @@ class PersonalUserRegFragment : Fragment(), TextWatcher {
         }
     }
 
-    fun getRegisterStatusEvent(): mn<String> {
+    fun getRegisterStatusEvent(): MutableLiveData<String> {
         return registerStatusEvent
     }
 
@@ -1198,7 +1199,7 @@ class PersonalUserRegFragment : Fragment(), TextWatcher {
         okBtn.setOnClickListener { builder.dismiss() }
         cancelBtn.setOnClickListener {
             builder.dismiss()
-            or.a(this).c()
+            NavHostFragment.findNavController(this).navigateUp()
         }
         builder.show()
     }
@@ -1296,7 +1297,7 @@ class PersonalUserRegFragment : Fragment(), TextWatcher {
                     // picked in December of year Y and read in January of year Y+20 shows 20.
                     binding.tvDateFormat.text = getString(R.string.age) + " " + (d2 - d1)
                     binding.tvDateFormat.setTextColor(
-                        fn.c(requireContext(), R.color.app_blue_color)
+                        ContextCompat.getColor(requireContext(), R.color.app_blue_color)
                     )
                     binding.tvDateFormat.setTextSize(
                         TypedValue.COMPLEX_UNIT_PX,

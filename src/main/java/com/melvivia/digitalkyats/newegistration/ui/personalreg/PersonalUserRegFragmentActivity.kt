@@ -44,7 +44,8 @@ import androidx.core.os.bundleOf
 import androidx.databinding.DataBindingUtil
 import androidx.lifecycle.Observer
 
-import com.bumptech.glide.GifTypeRequest
+import com.bumptech.glide.RequestBuilder
+import com.bumptech.glide.load.resource.gif.GifDrawable
 import com.bumptech.glide.Glide
 import com.google.gson.JsonObject
 import com.melvivia.digitalkyats.R
@@ -90,10 +91,10 @@ class PersonalUserRegFragmentActivity : AppLocation(), TextWatcher {
     lateinit var personalUserRegFragmentActivity: PersonalUserRegFragmentActivity
     private lateinit var binding: PersonalUserRegBinding2
     private val viewModel: RegistrationViewModel by viewModels()
-    private val dateChangeData: mn<String> = mn()
-    private val patternData: mn<String> = mn()
-    private var gifRequest: GifTypeRequest<Uri>? = null
-    private val registrationResult: mn<String> = mn()
+    private val dateChangeData: MutableLiveData<String> = MutableLiveData()
+    private val patternData: MutableLiveData<String> = MutableLiveData()
+    private var gifRequest: RequestBuilder<GifDrawable>? = null
+    private val registrationResult: MutableLiveData<String> = MutableLiveData()
     private var scrollOffset = 0
     private lateinit var currentView: View
     private val handler = Handler()
@@ -182,8 +183,8 @@ class PersonalUserRegFragmentActivity : AppLocation(), TextWatcher {
 
         // Preload GIF
         gifRequest = Glide.with(this)
-            .load(Uri.parse("https://media.example/reqdocuments/registration-demo.jpg"))
             .asGif()
+            .load(Uri.parse("https://media.example/reqdocuments/registration-demo.jpg"))
 
         binding.outlinedTextField.typeface = AppUtils2.getAppTypeface(this)
 
@@ -414,8 +415,8 @@ class PersonalUserRegFragmentActivity : AppLocation(), TextWatcher {
             AppUtils2.showCustomToastString(this, getString(R.string.no_video_found), false)
             // Reload the GIF
             gifRequest = Glide.with(this)
-                .load(Uri.parse("https://media.example/reqdocuments/registration-demo.jpg"))
                 .asGif()
+                .load(Uri.parse("https://media.example/reqdocuments/registration-demo.jpg"))
         }
 
 
@@ -594,7 +595,7 @@ class PersonalUserRegFragmentActivity : AppLocation(), TextWatcher {
     }
 
     private fun setupPasswordField() {
-        patternData.a(this, object : Observer<String> {
+        patternData.setValue(this, object : Observer<String> {
             override fun onChanged(status: String?) {
                 // The tick shows only when the password is non-blank and exactly equal to the
                 // confirmation.
@@ -608,7 +609,7 @@ class PersonalUserRegFragmentActivity : AppLocation(), TextWatcher {
             }
         })
 
-        dateChangeData.a(this, object : Observer<String> {
+        dateChangeData.setValue(this, object : Observer<String> {
             override fun onChanged(status: String?) {
                 // Register button gate. It is visible only when the last name has more than 2
                 // characters, the date text has more than 2 characters, the password is confirmed,
@@ -760,7 +761,7 @@ class PersonalUserRegFragmentActivity : AppLocation(), TextWatcher {
 
 
         val resultLiveData = viewModel.resultLiveData
-        resultLiveData.a(this, object : Observer<ApiResponse6<JsonObject>> {
+        resultLiveData.observe(this, object : Observer<ApiResponse6<JsonObject>> {
             override fun onChanged(resource: ApiResponse6<JsonObject>?) {
 
                 when (resource!!.status) {
@@ -801,7 +802,7 @@ class PersonalUserRegFragmentActivity : AppLocation(), TextWatcher {
                         // The string returned by registerUserResponse is either a status code or a
                         // server message. The registrationResult observer below decides what to do
                         // with it.
-                        getRegistrationResult().b(
+                        getRegistrationResult().postValue(
                             registerUserResponse(
                                 AppUtils2.toSafeString(resource.body).toString(), viewModel.userDetails
                             )
@@ -817,7 +818,7 @@ class PersonalUserRegFragmentActivity : AppLocation(), TextWatcher {
             }
         })
 
-        registrationResult.a(this, object : Observer<String> {
+        registrationResult.setValue(this, object : Observer<String> {
             override fun onChanged(registrationStatus: String?) {
                 // "200" opens the success screen and closes this one. "-1" and "-2" show the
                 // generic failure text. "999" starts session-expired handling, and any other text
@@ -845,7 +846,7 @@ class PersonalUserRegFragmentActivity : AppLocation(), TextWatcher {
             }
         })
 
-        viewModel.getDialogDismissData().a(this, object : Observer<String> {
+        viewModel.getDialogDismissData().observe(this, object : Observer<String> {
             override fun onChanged(string: String?) {
 
                 // Dismissing the popup with viewModel.tag also opens the question list.
@@ -1124,11 +1125,11 @@ class PersonalUserRegFragmentActivity : AppLocation(), TextWatcher {
     }
 
     private fun notifyDateChanged() {
-        dateChangeData.a("check")
+        dateChangeData.setValue("check")
     }
 
     private fun notifyPatternChanged() {
-        patternData.a("check")
+        patternData.setValue("check")
     }
 
 
@@ -1405,7 +1406,7 @@ class PersonalUserRegFragmentActivity : AppLocation(), TextWatcher {
         }
     }
 
-    fun getRegistrationResult(): mn<String> {
+    fun getRegistrationResult(): MutableLiveData<String> {
         return registrationResult
     }
 

@@ -650,16 +650,16 @@ public class RedeemReceiptFragment extends Fragment {
             PdfReportSection section1 = new PdfReportSection();
             section1.setTitle(getLocalizedString(R.string.buy_bonus));
             section1.setSubtitle("");
-            section1.setAmountTitle(getLocalizedString(R.string.amount));
+            section1.setAmountLabel(getLocalizedString(R.string.amount));
             // Re-reads the displayed amount with commas stripped, e.g. "1,500.00" gives 1500.0,
             // then formats it again with " MMK".
-            section1.setAmountValue(AppUtils2.formatNumberWithCommas(
+            section1.setAmount(AppUtils2.formatNumberWithCommas(
                     AppUtils2.formatTwoDecimals(
                             Double.valueOf(Double.parseDouble(txtPaidAmount.getText().toString().replace(",", ""))))) + " MMK");
 
 
             PdfReportSection.ReceiptRow receiptRow = new PdfReportSection.ReceiptRow();
-            receiptRow.setTitle(getLocalizedString(R.string.sender_acc_name));
+            receiptRow.setLabel(getLocalizedString(R.string.sender_acc_name));
             receiptRow.setValue(names);
 
             try {
@@ -671,23 +671,23 @@ public class RedeemReceiptFragment extends Fragment {
                 e.printStackTrace();
             }
             PdfReportSection.ReceiptRow receiptRow1 = new PdfReportSection.ReceiptRow();
-            receiptRow1.setTitle(getLocalizedString(R.string.str_sender_acc_number));
+            receiptRow1.setLabel(getLocalizedString(R.string.str_sender_acc_number));
             receiptRow1.setValue(" " + rNumber);
 
             PdfReportSection.ReceiptRow receiptRow2 = new PdfReportSection.ReceiptRow();
-            receiptRow2.setTitle(getLocalizedString(R.string.help_transaction_id));
+            receiptRow2.setLabel(getLocalizedString(R.string.help_transaction_id));
             receiptRow2.setValue(txtTransValues.getText().toString());
 
             PdfReportSection.ReceiptRow receiptRow3 = new PdfReportSection.ReceiptRow();
-            receiptRow3.setTitle(getLocalizedString(R.string.transaction_type));
+            receiptRow3.setLabel(getLocalizedString(R.string.transaction_type));
             receiptRow3.setValue(txtTransTypeValue.getText().toString());
 
             PdfReportSection.ReceiptRow receiptRow4 = new PdfReportSection.ReceiptRow();
-            receiptRow4.setTitle(getLocalizedString(R.string.received_point));
+            receiptRow4.setLabel(getLocalizedString(R.string.received_point));
             receiptRow4.setValue(txtRedeemPointValue.getText().toString());
 
             PdfReportSection.ReceiptRow receiptRow5 = new PdfReportSection.ReceiptRow();
-            receiptRow5.setTitle(getLocalizedString(R.string.datetime));
+            receiptRow5.setLabel(getLocalizedString(R.string.datetime));
             receiptRow5.setValue(txtTransDate.getText().toString() + " " + txtTransTme.getText().toString());
 
             rows.add(receiptRow);
@@ -704,7 +704,7 @@ public class RedeemReceiptFragment extends Fragment {
             for (int i = 0; i < rows.size(); i++) {
 
                 PdfReportSection.ReceiptRow receiptRow12 = rows.get(i);
-                detailTitles.add(receiptRow12.getTitle());
+                detailTitles.add(receiptRow12.getLabel());
                 detailValues.add(receiptRow12.getValue());
 
             }

@@ -41,7 +41,7 @@ import java.io.IOException;
 import java.util.ArrayList;
 import java.util.LinkedHashMap;
 
-import garteto.ApiCallback;
+import garteto.RequestCallback;
 import garteto.AppUtils2;
 import com.melvivia.digitalkyats.taxPayment.fragments.salaryTax.OnFragmentInteractionListener;
 import garteto.PdfData;
@@ -58,7 +58,7 @@ import retrofit2.Response;
  * results passed in the arguments. It also saves the transaction, captures the receipt as an
  * image, and offers the invoice PDF, image sharing and navigation.
  */
-public class CommercialReceiptFragment extends Fragment implements ApiCallback {
+public class CommercialReceiptFragment extends Fragment implements RequestCallback {
 
     @Bind(R.id.transaction_success_name)
     CustomTextView transactionSuccessName;

@@ -821,9 +821,9 @@ public class ConfirmationAndHistoryFragment extends Fragment implements garteto.
             ArrayList<PdfReportSection.ReceiptRow> rows1 = new ArrayList<>();
 
             section1.setHeader(getString(R.string.tax_pdf_header));
-            section1.setSubHeader("");
+            section1.setSubtitle("");
             section1.setAmountLabel(getString(R.string.kyat_with_letter));
-            section1.setAmountValue(AppUtils2.formatAmountPlain(amountInWordsStr, getContext()) + " MMK");
+            section1.setAmount(AppUtils2.formatAmountPlain(amountInWordsStr, getContext()) + " MMK");
             section1.setLogo(BitmapFactory.decodeResource(getActivity().getResources(), R.drawable.tax_receipt_logo));
 
             String paymentAmountDuration = "";

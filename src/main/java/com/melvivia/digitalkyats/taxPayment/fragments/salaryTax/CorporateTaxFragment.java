@@ -81,7 +81,7 @@ import garteto.JsonArrayCallback;
 import garteto.FragmentNavigator2;
 import garteto.StatusCallback;
 import garteto.TaxPaymentViewModel;
-import garteto.RequestListener2;
+import garteto.RequestCallback;
 import garteto.AppConstants2;
 import garteto.CommonUtils;
 import garteto.ApiJsonHelper;
@@ -108,7 +108,7 @@ import retrofit2.Response;
  * with the totals. Network replies come back through requestSuccess and requestFailure, keyed by
  * the same request codes that callApi routes.
  */
-public class CorporateTaxFragment extends Fragment implements TextWatcher, NrcFieldLayout.NrcFieldListener, UploadFileBody.ProgressListener, Marker2, JsonArrayCallback, StatusCallback, RequestListener2 {
+public class CorporateTaxFragment extends Fragment implements TextWatcher, NrcFieldLayout.NrcFieldListener, UploadFileBody.ProgressListener, Marker2, JsonArrayCallback, StatusCallback, RequestCallback {
 
     @Bind(R.id.after_upload_layout)
     LinearLayout mAfterUploadLayout;

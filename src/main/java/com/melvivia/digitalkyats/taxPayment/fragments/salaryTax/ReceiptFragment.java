@@ -605,13 +605,13 @@ public class ReceiptFragment extends Fragment implements RequestCallback {
         PdfReportSection mSection = new PdfReportSection();
         mSection.setTitle(getString(R.string.tax_transaction_details));
         mSection.setAmountLabel(getString(R.string.total_amount));
-        mSection.setNote("");
+        mSection.setDescription("");
 
         String amount = transcationSummneryAmountInput.getText().toString();
         String finalAmount = "";
         finalAmount = amount;
         // The shown amount is formatted again and the " MMK" suffix is added.
-        mSection.setAmountValue(AppUtils2.formatAmountPlain(finalAmount, getContext()) + " MMK");
+        mSection.setAmount(AppUtils2.formatAmountPlain(finalAmount, getContext()) + " MMK");
         PdfReportSection.ReceiptRow mReceiptRowOne = new PdfReportSection.ReceiptRow();
         PdfReportSection.ReceiptRow mReceiptRowThree = new PdfReportSection.ReceiptRow();
         PdfReportSection.ReceiptRow mReceiptRowFive = new PdfReportSection.ReceiptRow();

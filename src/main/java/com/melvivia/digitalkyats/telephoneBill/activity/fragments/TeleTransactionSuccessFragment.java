@@ -635,7 +635,7 @@ public class TeleTransactionSuccessFragment extends Fragment {
 		// this gives "Name,Mobile,<id>,<date>,<amount>".
 		Bitmap openingQR = AppUtils2.generateQrCode(sender + "," + receiver + "," + transactionId + "," + date + "," + amount);
 		openingQR.compress(Bitmap.CompressFormat.PNG, 10, streamQR);
-		bodySection2.setQrCode(openingQR);
+		bodySection2.setQrBitmap(openingQR);
 
 		ReceiptRow receiptRow1 = new ReceiptRow();
 		receiptRow1.setLabel("Sender Account Name ");

@@ -47,7 +47,7 @@ import garteto.AppPreferences;
 import garteto.ApiUrls;
 import garteto.AppUtils2;
 import com.nispok.snackbar.SnackbarManager;
-import com.nispok.snackbar.Snackbar.SnackbarType;
+import com.nispok.snackbar.enums.SnackbarType;
 
 /**
  * Lets the user pick a category, type, brand, model and colour, then enter a vehicle number,
@@ -609,13 +609,13 @@ public class NewAddVehicleFragement extends Fragment implements View.OnClickList
     }
 
     public void showSnackbar(int id){
-        SnackbarManager.show(Snackbar.a(getActivity())
-                        .a(getResources().getString(id))
-                        .a(AppUtils2.getTypeface(getActivity()))
-                        .a(Color.RED)
-                        .a(SnackbarType.MULTI_LINE)
-                        .a(Snackbar.b.TOP)
-                        .a(Snackbar.a.LENGTH_SHORT)
+        SnackbarManager.show(Snackbar.with(getActivity())
+                        .text(getResources().getString(id))
+                        .textTypeface(AppUtils2.getTypeface(getActivity()))
+                        .color(Color.RED)
+                        .type(SnackbarType.MULTI_LINE)
+                        .position(Snackbar.SnackbarPosition.TOP)
+                        .duration(Snackbar.SnackbarDuration.LENGTH_SHORT)
                 , getActivity());
     }
 

@@ -52,7 +52,7 @@ import garteto.AppUtils2;
 import com.google.zxing.Result;
 import garteto.CommonUtils;
 import garteto.DbHelper;
-import garteto.DialogConfig;
+import garteto.DialogRequest;
 import garteto.DualClickListener;
 import garteto.EditTextUtils;
 import garteto.NetworkRequestSender;
@@ -73,7 +73,7 @@ import garteto.TransactionDetails2.RequestStatus;
 import garteto.TransactionDetails2.StatusFilter;
 import garteto.TransactionDetails2.TransactionStatus;
 import garteto.ValueHolder;
-import garteto.WalletApi;
+import garteto.ApiService;
 
 import retrofit2.Call;
 import retrofit2.Callback;
@@ -282,7 +282,7 @@ public class NotificationFragment extends Fragment implements ViewPager.OnPageCh
 
     private void showNoBalanceDialog() {
         DialogFragment commonDialogs = new CommonDialogs();
-        DialogConfig dialogConfig = new DialogConfig(getResources().getString(R.string.no_balance_msg), getResources().getString(R.string.no_balance), true, R.drawable.flat_icon_add_money, true, true, true, true, false, getResources().getString(R.string.add_money), getResources().getString(R.string.oks_agent));
+        DialogRequest dialogConfig = new DialogRequest(getResources().getString(R.string.no_balance_msg), getResources().getString(R.string.no_balance), true, R.drawable.flat_icon_add_money, true, true, true, true, false, getResources().getString(R.string.add_money), getResources().getString(R.string.oks_agent));
         Bundle bundle = new Bundle();
         bundle.putInt(AppConstants2.Position, 12);
         bundle.putSerializable(AppConstants2.Requested, dialogConfig);
@@ -527,7 +527,7 @@ public class NotificationFragment extends Fragment implements ViewPager.OnPageCh
                     msg = getString(R.string.are_you_sure_cancel_pay);
                 }
                 DialogFragment commonDialogs = new CommonDialogs();
-                DialogConfig dialogConfig = new DialogConfig(new ValueHolder(requestMoneyItem), getString(R.string.seesionalert), msg, true, drawable, false, true, true, true, true, getString(R.string.cancel), getString(R.string.ok));
+                DialogRequest dialogConfig = new DialogRequest(new ValueHolder(requestMoneyItem), getString(R.string.seesionalert), msg, true, drawable, false, true, true, true, true, getString(R.string.cancel), getString(R.string.ok));
                 Bundle bundle = new Bundle();
                 // The button code travels with the dialog under Position, and the item travels
                 // inside the ValueHolder.
@@ -547,7 +547,7 @@ public class NotificationFragment extends Fragment implements ViewPager.OnPageCh
             msg = getString(R.string.are_you_sure_request_recharge);
         }
         DialogFragment commonDialogs = new CommonDialogs();
-        DialogConfig dialogConfig = new DialogConfig(new ValueHolder(data), getString(R.string.seesionalert), msg, true, R.drawable.flat_icon_request_money, false, true, true, true, true, getString(R.string.cancel), getString(R.string.ok));
+        DialogRequest dialogConfig = new DialogRequest(new ValueHolder(data), getString(R.string.seesionalert), msg, true, R.drawable.flat_icon_request_money, false, true, true, true, true, getString(R.string.cancel), getString(R.string.ok));
         Bundle bundle = new Bundle();
         bundle.putInt(AppConstants2.Position, requestType);
         bundle.putSerializable(AppConstants2.Requested, dialogConfig);
@@ -628,9 +628,9 @@ public class NotificationFragment extends Fragment implements ViewPager.OnPageCh
             }
         } else {
             showWaitDialog();
-            // dataObject must be a DialogConfig whose ValueHolder wraps a TransactionDetails2, or
+            // dataObject must be a DialogRequest whose ValueHolder wraps a TransactionDetails2, or
             // the casts throw.
-            DialogConfig dialogConfig = (DialogConfig) dataObject;
+            DialogRequest dialogConfig = (DialogRequest) dataObject;
             ValueHolder holder = dialogConfig.getValueHolder();
             this.selectedRequest = (TransactionDetails2) holder.getValue();
             if (testId == RequestStatus.RECHARGE.ordinal()) {
@@ -1018,7 +1018,7 @@ public class NotificationFragment extends Fragment implements ViewPager.OnPageCh
         mobileNo = "0095" + mobileNo.replaceFirst("0", "");
         // When offline, no request is made and the chain stops here.
         if (AppUtils2.isNetworkConnected(getActivity())) {
-            RetrofitClients.createBfRetrofit().create(WalletApi.class).getCategoryAndMerchantByMobile(13, mobileNo).enqueue(new Callback<JsonObject>() {
+            RetrofitClients.createBfRetrofit().create(ApiService.class).getCategoryAndMerchantByMobile(13, mobileNo).enqueue(new Callback<JsonObject>() {
                 @Override
                 public void onResponse(Call<JsonObject> call, Response<JsonObject> response) {
                     if (response.code() == 200) {

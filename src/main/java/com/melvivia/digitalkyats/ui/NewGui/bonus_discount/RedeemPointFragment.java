@@ -42,7 +42,7 @@ import com.google.gson.Gson;
 import com.google.gson.JsonObject;
 import com.melvivia.digitalkyats.R;
 import com.melvivia.digitalkyats.TransactionSuccessfull;
-import com.melvivia.digitalkyats.bonuspoints.model.pojo.AppServerLoyaltyResponse;
+import garteto.ApiResponse4;
 import com.melvivia.digitalkyats.bonuspoints.model.pojo.AppServerRedeem;
 import com.melvivia.digitalkyats.bonuspoints.view.ScannerLayoutTemp;
 import com.melvivia.digitalkyats.customView.BankCustomEditText;
@@ -88,7 +88,7 @@ import garteto.AppUtils2;
 import garteto.DateFormatter;
 import garteto.PhoneNumberFormatter;
 import com.nispok.snackbar.SnackbarManager;
-import com.nispok.snackbar.Snackbar.SnackbarType;
+import com.nispok.snackbar.enums.SnackbarType;
 import androidx.core.content.ContextCompat;
 import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentTransaction;
@@ -763,7 +763,7 @@ public class RedeemPointFragment extends Fragment implements TextWatcher, Recycl
                 break;
             }
             case 10014: {
-                handleLoyaltyResponse((AppServerLoyaltyResponse) result);
+                handleLoyaltyResponse((ApiResponse4) result);
                 break;
             }
         }
@@ -774,7 +774,7 @@ public class RedeemPointFragment extends Fragment implements TextWatcher, Recycl
      * description is shown. Codes 929 and 930 send the user to login. Any exception here is
      * swallowed.
      */
-    private void handleLoyaltyResponse(AppServerLoyaltyResponse result) {
+    private void handleLoyaltyResponse(ApiResponse4 result) {
         try {
             AppUtils2.dismissProgressDialog();
             if (result.getCode() == 200) {
@@ -1234,13 +1234,13 @@ public class RedeemPointFragment extends Fragment implements TextWatcher, Recycl
         startActivityForResult(loginActivity, 10074);
     }
     public void showErrorSnackbar(@StringRes int message) {
-        Snackbar sb = Snackbar.a((Context) getActivity())
-                .a(getResources().getString(message))
-                .a(AppUtils2.getTypeface(getActivity()))
-                .a(Color.RED)
-                .a(SnackbarType.MULTI_LINE)
-                .a(Snackbar.b.TOP)
-                .a(Snackbar.a.LENGTH_SHORT);
+        Snackbar sb = Snackbar.with((Context) getActivity())
+                .text(getResources().getString(message))
+                .textTypeface(AppUtils2.getTypeface(getActivity()))
+                .color(Color.RED)
+                .type(SnackbarType.MULTI_LINE)
+                .position(Snackbar.SnackbarPosition.TOP)
+                .duration(Snackbar.SnackbarDuration.LENGTH_SHORT);
         SnackbarManager.show(sb, getActivity());
     }
     @Override

@@ -22,7 +22,7 @@ import com.melvivia.digitalkyats.ui.inbox.InboxActivity;
 import garteto.AppConstants;
 import garteto.ApiJsonHelper;
 import garteto.AppUtils2;
-import garteto.CircleCropTransform;
+import com.bumptech.glide.load.resource.bitmap.CircleCrop;
 
 /**
  * Service that shows a full-screen overlay for an incoming transfer. The overlay stays until a
@@ -174,7 +174,7 @@ public class NotificationWindowManager extends Service {
                         .load(userImageUrl)
                         .placeholder(R.drawable.default_user)
                         .error(R.drawable.default_user)
-                        .transform(new CircleCropTransform(CrashActivity.getAppContext()))
+                        .transform(new CircleCrop())
                         .into(userImageView);
             }
         }

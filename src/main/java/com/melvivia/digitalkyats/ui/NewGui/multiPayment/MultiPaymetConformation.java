@@ -50,7 +50,7 @@ import com.melvivia.digitalkyats.services.BackgroundCapturedImagesService;
 import com.melvivia.digitalkyats.ui.BaseActivity;
 import com.melvivia.digitalkyats.ui.NewGui.FavListActivity;
 import com.melvivia.digitalkyats.ui.NewGui.multiPayment.model.CashBackRequestList;
-import com.melvivia.digitalkyats.ui.NewGui.multiPayment.model.Login;
+import garteto.LoginInfo2;
 import com.melvivia.digitalkyats.ui.NewGui.multiPayment.model.MainCashbackDto;
 import com.melvivia.digitalkyats.ui.NewGui.multiPayment.model.MultiPaymentpojo;
 import com.melvivia.digitalkyats.ui.NewGui.paymentScreen.PaytoContactMenu;
@@ -180,7 +180,7 @@ public class MultiPaymetConformation extends AppCompatActivity implements Rating
             cashbackRequest.setTranstype(getTransactionTypeName(payments.get(i).getmTransType()));
             cashbackDto.setmList(cashbackRequest);
         }
-        Login login = new Login();
+        LoginInfo2 login = new LoginInfo2();
         login.setMobileNumber((String) AppPreferences.getInstance().get("MOBILENO", ""));
         login.setMsid(DbHelper.getInstance().getCustomerId());
         login.setSimId(DbHelper.getInstance().getSimId());

@@ -76,7 +76,7 @@ import garteto.ApiUrls;
 import garteto.AppUtils2;
 import com.google.zxing.Result;
 import garteto.BluetoothHelper;
-import garteto.BusinessSearchApi;
+import garteto.ApiService;
 import androidx.core.content.ContextCompat;
 import garteto.CommonUtils;
 import garteto.ContactCallbacks;
@@ -250,8 +250,8 @@ public class AgentCashInOutActivity extends AppLocation implements ViewTreeObser
     private void fetchNearbyAgents() {
         if (AppUtils2.isAppRunning(getApplicationContext())) {
             nearByDisposable = RetrofitClients.createRxRetrofit(AppConstants.BASE_URL)
-                    .create(BusinessSearchApi.class)
-                    .searchBusinessLocations(
+                    .create(ApiService.class)
+                    .searchUserContactsForOkDollar(
                             ApiJsonHelper.buildNearbyRequest(currentLocation.getLatitude(),
                                     currentLocation.getLongitude(),
                                     "", 1, pageNumber, 0, false,

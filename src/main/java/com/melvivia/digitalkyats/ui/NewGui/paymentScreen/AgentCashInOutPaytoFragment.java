@@ -96,7 +96,7 @@ import garteto.DbHelper;
 import garteto.FavouriteStore;
 import garteto.PlaceRecord;
 import garteto.PermissionManager2;
-import garteto.RequestListener2;
+import garteto.RequestCallback;
 import garteto.RetrofitClients;
 import garteto.ApiService;
 import garteto.RemarkTextWatcher;
@@ -111,7 +111,7 @@ import garteto.AccountParser;
 import garteto.AmountTextWatcher;
 import garteto.NumberListener;
 import garteto.PickerClickListener;
-import garteto.Operator2;
+import garteto.Operator;
 import androidx.core.content.ContextCompat;
 import garteto.AppConstants;
 
@@ -126,7 +126,7 @@ import retrofit2.Response;
  * Pay-to screen for the agent flows (CASHIN = 44, CASHOUT = 46, TRANSFERTO = 41):
  * number validation, amount entry, agent commission lookup and the nearby agent card.
  */
-public class AgentCashInOutPaytoFragment extends Fragment implements View.OnClickListener, RequestListener2, QrPaymentValidator.ValidationListener, NumberSpeaker.TextSink, NumberSpeaker.FinishListener {
+public class AgentCashInOutPaytoFragment extends Fragment implements View.OnClickListener, RequestCallback, QrPaymentValidator.ValidationListener, NumberSpeaker.TextSink, NumberSpeaker.FinishListener {
     /**
      * The literals 100 and 10002 passed to startActivityForResult match these values.
      */
@@ -516,7 +516,7 @@ public class AgentCashInOutPaytoFragment extends Fragment implements View.OnClic
         }
         numberLayout.setValidatorListener(new NumberListener() {
             @Override
-            public void onNumberSuccess(String code, String number, String name, Operator2 operatorType) {
+            public void onNumberSuccess(String code, String number, String name, Operator operatorType) {
                 Log.e("numberformat", code + "  -  " + number + "  -  " + name);
                 countryCode = code;
                 selectedNumber = number;

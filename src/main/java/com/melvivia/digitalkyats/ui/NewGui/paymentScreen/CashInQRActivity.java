@@ -263,7 +263,7 @@ public class CashInQRActivity extends AppCompatActivity implements QrStateListen
             if (profileList.size() > 0) {
                 profile = profileList.get(0);
                 Log.i("", "" + profile.getProfilePic());
-                Glide.with(this).load(profile.getProfilePic()).centerCrop_2().placeholder(R.drawable.flat_icon_payto_user).into(profileImage);
+                Glide.with(this).load(profile.getProfilePic()).centerCrop().placeholder(R.drawable.flat_icon_payto_user).into(profileImage);
             }
         }
     }

@@ -101,7 +101,7 @@ import androidx.fragment.app.FragmentManager;
 import org.json.JSONArray;
 import org.json.JSONException;
 
-public class NearByMapFragment extends BaseFragment implements GoogleMap.OnMapClickListener, OnMapReadyCallback, ClusterManager.OnClusterClickListener<NearByMerchant>, ClusterManager.OnClusterInfoWindowClickListener<NearByMerchant>, ClusterManager.OnClusterItemClickListener, ClusterManager.OnClusterItemInfoWindowClickListener, CashItemListener, CashView, WifiBluetoothScanner.DeviceListener {
+public class NearByMapFragment extends BaseFragment implements OnMapReadyCallback, ClusterManager.OnClusterClickListener<NearByMerchant>, ClusterManager.OnClusterInfoWindowClickListener<NearByMerchant>, ClusterManager.OnClusterItemClickListener, ClusterManager.OnClusterItemInfoWindowClickListener, CashItemListener, CashView, WifiBluetoothScanner.DeviceListener {
 
     @Bind(R.id.myLocationPin)
     FloatingActionButton myLocationPin;
@@ -198,7 +198,7 @@ public class NearByMapFragment extends BaseFragment implements GoogleMap.OnMapCl
      * Only merchant items reach this handler, so the cast holds; any other item type would throw.
      */
     @Override
-    public void a(ClusterItem mapClusterItem) {
+    public void onClusterItemInfoWindowClick(ClusterItem mapClusterItem) {
         NearByMerchant merchant = (NearByMerchant) mapClusterItem;
         onMerchantInfoClick(merchant);
     }
@@ -339,7 +339,7 @@ public class NearByMapFragment extends BaseFragment implements GoogleMap.OnMapCl
                         // With an empty array, the alert names the category when one was picked in
                         // the filter dialog (categorySelected 1). Otherwise the generic no-record
                         // text is shown.
-                        merchantClusterManager.e();
+                        merchantClusterManager.clearItems();
                         merchantList.clear();
                         if (categorySelected == 1) {
                             AppUtils2.showAlertDialog(activity, String.format(getString(R.string.no_merchants), categoryTitle), placeholderIcon);
@@ -368,10 +368,10 @@ public class NearByMapFragment extends BaseFragment implements GoogleMap.OnMapCl
         }
         this.merchantList = new ArrayList<>();
         merchantClusterManager = new ClusterManager<>(activity, googleMap);
-        merchantClusterManager.a(merchantList);
+        merchantClusterManager.addItems(merchantList);
         if (playServicesAvailable) {
             bindMerchantClusterListeners();
-            merchantClusterManager.f();
+            merchantClusterManager.cluster();
         }
         updateSortFilterVisibility(true);
         hideProgress();
@@ -436,21 +436,21 @@ public class NearByMapFragment extends BaseFragment implements GoogleMap.OnMapCl
         cashInClusterManager = new ClusterManager<>(activity, googleMap);
         if (cashInOutList.size() > 0) {
             updateSortFilterVisibility(true);
-            cashInClusterManager.e();
+            cashInClusterManager.clearItems();
             merchantList.clear();
             if (googleMap != null) {
                 googleMap.clear();
             }
             for (int i = 0; i < cashInOutList.size(); i++) {
-                cashInClusterManager.a(cashInOutList.get(i));
+                cashInClusterManager.addItem(cashInOutList.get(i));
             }
             if (playServicesAvailable) {
                 bindCashInClusterListeners();
-                cashInClusterManager.f();
+                cashInClusterManager.cluster();
             }
         } else {
             updateSortFilterVisibility(false);
-            cashInClusterManager.e();
+            cashInClusterManager.clearItems();
             cashInOutList.clear();
             if (categorySelected == 1) {
                 if (isVisible() && isAdded()) {
@@ -578,7 +578,7 @@ public class NearByMapFragment extends BaseFragment implements GoogleMap.OnMapCl
         this.googleMap.getUiSettings().setCompassEnabled(false);
         this.googleMap.setMinZoomPreference(6f);
         this.googleMap.setMaxZoomPreference(20f);
-        googleMap.a(new GoogleMap.OnMarkerClickListener() {
+        googleMap.setOnMarkerClickListener(new GoogleMap.OnMarkerClickListener() {
             @Override
             public boolean onMarkerClick(Marker marker) {
                 return true;
@@ -587,7 +587,7 @@ public class NearByMapFragment extends BaseFragment implements GoogleMap.OnMapCl
 
         // showMerchantsOnMap replaces this manager again when the first result arrives.
         merchantClusterManager = new ClusterManager<>(activity, googleMap);
-        this.googleMap.a((GoogleMap.OnMapClickListener) null);
+        this.googleMap.setOnMapClickListener((GoogleMap.OnMapClickListener) null);
     }
 
     /**
@@ -596,14 +596,14 @@ public class NearByMapFragment extends BaseFragment implements GoogleMap.OnMapCl
      * depend on this wiring.
      */
     private void bindMerchantClusterListeners() {
-        merchantClusterManager.a(new MerchantClusterRenderer());
-        googleMap.a((GoogleMap.OnCameraIdleListener) merchantClusterManager);
-        googleMap.a((GoogleMap.OnMarkerClickListener) merchantClusterManager);
-        googleMap.a((GoogleMap.OnInfoWindowClickListener) merchantClusterManager);
-        merchantClusterManager.a((ClusterManager.OnClusterClickListener) this);
-        merchantClusterManager.a((ClusterManager.OnClusterInfoWindowClickListener) this);
-        merchantClusterManager.a((ClusterManager.OnClusterItemClickListener) this);
-        merchantClusterManager.a((ClusterManager.OnClusterItemInfoWindowClickListener) this);
+        merchantClusterManager.setRenderer(new MerchantClusterRenderer());
+        googleMap.setOnCameraIdleListener((GoogleMap.OnCameraIdleListener) merchantClusterManager);
+        googleMap.setOnMarkerClickListener((GoogleMap.OnMarkerClickListener) merchantClusterManager);
+        googleMap.setOnInfoWindowClickListener((GoogleMap.OnInfoWindowClickListener) merchantClusterManager);
+        merchantClusterManager.setOnClusterClickListener((ClusterManager.OnClusterClickListener) this);
+        merchantClusterManager.setOnClusterInfoWindowClickListener((ClusterManager.OnClusterInfoWindowClickListener) this);
+        merchantClusterManager.setOnClusterItemClickListener((ClusterManager.OnClusterItemClickListener) this);
+        merchantClusterManager.setOnClusterItemInfoWindowClickListener((ClusterManager.OnClusterItemInfoWindowClickListener) this);
     }
 
     /**
@@ -612,35 +612,35 @@ public class NearByMapFragment extends BaseFragment implements GoogleMap.OnMapCl
      */
     private void bindCashInClusterListeners() {
         if (isAdded() && isVisible()) {
-            cashInClusterManager.a(new CashInClusterRenderer());
-            googleMap.a((GoogleMap.OnCameraIdleListener) cashInClusterManager);
-            googleMap.a((GoogleMap.OnMarkerClickListener) cashInClusterManager);
-            googleMap.a((GoogleMap.OnInfoWindowClickListener) cashInClusterManager);
-            cashInClusterManager.a(new ClusterManager.OnClusterClickListener<CashInCashOut>() {
+            cashInClusterManager.setRenderer(new CashInClusterRenderer());
+            googleMap.setOnCameraIdleListener((GoogleMap.OnCameraIdleListener) cashInClusterManager);
+            googleMap.setOnMarkerClickListener((GoogleMap.OnMarkerClickListener) cashInClusterManager);
+            googleMap.setOnInfoWindowClickListener((GoogleMap.OnInfoWindowClickListener) cashInClusterManager);
+            cashInClusterManager.setOnClusterClickListener(new ClusterManager.OnClusterClickListener<CashInCashOut>() {
                 @Override
                 public boolean onClusterClick(Cluster<CashInCashOut> cluster) {
                     showRetry();
                     LatLngBounds.Builder builder = LatLngBounds.builder();
-                    for (ClusterItem item : cluster.b()) {
+                    for (ClusterItem item : cluster.getItems()) {
                         builder.include(item.getPosition());
                     }
                     final LatLngBounds bounds = builder.build();
                     // Camera errors are printed and swallowed, and true is returned either way.
                     try {
-                        googleMap.b(CameraUpdateFactory.newLatLngBounds(bounds, 50));
-                        googleMap.b(CameraUpdateFactory.zoomTo(16.0F));
+                        googleMap.animateCamera(CameraUpdateFactory.newLatLngBounds(bounds, 50));
+                        googleMap.animateCamera(CameraUpdateFactory.zoomTo(16.0F));
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
                     return true;
                 }
             });
-            cashInClusterManager.a(new ClusterManager.OnClusterInfoWindowClickListener<CashInCashOut>() {
+            cashInClusterManager.setOnClusterInfoWindowClickListener(new ClusterManager.OnClusterInfoWindowClickListener<CashInCashOut>() {
                 @Override
-                public void a(Cluster<CashInCashOut> items) {
+                public void onClusterInfoWindowClick(Cluster<CashInCashOut> items) {
                 }
             });
-            cashInClusterManager.a(new ClusterManager.OnClusterItemClickListener() {
+            cashInClusterManager.setOnClusterItemClickListener(new ClusterManager.OnClusterItemClickListener() {
                 @Override
                 public boolean onClusterItemClick(ClusterItem cashInCashOut) {
                     return handleItemClick((CashInCashOut) cashInCashOut);
@@ -651,9 +651,9 @@ public class NearByMapFragment extends BaseFragment implements GoogleMap.OnMapCl
                     return false;
                 }
             });
-            cashInClusterManager.a(new ClusterManager.OnClusterItemInfoWindowClickListener<CashInCashOut>() {
+            cashInClusterManager.setOnClusterItemInfoWindowClickListener(new ClusterManager.OnClusterItemInfoWindowClickListener<CashInCashOut>() {
                 @Override
-                public void a(CashInCashOut cashInCashOut) {
+                public void onClusterItemInfoWindowClick(CashInCashOut cashInCashOut) {
                 }
             });
         }
@@ -1212,14 +1212,14 @@ public class NearByMapFragment extends BaseFragment implements GoogleMap.OnMapCl
 
 
     @Override
-    public void a(Cluster<NearByMerchant> cluster) {
+    public void onClusterInfoWindowClick(Cluster<NearByMerchant> cluster) {
 
     }
 
     public boolean onClusterClick(Cluster<NearByMerchant> cluster) {
         showRetry();
         LatLngBounds.Builder builder = LatLngBounds.builder();
-        for (ClusterItem item : cluster.b()) {
+        for (ClusterItem item : cluster.getItems()) {
             builder.include(item.getPosition());
         }
         final LatLngBounds bounds = builder.build();
@@ -1227,8 +1227,8 @@ public class NearByMapFragment extends BaseFragment implements GoogleMap.OnMapCl
         // true is returned either way.
         try {
             if (googleMap != null) {
-                googleMap.b(CameraUpdateFactory.newLatLngBounds(bounds, 50));
-                googleMap.b(CameraUpdateFactory.zoomTo(16.0F));
+                googleMap.animateCamera(CameraUpdateFactory.newLatLngBounds(bounds, 50));
+                googleMap.animateCamera(CameraUpdateFactory.zoomTo(16.0F));
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -1258,7 +1258,7 @@ public class NearByMapFragment extends BaseFragment implements GoogleMap.OnMapCl
             itemImage.setLayoutParams(new ViewGroup.LayoutParams(iconSize, iconSize));
             int padding = (int) getResources().getDimension(R.dimen.padding_2);
             itemImage.setPadding(padding, padding, padding, padding);
-            itemIconGenerator.a(itemImage);
+            itemIconGenerator.setContentView(itemImage);
         }
 
         @Override
@@ -1284,14 +1284,14 @@ public class NearByMapFragment extends BaseFragment implements GoogleMap.OnMapCl
         public void onBeforeClusterRendered(Cluster cluster, MarkerOptions markerOptions) {
             if (isVisible() && isAdded()) {
                 showEmpty();
-                if (cluster.c() <= 20) {
+                if (cluster.getSize() <= 20) {
                     clusterImage.setImageDrawable(getResources().getDrawable(R.drawable.m1));
-                } else if (cluster.c() > 20 && cluster.c() < 50) {
+                } else if (cluster.getSize() > 20 && cluster.getSize() < 50) {
                     clusterImage.setImageDrawable(getResources().getDrawable(R.drawable.m2));
-                } else if (cluster.c() > 50) {
+                } else if (cluster.getSize() > 50) {
                     clusterImage.setImageDrawable(getResources().getDrawable(R.drawable.m4));
                 }
-                Bitmap icon = clusterIconGenerator.a(String.valueOf(cluster.c()));
+                Bitmap icon = clusterIconGenerator.makeIcon(String.valueOf(cluster.getSize()));
                 markerOptions.icon(BitmapDescriptorFactory.fromBitmap(icon));
             }
             hideProgress();
@@ -1299,7 +1299,7 @@ public class NearByMapFragment extends BaseFragment implements GoogleMap.OnMapCl
 
         @Override
         public boolean shouldRenderAsCluster(Cluster cluster) {
-            return cluster.c() > 3;
+            return cluster.getSize() > 3;
         }
     }
 
@@ -1325,7 +1325,7 @@ public class NearByMapFragment extends BaseFragment implements GoogleMap.OnMapCl
             itemImage.setLayoutParams(new ViewGroup.LayoutParams(iconSize, iconSize));
             int padding = (int) getResources().getDimension(R.dimen.padding_2);
             itemImage.setPadding(padding, padding, padding, padding);
-            itemIconGenerator.a(itemImage);
+            itemIconGenerator.setContentView(itemImage);
         }
 
         @Override
@@ -1337,7 +1337,7 @@ public class NearByMapFragment extends BaseFragment implements GoogleMap.OnMapCl
             if (isVisible() && isAdded()) {
                 showEmpty();
                 itemImage.setImageBitmap(createMerchantBitmap(merchant));
-                markerOptions.icon(BitmapDescriptorFactory.a(createMerchantBitmap(merchant)));
+                markerOptions.icon(BitmapDescriptorFactory.fromBitmap(createMerchantBitmap(merchant)));
             }
             hideProgress();
         }
@@ -1346,14 +1346,14 @@ public class NearByMapFragment extends BaseFragment implements GoogleMap.OnMapCl
         public void onBeforeClusterRendered(Cluster cluster, MarkerOptions markerOptions) {
             if (isVisible() && isAdded()) {
                 showEmpty();
-                if (cluster.c() <= 20) {
+                if (cluster.getSize() <= 20) {
                     clusterImage.setImageDrawable(getResources().getDrawable(R.drawable.m1));
-                } else if (cluster.c() > 20 && cluster.c() < 50) {
+                } else if (cluster.getSize() > 20 && cluster.getSize() < 50) {
                     clusterImage.setImageDrawable(getResources().getDrawable(R.drawable.m2));
-                } else if (cluster.c() > 50) {
+                } else if (cluster.getSize() > 50) {
                     clusterImage.setImageDrawable(getResources().getDrawable(R.drawable.m4));
                 }
-                Bitmap icon = clusterIconGenerator.a(String.valueOf(cluster.c()));
+                Bitmap icon = clusterIconGenerator.makeIcon(String.valueOf(cluster.getSize()));
                 markerOptions.icon(BitmapDescriptorFactory.fromBitmap(icon));
             }
             hideProgress();
@@ -1361,7 +1361,7 @@ public class NearByMapFragment extends BaseFragment implements GoogleMap.OnMapCl
 
         @Override
         public boolean shouldRenderAsCluster(Cluster cluster) {
-            return cluster.c() > 3;
+            return cluster.getSize() > 3;
         }
     }
 

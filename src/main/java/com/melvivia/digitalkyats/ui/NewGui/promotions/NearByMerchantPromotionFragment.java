@@ -123,7 +123,7 @@ import garteto.RecentSearchModel;
 import garteto.RetrofitClients;
 import garteto.SearchRequest;
 import garteto.SortViewListener;
-import garteto.TextConverter;
+import garteto.FontConverter;
 import garteto.TextValidator;
 import garteto.TransactionDetails2;
 import garteto.WifiBluetoothScanner;
@@ -2613,7 +2613,7 @@ public class NearByMerchantPromotionFragment extends BaseFragment implements Goo
 
                         // The converter runs only for country "my", not for "mm".
                         if (country.equalsIgnoreCase("my")) {
-                            resolvedAddress = TextConverter.convert(resolvedAddress.trim());
+                            resolvedAddress = FontConverter.convertToZawgyi(resolvedAddress.trim());
                         }
                         townshipValue = "";
 

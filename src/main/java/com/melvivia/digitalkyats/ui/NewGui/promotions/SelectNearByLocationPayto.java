@@ -430,9 +430,9 @@ public class SelectNearByLocationPayto extends DialogFragment implements View.On
     @SuppressLint("StaticFieldLeak")
     private void fetchPredictions(final String text, AutocompleteFilter typeFilter, final LatLngBounds bounds) {
         if (StringUtils.isUnicode(text)) {
-            FontConverter.normalize(text);
+            FontConverter.convertToZawgyi(text);
         } else {
-            FontConverter.normalize(FontConverter.toUnicode(text));
+            FontConverter.convertToZawgyi(FontConverter.convertToUnicode(text));
         }
         // doInBackground blocks for up to 60 seconds on the Places task, which is why the request
         // runs off the main thread.
@@ -442,9 +442,9 @@ public class SelectNearByLocationPayto extends DialogFragment implements View.On
                 String searchText;
 
                 if (StringUtils.isUnicode(text.toString())) {
-                    searchText = FontConverter.normalize(text.toString());
+                    searchText = FontConverter.convertToZawgyi(text.toString());
                 } else {
-                    searchText = FontConverter.normalize(FontConverter.toUnicode(text.toString()));
+                    searchText = FontConverter.convertToZawgyi(FontConverter.convertToUnicode(text.toString()));
                 }
 
                 RectangularBounds rectBounds = RectangularBounds.newInstance(bounds);

@@ -81,7 +81,7 @@ import garteto.LoyaltyRecord;
 import garteto.NetworkRequestSender;
 import garteto.RequestCallback;
 import com.nispok.snackbar.SnackbarManager;
-import com.nispok.snackbar.Snackbar.SnackbarType;
+import com.nispok.snackbar.enums.SnackbarType;
 import garteto.TextValidator;
 
 import retrofit2.Call;
@@ -632,7 +632,7 @@ public class BottomFragment extends Fragment implements DualClickListener,Reques
             float availableBalance = 0;
             // A missing or non-numeric stored balance counts as 0, so every balance-guarded case
             // then reports no balance.
-            if (TextValidator.isNumeric(walletBalance)) {
+            if (TextValidator.isValidNumber(walletBalance)) {
                 availableBalance = Float.parseFloat(walletBalance);
             }
             countryCode = countryCode.replace("(", "");
@@ -1031,8 +1031,8 @@ public class BottomFragment extends Fragment implements DualClickListener,Reques
 
 
     private void showSnackbar(int msg) {
-        SnackbarManager.show(Snackbar.a((Context) getActivity()).a(getResources().getString(msg)).a(AppUtils2.getAppTypeface(getActivity())).
-                a(Color.RED).a(SnackbarType.MULTI_LINE).a(Snackbar.b.TOP).a(Snackbar.a.LENGTH_SHORT), getActivity());
+        SnackbarManager.show(Snackbar.with((Context) getActivity()).text(getResources().getString(msg)).textTypeface(AppUtils2.getAppTypeface(getActivity())).
+                color(Color.RED).type(SnackbarType.MULTI_LINE).position(Snackbar.SnackbarPosition.TOP).duration(Snackbar.SnackbarDuration.LENGTH_SHORT), getActivity());
     }
 
     private void openAddContact() {
@@ -1184,11 +1184,11 @@ public class BottomFragment extends Fragment implements DualClickListener,Reques
     private void showErrorSnackbar(Context context, String msg) {
         // The builder uses the application context, while the typeface comes from the passed
         // context.
-        SnackbarManager.show(Snackbar.a(getActivity().getApplicationContext())
-                .a(msg)
-                .a(Color.RED).a(SnackbarType.MULTI_LINE)
-                .a(AppUtils2.getAppTypeface(context))
-                .a(Snackbar.b.TOP).a(Snackbar.a.LENGTH_SHORT), getActivity());
+        SnackbarManager.show(Snackbar.with(getActivity().getApplicationContext())
+                .text(msg)
+                .color(Color.RED).type(SnackbarType.MULTI_LINE)
+                .textTypeface(AppUtils2.getAppTypeface(context))
+                .position(Snackbar.SnackbarPosition.TOP).duration(Snackbar.SnackbarDuration.LENGTH_SHORT), getActivity());
     }
 
     /**

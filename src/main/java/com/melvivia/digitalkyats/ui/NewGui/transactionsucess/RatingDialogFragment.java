@@ -33,7 +33,7 @@ import garteto.NetworkRequestSender;
 import garteto.AppUtils2;
 import androidx.core.graphics.drawable.DrawableCompat;
 import garteto.AppPreferences;
-import garteto.RequestListener2;
+import garteto.RequestCallback;
 
 /**
  * Dialog that collects a star rating and an optional comment after a transaction. When needCall is
@@ -41,7 +41,7 @@ import garteto.RequestListener2;
  * request id 207.
  */
 public class RatingDialogFragment extends DialogFragment implements View.OnClickListener,
-        RatingBar.OnRatingBarChangeListener, RequestListener2 {
+        RatingBar.OnRatingBarChangeListener, RequestCallback {
 
     CustomButton cancelButton;
     CustomButton okButton;

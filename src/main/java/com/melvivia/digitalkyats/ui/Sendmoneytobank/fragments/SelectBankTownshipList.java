@@ -27,7 +27,7 @@ import garteto.DivisionInfo;
 import garteto.ItemListener;
 import garteto.PaymentOption;
 import garteto.TownshipInfo;
-import garteto.TransferCallback;
+import garteto.BankEventListener;
 
 /**
  * Lists the townships of the division passed in the arguments, sorted by English name and
@@ -36,7 +36,7 @@ import garteto.TransferCallback;
 public class SelectBankTownshipList extends Fragment implements ItemListener
 {
     private long lastClickTime = 0;
-    TransferCallback listener;
+    BankEventListener listener;
     BankListAdapter4 adapter;
     ArrayList<TownshipInfo> items, filteredItems;
     ProgressBar progressBar;
@@ -44,10 +44,10 @@ public class SelectBankTownshipList extends Fragment implements ItemListener
     @Override
     public void onAttach(Context context) {
         super.onAttach(context);
-        // The host activity must implement TransferCallback or this cast throws
+        // The host activity must implement BankEventListener or this cast throws
         // ClassCastException; for a non-Activity context the listener stays null.
         if (context instanceof Activity)
-            listener = (TransferCallback) context;
+            listener = (BankEventListener) context;
     }
 
     @Override

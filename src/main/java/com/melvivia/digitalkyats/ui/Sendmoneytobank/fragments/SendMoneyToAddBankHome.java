@@ -28,7 +28,7 @@ import garteto.PaymentOption;
 import garteto.TabsPagerAdapter2;
 import garteto.TownshipInfo;
 import garteto.TransactionDetails2;
-import garteto.TransferCallback;
+import garteto.BankEventListener;
 
 /**
  * Hosts the send-to-bank pages chosen by user role, shows the stored balance, and forwards host
@@ -40,7 +40,7 @@ public class SendMoneyToAddBankHome extends Fragment implements ViewPager.OnPage
     private TabLayout tabLayout;
     private Handler handler;
     private TabsPagerAdapter2 pagerAdapter;
-    private TransferCallback listener;
+    private BankEventListener listener;
     private ViewPager viewPager;
     private CustomTextView balanceText;
 
@@ -48,10 +48,10 @@ public class SendMoneyToAddBankHome extends Fragment implements ViewPager.OnPage
     @Override
     public void onAttach(Context context) {
         super.onAttach(context);
-        // The host activity must implement TransferCallback or this cast throws
+        // The host activity must implement BankEventListener or this cast throws
         // ClassCastException.
         if (context instanceof Activity)
-            listener = (TransferCallback) context;
+            listener = (BankEventListener) context;
     }
 
     @Override
@@ -249,7 +249,7 @@ public class SendMoneyToAddBankHome extends Fragment implements ViewPager.OnPage
      * page ignores the call.
      */
     public void setCurrentPageDetails(String accountNo, String accountName) {
-        Fragment other = pagerAdapter.getFragment(viewPager.getCurrentItem());
+        Fragment other = pagerAdapter.getActiveFragment(viewPager.getCurrentItem());
         if (other instanceof SendMoneyToAddOtherAccount) {
             ((SendMoneyToAddOtherAccount) other).setAccountDetails(accountNo, accountName);
         }
@@ -257,7 +257,7 @@ public class SendMoneyToAddBankHome extends Fragment implements ViewPager.OnPage
 
     public void setCurrentPageAccount(BankInfo2 bankInfo, DivisionInfo division, TownshipInfo township,
                                       BranchInfo branchInfo, String type) {
-        Fragment viewpage = pagerAdapter.getFragment(viewPager.getCurrentItem());
+        Fragment viewpage = pagerAdapter.getActiveFragment(viewPager.getCurrentItem());
 
         if (viewpage instanceof SendMoneyToAddOtherAccount) {
             ((SendMoneyToAddOtherAccount) viewpage).setBankDetails(bankInfo, division, township,
@@ -269,7 +269,7 @@ public class SendMoneyToAddBankHome extends Fragment implements ViewPager.OnPage
     }
 
     public void submitCurrentPage() {
-            Fragment viewpage = pagerAdapter.getFragment(viewPager.getCurrentItem());
+            Fragment viewpage = pagerAdapter.getActiveFragment(viewPager.getCurrentItem());
             // Submit applies only to the other-account page.
             if (viewpage instanceof SendMoneyToAddOtherAccount) {
                 ((SendMoneyToAddOtherAccount) viewpage).submit();
@@ -286,7 +286,7 @@ public class SendMoneyToAddBankHome extends Fragment implements ViewPager.OnPage
     }
 
     public void setCurrentPageInfo(String accountNo, String accountName) {
-        Fragment other = pagerAdapter.getFragment(viewPager.getCurrentItem());
+        Fragment other = pagerAdapter.getActiveFragment(viewPager.getCurrentItem());
         if (other instanceof SendMoneyToAddOtherAccount) {
             ((SendMoneyToAddOtherAccount) other).setAccountInfo(accountNo, accountName);
         }
@@ -296,7 +296,7 @@ public class SendMoneyToAddBankHome extends Fragment implements ViewPager.OnPage
     }
 
     public void validateCurrentPage() {
-        Fragment viewpage = pagerAdapter.getFragment(viewPager.getCurrentItem());
+        Fragment viewpage = pagerAdapter.getActiveFragment(viewPager.getCurrentItem());
         if (viewpage instanceof SendMoneyToAddOtherAccount) {
             ((SendMoneyToAddOtherAccount) viewpage).validate();
         }
@@ -308,7 +308,7 @@ public class SendMoneyToAddBankHome extends Fragment implements ViewPager.OnPage
     public void showSameAmountAlert()
     {
             // The same-amount alert can appear only on the existing-account or my-account page.
-            Fragment viewpage = pagerAdapter.getFragment(viewPager.getCurrentItem());
+            Fragment viewpage = pagerAdapter.getActiveFragment(viewPager.getCurrentItem());
             if (viewpage instanceof SendMoneyToExistingAccount) {
                 ((SendMoneyToExistingAccount) viewpage).showAlert("Alert", getResources().getString(R.string.same_amt_and_no_alert_payto));
             }

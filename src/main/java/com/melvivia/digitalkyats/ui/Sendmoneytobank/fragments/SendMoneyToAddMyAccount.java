@@ -1270,11 +1270,11 @@ public class SendMoneyToAddMyAccount extends Fragment implements TextWatcher, Vi
             fixedLengthInput = true;
             maxLength = 4;
             CommonUtils.setMaxLength(accountNumberField, bankInfo2.getAccountFormat().length());
-        } else if (!TextUtils.isEmpty(bankInfo2.getTotalBranches())) {
+        } else if (!TextUtils.isEmpty(bankInfo2.getMultiAccountFormat())) {
 
             // A comma-separated list of lengths means the bank allows several account lengths.
             // Those are entered unformatted, with mask "#".
-            String bankBranch = bankInfo2.getTotalBranches();
+            String bankBranch = bankInfo2.getMultiAccountFormat();
             if (bankBranch.contains(",")) {
                 String[] bankBranchArray = bankBranch.split(",");
                 if (bankBranchArray.length > 1) {

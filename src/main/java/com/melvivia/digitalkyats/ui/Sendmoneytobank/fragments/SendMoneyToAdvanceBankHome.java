@@ -305,7 +305,7 @@ public class SendMoneyToAdvanceBankHome extends Fragment implements  ViewPager.O
     public void setCurrentPageDetails(String nrc, String name) {
         // Only the add-other page accepts NRC values; other pages ignore the call. pagerAdapter
         // exists only after setupPager.
-        Fragment detailsListener = pagerAdapter.getFragment(viewPager.getCurrentItem());
+        Fragment detailsListener = pagerAdapter.getActiveFragment(viewPager.getCurrentItem());
         if (detailsListener instanceof SendMoneyToAddOtherAccount) {
             ((SendMoneyToAddOtherAccount) detailsListener).setNrcValues(nrc, name);
         }
@@ -315,7 +315,7 @@ public class SendMoneyToAdvanceBankHome extends Fragment implements  ViewPager.O
                                       BranchInfo branchItem, String operator) {
         // Bank selections reach either add page. The bank list and the existing-account pages
         // ignore them.
-        Fragment detailsListener = pagerAdapter.getFragment(viewPager.getCurrentItem());
+        Fragment detailsListener = pagerAdapter.getActiveFragment(viewPager.getCurrentItem());
         if (detailsListener instanceof SendMoneyToAddOtherAccount) {
             ((SendMoneyToAddOtherAccount) detailsListener).setBankAccount(item, divisionItem,
                     townshipItem, branchItem, operator);
@@ -328,7 +328,7 @@ public class SendMoneyToAdvanceBankHome extends Fragment implements  ViewPager.O
     }
 
     public void validateCurrentPage() {
-        Fragment detailsListener = pagerAdapter.getFragment(viewPager.getCurrentItem());
+        Fragment detailsListener = pagerAdapter.getActiveFragment(viewPager.getCurrentItem());
         if (detailsListener instanceof SendMoneyToAddOtherAccount) {
             ((SendMoneyToAddOtherAccount) detailsListener).hideOtherAccountNrc();
         }
@@ -346,7 +346,7 @@ public class SendMoneyToAdvanceBankHome extends Fragment implements  ViewPager.O
     public void forwardCurrentPageValues(String phone, String pin) {
         // The phone and pin go to whichever add page is current, through a different method for
         // each type.
-        Fragment selectedValueListener = pagerAdapter.getFragment(viewPager.getCurrentItem());
+        Fragment selectedValueListener = pagerAdapter.getActiveFragment(viewPager.getCurrentItem());
         if (selectedValueListener instanceof SendMoneyToAddOtherAccount) {
             ((SendMoneyToAddOtherAccount) selectedValueListener).setSelectedContact(phone, pin);
         }
@@ -358,7 +358,7 @@ public class SendMoneyToAdvanceBankHome extends Fragment implements  ViewPager.O
     public void submitCurrentPage() {
         // Shows the other-country message or dialog, depending on the current page type. Any other
         // page does nothing.
-        Fragment otherCountryListener = pagerAdapter.getFragment(viewPager.getCurrentItem());
+        Fragment otherCountryListener = pagerAdapter.getActiveFragment(viewPager.getCurrentItem());
         if (otherCountryListener instanceof SendMoneyToAddOtherAccount) {
             ((SendMoneyToAddOtherAccount) otherCountryListener).showOtherCountryMessage();
         }

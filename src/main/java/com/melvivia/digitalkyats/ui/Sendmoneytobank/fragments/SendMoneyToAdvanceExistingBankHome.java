@@ -328,7 +328,7 @@ public class SendMoneyToAdvanceExistingBankHome extends Fragment implements  Vie
     public void setCurrentPageDetails(String nrc, String name) {
         // Only the add-other form takes NRC values. Saved-account and bank-list pages ignore the
         // call.
-        Fragment detailsListener = pagerAdapter.getFragment(viewPager.getCurrentItem());
+        Fragment detailsListener = pagerAdapter.getActiveFragment(viewPager.getCurrentItem());
         if (detailsListener instanceof SendMoneyToAddOtherAccount) {
             ((SendMoneyToAddOtherAccount) detailsListener).setNrcValues(nrc, name);
         }
@@ -337,7 +337,7 @@ public class SendMoneyToAdvanceExistingBankHome extends Fragment implements  Vie
     public void setCurrentPageAccount(BankInfo2 item, DivisionInfo divisionItem, TownshipInfo townshipItem,
                                       BranchInfo branchItem, String operator) {
         // A bank selection reaches whichever add form is current; saved-account pages ignore it.
-        Fragment detailsListener = pagerAdapter.getFragment(viewPager.getCurrentItem());
+        Fragment detailsListener = pagerAdapter.getActiveFragment(viewPager.getCurrentItem());
         if (detailsListener instanceof SendMoneyToAddOtherAccount) {
             ((SendMoneyToAddOtherAccount) detailsListener).setBankAccount(item, divisionItem,
                     townshipItem, branchItem, operator);
@@ -350,7 +350,7 @@ public class SendMoneyToAdvanceExistingBankHome extends Fragment implements  Vie
     }
 
     public void validateCurrentPage() {
-        Fragment detailsListener = pagerAdapter.getFragment(viewPager.getCurrentItem());
+        Fragment detailsListener = pagerAdapter.getActiveFragment(viewPager.getCurrentItem());
         if (detailsListener instanceof SendMoneyToAddOtherAccount) {
             ((SendMoneyToAddOtherAccount) detailsListener).hideOtherAccountNrc();
         }
@@ -367,7 +367,7 @@ public class SendMoneyToAdvanceExistingBankHome extends Fragment implements  Vie
 
     public void forwardCurrentPageValues(String phone, String pin) {
         // The phone and pin go to the current add form, through a method specific to its type.
-        Fragment selectedValueListener = pagerAdapter.getFragment(viewPager.getCurrentItem());
+        Fragment selectedValueListener = pagerAdapter.getActiveFragment(viewPager.getCurrentItem());
         if (selectedValueListener instanceof SendMoneyToAddOtherAccount) {
             ((SendMoneyToAddOtherAccount) selectedValueListener).setSelectedContact(phone, pin);
         }
@@ -379,7 +379,7 @@ public class SendMoneyToAdvanceExistingBankHome extends Fragment implements  Vie
     public void submitCurrentPage() {
         // Shows the other-country message or dialog, depending on the current page type. Any other
         // page does nothing.
-        Fragment otherCountryListener = pagerAdapter.getFragment(viewPager.getCurrentItem());
+        Fragment otherCountryListener = pagerAdapter.getActiveFragment(viewPager.getCurrentItem());
         if (otherCountryListener instanceof SendMoneyToAddOtherAccount) {
             ((SendMoneyToAddOtherAccount) otherCountryListener).showOtherCountryMessage();
         }

@@ -49,7 +49,7 @@ import garteto.ContactAdapter;
 import garteto.ContactMatcher;
 import garteto.ContactsRepository;
 import garteto.DataCallback;
-import garteto.DialogConfig;
+import garteto.DialogRequest;
 import garteto.NetworkRequestSender;
 import garteto.OnContactActionListener;
 import garteto.PaymentOption;
@@ -1715,7 +1715,7 @@ public class BankCounterService extends Fragment implements TextWatcher, View.On
                 break;
             case 103:
                 DialogFragment dialog = new CommonDialogs();
-                DialogConfig requestFields = new DialogConfig(new ValueHolder(response), getString(R.string.seesionalert), getString(R.string.bank_counter_success), true, R.drawable.success, false, true, true, false, true, getString(R.string.done), getString(R.string.done));
+                DialogRequest requestFields = new DialogRequest(new ValueHolder(response), getString(R.string.seesionalert), getString(R.string.bank_counter_success), true, R.drawable.success, false, true, true, false, true, getString(R.string.done), getString(R.string.done));
                 Bundle args = new Bundle();
                 args.putInt(AppConstants2.Position, 104);
                 args.putSerializable(AppConstants2.Requested, requestFields);

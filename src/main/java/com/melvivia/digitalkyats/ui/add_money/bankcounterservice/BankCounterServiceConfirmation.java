@@ -99,7 +99,7 @@ public class BankCounterServiceConfirmation extends Fragment implements View.OnC
                 if (!TextUtils.isEmpty(nrc) && !nrc.equalsIgnoreCase("null") && nrc.length() >= 7) {
                     // Hands the same PaymentOption argument to the host, so the transaction uses
                     // exactly what this screen displayed.
-                    transferListener.proceedTransaction(getArguments().getSerializable(AppConstants2.Data), "" ,"", "", "", "", 1L, "", "", "","");
+                    transferListener.onSubmitted(getArguments().getSerializable(AppConstants2.Data), "" ,"", "", "", "", 1L, "", "", "","");
                 } else {
                     CommonUtils pop = new CommonUtils(getActivity(), getActivity());
                     pop.showAlert(getString(R.string.nrc_missing),R.drawable.alert);

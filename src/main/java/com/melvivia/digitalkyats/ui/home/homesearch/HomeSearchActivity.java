@@ -278,7 +278,7 @@ public class HomeSearchActivity extends HomeRootActivity implements TextWatcher,
         if (paymentItem != null && paymentItem.getRemark() != null) {
             paymentItem.setCode(getResources().getIdentifier(paymentItem.getRemark(), "drawable", getPackageName()));
         }
-        proceedWithService(requestCode, requestCode, paymentItem, PaymentItem.Origin.FROM_SEARCH.ordinal());
+        handleActivityResult(requestCode, requestCode, paymentItem, PaymentItem.Origin.FROM_SEARCH.ordinal());
 
     }
 

@@ -793,7 +793,7 @@ public class RequestMoneyReceiverView extends Fragment implements View.OnClickLi
                         }
                     }
 
-                    SmoothDateRangePickerFragment.b dateRangePicker = new SmoothDateRangePickerFragment.b() {
+                    SmoothDateRangePickerFragment.OnDateRangeSetListener dateRangePicker = new SmoothDateRangePickerFragment.OnDateRangeSetListener() {
                         @Override
                         public void onDateRangeSet(SmoothDateRangePickerFragment view, int startYearInt, int startMonthInt, int startDayInt, int endYearInt, int endMonthInt, int endDayInt, int d) {
                             // The picker gives zero-based months, so 1 is added. Day and month are
@@ -840,7 +840,7 @@ public class RequestMoneyReceiverView extends Fragment implements View.OnClickLi
 
                     // All six values stay -1 when no range was stored or the stored range could
                     // not be parsed.
-                    SmoothDateRangePickerFragment smoothDateRangePickerFragment = SmoothDateRangePickerFragment.a(dateRangePicker,
+                    SmoothDateRangePickerFragment smoothDateRangePickerFragment = SmoothDateRangePickerFragment.newInstance(dateRangePicker,
                             startDayInt,
                             startMonthInt,
                             startYearInt,
@@ -850,7 +850,7 @@ public class RequestMoneyReceiverView extends Fragment implements View.OnClickLi
                             AppPreferences.getInstance().getString("lang", "my"));
 
                     Calendar calendar = Calendar.getInstance(Locale.ENGLISH);
-                    smoothDateRangePickerFragment.a(calendar);
+                    smoothDateRangePickerFragment.setMaxDate(calendar);
 
                     smoothDateRangePickerFragment.show(getActivity().getFragmentManager(), "smoothDateRangePicker");
 

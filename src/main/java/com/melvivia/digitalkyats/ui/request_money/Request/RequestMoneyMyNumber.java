@@ -78,7 +78,7 @@ import androidx.appcompat.app.AlertDialog;
 import garteto.AppPreferences;
 import garteto.AppUtils2;
 import garteto.AttachmentCallback;
-import garteto.CircleCropTransform;
+import com.bumptech.glide.load.resource.bitmap.CircleCrop;
 import garteto.CommonUtils;
 import garteto.ApiJsonHelper;
 import garteto.RechargeValidator;
@@ -88,7 +88,7 @@ import garteto.ScreenHelper;
 import garteto.RequestMoneyListener;
 import androidx.core.app.ActivityCompat;
 import com.nispok.snackbar.SnackbarManager;
-import com.nispok.snackbar.Snackbar.SnackbarType;
+import com.nispok.snackbar.enums.SnackbarType;
 import garteto.ContactsRepository;
 import garteto.ContactAdapter;
 import garteto.PhoneNumberHelper;
@@ -1856,12 +1856,12 @@ public class RequestMoneyMyNumber extends Fragment implements TextWatcher, View.
                         Glide.with(getActivity())
                                 .load((String) transactionsList.get(0).getTags().get(0))
                                 .placeholder(R.drawable.default_user_new)
-                                .transform(new CircleCropTransform(getActivity()))
+                                .transform(new CircleCrop())
                                 .into(profileImage);
                     else
                         Glide.with(getActivity()).load(R.drawable.default_user_new)
                                 .placeholder(R.drawable.default_user_new)
-                                .transform(new CircleCropTransform(getActivity()))
+                                .transform(new CircleCrop())
                                 .into(profileImage);
 
 
@@ -2386,13 +2386,13 @@ public class RequestMoneyMyNumber extends Fragment implements TextWatcher, View.
      */
     public void showSnackbar(String message) {
         SnackbarManager.show(com.nispok.snackbar.Snackbar.
-                a((Context) getActivity())
-                .a(message)
-                .a(Color.RED)
-                .a(SnackbarType.MULTI_LINE)
-                .a(AppUtils2.getTypeface(getActivity()))
-                .a(com.nispok.snackbar.Snackbar.b.TOP)
-                .a(com.nispok.snackbar.Snackbar.a.LENGTH_SHORT)
+                with((Context) getActivity())
+                .text(message)
+                .color(Color.RED)
+                .type(SnackbarType.MULTI_LINE)
+                .textTypeface(AppUtils2.getTypeface(getActivity()))
+                .position(com.nispok.snackbar.Snackbar.SnackbarPosition.TOP)
+                .duration(com.nispok.snackbar.Snackbar.SnackbarDuration.LENGTH_SHORT)
                 ,getActivity());
     }
 

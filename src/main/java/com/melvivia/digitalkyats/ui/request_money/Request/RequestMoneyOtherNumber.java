@@ -71,7 +71,7 @@ import java.util.Comparator;
 import java.util.Date;
 import java.util.Locale;
 
-import garteto.CircleCropTransform;
+import com.bumptech.glide.load.resource.bitmap.CircleCrop;
 import garteto.ContactsRepository;
 import garteto.ContactAdapter;
 import garteto.PhoneNumberHelper;
@@ -88,7 +88,7 @@ import garteto.ContactMatcher;
 import garteto.AppUtils2;
 import androidx.core.app.ActivityCompat;
 import com.nispok.snackbar.SnackbarManager;
-import com.nispok.snackbar.Snackbar.SnackbarType;
+import com.nispok.snackbar.enums.SnackbarType;
 import androidx.appcompat.app.AlertDialog;
 
 public class RequestMoneyOtherNumber extends Fragment implements
@@ -1813,13 +1813,13 @@ public class RequestMoneyOtherNumber extends Fragment implements
                         Glide.with(getActivity())
                                 .load(tran.get(0).getTags().get(0))
                                 .placeholder(R.drawable.default_user_new)
-                                .transform(new CircleCropTransform(getActivity()))
+                                .transform(new CircleCrop())
                                 .into(profileImage);
                     } else {
                         Glide.with(getActivity())
                                 .load(R.drawable.default_user_new)
                                 .placeholder(R.drawable.default_user_new)
-                                .transform(new CircleCropTransform(getActivity()))
+                                .transform(new CircleCrop())
                                 .into(profileImage);
                     }
                 }
@@ -2497,9 +2497,9 @@ public class RequestMoneyOtherNumber extends Fragment implements
 
     public void showSnackbar(String message) {
         SnackbarManager.show(com.nispok.snackbar.Snackbar.with(getActivity())
-                .a(message).a(Color.RED)
+                .text(message).color(Color.RED)
                 .type(SnackbarType.MULTI_LINE)
-                .a(AppUtils2.getAppTypeface(getActivity()))
+                .textTypeface(AppUtils2.getAppTypeface(getActivity()))
                 .position(com.nispok.snackbar.Snackbar.SnackbarPosition.TOP)
                 .duration(com.nispok.snackbar.Snackbar.SnackbarDuration.LENGTH_SHORT), getActivity());
     }

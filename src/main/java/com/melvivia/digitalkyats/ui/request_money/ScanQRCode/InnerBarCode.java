@@ -23,7 +23,7 @@ import garteto.RequestMoneyListener;
  * Hosts the barcode reader from fragment_barcode and passes at most one scanned barcode to the
  * host activity.
  */
-public class InnerBarCode extends Fragment implements BarcodeReader.a {
+public class InnerBarCode extends Fragment implements BarcodeReader.BarcodeReaderListener {
     private static final String logTag = InnerBarCode.class.getSimpleName();
     private BarcodeReader barcodeReader;
     private boolean scanSent;
@@ -53,14 +53,14 @@ public class InnerBarCode extends Fragment implements BarcodeReader.a {
         // The layout must contain a BarcodeReader with id barcode_fragment, or the next line
         // throws NullPointerException.
         barcodeReader = (BarcodeReader) getChildFragmentManager().findFragmentById(R.id.barcode_fragment);
-        barcodeReader.a(this);
+        barcodeReader.setListener(this);
         return rootView;
     }
 
     @Override
-    public void a(final Barcode barcode) {
-        Log.e(logTag, "onScanned: " + barcode.c);
-        barcodeReader.a();
+    public void onScanned(final Barcode barcode) {
+        Log.e(logTag, "onScanned: " + barcode.displayValue);
+        barcodeReader.pauseScanning();
 
         // Switches to the UI thread before the host is notified.
         getActivity().runOnUiThread(() -> {
@@ -73,16 +73,16 @@ public class InnerBarCode extends Fragment implements BarcodeReader.a {
         // with position 1.
         if (!scanSent) {
             scanSent = true;
-            Result re = new Result(barcode.c, null, null, null);
+            Result re = new Result(barcode.displayValue, null, null, null);
             callbacks.requestMoneyScanOwnQRCode(1, re);
         }
     }
 
     @Override
-    public void a(final List<Barcode> list) {
+    public void onScannedMultiple(final List<Barcode> list) {
         Log.e(logTag, "onScannedMultiple: " + list.size());
         StringBuilder codes = new StringBuilder();
-        for (Barcode barcode : list) codes.append(barcode.c).append(", ");
+        for (Barcode barcode : list) codes.append(barcode.displayValue).append(", ");
         final String s = codes.toString();
         getActivity().runOnUiThread(() -> logScanError(s));
     }
@@ -92,7 +92,7 @@ public class InnerBarCode extends Fragment implements BarcodeReader.a {
     }
 
     @Override
-    public void a() {
+    public void onCameraPermissionDenied() {
         Toast.makeText(getActivity(), "Camera permission denied!", Toast.LENGTH_LONG).show();
     }
 }

@@ -304,7 +304,7 @@ public class RequestMoneyStatusView extends Fragment implements View.OnClickList
                         }
                     }
 
-                    SmoothDateRangePickerFragment.b listener = new SmoothDateRangePickerFragment.b() {
+                    SmoothDateRangePickerFragment.OnDateRangeSetListener listener = new SmoothDateRangePickerFragment.OnDateRangeSetListener() {
                         @Override
                         public void onDateRangeSet(SmoothDateRangePickerFragment view,
                                                    int yearStart, int monthStart, int dayStart,
@@ -350,13 +350,13 @@ public class RequestMoneyStatusView extends Fragment implements View.OnClickList
                     };
 
                     SmoothDateRangePickerFragment smoothDateRangePickerFragment =
-                            SmoothDateRangePickerFragment.a(listener,
+                            SmoothDateRangePickerFragment.newInstance(listener,
                                     fromDay, fromMonth, fromYear,
                                     toDay, toMonth, toYear,
                                     AppPreferences.getInstance().getString("lang", "my"));
 
                     Calendar c2 = Calendar.getInstance();
-                    smoothDateRangePickerFragment.a(c2);
+                    smoothDateRangePickerFragment.setMaxDate(c2);
                     smoothDateRangePickerFragment.show(getActivity().getFragmentManager(),
                             "smoothDateRangePicker");
                     break;

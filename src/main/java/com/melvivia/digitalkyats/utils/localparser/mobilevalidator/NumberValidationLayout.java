@@ -21,7 +21,7 @@ import garteto.NumberInputValidator;
 import garteto.NumberLayoutStyle;
 import garteto.NumberInputView;
 import garteto.NumberListener;
-import garteto.Operator2;
+import garteto.Operator;
 import garteto.PhoneInputView;
 import garteto.PhoneNumberFormatter;
 import garteto.PhoneNumberWatcher;
@@ -136,7 +136,7 @@ public class NumberValidationLayout extends LinearLayout implements PhoneNumberW
                     } else {
                         // Reuses onValidation's INVALID_SERIES branch. That branch clears the
                         // input, shows a toast unless the number is empty, and then resets state.
-                        onValidation(code, number, "", false, "", "", PhoneNumberWatcher.ValidationStatus.INVALID_SERIES, new Operator2());
+                        onValidation(code, number, "", false, "", "", PhoneNumberWatcher.ValidationStatus.INVALID_SERIES, new Operator());
                     }
                 }
 
@@ -269,7 +269,7 @@ public class NumberValidationLayout extends LinearLayout implements PhoneNumberW
      */
     @Override
     public void onValidation(String countryCode, String number, String name, boolean isValid, String operator,
-                             String operatorColor, PhoneNumberWatcher.ValidationStatus status, Operator2 mm) {
+                             String operatorColor, PhoneNumberWatcher.ValidationStatus status, Operator mm) {
         if (mobileInput != null) {
             mobileInput.setActionsVisible(isValid);
         }
@@ -409,7 +409,7 @@ public class NumberValidationLayout extends LinearLayout implements PhoneNumberW
      * The listener always gets a code containing "+", e.g. "95" becomes "+95". A code already
      * containing "+" anywhere is passed unchanged.
      */
-    private void notifyNumberSuccess(String countryCode, String number,Operator2 mm) {
+    private void notifyNumberSuccess(String countryCode, String number,Operator mm) {
         if (validatorListener != null) {
             if (!countryCode.contains("+")) {
                 countryCode = "+" + countryCode;

@@ -7,11 +7,13 @@ import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.Locale;
 
+import com.melvivia.digitalkyats.electricity.model.requestmodel.solor.Customer;
+
 import garteto.DateFormatter;
 
 /**
  * It has the same Gson fields as solor.Result but can be sorted. Unlike solor.Result, it is not
- * Serializable, and its Customer is the class from this package.
+ * Serializable.
  */
 public class Result implements Comparable<Result> {
     @SerializedName("Amount")

@@ -53,7 +53,7 @@ import garteto.EndlessScrollListener2;
 import garteto.AppPreferences;
 import garteto.ApiUrls;
 import garteto.AppUtils2;
-import garteto.TextConverter;
+import garteto.FontConverter;
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.observers.DisposableObserver;
 import io.reactivex.schedulers.Schedulers;
@@ -240,9 +240,9 @@ public class OffersUserListingFragment extends Fragment implements View.OnClickL
         placeName = address.getFeatureName() != null ? address.getFeatureName() : "";
         if (language.equalsIgnoreCase("my")) {
             divisionName = address.getLocality() != null ? address.getLocality() : "";
-            divisionName = TextConverter.convert(divisionName);
+            divisionName = FontConverter.convertToZawgyi(divisionName);
             placeName = address.getFeatureName() != null ? address.getFeatureName() : "";
-            placeName = TextConverter.convert(placeName);
+            placeName = FontConverter.convertToZawgyi(placeName);
         }
         String exampleStringDiv = getResources().getString(R.string.txt_json_div);
         String exampleString2 = getResources().getString(R.string.txt_json_region);

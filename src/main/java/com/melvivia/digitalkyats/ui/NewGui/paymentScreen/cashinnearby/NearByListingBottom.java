@@ -38,11 +38,11 @@ import garteto.ItemEventListener;
 import garteto.LocalizedAddressListener;
 import garteto.LocationFinder;
 import io.reactivex.android.schedulers.AndroidSchedulers;
-import garteto.NearByApi;
+import garteto.ApiService;
 import garteto.PermissionManager2;
 import garteto.PlaceRecord;
 import garteto.RetrofitClients;
-import garteto.TextConverter;
+import garteto.FontConverter;
 
 import retrofit2.Response;
 
@@ -187,9 +187,9 @@ public class NearByListingBottom extends DialogFragment implements
                             }
                         }
                         // Only "my", not "mm", passes the trimmed address through
-                        // TextConverter.convert.
+                        // FontConverter.convertToZawgyi.
                         if (languageCode.equalsIgnoreCase("my")) {
-                            fullAddress = TextConverter.convert(fullAddress.trim());
+                            fullAddress = FontConverter.convertToZawgyi(fullAddress.trim());
                         }
                     }
 
@@ -320,9 +320,9 @@ public class NearByListingBottom extends DialogFragment implements
         // A search is skipped when the activity is gone or the fragment has no arguments.
         if (getActivity() != null && AppUtils2.isActivityRunning(getActivity()) && getArguments() != null) {
 
-            NearByApi apiClient = RetrofitClients
+            ApiService apiClient = RetrofitClients
                     .getClient(AppConstants.BASE_URL)
-                    .create(NearByApi.class);
+                    .create(ApiService.class);
 
             // Only request code 46 searches with isMerchant false; any other code, including a
             // missing one (getInt gives 0), searches as merchant.
@@ -330,7 +330,7 @@ public class NearByListingBottom extends DialogFragment implements
                     getInt(AppConstants2.KEY_REQUEST_CODE) != 46;
 
             // Requires a non-null location, which requestAddress sets from the arguments.
-            subscription = apiClient.searchBusinessLocations(ApiJsonHelper.buildSearchRequest(
+            subscription = apiClient.searchUserContactsForOkDollar(ApiJsonHelper.buildSearchRequest(
                     location.getLatitude(), location.getLongitude(), "",
                     100, page, 0, false, "", isMerchant))
                     .observeOn(AndroidSchedulers.mainThread())

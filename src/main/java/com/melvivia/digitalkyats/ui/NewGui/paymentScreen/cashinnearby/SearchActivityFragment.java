@@ -71,7 +71,7 @@ import garteto.ApiUrls;
 import garteto.AppUtils2;
 import garteto.LocationFinder;
 import garteto.LocalizedAddressListener;
-import garteto.TextConverter;
+import garteto.FontConverter;
 
 import retrofit2.Call;
 import retrofit2.Callback;
@@ -469,7 +469,7 @@ public class SearchActivityFragment extends Fragment implements GeocodeTask.Geoc
         // location. It is saved as JSON before the call goes out.
         RequestAgentSearch request = buildSearchRequest();
         searchStore.setLastSearchRequest(new Gson().toJson(request));
-        ServiceLocator.getInstance().getApiClient(getContext()).getApiService().searchAgents(
+        ServiceLocator.getInstance().getApiClient(getContext()).getService().searchAgents(
                 searchStore.getAuthToken(),
                 request
         ).enqueue(new Callback<GenericServerResponse<List<UserProfile>>>() {
@@ -737,9 +737,9 @@ public class SearchActivityFragment extends Fragment implements GeocodeTask.Geoc
                     }
                 }
                 if (lang.equalsIgnoreCase("my")) {
-                    // Only "my" text is passed through TextConverter, while "mm" text is shown as
+                    // Only "my" text is passed through FontConverter.convertToZawgyi, while "mm" text is shown as
                     // built.
-                    displayAddress = TextConverter.convert(displayAddress.trim());
+                    displayAddress = FontConverter.convertToZawgyi(displayAddress.trim());
                 }
                 // The address line and the activity title are set only here, so they reflect the
                 // last value built in either callback.

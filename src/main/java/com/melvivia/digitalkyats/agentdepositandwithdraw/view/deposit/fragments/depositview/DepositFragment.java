@@ -110,7 +110,7 @@ import garteto.AmountTextWatcher;
 import garteto.AnalyticsLogger;
 import garteto.AppPreferences;
 import garteto.AppUtils2;
-import com.google.android.gms.location.places.AutocompletePredictionBuffer;
+import com.google.android.gms.location.places.PlaceBuffer;
 import garteto.CommissionInfo;
 import garteto.CommonUtils;
 import garteto.ContentResponse;
@@ -124,7 +124,7 @@ import garteto.MerchantResponse;
 import garteto.NrcDialogAdapter;
 import garteto.NumberListener;
 import garteto.NumberSpeaker;
-import garteto.Operator2;
+import garteto.Operator;
 import garteto.PaymentOption;
 import garteto.PayToPresenter;
 import garteto.PayToView;
@@ -138,7 +138,7 @@ import garteto.ScreenHelper;
 import garteto.StreetSuggestionAdapter;
 import com.google.android.gms.location.places.AutocompletePrediction;
 import garteto.TownshipData;
-import garteto.TransferInfo;
+import garteto.DemoListResponse;
 import android.transition.TransitionInflater;
 import garteto.Village;
 
@@ -471,7 +471,7 @@ public class DepositFragment extends Fragment implements TextWatcher,
     private Handler payHandler = new Handler();
     /**
      * This reveals the pay button and clears the pending flag. It is posted with a one-second
-     * debounce from showSummary and showErrorMessage.
+     * debounce from showSummary and showFailureMessage.
      */
     private Runnable showPayRunnable = new Runnable() {
         @Override
@@ -489,7 +489,7 @@ public class DepositFragment extends Fragment implements TextWatcher,
     private double depositCommission = 0.0;
     private double withdrawCommission = 0.0;
     /**
-     * This is the last step code from onStepChanged, read by showMessage.
+     * This is the last step code from showStep, read by showMessage.
      */
     private int lastErrorCode = 0;
     private boolean useGalleryUnused;
@@ -499,14 +499,14 @@ public class DepositFragment extends Fragment implements TextWatcher,
     private String depositorPhotoUrl = "";
     private String withdrawerPhotoUrl;
 
-    private ResultCallback<AutocompletePredictionBuffer> autocompleteCallback =
+    private ResultCallback<PlaceBuffer> autocompleteCallback =
             this::handleAutocompleteResult;
 
     /**
      * This returns early when the app isn't running. On failure the result is released, and
      * nothing from the place is applied to the form.
      */
-    private void handleAutocompleteResult(AutocompletePredictionBuffer result) {
+    private void handleAutocompleteResult(PlaceBuffer result) {
         if (!AppUtils2.isAppRunning(appContext)) {
             return;
         }
@@ -528,7 +528,7 @@ public class DepositFragment extends Fragment implements TextWatcher,
                 final AutocompletePrediction item = placeAdapter.getSuggestion(position);
                 if (item != null) {
                     final String id2 = item.getPlaceId();
-                    Places.PlacesRequestFactory
+                    Places.GeoDataApi
                             .getPlaceById(locationHost, id2)
                             .setResultCallback(autocompleteCallback);
                     street.clearFocus();
@@ -989,12 +989,12 @@ public class DepositFragment extends Fragment implements TextWatcher,
         edtDepositorNumber.setValidatorListener(new NumberListener() {
             @Override
             public void onNumberSuccess(String numberWithoutCode, String countryCode,
-                                        String numberWithCode, Operator2 mobiOperator) {
+                                        String numberWithCode, Operator mobiOperator) {
                 depositorMobile = PhoneNumberFormatter.getInstance().normalize(
                         PhoneNumberFormatter.getInstance().joinCountryCode(numberWithoutCode, countryCode));
                 fragmentListener.hideKeyboard();
                 edtDepositorNumber.clearFocus();
-                // The next showPayToResponse, showMessage and showFailureMessage are routed to the
+                // The next showPayToResponse, showMessage and showServerError are routed to the
                 // depositor side.
                 depositorActive = true;
                 // The agent's own number is not looked up. Checking swMyself instead fires
@@ -1074,7 +1074,7 @@ public class DepositFragment extends Fragment implements TextWatcher,
         nvlWithDrawer.setValidatorListener(new NumberListener() {
             @Override
             public void onNumberSuccess(String numberWithoutCode, String countryCode,
-                                        String numberWithCode, Operator2 mobiOperator) {
+                                        String numberWithCode, Operator mobiOperator) {
                 // This resets the counter, so the first failure after a success clears the
                 // commission state once more.
                 withdrawerRetries = 0;
@@ -1096,7 +1096,7 @@ public class DepositFragment extends Fragment implements TextWatcher,
                 }
                 fragmentListener.hideKeyboard();
                 nvlWithDrawer.clearFocus();
-                // The next showPayToResponse, showMessage and showFailureMessage are routed to the
+                // The next showPayToResponse, showMessage and showServerError are routed to the
                 // withdrawer side.
                 depositorActive = false;
             }
@@ -1255,7 +1255,7 @@ public class DepositFragment extends Fragment implements TextWatcher,
                 }
             }, 500);
             // The section reset runs only while the fragment is added and visible.
-            if (isActiveFragment()) {
+            if (isViewActive()) {
                 resetDepositorSection();
                 resetWithdrawerName();
             }
@@ -1937,7 +1937,7 @@ public class DepositFragment extends Fragment implements TextWatcher,
             tilAmount.setHint(getString(R.string.enter_deposit_amount));
             imgAmountClear.setVisibility(View.GONE);
             // Clearing the amount while the pay button shows hides it and marks it pending. The
-            // next quote response (showSummary) or quote error (showErrorMessage) brings it back
+            // next quote response (showSummary) or quote error (showFailureMessage) brings it back
             // after one second.
             if (btnPay.getVisibility() == View.VISIBLE) {
                 btnPay.setVisibility(View.GONE);
@@ -2289,7 +2289,7 @@ public class DepositFragment extends Fragment implements TextWatcher,
             }
         }
 
-        // lastErrorCode is set by onStepChanged: 4 clears the amount, and 1 refocuses the active
+        // lastErrorCode is set by showStep: 4 clears the amount, and 1 refocuses the active
         // number field.
         int errorCode = this.lastErrorCode;
         if (errorCode == 4) {
@@ -2306,7 +2306,7 @@ public class DepositFragment extends Fragment implements TextWatcher,
     }
 
     @Override
-    public boolean isActiveFragment() {
+    public boolean isViewActive() {
         return isAdded() && isVisible();
     }
 
@@ -2551,7 +2551,7 @@ public class DepositFragment extends Fragment implements TextWatcher,
     }
 
     @Override
-    public void onAlertClosed(int code) {
+    public void onCancelAction(int code) {
         // The codes come from this class's showAlert calls: 1 same number on both sides, 2 the
         // agent's number as withdrawer, 9 and 10 below and above the limits, 22 above the face
         // limit, 25 the app share prompt, 30 clear data, and 7 both sides registered.
@@ -2627,7 +2627,7 @@ public class DepositFragment extends Fragment implements TextWatcher,
     }
 
     @Override
-    public void onAlertAction(int code) {
+    public void onPayToConfirm(int code) {
         // Code 7 opens PaymentTabs for the registered withdrawer, and code 30 confirms leaving the
         // screen.
         if (code != 7) {
@@ -2676,7 +2676,7 @@ public class DepositFragment extends Fragment implements TextWatcher,
     }
 
     @Override
-    public void showFailureMessage(String appName) {
+    public void showServerError(String appName) {
         if (!depositorActive) {
             nvlWithDrawer.focusMobileInput();
             nvlWithDrawer.requestFocus();
@@ -2746,7 +2746,7 @@ public class DepositFragment extends Fragment implements TextWatcher,
                 payButtonPending = true;
             }
         }
-        CommissionInfo info = response.getCommission();
+        CommissionInfo info = response.getContent();
         updateWithdrawerSectionState();
         // The commission rows show only when the depositor pays the commission. Otherwise the
         // values are just kept for the confirmation, and the rows stay hidden.
@@ -2891,12 +2891,12 @@ public class DepositFragment extends Fragment implements TextWatcher,
     }
 
     @Override
-    public void showTransferInfo(TransferInfo info) {
+    public void showTransferInfo(DemoListResponse info) {
 
     }
 
     @Override
-    public void showErrorMessage(String appName) {
+    public void showFailureMessage(String appName) {
         if (edtDepositorAmount.getText().toString().length() > 0) {
             if (payButtonPending) {
                 payHandler.removeCallbacks(showPayRunnable);
@@ -2934,7 +2934,7 @@ public class DepositFragment extends Fragment implements TextWatcher,
     }
 
     @Override
-    public void onStepChanged(int step) {
+    public void showStep(int step) {
         lastErrorCode = step;
     }
 

@@ -201,7 +201,7 @@ public class FaceDetectionDepositFragment extends Fragment implements ImageSaveC
     }
 
     @Override
-    public Context getHostContext() {
+    public Context getViewContext() {
         return getContext();
     }
 
@@ -214,7 +214,7 @@ public class FaceDetectionDepositFragment extends Fragment implements ImageSaveC
     }
 
     @Override
-    public boolean isActiveFragment() {
+    public boolean isViewActive() {
         // The fragment counts as active only while it is both added and visible.
         return isAdded() && isVisible();
     }

@@ -289,12 +289,12 @@ public class WithDrawConfirmationFragment extends Fragment implements PaymentVie
 
 
     @Override
-    public void showLoading() {
+    public void showProgress() {
         AppUtils2.showProgressDialog(getActivity(), "", false);
     }
 
     @Override
-    public void hideLoading() {
+    public void hideProgress() {
         AppUtils2.dismissProgressDialog();
     }
 

@@ -240,7 +240,7 @@ public class FaceDetectionFragment extends Fragment implements ImageSaveCallback
 
     @Override public void showNoResponse() {}
 
-    @Override public void showEmptyState() {}
+    @Override public void onCancelled() {}
 
     @Override public void showConnectionError() {
         showMessage(getString(R.string.please_try_again_later));

@@ -331,7 +331,7 @@ public class FaceDetectionFragmentVideo extends AppCompatActivity implements
      * An empty message shows nothing and keeps the screen open.
      */
     @Override
-    public void showMessageAndExit(String messageToShow) {
+    public void showMessage(String messageToShow) {
         if (!AppUtils2.toSafeString(messageToShow).isEmpty()) {
             AppUtils2.showBottomToast(this, messageToShow);
             onBackPressed();
@@ -339,12 +339,12 @@ public class FaceDetectionFragmentVideo extends AppCompatActivity implements
     }
 
     @Override
-    public boolean isActivityFinishing() {
-        return isFinishing();
+    public boolean isViewActive() {
+        return !isFinishing();
     }
     @Override
     public void showConnectionError() {
-        showMessageAndExit(getString(R.string.please_try_again_later));
+        showMessage(getString(R.string.please_try_again_later));
     }
     @Override
     public void showLivenessResult(CodeResponse data) {
@@ -358,7 +358,7 @@ public class FaceDetectionFragmentVideo extends AppCompatActivity implements
 
 
     @Override
-    public Context getContext() {
+    public Context getViewContext() {
         return this;
     }
 
@@ -454,12 +454,12 @@ public class FaceDetectionFragmentVideo extends AppCompatActivity implements
     }
 
     /**
-     * showMessageAndExit already calls onBackPressed for a non-empty message, so back handling
+     * showMessage already calls onBackPressed for a non-empty message, so back handling
      * runs twice here.
      */
     @Override
     public void showNoResponse() {
-        showMessageAndExit(getString(R.string.unable_to_process));
+        showMessage(getString(R.string.unable_to_process));
         onBackPressed();
     }
 

@@ -703,12 +703,12 @@ public final class FaceDetectWithDrawActivity extends AppCompatActivity implemen
     }
 
     @Override
-    public void showLoader() {
+    public void showProgress() {
         AppUtils2.showCancelableProgressDialog(this, "", false);
     }
 
     @Override
-    public void hideLoader() {
+    public void hideProgress() {
         AppUtils2.dismissProgressDialog();
     }
 
@@ -718,7 +718,7 @@ public final class FaceDetectWithDrawActivity extends AppCompatActivity implemen
     }
 
     @Override
-    public void showErrorMessage(String message) {
+    public void showMessage(String message) {
         if (!AppUtils2.toSafeString(message).isEmpty()) {
             // A server error shows a toast and leaves the screen after 1000 ms. Any other message
             // opens dialog event 10, which allows a retry.
@@ -737,7 +737,7 @@ public final class FaceDetectWithDrawActivity extends AppCompatActivity implemen
     }
 
     @Override
-    public boolean isAppRunning() {
+    public boolean isViewActive() {
         return AppUtils2.isAppRunning(this);
     }
 

@@ -182,7 +182,7 @@ public class ImageFaceVerifyFragment extends Fragment implements WithdrawView {
         // Without the permission, this call only requests it and does not open the camera.
         if (ContextCompat.checkSelfPermission(getActivity(), Manifest.permission.CAMERA) == PackageManager.PERMISSION_GRANTED) {
             //Open Camera
-            EasyImage.startCamera(this);
+            EasyImage.openCamera(this);
         } else {
             //Permission not Granted So request for Permission
             ActivityCompat.requestPermissions(getActivity(),
@@ -207,9 +207,9 @@ public class ImageFaceVerifyFragment extends Fragment implements WithdrawView {
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        EasyImage.handleResult(requestCode, resultCode, data, getActivity(), new EasyImage.ImagePickerCallback() {
+        EasyImage.handleActivityResult(requestCode, resultCode, data, getActivity(), new EasyImage.Callbacks() {
             @Override
-            public void onImagePicked(File file, EasyImage.PickerSource source) {
+            public void onImagePicked(File file, EasyImage.ImageSource source) {
                 // The image is decoded for a 480 by 720 target, so the bitmap shown and uploaded
                 // is sized for those bounds, not the full capture.
                 Glide.with(getContext())
@@ -235,12 +235,12 @@ public class ImageFaceVerifyFragment extends Fragment implements WithdrawView {
             }
 
             @Override
-            public void onImageError(Exception error, EasyImage.PickerSource source) {
+            public void onImagePickerError(Exception error, EasyImage.ImageSource source) {
 
             }
 
             @Override
-            public void onImageCancelled(EasyImage.PickerSource source) {
+            public void onCanceled(EasyImage.ImageSource source) {
 
             }
         });
@@ -284,13 +284,13 @@ public class ImageFaceVerifyFragment extends Fragment implements WithdrawView {
     }
 
     @Override
-    public void showLoading() {
+    public void showProgress() {
         AppUtils2.showProgressDialog(getActivity(), "", true);
 
     }
 
     @Override
-    public void hideLoading() {
+    public void hideProgress() {
         AppUtils2.hideProgressDialog();
 
     }
@@ -312,7 +312,7 @@ public class ImageFaceVerifyFragment extends Fragment implements WithdrawView {
     }
 
     @Override
-    public void onRequestComplete() {
+    public void hideLoader2() {
 
     }
 

@@ -179,7 +179,7 @@ public class ImageVerifyFragment extends Fragment implements PaymentResultView {
         // Without camera permission this only requests it, with request code 111. The picker opens
         // on a later call once permission is granted.
         if (ContextCompat.checkSelfPermission(getActivity(), Manifest.permission.CAMERA) == PackageManager.PERMISSION_GRANTED)
-            EasyImage.openCameraPicker(ImageVerifyFragment.this);
+            EasyImage.openCamera(ImageVerifyFragment.this);
         else ActivityCompat.requestPermissions(getActivity(),
                 new String[]{Manifest.permission.CAMERA}, 111);
     }
@@ -201,9 +201,9 @@ public class ImageVerifyFragment extends Fragment implements PaymentResultView {
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        EasyImage.handleActivityResult(requestCode, resultCode, data, getActivity(), new EasyImage.ImagePickerCallback() {
+        EasyImage.handleActivityResult(requestCode, resultCode, data, getActivity(), new EasyImage.Callbacks() {
             @Override
-            public void onImagePicked(final File copiedFile, EasyImage.PickerSource source) {
+            public void onImagePicked(final File copiedFile, EasyImage.ImageSource source) {
                 // The bitmap is decoded for a 480×720 target, which bounds the size of the Base64
                 // string uploaded below.
                 Glide.with(getContext()).asBitmap().load(copiedFile).into(new SimpleTarget<Bitmap>(480,720) {
@@ -224,9 +224,9 @@ public class ImageVerifyFragment extends Fragment implements PaymentResultView {
             }
             // Picker errors and cancels leave the preview unchanged and upload nothing.
             @Override
-            public void onImagePickerError(Exception e, EasyImage.PickerSource source) {}
+            public void onImagePickerError(Exception e, EasyImage.ImageSource source) {}
             @Override
-            public void onCanceled(EasyImage.PickerSource source) {}
+            public void onCanceled(EasyImage.ImageSource source) {}
         });
     }
 
@@ -326,13 +326,13 @@ public class ImageVerifyFragment extends Fragment implements PaymentResultView {
     }
 
     @Override
-    public boolean isViewReady() {
+    public boolean isViewActive() {
         // True only while the fragment is attached and visible.
         return isAdded() && isVisible();
     }
 
     @Override
-    public void showError(String message) {
+    public void showMessage(String message) {
 
     }
 

@@ -285,7 +285,7 @@ public class WithDrawInvoiceFragment extends Fragment {
 
         PdfReportSection mReport = new PdfReportSection();
         mReport.setTitle(getLocalizedString(R.string.face_id_transfer_receipt));
-        mReport.setSubTitle("");
+        mReport.setSubtitle("");
 
         mReport.setAmountLabel(getString(R.string.amount_received));
 

@@ -301,7 +301,7 @@ public class PhotoDetectActivity extends AppCompatActivity implements Permission
                 this.progress.setVisibility(View.GONE);
                 txtDetect.setVisibility(View.GONE);
                 imagePreview.setVisibility(View.GONE);
-                EasyImage.pickImage(this);
+                EasyImage.openGallery(this);
             } else {
                 ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.READ_EXTERNAL_STORAGE}, 111);
             }
@@ -495,15 +495,15 @@ public class PhotoDetectActivity extends AppCompatActivity implements Permission
     @Override
     public void onActivityResult(int requestCode, int resultCode, final Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        EasyImage.handleResult(requestCode, resultCode, data, this, new EasyImage.ImagePickerCallback() {
+        EasyImage.handleActivityResult(requestCode, resultCode, data, this, new EasyImage.Callbacks() {
             @Override
-            public void onError(Exception e, EasyImage.PickerSource source) {
+            public void onImagePickerError(Exception e, EasyImage.ImageSource source) {
                 onBackPressed();
             }
 
             @SuppressLint("StaticFieldLeak")
             @Override
-            public void onImagePicked(final File imageFile, EasyImage.PickerSource source) {
+            public void onImagePicked(final File imageFile, EasyImage.ImageSource source) {
                 // Both the picker's Uri and the file it delivered are kept.
                 selectedUri = data.getData();
                 selectedFile = imageFile;
@@ -537,7 +537,7 @@ public class PhotoDetectActivity extends AppCompatActivity implements Permission
             }
 
             @Override
-            public void onCancelled(EasyImage.PickerSource source) {
+            public void onCanceled(EasyImage.ImageSource source) {
                 onBackPressed();
             }
         });

@@ -324,7 +324,7 @@ public class OfferDetailsPresentorImpl<T> implements RequestCompleteListner<T>, 
                 e.printStackTrace();
             }
         }
-        SmoothDateRangePickerFragment.b datePickerCallback = new SmoothDateRangePickerFragment.b() {
+        SmoothDateRangePickerFragment.OnDateRangeSetListener datePickerCallback = new SmoothDateRangePickerFragment.OnDateRangeSetListener() {
             @Override
             public void onDateRangeSet(SmoothDateRangePickerFragment view, int yearStart, int monthStart,
                                        int dayStart, int yearEnd, int monthEnd,
@@ -372,8 +372,8 @@ public class OfferDetailsPresentorImpl<T> implements RequestCompleteListner<T>, 
         SmoothDateRangePickerFragment smoothDateRangePickerFragment;
         // Defaults to "my" when no language preference is stored.
         String selectedLanguage = AppPreferences.getInstance().getString("lang", "my");
-        smoothDateRangePickerFragment = SmoothDateRangePickerFragment.a(datePickerCallback, monthNumberYear, monthNumberMonth, monthNumberDay, monthNumberYearTo, monthNumberMonthTo, monthNumberDayTo, selectedLanguage);
-        smoothDateRangePickerFragment.a(Calendar.getInstance(Locale.ENGLISH));
+        smoothDateRangePickerFragment = SmoothDateRangePickerFragment.newInstance(datePickerCallback, monthNumberYear, monthNumberMonth, monthNumberDay, monthNumberYearTo, monthNumberMonthTo, monthNumberDayTo, selectedLanguage);
+        smoothDateRangePickerFragment.setMaxDate(Calendar.getInstance(Locale.ENGLISH));
         smoothDateRangePickerFragment.show(mActivity.getFragmentManager(), "smoothDateRangePicker");
     }
 

@@ -63,7 +63,7 @@ public class CreateReportPDF {
             ArrayList<PdfReportSection.ReceiptRow> dataListing = new ArrayList<>();
 
             PdfReportSection section = new PdfReportSection();
-            section.setPageTitle(mDetailsModel.getPageTitle());
+            section.setTitle(mDetailsModel.getPageTitle());
             Bitmap logo = ((BitmapDrawable) mActivity.getResources().getDrawable(R.drawable.ok_icon)).getBitmap();
             ByteArrayOutputStream bytes = new ByteArrayOutputStream();
 
@@ -86,7 +86,7 @@ public class CreateReportPDF {
             // as title.
             for (int i = 0; i < title.length; i++) {
                 PdfReportSection.ReceiptRow data = new PdfReportSection.ReceiptRow();
-                data.setTitle(title[i]);
+                data.setLabel(title[i]);
 
                 // The concatenation turns a null value into the text "null" instead of throwing.
                 data.setValue("" + values[i]);

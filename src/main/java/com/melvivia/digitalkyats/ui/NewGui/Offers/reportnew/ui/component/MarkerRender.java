@@ -8,6 +8,8 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.DataSource;
+import com.bumptech.glide.load.engine.GlideException;
 import com.bumptech.glide.request.RequestListener;
 import com.bumptech.glide.request.target.Target;
 import com.google.android.gms.maps.model.MarkerOptions;
@@ -90,18 +92,18 @@ public class MarkerRender extends DefaultClusterRenderer<OffersCluster> {
         Glide.with(mContext).asBitmap().load(imgURl.isEmpty() ? R.drawable.marker_holder : imgURl).placeholder(R.drawable.marker_holder)
                 .error(R.drawable.marker_holder)
                 .transform(new MaskTransformation(mContext, R.drawable.mask_test))
-                .listener(new RequestListener<Serializable, Bitmap>() {
+                .listener(new RequestListener<Bitmap>() {
                     @Override
-                    public boolean onException(Exception e, Serializable model, Target<Bitmap> target, boolean isFirstResource) {
+                    public boolean onLoadFailed(GlideException e, Object model, Target<Bitmap> target, boolean isFirstResource) {
                         return false;
                     }
 
                     @Override
-                    public boolean onResourceReady(Bitmap resource, Serializable model, Target<Bitmap> target, boolean isFromMemoryCache, boolean isFirstResource) {
-                        if (isFromMemoryCache)
+                    public boolean onResourceReady(Bitmap resource, Object model, Target<Bitmap> target, DataSource dataSource, boolean isFirstResource) {
+                        if (dataSource == DataSource.MEMORY_CACHE)
                             return false;
                         try {
-                            mManager.refreshMarkers();
+                            mManager.cluster();
                         } catch (Exception ex) {
 
                         }

@@ -9,6 +9,7 @@ import android.graphics.PorterDuffXfermode;
 import android.graphics.drawable.Drawable;
 
 import com.bumptech.glide.load.engine.bitmap_recycle.BitmapPool;
+import java.security.MessageDigest;
 import com.bumptech.glide.load.resource.bitmap.BitmapTransformation;
 
 /**
@@ -26,15 +27,15 @@ public class MaskTransformation extends BitmapTransformation {
 	private int maskId;
 
 	public MaskTransformation(Context context, int maskId) {
-		super(context);
+		super();
 		mContext = context;
 		this.maskId = maskId;
 	}
 
-	@Override public String getId() {
+	@Override public void updateDiskCacheKey(MessageDigest messageDigest) {
 		// The cache key depends on maskId alone, so instances with the same mask share cached
 		// results.
-		return "" + maskId;
+		messageDigest.update(("" + maskId).getBytes(CHARSET));
 	}
 
 	@Override

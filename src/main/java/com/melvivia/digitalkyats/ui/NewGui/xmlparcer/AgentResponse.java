@@ -1,0 +1,14 @@
+package com.melvivia.digitalkyats.ui.NewGui.xmlparcer;
+
+/**
+ * The response element of the agent info reply.
+ */
+public class AgentResponse {
+
+    private String resultcode;
+
+    public String getResultcode() {
+        return resultcode;
+    }
+
+}

@@ -1,0 +1,7 @@
+package garteto;
+
+/**
+ * An agent of the agent services reply; callers read nothing from it.
+ */
+public class AgentInfo {
+}

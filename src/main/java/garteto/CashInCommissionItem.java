@@ -1,0 +1,35 @@
+package garteto;
+
+import com.google.gson.annotations.SerializedName;
+
+/**
+ * A cash-in commission rate row (the CommissionRateNote row carries the note texts).
+ */
+public class CashInCommissionItem {
+
+    @SerializedName("Title")
+    private String title;
+    @SerializedName("NoteEn")
+    private String noteEn;
+    @SerializedName("NoteMyUnicode")
+    private String noteMyUnicode;
+    @SerializedName("NoteMyanmar")
+    private String noteMyanmar;
+
+    public String getTitle() {
+        return title;
+    }
+
+    public String getNoteEn() {
+        return noteEn;
+    }
+
+    public String getNoteMyUnicode() {
+        return noteMyUnicode;
+    }
+
+    public String getNoteMyanmar() {
+        return noteMyanmar;
+    }
+
+}

@@ -1,0 +1,10 @@
+package garteto;
+
+import java.io.Serializable;
+
+/**
+ * The bank account association body, handed to CbBankOtpVerificationFragment as an argument; callers
+ * read nothing from it.
+ */
+public class UserInfo2 implements Serializable {
+}
