@@ -200,7 +200,7 @@ final class AccessRoutes {
     }
 
     /** Why a ";requesttype" request of an account is refused ("929" session, "60" PIN), or null. */
-    private static String refusal(Store.Account account, Map<String, String> p) {
+    static String refusal(Store.Account account, Map<String, String> p) {
         if (account == null || account.secureToken.isEmpty()
                 || !account.secureToken.equals(p.getOrDefault("securetoken", ""))) {
             return "929";
@@ -211,7 +211,7 @@ final class AccessRoutes {
         return null;
     }
 
-    private static String description(String resultCode) {
+    static String description(String resultCode) {
         switch (resultCode) {
             case "929":
                 return "Invalid secure token";

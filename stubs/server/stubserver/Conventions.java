@@ -70,6 +70,25 @@ final class Conventions {
         }
     }
 
+    /** The body as a JSON array (a list body, e.g. several transactions); an empty array otherwise. */
+    static JsonArray jsonArray(StubServer.Request request) {
+        try {
+            JsonElement element = JsonParser.parseString(request.body == null ? "" : request.body);
+            return element != null && element.isJsonArray() ? element.getAsJsonArray() : new JsonArray();
+        } catch (RuntimeException e) {
+            return new JsonArray();
+        }
+    }
+
+    /** An amount the app sent ("1,500", "1500.0"); -1 when it is no number. */
+    static double number(String text) {
+        try {
+            return Double.parseDouble(text == null ? "" : text.replace(",", "").trim());
+        } catch (NumberFormatException e) {
+            return -1;
+        }
+    }
+
     /**
      * The first value found under one of the names (case ignored), in this object or, failing that, in the objects
      * and arrays inside it; "" when there is none. Numbers and booleans come back as their text.
@@ -279,12 +298,17 @@ final class Conventions {
      * String is taken as JSON text already).
      */
     static StubServer.Reply envelope(int code, String msg, Object data) {
+        return StubServer.Reply.json(envelopeObject(code, msg, data).toString());
+    }
+
+    /** The main server's reply as a JSON object, e.g. one entry of a list reply. */
+    static JsonObject envelopeObject(int code, String msg, Object data) {
         JsonObject reply = new JsonObject();
         reply.addProperty("Code", code);
         reply.addProperty("Msg", msg);
         reply.addProperty("Data", data == null ? "" : data instanceof String ? (String) data
                 : data instanceof JsonElement ? data.toString() : GSON.toJson(data));
-        return StubServer.Reply.json(reply.toString());
+        return reply;
     }
 
     /** The SMS-verify service's reply, which the app reads under a lower-case "code". */
@@ -329,13 +353,21 @@ final class Conventions {
      * <response>one element per field, in order</response></estel>. resultcode "0" is success.
      */
     static StubServer.Reply estel(String responseType, Map<String, String> fields) {
-        StringBuilder xml = new StringBuilder("<?xml version=\"1.0\" encoding=\"UTF-8\"?><estel><header><responsetype>")
+        return StubServer.Reply.xml("<?xml version=\"1.0\" encoding=\"UTF-8\"?>" + estelXml(responseType, fields));
+    }
+
+    /**
+     * The <estel> record alone, without the XML declaration: the main server's transaction replies carry it as
+     * their Data text, which the app reads after taking out every '"' (TransationModel, FeeModel).
+     */
+    static String estelXml(String responseType, Map<String, String> fields) {
+        StringBuilder xml = new StringBuilder("<estel><header><responsetype>")
                 .append(escape(responseType)).append("</responsetype></header><response>");
         for (Map.Entry<String, String> e : fields.entrySet()) {
             xml.append('<').append(e.getKey()).append('>').append(escape(e.getValue()))
                     .append("</").append(e.getKey()).append('>');
         }
-        return StubServer.Reply.xml(xml.append("</response></estel>").toString());
+        return xml.append("</response></estel>").toString();
     }
 
     /** Ordered fields for estel(): name, value, name, value ... */
@@ -354,5 +386,10 @@ final class Conventions {
     /** An amount as the app's parsers read it: plain digits, no exponent, no trailing zeros ("500000", "12.5"). */
     static String amount(double value) {
         return new BigDecimal(String.valueOf(value)).stripTrailingZeros().toPlainString();
+    }
+
+    /** A time as the app's replies carry it (responsects, LastLogin): "dd-MMM-yyyy HH:mm:ss". */
+    static String time(long millis) {
+        return new java.text.SimpleDateFormat("dd-MMM-yyyy HH:mm:ss", java.util.Locale.US).format(new java.util.Date(millis));
     }
 }

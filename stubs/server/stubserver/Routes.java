@@ -10,5 +10,8 @@ final class Routes {
 
     static void register(StubServer server) {
         AccessRoutes.register(server);
+        PayRoutes.register(server);
+        TopupRoutes.register(server);
+        BankRoutes.register(server);
     }
 }

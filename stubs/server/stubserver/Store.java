@@ -33,6 +33,66 @@ public class Store {
         /** The session token of the last login: the ";requesttype" requests carry it as "securetoken". */
         public String secureToken = "";
         public long lastLogin;
+        /** Cash-back in percent this account (a merchant) gives on payments to it; 0 = no kick-back rule. */
+        public double kickbackPercent;
+    }
+
+    /** The server's payment rules: the fee of a wallet transfer and the most one account may send a day. */
+    public static class PaymentRules {
+        public double fee;
+        public double dailyLimit;
+    }
+
+    /** A mobile operator the wallet tops up: the operator's merchant wallet takes the payment. */
+    public static class Operator {
+        public String name;
+        public String merchantNumber;
+    }
+
+    /** A top-up plan of an operator (type "datapack", "Specialoffer" ...). */
+    public static class Plan {
+        public String telco;
+        public String type;
+        public int amount;
+        public String message;
+        public String ussd;
+        public boolean active = true;
+    }
+
+    /** An operator abroad (overseas top-up): its country calling code and the amounts it sells. */
+    public static class OverseasOperator {
+        public String country;
+        public String name;
+        public List<Long> products;
+    }
+
+    /** A bank the wallet sends money to, with its branches and the fee of a transfer to it. */
+    public static class Bank {
+        public int id;
+        public String name;
+        public String burmeseName;
+        public double fee;
+        public List<Branch> branches;
+    }
+
+    public static class Branch {
+        public int id;
+        public String name;
+        public String burmeseName;
+        public String address;
+        public String state;
+        public String township;
+    }
+
+    /** A bank account a wallet account saved for transfers. */
+    public static class BankAccount {
+        public String id;
+        public String mobile;
+        public int bankId;
+        public int branchId;
+        public String accountNumber;
+        public String accountName;
+        public String accountType;
     }
 
     /** An operator's SMS number, to which phones send the verification key. */
@@ -74,6 +134,12 @@ public class Store {
         List<Telco> telcos;
         List<Device> smsDevices;
         AppRelease app;
+        PaymentRules payment;
+        List<Operator> operators;
+        List<Plan> plans;
+        List<OverseasOperator> overseasOperators;
+        List<Bank> banks;
+        List<BankAccount> bankAccounts;
     }
 
     public static class Transaction {
@@ -104,6 +170,12 @@ public class Store {
     private final List<Sms> smsReceived = new ArrayList<>();
     /** Access tokens of the token services -> the signing key of the client they were issued to. */
     private final Map<String, String> accessTokens = new HashMap<>();
+    private PaymentRules payment = new PaymentRules();
+    private final List<Operator> operators = new ArrayList<>();
+    private final List<Plan> plans = new ArrayList<>();
+    private final List<OverseasOperator> overseasOperators = new ArrayList<>();
+    private final List<Bank> banks = new ArrayList<>();
+    private final List<BankAccount> bankAccounts = new ArrayList<>();
 
     static Store seeded() {
         Store store = new Store();
@@ -123,7 +195,24 @@ public class Store {
         if (seed.app != null) {
             store.app = seed.app;
         }
+        if (seed.payment != null) {
+            store.payment = seed.payment;
+        }
+        addAll(store.operators, seed.operators);
+        addAll(store.plans, seed.plans);
+        addAll(store.overseasOperators, seed.overseasOperators);
+        addAll(store.banks, seed.banks);
+        addAll(store.bankAccounts, seed.bankAccounts);
+        for (BankAccount bankAccount : store.bankAccounts) {
+            bankAccount.mobile = Conventions.mobile(bankAccount.mobile);
+        }
         return store;
+    }
+
+    private static <T> void addAll(List<T> to, List<T> from) {
+        if (from != null) {
+            to.addAll(from);
+        }
     }
 
     /** The account of a number, in any of the forms the app sends it (0095..., +95..., 09...). */
@@ -192,6 +281,109 @@ public class Store {
             }
         }
         return list;
+    }
+
+    /** What the number has sent since midnight (amounts, fees left out). */
+    public synchronized double sentToday(String mobile) {
+        java.util.Calendar midnight = java.util.Calendar.getInstance();
+        midnight.set(java.util.Calendar.HOUR_OF_DAY, 0);
+        midnight.set(java.util.Calendar.MINUTE, 0);
+        midnight.set(java.util.Calendar.SECOND, 0);
+        midnight.set(java.util.Calendar.MILLISECOND, 0);
+        double sum = 0;
+        for (Transaction t : transactions) {
+            if (t.source.equals(Conventions.mobile(mobile)) && t.time >= midnight.getTimeInMillis()) {
+                sum += t.amount;
+            }
+        }
+        return sum;
+    }
+
+    /** The cash-back a payment earned goes to the payer's kick-back balance. */
+    public synchronized void creditKickback(Account account, double value) {
+        account.kickback += value;
+    }
+
+    public synchronized PaymentRules paymentRules() {
+        return payment;
+    }
+
+    // ---------------------------------------------------------------- top-up and banks
+
+    /** The operator of that name (case ignored), or null. */
+    public synchronized Operator operator(String name) {
+        for (Operator operator : operators) {
+            if (operator.name.equalsIgnoreCase(name == null ? "" : name.trim())) {
+                return operator;
+            }
+        }
+        return null;
+    }
+
+    /** The plans of an operator of one type (both case ignored). */
+    public synchronized List<Plan> plans(String telco, String type) {
+        List<Plan> list = new ArrayList<>();
+        for (Plan plan : plans) {
+            if (plan.telco.equalsIgnoreCase(telco) && plan.type.equalsIgnoreCase(type)) {
+                list.add(plan);
+            }
+        }
+        return list;
+    }
+
+    /** The operators of a country, by its calling code ("86"). */
+    public synchronized List<OverseasOperator> overseasOperators(String country) {
+        List<OverseasOperator> list = new ArrayList<>();
+        for (OverseasOperator operator : overseasOperators) {
+            if (operator.country.equals(country)) {
+                list.add(operator);
+            }
+        }
+        return list;
+    }
+
+    public synchronized List<Bank> banks() {
+        return new ArrayList<>(banks);
+    }
+
+    public synchronized Bank bank(int id) {
+        for (Bank bank : banks) {
+            if (bank.id == id) {
+                return bank;
+            }
+        }
+        return null;
+    }
+
+    /** The bank accounts the number saved. */
+    public synchronized List<BankAccount> bankAccounts(String mobile) {
+        List<BankAccount> list = new ArrayList<>();
+        for (BankAccount bankAccount : bankAccounts) {
+            if (bankAccount.mobile.equals(Conventions.mobile(mobile))) {
+                list.add(bankAccount);
+            }
+        }
+        return list;
+    }
+
+    /** Removes the number's saved bank account of that id; false when it has none such. */
+    public synchronized boolean removeBankAccount(String mobile, String id) {
+        for (BankAccount bankAccount : bankAccounts(mobile)) {
+            if (bankAccount.id.equals(id)) {
+                return bankAccounts.remove(bankAccount);
+            }
+        }
+        return false;
+    }
+
+    /** The account whose current session token this is, or null. */
+    public synchronized Account accountOfToken(String token) {
+        for (Account account : accounts.values()) {
+            if (!account.secureToken.isEmpty() && account.secureToken.equals(token)) {
+                return account;
+            }
+        }
+        return null;
     }
 
     // ---------------------------------------------------------------- login and session

@@ -1,11 +1,13 @@
 package garteto;
 
+import android.util.SparseArray;
 import android.util.SparseIntArray;
 import android.view.View;
 
 import androidx.databinding.ViewDataBinding;
 
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
 import androidx.databinding.library.baseAdapters.DataBinderMapperImpl;
 import androidx.databinding.DataBinderMapper;
@@ -165,7 +167,7 @@ public class ActivityDataBinderMapper extends DataBinderMapper {
         }
         case  16: {
           if("layout/personal_reg_fragment_new_act_0".equals(tag)) {
-            return new PersonalRegFragmentNewActBinding(bindingComponent, view);
+            return new PersonalRegBinding(bindingComponent, view);
           }
           throw new IllegalArgumentException("The tag for personal_reg_fragment_new_act is invalid. Received: " + tag);
         }
@@ -284,6 +286,82 @@ public class ActivityDataBinderMapper extends DataBinderMapper {
     }
     // This path returns null in every case, including registered layouts with a valid tag.
     return null;
+  }
+
+  @Override
+  public String convertBrIdToString(int localId) {
+    String tmpVal = InnerBrLookup.sKeys.get(localId);
+    return tmpVal;
+  }
+
+  @Override
+  public int getLayoutId(String tag) {
+    if (tag == null) {
+      return 0;
+    }
+    Integer tmpVal = InnerLayoutIdLookup.sKeys.get(tag);
+    return tmpVal == null ? 0 : tmpVal;
+  }
+
+  /**
+   * Variable ids as the bindings' setters pass them to notifyPropertyChanged. Ids 2, 10 and 12 are
+   * passed by setters of different names (2: bankListData, overseasCountry, dataPackModel, result;
+   * 10: activity, fragment; 12: paymentModel, viewModel), so they have no single name here.
+   */
+  private static class InnerBrLookup {
+    static final SparseArray<String> sKeys = new SparseArray<String>(11);
+
+    static {
+      sKeys.put(0, "_all");
+      sKeys.put(1, "showLimit");
+      sKeys.put(6, "showAmount");
+      sKeys.put(7, "showName");
+      sKeys.put(8, "showNrc");
+      sKeys.put(9, "showPhone");
+      sKeys.put(11, "walletInfo");
+      sKeys.put(13, "activity");
+      sKeys.put(14, "showDetails");
+      sKeys.put(15, "showTotal");
+      sKeys.put(16, "presenter");
+    }
+  }
+
+  private static class InnerLayoutIdLookup {
+    static final HashMap<String, Integer> sKeys = new HashMap<String, Integer>(31);
+
+    static {
+      sKeys.put("layout/activity_country_selection_0", com.melvivia.digitalkyats.R.layout.activity_country_selection);
+      sKeys.put("layout/activity_operator_selection_0", com.melvivia.digitalkyats.R.layout.activity_operator_selection);
+      sKeys.put("layout/activity_overseas_confirmation_0", com.melvivia.digitalkyats.R.layout.activity_overseas_confirmation);
+      sKeys.put("layout/activity_overseas_receipt_0", com.melvivia.digitalkyats.R.layout.activity_overseas_receipt);
+      sKeys.put("layout/activity_overseas_topup_0", com.melvivia.digitalkyats.R.layout.activity_overseas_topup);
+      sKeys.put("layout/fragment_account_type_0", com.melvivia.digitalkyats.R.layout.fragment_account_type);
+      sKeys.put("layout/fragment_bank_list_list_0", com.melvivia.digitalkyats.R.layout.fragment_bank_list_list);
+      sKeys.put("layout/fragment_personal_registration_0", com.melvivia.digitalkyats.R.layout.fragment_personal_registration);
+      sKeys.put("layout/fragment_uab_check_details_0", com.melvivia.digitalkyats.R.layout.fragment_uab_check_details);
+      sKeys.put("layout/fragment_uab_phone_number_0", com.melvivia.digitalkyats.R.layout.fragment_uab_phone_number);
+      sKeys.put("layout/include_personal_reg_fragment_new_0", com.melvivia.digitalkyats.R.layout.include_personal_reg_fragment_new);
+      sKeys.put("layout/new_registration_fragment_0", com.melvivia.digitalkyats.R.layout.new_registration_fragment);
+      sKeys.put("layout/overseas_denamination_activity_0", com.melvivia.digitalkyats.R.layout.overseas_denamination_activity);
+      sKeys.put("layout/personal_reg_fragment_0", com.melvivia.digitalkyats.R.layout.personal_reg_fragment);
+      sKeys.put("layout/personal_reg_fragment_new_0", com.melvivia.digitalkyats.R.layout.personal_reg_fragment_new);
+      sKeys.put("layout/personal_reg_fragment_new_act_0", com.melvivia.digitalkyats.R.layout.personal_reg_fragment_new_act);
+      sKeys.put("layout/personal_reg_pattern_fragment_0", com.melvivia.digitalkyats.R.layout.personal_reg_pattern_fragment);
+      sKeys.put("layout/reg_layout_0", com.melvivia.digitalkyats.R.layout.reg_layout);
+      sKeys.put("layout/reg_success_first_fragment_0", com.melvivia.digitalkyats.R.layout.reg_success_first_fragment);
+      sKeys.put("layout/reg_success_fragment_0", com.melvivia.digitalkyats.R.layout.reg_success_fragment);
+      sKeys.put("layout/request_money_status_layout_new_0", com.melvivia.digitalkyats.R.layout.request_money_status_layout_new);
+      sKeys.put("layout/row_bank_list_0", com.melvivia.digitalkyats.R.layout.row_bank_list);
+      sKeys.put("layout/row_data_plan_0", com.melvivia.digitalkyats.R.layout.row_data_plan);
+      sKeys.put("layout/row_operator_selection_0", com.melvivia.digitalkyats.R.layout.row_operator_selection);
+      sKeys.put("layout/row_overseas_country_0", com.melvivia.digitalkyats.R.layout.row_overseas_country);
+      sKeys.put("layout/row_recent_call_logs_0", com.melvivia.digitalkyats.R.layout.row_recent_call_logs);
+      sKeys.put("layout/row_talktime_0", com.melvivia.digitalkyats.R.layout.row_talktime);
+      sKeys.put("layout/sequrity_questions_0", com.melvivia.digitalkyats.R.layout.sequrity_questions);
+      sKeys.put("layout/terms_and_condtions_fragment_0", com.melvivia.digitalkyats.R.layout.terms_and_condtions_fragment);
+      sKeys.put("layout/u_a_b_account_number_fragment_0", com.melvivia.digitalkyats.R.layout.u_a_b_account_number_fragment);
+      sKeys.put("layout/u_a_b_receipt_fragment_0", com.melvivia.digitalkyats.R.layout.u_a_b_receipt_fragment);
+    }
   }
 
   /**

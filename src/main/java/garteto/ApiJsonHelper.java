@@ -186,6 +186,29 @@ public class ApiJsonHelper {
         return new Gson().toJsonTree(details).getAsJsonObject();
     }
 
+    /**
+     * The payment request(s) of a pushed request: one request object or an array of them, in the
+     * form buildTransactionJson writes; a main-server reply is read from its Data. Empty list
+     * when the text holds none.
+     */
+    public static ArrayList<TransactionDetails2> parseSingleRequest(String json) {
+        ArrayList<TransactionDetails2> requests = new ArrayList<>();
+        String text = json == null ? "" : json.trim();
+        if (text.startsWith("{") && object(text).has(DATA)) {
+            text = getResponseData(text).trim();
+        }
+        try {
+            JSONArray array = text.startsWith("[") ? new JSONArray(text) : new JSONArray().put(new JSONObject(text));
+            Gson gson = new Gson();
+            for (int i = 0; i < array.length(); i++) {
+                requests.add(gson.fromJson(array.getJSONObject(i).toString(), TransactionDetails2.class));
+            }
+        } catch (JSONException | com.google.gson.JsonSyntaxException e) {
+            e.printStackTrace();
+        }
+        return requests;
+    }
+
     /** The ";requesttype=XXX" address with the bundle's values appended and signed. */
     public static String buildUrlWithBundle(String url, Bundle bundle) {
         return AppUtils2.buildSignedParams(url, bundle);

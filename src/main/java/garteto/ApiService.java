@@ -183,7 +183,7 @@ public interface ApiService {
     Call<JsonObject> requestToken(@Header("position") int position, @FieldMap Map<String, String> fields);
 
     @POST("ScanQrandPayByUser")
-    Call<ApiResponse> scanQrAndPayByUser(@Header("position") int position, @Body Map<String, String> params);
+    Call<ScanQrResponse> scanQrAndPayByUser(@Header("position") int position, @Body Map<String, String> params);
 
     @POST("UPI/MPQRCINFO")
     Call<UpiMerchantQrInfoResponse> getUpiMerchantQrInfo(@Header("position") int position, @Body Map<String, String> params);
@@ -377,7 +377,7 @@ public interface ApiService {
     Call<CommonJsonDto> updateGcmId(@Header("position") int position, @Body GcmUpdateModel body);
 
     @POST("GetDataForScanQrPay")
-    Call<ApiResponse> getDataForScanQrPay(@Header("position") int position, @Body NearMeGenerateQRRequest body);
+    Call<ScanQrResponse> getDataForScanQrPay(@Header("position") int position, @Body NearMeGenerateQRRequest body);
 
     @POST("RestService.svc/GetTaxPaymentHistory")
     Call<TaxHistoryModel> getTaxPaymentHistory(@Header("position") int position, @Body Login body);
@@ -686,7 +686,7 @@ public interface ApiService {
     Call<CommomResponse> getVillageStreetsByTownshipCode(@Query("TownShipCode") String townshipCode);
 
     @POST("GetWalletsizeapiByMobilenumber")
-    Call<TransactionResponse> getWalletSizeByMobileNumber(@Body Map<String, Object> body);
+    Call<CommomResponse> getWalletSizeByMobileNumber(@Body Map<String, Object> body);
 
     @POST("RestService.svc/GetPromotionTransactionRequestedType")
     Observable<Response<JsonObject>> getPromotionTransactionRequestedType(@Header("position") int position, @Body RequestNonOfferListingModel request);
@@ -732,7 +732,7 @@ public interface ApiService {
     Call<ResponseBody> getNearMeTerms(@Query("lang") String lang);
 
     @POST("GetPostPaidCity")
-    Call<TransactionResponse> getPostPaidCity(@Body Map<String, Object> body);
+    Call<CommomResponse> getPostPaidCity(@Body Map<String, Object> body);
 
     @POST("RestService.svc/PromotionTransactionDetails")
     Observable<Response<JsonObject>> getPromotionTransactionDetails(@Header("position") int position, @Body RequestNonOfferListingModel request);

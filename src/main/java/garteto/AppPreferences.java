@@ -674,6 +674,29 @@ public class AppPreferences {
         put("longi", longitude);
     }
 
+    /** The picked place's name (English / Myanmar) with its coordinates. */
+    public void saveLocation(String nameEn, String nameMy, String latitude, String longitude) {
+        put("location_en", nameEn);
+        put("location_my", nameMy);
+        saveLocation(latitude, longitude);
+    }
+
+    /** The picked place's name (English / Myanmar) with its township and location type. */
+    public void saveDeviceLocation(String nameEn, String nameMy, String township, String type) {
+        put("location_en", nameEn);
+        put("location_my", nameMy);
+        put("township", township);
+        setLocationType(type);
+    }
+
+    public String getLocationEn() {
+        return get("location_en", "");
+    }
+
+    public String getLocationMy() {
+        return get("location_my", "");
+    }
+
     public String getLatitude() {
         return get("latti", "");
     }
@@ -693,6 +716,10 @@ public class AppPreferences {
     /** Where the location comes from ("current_location" or a chosen place). */
     public void setLocationType(String type) {
         put("location_type", type);
+    }
+
+    public String getLocationType() {
+        return get("location_type", "");
     }
 
     public void setSource(String type) {

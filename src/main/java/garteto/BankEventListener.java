@@ -7,7 +7,7 @@ import com.melvivia.digitalkyats.model.BankDetailsModel;
  * list picks, a filled transfer form and the saved-account actions through it.
  */
 public interface BankEventListener {
-    /** The add-account page at this Position was closed. */
+    /** The add-account page at this Position asks for the bank picker (its select-bank button). */
     void onRemove(int position);
 
     /** A pick from a lookup list; listType is a PaymentOption.LookupListType ordinal. */

@@ -52,7 +52,7 @@ public class CategoryFilterDialog extends Dialog {
     private void initViews(final FilterListener2 listener) {
         this.closeButton = findViewById(R.id.img_close);
         this.resetButton = findViewById(R.id.img_reset);
-        this.titleView = findViewById(com.facebook.stetho.R.id.title);
+        this.titleView = findViewById(R.id.title);
         this.recyclerView = findViewById(R.id.recyclerView);
         this.layoutManager = new LinearLayoutManager(this.activity);
         RecyclerView.ItemAnimator itemAnimator = this.recyclerView.getItemAnimator();

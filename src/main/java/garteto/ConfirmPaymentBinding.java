@@ -180,7 +180,7 @@ public class ConfirmPaymentBinding extends PaymentBindingBase  {
         // Once these views are held in fields, their lookup tags have done their job and are
         // cleared.
         this.edtAmount.setTag(null);
-        this.edtRawAmount.setTag(null);
+        this.etRemarks.setTag(null);
         this.groupRawAmount.setTag(null);
         this.imgBankLogo.setTag(null);
         this.layBankDetails.setTag(null);
@@ -321,7 +321,7 @@ public class ConfirmPaymentBinding extends PaymentBindingBase  {
         if ((dirtyFlags & 0x3L) != 0) {
 
                 BindingAdapterKt.setText(this.edtAmount, PaymentModelAmount);
-                BindingAdapterKt.setText(this.edtRawAmount, PaymentModelRawAmount);
+                BindingAdapterKt.setText(this.etRemarks, PaymentModelRawAmount);
                 this.groupRawAmount.setVisibility(PaymentModelRawAmountVisibility);
                 // The URL may be null here when bankList is null.
                 ImageLoaderKt.loadUrl(this.imgBankLogo, PaymentModelBankListLogo);
@@ -331,5 +331,22 @@ public class ConfirmPaymentBinding extends PaymentBindingBase  {
                 BindingAdapterKt.setText(this.tvAccountNumber, PaymentModelWalletInfoBankAccountNumber);
                 BindingAdapterKt.setText(this.tvRemarks, PaymentModelRemark);
         }
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        boolean variableSet = true;
+        if (12 == variableId) {
+            setPaymentModel((WalletTopupViewModel) variable);
+        }
+        else {
+            variableSet = false;
+        }
+        return variableSet;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
     }
 }

@@ -38,7 +38,7 @@ public class ContactAdapter extends ArrayAdapter<ConstactModel> {
         this.context = context;
         // The matcher gets the same country digits that follow "+" in the getOperatorName
         // prefixes.
-        this.contactMatcher = ContactMatcher.forCountry("95");
+        this.contactMatcher = ContactMatcher.getInstance("95");
     }
 
     public Filter getFilter() {
@@ -88,7 +88,7 @@ public class ContactAdapter extends ArrayAdapter<ConstactModel> {
             // the prefix-table result stands.
             String[] numberParts = PhoneNumberFormatter.getInstance().splitPhoneNumber(contact.getMobileNo());
             if (!(numberParts[3] == null || numberParts[3].isEmpty())) {
-                operatorName = this.contactMatcher.match(this.context, numberParts[3])[2];
+                operatorName = this.contactMatcher.checkNumber(this.context, numberParts[3])[2];
                 // An empty matcher result falls back to the prefix table.
                 if (AppUtils2.toSafeString(operatorName).isEmpty()) {
                     operatorName = getOperatorName(PhoneNumberFormatter.getInstance().toPlusFormat(contact.getMobileNo()));

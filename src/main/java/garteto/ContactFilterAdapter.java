@@ -50,7 +50,7 @@ public class ContactFilterAdapter extends ArrayAdapter<ConstactModel> {
         this.helper = ContactMatcher.getInstance("95");
         String[] mActualTemp = PhoneNumberFormatter.getInstance().splitPhoneNumber(mob);
         if (mActualTemp[3] != null && !mActualTemp[3].isEmpty()) {
-            String[] contacts = this.helper.lookupContact(this.myContext, mActualTemp[3]);
+            String[] contacts = this.helper.checkNumber(this.myContext, mActualTemp[3]);
             if (!AppUtils2.toSafeString(contacts[2]).isEmpty()) {
                 contactName = contacts[2];
             }

@@ -111,4 +111,21 @@ public class CountryItemBinding extends OverseasCountryItemBinding  {
             TextViewBindingAdapter.setText(this.countryNameText, overseasCountryCountryCode2);
         }
     }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        boolean variableSet = true;
+        if (2 == variableId) {
+            setOverseasCountry((OverseasCountry) variable);
+        }
+        else {
+            variableSet = false;
+        }
+        return variableSet;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
+    }
 }

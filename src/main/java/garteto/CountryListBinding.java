@@ -87,4 +87,14 @@ public class CountryListBinding extends CountryListBindingBase {
  this.mDirtyFlags = 0;
  }
  }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return false;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
+    }
 }

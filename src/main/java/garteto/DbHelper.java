@@ -1862,11 +1862,11 @@ public static DbHelper getInstance(Context context) {
         // name. Any other value is passed to getLocalizedString as a resource id.
         if(paymentitem.getSortOrder() == 0)
         {
-            paymentitem.setHeadline(paymentitem.getDefaultName());
-            paymentitem.setCaption(paymentitem.getDefaultName());
-            paymentitem.setFooter(paymentitem.getDefaultName());
-            paymentitem.setBadge(paymentitem.getDefaultName());
-            paymentitem.setHint(paymentitem.getDefaultName());
+            paymentitem.setHeadline(paymentitem.getName());
+            paymentitem.setCaption(paymentitem.getName());
+            paymentitem.setFooter(paymentitem.getName());
+            paymentitem.setBadge(paymentitem.getName());
+            paymentitem.setHint(paymentitem.getName());
         }
         else
         {
@@ -1879,7 +1879,7 @@ public static DbHelper getInstance(Context context) {
             String s3 = CommonUtils.getLocalizedString(CrashActivity.getAppContext(), paymentitem.getSortOrder(), "th");
             paymentitem.setHint(s3);
             String s4 = CommonUtils.getLocalizedString(CrashActivity.getAppContext(), paymentitem.getSortOrder(), "");
-            paymentitem.setDisplayName(s4);
+            paymentitem.label = s4;
             String s5 = CommonUtils.getLocalizedString(CrashActivity.getAppContext(), paymentitem.getSortOrder(), "");
             paymentitem.setHeadline(s5);
         }
@@ -1931,11 +1931,11 @@ public static DbHelper getInstance(Context context) {
         {
             if(paymentitem.getSortOrder() == 0)
             {
-                paymentitem.setHeadline(paymentitem.getDefaultName());
-                paymentitem.setCaption(paymentitem.getDefaultName());
-                paymentitem.setFooter(paymentitem.getDefaultName());
-                paymentitem.setBadge(paymentitem.getDefaultName());
-                paymentitem.setHint(paymentitem.getDefaultName());
+                paymentitem.setHeadline(paymentitem.getName());
+                paymentitem.setCaption(paymentitem.getName());
+                paymentitem.setFooter(paymentitem.getName());
+                paymentitem.setBadge(paymentitem.getName());
+                paymentitem.setHint(paymentitem.getName());
             }
             else
             {
@@ -1948,7 +1948,7 @@ public static DbHelper getInstance(Context context) {
                 String s3 = CommonUtils.getLocalizedString(CrashActivity.getAppContext(), paymentitem.getSortOrder(), "th");
                 paymentitem.setHint(s3);
                 String s4 = CommonUtils.getLocalizedString(CrashActivity.getAppContext(), paymentitem.getSortOrder(), "");
-                paymentitem.setDisplayName(s4);
+                paymentitem.label = s4;
                 String s5 = CommonUtils.getLocalizedString(CrashActivity.getAppContext(), paymentitem.getSortOrder(), "");
                 paymentitem.setHeadline(s5);
             }
@@ -2802,12 +2802,12 @@ public static DbHelper getInstance(Context context) {
         values.put("minutes", AppUtils2.getMinuteOfDate(transacDate));
 
         values.put("transcationDate", transacDate);
-        String date = TransactionStatics.toSurveyDate(transacDate);
+        String date = TransactionStatics.formatDate(transacDate);
         values.put("survey_date",date);
-        int day = TransactionStatics.getDay(date);
-        int week1 = TransactionStatics.getWeek(date);
-        int month = TransactionStatics.getMonth(date);
-        int year= TransactionStatics.getYear(date);
+        int day = TransactionStatics.getDayOfMonth(date);
+        int week1 = TransactionStatics.getWeekOfMonth(date);
+        int month = TransactionStatics.getMonthNumber(date);
+        int year= TransactionStatics.getYearOf(date);
         values.put("day",day);
         values.put("week",week1);
         values.put("month",month);

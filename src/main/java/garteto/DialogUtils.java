@@ -514,7 +514,7 @@ public class DialogUtils {
      * Sends the unauthorized action, with the SUCCESS ordinal as its status.
      */
     public static void sendStatusSuccess(Context context) {
-        Intent intent = new Intent(BroadcastConstants.ACTION_UNAUTHORIZED);
+        Intent intent = new Intent(LoginManager.ACTION_UNAUTHORIZED);
         intent.putExtra("KEY_STATUS", AppConstants.ApiResult.SUCCESS.ordinal());
         LocalBroadcastManager.getInstance(context).sendBroadcast(intent);
     }

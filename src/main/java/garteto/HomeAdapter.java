@@ -51,7 +51,7 @@ public class HomeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
     final int viewTypeGoAuto;
     final int viewTypeView;
     final int viewTypeHorizontalSecond;
-    ArrayList<IconResponse.IconItem> labels;
+    ArrayList<CategoryResponse.IconItem> labels;
     final int viewTypeUnknown;
 
     /**
@@ -606,11 +606,11 @@ public class HomeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
             // Binding replaces this listener for tiles with a non-zero code. This one then serves
             // only tiles with code 0.
             this.mainLayout.setOnClickListener(this);
-            this.titleText = (CustomTextView)view.findViewById(com.facebook.stetho.R.id.text);
+            this.titleText = (CustomTextView)view.findViewById(R.id.text);
             this.payToLayout = (RelativeLayout)view.findViewById(R.id.new_home_screeb_payto);
             this.fragmentContainer = view.findViewById(R.id.container_fragment);
             this.countText = (CustomTextView)view.findViewById(R.id.count);
-            this.iconImage = (GifImageView)view.findViewById(com.facebook.stetho.R.id.image);
+            this.iconImage = (GifImageView)view.findViewById(R.id.image);
             try {
                 // Title text shrinks to 9 for non-English languages on one device brand. Here
                 // "lang" defaults to "en", unlike the "my" default used when binding. Any failure

@@ -78,7 +78,7 @@ public class LineChartBuilder {
         colors[2]=Color.BLUE;
 
         set1.setColors(colors);
-        set1.a(AppUtils2.getAppTypeface(context));
+        set1.setValueTypeface(AppUtils2.getAppTypeface(context));
 
         Activity activity = (Activity)context;
         DisplayMetrics displayMetrics= new DisplayMetrics();
@@ -93,7 +93,7 @@ public class LineChartBuilder {
         chart.setDescriptionPosition(xdescription, screenheight-145);
 
         LineData data = new LineData(xVals, set1);
-        data.a(AppUtils2.getAppTypeface(context));
+        data.setValueTypeface(AppUtils2.getAppTypeface(context));
         set1.setDrawCubic(true);
         set1.setLineWidth(5f);
         set1.setCircleRadius(12f);

@@ -498,7 +498,7 @@ public class LocationRepository {
                     townShipSearches.add(new TownShipSearch(city.getNrcCode(), city.getTownshipName(), city.getTownshipBurmeseName(),
                             city.getNrcBurmeseUnicodeCode(), city.getTownshipCode(), city.getDefaultCityBurmeseName(),
                             city.getDefaultCityName(), city.getCityTelephoneCode(),
-                            city.getCityAltName(), city.getTownshipBurmeseUnicodeName(), city.getDefaultCityBurmeseUnicodeName(), city.getCityName(),
+                            city.getNrcBurmeseUnicodeCode(), city.getTownshipBurmeseUnicodeName(), city.getDefaultCityBurmeseUnicodeName(), city.getCityName(),
                             city.getCityBurmeseName(), city.getCityBurmeseUnicodeName()));
                 }
             }

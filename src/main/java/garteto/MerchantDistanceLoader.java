@@ -91,13 +91,13 @@ public class MerchantDistanceLoader extends BaseCrashHandler implements RequestC
     public <T> void requestFailure(int requestId, T response) {
         // Every request id ends loading the same way and ignores the response.
         this.view.loadData();
-        this.view.showError(this.appContext.getString(R.string.somthing_worng_msg));
+        this.view.onError2(this.appContext.getString(R.string.somthing_worng_msg));
     }
 
     @Override
     public void requestInternetIssue(int requestId) {
         this.view.loadData();
-        this.view.showError(this.appContext.getString(R.string.opps_msg));
+        this.view.onSuccess(this.appContext.getString(R.string.opps_msg));
     }
 
 }

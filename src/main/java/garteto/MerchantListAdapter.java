@@ -79,7 +79,7 @@ public class MerchantListAdapter extends RecyclerView.Adapter<MerchantListAdapte
 
             // The id comes from the stetho R class, so the row layout's text view must carry the
             // id named text, or nameText stays null.
-            nameText = (CustomTextView) itemView.findViewById(com.facebook.stetho.R.id.text);
+            nameText = (CustomTextView) itemView.findViewById(R.id.text);
 
 
         }

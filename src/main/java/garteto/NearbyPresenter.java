@@ -697,7 +697,7 @@ public class NearbyPresenter extends BaseCrashHandler implements RequestCallback
     public <T> void requestFailure(int operation_code, T object) {
 
         if (view != null && appContext != null) {
-            view.showErrorMessage(appContext.getString(R.string.somthing_worng_msg));
+            view.onError2(appContext.getString(R.string.somthing_worng_msg));
         }
     }
 
@@ -706,7 +706,7 @@ public class NearbyPresenter extends BaseCrashHandler implements RequestCallback
 
         if (view != null) {
             if (appContext != null) {
-                view.showInternetError(appContext.getString(R.string.opps_msg));
+                view.onSuccess(appContext.getString(R.string.opps_msg));
             }
         }
 

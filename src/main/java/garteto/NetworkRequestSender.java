@@ -1357,7 +1357,7 @@ public class NetworkRequestSender implements Callback {
     }
 
     // Reports the Location header on 201, otherwise an empty string; failures report 500
-    public void uploadFile(int requestType, String url, String value, MultipartBody.Part part, UploadResultListener resultListener){
+    public void uploadFile(int requestType, String url, String value, MultipartBody.Part part, StatusCallback resultListener){
         ApiService service = RetrofitClients.createGsonRetrofit(ApiUrls.UPLOAD_BASE_URL).create(ApiService.class);
         // This upload bypasses the shared listener and onResponse. Its result goes only to
         // resultListener, and the request code is never passed back.
@@ -1369,9 +1369,9 @@ public class NetworkRequestSender implements Callback {
                 // location.
                 if (response.code() == 201) {
                     String location = response.headers().get("Location");
-                    resultListener.onResult(response.code(), location);
+                    resultListener.onStatus(response.code(), location);
                 } else {
-                    resultListener.onResult(response.code(), "");
+                    resultListener.onStatus(response.code(), "");
                 }
             }
 
@@ -1380,7 +1380,7 @@ public class NetworkRequestSender implements Callback {
                 // A failure with no response is reported as status 500 with an empty string. That
                 // is the same pair a server answering 500 produces, so the two cases cannot be
                 // told apart. A cancelled upload also arrives here.
-                resultListener.onResult(500, "");
+                resultListener.onStatus(500, "");
             }
         });
     }

@@ -44,7 +44,7 @@ public class NumberSpeaker {
      * Called after each clip of the last token; prefix is cleared just before.
      */
     public interface FinishListener {
-        void onFinished();
+        void onSpeechFinished();
     }
 
     /**
@@ -1408,7 +1408,7 @@ public class NumberSpeaker {
                                     if (finishListener != null) {
                                         //As It is last word and already played completely, making back prefix to empty string
                                         prefix = "";
-                                        finishListener.onFinished();
+                                        finishListener.onSpeechFinished();
                                     }
                                 }
 

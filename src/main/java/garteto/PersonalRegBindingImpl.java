@@ -470,4 +470,14 @@ public class PersonalRegBindingImpl extends PersonalRegBindingBase {
             this.value.resetPasswordSection(arg0);
         }
     }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return false;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
+    }
 }

@@ -69,9 +69,9 @@ public class PhoneNumberWatcher implements TextWatcher {
         resultListener = null;
         this.editText.setFilters(new InputFilter[]{new InputFilter.LengthFilter(11)});
 
-        if(CrashActivity.getInstance().dtxManager != null && CrashActivity.getInstance().dtxManager.getResponses().size() > 0 && CrashActivity.getInstance().dtxManager.getResponses().get(0)!=null
-                && CrashActivity.getInstance().dtxManager.getResponses().get(0).getValidations()!=null) {
-            validationResponse = CrashActivity.getInstance().dtxManager.getResponses().get(0);
+        if(CrashActivity.getInstance().configResponse != null && CrashActivity.getInstance().configResponse.getPhoneValidationVersions().size() > 0 && CrashActivity.getInstance().configResponse.getPhoneValidationVersions().get(0)!=null
+                && CrashActivity.getInstance().configResponse.getPhoneValidationVersions().get(0).getValidations()!=null) {
+            validationResponse = CrashActivity.getInstance().configResponse.getPhoneValidationVersions().get(0);
         }
         else {
             validationResponse = new JsonAssetLoader(CrashActivity.getInstance()).parseObject("number_series.json", ValidationResponse.class);

@@ -157,8 +157,8 @@ public class ProfileStore
           AppPreferences.getInstance().putValue("MerchantStatus", Boolean.valueOf(false));
           this.dbHelper.clearTable("merchantShopDetails");
           AppPreferences.getInstance().putValue("MerchantBLTname", (Object) "");
-          BluetoothHelper.getInstance().setConnected(false, this.context);
-          BluetoothHelper.getInstance().storeConnected(Boolean.valueOf(false), this.context);
+          BluetoothHelper.getInstance().setBroadcasting(false, this.context);
+          BluetoothHelper.getInstance().setBluetoothEnabled(Boolean.valueOf(false), this.context);
           VoteDialogCallbacks.getInstance().notifyItemAdded("Not Found");
           AppPreferences.getInstance().putValue("BLTbyMerchant", Boolean.valueOf(false));
         }

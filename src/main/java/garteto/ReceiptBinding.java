@@ -272,4 +272,21 @@ public class ReceiptBinding extends ReceiptBaseBinding {
             MmkTextKt.setMmkTextMabReceipt(this.tvMessageReceipt, message);
         }
     }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        boolean variableSet = true;
+        if (12 == variableId) {
+            setViewModel((WalletDetailsViewModel) variable);
+        }
+        else {
+            variableSet = false;
+        }
+        return variableSet;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
+    }
 }

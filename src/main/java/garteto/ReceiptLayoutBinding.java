@@ -135,4 +135,14 @@ public class ReceiptLayoutBinding extends ReceiptLayoutBindingBase {
  this.mDirtyFlags = 0;
  }
  }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return false;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
+    }
 }

@@ -181,4 +181,21 @@ public static class RegSuccessActivityClickListener implements android.view.View
             this.value.onClickEvent(arg0); 
         }
     }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        boolean variableSet = true;
+        if (13 == variableId) {
+            setActivity((com.melvivia.digitalkyats.newegistration.ui.personalreg.RegSuccessFragmentActivity) variable);
+        }
+        else {
+            variableSet = false;
+        }
+        return variableSet;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
+    }
 }

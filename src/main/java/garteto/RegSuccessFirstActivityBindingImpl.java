@@ -174,4 +174,21 @@ public static class FirstActivityClickListener implements android.view.View.OnCl
             this.value.onClickEvent(arg0); 
         }
     }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        boolean variableSet = true;
+        if (13 == variableId) {
+            setActivity((com.melvivia.digitalkyats.newegistration.ui.personalreg.RegSuccessFragmentFirstActivity) variable);
+        }
+        else {
+            variableSet = false;
+        }
+        return variableSet;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
+    }
 }

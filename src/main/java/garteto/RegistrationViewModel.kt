@@ -28,7 +28,7 @@ class RegistrationViewModel : ViewModel() {
     var usePrimaryPassword = false
 
     val tag: String = "SeqAlert"
-    var resultLiveData = MutableLiveData<ApiResponse<JsonObject>>()
+    var resultLiveData = MutableLiveData<ApiResponse6<JsonObject>>()
         private set
     private var countryCode = MutableLiveData<String>()
     private var mobileNumber = MutableLiveData<String>()
@@ -66,7 +66,7 @@ class RegistrationViewModel : ViewModel() {
      */
     fun getApiResponse() {
         viewModelScope.launch {
-            var response: ApiResponse<JsonObject>
+            var response: ApiResponse6<JsonObject>
             try {
                 showProgressDialog(false)
                 if (changePasswordFlow) {

@@ -134,8 +134,8 @@ int reportType=0;
 
         public ReportHolder(View itemView) {
             super(itemView);
-            iconView = (ImageView) itemView.findViewById(com.facebook.stetho.R.id.image);
-            labelView = (TextView) itemView.findViewById(com.facebook.stetho.R.id.text);
+            iconView = (ImageView) itemView.findViewById(R.id.image);
+            labelView = (TextView) itemView.findViewById(R.id.text);
         }
     }
 

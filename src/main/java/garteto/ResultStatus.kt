@@ -1,7 +1,7 @@
 package garteto
 
 /**
- * Outcome carried in ApiResponse.status, with LOADING for a request still running.
+ * Outcome carried in ApiResponse6.status, with LOADING for a request still running.
  */
 public enum class ResultStatus {
     SUCCESS,

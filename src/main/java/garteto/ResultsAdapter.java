@@ -134,7 +134,7 @@ public class ResultsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
         public ItemHolder(View itemView) {
             super(itemView);
             itemView.setOnClickListener(this);
-            titleView = (CustomTextView) itemView.findViewById(com.facebook.stetho.R.id.title);
+            titleView = (CustomTextView) itemView.findViewById(R.id.title);
         }
 
         @Override

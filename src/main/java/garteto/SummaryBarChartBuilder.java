@@ -75,7 +75,7 @@ public class SummaryBarChartBuilder {
         SummaryBarDataSet set1 = new SummaryBarDataSet(yVals1, " "+context.getString(R.string.low_medium_high) + "                                                            Total Amount " +
                 AppUtils2.formatAmountPlain(String.valueOf(totalAmount),context)+" MMK");
 
-        set1.a(AppUtils2.getAppTypeface(context));
+        set1.setValueTypeface(AppUtils2.getAppTypeface(context));
         set1.setBarSpacePercent(35f);
         set1.setValueTextColor(context.getResources().getColor(R.color.topblu));
         // e() reads this array directly: max is BLUE (index 2), min is RED (index 0), everything
@@ -91,7 +91,7 @@ public class SummaryBarChartBuilder {
         dataSets.add(set1);
 
         BarData data = new BarData(xVals, dataSets);
-        data.a(AppUtils2.getAppTypeface(context));
+        data.setValueTypeface(AppUtils2.getAppTypeface(context));
         // custom value formatter
         data.setValueFormatter(new SummaryValueFormatter());
         data.setValueTextSize(10f);

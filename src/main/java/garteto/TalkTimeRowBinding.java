@@ -87,4 +87,13 @@ public class TalkTimeRowBinding extends TalkTimeBaseBinding  {
         this.talkTimeProduct = talkTimeProduct;
     }
 
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return false;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
+    }
 }

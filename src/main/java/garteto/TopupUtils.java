@@ -158,8 +158,8 @@ public class TopupUtils {
     public static String getOperatorNumber(String operator) {
         String number = "";
         try {
-            if (CrashActivity.getInstance().dtxManager.getConfigs()!=null && CrashActivity.getInstance().dtxManager.getConfigs().size()>0) {
-                ArrayList<CashBackConfig> configIds=CrashActivity.getInstance().dtxManager.getConfigs();
+            if (CrashActivity.getInstance().configResponse.getTopupSubscriptions()!=null && CrashActivity.getInstance().configResponse.getTopupSubscriptions().size()>0) {
+                ArrayList<CashBackConfig> configIds=CrashActivity.getInstance().configResponse.getTopupSubscriptions();
 
                 CashBackConfig configListType=configIds.get(0);
                 if(configListType.getCashBackConfigList()!=null) {
@@ -256,8 +256,8 @@ public class TopupUtils {
     public static String getLastNumber(){
         String ref="";
         try {
-            if (CrashActivity.getInstance().dtxManager.getConfigs()!=null && CrashActivity.getInstance().dtxManager.getConfigs().size()>0) {
-                CashBackConfig configListType=CrashActivity.getInstance().dtxManager.getConfigs().get(0);
+            if (CrashActivity.getInstance().configResponse.getTopupSubscriptions()!=null && CrashActivity.getInstance().configResponse.getTopupSubscriptions().size()>0) {
+                CashBackConfig configListType=CrashActivity.getInstance().configResponse.getTopupSubscriptions().get(0);
 
                 if(configListType.getName()!=null && !configListType.getName().isEmpty()) ref=configListType.getName();
 

@@ -519,4 +519,41 @@ public class TransferAmountBinding extends TransferBindingBase  {
         }
     }
 
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        boolean variableSet = true;
+        if (14 == variableId) {
+            setShowDetails((Boolean) variable);
+        }
+        else if (9 == variableId) {
+            setShowPhone((Boolean) variable);
+        }
+        else if (7 == variableId) {
+            setShowName((Boolean) variable);
+        }
+        else if (11 == variableId) {
+            setWalletInfo((WalletInfoData) variable);
+        }
+        else if (8 == variableId) {
+            setShowNrc((Boolean) variable);
+        }
+        else if (6 == variableId) {
+            setShowAmount((Boolean) variable);
+        }
+        else if (15 == variableId) {
+            setShowTotal((Boolean) variable);
+        }
+        else if (1 == variableId) {
+            setShowLimit((Boolean) variable);
+        }
+        else {
+            variableSet = false;
+        }
+        return variableSet;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
+    }
 }

@@ -1,8 +1,11 @@
 package garteto;
 
 /**
- * Reply of ApiService.walletToBankTransfer (WalletToBankTransfer), which nothing sends yet. No
- * code reads or fills a field of it yet, so it declares none.
+ * Reply of ApiService.walletToBankTransfer (WalletToBankTransfer), in the main server's form: Code 200 is
+ * success, Data is JSON text (TransactionId, Balance, TransactionDate).
  */
 public class WalletToBankTransferResponse {
+    public int Code;
+    public String Msg;
+    public String Data;
 }

@@ -63,7 +63,7 @@ public class Topup_Plan_Activity extends BaseActivity implements DualClickListen
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_topup_plans);
         TRANSCATON_TOPUPTYPE = "";
-        contactMatcher = ContactMatcher.create("95");
+        contactMatcher = ContactMatcher.getInstance("95");
         // The order matters. readIntentExtras writes to headerText, which setupToolbar finds.
         // applyOperatorTheme needs the toolbar, the tabs and the arrows from the first two calls,
         // plus operatorName from the extras.
@@ -199,14 +199,14 @@ public class Topup_Plan_Activity extends BaseActivity implements DualClickListen
     }
 
     private void loadPlanData() {
-        contactMatcher.fetchPlanData(true, "95", phoneNumber, new ContactMatcher.PlanCallback() {
+        contactMatcher.matchNumber(true, "95", phoneNumber, new ContactMatcher.MatchListener() {
             @Override
-            public void onFailure(boolean isFailed) {
+            public void onRejected(boolean isFailed) {
 
             }
 
             @Override
-            public void onResult(boolean success, int finalNetworkCode, int otherServiceCode, String operatorNameType, String color) {
+            public void onMatched(boolean success, int finalNetworkCode, int otherServiceCode, String operatorNameType, String color) {
                 if (success) {
                     Topup_Plan_Activity.operatorName = operatorNameType;
                     // Color.parseColor throws IllegalArgumentException for a string it cannot

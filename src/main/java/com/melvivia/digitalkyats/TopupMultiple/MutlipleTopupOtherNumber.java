@@ -310,7 +310,7 @@ public class MutlipleTopupOtherNumber extends BaseActivity implements View.OnCli
         confirmedRecharges = new ArrayList<>();
         // Starts at 0; getChildData sets 1 once a picked contact brings a number.
         TransactionType = 0;
-        numberValidator = ContactMatcher.forCountry(countryCode);
+        numberValidator = ContactMatcher.getInstance(countryCode);
         // Views must exist before setChildDataFromIntent inflates rows into container.
         initViews();
         setChildDataFromIntent();

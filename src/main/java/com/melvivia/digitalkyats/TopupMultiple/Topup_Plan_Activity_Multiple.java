@@ -177,13 +177,13 @@ public class Topup_Plan_Activity_Multiple extends BaseActivity implements DualCl
 
     private void fetchOperatorColor(){
         // 95 is Myanmar's country calling code.
-        topupService.detectOperator(true, "95", phoneNumber, new ContactMatcher.OperatorCallback() {
+        topupService.matchNumber(true, "95", phoneNumber, new ContactMatcher.MatchListener() {
             @Override
-            public void onLookupFinished(boolean isSuccess) {
+            public void onRejected(boolean isSuccess) {
             }
 
             @Override
-            public void onOperatorDetected(boolean isSuccess, int type, int cardId, String opName, String opColour) {
+            public void onMatched(boolean isSuccess, int type, int cardId, String opName, String opColour) {
                 if(isSuccess){
                     operator = opName;
                     // Color.parseColor throws IllegalArgumentException on an unparseable colour

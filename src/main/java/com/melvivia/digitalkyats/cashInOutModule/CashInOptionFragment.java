@@ -180,7 +180,7 @@ public class CashInOptionFragment extends Fragment implements
         initViews(view);
         showMainBalance();
         presenter = new NumberSpeaker(CashInOptionFragment.this, "", getActivity());
-        contactMatcher = ContactMatcher.forCountryCode("95");
+        contactMatcher = ContactMatcher.getInstance("95");
     }
 
     private void initViews(View view) {
@@ -620,7 +620,7 @@ public class CashInOptionFragment extends Fragment implements
                 contactAutoComplete.dismissDropDown();
                 return;
             }
-            applyContactState(contactMatcher.matchContact(getContext(), contactAutoComplete));
+            applyContactState(contactMatcher.checkNumber(getContext(), contactAutoComplete));
         }
         if (confirmMobileEditText.getText().hashCode() == s.hashCode()) {
             if (s.length() == 0) {

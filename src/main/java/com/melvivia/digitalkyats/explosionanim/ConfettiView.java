@@ -13,7 +13,7 @@ import com.melvivia.digitalkyats.R;
 
 import java.util.List;
 
-import garteto.ConfettiParticle;
+import com.github.jinatonic.confetti.confetto.Confetto;
 
 /**
  * A full-size overlay that draws confetti pieces and can pass touches to them. After stop() it
@@ -21,9 +21,9 @@ import garteto.ConfettiParticle;
  */
 public class ConfettiView extends View implements View.OnLayoutChangeListener {
 
-    private List<ConfettiParticle> pieces;
+    private List<Confetto> pieces;
     private boolean touchEnabled;
-    private ConfettiParticle touchedPiece;
+    private Confetto touchedPiece;
     private boolean stopped;
 
     public ConfettiView(Context context, AttributeSet attrs) {
@@ -50,7 +50,7 @@ public class ConfettiView extends View implements View.OnLayoutChangeListener {
         return confettiView;
     }
 
-    public void setPieces(List<ConfettiParticle> pieces) {
+    public void setPieces(List<Confetto> pieces) {
         this.pieces = pieces;
     }
 
@@ -110,7 +110,7 @@ public class ConfettiView extends View implements View.OnLayoutChangeListener {
         if (!stopped) {
             canvas.save();
             // Pieces must be non-null whenever the view is not stopped.
-            for (ConfettiParticle piece : pieces) {
+            for (Confetto piece : pieces) {
                 piece.draw(canvas);
             }
             canvas.restore();
@@ -128,7 +128,7 @@ public class ConfettiView extends View implements View.OnLayoutChangeListener {
                 case MotionEvent.ACTION_DOWN:
                     // The first piece that accepts the down event owns the gesture. Later moves
                     // and the up or cancel go only to it.
-                    for (ConfettiParticle piece : pieces) {
+                    for (Confetto piece : pieces) {
                         if (piece.onTouchDown(event)) {
                             touchedPiece = piece;
                             handled = true;

@@ -1209,7 +1209,7 @@ public class MerchantQRActivity extends AppLocation implements View.OnClickListe
                     }
                 }, 1000);
             }
-            sharedPreferenceApp.remove("current_location");
+            sharedPreferenceApp.put("current_location", null);
         }
     }
 

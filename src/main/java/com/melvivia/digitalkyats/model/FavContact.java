@@ -5,7 +5,7 @@ import android.database.Cursor;
 /**
  * A favourite contact, one row of the favcontact table (FavouriteStore).
  */
-public class FavContact {
+public class FavContact implements java.io.Serializable {
 
     private String id;
     private String name;
@@ -87,6 +87,10 @@ public class FavContact {
 
     public boolean isChecked() {
         return checked;
+    }
+
+    public void setChecked(boolean checked) {
+        this.checked = checked;
     }
 
 }

@@ -12,12 +12,12 @@ import androidx.viewpager.widget.ViewPager;
 import com.melvivia.digitalkyats.R;
 import com.melvivia.digitalkyats.nearbyagent.view.NearByListing;
 import com.melvivia.digitalkyats.nearbyagent.view.NearByMap;
-import com.melvivia.digitalkyats.ui.request_money.Utils.NonSwipeableViewPager;
+import com.melvivia.digitalkyats.utils.slidingpanel.NonSwipableViewPager;
 
 import java.util.ArrayList;
 
 import garteto.AppConstants;
-import garteto.NearByAgent;
+import garteto.PlaceRecord;
 import garteto.NearByPagerAdapter;
 
 /**
@@ -28,7 +28,7 @@ public class NearByServicesViewPager extends Fragment implements View.OnClickLis
 
 
     private NearByPagerAdapter pagerAdapter;
-    private NonSwipeableViewPager viewPager;
+    private NonSwipableViewPager viewPager;
     private String keyword = "";
     private String category = "";
     private NearByServices nearByServices;
@@ -166,12 +166,12 @@ public class NearByServicesViewPager extends Fragment implements View.OnClickLis
     /**
      * Likewise leaves the stored keyword and category unchanged.
      */
-    public void setResults(String keyword, String category, ArrayList<NearByAgent> originalList) {
+    public void setResults(String keyword, String category, ArrayList<PlaceRecord> originalList) {
         Fragment fragment = pagerAdapter.getFragmentAt(viewPager.getCurrentItem());
         if (isMapVisible()) {
             ((NearByMap) fragment).refreshFilterAndSort(keyword, category, originalList);
         } else {
-            ((NearByListing) fragment).applyFilterList(keyword, category, originalList);
+            ((NearByListing) fragment).applyFilterListAll(keyword, category, originalList);
         }
 
     }

@@ -60,6 +60,8 @@ public class NrcActivity extends AppCompatActivity implements MaterialSearchView
      * result.
      */
     private String divisionPath="";
+    /** Id and name of the picked division: divId / division_name of the location pickers (map_from "SelectNearByLocation"). */
+    private String divisionId = "", divisionName = "";
     private boolean searchActive;
 
     @Override
@@ -182,16 +184,19 @@ public class NrcActivity extends AppCompatActivity implements MaterialSearchView
             String divisionBUN = divisionSearch.getDivisionBUniName();
             // divisionId is what the township fragment receives. divisionPath is only the display
             // prefix.
-            String divisionId = LocationRepository.getInstance().findCityKeyByFields(divisionCode, divisionBYC, divisionN, divisionBN, divisionBUN, divisionBUC);
+            divisionId = LocationRepository.getInstance().findCityKeyByFields(divisionCode, divisionBYC, divisionN, divisionBN, divisionBUN, divisionBUC);
             // "lang" defaults to "my". "my" selects the Burmese code, "mm" the Unicode code, and
             // anything else the plain division id. The township branch below uses the same rule,
             // so both halves share one script.
             if (AppPreferences.getInstance().getValue("lang", "my").equalsIgnoreCase("my")) {
                 divisionPath = divisionSearch.getDivisionBurmeseCode() + "/";
+                divisionName = divisionBN;
             } else if (AppPreferences.getInstance().getValue("lang", "my").equalsIgnoreCase("mm")) {
                 divisionPath = divisionSearch.getDivisionBUniCode() + "/";
+                divisionName = divisionBUN;
             } else {
                 divisionPath = divisionSearch.getDivisionId() + "/";
+                divisionName = divisionN;
             }
             toolbarTitleText.setText(getString(R.string.select_nrc_township_city));
             getSupportFragmentManager().beginTransaction()
@@ -222,6 +227,14 @@ public class NrcActivity extends AppCompatActivity implements MaterialSearchView
             Intent returnIntent = new Intent();
             returnIntent.putExtra("division",divisionPath);
             returnIntent.putExtra("township",subStringTown);
+            // The location pickers (map_from "SelectNearByLocation", request 1001) read ids and names.
+            if ("SelectNearByLocation".equals(getIntent().getStringExtra("map_from"))) {
+                String lang = AppPreferences.getInstance().getValue("lang", "my");
+                returnIntent.putExtra("divId", divisionId).putExtra("townShipId", townShip.getTownShipId())
+                        .putExtra("division_name", divisionName)
+                        .putExtra("township_name", lang.equalsIgnoreCase("my") ? townShip.getTownShipBurmeseName()
+                                : lang.equalsIgnoreCase("mm") ? townShip.getTownShipUniCodeName() : townShip.getTownShipName());
+            }
             // 1010 is also the request code that NrcFieldLayout starts this activity with and
             // checks on return.
             setResult(1010,returnIntent);

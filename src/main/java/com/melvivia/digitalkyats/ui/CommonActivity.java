@@ -94,7 +94,7 @@ import garteto.ItemEventListener2;
 import garteto.AppConstants2;
 import garteto.ScreenHelper;
 import garteto.MenuCategory;
-import garteto.RequestMoneyNavigator;
+import garteto.PaymentScreenListener;
 import garteto.RequestMoneyListener;
 import garteto.QrPaymentValidator;
 import garteto.CommonUtils;
@@ -111,7 +111,7 @@ import garteto.AppUtils2;
  */
 
 public class CommonActivity extends BaseActivity
-        implements DrawerLayout.DrawerListener, MaterialSearchView.QueryTextListener, DualClickListener, PermissionCallback, ScanCallback2, RequestCallback, PhoneNumberHelper.PhoneNumberCallback, DataCallback, RangeCallback, OnContactActionListener, ItemEventListener2, RequestMoneyNavigator, RequestMoneyListener, QrPaymentValidator.ValidationListener, InputCallback {
+        implements DrawerLayout.DrawerListener, MaterialSearchView.QueryTextListener, DualClickListener, PermissionCallback, ScanCallback2, RequestCallback, PhoneNumberHelper.PhoneNumberCallback, DataCallback, RangeCallback, OnContactActionListener, ItemEventListener2, PaymentScreenListener, RequestMoneyListener, QrPaymentValidator.ValidationListener, InputCallback {
     /**
      * The Position extra picks both the first fragment and the toolbar look, and the listener
      * methods below route callbacks to whichever fragment is in R.id.container.

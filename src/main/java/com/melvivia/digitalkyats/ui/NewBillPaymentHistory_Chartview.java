@@ -1535,7 +1535,7 @@ public class NewBillPaymentHistory_Chartview extends BaseActivity implements Ada
         // The data set title carries the summed row count, for example "(12)" after the localized
         // prefix.
         PieDataSet dataSet = new PieDataSet(yVals1, getString(R.string.no_of) + "(" + transCounts + ")");
-        dataSet.a(AppUtils2.getAppTypeface(this));
+        dataSet.setValueTypeface(AppUtils2.getAppTypeface(this));
         colors[0] = Color.RED;
         colors[1] = Color.GREEN;
         colors[2] = Color.BLUE;
@@ -1550,11 +1550,11 @@ public class NewBillPaymentHistory_Chartview extends BaseActivity implements Ada
 
         PieData pieData = new PieData(xVals, dataSet);
         pieData.setValueTextSize(13f);
-        pieData.a(AppUtils2.getAppTypeface(this));
+        pieData.setValueTypeface(AppUtils2.getAppTypeface(this));
 
 
         Legend legend = pieChart.getLegend();
-        legend.a(AppUtils2.getAppTypeface(this));
+        legend.setTypeface(AppUtils2.getAppTypeface(this));
 
         legend.setPosition(Legend.LegendPosition.RIGHT_OF_CHART);
         legend.setXOffset(7f);

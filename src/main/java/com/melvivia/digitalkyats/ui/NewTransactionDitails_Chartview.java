@@ -1694,16 +1694,16 @@ public class NewTransactionDitails_Chartview extends BaseActivity implements Ada
             colour[2] = Color.BLUE;
             colour[3] = Color.CYAN;
             int[] color2 = {Color.GREEN, Color.MAGENTA};
-            dataSet.a(AppUtils2.getAppTypeface(this));
+            dataSet.setValueTypeface(AppUtils2.getAppTypeface(this));
             dataSet.setColors(colour);
             dataSet.setSliceSpace(2f);
             dataSet.setValueTextColor(Color.WHITE);
 
             PieData data = new PieData(xVals, dataSet);
-            data.a(AppUtils2.getAppTypeface(this));
+            data.setValueTypeface(AppUtils2.getAppTypeface(this));
             data.setValueTextSize(13f);
             Legend mLegend = pieChart.getLegend();
-            mLegend.a(AppUtils2.getAppTypeface(this));
+            mLegend.setTypeface(AppUtils2.getAppTypeface(this));
             mLegend.setPosition(Legend.LegendPosition.RIGHT_OF_CHART);
             mLegend.setXOffset(7f);
             mLegend.setYOffset(5f);

@@ -264,7 +264,7 @@ public class UserNameFiled extends RelativeLayout {
 
                 // listener stays null until setListener is called.
                 if (listener != null) {
-                    listener.onClear();
+                    listener.onNameCleared();
                 }
 
 
@@ -303,7 +303,7 @@ public class UserNameFiled extends RelativeLayout {
                 if (listener != null) {
                     // Reports the gender, the chosen prefix and the full text on every change.
                     // selectedName is "" until a prefix is picked.
-                    listener.onTextChanged(isMale, selectedName, charSequence.toString());
+                    listener.onNameChanged(isMale, selectedName, charSequence.toString());
                 }
             }
         });

@@ -11,6 +11,7 @@ import androidx.fragment.app.Fragment;
 import com.melvivia.digitalkyats.ui.BaseActivity;
 import com.melvivia.digitalkyats.ui.CrashActivity;
 
+import garteto.AppPreferences;
 import garteto.LocationHelper;
 import garteto.LocationUpdateListener;
 
@@ -21,6 +22,7 @@ import garteto.LocationUpdateListener;
 public abstract class AppLocation extends BaseActivity implements LocationUpdateListener {
 
     public LocationHelper locationManagement;
+    public AppPreferences sharedPreferenceApp = AppPreferences.getInstance();
 
     @Override
     public void onCreate(Bundle savedInstanceState) {

@@ -1680,7 +1680,7 @@ public class AddElectericityBillPaymentActivity extends BaseActivity implements 
             }
         });
         // Created once and reused by the contact watcher for every edit.
-        final ContactMatcher contactMatcher = ContactMatcher.forPrefix("95");
+        final ContactMatcher contactMatcher = ContactMatcher.getInstance("95");
         this.etcontactNumber.setText(AppUtils2.buildPhonePrefixHint());
         ECustomEdittext eCustomEdittext = this.etcontactNumber;
         eCustomEdittext.setSelection(eCustomEdittext.length());
@@ -1696,7 +1696,7 @@ public class AddElectericityBillPaymentActivity extends BaseActivity implements 
                     AddElectericityBillPaymentActivity.this.etcontactNumber.setText(AppUtils2.buildPhonePrefixHint());
                     AddElectericityBillPaymentActivity.this.etcontactNumber.setSelection(AddElectericityBillPaymentActivity.this.etcontactNumber.length());
                 }
-                AddElectericityBillPaymentActivity.this.applyContactInfo(contactMatcher.matchNumber(AddElectericityBillPaymentActivity.this, AddElectericityBillPaymentActivity.this.etcontactNumber));
+                AddElectericityBillPaymentActivity.this.applyContactInfo(contactMatcher.checkNumber(AddElectericityBillPaymentActivity.this, AddElectericityBillPaymentActivity.this.etcontactNumber));
             }
 
             public void afterTextChanged(Editable editable) {

@@ -539,7 +539,7 @@ public class ElectricMyMeterFragment extends Fragment implements BillHistoryAdap
 
 
                 ((ElectricityBillActivity)getActivity()).hideAddButton();
-                ((ElectricityBillActivity)getActivity()).resetHomeFragment();
+                ((ElectricityBillActivity)getActivity()).reloadHomeFragment();
 
             }
 

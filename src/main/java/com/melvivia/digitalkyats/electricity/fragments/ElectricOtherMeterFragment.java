@@ -153,7 +153,7 @@ public class ElectricOtherMeterFragment extends Fragment implements BillHistoryA
                     request.setOffset("" + billHistory.size());
 
                     showProgressDialog();
-                    billService.requestBillHistory("billhistory", request);
+                    billService.fetchBill("billhistory", request);
                 }
 
             }
@@ -528,7 +528,7 @@ public class ElectricOtherMeterFragment extends Fragment implements BillHistoryA
                 ((ElectricityBillActivity)getActivity()).reloadHomeFragment();
             } else {
                 ((ElectricityBillActivity)getActivity()).hideAddButton();
-                ((ElectricityBillActivity)getActivity()).resetHomeFragment();
+                ((ElectricityBillActivity)getActivity()).reloadHomeFragment();
             }
 
             if (billHistory.size() > 1) {

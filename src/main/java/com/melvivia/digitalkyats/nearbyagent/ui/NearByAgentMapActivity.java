@@ -1123,11 +1123,11 @@ public class NearByAgentMapActivity extends AppLocation implements SliderMenuNea
                 townshipId = data.getStringExtra("townShipId");
                 String audoCompleteResult = AppPreferences.getInstance().getValue("lang", "my");
                 if (audoCompleteResult.equalsIgnoreCase("my")) {
-                    applyCustomLocation(null, sharedPreferenceApp.getSelectedTownshipName(),
-                            sharedPreferenceApp.getSelectedLatitude(), sharedPreferenceApp.getSelectedLongitude());
+                    applyCustomLocation(null, sharedPreferenceApp.getLocationMy(),
+                            sharedPreferenceApp.getLatitude(), sharedPreferenceApp.getLongitude());
                 } else {
-                    applyCustomLocation(sharedPreferenceApp.getSelectedPlaceName(), null,
-                            sharedPreferenceApp.getSelectedLatitude(), sharedPreferenceApp.getSelectedLongitude());
+                    applyCustomLocation(sharedPreferenceApp.getLocationEn(), null,
+                            sharedPreferenceApp.getLatitude(), sharedPreferenceApp.getLongitude());
                 }
             }
         }

@@ -243,10 +243,10 @@ public class FilterNearBy extends DialogFragment implements View.OnClickListener
         if (mode.equalsIgnoreCase("filter")) {
             ArrayList<String> filters = new ArrayList<>(0);
             filters.add(getString(R.string.default_rm));
-            ArrayList<PlaceRecord> placeRecords = listPosition == 0 ? host.firstTabPlaces :
-                    listPosition == 1 ? host.secondTabPlaces :
-                            listPosition == 2 ? host.thirdTabPlaces :
-                                    listPosition == 3 ? host.fourthTabPlaces : new ArrayList<>();
+            ArrayList<PlaceRecord> placeRecords = listPosition == 0 ? host.firstTabAgents :
+                    listPosition == 1 ? host.secondTabAgents :
+                            listPosition == 2 ? host.thirdTabAgents :
+                                    listPosition == 3 ? host.fourthTabAgents : new ArrayList<>();
 
             if (placeRecords.size() > 0) {
                 for (PlaceRecord p : placeRecords) {

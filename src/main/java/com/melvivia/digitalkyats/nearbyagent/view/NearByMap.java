@@ -171,7 +171,7 @@ public class NearByMap extends Fragment implements
         // No request is made while the activity is detached or the app is not running.
         if (getActivity() != null && AppUtils2.isAppRunning(getActivity())) {
             disposable = RetrofitClients.createRxRetrofit(AppConstants.BASE_URL).create(ApiService.class)
-                    .searchUserContactsForOkDollar(ApiJsonHelper.buildSearchRequest(currentLocation.getLatitude(), currentLocation.getLongitude(), nearByServices.getUserId(), radius, page, category, isSearchEnabled(), getFilterText(), nearByServices.getSessionId(), nearByServices.deviceId))
+                    .searchUserContactsForOkDollar(ApiJsonHelper.buildSearchRequest(currentLocation.getLatitude(), currentLocation.getLongitude(), nearByServices.getDistanceFilter(), radius, page, category, isSearchEnabled(), getFilterText(), nearByServices.getSortOption(), nearByServices.requestType))
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribeOn(Schedulers.io())
                     .subscribeWith(new DisposableObserver<Response<NearByResponseModel>>() {
@@ -653,7 +653,7 @@ public class NearByMap extends Fragment implements
     }
 
     public boolean isSearchEnabled() {
-        return nearByServices.searchEnabled;
+        return nearByServices.cicoMode;
     }
 
 
@@ -809,7 +809,7 @@ public class NearByMap extends Fragment implements
                 List<PlaceRecord> items = new ArrayList<>(0);
                 // Searches the whole list of the current tab, not just the markers on screen. Tabs
                 // other than 0 to 2 use otherItems.
-                List<PlaceRecord> originalItems = nearByServices.selectedTab == 0 ? nearByServices.firstTabItems : nearByServices.selectedTab == 1 ? nearByServices.secondTabItems : nearByServices.selectedTab == 2 ? nearByServices.thirdTabItems : nearByServices.otherItems;
+                List<PlaceRecord> originalItems = nearByServices.selectedTab == 0 ? nearByServices.firstTabAgents : nearByServices.selectedTab == 1 ? nearByServices.secondTabAgents : nearByServices.selectedTab == 2 ? nearByServices.thirdTabAgents : nearByServices.fourthTabAgents;
                 for (PlaceRecord item : originalItems) {
                     // A match on any of the five fields keeps the item; the query was lowercased
                     // in searchAgents.

@@ -45,6 +45,8 @@ import garteto.AppPreferences;
 import garteto.ApiUrls;
 import garteto.AppUtils2;
 import garteto.VotingUtils;
+import garteto.TaxPaymentViewModel;
+import androidx.lifecycle.ViewModelProviders;
 import androidx.recyclerview.widget.DefaultItemAnimator;
 import androidx.recyclerview.widget.DividerItemDecoration;
 
@@ -251,6 +253,11 @@ public class TaxHomeFragment extends Fragment implements AccountTypeListener, Ma
                             (output.toString(), AppConstants2.TokenType);
                     orgAccessToken = ApiJsonHelper.getStringOrEmpty
                             (output.toString(), AppConstants2.AccessToken);
+                    // The tax screens opened from here read the pair from the activity's view model:
+                    // titleLiveData the token type, messageLiveData the access token.
+                    TaxPaymentViewModel viewModel = ViewModelProviders.of(getActivity()).get(TaxPaymentViewModel.class);
+                    viewModel.titleLiveData.setValue(orgTokenType);
+                    viewModel.messageLiveData.setValue(orgAccessToken);
                     // The progress dialog stays open until the can-make-payment result arrives.
                     checkCanMakePayment();
                     break;

@@ -279,7 +279,7 @@ class UABCheckDetailsFragment : Fragment() {
             }
         }
 
-        binding.viewModel = viewModel
+        binding.setPaymentModel(viewModel)
     }
 
     override fun onDestroy() {

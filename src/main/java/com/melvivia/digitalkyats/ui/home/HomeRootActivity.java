@@ -97,12 +97,14 @@ import java.io.File;
 import java.lang.reflect.Type;
 import java.net.MalformedURLException;
 import java.net.URL;
+import java.security.GeneralSecurityException;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.concurrent.TimeUnit;
 
+import garteto.AesCipher2;
 import garteto.AnalyticsLogger;
 import garteto.ApiJsonHelper;
 import garteto.ApiUrls;
@@ -922,7 +924,7 @@ public abstract class HomeRootActivity extends BaseActivity implements DualClick
                     if (AppUtils2.isInternetAvailable(this)) {
                         registerDeviceToken(AppPreferences.getInstance().getValue("MOBILENO", ""));
                         Intent intent = new Intent(this, SearchActivity.class);
-                        intent.putExtra("TRANSACTION_TYPE", AppConstants.TransactionType.CASH_IN.ordinal());
+                        intent.putExtra("TRANSACTION_TYPE", AppConstants.ServiceType.CASH_IN.ordinal());
                         startActivityForResult(intent, 43);
                         overridePendingTransition(R.anim.fade_in, R.anim.fade_out);
                     } else {
@@ -937,7 +939,7 @@ public abstract class HomeRootActivity extends BaseActivity implements DualClick
                     if (AppUtils2.isInternetAvailable(this)) {
                         registerDeviceToken(AppPreferences.getInstance().getValue("MOBILENO", ""));
                         Intent intent = new Intent(this, SearchActivity.class);
-                        intent.putExtra("TRANSACTION_TYPE", AppConstants.TransactionType.CASH_OUT.ordinal());
+                        intent.putExtra("TRANSACTION_TYPE", AppConstants.ServiceType.CASH_OUT.ordinal());
                         startActivityForResult(intent, 43);
                         overridePendingTransition(R.anim.fade_in, R.anim.fade_out);
                     } else {
@@ -1543,12 +1545,12 @@ public abstract class HomeRootActivity extends BaseActivity implements DualClick
                             if (last_down_time == 0 || System.currentTimeMillis() - last_down_time > TimeUnit.MINUTES.toMillis(5)) {
                                 String base_data = AppPreferences.getInstance().getValue("OTHER_APP_APK_LIST", "");
                                 Gson gson = new Gson();
-                                List<OtherAppInfo> datalist = gson.fromJson(base_data,
+                                ArrayList<OtherAppInfo> datalist = gson.fromJson(base_data,
                                         new TypeToken<ArrayList<OtherAppInfo>>() {
                                         }.getType());
                                 OtherAppDownloader oappdownlaoder = new OtherAppDownloader(HomeRootActivity.this);
                                 oappdownlaoder.setAppList(datalist);
-                                oappdownlaoder.downloadAll();
+                                oappdownlaoder.downloadOtherApps();
                             }
                             String s = String.format(getResources().getString(R.string.app_downloading), getResources().getString(R.string.one_stop_mart_one));
                             Toast.makeText(appContext, s, Toast.LENGTH_SHORT).show();
@@ -2274,6 +2276,16 @@ public abstract class HomeRootActivity extends BaseActivity implements DualClick
         return isAppUpdateRequired();
     }
 
+    /** The user's mobile number, encrypted as ProfileStore stores it, for the partner apps started from home. */
+    private String encrypt() {
+        try {
+            return AesCipher2.encrypt("ENCRYPTION_KEY_PLACEHOLDER", AppPreferences.getInstance().getValue("MOBILENO", ""));
+        } catch (GeneralSecurityException e) {
+            e.printStackTrace();
+            return "";
+        }
+    }
+
     private boolean isAppUpdateRequired() {
 
         String appdata = AppPreferences.getInstance().getValue("DOWNLOAD_DATA_APK_HOME", "");
@@ -2364,7 +2376,7 @@ public abstract class HomeRootActivity extends BaseActivity implements DualClick
                     if (last_down_time == 0 || System.currentTimeMillis() - last_down_time > TimeUnit.MINUTES.toMillis(5)) {
                         String base_data = AppPreferences.getInstance().getValue("OTHER_APP_APK_LIST", "");
                         Gson gson = new Gson();
-                        List<OtherAppInfo> datalist = gson.fromJson(base_data,
+                        ArrayList<OtherAppInfo> datalist = gson.fromJson(base_data,
                                 new TypeToken<ArrayList<OtherAppInfo>>() {
                                 }.getType());
 

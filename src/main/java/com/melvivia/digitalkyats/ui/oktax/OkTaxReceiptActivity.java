@@ -352,7 +352,7 @@ public class OkTaxReceiptActivity extends BaseActivity implements View.OnClickLi
 
     private void shareFile(String filepath) {
 
-        ShareUtils.share(this, filepath, "image/*", "");
+        ShareUtils.shareFile(this, filepath, "image/*", "");
 
     }
 
@@ -390,7 +390,7 @@ public class OkTaxReceiptActivity extends BaseActivity implements View.OnClickLi
                 String date = items.get(i).getValue().replace("-", "/");
                 row.setValue(date);
             } else if (i == items.size() - 2) {
-                String amount = AppUtils2.formatAmount(items.get(i).getValue(), this);
+                String amount = AppUtils2.formatAmount(items.get(i).getValue(), this).toString();
                 row.setValue(amount + " " + "MMK");
 
             } else {

@@ -90,7 +90,7 @@ import garteto.PhoneNumberHelper;
 import garteto.OnContactActionListener;
 import garteto.AppConstants;
 import garteto.ScreenHelper;
-import garteto.ActivityCallback;
+import garteto.PaymentScreenListener;
 import garteto.RequestMoneyListener;
 import garteto.RequestMoneyAction;
 import garteto.QrPaymentValidator;
@@ -115,7 +115,7 @@ import retrofit2.Response;
  * back into this class, and server replies return through requestSuccess, requestFailure and
  * requestInternetIssue, keyed by request code.
  */
-public class RequestMoney extends AppCompatActivity implements DrawerLayout.DrawerListener, ScanUserInfoFragment.OnFragmentInteractionListener, MaterialSearchView.QueryTextListener, DualClickListener, PermissionCallback, RequestCallback, PhoneNumberHelper.PhoneNumberCallback, OnContactActionListener, ActivityCallback, RequestMoneyListener, QrPaymentValidator.ValidationListener {
+public class RequestMoney extends AppCompatActivity implements DrawerLayout.DrawerListener, ScanUserInfoFragment.OnFragmentInteractionListener, MaterialSearchView.QueryTextListener, DualClickListener, PermissionCallback, RequestCallback, PhoneNumberHelper.PhoneNumberCallback, OnContactActionListener, PaymentScreenListener, RequestMoneyListener, QrPaymentValidator.ValidationListener {
     private CustomTextView toolbarTitle;
     private MaterialSearchView searchView;
     private Intent paymentIntent;

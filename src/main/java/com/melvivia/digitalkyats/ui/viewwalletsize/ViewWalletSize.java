@@ -22,7 +22,7 @@ import java.util.LinkedHashMap;
 import java.util.Map;
 
 import garteto.ApiJsonHelper;
-import garteto.ApiResponse;
+import com.melvivia.digitalkyats.ui.NewGui.xmlparcer.CommomResponse;
 import garteto.ApiUrls;
 import garteto.AppUtils2;
 import garteto.FormValues;
@@ -169,12 +169,12 @@ public class ViewWalletSize extends DialogFragment {
     private void fetchWalletSize() {
         String url = ApiUrls.walletSizeUrl;
         ApiService myWalletApiService = RetrofitClients.createRxRetrofit(url).create(ApiService.class);
-        Call<ApiResponse> getWalletSize =
+        Call<CommomResponse> getWalletSize =
                 myWalletApiService.getWalletSizeByMobileNumber(ApiJsonHelper.buildSessionParams(getContext()));
 
-        getWalletSize.enqueue(new Callback<ApiResponse>() {
+        getWalletSize.enqueue(new Callback<CommomResponse>() {
             @Override
-            public void onResponse(@NonNull Call<ApiResponse> getWalletSize, @NonNull Response<ApiResponse> response) {
+            public void onResponse(@NonNull Call<CommomResponse> getWalletSize, @NonNull Response<CommomResponse> response) {
                 // Both the HTTP status and the body's own code must be 200, and data must be
                 // non-empty.
                 if (response.code() == 200 && response.body().getCode().equalsIgnoreCase("200")
@@ -191,7 +191,7 @@ public class ViewWalletSize extends DialogFragment {
             }
 
             @Override
-            public void onFailure(Call<ApiResponse> getWalletSize, Throwable t) {
+            public void onFailure(Call<CommomResponse> getWalletSize, Throwable t) {
                 AppUtils2.showBottomToast(getContext(), getString(R.string.technical_error_from_server));
                 dismiss();
             }

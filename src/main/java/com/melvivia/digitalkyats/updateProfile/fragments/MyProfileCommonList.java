@@ -23,7 +23,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
 
-import garteto.ApiResponse;
+import com.melvivia.digitalkyats.ui.NewGui.xmlparcer.CommomResponse;
 import garteto.ItemEventListener;
 import garteto.RangeCallback;
 import garteto.ResultsAdapter;
@@ -45,7 +45,7 @@ public class MyProfileCommonList extends Fragment implements ItemEventListener {
     private EventTracker clickHandler;
     private long lastClickTime = 0;
     private ProgressBar progressBar;
-    private Call<ApiResponse> call;
+    private Call<CommomResponse> call;
     private RangeCallback listener;
     private ArrayList<String> items;
     private ArrayList<String> displayItems;

@@ -109,7 +109,7 @@ public class BonusPointSelectMerchant extends Fragment implements SearchView.OnQ
             {
 
 
-                BonusPointsActivity.searchView.e();
+                BonusPointsActivity.searchView.closeSearch();
 
 
                 callback

@@ -86,7 +86,7 @@ public class SuccessRequestFragment extends CICOBaseFragment {
         // resultReceiver.
         showProgress();
         // The result is delivered to resultReceiver
-        ServiceLocator.getInstance().getTransferManager(getActivity()).execute();
+        ServiceLocator.getInstance().getTransferManager(getActivity()).fetchSuccessRequests();
 
         super.onResume();
     }

@@ -44,7 +44,7 @@ import garteto.AppLogger;
 import garteto.CicoPreferences;
 import garteto.CashInOutRepository;
 import garteto.CashTransactionManager;
-import garteto.CrashHandler;
+import garteto.CrashReporter;
 import garteto.DialogUtils;
 import garteto.ProfileAdapter;
 import garteto.ServiceLocator;
@@ -192,7 +192,7 @@ public class DisplayAgentListActivity extends CICOBaseActivity implements Naviga
 
         // This replaces the default handler for every thread in the process, not just for this
         // screen.
-        Thread.setDefaultUncaughtExceptionHandler(new CrashHandler(this, false));
+        Thread.setDefaultUncaughtExceptionHandler(new CrashReporter(this, false));
 
         IntentFilter filter = new IntentFilter();
         filter.addAction(CashInOutRepository.ACTION_AGENT_SEARCH);

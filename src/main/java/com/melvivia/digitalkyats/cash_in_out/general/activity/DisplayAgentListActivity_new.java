@@ -65,7 +65,7 @@ import garteto.AppUtils2;
 import garteto.CicoPreferences;
 import garteto.CashInOutRepository;
 import garteto.CashTransactionManager;
-import garteto.CrashHandler;
+import garteto.CrashReporter;
 import garteto.DialogUtils;
 import garteto.EndlessScrollListener2;
 import garteto.SearchCallback;
@@ -277,7 +277,7 @@ public class DisplayAgentListActivity_new extends CICOBaseActivity implements Na
         partialSelection = false;
         // This replaces the process-wide default uncaught exception handler each time the activity
         // is created.
-        Thread.setDefaultUncaughtExceptionHandler(new CrashHandler(this, false));
+        Thread.setDefaultUncaughtExceptionHandler(new CrashReporter(this, false));
         filterLayout = (LinearLayout) findViewById(R.id.filter_layout);
         searchView = (MaterialSearchView) findViewById(R.id.search_view);
         setupSearchView();

@@ -39,7 +39,7 @@ import garteto.AppLogger;
 import com.google.android.gms.maps.model.BitmapDescriptorFactory;
 import com.google.android.gms.maps.CameraUpdateFactory;
 import garteto.CashTransactionManager;
-import garteto.CrashHandler;
+import garteto.CrashReporter;
 import garteto.DecimalFormatter;
 import garteto.DialogUtils;
 import garteto.DirectionsFetcher;
@@ -82,8 +82,8 @@ public class OnAcceptedActivity extends CICOBaseActivity implements OnMapReadyCa
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.c_activity_on_accepted);
-        // Uncaught exceptions on any thread go to the CrashHandler created with this activity.
-        Thread.setDefaultUncaughtExceptionHandler(new CrashHandler(this, false));
+        // Uncaught exceptions on any thread go to the CrashReporter created with this activity.
+        Thread.setDefaultUncaughtExceptionHandler(new CrashReporter(this, false));
         setupToolbar();
         onDataLoaded();
         session = new CicoPreferences(this);

@@ -42,7 +42,7 @@ import com.google.android.gms.maps.model.BitmapDescriptorFactory;
 import com.google.android.gms.maps.CameraUpdate;
 import com.google.android.gms.maps.CameraUpdateFactory;
 import garteto.CashTransactionManager;
-import garteto.CrashHandler;
+import garteto.CrashReporter;
 import garteto.DialogUtils;
 import garteto.DirectionsFetcher;
 import com.google.maps.android.SphericalUtil;
@@ -99,7 +99,7 @@ public class OnTripActivity extends CICOBaseActivity implements View.OnClickList
 
         // This replaces the default uncaught-exception handler for every thread in the process,
         // not only for this screen.
-        Thread.setDefaultUncaughtExceptionHandler(new CrashHandler(OnTripActivity.this, false));
+        Thread.setDefaultUncaughtExceptionHandler(new CrashReporter(OnTripActivity.this, false));
         setupToolbar();
         onDataLoaded();
 

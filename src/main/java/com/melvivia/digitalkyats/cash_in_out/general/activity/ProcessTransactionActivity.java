@@ -38,7 +38,7 @@ import java.util.Locale;
 import garteto.AppConstants;
 import garteto.AppLogger;
 import garteto.CashTransactionManager;
-import garteto.CrashHandler;
+import garteto.CrashReporter;
 import garteto.DialogUtils;
 import garteto.DirectionsFetcher;
 import com.google.maps.android.SphericalUtil;
@@ -414,7 +414,7 @@ public class ProcessTransactionActivity extends CICOBaseActivity implements View
         // The crash handler is installed process-wide, not just for this screen.
         super.onCreate(savedInstanceState);
         setContentView(R.layout.c_activity_process_transaction);
-        Thread.setDefaultUncaughtExceptionHandler(new CrashHandler(this, false));
+        Thread.setDefaultUncaughtExceptionHandler(new CrashReporter(this, false));
         setupToolbar();
         onDataLoaded();
         setTitle(getString(R.string.toolbar_on_trip));

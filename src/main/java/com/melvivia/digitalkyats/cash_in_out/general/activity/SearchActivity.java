@@ -54,7 +54,7 @@ import garteto.ApiUrls;
 import garteto.AppUtils2;
 import garteto.CashInOutRepository;
 import garteto.CommissionPercentageAdapter;
-import garteto.CrashHandler;
+import garteto.CrashReporter;
 import garteto.DbHelper;
 import garteto.DialogUtils;
 import garteto.GeocodeTask;
@@ -148,7 +148,7 @@ public class SearchActivity extends CICOBaseActivity implements GeocodeTask.Geoc
         setContentView(R.layout.c_activity_search);
         this.checkPlayServices();
         // Every time this screen is created, the process-wide default handler is replaced.
-        Thread.setDefaultUncaughtExceptionHandler(new CrashHandler(this, false));
+        Thread.setDefaultUncaughtExceptionHandler(new CrashReporter(this, false));
 
         /* Set up broadcast receiver to handle the statuses from the agent search request and the location updates*/
         IntentFilter statusIntentFilter = new IntentFilter();

@@ -45,7 +45,7 @@ import garteto.AppUtils2;
 import garteto.CicoPreferences;
 import garteto.CashInOutRequest;
 import garteto.CashTransactionManager;
-import garteto.CrashHandler;
+import garteto.CrashReporter;
 import garteto.DialogUtils;
 import garteto.NotificationHelper2;
 import garteto.TabsPagerAdapter;
@@ -95,7 +95,7 @@ public class UserTransactionsActivity extends CICOBaseActivity implements TabLay
         typeface = AppUtils2.getTypeface(this);
         inflater = LayoutInflater.from(getApplicationContext());
         // Replaces the process-wide default handler, not just the one for this screen.
-        Thread.setDefaultUncaughtExceptionHandler(new CrashHandler(this, false));
+        Thread.setDefaultUncaughtExceptionHandler(new CrashReporter(this, false));
         settings = new CicoPreferences(this);
         IntentFilter filter = new IntentFilter();
         filter.addAction(CashTransactionManager.ACTION_TRANSACTION_CANCEL);

@@ -524,7 +524,7 @@ class PersonalUserRegFragmentActivity : AppLocation(), TextWatcher {
         binding.userNameLayout.setListener(object : InputListener {
             // Both names must be non-null. A last name longer than 2 characters reveals the
             // date-of-birth section. The error line then asks for a date until one is chosen.
-            override fun onInputChanged(isMale: Boolean, firstName: String?, lastName: String?) {
+            override fun onNameChanged(isMale: Boolean, firstName: String?, lastName: String?) {
                 viewModel.setLastName(lastName!!)
                 viewModel.setFirstName(firstName!!)
                 viewModel.setGender(isMale)
@@ -551,7 +551,7 @@ class PersonalUserRegFragmentActivity : AppLocation(), TextWatcher {
                 }
             }
 
-            override fun onInputCleared() {
+            override fun onNameCleared() {
                 // Handle clear input
                 viewModel.setLastName("")
                 notifyDateChanged()

@@ -43,12 +43,12 @@ import java.util.LinkedHashMap;
 
 import garteto.RequestCallback;
 import garteto.AppUtils2;
-import com.melvivia.digitalkyats.taxPayment.fragments.salaryTax.OnFragmentInteractionListener;
-import garteto.PdfData;
-import garteto.PdfGenerator;
-import garteto.SerializableMap;
+import garteto.FragmentNavigator2;
+import garteto.PdfReportSection;
+import garteto.ReceiptPdfBuilder;
+import garteto.AttributeMap;
 import garteto.ShareUtils;
-import garteto.StreamUtils;
+import garteto.VotingUtils;
 import garteto.DbHelper;
 
 import retrofit2.Response;
@@ -161,7 +161,7 @@ public class CommercialReceiptFragment extends Fragment implements RequestCallba
     private String spareString2 = "";
     private String taxType = "";
     private ArrayList<CommercialTaxPaymentModel.Result> paymentModels;
-    public OnFragmentInteractionListener listener;
+    public FragmentNavigator2 listener;
     private String pdfPath = "";
     private String receiptImagePath;
     private PdfDocument pdfDocument;
@@ -244,7 +244,7 @@ public class CommercialReceiptFragment extends Fragment implements RequestCallba
         emailLayout.setVisibility(View.GONE);
         incomeTaxLayout.setVisibility(View.GONE);
         employeeLayout.setVisibility(View.GONE);
-        activity.toolbarTitle.setText(getString(R.string.receipt));
+        activity.titleText.setText(getString(R.string.receipt));
         transactionSuccessName.setText(transactionModel.getDestination());
         irdOfficeCtv.setText(getResources().getString(R.string.account_title));
         salaryTaxCorporateCtv.setText(getResources().getString(R.string.tax_s_commercial));
@@ -283,14 +283,14 @@ public class CommercialReceiptFragment extends Fragment implements RequestCallba
     }
 
     /**
-     * The host must implement OnFragmentInteractionListener; attaching to any other context
+     * The host must implement FragmentNavigator2; attaching to any other context
      * throws.
      */
     @Override
     public void onAttach(Context context) {
         super.onAttach(context);
-        if (context instanceof OnFragmentInteractionListener) {
-            listener = (OnFragmentInteractionListener) context;
+        if (context instanceof FragmentNavigator2) {
+            listener = (FragmentNavigator2) context;
         } else {
             throw new RuntimeException(context.toString()
                     + " must implement OnFragmentInteractionListener");
@@ -384,46 +384,46 @@ public class CommercialReceiptFragment extends Fragment implements RequestCallba
     }
 
     /**
-     * Builds one PdfData section with seven label/value rows, read back from the on-screen receipt
+     * Builds one PdfReportSection with seven label/value rows, read back from the on-screen receipt
      * views. It must therefore run while the view is bound. The progress dialog is dismissed on
      * both result branches.
      */
     private void generatePdf() {
         AppUtils2.showProgressDialog(getContext(), "");
-        ArrayList<PdfData> pdfDataList = new ArrayList<>();
-        ArrayList<PdfData.Row> tablList = new ArrayList<>();
+        ArrayList<PdfReportSection> pdfDataList = new ArrayList<>();
+        ArrayList<PdfReportSection.ReceiptRow> tablList = new ArrayList<>();
 
-        PdfData pdfData1 = new PdfData();
+        PdfReportSection pdfData1 = new PdfReportSection();
         pdfData1.setTitle(getString(R.string.commercialtax_transaction_details));
-        pdfData1.setTotalLabel(getString(R.string.total_amount));
+        pdfData1.setAmountLabel(getString(R.string.total_amount));
         pdfData1.setSubtitle("");
         // The displayed amount is formatted again and given an " MMK" suffix for the total line.
-        pdfData1.setTotalAmount(AppUtils2.formatAmount(transcationSummneryAmountInput.getText().toString(), getContext()) + " MMK");
+        pdfData1.setAmount(AppUtils2.formatAmount(transcationSummneryAmountInput.getText().toString(), getContext()) + " MMK");
 
-        PdfData.Row tablRow1 = new PdfData.Row();
+        PdfReportSection.ReceiptRow tablRow1 = new PdfReportSection.ReceiptRow();
         tablRow1.setLabel(AppUtils2.getStringResource(R.string.sender_acc_name));
         tablRow1.setValue(AppUtils2.formatName(nameCtv.getText().toString().trim()));
-        PdfData.Row tablRow2 = new PdfData.Row();
+        PdfReportSection.ReceiptRow tablRow2 = new PdfReportSection.ReceiptRow();
         tablRow2.setLabel(AppUtils2.getStringResource(R.string.sender_acc_number));
         tablRow2.setValue(AppUtils2.formatMobileNumber(AppUtils2.getMobileNumber()));
 
-        PdfData.Row tablRow3 = new PdfData.Row();
+        PdfReportSection.ReceiptRow tablRow3 = new PdfReportSection.ReceiptRow();
         tablRow3.setLabel(AppUtils2.getStringResource(R.string.account_title));
         tablRow3.setValue(irdOfficeValueCtv.getText().toString());
 
-        PdfData.Row tablRow4 = new PdfData.Row();
+        PdfReportSection.ReceiptRow tablRow4 = new PdfReportSection.ReceiptRow();
         tablRow4.setLabel(AppUtils2.getStringResource(R.string.categories));
         tablRow4.setValue(AppUtils2.getStringResource(R.string.tax_s_commercial));
 
-        PdfData.Row tablRow5 = new PdfData.Row();
+        PdfReportSection.ReceiptRow tablRow5 = new PdfReportSection.ReceiptRow();
         tablRow5.setLabel(AppUtils2.getStringResource(R.string.transId));
         tablRow5.setValue(transcationSummneryTransidInput.getText().toString());
 
-        PdfData.Row tablRow6 = new PdfData.Row();
+        PdfReportSection.ReceiptRow tablRow6 = new PdfReportSection.ReceiptRow();
         tablRow6.setLabel(AppUtils2.getStringResource(R.string.trans_type));
         tablRow6.setValue(AppUtils2.getStringResource(R.string.tax_payment));
 
-        PdfData.Row tablRow7 = new PdfData.Row();
+        PdfReportSection.ReceiptRow tablRow7 = new PdfReportSection.ReceiptRow();
         tablRow7.setLabel(AppUtils2.getStringResource(R.string.date_time));
         tablRow7.setValue(transcationSuccessDateInput.getText().toString() + " " + transcationSuccessTimeInput.getText().toString());
 
@@ -459,8 +459,8 @@ public class CommercialReceiptFragment extends Fragment implements RequestCallba
         // The generator receives the previous pdfDocument, which is null on the first call. A null
         // result means PDF generation is unavailable on this Android version, as the toast
         // reports.
-        PdfGenerator ss = new PdfGenerator(getActivity(), pdfDataList, pdfDocument);
-        PdfDocument dd = ss.generate();
+        ReceiptPdfBuilder ss = new ReceiptPdfBuilder(getActivity(), pdfDataList, pdfDocument);
+        PdfDocument dd = ss.build();
         if (dd != null) {
             pdfDocument = dd;
             try {
@@ -484,7 +484,7 @@ public class CommercialReceiptFragment extends Fragment implements RequestCallba
      * rows appear in the order they are put. pdfPath may still be empty here.
      */
     private void openInvoice() {
-        LinkedHashMap<String, String> mapInfo = new LinkedHashMap<>();
+        LinkedHashMap<String, Object> mapInfo = new LinkedHashMap<>();
         mapInfo.put(getString(R.string.sender_acc_name), AppUtils2.formatName(nameCtv.getText().toString().trim()));
         mapInfo.put(getString(R.string.sender_acc_number), AppUtils2.formatMobileNumber(AppUtils2.getMobileNumber()));
         mapInfo.put(getString(R.string.account_title), irdOfficeValueCtv.getText().toString());
@@ -493,7 +493,7 @@ public class CommercialReceiptFragment extends Fragment implements RequestCallba
         mapInfo.put(getString(R.string.date_time), transcationSuccessDateInput.getText().toString() + " " + transcationSuccessTimeInput.getText().toString());
 
         Intent invoiceIntent = new Intent(getActivity(), InvoiceActivity.class);
-        SerializableMap senderAttrMap = new SerializableMap();
+        AttributeMap senderAttrMap = new AttributeMap();
         senderAttrMap.setMap(mapInfo);
         Bundle bundle = new Bundle();
         bundle.putSerializable("senderInfo", mapInfo);
@@ -513,7 +513,7 @@ public class CommercialReceiptFragment extends Fragment implements RequestCallba
      * Swaps in TaxHomeFragment through the host listener, which is null after onDetach.
      */
     private void goToHome() {
-        listener.loadFragment(new TaxHomeFragment(), 0, orgAccessToken, orgTokenType);
+        listener.navigate(new TaxHomeFragment(), 0, orgAccessToken, orgTokenType);
     }
 
     /**
@@ -577,7 +577,7 @@ public class CommercialReceiptFragment extends Fragment implements RequestCallba
                 // For this code the failure payload must be a Retrofit Response; its error body is
                 // read and logged.
                 Response cs = (Response) response;
-                String errResponse = StreamUtils.readString(cs.errorBody().byteStream());
+                String errResponse = VotingUtils.readStream(cs.errorBody().byteStream());
                 Log.i(TAG, "Output: " + errResponse);
                 AppUtils2.dismissProgressDialog();
             }

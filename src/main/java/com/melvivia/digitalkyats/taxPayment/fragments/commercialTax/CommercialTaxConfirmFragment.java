@@ -62,20 +62,19 @@ import java.util.Locale;
 import java.util.Map;
 
 import garteto.ApiJsonHelper;
-import garteto.ApiResponseListener;
-import garteto.ApiStringResponseListener;
+import garteto.RequestCallback;
+import garteto.ResponseCallback;
 import garteto.ApiUrls;
 import garteto.AppConstants2;
 import garteto.AppPreferences;
 import garteto.AppUtils2;
-import garteto.FragmentNavigationListener;
-import garteto.NetworkIssueListener;
+import garteto.FragmentNavigator2;
 import garteto.NetworkRequestSender;
 import garteto.PermissionHelper;
 import garteto.ProfileStore;
 import garteto.StatusCallback;
-import garteto.TaxDetailsAdapter;
-import garteto.TownshipHelper;
+import garteto.CommercialTaxAdapter;
+import garteto.LocationRepository;
 import garteto.TransactionApiClient;
 import garteto.VotingUtils;
 
@@ -84,7 +83,7 @@ import org.json.JSONObject;
 import retrofit2.Response;
 
 public class CommercialTaxConfirmFragment extends Fragment
-        implements ApiResponseListener, ApiStringResponseListener, NetworkIssueListener, StatusCallback {
+        implements RequestCallback, ResponseCallback, StatusCallback {
 
     public static final String logTag = "CommercialTaxConfirmFragment";
 
@@ -99,9 +98,9 @@ public class CommercialTaxConfirmFragment extends Fragment
 
     private FragmentHost hostListener;
 
-    public FragmentNavigationListener listener;
+    public FragmentNavigator2 listener;
 
-    private TaxDetailsAdapter adapter;
+    private CommercialTaxAdapter adapter;
 
     private ArrayList<CommercialTaxPaymentModel.Result> paymentResults;
     private ArrayList<CommercialTaxHistoryModel.Result> historyResults;
@@ -277,7 +276,7 @@ public class CommercialTaxConfirmFragment extends Fragment
         paymentDetailsLayout.setVisibility(View.VISIBLE);
         final LinearLayoutManager layoutManager = new LinearLayoutManager(getActivity());
         irdDetailsRv.setLayoutManager(layoutManager);
-        adapter = new TaxDetailsAdapter(getActivity(), paymentResults, historyResults, "TAX_CONFIRMATION");
+        adapter = new CommercialTaxAdapter(getActivity(), paymentResults, historyResults, "TAX_CONFIRMATION");
         irdDetailsRv.setAdapter(adapter);
         adapter.notifyDataSetChanged();
     }
@@ -302,9 +301,9 @@ public class CommercialTaxConfirmFragment extends Fragment
         super.onAttach(context);
         if (context instanceof CommercialTaxConfirmFragment.FragmentHost) {
             this.hostListener = (CommercialTaxConfirmFragment.FragmentHost) context;
-            listener = (FragmentNavigationListener) context;
-        } else if (context instanceof FragmentNavigationListener) {
-            listener = (FragmentNavigationListener) context;
+            listener = (FragmentNavigator2) context;
+        } else if (context instanceof FragmentNavigator2) {
+            listener = (FragmentNavigator2) context;
         } else {
             throw new RuntimeException(context.toString()
                     + " must implement OnFragmentInteractionListener");
@@ -388,7 +387,7 @@ public class CommercialTaxConfirmFragment extends Fragment
             String township = "Unknown";
             try {
                 String profileTownship = arrayList.get(0).getTownship();
-                township = TownshipHelper.getInstance().getTownshipParts(profileTownship)[0];
+                township = LocationRepository.getInstance().getTownShipDetails(profileTownship)[0];
             } catch (Exception e) {
             }
 
@@ -672,7 +671,7 @@ public class CommercialTaxConfirmFragment extends Fragment
         historyResults = historyModel.getResults();
         final LinearLayoutManager layoutManager = new LinearLayoutManager(getActivity());
         irdDetailsRv.setLayoutManager(layoutManager);
-        adapter = new TaxDetailsAdapter(getActivity(), paymentResults, historyResults, viewType);
+        adapter = new CommercialTaxAdapter(getActivity(), paymentResults, historyResults, viewType);
         irdDetailsRv.setAdapter(adapter);
         adapter.notifyDataSetChanged();
     }
@@ -696,7 +695,7 @@ public class CommercialTaxConfirmFragment extends Fragment
 
                         if (transationModel
                                 .getResultcode().trim().equals("0")) {
-                            CorporateTaxFragment.paymentCompleted = true;
+                            CorporateTaxFragment.paymentDone = true;
                             loadData(142895);
                         } else if (transationModel
                                 .getResultcode().trim().equals("303")) {

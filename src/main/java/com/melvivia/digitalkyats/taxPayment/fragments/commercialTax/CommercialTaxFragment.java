@@ -166,7 +166,7 @@ public class CommercialTaxFragment extends Fragment implements TextWatcher, Acco
 
         userNameLayout.setListener(new InputListener() {
             @Override
-            public void onUserNameChanged(boolean status, String prefix, String name) {
+            public void onNameChanged(boolean status, String prefix, String name) {
                 // Kept as "prefix. name", e.g. prefix "P" and name "Name" give "P. Name". This is
                 // what the confirmation screen shows as TaxPayerName.
                 taxPayerName = prefix + ". " + name;
@@ -187,7 +187,7 @@ public class CommercialTaxFragment extends Fragment implements TextWatcher, Acco
             }
 
             @Override
-            public void onUserNameCleared() {
+            public void onNameCleared() {
                 taxPayerName = emptyString;
                 userName = emptyString;
                 setPayButtonEnabled(false);
@@ -300,7 +300,7 @@ public class CommercialTaxFragment extends Fragment implements TextWatcher, Acco
         // search.
         paymentActivity.titleText.setText(getResources().getString(R.string.tax_s_commercial));
         paymentActivity.searchView.setText("");
-        paymentActivity.searchView.resetSearch();
+        paymentActivity.searchView.closeSearch();
         updateActivityState(false, false);
     }
 

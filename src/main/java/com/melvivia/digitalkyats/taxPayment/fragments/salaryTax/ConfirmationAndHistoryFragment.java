@@ -186,7 +186,7 @@ public class ConfirmationAndHistoryFragment extends Fragment implements garteto.
     }
 
     private void setToolbarTitle(String title) {
-        taxActivity.titleView.setText(title);
+        taxActivity.titleText.setText(title);
     }
 
     /**
@@ -335,8 +335,7 @@ public class ConfirmationAndHistoryFragment extends Fragment implements garteto.
         try {
             taxActivity = (TaxPaymentActivity) getActivity();
 
-            taxActivity.searchEnabled = false;
-            taxActivity.searchInput.setInputType();
+            taxActivity.searchVisible = false;
 
 
             taxActivity.searchInput.setInputType(InputType.TYPE_CLASS_TEXT);
@@ -563,7 +562,7 @@ public class ConfirmationAndHistoryFragment extends Fragment implements garteto.
                             loadHistory(historyResponse);
                             try {
                                 TaxPaymentActivity activity = (TaxPaymentActivity) getActivity();
-                                activity.searchEnabled = true;
+                                activity.searchVisible = true;
                                 activity.searchOpen = false;
                                 activity.refreshOptionsMenu();
                             } catch (Exception e) {
@@ -1177,7 +1176,7 @@ public class ConfirmationAndHistoryFragment extends Fragment implements garteto.
         if (query.isEmpty()) {
             messageCtv.setVisibility(View.GONE);
             irdDetailsRv.setVisibility(View.VISIBLE);
-            historyAdapter.updateList(historyResults);
+            historyAdapter.setHistoryItems(historyResults);
         } else {
             ArrayList<ConfirmationAndHistoryModel.Result> filteredList = new ArrayList<>();
             final String newQuery = query.toLowerCase();
@@ -1222,7 +1221,7 @@ public class ConfirmationAndHistoryFragment extends Fragment implements garteto.
             } else {
                 messageCtv.setVisibility(View.GONE);
                 irdDetailsRv.setVisibility(View.VISIBLE);
-                historyAdapter.updateList(filteredList);
+                historyAdapter.setHistoryItems(filteredList);
             }
         }
     }

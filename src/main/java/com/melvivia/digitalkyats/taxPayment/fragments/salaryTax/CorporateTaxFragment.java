@@ -69,7 +69,7 @@ import java.util.List;
 import java.util.Locale;
 import java.util.Map;
 
-import garteto.ApiResponse;
+import com.melvivia.digitalkyats.ui.NewGui.xmlparcer.CommomResponse;
 import garteto.FilePathResolver;
 import garteto.DbHelper;
 import garteto.ProfileStore;
@@ -90,7 +90,7 @@ import garteto.InputListener;
 import garteto.AppPreferences;
 import garteto.ApiUrls;
 import garteto.AppUtils2;
-import garteto.StreamUtils;
+import garteto.VotingUtils;
 import androidx.core.app.ActivityCompat;
 import okhttp3.MediaType;
 import okhttp3.MultipartBody;
@@ -108,7 +108,7 @@ import retrofit2.Response;
  * with the totals. Network replies come back through requestSuccess and requestFailure, keyed by
  * the same request codes that callApi routes.
  */
-public class CorporateTaxFragment extends Fragment implements TextWatcher, NrcFieldLayout.NrcFieldListener, UploadFileBody.ProgressListener, Marker2, JsonArrayCallback, StatusCallback, RequestCallback {
+public class CorporateTaxFragment extends Fragment implements TextWatcher, NrcFieldLayout.NrcChangeListener, UploadFileBody.ProgressListener, Marker2, JsonArrayCallback, StatusCallback, RequestCallback {
 
     @Bind(R.id.after_upload_layout)
     LinearLayout mAfterUploadLayout;
@@ -179,7 +179,7 @@ public class CorporateTaxFragment extends Fragment implements TextWatcher, NrcFi
      * This is static, so it is shared by every instance. initViews resets it each time a view is
      * created.
      */
-    public static boolean nrcSetupDone = false;
+    public static boolean paymentDone = false;
     TaxPaymentActivity taxActivity;
     private ProgressDialog progressDialog;
     private String fullName = "";
@@ -335,7 +335,7 @@ public class CorporateTaxFragment extends Fragment implements TextWatcher, NrcFi
         mUploadFile.setClickable(true);
         resumeFlag = false;
         paymentActivity.searchView.setText("");
-        paymentActivity.searchView.reset();
+        paymentActivity.searchView.closeSearch();
         if (totalPayable != 0 && totalPayable != 0 && totalPayable != 0) {
             employeeCount = String.valueOf(employeeCount);
             mEmployeeTotal.setText(AppUtils2.formatAmountPlain(employeeCount, getActivity()));
@@ -388,13 +388,13 @@ public class CorporateTaxFragment extends Fragment implements TextWatcher, NrcFi
      * name has at least 3 characters.
      */
     private void initViews() {
-        nrcSetupDone = false;
+        paymentDone = false;
         ncrLayout.setActivity(getActivity(), this);
         ncrLayout.setClick(false);
 
         userNameField.setListener(new InputListener() {
             @Override
-            public void a(boolean isValid, String prefix, String name) {
+            public void onNameChanged(boolean isValid, String prefix, String name) {
 
                 // For example, prefix "P" and name "Name" give "P. Name". The upload click needs
                 // fullName of length 6 or more, so with a one-letter prefix the name needs at
@@ -419,7 +419,7 @@ public class CorporateTaxFragment extends Fragment implements TextWatcher, NrcFi
             }
 
             @Override
-            public void a() {
+            public void onNameCleared() {
 
                 ncrLayout.setClick(false);
                 fullName = "";
@@ -632,7 +632,7 @@ public class CorporateTaxFragment extends Fragment implements TextWatcher, NrcFi
                 String currentUsertype = AppPreferences.getInstance().getString("usertype", "");
                 // "walletbalance" must hold a number. The empty default makes parseDouble throw.
                 if (totalPayable > Double.parseDouble(balance)) {
-                    paymentActivity.showInsufficientBalance();
+                    paymentActivity.showNoBalanceDialog();
                 } else if (currentUsertype.equalsIgnoreCase(AppConstants2.AdvertiserMerchantCode)) {
                     if (uploadTimer != null) {
                         uploadTimer.cancel();
@@ -884,8 +884,8 @@ public class CorporateTaxFragment extends Fragment implements TextWatcher, NrcFi
                     if (jsonArray != null) {
                         sheetRows = jsonArray;
                         salarySheetParser = new SalarySheetParser(jsonArray);
-                        final List<Double> amountList = salarySheetParser.getAmounts();
-                        String companyName = salarySheetParser.getCompanyName();
+                        final List<Double> amountList = salarySheetParser.parseAmounts();
+                        String companyName = salarySheetParser.getFirstColumnName();
                         double amount = 0;
                         boolean invalidAmt = false;
 
@@ -905,8 +905,8 @@ public class CorporateTaxFragment extends Fragment implements TextWatcher, NrcFi
 
                         // Whitespace is removed so that a period like "Y, M" splits cleanly into
                         // two parts later.
-                        paymentPeriod = salarySheetParser.getPaymentPeriod().replaceAll("\\s", "");
-                        String invalidRow = salarySheetParser.getInvalidRow();
+                        paymentPeriod = salarySheetParser.getPeriod().replaceAll("\\s", "");
+                        String invalidRow = salarySheetParser.findFirstInvalidRow();
 
 
                         // Every rejection resets totalPayable to 0, so onResume will not show the
@@ -1152,7 +1152,7 @@ public class CorporateTaxFragment extends Fragment implements TextWatcher, NrcFi
                 // file is then parsed again. This only happens while the fragment is attached.
                 case 321:
                     AppUtils2.dismissProgressDialog();
-                    ApiResponse apiResponse = (ApiResponse) response;
+                    CommomResponse apiResponse = (CommomResponse) response;
                     if (isAdded()) {
                         uploadTimer.cancel();
                         uploadStatus = apiResponse.getData();
@@ -1186,7 +1186,7 @@ public class CorporateTaxFragment extends Fragment implements TextWatcher, NrcFi
                     // Failure replies carry their JSON in the error body, so it is parsed manually
                     // here.
                     InputStream jsonFile = ((Response) response).errorBody().byteStream();
-                    String result = StreamUtils.readStream(jsonFile);
+                    String result = VotingUtils.readStream(jsonFile);
                     CanMakePaymentModel canMakePaymentModel = gson.fromJson(result, CanMakePaymentModel.class);
                     if (isAdded()) {
                         // A 400 reply disables paying and shows the English message from the

@@ -431,7 +431,7 @@ public class ReceiptFragment extends Fragment implements RequestCallback {
     private void startInvoiceActivity() {
         // LinkedHashMap keeps insertion order, so the invoice rows appear in this order. Keys are
         // localized labels, so two labels with the same text would merge into one row.
-        Map<String, String> param = new LinkedHashMap<>();
+        LinkedHashMap<String, Object> param = new LinkedHashMap<>();
         param.put(getString(R.string.sender_acc_name), nameCtv.getText().toString());
 
         param.put(getString(R.string.sender_acc_number), AppUtils2.formatOperatorPhone(AppUtils2.getMobileNumber()));

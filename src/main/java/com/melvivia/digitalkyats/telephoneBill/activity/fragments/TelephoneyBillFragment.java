@@ -53,7 +53,7 @@ import java.util.Map;
 import java.util.Timer;
 import java.util.TimerTask;
 
-import garteto.ApiResponse;
+import com.melvivia.digitalkyats.ui.NewGui.xmlparcer.CommomResponse;
 import garteto.AppConstants2;
 import androidx.appcompat.app.AlertDialog;
 import garteto.AppPreferences;
@@ -456,23 +456,23 @@ public class TelephoneyBillFragment extends Fragment implements RequestCallback 
         params.put(AppConstants2.CUSTOMER_ID_KEY, DbHelper.getInstance().getCustomerId());
         params.put(AppConstants2.OFFSET_KEY, 0);
 
-        Call<ApiResponse> call = apiInterface.getPostPaidCity(params);
-        call.enqueue(new Callback<ApiResponse>() {
+        Call<CommomResponse> call = apiInterface.getPostPaidCity(params);
+        call.enqueue(new Callback<CommomResponse>() {
             @Override
-            public void onResponse(Call<ApiResponse> call, retrofit2.Response<ApiResponse> response) {
+            public void onResponse(Call<CommomResponse> call, retrofit2.Response<CommomResponse> response) {
                 // Skipped for a preset number so the dialog covers the automatic bill check too.
                 // hideLoader closes it later.
                 if (AppUtils2.toSafeString(presetNumber).isEmpty()) {
                     AppUtils2.dismissProgressDialog();
                 }
-                if (response.code() == 200 && response.body() != null && response.body().getStatus().equalsIgnoreCase("200") && response.body().getData() != null && !response.body().getData().isEmpty()) {
+                if (response.code() == 200 && response.body() != null && response.body().getCode().equalsIgnoreCase("200") && response.body().getData() != null && !response.body().getData().isEmpty()) {
                     // Every backslash is removed before the data is parsed as a JSON array. This
                     // also removes any backslash inside a division name.
                     String jsonData = response.body().getData().replaceAll("\\\\", "");
                     parseDivisions(jsonData);
                 } else {
-                    if (response.body() != null && response.body().getMessage() != null) {
-                        showErrorDialog(response.body().getMessage());
+                    if (response.body() != null && response.body().getMsg() != null) {
+                        showErrorDialog(response.body().getMsg());
                     } else {
                         showErrorDialog(getString(R.string.something_wrong));
                     }
@@ -480,7 +480,7 @@ public class TelephoneyBillFragment extends Fragment implements RequestCallback 
             }
 
             @Override
-            public void onFailure(Call<ApiResponse> call, Throwable t) {
+            public void onFailure(Call<CommomResponse> call, Throwable t) {
                 AppUtils2.dismissProgressDialog();
                 showErrorDialog(getString(R.string.technical_error_from_server));
             }

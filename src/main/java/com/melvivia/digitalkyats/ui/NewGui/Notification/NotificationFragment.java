@@ -43,7 +43,7 @@ import com.melvivia.digitalkyats.ui.request_money.searchLib.MaterialSearchView;
 import java.math.BigDecimal;
 import java.text.ParseException;
 
-import garteto.ActionListener;
+import garteto.PaymentScreenListener;
 import garteto.ApiJsonHelper;
 import garteto.ApiUrls;
 import garteto.AppConstants2;
@@ -83,7 +83,7 @@ import retrofit2.Response;
  * Hosts the six notification and request tabs and routes request-money actions to them. Actions
  * that need a login finish through onActivityResult.
  */
-public class NotificationFragment extends Fragment implements ViewPager.OnPageChangeListener, MaterialSearchView.QueryTextListener, DualClickListener, RequestCallback, ActionListener, RequestMoneyListener {
+public class NotificationFragment extends Fragment implements ViewPager.OnPageChangeListener, MaterialSearchView.QueryTextListener, DualClickListener, RequestCallback, PaymentScreenListener, RequestMoneyListener {
     /**
      * Refreshes the notification and request tabs when a request-money broadcast arrives.
      */
@@ -274,6 +274,7 @@ public class NotificationFragment extends Fragment implements ViewPager.OnPageCh
     private void setupView(View view) {
         // Binding must come first because the pager and tabs are used below.
         ButterKnife.bind(this, view);
+        this.mViewpager.addOnPageChangeListener(this);
         cancelNotifications();
         // Registered on every view creation and paired with the unregister in onDestroyView.
         registerRequestReceiver();

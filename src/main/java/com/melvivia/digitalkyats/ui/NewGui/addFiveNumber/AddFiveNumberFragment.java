@@ -38,7 +38,7 @@ import com.melvivia.digitalkyats.utils.ClearableEditText;
 import java.util.ArrayList;
 import java.util.List;
 
-import garteto.ApiResponse;
+import com.melvivia.digitalkyats.ui.NewGui.xmlparcer.CommomResponse;
 import garteto.BaseCrashHandler;
 import garteto.DbHelper;
 import garteto.KickbackRepository;
@@ -693,12 +693,12 @@ public class AddFiveNumberFragment extends BaseFragment implements TextWatcher, 
     }
 
     @Override
-    public void onNumberMessage(String number) {
+    public void onSuccess(String number) {
 
     }
 
     @Override
-    public void onNumberError(String number) {
+    public void onError2(String number) {
     }
 
     /**
@@ -732,7 +732,7 @@ public class AddFiveNumberFragment extends BaseFragment implements TextWatcher, 
                 numberInput.getSubtext().setVisibility(View.GONE);
             }
             // Entries [0] and [1] are read as booleans and [2] as label text.
-            String[] validNumber = validator.validate(getContext(), numberEdit);
+            String[] validNumber = validator.checkNumber(getContext(), numberEdit);
             if (!AppUtils2.toSafeString(validNumber[2]).isEmpty()) {
                 operatorText.setText(validNumber[2]);
             }else{
@@ -780,7 +780,7 @@ public class AddFiveNumberFragment extends BaseFragment implements TextWatcher, 
                 }
                 return;
             }
-            String[] validNumber = validator.validate(getContext(), numberEdit);
+            String[] validNumber = validator.checkNumber(getContext(), numberEdit);
             if (Boolean.parseBoolean(validNumber[0])) {
                 if (confirmEdit.getText().toString().equals(numberEdit.getText().toString())) {
                     fabAdd.setVisibility(View.VISIBLE);
@@ -912,7 +912,7 @@ public class AddFiveNumberFragment extends BaseFragment implements TextWatcher, 
     public <T> void requestSuccess(int type, T response) {
         if(response != null && type == 100459) {
             try {
-                ApiResponse result = (ApiResponse) response;
+                CommomResponse result = (CommomResponse) response;
                 if (result.getCode().equalsIgnoreCase("200")) {
                     AppUtils2.showCustomToastBoxed(getActivity(), R.string.msidn_success, true);
                     saveToDatabase(contactPicked);
@@ -920,7 +920,7 @@ public class AddFiveNumberFragment extends BaseFragment implements TextWatcher, 
                 } else if (result.getCode().equalsIgnoreCase("-1")) {
                     AppUtils2.showCenterToast(getActivity(), getString(R.string.api_error2));
                 } else {
-                    AppUtils2.showCenterToast(getActivity(), result.getMessage());
+                    AppUtils2.showCenterToast(getActivity(), result.getMsg());
                 }
             } catch (Exception e) {
                 e.printStackTrace();

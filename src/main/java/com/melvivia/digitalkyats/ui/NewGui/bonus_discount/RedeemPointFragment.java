@@ -68,7 +68,7 @@ import garteto.ResponseEnvelope;
 import garteto.RecyclerClickListener;
 import garteto.LoyaltyAdapterCallback;
 import garteto.RecyclerTouchListener;
-import garteto.ApiResponse;
+import com.melvivia.digitalkyats.ui.NewGui.xmlparcer.CommomResponse;
 import garteto.LoyaltyDatabaseHolder;
 import garteto.LoyaltyModel;
 import garteto.DbHelper;
@@ -701,7 +701,7 @@ public class RedeemPointFragment extends Fragment implements TextWatcher, Recycl
                 // The reply updates views, so it is ignored once the fragment is no longer visible
                 // or attached.
                 if (isVisible() && isAdded()) {
-                    ApiResponse response = (ApiResponse) result;
+                    CommomResponse response = (CommomResponse) result;
                     if (response.getCode().equals("200")) {
                         merchantActive = true;
                     } else if (response.getCode().equals("300")) {
@@ -710,7 +710,7 @@ public class RedeemPointFragment extends Fragment implements TextWatcher, Recycl
                     // Only merchant ids starting with "0095" have their body read for ratio, dummy
                     // count and phone prefill.
                     if (selectedLoyalty.getMerchantId().startsWith("0095")) {
-                        String responseBody = response.getBody();
+                        String responseBody = response.getData();
                         try {
                             JSONObject jsonObject = new JSONObject(responseBody);
                             ratio = jsonObject.getString("Ratio");

@@ -79,7 +79,7 @@ import garteto.BluetoothHelper;
 import garteto.ApiService;
 import androidx.core.content.ContextCompat;
 import garteto.CommonUtils;
-import garteto.ContactCallbacks;
+import garteto.PaymentScreenListener;
 import garteto.ContactSelectListener;
 import garteto.DataSender;
 import garteto.DialogUtils;
@@ -116,7 +116,7 @@ import retrofit2.Response;
  */
 public class AgentCashInOutActivity extends AppLocation implements ViewTreeObserver.OnGlobalLayoutListener,
         DrawerLayout.DrawerListener, MaterialSearchView.QueryTextListener, FeeActionListener, PermissionCallback,
-        RequestCallback, ContactSelectListener, DataSender, LocationActions, ContactCallbacks, RequestMoneyListener,
+        RequestCallback, ContactSelectListener, DataSender, LocationActions, PaymentScreenListener, RequestMoneyListener,
         QrPaymentValidator.ValidationListener, LocationUpdateListener {
     /**
      * Static, so every instance shares the last intent passed to validateFeeCalculationData. It
@@ -984,10 +984,10 @@ public class AgentCashInOutActivity extends AppLocation implements ViewTreeObser
                 // With language "my" the unicode name is saved and the full name left null;
                 // otherwise the reverse.
                 if (((String) AppPreferences.getInstance().get("lang", "my")).equalsIgnoreCase("my")) {
-                    saveSharedPrefs(null, sharedPreferenceApp.getDeviceMyanUnicodeName(), sharedPreferenceApp.getDevicetownshipName(), sharedPreferenceApp.getDeviceAddressType());
+                    saveSharedPrefs(null, sharedPreferenceApp.getLocationMy(), sharedPreferenceApp.getTownship(), sharedPreferenceApp.getLocationType());
                 }
                 else{
-                    saveSharedPrefs(sharedPreferenceApp.getDevicemFullName(), null, sharedPreferenceApp.getDevicetownshipName(), sharedPreferenceApp.getDeviceAddressType());
+                    saveSharedPrefs(sharedPreferenceApp.getLocationEn(), null, sharedPreferenceApp.getTownship(), sharedPreferenceApp.getLocationType());
                 }
 
             }
@@ -1172,7 +1172,7 @@ public class AgentCashInOutActivity extends AppLocation implements ViewTreeObser
      */
     public void saveSharedPrefs(String mLanguage, String cityName, String townshipId, String addressType) {
         sharedPreferenceApp.saveDeviceLocation(mLanguage, cityName,"" + townshipId, "" + addressType);
-        sharedPreferenceApp.commitChanges();
+        sharedPreferenceApp.edit().commit();
     }
 
     /**
@@ -1430,7 +1430,7 @@ public class AgentCashInOutActivity extends AppLocation implements ViewTreeObser
         if (locationManagement != null) {
             locationManagement.requestLocation();
         }
-        sharedPreferenceApp.setLocationMode("current_location");
+        sharedPreferenceApp.setLocationType("current_location");
         locationChanged = true;
 
     }

@@ -539,10 +539,10 @@ public class TicketAndTollTab extends AppLocation implements DrawerLayout.Drawer
         // lat or lng is stored as the text "null" because of the string concatenation.
         String selectedValue = location_my != null ? location_my : (location_en != null ? location_en : "");
         sharedPreferenceApp.saveLocation(location_en, location_my, lat + "", lng + "");
-        String localeLabel = sharedPreferenceApp.getLocationLabel();
+        String localeLabel = sharedPreferenceApp.getLocationType();
 
         if (nearByFragment != null && nearByFragment.isVisible()) {
-            nearByFragment.updateLocation(lat, lng, selectedValue, divId, townshipId, localeLabel);
+            nearByFragment.showDetails(lat, lng, selectedValue, divId, townshipId, localeLabel);
         }
     }
 

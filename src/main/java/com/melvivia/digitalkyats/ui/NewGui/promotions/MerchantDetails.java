@@ -468,7 +468,7 @@ public class MerchantDetails extends AppLocation implements OnMapReadyCallback, 
             facebookUrl = cashInCashOutData.getSocialMedia().getFacebook();
             merchantId = cashInCashOutData.getId().toString();
             cashInCashOutType = cashInCashOutData.getCashInCashOutType();
-            // For this source, getParams sends merchantId and the cash-in/cash-out type when the
+            // For this source, getFilterParams sends merchantId and the cash-in/cash-out type when the
             // favourite is updated.
             setData(false);
         } else if (nearByMerchant != null) {
@@ -1124,14 +1124,14 @@ public class MerchantDetails extends AppLocation implements OnMapReadyCallback, 
     }
 
     @Override
-    public void onError(String msg) {
-        hideLoading();
+    public void onSuccess(String msg) {
+        loadData();
         showToast(this, msg);
     }
 
     @Override
-    public void onFailure(String msg) {
-        hideLoading();
+    public void onError2(String msg) {
+        loadData();
         showToast(this, msg);
     }
 
@@ -1161,12 +1161,12 @@ public class MerchantDetails extends AppLocation implements OnMapReadyCallback, 
     }
 
     @Override
-    public void showLoading() {
+    public void showProgress9() {
         showProgress(this, getString(R.string.wait));
     }
 
     @Override
-    public void hideLoading() {
+    public void loadData() {
         hideProgress();
     }
 
@@ -1174,7 +1174,7 @@ public class MerchantDetails extends AppLocation implements OnMapReadyCallback, 
      * Parameters exist only for cash-in/cash-out records; otherwise the map is empty.
      */
     @Override
-    public Map<String, String> getParams() {
+    public Map<String, String> getFilterParams() {
         Map<String, String> params = new HashMap<>();
         if (cashInCashOutData != null) {
             params.put(AppConstants2.ReferenceId, merchantId);

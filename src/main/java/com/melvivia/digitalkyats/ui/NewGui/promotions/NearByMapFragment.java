@@ -83,7 +83,7 @@ import garteto.CashItemListener;
 import garteto.CashView;
 import garteto.LocationActions;
 import garteto.FilterListener2;
-import garteto.FilterViewOpener;
+import garteto.PaymentScreenListener;
 import garteto.TransactionDetails2;
 import garteto.AppPreferences;
 import garteto.ApiUrls;
@@ -157,7 +157,7 @@ public class NearByMapFragment extends BaseFragment implements OnMapReadyCallbac
     Activity activity;
     Dialog infoDialog;
     DataSender dataSender;
-    private FilterViewOpener filterOpener;
+    private PaymentScreenListener filterOpener;
 
     public String categoryCode = "";
     public int position = -1;
@@ -664,7 +664,7 @@ public class NearByMapFragment extends BaseFragment implements OnMapReadyCallbac
      * locationType. Null coordinates stop the search after the labels are set.
      */
     @Override
-    public void loadPromotionsBySearch(String latitude, String longitude, String location, String division, String township, String locationType) {
+    public void showDetails(String latitude, String longitude, String location, String division, String township, String locationType) {
         if (location != null && TextValidator.isValid(location) && isVisible()) {
             locationSubtitle.setText(location);
             if (locationType.equals("current_location")) {
@@ -957,7 +957,7 @@ public class NearByMapFragment extends BaseFragment implements OnMapReadyCallbac
     }
 
     /**
-     * The host activity must implement LocationActions, DataSender and FilterViewOpener; any other
+     * The host activity must implement LocationActions, DataSender and PaymentScreenListener; any other
      * Activity makes these casts throw ClassCastException.
      */
     @Override
@@ -968,7 +968,7 @@ public class NearByMapFragment extends BaseFragment implements OnMapReadyCallbac
             activity = (Activity) context;
             mapCallback = (LocationActions) activity;
             dataSender = (DataSender) activity;
-            filterOpener = (FilterViewOpener) activity;
+            filterOpener = (PaymentScreenListener) activity;
         }
     }
 

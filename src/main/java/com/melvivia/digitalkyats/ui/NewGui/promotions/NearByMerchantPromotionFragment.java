@@ -365,18 +365,18 @@ public class NearByMerchantPromotionFragment extends BaseFragment implements Goo
     }
 
     @Override
-    public void showFailureAlert(String result) {
+    public void onError2(String result) {
         // The radar and progress are hidden first, so they do not stay behind the alert. The alert
         // shows only while the fragment is attached and visible.
-        hideRadar();
+        showLoading();
         if (isAdded() && isVisible()) {
             AppUtils2.showAlertDialog(activity, result, R.drawable.flat_icon_mapview);
         }
     }
 
     @Override
-    public void showLongToast(String message) {
-        hideRadar();
+    public void onSuccess(String message) {
+        showLoading();
         if (isAdded() && isVisible()) {
             AppUtils2.showCenterToast((Context) activity, message);
         }
@@ -398,7 +398,7 @@ public class NearByMerchantPromotionFragment extends BaseFragment implements Goo
                     loadMerchants(forceRefresh);
                 }
             }, 1000);
-            showRadar();
+            showError();
 
         } else if (mapType.equals("cash_in_out_near")) {
             searchCashInOut(text);
@@ -407,7 +407,7 @@ public class NearByMerchantPromotionFragment extends BaseFragment implements Goo
     }
 
     @Override
-    public void showProgress() {
+    public void showEmpty() {
         if (isVisible() && isAdded()) {
             AppUtils2.showProgressDialog((Context) activity, getString(R.string.wait));
         }
@@ -421,11 +421,11 @@ public class NearByMerchantPromotionFragment extends BaseFragment implements Goo
     }
 
     @Override
-    public void showRadar() {
-        // showRadar also opens the progress dialog, and hideRadar closes it.
+    public void showError() {
+        // showError (the radar) also opens the progress dialog, and showLoading closes it.
         if (isVisible() && isAdded()) {
             if (mRadarView != null) {
-                showProgress();
+                showEmpty();
                 radarViewLayout.setVisibility(View.VISIBLE);
                 mRadarView.startRadar();
             }
@@ -433,7 +433,7 @@ public class NearByMerchantPromotionFragment extends BaseFragment implements Goo
     }
 
     @Override
-    public void hideRadar() {
+    public void showLoading() {
         if (isVisible() && isAdded()) {
             if (mRadarView != null) {
                 hideProgress();
@@ -444,7 +444,7 @@ public class NearByMerchantPromotionFragment extends BaseFragment implements Goo
     }
 
     @Override
-    public void hideMerchantSearchResultFrame() {
+    public void showRetry() {
         if (isVisible() && isAdded()) {
             container.setVisibility(View.GONE);
             listBadge.setVisibility(View.GONE);
@@ -527,7 +527,7 @@ public class NearByMerchantPromotionFragment extends BaseFragment implements Goo
                         }
 
                         bottomText.setVisibility(View.VISIBLE);
-                        showProgress();
+                        showEmpty();
                         bottomText.setText(getString(R.string.near_by_str) + " " + AppUtils2.formatAmountPlain(String.valueOf(count), getContext()));
                         txt_agent_view.setText(getString(R.string.near_by_str) + AppUtils2.formatAmountPlain(String.valueOf(count), getContext()));
 
@@ -634,7 +634,7 @@ public class NearByMerchantPromotionFragment extends BaseFragment implements Goo
             // that searchCashInOut filters.
             Collections.sort(this.cashInCashOuts, new CashInCashOutDistanceComparator());
             updateCashInOutList();
-            hideRadar();
+            showLoading();
         }
     }
 
@@ -670,7 +670,7 @@ public class NearByMerchantPromotionFragment extends BaseFragment implements Goo
     }
 
     public void updateCashInOutList() {
-        showProgress();
+        showEmpty();
         // A new cluster manager is made on every refresh. Its renderer and map listeners are
         // attached only when Play services are available.
         cashClusters = new ClusterManager<>(activity, googleMap);
@@ -708,7 +708,7 @@ public class NearByMerchantPromotionFragment extends BaseFragment implements Goo
             cashClusters.clearItems();
             cashInCashOuts.clear();
             merchantAdapter.notifyDataSetChanged();
-            hideMerchantSearchResultFrame();
+            showRetry();
             bottomText.setVisibility(View.GONE);
             if (searchMode == 1) {
                 if (isVisible() && isAdded()) {
@@ -724,7 +724,7 @@ public class NearByMerchantPromotionFragment extends BaseFragment implements Goo
     }
 
     @Override
-    public void initView() {
+    public void showNoData() {
         // viewReady is set first. The delayed loads elsewhere check it before calling
         // loadMerchants.
         viewReady = true;
@@ -900,7 +900,7 @@ public class NearByMerchantPromotionFragment extends BaseFragment implements Goo
             cashClusters.setOnClusterClickListener(new ClusterManager.OnClusterClickListener<CashInCashOut>() {
                 @Override
                 public boolean onClusterClick(Cluster<CashInCashOut> cluster) {
-                    hideMerchantSearchResultFrame();
+                    showRetry();
                     LatLngBounds.Builder builder = LatLngBounds.builder();
                     for (ClusterItem item : cluster.getItems()) {
                         builder.include(item.getPosition());
@@ -930,7 +930,7 @@ public class NearByMerchantPromotionFragment extends BaseFragment implements Goo
                 }
 
                 public boolean onCashItemClick(CashInCashOut clusterItem) {
-                    hideMerchantSearchResultFrame();
+                    showRetry();
                     final CashInCashOut monumentToDisplay = clusterItem;
                     showMerchantPreview(activity, monumentToDisplay);
                     // Returning false leaves the click unconsumed, so the default marker handling
@@ -947,11 +947,11 @@ public class NearByMerchantPromotionFragment extends BaseFragment implements Goo
     }
 
     @Override
-    public void showMerchants(List<NearByMerchant> nearbyMerchants) {
+    public void showNearbyMerchants(List<NearByMerchant> nearbyMerchants) {
     }
 
     @Override
-    public void showFilteredMerchants(List<NearByMerchant> merchants) {
+    public void showNearbyList(List<NearByMerchant> merchants) {
     }
 
     private void readArguments() {
@@ -1010,7 +1010,7 @@ public class NearByMerchantPromotionFragment extends BaseFragment implements Goo
     }
 
     @Override
-    public void onLocationFetched(String latitude, String longitude, String addressString, String division, String township, String addType) {
+    public void showDetails(String latitude, String longitude, String addressString, String division, String township, String addType) {
         if (addressString.isEmpty()) {
             hideProgress();
         }
@@ -1149,7 +1149,7 @@ public class NearByMerchantPromotionFragment extends BaseFragment implements Goo
                 break;
             case R.id.rl_list: {
                 if (container.getVisibility() == View.VISIBLE) {
-                    hideMerchantSearchResultFrame();
+                    showRetry();
                 } else {
                     showMerchantSearchResultFrame();
                 }
@@ -1262,7 +1262,7 @@ public class NearByMerchantPromotionFragment extends BaseFragment implements Goo
 
     public void loadPromotionModel(ViewPromotionModel promotionModel) {
         if (promotionModel != null) {
-            hideMerchantSearchResultFrame();
+            showRetry();
             Double latitudeDouble = promotionModel.getLat();
             Double langtitudeDouble = promotionModel.getLang();
             // A latitude or longitude of exactly 0.0 counts as no fix. Location updates are
@@ -1376,8 +1376,8 @@ public class NearByMerchantPromotionFragment extends BaseFragment implements Goo
         // visible and added.
         if (isVisible()) {
             if (isAdded()) {
-                hideMerchantSearchResultFrame();
-                // cashInCashOuts and merchants must be non-null here; initView creates both.
+                showRetry();
+                // cashInCashOuts and merchants must be non-null here; showNoData creates both.
                 // Clearing merchants also empties visibleMerchants when both point to one list.
                 cashInCashOuts.clear();
                 merchants.clear();
@@ -1469,7 +1469,7 @@ public class NearByMerchantPromotionFragment extends BaseFragment implements Goo
             setLoadingFlag(true);
             AppUtils2.showCancelableProgressDialog(getActivity(), "", false);
             closeSearchView();
-            showRadar();
+            showError();
 
             // The request runs on the IO scheduler and results arrive on the main-thread
             // scheduler, so onNext and onError can touch views. Coordinates that fail
@@ -1500,7 +1500,7 @@ public class NearByMerchantPromotionFragment extends BaseFragment implements Goo
                                                     // before binding. The empty and failed paths leave
                                                     // the radar for onComplete to hide.
                                                     AppUtils2.dismissProgressDialog();
-                                                    hideRadar();
+                                                    showLoading();
                                                     setLoadingFlag(false);
                                                     bindMerchantResults();
                                                 } else {
@@ -1538,7 +1538,7 @@ public class NearByMerchantPromotionFragment extends BaseFragment implements Goo
                                     if (paymentTabs.isFinishing()) {
                                         return;
                                     }
-                                    hideRadar();
+                                    showLoading();
                                 }
                             });
         } catch (Exception e) {
@@ -1588,7 +1588,7 @@ public class NearByMerchantPromotionFragment extends BaseFragment implements Goo
             linNoRecord.setVisibility(View.GONE);
         }
         bottomText.setVisibility(View.VISIBLE);
-        showProgress();
+        showEmpty();
         bottomText.setText(getString(R.string.near_by_str) + "  " + AppUtils2.formatAmountPlain(String.valueOf(merchantCount), getContext()));
         txt_agent_view.setText(getString(R.string.near_by_str) + " " + AppUtils2.formatAmountPlain(String.valueOf(merchantCount), getContext()));
         merchantAdapter.updateMerchants(sortMerchants(merchants), lastLocation);
@@ -1925,7 +1925,7 @@ public class NearByMerchantPromotionFragment extends BaseFragment implements Goo
         request.setLongitude(Double.parseDouble(longitude));
         request.setLatitude(Double.parseDouble(latitude));
         // A fixed distance sends 300. Otherwise the request sends the seek bar's last progress,
-        // which is 3000 once initView has set the progress.
+        // which is 3000 once showNoData has set the progress.
         if (useFixedDistance) {
             request.setDistance(300);
         } else {
@@ -1984,7 +1984,7 @@ public class NearByMerchantPromotionFragment extends BaseFragment implements Goo
 
     @Override
     public boolean onClusterClick(Cluster<NearByMerchant> cluster) {
-        hideMerchantSearchResultFrame();
+        showRetry();
         LatLngBounds.Builder builder = LatLngBounds.builder();
         for (ClusterItem item : cluster.getItems()) {
             builder.include(item.getPosition());
@@ -2002,7 +2002,7 @@ public class NearByMerchantPromotionFragment extends BaseFragment implements Goo
     }
 
     public boolean onMerchantMarkerClick(NearByMerchant merchant) {
-        hideMerchantSearchResultFrame();
+        showRetry();
         // Returning false leaves the click unconsumed, just as with cash items.
         return false;
     }
@@ -2066,7 +2066,7 @@ public class NearByMerchantPromotionFragment extends BaseFragment implements Goo
         protected void renderCashInCashOut(CashInCashOut person, MarkerOptions markerOptions) {
             if (isVisible() && isAdded()) {
 
-                showProgress();
+                showEmpty();
                 itemImage.setImageResource(R.drawable.ok_dollar_icon);
                 markerOptions.icon(BitmapDescriptorFactory.fromBitmap(iconGenerator.makeIcon()));
                 hideProgress();
@@ -2077,7 +2077,7 @@ public class NearByMerchantPromotionFragment extends BaseFragment implements Goo
         public void onBeforeClusterRendered(Cluster<CashInCashOut> cluster, MarkerOptions markerOptions) {
             if (isVisible() && isAdded()) {
 
-                showProgress();
+                showEmpty();
                 // This uses the same size bands as the merchant renderer.
                 if (cluster.getSize() <= 20) {
                     clusterImage.setImageDrawable(getResources().getDrawable(R.drawable.m1));
@@ -2230,7 +2230,7 @@ public class NearByMerchantPromotionFragment extends BaseFragment implements Goo
     }
 
     @Override
-    public void callPhoneNumber(String phoneNumber) {
+    public void showMessage(String phoneNumber) {
         PermissionManager2.getInstance().requestPermissions(new PermissionManager2.PermissionListener() {
 
             @Override
@@ -2364,7 +2364,7 @@ public class NearByMerchantPromotionFragment extends BaseFragment implements Goo
             if (isVisible()) if (isAdded()) ;
         } else {
             if (fromGps) {
-                showProgress();
+                showEmpty();
                 presenter.loadCashInCashOut(lastLatitude, lastLongitude, activity);
             }
         }

@@ -58,7 +58,7 @@ import garteto.CashItemListener;
 import garteto.CashView;
 import garteto.LocationActions;
 import garteto.FilterListener2;
-import garteto.SortFilterListener;
+import garteto.PaymentScreenListener;
 import garteto.TransactionDetails2;
 import garteto.AppPreferences;
 import garteto.ApiUrls;
@@ -196,13 +196,13 @@ public class NearbyListFragment
     private LocationHelper locationHelper;
     NearByMerchantAdapter merchantAdapter;
     Activity activity;
-    SortFilterListener sortFilterListener;
+    PaymentScreenListener sortFilterListener;
 
     public NearbyListFragment() {
     }
 
     /**
-     * The host activity must implement LocationActions, DataSender and SortFilterListener,
+     * The host activity must implement LocationActions, DataSender and PaymentScreenListener,
      * otherwise the casts throw ClassCastException. A non-Activity context leaves all four fields
      * null.
      */
@@ -214,7 +214,7 @@ public class NearbyListFragment
             Activity activity = this.activity;
             this.locationChangeListener = (LocationActions) activity;
             this.dataSender = (DataSender) activity;
-            this.sortFilterListener = (SortFilterListener) activity;
+            this.sortFilterListener = (PaymentScreenListener) activity;
         }
     }
 
@@ -454,7 +454,7 @@ public class NearbyListFragment
      * Replaces the displayed merchants only. filteredMerchants is not touched.
      */
     @Override
-    public void showMerchants(List<NearByMerchant> list) {
+    public void showNearbyMerchants(List<NearByMerchant> list) {
         if (isAdded() && isVisible()) {
             merchants = new ArrayList<>();
             merchants.addAll(list);
@@ -463,7 +463,7 @@ public class NearbyListFragment
     }
 
     @Override
-    public void showCashInOutList(List<CashInCashOut> list) {
+    public void showPendingCashOut(List<CashInCashOut> list) {
         if (isAdded() && isVisible()) {
             cashInList = new ArrayList<>();
             cashInList.addAll(list);
@@ -472,7 +472,7 @@ public class NearbyListFragment
     }
 
     @Override
-    public void showMerchantList(List<NearByMerchant> list) {
+    public void showNearbyList(List<NearByMerchant> list) {
         if (isAdded() && isVisible()) {
             merchants = new ArrayList<>();
             merchants.addAll(list);

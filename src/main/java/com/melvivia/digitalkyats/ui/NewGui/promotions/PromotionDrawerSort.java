@@ -16,12 +16,12 @@ import java.util.ArrayList;
 
 import garteto.RequestItemAdapter;
 import garteto.SelectableItem;
-import garteto.SortDataListener;
+import garteto.PaymentScreenListener;
 import garteto.TransactionDetails2;
 
 /**
  * Shows seven fixed sort options with one preselected. The host activity must implement
- * SortDataListener, because onAttach casts it and a click reports the chosen position to it.
+ * PaymentScreenListener, because onAttach casts it and a click reports the chosen position to it.
  */
 public class PromotionDrawerSort extends Fragment {
     /**
@@ -29,7 +29,7 @@ public class PromotionDrawerSort extends Fragment {
      * sortOptions.get throws when the views are built.
      */
     static int selectedIndex;
-    SortDataListener listener;
+    PaymentScreenListener listener;
     ListView listView;
     RequestItemAdapter adapter;
     ArrayList<SelectableItem> sortOptions = new ArrayList<>();
@@ -42,8 +42,8 @@ public class PromotionDrawerSort extends Fragment {
     @Override
     public void onAttach(Activity activity) {
         super.onAttach(activity);
-        // Throws ClassCastException if the host activity does not implement SortDataListener.
-        listener = (SortDataListener) activity;
+        // Throws ClassCastException if the host activity does not implement PaymentScreenListener.
+        listener = (PaymentScreenListener) activity;
     }
 
     @Override

@@ -140,7 +140,7 @@ public class SendMoneyToAddBankHome extends Fragment implements ViewPager.OnPage
         // an exact "MyAccount" selects my accounts, any other value selects other accounts.
         if(getArguments().getSerializable(AppConstants2.KEY_MODEL) != null)
         {
-            existingSendBundle.putSerializable(AppConstants2.KEY_MODEL, getArguments().getSerializable(AppConstants2.KEY_MODEL));
+            existingSendBundle.putSerializable(AppConstants2.Data, getArguments().getSerializable(AppConstants2.KEY_MODEL));
 
             if(((ExistingbankdetailsModel) getArguments().getSerializable(AppConstants2.KEY_MODEL)).getAccountModel() .equals("MyAccount") )
             {

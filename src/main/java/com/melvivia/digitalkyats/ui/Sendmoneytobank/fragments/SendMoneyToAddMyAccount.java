@@ -64,7 +64,6 @@ import java.util.Comparator;
 import java.util.List;
 import java.util.regex.Pattern;
 
-import garteto.ApiResponse;
 import garteto.ProviderContract;
 import garteto.KickbackRepository;
 import garteto.ContactsRepository;
@@ -775,7 +774,7 @@ public class SendMoneyToAddMyAccount extends Fragment implements TextWatcher, Vi
                         mobileNumberField.dismissDropDown();
                         return;
                     } else {
-                        applyOperatorInfo(phoneFormatter.lookupOperator(getContext(), mobileNumberField));
+                        applyOperatorInfo(phoneFormatter.checkNumber(getContext(), mobileNumberField));
                     }
                 }
             }
@@ -1986,8 +1985,8 @@ public class SendMoneyToAddMyAccount extends Fragment implements TextWatcher, Vi
                 case 100459:
                     hideLoading();
                     try {
-                        ApiResponse
-                                response = (ApiResponse) results;
+                        CommomResponse
+                                response = (CommomResponse) results;
                         // Only code "200" saves the list locally. "-1" shows a generic error, and
                         // any other code shows the server's message.
                         if (response.getCode().equalsIgnoreCase("200")) {
@@ -2000,7 +1999,7 @@ public class SendMoneyToAddMyAccount extends Fragment implements TextWatcher, Vi
                                     getString(R.string.api_error2));
                         } else {
                             AppUtils2.showCenterToast(getActivity(),
-                                    response.getMessage());
+                                    response.getMsg());
                         }
                     } catch (Exception e) {
                         e.printStackTrace();

@@ -67,7 +67,6 @@ import java.util.Comparator;
 import java.util.List;
 import java.util.regex.Pattern;
 
-import garteto.ApiResponse;
 import garteto.ProviderContract;
 import garteto.ContactsRepository;
 import garteto.DbHelper;
@@ -2484,7 +2483,7 @@ public class SendMoneyToAddOtherAccount extends Fragment implements TextWatcher,
                 try {
                     if (AppUtils2.isAppRunning(getActivity())) {
                         AppUtils2.dismissProgressDialog();
-                        ApiResponse res = (ApiResponse) response;
+                        CommomResponse res = (CommomResponse) response;
                         if (res.getCode().equalsIgnoreCase("200")) {
                             AppUtils2.showCustomToastBoxed(getActivity(),
                                     R.string.msidn_success, true);
@@ -2495,7 +2494,7 @@ public class SendMoneyToAddOtherAccount extends Fragment implements TextWatcher,
                                     getString(R.string.api_error2));
                         } else {
                             AppUtils2.showCenterToast(getActivity(),
-                                    res.getMessage());
+                                    res.getMsg());
                         }
                     }
                 } catch (Exception e) {

@@ -68,7 +68,6 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.regex.Pattern;
 
-import garteto.ApiResponse;
 import garteto.ProviderContract;
 import garteto.KickbackRepository;
 import garteto.DbHelper;
@@ -1310,7 +1309,7 @@ public class SendMoneyToExistingAccount extends Fragment implements TextWatcher,
                 case 100459: {
                     try {
                         hideProgress();
-                        ApiResponse jsonResponse = (ApiResponse) response;
+                        CommomResponse jsonResponse = (CommomResponse) response;
                         if (jsonResponse.getCode().equalsIgnoreCase("200")) {
                             AppUtils2.showCustomToastBoxed(getActivity(), R.string.msidn_success, true);
                             saveCashBankOutNumbers(cashBankOutNumbers);
@@ -1318,7 +1317,7 @@ public class SendMoneyToExistingAccount extends Fragment implements TextWatcher,
                         } else if (jsonResponse.getCode().equalsIgnoreCase("-1")) {
                             AppUtils2.showCenterToast(((Context)getActivity()), getString(R.string.api_error2));
                         } else {
-                            AppUtils2.showCenterToast(((Context)getActivity()), jsonResponse.getMessage());
+                            AppUtils2.showCenterToast(((Context)getActivity()), jsonResponse.getMsg());
                         }
                     } catch (Exception e) {
                         e.printStackTrace();

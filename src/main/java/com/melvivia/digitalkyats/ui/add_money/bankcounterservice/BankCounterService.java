@@ -183,7 +183,7 @@ public class BankCounterService extends Fragment implements TextWatcher, View.On
         binding(view);
         // The formatter must exist before any watched field changes. binding attaches the watchers
         // but writes no text into a watched field, so creating it afterwards is enough.
-        mobileFormatter = ContactMatcher.forPrefix("95");
+        mobileFormatter = ContactMatcher.getInstance("95");
 
     }
 
@@ -992,7 +992,7 @@ public class BankCounterService extends Fragment implements TextWatcher, View.On
                 return;
             }
 
-            applyMobileResult(mobileFormatter.normalize(getContext(), mobileInput));
+            applyMobileResult(mobileFormatter.checkNumber(getContext(), mobileInput));
         }
         if (confirmMobileInput.getText().hashCode() == s.hashCode()) {
             if (s.length() == 0) {
@@ -1110,7 +1110,7 @@ public class BankCounterService extends Fragment implements TextWatcher, View.On
                 return;
             }
 
-            applyAmountResult(mobileFormatter.normalize(getContext(), depositContactInput));
+            applyAmountResult(mobileFormatter.checkNumber(getContext(), depositContactInput));
         }
         if (depositNumberInput.getText().hashCode() == s.hashCode()) {
             // Text containing a double space is trimmed and written back before any prefix check.
@@ -1124,7 +1124,7 @@ public class BankCounterService extends Fragment implements TextWatcher, View.On
                 depositNumberInput.setSelection(depositNumberInput.length());
                 return;
             }
-            applyDepositResult(mobileFormatter.normalize(getContext(), depositNumberInput));
+            applyDepositResult(mobileFormatter.checkNumber(getContext(), depositNumberInput));
         }
         // A non-empty depositor name reveals the amount and schedules a scroll one second later.
         // An empty one clears the amount and everything after it.

@@ -175,6 +175,12 @@ public class HomeSearchActivity extends HomeRootActivity implements TextWatcher,
     }
 
     @Override
+    public void onPreLaunch() {}
+
+    @Override
+    public void refreshHomeState() {}
+
+    @Override
     public void onActionStarted() {
 
     }
@@ -293,7 +299,7 @@ public class HomeSearchActivity extends HomeRootActivity implements TextWatcher,
                 }
                 break;
             case 109540:
-                PermissionManager2.getInstance().requestPermissions((Activity) this);
+                PermissionManager2.getInstance().attach((Activity) this);
                 break;
 
         }

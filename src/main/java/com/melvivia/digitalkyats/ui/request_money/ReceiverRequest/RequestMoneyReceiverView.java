@@ -50,7 +50,7 @@ import garteto.DialogParams;
 import garteto.EndlessScrollListener2;
 import garteto.ProfileLoadTask;
 import garteto.RequestMoneyAdapter;
-import garteto.RequestMoneyCallback;
+import garteto.PaymentScreenListener;
 import garteto.RequestMoneyListener;
 import garteto.RequestMoneyView;
 import garteto.TransactionDetails2;
@@ -79,7 +79,7 @@ public class RequestMoneyReceiverView extends Fragment implements View.OnClickLi
     private int statusFilter, pageType;
     private Handler handler;
     private View rootView;
-    private RequestMoneyCallback callback;
+    private PaymentScreenListener callback;
     private RequestMoneyListener host;
 
     private Runnable refreshRunnable = new Runnable() {
@@ -101,10 +101,10 @@ public class RequestMoneyReceiverView extends Fragment implements View.OnClickLi
     @Override
     public void onAttach(Context context) {
         super.onAttach(context);
-        // The host activity must implement both RequestMoneyListener and RequestMoneyCallback;
+        // The host activity must implement both RequestMoneyListener and PaymentScreenListener;
         // otherwise these casts throw ClassCastException on attach.
         host = (RequestMoneyListener) context;
-        callback = (RequestMoneyCallback) context;
+        callback = (PaymentScreenListener) context;
 
         presenter = new TransactionListRelay(this);
     }

@@ -186,7 +186,7 @@ public class RequestMoneyMyNumber extends Fragment implements TextWatcher, View.
         rootView = view;
 
         // Numbers are checked against country code 95 only, matching the "+95" used when sending.
-        countryPrefixHandler = ContactMatcher.forCountryCode("95");
+        countryPrefixHandler = ContactMatcher.getInstance("95");
 
         resetHandler = new Handler();
         handler = new Handler();

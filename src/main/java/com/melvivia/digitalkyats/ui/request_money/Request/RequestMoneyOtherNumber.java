@@ -305,7 +305,7 @@ public class RequestMoneyOtherNumber extends Fragment implements
         bindViews(view);
         // Number checks are set up for country code 95, which matches the "0095" prefix used for
         // the account lookups.
-        phoneHelper = ContactMatcher.forCountryCode("95");
+        phoneHelper = ContactMatcher.getInstance("95");
 
     }
 

@@ -11,23 +11,23 @@ import com.google.android.material.bottomsheet.BottomSheetDialogFragment;
 import com.melvivia.digitalkyats.R;
 
 import garteto.AppConstants2;
-import garteto.SearchCallback;
+import garteto.PaymentScreenListener;
 import garteto.TransactionDetails2;
 
 /**
- * Bottom-sheet sort picker. The host activity must implement SearchCallback, or attaching throws
+ * Bottom-sheet sort picker. The host activity must implement PaymentScreenListener, or attaching throws
  * ClassCastException.
  */
 public class RequestMoneyBottomSheetStatusSort extends BottomSheetDialogFragment implements
         RadioGroup.OnCheckedChangeListener {
 
-    SearchCallback listener;
+    PaymentScreenListener listener;
 
 
     @Override
     public void onAttach(Activity activity) {
         super.onAttach(activity);
-        listener = (SearchCallback) activity;
+        listener = (PaymentScreenListener) activity;
     }
 
     @Override

@@ -23,7 +23,7 @@ import java.util.List;
 import garteto.AppConstants2;
 import garteto.CommonUtils;
 import garteto.RequestGroupAdapter;
-import garteto.SearchCallback;
+import garteto.PaymentScreenListener;
 import garteto.SelectableItem;
 import garteto.TransactionDetails2;
 
@@ -34,7 +34,7 @@ public class RequestMoneyDrawerFilter extends DialogFragment {
 
     private ExpandableListView listView;
     private RequestGroupAdapter adapter;
-    private SearchCallback listener;
+    private PaymentScreenListener listener;
     private AppCompatImageView closeButton;
 
     private ArrayList<String> groupTitles = new ArrayList<>();
@@ -84,7 +84,7 @@ public class RequestMoneyDrawerFilter extends DialogFragment {
     @Override
     public void onAttach(Context context) {
         super.onAttach(context);
-        listener = (SearchCallback) context;
+        listener = (PaymentScreenListener) context;
     }
 
 

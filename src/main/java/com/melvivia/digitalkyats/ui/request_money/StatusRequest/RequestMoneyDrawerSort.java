@@ -20,7 +20,7 @@ import com.melvivia.digitalkyats.R;
 import java.util.ArrayList;
 
 import garteto.RequestItemAdapter;
-import garteto.SearchCallback;
+import garteto.PaymentScreenListener;
 import garteto.SelectableItem;
 import garteto.TransactionDetails2;
 
@@ -31,7 +31,7 @@ public class RequestMoneyDrawerSort extends DialogFragment {
 
     private AppCompatImageView closeButton;
     private ListView listView;
-    private SearchCallback listener;
+    private PaymentScreenListener listener;
     private RequestItemAdapter adapter;
 
     private ArrayList<SelectableItem> sortOptions = new ArrayList<>();
@@ -70,7 +70,7 @@ public class RequestMoneyDrawerSort extends DialogFragment {
     @Override
     public void onAttach(Context context) {
         super.onAttach(context);
-        listener = (SearchCallback) context;
+        listener = (PaymentScreenListener) context;
     }
 
 

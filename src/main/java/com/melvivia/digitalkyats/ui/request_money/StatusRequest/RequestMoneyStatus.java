@@ -18,7 +18,7 @@ import com.melvivia.digitalkyats.ui.request_money.ReceiverRequest.RequestMoneyRe
 import garteto.AppConstants2;
 import garteto.AppUtils2;
 import garteto.RequestMoneyListener;
-import garteto.SearchCallback;
+import garteto.PaymentScreenListener;
 import garteto.TabsPagerAdapter2;
 import garteto.TransactionDetails2;
 
@@ -30,7 +30,7 @@ import garteto.TransactionDetails2;
 public class RequestMoneyStatus extends Fragment implements ViewPager.OnPageChangeListener {
 
     private RequestMoneyListener activityCallback;
-    private SearchCallback searchCallback;
+    private PaymentScreenListener searchCallback;
     private ViewPager viewPager;
     private TabLayout tabLayout;
     private TabsPagerAdapter2 pagerAdapter;
@@ -38,10 +38,10 @@ public class RequestMoneyStatus extends Fragment implements ViewPager.OnPageChan
     @Override
     public void onAttach(Activity activity) {
         super.onAttach(activity);
-        // The host activity must implement both RequestMoneyListener and SearchCallback, or these
+        // The host activity must implement both RequestMoneyListener and PaymentScreenListener, or these
         // casts throw ClassCastException on attach.
         activityCallback = (RequestMoneyListener) activity;
-        searchCallback = (SearchCallback) activity;
+        searchCallback = (PaymentScreenListener) activity;
     }
 
     @Override

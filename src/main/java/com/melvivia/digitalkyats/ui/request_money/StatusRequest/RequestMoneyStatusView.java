@@ -40,7 +40,7 @@ import java.util.ArrayList;
 import java.util.Calendar;
 
 import garteto.AppConstants2;
-import garteto.ActivityListener;
+import garteto.PaymentScreenListener;
 import garteto.RequestMoneyListener;
 import garteto.PlanListCallbackWithRefresh;
 import garteto.RequestListPresenter;
@@ -67,7 +67,7 @@ public class RequestMoneyStatusView extends Fragment implements View.OnClickList
     private boolean isLoading = false;
     private boolean hasDateRangeFilter = false;
     private View rootView;
-    private ActivityListener activityListener;
+    private PaymentScreenListener activityListener;
     private boolean isRefreshing = false;
     private RequestMoneyListener parentListener;
     private RecyclerView recyclerView;
@@ -103,14 +103,14 @@ public class RequestMoneyStatusView extends Fragment implements View.OnClickList
     @Override
     public void onAttach(Context context) {
         super.onAttach(context);
-        // The host activity must implement both RequestMoneyListener and ActivityListener, or
+        // The host activity must implement both RequestMoneyListener and PaymentScreenListener, or
         // these casts throw ClassCastException on attach.
         parentListener = (RequestMoneyListener) context;
 
         // The presenter is created at attach time, so it exists before onViewCreated starts the
         // first load.
         presenter = new RequestListPresenter(this);
-        activityListener = (ActivityListener) context;
+        activityListener = (PaymentScreenListener) context;
     }
 
     @Override

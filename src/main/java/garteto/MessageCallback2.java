@@ -1,0 +1,10 @@
+package garteto;
+
+/**
+ * The two texts a presenter hands its screen: a plain message, and a failure.
+ */
+public interface MessageCallback2 {
+    void onSuccess(String message);
+
+    void onError2(String message);
+}

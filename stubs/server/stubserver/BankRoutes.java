@@ -1,0 +1,119 @@
+/*
+ * Routes of the stand-in server (see StubServer) for sending money to a bank: the bank list
+ * (AdService.svc/GetBankListWithCount), BankPayments.svc/BankTransfer, WalletToBankTransfer (after the bank's OTP
+ * step) and BankPayments.svc/DeleteBankDetails (a saved bank account). The money leaves the wallet in the Store
+ * (the bank is an outside party) and the transfer is kept there; banks and saved accounts come from seed.json.
+ */
+package stubserver;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
+
+import java.util.Map;
+
+final class BankRoutes {
+
+    private BankRoutes() {
+    }
+
+    static void register(StubServer server) {
+        server.route("GetBankListWithCount", BankRoutes::bankList);
+        server.route("BankTransfer", BankRoutes::bankTransfer);
+        server.route("WalletToBankTransfer", BankRoutes::walletToBankTransfer);
+        server.route("DeleteBankDetails", BankRoutes::deleteBankDetails);
+    }
+
+    /**
+     * The banks with their branches: Code 200, Data = [{"BankId","BankName","BankBurmeseName","Fee","BranchCount",
+     * "Branches":[{"BranchId","Branch","BranchBurmeseName","BranchAddress","State","Township"}]}].
+     */
+    static StubServer.Reply bankList(StubServer.Request request, Store store) {
+        JsonArray banks = new JsonArray();
+        for (Store.Bank bank : store.banks()) {
+            JsonArray branches = new JsonArray();
+            for (Store.Branch branch : bank.branches) {
+                branches.add(Conventions.object(
+                        "BranchId", branch.id,
+                        "Branch", branch.name,
+                        "BranchBurmeseName", branch.burmeseName,
+                        "BranchAddress", branch.address,
+                        "State", branch.state,
+                        "Township", branch.township));
+            }
+            banks.add(Conventions.object(
+                    "BankId", bank.id,
+                    "BankName", bank.name,
+                    "BankBurmeseName", bank.burmeseName,
+                    "Fee", Conventions.amount(bank.fee),
+                    "BranchCount", branches.size(),
+                    "Branches", branches));
+        }
+        return Conventions.envelope(200, "Success", banks);
+    }
+
+    /**
+     * BankTransfer: MobileNumber, Password, Amount, BankId, AccountNumber ... -> Code 200, Data = {"TransactionId",
+     * "Balance","TransactionDate"(ms)}; refused 306 (no wallet), 302 (wrong password), 404 (unknown bank), 400.
+     */
+    static StubServer.Reply bankTransfer(StubServer.Request request, Store store) {
+        JsonObject body = Conventions.json(request);
+        Store.Account account = store.account(Conventions.field(body, "MobileNumber"));
+        if (account == null) {
+            return Conventions.envelope(306, "Mobile number is not registered", null);
+        }
+        if (!account.password.equals(Conventions.field(body, "Password"))) {
+            return Conventions.envelope(302, "Invalid PIN", null);
+        }
+        return send(account, body, store);
+    }
+
+    /**
+     * WalletToBankTransfer with "X-access-token": the account's session token or a token service's access token
+     * (the bank association's OTP step); the body as BankTransfer's without the password. Reply as BankTransfer's;
+     * Code 401 for any other token.
+     */
+    static StubServer.Reply walletToBankTransfer(StubServer.Request request, Store store) {
+        JsonObject body = Conventions.json(request);
+        Store.Account account = store.account(Conventions.field(body, "MobileNumber"));
+        if (account == null) {
+            return Conventions.envelope(306, "Mobile number is not registered", null);
+        }
+        String token = request.header("X-access-token");
+        if (store.accountOfToken(token) != account && store.accessTokenKey(token) == null) {
+            return Conventions.envelope(401, "Invalid access token", null);
+        }
+        return send(account, body, store);
+    }
+
+    /** The money goes from the wallet to the bank account (an outside party), plus the bank's fee. */
+    private static StubServer.Reply send(Store.Account account, JsonObject body, Store store) {
+        Store.Bank bank = store.bank((int) Conventions.number(Conventions.field(body, "BankId")));
+        String accountNumber = Conventions.field(body, "AccountNumber");
+        if (bank == null || accountNumber.isEmpty()) {
+            return Conventions.envelope(404, "Bank account not found", null);
+        }
+        Store.Transaction done;
+        try {
+            done = store.transfer("BANKTRANSFER", account.mobile, "BANK:" + bank.id + ":" + accountNumber,
+                    Conventions.number(Conventions.field(body, "Amount")), bank.fee, Conventions.field(body, "Remarks"));
+        } catch (RuntimeException e) {
+            return Conventions.envelope(400, e.getMessage(), null);
+        }
+        return Conventions.envelope(200, "Transaction Successful", Conventions.object(
+                "TransactionId", done.id,
+                "Balance", Conventions.amount(account.balance),
+                "TransactionDate", done.time,
+                "Fee", Conventions.amount(done.fee)));
+    }
+
+    /**
+     * GET DeleteBankDetails?BankDetailId=..&PhoneNumber=..&SimId..: Code 200 and the saved account removed; Code 404
+     * when the number has no saved account of that id.
+     */
+    static StubServer.Reply deleteBankDetails(StubServer.Request request, Store store) {
+        Map<String, String> q = Conventions.query(request);
+        return store.removeBankAccount(q.getOrDefault("PhoneNumber", ""), q.getOrDefault("BankDetailId", ""))
+                ? Conventions.envelope(200, "Bank details deleted", null)
+                : Conventions.envelope(404, "Bank details not found", null);
+    }
+}
