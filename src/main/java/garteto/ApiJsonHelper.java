@@ -218,6 +218,17 @@ public class ApiJsonHelper {
         return buildUrlWithBundle(url, bundle);
     }
 
+    /**
+     * The form of a token service request: grant_type "password" and, as the password, the
+     * hmacSha1Hex of the client data keyed with the client key.
+     */
+    public static Map<String, String> buildKeyValueMap(String data, String key) {
+        Map<String, String> params = new HashMap<>();
+        params.put(AppConstants2.GrantType, AppConstants2.PasswordKey);
+        params.put(AppConstants2.PasswordKey, AppUtils2.hmacSha1Hex(data, key));
+        return params;
+    }
+
     /** The subscriber fields every request of the main server carries. */
     public static Map<String, String> buildPhoneSimParams() {
         Map<String, String> params = new HashMap<>();

@@ -12,8 +12,6 @@ public interface DepositFragmentListener {
 
     public void popFragmentByTag(String tag);
 
-    public void onFragmentResume();
-
     public void showKeyboardFor(EditText editText);
 
     public void hideKeyboard();

@@ -77,8 +77,7 @@ public class MerchantListAdapter extends RecyclerView.Adapter<MerchantListAdapte
         public MerchantViewHolder(View itemView) {
             super(itemView);
 
-            // The id comes from the stetho R class, so the row layout's text view must carry the
-            // id named text, or nameText stays null.
+            // The row layout's text view must carry the id named text, or nameText stays null.
             nameText = (CustomTextView) itemView.findViewById(R.id.text);
 
 

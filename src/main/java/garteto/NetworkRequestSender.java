@@ -70,7 +70,7 @@ public class NetworkRequestSender implements Callback {
         // The request code is always 1, so the listener sees this transaction under the same code
         // as the other code-1 requests.
         ApiService getBfService = RetrofitClients.createBfRetrofit().create(ApiService.class);
-        getBfService.postTransactionJson(1,ApiJsonHelper.buildTransactionJson(tdata)
+        getBfService.requestMoney(1,ApiJsonHelper.buildTransactionJson(tdata)
                 ).enqueue(this);
     }
 

@@ -20,6 +20,8 @@ public class PermissionManager2 {
 
     private Activity activity;
     private PermissionListener pendingListener;
+    private PermissionListener lastListener;
+    private String[] lastPermissions;
 
     public static synchronized PermissionManager2 getInstance() {
         if (instance == null) {
@@ -49,6 +51,8 @@ public class PermissionManager2 {
      * outcome once; when all are held already it hears at once.
      */
     public void requestPermissions(PermissionListener listener, String... permissions) {
+        lastListener = listener;
+        lastPermissions = permissions;
         String[] missing = PermissionHelper.filterAvailable(activity, permissions);
         if (missing.length == 0) {
             listener.onResult(new PermissionResult(permissions));
@@ -107,6 +111,23 @@ public class PermissionManager2 {
                 .setCancelable(false)
                 .setPositiveButton(android.R.string.ok, (dialog, which) -> helper.requestPermissions(permissions))
                 .create();
+    }
+
+    /**
+     * Tells why the permissions are needed (buttonText null: OK). While the denial is TEMPORARY the
+     * button asks again for the permissions of the last request, with the same listener.
+     */
+    public void showRationale(String title, String message, String buttonText, final PermissionDenial denial) {
+        new AlertDialog.Builder(activity)
+                .setTitle(title)
+                .setMessage(message)
+                .setPositiveButton(buttonText != null ? buttonText : activity.getString(android.R.string.ok),
+                        (dialog, which) -> {
+                            if (denial == PermissionDenial.TEMPORARY) {
+                                requestPermissions(lastListener, lastPermissions);
+                            }
+                        })
+                .show();
     }
 
     public interface PermissionListener {

@@ -14,7 +14,7 @@ import com.melvivia.digitalkyats.newegistration.ui.personalreg.PersonalUserRegFr
  * forward to PersonalUserRegFragmentActivity. It observes no model fields, so a rebind happens
  * only when the activity is replaced or everything is invalidated.
  */
-public class PersonalRegBinding extends PersonalRegBindingBase {
+public class PersonalRegBinding extends PersonalUserRegBinding2 {
 
     private static final ViewDataBinding.IncludedLayouts sIncludes;
     private static final SparseIntArray sViewsWithIds;
@@ -142,7 +142,7 @@ public class PersonalRegBinding extends PersonalRegBindingBase {
     }
 
     private PersonalRegBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
-        // The casts below must follow the PersonalRegBindingBase constructor's parameters one for
+        // The casts below must follow the PersonalUserRegBinding2 constructor's parameters one for
         // one. A swapped index either throws ClassCastException at inflation or wires a field to
         // the wrong view. The 0 before them is the count of observable local fields, so no model
         // object is watched for changes.
@@ -251,23 +251,23 @@ public class PersonalRegBinding extends PersonalRegBindingBase {
         // These clear the layout tags that mapBindings used to find the views in slots 1 to 14.
         // Once the views are held in fields the tags are no longer read.
         this.appBar.setTag(null);
-        this.btnSubmit.setTag(null);
+        this.btnPersonalRegister.setTag(null);
         this.checkBox.setTag(null);
-        this.layout2.setTag(null);
-        this.layout5.setTag(null);
-        this.layout10.setTag(null);
-        this.layout11.setTag(null);
-        this.layout12.setTag(null);
-        this.image5.setTag(null);
-        this.image7.setTag(null);
-        this.image15.setTag(null);
-        this.image16.setTag(null);
+        this.consPasswordOption.setTag(null);
+        this.consDateBirth.setTag(null);
+        this.consPatternOption.setTag(null);
+        this.consSeqQuestions.setTag(null);
+        this.consTermAndCont.setTag(null);
+        this.imgCloseAnswer.setTag(null);
+        this.imgInfo.setTag(null);
+        this.imgShowConPassword.setTag(null);
+        this.imgShowPassword.setTag(null);
         // Slot 0 is always the root layout of this binding. It is not among the views passed to
         // the base constructor, so it is kept here.
         this.rootLayout = (androidx.constraintlayout.widget.ConstraintLayout) bindings[0];
         this.rootLayout.setTag(null);
-        this.text10.setTag(null);
-        this.text11.setTag(null);
+        this.tvEnterConPassword.setTag(null);
+        this.tvEnterPassword.setTag(null);
         // This associates the binding with the root view, so the binding can be looked up from the
         // view later.
         setRootTag(root);
@@ -439,21 +439,21 @@ public class PersonalRegBinding extends PersonalRegBindingBase {
         // Bits 0x1 and 0x2 lead to the same work, because every listener here depends only on the
         // activity.
         if ((dirtyFlags & 0x3L) != 0) {
-            this.btnSubmit.setOnClickListener(mappedMActivityBtnSubmitAndroidViewViewOnClickListener);
+            this.btnPersonalRegister.setOnClickListener(mappedMActivityBtnSubmitAndroidViewViewOnClickListener);
             // The check box and layout12 share one TermsClickListener, so both call
             // openTermAndCons.
             this.checkBox.setOnClickListener(mappedMActivityOpenTermAndConsAndroidViewViewOnClickListener);
-            this.layout2.setOnClickListener(mappedMActivityOnPasswordClickedAndroidViewViewOnClickListener);
-            this.layout5.setOnClickListener(mappedMActivityOnDobClickedAndroidViewViewOnClickListener);
-            this.layout10.setOnClickListener(mappedMActivityOnPatternClickedAndroidViewViewOnClickListener);
-            this.layout11.setOnClickListener(mappedMActivityOpenSequrityQuestionsAndroidViewViewOnClickListener);
-            this.layout12.setOnClickListener(mappedMActivityOpenTermAndConsAndroidViewViewOnClickListener);
-            this.image5.setOnClickListener(mappedMActivitySeqCloseAndroidViewViewOnClickListener);
-            this.image7.setOnClickListener(mappedMActivityOnInfoClickedAndroidViewViewOnClickListener);
-            this.image15.setOnClickListener(mappedMActivityTogglePasswordAndroidViewViewOnClickListener);
-            this.image16.setOnClickListener(mappedMActivityPassEyeClickedAndroidViewViewOnClickListener);
-            this.text10.setOnClickListener(mappedMActivityOpenConfirmPasswordFiledAndroidViewViewOnClickListener);
-            this.text11.setOnClickListener(mappedMActivityOpenPasswordFiledAndroidViewViewOnClickListener);
+            this.consPasswordOption.setOnClickListener(mappedMActivityOnPasswordClickedAndroidViewViewOnClickListener);
+            this.consDateBirth.setOnClickListener(mappedMActivityOnDobClickedAndroidViewViewOnClickListener);
+            this.consPatternOption.setOnClickListener(mappedMActivityOnPatternClickedAndroidViewViewOnClickListener);
+            this.consSeqQuestions.setOnClickListener(mappedMActivityOpenSequrityQuestionsAndroidViewViewOnClickListener);
+            this.consTermAndCont.setOnClickListener(mappedMActivityOpenTermAndConsAndroidViewViewOnClickListener);
+            this.imgCloseAnswer.setOnClickListener(mappedMActivitySeqCloseAndroidViewViewOnClickListener);
+            this.imgInfo.setOnClickListener(mappedMActivityOnInfoClickedAndroidViewViewOnClickListener);
+            this.imgShowConPassword.setOnClickListener(mappedMActivityTogglePasswordAndroidViewViewOnClickListener);
+            this.imgShowPassword.setOnClickListener(mappedMActivityPassEyeClickedAndroidViewViewOnClickListener);
+            this.tvEnterConPassword.setOnClickListener(mappedMActivityOpenConfirmPasswordFiledAndroidViewViewOnClickListener);
+            this.tvEnterPassword.setOnClickListener(mappedMActivityOpenPasswordFiledAndroidViewViewOnClickListener);
         }
     }
 

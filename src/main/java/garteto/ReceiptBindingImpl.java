@@ -45,7 +45,7 @@ public class ReceiptBindingImpl extends OverseasTopupLayoutBindingBase {
         sViewsWithIds = new SparseIntArray();
         sViewsWithIds.put(R.id.toolbar, 2);
         sViewsWithIds.put(R.id.layHeader, 3);
-        sViewsWithIds.put(com.facebook.stetho.R.id.scrollView, 4);
+        sViewsWithIds.put(R.id.scrollView, 4);
         sViewsWithIds.put(R.id.layScreenShot, 5);
         sViewsWithIds.put(R.id.tvPaymentSuccessful, 6);
         sViewsWithIds.put(R.id.tvAmountPaid, 7);

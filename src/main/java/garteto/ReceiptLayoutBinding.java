@@ -36,7 +36,7 @@ public class ReceiptLayoutBinding extends ReceiptLayoutBindingBase {
  static {
  sViewsWithIds.put(R.id.toolbar, 2);
  sViewsWithIds.put(R.id.layHeader, 3);
- sViewsWithIds.put(com.facebook.stetho.R.id.scrollView, 4);
+ sViewsWithIds.put(R.id.scrollView, 4);
  sViewsWithIds.put(R.id.layReceipt, 5);
  sViewsWithIds.put(R.id.guideLineCenter, 6);
  sViewsWithIds.put(R.id.imgOverseasLogo, 7);

@@ -156,7 +156,7 @@ class RegistrationViewModel : ViewModel() {
                 AppPreferences.getInstance().countryCodeKey,
                 ""
             ))
-        profile.setGender(gender)
+        profile.setGender(gender!!)
         profile.setPasswordType(passwordType)
 
         // Change Password
@@ -264,7 +264,7 @@ class RegistrationViewModel : ViewModel() {
      */
     private fun buildRegistrationRequest(profile: Profile): RegistrationData {
         val builder = StringBuilder()
-            .append(DateUtils.getCurrentDateTime()).append("-").append(profile.getMobileNumber()).append("-")
+            .append(AppUtils.getCurrentDateTime()).append("-").append(profile.getMobileNumber()).append("-")
             .append(AppUtils2.getDeviceId(activity)).append("-")
             .append(AppUtils2.getSimSerial(activity))
             .append(AppUtils2.getCellId(activity)).append("-").append("0").append("-")
@@ -276,7 +276,7 @@ class RegistrationViewModel : ViewModel() {
         val info = builder.toString()
 
         // Uses a new LocationHelper when CrashActivity holds none.
-        var locationHelper = CrashActivity.getInstance().locationHelper
+        var locationHelper = CrashActivity.getInstance().sessionState
         if (locationHelper == null) {
             locationHelper = LocationHelper()
         }
@@ -323,7 +323,7 @@ class RegistrationViewModel : ViewModel() {
             registrationData.setNrcNumber(info)
         }
         registrationData.setNrcFront("2")
-        registrationData.setOtp(DBHelper.getDataHelper().getCustomerId())
+        registrationData.setOtp(DbHelper.getInstance().getCustomerId())
 
         registrationData.setCashBankOutNos(KickbackRepository(activity).getCashBankOutNumbers())
         registrationData.setDeviceId("00:00")
@@ -332,7 +332,7 @@ class RegistrationViewModel : ViewModel() {
         registrationData.setPassword(AppUtils2.getDeviceBrand())
         registrationData.setLoginName(AppUtils2.getDeviceModel())
         registrationData.setVersion(1)
-        val simId = DBHelper.getDataHelper().getSimId()
+        val simId = DbHelper.getInstance().getSimId()
         registrationData.setDeviceModel(simId)
         return registrationData
     }
@@ -352,7 +352,7 @@ class RegistrationViewModel : ViewModel() {
         val view = layoutInflater.inflate(R.layout.seq_answer_popup, null)
         dialog.requestWindowFeature(Window.FEATURE_NO_TITLE)
         dialog.setContentView(view)
-        val txtOk: CustomTextView = view.findViewById(R.id.txtOk)
+        val txtOk: CustomTextView = view.findViewById(R.id.txtOk)!!
         txtOk.setOnClickListener {
             dialog.dismiss()
             dialogDismissData.value = tag

@@ -197,8 +197,8 @@ public class RetrofitClients {
         }
 
         /**
-         * Hook for extra client configuration. It only creates a logging interceptor
-         * and leaves the builder unchanged.
+         * Hook for extra client configuration. It creates a logging interceptor (unused) and
+         * points every request at the server setting.
          *
          * @param builder Client builder being configured
          */

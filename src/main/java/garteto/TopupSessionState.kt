@@ -7,11 +7,12 @@ import com.melvivia.digitalkyats.overseasTopup.model.TalkTimeProduct
 import com.melvivia.digitalkyats.ui.NewGui.paymentScreen.PaytoContactMenu
 
 /**
- * These top-level lateinit values throw UninitializedPropertyAccessException if read before they
+ * These lateinit values throw UninitializedPropertyAccessException if read before they
  * are assigned.
  */
+object TopupSessionState {
 lateinit var binding: TopupFormBinding
-lateinit var overSeasViewModel: OverseasTopupViewModel
+lateinit var overseasViewModel: OverseasTopupViewModel
 lateinit var authVal: String
 lateinit var topupNumber: String
 /**
@@ -26,3 +27,4 @@ var pendingNumber: String? = null
 var selectedIndex: Int? = null
 lateinit var validationNumber: PhoneNumberHelper
 lateinit var menuDialog : PaytoContactMenu
+}

@@ -34,5 +34,5 @@ interface WalletApi {
 
     @Streaming
     @GET
-    fun downloadFile(@Url url: String?): Call<ResponseBody?>?
+    fun downloadFile(@Url url: String?): Call<ResponseBody>
 }

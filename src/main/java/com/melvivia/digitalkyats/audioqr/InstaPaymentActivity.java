@@ -300,7 +300,7 @@ public class InstaPaymentActivity extends AppLocation implements View.OnClickLis
 
         // The screen is usable only with both location and overlay permission. Otherwise it hands
         // over to PermissionActivity and closes.
-        if (PermissionManager2.getInstance().checkPermission(locationPermission,this) && permissionHelper.hasOverlayPermission()){
+        if (PermissionManager2.getInstance().checkPermissions(locationPermission,this) && permissionHelper.hasOverlayPermission()){
             locationManagement.connect();
 
             if (currentLocations == null){
@@ -1392,7 +1392,7 @@ public class InstaPaymentActivity extends AppLocation implements View.OnClickLis
     @Override
     public void onResume() {
         super.onResume();
-        PermissionManager2.getInstance().addListener(this);
+        PermissionManager2.getInstance().attach(this);
         // Location is validated again on each resume when either the GPS flag or the network flag
         // is false.
         if (!locationManagement.gpsEnabled || !locationManagement.networkEnabled){

@@ -132,7 +132,7 @@ public class CashOutHomeActivity extends AppLocation implements View.OnClickList
         AppUtils2.isLoading = false;
         // The option fragment is added only once every entry in requiredPermissions is held.
         // Otherwise it waits for onPermissionGranted.
-        if (!PermissionManager2.getInstance().hasPermissions(requiredPermissions, this)) {
+        if (!PermissionManager2.getInstance().checkPermissions(requiredPermissions, this)) {
             if (AppUtils2.isBusy) {
                 showPermissionDialog();
             }
@@ -157,7 +157,7 @@ public class CashOutHomeActivity extends AppLocation implements View.OnClickList
                 message.append(item).append("\n");
             }
         }
-        AlertDialog dialog = PermissionManager2.getInstance().createPermissionDialog(allowed, message.toString(), this, permissionHelper);
+        AlertDialog dialog = PermissionManager2.getInstance().createExplanationDialog(allowed, message.toString(), this, permissionHelper);
         dialog.setCanceledOnTouchOutside(false);
         // The dialog is built fresh on each call. The cancel-on-outside setting stops a stray tap
         // from dismissing it.
@@ -1081,7 +1081,7 @@ public class CashOutHomeActivity extends AppLocation implements View.OnClickList
     @Override
     public void onPermissionReallyDeclined(String permissionName) {
         PermissionManager2 manager = PermissionManager2.getInstance();
-        AlertDialog dialog = manager.createMessageDialog("Should given all Permission", this, permissionHelper);
+        AlertDialog dialog = manager.createDialog("Should given all Permission", this, permissionHelper);
         dialog.show();
         // With isBusy false, onResume stops reopening the permission dialog while the declined
         // message is up.
@@ -1099,8 +1099,8 @@ public class CashOutHomeActivity extends AppLocation implements View.OnClickList
         super.onResume();
         // Registers with PermissionManager2 on every resume and re-checks permissions, so
         // returning from settings either shows the dialog again or leaves things as they are.
-        PermissionManager2.getInstance().register(this);
-        if (!PermissionManager2.getInstance().hasPermissions(requiredPermissions, this)) {
+        PermissionManager2.getInstance().attach(this);
+        if (!PermissionManager2.getInstance().checkPermissions(requiredPermissions, this)) {
             if (AppUtils2.isBusy) {
                 showPermissionDialog();
             }

@@ -516,7 +516,7 @@ public class MerchantQRActivity extends AppLocation implements View.OnClickListe
      */
     private void showPermissionDialog() {
         final PermissionManager2 mgr = PermissionManager2.getInstance();
-        if (!mgr.hasPermissions(CAMERA_PERMISSIONS, this)) {
+        if (!mgr.checkPermissions(CAMERA_PERMISSIONS, this)) {
             toggleScanner(true);
             requestPermissions(CAMERA_PERMISSIONS);
         } else {
@@ -1027,7 +1027,7 @@ public class MerchantQRActivity extends AppLocation implements View.OnClickListe
                 b.append(p).append("\n");
             }
         }
-        AlertDialog d = PermissionManager2.getInstance().createPermissionDialog(pendingPermissions, b.toString(), this, permissionHelper);
+        AlertDialog d = PermissionManager2.getInstance().createExplanationDialog(pendingPermissions, b.toString(), this, permissionHelper);
         if (!d.isShowing() && !isFinishing()) {
             d.show();
         }
@@ -1138,7 +1138,7 @@ public class MerchantQRActivity extends AppLocation implements View.OnClickListe
 
     private void showPermissionDeniedDialog(String permission) {
         final PermissionManager2 mgr = PermissionManager2.getInstance();
-        AlertDialog dialog = mgr.createDeniedDialog(permission, this, permissionHelper);
+        AlertDialog dialog = mgr.createDialog(permission, this, permissionHelper);
         if (!isFinishing()) {
             dialog.show();
         }
@@ -1354,7 +1354,7 @@ public class MerchantQRActivity extends AppLocation implements View.OnClickListe
      * Opens show QR with the card token only once enrollment has produced one.
      */
     @Override
-    public void openGenerateQR() {
+    public void onDismiss2() {
         Fragment uploadQR = new GenerateQRFragment();
         Bundle b = new Bundle();
         if (unionPayToken != null) {
@@ -1453,7 +1453,7 @@ public class MerchantQRActivity extends AppLocation implements View.OnClickListe
      * Resumes scanning only when the current "merchant_qr" fragment is the scan screen.
      */
     @Override
-    public void onPositionChanged(boolean restart) {
+    public void onResult(boolean restart) {
         Fragment f = getSupportFragmentManager().findFragmentByTag("merchant_qr");
         if (f instanceof ScanQRFragment) {
             ((ScanQRFragment) f).resumeScanning();

@@ -47,6 +47,8 @@ public class NewVerifyuserModel {
     private String phoneBrand;
     @SerializedName("AppId")
     private String appId;
+    @SerializedName("DeviceInformation")
+    private DeviceInformationModel deviceInformation;
 
     public String getMobileNumber() {
         return mobileNumber;
@@ -130,6 +132,10 @@ public class NewVerifyuserModel {
 
     public void setAppId(String appId) {
         this.appId = appId;
+    }
+
+    public void setDeviceInformation(DeviceInformationModel deviceInformation) {
+        this.deviceInformation = deviceInformation;
     }
 
 }

@@ -774,4 +774,76 @@ public class Profile {
         this.bankDetails = bankDetails;
     }
 
+
+    // Registration request fields RegistrationViewModel sets.
+    private String loginAppKey;
+    private ChangePasswordResponseModel changePassword;
+    private String deviceId;
+    private DeviceInformationModel deviceInformation;
+    private String loginIdentityType;
+    private String osVersion;
+    private String phonebrand;
+    private String phoneModel;
+    private TransactionsCellTower transactionsCellTower;
+    private String appVersion;
+    private String imei;
+    private String phoneOsversion;
+    private String phoneBrand;
+    private String fontType;
+
+    public void setLoginAppKey(String loginAppKey) {
+        this.loginAppKey = loginAppKey;
+    }
+
+    public void setChangePassword(ChangePasswordResponseModel changePassword) {
+        this.changePassword = changePassword;
+    }
+
+    public void setDeviceId(String deviceId) {
+        this.deviceId = deviceId;
+    }
+
+    public void setDeviceInformation(DeviceInformationModel deviceInformation) {
+        this.deviceInformation = deviceInformation;
+    }
+
+    public void setLoginIdentityType(String loginIdentityType) {
+        this.loginIdentityType = loginIdentityType;
+    }
+
+    public void setOsVersion(String osVersion) {
+        this.osVersion = osVersion;
+    }
+
+    public void setPhonebrand(String phonebrand) {
+        this.phonebrand = phonebrand;
+    }
+
+    public void setPhoneModel(String phoneModel) {
+        this.phoneModel = phoneModel;
+    }
+
+    public void setTransactionsCellTower(TransactionsCellTower transactionsCellTower) {
+        this.transactionsCellTower = transactionsCellTower;
+    }
+
+    public void setAppVersion(String appVersion) {
+        this.appVersion = appVersion;
+    }
+
+    public void setImei(String imei) {
+        this.imei = imei;
+    }
+
+    public void setPhoneOsversion(String phoneOsversion) {
+        this.phoneOsversion = phoneOsversion;
+    }
+
+    public void setPhoneBrand(String phoneBrand) {
+        this.phoneBrand = phoneBrand;
+    }
+
+    public void setFontType(String fontType) {
+        this.fontType = fontType;
+    }
 }

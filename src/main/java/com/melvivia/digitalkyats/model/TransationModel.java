@@ -365,8 +365,8 @@ public class TransationModel implements Serializable, Comparable<TransationModel
         this.resultcode = resultcode;
     }
 
-    public String getTotalAmount() {
-        return totalAmount;
+    public Double getTotalAmount() {
+        return totalAmount.isEmpty() ? 0 : Double.parseDouble(totalAmount);
     }
 
     public String getDate() {

@@ -106,7 +106,7 @@ public class ScanQRCodeFullScreen extends BaseActivity implements ScanUserInfoFr
         AppUtils2.isBusy = true;
         AppUtils2.isLoading = false;
 
-        if (!PermissionManager2.getInstance().hasPermissions(requiredPermissions, this)) {
+        if (!PermissionManager2.getInstance().checkPermissions(requiredPermissions, this)) {
             if (AppUtils2.isBusy) {
                 showPermissionDialog();
             }
@@ -139,7 +139,7 @@ public class ScanQRCodeFullScreen extends BaseActivity implements ScanUserInfoFr
         }
 
 
-        final androidx.appcompat.app.AlertDialog appDialog = PermissionManager2.getInstance().createPermissionDialog(permissions, permissionStringBuilder.toString(), this, permissionHelper);
+        final androidx.appcompat.app.AlertDialog appDialog = PermissionManager2.getInstance().createExplanationDialog(permissions, permissionStringBuilder.toString(), this, permissionHelper);
 
         appDialog.setCanceledOnTouchOutside(false);
         // Avoids showing the same dialog twice when onCreate and onResume both prompt.
@@ -852,7 +852,7 @@ public class ScanQRCodeFullScreen extends BaseActivity implements ScanUserInfoFr
 
     @SuppressLint({"SetTextI18n", "InflateParams"})
     @Override
-    public void onPaymentValidated(int requestCode,
+    public void onTicketValidated(int requestCode,
                                    String dobDate,
                                    String amount,
                                    String receiverNumber,
@@ -1028,7 +1028,7 @@ public class ScanQRCodeFullScreen extends BaseActivity implements ScanUserInfoFr
 
     @Override
     public void onPermissionReallyDeclined(String permissionName) {
-        PermissionManager2.getInstance().createDeclinedDialog("Should given all Permission", this, permissionHelper).show();
+        PermissionManager2.getInstance().createDialog("Should given all Permission", this, permissionHelper).show();
         AppUtils2.isBusy = false;
     }
 
@@ -1057,11 +1057,11 @@ public class ScanQRCodeFullScreen extends BaseActivity implements ScanUserInfoFr
     public void onResume() {
         super.onResume();
         // register permission call back
-        PermissionManager2.getInstance().register(this);
+        PermissionManager2.getInstance().attach(this);
 
         // Checked on every resume, so returning from system settings without the permissions
         // brings the prompt back.
-        if (!PermissionManager2.getInstance().hasPermissions(requiredPermissions, this) && AppUtils2.isBusy) {
+        if (!PermissionManager2.getInstance().checkPermissions(requiredPermissions, this) && AppUtils2.isBusy) {
             showPermissionDialog();
         }
     }

@@ -105,7 +105,7 @@ public class ScanQRCodeTransferFullScreen extends AppCompatActivity implements S
             }
             permissions = stringBuffer.toString();
         }
-        androidx.appcompat.app.AlertDialog appDialog = PermissionManager2.getInstance().createPermissionDialog(filteredPermissions, permissions, this, permissionHelper);
+        androidx.appcompat.app.AlertDialog appDialog = PermissionManager2.getInstance().createExplanationDialog(filteredPermissions, permissions, this, permissionHelper);
         appDialog.setCanceledOnTouchOutside(false);
         if (!appDialog.isShowing()) {
             appDialog.show();
@@ -464,7 +464,7 @@ public class ScanQRCodeTransferFullScreen extends AppCompatActivity implements S
     // Shows the scanned payment details and stores the record once the user confirms.
     @SuppressLint({"SetTextI18n", "InflateParams"})
     @Override
-    public void onPaymentValidated(int pos, String date, String fBal, String service, String balance, String tid, String source, String describ, String sname, String conference, String fname, String fccode, String fmobile, String surname, String ccode, String mobile) {
+    public void onTicketValidated(int pos, String date, String fBal, String service, String balance, String tid, String source, String describ, String sname, String conference, String fname, String fccode, String fmobile, String surname, String ccode, String mobile) {
 
         final LayoutInflater inflater = LayoutInflater.from(this);
         View view1 = inflater.inflate(R.layout.qrcode_popup, null);
@@ -570,14 +570,14 @@ public class ScanQRCodeTransferFullScreen extends AppCompatActivity implements S
     public void onPermissionReallyDeclined(String permissionName) {
         // Clearing isBusy afterwards keeps onResume from reopening the permission dialog in a
         // loop.
-        PermissionManager2.getInstance().createMessageDialog("Should given all Permission", this, permissionHelper).show();
+        PermissionManager2.getInstance().createDialog("Should given all Permission", this, permissionHelper).show();
         AppUtils2.isBusy = false;
     }
 
     @Override
     public void onResume() {
         super.onResume();
-        PermissionManager2.getInstance().setActivity(this);
+        PermissionManager2.getInstance().attach(this);
 
         // While permissions are still missing, each resume re-shows the permission dialog unless
         // the user has really declined.

@@ -130,7 +130,7 @@ public class SafetyCashier extends AppLocation
         // This runs from onCreate and again from onPermissionGranted, so the layout and fragment
         // setup may run more than once on one instance. Both checks must pass. If either fails,
         // the activity finishes without setting a layout, and the bound views stay null.
-        if (PermissionManager2.getInstance().hasAllPermissions(requiredPermissions, this) && permissionHelper.showOverlayCheck()) {
+        if (PermissionManager2.getInstance().checkPermissions(requiredPermissions, this) && permissionHelper.showOverlayCheck()) {
             // If has permission then show the cashier screen
             setContentView(R.layout.activity_safety_cashier_layout);
             ButterKnife.bind(this);
@@ -145,10 +145,10 @@ public class SafetyCashier extends AppLocation
     @Override
     public void onStart() {
         super.onStart();
-        AlertDialog dialog = PermissionManager2.getInstance().buildPermissionDialog("Open permission and give required permission", this, permissionHelper);
+        AlertDialog dialog = PermissionManager2.getInstance().createDialog("Open permission and give required permission", this, permissionHelper);
         dialog.setCanceledOnTouchOutside(false);
         //If permission is enable then dismiss
-        if (PermissionManager2.getInstance().hasAllPermissions(requiredPermissions, this)
+        if (PermissionManager2.getInstance().checkPermissions(requiredPermissions, this)
                 && permissionHelper.showOverlayCheck() && dialog.isShowing() && !isFinishing()) {
             dialog.dismiss();
         }
@@ -156,10 +156,10 @@ public class SafetyCashier extends AppLocation
 
     @Override
     public void onResume() {
-        AlertDialog dialog = PermissionManager2.getInstance().buildPermissionDialog("Open permission and give required permission", this, permissionHelper);
+        AlertDialog dialog = PermissionManager2.getInstance().createDialog("Open permission and give required permission", this, permissionHelper);
         dialog.setCanceledOnTouchOutside(false);
         //If permission is enable then dismiss
-        if (PermissionManager2.getInstance().hasAllPermissions(requiredPermissions, this)
+        if (PermissionManager2.getInstance().checkPermissions(requiredPermissions, this)
                 && permissionHelper.showOverlayCheck()) {
             AppUtils2.isLoading = false;
             dialog.dismiss();
@@ -203,7 +203,7 @@ public class SafetyCashier extends AppLocation
                 message.append("\n");
             }
 
-        AlertDialog dialog = PermissionManager2.getInstance().buildExplanationDialog(permissions, message.toString(), SafetyCashier.this, permissionHelper);
+        AlertDialog dialog = PermissionManager2.getInstance().createExplanationDialog(permissions, message.toString(), SafetyCashier.this, permissionHelper);
         dialog.setCanceledOnTouchOutside(false);
         if (!dialog.isShowing()) {
             dialog.show();
@@ -212,7 +212,7 @@ public class SafetyCashier extends AppLocation
 
     @Override
     public void onPermissionReallyDeclined(String permission) {
-        PermissionManager2.getInstance().buildPermissionDialog("Should given all Permission", this, permissionHelper).show();
+        PermissionManager2.getInstance().createDialog("Should given all Permission", this, permissionHelper).show();
         AppUtils2.isBusy = false;
     }
 

@@ -177,7 +177,7 @@ public class CommonActivity extends BaseActivity
         AppUtils2.isLoading = false;
         // Fragments open only once the permissions are held, either here or from
         // onPermissionGranted.
-        if (!PermissionManager2.getInstance().hasPermissions(requiredPermissions, this)) {
+        if (!PermissionManager2.getInstance().checkPermissions(requiredPermissions, this)) {
             if (AppUtils2.isBusy) {
                 showPermissionDialog();
             }
@@ -197,7 +197,7 @@ public class CommonActivity extends BaseActivity
                 permissionBuilder.append(permission).append("\n");
             }
         }
-        androidx.appcompat.app.AlertDialog dialog = PermissionManager2.getInstance().createPermissionDialog(permissions, permissionBuilder.toString(), this, helper);
+        androidx.appcompat.app.AlertDialog dialog = PermissionManager2.getInstance().createExplanationDialog(permissions, permissionBuilder.toString(), this, helper);
         // Touching outside cannot dismiss the dialog, so the user has to answer the prompt.
         dialog.setCanceledOnTouchOutside(false);
         if (!dialog.isShowing()) {
@@ -1319,6 +1319,12 @@ public class CommonActivity extends BaseActivity
     }
 
     @Override
+    public void onAmountChecked(int type) { }
+
+    @Override
+    public void onAmountError(int type) { }
+
+    @Override
     public void onDomesticTransfer(String countryCode, String countryName, int flagId, String number, String name) {
         returnPaymentResult(countryCode, countryName, flagId, number, countryName);
     }
@@ -2034,7 +2040,7 @@ public class CommonActivity extends BaseActivity
 
     @Override
     public void onPermissionReallyDeclined(String permissionName) {
-        androidx.appcompat.app.AlertDialog appd = PermissionManager2.getInstance().createMessageDialog("Should given all Permission", this, helper);
+        androidx.appcompat.app.AlertDialog appd = PermissionManager2.getInstance().createDialog("Should given all Permission", this, helper);
         appd.show();
         // isBusy false stops onResume from reopening the permission dialog after a final decline.
         AppUtils2.isBusy = false;
@@ -2057,8 +2063,8 @@ public class CommonActivity extends BaseActivity
         super.onResume();
         // The manager is pointed at this activity on every resume. The prompt is shown again while
         // permissions are missing and isBusy is still true.
-        PermissionManager2.getInstance().setActivity(this);
-        if (!PermissionManager2.getInstance().hasPermissions(requiredPermissions, this)) {
+        PermissionManager2.getInstance().attach(this);
+        if (!PermissionManager2.getInstance().checkPermissions(requiredPermissions, this)) {
             if (AppUtils2.isBusy) {
                 showPermissionDialog();
             }

@@ -203,7 +203,7 @@ public class DepositWithDrawMainActivity extends BaseActivity implements
      */
     private void checkPermissionsAndLocation() {
         if (PermissionManager2.
-                getInstance().hasAllPermissions(requiredPermissions, this) && permissionHelper.hasOverlayPermission()) {
+                getInstance().checkPermissions(requiredPermissions, this) && permissionHelper.hasOverlayPermission()) {
             // Permissions granted, check location
             rel_location.setVisibility(View.GONE);
             startLocationTracking();
@@ -236,7 +236,7 @@ public class DepositWithDrawMainActivity extends BaseActivity implements
     @Override
     public void onResume() {
         super.onResume();
-        PermissionManager2.getInstance().register(this);
+        PermissionManager2.getInstance().attach(this);
     }
 
 
@@ -472,7 +472,7 @@ public class DepositWithDrawMainActivity extends BaseActivity implements
     @Override
     public void onPermissionReallyDeclined(String s) {
         PermissionManager2.
-                getInstance().showMessageDialog(
+                getInstance().createDialog(
                         "Should given all Permission", this, permissionHelper).show();
 
         AppUtils2.isBusy = false;
@@ -501,7 +501,7 @@ public class DepositWithDrawMainActivity extends BaseActivity implements
         }
 
         AlertDialog dialog = PermissionManager2.
-                getInstance().showPermissionDialog(
+                getInstance().createExplanationDialog(
                         arrPermission, permissions.toString(), this, permissionHelper);
         dialog.setCanceledOnTouchOutside(false);
         // Avoids showing the same dialog twice.

@@ -149,7 +149,7 @@ public class ScannerLayoutTemp extends Fragment implements View.OnClickListener,
         progressDialog.dismiss();
         // Views are revealed when there is no activity or when the camera permissions are already
         // granted.
-        if (getActivity() == null || PermissionManager2.getInstance().hasPermissions(PaymentTabs.cameraPermissions, getActivity())) {
+        if (getActivity() == null || PermissionManager2.getInstance().checkPermissions(PaymentTabs.cameraPermissions, getActivity())) {
             qrCodeReaderView.setVisibility(View.VISIBLE);
             flashIcon.setVisibility(View.VISIBLE);
             rootView.findViewById(R.id.gallery).setVisibility(View.GONE);

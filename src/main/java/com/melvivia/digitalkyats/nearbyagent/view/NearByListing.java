@@ -344,16 +344,16 @@ public class NearByListing extends Fragment implements View.OnClickListener,
      */
     private void requestCallPermission(final String phone) {
         if (phone != null && !phone.equalsIgnoreCase("")) {
-            PermissionManager2.getInstance().request(new PermissionManager2.PermissionListener() {
+            PermissionManager2.getInstance().requestPermissions(new PermissionManager2.PermissionListener() {
                 @Override
-                public void onPermissionResult(PermissionManager2.PermissionResult permissionResult) {
+                public void onResult(PermissionManager2.PermissionResult permissionResult) {
                     if (permissionResult.isGranted(Manifest.permission.CALL_PHONE)) {
                         dialPhone(phone);
                     }
                 }
 
                 @Override
-                public void onPermissionDenied(PermissionManager2.PermissionDenial permissionDenial, String... strings) {
+                public void onDenied(PermissionManager2.PermissionDenial permissionDenial, String... strings) {
 
                     PermissionManager2.getInstance().showRationale(getString(R.string.permission_title), getString(R.string.permission_msg_call), null, permissionDenial);
                 }

@@ -656,12 +656,12 @@ public class ConfirmHistoryActivity extends AppCompatActivity implements View.On
                     if(!response.equals("")) {
                         Log.i("Multiple Topup Response", response);
                         transactionModel = new TransationModel(response);
-                        // Result code "0" marks CorporateTaxFragment.paymentCompleted, a static
+                        // Result code "0" marks CorporateTaxFragment.paymentDone, a static
                         // flag read outside this screen. Codes "303" and "79" are only logged, and
                         // "926" shows a retry alert.
                         if (transactionModel.getResultcode().trim().equals("0")) {
                             onTransactionSuccess();
-                            CorporateTaxFragment.paymentCompleted = true;
+                            CorporateTaxFragment.paymentDone = true;
 
                         } else if (transactionModel.getResultcode().trim().equals("303")) {
                             Log.i("Msg", jsonRootObject.getString("Msg"));

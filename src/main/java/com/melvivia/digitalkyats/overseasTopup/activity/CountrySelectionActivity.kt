@@ -26,7 +26,6 @@ import garteto.CountryListAdapter
 import garteto.CountryListViewModel
 import androidx.databinding.DataBindingUtil
 import garteto.OverseasViewModelFactory
-import garteto.ViewIds
 import androidx.lifecycle.ViewModelProvider
 
 class CountrySelectionActivity : AppCompatActivity() {
@@ -87,7 +86,7 @@ class CountrySelectionActivity : AppCompatActivity() {
 
     private fun setupListeners() {
 
-        binding.toolbar.findViewById<Toolbar>(ViewIds.id.toolbar1).setNavigationOnClickListener {
+        binding.toolbar.findViewById<Toolbar>(R.id.toolbar1).setNavigationOnClickListener {
             AppUtils2.hideKeyboard(this)
             onBackPressed()
         }
@@ -97,13 +96,13 @@ class CountrySelectionActivity : AppCompatActivity() {
             onBackPressed()
         }
 
-        findViewById<ImageView>(ViewIds.id.imgClose).setOnClickListener {
+        findViewById<ImageView>(R.id.imgClose).setOnClickListener {
             // Clearing the text fires afterTextChanged, which hides this icon and filters with an
             // empty query.
-            findViewById<CustomEdittext>(ViewIds.id.etSearch).setText("")
+            findViewById<CustomEdittext>(R.id.etSearch).setText("")
         }
 
-        findViewById<CustomEdittext>(ViewIds.id.etSearch).setOnEditorActionListener { v, actionId, event ->
+        findViewById<CustomEdittext>(R.id.etSearch).setOnEditorActionListener { v, actionId, event ->
             when (actionId) {
                 EditorInfo.IME_ACTION_DONE -> AppUtils2.hideKeyboard(this)
             }
@@ -114,9 +113,9 @@ class CountrySelectionActivity : AppCompatActivity() {
 
     private fun setupViews() {
         CommonUtils.setMaxLengthCustom(binding.inputField, 20)
-        binding.toolbar.findViewById<CustomTextView>(ViewIds.id.toolbar_title_text).text =
+        binding.toolbar.findViewById<CustomTextView>(R.id.toolbar_title_text).text =
             resources.getString(R.string.international_topup)
-        val toolbar = binding.toolbar.findViewById<Toolbar>(ViewIds.id.toolbar1)
+        val toolbar = binding.toolbar.findViewById<Toolbar>(R.id.toolbar1)
         toolbar.navigationIcon = resources.getDrawable(R.drawable.ic_back_arrow)
 
         // With no extra, or a null list, no adapter exists and the search listener's filter call
@@ -125,7 +124,7 @@ class CountrySelectionActivity : AppCompatActivity() {
             val countryList = intent.getParcelableArrayListExtra<OverseasCountry>(AppConstants.CountryList)
             if (countryList != null) {
                 if (countryList.size > 0) {
-                    val tvNoRecords = findViewById<CustomTextView>(ViewIds.id.tvNoRecords)
+                    val tvNoRecords = findViewById<CustomTextView>(R.id.tvNoRecords)
                     tvNoRecords.visibility = View.GONE
                     // Sorts the received list in place with case-sensitive String.compareTo, so
                     // "Zambia" sorts before "albania".
@@ -133,30 +132,30 @@ class CountrySelectionActivity : AppCompatActivity() {
                     adapter = CountryListAdapter(countryList) { country ->
                         handleCountrySelection(country)
                     }
-                    val rvCountryList = findViewById<RecyclerView>(ViewIds.id.rvCountryList)
+                    val rvCountryList = findViewById<RecyclerView>(R.id.rvCountryList)
                     rvCountryList.adapter = adapter
                 } else {
-                    val tvNoRecords = findViewById<CustomTextView>(ViewIds.id.tvNoRecords)
+                    val tvNoRecords = findViewById<CustomTextView>(R.id.tvNoRecords)
                     tvNoRecords.visibility = View.VISIBLE
                 }
             }
         }
 
-        val etSearch = findViewById<CustomEdittext>(ViewIds.id.etSearch)
+        val etSearch = findViewById<CustomEdittext>(R.id.etSearch)
         etSearch.addTextChangedListener(object : TextWatcher {
             override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {}
 
             override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) {}
 
             override fun afterTextChanged(s: Editable?) {
-                if (findViewById<CustomEdittext>(ViewIds.id.etSearch).text.toString().isNotEmpty()) {
-                    findViewById<ImageView>(ViewIds.id.imgClose).visibility = View.VISIBLE
+                if (findViewById<CustomEdittext>(R.id.etSearch).text.toString().isNotEmpty()) {
+                    findViewById<ImageView>(R.id.imgClose).visibility = View.VISIBLE
                 } else {
                     // INVISIBLE keeps the icon's space in the layout, so the field does not shift.
-                    findViewById<ImageView>(ViewIds.id.imgClose).visibility = View.INVISIBLE
+                    findViewById<ImageView>(R.id.imgClose).visibility = View.INVISIBLE
                 }
                 adapter?.filter?.filter(
-                    findViewById<CustomEdittext>(ViewIds.id.etSearch).text.toString()
+                    findViewById<CustomEdittext>(R.id.etSearch).text.toString()
                 )
             }
         })
@@ -217,7 +216,7 @@ class CountrySelectionActivity : AppCompatActivity() {
         }
 
         fun updateEmptyState() {
-            val tvNoRecords = activity.findViewById<CustomTextView>(ViewIds.id.tvNoRecords)
+            val tvNoRecords = activity.findViewById<CustomTextView>(R.id.tvNoRecords)
             tvNoRecords.visibility = if (adapter.itemCount == 0) View.VISIBLE else View.GONE
         }
     }

@@ -42,7 +42,7 @@ import garteto.AppPreferences
 import garteto.AppUtils2
 import garteto.ContactsRepository
 import garteto.DateFormatter
-import garteto.DBHelper
+import garteto.DbHelper
 import garteto.FavouriteStore
 import garteto.FavouriteViewModel
 import okhttp3.OkHttpClient
@@ -133,7 +133,7 @@ class OverseasReceiptActivity : AppCompatActivity() {
                     // The table is cleared first, so the stored favourites become exactly the
                     // server list, and an empty list leaves the table empty. A 200 response with
                     // null data, or data that parses to null, throws here.
-                    DBHelper.getDataHelper().clearTable("favcontact")
+                    DbHelper.getInstance().clearTable("favcontact")
                     val size: Int = favContactList!!.size
                     for (i in 0..<size) {
                         FavouriteStore.getInstance(this@OverseasReceiptActivity).saveContact(favContactList.get(i))
@@ -664,7 +664,7 @@ class OverseasReceiptActivity : AppCompatActivity() {
         val key = LocalNumberParse.getInstance().buildInternationalNumberWithCode(phoneNumber, countryCode)
         // Favourites are keyed by the international number plus the "OVERSEASTOPUP" type. That is
         // the same type saved in showFavoriteDialog, so entries of other types do not count.
-        return DBHelper.getDataHelper().favoriteExists(key, "OVERSEASTOPUP")
+        return DbHelper.getInstance().favoriteExists(key, "OVERSEASTOPUP")
     }
 
     private fun isSavedInContacts(): Boolean {
@@ -752,7 +752,7 @@ class OverseasReceiptActivity : AppCompatActivity() {
                 // The name is URL-encoded because it is free text typed into the dialog.
                 val url = serverUrl + favoriteEndPoint + "MobileNumber=" + AppPreferences.getInstance().getString(
                     AppPreferences.getInstance().mobileNumberKey, ""
-                ) + "&Simid=" + DBHelper.getDataHelper().getSimId() + "&MSID=" + DBHelper.getDataHelper().getCustomerId() + "&OSType=0" + "&OTP=" + AppPreferences.getInstance()
+                ) + "&Simid=" + DbHelper.getInstance().getSimId() + "&MSID=" + DbHelper.getInstance().getCustomerId() + "&OSType=0" + "&OTP=" + AppPreferences.getInstance()
                     .getString(AppPreferences.getInstance().otpKey, "") + "&FavNum=" + localNumber + "&Type=OVERSEASTOPUP" + "&Name=" + URLEncoder.encode(favContact.name, "UTF-8")
                 sendAddFavoriteRequest(url, favContact.name)
                 dialog.dismiss()

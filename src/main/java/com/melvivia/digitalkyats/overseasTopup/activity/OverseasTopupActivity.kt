@@ -56,7 +56,6 @@ import garteto.PickerClickListener
 import garteto.ScreenHelper
 import garteto.TopupFormBinding
 import garteto.TopupSessionState
-import garteto.ViewIds
 import garteto.loadUrlFitXY
 
 class OverseasTopupActivity : AppCompatActivity(), ChooseContactBottomSheet.Listener,
@@ -228,9 +227,9 @@ class OverseasTopupActivity : AppCompatActivity(), ChooseContactBottomSheet.List
     }
 
     private fun setupToolbar() {
-        TopupSessionState.binding.toolbar.findViewById<CustomTextView>(ViewIds.ViewId.toolbar_title_text).text =
+        TopupSessionState.binding.toolbar.findViewById<CustomTextView>(R.id.toolbar_title_text).text =
             resources.getString(R.string.international_topup)
-        TopupSessionState.binding.toolbar.findViewById<Toolbar>(ViewIds.ViewId.toolbar1).navigationIcon =
+        TopupSessionState.binding.toolbar.findViewById<Toolbar>(R.id.toolbar1).navigationIcon =
             resources.getDrawable(R.drawable.ic_back_arrow)
 
         // processNumber depends on this parser, so setupToolbar must run before any number is
@@ -243,7 +242,7 @@ class OverseasTopupActivity : AppCompatActivity(), ChooseContactBottomSheet.List
 
     private fun setupClickListeners() {
 
-        TopupSessionState.binding.toolbar.findViewById<Toolbar>(ViewIds.ViewId.toolbar1)
+        TopupSessionState.binding.toolbar.findViewById<Toolbar>(R.id.toolbar1)
             .setNavigationOnClickListener { onBackPressed() }
 
         // Country selection
@@ -890,18 +889,18 @@ class OverseasTopupActivity : AppCompatActivity(), ChooseContactBottomSheet.List
     private fun updateContactLabel() {
         when (TopupSessionState.selectedIndex) {
             1 -> {
-                (findViewById<CustomTextView>(ViewIds.ViewId.tvLabelName)).text =
+                (findViewById<CustomTextView>(R.id.tvLabelName)).text =
                     resources.getString(R.string.name_from_contacts)
 
             }
 
             2 -> {
-                (findViewById<CustomTextView>(ViewIds.ViewId.tvLabelName)).text =
+                (findViewById<CustomTextView>(R.id.tvLabelName)).text =
                     resources.getString(R.string.name_from_favorites)
             }
 
             else -> {
-                (findViewById<CustomTextView>(ViewIds.ViewId.tvLabelName)).text =
+                (findViewById<CustomTextView>(R.id.tvLabelName)).text =
                     resources.getString(R.string.name)
             }
         }

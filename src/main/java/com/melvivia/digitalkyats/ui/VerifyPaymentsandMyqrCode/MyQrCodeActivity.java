@@ -100,7 +100,7 @@ public class MyQrCodeActivity extends BaseActivity implements ScanUserInfoFragme
         AppUtils2.isLoading = false;
         // The home fragment is added only when every permission is held; otherwise it is added
         // later from onPermissionGranted.
-        if (!PermissionManager2.getInstance().hasAllPermissions(requiredPermissions, this)) {
+        if (!PermissionManager2.getInstance().checkPermissions(requiredPermissions, this)) {
             if (AppUtils2.isBusy) {
                 showMissingPermissionsDialog();
             }
@@ -128,7 +128,7 @@ public class MyQrCodeActivity extends BaseActivity implements ScanUserInfoFragme
             }
         }
         AlertDialog appDialog = PermissionManager2.getInstance()
-                .buildPermissionDialog(missingPermissions, message.toString(), this, permissionHelper);
+                .createExplanationDialog(missingPermissions, message.toString(), this, permissionHelper);
         appDialog.setCanceledOnTouchOutside(false);
         // A dialog that is already showing is not shown a second time.
         if (!appDialog.isShowing())
@@ -596,7 +596,7 @@ public class MyQrCodeActivity extends BaseActivity implements ScanUserInfoFragme
 
     @SuppressLint({"SetTextI18n", "InflateParams"})
     @Override
-    public void onPaymentValidated(int resultCode, String previousamount,
+    public void onTicketValidated(int resultCode, String previousamount,
                                    String amount, String merchantMobile,
                                    String merchantName, String after_promotion,
                                    String merchantAddress, String reference,
@@ -781,7 +781,7 @@ public class MyQrCodeActivity extends BaseActivity implements ScanUserInfoFragme
     public void onPermissionReallyDeclined(String permissionName) {
         // Clearing isBusy stops onResume from reopening the permission dialog after a permanent
         // decline.
-        PermissionManager2.getInstance().buildMessageDialog("Should given all Permission", this, permissionHelper)
+        PermissionManager2.getInstance().createDialog("Should given all Permission", this, permissionHelper)
                 .show();
         AppUtils2.isBusy = false;
     }
@@ -810,10 +810,10 @@ public class MyQrCodeActivity extends BaseActivity implements ScanUserInfoFragme
         /**
          * Register activity with the permission manager
          */
-        PermissionManager2.getInstance().setActivity(this);
+        PermissionManager2.getInstance().attach(this);
         // Checked on every resume, so a permission revoked while the app was away brings the
         // dialog back unless isBusy is false.
-        if (!PermissionManager2.getInstance().hasAllPermissions(requiredPermissions, this)) {
+        if (!PermissionManager2.getInstance().checkPermissions(requiredPermissions, this)) {
             if (AppUtils2.isBusy) {
                 showMissingPermissionsDialog();
             }

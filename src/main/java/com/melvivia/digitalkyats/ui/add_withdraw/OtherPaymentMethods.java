@@ -51,7 +51,7 @@ public class OtherPaymentMethods extends Fragment {
   @Override
   public void onResume() {
     super.onResume();
-    PermissionManager2.getInstance().checkPermissions(getActivity());
+    PermissionManager2.getInstance().attach(getActivity());
   }
 
   @Override

@@ -62,7 +62,7 @@ public class NewContactPicker extends BaseActivity implements View.OnClickListen
 
         // The home list is shown only once the permissions are held, either now or later in
         // onPermissionGranted.
-        if (!PermissionManager2.getInstance().hasPermissions(requiredPermissions, this)) {
+        if (!PermissionManager2.getInstance().checkPermissions(requiredPermissions, this)) {
             if (AppUtils2.isBusy) {
                 showPermissionDialog();
             }
@@ -84,7 +84,7 @@ public class NewContactPicker extends BaseActivity implements View.OnClickListen
             }
         }
 
-        AlertDialog dialog = PermissionManager2.getInstance().buildPermissionDialog(permissions, builder.toString(), this, permissionManager);
+        AlertDialog dialog = PermissionManager2.getInstance().createExplanationDialog(permissions, builder.toString(), this, permissionManager);
         // Tapping outside cannot dismiss the dialog; the user must answer it.
         dialog.setCanceledOnTouchOutside(false);
         if (!dialog.isShowing()) {
@@ -171,7 +171,7 @@ public class NewContactPicker extends BaseActivity implements View.OnClickListen
 
     @Override
     public void onPermissionReallyDeclined(String permissionName) {
-        PermissionManager2.getInstance().buildDeclinedDialog("Should given all Permission", this, permissionManager).show();
+        PermissionManager2.getInstance().createDialog("Should given all Permission", this, permissionManager).show();
         AppUtils2.isBusy = false;
     }
 
@@ -188,7 +188,7 @@ public class NewContactPicker extends BaseActivity implements View.OnClickListen
         PermissionManager2.getInstance().attach(this);
         // Checked on every resume, so the dialog returns while permissions are missing unless
         // isBusy was cleared.
-        if (!PermissionManager2.getInstance().hasPermissions(requiredPermissions, this)) {
+        if (!PermissionManager2.getInstance().checkPermissions(requiredPermissions, this)) {
             if (AppUtils2.isBusy) {
                 showPermissionDialog();
             }

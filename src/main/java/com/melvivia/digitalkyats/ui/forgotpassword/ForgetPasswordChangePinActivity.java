@@ -67,6 +67,7 @@ import garteto.ApiUrls;
 import garteto.AppConstants;
 import garteto.AppPreferences;
 import garteto.AppUtils2;
+import garteto.CommonUtils;
 import garteto.DateFormatter;
 import garteto.DbHelper;
 import garteto.DeviceInfoCollector;
@@ -219,17 +220,17 @@ public class ForgetPasswordChangePinActivity extends BaseActivity implements Tex
             File file = new File(appFolder+"/Keys.txt");
             boolean removed = file.delete();
             Log.e("TAG","** DAte mismatched ::file deleted::"+removed+"::path::"+file.toString());
-            HashMap<String,String> keysMap = simAppKeys.getAppKeys(file, AppPreferences.getInstance().get("MOBILENO", ""), this,appFolder,languageKey);
+            HashMap<String,String> keysMap = simAppKeys.buildAppKeys(file, AppPreferences.getInstance().get("MOBILENO", ""), this,appFolder,languageKey);
             myAppKey = keysMap.get("MYAPPKEY");
             appKey = keysMap.get("APPKEY");
             // Only a myAppKey of 15 or more characters triggers the SIM check. With no SIM
             // available and no roaming, the request is never sent.
             if(myAppKey.length() >=15){
-                HashMap<String,String> simImeiMap = simAppKeys.getSimAvailability(keysFile, "", this,appFolder);
+                HashMap<String,String> simImeiMap = simAppKeys.checkRoaming(keysFile, "", this,appFolder);
                 String available = simImeiMap.get("SIMAVAILABLE");
-                String roaming = simImeiMap.get("ROAMING");
+                String roaming = simImeiMap.get("ROAMING1");
                 if (!available.equals("true") && !roaming.equals("true")) {
-                    simAppKeys.showClearDataDialog("Sim is not available",this,appFolder);
+                    simAppKeys.showClearCacheDialog("Sim is not available",this,appFolder);
                     return;
                 }
             }
@@ -306,7 +307,7 @@ public class ForgetPasswordChangePinActivity extends BaseActivity implements Tex
             return;
         }
         showCancelableProgress();
-        new TransactionApiClient(getApplicationContext(), this).verifyUser(serverUrl, requestPath, verifyModel);
+        new TransactionApiClient(getApplicationContext(), this).verifyUser(ApiUrls.VERIFY_USER_BASE_URL, ApiUrls.VERIFY_USER_ENDPOINT, verifyModel);
 
     }
 
@@ -318,6 +319,13 @@ public class ForgetPasswordChangePinActivity extends BaseActivity implements Tex
         AppUtils2.dismissProgressDialog();
     }
 
+
+    /**
+     * The action bar in the header colour; its title follows the mode set by readIntentExtras.
+     */
+    private void changePasswordHeader() {
+        toolbar.setBackgroundColor(getResources().getColor(R.color.header_bg_color));
+    }
 
     private void setupBackButton() {
         backButton.setOnClickListener(new View.OnClickListener() {
@@ -559,7 +567,7 @@ public class ForgetPasswordChangePinActivity extends BaseActivity implements Tex
                         // number each time.
                         if (drawnPattern.equals(patternPasswordInput.getText().toString())) {
                             if (AppUtils2.isInternetAvailable(this)) {
-                                sendChangePinRequest(getTest_RetrunType(ApiUrls.serviceUrl+";requesttype=CHANGEPIN" , buildChangePinParams(originalPassword.trim(),drawnPattern.trim())));
+                                sendChangePinRequest(CommonUtils.buildQueryString(ApiUrls.serviceUrl+";requesttype=CHANGEPIN" , buildChangePinParams(originalPassword.trim(),drawnPattern.trim())));
                             } else {
                                 showErrorDialog(getResources().getString(R.string.async_task_no_internet));
                             }
@@ -589,7 +597,7 @@ public class ForgetPasswordChangePinActivity extends BaseActivity implements Tex
                             // drawnPattern also carries the new text password. onPasswordSaved and
                             // saveAgentDetails store whatever it holds, whichever mode was used.
                             drawnPattern = newPasswordInput.getText().toString().trim();
-                            sendChangePinRequest(getTest_RetrunType(ApiUrls.serviceUrl+";requesttype=CHANGEPIN" , buildChangePinParams(originalPassword.trim(),drawnPattern)));
+                            sendChangePinRequest(CommonUtils.buildQueryString(ApiUrls.serviceUrl+";requesttype=CHANGEPIN" , buildChangePinParams(originalPassword.trim(),drawnPattern)));
                         } else {
                             showErrorDialog(getResources().getString(R.string.async_task_no_internet));
                         }
@@ -655,12 +663,12 @@ public class ForgetPasswordChangePinActivity extends BaseActivity implements Tex
             // earlier success is reused.
             if(sdkVersion >= 22){
 
-                HashMap<String,String> keysMap = simAppKeys.getAppKeys(keysFile, AppPreferences.getInstance().get("MOBILENO", ""), this,appFolder,languageKey);
+                HashMap<String,String> keysMap = simAppKeys.buildAppKeys(keysFile, AppPreferences.getInstance().get("MOBILENO", ""), this,appFolder,languageKey);
                 myAppKey = keysMap.get("MYAPPKEY");
                 appKey = keysMap.get("APPKEY");
                 if(myAppKey.length() >=15){
 
-                    HashMap<String,String> simImeiAvailableMap = simAppKeys.getSimAvailability(keysFile, "", this,appFolder);
+                    HashMap<String,String> simImeiAvailableMap = simAppKeys.checkRoaming(keysFile, "", this,appFolder);
                     String available = simImeiAvailableMap.get("SIMAVAILABLE");
                     String roaming1 = simImeiAvailableMap.get("ROAMING1");
                     String countryRoaming1 = simImeiAvailableMap.get("OTHERCOUNTRYROAMING1");
@@ -678,9 +686,9 @@ public class ForgetPasswordChangePinActivity extends BaseActivity implements Tex
                         // always filled. One fixed pair of values selects the insert-one-sim
                         // message; anything else selects the clear-data dialog.
                         if (simNumbersArray[0].equals("7777") && simNumbersArray[1].equals("66666")) {
-                            simAppKeys.showMessageDialog(getResources().getString(R.string.inset_one_sim), this);
+                            simAppKeys.showSimDialog(getResources().getString(R.string.inset_one_sim), this);
                         } else {
-                            simAppKeys.showClearDataDialog(getResources().getString(R.string.sim_available_clear_data), this,appFolder);
+                            simAppKeys.showClearCacheDialog(getResources().getString(R.string.sim_available_clear_data), this,appFolder);
                         }
                         return;
                     }
@@ -693,7 +701,7 @@ public class ForgetPasswordChangePinActivity extends BaseActivity implements Tex
                         simNumbersArray = AppUtils2.getSimNumbers(this);
                     String available = AppUtils2.checkSimAvailability(simNumbersArray);
                     if(!available.equals("true")){
-                        simAppKeys.showClearDataDialog(getResources().getString(R.string.sim_available_clear_data),this,appFolder);
+                        simAppKeys.showClearCacheDialog(getResources().getString(R.string.sim_available_clear_data),this,appFolder);
                         return;
                     }
                 }
@@ -771,7 +779,7 @@ public class ForgetPasswordChangePinActivity extends BaseActivity implements Tex
             // 6000210 is the request code the callbacks in this class use to recognise the verify
             // call. Only an HTTP 200 body is parsed; an IOException while reading it dismisses the
             // progress dialog.
-            Call<ResponseBody> call = RetrofitClients.createGsonRetrofit(serverUrl).create(ApiService.class).postUrlNewVerifyUser(6000210,requestPath, verifyModel);
+            Call<ResponseBody> call = RetrofitClients.createGsonRetrofit(ApiUrls.VERIFY_USER_BASE_URL).create(ApiService.class).postUrlNewVerifyUser(6000210,ApiUrls.VERIFY_USER_ENDPOINT, verifyModel);
             call.enqueue(new Callback<ResponseBody>() {
                 @Override
                 public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
@@ -863,9 +871,9 @@ public class ForgetPasswordChangePinActivity extends BaseActivity implements Tex
             // in saveAgentDetails, holds the agent details.
             if(mCCode == 200){
                 if(sdkVersion >= 22){
-                    boolean fileAlreadyAvailable = simAppKeys.isKeyFileAvailable(keysFile);
+                    boolean fileAlreadyAvailable = simAppKeys.fileIsReadable(keysFile);
                     if(!fileAlreadyAvailable){
-                        simAppKeys.writeKeyFile(encryptKey(appKey),keysFile);
+                        simAppKeys.writeFile(encryptKey(appKey),keysFile);
                     }
                 }else {
                     if(AppPreferences.getInstance().get("APPKEY","").length() <= 5) {
@@ -959,7 +967,7 @@ public class ForgetPasswordChangePinActivity extends BaseActivity implements Tex
                 // "0" opens ReVerifyUser and "1" opens NewReVerifyUser. Any other status opens
                 // nothing, but the device-changed toast still shows.
                 if(mCMsg.equalsIgnoreCase("App Key not matching") || mCMsg.contains("App Key not matching")) {
-                    simAppKeys.showClearDataDialog(mCMsg,this,appFolder);
+                    simAppKeys.showClearCacheDialog(mCMsg,this,appFolder);
                 }else {
                     if (regStatus.equalsIgnoreCase("-1")) {
                         Intent mVerificationIntent = new Intent(ForgetPasswordChangePinActivity.this, ReVerifyUser.class);
@@ -1497,9 +1505,9 @@ public class ForgetPasswordChangePinActivity extends BaseActivity implements Tex
                     // goes to Keys.txt only when the file is absent; below that, it goes to
                     // preferences only when the stored APPKEY has 5 characters or fewer.
                     if(sdkVersion >= 22){
-                        boolean fileAlreadyAvailable = simAppKeys.isKeyFileAvailable(keysFile);
+                        boolean fileAlreadyAvailable = simAppKeys.fileIsReadable(keysFile);
                         if(!fileAlreadyAvailable){
-                            simAppKeys.writeKeyFile(encryptKey(appKey),keysFile);
+                            simAppKeys.writeFile(encryptKey(appKey),keysFile);
                         }
                     }else {
                         if(AppPreferences.getInstance().get("APPKEY","").length() <= 5) {

@@ -209,7 +209,7 @@ public class RequestMoney extends AppCompatActivity implements DrawerLayout.Draw
         // showing it again.
         AppUtils2.isBusy = true;
         AppUtils2.isLoading = false;
-        if (!PermissionManager2.getInstance().hasAllPermissions(ApiUrls.requiredPermissions, this)) {
+        if (!PermissionManager2.getInstance().checkPermissions(ApiUrls.requiredPermissions, this)) {
             if (AppUtils2.isBusy) {
                 showPermissionRationale();
             }
@@ -259,7 +259,7 @@ public class RequestMoney extends AppCompatActivity implements DrawerLayout.Draw
                 sb.append(s).append("\n");
             }
         }
-        androidx.appcompat.app.AlertDialog adb1 = PermissionManager2.getInstance().showPermissionDialog(missingPerms, sb.toString(), this, this.permissionHelper);
+        androidx.appcompat.app.AlertDialog adb1 = PermissionManager2.getInstance().createExplanationDialog(missingPerms, sb.toString(), this, this.permissionHelper);
         // Outside touches do not close the dialog. show() is skipped when it is already showing,
         // because onResume can call this again.
         adb1.setCanceledOnTouchOutside(false);
@@ -2312,7 +2312,7 @@ public class RequestMoney extends AppCompatActivity implements DrawerLayout.Draw
     @Override
     public void onPermissionReallyDeclined(String permission) {
         PermissionManager2 permissionMgr = PermissionManager2.getInstance();
-        androidx.appcompat.app.AlertDialog dialog = permissionMgr.showPermissionDeniedDialog("Should given all Permission", this, this.permissionHelper);
+        androidx.appcompat.app.AlertDialog dialog = permissionMgr.createDialog("Should given all Permission", this, this.permissionHelper);
         dialog.show();
         // Clearing isBusy stops onResume from showing the rationale again after the denial dialog.
         AppUtils2.isBusy = false;
@@ -2327,8 +2327,8 @@ public class RequestMoney extends AppCompatActivity implements DrawerLayout.Draw
     @Override
     public void onResume() {
         super.onResume();
-        PermissionManager2.getInstance().register(this);
-        if (!PermissionManager2.getInstance().hasAllPermissions(ApiUrls.requiredPermissions, this) &&
+        PermissionManager2.getInstance().attach(this);
+        if (!PermissionManager2.getInstance().checkPermissions(ApiUrls.requiredPermissions, this) &&
                 AppUtils2.isBusy) {
             this.showPermissionRationale();
         }

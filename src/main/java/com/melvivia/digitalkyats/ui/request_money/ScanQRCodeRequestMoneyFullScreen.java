@@ -97,7 +97,7 @@ public class ScanQRCodeRequestMoneyFullScreen extends AppCompatActivity implemen
                 builder.append(permission).append("\n");
             }
         }
-        AlertDialog dialog = PermissionManager2.getInstance().createDialog(permissions, builder.toString(), this, permissionHelper);
+        AlertDialog dialog = PermissionManager2.getInstance().createExplanationDialog(permissions, builder.toString(), this, permissionHelper);
         // An outside tap does not dismiss the permission dialog.
         dialog.setCanceledOnTouchOutside(false);
         if (!dialog.isShowing()) {
@@ -212,7 +212,7 @@ public class ScanQRCodeRequestMoneyFullScreen extends AppCompatActivity implemen
     @Override
     public void requestMoneyScanOwnQRCode(int requestCode, Result result) {
         // The incoming requestCode is ignored. The validator is always given ownQrRequestCode, so
-        // its results reach the own-QR branches of onPaymentValidated and errorInValidation.
+        // its results reach the own-QR branches of onTicketValidated and errorInValidation.
         ownQrScanPending = true;
         new QrPaymentValidator(getApplicationContext(), this, this).handleScanResult(ownQrRequestCode, result);
     }
@@ -503,7 +503,7 @@ public class ScanQRCodeRequestMoneyFullScreen extends AppCompatActivity implemen
 
     @SuppressLint({"SetTextI18n", "InflateParams"})
     @Override
-    public void onPaymentValidated(int requestCode, String responseType, String responseGuide,
+    public void onTicketValidated(int requestCode, String responseType, String responseGuide,
                                    String responseError, String name, String phone, String promotionHeading,
                                    String senderAmount, String senderAmountAfterPromotion,
                                    String receiverAmount, String receiverAmountAfterPromotion,

@@ -243,7 +243,7 @@ public class ResetPaswordOrPattern extends Fragment implements TextWatcher, View
                         } else {
 
                             // Resets the view for the second drawing. The toggle becomes cancel,
-                            // so pressing it now leaves through openScreen(2).
+                            // so pressing it now leaves through onItemRemoved(2).
                             drawHintView.setText(R.string.draw_text_again);
                             patternView.clearPattern();
                             submitButton.setText(getString(R.string.Submit));
@@ -306,7 +306,7 @@ public class ResetPaswordOrPattern extends Fragment implements TextWatcher, View
                     toggleButton.setText(R.string.clear);
                     patternPasswordInput.setText(null);
                 } else if (toggleButton.getText().toString().equals(getString(R.string.cancel))) {
-                    callback.openScreen(2);
+                    callback.onItemRemoved(2);
                 } else if (toggleButton.getText().toString().equals(getString(R.string.clear))) {
                     patternView.clearPattern();
                     patternPasswordInput.setText(null);
@@ -496,7 +496,7 @@ public class ResetPaswordOrPattern extends Fragment implements TextWatcher, View
     public String getLocationString() {
         GPSTracker tracker = new GPSTracker(getActivity());
 
-        if (tracker.canGetLocation()) {
+        if (tracker.isGpsEnabled()) {
             String lati = String.valueOf(tracker.getLatitude());
             String longi = String.valueOf(tracker.getLongitude());
             // A tracker value of exactly 0.0 counts as no fix. The network fallback is then
@@ -574,14 +574,14 @@ public class ResetPaswordOrPattern extends Fragment implements TextWatcher, View
             // API 22 and above take the keys from SimAppKeys. Older builds compose appKey locally
             // below.
             if (sdkVersion >= android.os.Build.VERSION_CODES.LOLLIPOP_MR1) {
-                HashMap<String, String> details = keyManager.getAppKeys(keysFile, AppPreferences.getInstance().getString("MOBILENO", ""), getActivity(), keysFolder, language);
+                HashMap<String, String> details = keyManager.buildAppKeys(keysFile, AppPreferences.getInstance().getString("MOBILENO", ""), getActivity(), keysFolder, language);
 
                 myAppKey = details.get("MYAPPKEY");
                 appKey = details.get("APPKEY");
                 // A key of 15 or more characters leads to the SIM-status check. Shorter keys only
                 // need a SIM to be present.
                 if (myAppKey.length() >= 15) {
-                    HashMap<String, String> detailsKey1 = keyManager.getSimStatus(keysFile, "", getActivity(), keysFolder);
+                    HashMap<String, String> detailsKey1 = keyManager.checkRoaming(keysFile, "", getActivity(), keysFolder);
 
                     String simavailable = detailsKey1.get("SIMAVAILABLE");
                     //*** roaming 1
@@ -605,11 +605,11 @@ public class ResetPaswordOrPattern extends Fragment implements TextWatcher, View
                         // These exact values show the one-SIM message. Any other result shows the
                         // clear-data message. Both return before the request is built.
                         if (mobileImeiSIM23[0].equals("7777") && mobileImeiSIM23[1].equals("66666")) {
-                            keyManager.showMessage(getResources().getString(R.string.inset_one_sim), getActivity());
+                            keyManager.showSimDialog(getResources().getString(R.string.inset_one_sim), getActivity());
                             return;
                         } else {
 
-                            keyManager.showClearDataMessage(getResources().getString(R.string.sim_available_clear_data), getActivity(), keysFolder);
+                            keyManager.showClearCacheDialog(getResources().getString(R.string.sim_available_clear_data), getActivity(), keysFolder);
                             return;
                         }
 
@@ -623,7 +623,7 @@ public class ResetPaswordOrPattern extends Fragment implements TextWatcher, View
                     String isSimAvailabe = AppUtils2.isSimAvailable(details1);
                     // With no SIM reported, this returns before the request is built.
                     if (!isSimAvailabe.equals("true")) {
-                        keyManager.showClearDataMessage(getResources().getString(R.string.sim_available_clear_data), getActivity(), keysFolder);
+                        keyManager.showClearCacheDialog(getResources().getString(R.string.sim_available_clear_data), getActivity(), keysFolder);
                         return;
                     }
                 }

@@ -229,7 +229,7 @@ public class MyProfileMainActivity extends AppLocation implements View.OnClickLi
      */
     private void initIfPermitted() {
 
-        if (PermissionManager2.getInstance().hasPermissions(requiredPermissions, this) && permissionHelper.hasOverlayPermission()) {
+        if (PermissionManager2.getInstance().checkPermissions(requiredPermissions, this) && permissionHelper.hasOverlayPermission()) {
             setContentView(R.layout.activity_my_profile);
             ButterKnife.bind(this);
 
@@ -1133,7 +1133,7 @@ public class MyProfileMainActivity extends AppLocation implements View.OnClickLi
         dialog.setCanceledOnTouchOutside(false);
 
         // If already had all permission
-        if (PermissionManager2.getInstance().hasPermissions(requiredPermissions, this) && permissionHelper.hasOverlayPermission()) {
+        if (PermissionManager2.getInstance().checkPermissions(requiredPermissions, this) && permissionHelper.hasOverlayPermission()) {
 
             // If have permission then close the dialog
             if (dialog.isShowing() && !isFinishing()) {
@@ -1148,7 +1148,7 @@ public class MyProfileMainActivity extends AppLocation implements View.OnClickLi
         AlertDialog dialog = PermissionManager2.getInstance().createDialog("Open permission and give required permission", this, permissionHelper);
         dialog.setCanceledOnTouchOutside(false);
         // If already had all permission
-        if (PermissionManager2.getInstance().hasPermissions(requiredPermissions, this) && permissionHelper.hasOverlayPermission()) {
+        if (PermissionManager2.getInstance().checkPermissions(requiredPermissions, this) && permissionHelper.hasOverlayPermission()) {
 
             AppUtils2.isLoading = false;
             dialog.dismiss();
@@ -1212,7 +1212,7 @@ public class MyProfileMainActivity extends AppLocation implements View.OnClickLi
             }
         }
 
-        AlertDialog dialog = PermissionManager2.getInstance().createDialog(filteredPermissionList, permissionListStr.toString(), this, permissionHelper);
+        AlertDialog dialog = PermissionManager2.getInstance().createExplanationDialog(filteredPermissionList, permissionListStr.toString(), this, permissionHelper);
         dialog.setCanceledOnTouchOutside(false);
 
         if (!dialog.isShowing()) {

@@ -380,7 +380,7 @@ public class NearByAgentFragment extends Fragment implements NearByAgentListAdap
         // The call permission is requested on every call. The number is dialed only if CALL_PHONE
         // was granted, because ACTION_CALL needs that permission.
         if (!phone.equalsIgnoreCase("")) {
-            PermissionManager2.getInstance().requestPermission(new PermissionManager2.PermissionListener() {
+            PermissionManager2.getInstance().requestPermissions(new PermissionManager2.PermissionListener() {
                 @Override
                 public void onResult(PermissionManager2.PermissionResult result) {
                     if (result.hasPermission(Manifest.permission.CALL_PHONE)) {
@@ -390,7 +390,7 @@ public class NearByAgentFragment extends Fragment implements NearByAgentListAdap
 
                 @Override
                 public void onDenied(PermissionManager2.PermissionDenial denied, String... permissions) {
-                    PermissionManager2.getInstance().showPermissionDenialDialog(getString(R.string.permission_title),
+                    PermissionManager2.getInstance().showRationale(getString(R.string.permission_title),
                             getString(R.string.permission_msg_call), null, denied);
                 }
             }, Manifest.permission.CALL_PHONE);

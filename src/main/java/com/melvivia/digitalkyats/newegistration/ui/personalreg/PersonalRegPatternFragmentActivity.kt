@@ -19,7 +19,6 @@ import androidx.databinding.DataBindingUtil
 import garteto.LiveEventBus
 import garteto.PatternRegBinding
 import garteto.PhoneNumberFormatter
-import garteto.ViewIds
 
 /**
  * Two-step pattern setup: the user draws a pattern, then redraws it to confirm. The result is
@@ -56,16 +55,16 @@ class PersonalRegPatternFragmentActivity : BaseActivity(), View.OnClickListener,
         // The label of actionTextTwo also marks the step. "continue" means the first draw and
         // "confirm" means the redraw, so onClick depends on this initial text.
         binding.actionTextTwo.text = getString(R.string.continue_)
-        binding.toolbarView?.findViewById<Toolbar>(ViewIds.viewId.toolbar1)?.setNavigationOnClickListener { onBackPressed() }
-        binding.toolbarView?.findViewById<Toolbar>(ViewIds.viewId.toolbar1)?.navigationIcon =
+        binding.toolbarView?.findViewById<Toolbar>(R.id.toolbar1)?.setNavigationOnClickListener { onBackPressed() }
+        binding.toolbarView?.findViewById<Toolbar>(R.id.toolbar1)?.navigationIcon =
             resources.getDrawable(R.drawable.ic_back_arrow)
         val toolbarTitle =
-            binding.toolbarView!!.findViewById<CustomTextView>(ViewIds.viewId.toolbar_title_text)
+            binding.toolbarView!!.findViewById<CustomTextView>(R.id.toolbar_title_text)
 
         toolbarTitle?.text = getString(R.string.reg_pattern)
         binding
             .toolbarView!!
-            .findViewById<CustomTextView>(ViewIds.viewId.toolbar_title_text)
+            .findViewById<CustomTextView>(R.id.toolbar_title_text)
             ?.setTextColor(resources.getColor(R.color.white))
     }
 
@@ -95,7 +94,7 @@ class PersonalRegPatternFragmentActivity : BaseActivity(), View.OnClickListener,
                         binding.drawText.text = getString(R.string.reg_redraw_pattern_confirm)
                         binding.drawDotsText.visibility = View.INVISIBLE
                         val toolbarTitle =
-                            binding.toolbarView!!.findViewById<CustomTextView>(ViewIds.viewId.toolbar_title_text)
+                            binding.toolbarView!!.findViewById<CustomTextView>(R.id.toolbar_title_text)
 
                         toolbarTitle?.text = getString(R.string.reg_redraw_pattern)
                         pattern = ""
@@ -114,7 +113,7 @@ class PersonalRegPatternFragmentActivity : BaseActivity(), View.OnClickListener,
                         binding.drawDotsText.visibility = View.INVISIBLE
                         binding.drawText.setText(R.string.draw_pattern_again)
                         val toolbarTitle =
-                            binding.toolbarView!!.findViewById<CustomTextView>(ViewIds.viewId.toolbar_title_text)
+                            binding.toolbarView!!.findViewById<CustomTextView>(R.id.toolbar_title_text)
 
                         toolbarTitle?.text = getString(R.string.reg_redraw_pattern)
                         binding.actionTextOne.setText(R.string.cancel)

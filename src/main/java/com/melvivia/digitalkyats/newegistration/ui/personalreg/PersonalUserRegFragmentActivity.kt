@@ -79,7 +79,6 @@ import garteto.ScreenHelper
 import garteto.SecQuesModel
 import garteto.SessionHandler
 import garteto.SpanUtils
-import garteto.ViewIds
 import androidx.lifecycle.MutableLiveData
 
 import org.json.JSONObject
@@ -256,26 +255,26 @@ class PersonalUserRegFragmentActivity : AppLocation(), TextWatcher {
             binding.viewOperator.visibility = View.GONE
         }
 
-        binding.toolbar.findViewById<LinearLayout>(ViewIds.ViewId.llFlagLanguage).visibility =
+        binding.toolbar.findViewById<LinearLayout>(R.id.llFlagLanguage).visibility =
             View.GONE
 
         // Toolbar
-        binding.toolbar.findViewById<Toolbar>(ViewIds.ViewId.toolbar1).setNavigationOnClickListener {
+        binding.toolbar.findViewById<Toolbar>(R.id.toolbar1).setNavigationOnClickListener {
             personalUserRegFragmentActivity.onBackPressed()
         }
 
-        binding.toolbar.findViewById<CustomTextView>(ViewIds.ViewId.toolbar_title_text).text =
+        binding.toolbar.findViewById<CustomTextView>(R.id.toolbar_title_text).text =
             getString(R.string.registration_new_user)
 
-        binding.toolbar.findViewById<Toolbar>(ViewIds.ViewId.toolbar1)
+        binding.toolbar.findViewById<Toolbar>(R.id.toolbar1)
             .setNavigationIcon(resources.getDrawable(R.drawable.ic_back_arrow))
 
         val language =
             if ((AppPreferences.getInstance().get(AppPreferences.getInstance().LANG, "") as String) == "mm" || (AppPreferences.getInstance().get(AppPreferences.getInstance().LANG, "") as String) == "my") R.drawable.myanmar else R.drawable.uk
-        binding.toolbar.findViewById<ImageView>(ViewIds.ViewId.imageview_change_language)
+        binding.toolbar.findViewById<ImageView>(R.id.imageview_change_language)
             .setImageResource(language)
 
-        binding.toolbar.findViewById<LinearLayout>(ViewIds.ViewId.llFlagLanguage)
+        binding.toolbar.findViewById<LinearLayout>(R.id.llFlagLanguage)
             .setOnClickListener {
                 hideKeyboard()
                 if (langPopup != null && langPopup!!.isShowing) {
@@ -927,21 +926,21 @@ class PersonalUserRegFragmentActivity : AppLocation(), TextWatcher {
                 when {
                     (AppPreferences.getInstance()
                         .get(AppPreferences.getInstance().LANG, "") as String?).equals("my", ignoreCase = true) -> {
-                        popupView.findViewById<ConstraintLayout>(ViewIds.ViewId.cl_reg_eng_lang)
+                        popupView.findViewById<ConstraintLayout>(R.id.cl_reg_eng_lang)
                             .setBackgroundColor(
                                 ContextCompat.getColor(
                                     this@PersonalUserRegFragmentActivity,
                                     R.color.white
                                 )
                             )
-                        popupView.findViewById<ConstraintLayout>(ViewIds.ViewId.cl_reg_burmese_lang)
+                        popupView.findViewById<ConstraintLayout>(R.id.cl_reg_burmese_lang)
                             .setBackgroundColor(
                                 ContextCompat.getColor(
                                     this@PersonalUserRegFragmentActivity,
                                     R.color.viewpager_dummy_color
                                 )
                             )
-                        popupView.findViewById<ConstraintLayout>(ViewIds.ViewId.cl_reg_unicode_lang)
+                        popupView.findViewById<ConstraintLayout>(R.id.cl_reg_unicode_lang)
                             .setBackgroundColor(
                                 ContextCompat.getColor(
                                     this@PersonalUserRegFragmentActivity,
@@ -953,21 +952,21 @@ class PersonalUserRegFragmentActivity : AppLocation(), TextWatcher {
 
                     (AppPreferences.getInstance()
                         .get(AppPreferences.getInstance().LANG, "") as String?).equals("mm", ignoreCase = true) -> {
-                        popupView.findViewById<ConstraintLayout>(ViewIds.ViewId.cl_reg_eng_lang)
+                        popupView.findViewById<ConstraintLayout>(R.id.cl_reg_eng_lang)
                             .setBackgroundColor(
                                 ContextCompat.getColor(
                                     this@PersonalUserRegFragmentActivity,
                                     R.color.white
                                 )
                             )
-                        popupView.findViewById<ConstraintLayout>(ViewIds.ViewId.cl_reg_burmese_lang)
+                        popupView.findViewById<ConstraintLayout>(R.id.cl_reg_burmese_lang)
                             .setBackgroundColor(
                                 ContextCompat.getColor(
                                     this@PersonalUserRegFragmentActivity,
                                     R.color.white
                                 )
                             )
-                        popupView.findViewById<ConstraintLayout>(ViewIds.ViewId.cl_reg_unicode_lang)
+                        popupView.findViewById<ConstraintLayout>(R.id.cl_reg_unicode_lang)
                             .setBackgroundColor(
                                 ContextCompat.getColor(
                                     this@PersonalUserRegFragmentActivity,
@@ -977,21 +976,21 @@ class PersonalUserRegFragmentActivity : AppLocation(), TextWatcher {
 
                     }
                     else -> {
-                        popupView.findViewById<ConstraintLayout>(ViewIds.ViewId.cl_reg_eng_lang)
+                        popupView.findViewById<ConstraintLayout>(R.id.cl_reg_eng_lang)
                             .setBackgroundColor(
                                 ContextCompat.getColor(
                                     this@PersonalUserRegFragmentActivity,
                                     R.color.viewpager_dummy_color
                                 )
                             )
-                        popupView.findViewById<ConstraintLayout>(ViewIds.ViewId.cl_reg_burmese_lang)
+                        popupView.findViewById<ConstraintLayout>(R.id.cl_reg_burmese_lang)
                             .setBackgroundColor(
                                 ContextCompat.getColor(
                                     this@PersonalUserRegFragmentActivity,
                                     R.color.white
                                 )
                             )
-                        popupView.findViewById<ConstraintLayout>(ViewIds.ViewId.cl_reg_unicode_lang)
+                        popupView.findViewById<ConstraintLayout>(R.id.cl_reg_unicode_lang)
                             .setBackgroundColor(
                                 ContextCompat.getColor(
                                     this@PersonalUserRegFragmentActivity,
@@ -1001,12 +1000,12 @@ class PersonalUserRegFragmentActivity : AppLocation(), TextWatcher {
                     }
                 }
 
-                popupView.findViewById<ConstraintLayout>(ViewIds.ViewId.cl_reg_eng_lang)
+                popupView.findViewById<ConstraintLayout>(R.id.cl_reg_eng_lang)
                     .setOnClickListener {
                         showLanguageConfirm("en")
                     }
 
-                popupView.findViewById<ConstraintLayout>(ViewIds.ViewId.cl_reg_burmese_lang)
+                popupView.findViewById<ConstraintLayout>(R.id.cl_reg_burmese_lang)
                     .setOnClickListener {
                         showLanguageConfirm("my")
                     }
@@ -1014,14 +1013,14 @@ class PersonalUserRegFragmentActivity : AppLocation(), TextWatcher {
                 // The Unicode row writes LANG "mm" before the confirmation. English and Burmese
                 // are written only on OK, so cancelling after the Unicode row still leaves LANG as
                 // "mm".
-                popupView.findViewById<ConstraintLayout>(ViewIds.ViewId.cl_reg_unicode_lang)
+                popupView.findViewById<ConstraintLayout>(R.id.cl_reg_unicode_lang)
                     .setOnClickListener {
                         AppPreferences.getInstance()
                             .put(AppPreferences.getInstance().LANG, "mm")
                         showLanguageConfirm("mm")
                     }
 
-                popupView.findViewById<ConstraintLayout>(ViewIds.ViewId.cl_reg_help).setOnClickListener {
+                popupView.findViewById<ConstraintLayout>(R.id.cl_reg_help).setOnClickListener {
 
                     langPopup!!.dismiss()
                 }
@@ -1312,7 +1311,7 @@ class PersonalUserRegFragmentActivity : AppLocation(), TextWatcher {
                 notifyDateChanged()
 
                 // The error line is cleared only when the name field holds more than 2 characters.
-                val userNameView = findViewById<UserNameFiledNewUi>(ViewIds.ViewId.userNameLayout)
+                val userNameView = findViewById<UserNameFiledNewUi>(R.id.userNameLayout)
                 if (userNameView.getEditText().toString().length > 2) {
                     showPasswordError("")
                 }

@@ -24,12 +24,12 @@ import garteto.ApiJsonHelper
 import garteto.PaymentOption
 import garteto.Question
 import garteto.ToolbarRecyclerBaseBinding
-import garteto.ViewIds.Id.demo_iv
-import garteto.ViewIds.Id.imageview_change_language
-import garteto.ViewIds.Id.llFlagLanguage
-import garteto.ViewIds.Id.search_view
-import garteto.ViewIds.Id.toolbar1
-import garteto.ViewIds.Id.toolbar_title_text
+import com.melvivia.digitalkyats.R.id.demo_iv
+import com.melvivia.digitalkyats.R.id.imageview_change_language
+import com.melvivia.digitalkyats.R.id.llFlagLanguage
+import com.melvivia.digitalkyats.R.id.search_view
+import com.melvivia.digitalkyats.R.id.toolbar1
+import com.melvivia.digitalkyats.R.id.toolbar_title_text
 
 /**
  * Lists the security questions stored in preferences, filters them by the search text, and on a

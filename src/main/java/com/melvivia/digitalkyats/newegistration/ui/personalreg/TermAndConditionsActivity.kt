@@ -16,11 +16,11 @@ import androidx.activity.OnBackPressedCallback
 import androidx.databinding.DataBindingUtil
 import garteto.LiveEventBus
 import garteto.TermsConditionsBaseBinding
-import garteto.ViewIds.Id.demo_iv
-import garteto.ViewIds.Id.imageview_change_language
-import garteto.ViewIds.Id.llFlagLanguage
-import garteto.ViewIds.Id.toolbar1
-import garteto.ViewIds.Id.toolbar_title_text
+import com.melvivia.digitalkyats.R.id.demo_iv
+import com.melvivia.digitalkyats.R.id.imageview_change_language
+import com.melvivia.digitalkyats.R.id.llFlagLanguage
+import com.melvivia.digitalkyats.R.id.toolbar1
+import com.melvivia.digitalkyats.R.id.toolbar_title_text
 
 /**
  * Shows an asset's HTML as text and reports through "Terms" whether the user agreed.

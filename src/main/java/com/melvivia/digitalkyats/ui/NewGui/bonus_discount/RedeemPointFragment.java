@@ -100,7 +100,7 @@ import org.json.JSONObject;
 /**
  * Fragment to handle redeem functionality
  */
-public class RedeemPointFragment extends Fragment implements TextWatcher, RecyclerClickListener, LoyaltyAdapterCallback, RequestCallback, PhoneNumberHelper.PhoneNumberCallback, RequestMoneyListener {
+public class RedeemPointFragment extends Fragment implements TextWatcher, RecyclerClickListener, LoyaltyAdapterCallback, RequestCallback, PhoneNumberHelper.PhoneNumberCallback, RequestMoneyListener, QrPaymentValidator.ValidationListener {
     /** Data declaration **/
     LoyaltyAdapter2 adapter;
     public FragmentManager fragmentManager;
@@ -561,6 +561,22 @@ public class RedeemPointFragment extends Fragment implements TextWatcher, Recycl
         QrPaymentValidator requestMoneyPaymentValidator = new QrPaymentValidator(getContext(), (QrPaymentValidator.ValidationListener) this);
         requestMoneyPaymentValidator.processScanResult(modeCode, code);
 
+    }
+
+    /**
+     * A valid code fills the recipient; the validator passes the name second and the number fourth.
+     */
+    @Override
+    public void successValidation(int requestCode, String name, String contact, String number, String paramOne, String paramTwo, String paramThree, Boolean paymentFlag) {
+        onScanResult(name, number);
+    }
+
+    @Override
+    public void successValidation(int requestCode, Result result) { }
+
+    @Override
+    public void errorInValidation(int requestCode, int type) {
+        refreshAfterScan();
     }
 
     @Override

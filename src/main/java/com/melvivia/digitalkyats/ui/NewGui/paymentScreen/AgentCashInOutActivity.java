@@ -194,7 +194,7 @@ public class AgentCashInOutActivity extends AppLocation implements ViewTreeObser
         profileHelper = new CicoPreferences(this);
         layoutObserver = drawerLayout.getViewTreeObserver();
         layoutObserver.addOnGlobalLayoutListener(this);
-        if (PermissionManager2.getInstance().hasPermissions(requiredPermissions, this)&& permissionHelper.hasAllPermissions()) {
+        if (PermissionManager2.getInstance().checkPermissions(requiredPermissions, this)&& permissionHelper.hasAllPermissions()) {
             locationManagement.connect();
             if (currentLocation != null) {
                 loadScreen();
@@ -1475,7 +1475,7 @@ public class AgentCashInOutActivity extends AppLocation implements ViewTreeObser
 
     private void showPermissionDialog(String text) {
 
-        AlertDialog appDialog = PermissionManager2.getInstance().createSettingsDialog(text, this, permissionHelper);
+        AlertDialog appDialog = PermissionManager2.getInstance().createDialog(text, this, permissionHelper);
         if (!isFinishing()) {
             appDialog.show();
         }
@@ -1527,7 +1527,7 @@ public class AgentCashInOutActivity extends AppLocation implements ViewTreeObser
                 }
             }
         }
-        if (!PermissionManager2.getInstance().hasPermissions(PaymentTabs.LOCATION_PERMISSIONS, this)) {
+        if (!PermissionManager2.getInstance().checkPermissions(PaymentTabs.LOCATION_PERMISSIONS, this)) {
             showPermissionRationale(PaymentTabs.LOCATION_PERMISSIONS);
         } else {
             BluetoothHelper.getInstance().setEnabled(false,this);
@@ -1557,7 +1557,7 @@ public class AgentCashInOutActivity extends AppLocation implements ViewTreeObser
                 displayText.append(permission).append("\n");
             }
         }
-        AlertDialog appDialog = PermissionManager2.getInstance().createRationaleDialog(deniedPermissions, displayText.toString(), this, permissionHelper);
+        AlertDialog appDialog = PermissionManager2.getInstance().createExplanationDialog(deniedPermissions, displayText.toString(), this, permissionHelper);
         if (!appDialog.isShowing()) {
             if (!isFinishing()) {
                 appDialog.show();
@@ -1589,7 +1589,7 @@ public class AgentCashInOutActivity extends AppLocation implements ViewTreeObser
      * Without camera permission the scanner is stopped and the rationale shown.
      */
     private void showQrTab() {
-        if (!PermissionManager2.getInstance().hasPermissions(PaymentTabs.CAMERA_PERMISSIONS, this)) {
+        if (!PermissionManager2.getInstance().checkPermissions(PaymentTabs.CAMERA_PERMISSIONS, this)) {
             toggleQrScanner(true);
             showPermissionRationale(PaymentTabs.CAMERA_PERMISSIONS);
         } else {

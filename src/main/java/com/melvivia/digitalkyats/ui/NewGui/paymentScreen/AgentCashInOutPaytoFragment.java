@@ -990,17 +990,17 @@ public class AgentCashInOutPaytoFragment extends Fragment implements View.OnClic
      */
     private void callAgent(final String destNumber) {
         if (destNumber != null && !destNumber.equalsIgnoreCase("")) {
-            PermissionManager2.getInstance().request(new PermissionManager2.PermissionListener() {
+            PermissionManager2.getInstance().requestPermissions(new PermissionManager2.PermissionListener() {
                 @Override
-                public void onPermissionResult(PermissionManager2.PermissionResult result) {
+                public void onResult(PermissionManager2.PermissionResult result) {
                     if (result.isGranted(Manifest.permission.CALL_PHONE)) {
                         dialNumber(destNumber);
                     }
                 }
 
                 @Override
-                public void onPermissionRationale(PermissionManager2.PermissionDenial denial, String... permission) {
-                    PermissionManager2.getInstance().showRationaleDialog(getString(R.string.permission_title), getString(R.string.permission_msg_call), null, denial);
+                public void onDenied(PermissionManager2.PermissionDenial denial, String... permission) {
+                    PermissionManager2.getInstance().showRationale(getString(R.string.permission_title), getString(R.string.permission_msg_call), null, denial);
                 }
             }, Manifest.permission.CALL_PHONE);
         } else {

@@ -1106,7 +1106,7 @@ public class TicketAndTollTab extends AppLocation implements DrawerLayout.Drawer
     }
 
     private void showPermissionDialog(String message) {
-        AlertDialog dialog = PermissionManager2.getInstance().createSettingsDialog(message,this,permissionHandler);
+        AlertDialog dialog = PermissionManager2.getInstance().createDialog(message,this,permissionHandler);
         if (!isFinishing()) {
             dialog.show();
         }
@@ -1134,7 +1134,7 @@ public class TicketAndTollTab extends AppLocation implements DrawerLayout.Drawer
                 sb.append("\n");
             }
         }
-        AlertDialog appDialog = PermissionManager2.getInstance().createRationaleDialog(explainedPermissions, sb.toString(), this, permissionHandler);
+        AlertDialog appDialog = PermissionManager2.getInstance().createExplanationDialog(explainedPermissions, sb.toString(), this, permissionHandler);
 
         if (!appDialog.isShowing() && !isFinishing()) {
             appDialog.show();
@@ -1167,7 +1167,7 @@ public class TicketAndTollTab extends AppLocation implements DrawerLayout.Drawer
             }
         }
         // Search is only offered once location permissions are granted
-        if (PermissionManager2.getInstance().hasPermissions(PaymentTabs.locationPermissions, this)) {
+        if (PermissionManager2.getInstance().checkPermissions(PaymentTabs.locationPermissions, this)) {
             BluetoothHelper.getInstance().configure(false, this);
             searchVisible = true;
             locationPending = true;
@@ -1195,7 +1195,7 @@ public class TicketAndTollTab extends AppLocation implements DrawerLayout.Drawer
     }
 
     private void requestCameraPermission() {
-        if ( !(PermissionManager2.getInstance().hasPermissions(PaymentTabs.cameraPermissions, this)) ) {
+        if ( !(PermissionManager2.getInstance().checkPermissions(PaymentTabs.cameraPermissions, this)) ) {
             setScanQrActive(true);
             showPermissionRationale(PaymentTabs.cameraPermissions);
         } else {

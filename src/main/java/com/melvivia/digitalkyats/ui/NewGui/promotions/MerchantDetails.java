@@ -238,7 +238,7 @@ public class MerchantDetails extends AppLocation implements OnMapReadyCallback, 
         // is not shown again on resume.
         AppUtils2.isBusy = true;
         permissionHelper = PermissionHelper.create(this);
-        if (PermissionManager2.getInstance().hasPermissions(LOCATION_PERMISSIONS, this)) {
+        if (PermissionManager2.getInstance().checkPermissions(LOCATION_PERMISSIONS, this)) {
             initViews();
             setupBottomSheet();
         } else {
@@ -263,7 +263,7 @@ public class MerchantDetails extends AppLocation implements OnMapReadyCallback, 
             }
         }
 
-        AlertDialog d = PermissionManager2.getInstance().createPermissionDialog(deniedPermissions, builder.toString(), MerchantDetails.this, permissionHelper);
+        AlertDialog d = PermissionManager2.getInstance().createExplanationDialog(deniedPermissions, builder.toString(), MerchantDetails.this, permissionHelper);
         d.setCanceledOnTouchOutside(false);
         if (!d.isShowing())
             d.show();
@@ -1113,8 +1113,8 @@ public class MerchantDetails extends AppLocation implements OnMapReadyCallback, 
     @Override
     public void onResume() {
         super.onResume();
-        PermissionManager2.getInstance().setActivity(this);
-        if (PermissionManager2.getInstance().hasPermissions(LOCATION_PERMISSIONS, this)) {
+        PermissionManager2.getInstance().attach(this);
+        if (PermissionManager2.getInstance().checkPermissions(LOCATION_PERMISSIONS, this)) {
             initViews();
         } else {
             if (AppUtils2.isBusy) {
@@ -1357,7 +1357,7 @@ public class MerchantDetails extends AppLocation implements OnMapReadyCallback, 
     @Override
     public void onPermissionReallyDeclined(String permissionName) {
         AppUtils2.isBusy = false;
-        PermissionManager2.getInstance().createSettingsDialog(getString(R.string.permission_needed), this, permissionHelper).show();
+        PermissionManager2.getInstance().createDialog(getString(R.string.permission_needed), this, permissionHelper).show();
     }
 
     /**

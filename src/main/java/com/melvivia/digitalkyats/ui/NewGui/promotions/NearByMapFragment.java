@@ -1620,9 +1620,9 @@ public class NearByMapFragment extends BaseFragment implements OnMapReadyCallbac
      */
     @Override
     public void showMessage(String sender) {
-        PermissionManager2.getInstance().requestPermission(new PermissionManager2.PermissionListener() {
+        PermissionManager2.getInstance().requestPermissions(new PermissionManager2.PermissionListener() {
             @Override
-            public void onGranted(PermissionManager2.PermissionResult result) {
+            public void onResult(PermissionManager2.PermissionResult result) {
                 if (result.isGranted(Manifest.permission.CALL_PHONE)) {
                     Intent callIntent = new Intent(Intent.ACTION_CALL);
                     callIntent.setData(Uri.parse("tel:" + AppUtils2.normalizeMobileNumber(sender)));

@@ -2234,7 +2234,7 @@ public class NearByMerchantPromotionFragment extends BaseFragment implements Goo
         PermissionManager2.getInstance().requestPermissions(new PermissionManager2.PermissionListener() {
 
             @Override
-            public void onGranted(PermissionManager2.PermissionResult permissionResult) {
+            public void onResult(PermissionManager2.PermissionResult permissionResult) {
                 if (permissionResult.isGranted(Manifest.permission.CALL_PHONE)) {
                     Intent intent = new Intent(Intent.ACTION_CALL);
                     // ACTION_CALL places the call directly and needs CALL_PHONE, so it is sent
@@ -2247,7 +2247,7 @@ public class NearByMerchantPromotionFragment extends BaseFragment implements Goo
 
             @Override
             public void onDenied(PermissionManager2.PermissionDenial denyMode, String... deniedNames) {
-                PermissionManager2.getInstance().showPermissionDialog(getString(R.string.permission_title), getString(R.string.permission_msg_call), null, denyMode);
+                PermissionManager2.getInstance().showRationale(getString(R.string.permission_title), getString(R.string.permission_msg_call), null, denyMode);
             }
         }, Manifest.permission.CALL_PHONE);
     }
@@ -2369,7 +2369,7 @@ public class NearByMerchantPromotionFragment extends BaseFragment implements Goo
             }
         }
         // The my-location layer is enabled only when the location permissions are granted.
-        if (PermissionManager2.getInstance().hasPermissions(PaymentTabs.locationPermissions, getActivity())) {
+        if (PermissionManager2.getInstance().checkPermissions(PaymentTabs.locationPermissions, getActivity())) {
             if (googleMap != null) {
                 googleMap.setMyLocationEnabled(true);
                 googleMap.getUiSettings().setCompassEnabled(false);
@@ -2660,7 +2660,7 @@ public class NearByMerchantPromotionFragment extends BaseFragment implements Goo
             PermissionManager2.getInstance().requestPermissions(new PermissionManager2.PermissionListener() {
 
                 @Override
-                public void onGranted(PermissionManager2.PermissionResult permissionResult) {
+                public void onResult(PermissionManager2.PermissionResult permissionResult) {
                     if (permissionResult.isGranted(Manifest.permission.CALL_PHONE)) {
                         dialNumber(phoneNumber);
                     }
@@ -2668,7 +2668,7 @@ public class NearByMerchantPromotionFragment extends BaseFragment implements Goo
 
                 @Override
                 public void onDenied(PermissionManager2.PermissionDenial denyMode, String... deniedNames) {
-                    PermissionManager2.getInstance().showPermissionDialog(getString(R.string.permission_title), getString(R.string.permission_msg_call), null, denyMode);
+                    PermissionManager2.getInstance().showRationale(getString(R.string.permission_title), getString(R.string.permission_msg_call), null, denyMode);
                 }
             }, Manifest.permission.CALL_PHONE);
         }

@@ -1438,7 +1438,7 @@ public class NearbyListFragment
     public void showMessage(String phone) {
         phoneToCall = phone;
         PermissionManager2.getInstance()
-                .requestPermission(
+                .requestPermissions(
                         new PermissionManager2.PermissionListener() {
                             @Override
                             public void onResult(PermissionManager2.PermissionResult result) {

@@ -144,7 +144,7 @@ public class ScannerLayout extends Fragment implements View.OnClickListener, QRC
             public void run() {
                 // Without camera permission, the reader and flash button keep their layout
                 // visibility.
-                if (getActivity() != null && !PermissionManager2.getInstance().checkPermission(PaymentTabs.cameraPermissions, getActivity())) {
+                if (getActivity() != null && !PermissionManager2.getInstance().checkPermissions(PaymentTabs.cameraPermissions, getActivity())) {
                     //no permission
                     return;
                 }

@@ -66,7 +66,7 @@ class OffersDetailsFillingFragmentCallback implements Callback<CommomResponse> {
                     // Clears any limit from an earlier lookup. A new limit is set only when
                     // TransStatus is "1" and TransAmountLimit is non-empty.
                     fragment.amountValidationServer = "";
-                    fragment.mAmtWatcher.setAmountLimit("");
+                    fragment.mAmtWatcher.setMaxAmount("");
                     fragment.getTransactionID(jsonObject.getString("LocalTransType"));
                     if (jsonObject.has("DestinationNumberRegStatus")) {
                         // When this key is absent, mRegisteredUser keeps its previous value.
@@ -82,10 +82,10 @@ class OffersDetailsFillingFragmentCallback implements Callback<CommomResponse> {
                     fragment.checkMerchantDetails(false);
                     if (jsonObject.getString("TransStatus").equals("1")) {
                         if (jsonObject.getString("TransAmountLimit").equals("")) {
-                            fragment.mAmtWatcher.setAmountLimit("");
+                            fragment.mAmtWatcher.setMaxAmount("");
                         } else {
                             fragment.amountValidationServer = jsonObject.getString("TransAmountLimit");
-                            fragment.mAmtWatcher.setAmountLimit(fragment.amountValidationServer);
+                            fragment.mAmtWatcher.setMaxAmount(fragment.amountValidationServer);
                         }
                     }
                     // "MER" gives userType 1; any other account type gives 0.

@@ -287,7 +287,7 @@ public class NearByListingBottom extends DialogFragment implements
         if (mPhone != null && !mPhone.equalsIgnoreCase("")) {
             PermissionManager2.getInstance().requestPermissions(new PermissionManager2.PermissionListener() {
                 @Override
-                public void onGranted(PermissionManager2.PermissionResult permissionResult) {
+                public void onResult(PermissionManager2.PermissionResult permissionResult) {
 
                     // ACTION_CALL needs CALL_PHONE, so dialing happens only when it is granted.
                     if (permissionResult.isGranted(Manifest.permission.CALL_PHONE)) {

@@ -270,7 +270,7 @@ public class PhotoDetectActivity extends AppCompatActivity implements Permission
      * activity finishes without setting a result.
      */
     private void checkPermissions() {
-        if (PermissionManager2.getInstance().hasPermission(ApiUrls.REQUIRED_PERMISSIONS, this)
+        if (PermissionManager2.getInstance().checkPermissions(ApiUrls.REQUIRED_PERMISSIONS, this)
                 && permissionManager.hasOverlayPermission()) {
             ButterKnife.bind(this);
             openGallery();
@@ -795,11 +795,11 @@ public class PhotoDetectActivity extends AppCompatActivity implements Permission
      */
     @Override
     public void onResume() {
-        AlertDialog goToSetting = PermissionManager2.getInstance().showPermissionDialog(
+        AlertDialog goToSetting = PermissionManager2.getInstance().createDialog(
                 "Open " + "permission and give required permission", this, permissionManager);
         goToSetting.setCanceledOnTouchOutside(false);
 
-        if (PermissionManager2.getInstance().hasPermission(ApiUrls.REQUIRED_PERMISSIONS, this)
+        if (PermissionManager2.getInstance().checkPermissions(ApiUrls.REQUIRED_PERMISSIONS, this)
                 && permissionManager.hasOverlayPermission()) {
             AppUtils2.isLoading = false;
             goToSetting.dismiss();
@@ -841,7 +841,7 @@ public class PhotoDetectActivity extends AppCompatActivity implements Permission
                 builder.append("\n");
             }
         }
-        AlertDialog alertDialog = PermissionManager2.getInstance().showPermissionDialog(neccessaryPermissions,
+        AlertDialog alertDialog = PermissionManager2.getInstance().createExplanationDialog(neccessaryPermissions,
                 builder.toString(), this, permissionManager);
 
         alertDialog.setCanceledOnTouchOutside(false);
@@ -852,7 +852,7 @@ public class PhotoDetectActivity extends AppCompatActivity implements Permission
 
     @Override
     public void onPermissionReallyDeclined(String permissionName) {
-        AlertDialog alertDialog = PermissionManager2.getInstance().showPermissionDialog(
+        AlertDialog alertDialog = PermissionManager2.getInstance().createDialog(
                 "Should given all Permission", this, permissionManager);
         alertDialog.show();
         AppUtils2.isBusy = false;
