@@ -30,6 +30,7 @@ final class AccessRoutes {
         server.route("VerifyOKSmsRequest", AccessRoutes::verifySmsKey);
         server.route("requesttype=CHANGEPIN", AccessRoutes::changePin);
         server.route("requesttype=BALANCE", AccessRoutes::balance);
+        server.route("requesttype=LOGOUT", AccessRoutes::logout);
         server.route("token", AccessRoutes::token);
     }
 
@@ -197,6 +198,41 @@ final class AccessRoutes {
                 "amount", Conventions.amount(account.balance),
                 "udv1", Conventions.amount(account.balance) + "|" + Conventions.amount(account.kickback),
                 "responsects", time(System.currentTimeMillis())));
+    }
+
+    /**
+     * LOGOUT (agentcode, securetoken; the app's LogoutDto reply, request code 22): resultcode "0" and the session
+     * token no longer valid; "929" for a token that is not the account's session.
+     */
+    static StubServer.Reply logout(StubServer.Request request, Store store) {
+        Map<String, String> p = Conventions.signedParams(request);
+        Store.Account account = store.account(p.getOrDefault("agentcode", p.getOrDefault("source", "")));
+        if (account == null || account.secureToken.isEmpty()
+                || !account.secureToken.equals(p.getOrDefault("securetoken", ""))) {
+            return Conventions.estel("LOGOUT", Conventions.fieldsOf(
+                    "resultcode", "929",
+                    "resultdescription", description("929"),
+                    "agentcode", p.get("agentcode")));
+        }
+        store.logout(account);
+        long now = System.currentTimeMillis();
+        return Conventions.estel("LOGOUT", Conventions.fieldsOf(
+                "agentname", account.name,
+                "agentcode", account.mobile,
+                "status", "Logged out",
+                "transid", "",
+                "vendorcode", "",
+                "requestcts", time(now),
+                "clienttype", "",
+                "resultcode", "0",
+                "resultdescription", "Transaction Successful",
+                "responsects", time(now),
+                "responsevalue", "",
+                "comments", "",
+                "language", "",
+                "lastlogin", account.lastLogin == 0 ? "" : time(account.lastLogin),
+                "source", account.mobile,
+                "securetoken", ""));
     }
 
     /** Why a ";requesttype" request of an account is refused ("929" session, "60" PIN), or null. */

@@ -44,6 +44,9 @@ final class Conventions {
     static final String CASH_TOKEN_DATA = "CASH_TOKEN_DATA_PLACEHOLDER";
     static final String TOLL_TOKEN_KEY = "TOLL_TOKEN_KEY_PLACEHOLDER";
     static final String TOLL_TOKEN_DATA = "TOLL_TOKEN_DATA_PLACEHOLDER";
+    /** The client placeholders the app's coupon check (luckydraw) sends as data and signing key. */
+    static final String API_CLIENT_KEY = "API_CLIENT_KEY_PLACEHOLDER";
+    static final String API_SECRET_KEY = "API_SECRET_KEY_PLACEHOLDER";
 
     /** {data, key} of each client the token services know: the password sent is hmacSha1Hex(data, key). */
     static final String[][] TOKEN_CLIENTS = {
@@ -51,6 +54,7 @@ final class Conventions {
             {PASSWORD, HMAC_KEY},
             {TOLL_TOKEN_DATA, TOLL_TOKEN_KEY},
             {CASH_TOKEN_DATA, CASH_TOKEN_KEY},
+            {API_CLIENT_KEY, API_SECRET_KEY},
     };
 
     private static final Gson GSON = new GsonBuilder().disableHtmlEscaping().create();
@@ -169,6 +173,18 @@ final class Conventions {
     /** The query string, decoded. */
     static Map<String, String> query(StubServer.Request request) {
         return pairs(request.query, '&');
+    }
+
+    /** The value of the first of the names (case ignored) in a decoded query or form; "" when there is none. */
+    static String value(Map<String, String> pairs, String... names) {
+        for (String name : names) {
+            for (Map.Entry<String, String> e : pairs.entrySet()) {
+                if (e.getKey().equalsIgnoreCase(name)) {
+                    return e.getValue();
+                }
+            }
+        }
+        return "";
     }
 
     /**
@@ -368,6 +384,24 @@ final class Conventions {
                     .append("</").append(e.getKey()).append('>');
         }
         return xml.append("</response></estel>").toString();
+    }
+
+    /**
+     * The ";requesttype" service's XML reply with a list: the fields, then one <record> per entry
+     * (<estel><header>..</header><response>fields<record>..</record>...</response></estel>).
+     */
+    static StubServer.Reply estelRecords(String responseType, Map<String, String> fields, List<Map<String, String>> records) {
+        StringBuilder xml = new StringBuilder(estelXml(responseType, fields));
+        xml.setLength(xml.length() - "</response></estel>".length());
+        for (Map<String, String> record : records) {
+            xml.append("<record>");
+            for (Map.Entry<String, String> e : record.entrySet()) {
+                xml.append('<').append(e.getKey()).append('>').append(escape(e.getValue()))
+                        .append("</").append(e.getKey()).append('>');
+            }
+            xml.append("</record>");
+        }
+        return StubServer.Reply.xml("<?xml version=\"1.0\" encoding=\"UTF-8\"?>" + xml.append("</response></estel>"));
     }
 
     /** Ordered fields for estel(): name, value, name, value ... */

@@ -13,5 +13,12 @@ final class Routes {
         PayRoutes.register(server);
         TopupRoutes.register(server);
         BankRoutes.register(server);
+        ProfileRoutes.register(server);
+        RequestMoneyRoutes.register(server);
+        ServiceRoutes.register(server);
+        RegistrationRoutes.register(server);
+        HistoryRoutes.register(server);
+        LogRoutes.register(server);
+        UpiRoutes.register(server);
     }
 }

@@ -5,6 +5,8 @@
 package stubserver;
 
 import com.google.gson.Gson;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
 
 import java.io.InputStreamReader;
 import java.nio.charset.StandardCharsets;
@@ -35,6 +37,18 @@ public class Store {
         public long lastLogin;
         /** Cash-back in percent this account (a merchant) gives on payments to it; 0 = no kick-back rule. */
         public double kickbackPercent;
+        /**
+         * The profile screen's service statuses (GetProfileStatus Items; UpdateServiceStatus, UpdateBusinessClosed set
+         * them): "cash_in", "cash_out", "other_services", "ok_agent_services", "business_closed" ... -> status.
+         */
+        public Map<String, Integer> services = new LinkedHashMap<>();
+        /** Agent licence dates and status (GetProfileStatus AgentSince, AgentValidTo, AgentStatus). */
+        public String agentSince = "";
+        public String agentValidTo = "";
+        public int agentStatus;
+        /** The security question chosen at registration and its answer. */
+        public String questionCode = "";
+        public String questionAnswer = "";
     }
 
     /** The server's payment rules: the fee of a wallet transfer and the most one account may send a day. */
@@ -140,6 +154,63 @@ public class Store {
         List<OverseasOperator> overseasOperators;
         List<Bank> banks;
         List<BankAccount> bankAccounts;
+        /** Profiles, each in the keys of the RetrieveProfile reply's ProfileDetails entry ("Mobilenumber" ...). */
+        List<JsonObject> profiles;
+        List<MoneyRequest> moneyRequests;
+        /** The services catalogue GetServiceList sends (ServiceList, Agent, CashInServices, CashOutServices, OtherServices). */
+        JsonObject services;
+        /** Numbers a number blocked from requesting money of it: {"by": payer, "number": requester}. */
+        List<Block> blocks;
+        /** MMK per unit of a UnionPay QR currency, by its ISO 4217 number ("156"). */
+        Map<String, Double> upiRates;
+        /** Numbers that are postpaid (VerifyPostPaidNumber refuses them for top-up). */
+        List<String> postpaidNumbers;
+    }
+
+    /** A number (by) that blocked another (number) from requesting money of it. */
+    static class Block {
+        String by;
+        String number;
+    }
+
+    /**
+     * A request for money (RestService.svc/RequestMoney): the requester asks the payer for an amount. The category
+     * is "RequestMoney", "SplitBill" or a top-up offer label; status "Requested", "Accepted", "Rejected" or "Cancelled".
+     */
+    public static class MoneyRequest {
+        public String id;
+        public String requester;
+        public String payer;
+        public double amount;
+        public String remark;
+        public String category;
+        /** What paying it is: "PayTo" or "RECHARGE". */
+        public String kind;
+        /** A request for a later date or repeated (the app's "locked"), with its frequency (the app's "priority"). */
+        public boolean scheduled;
+        public int frequency;
+        public String requestDate;
+        public String requestTime;
+        public List<String> attachments = new ArrayList<>();
+        public String countryCode;
+        /** Whether the requester asked from the own number (the app's "verified"). */
+        public boolean ownNumber;
+        public String status = "Requested";
+        public long created;
+        /** How often the requester reminded the payer (RemindRequestMoney); the app reads it as the request's "amount". */
+        public int reminders;
+    }
+
+    /** An error report the app sent (OkdollarLog, LogTransactionFailures); the server keeps it. */
+    public static class ErrorReport {
+        public String service;
+        public String mobile;
+        public String request;
+        public String response;
+        public String message;
+        /** The module (OkdollarLog) or transaction type (LogTransactionFailures) it happened in. */
+        public String module;
+        public long time;
     }
 
     public static class Transaction {
@@ -151,6 +222,9 @@ public class Store {
         public double fee;
         public long time;
         public String comments;
+        /** The source's and the destination's wallet balance after the transaction (destination: 0 without a wallet). */
+        public double sourceBalance;
+        public double destinationBalance;
     }
 
     private final Map<String, Account> accounts = new LinkedHashMap<>();
@@ -176,6 +250,16 @@ public class Store {
     private final List<OverseasOperator> overseasOperators = new ArrayList<>();
     private final List<Bank> banks = new ArrayList<>();
     private final List<BankAccount> bankAccounts = new ArrayList<>();
+    /** ProfileDetails of each number that has one, and the beneficiary numbers it saved (MsisdnDetails). */
+    private final Map<String, JsonObject> profiles = new HashMap<>();
+    private final Map<String, JsonArray> profileNumbers = new HashMap<>();
+    private final List<MoneyRequest> moneyRequests = new ArrayList<>();
+    private final List<ErrorReport> errorReports = new ArrayList<>();
+    private JsonObject services = new JsonObject();
+    /** "payer requester" pairs: the payer blocked the requester (ReceiveMoneyBlockUserBySourceNum). */
+    private final List<String> blocks = new ArrayList<>();
+    private final Map<String, Double> upiRates = new HashMap<>();
+    private final List<String> postpaidNumbers = new ArrayList<>();
 
     static Store seeded() {
         Store store = new Store();
@@ -205,6 +289,38 @@ public class Store {
         addAll(store.bankAccounts, seed.bankAccounts);
         for (BankAccount bankAccount : store.bankAccounts) {
             bankAccount.mobile = Conventions.mobile(bankAccount.mobile);
+        }
+        if (seed.profiles != null) {
+            for (JsonObject profile : seed.profiles) {
+                String mobile = Conventions.mobile(profile.get("Mobilenumber").getAsString());
+                profile.addProperty("Mobilenumber", mobile);
+                store.profiles.put(mobile, profile);
+            }
+        }
+        if (seed.services != null) {
+            store.services = seed.services;
+        }
+        if (seed.upiRates != null) {
+            store.upiRates.putAll(seed.upiRates);
+        }
+        if (seed.postpaidNumbers != null) {
+            for (String number : seed.postpaidNumbers) {
+                store.postpaidNumbers.add(Conventions.mobile(number));
+            }
+        }
+        if (seed.blocks != null) {
+            for (Block block : seed.blocks) {
+                store.setBlocked(block.by, block.number, true);
+            }
+        }
+        if (seed.moneyRequests != null) {
+            for (MoneyRequest request : seed.moneyRequests) {
+                request.requester = Conventions.mobile(request.requester);
+                request.payer = Conventions.mobile(request.payer);
+                request.id = String.valueOf(store.nextId++);
+                request.created = System.currentTimeMillis();
+                store.moneyRequests.add(request);
+            }
         }
         return store;
     }
@@ -259,6 +375,8 @@ public class Store {
             to.balance += amount;
         }
         Transaction t = new Transaction();
+        t.sourceBalance = from.balance;
+        t.destinationBalance = to == null ? 0 : to.balance;
         t.id = String.valueOf(nextId++);
         t.type = type;
         t.source = source;
@@ -321,6 +439,15 @@ public class Store {
     }
 
     /** The plans of an operator of one type (both case ignored). */
+    /** MMK per unit of a QR currency (ISO 4217 number), null when the server has no rate for it. */
+    public synchronized Double upiRate(String currency) {
+        return upiRates.get(currency);
+    }
+
+    public synchronized boolean isPostpaid(String number) {
+        return postpaidNumbers.contains(Conventions.mobile(number));
+    }
+
     public synchronized List<Plan> plans(String telco, String type) {
         List<Plan> list = new ArrayList<>();
         for (Plan plan : plans) {
@@ -386,6 +513,135 @@ public class Store {
         return null;
     }
 
+    // ---------------------------------------------------------------- profile
+
+    /**
+     * The number's profile (ProfileDetails keys, as RetrieveProfile sends it): the one kept, else one made from the
+     * account; null for a number without wallet. A copy: changes go through updateProfile.
+     */
+    public synchronized JsonObject profile(String mobile) {
+        Account account = account(mobile);
+        if (account == null) {
+            return null;
+        }
+        JsonObject kept = profiles.get(account.mobile);
+        if (kept == null) {
+            kept = new JsonObject();
+            kept.addProperty("Mobilenumber", account.mobile);
+            kept.addProperty("Name", account.name);
+            kept.addProperty("AgentType", account.accountType);
+            kept.addProperty("SimID", account.simId);
+            kept.addProperty("MSID", account.msId);
+            profiles.put(account.mobile, kept);
+        }
+        return kept.deepCopy();
+    }
+
+    /** The posted values replace the profile's (keys as in ProfileDetails). */
+    public synchronized void updateProfile(String mobile, JsonObject values) {
+        JsonObject kept = profiles.get(Conventions.mobile(mobile));
+        if (kept == null) {
+            profile(mobile);
+            kept = profiles.get(Conventions.mobile(mobile));
+        }
+        for (Map.Entry<String, com.google.gson.JsonElement> e : values.entrySet()) {
+            kept.add(e.getKey(), e.getValue());
+        }
+    }
+
+    /** The beneficiary numbers the profile saved (MsisdnDetails: Msisdn, CountryCode). */
+    public synchronized JsonArray profileNumbers(String mobile) {
+        JsonArray numbers = profileNumbers.get(Conventions.mobile(mobile));
+        return numbers == null ? new JsonArray() : numbers.deepCopy();
+    }
+
+    public synchronized void setProfileNumbers(String mobile, JsonArray numbers) {
+        profileNumbers.put(Conventions.mobile(mobile), numbers);
+    }
+
+    // ---------------------------------------------------------------- request money
+
+    /** Keeps a new request (status "Requested") under a new id. */
+    public synchronized MoneyRequest addMoneyRequest(MoneyRequest request) {
+        request.id = String.valueOf(nextId++);
+        request.created = System.currentTimeMillis();
+        moneyRequests.add(request);
+        return request;
+    }
+
+    /** The requests the number made (requester) or was asked to pay (payer), newest first. */
+    public synchronized List<MoneyRequest> moneyRequests(String mobile, boolean asRequester) {
+        String number = Conventions.mobile(mobile);
+        List<MoneyRequest> list = new ArrayList<>();
+        for (int i = moneyRequests.size() - 1; i >= 0; i--) {
+            MoneyRequest r = moneyRequests.get(i);
+            if (number.equals(asRequester ? r.requester : r.payer)) {
+                list.add(r);
+            }
+        }
+        return list;
+    }
+
+    /** The request of that id, or null. */
+    public synchronized MoneyRequest moneyRequest(String id) {
+        for (MoneyRequest r : moneyRequests) {
+            if (r.id.equals(id)) {
+                return r;
+            }
+        }
+        return null;
+    }
+
+    /** Whether the payer blocked the requester from requesting money of it. */
+    public synchronized boolean isBlocked(String payer, String requester) {
+        return blocks.contains(Conventions.mobile(payer) + " " + Conventions.mobile(requester));
+    }
+
+    /** Blocks (or unblocks) the requester for the payer; false when nothing changed. */
+    public synchronized boolean setBlocked(String payer, String requester, boolean blocked) {
+        String pair = Conventions.mobile(payer) + " " + Conventions.mobile(requester);
+        if (blocked == blocks.contains(pair)) {
+            return false;
+        }
+        return blocked ? blocks.add(pair) : blocks.remove(pair);
+    }
+
+    /** The numbers the payer blocked, latest first. */
+    public synchronized List<String> blockedBy(String payer) {
+        List<String> list = new ArrayList<>();
+        String prefix = Conventions.mobile(payer) + " ";
+        for (int i = blocks.size() - 1; i >= 0; i--) {
+            if (blocks.get(i).startsWith(prefix)) {
+                list.add(blocks.get(i).substring(prefix.length()));
+            }
+        }
+        return list;
+    }
+
+    // ---------------------------------------------------------------- profile services
+
+    /** The services catalogue (GetServiceList's Data). A copy. */
+    public synchronized JsonObject services() {
+        return services.deepCopy();
+    }
+
+    /** Sets one of the account's profile service statuses. */
+    public synchronized void setServiceStatus(Account account, String name, int status) {
+        account.services.put(name, status);
+    }
+
+    // ---------------------------------------------------------------- error reports
+
+    public synchronized void addErrorReport(ErrorReport report) {
+        report.time = System.currentTimeMillis();
+        errorReports.add(report);
+    }
+
+    /** Every error report received, oldest first. */
+    public synchronized List<ErrorReport> errorReports() {
+        return new ArrayList<>(errorReports);
+    }
+
     // ---------------------------------------------------------------- login and session
 
     /** A successful login: the phone's SIM ids are kept (when sent) and a new session token replaces the old. */
@@ -399,6 +655,11 @@ public class Store {
         account.secureToken = randomHex(16);
         account.lastLogin = System.currentTimeMillis();
         return account.secureToken;
+    }
+
+    /** Logout: the session token is no longer valid. */
+    public synchronized void logout(Account account) {
+        account.secureToken = "";
     }
 
     /** The new password (or pattern code) replaces the old one: the next login must use it. */

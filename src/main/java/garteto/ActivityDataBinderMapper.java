@@ -77,7 +77,7 @@ public class ActivityDataBinderMapper extends DataBinderMapper {
         // entry changes which class is built.
         case  1: {
           if("layout/activity_country_selection_0".equals(tag)) {
-            return new ActivityCountrySelectionBinding(bindingComponent, view);
+            return new CountryListBinding(bindingComponent, view);
           }
           throw new IllegalArgumentException("The tag for activity_country_selection is invalid. Received: " + tag);
         }

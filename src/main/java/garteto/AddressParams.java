@@ -20,6 +20,10 @@ public class AddressParams {
     private String divisionName;
     @SerializedName("line1")
     private String line1;
+    @SerializedName("line2")
+    private String line2;
+    @SerializedName("landmark")
+    private String landmark;
 
     public void setTownShipName(String townShipName) {
         this.townShipName = townShipName;
@@ -43,5 +47,13 @@ public class AddressParams {
 
     public void setLine1(String line1) {
         this.line1 = line1;
+    }
+
+    public void setLine2(String line2) {
+        this.line2 = line2;
+    }
+
+    public void setLandmark(String landmark) {
+        this.landmark = landmark;
     }
 }

@@ -189,7 +189,7 @@ public class AgentAdapter extends RecyclerView.Adapter<AgentAdapter.AgentViewHol
         });
         // Matches on enum ordinals, so reordering UserType or LocationType changes which rows show
         // the icon.
-        if (profile.getType().intValue() == AppConstants.UserType.AGENT.ordinal() || profile.getType().intValue() == AppConstants.UserType.USER.ordinal()) {
+        if (profile.getType() == AppConstants.UserType.AGENT.ordinal() || profile.getType() == AppConstants.UserType.USER.ordinal()) {
             holder.mobileAgentIcon.setVisibility(0);
             if (profile.getAgentType().intValue() == AppConstants.LocationType.MOBILE.ordinal()) {
                 // Mobile agents get a larger 59dp animated icon. Others get a static 38dp icon.

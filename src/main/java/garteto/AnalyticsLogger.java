@@ -1,5 +1,6 @@
 package garteto;
 
+import android.text.TextUtils;
 import android.util.Log;
 
 /**
@@ -11,5 +12,10 @@ public class AnalyticsLogger {
 
     public static void logEvent(String eventName, String userName, String mobileNumber) {
         Log.i(TAG, eventName + " | " + userName + " | " + mobileNumber);
+    }
+
+    /** The same event with further details (operator, amount, plan type, number ...) after the number. */
+    public static void logEvent(String eventName, String userName, String mobileNumber, String... details) {
+        Log.i(TAG, eventName + " | " + userName + " | " + mobileNumber + " | " + TextUtils.join(" | ", details));
     }
 }

@@ -16,6 +16,8 @@ import com.melvivia.digitalkyats.model.ConstactModel;
 import com.melvivia.digitalkyats.model.PromotionModel;
 import com.melvivia.digitalkyats.model.VerifyUserRequest;
 import com.melvivia.digitalkyats.model.failurerequest.ApiFailureModel;
+import com.melvivia.digitalkyats.nearbyagent.view.responsemodel.Content;
+import com.melvivia.digitalkyats.nearbyagent.view.responsemodel.UserContact;
 import com.melvivia.digitalkyats.ui.NewGui.Offers.model.GetAllPromotionByMerchantRequestModel;
 import com.melvivia.digitalkyats.ui.NewGui.Offers.reportnew.model.RequestNonOfferListingModel;
 import com.melvivia.digitalkyats.ui.NewGui.xmlparcer.AuthDto;
@@ -31,6 +33,7 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.Comparator;
 import java.util.HashMap;
+import java.util.List;
 import java.util.Map;
 
 import okhttp3.ResponseBody;
@@ -207,6 +210,192 @@ public class ApiJsonHelper {
             e.printStackTrace();
         }
         return requests;
+    }
+
+    /** The payment requests in a reply's Data array; empty list when Data is no array. */
+    public static ArrayList<TransactionDetails2> parseTransactionList(String json) {
+        ArrayList<TransactionDetails2> requests = new ArrayList<>();
+        JSONArray array = getDataArray(json);
+        Gson gson = new Gson();
+        for (int i = 0; array != null && i < array.length(); i++) {
+            JSONObject item = array.optJSONObject(i);
+            if (item != null) {
+                requests.add(gson.fromJson(item.toString(), TransactionDetails2.class));
+            }
+        }
+        return requests;
+    }
+
+    /** The home menu categories in a reply's Data array; empty list when Data is no array. */
+    public static ArrayList<MenuCategory> parseDataItems(String json) {
+        ArrayList<MenuCategory> items = new ArrayList<>();
+        JSONArray array = getDataArray(json);
+        Gson gson = new Gson();
+        for (int i = 0; array != null && i < array.length(); i++) {
+            JSONObject item = array.optJSONObject(i);
+            if (item != null) {
+                items.add(gson.fromJson(item.toString(), MenuCategory.class));
+            }
+        }
+        return items;
+    }
+
+    /**
+     * The items of a reply: a JSON array, or the Data payload of a main-server reply (an array or
+     * one object). Empty when the text holds none.
+     */
+    private static JSONArray itemArray(String json) {
+        String text = json == null ? "" : json.trim();
+        if (text.startsWith("{") && (object(text).has(DATA) || object(text).has(CODE))) {
+            text = getResponseData(text).trim();
+        }
+        try {
+            return text.startsWith("[") ? new JSONArray(text) : new JSONArray().put(new JSONObject(text));
+        } catch (JSONException e) {
+            return new JSONArray();
+        }
+    }
+
+    private static <T> ArrayList<T> parseItems(String json, Class<T> type) {
+        ArrayList<T> items = new ArrayList<>();
+        JSONArray array = itemArray(json);
+        Gson gson = new Gson();
+        for (int i = 0; i < array.length(); i++) {
+            JSONObject item = array.optJSONObject(i);
+            if (item != null) {
+                items.add(gson.fromJson(item.toString(), type));
+            }
+        }
+        return items;
+    }
+
+    /** The add-money charges (Name, Fee, IsActive and the service configuration) of a reply. */
+    public static ArrayList<DetailItem> parseAddMoneyCharges(String json) {
+        return parseItems(json, DetailItem.class);
+    }
+
+    /** The bank-counter banks of a reply, or of the cached reply. */
+    public static ArrayList<PaymentOption> parseElementList(String json) {
+        return parseItems(json, PaymentOption.class);
+    }
+
+    /** The deposit(s) of a generate-code reply, read from its Data. */
+    public static ArrayList<PaymentOption> parseNestedElementList(String json) {
+        return parseItems(json, PaymentOption.class);
+    }
+
+    /** The bank-counter deposits of a JSON array (as the reply and as stored by DbHelper). */
+    public static ArrayList<PaymentOption> parsePaymentOptions(String json) {
+        return parseItems(json, PaymentOption.class);
+    }
+
+    /** The stored bank-counter deposits of a tab: 0 the unused (not selected) ones, 1 the used ones. */
+    public static ArrayList<PaymentOption> getElementsByFilter(int position) {
+        ArrayList<PaymentOption> items = new ArrayList<>();
+        for (PaymentOption item : parsePaymentOptions(DbHelper.getInstance().getBankDepositData())) {
+            if (item.isSelected() == (position == 1)) {
+                items.add(item);
+            }
+        }
+        return items;
+    }
+
+    /** The QR content of a bank-counter deposit: its depositor code (the code shown in the code boxes). */
+    public static String buildQrString(Context context, PaymentOption deposit) {
+        return deposit.getRegion();
+    }
+
+    /**
+     * The body of a nearby agent search around (latitude, longitude): the distance filter (metres,
+     * 0 when none is set) as the distance limit, limit/offset paging, the category as the one agent
+     * type (all agent types when 0), in cash-in/out mode the request type as the cash type, and the
+     * search text as the business name. The sort option is applied to the reply by the screens.
+     */
+    public static SearchRequest buildSearchRequest(double latitude, double longitude, String distance, int limit, int offset,
+                                                   int category, boolean cicoMode, String text, int sortOption, int requestType) {
+        SearchRequest request = new SearchRequest();
+        request.setLatitude(latitude);
+        request.setLongitude(longitude);
+        request.setDistanceLimit(distance == null || distance.trim().isEmpty() ? 0 : (int) Double.parseDouble(distance.trim()));
+        request.setPhoneNumber(AppPreferences.getInstance().get("MOBILENO", ""));
+        request.setCashType(cicoMode ? requestType : 0);
+        PaginationParams paging = new PaginationParams();
+        paging.setOffset(offset);
+        paging.setLimit(limit);
+        request.setPaginationParams(paging);
+        List<Integer> types = new ArrayList<>();
+        if (category > 0) {
+            types.add(category);
+        } else {
+            Collections.addAll(types, 7, 8, 9, 10, 11, 2);
+        }
+        request.setTypes(types);
+        AddressParams address = new AddressParams();
+        address.setBusinessName(text == null ? "" : text);
+        request.setSearchAdditionalParams(address);
+        return request;
+    }
+
+    /**
+     * The search reply's contents as places (as NearByMap.toClusterItems builds them, plus the
+     * balance the list sorts by); contents without a user contact are dropped.
+     */
+    public static List<PlaceRecord> convertContents(List<Content> contents) {
+        List<PlaceRecord> places = new ArrayList<>();
+        for (Content content : contents) {
+            UserContact contact = content.getUserContact();
+            if (contact == null) {
+                continue;
+            }
+            PlaceRecord place = new PlaceRecord();
+            place.setDistanceInKm(content.getDistanceInKm().doubleValue());
+            place.setDistanceInMiles(content.getDistanceInMiles().doubleValue());
+            place.setFirstName(contact.getFirstName());
+            place.setBusinessName(contact.getBusinessName());
+            place.setCashInLimit(contact.getCashInLimit().intValue());
+            place.setCashOutLimit(contact.getCashOutLimit().intValue());
+            place.setOfficeHourFrom(contact.getOfficeHourFrom());
+            place.setOfficeHourTo(contact.getOfficeHourTo());
+            place.setPhoneNumber(contact.getPhoneNumber());
+            place.setTownship(contact.getTownship());
+            place.setTownShipName(contact.getTownship());
+            place.setAddress(contact.getAddress());
+            place.setType(contact.getType());
+            place.setOkDollarBalance(contact.getOkDollarBalance() == null ? 0D : contact.getOkDollarBalance());
+            GeoLocation2 geoLocation = new GeoLocation2();
+            if (contact.getLocation() != null) {
+                // Coordinates longitude first, then latitude (GeoJSON order, as getPosition reads them).
+                List<Double> coordinates = new ArrayList<>();
+                coordinates.add(contact.getLocation().getLongitude());
+                coordinates.add(contact.getLocation().getLatitude());
+                geoLocation.setType(contact.getLocation().getType());
+                geoLocation.setCoordinates(coordinates);
+                geoLocation.setTime(contact.getLocation().getTime());
+                geoLocation.setLatitude(contact.getLocation().getLatitude());
+                geoLocation.setLongitude(contact.getLocation().getLongitude());
+                geoLocation.setCreatedTime(contact.getLocation().getCreatedTime());
+            }
+            place.setCurrentLocation(geoLocation);
+            place.setCreatedDate(contact.getCreatedDate());
+            place.setModifiedDate(contact.getModifiedDate());
+            place.setCreatedBy(contact.getCreatedBy());
+            place.setId(contact.getId());
+            place.setTransactionId(contact.getTransactionId());
+            places.add(place);
+        }
+        return places;
+    }
+
+    /** The places with both coordinates strictly positive (as NearByMap.filterValidLocations). */
+    public static List<PlaceRecord> filterValidLocations(List<PlaceRecord> places) {
+        List<PlaceRecord> valid = new ArrayList<>();
+        for (PlaceRecord place : places) {
+            if (place.getCurrentLocation() != null && place.getCurrentLocation().getLatitude() > 0
+                    && place.getCurrentLocation().getLongitude() > 0) {
+                valid.add(place);
+            }
+        }
+        return valid;
     }
 
     /** The ";requesttype=XXX" address with the bundle's values appended and signed. */
@@ -645,6 +834,18 @@ public class ApiJsonHelper {
 
     public static Map<String, String> buildGeocodeParams(Context context, String location) {
         return buildLatLngParams(location);
+    }
+
+    /** The AddShops query: the subscriber, the shop name, its "lat,lng" and the geocoded city, state and township. */
+    public static Map<String, String> buildShopLocationParams(Context context, String shopName,
+                                                              com.melvivia.digitalkyats.model.GeoCodeModel geoCode, String location) {
+        Map<String, String> params = buildLatLngParams(location);
+        params.put("MobileNumber", AppPreferences.getInstance().getString("MOBILENO", ""));
+        params.put("ShopName", shopName);
+        params.put("City", geoCode.getCity());
+        params.put("State", geoCode.getStates());
+        params.put("Township", geoCode.getTownship());
+        return params;
     }
 
     /**

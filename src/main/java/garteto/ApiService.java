@@ -313,6 +313,9 @@ public interface ApiService {
     @POST
     Observable<Response<JsonObject>> postUrlWithAgentLoginRequest(@Header("position") int position, @Url String url, @Body AgentLoginRequest body);
 
+    @POST
+    Observable<Response<JsonObject>> postRequest(@Header("position") int position, @Url String url, @Body LoginInfo body);
+
     @POST("RestService.svc/GetBankPaymentRoutingInfo")
     Observable<Response<JsonObject>> getBankPaymentRoutingInfo(@Header("position") int position, @Body LoginInfo2 body);
 
@@ -1209,7 +1212,7 @@ public interface ApiService {
     Call<JsonObject> postEncodedString(@Header("position") int position, @Query("value1") String value1);
 
     @POST("postStringPairToUrl")
-    Call<JsonObject> postStringPairToUrl(@Header("position") int position, @Query("value1") String value1, @Query("value2") String value2);
+    Call<JsonObject> postStringPairToUrl(@Header("position") int position, @Header("Authorization") String value1, @Body JsonObject value2);
 
     @POST("postById")
     Call<JsonObject> postById(@Header("position") int position, @Query("value1") String value1);

@@ -133,6 +133,13 @@ public interface ApiUrls {
     String SetSecurityQuestion = "RestService.svc/SetSecurityQuestion";
     String SERVICE_PATH_PREFIX = BASE_URL;
     String SERVICE_LIST_PATH = "RestService.svc/GetServiceList";
+    // profile screen (MyProfileMainActivity): serviceBaseUrl + settingsPath is the same service list call as
+    // MyProfileOtherServicesActivity's (both keep its Data under the "Password" preference)
+    String serviceBaseUrl = SERVICE_PATH_PREFIX;
+    String settingsPath = SERVICE_LIST_PATH;
+    String profileStatusPath = "RestService.svc/GetProfileStatus";
+    String serviceStatusPath = "RestService.svc/UpdateServiceStatus";
+    String businessClosedPath = "RestService.svc/UpdateBusinessClosed";
     String VERIFY_USER_ENDPOINT = BASE_URL + "RestService.svc/VerifyUser";
     // number and SIM verification (VerifyAccountActivity): authServiceUrl + verifyUserMethod, smsVerifyBaseUrl +
     // "CreateOkSmsVerifyRequest" / "VerifyOKSmsRequest", deviceVerifyBaseUrl + "GetSmsVerDeviceAndTeloNum"
@@ -151,11 +158,15 @@ public interface ApiUrls {
     String advNumberUrl = BASE_URL + "RestService.svc/GetAdvanceNumber/";
     String CASHBANKOUT_NUMBER_ADD = BASE_URL + "RestService.svc/AddCashBankOutNumber/";
     String SEND_MONEY_TO_BANK_ADV = BASE_URL + "RestService.svc/SendMoneyToBankAdvance/";
+    String existingBankProfileUrl = BASE_URL + "RestService.svc";
     String walletSizeUrl = BASE_URL + "GetWalletsizeapiByMobilenumber";
     String USSD_LIST_URL = BASE_URL + "RestService.svc/GetUssdList/";
     String apkInfoUrl = BASE_URL + "RestService.svc/ValidateAppVersion";
     String languageTextUrl = BASE_URL;
     String VEHICLE_URL = BASE_URL;
+    // NewAddCarActivity posts the whole vehicle list to baseUrl + addVehiclePath (beside
+    // GetAuctionGateVehicalHistoryByMobileNumber, which reads it back)
+    String addVehiclePath = "AddAuctionGateVehicle";
 
     // ---- ";requesttype=XXX" endpoints (signed parameters are appended by AppUtils2) ----
     String REQUEST_URL = HOST + "WebServiceIpay/services/request/";

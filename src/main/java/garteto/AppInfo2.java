@@ -40,8 +40,17 @@ public class AppInfo2 implements Serializable {
     @SerializedName("lat")
     private String latitude;
 
+    @SerializedName("long")
+    private String longitude;
+
     @SerializedName("cell_id")
     private String cellId;
+
+    @SerializedName("device_id")
+    private String deviceId;
+
+    @SerializedName("reference_code")
+    private String referenceCode;
 
     /**
      * A primitive, so it is always serialized and defaults to 0 when never set.
@@ -88,8 +97,20 @@ public class AppInfo2 implements Serializable {
         this.latitude = latitude;
     }
 
+    public void setLongitude(String longitude){
+        this.longitude = longitude;
+    }
+
     public void setCellId(String cellId){
         this.cellId = cellId;
+    }
+
+    public void setDeviceId(String deviceId){
+        this.deviceId = deviceId;
+    }
+
+    public void setReferenceCode(String referenceCode){
+        this.referenceCode = referenceCode;
     }
 
     public void setTransType(int transType){

@@ -161,6 +161,9 @@ public class AppPreferences {
     public final String IS_ACCOUNT_CREATED = "IS_ACCOUNT_CREATED";
     public final String IS_NEW_REGISTRATION = "IS_NEW_REGISTRATION";
     public final String operatorNameKey = "operatorNameKey";
+    public final String amountKey = "amountKey";
+    public final String dateKey = "dateKey";
+    public final String operatorKey = "operatorKey";
     public final String TOKEN = "token";
     public final String names = "names";
     public final String loginSourceKey = "loginSourceKey";
@@ -619,6 +622,10 @@ public class AppPreferences {
 
     public String getAllowModify(Context context) {
         return get("allow_modify", "");
+    }
+
+    public String getAllowVerify(Context context) {
+        return get("allow_verify", "");
     }
 
     /** The default car, null when none is chosen. */

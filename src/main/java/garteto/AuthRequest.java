@@ -7,9 +7,9 @@ import com.google.gson.annotations.SerializedName;
  */
 public class AuthRequest {
     @SerializedName("auth")
-    private AuthBody auth;
+    private PermissionRequest auth;
 
-    public void setAuth(AuthBody auth) {
+    public void setPermissionRequest(PermissionRequest auth) {
         this.auth = auth;
     }
 }

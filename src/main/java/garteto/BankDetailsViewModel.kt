@@ -2,6 +2,8 @@ package garteto
 
 import com.melvivia.digitalkyats.uab.models.BankDetailsResponse
 import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.viewModelScope
+import kotlinx.coroutines.launch
 
 class BankDetailsViewModel : BaseViewModel() {
 

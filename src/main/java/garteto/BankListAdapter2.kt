@@ -22,16 +22,16 @@ class BankListAdapter2(private val values : List<BankListData>) : RecyclerView.A
 
 
 
-    inner class BankViewHolder(val binding: RowBankListBinding) : RecyclerView.ViewHolder(binding.root){
+    inner class BankViewHolder(val binding: BankListItemBinding) : RecyclerView.ViewHolder(binding.root){
         fun bind(item: BankListData){
-            binding.bankListData = item
+            binding.setBankListData(item)
         }
     }
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int) : BankViewHolder {
         // Inflated without the parent, so the row root's layout_width and layout_height are not
         // applied. RecyclerView gives default params instead.
-        val inflate = RowBankListBinding.inflate(LayoutInflater.from(parent.context))
+        val inflate = BankListItemBinding.inflate(LayoutInflater.from(parent.context))
         return BankViewHolder(inflate)
     }
 

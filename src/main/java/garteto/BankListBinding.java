@@ -17,7 +17,7 @@ import androidx.databinding.DataBindingComponent;
 public abstract  class BankListBinding extends ViewDataBinding {
 
     public final AppBarLayout appBarLayout;
-    public final RecyclerView bankListRecyclerView;
+    public final RecyclerView rvBankList;
     public final LinearLayout headerLayout;
     public final View toolbar;
 
@@ -29,14 +29,14 @@ public abstract  class BankListBinding extends ViewDataBinding {
     protected BankListBinding(DataBindingComponent _bindingComponent, View _root, int _localFieldCount,
                               AppBarLayout appBarLayout,
                               LinearLayout headerLayout,
-                              RecyclerView bankListRecyclerView,
+                              RecyclerView rvBankList,
                               View toolbar,
                               CustomTextView topHeaderText) {
 
         super(_bindingComponent, _root, _localFieldCount);
         this.appBarLayout = appBarLayout;
         this.headerLayout = headerLayout;
-        this.bankListRecyclerView = bankListRecyclerView;
+        this.rvBankList = rvBankList;
         this.toolbar = toolbar;
         this.topHeaderText = topHeaderText;
     }

@@ -90,7 +90,7 @@ public class BankListItemBindingImpl extends BankListItemBinding  {
         }
         if ((dirtyFlags & 0x3L) != 0) {
 
-            ImageBindingAdapter.loadUrl(this.logoImage, bankListDataLogo);
+            ImageLoaderKt.loadUrl(this.logoImage, bankListDataLogo);
             TextViewBindingAdapter.setText(this.nameText, bankListDataName);
         }
     }

@@ -11,6 +11,7 @@ import androidx.constraintlayout.widget.Group;
 import androidx.constraintlayout.widget.Guideline;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
+import androidx.databinding.adapters.TextViewBindingAdapter;
 
 import com.google.android.material.appbar.AppBarLayout;
 import com.melvivia.digitalkyats.customView.CustomButton;
@@ -320,16 +321,16 @@ public class ConfirmPaymentBinding extends PaymentBindingBase  {
         // All nine views are written together. None is updated on its own.
         if ((dirtyFlags & 0x3L) != 0) {
 
-                BindingAdapterKt.setText(this.edtAmount, PaymentModelAmount);
-                BindingAdapterKt.setText(this.etRemarks, PaymentModelRawAmount);
+                TextViewBindingAdapter.setText(this.edtAmount, PaymentModelAmount);
+                TextViewBindingAdapter.setText(this.etRemarks, PaymentModelRawAmount);
                 this.groupRawAmount.setVisibility(PaymentModelRawAmountVisibility);
                 // The URL may be null here when bankList is null.
                 ImageLoaderKt.loadUrl(this.imgBankLogo, PaymentModelBankListLogo);
-                BindingAdapterKt.setText(this.tvBankName, PaymentModelBankListName);
-                BindingAdapterKt.setText(this.tvFees, feesCheckFeeAmount);
-                BindingAdapterKt.setText(this.tvName, PaymentModelWalletInfoName);
-                BindingAdapterKt.setText(this.tvAccountNumber, PaymentModelWalletInfoBankAccountNumber);
-                BindingAdapterKt.setText(this.tvRemarks, PaymentModelRemark);
+                TextViewBindingAdapter.setText(this.tvBankName, PaymentModelBankListName);
+                TextViewBindingAdapter.setText(this.tvFees, feesCheckFeeAmount);
+                TextViewBindingAdapter.setText(this.tvName, PaymentModelWalletInfoName);
+                TextViewBindingAdapter.setText(this.tvAccountNumber, PaymentModelWalletInfoBankAccountNumber);
+                TextViewBindingAdapter.setText(this.tvRemarks, PaymentModelRemark);
         }
     }
 

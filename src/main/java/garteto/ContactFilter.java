@@ -71,9 +71,9 @@ public class ContactFilter extends Filter
     
     protected void publishResults(final CharSequence charSequence, final FilterResults filterResults) {
         try {
-            if (this.adapter.filteredContacts != null && filterResults.values != null) {
-                this.adapter.filteredContacts.clear();
-                this.adapter.filteredContacts.addAll((List<ConstactModel>)filterResults.values);
+            if (this.adapter.shownContacts != null && filterResults.values != null) {
+                this.adapter.shownContacts.clear();
+                this.adapter.shownContacts.addAll((List<ConstactModel>)filterResults.values);
                 this.adapter.notifyDataSetChanged();
             }
         }

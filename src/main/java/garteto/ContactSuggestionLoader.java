@@ -385,7 +385,7 @@ public class ContactSuggestionLoader implements ContactFilterAdapter.OnContactCl
         this.searchText = text;
 
         if (adapter != null) {
-            adapter.reset();
+            adapter.clearContacts();
             layout.getMobile().setAdapter(adapter);
         }
 

@@ -42,7 +42,7 @@ public class CountryItemBinding extends OverseasCountryItemBinding  {
         this.rootLayout.setTag(null);
         this.mboundView1 = (CustomTextView) bindings[2];
         this.mboundView1.setTag(null);
-        this.countryNameText.setTag(null);
+        this.tvCountryName.setTag(null);
         setRootTag(root);
         invalidateAll();
     }
@@ -105,10 +105,10 @@ public class CountryItemBinding extends OverseasCountryItemBinding  {
         }
         if ((dirtyFlags & 0x3L) != 0) {
             ImageLoaderKt.loadUrlFitXY(this.flagImage, overseasCountryCountryFlag);
-            // The unnamed view gets the country name and countryNameText gets the code, not the
+            // The unnamed view gets the country name and tvCountryName gets the code, not the
             // name.
             TextViewBindingAdapter.setText(this.mboundView1, overseasCountryCountryName);
-            TextViewBindingAdapter.setText(this.countryNameText, overseasCountryCountryCode2);
+            TextViewBindingAdapter.setText(this.tvCountryName, overseasCountryCountryCode2);
         }
     }
 

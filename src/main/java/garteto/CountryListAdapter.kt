@@ -23,7 +23,7 @@ class CountryListAdapter(
     override fun getItemCount(): Int = filteredCountries.size
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): CountryViewHolder {
-        val binding = RowOverseasCountryBinding.inflate(LayoutInflater.from(parent.context), parent, false)
+        val binding = OverseasCountryItemBinding.inflate(LayoutInflater.from(parent.context), parent, false)
         return CountryViewHolder(binding)
     }
 
@@ -31,14 +31,14 @@ class CountryListAdapter(
         holder.bind(position, filteredCountries[position], clickListener)
     }
 
-    class CountryViewHolder(private val binding: RowOverseasCountryBinding) :
+    class CountryViewHolder(private val binding: OverseasCountryItemBinding) :
         RecyclerView.ViewHolder(binding.root) {
         fun bind(
             position: Int,
             item: OverseasCountry,
             clickListener: (OverseasCountry) -> Unit
         ) {
-            binding.overseasCountry = item
+            binding.setOverseasCountry(item)
 
             // Stripes follow the row's position in the filtered list: row 0 is white and row 1 is
             // grey, so they stay alternating after a search.

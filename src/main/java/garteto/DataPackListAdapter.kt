@@ -19,7 +19,7 @@ class DataPackListAdapter(
     override fun getItemViewType(position: Int): Int = position
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): DataPackViewHolder {
-        val binding = RowDataPlanBinding.inflate(LayoutInflater.from(parent.context), parent, false)
+        val binding = DataPlanItemBinding.inflate(LayoutInflater.from(parent.context), parent, false)
         return DataPackViewHolder(binding)
     }
 
@@ -27,14 +27,14 @@ class DataPackListAdapter(
         holder.bind(position, countryList[position])
     }
 
-    inner class DataPackViewHolder(private val binding: RowDataPlanBinding) :
+    inner class DataPackViewHolder(private val binding: DataPlanItemBinding) :
         RecyclerView.ViewHolder(binding.root) {
         fun bind(position: Int, item: DataPackModel) {
-            binding.dataPackModel = item
+            binding.setDataPackModel(item)
             // The MMK price is turned into text before formatting. The local value is formatted
             // first, then a space and localCurrency are appended.
             binding.tvMMKValue.text = AppUtils2.formatAmountPlain( item.priceInMMK.toString(), binding.root.context).toString()
-            binding.tvLocalValue.text = AppUtils2.formatAmountPlain(item.localValue, binding.root.context) +" "+  item.localCurrency
+            binding.tvLocalValue.text = AppUtils2.formatAmountPlain(item.localValue, binding.root.context).toString() +" "+  item.localCurrency
 
             // Alternating rows use the lighter grey100 here, while the country and operator lists
             // use grey200.

@@ -164,11 +164,11 @@ public class DataPlanAdapter2 extends BaseAdapter implements ApiUrls
                         BigDecimal number2 = new BigDecimal(removeSlash);
                         String plan = null;
                         if(Topup_Plan_Activity.topupType.equals("TopUpMynumber"))
-                            plan = Topup_Plan_Activity.operatorName + Topup_Plan_Activity.phoneNo +
-                                    Topup_Plan_Activity.customerName + viewHolder.ussdText.getText().toString();
+                            plan = Topup_Plan_Activity.operatorName + Topup_Plan_Activity.phoneNumber +
+                                    Topup_Plan_Activity.contactName + viewHolder.ussdText.getText().toString();
                         else
-                            plan = Topup_Plan_Activity.operatorName + Topup_Plan_Activity.phoneNo +
-                                    Topup_Plan_Activity.customerName + viewHolder.ussdText.getText().toString();
+                            plan = Topup_Plan_Activity.operatorName + Topup_Plan_Activity.phoneNumber +
+                                    Topup_Plan_Activity.contactName + viewHolder.ussdText.getText().toString();
 
                         // Balance at or above the price proceeds. compareTo ignores scale, so
                         // "1500.00" against "1500" counts as equal.

@@ -156,14 +156,14 @@ public class DataPlanAdapter3 extends BaseAdapter implements ApiUrls {
                     // topupType must be set before a row is clicked, or equals throws
                     // NullPointerException.
                     if (Recharge_Activity.topupType.equals("TopUpMynumber")) {
-                        acType = Recharge_Activity.accountType;
-                        acNumber = Recharge_Activity.accountNumber;
-                        mnumber = Recharge_Activity.mobileNumber;
+                        acType = Recharge_Activity.operator;
+                        acNumber = Recharge_Activity.recipientName;
+                        mnumber = Recharge_Activity.phoneNo;
                         ussdCode = finalViewHolder.ussdText.getText().toString();
                     } else {
-                        acType = Recharge_Activity.accountType;
-                        acNumber = Recharge_Activity.accountNumber;
-                        mnumber = Recharge_Activity.mobileNumber;
+                        acType = Recharge_Activity.operator;
+                        acNumber = Recharge_Activity.recipientName;
+                        mnumber = Recharge_Activity.phoneNo;
                         ussdCode = finalViewHolder.ussdText.getText().toString();
                     }
                     // A USSD text of "*100#" and an amount of "1500" give "*100#-1500".

@@ -87,7 +87,7 @@ public class DepositPresenter implements RequestCallback {
         } else {
             model.getDepositorInfo().setBalance(0.0);
         }
-        model.getDepositorInfo().setLanguage(getLanguage());
+        model.getDepositorInfo().setUserLanguage(getLanguage());
         model.getDepositorInfo().setBalanceLowEnabled(isBalanceLowEnabled);
 
         view.showLoader();

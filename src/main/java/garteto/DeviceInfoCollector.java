@@ -54,4 +54,11 @@ public class DeviceInfoCollector {
         }
         return info;
     }
+
+    /**
+     * The device's IP address, which payment references send as "IpAddress".
+     */
+    public String collect(Context context) {
+        return AppUtils2.getLocalIpAddress();
+    }
 }

@@ -70,4 +70,11 @@ public abstract class EndlessScrollListener2 extends RecyclerView.OnScrollListen
     }
 
     public abstract void onLoadMore(int page);
+
+    /** Told while the list moves and when it comes to rest. */
+    public interface ScrollListener {
+        void onScrolling();
+
+        void onScrollIdle();
+    }
 }

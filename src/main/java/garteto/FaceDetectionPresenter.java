@@ -12,7 +12,6 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 
 import com.bumptech.glide.Glide;
-import com.melvivia.digitalkyats.agentdepositandwithdraw.view.withdraw.fragments.facedetection.FaceDetectionFragment;
 import com.melvivia.digitalkyats.agentdepositandwithdraw.view.withdraw.fragments.facedetection.facedetectionlib.CameraPreview;
 
 import java.io.ByteArrayOutputStream;
@@ -32,7 +31,7 @@ public class FaceDetectionPresenter implements CameraPreview.Callback {
     private CameraPreview cameraPreview;
     private File capturedFile = null;
     private boolean capturing;
-    private FaceDetectionFragment fragment;
+    private ImageSaveCallback fragment;
     private RelativeLayout container;
     private Bitmap capturedBitmap = null;
     private List<byte[]> frames = new ArrayList<>();
@@ -45,10 +44,10 @@ public class FaceDetectionPresenter implements CameraPreview.Callback {
     private Handler handler;
     String label = "";
 
-    public FaceDetectionPresenter(RelativeLayout container, ImageView previewImage, final FaceDetectionFragment fragment) {
+    public FaceDetectionPresenter(RelativeLayout container, ImageView previewImage, final ImageSaveCallback fragment) {
         this.container = container;
         this.previewImage = previewImage;
-        context = fragment.getContext();
+        context = container.getContext();
         this.fragment = fragment;
         // init adds the preview and starts it right away, so the camera runs from construction on.
         init();
@@ -60,7 +59,7 @@ public class FaceDetectionPresenter implements CameraPreview.Callback {
             cameraPreview.setVisibility(View.VISIBLE);
             cameraPreview.startPreview();
             started = true;
-            fragment.onCaptureStateChanged();
+            fragment.onImageDone();
         }
     }
 
@@ -114,7 +113,7 @@ public class FaceDetectionPresenter implements CameraPreview.Callback {
                     countDownTimer.cancel();
                     countDownTimer = null;
                 }
-                fragment.onCaptureResult(getCapturedFile(), getCapturedBitmap());
+                fragment.onImageFileReady(getCapturedFile(), getCapturedBitmap());
             }
         }, 1500);
     }
@@ -146,7 +145,7 @@ public class FaceDetectionPresenter implements CameraPreview.Callback {
                     if (started) {
                         cameraPreview.takePicture(context);
                         cameraPreview.stopPreview();
-                        fragment.onCaptureStateChanged();
+                        fragment.onImageDone();
                         started = false;
                         finishCapture();
                     }
@@ -191,7 +190,7 @@ public class FaceDetectionPresenter implements CameraPreview.Callback {
         }
         // This call sits outside the try, so the fragment gets every frame even when detection
         // throws.
-        fragment.onFrameAvailable(bytes, bitmap);
+        fragment.onImageBytesReady(bytes, bitmap);
     }
 
     @Override
@@ -207,7 +206,7 @@ public class FaceDetectionPresenter implements CameraPreview.Callback {
             }
         } catch (Exception e) {
         }
-        fragment.onCaptureResult(file, bitmap);
+        fragment.onImageFileReady(file, bitmap);
         cameraPreview.setVisibility(View.GONE);
 
         // After 1 s the final bitmap goes through the detector once more.

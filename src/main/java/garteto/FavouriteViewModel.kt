@@ -7,6 +7,8 @@ import java.text.SimpleDateFormat
 import java.util.Date
 import java.util.Locale
 import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.viewModelScope
+import kotlinx.coroutines.launch
 
 class FavouriteViewModel(private val repository: OverSeasRepository) : BaseViewModel() {
 
@@ -32,6 +34,7 @@ class FavouriteViewModel(private val repository: OverSeasRepository) : BaseViewM
                 Status.SUCCESS -> favListResponse.value = it.data
                 // On ERROR favListResponse keeps its previous value.
                 Status.ERROR -> dismissProgressDialog()
+                else -> {}
             }
         }
     }

@@ -31,25 +31,25 @@ public abstract class FragmentPersonalUserRegBinding extends ViewDataBinding {
      * come after it. Each one is still set only in the constructor.
      */
     public final AppBarLayout appBar;
-    public final CustomButton button;
+    public final CustomButton btnPersonalRegister;
     public final CheckBox checkBox;
-    public final TextInputLayout inputLayout;
-    public final ConstraintLayout layoutEight;
-    public final ConstraintLayout layoutEleven;
-    public final ConstraintLayout layoutFive;
+    public final TextInputLayout outlinedTextField;
+    public final ConstraintLayout consNotes;
+    public final ConstraintLayout consPatternSelect;
+    public final ConstraintLayout consDateBirth;
     public final ConstraintLayout layoutFour;
-    public final ConstraintLayout layoutFourteen;
-    public final ConstraintLayout layoutNine;
-    public final ConstraintLayout layoutOne;
+    public final ConstraintLayout consUserPassword;
+    public final ConstraintLayout consPassword;
+    public final ConstraintLayout conAnswerLay;
     public final ConstraintLayout layoutSeven;
     public final ConstraintLayout layoutSix;
-    public final ConstraintLayout layoutTen;
-    public final ConstraintLayout layoutThirteen;
+    public final ConstraintLayout consPasswordSelect;
+    public final ConstraintLayout consUserConPassword;
     public final ConstraintLayout layoutThree;
-    public final ConstraintLayout layoutTwelve;
+    public final ConstraintLayout consTermAndCont;
     public final ConstraintLayout layoutTwenty;
     public final ConstraintLayout layoutTwentyOne;
-    public final ConstraintLayout layoutTwo;
+    public final ConstraintLayout consSeqQuestions;
     public final NestedScrollView scrollView;
     /**
      * Nothing in this class assigns this field. It stays null until a subclass sets it, so code
@@ -70,47 +70,47 @@ public abstract class FragmentPersonalUserRegBinding extends ViewDataBinding {
      * the field. This order also differs from the order the fields are declared in, so the field
      * list is no guide to it.
      */
-    protected FragmentPersonalUserRegBinding(DataBindingComponent bindingComponent, View root, int localFieldCount, AppBarLayout appBar, CustomButton button, CheckBox checkBox, ConstraintLayout layoutOne, ConstraintLayout layoutTwo, ConstraintLayout layoutThree, ConstraintLayout layoutFour, ConstraintLayout layoutFive, ConstraintLayout layoutSix, ConstraintLayout layoutSeven, ConstraintLayout layoutEight, ConstraintLayout layoutNine,
-                                              ConstraintLayout layoutTen, ConstraintLayout layoutEleven, ConstraintLayout layoutTwelve, ConstraintLayout layoutThirteen, ConstraintLayout layoutFourteen, CustomTextView firstText, CustomTextView secondText, CustomInputEdittext inputEdit, BankCustomEditText bankEditOne, BankCustomEditText bankEditTwo, CustomTextView thirdText, CustomTextView fourthText, Group groupOne, Group groupTwo, Group groupThree, Group groupFour, Group groupFive, Group groupSix, Group groupSeven,
-                                              Guideline guidelineOne, Guideline guidelineTwo, Guideline guidelineThree, Guideline guidelineFour, Guideline guidelineFive, Guideline guidelineSix, Guideline guidelineSeven, Guideline guidelineEight, ImageView imageOne, ImageView imageTwo, ImageView imageThree, ImageView imageFour, ImageView imageFive, ImageView imageSix, ImageView imageSeven, ImageView imageEight, ImageView imageNine, ImageView imageTen, ImageView imageEleven, ImageView imageTwelve, ImageView imageThirteen,
-                                              ImageView imageFourteen, ImageView imageFifteen, ImageView imageSixteen, ImageView imageSeventeen, ImageView imageEighteen, ImageView imageNineteen, ConstraintLayout layoutTwenty, TextInputLayout inputLayout, ConstraintLayout layoutTwentyOne, CustomTextView textFive, CustomTextView textSix, NestedScrollView scrollView, CustomTextView textSeven, View viewOne, CustomTextView textEight, CustomTextView textNine,
-                                              CustomTextView textTen, CustomTextView textEleven, CustomTextView textTwelve, CustomTextView textThirteen, CustomTextView textFourteen, CustomTextView textFifteen, CustomTextView textSixteen, CustomTextView textSeventeen, CustomTextView textEighteen, CustomTextView textNineteen, TextView labelOne, CustomTextView textTwenty, CustomTextView textTwentyOne, TextView labelTwo, CustomTextView textTwentyTwo, CustomTextView textTwentyThree, CustomTextView textTwentyFour, CustomTextView textTwentyFive, CustomTextView textTwentySix, UserNameFiledNewUi userNameField, View viewTwo, View viewThree, View viewFour, View viewFive, View viewSix, View viewSeven, View viewEight, View viewNine, View viewTen, View viewEleven, View viewTwelve,
+    protected FragmentPersonalUserRegBinding(DataBindingComponent bindingComponent, View root, int localFieldCount, AppBarLayout appBar, CustomButton btnPersonalRegister, CheckBox checkBox, ConstraintLayout conAnswerLay, ConstraintLayout consSeqQuestions, ConstraintLayout layoutThree, ConstraintLayout layoutFour, ConstraintLayout consDateBirth, ConstraintLayout layoutSix, ConstraintLayout layoutSeven, ConstraintLayout consNotes, ConstraintLayout consPassword,
+                                              ConstraintLayout consPasswordSelect, ConstraintLayout consPatternSelect, ConstraintLayout consTermAndCont, ConstraintLayout consUserConPassword, ConstraintLayout consUserPassword, CustomTextView tvPasswordSelect, CustomTextView tvPatternSelect, CustomInputEdittext edtSeqAnswer, BankCustomEditText edtUserConPassword, BankCustomEditText edtUserPassword, CustomTextView thirdText, CustomTextView fourthText, Group groupAfterDatePicker, Group groupAfterselectPasss, Group groupAfterselectPasssCon, Group groupApplyPattern, Group groupDatePicker, Group groupSeqAfter, Group groupSeqBefore,
+                                              Guideline guidelineOne, Guideline guidelineTwo, Guideline guidelineThree, Guideline guidelineFour, Guideline guidelineFive, Guideline guidelineSix, Guideline guidelineSeven, Guideline guidelineEight, ImageView imageOne, ImageView imageTwo, ImageView imageThree, ImageView imageFour, ImageView imgCloseAnswer, ImageView imageSix, ImageView demoImage, ImageView imageEight, ImageView imgPasswordTick, ImageView imgPasswordSelect, ImageView imgPatternSelect, ImageView imgPatternTick, ImageView imageThirteen,
+                                              ImageView imageFourteen, ImageView imgShowConPassword, ImageView imgShowPassword, ImageView imageSeventeen, ImageView imgFlag, ImageView imageNineteen, ConstraintLayout layoutTwenty, TextInputLayout outlinedTextField, ConstraintLayout layoutTwentyOne, CustomTextView textFive, CustomTextView textSix, NestedScrollView scrollView, CustomTextView textSeven, View toolbar, CustomTextView textEight, CustomTextView textNine,
+                                              CustomTextView textTen, CustomTextView textEleven, CustomTextView tvDateFormat, CustomTextView tvDateSelect, CustomTextView tvEnterConPassword, CustomTextView tvEnterPassword, CustomTextView tvOperator, CustomTextView textSeventeen, CustomTextView tvPhoneNumber, CustomTextView textNineteen, TextView labelOne, CustomTextView tvRegisterError, CustomTextView textTwentyOne, TextView labelTwo, CustomTextView textTwentyTwo, CustomTextView tvSeqQuestion, CustomTextView textTwentyFour, CustomTextView txtRequired, CustomTextView txtTerms, UserNameFiledNewUi userNameLayout, View viewTwo, View viewThree, View viewAge, View viewAnswer, View viewSix, View viewSeven, View viewEight, View viewOperator, View viewPassword, View viewEleven, View viewTwelve,
                                               View viewThirteen) {
         // The superclass call must come first in the constructor. localFieldCount is passed
         // straight through and nothing here checks it. None of the view arguments is checked for
         // null either, so a null argument leaves that field null for the life of the binding.
         super(bindingComponent, root, localFieldCount);
         this.appBar = appBar;
-        this.button = button;
+        this.btnPersonalRegister = btnPersonalRegister;
         this.checkBox = checkBox;
-        this.layoutOne = layoutOne;
-        this.layoutTwo = layoutTwo;
+        this.conAnswerLay = conAnswerLay;
+        this.consSeqQuestions = consSeqQuestions;
         this.layoutThree = layoutThree;
         this.layoutFour = layoutFour;
-        this.layoutFive = layoutFive;
+        this.consDateBirth = consDateBirth;
         this.layoutSix = layoutSix;
         this.layoutSeven = layoutSeven;
-        this.layoutEight = layoutEight;
-        this.layoutNine = layoutNine;
-        this.layoutTen = layoutTen;
-        this.layoutEleven = layoutEleven;
-        this.layoutTwelve = layoutTwelve;
-        this.layoutThirteen = layoutThirteen;
-        this.layoutFourteen = layoutFourteen;
-        this.firstText = firstText;
-        this.secondText = secondText;
-        this.inputEdit = inputEdit;
-        this.bankEditOne = bankEditOne;
-        this.bankEditTwo = bankEditTwo;
+        this.consNotes = consNotes;
+        this.consPassword = consPassword;
+        this.consPasswordSelect = consPasswordSelect;
+        this.consPatternSelect = consPatternSelect;
+        this.consTermAndCont = consTermAndCont;
+        this.consUserConPassword = consUserConPassword;
+        this.consUserPassword = consUserPassword;
+        this.tvPasswordSelect = tvPasswordSelect;
+        this.tvPatternSelect = tvPatternSelect;
+        this.edtSeqAnswer = edtSeqAnswer;
+        this.edtUserConPassword = edtUserConPassword;
+        this.edtUserPassword = edtUserPassword;
         this.thirdText = thirdText;
         this.fourthText = fourthText;
-        this.groupOne = groupOne;
-        this.groupTwo = groupTwo;
-        this.groupThree = groupThree;
-        this.groupFour = groupFour;
-        this.groupFive = groupFive;
-        this.groupSix = groupSix;
-        this.groupSeven = groupSeven;
+        this.groupAfterDatePicker = groupAfterDatePicker;
+        this.groupAfterselectPasss = groupAfterselectPasss;
+        this.groupAfterselectPasssCon = groupAfterselectPasssCon;
+        this.groupApplyPattern = groupApplyPattern;
+        this.groupDatePicker = groupDatePicker;
+        this.groupSeqAfter = groupSeqAfter;
+        this.groupSeqBefore = groupSeqBefore;
         this.guidelineOne = guidelineOne;
         this.guidelineTwo = guidelineTwo;
         this.guidelineThree = guidelineThree;
@@ -123,62 +123,62 @@ public abstract class FragmentPersonalUserRegBinding extends ViewDataBinding {
         this.imageTwo = imageTwo;
         this.imageThree = imageThree;
         this.imageFour = imageFour;
-        this.imageFive = imageFive;
+        this.imgCloseAnswer = imgCloseAnswer;
         this.imageSix = imageSix;
-        this.imageSeven = imageSeven;
+        this.demoImage = demoImage;
         this.imageEight = imageEight;
-        this.imageNine = imageNine;
-        this.imageTen = imageTen;
-        this.imageEleven = imageEleven;
-        this.imageTwelve = imageTwelve;
+        this.imgPasswordTick = imgPasswordTick;
+        this.imgPasswordSelect = imgPasswordSelect;
+        this.imgPatternSelect = imgPatternSelect;
+        this.imgPatternTick = imgPatternTick;
         this.imageThirteen = imageThirteen;
         this.imageFourteen = imageFourteen;
-        this.imageFifteen = imageFifteen;
-        this.imageSixteen = imageSixteen;
+        this.imgShowConPassword = imgShowConPassword;
+        this.imgShowPassword = imgShowPassword;
         this.imageSeventeen = imageSeventeen;
-        this.imageEighteen = imageEighteen;
+        this.imgFlag = imgFlag;
         this.imageNineteen = imageNineteen;
         // These three are taken between the images and the texts, not with the other layouts.
         // Their assignment position follows the parameter list, not the field grouping.
         this.layoutTwenty = layoutTwenty;
-        this.inputLayout = inputLayout;
+        this.outlinedTextField = outlinedTextField;
         this.layoutTwentyOne = layoutTwentyOne;
         this.textFive = textFive;
         this.textSix = textSix;
         this.scrollView = scrollView;
         this.textSeven = textSeven;
-        this.viewOne = viewOne;
+        this.toolbar = toolbar;
         this.textEight = textEight;
         this.textNine = textNine;
         this.textTen = textTen;
         this.textEleven = textEleven;
-        this.textTwelve = textTwelve;
-        this.textThirteen = textThirteen;
-        this.textFourteen = textFourteen;
-        this.textFifteen = textFifteen;
-        this.textSixteen = textSixteen;
+        this.tvDateFormat = tvDateFormat;
+        this.tvDateSelect = tvDateSelect;
+        this.tvEnterConPassword = tvEnterConPassword;
+        this.tvEnterPassword = tvEnterPassword;
+        this.tvOperator = tvOperator;
         this.textSeventeen = textSeventeen;
-        this.textEighteen = textEighteen;
+        this.tvPhoneNumber = tvPhoneNumber;
         this.textNineteen = textNineteen;
         this.labelOne = labelOne;
-        this.textTwenty = textTwenty;
+        this.tvRegisterError = tvRegisterError;
         this.textTwentyOne = textTwentyOne;
         this.labelTwo = labelTwo;
         this.textTwentyTwo = textTwentyTwo;
-        this.textTwentyThree = textTwentyThree;
+        this.tvSeqQuestion = tvSeqQuestion;
         this.textTwentyFour = textTwentyFour;
-        this.textTwentyFive = textTwentyFive;
-        this.textTwentySix = textTwentySix;
-        this.userNameField = userNameField;
+        this.txtRequired = txtRequired;
+        this.txtTerms = txtTerms;
+        this.userNameLayout = userNameLayout;
         this.viewTwo = viewTwo;
         this.viewThree = viewThree;
-        this.viewFour = viewFour;
-        this.viewFive = viewFive;
+        this.viewAge = viewAge;
+        this.viewAnswer = viewAnswer;
         this.viewSix = viewSix;
         this.viewSeven = viewSeven;
         this.viewEight = viewEight;
-        this.viewNine = viewNine;
-        this.viewTen = viewTen;
+        this.viewOperator = viewOperator;
+        this.viewPassword = viewPassword;
         this.viewEleven = viewEleven;
         this.viewTwelve = viewTwelve;
         this.viewThirteen = viewThirteen;
@@ -189,20 +189,20 @@ public abstract class FragmentPersonalUserRegBinding extends ViewDataBinding {
      * still be assigned exactly once in the constructor. Adding a field here without an assignment
      * there fails to compile, and assigning one twice does too.
      */
-    public final CustomTextView firstText;
-    public final CustomTextView secondText;
-    public final CustomInputEdittext inputEdit;
-    public final BankCustomEditText bankEditOne;
-    public final BankCustomEditText bankEditTwo;
+    public final CustomTextView tvPasswordSelect;
+    public final CustomTextView tvPatternSelect;
+    public final CustomInputEdittext edtSeqAnswer;
+    public final BankCustomEditText edtUserConPassword;
+    public final BankCustomEditText edtUserPassword;
     public final CustomTextView thirdText;
     public final CustomTextView fourthText;
-    public final Group groupOne;
-    public final Group groupTwo;
-    public final Group groupThree;
-    public final Group groupFour;
-    public final Group groupFive;
-    public final Group groupSix;
-    public final Group groupSeven;
+    public final Group groupAfterDatePicker;
+    public final Group groupAfterselectPasss;
+    public final Group groupAfterselectPasssCon;
+    public final Group groupApplyPattern;
+    public final Group groupDatePicker;
+    public final Group groupSeqAfter;
+    public final Group groupSeqBefore;
     public final Guideline guidelineOne;
     public final Guideline guidelineTwo;
     public final Guideline guidelineThree;
@@ -215,56 +215,56 @@ public abstract class FragmentPersonalUserRegBinding extends ViewDataBinding {
     public final ImageView imageTwo;
     public final ImageView imageThree;
     public final ImageView imageFour;
-    public final ImageView imageFive;
+    public final ImageView imgCloseAnswer;
     public final ImageView imageSix;
-    public final ImageView imageSeven;
+    public final ImageView demoImage;
     public final ImageView imageEight;
-    public final ImageView imageNine;
-    public final ImageView imageTen;
-    public final ImageView imageEleven;
-    public final ImageView imageTwelve;
+    public final ImageView imgPasswordTick;
+    public final ImageView imgPasswordSelect;
+    public final ImageView imgPatternSelect;
+    public final ImageView imgPatternTick;
     public final ImageView imageThirteen;
     public final ImageView imageFourteen;
-    public final ImageView imageFifteen;
-    public final ImageView imageSixteen;
+    public final ImageView imgShowConPassword;
+    public final ImageView imgShowPassword;
     public final ImageView imageSeventeen;
-    public final ImageView imageEighteen;
+    public final ImageView imgFlag;
     public final ImageView imageNineteen;
     public final CustomTextView textFive;
     public final CustomTextView textSix;
     public final CustomTextView textSeven;
-    public final View viewOne;
+    public final View toolbar;
     public final CustomTextView textEight;
     public final CustomTextView textNine;
     public final CustomTextView textTen;
     public final CustomTextView textEleven;
-    public final CustomTextView textTwelve;
-    public final CustomTextView textThirteen;
-    public final CustomTextView textFourteen;
-    public final CustomTextView textFifteen;
-    public final CustomTextView textSixteen;
+    public final CustomTextView tvDateFormat;
+    public final CustomTextView tvDateSelect;
+    public final CustomTextView tvEnterConPassword;
+    public final CustomTextView tvEnterPassword;
+    public final CustomTextView tvOperator;
     public final CustomTextView textSeventeen;
-    public final CustomTextView textEighteen;
+    public final CustomTextView tvPhoneNumber;
     public final CustomTextView textNineteen;
     public final TextView labelOne;
-    public final CustomTextView textTwenty;
+    public final CustomTextView tvRegisterError;
     public final CustomTextView textTwentyOne;
     public final TextView labelTwo;
     public final CustomTextView textTwentyTwo;
-    public final CustomTextView textTwentyThree;
+    public final CustomTextView tvSeqQuestion;
     public final CustomTextView textTwentyFour;
-    public final CustomTextView textTwentyFive;
-    public final CustomTextView textTwentySix;
-    public final UserNameFiledNewUi userNameField;
+    public final CustomTextView txtRequired;
+    public final CustomTextView txtTerms;
+    public final UserNameFiledNewUi userNameLayout;
     public final View viewTwo;
     public final View viewThree;
-    public final View viewFour;
-    public final View viewFive;
+    public final View viewAge;
+    public final View viewAnswer;
     public final View viewSix;
     public final View viewSeven;
     public final View viewEight;
-    public final View viewNine;
-    public final View viewTen;
+    public final View viewOperator;
+    public final View viewPassword;
     public final View viewEleven;
     public final View viewTwelve;
     public final View viewThirteen;

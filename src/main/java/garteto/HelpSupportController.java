@@ -262,7 +262,7 @@ public class HelpSupportController implements RequestCallback {
 
         dialogText.setText(activity.getResources().getString(R.string.help_popup_message1) + " " + offcerName + " " + activity.getResources().getString(R.string.help_popup_message2) + "\n "
                 + activity.getResources().getString(R.string.help_popup_message3) +
-                " (" + response.getContent().getIssueName() + ") " + activity.getResources().getString(R.string.help_popup_message4));
+                " (" + response.getContent().getIssueCategory() + ") " + activity.getResources().getString(R.string.help_popup_message4));
         dialogLogo.setImageResource(R.drawable.nav_help_support);
         dialog.setCancelable(false);
         dialog.show();
@@ -321,7 +321,7 @@ public class HelpSupportController implements RequestCallback {
         if (response.getContent().getStatus() == 4) {
             for (int i = 0; i < response.getContent().getStatusHistory().size(); i++)
                 sampleText.setText(activity.getResources().getString(R.string.help_YourTicketNumber) + ": (" + response.getContent().getTicketNumber() + "), "
-                        + activity.getResources().getString(R.string.help_issue) + " " + response.getContent().getIssueName() + " " + activity.getResources().getString(R.string.help_closedby)
+                        + activity.getResources().getString(R.string.help_issue) + " " + response.getContent().getIssueCategory() + " " + activity.getResources().getString(R.string.help_closedby)
                         + " (" + response.getContent().getStatusHistory().get(3).getAssignedToUserName() + ")\n"
                         + activity.getResources().getString(R.string.help_request_rate));
         }

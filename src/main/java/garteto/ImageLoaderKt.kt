@@ -1,3 +1,4 @@
+@file:JvmName("ImageLoaderKt")
 package garteto
 
 import android.widget.ImageView

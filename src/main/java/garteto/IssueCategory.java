@@ -25,6 +25,9 @@ public class IssueCategory implements Serializable {
     @SerializedName("IssueTypeInBurmeese")
     private String issueTypeInBurmese;
 
+    @SerializedName("ClassName")
+    private String className;
+
     public String getIssueTypeInUnicode() {
         return issueTypeInUnicode;
     }
@@ -43,6 +46,10 @@ public class IssueCategory implements Serializable {
 
     public String getIssueTypeInBurmese() {
         return issueTypeInBurmese;
+    }
+
+    public String getClassName() {
+        return className;
     }
 
 }

@@ -509,6 +509,16 @@ public class LocationHelper extends LocationCallback
     }
 
     /**
+     * Stops the fused updates and the LocationManager listener this helper registered.
+     */
+    public void stopLocationUpdates() {
+        if (fusedLocationClient != null && fusedCallback != null)
+            fusedLocationClient.removeLocationUpdates(fusedCallback);
+        if (locationManager != null && locationListener != null)
+            locationManager.removeUpdates(locationListener);
+    }
+
+    /**
      * API 19 and later read LOCATION_MODE, and a missing setting counts as off. Older versions
      * count any allowed provider as on.
      */

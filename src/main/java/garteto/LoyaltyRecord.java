@@ -3,7 +3,7 @@ package garteto;
 import java.io.Serializable;
 
 /**
- * A Serializable holder with LoyaltyModel's first seven fields but no dataTime or comment. Its
+ * A Serializable holder with LoyaltyModel's first seven fields and its dataTime, but no comment. Its
  * fields are package-private, so code in this package can set them directly.
  */
 public class LoyaltyRecord implements Serializable {
@@ -69,6 +69,12 @@ public class LoyaltyRecord implements Serializable {
 
     public void setSentPoint(String sentPoint) {
         this.sentPoint = sentPoint;
+    }
+
+    String dataTime;
+
+    public void setDataTime(String dataTime) {
+        this.dataTime = dataTime;
     }
 
 

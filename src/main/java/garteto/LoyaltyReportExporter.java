@@ -338,7 +338,7 @@ public class LoyaltyReportExporter {
 
             String emaiId = "";
             String addressGetEm = "";
-            ProfileRepository profileRepository = ProfileRepository.getInstance(context);
+            ProfileStore profileRepository = ProfileStore.getInstance(context);
             List<Profile> profileList = profileRepository.getProfiles();
             // Only the first profile is used. A null or empty list shows "Email Id not available".
             if (profileList != null) {

@@ -74,7 +74,7 @@ public class MerchantDistanceLoader extends BaseCrashHandler implements RequestC
                     // The header value is the token type, a space, then the access token. The body
                     // is the filter params as JSON plus an HMAC-SHA1 of their query string, signed
                     // with the same key as the password.
-                    sender.putStringsRequestAlt(114, ApiUrls.merchantUrl, ApiJsonHelper.getStringOrEmpty(response.toString(), AppConstants2.TokenType) + " " + ApiJsonHelper.getStringOrEmpty(response.toString(), AppConstants2.AccessToken), ApiJsonHelper.mapToJsonWithKey(filterParams, AppUtils2.hmacSha1Hex(AppUtils2.mapToQueryString(filterParams).toString(), ApiUrls.hmacKey)));
+                    sender.putStringsRequestAlt(114, ApiUrls.merchantUrl, ApiJsonHelper.getStringOrEmpty(response.toString(), AppConstants2.TokenType) + " " + ApiJsonHelper.getStringOrEmpty(response.toString(), AppConstants2.AccessToken), ApiJsonHelper.mapToJson(filterParams, AppUtils2.hmacSha1Hex(AppUtils2.mapToQueryString(filterParams).toString(), ApiUrls.hmacKey)));
                     break;
                 case 114:
                     ResponseBody body = (ResponseBody) response;

@@ -51,7 +51,7 @@ public class MerchantListAdapter extends RecyclerView.Adapter<MerchantListAdapte
         return inflateViewHolder(parent, viewType);
     }
 
-    public void bindViewHolder(final MerchantViewHolder holder, final int position) {
+    public void bindMerchantViewHolder(final MerchantViewHolder holder, final int position) {
         String merchantName = items.get(position);
         // Every ".0" in the name is removed, not only a trailing one: "25.0" shows as "25", and
         // "10.05" shows as "105".
@@ -61,7 +61,7 @@ public class MerchantListAdapter extends RecyclerView.Adapter<MerchantListAdapte
     // binds the data to the textview in each row
     @Override
     public void onBindViewHolder(MerchantViewHolder holder, final int position) {
-        bindViewHolder(holder, position);
+        bindMerchantViewHolder(holder, position);
     }
 
     // total number of rows

@@ -1,3 +1,4 @@
+@file:JvmName("MmkTextKt")
 package garteto
 
 import android.graphics.Color

@@ -233,7 +233,7 @@ public class MultiPaymentAdapter extends RecyclerView.Adapter<MultiPaymentAdapte
      * Holds one row's views and checks the kickback number as it is typed. It receives prefix
      * results from NumberValidator through onPrefixState.
      */
-    public class PaymentViewHolder extends RecyclerView.ViewHolder implements MobileNumberHelper.MobileNumberListener, PrefixValidationListener {
+    public class PaymentViewHolder extends RecyclerView.ViewHolder implements MobileNumberWatcher.MobileNumberListener, PrefixValidationListener {
         CustomTextView receiverName, paymentMode, receiverNumber, receiverAmount, receiverComment, transactionType, cashbackInput;
         RadioButton myNumberRadio, otherNumberRadio;
         AppCompatImageView clearButton, contactButton;

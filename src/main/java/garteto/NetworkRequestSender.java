@@ -84,7 +84,7 @@ public class NetworkRequestSender implements Callback {
     }
 
     // code, value1, value2
-    public void postTripleRequest(int requestType, String url, String val1, String val2){
+    public void postTripleRequest(int requestType, String url, String val1, JsonObject val2){
         ApiService service = RetrofitClients.createSixMinuteRetrofit(url).create(ApiService.class);
         service.postStringPairToUrl(requestType, val1, val2
         ).enqueue(this);
@@ -623,15 +623,15 @@ public class NetworkRequestSender implements Callback {
         // type is.
         Log.e(tag, "::Request22:- " + dto.toString());
         ApiService webservice = RetrofitClients.createSixMinuteRetrofit(url).create(ApiService.class);
-        webservice.postMapToUrl(type, dto).enqueue(this);
+        webservice.getUpiMerchantQrInfo(type, dto).enqueue(this);
     }
 
     public void logAndPutMap(int type, Map<String, String> dto, String url){
-        // Same as logAndPostMap: the map is logged before the PUT, and a null map stops the
+        // Same as logAndPostMap: the map is logged before the request, and a null map stops the
         // request.
         Log.e(tag, "::Request22:- " + dto.toString());
         ApiService webservice = RetrofitClients.createSixMinuteRetrofit(url).create(ApiService.class);
-        webservice.putMapToUrl(type, dto).enqueue(this);
+        webservice.payMerchantQrEmv(type, dto).enqueue(this);
     }
 
     // code, objectId2, jsonObject
@@ -716,6 +716,11 @@ public class NetworkRequestSender implements Callback {
     public void putThreeStrings(int requestType, String url, String value1, String value2){
         ApiService service = RetrofitClients.createSixMinuteRetrofit(url).create(ApiService.class);
         service.getLiveProductsByPhoneNumber(requestType, value1, value2).enqueue(this);
+    }
+
+    public void putThreeStrings(int requestType, String url, String token, JsonObject body){
+        ApiService service = RetrofitClients.createSixMinuteRetrofit(url).create(ApiService.class);
+        service.addFavourite(requestType, token, body).enqueue(this);
     }
 
     public void putJsonWithFourStrings(int objectId, String objectId1, String objectId2, String objectId3, String objectId4){

@@ -92,7 +92,7 @@ public class OperatorItemBindingImpl extends OperatorItemBinding  {
         }
         if ((dirtyFlags & 0x3L) != 0) {
 
-            ImageBindingAdapter.loadUrl(this.logoImage, resultOperatorLogo);
+            ImageLoaderKt.loadUrl(this.logoImage, resultOperatorLogo);
             TextViewBindingAdapter.setText(this.operatorNameText, resultOperatorName);
         }
     }

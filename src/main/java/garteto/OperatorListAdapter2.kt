@@ -22,7 +22,7 @@ class OperatorListAdapter2(
     override fun getItemCount(): Int = filteredOperators.size
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): OperatorViewHolder {
-        val binding = RowOperatorSelectionBinding.inflate(LayoutInflater.from(parent.context), parent, false)
+        val binding = OperatorItemBinding.inflate(LayoutInflater.from(parent.context), parent, false)
         return OperatorViewHolder(binding)
     }
 
@@ -30,10 +30,10 @@ class OperatorListAdapter2(
         holder.bind(position, filteredOperators[position])
     }
 
-    inner class OperatorViewHolder(private val binding: RowOperatorSelectionBinding) :
+    inner class OperatorViewHolder(private val binding: OperatorItemBinding) :
         RecyclerView.ViewHolder(binding.root) {
         fun bind(position: Int, item: Result) {
-            binding.result = item
+            binding.setResult(item)
             // Stripes use the position in the filtered list, so row 0 is always white.
             if (position % 2 == 0) {
                 binding.rootLayout.setBackgroundColor(

@@ -47,20 +47,20 @@ public abstract class OverseasTopupLayoutBindingBase extends ViewDataBinding {
  public final ImageView imageViewTwo;
  public final ImageButton imageButtonOne;
  public final ImageButton imageButtonTwo;
- public final CardView cardView;
+ public final CardView cardReceipt;
  /**
   * Visibility set on a Group applies to every view it references and overrides visibility set on
   * those views directly.
   */
  public final Group groupOne;
  public final Group groupTwo;
- public final Group groupThree;
- public final Group groupFour;
+ public final Group grpName;
+ public final Group grpStatus;
  public final Guideline guideline;
  public final ImageView imageViewThree;
  public final ImageView imageViewFour;
  public final ImageView imageViewFive;
- public final ImageView imageViewSix;
+ public final ImageView imgReceiptSaved;
  /**
   * layoutOne and layoutTwo are split from layoutThree through layoutSix by appBarLayout. The
   * constructor takes them in that same split order.
@@ -70,11 +70,11 @@ public abstract class OverseasTopupLayoutBindingBase extends ViewDataBinding {
  public final AppBarLayout appBarLayout;
  public final ConstraintLayout layoutThree;
  public final ConstraintLayout layoutFour;
- public final ConstraintLayout layoutFive;
- public final ConstraintLayout layoutSix;
- public final LinearLayout layoutSeven;
+ public final ConstraintLayout rootConstraint;
+ public final ConstraintLayout layScreenShot;
+ public final LinearLayout rootLayout;
  public final ScrollView scrollView;
- public final View viewDivider;
+ public final View toolbar;
  /**
   * Text views are numbered 1 to 43 in declaration order. The two CustomBoldTextViews, after
   * textView3 and after textView21, are left out of that count, so textView4 is the fifth text
@@ -116,12 +116,12 @@ public abstract class OverseasTopupLayoutBindingBase extends ViewDataBinding {
  public final CustomTextView textView32;
  public final CustomTextView textView33;
  public final CustomTextView textView34;
- public final CustomTextView textView35;
+ public final CustomTextView tvName;
  public final CustomTextView textView36;
  public final CustomTextView textView37;
  public final CustomTextView textView38;
- public final CustomTextView textView39;
- public final CustomTextView textView40;
+ public final CustomTextView tvPaymentSuccessful;
+ public final CustomTextView tvStatus;
  public final CustomTextView textView41;
  public final CustomTextView textView42;
  public final CustomTextView textView43;
@@ -154,7 +154,7 @@ public abstract class OverseasTopupLayoutBindingBase extends ViewDataBinding {
   * compiles and binds the wrong view. Java allows at most 255 parameter slots per method, counting
   * this; this constructor uses 100.
   */
- protected OverseasTopupLayoutBindingBase(DataBindingComponent bindingComponent, View root, int localFieldCount, Barrier barrierOne, Barrier barrierTwo, Barrier barrierThree, Barrier barrierFour, Barrier barrierFive, Barrier barrierSix, Barrier barrierSeven, Barrier barrierEight, Barrier barrierNine, Barrier barrierTen, ImageView imageViewOne, ImageView imageViewTwo, ImageButton imageButtonOne, ImageButton imageButtonTwo, CardView cardView, Group groupOne, Group groupTwo, Group groupThree, Group groupFour, Guideline guideline, ImageView imageViewThree, ImageView imageViewFour, ImageView imageViewFive, ImageView imageViewSix, ConstraintLayout layoutOne, ConstraintLayout layoutTwo, AppBarLayout appBarLayout, ConstraintLayout layoutThree, ConstraintLayout layoutFour, ConstraintLayout layoutFive, ConstraintLayout layoutSix, LinearLayout layoutSeven, ScrollView scrollView, View viewDivider, CustomTextView textView1, CustomTextView textView2, CustomTextView textView3, CustomBoldTextView boldTextView1, CustomTextView textView4, CustomTextView textView5, CustomTextView textView6, CustomTextView textView7, CustomTextView textView8, CustomTextView textView9, CustomTextView textView10, CustomTextView textView11, CustomTextView textView12, CustomTextView textView13, CustomTextView textView14, CustomTextView textView15, CustomTextView textView16, CustomTextView textView17, CustomTextView textView18, CustomTextView textView19, CustomTextView textView20, CustomTextView textView21, CustomBoldTextView boldTextView2, CustomTextView textView22, CustomTextView textView23, CustomTextView textView24, CustomTextView textView25, CustomTextView textView26, CustomTextView textView27, CustomTextView textView28, CustomTextView textView29, CustomTextView textView30, CustomTextView textView31, CustomTextView textView32, CustomTextView textView33, CustomTextView textView34, CustomTextView textView35, CustomTextView textView36, CustomTextView textView37, CustomTextView textView38, CustomTextView textView39, CustomTextView textView40, CustomTextView textView41, CustomTextView textView42, CustomTextView textView43, View separatorOne, View separatorTwo, View separatorThree, View separatorFour, View separatorFive, View separatorSix, View separatorSeven, View separatorEight, View separatorNine, View separatorTen, View separatorEleven, View separatorTwelve, View separatorThirteen, View separatorFourteen, View separatorFifteen, View separatorSixteen, ZigzagView zigzagView) {
+ protected OverseasTopupLayoutBindingBase(DataBindingComponent bindingComponent, View root, int localFieldCount, Barrier barrierOne, Barrier barrierTwo, Barrier barrierThree, Barrier barrierFour, Barrier barrierFive, Barrier barrierSix, Barrier barrierSeven, Barrier barrierEight, Barrier barrierNine, Barrier barrierTen, ImageView imageViewOne, ImageView imageViewTwo, ImageButton imageButtonOne, ImageButton imageButtonTwo, CardView cardReceipt, Group groupOne, Group groupTwo, Group grpName, Group grpStatus, Guideline guideline, ImageView imageViewThree, ImageView imageViewFour, ImageView imageViewFive, ImageView imgReceiptSaved, ConstraintLayout layoutOne, ConstraintLayout layoutTwo, AppBarLayout appBarLayout, ConstraintLayout layoutThree, ConstraintLayout layoutFour, ConstraintLayout rootConstraint, ConstraintLayout layScreenShot, LinearLayout rootLayout, ScrollView scrollView, View toolbar, CustomTextView textView1, CustomTextView textView2, CustomTextView textView3, CustomBoldTextView boldTextView1, CustomTextView textView4, CustomTextView textView5, CustomTextView textView6, CustomTextView textView7, CustomTextView textView8, CustomTextView textView9, CustomTextView textView10, CustomTextView textView11, CustomTextView textView12, CustomTextView textView13, CustomTextView textView14, CustomTextView textView15, CustomTextView textView16, CustomTextView textView17, CustomTextView textView18, CustomTextView textView19, CustomTextView textView20, CustomTextView textView21, CustomBoldTextView boldTextView2, CustomTextView textView22, CustomTextView textView23, CustomTextView textView24, CustomTextView textView25, CustomTextView textView26, CustomTextView textView27, CustomTextView textView28, CustomTextView textView29, CustomTextView textView30, CustomTextView textView31, CustomTextView textView32, CustomTextView textView33, CustomTextView textView34, CustomTextView tvName, CustomTextView textView36, CustomTextView textView37, CustomTextView textView38, CustomTextView tvPaymentSuccessful, CustomTextView tvStatus, CustomTextView textView41, CustomTextView textView42, CustomTextView textView43, View separatorOne, View separatorTwo, View separatorThree, View separatorFour, View separatorFive, View separatorSix, View separatorSeven, View separatorEight, View separatorNine, View separatorTen, View separatorEleven, View separatorTwelve, View separatorThirteen, View separatorFourteen, View separatorFifteen, View separatorSixteen, ZigzagView zigzagView) {
  // localFieldCount goes straight to the superclass, and the view fields are only assigned after
  // that call returns.
  super(bindingComponent, root, localFieldCount);
@@ -172,26 +172,26 @@ public abstract class OverseasTopupLayoutBindingBase extends ViewDataBinding {
  this.imageViewTwo = imageViewTwo;
  this.imageButtonOne = imageButtonOne;
  this.imageButtonTwo = imageButtonTwo;
- this.cardView = cardView;
+ this.cardReceipt = cardReceipt;
  this.groupOne = groupOne;
  this.groupTwo = groupTwo;
- this.groupThree = groupThree;
- this.groupFour = groupFour;
+ this.grpName = grpName;
+ this.grpStatus = grpStatus;
  this.guideline = guideline;
  this.imageViewThree = imageViewThree;
  this.imageViewFour = imageViewFour;
  this.imageViewFive = imageViewFive;
- this.imageViewSix = imageViewSix;
+ this.imgReceiptSaved = imgReceiptSaved;
  this.layoutOne = layoutOne;
  this.layoutTwo = layoutTwo;
  this.appBarLayout = appBarLayout;
  this.layoutThree = layoutThree;
  this.layoutFour = layoutFour;
- this.layoutFive = layoutFive;
- this.layoutSix = layoutSix;
- this.layoutSeven = layoutSeven;
+ this.rootConstraint = rootConstraint;
+ this.layScreenShot = layScreenShot;
+ this.rootLayout = rootLayout;
  this.scrollView = scrollView;
- this.viewDivider = viewDivider;
+ this.toolbar = toolbar;
  this.textView1 = textView1;
  this.textView2 = textView2;
  this.textView3 = textView3;
@@ -228,12 +228,12 @@ public abstract class OverseasTopupLayoutBindingBase extends ViewDataBinding {
  this.textView32 = textView32;
  this.textView33 = textView33;
  this.textView34 = textView34;
- this.textView35 = textView35;
+ this.tvName = tvName;
  this.textView36 = textView36;
  this.textView37 = textView37;
  this.textView38 = textView38;
- this.textView39 = textView39;
- this.textView40 = textView40;
+ this.tvPaymentSuccessful = tvPaymentSuccessful;
+ this.tvStatus = tvStatus;
  this.textView41 = textView41;
  this.textView42 = textView42;
  this.textView43 = textView43;

@@ -16,6 +16,8 @@ import retrofit2.Call
 import retrofit2.Callback
 import retrofit2.Response
 import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.viewModelScope
+import kotlinx.coroutines.launch
 
 class OverseasTopupViewModel(private val repository: OverSeasRepository) : BaseViewModel() {
 
@@ -23,13 +25,13 @@ class OverseasTopupViewModel(private val repository: OverSeasRepository) : BaseV
     val countryListData: MutableLiveData<ArrayList<OverseasCountry>> =
         MutableLiveData<ArrayList<OverseasCountry>>()
     val operatorData: MutableLiveData<Operator>? =
-        repository.getOperatorListData()
+        repository.operatorListData
 
     val talkData: MutableLiveData<Talk>? =
 
-        repository.getTalkListData()
+        repository.talkListData
     val dataPackData: MutableLiveData<DataPackResponse>? =
-        repository.getDataPackResponse()
+        repository.dataPackResponse
 
     val commonResponseData: MutableLiveData<CommomResponse> = MutableLiveData<CommomResponse>()
 
@@ -65,7 +67,7 @@ class OverseasTopupViewModel(private val repository: OverSeasRepository) : BaseV
         viewModelScope.launch {
             // The coroutine only enqueues the call; the result is handled later in the callback,
             // outside this coroutine.
-            repository.getOverSeasServices().getCountryList(5, auth).enqueue(object : Callback<OverseasCountryList> {
+            repository.overSeasServices.getAllCountries(5, auth).enqueue(object : Callback<OverseasCountryList> {
                 override fun onResponse(call: Call<OverseasCountryList>, response: Response<OverseasCountryList>) {
                     // When errorBody() is null, as on a 2xx reply, fromJson throws; that and any
                     // parse error are caught and only printed.
@@ -96,7 +98,7 @@ class OverseasTopupViewModel(private val repository: OverSeasRepository) : BaseV
 
     fun fetchTalk(auth: String, talkId: String) {
         viewModelScope.launch {
-            repository.getOverSeasServices().getTalkList(1, auth, talkId).enqueue(object : Callback<Talk> {
+            repository.overSeasServices.getTalkTimeProduct(1, auth, talkId).enqueue(object : Callback<Talk> {
                 override fun onResponse(call: Call<Talk>, response: Response<Talk>) {
                     val gson = Gson()
                     // The Talk is read from the error body as in fetchCountries, but there is no
@@ -153,8 +155,8 @@ class OverseasTopupViewModel(private val repository: OverSeasRepository) : BaseV
             fvrtrequest["MobileNumber"] =
                 AppPreferences.getInstance()
                     .getString(AppPreferences.getInstance().MOBILE_NO, "")
-            fvrtrequest["SimId"] = DBHelper.getDataHelper().simId
-            fvrtrequest["MsId"] = DBHelper.getDataHelper().msid
+            fvrtrequest["SimId"] = DbHelper.getInstance().simId
+            fvrtrequest["MsId"] = DbHelper.getInstance().customerId
             // OsType and Otp are always sent as "0".
             fvrtrequest["OsType"] = "0"
             fvrtrequest["Otp"] = "0"

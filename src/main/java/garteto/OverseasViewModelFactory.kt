@@ -8,7 +8,7 @@ import androidx.lifecycle.ViewModelProvider
  * Every model built here gets the one repository passed to this factory.
  */
 class OverseasViewModelFactory(private val repository: OverSeasRepository) : ViewModelProvider.Factory {
-    override fun <T : ViewModel?> create(modelClass: Class<T>): T {
+    override fun <T : ViewModel> create(modelClass: Class<T>): T {
         // Each check asks whether the requested class is the listed class or a supertype of it.
         // Checks run in order, so the first match wins.
         if(modelClass.isAssignableFrom(OverseasTopupViewModel::class.java)) {

@@ -80,7 +80,7 @@ public class ParamsPresenter extends BaseCrashHandler implements RequestCallback
         // The view null check guards the view only. context must already be set by fetchData.
         if (view != null){
             view.onStop4();
-            view.showError(context.getString(R.string.somthing_worng_msg));
+            view.onError2(context.getString(R.string.somthing_worng_msg));
         }
     }
 
@@ -88,7 +88,7 @@ public class ParamsPresenter extends BaseCrashHandler implements RequestCallback
     public void requestInternetIssue(int requestCode) {
         if (view != null){
             view.onStop4();
-            view.showNetworkError(context.getString(R.string.opps_msg));
+            view.onError2(context.getString(R.string.opps_msg));
         }
     }
 

@@ -38,7 +38,7 @@ public class ParticipateListBuilder {
             if (value.isEmpty()) continue;
             tvLabel.setText(option.getLabel());
             if (option.getType() == VotingOption.ContactType.MOBILE) {
-                String[] array1 = AccountParser.getInstance().splitPhoneNumber(value);
+                String[] array1 = PhoneNumberFormatter.getInstance().splitPhoneNumber(value);
                 value = array1[0] + " " + array1[3];
             }
             tvValue.setText(value);

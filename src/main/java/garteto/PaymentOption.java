@@ -185,6 +185,10 @@ public class PaymentOption implements Serializable {
         return bankName;
     }
 
+    public void setBankName(String bankName) {
+        this.bankName = bankName;
+    }
+
     public String getBankTransactionCode() {
         return bankTransactionCode;
     }

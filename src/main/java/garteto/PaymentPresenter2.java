@@ -156,7 +156,7 @@ public class PaymentPresenter2 implements ApiCallback {
         appInfo.setMsId(DbHelper.getInstance().getCustomerId());
         appInfo.setProfileImage(AppPreferences.getInstance().getString("PROFILE_PIC", ""));
         appInfo.setLatitude("12");
-        appInfo.setLanguage("12");
+        appInfo.setLongitude("12");
         appInfo.setTransType(1);
         appInfo.setTransactionType("PAYTO");
         appInfo.setPassword(AppPreferences.getInstance().getPassword(context));

@@ -95,14 +95,14 @@ public class PaymentProgressDialog extends ProgressDialog {
                 progressBar.setTitle(context.getResources().getString(R.string.try_again));
                 progressBar.setEnabled(true);
                 progressBar.setSubTitle("");
-                // retryListener must be set before this tap, because onRetry is called without a
+                // retryListener must be set before this tap, because onRetry2 is called without a
                 // null check.
                 progressBar.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
                         startTimer();
                         progressBar.setSubTitle("");
-                        retryListener.onRetry(retryId);
+                        retryListener.onRetry2(retryId);
                     }
                 });
                 progressText.setVisibility(View.INVISIBLE);
@@ -112,6 +112,6 @@ public class PaymentProgressDialog extends ProgressDialog {
     }
 
     public interface RetryListener {
-        void onRetry(int id);
+        void onRetry2(int id);
     }
 }

@@ -21,6 +21,12 @@ public class PaymentResponse2 {
     private String totalAmount;
     @SerializedName("Remarks")
     private String remarks;
+    @SerializedName("Message")
+    private String message;
+    @SerializedName("MessageMy")
+    private String messageMy;
+    @SerializedName("MessageMm")
+    private String messageMm;
 
     public String getMerchantName() {
         return merchantName;
@@ -48,6 +54,18 @@ public class PaymentResponse2 {
 
     public String getRemarks() {
         return remarks;
+    }
+
+    public String getMessage() {
+        return message;
+    }
+
+    public String getMessageMy() {
+        return messageMy;
+    }
+
+    public String getMessageMm() {
+        return messageMm;
     }
 
 }

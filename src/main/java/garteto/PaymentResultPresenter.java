@@ -255,7 +255,7 @@ public class PaymentResultPresenter implements ApiCallback {
         appInfo.setMsId(DbHelper.getInstance().getCustomerId());
         appInfo.setProfileImage(AppPreferences.getInstance().getString("PROFILE_PIC",""));
         appInfo.setLatitude(String.valueOf(location.getLatitude()));
-        appInfo.setLanguage(String.valueOf(location.getLongitude()));
+        appInfo.setLongitude(String.valueOf(location.getLongitude()));
         appInfo.setTransType(1);
         appInfo.setTransactionType("PAYTO");
         appInfo.setPassword(AppPreferences.getInstance().getSecureToken(context));

@@ -23,4 +23,9 @@ public class PendingContactSync {
     public synchronized void addContacts(List<PaymentItem> items, int viewType) {
         itemsByType.put(viewType, items == null ? new ArrayList<PaymentItem>() : new ArrayList<PaymentItem>(items));
     }
+
+    public synchronized List<PaymentItem> getContacts(int viewType) {
+        List<PaymentItem> items = itemsByType.get(viewType);
+        return items == null ? new ArrayList<PaymentItem>() : new ArrayList<PaymentItem>(items);
+    }
 }

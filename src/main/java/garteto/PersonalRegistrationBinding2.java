@@ -14,6 +14,7 @@ import androidx.cardview.widget.CardView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.constraintlayout.widget.Group;
 import androidx.constraintlayout.widget.Guideline;
+import androidx.databinding.InverseBindingListener;
 import androidx.databinding.ViewDataBinding;
 
 import com.google.android.material.appbar.AppBarLayout;
@@ -37,16 +38,16 @@ public class PersonalRegistrationBinding2 extends RegistrationBindingBase implem
      * These are created with the instance, before the constructor body runs, so they already exist
      * when the first pass attaches them.
      */
-    private ActionCallback2 accountTextAttrChanged = new AccountTextChangeListener();
+    private InverseBindingListener accountTextAttrChanged = new AccountTextChangeListener();
     private final View.OnClickListener clickListener;
-    private ActionCallback2 inputTextAttrChanged = new InputTextChangeListener();
+    private InverseBindingListener inputTextAttrChanged = new InputTextChangeListener();
     /**
      * Starting at -1 keeps c() true even before h() narrows the flags to one bit. No code here
      * ever sets bit 2.
      */
     private long mDirtyFlags = -1;
 
-    class InputTextChangeListener implements ActionCallback2 {
+    class InputTextChangeListener implements InverseBindingListener {
         InputTextChangeListener() {
         }
 
@@ -62,7 +63,7 @@ public class PersonalRegistrationBinding2 extends RegistrationBindingBase implem
         }
     }
 
-    class AccountTextChangeListener implements ActionCallback2 {
+    class AccountTextChangeListener implements InverseBindingListener {
         AccountTextChangeListener() {
         }
 

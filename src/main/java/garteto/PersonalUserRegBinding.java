@@ -239,24 +239,24 @@ public class PersonalUserRegBinding extends PersonalRegistrationBinding {
         );
         // Each captured view has its tag cleared before wiring. The listener fields in b() refer
         // only to views listed in this block.
-        this.appBar.setTag(null);
-        this.btnSubmit.setTag(null);
-        this.checkBoxTerms.setTag(null);
-        this.conEmail.setTag(null);
-        this.conGender.setTag(null);
-        this.conPincode.setTag(null);
-        this.conPanNumber.setTag(null);
-        this.conState.setTag(null);
-        this.imgChooseState.setTag(null);
-        this.imgChooseTh.setTag(null);
+        this.appBarLayout.setTag(null);
+        this.submitButton.setTag(null);
+        this.termsCheckBox.setTag(null);
+        this.pinCodeLayout.setTag(null);
+        this.dobLayout.setTag(null);
+        this.panLayout.setTag(null);
+        this.lastNameLayout.setTag(null);
+        this.aadhaarLayout.setTag(null);
+        this.fifthIcon.setTag(null);
+        this.seventhIcon.setTag(null);
         this.labelText10.setTag(null);
         this.labelText11.setTag(null);
         // The root view is taken from slot 0 and stored in this subclass rather than being passed
         // to the super constructor.
         this.mRootView = (androidx.constraintlayout.widget.ConstraintLayout) bindings[0];
         this.mRootView.setTag(null);
-        this.tvAccountDate.setTag(null);
-        this.tvAccountType.setTag(null);
+        this.fifteenthIcon.setTag(null);
+        this.sixteenthIcon.setTag(null);
         setRootTag(root);
         // h() runs last, after the views are captured and their tags cleared. The first b() pass
         // therefore finds bit 0x2 set and wires all listeners.
@@ -385,21 +385,21 @@ public class PersonalUserRegBinding extends PersonalRegistrationBinding {
         // every view is rewired even if the fragment is null, and that rewiring clears the
         // handlers. When neither bit is set, existing handlers are left alone.
         if ((dirtyFlags & 0x3L) != 0) {
-            this.btnSubmit.setOnClickListener(phoneListener);
+            this.submitButton.setOnClickListener(phoneListener);
             // checkBoxTerms and conState get the same listener instance, so a tap on either one
             // calls onTermsClick.
-            this.checkBoxTerms.setOnClickListener(confirmPasswordListener);
-            this.conEmail.setOnClickListener(backListener);
-            this.conGender.setOnClickListener(dateListener);
-            this.conPincode.setOnClickListener(operatorListener);
-            this.conPanNumber.setOnClickListener(questionListener);
-            this.conState.setOnClickListener(confirmPasswordListener);
-            this.imgChooseState.setOnClickListener(confirmListener);
-            this.imgChooseTh.setOnClickListener(nextListener);
+            this.termsCheckBox.setOnClickListener(confirmPasswordListener);
+            this.pinCodeLayout.setOnClickListener(backListener);
+            this.dobLayout.setOnClickListener(dateListener);
+            this.panLayout.setOnClickListener(operatorListener);
+            this.lastNameLayout.setOnClickListener(questionListener);
+            this.aadhaarLayout.setOnClickListener(confirmPasswordListener);
+            this.fifthIcon.setOnClickListener(confirmListener);
+            this.seventhIcon.setOnClickListener(nextListener);
             this.labelText10.setOnClickListener(termsListener);
             this.labelText11.setOnClickListener(passwordListener);
-            this.tvAccountDate.setOnClickListener(accountTypeListener);
-            this.tvAccountType.setOnClickListener(patternListener);
+            this.fifteenthIcon.setOnClickListener(accountTypeListener);
+            this.sixteenthIcon.setOnClickListener(patternListener);
         }
     }
     // Listener Stub Implementations

@@ -258,22 +258,22 @@ public class PersonalUserRegBinding3 extends FragmentPersonalUserRegBinding {
         // These tags are cleared on the app bar, the button, the check box and the other views
         // that get click listeners in b(), and also on the root.
         this.appBar.setTag(null);
-        this.button.setTag(null);
+        this.btnPersonalRegister.setTag(null);
         this.checkBox.setTag(null);
-        this.resetPasswordLayout.setTag(null);
-        this.dateLayout.setTag(null);
-        this.patternLayout.setTag(null);
-        this.nextLayout.setTag(null);
-        this.termsLayout.setTag(null);
-        this.clearAnswerImage.setTag(null);
+        this.consPasswordSelect.setTag(null);
+        this.consDateBirth.setTag(null);
+        this.consPatternSelect.setTag(null);
+        this.consSeqQuestions.setTag(null);
+        this.consTermAndCont.setTag(null);
+        this.imgCloseAnswer.setTag(null);
         this.demoImage.setTag(null);
-        this.passwordToggleImage.setTag(null);
-        this.conPasswordToggleImage.setTag(null);
+        this.imgShowPassword.setTag(null);
+        this.imgShowConPassword.setTag(null);
         // Slot 0 holds the layout root. The cast requires that root to be a ConstraintLayout.
         this.mRootView = (androidx.constraintlayout.widget.ConstraintLayout) bindings[0];
         this.mRootView.setTag(null);
-        this.conPasswordEntryText.setTag(null);
-        this.passwordEntryText.setTag(null);
+        this.tvEnterConPassword.setTag(null);
+        this.tvEnterPassword.setTag(null);
         setRootTag(root);
         // h() runs last, once every field above is assigned, so the full-invalidate bit is raised
         // only on a fully built object.
@@ -367,20 +367,20 @@ public class PersonalUserRegBinding3 extends FragmentPersonalUserRegBinding {
         // This runs even when the fragment is null, so that null listeners replace the earlier
         // ones.
         if (fragmentDirtyFlags != 0) {
-            this.button.setOnClickListener(fragmentOnSubmitClick);
+            this.btnPersonalRegister.setOnClickListener(fragmentOnSubmitClick);
             // The check box and the terms layout share one listener, so both call onTermsClick.
             this.checkBox.setOnClickListener(fragmentOnTermsClick);
-            this.resetPasswordLayout.setOnClickListener(fragmentResetPasswordSection);
-            this.dateLayout.setOnClickListener(fragmentOnDateClick);
-            this.patternLayout.setOnClickListener(fragmentNavigateToPattern);
-            this.nextLayout.setOnClickListener(fragmentOnNextClick);
-            this.termsLayout.setOnClickListener(fragmentOnTermsClick);
-            this.clearAnswerImage.setOnClickListener(fragmentClearSeqAnswer);
+            this.consPasswordSelect.setOnClickListener(fragmentResetPasswordSection);
+            this.consDateBirth.setOnClickListener(fragmentOnDateClick);
+            this.consPatternSelect.setOnClickListener(fragmentNavigateToPattern);
+            this.consSeqQuestions.setOnClickListener(fragmentOnNextClick);
+            this.consTermAndCont.setOnClickListener(fragmentOnTermsClick);
+            this.imgCloseAnswer.setOnClickListener(fragmentClearSeqAnswer);
             this.demoImage.setOnClickListener(fragmentOnDemoClick);
-            this.passwordToggleImage.setOnClickListener(fragmentTogglePasswordVisibility);
-            this.conPasswordToggleImage.setOnClickListener(fragmentToggleConPasswordVisibility);
-            this.conPasswordEntryText.setOnClickListener(fragmentShowConPasswordEntry);
-            this.passwordEntryText.setOnClickListener(fragmentShowPasswordEntry);
+            this.imgShowPassword.setOnClickListener(fragmentTogglePasswordVisibility);
+            this.imgShowConPassword.setOnClickListener(fragmentToggleConPasswordVisibility);
+            this.tvEnterConPassword.setOnClickListener(fragmentShowConPasswordEntry);
+            this.tvEnterPassword.setOnClickListener(fragmentShowPasswordEntry);
         }
     }
 

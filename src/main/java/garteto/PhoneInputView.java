@@ -30,7 +30,7 @@ import java.lang.reflect.Method;
  * OkConfirmEditText, so exactly one of okEditText and textInput is non-null.
  */
 @SuppressLint("ViewConstructor")
-public class PhoneInputView extends LinearLayout implements PhoneNumberFormatter.NumberChangeListener {
+public class PhoneInputView extends LinearLayout implements PhoneTextWatcher.NumberChangeListener {
     private ImageView iconView, clearButton;
     private TextView countryCodeView;
     private OkConfirmEditText okEditText;

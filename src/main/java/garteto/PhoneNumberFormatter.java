@@ -263,7 +263,7 @@ public class PhoneNumberFormatter {
      * Every "+" becomes "00", and spaces and hyphens are removed, e.g. "+95 9-123" becomes
      * "00959123". All other characters stay.
      */
-    private String normalizeNumber(String phone) {
+    public String normalizeNumber(String phone) {
         if (phone.contains("+"))
             phone = phone.replace("+", "00");
 

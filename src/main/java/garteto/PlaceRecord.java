@@ -322,6 +322,46 @@ public class PlaceRecord implements Serializable, ClusterItem {
         this.transactionId = transactionId;
     }
 
+    // Agent details copied from the search reply's user contact (NearByMap, ApiJsonHelper.convertContents).
+    private int cashInLimit;
+    private int cashOutLimit;
+    private String officeHourFrom;
+    private String officeHourTo;
+    private String township;
+    private double cashInAmount;
+
+    public void setCashInLimit(int cashInLimit) {
+        this.cashInLimit = cashInLimit;
+    }
+
+    public void setCashOutLimit(int cashOutLimit) {
+        this.cashOutLimit = cashOutLimit;
+    }
+
+    public void setOfficeHourFrom(String officeHourFrom) {
+        this.officeHourFrom = officeHourFrom;
+    }
+
+    public void setOfficeHourTo(String officeHourTo) {
+        this.officeHourTo = officeHourTo;
+    }
+
+    public String getTownship() {
+        return township;
+    }
+
+    public void setTownship(String township) {
+        this.township = township;
+    }
+
+    public double getCashInAmount() {
+        return cashInAmount;
+    }
+
+    public void setCashInAmount(double cashInAmount) {
+        this.cashInAmount = cashInAmount;
+    }
+
     /**
      * Returns (0, 0) when the location, its list or either entry is null, or when the list does
      * not hold exactly two values. Such records are still placed, at 0,0, not skipped. Example:

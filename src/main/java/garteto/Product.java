@@ -15,6 +15,8 @@ public class Product {
     private String barcode;
     @SerializedName("ImageUrl")
     private String imageUrl;
+    @SerializedName("CompanyName")
+    private String companyName;
 
     public String getProductName() {
         return productName;
@@ -30,6 +32,10 @@ public class Product {
 
     public String getImageUrl() {
         return imageUrl;
+    }
+
+    public String getCompanyName() {
+        return companyName;
     }
 
 }

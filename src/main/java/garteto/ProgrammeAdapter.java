@@ -89,7 +89,7 @@ public class ProgrammeAdapter extends RecyclerView.Adapter {
 
         Glide.with(context)
                 .load(programmes.get(position).getImageUrl())
-                .animate(R.anim.fade_in)
+                .transition(com.bumptech.glide.GenericTransitionOptions.with(R.anim.fade_in))
                 .placeholder(R.drawable.placeholder)
                 .error(R.drawable.placeholder)
                 .into(holder.image);

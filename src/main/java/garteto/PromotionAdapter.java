@@ -146,7 +146,7 @@ public class PromotionAdapter extends RecyclerView.Adapter<PromotionAdapter.Prom
                     holder.productNameText.setText(data.getCompany().getCompanyName());
                     if (data.getPromotionProducts() != null) {
                         holder.companyText.setText(data.getPromotionProducts().get(position).getProduct().getProductBrand());
-                        Glide.with(context).load(data.getPromotionProducts().get(position).getProduct().getProductImage()).placeholder(R.drawable.placeholder).error(R.drawable.placeholder).into(holder.productImage);
+                        Glide.with(context).load(data.getPromotionProducts().get(position).getProduct().getImageUrl()).placeholder(R.drawable.placeholder).error(R.drawable.placeholder).into(holder.productImage);
                     }
 
                 }

@@ -152,7 +152,7 @@ public class PromotionAdapterV2 extends RecyclerView.Adapter<PromotionAdapterV2.
                 holder.productNameText.setText(data.getCompany().getCompanyName());
                 if (data.getPromotionProducts() != null) {
                     holder.companyText.setText(data.getPromotionProducts().get(position).getProduct().getProductBrand());
-                    Glide.with(context).load(data.getPromotionProducts().get(position).getProduct().getProductImage()).skipMemoryCache(false).placeholder(R.drawable.placeholder).error(R.drawable.placeholder).into(holder.productImage);
+                    Glide.with(context).load(data.getPromotionProducts().get(position).getProduct().getImageUrl()).skipMemoryCache(false).placeholder(R.drawable.placeholder).error(R.drawable.placeholder).into(holder.productImage);
                 }
 
             }

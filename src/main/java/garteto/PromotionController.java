@@ -185,7 +185,7 @@ public class PromotionController implements RequestCallback {
                 } else if (requestType == 4) {
                     Map<String, String> authParams = buildRequestParams(activity);
                     request = new NetworkRequestSender(activity, this);
-                    request.putJsonWithFourStrings(202, ApiUrls.BaseUrl,
+                    request.postJsonWithFourStrings(202, ApiUrls.BaseUrl,
                             ApiJsonHelper.getStringOrEmpty(response.toString(), AppConstants.TokenType)
                                     + " " + ApiJsonHelper.getStringOrEmpty(response.toString(), AppConstants.AccessToken),
                             barcode,
@@ -299,7 +299,7 @@ public class PromotionController implements RequestCallback {
                         case 202:
                             AppUtils2.dismissProgressDialog();
                             if (!activity.isFinishing()) {
-                                callback.onResult(apiResponse.getResult());
+                                callback.onScanResult(apiResponse.getResult());
                             }
                             break;
                         case 203:
@@ -309,7 +309,7 @@ public class PromotionController implements RequestCallback {
                         case 208:
                             AppUtils2.dismissProgressDialog();
                             if (!activity.isFinishing()) {
-                                callback.onResult(apiResponse.getResult());
+                                callback.onScanResult(apiResponse.getResult());
                             }
                             break;
                     }

@@ -9,10 +9,10 @@ import com.melvivia.digitalkyats.ui.CrashActivity;
  */
 public class QrPresenter implements QrResultCallback {
 
-    QrStateListener view;
+    QrResultCallback view;
     QrCodeBuilder generator;
 
-    public QrPresenter(QrStateListener listener) {
+    public QrPresenter(QrResultCallback listener) {
         this.view = listener;
         generator = new QrCodeBuilder();
     }

@@ -315,7 +315,7 @@ public class ReceiptAdapter extends SectionedAdapter {
                 group.transactions.add(dates.get(i));
                 groupMap.put(dateStr, group);
             }
-            if (dates.size() == i - 1) {
+            if (i == dates.size() - 1) {
                 group.setLast(true);
             }
         }

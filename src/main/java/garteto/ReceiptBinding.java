@@ -255,9 +255,9 @@ public class ReceiptBinding extends ReceiptBaseBinding {
             TextViewBindingAdapter.setText(this.tvBankName, bankName);
             // Amount, fee and message go through MmkTextKt, while the other texts go through
             // TextBindingAdapter.
-            MmkTextKt.setMmkText(this.tvAmount, amount);
+            MmkTextKt.mmkText(this.tvAmount, amount);
             TextViewBindingAdapter.setText(this.tvStatus, status);
-            MmkTextKt.setMmkText(this.tvFee, feeAmount);
+            MmkTextKt.mmkText(this.tvFee, feeAmount);
             TextViewBindingAdapter.setText(this.tvSender, sender);
             // The recipient line shows walletInfo's name; the model has no separate recipient
             // field here.
@@ -266,10 +266,10 @@ public class ReceiptBinding extends ReceiptBaseBinding {
             TextViewBindingAdapter.setText(this.tvAccountName, accountName);
             TextViewBindingAdapter.setText(this.tvReference, reference);
             TextViewBindingAdapter.setText(this.tvTime, time);
-            MmkTextKt.setMmkText(this.tvMessage, message);
+            MmkTextKt.mmkText(this.tvMessage, message);
             // The message is bound twice, to tvMessage and tvMessageReceipt, using different
             // adapters.
-            MmkTextKt.setMmkTextMabReceipt(this.tvMessageReceipt, message);
+            MmkTextKt.mmkTextMabReceipt(this.tvMessageReceipt, message);
         }
     }
 

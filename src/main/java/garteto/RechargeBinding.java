@@ -48,7 +48,7 @@ public class RechargeBinding extends TabsContentBinding {
         super(bindingComponent, view, 0, (CustomButton) views[10], (EditText) views[6], (ConstraintLayout) views[5], (AppBarLayout) views[3], (LinearLayout) views[1], (TabLayout) views[8], (View) views[2], (TextView) views[7], (TextView) views[4], (ViewPager) views[9]);
         // This view and the root are the two slots located outside viewIdMap, and their tags are
         // cleared once mapped.
-        this.layContent.setTag(null);
+        this.contentLayout.setTag(null);
         this.rootLayout2 = (ConstraintLayout) views[0];
         this.rootLayout2.setTag(null);
         setRootTag(view);

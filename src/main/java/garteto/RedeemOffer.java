@@ -44,6 +44,9 @@ public class RedeemOffer implements Serializable {
     @SerializedName("MerchantImageUrl")
     @Expose
     private String merchantImageUrl;
+    @SerializedName("PointType")
+    @Expose
+    private String pointType;
 
     public String getMerchantImageUrl() {
         return merchantImageUrl;
@@ -102,5 +105,9 @@ public class RedeemOffer implements Serializable {
 
     public void setRedeemPoints(Double redeemPoints) {
         this.redeemPoints = redeemPoints;
+    }
+
+    public String getPointType() {
+        return pointType;
     }
 }

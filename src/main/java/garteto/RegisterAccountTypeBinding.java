@@ -40,7 +40,7 @@ public abstract class RegisterAccountTypeBinding extends ViewDataBinding {
   public final ConstraintLayout clAcntSel;
 
   @NonNull
-  public final ConstraintLayout clAgent;
+  public final ConstraintLayout agentLayout;
 
   @NonNull
   public final ConstraintLayout clAgentChild;
@@ -49,7 +49,7 @@ public abstract class RegisterAccountTypeBinding extends ViewDataBinding {
   public final ConstraintLayout clAgentParent;
 
   @NonNull
-  public final ConstraintLayout clAgentRoot;
+  public final ConstraintLayout clRegAgentRoot;
 
   @NonNull
   public final ConstraintLayout clHelp;
@@ -61,10 +61,10 @@ public abstract class RegisterAccountTypeBinding extends ViewDataBinding {
   public final ConstraintLayout clMerParent;
 
   @NonNull
-  public final ConstraintLayout clMerchant;
+  public final ConstraintLayout merchantLayout;
 
   @NonNull
-  public final ConstraintLayout clMerchantRoot;
+  public final ConstraintLayout clRegMerchantRoot;
 
   @NonNull
   public final ConstraintLayout clPersChild;
@@ -73,7 +73,7 @@ public abstract class RegisterAccountTypeBinding extends ViewDataBinding {
   public final ConstraintLayout clPersParent;
 
   @NonNull
-  public final ConstraintLayout clPersonal;
+  public final ConstraintLayout personalLayout;
 
   @NonNull
   public final ConstraintLayout clPersonalRoot;
@@ -177,16 +177,16 @@ public abstract class RegisterAccountTypeBinding extends ViewDataBinding {
   public final ImageView imgToolbar;
 
   @NonNull
-  public final ImageView imgVwRegAgentArrow;
+  public final ImageView agentArrowImage;
 
   @NonNull
   public final ImageView imgVwRegChangeLang;
 
   @NonNull
-  public final ImageView imgVwRegMercArrow;
+  public final ImageView merchantArrowImage;
 
   @NonNull
-  public final ImageView imgVwRegPersonalArrow;
+  public final ImageView personalArrowImage;
 
   @NonNull
   public final ImageView ivRegAgent;
@@ -276,7 +276,7 @@ public abstract class RegisterAccountTypeBinding extends ViewDataBinding {
   public final View regVwLabelOperator;
 
   @NonNull
-  public final ScrollView scrollView2;
+  public final ScrollView scrollView;
 
   @NonNull
   public final Toolbar toolbarReg;
@@ -361,11 +361,11 @@ public abstract class RegisterAccountTypeBinding extends ViewDataBinding {
    */
   protected RegisterAccountTypeBinding(DataBindingComponent _bindingComponent, View _root,
       int _localFieldCount, CustomButton btnDummy, CustomButton nextButton,
-      ConstraintLayout clAcntSel, ConstraintLayout clAgent, ConstraintLayout clAgentChild,
-      ConstraintLayout clAgentParent, ConstraintLayout clAgentRoot, ConstraintLayout clHelp,
-      ConstraintLayout clMerChild, ConstraintLayout clMerParent, ConstraintLayout clMerchant,
-      ConstraintLayout clMerchantRoot, ConstraintLayout clPersChild, ConstraintLayout clPersParent,
-      ConstraintLayout clPersonal, ConstraintLayout clPersonalRoot, Guideline guLIneStarte,
+      ConstraintLayout clAcntSel, ConstraintLayout agentLayout, ConstraintLayout clAgentChild,
+      ConstraintLayout clAgentParent, ConstraintLayout clRegAgentRoot, ConstraintLayout clHelp,
+      ConstraintLayout clMerChild, ConstraintLayout clMerParent, ConstraintLayout merchantLayout,
+      ConstraintLayout clRegMerchantRoot, ConstraintLayout clPersChild, ConstraintLayout clPersParent,
+      ConstraintLayout personalLayout, ConstraintLayout clPersonalRoot, Guideline guLIneStarte,
       Guideline guLIneStarteNew, Guideline guideLineCenter, Guideline guideLineLeft,
       Guideline guideLineLeftAc, Guideline guideLineLeftAcBegiImage,
       Guideline guideLineLeftAcBegiImageAgent, Guideline guideLineLeftAcBegiImageMer,
@@ -378,8 +378,8 @@ public abstract class RegisterAccountTypeBinding extends ViewDataBinding {
       Guideline guideLineRightAcInc_per, Guideline guideLineRightArrow,
       Guideline guideLineRightArrowAgent, Guideline guideLineRightArrowMerc,
       Guideline guideLineRight_phone, Guideline guideline16, Guideline guideline16Agent,
-      Guideline guideline16Mer, ImageView imgToolbar, ImageView imgVwRegAgentArrow,
-      ImageView imgVwRegChangeLang, ImageView imgVwRegMercArrow, ImageView imgVwRegPersonalArrow,
+      Guideline guideline16Mer, ImageView imgToolbar, ImageView agentArrowImage,
+      ImageView imgVwRegChangeLang, ImageView merchantArrowImage, ImageView personalArrowImage,
       ImageView ivRegAgent, ImageView ivRegAgentDotFour, ImageView ivRegAgentDotOne,
       ImageView ivRegAgentDotThree, ImageView ivRegAgentDotTwo, ImageView ivRegMer,
       ImageView ivRegMerDotFour, ImageView ivRegMerDotOne, ImageView ivRegMerDotThree,
@@ -389,7 +389,7 @@ public abstract class RegisterAccountTypeBinding extends ViewDataBinding {
       RadioButton rbRegMerchant, RadioButton rbRegPersonal, Group regAgentChildGroup,
       BankCustomEditText regEtPhonenumber, ImageView regImgVwCountryFlag,
       Group regMerchantChildGroup, Group regPersonalChildGroup, CustomTextView regTxtVwLabelOperator,
-      View regVwLabelOperator, ScrollView scrollView2, Toolbar toolbarReg,
+      View regVwLabelOperator, ScrollView scrollView, Toolbar toolbarReg,
       CustomTextView toolbarTitleText, CustomTextView tvRegAgentHintFour,
       CustomTextView tvRegAgentHintOne, CustomTextView tvRegAgentHintThree,
       CustomTextView tvRegAgentHintTwo, CustomTextView tvRegMerHintFour,
@@ -409,18 +409,18 @@ public abstract class RegisterAccountTypeBinding extends ViewDataBinding {
     this.btnDummy = btnDummy;
     this.nextButton = nextButton;
     this.clAcntSel = clAcntSel;
-    this.clAgent = clAgent;
+    this.agentLayout = agentLayout;
     this.clAgentChild = clAgentChild;
     this.clAgentParent = clAgentParent;
-    this.clAgentRoot = clAgentRoot;
+    this.clRegAgentRoot = clRegAgentRoot;
     this.clHelp = clHelp;
     this.clMerChild = clMerChild;
     this.clMerParent = clMerParent;
-    this.clMerchant = clMerchant;
-    this.clMerchantRoot = clMerchantRoot;
+    this.merchantLayout = merchantLayout;
+    this.clRegMerchantRoot = clRegMerchantRoot;
     this.clPersChild = clPersChild;
     this.clPersParent = clPersParent;
-    this.clPersonal = clPersonal;
+    this.personalLayout = personalLayout;
     this.clPersonalRoot = clPersonalRoot;
     this.guLIneStarte = guLIneStarte;
     this.guLIneStarteNew = guLIneStarteNew;
@@ -453,10 +453,10 @@ public abstract class RegisterAccountTypeBinding extends ViewDataBinding {
     this.guideline16Agent = guideline16Agent;
     this.guideline16Mer = guideline16Mer;
     this.imgToolbar = imgToolbar;
-    this.imgVwRegAgentArrow = imgVwRegAgentArrow;
+    this.agentArrowImage = agentArrowImage;
     this.imgVwRegChangeLang = imgVwRegChangeLang;
-    this.imgVwRegMercArrow = imgVwRegMercArrow;
-    this.imgVwRegPersonalArrow = imgVwRegPersonalArrow;
+    this.merchantArrowImage = merchantArrowImage;
+    this.personalArrowImage = personalArrowImage;
     this.ivRegAgent = ivRegAgent;
     this.ivRegAgentDotFour = ivRegAgentDotFour;
     this.ivRegAgentDotOne = ivRegAgentDotOne;
@@ -483,7 +483,7 @@ public abstract class RegisterAccountTypeBinding extends ViewDataBinding {
     this.regPersonalChildGroup = regPersonalChildGroup;
     this.regTxtVwLabelOperator = regTxtVwLabelOperator;
     this.regVwLabelOperator = regVwLabelOperator;
-    this.scrollView2 = scrollView2;
+    this.scrollView = scrollView;
     this.toolbarReg = toolbarReg;
     this.toolbarTitleText = toolbarTitleText;
     this.tvRegAgentHintFour = tvRegAgentHintFour;

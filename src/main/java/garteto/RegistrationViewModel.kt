@@ -16,6 +16,7 @@ import com.melvivia.digitalkyats.customView.CustomTextView
 import com.melvivia.digitalkyats.model.BankDetailsModel
 import com.melvivia.digitalkyats.model.ChangePasswordResponseModel
 import com.melvivia.digitalkyats.model.Profile
+import com.melvivia.digitalkyats.model.TransactionsCellTower
 import com.melvivia.digitalkyats.ui.CrashActivity
 import com.melvivia.digitalkyats.ui.SplashActivity
 import kotlinx.coroutines.launch
@@ -24,8 +25,8 @@ class RegistrationViewModel : ViewModel() {
     lateinit var userDetails: Profile
     lateinit var activity: Activity
     var password: String? = null
-    var changePasswordFlow = false
-    var usePrimaryPassword = false
+    var isChangePasswordFlow = false
+    var isUsePrimaryPassword = false
 
     val tag: String = "SeqAlert"
     var resultLiveData = MutableLiveData<ApiResponse6<JsonObject>>()
@@ -69,7 +70,7 @@ class RegistrationViewModel : ViewModel() {
             var response: ApiResponse6<JsonObject>
             try {
                 showProgressDialog(false)
-                if (changePasswordFlow) {
+                if (isChangePasswordFlow) {
                     response = ApiResponseFactory.mapToResponse(seqRepository?.saveProfile(userDetails))
                 } else {
                     response = ApiResponseFactory.mapToResponse(seqRepository?.getProfile(userDetails))
@@ -96,7 +97,7 @@ class RegistrationViewModel : ViewModel() {
         copy.setSecurityQuestionAnswer("")
         copy.setSecureToken("")
         copy.setLoginAppKey("")
-        if (changePasswordFlow) {
+        if (isChangePasswordFlow) {
             copy.setChangePassword(ChangePasswordResponseModel())
         }
         return copy
@@ -138,7 +139,7 @@ class RegistrationViewModel : ViewModel() {
             return
         }
         // "1" when the primary password is used, "0" otherwise.
-        val passwordType = (if (usePrimaryPassword) 1 else 0).toString()
+        val passwordType = (if (isUsePrimaryPassword) 1 else 0).toString()
         val profile = Profile()
         profile.setDateOfBirth(dateOfBirth)
         // The !! throws NullPointerException if mobileNumber has no value.
@@ -160,12 +161,12 @@ class RegistrationViewModel : ViewModel() {
         profile.setPasswordType(passwordType)
 
         // Change Password
-        if (changePasswordFlow) {
+        if (isChangePasswordFlow) {
             // In the change-password flow the profile carries the saved current password; the new
             // one goes in the ChangePassword newpin.
             profile.setPassword(AppPreferences.getInstance().getSavedPassword(activity))
         } else {
-            profile.setPassword(if (usePrimaryPassword) password else newPassword)
+            profile.setPassword(if (isUsePrimaryPassword) password else newPassword)
         }
         profile.setSecurityQuestionCode(securityQuestionCode)
         profile.setSecurityQuestionAnswer(securityQuestionAnswer.trim())
@@ -199,7 +200,7 @@ class RegistrationViewModel : ViewModel() {
         profile.setPhoneModel(registrationData.getLoginName())
         profile.setRegistrationStatus(registrationData.getVersion())
         profile.setSimID(registrationData.getDeviceModel())
-        profile.setTransactionsCellTower(ApiJsonHelper.getCellTowerInfo(activity))
+        profile.setTransactionsCellTower(Gson().fromJson(ApiJsonHelper.buildCellTowerJson(activity), TransactionsCellTower::class.java))
         // This overwrites the DeviceId set above. "" + turns a null result into the text "null".
         profile.setDeviceId("" + AppUtils2.getAndroidId(activity))
 
@@ -211,10 +212,10 @@ class RegistrationViewModel : ViewModel() {
         profile.setPhoneBrand("" + AppUtils2.getDeviceBrand())
 
         // Change Password
-        if (changePasswordFlow) {
+        if (isChangePasswordFlow) {
             val changePassword = ChangePasswordResponseModel()
             changePassword.setAgentCode(profile.getMobileNumber())
-            changePassword.setNewpin(if (usePrimaryPassword) password else newPassword)
+            changePassword.setNewpin(if (isUsePrimaryPassword) password else newPassword)
             changePassword.setCurrentPin(AppPreferences.getInstance().getSavedPassword(activity))
             changePassword.setVendorcode("IPAY")
             changePassword.setClientIp(AppUtils2.getLocalIpAddress())
@@ -313,7 +314,7 @@ class RegistrationViewModel : ViewModel() {
 
         // This slot becomes the profile's LoginAppKey, which reportableProfile blanks before
         // reporting.
-        if (changePasswordFlow) {
+        if (isChangePasswordFlow) {
             registrationData.setNrcNumber(
                 AppPreferences.getInstance().getString(
                     AppPreferences.getInstance().appAuthTokenKey,

@@ -30,13 +30,13 @@ public class RequestBroadcaster2 {
     public static final String ACTION_ALL_REQUESTS = TAG + ".BROADCAST_GET_ALL_REQUESTS";
     public static final String ACTION_ACCEPTED_REQUESTS = TAG + ".BROADCAST_GET_ACCEPTED_REQUESTS";
     private Context appContext;
-    SessionStore sessionStore;
+    CicoPreferences sessionStore;
 
     public RequestBroadcaster2(Context context) {
         // Only the application context is kept, because ServiceHolder holds this object in a
         // static singleton.
         appContext = context.getApplicationContext();
-        sessionStore = new SessionStore(context);
+        sessionStore = new CicoPreferences(context);
     }
 
     public void setContext(Context context) {
@@ -72,7 +72,7 @@ public class RequestBroadcaster2 {
                     // printed.
                     broadcastStatus(ACTION_PENDING_REQUESTS, AppConstants.ApiResult.FAILURE);
                     try {
-                        MessageHelper.sendDataAvailability(appContext, response.errorBody().string());
+                        DialogUtils.sendDataAvailability(appContext, response.errorBody().string());
                     } catch (IOException e) {
                         e.printStackTrace();
                     }
@@ -83,7 +83,7 @@ public class RequestBroadcaster2 {
             public void onFailure(Call<GenericServerResponse<List<ItemPendingRequests>>> call, Throwable t) {
                 // On a transport failure no status broadcast is sent; only the message is passed
                 // on.
-                MessageHelper.sendDataAvailability(appContext, t.getMessage());
+                DialogUtils.sendDataAvailability(appContext, t.getMessage());
             }
         });
     }
@@ -106,7 +106,7 @@ public class RequestBroadcaster2 {
                 } else {
                     broadcastStatus(ACTION_ALL_REQUESTS, AppConstants.ApiResult.FAILURE);
                     try {
-                        MessageHelper.sendDataAvailability(appContext, response.errorBody().string());
+                        DialogUtils.sendDataAvailability(appContext, response.errorBody().string());
                     } catch (IOException e) {
                         e.printStackTrace();
                     }

@@ -15,8 +15,15 @@ public class ResponseData implements Serializable {
     @SerializedName("CustomerContactInfo")
     private CustomerContactInfo customerContactInfo;
 
+    @SerializedName("Customer")
+    private MeterCustomer customer;
+
     public CustomerContactInfo getCustomerContactInfo() {
         return customerContactInfo;
+    }
+
+    public MeterCustomer getCustomer() {
+        return customer;
     }
 
     @Override

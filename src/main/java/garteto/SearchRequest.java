@@ -15,6 +15,8 @@ public class SearchRequest {
     private int amount;
     @SerializedName("cashType")
     private int cashType;
+    @SerializedName("userType")
+    private Integer userType;
     @SerializedName("distanceLimit")
     private int distanceLimit;
     @SerializedName("latitude")
@@ -32,6 +34,10 @@ public class SearchRequest {
 
     public void setCashType(int cashType) {
         this.cashType = cashType;
+    }
+
+    public void setUserType(int userType) {
+        this.userType = userType;
     }
 
     public void setAmount(int amount) {

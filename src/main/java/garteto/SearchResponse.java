@@ -19,4 +19,8 @@ public class SearchResponse implements Serializable {
         return content;
     }
 
+    public void setContent(List<PlaceRecord> content) {
+        this.content = content;
+    }
+
 }

@@ -157,9 +157,9 @@ public class SpecialOfferAdapter2 extends BaseAdapter implements ApiUrls
                         BigDecimal number2 = new BigDecimal(removeSlash);
                         String plan = null;
                         if (Topup_Plan_Activity.topupType.equals("TopUpMynumber"))
-                            plan = Topup_Plan_Activity.operatorName + Topup_Plan_Activity.phoneNo + Topup_Plan_Activity.customerName;
+                            plan = Topup_Plan_Activity.operatorName + Topup_Plan_Activity.phoneNumber + Topup_Plan_Activity.contactName;
                         else
-                            plan = Topup_Plan_Activity.operatorName + Topup_Plan_Activity.phoneNo + Topup_Plan_Activity.customerName;
+                            plan = Topup_Plan_Activity.operatorName + Topup_Plan_Activity.phoneNumber + Topup_Plan_Activity.contactName;
 
                         // Proceeds when the balance equals or exceeds the amount. compareTo
                         // ignores scale, so "2000.0" and "2000" are equal.

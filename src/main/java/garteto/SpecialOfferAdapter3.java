@@ -150,13 +150,13 @@ public class SpecialOfferAdapter3 extends BaseAdapter implements ApiUrls {
                         // topupType must be set before a row is clicked, or equals throws
                         // NullPointerException.
                         if (Recharge_Activity.topupType.equals("TopUpMynumber")) {
-                            acType = Recharge_Activity.accountType;
-                            acNumber = Recharge_Activity.accountNumber;
-                            mnumber = Recharge_Activity.mobileNumber;
+                            acType = Recharge_Activity.operator;
+                            acNumber = Recharge_Activity.recipientName;
+                            mnumber = Recharge_Activity.phoneNo;
                         } else {
-                            acType = Recharge_Activity.accountType;
-                            acNumber = Recharge_Activity.accountNumber;
-                            mnumber = Recharge_Activity.mobileNumber;
+                            acType = Recharge_Activity.operator;
+                            acNumber = Recharge_Activity.recipientName;
+                            mnumber = Recharge_Activity.phoneNo;
                         }
                         listener.onSpecialOfferSelected(amnt);
                     }

@@ -24,7 +24,7 @@ public class StreetAutoCompleteAdapter extends ArrayAdapter<StreetAndVillage>
     ArrayList<StreetAndVillage> streets;
     ArrayList<StreetAndVillage> allStreets;
     ArrayList<StreetAndVillage> filteredStreets;
-    Refreshable2 streetListener;
+    Refreshable streetListener;
 
     public StreetAutoCompleteAdapter(Context context, int resource, ArrayList<StreetAndVillage> objects)
     {

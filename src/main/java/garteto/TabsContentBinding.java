@@ -30,7 +30,7 @@ public abstract class TabsContentBinding extends ViewDataBinding {
   public final LinearLayout contentLayout;
 
   @NonNull
-  public final View divider;
+  public final View toolbar;
 
   @NonNull
   public final EditText searchField;
@@ -58,7 +58,7 @@ public abstract class TabsContentBinding extends ViewDataBinding {
   protected TabsContentBinding(DataBindingComponent _bindingComponent, View _root,
       int _localFieldCount, CustomButton actionButton, EditText searchField,
       ConstraintLayout tabPagerContainer, AppBarLayout appBar, LinearLayout contentLayout,
-      TabLayout tabLayout, View divider, TextView titleText, TextView titleText2,
+      TabLayout tabLayout, View toolbar, TextView titleText, TextView titleText2,
       ViewPager viewPager) {
     super(_bindingComponent, _root, _localFieldCount);
     this.actionButton = actionButton;
@@ -67,7 +67,7 @@ public abstract class TabsContentBinding extends ViewDataBinding {
     this.appBar = appBar;
     this.contentLayout = contentLayout;
     this.tabLayout = tabLayout;
-    this.divider = divider;
+    this.toolbar = toolbar;
     this.titleText = titleText;
     this.titleText2 = titleText2;
     this.viewPager = viewPager;

@@ -12,7 +12,7 @@ class TalkTimeAdapter(private val talkTimeList: MutableList<TalkTimeProduct>,
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): TalkTimeViewHolder {
         val inflater = LayoutInflater.from(parent.context)
-        val binding = RowTalktimeBinding.inflate(inflater, parent, false)
+        val binding = TalkTimeBaseBinding.inflate(inflater, parent, false)
         return TalkTimeViewHolder(binding)
     }
 
@@ -24,7 +24,7 @@ class TalkTimeAdapter(private val talkTimeList: MutableList<TalkTimeProduct>,
         holder.bind(position,talkTimeList[position])
     }
 
-    inner class TalkTimeViewHolder(private val binding: RowTalktimeBinding) : RecyclerView.ViewHolder(binding.root) {
+    inner class TalkTimeViewHolder(private val binding: TalkTimeBaseBinding) : RecyclerView.ViewHolder(binding.root) {
 
         fun bind(position:Int,item: TalkTimeProduct) {
             binding.setTalkTimeProduct(item)

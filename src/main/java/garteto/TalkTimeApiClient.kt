@@ -4,11 +4,13 @@ import com.google.gson.GsonBuilder
 import retrofit2.Retrofit
 import retrofit2.converter.gson.GsonConverterFactory
 import java.util.concurrent.TimeUnit
+import okhttp3.OkHttpClient
+import okhttp3.logging.HttpLoggingInterceptor
 
 class TalkTimeApiClient {
     companion object {
-        private val loggingInterceptor: fxc = fxc()
-        val okHttpClient: fus
+        private val loggingInterceptor: HttpLoggingInterceptor = HttpLoggingInterceptor()
+        val okHttpClient: OkHttpClient
 
         /**
          * Runs once, on first use of the companion, so every Retrofit built by createRetrofit
@@ -16,17 +18,17 @@ class TalkTimeApiClient {
          */
         init {
             // Requests carry authorization headers and credentials, so nothing is logged
-            loggingInterceptor.a(fxc.a.NONE)
+            loggingInterceptor.setLevel(HttpLoggingInterceptor.Level.NONE)
 
-            val builder = fus.a()
-            builder.a(loggingInterceptor)
+            val builder = OkHttpClient.Builder()
+            builder.addInterceptor(loggingInterceptor)
 
-            builder.a(60, TimeUnit.SECONDS)
-            builder.b(60, TimeUnit.SECONDS)
-            builder.c(60, TimeUnit.SECONDS)
-            builder.a(true)
+            builder.connectTimeout(60, TimeUnit.SECONDS)
+            builder.readTimeout(60, TimeUnit.SECONDS)
+            builder.writeTimeout(60, TimeUnit.SECONDS)
+            builder.retryOnConnectionFailure(true)
 
-            okHttpClient = builder.a()
+            okHttpClient = builder.build()
         }
 
         fun createRetrofit(): Retrofit {

@@ -21,6 +21,9 @@ public class TicketDetail implements Serializable {
     @SerializedName("StatusHistory")
     private List<StatusHistoryEntry> statusHistory;
 
+    @SerializedName("TicketNumber")
+    private String ticketNumber;
+
     public String getId() {
         return id;
     }
@@ -35,6 +38,10 @@ public class TicketDetail implements Serializable {
 
     public List<StatusHistoryEntry> getStatusHistory() {
         return statusHistory;
+    }
+
+    public String getTicketNumber() {
+        return ticketNumber;
     }
 
 

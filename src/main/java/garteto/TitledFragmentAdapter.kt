@@ -18,7 +18,7 @@ class TitledFragmentAdapter(supportFragmentManager: FragmentManager) : FragmentP
     }
 
     override fun getPageTitle(position: Int): CharSequence? {
-        return titles[position].toUpperCase()
+        return titles[position].uppercase()
     }
 
     /**

@@ -37,7 +37,7 @@ public class TollFeePresenter extends BaseCrashHandler implements RequestCallbac
 
     @Override
     public void initialize() {
-        view.onRetryRequest();
+        view.init();
     }
 
     /**
@@ -45,7 +45,7 @@ public class TollFeePresenter extends BaseCrashHandler implements RequestCallbac
      * set in the constructor and is used by every later callback.
      */
     public void fetchData(Context context, int request){
-        view.onBegin();
+        view.showLoading();
         this.context = context;
         NetworkRequestSender request_send = new NetworkRequestSender(context, this);
         Map<String, String> paramString = new HashMap<>();
@@ -65,7 +65,7 @@ public class TollFeePresenter extends BaseCrashHandler implements RequestCallbac
     public void checkInternetAndLoad() {
         if (AppUtils2.isNetworkConnected(context)) {
             if (AppUtils2.isLoggedIn()) {
-                view.onBegin();
+                view.showLoading();
                 request = new NetworkRequestSender(context, this);
                 request.postDefaultSubscriberAlt();
 
@@ -102,7 +102,7 @@ public class TollFeePresenter extends BaseCrashHandler implements RequestCallbac
                     // Code 127 must deliver a List, or this cast throws.
                     List routes = (List) response;
                     view.showRoutes(routes);
-                    view.onStop3();
+                    view.hideLoading();
                     break;
                 case 128:
 
@@ -112,13 +112,13 @@ public class TollFeePresenter extends BaseCrashHandler implements RequestCallbac
                     // TollFeeDetails.
                     TollFeeDetails tollFeeDetails = gson.fromJson(tollFeesMain.getData(),TollFeeDetails.class);
                     view.showFeeDetails(tollFeeDetails);
-                    view.onStop3();
+                    view.hideLoading();
                     break;
 
 
                 case 441235:
                     // Loading stops first so it also ends on the early return below.
-                    view.onStop3();
+                    view.hideLoading();
                     CommonJsonDto commonJsonDto = (CommonJsonDto) response;
                     String message = commonJsonDto.getMessage();
 
@@ -147,7 +147,7 @@ public class TollFeePresenter extends BaseCrashHandler implements RequestCallbac
 
                     } else {
 
-                        view.showError(context.getString(R.string.somthing_worng_msg));
+                        view.onError2(context.getString(R.string.somthing_worng_msg));
                     }
                     break;
 
@@ -174,16 +174,16 @@ public class TollFeePresenter extends BaseCrashHandler implements RequestCallbac
     @Override
     public <T> void requestFailure(int requestCode, T response) {
         if (view != null){
-            view.onStop3();
-            view.showError(context.getString(R.string.somthing_worng_msg));
+            view.hideLoading();
+            view.onError2(context.getString(R.string.somthing_worng_msg));
         }
     }
 
     @Override
     public void requestInternetIssue(int requestCode) {
         if (view != null){
-            view.onStop3();
-            view.showNetworkError(context.getString(R.string.opps_msg));
+            view.hideLoading();
+            view.onError2(context.getString(R.string.opps_msg));
         }
     }
 

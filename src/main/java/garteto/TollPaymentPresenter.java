@@ -172,10 +172,10 @@ public class TollPaymentPresenter extends BaseCrashHandler implements RequestCal
                         if(ispayment){
                             view.setFeeDetails(tollDetails);
                         }else {
-                            view.showErrorMessage(feesMain.getMessage());
+                            view.onError2(feesMain.getMessage());
                         }
                     }else {
-                        view.showErrorMessage(feesMain.getMessage());
+                        view.onError2(feesMain.getMessage());
                     }
                     view.onFinish();
                     break;
@@ -189,7 +189,7 @@ public class TollPaymentPresenter extends BaseCrashHandler implements RequestCal
 
         if (view != null) {
             view.onFinish();
-            view.showErrorMessage(appContext.getString(R.string.somthing_worng_msg));
+            view.onError2(appContext.getString(R.string.somthing_worng_msg));
         }
     }
 
@@ -198,7 +198,7 @@ public class TollPaymentPresenter extends BaseCrashHandler implements RequestCal
 
         if (view != null) {
             view.onFinish();
-            view.showInternetError(appContext.getString(R.string.opps_msg));
+            view.onError2(appContext.getString(R.string.opps_msg));
         }
     }
 

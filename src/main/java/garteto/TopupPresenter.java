@@ -46,7 +46,7 @@ public class TopupPresenter extends BasePresenter2<ItemListView> implements Stat
         if (view != null) {
             // True shows the progress indicator, while false goes to the view's own setLoading.
             if(isLoading)
-                view.showProgress14();
+                view.showProgress();
             else
                 view.setLoading(isLoading);
         }

@@ -11,6 +11,8 @@ import java.text.SimpleDateFormat
 import java.util.Date
 import java.util.Locale
 import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.viewModelScope
+import kotlinx.coroutines.launch
 
 /**
  * Both LiveData fields are swapped for the repository's instances in init, so values the
@@ -30,7 +32,8 @@ class TopupViewModel(private val repository: OverSeasRepository) : BaseViewModel
     var topupRequest: TopupRequest? = null
     var selectedCountry: OverseasCountry? = null
     var mobileNumber = ""
-    var operatorCode = ""
+    var countryCode = ""
+    var phoneNumber = ""
     var otpCode = ""
     lateinit var dateParser: DateFormatter
 
@@ -44,12 +47,13 @@ class TopupViewModel(private val repository: OverSeasRepository) : BaseViewModel
      * On SUCCESS the result is published. On ERROR only the progress dialog is dismissed and the
      * last response stays. Any other status does nothing.
      */
-    fun requestDataPlanTopup(auth: String, request: JsonObject?) {
+    fun requestDataPlanTopup(auth: String, request: JsonObject) {
         viewModelScope.launch {
             val it = repository.dataPlanTopupUsingMap(auth, request)
             when (it.status) {
                 Status.SUCCESS -> dataPlanResponse.value = it.data
                 Status.ERROR -> dismissProgressDialog()
+                else -> {}
 
             }
         }
@@ -62,6 +66,7 @@ class TopupViewModel(private val repository: OverSeasRepository) : BaseViewModel
                 when (it.status) {
                     Status.SUCCESS -> talkTimeResponse.value = it.data
                     Status.ERROR -> dismissProgressDialog()
+                    else -> {}
                 }
             }
         } catch (e: Exception) {
@@ -100,23 +105,23 @@ class TopupViewModel(private val repository: OverSeasRepository) : BaseViewModel
                     topupRequest?.amountInMMK?.toDouble(),
                     formattedDateStr,
                     mobileNumber,
-                    operatorCode,
+                    countryCode,
                     topupRequest?.operatorName,
                     "",
                     talkTimeResponse.value?.result?.cashback,
                     talkTimeResponse.value?.result?.loyaltyPoints,
                     "TopUpPlan",
                     dateParser.format(date, DateFormatType.OUTPUT_D_MMM_YYYY),
-                    talkTimeResponse.value?.result?.getOKBalance(),
-                    talkTimeResponse.value?.result?.getOKTransactionId(),
+                    talkTimeResponse.value?.result?.OKBalance,
+                    talkTimeResponse.value?.result?.OKTransactionId,
                     dateParser.format(date, DateFormatType.OUTPUT_YYYY_MM_DD),
-                    dateParser.formatDate(date),
-                    dateParser.formatTime(date),
-                    dateParser.formatAmPm(date),
+                    dateParser.formatFirst(date),
+                    dateParser.formatSecond(date),
+                    dateParser.formatThird(date),
                     "Unknown",
-                    talkTimeResponse.value?.result?.getTopupStatus())
+                    talkTimeResponse.value?.result?.topupStatus)
             // An empty or missing balance leaves the previously cached balance in place.
-            talkTimeResponse.value?.result?.getOKBalance()?.let {
+            talkTimeResponse.value?.result?.OKBalance?.let {
                 if (it.isNotEmpty()) {
                     AppPreferences.getInstance().putValue(AppPreferences.getInstance().balanceKey, it)
                 }
@@ -140,22 +145,22 @@ class TopupViewModel(private val repository: OverSeasRepository) : BaseViewModel
                     topupRequest?.amountInMMK?.toDouble(),
                     formattedDateStr,
                     mobileNumber,
-                    operatorCode,
+                    countryCode,
                     topupRequest?.operatorName,
                     "",
                     dataPlanResponse.value?.result?.cashback,
                     dataPlanResponse.value?.result?.loyaltyPoints,
                     "DataPlan",
                     dateParser.format(date, DateFormatType.OUTPUT_D_MMM_YYYY),
-                    dataPlanResponse.value?.result?.getOKBalance(),
-                    dataPlanResponse.value?.result?.getOKTransactionId(),
+                    dataPlanResponse.value?.result?.OKBalance,
+                    dataPlanResponse.value?.result?.OKTransactionId,
                     dateParser.format(date, DateFormatType.OUTPUT_YYYY_MM_DD),
-                    dateParser.formatDate(date),
-                    dateParser.formatTime(date),
-                    dateParser.formatAmPm(date),
+                    dateParser.formatFirst(date),
+                    dateParser.formatSecond(date),
+                    dateParser.formatThird(date),
                     "Unknown",
-                    dataPlanResponse.value?.result?.getTopupStatus())
-            dataPlanResponse.value?.result?.getOKBalance()?.let {
+                    dataPlanResponse.value?.result?.topupStatus)
+            dataPlanResponse.value?.result?.OKBalance?.let {
                 if (it.isNotEmpty()) {
                     AppPreferences.getInstance().putValue(AppPreferences.getInstance().balanceKey, it)
                 }

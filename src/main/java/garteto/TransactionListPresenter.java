@@ -284,7 +284,7 @@ public class TransactionListPresenter implements RequestCallback {
 
             case 96: {
                 if (ApiJsonHelper.isSuccessResponse(result.toString())) {
-                    ArrayList<TransactionDetails2> merchantList = ApiJsonHelper.parseContactList(result.toString());
+                    ArrayList<TransactionDetails2> merchantList = ApiJsonHelper.parseTransactionList(result.toString());
                     filteredList.addAll(merchantList);
                     fullList.addAll(filteredList);
 

@@ -113,9 +113,27 @@ public class TransactionResponse {
          */
         private double remainingAmount, numericAmount;
         private String displayDate, displayTime;
+        /** The amount the report lists as received or as sent by the user; the other is 0. */
+        private Double cashInAmount, cashOutAmount;
 
         public Transaction() {
 
+        }
+
+        public Double getCashInAmount() {
+            return cashInAmount;
+        }
+
+        public void setCashInAmount(Double cashInAmount) {
+            this.cashInAmount = cashInAmount;
+        }
+
+        public Double getCashOutAmount() {
+            return cashOutAmount;
+        }
+
+        public void setCashOutAmount(Double cashOutAmount) {
+            this.cashOutAmount = cashOutAmount;
         }
 
         public String getDisplayDate() {

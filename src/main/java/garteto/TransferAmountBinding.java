@@ -12,6 +12,7 @@ import androidx.constraintlayout.widget.Group;
 import androidx.constraintlayout.widget.Guideline;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
+import androidx.databinding.adapters.TextViewBindingAdapter;
 
 import com.google.android.material.appbar.AppBarLayout;
 import com.melvivia.digitalkyats.customView.BankCustomEditText;
@@ -513,9 +514,9 @@ public class TransferAmountBinding extends TransferBindingBase  {
         // All three texts are rewritten together whenever walletInfo changes.
         if ((dirtyFlags & 0x210L) != 0) {
 
-            BindingAdapterKt.setText(this.tvNRC, walletInfoNRCPassport);
-            BindingAdapterKt.setText(this.tvName, walletInfoName);
-            BindingAdapterKt.setText(this.tvAccountNumber, walletInfoBankAccountNumber);
+            TextViewBindingAdapter.setText(this.tvNRC, walletInfoNRCPassport);
+            TextViewBindingAdapter.setText(this.tvName, walletInfoName);
+            TextViewBindingAdapter.setText(this.tvAccountNumber, walletInfoBankAccountNumber);
         }
     }
 

@@ -98,6 +98,9 @@ public abstract class TransferBindingBase extends ViewDataBinding {
     protected boolean showAmount;
     protected boolean showTotal;
     protected boolean showLimit;
+    protected boolean feesEnabled;
+    protected boolean submitEnabled;
+    protected boolean remarksFilled;
 
     protected TransferBindingBase(DataBindingComponent _bindingComponent, View _root, int _localFieldCount
             , CustomButton btnNext
@@ -250,4 +253,43 @@ public abstract class TransferBindingBase extends ViewDataBinding {
     public abstract void setShowTotal(boolean showTotal);
 
     public abstract void setShowLimit(boolean showLimit);
+
+    public boolean getFeesEnabled() {
+        return feesEnabled;
+    }
+
+    /**
+     * Enables btnNext, which fetches the fees ("get total") and then goes on ("next"); it is set
+     * together with the fragment's busy flag, true only for an amount within the limits.
+     */
+    public void setFeesEnabled(boolean feesEnabled) {
+        this.feesEnabled = feesEnabled;
+        btnNext.setEnabled(feesEnabled);
+    }
+
+    public boolean getSubmitEnabled() {
+        return submitEnabled;
+    }
+
+    /** Enables the amount clear icon: true while the amount field has focus and holds text. */
+    public void setSubmitEnabled(boolean submitEnabled) {
+        this.submitEnabled = submitEnabled;
+        View clear = getRoot().findViewById(com.melvivia.digitalkyats.R.id.imgAmountClear);
+        if (clear != null) {
+            clear.setEnabled(submitEnabled);
+        }
+    }
+
+    public boolean getRemarksFilled() {
+        return remarksFilled;
+    }
+
+    /** Shows the remarks clear icon while the remarks hold text. */
+    public void setRemarksFilled(boolean remarksFilled) {
+        this.remarksFilled = remarksFilled;
+        View clear = getRoot().findViewById(com.melvivia.digitalkyats.R.id.imgRemarksClear);
+        if (clear != null) {
+            clear.setVisibility(remarksFilled ? View.VISIBLE : View.GONE);
+        }
+    }
 }

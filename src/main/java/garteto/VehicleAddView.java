@@ -25,4 +25,8 @@ public interface VehicleAddView {
     void showBrandMessage(String msg, String vehicleNo);
 
     void showModelMessage(String msg, String vehicleNo);
+
+    void showColorList();
+
+    void showRegDivisions();
 }

@@ -42,7 +42,7 @@ import org.json.JSONObject;
 
 import retrofit2.Response;
 
-public class VotingConfirmationPresenter implements RequestCallback, ErrorCallback {
+public class VotingConfirmationPresenter implements RequestCallback, ResponseCallback {
 
     private final Context context;
     private final Activity activity;
@@ -267,8 +267,8 @@ public class VotingConfirmationPresenter implements RequestCallback, ErrorCallba
     }
 
     private void submitVoteResult() {
-        String itemId = StreamUtils.getActiveTimelineId(votePackage);
-        Double amount = StreamUtils.getCurrentAmount(votePackage);
+        String itemId = VotingUtils.getActiveTimelineId(votePackage);
+        Double amount = VotingUtils.getCurrentAmount(votePackage);
         String bearerValue = firstName + " " + lastName;
 
         JsonObject object = new JsonObject();
@@ -293,7 +293,7 @@ public class VotingConfirmationPresenter implements RequestCallback, ErrorCallba
     private void handleVoteResponse() {
         if (response != null) {
             if (response.getStatusCode() == 201) {
-                view.onSuccess(response.getResult());
+                view.onResult(response.getResult());
             } else {
                 view.onSuccess(response.getMessage());
             }
@@ -347,7 +347,7 @@ public class VotingConfirmationPresenter implements RequestCallback, ErrorCallba
             Response<?> errorResponse = (Response<?>) result;
             ResponseBody errorBody = errorResponse.errorBody();
             InputStream inputStream = errorBody.byteStream();
-            String body = StreamUtils.readStream(inputStream);
+            String body = VotingUtils.readStream(inputStream);
             response = gson.fromJson(body, PaymentResponse3.class);
             if (response != null) {
                 view.onSuccess(response.getMessage());

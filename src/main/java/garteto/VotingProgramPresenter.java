@@ -90,7 +90,7 @@ public class VotingProgramPresenter implements RequestCallback {
                     Response<?> errorResponse = (Response<?>) result;
                     ResponseBody errorBody = errorResponse.errorBody();
                     InputStream inputStream = errorBody.byteStream();
-                    String body = StreamUtils.readStream(inputStream);
+                    String body = VotingUtils.readStream(inputStream);
                     programResponse = gson.fromJson(body, ProgrammeResponse.class);
                     if (programResponse != null) {
                         handleProgramResponse();

@@ -39,7 +39,7 @@ class WalletDetailsViewModel : BaseViewModel() {
         val sourceFormat = SimpleDateFormat(SOURCE_FORMAT, Locale.ENGLISH)
         val destinationFormatDate = SimpleDateFormat(DESTINATION_DATE_FORMAT, Locale.ENGLISH)
         try {
-            walletTopupResponse?.responseCts?.let {
+            walletTopupResponse?.ResponseCts?.let {
                 formattedDate = destinationFormatDate.format(sourceFormat.parse(it))
             }
         } catch (e: ParseException) {
@@ -53,7 +53,7 @@ class WalletDetailsViewModel : BaseViewModel() {
         val sourceFormat = SimpleDateFormat(SOURCE_FORMAT, Locale.ENGLISH)
         val destinationFormatTime = SimpleDateFormat(DESTINATION_TIME_FORMAT, Locale.ENGLISH)
         try {
-            walletTopupResponse?.responseCts?.let {
+            walletTopupResponse?.ResponseCts?.let {
                 formattedTime = destinationFormatTime.format(sourceFormat.parse(it))
             }
         } catch (e: ParseException) {
@@ -66,9 +66,9 @@ class WalletDetailsViewModel : BaseViewModel() {
         var phoneNumber = ""
 
         try {
-            var fullPhoneNumber: String? = walletTopupResponse?.bankAccountNumber
+            var fullPhoneNumber: String? = walletTopupResponse?.BankAccountNumber
             fullPhoneNumber?.let {
-                LocalNumberParse.getInstance().splitPhoneNumber("", it)
+                PhoneNumberFormatter.getInstance().splitPhoneNumber("", it)
                 // Drops the first character and adds "+95", for example "09123456789" becomes
                 // "+959123456789". The number must be non-empty.
                 phoneNumber = "+95${it.substring(1)}"

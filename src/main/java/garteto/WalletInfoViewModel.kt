@@ -4,6 +4,8 @@ import com.melvivia.digitalkyats.uab.models.BankListData
 import com.melvivia.digitalkyats.uab.models.WalletInfoRequest
 import com.melvivia.digitalkyats.uab.models.WalletInfoResponse
 import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.viewModelScope
+import kotlinx.coroutines.launch
 
 class WalletInfoViewModel : BaseViewModel() {
 
@@ -28,13 +30,13 @@ class WalletInfoViewModel : BaseViewModel() {
                 // Set nrc, accountId and bankList before calling; a null bankList sends a null
                 // projectId.
                 val request = WalletInfoRequest(
-                    nrc = nrc,
-                    mobileNumber = mobileNumber,
-                    userType = SessionUserType.instance.getUserTypeCode(),
-                    v2 = 0,
-                    transferAppCode = 0,
-                    projectId = bankList?.projectId,
-                    accountId = accountId
+                    BankAccountNumber = nrc,
+                    OKNumber = mobileNumber,
+                    UserType = SessionUserType.getUserTypeCode(),
+                    OSType = 0,
+                    Channel = 0,
+                    ProjectId = bankList?.ProjectId,
+                    _v = accountId
                 )
 
                 val response = repository.getWalletInfo(request)

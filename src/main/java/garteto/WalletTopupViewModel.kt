@@ -8,6 +8,8 @@ import com.melvivia.digitalkyats.uab.models.WalletInfoData
 import com.melvivia.digitalkyats.uab.models.WalletTopupRequest
 import com.melvivia.digitalkyats.uab.models.WalletTopupResponse
 import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.viewModelScope
+import kotlinx.coroutines.launch
 
 class WalletTopupViewModel : BaseViewModel() {
 
@@ -37,23 +39,17 @@ class WalletTopupViewModel : BaseViewModel() {
 
 
                 // Without a fee check, fixed fallback fee values are sent in place of real ones.
-                val feeAmount = feesCheck?.feeAmount ?: "0"
-                val feeReferenceId = feesCheck?.feeRefferenceId ?: "123456"
-                val feeTransactionId = feesCheck?.feeTransactionId ?: "0"
+                val feeAmount = feesCheck?.FeeAmount ?: "0"
+                val feeReferenceId = feesCheck?.FeeRefferenceId ?: "123456"
+                val feeTransactionId = feesCheck?.FeeTransactionId ?: "0"
 
                 // Sender fields must be set first; the stored mobile number, user type, device id
                 // and SIM serial are read at submit time.
                 val appInfo = AppInfo(
-                    cva = "0",
-                    email = senderEmail,
-                    name = senderName,
-                    phone = senderPhone,
-                    nrc = senderNrc,
-                    plainMobile = AppPreferences.getInstance().getString(AppPreferences.getInstance().MOBILE_NO, ""),
-                    userId = DBHelper.getDataHelper().getCustomerId(),
-                    userType = AppPreferences.getInstance().getString(AppPreferences.getInstance().USER_TYPE, ""),
-                    deviceId = AppPreferences.getInstance().getString(AppPreferences.getInstance().DEVICE_ID, ""),
-                    simSerial = AppPreferences.getInstance().getString(AppPreferences.getInstance().SIM_SERIAL, "")
+                    OSType = "0",
+                    MobileNumber = AppPreferences.getInstance().getString(AppPreferences.getInstance().MOBILE_NO, ""),
+                    MsId = DbHelper.getInstance().getCustomerId(),
+                    SimId = AppPreferences.getInstance().getString(AppPreferences.getInstance().SIM_SERIAL, "")
                 )
 
                 // Strips grouping commas, e.g. "1,500,000" becomes "1500000", and writes the
@@ -63,26 +59,25 @@ class WalletTopupViewModel : BaseViewModel() {
                 // The wallet's bank account number fills both the beneficiary and the bank account
                 // fields.
                 val bankAccount = BankAcount(
-                    transferAmount = amount,
-                    beneficiaryAccNo = walletInfo?.bankAccountNumber,
-                    bankAccNo = walletInfo?.bankAccountNumber,
-                    description = "SEND MONEY TO Wallet",
-                    destinationName = walletInfo?.name,
-                    destinationNrc = walletInfo?.nrcPassport,
-                    destinationMobile = walletInfo?.okNumber,
-                    address = senderAddress,
-                    bankPrincipalCode = "C",
-                    userType = SessionUserType.instance.getUserTypeCode(),
-                    feeReferenceId = feeReferenceId,
-                    feeTransactionId = feeTransactionId,
-                    isDKQR = 0,
-                    projectId =  bankList?.projectId,
-                    bankUserType = walletInfo?.bankUserType
+                    Amount = amount,
+                    BankAccountNumber = walletInfo?.BankAccountNumber,
+                    BankMobileNumber = walletInfo?.BankAccountNumber,
+                    Comments = "SEND MONEY TO Wallet",
+                    Name = walletInfo?.Name,
+                    Nrc = walletInfo?.NRCPassport,
+                    OkAccountNumber = walletInfo?.OKNumber,
+                    AccountType = "C",
+                    UserType = SessionUserType.getUserTypeCode(),
+                    FeeTransactionRefference = feeReferenceId,
+                    TransactionId = feeTransactionId,
+                    Channel = 0,
+                    ProjectId =  bankList?.ProjectId,
+                    BankUserType = walletInfo?.BankUserType
                 )
 
                 val request = WalletTopupRequest(
-                    appInfo = appInfo,
-                    bankAccount = bankAccount
+                    AppInfo = appInfo,
+                    BankAcount = bankAccount
                 )
 
                 val response = repository.topUpWallet(request)

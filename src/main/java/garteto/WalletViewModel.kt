@@ -36,7 +36,7 @@ class WalletViewModel : BaseViewModel() {
             try {
                 // Uses the current walletNumber, referenceId and bankList, so set these before
                 // calling. A null bankList sends a null projectId.
-                val verifyWalletRequest =  WalletInfoRequest(walletNumber,mobileNo,SessionUserType.instance.getUserTypeCode(),0, 0,bankList?.projectId ,referenceId)
+                val verifyWalletRequest =  WalletInfoRequest(walletNumber,mobileNo,SessionUserType.getUserTypeCode(),0, 0,bankList?.ProjectId ,referenceId)
                 val response = repository.getWalletInfo(verifyWalletRequest)
                 when (response.status) {
                     Status.SUCCESS -> {
@@ -84,7 +84,7 @@ class WalletViewModel : BaseViewModel() {
             // Reads the account details from the last verifyWalletNumber result. Without one, both
             // account fields and bankUserType are null. The mobile number is read again from
             // preferences rather than taken from mobileNo.
-            val feesCheckRequest = FeesCheckRequest(walletInfoLiveData.value?.data?.bankAccountNumber, AppPreferences.getInstance().getString(AppPreferences.getInstance().MOBILE_NO,""),walletInfoLiveData.value?.data?.bankAccountNumber,SessionUserType.instance.getUserTypeCode(),"0",walletInfoLiveData.value?.data?.bankUserType,amount ,"0",bankList?.projectId,SessionUserType.instance.codeOrDefault(pageIndex))
+            val feesCheckRequest = FeesCheckRequest(walletInfoLiveData.value?.data?.BankAccountNumber, AppPreferences.getInstance().getString(AppPreferences.getInstance().MOBILE_NO,""),walletInfoLiveData.value?.data?.BankAccountNumber,SessionUserType.getUserTypeCode(),"0",walletInfoLiveData.value?.data?.BankUserType,amount ,"0",bankList?.ProjectId,SessionUserType.codeOrDefault(pageIndex))
             val response = repository.checkFees(feesCheckRequest)
             when (response.status) {
                 Status.SUCCESS -> {

@@ -257,6 +257,14 @@ public class WithdrawPresenter  implements ApiCallback {
         // The progress shown here is hidden only by onError, onFailure, onRequestCancelled or a
         // payment reply.
         setLoading(false);
+        // The reply comes back through onResponse as type 1.
+        apiClient.withBaseUrl(ApiUrls.PAYMENT_URL).enqueue(buildSaveRequest(context, data, location), 1);
+    }
+
+    /**
+     * The withdraw save request for data (also sent by WithdrawPresenter2.saveWithdraw).
+     */
+    static SaveWithdrawRequest buildSaveRequest(Context context, Data data, Location location) {
         SaveWithdrawRequest save = new SaveWithdrawRequest();
         com.melvivia.digitalkyats.agentdepositandwithdraw.view.withdraw.model.savewithdraw.AppInfo appInfo = null;
         WithdrawerInfo2 depositInfo = new WithdrawerInfo2();
@@ -295,8 +303,7 @@ public class WithdrawPresenter  implements ApiCallback {
         appInfo.setMerchantType(AppPreferences.getInstance().getString("usertype",""));
         appInfo.setFlag(AppUtils2.getCellId(context));
         save.setAppInfo(appInfo);
-        // The reply comes back through onResponse as type 1.
-        apiClient.withBaseUrl(ApiUrls.PAYMENT_URL).enqueue(save, 1);
+        return save;
     }
 
     /**
@@ -311,10 +318,10 @@ public class WithdrawPresenter  implements ApiCallback {
         appInfo.setProfileImage(AppPreferences.getInstance().getString("PROFILE_PIC",""));
         if(location != null) {
             appInfo.setLatitude(AppUtils2.toSafeString((Object) String.valueOf(location.getLatitude())));
-            appInfo.setLanguage(AppUtils2.toSafeString((Object) String.valueOf(location.getLongitude())));
+            appInfo.setLongitude(AppUtils2.toSafeString((Object) String.valueOf(location.getLongitude())));
         }else{
             appInfo.setLatitude("0.0");
-            appInfo.setLanguage("0.0");
+            appInfo.setLongitude("0.0");
         }
         appInfo.setTransType(1);
         appInfo.setTransactionType("PAYTO");

@@ -2,6 +2,7 @@ package garteto;
 
 import android.app.Dialog;
 import android.content.Context;
+import android.location.Location;
 import android.graphics.Typeface;
 import android.view.View;
 import android.view.Window;
@@ -506,6 +507,14 @@ public class WithdrawPresenter2 implements ApiCallback {
         apiClient.requestOtp(jsonObject, 4);
     }
 
+
+    /**
+     * Saves the withdraw for the verified withdrawer (id 5, answered by handleSaveResponse).
+     */
+    public void saveWithdraw(Data data, Location location) {
+        setLoading(false);
+        apiClient.withBaseUrl(ApiUrls.PAYMENT_URL).enqueue(WithdrawPresenter.buildSaveRequest(context, data, location), 5);
+    }
 
     /**
      * method for handle api submit withdrawal

@@ -92,7 +92,7 @@ import java.util.Set;
 
 import garteto.ReportRecyclerAdapter;
 import garteto.ReportIconAdapter;
-import garteto.BillAdapter;
+import garteto.BillHistoryAdapter;
 import garteto.ProfileStore;
 import garteto.MessageProgressDialog;
 import garteto.NrcState;
@@ -187,7 +187,7 @@ public class AddWithdrawReportActivity extends BaseActivity implements View.OnCl
     EditText simpleSearchView;
     ImageView img_search_close;
     ReportRecyclerAdapter adapter;
-    BillAdapter billAdapter;
+    BillHistoryAdapter billAdapter;
     ArrayList<Profile> pro;
     private SwipeRefreshLayout swipeContainer;
     private String selectedDate;
@@ -3493,7 +3493,6 @@ public class AddWithdrawReportActivity extends BaseActivity implements View.OnCl
         dateParser = null;
     }
 
-    @Override
     public String getSelect_month_Date1_And_Date2_PDF(String date) {
         return DateFormatter.getInstance().formatDate(date,
                 DateFormatter.DateFormatType.OUTPUT_YYYY_MM_DD,

@@ -323,9 +323,9 @@ public class AirtimeMy  extends Fragment implements OnClickListener, RequestCall
 			};
 			// Not exported, so only broadcasts sent from inside this app reach the receiver. It is
 			// registered on the activity and removed in onDetach.
-			ContextCompat.registerReceiver(getActivity(), broadcastReceiver,
+			getActivity().registerReceiver(broadcastReceiver,
 					new IntentFilter(getActivity().getPackageName() + "AUTO_TOPUP_ACTION"),
-					ContextCompat.RECEIVER_NOT_EXPORTED);
+					Context.RECEIVER_NOT_EXPORTED);
 		} catch (Exception e) {
 		}
 

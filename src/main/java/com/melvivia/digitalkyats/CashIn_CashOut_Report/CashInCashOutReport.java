@@ -81,7 +81,7 @@ import garteto.DateFormatter;
 import garteto.DateFormatter.DateFormatType;
 import garteto.DateRangeDialog;
 import garteto.FilterPresenter;
-import garteto.FilterView;
+import garteto.FilterScreen;
 import garteto.MonthFilterDialog;
 import garteto.NetworkRequestSender;
 import androidx.core.content.PermissionChecker;
@@ -91,7 +91,7 @@ import garteto.ReportCallback;
 import garteto.ReportIconAdapter;
 import garteto.RequestCallback;
 import garteto.ShareReportDialog;
-import garteto.TransactionAdapter;
+import garteto.CashInOutTransactionAdapter;
 import garteto.TransactionListListener;
 import garteto.TransactionResponse;
 import garteto.TransactionResponse.Transaction;
@@ -99,10 +99,10 @@ import garteto.TransactionResponse.Transaction;
 public class CashInCashOutReport extends BaseActivity implements
         View.OnClickListener,
         AdapterView.OnItemSelectedListener,
-        DateRangeDialog.OnDateRangeListener,
-        MonthFilterDialog.OnMonthYearListener,
+        DateRangeDialog.DateRangeListener,
+        MonthFilterDialog.MonthFilterListener,
         TransactionListListener,
-        FilterView,
+        FilterScreen,
         ReportCallback,
         RequestCallback {
 
@@ -150,7 +150,7 @@ public class CashInCashOutReport extends BaseActivity implements
     private String periodChoice = "All";
     private String ageChoice = "All";
     private String genderChoice = "All";
-    private TransactionAdapter transactionAdapter;
+    private CashInOutTransactionAdapter transactionAdapter;
     private LinearLayoutManager layoutManager;
     public int transactionIdSort = 0,
             nameSort = 0,
@@ -239,7 +239,7 @@ public class CashInCashOutReport extends BaseActivity implements
         setUpActionBar();
         setupFilters();
         ((TextView) findViewById(R.id.tvTitle)).setGravity(Gravity.CENTER_VERTICAL);
-        // listener is passed to every TransactionAdapter. sourceList and the cash lists are read
+        // listener is passed to every CashInOutTransactionAdapter. sourceList and the cash lists are read
         // by filterByType, so they must exist before the first spinner selection callback.
         listener = this;
         sourceList = new ArrayList<>();
@@ -1313,7 +1313,7 @@ public class CashInCashOutReport extends BaseActivity implements
     }
 
     @Override
-    public void setLoading(boolean b) {
+    public void setFirstLoad(boolean b) {
         loading = b;
     }
 
@@ -1371,14 +1371,14 @@ public class CashInCashOutReport extends BaseActivity implements
 
                             }
                         });
-                        transactionAdapter = new TransactionAdapter(searchfiltered, CashInCashOutReport.this, listener);
+                        transactionAdapter = new CashInOutTransactionAdapter(searchfiltered, CashInCashOutReport.this, listener);
                         mTramsationDetails.setLayoutManager(new WrapContentLinearLayoutManager(CashInCashOutReport.this, LinearLayoutManager.VERTICAL, false));
                         mTramsationDetails.setAdapter(transactionAdapter);
                         transactionAdapter.notifyDataSetChanged();
                         updateTotals(snapshotPeriod);
                     }
                 } else {
-                    transactionAdapter = new TransactionAdapter(snapshotPeriod, CashInCashOutReport.this, listener);
+                    transactionAdapter = new CashInOutTransactionAdapter(snapshotPeriod, CashInCashOutReport.this, listener);
                     mTramsationDetails.setLayoutManager(new WrapContentLinearLayoutManager(CashInCashOutReport.this, LinearLayoutManager.VERTICAL, false));
                     mTramsationDetails.setAdapter(transactionAdapter);
                     transactionAdapter.notifyDataSetChanged();
@@ -1411,7 +1411,7 @@ public class CashInCashOutReport extends BaseActivity implements
                     emptytextlayout.setVisibility(View.GONE);
                     mTramsationDetails.setVisibility(View.VISIBLE);
                     swipeRefreshLayout.setVisibility(View.VISIBLE);
-                    transactionAdapter = new TransactionAdapter(list, CashInCashOutReport.this, listener);
+                    transactionAdapter = new CashInOutTransactionAdapter(list, CashInCashOutReport.this, listener);
                     mTramsationDetails.setLayoutManager(new WrapContentLinearLayoutManager(CashInCashOutReport.this, LinearLayoutManager.VERTICAL, false));
                     mTramsationDetails.setAdapter(transactionAdapter);
                     transactionAdapter.notifyDataSetChanged();
@@ -1436,7 +1436,7 @@ public class CashInCashOutReport extends BaseActivity implements
             swipeRefreshLayout.setVisibility(View.VISIBLE);
             emptytextlayout.setVisibility(View.GONE);
             mTramsationDetails.setVisibility(View.VISIBLE);
-            transactionAdapter = new TransactionAdapter(overall, CashInCashOutReport.this, listener);
+            transactionAdapter = new CashInOutTransactionAdapter(overall, CashInCashOutReport.this, listener);
             mTramsationDetails.setLayoutManager(new WrapContentLinearLayoutManager(CashInCashOutReport.this, LinearLayoutManager.VERTICAL, false));
             mTramsationDetails.setAdapter(transactionAdapter);
             transactionAdapter.setItems(overall);
@@ -1450,7 +1450,7 @@ public class CashInCashOutReport extends BaseActivity implements
      * showFilterPopup switches to English before opening the dialog.
      */
     @Override
-    public void setUpSpinnerResult(Calendar startDate, Calendar endDate) {
+    public void onDateRangeSelected(Calendar startDate, Calendar endDate) {
         this.startDate = startDate;
         this.endDate = endDate;
         Date date1 = startDate.getTime();
@@ -1553,14 +1553,14 @@ public class CashInCashOutReport extends BaseActivity implements
 
                             }
                         });
-                        transactionAdapter = new TransactionAdapter(searchfiltered, CashInCashOutReport.this, listener);
+                        transactionAdapter = new CashInOutTransactionAdapter(searchfiltered, CashInCashOutReport.this, listener);
                         mTramsationDetails.setLayoutManager(new WrapContentLinearLayoutManager(CashInCashOutReport.this, LinearLayoutManager.VERTICAL, false));
                         mTramsationDetails.setAdapter(transactionAdapter);
 
                         updateTotals(snapshotPeriod);
                     }
                 } else {
-                    transactionAdapter = new TransactionAdapter(snapshotPeriod, CashInCashOutReport.this, listener);
+                    transactionAdapter = new CashInOutTransactionAdapter(snapshotPeriod, CashInCashOutReport.this, listener);
                     mTramsationDetails.setLayoutManager(new WrapContentLinearLayoutManager(CashInCashOutReport.this, LinearLayoutManager.VERTICAL, false));
                     mTramsationDetails.setAdapter(transactionAdapter);
                     transactionAdapter.notifyItemRangeInserted(0, list.size());
@@ -1588,7 +1588,7 @@ public class CashInCashOutReport extends BaseActivity implements
     }
 
     @Override
-    public void showEmptyResults(final ArrayList<Transaction> list) {
+    public void showResults(final ArrayList<Transaction> list) {
         Log.e("7", "7");
         runOnUiThread(new Runnable() {
             @Override
@@ -1609,7 +1609,7 @@ public class CashInCashOutReport extends BaseActivity implements
                     emptytextlayout.setVisibility(View.GONE);
                     mTramsationDetails.setVisibility(View.VISIBLE);
                     swipeRefreshLayout.setVisibility(View.VISIBLE);
-                    transactionAdapter = new TransactionAdapter(list, CashInCashOutReport.this, listener);
+                    transactionAdapter = new CashInOutTransactionAdapter(list, CashInCashOutReport.this, listener);
                     mTramsationDetails.setLayoutManager(new WrapContentLinearLayoutManager(CashInCashOutReport.this, LinearLayoutManager.HORIZONTAL, true));
                     mTramsationDetails.setAdapter(transactionAdapter);
                     transactionAdapter.notifyDataSetChanged();
@@ -1665,19 +1665,19 @@ public class CashInCashOutReport extends BaseActivity implements
             final TransactionResponse data = (TransactionResponse) response;
             AppPreferences preferences = AppPreferences.getInstance();
             String userId = preferences.getString("MOBILENO", "");
-            ArrayList<Transaction> list = (ArrayList<Transaction>) data.getTransactions();
+            ArrayList<Transaction> list = (ArrayList<Transaction>) data.getContent();
             for (Transaction tran : list) {
-                String toId = tran.getToNumber();
+                String toId = tran.getReceiverPhoneNumber();
                 // Type 0 rows move the transfer amount and every other type moves the total
                 // amount. The side depends only on whether the user is the recipient: recipient
                 // means cash in, anyone else means cash out. The other field is set to zero.
-                if (tran.getTransactionType() == 0) {
+                if (tran.getCashType() == 0) {
                     if (toId.equals(userId)) {
-                        tran.setCashInAmount(tran.getTransferAmount());
+                        tran.setCashInAmount(tran.getRechargeAmount());
                         tran.setCashOutAmount(0.00);
                     } else {
                         tran.setCashInAmount(0.00);
-                        tran.setCashOutAmount(tran.getTransferAmount());
+                        tran.setCashOutAmount(tran.getRechargeAmount());
                     }
                 }else{
                     if (toId.equals(userId)) {
@@ -1693,14 +1693,14 @@ public class CashInCashOutReport extends BaseActivity implements
                 // or PAYTOID. togglePhoneSort keeps such rows apart from real numbers, and
                 // searchList limits how they match.
                 String fromID = "xxxxxxxxxxx";
-                if (tran.getTransferType() != null && !tran.getTransferType().equals("PAYTOID")) {
+                if (tran.getPaymentType() != null && !tran.getPaymentType().equals("PAYTOID")) {
                     // Type 1 rows find the counterpart from the recipient side and other types
                     // from the sender side. Either way the stored number is whichever party is not
                     // the user.
-                    if (tran.getTransactionType() == 1) {
-                        fromID = tran.getToNumber().equals(userId)? tran.getFromNumber() : tran.getToNumber();
+                    if (tran.getCashType() == 1) {
+                        fromID = tran.getReceiverPhoneNumber().equals(userId)? tran.getRequesterPhoneNumber() : tran.getReceiverPhoneNumber();
                     } else {
-                        fromID =  tran.getFromNumber().equals(userId)? tran.getToNumber() : tran.getFromNumber();
+                        fromID =  tran.getRequesterPhoneNumber().equals(userId)? tran.getReceiverPhoneNumber() : tran.getRequesterPhoneNumber();
                     }
                 }
                 // setDisplayDate holds the counterpart number and setDisplayTime holds the
@@ -1713,10 +1713,10 @@ public class CashInCashOutReport extends BaseActivity implements
                 // "0". Only the exact text "0.0" is normalised, so "0.00" passes through
                 // unchanged.
                 String balance = "0";
-                if(tran.getToNumber().equals(userId)){
-                    balance = (tran.getToBalance() == null  || tran.getToBalance().equals("0.0"))?"0" : String.valueOf(tran.getToBalance());
-                }else if(tran.getFromNumber().equals(userId)){
-                    balance = (tran.getFromBalance().equals("0.0") || tran.getFromBalance().equals(""))?"0" : tran.getFromBalance();
+                if(tran.getReceiverPhoneNumber().equals(userId)){
+                    balance = (tran.getReceiverClosingBalance() == null  || tran.getReceiverClosingBalance().equals("0.0"))?"0" : String.valueOf(tran.getReceiverClosingBalance());
+                }else if(tran.getRequesterPhoneNumber().equals(userId)){
+                    balance = (tran.getSenderClosingBalance().equals("0.0") || tran.getSenderClosingBalance().equals(""))?"0" : tran.getSenderClosingBalance();
                 }
                 tran.setDisplayTime(balance);
 
@@ -1756,7 +1756,7 @@ public class CashInCashOutReport extends BaseActivity implements
                     if (transactionAdapter == null) {
                         emptytextlayout.setVisibility(View.GONE);
                         mTramsationDetails.setVisibility(View.VISIBLE);
-                        transactionAdapter = new TransactionAdapter(displayedList, CashInCashOutReport.this, listener);
+                        transactionAdapter = new CashInOutTransactionAdapter(displayedList, CashInCashOutReport.this, listener);
                         mTramsationDetails.setAdapter(transactionAdapter);
                         updateTotals(displayedList);
                     }
@@ -1789,8 +1789,8 @@ public class CashInCashOutReport extends BaseActivity implements
         AppPreferences preferences = AppPreferences.getInstance();
         String mobileNo = preferences.getString("MOBILENO", "");
         for (int i = 0; i < allTransactions.size(); i++) {
-            String imobileNumber = allTransactions.get(i).getToNumber();
-            if (allTransactions.get(i).getTransactionType() == 0) {
+            String imobileNumber = allTransactions.get(i).getReceiverPhoneNumber();
+            if (allTransactions.get(i).getCashType() == 0) {
                 if (imobileNumber.equals(mobileNo)) {
                     sentList.add(allTransactions.get(i));
                 } else {
@@ -1895,13 +1895,13 @@ public class CashInCashOutReport extends BaseActivity implements
                 // instead.
                 if (filterPosition == 1 && (periodPosition == 0 || periodPosition == 1)) {
                     for (int i = 0; i < displayedList.size(); i++) {
-                        if (displayedList.get(i).getTransactionType() ==  0) {
+                        if (displayedList.get(i).getCashType() ==  0) {
                             filteredResults.add(displayedList.get(i));
                         }
                     }
                 } else if (filterPosition == 3 && (periodPosition == 0 || periodPosition == 1)) {
                     for (int i = 0; i < displayedList.size(); i++) {
-                        if (displayedList.get(i).getTransactionType() == 1) {
+                        if (displayedList.get(i).getCashType() == 1) {
                             filteredResults.add(displayedList.get(i));
                         }
                     }
@@ -1912,13 +1912,13 @@ public class CashInCashOutReport extends BaseActivity implements
                         snapshotPeriod.addAll(ownList);
                     }
                     for (int i = 0; i < snapshotPeriod.size(); i++) {
-                        if (snapshotPeriod.get(i).getTransactionType() == 0) {
+                        if (snapshotPeriod.get(i).getCashType() == 0) {
                             filteredResults.add(snapshotPeriod.get(i));
                         }
                     }
                 } else if (filterPosition == 3 && periodPosition == 2) {
                     for (int i = 0; i < snapshotPeriod.size(); i++) {
-                        if (snapshotPeriod.get(i).getTransactionType() == 1) {
+                        if (snapshotPeriod.get(i).getCashType() == 1) {
                             filteredResults.add(snapshotPeriod.get(i));
                         }
                     }
@@ -1930,31 +1930,31 @@ public class CashInCashOutReport extends BaseActivity implements
                     // this combination leaves the list empty
                 } else if (filterPosition == 3 && periodPosition == 3) {
                     for (int i = 0; i < snapshotPeriod.size(); i++) {
-                        if (snapshotPeriod.get(i).getTransactionType() == 1) {
+                        if (snapshotPeriod.get(i).getCashType() == 1) {
                             filteredResults.add(snapshotPeriod.get(i));
                         }
                     }
                 } else if (filterPosition == 3 && periodPosition == 4) {
                     for (int i = 0; i < snapshotPeriod.size(); i++) {
-                        if (snapshotPeriod.get(i).getTransactionType() == 1) {
+                        if (snapshotPeriod.get(i).getCashType() == 1) {
                             filteredResults.add(snapshotPeriod.get(i));
                         }
                     }
                 } else if (filterPosition == 2 && periodPosition == 3) {
                     for (int i = 0; i < snapshotPeriod.size(); i++) {
-                        if (snapshotPeriod.get(i).getTransactionType() == 0) {
+                        if (snapshotPeriod.get(i).getCashType() == 0) {
                             filteredResults.add(snapshotPeriod.get(i));
                         }
                     }
                 } else if (filterPosition == 2 && periodPosition == 4) {
                     for (int i = 0; i < snapshotPeriod.size(); i++) {
-                        if (snapshotPeriod.get(i).getTransactionType() == 0) {
+                        if (snapshotPeriod.get(i).getCashType() == 0) {
                             filteredResults.add(snapshotPeriod.get(i));
                         }
                     }
                 } else if (get != 3) {
                     for (int i = 0; i < displayedList.size(); i++) {
-                        if (displayedList.get(i).getTransactionType() == get - 1) {
+                        if (displayedList.get(i).getCashType() == get - 1) {
                             filteredResults.add(displayedList.get(i));
                         }
                     }
@@ -2132,7 +2132,7 @@ public class CashInCashOutReport extends BaseActivity implements
                 swipeRefreshLayout.setVisibility(View.VISIBLE);
                 emptytextlayout.setVisibility(View.GONE);
                 mTramsationDetails.setVisibility(View.VISIBLE);
-                transactionAdapter = new TransactionAdapter(searchfiltered, CashInCashOutReport.this, listener);
+                transactionAdapter = new CashInOutTransactionAdapter(searchfiltered, CashInCashOutReport.this, listener);
                 // Reuses the single layoutManager created in initViews instead of a new
                 // WrapContentLinearLayoutManager.
                 mTramsationDetails.setLayoutManager(layoutManager);
@@ -2141,7 +2141,7 @@ public class CashInCashOutReport extends BaseActivity implements
                 updateTotals(result);
             }
         } else {
-            transactionAdapter = new TransactionAdapter(displayedList, CashInCashOutReport.this, listener);
+            transactionAdapter = new CashInOutTransactionAdapter(displayedList, CashInCashOutReport.this, listener);
             mTramsationDetails.setLayoutManager(layoutManager);
             mTramsationDetails.setAdapter(transactionAdapter);
             transactionAdapter.notifyDataSetChanged();
@@ -2396,8 +2396,8 @@ public class CashInCashOutReport extends BaseActivity implements
                                 if (searchResults != null) {
                                     for (int x = 0; x < searchResults.size(); x++) {
 
-                                        if (searchResults.get(x).getTransferType() != null) {
-                                            searchResults.get(x).getTransferType().equals("PAYTOID");
+                                        if (searchResults.get(x).getPaymentType() != null) {
+                                            searchResults.get(x).getPaymentType().equals("PAYTOID");
                                         }
 
                                         String displayNumber = searchResults.get(x).getDisplayDate();
@@ -2418,8 +2418,8 @@ public class CashInCashOutReport extends BaseActivity implements
                                                 displayNumber.contains(charSequence.toString())
                                                 ||
                                                 (maskDate.contains(charSequence.toString()))
-                                                        && searchResults.get(x).getTransferType() != null
-                                                        && !searchResults.get(x).getTransferType().equals("PAYTOID")) {
+                                                        && searchResults.get(x).getPaymentType() != null
+                                                        && !searchResults.get(x).getPaymentType().equals("PAYTOID")) {
                                             searchfiltered.add(searchResults.get(x));
                                         }
 
@@ -2463,7 +2463,7 @@ public class CashInCashOutReport extends BaseActivity implements
                                         swipeRefreshLayout.setVisibility(View.VISIBLE);
                                         emptytextlayout.setVisibility(View.GONE);
                                         mTramsationDetails.setVisibility(View.VISIBLE);
-                                        transactionAdapter = new TransactionAdapter(displayedList, CashInCashOutReport.this, listener);
+                                        transactionAdapter = new CashInOutTransactionAdapter(displayedList, CashInCashOutReport.this, listener);
                                         mTramsationDetails.setLayoutManager(layoutManager);
 
                                         mTramsationDetails.setAdapter(transactionAdapter);
@@ -2606,7 +2606,7 @@ public class CashInCashOutReport extends BaseActivity implements
             Set<Transaction> y = new HashSet<>();
             for (Transaction item : x) {
                 for (Transaction value : intersection) {
-                    if (value.getRecordId().toString().trim().equals(item.getRecordId().toString().trim())) {
+                    if (String.valueOf(value.getTransactionId()).trim().equals(String.valueOf(item.getTransactionId()).trim())) {
                         y.add(item);
                     }
                 }
@@ -3027,14 +3027,14 @@ public class CashInCashOutReport extends BaseActivity implements
         // A row goes to cashInList when its recipient is the user's number and to cashOutList
         // otherwise. The transaction type does not change this.
         for (int i = 0; i < sourceList.size(); i++) {
-            if (sourceList.get(i).getTransactionType() == 0) {
-                if (sourceList.get(i).getToNumber().equals(meId)) {
+            if (sourceList.get(i).getCashType() == 0) {
+                if (sourceList.get(i).getReceiverPhoneNumber().equals(meId)) {
                     cashInList.add(sourceList.get(i));
                 } else {
                     cashOutList.add(sourceList.get(i));
                 }
             } else {
-                if (sourceList.get(i).getToNumber().equals(meId)) {
+                if (sourceList.get(i).getReceiverPhoneNumber().equals(meId)) {
                     cashInList.add(sourceList.get(i));
                 } else {
                     cashOutList.add(sourceList.get(i));
@@ -3126,8 +3126,8 @@ public class CashInCashOutReport extends BaseActivity implements
                 for (int x = 0; x < vals.size(); x++) {
 
                     String displayNumber = vals.get(x).getDisplayDate();
-                    if (vals.get(x).getTransferType() != null) {
-                        vals.get(x).getTransferType().equals("PAYTOID");
+                    if (vals.get(x).getPaymentType() != null) {
+                        vals.get(x).getPaymentType().equals("PAYTOID");
                     }
                     String maskDate = displayNumber;
                     // An empty counterpart skips splitPhoneNumber. Only element 3 of its result is
@@ -3149,8 +3149,8 @@ public class CashInCashOutReport extends BaseActivity implements
 
                             ||
                             (maskDate.contains(search.toString()))
-                                    && vals.get(x).getTransferType() != null
-                                    && !vals.get(x).getTransferType().equals("PAYTOID")) {
+                                    && vals.get(x).getPaymentType() != null
+                                    && !vals.get(x).getPaymentType().equals("PAYTOID")) {
                         searchfiltered.add(vals.get(x));
                     }
 
@@ -3164,7 +3164,7 @@ public class CashInCashOutReport extends BaseActivity implements
 
     /**
      * Keeps rows whose timestamp lies strictly between startDate and endDate, so a row exactly on
-     * either bound is excluded. Both bounds are null until setUpSpinnerResult has run. Rows
+     * either bound is excluded. Both bounds are null until onDateRangeSelected has run. Rows
      * carrying the minimum placeholder timestamp, with either separator, are skipped.
      */
     private ArrayList<Transaction> filterByDateRange(ArrayList<Transaction> prevResult) {
@@ -3176,7 +3176,7 @@ public class CashInCashOutReport extends BaseActivity implements
         Set<Transaction> set = new HashSet<>();
         set.clear();
         for (int x = 0; x < prevResult.size(); x++) {
-            String givendate = prevResult.get(x).getTransactionDate();
+            String givendate = prevResult.get(x).getConvertedDate();
             Log.e("givendate_iiiiiiii", givendate);
             Log.e("iiiiiiii", "" + x);
             DateFormat convertFormat = new SimpleDateFormat("dd-MM-yyyy");
@@ -3194,7 +3194,7 @@ public class CashInCashOutReport extends BaseActivity implements
                     // Only this parse decides membership. The formatting, calendar and month above
                     // reject rows whose date DateFormatter cannot turn into dd-MM-yyyy, because a
                     // ParseException skips the row.
-                    String trnDate = prevResult.get(x).getTransactionDate().replace("T", " ");
+                    String trnDate = prevResult.get(x).getConvertedDate().replace("T", " ");
                     Date transactionDate = null;
                     try {
                         // A row that fails this parse keeps transactionDate null and is left out.
@@ -3226,7 +3226,7 @@ public class CashInCashOutReport extends BaseActivity implements
         ArrayList<Transaction> arrayList = new ArrayList<>();
         arrayList.clear();
         for (int x = 0; x < prevResult.size(); x++) {
-            String dateS = prevResult.get(x).getTransactionDate();
+            String dateS = prevResult.get(x).getConvertedDate();
             if (!dateS.contains("0001-01-01T00:00:00")) {
                 String dateme = DateFormatter.getInstance().formatDate(dateS,
                         DateFormatType.LOCALE_T,

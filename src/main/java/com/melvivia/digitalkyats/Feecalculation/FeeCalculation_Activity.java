@@ -416,7 +416,7 @@ public class FeeCalculation_Activity extends AppCompatActivity implements Feecal
             if (feeDetails.getLimit() != -1) {
                 paymentType = feeDetails.getLimit();
             } else {
-                paymentType = feeDetails.getStatus();
+                paymentType = feeDetails.status;
             }
 
             // carNumber stays "" without a token, and an empty value selects the comment format
@@ -683,9 +683,9 @@ public class FeeCalculation_Activity extends AppCompatActivity implements Feecal
             }
 
             showProgress();
-            // Sets the static TRANSCATON_TYPE before the request is built.
+            // Sets the static TRANSCATON_TYPE, sent as both transaction types below.
             setTransactionType();
-            submitTransaction(feeLimitKickback.response.getAgentcode(), AppUtils2.toInternationalNumber(feeDetails.localTransactionType), AppPreferences.getInstance().getPassword(this), feeLimitKickback.response.destination, feeLimitKickback.response.amount, AppUtils2.toInternationalNumber(feeDetails.getLimit()), latitude, longitude, cellID, comment, kickbackMsisdn);
+            submitTransaction(feeLimitKickback.response.getAgentcode(), BaseActivity.TRANSCATON_TYPE, AppPreferences.getInstance().getPassword(this), feeLimitKickback.response.destination, feeLimitKickback.response.amount, BaseActivity.TRANSCATON_TYPE, latitude, longitude, cellID, comment, kickbackMsisdn);
 
         } catch (Exception e) {
             e.printStackTrace();
@@ -969,7 +969,7 @@ public class FeeCalculation_Activity extends AppCompatActivity implements Feecal
 
             // Registered as not exported, so only this app's broadcasts reach the receiver. A
             // failure here is ignored and the countdown is simply not shown.
-            ContextCompat.registerReceiver(this, countdownReceiver, new IntentFilter("your_package_name" + ".countdown_br"), ContextCompat.RECEIVER_NOT_EXPORTED);
+            registerReceiver(countdownReceiver, new IntentFilter("your_package_name" + ".countdown_br"), Context.RECEIVER_NOT_EXPORTED);
         } catch (Exception e) {
             // ignored
         }
@@ -1155,7 +1155,7 @@ public class FeeCalculation_Activity extends AppCompatActivity implements Feecal
 
             // Do payment/Payto request.
             new TransactionApiClient(this, this)
-                    .postRequest(ApiUrls.PAYTO_REQUEST, ApiUrls.BASE_URL + ApiUrls.PAYTO_PATH, successTransactionRequest, "Payto");
+                    .sendTransactionWithReference(ApiUrls.PAYTO_REQUEST, ApiUrls.BASE_URL + ApiUrls.PAYTO_PATH, successTransactionRequest, "Payto");
 
         } catch (Exception ex) {
             hideProgress();

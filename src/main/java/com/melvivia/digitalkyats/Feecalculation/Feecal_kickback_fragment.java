@@ -244,7 +244,7 @@ public class Feecal_kickback_fragment extends Fragment implements PhoneNumberHel
                     // PhoneNumberHelper with this fragment as its callback.
                     if (!phone.startsWith("+951")) {
                         contactHelper = new PhoneNumberHelper(name, phone, getContext(), this);
-                        contactHelper.resolve();
+                        contactHelper.dispatchNumber();
                     } else {
                         showSnackbar(getResources().getString(R.string.error_enter_mobileno));
                     }
@@ -263,7 +263,7 @@ public class Feecal_kickback_fragment extends Fragment implements PhoneNumberHel
                         PhoneNumberHelper contactHelper = null;
                         if (!phone.startsWith("+951")) {
                             contactHelper = new PhoneNumberHelper(name, phone, getContext(), this);
-                            contactHelper.resolve();
+                            contactHelper.dispatchNumber();
                         } else {
                             showSnackbar(getResources().getString(R.string.error_enter_mobileno));
                         }
@@ -283,7 +283,7 @@ public class Feecal_kickback_fragment extends Fragment implements PhoneNumberHel
                         String phone = data.getStringExtra("number");
                         if (!phone.startsWith("+951")) {
                             contactHelper = new PhoneNumberHelper(name, phone, getContext(), this);
-                            contactHelper.resolve();
+                            contactHelper.dispatchNumber();
                         } else {
                             showSnackbar(getResources().getString(R.string.error_enter_mobileno));
                         }

@@ -26,7 +26,7 @@ import java.util.GregorianCalendar;
 import java.util.HashMap;
 import java.util.Locale;
 
-import garteto.BarChartHelper;
+import garteto.ColoredBarChartBuilder;
 import garteto.DbHelper;
 import com.github.mikephil.charting.components.Legend;
 import com.github.mikephil.charting.components.XAxis;
@@ -50,7 +50,7 @@ public class TOPUP_Survey extends BaseActivity implements AdapterView.OnItemSele
      */
     ArrayList<String> xVals = new ArrayList<String>();
     /**
-     * X-axis labels, parallel to the values passed with them to drawBarChart.
+     * X-axis labels, parallel to the values passed with them to ColoredBarChartBuilder.populate.
      */
     ArrayList<String> arr = new ArrayList<String>();
     /**
@@ -247,7 +247,7 @@ public class TOPUP_Survey extends BaseActivity implements AdapterView.OnItemSele
                 loadDailyRecords();
                 int TD = daysInMonth(year, month);
                 xVals = buildDailyValues(month, year);
-                BarChartHelper.drawBarChart(TOPUP_Survey.this, barChart, TD, xVals, arr);
+                ColoredBarChartBuilder.populate(TOPUP_Survey.this, barChart, TD, xVals, arr);
             }
         });
 
@@ -260,7 +260,7 @@ public class TOPUP_Survey extends BaseActivity implements AdapterView.OnItemSele
                 // reads it, so it must be set before the next line.
                 weekCount = calendar.getActualMaximum(Calendar.WEEK_OF_MONTH);
                 xVals = buildWeeklyValues(month, year);
-                BarChartHelper.drawBarChart(TOPUP_Survey.this, barChart, weekCount, xVals, arr);
+                ColoredBarChartBuilder.populate(TOPUP_Survey.this, barChart, weekCount, xVals, arr);
             }
         });
 
@@ -269,7 +269,7 @@ public class TOPUP_Survey extends BaseActivity implements AdapterView.OnItemSele
             public void onClick(View v) {
                 loadDailyRecords();
                 xVals = buildMonthlyValues(month, year);
-                BarChartHelper.drawBarChart(TOPUP_Survey.this, barChart, 12, xVals, arr);
+                ColoredBarChartBuilder.populate(TOPUP_Survey.this, barChart, 12, xVals, arr);
             }
         });
 
@@ -298,7 +298,7 @@ public class TOPUP_Survey extends BaseActivity implements AdapterView.OnItemSele
                         loadCashbackAllRecords();
                         int TD = daysInMonth(year, month);
                         xVals = buildDailyValues(month, year);
-                        BarChartHelper.drawBarChart(TOPUP_Survey.this, barChart, TD, xVals, arr);
+                        ColoredBarChartBuilder.populate(TOPUP_Survey.this, barChart, TD, xVals, arr);
                     }
                 } else {
                     barChart.clear();
@@ -315,7 +315,7 @@ public class TOPUP_Survey extends BaseActivity implements AdapterView.OnItemSele
                         loadLoyalityAllRecords();
                         int TD = daysInMonth(year, month);
                         xVals = buildDailyValues(month, year);
-                        BarChartHelper.drawBarChart(TOPUP_Survey.this, barChart, TD, xVals, arr);
+                        ColoredBarChartBuilder.populate(TOPUP_Survey.this, barChart, TD, xVals, arr);
                     }
 
 
@@ -412,7 +412,7 @@ public class TOPUP_Survey extends BaseActivity implements AdapterView.OnItemSele
         arr.clear();
         int TD = daysInMonth(year, month);
         xVals = buildDailyValues(month, year);
-        BarChartHelper.drawBarChart(TOPUP_Survey.this, barChart, TD, xVals, arr);
+        ColoredBarChartBuilder.populate(TOPUP_Survey.this, barChart, TD, xVals, arr);
     }
 
 
@@ -460,7 +460,7 @@ public class TOPUP_Survey extends BaseActivity implements AdapterView.OnItemSele
             int TD = daysInMonth(year, month);
             xVals = buildDailyValues(month, year);
             Log.e("DATE totalDays", "getReceivedTransactionRecord_cashback_all: " + "CHKK: " + TD + "--" + xVals);
-            BarChartHelper.drawBarChart(TOPUP_Survey.this, barChart, TD, xVals, arr);
+            ColoredBarChartBuilder.populate(TOPUP_Survey.this, barChart, TD, xVals, arr);
     }
     /**
      * Same per-day grouping as loadDailyRecords, but sums getLoyality into the shared map.
@@ -505,7 +505,7 @@ public class TOPUP_Survey extends BaseActivity implements AdapterView.OnItemSele
         arr.clear();
         int TD = daysInMonth(year, month);
         xVals = buildDailyValues(month, year);
-        BarChartHelper.drawBarChart(TOPUP_Survey.this, barChart, TD, xVals, arr);
+        ColoredBarChartBuilder.populate(TOPUP_Survey.this, barChart, TD, xVals, arr);
     }
     /**
      * Same per-day grouping over getAmount. Here the day is taken from each run's own date rather
@@ -554,7 +554,7 @@ public class TOPUP_Survey extends BaseActivity implements AdapterView.OnItemSele
         arr.clear();
         int TD = daysInMonth(year, month);
         xVals = buildDailyValues(month, year);
-        BarChartHelper.drawBarChart(TOPUP_Survey.this, barChart, TD, xVals, arr);
+        ColoredBarChartBuilder.populate(TOPUP_Survey.this, barChart, TD, xVals, arr);
     }
 
     /**
@@ -933,7 +933,7 @@ public class TOPUP_Survey extends BaseActivity implements AdapterView.OnItemSele
             Log.e("ARR ITEMS", "getTrainReceivedTOPUPTransactionOperator: "+ operatorAmount.get(i));
         }
         // TD equals the number of operators, and both lists hold exactly one entry per operator.
-        BarChartHelper.drawBarChart(TOPUP_Survey.this, barChart, TD, operatorAmount, arr);
+        ColoredBarChartBuilder.populate(TOPUP_Survey.this, barChart, TD, operatorAmount, arr);
     }
 
 
@@ -991,7 +991,7 @@ public class TOPUP_Survey extends BaseActivity implements AdapterView.OnItemSele
         int TD;
         TD=operator.size();
 
-        BarChartHelper.drawBarChart(TOPUP_Survey.this, barChart, TD, cashbackAmount, arr);
+        ColoredBarChartBuilder.populate(TOPUP_Survey.this, barChart, TD, cashbackAmount, arr);
     }
 
 
@@ -1047,7 +1047,7 @@ public class TOPUP_Survey extends BaseActivity implements AdapterView.OnItemSele
         int TD;
         TD=operator.size();
 
-        BarChartHelper.drawBarChart(TOPUP_Survey.this, barChart, TD, loyalityAmount, arr);
+        ColoredBarChartBuilder.populate(TOPUP_Survey.this, barChart, TD, loyalityAmount, arr);
     }
 
 

@@ -2005,13 +2005,13 @@ public class SendMoneyToBankReport extends BaseActivity implements OnClickListen
                 int year = fromDatePicker.getYear();
                 selected_Date1[0] = day + "-" + monthAbbreviation(month) + "-" + year;
 
-                fromDate = GraphView.toStartDate(day, month, year);
+                fromDate = GraphView.startOfDay(day, month, year);
                 fromDateTextView.setText(selected_Date1[0]);
                 int month1 = toDatePicker.getMonth() + 1;
                 int year1 = toDatePicker.getYear();
                 selected_Date[0] = toDatePicker.getDayOfMonth() + "-" + monthAbbreviation(toDatePicker.getMonth() + 1) + "-" + toDatePicker.getYear();
 
-                toDate = GraphView.toEndDate(toDatePicker.getDayOfMonth(), month1, year1);
+                toDate = GraphView.endOfDay(toDatePicker.getDayOfMonth(), month1, year1);
                 toDateTextView.setText(selected_Date[0]);
 
             }
@@ -2626,7 +2626,6 @@ public class SendMoneyToBankReport extends BaseActivity implements OnClickListen
 
     }
 
-    @Override
     public String getSelect_month_Date1_And_Date2_PDF(String selectedDate) {
         String newDate = DateFormatter.getInstance().format(selectedDate,
                 DateFormatter.DateFormatType.OUTPUT_YYYY_MM_DD, DateFormatter.DateFormatType.OUTPUT_DD_MMM_YYYY);

@@ -68,6 +68,8 @@ public class AutoRechargeActivity extends BaseActivity {
     String[] amountValues;
     CustomTextView termsAcceptText, amountTitleText;
     private boolean isEditing;
+    /** The edit icon in the action bar; it re-enables a saved setting for editing. */
+    ImageView img_editProfile;
     LinearLayout termsLinear, signHeaderLayout, signatureLayout;
     ImageView signatureImage;
     BroadcastReceiver balanceReceiver;
@@ -690,6 +692,12 @@ public class AutoRechargeActivity extends BaseActivity {
         });
 
         dialog.show();
+    }
+
+    /** The common custom action bar, plus its edit icon. */
+    private void setCustomActionBar_Auto() {
+        setCustomActionBar();
+        img_editProfile = (ImageView) getSupportActionBar().getCustomView().findViewById(R.id.img_editProfile);
     }
 
     //Setup back button

@@ -55,7 +55,7 @@ import garteto.AppPreferences;
 import garteto.AppUtils2;
 import garteto.ApiJsonHelper;
 import garteto.ApiUrls;
-import garteto.CommonDialogModel;
+import garteto.DialogRequest;
 import garteto.MessageProgressDialog;
 import garteto.NetworkRequestSender;
 import garteto.RequestCallback;
@@ -131,12 +131,12 @@ public class Auto_Topup_Tab_Topup_fragment extends Fragment implements CashbackD
         amountDummyField = (CustomTextView) rootview.findViewById(R.id.topup_amt_fieldId_dummy);
         amountDummyField.setTextColor(getResources().getColor(R.color.white));
         final TextView tt = (TextView) rootview.findViewById(R.id.tt);
-        topupMode = Topup_Plan_Activity.e;
-        phoneNo = Topup_Plan_Activity.c;
-        operator = Topup_Plan_Activity.a;
-        planName = Topup_Plan_Activity.b;
-        promotionId = Topup_Plan_Activity.g;
-        promotionCodeId = Topup_Plan_Activity.h;
+        topupMode = Topup_Plan_Activity.topupType;
+        phoneNo = Topup_Plan_Activity.phoneNumber;
+        operator = Topup_Plan_Activity.operatorName;
+        planName = Topup_Plan_Activity.contactName;
+        promotionId = Topup_Plan_Activity.promotionId;
+        promotionCodeId = Topup_Plan_Activity.promotionCodeId;
         if (topupMode.equals("TopUpMynumber")) {
             showMyNumberView();
         }
@@ -434,7 +434,7 @@ public class Auto_Topup_Tab_Topup_fragment extends Fragment implements CashbackD
             showLoadingDialog();
         }
         NetworkRequestSender nrs = new NetworkRequestSender(activity, this);
-        nrs.postCodedRequest(TOPUP_OFFER_API, topupType, operator);
+        nrs.requestDataPlans(NewTopup_Tab_DataPlan.DATA_PLAN_URL, topupType, operator);
     }
 
     public void loadTopupOffers(String topupdata, String code) {
@@ -803,7 +803,7 @@ public class Auto_Topup_Tab_Topup_fragment extends Fragment implements CashbackD
     private void showInsufficientBalanceDialog() {
         hideKeyboard();
         DialogFragment cFrag = new CommonDialogs();
-        CommonDialogModel mi = new CommonDialogModel(activity.getResources().getString(R.string.no_balance_msg), activity.getResources().getString(R.string.no_balance), true, R.drawable.insufficient_balance, true,
+        DialogRequest mi = new DialogRequest(activity.getResources().getString(R.string.no_balance_msg), activity.getResources().getString(R.string.no_balance), true, R.drawable.insufficient_balance, true,
                 true, true, true, false, activity.getResources().getString(R.string.add_money), activity.getResources().getString(R.string.oks_agent));
         Bundle bundle = new Bundle();
         bundle.putInt(AppConstants2.DIALOG_TYPE, 12);

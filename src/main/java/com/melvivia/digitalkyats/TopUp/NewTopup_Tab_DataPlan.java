@@ -45,6 +45,8 @@ public class NewTopup_Tab_DataPlan  extends Fragment implements DataPlanAdapter2
     SwipeRefreshLayout swipeRefresh;
     public Boolean refreshing = false;
     public String type = "datapack";
+    /** Plans are asked under this + "/": RestService.svc/RetriveTopupOffers?type=...&Telco=... */
+    static final String DATA_PLAN_URL = BASE_URL + "RestService.svc";
     ArrayList<TopupDatapackModel> dataPlans;
     public  Boolean dataLoaded = false;
     CustomTextView emptyView;
@@ -83,14 +85,14 @@ public class NewTopup_Tab_DataPlan  extends Fragment implements DataPlanAdapter2
         parentActivity = new Topup_Plan_Activity();
         // These values come from static fields on Topup_Plan_Activity, which must be set before
         // this view is created.
-        sourceTopupMode = Topup_Plan_Activity.topupMode;
+        sourceTopupMode = Topup_Plan_Activity.topupType;
 
-        phoneNo = Topup_Plan_Activity.phoneNo;
-        operator = Topup_Plan_Activity.operator;
-        accountName = Topup_Plan_Activity.accountName;
+        phoneNo = Topup_Plan_Activity.phoneNumber;
+        operator = Topup_Plan_Activity.operatorName;
+        accountName = Topup_Plan_Activity.contactName;
 
         promotionId = Topup_Plan_Activity.promotionId;
-        promotionCode = Topup_Plan_Activity.promotionCode;
+        promotionCode = Topup_Plan_Activity.promotionCodeId;
 
 
 
@@ -158,8 +160,8 @@ public class NewTopup_Tab_DataPlan  extends Fragment implements DataPlanAdapter2
     public void loadPlans() {
         // Operator and mode are read again on every load, so a refresh picks up changes made in
         // the parent activity.
-        operatorName = Topup_Plan_Activity.operator;
-        topupMode = Topup_Plan_Activity.topupMode;
+        operatorName = Topup_Plan_Activity.operatorName;
+        topupMode = Topup_Plan_Activity.topupType;
         // For this mode and operator no request is sent and the empty view is shown directly. If
         // this runs during a refresh, the swipe spinner is not stopped here.
         if((topupMode.equals("TopUpOthernumber"))&& (operatorName.equals("MecTel"))){
@@ -282,11 +284,11 @@ public class NewTopup_Tab_DataPlan  extends Fragment implements DataPlanAdapter2
         // screen returns.
         selectedAmount = amount;
         selectedDataSize = dataSize;
-        sameAmountAndNumber = TopupUtils.checkSameAmountAndNumber(selectedAmount, phoneNo);
+        sameAmountAndNumber = TopupUtils.shouldAllowTopup(selectedAmount, phoneNo);
 
         if (AppUtils2.isLoggedIn()) {
 
-            // The plan proceeds only when checkSameAmountAndNumber returns true. Otherwise an
+            // The plan proceeds only when shouldAllowTopup returns true. Otherwise an
             // alert is shown and nothing is started.
             if (sameAmountAndNumber) {
                 Intent i = new Intent(getActivity(), New_Topup_Confirmation.class);
@@ -337,7 +339,7 @@ public class NewTopup_Tab_DataPlan  extends Fragment implements DataPlanAdapter2
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         if (resultCode == 10018) {
             // Checked again because the check could change while the login screen was open.
-            sameAmountAndNumber = TopupUtils.checkSameAmountAndNumber(selectedAmount, phoneNo);
+            sameAmountAndNumber = TopupUtils.shouldAllowTopup(selectedAmount, phoneNo);
 
             if (sameAmountAndNumber) {
                 Intent i = new Intent(getActivity(), New_Topup_Confirmation.class);

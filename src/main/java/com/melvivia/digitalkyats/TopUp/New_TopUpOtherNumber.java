@@ -148,6 +148,7 @@ public class New_TopUpOtherNumber extends BaseActivity implements View.OnClickLi
      * row stays hidden and submitTopup skips the match check.
      */
     Boolean isNumberFromContact = false;
+    int textCount = 0;
     String operatorCopy = "";
     Boolean isContactSelected = false;
     String contactName = "";
@@ -1254,19 +1255,19 @@ public class New_TopUpOtherNumber extends BaseActivity implements View.OnClickLi
     }
 
     /**
-     * adPosition is shared with NewHomeScreen and wrapped to 0 when out of range, e.g. with 3 ads,
+     * advertisementIndex is shared with NewHomeScreen and wrapped to 0 when out of range, e.g. with 3 ads,
      * position 5 shows ad 0.
      */
     public void loadAds() {
         advertisements = DbHelper.getInstance().getAdvertisementsByPosition("dashboard");
         adImagePaths = new ArrayList<>();
         int advSize = advertisements.size();
-        if (NewHomeScreen.adPosition >= advSize)
-            NewHomeScreen.adPosition = 0;
+        if (NewHomeScreen.advertisementIndex >= advSize)
+            NewHomeScreen.advertisementIndex = 0;
 
         // With no ads, a null model is passed to Glide so only the placeholder appears.
         if (advSize >= 1) {
-            String FetchAdImageLoading = advertisements.get(NewHomeScreen.adPosition).getImagePath();
+            String FetchAdImageLoading = advertisements.get(NewHomeScreen.advertisementIndex).getImagePath();
 
             ImageLoader loader = new ImageLoader(getApplicationContext());
             loader.displayImage(FetchAdImageLoading, dynamic_img);
@@ -1281,7 +1282,7 @@ public class New_TopUpOtherNumber extends BaseActivity implements View.OnClickLi
      */
     private void checkPostpaid() {
         showLoading();
-        new NetworkRequestSender(this, this).checkPostpaidNumber(postpaidCheckApi, AppPreferences.getInstance().get("MOBILENO", ""), mNumber.getText().toString().trim());
+        new NetworkRequestSender(this, this).checkPostpaidNumber(com.melvivia.digitalkyats.TopupMultiple.MutlipleTopupOtherNumber.CHECK_POST_PAID_BILL, AppPreferences.getInstance().get("MOBILENO", ""), mNumber.getText().toString().trim());
     }
 
     @Override

@@ -120,6 +120,11 @@ public class New_Topup_Confirmation extends BaseActivity implements TopupProgres
     private Boolean sessionExpired = false;
     private int cashBackType = 0;
     private String cashBackMsg = "";
+    // RetrieveTopUpSim is asked under serviceCode + "/"; the payment is posted to serviceCode + a suffix.
+    private final String endpointPath = ApiUrls.BASE_URL;
+    private final String serviceCode = ApiUrls.BASE_URL + "RestService.svc";
+    private final String singleSuffix = "/AddSuccessTransaction";
+    private final String listSuffix = "/AddSuccessTransactionList";
     private long lastClickTime = 0;
     private BroadcastReceiver sessionReceiver = new BroadcastReceiver() {
         @Override
@@ -150,7 +155,7 @@ public class New_Topup_Confirmation extends BaseActivity implements TopupProgres
      */
     @Override
     public void onFinished() {
-        dismissDialog();
+        hideLoading();
     }
 
     /**
@@ -1565,12 +1570,12 @@ public class New_Topup_Confirmation extends BaseActivity implements TopupProgres
         int arraySize = adList.size();
 
         // reset the index when it is out of range
-        if (NewHomeScreen.selectedIndex >= arraySize) {
-            NewHomeScreen.selectedIndex = 0;
+        if (NewHomeScreen.advertisementIndex >= arraySize) {
+            NewHomeScreen.advertisementIndex = 0;
         }
 
         if (arraySize >= 1) {
-            String imagePath = adList.get(NewHomeScreen.selectedIndex).getImagePath();
+            String imagePath = adList.get(NewHomeScreen.advertisementIndex).getImagePath();
             DisplayMetrics metrics = new DisplayMetrics();
             getWindowManager().getDefaultDisplay().getMetrics(metrics);
             int height = metrics.heightPixels;

@@ -104,7 +104,7 @@ public class Topup_Specialoffer_Tab extends Fragment implements SpecialOfferAdap
                 showProgressDialog();
             }
             // The reply arrives through this fragment's RequestCallback methods.
-            new NetworkRequestSender(getActivity(), this).postCodedRequest(SpecialOffersRequest, offerCategory, operatorName);
+            new NetworkRequestSender(getActivity(), this).requestDataPlans(NewTopup_Tab_DataPlan.DATA_PLAN_URL, offerCategory, operatorName);
         }
     }
 

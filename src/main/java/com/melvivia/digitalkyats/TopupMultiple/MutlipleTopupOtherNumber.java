@@ -162,6 +162,9 @@ public class MutlipleTopupOtherNumber extends BaseActivity implements View.OnCli
     String photoPath = "";
     Boolean prefilled = false;
     int currentChildCount = 0;
+    int textCount = 0;
+    /** Base of VerifyPostPaidNumber (checkPostpaidNumber appends "/"). */
+    public static final String CHECK_POST_PAID_BILL = ApiUrls.BASE_URL + "RestService.svc";
     /**
      * Label for the next row added. updateRowNumbers later renumbers rows by position, so labels
      * stay 1..n after deletes.
@@ -331,7 +334,7 @@ public class MutlipleTopupOtherNumber extends BaseActivity implements View.OnCli
      * the table from the response.
      */
     private void fetchFavouriteContacts() {
-        int favcount = FavouriteStore.getInstance(this).getFavourites("'TOPUPOTHER'").size();
+        int favcount = FavouriteStore.getInstance(this).getContactsByTypes("'TOPUPOTHER'").size();
         if (AppUtils2.isNetworkAvailable(this)) {
             if (favcount == 0) {
                 showWaitDialog();
@@ -384,18 +387,18 @@ public class MutlipleTopupOtherNumber extends BaseActivity implements View.OnCli
     }
 
     /**
-     * Shows the advertisement at NewHomeScreen.adIndex, wrapping that index to 0 when it is past
+     * Shows the advertisement at NewHomeScreen.advertisementIndex, wrapping that index to 0 when it is past
      * the list end. With no ads the path stays "".
      */
     private void loadAdvertisement() {
         String imagePath = "";
         advertisements = DbHelper.getInstance().getAdvertisementsByPosition("dashboard");
         int noOfAds = advertisements.size();
-        if (NewHomeScreen.adIndex >= noOfAds)
-            NewHomeScreen.adIndex = 0;
+        if (NewHomeScreen.advertisementIndex >= noOfAds)
+            NewHomeScreen.advertisementIndex = 0;
 
         if (noOfAds >= 1) {
-            imagePath = advertisements.get(NewHomeScreen.adIndex).getImagePath();
+            imagePath = advertisements.get(NewHomeScreen.advertisementIndex).getImagePath();
 
         }
 
@@ -427,7 +430,7 @@ public class MutlipleTopupOtherNumber extends BaseActivity implements View.OnCli
                 for (int i = 0; i < favContacts.size(); i++) {
                     contactName = favContacts.get(i).getName();
                     String mPhoneNumber = favContacts.get(i).getNumber();
-                    String userorderNumber = AppUtils2.formatNumber(mPhoneNumber, MutlipleTopupOtherNumber.this);
+                    String userorderNumber = AppUtils2.formatMobileNumber(mPhoneNumber, MutlipleTopupOtherNumber.this);
                     if (contactName.equals(" ")
                             || contactName.equals("") || contactName.isEmpty())
                         contactName = "Unknown";
@@ -441,11 +444,11 @@ public class MutlipleTopupOtherNumber extends BaseActivity implements View.OnCli
                 keyboardWanted = true;
             } else if (fromSource.equals("Topuprepeat")) {
                 String mPhoneNumber = intent.getStringExtra("fromtopuprepeatnumber");
-                String userorderNumber = AppUtils2.formatNumber(mPhoneNumber, MutlipleTopupOtherNumber.this);
+                String userorderNumber = AppUtils2.formatMobileNumber(mPhoneNumber, MutlipleTopupOtherNumber.this);
                 contactName = intent.getStringExtra("fromtopuprepeatname");
                 if (contactName.equals(" ") || contactName.equals(""))
                     contactName = "Unknown";
-                // Removes the country prefix forms left by formatNumber, so the row gets the local
+                // Removes any country prefix form left by formatMobileNumber, so the row gets the local
                 // number.
                 userorderNumber = userorderNumber.replace("0095", "")
                         .replace("+95", "");
@@ -1949,7 +1952,7 @@ public class MutlipleTopupOtherNumber extends BaseActivity implements View.OnCli
     public void selectContact(Integer rowPosition) {
 
 
-        int savedCount = FavouriteStore.getInstance(this).getFavourites("'TOPUPOTHER'").size();
+        int savedCount = FavouriteStore.getInstance(this).getContactsByTypes("'TOPUPOTHER'").size();
         if (savedCount > 0) {
             TopupDialog mayLaterDialog = TopupDialog.newInstance(MutlipleTopupOtherNumber.this, rowPosition, savedCount);
             mayLaterDialog.show(getSupportFragmentManager(), "");
@@ -2169,7 +2172,7 @@ public class MutlipleTopupOtherNumber extends BaseActivity implements View.OnCli
                         for (int i = 0; i < favContacts.size(); i++) {
                             contactName = favContacts.get(i).getName();
                             String mPhoneNumber = favContacts.get(i).getNumber();
-                            String userorderNumber = AppUtils2.formatNumber(mPhoneNumber, MutlipleTopupOtherNumber.this);
+                            String userorderNumber = AppUtils2.formatMobileNumber(mPhoneNumber, MutlipleTopupOtherNumber.this);
                             if (contactName.isEmpty())
                                 contactName = "Unknown";
                             if ((i == 0)) {
@@ -2666,7 +2669,7 @@ public class MutlipleTopupOtherNumber extends BaseActivity implements View.OnCli
                 DbHelper.getInstance().clearTable("favcontact");
                 if (relist != null && relist.size() > 0) {
                     for (int i = 0; i < relist.size(); i++) {
-                        FavouriteStore.getInstance(this).addFavourite(relist.get(i));
+                        FavouriteStore.getInstance(this).saveContact(relist.get(i));
                     }
                 }
             }

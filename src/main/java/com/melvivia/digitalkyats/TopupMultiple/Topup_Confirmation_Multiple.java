@@ -54,7 +54,7 @@ import com.melvivia.digitalkyats.ui.home.NewHomeScreen;
 import java.util.ArrayList;
 
 import garteto.DualClickListener;
-import garteto.CommonDialogModel;
+import garteto.DialogRequest;
 import garteto.RechargeListAdapter;
 import garteto.TopupUtils;
 import garteto.DbHelper;
@@ -68,7 +68,7 @@ import garteto.AppConstants2;
 import garteto.ScreenHelper;
 import garteto.NetworkRequestSender;
 import garteto.TransactionApiClient;
-import garteto.AppEnums;
+import garteto.TransactionDetails2;
 import garteto.AppPreferences;
 import garteto.AppUtils2;
 import garteto.DateFormatter;
@@ -284,7 +284,7 @@ public class Topup_Confirmation_Multiple extends BaseActivity implements View.On
 
     private void showNoBalanceDialog() {
         CommonDialogs commonDialogs = new CommonDialogs();
-        CommonDialogModel dialogModel = new CommonDialogModel(getResources().getString(R.string
+        DialogRequest dialogModel = new DialogRequest(getResources().getString(R.string
                 .no_balance_msg),
                 getResources().getString(R.string.no_balance), true, R.drawable.insufficient_balance, true, true, true, true, false, getString(R.string.add_money), getString(R.string.oks_agent));
         Bundle bundle = new Bundle();
@@ -544,7 +544,7 @@ public class Topup_Confirmation_Multiple extends BaseActivity implements View.On
             // Posted even when list is empty, for example when every item is flagged as not
             // mapped.
             showLoading();
-            new TransactionApiClient(getApplicationContext(), this).postSuccessTransactions(API_HEADER, BASE_URL + URL_SUCCESS_TRANSACTION, list);
+            new TransactionApiClient(getApplicationContext(), this).sendTransactionList(BASE_URL, BASE_URL + API_END_POINT_ALL_TRANSACTION_LIST, list);
 
         } catch (Exception e) {
             e.printStackTrace();
@@ -553,7 +553,7 @@ public class Topup_Confirmation_Multiple extends BaseActivity implements View.On
 
     private void sendRetrieveRequest(ArrayList<MultipleRetrieveTopUpSim_Model> body) {
         showLoading();
-        new TransactionApiClient(getApplicationContext(), this).postRetrieveTopUpSim(API_HEADER, BASE_URL + URL_RETRIEVE_TOPUP_SIM, body);
+        new TransactionApiClient(getApplicationContext(), this).sendTopUpSimList(BASE_URL, BASE_URL + "RestService.svc/RetrieveTopUpSim", body);
     }
 
     private void checkCashBackInternet(ArrayList<MultipleCashBack_For_RechargeListModel> body) {
@@ -586,7 +586,7 @@ public class Topup_Confirmation_Multiple extends BaseActivity implements View.On
             case 1:
                 if (resultCode == ScreenHelper.RESULT_CASH_IN) {
                     Intent intent = new Intent(getApplicationContext(), CashInHomeActivity.class);
-                    intent.putExtra(AppConstants2.EXTRA_FROM, AppEnums.ContactSource.FROM_ADD_WITHDRAW.ordinal());
+                    intent.putExtra(AppConstants2.EXTRA_FROM, TransactionDetails2.ContactSource.FROM_ADD_WITHDRAW.ordinal());
                     startActivityForResult(intent, ScreenHelper.REQUEST_CODE_CASH_IN);
                 }
                 break;
@@ -1251,14 +1251,14 @@ public class Topup_Confirmation_Multiple extends BaseActivity implements View.On
 
         imagePaths = new ArrayList<>();
         int imageSize = advertisements.size();
-        // NewHomeScreen.b is shared with the home screen. It is wrapped to 0 when past the end so
+        // NewHomeScreen.advertisementIndex is shared with the home screen. It is wrapped to 0 when past the end so
         // get does not throw.
-        if(NewHomeScreen.b >= imageSize)
-            NewHomeScreen.b = 0;
+        if(NewHomeScreen.advertisementIndex >= imageSize)
+            NewHomeScreen.advertisementIndex = 0;
 
         if(imageSize >= 1)
         {
-            String imagePath = advertisements.get(NewHomeScreen.b).getImagePath();
+            String imagePath = advertisements.get(NewHomeScreen.advertisementIndex).getImagePath();
 
             ImageLoader imageLoader = new ImageLoader(getApplicationContext());
             imageLoader.displayImage(imagePath, advertImage);

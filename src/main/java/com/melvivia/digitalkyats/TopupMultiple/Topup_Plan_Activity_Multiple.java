@@ -24,7 +24,7 @@ import java.util.ArrayList;
 
 import garteto.AppConstants2;
 import garteto.AppUtils2;
-import garteto.CashInTypes;
+import garteto.TransactionDetails2;
 import garteto.ContactMatcher;
 import garteto.DualClickListener;
 import garteto.PlanMarker;
@@ -259,7 +259,7 @@ public class Topup_Plan_Activity_Multiple extends BaseActivity implements DualCl
         // Only the result code is checked, whatever the request code.
         if (resultCode == ScreenHelper.RESULT_CODE_CASH_IN) {
             startActivityForResult(new Intent(getApplicationContext(), CashInHomeActivity.class).
-                    putExtra(AppConstants2.Position, CashInTypes.ContactSource.FROM_ADD_WITHDRAW.ordinal()), ScreenHelper.REQUEST_CODE_CASH_IN);
+                    putExtra(AppConstants2.Position, TransactionDetails2.ContactSource.FROM_ADD_WITHDRAW.ordinal()), ScreenHelper.REQUEST_CODE_CASH_IN);
         }
     }
 }

@@ -68,6 +68,7 @@ import com.melvivia.digitalkyats.nearbyagent.view.responsemodel.UserContact;
 import com.melvivia.digitalkyats.ui.CrashActivity;
 import com.melvivia.digitalkyats.ui.NewGui.Offers.listing.OffersDetailsFillingActivity;
 import com.melvivia.digitalkyats.ui.NewGui.Offers.model.OfferModel;
+import com.melvivia.digitalkyats.ui.NewGui.paymentScreen.PaymentTabs;
 import com.melvivia.digitalkyats.ui.NewGui.xmlparcer.CommomResponse;
 import com.melvivia.digitalkyats.utils.AppLocation;
 import com.kyleduo.switchbutton.SwitchButton;
@@ -92,8 +93,7 @@ import garteto.NumberFormatUtil;
 import garteto.DialogUtils;
 import garteto.DbHelper;
 import garteto.FavouriteStore;
-import garteto.ServicePagination;
-import garteto.ServiceAddress;
+import garteto.ApiUrls;
 import garteto.ServiceRequest;
 import garteto.SearchResponse;
 import garteto.PlaceRecord;
@@ -300,8 +300,8 @@ public class InstaPaymentActivity extends AppLocation implements View.OnClickLis
 
         // The screen is usable only with both location and overlay permission. Otherwise it hands
         // over to PermissionActivity and closes.
-        if (PermissionManager2.getInstance().checkPermissions(locationPermission,this) && permissionHelper.hasOverlayPermission()){
-            locationManagement.connect();
+        if (PermissionManager2.getInstance().checkPermissions(PaymentTabs.LOCATION_PERMISSIONS,this) && permissionHelper.hasOverlayPermission()){
+            locationManagement.initClients();
 
             if (currentLocations == null){
                 progressBar.setVisibility(View.VISIBLE);
@@ -318,7 +318,7 @@ public class InstaPaymentActivity extends AppLocation implements View.OnClickLis
                     },10000);
                 }
 
-                locationManagement.requestLocationUpdates();
+                locationManagement.start();
 
             }else{
                 if (!isFinishing()) {
@@ -338,7 +338,7 @@ public class InstaPaymentActivity extends AppLocation implements View.OnClickLis
 
             // Does nothing if a fix arrived during the wait.
             if (currentLocations == null){
-                Location lastLocation = locationManagement.getLastKnownLocation(InstaPaymentActivity.this);
+                Location lastLocation = locationManagement.findLastKnownLocation(InstaPaymentActivity.this);
                 if (lastLocation != null && lastLocation.getLatitude() > 0 && lastLocation.getLatitude() > 0) {
                     currentLocations = lastLocation;
                     hideProgress();
@@ -742,7 +742,7 @@ public class InstaPaymentActivity extends AppLocation implements View.OnClickLis
         AppUtils2.showLoadingDialog(this," ",false );
         // Success opens the first offer and closes this activity. A Code other than 200 shows the
         // no-offer dialog. An empty Data field or list only dismisses the loader.
-        offerDisposable = RetrofitClients.createRxRetrofit(rxBaseUrl).create(ApiService.class).postUrlPromotionByMerchant(143354678, apiPrefix+offerEndpoint, ApiJsonHelper.buildPromotionRequest(this, PhoneNumberFormatter.getInstance().formatNumber(PhoneNumberFormatter.getInstance().addCountryCode(countryCode, finalMobileNumber)))).observeOn(AndroidSchedulers.mainThread()).subscribeOn(Schedulers.io()).subscribeWith(new DisposableObserver<Response<JsonObject>>() {
+        offerDisposable = RetrofitClients.createRxRetrofit(ApiUrls.offerServiceUrl).create(ApiService.class).postUrlPromotionByMerchant(143354678, ApiUrls.offerApiBase + ApiUrls.offerValidationPath, ApiJsonHelper.buildPromotionRequest(this, PhoneNumberFormatter.getInstance().formatNumber(PhoneNumberFormatter.getInstance().addCountryCode(countryCode, finalMobileNumber)))).observeOn(AndroidSchedulers.mainThread()).subscribeOn(Schedulers.io()).subscribeWith(new DisposableObserver<Response<JsonObject>>() {
             @Override
             public void onNext(Response<JsonObject> value) {
                 if (AppUtils2.isContextValid(InstaPaymentActivity.this)) {
@@ -868,7 +868,7 @@ public class InstaPaymentActivity extends AppLocation implements View.OnClickLis
         if (favContacts == null || favContacts.size() == 0) {
             return;
         }
-        transactionCalls = RetrofitClients.createGsonRetrofit(gsonBaseUrl).create(ApiService.class).getProfilePicByMobileNumber(getDatas(favContacts));
+        transactionCalls = RetrofitClients.createGsonRetrofit(ApiUrls.profileUrl).create(ApiService.class).getProfilePicByMobileNumber(getDatas(favContacts));
         transactionCalls.enqueue(new Callback<CommomResponse>() {
             @Override
             public void onResponse(Call<CommomResponse> call, Response<CommomResponse> response) {
@@ -921,7 +921,7 @@ public class InstaPaymentActivity extends AppLocation implements View.OnClickLis
                             placeRecords.add(placeRecord);
                         }
                     }
-                    data.setResults(placeRecords);
+                    data.setContent(placeRecords);
                     setData(setDataBasedOnkm(data));
                 }
             }
@@ -980,13 +980,13 @@ public class InstaPaymentActivity extends AppLocation implements View.OnClickLis
     }
 
     private void setData(SearchResponse response) {
-        if (response != null && response.getResults() != null && response.getResults().size() != 0) {
+        if (response != null && response.getContent() != null && response.getContent().size() != 0) {
             final List<Map<String, String>> userListss = new ArrayList<Map<String, String>>();
             Map<String, String> userList = null;
             // At most the first 20 results are used, and entries without a phone number or any
             // name are skipped. The request therefore lists only the numbers that made it into
             // userListss.
-            List<PlaceRecord> placeRecordList = response.getResults();
+            List<PlaceRecord> placeRecordList = response.getContent();
             List<String> mobilenumbers = new ArrayList<>(0);
             List<PlaceRecord> topTwentyRecords = getTopRecord(placeRecordList);
             for (PlaceRecord placeRecord : topTwentyRecords) {
@@ -1010,7 +1010,7 @@ public class InstaPaymentActivity extends AppLocation implements View.OnClickLis
             loginValidationRequest.setAppId(getAppVersionCode());
             profileRequestModel.setMobilenumberList(mobilenumbers);
             profileRequestModel.setLoginValidationRequest(loginValidationRequest);
-            transactionCall = RetrofitClients.createGsonRetrofit(gsonBaseUrl).create(ApiService.class).getProfilePicByMobileNumber(profileRequestModel);
+            transactionCall = RetrofitClients.createGsonRetrofit(ApiUrls.profileUrl).create(ApiService.class).getProfilePicByMobileNumber(profileRequestModel);
             transactionCall.enqueue(new Callback<CommomResponse>() {
                 @Override
                 public void onResponse(Call<CommomResponse> call, Response<CommomResponse> response) {
@@ -1129,11 +1129,11 @@ public class InstaPaymentActivity extends AppLocation implements View.OnClickLis
         serviceRequest.setPhoneNumber(AppPreferences.getInstance().get("MOBILENO", ""));
         serviceRequest.setKeyword("");
 
-        ServiceAddress addressParams = new ServiceAddress();
+        AddressParams addressParams = new AddressParams();
         addressParams.setCountry("");
         addressParams.setTownShipName("");
 
-        ServicePagination paginationParams = new ServicePagination();
+        PaginationParams paginationParams = new PaginationParams();
         paginationParams.setLimit(100);
         paginationParams.setOffset(0);
 
@@ -1305,7 +1305,7 @@ public class InstaPaymentActivity extends AppLocation implements View.OnClickLis
 
 
     /**
-     * After 2 s the activity closes if locationManagement.gpsEnabled is true by then.
+     * After 2 s the activity closes if locationManagement.settingsCancelled is true by then.
      */
     private void gpsCancelClicked(){
 
@@ -1314,7 +1314,7 @@ public class InstaPaymentActivity extends AppLocation implements View.OnClickLis
             @Override
             public void run() {
 
-                if (AppUtils2.isContextValid(getApplicationContext()) && locationManagement.gpsEnabled){
+                if (AppUtils2.isContextValid(getApplicationContext()) && locationManagement.settingsCancelled){
                     InstaPaymentActivity.this.finish();
                 }
 
@@ -1395,7 +1395,7 @@ public class InstaPaymentActivity extends AppLocation implements View.OnClickLis
         PermissionManager2.getInstance().attach(this);
         // Location is validated again on each resume when either the GPS flag or the network flag
         // is false.
-        if (!locationManagement.gpsEnabled || !locationManagement.networkEnabled){
+        if (!locationManagement.settingsCancelled || !locationManagement.permissionDenied){
             validateLocationPermission();
         }
     }
@@ -1406,17 +1406,17 @@ public class InstaPaymentActivity extends AppLocation implements View.OnClickLis
      */
     private void validateLocationPermission(){
         if (locationManagement!=null){
-            if (locationManagement.isGpsEnabled(this)&&locationManagement.isNetworkEnabled((Context) this)){
-                locationManagement.requestLocationUpdates();
+            if (locationManagement.isLocationEnabled(this)&&locationManagement.isLocationEnabled(this)){
+                locationManagement.start();
             }else{
-                if (!locationManagement.isGpsEnabled(this)){
-                    if (!locationManagement.gpsEnabled){
-                        locationManagement.requestLocationUpdates();
+                if (!locationManagement.isLocationEnabled(this)){
+                    if (!locationManagement.settingsCancelled){
+                        locationManagement.start();
                     }
                 }else{
-                    if (!locationManagement.isNetworkEnabled((Context) this)){
-                        if (!locationManagement.networkEnabled){
-                            locationManagement.requestLocationUpdates();
+                    if (!locationManagement.isLocationEnabled(this)){
+                        if (!locationManagement.permissionDenied){
+                            locationManagement.start();
                         }
                     }
                 }
@@ -1426,7 +1426,7 @@ public class InstaPaymentActivity extends AppLocation implements View.OnClickLis
     }
 
     private void callProfilePicImage(final Map<String, String> userListss, String number) {
-        transactionCall = RetrofitClients.createGsonRetrofit(gsonBaseUrl).create(ApiService.class).getProfilePicByMobileNumber(getData(number));
+        transactionCall = RetrofitClients.createGsonRetrofit(ApiUrls.profileUrl).create(ApiService.class).getProfilePicByMobileNumber(getData(number));
         transactionCall.enqueue(new Callback<CommomResponse>() {
             @Override
             public void onResponse(Call<CommomResponse> call, Response<CommomResponse> response) {
@@ -1625,7 +1625,7 @@ public class InstaPaymentActivity extends AppLocation implements View.OnClickLis
     }
 
     private void callOffersCategory() {
-        disposablea = RetrofitClients.createRxRetrofit(rxBaseUrl).create(ApiService.class).getAllPromotionCategory(143354678, getDataForOfferModel()).observeOn(AndroidSchedulers.mainThread()).subscribeOn(Schedulers.io()).subscribeWith(new DisposableObserver<Response<JsonObject>>() {
+        disposablea = RetrofitClients.createRxRetrofit(ApiUrls.OFFERS_URL).create(ApiService.class).getAllPromotionCategory(143354678, getDataForOfferModel()).observeOn(AndroidSchedulers.mainThread()).subscribeOn(Schedulers.io()).subscribeWith(new DisposableObserver<Response<JsonObject>>() {
             @Override
             public void onNext(Response<JsonObject> value) {
                 if (AppUtils2.isContextValid(InstaPaymentActivity.this) && value.code() == 200 && value.body() != null && value.body().has("Code") && value.body().has("Data")) {
@@ -1703,11 +1703,11 @@ public class InstaPaymentActivity extends AppLocation implements View.OnClickLis
             @Override
             public void onResponse(Call<SearchResponse> call, Response<SearchResponse> response) {
 
-                if (response.isSuccessful() && response.body() != null && response.body().getResults() != null) {
+                if (response.isSuccessful() && response.body() != null && response.body().getContent() != null) {
                     SearchResponse data = new SearchResponse();
                     int temp = 0;
                     List<PlaceRecord> placeRecords = new ArrayList<>(0);
-                    for (PlaceRecord placeRecord : response.body().getResults()) {
+                    for (PlaceRecord placeRecord : response.body().getContent()) {
                         String mobileNumber = cutNulls(placeRecord.getPhoneNumber());
                         if (!mobileNumber.equalsIgnoreCase(AppPreferences.getInstance().get("MOBILENO", ""))) {
                             ++temp;
@@ -1728,7 +1728,7 @@ public class InstaPaymentActivity extends AppLocation implements View.OnClickLis
                                 break;
                         }
                     }
-                    data.setResults(placeRecords);
+                    data.setContent(placeRecords);
                     setData(setDataBasedOnkm(data));
                 }
             }
@@ -1744,7 +1744,7 @@ public class InstaPaymentActivity extends AppLocation implements View.OnClickLis
      * Sorts the given list in place by ascending distance and returns the same object, not a copy.
      */
     private SearchResponse setDataBasedOnkm(SearchResponse data) {
-        Collections.sort(data.getResults(), new Comparator<PlaceRecord>() {
+        Collections.sort(data.getContent(), new Comparator<PlaceRecord>() {
 
             @Override
             public int compare(final PlaceRecord e1, final PlaceRecord e2) {

@@ -1964,7 +1964,7 @@ public class BillPaymentHistory extends BaseActivity implements ReportCallback  
         params.putString("lastindex", lastIndex);
 
         RetrofitClients.getRetrofit().create(ApiService.class).postUrlStatus(1032,
-                ApiJsonHelper.buildRequest(requestBaseUrl + ";requesttype=TRANSINFO", params)).enqueue(new Callback<ResponseBody>() {
+                ApiJsonHelper.buildRequest(requestHeader + ";requesttype=TRANSINFO", params)).enqueue(new Callback<ResponseBody>() {
             @Override
             public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
                 try {
@@ -1992,7 +1992,7 @@ public class BillPaymentHistory extends BaseActivity implements ReportCallback  
                                         // error is logged, contact stays null and the row keeps no
                                         // name.
                                         String dest = tx.getDestination().substring(1);
-                                        contact = ContactsRepository.getInstance(getApplicationContext()).findByNumber(dest);
+                                        contact = ContactsRepository.getInstance(getApplicationContext()).getContactByNumber(dest);
                                     } catch (Exception e) {
                                         Log.d("dddd", e.getMessage());
                                     }
@@ -2178,7 +2178,7 @@ public class BillPaymentHistory extends BaseActivity implements ReportCallback  
         if (fileType.equalsIgnoreCase("PDF")) {
             ShareUtils.shareFile(this, filePath, "application/pdf", "Pay Wallet");
         } else {
-            ShareUtils.shareFileWithTypes(this, filePath, "Pay Wallet",
+            ShareUtils.shareFiles(this, filePath, "Pay Wallet",
                     "application/vnd.ms-excel",
                     "application/vnd.openxmlformats-officedocument.spreadsheetml.sheet",
                     "application/x-excel",
@@ -4256,7 +4256,7 @@ public class BillPaymentHistory extends BaseActivity implements ReportCallback  
             // The cast needs that list to really be an ArrayList, or a ClassCastException ends the
             // report through the outer catch.
             if(displayedTransactions2.size() == 0)
-                displayedTransactions2 = (ArrayList<TransationModel>) transactionAdapter.transactions;
+                displayedTransactions2 = (ArrayList<TransationModel>) transactionAdapter.items;
 
             ArrayList<PdfDocument2.PdfReportCell> tableValueList = new ArrayList<>();
             for (int transactionIndex = 0; displayedTransactions2.size() > transactionIndex; transactionIndex++) {
@@ -4534,7 +4534,7 @@ public class BillPaymentHistory extends BaseActivity implements ReportCallback  
 
             }
             pdfReportBuilder.setTableRows(tableValueList);
-            System.out.println("overAllPdfList:c"+transactionAdapter.transactions.size()+"::tableValueList::"+tableValueList.size());
+            System.out.println("overAllPdfList:c"+transactionAdapter.items.size()+"::tableValueList::"+tableValueList.size());
 
             pdfReports.add(pdfReportBuilder);
 
@@ -4693,7 +4693,7 @@ public class BillPaymentHistory extends BaseActivity implements ReportCallback  
             @Override
             public void onClick(View view) {
                 // Sharing requires a non-null adapter holding at least one row.
-                if (transactionAdapter != null && transactionAdapter.transactions != null && transactionAdapter.transactions.size() > 0)
+                if (transactionAdapter != null && transactionAdapter.items != null && transactionAdapter.items.size() > 0)
                     showExportDialog(BillPaymentHistory.this);
                 else
                     AppUtils2.showCenterToast(BillPaymentHistory.this, getResources().getString(R.string.nodatapresent));
@@ -4715,7 +4715,7 @@ public class BillPaymentHistory extends BaseActivity implements ReportCallback  
                 lastClickTime = SystemClock.elapsedRealtime();
                 // Only a non-null adapter with an empty list blocks the chart. A null adapter
                 // falls through and opens it.
-                if (transactionAdapter != null && transactionAdapter.transactions != null && transactionAdapter.transactions.size() == 0) {
+                if (transactionAdapter != null && transactionAdapter.items != null && transactionAdapter.items.size() == 0) {
                     AppUtils2.showCenterToast(BillPaymentHistory.this, getResources().getString(R.string.nodatapresent));
                 } else {
                     Intent intent = new Intent(BillPaymentHistory.this, NewBillPaymentHistory_Chartview.class);
@@ -4729,7 +4729,7 @@ public class BillPaymentHistory extends BaseActivity implements ReportCallback  
             public void onClick(View view) {
                 // The search icon toggles search. With the field visible it closes search and
                 // restores the list; otherwise it opens an empty search field.
-                if (transactionAdapter != null && transactionAdapter.transactions != null && transactionAdapter.transactions.size() == 0 && searchEdit.getVisibility() == View.GONE) {
+                if (transactionAdapter != null && transactionAdapter.items != null && transactionAdapter.items.size() == 0 && searchEdit.getVisibility() == View.GONE) {
                     AppUtils2.showCenterToast(BillPaymentHistory.this, getResources().getString(R.string.nodatapresent));
                 } else if (searchEdit.getVisibility() == View.VISIBLE) {
                         searchLayout.setVisibility(View.GONE);
@@ -4968,7 +4968,7 @@ public class BillPaymentHistory extends BaseActivity implements ReportCallback  
                             "CREDIT AMOUNT (MMK)", "DEBIT AMOUNT (MMK)", "CLOSING BALANCE (MMK)", "DATE & TIME", "REMARKS"};
                 // Exports the adapter's list, meaning what is on screen after search or filter,
                 // not allTransactions. That list is read from the background thread.
-                List<TransationModel> listResult = transactionAdapter.transactions;
+                List<TransationModel> listResult = transactionAdapter.items;
 
                 writeCsvFile(header, listResult, mFileName);
 

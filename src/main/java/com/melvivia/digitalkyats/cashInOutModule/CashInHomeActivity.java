@@ -73,7 +73,7 @@ import garteto.DbHelper;
 import garteto.DualClickListener;
 import garteto.ItemEventListener2;
 import garteto.NetworkRequestSender;
-import garteto.PendingResponse;
+import garteto.DialogRequest;
 import garteto.PermissionCallback;
 import garteto.PermissionHelper;
 import garteto.PermissionManager2;
@@ -83,7 +83,7 @@ import garteto.DataCallback;
 import garteto.PaymentOption;
 import garteto.OnContactActionListener;
 import garteto.ContactListener;
-import garteto.ProfileUtils;
+import garteto.EditTextUtils;
 import garteto.ScreenHelper;
 import garteto.ProfileStore;
 import garteto.CicoPreferences;
@@ -127,7 +127,7 @@ public class CashInHomeActivity extends AppLocation implements View.OnClickListe
     /**
      * Set in onSecondClickListener and read when the login screen returns result 10003.
      */
-    private PendingResponse pendingResponse;
+    private DialogRequest pendingResponse;
 
     // ──────────────────────────────────────────────
     //  LIFECYCLE
@@ -150,7 +150,7 @@ public class CashInHomeActivity extends AppLocation implements View.OnClickListe
         AppUtils2.isBusy = true;
         AppUtils2.isLoading = false;
 
-        if (!PermissionManager2.getInstance().checkPermissions(permissions, this)) {
+        if (!PermissionManager2.getInstance().checkPermissions(requiredPermissions, this)) {
             if (AppUtils2.isBusy) showPermissionDialog();
         } else {
             showCashInOptionFragment();
@@ -163,7 +163,7 @@ public class CashInHomeActivity extends AppLocation implements View.OnClickListe
         PermissionManager2.getInstance().attach(this);
         // Permissions are checked again on every resume because the user may revoke them outside
         // the app. The dialog only reappears while the busy flag is still set.
-        if (!PermissionManager2.getInstance().checkPermissions(permissions, this)) {
+        if (!PermissionManager2.getInstance().checkPermissions(requiredPermissions, this)) {
             if (AppUtils2.isBusy) showPermissionDialog();
         }
     }
@@ -183,7 +183,7 @@ public class CashInHomeActivity extends AppLocation implements View.OnClickListe
     private void showPermissionDialog() {
         // Only the permissions the helper returns are listed, one per line, each ending in a
         // newline.
-        String[] toRequest = PermissionHelper.filterAvailable(this, permissions);
+        String[] toRequest = PermissionHelper.filterAvailable(this, requiredPermissions);
         StringBuilder permList = new StringBuilder(toRequest.length);
 
         if (toRequest.length > 0) {
@@ -339,11 +339,11 @@ public class CashInHomeActivity extends AppLocation implements View.OnClickListe
                 break;
             case R.drawable.cashin_okdollar:
                 playAudio(R.raw.cashin_wout_com_okcounter);
-                AnalyticsLogger.log(AppConstants.PayToClick, AppPreferences.getInstance().get("names", ""), AppPreferences.getInstance().get("MOBILENO", ""));
+                AnalyticsLogger.logEvent(AppConstants.PayToClick, AppPreferences.getInstance().get("names", ""), AppPreferences.getInstance().get("MOBILENO", ""));
                 openANBActivity(44, "CASHIN", "9955", "commission");
                 break;
             case R.drawable.payto_transfer_to:
-                AnalyticsLogger.log(AppConstants.TransferToClick, AppPreferences.getInstance().get("names", ""), AppPreferences.getInstance().get("MOBILENO", ""));
+                AnalyticsLogger.logEvent(AppConstants.TransferToClick, AppPreferences.getInstance().get("names", ""), AppPreferences.getInstance().get("MOBILENO", ""));
                 openTransferToMerchant(false);
                 break;
             case R.drawable.bank_icon:
@@ -431,7 +431,7 @@ public class CashInHomeActivity extends AppLocation implements View.OnClickListe
             // Login only starts when a registration id is stored and the session is not already
             // logged in. Any exception is printed and ignored.
             if (!((String) AppPreferences.getInstance().get("reg_id", "")).equalsIgnoreCase("")
-                    && sessionManager.getLoginStatus() != AppConstants2.Status.LOGGED_IN.ordinal()) {
+                    && sessionManager.getLoginStatus() != AppConstants.LoginStatus.LOGGED_IN.ordinal()) {
                 showLoader(getResources().getString(R.string.wait));
                 ServiceLocator.getInstance().getLoginManager(this).login(actionType, null);
             }
@@ -445,9 +445,9 @@ public class CashInHomeActivity extends AppLocation implements View.OnClickListe
             // Accounts of the checked type with an empty or default profile picture are stopped
             // with a toast. If the profile lookup throws, for example on an empty list, the flow
             // continues.
-            if (ProfileUtils.getAccountType().equals(AppConstants.PROFILE_CHECK_TYPE)
+            if (EditTextUtils.getUserType().equals(AppConstants.PROFILE_CHECK_TYPE)
                     && (((Profile) ProfileStore.getInstance(this).getProfiles().get(0)).getProfilePic().equals("")
-                    || ((Profile) ProfileStore.getInstance(this).getProfiles().get(0)).getProfilePic().equals(ProfileUtils.DEFAULT_PROFILE_PIC))) {
+                    || ((Profile) ProfileStore.getInstance(this).getProfiles().get(0)).getProfilePic().equals(EditTextUtils.NA_VALUE))) {
                 AppUtils2.showCenterToast(this, getString(R.string.please_update_profile));
                 return;
             }
@@ -458,9 +458,9 @@ public class CashInHomeActivity extends AppLocation implements View.OnClickListe
             if (AppUtils2.isLoggedIn()) {
                 try {
                     // The same picture rule is applied again after the network and login checks.
-                    if (ProfileUtils.getAccountType().equals(AppConstants.PROFILE_CHECK_TYPE)
+                    if (EditTextUtils.getUserType().equals(AppConstants.PROFILE_CHECK_TYPE)
                             && (((Profile) ProfileStore.getInstance(this).getProfiles().get(0)).getProfilePic().equals("")
-                            || ((Profile) ProfileStore.getInstance(this).getProfiles().get(0)).getProfilePic().equals(ProfileUtils.DEFAULT_PROFILE_PIC))) {
+                            || ((Profile) ProfileStore.getInstance(this).getProfiles().get(0)).getProfilePic().equals(EditTextUtils.NA_VALUE))) {
                         AppUtils2.showCenterToast(this, getString(R.string.please_update_profile));
                         return;
                     }
@@ -581,11 +581,11 @@ public class CashInHomeActivity extends AppLocation implements View.OnClickListe
             } else if (requestCode == 104) {
                 // Code 104 shows the QR view directly from the stored payload, matching the same
                 // shortcut in onSecondClickListener.
-                showAddMoneyQRCode(pendingResponse.getRequest().getPayload().toString());
+                showAddMoneyQRCode(pendingResponse.getValueHolder().getValue().toString());
                 hideProgress();
             } else {
                 onResponse2(new PaymentOption(), requestCode,
-                        pendingResponse.getRequest().getPayload().toString());
+                        pendingResponse.getValueHolder().getValue().toString());
                 hideProgress();
             }
         }
@@ -1180,9 +1180,9 @@ public class CashInHomeActivity extends AppLocation implements View.OnClickListe
         // The response is kept in a field because the login screen started below returns later.
         // onActivityResult reads it for result code 10003, so it must be set before any such
         // result can arrive.
-        pendingResponse = (PendingResponse) Object;
+        pendingResponse = (DialogRequest) Object;
         if (requestCode == 104) {
-            showAddMoneyQRCode(pendingResponse.getRequest().getPayload().toString());
+            showAddMoneyQRCode(pendingResponse.getValueHolder().getValue().toString());
         } else {
             Intent mIntent = new Intent(this, OKLoginActivity.class);
             mIntent.putExtra("mobileNo", (String) AppPreferences.getInstance().get("MOBILENO_CC", ""));

@@ -136,7 +136,7 @@ public class CashInOptionFragment extends Fragment implements
         @Override
         public void run() {
             if (!AppUtils2.toSafeString(amountEditText.getText().toString()).isEmpty()) {
-                presenter.speakAmount(String.valueOf(Math.round(Double.parseDouble(amountEditText.getText()
+                presenter.speakAmountOptionally(String.valueOf(Math.round(Double.parseDouble(amountEditText.getText()
                         .toString().replace(",", "")))), true);
             }
         }

@@ -59,7 +59,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
-import garteto.ApiRequestResult;
+import garteto.DialogRequest;
 import garteto.AppConstants;
 import garteto.AppConstants2;
 import androidx.appcompat.app.AlertDialog;
@@ -102,7 +102,7 @@ import retrofit2.Response;
  * send-money-to-bank on the stored routing data.
  */
 public class CashOutHomeActivity extends AppLocation implements View.OnClickListener, DrawerLayout.DrawerListener,
-        MaterialSearchView.QueryTextListener, DualClickListener, PermissionCallback, RequestCallback, PhoneNumberHelper.Callback, DataCallback, OnContactActionListener, ItemEventListener2, ContactListener {
+        MaterialSearchView.QueryTextListener, DualClickListener, PermissionCallback, RequestCallback, PhoneNumberHelper.PhoneNumberCallback, DataCallback, OnContactActionListener, ItemEventListener2, ContactListener {
 
     private static final String TAG = "CashOutHomeActivity";
     private CustomTextView titleText;
@@ -114,7 +114,7 @@ public class CashOutHomeActivity extends AppLocation implements View.OnClickList
     private Toolbar toolbar;
     private long lastClickTime = 0;
     private CicoPreferences loginHelper;
-    private ApiRequestResult apiResponse;
+    private DialogRequest apiResponse;
     private DisposableObserver<Response<JsonObject>> routingSubscription;
 
     @Override
@@ -223,7 +223,7 @@ public class CashOutHomeActivity extends AppLocation implements View.OnClickList
     private void requestBankDetails() {
         showProgressDialog();
         NetworkRequestSender helper = new NetworkRequestSender(this, this);
-        helper.postSubscriberCodeWithPrefix(existingBankProfileUrl, AppPreferences.getInstance().get("MOBILENO", ""));
+        helper.postSubscriberCodeWithPrefix(ApiUrls.existingBankProfileUrl, AppPreferences.getInstance().get("MOBILENO", ""));
     }
 
     /**
@@ -255,7 +255,7 @@ public class CashOutHomeActivity extends AppLocation implements View.OnClickList
     private void sendDataToFragment(Object data) {
         Fragment currentFragment = getSupportFragmentManager().findFragmentById(R.id.container);
         if (currentFragment instanceof CashOutOptionFragment) {
-            ((CashOutOptionFragment) currentFragment).a(data);
+            ((CashOutOptionFragment) currentFragment).onPaymentOptionSelected(data);
         }
     }
 
@@ -629,7 +629,7 @@ public class CashOutHomeActivity extends AppLocation implements View.OnClickList
     private void refreshOptionFragment() {
         Fragment fragment = getSupportFragmentManager().findFragmentById(R.id.container);
         if (fragment instanceof CashOutOptionFragment) {
-            ((CashOutOptionFragment) fragment).a();
+            ((CashOutOptionFragment) fragment).refreshBalanceDisplay();
         }
     }
 
@@ -642,7 +642,7 @@ public class CashOutHomeActivity extends AppLocation implements View.OnClickList
 
         Fragment fragment = getSupportFragmentManager().findFragmentById(R.id.container);
         if (fragment instanceof CashOutOptionFragment) {
-            ((CashOutOptionFragment) fragment).a();
+            ((CashOutOptionFragment) fragment).refreshBalanceDisplay();
         }
         // Everything in this block is skipped for resultCode 10003, which is handled at the end of
         // the method.
@@ -718,16 +718,16 @@ public class CashOutHomeActivity extends AppLocation implements View.OnClickList
             if (requestCode == 124) {
                 Fragment fragment1 = getSupportFragmentManager().findFragmentById(R.id.container);
                 if (fragment1 instanceof CashOutOptionFragment) {
-                    ((CashOutOptionFragment) fragment1).b();
+                    ((CashOutOptionFragment) fragment1).requestTransferPreview();
                     hideProgress();
                 }
             } else if (requestCode == 104) {
-                showAddMoneyQrCode(apiResponse.getResult().getValue().toString());
+                showAddMoneyQrCode(apiResponse.getValueHolder().getValue().toString());
                 hideProgress();
             } else {
                 // Any other request code opens the web view, with the code used as its payment
                 // type.
-                onResponse2(new PaymentOption(), requestCode, apiResponse.getResult().getValue().toString());
+                onResponse2(new PaymentOption(), requestCode, apiResponse.getValueHolder().getValue().toString());
                 hideProgress();
             }
 
@@ -781,11 +781,11 @@ public class CashOutHomeActivity extends AppLocation implements View.OnClickList
         // Otherwise it counts as a back press.
         Fragment currentFragment = getSupportFragmentManager().findFragmentById(R.id.container);
         if (currentFragment instanceof AddMoneyWebView) {
-            ((AddMoneyWebView) currentFragment).a();
+            ((AddMoneyWebView) currentFragment).notifyResult();
         } else if (currentFragment instanceof BusRoutes) {
-            ((BusRoutes) currentFragment).a();
+            ((BusRoutes) currentFragment).handleBack();
         } else if (currentFragment instanceof GoAutoTicketFragment) {
-            ((GoAutoTicketFragment) currentFragment).a();
+            ((GoAutoTicketFragment) currentFragment).navigateBack();
         } else {
             onBackPressed();
         }
@@ -900,11 +900,11 @@ public class CashOutHomeActivity extends AppLocation implements View.OnClickList
             }
 
         } else if (addMoneyFragment instanceof CashOutOptionFragment) {
-            if (((CashOutOptionFragment) addMoneyFragment).g()) {
+            if (((CashOutOptionFragment) addMoneyFragment).isPaymentPanelShown()) {
                 super.onBackPressed();
                 overridePendingTransition(R.anim.fade_in, R.anim.fade_out);
             } else {
-                ((CashOutOptionFragment) addMoneyFragment).f();
+                ((CashOutOptionFragment) addMoneyFragment).showPaymentOptions();
             }
         } else {
             super.onBackPressed();
@@ -935,9 +935,15 @@ public class CashOutHomeActivity extends AppLocation implements View.OnClickList
     private void onTimerFinished() {
         Fragment optionFragment = getSupportFragmentManager().findFragmentById(R.id.container);
         if (optionFragment instanceof CashOutOptionFragment) {
-            ((CashOutOptionFragment) optionFragment).f();
+            ((CashOutOptionFragment) optionFragment).showPaymentOptions();
         }
     }
+
+    @Override
+    public void onAmountError(int amount) { }
+
+    @Override
+    public void onAmountChecked(int amount) { }
 
     @Override
     public void onDomesticTransfer(String name, String countryCode, int type, String number, String operator) {
@@ -963,7 +969,7 @@ public class CashOutHomeActivity extends AppLocation implements View.OnClickList
         if (flag != -1) {
             destinationFlagIcon.setBackgroundResource(flag);
         }
-        AlertDialog dialog = builder.build();
+        AlertDialog dialog = builder.create();
         if (countryCode.equalsIgnoreCase("+95")) {
             number = "(" + countryCode + ")" + getNumberWithGreyZero(number, true);
             destinationNumberLabel.setText(number);
@@ -1004,7 +1010,7 @@ public class CashOutHomeActivity extends AppLocation implements View.OnClickList
             if (!countryCode.equals("+95")) {
                 number2 = "09";
             }
-            ((CashOutOptionFragment) optionFragment).a(number2);
+            ((CashOutOptionFragment) optionFragment).setRecipientNumber(number2);
         }
     }
 
@@ -1018,14 +1024,14 @@ public class CashOutHomeActivity extends AppLocation implements View.OnClickList
 
     @Override
     public <T> void onSecondClickListener(T item, int requestCode) {
-        // item must be an ApiRequestResult. It is kept for the 10003 result branch in
+        // item must be a DialogRequest. It is kept for the 10003 result branch in
         // onActivityResult.
-        apiResponse = (ApiRequestResult) item;
+        apiResponse = (DialogRequest) item;
 
         // 104 shows the QR code at once. Any other code first goes through OKLoginActivity with
         // SECURELOGIN 2 and continues in onActivityResult when resultCode is 10003.
         if (requestCode == 104) {
-            showAddMoneyQrCode(apiResponse.getResult().getValue().toString());
+            showAddMoneyQrCode(apiResponse.getValueHolder().getValue().toString());
 
         } else {
             Intent oneClickIntent = new Intent(this, OKLoginActivity.class);
@@ -1200,7 +1206,7 @@ public class CashOutHomeActivity extends AppLocation implements View.OnClickList
         if (AppUtils2.isAppRunning(getApplicationContext())) {
             AppUtils2.showCancelableProgressDialog(getApplicationContext(), "", false);
             // The result is held in routingSubscription so onDestroy can dispose of it.
-            routingSubscription = RetrofitClients.createRxRetrofit(routingBaseUrl).create(ApiService.class)
+            routingSubscription = RetrofitClients.createRxRetrofit(ApiUrls.baseUrl).create(ApiService.class)
                     .getBankPaymentRoutingInfo(143354678, ApiJsonHelper.buildDeviceInfo())
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribeOn(Schedulers.io())
@@ -1332,7 +1338,6 @@ public class CashOutHomeActivity extends AppLocation implements View.OnClickList
     public void onToggleChanged(boolean enabled, int position) {
     }
 
-    @Override
     public void onItemAdded(int position) {
     }
 
@@ -1344,7 +1349,6 @@ public class CashOutHomeActivity extends AppLocation implements View.OnClickList
     public void onTextEntered(String text) {
     }
 
-    @Override
     public void onItemUpdated(int position) {
     }
 

@@ -24,12 +24,11 @@ import garteto.BankListAdapter4
 import androidx.databinding.DataBindingUtil
 import androidx.recyclerview.widget.DividerItemDecoration
 import garteto.ItemEventListener
-import garteto.ListTypes.LookupListType
+import garteto.PaymentOption.LookupListType
 import garteto.LiveEventBus
 import garteto.ApiJsonHelper
 import garteto.Question
 import garteto.ToolbarRecyclerBaseBinding
-import garteto.ViewIds.ViewId
 
 class SequrityQuestion : Fragment(), MaterialSearchView.QueryTextListener,
     ItemEventListener {
@@ -47,8 +46,8 @@ class SequrityQuestion : Fragment(), MaterialSearchView.QueryTextListener,
     private val backPressedCallback = object : OnBackPressedCallback(true) {
         override fun handleOnBackPressed() {
             if (!itemClicked) {
-                if (binding.toolbar.findViewById<MaterialSearchView>(ViewId.search_view).isSearchOpen()) {
-                    binding.toolbar.findViewById<MaterialSearchView>(ViewId.search_view)
+                if (binding.toolbar.findViewById<MaterialSearchView>(R.id.search_view)!!.isSearchOpen()) {
+                    binding.toolbar.findViewById<MaterialSearchView>(R.id.search_view)!!
                         .closeSearch()
                     return
                 }
@@ -81,28 +80,28 @@ class SequrityQuestion : Fragment(), MaterialSearchView.QueryTextListener,
     private fun setupViews() {
         requireActivity().onBackPressedDispatcher.addCallback(viewLifecycleOwner, backPressedCallback)
         if (activity != null) {
-            binding.toolbar.findViewById<Toolbar>(ViewId.toolbar1).setNavigationOnClickListener(
+            binding.toolbar.findViewById<Toolbar>(R.id.toolbar1)!!.setNavigationOnClickListener(
                 object : View.OnClickListener {
                     override fun onClick(v: View) {
                         requireActivity().onBackPressed()
                     }
                 })
-            binding.toolbar.findViewById<CustomTextView>(ViewId.toolbar_title_text)
+            binding.toolbar.findViewById<CustomTextView>(R.id.toolbar_title_text)!!
                 .setText(getString(R.string.select_security_question))
-            binding.toolbar.findViewById<Toolbar>(ViewId.toolbar1)
+            binding.toolbar.findViewById<Toolbar>(R.id.toolbar1)!!
                 .setNavigationIcon(resources.getDrawable(R.drawable.ic_back_arrow))
-            binding.toolbar.findViewById<LinearLayout>(ViewId.llFlagLanguage)
+            binding.toolbar.findViewById<LinearLayout>(R.id.llFlagLanguage)!!
                 .setVisibility(View.VISIBLE)
 
-            binding.toolbar.findViewById<ImageView>(ViewId.demo_iv).setVisibility(View.VISIBLE)
-            binding.toolbar.findViewById<ImageView>(ViewId.demo_iv)
+            binding.toolbar.findViewById<ImageView>(R.id.demo_iv)!!.setVisibility(View.VISIBLE)
+            binding.toolbar.findViewById<ImageView>(R.id.demo_iv)!!
                 .setImageResource(R.drawable.ic_action_action_search)
-            binding.toolbar.findViewById<ImageView>(ViewId.imageview_change_language)
+            binding.toolbar.findViewById<ImageView>(R.id.imageview_change_language)!!
                 .setVisibility(View.GONE)
-            binding.toolbar.findViewById<ImageView>(ViewId.demo_iv)
+            binding.toolbar.findViewById<ImageView>(R.id.demo_iv)!!
                 .setOnClickListener(object : View.OnClickListener {
                     override fun onClick(view: View) {
-                        binding.toolbar.findViewById<MaterialSearchView>(ViewId.search_view)
+                        binding.toolbar.findViewById<MaterialSearchView>(R.id.search_view)!!
                             .showSearch()
                     }
                 })
@@ -111,7 +110,7 @@ class SequrityQuestion : Fragment(), MaterialSearchView.QueryTextListener,
             val recyclerView = binding.myRecyclerView
 
 
-            (binding.toolbar.findViewById<MaterialSearchView>(ViewId.search_view)
+            (binding.toolbar.findViewById<MaterialSearchView>(R.id.search_view)!!
                 .findViewById<View>(R.id.searchTextView) as EditText).apply {
                     // The listener returns false, so the search key is not consumed and the view's
                     // default handling still runs.
@@ -119,11 +118,11 @@ class SequrityQuestion : Fragment(), MaterialSearchView.QueryTextListener,
 
                     this.setImeOptions(EditorInfo.IME_ACTION_SEARCH)
                 }
-            binding.toolbar.findViewById<MaterialSearchView>(ViewId.search_view)
-                .setHint(getString(R.string.error_security_question))
-            binding.toolbar.findViewById<MaterialSearchView>(ViewId.search_view)
+            binding.toolbar.findViewById<MaterialSearchView>(R.id.search_view)!!
+                .setEditTextHind(getString(R.string.error_security_question))
+            binding.toolbar.findViewById<MaterialSearchView>(R.id.search_view)!!
                 .setVoiceSearch(false)
-            binding.toolbar.findViewById<MaterialSearchView>(ViewId.search_view)
+            binding.toolbar.findViewById<MaterialSearchView>(R.id.search_view)!!
                 .setOnQueryTextListener(this)
 
             recyclerView.apply {
@@ -169,7 +168,7 @@ class SequrityQuestion : Fragment(), MaterialSearchView.QueryTextListener,
                 // Nothing to filter
             } else {
                 originalQuestions?.forEach { question ->
-                    val lowerCaseBurmeseQuestion = question.questionBurmese.lowercase(Locale.getDefault())
+                    val lowerCaseBurmeseQuestion = question.burmeseQuestion.lowercase(Locale.getDefault())
                     val lowerCaseQuestion = question.question.lowercase(Locale.getDefault())
 
                     // A question is kept if either its Burmese text or its other text contains the

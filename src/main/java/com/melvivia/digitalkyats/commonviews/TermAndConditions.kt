@@ -17,7 +17,7 @@ import com.melvivia.digitalkyats.R
 import com.melvivia.digitalkyats.customView.CustomTextView
 import garteto.AppUtils2
 import garteto.TermsConditionsBaseBinding
-import garteto.ValueStore
+import garteto.LiveEventBus
 
 class TermAndConditions : Fragment() {
     lateinit var binding: TermsConditionsBaseBinding
@@ -27,7 +27,7 @@ class TermAndConditions : Fragment() {
     private val backPressedCallback = object : OnBackPressedCallback(true) {
         override fun handleOnBackPressed() {
             // Report whether the user accepted the terms before leaving
-            ValueStore.put("Terms", accepted)
+            LiveEventBus.post("Terms", accepted)
             // The callback has to be removed before the back press is re-dispatched. Otherwise
             // this same handler would catch it again and never leave the screen.
             remove()
@@ -61,21 +61,21 @@ class TermAndConditions : Fragment() {
             backPressedCallback
         )
         if (activity != null) {
-            binding.toolbar.findViewById<Toolbar>(R.id.toolbar1).setNavigationOnClickListener {
+            binding.toolbar.findViewById<Toolbar>(R.id.toolbar1)!!.setNavigationOnClickListener {
                 requireActivity().onBackPressed()
             }
             val toolbarText =
-                binding.toolbar.findViewById<CustomTextView>(R.id.toolbar_title_text)
+                binding.toolbar.findViewById<CustomTextView>(R.id.toolbar_title_text)!!
             toolbarText.text = getString(R.string.terms_and_cond)
-            val toolbar = binding.toolbar.findViewById<Toolbar>(R.id.toolbar1)
+            val toolbar = binding.toolbar.findViewById<Toolbar>(R.id.toolbar1)!!
             val imageResource: Int = R.drawable.ic_back_arrow
             val drawable = resources.getDrawable(imageResource)
             toolbar.navigationIcon = drawable
-            val llFlagLayout = binding.toolbar.findViewById<LinearLayout>(R.id.llFlagLanguage)
+            val llFlagLayout = binding.toolbar.findViewById<LinearLayout>(R.id.llFlagLanguage)!!
             llFlagLayout.visibility=View.GONE
-            binding.toolbar.findViewById<ImageView>(R.id.demo_iv)
+            binding.toolbar.findViewById<ImageView>(R.id.demo_iv)!!
                 .setImageResource(R.drawable.ic_action_action_search)
-            val drawerIv = binding.toolbar.findViewById<ImageView>(R.id.imageview_change_language)
+            val drawerIv = binding.toolbar.findViewById<ImageView>(R.id.imageview_change_language)!!
             drawerIv.visibility = View.GONE
             AppUtils2.readAssetText(arguments?.getString("url") as String, requireContext())
             // A "url" argument is required; the cast to String throws if it is absent.

@@ -134,11 +134,11 @@ public class MyFabFragment extends AAH_FabulousFragment {
             switch (header) {
                 case "filter":
                     if (sourceType == 1) {
-                        if (promotionFragment.getFilterOptions() != null)
-                            list = promotionFragment.getFilterOptions();
+                        if (promotionFragment.getOptions() != null)
+                            list = promotionFragment.getOptions();
                     } else {
-                        if (luckyDrawFragment.getFilterOptions() != null)
-                            list = luckyDrawFragment.getFilterOptions();
+                        if (luckyDrawFragment.getFilterList() != null)
+                            list = luckyDrawFragment.getFilterList();
                     }
                     break;
                 case "sorting":
@@ -146,8 +146,8 @@ public class MyFabFragment extends AAH_FabulousFragment {
                         if (promotionFragment.getSortOptions() != null)
                             list = promotionFragment.getSortOptions();
                     } else {
-                        if (luckyDrawFragment.getSortOptions() != null)
-                            list = luckyDrawFragment.getSortOptions();
+                        if (luckyDrawFragment.getSortingOptions() != null)
+                            list = luckyDrawFragment.getSortingOptions();
                     }
                     break;
             }

@@ -3,6 +3,7 @@ package com.melvivia.digitalkyats.merchatQR;
 import android.Manifest;
 import android.app.Activity;
 import android.app.ActivityManager;
+import android.bluetooth.BluetoothAdapter;
 import android.app.ProgressDialog;
 import android.content.Context;
 import android.content.Intent;
@@ -135,6 +136,7 @@ public class MerchantQRActivity extends AppLocation implements View.OnClickListe
         RequestMoneyListener,
         QrPaymentValidator.ValidationListener,
         LocationUpdateListener {
+    private BluetoothAdapter bluetooth = BluetoothAdapter.getDefaultAdapter();
 
     @Bind(R.id.demo_iv)
     ImageView demoIV;
@@ -193,7 +195,7 @@ public class MerchantQRActivity extends AppLocation implements View.OnClickListe
         ButterKnife.bind(this);
         merchantActivity = this;
         permissionHelper = PermissionHelper.create(this);
-        BluetoothHelper.getInstance().setEnabled(false, this);
+        BluetoothHelper.getInstance().setBluetoothEnabled(false, this);
         contactMenu = new PaytoContactMenu();
         contactMenu.setListener(this);
         AppUtils2.isBusy = true;
@@ -891,13 +893,13 @@ public class MerchantQRActivity extends AppLocation implements View.OnClickListe
             @Override
             public void onPageSelected(int position) {
                 // In UnionPay mode the QR is regenerated every time its page becomes visible, but
-                // only when the fragment is added and already has qrData.
+                // only when the fragment is added and already has unionPayData.
                 if (getIntent().hasExtra("upi")) {
                     Fragment fragment = pagerAdapter.getItem(position);
                     if (fragment != null && fragment instanceof GenerateQRFragment) {
                         if (fragment.isAdded()) {
                             GenerateQRFragment requestMoneyMyQRCode = (GenerateQRFragment) fragment;
-                            if (requestMoneyMyQRCode.qrData != null) {
+                            if (requestMoneyMyQRCode.unionPayData != null) {
                                 requestMoneyMyQRCode.generateUnionPayQr();
                             }
                         }
@@ -949,7 +951,7 @@ public class MerchantQRActivity extends AppLocation implements View.OnClickListe
                         currentPosition = position;
                         setToolbarVisible(true);
                         isPromotionPage = false;
-                        BluetoothHelper.getInstance().setEnabled(false, MerchantQRActivity.this);
+                        BluetoothHelper.getInstance().setBluetoothEnabled(false, MerchantQRActivity.this);
                     }
                     break;
                     default: {
@@ -989,12 +991,12 @@ public class MerchantQRActivity extends AppLocation implements View.OnClickListe
     private void manageLocationUpdates() {
         if (locationManagement == null) return;
         if (locationManagement.isLocationEnabled(this) && locationManagement.hasLocationPermission((Context) this)) {
-            locationManagement.requestLocation();
+            locationManagement.start();
         } else if (!locationManagement.isLocationEnabled(this)) {
-            locationManagement.requestLocation();
+            locationManagement.start();
         } else if (!locationManagement.hasLocationPermission((Context) this)) {
-            if (locationManagement.permissionRequested) return;
-            locationManagement.requestLocation();
+            if (locationManagement.permissionDenied) return;
+            locationManagement.start();
         }
     }
 
@@ -1044,7 +1046,7 @@ public class MerchantQRActivity extends AppLocation implements View.OnClickListe
         } else {
             Fragment f = pagerAdapter.getItem(1);
             if (f != null && f instanceof RequestMoneyScanQRCode) {
-                ((RequestMoneyScanQRCode) f).startScanner();
+                ((RequestMoneyScanQRCode) f).scheduleResume();
             }
             isScannerEnabled = true;
         }
@@ -1053,7 +1055,7 @@ public class MerchantQRActivity extends AppLocation implements View.OnClickListe
     private void schedulePauseScanner() {
         Fragment f = pagerAdapter.getItem(1);
         if (f != null && f instanceof RequestMoneyScanQRCode) {
-            ((RequestMoneyScanQRCode) f).stopScanner();
+            ((RequestMoneyScanQRCode) f).schedulePause();
         }
     }
 
@@ -1065,7 +1067,7 @@ public class MerchantQRActivity extends AppLocation implements View.OnClickListe
     public void onStop() {
         super.onStop();
         if (!AppPreferences.getInstance().getBoolean("BLTbyMerchant", false))
-            BluetoothHelper.getInstance().setEnabled(false, this);
+            BluetoothHelper.getInstance().setBluetoothEnabled(false, this);
         if (bluetooth != null) {
             if (bluetooth.isEnabled()) {
                 bluetooth.disable();
@@ -1199,8 +1201,8 @@ public class MerchantQRActivity extends AppLocation implements View.OnClickListe
         if (location != null) {
             dismissLocationProgress();
             if (promotionFragment != null && promotionFragment.isAdded()) {
-                promotionFragment.setLocation(location);
-                promotionFragment.loadMerchants();
+                promotionFragment.onLocationReceived(location);
+                promotionFragment.loadMerchants(false);
             } else if (promotionFragment != null) {
                 initViews();
                 new Handler().postDelayed(new Runnable() {
@@ -1217,7 +1219,7 @@ public class MerchantQRActivity extends AppLocation implements View.OnClickListe
     public void onPause() {
         super.onPause();
         if (locationManagement != null) {
-            locationManagement.stopUpdates();
+            locationManagement.stopLocationUpdates();
         }
     }
 
@@ -1376,8 +1378,8 @@ public class MerchantQRActivity extends AppLocation implements View.OnClickListe
         dismissLocationProgress();
         if (location != null) {
             if (promotionFragment != null && promotionFragment.isAdded()) {
-                promotionFragment.setLocation(location);
-                promotionFragment.loadMerchants();
+                promotionFragment.onLocationReceived(location);
+                promotionFragment.loadMerchants(false);
             } else if (promotionFragment != null) {
                 initViews();
                 viewPager.setCurrentItem(2);

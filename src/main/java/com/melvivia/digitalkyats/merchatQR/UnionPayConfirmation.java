@@ -114,7 +114,7 @@ public class UnionPayConfirmation extends AppCompatActivity implements RetryOtpD
 
         // The outcome of a submitted payment arrives later as a "UNIONPAYCONFIRM" broadcast, not
         // in the submit response. RECEIVER_NOT_EXPORTED keeps other apps from delivering it.
-        ContextCompat.registerReceiver(this, resultReceiver, new IntentFilter("UNIONPAYCONFIRM"), ContextCompat.RECEIVER_NOT_EXPORTED);
+        registerReceiver(resultReceiver, new IntentFilter("UNIONPAYCONFIRM"), Context.RECEIVER_NOT_EXPORTED);
     }
 
 
@@ -536,7 +536,7 @@ public class UnionPayConfirmation extends AppCompatActivity implements RetryOtpD
 
 
         ReceiptCommonModel receiptcommon = new ReceiptCommonModel();
-        LinkedHashMap<String, String> hshNames = new LinkedHashMap<>();
+        LinkedHashMap<String, Object> hshNames = new LinkedHashMap<>();
         String name = AppPreferences.getInstance().getString("names", "");
         String mobile = AppPreferences.getInstance().getString("MOBILENO", "");
         hshNames.put(getString(R.string.payer_ok_doll), "" + name + "\n " + mobile);

@@ -514,7 +514,7 @@ public class UnionPayQrActivity extends BaseActivity implements CommonDialogsFor
 
         if (!receiver.isOrderedBroadcast()) {
             IntentFilter filter = new IntentFilter("UNIONPAYCONFIRM");
-            ContextCompat.registerReceiver(this, receiver, filter, ContextCompat.RECEIVER_NOT_EXPORTED);
+            registerReceiver(receiver, filter, Context.RECEIVER_NOT_EXPORTED);
         }
 
     }

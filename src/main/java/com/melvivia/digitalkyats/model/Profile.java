@@ -791,6 +791,10 @@ public class Profile {
     private String phoneBrand;
     private String fontType;
 
+    public String getLoginAppKey() {
+        return loginAppKey;
+    }
+
     public void setLoginAppKey(String loginAppKey) {
         this.loginAppKey = loginAppKey;
     }

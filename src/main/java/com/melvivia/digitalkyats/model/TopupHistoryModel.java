@@ -17,6 +17,13 @@ public class TopupHistoryModel implements Serializable {
     public TopupHistoryModel() {
     }
 
+    public TopupHistoryModel(String benificary, String operator, String amount, String name) {
+        this.benificary = benificary;
+        this.operator = operator;
+        this.amount = amount;
+        this.name = name;
+    }
+
     public TopupHistoryModel(Cursor cursor) {
         benificary = cursor.getString(cursor.getColumnIndex("beneficiary_no"));
         operator = cursor.getString(cursor.getColumnIndex("mOperatorName"));

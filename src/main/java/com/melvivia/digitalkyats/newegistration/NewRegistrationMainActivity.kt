@@ -35,7 +35,7 @@ class NewRegistrationMainActivity : BaseActivity() {
                     false
                 )
             ) {
-                flagHolder.setFlag(true)
+                flagHolder.isFlag = true
 
                 // Chinese and Thai are not offered for re-registration, so fall back to English
                 if (AppPreferences.instance.get(
@@ -55,7 +55,7 @@ class NewRegistrationMainActivity : BaseActivity() {
             }
         } else {
             // False is written only when there is no intent at all.
-            flagHolder.setFlag(false)
+            flagHolder.isFlag = false
         }
 
         // This runs after the zh/th fallback, so the rewritten "en" is what gets applied. It

@@ -3,7 +3,7 @@ package com.melvivia.digitalkyats.newegistration
 import android.os.Bundle
 import androidx.appcompat.app.AppCompatActivity
 import com.melvivia.digitalkyats.R
-import androidx.navigation.fragment.FragmentKt
+import androidx.navigation.findNavController
 
 class PersonalRegActivity : AppCompatActivity() {
 
@@ -17,6 +17,6 @@ class PersonalRegActivity : AppCompatActivity() {
      * returned unchanged.
      */
     override fun onSupportNavigateUp() =
-        FragmentKt.findNavController(this, R.id.nav_host_personal_fragment).navigateUp()
+        findNavController(R.id.nav_host_personal_fragment).navigateUp()
 
 }

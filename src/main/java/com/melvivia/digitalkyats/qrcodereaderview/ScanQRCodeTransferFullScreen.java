@@ -376,7 +376,7 @@ public class ScanQRCodeTransferFullScreen extends AppCompatActivity implements S
         Fragment fragment = getSupportFragmentManager().findFragmentById(R.id.container);
         // RequestMoneyHome gets the first chance to consume back before this activity pops or
         // finishes.
-        if (fragment instanceof RequestMoneyHome && ((RequestMoneyHome) fragment).handleBackPressed()) {
+        if (fragment instanceof RequestMoneyHome && ((RequestMoneyHome) fragment).onBackNavigate()) {
             return;
         }
         // Backing out of the gallery picker pops it and reopens the reader instead of closing the

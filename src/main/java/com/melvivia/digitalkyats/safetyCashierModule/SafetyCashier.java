@@ -40,6 +40,7 @@ import androidx.appcompat.app.AlertDialog;
 import garteto.AppPreferences;
 import garteto.AppUtils2;
 import garteto.ApiJsonHelper;
+import garteto.ApiUrls;
 import garteto.ApiService;
 import garteto.CommonUtils;
 import io.reactivex.observers.DisposableObserver;
@@ -64,7 +65,7 @@ import retrofit2.Response;
 /**
  * Cashier screen for listing profiles, approving them, saving their email, sending OTPs and
  * switching merchant status. It shows its layout only once every entry in requiredPermissions is
- * granted and permissionHelper.showOverlayCheck() passes. Otherwise it opens PermissionActivity
+ * granted and permissionHelper.hasOverlayPermission() passes. Otherwise it opens PermissionActivity
  * and finishes.
  */
 public class SafetyCashier extends AppLocation
@@ -130,7 +131,7 @@ public class SafetyCashier extends AppLocation
         // This runs from onCreate and again from onPermissionGranted, so the layout and fragment
         // setup may run more than once on one instance. Both checks must pass. If either fails,
         // the activity finishes without setting a layout, and the bound views stay null.
-        if (PermissionManager2.getInstance().checkPermissions(requiredPermissions, this) && permissionHelper.showOverlayCheck()) {
+        if (PermissionManager2.getInstance().checkPermissions(requiredPermissions, this) && permissionHelper.hasOverlayPermission()) {
             // If has permission then show the cashier screen
             setContentView(R.layout.activity_safety_cashier_layout);
             ButterKnife.bind(this);
@@ -149,7 +150,7 @@ public class SafetyCashier extends AppLocation
         dialog.setCanceledOnTouchOutside(false);
         //If permission is enable then dismiss
         if (PermissionManager2.getInstance().checkPermissions(requiredPermissions, this)
-                && permissionHelper.showOverlayCheck() && dialog.isShowing() && !isFinishing()) {
+                && permissionHelper.hasOverlayPermission() && dialog.isShowing() && !isFinishing()) {
             dialog.dismiss();
         }
     }
@@ -160,7 +161,7 @@ public class SafetyCashier extends AppLocation
         dialog.setCanceledOnTouchOutside(false);
         //If permission is enable then dismiss
         if (PermissionManager2.getInstance().checkPermissions(requiredPermissions, this)
-                && permissionHelper.showOverlayCheck()) {
+                && permissionHelper.hasOverlayPermission()) {
             AppUtils2.isLoading = false;
             dialog.dismiss();
         }
@@ -475,7 +476,7 @@ public class SafetyCashier extends AppLocation
         AppUtils2.showCancelableProgressDialog(this, "", false);
         // The request runs on the IO scheduler and results arrive on the main thread, because the
         // handlers update dialogs and fragments.
-        disposable = RetrofitClients.createRxRetrofit(rxBaseUrl)
+        disposable = RetrofitClients.createRxRetrofit(ApiUrls.RxBaseUrl)
                 .create(ApiService.class)
                 .approveDummy(143354678, ApiJsonHelper.buildMerchantParams(contactNo))
                 .observeOn(AndroidSchedulers.mainThread())
@@ -610,7 +611,7 @@ public class SafetyCashier extends AppLocation
         AppUtils2.showCancelableProgressDialog(this, "", false);
 
         // Same threading and dialog rules as submitProfileRequest.
-        disposable = RetrofitClients.createRxRetrofit(updateEmailBaseUrl)
+        disposable = RetrofitClients.createRxRetrofit(ApiUrls.RxBaseUrl)
                 .create(ApiService.class)
                 .updateEmailIdByAccountNumber(143354678, param)
                 .observeOn(AndroidSchedulers.mainThread())
@@ -669,7 +670,7 @@ public class SafetyCashier extends AppLocation
     private void sendOtpRequest(String contactNo) {
         AppUtils2.showCancelableProgressDialog(this, "", false);
 
-        disposable = RetrofitClients.createRxRetrofit(otpBaseUrl)
+        disposable = RetrofitClients.createRxRetrofit(ApiUrls.RxBaseUrl)
                 .create(ApiService.class)
                 .sendOtp(143354678, ApiJsonHelper.buildDummyMerchantParams(contactNo))
                 .observeOn(AndroidSchedulers.mainThread())
@@ -747,7 +748,7 @@ public class SafetyCashier extends AppLocation
         // This call is not stored in disposable, so onDestroy does not cancel it. The callback
         // checks isAppRunning instead.
         RetrofitClients.createDefaultRetrofit().create(ApiService.class)
-                .postUrlOutcome(100053, ApiJsonHelper.buildUrlWithBundle(merchantStatusUrl + ";requesttype=MERCHANTSTATUS", bundle))
+                .postUrlOutcome(100053, ApiJsonHelper.buildUrlWithBundle(ApiUrls.serviceUrl + ";requesttype=MERCHANTSTATUS", bundle))
                 .enqueue(new Callback<ResponseBody>() {
                     @Override
                     public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {

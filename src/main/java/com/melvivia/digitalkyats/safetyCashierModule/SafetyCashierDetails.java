@@ -39,7 +39,7 @@ import com.kyleduo.switchbutton.SwitchButton;
 
 import java.util.ArrayList;
 
-import garteto.EmailTextWatcher;
+import garteto.InputLayoutWatcher;
 import garteto.AppPreferences;
 import garteto.AppUtils2;
 import garteto.ApiJsonHelper;
@@ -160,12 +160,12 @@ public class SafetyCashierDetails extends Fragment implements View.OnClickListen
     private void bindData() {
         if (getActivity() != null && item != null) {
             if (!TextUtils.isEmpty(item.getStateId())) {
-                for (NrcState nrcState : LocationRepository.getInstance().getStates()) {
+                for (NrcState nrcState : LocationRepository.getInstance().getCities()) {
                     if (nrcState.getStateCode().equalsIgnoreCase(item.getStateId())) {
                         if (((String) AppPreferences.getInstance().getValue("lang", "my")).equalsIgnoreCase("my")) {
-                            edt_state_division.setText(nrcState.getMyanmarName());
+                            edt_state_division.setText(nrcState.getStateBurmeseName());
                         } else {
-                            edt_state_division.setText(nrcState.getEnglishName());
+                            edt_state_division.setText(nrcState.getStateName());
                         }
                         break;
                     }
@@ -174,7 +174,7 @@ public class SafetyCashierDetails extends Fragment implements View.OnClickListen
             if (!TextUtils.isEmpty(item.getTownshipId())) {
                 // Townships are looked up under item's state id, so a township id only resolves
                 // when the state id matches.
-                for (TownShipModel townShipModel : EditTextUtils.getTownships(item.getStateId())) {
+                for (TownShipModel townShipModel : EditTextUtils.getTownShips(item.getStateId())) {
                     if (townShipModel.getTownId().equalsIgnoreCase(item.getTownshipId())) {
                         if (((String) AppPreferences.getInstance().getValue("lang", "my")).equalsIgnoreCase("my")) {
                             edt_township.setText(townShipModel.getCityBName());
@@ -352,9 +352,9 @@ public class SafetyCashierDetails extends Fragment implements View.OnClickListen
         til.setHint(getString(R.string.up_enter_email));
         BankCustomEditText plainNumber = layout.findViewById(R.id.edt_number_type);
         // Attached before setText so that the prefilled address also passes through
-        // EmailTextWatcher.
+        // InputLayoutWatcher.
         plainNumber.addTextChangedListener(
-                new EmailTextWatcher(plainNumber, til,
+                new InputLayoutWatcher(plainNumber, til,
                         getString(R.string.up_email), getString(R.string.up_enter_email), 0));
         plainNumber.setText(youTubeLink.getLink());
 

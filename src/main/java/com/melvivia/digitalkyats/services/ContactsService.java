@@ -497,11 +497,11 @@ public class ContactsService extends JobIntentService {
                 ArrayList<ConstactModel> combinedContacts = mergeExistingContacts(ContactsRepository.getInstance(getApplicationContext()).getAllContacts(), localContacts);
                 mergeLocalAndServerContacts(combinedContacts, ContactsRepository.getInstance(getApplicationContext()).getAllContacts());
                 if (contacts != null && contacts.size() > 0 && contactValues != null && contactValues.size() > 0) {
-                    getContentResolver().delete(ProviderContract.ContactsColumns.CONTENT_URI, null, null);
+                    getContentResolver().delete(ProviderContract.ContactsColumns.contentUri, null, null);
                     Log.d(ContactsService.class.getName(), " data " + contacts.size());
                     ContentValues[] valuesArray = new ContentValues[contactValues.size()];
                     valuesArray = contactValues.toArray(valuesArray);
-                    getContentResolver().bulkInsert(ProviderContract.ContactsColumns.CONTENT_URI, valuesArray);
+                    getContentResolver().bulkInsert(ProviderContract.ContactsColumns.contentUri, valuesArray);
                 }
             } catch (Exception e) {
                 e.printStackTrace();

@@ -211,6 +211,21 @@ public class BaseActivity extends AppCompatActivity implements ApiUrls {
     }
 
     /**
+     * Starts target with the extras and options given (either may be null); finishCurrent also
+     * closes this screen.
+     */
+    public void startNextActivity(Class<?> target, Bundle extras, Bundle options, boolean finishCurrent) {
+        Intent intent = new Intent(this, target);
+        if (extras != null) {
+            intent.putExtras(extras);
+        }
+        startActivity(intent, options);
+        if (finishCurrent) {
+            finish();
+        }
+    }
+
+    /**
      * Null, blank and the text "null" give ""; anything else its text.
      */
     public String cutNull(Object s) {

@@ -2150,11 +2150,11 @@ public class CommonActivity extends BaseActivity
     }
 
     @Override
-    public <T> void onItemClicked(View view, T item) {
+    public <T> void onItemSelected(View view, T item) {
     }
 
     @Override
-    public <T> void onItemViewClicked(View view, T item, int position) {
+    public <T> void onItemSelectedAt(View view, T item, int position) {
     }
 
     @Override
@@ -2174,7 +2174,6 @@ public class CommonActivity extends BaseActivity
             String eighth, String ninth) {
     }
 
-    @Override
     public void onTabSelected(int position) {
     }
 
@@ -2186,7 +2185,6 @@ public class CommonActivity extends BaseActivity
     public void onTextEntered(String text) {
     }
 
-    @Override
     public void onTabReselected(int position) {
     }
 

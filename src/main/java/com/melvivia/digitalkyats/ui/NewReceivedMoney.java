@@ -111,7 +111,7 @@ import retrofit2.Response;
  * Screen listing received-money transactions from the local DbHelper store, with free-text search,
  * tap-to-sort column headers, spinner and date filters, and PDF and CSV exports. It implements
  * ReportCallback, so network results come back through response() and paging is re-enabled through
- * setCanLoadMore().
+ * setFirstLoad().
  */
 public class NewReceivedMoney extends BaseActivity implements AdapterView.OnItemSelectedListener, ReportCallback {
     ImageView shareIcon, reportIcon, searchIcon;
@@ -259,7 +259,6 @@ public class NewReceivedMoney extends BaseActivity implements AdapterView.OnItem
 
     }
 
-    @Override
     public void finishActivity() {
         // This replaces the finish() listener set in setupActionBar(), so the back arrow goes
         // through onBackPressed() and its notification handling.
@@ -927,7 +926,7 @@ public class NewReceivedMoney extends BaseActivity implements AdapterView.OnItem
             });
             // onLoadMore only fetches while no date, keyword or extra filter is set. canLoadMore
             // is cleared after each trigger, so at most one page is in flight until response() or
-            // setCanLoadMore() turns it back on.
+            // setFirstLoad() turns it back on.
             recyclerView.setOnScrollListener(new EndlessScrollListener(layoutManager) {
                 @Override
                 public void onLoadMore() {
@@ -2727,7 +2726,7 @@ public class NewReceivedMoney extends BaseActivity implements AdapterView.OnItem
      * Called through ReportCallback to turn endless-scroll paging back on or off.
      */
     @Override
-    public void setCanLoadMore(boolean status) {
+    public void setFirstLoad(boolean status) {
         this.canLoadMore = status;
     }
 

@@ -122,7 +122,7 @@ import android.view.KeyEvent;
 import java.io.FileInputStream;
 import java.nio.channels.FileChannel;
 import java.text.ParseException;
-import garteto.LanguageUtils;
+import garteto.CommonUtils;
 import garteto.AppUtils2;
 import garteto.TransactionView;
 
@@ -1774,6 +1774,82 @@ public class NewTransationDitails extends BaseActivity implements TransactionAda
     }
 
     /**
+     * Drop-down under view, as in BillPaymentHistory. "filter" shows filterOptions with the
+     * filterOptions2 children; a child pick runs applyFilter. "period" opens the existing date
+     * range or month picker. The other keys only record the pick in the labels.
+     */
+    public void showFilterPopup(View view, final String[] spinnerItems, int width, final String key) {
+        final PopupWindow popupWindow = new PopupWindow(this);
+        if (key.equals("filter")) {
+            android.widget.ExpandableListView expListView = new android.widget.ExpandableListView(this);
+            expListView.setGroupIndicator(null);
+            expListView.setDivider(null);
+            expListView.setDividerHeight(0);
+            expListView.setVerticalScrollBarEnabled(false);
+            expListView.setAdapter(new garteto.PopupExpandableAdapter(this, Arrays.asList(spinnerItems), filterOptions2));
+            expListView.setOnChildClickListener((parent, v, group, child, id) -> applyFilter(popupWindow, group, child));
+            expListView.setOnGroupClickListener((parent, v, group, id) -> {
+                if (group == 0 && transactions != null) {
+                    amountFilterResults = (ArrayList<TransationModel>) transactions.clone();
+                    filterLabel2.setText(spinnerItems[group]);
+                    filterTransactions(false);
+                    popupWindow.dismiss();
+                }
+                return false;
+            });
+            popupWindow.setContentView(expListView);
+        } else {
+            android.widget.ListView listView = new android.widget.ListView(this);
+            listView.setVerticalScrollBarEnabled(false);
+            android.widget.ArrayAdapter<String> adapter = new android.widget.ArrayAdapter<>(this, R.layout.spinner_item_trans, R.id.items, spinnerItems);
+            adapter.setDropDownViewResource(R.layout.spinner_item_trans);
+            listView.setDividerHeight(0);
+            listView.setBackgroundResource(R.drawable.drop_down_pop);
+            listView.setDivider(null);
+            listView.setAdapter(adapter);
+            listView.setOnItemClickListener((parent, v, position, id) -> {
+                updateArrowIcons();
+                switch (key) {
+                    case "amount":
+                        amountSelection = position;
+                        amountValue = spinnerItems[position];
+                        amountLabel2.setText(spinnerItems[position]);
+                        break;
+                    case "gender":
+                        genderLabel2.setText(spinnerItems[position]);
+                        break;
+                    case "age":
+                        ageSelection = position;
+                        ageValue = spinnerItems[position];
+                        ageLabel2.setText(spinnerItems[position]);
+                        break;
+                    case "period":
+                        periodSelection = position;
+                        defaultPeriod = spinnerItems[position];
+                        periodLabel2.setText(spinnerItems[position]);
+                        if (position == 1) {
+                            showDateRangeDialog();
+                        } else if (position == 2) {
+                            showMonthPicker();
+                        } else if (transactions != null) {
+                            citySelection = 0;
+                            ageList = (ArrayList<TransationModel>) transactions.clone();
+                            filterTransactions(false);
+                        }
+                        break;
+                }
+                popupWindow.dismiss();
+            });
+            popupWindow.setContentView(listView);
+        }
+        popupWindow.setFocusable(true);
+        popupWindow.setWidth(width);
+        popupWindow.setHeight(android.widget.LinearLayout.LayoutParams.WRAP_CONTENT);
+        popupWindow.update();
+        popupWindow.showAsDropDown(view);
+    }
+
+    /**
      * Every filter goes back to "All" and index 0, and the labels go back to their defaults,
      * before reloadTransactions runs. This way the reload is not narrowed by an old choice.
      */
@@ -2142,8 +2218,8 @@ public class NewTransationDitails extends BaseActivity implements TransactionAda
                             if (ageList == null)
                                 ageList = new ArrayList<>();
                             // The label gets the picker month plus one, so a January pick (picker
-                            // month 0) passes 1 to getMonth.
-                            areaName = getMonth(fromPicker.getMonth() + 1) + " " + fromPicker.getYear();
+                            // month 0) passes 1 to getMonthAbbreviation.
+                            areaName = NewTransactionDitails_Chartview.getMonthAbbreviation(fromPicker.getMonth() + 1) + " " + fromPicker.getYear();
                             ageList.clear();
                             for (int i = 0; i < transactions.size(); i++) {
                                 Log.i("month", transactions.get(i).getmTranscationDate().getMonth() + "," + fromPicker.getMonth());
@@ -4385,8 +4461,8 @@ public class NewTransationDitails extends BaseActivity implements TransactionAda
         dialog.show();
     }
 
-    private List<TransationModel> filterByDate(Calendar fromCalendar, Calendar toCalendar, DatePicker from, DatePicker to) {
-        List<TransationModel> n = new ArrayList<>();
+    private ArrayList<TransationModel> filterByDate(Calendar fromCalendar, Calendar toCalendar, DatePicker from, DatePicker to) {
+        ArrayList<TransationModel> n = new ArrayList<>();
         n.clear();
         if (amountSelection > 0) {
             try {
@@ -4422,7 +4498,7 @@ public class NewTransationDitails extends BaseActivity implements TransactionAda
         Context context = CrashActivity.getAppContext();
         String languageCode = ((String) AppPreferences.getInstance().get("lang", "my")).toLowerCase();
         if (languageCode.equalsIgnoreCase("zh"))languageCode="en";
-        return LanguageUtils.getLocalizedString(context, id, languageCode);
+        return CommonUtils.getLocalizedString(context, id, languageCode);
     }
 
     @Override

@@ -30,7 +30,7 @@ public class Qr_Code_Reader_Log extends BaseActivity {
         mcustomHeaderBg.setBackgroundColor(getResources().getColor(R.color.primary_color));
         toolbar.setBackgroundColor(getResources().getColor(R.color.primary_color));
         mTitleOfHeader.setVisibility(View.GONE);
-        img_toolbar.setVisibility(View.VISIBLE);
+        findViewById(R.id.img_toolbar).setVisibility(View.VISIBLE);
         custom_action_bar_lay_back.setOnClickListener(view -> {
             goBack(view);
         });

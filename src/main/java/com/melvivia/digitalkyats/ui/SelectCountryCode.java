@@ -258,12 +258,12 @@ public class SelectCountryCode extends BaseActivity implements OnItemClickListen
         // overseas codes come with a "00" prefix, which is shown as "+"
         retData.putExtra("COUNTRY_CODE", filteredOverseasOperators==null ? filteredOperators.get(pos).getCountryCode() : filteredOverseasOperators.get(pos).getCountryCode().replace("00","+"));
         retData.putExtra("COUNTRY_NAME", filteredOverseasOperators==null ? filteredOperators.get(pos).getCountryName() : filteredOverseasOperators.get(pos).getCountryName());
-        retData.putExtra("POSITION", filteredOverseasOperators==null ? filteredOperators.get(pos).getCountryImageId() : filteredOverseasOperators.get(pos).getCountryImageId());
+        retData.putExtra("POSITION", filteredOverseasOperators==null ? filteredOperators.get(pos).getCountryImageId() : filteredOverseasOperators.get(pos).getSelectedIndex());
          if(filteredOverseasOperators!=null) {
              retData.putExtra("COUNTRY_ID", filteredOverseasOperators.get(pos).getCountryId());
              // The exchange rate is sent as text, through String.valueOf.
-             retData.putExtra("Exchange_Rate", String.valueOf(filteredOverseasOperators.get(pos).getCurrency().getExchangeRate()));
-             retData.putExtra("CurrencyType", filteredOverseasOperators.get(pos).getCurrency().getCurrencyType());
+             retData.putExtra("Exchange_Rate", String.valueOf(filteredOverseasOperators.get(pos).getCurrencyDetail().getExchangeRate()));
+             retData.putExtra("CurrencyType", filteredOverseasOperators.get(pos).getCurrencyDetail().getCurrencyType());
          }
         // The result is set and the activity closed 500 ms after the tap, following the keyboard
         // hide request. retData must stay effectively final for the inner class to use it.

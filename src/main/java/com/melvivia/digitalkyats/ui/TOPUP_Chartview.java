@@ -2049,7 +2049,7 @@ public class TOPUP_Chartview extends BaseActivity implements AdapterView.OnItemS
         dataSet.setColors(lct);
         PieData data = new PieData(operatorName, dataSet);
         data.setValueTextSize(10f);
-        data.b(getResources().getColor(R.color.white));
+        data.setValueTextColor(getResources().getColor(R.color.white));
         Legend legend = pieChart.getLegend();
         legend.setPosition(Legend.LegendPosition.RIGHT_OF_CHART);
         legend.setXOffset(7f);
@@ -2137,48 +2137,48 @@ public class TOPUP_Chartview extends BaseActivity implements AdapterView.OnItemS
 
         // create a dataset and give it a type
         set1 = new LineDataSet(mpt, "Mpt");
-        set1.d(getResources().getColor(R.color.topup_statis_mpt));
+        set1.setColor(getResources().getColor(R.color.topup_statis_mpt));
         set1.setLineWidth(3f);
         set1.setDrawCircleHole(true);
         set1.setDrawCircles(true);
         set1.setCircleRadius(12f);
-        set1.f(getResources().getColor(R.color.topup_statis_mpt));
+        set1.setCircleColor(getResources().getColor(R.color.topup_statis_mpt));
         pieDataSets.add(set1);
 
         set2 = new LineDataSet(telenor, "Telenor");
-        set2.d(getResources().getColor(R.color.topup_statis_telenor));
+        set2.setColor(getResources().getColor(R.color.topup_statis_telenor));
         set2.setLineWidth(3f);
         set2.setDrawCircleHole(true);
         set2.setDrawCircles(true);
         set2.setCircleRadius(12f);
-        set2.f(getResources().getColor(R.color.topup_statis_telenor));
+        set2.setCircleColor(getResources().getColor(R.color.topup_statis_telenor));
         pieDataSets.add(set2);
 
         set3 = new LineDataSet(ooredoo, "Ooredoo");
-        set3.d(getResources().getColor(R.color.topup_statis_ooredoo));
+        set3.setColor(getResources().getColor(R.color.topup_statis_ooredoo));
         set3.setLineWidth(3f);
         set3.setDrawCircleHole(true);
         set3.setDrawCircles(true);
         set3.setCircleRadius(12f);
-        set3.f(getResources().getColor(R.color.topup_statis_ooredoo));
+        set3.setCircleColor(getResources().getColor(R.color.topup_statis_ooredoo));
         pieDataSets.add(set3);
 
         set4 = new LineDataSet(mectel, "Mectel");
-        set4.d(getResources().getColor(R.color.topup_statis_mectel));
+        set4.setColor(getResources().getColor(R.color.topup_statis_mectel));
         set4.setLineWidth(3f);
         set4.setDrawCircleHole(true);
         set4.setDrawCircles(true);
         set4.setCircleRadius(12f);
-        set4.f(getResources().getColor(R.color.topup_statis_mectel));
+        set4.setCircleColor(getResources().getColor(R.color.topup_statis_mectel));
         pieDataSets.add(set4);
 
         set5 = new LineDataSet(mytel, "Mytel");
-        set5.d(getResources().getColor(R.color.navigationBarShop));
+        set5.setColor(getResources().getColor(R.color.navigationBarShop));
         set5.setLineWidth(3f);
         set5.setDrawCircleHole(true);
         set5.setDrawCircles(true);
         set5.setCircleRadius(12f);
-        set5.f(getResources().getColor(R.color.navigationBarShop));
+        set5.setCircleColor(getResources().getColor(R.color.navigationBarShop));
         pieDataSets.add(set5);
 
         // totalSum adds every value of all six series over all days. The sum shown on the Overseas
@@ -2186,12 +2186,12 @@ public class TOPUP_Chartview extends BaseActivity implements AdapterView.OnItemS
         // two days with the first series at 100 and 0 and the sixth at 0 and 50 give 150.
         set6 = new LineDataSet(airtel, "Overseas                   "
                 + getString(R.string.total_amount) + " " + AppUtils2.formatAmount(String.valueOf(totalSum), this) + " MMK");
-        set6.d(getResources().getColor(R.color.topup_new));
+        set6.setColor(getResources().getColor(R.color.topup_new));
         set6.setLineWidth(3f);
         set6.setDrawCircleHole(true);
         set6.setDrawCircles(true);
         set6.setCircleRadius(12f);
-        set6.f(getResources().getColor(R.color.topup_new));
+        set6.setCircleColor(getResources().getColor(R.color.topup_new));
         pieDataSets.add(set6);
         DisplayMetrics metrics = new DisplayMetrics();
         getWindowManager().getDefaultDisplay().getMetrics(metrics);
@@ -2264,24 +2264,24 @@ public class TOPUP_Chartview extends BaseActivity implements AdapterView.OnItemS
         }
 
         BarDataSet set1 = new BarDataSet(mpt, "Mpt");
-        set1.d(getResources().getColor(R.color.topup_statis_mpt));
-        set1.f(getResources().getColor(R.color.topup_statis_mpt));
+        set1.setColor(getResources().getColor(R.color.topup_statis_mpt));
+        set1.setBarShadowColor(getResources().getColor(R.color.topup_statis_mpt));
         BarDataSet set2 = new BarDataSet(telenor, "Telenor");
-        set2.d(getResources().getColor(R.color.topup_statis_telenor));
-        set2.f(getResources().getColor(R.color.topup_statis_telenor));
+        set2.setColor(getResources().getColor(R.color.topup_statis_telenor));
+        set2.setBarShadowColor(getResources().getColor(R.color.topup_statis_telenor));
         BarDataSet set3 = new BarDataSet(ooredoo, "Ooredoo");
-        set3.d(getResources().getColor(R.color.topup_statis_ooredoo));
-        set3.f(getResources().getColor(R.color.topup_statis_ooredoo));
+        set3.setColor(getResources().getColor(R.color.topup_statis_ooredoo));
+        set3.setBarShadowColor(getResources().getColor(R.color.topup_statis_ooredoo));
         BarDataSet set4 = new BarDataSet(mectel, "Mectel");
-        set4.d(getResources().getColor(R.color.topup_statis_mectel));
-        set4.f(getResources().getColor(R.color.topup_statis_mectel));
+        set4.setColor(getResources().getColor(R.color.topup_statis_mectel));
+        set4.setBarShadowColor(getResources().getColor(R.color.topup_statis_mectel));
         BarDataSet set5 = new BarDataSet(mytel, "Mytel");
-        set5.d(getResources().getColor(R.color.navigationBarShop));
-        set5.f(getResources().getColor(R.color.navigationBarShop));
+        set5.setColor(getResources().getColor(R.color.navigationBarShop));
+        set5.setBarShadowColor(getResources().getColor(R.color.navigationBarShop));
         BarDataSet set6 = new BarDataSet(airtel, "Overseas                   " +
                 getString(R.string.total_amount) + " " + AppUtils2.formatAmount(String.valueOf(totalSum), this) + " MMK");
-        set6.d(getResources().getColor(R.color.topup_new));
-        set6.f(getResources().getColor(R.color.topup_new));
+        set6.setColor(getResources().getColor(R.color.topup_new));
+        set6.setBarShadowColor(getResources().getColor(R.color.topup_new));
 
         ArrayList<BarDataSet> barDataSets = new ArrayList<>();
         barDataSets.add(set1); // add the datasets

@@ -6,6 +6,7 @@ import java.util.List;
 
 public class BarDataSet extends DataSet<BarEntry> {
     private float barSpacePercent = 15f;
+    private int barShadowColor = 0xFFD7D7D7;
 
     public BarDataSet(List<? extends BarEntry> yVals, String label) {
         super(yVals, label);
@@ -13,6 +14,10 @@ public class BarDataSet extends DataSet<BarEntry> {
 
     public void setBarSpacePercent(float percent) {
         barSpacePercent = percent;
+    }
+
+    public void setBarShadowColor(int color) {
+        barShadowColor = color;
     }
 
     public float getBarSpace() {

@@ -74,6 +74,13 @@ public abstract class ChartData<T extends DataSet<? extends Entry>> {
         valueTypeface = typeface;
     }
 
+    /** Sets the value text colour of every data set, as the library does. */
+    public void setValueTextColor(int color) {
+        for (T set : mDataSets) {
+            set.setValueTextColor(color);
+        }
+    }
+
     public Typeface getValueTypeface() {
         return valueTypeface;
     }

@@ -11,6 +11,7 @@ public class LineDataSet extends DataSet<Entry> {
     private boolean drawCubic;
     private boolean drawCircles = true;
     private boolean drawCircleHole = true;
+    private int circleColor = 0xFF8CEAFF;
 
     public LineDataSet(List<? extends Entry> yVals, String label) {
         super(yVals, label);
@@ -46,6 +47,10 @@ public class LineDataSet extends DataSet<Entry> {
 
     public boolean isDrawCirclesEnabled() {
         return drawCircles;
+    }
+
+    public void setCircleColor(int color) {
+        circleColor = color;
     }
 
     public void setDrawCircleHole(boolean enabled) {

@@ -88,7 +88,7 @@ public class MerchantSurveyActivity extends BaseActivity implements SwipeRefresh
         bMap.putString("lastindex", eindex);
 
         ApiService api = RetrofitClients.createRetrofit().create(ApiService.class);
-        api.postUrlOutcome(1018, ApiJsonHelper.buildUrlWithBundle(bc + ";requesttype=TRANSINFO", bMap))
+        api.postUrlOutcome(1018, ApiJsonHelper.buildUrlWithBundle(requestHeader + ";requesttype=TRANSINFO", bMap))
                 .enqueue(new Callback<ResponseBody>() {
                     @Override
                     public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {

@@ -555,7 +555,7 @@ public class Overseas_Topup_Confirmation extends BaseActivity implements TopupPr
             transaction.lGeoLocation.setLatitude(latitude);
             transaction.lGeoLocation.setLongitude(longitude);
             transaction.lTransactions.setSecureToken(AppPreferences.getInstance().get("token", ""));
-            transaction.lTransactions.setKickBackMsisdn(TopupUtils.getKickBackMsisdn("overseas"));
+            transaction.lTransactions.setKickBackMsisdn(TopupUtils.getOperatorNumber("overseas"));
             transaction.lProximity = new Trans_Proximity();
             if (lwifi != null) {
                 transaction.lProximity.setWifiUsers(lwifi);
@@ -633,7 +633,7 @@ public class Overseas_Topup_Confirmation extends BaseActivity implements TopupPr
             showWaitDialog();
             // isProcessing goes back to false only when a successful transaction reply arrives.
             isProcessing = true;
-            new TransactionApiClient(getApplicationContext(), this).postTransaction(transactionRequestCode, baseUrl + transactionUrlPath, transaction);
+            new TransactionApiClient(getApplicationContext(), this).sendTransactionRetry(baseUrl, baseUrl + ApiUrls.TRANSACTION_ENDPOINT, transaction);
         } catch (Exception e) {
             confirmButton.setEnabled(true);
         }

@@ -118,7 +118,7 @@ public class Overseas_ViewPager extends BaseActivity implements DualClickListene
         // only after this.
         tabLayouts.setupWithViewPager(viewPager);
         for (int i = 0; i < tabLayouts.getTabCount(); i++) {
-            tabLayouts.getTabAt(i).setCustomView(pagerAdapter.getTabView(i));
+            tabLayouts.getTabAt(i).setCustomView(pagerAdapter.createTabView(i));
         }
         tabLayouts.requestFocus();
     }

@@ -37,7 +37,7 @@ import garteto.AppPreferences;
 import garteto.ApiUrls;
 import garteto.AppUtils2;
 import garteto.CurrencyRateAdapter;
-import garteto.DialogContent;
+import garteto.DialogRequest;
 import garteto.DualClickListener;
 import garteto.ScreenHelper;
 import com.nispok.snackbar.SnackbarManager;
@@ -98,7 +98,7 @@ public class OverseasTopUpFragment extends Fragment implements DualClickListener
      */
     private void showBalanceDialog() {
         DialogFragment fragment = new CommonDialogs();
-        DialogContent data = new DialogContent(getActivity().getResources().getString(R.string.no_balance_msg), getActivity().getResources().getString(R.string.no_balance), true, R.drawable.insufficient_balance, true, true, true, true, false, getString(R.string.add_money), getString(R.string.oks_agent));
+        DialogRequest data = new DialogRequest(getActivity().getResources().getString(R.string.no_balance_msg), getActivity().getResources().getString(R.string.no_balance), true, R.drawable.insufficient_balance, true, true, true, true, false, getString(R.string.add_money), getString(R.string.oks_agent));
         Bundle bundle = new Bundle();
         bundle.putInt(AppConstants2.Position, 12);
         bundle.putSerializable(AppConstants2.Requested, data);

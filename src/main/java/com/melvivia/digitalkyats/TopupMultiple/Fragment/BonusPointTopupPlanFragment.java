@@ -91,7 +91,7 @@ public class BonusPointTopupPlanFragment extends Fragment implements BonusPointT
     }
 
     private void setupList() {
-        // The activity is cast to BonusPointTopup here and in loadPlans and onBonusPointClick, so
+        // The activity is cast to BonusPointTopup here and in loadPlans and onPointSelected, so
         // this fragment only works inside that activity.
         adapter = new BonusPointTopupAdapter(getContext(), ((BonusPointTopup) activity).operatorName, this);
         rlBonusPointTopup.setLayoutManager(new LinearLayoutManager(getContext()));
@@ -144,7 +144,7 @@ public class BonusPointTopupPlanFragment extends Fragment implements BonusPointT
     }
 
     @Override
-    public void onBonusPointClick(BuyRedeemPointsModel plan) {
+    public void onPointSelected(BuyRedeemPointsModel plan) {
         // Uses the balance read in loadPlans, not a fresh read from preferences.
         Double p = Double.valueOf(Double.parseDouble(balance));
         if (p >= plan.getRedeemPoints().intValue()) {

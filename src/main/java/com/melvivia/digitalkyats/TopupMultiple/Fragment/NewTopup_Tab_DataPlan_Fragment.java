@@ -92,17 +92,17 @@ public class NewTopup_Tab_DataPlan_Fragment extends Fragment implements DualClic
 
         // These static values are copied once, when the view is created. fetchDataPlans and
         // isNoPlanSelected read the statics again instead of these copies.
-        topupSource = Topup_Plan_Activity_Multiple.d;
-        phoneNumber = Topup_Plan_Activity_Multiple.c;
-        operatorName = Topup_Plan_Activity_Multiple.a;
-        customerName = Topup_Plan_Activity_Multiple.b;
-        clickedPlus = Topup_Plan_Activity_Multiple.f;
-        rechargeNo = Topup_Plan_Activity_Multiple.h;
-        enabledFlag = Topup_Plan_Activity_Multiple.g;
+        topupSource = Topup_Plan_Activity_Multiple.topupType;
+        phoneNumber = Topup_Plan_Activity_Multiple.phoneNumber;
+        operatorName = Topup_Plan_Activity_Multiple.operator;
+        customerName = Topup_Plan_Activity_Multiple.name;
+        clickedPlus = Topup_Plan_Activity_Multiple.clickedPlus;
+        rechargeNo = Topup_Plan_Activity_Multiple.position;
+        enabledFlag = Topup_Plan_Activity_Multiple.isFavorite;
         // The same list object is shared, not copied, so entries added later in processPurchase
         // also appear in Topup_Plan_Activity_Multiple.
-        rechargeList = Topup_Plan_Activity_Multiple.i;
-        mode = Topup_Plan_Activity_Multiple.e;
+        rechargeList = Topup_Plan_Activity_Multiple.sameAmountModels;
+        mode = Topup_Plan_Activity_Multiple.topupCount;
 
 
         activity = getActivity();
@@ -162,12 +162,12 @@ public class NewTopup_Tab_DataPlan_Fragment extends Fragment implements DualClic
     private boolean isNoPlanSelected() {
         // Reads the static field again rather than the copy in clickedPlus. It is true only when
         // mode is 1 and the trimmed value is exactly "None".
-        return mode == 1 && "None".equals(Topup_Plan_Activity_Multiple.f.trim());
+        return mode == 1 && "None".equals(Topup_Plan_Activity_Multiple.clickedPlus.trim());
     }
 
     public void fetchDataPlans() {
-        operatorId = Topup_Plan_Activity_Multiple.a;
-        topupMode = Topup_Plan_Activity_Multiple.d;
+        operatorId = Topup_Plan_Activity_Multiple.operator;
+        topupMode = Topup_Plan_Activity_Multiple.topupType;
         // For "TopUpOthernumber" with operator "MecTel" no request is sent and the empty message
         // is shown.
         if (topupMode.equals("TopUpOthernumber") && operatorId.equals("MecTel")) {
@@ -178,7 +178,7 @@ public class NewTopup_Tab_DataPlan_Fragment extends Fragment implements DualClic
             if (!dataLoaded) {
                 showLoading();
             }
-            new NetworkRequestSender(getActivity(), this).sendRequest(PLAN_LIST_URL, category, operatorId);
+            new NetworkRequestSender(getActivity(), this).requestDataPlans(BASE_URL + "RestService.svc", category, operatorId);
         }
     }
     private void loadDataPlans(String data, String code) {

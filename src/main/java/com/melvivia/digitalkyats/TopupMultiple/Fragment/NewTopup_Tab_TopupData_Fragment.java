@@ -278,7 +278,7 @@ public class NewTopup_Tab_TopupData_Fragment extends Fragment implements DualCli
                     /**
                      * Validate the given amount and phone number
                      * */
-                    validNumber = TopupUtils.isNewRecharge(amount, phoneNumber);
+                    validNumber = TopupUtils.shouldAllowTopup(amount, phoneNumber);
                     if (validNumber) {
                         /**
                          * Proceed to next step
@@ -400,7 +400,7 @@ public class NewTopup_Tab_TopupData_Fragment extends Fragment implements DualCli
 
         // The fragment passes itself as the callback, so the response returns through
         // requestSuccess, requestFailure or requestInternetIssue below.
-        new NetworkRequestSender(getActivity(), this).postCodedRequest(TOPUP_OFFER_URL, topupMode, operatorName);
+        new NetworkRequestSender(getActivity(), this).requestDataPlans(BASE_URL + "RestService.svc", topupMode, operatorName);
     }
 
     public void fetchTopupOffers(String data, String code) {

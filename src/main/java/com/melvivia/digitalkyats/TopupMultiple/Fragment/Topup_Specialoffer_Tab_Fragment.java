@@ -28,20 +28,20 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.Comparator;
 
-import garteto.AddMoneyLauncher;
+import garteto.ApiUrls;
 import garteto.AppConstants;
 import garteto.AppUtils2;
-import garteto.CashInOutConstants;
-import garteto.InternetIssueListener;
-import garteto.ItemClickListener;
-import garteto.LoadingDialog;
+import garteto.TransactionDetails2;
+import garteto.NetworkRequestSender;
+import garteto.DualClickListener;
+import garteto.MessageProgressDialog;
 import garteto.AppPreferences;
-import garteto.RechargeDuplicateCheck;
-import garteto.RequestListener;
-import garteto.SnackbarHelper;
+import garteto.TopupUtils;
+import garteto.RequestCallback;
+import com.nispok.snackbar.SnackbarManager;
 import com.nispok.snackbar.enums.SnackbarType;
 import garteto.SpecialOfferAdapter;
-import garteto.SpecialOfferRequest;
+import garteto.ScreenHelper;
 
 /**
  * Special-offer tab of the top-up plan screen. Recipient, operator and recharge-list state come
@@ -49,7 +49,7 @@ import garteto.SpecialOfferRequest;
  * host activity with result code 222, or appended to the recharge list before the confirmation
  * screen opens.
  */
-public class Topup_Specialoffer_Tab_Fragment extends Fragment implements RequestListener, SpecialOfferAdapter.OfferSelectListener, ItemClickListener, InternetIssueListener {
+public class Topup_Specialoffer_Tab_Fragment extends Fragment implements RequestCallback, SpecialOfferAdapter.OnOfferSelectedListener, DualClickListener {
 
     public static String TAG = "Topup_Specialoffer_Tab_Fragment";
     public Boolean isRefreshing = false;
@@ -74,7 +74,7 @@ public class Topup_Specialoffer_Tab_Fragment extends Fragment implements Request
     int rechargeCount;
     Activity activity;
     private int counter = 0;
-    private LoadingDialog loadingDialog;
+    private MessageProgressDialog loadingDialog;
     private String topupWarning = "None";
     private boolean isNewRecharge;
 
@@ -102,13 +102,13 @@ public class Topup_Specialoffer_Tab_Fragment extends Fragment implements Request
         // Copied once per onCreateView; later changes to these static fields are not seen here,
         // except where a method reads the activity's fields directly.
         this.topupType = Topup_Plan_Activity_Multiple.topupType;
-        this.mobileNumber = Topup_Plan_Activity_Multiple.mobileNumber;
-        this.operator = Topup_Plan_Activity_Multiple.operatorName;
-        this.contactName = Topup_Plan_Activity_Multiple.contactName;
+        this.mobileNumber = Topup_Plan_Activity_Multiple.phoneNumber;
+        this.operator = Topup_Plan_Activity_Multiple.operator;
+        this.contactName = Topup_Plan_Activity_Multiple.name;
         this.clickedPlus = Topup_Plan_Activity_Multiple.clickedPlus;
-        this.rechargeCount = Topup_Plan_Activity_Multiple.rechargeCount;
-        this.isMultipleTopup = Topup_Plan_Activity_Multiple.isMultipleTopup;
-        this.rechargeList = Topup_Plan_Activity_Multiple.rechargeList;
+        this.rechargeCount = Topup_Plan_Activity_Multiple.position;
+        this.isMultipleTopup = Topup_Plan_Activity_Multiple.isFavorite;
+        this.rechargeList = Topup_Plan_Activity_Multiple.sameAmountModels;
         return inflate;
     }
 
@@ -119,7 +119,7 @@ public class Topup_Specialoffer_Tab_Fragment extends Fragment implements Request
 
     // Multiple top-up mode 1 with no "plus" selection goes to the confirmation screen
     private boolean shouldConfirmMultiple() {
-        return Topup_Plan_Activity_Multiple.topupMode == 1 && "None".equals(Topup_Plan_Activity_Multiple.clickedPlus.trim());
+        return Topup_Plan_Activity_Multiple.topupCount == 1 && "None".equals(Topup_Plan_Activity_Multiple.clickedPlus.trim());
     }
 
     @Override
@@ -137,7 +137,7 @@ public class Topup_Specialoffer_Tab_Fragment extends Fragment implements Request
      * and refreshes show no dialog.
      */
     public void loadOffers(boolean fromRefresh) {
-        this.offerOperator = Topup_Plan_Activity_Multiple.operatorName;
+        this.offerOperator = Topup_Plan_Activity_Multiple.operator;
         this.currentTopupType = Topup_Plan_Activity_Multiple.topupType;
         // Throws if topupType is null. operatorName is only dereferenced when topupType is
         // "TopUpOthernumber", so only that case needs a non-null operator.
@@ -145,7 +145,7 @@ public class Topup_Specialoffer_Tab_Fragment extends Fragment implements Request
             if (!this.isLoaded) {
                 showLoading();
             }
-            new SpecialOfferRequest(getActivity(), this).send(AppConstants.TYPE, this.planType, this.offerOperator);
+            new NetworkRequestSender(getActivity(), this).requestDataPlans(ApiUrls.BASE_URL + "RestService.svc", this.planType, this.offerOperator);
             return;
         }
         // For "TopUpOthernumber" on "MecTel" no request is sent and the empty-state text is shown
@@ -210,12 +210,12 @@ public class Topup_Specialoffer_Tab_Fragment extends Fragment implements Request
      * one.
      */
     private void showLoading() {
-        this.loadingDialog = new LoadingDialog(getActivity(), getResources().getString(R.string.loading_msg), 0);
+        this.loadingDialog = new MessageProgressDialog(getActivity(), getResources().getString(R.string.loading_msg), 0);
         this.loadingDialog.show();
     }
 
     private void hideLoading() {
-        LoadingDialog dialog = this.loadingDialog;
+        MessageProgressDialog dialog = this.loadingDialog;
         if (dialog != null) {
             dialog.dismiss();
         }
@@ -292,7 +292,7 @@ public class Topup_Specialoffer_Tab_Fragment extends Fragment implements Request
             // recharge list.
             if (AppUtils2.hasEnoughBalance(getActivity(), AppUtils2.getTotalAmount(this.selectedAmount, this.rechargeList))) {
                 if (AppUtils2.isSessionValid()) {
-                    this.isNewRecharge = RechargeDuplicateCheck.isNewRecharge(this.selectedAmount, this.mobileNumber);
+                    this.isNewRecharge = TopupUtils.shouldAllowTopup(this.selectedAmount, this.mobileNumber);
                     if (this.isNewRecharge) {
                         if (!shouldConfirmMultiple()) {
                             returnResult();
@@ -357,8 +357,8 @@ public class Topup_Specialoffer_Tab_Fragment extends Fragment implements Request
         // is not checked on this branch.
         if (resultCode == 10009) {
             proceedWithOffer();
-        } else if (requestCode == AddMoneyLauncher.REQUEST_ADD_MONEY) {
-            startActivityForResult(new Intent(getActivity(), CashInHomeActivity.class).putExtra(AppConstants.TYPE, CashInOutConstants.OpenFrom.FROM_ADD_WITHDRAW.ordinal()), AddMoneyLauncher.REQUEST_CASH_IN);
+        } else if (requestCode == ScreenHelper.addMoneyRequestCode) {
+            startActivityForResult(new Intent(getActivity(), CashInHomeActivity.class).putExtra(AppConstants.TYPE, TransactionDetails2.ContactSource.FROM_ADD_WITHDRAW.ordinal()), ScreenHelper.REQUEST_CASH_IN);
         }
     }
 
@@ -368,7 +368,7 @@ public class Topup_Specialoffer_Tab_Fragment extends Fragment implements Request
         // no-internet snackbar.
         if (pos == 12) {
             if (AppUtils2.isOnline(getActivity())) {
-                new AddMoneyLauncher(getActivity(), getActivity()).launch(AddMoneyLauncher.ADD_MONEY_OPTION, AddMoneyLauncher.REQUEST_CASH_IN);
+                new ScreenHelper(getActivity(), getActivity()).startLoginActivity(ScreenHelper.ADD_MONEY, ScreenHelper.REQUEST_CASH_IN);
             } else {
                 showSnackbar(R.string.no_internet);
             }
@@ -382,7 +382,7 @@ public class Topup_Specialoffer_Tab_Fragment extends Fragment implements Request
     public void showSnackbar(int msgId) {
         // -65536 is opaque red as an ARGB int. The snackbar is shown at the top, multi-line, for a
         // short duration.
-        SnackbarHelper.show(Snackbar.with((Context) getActivity()).text(getResources().getString(msgId)).textTypeface(AppUtils2.getTypeface(getActivity())).color(-65536).type(SnackbarType.MULTI_LINE).position(Snackbar.SnackbarPosition.TOP).duration(Snackbar.SnackbarDuration.LENGTH_SHORT), this.activity);
+        SnackbarManager.show(Snackbar.with((Context) getActivity()).text(getResources().getString(msgId)).textTypeface(AppUtils2.getTypeface(getActivity())).color(-65536).type(SnackbarType.MULTI_LINE).position(Snackbar.SnackbarPosition.TOP).duration(Snackbar.SnackbarDuration.LENGTH_SHORT), this.activity);
     }
 
     @Override

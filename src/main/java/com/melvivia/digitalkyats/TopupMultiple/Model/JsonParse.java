@@ -7,7 +7,8 @@ import com.google.gson.JsonObject;
 import java.util.ArrayList;
 
 import garteto.AppConstants;
-import garteto.DeviceInfo;
+import garteto.AppUtils2;
+import com.melvivia.digitalkyats.ui.CrashActivity;
 import garteto.AppPreferences;
 
 /**
@@ -22,7 +23,7 @@ public class JsonParse {
         JsonObject jsonObject2 = new JsonObject();
         jsonObject2.addProperty(AppConstants.MOBILE_NUMBER, AppPreferences.getInstance().getValue("MOBILENO", ""));
         jsonObject2.addProperty(AppConstants.SIM_ID, AppPreferences.getInstance().getValue("SIMID", ""));
-        jsonObject2.addProperty(AppConstants.DEVICE_ID, DeviceInfo.getInstance().getDeviceId());
+        jsonObject2.addProperty(AppConstants.DEVICE_ID, AppUtils2.getDeviceId(CrashActivity.getAppContext()));
         jsonObject2.addProperty(AppConstants.LOGIN_TYPE, (Number) 0);
         jsonObject2.addProperty(AppConstants.OTP, AppPreferences.getInstance().getValue("OTP", ""));
         jsonObject.add(AppConstants.LOGIN_INFO, jsonObject2);

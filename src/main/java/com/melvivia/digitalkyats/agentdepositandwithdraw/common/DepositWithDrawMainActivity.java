@@ -65,6 +65,7 @@ public class DepositWithDrawMainActivity extends BaseActivity implements
     public BigDecimal amount;
     public BigDecimal fee;
     public BigDecimal total;
+    public String token;
 
     private GoogleApiClient apiClient;
     private boolean initialized = false;
@@ -138,7 +139,7 @@ public class DepositWithDrawMainActivity extends BaseActivity implements
         public void onLocationChanged(Location location) {
             if (location != null) {
                 locationManager.removeUpdates(locationListener);
-                hideLoader();
+                hideProgress();
                 updateLocation(location);
             }
         }
@@ -390,8 +391,8 @@ public class DepositWithDrawMainActivity extends BaseActivity implements
             finish();
         } else if (currentFragment instanceof DepositFragment) {
             DepositFragment depositFragment = (DepositFragment) currentFragment;
-            if (depositFragment.canHandleBack()) {
-                depositFragment.handleBack();
+            if (depositFragment.shouldConfirmExit()) {
+                depositFragment.showClearDataDialog();
                 return;
             } else {
                 super.onBackPressed();

@@ -861,7 +861,7 @@ public class QRPaymentFragment extends Fragment implements View.OnClickListener,
 
         AppUtils2.showCancelableProgressDialog(getActivity()," ",false);
         disposable = RetrofitClients.getRxClient(ApiUrls.offerServiceUrl).create(ApiService.class)
-                .postUrlWithJson(143354678, ApiUrls.offerApiBase + ApiUrls.offerValidationPath, ApiJsonHelper.buildLocationJson(getActivity(), PhoneNumberFormatter.getInstance().toZeroZeroFormat(PhoneNumberFormatter.getInstance().joinCountryCodeAndNumber(countrycode,mobile)))).observeOn(AndroidSchedulers.mainThread()).subscribeOn(Schedulers.io()).subscribeWith(new DisposableObserver<Response<JsonObject>>() {
+                .postUrlPromotionByMerchant(143354678, ApiUrls.offerApiBase + ApiUrls.offerValidationPath, ApiJsonHelper.buildPromotionRequest(getActivity(), PhoneNumberFormatter.getInstance().toZeroZeroFormat(PhoneNumberFormatter.getInstance().joinCountryCodeAndNumber(countrycode,mobile)))).observeOn(AndroidSchedulers.mainThread()).subscribeOn(Schedulers.io()).subscribeWith(new DisposableObserver<Response<JsonObject>>() {
             @Override
             public void onNext(Response<JsonObject> response) {
                 if(getActivity()!=null && AppUtils2.isActivityRunning(getActivity())){

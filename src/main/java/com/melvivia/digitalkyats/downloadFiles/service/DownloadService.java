@@ -374,14 +374,14 @@ public class DownloadService extends JobIntentService implements Serializable, P
 
     private void saveDownloadInfo() {
         DownloadInfo downloadInfo = new DownloadInfo();
-        downloadInfo.setId(downloadTask.getId());
+        downloadInfo.setId(downloadTask.getDownloadId());
         downloadInfo.setUrl(downloadTask.getDownloadUrl());
-        downloadInfo.setResumeTag(resumeTag);
+        downloadInfo.setETag(resumeTag);
         downloadInfo.setDirPath(downloadTask.getDirPath());
         downloadInfo.setFileName(downloadTask.getFileName());
         downloadInfo.setDownloadBytes(downloadTask.getDownloadBytes());
         downloadInfo.setTotalBytes(totalLength);
-        downloadInfo.setTimestamp(System.currentTimeMillis());
+        downloadInfo.setLastModifiedAt(System.currentTimeMillis());
     }
 
     private void reportProgress() {

@@ -162,7 +162,7 @@ public class InvoiceFragment extends DialogFragment {
                     textViewValue.setText(spannableString);
                 }
                 else if(title.equalsIgnoreCase(getString(R.string.received_point))){
-                    SpannableString spannableString = RedeemPointAdapter.buildPriceSpan(textViewValue.getTextSize(),detailValues.get(pos).replace("PTS",""),0);
+                    SpannableString spannableString = new SpannableString(RedeemPointAdapter.buildPriceSpan(textViewValue.getTextSize(),detailValues.get(pos).replace("PTS",""),0));
                     textViewValue.setText(spannableString);
                 }
                 else {

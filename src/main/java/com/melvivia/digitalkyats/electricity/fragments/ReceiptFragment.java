@@ -600,7 +600,7 @@ public class ReceiptFragment extends Fragment implements FragmentManager.OnBackS
                     setSolorBillVisibility(false);
                     shareFilePath = captureSolorBill(mainLayout, billAmount);
                     if (shareFilePath != null) {
-                        ShareUtils.share(getActivity(), shareFilePath, "image/*", "");
+                        ShareUtils.shareFile(getActivity(), shareFilePath, "image/*", "");
                     } else {
                         showToast(getString(R.string.something_wrong));
                     }
@@ -810,7 +810,7 @@ public class ReceiptFragment extends Fragment implements FragmentManager.OnBackS
             dialog.setArguments(args);
             dialog.show(getActivity().getSupportFragmentManager(), "InvoiceFragment");
         } else {
-            ShareUtils.share(getActivity(), shareFilePath, "image/*", "");
+            ShareUtils.shareFile(getActivity(), shareFilePath, "image/*", "");
         }
     }
 
@@ -994,7 +994,7 @@ public class ReceiptFragment extends Fragment implements FragmentManager.OnBackS
     }
 
     private void sharePdfFile(String path) {
-        ShareUtils.share(getActivity(), path, "*/*", "");
+        ShareUtils.shareFile(getActivity(), path, "*/*", "");
     }
 
     /**

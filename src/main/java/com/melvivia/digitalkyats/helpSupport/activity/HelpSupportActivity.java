@@ -148,7 +148,9 @@ public class HelpSupportActivity extends BaseActivity implements ScreenActions {
         showFragment(HelpFaqFragment.newInstance(message), true);
     }
 
+    /** My queries (contact us). */
     @Override
     public void onRetry() {
+        showFragment(MyQueryHelpFragment.newInstance(""), true);
     }
 }

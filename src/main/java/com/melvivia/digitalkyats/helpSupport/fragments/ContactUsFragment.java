@@ -324,7 +324,7 @@ public class ContactUsFragment extends Fragment implements View.OnClickListener,
             if (getActivity() != null)
                 contact.setTitle(getActivity().getResources().getString(R.string.help_head_office));
             contact.setOptions(new ArrayList<String>() {{
-                this.add(response.getHeadOffice().getType());
+                this.add(response.getHeadOffice().getLocation());
             }});
             helpSupport.add(contact);
         }
@@ -466,17 +466,17 @@ public class ContactUsFragment extends Fragment implements View.OnClickListener,
 
     @OnClick
     public void onMyQuery1() {
-        callback.openMyQueries();
+        callback.onRetry();
     }
 
     @OnClick
     public void onHelpClick2() {
-        callback.openHelp("");
+        callback.onRefresh();
     }
 
     @OnClick
     public void onCallBacklayout() {
-        callback.openCallBack();
+        callback.onClear();
     }
 
     public void callNumber(String number) {

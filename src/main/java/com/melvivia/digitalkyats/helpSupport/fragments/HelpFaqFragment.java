@@ -171,9 +171,9 @@ public class HelpFaqFragment extends Fragment implements DivisionCallback {
 
         // With null or empty items, txtNoRecords keeps its layout visibility and setupList is
         // never called.
-        if (itemsResponse.getItems() != null && itemsResponse.getItems().size() > 0) {
+        if (itemsResponse.getContent() != null && itemsResponse.getContent().size() > 0) {
             txtNoRecords.setVisibility(View.GONE);
-            for (QuestionAnswer items2 : itemsResponse.getItems()) {
+            for (QuestionAnswer items2 : itemsResponse.getContent()) {
 
                 List<String> parentRecords = new ArrayList<>();
                 if(lang.equals("en")) {
@@ -181,11 +181,11 @@ public class HelpFaqFragment extends Fragment implements DivisionCallback {
                     parentRecords.add(items2.getAnswer());
                     childItems.put(items2.getQuestion(), parentRecords);
                 } else if(lang.equals("my")) {
-                    String question=items2.getQuestionMy();
-                    String answer=items2.getAnswerMy();
+                    String question=items2.getQuestionBurmese();
+                    String answer=items2.getAnswerBurmese();
 
                     // Missing localized text falls back to the default field. For example, a null
-                    // getQuestionMy with a non-null getAnswerMy shows the default question with
+                    // getQuestionBurmese with a non-null getAnswerBurmese shows the default question with
                     // the localized answer.
                     if(question==null) question=items2.getQuestion();
                     if(answer==null) answer=items2.getAnswer();
@@ -194,8 +194,8 @@ public class HelpFaqFragment extends Fragment implements DivisionCallback {
                     parentRecords.add(answer);
                     childItems.put(question, parentRecords);
                 } else if(lang.equals("mm")) {
-                    String question=items2.getQuestionMm();
-                    String answer=items2.getAnswerMm();
+                    String question=items2.getQuestionUnicode();
+                    String answer=items2.getAnswerUnicode();
 
                     if(question==null) question=items2.getQuestion();
                     if(answer==null) answer=items2.getAnswer();

@@ -125,8 +125,8 @@ public class HelpSupportGridFragment extends Fragment implements TextCallback {
         } else if(!className.equals("")&&!HelpSupportActivity.currentScreenKey.equals("")) {
             // onText always adds exactly one response, so only that response's categories are
             // searched. The first match wins.
-            for (int i=0;i<items.get(0).getCategories().size();i++) {
-                if(className.equals(((IssueCategory) items.get(0).getCategories().get(i)).getClassName())) {
+            for (int i=0;i<items.get(0).getContent().size();i++) {
+                if(className.equals(((IssueCategory) items.get(0).getContent().get(i)).getClassName())) {
                     HelpSupportActivity.currentScreenKey="finish";
                     listener.onItemsLoaded(items,i,image);
                     break;

@@ -357,16 +357,16 @@ public class QueryForm extends Fragment
         if (!selectIssue.getText().toString().equals(getResources().getString(R.string.help_select_template))) {
             if (!TextUtils.isEmpty(AppPreferences.getInstance().getString("MOBILENO", ""))) {
                 TextRecord textRecord = new TextRecord();
-                textRecord.setMobileNo(AppPreferences.getInstance().getString("MOBILENO", ""));
-                textRecord.setRegId(AppPreferences.getInstance().getString("reg_id", ""));
-                textRecord.setName(AppPreferences.getInstance().getString("names", ""));
-                textRecord.setCategory(categoryName);
-                textRecord.setIssue(selectIssue.getText().toString());
-                textRecord.setComment(edtComment.getText().toString());
-                textRecord.setTransactionId(edtNumber.getText().toString());
-                textRecord.setSource(source);
+                textRecord.setTitle(AppPreferences.getInstance().getString("MOBILENO", ""));
+                textRecord.setSubtitle(AppPreferences.getInstance().getString("reg_id", ""));
+                textRecord.setBody(AppPreferences.getInstance().getString("names", ""));
+                textRecord.setFooter(categoryName);
+                textRecord.setCode(selectIssue.getText().toString());
+                textRecord.setMessage(edtComment.getText().toString());
+                textRecord.setUrl(edtNumber.getText().toString());
+                textRecord.setIconUrl(source);
 
-                presenter.submitQuery(getActivity(), textRecord);
+                presenter.launchWithDetails(getActivity(), textRecord);
             } else {
 
                 AppUtils2.showAlertDialog(getActivity(), getResources().getString(R.string.help_phone_number_empty_), R.drawable.help_call_back);

@@ -94,7 +94,7 @@ public class GenerateQRFragment extends Fragment implements View.OnClickListener
     private String mParam1;
     private String mParam2;
     private Handler handler;
-    private UnionPayGenerateQRData unionPayData;
+    public UnionPayGenerateQRData unionPayData;
     private boolean showingBarcode = false;
 
     CustomTextView timerText;
@@ -326,7 +326,7 @@ public class GenerateQRFragment extends Fragment implements View.OnClickListener
         ApiService api = retrofit.create(ApiService.class);
 
 
-        api.getCustomQrConfig(requestBody).enqueue(new Callback<CommomResponse>() {
+        api.getCustomMessageForQr(requestBody).enqueue(new Callback<CommomResponse>() {
             @Override
             public void onResponse(Call<CommomResponse> call, Response<CommomResponse> response) {
                 AppUtils2.hideProgress();
@@ -413,7 +413,7 @@ public class GenerateQRFragment extends Fragment implements View.OnClickListener
         ApiService api = retrofit.create(ApiService.class);
 
 
-        api.checkQrPayment(requestBody).enqueue(new Callback<CommomResponse>() {
+        api.getTransInfoByQrId(requestBody).enqueue(new Callback<CommomResponse>() {
             @Override
             public void onResponse(Call<CommomResponse> call, Response<CommomResponse> response) {
 
@@ -577,7 +577,7 @@ public class GenerateQRFragment extends Fragment implements View.OnClickListener
 
         Retrofit retrofit = RetrofitClients.getClient(ApiUrls.UNION_PAY_URL);
         ApiService api = retrofit.create(ApiService.class);
-        Call<UnionPayGenerateQRResponse> call = api.generateUnionPayQrCode(params);
+        Call<UnionPayGenerateQRResponse> call = api.generateUpiQr(params);
         call.enqueue(new Callback<UnionPayGenerateQRResponse>() {
             @Override
             public void onResponse(Call<UnionPayGenerateQRResponse> call, Response<UnionPayGenerateQRResponse> response) {

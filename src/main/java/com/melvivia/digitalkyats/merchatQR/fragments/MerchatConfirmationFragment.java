@@ -50,9 +50,8 @@ import garteto.DetailItem;
 import garteto.JsonAssetLoader;
 import garteto.NetworkRequestSender;
 import garteto.ApiService;
-import garteto.PaymentDetails;
-import garteto.PaymentResponse;
-import garteto.QrInfo;
+import garteto.UpiMerchantQrInfoResponse;
+import garteto.UpiPaymentEmvResponse;
 import garteto.RequestCallback;
 import garteto.RetrofitClients;
 import garteto.ScreenHelper;
@@ -76,14 +75,14 @@ public class MerchatConfirmationFragment extends Fragment implements RequestCall
     List<DetailItem> detailItems;
     TextInputLayout textInputLayout;
     private String exchangeAmount;
-    private PaymentResponse payResponse;
+    private UpiPaymentEmvResponse payResponse;
     private DetailItem convertedItem;
     ConstraintLayout itemLayout;
     private LinearLayout add_view;
     private LinearLayout add_view_confim;
     private String paramOne;
     private String paramTwo;
-    QrInfo qrInfo;
+    UpiMerchantQrInfoResponse qrInfo;
 
     CustomButton button1;
     private String exchangeRate = "0";
@@ -118,7 +117,7 @@ public class MerchatConfirmationFragment extends Fragment implements RequestCall
             paramOne = getArguments().getString(ARG_PARAM1);
             paramTwo = getArguments().getString(ARG_PARAM2);
             if (getArguments().getSerializable("QRInfo") != null) {
-                qrInfo = (QrInfo) getArguments().getSerializable("QRInfo");
+                qrInfo = (UpiMerchantQrInfoResponse) getArguments().getSerializable("QRInfo");
             }
         }
     }
@@ -134,7 +133,7 @@ public class MerchatConfirmationFragment extends Fragment implements RequestCall
         setupActionClick();
         initButtons();
         qrActivity = (MerchantQRActivity) getActivity();
-        qrActivity.showUpiToolbar(true);
+        qrActivity.setUnionPayToolbar(true);
         return view;
     }
 
@@ -257,7 +256,7 @@ public class MerchatConfirmationFragment extends Fragment implements RequestCall
                     DetailItem newItem = new DetailItem();
                     newItem.setTitle(getString(R.string.bill_amount));
                     newItem.setIconRes(R.drawable.amount_new_upi);
-                    newItem.setValue(AppUtils2.normalizeMobileNumber(AppUtils2.formatAmountPlain(qrInfo.getBody().getDetails().getAmount(), getContext())));
+                    newItem.setValue(AppUtils2.normalizeMobileNumber(AppUtils2.formatAmountPlain(qrInfo.getBody().getDetails().getAmount(), getContext()).toString()));
                     detailItems.add(newItem);
                 }
                 if (!AppUtils2.toSafeString(quoteResponse.getExchangeRate()).isEmpty()) {
@@ -661,7 +660,7 @@ public class MerchatConfirmationFragment extends Fragment implements RequestCall
         NetworkRequestSender networkRequestSender = new NetworkRequestSender(getActivity(), this);
         Map<String, String> params = new HashMap<>();
         if (qrInfo != null && qrInfo.getBody() != null && qrInfo.getBody().getDetails() != null) {
-            PaymentDetails payloadData = qrInfo.getBody().getDetails();
+            UpiMerchantQrInfoResponse.Details payloadData = qrInfo.getBody().getDetails();
             if (payloadData != null && payloadData.getPayload() != null) {
                 params.put("mpQrcPayload", payloadData.getPayload());
             }
@@ -685,7 +684,7 @@ public class MerchatConfirmationFragment extends Fragment implements RequestCall
     public void setConfirmMode(boolean isConfirmMode) {
         if (isConfirmMode) {
             qrActivity.setToolbarTitle(getString(R.string.check_details));
-            qrActivity.showUpiToolbar(false);
+            qrActivity.setUnionPayToolbar(false);
             logoTopView.setVisibility(View.VISIBLE);
             logoTop.setVisibility(View.VISIBLE);
             button1.setText(getString(R.string.pay));
@@ -697,7 +696,7 @@ public class MerchatConfirmationFragment extends Fragment implements RequestCall
             rmarks.setEnabled(false);
         } else {
             qrActivity.setToolbarTitle(getString(R.string.union_pay));
-            qrActivity.showUpiToolbar(true);
+            qrActivity.setUnionPayToolbar(true);
             rel_remarks.setVisibility(View.VISIBLE);
             rmarks.setCursorVisible(true);
             rmarks.setFocusableInTouchMode(true);
@@ -778,7 +777,7 @@ public class MerchatConfirmationFragment extends Fragment implements RequestCall
     public <T> void requestSuccess(int requestId, T response) {
         AppUtils2.dismissProgressDialog();
         if (1213456 == requestId) {
-            this.payResponse = (PaymentResponse) response;
+            this.payResponse = (UpiPaymentEmvResponse) response;
             if (payResponse != null) {
                 if (payResponse.getCode() == 200) {
                     listener.onResult("welcome");
@@ -988,7 +987,7 @@ public class MerchatConfirmationFragment extends Fragment implements RequestCall
      */
     public void resetToInput() {
         setConfirmMode(false);
-        qrActivity.showUpiToolbar(true);
+        qrActivity.setUnionPayToolbar(true);
     }
 
     CountryCurrencyList currencyCodes;

@@ -887,7 +887,7 @@ public class MerchatReceiptDialogFragment extends DialogFragment {
         AppUtils2.showCancelableProgressDialog(getActivity(), "", true);
         Retrofit retrofit = RetrofitClients.createGsonRetrofit(ApiUrls.UPI_BASE_URL);
         ApiService apiService = retrofit.create(ApiService.class);
-        HashMap<String, Object> hashMap = new HashMap<>();
+        HashMap<String, String> hashMap = new HashMap<>();
         hashMap.put("appOrderNo", orderId);
         hashMap.put("comments", AppUtils2.toSafeString(comment));
         hashMap.put("markUp", mark);

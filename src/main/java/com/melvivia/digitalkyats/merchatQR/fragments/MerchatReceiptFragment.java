@@ -28,7 +28,7 @@ import java.util.List;
 import java.util.Locale;
 
 import garteto.AppUtils2;
-import garteto.ReceiptItem;
+import garteto.DetailItem;
 import garteto.ShareUtils;
 
 /**
@@ -47,7 +47,7 @@ public class MerchatReceiptFragment extends Fragment {
     private ImageButton doneButton;
     private String date;
     private String time;
-    private List<ReceiptItem> receiptItems;
+    private List<DetailItem> receiptItems;
     private File receiptFile;
 
     public MerchatReceiptFragment() {
@@ -61,10 +61,10 @@ public class MerchatReceiptFragment extends Fragment {
         if (getArguments() != null) {
             date = getArguments().getString("DATE");
             time = getArguments().getString("TIME");
-            // "data" must hold a List<ReceiptItem>, and the cast is unchecked. Without it,
+            // "data" must hold a List<DetailItem>, and the cast is unchecked. Without it,
             // receiptItems stays null and populateItems throws.
             if (getArguments().getSerializable("data") != null) {
-                receiptItems = (List<ReceiptItem>) getArguments().getSerializable("data");
+                receiptItems = (List<DetailItem>) getArguments().getSerializable("data");
             }
         }
     }
@@ -84,7 +84,7 @@ public class MerchatReceiptFragment extends Fragment {
 
     private void populateItems() {
 
-        for (ReceiptItem item : receiptItems) {
+        for (DetailItem item : receiptItems) {
             // The row is inflated before the title check. Rows with a null or empty title are
             // dropped and never added.
             RelativeLayout itemLayout = (RelativeLayout) LayoutInflater.from(getContext()).inflate(R.layout.fragment_merchat_receipt_view, itemsContainer, false);

@@ -32,7 +32,7 @@ import java.util.HashMap;
 import java.util.Map;
 
 import com.google.zxing.Result;
-import garteto.QrInfoResponse;
+import garteto.UpiMerchantQrInfoResponse;
 import garteto.RequestCallback;
 import garteto.AppConstants2;
 import garteto.AppPreferences;
@@ -67,7 +67,7 @@ public class ScanQRFragment extends Fragment implements QRCodeReaderView.OnQRCod
     LinearLayout scanQrLayout;
     CustomButton autoPayButton;
     LinearLayout toolbarLayout;
-    private QrInfoResponse qrInfo;
+    private UpiMerchantQrInfoResponse qrInfo;
     /**
      * Keeps the rejection alert from being stacked. While it is set, no union pay request is
      * posted. resumeScanning clears it.
@@ -172,8 +172,8 @@ public class ScanQRFragment extends Fragment implements QRCodeReaderView.OnQRCod
                 // The listener is null when the no-argument constructor is used, and then this
                 // click does nothing.
                 if (listener != null) {
-                    listener.onShowQrClicked();
-                    merchantActivity.setMenuVisible(false);
+                    listener.onDismiss2();
+                    merchantActivity.setFlagLanguageVisible(false);
                 }
             }
         });
@@ -222,7 +222,7 @@ public class ScanQRFragment extends Fragment implements QRCodeReaderView.OnQRCod
     }
 
     private void showSelectQrFragment() {
-        merchantActivity.setMenuVisible(false);
+        merchantActivity.setFlagLanguageVisible(false);
         Fragment fragment = new SelectQRCode();
         Bundle params_added = new Bundle();
         params_added.putInt(AppConstants2.Position, 2);
@@ -340,7 +340,7 @@ public class ScanQRFragment extends Fragment implements QRCodeReaderView.OnQRCod
     public <T> void requestSuccess(int logicalTarget, T responseObject) {
         AppUtils2.dismissProgressDialog();
         if (logicalTarget == 12136) {
-            qrInfo = (QrInfoResponse) responseObject;
+            qrInfo = (UpiMerchantQrInfoResponse) responseObject;
             // No dialog is shown and no login is started on an activity that is gone or finishing.
             if (getActivity() != null && !getActivity().isFinishing()) {
                 // A 200 status leads to secure login. The stored qrInfo is used once login reports
@@ -415,7 +415,7 @@ public class ScanQRFragment extends Fragment implements QRCodeReaderView.OnQRCod
         // Secure login returned successfully
         if (requestCode == 955 && resultCode == 955) {
             openMerchantQrActivity();
-            merchantActivity.setMenuVisible(false);
+            merchantActivity.setFlagLanguageVisible(false);
         }
 
     }
@@ -451,7 +451,7 @@ public class ScanQRFragment extends Fragment implements QRCodeReaderView.OnQRCod
             @Override
             public void onClick(View v) {
                 merchantActivity.setToolbarTitle(getString(R.string.history));
-                merchantActivity.setMenuVisible(false);
+                merchantActivity.setFlagLanguageVisible(false);
                 getActivity().getSupportFragmentManager().beginTransaction()
                         .replace(R.id.container, new UnionPayHistory(token), "merchant_qr")
                         .commit();

@@ -704,17 +704,17 @@ public class UnionPayHistory extends Fragment {
      */
     private ReceiptCommonModel buildReceiptModel(HistoryModel historyModel) {
         ReceiptCommonModel receiptCommonModel = new ReceiptCommonModel();
-        Map<String, String> extras = new LinkedHashMap<>();
+        HashMap<String, Object> extras = new LinkedHashMap<>();
         String name = AppPreferences.getInstance().getString("names", "");
         String mobileNumber = AppPreferences.getInstance().getString("MOBILENO", "");
         extras.put(getString(R.string.payer_ok_doll), name + "\n " + mobileNumber);
         extras.put(getString(R.string.merchant_name), AppUtils2.toSafeString(historyModel.getMerchantName()));
         extras.put(getString(R.string.mer_id), AppUtils2.toSafeString(historyModel.getMid()));
         extras.put(getString(R.string.ok_transaction_id), AppUtils2.toSafeString(historyModel.getOkTransactionId()));
-        extras.put(getString(R.string.bill_amount), AppUtils2.normalizeMobileNumber(AppUtils2.formatAmountPlain(historyModel.getAmount(), getContext())) + " " + getCurrencyName(historyModel.getTrxCurrency()));
+        extras.put(getString(R.string.bill_amount), AppUtils2.normalizeMobileNumber(AppUtils2.formatAmountPlain(historyModel.getAmount(), getContext()).toString()) + " " + getCurrencyName(historyModel.getTrxCurrency()));
         // Produces text like "1 <currency name> = <rate>mmk".
-        extras.put(getString(R.string.exchange_rate), "1 " + getCurrencyName(historyModel.getTrxCurrency()) + " = " + AppUtils2.normalizeMobileNumber(AppUtils2.formatAmountPlain(historyModel.getBillConvRate(), getContext())) + "mmk");
-        extras.put(getString(R.string.converted_amount), AppUtils2.normalizeMobileNumber(AppUtils2.formatAmountPlain(historyModel.getBillAmt(), getContext())) + "mmk");
+        extras.put(getString(R.string.exchange_rate), "1 " + getCurrencyName(historyModel.getTrxCurrency()) + " = " + AppUtils2.normalizeMobileNumber(AppUtils2.formatAmountPlain(historyModel.getBillConvRate(), getContext()).toString()) + "mmk");
+        extras.put(getString(R.string.converted_amount), AppUtils2.normalizeMobileNumber(AppUtils2.formatAmountPlain(historyModel.getBillAmt(), getContext()).toString()) + "mmk");
         // Refunded rows get status "REFUNDHAVE"; all others get "HIDE".
         receiptCommonModel.setStatus(historyModel.getRefund() ? "REFUNDHAVE" : "HIDE");
 

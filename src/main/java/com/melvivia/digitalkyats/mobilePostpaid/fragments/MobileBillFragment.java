@@ -632,7 +632,7 @@ public class MobileBillFragment extends Fragment implements RequestCallback {
         final CustomButton btnOk = (CustomButton) customView.findViewById(R.id.tv_ok);
         final CustomTextView customTextView = (CustomTextView) customView.findViewById(R.id.dialog_editext);
         customTextView.setText(getResources().getString(R.string.dialog_view_msg_mobile) + " " + billDetails.get(0).getBillCheckingResult().getViewAmount() + " " + getResources().getString(R.string.dialog_view_msg_last_mobile));
-        final AlertDialog dialog = builder.build();
+        final AlertDialog dialog = builder.create();
         dialog.setCancelable(false);
         dialog.getWindow().setBackgroundDrawableResource(R.drawable.dialog_rounded_corner);
         dialog.show();
@@ -866,7 +866,7 @@ public class MobileBillFragment extends Fragment implements RequestCallback {
 
         builder.setView(customView);
 
-        final AlertDialog dialog = builder.build();
+        final AlertDialog dialog = builder.create();
         CustomTextView customTextView = (CustomTextView) customView.findViewById(R.id.dialog_editext);
         final ImageView health_help_image = (ImageView) customView.findViewById(R.id.alert);
         final CustomTextView health_help_dailog_title = (CustomTextView) customView.findViewById(R.id.tv_title);
@@ -900,8 +900,8 @@ public class MobileBillFragment extends Fragment implements RequestCallback {
     public void loadAdvertisement() {
         advertisements = DbHelper.getInstance().getAdvertisementsByPosition("dashboard");
         int size = advertisements.size();
-        if (NewHomeScreen.bannerIndex >= size) {
-            NewHomeScreen.bannerIndex = 0;
+        if (NewHomeScreen.advertisementIndex >= size) {
+            NewHomeScreen.advertisementIndex = 0;
         }
 
         if (size < 1) {
@@ -914,7 +914,7 @@ public class MobileBillFragment extends Fragment implements RequestCallback {
                     .into(imageAdvertisement);
 
         } else {
-            String imagePath = advertisements.get(NewHomeScreen.bannerIndex).getImagePath();
+            String imagePath = advertisements.get(NewHomeScreen.advertisementIndex).getImagePath();
             ImageLoader imageLoader = new ImageLoader(getActivity());
 
             // Use the image loader to display the image

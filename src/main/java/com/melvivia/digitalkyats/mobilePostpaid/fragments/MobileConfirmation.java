@@ -26,6 +26,7 @@ import java.util.HashMap;
 import java.util.Map;
 
 import garteto.AppConstants2;
+import com.google.gson.JsonObject;
 import garteto.ApiJsonHelper;
 import garteto.AppPreferences;
 import garteto.ApiUrls;
@@ -145,13 +146,13 @@ public class MobileConfirmation extends Fragment implements RequestCallback {
             showProgress();
             NetworkRequestSender requestSender = new NetworkRequestSender(getActivity(), this);
 
-            Map<String, Object> postData = new HashMap<String, Object>();
+            Map<String, String> postData = new HashMap<String, String>();
             postData.put("OkAccountNumber", AppPreferences.getInstance().getString("MOBILENO", ""));
             postData.put("Password", AppPreferences.getInstance().getPassword(getActivity()));
             postData.put("BillDetailId", billDetails.get(0).getBillDetail().getBilDetailId());
 
             // Request body carries the parameters plus an HMAC signature of them
-            String jsonheader = ApiJsonHelper.buildSignedRequest(postData,
+            JsonObject jsonheader = ApiJsonHelper.buildSignedBody(postData,
                     AppUtils2.hmacSha1Hex(AppUtils2.mapToQueryString(postData).toString(), "YOUR_API_SECRET"));
             requestSender.putThreeStringsH(
                     102367,

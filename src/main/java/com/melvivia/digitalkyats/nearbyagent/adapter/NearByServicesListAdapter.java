@@ -285,10 +285,10 @@ public class NearByServicesListAdapter extends RecyclerView.Adapter<RecyclerView
                     // and only the km part appears.
                     if (userLocation != null) {
                         LatLng currentLatLng = new LatLng(userLocation.getLatitude(), userLocation.getLongitude());
-                        LatLng latLng = new LatLng(agent.getCurrentLocation().getLat(), agent.getCurrentLocation().getLng());
+                        LatLng latLng = new LatLng(agent.getCurrentLocation().getLatitude(), agent.getCurrentLocation().getLongitude());
                         Location endPoint = new Location("agent");
-                        endPoint.setLatitude(agent.getCurrentLocation().getLat());
-                        endPoint.setLongitude(agent.getCurrentLocation().getLng());
+                        endPoint.setLatitude(agent.getCurrentLocation().getLatitude());
+                        endPoint.setLongitude(agent.getCurrentLocation().getLongitude());
                         double dist = SphericalUtil.computeDistanceBetween(currentLatLng, latLng);
                         // estimated travel time: distance covered per minute
                         double speedMeterPerMin = 499.8;
@@ -702,10 +702,10 @@ public class NearByServicesListAdapter extends RecyclerView.Adapter<RecyclerView
             String txtDistance = "";
             if (userLocation != null) {
                 LatLng currentLatLng = new LatLng(userLocation.getLatitude(), userLocation.getLongitude());
-                LatLng latLng = new LatLng(agent.getCurrentLocation().getLat(), agent.getCurrentLocation().getLng());
+                LatLng latLng = new LatLng(agent.getCurrentLocation().getLatitude(), agent.getCurrentLocation().getLongitude());
                 Location endPoint = new Location("agent");
-                endPoint.setLatitude(agent.getCurrentLocation().getLat());
-                endPoint.setLongitude(agent.getCurrentLocation().getLng());
+                endPoint.setLatitude(agent.getCurrentLocation().getLatitude());
+                endPoint.setLongitude(agent.getCurrentLocation().getLongitude());
                 double dist = SphericalUtil.computeDistanceBetween(currentLatLng, latLng);
                 // estimated travel time: distance covered per minute
                 double speedMeterPerMin = 499.8;

@@ -145,7 +145,7 @@ public class NearByListing extends Fragment implements View.OnClickListener,
      * refresh resets offset to 0.
      */
     private void setupLoadMore() {
-        EndlessScrollListener2 scrollListener = new EndlessScrollListener2(createLayoutManager(), this) {
+        EndlessScrollListener2 scrollListener = new EndlessScrollListener2(createLayoutManager()) {
             @Override
             public void onLoadMore(int page) {
                 // Skips the load once the fragment is detached, because loadAgents needs the host
@@ -663,7 +663,7 @@ public class NearByListing extends Fragment implements View.OnClickListener,
                     public int compare(PlaceRecord lhs, PlaceRecord rhs) {
                         // Descending by balance. Double.compare gives a total order, so NaN
                         // balances sort consistently.
-                        return Double.compare(rhs.getBalance(), lhs.getBalance());
+                        return Double.compare(rhs.getOkDollarBalance(), lhs.getOkDollarBalance());
                     }
                 });
             } else if (sortName.equalsIgnoreCase(sortPriceLowToHigh)) {
@@ -672,7 +672,7 @@ public class NearByListing extends Fragment implements View.OnClickListener,
                 Collections.sort(agentsCopy, new Comparator<PlaceRecord>() {
                     @Override
                     public int compare(PlaceRecord lhs, PlaceRecord rhs) {
-                        return Double.compare(lhs.getBalance(), rhs.getBalance());
+                        return Double.compare(lhs.getOkDollarBalance(), rhs.getOkDollarBalance());
                     }
                 });
             } else if (sortName.equalsIgnoreCase(sortNameAToZ)) {

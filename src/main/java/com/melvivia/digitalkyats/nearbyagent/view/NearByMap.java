@@ -243,7 +243,7 @@ public class NearByMap extends Fragment implements
                 clusterItem.setOfficeHourTo(userContact.getOfficeHourTo());
                 clusterItem.setPhoneNumber(userContact.getPhoneNumber());
                 clusterItem.setTownship(userContact.getTownship());
-                clusterItem.setTownshipName(userContact.getTownship());
+                clusterItem.setTownShipName(userContact.getTownship());
                 clusterItem.setAddress(userContact.getAddress());
                 clusterItem.setType(userContact.getType());
 
@@ -263,7 +263,7 @@ public class NearByMap extends Fragment implements
                     geoLocation.setLongitude((userContact.getLocation().getLongitude()));
                     geoLocation.setCreatedTime(userContact.getLocation().getCreatedTime());
                 }
-                clusterItem.setGeoLocation(geoLocation);
+                clusterItem.setCurrentLocation(geoLocation);
                 clusterItem.setCreatedDate(userContact.getCreatedDate());
                 clusterItem.setModifiedDate(userContact.getModifiedDate());
                 clusterItem.setCreatedBy(userContact.getCreatedBy());
@@ -357,7 +357,7 @@ public class NearByMap extends Fragment implements
         for (PlaceRecord merchant : clusterItems) {
             // Both coordinates must be strictly positive, so points on the equator or prime
             // meridian, or south or west of them, never reach the map.
-            if (merchant.getGeoLocation() != null && merchant.getGeoLocation().getLatitude() > 0 && merchant.getGeoLocation().getLongitude() > 0) {
+            if (merchant.getCurrentLocation() != null && merchant.getCurrentLocation().getLatitude() > 0 && merchant.getCurrentLocation().getLongitude() > 0) {
                 filteredList.add(merchant);
             }
         }

@@ -48,7 +48,7 @@ import com.melvivia.digitalkyats.R;
 import com.melvivia.digitalkyats.customView.CustomTextView;
 import com.melvivia.digitalkyats.model.CityListModel;
 import com.melvivia.digitalkyats.nearbyagent.NearByServices;
-import com.melvivia.digitalkyats.nearbyagent.NrcActivity;
+import com.melvivia.digitalkyats.nrclayout.NrcActivity;
 import com.melvivia.digitalkyats.nearbyagent.adapter.LocationListAdapter;
 import com.melvivia.digitalkyats.nearbyagent.adapter.RecentSearchListAdapter;
 

@@ -18,7 +18,7 @@ import com.melvivia.digitalkyats.customView.CustomEdittext
 import com.melvivia.digitalkyats.customView.CustomTextView
 import com.melvivia.digitalkyats.overseasTopup.model.OverSeasRepository
 import com.melvivia.digitalkyats.overseasTopup.model.OverseasCountry
-import garteto.ActivityCountrySelectionBinding
+import garteto.CountryListBindingBase
 import garteto.AppConstants
 import garteto.AppUtils2
 import garteto.CommonUtils
@@ -29,7 +29,7 @@ import garteto.OverseasViewModelFactory
 import androidx.lifecycle.ViewModelProvider
 
 class CountrySelectionActivity : AppCompatActivity() {
-    private lateinit var binding: ActivityCountrySelectionBinding
+    private lateinit var binding: CountryListBindingBase
     private lateinit var viewModel: CountryListViewModel
     private var adapter: CountryListAdapter? = null
     private val spaceFilter: InputFilter = object : InputFilter {
@@ -75,7 +75,7 @@ class CountrySelectionActivity : AppCompatActivity() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        binding = DataBindingUtil.setContentView(this, R.layout.activity_country_selection) as ActivityCountrySelectionBinding
+        binding = DataBindingUtil.setContentView(this, R.layout.activity_country_selection) as CountryListBindingBase
         val repository = OverSeasRepository()
         val factory = OverseasViewModelFactory(repository)
         viewModel = ViewModelProvider(this, factory).get(CountryListViewModel::class.java)
@@ -86,23 +86,23 @@ class CountrySelectionActivity : AppCompatActivity() {
 
     private fun setupListeners() {
 
-        binding.toolbar.findViewById<Toolbar>(R.id.toolbar1).setNavigationOnClickListener {
+        binding.toolbar.findViewById<Toolbar>(R.id.toolbar1)!!.setNavigationOnClickListener {
             AppUtils2.hideKeyboard(this)
             onBackPressed()
         }
 
-        binding.backButton.setOnClickListener {
+        binding.btnBack.setOnClickListener {
             AppUtils2.hideKeyboard(this)
             onBackPressed()
         }
 
-        findViewById<ImageView>(R.id.imgClose).setOnClickListener {
+        findViewById<ImageView>(R.id.imgClose)!!.setOnClickListener {
             // Clearing the text fires afterTextChanged, which hides this icon and filters with an
             // empty query.
-            findViewById<CustomEdittext>(R.id.etSearch).setText("")
+            findViewById<CustomEdittext>(R.id.etSearch)!!.setText("")
         }
 
-        findViewById<CustomEdittext>(R.id.etSearch).setOnEditorActionListener { v, actionId, event ->
+        findViewById<CustomEdittext>(R.id.etSearch)!!.setOnEditorActionListener { v, actionId, event ->
             when (actionId) {
                 EditorInfo.IME_ACTION_DONE -> AppUtils2.hideKeyboard(this)
             }
@@ -112,10 +112,10 @@ class CountrySelectionActivity : AppCompatActivity() {
     }
 
     private fun setupViews() {
-        CommonUtils.setMaxLengthCustom(binding.inputField, 20)
-        binding.toolbar.findViewById<CustomTextView>(R.id.toolbar_title_text).text =
+        CommonUtils.setMaxLengthCustom(binding.etSearch, 20)
+        binding.toolbar.findViewById<CustomTextView>(R.id.toolbar_title_text)!!.text =
             resources.getString(R.string.international_topup)
-        val toolbar = binding.toolbar.findViewById<Toolbar>(R.id.toolbar1)
+        val toolbar = binding.toolbar.findViewById<Toolbar>(R.id.toolbar1)!!
         toolbar.navigationIcon = resources.getDrawable(R.drawable.ic_back_arrow)
 
         // With no extra, or a null list, no adapter exists and the search listener's filter call
@@ -124,7 +124,7 @@ class CountrySelectionActivity : AppCompatActivity() {
             val countryList = intent.getParcelableArrayListExtra<OverseasCountry>(AppConstants.CountryList)
             if (countryList != null) {
                 if (countryList.size > 0) {
-                    val tvNoRecords = findViewById<CustomTextView>(R.id.tvNoRecords)
+                    val tvNoRecords = findViewById<CustomTextView>(R.id.tvNoRecords)!!
                     tvNoRecords.visibility = View.GONE
                     // Sorts the received list in place with case-sensitive String.compareTo, so
                     // "Zambia" sorts before "albania".
@@ -132,30 +132,30 @@ class CountrySelectionActivity : AppCompatActivity() {
                     adapter = CountryListAdapter(countryList) { country ->
                         handleCountrySelection(country)
                     }
-                    val rvCountryList = findViewById<RecyclerView>(R.id.rvCountryList)
+                    val rvCountryList = findViewById<RecyclerView>(R.id.rvCountryList)!!
                     rvCountryList.adapter = adapter
                 } else {
-                    val tvNoRecords = findViewById<CustomTextView>(R.id.tvNoRecords)
+                    val tvNoRecords = findViewById<CustomTextView>(R.id.tvNoRecords)!!
                     tvNoRecords.visibility = View.VISIBLE
                 }
             }
         }
 
-        val etSearch = findViewById<CustomEdittext>(R.id.etSearch)
+        val etSearch = findViewById<CustomEdittext>(R.id.etSearch)!!
         etSearch.addTextChangedListener(object : TextWatcher {
             override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {}
 
             override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) {}
 
             override fun afterTextChanged(s: Editable?) {
-                if (findViewById<CustomEdittext>(R.id.etSearch).text.toString().isNotEmpty()) {
-                    findViewById<ImageView>(R.id.imgClose).visibility = View.VISIBLE
+                if (findViewById<CustomEdittext>(R.id.etSearch)!!.text.toString().isNotEmpty()) {
+                    findViewById<ImageView>(R.id.imgClose)!!.visibility = View.VISIBLE
                 } else {
                     // INVISIBLE keeps the icon's space in the layout, so the field does not shift.
-                    findViewById<ImageView>(R.id.imgClose).visibility = View.INVISIBLE
+                    findViewById<ImageView>(R.id.imgClose)!!.visibility = View.INVISIBLE
                 }
                 adapter?.filter?.filter(
-                    findViewById<CustomEdittext>(R.id.etSearch).text.toString()
+                    findViewById<CustomEdittext>(R.id.etSearch)!!.text.toString()
                 )
             }
         })
@@ -216,7 +216,7 @@ class CountrySelectionActivity : AppCompatActivity() {
         }
 
         fun updateEmptyState() {
-            val tvNoRecords = activity.findViewById<CustomTextView>(R.id.tvNoRecords)
+            val tvNoRecords = activity.findViewById<CustomTextView>(R.id.tvNoRecords)!!
             tvNoRecords.visibility = if (adapter.itemCount == 0) View.VISIBLE else View.GONE
         }
     }

@@ -114,7 +114,7 @@ class OperatorSelectionActivity : AppCompatActivity() {
     }
 
     private fun setupListeners() {
-        binding.toolbar.findViewById<Toolbar>(R.id.toolbar1).setNavigationOnClickListener {
+        binding.toolbar.findViewById<Toolbar>(R.id.toolbar1)!!.setNavigationOnClickListener {
             AppUtils2.hideKeyboard(this@OperatorSelectionActivity)
             onBackPressed()
         }
@@ -122,25 +122,25 @@ class OperatorSelectionActivity : AppCompatActivity() {
             AppUtils2.hideKeyboard(this@OperatorSelectionActivity)
             onBackPressed()
         }
-        findViewById<ImageView>(R.id.imgClose).setOnClickListener {
-            findViewById<CustomEdittext>(R.id.etSearch).setText("")
+        findViewById<ImageView>(R.id.imgClose)!!.setOnClickListener {
+            findViewById<CustomEdittext>(R.id.etSearch)!!.setText("")
         }
-        findViewById<CustomEdittext>(R.id.etSearch).setOnEditorActionListener { _, actionId, _ ->
+        findViewById<CustomEdittext>(R.id.etSearch)!!.setOnEditorActionListener { _, actionId, _ ->
             if (actionId == EditorInfo.IME_ACTION_DONE) {
                AppUtils2.hideKeyboard(this@OperatorSelectionActivity)
             }
             false
         }
         // Set filters
-        findViewById<CustomEdittext>(R.id.etSearch).filters += arrayOf(spaceFilter)
+        findViewById<CustomEdittext>(R.id.etSearch)!!.filters += arrayOf(spaceFilter)
     }
 
     private fun setupContent() {
         // Search input is capped at 20 characters.
         CommonUtils.setMaxLengthCustom(binding.etSearch, 20)
-        binding.toolbar.findViewById<CustomTextView>(R.id.toolbar_title_text)
+        binding.toolbar.findViewById<CustomTextView>(R.id.toolbar_title_text)!!
             .text = resources.getString(R.string.international_topup)
-        binding.toolbar.findViewById<Toolbar>(R.id.toolbar1).navigationIcon =
+        binding.toolbar.findViewById<Toolbar>(R.id.toolbar1)!!.navigationIcon =
             resources.getDrawable(R.drawable.ic_back_arrow)
         // Without this extra, no adapter is created, so searching filters nothing and tvNoRecords
         // keeps its layout visibility.
@@ -148,18 +148,18 @@ class OperatorSelectionActivity : AppCompatActivity() {
             val list =
                 intent.getParcelableArrayListExtra<Result>(AppConstants2.OperatorList)
             // Pass data to the adapter
-            val sortedList = sortByOperatorName(list)
+            val sortedList = sortByOperatorName(list!!)
             if (sortedList?.isNotEmpty() == true) {
-                findViewById<CustomTextView>(R.id.tvNoRecords).visibility = View.GONE
+                findViewById<CustomTextView>(R.id.tvNoRecords)!!.visibility = View.GONE
                 adapter = OperatorListAdapter2(sortedList) { selectedOperator ->
                     setResultAndFinish(selectedOperator)
                 }
-                findViewById<RecyclerView>(R.id.rvCountryList).adapter = adapter
+                findViewById<RecyclerView>(R.id.rvCountryList)!!.adapter = adapter
             } else {
-                findViewById<CustomTextView>(R.id.tvNoRecords).visibility = View.VISIBLE
+                findViewById<CustomTextView>(R.id.tvNoRecords)!!.visibility = View.VISIBLE
             }
         }
-        findViewById<CustomEdittext>(R.id.etSearch).addTextChangedListener(object : TextWatcher {
+        findViewById<CustomEdittext>(R.id.etSearch)!!.addTextChangedListener(object : TextWatcher {
             override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {}
 
             override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) {}
@@ -167,13 +167,13 @@ class OperatorSelectionActivity : AppCompatActivity() {
             // The close icon becomes INVISIBLE rather than GONE, so the field keeps its width.
             // Filtering runs on every change, including the clear from imgClose.
             override fun afterTextChanged(s: Editable?) {
-                val text: String = findViewById<CustomEdittext>(R.id.etSearch).text.toString()
+                val text: String = findViewById<CustomEdittext>(R.id.etSearch)!!.text.toString()
                 if (text.isNotEmpty()) {
-                    findViewById<ImageView>(R.id.imgClose).visibility = View.VISIBLE
+                    findViewById<ImageView>(R.id.imgClose)!!.visibility = View.VISIBLE
                 } else {
-                    findViewById<ImageView>(R.id.imgClose).visibility = View.INVISIBLE
+                    findViewById<ImageView>(R.id.imgClose)!!.visibility = View.INVISIBLE
                 }
-                adapter?.filter?.filter(findViewById<CustomEdittext>(R.id.etSearch).text.toString())
+                adapter?.filter?.filter(findViewById<CustomEdittext>(R.id.etSearch)!!.text.toString())
             }
         })
         // The observer exists only when a non-empty list produced an adapter. It keeps tvNoRecords
@@ -197,7 +197,7 @@ class OperatorSelectionActivity : AppCompatActivity() {
     class OperatorNameComparator : Comparator<Result> {
         override fun compare(o1: Result, o2: Result): Int {
             // Case is ignored, so "mpt" sorts before "Ooredoo".
-            return o1.OperatorName.compareTo(o2.OperatorName, ignoreCase = true)
+            return o1.operatorName.compareTo(o2.operatorName, ignoreCase = true)
         }
     }
     private fun setResultAndFinish(selectedOperator: Result) {
@@ -235,7 +235,7 @@ class OperatorSelectionActivity : AppCompatActivity() {
 
         fun updateEmptyView() {
             val noRecordsTextView =
-                activity.findViewById<CustomTextView>(R.id.tvNoRecords)
+                activity.findViewById<CustomTextView>(R.id.tvNoRecords)!!
             // The no-records text is shown exactly when the adapter has zero items.
             noRecordsTextView.visibility = if (adapter.itemCount == 0) View.VISIBLE else View.GONE
         }

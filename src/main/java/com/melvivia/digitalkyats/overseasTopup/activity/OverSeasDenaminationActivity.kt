@@ -59,9 +59,9 @@ class OverSeasDenaminationActivity : AppCompatActivity(), DualClickListener {
     }
 
     private fun setupViewPager() {
-        val txtHeader1 = binding.toolbar.findViewById<CustomTextView>(R.id.toolbar_title_text)
+        val txtHeader1 = binding.toolbar.findViewById<CustomTextView>(R.id.toolbar_title_text)!!
         txtHeader1.text = resources.getString(R.string.international_topup)
-        binding.toolbar.findViewById<Toolbar>(R.id.toolbar1).navigationIcon = resources.getDrawable(R.drawable.ic_back_arrow)
+        binding.toolbar.findViewById<Toolbar>(R.id.toolbar1)!!.navigationIcon = resources.getDrawable(R.drawable.ic_back_arrow)
 
         val bundle = Bundle()
         // Both extras must be present. If either is missing, neither is copied and the fragments
@@ -103,17 +103,17 @@ class OverSeasDenaminationActivity : AppCompatActivity(), DualClickListener {
         val specialFragment = OverSeasSpecialFragment.newInstance(bundle)
         val specialFragmentTitle = getString(R.string.special_offers)
         adapter.addFragment(specialFragment, specialFragmentTitle)
-        findViewById<ViewPager>(R.id.viewPager).adapter = adapter
+        findViewById<ViewPager>(R.id.viewPager)!!.adapter = adapter
         // setupWithViewPager builds tabs from the adapter's titles, so the adapter must be set
         // first.
-        findViewById<TabLayout>(R.id.tabs).setupWithViewPager(findViewById<ViewPager>(R.id.viewPager))
+        findViewById<TabLayout>(R.id.tabs)!!.setupWithViewPager(findViewById<ViewPager>(R.id.viewPager))
         // This must run after the tabs exist, and tabs added later keep the default typeface.
         applyTabTypeface()
     }
 
     private fun setupToolbarListeners() {
 
-        binding.toolbar.findViewById<Toolbar>(R.id.toolbar1).setNavigationOnClickListener {
+        binding.toolbar.findViewById<Toolbar>(R.id.toolbar1)!!.setNavigationOnClickListener {
             onBackPressed()
         }
         binding.actionButton.setOnClickListener {

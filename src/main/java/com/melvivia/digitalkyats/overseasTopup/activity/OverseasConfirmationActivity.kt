@@ -21,10 +21,10 @@ import com.melvivia.digitalkyats.overseasTopup.model.DataPlanTopupResponse
 import com.melvivia.digitalkyats.overseasTopup.model.OverSeasRepository
 import garteto.AppPreferences
 import garteto.AppUtils2
-import garteto.ImageUtils
+import garteto.loadUrlFitXY
 import garteto.AppConstants2
-import garteto.LocalNumberParse
-import garteto.OverseasConfirmationViewModel
+import garteto.PhoneNumberFormatter
+import garteto.TopupViewModel
 import garteto.OverseasViewModelFactory
 import garteto.ApiJsonHelper
 import garteto.ReceiptLayoutBindingBase
@@ -35,7 +35,7 @@ import garteto.TopupUtils
  * timer, submits the request once per tap, and opens the receipt on success.
  */
 class OverseasConfirmationActivity : AppCompatActivity() {
-    private lateinit var viewModel: OverseasConfirmationViewModel
+    private lateinit var viewModel: TopupViewModel
     private var timerExpired = false
     private var timerRunning = false
     private var canProceed = true
@@ -47,7 +47,7 @@ class OverseasConfirmationActivity : AppCompatActivity() {
      * LinkedHashMap iterates in insertion order, so the query string signed on submit follows the
      * order of the puts below. Entries stay across submits, and a retry overwrites the same keys.
      */
-    val requestParams: LinkedHashMap<String, String> = LinkedHashMap()
+    val requestParams: LinkedHashMap<String, String?> = LinkedHashMap()
     private lateinit var binding: ReceiptLayoutBindingBase
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -56,7 +56,7 @@ class OverseasConfirmationActivity : AppCompatActivity() {
         val repository = OverSeasRepository()
         val factory = OverseasViewModelFactory(repository)
 
-        viewModel = androidx.lifecycle.ViewModelProvider(this, factory)[OverseasConfirmationViewModel::class.java]
+        viewModel = androidx.lifecycle.ViewModelProvider(this, factory)[TopupViewModel::class.java]
         setupToolbar()
         setupClickListeners()
         observeViewModel()
@@ -73,15 +73,15 @@ class OverseasConfirmationActivity : AppCompatActivity() {
         // The dialog is shown only when the timer has already finished. showSessionDialog clears
         // timerExpired, so it does not open twice.
         if (timerExpired) {
-            findViewById<CustomTextView>(R.id.tvTimer).setText("0:00")
+            findViewById<CustomTextView>(R.id.tvTimer)!!.setText("0:00")
             showSessionDialog()
         }
     }
 
     private fun setupToolbar() {
-        binding.toolbar.findViewById<CustomTextView>(R.id.toolbar_title_text)
+        binding.toolbar.findViewById<CustomTextView>(R.id.toolbar_title_text)!!
             .setText(resources.getString(R.string.check_details))
-        val toolbar = binding.toolbar.findViewById<Toolbar>(R.id.toolbar1)
+        val toolbar = binding.toolbar.findViewById<Toolbar>(R.id.toolbar1)!!
         toolbar.navigationIcon = resources.getDrawable(R.drawable.ic_back_arrow)
 
         // The Auth extra supplies transactionId. Without it the request fields are never shown and
@@ -129,7 +129,7 @@ class OverseasConfirmationActivity : AppCompatActivity() {
             }
 
             // viewModel.mobileNumber is the value passed to the duplicate check on submit.
-            viewModel.mobileNumber = LocalNumberParse.getInstance().buildInternationalNumberWithCode(
+            viewModel.mobileNumber = PhoneNumberFormatter.getInstance().buildInternationalNumberWithCode(
                 viewModel.phoneNumber,
                 viewModel.countryCode
             )
@@ -142,16 +142,16 @@ class OverseasConfirmationActivity : AppCompatActivity() {
             // 1 means contacts and 2 means favourites. Any other value, including the default 0,
             // gets the plain label.
             when (intent.getIntExtra(AppConstants2.SelectionFlag, 0)) {
-                1 -> findViewById<CustomTextView>(R.id.tvLabelName).setText(resources.getString(R.string.name_from_contacts))
-                2 -> findViewById<CustomTextView>(R.id.tvLabelName).setText(resources.getString(R.string.name_from_favorites))
-                else -> findViewById<CustomTextView>(R.id.tvLabelName).setText(resources.getString(R.string.name))
+                1 -> findViewById<CustomTextView>(R.id.tvLabelName)!!.setText(resources.getString(R.string.name_from_contacts))
+                2 -> findViewById<CustomTextView>(R.id.tvLabelName)!!.setText(resources.getString(R.string.name_from_favorites))
+                else -> findViewById<CustomTextView>(R.id.tvLabelName)!!.setText(resources.getString(R.string.name))
             }
         }
 
         if (intent.hasExtra(AppConstants2.SelectedCountry)) {
             viewModel.selectedCountry = intent.getParcelableExtra(AppConstants2.SelectedCountry)
             viewModel.selectedCountry?.let { country ->
-                ImageUtils.loadUrlFitXY(binding.imgCountry, country.countryFlag)
+                binding.imgCountry.loadUrlFitXY(country.countryFlag)
             }
         }
     }
@@ -261,7 +261,7 @@ class OverseasConfirmationActivity : AppCompatActivity() {
         }
     }
 
-    private fun requestParamsForReport(): LinkedHashMap<String, String> {
+    private fun requestParamsForReport(): LinkedHashMap<String, String?> {
         // Copies the map so removing Password leaves requestParams intact for a later submit.
         val params = LinkedHashMap(requestParams)
         params.remove("Password")
@@ -322,7 +322,7 @@ class OverseasConfirmationActivity : AppCompatActivity() {
     }
 
     private fun setupClickListeners() {
-        binding.toolbar.findViewById<Toolbar>(R.id.toolbar1).setNavigationOnClickListener(object :
+        binding.toolbar.findViewById<Toolbar>(R.id.toolbar1)!!.setNavigationOnClickListener(object :
             View.OnClickListener {
             override fun onClick(v: View) {
                 onBackPressed()
@@ -483,20 +483,20 @@ class OverseasConfirmationActivity : AppCompatActivity() {
 
             // Pads single-digit seconds, so 2:05 rather than 2:5.
             if (seconds < 10) {
-                findViewById<CustomTextView>(R.id.tvTimer).setText("$minutes:0$seconds")
+                findViewById<CustomTextView>(R.id.tvTimer)!!.setText("$minutes:0$seconds")
             } else {
-                findViewById<CustomTextView>(R.id.tvTimer).setText("$minutes:$seconds")
+                findViewById<CustomTextView>(R.id.tvTimer)!!.setText("$minutes:$seconds")
             }
 
             // seconds is always under 60 here, so minutes == 0 alone switches the unit label to
             // "Sec".
             if (seconds < 60 && minutes == 0) {
                 if (findViewById<CustomTextView>(R.id.tvMins) != null) {
-                    findViewById<CustomTextView>(R.id.tvMins).setText("Sec")
+                    findViewById<CustomTextView>(R.id.tvMins)!!.setText("Sec")
                 }
             } else {
                 if (findViewById<CustomTextView>(R.id.tvMins) != null) {
-                    findViewById<CustomTextView>(R.id.tvMins).setText("Min")
+                    findViewById<CustomTextView>(R.id.tvMins)!!.setText("Min")
                 }
             }
 
@@ -507,24 +507,24 @@ class OverseasConfirmationActivity : AppCompatActivity() {
                         R.id.tvMins
                     ) != null
                 ) {
-                    findViewById<CustomTextView>(R.id.tvTimer).setTextColor(
+                    findViewById<CustomTextView>(R.id.tvTimer)!!.setTextColor(
                         resources.getColor(
                             R.color.red
                         )
                     )
-                    findViewById<CustomTextView>(R.id.tvMins).setTextColor(
+                    findViewById<CustomTextView>(R.id.tvMins)!!.setTextColor(
                         resources.getColor(
                             R.color.red
                         )
                     )
                 }
             } else {
-                findViewById<CustomTextView>(R.id.tvTimer).setTextColor(
+                findViewById<CustomTextView>(R.id.tvTimer)!!.setTextColor(
                     resources.getColor(
                         R.color.app_blue_color
                     )
                 )
-                findViewById<CustomTextView>(R.id.tvMins).setTextColor(
+                findViewById<CustomTextView>(R.id.tvMins)!!.setTextColor(
                     resources.getColor(
                         R.color.app_blue_color
                     )
@@ -551,15 +551,15 @@ class OverseasConfirmationActivity : AppCompatActivity() {
         sessionDialog!!.requestWindowFeature(Window.FEATURE_NO_TITLE)
         sessionDialog!!.setContentView(R.layout.custom_dailog)
 
-        val text = sessionDialog!!.findViewById<CustomTextView>(R.id.dialog_editext)
-        val tvTitle = sessionDialog!!.findViewById<CustomTextView>(R.id.tv_title)
+        val text = sessionDialog!!.findViewById<CustomTextView>(R.id.dialog_editext)!!
+        val tvTitle = sessionDialog!!.findViewById<CustomTextView>(R.id.tv_title)!!
         tvTitle.setVisibility(View.GONE)
-        val okButton = sessionDialog!!.findViewById<CustomButton>(R.id.tv_ok)
-        val tvCancel = sessionDialog!!.findViewById<CustomButton>(R.id.tv_cancel)
+        val okButton = sessionDialog!!.findViewById<CustomButton>(R.id.tv_ok)!!
+        val tvCancel = sessionDialog!!.findViewById<CustomButton>(R.id.tv_cancel)!!
         tvCancel.setVisibility(View.GONE)
         text.setText(resources.getString(R.string.seesionalert1))
         text.setTypeface(AppUtils2.getAppTypeface(this), Typeface.BOLD)
-        val alert = sessionDialog!!.findViewById<ImageView>(R.id.alert)
+        val alert = sessionDialog!!.findViewById<ImageView>(R.id.alert)!!
         alert.setImageResource(R.drawable.alers_icon)
 
         // The dialog cannot be cancelled. The OK button is the only way out, and it finishes the

@@ -49,7 +49,7 @@ import okhttp3.OkHttpClient
 import garteto.ApiService
 import garteto.OverseasTopupLayoutBindingBase
 import garteto.OverseasViewModelFactory
-import garteto.LocalNumberParse
+import garteto.PhoneNumberFormatter
 import garteto.ShareUtils
 import androidx.lifecycle.Observer
 import androidx.databinding.DataBindingUtil
@@ -113,7 +113,7 @@ class OverseasReceiptActivity : AppCompatActivity() {
         // hides the add-contact button, so a cancel leaves it visible.
         if(requestCode == 5458){
             if(resultCode == RESULT_OK) {
-                val addContactIcon = findViewById<ImageView>(R.id.btnAddContact)
+                val addContactIcon = findViewById<ImageView>(R.id.btnAddContact)!!
                 addContactIcon.visibility = View.GONE
             }
         }
@@ -145,19 +145,19 @@ class OverseasReceiptActivity : AppCompatActivity() {
 
     private fun showReceiptAndSave(view: View) {
         val imgLogo =
-            findViewById<ImageView>(R.id.imgLogo)
+            findViewById<ImageView>(R.id.imgLogo)!!
         val tvTransReceipt =
-            findViewById<CustomTextView>(R.id.tvTransReceipt)
+            findViewById<CustomTextView>(R.id.tvTransReceipt)!!
         val tvEasyFastSecure =
-            findViewById<CustomBoldTextView>(R.id.tvEasyFastSecure)
+            findViewById<CustomBoldTextView>(R.id.tvEasyFastSecure)!!
         val tvAlreadySavedInGallery =
-            findViewById<CustomTextView>(R.id.tvAlreadySavedInGallery)
+            findViewById<CustomTextView>(R.id.tvAlreadySavedInGallery)!!
 
         val tvAmountPaid =
-            findViewById<CustomBoldTextView>(R.id.tvAmountPaid)
+            findViewById<CustomBoldTextView>(R.id.tvAmountPaid)!!
 
         val tvPaymentSuccessful =
-            findViewById<CustomTextView>(R.id.tvPaymentSuccessful)
+            findViewById<CustomTextView>(R.id.tvPaymentSuccessful)!!
 
         // Before the capture, the success line, the balance block, the gallery note, the saved
         // icon and the amount-paid line are hidden, and the logo and receipt title are shown. The
@@ -171,7 +171,7 @@ class OverseasReceiptActivity : AppCompatActivity() {
         binding.imgReceiptSaved.visibility = View.GONE
 
         val layBalance =
-            findViewById<ConstraintLayout>(R.id.layBalance)
+            findViewById<ConstraintLayout>(R.id.layBalance)!!
         layBalance.visibility = View.GONE
         tvAmountPaid.visibility = View.GONE
 
@@ -195,7 +195,7 @@ class OverseasReceiptActivity : AppCompatActivity() {
                 // Build the file name from the transaction ID and amount
                 val fileName = "International_Top_Up_Receipt" +
                         "_Trans_id_" + AppUtils2.toSafeString(
-                    findViewById<CustomTextView>(R.id.tvTransactionId).getText().toString()
+                    findViewById<CustomTextView>(R.id.tvTransactionId)!!.getText().toString()
                 ) +
                         "_" + AppUtils2.formatAmountPlain(
                     tvAmountPaid.getText().toString().lowercase().replace("mmk", ""), this
@@ -282,16 +282,16 @@ class OverseasReceiptActivity : AppCompatActivity() {
 
         val toolbar = binding.toolbar
         val mTitle =
-            toolbar.findViewById<CustomTextView>(R.id.toolbar_title_text)
+            toolbar.findViewById<CustomTextView>(R.id.toolbar_title_text)!!
         mTitle.text = resources.getString(R.string.receipt)
-        val toolbar1 = toolbar.findViewById<Toolbar>(R.id.toolbar1)
+        val toolbar1 = toolbar.findViewById<Toolbar>(R.id.toolbar1)!!
         toolbar1.setNavigationIcon(null)
 
         viewModel.mobileNumber = AppPreferences.getInstance().getString(
             AppPreferences.getInstance().mobileNumberKey,
             ""
         )
-        val str = LocalNumberParse.getInstance()
+        val str = PhoneNumberFormatter.getInstance()
             .splitPhoneNumber(viewModel.mobileNumber.toString())
         // Only parts 0 and 3 of the split number are shown, as "(<part 0>) <part 3>". The split
         // must yield at least four parts.
@@ -316,15 +316,15 @@ class OverseasReceiptActivity : AppCompatActivity() {
                 )
             )
         }
-        findViewById<CustomTextView>(R.id.tvPayer).text = viewModel.msId + '\n' + payer
+        findViewById<CustomTextView>(R.id.tvPayer)!!.text = viewModel.msId + '\n' + payer
 
         if (intent.hasExtra(AppConstants2.IsDataPack)){
             val label =
-                findViewById<CustomTextView>(R.id.tvLabelAmount)
+                findViewById<CustomTextView>(R.id.tvLabelAmount)!!
             label.text = resources.getString(R.string.data_plan)
         } else if (intent.hasExtra(AppConstants2.IsTalkTime)){
             val label =
-                findViewById<CustomTextView>(R.id.tvLabelAmount)
+                findViewById<CustomTextView>(R.id.tvLabelAmount)!!
             label.text = resources.getString(R.string.topup_unit)
         }
 
@@ -343,27 +343,27 @@ class OverseasReceiptActivity : AppCompatActivity() {
                     getIntent().getStringExtra(AppConstants2.CountryCodeWithPlus)?.let { countryCode = it }
                     getIntent().getStringExtra(AppConstants2.OnlyPhoneNumber)?.let { phoneNumber = it }
 
-                    findViewById<CustomTextView>(R.id.tvMobileNumber).setText("(" + countryCode + ") " + phoneNumber)
-                    localNumber = LocalNumberParse.getInstance().buildInternationalNumberWithCode(phoneNumber, countryCode)
+                    findViewById<CustomTextView>(R.id.tvMobileNumber)!!.setText("(" + countryCode + ") " + phoneNumber)
+                    localNumber = PhoneNumberFormatter.getInstance().buildInternationalNumberWithCode(phoneNumber, countryCode)
                 } else {
                     if(result.topupNumber != null){
-                        findViewById<CustomTextView>(R.id.tvMobileNumber).setText(result.topupNumber)
+                        findViewById<CustomTextView>(R.id.tvMobileNumber)!!.setText(result.topupNumber)
                     } else if (result.mobileNumber != null) {
-                        findViewById<CustomTextView>(R.id.tvMobileNumber).setText(result.mobileNumber)
+                        findViewById<CustomTextView>(R.id.tvMobileNumber)!!.setText(result.mobileNumber)
                     }
                 }
 
-                findViewById<CustomTextView>(R.id.tvOperator).setText(result.operatorName)
-                findViewById<CustomTextView>(R.id.tvTransactionId).setText(result.OKTransactionId)
+                findViewById<CustomTextView>(R.id.tvOperator)!!.setText(result.operatorName)
+                findViewById<CustomTextView>(R.id.tvTransactionId)!!.setText(result.OKTransactionId)
 
                 if (result.amount != null) {
-                    findViewById<CustomTextView>(R.id.tvAmount).setText(
+                    findViewById<CustomTextView>(R.id.tvAmount)!!.setText(
                         AppUtils2.formatAmountPlain(
                             result.amount.toDouble().toString(), this
                         )
                     )
                 } else if (result.productValue != null) {
-                    findViewById<CustomTextView>(R.id.tvAmount).setText(
+                    findViewById<CustomTextView>(R.id.tvAmount)!!.setText(
                         AppUtils2.formatAmountPlain(
                             result.productValue.toDouble().toString(), this
                         )
@@ -375,9 +375,9 @@ class OverseasReceiptActivity : AppCompatActivity() {
                 // and "0.00". Any other spelling of zero, such as "0.000", is still shown.
                 if ((result.cashback != null && result.cashback.length > 0) && (result.cashback != "0" && result.cashback != "0.0" && result.cashback != "0.00")) {
                     val grpCashBack =
-                        findViewById<Group>(R.id.grpCashBack)
+                        findViewById<Group>(R.id.grpCashBack)!!
                     grpCashBack.visibility = View.VISIBLE
-                    findViewById<CustomTextView>(R.id.tvCashBack).setText(
+                    findViewById<CustomTextView>(R.id.tvCashBack)!!.setText(
                         AppUtils2.formatAmountPlain(
                             result.cashback.toString(), this
                         )
@@ -387,21 +387,21 @@ class OverseasReceiptActivity : AppCompatActivity() {
                 // string, without amount formatting.
                 if ((result.loyaltyPoints != null && result.loyaltyPoints.length > 0) && (result.loyaltyPoints != "0" && result.loyaltyPoints != "0.0" && result.loyaltyPoints != "0.00")) {
                     val grpLoyalty =
-                        findViewById<Group>(R.id.grpLoyalty)
+                        findViewById<Group>(R.id.grpLoyalty)!!
                     grpLoyalty.visibility = View.VISIBLE
-                    findViewById<CustomTextView>(R.id.tvLoyalty).setText(
+                    findViewById<CustomTextView>(R.id.tvLoyalty)!!.setText(
                         result.loyaltyPoints
                     )
                 }
 
-                findViewById<CustomTextView>(R.id.tvDate).setText(
+                findViewById<CustomTextView>(R.id.tvDate)!!.setText(
                     viewModel.formatDate(
-                        result.getCreatedDate()
+                        result.createdDate
                     )
                 )
-                findViewById<CustomTextView>(R.id.tvTime).setText(
+                findViewById<CustomTextView>(R.id.tvTime)!!.setText(
                     viewModel.formatTimeWithPeriod(
-                        result.getCreatedDate()
+                        result.createdDate
                     )
                 )
                 val balanceStr =
@@ -413,13 +413,13 @@ class OverseasReceiptActivity : AppCompatActivity() {
                 // MMK row and the large amount-paid line, and that line is later used in the
                 // receipt file name.
                 if (result.amountInMMK != null) {
-                    findViewById<CustomTextView>(R.id.tvAmountMMK).setText(
+                    findViewById<CustomTextView>(R.id.tvAmountMMK)!!.setText(
                         AppUtils2.formatAmountPlain(
                             result.amountInMMK.toDouble().toString(), this
                         )
                     )
                     val tvAmountPaid =
-                        findViewById<CustomBoldTextView>(R.id.tvAmountPaid)
+                        findViewById<CustomBoldTextView>(R.id.tvAmountPaid)!!
                     tvAmountPaid.setText(
                         AppUtils2.formatMmkAmount(
                             tvAmountPaid.getTextSize() * textScale,
@@ -432,13 +432,13 @@ class OverseasReceiptActivity : AppCompatActivity() {
 
                     val mmk = result.amountInMMK.toDouble()
                 } else if (result.amountInMmk != null) {
-                    findViewById<CustomTextView>(R.id.tvAmountMMK).setText(
+                    findViewById<CustomTextView>(R.id.tvAmountMMK)!!.setText(
                         AppUtils2.formatAmountPlain(
                             result.amountInMmk.toDouble().toString(), this
                         )
                     )
                     val tvAmountPaid =
-                        findViewById<CustomBoldTextView>(R.id.tvAmountPaid)
+                        findViewById<CustomBoldTextView>(R.id.tvAmountPaid)!!
                     tvAmountPaid.setText(
                         AppUtils2.formatMmkAmount(
                             tvAmountPaid.getTextSize() * textScale,
@@ -454,7 +454,7 @@ class OverseasReceiptActivity : AppCompatActivity() {
 
                 if (result.OKBalance  != null) {
                     val tvEasyFastSecure =
-                        findViewById<CustomBoldTextView>(R.id.tvEasyFastSecure)
+                        findViewById<CustomBoldTextView>(R.id.tvEasyFastSecure)!!
 
                     val okBalanceString = AppUtils2.formatMmkAmount(
                         tvEasyFastSecure.getTextSize() * textScale,
@@ -472,7 +472,7 @@ class OverseasReceiptActivity : AppCompatActivity() {
                         )
                     )
 
-                    findViewById<CustomTextView>(R.id.tvBalance).setText(
+                    findViewById<CustomTextView>(R.id.tvBalance)!!.setText(
                         TextUtils.concat(
                             resources.getString(R.string.ok_balance),
                             " : ",
@@ -481,7 +481,7 @@ class OverseasReceiptActivity : AppCompatActivity() {
                     )
                 } else {
                     val tvEasyFastSecure =
-                        findViewById<CustomBoldTextView>(R.id.tvEasyFastSecure)
+                        findViewById<CustomBoldTextView>(R.id.tvEasyFastSecure)!!
 
                     val okBalanceString = AppUtils2.formatMmkAmount(
                         tvEasyFastSecure.getTextSize() * textScale,
@@ -499,7 +499,7 @@ class OverseasReceiptActivity : AppCompatActivity() {
                         )
                     )
 
-                    findViewById<CustomTextView>(R.id.tvBalance).setText(
+                    findViewById<CustomTextView>(R.id.tvBalance)!!.setText(
                         TextUtils.concat(
                             resources.getString(R.string.ok_balance),
                             " : ",
@@ -516,14 +516,14 @@ class OverseasReceiptActivity : AppCompatActivity() {
             topupRequest =
                 intent.getParcelableExtra<TopupRequest?>(AppConstants2.TopupRequest)
             topupRequest?.let {
-                findViewById<CustomTextView>(R.id.tvCurrency).setText(it.productCurrency)
-                findViewById<CustomTextView>(R.id.tvAmount).setText(
+                findViewById<CustomTextView>(R.id.tvCurrency)!!.setText(it.productCurrency)
+                findViewById<CustomTextView>(R.id.tvAmount)!!.setText(
                     AppUtils2.formatAmountPlain(
                         java.lang.String.valueOf(it.productValue),
                         this
                     )
                 )
-                findViewById<CustomTextView>(R.id.tvOperator).setText(it.operatorName)
+                findViewById<CustomTextView>(R.id.tvOperator)!!.setText(it.operatorName)
                 // contactName keeps "Unknown" when the request has no name. An empty name is
                 // stored, but the name group stays hidden.
                 if (it.contactName != null) {
@@ -540,21 +540,21 @@ class OverseasReceiptActivity : AppCompatActivity() {
         // These checks run after the extras are read, because they depend on phoneNumber,
         // countryCode and localNumber set above.
         if (isAlreadyFavorite()) {
-            findViewById<ImageView>(R.id.btnFav).visibility = View.GONE
+            findViewById<ImageView>(R.id.btnFav)!!.visibility = View.GONE
         } else {
-            findViewById<ImageView>(R.id.btnFav).visibility = View.VISIBLE
+            findViewById<ImageView>(R.id.btnFav)!!.visibility = View.VISIBLE
         }
 
         if (isSavedInContacts()) {
-            findViewById<ImageView>(R.id.btnAddContact).visibility = View.GONE
+            findViewById<ImageView>(R.id.btnAddContact)!!.visibility = View.GONE
         } else {
-            findViewById<ImageView>(R.id.btnAddContact).visibility = View.VISIBLE
+            findViewById<ImageView>(R.id.btnAddContact)!!.visibility = View.VISIBLE
         }
 
         if (intent.hasExtra(AppConstants2.SelectionFlag)) {
             val selectionFlag = getIntent().getIntExtra(AppConstants2.SelectionFlag, 0)
             val label =
-                findViewById<CustomTextView>(R.id.tvLabelName)
+                findViewById<CustomTextView>(R.id.tvLabelName)!!
             // Flags 1 and 2 pick the contacts and favourites labels. Any other value, including
             // the default 0, shows the generic name label. Without the extra, the label is left as
             // laid out.
@@ -591,7 +591,7 @@ class OverseasReceiptActivity : AppCompatActivity() {
 
         // The navigation icon was removed in populateReceipt and its click does nothing, so this
         // screen is left through the home button or back.
-        binding.toolbar.findViewById<Toolbar>(R.id.toolbar1)
+        binding.toolbar.findViewById<Toolbar>(R.id.toolbar1)!!
             .setNavigationOnClickListener(NoOpClickListener)
 
         binding.imageButtonOne.setOnClickListener(object : View.OnClickListener {
@@ -650,7 +650,7 @@ class OverseasReceiptActivity : AppCompatActivity() {
         intent.putExtra(ContactsContract.Intents.Insert.NAME, contactName)
 
         // countryCode and phoneNumber are "" when the extras were absent.
-        val phone = LocalNumberParse.getInstance().joinCountryCodeAndNumber(countryCode, phoneNumber)
+        val phone = PhoneNumberFormatter.getInstance().joinCountryCodeAndNumber(countryCode, phoneNumber)
         intent.putExtra(ContactsContract.Intents.Insert.PHONE, phone)
 
         // This extra asks the contacts editor to close after saving, so the result comes back to
@@ -661,7 +661,7 @@ class OverseasReceiptActivity : AppCompatActivity() {
     }
 
     private fun isAlreadyFavorite(): Boolean {
-        val key = LocalNumberParse.getInstance().buildInternationalNumberWithCode(phoneNumber, countryCode)
+        val key = PhoneNumberFormatter.getInstance().buildInternationalNumberWithCode(phoneNumber, countryCode)
         // Favourites are keyed by the international number plus the "OVERSEASTOPUP" type. That is
         // the same type saved in showFavoriteDialog, so entries of other types do not count.
         return DbHelper.getInstance().favoriteExists(key, "OVERSEASTOPUP")
@@ -694,7 +694,7 @@ class OverseasReceiptActivity : AppCompatActivity() {
         dialog.setCancelable(true)
         dialog.setContentView(R.layout.make_fav_dialog)
         val input =
-            dialog.findViewById<BankCustomEditText>(R.id.dialog_editext)
+            dialog.findViewById<BankCustomEditText>(R.id.dialog_editext)!!
         var name = contactName
         if (name.isEmpty() || name.equals("Unknown", true)) {
             if (contactData != null && contactData.name != null && contactData.name.length > 0) {
@@ -715,9 +715,9 @@ class OverseasReceiptActivity : AppCompatActivity() {
         }
 
         val okDialogButton =
-            dialog.findViewById<CustomTextView>(R.id.tv_ok)
+            dialog.findViewById<CustomTextView>(R.id.tv_ok)!!
         val cancelButton =
-            dialog.findViewById<CustomTextView>(R.id.tv_cancel)
+            dialog.findViewById<CustomTextView>(R.id.tv_cancel)!!
         // The field stays empty for "Unknown". Otherwise the cursor is placed after the prefilled
         // name.
         if (!name.equals("Unknown", true)) {
@@ -813,7 +813,7 @@ class OverseasReceiptActivity : AppCompatActivity() {
                     // list. Through observeFavoriteContacts, that reload replaces the local
                     // favcontact table.
                     if (successCode == 200) {
-                        findViewById<ImageView>(R.id.btnFav).visibility = View.GONE
+                        findViewById<ImageView>(R.id.btnFav)!!.visibility = View.GONE
                         AppUtils2.showAlertDialog(
                             this@OverseasReceiptActivity,
                             resources.getString(R.string.Contact_addedsuccessfully),

@@ -48,7 +48,6 @@ import garteto.FavouriteStore
 import garteto.LoadingListener
 import garteto.NullSafety
 import garteto.NumberListener
-import garteto.NumberOperator
 import garteto.OverseasTopupViewModel
 import garteto.OverseasViewModelFactory
 import garteto.PhoneNumberHelper
@@ -58,7 +57,7 @@ import garteto.TopupFormBinding
 import garteto.TopupSessionState
 import garteto.loadUrlFitXY
 
-class OverseasTopupActivity : AppCompatActivity(), ChooseContactBottomSheet.Listener,
+class OverseasTopupActivity : AppCompatActivity(), ChooseContactBottomSheet.ChooseContactListener,
     LoadingListener, ContactSelectListener {
 
 
@@ -125,7 +124,7 @@ class OverseasTopupActivity : AppCompatActivity(), ChooseContactBottomSheet.List
                 countryCode: String?,
                 mobileNumber: String?,
                 fullNumber: String?,
-                operatorName: NumberOperator?
+                operatorName: garteto.Operator?
             ) {
                 countryCode?.let { cc ->
                     mobileNumber?.let { mn ->
@@ -155,9 +154,9 @@ class OverseasTopupActivity : AppCompatActivity(), ChooseContactBottomSheet.List
                 TopupSessionState.binding.cardName.visibility = View.GONE
 
                 TopupSessionState.topupNumber = ""
-                TopupSessionState.overseasViewModel.dataPackData.value = null
+                TopupSessionState.overseasViewModel.dataPackData!!.value = null
 
-                TopupSessionState.overseasViewModel.talkData.value = null
+                TopupSessionState.overseasViewModel.talkData!!.value = null
                 TopupSessionState.selectedResult = null
                 TopupSessionState.selectedDataPack = null
                 TopupSessionState.selectedTalkTime = null
@@ -227,9 +226,9 @@ class OverseasTopupActivity : AppCompatActivity(), ChooseContactBottomSheet.List
     }
 
     private fun setupToolbar() {
-        TopupSessionState.binding.toolbar.findViewById<CustomTextView>(R.id.toolbar_title_text).text =
+        TopupSessionState.binding.toolbar.findViewById<CustomTextView>(R.id.toolbar_title_text)!!.text =
             resources.getString(R.string.international_topup)
-        TopupSessionState.binding.toolbar.findViewById<Toolbar>(R.id.toolbar1).navigationIcon =
+        TopupSessionState.binding.toolbar.findViewById<Toolbar>(R.id.toolbar1)!!.navigationIcon =
             resources.getDrawable(R.drawable.ic_back_arrow)
 
         // processNumber depends on this parser, so setupToolbar must run before any number is
@@ -242,7 +241,7 @@ class OverseasTopupActivity : AppCompatActivity(), ChooseContactBottomSheet.List
 
     private fun setupClickListeners() {
 
-        TopupSessionState.binding.toolbar.findViewById<Toolbar>(R.id.toolbar1)
+        TopupSessionState.binding.toolbar.findViewById<Toolbar>(R.id.toolbar1)!!
             .setNavigationOnClickListener { onBackPressed() }
 
         // Country selection
@@ -266,11 +265,11 @@ class OverseasTopupActivity : AppCompatActivity(), ChooseContactBottomSheet.List
         TopupSessionState.binding.layOperator.setOnClickListener {
             // An operator list that is missing or empty shows the "service not available in this
             // country" alert instead of the picker.
-            if (TopupSessionState.overseasViewModel.operatorData.value != null && TopupSessionState.overseasViewModel.operatorData.value?.result != null && TopupSessionState.overseasViewModel.operatorData.value?.result!!.isNotEmpty()) {
+            if (TopupSessionState.overseasViewModel.operatorData!!.value != null && TopupSessionState.overseasViewModel.operatorData!!.value?.result != null && TopupSessionState.overseasViewModel.operatorData!!.value?.result!!.isNotEmpty()) {
                 val i = Intent(this, OperatorSelectionActivity::class.java)
                 i.putParcelableArrayListExtra(
                     AppConstants.OperatorList,
-                    TopupSessionState.overseasViewModel.operatorData.value?.result as java.util.ArrayList<out Parcelable>?
+                    TopupSessionState.overseasViewModel.operatorData!!.value?.result as java.util.ArrayList<out Parcelable>?
                 )
                 startActivityForResult(i, 32)
             } else {
@@ -287,18 +286,18 @@ class OverseasTopupActivity : AppCompatActivity(), ChooseContactBottomSheet.List
             // The amount picker opens only when both data packs and talk-time products are loaded.
             // A loaded talk response without a product list makes the click do nothing, with no
             // alert.
-            if (TopupSessionState.overseasViewModel.dataPackData.value != null && TopupSessionState.overseasViewModel.talkData.value != null) {
-                if (TopupSessionState.overseasViewModel.talkData.value?.result != null && TopupSessionState.overseasViewModel.talkData.value?.result!!.productList != null) {
+            if (TopupSessionState.overseasViewModel.dataPackData!!.value != null && TopupSessionState.overseasViewModel.talkData!!.value != null) {
+                if (TopupSessionState.overseasViewModel.talkData!!.value?.result != null && TopupSessionState.overseasViewModel.talkData!!.value?.result!!.productList != null) {
                     val i = Intent(this, OverSeasDenaminationActivity::class.java)
                     i.putExtra(AppConstants.CountryCodeWithPlus, TopupSessionState.binding.nvlValidation.countryCode)
                     i.putExtra(AppConstants.OnlyPhoneNumber, TopupSessionState.binding.nvlValidation.mobileNumber)
                     i.putParcelableArrayListExtra(
                         AppConstants.DataPacks,
-                        TopupSessionState.overseasViewModel.dataPackData.value?.result as java.util.ArrayList<out Parcelable>?
+                        TopupSessionState.overseasViewModel.dataPackData!!.value?.result as java.util.ArrayList<out Parcelable>?
                     )
                     i.putExtra(
                         AppConstants.TalkTimeProducts,
-                        TopupSessionState.overseasViewModel.talkData.value?.result as Parcelable
+                        TopupSessionState.overseasViewModel.talkData!!.value?.result as Parcelable
                     )
                     startActivityForResult(i, 33)
                 }
@@ -361,7 +360,7 @@ class OverseasTopupActivity : AppCompatActivity(), ChooseContactBottomSheet.List
             }
             val mViewModel = Gson()
             val mPhoneMetrics: String = mViewModel.toJson(
-                ApiJsonHelper.getCellTowerInfo(
+                ApiJsonHelper.buildCellTowerJson(
                     applicationContext
                 )
             )
@@ -476,9 +475,9 @@ class OverseasTopupActivity : AppCompatActivity(), ChooseContactBottomSheet.List
                             // resets the button to "back". The number input is refocused, and
                             // operators for the country are fetched with the current authVal.
                             TopupSessionState.selectedCountry?.let { c ->
-                                TopupSessionState.overseasViewModel.operatorData.value = null
-                                TopupSessionState.overseasViewModel.dataPackData.value = null
-                                TopupSessionState.overseasViewModel.talkData.value = null
+                                TopupSessionState.overseasViewModel.operatorData!!.value = null
+                                TopupSessionState.overseasViewModel.dataPackData!!.value = null
+                                TopupSessionState.overseasViewModel.talkData!!.value = null
                                 TopupSessionState.selectedResult = null
                                 TopupSessionState.selectedDataPack = null
                                 TopupSessionState.selectedTalkTime = null
@@ -527,8 +526,8 @@ class OverseasTopupActivity : AppCompatActivity(), ChooseContactBottomSheet.List
                             // Old products are cleared before the new operator is stored, so the
                             // amount picker stays blocked until the new operator's data packs and
                             // talk-time products arrive.
-                            TopupSessionState.overseasViewModel.dataPackData.value = null
-                            TopupSessionState.overseasViewModel.talkData.value = null
+                            TopupSessionState.overseasViewModel.dataPackData!!.value = null
+                            TopupSessionState.overseasViewModel.talkData!!.value = null
                             TopupSessionState.selectedDataPack = null
                             TopupSessionState.selectedTalkTime = null
                             TopupSessionState.selectedResult = data.getParcelableExtra(AppConstants.Data)
@@ -581,7 +580,7 @@ class OverseasTopupActivity : AppCompatActivity(), ChooseContactBottomSheet.List
                                 // Shows the formatted product value followed by the currency, e.g.
                                 // product 10 with "THB" gives "10 THB" (the exact number format
                                 // depends on formatAmountPlain).
-                                TopupSessionState.binding.tvAmount.text = "${AppUtils2.formatAmountPlain(TopupSessionState.selectedTalkTime?.product.toString(), TopupSessionState.binding.root.context)} ${TopupSessionState.overseasViewModel.talkData.value?.result?.destinationCurrency}"
+                                TopupSessionState.binding.tvAmount.text = "${AppUtils2.formatAmountPlain(TopupSessionState.selectedTalkTime?.product.toString(), TopupSessionState.binding.root.context)} ${TopupSessionState.overseasViewModel.talkData!!.value?.result?.destinationCurrency}"
 
                                 TopupSessionState.binding.layProductPrice.visibility = View.VISIBLE
                                 TopupSessionState.binding.tvPriceProduct.text =
@@ -590,7 +589,7 @@ class OverseasTopupActivity : AppCompatActivity(), ChooseContactBottomSheet.List
                                         TopupSessionState.binding.root.context
                                     )
                                 TopupSessionState.binding.tvPriceCurrency.text =
-                                    TopupSessionState.overseasViewModel.talkData.value?.result?.destinationCurrency
+                                    TopupSessionState.overseasViewModel.talkData!!.value?.result?.destinationCurrency
                                 TopupSessionState.binding.tvValue.text =
                                     AppUtils2.formatAmountPlain(
                                         TopupSessionState.selectedTalkTime?.priceInMMK.toString(),
@@ -692,8 +691,8 @@ class OverseasTopupActivity : AppCompatActivity(), ChooseContactBottomSheet.List
     private fun processNumber(number: String, name: String, list: Int) {
         // Reset all topup-related state before processing a new number
         TopupSessionState.topupNumber = ""
-        TopupSessionState.overseasViewModel.dataPackData.value = null
-        TopupSessionState.overseasViewModel.talkData.value = null
+        TopupSessionState.overseasViewModel.dataPackData!!.value = null
+        TopupSessionState.overseasViewModel.talkData!!.value = null
         TopupSessionState.selectedResult = null
         TopupSessionState.selectedDataPack = null
         TopupSessionState.selectedTalkTime = null
@@ -855,13 +854,13 @@ class OverseasTopupActivity : AppCompatActivity(), ChooseContactBottomSheet.List
             setContentView(R.layout.custom_dailog_over_pop)
         }
 
-        val tvTitle: CustomTextView = dialog.findViewById(R.id.tv_title)
-        val tvMessage: CustomTextView = dialog.findViewById(R.id.dialog_editext)
-        val btnOk: CustomButton = dialog.findViewById(R.id.tv_ok)
-        val btnCancel: CustomButton = dialog.findViewById(R.id.tv_cancel)
+        val tvTitle: CustomTextView = dialog.findViewById<CustomTextView>(R.id.tv_title)!!
+        val tvMessage: CustomTextView = dialog.findViewById<CustomTextView>(R.id.dialog_editext)!!
+        val btnOk: CustomButton = dialog.findViewById<CustomButton>(R.id.tv_ok)!!
+        val btnCancel: CustomButton = dialog.findViewById<CustomButton>(R.id.tv_cancel)!!
         // Only the OK button is offered; it refocuses the mobile input before closing the dialog.
         btnCancel.visibility = View.GONE
-        val imgAlert = dialog.findViewById<ImageView>(R.id.alert)
+        val imgAlert = dialog.findViewById<ImageView>(R.id.alert)!!
         imgAlert.setImageResource(R.drawable.overseas)
         imgAlert.visibility = View.VISIBLE
 
@@ -889,18 +888,18 @@ class OverseasTopupActivity : AppCompatActivity(), ChooseContactBottomSheet.List
     private fun updateContactLabel() {
         when (TopupSessionState.selectedIndex) {
             1 -> {
-                (findViewById<CustomTextView>(R.id.tvLabelName)).text =
+                (findViewById<CustomTextView>(R.id.tvLabelName))!!.text =
                     resources.getString(R.string.name_from_contacts)
 
             }
 
             2 -> {
-                (findViewById<CustomTextView>(R.id.tvLabelName)).text =
+                (findViewById<CustomTextView>(R.id.tvLabelName))!!.text =
                     resources.getString(R.string.name_from_favorites)
             }
 
             else -> {
-                (findViewById<CustomTextView>(R.id.tvLabelName)).text =
+                (findViewById<CustomTextView>(R.id.tvLabelName))!!.text =
                     resources.getString(R.string.name)
             }
         }
@@ -1003,7 +1002,7 @@ class OverseasTopupActivity : AppCompatActivity(), ChooseContactBottomSheet.List
                 }
             })
 
-        TopupSessionState.overseasViewModel.operatorData.observe(
+        TopupSessionState.overseasViewModel.operatorData!!.observe(
             this,
             object : Observer<Operator?> {
                 override fun onChanged(value: Operator?) {
@@ -1025,7 +1024,7 @@ class OverseasTopupActivity : AppCompatActivity(), ChooseContactBottomSheet.List
                 }
             })
 
-        TopupSessionState.overseasViewModel.dataPackData.observe(
+        TopupSessionState.overseasViewModel.dataPackData!!.observe(
             this,
             object : Observer<DataPackResponse?> {
                 override fun onChanged(value: DataPackResponse?) {
@@ -1042,7 +1041,7 @@ class OverseasTopupActivity : AppCompatActivity(), ChooseContactBottomSheet.List
                 }
             })
 
-        TopupSessionState.overseasViewModel.talkData.observe(
+        TopupSessionState.overseasViewModel.talkData!!.observe(
             this,
             object : Observer<Talk?> {
                 override fun onChanged(value: Talk?) {
@@ -1127,7 +1126,7 @@ class OverseasTopupActivity : AppCompatActivity(), ChooseContactBottomSheet.List
         }
     }
 
-    override fun onSheetChoice(isContacts: Boolean) {
+    override fun onContactSourceSelected(isContacts: Boolean) {
         if (isContacts) openContactPicker() else openFavorites()
     }
 

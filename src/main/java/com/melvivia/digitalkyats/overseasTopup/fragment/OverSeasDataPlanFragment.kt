@@ -19,11 +19,10 @@ import garteto.AppPreferences
 import garteto.AppUtils2
 import garteto.CountryListFallbackViewModel
 import garteto.DataPackListAdapter
-import garteto.DialogRequestModel
+import garteto.DialogRequest
 import garteto.OverseasViewModelFactory
 import garteto.PhoneNumberFormatter
 import garteto.TopupUtils
-import garteto.ViewIds
 
 /**
  * Shows the data packs passed in arguments and returns the chosen pack to the host activity as its
@@ -77,9 +76,9 @@ class OverSeasDataPlanFragment : Fragment() {
                 // For an empty list the list and centre text keep the visibility set in the
                 // layout.
                 if (data.isNotEmpty()) {
-                    requireView().findViewById<RecyclerView>(ViewIds.rvDataPlan).visibility =
+                    requireView().findViewById<RecyclerView>(R.id.rvDataPlan)!!.visibility =
                         View.VISIBLE
-                    requireView().findViewById<CustomTextView>(ViewIds.tvCenter).visibility =
+                    requireView().findViewById<CustomTextView>(R.id.tvCenter)!!.visibility =
                         View.GONE
                     // Prices are compared as Doubles, so the list runs cheapest first. sortedWith
                     // is stable, so packs with equal prices keep their bundle order.
@@ -87,7 +86,7 @@ class OverSeasDataPlanFragment : Fragment() {
                     adapter = DataPackListAdapter(filteredList) { detail ->
                         handlePlanSelection(detail)
                     }
-                    requireView().findViewById<RecyclerView>(ViewIds.rvDataPlan).adapter = adapter
+                    requireView().findViewById<RecyclerView>(R.id.rvDataPlan)!!.adapter = adapter
                 }
             }
 
@@ -113,8 +112,8 @@ class OverSeasDataPlanFragment : Fragment() {
         // A missing preference reads as "0". A non-numeric value or a non-String value is caught
         // here, and walletBalance keeps its current value.
         try {
-            val wallet = AppPreferences.getPrefsHelper()
-                .getPref(AppPreferences.getPrefsHelper().WALLETBALNCE, "0") as String
+            val wallet = AppPreferences.getInstance()
+                .getPref(AppPreferences.getInstance().WALLET_BALANCE, "0") as String
             walletBalance = wallet.toFloat()
         } catch (e: java.lang.Exception) {
             e.printStackTrace()
@@ -158,7 +157,7 @@ class OverSeasDataPlanFragment : Fragment() {
      */
     private fun showInsufficientBalanceDialog() {
         val dialogFragment = CommonDialogs()
-        val requestData = DialogRequestModel(
+        val requestData = DialogRequest(
             getString(R.string.no_balance_msg),
             getString(R.string.no_balance),
             true,

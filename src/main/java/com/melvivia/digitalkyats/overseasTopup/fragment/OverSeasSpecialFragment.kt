@@ -12,7 +12,6 @@ import com.melvivia.digitalkyats.customView.CustomTextView
 import com.melvivia.digitalkyats.overseasTopup.model.OverSeasRepository
 import garteto.CountryListCacheViewModel
 import garteto.OverseasViewModelFactory
-import garteto.ViewIds
 
 /**
  * Always shows the centre text in place of a list. It reads no arguments.
@@ -45,8 +44,8 @@ class OverSeasSpecialFragment : Fragment() {
      * Hides the list and shows the centre text unconditionally, whatever the arguments hold.
      */
     private fun updateViewVisibility() {
-        requireView().findViewById<RecyclerView>(ViewIds.rvSpecial).visibility = View.GONE
-        requireView().findViewById<CustomTextView>(ViewIds.tvCenter).visibility =
+        requireView().findViewById<RecyclerView>(R.id.rvSpecial)!!.visibility = View.GONE
+        requireView().findViewById<CustomTextView>(R.id.tvCenter)!!.visibility =
             View.VISIBLE
     }
 

@@ -19,12 +19,11 @@ import garteto.AppConstants2
 import garteto.AppPreferences
 import garteto.AppUtils2
 import garteto.CountryListStubViewModel
-import garteto.DialogRequestModel
+import garteto.DialogRequest
 import garteto.OverseasViewModelFactory
 import garteto.PhoneNumberFormatter
 import garteto.TalkTimeAdapter
 import garteto.TopupUtils
-import garteto.ViewIds
 
 /**
  * Shows talk-time products from arguments and returns the chosen product to the host activity as
@@ -80,9 +79,9 @@ class OverSeasTopUpFragment : Fragment() {
                 // A missing or empty product list leaves the list and centre text as the layout
                 // sets them.
                 if (data != null && data.productList.isNotEmpty()) {
-                    requireView().findViewById<CustomTextView>(ViewIds.tvCenter).visibility =
+                    requireView().findViewById<CustomTextView>(R.id.tvCenter)!!.visibility =
                         View.GONE
-                    requireView().findViewById<RecyclerView>(ViewIds.rvTopup).visibility =
+                    requireView().findViewById<RecyclerView>(R.id.rvTopup)!!.visibility =
                         View.VISIBLE
                     // The destination currency is passed along with the products so the adapter
                     // gets both together.
@@ -90,7 +89,7 @@ class OverSeasTopUpFragment : Fragment() {
                         TalkTimeAdapter(data.productList, data.destinationCurrency) { detail ->
                             handleTopUpSelection(detail)
                         }
-                    requireView().findViewById<RecyclerView>(ViewIds.rvTopup).adapter = adapter
+                    requireView().findViewById<RecyclerView>(R.id.rvTopup)!!.adapter = adapter
                 }
             }
 
@@ -112,8 +111,8 @@ class OverSeasTopUpFragment : Fragment() {
         // A missing preference reads as "0". A parse or cast failure is caught, and the balance
         // keeps its current value, 0 before any successful read.
         try {
-            val wallet = AppPreferences.getPrefsHelper()
-                .getPref(AppPreferences.getPrefsHelper().WALLETBALNCE, "0") as String
+            val wallet = AppPreferences.getInstance()
+                .getPref(AppPreferences.getInstance().WALLET_BALANCE, "0") as String
             walletBalance = wallet.toFloat()
         } catch (e: java.lang.Exception) {
             e.printStackTrace()
@@ -157,7 +156,7 @@ class OverSeasTopUpFragment : Fragment() {
      */
     private fun showInsufficientBalanceDialog() {
         val dialogFragment = CommonDialogs()
-        val requestData = DialogRequestModel(
+        val requestData = DialogRequest(
             getString(R.string.no_balance_msg),
             getString(R.string.no_balance),
             true,

@@ -1,28 +1,30 @@
 package com.melvivia.digitalkyats.overseasTopup.model
 
+import com.google.gson.annotations.SerializedName
+
 import android.os.Parcel
 import android.os.Parcelable
 
 data class DataPackModel(
-    val ProductId: Int,
-    val ProductName: String,
-    val ProductShortDesc: String,
-    val OperatorId: Int,
-    val Operator: String,
-    val CountryId: Int,
-    val Country: String,
-    val ServiceId: Int,
-    val Service: String,
-    val AccountCurrency: String,
-    val WholesalePrice: String,
-    val RetailPrice: String,
-    val Fee: String,
-    val ProductCurrency: String,
-    val ProductValue: String,
-    val LocalCurrency: String,
-    val LocalValue: String,
-    val PriceInMMK: String,
-    val AppliedExchangeRateUSD: String
+    @SerializedName("ProductId") val productId: Int,
+    @SerializedName("ProductName") val productName: String,
+    @SerializedName("ProductShortDesc") val productShortDesc: String,
+    @SerializedName("OperatorId") val operatorId: Int,
+    @SerializedName("Operator") val operator: String,
+    @SerializedName("CountryId") val countryId: Int,
+    @SerializedName("Country") val country: String,
+    @SerializedName("ServiceId") val serviceId: Int,
+    @SerializedName("Service") val service: String,
+    @SerializedName("AccountCurrency") val accountCurrency: String,
+    @SerializedName("WholesalePrice") val wholesalePrice: String,
+    @SerializedName("RetailPrice") val retailPrice: String,
+    @SerializedName("Fee") val fee: String,
+    @SerializedName("ProductCurrency") val productCurrency: String,
+    @SerializedName("ProductValue") val productValue: String,
+    @SerializedName("LocalCurrency") val localCurrency: String,
+    @SerializedName("LocalValue") val localValue: String,
+    @SerializedName("PriceInMMK") val priceInMMK: String,
+    @SerializedName("AppliedExchangeRateUSD") val appliedExchangeRateUSD: String
 ) :Parcelable{
     /**
      * Reads fields in exactly the order and types writeToParcel writes them; reordering either
@@ -56,25 +58,25 @@ data class DataPackModel(
      * parsing.
      */
     override fun writeToParcel(parcel: Parcel, flags: Int) {
-        parcel.writeInt(ProductId)
-        parcel.writeString(ProductName)
-        parcel.writeString(ProductShortDesc)
-        parcel.writeInt(OperatorId)
-        parcel.writeString(Operator)
-        parcel.writeInt(CountryId)
-        parcel.writeString(Country)
-        parcel.writeInt(ServiceId)
-        parcel.writeString(Service)
-        parcel.writeString(AccountCurrency)
-        parcel.writeString(WholesalePrice)
-        parcel.writeString(RetailPrice)
-        parcel.writeString(Fee)
-        parcel.writeString(ProductCurrency)
-        parcel.writeString(ProductValue)
-        parcel.writeString(LocalCurrency)
-        parcel.writeString(LocalValue)
-        parcel.writeString(PriceInMMK)
-        parcel.writeString(AppliedExchangeRateUSD)
+        parcel.writeInt(productId)
+        parcel.writeString(productName)
+        parcel.writeString(productShortDesc)
+        parcel.writeInt(operatorId)
+        parcel.writeString(operator)
+        parcel.writeInt(countryId)
+        parcel.writeString(country)
+        parcel.writeInt(serviceId)
+        parcel.writeString(service)
+        parcel.writeString(accountCurrency)
+        parcel.writeString(wholesalePrice)
+        parcel.writeString(retailPrice)
+        parcel.writeString(fee)
+        parcel.writeString(productCurrency)
+        parcel.writeString(productValue)
+        parcel.writeString(localCurrency)
+        parcel.writeString(localValue)
+        parcel.writeString(priceInMMK)
+        parcel.writeString(appliedExchangeRateUSD)
     }
 
     /**

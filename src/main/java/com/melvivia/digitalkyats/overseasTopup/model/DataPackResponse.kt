@@ -1,13 +1,15 @@
 package com.melvivia.digitalkyats.overseasTopup.model
 
+import com.google.gson.annotations.SerializedName
+
 import java.util.ArrayList
 
 /**
- * Result carries the packs as a list, which may hold none.
+ * result carries the packs as a list, which may hold none.
  */
 data class DataPackResponse(
-    val StatusCode: Int,
-    val Status: Boolean,
-    val Message: String,
-    val Result: ArrayList<DataPackModel>,
+    @SerializedName("StatusCode") val statusCode: Int,
+    @SerializedName("Status") val status: Boolean,
+    @SerializedName("Message") val message: String,
+    @SerializedName("Result") val result: ArrayList<DataPackModel>,
 )

@@ -1,11 +1,13 @@
 package com.melvivia.digitalkyats.overseasTopup.model
 
+import com.google.gson.annotations.SerializedName
+
 /**
- * Unlike DataPackResponse, Result here is a single object, not a list.
+ * Unlike DataPackResponse, result here is a single object, not a list.
  */
 data class DataPlanTopupResponse(
-    val Message: String,
-    val Result: DataPlanTopupResult,
-    val Status: Boolean,
-    val StatusCode: Int
+    @SerializedName("Message") val message: String,
+    @SerializedName("Result") val result: DataPlanTopupResult,
+    @SerializedName("Status") val status: Boolean,
+    @SerializedName("StatusCode") val statusCode: Int
 )

@@ -1,30 +1,32 @@
 package com.melvivia.digitalkyats.overseasTopup.model
 
+import com.google.gson.annotations.SerializedName
+
 import android.os.Parcel
 import android.os.Parcelable
 
 data class DataPlanTopupResult(
-    val TopupNumber : String?,
-    val AmountInMMK : Double?,
-    val AmountInMmk : Double?,
-    val Amount : Double?,
-    val Cashback : String?,
-    val ContactName : String?,
-    val CountryName : String?,
-    val CreatedDate : String?,
-    val LoyaltyPoints : String?,
-    val MobileNumber : String?,
+    @SerializedName("TopupNumber") val topupNumber : String?,
+    @SerializedName("AmountInMMK") val amountInMMK : Double?,
+    @SerializedName("AmountInMmk") val amountInMmk : Double?,
+    @SerializedName("Amount") val amount : Double?,
+    @SerializedName("Cashback") val cashback : String?,
+    @SerializedName("ContactName") val contactName : String?,
+    @SerializedName("CountryName") val countryName : String?,
+    @SerializedName("CreatedDate") val createdDate : String?,
+    @SerializedName("LoyaltyPoints") val loyaltyPoints : String?,
+    @SerializedName("MobileNumber") val mobileNumber : String?,
     val OKTransactionId : String?,
     val OKTransactionStatus : String?,
-    val OperatorName : String?,
-    val ProductCurrency : String?,
-    val ProductName : String?,
-    val ProductValue : Double?,
-    val Remark : String?,
-    val Status : String?,
-    val TopupStatus : String?,
+    @SerializedName("OperatorName") val operatorName : String?,
+    @SerializedName("ProductCurrency") val productCurrency : String?,
+    @SerializedName("ProductName") val productName : String?,
+    @SerializedName("ProductValue") val productValue : Double?,
+    @SerializedName("Remark") val remark : String?,
+    @SerializedName("Status") val status : String?,
+    @SerializedName("TopupStatus") val topupStatus : String?,
     val OKBalance : String?,
-    val TotalAmount : Int?
+    @SerializedName("TotalAmount") val totalAmount : Int?
 ): Parcelable {
     /**
      * Reads fields in exactly the order writeToParcel writes them. Adding, removing or reordering
@@ -56,44 +58,44 @@ data class DataPlanTopupResult(
 
     /**
      * Nullable numbers are written as flag 1 plus the value, or a lone 0 for null. For example,
-     * Amount = 5.0 writes 1 then 5.0.
+     * amount = 5.0 writes 1 then 5.0.
      */
     override fun writeToParcel(parcel: Parcel, flags: Int) {
-        parcel.writeString(TopupNumber)
-        AmountInMMK?.let {
+        parcel.writeString(topupNumber)
+        amountInMMK?.let {
             parcel.writeInt(1)
             parcel.writeDouble(it)
         } ?: parcel.writeInt(0)
-        AmountInMmk?.let {
+        amountInMmk?.let {
             parcel.writeInt(1)
             parcel.writeDouble(it)
         } ?: parcel.writeInt(0)
-        Amount?.let {
+        amount?.let {
             parcel.writeInt(1)
             parcel.writeDouble(it)
         } ?: parcel.writeInt(0)
-        parcel.writeString(Cashback)
-        parcel.writeString(ContactName)
-        parcel.writeString(CountryName)
-        parcel.writeString(CreatedDate)
-        parcel.writeString(LoyaltyPoints)
-        parcel.writeString(MobileNumber)
+        parcel.writeString(cashback)
+        parcel.writeString(contactName)
+        parcel.writeString(countryName)
+        parcel.writeString(createdDate)
+        parcel.writeString(loyaltyPoints)
+        parcel.writeString(mobileNumber)
         parcel.writeString(OKTransactionId)
         parcel.writeString(OKTransactionStatus)
-        parcel.writeString(OperatorName)
-        parcel.writeString(ProductCurrency)
-        parcel.writeString(ProductName)
-        ProductValue?.let {
+        parcel.writeString(operatorName)
+        parcel.writeString(productCurrency)
+        parcel.writeString(productName)
+        productValue?.let {
             parcel.writeInt(1)
             parcel.writeDouble(it)
         } ?: parcel.writeInt(0)
-        parcel.writeString(Remark)
-        parcel.writeString(Status)
-        parcel.writeString(TopupStatus)
+        parcel.writeString(remark)
+        parcel.writeString(status)
+        parcel.writeString(topupStatus)
         parcel.writeString(OKBalance)
-        // TotalAmount is an Int, so both its value and its read use the int calls, not the double
+        // totalAmount is an Int, so both its value and its read use the int calls, not the double
         // ones.
-        TotalAmount?.let {
+        totalAmount?.let {
             parcel.writeInt(1)
             parcel.writeInt(it)
         } ?: parcel.writeInt(0)

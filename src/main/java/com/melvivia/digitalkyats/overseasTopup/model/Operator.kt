@@ -1,13 +1,15 @@
 package com.melvivia.digitalkyats.overseasTopup.model
 
+import com.google.gson.annotations.SerializedName
+
 import java.util.ArrayList
 
 /**
  * Carries the same status fields as OverseasCommonModel without extending it.
  */
 data class Operator(
-    val Message : String,
-    val Result : ArrayList<Result>,
-    val Status : Boolean,
-    val StatusCode : Int
+    @SerializedName("Message") val message : String,
+    @SerializedName("Result") val result : ArrayList<Result>,
+    @SerializedName("Status") val status : Boolean,
+    @SerializedName("StatusCode") val statusCode : Int
 )

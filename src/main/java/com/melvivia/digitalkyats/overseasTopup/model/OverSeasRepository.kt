@@ -19,8 +19,8 @@ class OverSeasRepository {
      * Token, operator, talk-time, data-pack and top-up calls use this service. Only the favourites
      * list uses generalServices. The two services come from different Retrofit clients.
      */
-    var overSeasServices: OverseasApiService = TalkTimeApiClient.getRetrofit().create(OverseasApiService::class.java)
-    var generalServices: OverseasApiService = OverseasApiClient.getRetrofit().create(OverseasApiService::class.java)
+    var overSeasServices: OverseasApiService = TalkTimeApiClient.createRetrofit().create(OverseasApiService::class.java)
+    var generalServices: OverseasApiService = OverseasApiClient.createRetrofit().create(OverseasApiService::class.java)
     lateinit var operatorListData: MutableLiveData<Operator>
     lateinit var talkListData: MutableLiveData<Talk>
     lateinit var dataPackResponse: MutableLiveData<DataPackResponse>
@@ -51,7 +51,7 @@ class OverSeasRepository {
         }
     }
 
-    suspend fun getAllFavList(hashMap: HashMap<String, String>): Resource<CommomResponse>? {
+    suspend fun getAllFavList(hashMap: HashMap<String, String>): Resource<CommomResponse> {
         try {
 
             val response = generalServices.getFavourites(80, hashMap)

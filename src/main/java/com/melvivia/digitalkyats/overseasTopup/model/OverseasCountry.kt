@@ -1,19 +1,21 @@
 package com.melvivia.digitalkyats.overseasTopup.model
 
+import com.google.gson.annotations.SerializedName
+
 import android.os.Parcel
 import android.os.Parcelable
 
 data class OverseasCountry(
-    var CountryId: String,
-    var CountryName: String,
-    var CountryNameBurmese: String,
-    var CountryFlag: String,
-    var IsActive: Boolean,
-    var CreatedDate: String,
-    var CountryCode: String,
-    var CountryCode2: String,
-    var TalkTimeCountryId: Int,
-    var DataPlanCountryId: Int
+    @SerializedName("CountryId") var countryId: String,
+    @SerializedName("CountryName") var countryName: String,
+    @SerializedName("CountryNameBurmese") var countryNameBurmese: String,
+    @SerializedName("CountryFlag") var countryFlag: String,
+    @SerializedName("IsActive") var isActive: Boolean,
+    @SerializedName("CreatedDate") var createdDate: String,
+    @SerializedName("CountryCode") var countryCode: String,
+    @SerializedName("CountryCode2") var countryCode2: String,
+    @SerializedName("TalkTimeCountryId") var talkTimeCountryId: Int,
+    @SerializedName("DataPlanCountryId") var dataPlanCountryId: Int
 ) : OverseasCountryList(), Parcelable {
 
     /**
@@ -22,18 +24,18 @@ data class OverseasCountry(
      * defaults.
      */
     override fun writeToParcel(parcel: Parcel, flags: Int) {
-        parcel.writeString(CountryId)
-        parcel.writeString(CountryName)
-        parcel.writeString(CountryNameBurmese)
-        parcel.writeString(CountryFlag)
+        parcel.writeString(countryId)
+        parcel.writeString(countryName)
+        parcel.writeString(countryNameBurmese)
+        parcel.writeString(countryFlag)
         // Booleans are stored as an int, 1 for true and 0 for false. The reader treats any
         // non-zero value as true.
-        parcel.writeInt(if (IsActive) 1 else 0)
-        parcel.writeString(CreatedDate)
-        parcel.writeString(CountryCode)
-        parcel.writeString(CountryCode2)
-        parcel.writeInt(TalkTimeCountryId)
-        parcel.writeInt(DataPlanCountryId)
+        parcel.writeInt(if (isActive) 1 else 0)
+        parcel.writeString(createdDate)
+        parcel.writeString(countryCode)
+        parcel.writeString(countryCode2)
+        parcel.writeInt(talkTimeCountryId)
+        parcel.writeInt(dataPlanCountryId)
     }
 
     override fun describeContents(): Int {

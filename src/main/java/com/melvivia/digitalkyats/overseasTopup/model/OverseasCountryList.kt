@@ -1,8 +1,10 @@
 package com.melvivia.digitalkyats.overseasTopup.model
 
+import com.google.gson.annotations.SerializedName
+
 open class OverseasCountryList :OverseasCommonModel() {
     /**
      * Starts empty rather than null, so callers can iterate without a null check.
      */
-    var Result: ArrayList<OverseasCountry> = ArrayList<OverseasCountry>()
+    @SerializedName("Result") var result: ArrayList<OverseasCountry> = ArrayList<OverseasCountry>()
 }

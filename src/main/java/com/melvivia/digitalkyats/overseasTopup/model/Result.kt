@@ -1,18 +1,20 @@
 package com.melvivia.digitalkyats.overseasTopup.model
 
+import com.google.gson.annotations.SerializedName
+
 import android.os.Parcel
 import android.os.Parcelable
 
 data class Result(
-    val CountryId: String,
-    val CreatedDate: String,
-    val DataPlanCountryId: Int,
-    val IsActive: Boolean,
-    val OperatorCode: String,
-    val OperatorId: String,
-    val OperatorLogo: String,
-    val OperatorName: String,
-    val TalkTimeCountryId: Int
+    @SerializedName("CountryId") val countryId: String,
+    @SerializedName("CreatedDate") val createdDate: String,
+    @SerializedName("DataPlanCountryId") val dataPlanCountryId: Int,
+    @SerializedName("IsActive") val isActive: Boolean,
+    @SerializedName("OperatorCode") val operatorCode: String,
+    @SerializedName("OperatorId") val operatorId: String,
+    @SerializedName("OperatorLogo") val operatorLogo: String,
+    @SerializedName("OperatorName") val operatorName: String,
+    @SerializedName("TalkTimeCountryId") val talkTimeCountryId: Int
 ):Parcelable {
 
     /**
@@ -20,15 +22,15 @@ data class Result(
      * OverseasCountry's, so each class keeps its own matching pair.
      */
     override fun writeToParcel(parcel: Parcel, flags: Int) {
-        parcel.writeString(CountryId)
-        parcel.writeString(CreatedDate)
-        parcel.writeInt(DataPlanCountryId)
-        parcel.writeInt(if (IsActive) 1 else 0)
-        parcel.writeString(OperatorCode)
-        parcel.writeString(OperatorId)
-        parcel.writeString(OperatorLogo)
-        parcel.writeString(OperatorName)
-        parcel.writeInt(TalkTimeCountryId)
+        parcel.writeString(countryId)
+        parcel.writeString(createdDate)
+        parcel.writeInt(dataPlanCountryId)
+        parcel.writeInt(if (isActive) 1 else 0)
+        parcel.writeString(operatorCode)
+        parcel.writeString(operatorId)
+        parcel.writeString(operatorLogo)
+        parcel.writeString(operatorName)
+        parcel.writeInt(talkTimeCountryId)
     }
 
     override fun describeContents(): Int {

@@ -1,17 +1,19 @@
 package com.melvivia.digitalkyats.overseasTopup.model
 
+import com.google.gson.annotations.SerializedName
+
 import android.os.Parcel
 import android.os.Parcelable
 
 data class ResultTalk(
-    val Country: String,
-    val CountryId: String,
-    val DestinationCurrency: String,
-    val ErrorCode: String,
-    val ErrorTxt: String,
-    val Operator: String,
-    val OperatorId: String,
-    val ProductList: ArrayList<TalkTimeProduct>
+    @SerializedName("Country") val country: String,
+    @SerializedName("CountryId") val countryId: String,
+    @SerializedName("DestinationCurrency") val destinationCurrency: String,
+    @SerializedName("ErrorCode") val errorCode: String,
+    @SerializedName("ErrorTxt") val errorTxt: String,
+    @SerializedName("Operator") val operator: String,
+    @SerializedName("OperatorId") val operatorId: String,
+    @SerializedName("ProductList") val productList: ArrayList<TalkTimeProduct>
 
 ):Parcelable {
     /**
@@ -39,17 +41,17 @@ data class ResultTalk(
     }
 
     override fun writeToParcel(parcel: Parcel, flags: Int) {
-        parcel.writeString(Country)
-        parcel.writeString(CountryId)
-        parcel.writeString(DestinationCurrency)
-        parcel.writeString(ErrorCode)
-        parcel.writeString(ErrorTxt)
-        parcel.writeString(Operator)
-        parcel.writeString(OperatorId)
+        parcel.writeString(country)
+        parcel.writeString(countryId)
+        parcel.writeString(destinationCurrency)
+        parcel.writeString(errorCode)
+        parcel.writeString(errorTxt)
+        parcel.writeString(operator)
+        parcel.writeString(operatorId)
        // The count goes before the products so the reader knows how many to read back. A count of
        // zero gives an empty list.
-       parcel.writeInt(ProductList.size)
-        ProductList.forEach {
+       parcel.writeInt(productList.size)
+        productList.forEach {
             // Products are written inline with no class name, so TalkTimeProduct's field order
             // must match its own reader.
             it.writeToParcel(parcel,0)

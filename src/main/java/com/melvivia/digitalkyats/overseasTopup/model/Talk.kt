@@ -1,18 +1,20 @@
 package com.melvivia.digitalkyats.overseasTopup.model
 
+import com.google.gson.annotations.SerializedName
+
 import android.os.Parcel
 import android.os.Parcelable
 
 data class Talk(
-    val Message: String,
-    val Result: ResultTalk,
-    val Results: List<String?>,
-    val Status: Boolean,
-    val StatusCode: Int
+    @SerializedName("Message") val message: String,
+    @SerializedName("Result") val result: ResultTalk,
+    @SerializedName("Results") val results: List<String?>,
+    @SerializedName("Status") val status: Boolean,
+    @SerializedName("StatusCode") val statusCode: Int
 
 ):Parcelable {
     /**
-     * The order Message, Result, Results, Status, StatusCode must mirror writeToParcel. Result is
+     * The order message, result, results, status, statusCode must mirror writeToParcel. result is
      * read inline, with no class name in the parcel.
      */
     constructor(parcel: Parcel) : this(
@@ -24,12 +26,12 @@ data class Talk(
 
 
     override fun writeToParcel(parcel: Parcel, flags: Int) {
-        parcel.writeString(Message)
-        Result.writeToParcel(parcel,0)
-        parcel.writeStringList(Results)
+        parcel.writeString(message)
+        result.writeToParcel(parcel,0)
+        parcel.writeStringList(results)
         // Stored as 1 or 0; on read, any nonzero value becomes true.
-        parcel.writeInt(if (Status) 1 else 0)
-        parcel.writeInt(StatusCode)
+        parcel.writeInt(if (status) 1 else 0)
+        parcel.writeInt(statusCode)
     }
 
     override fun describeContents(): Int {

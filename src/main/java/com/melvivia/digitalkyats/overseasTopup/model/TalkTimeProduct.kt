@@ -1,15 +1,17 @@
 package com.melvivia.digitalkyats.overseasTopup.model
 
+import com.google.gson.annotations.SerializedName
+
 import android.os.Parcel
 import android.os.Parcelable
 
 data class TalkTimeProduct(
 
-    val PriceInMMK: Int,
-    val Product: String,
-    val Wholesale_price: String,
-    val Retail_price: String,
-    val AppliedExchangeRateUSD: String
+    @SerializedName("PriceInMMK") val priceInMMK: Int,
+    @SerializedName("Product") val product: String,
+    @SerializedName("Wholesale_price") val wholesale_price: String,
+    @SerializedName("Retail_price") val retail_price: String,
+    @SerializedName("AppliedExchangeRateUSD") val appliedExchangeRateUSD: String
 
 ):Parcelable {
     /**
@@ -27,11 +29,11 @@ data class TalkTimeProduct(
     }
 
     override fun writeToParcel(parcel: Parcel, flags: Int) {
-        parcel.writeInt(PriceInMMK)
-        parcel.writeString(Product)
-        parcel.writeString(Wholesale_price)
-        parcel.writeString(Retail_price)
-        parcel.writeString(AppliedExchangeRateUSD)
+        parcel.writeInt(priceInMMK)
+        parcel.writeString(product)
+        parcel.writeString(wholesale_price)
+        parcel.writeString(retail_price)
+        parcel.writeString(appliedExchangeRateUSD)
     }
 
     override fun describeContents(): Int {

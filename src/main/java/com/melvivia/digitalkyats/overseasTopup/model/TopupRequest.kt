@@ -1,23 +1,25 @@
 package com.melvivia.digitalkyats.overseasTopup.model
 
+import com.google.gson.annotations.SerializedName
+
 import android.os.Parcel
 import android.os.Parcelable
 
 /**
- * HashValue is the only var, so it can be set after construction.
+ * hashValue is the only var, so it can be set after construction.
  */
 data class TopupRequest(
-    val AmountInMMK: String?, val AppliedExchangeRateUSD: String?,
-    val ClientId: String?, val ContactName: String?,
-    val CountryId: Int?, val CountryName: String?,
-    var HashValue: String?,
-    val MobileNumber: String?,
-    val OkAccountNumber: String?, val OperatorId: Int?,
-    val OperatorName: String?, val Password: String?,
-    val ProductCurrency: String?, val ProductId: Int?, val ProductName: String?,
-    val ProductValue: String?, val Remark: String?, val OKComment: String?,
-    val RetailPriceUSD: String?, val TransactionsCellTower: String?,
-    val WholeSalePrice: String?, val lGeoLocation: String?
+    @SerializedName("AmountInMMK") val amountInMMK: String?, @SerializedName("AppliedExchangeRateUSD") val appliedExchangeRateUSD: String?,
+    @SerializedName("ClientId") val clientId: String?, @SerializedName("ContactName") val contactName: String?,
+    @SerializedName("CountryId") val countryId: Int?, @SerializedName("CountryName") val countryName: String?,
+    @SerializedName("HashValue") var hashValue: String?,
+    @SerializedName("MobileNumber") val mobileNumber: String?,
+    @SerializedName("OkAccountNumber") val okAccountNumber: String?, @SerializedName("OperatorId") val operatorId: Int?,
+    @SerializedName("OperatorName") val operatorName: String?, @SerializedName("Password") val password: String?,
+    @SerializedName("ProductCurrency") val productCurrency: String?, @SerializedName("ProductId") val productId: Int?, @SerializedName("ProductName") val productName: String?,
+    @SerializedName("ProductValue") val productValue: String?, @SerializedName("Remark") val remark: String?, val OKComment: String?,
+    @SerializedName("RetailPriceUSD") val retailPriceUSD: String?, @SerializedName("TransactionsCellTower") val transactionsCellTower: String?,
+    @SerializedName("WholeSalePrice") val wholeSalePrice: String?, val lGeoLocation: String?
 ) : Parcelable {
     // Nullable ints are stored as a presence flag followed by the value.
     constructor(parcel: Parcel) : this(
@@ -51,44 +53,44 @@ data class TopupRequest(
      * adding or removing a write here without the same change there shifts every later read.
      */
     override fun writeToParcel(parcel: Parcel, flags: Int) {
-        parcel.writeString(AmountInMMK)
-        parcel.writeString(AppliedExchangeRateUSD)
-        parcel.writeString(ClientId)
-        parcel.writeString(ContactName)
+        parcel.writeString(amountInMMK)
+        parcel.writeString(appliedExchangeRateUSD)
+        parcel.writeString(clientId)
+        parcel.writeString(contactName)
         // A 1 flag comes before the value and a lone 0 marks null, matching the constructor's
-        // check. A CountryId of 7 writes 1 then 7.
-        if (CountryId != null) {
+        // check. A countryId of 7 writes 1 then 7.
+        if (countryId != null) {
             parcel.writeInt(1)
-            parcel.writeInt(CountryId)
+            parcel.writeInt(countryId)
         } else {
             parcel.writeInt(0)
         }
-        parcel.writeString(CountryName)
-        parcel.writeString(HashValue)
-        parcel.writeString(MobileNumber)
-        parcel.writeString(OkAccountNumber)
-        if (OperatorId != null) {
+        parcel.writeString(countryName)
+        parcel.writeString(hashValue)
+        parcel.writeString(mobileNumber)
+        parcel.writeString(okAccountNumber)
+        if (operatorId != null) {
             parcel.writeInt(1)
-            parcel.writeInt(OperatorId)
+            parcel.writeInt(operatorId)
         } else {
             parcel.writeInt(0)
         }
-        parcel.writeString(OperatorName)
-        parcel.writeString(Password)
-        parcel.writeString(ProductCurrency)
-        if (ProductId != null) {
+        parcel.writeString(operatorName)
+        parcel.writeString(password)
+        parcel.writeString(productCurrency)
+        if (productId != null) {
             parcel.writeInt(1)
-            parcel.writeInt(ProductId)
+            parcel.writeInt(productId)
         } else {
             parcel.writeInt(0)
         }
-        parcel.writeString(ProductName)
-        parcel.writeString(ProductValue)
-        parcel.writeString(Remark)
+        parcel.writeString(productName)
+        parcel.writeString(productValue)
+        parcel.writeString(remark)
         parcel.writeString(OKComment)
-        parcel.writeString(RetailPriceUSD)
-        parcel.writeString(TransactionsCellTower)
-        parcel.writeString(WholeSalePrice)
+        parcel.writeString(retailPriceUSD)
+        parcel.writeString(transactionsCellTower)
+        parcel.writeString(wholeSalePrice)
         parcel.writeString(lGeoLocation)
     }
 

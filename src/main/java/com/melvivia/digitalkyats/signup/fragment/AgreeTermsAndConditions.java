@@ -110,14 +110,14 @@ public class AgreeTermsAndConditions extends DialogFragment implements View.OnCl
 
                 switch (v.getId()) {
                     case R.id.submit_logo:
-                        listener.onTermsAnswered(getArguments().getString(AppConstants2.Requested), DocumentType.ACCEPT.ordinal());
+                        listener.onItemSelected(getArguments().getString(AppConstants2.Requested), DocumentType.ACCEPT.ordinal());
                         dismiss();
                         break;
 
                     // The back button counts as a rejection, the same as cancel.
                     case R.id.cancel_logo:
                     case R.id.btn_back:
-                        listener.onTermsAnswered(getArguments().getString(AppConstants2.Requested), DocumentType.REJECT.ordinal());
+                        listener.onItemSelected(getArguments().getString(AppConstants2.Requested), DocumentType.REJECT.ordinal());
                         dismiss();
                         break;
                 }

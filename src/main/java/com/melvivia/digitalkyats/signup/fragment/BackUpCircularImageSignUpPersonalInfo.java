@@ -58,7 +58,7 @@ import garteto.AppUtils2;
 import garteto.CommonUtils;
 import garteto.TransactionDetails2;
 import garteto.AppPreferences;
-import garteto.AppUtils2;
+import garteto.AppUtils;
 import garteto.BitmapSaveCallback;
 import androidx.core.app.ActivityCompat;
 
@@ -597,7 +597,7 @@ public class BackUpCircularImageSignUpPersonalInfo extends BaseFragment implemen
 
             SimpleDateFormat df = new SimpleDateFormat("dd-MMM-yyyy", Locale.US);
             int year = Integer.valueOf(dateArray[2]);
-            int month = AppUtils2.getMonthIndex(dateArray[1]);
+            int month = AppUtils.getMonthIndex(dateArray[1]);
             int day = Integer.valueOf(dateArray[0]);
 
             cal.set(Calendar.YEAR, year);
@@ -641,7 +641,7 @@ public class BackUpCircularImageSignUpPersonalInfo extends BaseFragment implemen
                 // is accepted, and any later day is rejected.
                 if (toCalendar.getTimeInMillis() <= currentCalendar.getTimeInMillis()) {
                     // Locale.US gives English month abbreviations on any device locale. That is
-                    // the form the split above and AppUtils2.getMonthIndex read back when the
+                    // the form the split above and AppUtils.getMonthIndex read back when the
                     // picker is reopened.
                     registration_date.setText(df.format(toCalendar.getTime()));
                     // The photo step is offered only while no accepted photo is held.

@@ -51,7 +51,7 @@ import java.util.regex.Pattern;
 
 import garteto.AppPreferences;
 import garteto.AppUtils2;
-import garteto.AppUtils2;
+import garteto.AppUtils;
 import garteto.ApiJsonHelper;
 import garteto.CommonUtils;
 import garteto.IconSpinnerAdapter;
@@ -1160,7 +1160,7 @@ public class SignUpAdditionalInfo extends BaseFragment implements TextWatcher,
      * accept/cancel pair, false the accept/reject pair.
      */
     private void showTermsDialog(String fileName, boolean agentOrRegister) {
-        Spanned fromHtml = Html.fromHtml(AppUtils2.readAssetText(fileName, getActivity()));
+        Spanned fromHtml = Html.fromHtml(AppUtils.readAssetText(fileName, getActivity()));
         final Dialog dlg = new Dialog(getActivity());
         dlg.requestWindowFeature(Window.FEATURE_NO_TITLE);
 

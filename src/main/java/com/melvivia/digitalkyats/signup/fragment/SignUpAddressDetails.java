@@ -59,7 +59,7 @@ import com.google.android.gms.common.api.GoogleApiClient;
 import garteto.PlaceAutocompleteAdapter;
 import garteto.VillageSuggestionAdapter;
 import garteto.ValueWriter;
-import garteto.Refreshable2;
+import garteto.Refreshable;
 import garteto.FormData;
 import garteto.Village;
 import garteto.TownshipData;
@@ -80,7 +80,7 @@ import retrofit2.Response;
 public class SignUpAddressDetails extends BaseFragment implements
 
 
-        GoogleApiClient.OnConnectionFailedListener, VillageSuggestionAdapter.DropDownListener, Refreshable2 {
+        GoogleApiClient.OnConnectionFailedListener, VillageSuggestionAdapter.DropDownListener, Refreshable {
     @Bind(R.id.rl_addresslayout_header)
     RelativeLayout rl_addresslayout_header;
     @Bind(R.id.address_type)
@@ -518,7 +518,7 @@ public class SignUpAddressDetails extends BaseFragment implements
      * compute bounds from the selected division's location if found in the state location list
      **/
     private void computeBounds() {
-        ArrayList<StateLocation> stateLocations = StateLocationRepository.getInstance().getStateLocations();
+        ArrayList<StateLocation> stateLocations = StateLocationRepository.getInstance().getStates();
         double latitude = 0;
         double longitude = 0;
         boolean latLngFound = false;
@@ -697,7 +697,7 @@ public class SignUpAddressDetails extends BaseFragment implements
 
         boolean isVillageFetchNeeded = true;
         TownShipModel townShipModel = null;
-        townShipModel = LocationRepository.getInstance().getTownshipById(townshipId);
+        townShipModel = LocationRepository.getInstance().findTownShipByCode(townshipId);
         if (townShipModel != null) {
             if (!TextUtils.isEmpty(townShipModel.getGroupName()) &&
                     townShipModel.getGroupName().equalsIgnoreCase("Yangon YCDC")) {
@@ -970,30 +970,30 @@ public class SignUpAddressDetails extends BaseFragment implements
                 isStateRegion = true;
             }
 
-            divisionCode = LocationRepository.getInstance().getDivisionCode(state, false);
+            divisionCode = LocationRepository.getInstance().lookupCityCode(state, false);
 
             // If the sub-locality gives no township code, the trimmed Address URL field is used as
             // the township name instead.
-            if (LocationRepository.getInstance().getTownshipCode(subLocality, false).isEmpty()) {
+            if (LocationRepository.getInstance().lookupTownShipCode(subLocality, false).isEmpty()) {
                 subLocality = address.getUrl().trim();
             }
-            townshipCode = LocationRepository.getInstance().getTownshipCode(subLocality, false);
+            townshipCode = LocationRepository.getInstance().lookupTownShipCode(subLocality, false);
 
 
             // Names from the repository, in the current language, replace the geocoded division
             // and township names shown in the dialog.
             if (((String) AppPreferences.getInstance().getValue("lang", "my"))
                     .equalsIgnoreCase("my")) {
-                divisionName = LocationRepository.getInstance().getDivisionBName(state);
-                townshipName = LocationRepository.getInstance().getTownshipBName(subLocality, divisionCode);
+                divisionName = LocationRepository.getInstance().findCityNameByCode(state);
+                townshipName = LocationRepository.getInstance().findTownShipKeyInDivision(subLocality, divisionCode);
             } else {
                 if (((String) AppPreferences.getInstance().getValue("lang", "mm"))
                         .equalsIgnoreCase("mm")) {
-                    divisionName = LocationRepository.getInstance().getDivisionBUName(state);
-                    townshipName = LocationRepository.getInstance().getTownshipBUName(subLocality, divisionCode);
+                    divisionName = LocationRepository.getInstance().findCityTypeByCode(state);
+                    townshipName = LocationRepository.getInstance().findTownShipLabelInDivision(subLocality, divisionCode);
                 } else {
-                    divisionName = LocationRepository.getInstance().getDivisionName(state);
-                    townshipName = LocationRepository.getInstance().getTownshipName(subLocality, divisionCode);
+                    divisionName = LocationRepository.getInstance().findCityIdByCode(state);
+                    townshipName = LocationRepository.getInstance().findTownShipParentCode(subLocality, divisionCode);
                 }
             }
             // The dialog needs all six values; if any is empty, the error toast shows instead. For

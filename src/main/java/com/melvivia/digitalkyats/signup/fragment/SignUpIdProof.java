@@ -62,7 +62,7 @@ import garteto.CommonUtils;
 import garteto.DocumentType;
 import garteto.AppPreferences;
 import garteto.FontConverter;
-import garteto.AppUtils2;
+import garteto.AppUtils;
 
 /**
  * Sign-up step that collects one identity proof, either an NRC (idProofType 1) or a passport (2),
@@ -618,11 +618,11 @@ public class SignUpIdProof extends BaseFragment {
         // Preselect the stored expiry date (dd-MMM-yyyy), else tomorrow
         String expiryDate = registration_expiry_date.getText().toString();
         // Expects the dd-MMM-yyyy text written by onExpiryDateSet. For example, "05-Mar-2030"
-        // gives day 5, the month index from AppUtils2.getMonthIndex("Mar") and year 2030.
+        // gives day 5, the month index from AppUtils.getMonthIndex("Mar") and year 2030.
         if (expiryDate.length() > 0) {
             String[] substring = expiryDate.split("-");
             int year = Integer.valueOf(substring[2]);
-            int month = AppUtils2.getMonthIndex(substring[1]);
+            int month = AppUtils.getMonthIndex(substring[1]);
             int date = Integer.valueOf(substring[0]);
             calendar.set(Calendar.YEAR, year);
             calendar.set(Calendar.MONTH, month);

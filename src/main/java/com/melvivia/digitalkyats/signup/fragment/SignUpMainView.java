@@ -29,7 +29,6 @@ import garteto.AppPreferences;
 import garteto.AppUtils2;
 import garteto.FormData;
 import garteto.LocationDetails;
-import garteto.AddressData;
 import garteto.AddressDetails;
 import garteto.IdCardDetails;
 import garteto.SessionInfo;
@@ -490,6 +489,18 @@ public class SignUpMainView extends BaseFragment {
         space.setVisibility(View.VISIBLE);
     }
 
+    // Removes the section fragment held in the container, if any.
+    private void clearContainer(int containerId) {
+        if (getActivity() == null || getActivity().getSupportFragmentManager() == null) return;
+        Fragment fragment = getActivity().getSupportFragmentManager().findFragmentById(containerId);
+        if (fragment != null) {
+            getActivity().getSupportFragmentManager()
+                    .beginTransaction()
+                    .remove(fragment)
+                    .commitAllowingStateLoss();
+        }
+    }
+
     public void hideSpace() {
         space.setVisibility(View.GONE);
     }
@@ -667,7 +678,7 @@ public class SignUpMainView extends BaseFragment {
         return "";
     }
 
-    public AddressData getAddressDetailsData() {
+    public FormData getAddressDetailsData() {
         if (getActivity() == null || getActivity().getSupportFragmentManager() == null) return null;
         Fragment fragment = getActivity().getSupportFragmentManager().findFragmentById(R.id.address_details_container);
         if (fragment instanceof SignUpAddressDetails) {

@@ -52,7 +52,7 @@ import java.util.Locale;
 import garteto.AppConstants2;
 import garteto.AppPreferences;
 import garteto.AppUtils2;
-import garteto.AppUtils2;
+import garteto.AppUtils;
 import garteto.BitmapSaveCallback;
 import garteto.CommonUtils;
 import garteto.PhoneNumberFormatter;
@@ -945,14 +945,14 @@ public class SignUpPersonalInfo extends BaseFragment implements View.OnClickList
 
         }
         // The stored text is in dd-MMM-yyyy form. Splitting on "-" gives the day in part 0, the
-        // month abbreviation in part 1 (turned into an index by AppUtils2.getMonthIndex) and the
+        // month abbreviation in part 1 (turned into an index by AppUtils.getMonthIndex) and the
         // year in part 2.
         if (name.length() > 0) {
             String[] arrOfStr = name.split("-");
             SimpleDateFormat sdf1 = new SimpleDateFormat("dd-MMM-yyyy", Locale.US);
             int dayNo, monthNo, yearNo;
             yearNo = Integer.valueOf(arrOfStr[2]);
-            monthNo = AppUtils2.getMonthIndex(arrOfStr[1]);
+            monthNo = AppUtils.getMonthIndex(arrOfStr[1]);
             dayNo = Integer.valueOf(arrOfStr[0]);
             c.set(Calendar.YEAR, yearNo);
             c.set(Calendar.MONTH, monthNo);

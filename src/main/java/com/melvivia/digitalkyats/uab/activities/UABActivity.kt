@@ -20,11 +20,11 @@ class UABActivity : AppCompatActivity() {
             // The "type" extra becomes the bank id, and the other bank fields stay empty because
             // only the id is carried forward.
             val bankData = BankListData(
-                bank_logo = "",
-                bank_name = "",
-                bank_type = "",
-                id = type,
-                remarks = ""
+                Logo = "",
+                Name = "",
+                ProjectId = "",
+                _id = type ?: "",
+                Domain = ""
             )
 
             val args = bundleOf(

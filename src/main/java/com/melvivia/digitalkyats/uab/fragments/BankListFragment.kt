@@ -70,7 +70,7 @@ class BankListFragment : Fragment() {
         // The callback is tied to the view lifecycle, so it is removed when the view is destroyed.
         requireActivity().onBackPressedDispatcher.addCallback(viewLifecycleOwner, backPressedCallback)
 
-        viewModel.bankDetails.observe(viewLifecycleOwner, object : Observer<BankDetailsResponse> {
+        viewModel.bankDetails.observe(viewLifecycleOwner, object : Observer<BankDetailsResponse?> {
             override fun onChanged(response: BankDetailsResponse?) {
                 // An update is handled only while the view is RESUMED; one delivered in any other
                 // state is dropped, and the progress dialog stays open.
@@ -82,7 +82,7 @@ class BankListFragment : Fragment() {
                         if (response.code == 200 && response.data != null && response.data!!.size != 0) {
                             adapter = BankListAdapter2(response.data!!)
                             binding.rvBankList.adapter = adapter
-                            adapter?.setListener(object : BankListAdapter2.OnItemClickListener {
+                            adapter?.setOnItemClickListener(object : BankListAdapter2.OnItemClickListener {
                                 override fun onItemClick(i: Int) {
 
                                     // This stays null when the arguments hold a mobile number but
@@ -131,7 +131,7 @@ class BankListFragment : Fragment() {
             }
         })
 
-        viewModel.errorMessage.observe(viewLifecycleOwner, object : Observer<String> {
+        viewModel.errorMessage.observe(viewLifecycleOwner, object : Observer<String?> {
             override fun onChanged(message: String?) {
                 if (viewLifecycleOwner.lifecycle.currentState == Lifecycle.State.RESUMED) {
 
@@ -156,7 +156,7 @@ class BankListFragment : Fragment() {
 
 
     private fun setupToolbarBackButton() {
-        binding.toolbar.findViewById<Toolbar>(R.id.toolbar1)
+        binding.toolbar.findViewById<Toolbar>(R.id.toolbar1)!!
             .setNavigationOnClickListener {
                 // The arrow goes through the activity's back dispatch, so backPressedCallback
                 // decides whether to pop or finish.
@@ -165,14 +165,14 @@ class BankListFragment : Fragment() {
     }
 
     private fun setupToolbarTitle() {
-        binding.toolbar.findViewById<CustomTextView>(R.id.toolbar_title_text)
+        binding.toolbar.findViewById<CustomTextView>(R.id.toolbar_title_text)!!
             .setText(resources.getString(R.string.mobile_wallet))
-        binding.toolbar.findViewById<CustomTextView>(R.id.toolbar_title_text)
+        binding.toolbar.findViewById<CustomTextView>(R.id.toolbar_title_text)!!
             .setTextSize(16.0f)
-        binding.toolbar.findViewById<CustomTextView>(R.id.toolbar_title_text)
+        binding.toolbar.findViewById<CustomTextView>(R.id.toolbar_title_text)!!
             .setSingleLine(false)
 
-        binding.toolbar.findViewById<androidx.appcompat.widget.Toolbar>(R.id.toolbar1)
+        binding.toolbar.findViewById<androidx.appcompat.widget.Toolbar>(R.id.toolbar1)!!
             .setNavigationIcon(resources.getDrawable(R.drawable.ic_back_arrow))
     }
 

@@ -31,7 +31,7 @@ import com.melvivia.digitalkyats.uab.models.BankListData
 import com.melvivia.digitalkyats.uab.models.WalletInfoData
 import com.melvivia.digitalkyats.uab.models.WalletInfoResponse
 import com.melvivia.digitalkyats.utils.localparser.mobilevalidator.NumberValidationLayout
-import garteto.AccountParser
+import garteto.PhoneNumberFormatter
 import garteto.AppPreferences
 import garteto.AppUtils2
 import com.google.zxing.Result
@@ -39,7 +39,7 @@ import garteto.BaseBinding
 import garteto.ContactSelectListener
 import garteto.FavouriteStore
 import garteto.NumberListener
-import garteto.Operator2
+import garteto.Operator
 import garteto.PickerClickListener
 import garteto.QrPaymentValidator
 import garteto.RequestMoneyListener
@@ -115,17 +115,17 @@ class UABAccountNumberFragment : Fragment(), ChooseContactBottomSheet.ChooseCont
                     phoneNumber2 = phoneNumber2.replace("(", "")
                     phoneNumber2 = phoneNumber2.replace(" ", "")
                 }
-                val phoneNumber2Temp = AccountParser.getInstance().splitPhoneNumber(phoneNumber2)
+                val phoneNumber2Temp = PhoneNumberFormatter.getInstance().splitPhoneNumber(phoneNumber2)
                 val countryCode = phoneNumber2Temp[0]
                 // A number is accepted only when its split country code is "0095" or "+95" and the
                 // text does not start with "+951". Any other number leaves the field untouched and
                 // shows a toast.
                 if (!phoneNumber2.startsWith("+951") && (countryCode == "0095" || countryCode == "+95")) {
                     val inputLayout =
-                        requireView().findViewById<NumberValidationLayout>(R.id.edtPhoneNumber)
+                        requireView().findViewById<NumberValidationLayout>(R.id.edtPhoneNumber)!!
 
                     inputLayout.presetNumber(contactName, phoneNumber2)
-                    requireView().findViewById<NumberValidationLayout>(R.id.edtPhoneNumber)
+                    requireView().findViewById<NumberValidationLayout>(R.id.edtPhoneNumber)!!
                         .clearFocus()
 
                     // The picked contact is remembered only in Other person mode, so rbOtherPerson
@@ -137,7 +137,7 @@ class UABAccountNumberFragment : Fragment(), ChooseContactBottomSheet.ChooseCont
                         this.contactName = ""
                         this.contactNumber = ""
                     }
-                    requireView().findViewById<NumberValidationLayout>(R.id.edtPhoneNumber)
+                    requireView().findViewById<NumberValidationLayout>(R.id.edtPhoneNumber)!!
                         .disableMobileInput()
                 } else {
                     AppUtils2.showCenterToast(
@@ -155,13 +155,13 @@ class UABAccountNumberFragment : Fragment(), ChooseContactBottomSheet.ChooseCont
                 val contactNumber = data.getStringExtra("number")
                 if (view?.findViewById<NumberValidationLayout>(R.id.edtPhoneNumber) != null) {
                     val phoneNumber2 = contactNumber
-                    val phoneNumber2Temp = AccountParser.getInstance().splitPhoneNumber(phoneNumber2)
+                    val phoneNumber2Temp = PhoneNumberFormatter.getInstance().splitPhoneNumber(phoneNumber2)
                     val countryCode = phoneNumber2Temp[0]
                     if (!contactNumber!!.startsWith("+951") && (countryCode == "0095" || countryCode == "+95")) {
                         val inputLayout =
-                            requireView().findViewById<NumberValidationLayout>(R.id.edtPhoneNumber)
+                            requireView().findViewById<NumberValidationLayout>(R.id.edtPhoneNumber)!!
                         inputLayout.presetNumber(contactName, phoneNumber2)
-                        requireView().findViewById<NumberValidationLayout>(R.id.edtPhoneNumber)
+                        requireView().findViewById<NumberValidationLayout>(R.id.edtPhoneNumber)!!
                             .clearFocus()
                         if (mode == 0) {
                             this.contactName = contactName
@@ -170,7 +170,7 @@ class UABAccountNumberFragment : Fragment(), ChooseContactBottomSheet.ChooseCont
                             this.contactName = ""
                             this.contactNumber = ""
                         }
-                        requireView().findViewById<NumberValidationLayout>(R.id.edtPhoneNumber)
+                        requireView().findViewById<NumberValidationLayout>(R.id.edtPhoneNumber)!!
                             .disableMobileInput()
                     } else {
                         AppUtils2.showCenterToast(
@@ -230,7 +230,7 @@ class UABAccountNumberFragment : Fragment(), ChooseContactBottomSheet.ChooseCont
     }
 
     private fun observeViewModel() {
-        viewModel.walletInfo.observe(viewLifecycleOwner, object : Observer<WalletInfoResponse> {
+        viewModel.walletInfo.observe(viewLifecycleOwner, object : Observer<WalletInfoResponse?> {
             override fun onChanged(b: WalletInfoResponse?) {
                 // LiveData hands its latest value to a newly registered observer once the view is
                 // STARTED. Requiring RESUMED skips that replay, so a re-created view does not
@@ -278,13 +278,13 @@ class UABAccountNumberFragment : Fragment(), ChooseContactBottomSheet.ChooseCont
                         Handler().postDelayed({
                             AppUtils2.hideKeyboard(activity)
                         }, 2000)
-                        requireView().findViewById<NumberValidationLayout>(R.id.edtPhoneNumber)
+                        requireView().findViewById<NumberValidationLayout>(R.id.edtPhoneNumber)!!
                             .focusMobileInput()
                         AppUtils2.showAlertDialog(
                             context,
                             getString(
                                 R.string.bank_not_registered,
-                                viewModel.getBankList()?.name
+                                viewModel.bankList?.Name
                             ),
                             R.drawable.alers_icon
                         )
@@ -293,7 +293,7 @@ class UABAccountNumberFragment : Fragment(), ChooseContactBottomSheet.ChooseCont
                         // message is null when the response is null.
                         binding.btnSubmit.visibility = View.GONE
                         AppUtils2.hideKeyboard(activity)
-                        requireView().findViewById<NumberValidationLayout>(R.id.edtPhoneNumber)
+                        requireView().findViewById<NumberValidationLayout>(R.id.edtPhoneNumber)!!
                             .focusMobileInput()
                         AppUtils2.showAlertDialog(
                             context,
@@ -306,7 +306,7 @@ class UABAccountNumberFragment : Fragment(), ChooseContactBottomSheet.ChooseCont
 
         })
         // Error messages are toasted only while the view is resumed, as with walletInfo.
-        viewModel.errorMessage.observe(viewLifecycleOwner, object : Observer<String> {
+        viewModel.errorMessage.observe(viewLifecycleOwner, object : Observer<String?> {
             override fun onChanged(s: String?) {
                 if (viewLifecycleOwner.lifecycle.currentState == Lifecycle.State.RESUMED) {
                     AppUtils2.showToastCentered(context, s)
@@ -320,24 +320,24 @@ class UABAccountNumberFragment : Fragment(), ChooseContactBottomSheet.ChooseCont
             viewLifecycleOwner,
             backPressedCallback
         )
-        val inputLayout = requireView().findViewById<NumberValidationLayout>(R.id.edtPhoneNumber)
+        val inputLayout = requireView().findViewById<NumberValidationLayout>(R.id.edtPhoneNumber)!!
         // The keyboard opens on entry only when the field is empty.
         if (inputLayout.getMobile().text.toString().length == 0) {
             AppUtils2.showKeyboard(
-                requireView().findViewById<NumberValidationLayout>(R.id.edtPhoneNumber)
+                requireView().findViewById<NumberValidationLayout>(R.id.edtPhoneNumber)!!
                     .getMobile()
             )
         }
-        val tvToolbarTitle = requireView().findViewById<CustomTextView>(R.id.toolbar_title_text)
+        val tvToolbarTitle = requireView().findViewById<CustomTextView>(R.id.toolbar_title_text)!!
         tvToolbarTitle.visibility = View.VISIBLE
-        val ivLogo = requireView().findViewById<ImageView>(R.id.img_toolbar)
+        val ivLogo = requireView().findViewById<ImageView>(R.id.img_toolbar)!!
         ivLogo.visibility = View.GONE
-        requireView().findViewById<Toolbar>(R.id.toolbar1)
+        requireView().findViewById<Toolbar>(R.id.toolbar1)!!
             .setNavigationIcon(resources.getDrawable(R.drawable.ic_back_arrow))
 
         // Fills in the user's own stored number. Element 3 of the split is used. With three or
         // fewer parts, phoneNumber stays "" and submit does nothing.
-        val phoneNumberTemp = AccountParser.getInstance().splitMobileNumber(
+        val phoneNumberTemp = PhoneNumberFormatter.getInstance().splitPhoneNumber(
             "", AppPreferences.getInstance()
                 .getString(AppPreferences.getInstance().mobileKey, ""), false
         )
@@ -348,11 +348,11 @@ class UABAccountNumberFragment : Fragment(), ChooseContactBottomSheet.ChooseCont
 
         // Arguments must carry a BankListData under "bankData". A missing or null value makes this
         // non-null cast throw.
-        viewModel.setBankList(arguments?.getSerializable("bankData") as BankListData)
-        val backData = viewModel.getBankList()
+        viewModel.bankList = arguments?.getSerializable("bankData") as BankListData
+        val backData = viewModel.bankList
 
         if (backData != null) {
-            backData.logo?.let {
+            backData.Logo?.let {
                 if (it.isNotBlank()) {
                     ivLogo.setPadding(10, 10, 10, 10)
                     context?.let { context ->
@@ -368,28 +368,28 @@ class UABAccountNumberFragment : Fragment(), ChooseContactBottomSheet.ChooseCont
                     }
                 }
             }
-            backData.name?.let {
-                requireView().findViewById<CustomTextView>(R.id.toolbar_title_text).text = it
-                requireView().findViewById<CustomTextView>(R.id.toolbar_title_text)
+            backData.Name?.let {
+                requireView().findViewById<CustomTextView>(R.id.toolbar_title_text)!!.text = it
+                requireView().findViewById<CustomTextView>(R.id.toolbar_title_text)!!
                     .setTextColor(resources.getColor(R.color.bluePrimaryDark))
 
                 // Any bank name containing "mab" in any case is shown as R.string.mab_name.
                 // verifyAccount compares this label to pick the account id, so changing the label
                 // changes which id is sent.
-                if (it.toLowerCase().contains("mab")) binding.tvBankName.text =
+                if (it.lowercase().contains("mab")) binding.tvBankName.text =
                     resources.getString(R.string.mab_name)
                 else binding.tvBankName.text = it
             }
         }
 
-        requireView().findViewById<RadioButton>(R.id.rbMySelf).text =
+        requireView().findViewById<RadioButton>(R.id.rbMySelf)!!.text =
             AppUtils2.translateComma(getString(R.string.myself))
-        requireView().findViewById<RadioButton>(R.id.rbOtherPerson).text =
+        requireView().findViewById<RadioButton>(R.id.rbOtherPerson)!!.text =
             AppUtils2.translateComma(getString(R.string.other_person))
     }
 
     private fun setupListeners() {
-        requireView().findViewById<Toolbar>(R.id.toolbar1).setNavigationOnClickListener {
+        requireView().findViewById<Toolbar>(R.id.toolbar1)!!.setNavigationOnClickListener {
             AppUtils2.hideKeyboard(activity)
             val bandleBundle = arguments
             if (bandleBundle != null) {
@@ -419,8 +419,8 @@ class UABAccountNumberFragment : Fragment(), ChooseContactBottomSheet.ChooseCont
                 binding.verLineRadio.visibility = View.GONE
                 binding.rbMySelf.setBackgroundResource(R.drawable.toggle_widget_background)
                 mode = 1
-                requireView().findViewById<Group>(R.id.grpPhoneNumber).visibility = View.VISIBLE
-                val phoneNumberTemp = AccountParser.getInstance().splitMobileNumber(
+                requireView().findViewById<Group>(R.id.grpPhoneNumber)!!.visibility = View.VISIBLE
+                val phoneNumberTemp = PhoneNumberFormatter.getInstance().splitPhoneNumber(
                     "", AppPreferences.getInstance().getString(
                         AppPreferences.getInstance().mobileKey, ""
                     ), false
@@ -454,12 +454,12 @@ class UABAccountNumberFragment : Fragment(), ChooseContactBottomSheet.ChooseCont
                 binding.verLineRadio.visibility = View.GONE
                 binding.tvBeneficiaryDetails.text = getString(R.string.enter_beneficiary_details)
                 binding.tvAccountNumber.text = getString(R.string.account_number_mobile)
-                requireView().findViewById<Group>(R.id.grpPhoneNumber).visibility = View.VISIBLE
+                requireView().findViewById<Group>(R.id.grpPhoneNumber)!!.visibility = View.VISIBLE
                 binding.tvAccountNumberReq.visibility = View.VISIBLE
 
                 if (contactName!!.length > 0 && contactNumber!!.length > 0) {
                     val inputLayout =
-                        requireView().findViewById<NumberValidationLayout>(R.id.edtPhoneNumber)
+                        requireView().findViewById<NumberValidationLayout>(R.id.edtPhoneNumber)!!
                     inputLayout.presetNumber(contactName, contactNumber)
                     binding.btnSubmit.visibility = View.VISIBLE
                 } else {
@@ -478,9 +478,9 @@ class UABAccountNumberFragment : Fragment(), ChooseContactBottomSheet.ChooseCont
         }
         binding.edtPhoneNumber.setOnClickListener {
             val inputLayout =
-                requireView().findViewById<NumberValidationLayout>(R.id.edtPhoneNumber)
+                requireView().findViewById<NumberValidationLayout>(R.id.edtPhoneNumber)!!
             AppUtils2.showKeyboard(
-                requireView().findViewById<NumberValidationLayout>(R.id.edtPhoneNumber)
+                requireView().findViewById<NumberValidationLayout>(R.id.edtPhoneNumber)!!
                     .getMobile()
             )
             // More than two characters opens the mobile input; otherwise input is disabled.
@@ -530,23 +530,23 @@ class UABAccountNumberFragment : Fragment(), ChooseContactBottomSheet.ChooseCont
     }
 
     private fun setupValidator() {
-        requireView().findViewById<NumberValidationLayout>(R.id.edtPhoneNumber)
+        requireView().findViewById<NumberValidationLayout>(R.id.edtPhoneNumber)!!
             .setValidatorListener(object : NumberListener {
                 override fun onNumberSuccess(
                     countryCode: String?,
                     number: String?,
                     contactName: String?,
-                    operator2: Operator2?
+                    operator2: Operator?
                 ) {
                     // The number sent is rebuilt from the country code and the local part,
                     // converted to the "00" prefix form, then normalized.
                     val phoneNumber = AppUtils2.normalizePhoneInput(
-                        AccountParser.getInstance().toZeroZeroFormat(
-                            AccountParser.getInstance().joinCountryCodeAndNumber(countryCode, number)
+                        PhoneNumberFormatter.getInstance().toZeroZeroFormat(
+                            PhoneNumberFormatter.getInstance().joinCountryCodeAndNumber(countryCode, number)
                         ), activity
                     )
                     val inputLayout =
-                        requireView().findViewById<NumberValidationLayout>(R.id.edtPhoneNumber)
+                        requireView().findViewById<NumberValidationLayout>(R.id.edtPhoneNumber)!!
                     inputLayout.getMobile().dismissDropDown()
                     binding.tvBeneficiaryDetails.text = getString(R.string.beneficiary_details)
                     binding.tvAccountNumber.text = getString(R.string.account_number_mobile)
@@ -555,7 +555,7 @@ class UABAccountNumberFragment : Fragment(), ChooseContactBottomSheet.ChooseCont
                     // An empty normalized number counts as invalid: submit and the name row are
                     // hidden.
                     if (phoneNumber.length == 0) {
-                        requireView().findViewById<NumberValidationLayout>(R.id.edtPhoneNumber)
+                        requireView().findViewById<NumberValidationLayout>(R.id.edtPhoneNumber)!!
                             .focusMobileInput()
                         binding.btnSubmit.visibility = View.GONE
                         binding.uabShowNameLayout.visibility = View.GONE
@@ -568,7 +568,7 @@ class UABAccountNumberFragment : Fragment(), ChooseContactBottomSheet.ChooseCont
                         if (contactName!!.length > 0) {
                             if (contactType == 5) {
                                 binding.uabShowNameLayout.visibility = View.VISIBLE
-                                binding.tvAccountName.text = contactName
+                                binding.tvAccountName.setText(contactName)
                                 binding.tvAccountNameFrom.text = resources.getString(
                                     R.string.name_from,
                                     getString(R.string.contact_)
@@ -576,7 +576,7 @@ class UABAccountNumberFragment : Fragment(), ChooseContactBottomSheet.ChooseCont
                                 contactType = 0
                             } else if (contactType == 6) {
                                 binding.uabShowNameLayout.visibility = View.VISIBLE
-                                binding.tvAccountName.text = contactName
+                                binding.tvAccountName.setText(contactName)
                                 binding.tvAccountNameFrom.text = resources.getString(
                                     R.string.name_from,
                                     getString(R.string.favourite)
@@ -596,14 +596,14 @@ class UABAccountNumberFragment : Fragment(), ChooseContactBottomSheet.ChooseCont
                         if (number != null && operator2 != null) {
                             if (operator2!!.maxLength == number.length) {
                                 AppUtils2.hideKeyboard(activity)
-                                requireView().findViewById<NumberValidationLayout>(R.id.edtPhoneNumber)
+                                requireView().findViewById<NumberValidationLayout>(R.id.edtPhoneNumber)!!
                                     .clearFocus()
-                                requireView().findViewById<NumberValidationLayout>(R.id.edtPhoneNumber)
+                                requireView().findViewById<NumberValidationLayout>(R.id.edtPhoneNumber)!!
                                     .disableMobileInput()
                             }
                         }
                     }
-                    requireView().findViewById<NumberValidationLayout>(R.id.edtPhoneNumber)
+                    requireView().findViewById<NumberValidationLayout>(R.id.edtPhoneNumber)!!
                         .setCountryImage(R.drawable.other_number)
 
                     // Same rule as for picked contacts: name and number are kept only in Other
@@ -634,7 +634,7 @@ class UABAccountNumberFragment : Fragment(), ChooseContactBottomSheet.ChooseCont
                     binding.tvAccountNumber.text = getString(R.string.account_number_mobile)
                     binding.tvAccountNumberReq.visibility = View.VISIBLE
                     binding.btnSubmit.visibility = View.GONE
-                    requireView().findViewById<NumberValidationLayout>(R.id.edtPhoneNumber)
+                    requireView().findViewById<NumberValidationLayout>(R.id.edtPhoneNumber)!!
                         .setCountryImage(R.drawable.other_number)
                     binding.uabShowNameLayout.visibility = View.GONE
                     contactType = 0
@@ -652,7 +652,7 @@ class UABAccountNumberFragment : Fragment(), ChooseContactBottomSheet.ChooseCont
                 }
 
             })
-        requireView().findViewById<NumberValidationLayout>(R.id.edtPhoneNumber)
+        requireView().findViewById<NumberValidationLayout>(R.id.edtPhoneNumber)!!
             .setViewClickListener(object : PickerClickListener {
                 override fun onScanClick() {
                     val fragment = ScannerLayoutTemp(getListener())
@@ -689,15 +689,15 @@ class UABAccountNumberFragment : Fragment(), ChooseContactBottomSheet.ChooseCont
     private fun verifyAccount(nrc: String) {
         if (AppUtils2.isNetworkConnected(context)) {
             AppUtils2.showCancelableProgressDialog(context, "Please wait...", false)
-            viewModel.setNrc(nrc)
+            viewModel.nrc = nrc
             // Account id "V3" is used only when the bank label equals R.string.mab_name, ignoring
             // case; every other bank gets "V2".
             if (binding.tvBankName.text.toString()
                     .equals(resources.getString(R.string.mab_name), ignoreCase = true)
             ) {
-                viewModel.setAccountId("V3")
+                viewModel.accountId = "V3"
             } else {
-                viewModel.setAccountId("V2")
+                viewModel.accountId = "V2"
             }
 
             viewModel.loadWalletInfo()
@@ -720,7 +720,7 @@ class UABAccountNumberFragment : Fragment(), ChooseContactBottomSheet.ChooseCont
         // A successful QR scan clears the stored pending-scan value before the number is preset.
         AppPreferences.getInstance().put(AppPreferences.getInstance().pendingScanKey, "")
         if (view?.findViewById<NumberValidationLayout>(R.id.edtPhoneNumber) != null) {
-            requireView().findViewById<NumberValidationLayout>(R.id.edtPhoneNumber)
+            requireView().findViewById<NumberValidationLayout>(R.id.edtPhoneNumber)!!
                 .presetNumber(name, number)
             if (mode == 0) {
                 contactName = name

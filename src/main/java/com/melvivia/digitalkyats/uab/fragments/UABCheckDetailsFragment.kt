@@ -112,7 +112,7 @@ class UABCheckDetailsFragment : Fragment() {
     }
 
     private fun setupListeners() {
-        val toolbar = requireView().findViewById<Toolbar>(R.id.toolbar1)
+        val toolbar = requireView().findViewById<Toolbar>(R.id.toolbar1)!!
         toolbar.setNavigationOnClickListener {
             activity?.onBackPressed()
         }
@@ -136,7 +136,7 @@ class UABCheckDetailsFragment : Fragment() {
                         viewModel.senderNrc =
                             location.substring(location.indexOf(",") + 1, location.length)
                         viewModel.senderEmail = AppUtils2.getVersionCode(context)
-                        viewModel.senderAddress = AppPreferences.getPrefsHelper().getPassword(context)
+                        viewModel.senderAddress = AppPreferences.getInstance().getPassword(context)
                         viewModel.submitWalletTopup()
                     }
                 } else {
@@ -171,22 +171,22 @@ class UABCheckDetailsFragment : Fragment() {
                         dial.setContentView(R.layout.custom_dailog)
 
                         // Look up views
-                        val tvMsg = dial.findViewById<CustomTextView>(R.id.dialog_editext)
-                        val tvTitle = dial.findViewById<CustomTextView>(R.id.tv_title).apply {
+                        val tvMsg = dial.findViewById<CustomTextView>(R.id.dialog_editext)!!
+                        val tvTitle = dial.findViewById<CustomTextView>(R.id.tv_title)!!.apply {
                             visibility = View.GONE
                         }
-                        val tvOk = dial.findViewById<CustomButton>(R.id.tv_ok)
-                        val tvCancel = dial.findViewById<CustomButton>(R.id.tv_cancel).apply {
+                        val tvOk = dial.findViewById<CustomButton>(R.id.tv_ok)!!
+                        val tvCancel = dial.findViewById<CustomButton>(R.id.tv_cancel)!!.apply {
                             visibility = View.GONE
                         }
-                        val mainLayout = dial.findViewById<LinearLayout>(R.id.mainLayout)
+                        val mainLayout = dial.findViewById<LinearLayout>(R.id.mainLayout)!!
 
                         // Set message text
                         tvMsg.text = displayedMessage
                         tvMsg.setTypeface(AppUtils2.getAppTypeface(ctx), Typeface.BOLD)
 
                         // Set alert icon
-                        val alertImg = dial.findViewById<ImageView>(R.id.alert)
+                        val alertImg = dial.findViewById<ImageView>(R.id.alert)!!
                         alertImg.setImageResource(R.drawable.alers_icon)
 
                         dial.setCancelable(false)
@@ -216,13 +216,13 @@ class UABCheckDetailsFragment : Fragment() {
 
 
     private fun populateViews() {
-        val title = requireView().findViewById<CustomTextView>(R.id.toolbar_title_text)
+        val title = requireView().findViewById<CustomTextView>(R.id.toolbar_title_text)!!
         title.text = getString(R.string.check_details)
-        requireView().findViewById<CustomTextView>(R.id.toolbar_title_text).visibility = View.VISIBLE
-        requireView().findViewById<CustomTextView>(R.id.toolbar_title_text).textSize = 20f
-        requireView().findViewById<CustomTextView>(R.id.toolbar_title_text).setTextColor(resources.getColor(R.color.white))
-        requireView().findViewById<ImageView>(R.id.img_toolbar).visibility = View.GONE
-        requireView().findViewById<Toolbar>(R.id.toolbar1).navigationIcon = resources.getDrawable(R.drawable.ic_back_arrow)
+        requireView().findViewById<CustomTextView>(R.id.toolbar_title_text)!!.visibility = View.VISIBLE
+        requireView().findViewById<CustomTextView>(R.id.toolbar_title_text)!!.textSize = 20f
+        requireView().findViewById<CustomTextView>(R.id.toolbar_title_text)!!.setTextColor(resources.getColor(R.color.white))
+        requireView().findViewById<ImageView>(R.id.img_toolbar)!!.visibility = View.GONE
+        requireView().findViewById<Toolbar>(R.id.toolbar1)!!.navigationIcon = resources.getDrawable(R.drawable.ic_back_arrow)
 
         arguments?.let { bundle ->
             bundle.getSerializable("bankData")?.let { viewModel.bankList = it as BankListData }
@@ -246,15 +246,15 @@ class UABCheckDetailsFragment : Fragment() {
 
         val walletInfo = viewModel.walletInfo
         val bankData = viewModel.bankList
-        bankData?.logo?.let { logo ->
+        bankData?.Logo?.let { logo ->
             if (logo.isNotBlank()) {
-                requireView().findViewById<ImageView>(R.id.img_toolbar).setPadding(10, 10, 10, 10)
+                requireView().findViewById<ImageView>(R.id.img_toolbar)!!.setPadding(10, 10, 10, 10)
                 context?.let {
                     Glide.with(it)
                         .load(logo)
                         .placeholder(R.drawable.transparent_img)
                         .error(R.drawable.user_mr)
-                        .into(requireView().findViewById<ImageView>(R.id.img_toolbar))
+                        .into(requireView().findViewById<ImageView>(R.id.img_toolbar)!!)
                 }
             }
         }
@@ -262,17 +262,17 @@ class UABCheckDetailsFragment : Fragment() {
         viewModel.feesCheck?.let { fees ->
             var total = viewModel.amount?.let {
                 BigDecimal(it.replace(",", ""))
-                    .add(BigDecimal(fees.feeAmount.replace(",", "")))
-                    .add(BigDecimal(fees.okFeeAmount.replace(",", "")))
-                    .add(BigDecimal(fees.agentFees.replace(",", "")))
+                    .add(BigDecimal(fees.FeeAmount.replace(",", "")))
+                    .add(BigDecimal(fees.OKFeeAmount.replace(",", "")))
+                    .add(BigDecimal(fees.AgentFees.replace(",", "")))
             }
             viewModel.remark = AppUtils2.formatAmountPlain(total.toString(), context).toString()
 
-            fees.totalAmount?.takeIf { it != "0" && it != "0.0" }?.let {
+            fees.TotalAmount?.takeIf { it != "0" && it != "0.0" }?.let {
                 total = BigDecimal(it.replace(",", ""))
-                    .add(BigDecimal(fees.feeAmount.replace(",", "")))
-                    .add(BigDecimal(fees.okFeeAmount.replace(",", "")))
-                    .add(BigDecimal(fees.agentFees.replace(",", "")))
+                    .add(BigDecimal(fees.FeeAmount.replace(",", "")))
+                    .add(BigDecimal(fees.OKFeeAmount.replace(",", "")))
+                    .add(BigDecimal(fees.AgentFees.replace(",", "")))
                 viewModel.remark =
                     AppUtils2.formatAmountPlain(total.toString(), context).toString()
 

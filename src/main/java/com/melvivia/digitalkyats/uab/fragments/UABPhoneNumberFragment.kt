@@ -50,7 +50,7 @@ import java.math.BigInteger
 import garteto.AppPreferences
 import garteto.AmountTextWatcher
 import garteto.NumberListener
-import garteto.Operator2
+import garteto.Operator
 import garteto.ScreenHelper
 import garteto.SessionUserType
 import garteto.TransferBindingBase
@@ -152,38 +152,38 @@ class UABPhoneNumberFragment : Fragment() {
         if(uabFrom.contains("recentactivity")){
             view?.findViewById<NumberValidationLayout>(R.id.edtPhoneNumber)?.mobile?.setText(arguments?.getString("mobileNumber"))
         }else{
-            view?.findViewById<NumberValidationLayout>(R.id.edtPhoneNumber)?.mobile?.setText(viewModel.mobileNumber)
+            view?.findViewById<NumberValidationLayout>(R.id.edtPhoneNumber)?.mobile?.setText(viewModel.mobileNo)
         }
         if(view?.findViewById<CustomEdittext>(R.id.edtAmount)!!.isFocused) {
             AppUtils2.hideKeyboard(activity)
         }
         // isBusy is true only after onAmountValid accepted an amount within the limits.
-        if(viewModel.isBusy()){
+        if(viewModel.isBusy){
             val response = viewModel.feesCheckLiveData.value
             if(response != null){
                 binding.feesEnabled = true
                 binding.btnNext.text =resources.getString(R.string.next)
                 if(isCheckBoxService){
-                    binding.nextEnabled = true
+                    binding.setShowTotal(true)
 
                 }else{
-                    binding.nextEnabled = true
+                    binding.setShowTotal(true)
 
                 }
-                binding.feesData = response.data
-                binding.tvFees.text = AppUtils2.formatAmountPlain(response.data?.feeAmount,context)
+                binding.setFeesCheck(response.data)
+                binding.tvFees.text = AppUtils2.formatAmountPlain(response.data?.FeeAmount,context)
                 // Commas are stripped because BigDecimal rejects grouping separators. All four
                 // fields must be present, since add() does not take null. Example: totalAmount
                 // "10,000" plus 200, 50 and 0 gives 10250.
-                val totalamnt = response.data?.totalAmount?.replace(",","")?.let {
+                val totalamnt = response.data?.TotalAmount?.replace(",","")?.let {
                     BigDecimal(it)
-                      .add(response.data?.feeAmount?.replace(",","")?.let { it1 ->
+                      .add(response.data?.FeeAmount?.replace(",","")?.let { it1 ->
                           BigDecimal(
                               it1
                           )
                       })
-                    .add(response.data?.okFeeAmount?.replace(",","")?.let { it1 -> BigDecimal(it1) })
-                    .add(response.data?.agentFees?.replace(",","")?.let { it1 -> BigDecimal(it1) })
+                    .add(response.data?.OKFeeAmount?.replace(",","")?.let { it1 -> BigDecimal(it1) })
+                    .add(response.data?.AgentFees?.replace(",","")?.let { it1 -> BigDecimal(it1) })
                 }
                 val formattedAmount =AppUtils2.formatAmountPlain(totalamnt.toString(),context).toString()
                 binding.tvTotal.text = formattedAmount
@@ -215,33 +215,33 @@ class UABPhoneNumberFragment : Fragment() {
                         val info = value.data
                         if (info != null) {
                             requireView().findViewById<NumberValidationLayout>(R.id.edtPhoneNumber)?.clearFocus()
-                            binding.wallet = info
-                            binding.infoVisible = true
-                            if (!info.nrcPassport.isNullOrEmpty()) {
-                                binding.nrcVisible = true
+                            binding.setWalletInfo(info)
+                            binding.setShowName(true)
+                            if (!info.NRCPassport.isNullOrEmpty()) {
+                                binding.setShowNrc(true)
                             }
-                            info.bankUserType?.let { bankUserType ->
+                            info.BankUserType?.let { bankUserType ->
                                 val userTypeLabel = SessionUserType.userTypeLabel(bankUserType)
                                 binding.tvLevel.text = userTypeLabel
                             }
 
 
-                            requireView().findViewById<CustomTextView>(R.id.tvLimitRight).text = getString(R.string.max_mmk, AppUtils2.formatAmountPlain(info.limit,context))
-                            if (requireView().findViewById<CustomEdittext>(R.id.edtAmount).text.toString().isEmpty()) {
+                            requireView().findViewById<CustomTextView>(R.id.tvLimitRight)!!.text = getString(R.string.max_mmk, AppUtils2.formatAmountPlain(info.Limit,context))
+                            if (requireView().findViewById<CustomEdittext>(R.id.edtAmount)!!.text.toString().isEmpty()) {
                                 binding.tvLimit.visibility = View.VISIBLE
-                                requireView().findViewById<CustomTextView>(R.id.tvLimit).text =
+                                requireView().findViewById<CustomTextView>(R.id.tvLimit)!!.text =
                                     getString(R.string.enter_amnt_min_ma,
-                                        AppUtils2.formatAmountPlain(info.minLimit,context),
-                                        AppUtils2.formatAmountPlain(info.limit,context))
+                                        AppUtils2.formatAmountPlain(info.MinLimit,context),
+                                        AppUtils2.formatAmountPlain(info.Limit,context))
                             }
                             // Posted so that the focus request runs after the phone field has
                             // cleared its focus above. Inside the post, submitEnabled is assigned
                             // only when the amount is empty, which leaves it false.
-                            requireView().findViewById<CustomEdittext>(R.id.edtAmount).post {
-                                requireView().findViewById<CustomEdittext>(R.id.edtAmount).requestFocus()
-                                if (requireView().findViewById<CustomEdittext>(R.id.edtAmount).text.toString().isEmpty()) {
+                            requireView().findViewById<CustomEdittext>(R.id.edtAmount)!!.post {
+                                requireView().findViewById<CustomEdittext>(R.id.edtAmount)!!.requestFocus()
+                                if (requireView().findViewById<CustomEdittext>(R.id.edtAmount)!!.text.toString().isEmpty()) {
                                     binding.submitEnabled =
-                                        requireView().findViewById<CustomEdittext>(R.id.edtAmount).getText().toString()
+                                        requireView().findViewById<CustomEdittext>(R.id.edtAmount)!!.getText().toString()
                                             .isNotEmpty()
                                 }
                             }
@@ -254,23 +254,23 @@ class UABPhoneNumberFragment : Fragment() {
 
                             AppUtils2.hideKeyboard(getActivity());
                         }, 2000)
-                        requireView().findViewById<CustomTextView>(R.id.tvName).text = ""
-                        requireView().findViewById<CustomTextView>(R.id.tvNRC).text = ""
-                        requireView().findViewById<CustomEdittext>(R.id.edtAmount).setText("")
-                        requireView().findViewById<NumberValidationLayout>(R.id.edtPhoneNumber).focusMobileInput()
+                        requireView().findViewById<CustomTextView>(R.id.tvName)!!.text = ""
+                        requireView().findViewById<CustomTextView>(R.id.tvNRC)!!.text = ""
+                        requireView().findViewById<CustomEdittext>(R.id.edtAmount)!!.setText("")
+                        requireView().findViewById<NumberValidationLayout>(R.id.edtPhoneNumber)!!.focusMobileInput()
                         AppUtils2.showAlertDialog(
                             context, getString(
                                 R.string.uab_number_not_registered_with_bank,
-                                viewModel.getBankList()?.name
+                                viewModel.bankList?.Name
                             ), R.drawable.alers_icon
                         )
 
                     } else {
                         AppUtils2.hideKeyboard(getActivity());
-                        requireView().findViewById<CustomTextView>(R.id.tvName).text = ""
-                        requireView().findViewById<CustomTextView>(R.id.tvNRC).text = ""
-                        requireView().findViewById<CustomEdittext>(R.id.edtAmount).setText("")
-                        requireView().findViewById<NumberValidationLayout>(R.id.edtPhoneNumber).focusMobileInput()
+                        requireView().findViewById<CustomTextView>(R.id.tvName)!!.text = ""
+                        requireView().findViewById<CustomTextView>(R.id.tvNRC)!!.text = ""
+                        requireView().findViewById<CustomEdittext>(R.id.edtAmount)!!.setText("")
+                        requireView().findViewById<NumberValidationLayout>(R.id.edtPhoneNumber)!!.focusMobileInput()
                         AppUtils2.showAlertDialog(
                             context,
                             value?.message,
@@ -299,23 +299,23 @@ class UABPhoneNumberFragment : Fragment() {
                         binding.feesEnabled = true
                         binding.btnNext.text =resources.getString(R.string.next)
                         if(isCheckBoxService){
-                            binding.nextEnabled = true
+                            binding.setShowTotal(true)
 
                         }else{
-                            binding.nextEnabled = true
+                            binding.setShowTotal(true)
 
                         }
-                        binding.feesData = value.data
+                        binding.setFeesCheck(value.data)
 
 
-                        binding.tvFees.text = AppUtils2.formatAmountPlain(value.data?.feeAmount,context)
+                        binding.tvFees.text = AppUtils2.formatAmountPlain(value.data?.FeeAmount,context)
 
                         // This is the same sum as in onResume. totalAmount plus the bank, ok and
                         // agent fees, with commas removed first.
-                        val totalamnt = value.data?.totalAmount?.replace(",","")?.let { BigDecimal(it)
-                            .add(value.data?.feeAmount?.replace(",","")?.let { it1 -> BigDecimal(it1) })
-                            .add(value.data?.okFeeAmount?.replace(",","")?.let { it1 -> BigDecimal(it1) })
-                            .add(value.data?.agentFees?.replace(",","")?.let { it1 -> BigDecimal(it1) })
+                        val totalamnt = value.data?.TotalAmount?.replace(",","")?.let { BigDecimal(it)
+                            .add(value.data?.FeeAmount?.replace(",","")?.let { it1 -> BigDecimal(it1) })
+                            .add(value.data?.OKFeeAmount?.replace(",","")?.let { it1 -> BigDecimal(it1) })
+                            .add(value.data?.AgentFees?.replace(",","")?.let { it1 -> BigDecimal(it1) })
                         }
 
  val formattedAmount =AppUtils2.formatAmountPlain(totalamnt.toString(),context).toString()
@@ -355,11 +355,11 @@ class UABPhoneNumberFragment : Fragment() {
     private fun setupNumberValidation() {
         // On success, the parsed number is looked up. On error, holder info, fee state and the
         // amount are cleared, and the limits are shown in red.
-        requireView().findViewById<NumberValidationLayout>(R.id.edtPhoneNumber).setValidatorListener(object : NumberListener {
-            override fun onNumberSuccess(type: String?, parseNumber: String?,country : String, operator: Operator2?) {
+        requireView().findViewById<NumberValidationLayout>(R.id.edtPhoneNumber)!!.setValidatorListener(object : NumberListener {
+            override fun onNumberSuccess(type: String?, parseNumber: String?,country : String, operator: Operator?) {
 
-                requireView().findViewById<NumberValidationLayout>(R.id.edtPhoneNumber).setCountryImage(R.drawable.other_number)
-                if (requireView().findViewById<CustomEdittext>(R.id.edtAmount)
+                requireView().findViewById<NumberValidationLayout>(R.id.edtPhoneNumber)!!.setCountryImage(R.drawable.other_number)
+                if (requireView().findViewById<CustomEdittext>(R.id.edtAmount)!!
                         .getText().toString().isEmpty()
                 ) {
                     AppUtils2.hideKeyboard(getActivity());
@@ -370,32 +370,32 @@ class UABPhoneNumberFragment : Fragment() {
 
             override fun onNumberError() {
 
-                requireView().findViewById<NumberValidationLayout>(R.id.edtPhoneNumber).setCountryImage(R.drawable.other_number)
-                binding.infoVisible = false
-                binding.nrcVisible =false
+                requireView().findViewById<NumberValidationLayout>(R.id.edtPhoneNumber)!!.setCountryImage(R.drawable.other_number)
+                binding.setShowName(false)
+                binding.setShowNrc(false)
                 binding.feesEnabled = false
-                viewModel.setBusy(false)
+                viewModel.isBusy = false
                 binding.tvLimit.visibility = View.VISIBLE
                 binding.tvAmountLabelReq.visibility = View.VISIBLE
-                requireView().findViewById<CustomTextView>(R.id.tvName).text = ""
-                requireView().findViewById<CustomTextView>(R.id.tvNRC).text = ""
-                requireView().findViewById<CustomEdittext>(R.id.edtAmount).setText("")
-                requireView().findViewById<CustomTextView>(R.id.tvNRC).setText("")
+                requireView().findViewById<CustomTextView>(R.id.tvName)!!.text = ""
+                requireView().findViewById<CustomTextView>(R.id.tvNRC)!!.text = ""
+                requireView().findViewById<CustomEdittext>(R.id.edtAmount)!!.setText("")
+                requireView().findViewById<CustomTextView>(R.id.tvNRC)!!.setText("")
 
                 // The limits text uses the last wallet response, even though the current number is
                 // invalid.
                 val walletResp = viewModel.walletInfoLiveData.value
                 if (walletResp != null) {
-                    requireView().findViewById<CustomTextView>(R.id.tvLimit)
+                    requireView().findViewById<CustomTextView>(R.id.tvLimit)!!
                         .setText(
                             getString(R.string.enter_amnt_min_ma,
-                                AppUtils2.formatAmountPlain(walletResp.data?.minLimit,context),
-                                AppUtils2.formatAmountPlain(walletResp.data?.limit,context))
+                                AppUtils2.formatAmountPlain(walletResp.data?.MinLimit,context),
+                                AppUtils2.formatAmountPlain(walletResp.data?.Limit,context))
                         )
 
                 }
 
-                requireView().findViewById<CustomTextView>(R.id.tvLimit)
+                requireView().findViewById<CustomTextView>(R.id.tvLimit)!!
                     .setTextColor(ContextCompat.getColor(context!!, R.color.red))
             }
 
@@ -450,25 +450,25 @@ class UABPhoneNumberFragment : Fragment() {
                             val type = arguments?.getString("type")
                             for (item in value.data!!) {
                                 // projectId must not be null here, because of the !! operator.
-                                if(item.projectId!!.trim()!= type?.trim()){
+                                if(item.ProjectId!!.trim()!= type?.trim()){
                                     continue
                                 }else{
                                     bankMatched = true
-                                    viewModel.setBankList(item)
-                                    viewModel.getBankList()?.let {
-                                        val logoUrl = it.logo
+                                    viewModel.bankList = item
+                                    viewModel.bankList?.let {
+                                        val logoUrl = it.Logo
                                         if (!logoUrl.isNullOrBlank()) {
-                                            requireView().findViewById<ImageView>(R.id.img_toolbar).setPadding(10, 10, 10, 10)
+                                            requireView().findViewById<ImageView>(R.id.img_toolbar)!!.setPadding(10, 10, 10, 10)
                                             context?.let { ctx ->
                                                 Glide.with(ctx)
                                                     .load(logoUrl)
                                                     .placeholder(R.drawable.transparent_img)
                                                     .error(R.drawable.user_mr)
-                                                    .into(requireView().findViewById<ImageView>(R.id.img_toolbar))
+                                                    .into(requireView().findViewById<ImageView>(R.id.img_toolbar)!!)
                                             }
                                         }
-                                        it.name?.let { bankName ->
-                                            requireView().findViewById<CustomTextView>(R.id.toolbar_title_text).text = bankName
+                                        it.Name?.let { bankName ->
+                                            requireView().findViewById<CustomTextView>(R.id.toolbar_title_text)!!.text = bankName
                                             val bankNameLower = bankName.lowercase()
                                             if (bankNameLower.contains("mab")) {
                                                 binding.tvBankName.text = resources.getString(R.string.mab_name)
@@ -480,7 +480,7 @@ class UABPhoneNumberFragment : Fragment() {
                                     // The leading digit is dropped and "0095" is prefixed. For
                                     // example, "09123456789" becomes "00959123456789".
                                     // mobileNumber must be non-null and non-empty.
-                                    requireView().findViewById<NumberValidationLayout>(R.id.edtPhoneNumber).presetNumber(
+                                    requireView().findViewById<NumberValidationLayout>(R.id.edtPhoneNumber)!!.presetNumber(
                                         "",
                                         "0095"+arguments?.getString("mobileNumber")!!.substring(1)
                                     )
@@ -515,14 +515,14 @@ class UABPhoneNumberFragment : Fragment() {
     private fun lookupPhoneNumber(num: String?) {
         if (AppUtils2.isNetworkConnected(context)) {
             AppUtils2.showCancelableProgressDialog(context, "Please wait...", false)
-            viewModel.setWalletNumber(num)
+            viewModel.walletNumber = num
             // The reference id is "V3" when the bank label equals R.string.mab_name, ignoring
             // case, and "V2" otherwise. The label is set in initArguments or fetchBankDetails, so
             // one of those must run before this.
             if(binding.tvBankName.text.toString().equals(resources.getString(R.string.mab_name),true)){
-                viewModel.setReferenceId("V3")
+                viewModel.referenceId = "V3"
             }else{
-                viewModel.setReferenceId("V2")
+                viewModel.referenceId = "V2"
             }
             viewModel.verifyWalletNumber()
         } else {
@@ -535,7 +535,7 @@ class UABPhoneNumberFragment : Fragment() {
      */
     private fun setupClickListeners() {
         // Same routing as backPressedCallback, but the keyboard is hidden first.
-        requireView().findViewById<Toolbar>(R.id.toolbar1).setNavigationOnClickListener(object : View.OnClickListener {
+        requireView().findViewById<Toolbar>(R.id.toolbar1)!!.setNavigationOnClickListener(object : View.OnClickListener {
             override fun onClick(v: View) {
                 AppUtils2.hideKeyboard(activity)
                 arguments?.let {
@@ -549,28 +549,28 @@ class UABPhoneNumberFragment : Fragment() {
         })
         // The field is cleared on ACTION_DOWN and the event is then passed on to the view's own
         // handling, so the click listener below can still fire.
-        requireView().findViewById<ImageView>(R.id.imgAmountClear)
+        requireView().findViewById<ImageView>(R.id.imgAmountClear)!!
             .setOnTouchListener { view, event ->
                 when (event?.action) {
-                    MotionEvent.ACTION_DOWN -> requireView().findViewById<CustomEdittext>(R.id.edtAmount)
+                    MotionEvent.ACTION_DOWN -> requireView().findViewById<CustomEdittext>(R.id.edtAmount)!!
                         .setText("")
                 }
                 view?.onTouchEvent(event) ?: true
             }
 
-        requireView().findViewById<ImageView>(R.id.imgAmountClear)
+        requireView().findViewById<ImageView>(R.id.imgAmountClear)!!
             .setOnClickListener {
-                requireView().findViewById<CustomEdittext>(R.id.edtAmount).setText("")
+                requireView().findViewById<CustomEdittext>(R.id.edtAmount)!!.setText("")
             }
 
-        requireView().findViewById<CustomButton>(R.id.btnNext).setOnClickListener {
+        requireView().findViewById<CustomButton>(R.id.btnNext)!!.setOnClickListener {
             AppUtils2.hideKeyboard(activity)
 
             // The button works in two modes, picked by its label. With R.string.next, a non-empty
             // amount starts login with request code 100. Otherwise fees are fetched, but only when
             // the amount passed the range check.
-            if (requireView().findViewById<CustomButton>(R.id.btnNext).text.toString() == resources.getString(R.string.next)) {
-                if (requireView().findViewById<CustomEdittext>(R.id.edtAmount).getText()
+            if (requireView().findViewById<CustomButton>(R.id.btnNext)!!.text.toString() == resources.getString(R.string.next)) {
+                if (requireView().findViewById<CustomEdittext>(R.id.edtAmount)!!.getText()
                         .toString().isNotEmpty()
                 ) {
                     // The login source is recorded before the login screen is launched.
@@ -581,14 +581,14 @@ class UABPhoneNumberFragment : Fragment() {
                     )
                 }
             }else {
-                if (viewModel.isBusy()) {
+                if (viewModel.isBusy) {
                     AppUtils2.showCancelableProgressDialog(
                         context,
                         "Please wait...",
                         false
                     )
                     val amount =
-                        requireView().findViewById<CustomEdittext>(R.id.edtAmount).getText()
+                        requireView().findViewById<CustomEdittext>(R.id.edtAmount)!!.getText()
                             .toString()
 
                     // Grouping commas are removed before sending. For example, "12,500" is sent as
@@ -598,29 +598,29 @@ class UABPhoneNumberFragment : Fragment() {
             }
 
         }
-        requireView().findViewById<ImageView>(R.id.imgAbout).setOnClickListener {
+        requireView().findViewById<ImageView>(R.id.imgAbout)!!.setOnClickListener {
             showFeesDialog(viewModel.feesCheckLiveData.value?.data)
         }
-        requireView().findViewById<CustomEdittext>(R.id.edtAmount)
+        requireView().findViewById<CustomEdittext>(R.id.edtAmount)!!
             .setOnFocusChangeListener(object : View.OnFocusChangeListener {
                 // Submit is enabled only while the amount field has focus and holds text; losing
                 // focus always disables it.
                 override fun onFocusChange(v: View, hasFocus: Boolean) {
                     if (!hasFocus) {
-                        requireView().findViewById<CustomEdittext>(R.id.edtAmount).clearFocus()
+                        requireView().findViewById<CustomEdittext>(R.id.edtAmount)!!.clearFocus()
                         binding.submitEnabled = false
                     } else {
-                        requireView().findViewById<CustomEdittext>(R.id.edtAmount).requestFocus()
-                        if (requireView().findViewById<CustomEdittext>(R.id.edtAmount).getText()
+                        requireView().findViewById<CustomEdittext>(R.id.edtAmount)!!.requestFocus()
+                        if (requireView().findViewById<CustomEdittext>(R.id.edtAmount)!!.getText()
                                 .toString().isNotEmpty()
                         ) binding.submitEnabled = true
                     }
                 }
             })
-        requireView().findViewById<ImageView>(R.id.imgRemarksClear)
+        requireView().findViewById<ImageView>(R.id.imgRemarksClear)!!
             .setOnTouchListener { view, event ->
                 when (event?.action) {
-                    MotionEvent.ACTION_DOWN -> requireView().findViewById<BankCustomEditText>(R.id.etRemarks)
+                    MotionEvent.ACTION_DOWN -> requireView().findViewById<BankCustomEditText>(R.id.etRemarks)!!
                         .setText("")
                 }
                 view?.onTouchEvent(event) ?: true
@@ -646,17 +646,17 @@ class UABPhoneNumberFragment : Fragment() {
             dialog.findViewById<CustomTextView>(R.id.tv_fees_agent) as CustomTextView
         val tv_fees_total =
             dialog.findViewById<CustomTextView>(R.id.tv_fees_total) as CustomTextView
-        tv_fees_bank.text = feesData?.feeAmount+" MMK"
+        tv_fees_bank.text = feesData?.FeeAmount+" MMK"
 
-        tv_fees_okdollar.text = feesData?.okFeeAmount+" MMK"
-        tv_fees_agent.text = feesData?.agentFees+" MMK"
+        tv_fees_okdollar.text = feesData?.OKFeeAmount+" MMK"
+        tv_fees_agent.text = feesData?.AgentFees+" MMK"
 
         // okFeeAmount being null makes the total null. agentFees or feeAmount being null makes
         // add() throw.
-        val totalamnt = feesData?.okFeeAmount?.replace(",","")?.let {
+        val totalamnt = feesData?.OKFeeAmount?.replace(",","")?.let {
             BigDecimal(it)
-                .add(feesData?.agentFees?.replace(",","")?.let { it1 -> BigDecimal(it1) })
-                .add(feesData?.feeAmount?.replace(",","")?.let { it1 -> BigDecimal(it1) })
+                .add(feesData?.AgentFees?.replace(",","")?.let { it1 -> BigDecimal(it1) })
+                .add(feesData?.FeeAmount?.replace(",","")?.let { it1 -> BigDecimal(it1) })
         }
 
         val formattedAmount =AppUtils2.formatAmountPlain(totalamnt.toString(),context).toString()
@@ -673,7 +673,7 @@ class UABPhoneNumberFragment : Fragment() {
      * wallet limit and then sent on to the next destination.
      */
     private fun showFeesDialogFromAmount() {
-        val amount=requireView().findViewById<CustomEdittext>(R.id.edtAmount).text.toString()
+        val amount=requireView().findViewById<CustomEdittext>(R.id.edtAmount)!!.text.toString()
         val enteredAmount = amount.replace(",", "").toString()
         // Length is counted after removing commas, so "1,000" becomes "1000" with four digits.
         // "99" falls to the reset branch.
@@ -683,14 +683,14 @@ class UABPhoneNumberFragment : Fragment() {
             val intvalue = Integer.parseInt(enteredAmount)
             val resp = viewModel.walletInfoLiveData.value
             // Wallet data must be present here, because of the !! operator.
-            if (intvalue <= Integer.parseInt(resp?.data!!.limit.toString())) {
+            if (intvalue <= Integer.parseInt(resp?.data!!.Limit.toString())) {
 
                 val bundle = bundleOf(
-                    "bankData" to viewModel.getBankList(),
+                    "bankData" to viewModel.bankList,
                     "walletData" to viewModel.walletInfoLiveData.value?.data,
                     "feesCheckData" to viewModel.feesCheckLiveData.value?.data,
-                    "amount" to requireView().findViewById<CustomEdittext>(R.id.edtAmount).text.toString(),
-                    "remarks" to requireView().findViewById<BankCustomEditText>(R.id.etRemarks).text.toString()
+                    "amount" to requireView().findViewById<CustomEdittext>(R.id.edtAmount)!!.text.toString(),
+                    "remarks" to requireView().findViewById<BankCustomEditText>(R.id.etRemarks)!!.text.toString()
                 )
                 findNavController()
                     .navigate(R.id.action_FirstFragment_to_SecondFragment, bundle)
@@ -700,7 +700,7 @@ class UABPhoneNumberFragment : Fragment() {
                     context,
                     getString(
                         R.string.max_limit,
-                        AppUtils2.formatAmountPlain(viewModel.walletInfoLiveData.value?.data!!.limit,context)
+                        AppUtils2.formatAmountPlain(viewModel.walletInfoLiveData.value?.data!!.Limit,context)
                     ),
                     R.drawable.alers_icon
                 )
@@ -709,7 +709,7 @@ class UABPhoneNumberFragment : Fragment() {
         } else {
             // A short amount returns the screen to its fee-less state and clears the busy flag.
             binding.feesEnabled = false
-            viewModel.setBusy(false)
+            viewModel.isBusy = false
             binding.tvLimit.visibility = View.VISIBLE
             binding.tvAmountLabelReq.visibility = View.VISIBLE
 
@@ -724,7 +724,7 @@ class UABPhoneNumberFragment : Fragment() {
         // checks below.
         val amountWatcher = AmountTextWatcher(context)
         amountWatcher.attach(requireView().findViewById<CustomEdittext>(R.id.edtAmount),  2)
-        requireView().findViewById<CustomButton>(R.id.btnNext).visibility = View.GONE
+        requireView().findViewById<CustomButton>(R.id.btnNext)!!.visibility = View.GONE
         amountWatcher.setErrorMessage(getString(R.string.insuff_balance_to_transfer))
         amountWatcher.setListener(object : AmountTextWatcher.AmountListener {
             override fun onAmountValid(num: String?) {
@@ -735,7 +735,7 @@ class UABPhoneNumberFragment : Fragment() {
                         // The minimum defaults to "500" when minLimit is null. When it is set,
                         // minLimit is cast to String.
                         var uabMin = "500"
-                        if (info.minLimit != null) uabMin = info.minLimit as String
+                        if (info.MinLimit != null) uabMin = info.MinLimit as String
                         if (num != null && num.isNotEmpty()) {
                             // Commas, whitespace and double quotes are removed before parsing, so
                             // "\"1,500\"" becomes 1500. Any other non-digit text makes BigInteger
@@ -746,45 +746,45 @@ class UABPhoneNumberFragment : Fragment() {
                             // 1000000 is accepted, and 1000001 is rejected.
                             if (amount < min) {
                                 binding.feesEnabled = false
-                                binding.nextEnabled = false
-                                viewModel.setBusy(false)
+                                binding.setShowTotal(false)
+                                viewModel.isBusy = false
                                 binding.tvLimit.visibility = View.VISIBLE
                                 binding.tvAmountLabelReq.visibility = View.VISIBLE
 
-                                requireView().findViewById<CustomTextView>(R.id.tvLimit).setText(R.string.minimum_500_mmk)
-                                requireView().findViewById<CustomTextView>(R.id.tvLimit)
+                                requireView().findViewById<CustomTextView>(R.id.tvLimit)!!.setText(R.string.minimum_500_mmk)
+                                requireView().findViewById<CustomTextView>(R.id.tvLimit)!!
                                     .setText(
                                         getString(R.string.enter_amnt_min_ma,
-                                            AppUtils2.formatAmountPlain(info.minLimit,context),
-                                            AppUtils2.formatAmountPlain(info.limit,context))
+                                            AppUtils2.formatAmountPlain(info.MinLimit,context),
+                                            AppUtils2.formatAmountPlain(info.Limit,context))
                                     )
-                                requireView().findViewById<CustomTextView>(R.id.tvLimit).setTextColor(Color.RED)
+                                requireView().findViewById<CustomTextView>(R.id.tvLimit)!!.setTextColor(Color.RED)
                             } else {
                                 // limit must be plain digits without grouping commas, because
                                 // BigInteger parses its string form directly.
-                                val max = BigInteger(info.limit!!.toString())
+                                val max = BigInteger(info.Limit!!.toString())
                                 if (amount <= max && amount >= BigInteger(
                                         uabMin.toString()
                                     )
                                 ) {
                                     // This busy flag is what btnNext, the IME action and onResume
                                     // check before fetching or showing fees.
-                                    viewModel.setBusy(true)
+                                    viewModel.isBusy = true
                                     binding.tvLimit.visibility = View.GONE
                                     binding.tvAmountLabelReq.visibility = View.INVISIBLE
                                     binding.feesEnabled = true
-                                    binding.nextEnabled = false
+                                    binding.setShowTotal(false)
                                     // Setting the label back to R.string.get_total returns btnNext
                                     // to fee-fetch mode. Any accepted change to the amount
                                     // therefore needs a new fee fetch.
                                     binding.btnNext.text =resources.getString(R.string.get_total)
-                                    requireView().findViewById<CustomTextView>(R.id.tvLimit)
+                                    requireView().findViewById<CustomTextView>(R.id.tvLimit)!!
                                         .setText(
                                             getString(R.string.enter_amnt_min_ma,
-                                                AppUtils2.formatAmountPlain(info.minLimit,context),
-                                                AppUtils2.formatAmountPlain(info.limit,context))
+                                                AppUtils2.formatAmountPlain(info.MinLimit,context),
+                                                AppUtils2.formatAmountPlain(info.Limit,context))
                                         )
-                                    requireView().findViewById<CustomTextView>(R.id.tvLimit)
+                                    requireView().findViewById<CustomTextView>(R.id.tvLimit)!!
                                         .setTextColor(
                                             ContextCompat.getColor(
                                                 context!!,
@@ -792,36 +792,36 @@ class UABPhoneNumberFragment : Fragment() {
                                             )
                                         )
                                 } else {
-                                    val maxess = BigInteger(info.limit!!.toString())
+                                    val maxess = BigInteger(info.Limit!!.toString())
                                     if (amount > maxess) {
                                         binding.feesEnabled = false
-                                        binding.nextEnabled = false
-                                        viewModel.setBusy(false)
+                                        binding.setShowTotal(false)
+                                        viewModel.isBusy = false
                                         binding.tvLimit.visibility = View.VISIBLE
                                         binding.tvAmountLabelReq.visibility = View.VISIBLE
-                                        requireView().findViewById<CustomTextView>(R.id.tvLimit)
+                                        requireView().findViewById<CustomTextView>(R.id.tvLimit)!!
                                             .setText(R.string.minimum_500_mmk)
-                                        requireView().findViewById<CustomTextView>(R.id.tvLimit)
+                                        requireView().findViewById<CustomTextView>(R.id.tvLimit)!!
                                             .setText(
                                                 getString(R.string.enter_amnt_min_ma,
-                                                    AppUtils2.formatAmountPlain(info.minLimit,context),
-                                                    AppUtils2.formatAmountPlain(info.limit,context))
+                                                    AppUtils2.formatAmountPlain(info.MinLimit,context),
+                                                    AppUtils2.formatAmountPlain(info.Limit,context))
                                             )
-                                        requireView().findViewById<CustomTextView>(R.id.tvLimit)
+                                        requireView().findViewById<CustomTextView>(R.id.tvLimit)!!
                                             .setTextColor(Color.RED)
                                     } else {
                                         binding.feesEnabled = false
-                                        binding.nextEnabled = false
-                                        viewModel.setBusy(false)
+                                        binding.setShowTotal(false)
+                                        viewModel.isBusy = false
                                         binding.tvLimit.visibility = View.VISIBLE
                                         binding.tvAmountLabelReq.visibility = View.VISIBLE
-                                        requireView().findViewById<CustomTextView>(R.id.tvLimit)
+                                        requireView().findViewById<CustomTextView>(R.id.tvLimit)!!
                                             .setText(
                                                 getString(R.string.enter_amnt_min_ma,
-                                                    AppUtils2.formatAmountPlain(info.minLimit,context),
-                                                    AppUtils2.formatAmountPlain(info.limit,context))
+                                                    AppUtils2.formatAmountPlain(info.MinLimit,context),
+                                                    AppUtils2.formatAmountPlain(info.Limit,context))
                                             )
-                                        requireView().findViewById<CustomTextView>(R.id.tvLimit)
+                                        requireView().findViewById<CustomTextView>(R.id.tvLimit)!!
                                             .setTextColor(Color.RED)
                                     }
                                 }
@@ -840,8 +840,8 @@ class UABPhoneNumberFragment : Fragment() {
             // Any watcher error clears fees, Next, Submit and the busy flag.
             override fun onAmountError(tooBig: Boolean) {
                 binding.feesEnabled = false
-                binding.nextEnabled = false
-                viewModel.setBusy(false)
+                binding.setShowTotal(false)
+                viewModel.isBusy = false
                 binding.tvLimit.visibility = View.VISIBLE
                 binding.tvAmountLabelReq.visibility = View.VISIBLE
                 binding.submitEnabled = false
@@ -850,19 +850,19 @@ class UABPhoneNumberFragment : Fragment() {
             override fun playSound(num: String?) {
             }
         })
-        requireView().findViewById<CustomEdittext>(R.id.edtAmount).setOnEditorActionListener(object : OnEditorActionListener {
+        requireView().findViewById<CustomEdittext>(R.id.edtAmount)!!.setOnEditorActionListener(object : OnEditorActionListener {
             override fun onEditorAction(v: TextView?, actionId: Int, event: KeyEvent?): Boolean {
                 // DONE, or an Enter key-down, triggers the same fee fetch as btnNext in get-total
                 // mode.
                 if (actionId == EditorInfo.IME_ACTION_DONE || event!!.keyCode == KeyEvent.KEYCODE_ENTER && event.action == KeyEvent.ACTION_DOWN) {
-                    if (viewModel.isBusy()) {
+                    if (viewModel.isBusy) {
                         AppUtils2.showCancelableProgressDialog(
                             context,
                             "Please wait...",
                             false
                         )
                         val amount =
-                            requireView().findViewById<CustomEdittext>(R.id.edtAmount).getText()
+                            requireView().findViewById<CustomEdittext>(R.id.edtAmount)!!.getText()
                                 .toString()
                         viewModel.fetchFees(amount.replace(",", ""))
                     }
@@ -874,7 +874,7 @@ class UABPhoneNumberFragment : Fragment() {
             }
         })
 
-        requireView().findViewById<BankCustomEditText>(R.id.etRemarks)
+        requireView().findViewById<BankCustomEditText>(R.id.etRemarks)!!
             .addTextChangedListener(object : TextWatcher {
                 override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {}
                 // The remarks labels switch between the "remove" and "enter" texts depending on
@@ -882,12 +882,12 @@ class UABPhoneNumberFragment : Fragment() {
                 override fun onTextChanged(s: CharSequence, start: Int, before: Int, count: Int) {
                     if (s.isNotEmpty()) {
                         binding.remarksFilled = true
-                        requireView().findViewById<CustomTextView>(R.id.tvRemarksLabel).text = getString(R.string.remarks_remove)
-                        requireView().findViewById<CustomTextView>(R.id.tvRemarksLabelOption).visibility = View.GONE
+                        requireView().findViewById<CustomTextView>(R.id.tvRemarksLabel)!!.text = getString(R.string.remarks_remove)
+                        requireView().findViewById<CustomTextView>(R.id.tvRemarksLabelOption)!!.visibility = View.GONE
                     } else {
                         binding.remarksFilled = false
-                        requireView().findViewById<CustomTextView>(R.id.tvRemarksLabel).text = getString(R.string.remarks_enter)
-                        requireView().findViewById<CustomTextView>(R.id.tvRemarksLabelOption).visibility = View.VISIBLE
+                        requireView().findViewById<CustomTextView>(R.id.tvRemarksLabel)!!.text = getString(R.string.remarks_enter)
+                        requireView().findViewById<CustomTextView>(R.id.tvRemarksLabelOption)!!.visibility = View.VISIBLE
                     }
                 }
                 override fun afterTextChanged(s: Editable?) {}
@@ -901,12 +901,12 @@ class UABPhoneNumberFragment : Fragment() {
         // Tied to viewLifecycleOwner, so the callback is removed when the view is destroyed.
         requireActivity().onBackPressedDispatcher.addCallback(viewLifecycleOwner, backPressedCallback)
 
-        if (requireView().findViewById<CustomEdittext>(R.id.edtAmount).getText().toString()
+        if (requireView().findViewById<CustomEdittext>(R.id.edtAmount)!!.getText().toString()
                 .isEmpty()
-        ) AppUtils2.showKeyboard(requireView().findViewById<NumberValidationLayout>(R.id.edtPhoneNumber).mobile)
-        requireView().findViewById<CustomTextView>(R.id.toolbar_title_text).visibility = View.VISIBLE
-        requireView().findViewById<ImageView>(R.id.img_toolbar).visibility = View.GONE
-        requireView().findViewById<Toolbar>(R.id.toolbar1).navigationIcon = resources.getDrawable(R.drawable.ic_back_arrow)
+        ) AppUtils2.showKeyboard(requireView().findViewById<NumberValidationLayout>(R.id.edtPhoneNumber)!!.mobile)
+        requireView().findViewById<CustomTextView>(R.id.toolbar_title_text)!!.visibility = View.VISIBLE
+        requireView().findViewById<ImageView>(R.id.img_toolbar)!!.visibility = View.GONE
+        requireView().findViewById<Toolbar>(R.id.toolbar1)!!.navigationIcon = resources.getDrawable(R.drawable.ic_back_arrow)
         if ((arguments != null)) {
             // "checkBox_service" must be a Boolean and "uab_from" a String if they are present.
             if (arguments?.getSerializable("checkBox_service")!=null) {
@@ -918,7 +918,7 @@ class UABPhoneNumberFragment : Fragment() {
             // Whenever arguments exist, "bankData" is required; a missing value makes the cast
             // throw.
             val bankName = (arguments!!.getSerializable("bankData")) as BankListData
-            viewModel.setBankList(bankName)
+            viewModel.bankList = bankName
             if (arguments!!.containsKey("walletData")) {
                 // Seeds the wallet LiveData so that limits and onAmountValid work without a new
                 // lookup.
@@ -928,23 +928,23 @@ class UABPhoneNumberFragment : Fragment() {
             // Bundle.getInt returns 0 for a missing key, so pageIndex becomes 0 and groupVisible
             // becomes true.
             if (arguments?.getInt("my_self") != null) {
-                viewModel.setPageIndex(arguments!!.getInt("my_self"))
+                viewModel.pageIndex = arguments!!.getInt("my_self")
             }
-            binding.groupVisible = viewModel.getPageIndex() == 0
+            binding.setShowDetails(viewModel.pageIndex == 0)
 
         }
         // The same logo is loaded into the toolbar image, which is hidden above, and into the bank
         // logo view. Load failures fall back to a transparent image.
-        viewModel.getBankList()?.let {
-            val logoUrl = it.logo
+        viewModel.bankList?.let {
+            val logoUrl = it.Logo
             if (!logoUrl.isNullOrBlank()) {
-                requireView().findViewById<ImageView>(R.id.img_toolbar).setPadding(10, 10, 10, 10)
+                requireView().findViewById<ImageView>(R.id.img_toolbar)!!.setPadding(10, 10, 10, 10)
                 context?.let { ctx ->
                     Glide.with(ctx)
                         .load(logoUrl)
                         .placeholder(R.drawable.transparent_img)
                         .error(R.drawable.transparent_img)
-                        .into(requireView().findViewById<ImageView>(R.id.img_toolbar))
+                        .into(requireView().findViewById<ImageView>(R.id.img_toolbar)!!)
                 }
                 context?.let { ctx ->
                     Glide.with(ctx)
@@ -954,10 +954,10 @@ class UABPhoneNumberFragment : Fragment() {
                         .into(binding.imgBankLogo)
                 }
             }
-            val bankName = it.name
+            val bankName = it.Name
             if (bankName != null) {
-                requireView().findViewById<CustomTextView>(R.id.toolbar_title_text).text = bankName
-                requireView().findViewById<CustomTextView>(R.id.toolbar_title_text).setTextColor(resources.getColor(R.color.bluePrimaryDark))
+                requireView().findViewById<CustomTextView>(R.id.toolbar_title_text)!!.text = bankName
+                requireView().findViewById<CustomTextView>(R.id.toolbar_title_text)!!.setTextColor(resources.getColor(R.color.bluePrimaryDark))
                 val bankNameLower = bankName.lowercase()
                 // Any bank name containing "mab", ignoring case, shows R.string.mab_name.
                 // lookupPhoneNumber relies on that label.
@@ -972,7 +972,7 @@ class UABPhoneNumberFragment : Fragment() {
         // The check is true when either the response or its data is null, because Kotlin's
         // toString on null returns "null".
         if (walletInfoDataResponse?.data.toString() == "null") {
-            AppUtils2.showKeyboard(requireView().findViewById<NumberValidationLayout>(R.id.edtPhoneNumber).mobile)
+            AppUtils2.showKeyboard(requireView().findViewById<NumberValidationLayout>(R.id.edtPhoneNumber)!!.mobile)
         }
     }
 

@@ -578,9 +578,9 @@ public class MerchantSettingActivity extends BaseActivity implements RecyclerCli
                     }
                 }
             }
-            // The access token goes in front of everything else, so the string sent is the token,
+            // The request address goes in front of everything else, so the string sent is the address,
             // then ";requesttype=BLOCK;", then the key=value pairs separated by ";".
-            requestDataBuilder.insert(0, AccessToken);
+            requestDataBuilder.insert(0, requestHeader);
 
             sendBlockRequest(requestDataBuilder.toString());
 
@@ -675,7 +675,7 @@ public class MerchantSettingActivity extends BaseActivity implements RecyclerCli
                 AppPreferences.getInstance().put("activity", true);
                 // Bluetooth is switched off unless BLTbyMerchant is set.
                 if (!AppPreferences.getInstance().get( "BLTbyMerchant", false)) {
-                    BluetoothHelper.getInstance().setEnabled(false, this);
+                    BluetoothHelper.getInstance().setBluetoothEnabled(false, this);
                 }
                 Intent intent = new Intent(MerchantSettingActivity.this, NewHomeScreen.class);
                 intent.putExtra("addpromotion", "promotionoffer");
@@ -785,7 +785,7 @@ public class MerchantSettingActivity extends BaseActivity implements RecyclerCli
         AppPreferences.getInstance().put("activity", true);
         AppPreferences.getInstance().put("token", (Object) "XX");
         if (!AppPreferences.getInstance().get( "BLTbyMerchant", false)) {
-            BluetoothHelper.getInstance().setEnabled(false, this);
+            BluetoothHelper.getInstance().setBluetoothEnabled(false, this);
         }
         Intent intent = new Intent(MerchantSettingActivity.this, NewHomeScreen.class);
         // Home is opened with AutoPayment set, and this activity is finished, so back does not

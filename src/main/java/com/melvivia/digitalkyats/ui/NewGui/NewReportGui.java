@@ -171,11 +171,11 @@ public class NewReportGui extends BaseActivity implements ReportOptionAdapter.Op
                 // The callback may arrive after the user has left, so the loader is touched only
                 // while the app is running.
                 if (AppUtils2.isAppRunning(NewReportGui.this.getApplicationContext())) {
-                    dismissDialog();
+                    hideProgress();
                     if (response.isSuccessful() && response.body() != null) {
-                        if (((response.body().getContent()) != null) && ((response.body().getContent().getStatus())) == 2) {
+                        if (((response.body().getContent()) != null) && ((response.body().getContent().getType())) == 2) {
                             adapter.setOptionsEnabled(false);
-                        } else if (((response.body().getContent()) != null) && ((response.body().getContent().getStatus())) == 11) {
+                        } else if (((response.body().getContent()) != null) && ((response.body().getContent().getType())) == 11) {
                             adapter.setOptionsEnabled(false);
                         }
                     }
@@ -185,7 +185,7 @@ public class NewReportGui extends BaseActivity implements ReportOptionAdapter.Op
             @Override
             public void onFailure(Call<ContentResponse3> call, Throwable t) {
                 if (AppUtils2.isAppRunning(NewReportGui.this.getApplicationContext())) {
-                    dismissDialog();
+                    hideProgress();
                 }
             }
         });
@@ -204,7 +204,7 @@ public class NewReportGui extends BaseActivity implements ReportOptionAdapter.Op
         bundle.putString("lastindex", lastIndex) ;
         ApiService api = RetrofitClients.createOkDollarRetrofit().create(ApiService.class);
         // Service code 1032 tags this request and is passed again to response() after saving.
-        api.postUrlStatus(1032,ApiJsonHelper.buildUrlWithBundle(bc+";requesttype=TRANSINFO", bundle)).enqueue(new Callback<ResponseBody>() {
+        api.postUrlStatus(1032,ApiJsonHelper.buildUrlWithBundle(requestHeader+";requesttype=TRANSINFO", bundle)).enqueue(new Callback<ResponseBody>() {
             @Override
             public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
                 try {

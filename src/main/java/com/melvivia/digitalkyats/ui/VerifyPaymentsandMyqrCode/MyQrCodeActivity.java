@@ -201,7 +201,7 @@ public class MyQrCodeActivity extends BaseActivity implements ScanUserInfoFragme
     private void invokeHomeEdit() {
         Fragment fragment = getSupportFragmentManager().findFragmentById(R.id.container);
         if (fragment instanceof RequestMoneyHome) {
-            ((RequestMoneyHome) fragment).b();
+            ((RequestMoneyHome) fragment).updateMyQRCodes();
         }
     }
 
@@ -213,14 +213,14 @@ public class MyQrCodeActivity extends BaseActivity implements ScanUserInfoFragme
     private void invokeHomeShare() {
         Fragment fragment = getSupportFragmentManager().findFragmentById(R.id.container);
         if (fragment instanceof RequestMoneyHome) {
-            ((RequestMoneyHome) fragment).f();
+            ((RequestMoneyHome) fragment).resumeScanners();
         }
     }
 
     private void invokeHomeRefresh() {
         Fragment fragment = getSupportFragmentManager().findFragmentById(R.id.container);
         if (fragment instanceof RequestMoneyHome) {
-            ((RequestMoneyHome) fragment).g();
+            ((RequestMoneyHome) fragment).pauseScanners();
         }
     }
 
@@ -234,7 +234,7 @@ public class MyQrCodeActivity extends BaseActivity implements ScanUserInfoFragme
             case R.id.share:
                 fragment = getSupportFragmentManager().findFragmentById(R.id.container);
                 if (fragment instanceof RequestMoneyHome) {
-                    ((RequestMoneyHome) fragment).a();
+                    ((RequestMoneyHome) fragment).refreshMyQRCodes();
                 }
                 break;
             case R.id.scan:
@@ -464,25 +464,25 @@ public class MyQrCodeActivity extends BaseActivity implements ScanUserInfoFragme
         Fragment f = getSupportFragmentManager().findFragmentById(R.id.container);
         // When the home fragment's check returns true, that fragment handles back and the activity
         // stays as it is.
-        if (f instanceof RequestMoneyHome && ((RequestMoneyHome) f).j()) {
+        if (f instanceof RequestMoneyHome && ((RequestMoneyHome) f).onBackNavigate()) {
             return;
         } else if (f instanceof ScanUserInfoFragment) {
-            ((ScanUserInfoFragment) f).a();
+            ((ScanUserInfoFragment) f).goBack();
             toolbarTitle.setTextColor(getResources().getColor(R.color.white));
             toolbarTitle.setText(getResources().getString(R.string.my_qr_code));
         } else if (f instanceof SetInfoAndAdvertisementFragment) {
-            ((SetInfoAndAdvertisementFragment) f).a();
+            ((SetInfoAndAdvertisementFragment) f).refreshFragments();
             toolbarTitle.setTextColor(getResources().getColor(R.color.white));
             toolbarTitle.setText(getResources().getString(R.string.my_qr_code));
         } else if (f instanceof MyQRCodeFragment) {
             toolbarTitle.setTextColor(getResources().getColor(R.color.white));
             toolbarTitle.setText(getResources().getString(R.string.my_qr_code));
-            ((MyQRCodeFragment) f).c();
+            ((MyQRCodeFragment) f).closeFragment();
         } else if (f instanceof QRFormatFragment) {
             // The tag decides the new title: "QRFormatFragment" returns to my_qr_code, any other
             // tag to my_qr_format, and a null tag leaves the title as it is.
             String tag = f.getTag();
-            ((QRFormatFragment) f).a();
+            ((QRFormatFragment) f).goBack();
             if (tag != null) {
                 switch (tag) {
                     case "QRFormatFragment":
@@ -505,12 +505,12 @@ public class MyQrCodeActivity extends BaseActivity implements ScanUserInfoFragme
             if (tag != null) {
                 switch (tag) {
                     case "MyQRDetailed_qr":
-                        ((MyQRDetailed) f).c();
+                        ((MyQRDetailed) f).closeFragment();
                         toolbarTitle.setTextColor(getResources().getColor(R.color.white));
                         toolbarTitle.setText(getResources().getString(R.string.my_qr_code));
                         break;
                     case "MyQRDetailed_qr_preview":
-                        ((MyQRDetailed) f).c();
+                        ((MyQRDetailed) f).closeFragment();
                         toolbarTitle.setTextColor(getResources().getColor(R.color.white));
                         toolbarTitle.setText(getResources().getString(R.string.my_qr_format));
                         break;

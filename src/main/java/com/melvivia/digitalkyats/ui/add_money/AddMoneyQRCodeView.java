@@ -30,7 +30,7 @@ import java.util.Locale;
 import garteto.AppConstants;
 import garteto.AppUtils2;
 import garteto.ApiJsonHelper;
-import garteto.StringConstants;
+import garteto.ApiUrls;
 import garteto.AesCipher2;
 
 /**
@@ -126,7 +126,7 @@ public class AddMoneyQRCodeView extends Fragment implements View.OnClickListener
         }
         // The encoded text is the encrypted payload with QR_SUFFIX appended. When no bitmap comes
         // back, the image view keeps what it showed before.
-        Bitmap qrBitmap = AppUtils2.generateQrCode(query+StringConstants.QR_SUFFIX, getActivity());
+        Bitmap qrBitmap = AppUtils2.generateQrCode(query+ApiUrls.QR_SUFFIX, getActivity());
         if (qrBitmap != null) qrImageView.setImageBitmap(qrBitmap);
         // The save runs 500 ms later instead of at once, which gives the filled-in views a layout
         // pass before shareLayout is captured.

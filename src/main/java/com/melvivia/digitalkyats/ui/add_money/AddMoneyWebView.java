@@ -23,7 +23,7 @@ import androidx.fragment.app.Fragment;
 
 import com.melvivia.digitalkyats.R;
 
-import garteto.AddMoneyCallback;
+import garteto.OnContactActionListener;
 import garteto.AppConstants;
 import garteto.AppPreferences;
 
@@ -35,7 +35,7 @@ import org.json.JSONObject;
  * bridge named "Android".
  */
 public class AddMoneyWebView extends Fragment{
-    AddMoneyCallback listener;
+    OnContactActionListener listener;
     private WebView webView;
     ProgressBar progressBar;
     private String paymentPageUrl;
@@ -47,9 +47,9 @@ public class AddMoneyWebView extends Fragment{
     @Override
     public void onAttach(Context context) {
         super.onAttach(context);
-        // The host activity must implement AddMoneyCallback, or this cast throws when the fragment
+        // The host activity must implement OnContactActionListener, or this cast throws when the fragment
         // attaches.
-        listener= (AddMoneyCallback) context;
+        listener= (OnContactActionListener) context;
     }
 
     public void notifyResult(){

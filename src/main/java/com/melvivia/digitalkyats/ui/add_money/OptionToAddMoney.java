@@ -176,12 +176,12 @@ public class OptionToAddMoney extends Fragment implements RequestCallback {
         // category matches none of the branches gets no entry.
         for(int i = 0; i < groups.size(); i++)
             if (groups.get(i).isExpandable()) {
-                if (groups.get(i).getCategoryName().equalsIgnoreCase(PaymentMethod.CREDIT.name())
-                        || groups.get(i).getCategoryName().equalsIgnoreCase(PaymentMethod.DEBIT.name())) {
+                if (groups.get(i).getBankName().equalsIgnoreCase(PaymentMethod.CREDIT.name())
+                        || groups.get(i).getBankName().equalsIgnoreCase(PaymentMethod.DEBIT.name())) {
                     childrenByGroup.put(groups.get(i), buildCardItems());
-                } else if (groups.get(i).getCategoryName().equalsIgnoreCase(PaymentMethod.NET_BANKING.name())) {
+                } else if (groups.get(i).getBankName().equalsIgnoreCase(PaymentMethod.NET_BANKING.name())) {
                     childrenByGroup.put(groups.get(i), buildNetBankingItems());
-                } else if (groups.get(i).getCategoryName().equalsIgnoreCase(PaymentMethod.OTHERS.name())) {
+                } else if (groups.get(i).getBankName().equalsIgnoreCase(PaymentMethod.OTHERS.name())) {
                     childrenByGroup.put(groups.get(i), buildFallbackItems());
                 }
             } else {
@@ -481,12 +481,12 @@ public class OptionToAddMoney extends Fragment implements RequestCallback {
                     groups.addAll(buildTopLevelItems());
                     for (int i = 0; i < groups.size(); i++)
                         if (groups.get(i).isExpandable()) {
-                            if (groups.get(i).getCategoryName().equalsIgnoreCase(PaymentMethod.CREDIT.name())
-                                    || groups.get(i).getCategoryName().equalsIgnoreCase(PaymentMethod.DEBIT.name())) {
+                            if (groups.get(i).getBankName().equalsIgnoreCase(PaymentMethod.CREDIT.name())
+                                    || groups.get(i).getBankName().equalsIgnoreCase(PaymentMethod.DEBIT.name())) {
                                 childrenByGroup.put(groups.get(i), buildCardItems());
-                            } else if (groups.get(i).getCategoryName().equalsIgnoreCase(PaymentMethod.NET_BANKING.name())) {
+                            } else if (groups.get(i).getBankName().equalsIgnoreCase(PaymentMethod.NET_BANKING.name())) {
                                 childrenByGroup.put(groups.get(i), buildNetBankingItems());
-                            } else if (groups.get(i).getCategoryName().equalsIgnoreCase(PaymentMethod.OTHERS.name())) {
+                            } else if (groups.get(i).getBankName().equalsIgnoreCase(PaymentMethod.OTHERS.name())) {
                                 childrenByGroup.put(groups.get(i), buildFallbackItems());
                             }
                         } else {

@@ -577,7 +577,7 @@ public class BillPayments_LuckyDrawView extends Fragment implements View.OnClick
     public JSONObject buildDeviceInfo() {
         JSONObject deviceInfo;
         try {
-            deviceInfo = new JSONObject(new Gson().toJson(new DeviceInfoCollector().collectInfo()));
+            deviceInfo = new JSONObject(new Gson().toJson(new DeviceInfoCollector().collect()));
         } catch (JSONException jsonEx) {
             deviceInfo = new JSONObject();
         }

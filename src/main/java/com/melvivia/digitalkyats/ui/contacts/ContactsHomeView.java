@@ -359,7 +359,7 @@ public class ContactsHomeView extends Fragment implements ViewPager.OnPageChange
             case R.id.merge:
 
                 if (selectedFragment instanceof ContactsView)
-                    ((ContactsView) selectedFragment).mergeContacts();
+                    ((ContactsView) selectedFragment).refreshContacts();
 
                 break;
 
@@ -473,10 +473,10 @@ public class ContactsHomeView extends Fragment implements ViewPager.OnPageChange
 
         // The page index is passed along with the text.
         if (selectedFragment instanceof RecentContactsView)
-            ((RecentContactsView) selectedFragment).filter(viewPager.getCurrentItem(), text);
+            ((RecentContactsView) selectedFragment).scheduleLoad(viewPager.getCurrentItem(), text);
 
         if (selectedFragment instanceof ContactsView)
-            ((ContactsView) selectedFragment).filter(viewPager.getCurrentItem(), text);
+            ((ContactsView) selectedFragment).scheduleSearch(viewPager.getCurrentItem(), text);
     }
 
 
@@ -486,7 +486,7 @@ public class ContactsHomeView extends Fragment implements ViewPager.OnPageChange
         Fragment selectedFragment = pagerAdapter.getItem(0);
 
         if (selectedFragment instanceof ContactsView)
-            ((ContactsView) selectedFragment).update(i);
+            ((ContactsView) selectedFragment).showTab(i);
     }
 
 
@@ -499,7 +499,7 @@ public class ContactsHomeView extends Fragment implements ViewPager.OnPageChange
         Fragment selectedFragment = pagerAdapter.getItem(0);
 
         if (selectedFragment instanceof ContactsView)
-            ((ContactsView) selectedFragment).hideKeyboard();
+            ((ContactsView) selectedFragment).hideLoading();
 
         if (getActivity() != null)
         {

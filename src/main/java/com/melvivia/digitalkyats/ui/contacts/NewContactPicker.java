@@ -20,6 +20,7 @@ import com.melvivia.digitalkyats.ui.request_money.searchLib.MaterialSearchView;
 
 import garteto.AppConstants2;
 import androidx.appcompat.app.AlertDialog;
+import garteto.ApiUrls;
 import garteto.AppUtils2;
 import garteto.ContactListener;
 import garteto.ContactsRepository;
@@ -62,7 +63,7 @@ public class NewContactPicker extends BaseActivity implements View.OnClickListen
 
         // The home list is shown only once the permissions are held, either now or later in
         // onPermissionGranted.
-        if (!PermissionManager2.getInstance().checkPermissions(requiredPermissions, this)) {
+        if (!PermissionManager2.getInstance().checkPermissions(ApiUrls.requiredPermissions, this)) {
             if (AppUtils2.isBusy) {
                 showPermissionDialog();
             }
@@ -75,7 +76,7 @@ public class NewContactPicker extends BaseActivity implements View.OnClickListen
     private void showPermissionDialog() {
         // Only the permissions returned by filterAvailable are listed, one per line, in the dialog
         // message.
-        permissions = PermissionHelper.filterAvailable(this, requiredPermissions);
+        permissions = PermissionHelper.filterAvailable(this, ApiUrls.requiredPermissions);
 
         StringBuilder builder = new StringBuilder(permissions.length);
         if (permissions.length > 0) {
@@ -188,7 +189,7 @@ public class NewContactPicker extends BaseActivity implements View.OnClickListen
         PermissionManager2.getInstance().attach(this);
         // Checked on every resume, so the dialog returns while permissions are missing unless
         // isBusy was cleared.
-        if (!PermissionManager2.getInstance().checkPermissions(requiredPermissions, this)) {
+        if (!PermissionManager2.getInstance().checkPermissions(ApiUrls.requiredPermissions, this)) {
             if (AppUtils2.isBusy) {
                 showPermissionDialog();
             }

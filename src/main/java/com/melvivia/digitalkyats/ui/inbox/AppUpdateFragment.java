@@ -30,7 +30,7 @@ import java.util.Map;
 
 import garteto.NetworkRequestSender;
 import garteto.AppPreferences;
-import garteto.DeviceInfo;
+import garteto.DbHelper;
 import garteto.AppUtils2;
 import garteto.RequestCallback;
 
@@ -99,8 +99,8 @@ public class AppUpdateFragment extends Fragment implements RequestCallback {
         Map<String, String> map = new HashMap<>();
         // Sends an empty string when no mobile number is stored.
         map.put("MobileNumber", AppPreferences.getInstance().getString(AppPreferences.getInstance().MOBILENO, ""));
-        map.put("SimId", DeviceInfo.getInstance().getSimId());
-        map.put("MsId", DeviceInfo.getInstance().getCustomerId());
+        map.put("SimId", DbHelper.getInstance().getSimId());
+        map.put("MsId", DbHelper.getInstance().getCustomerId());
         map.put("OsType", "0");
         // Version code as a decimal string, e.g. 42 becomes "42".
         map.put("Version", versionCode + "");

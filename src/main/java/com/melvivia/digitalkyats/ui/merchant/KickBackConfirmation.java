@@ -20,7 +20,7 @@ import butterknife.Bind;
 import butterknife.ButterKnife;
 
 import com.melvivia.digitalkyats.R;
-import com.melvivia.digitalkyats.TransactionSuccessfull;
+import com.melvivia.digitalkyats.ui.NewGui.transactionsucess.TransactionSucessFull;
 import com.melvivia.digitalkyats.customView.CustomButton;
 import com.melvivia.digitalkyats.customView.CustomTextView;
 import com.melvivia.digitalkyats.model.TransationModel;
@@ -241,7 +241,7 @@ public class KickBackConfirmation extends BaseActivity implements RequestCallbac
                 // Strips leading zeros but keeps a lone zero; for example, "00500" becomes "500"
                 // and "000" becomes "0".
                 amount = amount.replaceFirst("^0+(?!$)", "");
-                amount = AppUtils2.formatAmount(amount,this);
+                amount = AppUtils2.formatAmount(amount);
                 this.amountView.setText(AppUtils2.styleAmountText(this.amountView.getTextSize(), amount, 0));
             }
             if (intent.hasExtra("number"))
@@ -308,7 +308,7 @@ public class KickBackConfirmation extends BaseActivity implements RequestCallbac
         // static.
         BaseActivity.TRANSCATON_TYPE = "KICKBACKTRANSFER";
         this.transactionModel = response;
-        Intent intent = new Intent(this, TransactionSuccessfull.class);
+        Intent intent = new Intent(this, TransactionSucessFull.class);
         intent.putExtra("MODEL", this.transactionModel);
         // IS_COMMENT is put only for a non-empty comment; otherwise it is absent rather than
         // false.

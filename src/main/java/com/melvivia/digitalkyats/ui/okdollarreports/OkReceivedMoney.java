@@ -1293,7 +1293,7 @@ public class OkReceivedMoney extends BaseActivity implements View.OnClickListene
     private void showList(ArrayList<TransationModel> filteredReceived, List<String> filterInputs) {
         if (filteredReceived.size() > 0) {
             mRecyclerView.setAdapter(adapter);
-            adapter.updateItems(filteredReceived, filterInputs);
+            adapter.setData(filteredReceived, filterInputs);
             adapter.notifyDataSetChanged();
         } else {
             mRecyclerView.setAdapter(emptyAdapter);

@@ -76,7 +76,7 @@ import java.util.Locale;
 
 import com.google.zxing.Result;
 import garteto.DualClickListener;
-import garteto.DialogModel;
+import garteto.DialogRequest;
 import garteto.ValueHolder;
 import garteto.TransactionDetails;
 import garteto.ContactsRepository;
@@ -101,7 +101,7 @@ import garteto.TransactionDetails2;
 import garteto.AppPreferences;
 import garteto.ApiUrls;
 import garteto.AppUtils2;
-import garteto.SessionSaver;
+import garteto.AnalyticsLogger;
 import com.nispok.snackbar.SnackbarManager;
 import com.nispok.snackbar.enums.SnackbarType;
 import androidx.fragment.app.FragmentManager;
@@ -1200,10 +1200,10 @@ public class RequestMoney extends AppCompatActivity implements DrawerLayout.Draw
                     icon = R.drawable.flat_icon_request_money;
                 }
                 CommonDialogs confirmDialog = new CommonDialogs();
-                // onSecondClickListener unwraps exactly this shape (DialogModel, then ValueHolder,
+                // onSecondClickListener unwraps exactly this shape (DialogRequest, then ValueHolder,
                 // then TransactionDetails2). Every dialog that leads there must build it the same
                 // way.
-                DialogModel dialogModel = new DialogModel(new ValueHolder(request), this.getString(R.string.seesionalert), message, true, icon, false, true, true, true, true, this.getString(R.string.cancel), this.getString(R.string.ok));
+                DialogRequest dialogModel = new DialogRequest(new ValueHolder(request), this.getString(R.string.seesionalert), message, true, icon, false, true, true, true, true, this.getString(R.string.cancel), this.getString(R.string.ok));
 
                 Bundle bundle = new Bundle();
                 bundle.putInt(AppConstants.Position, type);
@@ -1223,7 +1223,7 @@ public class RequestMoney extends AppCompatActivity implements DrawerLayout.Draw
         String message = type == TransactionDetails2.RequestStatus.RECHARGE.ordinal() ? this.getString(R.string.are_you_sure_request_recharge) : "";
 
         CommonDialogs confirmDialog = new CommonDialogs();
-        DialogModel banking = new DialogModel(new ValueHolder(item), this.getString(R.string.seesionalert), message, true, R.drawable.flat_icon_request_money, false, true, true, true, true, this.getString(R.string.cancel), this.getString(R.string.ok));
+        DialogRequest banking = new DialogRequest(new ValueHolder(item), this.getString(R.string.seesionalert), message, true, R.drawable.flat_icon_request_money, false, true, true, true, true, this.getString(R.string.cancel), this.getString(R.string.ok));
         Bundle bundle = new Bundle();
         bundle.putInt(AppConstants.Position, type);
         bundle.putSerializable(AppConstants.Requested, banking);
@@ -1253,11 +1253,11 @@ public class RequestMoney extends AppCompatActivity implements DrawerLayout.Draw
 
     @Override
     public <T> void onSecondClickListener(T item, int type) {
-        DialogModel dialogModel = (DialogModel) item;
+        DialogRequest dialogModel = (DialogRequest) item;
         ValueHolder valueHolder = dialogModel.getValueHolder();
         // selectedRequest is static, so the request chosen here is the one read later by the
         // requestCodeL2 branch of onActivityResult and by case 10 of requestSuccess. The cast
-        // assumes the DialogModel shape built in clickCalled and validateRequest: a ValueHolder
+        // assumes the DialogRequest shape built in clickCalled and validateRequest: a ValueHolder
         // that wraps a TransactionDetails2.
         selectedRequest = (TransactionDetails2) valueHolder.getValue();
         if (type == TransactionDetails2.RequestStatus.APPROVED.ordinal()) {
@@ -1413,7 +1413,7 @@ public class RequestMoney extends AppCompatActivity implements DrawerLayout.Draw
             DialogFragment confirmDialog = new CommonDialogs();
             String message = this.getString(R.string.are_you_sure_request);
             int banking = R.drawable.flat_icon_request_money;
-            DialogModel dialogModel = new DialogModel(new ValueHolder(request), this.getString(R.string.seesionalert), message, true, banking, false, true, true, true, true, this.getString(R.string.cancel), this.getString(R.string.ok));
+            DialogRequest dialogModel = new DialogRequest(new ValueHolder(request), this.getString(R.string.seesionalert), message, true, banking, false, true, true, true, true, this.getString(R.string.cancel), this.getString(R.string.ok));
             Bundle bundle = new Bundle();
             bundle.putInt(AppConstants.Position, type);
             bundle.putSerializable(AppConstants.Requested, dialogModel);
@@ -1481,7 +1481,7 @@ public class RequestMoney extends AppCompatActivity implements DrawerLayout.Draw
                         if (this.isFinishing()) {
                             return;
                         }
-                        SessionSaver.saveSession(AppConstants.RequestMoneySuccess, AppPreferences.getInstance().get("names", ""), AppPreferences.getInstance().get("MOBILENO", ""));
+                        AnalyticsLogger.logEvent(AppConstants.RequestMoneySuccess, AppPreferences.getInstance().get("names", ""), AppPreferences.getInstance().get("MOBILENO", ""));
                         (new CommonUtils(this.getApplicationContext(), this)).showDialog(this.getString(R.string.request_sent), R.drawable.success);
                         current = this.getSupportFragmentManager().findFragmentById(R.id.container);
                         if (current instanceof RequestMoneyRequestMain) {
@@ -1587,7 +1587,7 @@ public class RequestMoney extends AppCompatActivity implements DrawerLayout.Draw
                     AppPreferences.getInstance().savePin(this.getApplicationContext(), response.toString());
                     current = this.getSupportFragmentManager().findFragmentById(R.id.container);
                     if (current instanceof RequestMoneyRequestMain) {
-                        ((RequestMoneyRequestMain) current).setContacts(ApiJsonHelper.parseSingleTransaction(response.toString()), 0);
+                        ((RequestMoneyRequestMain) current).setContacts(ApiJsonHelper.parseSingleRequest(response.toString()), 0);
                     }
                     break;
                 case 8:
@@ -1715,7 +1715,7 @@ public class RequestMoney extends AppCompatActivity implements DrawerLayout.Draw
                     AppPreferences.getInstance().saveToken(this.getApplicationContext(), response.toString());
                     current = this.getSupportFragmentManager().findFragmentById(R.id.container);
                     if (current instanceof RequestMoneyRequestMain) {
-                        ((RequestMoneyRequestMain) current).setContacts(ApiJsonHelper.parseSingleTransaction(response.toString()), 1);
+                        ((RequestMoneyRequestMain) current).setContacts(ApiJsonHelper.parseSingleRequest(response.toString()), 1);
                     }
                     break;
                 // The number was sent by checkOkAccount, and checkedPosition tells the request
@@ -2144,7 +2144,7 @@ public class RequestMoney extends AppCompatActivity implements DrawerLayout.Draw
                 }
 
                 if (resultCode == 100 && data != null && current instanceof RequestMoneyRequestMain) {
-                    ((RequestMoneyRequestMain) current).setPlanDetails(data.getStringExtra("amount"), data.getStringExtra("plantype"));
+                    ((RequestMoneyRequestMain) current).updateContactFields(data.getStringExtra("amount"), data.getStringExtra("plantype"));
                 }
 
                 if ((requestCode == 97 || requestCode == 98) && resultCode == 0) {

@@ -50,7 +50,7 @@ import com.google.zxing.Result;
 import androidx.fragment.app.FragmentManager;
 import garteto.MenuOptionListener;
 import garteto.RequestMoneyListener;
-import garteto.TransactionDetails;
+import garteto.TransactionDetails2;
 
 /**
  * Full-screen camera QR scanner shown as a dialog; the host context must implement
@@ -201,7 +201,7 @@ public class RequestMoneyFullScreenQrReader extends DialogFragment implements Vi
                 try {
                     // Shows the menu only if no fragment with that tag is already added, and at
                     // most once per 1500 ms.
-                    if (fragmentManager.findFragmentByTag(ContextMenuDialogFragment.a) == null) {
+                    if (fragmentManager.findFragmentByTag(ContextMenuDialogFragment.TAG) == null) {
 
                         if (SystemClock.elapsedRealtime() - lastMenuTime < 1500) {
 
@@ -211,7 +211,7 @@ public class RequestMoneyFullScreenQrReader extends DialogFragment implements Vi
                         }
                         if (menuFragment != null) {
 
-                            menuFragment.show(fragmentManager, ContextMenuDialogFragment.a);
+                            menuFragment.show(fragmentManager, ContextMenuDialogFragment.TAG);
                         }
 
                     }
@@ -361,11 +361,11 @@ public class RequestMoneyFullScreenQrReader extends DialogFragment implements Vi
 
     private void setupMenu() {
         MenuParams menuParams = new MenuParams();
-        menuParams.a((int) (getResources().getDimension(R.dimen.tool_bar_height)));
-        menuParams.a(buildMenuItems());
-        menuParams.a(false);
-        menuFragment = ContextMenuDialogFragment.a(menuParams);
-        menuFragment.a(this);
+        menuParams.setActionBarSize((int) (getResources().getDimension(R.dimen.tool_bar_height)));
+        menuParams.setMenuObjects(buildMenuItems());
+        menuParams.setClosableOutside(false);
+        menuFragment = ContextMenuDialogFragment.newInstance(menuParams);
+        menuFragment.setItemClickListener(this);
 
     }
 
@@ -374,24 +374,24 @@ public class RequestMoneyFullScreenQrReader extends DialogFragment implements Vi
 
 
         MenuObject close = new MenuObject();
-        close.a(R.drawable.close);
+        close.setResource(R.drawable.close);
 
         MenuObject send_msg = new MenuObject(getString(R.string.add_withdraw));
-        send_msg.a(R.drawable.addmoney);
+        send_msg.setResource(R.drawable.addmoney);
 
         MenuObject send_msg1 = new MenuObject(getString(R.string.view_all_sent_requests));
         Bitmap icon1 = BitmapFactory.decodeResource(getResources(), R.drawable.menu_request_send);
-        send_msg1.a(icon1);
+        send_msg1.setBitmap(icon1);
 
         BitmapDrawable bd = new BitmapDrawable(getResources(), BitmapFactory.decodeResource(this.getResources(), R.drawable.menu_request_received));
         MenuObject send_msg2 = new MenuObject(getString(R.string.view_all_received_requests));
-        send_msg2.a(bd);
+        send_msg2.setDrawable(bd);
 
         MenuObject send_msg3 = new MenuObject(getString(R.string.view_all_block_requests));
-        send_msg3.a(R.drawable.menu_blocklist);
+        send_msg3.setResource(R.drawable.menu_blocklist);
 
         MenuObject send_msg4 = new MenuObject(getString(R.string.home_menu_get_otp));
-        send_msg4.a(R.drawable.get_otp_new);
+        send_msg4.setResource(R.drawable.get_otp_new);
 
         // Insertion order sets the positions handled in onMenuOptionSelected: close is 0, and the
         // get-OTP item is 5.
@@ -553,7 +553,7 @@ public class RequestMoneyFullScreenQrReader extends DialogFragment implements Vi
             dismissMenu();
             dismiss();
             // Cases 1 and 5 share request code 2232, and results come back to this fragment.
-            startActivityForResult(new Intent(getActivity(), CashInHomeActivity.class).putExtra(AppConstants.Position, TransactionDetails.ContactSource.FROM_ADD_WITHDRAW.ordinal()), 2232);
+            startActivityForResult(new Intent(getActivity(), CashInHomeActivity.class).putExtra(AppConstants.Position, TransactionDetails2.ContactSource.FROM_ADD_WITHDRAW.ordinal()), 2232);
             // The fade transition applies only because it is set right after the activity is
             // started.
             getActivity().overridePendingTransition(R.anim.fade_in, R.anim.fade_out);

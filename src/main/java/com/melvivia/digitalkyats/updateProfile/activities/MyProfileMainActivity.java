@@ -66,7 +66,7 @@ import io.reactivex.android.schedulers.AndroidSchedulers;
 import garteto.PermissionCallback;
 import garteto.PermissionHelper;
 import garteto.PermissionManager2;
-import garteto.ProfileStatusItem;
+import garteto.KeyValuePair;
 import garteto.ProfileStatusList;
 import garteto.ProfileStore;
 import garteto.ProviderContract;
@@ -542,7 +542,7 @@ public class MyProfileMainActivity extends AppLocation implements View.OnClickLi
         detailsSubscription = RetrofitClients
                 .createRxRetrofit(baseUrl)
                 .create(ApiService.class)
-                .postRequest(143354678, serviceBaseUrl + profileStatusPath, RequestBuilder.createAgentLoginRequest())
+                .postUrlWithAgentLoginRequest(143354678, serviceBaseUrl + profileStatusPath, RequestBuilder.createAgentLoginRequest())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribeOn(Schedulers.io())
                 .subscribeWith(new DisposableObserver<Response<JsonObject>>() {
@@ -568,7 +568,7 @@ public class MyProfileMainActivity extends AppLocation implements View.OnClickLi
                                             // key that is missing from the list leaves its stored
                                             // value unchanged.
                                             if (statusList != null && statusList.getItems().size() > 0) {
-                                                for (ProfileStatusItem item : statusList.getItems()) {
+                                                for (KeyValuePair item : statusList.getItems()) {
                                                     if (!TextUtils.isEmpty(item.getKey())) {
                                                         if (item.getKey().equalsIgnoreCase("personal_details")) {
                                                             AppPreferences.getInstance().putValue(AppPreferences.getInstance().EmployeeId, Integer.valueOf(item.getValue()));
@@ -666,7 +666,7 @@ public class MyProfileMainActivity extends AppLocation implements View.OnClickLi
         businessStatusSubscription = RetrofitClients
                 .createRxRetrofit(baseUrl)
                 .create(ApiService.class)
-                .postRequest(143354678, serviceBaseUrl + serviceStatusPath, RequestBuilder.createAgentRequest(RequestBuilder.createServiceList()))
+                .postUrlWithAgentRequest(143354678, serviceBaseUrl + serviceStatusPath, RequestBuilder.createAgentRequest(RequestBuilder.createServiceList()))
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribeOn(Schedulers.io())
                 .subscribeWith(new DisposableObserver<Response<JsonObject>>() {
@@ -731,7 +731,7 @@ public class MyProfileMainActivity extends AppLocation implements View.OnClickLi
         businessSubscription = RetrofitClients
                 .createRxRetrofit(baseUrl)
                 .create(ApiService.class)
-                .postRequest(143354678, serviceBaseUrl + businessClosedPath, RequestBuilder.createOtpRequest(switch_businessclosed.isChecked()))
+                .postUrlWithServiceStatusRequest(143354678, serviceBaseUrl + businessClosedPath, RequestBuilder.createOtpRequest(switch_businessclosed.isChecked()))
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribeOn(Schedulers.io())
                 .subscribeWith(new DisposableObserver<Response<JsonObject>>() {

@@ -48,7 +48,7 @@ import garteto.ApiUrls;
 import garteto.AppPreferences;
 import garteto.AppUtils2;
 import androidx.core.content.ContextCompat;
-import garteto.CommonDialogData;
+import garteto.DialogRequest;
 import io.reactivex.observers.DisposableObserver;
 import garteto.DualClickListener;
 import io.reactivex.schedulers.Schedulers;
@@ -56,10 +56,10 @@ import io.reactivex.android.schedulers.AndroidSchedulers;
 import garteto.OtherService;
 import garteto.PermissionCallback;
 import garteto.PermissionHelper;
-import garteto.PermissionManager;
+import garteto.PermissionManager2;
 import garteto.RequestBuilder;
 import garteto.RetrofitClients;
-import garteto.ServiceApi;
+import garteto.ApiService;
 import garteto.ServiceItem;
 import garteto.ServiceListResponse;
 
@@ -162,7 +162,7 @@ public class MyProfileOtherServicesActivity extends AppCompatActivity implements
         // Both the runtime permissions under PERMISSIONS_KEY and the overlay permission are
         // required. Without them no layout is set and no field is bound, so every later method
         // that touches a view depends on this branch having run.
-        if (PermissionManager.getInstance().isGranted(ApiUrls.PERMISSIONS_KEY, this) && permissionHelper.hasOverlayPermission()) {
+        if (PermissionManager2.getInstance().isGranted(ApiUrls.PERMISSIONS_KEY, this) && permissionHelper.hasOverlayPermission()) {
             setContentView(R.layout.activity_my_profile_other_services);
             ButterKnife.bind(this);
             initAll();
@@ -329,8 +329,8 @@ public class MyProfileOtherServicesActivity extends AppCompatActivity implements
         // The request runs on the IO scheduler and its callbacks arrive on the main thread. The
         // main-thread delivery is what lets the handlers below change view visibility.
         subscription = RetrofitClients.createRxRetrofit(ApiUrls.BASE_URL)
-                .create(ServiceApi.class)
-                .postUrlWithAuthToken(143354678, ApiUrls.SERVICE_PATH_PREFIX + ApiUrls.SERVICE_LIST_PATH, RequestBuilder.createLoginInfo())
+                .create(ApiService.class)
+                .postRequest(143354678, ApiUrls.SERVICE_PATH_PREFIX + ApiUrls.SERVICE_LIST_PATH, RequestBuilder.createLoginInfo())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribeOn(Schedulers.io())
                 .subscribeWith(new DisposableObserver() {
@@ -549,12 +549,12 @@ public class MyProfileOtherServicesActivity extends AppCompatActivity implements
 
 
         String title = "Open permission and give required permission";
-        AlertDialog dialog = PermissionManager.getInstance().showPermissionDialog(title, this,permissionHelper);
+        AlertDialog dialog = PermissionManager2.getInstance().createDialog(title, this,permissionHelper);
         dialog.setCanceledOnTouchOutside(false);
         // The dialog is built on every start and dismissed only when everything is granted, so it
         // stays up only while a permission is missing. setCanceledOnTouchOutside(false) stops a
         // tap outside from closing it.
-        if (PermissionManager.getInstance().isGranted(ApiUrls.PERMISSIONS_KEY, this) && permissionHelper.hasOverlayPermission()) {
+        if (PermissionManager2.getInstance().isGranted(ApiUrls.PERMISSIONS_KEY, this) && permissionHelper.hasOverlayPermission()) {
             if (dialog.isShowing() && !isFinishing()) {
                 dialog.dismiss();
 
@@ -568,9 +568,9 @@ public class MyProfileOtherServicesActivity extends AppCompatActivity implements
 
         String title = "Open permission and give required permission";
 
-        AlertDialog dialog = PermissionManager.getInstance().showPermissionDialog(title, this,permissionHelper);
+        AlertDialog dialog = PermissionManager2.getInstance().createDialog(title, this,permissionHelper);
         dialog.setCanceledOnTouchOutside(false);
-        if (PermissionManager.getInstance().isGranted(ApiUrls.PERMISSIONS_KEY, this) && permissionHelper.hasOverlayPermission()) {
+        if (PermissionManager2.getInstance().isGranted(ApiUrls.PERMISSIONS_KEY, this) && permissionHelper.hasOverlayPermission()) {
             // Once permissions are confirmed here, isLoading is cleared again. It was also cleared
             // in onCreate.
             AppUtils2.isLoading = false;
@@ -604,7 +604,7 @@ public class MyProfileOtherServicesActivity extends AppCompatActivity implements
      }
 
      private void showPermissionExplanation() {
-         String[] permissions = PermissionHelper.hasPermission(this, ApiUrls.PERMISSIONS_KEY);
+         String[] permissions = PermissionHelper.filterAvailable(this, ApiUrls.PERMISSIONS_KEY);
          // The argument sets the builder's starting capacity; it adds no content. For names A and
          // B, the text becomes "A\nB\n". For an empty array, the text is empty.
          StringBuilder permission = new StringBuilder(permissions.length);
@@ -614,7 +614,7 @@ public class MyProfileOtherServicesActivity extends AppCompatActivity implements
                  permission.append("\n");
              }
          }
-         AlertDialog dialog = PermissionManager.getInstance().showPermissionDialog(permissions, permission.toString(), this,permissionHelper);
+         AlertDialog dialog = PermissionManager2.getInstance().createExplanationDialog(permissions, permission.toString(), this,permissionHelper);
          dialog.setCanceledOnTouchOutside(false);
 
          if (!dialog.isShowing()) {
@@ -626,7 +626,7 @@ public class MyProfileOtherServicesActivity extends AppCompatActivity implements
      public void onPermissionReallyDeclined(String permissionName) {
 
           String title = "Should given all Permission";
-         AlertDialog dialog = PermissionManager.getInstance().showPermissionDialog(title, this,permissionHelper);
+         AlertDialog dialog = PermissionManager2.getInstance().createDialog(title, this,permissionHelper);
          dialog.show();
          AppUtils2.isBusy = false;
      }
@@ -646,7 +646,7 @@ public class MyProfileOtherServicesActivity extends AppCompatActivity implements
 
     private void showCommonDialog(String title, String message, boolean isTitle, int image, boolean isAlertImage, boolean isPositiveButton, boolean isNegitiveButton, boolean isCross, boolean isMessage, String negitive, String positive, boolean isCancelableTouchOutside, int position) {
         DialogFragment loginDialogFragment = new CommonDialogs();
-        CommonDialogData requested = new CommonDialogData(title, message, isTitle, image, isAlertImage, isPositiveButton, isNegitiveButton, isCross, isMessage, negitive, positive);
+        DialogRequest requested = new DialogRequest(title, message, isTitle, image, isAlertImage, isPositiveButton, isNegitiveButton, isCross, isMessage, negitive, positive);
         Bundle bundle = new Bundle();
         bundle.putInt(AppConstants.Position, position);
         bundle.putSerializable(AppConstants.Requested, requested);

@@ -100,7 +100,7 @@ public class CashInCashOutCommissionRates extends Fragment implements View.OnCli
     private void loadCommissionNote() {
         if (getActivity() != null && getArguments() != null) {
             // Reads an empty string if the agent services entry was never stored.
-            String agentServices = AppPreferences.getInstance().getString(AppPreferences.getInstance().agentServicesKey, "");
+            String agentServices = AppPreferences.getInstance().getString(AppPreferences.getInstance().Password, "");
             AgentServicesResponse agentServicesResponse = new Gson().fromJson(agentServices, AgentServicesResponse.class);
             String commissionNote = "";
 

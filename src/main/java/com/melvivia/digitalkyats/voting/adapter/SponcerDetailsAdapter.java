@@ -53,7 +53,7 @@ public class SponcerDetailsAdapter extends RecyclerView.Adapter {
 
         // The logo fades in with fade_in. The round logo drawable stands in both while loading and
         // when the load fails.
-        Glide.with(context).load(shader.getSponsor().getLogoUrl()).animate(R.anim.fade_in).placeholder(R.drawable.ok_round_logo).error(R.drawable.ok_round_logo).into(holder.imgSponsor);
+        Glide.with(context).load(shader.getSponsor().getLogoUrl()).transition(com.bumptech.glide.GenericTransitionOptions.with(R.anim.fade_in)).placeholder(R.drawable.ok_round_logo).error(R.drawable.ok_round_logo).into(holder.imgSponsor);
 
 
     }

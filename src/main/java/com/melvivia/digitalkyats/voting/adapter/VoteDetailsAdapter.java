@@ -68,7 +68,7 @@ public class VoteDetailsAdapter extends RecyclerView.Adapter {
         VoteCounts v = votes.get(position);
 
         // The heading is the voting type's name, a space, then the localized "voting" string.
-        String title = v.getProgrammeVotingType().getVotingTypeName().getName() + " "+context.getString(R.string.voting);
+        String title = v.getProgrammeVotingType().getVotingType().getVotingTypeName() + " "+context.getString(R.string.voting);
 
         holder.tvVoteheading.setText(title);
 

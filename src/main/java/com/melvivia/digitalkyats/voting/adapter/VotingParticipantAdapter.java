@@ -119,8 +119,8 @@ public class VotingParticipantAdapter extends RecyclerView.Adapter {
         // A group participant takes its name and image from its group. Otherwise the participant's
         // candidate must be non-null.
         if (participants.get(position).isGroup()) {
-            imageUrl = participants.get(position).getParticipantGroup().getImageUrl();
-            participantName = participants.get(position).getParticipantGroup().getName();
+            imageUrl = participants.get(position).getParticipantGroup().getGroupPicture();
+            participantName = participants.get(position).getParticipantGroup().getGroupName();
         } else {
             imageUrl = participants.get(position).getCandidate().getImageUrl();
             participantName = participants.get(position).getCandidate().getName();
@@ -183,10 +183,10 @@ public class VotingParticipantAdapter extends RecyclerView.Adapter {
                     try {
                         // The parsed dates are only used for the before and after checks below. An
                         // unparseable time throws, and the catch skips this voting type.
-                        java.util.Date from = df.parse(vt.getEventVotingTypeSetting().getStartTime());
-                        java.util.Date to = df.parse(vt.getEventVotingTypeSetting().getEndTime());
+                        java.util.Date from = df.parse(vt.getEventVotingTypeSetting().getVotingStartTime());
+                        java.util.Date to = df.parse(vt.getEventVotingTypeSetting().getVotingEndTime());
 
-                        if (VotingUtils.isVotingOpen(vt.getEventVotingTypeSetting().getStartTime(), vt.getEventVotingTypeSetting().getEndTime())) {
+                        if (VotingUtils.isVotingOpen(vt.getEventVotingTypeSetting().getVotingStartTime(), vt.getEventVotingTypeSetting().getVotingEndTime())) {
                             holder.btnVote.setText(context.getString(R.string.vote_now));
 
                             break;

@@ -89,7 +89,7 @@ public class SelectVoteTabFragment extends Fragment {
         // Types that are disabled or whose package list is null or empty get no tab. If none
         // qualify, the pager stays empty.
         for (VotingType type : voteTypes) {
-            if (type.getVoteConfig().isEnabled()) {
+            if (type.getEventVotingTypeSetting().isUserCanVote()) {
                 ArrayList<VotePackage> votePackages = type.getVotePackages();
                 if (votePackages != null && votePackages.size() > 0) {
                     Bundle extras = new Bundle();

@@ -29,7 +29,7 @@ import java.math.BigDecimal;
 
 import garteto.AppConstants2;
 import garteto.ClickCallback;
-import garteto.DialogModel;
+import garteto.DialogRequest;
 import garteto.DualClickListener;
 import garteto.ErrorCallback;
 import androidx.fragment.app.FragmentManager;
@@ -59,6 +59,7 @@ public class VotingBaseActivity extends AppLocation implements DualClickListener
     public String selectedTarget;
     public String seasonName = "";
     public String programName = "";
+    public String organizationId;
 
 
     @Override
@@ -78,7 +79,7 @@ public class VotingBaseActivity extends AppLocation implements DualClickListener
         // The token preference is cleared to an empty string every time this activity is created.
         AppPreferences.getInstance().put("token", (Object) "");
 
-        locationManagement.startLocationUpdates();
+        locationManagement.start();
 
     }
 
@@ -186,7 +187,7 @@ public class VotingBaseActivity extends AppLocation implements DualClickListener
         if (fragment instanceof VotingProgramFragment) {
             finish();
         } else if (fragment instanceof RetryCallback) {
-            ((RetryCallback) fragment).handleBackPressed();
+            ((RetryCallback) fragment).onRetry();
         } else {
             super.onBackPressed();
             overridePendingTransition(R.anim.fade_in, R.anim.fade_out);
@@ -205,7 +206,7 @@ public class VotingBaseActivity extends AppLocation implements DualClickListener
             fragment.onResume();
         }
         if (fragment instanceof VotingParticipantFragment) {
-            ((ClickCallback) fragment).refresh();
+            ((ClickCallback) fragment).onClick();
         }
 
     }
@@ -347,7 +348,7 @@ public class VotingBaseActivity extends AppLocation implements DualClickListener
      */
     public void showNoBalanceDialog(){
         DialogFragment dialogFragment = new CommonDialogs();
-        DialogModel model = new DialogModel(getResources().getString(
+        DialogRequest model = new DialogRequest(getResources().getString(
                 R.string.no_balance_msg), getResources().getString(
                 R.string.no_balance), true,
                 R.drawable.insufficient_balance, true, true, true, true,

@@ -132,7 +132,7 @@ public class VotingConfirmationFragment extends Fragment implements ErrorCallbac
 
             String img;
             if (participant.isGroup()) {
-                img = participant.getParticipantGroup().getImageUrl();
+                img = participant.getParticipantGroup().getGroupPicture();
             } else {
                 img = participant.getCandidate().getImageUrl();
             }
@@ -156,7 +156,7 @@ public class VotingConfirmationFragment extends Fragment implements ErrorCallbac
 
         String name, votingCode,eventName,votingProgramName,votingText,labelName ;
         if (participant.isGroup()) {
-            name = participant.getParticipantGroup().getName();
+            name = participant.getParticipantGroup().getGroupName();
         } else {
             name = participant.getCandidate().getName();
         }

@@ -188,7 +188,7 @@ public class VotingParticipantFragment extends Fragment implements SwipeRefreshL
             String imgUrl;
 
             if (participant.isGroup()) {
-                imgUrl = participant.getParticipantGroup().getImageUrl();
+                imgUrl = participant.getParticipantGroup().getGroupPicture();
 
             } else {
                 imgUrl = participant.getCandidate().getImageUrl();
@@ -235,8 +235,8 @@ public class VotingParticipantFragment extends Fragment implements SwipeRefreshL
                     for (VotingType votingType : participant.getVotingTypes()) {
                         // Both dates are parsed and formatted before the open check, because
                         // either closed branch may need its text.
-                        Date startTime = dateParser.parse(votingType.getEventVotingTypeSetting().getStartDate());
-                        Date endTime = dateParser.parse(votingType.getEventVotingTypeSetting().getEndDate());
+                        Date startTime = dateParser.parse(votingType.getEventVotingTypeSetting().getVotingStartTime());
+                        Date endTime = dateParser.parse(votingType.getEventVotingTypeSetting().getVotingEndTime());
 
                         String startDateText = dateFormatter.formatDate(startTime, DateFormatter.DateFormatType.OUTPUT_DD_MMM_YYYY_HH_MM_A);
                         String endDateText = dateFormatter.formatDate(endTime, DateFormatter.DateFormatType.OUTPUT_DD_MMM_YYYY_HH_MM_A);
@@ -245,7 +245,7 @@ public class VotingParticipantFragment extends Fragment implements SwipeRefreshL
                         // When no type is open, the loop does not break, so the label comes from
                         // the last closed type. For example, with type A ended and type B
                         // upcoming, the button shows B's start date and canVote is false.
-                        if (VotingUtils.isVotingOpen(votingType.getEventVotingTypeSetting().getStartDate(), votingType.getEventVotingTypeSetting().getEndDate())) {
+                        if (VotingUtils.isVotingOpen(votingType.getEventVotingTypeSetting().getVotingStartTime(), votingType.getEventVotingTypeSetting().getVotingEndTime())) {
                             btnVote.setText(getContext().getString(R.string.vote));
                             canVote = true;
                             break;
@@ -287,7 +287,7 @@ public class VotingParticipantFragment extends Fragment implements SwipeRefreshL
         if (participant.isGroup()) {
 
             name = activity.getString(R.string.group_name);
-            String nameValue = participant.getParticipantGroup().getName();
+            String nameValue = participant.getParticipantGroup().getGroupName();
             options.add(new VotingOption(name, nameValue, VotingOption.ContactType.TEXT));
 
 
@@ -387,7 +387,7 @@ public class VotingParticipantFragment extends Fragment implements SwipeRefreshL
         String titleText = "";
         if (participant.isGroup()) {
 
-            titleText = participant.getParticipantGroup().getName();
+            titleText = participant.getParticipantGroup().getGroupName();
 
         } else {
 
@@ -458,10 +458,10 @@ public class VotingParticipantFragment extends Fragment implements SwipeRefreshL
 
             for (VotingType votingType : participant.getVotingTypes()) {
 
-                String starDate = votingType.getEventVotingTypeSetting().getStartDate();
-                String endDate = votingType.getEventVotingTypeSetting().getEndDate();
+                String starDate = votingType.getEventVotingTypeSetting().getVotingStartTime();
+                String endDate = votingType.getEventVotingTypeSetting().getVotingEndTime();
 
-                if (votingType.getEventVotingTypeSetting().isVotingEnabled() && VotingUtils.isVotingOpen(starDate, endDate)) {
+                if (votingType.getEventVotingTypeSetting().isUserCanVote() && VotingUtils.isVotingOpen(starDate, endDate)) {
 
                     isAllowed = true;
                     break;
@@ -472,7 +472,7 @@ public class VotingParticipantFragment extends Fragment implements SwipeRefreshL
 
                     // This is overwritten on each pass, so the message of the last refused type
                     // wins.
-                    message = votingType.getEventVotingTypeSetting().getMessage();
+                    message = votingType.getEventVotingTypeSetting().getVoteReason();
                 }
 
             }

@@ -230,12 +230,12 @@ public class VotingProgramDetailFragment extends Fragment
             new VotingOption(activity.getString(R.string.website), program.getOrganization().getWebsite(), VotingOption.ContactType.WEBSITE));
         contactList.add(
             new VotingOption(activity.getString(R.string.voting_facebook), program.getOrganization().getFacebook(), VotingOption.ContactType.WEBSITE));
-        ParticipateListBuilder.with(getContext(), getActivity()).addViews(contactList, llContactDetail, true);
+        ParticipateListBuilder.create(getContext(), getActivity()).populate(contactList, llContactDetail, true);
     }
 
     @Override
     public void showParticipants( ParticipantList participantList ) {
-        ((VotingBaseActivity) getActivity()).participantSummary = participantList.getSummary();
+        ((VotingBaseActivity) getActivity()).selectedTarget = participantList.getOkAccountNumber();
         if (participantList.getParticipants() != null) {
             ArrayList<Participant> participants = sortParticipants( participantList.getParticipants() );
             participantAdapter.setParticipants(participants);
@@ -295,12 +295,12 @@ public class VotingProgramDetailFragment extends Fragment
     }
 
     @Override
-    public void showOrganizer( Organizer organizerInfo ) {
+    public void showDetails( Organizer organizerInfo ) {
         // Kept so that onOrganizerClick can open its URL. Clicks before this runs do nothing.
         this.organizer = organizerInfo;
         Glide.with(this)
             .load(organizerInfo.getLogoUrl())
-            .animate(R.anim.fade_in)
+            .transition(com.bumptech.glide.GenericTransitionOptions.with(R.anim.fade_in))
             .diskCacheStrategy(DiskCacheStrategy.DATA)
             .placeholder(R.drawable.ok_round_logo)
             .error(R.drawable.ok_round_logo)
@@ -363,7 +363,7 @@ public class VotingProgramDetailFragment extends Fragment
             };
 
             // The first tick comes after 3 seconds, then one every 3 seconds. The timer is
-            // cancelled only in closeScreen.
+            // cancelled only in onRetry.
             sliderTimer = new Timer();
             sliderTimer.schedule(new TimerTask() {
                 @Override public void run() {
@@ -376,10 +376,10 @@ public class VotingProgramDetailFragment extends Fragment
     }
 
     @Override
-    public void showWarning( String errorMsg, int msgType ) {
+    public void showCount( String errorMsg, int msgType ) {
         // The message is shown for every type. Types that match no case change no views.
         AppUtils2.showMessage(getActivity(), errorMsg, false);
-        // These are the same three codes as in showProgress and showError. Each code selects the
+        // These are the same three codes as in showProgress and showMessage. Each code selects the
         // participant, organizer or sponsor widgets.
         switch (msgType) {
             case 777548:
@@ -419,7 +419,7 @@ public class VotingProgramDetailFragment extends Fragment
     }
 
     @Override
-    public void showError(int errorType, String errorMessage ) {
+    public void showMessage(int errorType, String errorMessage ) {
         switch ( errorType ) {
             // Type 0 hides all three progress bars and shows a dialog through the host. The
             // section warnings stay hidden.
@@ -449,7 +449,7 @@ public class VotingProgramDetailFragment extends Fragment
         }
     }
 
-    @Override public void onParticipantClick( Participant participant ) {
+    @Override public void onParticipantSelected( Participant participant ) {
         // Connectivity is checked before navigating. When offline, a no_internet message is shown
         // and the screen stays.
         if (AppUtils2.isNetworkAvailable(getActivity())) {
@@ -473,7 +473,7 @@ public class VotingProgramDetailFragment extends Fragment
         ButterKnife.unbind(this);
     }
 
-    @Override public void closeScreen() {
+    @Override public void onRetry() {
         // Stops the sponsor slider, if one was started, before leaving the screen.
         if (sliderTimer != null) sliderTimer.cancel();
         getActivity().getSupportFragmentManager().popBackStack();

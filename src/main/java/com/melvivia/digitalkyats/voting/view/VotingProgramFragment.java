@@ -142,7 +142,7 @@ public class VotingProgramFragment extends Fragment implements
                 // The end date is parsed before the ongoing check, so a program with an
                 // unparseable end date is left out of the result.
                 Date toDate = sdf.parse(program.getEndDate());
-                if(VotingUtils.isOngoing( program.getStartDate(),program.getEndDate() )) {
+                if(VotingUtils.isVotingOpen( program.getStartDate(),program.getEndDate() )) {
                     onGoingPrograms.add( program);
                 } else if(toDate.after( new Date() )) {
                     upcomingPrograms.add( program );

@@ -105,7 +105,7 @@ public class VotingProgramSeasonFragment extends Fragment implements SessionAdap
                 .load(votingProgram.getImageUrl())
                 .diskCacheStrategy(DiskCacheStrategy.DATA)
                 .placeholder(R.drawable.ads_placeholder)
-                .animate(R.anim.fade_in)
+                .transition(com.bumptech.glide.GenericTransitionOptions.with(R.anim.fade_in))
                 .error(R.drawable.ads_placeholder)
                 .into((programImage));
         programDetails.setText(votingProgram.getDescription());
@@ -185,7 +185,7 @@ public class VotingProgramSeasonFragment extends Fragment implements SessionAdap
             Date endDate = null;
             try {
                 endDate = simpleDateFormat.parse(endDateStr);
-                boolean nowIsWithinTimeFrame = VotingUtils.isNowWithinTimeFrame(votingSeason.getStartDate(), votingSeason.getEndDate());
+                boolean nowIsWithinTimeFrame = VotingUtils.isVotingOpen(votingSeason.getStartDate(), votingSeason.getEndDate());
                 if (nowIsWithinTimeFrame) {
                     nowArrayList.add(votingSeason);
                 } else {

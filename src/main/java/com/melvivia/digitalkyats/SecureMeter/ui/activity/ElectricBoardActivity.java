@@ -130,7 +130,7 @@ public class ElectricBoardActivity extends BaseActivity implements ElectricBoard
         // AccountPresenter is created only after a 200 response, once the access token has been
         // stored in preferences.
         if (model.getResponseCode() == 200) {
-            AppPreferences.getInstance().putValue(AppPreferences.getInstance().accessTokenKey, (Object) model.getData().getAccessToken());
+            AppPreferences.getInstance().putValue(AppPreferences.getInstance().accessTokenKey, (Object) model.getData().getToken());
             electricBoardPresenter = new AccountPresenter(ElectricBoardActivity.this);
         } else {
             showToast(model.getMessage());

@@ -150,10 +150,10 @@ public class SecureMeterReceiptActivity extends BaseActivity {
             tvMeterCreditAmount.setText(receiptResponse.getData().getMeterCreditAmount());
             tvPaymentCardID.setText(receiptResponse.getData().getPaymentCardId());
             tvTransactionNo.setText(receiptResponse.getData().getTransactionNo());
-            tvMeterPin.setText(receiptResponse.getData().getMeterPin());
+            tvMeterPin.setText(receiptResponse.getData().getEncryptedToken());
             // The same transaction date string is parsed twice with the same input format, once to
             // a date and once to a time.
-            String outDate = receiptResponse.getData().getTransactionDate();
+            String outDate = receiptResponse.getData().getCreated();
             String orderDate = DateFormatter.getInstance().formatDate(outDate, DateFormatter.DateFormatType.LOCALE_T, DateFormatter.DateFormatType.OUTPUT_DD_MMM_YYYY);
             String orderTime = DateFormatter.getInstance().formatDate(outDate, DateFormatter.DateFormatType.LOCALE_T, DateFormatter.DateFormatType.OUTPUT_HH_MM_SS_);
             tvDate.setText(orderDate);

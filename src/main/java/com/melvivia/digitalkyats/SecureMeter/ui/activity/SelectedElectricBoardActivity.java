@@ -108,7 +108,7 @@ public class SelectedElectricBoardActivity extends BaseActivity implements Payme
 
     private void bindBoardHeader() {
         Glide.with(this)
-                .load(electricBoard.getLogoUrl())
+                .load(electricBoard.getCompanyLogo())
                 .into(imgCompanyLogo);
         tvCompanyName.setText(electricBoard.getCompanyName());
     }
@@ -135,15 +135,14 @@ public class SelectedElectricBoardActivity extends BaseActivity implements Payme
         if (view.getId() == R.id.btnPay) {
             if(validateAmount()) {
                 TopUpData topUpData = new TopUpData();
-                topUpData.setAccountId(accountId);
-                topUpData.setServiceCode(electricBoard.getServiceCode());
-                topUpData.setCategoryId(electricBoard.getCategoryId());
-                topUpData.setBillerCode(electricBoard.getBillerCode());
-                topUpData.setOperatorId(electricBoard.getOperatorId());
-                topUpData.setBillerId(electricBoard.getBillerId());
-                topUpData.setAccountId(electricBoard.getAccountId());
-                topUpData.setCountryCode(electricBoard.getCountryCode());
-                topUpData.setMerchantId(electricBoard.getMerchantId());
+                topUpData.setUserId(electricBoard.getUserId());
+                topUpData.setProjectId(electricBoard.getProjectId());
+                topUpData.setPaymentCardId(electricBoard.getPaymentCardId());
+                topUpData.setTransactionNo(electricBoard.getTransactionNo());
+                topUpData.setTerminalId(electricBoard.getTerminalId());
+                topUpData.setComServerId(electricBoard.getComServerId());
+                topUpData.setAgentNo(electricBoard.getAgentNo());
+                topUpData.setPassword(electricBoard.getPassword());
 
                 // validateAmount has already stored the amount, which this request picks up.
                 AppInfo2 appInfo = buildPaymentRequest();
@@ -179,16 +178,16 @@ public class SelectedElectricBoardActivity extends BaseActivity implements Payme
         AppInfo2 request = new AppInfo2();
         request.setMobileNumber(AppPreferences.getInstance().get("MOBILENO", ""));
         request.setSimId(AppPreferences.getInstance().get("SIMID", ""));
-        request.setProfilePic(AppPreferences.getInstance().get("PROFILE_PIC", ""));
-        request.setMsid(AppPreferences.getInstance().get("MSID", ""));
-        request.setUserType(AppPreferences.getInstance().get("usertype", ""));
+        request.setProfileImage(AppPreferences.getInstance().get("PROFILE_PIC", ""));
+        request.setMsId(AppPreferences.getInstance().get("MSID", ""));
+        request.setMerchantType(AppPreferences.getInstance().get("usertype", ""));
         // A missing location is sent as 0.0
         request.setLatitude(((String) AppPreferences.getInstance().get("latti", "")).equals("") ? "0.0" : AppPreferences.getInstance().get("latti", ""));
         request.setLongitude(((String) AppPreferences.getInstance().get("longi", "")).equals("") ? "0.0" : AppPreferences.getInstance().get("longi", ""));
         request.setAmount(amount);
         request.setDeviceId(AppPreferences.with(SelectedElectricBoardActivity.this).getDeviceId(SelectedElectricBoardActivity.this));
-        request.setPaymentType("PAYTO");
-        request.setPaymentMode(1);
+        request.setTransactionType("PAYTO");
+        request.setTransType(1);
         request.setReferenceCode("00000");
         return request;
     }
@@ -228,9 +227,9 @@ public class SelectedElectricBoardActivity extends BaseActivity implements Payme
 
     @Override
     @SuppressLint("SetTextI18n")
-    public void showAccountInfo(UserInfoResponse response) {
+    public void showResult(UserInfoResponse response) {
         if (response.getCode() == 200) {
-            if (response.getData().getCustomer() != null) {
+            if (response.getData().getCustomerContactInfo() != null) {
                 etAccountId.setFocusable(false);
                 ll_about_user.setVisibility(View.VISIBLE);
                 btnPay.setVisibility(View.VISIBLE);
@@ -239,10 +238,10 @@ public class SelectedElectricBoardActivity extends BaseActivity implements Payme
                 // C". The address and city are joined with a bare comma, so "1 Road" and "Town"
                 // become "1 Road,Town".
                 tvCustomerName.setText(response.getData().getCustomer().getFirstName() + " " + response.getData().getCustomer().getMiddleName() + " " + response.getData().getCustomer().getLastName());
-                tvConnectionNumber.setText(response.getData().getCustomer().getConnectionNumber());
-                tvMeterNumber.setText(response.getData().getCustomer().getMeterNumber());
-                tvPostCode.setText(response.getData().getCustomer().getPostCode());
-                tvMobileNumber.setText(response.getData().getCustomer().getMobileNumber());
+                tvConnectionNumber.setText(response.getData().getCustomerContactInfo().getConnectionNo());
+                tvMeterNumber.setText(response.getData().getCustomerContactInfo().getMeterNo());
+                tvPostCode.setText(response.getData().getCustomerContactInfo().getPostcode());
+                tvMobileNumber.setText(response.getData().getCustomerContactInfo().getPhone1());
                 tvAddress.setText(response.getData().getCustomer().getAddress() + "," + response.getData().getCustomer().getCity());
             }else {
                 ll_about_user.setVisibility(View.GONE);
@@ -262,7 +261,7 @@ public class SelectedElectricBoardActivity extends BaseActivity implements Payme
     }
 
     @Override
-    public void showPaymentResult(Object response) {
+    public void showResult(Object response) {
         // The cast assumes a SecurePaymentResponse; any other type throws here. A null response
         // does nothing.
         SecurePaymentResponse resultResponse = (SecurePaymentResponse) response;

@@ -261,7 +261,7 @@ public class BonusPointTransferFragment extends Fragment implements View.OnClick
                     // user can choose favourites or contacts. With none, the contact picker opens
                     // directly.
                     if (FavouriteStore.getInstance(activity)
-                            .getFavourites(" 'PAYTO','PAYTOID','PARKING','ENTRANCE','FUEL','SHOP','SUPERMARKET','RESTAURANT'")
+                            .getContactsByTypes(" 'PAYTO','PAYTOID','PARKING','ENTRANCE','FUEL','SHOP','SUPERMARKET','RESTAURANT'")
                             .size() > 0) {
                         contactMenu.show(getActivity().getSupportFragmentManager(), "Select Contact");
                     } else {
@@ -780,7 +780,7 @@ public class BonusPointTransferFragment extends Fragment implements View.OnClick
         if (index == 6)// favourites
         {
             int favCount = FavouriteStore.getInstance(activity)
-                    .getFavourites("'PAYTO','PAYTOID','PARKING','ENTRANCE','FUEL','SHOP','SUPERMARKET','RESTAURANT'").size();
+                    .getContactsByTypes("'PAYTO','PAYTOID','PARKING','ENTRANCE','FUEL','SHOP','SUPERMARKET','RESTAURANT'").size();
             // With no favourites the menu closes and nothing opens.
             if (favCount > 0) {
                 Intent i = new Intent(activity, FavListActivity.class);
@@ -1004,7 +1004,7 @@ public class BonusPointTransferFragment extends Fragment implements View.OnClick
     public void requestMoneyScanOwnQRCode(int requestCode, Result decodedString) {
         // defaultType (2) is passed as the request type for both camera and gallery QR validation.
         QrPaymentValidator qrPaymentValidator = new QrPaymentValidator(getContext(), this);
-        qrPaymentValidator.validateBarcode(defaultType, decodedString);
+        qrPaymentValidator.processScanResult(defaultType, decodedString);
 
     }
 
@@ -1102,7 +1102,7 @@ public class BonusPointTransferFragment extends Fragment implements View.OnClick
     @Override
     public void onImageSelected(int position, Uri uri) {
         QrPaymentValidator qrPaymentValidator = new QrPaymentValidator(getContext(), this);
-        qrPaymentValidator.validateImage(defaultType, uri);
+        qrPaymentValidator.scanFromUri(defaultType, uri);
     }
 
     @Override

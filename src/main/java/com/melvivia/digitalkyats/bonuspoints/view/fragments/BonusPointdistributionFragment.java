@@ -425,7 +425,7 @@ public class BonusPointdistributionFragment extends Fragment
                     // contact.
                     if (!mobileNo.startsWith("+951")) {
                         if (nvlValidation != null) {
-                            nvlValidation.setContactDetails(name, mobileNo);
+                            nvlValidation.presetNumber(name, mobileNo);
                         }
                     }
                 }
@@ -440,7 +440,7 @@ public class BonusPointdistributionFragment extends Fragment
                     if (nvlValidation != null) {
                         nvlValidation.setCountryCode(countryCode);
                         nvlValidation.setCountryImage(countryPosition);
-                        nvlValidation.refreshCountry();
+                        nvlValidation.focusMobileInput();
                     }
                 }
                 break;
@@ -451,7 +451,7 @@ public class BonusPointdistributionFragment extends Fragment
                         String name = data.getStringExtra("name");
                         String mobileNo = data.getStringExtra("number");
                         if (nvlValidation != null) {
-                            nvlValidation.setContactDetails(name, mobileNo);
+                            nvlValidation.presetNumber(name, mobileNo);
                         }
                     }
                 } catch (Exception e) {
@@ -672,7 +672,7 @@ public class BonusPointdistributionFragment extends Fragment
         // The stored scan details are cleared before the scanned contact fills the number layout.
         AppPreferences.getDefault().put("SCAN_PAY_DETAILS", (Object) "");
         if (nvlValidation != null) {
-            nvlValidation.setContactDetails(name, number);
+            nvlValidation.presetNumber(name, number);
         }
     }
 

@@ -136,7 +136,7 @@ public class LoyalityPulloutFragment extends Fragment implements View.OnClickLis
      * this method is used to load the initial data through the presenter
      */
     private void fetchPulloutData() {
-        new BonusPointsPresenter(this).fetchDetails(getActivity(), progressBar);
+        new BonusPointsPresenter(this).loadTransactions(getActivity(), progressBar);
     }
 
     @Override
@@ -178,7 +178,7 @@ public class LoyalityPulloutFragment extends Fragment implements View.OnClickLis
      */
     @OnClick
     void merchantSelection() {
-        toolbarController.updateToolbar(getResources().getString(R.string.merchant_search), false, true);
+        toolbarController.onSubmit(getResources().getString(R.string.merchant_search), false, true);
         // Passing selectionListener, which is this fragment, is what routes the picked merchant
         // back to onMerchantSelected.
         openFragment(new SelectMerchantFragment(selectionListener, toolbarController));
@@ -203,7 +203,7 @@ public class LoyalityPulloutFragment extends Fragment implements View.OnClickLis
     public void onMerchantSelected(String item) {
         // The points card stays hidden until a merchant has been chosen.
         pointLayoutView.setVisibility(View.VISIBLE);
-        toolbarController.updateToolbar(getResources().getString(R.string.merchant_search), false, true);
+        toolbarController.onSubmit(getResources().getString(R.string.merchant_search), false, true);
         merchantListItem.setText(item);
     }
 

@@ -134,7 +134,7 @@ public class LoyalityWalletTransferFragment extends Fragment implements View.OnC
      * this method is used to load the initial data through the presenter
      */
     private void fetchPulloutData() {
-        new BonusPointsPresenter(this).fetchDetails(getActivity(), progressBar);
+        new BonusPointsPresenter(this).loadTransactions(getActivity(), progressBar);
     }
 
 
@@ -177,7 +177,7 @@ public class LoyalityWalletTransferFragment extends Fragment implements View.OnC
      */
     @OnClick
     void merchantSelection() {
-        toolbarController.updateToolbar(getResources().getString(R.string.merchant_search), false, true);
+        toolbarController.onSubmit(getResources().getString(R.string.merchant_search), false, true);
         // The picker reports back through selectionListener, which is this fragment, into
         // onMerchantSelected.
         openFragment(new SelectMerchantFragment(selectionListener, toolbarController));
@@ -199,7 +199,7 @@ public class LoyalityWalletTransferFragment extends Fragment implements View.OnC
 
     @Override
     public void onMerchantSelected(String item) {
-        toolbarController.updateToolbar(getResources().getString(R.string.merchant_search), false, true);
+        toolbarController.onSubmit(getResources().getString(R.string.merchant_search), false, true);
         // The points card becomes visible only once a merchant has been picked.
         pointLayoutView.setVisibility(View.VISIBLE);
         merchantListItem.setText(item);
@@ -251,7 +251,7 @@ public class LoyalityWalletTransferFragment extends Fragment implements View.OnC
 
     @Override
     public void showTransfer(LoyalityTransferRoot transferRoot) {
-        toolbarController.updateToolbar(getResources().getString(R.string.merchant_search), false, true);
+        toolbarController.onSubmit(getResources().getString(R.string.merchant_search), false, true);
         // The balance is updated before this fragment removes itself from the activity's fragment
         // manager.
         BonusPointsActivity.setTotalAmount(transferRoot.getResponse().getWalletbalance());

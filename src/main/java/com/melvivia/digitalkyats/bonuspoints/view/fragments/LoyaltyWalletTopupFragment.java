@@ -74,7 +74,7 @@ public class LoyaltyWalletTopupFragment extends Fragment implements LoyaltyTopUp
                 // The points text is sent as typed. The button is only visible while
                 // pointValidation has accepted it as a whole number of 1 or more.
                 new BonusPointsPresenter(LoyaltyWalletTopupFragment.this).
-                        topUpPoints(pointEdit.getText().toString(), getActivity(), progressBar);
+                        loadShopName(pointEdit.getText().toString(), getActivity(), progressBar);
             } else {
                 AppUtils2.showAlert(getContext(), getActivity().getResources().getString(R.string.token_expired), R.drawable.flat_icon_new_bonus);
                 BonusPointsActivity.isRunning=false;

@@ -300,7 +300,7 @@ public class ShopNameFragment extends Fragment implements View.OnClickListener, 
         String lat;
         String lng;
         Location bestLocation;
-        LocationHelper locationHelper = CrashActivity.getInstance().lastLocation;
+        LocationHelper locationHelper = CrashActivity.getInstance().sessionState;
         bestLocation = locationHelper.getLastLocation(getActivity());
         if (bestLocation == null) {
             bestLocation = locationHelper.findLastKnownLocation(getActivity());

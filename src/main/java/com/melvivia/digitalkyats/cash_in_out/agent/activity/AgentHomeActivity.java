@@ -216,7 +216,7 @@ public class AgentHomeActivity extends CICOBaseActivity implements
     }
 
     private void onClose() {
-        setToolbarTitle(getString(R.string.toolbar_request));
+        setTitle(getString(R.string.toolbar_request));
         tabLayout = (TabLayout) findViewById(R.id.tabs);
         viewPager = (ViewPager) findViewById(R.id.viewpager);
         // With four pages, a limit of 3 keeps every page alive from any current page.
@@ -461,7 +461,7 @@ public class AgentHomeActivity extends CICOBaseActivity implements
                     }
                     // The server's value overwrites the local preference, so prefs end up matching
                     // the response rather than the switch. A null Boolean here throws on unboxing.
-                    prefs.setCashInStatus(userProfile.isCashIn().booleanValue());
+                    prefs.setCashInStatus(userProfile.isCashIn());
                 }
 
                 return;
@@ -472,7 +472,7 @@ public class AgentHomeActivity extends CICOBaseActivity implements
                     } else {
                         showToast(getResources().getString(R.string.cash_out_disable_successful));
                     }
-                    prefs.setCashOutStatus(userProfile.isCashOut().booleanValue());
+                    prefs.setCashOutStatus(userProfile.isCashOut());
 
                 }
                 return;

@@ -18,7 +18,6 @@ import com.google.gson.reflect.TypeToken;
 import com.melvivia.digitalkyats.R;
 import com.melvivia.digitalkyats.cash_in_out.general.activity.ConfirmPaymentActivity;
 import com.melvivia.digitalkyats.cash_in_out.general.activity.OnAcceptedActivity;
-import com.melvivia.digitalkyats.cash_in_out.general.activity.OnStartedActivity;
 import com.melvivia.digitalkyats.cash_in_out.general.activity.OnTripActivity;
 import com.melvivia.digitalkyats.cash_in_out.general.activity.ProcessTransactionActivity;
 import com.melvivia.digitalkyats.cash_in_out.general.activity.ReceiptActivity;
@@ -137,7 +136,7 @@ public class PendingRequestFragment extends CICOBaseFragment {
         // therefore reloads it.
         showProgress();
         // The result is delivered to resultReceiver
-        RequestServiceHolder.getInstance().getRequestService(getActivity()).execute();
+        RequestServiceHolder.getInstance().getRequestService(getActivity()).fetchAcceptedRequests();
 
         // onCreateView normally sets the session already. This only recreates it if it is null.
         if (userSession == null) {
@@ -226,7 +225,7 @@ public class PendingRequestFragment extends CICOBaseFragment {
                                     startActivity(onAcceptedIntent);
 
                                 } else if (cashTransferMaster.getStatus() == CashTransferMaster.CashTransferStatus.Running.ordinal()) {
-                                    Intent onStartedIntent = new Intent(getActivity(), OnStartedActivity.class);
+                                    Intent onStartedIntent = new Intent(getActivity(), OnTripActivity.class);
                                     onStartedIntent.putExtra("extra_master_id", requests.getCashTransferMaster().getId());
                                     startActivity(onStartedIntent);
 

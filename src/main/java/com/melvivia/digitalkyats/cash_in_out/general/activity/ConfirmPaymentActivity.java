@@ -125,7 +125,7 @@ public class ConfirmPaymentActivity extends CICOBaseActivity implements RequestC
 
             if (intent.getAction().equals(CashTransactionManager.ACTION_GET_CASHMASTER_WITH_PROFILE)) {
 
-                onClose();
+                hideProgress();
 
                 // A missing KEY_STATUS counts as failure. Status is compared by enum ordinal, so
                 // reordering ApiResult changes how replies are read.
@@ -155,7 +155,7 @@ public class ConfirmPaymentActivity extends CICOBaseActivity implements RequestC
                             getString(R.string.error_fetching_master_data));
 
             } else if (intent.getAction().equals(CashTransactionManager.ACTION_COMPLETE_PAYMENT)) {
-                onClose();
+                hideProgress();
                 // Disabled for success and failure alike, so a failed completion cannot be retried
                 // from this screen.
                 payButton.setEnabled(false);
@@ -189,7 +189,7 @@ public class ConfirmPaymentActivity extends CICOBaseActivity implements RequestC
 
     private void initViews() {
 
-        setToolbarTitle(getString(R.string.toolbar_confirmation));
+        setTitle(getString(R.string.toolbar_confirmation));
 
         primaryNameView = (TextViewPlus) findViewById(R.id.text_agent_name);
         primaryNumberView = (TextViewPlus) findViewById(R.id.text_agent_number);
@@ -486,7 +486,7 @@ public class ConfirmPaymentActivity extends CICOBaseActivity implements RequestC
 
             try {
 
-                onClose();
+                hideProgress();
 
                 JSONObject result = new JSONObject(response);
                 // Code 200 means the transfer succeeded. Any other code goes to the balance check.

@@ -58,7 +58,7 @@ import java.util.HashSet;
 import java.util.List;
 
 import garteto.AgentActionListener;
-import garteto.AgentListAdapter;
+import garteto.AgentAdapter;
 import garteto.AppConstants;
 import garteto.AppLogger;
 import garteto.AppUtils2;
@@ -75,10 +75,10 @@ import garteto.ServiceLocator;
  * Activity that lists the nearby agents, lets the user filter and search them
  * and send a cash request to the selected ones.
  */
-public class DisplayAgentListActivity_new extends CICOBaseActivity implements NavigationDrawerFragment.FilterCallback, AgentListAdapter.AgentClickListener, AgentActionListener, SearchCallback {
+public class DisplayAgentListActivity_new extends CICOBaseActivity implements NavigationDrawerFragment.FilterCallback, AgentAdapter.AgentClickListener, AgentActionListener, SearchCallback {
     private CicoPreferences preferences;
     private RecyclerView recyclerView;
-    AgentListAdapter adapter;
+    AgentAdapter adapter;
     NavigationDrawerFragment filterFragment;
     private FrameLayout fragmentContainer;
     private CheckBox selectAllCheckBox;
@@ -382,7 +382,7 @@ public class DisplayAgentListActivity_new extends CICOBaseActivity implements Na
      * Interact with any views only after their invocation in setContentView is complete.
      */
     public void setupViews() {
-        setToolbarTitle(getString(R.string.toolbar_agent_list));
+        setTitle(getString(R.string.toolbar_agent_list));
         fragmentContainer = (FrameLayout) findViewById(R.id.fragmentContainer);
         fragmentContainer.setVisibility(View.VISIBLE);
         fragmentContainer.setLayoutAnimationListener(new Animation.AnimationListener() {
@@ -450,7 +450,7 @@ public class DisplayAgentListActivity_new extends CICOBaseActivity implements Na
         recyclerView.setLayoutManager(new LinearLayoutManager(getApplicationContext()));
         loadAgentList();
         EndlessScrollListener2 scrollListener = new EndlessScrollListener2(
-                new LinearLayoutManager(this), this) {
+                new LinearLayoutManager(this)) {
             @Override
             public void onLoadMore(int index) {
 
@@ -559,7 +559,7 @@ public class DisplayAgentListActivity_new extends CICOBaseActivity implements Na
                     filterImage.setVisibility(View.GONE);
                 sendRequestButton.setVisibility(View.VISIBLE);
             }
-            adapter = new AgentListAdapter(profiles,
+            adapter = new AgentAdapter(profiles,
                     getApplicationContext(), this);
             adapter.setSelectedIds(selectedIds);
             adapter.setListener(this);
@@ -685,7 +685,7 @@ public class DisplayAgentListActivity_new extends CICOBaseActivity implements Na
                 DisplayRouteAgentActivity.class);
         // The extra is added only when a profile exists at that position.
         if (userProfile != null)
-            i.putExtra(DisplayRouteAgentActivity.EXTRA_AGENT_PROFILE, new Gson().toJson(userProfile));
+            i.putExtra(DisplayRouteAgentActivity.PROFILE_EXTRA, new Gson().toJson(userProfile));
         startActivity(i);
     }
 
@@ -829,7 +829,7 @@ public class DisplayAgentListActivity_new extends CICOBaseActivity implements Na
         Intent i = new Intent(DisplayAgentListActivity_new.this,
                 DisplayRouteAgentActivity.class);
         if (profile != null)
-            i.putExtra(DisplayRouteAgentActivity.EXTRA_AGENT_PROFILE, new Gson().toJson(profile));
+            i.putExtra(DisplayRouteAgentActivity.PROFILE_EXTRA, new Gson().toJson(profile));
         startActivity(i);
     }
 

@@ -103,7 +103,7 @@ public class OnAcceptedActivity extends CICOBaseActivity implements OnMapReadyCa
         onPressed();
 
         showProgress(getString(R.string.progress_getting_trip_details));
-        ServiceLocator.getInstance().getNotificationManager(this).fetchCashMasterWithProfile(masterId);
+        ServiceLocator.getInstance().getNotificationManager(this).getCashMasterWithProfile(masterId);
 
     }
 
@@ -255,8 +255,8 @@ public class OnAcceptedActivity extends CICOBaseActivity implements OnMapReadyCa
 
                         // Centres on the agent. A zoom above 16 is kept, and anything at or below
                         // 16 is raised to 16.
-                        if (map.getCameraPosition().b > 16)
-                            map.b(CameraUpdateFactory.newLatLngZoom(adPoint, map.getCameraPosition().b));
+                        if (map.getCameraPosition().zoom > 16)
+                            map.animateCamera(CameraUpdateFactory.newLatLngZoom(adPoint, map.getCameraPosition().zoom));
                         else
                             map.animateCamera(CameraUpdateFactory.newLatLngZoom(adPoint, 16));
                     }
@@ -557,8 +557,8 @@ public class OnAcceptedActivity extends CICOBaseActivity implements OnMapReadyCa
 
                                 // Same rule as in updateUi, but the floor here is 17. With a zoom
                                 // of 12 the camera goes to 17, and with 18 it stays at 18.
-                                if (map.getCameraPosition().b > 16)
-                                    map.b(CameraUpdateFactory.newLatLngZoom(newLocation, map.getCameraPosition().b));
+                                if (map.getCameraPosition().zoom > 16)
+                                    map.animateCamera(CameraUpdateFactory.newLatLngZoom(newLocation, map.getCameraPosition().zoom));
                                 else
                                     map.animateCamera(CameraUpdateFactory.newLatLngZoom(newLocation, 17));
                             } catch (Exception e) {
@@ -576,7 +576,7 @@ public class OnAcceptedActivity extends CICOBaseActivity implements OnMapReadyCa
                     String data = intent.getStringExtra("KEY_DATA");
                     transferMaster = new Gson().fromJson(data, CashTransferMaster.class);
 
-                    Intent onStartedIntent = new Intent(OnAcceptedActivity.this, OnStartedActivity.class);
+                    Intent onStartedIntent = new Intent(OnAcceptedActivity.this, OnTripActivity.class);
                     onStartedIntent.putExtra("extra_master_id", transferMaster.getId());
                     OnAcceptedActivity.this.startActivity(onStartedIntent);
                     OnAcceptedActivity.this.finish();

@@ -122,7 +122,7 @@ public class OnTripActivity extends CICOBaseActivity implements View.OnClickList
         // the buttons and text views.
         onPressed();
         showProgress(getString(R.string.progress_getting_trip_details));
-        ServiceLocator.getInstance().getNotificationManager(this).fetchCashMasterWithProfiles(tripMasterId);
+        ServiceLocator.getInstance().getNotificationManager(this).getCashMasterWithProfile(tripMasterId);
 
 
     }
@@ -675,8 +675,8 @@ public class OnTripActivity extends CICOBaseActivity implements View.OnClickList
             LatLng latLng = new LatLng(currentLocation.getLatitude(), currentLocation.getLongitude());
             // Zoom never goes below 16. A map value of 18 is kept, and 12 becomes 16.
             float zoom = 16;
-            if(googleMap.getCameraPosition().b > 16)
-                zoom = googleMap.getCameraPosition().b;
+            if(googleMap.getCameraPosition().zoom > 16)
+                zoom = googleMap.getCameraPosition().zoom;
             googleMap.moveCamera(CameraUpdateFactory.newLatLngZoom(latLng, zoom));
         }
 
@@ -847,8 +847,8 @@ public class OnTripActivity extends CICOBaseActivity implements View.OnClickList
         if (googleMap == null) return;
 
         float zoom = 16;
-        if(googleMap.getCameraPosition().b > 16)
-            zoom = googleMap.getCameraPosition().b;
+        if(googleMap.getCameraPosition().zoom > 16)
+            zoom = googleMap.getCameraPosition().zoom;
 
         LatLng latLng = new LatLng(latitude, longitude);
         googleMap.moveCamera(CameraUpdateFactory.newLatLngZoom(latLng, zoom));
@@ -869,8 +869,8 @@ public class OnTripActivity extends CICOBaseActivity implements View.OnClickList
             bikeMarker = MapAnimator.animateBearing(bikeMarker, bearing);
             bikeMarker = (MapAnimator.animateMarkerAlongRoute(bikeMarker, latLng, false, googleMap));
 
-            if(googleMap.getCameraPosition().b > 16)
-                googleMap.b(CameraUpdateFactory.newLatLngZoom(latLng, googleMap.getCameraPosition().b));
+            if(googleMap.getCameraPosition().zoom > 16)
+                googleMap.animateCamera(CameraUpdateFactory.newLatLngZoom(latLng, googleMap.getCameraPosition().zoom));
             else
                 googleMap.animateCamera(CameraUpdateFactory.newLatLngZoom(latLng, 17 ));
 

@@ -93,7 +93,7 @@ public class ProcessTransactionActivity extends CICOBaseActivity implements View
      */
     DirectionsFetcher.DirectionsCallback routeCallback = new DirectionsFetcher.DirectionsCallback() {
         @Override
-        public void onRouteReady(DirectionsFetcher.Route route) {
+        public void onRouteReady(DirectionsFetcher.Route2 route) {
             drawRoute(route.getEncodedPolyline());
             if (route != null && destinationMarker != null) {
                 String formatedDistance = DialogUtils.formatDistance((float) route.getDistance());

@@ -33,7 +33,7 @@ import java.util.Date;
 import java.util.Locale;
 
 import garteto.AppPreferences;
-import garteto.CashInOutEnums;
+import garteto.AppConstants;
 import garteto.CashInOutRequest;
 import garteto.CashTransactionManager;
 import garteto.DialogUtils;
@@ -93,7 +93,7 @@ public class ReceiptActivity extends CICOBaseActivity implements CashInOutReques
         // and the other rows; it also hides moreLayout.
         onClose();
         showProgress(getString(R.string.progress_getting_trip_details));
-        ServiceLocator.getInstance().getNotificationManager(this).getCashMasterWithProfiles(masterId);
+        ServiceLocator.getInstance().getNotificationManager(this).getCashMasterWithProfile(masterId);
 
         moreLayout.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -206,7 +206,7 @@ public class ReceiptActivity extends CICOBaseActivity implements CashInOutReques
 
         // Cash in shows the amount without commission and cash out shows the total. Both are
         // rounded to whole units, so 1500.5 shows as 1501.
-        if (cashTransferMaster.getTransactionType() == CashInOutEnums.ServiceType.CASH_IN.ordinal()) {
+        if (cashTransferMaster.getTransactionType() == AppConstants.ServiceType.CASH_IN.ordinal()) {
             transactionTypeText.setText(getString(R.string.cash_in));
             totalAmountText.setText(NumberFormatUtil.formatNumber(Math.round(cashTransferMaster.getCashWithOutCommission())));
         } else {
@@ -252,8 +252,8 @@ public class ReceiptActivity extends CICOBaseActivity implements CashInOutReques
 
                 hideProgress();
                 // A missing status extra counts as FAILURE.
-                if (intent.getIntExtra("KEY_STATUS", CashInOutEnums.ApiResult.FAILURE.ordinal())
-                        == CashInOutEnums.ApiResult.SUCCESS.ordinal()) {
+                if (intent.getIntExtra("KEY_STATUS", AppConstants.ApiResult.FAILURE.ordinal())
+                        == AppConstants.ApiResult.SUCCESS.ordinal()) {
                     String data = intent.getStringExtra("KEY_DATA");
                     Gson gson = new Gson();
                     masterWithProfiles = gson.fromJson(data, CashMasterWithProfiles.class);
@@ -287,8 +287,8 @@ public class ReceiptActivity extends CICOBaseActivity implements CashInOutReques
                 // Success and failure both go home, so a failed rating never keeps the user on the
                 // receipt.
                 hideProgress();
-                if (intent.getIntExtra("KEY_STATUS", CashInOutEnums.ApiResult.FAILURE.ordinal())
-                        == CashInOutEnums.ApiResult.SUCCESS.ordinal()) {
+                if (intent.getIntExtra("KEY_STATUS", AppConstants.ApiResult.FAILURE.ordinal())
+                        == AppConstants.ApiResult.SUCCESS.ordinal()) {
                     goHome();
 
                 } else {

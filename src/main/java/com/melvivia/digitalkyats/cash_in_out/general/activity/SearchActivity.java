@@ -600,11 +600,11 @@ public class SearchActivity extends CICOBaseActivity implements GeocodeTask.Geoc
         if (transactionType == AppConstants.ServiceType.CASH_IN.ordinal()) {
             enterAmountLabel.setText(R.string.label_enter_cash_in_amount);
             amountInputLayout.setHint(getString(R.string.label_enter_cash_in_amount));
-            setToolbarTitle(getString(R.string.toolbar_cash_in));
+            setTitle(getString(R.string.toolbar_cash_in));
         } else {
             enterAmountLabel.setText(R.string.label_enter_cash_out_amount);
             amountInputLayout.setHint(getString(R.string.label_enter_cash_out_amount));
-            setToolbarTitle(getString(R.string.toolbar_cash_out));
+            setTitle(getString(R.string.toolbar_cash_out));
         }
 
         // If no location is known yet, geocoding waits for the first location-update broadcast.

@@ -12,6 +12,8 @@ public class RequestRating {
     private String ratedTo;
     @SerializedName("RatingTypeBy")
     private int ratingTypeBy;
+    @SerializedName("RatedBy")
+    private String ratedBy;
 
     public void setRatedValue(int ratedValue) {
         this.ratedValue = ratedValue;
@@ -27,6 +29,10 @@ public class RequestRating {
 
     public void setRatingTypeBy(int ratingTypeBy) {
         this.ratingTypeBy = ratingTypeBy;
+    }
+
+    public void setRatedBy(String ratedBy) {
+        this.ratedBy = ratedBy;
     }
 
 }

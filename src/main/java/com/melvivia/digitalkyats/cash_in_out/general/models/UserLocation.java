@@ -8,6 +8,8 @@ public class UserLocation {
     private Location locationInfo;
     @SerializedName("UserType")
     private int userType;
+    @SerializedName("UserId")
+    private String userId;
 
     public void setLocationInfo(Location locationInfo) {
         this.locationInfo = locationInfo;
@@ -15,6 +17,10 @@ public class UserLocation {
 
     public void setUserType(int userType) {
         this.userType = userType;
+    }
+
+    public void setUserId(String userId) {
+        this.userId = userId;
     }
 
 }

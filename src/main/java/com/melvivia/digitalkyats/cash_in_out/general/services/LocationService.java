@@ -45,6 +45,8 @@ public class LocationService extends Service
      * uploading.
      */
     public static Location lastLocation = null;
+    /** True while OnTripActivity is open (set in its onResume, cleared in onDestroy). */
+    public static boolean onTripActive = false;
 
     public static String lastAction = null;
 
@@ -156,7 +158,7 @@ public class LocationService extends Service
                 googleApiClient = new GoogleApiClient.Builder(this)
                         .addApi(LocationServices.API)
                         .addConnectionCallbacks((GoogleApiClient.ConnectionCallbacks) this)
-                        .addClientListener((GoogleApiClient.OnConnectionFailedListener) this)
+                        .addOnConnectionFailedListener((GoogleApiClient.OnConnectionFailedListener) this)
                         .build();
                 googleApiClient.connect();
             } else {

@@ -183,7 +183,7 @@ public class UserTransactionsActivity extends CICOBaseActivity implements TabLay
         viewPager.setCurrentItem(1);
     }
     private void initViews() {
-        setToolbarTitle(getString(R.string.toolbar_request));
+        setTitle(getString(R.string.toolbar_request));
         viewPager = (ViewPager) findViewById(R.id.viewpager);
         tabLayout = (TabLayout) findViewById(R.id.tabs);
         viewPager.addOnPageChangeListener(new TabLayout.TabLayoutOnPageChangeListener(tabLayout));

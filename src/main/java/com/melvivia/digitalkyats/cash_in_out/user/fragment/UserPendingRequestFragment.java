@@ -18,7 +18,6 @@ import com.google.gson.reflect.TypeToken;
 import com.melvivia.digitalkyats.R;
 import com.melvivia.digitalkyats.cash_in_out.general.activity.ConfirmPaymentActivity;
 import com.melvivia.digitalkyats.cash_in_out.general.activity.OnAcceptedActivity;
-import com.melvivia.digitalkyats.cash_in_out.general.activity.OnStartedActivity;
 import com.melvivia.digitalkyats.cash_in_out.general.activity.OnTripActivity;
 import com.melvivia.digitalkyats.cash_in_out.general.activity.ProcessTransactionActivity;
 import com.melvivia.digitalkyats.cash_in_out.general.activity.ReceiptActivity;
@@ -164,7 +163,7 @@ public class UserPendingRequestFragment extends CICOBaseFragment {
                                     intent.putExtra("extra_master_id", request.getCashTransferMaster().getId());
                                     startActivity(intent);
                                 } else if (master.getStatus() == CashTransferMaster.CashTransferStatus.Running.ordinal()) {
-                                    Intent intent = new Intent(getActivity(), OnStartedActivity.class);
+                                    Intent intent = new Intent(getActivity(), OnTripActivity.class);
                                     intent.putExtra("extra_master_id", request.getCashTransferMaster().getId());
                                     startActivity(intent);
                                 } else if (master.getStatus() == CashTransferMaster.CashTransferStatus.Ended.ordinal()) {
@@ -175,7 +174,7 @@ public class UserPendingRequestFragment extends CICOBaseFragment {
                                         intent.putExtra(ConfirmPaymentActivity.EXTRA_MASTER_ID, request.getCashTransferMaster().getId());
                                         startActivity(intent);
                                     } else {
-                                        Intent intent = new Intent(getActivity(), OnStartedActivity.class);
+                                        Intent intent = new Intent(getActivity(), OnTripActivity.class);
                                         intent.putExtra("extra_master_id", request.getCashTransferMaster().getId());
                                         startActivity(intent);
                                     }

@@ -43,7 +43,7 @@ import java.util.LinkedHashMap;
 import java.util.Locale;
 import java.util.Map;
 
-import garteto.DialogModel;
+import garteto.DialogRequest;
 import garteto.DualClickListener;
 import garteto.SolorBillPayView;
 import garteto.SolorBillPayPresenter;
@@ -733,7 +733,7 @@ public class SolorElectricityActivity extends BaseActivity implements DualClickL
 
     private void showNoBalanceDialog() {
         DialogFragment dummyDialog = new CommonDialogs();
-        DialogModel model = new DialogModel(getString(R.string.no_balance_msg), getString(R.string.no_balance), true, R.drawable.insufficient_balance, true, true, true, true, false, getString(R.string.add_money), getString(R.string.oks_agent));
+        DialogRequest model = new DialogRequest(getString(R.string.no_balance_msg), getString(R.string.no_balance), true, R.drawable.insufficient_balance, true, true, true, true, false, getString(R.string.add_money), getString(R.string.oks_agent));
         Bundle bundle = new Bundle();
         // Position 12 is matched in onFirstClickListener to open cash-in.
         bundle.putInt(AppConstants2.Position, 12);

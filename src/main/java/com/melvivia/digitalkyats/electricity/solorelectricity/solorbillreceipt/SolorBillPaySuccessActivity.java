@@ -24,7 +24,7 @@ import garteto.AppConstants2;
 import garteto.AppPreferences;
 import garteto.AppUtils2;
 import garteto.DualClickListener;
-import garteto.RequestCodes;
+import garteto.ScreenHelper;
 import garteto.ServiceConstants;
 import garteto.TransactionDetails2;
 
@@ -117,7 +117,7 @@ public class SolorBillPaySuccessActivity extends FragmentActivity implements Dua
             if (AppUtils2.isNetworkAvailable(this)) {
                 // Opens cash-in with the FROM_ADD_WITHDRAW ordinal as the position extra. Its
                 // result comes back under cashInRequestCode.
-                startActivityForResult(new Intent(getApplicationContext(), CashInHomeActivity.class).putExtra(AppConstants2.Position, TransactionDetails2.ContactSource.FROM_ADD_WITHDRAW.ordinal()), RequestCodes.cashInRequestCode);
+                startActivityForResult(new Intent(getApplicationContext(), CashInHomeActivity.class).putExtra(AppConstants2.Position, TransactionDetails2.ContactSource.FROM_ADD_WITHDRAW.ordinal()), ScreenHelper.cashInRequestCode);
             } else {
                 Toast.makeText(this, getResources().getString(R.string.no_internet), Toast.LENGTH_LONG).show();
             }

@@ -101,7 +101,7 @@ public class LuckyConfirmFragment extends Fragment implements LuckyConfirmCallba
         WheelDrawView.resultConfirmed = true;
         // Name and mobile number come from preferences and fall back to "" when absent, so logging
         // still happens without them.
-        AnalyticsLogger.logScreen("LuckyConfirmScreen", AppPreferences.getInstance().getString("names", ""), AppPreferences.getInstance().getString("MOBILENO", ""));
+        AnalyticsLogger.logEvent("LuckyConfirmScreen", AppPreferences.getInstance().getString("names", ""), AppPreferences.getInstance().getString("MOBILENO", ""));
         fetchConfirmation();
     }
 

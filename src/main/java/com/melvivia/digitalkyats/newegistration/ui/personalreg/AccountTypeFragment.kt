@@ -117,12 +117,12 @@ class AccountTypeFragment : BaseFragment() {
                 ).toString() +
                         AppPreferences.getInstance().get(AppPreferences.getInstance().phoneWithoutCountryCodeKey,"")
             }
-            phoneNumberInput.setText(number_)
+            regEtPhonenumber.setText(number_)
 
             // A stored flag id of -1 means no flag image is set.
             if (AppPreferences.getInstance().get(AppPreferences.getInstance().flagIdLoginKey,0) != -1) {
-                if (countryFlagImage != null) {
-                    countryFlagImage.setImageResource(
+                if (regImgVwCountryFlag != null) {
+                    regImgVwCountryFlag.setImageResource(
                         AppPreferences.getInstance().get(
                             AppPreferences.getInstance().flagIdLoginKey,0
                         )
@@ -133,7 +133,7 @@ class AccountTypeFragment : BaseFragment() {
                 AppPreferences.getInstance().get(AppPreferences.getInstance().operatorNameKey, "")
             )
 
-            changeLanguageImage.setOnClickListener {
+            imgVwRegChangeLang.setOnClickListener {
                 // The popup is created lazily on the first tap, so isInitialized must be checked
                 // before isShowing. A tap while it is showing closes it, and any other tap builds
                 // a fresh popup.
@@ -186,7 +186,7 @@ class AccountTypeFragment : BaseFragment() {
             }
 
             // Re-registration hides the merchant and agent rows entirely.
-            if (viewModelRoutesFragment.isFlag()) {
+            if (viewModelRoutesFragment.isFlag) {
                 binding.clRegMerchantRoot.visibility = View.GONE
                 binding.clRegAgentRoot.visibility = View.GONE
             }
@@ -379,7 +379,7 @@ class AccountTypeFragment : BaseFragment() {
         activity?.let {
             val intent = Intent(context, PersonalUserRegFragmentActivity::class.java)
             it.startActivity(intent.putExtra(AppConstants.IsFromReRegistration,
-                viewModelRoutesFragment.isFlag()
+                viewModelRoutesFragment.isFlag
             ))
         }
     }
@@ -390,7 +390,7 @@ class AccountTypeFragment : BaseFragment() {
      */
     private fun openMerchantRegistration() {
         val intent = Intent(requireActivity(), SignUpParent::class.java)
-        intent.putExtra(AppConstants.IsFromReRegistration,viewModelRoutesFragment.isFlag())
+        intent.putExtra(AppConstants.IsFromReRegistration,viewModelRoutesFragment.isFlag)
         intent.putExtra("NewRegis", "NewMerchant")
         startActivity(intent)
         requireActivity().overridePendingTransition(R.anim.fade_in,R.anim.fade_out)
@@ -398,7 +398,7 @@ class AccountTypeFragment : BaseFragment() {
     private fun openAgentRegistration() {
         requireActivity().startActivity(Intent(requireActivity(), SignUpParent::class.java).putExtra(
             AppConstants.IsFromReRegistration,
-            viewModelRoutesFragment.isFlag()
+            viewModelRoutesFragment.isFlag
         ).putExtra("NewRegis", "NewAgent"))
         requireActivity().overridePendingTransition(R.anim.fade_in, R.anim.fade_out)
     }
@@ -433,35 +433,35 @@ class AccountTypeFragment : BaseFragment() {
 
             // Set background colors for language options based on current selection
             if (AppPreferences.getInstance().get(AppPreferences.getInstance().languageKey,"").equals("my", ignoreCase = true)) {
-                popupView.findViewById<ConstraintLayout>(R.id.cl_reg_eng_lang)
+                popupView.findViewById<ConstraintLayout>(R.id.cl_reg_eng_lang)!!
                     .setBackgroundColor(ContextCompat.getColor(requireActivity(), R.color.white))
-                popupView.findViewById<ConstraintLayout>(R.id.cl_reg_burmese_lang)
+                popupView.findViewById<ConstraintLayout>(R.id.cl_reg_burmese_lang)!!
                     .setBackgroundColor(ContextCompat.getColor(requireActivity(), R.color.viewpager_dummy_color))
-                popupView.findViewById<ConstraintLayout>(R.id.cl_reg_unicode_lang)
+                popupView.findViewById<ConstraintLayout>(R.id.cl_reg_unicode_lang)!!
                     .setBackgroundColor(ContextCompat.getColor(requireActivity(), R.color.white))
             } else if (AppPreferences.getInstance().get(AppPreferences.getInstance().languageKey,"").equals("mm", ignoreCase = true)) {
-                popupView.findViewById<ConstraintLayout>(R.id.cl_reg_eng_lang)
+                popupView.findViewById<ConstraintLayout>(R.id.cl_reg_eng_lang)!!
                     .setBackgroundColor(ContextCompat.getColor(requireActivity(), R.color.white))
-                popupView.findViewById<ConstraintLayout>(R.id.cl_reg_burmese_lang)
+                popupView.findViewById<ConstraintLayout>(R.id.cl_reg_burmese_lang)!!
                     .setBackgroundColor(ContextCompat.getColor(requireActivity(), R.color.white))
-                popupView.findViewById<ConstraintLayout>(R.id.cl_reg_unicode_lang)
+                popupView.findViewById<ConstraintLayout>(R.id.cl_reg_unicode_lang)!!
                     .setBackgroundColor(ContextCompat.getColor(requireActivity(), R.color.viewpager_dummy_color))
             } else {
-                popupView.findViewById<ConstraintLayout>(R.id.cl_reg_eng_lang)
+                popupView.findViewById<ConstraintLayout>(R.id.cl_reg_eng_lang)!!
                     .setBackgroundColor(ContextCompat.getColor(requireActivity(), R.color.viewpager_dummy_color))
-                popupView.findViewById<ConstraintLayout>(R.id.cl_reg_burmese_lang)
+                popupView.findViewById<ConstraintLayout>(R.id.cl_reg_burmese_lang)!!
                     .setBackgroundColor(ContextCompat.getColor(requireActivity(), R.color.white))
-                popupView.findViewById<ConstraintLayout>(R.id.cl_reg_unicode_lang)
+                popupView.findViewById<ConstraintLayout>(R.id.cl_reg_unicode_lang)!!
                     .setBackgroundColor(ContextCompat.getColor(requireActivity(), R.color.white))
             }
 
             // Set click listeners for language selections
-            popupView.findViewById<ConstraintLayout>(R.id.cl_reg_eng_lang).setOnClickListener { applyLanguage(false, true, false, popupWindowLang) }
-            popupView.findViewById<ConstraintLayout>(R.id.cl_reg_burmese_lang).setOnClickListener { applyLanguage(true, false, false, popupWindowLang) }
-            popupView.findViewById<ConstraintLayout>(R.id.cl_reg_unicode_lang).setOnClickListener { applyLanguage(false, false, true, popupWindowLang) }
+            popupView.findViewById<ConstraintLayout>(R.id.cl_reg_eng_lang)!!.setOnClickListener { applyLanguage(false, true, false, popupWindowLang) }
+            popupView.findViewById<ConstraintLayout>(R.id.cl_reg_burmese_lang)!!.setOnClickListener { applyLanguage(true, false, false, popupWindowLang) }
+            popupView.findViewById<ConstraintLayout>(R.id.cl_reg_unicode_lang)!!.setOnClickListener { applyLanguage(false, false, true, popupWindowLang) }
 
             // Set OnClickListener for cl_reg_help menu item
-            popupView.findViewById<ConstraintLayout>(R.id.cl_reg_help).setOnClickListener {
+            popupView.findViewById<ConstraintLayout>(R.id.cl_reg_help)!!.setOnClickListener {
                 startActivity(
                     Intent(
                         requireActivity(),

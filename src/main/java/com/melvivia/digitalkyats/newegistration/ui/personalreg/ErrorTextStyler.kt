@@ -16,7 +16,7 @@ internal object ErrorTextStyler : kotlin.jvm.functions.Function1<SpanConfig, Uni
      * inherits it.
      */
     fun applyErrorStyle(span: SpanConfig) {
-        span.value = ForegroundColorSpan(Color.RED)
+        span.what = ForegroundColorSpan(Color.RED)
         span.flags = Spannable.SPAN_EXCLUSIVE_INCLUSIVE
     }
 }

@@ -14,7 +14,7 @@ object ForegroundSpanStyler : (SpanConfig) -> Unit {
      * Red text; exclusive-inclusive means text typed at the span's end also turns red.
      */
     fun applyStyle(config: SpanConfig) {
-        config.value = ForegroundColorSpan(android.graphics.Color.RED)
+        config.what = ForegroundColorSpan(android.graphics.Color.RED)
         config.flags = Spanned.SPAN_EXCLUSIVE_INCLUSIVE
     }
 }

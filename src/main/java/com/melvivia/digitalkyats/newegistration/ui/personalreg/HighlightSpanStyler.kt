@@ -16,7 +16,7 @@ internal object HighlightSpanStyler : kotlin.jvm.functions.Function1<SpanConfig,
      * text appended at its end.
      */
     fun applyHighlightStyle(span: SpanConfig) {
-        span.value = ForegroundColorSpan(Color.RED)
+        span.what = ForegroundColorSpan(Color.RED)
         span.flags = Spannable.SPAN_EXCLUSIVE_INCLUSIVE
     }
 }

@@ -19,9 +19,9 @@ import garteto.AppUtils2
 import androidx.databinding.DataBindingUtil
 import garteto.LiveEventBus
 import garteto.ScreenHelper
+import androidx.navigation.fragment.NavHostFragment
 import garteto.PatternRegBinding
 import garteto.PhoneNumberFormatter
-import garteto.ViewIds
 
 /**
  * Two-step pattern entry: the first drawing is stored, then a second drawing must match it before
@@ -50,13 +50,13 @@ class PersonalRegPatternFragment : BaseFragment(), View.OnClickListener, Pattern
         binding.actionTextTwo.setOnClickListener(this)
         binding.patternView.setOnPatternCellAddedListener(this)
         binding.actionTextTwo.setText(getString(R.string.continue_))
-        binding.toolbarView?.findViewById<Toolbar?>(ViewIds.ViewId.toolbar1)
+        binding.toolbarView?.findViewById<Toolbar?>(R.id.toolbar1)
             ?.setNavigationOnClickListener { requireActivity().onBackPressed() }
-        binding.toolbarView?.findViewById<Toolbar?>(ViewIds.ViewId.toolbar1)
+        binding.toolbarView?.findViewById<Toolbar?>(R.id.toolbar1)
             ?.navigationIcon = resources.getDrawable(R.drawable.ic_back_arrow)
-        binding.toolbarView.findViewById<CustomTextView?>(ViewIds.ViewId.toolbar_title_text)
+        binding.toolbarView.findViewById<CustomTextView?>(R.id.toolbar_title_text)
             ?.setText(getString(R.string.reg_pattern))
-        binding.toolbarView.findViewById<CustomTextView?>(ViewIds.ViewId.toolbar_title_text)
+        binding.toolbarView.findViewById<CustomTextView?>(R.id.toolbar_title_text)
             ?.setTextColor(resources.getColor(R.color.white))
     }
 
@@ -70,7 +70,7 @@ class PersonalRegPatternFragment : BaseFragment(), View.OnClickListener, Pattern
                     pattern = ""
                     binding.actionTextOne.setText(R.string.cancel)
                 } else {
-                    ScreenHelper.from(this).navigateUp()
+                    NavHostFragment.findNavController(this).navigateUp()
                 }
             }
 
@@ -95,7 +95,7 @@ class PersonalRegPatternFragment : BaseFragment(), View.OnClickListener, Pattern
                     binding.drawText.text =
                         resources.getString(R.string.reg_redraw_pattern_confirm)
                     binding.drawDotsText.visibility = View.INVISIBLE
-                    binding.toolbarView.findViewById<CustomTextView?>(ViewIds.ViewId.toolbar_title_text)
+                    binding.toolbarView.findViewById<CustomTextView?>(R.id.toolbar_title_text)
                         ?.text = resources.getString(R.string.reg_redraw_pattern)
                     pattern = ""
                 } else {
@@ -108,7 +108,7 @@ class PersonalRegPatternFragment : BaseFragment(), View.OnClickListener, Pattern
                         binding.actionTextTwo.setText(R.string.confirm)
                         binding.drawDotsText.visibility = View.INVISIBLE
                         binding.drawText.setText(R.string.draw_pattern_again)
-                        binding.toolbarView.findViewById<CustomTextView?>(ViewIds.ViewId.toolbar_title_text)
+                        binding.toolbarView.findViewById<CustomTextView?>(R.id.toolbar_title_text)
                             ?.text = resources.getString(R.string.reg_redraw_pattern)
                         binding.actionTextOne.setText(R.string.cancel)
                     } else {

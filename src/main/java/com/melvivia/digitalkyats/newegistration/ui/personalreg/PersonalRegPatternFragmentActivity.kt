@@ -39,8 +39,8 @@ class PersonalRegPatternFragmentActivity : BaseActivity(), View.OnClickListener,
         changeLang(
             AppPreferences.getInstance().getString(AppPreferences.getInstance().LANGUAGE, "my")
         )
-        binding = (DataBindingUtil.inflate(this, R.layout.personal_reg_pattern_fragment) as PatternRegBinding)
-        binding.activity = this
+        binding = (DataBindingUtil.setContentView<PatternRegBinding>(this, R.layout.personal_reg_pattern_fragment) as PatternRegBinding)
+        binding.setActivity(this)
         activity = this
         setupViews()
     }
@@ -173,9 +173,9 @@ class PersonalRegPatternFragmentActivity : BaseActivity(), View.OnClickListener,
         // content is added.
         myDialog.requestWindowFeature(Window.FEATURE_NO_TITLE)
         myDialog.setContentView(R.layout.alert_registration_data)
-        val trndTitle = myDialog.findViewById<CustomTextView>(R.id.title)
-        val okText = myDialog.findViewById<CustomTextView>(R.id.btn_ok)
-        val cancelText = myDialog.findViewById<CustomTextView>(R.id.btn_cancel)
+        val trndTitle = myDialog.findViewById<CustomTextView>(R.id.title)!!
+        val okText = myDialog.findViewById<CustomTextView>(R.id.btn_ok)!!
+        val cancelText = myDialog.findViewById<CustomTextView>(R.id.btn_cancel)!!
         trndTitle.text=message
         trndTitle.setTypeface(
             AppUtils2.getAppTypeface(context), Typeface.BOLD

@@ -1,5 +1,6 @@
 package com.melvivia.digitalkyats.newegistration.ui.personalreg
 
+import android.app.Dialog
 import android.content.Context
 import android.content.Intent
 import android.content.res.Configuration
@@ -55,13 +56,12 @@ import java.text.SimpleDateFormat
 import java.util.Calendar
 import java.util.Locale
 
-import garteto.AnalyticsEvents
+import garteto.AppConstants
 import garteto.AnalyticsLogger
-import garteto.ApiResource
+import garteto.ApiResponse6
 import garteto.AppPreferences
 import garteto.AppUtils2
 import garteto.CommonUtils
-import garteto.DateUtils
 import garteto.DbHelper
 import garteto.FragmentPersonalUserRegBinding
 import garteto.InputListener
@@ -70,8 +70,8 @@ import garteto.ProfileStore
 import garteto.RegistrationViewModel
 import garteto.ResultStatus
 import garteto.ScreenHelper
-import garteto.SecQuesModel
-import garteto.SpanUtils
+import garteto.Question
+import garteto.spanWith
 import androidx.core.content.ContextCompat
 import androidx.core.os.bundleOf
 import androidx.databinding.DataBindingUtil
@@ -135,7 +135,7 @@ class PersonalUserRegFragment : Fragment(), TextWatcher {
     }
 
     private val backPressedCallback = object : OnBackPressedCallback(true) {
-        override fun c() {
+        override fun handleOnBackPressed() {
             // Leaving goes straight back only when no last name and no date have been entered.
             // Otherwise the exit confirmation is shown first.
             if ((viewModel.lastName.length > 0 || binding.tvDateSelect.text.toString().length > 0)) {
@@ -155,7 +155,7 @@ class PersonalUserRegFragment : Fragment(), TextWatcher {
         if (rootView == null) {
             binding = DataBindingUtil.inflate(inflater, R.layout.personal_reg_fragment_new, container, false)
             rootView = binding.root
-            binding.fragment = this
+            binding.setFragment(this)
             viewModel.setActivityLater(requireActivity())
             initViews()
         }
@@ -240,12 +240,12 @@ class PersonalUserRegFragment : Fragment(), TextWatcher {
             binding.viewOperator.visibility = View.GONE
         }
 
-        binding.toolbar.findViewById<LinearLayout>(R.id.llFlagLanguage).visibility = View.GONE
-        binding.toolbar.findViewById<Toolbar>(R.id.toolbar1).setNavigationOnClickListener {
+        binding.toolbar.findViewById<LinearLayout>(R.id.llFlagLanguage)!!.visibility = View.GONE
+        binding.toolbar.findViewById<Toolbar>(R.id.toolbar1)!!.setNavigationOnClickListener {
             requireActivity().onBackPressed()
         }
-        binding.toolbar.findViewById<CustomTextView>(R.id.toolbar_title_text).text = getString(R.string.registration_new_user)
-        binding.toolbar.findViewById<Toolbar>(R.id.toolbar1)
+        binding.toolbar.findViewById<CustomTextView>(R.id.toolbar_title_text)!!.text = getString(R.string.registration_new_user)
+        binding.toolbar.findViewById<Toolbar>(R.id.toolbar1)!!
             .setNavigationIcon(resources.getDrawable(R.drawable.ic_back_arrow))
 
         var selImg = R.drawable.uk
@@ -254,8 +254,8 @@ class PersonalUserRegFragment : Fragment(), TextWatcher {
         ) {
             selImg = R.drawable.myanmar
         }
-        binding.toolbar.findViewById<ImageView>(R.id.imageview_change_language).setImageResource(selImg)
-        binding.toolbar.findViewById<LinearLayout>(R.id.llFlagLanguage).setOnClickListener {
+        binding.toolbar.findViewById<ImageView>(R.id.imageview_change_language)!!.setImageResource(selImg)
+        binding.toolbar.findViewById<LinearLayout>(R.id.llFlagLanguage)!!.setOnClickListener {
             hideKeyboard()
             if (::popupWindowLang.isInitialized && popupWindowLang.isShowing) {
                 popupWindowLang.dismiss()
@@ -271,7 +271,7 @@ class PersonalUserRegFragment : Fragment(), TextWatcher {
 
         // Only the leading " *" is coloured red.
         val requiredText = SpannableString(" *" + getString(R.string.personal_req_required))
-        SpanUtils.applySpan(requiredText, " *") { ForegroundColorSpan(Color.RED) }
+        requiredText.spanWith(" *") { what = ForegroundColorSpan(Color.RED) }
         binding.txtRequired.text = requiredText
 
         setupNameListener()
@@ -324,9 +324,9 @@ class PersonalUserRegFragment : Fragment(), TextWatcher {
         builder.requestWindowFeature(Window.FEATURE_NO_TITLE)
         builder.setContentView(R.layout.alert_pre_registration_main)
 
-        val closePopupView = builder.findViewById<ImageView>(R.id.img_closepopup)
-        val textTitle = builder.findViewById<CustomTextView>(R.id.tv_popup_title)
-        val imageView = builder.findViewById<GifImageView>(R.id.register_demo)
+        val closePopupView = builder.findViewById<ImageView>(R.id.img_closepopup)!!
+        val textTitle = builder.findViewById<CustomTextView>(R.id.tv_popup_title)!!
+        val imageView = builder.findViewById<GifImageView>(R.id.register_demo)!!
 
         textTitle.text = title
         builder.setCancelable(true)
@@ -375,7 +375,7 @@ class PersonalUserRegFragment : Fragment(), TextWatcher {
 
         // onTermsClick unticks the box before opening the terms. The value posted back here
         // decides whether it is ticked again.
-        LiveEventBus.subscribe("Terms", this, Observer<Any?> { value ->
+        LiveEventBus.subscribe("Terms", this, Observer<Any> { value ->
             binding.checkBox.isChecked = value as Boolean
             notifyValidation()
             scrollToFieldBottom(binding.consNotes, "Notes")
@@ -383,7 +383,7 @@ class PersonalUserRegFragment : Fragment(), TextWatcher {
 
         // The question is applied after 500 ms, so the new state lands after the view comes back
         // from the question screen.
-        LiveEventBus.subscribe("SeqAnswer", this, Observer<Any?> { value ->
+        LiveEventBus.subscribe("SeqAnswer", this, Observer<Any> { value ->
             Handler().postDelayed({
                 seqAnswerShown = true
                 binding.edtSeqAnswer.setText("")
@@ -393,7 +393,7 @@ class PersonalUserRegFragment : Fragment(), TextWatcher {
                 binding.groupSeqAfter.visibility = View.VISIBLE
                 binding.viewAnswer.visibility = View.VISIBLE
 
-                val question = value as SecQuesModel
+                val question = value as Question
 
                 // The question text follows the same LANG order as the terms file: "my", then
                 // "mm", then English. A missing LANG picks the Burmese question.
@@ -408,7 +408,7 @@ class PersonalUserRegFragment : Fragment(), TextWatcher {
                 // This applies only to typed-password mode. A confirmation that already has text
                 // hides its section; an empty one reopens its prompt.
                 if (!viewModel.isUsePrimaryPassword) {
-                    val conPassword = requireView().findViewById<BankCustomEditText>(R.id.edtUserConPassword)
+                    val conPassword = requireView().findViewById<BankCustomEditText>(R.id.edtUserConPassword)!!
                     if (conPassword.text.toString().trim().isNotEmpty()) {
                         binding.consUserConPassword.visibility = View.GONE
                     } else {
@@ -418,14 +418,14 @@ class PersonalUserRegFragment : Fragment(), TextWatcher {
                     }
                 }
 
-                viewModel.securityQuestionCode = question.questionCode
+                viewModel.securityQuestionCode = question.code
                 AppUtils2.toggleKeyboard(requireActivity())
             }, 500)
         })
 
         // A pattern result switches to pattern mode. isPasswordValid then returns true, and the
         // typed password fields are cleared and hidden.
-        LiveEventBus.subscribe("Pattern", this, Observer<Any?> { value ->
+        LiveEventBus.subscribe("Pattern", this, Observer<Any> { value ->
             viewModel.password = value as String
             viewModel.isUsePrimaryPassword = true
             setRegisterErrorText("")
@@ -442,7 +442,7 @@ class PersonalUserRegFragment : Fragment(), TextWatcher {
             binding.consSeqQuestions.visibility = View.VISIBLE
         })
 
-        viewModel.resultLiveData.observe(requireActivity(), Observer<ApiResource<JsonObject>> { resource ->
+        viewModel.resultLiveData.observe(requireActivity(), Observer<ApiResponse6<JsonObject>> { resource ->
             when (resource.status) {
                 ResultStatus.SUCCESS -> {
                     AppPreferences.getInstance().put(AppPreferences.getInstance().REG_USER_NAME, viewModel.userDetails.name)
@@ -532,7 +532,7 @@ class PersonalUserRegFragment : Fragment(), TextWatcher {
                 // A name counts as valid from 3 characters. For example, "Ann" unlocks the date of
                 // birth and "Al" shows name_should_be.
                 if (lastName.length > 2) {
-                    binding.userNameLayout.setNameValid(true)
+                    binding.userNameLayout.setNameTextVisible(true)
                     binding.consDateBirth.visibility = View.VISIBLE
                     if (binding.tvDateSelect.text.toString().length == 0) {
                         setRegisterErrorText(resources.getString(R.string.reg_dob_error))
@@ -545,7 +545,7 @@ class PersonalUserRegFragment : Fragment(), TextWatcher {
                     } else {
                         setRegisterErrorText(resources.getString(R.string.name_should_be))
                     }
-                    binding.userNameLayout.setNameValid(false)
+                    binding.userNameLayout.setNameTextVisible(false)
                 }
             }
 
@@ -660,33 +660,33 @@ class PersonalUserRegFragment : Fragment(), TextWatcher {
             )
 
             if (AppPreferences.getInstance().get(AppPreferences.getInstance().LANG, "").equals("my", ignoreCase = true)) {
-                popupView.findViewById<ConstraintLayout>(R.id.cl_reg_eng_lang).setBackgroundColor(ContextCompat.getColor(requireContext(), R.color.white))
-                popupView.findViewById<ConstraintLayout>(R.id.cl_reg_burmese_lang).setBackgroundColor(ContextCompat.getColor(requireContext(), R.color.viewpager_dummy_color))
-                popupView.findViewById<ConstraintLayout>(R.id.cl_reg_unicode_lang).setBackgroundColor(ContextCompat.getColor(requireContext(), R.color.white))
+                popupView.findViewById<ConstraintLayout>(R.id.cl_reg_eng_lang)!!.setBackgroundColor(ContextCompat.getColor(requireContext(), R.color.white))
+                popupView.findViewById<ConstraintLayout>(R.id.cl_reg_burmese_lang)!!.setBackgroundColor(ContextCompat.getColor(requireContext(), R.color.viewpager_dummy_color))
+                popupView.findViewById<ConstraintLayout>(R.id.cl_reg_unicode_lang)!!.setBackgroundColor(ContextCompat.getColor(requireContext(), R.color.white))
             } else if (AppPreferences.getInstance().get(AppPreferences.getInstance().LANG, "").equals("mm", ignoreCase = true)) {
-                popupView.findViewById<ConstraintLayout>(R.id.cl_reg_eng_lang).setBackgroundColor(ContextCompat.getColor(requireContext(), R.color.white))
-                popupView.findViewById<ConstraintLayout>(R.id.cl_reg_burmese_lang).setBackgroundColor(ContextCompat.getColor(requireContext(), R.color.white))
-                popupView.findViewById<ConstraintLayout>(R.id.cl_reg_unicode_lang).setBackgroundColor(ContextCompat.getColor(requireContext(), R.color.viewpager_dummy_color))
+                popupView.findViewById<ConstraintLayout>(R.id.cl_reg_eng_lang)!!.setBackgroundColor(ContextCompat.getColor(requireContext(), R.color.white))
+                popupView.findViewById<ConstraintLayout>(R.id.cl_reg_burmese_lang)!!.setBackgroundColor(ContextCompat.getColor(requireContext(), R.color.white))
+                popupView.findViewById<ConstraintLayout>(R.id.cl_reg_unicode_lang)!!.setBackgroundColor(ContextCompat.getColor(requireContext(), R.color.viewpager_dummy_color))
             } else {
-                popupView.findViewById<ConstraintLayout>(R.id.cl_reg_eng_lang).setBackgroundColor(ContextCompat.getColor(requireContext(), R.color.viewpager_dummy_color))
-                popupView.findViewById<ConstraintLayout>(R.id.cl_reg_burmese_lang).setBackgroundColor(ContextCompat.getColor(requireContext(), R.color.white))
-                popupView.findViewById<ConstraintLayout>(R.id.cl_reg_unicode_lang).setBackgroundColor(ContextCompat.getColor(requireContext(), R.color.white))
+                popupView.findViewById<ConstraintLayout>(R.id.cl_reg_eng_lang)!!.setBackgroundColor(ContextCompat.getColor(requireContext(), R.color.viewpager_dummy_color))
+                popupView.findViewById<ConstraintLayout>(R.id.cl_reg_burmese_lang)!!.setBackgroundColor(ContextCompat.getColor(requireContext(), R.color.white))
+                popupView.findViewById<ConstraintLayout>(R.id.cl_reg_unicode_lang)!!.setBackgroundColor(ContextCompat.getColor(requireContext(), R.color.white))
             }
 
-            popupView.findViewById<ConstraintLayout>(R.id.cl_reg_eng_lang).setOnClickListener {
+            popupView.findViewById<ConstraintLayout>(R.id.cl_reg_eng_lang)!!.setOnClickListener {
                 showLanguageChangeDialog("en")
             }
 
-            popupView.findViewById<ConstraintLayout>(R.id.cl_reg_burmese_lang).setOnClickListener {
+            popupView.findViewById<ConstraintLayout>(R.id.cl_reg_burmese_lang)!!.setOnClickListener {
                 showLanguageChangeDialog("my")
             }
 
-            popupView.findViewById<ConstraintLayout>(R.id.cl_reg_unicode_lang).setOnClickListener {
+            popupView.findViewById<ConstraintLayout>(R.id.cl_reg_unicode_lang)!!.setOnClickListener {
                 AppPreferences.getInstance().put(AppPreferences.getInstance().LANG, "mm")
                 showLanguageChangeDialog("mm")
             }
 
-            popupView.findViewById<ConstraintLayout>(R.id.cl_reg_help).setOnClickListener {
+            popupView.findViewById<ConstraintLayout>(R.id.cl_reg_help)!!.setOnClickListener {
                 popupWindowLang.dismiss()
             }
 
@@ -709,11 +709,11 @@ class PersonalUserRegFragment : Fragment(), TextWatcher {
         builder.requestWindowFeature(Window.FEATURE_NO_TITLE)
         builder.setContentView(R.layout.custom_dailog)
 
-        val message = builder.findViewById<CustomTextView>(R.id.dialog_editext)
-        builder.findViewById<CustomTextView>(R.id.tv_title).visibility = View.GONE
-        val okBtn = builder.findViewById<CustomButton>(R.id.tv_ok)
-        val cancelBtn = builder.findViewById<CustomButton>(R.id.tv_cancel)
-        val imageView = builder.findViewById<ImageView>(R.id.alert)
+        val message = builder.findViewById<CustomTextView>(R.id.dialog_editext)!!
+        builder.findViewById<CustomTextView>(R.id.tv_title)!!.visibility = View.GONE
+        val okBtn = builder.findViewById<CustomButton>(R.id.tv_ok)!!
+        val cancelBtn = builder.findViewById<CustomButton>(R.id.tv_cancel)!!
+        val imageView = builder.findViewById<ImageView>(R.id.alert)!!
 
         message.setTypeface(AppUtils2.getAppTypeface(context), Typeface.BOLD)
         message.text = getString(R.string.warning_text)
@@ -893,7 +893,7 @@ class PersonalUserRegFragment : Fragment(), TextWatcher {
                 }
 
                 notifyValidation()
-                val userNameField = requireView().findViewById<UserNameFiledNewUi>(R.id.userNameLayout)
+                val userNameField = requireView().findViewById<UserNameFiledNewUi>(R.id.userNameLayout)!!
                 if (userNameField.editText.toString().length > 2) {
                     setRegisterErrorText("")
                 }
@@ -1034,12 +1034,12 @@ class PersonalUserRegFragment : Fragment(), TextWatcher {
         builder.requestWindowFeature(Window.FEATURE_NO_TITLE)
         builder.setContentView(R.layout.custom_dailog)
 
-        val imageView = builder.findViewById<ImageView>(R.id.alert)
+        val imageView = builder.findViewById<ImageView>(R.id.alert)!!
         imageView.setImageResource(R.drawable.flat_icon_new_user)
-        val message = builder.findViewById<CustomTextView>(R.id.dialog_editext)
-        val okBtn = builder.findViewById<CustomButton>(R.id.tv_ok)
-        builder.findViewById<CustomButton>(R.id.tv_cancel).visibility = View.GONE
-        builder.findViewById<CustomTextView>(R.id.tv_title).visibility = View.GONE
+        val message = builder.findViewById<CustomTextView>(R.id.dialog_editext)!!
+        val okBtn = builder.findViewById<CustomButton>(R.id.tv_ok)!!
+        builder.findViewById<CustomButton>(R.id.tv_cancel)!!.visibility = View.GONE
+        builder.findViewById<CustomTextView>(R.id.tv_title)!!.visibility = View.GONE
         message.text = msg
         message.setTypeface(AppUtils2.getAppTypeface(context), Typeface.BOLD)
         builder.setCancelable(false)
@@ -1115,7 +1115,7 @@ class PersonalUserRegFragment : Fragment(), TextWatcher {
                 AppPreferences.getInstance().put(AppPreferences.getInstance().PROFILE_PIC, profileFromServer.getProfilePic())
                 AppPreferences.getInstance().put(AppPreferences.getInstance().IS_NEW_REGISTRATION, true)
                 AnalyticsLogger.logEvent(
-                    AnalyticsEvents.REGISTRATION_SUCCESS,
+                    AppConstants.RegistrationSuccess,
                     AppPreferences.getInstance().get(AppPreferences.getInstance().USER_NAME, ""),
                     profileFromServer.getMobileNumber()
                 )
@@ -1159,9 +1159,9 @@ class PersonalUserRegFragment : Fragment(), TextWatcher {
         builder.requestWindowFeature(Window.FEATURE_NO_TITLE)
         builder.setContentView(R.layout.show_message_change_pwd)
 
-        val message = builder.findViewById<CustomTextView>(R.id.dialog_editext)
-        val okBtn = builder.findViewById<CustomButton>(R.id.tv_ok)
-        builder.findViewById<CustomTextView>(R.id.tv_title).visibility = View.GONE
+        val message = builder.findViewById<CustomTextView>(R.id.dialog_editext)!!
+        val okBtn = builder.findViewById<CustomButton>(R.id.tv_ok)!!
+        builder.findViewById<CustomTextView>(R.id.tv_title)!!.visibility = View.GONE
         message.text = msg
         message.setTypeface(AppUtils2.getAppTypeface(activity), Typeface.BOLD)
         builder.setCancelable(false)
@@ -1185,10 +1185,10 @@ class PersonalUserRegFragment : Fragment(), TextWatcher {
         builder.requestWindowFeature(Window.FEATURE_NO_TITLE)
         builder.setContentView(R.layout.custom_dailog)
 
-        val message = builder.findViewById<CustomTextView>(R.id.dialog_editext)
-        val okBtn = builder.findViewById<CustomButton>(R.id.tv_ok)
-        val cancelBtn = builder.findViewById<CustomButton>(R.id.tv_cancel)
-        builder.findViewById<CustomTextView>(R.id.tv_title).visibility = View.GONE
+        val message = builder.findViewById<CustomTextView>(R.id.dialog_editext)!!
+        val okBtn = builder.findViewById<CustomButton>(R.id.tv_ok)!!
+        val cancelBtn = builder.findViewById<CustomButton>(R.id.tv_cancel)!!
+        builder.findViewById<CustomTextView>(R.id.tv_title)!!.visibility = View.GONE
         // The labels are swapped here. tv_cancel reads "OK" and leaves the screen, and tv_ok reads
         // "Cancel" and only closes the dialog.
         cancelBtn.text = getString(R.string.ok)
@@ -1229,15 +1229,15 @@ class PersonalUserRegFragment : Fragment(), TextWatcher {
         val vi = requireActivity().getSystemService("layout_inflater") as LayoutInflater
         val datePicker = vi.inflate(R.layout.custom_date_picker_new_ui, null)
 
-        val myDatePicker = datePicker.findViewById<DatePicker>(R.id.datePickerView)
+        val myDatePicker = datePicker.findViewById<DatePicker>(R.id.datePickerView)!!
         // Blocking descendant focus keeps the picker's inner text fields from taking focus and
         // opening the soft keyboard.
         myDatePicker.descendantFocusability = ViewGroup.FOCUS_BLOCK_DESCENDANTS
 
         val dob = binding.tvDateSelect.text.toString()
         val header = datePicker.findViewById<CustomTextView>(R.id.txt_datepick_header)
-        val cancelbtn = datePicker.findViewById<CustomTextView>(R.id.txtCancel)
-        val yesbtn = datePicker.findViewById<CustomTextView>(R.id.txtOk)
+        val cancelbtn = datePicker.findViewById<CustomTextView>(R.id.txtCancel)!!
+        val yesbtn = datePicker.findViewById<CustomTextView>(R.id.txtOk)!!
 
         // The stored date has the form "dd-MMM-yyyy", for example "05-Mar-2001". Splitting on "-"
         // gives day, month name and year, and the month name becomes an index through DateUtils.
@@ -1245,7 +1245,7 @@ class PersonalUserRegFragment : Fragment(), TextWatcher {
             val calendarDay = dob.split("-").toTypedArray()
             SimpleDateFormat("dd-MMM-yyyy", Locale.US)
             val year = Integer.valueOf(calendarDay[2])
-            val month = DateUtils.getMonthIndex(calendarDay[1])
+            val month = AppUtils2.getMonthIndex(calendarDay[1])
             val day = Integer.valueOf(calendarDay[0])
             today.set(Calendar.YEAR, year)
             today.set(Calendar.MONTH, month)
@@ -1339,7 +1339,7 @@ class PersonalUserRegFragment : Fragment(), TextWatcher {
     fun showCustomToast(activity: Context?, msg: String?) {
         val inflater = LayoutInflater.from(activity)
         val layout = inflater.inflate(R.layout.new_toast_layout, null)
-        val alertMassage = layout.findViewById<CustomTextView>(R.id.alertMsg)
+        val alertMassage = layout.findViewById<CustomTextView>(R.id.alertMsg)!!
         alertMassage.text = msg
         alertMassage.setTypeface(AppUtils2.getAppTypeface(activity), Typeface.BOLD)
         val toast = Toast(activity)

@@ -1,5 +1,6 @@
 package com.melvivia.digitalkyats.newegistration.ui.personalreg
 
+import android.app.Dialog
 import android.content.Context
 import android.content.Intent
 import android.content.SharedPreferences
@@ -66,8 +67,6 @@ import garteto.AppConstants
 import garteto.AppPreferences
 import garteto.AppUtils2
 import garteto.CommonUtils
-import garteto.AppUtils2
-import garteto.CommonUtils
 import garteto.DbHelper
 import garteto.InputListener
 import garteto.LiveEventBus
@@ -76,9 +75,8 @@ import garteto.ProfileStore
 import garteto.RegistrationViewModel
 import garteto.ResultStatus
 import garteto.ScreenHelper
-import garteto.SecQuesModel
-import garteto.SessionHandler
-import garteto.SpanUtils
+import garteto.Question
+import garteto.spanWith
 import androidx.lifecycle.MutableLiveData
 
 import org.json.JSONObject
@@ -155,7 +153,7 @@ class PersonalUserRegFragmentActivity : AppLocation(), TextWatcher {
         binding = DataBindingUtil.setContentView(this, R.layout.personal_reg_fragment_new_act)
         personalUserRegFragmentActivity = this
         binding.setActivity(this)
-        viewModel.setActivity(personalUserRegFragmentActivity)
+        viewModel.activity = personalUserRegFragmentActivity
 
         setupViews()
         personalUserRegFragmentActivity.onBackPressedDispatcher.addCallback(this, backPressedCallback)
@@ -166,15 +164,15 @@ class PersonalUserRegFragmentActivity : AppLocation(), TextWatcher {
             if (intent.hasExtra(AppConstants.IsFromReRegistration) &&
                 intent.getBooleanExtra(AppConstants.IsFromReRegistration, false)
             ) {
-                viewModel.setChangePasswordFlow(true)
+                viewModel.isChangePasswordFlow = true
             } else {
-                viewModel.setChangePasswordFlow(false)
+                viewModel.isChangePasswordFlow = false
             }
         } else {
-            viewModel.setChangePasswordFlow(false)
+            viewModel.isChangePasswordFlow = false
         }
 
-        locationManagement.startTracking()
+        locationManagement.start()
     }
 
 
@@ -255,26 +253,26 @@ class PersonalUserRegFragmentActivity : AppLocation(), TextWatcher {
             binding.viewOperator.visibility = View.GONE
         }
 
-        binding.toolbar.findViewById<LinearLayout>(R.id.llFlagLanguage).visibility =
+        binding.toolbar.findViewById<LinearLayout>(R.id.llFlagLanguage)!!.visibility =
             View.GONE
 
         // Toolbar
-        binding.toolbar.findViewById<Toolbar>(R.id.toolbar1).setNavigationOnClickListener {
+        binding.toolbar.findViewById<Toolbar>(R.id.toolbar1)!!.setNavigationOnClickListener {
             personalUserRegFragmentActivity.onBackPressed()
         }
 
-        binding.toolbar.findViewById<CustomTextView>(R.id.toolbar_title_text).text =
+        binding.toolbar.findViewById<CustomTextView>(R.id.toolbar_title_text)!!.text =
             getString(R.string.registration_new_user)
 
-        binding.toolbar.findViewById<Toolbar>(R.id.toolbar1)
+        binding.toolbar.findViewById<Toolbar>(R.id.toolbar1)!!
             .setNavigationIcon(resources.getDrawable(R.drawable.ic_back_arrow))
 
         val language =
             if ((AppPreferences.getInstance().get(AppPreferences.getInstance().LANG, "") as String) == "mm" || (AppPreferences.getInstance().get(AppPreferences.getInstance().LANG, "") as String) == "my") R.drawable.myanmar else R.drawable.uk
-        binding.toolbar.findViewById<ImageView>(R.id.imageview_change_language)
+        binding.toolbar.findViewById<ImageView>(R.id.imageview_change_language)!!
             .setImageResource(language)
 
-        binding.toolbar.findViewById<LinearLayout>(R.id.llFlagLanguage)
+        binding.toolbar.findViewById<LinearLayout>(R.id.llFlagLanguage)!!
             .setOnClickListener {
                 hideKeyboard()
                 if (langPopup != null && langPopup!!.isShowing) {
@@ -292,7 +290,7 @@ class PersonalUserRegFragmentActivity : AppLocation(), TextWatcher {
 
         val string = SpannableString(" *" + getString(R.string.personal_req_required))
 
-        SpanUtils.applySpan(string, " *") { ForegroundColorSpan(Color.RED) }
+        string.spanWith(" *") { what = ForegroundColorSpan(Color.RED) }
         binding.txtRequired.text = string
 
         setupUserNameField()
@@ -362,7 +360,7 @@ class PersonalUserRegFragmentActivity : AppLocation(), TextWatcher {
     fun openPasswordFiled(view: View) {
         notifyDateChanged()
 
-        viewModel.setUsePrimaryPassword(false)
+        viewModel.isUsePrimaryPassword = false
         binding.tvEnterPassword.visibility = View.GONE
         binding.groupAfterselectPasss.visibility = View.VISIBLE
 
@@ -400,9 +398,9 @@ class PersonalUserRegFragmentActivity : AppLocation(), TextWatcher {
         window.setBackgroundDrawable(ColorDrawable(Color.TRANSPARENT))
         demoDialog.requestWindowFeature(Window.FEATURE_NO_TITLE)
         demoDialog.setContentView(R.layout.alert_pre_registration_main)
-        val imgClose = demoDialog.findViewById<ImageView>(R.id.img_closepopup)
-        val textHeader = demoDialog.findViewById<CustomTextView>(R.id.tv_popup_title)
-        val webView = demoDialog.findViewById<GifImageView>(R.id.register_demo)
+        val imgClose = demoDialog.findViewById<ImageView>(R.id.img_closepopup)!!
+        val textHeader = demoDialog.findViewById<CustomTextView>(R.id.tv_popup_title)!!
+        val webView = demoDialog.findViewById<GifImageView>(R.id.register_demo)!!
         textHeader.text = title
         demoDialog.setCancelable(true)
         // With a preloaded request the dialog opens. Otherwise a toast is shown, the request is
@@ -464,7 +462,7 @@ class PersonalUserRegFragmentActivity : AppLocation(), TextWatcher {
         binding.groupApplyPattern.visibility = View.GONE
         binding.imgPatternTick.visibility = View.GONE
 
-        viewModel.setUsePrimaryPassword(false)
+        viewModel.isUsePrimaryPassword = false
     }
 
     fun openSequrityQuestions(view: View) {
@@ -524,9 +522,9 @@ class PersonalUserRegFragmentActivity : AppLocation(), TextWatcher {
             // Both names must be non-null. A last name longer than 2 characters reveals the
             // date-of-birth section. The error line then asks for a date until one is chosen.
             override fun onNameChanged(isMale: Boolean, firstName: String?, lastName: String?) {
-                viewModel.setLastName(lastName!!)
-                viewModel.setFirstName(firstName!!)
-                viewModel.setGender(isMale)
+                viewModel.lastName = lastName!!
+                viewModel.firstName = firstName!!
+                viewModel.gender = isMale
                 notifyDateChanged()
                 if (lastName.length > 2) {
 
@@ -552,7 +550,7 @@ class PersonalUserRegFragmentActivity : AppLocation(), TextWatcher {
 
             override fun onNameCleared() {
                 // Handle clear input
-                viewModel.setLastName("")
+                viewModel.lastName = ""
                 notifyDateChanged()
                 if (binding.tvDateSelect.text.toString().length == 0) {
                     showPasswordError(resources.getString(R.string.reg_dob_error))
@@ -594,7 +592,7 @@ class PersonalUserRegFragmentActivity : AppLocation(), TextWatcher {
     }
 
     private fun setupPasswordField() {
-        patternData.setValue(this, object : Observer<String> {
+        patternData.observe(this, object : Observer<String> {
             override fun onChanged(status: String?) {
                 // The tick shows only when the password is non-blank and exactly equal to the
                 // confirmation.
@@ -608,7 +606,7 @@ class PersonalUserRegFragmentActivity : AppLocation(), TextWatcher {
             }
         })
 
-        dateChangeData.setValue(this, object : Observer<String> {
+        dateChangeData.observe(this, object : Observer<String> {
             override fun onChanged(status: String?) {
                 // Register button gate. It is visible only when the last name has more than 2
                 // characters, the date text has more than 2 characters, the password is confirmed,
@@ -663,9 +661,9 @@ class PersonalUserRegFragmentActivity : AppLocation(), TextWatcher {
                     binding.groupSeqBefore.visibility = View.GONE
                     binding.groupSeqAfter.visibility = View.VISIBLE
                     binding.viewAnswer.visibility = View.VISIBLE
-                    // The event value must be a SecQuesModel. The question text follows LANG: "my"
+                    // The event value must be a Question. The question text follows LANG: "my"
                     // (or unset) first, then "mm", else the plain question.
-                    val question = status as SecQuesModel
+                    val question = status as Question
                     if ((AppPreferences.getInstance()
                             .get(AppPreferences.getInstance().LANG, "my") as String?).equals("my", ignoreCase = true)
                     ) {
@@ -673,7 +671,7 @@ class PersonalUserRegFragmentActivity : AppLocation(), TextWatcher {
                     } else if ((AppPreferences.getInstance()
                             .get(AppPreferences.getInstance().LANG, "mm") as String?).equals("mm", ignoreCase = true)
                     ) {
-                        binding.tvSeqQuestion.text = question.getburmeseUnicodeQuestion()
+                        binding.tvSeqQuestion.text = question.burmeseUnicodeQuestion
                     } else {
                         binding.tvSeqQuestion.text = question.getQuestion()
                     }
@@ -693,7 +691,7 @@ class PersonalUserRegFragmentActivity : AppLocation(), TextWatcher {
                         }
                     }
                     // The question code is kept in the view model next to the answer.
-                    viewModel.setCode(question.questionCode)
+                    viewModel.securityQuestionCode = question.code
 
                     AppUtils2.toggleKeyboard(personalUserRegFragmentActivity)
 
@@ -707,8 +705,8 @@ class PersonalUserRegFragmentActivity : AppLocation(), TextWatcher {
             override fun onChanged(status: Any?) {
                 // The event value is the pattern string, stored as the password. Pattern mode then
                 // makes isPasswordConfirmed() true without the text fields.
-                viewModel.setPassword(status as String)
-                viewModel.setUsePrimaryPassword(true)
+                viewModel.password = status as String
+                viewModel.isUsePrimaryPassword = true
 
                 showPasswordError("")
                 binding.consUserPassword.visibility = View.GONE
@@ -817,7 +815,7 @@ class PersonalUserRegFragmentActivity : AppLocation(), TextWatcher {
             }
         })
 
-        registrationResult.setValue(this, object : Observer<String> {
+        registrationResult.observe(this, object : Observer<String> {
             override fun onChanged(registrationStatus: String?) {
                 // "200" opens the success screen and closes this one. "-1" and "-2" show the
                 // generic failure text. "999" starts session-expired handling, and any other text
@@ -835,17 +833,17 @@ class PersonalUserRegFragmentActivity : AppLocation(), TextWatcher {
                 } else if (registrationStatus.equals("-2", ignoreCase = true)) {
                     showResultDialog(getString(R.string.failure_msg2), viewModel.userDetails, 0)
                 } else if (registrationStatus.equals("999", ignoreCase = true)) {
-                    SessionHandler(
+                    ScreenHelper(
                         this@PersonalUserRegFragmentActivity,
                         this@PersonalUserRegFragmentActivity
-                    ).handle(SessionHandler.SESSION_EXPIRED, SessionHandler.DEFAULT_MODE)
+                    ).startLoginActivity(ScreenHelper.requestCodeL2, ScreenHelper.requestCodeL2)
                 } else {
                     showResultDialog(registrationStatus, viewModel.userDetails, 0)
                 }
             }
         })
 
-        viewModel.getDialogDismissData().observe(this, object : Observer<String> {
+        viewModel.dialogDismissData.observe(this, object : Observer<String> {
             override fun onChanged(string: String?) {
 
                 // Dismissing the popup with viewModel.tag also opens the question list.
@@ -926,21 +924,21 @@ class PersonalUserRegFragmentActivity : AppLocation(), TextWatcher {
                 when {
                     (AppPreferences.getInstance()
                         .get(AppPreferences.getInstance().LANG, "") as String?).equals("my", ignoreCase = true) -> {
-                        popupView.findViewById<ConstraintLayout>(R.id.cl_reg_eng_lang)
+                        popupView.findViewById<ConstraintLayout>(R.id.cl_reg_eng_lang)!!
                             .setBackgroundColor(
                                 ContextCompat.getColor(
                                     this@PersonalUserRegFragmentActivity,
                                     R.color.white
                                 )
                             )
-                        popupView.findViewById<ConstraintLayout>(R.id.cl_reg_burmese_lang)
+                        popupView.findViewById<ConstraintLayout>(R.id.cl_reg_burmese_lang)!!
                             .setBackgroundColor(
                                 ContextCompat.getColor(
                                     this@PersonalUserRegFragmentActivity,
                                     R.color.viewpager_dummy_color
                                 )
                             )
-                        popupView.findViewById<ConstraintLayout>(R.id.cl_reg_unicode_lang)
+                        popupView.findViewById<ConstraintLayout>(R.id.cl_reg_unicode_lang)!!
                             .setBackgroundColor(
                                 ContextCompat.getColor(
                                     this@PersonalUserRegFragmentActivity,
@@ -952,21 +950,21 @@ class PersonalUserRegFragmentActivity : AppLocation(), TextWatcher {
 
                     (AppPreferences.getInstance()
                         .get(AppPreferences.getInstance().LANG, "") as String?).equals("mm", ignoreCase = true) -> {
-                        popupView.findViewById<ConstraintLayout>(R.id.cl_reg_eng_lang)
+                        popupView.findViewById<ConstraintLayout>(R.id.cl_reg_eng_lang)!!
                             .setBackgroundColor(
                                 ContextCompat.getColor(
                                     this@PersonalUserRegFragmentActivity,
                                     R.color.white
                                 )
                             )
-                        popupView.findViewById<ConstraintLayout>(R.id.cl_reg_burmese_lang)
+                        popupView.findViewById<ConstraintLayout>(R.id.cl_reg_burmese_lang)!!
                             .setBackgroundColor(
                                 ContextCompat.getColor(
                                     this@PersonalUserRegFragmentActivity,
                                     R.color.white
                                 )
                             )
-                        popupView.findViewById<ConstraintLayout>(R.id.cl_reg_unicode_lang)
+                        popupView.findViewById<ConstraintLayout>(R.id.cl_reg_unicode_lang)!!
                             .setBackgroundColor(
                                 ContextCompat.getColor(
                                     this@PersonalUserRegFragmentActivity,
@@ -976,21 +974,21 @@ class PersonalUserRegFragmentActivity : AppLocation(), TextWatcher {
 
                     }
                     else -> {
-                        popupView.findViewById<ConstraintLayout>(R.id.cl_reg_eng_lang)
+                        popupView.findViewById<ConstraintLayout>(R.id.cl_reg_eng_lang)!!
                             .setBackgroundColor(
                                 ContextCompat.getColor(
                                     this@PersonalUserRegFragmentActivity,
                                     R.color.viewpager_dummy_color
                                 )
                             )
-                        popupView.findViewById<ConstraintLayout>(R.id.cl_reg_burmese_lang)
+                        popupView.findViewById<ConstraintLayout>(R.id.cl_reg_burmese_lang)!!
                             .setBackgroundColor(
                                 ContextCompat.getColor(
                                     this@PersonalUserRegFragmentActivity,
                                     R.color.white
                                 )
                             )
-                        popupView.findViewById<ConstraintLayout>(R.id.cl_reg_unicode_lang)
+                        popupView.findViewById<ConstraintLayout>(R.id.cl_reg_unicode_lang)!!
                             .setBackgroundColor(
                                 ContextCompat.getColor(
                                     this@PersonalUserRegFragmentActivity,
@@ -1000,12 +998,12 @@ class PersonalUserRegFragmentActivity : AppLocation(), TextWatcher {
                     }
                 }
 
-                popupView.findViewById<ConstraintLayout>(R.id.cl_reg_eng_lang)
+                popupView.findViewById<ConstraintLayout>(R.id.cl_reg_eng_lang)!!
                     .setOnClickListener {
                         showLanguageConfirm("en")
                     }
 
-                popupView.findViewById<ConstraintLayout>(R.id.cl_reg_burmese_lang)
+                popupView.findViewById<ConstraintLayout>(R.id.cl_reg_burmese_lang)!!
                     .setOnClickListener {
                         showLanguageConfirm("my")
                     }
@@ -1013,14 +1011,14 @@ class PersonalUserRegFragmentActivity : AppLocation(), TextWatcher {
                 // The Unicode row writes LANG "mm" before the confirmation. English and Burmese
                 // are written only on OK, so cancelling after the Unicode row still leaves LANG as
                 // "mm".
-                popupView.findViewById<ConstraintLayout>(R.id.cl_reg_unicode_lang)
+                popupView.findViewById<ConstraintLayout>(R.id.cl_reg_unicode_lang)!!
                     .setOnClickListener {
                         AppPreferences.getInstance()
                             .put(AppPreferences.getInstance().LANG, "mm")
                         showLanguageConfirm("mm")
                     }
 
-                popupView.findViewById<ConstraintLayout>(R.id.cl_reg_help).setOnClickListener {
+                popupView.findViewById<ConstraintLayout>(R.id.cl_reg_help)!!.setOnClickListener {
 
                     langPopup!!.dismiss()
                 }
@@ -1048,12 +1046,12 @@ class PersonalUserRegFragmentActivity : AppLocation(), TextWatcher {
         dialog.requestWindowFeature(Window.FEATURE_NO_TITLE)
         dialog.setContentView(R.layout.custom_dailog)
 
-        val dailogText = dialog.findViewById<CustomTextView>(R.id.dialog_editext)
-        val title = dialog.findViewById<CustomTextView>(R.id.tv_title)
+        val dailogText = dialog.findViewById<CustomTextView>(R.id.dialog_editext)!!
+        val title = dialog.findViewById<CustomTextView>(R.id.tv_title)!!
         title.visibility = View.GONE
-        val ok = dialog.findViewById<CustomButton>(R.id.tv_ok)
-        val cancel = dialog.findViewById<CustomButton>(R.id.tv_cancel)
-        val alert = dialog.findViewById<ImageView>(R.id.alert)
+        val ok = dialog.findViewById<CustomButton>(R.id.tv_ok)!!
+        val cancel = dialog.findViewById<CustomButton>(R.id.tv_cancel)!!
+        val alert = dialog.findViewById<ImageView>(R.id.alert)!!
 
         dailogText.setTypeface(AppUtils2.getAppTypeface(this), Typeface.BOLD)
 
@@ -1133,7 +1131,7 @@ class PersonalUserRegFragmentActivity : AppLocation(), TextWatcher {
 
 
     fun showError(error: String, img: Int) {
-        ScreenHelper(this, this).showMessage(error, img)
+        CommonUtils(this, this).showAlert(error, img)
     }
 
     fun btnSubmit(view: View) {
@@ -1277,7 +1275,7 @@ class PersonalUserRegFragmentActivity : AppLocation(), TextWatcher {
             var confirmPassword = binding.edtUserConPassword.text.toString()
             // The view model gets the raw confirm text before the space checks below. The rewrite
             // those checks trigger re-enters this method and then stores the trimmed value.
-            viewModel.setNewPassword(s.toString())
+            viewModel.newPassword = s.toString()
 
             if (confirmPassword.isNotEmpty()) {
 
@@ -1311,7 +1309,7 @@ class PersonalUserRegFragmentActivity : AppLocation(), TextWatcher {
                 notifyDateChanged()
 
                 // The error line is cleared only when the name field holds more than 2 characters.
-                val userNameView = findViewById<UserNameFiledNewUi>(R.id.userNameLayout)
+                val userNameView = findViewById<UserNameFiledNewUi>(R.id.userNameLayout)!!
                 if (userNameView.getEditText().toString().length > 2) {
                     showPasswordError("")
                 }
@@ -1334,7 +1332,7 @@ class PersonalUserRegFragmentActivity : AppLocation(), TextWatcher {
             // -------------------------------
             // SECURITY ANSWER FIELD
             // -------------------------------
-            viewModel.setSecurityQuestionAnswer(s.toString().trim())
+            viewModel.securityQuestionAnswer = s.toString().trim()
             notifyDateChanged()
             if (s.toString().trim().isNotEmpty()) {
                 binding.consTermAndCont.visibility = View.VISIBLE
@@ -1418,11 +1416,11 @@ class PersonalUserRegFragmentActivity : AppLocation(), TextWatcher {
         resultDialog.window?.setBackgroundDrawableResource(R.drawable.dialog_rounded_corner)
         resultDialog.requestWindowFeature(Window.FEATURE_NO_TITLE)
         resultDialog.setContentView(R.layout.custom_dailog)
-        resultDialog.findViewById<ImageView>(R.id.alert).setImageResource(R.drawable.flat_icon_new_user)
-        val txtMsg = resultDialog.findViewById<CustomTextView>(R.id.dialog_editext)
-        val btnOK = resultDialog.findViewById<CustomButton>(R.id.tv_ok)
-        resultDialog.findViewById<CustomButton>(R.id.tv_cancel).visibility = View.GONE
-        resultDialog.findViewById<CustomTextView>(R.id.tv_title).visibility = View.GONE
+        resultDialog.findViewById<ImageView>(R.id.alert)!!.setImageResource(R.drawable.flat_icon_new_user)
+        val txtMsg = resultDialog.findViewById<CustomTextView>(R.id.dialog_editext)!!
+        val btnOK = resultDialog.findViewById<CustomButton>(R.id.tv_ok)!!
+        resultDialog.findViewById<CustomButton>(R.id.tv_cancel)!!.visibility = View.GONE
+        resultDialog.findViewById<CustomTextView>(R.id.tv_title)!!.visibility = View.GONE
         txtMsg.text = message
         txtMsg.setTypeface(AppUtils2.getAppTypeface(this), Typeface.BOLD)
         resultDialog.setCancelable(false)
@@ -1620,7 +1618,7 @@ class PersonalUserRegFragmentActivity : AppLocation(), TextWatcher {
         val inflater =
             personalUserRegFragmentActivity.getSystemService(LAYOUT_INFLATER_SERVICE) as LayoutInflater
         val dialogView: View = inflater.inflate(R.layout.custom_date_picker_new_ui, null)
-        val datePickerView: DatePicker = dialogView.findViewById(R.id.datePickerView)
+        val datePickerView: DatePicker = dialogView.findViewById<DatePicker>(R.id.datePickerView)!!
 
         // Clear Datepicker Focus
         datePickerView.setDescendantFocusability(DatePicker.FOCUS_BLOCK_DESCENDANTS)
@@ -1628,9 +1626,9 @@ class PersonalUserRegFragmentActivity : AppLocation(), TextWatcher {
         val defaultDateString: String = binding.tvDateSelect.getText().toString()
 
         // Handle Custom texts
-        val header: CustomTextView = dialogView.findViewById(R.id.txt_datepick_header)
-        val cancel: CustomTextView = dialogView.findViewById(R.id.txtCancel)
-        val ok: CustomTextView = dialogView.findViewById(R.id.txtOk)
+        val header: CustomTextView = dialogView.findViewById<CustomTextView>(R.id.txt_datepick_header)!!
+        val cancel: CustomTextView = dialogView.findViewById<CustomTextView>(R.id.txtCancel)!!
+        val ok: CustomTextView = dialogView.findViewById<CustomTextView>(R.id.txtOk)!!
 
         header.typeface = AppUtils2.getAppTypeface(this)
         cancel.typeface = AppUtils2.getAppTypeface(this)
@@ -1787,7 +1785,7 @@ class PersonalUserRegFragmentActivity : AppLocation(), TextWatcher {
 
     fun showCustomToast(context: Context, message: String) {
         val layout = LayoutInflater.from(context).inflate(R.layout.new_toast_layout, null)
-        val alertMsg = layout.findViewById<CustomTextView>(R.id.alertMsg)
+        val alertMsg = layout.findViewById<CustomTextView>(R.id.alertMsg)!!
         alertMsg.text = message
         alertMsg.setTypeface(AppUtils2.getAppTypeface(context), Typeface.BOLD)
         val toast = Toast(context)
@@ -1860,9 +1858,9 @@ class PersonalUserRegFragmentActivity : AppLocation(), TextWatcher {
         oldPasswordDialog.requestWindowFeature(Window.FEATURE_NO_TITLE)
         oldPasswordDialog.setContentView(R.layout.show_message_change_pwd)
 
-        val txtMsg = oldPasswordDialog.findViewById<CustomTextView>(R.id.dialog_editext)
-        val btnOK = oldPasswordDialog.findViewById<CustomButton>(R.id.tv_ok)
-        val title = oldPasswordDialog.findViewById<CustomTextView>(R.id.tv_title)
+        val txtMsg = oldPasswordDialog.findViewById<CustomTextView>(R.id.dialog_editext)!!
+        val btnOK = oldPasswordDialog.findViewById<CustomButton>(R.id.tv_ok)!!
+        val title = oldPasswordDialog.findViewById<CustomTextView>(R.id.tv_title)!!
         title.visibility = View.GONE
         txtMsg.text = message
         txtMsg.setTypeface(AppUtils2.getAppTypeface(this), Typeface.BOLD)
@@ -1891,11 +1889,11 @@ class PersonalUserRegFragmentActivity : AppLocation(), TextWatcher {
         exitDialog.window!!.setBackgroundDrawableResource(R.drawable.dialog_rounded_corner)
         exitDialog.requestWindowFeature(Window.FEATURE_NO_TITLE)
         exitDialog.setContentView(R.layout.custom_dailog)
-        val dailogText = exitDialog.findViewById<CustomTextView>(R.id.dialog_editext)
-        val ok = exitDialog.findViewById<CustomButton>(R.id.tv_ok)
-        val cancel = exitDialog.findViewById<CustomButton>(R.id.tv_cancel)
-        val title = exitDialog.findViewById<CustomTextView>(R.id.tv_title)
-        val alert = exitDialog.findViewById<ImageView>(R.id.alert)
+        val dailogText = exitDialog.findViewById<CustomTextView>(R.id.dialog_editext)!!
+        val ok = exitDialog.findViewById<CustomButton>(R.id.tv_ok)!!
+        val cancel = exitDialog.findViewById<CustomButton>(R.id.tv_cancel)!!
+        val title = exitDialog.findViewById<CustomTextView>(R.id.tv_title)!!
+        val alert = exitDialog.findViewById<ImageView>(R.id.alert)!!
         alert.setImageResource(R.drawable.flat_icon_new_user)
         title.visibility = View.GONE
         // The labels are crossed on purpose. The view bound as cancel shows the OK text and
@@ -1912,7 +1910,7 @@ class PersonalUserRegFragmentActivity : AppLocation(), TextWatcher {
             exitDialog.dismiss()
 
             // Always Clean Up Name & Dob
-            viewModel.setLastName("")
+            viewModel.lastName = ""
             binding.tvDateSelect.text = ""
 
             onBackPressed()

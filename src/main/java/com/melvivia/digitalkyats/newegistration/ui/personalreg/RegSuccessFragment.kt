@@ -10,7 +10,7 @@ import com.melvivia.digitalkyats.R
 import garteto.AppPreferences
 import androidx.databinding.DataBindingUtil
 import androidx.core.content.ContextCompat
-import garteto.LegacyBaseAlias
+import garteto.BaseViewModel
 import garteto.RegSuccessActivityBinding
 import androidx.lifecycle.ViewModelProvider
 import androidx.activity.OnBackPressedCallback
@@ -22,7 +22,7 @@ class RegSuccessFragment : Fragment() {
     }
 
     private var binding: RegSuccessActivityBinding? = null
-    private var viewModel: LegacyBaseAlias? = null
+    private var viewModel: BaseViewModel? = null
     private val backPressedCallback = IgnoredBackPressCallback(true)
 
     override fun onCreateView(
@@ -40,11 +40,11 @@ class RegSuccessFragment : Fragment() {
                 false
             )
             // Null when the fragment has no activity, which leaves viewModel null.
-            viewModel = activity?.let { ViewModelProvider(it).get(LegacyBaseAlias::class.java) }
+            viewModel = activity?.let { ViewModelProvider(it).get(BaseViewModel::class.java) }
 
             // Shows the prefix, then the stored number without its first character, e.g. "0912345"
             // becomes prefix + "912345". The stored number must not be empty.
-            binding?.noText?.text = "${
+            binding?.perSuccessRegisterNoTxt?.text = "${
                 AppPreferences.getInstance().getPref(
                     AppPreferences.getInstance().prefPrefix,
                     ""

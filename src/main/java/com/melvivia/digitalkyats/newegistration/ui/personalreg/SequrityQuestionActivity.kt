@@ -62,8 +62,8 @@ class SequrityQuestionActivity : BaseActivity(), MaterialSearchView.QueryTextLis
         override fun handleOnBackPressed() {
             // While the search box is open, back closes it first. A second back, or any back after
             // a pick, unregisters this callback and finishes.
-            if (!itemSelected && binding.toolbar.findViewById<MaterialSearchView>(search_view).isSearchOpen) {
-                binding.toolbar.findViewById<MaterialSearchView>(search_view).closeSearch()
+            if (!itemSelected && binding.toolbar.findViewById<MaterialSearchView>(search_view)!!.isSearchOpen) {
+                binding.toolbar.findViewById<MaterialSearchView>(search_view)!!.closeSearch()
             } else {
                 remove()
                 finish()
@@ -85,36 +85,36 @@ class SequrityQuestionActivity : BaseActivity(), MaterialSearchView.QueryTextLis
     private fun setupViews() {
         onBackPressedDispatcher.addCallback(this, backPressedCallback)
 
-        binding.toolbar.findViewById<Toolbar>(toolbar1).setNavigationOnClickListener {
+        binding.toolbar.findViewById<Toolbar>(toolbar1)!!.setNavigationOnClickListener {
             onBackPressed()
         }
-        binding.toolbar.findViewById<CustomTextView>(toolbar_title_text).text =
+        binding.toolbar.findViewById<CustomTextView>(toolbar_title_text)!!.text =
             getString(R.string.select_security_question)
 
-        binding.toolbar.findViewById<Toolbar>(toolbar1).navigationIcon =
+        binding.toolbar.findViewById<Toolbar>(toolbar1)!!.navigationIcon =
             resources.getDrawable(R.drawable.ic_back_arrow)
-        binding.toolbar.findViewById<LinearLayout>(llFlagLanguage).visibility = View.VISIBLE
+        binding.toolbar.findViewById<LinearLayout>(llFlagLanguage)!!.visibility = View.VISIBLE
 
-        binding.toolbar.findViewById<ImageView>(demo_iv).visibility = View.VISIBLE
+        binding.toolbar.findViewById<ImageView>(demo_iv)!!.visibility = View.VISIBLE
 
-        binding.toolbar.findViewById<ImageView>(demo_iv)
+        binding.toolbar.findViewById<ImageView>(demo_iv)!!
             .setImageResource(R.drawable.ic_action_action_search)
-        binding.toolbar.findViewById<ImageView>(imageview_change_language).visibility = View.GONE
+        binding.toolbar.findViewById<ImageView>(imageview_change_language)!!.visibility = View.GONE
 
-        binding.toolbar.findViewById<ImageView>(demo_iv).setOnClickListener {
-            binding.toolbar.findViewById<MaterialSearchView>(search_view).showSearch()
+        binding.toolbar.findViewById<ImageView>(demo_iv)!!.setOnClickListener {
+            binding.toolbar.findViewById<MaterialSearchView>(search_view)!!.showSearch()
         }
 
         val simpleRecyclerView = binding.myRecyclerView
-        val searchTextView = binding.toolbar.findViewById<MaterialSearchView>(search_view)
+        val searchTextView = binding.toolbar.findViewById<MaterialSearchView>(search_view)!!
             .findViewById<View>(R.id.searchTextView) as EditText
         // Returning false leaves the search key action unconsumed.
         searchTextView.setOnEditorActionListener { _, _, _ -> false }
         searchTextView.imeOptions = EditorInfo.IME_ACTION_SEARCH
-        binding.toolbar.findViewById<MaterialSearchView>(search_view)
-            .setHint(getString(R.string.error_security_question))
-        binding.toolbar.findViewById<MaterialSearchView>(search_view).setVoiceSearch(false)
-        binding.toolbar.findViewById<MaterialSearchView>(search_view).setOnQueryTextListener(this)
+        binding.toolbar.findViewById<MaterialSearchView>(search_view)!!
+            .setEditTextHind(getString(R.string.error_security_question))
+        binding.toolbar.findViewById<MaterialSearchView>(search_view)!!.setVoiceSearch(false)
+        binding.toolbar.findViewById<MaterialSearchView>(search_view)!!.setOnQueryTextListener(this)
         simpleRecyclerView.setHasFixedSize(false)
         val layoutManager = LinearLayoutManager(this)
         simpleRecyclerView.layoutManager = layoutManager
@@ -145,7 +145,7 @@ class SequrityQuestionActivity : BaseActivity(), MaterialSearchView.QueryTextLis
                 copyList,
                 this,
                 PaymentOption.LookupListType.FROM_SECURITY_QUESTION.ordinal,
-                itemEventListener = this
+                this
             )
 
         adapter.setShowError(true)
@@ -158,12 +158,12 @@ class SequrityQuestionActivity : BaseActivity(), MaterialSearchView.QueryTextLis
      */
     fun filterQuestions(searchText: String?) {
         if (searchText != null) {
-            val tempText = searchText.toLowerCase()
+            val tempText = searchText.lowercase()
             list.clear()
             if (copyList.size != 0 || tempText.length != 0) {
                 for (i in 0 until copyList.size) {
-                    val qurstionInMyama = copyList.get(i).questionBurmese.toLowerCase()
-                    val qurstionInEnglish = copyList.get(i).question.toLowerCase()
+                    val qurstionInMyama = copyList.get(i).burmeseQuestion.lowercase()
+                    val qurstionInEnglish = copyList.get(i).question.lowercase()
                     if (qurstionInMyama.contains(tempText) || qurstionInEnglish.contains(tempText)) {
                         list.add(copyList.get(i))
                     }

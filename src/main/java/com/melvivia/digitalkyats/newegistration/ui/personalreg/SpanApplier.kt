@@ -10,6 +10,6 @@ import garteto.SpanConfig
  * start.
  */
 val SPAN_APPLIER: SpanConfig.() -> Unit = {
-    value = ForegroundColorSpan(Color.RED)
+    what = ForegroundColorSpan(Color.RED)
     flags = Spanned.SPAN_EXCLUSIVE_INCLUSIVE
 }

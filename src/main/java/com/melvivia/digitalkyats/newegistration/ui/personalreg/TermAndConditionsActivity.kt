@@ -56,18 +56,18 @@ class TermAndConditionsActivity : BaseActivity() {
     private fun setupViews() {
         onBackPressedDispatcher.addCallback(this, backPressedCallback)
 
-        binding.toolbar.findViewById<Toolbar>(toolbar1).setNavigationOnClickListener {
+        binding.toolbar.findViewById<Toolbar>(toolbar1)!!.setNavigationOnClickListener {
             onBackPressed()
         }
-        binding.toolbar.findViewById<CustomTextView>(toolbar_title_text).text =
+        binding.toolbar.findViewById<CustomTextView>(toolbar_title_text)!!.text =
             getString(R.string.terms_and_cond)
 
-        binding.toolbar.findViewById<Toolbar>(toolbar1).navigationIcon =
+        binding.toolbar.findViewById<Toolbar>(toolbar1)!!.navigationIcon =
             resources.getDrawable(R.drawable.ic_back_arrow)
-        binding.toolbar.findViewById<LinearLayout>(llFlagLanguage).visibility = View.GONE
-        binding.toolbar.findViewById<ImageView>(demo_iv)
+        binding.toolbar.findViewById<LinearLayout>(llFlagLanguage)!!.visibility = View.GONE
+        binding.toolbar.findViewById<ImageView>(demo_iv)!!
             .setImageResource(R.drawable.ic_action_action_search)
-        binding.toolbar.findViewById<ImageView>(imageview_change_language).visibility = View.GONE
+        binding.toolbar.findViewById<ImageView>(imageview_change_language)!!.visibility = View.GONE
 
         // The "url" extra names the asset to read.
         val text = AppUtils2.readAssetText(intent.getStringExtra("url"), this)

@@ -16,7 +16,7 @@ internal object WarningSpanStyler : kotlin.jvm.functions.Function1<SpanConfig, U
      * the start does not.
      */
     fun applyWarningStyle(span: SpanConfig) {
-        span.value = ForegroundColorSpan(Color.RED)
+        span.what = ForegroundColorSpan(Color.RED)
         span.flags = Spannable.SPAN_EXCLUSIVE_INCLUSIVE
     }
 }

@@ -49,7 +49,7 @@ import androidx.recyclerview.widget.DefaultItemAnimator;
  * Serves as its own adapter, filter, sort, load and location listener; most location and scan
  * callbacks do nothing.
  */
-public class CurrentPromotionFragment extends Fragment implements AAH_FabulousFragment.Callbacks, AAH_FabulousFragment.Listener, PromotionAdapter.ItemListener, PromotionListCallback, ScanCallback2, LocationUpdateListener {
+public class CurrentPromotionFragment extends Fragment implements AAH_FabulousFragment.SelectionListener, AAH_FabulousFragment.ApplyListener, PromotionAdapter.ItemListener, PromotionListCallback, ScanCallback2, LocationUpdateListener {
 
     private final RecyclerView.OnScrollListener scrollListener = new RecyclerView.OnScrollListener() {
         @Override
@@ -140,8 +140,8 @@ public class CurrentPromotionFragment extends Fragment implements AAH_FabulousFr
     private ConstraintLayout noRecordLayout;
     private ScanCallback2 presenter;
     private SwipeRefreshLayout swipeRefresh;
-    private AAH_FabulousFragment.Listener fabFilterListener;
-    private AAH_FabulousFragment.Callbacks fabSortListener;
+    private AAH_FabulousFragment.ApplyListener fabFilterListener;
+    private AAH_FabulousFragment.SelectionListener fabSortListener;
     private MyFabFragment fabFragment;
     private List<String> options;
     private List<PromotionItem> promotions = new ArrayList<>();
@@ -160,7 +160,7 @@ public class CurrentPromotionFragment extends Fragment implements AAH_FabulousFr
         adapterListener = this;
         // Registration also repeats in setupFab, which runs from setupViews.
         eventBus = CrashActivity.getInstance().sessionState;
-        eventBus.registerFragment(this);
+        eventBus.setLocationListener(this);
     }
 
     @Override
@@ -290,7 +290,7 @@ public class CurrentPromotionFragment extends Fragment implements AAH_FabulousFr
 
     private void setupFab() {
         eventBus = CrashActivity.getInstance().sessionState;
-        eventBus.registerFragment(this);
+        eventBus.setLocationListener(this);
         fabSortListener = this;
         filterMap.clear();
         fabFragment = MyFabFragment.newInstance();

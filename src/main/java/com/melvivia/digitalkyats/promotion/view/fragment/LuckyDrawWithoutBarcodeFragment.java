@@ -51,8 +51,8 @@ import garteto.ScanResult2;
  * Use the {@link LuckyDrawWithoutBarcodeFragment#newInstance} factory method to
  * create an instance of this fragment.
  */
-public class LuckyDrawWithoutBarcodeFragment extends Fragment implements AAH_FabulousFragment.FilterCallback,
-        AAH_FabulousFragment.DialogListener,PromotionAdapterV2.ItemListener,
+public class LuckyDrawWithoutBarcodeFragment extends Fragment implements AAH_FabulousFragment.ApplyListener,
+        AAH_FabulousFragment.SelectionListener,PromotionAdapterV2.ItemListener,
         PromotionListCallback, ScanCallback2,LocationUpdateListener {
 
     private ShimmerRecyclerView productList;
@@ -96,7 +96,7 @@ public class LuckyDrawWithoutBarcodeFragment extends Fragment implements AAH_Fab
         super.onCreate(savedInstanceState);
         // Passed to the adapter so that item taps reach onItemClick.
         adapterListener = this;
-        CrashActivity.getInstance().sessionState.register(this);
+        CrashActivity.getInstance().sessionState.setLocationListener(this);
     }
 
     @Override
@@ -121,7 +121,7 @@ public class LuckyDrawWithoutBarcodeFragment extends Fragment implements AAH_Fab
     private void setupViews(View view){
         String nameID = AppPreferences.getInstance().getString("names", "");
         String myaccout = AppPreferences.getInstance().getString("MOBILENO", "");
-        AnalyticsLogger.logScreen("LuckyWheelList",nameID,myaccout);
+        AnalyticsLogger.logEvent("LuckyWheelList",nameID,myaccout);
         // Overrides the listener given to setControllers.
         promotionListener = this;
         productList = (ShimmerRecyclerView) view.findViewById(R.id.list);
@@ -282,7 +282,7 @@ public class LuckyDrawWithoutBarcodeFragment extends Fragment implements AAH_Fab
 
     @Override
     @SuppressWarnings("unchecked")
-    public void onFilterApplied(Object object) {
+    public void onApply(Object object) {
         // The "swiped_down" marker means there is nothing to apply. Any other object is cast to
         // FilterMap. adapter and allPromotions must already be set, which means a non-empty load
         // has happened.
@@ -317,17 +317,17 @@ public class LuckyDrawWithoutBarcodeFragment extends Fragment implements AAH_Fab
      * These interface callbacks do nothing on this screen.
      */
     @Override
-    public void onFilterCleared() {
+    public void onReset() {
 
     }
 
     @Override
-    public void onSortCleared() {
+    public void onCancel() {
 
     }
 
     @Override
-    public void onDialogCancelled() {
+    public void onClose() {
 
     }
 
@@ -410,7 +410,7 @@ public class LuckyDrawWithoutBarcodeFragment extends Fragment implements AAH_Fab
     }
 
     @Override
-    public void onLoadStarted() {
+    public void onDismiss() {
 
     }
 }

@@ -115,7 +115,7 @@ public class LuckyPromotionDetailsFragment extends Fragment implements Promotion
     private void trackScreen(View view) {
         String nameID = AppPreferences.getInstance().getString("names", "");
         String myaccout = AppPreferences.getInstance().getString("MOBILENO", "");
-        AnalyticsLogger.logScreen("LuckyPromotionDetailsScreen",nameID,myaccout);
+        AnalyticsLogger.logEvent("LuckyPromotionDetailsScreen",nameID,myaccout);
     }
 
     public void showPromotionDetails(PromotionCampaign productData){
@@ -125,7 +125,7 @@ public class LuckyPromotionDetailsFragment extends Fragment implements Promotion
         if(productData.getProducts()!=null) {
             detailView.setVisibility(View.VISIBLE);
             noRecordFound.setVisibility(View.GONE);
-            companyName.setText(productData.getCompany().getName());
+            companyName.setText(productData.getCompany().getCompanyName());
             Glide.with(this).load(productData.getPackageImage())
                     .placeholder(R.drawable.placeholder)
                     .error(R.drawable.biller_name)

@@ -125,7 +125,7 @@ public class LuckyWithoutBarcodeDetailFragment extends Fragment implements Lucky
                 ScanResponse scanResponse = gson.fromJson(args.getString("data"), ScanResponse.class);
                 if (scanResponse != null) {
                     Glide.with(this).load(scanResponse.getProduct().getImageUrl()).placeholder(R.drawable.placeholder).error(R.drawable.placeholder).into(productImage);
-                    Glide.with(this).load(scanResponse.getPromotionPackage().getPackageImageUrl()).placeholder(R.drawable.placeholder).error(R.drawable.placeholder).into(productPackagetImage);
+                    Glide.with(this).load(scanResponse.getPromotionPackage().getPromotionPackageImage()).placeholder(R.drawable.placeholder).error(R.drawable.placeholder).into(productPackagetImage);
                     companyName.setText(scanResponse.getPromotionPackage().getBrand().getBrandName());
                     productName.setText(scanResponse.getProduct().getProductName());
                     scanTrackId = scanResponse.getScanTrackingId();
@@ -141,7 +141,7 @@ public class LuckyWithoutBarcodeDetailFragment extends Fragment implements Lucky
         String memberName = AppPreferences.getInstance().getString("names", "");
         String phoneNumber = AppPreferences.getInstance().getString("MOBILENO", "");
         // Name and mobile number fall back to empty strings when not stored.
-        AnalyticsLogger.logScreenView("LuckyWheelDetailsScreen", memberName, phoneNumber);
+        AnalyticsLogger.logEvent("LuckyWheelDetailsScreen", memberName, phoneNumber);
         // Caps the lucky number at 20 characters.
         luckyNumber.setFilters(new InputFilter[]{new InputFilter.LengthFilter(20)});
         // Arrays let the listener lambda update shared state; only hue changes, with saturation
@@ -268,7 +268,7 @@ public class LuckyWithoutBarcodeDetailFragment extends Fragment implements Lucky
                 // Unlike loadProductDetails, failed loads show biller_name, and the brand comes
                 // straight from the result.
                 Glide.with(this).load(status.getProduct().getImageUrl()).placeholder(R.drawable.placeholder).error(R.drawable.biller_name).into(productImage);
-                Glide.with(this).load(status.getPromotionPackage().getPackageImageUrl()).placeholder(R.drawable.placeholder).error(R.drawable.biller_name).into(productPackagetImage);
+                Glide.with(this).load(status.getPromotionPackage().getPromotionPackageImage()).placeholder(R.drawable.placeholder).error(R.drawable.biller_name).into(productPackagetImage);
                 companyName.setText(status.getBrandName());
                 productName.setText(status.getProduct().getProductName());
                 scanTrackId = status.getScanTrackingId();

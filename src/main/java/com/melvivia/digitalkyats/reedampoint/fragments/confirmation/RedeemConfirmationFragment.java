@@ -146,8 +146,8 @@ public class RedeemConfirmationFragment extends Fragment implements RedeemView {
         // Insertion order fixes the row order: price, type, bonus points, expiry.
         LinkedHashMap<String, String> data=new LinkedHashMap<>();
 
-        String amountInAppCurrency= AppUtils2.formatAmount(AppUtils2.toAmountString(Double.valueOf(redeemData.getAmount())));
-        String bonus= AppUtils2.formatAmount(AppUtils2.toAmountString(redeemData.getBonusPoints()));
+        String amountInAppCurrency= AppUtils2.formatAmount(AppUtils2.toAmountString(Double.valueOf(redeemData.getBuyingPrice())));
+        String bonus= AppUtils2.formatAmount(AppUtils2.toAmountString(redeemData.getRedeemPoints()));
 
 
         data.put(getString(R.string.buying_price),amountInAppCurrency);
@@ -265,12 +265,12 @@ public class RedeemConfirmationFragment extends Fragment implements RedeemView {
 
     @Override
     public String getAmount() {
-        return String.valueOf(redeemData.getAmount());
+        return String.valueOf(redeemData.getBuyingPrice());
     }
 
     @Override
     public String getDestination() {
-        return redeemData.getDestination();
+        return redeemData.getMerchantMobileNumber();
     }
 
     @Override
@@ -290,7 +290,7 @@ public class RedeemConfirmationFragment extends Fragment implements RedeemView {
 
     @Override
     public String getPointId() {
-        return String.valueOf(redeemData.getBonusPoints());
+        return String.valueOf(redeemData.getRedeemPoints());
     }
 
     private void showReceipt(TransationModel transaction){

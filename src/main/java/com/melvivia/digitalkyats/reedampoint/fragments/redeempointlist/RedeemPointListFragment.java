@@ -516,7 +516,7 @@ public class RedeemPointListFragment extends Fragment implements RedeemPointList
 	}
 
 	@Override
-	public String getPointId() {
+	public String getBonusPoint() {
 		return AppPreferences.getInstance().getString("MOBILENO","");
 	}
 

@@ -310,7 +310,7 @@ public class TeleTransactionSuccessFragment extends Fragment {
 	private void addToFavorites() {
 		// The contact lookup uses the number before the "+" to "00" rewrite; the stored favourite
 		// and the request use the rewritten one. Example: "+959..." becomes "00959...".
-		ConstactModel constactModel = ContactsRepository.getInstance(getActivity()).getContact(phoneNumber);
+		ConstactModel constactModel = ContactsRepository.getInstance(getActivity()).getContactByNumber(phoneNumber);
 		if (phoneNumber.contains("+")) {
 			phoneNumber = phoneNumber.replace("+", "00");
 		}
@@ -332,7 +332,7 @@ public class TeleTransactionSuccessFragment extends Fragment {
 			if (!isFavAlreadyAdded) {
 				// The local store is written before the request is sent, whatever the server
 				// answers.
-				FavouriteStore.getInstance(getActivity()).addFavourite(contact);
+				FavouriteStore.getInstance(getActivity()).saveContact(contact);
 				String url = ApiUrls.SERVICE_URL + ApiUrls.ADD_FAVOURITE;
 				url = url + "MobileNumber=" + AppPreferences.getInstance().get("MOBILENO", "") + "&Simid=" + DbHelper.getInstance().getSimId() + "&MSID=" + DbHelper.getInstance().getCustomerId()
 						+ "&OSType=0" + "&OTP=" + AppPreferences.getInstance().get("token", "")
@@ -398,7 +398,7 @@ public class TeleTransactionSuccessFragment extends Fragment {
 					contact.setPhotoUrl("");
 					contact.setTransactionType(AppUtils2.getTransactionType(txnType, txnSubtype));
 					contact.setDate(AppUtils2.getCurrentDate());
-					FavouriteStore.getInstance(getActivity()).addFavourite(contact);
+					FavouriteStore.getInstance(getActivity()).saveContact(contact);
 
 					String url = ApiUrls.SERVICE_URL + ApiUrls.ADD_FAVOURITE;
 					url =

@@ -200,7 +200,7 @@ public class TelephoneConfirmation extends Fragment implements RequestCallback
             // The dialog opens before sending. Each callback for this request closes it again.
             showProgress();
             NetworkRequestSender networkRequestSender24 = new NetworkRequestSender(getActivity(), this);
-            Map<String, Object> mapData = new HashMap<>();
+            Map<String, String> mapData = new HashMap<>();
 
             mapData.put("OkAccountNumber", AppPreferences.getInstance().getString("MOBILENO", ""));
             mapData.put("Password", AppPreferences.getInstance().getPassword(getActivity()));

@@ -36,6 +36,7 @@ import java.util.Comparator;
 import java.util.List;
 
 import garteto.AppPreferences;
+import garteto.ApiUrls;
 import garteto.AppUtils2;
 import garteto.CarAdapter;
 import garteto.DateFormatter;
@@ -331,8 +332,8 @@ public class NewAddCarActivity extends BaseActivity implements View.OnClickListe
         nMessage = stripTrailingComma(carSummary);
         sMobileNo = AppPreferences.getInstance().getString("MOBILENO", "");
 
-        sName = DbHelper.getInstance().getName();
-        sAllowVerify =DbHelper.getInstance().getAllowVerify();
+        sName = AppPreferences.getInstance().getUserName(this);
+        sAllowVerify =AppPreferences.getInstance().getAllowVerify(this);
         sICNo ="0";
         sSIMSerialNo ="";
         sAllowModify =AppPreferences.getInstance().getAllowModify(this);
@@ -346,7 +347,7 @@ public class NewAddCarActivity extends BaseActivity implements View.OnClickListe
             showLoading();
             mContext = getApplicationContext();
             // Kept so finishWithResult can cancel it.
-            pendingCall = new TransactionApiClient(mContext, this).postVehicles(addVehicleRequestTag, baseUrl + addVehiclePath, addCarmodel);
+            pendingCall = new TransactionApiClient(mContext, this).registerCar(ApiUrls.baseUrl, ApiUrls.baseUrl + ApiUrls.addVehiclePath, addCarmodel);
         } else {
             AppUtils2.showMessage(this, R.string.no_internet, false);
         }
@@ -395,7 +396,7 @@ public class NewAddCarActivity extends BaseActivity implements View.OnClickListe
             if (responseCode == 200) {
                 // Appends to the list created in onCreate, so the parsed vehicles land in an empty
                 // list only on the first load.
-                vehicles.addAll(VehicleJsonParser.parseVehicles(results));
+                vehicles.addAll(VehicleJsonParser.parseCars(results));
                 // With no vehicles the add screen opens at once under request code 0, and the
                 // stored default is cleared.
                 if (vehicles.size() == 0) {
@@ -453,8 +454,8 @@ public class NewAddCarActivity extends BaseActivity implements View.OnClickListe
         // Tag 1433789 is handled as the response to a vehicle post.
         if (tag == 1433789) {
             hideLoading();
-            responseCode=VehicleJsonParser.parseCode(result);
-            String message=VehicleJsonParser.parseMessage(result);
+            responseCode=VehicleJsonParser.parseResultCode(result);
+            String message=VehicleJsonParser.parseResultMessage(result);
             if (responseCode == 200) {
                 // A message containing "delete" takes precedence over the vehicleAdded and
                 // defaultChanged flags and shows the delete dialog (tag 2).
@@ -498,13 +499,13 @@ public class NewAddCarActivity extends BaseActivity implements View.OnClickListe
     }
     private void showLoading() {
         loadingDialog = new MessageProgressDialog(this,getResources().getString(R.string.loading_msg), 0);
-        ProgressDialogs.show(loadingDialog);
+        ProgressDialogs.showProgress(loadingDialog);
     }
 
     private void hideLoading(){
         // Skips the dismiss once the activity is finishing.
         if (!isFinishing()){
-            ProgressDialogs.dismiss(loadingDialog);
+            ProgressDialogs.dismissProgress(loadingDialog);
         }
     }
     @Override

@@ -11,6 +11,7 @@ public class ViewBonusPointsResponse {
     private String expirydate;
 
     public String resultcode;
+    public String resultdescription;
 
 
     public String getMerchantid() {

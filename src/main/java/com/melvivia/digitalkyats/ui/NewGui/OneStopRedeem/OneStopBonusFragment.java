@@ -300,7 +300,7 @@ public class OneStopBonusFragment extends Fragment implements RecyclerClickListe
             groupByMerchant(bonusList);
 
             if (bonusAdapter != null) {
-                bonusAdapter.updateList(bonusList);
+                bonusAdapter.setItems(bonusList);
                 bonusAdapter.notifyDataSetChanged();
             }
 

@@ -41,7 +41,6 @@ import com.google.android.material.textfield.TextInputLayout;
 import com.google.gson.Gson;
 import com.google.gson.JsonObject;
 import com.melvivia.digitalkyats.R;
-import com.melvivia.digitalkyats.TransactionSuccessfull;
 import garteto.ApiResponse4;
 import com.melvivia.digitalkyats.bonuspoints.model.pojo.AppServerRedeem;
 import com.melvivia.digitalkyats.bonuspoints.view.ScannerLayoutTemp;
@@ -625,14 +624,14 @@ public class RedeemPointFragment extends Fragment implements TextWatcher, Recycl
         switch (code) {
             case 1028: {
                 envelope = (ResponseEnvelope) result;
-                String resultCode = (envelope.response).getMessage();
+                String resultCode = (envelope.response).getResultDescription();
                 // Success is recognised only by the message text "Transaction Successful",
                 // ignoring case. Any other message shows an error. Code "930" shows the redirect
                 // dialog instead.
                 if (resultCode.equalsIgnoreCase("Transaction Successful")) {
                     transaction = new TransationModel(envelope);
                     DbHelper.getInstance().saveTransaction(transaction);
-                    Intent i = new Intent(getActivity(), TransactionSuccessfull.class);
+                    Intent i = new Intent(getActivity(), TransactionSucessFull.class);
                     i.putExtra("MODEL", transaction);
                     i.putExtra("TYPE_ID", 8);
                     i.putExtra("IS_COMMENT", true);
@@ -644,21 +643,21 @@ public class RedeemPointFragment extends Fragment implements TextWatcher, Recycl
                     startActivity(i);
                     getActivity().finish();
                 } else {
-                    if ((envelope.response).getCode().equals("930")) {
-                        showRedirectDialog(envelope.response.getMessage());
+                    if ((envelope.response).getResultCode().equals("930")) {
+                        showRedirectDialog(envelope.response.getResultDescription());
                     } else {
-                        showErrorDialog(envelope.response.getMessage());
+                        showErrorDialog(envelope.response.getResultDescription());
                     }
                 }
                 break;
             }
             case 1014: {
                 envelope = ((ResponseEnvelope) result);
-                String resultCode1014 = (envelope.response).getMessage();
+                String resultCode1014 = (envelope.response).getResultDescription();
                 if (resultCode1014.equalsIgnoreCase("Transaction Successful")) {
                     transaction = new TransationModel(envelope);
                     transaction.setDestination(((envelope.response)).getDestination());
-                    transaction.setDestinationName(((envelope.response)).getDestinationName());
+                    transaction.setDestinationName(((envelope.response)).getMerchantName());
                     transaction.setAmount(((envelope.response)).getAmount());
                     // Unlike code 1028, this path also writes the local loyalty record before the
                     // shared transaction table.
@@ -674,7 +673,7 @@ public class RedeemPointFragment extends Fragment implements TextWatcher, Recycl
                     startActivity(i);
                     getActivity().finish();
                 } else {
-                    showErrorDialog(envelope.response.getMessage());
+                    showErrorDialog(envelope.response.getResultDescription());
                 }
                 break;
             }

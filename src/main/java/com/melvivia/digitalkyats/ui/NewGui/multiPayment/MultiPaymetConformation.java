@@ -194,7 +194,7 @@ public class MultiPaymetConformation extends AppCompatActivity implements Rating
     private void submitCashbackRequest(String requestJson) {
         // Send the Request to Create Cashback
         showProgress();
-        TransactionApiClient<MultiPaymetConformation> apiClient = new TransactionApiClient<>(this, this);
+        TransactionApiClient apiClient = new TransactionApiClient(this, this);
         apiClient.sendCashback(ApiUrls.BASE_URL,
                 ApiUrls.END_POINT_PREFIX + ApiUrls.API_END_POINT_CASHBACK,
                 cashbackDto);
@@ -210,11 +210,11 @@ public class MultiPaymetConformation extends AppCompatActivity implements Rating
     }
 
     private void resolveGender() {
-        // Gender defaults to "m" when there is no profile or its gender is null.
+        // Gender defaults to "m" when there is no profile or it is null.
         if (ProfileStore.getInstance(this).getProfiles().size() == 0) {
             gender = "m";
         } else {
-            if (ProfileStore.getInstance(this).getProfiles().get(0).getGender() != null) {
+            if (ProfileStore.getInstance(this).getProfiles().get(0) != null) {
                 if (ProfileStore.getInstance(this).getProfiles().get(0).getGender()) {
                     gender = "m";
                 } else {
@@ -274,7 +274,7 @@ public class MultiPaymetConformation extends AppCompatActivity implements Rating
                     // adds one entry or throws into the catch below.
                     if (successTransactions.size() > 0) {
                         showProgress();
-                        TransactionApiClient<MultiPaymetConformation> apiClient = new TransactionApiClient<>(MultiPaymetConformation.this, MultiPaymetConformation.this);
+                        TransactionApiClient apiClient = new TransactionApiClient(MultiPaymetConformation.this, MultiPaymetConformation.this);
                         apiClient.sendTransactionList(ApiUrls.BASE_URL,
                                 ApiUrls.END_POINT_PREFIX + ApiUrls.API_END_POINT_ALL_TRANSACTION_LIST,
                                 successTransactions);

@@ -150,7 +150,7 @@ public class AgentCashInOutActivity extends AppLocation implements ViewTreeObser
     /**
      * Order matters. The input mode and language are applied before setContentView so the layout
      * inflates with the chosen locale. ButterKnife.bind and permissionHelper must both exist
-     * before setupLocation, which uses drawerLayout and hasAllPermissions.
+     * before setupLocation, which uses drawerLayout and hasOverlayPermission.
      */
     @Override
     public void onCreate(final Bundle savedInstanceState) {
@@ -162,7 +162,7 @@ public class AgentCashInOutActivity extends AppLocation implements ViewTreeObser
         mToolbarTile.setText("");
         // Permission Helper
         permissionHelper = PermissionHelper.create(this);
-        BluetoothHelper.getInstance().setEnabled(false,this);
+        BluetoothHelper.getInstance().setBluetoothEnabled(false, this);
         contactMenu = new PaytoContactMenu();
         contactMenu.setListener(this);
         setupLocation();
@@ -194,8 +194,8 @@ public class AgentCashInOutActivity extends AppLocation implements ViewTreeObser
         profileHelper = new CicoPreferences(this);
         layoutObserver = drawerLayout.getViewTreeObserver();
         layoutObserver.addOnGlobalLayoutListener(this);
-        if (PermissionManager2.getInstance().checkPermissions(requiredPermissions, this)&& permissionHelper.hasAllPermissions()) {
-            locationManagement.connect();
+        if (PermissionManager2.getInstance().checkPermissions(requiredPermissions, this)&& permissionHelper.hasOverlayPermission()) {
+            locationManagement.initClients();
             if (currentLocation != null) {
                 loadScreen();
             } else {
@@ -205,7 +205,7 @@ public class AgentCashInOutActivity extends AppLocation implements ViewTreeObser
                     // requestLocation's fix arrives through currentLocation().
                     new Handler().postDelayed(() -> retryLocation(), 10000);
                 }
-                locationManagement.requestLocation();
+                locationManagement.start();
             }
         } else {
             startActivity(new Intent(this, PermissionActivity.class));
@@ -244,18 +244,18 @@ public class AgentCashInOutActivity extends AppLocation implements ViewTreeObser
 
     /**
      * Requires currentLocation to be non-null; every caller of loadScreen sets it first. The
-     * request runs on the IO scheduler and is delivered on the main thread. The last flag is false
-     * only for type 46.
+     * request runs on the IO scheduler and is delivered on the main thread. The screen type goes as
+     * the request type, which the search ignores outside cash-in/out mode.
      */
     private void fetchNearbyAgents() {
         if (AppUtils2.isAppRunning(getApplicationContext())) {
             nearByDisposable = RetrofitClients.createRxRetrofit(AppConstants.BASE_URL)
                     .create(ApiService.class)
                     .searchUserContactsForOkDollar(
-                            ApiJsonHelper.buildNearbyRequest(currentLocation.getLatitude(),
+                            ApiJsonHelper.buildSearchRequest(currentLocation.getLatitude(),
                                     currentLocation.getLongitude(),
                                     "", 1, pageNumber, 0, false,
-                                    "", (screenType != 46))).observeOn(AndroidSchedulers.mainThread())
+                                    "", 0, screenType)).observeOn(AndroidSchedulers.mainThread())
                     .subscribeOn(Schedulers.io()).subscribeWith(new DisposableObserver<Response<NearByResponseModel>>() {
                                                                     @Override
                                                                     public void onNext(Response<NearByResponseModel> response) {
@@ -270,9 +270,9 @@ public class AgentCashInOutActivity extends AppLocation implements ViewTreeObser
                                                                             if (nearByResponseModelResponse.code() == 200
                                                                                     && nearByResponseModelResponse.body() != null
                                                                                     && nearByResponseModelResponse.body().getContent().size() > 0) {
-                                                                                List<PlaceRecord> recordList = ApiJsonHelper.toPlaceRecords(nearByResponseModelResponse.body().getContent());
+                                                                                List<PlaceRecord> recordList = ApiJsonHelper.convertContents(nearByResponseModelResponse.body().getContent());
                                                                                 if (!recordList.isEmpty()) {
-                                                                                    List<PlaceRecord> responseModel = ApiJsonHelper.prepareRecords(recordList);
+                                                                                    List<PlaceRecord> responseModel = ApiJsonHelper.filterValidLocations(recordList);
                                                                                     // The list is replaced in place with the prepared
                                                                                     // records, so get(0) below is the first prepared
                                                                                     // record.
@@ -314,7 +314,7 @@ public class AgentCashInOutActivity extends AppLocation implements ViewTreeObser
      */
     private void requestCurrentLocation() {
         if (AppUtils2.isAppRunning(this) && currentLocation == null) {
-            Location currentLocation = locationManagement.getLastKnownLocation(this);
+            Location currentLocation = locationManagement.findLastKnownLocation(this);
             if (currentLocation != null && currentLocation.getLatitude() > 0.0 && currentLocation.getLatitude() > 0.0) {
                 this.currentLocation = currentLocation;
                 loadScreen();
@@ -419,6 +419,32 @@ public class AgentCashInOutActivity extends AppLocation implements ViewTreeObser
     @Override
     public int getPagerPositon() {
         return viewPager.getCurrentItem();
+    }
+
+    /** The map asks to leave it (no map, info dialog OK): back to the first page. */
+    @Override
+    public void restoreSelectedPage() {
+        viewPager.setCurrentItem(0);
+    }
+
+    @Override
+    public void returnToSelectedPage() {
+        viewPager.setCurrentItem(0);
+    }
+
+    @Override
+    public MaterialSearchView getSearchView() {
+        return searchView;
+    }
+
+    @Override
+    public void setToolbarTitle(String title) {
+        mToolbarTile.setText(title);
+    }
+
+    @Override
+    public void setTitleAndOverride(String title, String division) {
+        mToolbarTile.setText(title);
     }
 
     @Override
@@ -916,7 +942,7 @@ public class AgentCashInOutActivity extends AppLocation implements ViewTreeObser
                 if (position == 0) {
                     Fragment payToFragment = pagerAdapter.getItem(0);
                     if (payToFragment != null && payToFragment instanceof AgentCashInOutPaytoFragment && payToFragment.isAdded()) {
-                        ((AgentCashInOutPaytoFragment) payToFragment).onPageShown();
+                        ((AgentCashInOutPaytoFragment) payToFragment).clearAmount();
                     }
                 }
                 invalidateOptionsMenu();
@@ -943,12 +969,12 @@ public class AgentCashInOutActivity extends AppLocation implements ViewTreeObser
         if (locationManagement == null) {
             return;
         }
-        if (locationManagement.hasLocationPermission(this) && locationManagement.isGpsEnabled((Context) this)) {
-            locationManagement.requestLocation();
+        if (locationManagement.hasLocationPermission(this) && locationManagement.isLocationEnabled(this)) {
+            locationManagement.start();
         } else if (!locationManagement.hasLocationPermission(this)) {
-            locationManagement.requestLocation();
-        } else if (!locationManagement.isGpsEnabled((Context) this) && !locationManagement.isDialogShown) {
-            locationManagement.requestLocation();
+            locationManagement.start();
+        } else if (!locationManagement.isLocationEnabled(this) && !locationManagement.settingsCancelled) {
+            locationManagement.start();
         }
     }
 
@@ -960,7 +986,7 @@ public class AgentCashInOutActivity extends AppLocation implements ViewTreeObser
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         if (locationManagement != null) {
-            locationManagement.onActivityResult(requestCode, resultCode, data);
+            locationManagement.onSettingsResult(requestCode, resultCode, data);
         }
         // Request 32 is the location picker started by onLocationChangeClick.
         if (requestCode == 32 && resultCode == RESULT_OK) {
@@ -1043,7 +1069,7 @@ public class AgentCashInOutActivity extends AppLocation implements ViewTreeObser
             @Override
             public void run() {
                 if (AppUtils2.isAppRunning(getApplicationContext())) {
-                    if (locationManagement.isRequested) {
+                    if (locationManagement.settingsCancelled) {
                         finish();
                     }
                 }
@@ -1416,7 +1442,7 @@ public class AgentCashInOutActivity extends AppLocation implements ViewTreeObser
         Fragment monyttofragmment = pagerAdapter.getItem(0);
         if (monyttofragmment != null) {
             if (monyttofragmment instanceof AgentCashInOutPaytoFragment) {
-                ((AgentCashInOutPaytoFragment) monyttofragmment).onOptionSelected(position);
+                ((AgentCashInOutPaytoFragment) monyttofragmment).onMenuAction(position);
             }
         }
 
@@ -1428,7 +1454,7 @@ public class AgentCashInOutActivity extends AppLocation implements ViewTreeObser
     @Override
     public void onMapLocationClick() {
         if (locationManagement != null) {
-            locationManagement.requestLocation();
+            locationManagement.start();
         }
         sharedPreferenceApp.setLocationType("current_location");
         locationChanged = true;
@@ -1492,7 +1518,7 @@ public class AgentCashInOutActivity extends AppLocation implements ViewTreeObser
     @Override
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         if (locationManagement != null) {
-            locationManagement.onRequestPermissionsResult(requestCode, permissions, grantResults);
+            locationManagement.onPermissionResult(requestCode, permissions, grantResults);
         }
         AppUtils2.isBusy = true;
         permissionHelper.onRequestPermissionsResult(requestCode, permissions, grantResults);
@@ -1516,21 +1542,21 @@ public class AgentCashInOutActivity extends AppLocation implements ViewTreeObser
      */
     private void checkLocationOnResume() {
         if (locationManagement != null) {
-            if (locationManagement.hasLocationPermission(this) && locationManagement.isGpsEnabled((Context) this)) {
-                locationManagement.requestLocation();
+            if (locationManagement.hasLocationPermission(this) && locationManagement.isLocationEnabled(this)) {
+                locationManagement.start();
             } else if (!locationManagement.hasLocationPermission(this)) {
-                if (!locationManagement.isRequested)
-                    locationManagement.requestLocation();
-            } else if (!locationManagement.isGpsEnabled((Context) this)) {
-                if (!locationManagement.isDialogShown) {
-                    locationManagement.requestLocation();
+                if (!locationManagement.permissionDenied)
+                    locationManagement.start();
+            } else if (!locationManagement.isLocationEnabled(this)) {
+                if (!locationManagement.settingsCancelled) {
+                    locationManagement.start();
                 }
             }
         }
         if (!PermissionManager2.getInstance().checkPermissions(PaymentTabs.LOCATION_PERMISSIONS, this)) {
             showPermissionRationale(PaymentTabs.LOCATION_PERMISSIONS);
         } else {
-            BluetoothHelper.getInstance().setEnabled(false,this);
+            BluetoothHelper.getInstance().setBluetoothEnabled(false, this);
             permissionHandled = true;
             locationChanged = true;
         }
@@ -1578,7 +1604,7 @@ public class AgentCashInOutActivity extends AppLocation implements ViewTreeObser
             if (viewPager.getCurrentItem() == 3) {
                 showQrTab();
             } else if (viewPager.getCurrentItem() == 2 || viewPager.getCurrentItem() == 1) {
-                if (!(locationManagement.isRequested && locationManagement.isDialogShown)) {
+                if (!(locationManagement.permissionDenied && locationManagement.settingsCancelled)) {
                     checkLocationOnResume();
                 }
             }
@@ -1657,7 +1683,7 @@ public class AgentCashInOutActivity extends AppLocation implements ViewTreeObser
 
             viewPager.setCurrentItem(0);
             if (payFragment instanceof AgentCashInOutPaytoFragment) {
-                ((AgentCashInOutPaytoFragment) payFragment).applyArguments(argsBundle);
+                ((AgentCashInOutPaytoFragment) payFragment).updateArguments(argsBundle);
             }
         }
     }

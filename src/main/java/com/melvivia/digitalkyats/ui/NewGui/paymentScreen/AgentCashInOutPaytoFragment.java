@@ -99,7 +99,7 @@ import garteto.PermissionManager2;
 import garteto.RequestCallback;
 import garteto.RetrofitClients;
 import garteto.ApiService;
-import garteto.RemarkTextWatcher;
+import garteto.InputLayoutWatcher;
 import garteto.QrPaymentValidator;
 import garteto.NetworkRequestSender;
 import garteto.AppPreferences;
@@ -107,7 +107,7 @@ import garteto.NumberSpeaker;
 import garteto.ApiUrls;
 import garteto.AppUtils2;
 import garteto.DateFormatter;
-import garteto.AccountParser;
+import garteto.PhoneNumberFormatter;
 import garteto.AmountTextWatcher;
 import garteto.NumberListener;
 import garteto.PickerClickListener;
@@ -443,7 +443,7 @@ public class AgentCashInOutPaytoFragment extends Fragment implements View.OnClic
         commissionTotalLayout2 = (LinearLayout) rootView.findViewById(R.id.agent_cashinout_commision_total_layout);
         detailsLayout = (LinearLayout) rootView.findViewById(R.id.lin_details);
 
-        mobileNumber = AccountParser.getInstance().toDisplayNumber(AppPreferences.getInstance().get("MOBILENO", ""));
+        mobileNumber = PhoneNumberFormatter.getInstance().toLocalNumber(AppPreferences.getInstance().get("MOBILENO", ""));
         // This needs at least three characters. For example, "0912345678" is shown as
         // "(091)2345678".
         hideNumberCheckBox.setText(getResources().getString(R.string.hideyournumber) + " - (" + mobileNumber.substring(0, 3) + ")" + mobileNumber.substring(3, mobileNumber.length()));
@@ -512,7 +512,7 @@ public class AgentCashInOutPaytoFragment extends Fragment implements View.OnClic
     private void setupNumberValidation(View rootView) {
         numberLayout = (NumberValidationLayout) rootView.findViewById(R.id.nvlValidation);
         if (transferType.equals("TRANSFERTO")) {
-            numberLayout.setPickerEnabled(false);
+            numberLayout.setMobileEditable(false);
         }
         numberLayout.setValidatorListener(new NumberListener() {
             @Override
@@ -527,7 +527,7 @@ public class AgentCashInOutPaytoFragment extends Fragment implements View.OnClic
                 resetNumber(false);
                 updateMerchantInfo(true);
 
-                ConstactModel selectedContact = ContactsRepository.getInstance(getActivity()).findByNumber(number);
+                ConstactModel selectedContact = ContactsRepository.getInstance(getActivity()).getContactByNumber(number);
 
                 if (!selectedContact.getPhotoUrl().equals("")) {
                     loadUserPhoto(selectedContact.getPhotoUrl());
@@ -536,7 +536,7 @@ public class AgentCashInOutPaytoFragment extends Fragment implements View.OnClic
                 }
 
                 commentEdit.setText(pendingComment);
-                if (numberLayout.hasContactName()) {
+                if (numberLayout.isNumberSet()) {
                     userNameEdit.setText(AppUtils2.decodeText(name));
                     nameLayout.setVisibility(View.VISIBLE);
                 }
@@ -659,7 +659,7 @@ public class AgentCashInOutPaytoFragment extends Fragment implements View.OnClic
     }
 
     private void setupRemarkWatcher() {
-        commentEdit.addTextChangedListener(new RemarkTextWatcher(commentEdit, remarksInputLayout,
+        commentEdit.addTextChangedListener(new InputLayoutWatcher(commentEdit, remarksInputLayout,
                 getActivity().getString(R.string.remark),
                 getActivity().getString(R.string.remarks_enter), 0));
     }
@@ -1204,7 +1204,7 @@ public class AgentCashInOutPaytoFragment extends Fragment implements View.OnClic
                     hideNumberCheckBox.setChecked(false);
                     if (numberLayout != null) {
                         appContext.enabled = true;
-                        numberLayout.setContact(name, newNumber);
+                        numberLayout.presetNumber(name, newNumber);
                     }
                 }
             }
@@ -1248,7 +1248,7 @@ public class AgentCashInOutPaytoFragment extends Fragment implements View.OnClic
                 checkboxLayout.setVisibility(View.GONE);
                 hideNumberCheckBox.setChecked(false);
                 if (numberLayout != null)
-                    numberLayout.setContact(name, number);
+                    numberLayout.presetNumber(name, number);
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -1276,7 +1276,7 @@ public class AgentCashInOutPaytoFragment extends Fragment implements View.OnClic
     public void setNumber(String name, String number) {
         amountInput.setText("");
         if (numberLayout != null) {
-            numberLayout.setContact(name, number);
+            numberLayout.presetNumber(name, number);
         }
     }
 
@@ -1288,8 +1288,8 @@ public class AgentCashInOutPaytoFragment extends Fragment implements View.OnClic
         Intent intent = new Intent();
 
         // The destination is sent in both the new and the old number format.
-        String DESTINATION_NEW = AccountParser.getInstance().formatNumber(numberLayout.getCountryCode(), numberLayout.getMobileNumber());
-        String DESTINATION_OLD = AccountParser.getInstance().toOldFormat(AccountParser.getInstance().formatNumber(numberLayout.getCountryCode(), numberLayout.getMobileNumber()));
+        String DESTINATION_NEW = PhoneNumberFormatter.getInstance().formatNumber(numberLayout.getCountryCode(), numberLayout.getMobileNumber());
+        String DESTINATION_OLD = PhoneNumberFormatter.getInstance().toOldFormat(PhoneNumberFormatter.getInstance().formatNumber(numberLayout.getCountryCode(), numberLayout.getMobileNumber()));
         intent.putExtra("DESTINATION_NEW", DESTINATION_NEW);
         intent.putExtra("destination_old", DESTINATION_OLD);
         intent.putExtra("position", position);
@@ -1365,7 +1365,7 @@ public class AgentCashInOutPaytoFragment extends Fragment implements View.OnClic
         if (transCode == 16 || transCode==17) {
             submitWithTip(action, buildIntent());
         } else {
-            String destination = AccountParser.getInstance().formatNumber(numberLayout.getCountryCode(), numberLayout.getMobileNumber());
+            String destination = PhoneNumberFormatter.getInstance().formatNumber(numberLayout.getCountryCode(), numberLayout.getMobileNumber());
             String amount = amountInput.getText().toString();
             if (amount.isEmpty()) {
                 return;
@@ -1420,10 +1420,10 @@ public class AgentCashInOutPaytoFragment extends Fragment implements View.OnClic
         lastVoiceAmount = "";
         showLoading();
         hideKeyboard();
-        String destiNumber = AccountParser.getInstance().toOldFormat(AccountParser.getInstance().formatNumber(numberLayout.getCountryCode(), numberLayout.getMobileNumber()));
+        String destiNumber = PhoneNumberFormatter.getInstance().toOldFormat(PhoneNumberFormatter.getInstance().formatNumber(numberLayout.getCountryCode(), numberLayout.getMobileNumber()));
 
         ApiService service = RetrofitClients.getClient(ApiUrls.PAY_TO_URL).create(ApiService.class);
-        payToCall = service.checkDestination(destiNumber,
+        payToCall = service.getCategoryAndMerchantNameByMobile(destiNumber,
                 AppPreferences.getInstance().get("MOBILENO", ""),
                 "PayTo",
                 107);
@@ -1647,15 +1647,15 @@ public class AgentCashInOutPaytoFragment extends Fragment implements View.OnClic
                     Gson lGson = new Gson();
                     PlaceRecord lPlaceRecord = lGson.fromJson(AppPreferences.getInstance().get("nearByData", ""), PlaceRecord.class);
 
-                    if (!toSafeString(lPlaceRecord.getOpenTime()).isEmpty() && !toSafeString(lPlaceRecord.getCloseTime()).isEmpty()) {
-                        String openTime = DateFormatter.getInstance().convert(lPlaceRecord.getOpenTime().replace("Z", ""), DateFormatter.DateFormatType.OUTPUT_HH_MM_SS_, DateFormatter.DateFormatType.OUTPUT_HH_MM_A);
-                        String closeTime = DateFormatter.getInstance().convert(lPlaceRecord.getCloseTime().replace("Z", ""), DateFormatter.DateFormatType.OUTPUT_HH_MM_SS_, DateFormatter.DateFormatType.OUTPUT_HH_MM_A);
+                    if (!toSafeString(lPlaceRecord.getOpeningTime()).isEmpty() && !toSafeString(lPlaceRecord.getClosingTime()).isEmpty()) {
+                        String openTime = DateFormatter.getInstance().convert(lPlaceRecord.getOpeningTime().replace("Z", ""), DateFormatter.DateFormatType.OUTPUT_HH_MM_SS_, DateFormatter.DateFormatType.OUTPUT_HH_MM_A);
+                        String closeTime = DateFormatter.getInstance().convert(lPlaceRecord.getClosingTime().replace("Z", ""), DateFormatter.DateFormatType.OUTPUT_HH_MM_SS_, DateFormatter.DateFormatType.OUTPUT_HH_MM_A);
 
                         // An open time of 00:00:00 with a close time of 00:00:00 or 23:59:59 means
                         // the agent is always open. A missing open or close time is shown the same
                         // way below.
-                        if (lPlaceRecord.getOpenTime().equalsIgnoreCase("00:00:00") &&
-                                (lPlaceRecord.getCloseTime().equalsIgnoreCase("00:00:00") || lPlaceRecord.getCloseTime().equalsIgnoreCase("23:59:59"))) {
+                        if (lPlaceRecord.getOpeningTime().equalsIgnoreCase("00:00:00") &&
+                                (lPlaceRecord.getClosingTime().equalsIgnoreCase("00:00:00") || lPlaceRecord.getClosingTime().equalsIgnoreCase("23:59:59"))) {
                             txtAgentShopTime.setVisibility(View.VISIBLE);
                             txtAgentShopTime.setText(getResources().getString(R.string.open_always));
                         } else {
@@ -1918,7 +1918,7 @@ public class AgentCashInOutPaytoFragment extends Fragment implements View.OnClic
             merchantSelected = false;
 
             if (numberLayout != null) {
-                numberLayout.setContact(name, number);
+                numberLayout.presetNumber(name, number);
             }
             // "0" and "(null)" both mean no amount to prefill.
             if (!amount.equals("0") && !amount.equals("(null)")) {
@@ -1965,7 +1965,7 @@ public class AgentCashInOutPaytoFragment extends Fragment implements View.OnClic
                     // missing from the response are removed.
                     DbHelper.getInstance().clearTable("favcontact");
                     for (int i = 0; i < lFavContacts.size(); i++) {
-                        FavouriteStore.getInstance(getActivity()).insert(lFavContacts.get(i));
+                        FavouriteStore.getInstance(getActivity()).saveContact(lFavContacts.get(i));
                     }
                 }
                 break;
@@ -2426,7 +2426,7 @@ public class AgentCashInOutPaytoFragment extends Fragment implements View.OnClic
         if(((AgentCashInOutActivity) getActivity()).mToolbarTile==null) return bHasFav;
         // Only the upper-cased title with "TICKET" removed is used as the favourite category.
         tagTitle =  getArguments().getString("tagTitle").toUpperCase().replace("TICKET", "").trim();
-        if (FavouriteStore.getInstance(getActivity()).getByCategory(tagTitle).size() > 0) bHasFav = true;
+        if (FavouriteStore.getInstance(getActivity()).getContactsByType(tagTitle).size() > 0) bHasFav = true;
         return bHasFav;
     }
 
@@ -2522,20 +2522,20 @@ public class AgentCashInOutPaytoFragment extends Fragment implements View.OnClic
         if (!appContext.enabled) {
             // When lookup is disabled on the application, the number is set without a contact
             // name.
-            numberLayout.setContact("", destinationNumber);
+            numberLayout.presetNumber("", destinationNumber);
             return;
         }
         try {
             // Contacts are looked up with "+" replaced by "00", to match the stored number format.
-            ConstactModel contact = ContactsRepository.getInstance(getContext()).findByNumber(destinationNumber.replace("+", "00"));
+            ConstactModel contact = ContactsRepository.getInstance(getContext()).getContactByNumber(destinationNumber.replace("+", "00"));
             if (contact != null && !contact.getName().isEmpty()) {
-                numberLayout.setContact(contact.getName(), destinationNumber);
+                numberLayout.presetNumber(contact.getName(), destinationNumber);
                 return;
             }
         } catch (Exception ex) {
             ex.printStackTrace();
         }
-        numberLayout.setContact("", destinationNumber);
+        numberLayout.presetNumber("", destinationNumber);
     }
 
     /**
@@ -2545,7 +2545,7 @@ public class AgentCashInOutPaytoFragment extends Fragment implements View.OnClic
         numberLayout.focusMobileInput();
         numberLayout.setCountryCode("+95");
         numberLayout.setCountryImage(R.drawable.myanmar_flag);
-        numberLayout.setContact("", toSafeString(lPlaceRecord.getPhoneNumber()));
+        numberLayout.presetNumber("", toSafeString(lPlaceRecord.getPhoneNumber()));
     }
 
     public String toSafeString(Object str) {

@@ -34,7 +34,7 @@ import java.util.Locale;
 
 import garteto.TransactionDetails;
 import garteto.ProfileStore;
-import garteto.QrStateListener;
+import garteto.QrResultCallback;
 import garteto.QrPresenter;
 import garteto.AppPreferences;
 import garteto.AppUtils2;
@@ -44,7 +44,7 @@ import garteto.PhoneNumberFormatter;
  * Shows a cash-in QR code for the amount and fee details passed in the intent, along with a clock
  * that ticks every second.
  */
-public class CashInQRActivity extends AppCompatActivity implements QrStateListener {
+public class CashInQRActivity extends AppCompatActivity implements QrResultCallback {
 
 
     @Bind(R.id.payment_info)

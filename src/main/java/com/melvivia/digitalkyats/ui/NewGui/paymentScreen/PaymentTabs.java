@@ -607,16 +607,16 @@ public class PaymentTabs extends AppLocation implements DrawerLayout.DrawerListe
 
     private void checkLocation() {
         if (locationManagement != null && PermissionManager2.getInstance().isGranted(LOCATION_PERMISSIONS, this)) {
-            locationManagement.fetchLocation();
-        } else if (locationManagement != null && !locationManagement.permissionRequested) {
-            locationManagement.fetchLocation();
+            locationManagement.start();
+        } else if (locationManagement != null && !locationManagement.permissionDenied) {
+            locationManagement.start();
         }
     }
 
     @Override
     public void onMapLocationClick() {
         if (locationManagement != null) {
-            locationManagement.fetchLocation();
+            locationManagement.start();
         }
         sharedPreferenceApp.setLocationType("current_location");
     }

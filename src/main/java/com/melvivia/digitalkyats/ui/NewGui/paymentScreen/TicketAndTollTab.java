@@ -137,7 +137,7 @@ public class TicketAndTollTab extends AppLocation implements DrawerLayout.Drawer
         ButterKnife.bind(this);
         AppPreferences.getInstance().putValue("voice", true);
         permissionHandler = PermissionHelper.create(this);
-        BluetoothHelper.getInstance().configure(false, this);
+        BluetoothHelper.getInstance().setBluetoothEnabled(false, this);
 
         contactMenu = new PaytoContactMenu();
         contactMenu.setListener(this);
@@ -193,7 +193,7 @@ public class TicketAndTollTab extends AppLocation implements DrawerLayout.Drawer
         switch (item.getItemId()) {
 
             case R.id.add_money2:
-                startActivityForResult(new Intent(getApplicationContext(), CashInHomeActivity.class).putExtra(AppConstants2.Position, TransactionDetails2.headline.FROM_ADD_WITHDRAW.ordinal()), ScreenHelper.addMoneyRequestCode);
+                startActivityForResult(new Intent(getApplicationContext(), CashInHomeActivity.class).putExtra(AppConstants2.Position, TransactionDetails2.ContactSource.FROM_ADD_WITHDRAW.ordinal()), ScreenHelper.addMoneyRequestCode);
                 break;
             case R.id.search112:
                 toolbar.clearFocus();
@@ -395,7 +395,7 @@ public class TicketAndTollTab extends AppLocation implements DrawerLayout.Drawer
         // Every result is forwarded to the location manager first so it can handle its own
         // settings and permission requests.
         if (locationManagement != null) {
-            locationManagement.onActivityResult(requestCode, resultCode, data);
+            locationManagement.onSettingsResult(requestCode, resultCode, data);
         }
 
         // Request 32 comes from onLocationChangeClick. A "loc_promo_click" action only switches
@@ -408,7 +408,7 @@ public class TicketAndTollTab extends AppLocation implements DrawerLayout.Drawer
                     switch (action) {
                         case "promotion":
                             if (nearByFragment != null && nearByFragment.isVisible()) {
-                                nearByFragment.showPromotions();
+                                nearByFragment.applyPromotionFilter();
                             }
                             break;
                         case "nearbyMe":
@@ -972,7 +972,7 @@ public class TicketAndTollTab extends AppLocation implements DrawerLayout.Drawer
     @Override
     public void onMapLocationClick() {
         if (locationManagement != null) {
-            locationManagement.fetchLocation();
+            locationManagement.start();
         }
         // Marks current location as the source. locationPending records that a fetch was requested
         // from the map.
@@ -1016,7 +1016,7 @@ public class TicketAndTollTab extends AppLocation implements DrawerLayout.Drawer
         // whole screen is rebuilt through initialize and then opened on page 2.
         if (location != null) {
             if (nearByFragment != null && nearByFragment.isVisible()) {
-                nearByFragment.refreshCurrentLocation();
+                nearByFragment.refreshLocation();
             } else {
                 if (nearByFragment != null && !nearByFragment.isAdded()) {
                     initialize();
@@ -1037,11 +1037,37 @@ public class TicketAndTollTab extends AppLocation implements DrawerLayout.Drawer
         return viewPager.getCurrentItem();
     }
 
+    /** The map asks to leave it (no map, info dialog OK): back to the first page. */
+    @Override
+    public void restoreSelectedPage() {
+        viewPager.setCurrentItem(0);
+    }
+
+    @Override
+    public void returnToSelectedPage() {
+        viewPager.setCurrentItem(0);
+    }
+
+    @Override
+    public MaterialSearchView getSearchView() {
+        return searchView;
+    }
+
+    @Override
+    public void setToolbarTitle(String title) {
+        mToolbarTile.setText(title);
+    }
+
+    @Override
+    public void setTitleAndOverride(String title, String division) {
+        mToolbarTile.setText(title);
+    }
+
     @Override
     public boolean onQueryTextSubmit(String query) {
         toolbar.clearFocus();
         if (nearByFragment != null && nearByFragment.isVisible()) {
-            nearByFragment.searchMerchants(query);
+            nearByFragment.onSearchQueryChanged(query);
         }
         searchView.closeSearch();
         return false;
@@ -1056,7 +1082,7 @@ public class TicketAndTollTab extends AppLocation implements DrawerLayout.Drawer
     public void onSearchViewBackPressedListener() {
         toolbar.clearFocus();
         if (nearByFragment != null && nearByFragment.isVisible()) {
-            nearByFragment.clearSearch();
+            nearByFragment.onSearchQueryChanged("");
         }
     }
 
@@ -1115,7 +1141,7 @@ public class TicketAndTollTab extends AppLocation implements DrawerLayout.Drawer
     @Override
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         if (locationManagement != null) {
-            locationManagement.onRequestPermissionsResult(requestCode, permissions, grantResults);
+            locationManagement.onPermissionResult(requestCode, permissions, grantResults);
         }
         AppUtils2.isBusy = true;
         permissionHandler.onRequestPermissionsResult(requestCode, permissions, grantResults);
@@ -1126,7 +1152,7 @@ public class TicketAndTollTab extends AppLocation implements DrawerLayout.Drawer
      * shown while the activity is not finishing.
      */
     private void showPermissionRationale(String[] rationaleMsg) {
-        explainedPermissions = PermissionHelper.getPermissionsToExplain(this, rationaleMsg);
+        explainedPermissions = PermissionHelper.filterAvailable(this, rationaleMsg);
         StringBuilder sb = new StringBuilder(explainedPermissions.length);
         if (explainedPermissions.length > 0) {
             for (String perm : explainedPermissions) {
@@ -1156,19 +1182,19 @@ public class TicketAndTollTab extends AppLocation implements DrawerLayout.Drawer
      */
     private void checkLocation() {
         if (locationManagement != null) {
-            if (locationManagement.isPermissionGranted(this) && locationManagement.isLocationEnabled(this)) {
-                locationManagement.fetchLocation();
-            } else if (!locationManagement.isPermissionGranted(this)) {
-                if (!locationManagement.permissionRequested) {
-                    locationManagement.fetchLocation();
+            if (locationManagement.hasLocationPermission(this) && locationManagement.isLocationEnabled(this)) {
+                locationManagement.start();
+            } else if (!locationManagement.hasLocationPermission(this)) {
+                if (!locationManagement.permissionDenied) {
+                    locationManagement.start();
                 }
-            } else if (!locationManagement.isLocationEnabled(this) && !locationManagement.settingsRequested) {
-                locationManagement.fetchLocation();
+            } else if (!locationManagement.isLocationEnabled(this) && !locationManagement.settingsCancelled) {
+                locationManagement.start();
             }
         }
         // Search is only offered once location permissions are granted
         if (PermissionManager2.getInstance().checkPermissions(PaymentTabs.locationPermissions, this)) {
-            BluetoothHelper.getInstance().configure(false, this);
+            BluetoothHelper.getInstance().setBluetoothEnabled(false, this);
             searchVisible = true;
             locationPending = true;
         }
@@ -1187,7 +1213,7 @@ public class TicketAndTollTab extends AppLocation implements DrawerLayout.Drawer
             if (viewPager.getCurrentItem() == 1) {
                 requestCameraPermission();
             } else if (viewPager.getCurrentItem() == 2) {
-                if (!(locationManagement.permissionRequested && locationManagement.settingsRequested)) {
+                if (!(locationManagement.permissionDenied && locationManagement.settingsCancelled)) {
                     checkLocation();
                 }
             }

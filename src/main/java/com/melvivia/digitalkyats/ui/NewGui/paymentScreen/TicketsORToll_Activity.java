@@ -47,7 +47,7 @@ import garteto.MessageProgressDialog;
 import garteto.RecyclerClickListener;
 import garteto.RecyclerTouchListener;
 import garteto.RetrofitClients;
-import garteto.CarServiceApi;
+import garteto.ApiService;
 import garteto.PayToAdapter;
 import garteto.PhoneNumberHelper;
 import garteto.AmountWatcher;
@@ -137,7 +137,7 @@ public class TicketsORToll_Activity extends Fragment implements View.OnClickList
         // The recent list is loaded once, before the view exists, so bindViews can decide whether
         // to show the recent card. The adapter holds this same list, so a row index in onItemClick
         // points at the same transaction.
-        recentTransactions = DbHelper.getInstance().getTransactions("", 8);
+        recentTransactions = DbHelper.getInstance().queryTransactions("", 8);
         payToAdapter = new PayToAdapter(recentTransactions, getActivity());
     }
 
@@ -162,7 +162,7 @@ public class TicketsORToll_Activity extends Fragment implements View.OnClickList
                 merchantMobile = getArguments().getString("merchantMobile");
                 merchantName = getArguments().getString("merchantName");
                 contactLookup = new PhoneNumberHelper(merchantName,merchantMobile, getContext(), this);
-                contactLookup.resolve();
+                contactLookup.dispatchNumber();
             }
         }
     }
@@ -368,14 +368,14 @@ public class TicketsORToll_Activity extends Fragment implements View.OnClickList
                                 // validation is skipped.
                                 if (confirmationPending) {
                                     if (numberField.getText().toString().equals(confirmationField.getText().toString())) {
-                                        contactLookup.validate(numberField, amountField, getActivity());
+                                        contactLookup.validateAmount(numberField, amountField, getActivity());
                                         return;
                                     } else {
                                         showToast(getResources().getString(R.string.error_mobile_no_confirmation));
                                         return;
                                     }
                                 } else {
-                                    contactLookup.validate(numberField, amountField, getActivity());
+                                    contactLookup.validateAmount(numberField, amountField, getActivity());
                                 }
                             default:
                                 return;
@@ -457,7 +457,7 @@ public class TicketsORToll_Activity extends Fragment implements View.OnClickList
             // Numbers starting with "+951" are not looked up, and the form is left unchanged.
             if (!selectedNo.startsWith("+951")) {
                 contactLookup = new PhoneNumberHelper(selectedName,selectedNo, getContext(), this);
-                contactLookup.resolve();
+                contactLookup.dispatchNumber();
             }
         }
         super.onActivityResult(requestCode, resultCode, data);
@@ -546,7 +546,7 @@ public class TicketsORToll_Activity extends Fragment implements View.OnClickList
     void selectPayee(String name, String countryCode, int flagId, String pay_to, String payee, String amount, String comment) {
         contactSelected = true;
         defaultCountryCode = countryCode;
-        suggestionHelper.setCountryCode(defaultCountryCode);
+        suggestionHelper.setPrefixValue(defaultCountryCode);
         countryCodeText.setText("(" + countryCode + ")");
         confirmationCodeText.setText("(" + countryCode + ")");
         payeeNameText.setText(name);
@@ -573,7 +573,7 @@ public class TicketsORToll_Activity extends Fragment implements View.OnClickList
         numberField.requestFocusFromTouch();
         // The repository must return a contact with a non-null photo URL for this number. An empty
         // URL falls back to the default user icon.
-        ConstactModel cm = ContactsRepository.getInstance(getActivity()).getContact(pay_to);
+        ConstactModel cm = ContactsRepository.getInstance(getActivity()).getContactByNumber(pay_to);
         if (!cm.getPhotoUrl().equals("")) {
             loadPhotoUrl(cm.getPhotoUrl());
         } else {
@@ -629,10 +629,10 @@ public class TicketsORToll_Activity extends Fragment implements View.OnClickList
                         }
                         confirmationNumberLayout.setVisibility(View.VISIBLE);
                         confirmationPending = true;
-                        numberChecker.setContactSelected(false);
+                        numberChecker.setSuppressed(false);
                         break;
                     }
-                    numberChecker.setContactSelected(true);
+                    numberChecker.setSuppressed(true);
                 }
                 break;
             case "2":
@@ -696,7 +696,7 @@ public class TicketsORToll_Activity extends Fragment implements View.OnClickList
         // The tapped transaction's name and destination go through the same lookup as a picked
         // contact.
         contactLookup = new PhoneNumberHelper(recentTransactions.get(position2).getName(),recentTransactions.get(position2).getDestination(), getContext(), this);
-        contactLookup.resolve();
+        contactLookup.dispatchNumber();
     }
 
     @Override
@@ -779,7 +779,7 @@ public class TicketsORToll_Activity extends Fragment implements View.OnClickList
         // The loading dialog stays up until one of the two callbacks runs. A failure reveals the
         // toll layout and hides the payment progress.
         RetrofitClients.getClient()
-                .create(CarServiceApi.class).viewCars(url).enqueue(new Callback<ViewCarDto>() {
+                .create(ApiService.class).postUrlViewCar(url).enqueue(new Callback<ViewCarDto>() {
             @Override
             public void onResponse(Call<ViewCarDto> call, Response<ViewCarDto> r) {
                 hideLoading();
@@ -809,7 +809,7 @@ public class TicketsORToll_Activity extends Fragment implements View.OnClickList
         loadingDialog = new MessageProgressDialog(getActivity(), getResources().getString(R.string.loading_msg), 0);
         if (loadingDialog != null && !loadingDialog.isShowing()) {
             loadingDialog.setIndeterminate(true);
-            loadingDialog.setLoadingText("Loading...");
+            loadingDialog.setMessage("Loading...");
             loadingDialog.show();
         }
     }

@@ -305,12 +305,12 @@ public class FilterPayTo extends DialogFragment implements View.OnClickListener,
     }
 
     @Override
-    public void onFirstIndexChanged(String optionName, int optionIndex) {
+    public void onSortSelected(String optionName, int optionIndex) {
         firstIndex = optionIndex;
     }
 
     @Override
-    public void onSecondIndexChanged(String optionName, int optionIndex) {
+    public void onCategorySelected(String optionName, int optionIndex) {
         secondIndex = optionIndex;
     }
 

@@ -295,7 +295,7 @@ public class MerchantDetails extends AppLocation implements OnMapReadyCallback, 
         bottomSheetTitle = contactPerson;
         // The location result arrives through currentLocation, which drives the camera and the
         // travel-time request.
-        locationManagement.requestLocation();
+        locationManagement.start();
     }
 
     /**
@@ -561,7 +561,7 @@ public class MerchantDetails extends AppLocation implements OnMapReadyCallback, 
 
                 // The merchant is added to the promotion store only when no entry exists yet for
                 // this contact number.
-                if (FavouriteStore.getInstance(MerchantDetails.this).checkPromotion(contactNumber).equals("fail")) {
+                if (FavouriteStore.getInstance(MerchantDetails.this).checkFavourite(contactNumber).equals("fail")) {
                     DbHelper.getInstance().saveRecentPromotion(merchantPromotion);
                 }
 
@@ -636,7 +636,7 @@ public class MerchantDetails extends AppLocation implements OnMapReadyCallback, 
                     tempDo + "-@$" + tempTo, contactNumber, distance, merchantLatitude + "", merchantLongitude + "", merchantId);
 
 
-            if (FavouriteStore.getInstance(MerchantDetails.this).checkPromotion(contactNumber).equals("fail")) {
+            if (FavouriteStore.getInstance(MerchantDetails.this).checkFavourite(contactNumber).equals("fail")) {
                 DbHelper.getInstance().saveRecentPromotion(promotionModel);
             }
 
@@ -728,7 +728,7 @@ public class MerchantDetails extends AppLocation implements OnMapReadyCallback, 
                         openHour + "-@$" + closeHour + "-@$" + address, contactNumber, "", merchantLatitude + "", merchantLongitude + "", merchantId);
 
 
-                if (FavouriteStore.getInstance(MerchantDetails.this).checkPromotion(contactNumber).equals("fail")) {
+                if (FavouriteStore.getInstance(MerchantDetails.this).checkFavourite(contactNumber).equals("fail")) {
                     DbHelper.getInstance().saveRecentPromotion(merchantPromotion);
                 }
 
@@ -935,7 +935,7 @@ public class MerchantDetails extends AppLocation implements OnMapReadyCallback, 
         // Location is requested only when the merchant coordinates are usable; otherwise the
         // travel-time label stays hidden.
         if (TextValidator.isValid(merchantLatitude) && TextValidator.isValid(merchantLongitude)) {
-            locationManagement.requestLocation();
+            locationManagement.start();
         } else {
             merchantTiming.setVisibility(View.GONE);
         }
@@ -957,7 +957,7 @@ public class MerchantDetails extends AppLocation implements OnMapReadyCallback, 
                 // Makes the next location update move the camera to the user; drawMapMarker clears
                 // the flag again.
                 shouldAnimateCamera = true;
-                locationManagement.requestLocation();
+                locationManagement.start();
                 break;
             case R.id.merchant_item_call:
             case R.id.merchant_call_layout:
@@ -1248,7 +1248,7 @@ public class MerchantDetails extends AppLocation implements OnMapReadyCallback, 
                     DbHelper.getInstance().insertFavourite(promotionModel);
                     isFavourite = true;
                 } else if (favouriteStatus.equals("success")) {
-                    FavouriteStore.getInstance(MerchantDetails.this).removeFavourite(contactNumber);
+                    FavouriteStore.getInstance(MerchantDetails.this).deleteFavourite(contactNumber);
                     isFavourite = false;
                 }
                 updateFavouriteIcon(isFavourite);
@@ -1294,7 +1294,7 @@ public class MerchantDetails extends AppLocation implements OnMapReadyCallback, 
         btn_ok.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                presenter.updateFavourite(MerchantDetails.this, 114);
+                presenter.requestMerchantInfo(MerchantDetails.this, 114);
                 dialog.dismiss();
             }
         });

@@ -72,7 +72,7 @@ import com.google.maps.android.clustering.ClusterManager;
 import com.google.maps.android.clustering.view.DefaultClusterRenderer;
 import com.google.maps.android.ui.IconGenerator;
 import garteto.DeviceListAdapter;
-import garteto.BasePresenter;
+import garteto.BaseCrashHandler;
 import garteto.DbHelper;
 import garteto.PermissionManager2;
 import garteto.NearbyPresenter;
@@ -101,7 +101,7 @@ import androidx.fragment.app.FragmentManager;
 import org.json.JSONArray;
 import org.json.JSONException;
 
-public class NearByMapFragment extends BaseFragment implements OnMapReadyCallback, ClusterManager.OnClusterClickListener<NearByMerchant>, ClusterManager.OnClusterInfoWindowClickListener<NearByMerchant>, ClusterManager.OnClusterItemClickListener, ClusterManager.OnClusterItemInfoWindowClickListener, CashItemListener, CashView, WifiBluetoothScanner.DeviceListener {
+public class NearByMapFragment extends BaseFragment implements GoogleMap.OnMapClickListener, OnMapReadyCallback, ClusterManager.OnClusterClickListener<NearByMerchant>, ClusterManager.OnClusterInfoWindowClickListener<NearByMerchant>, ClusterManager.OnClusterItemClickListener, ClusterManager.OnClusterItemInfoWindowClickListener, CashItemListener, CashView, WifiBluetoothScanner.DeviceListener {
 
     @Bind(R.id.myLocationPin)
     FloatingActionButton myLocationPin;
@@ -215,7 +215,7 @@ public class NearByMapFragment extends BaseFragment implements OnMapReadyCallbac
      * the presenter is replaced on each location refresh.
      */
     @Override
-    public BasePresenter getPresenter() {
+    public BaseCrashHandler getPresenter() {
         presenter = new NearbyPresenter(this, CrashActivity.getInstance());
         return presenter;
     }
@@ -1555,7 +1555,7 @@ public class NearByMapFragment extends BaseFragment implements OnMapReadyCallbac
      * and the new point then becomes the stored location.
      */
     @Override
-    public void a(final LatLng location) {
+    public void onMapClick(final LatLng location) {
         new Handler().postDelayed(new Runnable() {
             @Override
             public void run() {

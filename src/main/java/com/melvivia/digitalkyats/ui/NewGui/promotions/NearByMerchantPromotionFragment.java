@@ -271,7 +271,7 @@ public class NearByMerchantPromotionFragment extends BaseFragment implements Goo
     private Double distanceLimit = 3000.84;
     private float zoomLevel = 16f;
     private static DeviceListAdapter deviceListAdapter;
-    private PaymentTabs paymentTabs;
+    private LocationActions paymentTabs;
     boolean playServicesAvailable = false;
     private String mapType = "", mapFrom = "", categoryCode = "", mainCode = "", subCode = "", cityName = "", divisionName = "", townshipName = "";
     private String latitude = "0.0";
@@ -359,7 +359,7 @@ public class NearByMerchantPromotionFragment extends BaseFragment implements Goo
     @Override
     public BaseCrashHandler getPresenter() {
         // Every call makes a new presenter. refreshLocation calls this so that presenter exists
-        // before loadCashInCashOut.
+        // before resolveLocation.
         presenter = new NearbyPresenter(this, CrashActivity.getInstance());
         return presenter;
     }
@@ -641,7 +641,7 @@ public class NearByMerchantPromotionFragment extends BaseFragment implements Goo
     public void searchCashInOut(String value) {
         // Before any showCashIn result there is nothing to filter, so the user is asked to wait.
         if (cashInCashOutsAll != null && cashInCashOutsAll.size() > 0) {
-            presenter.filterCashInCashOut(value, cashInCashOutsAll);
+            presenter.searchCashInOut(value, cashInCashOutsAll);
         } else {
             if (isVisible() && isAdded()) {
                 AppUtils2.showCenterToast((Context) activity, getString(R.string.wait));
@@ -728,7 +728,7 @@ public class NearByMerchantPromotionFragment extends BaseFragment implements Goo
         // viewReady is set first. The delayed loads elsewhere check it before calling
         // loadMerchants.
         viewReady = true;
-        paymentTabs = ((PaymentTabs) getActivity());
+        paymentTabs = ((LocationActions) getActivity());
         linBottom.setVisibility(View.GONE);
         cardLocationSortLayout.setVisibility(View.GONE);
         playServicesAvailable = isPlayServicesAvailable(getActivity());
@@ -737,7 +737,7 @@ public class NearByMerchantPromotionFragment extends BaseFragment implements Goo
         bluetoothScanner = new WifiBluetoothScanner(activity, this);
         density = activity.getResources().getDisplayMetrics().density;
         // The scanner started here is stopped in both onDestroyView and onDetach.
-        bluetoothScanner.start();
+        bluetoothScanner.registerReceivers();
         swipe_refresh.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
             @Override
             public void onRefresh() {
@@ -765,7 +765,7 @@ public class NearByMerchantPromotionFragment extends BaseFragment implements Goo
         // The seek bar runs from 0 to maxDistance, so the progress can be used directly as a
         // distance.
         seekBar.setMax(maxDistance);
-        categories = CategoryLoader.getCategories();
+        categories = CategoryLoader.loadCategories();
         merchants = new ArrayList<>();
         cashInCashOuts = new ArrayList<>();
         merchantAdapter = new NearByMerchantAdapter(activity, merchants, this, true);
@@ -1100,7 +1100,7 @@ public class NearByMerchantPromotionFragment extends BaseFragment implements Goo
         // The scan starts a second after the enable request, and devices come back through
         // onDevicesFound.
         new Handler().postDelayed(() -> {
-            bluetoothScanner.scan(categoryType, true);
+            bluetoothScanner.beginScan(categoryType, true);
         }, 1000);
     }
 
@@ -1364,7 +1364,7 @@ public class NearByMerchantPromotionFragment extends BaseFragment implements Goo
                 loadMerchants(false);
             } else {
                 if (locationHelper != null) {
-                    locationHelper.startLocationUpdates();
+                    locationHelper.start();
                 }
             }
         }
@@ -1921,17 +1921,17 @@ public class NearByMerchantPromotionFragment extends BaseFragment implements Goo
 
     private SearchRequest buildSearchRequest(boolean isComplex, String latitude, String longitude, String city, String township, String division) {
         SearchRequest request = new SearchRequest();
-        request.setRequestType(0);
+        request.setCashType(0);
         request.setLongitude(Double.parseDouble(longitude));
         request.setLatitude(Double.parseDouble(latitude));
         // A fixed distance sends 300. Otherwise the request sends the seek bar's last progress,
         // which is 3000 once showNoData has set the progress.
         if (useFixedDistance) {
-            request.setDistance(300);
+            request.setDistanceLimit(300);
         } else {
-            request.setDistance(radiusMeters);
+            request.setDistanceLimit(radiusMeters);
         }
-        request.setMobileNumber(AppPreferences.getInstance().getValue("MOBILENO", ""));
+        request.setPhoneNumber(AppPreferences.getInstance().getValue("MOBILENO", ""));
         request.setUserType(0);
         PaginationParams pagination = new PaginationParams();
         // Page and count are 0 in every branch.
@@ -1946,7 +1946,7 @@ public class NearByMerchantPromotionFragment extends BaseFragment implements Goo
             pagination.setPage(0);
             pagination.setCount(0);
         }
-        request.setPagination(pagination);
+        request.setPaginationParams(pagination);
         List<Integer> agentTypes = new ArrayList<>();
         // The filterCode from mapFilterToCode selects the agent types sent: 0 sends [7, 8, 9, 10,
         // 11, 2], 11 sends [8, 9, 11], 7 sends [7], and 2 sends [2].
@@ -1964,21 +1964,21 @@ public class NearByMerchantPromotionFragment extends BaseFragment implements Goo
             }
             agentTypes.add(filterCode);
         }
-        request.setAgentTypes(agentTypes);
+        request.setTypes(agentTypes);
         AddressParams address = new AddressParams();
-        address.setCity(cityFilter);
+        address.setCityName(cityFilter);
         address.setLine1("");
         address.setLine2("");
         address.setLandmark("");
         // Fixed-distance searches send no division or township.
         if (useFixedDistance) {
-            address.setDivision("");
-            address.setTownship("");
+            address.setDivisionName("");
+            address.setTownShipName("");
         } else {
-            address.setDivision(divisionFilter);
-            address.setTownship(townshipValue);
+            address.setDivisionName(divisionFilter);
+            address.setTownShipName(townshipValue);
         }
-        request.setAddress(address);
+        request.setSearchAdditionalParams(address);
         return request;
     }
 
@@ -2351,7 +2351,7 @@ public class NearByMerchantPromotionFragment extends BaseFragment implements Goo
         // The distance check runs only when both stored coordinate strings differ from the new
         // fix.
         if (!lastLongitude.equalsIgnoreCase(location.getLongitude() + "") && !lastLatitude.equalsIgnoreCase(location.getLatitude() + "")) {
-            fromGps = GeoUtils.checkDistance(Double.parseDouble(lastLatitude), Double.parseDouble(longitude), location.getLatitude(), location.getLatitude(), 500);
+            fromGps = GeoUtils.isBeyondDistance(Double.parseDouble(lastLatitude), Double.parseDouble(longitude), location.getLatitude(), location.getLongitude(), 500);
             if (fromGps) {
                 lastLongitude = location.getLongitude() + "";
                 lastLatitude = location.getLatitude() + "";
@@ -2365,7 +2365,7 @@ public class NearByMerchantPromotionFragment extends BaseFragment implements Goo
         } else {
             if (fromGps) {
                 showEmpty();
-                presenter.loadCashInCashOut(lastLatitude, lastLongitude, activity);
+                presenter.resolveLocation(lastLatitude, lastLongitude, activity);
             }
         }
         // The my-location layer is enabled only when the location permissions are granted.
@@ -2389,7 +2389,7 @@ public class NearByMerchantPromotionFragment extends BaseFragment implements Goo
             // Stop can run twice, here and in onDetach. Any exception is printed and ignored, so
             // the lifecycle call still reaches super.
             if (bluetoothScanner != null)
-                bluetoothScanner.stop();
+                bluetoothScanner.unregisterReceivers();
 
         } catch (Exception e) {
             e.printStackTrace();
@@ -2401,7 +2401,7 @@ public class NearByMerchantPromotionFragment extends BaseFragment implements Goo
     public void onDetach() {
         try {
             if (bluetoothScanner != null)
-                bluetoothScanner.stop();
+                bluetoothScanner.unregisterReceivers();
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -2580,7 +2580,7 @@ public class NearByMerchantPromotionFragment extends BaseFragment implements Goo
             // Only a positive latitude and longitude get an address looked up. Positions south of
             // the equator or west of Greenwich never update the title.
             if (location != null && location.getLongitude() > 0 && location.getLatitude() > 0) {
-                LocationFinder.getInstance().with(getContext()).getAddress(location.getLatitude(), location.getLongitude(), new LocalizedAddressListener() {
+                LocationFinder.getInstance().withContext(getContext()).findNear(location.getLatitude(), location.getLongitude(), new LocalizedAddressListener() {
                     @Override
                     public void onLocationEnglish(String streetAddress, String township, String city, String state, Address fullAddress, String country) {
                         if (!country.equalsIgnoreCase("my")) {
@@ -2798,6 +2798,46 @@ public class NearByMerchantPromotionFragment extends BaseFragment implements Goo
     }
 
     /**
+     * The location picker's "nearbyMe": the device's own fix again, with every place and filter
+     * cleared by onLocationReceived, then a reload.
+     */
+    public void showNearbyMe() {
+        if (lastLocation != null) {
+            onLocationReceived(lastLocation);
+        }
+        new Handler().postDelayed(() -> {
+            if (viewReady) {
+                loadMerchants(false);
+            }
+        }, 1000);
+    }
+
+    /**
+     * The location picker's "allMerchants": no place, search or stored sort/filter selection, at
+     * the current distance around the last location.
+     */
+    public void showAllMerchants() {
+        locationLocked = false;
+        seekBar.setVisibility(View.VISIBLE);
+        resetSelections();
+        cityFilter = "";
+        divisionValue = "";
+        cityValue = "";
+        townshipValue = "";
+        divisionFilter = "";
+        hasRecentSearch = false;
+        useFixedDistance = false;
+        sortType = 0;
+        filterCode = 0;
+
+        new Handler().postDelayed(() -> {
+            if (viewReady) {
+                loadMerchants(false);
+            }
+        }, 1000);
+    }
+
+    /**
      * The filter index stored after '@' maps to a request code. Any index other than 1 to 3,
      * including the reset value 0, means no filter (0).
      */
@@ -2822,6 +2862,10 @@ public class NearByMerchantPromotionFragment extends BaseFragment implements Goo
         void show();
 
         void hide();
+
+        void onCurrentLocationSelected();
+
+        void onFilterApplied();
     }
 
     class NearByMerchantRenderer extends DefaultClusterRenderer<NearByMerchant> {

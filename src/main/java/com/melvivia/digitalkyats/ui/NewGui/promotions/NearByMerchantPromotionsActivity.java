@@ -9,6 +9,7 @@ import androidx.appcompat.widget.Toolbar;
 
 import com.melvivia.digitalkyats.R;
 import com.melvivia.digitalkyats.ui.NewGui.paymentScreen.PaymentTabs;
+import com.melvivia.digitalkyats.ui.request_money.searchLib.MaterialSearchView;
 import com.melvivia.digitalkyats.utils.AppLocation;
 
 import garteto.AppPreferences;
@@ -75,6 +76,34 @@ public class NearByMerchantPromotionsActivity extends AppLocation implements Loc
         locationSelection.putExtra("ClassName", NearByMerchantPromotionsActivity.class.getSimpleName());
         locationSelection.putExtra("map_from", getIntent().getStringExtra("maptag"));
         startActivityForResult(locationSelection, LOCATION_SELECT_REQUEST);
+    }
+
+    /** The map alone: leaving it (no map, info dialog OK) closes the screen. */
+    @Override
+    public void restoreSelectedPage() {
+        finish();
+    }
+
+    @Override
+    public void returnToSelectedPage() {
+        finish();
+    }
+
+    @Override
+    public MaterialSearchView getSearchView() {
+        return findViewById(R.id.search_view);
+    }
+
+    /** The location line under the title. */
+    @Override
+    public void setToolbarTitle(String title) {
+        ((Toolbar) findViewById(R.id.toolbar)).setSubtitle(title);
+    }
+
+    @Override
+    public void setTitleAndOverride(String title, String division) {
+        ((Toolbar) findViewById(R.id.toolbar)).setTitle(title);
+        setToolbarTitle(division);
     }
 
     @Override

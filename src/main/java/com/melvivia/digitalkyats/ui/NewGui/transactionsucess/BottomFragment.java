@@ -942,7 +942,7 @@ public class BottomFragment extends Fragment implements DualClickListener,Reques
                     break;
                 case 41:
                     if (availableBalance > 0.99) {
-                        AnalyticsLogger.log(AppConstants2.TransferToClick, AppPreferences.getInstance().getString("names", ""), AppPreferences.getInstance().getString("MOBILENO", ""));
+                        AnalyticsLogger.logEvent(AppConstants2.TransferToClick, AppPreferences.getInstance().getString("names", ""), AppPreferences.getInstance().getString("MOBILENO", ""));
                         Intent paymentIntent = new Intent(getActivity(), AgentCashInOutActivity.class);
                         paymentIntent.putExtra("position", 41);
                         paymentIntent.putExtra("TYPE", "TRANSFERTO");
@@ -958,7 +958,7 @@ public class BottomFragment extends Fragment implements DualClickListener,Reques
                     break;
                 case 44:
                     if (availableBalance > 0.99) {
-                        AnalyticsLogger.log(AppConstants2.CashInClick, AppPreferences.getInstance().getString("names", ""), AppPreferences.getInstance().getString("MOBILENO", ""));
+                        AnalyticsLogger.logEvent(AppConstants2.CashInClick, AppPreferences.getInstance().getString("names", ""), AppPreferences.getInstance().getString("MOBILENO", ""));
                         Intent paymentIntent = new Intent(getActivity(), AgentCashInOutActivity.class);
                         // Intent extras are keyed, so the later "position" 44 replaces 42 and the
                         // screen receives 44.
@@ -978,7 +978,7 @@ public class BottomFragment extends Fragment implements DualClickListener,Reques
 
                 case 46:
                     if (availableBalance > 0.99) {
-                        AnalyticsLogger.log(AppConstants2.CashOutClick, AppPreferences.getInstance().getString("names", ""), AppPreferences.getInstance().getString("MOBILENO", ""));
+                        AnalyticsLogger.logEvent(AppConstants2.CashOutClick, AppPreferences.getInstance().getString("names", ""), AppPreferences.getInstance().getString("MOBILENO", ""));
                         Intent paymentIntent = new Intent(getActivity(), AgentCashInOutActivity.class);
                         // Overwritten by 46 below. The capitalised "Position" key is a separate
                         // extra.

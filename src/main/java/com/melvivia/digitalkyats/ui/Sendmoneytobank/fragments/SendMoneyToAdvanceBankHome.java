@@ -348,7 +348,7 @@ public class SendMoneyToAdvanceBankHome extends Fragment implements  ViewPager.O
         // each type.
         Fragment selectedValueListener = pagerAdapter.getActiveFragment(viewPager.getCurrentItem());
         if (selectedValueListener instanceof SendMoneyToAddOtherAccount) {
-            ((SendMoneyToAddOtherAccount) selectedValueListener).setSelectedContact(phone, pin);
+            ((SendMoneyToAddOtherAccount) selectedValueListener).setContactNumber(phone, pin);
         }
         if (selectedValueListener instanceof SendMoneyToAddMyAccount) {
             ((SendMoneyToAddMyAccount) selectedValueListener).setSelectedNumber(phone, pin);
@@ -360,7 +360,7 @@ public class SendMoneyToAdvanceBankHome extends Fragment implements  ViewPager.O
         // page does nothing.
         Fragment otherCountryListener = pagerAdapter.getActiveFragment(viewPager.getCurrentItem());
         if (otherCountryListener instanceof SendMoneyToAddOtherAccount) {
-            ((SendMoneyToAddOtherAccount) otherCountryListener).showOtherCountryMessage();
+            ((SendMoneyToAddOtherAccount) otherCountryListener).showOtherCountryDialog();
         }
         if (otherCountryListener instanceof SendMoneyToAddMyAccount) {
             ((SendMoneyToAddMyAccount) otherCountryListener).showOtherCountryDialog();

@@ -369,7 +369,7 @@ public class SendMoneyToAdvanceExistingBankHome extends Fragment implements  Vie
         // The phone and pin go to the current add form, through a method specific to its type.
         Fragment selectedValueListener = pagerAdapter.getActiveFragment(viewPager.getCurrentItem());
         if (selectedValueListener instanceof SendMoneyToAddOtherAccount) {
-            ((SendMoneyToAddOtherAccount) selectedValueListener).setSelectedContact(phone, pin);
+            ((SendMoneyToAddOtherAccount) selectedValueListener).setContactNumber(phone, pin);
         }
         if (selectedValueListener instanceof SendMoneyToAddMyAccount) {
             ((SendMoneyToAddMyAccount) selectedValueListener).setSelectedNumber(phone, pin);
@@ -381,7 +381,7 @@ public class SendMoneyToAdvanceExistingBankHome extends Fragment implements  Vie
         // page does nothing.
         Fragment otherCountryListener = pagerAdapter.getActiveFragment(viewPager.getCurrentItem());
         if (otherCountryListener instanceof SendMoneyToAddOtherAccount) {
-            ((SendMoneyToAddOtherAccount) otherCountryListener).showOtherCountryMessage();
+            ((SendMoneyToAddOtherAccount) otherCountryListener).showOtherCountryDialog();
         }
         if (otherCountryListener instanceof SendMoneyToAddMyAccount) {
             ((SendMoneyToAddMyAccount) otherCountryListener).showOtherCountryDialog();

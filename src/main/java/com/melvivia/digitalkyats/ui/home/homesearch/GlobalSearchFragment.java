@@ -34,7 +34,7 @@ import garteto.ItemEventListener;
 import garteto.PaymentItem;
 import garteto.PaymentOption;
 import garteto.ResultReceiver;
-import garteto.ServiceCatalog;
+import garteto.PendingContactSync;
 
 public class GlobalSearchFragment extends Fragment implements ItemEventListener
 {
@@ -133,7 +133,7 @@ public class GlobalSearchFragment extends Fragment implements ItemEventListener
         // The service list is left out for either advertiser merchant type. Global searches from
         // DbHelper are always added.
         if(!Category.equalsIgnoreCase(AppConstants2.AdvertiserMerchantCode) && !Category.equalsIgnoreCase(AppConstants2.AdvertiserMerchant))
-            allItems.addAll(ServiceCatalog.buildServiceList(getActivity()));
+            allItems.addAll(PendingContactSync.getInstance().getContacts(PaymentItem.ViewType.TYPE_HEADER.ordinal()));
         allItems.addAll(DbHelper.getInstance().getGlobalSearches(false));
         filter = CountryDetector.withActivity(getActivity());
         for (PaymentItem allItem : allItems) {
@@ -168,20 +168,20 @@ public class GlobalSearchFragment extends Fragment implements ItemEventListener
 
                 if (filteredItems.get(i).getName() != null && !filteredItems.get(i).getName().equalsIgnoreCase(""))
                     textName = filteredItems.get(i).getName().replaceAll("\n", " ").toLowerCase();
-                if (filteredItems.get(i).getAlias() != null && !filteredItems.get(i).getAlias().equalsIgnoreCase(""))
-                    textAlias = filteredItems.get(i).getAlias().replaceAll("\n", " ").toLowerCase();
-                if (filteredItems.get(i).getFieldName() != null && !filteredItems.get(i).getFieldName().equalsIgnoreCase(""))
-                    textFieldName = filteredItems.get(i).getFieldName().replaceAll("\n", " ").toLowerCase();
-                if (filteredItems.get(i).getDisplayName() != null && !filteredItems.get(i).getDisplayName().equalsIgnoreCase(""))
-                    textDisplayName = filteredItems.get(i).getDisplayName().replaceAll("\n", " ").toLowerCase();
+                if (filteredItems.get(i).getHeadline() != null && !filteredItems.get(i).getHeadline().equalsIgnoreCase(""))
+                    textAlias = filteredItems.get(i).getHeadline().replaceAll("\n", " ").toLowerCase();
+                if (filteredItems.get(i).getCaption() != null && !filteredItems.get(i).getCaption().equalsIgnoreCase(""))
+                    textFieldName = filteredItems.get(i).getCaption().replaceAll("\n", " ").toLowerCase();
+                if (filteredItems.get(i).getFooter() != null && !filteredItems.get(i).getFooter().equalsIgnoreCase(""))
+                    textDisplayName = filteredItems.get(i).getFooter().replaceAll("\n", " ").toLowerCase();
                 if (filteredItems.get(i).getDescription() != null && !filteredItems.get(i).getDescription().equalsIgnoreCase(""))
                     textDescription = filteredItems.get(i).getDescription().replaceAll("\n", " ").toLowerCase();
-                if (filteredItems.get(i).getLogoUrl() != null && !filteredItems.get(i).getLogoUrl().equalsIgnoreCase(""))
-                    textLogourl = filteredItems.get(i).getLogoUrl().replaceAll("\n", " ").toLowerCase();
-                if (filteredItems.get(i).getWebsite() != null && !filteredItems.get(i).getWebsite().equalsIgnoreCase(""))
-                    textWebsite = filteredItems.get(i).getWebsite().replaceAll("\n", " ").toLowerCase();
-                if (filteredItems.get(i).getRefCode() != null && !filteredItems.get(i).getRefCode().equalsIgnoreCase(""))
-                    textRefCode = filteredItems.get(i).getRefCode().replaceAll("\n", " ").toLowerCase();
+                if (filteredItems.get(i).getBadge() != null && !filteredItems.get(i).getBadge().equalsIgnoreCase(""))
+                    textLogourl = filteredItems.get(i).getBadge().replaceAll("\n", " ").toLowerCase();
+                if (filteredItems.get(i).getHint() != null && !filteredItems.get(i).getHint().equalsIgnoreCase(""))
+                    textWebsite = filteredItems.get(i).getHint().replaceAll("\n", " ").toLowerCase();
+                if (filteredItems.get(i).getCategory() != null && !filteredItems.get(i).getCategory().equalsIgnoreCase(""))
+                    textRefCode = filteredItems.get(i).getCategory().replaceAll("\n", " ").toLowerCase();
                 // An item is kept if any one of the eight fields contains the query. Null or empty
                 // fields stay "" and still match only an empty query.
                 if((textName.contains(text)) || (textAlias.contains(text)) || (textFieldName.contains(text)) || (textDisplayName.contains(text))

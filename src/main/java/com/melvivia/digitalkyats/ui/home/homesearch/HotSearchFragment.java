@@ -100,7 +100,7 @@ public class HotSearchFragment extends Fragment implements ItemEventListener {
         if (getActivity() != null) {
             rvHomeSearch.setVisibility(View.VISIBLE);
             adapter = new BankListAdapter4(getActivity(), filteredItems, PaymentOption.LookupListType.FROM_SEARCH_HOME.ordinal(), this);
-            adapter.setSearchMode(true);
+            adapter.setShowError(true);
             rvHomeSearch.setAdapter(adapter);
             tvSearch_hot.setVisibility(View.VISIBLE);
             progress.setVisibility(View.GONE);

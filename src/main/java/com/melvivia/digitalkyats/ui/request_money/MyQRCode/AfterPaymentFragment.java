@@ -31,7 +31,6 @@ import java.util.List;
 import garteto.AppUtils2;
 import garteto.CacheEntry;
 import androidx.core.content.ContextCompat;
-import garteto.CommentInputFilter;
 import androidx.core.graphics.drawable.DrawableCompat;
 import garteto.SwipeDetector;
 
@@ -184,7 +183,7 @@ public class AfterPaymentFragment extends Fragment implements View.OnClickListen
             itemNameText = listItem.findViewById(R.id.item_name);
             numberEditText =  listItem.findViewById(R.id.number);
             numberEditText.setTypeface(AppUtils2.getAppTypeface(getContext()));
-            numberEditText.setFilters(new InputFilter[]{new CommentInputFilter(), numberFilter});
+            numberEditText.setFilters(new InputFilter[]{AppUtils2.commentFilter, numberFilter});
             itemDateText = listItem.findViewById(R.id.item_name_bp_date);
             numberEditText.setText(AppUtils2.translateComma(qrRoom.value));
             numberEditText.setOnLongClickListener(this);
@@ -366,7 +365,7 @@ public class AfterPaymentFragment extends Fragment implements View.OnClickListen
         itemNameText = listItem.findViewById(R.id.item_name);
         numberEditText =   listItem.findViewById(R.id.number);
         numberEditText.setTypeface(AppUtils2.getAppTypeface(getContext()));
-        numberEditText.setFilters(new InputFilter[]{new CommentInputFilter(), numberFilter});
+        numberEditText.setFilters(new InputFilter[]{AppUtils2.commentFilter, numberFilter});
         itemNameText.setText(getResources().getString(R.string.information_bc) + " - " + "A" + index);
         selectCheckBox.setOnClickListener(this);
         numberEditText.setOnClickListener(this);
@@ -421,7 +420,7 @@ public class AfterPaymentFragment extends Fragment implements View.OnClickListen
      /**
       * Returning "" drops the whole inserted chunk; returning null keeps it. A single character
       * listed in invalidChars is rejected by the first check; the loop also rejects surrogate
-      * halves, such as emoji, and OTHER_SYMBOL characters. It runs after CommentInputFilter
+      * halves, such as emoji, and OTHER_SYMBOL characters. It runs after AppUtils2.commentFilter
       * because filters apply in array order.
       */
      private InputFilter numberFilter = new InputFilter() {

@@ -30,7 +30,6 @@ import com.melvivia.digitalkyats.ui.request_money.data.QRInfoDBRoom;
 
 import java.util.List;
 
-import garteto.CommentInputFilter;
 import garteto.AppUtils2;
 import garteto.QrBeforePayment;
 import garteto.SwipeDetector;
@@ -181,7 +180,7 @@ public class BeforePaymentFragment extends Fragment implements View.OnClickListe
             numberField = target.findViewById(R.id.number);
             numberField.setTypeface(AppUtils2.getAppTypeface(getContext()));
             // Both filters apply to every edit; the first one to reject an insertion drops it.
-            numberField.setFilters(new InputFilter[]{new CommentInputFilter(), invalidCharFilter});
+            numberField.setFilters(new InputFilter[]{AppUtils2.commentFilter, invalidCharFilter});
             bpDateView = target.findViewById(R.id.item_name_bp_date);
 
             numberField.setText(AppUtils2.translateComma(entry1.message));
@@ -191,7 +190,7 @@ public class BeforePaymentFragment extends Fragment implements View.OnClickListe
             infoLayout = target.findViewById(R.id.lLayout_info_all);
             ImageView iconInfo = target.findViewById(R.id.imgVw_info_all);
 
-            int id = entry1.id;
+            long id = entry1.id;
             // The header keeps its leading space, e.g. the third entry is stored as " B3" and
             // labelled "... - B3".
             String hName = " B" + index;
@@ -263,7 +262,7 @@ public class BeforePaymentFragment extends Fragment implements View.OnClickListe
                 selectBox.setChecked(false);
             }
             numberField.setText(AppUtils2.translateComma(entries.get(i).message));
-            int id = entries.get(i).id;
+            long id = entries.get(i).id;
             String hName = " B" + (i + 1);
             database.getBeforePaymentDao().updateHeader(hName, id);
             itemNameView.setText(getResources().getString(R.string.information_bc) + " - B" + (i + 1));
@@ -360,7 +359,7 @@ public class BeforePaymentFragment extends Fragment implements View.OnClickListe
         selectBox = target.findViewById(R.id.item_select);
         itemNameView = target.findViewById(R.id.item_name);
         numberField = target.findViewById(R.id.number);
-        numberField.setFilters(new InputFilter[]{new CommentInputFilter(), invalidCharFilter});
+        numberField.setFilters(new InputFilter[]{AppUtils2.commentFilter, invalidCharFilter});
         numberField.setTypeface(AppUtils2.getAppTypeface(getContext()));
         itemNameView.setText(getResources().getString(R.string.information_bc) + " - B" + (index + 1));
 

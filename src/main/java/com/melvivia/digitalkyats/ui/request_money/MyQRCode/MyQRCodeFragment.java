@@ -63,7 +63,7 @@ import garteto.ShareUtils;
  * through the constructor, not through the arguments bundle.
  */
 @SuppressLint("ValidFragment")
-public class MyQRCodeFragment extends Fragment implements View.OnClickListener, MyQRDetailed.OnBackClickListener,QRFormatFragment.QrFormatListener, ScanUserInfoFragment.UserInfoListener {
+public class MyQRCodeFragment extends Fragment implements View.OnClickListener, MyQRDetailed.OnBackClickListener,QRFormatFragment.QRDetailedBackListener, ScanUserInfoFragment.ScanInfoBackListener {
     ConstraintLayout paymentInfoLayout;
     View rootView;
     BottomNavigationView bottomNavigation;

@@ -571,6 +571,15 @@ public class MyQRDetailed extends Fragment implements View.OnClickListener {
         ft.commit();
     }
 
+    /**
+     * Reads the stored name, status, picture and phone again, as when the view was created.
+     */
+    public void refreshQrDetails() {
+        if (rootView != null) {
+            setupViews(rootView);
+        }
+    }
+
     @Override
     public void onResume() {
         Log.e("HomeFragment", "onResume of MyQRDetailed");

@@ -60,17 +60,16 @@ import garteto.AppConstants2;
 import garteto.AppPreferences;
 import garteto.AppUtils2;
 import garteto.CacheEntry;
-import garteto.CommentInputFilter;
 import garteto.CommonUtils;
 import garteto.ProfileStore;
 import garteto.QrBeforePayment;
 import garteto.QrPresenter;
-import garteto.QrStateListener;
+import garteto.QrResultCallback;
 import garteto.RequestMoneyListener;
 import garteto.ScreenHelper;
 import garteto.ShareUtils;
 
-public class RequestMoneyMyQRCodeView extends Fragment implements TextWatcher, View.OnClickListener, TextView.OnEditorActionListener, MyQRCodeFragment.OnBackClickListener, SetInfoAndAdvertisementFragment.PageRefreshListener, QrStateListener {
+public class RequestMoneyMyQRCodeView extends Fragment implements TextWatcher, View.OnClickListener, TextView.OnEditorActionListener, MyQRCodeFragment.OnBackClickListener, SetInfoAndAdvertisementFragment.PageRefreshListener, QrResultCallback {
 
     View rootView;
     FloatingActionMenu fabMenu;
@@ -256,9 +255,9 @@ public class RequestMoneyMyQRCodeView extends Fragment implements TextWatcher, V
         commentsEdit.setText("");
         commentsEdit.setLongClickable(false);
         commentsEdit.setTextIsSelectable(false);
-        // Characters are first checked by CommentInputFilter, then the text is cut to 50
+        // Characters are first checked by AppUtils2.commentFilter, then the text is cut to 50
         // characters.
-        commentsEdit.setFilters(new InputFilter[]{new CommentInputFilter(), new InputFilter.LengthFilter(50)});
+        commentsEdit.setFilters(new InputFilter[]{AppUtils2.commentFilter, new InputFilter.LengthFilter(50)});
         commentsEdit.setOnEditorActionListener(this);
         verifiedIcon = view.findViewById(R.id.verified_icon);
         qrImageView = view.findViewById(R.id.imageView1);
@@ -816,7 +815,7 @@ public class RequestMoneyMyQRCodeView extends Fragment implements TextWatcher, V
     }
 
     @Override
-    public void refreshList() {
+    public void refresh() {
         loadQrInfo();
     }
 

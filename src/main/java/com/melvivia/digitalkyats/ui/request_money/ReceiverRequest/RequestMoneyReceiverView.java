@@ -46,17 +46,17 @@ import garteto.AppConstants2;
 import garteto.AppPreferences;
 import garteto.AppUtils2;
 import garteto.DateFormatter;
-import garteto.DialogParams;
+import garteto.DialogRequest;
 import garteto.EndlessScrollListener2;
 import garteto.ProfileLoadTask;
 import garteto.RequestMoneyAdapter;
 import garteto.PaymentScreenListener;
 import garteto.RequestMoneyListener;
-import garteto.RequestMoneyView;
+import garteto.TransactionListView;
 import garteto.TransactionDetails2;
 import garteto.TransactionListRelay;
 
-public class RequestMoneyReceiverView extends Fragment implements View.OnClickListener, MaterialSearchView.QueryTextListener, RequestMoneyView, RequestMoneyAdapter.RequestActionListener {
+public class RequestMoneyReceiverView extends Fragment implements View.OnClickListener, MaterialSearchView.QueryTextListener, TransactionListView, RequestMoneyAdapter.RequestActionListener {
     private TransactionListRelay presenter;
     private boolean hasFilter = false;
 
@@ -262,7 +262,7 @@ public class RequestMoneyReceiverView extends Fragment implements View.OnClickLi
                     presenter.loadList(statusFilter, pageType, 5, 0, getArguments().getInt(AppConstants2.RequestModuleType), false);
                 } else {
                     isSearching = true;
-                    presenter.loadList(statusFilter, pageType,
+                    presenter.loadFilteredList(statusFilter, pageType,
                             5, 0, getArguments().getInt(AppConstants2.RequestModuleType), fromDate, toDate, false);
                 }
 
@@ -293,7 +293,7 @@ public class RequestMoneyReceiverView extends Fragment implements View.OnClickLi
                     presenter.loadList(statusFilter, pageType, 5, 0, getArguments().getInt(AppConstants2.RequestModuleType), false);
                 } else {
                     isSearching = true;
-                    presenter.loadList(statusFilter, pageType,
+                    presenter.loadFilteredList(statusFilter, pageType,
                             5, 0, getArguments().getInt(AppConstants2.RequestModuleType), fromDate, toDate, false);
                 }
 
@@ -324,7 +324,7 @@ public class RequestMoneyReceiverView extends Fragment implements View.OnClickLi
                     presenter.loadList(statusFilter, pageType, 5, 0, getArguments().getInt(AppConstants2.RequestModuleType), false);
                 } else {
                     isSearching = true;
-                    presenter.loadList(statusFilter, pageType,
+                    presenter.loadFilteredList(statusFilter, pageType,
                             5, 0, getArguments().getInt(AppConstants2.RequestModuleType), fromDate, toDate, false);
                 }
                 setStatusFilters(false, false, true, false);
@@ -354,7 +354,7 @@ public class RequestMoneyReceiverView extends Fragment implements View.OnClickLi
                     presenter.loadList(statusFilter, pageType, 5, 0, getArguments().getInt(AppConstants2.RequestModuleType), false);
                 } else {
                     isSearching = true;
-                    presenter.loadList(statusFilter, pageType,
+                    presenter.loadFilteredList(statusFilter, pageType,
                             5, 0, getArguments().getInt(AppConstants2.RequestModuleType), fromDate, toDate, false);
                 }
 
@@ -558,7 +558,7 @@ public class RequestMoneyReceiverView extends Fragment implements View.OnClickLi
                                 getArguments().getInt(AppConstants2.RequestModuleType), true);
                     } else {
                         isSearching = true;
-                        presenter.loadList(statusFilter, pageType,
+                        presenter.loadFilteredList(statusFilter, pageType,
                                 5, currentPage * 5, getArguments().getInt(AppConstants2.RequestModuleType), fromDate, toDate, true);
                     }
                 }
@@ -642,7 +642,7 @@ public class RequestMoneyReceiverView extends Fragment implements View.OnClickLi
                         presenter.loadList(statusFilter, pageType, 5, 0, getArguments().getInt(AppConstants2.RequestModuleType), false);
                     } else {
                         isSearching = true;
-                        presenter.loadList(statusFilter, pageType,
+                        presenter.loadFilteredList(statusFilter, pageType,
                                 5, 0, getArguments().getInt(AppConstants2.RequestModuleType), fromDate, toDate, false);
                     }
                 } else if (getArguments().getInt("position") == TransactionDetails2.StatusFilter.SUCCESS.ordinal()) {
@@ -657,7 +657,7 @@ public class RequestMoneyReceiverView extends Fragment implements View.OnClickLi
                         presenter.loadList(statusFilter, pageType, 5, 0, getArguments().getInt(AppConstants2.RequestModuleType), false);
                     } else {
                         isSearching = true;
-                        presenter.loadList(statusFilter, pageType,
+                        presenter.loadFilteredList(statusFilter, pageType,
                                 5, 0, getArguments().getInt(AppConstants2.RequestModuleType), fromDate, toDate, false);
                     }
                 } else if (getArguments().getInt("position") == TransactionDetails2.StatusFilter.CANCELLED.ordinal()) {
@@ -672,7 +672,7 @@ public class RequestMoneyReceiverView extends Fragment implements View.OnClickLi
                         presenter.loadList(statusFilter, pageType, 5, 0, getArguments().getInt(AppConstants2.RequestModuleType), false);
                     } else {
                         isSearching = true;
-                        presenter.loadList(statusFilter, pageType,
+                        presenter.loadFilteredList(statusFilter, pageType,
                                 5, 0, getArguments().getInt(AppConstants2.RequestModuleType), fromDate, toDate, false);
                     }
                 } else if (getArguments().getInt("position") == TransactionDetails2.StatusFilter.ALL.ordinal()) {
@@ -687,7 +687,7 @@ public class RequestMoneyReceiverView extends Fragment implements View.OnClickLi
                         presenter.loadList(statusFilter, pageType, 5, 0, getArguments().getInt(AppConstants2.RequestModuleType), false);
                     } else {
                         isSearching = true;
-                        presenter.loadList(statusFilter, pageType,
+                        presenter.loadFilteredList(statusFilter, pageType,
                                 5, 0, getArguments().getInt(AppConstants2.RequestModuleType), fromDate, toDate, false);
                     }
                 }
@@ -912,16 +912,16 @@ public class RequestMoneyReceiverView extends Fragment implements View.OnClickLi
 
     private void showNoBalanceDialog() {
         DialogFragment processTypeDialog;
-        DialogParams dialogParams;
+        DialogRequest dialogParams;
         String message = getActivity().getResources().getString(R.string.no_balance_msg);
         String title = getActivity().getResources().getString(R.string.no_balance);
         String done = getActivity().getResources().getString(R.string.add_money);
         String cancel = getActivity().getResources().getString(R.string.oks_agent);
 
         processTypeDialog = new CommonDialogs();
-        // The dialog is set up from positional DialogParams: the message, the title, the add-money
+        // The dialog is set up from positional DialogRequest arguments: the message, the title, the add-money
         // icon, the add-money and OK button labels, and flags.
-        dialogParams = new DialogParams(message, title, true, R.drawable.flat_icon_add_money, true, true, true, true, false, done, cancel);
+        dialogParams = new DialogRequest(message, title, true, R.drawable.flat_icon_add_money, true, true, true, true, false, done, cancel);
 
         Bundle bundle = new Bundle();
         bundle.putInt(AppConstants2.Position, 12);
@@ -993,7 +993,7 @@ public class RequestMoneyReceiverView extends Fragment implements View.OnClickLi
                         presenter.loadList(statusFilter, pageType, 5, 0, getArguments().getInt(AppConstants2.RequestModuleType), false);
                     } else {
                         isSearching = true;
-                        presenter.loadList(statusFilter, pageType,
+                        presenter.loadFilteredList(statusFilter, pageType,
                                 5, 0, getArguments().getInt(AppConstants2.RequestModuleType), fromDate, toDate, false);
                     }
                 }
@@ -1044,7 +1044,7 @@ public class RequestMoneyReceiverView extends Fragment implements View.OnClickLi
                 dateImage.setVisibility(View.VISIBLE);
                 isSearching = true;
                 dateRangeActive = true;
-                presenter.loadList(statusFilter, pageType,
+                presenter.loadFilteredList(statusFilter, pageType,
                         5, 0, getArguments().getInt(AppConstants2.RequestModuleType), startDate, endDate, false);
             }
         }

@@ -20,10 +20,10 @@ import androidx.core.content.ContextCompat;
 import garteto.CommonUtils;
 import garteto.AppUtils2;
 import garteto.DualClickListener;
-import garteto.ExtraKeys;
+import garteto.AppConstants2;
 import garteto.ScreenHelper;
 import garteto.TopupPagerAdapter;
-import garteto.TransactionTypes;
+import garteto.TransactionDetails2;
 
 /**
  * Hosts the top-up, data-plan and special-offer tabs for one recipient. The public static fields
@@ -390,7 +390,7 @@ public class Recharge_Activity extends BaseActivity implements DualClickListener
 
             if (resultCode == ScreenHelper.loginResultCode) {
 
-                startActivityForResult(new Intent(getApplicationContext(), CashInHomeActivity.class).putExtra(ExtraKeys.Position, TransactionTypes.ContactSource.FROM_ADD_WITHDRAW.ordinal()), ScreenHelper.defaultRequestCode);
+                startActivityForResult(new Intent(getApplicationContext(), CashInHomeActivity.class).putExtra(AppConstants2.Position, TransactionDetails2.ContactSource.FROM_ADD_WITHDRAW.ordinal()), ScreenHelper.defaultRequestCode);
             }
         }
 

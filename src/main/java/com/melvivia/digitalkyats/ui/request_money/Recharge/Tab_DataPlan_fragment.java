@@ -23,7 +23,7 @@ import java.util.ArrayList;
 import garteto.ApiUrls;
 import garteto.CommonUtils;
 import garteto.AppUtils2;
-import garteto.DataPlanListAdapter;
+import garteto.DataPlanAdapter3;
 import garteto.MessageProgressDialog;
 import garteto.NetworkRequestSender;
 import garteto.RequestCallback;
@@ -33,10 +33,10 @@ import garteto.RequestCallback;
  * result code 100 and closes the host activity.
  */
 public class Tab_DataPlan_fragment extends Fragment implements
-        RequestCallback, DataPlanListAdapter.PlanSelectedListener, ApiUrls {
+        RequestCallback, DataPlanAdapter3.PlanSelectedListener, ApiUrls {
 
     View rootView;
-    DataPlanListAdapter dataPlanAdapter;
+    DataPlanAdapter3 dataPlanAdapter;
     private MessageProgressDialog progressDialog;
     CustomTextView noMessageView;
     ListView datapackListView;
@@ -157,7 +157,7 @@ public class Tab_DataPlan_fragment extends Fragment implements
             }
 
             new NetworkRequestSender(getActivity(),this).
-                    postCodedRequest(TOPUP_PLANS_URL, requestType, operator);
+                    requestDataPlans(BASE_URL + "RestService.svc", requestType, operator);
         }
     }
 
@@ -182,7 +182,7 @@ public class Tab_DataPlan_fragment extends Fragment implements
             noMessageView.setVisibility(View.GONE);
 
             Tab_DataPlan_fragment adap = new Tab_DataPlan_fragment();
-            dataPlanAdapter = new DataPlanListAdapter(getActivity(), datapacks, operator, this);
+            dataPlanAdapter = new DataPlanAdapter3(getActivity(), datapacks, operator, this);
             datapackListView.setAdapter(dataPlanAdapter);
 
         } else {

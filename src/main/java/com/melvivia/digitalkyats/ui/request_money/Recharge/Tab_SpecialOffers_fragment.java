@@ -26,16 +26,16 @@ import garteto.AppUtils2;
 import garteto.MessageProgressDialog;
 import garteto.NetworkRequestSender;
 import garteto.RequestCallback;
-import garteto.SpecialOfferAdapter;
+import garteto.SpecialOfferAdapter3;
 
 /**
  * Lists special offers for the current operator. Choosing one returns it to the caller with result
  * code 100 and closes the host activity.
  */
 public class Tab_SpecialOffers_fragment extends Fragment implements
-        RequestCallback, SpecialOfferAdapter.SpecialOfferSelectedListener, ApiUrls {
+        RequestCallback, SpecialOfferAdapter3.SpecialOfferSelectedListener, ApiUrls {
     ListView offerListView;
-    SpecialOfferAdapter specialOfferAdapter;
+    SpecialOfferAdapter3 specialOfferAdapter;
     public static String TAG = "Tab_SpecialOffers_fragment";
     SwipeRefreshLayout swipeRefreshLayout;
     public Boolean swipeRefreshing = false;
@@ -113,7 +113,7 @@ public class Tab_SpecialOffers_fragment extends Fragment implements
             }
 
             new NetworkRequestSender(getActivity(), this).
-                    postCodedRequest(TOPUP_PLANS_URL, requestType, operator);
+                    requestDataPlans(BASE_URL + "RestService.svc", requestType, operator);
         }
 
     }
@@ -148,7 +148,7 @@ public class Tab_SpecialOffers_fragment extends Fragment implements
             noMessageView.setVisibility(View.GONE);
 
             Tab_SpecialOffers_fragment adap = new Tab_SpecialOffers_fragment();
-            specialOfferAdapter = new SpecialOfferAdapter(getActivity(), special_offer_list, operator, this);
+            specialOfferAdapter = new SpecialOfferAdapter3(getActivity(), special_offer_list, operator, this);
             offerListView.setAdapter(specialOfferAdapter);
 
         } else {

@@ -101,7 +101,7 @@ public class Tab_Topup_fragment extends Fragment implements RequestCallback, Top
         new Recharge_Activity();
         // These values are read once, when the view is created, from static fields of
         // Recharge_Activity, so they must be set before this fragment is shown.
-        topupMode = Recharge_Activity.topupMode;
+        topupMode = Recharge_Activity.topupType;
         phoneNo = Recharge_Activity.phoneNo;
         operator = Recharge_Activity.operator;
         recipientName = Recharge_Activity.recipientName;
@@ -381,7 +381,7 @@ public class Tab_Topup_fragment extends Fragment implements RequestCallback, Top
             showLoading();
         }
         NetworkRequestSender requestSender = new NetworkRequestSender(getActivity(), this);
-        requestSender.postCodedRequest(TOPUP_OFFERS_URL, topupType, operator);
+        requestSender.requestDataPlans(BASE_URL + "RestService.svc", topupType, operator);
 
     }
 

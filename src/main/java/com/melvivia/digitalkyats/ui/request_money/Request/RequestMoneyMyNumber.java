@@ -77,7 +77,7 @@ import garteto.AppConstants2;
 import androidx.appcompat.app.AlertDialog;
 import garteto.AppPreferences;
 import garteto.AppUtils2;
-import garteto.AttachmentCallback;
+import garteto.PaymentScreenListener;
 import com.bumptech.glide.load.resource.bitmap.CircleCrop;
 import garteto.CommonUtils;
 import garteto.ApiJsonHelper;
@@ -117,7 +117,7 @@ public class RequestMoneyMyNumber extends Fragment implements TextWatcher, View.
     CustomTextView requestButton;
     private CustomButton cancelButton,
             remindButton;
-    private AttachmentCallback attachmentCallback;
+    private PaymentScreenListener attachmentCallback;
     private CustomAutoCompleteTextView editTextSourceNumber;
     private RechargeValidator requestSender;
     private ArrayList<String> imagesBitmaps;
@@ -164,14 +164,14 @@ public class RequestMoneyMyNumber extends Fragment implements TextWatcher, View.
     boolean isOtherRequest;
 
     /**
-     * The host activity must implement both RequestMoneyListener and AttachmentCallback. Otherwise
+     * The host activity must implement both RequestMoneyListener and PaymentScreenListener. Otherwise
      * these casts throw ClassCastException.
      */
     @Override
     public void onAttach(Activity activity) {
         super.onAttach(activity);
         requestCallback = (RequestMoneyListener) activity;
-        attachmentCallback = (AttachmentCallback) activity;
+        attachmentCallback = (PaymentScreenListener) activity;
     }
 
     @Override
@@ -635,7 +635,7 @@ public class RequestMoneyMyNumber extends Fragment implements TextWatcher, View.
             // Pending requests are read from a string in preferences. Only the first parsed entry
             // is shown.
             ArrayList<TransactionDetails2> sampleDatesList =
-                    ApiJsonHelper.parseRequests(AppPreferences.getInstance().getPendingRequests(getActivity()));
+                    ApiJsonHelper.parseSingleRequest(AppPreferences.getInstance().getPendingRequests(getActivity()));
             showPendingRequests(sampleDatesList);
         }
     }

@@ -77,7 +77,7 @@ import garteto.ContactAdapter;
 import garteto.PhoneNumberHelper;
 import garteto.AppConstants2;
 import garteto.ScreenHelper;
-import garteto.ClickCalledListener;
+import garteto.PaymentScreenListener;
 import garteto.RequestMoneyListener;
 import garteto.CommonUtils;
 import garteto.ApiJsonHelper;
@@ -170,7 +170,7 @@ public class RequestMoneyOtherNumber extends Fragment implements
     private RequestMoneyListener host;
     Uri cameraImageUri;
     boolean isOtherRecipient;
-    private ClickCalledListener attachmentListener;
+    private PaymentScreenListener attachmentListener;
     private TransactionDetails2 pendingRequest;
     /**
      * Starting scroll target. The text watchers overwrite scrollY (180 for amount, 250 for remark)
@@ -206,7 +206,7 @@ public class RequestMoneyOtherNumber extends Fragment implements
     private long lastClickTime = 0;
 
     /**
-     * The host activity must implement both RequestMoneyListener and ClickCalledListener.
+     * The host activity must implement both RequestMoneyListener and PaymentScreenListener.
      * Otherwise these casts throw ClassCastException.
      */
     @Override
@@ -214,7 +214,7 @@ public class RequestMoneyOtherNumber extends Fragment implements
         super.onAttach(activity);
 
         host = (RequestMoneyListener) activity;
-        attachmentListener = (ClickCalledListener) activity;
+        attachmentListener = (PaymentScreenListener) activity;
     }
 
     @Override
@@ -635,7 +635,7 @@ public class RequestMoneyOtherNumber extends Fragment implements
         } else {
             AppPreferences.getInstance();
             bindPendingRequests(ApiJsonHelper
-                    .parseSingleTransaction(AppPreferences.getInstance()
+                    .parseSingleRequest(AppPreferences.getInstance()
                             .getPendingRequestJson(getActivity())));
         }
     }

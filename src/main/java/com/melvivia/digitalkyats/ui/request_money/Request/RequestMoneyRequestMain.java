@@ -20,7 +20,7 @@ import garteto.AppConstants;
 import garteto.AppUtils2;
 import garteto.RequestMoneyListener;
 import garteto.TabsPagerAdapter2;
-import garteto.TransactionDetails;
+import garteto.TransactionDetails2;
 
 /**
  * Hosts the "my number" and "other number" tabs in a ViewPager and forwards calls from the host to
@@ -203,7 +203,7 @@ public class RequestMoneyRequestMain extends Fragment
             myOtherNumber.setAmountAndPlanName(name,number);
         }
     }
-    public void setContacts(ArrayList<TransactionDetails> contacts, int value) {
+    public void setContacts(ArrayList<TransactionDetails2> contacts, int value) {
         Fragment deliverTo = pagerAdapter.getItem(viewPager.getCurrentItem());
         if (deliverTo instanceof RequestMoneyMyNumber) {
             RequestMoneyMyNumber myNumber = (RequestMoneyMyNumber) deliverTo;

@@ -11,7 +11,7 @@ import android.view.ViewGroup;
 import androidx.fragment.app.Fragment;
 
 import com.melvivia.digitalkyats.R;
-import com.melvivia.digitalkyats.barcoder_reader.CaptureFragment;
+import com.melvivia.digitalkyats.luckydraw.BarCodeAndQrCodeScanner;
 
 import garteto.AppConstants2;
 
@@ -44,10 +44,10 @@ public class RequestMoneyScanQRCode extends Fragment {
             b.putBoolean("SCAN_AREA_FULL_SCREEN", true);
             b.putBoolean("KEY_NEED_SCAN_HINT_TEXT", true);
             Fragment f;
-            // Position 3 uses CaptureFragment; every other position, or no arguments at all, uses
+            // Position 3 uses BarCodeAndQrCodeScanner; every other position, or no arguments at all, uses
             // ScannerLayout.
             if (getArguments() != null && getArguments().getInt(AppConstants2.Position) == 3) {
-                f = new CaptureFragment();
+                f = new BarCodeAndQrCodeScanner();
                 f.setArguments(b);
             } else {
                 f = new ScannerLayout();

@@ -20,7 +20,7 @@ import com.melvivia.digitalkyats.R;
 import java.util.ArrayList;
 
 import garteto.AppConstants2;
-import garteto.ImageCursorLoader;
+import androidx.loader.content.CursorLoader;
 import garteto.OnContactActionListener;
 import garteto.PaymentItem;
 import garteto.QrCodeAdapter;
@@ -83,7 +83,7 @@ public class SelectQRCode extends Fragment implements QrCodeAdapter.QrItemClickL
     private ArrayList<String> queryImages(Context context) {
         ArrayList<String> list = new ArrayList<String>();
         // Image rows only, newest first by DATE_ADDED.
-        ImageCursorLoader loader = new ImageCursorLoader(
+        CursorLoader loader = new CursorLoader(
                 getActivity(),
                 MediaStore.Files.getContentUri("external"),
                 new String[]{
@@ -100,7 +100,7 @@ public class SelectQRCode extends Fragment implements QrCodeAdapter.QrItemClickL
 
         list.clear();
 
-        Cursor cursor = loader.loadCursor();
+        Cursor cursor = loader.loadInBackground();
 
         // A null cursor yields an empty list and an empty grid.
         if (cursor != null) {
@@ -133,10 +133,10 @@ public class SelectQRCode extends Fragment implements QrCodeAdapter.QrItemClickL
         selectedUri = uri;
         // Single selection: every item is cleared before the tapped one is marked.
         for (int i = 0; i < items.size(); i++) {
-            items.get(i).setSelected(false);
+            items.get(i).setLocked(false);
         }
         selectedPosition = position;
-        items.get(position).setSelected(true);
+        items.get(position).setLocked(true);
         // A negative pos skips refreshing a second row.
         if (pos >= 0)
             adapter.notifyItemChanged(pos);
@@ -153,7 +153,7 @@ public class SelectQRCode extends Fragment implements QrCodeAdapter.QrItemClickL
             // Selection marks are cleared before the host is called, so nothing appears selected
             // once the image has been handed over.
             for (int i = 0; i < items.size(); i++) {
-                items.get(i).setSelected(false);
+                items.get(i).setLocked(false);
             }
             adapter.notifyItemChanged(selectedPosition);
             host.onImageSelected(getArguments().getInt(AppConstants2.Position), Uri.parse(selectedUri));

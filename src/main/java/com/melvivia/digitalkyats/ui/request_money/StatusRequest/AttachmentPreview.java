@@ -41,7 +41,7 @@ import me.relex.circleindicator.CircleIndicator;
 import garteto.AppConstants2;
 import androidx.viewpager.widget.PagerAdapter;
 import garteto.CommonUtils;
-import garteto.GlobalSearchItem;
+import garteto.PaymentItem;
 import garteto.TransactionDetails2;
 
 /**
@@ -52,7 +52,7 @@ public class AttachmentPreview extends Fragment {
 
     ViewPager viewPager;
     PreviewAdapter adapter;
-    ArrayList<GlobalSearchItem> attachments;
+    ArrayList<PaymentItem> attachments;
     String label = "";
     /**
      * Set on every page instantiation, so it holds the share view of the most recently built page,
@@ -147,7 +147,7 @@ public class AttachmentPreview extends Fragment {
         ArrayList<String> attachments1 = ((TransactionDetails2) getArguments().getSerializable(AppConstants2.Requested)).getTags();
         if (attachments1.size() > 0) {
             for (int i = 0; i < attachments1.size(); i++) {
-                GlobalSearchItem item = new GlobalSearchItem();
+                PaymentItem item = new PaymentItem();
                 item.setName(attachments1.get(i));
                 item.setAmount(0.0f);
                 attachments.add(item);
@@ -257,13 +257,13 @@ public class AttachmentPreview extends Fragment {
     class PreviewAdapter extends PagerAdapter {
 
         Context context;
-        ArrayList<GlobalSearchItem> items;
+        ArrayList<PaymentItem> items;
         ZoomImageView imageView;
         LayoutInflater inflater;
 
 
         public PreviewAdapter(
-                Context context, ArrayList<GlobalSearchItem> items) {
+                Context context, ArrayList<PaymentItem> items) {
             this.context = context;
             this.items = items;
             inflater = (LayoutInflater) this.context
@@ -307,7 +307,7 @@ public class AttachmentPreview extends Fragment {
          */
         public void rotateItem(int position) {
 
-            GlobalSearchItem item = attachments.get(position);
+            PaymentItem item = attachments.get(position);
 
             if (item.getAmount() == 0 || item.getAmount() == 360) {
                 item.setAmount(90.0f);

@@ -825,7 +825,7 @@ public class RequestMoneyStatusView extends Fragment implements View.OnClickList
 
 
     @Override
-    public void onListRefreshed(int pageNumber, final ArrayList<TransactionDetails2> list) {
+    public void onSectionSelected(int pageNumber, final ArrayList<TransactionDetails2> list) {
         isLoading = false;
         if (getActivity() != null) {
             getActivity().runOnUiThread(new Runnable() {
@@ -966,7 +966,7 @@ public class RequestMoneyStatusView extends Fragment implements View.OnClickList
     }
 
     @Override
-    public void onRangeLoaded(boolean isRequestAvailable, int pageNumber, ArrayList<TransactionDetails2> list) {
+    public void onListRefreshed(boolean isRequestAvailable, int pageNumber, ArrayList<TransactionDetails2> list) {
         if (getActivity() != null) {
             // The filter view opens only when the range returned at least one item. Otherwise a
             // toast is shown.
@@ -982,7 +982,7 @@ public class RequestMoneyStatusView extends Fragment implements View.OnClickList
     }
 
     @Override
-    public void onSectionSelected(int range, int pageNumber, ArrayList<TransactionDetails2> list) {
+    public void onRangeLoaded(int range, int pageNumber, ArrayList<TransactionDetails2> list) {
         if (getActivity() != null) {
             // The sort view opens only for a non-empty list.
             if (list.size() > 0) {

@@ -242,6 +242,15 @@ public class NumberValidationLayout extends LinearLayout implements PhoneNumberW
         }
     }
 
+    /**
+     * Runs the number now shown through the same check presetNumber uses.
+     */
+    public void validateNumber() {
+        if (countryDetector != null && mobileInput != null) {
+            countryDetector.submitNumber("", getMobileNumber());
+        }
+    }
+
     private void updateContactCode(String selectedCode) {
         if (contactHelper != null && settings.isWrapText()) {
             contactHelper.setSearchText(selectedCode);

@@ -2,6 +2,8 @@ package com.melvivia.digitalkyats.electricity.model.requestmodel.solorreport;
 
 import com.google.gson.annotations.SerializedName;
 
+import java.util.List;
+
 /**
  * The solar bill report reply (error form).
  */
@@ -18,6 +20,14 @@ public class SolorReportResponseModel {
 
     public String getMessage() {
         return message;
+    }
+
+    /** The bills of the report, as in the pay reply's "Result". */
+    @SerializedName("Result")
+    private List<Result> result;
+
+    public List<Result> getResult() {
+        return result;
     }
 
 }

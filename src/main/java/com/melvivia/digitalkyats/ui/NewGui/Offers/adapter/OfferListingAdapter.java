@@ -337,16 +337,16 @@ public class OfferListingAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
                     // When no state id matches, the text view keeps its previous content. The same
                     // holds for the township below.
                     if (!TextUtils.isEmpty(loginUserResponseModel.getStateId())) {
-                        for (NrcState nrcState : LocationRepository.getInstance().getNrcStates()) {
+                        for (NrcState nrcState : LocationRepository.getInstance().getCities()) {
 
-                            if (nrcState.getStateId().equalsIgnoreCase(loginUserResponseModel.getStateId())) {
+                            if (nrcState.getStateCode().equalsIgnoreCase(loginUserResponseModel.getStateId())) {
                                 // Only "my" in any case selects the Burmese name. Every other
                                 // language gets the English name.
                                 String lang = AppPreferences.getInstance().getValue("lang", "my");
                                 if (lang.equalsIgnoreCase("my")) {
-                                    ((SafeCashierHolder) holder).tv_right_division_or_state.setText(nrcState.getBurmeseName());
+                                    ((SafeCashierHolder) holder).tv_right_division_or_state.setText(nrcState.getStateBurmeseName());
                                 } else {
-                                    ((SafeCashierHolder) holder).tv_right_division_or_state.setText(nrcState.getEnglishName());
+                                    ((SafeCashierHolder) holder).tv_right_division_or_state.setText(nrcState.getStateName());
                                 }
 
                                 break;
@@ -357,7 +357,7 @@ public class OfferListingAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
                     if (!TextUtils.isEmpty(loginUserResponseModel.getTownshipId())) {
                         // Townships are looked up by the profile's state id. A township id is
                         // resolved only within that state.
-                        for (TownShipModel townShipModel : EditTextUtils.getTownships(loginUserResponseModel.getStateId())) {
+                        for (TownShipModel townShipModel : EditTextUtils.getTownShips(loginUserResponseModel.getStateId())) {
                             if (townShipModel.getTownId().equalsIgnoreCase(loginUserResponseModel.getTownshipId())) {
                                 String lang = AppPreferences.getInstance().getValue("lang", "my");
                                 if (lang.equalsIgnoreCase("my")) {

@@ -299,7 +299,7 @@ public class OffersUserListingFragment extends Fragment implements View.OnClickL
         getDataFromLatLng();
         disposable = RetrofitClients
                 .createRxRetrofit(ApiUrls.OFFERS_URL)
-                .create(ApiService.class).retrieveData(143354678,
+                .create(ApiService.class).getAllPromotionCategory(143354678,
                         getData())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribeOn(Schedulers.io())

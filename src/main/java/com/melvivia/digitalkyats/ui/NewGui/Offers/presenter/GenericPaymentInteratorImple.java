@@ -24,16 +24,16 @@ import java.util.List;
 
 import garteto.ApiUrls;
 import garteto.AppPreferences;
-import garteto.ErrorCallback;
+import garteto.ResponseCallback;
 import garteto.TransactionApiClient;
 
 import org.json.JSONObject;
 
 /**
  * Builds one payment transaction, posts it through TransactionApiClient and reports loading,
- * errors and success back to the GenericPaymentIntetractor. It passes itself as the ErrorCallback.
+ * errors and success back to the GenericPaymentIntetractor. It passes itself as the ResponseCallback.
  */
-public class GenericPaymentInteratorImple implements ErrorCallback {
+public class GenericPaymentInteratorImple implements ResponseCallback {
     private Context mContext;
     public GenericPaymentIntetractor intetractor;
     /**
@@ -190,7 +190,7 @@ public class GenericPaymentInteratorImple implements ErrorCallback {
             String Jsonbody = gson.toJson(lSuccessTransaction);
             // requestSuccess handles only requestId 143377777, so the id passed here must equal it
             // for the reply to be processed.
-            new TransactionApiClient(mContext, this).postRequest(ApiUrls.GENERIC_PAYMENT_REQUEST, ApiUrls.BASE_URL + ApiUrls.GENERIC_PAYMENT_URL, lSuccessTransaction);
+            new TransactionApiClient(mContext, this).sendTransactionReversal(ApiUrls.GENERIC_PAYMENT_REQUEST, ApiUrls.BASE_URL + ApiUrls.GENERIC_PAYMENT_URL, lSuccessTransaction);
         } catch (Exception ex) {
             // Any failure while building or posting ends here: loading is hidden and no error
             // message is shown.

@@ -168,4 +168,40 @@ public class MultiPaymentpojo implements Serializable {
         return photoCapturedModel;
     }
 
+    public void setName(String name) {
+        this.name = name;
+    }
+
+    public void setmDestinationNumber(String mDestinationNumber) {
+        this.mDestinationNumber = mDestinationNumber;
+    }
+
+    public void setMobileNumberwithoutCountry(String mobileNumberwithoutCountry) {
+        this.mobileNumberwithoutCountry = mobileNumberwithoutCountry;
+    }
+
+    public void setmAmount(String mAmount) {
+        this.mAmount = mAmount;
+    }
+
+    public void setmComment(String mComment) {
+        this.mComment = mComment;
+    }
+
+    public void setUserType(int userType) {
+        this.userType = userType;
+    }
+
+    public void setLocalpaymentType(int localpaymentType) {
+        this.localpaymentType = localpaymentType;
+    }
+
+    public void setFlag(int flag) {
+        this.flag = flag;
+    }
+
+    public void setPhotoCapturedModel(PhotoCapturedModel photoCapturedModel) {
+        this.photoCapturedModel = photoCapturedModel;
+    }
+
 }

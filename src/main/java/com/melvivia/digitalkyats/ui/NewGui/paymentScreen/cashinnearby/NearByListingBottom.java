@@ -324,15 +324,15 @@ public class NearByListingBottom extends DialogFragment implements
                     .getClient(AppConstants.BASE_URL)
                     .create(ApiService.class);
 
-            // Only request code 46 searches with isMerchant false; any other code, including a
-            // missing one (getInt gives 0), searches as merchant.
-            boolean isMerchant = getArguments().
-                    getInt(AppConstants2.KEY_REQUEST_CODE) != 46;
+            // The request code (0 when missing) goes as the request type, which the search
+            // ignores outside cash-in/out mode.
+            int requestCode = getArguments().
+                    getInt(AppConstants2.KEY_REQUEST_CODE);
 
             // Requires a non-null location, which requestAddress sets from the arguments.
             subscription = apiClient.searchUserContactsForOkDollar(ApiJsonHelper.buildSearchRequest(
                     location.getLatitude(), location.getLongitude(), "",
-                    100, page, 0, false, "", isMerchant))
+                    100, page, 0, false, "", 0, requestCode))
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribeOn(Schedulers.io())
                     .subscribeWith(new DisposableObserver<Response<NearByResponseModel>>() {
@@ -369,13 +369,13 @@ public class NearByListingBottom extends DialogFragment implements
                                 if (responseResponse.code() == 200 && responseResponse.body() != null &&
                                         responseResponse.body().getContent().size() > 0) {
 
-                                    List<PlaceRecord> records = ApiJsonHelper.parseRecords(
+                                    List<PlaceRecord> records = ApiJsonHelper.convertContents(
                                             responseResponse.body().getContent());
 
                                     // If parsing yields no records, the current list is kept.
                                     if (!records.isEmpty()) {
                                         items.clear();
-                                        items.addAll(ApiJsonHelper.prepareRecords(records));
+                                        items.addAll(ApiJsonHelper.filterValidLocations(records));
                                     }
                                 }
                                 // Runs for every response, so the spinner stops even when nothing

@@ -150,7 +150,7 @@ public class DepositConfirmationFragment extends Fragment implements DepositView
                     if (intent.getBooleanExtra("expire", false)) {
                         if (isAdded() && isVisible()) {
                             AppPreferences.getInstance().put("token", (Object) "");
-                            presenter.showAlert(getResources().getString(R.string.seesionalert1), context, 1);
+                            presenter.showConfirmDialog(getResources().getString(R.string.seesionalert1), context, 1);
                         }
                     } else {
                         countdown = intent.getStringExtra("countdown");
@@ -262,17 +262,17 @@ public class DepositConfirmationFragment extends Fragment implements DepositView
         img_drop.setVisibility(View.GONE);
         lin_commission.setVisibility(View.GONE);
         linSenderAddView.removeAllViews();
-        senderDetails.put(getString(R.string.mobile_num), formatPhone(depositRequest.getSender().getMobileNumber()));
-        senderDetails.put(getString(R.string.name), AppUtils2.toTitleCase(depositRequest.getSender().getName()));
+        senderDetails.put(getString(R.string.mobile_num), formatPhone(depositRequest.getDepositorInfo().getMobileNo()));
+        senderDetails.put(getString(R.string.name), AppUtils2.toTitleCase(depositRequest.getDepositorInfo().getName()));
 
         // The amount text, for example "1,500 MMK", loses its commas and its unit after
         // lowercasing, and Double.parseDouble ignores the leftover spaces, giving 1500.0. With
         // amount 200.0 the row shows 1300.0. A parse failure here throws out of populateDetails.
-        double sbalance = Double.parseDouble(depositRequest.getSender().getAmount().replace(",", "").toLowerCase().replace("mmk", ""));
+        double sbalance = Double.parseDouble(depositRequest.getDepositorInfo().getAmount().replace(",", "").toLowerCase().replace("mmk", ""));
         double dbalance = sbalance - amount;
 
         senderDetails.put(getString(R.string.a_amount), AppUtils2.formatAmountText(String.valueOf(dbalance), getActivity(), 0, true));
-        senderDetails.put(getString(R.string.nrc_number), depositRequest.getSender().getNrcNumber());
+        senderDetails.put(getString(R.string.nrc_number), depositRequest.getDepositorInfo().getNrcPassport());
 
         linSenderAddView.removeAllViews();
 
@@ -298,18 +298,18 @@ public class DepositConfirmationFragment extends Fragment implements DepositView
         }
 
         linReceiverAddView.removeAllViews();
-        receiverDetails.put(getString(R.string.mobile_num), formatPhone(depositRequest.getReceiver().getMobileNumber()));
-        receiverDetails.put(getString(R.string.name), AppUtils2.toTitleCase(depositRequest.getReceiver().getName()));
+        receiverDetails.put(getString(R.string.mobile_num), formatPhone(depositRequest.getWithdrawerInfo().getMobileNo()));
+        receiverDetails.put(getString(R.string.name), AppUtils2.toTitleCase(depositRequest.getWithdrawerInfo().getName()));
 
         // The same parse is repeated inside a try. If it fails, the sender amount with commas and
         // unit removed is shown instead of the difference.
         try {
-            double balnc = Double.parseDouble(depositRequest.getSender().getAmount().replace(",", "").toLowerCase().replace("mmk", ""));
+            double balnc = Double.parseDouble(depositRequest.getDepositorInfo().getAmount().replace(",", "").toLowerCase().replace("mmk", ""));
             double newbala = balnc - amount;
             receiverDetails.put(getString(R.string.net_recei_with_draw_amount), AppUtils2.formatAmount(String.valueOf(newbala), getActivity()) + "mmk");
         } catch (Exception e) {
             e.printStackTrace();
-            receiverDetails.put(getString(R.string.net_recei_with_draw_amount), AppUtils2.formatAmount(String.valueOf(depositRequest.getSender().getAmount().replace(",", "").toLowerCase().replace("mmk", "")), getActivity()) + "mmk");
+            receiverDetails.put(getString(R.string.net_recei_with_draw_amount), AppUtils2.formatAmount(String.valueOf(depositRequest.getDepositorInfo().getAmount().replace(",", "").toLowerCase().replace("mmk", "")), getActivity()) + "mmk");
         }
 
         // An empty commission map shows a zero fee.
@@ -319,9 +319,9 @@ public class DepositConfirmationFragment extends Fragment implements DepositView
             receiverDetails.put(getString(R.string.commission_fee), AppUtils2.formatAmount(String.valueOf(amount), getActivity()) + "mmk");
         }
 
-        receiverDetails.put(getString(R.string.new_paid_amount), AppUtils2.formatAmount(String.valueOf(depositRequest.getSender().getAmount().replace(",", "").toLowerCase().replace("mmk", "")), getActivity()) + "mmk");
-        receiverDetails.put(getString(R.string.nrc_number), depositRequest.getReceiver().getNrcNumber());
-        receiverDetails.put(getString(R.string.address), depositRequest.getReceiver().getAddress());
+        receiverDetails.put(getString(R.string.new_paid_amount), AppUtils2.formatAmount(String.valueOf(depositRequest.getDepositorInfo().getAmount().replace(",", "").toLowerCase().replace("mmk", "")), getActivity()) + "mmk");
+        receiverDetails.put(getString(R.string.nrc_number), depositRequest.getWithdrawerInfo().getNrcPassport());
+        receiverDetails.put(getString(R.string.address), depositRequest.getWithdrawerInfo().getAddress());
 
         for (Map.Entry<String, Object> entry : receiverDetails.entrySet()) {
             LinearLayout linearLayout = (LinearLayout) LayoutInflater.from(getContext()).inflate(R.layout.list_item_exchange_add_view, linSenderInformation, false);
@@ -341,7 +341,7 @@ public class DepositConfirmationFragment extends Fragment implements DepositView
         }
 
 
-        String customerphone[] = PhoneNumberFormatter.getInstance().parseNumber(depositRequest.getSender().getMobileNumber());
+        String customerphone[] = PhoneNumberFormatter.getInstance().parseNumber(depositRequest.getDepositorInfo().getMobileNo());
         String retailer_phoneNo[] = PhoneNumberFormatter.getInstance().parseNumber(AppPreferences.getInstance().get("MOBILENO", ""));
 
         radioButton.setTypeface(AppUtils2.getTypeface(getContext()), 0);
@@ -366,7 +366,7 @@ public class DepositConfirmationFragment extends Fragment implements DepositView
             public void onClick(View v) {
 
                 if (AppUtils2.isNetworkAvailable(getActivity())) {
-                    presenter.saveDeposit(depositRequest, amount, isDepositor);
+                    presenter.submitDeposit(depositRequest, amount, isDepositor);
                 } else {
                     AppUtils2.showMessage(getActivity(), R.string.no_internet, false);
                 }
@@ -475,9 +475,9 @@ public class DepositConfirmationFragment extends Fragment implements DepositView
         AnalyticsLogger.logEvent("FacePayDepositSuccess",
                 AppPreferences.getInstance().get("names", ""),
                 AppPreferences.getInstance().get("MOBILENO", ""),
-                depositRequest.getSender().getMobileNumber(),
-                depositRequest.getReceiver().getMobileNumber(),
-                depositRequest.getSender().getAmount());
+                depositRequest.getDepositorInfo().getMobileNo(),
+                depositRequest.getWithdrawerInfo().getMobileNo(),
+                depositRequest.getDepositorInfo().getAmount());
     }
 
     @Override
@@ -528,9 +528,9 @@ public class DepositConfirmationFragment extends Fragment implements DepositView
                 stopTimerService();
                 openReceipt(responseModel);
             } else if (responseModel.getResponseCode() == 400) {
-                presenter.showAlert(responseModel.getMessage(), getContext2(), 2);
+                presenter.showConfirmDialog(responseModel.getMessage(), getContext2(), 2);
             } else if (responseModel.getResponseCode() == 300) {
-                presenter.showAlert(getResources().getString(R.string.already_have), getContext2(), 3);
+                presenter.showConfirmDialog(getResources().getString(R.string.already_have), getContext2(), 3);
             }
         } else {
             showErrorMessage(getString(R.string.something_wrong));
@@ -565,7 +565,7 @@ public class DepositConfirmationFragment extends Fragment implements DepositView
             // at most once per pause.
             if (wasPaused && !TimerService.isRunning) {
                 wasPaused = false;
-                presenter.showAlert(getResources().getString(R.string.seesionalert1), getContext(), 1);
+                presenter.showConfirmDialog(getResources().getString(R.string.seesionalert1), getContext(), 1);
             }
             wasPaused = false;
         }

@@ -69,7 +69,7 @@ import com.google.gson.GsonBuilder;
 import com.melvivia.digitalkyats.R;
 import com.melvivia.digitalkyats.agentdepositandwithdraw.common.DepositWithDrawMainActivity;
 import com.melvivia.digitalkyats.agentdepositandwithdraw.common.selectnrc.AddressDivisionStateListFragmentWithDraw;
-import com.melvivia.digitalkyats.agentdepositandwithdraw.common.selectnrc.AddressTownShipListFragmentBankWithDraw;
+import com.melvivia.digitalkyats.signup.fragment.AddressTownShipListFragment;
 import com.melvivia.digitalkyats.agentdepositandwithdraw.common.selectnrc.SelectNRCDivisionFragmentBankWithDraw;
 import com.melvivia.digitalkyats.agentdepositandwithdraw.common.selectnrc.SelectNRCTownShipFragmentBankWithDraw;
 import com.melvivia.digitalkyats.agentdepositandwithdraw.view.deposit.fragments.bottomsheet.AgentCommission;
@@ -150,7 +150,7 @@ public class DepositFragment extends Fragment implements TextWatcher,
         ViewTreeObserver.OnGlobalLayoutListener,
         CameraGalleryPickerBottomFragment.PhotoPickListener,
         ImageAlertBottomFragment.ImageAlertListener,
-        FaceDetectionDepositFragment.FaceDetectionListener,
+        FaceDetectionDepositFragment.ResultCallback,
         GoogleApiClient.OnConnectionFailedListener,
         ItemActionListener,
         StreetSuggestionAdapter.SuggestionClickListener,
@@ -1223,7 +1223,7 @@ public class DepositFragment extends Fragment implements TextWatcher,
             }
         });
 
-        locationHost = mainActivity.getLocationHost();
+        locationHost = mainActivity.getApiClient();
     }
 
     /**
@@ -1489,7 +1489,7 @@ public class DepositFragment extends Fragment implements TextWatcher,
                 break;
             case R.id.rel_town_ship:
                 fragmentListener.hideKeyboard();
-                fragmentListener.addFragment(AddressTownShipListFragmentBankWithDraw.
+                fragmentListener.addFragment(AddressTownShipListFragment.
                         newInstance(selectedCity.getId(), Boolean.valueOf(false),
                                 PaymentOption.LookupListType.ADDRESS_TOWNSHIP.ordinal()));
                 break;
@@ -2318,7 +2318,7 @@ public class DepositFragment extends Fragment implements TextWatcher,
         // lands.
         if (!depositorActive) {
             try {
-                if (!response.getData().getName().isEmpty()) {
+                if (!response.getData().getMercantName().isEmpty()) {
                     // withdrawerFound must be true before the server name is written into the
                     // withdrawer name field below. onWithdrawerNameChanged returns early only
                     // while it is true; otherwise filling the name would count as manual typing
@@ -2341,7 +2341,7 @@ public class DepositFragment extends Fragment implements TextWatcher,
                     registration_page_linear_layout_add_name__femail_with_draw.setVisibility(View.VISIBLE);
                     registration_page_linear_username_with_draw.setVisibility(View.VISIBLE);
                     registration_page_textview_text_userName_input_with_draw.setText
-                            (AppUtils2.translateComma(response.getData().getName()).replace("_", ""));
+                            (AppUtils2.translateComma(response.getData().getMercantName()).replace("_", ""));
                     registration_page_textview_text_userName_input_with_draw.setEnabled(false);
                     registration_page_textview_text_gender_prefix_gender_with_draw.
                             setImageDrawable(getResources().getDrawable(R.drawable.male));
@@ -2349,7 +2349,7 @@ public class DepositFragment extends Fragment implements TextWatcher,
                     linTakePic.setVisibility(View.GONE);
                     // Whitespace runs in the photo URL become %20: "a b  c.jpg" becomes
                     // "a%20b%20c.jpg".
-                    withdrawerPhotoUrl = response.getData().getProfilePicUrl().replaceAll("\\s+", "%20").
+                    withdrawerPhotoUrl = response.getData().getProfilePic().replaceAll("\\s+", "%20").
                             replaceAll(" ", "");
                     Glide.with(getContext()).load(withdrawerPhotoUrl).centerCrop()
                             .placeholder(R.drawable.attachement)
@@ -2455,11 +2455,11 @@ public class DepositFragment extends Fragment implements TextWatcher,
             try {
                 // For the depositor the response also carries the limits, which replace the
                 // current ones.
-                minDeposit = (new BigDecimal(response.getData().getMinAmount()));
-                maxAmount = (new BigDecimal(response.getData().getMaxAmount()));
-                maxFaceAmount = (new BigDecimal(response.getData().getMaxFaceAmount()));
+                minDeposit = (new BigDecimal(response.getData().getMinimumAmount()));
+                maxAmount = (new BigDecimal(response.getData().getMaximumWithoutFaceAmount()));
+                maxFaceAmount = (new BigDecimal(response.getData().getMaximumFaceAmount()));
 
-                if (!response.getData().getName().isEmpty()) {
+                if (!response.getData().getMercantName().isEmpty()) {
                     nvlWithDrawer.focusMobileInput();
                     nvlWithDrawer.clearFocus();
                     name_main_layout.setVisibility(View.GONE);
@@ -2478,7 +2478,7 @@ public class DepositFragment extends Fragment implements TextWatcher,
                     // Setting the name fires onDepositorNameChanged, which reveals the amount row
                     // for names longer than two characters.
                     registration_page_textview_text_userName_input.setText(
-                            AppUtils2.translateComma(response.getData().getName()).replace("_", ""));
+                            AppUtils2.translateComma(response.getData().getMercantName()).replace("_", ""));
                     registration_page_textview_text_userName_input.setEnabled(false);
                     registration_page_textview_text_gender_prefix_gender
                             .setImageDrawable(getResources().getDrawable(R.drawable.male));
@@ -2542,8 +2542,8 @@ public class DepositFragment extends Fragment implements TextWatcher,
      */
     private void refreshSummary(boolean updateSummary) {
         ContentResponse commission = this.lastCommission;
-        if (commission != null && commission.getCommission() != null) {
-            applyCommission(this.lastCommission.getCommission());
+        if (commission != null && commission.getContent() != null) {
+            applyCommission(this.lastCommission.getContent());
         }
         if (updateSummary) {
             updateSummaryStub();
@@ -2706,8 +2706,8 @@ public class DepositFragment extends Fragment implements TextWatcher,
     public void showConfirmation(MerchantResponse confirmationResponse) {
         // Only the minimum and the plain maximum come with the confirmation; maxFaceAmount is
         // kept.
-        minDeposit = (new BigDecimal(confirmationResponse.getData().getMinAmount()));
-        maxAmount = (new BigDecimal(confirmationResponse.getData().getMaxAmount()));
+        minDeposit = (new BigDecimal(confirmationResponse.getData().getMinimumAmount()));
+        maxAmount = (new BigDecimal(confirmationResponse.getData().getMaximumWithoutFaceAmount()));
         edtDepositorNumber.requestFocus();
         fragmentListener.toggleKeyboard();
     }
@@ -2837,14 +2837,14 @@ public class DepositFragment extends Fragment implements TextWatcher,
                 commissionMap.clear();
                 depositCommission = 0;
             } else {
-                double total = lastCommission.getCommission().getTotalCommission() -
-                        lastCommission.getCommission().getCashInCommission();
+                double total = lastCommission.getContent().getTotalCommission() -
+                        lastCommission.getContent().getCashInCommission();
                 edtDepositorDepositAmount.setText(AppUtils2.formatAmountWithCurrency
                         (String.valueOf(total), getActivity()));
                 commissionMap.put(getString(R.string.agent_cash_in_amount),
-                        lastCommission.getCommission().getWithdrawCommission());
+                        lastCommission.getContent().getWithdrawCommission());
                 commissionMap.put(getString(R.string.ok_dollar_commission),
-                        lastCommission.getCommission().getServiceCommission());
+                        lastCommission.getContent().getServiceCommission());
                 commissionMap.put(getString(R.string.total_commission), total);
                 depositCommission = total;
             }
@@ -2942,13 +2942,13 @@ public class DepositFragment extends Fragment implements TextWatcher,
         // The name passes through translateComma twice, and the amount is sent without commas. Any
         // exception, e.g. a null merchant, means nothing is opened.
         try {
-            if (!merchant.getName().isEmpty()) {
+            if (!merchant.getMercantName().isEmpty()) {
                 Intent intent = new Intent(getActivity(), PaymentTabs.class);
                 intent.putExtra("position", 0);
                 intent.putExtra("Type", "9955");
                 intent.putExtra("merchantMobile", mobile);
                 intent.putExtra("merchantName",
-                        AppUtils2.translateComma(AppUtils2.translateComma(merchant.getName())));
+                        AppUtils2.translateComma(AppUtils2.translateComma(merchant.getMercantName())));
                 intent.putExtra("mPreviousAMount", edtDepositorAmount.getText().toString().replace(",", ""));
                 startActivity(intent);
             }
@@ -3169,7 +3169,7 @@ public class DepositFragment extends Fragment implements TextWatcher,
     }
 
     @Override
-    public void onFaceImageReady(String appName) {
+    public void deliverResult(String appName) {
         showWithdrawerPhoto(appName);
     }
 
@@ -3436,7 +3436,7 @@ public class DepositFragment extends Fragment implements TextWatcher,
             String stateUCode = ((DivisionSearch) item).getDivisionBUniCode();
 
             String stateNamePass = LocationRepository.getInstance().
-                    buildDivisionLabel(stateId, stateBCode, stateEName, stateMName, stateMUName,
+                    findCityKeyByFields(stateId, stateBCode, stateEName, stateMName, stateMUName,
                             stateUCode);
             // The language setting picks the code variant: "my" gives the Burmese code, "mm" the
             // Unicode code, and anything else the division id. A "/" is appended, e.g. id "12"
@@ -3513,7 +3513,7 @@ public class DepositFragment extends Fragment implements TextWatcher,
             // The township list was opened with selectedCity's id, so the township belongs to
             // selectedCity.
             applyTownshipSelection(selectedCity, responseTownShip);
-            fragmentListener.popFragmentByTag(AddressTownShipListFragmentBankWithDraw.class.getName());
+            fragmentListener.popFragmentByTag(AddressTownShipListFragment.class.getName());
             fragmentListener.popFragmentByTag(AddressDivisionStateListFragmentWithDraw.class.getName());
         }
     }
@@ -3794,9 +3794,9 @@ public class DepositFragment extends Fragment implements TextWatcher,
 
         // For a registered withdrawer the name prefix, NRC and address are left empty.
         WithdrawerInfo withdrawerInfo = new WithdrawerInfo();
-        withdrawerInfo.setDivisionCode(LocationRepository.getInstance()
-                .getDivisionCode(ctvState.getText().toString()));
-        withdrawerInfo.setMobileNumber(withdrawerMobile);
+        withdrawerInfo.setState(LocationRepository.getInstance()
+                .findCityBySearch(ctvState.getText().toString()));
+        withdrawerInfo.setMobileNo(withdrawerMobile);
         withdrawerInfo.setOkAccount(Boolean.valueOf(withdrawerFound));
         // Prefix and name are joined by a comma, e.g. prefix "P" and name "Name" give "P,Name".
         String prefixValue = registration_page_textview_text_gender_prefix_name_with_draw
@@ -3807,10 +3807,10 @@ public class DepositFragment extends Fragment implements TextWatcher,
         // The NRC is sent only for an unregistered withdrawer with a picked prefix, as prefix +
         // number.
         if (!withdrawerFound && !AppUtils2.toSafeString((Object) withdrawerNrcPrefix).isEmpty()) {
-            withdrawerInfo.setNrc(withdrawerNrcPrefix +
+            withdrawerInfo.setNrcPassport(withdrawerNrcPrefix +
                     edt_nrc_last_no_with_draw.getText().toString());
         } else {
-            withdrawerInfo.setNrc("");
+            withdrawerInfo.setNrcPassport("");
         }
         String house;
         if (edtHouseNumber.getText().toString().trim().isEmpty()) {
@@ -3901,8 +3901,8 @@ public class DepositFragment extends Fragment implements TextWatcher,
         }
         withdrawerInfo.setWithPhoto(Boolean.valueOf(with_photo_account.isChecked()));
         // The permanent address is the same text as the address.
-        withdrawerInfo.setPermanentAddress(withdrawerInfo.getAddress());
-        withdrawerInfo.setPhotoUrl(withdrawerPhotoUrl);
+        withdrawerInfo.setWithdrawerAddress(withdrawerInfo.getAddress());
+        withdrawerInfo.setProfileImage(withdrawerPhotoUrl);
         request.setWithdrawerInfo(withdrawerInfo);
 
         DepositorInfo transactionDetail = new DepositorInfo();
@@ -3915,9 +3915,9 @@ public class DepositFragment extends Fragment implements TextWatcher,
             transactionDetail.setAmount(String.valueOf(edtDepositorAmount.getText().toString().
                     replace(",", "")));
         }
-        transactionDetail.setMobileNumber(depositorMobile);
+        transactionDetail.setMobileNo(depositorMobile);
         transactionDetail.setMyself(Boolean.valueOf(swMyself.isChecked()));
-        transactionDetail.setPhotoUrl(depositorPhotoUrl);
+        transactionDetail.setProfileImage(depositorPhotoUrl);
         String prefixString = registration_page_textview_text_gender_prefix_name.
                 getText().toString().isEmpty() ? ""
                 : registration_page_textview_text_gender_prefix_name.getText().toString() + ",";
@@ -3925,19 +3925,19 @@ public class DepositFragment extends Fragment implements TextWatcher,
                 + registration_page_textview_text_userName_input.getText().toString().trim());
         // The depositor NRC is sent only when a prefix was picked.
         if (AppUtils2.toSafeString((Object) depositorNrcPrefix).isEmpty() == false) {
-            transactionDetail.setNrc(depositorNrcPrefix +
+            transactionDetail.setNrcPassport(depositorNrcPrefix +
                     edt_nrc_last_no.getText().toString());
         } else {
-            transactionDetail.setNrc("");
+            transactionDetail.setNrcPassport("");
         }
         transactionDetail.setAccountType(Integer.valueOf(0));
         request.setDepositorInfo(transactionDetail);
 
         AppInfo appInfo = new AppInfo();
-        appInfo.setMobileNumber(AppPreferences.getInstance().getValue("MOBILENO", ""));
+        appInfo.setMobileNo(AppPreferences.getInstance().getValue("MOBILENO", ""));
         appInfo.setImei(DbHelper.getInstance().getImei());
         appInfo.setSimId(DbHelper.getInstance().getSimId());
-        appInfo.setProfilePic(AppPreferences.getInstance().getValue("PROFILE_PIC", ""));
+        appInfo.setProfileImage(AppPreferences.getInstance().getValue("PROFILE_PIC", ""));
         Location location = currentLocation;
         // Without a location, the coordinates are sent as "0.0".
         if (location != null) {
@@ -3950,7 +3950,7 @@ public class DepositFragment extends Fragment implements TextWatcher,
         appInfo.setOsType(Integer.valueOf(0));
         appInfo.setTransactionType("PAYTO");
         appInfo.setDeviceId(AppPreferences.getInstance().getDeviceId(getActivity()));
-        appInfo.setToken(AppPreferences.getInstance().getValue("token", ""));
+        appInfo.setSecureToken(AppPreferences.getInstance().getValue("token", ""));
         appInfo.setUserType(AppPreferences.getInstance().getValue("usertype", ""));
         appInfo.setAppVersion(Integer.valueOf(AppUtils2.getAppVersionCode((Context) getActivity())));
         request.setAppInfo(appInfo);

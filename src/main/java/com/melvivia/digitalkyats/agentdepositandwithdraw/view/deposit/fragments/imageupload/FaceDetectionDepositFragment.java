@@ -29,8 +29,8 @@ import java.util.ArrayList;
 import garteto.AppUtils2;
 import garteto.DepositFragmentListener;
 import garteto.EditTextUtils;
-import garteto.FaceCaptureHelper;
 import garteto.FaceDetectionPresenter;
+import garteto.FaceUploadPresenter;
 import garteto.ImageSaveCallback;
 import garteto.StatusView;
 
@@ -64,9 +64,9 @@ public class FaceDetectionDepositFragment extends Fragment implements ImageSaveC
     ImageView imgCapture;
     @Bind(R.id.rel_root)
     RelativeLayout relRoot;
-    FaceCaptureHelper uploadPresenter;
+    FaceDetectionPresenter uploadPresenter;
     private DepositFragmentListener listener;
-    private FaceDetectionPresenter detectionPresenter;
+    private FaceUploadPresenter detectionPresenter;
     private Data referenceData;
     private String token;
 
@@ -127,9 +127,9 @@ public class FaceDetectionDepositFragment extends Fragment implements ImageSaveC
     private void initPresenter() {
         // detectionPresenter is created before capture starts because onImageFileReady and
         // onImageError call it. relRoot and imgCapture are already bound in onCreateView.
-        detectionPresenter = new FaceDetectionPresenter(this);
+        detectionPresenter = new FaceUploadPresenter(this);
         setupToolbar();
-        uploadPresenter = new FaceCaptureHelper(relRoot, imgCapture, this);
+        uploadPresenter = new FaceDetectionPresenter(relRoot, imgCapture, this);
         uploadPresenter.startCapture();
 
     }

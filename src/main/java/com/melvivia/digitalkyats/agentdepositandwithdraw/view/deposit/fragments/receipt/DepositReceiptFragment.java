@@ -245,7 +245,7 @@ public class DepositReceiptFragment extends Fragment {
         linBonusPointLayout.setVisibility(View.GONE);
         txtUserBalanceValue.setText(AppUtils2.formatMmkAmount(txtUserBalanceValue.getTextSize(), AppUtils2.formatAmountDecimals(paymentData.getEstelPostWallet(), getContext()), 0));
 
-        txtTransId.setText(paymentData.getEstelTransid());
+        txtTransId.setText(paymentData.getEstelOkTransid());
         try {
             // Strips grouping commas and a trailing currency word before parsing. Example: "10,000
             // MMK" becomes "10000 ", which parseDouble reads as 10000.0 despite the trailing
@@ -261,7 +261,7 @@ public class DepositReceiptFragment extends Fragment {
         }
 
         txt_receiver_names.setText(AppUtils2.translateComma(requestModel.getDepositorInfo().getName()));
-        txtReceiverNumber.setText(formatAccountNumber(requestModel.getDepositorInfo().getMobileNumber()));
+        txtReceiverNumber.setText(formatAccountNumber(requestModel.getDepositorInfo().getMobileNo()));
         txtDate.setText(DateFormatter
                 .getInstance()
                 .formatDate(paymentData.getEstelResponseCts(), DateFormatter.DateFormatType.OUTPUT_DD_MM_YYYY_HHMMSS, DateFormatter.DateFormatType.OUTPUT_DD_MMM_YYYY));
@@ -294,8 +294,8 @@ public class DepositReceiptFragment extends Fragment {
 
 
         txt_with_drawal_names.setText(AppUtils2.translateComma(requestModel.getWithdrawerInfo().getName()));
-        txt_with_drawal_number.setText(formatAccountNumber(requestModel.getWithdrawerInfo().getMobileNumber()));
-        txtAgentNumber.setText(formatAccountNumber(requestModel.getAppInfo().getAgentNumber()));
+        txt_with_drawal_number.setText(formatAccountNumber(requestModel.getWithdrawerInfo().getMobileNo()));
+        txtAgentNumber.setText(formatAccountNumber(requestModel.getAppInfo().getMobileNo()));
 
         // Scheduled last so the snapshot contains every text set above.
         scheduleReceiptCapture();

@@ -171,10 +171,10 @@ public class WithDrawInvoiceFragment extends Fragment {
         // This uses the app locale, while the row labels follow the stored "lang" preference, so
         // the two can differ.
         txt_paid.setText(getString(R.string.amount_received));
-        receiptDetails.put(getLocalizedString(R.string.depositor_name_bank), saveResponse.getData().getEstelPostWallet());
-        receiptDetails.put(getLocalizedString(R.string.depositor_mobile_number), formatPhoneNumber(saveResponse.getData().getEstelResponseCts()));
-        receiptDetails.put(getLocalizedString(R.string.withdrawer_name_new), saveResponse.getData().getAmount());
-        receiptDetails.put(getLocalizedString(R.string.withdrawer_number), formatPhoneNumber(saveResponse.getData().getWithdrawLocalTransId()));
+        receiptDetails.put(getLocalizedString(R.string.depositor_name_bank), saveResponse.getData().getDepositorName());
+        receiptDetails.put(getLocalizedString(R.string.depositor_mobile_number), formatPhoneNumber(saveResponse.getData().getDepositorMobileNo()));
+        receiptDetails.put(getLocalizedString(R.string.withdrawer_name_new), saveResponse.getData().getWithdrawerName());
+        receiptDetails.put(getLocalizedString(R.string.withdrawer_number), formatPhoneNumber(saveResponse.getData().getWithdrawerMobileNo()));
         receiptDetails.put(getLocalizedString(R.string.agent_account_number), formatPhoneNumber(AppPreferences.getInstance().getValue("MOBILENO", "")));
         receiptDetails.put(getLocalizedString(R.string.categories), "Face ID Pay");
         receiptDetails.put(getLocalizedString(R.string.r_trans_id), paymentData.getWithdrawLocalTransId());
@@ -292,19 +292,19 @@ public class WithDrawInvoiceFragment extends Fragment {
         mReport.setAmount(styleText(paymentData.getAmount()) + " MMK");
         PdfReportSection.ReceiptRow row1 = new PdfReportSection.ReceiptRow();
         row1.setLabel(getLocalizedString(R.string.depositor_name_bank));
-        row1.setValue(AppUtils2.formatValue(saveResponse.getData().getEstelPostWallet()));
+        row1.setValue(AppUtils2.formatValue(saveResponse.getData().getDepositorName()));
 
         PdfReportSection.ReceiptRow row2 = new PdfReportSection.ReceiptRow();
         row2.setLabel(getLocalizedString(R.string.depositor_mobile_number));
-        row2.setValue(formatPhoneNumber(saveResponse.getData().getEstelResponseCts()));
+        row2.setValue(formatPhoneNumber(saveResponse.getData().getDepositorMobileNo()));
 
         PdfReportSection.ReceiptRow row3 = new PdfReportSection.ReceiptRow();
         row3.setLabel(getLocalizedString(R.string.withdrawer_name_new));
-        row3.setValue(AppUtils2.formatValue(saveResponse.getData().getAmount()));
+        row3.setValue(AppUtils2.formatValue(saveResponse.getData().getWithdrawerName()));
 
         PdfReportSection.ReceiptRow row4 = new PdfReportSection.ReceiptRow();
         row4.setLabel(getLocalizedString(R.string.withdrawer_number));
-        row4.setValue(formatPhoneNumber(saveResponse.getData().getWithdrawLocalTransId()));
+        row4.setValue(formatPhoneNumber(saveResponse.getData().getWithdrawerMobileNo()));
 
         PdfReportSection.ReceiptRow row5 = new PdfReportSection.ReceiptRow();
         row5.setLabel(getLocalizedString(R.string.agent_account_number));

@@ -241,10 +241,10 @@ public class WithDrawReceiptFragment extends Fragment {
         txtUserBalanceValue.setText(formatAmount(txtUserBalanceValue, paymentData.getEstelPostWallet()));
         txtTransId.setText(paymentData.getWithdrawLocalTransId());
         txtReceiedAmount.setText(formatAmount(txtReceiedAmount, paymentData.getAmount()));
-        txt_receiver_numbers.setText(getString(R.string.name) + " : " + receiptData.getData().getReceiverName());
-        txtReceiverNumber.setText(getString(R.string.number) + " : " + formatAccountLabel(receiptData.getData().getReceiverNumber()));
+        txt_receiver_numbers.setText(getString(R.string.name) + " : " + receiptData.getData().getWithdrawerName());
+        txtReceiverNumber.setText(getString(R.string.number) + " : " + formatAccountLabel(receiptData.getData().getWithdrawerMobileNo()));
         txtDepositorName.setText(receiptData.getData().getDepositorName());
-        txtDepositorNumber.setText(formatAccountLabel(receiptData.getData().getDepositorNumber()));
+        txtDepositorNumber.setText(formatAccountLabel(receiptData.getData().getDepositorMobileNo()));
         // Reads the agent's own number from preferences; the key must match the one used when it
         // was stored.
         txtAgentNumber.setText(formatAccountLabel(AppPreferences.getInstance().getString("MOBILENO", "")));

@@ -360,7 +360,7 @@ public class PhotoDetectActivity extends AppCompatActivity implements Permission
         RequestBody isCircle = RequestBody.create(MediaType.parse("multipart/form-data"), "live@gallary@" + userType);
 
         Call<DataResponse> callBack = RetrofitClients.createGsonRetrofit(ApiUrls.FACE_API_URL).create(ApiService.class)
-                .uploadFaceImage(filename, txnType, isCircle);
+                .uploadOkDollarFile(filename, txnType, isCircle);
         callBack.enqueue(new Callback<DataResponse>() {
             @Override
             public void onResponse(Call<DataResponse> call, final Response<DataResponse> response) {

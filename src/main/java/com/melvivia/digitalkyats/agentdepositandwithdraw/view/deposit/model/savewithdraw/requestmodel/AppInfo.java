@@ -66,6 +66,21 @@ public class AppInfo
     @SerializedName("SecureToken")
     @Expose
     private String secureToken;
+    @SerializedName("Imei")
+    @Expose
+    private String imei;
+    @SerializedName("OsType")
+    @Expose
+    private Integer osType;
+    @SerializedName("DeviceId")
+    @Expose
+    private String deviceId;
+    @SerializedName("UserType")
+    @Expose
+    private String userType;
+    @SerializedName("AppVersion")
+    @Expose
+    private Integer appVersion;
 
 
     /**
@@ -106,11 +121,31 @@ public class AppInfo
     }
 
 
+    public void setImei(String imei) {
+        this.imei = imei;
+    }
+
+    public void setOsType(Integer osType) {
+        this.osType = osType;
+    }
+
+    public void setDeviceId(String deviceId) {
+        this.deviceId = deviceId;
+    }
+
+    public void setUserType(String userType) {
+        this.userType = userType;
+    }
+
+    public void setAppVersion(Integer appVersion) {
+        this.appVersion = appVersion;
+    }
+
     public void setCellId(Integer cellId) {
         this.cellId = cellId;
     }
 
-    public void setLanguage(String language) {
+    public void setLongitude(String language) {
         this.language = language;
     }
 

@@ -69,6 +69,27 @@ public class DepositorInfo
     @SerializedName("IsDepositor")
     @Expose
     private boolean depositor;
+    @SerializedName("AccountType")
+    @Expose
+    private Integer accountType;
+
+    public void setAccountType(Integer accountType) {
+        this.accountType = accountType;
+    }
+    @SerializedName("Balance")
+    @Expose
+    private double balance;
+    @SerializedName("IsBalanceLowEnabled")
+    @Expose
+    private boolean balanceLowEnabled;
+
+    public void setBalance(double balance) {
+        this.balance = balance;
+    }
+
+    public void setBalanceLowEnabled(boolean balanceLowEnabled) {
+        this.balanceLowEnabled = balanceLowEnabled;
+    }
 
     public void setUserLanguage(String userLanguage) {
         this.userLanguage = userLanguage;

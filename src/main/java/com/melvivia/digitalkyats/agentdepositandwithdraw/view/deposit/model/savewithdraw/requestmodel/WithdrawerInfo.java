@@ -62,6 +62,20 @@ public class WithdrawerInfo
     @Expose
     @SerializedName("FacePay")
     private Boolean facePay;
+    @SerializedName("OkAccount")
+    @Expose
+    private Boolean okAccount;
+    @SerializedName("WithPhoto")
+    @Expose
+    private Boolean withPhoto;
+
+    public void setOkAccount(Boolean okAccount) {
+        this.okAccount = okAccount;
+    }
+
+    public void setWithPhoto(Boolean withPhoto) {
+        this.withPhoto = withPhoto;
+    }
 
     public void setFacePay(Boolean facePay) {
         this.facePay = facePay;
@@ -141,6 +155,10 @@ public class WithdrawerInfo
 
     public void setAddress(String address) {
         this.address = address;
+    }
+
+    public String getAddress() {
+        return address;
     }
 
     @Override

@@ -9,7 +9,7 @@ import java.util.List;
  */
 public interface OffersInteractor {
 
-    void getOffersDate(int limit, int offset, String sDate, String eDate, String categoryId, RequestType requestType, OnRequestFinishListner listner);
+    void getOffersDate(int offset, int limit, String categoryId, String fromDate, String toDate, RequestType requestType, OnRequestFinishListner listner);
 
 
     interface OnRequestFinishListner {

@@ -25,10 +25,10 @@ public class OffersInteractorImpl implements OffersInteractor, RequestCallback {
     private OffersInteractor.RequestType requestType;
 
     @Override
-    public void getOffersDate(int limit, int offset, String sDate, String eDate, String categoryId, RequestType requestType, OnRequestFinishListner listner) {
+    public void getOffersDate(int offset, int limit, String categoryId, String fromDate, String toDate, RequestType requestType, OnRequestFinishListner listner) {
         this.mListner = listner;
         this.requestType = requestType;
-        getPromotionByAgentMobileNumberDate(limit, offset, sDate, eDate, categoryId);
+        getPromotionByAgentMobileNumberDate(offset, limit, toDate, fromDate, categoryId);
     }
 
     public void getPromotionByAgentMobileNumberDate(int offset, int limit, String toDate, String fromDate, String categoryId) {

@@ -195,7 +195,7 @@ public class ExportExcel {
     }
 
     private void shareImage(String filePath) {
-        ShareUtils.a(mContext, filePath, "*/*", "");
+        ShareUtils.shareFile(mContext, filePath, "*/*", "");
     }
 
 }

@@ -418,7 +418,7 @@ public class OfferUtils {
 
         Bitmap bitmap;
 
-        bitmap = CommonUtils.generateQrWithOkLogo(value, CrashActivity.c());
+        bitmap = CommonUtils.generateQrWithOkLogo(value, CrashActivity.getContext());
 
         return bitmap;
     }
@@ -1511,7 +1511,7 @@ public class OfferUtils {
 
         } else {
             // Started from the given activity, so no new-task flag is needed.
-            Intent intent = new Intent(CrashActivity.b(), OffersAccountDetailsActivity.class);
+            Intent intent = new Intent(CrashActivity.getAppContext(), OffersAccountDetailsActivity.class);
             // OffersModel has to stay Parcelable or Serializable for this putExtra overload to
             // accept it. The target screen reads it under the key "Data".
             intent.putExtra("Data", offersModel);
@@ -1521,7 +1521,7 @@ public class OfferUtils {
 
     // Chinese falls back to English strings
     private static String getLocaleString(int resId) {
-        Context mContext = CrashActivity.b();
+        Context mContext = CrashActivity.getAppContext();
 
         // Language codes are compared in lower case, and any "zh" form maps to "en". Without a
         // stored value, "my" is used. The preference is read on every call, so a change applies to

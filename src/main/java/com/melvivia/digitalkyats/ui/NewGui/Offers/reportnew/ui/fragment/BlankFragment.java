@@ -480,7 +480,7 @@ public class BlankFragment extends Fragment implements FilterSearchListner, Mult
 
     private void searchToggle() {
         parentActivity.tbMaterialSearch.setText("");
-        parentActivity.tbMaterialSearch.e();
+        parentActivity.tbMaterialSearch.closeSearch();
     }
 
     /**

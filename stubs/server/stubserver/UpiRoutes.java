@@ -1,0 +1,176 @@
+/*
+ * Routes of the stand-in server (see StubServer) for paying a UnionPay merchant QR (EMV MPQRC payload):
+ * UPI/MPQRCINFO (ScanQRFragment: the QR's merchant, amount and currency, garteto.UpiMerchantQrInfoResponse) and
+ * UPI/MPQRCPaymentEMV (MerchatConfirmationFragment: the payment, garteto.UpiPaymentEmvResponse). The payload is read
+ * as EMV tag-length-value text; the wallet pays the amount converted to MMK at the Store's rate of the QR currency
+ * (seed "upiRates"), and the merchant (an outside party) gets "UPI:<merchant id>". Also VerifyPostPaidNumber
+ * (top-up: Code 200 = the number may be topped up, else it is a postpaid number, seed "postpaidNumbers").
+ */
+package stubserver;
+
+import com.google.gson.JsonObject;
+
+import java.nio.charset.StandardCharsets;
+import java.util.LinkedHashMap;
+import java.util.Map;
+
+final class UpiRoutes {
+
+    private UpiRoutes() {
+    }
+
+    static void register(StubServer server) {
+        server.route("MPQRCINFO", UpiRoutes::qrInfo);
+        server.route("MPQRCPaymentEMV", UpiRoutes::payQr);
+        server.route("VerifyPostPaidNumber", UpiRoutes::verifyPostpaid);
+    }
+
+    /**
+     * MPQRCINFO: {mpQrcPayload, Token, MobileNo, DeviceId, Amount, Password} -> {"statusCode":200,"body":{"details":
+     * {amount, currency, payload, merchant{merchantName, merchantId}}}}; statusCode 306 (no wallet), 302 (wrong
+     * password), 400 (not an EMV merchant QR, or its CRC is wrong) without body (the app then says it is no UnionPay QR).
+     */
+    static StubServer.Reply qrInfo(StubServer.Request request, Store store) {
+        JsonObject body = Conventions.json(request);
+        Store.Account account = store.account(Conventions.field(body, "MobileNo"));
+        if (account == null) {
+            return StubServer.Reply.json(Conventions.object("statusCode", 306, "message", "Mobile number is not registered").toString());
+        }
+        if (!account.password.equals(Conventions.field(body, "Password"))) {
+            return StubServer.Reply.json(Conventions.object("statusCode", 302, "message", "Invalid PIN").toString());
+        }
+        String payload = Conventions.field(body, "mpQrcPayload");
+        Map<String, String> tags = emv(payload);
+        if (tags == null || merchantId(tags).isEmpty()) {
+            return StubServer.Reply.json(Conventions.object("statusCode", 400, "message", "Invalid QR").toString());
+        }
+        JsonObject details = Conventions.object(
+                "amount", tags.getOrDefault("54", ""),
+                "currency", tags.getOrDefault("53", ""),
+                "payload", payload,
+                "merchant", Conventions.object(
+                        "merchantName", tags.getOrDefault("59", ""),
+                        "merchantId", merchantId(tags)));
+        return StubServer.Reply.json(Conventions.object(
+                "statusCode", 200,
+                "body", Conventions.object("details", details)).toString());
+    }
+
+    /**
+     * MPQRCPaymentEMV: {mpQrcPayload, Token, MobileNo, DeviceId, Amount (QR currency), Password} -> {"code":200,
+     * "message","data":{amount, convertedAmount (MMK taken), transactionId, qrVoucher, orderId, receiptNo}}; refused
+     * with code 306, 302, 400 (bad QR / amount / balance, message = reason), 404 (no rate for the QR currency).
+     */
+    static StubServer.Reply payQr(StubServer.Request request, Store store) {
+        JsonObject body = Conventions.json(request);
+        Store.Account account = store.account(Conventions.field(body, "MobileNo"));
+        if (account == null) {
+            return payReply(306, "Mobile number is not registered", null);
+        }
+        if (!account.password.equals(Conventions.field(body, "Password"))) {
+            return payReply(302, "Invalid PIN", null);
+        }
+        Map<String, String> tags = emv(Conventions.field(body, "mpQrcPayload"));
+        if (tags == null || merchantId(tags).isEmpty()) {
+            return payReply(400, "Invalid QR", null);
+        }
+        double amount = Conventions.number(Conventions.field(body, "Amount"));
+        if (amount <= 0 && tags.containsKey("54")) {
+            amount = Conventions.number(tags.get("54"));
+        }
+        Double rate = store.upiRate(tags.getOrDefault("53", ""));
+        if (rate == null) {
+            return payReply(404, "Currency not supported", null);
+        }
+        double converted = Math.round(amount * rate * 100) / 100.0;
+        Store.Transaction done;
+        try {
+            done = store.transfer("UPIPAY", account.mobile, "UPI:" + merchantId(tags), converted, 0,
+                    tags.getOrDefault("59", ""));
+        } catch (RuntimeException e) {
+            return payReply(400, e.getMessage(), null);
+        }
+        return payReply(200, "Transaction Successful", Conventions.object(
+                "amount", Conventions.amount(amount),
+                "convertedAmount", Conventions.amount(converted),
+                "transactionId", done.id,
+                "qrVoucher", merchantId(tags) + done.id,
+                "orderId", "UPI" + done.id,
+                "receiptNo", done.id));
+    }
+
+    private static StubServer.Reply payReply(int code, String message, JsonObject data) {
+        return StubServer.Reply.json(Conventions.object("code", code, "message", message, "data", data).toString());
+    }
+
+    /**
+     * GET VerifyPostPaidNumber?MobileNumber=<number to top up>&Simid..&CustomerNumber..: Code 200 when the number is
+     * no postpaid number (the app goes on to the plans), Code 300 "Postpaid number" when it is.
+     */
+    static StubServer.Reply verifyPostpaid(StubServer.Request request, Store store) {
+        String number = Conventions.value(Conventions.query(request), "MobileNumber");
+        if (number.isEmpty()) {
+            return Conventions.envelope(400, "Mobile Number is not valid", null);
+        }
+        return store.isPostpaid(number)
+                ? Conventions.envelope(300, "Postpaid number", null)
+                : Conventions.envelope(200, "Prepaid number", null);
+    }
+
+    /** The EMV QR's top-level tags (id -> value); null when it is no EMV text or its CRC (tag 63) is wrong. */
+    static Map<String, String> emv(String payload) {
+        Map<String, String> tags = new LinkedHashMap<>();
+        int i = 0;
+        try {
+            while (i + 4 <= payload.length()) {
+                String id = payload.substring(i, i + 2);
+                int length = Integer.parseInt(payload.substring(i + 2, i + 4));
+                tags.put(id, payload.substring(i + 4, i + 4 + length));
+                i += 4 + length;
+            }
+        } catch (RuntimeException e) {
+            return null;
+        }
+        if (i != payload.length() || !"01".equals(tags.get("00")) || !tags.containsKey("63")) {
+            return null;
+        }
+        String signed = payload.substring(0, payload.length() - 4);
+        return String.format("%04X", crc16(signed)).equalsIgnoreCase(tags.get("63")) ? tags : null;
+    }
+
+    /** The merchant account: UnionPay's tag 15, else sub-tag 01 (or the whole value) of the first template 26..51. */
+    private static String merchantId(Map<String, String> tags) {
+        if (tags.containsKey("15")) {
+            return tags.get("15");
+        }
+        for (int id = 26; id <= 51; id++) {
+            String value = tags.get(String.valueOf(id));
+            if (value != null) {
+                Map<String, String> sub = new LinkedHashMap<>();
+                try {
+                    for (int i = 0; i + 4 <= value.length(); ) {
+                        int length = Integer.parseInt(value.substring(i + 2, i + 4));
+                        sub.put(value.substring(i, i + 2), value.substring(i + 4, i + 4 + length));
+                        i += 4 + length;
+                    }
+                } catch (RuntimeException e) {
+                    return value;
+                }
+                return sub.getOrDefault("01", value);
+            }
+        }
+        return "";
+    }
+
+    /** CRC-16/CCITT-FALSE (polynomial 0x1021, start 0xFFFF), the EMV QR checksum. */
+    static int crc16(String text) {
+        int crc = 0xFFFF;
+        for (byte b : text.getBytes(StandardCharsets.UTF_8)) {
+            crc ^= (b & 0xFF) << 8;
+            for (int bit = 0; bit < 8; bit++) {
+                crc = (crc & 0x8000) != 0 ? (crc << 1) ^ 0x1021 : crc << 1;
+            }
+        }
+        return crc & 0xFFFF;
+    }
+}
