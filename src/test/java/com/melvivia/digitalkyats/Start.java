@@ -45,14 +45,12 @@ public class Start {
         System.out.println("Application: " + app.getClass().getName());
         Intent main = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setPackage(app.getPackageName());
         List<ResolveInfo> launchers = app.getPackageManager().queryIntentActivities(main, 0);
-        if (launchers.isEmpty()) {
+        Class<? extends Activity> launcher = launchers.isEmpty() ? null : launcherClass(launchers.get(0).activityInfo.name);
+        if (launcher == null) {
             System.out.println("The launcher (ui.SplashActivity) is not in the build yet: only the Application started.");
             server.stop();
             return;
         }
-        String name = launchers.get(0).activityInfo.name;
-        @SuppressWarnings("unchecked")
-        Class<? extends Activity> launcher = (Class<? extends Activity>) Class.forName(name);
         Activity activity = Robolectric.buildActivity(launcher).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
         Activity shown = activity;
@@ -69,6 +67,15 @@ public class Start {
         }
         System.out.println("Screen saved: " + png.getAbsolutePath());
         server.stop();
+    }
+
+    @SuppressWarnings("unchecked")
+    private static Class<? extends Activity> launcherClass(String name) {
+        try {
+            return (Class<? extends Activity>) Class.forName(name);
+        } catch (ClassNotFoundException e) {
+            return null;
+        }
     }
 
     private static void print(View view, String indent) {
