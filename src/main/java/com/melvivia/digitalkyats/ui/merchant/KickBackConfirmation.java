@@ -120,6 +120,11 @@ public class KickBackConfirmation extends BaseActivity implements RequestCallbac
         this.dialog = new Dialog(this);
     }
 
+    private void transferkickbackHeader()
+    {
+        mTitleOfHeader.setText(getResources().getString(R.string.transfer_to_kickback));
+    }
+
     private void setBackButtonListener()
     {
         this.backButton.setOnClickListener(new View.OnClickListener()
@@ -182,7 +187,7 @@ public class KickBackConfirmation extends BaseActivity implements RequestCallbac
         bundle.putString("comments", AppUtils2.encodeComment(comment));
         bundle.putString("securetoken", AppPreferences.getInstance().getString("token", ""));
         RetrofitClients.getClient().create(ApiService.class)
-                .postUrlOutcome(11053, ApiJsonHelper.buildRequest(bc + ";requesttype=PAYTOKICKBACK", bundle))
+                .postUrlOutcome(11053, ApiJsonHelper.buildRequest(kickbackUrl + ";requesttype=PAYTOKICKBACK", bundle))
                 .enqueue(new Callback<ResponseBody>() {
                     @Override
                     public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response)

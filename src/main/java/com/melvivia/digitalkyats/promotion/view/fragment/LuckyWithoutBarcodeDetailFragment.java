@@ -126,7 +126,7 @@ public class LuckyWithoutBarcodeDetailFragment extends Fragment implements Lucky
                 if (scanResponse != null) {
                     Glide.with(this).load(scanResponse.getProduct().getImageUrl()).placeholder(R.drawable.placeholder).error(R.drawable.placeholder).into(productImage);
                     Glide.with(this).load(scanResponse.getPromotionPackage().getPromotionPackageImage()).placeholder(R.drawable.placeholder).error(R.drawable.placeholder).into(productPackagetImage);
-                    companyName.setText(scanResponse.getPromotionPackage().getBrand().getBrandName());
+                    companyName.setText(scanResponse.getPromotionPackage().getCompany().getCompanyName());
                     productName.setText(scanResponse.getProduct().getProductName());
                     scanTrackId = scanResponse.getScanTrackingId();
                 }
