@@ -886,4 +886,20 @@ public class ApiJsonHelper {
         dto.header.setResponsetype(getStringOrEmpty(data, "responsetype"));
         return dto;
     }
+
+    /**
+     * The USSD string that sells airtime from this SIM, built as AirtimeMy dials it: the server's start code
+     * (STARTCODE, saved from the service list) then, for Mpt and Ooredoo, amount "*" number "#"; Mytel and Telenor
+     * dial the start code alone. Any other operator gives "".
+     */
+    public static String buildUssdCode(String operator, String amount, String number) {
+        String start = AppPreferences.getInstance().get("STARTCODE", "");
+        if ("Mpt".equalsIgnoreCase(operator) || "Ooredoo".equalsIgnoreCase(operator)) {
+            return start + amount + "*" + number + "#";
+        }
+        if ("Mytel".equalsIgnoreCase(operator) || "Telenor".equalsIgnoreCase(operator)) {
+            return start;
+        }
+        return "";
+    }
 }
