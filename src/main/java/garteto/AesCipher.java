@@ -4,9 +4,11 @@ import android.util.Base64;
 
 import java.nio.charset.StandardCharsets;
 import java.security.GeneralSecurityException;
+import java.security.NoSuchAlgorithmException;
 import java.security.SecureRandom;
 
 import javax.crypto.Cipher;
+import javax.crypto.NoSuchPaddingException;
 import javax.crypto.SecretKeyFactory;
 import javax.crypto.spec.IvParameterSpec;
 import javax.crypto.spec.PBEKeySpec;
@@ -18,11 +20,16 @@ import javax.crypto.spec.SecretKeySpec;
  */
 public class AesCipher {
 
-    private static Cipher cipher(int mode, String password, String salt) throws GeneralSecurityException {
+    private final Cipher cipher;
+
+    public AesCipher() throws NoSuchAlgorithmException, NoSuchPaddingException {
+        cipher = Cipher.getInstance("AES/CBC/PKCS5Padding");
+    }
+
+    private Cipher cipher(int mode, String password, String salt) throws GeneralSecurityException {
         byte[] derived = SecretKeyFactory.getInstance("PBKDF2WithHmacSHA1")
                 .generateSecret(new PBEKeySpec(password.toCharArray(), salt.getBytes(StandardCharsets.UTF_8), 1000, 384))
                 .getEncoded();
-        Cipher cipher = Cipher.getInstance("AES/CBC/PKCS5Padding");
         cipher.init(mode, new SecretKeySpec(derived, 16, 32, "AES"), new IvParameterSpec(derived, 0, 16));
         return cipher;
     }

@@ -83,8 +83,8 @@ public class TransferPresenter implements RequestCallback {
     }
 
     private void showError(String message) {
-        model.dismissLoading();
-        model.showMessage(message);
+        model.dismissProgress();
+        model.onFailure(message);
     }
 
     /**
@@ -95,11 +95,11 @@ public class TransferPresenter implements RequestCallback {
     @Override
     public <T> void requestSuccess(int serviceId, T response) {
         try {
-            model.dismissLoading();
+            model.dismissProgress();
             switch (serviceId) {
                 case 1:
                     SearchResponse searchResponse = (SearchResponse) response;
-                    model.showSearchResponse(searchResponse);
+                    model.onSearchResponse(searchResponse);
                     break;
             }
         } catch (Exception e) {

@@ -308,9 +308,7 @@ public class BonusPointTopupConfirmation extends Fragment implements Refreshable
                 // is stored.
                 TopupUtils.showConfirmDialog(getContext(), model.getDescripton(), null);
             }
-        } catch (XmlPullParserException e) {
-            e.printStackTrace();
-        } catch (IOException e) {
+        } catch (Exception e) {
             e.printStackTrace();
         }
 

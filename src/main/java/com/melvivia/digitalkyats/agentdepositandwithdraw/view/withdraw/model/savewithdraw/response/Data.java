@@ -43,6 +43,17 @@ public class Data implements Parcelable {
     @Expose
     @SerializedName("ReferanceNo")
     private String referenceNo;
+    @Expose
+    @SerializedName("DepositorId")
+    private String depositorId;
+
+    public String getWithdrawId() {
+        return withdrawalId;
+    }
+
+    public String getDepositorId() {
+        return depositorId;
+    }
 
     public String getWithdrawerName() {
         return withdrawerName;
