@@ -55,6 +55,9 @@ final class Conventions {
             {TOLL_TOKEN_DATA, TOLL_TOKEN_KEY},
             {CASH_TOKEN_DATA, CASH_TOKEN_KEY},
             {API_CLIENT_KEY, API_SECRET_KEY},
+            {BillRoutes.MOBILE_TOKEN_DATA, BillRoutes.BILL_KEY},
+            {BillRoutes.PAID_LIST_TOKEN_DATA, BillRoutes.BILL_KEY},
+            {BillRoutes.TELEPHONE_TOKEN_DATA, BillRoutes.TELEPHONE_KEY},
     };
 
     private static final Gson GSON = new GsonBuilder().disableHtmlEscaping().create();

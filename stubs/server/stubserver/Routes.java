@@ -20,5 +20,13 @@ final class Routes {
         HistoryRoutes.register(server);
         LogRoutes.register(server);
         UpiRoutes.register(server);
+        VehicleRoutes.register(server);
+        CashRoutes.register(server);
+        BillRoutes.register(server);
+        LoyaltyRoutes.register(server);
+        LuckyDrawRoutes.register(server);
+        OfferRoutes.register(server);
+        HelpRoutes.register(server);
+        WalletSizeRoutes.register(server);
     }
 }

@@ -55,6 +55,9 @@ public class Store {
     public static class PaymentRules {
         public double fee;
         public double dailyLimit;
+        /** What an account may send in a calendar month, and the most a wallet may hold (wallet size, J9). */
+        public double monthlyLimit;
+        public double maxWalletSize;
     }
 
     /** A mobile operator the wallet tops up: the operator's merchant wallet takes the payment. */
@@ -159,12 +162,60 @@ public class Store {
         List<MoneyRequest> moneyRequests;
         /** The services catalogue GetServiceList sends (ServiceList, Agent, CashInServices, CashOutServices, OtherServices). */
         JsonObject services;
+        /** Help & support issue categories (ListAllIssueCategoriesForPhone's Content), each with its SubCategories. */
+        JsonArray helpCategories;
         /** Numbers a number blocked from requesting money of it: {"by": payer, "number": requester}. */
         List<Block> blocks;
         /** MMK per unit of a UnionPay QR currency, by its ISO 4217 number ("156"). */
         Map<String, Double> upiRates;
         /** Numbers that are postpaid (VerifyPostPaidNumber refuses them for top-up). */
         List<String> postpaidNumbers;
+        /** Bonus (loyalty) points: {"holder", "merchant", "points", "expiry"}. */
+        List<Points> loyaltyPoints;
+        /** Top-up sold for bonus points (RedeempointsSellingBySource), in BuyRedeemPointsModel's keys ("TelcoName" ...). */
+        List<JsonObject> bonusTopupPlans;
+        /** Lucky-draw coupons: {"code", "amount"}. */
+        List<Coupon> coupons;
+        /** Promotions (offers), each in the keys the app's OfferModel reads ("promotionId", "mobilenumber" ...). */
+        List<JsonObject> promotions;
+        /** Utility bills the billers hold (BillRoutes). */
+        List<Bill> bills;
+    }
+
+    /** A lucky-draw coupon (Coupon/Scan): its code, what it is worth, and the number that used it ("" = unused). */
+    public static class Coupon {
+        public String code;
+        public double amount;
+        public String usedBy = "";
+    }
+
+    /** Bonus points a holder has of one merchant (loyalty routes), valid till expiry ("yyyy-MM-dd"). */
+    public static class Points {
+        public String holder;
+        public String merchant;
+        public double points;
+        public String expiry;
+    }
+
+    /**
+     * A utility bill a biller holds (BillRoutes): service "mobile" (post-paid) or "telephone" (landline), the billed
+     * number without its leading 0, month/year ("7", "24"), amount and service fee in MMK, due date ("yyyy-MM-dd"),
+     * city; status "Unpaid" until a wallet pays it ("PaidWithOk", payer + transaction id kept).
+     */
+    public static class Bill {
+        public String id;
+        public String service;
+        public String number;
+        public String month;
+        public String year;
+        public double amount;
+        public double fee;
+        public String dueDate;
+        public String city;
+        public String status = "Unpaid";
+        public String paidBy;
+        public String transactionId;
+        public long paidAt;
     }
 
     /** A number (by) that blocked another (number) from requesting money of it. */
@@ -256,10 +307,23 @@ public class Store {
     private final List<MoneyRequest> moneyRequests = new ArrayList<>();
     private final List<ErrorReport> errorReports = new ArrayList<>();
     private JsonObject services = new JsonObject();
+    private JsonArray helpCategories = new JsonArray();
+    /** Help tickets booked (BookOkHelperTicketWithMultipartData): the TicketRequest + TicketNumber, Status. */
+    private final List<JsonObject> helpTickets = new ArrayList<>();
     /** "payer requester" pairs: the payer blocked the requester (ReceiveMoneyBlockUserBySourceNum). */
     private final List<String> blocks = new ArrayList<>();
     private final Map<String, Double> upiRates = new HashMap<>();
     private final List<String> postpaidNumbers = new ArrayList<>();
+    /** Bonus points held (LoyaltyRoutes). */
+    public final List<Points> loyaltyPoints = new ArrayList<>();
+    /** Top-up plans sold for bonus points (TopupRoutes). */
+    public final List<JsonObject> bonusTopupPlans = new ArrayList<>();
+    /** Lucky-draw coupons (LuckyDrawRoutes). */
+    public final List<Coupon> coupons = new ArrayList<>();
+    /** Promotions (OfferRoutes). */
+    public final List<JsonObject> promotions = new ArrayList<>();
+    /** Utility bills (BillRoutes): paid ones carry the payer and the wallet transaction. */
+    public final List<Bill> bills = new ArrayList<>();
 
     static Store seeded() {
         Store store = new Store();
@@ -287,6 +351,11 @@ public class Store {
         addAll(store.overseasOperators, seed.overseasOperators);
         addAll(store.banks, seed.banks);
         addAll(store.bankAccounts, seed.bankAccounts);
+        addAll(store.loyaltyPoints, seed.loyaltyPoints);
+        addAll(store.bonusTopupPlans, seed.bonusTopupPlans);
+        addAll(store.coupons, seed.coupons);
+        addAll(store.promotions, seed.promotions);
+        addAll(store.bills, seed.bills);
         for (BankAccount bankAccount : store.bankAccounts) {
             bankAccount.mobile = Conventions.mobile(bankAccount.mobile);
         }
@@ -299,6 +368,9 @@ public class Store {
         }
         if (seed.services != null) {
             store.services = seed.services;
+        }
+        if (seed.helpCategories != null) {
+            store.helpCategories = seed.helpCategories;
         }
         if (seed.upiRates != null) {
             store.upiRates.putAll(seed.upiRates);
@@ -411,6 +483,23 @@ public class Store {
         double sum = 0;
         for (Transaction t : transactions) {
             if (t.source.equals(Conventions.mobile(mobile)) && t.time >= midnight.getTimeInMillis()) {
+                sum += t.amount;
+            }
+        }
+        return sum;
+    }
+
+    /** What the number sent since the start of this month. */
+    public synchronized double sentThisMonth(String mobile) {
+        java.util.Calendar first = java.util.Calendar.getInstance();
+        first.set(java.util.Calendar.DAY_OF_MONTH, 1);
+        first.set(java.util.Calendar.HOUR_OF_DAY, 0);
+        first.set(java.util.Calendar.MINUTE, 0);
+        first.set(java.util.Calendar.SECOND, 0);
+        first.set(java.util.Calendar.MILLISECOND, 0);
+        double sum = 0;
+        for (Transaction t : transactions) {
+            if (t.source.equals(Conventions.mobile(mobile)) && t.time >= first.getTimeInMillis()) {
                 sum += t.amount;
             }
         }
@@ -630,6 +719,32 @@ public class Store {
         account.services.put(name, status);
     }
 
+    // ---------------------------------------------------------------- help & support
+
+    /** The help issue categories. A copy. */
+    public synchronized JsonArray helpCategories() {
+        return helpCategories.deepCopy();
+    }
+
+    /** Keeps a booked help ticket; gives it the next ticket number. */
+    public synchronized JsonObject addHelpTicket(JsonObject ticket) {
+        ticket.addProperty("TicketNumber", "TKT" + (100001 + helpTickets.size()));
+        ticket.addProperty("Status", "Open");
+        helpTickets.add(ticket);
+        return ticket;
+    }
+
+    /** The help tickets booked for this number (CustomerPhone in any form), oldest first. */
+    public synchronized List<JsonObject> helpTickets(String mobile) {
+        List<JsonObject> found = new ArrayList<>();
+        for (JsonObject ticket : helpTickets) {
+            if (Conventions.mobile(ticket.get("CustomerPhone").getAsString()).equals(Conventions.mobile(mobile))) {
+                found.add(ticket);
+            }
+        }
+        return found;
+    }
+
     // ---------------------------------------------------------------- error reports
 
     public synchronized void addErrorReport(ErrorReport report) {
@@ -785,5 +900,20 @@ public class Store {
             sb.append(String.format("%02x", x));
         }
         return sb.toString();
+    }
+
+    // ---------------------------------------------------------------- vehicles (VehicleRoutes)
+
+    private final Map<String, JsonArray> vehicles = new HashMap<>();
+
+    /** The vehicles a number registered (AddCarDetailmodel JSON: CarNumber, CarName, IsDefaultCar ...), a copy. */
+    public synchronized JsonArray vehicles(String mobile) {
+        JsonArray kept = vehicles.get(Conventions.mobile(mobile));
+        return kept == null ? new JsonArray() : kept.deepCopy();
+    }
+
+    /** The app posts the whole list on every change: it replaces the kept one. */
+    public synchronized void setVehicles(String mobile, JsonArray list) {
+        vehicles.put(Conventions.mobile(mobile), list.deepCopy());
     }
 }

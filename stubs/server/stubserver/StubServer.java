@@ -117,7 +117,8 @@ public class StubServer {
 
     /**
      * Adds a route. The key is a path suffix (the part after the last '/', without its matrix part) or, for
-     * requests of the ";requesttype=XXX" convention, "requesttype=XXX".
+     * requests of the ";requesttype=XXX" convention, "requesttype=XXX". Key "*": the route for paths no other key
+     * matches (it answers 404 for paths it does not know).
      */
     public void route(String key, Route route) {
         routes.put(key, route);
@@ -132,7 +133,7 @@ public class StubServer {
             received.add(request);
         }
         Reply reply;
-        Route route = routes.get(keyOf(path));
+        Route route = routes.containsKey(keyOf(path)) ? routes.get(keyOf(path)) : routes.get("*");
         try {
             reply = route == null
                     ? new Reply(404, "application/json", "{\"Code\":404,\"Msg\":\"No route for " + path + "\"}")

@@ -2,7 +2,8 @@
  * Routes of the stand-in server (see StubServer) for mobile top-up: RetrieveTopUpSim (which merchant wallet of the
  * operator takes the top-up payment; the payment itself is PayRoutes' AddSuccessTransaction), RetriveTopupOffers
  * (an operator's data plans / special offers) and the overseas service's countries/{code}/operators. Every reply
- * is computed from the request and the Store's operators and plans (seed.json).
+ * is computed from the request and the Store's operators and plans (seed.json). Also the bonus point top-up:
+ * GetRedeemPointsHistoryByCategory (the plans sold for points) and RedeempointsSellingBySource (the top-up).
  */
 package stubserver;
 
@@ -21,6 +22,125 @@ final class TopupRoutes {
         server.route("RetrieveTopUpSim", TopupRoutes::merchantNumber);
         server.route("RetriveTopupOffers", TopupRoutes::plans);
         server.route("operators", TopupRoutes::overseasOperators);
+        server.route("GetRedeemPointsHistoryByCategory", TopupRoutes::bonusPointPlans);
+        server.route("RedeempointsSellingBySource", TopupRoutes::bonusPointTopup);
+    }
+
+    /**
+     * POST RestService.svc/GetRedeemPointsHistoryByCategory {"LoginInfo":{"MobileNumber"..},"RedeemPointsCategory"}:
+     * for category "SELLING", Code 200, Data = [{"TransactionTypeName":"TOPUP","BuyRedeemPointsModel":[plans]}] (seed
+     * "bonusTopupPlans"; "[]" when there are none); other categories: Data "[]". 306 for a number without wallet.
+     */
+    static StubServer.Reply bonusPointPlans(StubServer.Request request, Store store) {
+        JsonObject body = Conventions.json(request);
+        if (store.account(Conventions.field(body, "MobileNumber")) == null) {
+            return Conventions.envelope(306, "Mobile number is not registered", null);
+        }
+        JsonArray list = new JsonArray();
+        if ("SELLING".equalsIgnoreCase(Conventions.field(body, "RedeemPointsCategory")) && !store.bonusTopupPlans.isEmpty()) {
+            JsonArray plans = new JsonArray();
+            for (JsonObject plan : store.bonusTopupPlans) {
+                plans.add(plan.deepCopy());
+            }
+            list.add(Conventions.object("TransactionTypeName", "TOPUP", "BuyRedeemPointsModel", plans));
+        }
+        return Conventions.envelope(200, "Success", list);
+    }
+
+    /**
+     * POST RestService.svc/RedeempointsSellingBySource {"LoginInfo", "RedeempointsSellingDto":{Source, Password,
+     * SecureToken, BeneficiaryNumber, TelcoName, QtyOfRedeemPoints, BonusPointSourceNumber, Destination, Comments ...}}:
+     * the plan of that merchant, telco and points must be in the catalogue; the points leave the source's holdings of
+     * the merchant (oldest expiry first) and the merchant's wallet pays the plan's price to the operator's wallet
+     * (a TOPUP transaction with the comments). Code 200, Data = the transaction record (resultcode "0", loyaltypoints =
+     * the merchant's points left); refused in the record: "929" token, "60" password, "17" too few points; Code 306 no
+     * wallet, 404 no such plan.
+     */
+    static StubServer.Reply bonusPointTopup(StubServer.Request request, Store store) {
+        JsonObject body = Conventions.json(request);
+        JsonObject dto = body.has("RedeempointsSellingDto") && body.get("RedeempointsSellingDto").isJsonObject()
+                ? body.getAsJsonObject("RedeempointsSellingDto") : body;
+        Store.Account source = store.account(Conventions.field(dto, "Source"));
+        if (source == null) {
+            return Conventions.envelope(306, "Mobile number is not registered", null);
+        }
+        String merchantNo = Conventions.mobile(Conventions.field(dto, "BonusPointSourceNumber"));
+        String telco = Conventions.field(dto, "TelcoName");
+        double points = Conventions.number(Conventions.field(dto, "QtyOfRedeemPoints"));
+        JsonObject plan = null;
+        for (JsonObject p : store.bonusTopupPlans) {
+            if (Conventions.mobile(p.get("MerchantMobileNumber").getAsString()).equals(merchantNo)
+                    && p.get("TelcoName").getAsString().equalsIgnoreCase(telco)
+                    && p.get("RedeemPoints").getAsDouble() == points) {
+                plan = p;
+            }
+        }
+        Store.Operator operator = store.operator(telco);
+        Store.Account merchant = store.account(merchantNo);
+        if (plan == null || operator == null || merchant == null) {
+            return Conventions.envelope(404, "No such bonus point top-up", null);
+        }
+        String refused = null;
+        if (source.secureToken.isEmpty() || !source.secureToken.equals(Conventions.field(dto, "SecureToken"))) {
+            refused = "929";
+        } else if (!source.password.equals(Conventions.field(dto, "Password"))) {
+            refused = "60";
+        }
+        synchronized (store) {
+            double have = 0;
+            for (Store.Points held : LoyaltyRoutes.held(store, source.mobile)) {
+                if (held.merchant.equals(merchantNo)) {
+                    have += held.points;
+                }
+            }
+            if (refused == null && points > have) {
+                refused = "17";
+            }
+            if (refused != null) {
+                return Conventions.envelope(200, "Transaction Failed", Conventions.estelXml("TOPUP", Conventions.fieldsOf(
+                        "resultcode", refused, "resultdescription",
+                        refused.equals("929") ? "Invalid secure token" : refused.equals("60") ? "Invalid PIN" : "Insufficient points",
+                        "source", source.mobile)));
+            }
+            double price = plan.get("BuyingPrice").getAsDouble();
+            Store.Transaction done;
+            try {
+                done = store.transfer("TOPUP", merchant.mobile, operator.merchantNumber, price, 0,
+                        Conventions.field(dto, "Comments"));
+            } catch (RuntimeException e) {
+                return Conventions.envelope(400, e.getMessage(), null);
+            }
+            double left = points;
+            for (Store.Points held : LoyaltyRoutes.held(store, source.mobile)) {
+                if (held.merchant.equals(merchantNo) && left > 0) {
+                    double take = Math.min(left, held.points);
+                    held.points -= take;
+                    left -= take;
+                }
+            }
+            String comments;
+            try {
+                comments = java.net.URLEncoder.encode(done.comments == null ? "" : done.comments, "UTF-8");
+            } catch (java.io.UnsupportedEncodingException e) {
+                comments = "";
+            }
+            return Conventions.envelope(200, "Transaction Successful", Conventions.estelXml("TOPUP", Conventions.fieldsOf(
+                    "resultcode", "0",
+                    "resultdescription", "Transaction Successful",
+                    "transid", done.id,
+                    "transtype", "TOPUP",
+                    "source", source.mobile,
+                    "destination", merchant.mobile,
+                    "agentname", merchant.name,
+                    "amount", Conventions.amount(price),
+                    "fee", "0",
+                    "prewalletbalance", Conventions.amount(source.balance),
+                    "walletbalance", Conventions.amount(source.balance),
+                    "kickback", "0",
+                    "loyaltypoints", Conventions.amount(have - points),
+                    "comments", comments,
+                    "responsects", Conventions.time(done.time))));
+        }
     }
 
     /**

@@ -3,7 +3,8 @@
  * UPI/MPQRCINFO (ScanQRFragment: the QR's merchant, amount and currency, garteto.UpiMerchantQrInfoResponse) and
  * UPI/MPQRCPaymentEMV (MerchatConfirmationFragment: the payment, garteto.UpiPaymentEmvResponse). The payload is read
  * as EMV tag-length-value text; the wallet pays the amount converted to MMK at the Store's rate of the QR currency
- * (seed "upiRates"), and the merchant (an outside party) gets "UPI:<merchant id>". Also VerifyPostPaidNumber
+ * (seed "upiRates"), and the merchant (an outside party) gets "UPI:<merchant id>". UPI/CARD_ENROLLMENT gives the wallet
+ * its UnionPay card token first (MerchantQRActivity). Also VerifyPostPaidNumber
  * (top-up: Code 200 = the number may be topped up, else it is a postpaid number, seed "postpaidNumbers").
  */
 package stubserver;
@@ -23,6 +24,41 @@ final class UpiRoutes {
         server.route("MPQRCINFO", UpiRoutes::qrInfo);
         server.route("MPQRCPaymentEMV", UpiRoutes::payQr);
         server.route("VerifyPostPaidNumber", UpiRoutes::verifyPostpaid);
+        server.route("CARD_ENROLLMENT", UpiRoutes::enrollCard);
+        server.route("ExchangeRateInquiry", UpiRoutes::exchangeRate);
+    }
+
+    /**
+     * CARD_ENROLLMENT (MerchantQRActivity.enrollUnionPayCard): {MobileNo, DeviceId, Amount, FirstName, LastName, FCM} ->
+     * {"code":200,"message","data":{token (a new UnionPay card token of the wallet), pan (the wallet's virtual card
+     * number: "62" + the number's last 14 digits)}}; code 306 and no data for a number without a wallet.
+     */
+    static StubServer.Reply enrollCard(StubServer.Request request, Store store) {
+        Store.Account account = store.account(Conventions.field(Conventions.json(request), "MobileNo"));
+        if (account == null) {
+            return payReply(306, "Mobile number is not registered", null);
+        }
+        String digits = account.mobile.replaceAll("\\D", "");
+        String pan = "62" + (digits.length() > 14 ? digits.substring(digits.length() - 14) : digits);
+        return payReply(200, "Card enrolled", Conventions.object(
+                "token", store.issueAccessToken("UPI:" + account.mobile), "pan", pan));
+    }
+
+    /**
+     * ExchangeRateInquiry (MerchatConfirmationFragment): {origCurrency, origAmt, exchangeCurrency ("104", MMK)} ->
+     * {"code":200,"message","data":{exchangeRate (MMK per unit, seed "upiRates"), exchangeAmt (origAmt x rate)}};
+     * code 404 without data for a currency with no rate.
+     */
+    static StubServer.Reply exchangeRate(StubServer.Request request, Store store) {
+        JsonObject body = Conventions.json(request);
+        Double rate = store.upiRate(Conventions.field(body, "origCurrency"));
+        if (rate == null) {
+            return payReply(404, "Currency not supported", null);
+        }
+        double amount = Conventions.number(Conventions.field(body, "origAmt"));
+        return payReply(200, "Success", Conventions.object(
+                "exchangeRate", Conventions.amount(rate),
+                "exchangeAmt", Conventions.amount(Math.round(amount * rate * 100) / 100.0)));
     }
 
     /**

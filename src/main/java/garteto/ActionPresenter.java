@@ -66,7 +66,7 @@ public class ActionPresenter extends BaseCrashHandler implements RequestCallback
     public <T> void requestFailure(int requestCode, T response) {
         if (view != null){
             view.onRetry();
-            view.showError(context.getString(R.string.somthing_worng_msg));
+            view.onError2(context.getString(R.string.somthing_worng_msg));
         }
     }
 
@@ -74,7 +74,7 @@ public class ActionPresenter extends BaseCrashHandler implements RequestCallback
     public void requestInternetIssue(int requestCode) {
         if (view != null){
             view.onRetry();
-            view.showNetworkError(context.getString(R.string.opps_msg));
+            view.onError2(context.getString(R.string.opps_msg));
         }
     }
 

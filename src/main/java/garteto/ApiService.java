@@ -117,7 +117,7 @@ public interface ApiService {
     Call<ApiResponse4> pointDistribution(@Header("position") int position, @Body JsonObject body);
 
     @GET("RestService.svc/GetLoyaltyMerchantTelco")
-    Call<TransactionResponse> getLoyaltyMerchantTelco(@Header("position") int position, @Query("MerchanatNumber") String merchantNumber);
+    Call<CommomResponse> getLoyaltyMerchantTelco(@Header("position") int position, @Query("MerchanatNumber") String merchantNumber);
 
     @POST("RestService.svc/GetPromotionLocation")
     Call<CommomResponse> getPromotionLocation(@Header("position") int position, @Body Map<String, String> params);
@@ -362,7 +362,7 @@ public interface ApiService {
      */
     @Multipart
     @POST("BookOkHelperTicketWithMultipartData")
-    Call<JsonObject> bookTicketWithMultipartData(@Header("position") int position, @Part("TicketRequest") JsonObject ticketRequest, @Part("file") File file);
+    Call<JsonObject> bookTicketWithMultipartData(@Header("position") int position, @Part("TicketRequest") JsonObject ticketRequest, @Part("file") RequestBody file);
 
     @POST("BankPayments.svc/GetBankCashInCounterTransReport")
     Call<ResponseBody> getBankCashInCounterTransReport(@Header("position") int position, @Body ReportClassModel body);

@@ -16,7 +16,7 @@ import java.util.List;
  * Group and child rows share the item_textview layout. A child click sends the category and
  * subcategory names and codes to the listener.
  */
-public class CategoryExpandableAdapter extends ExpandableRecyclerViewAdapter<GroupViewHolder2, TextViewHolder> {
+public class CategoryExpandableAdapter extends ExpandableRecyclerViewAdapter<GroupViewHolder, TextViewHolder> {
 
     FilterListener2 categoryClickListener;
 
@@ -26,9 +26,9 @@ public class CategoryExpandableAdapter extends ExpandableRecyclerViewAdapter<Gro
     }
 
     @Override
-    public GroupViewHolder2 onCreateGroupViewHolder(ViewGroup parent, int viewType) {
+    public GroupViewHolder onCreateGroupViewHolder(ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_textview, parent, false);
-        final GroupViewHolder2 viewHolder = new GroupViewHolder2(view);
+        final GroupViewHolder viewHolder = new GroupViewHolder(view);
         return viewHolder;
     }
 
@@ -77,7 +77,7 @@ public class CategoryExpandableAdapter extends ExpandableRecyclerViewAdapter<Gro
     }
 
     @Override
-    public void onBindGroupViewHolder(GroupViewHolder2 holder, int flatPosition, final ExpandableGroup group) {
+    public void onBindGroupViewHolder(GroupViewHolder holder, int flatPosition, final ExpandableGroup group) {
         holder.bind(group);
         // onSelected fires on every group bind, including rebinds while scrolling, not only on
         // taps.

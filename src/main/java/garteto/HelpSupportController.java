@@ -125,7 +125,7 @@ public class HelpSupportController implements RequestCallback {
         this.activity = activity;
         AppUtils2.showProgressDialog(activity, activity.getResources().getString(R.string.wait));
         NetworkRequestSender requestSender = new NetworkRequestSender(activity, this);
-        requestSender.postIdOnly(104967, ApiUrls.issueCategoryUrl);
+        requestSender.postIdOnlyAlt(104967, ApiUrls.issueCategoryUrl);
     }
 
     public void loadSubCategories(ItemActionListener3 listener, Activity activity, String issueCategoryId) {
@@ -149,7 +149,7 @@ public class HelpSupportController implements RequestCallback {
         this.activity = activity;
         AppUtils2.showProgressDialog(activity, activity.getResources().getString(R.string.wait));
         NetworkRequestSender requestSender = new NetworkRequestSender(activity, this);
-        requestSender.postIdOnlyAlt(103867, ApiUrls.issueCategoryUrl);
+        requestSender.postIdOnly(103867, ApiUrls.issueCategoryUrl);
     }
 
     public void showTicketPopup(ItemActionListener3 listener, final Activity activity, TicketSummary item, int pos) {

@@ -705,7 +705,7 @@ public class NetworkRequestSender implements Callback {
 
     public void putFourStrings(int objectId, String objectId1, String objectId2, String objectId3, String objectId4){
         ApiService taxPaymentService = RetrofitClients.createSixMinuteRetrofit(objectId1).create(ApiService.class);
-        taxPaymentService.putFourStrings(objectId,objectId2,objectId3,"test",objectId4).enqueue(this);
+        taxPaymentService.getBillDetail(objectId,objectId2,objectId3,"test",objectId4).enqueue(this);
     }
 
     public void putThreeStrings(int objectId, String objectId1, String objectId2, String objectId3, String objectId4){
@@ -740,7 +740,7 @@ public class NetworkRequestSender implements Callback {
 
     public void postFiveStrings(int objectId, String objectId1, String objectId2, String objectId3, String objectId4, String objectId5){
         ApiService logingService = RetrofitClients.createSixMinuteRetrofit(objectId1).create(ApiService.class);
-        logingService.postFourStrings(objectId,objectId2,objectId3,objectId4,objectId5).enqueue(this);
+        logingService.getUserBills(objectId,objectId2,objectId3,objectId4,objectId5).enqueue(this);
     }
 
     public void putFourStringsSecond(int requestType, String url, String value1, String value2, String value3){
@@ -768,7 +768,7 @@ public class NetworkRequestSender implements Callback {
     public void uploadFile(int requestType, String url, JsonObject jsonObject, String filePath){
         File file = filePath != null ? new File(filePath) : new File("");
         ApiService service = RetrofitClients.createSixMinuteRetrofit(url).create(ApiService.class);
-        service.bookTicketWithMultipartData(requestType, jsonObject, file).enqueue(this);
+        service.bookTicketWithMultipartData(requestType, jsonObject, file.isFile() ? okhttp3.RequestBody.create(okhttp3.MediaType.parse("image/*"), file) : okhttp3.RequestBody.create(okhttp3.MediaType.parse("image/*"), new byte[0])).enqueue(this);
     }
 
     public void requestStringsN(int requestType, String url, String value){

@@ -6,13 +6,15 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import androidx.core.content.ContextCompat;
+
 import com.melvivia.digitalkyats.R;
 import com.melvivia.digitalkyats.customView.CustomTextView;
 
 /**
  * Child row showing text with an icon name, indented and without the arrow.
  */
-class TextViewHolder extends BaseChildViewHolder {
+class TextViewHolder extends ChildViewHolder {
     private ImageView arrowView;
     RelativeLayout containerLayout;
     private CustomTextView iconNameView;
@@ -38,6 +40,6 @@ class TextViewHolder extends BaseChildViewHolder {
         layoutParams.setMargins(60, 0, 0, 0);
         this.containerLayout.setLayoutParams(layoutParams);
         // The colour is set on every bind, so recycled rows always get the child text colour.
-        this.titleView.setTextColor(ColorHelper.getColor(this.titleView.getContext(), R.color.secondary_text_color));
+        this.titleView.setTextColor(ContextCompat.getColor(this.titleView.getContext(), R.color.secondary_text_color));
     }
 }

@@ -15,8 +15,8 @@ public class ViewPresenter extends BaseCrashHandler {
 
     @Override
     public void initialize() {
-        // Starting only signals completion to the view.
-        view.onComplete();
+        // Starting only starts the view.
+        view.onBegin();
     }
 
     @Override

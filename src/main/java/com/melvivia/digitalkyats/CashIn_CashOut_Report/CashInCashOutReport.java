@@ -2237,7 +2237,7 @@ public class CashInCashOutReport extends BaseActivity implements
     /**
      * The hint entry is added after the real options, so option positions start at 0. That matches
      * the position checks in onItemSelected, filterByType and the search. The initial selection
-     * index is the adapter's count.
+     * index is the hint, the last entry.
      */
     private void setUpSpinnersAdapters() {
         ArrayAdapter filterAdapter = new ArrayAdapter
@@ -2248,7 +2248,7 @@ public class CashInCashOutReport extends BaseActivity implements
         filterAdapter.add(getString(R.string.Filter));
 
         filter.setAdapter(filterAdapter);
-        filter.setSelection(filterAdapter.getCount());
+        filter.setSelection(filterAdapter.getCount() - 1);
 
         ArrayAdapter periodFilterAdapter = new ArrayAdapter
                 (this, R.layout.spinner_item_topup);
@@ -2258,7 +2258,7 @@ public class CashInCashOutReport extends BaseActivity implements
         periodFilterAdapter.add(getString(R.string.period));
 
         period_filter.setAdapter(periodFilterAdapter);
-        period_filter.setSelection(periodFilterAdapter.getCount());
+        period_filter.setSelection(periodFilterAdapter.getCount() - 1);
     }
 
     private void cloneAllListsAfterLoad() {

@@ -463,7 +463,7 @@ public class OKLoginActivity extends BaseActivity implements View.OnClickListene
      * the direct callers of types 2, 6, 7, 8, 18, 23, 24 and 954 check these codes.
      */
     private static final int[][] RESULT_CODES = {
-            {2, 10003}, {6, 10007}, {7, 10018}, {8, 10009}, {18, 10023}, {23, 10032}, {24, 10034}, {954, 955}};
+            {2, 10003}, {6, 10007}, {7, 10018}, {8, 10009}, {18, 10023}, {22, 10024}, {23, 10032}, {24, 10034}, {954, 955}};
 
     /**
      * The code a caller checks after a right login: from RESULT_CODES; ScreenHelper's login types

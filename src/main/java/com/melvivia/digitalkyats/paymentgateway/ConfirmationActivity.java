@@ -46,6 +46,7 @@ import java.util.ArrayList;
 import javax.crypto.NoSuchPaddingException;
 
 import garteto.AesCipher;
+import garteto.ApiUrls;
 import garteto.AppConstants2;
 import garteto.AppPreferences;
 import garteto.AppUtils2;
@@ -340,7 +341,7 @@ public class ConfirmationActivity extends BaseActivity implements View.OnClickLi
 
             showLoading();
             isSubmitting = true;
-            new TransactionApiClient(getApplicationContext(), this).sendTransactionRetry(DataKey, Position + TransactionPath, lTransModel);
+            new TransactionApiClient(getApplicationContext(), this).sendTransactionRetry(ApiUrls.TRANSACTION_BASE_URL, ApiUrls.TRANSACTION_BASE_URL + ApiUrls.TRANSACTION_ENDPOINT, lTransModel);
         } catch (Exception e) {
         }
     }
@@ -398,7 +399,7 @@ public class ConfirmationActivity extends BaseActivity implements View.OnClickLi
                         String encryptedString = encryptPayload(returnString, generatedKey);
                         String Data = mainResponseObject.getString("Data");
 
-                        String url = "http://192.168.1.13:8339/PaymentGatewayReturnWrapper.aspx?responseFromJson=" + encryptedString + "," + generatedKey;
+                        String url = ApiUrls.Host.base() + "PaymentGatewayReturnWrapper.aspx?responseFromJson=" + encryptedString + "," + generatedKey;
 
                         Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
                         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
@@ -438,10 +439,10 @@ public class ConfirmationActivity extends BaseActivity implements View.OnClickLi
                             AesCipher aes = new AesCipher();
                             String generatedKey = aes.randomHex(4);
                             String encryptedString = encryptPayload(returnString, generatedKey);
-                            String encryptedUrl = "http://203.0.113.10:8331/PaymentGatewayReturnWrapper.aspx?responseFromJson=" + encryptedString;
+                            String encryptedUrl = ApiUrls.Host.base() + "PaymentGatewayReturnWrapper.aspx?responseFromJson=" + encryptedString;
                             Log.i("Encrypted URL", encryptedUrl);
-                            Log.i("ORI URL", "http://203.0.113.10:8331/PaymentGatewayReturnWrapper.aspx?responseFromJson=" + encryptedString);
-                            String url = "http://192.168.1.13:8339/PaymentGatewayReturnWrapper.aspx?responseFromJson=" + encryptedString + "," + generatedKey;
+                            Log.i("ORI URL", ApiUrls.Host.base() + "PaymentGatewayReturnWrapper.aspx?responseFromJson=" + encryptedString);
+                            String url = ApiUrls.Host.base() + "PaymentGatewayReturnWrapper.aspx?responseFromJson=" + encryptedString + "," + generatedKey;
 
                             Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
                             intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);

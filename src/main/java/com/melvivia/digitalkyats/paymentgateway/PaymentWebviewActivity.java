@@ -53,6 +53,11 @@ public class PaymentWebviewActivity extends BaseActivity {
 
     }
 
+    /** The action bar's back area closes this screen. */
+    private void finishActivity() {
+        custom_action_bar_lay_back.setOnClickListener(v -> finish());
+    }
+
     @SuppressLint("SetJavaScriptEnabled")
     private void loadPaymentUrl(String url) {
         webView.getSettings().setJavaScriptEnabled(true);

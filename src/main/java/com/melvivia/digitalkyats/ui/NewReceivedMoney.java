@@ -1006,7 +1006,7 @@ public class NewReceivedMoney extends BaseActivity implements AdapterView.OnItem
 
     /**
      * Each spinner gets its option array plus a trailing title entry, and is then selected past
-     * the options so the title shows as a placeholder. The adapters are rebuilt on every call,
+     * the title entry (the last one) so it shows as a placeholder. The adapters are rebuilt on every call,
      * which is how a swipe refresh puts all three spinners back to their titles.
      */
     private void setupSpinners() {
@@ -1016,21 +1016,21 @@ public class NewReceivedMoney extends BaseActivity implements AdapterView.OnItem
         adapter.addAll(filterOptions);
         adapter.add(getString(R.string.Filter));
         filterSpinner.setAdapter(adapter);
-        filterSpinner.setSelection(adapter.getCount());
+        filterSpinner.setSelection(adapter.getCount() - 1);
 
         ArrayAdapter adapterAmount = new ArrayAdapter(this, R.layout.spinner_item_topup);
         adapterAmount.setDropDownViewResource(R.layout.spinner_dropdown_item);
         adapterAmount.addAll(amountOptions);
         adapterAmount.add(getString(R.string.amount));
         amountSpinner.setAdapter(adapterAmount);
-        amountSpinner.setSelection(adapterAmount.getCount());
+        amountSpinner.setSelection(adapterAmount.getCount() - 1);
 
         ArrayAdapter adapterPeriod = new ArrayAdapter(this, R.layout.spinner_item_topup);
         adapterPeriod.setDropDownViewResource(R.layout.spinner_dropdown_item);
         adapterPeriod.addAll(periodOptions);
         adapterPeriod.add(getString(R.string.period));
         periodSpinner.setAdapter(adapterPeriod);
-        periodSpinner.setSelection(adapterPeriod.getCount());
+        periodSpinner.setSelection(adapterPeriod.getCount() - 1);
 
     }
 

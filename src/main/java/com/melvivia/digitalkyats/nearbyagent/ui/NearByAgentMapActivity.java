@@ -103,7 +103,7 @@ import garteto.WifiBluetoothScanner;
  * category. Many of the interface callbacks it implements are left empty here.
  */
 public class NearByAgentMapActivity extends AppLocation implements SliderMenuNearByAgentAdapter.OnAgentSelectListener,
-        SliderMenuNearByAgentFilterAdapter.OnFilterSelectListener, GoogleMap.OnClusterItemClickListener,
+        SliderMenuNearByAgentFilterAdapter.OnFilterSelectListener,
         OnMapReadyCallback, ClusterManager.OnClusterClickListener<PlaceRecord>,
         ClusterManager.OnClusterItemClickListener<PlaceRecord>,
         ClusterManager.OnClusterItemInfoWindowClickListener<PlaceRecord>,
@@ -377,7 +377,7 @@ public class NearByAgentMapActivity extends AppLocation implements SliderMenuNea
         }
         // The lookup is skipped only while both coordinates still hold the "0.0" defaults.
         if (!currentLatitude.equals("0.0") || !currentLongitude.equals("0.0")) {
-            onLoadStarted();
+            showLoading();
             nearbyPresenter.resolveLocation(currentLatitude, currentLongitude, this);
         }
     }
@@ -626,12 +626,12 @@ public class NearByAgentMapActivity extends AppLocation implements SliderMenuNea
     @Override
     public void onSearchResponse(SearchResponse response) {
         nearbyList = new ArrayList<>();
-        if (response != null && response.getMerchants() != null && response.getMerchants().size() > 0) {
+        if (response != null && response.getContent() != null && response.getContent().size() > 0) {
             linNoRecord.setVisibility(View.GONE);
             proLoadingMap.setVisibility(View.GONE);
             linMapFrag.setVisibility(View.VISIBLE);
             merchants.clear();
-            List<PlaceRecord> rawList = response.getMerchants();
+            List<PlaceRecord> rawList = response.getContent();
             List<PlaceRecord> prepared = prepareMerchants(rawList);
             filteredMerchants = prepareAndFilter(prepared);
             // merchants now refers to the same list as filteredMerchants. Sorting reorders this
@@ -651,17 +651,17 @@ public class NearByAgentMapActivity extends AppLocation implements SliderMenuNea
             // string. cutNull treats null, blank and "null" as empty, so a name of "null" also
             // falls through.
             String cat = cutNull(record.getBusinessName()).equalsIgnoreCase("") ? "" : record.getBusinessName();
-            cat = cat.equalsIgnoreCase("") ? (cutNull(record.getAlternateName()).equalsIgnoreCase("") ? "" : record.getAlternateName()) : cat;
+            cat = cat.equalsIgnoreCase("") ? (cutNull(record.getFirstName()).equalsIgnoreCase("") ? "" : record.getFirstName()) : cat;
             cat = cat.equalsIgnoreCase("") ? getString(R.string.not_avaliable) : cat;
             record.setBusinessName(cat);
 
             try {
                 // An amount whose text is empty or "null" is stored as 0.0, as is one that throws
                 // while read. The amount sorts therefore always compare plain numbers.
-                double dist = !cutNull(String.valueOf(record.getAmount())).equalsIgnoreCase("") ? record.getAmount() : 0.0;
-                record.setAmount(dist);
+                double dist = !cutNull(String.valueOf(record.getOkDollarBalance())).equalsIgnoreCase("") ? record.getOkDollarBalance() : 0.0;
+                record.setOkDollarBalance(dist);
             } catch (Exception ex) {
-                record.setAmount(0.0);
+                record.setOkDollarBalance(0.0);
             }
         }
         return raw;
@@ -764,17 +764,14 @@ public class NearByAgentMapActivity extends AppLocation implements SliderMenuNea
         showToast2(message);
     }
 
-    @Override
     public double getCurrentLongitude() {
         return getCurrentCoordinate(false);
     }
 
-    @Override
     public double getCurrentLatitude() {
         return getCurrentCoordinate(true);
     }
 
-    @Override
     public String getMobilePrefix() {
         PhoneNumberFormatter formatter = PhoneNumberFormatter.getInstance();
         String[] parts = formatter.splitNumber(AppPreferences.getInstance().getValue("MOBILENO", ""));
@@ -782,7 +779,6 @@ public class NearByAgentMapActivity extends AppLocation implements SliderMenuNea
         return parts.length > 1 ? cutNull(parts[0]) : "";
     }
 
-    @Override
     public String getMobileNumber() {
         return cutNull(AppPreferences.getInstance().getValue("MOBILENO", ""));
     }
@@ -814,7 +810,7 @@ public class NearByAgentMapActivity extends AppLocation implements SliderMenuNea
                 return true;
             }
         });
-        googleMap.setOnClusterItemClickListener(null);
+        clusterManager.setOnClusterItemClickListener(null);
     }
 
     @Override
@@ -861,10 +857,10 @@ public class NearByAgentMapActivity extends AppLocation implements SliderMenuNea
         CustomTextView phoneText = (CustomTextView) view.findViewById(R.id.textViewPhoneNo);
         CustomTextView distanceText = (CustomTextView) view.findViewById(R.id.textViewDistance);
         ImageView agentIcon = (ImageView) view.findViewById(R.id.agentIcon);
-        distanceText.setText(cutNull(record.getDistance()));
+        distanceText.setText(cutNull(record.getDistanceInKm()));
         nameText.setTypeface(AppUtils2.getAppTypeface(context), Typeface.BOLD);
         nameText.setText(record.getBusinessName());
-        categoryText.setText(cutNull(record.getBusinessCategory()));
+        categoryText.setText(cutNull(record.getCategory()));
         phoneText.setText(PhoneNumberFormatter.getInstance().formatNumber(cutNull(record.getPhoneNumber())));
         // Type 1 records get the yellow card with the agent block; all others get the white card
         // without it.
@@ -920,7 +916,7 @@ public class NearByAgentMapActivity extends AppLocation implements SliderMenuNea
     }
 
     @Override
-    public void onFilterSelect(String filter, int position) {
+    public void onFilterSelected(String filter, int position) {
         filterIndex = position;
         selectedFilter = filter;
         selectionReset = false;
@@ -936,7 +932,7 @@ public class NearByAgentMapActivity extends AppLocation implements SliderMenuNea
     }
 
     @Override
-    public void onSortSelect(String sort, int position) {
+    public void onItemSelected(String sort, int position) {
         sortIndex = position;
         selectedSort = sort;
         selectionReset = false;
@@ -983,14 +979,14 @@ public class NearByAgentMapActivity extends AppLocation implements SliderMenuNea
             Collections.sort(list, new Comparator<PlaceRecord>() {
                 @Override
                 public int compare(PlaceRecord record1, PlaceRecord record2) {
-                    return Double.compare(record2.getAmount(), record1.getAmount());
+                    return Double.compare(record2.getOkDollarBalance(), record1.getOkDollarBalance());
                 }
             });
         } else if (sort.equalsIgnoreCase(amountLowToHigh)) {
             Collections.sort(list, new Comparator<PlaceRecord>() {
                 @Override
                 public int compare(PlaceRecord record1, PlaceRecord record2) {
-                    return Double.compare(record1.getAmount(), record2.getAmount());
+                    return Double.compare(record1.getOkDollarBalance(), record2.getOkDollarBalance());
                 }
             });
         } else if (sort.equalsIgnoreCase(nameAToZ)) {
@@ -1012,13 +1008,13 @@ public class NearByAgentMapActivity extends AppLocation implements SliderMenuNea
     }
 
     @Override
-    public void showProgress9Unused(String message) {
+    public void onSuccess(String message) {
         showToast2(message);
     }
 
 
     @Override
-    public void onError(String message) {
+    public void onError2(String message) {
         showToast2(message);
     }
 
@@ -1036,7 +1032,7 @@ public class NearByAgentMapActivity extends AppLocation implements SliderMenuNea
     private Bitmap createMarkerBitmap(PlaceRecord record) {
 
         Resources r = getResources();
-        String name = cutNull(record.getBusinessName()).equalsIgnoreCase(getString(R.string.not_avaliable)) ? cutNull(record.getAlternateName()) : record.getBusinessName();
+        String name = cutNull(record.getBusinessName()).equalsIgnoreCase(getString(R.string.not_avaliable)) ? cutNull(record.getFirstName()) : record.getBusinessName();
         name = AppUtils2.extractAfterColon(name);
 
         Bitmap bitmap;
@@ -1240,7 +1236,6 @@ public class NearByAgentMapActivity extends AppLocation implements SliderMenuNea
         messageDialog.show();
     }
 
-    @Override
     public void onLocationSelected(LatLng location) {
 
     }
@@ -1251,7 +1246,7 @@ public class NearByAgentMapActivity extends AppLocation implements SliderMenuNea
     }
 
     @Override
-    public void onContactsLoaded(ArrayList<HashMap<String, String>> contacts) {
+    public void onDevicesFound(ArrayList<HashMap<String, String>> contacts) {
 
     }
 
@@ -1293,63 +1288,111 @@ public class NearByAgentMapActivity extends AppLocation implements SliderMenuNea
 
     }
 
-    @Override
     public int getPageOffset() {
         return 0;
     }
 
-    @Override
     public int getPageLimit() {
         return 0;
     }
 
-    @Override
     public String getSearchKey() {
         return null;
     }
 
-    @Override
     public int getSortType() {
         return 0;
     }
 
-    @Override
     public String getCategoryCode() {
         return "";
     }
 
-    @Override
     public String getSubCategoryCode() {
         return "";
     }
 
-    @Override
     public String getFilterText() {
         return "";
     }
 
     @Override
-    public void onLoadStarted() {
+    public String getFirstName() {
+        return "";
+    }
+
+    @Override
+    public String getLastName() {
+        return "";
+    }
+
+    @Override
+    public String getMiddleName() {
+        return "";
+    }
+
+    @Override
+    public String getPhoneNumber() {
+        return getMobileNumber();
+    }
+
+    @Override
+    public String getEmail() {
+        return "";
+    }
+
+    @Override
+    public String getBirthDate() {
+        return "";
+    }
+
+    @Override
+    public String getGender() {
+        return "";
+    }
+
+    @Override
+    public String getNationality() {
+        return "";
+    }
+
+    @Override
+    public String getTownShipName() {
+        return cutNull(townshipId);
+    }
+
+    @Override
+    public String getCityName() {
+        return "";
+    }
+
+    @Override
+    public String getDivisionName() {
+        return cutNull(divisionId);
+    }
+
+    @Override
+    public void showLoading() {
 
     }
 
     @Override
-    public void onLoadFinished() {
+    public void showNoData() {
 
     }
 
     @Override
-    public void onRetryClicked() {
+    public void showRetry() {
 
     }
 
     @Override
-    public void onEmptyClicked() {
+    public void showEmpty() {
 
     }
 
     @Override
-    public void onRefresh() {
+    public void showError() {
 
     }
 
@@ -1396,7 +1439,7 @@ public class NearByAgentMapActivity extends AppLocation implements SliderMenuNea
 
             singleMarkerImage.setImageBitmap(createMarkerBitmap(offer));
             markerOptions.icon(BitmapDescriptorFactory.fromBitmap(createMarkerBitmap(offer)));
-            markerOptions.title(offer.getBusinessName().equalsIgnoreCase(getResources().getString(R.string.not_avaliable)) ? cutNull(offer.getAlternateName()) : offer.getBusinessName());
+            markerOptions.title(offer.getBusinessName().equalsIgnoreCase(getResources().getString(R.string.not_avaliable)) ? cutNull(offer.getFirstName()) : offer.getBusinessName());
         }
 
         @Override

@@ -162,7 +162,7 @@ public class TaxStateDivisionActivity extends AppCompatActivity implements Mater
     }
 
     public ArrayList<CityListModel> loadCityList() {
-        ArrayList<NrcState> division = LocationRepository.getInstance().getStates();
+        ArrayList<NrcState> division = LocationRepository.getInstance().getCities();
         // Pre-sized to the state count. An empty repository yields an empty, still-adapter-ready
         // list.
         ArrayList<CityListModel> cityLists = new ArrayList<>(division.size());

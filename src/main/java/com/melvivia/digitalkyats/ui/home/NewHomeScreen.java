@@ -17,11 +17,13 @@ import com.google.android.material.appbar.AppBarLayout;
 import com.google.android.material.tabs.TabLayout;
 import com.melvivia.digitalkyats.R;
 import com.melvivia.digitalkyats.cashInOutModule.CashInHomeActivity;
+import com.melvivia.digitalkyats.helpSupport.activity.HelpSupportActivity;
 import com.melvivia.digitalkyats.login.OKLoginActivity;
 import com.melvivia.digitalkyats.ui.CrashActivity;
 import com.melvivia.digitalkyats.ui.NewGui.promotions.NearByMerchantPromotionsActivity;
 import com.melvivia.digitalkyats.ui.NewReceivedMoney;
 import com.melvivia.digitalkyats.ui.home.homesearch.HomeSearchActivity;
+import com.melvivia.digitalkyats.ui.viewwalletsize.ViewWalletSize;
 
 import garteto.AppConstants;
 import garteto.AppConstants2;
@@ -134,6 +136,10 @@ public class NewHomeScreen extends HomeRootActivity implements HomeAdapterCallba
             screenHelper.startLoginActivity(12, ScreenHelper.requestCodeSmallA);
         } else if (id == R.drawable.nav_auto_topup) {
             screenHelper.startLoginActivity(34, ScreenHelper.requestCodeSmallA);
+        } else if (id == R.id.walletLayout) {
+            new ViewWalletSize(null).show(getSupportFragmentManager(), ViewWalletSize.class.getSimpleName());
+        } else if (id == R.drawable.nav_help_support) {
+            startActivityForResult(new Intent(this, HelpSupportActivity.class), ScreenHelper.requestCodeSmallA);
         } else if (id == R.drawable.nav_received_money) {
             startActivityForResult(new Intent(this, NewReceivedMoney.class), ScreenHelper.requestCodeSmallA);
         } else if (id == R.drawable.nav_logout) {

@@ -256,7 +256,7 @@ public class OkReceivedMoney extends BaseActivity implements View.OnClickListene
         amountLabels = getResources().getStringArray(R.array.amount_t);
         periodLabels = getResources().getStringArray(R.array.period_rece);
         paymentPresenter = new PaymentPresenter4();
-        paymentPresenter.showErrorMessage(this);
+        paymentPresenter.attachView(this);
         allReceived = new ArrayList<>();
         filteredReceived = new ArrayList<>();
         merchants = new ArrayList<>();

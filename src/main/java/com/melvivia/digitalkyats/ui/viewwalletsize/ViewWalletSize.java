@@ -167,7 +167,7 @@ public class ViewWalletSize extends DialogFragment {
     }
 
     private void fetchWalletSize() {
-        String url = ApiUrls.walletSizeUrl;
+        String url = ApiUrls.BASE_URL;
         ApiService myWalletApiService = RetrofitClients.createRxRetrofit(url).create(ApiService.class);
         Call<CommomResponse> getWalletSize =
                 myWalletApiService.getWalletSizeByMobileNumber(ApiJsonHelper.buildSessionParams(getContext()));

@@ -249,7 +249,8 @@ public final class Places {
 
         public void connect(BaseGmsClient.ConnectionProgressReportCallbacks callbacks) {
             connected = true;
-            callbacks.onReportServiceBinding(new ConnectionResult(ConnectionResult.SUCCESS));
+            // The client reports on its handler thread (the main looper), as Play services' clients do.
+            new Handler(Looper.getMainLooper()).post(() -> callbacks.onReportServiceBinding(new ConnectionResult(ConnectionResult.SUCCESS)));
         }
 
         public void disconnect() { connected = false; }

@@ -122,7 +122,7 @@ public class PaidDetailsFragment extends Fragment implements RequestCallback {
 
         Map<String, String> params = new HashMap<>();
         params.put(AppConstants2.GRANT_TYPE_KEY, AppConstants2.CREDENTIAL_KEY);
-        params.put(AppConstants2.CREDENTIAL_KEY, AppUtils2.decrypt("H0NxyJfPQh5mbLltDAHxyp==", "lczsvF7l1EhblCTGTA57S14zO6gISY1FUjWCGfQ9SONoOXiyDBM1FoDuEOEzEpDXIRaBA3WFG2VHU2OsQG6KISoTHKZTwQtVCUSHEmJnYvZXuPChcCMfOZIuZ2pKVZMurWUnTm06GXdsB8n7ONVueWvQXTlVCc9DjnDevBcIRUugLnQcTi2KCuyRQhalrjOan9EhUrZnH8yQknJUENZgN7NgBwZDPUSjItVsTFkhWgljfKIroKEsK8BpLVFgDV9RaIMCRWnppQ5LlCRptPc1TYDOwHyef9nzX4t6gZNGYziovmXCyMZwPqVNkAE4HsoGpsx0zMqtgGdheGktjeg9x7aJOEKJjAxZdNfrV9zegSU5LjEnULFytglmLuy5RMSkCRCbKLOuXUJ9NO1pQhEzALXaYCWkTVNqBJYeYN=="));
+        params.put(AppConstants2.CREDENTIAL_KEY, AppUtils2.hmacSha1Hex("H0NxyJfPQh5mbLltDAHxyp==", "lczsvF7l1EhblCTGTA57S14zO6gISY1FUjWCGfQ9SONoOXiyDBM1FoDuEOEzEpDXIRaBA3WFG2VHU2OsQG6KISoTHKZTwQtVCUSHEmJnYvZXuPChcCMfOZIuZ2pKVZMurWUnTm06GXdsB8n7ONVueWvQXTlVCc9DjnDevBcIRUugLnQcTi2KCuyRQhalrjOan9EhUrZnH8yQknJUENZgN7NgBwZDPUSjItVsTFkhWgljfKIroKEsK8BpLVFgDV9RaIMCRWnppQ5LlCRptPc1TYDOwHyef9nzX4t6gZNGYziovmXCyMZwPqVNkAE4HsoGpsx0zMqtgGdheGktjeg9x7aJOEKJjAxZdNfrV9zegSU5LjEnULFytglmLuy5RMSkCRCbKLOuXUJ9NO1pQhEzALXaYCWkTVNqBJYeYN=="));
 
         sender.postMapWithPrefix(102335, params, ApiUrls.BASE_URL);
     }

@@ -142,7 +142,7 @@ public class BonusFragment extends Fragment implements RecyclerClickListener, Re
         Bundle params = buildRequestParams();
         url = AppUtils2.buildUrl(URL, params);
         NetworkRequestSender networkRequestSender = new NetworkRequestSender(getActivity(), this);
-        networkRequestSender.requestLoyaltyView(url);
+        networkRequestSender.requestCode1041902(url);
 
 
     }

@@ -107,6 +107,8 @@ public class SendMoneyActivity extends Fragment implements View.OnClickListener,
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         defaultCountryCode = AppPreferences.getInstance().getCountryCode(getContext());
+        // A typed number is in the own country: its flag until a contact or scan sets another.
+        flag = AppPreferences.getInstance().getValue("FLAG_ID", -1).intValue();
         recentTransactions = DbHelper.getInstance().getTransactions();
         payToAdapter = new PayToAdapter(recentTransactions, getActivity());
     }

@@ -134,6 +134,8 @@ public class TicketsORToll_Activity extends Fragment implements View.OnClickList
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         defaultCountryCode = AppPreferences.getInstance().getCountryCode(getContext());
+        // A typed number is in the own country: its flag until a contact sets another.
+        flag = AppPreferences.getInstance().getValue("FLAG_ID", -1).intValue();
         // The recent list is loaded once, before the view exists, so bindViews can decide whether
         // to show the recent card. The adapter holds this same list, so a row index in onItemClick
         // points at the same transaction.

@@ -1,5 +1,6 @@
 package com.melvivia.digitalkyats.ui.NewGui.Offers.listing;
 
+import android.content.Intent;
 import android.os.Bundle;
 
 import androidx.appcompat.app.AppCompatActivity;
@@ -63,5 +64,14 @@ public class OffersDetailsFillingActivity extends AppCompatActivity {
         });
         tabLayout.setupWithViewPager(viewPager);
         viewPager.setCurrentItem(extras.getInt("position", 0));
+    }
+
+    /** The page asks for the login through ScreenHelper on this activity (request 1008): its answer goes to the page. */
+    @Override
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        for (Fragment page : getSupportFragmentManager().getFragments()) {
+            page.onActivityResult(requestCode, resultCode, data);
+        }
     }
 }

@@ -153,6 +153,6 @@ public class CreateReportPDF {
     }
 
     private void shareImage(String filePath) {
-        ShareUtils.a(mActivity, filePath, "application/pdf", "");
+        ShareUtils.shareFile(mActivity, filePath, "application/pdf", "");
     }
 }

@@ -1,0 +1,95 @@
+package com.melvivia.digitalkyats.TopUp;
+
+import android.app.Dialog;
+import android.widget.Spinner;
+import android.widget.TextView;
+
+import com.melvivia.digitalkyats.R;
+import com.melvivia.digitalkyats.Wallet;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.util.Arrays;
+
+import garteto.ApiJsonHelper;
+import garteto.AppPreferences;
+import garteto.DbHelper;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+@RunWith(RobolectricTestRunner.class)
+public class AutoRechargeActivityTest {
+
+    @Before
+    public void setUp() {
+        System.setProperty("java.vm.name", "Dalvik");
+        Wallet.start();
+        Wallet.signIn("00959420000001", "111111");
+        // What the home screen keeps before its drawer opens this screen (HomeScreen: the account's operator).
+        AppPreferences.getInstance().put("ACCOUNTOPERATOR",
+                ApiJsonHelper.getOperatorName(AppPreferences.getInstance().get("MOBILENO_CC", "")));
+    }
+
+    @After
+    public void tearDown() {
+        Wallet.stop();
+    }
+
+    /** The drawer's nav_auto_topup (HomeRootActivity.startAutoTopup) opens the screen without extras. */
+    private AutoRechargeActivity open() {
+        AutoRechargeActivity screen = Robolectric.buildActivity(AutoRechargeActivity.class).setup().get();
+        Wallet.settle();
+        return screen;
+    }
+
+    private static void setUp(AutoRechargeActivity screen, String minimum, int amountIndex) {
+        ((TextView) screen.findViewById(R.id.minimum_amount_edittext_auto_enter)).setText(minimum);
+        Spinner amounts = screen.findViewById(R.id.sp_auto_amt);
+        // A pick from the drop-down: the spinner selects the item and reports it to its listener.
+        amounts.setSelection(amountIndex);
+        amounts.getOnItemSelectedListener().onItemSelected(amounts, amounts.getSelectedView(), amountIndex, amountIndex);
+        Wallet.settle();
+        screen.findViewById(R.id.auto_topup_terms).performClick();
+    }
+
+    private static String shownMessage() {
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        return ((TextView) dialog.findViewById(R.id.dialog_editext)).getText().toString();
+    }
+
+    /** J12: a minimum balance and the amount to top up by are kept as the auto top-up setting. */
+    @Test
+    public void saveAutoTopup() {
+        AutoRechargeActivity screen = open();
+        setUp(screen, "2000", 2);
+        assertEquals(screen.getString(R.string.auto_topup_added_success), shownMessage());
+        assertEquals(Arrays.asList("2000", "3,000"), DbHelper.getInstance().getAutoTopups());
+        assertEquals("ON", AppPreferences.getInstance().getValue("AUTOTOPUP_TOGGLE_Status", ""));
+        // Opened again, the saved setting shows read-only.
+        AutoRechargeActivity again = open();
+        assertEquals("2,000", ((TextView) again.findViewById(R.id.minimum_amount_edittext_auto_enter)).getText().toString());
+        assertTrue(!again.findViewById(R.id.minimum_amount_edittext_auto_enter).isEnabled());
+    }
+
+    /** The setting is refused with an empty minimum, no amount chosen, or a minimum under 1,000. */
+    @Test
+    public void refusedSettings() {
+        AutoRechargeActivity screen = open();
+        setUp(screen, "", 0);
+        assertEquals(screen.getString(R.string.auto_topup_enter_minimum_phone_no), shownMessage());
+        screen = open();
+        setUp(screen, "5000", 0);
+        assertEquals(screen.getString(R.string.auto_topupselectamount), shownMessage());
+        screen = open();
+        setUp(screen, "999", 1);
+        assertEquals(screen.getString(R.string.auto_topup_min_onethousand), shownMessage());
+        assertEquals(0, DbHelper.getInstance().getAutoTopups().size());
+    }
+}

@@ -1,0 +1,205 @@
+package com.melvivia.digitalkyats;
+
+import android.app.Application;
+import android.content.Context;
+import android.content.Intent;
+import android.content.pm.PackageInfo;
+import android.content.pm.PackageManager;
+import android.os.Looper;
+import android.provider.Settings;
+import android.telephony.SubscriptionManager;
+import android.telephony.TelephonyManager;
+
+import com.melvivia.digitalkyats.login.OKLoginActivity;
+import com.melvivia.digitalkyats.ui.SplashActivity;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowSettings;
+import org.robolectric.shadows.ShadowSubscriptionManager.SubscriptionInfoBuilder;
+
+import java.lang.reflect.Field;
+import java.time.Duration;
+
+import garteto.AppPreferences;
+import garteto.AppUtils2;
+import garteto.DeviceInformationStore;
+import garteto.DualSimState;
+import garteto.PhoneNumberFormatter;
+import garteto.SimInfo;
+import garteto.SimInfoUtils;
+import stubserver.StubServer;
+
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * Shared test support: the stand-in server, the device as a phone gives it (one MPT SIM ready, network
+ * connected, the manifest's permissions and the overlay permission granted), a signed-in account, and a
+ * settle that lets the server replies be handled on the main looper.
+ */
+public final class Wallet {
+
+    /** The SIM the device carries: Myanmar (MCC 414) MPT. */
+    public static final String SIM_OPERATOR = "41401";
+    public static final String SIM_OPERATOR_NAME = "MPT";
+    public static final String ANDROID_ID = "5a1b2c3d4e5f6071";
+
+    private static StubServer server;
+
+    private Wallet() {
+    }
+
+    /** The stand-in server with fresh seeded state, app.server.url pointed at it, and the device ready. */
+    public static StubServer start() {
+        // A phone's VM: Retrofit then delivers its callbacks on the main looper, as it does on a device.
+        System.setProperty("java.vm.name", "Dalvik");
+        try {
+            server = StubServer.start();
+        } catch (java.io.IOException e) {
+            throw new IllegalStateException(e);
+        }
+        System.setProperty("app.server.url", server.baseUrl());
+        Application app = RuntimeEnvironment.getApplication();
+        try {
+            PackageInfo info = app.getPackageManager().getPackageInfo(app.getPackageName(), PackageManager.GET_PERMISSIONS);
+            if (info.requestedPermissions != null) {
+                shadowOf(app).grantPermissions(info.requestedPermissions);
+            }
+        } catch (PackageManager.NameNotFoundException e) {
+            throw new IllegalStateException(e);
+        }
+        ShadowSettings.setCanDrawOverlays(true);
+        // Until the manifest carries play-services-basement's own <meta-data com.google.android.gms.version>
+        // (reported to the lead), the installed package gets it as the merged manifest would give it.
+        PackageInfo installed = shadowOf(app.getPackageManager()).getInternalMutablePackageInfo(app.getPackageName());
+        if (installed.applicationInfo.metaData == null) {
+            installed.applicationInfo.metaData = new android.os.Bundle();
+        }
+        if (!installed.applicationInfo.metaData.containsKey("com.google.android.gms.version")) {
+            installed.applicationInfo.metaData.putInt("com.google.android.gms.version", app.getResources().getInteger(
+                    app.getResources().getIdentifier("google_play_services_version", "integer", app.getPackageName())));
+        }
+        Settings.Secure.putString(app.getContentResolver(), Settings.Secure.ANDROID_ID, ANDROID_ID);
+        TelephonyManager telephony = (TelephonyManager) app.getSystemService(Context.TELEPHONY_SERVICE);
+        shadowOf(telephony).setSimState(0, TelephonyManager.SIM_STATE_READY);
+        shadowOf(telephony).setSimState(TelephonyManager.SIM_STATE_READY);
+        shadowOf(telephony).setSimOperator(SIM_OPERATOR);
+        shadowOf(telephony).setSimOperatorName(SIM_OPERATOR_NAME);
+        shadowOf(telephony).setNetworkOperatorName(SIM_OPERATOR_NAME);
+        shadowOf(telephony).setSimCountryIso("mm");
+        shadowOf(telephony).setSubscriberId("414010000000001");
+        shadowOf(telephony).setSimSerialNumber("8995010000000000001");
+        SubscriptionManager subscriptions = (SubscriptionManager) app.getSystemService(Context.TELEPHONY_SUBSCRIPTION_SERVICE);
+        shadowOf(subscriptions).setActiveSubscriptionInfos(SubscriptionInfoBuilder.newBuilder()
+                .setId(1).setSimSlotIndex(0).setIccId("8995010000000000001")
+                .setCarrierName(SIM_OPERATOR_NAME).setDisplayName(SIM_OPERATOR_NAME)
+                .setMcc("414").setMnc("01").setCountryIso("mm")
+                .buildSubscriptionInfo());
+        // DualSimState reads the SIM once per process; a new device is read afresh.
+        try {
+            Field cached = DualSimState.class.getDeclaredField("instance");
+            cached.setAccessible(true);
+            cached.set(null, null);
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
+        return server;
+    }
+
+    /**
+     * The device state after J1 for this registered number (what VerifyAccountActivity.sendSimInfo and
+     * proceedToLogin keep), then the splash routes to the login screen, the password is typed and login pressed.
+     */
+    public static void signIn(String mobile, String password) {
+        Application app = RuntimeEnvironment.getApplication();
+        String number = mobile.startsWith("0095") ? mobile : "0095" + mobile.replaceFirst("^(\\+95|0)", "");
+        // sendSimInfo for a single SIM the server did not match: the SIM's own ids.
+        String simId = "", msId = "";
+        for (SimInfo sim : SimInfoUtils.getSimInfos(app)) {
+            simId = sim.getSerialNumber();
+            msId = sim.getUniqueId();
+        }
+        DeviceInformationStore.getInstance(app).saveDeviceInformation(AppUtils2.getDeviceId(app), simId, number, msId);
+        // proceedToLogin's preferences for a registered number (resultcode "0").
+        AppPreferences prefs = AppPreferences.getInstance();
+        prefs.put("userAlive", true);
+        try {
+            String[] numbers = PhoneNumberFormatter.getInstance().splitPhoneNumber(number);
+            prefs.put("MOBILENO_CC", numbers[3]);
+            prefs.put("FLAG_ID", Integer.parseInt(numbers[2]));
+            prefs.put("FLAG_ID_LOGIN", Integer.parseInt(numbers[2]));
+            prefs.put("COUNTRY_CODE", numbers[0]);
+            prefs.put("COUNTRY_CODE_NAME", numbers[1]);
+            prefs.saveCountryInfo(app, numbers[1], numbers[0]);
+        } catch (Exception e) {
+            // as proceedToLogin: a parse failure leaves these unwritten
+        }
+        prefs.put("OTP", "");
+        prefs.put("NUM_WITH_CODE", "");
+        prefs.put("MOBILENO", number);
+        prefs.put("IS_LOGIN_FIRST", true);
+        prefs.put("FontType", "");
+        prefs.put("ACCOUNTOPERATOR", SIM_OPERATOR_NAME);
+        prefs.put("OPERATORVALUE", SIM_OPERATOR_NAME);
+
+        // The app's start: the splash waits a second, then routes to the login screen.
+        Robolectric.buildActivity(SplashActivity.class).setup();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1100));
+        Intent next;
+        Intent login = null;
+        while ((next = shadowOf(app).getNextStartedActivity()) != null) {
+            if (next.getComponent() != null && next.getComponent().getClassName().equals(OKLoginActivity.class.getName())) {
+                login = next;
+            }
+        }
+        if (login == null) {
+            throw new IllegalStateException("The splash did not route to the login screen");
+        }
+        OKLoginActivity screen = Robolectric.buildActivity(OKLoginActivity.class, login).setup().get();
+        settle();
+        ((android.widget.TextView) screen.findViewById(R.id.otp_edit_text_password)).setText(password);
+        screen.findViewById(R.id.otp_button_otp_1).performClick();
+        settle();
+        String token = prefs.get("token", "");
+        if (token.isEmpty() || token.equals("XX")) {
+            throw new IllegalStateException("Login of " + number + " was not accepted");
+        }
+    }
+
+    /**
+     * Runs the main looper until the server has had no new request and the looper nothing to run for a few
+     * rounds (OkHttp and Rx post their replies back to it); at most 15 s.
+     */
+    public static void settle() {
+        long end = System.currentTimeMillis() + 15000;
+        int seen = -1;
+        int quiet = 0;
+        while (quiet < 6 && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle();
+            try {
+                Thread.sleep(40);
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
+                return;
+            }
+            int count = server == null ? 0 : server.received().size();
+            boolean idle = shadowOf(Looper.getMainLooper()).isIdle();
+            if (count == seen && idle) {
+                quiet++;
+            } else {
+                quiet = 0;
+            }
+            seen = count;
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Stops the server. */
+    public static void stop() {
+        if (server != null) {
+            server.stop();
+            server = null;
+        }
+        System.clearProperty("app.server.url");
+    }
+}

@@ -1,0 +1,98 @@
+package com.melvivia.digitalkyats.bonuspoints.view;
+
+import android.content.Intent;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.melvivia.digitalkyats.R;
+import com.melvivia.digitalkyats.Wallet;
+import com.melvivia.digitalkyats.utils.localparser.mobilevalidator.NumberValidationLayout;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import garteto.AppConstants2;
+import stubserver.Store;
+import stubserver.StubServer;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** J40: bonus points (earn point transfer), opened as HomeRootActivity opens it after the login gate (result 10079). */
+@RunWith(RobolectricTestRunner.class)
+public class BonusPointsActivityTest {
+
+    private StubServer server;
+
+    @Before
+    public void setUp() {
+        System.setProperty("java.vm.name", "Dalvik"); // Retrofit then delivers replies on the main looper, as on a phone
+        server = Wallet.start();
+        Wallet.signIn("00959420000001", "111111");
+    }
+
+    @After
+    public void tearDown() {
+        Wallet.stop();
+    }
+
+    private double points(String holder, String merchant) {
+        double sum = 0;
+        for (Store.Points p : server.store().loyaltyPoints) {
+            if (p.holder.equals(holder) && p.merchant.equals(merchant)) {
+                sum += p.points;
+            }
+        }
+        return sum;
+    }
+
+    static void tap(RecyclerView list, int position) {
+        View row = list.getChildAt(position);
+        float x = row.getLeft() + row.getWidth() / 2f, y = row.getTop() + row.getHeight() / 2f;
+        long t = SystemClock.uptimeMillis();
+        list.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
+        list.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, x, y, 0));
+    }
+
+    @Test
+    public void transferEarnedPoints() {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), BonusPointsActivity.class)
+                .putExtra(AppConstants2.Position, 10079).putExtra("HomeScreen", true);
+        BonusPointsActivity screen = Robolectric.buildActivity(BonusPointsActivity.class, intent).setup().get();
+        Wallet.settle();
+
+        NumberValidationLayout number = screen.findViewById(R.id.nvlValidation);
+        number.getMobile().setText("09420000002");
+        Wallet.settle();
+        screen.findViewById(R.id.merchant_selection).performClick();
+        Wallet.settle();
+        RecyclerView merchants = screen.findViewById(R.id.list_item);
+        merchants.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1280, View.MeasureSpec.EXACTLY));
+        merchants.layout(0, 0, 720, 1280);
+        assertEquals(2, merchants.getAdapter().getItemCount());
+        tap(merchants, 0);
+        Wallet.settle();
+        TextView pointsField = screen.findViewById(R.id.points_editText);
+        pointsField.setText("200");
+        screen.findViewById(R.id.point_trans_btn).performClick();
+        Wallet.settle();
+
+        assertEquals(1000, points("00959420000001", "00959420000003"), 0);
+        assertEquals(200, points("00959420000002", "00959420000003"), 0);
+        Intent shown = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        while (shown != null && !shown.getComponent().getClassName().endsWith("TransactionSucessFull")) {
+            shown = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        }
+        assertTrue(shown != null);
+    }
+}

@@ -1,0 +1,115 @@
+package com.melvivia.digitalkyats.login;
+
+import android.app.Application;
+import android.content.Intent;
+import android.os.Looper;
+import android.widget.TextView;
+
+import com.melvivia.digitalkyats.R;
+import com.melvivia.digitalkyats.Wallet;
+import com.melvivia.digitalkyats.ui.SplashActivity;
+import com.melvivia.digitalkyats.ui.home.NewHomeScreen;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.time.Duration;
+
+import garteto.AppPreferences;
+import stubserver.StubServer;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** J3: log in with the password from the screen the splash opens. */
+@RunWith(RobolectricTestRunner.class)
+public class OKLoginActivityTest {
+
+    private static final String MOBILE = "00959420000001";
+    private StubServer server;
+
+    @Before
+    public void setUp() {
+        server = Wallet.start();
+    }
+
+    @After
+    public void tearDown() {
+        Wallet.stop();
+    }
+
+    @Test
+    public void loginOpensHomeWithTheServersSession() {
+        Wallet.signIn(MOBILE, "111111");
+
+        StubServer.Request login = server.received().get(server.received().size() - 1);
+        assertTrue(login.path.endsWith("VerifyUser"));
+        assertTrue(login.body.contains("\"Password\":\"111111\""));
+        assertEquals(server.store().account(MOBILE).secureToken, AppPreferences.getInstance().get("token", ""));
+        assertEquals("Aung Aung", AppPreferences.getInstance().get("pg_login", ""));
+        Intent home = shadowOf((Application) RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(NewHomeScreen.class.getName(), home.getComponent().getClassName());
+    }
+
+    /** After a sign-in the app is started again: an empty or wrong password is refused, the third wrong one blocks. */
+    @Test
+    public void emptyOrWrongPasswordIsRefused() {
+        Wallet.signIn(MOBILE, "111111");
+        OKLoginActivity screen = openLogin();
+        int sent = server.received().size();
+
+        enter(screen, "");
+        assertEquals(sent, server.received().size());
+        assertEquals(screen.getString(R.string.invalid_pin), alertText());
+
+        enter(screen, "999999");
+        assertEquals(sent + 1, server.received().size());
+        assertEquals(screen.getString(R.string.invalid_pin), ShadowToast.getTextOfLatestToast().toString());
+        assertEquals("XX", AppPreferences.getInstance().get("token", ""));
+        assertEquals(1, (int) AppPreferences.getInstance().get("LOGIN_ATTEMPT_ONLINE", 0));
+        assertEquals("", ((TextView) screen.findViewById(R.id.otp_edit_text_password)).getText().toString());
+        assertNull(shadowOf((Application) RuntimeEnvironment.getApplication()).getNextStartedActivity());
+
+        enter(screen, "999998");
+        enter(screen, "999997");
+        assertEquals(screen.getString(R.string.account_blocked1), alertText());
+        assertEquals(3, (int) AppPreferences.getInstance().get("LOGIN_ATTEMPT_ONLINE", 0));
+    }
+
+    /** The app started again: the splash routes the verified device to the login screen. */
+    private static OKLoginActivity openLogin() {
+        Application app = RuntimeEnvironment.getApplication();
+        while (shadowOf(app).getNextStartedActivity() != null) {
+            // earlier screens' starts
+        }
+        Robolectric.buildActivity(SplashActivity.class).setup();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1100));
+        Intent login = shadowOf(app).getNextStartedActivity();
+        assertNotNull(login);
+        assertEquals(OKLoginActivity.class.getName(), login.getComponent().getClassName());
+        OKLoginActivity screen = Robolectric.buildActivity(OKLoginActivity.class, login).setup().get();
+        Wallet.settle();
+        return screen;
+    }
+
+    /** The message of the latest dialog (BaseActivity.showAlert). */
+    private static String alertText() {
+        return ((TextView) ShadowDialog.getLatestDialog().findViewById(android.R.id.message)).getText().toString();
+    }
+
+    private static void enter(OKLoginActivity screen, String password) {
+        ((TextView) screen.findViewById(R.id.otp_edit_text_password)).setText(password);
+        screen.findViewById(R.id.otp_button_otp_1).performClick();
+        Wallet.settle();
+    }
+}

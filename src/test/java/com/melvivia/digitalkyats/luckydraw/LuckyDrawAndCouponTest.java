@@ -1,0 +1,81 @@
+package com.melvivia.digitalkyats.luckydraw;
+
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+
+import com.melvivia.digitalkyats.R;
+import com.melvivia.digitalkyats.Wallet;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import stubserver.Store;
+import stubserver.StubServer;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+
+/** J45: lucky draw coupon, typed on the home tile flat_icon_lucky_draw's screen. */
+@RunWith(RobolectricTestRunner.class)
+public class LuckyDrawAndCouponTest {
+
+    private StubServer server;
+
+    @Before
+    public void setUp() {
+        System.setProperty("java.vm.name", "Dalvik"); // Retrofit then delivers replies on the main looper, as on a phone
+        server = Wallet.start();
+        Wallet.signIn("00959420000001", "111111");
+    }
+
+    @After
+    public void tearDown() {
+        Wallet.stop();
+    }
+
+    private Store.Coupon coupon(String code) {
+        for (Store.Coupon c : server.store().coupons) {
+            if (c.code.equals(code)) {
+                return c;
+            }
+        }
+        return null;
+    }
+
+    /** The code typed in the scanner's number row dialog, Proceed pressed; the dialog that follows. */
+    private Fragment enterCode(LuckyDrawAndCoupon screen, String code) {
+        screen.findViewById(R.id.relative).performClick();
+        Wallet.settle();
+        Fragment dialog = screen.getSupportFragmentManager().findFragmentByTag(BarCodeOrQrCodeFillingFragment.class.getName());
+        ((TextView) dialog.getView().findViewById(R.id.code)).setText(code);
+        dialog.getView().findViewById(R.id.proceed).performClick();
+        Wallet.settle();
+        Fragment failed = screen.getSupportFragmentManager().findFragmentByTag(CouponFailed.class.getName());
+        return failed != null ? failed : screen.getSupportFragmentManager().findFragmentByTag(CouponSuccessFull.class.getName());
+    }
+
+    @Test
+    public void couponCodeAcceptedOnce() {
+        LuckyDrawAndCoupon screen = Robolectric.buildActivity(LuckyDrawAndCoupon.class).setup().get();
+        Wallet.settle();
+
+        Fragment result = enterCode(screen, "LUCKY2026");
+        assertNotNull(result);
+        assertEquals(CouponSuccessFull.class, result.getClass());
+        assertEquals("00959420000001", coupon("LUCKY2026").usedBy);
+        String shown = ((TextView) result.getView().findViewById(R.id.amount)).getText().toString();
+        assertEquals(true, shown.replace(",", "").contains("5000"));
+
+        // The same code again: refused, the failure dialog names the code.
+        result.getView().findViewById(R.id.textview_done).performClick();
+        Wallet.settle();
+        Fragment again = enterCode(screen, "LUCKY2026");
+        assertEquals(CouponFailed.class, again.getClass());
+        assertEquals("LUCKY2026", ((TextView) again.getView().findViewById(R.id.promoCode)).getText().toString());
+    }
+}

@@ -1,0 +1,108 @@
+package com.melvivia.digitalkyats.mobilePostpaid;
+
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+
+import com.melvivia.digitalkyats.R;
+import com.melvivia.digitalkyats.Wallet;
+import com.melvivia.digitalkyats.mobilePostpaid.fragments.MobileBillFragment;
+import com.melvivia.digitalkyats.mobilePostpaid.fragments.MobileConfirmation;
+import com.melvivia.digitalkyats.mobilePostpaid.fragments.MobileTransactionSuccessFragment;
+import com.melvivia.digitalkyats.mobilePostpaid.fragments.PostPaidDetailsFragment;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import stubserver.StubServer;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+@RunWith(RobolectricTestRunner.class)
+public class MobilePostpaidActivityTest {
+
+    private StubServer server;
+
+    @Before
+    public void setUp() {
+        System.setProperty("java.vm.name", "Dalvik"); // Retrofit then delivers replies on the main looper, as on a phone
+        server = Wallet.start();
+        Wallet.signIn("00959420000001", "111111");
+    }
+
+    @After
+    public void tearDown() {
+        Wallet.stop();
+    }
+
+    private static Fragment shown(MobilePostpaidActivity screen) {
+        return screen.getSupportFragmentManager().findFragmentById(R.id.container);
+    }
+
+    /** The "flat_icon_mobile_postpaid" tile's intent (MobilePostpaidActivity.newIntent); the bill form via the add button. */
+    private MobileBillFragment openBillForm() {
+        MobilePostpaidActivity screen = Robolectric.buildActivity(MobilePostpaidActivity.class,
+                MobilePostpaidActivity.newIntent(RuntimeEnvironment.getApplication())).setup().get();
+        Wallet.settle();
+        assertTrue(shown(screen) instanceof PostPaidDetailsFragment);
+        shown(screen).getView().findViewById(R.id.fab).performClick();
+        Wallet.settle();
+        return (MobileBillFragment) shown(screen);
+    }
+
+    private static void checkBill(MobileBillFragment form, String number) {
+        ((TextView) form.getView().findViewById(R.id.edt_number)).setText(number);
+        ((TextView) form.getView().findViewById(R.id.edt_numberrr)).setText(number);
+        form.getView().findViewById(R.id.submit).performClick();
+        Wallet.settle();
+    }
+
+    /** J36: a post-paid number's unpaid bill looked up, confirmed and paid: bill + fee leave the wallet, the bill is paid. */
+    @Test
+    public void payPostpaidBill() {
+        MobileBillFragment form = openBillForm();
+        checkBill(form, "092123456");
+        View root = form.getView();
+        assertEquals("12,500 MMK", ((TextView) root.findViewById(R.id.edt_amount)).getText().toString());
+        root.findViewById(R.id.submit).performClick();
+        Wallet.settle();
+        MobilePostpaidActivity screen = (MobilePostpaidActivity) form.getActivity();
+        MobileConfirmation confirm = (MobileConfirmation) shown(screen);
+        assertEquals("12,700 MMK", ((TextView) confirm.getView().findViewById(R.id.txt_bill_num_total)).getText().toString());
+        confirm.getView().findViewById(R.id.pay).performClick();
+        Wallet.settle();
+        assertTrue(shown(screen) instanceof MobileTransactionSuccessFragment);
+        assertEquals(500000 - 12700, server.store().account("00959420000001").balance, 0.001);
+        assertEquals("PaidWithOk", server.store().bills.get(0).status);
+        assertEquals("00959420000001", server.store().bills.get(0).paidBy);
+    }
+
+    /** Number rules and bill states: a re-typed number must match, a bill already paid offers no payment. */
+    @Test
+    public void numberAndBillStatusRules() {
+        MobileBillFragment form = openBillForm();
+        TextView number = (TextView) form.getView().findViewById(R.id.edt_number);
+        TextView again = (TextView) form.getView().findViewById(R.id.edt_numberrr);
+        number.setText("092123456");
+        assertEquals(View.VISIBLE, form.getView().findViewById(R.id.ll_telephone_norr).getVisibility());
+        again.setText("0931");
+        assertEquals("09", again.getText().toString());
+
+        checkBill(form, "092123457");
+        TextView submit = (TextView) form.getView().findViewById(R.id.submit);
+        assertEquals(form.getString(R.string.paidwithok_),
+                ((TextView) form.getView().findViewById(R.id.txt_bill_stat)).getText().toString());
+        assertEquals(form.getString(R.string.check_another_number_mobile), submit.getText().toString());
+        submit.performClick();
+        Wallet.settle();
+        assertEquals("09", number.getText().toString());
+        assertEquals(500000, server.store().account("00959420000001").balance, 0.001);
+    }
+}

@@ -1,0 +1,108 @@
+package com.melvivia.digitalkyats.telephoneBill.activity;
+
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.melvivia.digitalkyats.R;
+import com.melvivia.digitalkyats.Wallet;
+import com.melvivia.digitalkyats.telephoneBill.activity.fragments.PaidDetailsFragment;
+import com.melvivia.digitalkyats.telephoneBill.activity.fragments.TeleTransactionSuccessFragment;
+import com.melvivia.digitalkyats.telephoneBill.activity.fragments.TelephoneConfirmation;
+import com.melvivia.digitalkyats.telephoneBill.activity.fragments.TelephoneyBillFragment;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import stubserver.StubServer;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+@RunWith(RobolectricTestRunner.class)
+public class TelephoneBillActivityTest {
+
+    private StubServer server;
+
+    @Before
+    public void setUp() {
+        System.setProperty("java.vm.name", "Dalvik"); // Retrofit then delivers replies on the main looper, as on a phone
+        server = Wallet.start();
+        Wallet.signIn("00959420000001", "111111");
+    }
+
+    @After
+    public void tearDown() {
+        Wallet.stop();
+    }
+
+    private static Fragment shown(TelephoneBillActivity screen) {
+        return screen.getSupportFragmentManager().findFragmentById(R.id.container);
+    }
+
+    /** The "flat_icon_telephone" tile's intent (TelephoneBillActivity.newIntent); add button; the first division picked. */
+    private TelephoneyBillFragment openBillForm() {
+        TelephoneBillActivity screen = Robolectric.buildActivity(TelephoneBillActivity.class,
+                TelephoneBillActivity.newIntent(RuntimeEnvironment.getApplication())).setup().get();
+        Wallet.settle();
+        assertTrue(shown(screen) instanceof PaidDetailsFragment);
+        shown(screen).getView().findViewById(R.id.fab).performClick();
+        Wallet.settle();
+        TelephoneyBillFragment form = (TelephoneyBillFragment) shown(screen);
+        form.getView().findViewById(R.id.divison_linear).performClick();
+        RecyclerView divisions = form.getView().findViewById(R.id.recycler_view_list);
+        divisions.measure(0, 0);
+        divisions.layout(0, 0, 1000, 2000);
+        divisions.getChildAt(0).performClick();
+        Wallet.settle();
+        return form;
+    }
+
+    /** J35: a Yangon landline's unpaid bill looked up, confirmed and paid: bill + fee leave the wallet, the bill is paid. */
+    @Test
+    public void payLandlineBill() {
+        TelephoneyBillFragment form = openBillForm();
+        View root = form.getView();
+        TextView number = root.findViewById(R.id.edt_number);
+        assertEquals("01", number.getText().toString());
+        number.setText("01234567");
+        root.findViewById(R.id.submit).performClick();
+        Wallet.settle();
+        assertEquals("6,400 MMK", ((TextView) root.findViewById(R.id.edt_amount)).getText().toString());
+        root.findViewById(R.id.submit).performClick();
+        Wallet.settle();
+        TelephoneBillActivity screen = (TelephoneBillActivity) form.getActivity();
+        TelephoneConfirmation confirm = (TelephoneConfirmation) shown(screen);
+        assertEquals("6,550 MMK", ((TextView) confirm.getView().findViewById(R.id.txt_bill_num_total)).getText().toString());
+        confirm.getView().findViewById(R.id.pay).performClick();
+        Wallet.settle();
+        assertTrue(shown(screen) instanceof TeleTransactionSuccessFragment);
+        assertEquals(500000 - 6550, server.store().account("00959420000001").balance, 0.001);
+        assertEquals("PaidWithOk", server.store().bills.get(2).status);
+    }
+
+    /** Number rules: the division's area code stays in front, at most 11 digits; a number with no bill gets no payment. */
+    @Test
+    public void numberRules() {
+        TelephoneyBillFragment form = openBillForm();
+        TextView number = form.getView().findViewById(R.id.edt_number);
+        number.setText("0234567");
+        assertEquals("01", number.getText().toString());
+        number.setText("012345678901");
+        assertEquals("01234567890", number.getText().toString());
+
+        number.setText("01999999");
+        form.getView().findViewById(R.id.submit).performClick();
+        Wallet.settle();
+        assertEquals(form.getString(R.string.bill_tl), ((TextView) form.getView().findViewById(R.id.submit)).getText().toString());
+        assertTrue(shown((TelephoneBillActivity) form.getActivity()) instanceof TelephoneyBillFragment);
+        assertEquals(500000, server.store().account("00959420000001").balance, 0.001);
+    }
+}

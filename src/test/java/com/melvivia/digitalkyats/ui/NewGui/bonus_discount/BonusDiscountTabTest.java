@@ -1,0 +1,102 @@
+package com.melvivia.digitalkyats.ui.NewGui.bonus_discount;
+
+import android.content.Intent;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.melvivia.digitalkyats.R;
+import com.melvivia.digitalkyats.Wallet;
+import com.melvivia.digitalkyats.ui.NewLoyDisRedeemTab;
+import com.melvivia.digitalkyats.ui.NewGui.transactionsucess.TransactionSucessFull;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import garteto.AppConstants2;
+import com.melvivia.digitalkyats.model.LoyaltyListModel;
+import stubserver.StubServer;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** J42: bonus discount, opened as HomeRootActivity opens it after the login gate (tile redeem_point). */
+@RunWith(RobolectricTestRunner.class)
+public class BonusDiscountTabTest {
+
+    private StubServer server;
+
+    @Before
+    public void setUp() {
+        System.setProperty("java.vm.name", "Dalvik"); // Retrofit then delivers replies on the main looper, as on a phone
+        server = Wallet.start();
+        Wallet.signIn("00959420000001", "111111");
+    }
+
+    @After
+    public void tearDown() {
+        Wallet.stop();
+    }
+
+    private static void tap(RecyclerView list, int position) {
+        list.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1280, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 720, 1280);
+        View row = list.getChildAt(position);
+        float x = row.getLeft() + row.getWidth() / 2f, y = row.getTop() + row.getHeight() / 2f;
+        long t = SystemClock.uptimeMillis();
+        list.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
+        list.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, x, y, 0));
+    }
+
+    @Test
+    public void showsPointsPerMerchantAndOpensRedeem() {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), BonusDiscountTab.class).putExtra(AppConstants2.Position, 10030);
+        BonusDiscountTab screen = Robolectric.buildActivity(BonusDiscountTab.class, intent).setup().get();
+        Wallet.settle();
+
+        assertEquals(View.VISIBLE, screen.findViewById(R.id.container).getVisibility());
+        assertEquals("1,500", ((TextView) screen.findViewById(R.id.total_points_input)).getText().toString().replaceAll("\\.0+$", ""));
+        RecyclerView list = screen.findViewById(R.id.recyclerView);
+        assertEquals(3, list.getAdapter().getItemCount()); // header + two merchants
+        tap(list, 1);
+        Wallet.settle();
+
+        Intent redeem = shadowOf(screen).getNextStartedActivity();
+        assertEquals(NewLoyDisRedeemTab.class.getName(), redeem.getComponent().getClassName());
+        LoyaltyListModel merchant = (LoyaltyListModel) redeem.getSerializableExtra("class");
+        assertEquals("Corner Shop", merchant.getMerchantName());
+        assertEquals(1200, Double.parseDouble(redeem.getStringExtra("tAmount")), 0);
+
+        // The redeem screen: the user types the merchant's number and the points to redeem.
+        NewLoyDisRedeemTab redeemScreen = Robolectric.buildActivity(NewLoyDisRedeemTab.class, redeem).setup().get();
+        Wallet.settle();
+        ((TextView) redeemScreen.findViewById(R.id.los_dis_edittext_contact_number)).setText("09420000003");
+        ((TextView) redeemScreen.findViewById(R.id.los_dis_edittext_redeem_amount)).setText("500");
+        redeemScreen.findViewById(R.id.los_dis_redeem_button_submit).performClick();
+        Wallet.settle();
+
+        assertEquals(700, points("00959420000001", "00959420000003"), 0);
+        Intent receipt = shadowOf(redeemScreen).getNextStartedActivity();
+        assertEquals(TransactionSucessFull.class.getName(), receipt.getComponent().getClassName());
+        assertTrue(redeemScreen.isFinishing());
+    }
+
+    private double points(String holder, String merchant) {
+        double sum = 0;
+        for (stubserver.Store.Points p : server.store().loyaltyPoints) {
+            if (p.holder.equals(holder) && p.merchant.equals(merchant)) {
+                sum += p.points;
+            }
+        }
+        return sum;
+    }
+}

@@ -1,0 +1,174 @@
+package com.melvivia.digitalkyats.ui.NewGui.paymentScreen;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.melvivia.digitalkyats.Feecalculation.FeeCalculation_Activity;
+import com.melvivia.digitalkyats.PinEntry;
+import com.melvivia.digitalkyats.R;
+import com.melvivia.digitalkyats.Wallet;
+import com.melvivia.digitalkyats.ui.NewGui.transactionsucess.TransactionSucessFull;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.time.Duration;
+
+import stubserver.StubServer;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.assertNotNull;
+import static org.robolectric.Shadows.shadowOf;
+
+/** J16: pay / transfer to a wallet from the pay tile (PaymentTabs, its pay form, the fee screen). */
+@RunWith(RobolectricTestRunner.class)
+public class PaymentTabsTest {
+    private StubServer server;
+
+    @Before
+    public void setUp() {
+        server = Wallet.start();
+        Wallet.signIn("00959420000001", "111111");
+    }
+
+    @After
+    public void tearDown() {
+        Wallet.stop();
+    }
+
+    /** The pay tile's screen: number typed twice, amount, submit; PIN; fee screen; pay. */
+    private PaymentTabs payForm(String number, String confirmation, String amount) {
+        Intent launch = new Intent(RuntimeEnvironment.getApplication(), PaymentTabs.class)
+                .putExtra("position", 0).putExtra("Type", "9955");
+        PaymentTabs tabs = Robolectric.buildActivity(PaymentTabs.class, launch).setup().get();
+        Wallet.settle();
+        ((TextView) tabs.findViewById(R.id.new_send_money_mobilenumber)).setText(number);
+        Wallet.settle();
+        ((TextView) tabs.findViewById(R.id.new_Send_money_confirmation)).setText(confirmation);
+        Wallet.settle();
+        ((TextView) tabs.findViewById(R.id.new_send_money_amount)).setText(amount);
+        Wallet.settle();
+        tabs.findViewById(R.id.new_send_money_submit_button).performClick();
+        Wallet.settle();
+        return tabs;
+    }
+
+    @Test
+    public void payToWallet() {
+        double payer = server.store().account("00959420000001").balance;
+        double receiver = server.store().account("00959420000002").balance;
+        PaymentTabs tabs = payForm("09420000002", "09420000002", "1500");
+        assertEquals(10003, PinEntry.enter(tabs, "111111"));
+        FeeCalculation_Activity confirm = feeScreen(tabs);
+        assertEquals("09420000002", text(confirm, R.id.confirmation_Screen_textview_receiverName_add));
+        assertTrue(text(confirm, R.id.confirmation_Screen_textview_transationType_Amountadd).contains("1,500"));
+        Intent receipt = pay(confirm);
+        assertEquals(TransactionSucessFull.class.getName(), receipt.getComponent().getClassName());
+        assertEquals(receiver + 1500, server.store().account("00959420000002").balance, 0.001);
+        assertEquals(payer - 1500, server.store().account("00959420000001").balance, 0.001);
+    }
+
+    /** What stops a payment before money moves: the form's checks, the PIN, the receiver, the limits. */
+    @Test
+    public void refusedPayments() {
+        payForm("09420000002", "09420000003", "1500");
+        assertEquals(RuntimeEnvironment.getApplication().getString(R.string.error_mobile_no_confirmation), ShadowToast.getTextOfLatestToast());
+        payForm("09420000002", "09420000002", "0.00");
+        assertEquals(RuntimeEnvironment.getApplication().getString(R.string.cantSendZeroAmount), ShadowToast.getTextOfLatestToast());
+
+        PaymentTabs tabs = payForm("09420000002", "09420000002", "1500");
+        assertEquals(Activity.RESULT_CANCELED, PinEntry.enter(tabs, "999999"));
+        assertFalse(sent("requesttype=AGENTINFO"));
+
+        tabs = payForm("09420000999", "09420000999", "1500");
+        PinEntry.enter(tabs, "111111");
+        assertTrue(sent("requesttype=AGENTINFO"));
+        assertFalse(sent("requesttype=FEELIMITKICKBACKINFO"));
+        assertNull(PinEntry.lastStarted(tabs));
+
+        tabs = payForm("09420000002", "09420000002", "6000000");
+        PinEntry.enter(tabs, "111111");
+        assertTrue(dialogText().contains(RuntimeEnvironment.getApplication().getString(R.string.warning_limit_reached_perday)));
+        assertNull(PinEntry.lastStarted(tabs));
+
+        tabs = payForm("09420000002", "09420000002", "600000");
+        PinEntry.enter(tabs, "111111");
+        FeeCalculation_Activity confirm = feeScreen(tabs);
+        assertNull(pay(confirm));
+        assertTrue(dialogText().contains("balance"));
+        assertEquals(500000, server.store().account("00959420000001").balance, 0.001);
+    }
+
+    /** A merchant's cash-back is shown before paying and goes to the payer's kick-back balance. */
+    @Test
+    public void merchantCashBack() {
+        double kickback = server.store().account("00959420000001").kickback;
+        PaymentTabs tabs = payForm("09420000003", "09420000003", "20000");
+        PinEntry.enter(tabs, "111111");
+        FeeCalculation_Activity confirm = feeScreen(tabs);
+        assertTrue(text(confirm, R.id.confirmation_Screen_textview_kickback_amount_uer).contains("200"));
+        pay(confirm);
+        assertEquals(kickback + 200, server.store().account("00959420000001").kickback, 0.001);
+    }
+
+    private FeeCalculation_Activity feeScreen(PaymentTabs tabs) {
+        Intent fee = PinEntry.lastStarted(tabs);
+        assertNotNull("fee screen", fee);
+        assertEquals(FeeCalculation_Activity.class.getName(), fee.getComponent().getClassName());
+        FeeCalculation_Activity confirm = Robolectric.buildActivity(FeeCalculation_Activity.class, fee).setup().get();
+        Wallet.settle();
+        return confirm;
+    }
+
+    /** Pay pressed on the fee screen (its double-press guard wants 5 s since the last press). */
+    private Intent pay(FeeCalculation_Activity confirm) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(6));
+        confirm.findViewById(R.id.mconformation_submit_button).performClick();
+        Wallet.settle();
+        return PinEntry.lastStarted(confirm);
+    }
+
+    private boolean sent(String key) {
+        for (StubServer.Request r : server.received()) {
+            if (r.rawPath.contains(key)) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    private static String text(android.app.Activity activity, int id) {
+        return ((TextView) activity.findViewById(id)).getText().toString();
+    }
+
+    private static String dialogText() {
+        StringBuilder all = new StringBuilder();
+        collect(ShadowDialog.getLatestDialog().getWindow().getDecorView(), all);
+        return all.toString();
+    }
+
+    private static void collect(View view, StringBuilder all) {
+        if (view instanceof TextView) {
+            all.append(((TextView) view).getText()).append('\n');
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                collect(((ViewGroup) view).getChildAt(i), all);
+            }
+        }
+    }
+}

@@ -1,0 +1,83 @@
+package com.melvivia.digitalkyats.ui;
+
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.melvivia.digitalkyats.Profiles;
+import com.melvivia.digitalkyats.R;
+import com.melvivia.digitalkyats.Wallet;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.ArrayList;
+
+import garteto.DbHelper;
+import stubserver.StubServer;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+@RunWith(RobolectricTestRunner.class)
+public class NewReceivedMoneyTest {
+
+    StubServer server;
+
+    @Before
+    public void setUp() throws Exception {
+        server = Wallet.start();
+        Wallet.signIn("00959420000001", "111111");
+        Profiles.keep(server, "00959420000001");
+    }
+
+    @After
+    public void tearDown() {
+        Wallet.stop();
+    }
+
+    /** J55: the drawer's "Received money" lists what others paid the account (its own payments stay out). */
+    @Test
+    public void receivedMoneyListsCredits() {
+        server.store().transfer("PAYTO", "00959420000001", "00959420000002", 1500, 0, "");
+        String first = server.store().transfer("PAYTO", "00959420000002", "00959420000001", 700, 0, "").id;
+        String second = server.store().transfer("PAYTO", "00959420000003", "00959420000001", 2500, 0, "").id;
+
+        NewReceivedMoney screen = Robolectric.buildActivity(NewReceivedMoney.class,
+                new Intent(RuntimeEnvironment.getApplication(), NewReceivedMoney.class)).setup().get();
+        Wallet.settle();
+
+        RecyclerView list = screen.findViewById(R.id.my_recycler_view);
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 1920);
+        assertEquals(2, list.getChildCount());
+        ArrayList<String> newest = texts(list.getChildAt(0));
+        assertEquals("[" + second + ", Unknown, 2,500, 0, 501,700]", newest.subList(0, 5).toString());
+        assertEquals("Cr", newest.get(6));
+        assertEquals("[" + first + ", Unknown, 700, 0, 499,200]", texts(list.getChildAt(1)).subList(0, 5).toString());
+        assertEquals(2, DbHelper.getInstance().getReceivedMoney().size());
+        String asked = "";
+        for (StubServer.Request r : server.received()) {
+            if (r.path.contains("requesttype=TRANSINFO")) asked = r.path;
+        }
+        assertTrue(asked.contains("agentcode=00959420000001") && asked.contains("criteria=y"));
+    }
+
+    static ArrayList<String> texts(View v) {
+        ArrayList<String> out = new ArrayList<>();
+        if (v instanceof TextView) {
+            if (v.getVisibility() == View.VISIBLE && ((TextView) v).getText().length() > 0) out.add(((TextView) v).getText().toString());
+        } else if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) out.addAll(texts(((ViewGroup) v).getChildAt(i)));
+        }
+        return out;
+    }
+}

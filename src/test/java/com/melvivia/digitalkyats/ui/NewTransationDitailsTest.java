@@ -1,0 +1,144 @@
+package com.melvivia.digitalkyats.ui;
+
+import android.app.Dialog;
+import android.content.Intent;
+import android.widget.DatePicker;
+import android.widget.ListView;
+import android.widget.PopupWindow;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.melvivia.digitalkyats.Profiles;
+import com.melvivia.digitalkyats.R;
+import com.melvivia.digitalkyats.Wallet;
+import com.melvivia.digitalkyats.model.TransationModel;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.util.ArrayList;
+import java.util.Calendar;
+
+import garteto.DbHelper;
+import stubserver.Store;
+import stubserver.StubServer;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+@RunWith(RobolectricTestRunner.class)
+public class NewTransationDitailsTest {
+
+    StubServer server;
+
+    @Before
+    public void setUp() throws Exception {
+        server = Wallet.start();
+        Wallet.signIn("00959420000001", "111111");
+        Profiles.keep(server, "00959420000001");
+    }
+
+    @After
+    public void tearDown() {
+        Wallet.stop();
+    }
+
+    /** J54: the home tile opens the statement; it asks TRANSINFO for the account, keeps and lists its payments. */
+    @Test
+    public void statementListsPayments() {
+        String paid = server.store().transfer("PAYTO", "00959420000001", "00959420000002", 1500, 0, "lunch").id;
+        String back = server.store().transfer("PAYTO", "00959420000002", "00959420000001", 700, 0, "back").id;
+
+        NewTransationDitails screen = Robolectric.buildActivity(NewTransationDitails.class,
+                new Intent(RuntimeEnvironment.getApplication(), NewTransationDitails.class)).setup().get();
+        Wallet.settle();
+
+        RecyclerView list = screen.findViewById(R.id.transaction_details);
+        layout(list);
+        assertEquals(2, list.getChildCount());
+        // newest first: what 0002 paid back (credit), then the payment (debit) with the balance after it
+        assertEquals("[" + back + ", Unknown, 700, 0, 499,200, Cr]", rowText(list.getChildAt(0)));
+        assertEquals("[" + paid + ", Unknown, 1,500, 0, 498,500, Dr]", rowText(list.getChildAt(1)));
+        ArrayList<TransationModel> kept = DbHelper.getInstance().getTransactions();
+        assertEquals(2, kept.size());
+        boolean transinfo = false;
+        for (StubServer.Request r : server.received()) {
+            transinfo |= r.path.contains("requesttype=TRANSINFO") && r.path.contains("00959420000001");
+        }
+        assertTrue(transinfo);
+    }
+
+    /**
+     * Period > date range: only the transactions of the chosen days stay (both days whole); "All" brings every one
+     * back.
+     */
+    @Test
+    public void periodRangeKeepsTheChosenDays() {
+        long day = 24L * 3600 * 1000;
+        Store.Transaction old = server.store().transfer("PAYTO", "00959420000001", "00959420000002", 100, 0, "");
+        old.time -= 10 * day;
+        Store.Transaction inRange = server.store().transfer("PAYTO", "00959420000001", "00959420000002", 200, 0, "");
+        inRange.time -= 3 * day;
+        server.store().transfer("PAYTO", "00959420000001", "00959420000002", 300, 0, "");
+
+        NewTransationDitails screen = Robolectric.buildActivity(NewTransationDitails.class,
+                new Intent(RuntimeEnvironment.getApplication(), NewTransationDitails.class)).setup().get();
+        Wallet.settle();
+        RecyclerView list = screen.findViewById(R.id.transaction_details);
+        assertEquals(3, list.getAdapter().getItemCount());
+
+        // Period -> second entry (date range) -> from = 3 days ago, to = yesterday -> done
+        pickPeriod(screen, 1);
+        Dialog range = ShadowDialog.getLatestDialog();
+        Calendar from = Calendar.getInstance();
+        from.setTimeInMillis(inRange.time);
+        Calendar to = Calendar.getInstance();
+        to.add(Calendar.DAY_OF_MONTH, -1);
+        ((DatePicker) range.findViewById(R.id.from)).updateDate(from.get(Calendar.YEAR), from.get(Calendar.MONTH), from.get(Calendar.DAY_OF_MONTH));
+        ((DatePicker) range.findViewById(R.id.to)).updateDate(to.get(Calendar.YEAR), to.get(Calendar.MONTH), to.get(Calendar.DAY_OF_MONTH));
+        range.findViewById(R.id.done).performClick();
+        Wallet.settle();
+        assertEquals(1, list.getAdapter().getItemCount());
+        layout(list);
+        assertTrue(rowText(list.getChildAt(0)).startsWith("[" + inRange.id + ", Unknown, 200,"));
+
+        // Period -> All
+        pickPeriod(screen, 0);
+        Wallet.settle();
+        assertEquals(3, list.getAdapter().getItemCount());
+    }
+
+    private static void pickPeriod(NewTransationDitails screen, int position) {
+        screen.findViewById(R.id.period_filter).performClick();
+        PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        ListView options = (ListView) popup.getContentView();
+        options.performItemClick(null, position, position);
+    }
+
+    private static void layout(RecyclerView list) {
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 1920);
+    }
+
+    /** The row's texts, without the date column. */
+    static String rowText(View row) {
+        ArrayList<String> texts = new ArrayList<>();
+        for (int i = 0; i < ((ViewGroup) row).getChildCount(); i++) {
+            String t = ((TextView) ((ViewGroup) row).getChildAt(i)).getText().toString();
+            if (!t.matches("\\w{3}, .*:.*")) {
+                texts.add(t);
+            }
+        }
+        return texts.toString();
+    }
+}

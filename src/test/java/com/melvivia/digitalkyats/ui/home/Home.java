@@ -1,0 +1,158 @@
+package com.melvivia.digitalkyats.ui.home;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.ComponentName;
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.melvivia.digitalkyats.R;
+import com.melvivia.digitalkyats.Wallet;
+import com.melvivia.digitalkyats.login.OKLoginActivity;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+
+import static org.robolectric.Shadows.shadowOf;
+
+/** Test support for the home screen: open it after the login, tap a tile, pass the password re-entry. */
+public final class Home {
+
+    private static org.robolectric.android.controller.ActivityController<NewHomeScreen> controller;
+
+    private Home() {
+    }
+
+    /** The home screen goes to the background (another screen opened over it). */
+    public static void leave() {
+        controller.pause().stop();
+    }
+
+    /** Signs in and opens the home screen the login started. */
+    public static NewHomeScreen open(String mobile, String password) {
+        Wallet.signIn(mobile, password);
+        Intent home = next(NewHomeScreen.class);
+        controller = Robolectric.buildActivity(NewHomeScreen.class, home).setup();
+        NewHomeScreen screen = controller.get();
+        Wallet.settle();
+        return screen;
+    }
+
+    /** The last activity started of this class (others started on the way are passed over). */
+    public static Intent next(Class<? extends Activity> type) {
+        Application app = RuntimeEnvironment.getApplication();
+        Intent found = null;
+        Intent intent;
+        while ((intent = shadowOf(app).getNextStartedActivity()) != null) {
+            if (intent.getComponent() != null && intent.getComponent().getClassName().equals(type.getName())) {
+                found = intent;
+            }
+        }
+        if (found == null) {
+            throw new AssertionError(type.getSimpleName() + " was not started");
+        }
+        return found;
+    }
+
+    /** Taps the home tile whose title is this text. */
+    public static void tapTile(NewHomeScreen home, String title) {
+        RecyclerView list = home.findViewById(R.id.my_recycler_view);
+        for (int i = 0; i < list.getAdapter().getItemCount(); i++) {
+            list.scrollToPosition(i);
+            relayout(list);
+            View tile = find(list, title);
+            if (tile != null) {
+                while (tile.getId() != R.id.mainView) {
+                    tile = (View) tile.getParent();
+                }
+                tile.performClick();
+                Wallet.settle();
+                return;
+            }
+        }
+        throw new AssertionError("No home tile " + title);
+    }
+
+    /** Opens the side menu and taps the entry with this text. */
+    public static void tapMenu(NewHomeScreen home, String text) {
+        ((androidx.drawerlayout.widget.DrawerLayout) home.findViewById(R.id.drawer_layout)).openDrawer(androidx.core.view.GravityCompat.START);
+        Wallet.settle();
+        RecyclerView list = home.findViewById(R.id.nav_drawer).findViewById(R.id.list);
+        for (int i = 0; i < list.getAdapter().getItemCount(); i++) {
+            list.scrollToPosition(i);
+            relayout(list);
+            View entry = find(list, text);
+            if (entry != null) {
+                while (entry.getId() != R.id.itemOption) {
+                    entry = (View) entry.getParent();
+                }
+                entry.performClick();
+                Wallet.settle();
+                return;
+            }
+        }
+        System.out.println("MENU count " + list.getAdapter().getItemCount() + " children " + list.getChildCount() + " h " + list.getHeight());
+        for (int i = 0; i < list.getChildCount(); i++) System.out.println("  " + ((TextView) list.getChildAt(i).findViewById(R.id.title)).getText());
+        throw new AssertionError("No menu entry " + text);
+    }
+
+    /** Taps the text shown under root: the nearest view around it that takes taps. */
+    public static void tapText(View root, String text) {
+        shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(100));
+        View view = find(root, text);
+        if (view == null) {
+            throw new AssertionError("No " + text + " shown");
+        }
+        while (!view.hasOnClickListeners()) {
+            view = (View) view.getParent();
+        }
+        view.performClick();
+        Wallet.settle();
+    }
+
+    private static void relayout(RecyclerView list) {
+        list.measure(View.MeasureSpec.makeMeasureSpec(list.getWidth(), View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(list.getHeight(), View.MeasureSpec.EXACTLY));
+        list.layout(list.getLeft(), list.getTop(), list.getRight(), list.getBottom());
+    }
+
+    private static View find(View view, String text) {
+        if (view instanceof TextView && text.contentEquals(((TextView) view).getText()) && view.getVisibility() == View.VISIBLE) {
+            return view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                View found = find(((ViewGroup) view).getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    /**
+     * The password re-entry the caller started for a result: the login screen opened as the caller
+     * opened it, the password typed, login pressed; its result goes back to the caller.
+     */
+    public static void reenterPassword(Activity caller, String password) {
+        Intent intent = shadowOf(caller).getNextStartedActivityForResult().intent;
+        if (!intent.getComponent().getClassName().equals(OKLoginActivity.class.getName())) {
+            throw new AssertionError("Started " + intent.getComponent() + ", not the login");
+        }
+        org.robolectric.android.controller.ActivityController<OKLoginActivity> controller = Robolectric.buildActivity(OKLoginActivity.class, intent);
+        shadowOf(controller.get()).setCallingActivity(new ComponentName(caller, caller.getClass()));
+        OKLoginActivity login = controller.setup().get();
+        Wallet.settle();
+        ((TextView) login.findViewById(R.id.otp_edit_text_password)).setText(password);
+        login.findViewById(R.id.otp_button_otp_1).performClick();
+        Wallet.settle();
+        System.out.println("LOGIN result " + shadowOf(login).getResultCode() + " calling " + login.getCallingActivity() + " finishing " + login.isFinishing());
+        shadowOf(caller).receiveResult(intent, shadowOf(login).getResultCode(), shadowOf(login).getResultIntent());
+        Wallet.settle();
+    }
+}

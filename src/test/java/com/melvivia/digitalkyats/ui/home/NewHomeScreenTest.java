@@ -1,0 +1,63 @@
+package com.melvivia.digitalkyats.ui.home;
+
+import android.content.Intent;
+import android.webkit.WebView;
+
+import com.melvivia.digitalkyats.R;
+import com.melvivia.digitalkyats.Wallet;
+import com.melvivia.digitalkyats.ui.CommonActivity;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadow.api.Shadow;
+import org.json.JSONObject;
+
+import garteto.ApiUrls;
+import garteto.AppConstants2;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+@RunWith(RobolectricTestRunner.class)
+@Config(shadows = PostingWebView.class)
+public class NewHomeScreenTest {
+
+    @Before
+    public void setUp() {
+        Wallet.start();
+        // The network the SIM is registered on (until Wallet gives it).
+        shadowOf((android.telephony.TelephonyManager) org.robolectric.RuntimeEnvironment.getApplication()
+                .getSystemService(android.content.Context.TELEPHONY_SERVICE)).setNetworkOperator(Wallet.SIM_OPERATOR);
+    }
+
+    @After
+    public void tearDown() {
+        Wallet.stop();
+    }
+
+    /** J37: the gift-card tile, the password again, then the web page is posted the signed-in account. */
+    @Test
+    public void giftCardTileOpensTheWebPaymentPage() throws Exception {
+        NewHomeScreen home = Home.open("00959420000001", "111111");
+        Home.tapTile(home, home.getString(R.string.gift_card));
+        Home.reenterPassword(home, "111111");
+        Intent intent = shadowOf(home).getNextStartedActivityForResult().intent;
+        assertEquals(CommonActivity.class.getName(), intent.getComponent().getClassName());
+        assertEquals(10010, intent.getIntExtra(AppConstants2.Position, 0));
+        CommonActivity web = Robolectric.buildActivity(CommonActivity.class, intent).setup().get();
+        Wallet.settle();
+        WebView page = web.findViewById(R.id.webView);
+        PostingWebView posted = Shadow.extract(page);
+        assertEquals(ApiUrls.giftCardsUrl, posted.postedUrl);
+        JSONObject account = new JSONObject(new String(posted.postedData, "UTF-8")).getJSONObject("UtilityJsonRequest");
+        assertEquals("00959420000001", account.getString("MobileNumber"));
+        assertEquals("111111", account.getString("Pwd"));
+        assertEquals("500000", account.getString("Balance"));
+    }
+}

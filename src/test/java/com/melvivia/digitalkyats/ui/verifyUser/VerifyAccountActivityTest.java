@@ -1,0 +1,130 @@
+package com.melvivia.digitalkyats.ui.verifyUser;
+
+import android.app.Application;
+import android.content.Intent;
+import android.os.Looper;
+
+import com.google.android.gms.auth.api.phone.SmsRetriever;
+import com.google.android.gms.common.api.CommonStatusCodes;
+import com.google.android.gms.common.api.Status;
+import com.melvivia.digitalkyats.R;
+import com.melvivia.digitalkyats.Wallet;
+import com.melvivia.digitalkyats.login.OKLoginActivity;
+import com.melvivia.digitalkyats.ui.SplashActivity;
+import com.melvivia.digitalkyats.utils.localparser.mobilevalidator.NumberValidationLayout;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.time.Duration;
+import java.util.List;
+
+import garteto.AppPreferences;
+import garteto.DbHelper;
+import stubserver.Store;
+import stubserver.StubServer;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** J1: the first run verifies the device's number by the server's SMS, then opens the login screen. */
+@RunWith(RobolectricTestRunner.class)
+public class VerifyAccountActivityTest {
+
+    private static final String MOBILE = "00959420000001";
+    private StubServer server;
+
+    @Before
+    public void setUp() {
+        server = Wallet.start();
+    }
+
+    @After
+    public void tearDown() {
+        Wallet.stop();
+    }
+
+    @Test
+    public void registeredNumberVerifiedBySmsOpensLogin() {
+        VerifyAccountActivity screen = openFromSplash();
+        enterNumber(screen, "09420000001");
+        assertEquals(1, server.received().size());
+        assertTrue(server.received().get(0).path.endsWith("VerifyUser"));
+
+        receiveServerSms(MOBILE);
+        assertNotNull(started(OKLoginActivity.class));
+        assertEquals(MOBILE, AppPreferences.getInstance().get("MOBILENO", ""));
+        assertTrue(AppPreferences.getInstance().get("userAlive", false));
+        assertFalse(DbHelper.getInstance().getSimId().isEmpty());
+        assertEquals(MOBILE, DbHelper.getInstance().getMobileNo());
+    }
+
+    /** An incomplete number cannot be submitted; a number without a wallet goes on to registration. */
+    @Test
+    public void incompleteNumberNotSubmittedAndUnregisteredNumberGoesToRegistration() {
+        VerifyAccountActivity screen = openFromSplash();
+        NumberValidationLayout layout = screen.findViewById(R.id.nvlValidation);
+        layout.getMobile().setText("0942000");
+        Wallet.settle();
+        assertFalse(screen.findViewById(R.id.submit).isEnabled());
+        assertTrue(server.received().isEmpty());
+
+        enterNumber(screen, "09420000099");
+        assertEquals(1, server.received().size());
+        receiveServerSms("00959420000099");
+        assertNotNull(started(PreRegistrationActivity.class));
+        assertFalse(AppPreferences.getInstance().get("userAlive", true));
+        assertEquals("00959420000099", AppPreferences.getInstance().get("MOBILENO", ""));
+    }
+
+    /** The splash of a device never verified routes here. */
+    private static VerifyAccountActivity openFromSplash() {
+        Application app = RuntimeEnvironment.getApplication();
+        Robolectric.buildActivity(SplashActivity.class).setup();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1100));
+        Intent next = shadowOf(app).getNextStartedActivity();
+        assertEquals(VerifyAccountActivity.class.getName(), next.getComponent().getClassName());
+        return Robolectric.buildActivity(VerifyAccountActivity.class, next).setup().get();
+    }
+
+    /** Types the number; the layout submits a complete Myanmar number by itself. */
+    private void enterNumber(VerifyAccountActivity screen, String number) {
+        int sent = server.received().size();
+        NumberValidationLayout layout = screen.findViewById(R.id.nvlValidation);
+        layout.getMobile().setText(number);
+        Wallet.settle();
+        if (server.received().size() == sent) {
+            screen.findViewById(R.id.submit).performClick();
+            Wallet.settle();
+        }
+    }
+
+    /** The phone receives the server's SMS; the SMS Retriever hands it to the app. */
+    private void receiveServerSms(String mobile) {
+        List<Store.Sms> sms = server.store().smsSentTo(mobile);
+        assertEquals(1, sms.size());
+        RuntimeEnvironment.getApplication().sendBroadcast(new Intent(SmsRetriever.SMS_RETRIEVED_ACTION)
+                .putExtra(SmsRetriever.EXTRA_STATUS, new Status(CommonStatusCodes.SUCCESS))
+                .putExtra(SmsRetriever.EXTRA_SMS_MESSAGE, sms.get(0).body));
+        Wallet.settle();
+    }
+
+    private static Intent started(Class<?> screen) {
+        Intent next;
+        Intent found = null;
+        while ((next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null) {
+            if (next.getComponent() != null && next.getComponent().getClassName().equals(screen.getName())) {
+                found = next;
+            }
+        }
+        return found;
+    }
+}

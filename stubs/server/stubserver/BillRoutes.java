@@ -1,0 +1,223 @@
+/*
+ * Routes of the stand-in server (see StubServer) for the utility-bill billers the app pays from the wallet: mobile
+ * post-paid (MobileBillFragment / MobileConfirmation, "mobilebill/", "billpayment/") and landline telephone
+ * (TelephoneyBillFragment / TelephoneConfirmation, "telephonebill/"): the bill of a number (getBillDetail), its
+ * payment (payBill, "payment/bill/"), the numbers an account paid bills of (getUserBills) and the landline
+ * divisions (GetPostPaidCity). Their paths end in
+ * values or "/", so they are matched by pattern on the fallback route "*". Bills: Store.bills (seed "bills").
+ * The token clients and body signing keys are the app's own values (as the app has them, see Conventions).
+ */
+package stubserver;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+
+import java.io.InputStreamReader;
+import java.nio.charset.StandardCharsets;
+
+import java.text.SimpleDateFormat;
+import java.util.Date;
+import java.util.LinkedHashSet;
+import java.util.Locale;
+import java.util.Map;
+import java.util.Set;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
+
+final class BillRoutes {
+
+    /** Token clients {data, key}: the post-paid bill check, the paid-numbers list, the landline bill check. */
+    static final String MOBILE_TOKEN_DATA = "H0XrsVyTNi4ilYgxDMOxgg==";
+    static final String PAID_LIST_TOKEN_DATA = "H0NxyJfPQh5mbLltDAHxyp==";
+    static final String TELEPHONE_TOKEN_DATA = "H0NxyJfPQh5mbLltDAHxyp==";
+    static final String BILL_KEY = "lczsvF7l1EhblCTGTA57S73yW7rMEL7BMlJEVnI4STJiRUthUVJ1TjExVDBaQlFVZXhXR2NYT3ZJY0RiSU1VMEpRWVZKcUxINHNBUkVqVjFCdDEzbUNhRDBaU3lOVEZvaGNySm01THltT0x0WDZxaUdNYVpWYk9IelZmdFhYNGtuVnVsMk1QRmhDUlgwcnAzc3RyQjJwU0dPalRRYWJhT1VrRkNNRXEzNlUxVEowUklwbEJvcDNyN0NvWFMyOG9GbENEUGxucW5DeEVoeTk2WFNMbHlhd2piM0g5aXJZQjhxdnJIeEJnQjVYbDJ5SkpDczk5cVgwcHpjbVdlbkg2b3dHMUNTeWtScGozQ0tybXQ3NzByWVVrejhhNzc0YTAxLWZmMWQtNGU4ZS1iNzJmLTIyZGNlMDVkYTUyOQ==";
+    static final String TELEPHONE_KEY = "lczsvF7l1EhblCTGTA57S14zO6gISY1FUjWCGfQ9SONoOXiyDBM1FoDuEOEzEpDXIRaBA3WFG2VHU2OsQG6KISoTHKZTwQtVCUSHEmJnYvZXuPChcCMfOZIuZ2pKVZMurWUnTm06GXdsB8n7ONVueWvQXTlVCc9DjnDevBcIRUugLnQcTi2KCuyRQhalrjOan9EhUrZnH8yQknJUENZgN7NgBwZDPUSjItVsTFkhWgljfKIroKEsK8BpLVFgDV9RaIMCRWnppQ5LlCRptPc1TYDOwHyef9nzX4t6gZNGYziovmXCyMZwPqVNkAE4HsoGpsx0zMqtgGdheGktjeg9x7aJOEKJjAxZdNfrV9zegSU5LjEnULFytglmLuy5RMSkCRCbKLOuXUJ9NO1pQhEzALXaYCWkTVNqBJYeYN==";
+    /** Keys the payment bodies are signed with (HashValue): landline with BILL_KEY, post-paid with this one. */
+    static final String MOBILE_PAY_KEY = "YOUR_API_SECRET";
+
+    private static final Pattern BILL_DETAIL = Pattern.compile(
+            ".*/(mobilebill|telephonebill)/billdetail/okAccountNumber/([^/]+)/customerName/([^/]*)/landLineNumber/([^/]+)/?$");
+    private static final Pattern PAY = Pattern.compile(".*/(billpayment|telephonebill)/payment/bill/?$");
+    private static final Pattern USER_BILLS = Pattern.compile(".*/users/([^/]+)/bills/skip/(\\d+)/take/(\\d+)/?$");
+
+    private BillRoutes() {
+    }
+
+    static void register(StubServer server) {
+        server.route("*", BillRoutes::dispatch);
+        server.route("GetPostPaidCity", BillRoutes::divisions);
+    }
+
+    static StubServer.Reply dispatch(StubServer.Request request, Store store) {
+        Matcher m;
+        if ((m = BILL_DETAIL.matcher(request.path)).matches()) {
+            return billDetail(request, store, m.group(1).equals("mobilebill") ? "mobile" : "telephone", m.group(2), m.group(4));
+        }
+        if ((m = PAY.matcher(request.path)).matches()) {
+            return pay(request, store);
+        }
+        if ((m = USER_BILLS.matcher(request.path)).matches()) {
+            return paidNumbers(request, store, m.group(1), Integer.parseInt(m.group(2)), Integer.parseInt(m.group(3)));
+        }
+        return new StubServer.Reply(404, "application/json", "{\"Code\":404,\"Msg\":\"No route for " + request.path + "\"}");
+    }
+
+    /**
+     * GetPostPaidCity (landline divisions, TelephoneyBillFragment): {MobileNumber, ...} -> Code 200, Data = the seed
+     * "telephoneDivisions" [{DivisionVal (the area code a number starts with after its 0), Divisionen, Divisionmy,
+     * Divisionun}]; 306 no wallet.
+     */
+    static StubServer.Reply divisions(StubServer.Request request, Store store) {
+        String mobile = Conventions.field(Conventions.json(request), "MobileNumber");
+        if (mobile == null || store.account(mobile) == null) {
+            return Conventions.envelope(306, "Invalid OK$ Account", null);
+        }
+        JsonObject seed = JsonParser.parseReader(new InputStreamReader(
+                BillRoutes.class.getResourceAsStream("/seed.json"), StandardCharsets.UTF_8)).getAsJsonObject();
+        return Conventions.envelope(200, "Success", seed.getAsJsonArray("telephoneDivisions").toString());
+    }
+
+    private static boolean authorized(StubServer.Request request, Store store) {
+        return store.accessTokenKey(Conventions.bearer(request)) != null;
+    }
+
+    private static StubServer.Reply status(int status, String message) {
+        return new StubServer.Reply(status, "application/json; charset=utf-8",
+                Conventions.object("StatusCode", status, "Message", message).toString());
+    }
+
+    /** The bill of the number: its latest unpaid one, else its latest. UserDetailsModel keys. */
+    private static StubServer.Reply billDetail(StubServer.Request request, Store store, String service, String okAccount,
+                                               String number) {
+        if (!authorized(request, store)) {
+            return status(401, "Authorization has been denied for this request.");
+        }
+        if (store.account(okAccount) == null) {
+            return status(306, "No wallet for " + okAccount);
+        }
+        Store.Bill bill = null;
+        synchronized (store) {
+            for (Store.Bill b : store.bills) {
+                if (b.service.equals(service) && b.number.equals(number.replaceFirst("^0", ""))
+                        && (bill == null || !"Unpaid".equals(bill.status))) {
+                    bill = b;
+                }
+            }
+        }
+        if (bill == null) {
+            return status(404, "No bill for this number");
+        }
+        JsonObject detail = Conventions.object("BilDetailId", bill.id, "Number", bill.number, "BillingMonth", bill.month,
+                "BillingYear", bill.year, "TotalAmountMmk", Conventions.amount(bill.amount), "DueDate", bill.dueDate,
+                "Source", service, "SourceDescription", bill.city, "BillStatusCode", bill.status,
+                "BillStatusDescription", bill.status);
+        JsonObject checking = Conventions.object("BillDetailId", bill.id, "HasToPay", "false", "ViewAmount", "0",
+                "BillAmount", Conventions.amount(bill.amount));
+        JsonObject reply = Conventions.object("BillPaymentStatus", bill.status, "ViewOnlyAmount", "0",
+                "TotalBillAmount", Conventions.amount(bill.amount), "ServiceFee", Conventions.amount(bill.fee));
+        reply.add("BillDetail", detail);
+        reply.add("BillCheckingResult", checking);
+        return StubServer.Reply.json(reply.toString());
+    }
+
+    /**
+     * payBill: {OkAccountNumber, Password, BillDetailId, HashValue} -> {"StatusCode":200,"Message","Data":"<JSON text:
+     * PaymentId, CustomerId, BillDetailId, PaymentDate, Amount, PaymentStatus, OkTransactionId, RefundOkTransactionId>"}.
+     * Amount + service fee leave the wallet to "BILL:<service>:<number>" (comments "#OKBILLPAYMENT-...-PAYMENTTYPE:X", the
+     * mark the app's DbHelper files TRANSINFO records under bill payments by); the bill is kept as paid.
+     */
+    private static StubServer.Reply pay(StubServer.Request request, Store store) {
+        if (!authorized(request, store)) {
+            return status(401, "Authorization has been denied for this request.");
+        }
+        JsonObject body = Conventions.json(request);
+        if (!signed(body)) {
+            return status(400, "Invalid HashValue");
+        }
+        String mobile = Conventions.field(body, "OkAccountNumber");
+        String id = Conventions.field(body, "BillDetailId");
+        if (store.account(mobile) == null) {
+            return status(306, "No wallet for " + mobile);
+        }
+        if (store.authenticate(mobile, Conventions.field(body, "Password")) == null) {
+            return status(302, "Invalid PIN");
+        }
+        synchronized (store) {
+            Store.Bill bill = null;
+            for (Store.Bill b : store.bills) {
+                if (b.id.equals(id)) {
+                    bill = b;
+                }
+            }
+            if (bill == null) {
+                return status(404, "No such bill");
+            }
+            if (!"Unpaid".equals(bill.status)) {
+                return status(400, "Bill already paid");
+            }
+            Store.Transaction t;
+            try {
+                t = store.transfer("BILLPAY", mobile, "BILL:" + bill.service + ":" + bill.number, bill.amount, bill.fee,
+                        "#OKBILLPAYMENT-" + (bill.service.equals("mobile") ? "PostPaid" : "Landline") + "-" + bill.number
+                                + "-" + bill.month + "/" + bill.year + "-PAYMENTTYPE:"
+                                + (bill.service.equals("mobile") ? "POSTPAID" : "LANDLINE"));
+            } catch (RuntimeException e) {
+                return status(400, e.getMessage());
+            }
+            bill.status = "PaidWithOk";
+            bill.paidBy = Conventions.mobile(mobile);
+            bill.transactionId = t.id;
+            bill.paidAt = t.time;
+            JsonObject data = Conventions.object("PaymentId", "P" + t.id, "CustomerId", bill.paidBy, "BillDetailId", bill.id,
+                    "PaymentDate", date(t.time), "Amount", Conventions.amount(bill.amount + bill.fee), "PaymentStatus", "Paid",
+                    "OkTransactionId", t.id, "RefundOkTransactionId", "");
+            return StubServer.Reply.json(Conventions.object("StatusCode", 200, "Message", "Payment successful",
+                    "Data", data.toString()).toString());
+        }
+    }
+
+    /** The body's HashValue: hmacSha1Hex of the other entries as k=v&k=v, with a payment key. */
+    private static boolean signed(JsonObject body) {
+        if (!body.has("HashValue")) {
+            return false;
+        }
+        StringBuilder query = new StringBuilder();
+        for (Map.Entry<String, JsonElement> e : body.entrySet()) {
+            if (!e.getKey().equals("HashValue")) {
+                query.append(query.length() > 0 ? "&" : "").append(e.getKey()).append('=').append(e.getValue().getAsString());
+            }
+        }
+        String hash = body.get("HashValue").getAsString();
+        return hash.equals(Conventions.hmacSha1Hex(query.toString(), BILL_KEY))
+                || hash.equals(Conventions.hmacSha1Hex(query.toString(), MOBILE_PAY_KEY));
+    }
+
+    /** getUserBills: the numbers the account paid bills of, latest payment first, PaidNumbers keys; skip/take pages. */
+    private static StubServer.Reply paidNumbers(StubServer.Request request, Store store, String okAccount, int skip, int take) {
+        if (!authorized(request, store)) {
+            return status(401, "Authorization has been denied for this request.");
+        }
+        String payer = Conventions.mobile(okAccount);
+        JsonArray list = new JsonArray();
+        Set<String> seen = new LinkedHashSet<>();
+        synchronized (store) {
+            for (int i = store.bills.size() - 1; i >= 0; i--) {
+                Store.Bill b = store.bills.get(i);
+                if (payer.equals(b.paidBy) && seen.add(b.service + b.number)) {
+                    if (seen.size() > skip && list.size() < take) {
+                        list.add(Conventions.object("CustomerId", b.paidBy, "PhoneNumber", b.number,
+                                "LastBillAmount", Conventions.amount(b.amount), "LastBillingMonth", b.month,
+                                "LastBillingYear", b.year, "LastPaymentDate", date(b.paidAt), "SourceDescription", b.city));
+                    }
+                }
+            }
+        }
+        return StubServer.Reply.json(list.toString());
+    }
+
+    private static String date(long millis) {
+        return new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss", Locale.US).format(new Date(millis));
+    }
+}

@@ -1,0 +1,256 @@
+/*
+ * Bonus (loyalty) point routes of the stand-in server: ";requesttype=LOYALTYVIEW" (the points an account holds, per
+ * merchant), "EarnypointTransfer" (points of one merchant given to another number), "GetLoyaltyMerchantTelco" and
+ * "LoyalityRedeemFromSource" (points redeemed at a merchant). Computed from Store.loyaltyPoints.
+ */
+package stubserver;
+
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Map;
+import java.util.concurrent.atomic.AtomicLong;
+
+final class LoyaltyRoutes {
+
+    private static final AtomicLong IDS = new AtomicLong(7100000);
+
+    private LoyaltyRoutes() {
+    }
+
+    static void register(StubServer server) {
+        server.route("requesttype=LOYALTYVIEW", LoyaltyRoutes::view);
+        server.route("EarnypointTransfer", LoyaltyRoutes::transfer);
+        server.route("GetLoyaltyMerchantTelco", LoyaltyRoutes::merchantTelco);
+        server.route("LoyalityRedeemFromSource", LoyaltyRoutes::redeem);
+    }
+
+    /** The holder's points with points left, oldest expiry first. */
+    static List<Store.Points> held(Store store, String holder) {
+        List<Store.Points> list = new ArrayList<>();
+        synchronized (store) {
+            for (Store.Points p : store.loyaltyPoints) {
+                if (p.holder.equals(holder) && p.points > 0) {
+                    list.add(p);
+                }
+            }
+        }
+        list.sort((a, b) -> a.expiry.compareTo(b.expiry));
+        return list;
+    }
+
+    /**
+     * LOYALTYVIEW (agentcode, securetoken): resultcode "0" and the holdings as parallel '|'-joined fields merchantid,
+     * merchant (the merchant's name), loyaltypoints, expirydate; all empty when the account holds none. "929" for a
+     * token that is not the account's session.
+     */
+    static StubServer.Reply view(StubServer.Request request, Store store) {
+        Map<String, String> p = Conventions.signedParams(request);
+        Store.Account account = store.account(p.getOrDefault("agentcode", ""));
+        if (account == null || account.secureToken.isEmpty() || !account.secureToken.equals(p.getOrDefault("securetoken", ""))) {
+            return Conventions.estel("LOYALTYVIEW", Conventions.fieldsOf(
+                    "resultcode", "929", "resultdescription", "Invalid secure token", "agentcode", p.get("agentcode")));
+        }
+        List<String> ids = new ArrayList<>(), names = new ArrayList<>(), points = new ArrayList<>(), dates = new ArrayList<>();
+        double total = 0;
+        for (Store.Points held : held(store, account.mobile)) {
+            Store.Account merchant = store.account(held.merchant);
+            ids.add(held.merchant);
+            names.add(merchant == null ? held.merchant : merchant.name);
+            points.add(Conventions.amount(held.points));
+            dates.add(held.expiry);
+            total += held.points;
+        }
+        return Conventions.estel("LOYALTYVIEW", Conventions.fieldsOf(
+                "resultcode", "0",
+                "resultdescription", "Transaction Successful",
+                "agentcode", account.mobile,
+                "merchantid", String.join("|", ids),
+                "merchant", String.join("|", names),
+                "loyaltypoints", String.join("|", points),
+                "expirydate", String.join("|", dates),
+                "loyaltysummary", Conventions.amount(total),
+                "responsects", Conventions.time(System.currentTimeMillis())));
+    }
+
+    /**
+     * EarnypointTransfer ({"EpTransferDto": {Agentcode, Destination, Pin, Points, Securetoken, MerchantNumber, ...},
+     * "LoginInfo"}): Code 200, Data the transaction record (resultcode "0", transid, amount = points, source,
+     * destination, merchant, merearnedpoints = the sender's points of that merchant left). Refused in the record:
+     * "929" session token, "60" PIN, "2" destination without wallet, "3" points not a whole positive number,
+     * "17" more points than held. The points leave the sender's holdings of the merchant (oldest expiry first) and
+     * reach the destination with the same expiry.
+     */
+    static StubServer.Reply transfer(StubServer.Request request, Store store) {
+        JsonObject body = Conventions.json(request);
+        JsonElement dto = body.get("EpTransferDto");
+        JsonObject tx = dto != null && dto.isJsonObject() ? dto.getAsJsonObject() : body;
+        Store.Account sender = store.account(Conventions.field(tx, "Agentcode"));
+        if (sender == null) {
+            return Conventions.envelope(306, "Mobile number is not registered", null);
+        }
+        String destinationNo = Conventions.mobile(Conventions.field(tx, "Destination"));
+        String merchant = Conventions.mobile(Conventions.field(tx, "MerchantNumber"));
+        double points = Conventions.number(Conventions.field(tx, "Points"));
+        String refused = null;
+        if (sender.secureToken.isEmpty() || !sender.secureToken.equals(Conventions.field(tx, "Securetoken"))) {
+            refused = "929";
+        } else if (!sender.password.equals(Conventions.field(tx, "Pin"))) {
+            refused = "60";
+        } else if (store.account(destinationNo) == null || destinationNo.equals(sender.mobile)) {
+            refused = "2";
+        } else if (points <= 0 || points != Math.floor(points)) {
+            refused = "3";
+        }
+        synchronized (store) {
+            double have = 0;
+            List<Store.Points> from = new ArrayList<>();
+            for (Store.Points held : held(store, sender.mobile)) {
+                if (held.merchant.equals(merchant)) {
+                    from.add(held);
+                    have += held.points;
+                }
+            }
+            if (refused == null && points > have) {
+                refused = "17";
+            }
+            if (refused != null) {
+                return Conventions.envelope(200, "Transaction Failed", Conventions.estelXml("LOYALTYPOINTTRF",
+                        Conventions.fieldsOf("resultcode", refused, "resultdescription", describe(refused),
+                                "source", sender.mobile, "destination", destinationNo)));
+            }
+            double left = points;
+            for (Store.Points held : from) {
+                double take = Math.min(left, held.points);
+                held.points -= take;
+                left -= take;
+                Store.Points given = new Store.Points();
+                given.holder = destinationNo;
+                given.merchant = merchant;
+                given.points = take;
+                given.expiry = held.expiry;
+                store.loyaltyPoints.add(given);
+                if (left <= 0) {
+                    break;
+                }
+            }
+            return Conventions.envelope(200, "Transaction Successful", Conventions.estelXml("LOYALTYPOINTTRF",
+                    Conventions.fieldsOf(
+                            "resultcode", "0",
+                            "resultdescription", "Transaction Successful",
+                            "transid", String.valueOf(IDS.incrementAndGet()),
+                            "transtype", "LOYALTYPOINTTRF",
+                            "source", sender.mobile,
+                            "destination", destinationNo,
+                            "merchant", merchant,
+                            "amount", Conventions.amount(points),
+                            "merearnedpoints", Conventions.amount(have - points),
+                            "responsects", Conventions.time(System.currentTimeMillis()))));
+        }
+    }
+
+    /**
+     * GetLoyaltyMerchantTelco (query MerchanatNumber): is the merchant redeemed through an operator's loyalty server.
+     * The stand-in has none, so a wallet merchant answers Code 300 (redeem from the wallet server) with Data
+     * {"Ratio": "1:1" (one point is one kyat), "DummyMerchantCount": 0}; a number without wallet Code 306.
+     */
+    static StubServer.Reply merchantTelco(StubServer.Request request, Store store) {
+        Store.Account merchant = store.account(Conventions.value(Conventions.query(request), "MerchanatNumber"));
+        if (merchant == null) {
+            return Conventions.envelope(306, "Mobile number is not registered", null);
+        }
+        return Conventions.envelope(300, "Not a loyalty server merchant",
+                Conventions.object("Ratio", "1:1", "DummyMerchantCount", 0, "MerchantName", merchant.name));
+    }
+
+    /**
+     * LoyalityRedeemFromSource ({"RedeempointsSellingDto": {Source, Password, SecureToken, BonusPointSourceNumber,
+     * QtyOfRedeemPoints, Destination, ...}, "LoginInfo"}): the holder redeems points of the merchant
+     * BonusPointSourceNumber at Destination. Code 200 and Data {"RedeemResponse": record, "Description"}; the record's
+     * resultcode "0" (transid, amount = points, source, destination, comments = shop name, responsects), "60" wrong
+     * PIN, "2" destination without wallet, "3" bad quantity, "17" more points than held. Code 929 for a session token
+     * that is not the account's, 306 for a source without wallet. The points leave the holder, oldest expiry first.
+     */
+    static StubServer.Reply redeem(StubServer.Request request, Store store) {
+        JsonObject body = Conventions.json(request);
+        JsonElement dto = body.get("RedeempointsSellingDto");
+        JsonObject tx = dto != null && dto.isJsonObject() ? dto.getAsJsonObject() : body;
+        Store.Account holder = store.account(Conventions.field(tx, "Source"));
+        if (holder == null) {
+            return Conventions.envelope(306, "Mobile number is not registered", null);
+        }
+        if (holder.secureToken.isEmpty() || !holder.secureToken.equals(Conventions.field(tx, "SecureToken"))) {
+            return Conventions.envelope(929, "Invalid secure token", null);
+        }
+        String merchant = Conventions.mobile(Conventions.field(tx, "BonusPointSourceNumber"));
+        String destination = Conventions.mobile(Conventions.field(tx, "Destination"));
+        double points = Conventions.number(Conventions.field(tx, "QtyOfRedeemPoints"));
+        String shop = Conventions.field(tx, "ShopName");
+        String refused = null;
+        if (!holder.password.equals(Conventions.field(tx, "Password"))) {
+            refused = "60";
+        } else if (store.account(destination) == null) {
+            refused = "2";
+        } else if (points <= 0) {
+            refused = "3";
+        }
+        synchronized (store) {
+            double have = 0;
+            List<Store.Points> from = new ArrayList<>();
+            for (Store.Points held : held(store, holder.mobile)) {
+                if (held.merchant.equals(merchant)) {
+                    from.add(held);
+                    have += held.points;
+                }
+            }
+            if (refused == null && points > have) {
+                refused = "17";
+            }
+            if (refused != null) {
+                return Conventions.envelope(200, "Transaction Failed", Conventions.object(
+                        "RedeemResponse", Conventions.estelXml("LOYALTYREDEEM", Conventions.fieldsOf(
+                                "resultcode", refused, "resultdescription", describe(refused))),
+                        "Description", describe(refused)));
+            }
+            double left = points;
+            for (Store.Points held : from) {
+                double take = Math.min(left, held.points);
+                held.points -= take;
+                left -= take;
+                if (left <= 0) {
+                    break;
+                }
+            }
+            return Conventions.envelope(200, "Transaction Successful", Conventions.object(
+                    "RedeemResponse", Conventions.estelXml("LOYALTYREDEEM", Conventions.fieldsOf(
+                            "resultcode", "0",
+                            "resultdescription", "Transaction Successful",
+                            "transid", String.valueOf(IDS.incrementAndGet()),
+                            "transtype", "LOYALTYREDEEM",
+                            "source", holder.mobile,
+                            "destination", destination,
+                            "amount", Conventions.amount(points),
+                            "loyaltypoints", Conventions.amount(have - points),
+                            "comments", shop,
+                            "responsects", Conventions.time(System.currentTimeMillis()))),
+                    "Description", "Transaction Successful"));
+        }
+    }
+
+    private static String describe(String resultCode) {
+        switch (resultCode) {
+            case "929":
+                return "Invalid secure token";
+            case "60":
+                return "Invalid PIN";
+            case "2":
+                return "Destination number has no wallet";
+            case "3":
+                return "Invalid points";
+            default:
+                return "Insufficient points";
+        }
+    }
+}
