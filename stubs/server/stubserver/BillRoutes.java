@@ -3,7 +3,8 @@
  * post-paid (MobileBillFragment / MobileConfirmation, "mobilebill/", "billpayment/") and landline telephone
  * (TelephoneyBillFragment / TelephoneConfirmation, "telephonebill/"): the bill of a number (getBillDetail), its
  * payment (payBill, "payment/bill/"), the numbers an account paid bills of (getUserBills) and the landline
- * divisions (GetPostPaidCity). Their paths end in
+ * divisions (GetPostPaidCity); and the solar home service (SolorElectricityActivity): account check, service charges,
+ * payment (topup/device/{account}, topup/servicecharges, topup/new; seed "solar"). Their paths end in
  * values or "/", so they are matched by pattern on the fallback route "*". Bills: Store.bills (seed "bills").
  * The token clients and body signing keys are the app's own values (as the app has them, see Conventions).
  */
@@ -34,12 +35,16 @@ final class BillRoutes {
     static final String TELEPHONE_TOKEN_DATA = "H0NxyJfPQh5mbLltDAHxyp==";
     static final String BILL_KEY = "lczsvF7l1EhblCTGTA57S73yW7rMEL7BMlJEVnI4STJiRUthUVJ1TjExVDBaQlFVZXhXR2NYT3ZJY0RiSU1VMEpRWVZKcUxINHNBUkVqVjFCdDEzbUNhRDBaU3lOVEZvaGNySm01THltT0x0WDZxaUdNYVpWYk9IelZmdFhYNGtuVnVsMk1QRmhDUlgwcnAzc3RyQjJwU0dPalRRYWJhT1VrRkNNRXEzNlUxVEowUklwbEJvcDNyN0NvWFMyOG9GbENEUGxucW5DeEVoeTk2WFNMbHlhd2piM0g5aXJZQjhxdnJIeEJnQjVYbDJ5SkpDczk5cVgwcHpjbVdlbkg2b3dHMUNTeWtScGozQ0tybXQ3NzByWVVrejhhNzc0YTAxLWZmMWQtNGU4ZS1iNzJmLTIyZGNlMDVkYTUyOQ==";
     static final String TELEPHONE_KEY = "lczsvF7l1EhblCTGTA57S14zO6gISY1FUjWCGfQ9SONoOXiyDBM1FoDuEOEzEpDXIRaBA3WFG2VHU2OsQG6KISoTHKZTwQtVCUSHEmJnYvZXuPChcCMfOZIuZ2pKVZMurWUnTm06GXdsB8n7ONVueWvQXTlVCc9DjnDevBcIRUugLnQcTi2KCuyRQhalrjOan9EhUrZnH8yQknJUENZgN7NgBwZDPUSjItVsTFkhWgljfKIroKEsK8BpLVFgDV9RaIMCRWnppQ5LlCRptPc1TYDOwHyef9nzX4t6gZNGYziovmXCyMZwPqVNkAE4HsoGpsx0zMqtgGdheGktjeg9x7aJOEKJjAxZdNfrV9zegSU5LjEnULFytglmLuy5RMSkCRCbKLOuXUJ9NO1pQhEzALXaYCWkTVNqBJYeYN==";
+    /** Token client of the solar home service (SolorBillPayPresenter): {SOLAR_TOKEN_DATA, SOLAR_KEY}; SOLAR_KEY also signs its payment body. */
+    static final String SOLAR_TOKEN_DATA = "PK5lsysopE5mSLowrcceow==";
+    static final String SOLAR_KEY = "wyDsGZEx1UgHTlIjryB4Q43YJlhMQtJnNVBLZlREeG9iTXl5VkFUV09aNm95aFljMGVPRGJET294aTFvcDhsVzRYN2psMlBjSXR1c1laaFkwc3B6enRNWDdLQXdKcHFReGt1Ymt6MDdPdzVzVGdQWUFjeDdTd2hLS2ptYjFjU2NDZTR5b0d5QjFybEN5ZUVhNGx3cTF0N0JEalFBTlpHdmRjcXptYnU0b3dGbEtlV3FlTGdQcW1rU2czdUV6eHljbDBqVnlQeWQxMUNGblcwak5rZkIzMEUxMlhTc3FwRjA3bjlVNEExUFdDWXpqZW9LREwxT1N3aXV2cmRhNkd4THdNSEFXZm9Nc1BwMWNQUlhzSHBleTBoTDhiNjQ0NDdmLTc3OWEtNGFmMS05OWYyLWUxNmUwMTQzYWJhMA==";
     /** Keys the payment bodies are signed with (HashValue): landline with BILL_KEY, post-paid with this one. */
     static final String MOBILE_PAY_KEY = "YOUR_API_SECRET";
 
     private static final Pattern BILL_DETAIL = Pattern.compile(
             ".*/(mobilebill|telephonebill)/billdetail/okAccountNumber/([^/]+)/customerName/([^/]*)/landLineNumber/([^/]+)/?$");
     private static final Pattern PAY = Pattern.compile(".*/(billpayment|telephonebill)/payment/bill/?$");
+    private static final Pattern SOLAR_DEVICE = Pattern.compile(".*/topup/device/([^/]+)/?$");
     private static final Pattern USER_BILLS = Pattern.compile(".*/users/([^/]+)/bills/skip/(\\d+)/take/(\\d+)/?$");
 
     private BillRoutes() {
@@ -48,6 +53,8 @@ final class BillRoutes {
     static void register(StubServer server) {
         server.route("*", BillRoutes::dispatch);
         server.route("GetPostPaidCity", BillRoutes::divisions);
+        server.route("servicecharges", BillRoutes::solarServiceCharges);
+        server.route("new", BillRoutes::solarPay);
     }
 
     static StubServer.Reply dispatch(StubServer.Request request, Store store) {
@@ -57,6 +64,9 @@ final class BillRoutes {
         }
         if ((m = PAY.matcher(request.path)).matches()) {
             return pay(request, store);
+        }
+        if ((m = SOLAR_DEVICE.matcher(request.path)).matches()) {
+            return solarAccount(request, store, m.group(1));
         }
         if ((m = USER_BILLS.matcher(request.path)).matches()) {
             return paidNumbers(request, store, m.group(1), Integer.parseInt(m.group(2)), Integer.parseInt(m.group(3)));
@@ -77,6 +87,94 @@ final class BillRoutes {
         JsonObject seed = JsonParser.parseReader(new InputStreamReader(
                 BillRoutes.class.getResourceAsStream("/seed.json"), StandardCharsets.UTF_8)).getAsJsonObject();
         return Conventions.envelope(200, "Success", seed.getAsJsonArray("telephoneDivisions").toString());
+    }
+
+    private static JsonObject seed() {
+        return JsonParser.parseReader(new InputStreamReader(
+                BillRoutes.class.getResourceAsStream("/seed.json"), StandardCharsets.UTF_8)).getAsJsonObject();
+    }
+
+    /** The solar reply: HTTP status, {"StatusCode","Status","Message","Result"} (SolorBillPaySucessResponseModel keys). */
+    private static StubServer.Reply solar(int http, int code, boolean status, String message, JsonObject result) {
+        JsonObject reply = Conventions.object("StatusCode", code, "Status", status, "Message", message);
+        reply.add("Result", result);
+        return new StubServer.Reply(http, "application/json; charset=utf-8", reply.toString());
+    }
+
+    private static boolean solarAccountKnown(String account) {
+        for (JsonElement a : seed().getAsJsonObject("solar").getAsJsonArray("accounts")) {
+            if (a.getAsString().equals(account)) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    /**
+     * topup/device/{account} (solar home account check): a known account (seed "solar.accounts") -> HTTP 400 with
+     * StatusCode 302, Status true (the app's "confirm" answer, read from the error body); unknown -> 404.
+     */
+    static StubServer.Reply solarAccount(StubServer.Request request, Store store, String account) {
+        if (!authorized(request, store)) {
+            return solar(401, 401, false, "Authorization has been denied for this request.", null);
+        }
+        return solarAccountKnown(account)
+                ? solar(400, 302, true, "Solar home account found", Conventions.object("SolarHomeAccountNumber", account))
+                : solar(404, 404, false, "Solar home account not found", null);
+    }
+
+    /** topup/servicecharges: HTTP 400 with StatusCode 302, Status true, Result.ServiceCharges = percent of the bill. */
+    static StubServer.Reply solarServiceCharges(StubServer.Request request, Store store) {
+        if (!authorized(request, store)) {
+            return solar(401, 401, false, "Authorization has been denied for this request.", null);
+        }
+        double percent = seed().getAsJsonObject("solar").get("serviceChargePercent").getAsDouble();
+        return solar(400, 302, true, "Service charges", Conventions.object("ServiceCharges", percent));
+    }
+
+    /**
+     * topup/new (solar payment): {OkAccountNumber, Name, Password, Amount, SolarHomeAccountNumber, HashValue (SOLAR_KEY)}
+     * -> HTTP 201, StatusCode 201 + Result (Amount, CustomerId, OkPaymentId, OkPaymentStatus, SolarHomeAccountNumber,
+     * TopupId, TopupStatus, CreatedDate); amount + service charge (percent, rounded) leave the wallet to
+     * "SOLAR:<account>". Refused: 400 (hash, amount, balance), 302 password, 404 account, 306 no wallet.
+     */
+    static StubServer.Reply solarPay(StubServer.Request request, Store store) {
+        if (!authorized(request, store)) {
+            return solar(401, 401, false, "Authorization has been denied for this request.", null);
+        }
+        JsonObject body = Conventions.json(request);
+        StringBuilder query = new StringBuilder();
+        for (Map.Entry<String, JsonElement> e : body.entrySet()) {
+            if (!e.getKey().equals("HashValue")) {
+                query.append(query.length() > 0 ? "&" : "").append(e.getKey()).append('=').append(e.getValue().getAsString());
+            }
+        }
+        if (!body.has("HashValue") || !body.get("HashValue").getAsString().equals(Conventions.hmacSha1Hex(query.toString(), SOLAR_KEY))) {
+            return solar(400, 400, false, "Invalid HashValue", null);
+        }
+        String mobile = Conventions.field(body, "OkAccountNumber");
+        String account = Conventions.field(body, "SolarHomeAccountNumber");
+        if (store.account(mobile) == null) {
+            return solar(400, 306, false, "No wallet for " + mobile, null);
+        }
+        if (store.authenticate(mobile, Conventions.field(body, "Password")) == null) {
+            return solar(400, 302, false, "Invalid PIN", null);
+        }
+        if (!solarAccountKnown(account)) {
+            return solar(404, 404, false, "Solar home account not found", null);
+        }
+        double amount = Conventions.number(Conventions.field(body, "Amount"));
+        double fee = Math.round(amount * seed().getAsJsonObject("solar").get("serviceChargePercent").getAsDouble() / 100);
+        Store.Transaction t;
+        try {
+            t = store.transfer("SOLARPAY", mobile, "SOLAR:" + account, amount, fee,
+                    "#OKBILLPAYMENT-Solar-" + account + "-" + Conventions.field(body, "Name") + "-PAYMENTTYPE:SOLAR");
+        } catch (RuntimeException e) {
+            return solar(400, 400, false, e.getMessage(), null);
+        }
+        return solar(201, 201, true, "Payment successful", Conventions.object("Amount", amount, "CreatedDate", date(t.time),
+                "CustomerId", Conventions.mobile(mobile), "OkPaymentId", t.id, "OkPaymentStatus", "Success",
+                "SolarHomeAccountNumber", account, "TopupId", "S" + t.id, "TopupStatus", "Success"));
     }
 
     private static boolean authorized(StubServer.Request request, Store store) {

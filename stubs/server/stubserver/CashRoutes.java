@@ -1,7 +1,9 @@
 /*
  * Routes of the stand-in server (see StubServer) for cash in / cash out with an agent (AgentCashInOutActivity and
  * its pay page): RestService.svc/GetCategoryAndMercNameByMobileNumber, the look-up of the number paid (registered or
- * not, its account type and business name). The payment itself is PayRoutes' AddSuccessTransaction.
+ * not, its account type and business name). The payment itself is PayRoutes' AddSuccessTransaction. Also the outside
+ * shop checkout's RestService.svc/AddPaymentReferenceNumber (paymentgateway.ConfirmationActivity after its payment), and
+ * the agent's commission on a cash in / cash out (deposit/GetCommisionsTaxi).
  */
 package stubserver;
 
@@ -14,6 +16,9 @@ final class CashRoutes {
 
     static void register(StubServer server) {
         server.route("GetCategoryAndMercNameByMobileNumber", CashRoutes::destination);
+        server.route("AddPaymentReferenceNumber", CashRoutes::paymentReference);
+        // deposit/GetCommisionsTaxi/putJson (ApiUrls.AGENT_COMMISSION_URL + ApiService.putJson): the agent's commission.
+        server.route("putJson", CashRoutes::agentCommission);
     }
 
     /**
@@ -30,7 +35,7 @@ final class CashRoutes {
             return Conventions.envelope(306, "Invalid Source Number", null);
         }
         if (payer.mobile.equals(number)) {
-            return Conventions.envelope(300, "You cannot pay to your own number", null);
+            return Conventions.envelope(300, "Source Number & Destination Number should not be same", null);
         }
         Store.Account paid = store.account(number);
         boolean merchant = paid != null && "MER".equals(paid.accountType);
@@ -43,5 +48,53 @@ final class CashRoutes {
                 "DestinationNumberRegStatus", paid != null,
                 "TransStatus", "0",
                 "TransAmountLimit", ""));
+    }
+
+    /**
+     * GET MerchantNumber (the shop paid), TransId (the payment's transid), Source (payer), OtherDetails (JSON of the
+     * receipt), ReferenceNumber (the shop's reference; the app-to-app checkout sends payer and shop empty): Code 200
+     * with Data = the transaction id, the reference kept with that payment; 404 for no such payment (or one of
+     * another payer / shop than those given).
+     */
+    static StubServer.Reply paymentReference(StubServer.Request request, Store store) {
+        Map<String, String> q = Conventions.query(request);
+        String source = Conventions.value(q, "Source");
+        String merchant = Conventions.value(q, "MerchantNumber");
+        Store.Transaction t = store.transaction(Conventions.value(q, "TransId"));
+        if (t == null || !source.isEmpty() && !t.source.equals(Conventions.mobile(source))
+                || !merchant.isEmpty() && !t.destination.equals(Conventions.mobile(merchant))) {
+            return Conventions.envelope(404, "Transaction not found", null);
+        }
+        t.reference = Conventions.value(q, "ReferenceNumber");
+        return Conventions.envelope(200, "Success", t.id);
+    }
+
+    /**
+     * PUT JSON PhoneNumber (customer), ReceiverPhoneNumber (agent), Amount (as typed, "," allowed), CashIn:
+     * {"Status":1,"StatusCode":200,"Content":{CashIn, Commission (amount x the agent's agentCommissionPercent; 0 for a
+     * number that is no agent), TotalAmount (cash out: amount + commission, cash in: amount - commission),
+     * TotalAmountWithOutCommission (amount), CashInLimit, CashOutLimit}}; StatusCode 400 for a bad amount, 306 for a
+     * number without a wallet.
+     */
+    static StubServer.Reply agentCommission(StubServer.Request request, Store store) {
+        com.google.gson.JsonObject body = Conventions.json(request);
+        boolean cashIn = "true".equalsIgnoreCase(Conventions.field(body, "CashIn"));
+        Store.Account customer = store.account(Conventions.field(body, "PhoneNumber"));
+        Store.Account agent = store.account(Conventions.field(body, "ReceiverPhoneNumber"));
+        double amount = Conventions.number(Conventions.field(body, "Amount").replace(",", ""));
+        int status = customer == null || agent == null ? 306 : !(amount > 0) ? 400 : 200;
+        com.google.gson.JsonObject reply = Conventions.object("Status", status == 200 ? 1 : 0, "StatusCode", status,
+                "Comment", status == 200 ? "Success" : status == 306 ? "Invalid Number" : "Invalid Amount");
+        if (status == 200) {
+            double commission = Math.round(amount * agent.agentCommissionPercent) / 100.0;
+            reply.add("Content", Conventions.object(
+                    "CashIn", cashIn,
+                    "Commission", commission,
+                    "TotalAmount", cashIn ? amount - commission : amount + commission,
+                    "TotalAmountWithOutCommission", amount,
+                    "CashInLimit", agent.cashInLimit,
+                    "CashOutLimit", agent.cashOutLimit));
+        }
+        return StubServer.Reply.json(reply.toString());
     }
 }

@@ -58,6 +58,7 @@ final class Conventions {
             {BillRoutes.MOBILE_TOKEN_DATA, BillRoutes.BILL_KEY},
             {BillRoutes.PAID_LIST_TOKEN_DATA, BillRoutes.BILL_KEY},
             {BillRoutes.TELEPHONE_TOKEN_DATA, BillRoutes.TELEPHONE_KEY},
+            {BillRoutes.SOLAR_TOKEN_DATA, BillRoutes.SOLAR_KEY},
     };
 
     private static final Gson GSON = new GsonBuilder().disableHtmlEscaping().create();

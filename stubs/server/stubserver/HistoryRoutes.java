@@ -63,8 +63,9 @@ final class HistoryRoutes {
     }
 
     /**
-     * One transaction as the account sees it: acctranstype "Dr" when it paid, "Cr" when it received; walletbalance =
-     * its balance after. The parser copies the last text read into an element without text, so every element has
+     * One transaction as the account sees it: acctranstype "Dr" when it paid, "Cr" when it received; source = the
+     * account, destination = the other party (the payer of a "Cr": the report screens look the row's contact up by
+     * destination and keep it as the received-money sender); walletbalance = its balance after. The parser copies the last text read into an element without text, so every element has
      * text except comments, which comes right after fee (the parser empties its text there).
      */
     private static Map<String, String> record(Store.Transaction t, Store.Account account) {
@@ -78,8 +79,8 @@ final class HistoryRoutes {
         return Conventions.fieldsOf(
                 "transid", t.id,
                 "transtype", t.type == null || t.type.isEmpty() ? "PAYTO" : t.type,
-                "source", t.source,
-                "destination", t.destination,
+                "source", account.mobile,
+                "destination", paid ? t.destination : t.source,
                 "amount", Conventions.amount(t.amount),
                 "acctranstype", paid ? "Dr" : "Cr",
                 "walletbalance", Conventions.amount(paid ? t.sourceBalance : t.destinationBalance),

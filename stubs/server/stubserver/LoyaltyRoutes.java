@@ -1,7 +1,8 @@
 /*
  * Bonus (loyalty) point routes of the stand-in server: ";requesttype=LOYALTYVIEW" (the points an account holds, per
  * merchant), "EarnypointTransfer" (points of one merchant given to another number), "GetLoyaltyMerchantTelco" and
- * "LoyalityRedeemFromSource" (points redeemed at a merchant). Computed from Store.loyaltyPoints.
+ * "LoyalityRedeemFromSource" (points redeemed at a merchant), "GetRedeemPointsHistoryByCategory" and
+ * "GetAmountByRedeemPointsBasedonAgent" (bonus-point packages merchants sell, and their price). Computed from Store.loyaltyPoints.
  */
 package stubserver;
 
@@ -25,6 +26,7 @@ final class LoyaltyRoutes {
         server.route("EarnypointTransfer", LoyaltyRoutes::transfer);
         server.route("GetLoyaltyMerchantTelco", LoyaltyRoutes::merchantTelco);
         server.route("LoyalityRedeemFromSource", LoyaltyRoutes::redeem);
+        server.route("GetAmountByRedeemPointsBasedonAgent", LoyaltyRoutes::pointPrice);
     }
 
     /** The holder's points with points left, oldest expiry first. */
@@ -237,6 +239,69 @@ final class LoyaltyRoutes {
                             "responsects", Conventions.time(System.currentTimeMillis()))),
                     "Description", "Transaction Successful"));
         }
+    }
+
+    /**
+     * GetRedeemPointsHistoryByCategory of category BUY (the route is TopupRoutes', which hands BUY here)
+     * ({"RedeemPointsCategory": "BUY", "LoginInfo": {MobileNumber ...}}): Code 200,
+     * Data [{"TransactionTypeName": "BUY", "BuyRedeemPointsModel": [{MerchantMobileNumber, MerchantName, BuyingPrice,
+     * RedeemPoints, Description, ExpiryDate}]}] of every package on sale; Code 306 for a number without wallet, 400
+     * for another category.
+     */
+    static StubServer.Reply pointSales(StubServer.Request request, Store store) {
+        JsonObject body = Conventions.json(request);
+        if (store.account(Conventions.field(body, "MobileNumber")) == null) {
+            return Conventions.envelope(306, "Mobile number is not registered", null);
+        }
+        if (!"BUY".equalsIgnoreCase(Conventions.field(body, "RedeemPointsCategory"))) {
+            return Conventions.envelope(400, "Unknown category", null);
+        }
+        com.google.gson.JsonArray items = new com.google.gson.JsonArray();
+        synchronized (store) {
+            for (Store.PointSale sale : store.pointSales) {
+                Store.Account merchant = store.account(sale.merchant);
+                items.add(Conventions.object("MerchantMobileNumber", sale.merchant,
+                        "MerchantName", merchant == null ? sale.merchant : merchant.name,
+                        "BuyingPrice", sale.buyingPrice, "RedeemPoints", sale.redeemPoints,
+                        "Description", sale.description, "ExpiryDate", sale.expiry,
+                        "ImageUrl", "", "MerchantImageUrl", ""));
+            }
+        }
+        return Conventions.envelope(200, "Success", Conventions.array(
+                Conventions.object("TransactionTypeName", "BUY", "BuyRedeemPointsModel", items)));
+    }
+
+    /**
+     * GetAmountByRedeemPointsBasedonAgent (TransactionRequest: BackendNumber = points wanted, BrandName = the merchant's
+     * name as the app shows it (or its number),
+     * SourceNumber): Code 200, Data {"OkMoney": price, "ExpiryDate"} at the merchant's cheapest price per point
+     * among its packages; Code 404 when the merchant sells none, 400 for a points number that is no whole positive
+     * number.
+     */
+    static StubServer.Reply pointPrice(StubServer.Request request, Store store) {
+        JsonObject body = Conventions.json(request);
+        String brand = Conventions.field(body, "BrandName");
+        String merchant = Conventions.mobile(brand);
+        double points = Conventions.number(Conventions.field(body, "BackendNumber"));
+        if (points <= 0 || points != Math.floor(points)) {
+            return Conventions.envelope(400, "Invalid points", null);
+        }
+        Store.PointSale best = null;
+        synchronized (store) {
+            for (Store.PointSale sale : store.pointSales) {
+                Store.Account seller = store.account(sale.merchant);
+                boolean named = sale.merchant.equals(merchant) || seller != null && seller.name.equalsIgnoreCase(brand.trim());
+                if (named && (best == null
+                        || sale.buyingPrice / sale.redeemPoints < best.buyingPrice / best.redeemPoints)) {
+                    best = sale;
+                }
+            }
+        }
+        if (best == null) {
+            return Conventions.envelope(404, "The merchant sells no bonus points", null);
+        }
+        return Conventions.envelope(200, "Success", Conventions.object(
+                "OkMoney", Math.ceil(points * best.buyingPrice / best.redeemPoints), "ExpiryDate", best.expiry));
     }
 
     private static String describe(String resultCode) {

@@ -43,6 +43,7 @@ final class RequestMoneyRoutes {
         server.route("RequestMoneyPendingTopResult", RequestMoneyRoutes::pendingTop);
         server.route("ReceiveMoneyBlockUserBySourceNum", RequestMoneyRoutes::block);
         server.route("GetAllListOfBlockNumbersFromReqMoney", RequestMoneyRoutes::blockList);
+        server.route("postById", RequestMoneyRoutes::walletCheck);
     }
 
     /**
@@ -293,6 +294,19 @@ final class RequestMoneyRoutes {
                     "note", ""));
         }
         return Conventions.envelope(200, "Success", page);
+    }
+
+    /**
+     * postById (POST, query value1 = a number in any form): the wallet check the request form makes on the
+     * number it is to ask (RequestMoney request code 6600). Code 200, Data = {"MobileNumber", "Name"} when
+     * the number has a wallet; 300 "Invalid Okdollar Account Number" when it has none.
+     */
+    static StubServer.Reply walletCheck(StubServer.Request request, Store store) {
+        Store.Account account = store.account(Conventions.value(Conventions.query(request), "value1"));
+        if (account == null) {
+            return Conventions.envelope(300, "Invalid Okdollar Account Number", null);
+        }
+        return Conventions.envelope(200, "Success", Conventions.object("MobileNumber", account.mobile, "Name", account.name));
     }
 
     /**

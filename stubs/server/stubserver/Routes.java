@@ -21,8 +21,11 @@ final class Routes {
         LogRoutes.register(server);
         UpiRoutes.register(server);
         VehicleRoutes.register(server);
+        TicketRoutes.register(server);
         CashRoutes.register(server);
         BillRoutes.register(server);
+        MerchantRoutes.register(server);
+        TaxRoutes.register(server);
         LoyaltyRoutes.register(server);
         LuckyDrawRoutes.register(server);
         OfferRoutes.register(server);

@@ -37,6 +37,10 @@ public class Store {
         public long lastLogin;
         /** Cash-back in percent this account (a merchant) gives on payments to it; 0 = no kick-back rule. */
         public double kickbackPercent;
+        /** A cash agent's commission in percent of a cash in / cash out, and its largest cash in / out (0 = none). */
+        public double agentCommissionPercent;
+        public double cashInLimit;
+        public double cashOutLimit;
         /**
          * The profile screen's service statuses (GetProfileStatus Items; UpdateServiceStatus, UpdateBusinessClosed set
          * them): "cash_in", "cash_out", "other_services", "ok_agent_services", "business_closed" ... -> status.
@@ -178,8 +182,19 @@ public class Store {
         List<Coupon> coupons;
         /** Promotions (offers), each in the keys the app's OfferModel reads ("promotionId", "mobilenumber" ...). */
         List<JsonObject> promotions;
+        /** Bonus-point packages merchants sell: {"merchant", "buyingPrice", "redeemPoints", "description", "expiry"}. */
+        List<PointSale> pointSales;
         /** Utility bills the billers hold (BillRoutes). */
         List<Bill> bills;
+    }
+
+    /** A bonus-point package a merchant sells: redeemPoints points for buyingPrice kyat, valid till expiry. */
+    public static class PointSale {
+        public String merchant;
+        public double buyingPrice;
+        public double redeemPoints;
+        public String description = "";
+        public String expiry;
     }
 
     /** A lucky-draw coupon (Coupon/Scan): its code, what it is worth, and the number that used it ("" = unused). */
@@ -195,6 +210,21 @@ public class Store {
         public String merchant;
         public double points;
         public String expiry;
+    }
+
+    /**
+     * A kick-back slab of a merchant (MerchantRoutes, ;requesttype=KICKBACKSLABS): payments from min to max range earn
+     * the payer the amount, as type ("Fixed", "Percentage", "R" = amount per peramt).
+     */
+    public static class KickbackSlab {
+        public String id;
+        public String merchant;
+        public double minRange;
+        public double maxRange;
+        public String type;
+        public double amount;
+        public double perAmount;
+        public String status = "Active";
     }
 
     /**
@@ -276,6 +306,8 @@ public class Store {
         /** The source's and the destination's wallet balance after the transaction (destination: 0 without a wallet). */
         public double sourceBalance;
         public double destinationBalance;
+        /** An outside shop's checkout reference kept for the payment (AddPaymentReferenceNumber); null before. */
+        public String reference;
     }
 
     private final Map<String, Account> accounts = new LinkedHashMap<>();
@@ -322,6 +354,10 @@ public class Store {
     public final List<Coupon> coupons = new ArrayList<>();
     /** Promotions (OfferRoutes). */
     public final List<JsonObject> promotions = new ArrayList<>();
+    /** Bonus-point packages on sale (LoyaltyRoutes). */
+    public final List<PointSale> pointSales = new ArrayList<>();
+    /** Kick-back (cash-back) slabs merchants set up (MerchantRoutes). */
+    public final List<KickbackSlab> kickbackSlabs = new ArrayList<>();
     /** Utility bills (BillRoutes): paid ones carry the payer and the wallet transaction. */
     public final List<Bill> bills = new ArrayList<>();
 
@@ -355,6 +391,7 @@ public class Store {
         addAll(store.bonusTopupPlans, seed.bonusTopupPlans);
         addAll(store.coupons, seed.coupons);
         addAll(store.promotions, seed.promotions);
+        addAll(store.pointSales, seed.pointSales);
         addAll(store.bills, seed.bills);
         for (BankAccount bankAccount : store.bankAccounts) {
             bankAccount.mobile = Conventions.mobile(bankAccount.mobile);
@@ -462,6 +499,16 @@ public class Store {
     }
 
     /** Transactions in which the number took part, newest first. */
+    /** The transaction of this id, or null. */
+    public synchronized Transaction transaction(String id) {
+        for (Transaction t : transactions) {
+            if (t.id.equals(id)) {
+                return t;
+            }
+        }
+        return null;
+    }
+
     public synchronized List<Transaction> transactionsOf(String mobile) {
         List<Transaction> list = new ArrayList<>();
         for (int i = transactions.size() - 1; i >= 0; i--) {
@@ -915,5 +962,42 @@ public class Store {
     /** The app posts the whole list on every change: it replaces the kept one. */
     public synchronized void setVehicles(String mobile, JsonArray list) {
         vehicles.put(Conventions.mobile(mobile), list.deepCopy());
+    }
+
+    // ---------------------------------------------------------------- ticket site sessions (TicketRoutes)
+
+    private final Map<String, String> ticketSessions = new HashMap<>();
+
+    /** A new ticket-site session id, not yet bound to a wallet. */
+    public synchronized String newTicketSession() {
+        String id = randomHex(12);
+        ticketSessions.put(id, "");
+        return id;
+    }
+
+    /** The wallet number a ticket-site session was opened for: "" not yet, null no such session. */
+    public synchronized String ticketSession(String id) {
+        return ticketSessions.get(id);
+    }
+
+    public synchronized void bindTicketSession(String id, String mobile) {
+        ticketSessions.put(id, Conventions.mobile(mobile));
+    }
+
+    // ---------------------------------------------------------------- toll itineraries (TicketRoutes)
+
+    private final Map<String, JsonObject> tollItineraries = new HashMap<>();
+
+    /** Keeps a priced toll itinerary (TollFeeDetails JSON) under a new id (its ItineraryId), which it returns. */
+    public synchronized String addTollItinerary(JsonObject itinerary) {
+        String id = randomHex(8);
+        itinerary.addProperty("ItineraryId", id);
+        tollItineraries.put(id, itinerary);
+        return id;
+    }
+
+    /** The kept itinerary (live: payments are written into it), or null. */
+    public synchronized JsonObject tollItinerary(String id) {
+        return tollItineraries.get(id);
     }
 }

@@ -62,6 +62,8 @@ public class StubServer {
         public final int status;
         public final String contentType;
         public final String body;
+        /** Extra reply headers (e.g. Set-Cookie), sent as they are. */
+        public final Map<String, String> headers = new LinkedHashMap<>();
 
         public Reply(int status, String contentType, String body) {
             this.status = status;
@@ -133,7 +135,8 @@ public class StubServer {
             received.add(request);
         }
         Reply reply;
-        Route route = routes.containsKey(keyOf(path)) ? routes.get(keyOf(path)) : routes.get("*");
+        Route route = routes.containsKey(keyOf(path)) ? routes.get(keyOf(path))
+                : routes.containsKey(parentKeyOf(path)) ? routes.get(parentKeyOf(path)) : routes.get("*");
         try {
             reply = route == null
                     ? new Reply(404, "application/json", "{\"Code\":404,\"Msg\":\"No route for " + path + "\"}")
@@ -143,10 +146,19 @@ public class StubServer {
         }
         byte[] bytes = reply.body.getBytes(StandardCharsets.UTF_8);
         exchange.getResponseHeaders().set("Content-Type", reply.contentType);
+        for (Map.Entry<String, String> header : reply.headers.entrySet()) {
+            exchange.getResponseHeaders().set(header.getKey(), header.getValue());
+        }
         exchange.sendResponseHeaders(reply.status, bytes.length == 0 ? -1 : bytes.length);
         try (OutputStream out = exchange.getResponseBody()) {
             out.write(bytes);
         }
+    }
+
+    /** "parent/*" for a path ending in ".../parent/id": the key of a route that takes an id as its last segment. */
+    static String parentKeyOf(String path) {
+        String[] segments = path.split("/");
+        return segments.length < 2 ? "" : segments[segments.length - 2] + "/*";
     }
 
     static String keyOf(String path) {

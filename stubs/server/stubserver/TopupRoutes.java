@@ -29,12 +29,16 @@ final class TopupRoutes {
     /**
      * POST RestService.svc/GetRedeemPointsHistoryByCategory {"LoginInfo":{"MobileNumber"..},"RedeemPointsCategory"}:
      * for category "SELLING", Code 200, Data = [{"TransactionTypeName":"TOPUP","BuyRedeemPointsModel":[plans]}] (seed
-     * "bonusTopupPlans"; "[]" when there are none); other categories: Data "[]". 306 for a number without wallet.
+     * "bonusTopupPlans"; "[]" when there are none); "BUY": LoyaltyRoutes.pointSales; other categories: Data "[]".
+     * 306 for a number without wallet.
      */
     static StubServer.Reply bonusPointPlans(StubServer.Request request, Store store) {
         JsonObject body = Conventions.json(request);
         if (store.account(Conventions.field(body, "MobileNumber")) == null) {
             return Conventions.envelope(306, "Mobile number is not registered", null);
+        }
+        if ("BUY".equalsIgnoreCase(Conventions.field(body, "RedeemPointsCategory"))) {
+            return LoyaltyRoutes.pointSales(request, store); // bonus points merchants sell (J41)
         }
         JsonArray list = new JsonArray();
         if ("SELLING".equalsIgnoreCase(Conventions.field(body, "RedeemPointsCategory")) && !store.bonusTopupPlans.isEmpty()) {
@@ -145,23 +149,41 @@ final class TopupRoutes {
 
     /**
      * GET RetrieveTopUpSim?MobileNumber=payer&Operator=..&Amount=..&Customer=number to top up&...: Code 200, Data =
-     * [{"Operator","MobileNumber"}] (the operator's merchant wallet); Code 300 Msg "Mobile Number is not valid" for a
-     * number to top up that is no Myanmar mobile number; 306 for a payer without wallet; 404 for an unknown operator.
+     * [{"Operator","MobileNumber","Percentage","Flat"}] (the operator's merchant wallet and the cash-back it gives:
+     * its kickbackPercent, no flat amount); Code 300 Msg "Mobile Number is not valid" for a number to top up that is
+     * no Myanmar mobile number; 306 for a payer without wallet; 404 for an unknown operator. POST with a JSON array of
+     * such requests (multiple top-up): a JSON array of these replies, in order.
      */
     static StubServer.Reply merchantNumber(StubServer.Request request, Store store) {
+        if (request.body != null && request.body.trim().startsWith("[")) {
+            JsonArray replies = new JsonArray();
+            for (com.google.gson.JsonElement entry : com.google.gson.JsonParser.parseString(request.body).getAsJsonArray()) {
+                JsonObject q = entry.getAsJsonObject();
+                replies.add(merchantOf(Conventions.field(q, "MobileNumber"), Conventions.field(q, "Operator"),
+                        Conventions.field(q, "Customer"), store));
+            }
+            return StubServer.Reply.json(replies.toString());
+        }
         Map<String, String> q = Conventions.query(request);
-        if (store.account(q.getOrDefault("MobileNumber", "")) == null) {
-            return Conventions.envelope(306, "Mobile number is not registered", null);
+        return StubServer.Reply.json(merchantOf(q.getOrDefault("MobileNumber", ""), q.get("Operator"),
+                q.getOrDefault("Customer", ""), store).toString());
+    }
+
+    private static JsonObject merchantOf(String payer, String operatorName, String customer, Store store) {
+        if (store.account(payer == null ? "" : payer) == null) {
+            return Conventions.envelopeObject(306, "Mobile number is not registered", null);
         }
-        if (!Conventions.mobile(q.getOrDefault("Customer", "")).matches("00959\\d{7,9}")) {
-            return Conventions.envelope(300, "Mobile Number is not valid", null);
+        if (!Conventions.mobile(customer == null ? "" : customer).matches("00959\\d{7,9}")) {
+            return Conventions.envelopeObject(300, "Mobile Number is not valid", null);
         }
-        Store.Operator operator = store.operator(q.get("Operator"));
+        Store.Operator operator = store.operator(operatorName);
         if (operator == null) {
-            return Conventions.envelope(404, "Operator not found", null);
+            return Conventions.envelopeObject(404, "Operator not found", null);
         }
-        return Conventions.envelope(200, "Success", Conventions.array(
-                Conventions.object("Operator", operator.name, "MobileNumber", operator.merchantNumber)));
+        Store.Account merchant = store.account(operator.merchantNumber);
+        return Conventions.envelopeObject(200, "Success", Conventions.array(Conventions.object(
+                "Operator", operator.name, "MobileNumber", operator.merchantNumber,
+                "Percentage", Conventions.amount(merchant == null ? 0 : merchant.kickbackPercent), "Flat", "0")));
     }
 
     /**

@@ -17,7 +17,13 @@ public class AppPreferences {
     public static AppPreferences instance;
 
     /** The preferences file. */
-    public final String prefsName = "app_prefs";
+    private final String storeName = "app_prefs";
+
+    /**
+     * A separate file, not the store: ForgetPasswordChangePinActivity clears it on a new login and then reads
+     * MOBILENO and MOBILENO_CC from the store.
+     */
+    public final String prefsName = "login_prefs";
 
     // Keys. Names that mean the same stored value share its key.
     public final String kycLevelKey = "kycLevelKey";
@@ -185,7 +191,7 @@ public class AppPreferences {
     private final SharedPreferences preferences;
 
     public AppPreferences(Context context) {
-        preferences = context.getApplicationContext().getSharedPreferences(prefsName, Context.MODE_PRIVATE);
+        preferences = context.getApplicationContext().getSharedPreferences(storeName, Context.MODE_PRIVATE);
         instance = this;
     }
 

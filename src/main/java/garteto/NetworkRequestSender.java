@@ -669,10 +669,10 @@ public class NetworkRequestSender implements Callback {
     }
 
     public void putSubscriberRequest(int requestType, String deviceId, String json){
-        // deviceId is what the client is built with as its base URL, and only json travels with
-        // requestType.
+        // deviceId is what the client is built with as its base URL, and json is the Authorization
+        // header of the toll routes request.
         ApiService jsonService = RetrofitClients.createSixMinuteRetrofit(deviceId).create(ApiService.class);
-        jsonService.putSubscriber(requestType,json).enqueue(this);
+        jsonService.getTollRoutes(requestType,json).enqueue(this);
     }
 
     public void postJsonWithThreeStrings(int requestType, String url, String value1, String value2, JsonObject jsonObject){

@@ -67,7 +67,7 @@ public class TollFeePresenter extends BaseCrashHandler implements RequestCallbac
             if (AppUtils2.isLoggedIn()) {
                 view.showLoading();
                 request = new NetworkRequestSender(context, this);
-                request.postDefaultSubscriberAlt();
+                request.fetchVehicles();
 
             }
         } else {

@@ -111,7 +111,7 @@ public class TopupUtils {
         ImageView iv_alert = (ImageView) dialog.findViewById(R.id.alert);
         CustomTextView tv_title = (CustomTextView) dialog.findViewById(R.id.tv_title);
         CustomTextView tv_ok = (CustomTextView) dialog.findViewById(R.id.tv_ok);
-        CustomTextView tv_cancel = (CustomTextView) dialog.findViewById(R.id.tv_cancel);
+        View tv_cancel = dialog.findViewById(R.id.tv_cancel);
         if (listener != null) tv_cancel.setVisibility(View.VISIBLE);
         iv_alert.setImageResource(R.drawable.flat_icon_other_number);
         tv_dialog_msg.setText(message);

@@ -231,65 +231,61 @@ public class TransactionDetails2 implements Serializable {
         this.sequence = sequence;
     }
 
-    // A money or recharge request, sent as JSON (Gson) by RechargeValidator.
-    boolean selfRequest, scheduled;
-    String sourceNumber, remark, requesterNumber, requestAmount, createdDate, scheduleDate;
-    String offerType, requestType, countryCode;
-    int frequency;
-    ArrayList<String> attachments;
+    // A money or recharge request, sent as JSON (Gson) by RechargeValidator: the setters below fill
+    // the fields RechargeValidator, the RequestMoney service and the request lists read.
     // The bill fields of a subscriber transaction.
     String header, url, tax, total, serviceCharge, vendorId;
 
     public void setSelfRequest(boolean selfRequest) {
-        this.selfRequest = selfRequest;
+        this.verified = selfRequest;
     }
 
     public void setSourceNumber(String sourceNumber) {
-        this.sourceNumber = sourceNumber;
+        this.headline = sourceNumber;
     }
 
     public void setRemark(String remark) {
-        this.remark = remark;
+        this.description = remark;
     }
 
     public void setRequesterNumber(String requesterNumber) {
-        this.requesterNumber = requesterNumber;
+        this.subtitle = requesterNumber;
     }
 
     public void setRequestAmount(String requestAmount) {
-        this.requestAmount = requestAmount;
+        this.footer = requestAmount;
     }
 
     public void setScheduled(boolean scheduled) {
-        this.scheduled = scheduled;
+        this.locked = scheduled;
     }
 
     public void setFrequency(int frequency) {
-        this.frequency = frequency;
+        this.priority = frequency;
     }
 
     public void setCreatedDate(String createdDate) {
-        this.createdDate = createdDate;
+        this.owner = createdDate;
     }
 
     public void setScheduleDate(String scheduleDate) {
-        this.scheduleDate = scheduleDate;
+        this.source = scheduleDate;
     }
 
     public void setAttachments(ArrayList<String> attachments) {
-        this.attachments = attachments;
+        this.tags = attachments;
     }
 
     public void setOfferType(String offerType) {
-        this.offerType = offerType;
+        this.recipient = offerType;
     }
 
     public void setRequestType(String requestType) {
-        this.requestType = requestType;
+        this.sender = requestType;
     }
 
     public void setCountryCode(String countryCode) {
-        this.countryCode = countryCode;
+        this.memo = countryCode;
     }
 
     public String getHeader() {

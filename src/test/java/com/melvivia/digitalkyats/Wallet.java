@@ -69,16 +69,6 @@ public final class Wallet {
             throw new IllegalStateException(e);
         }
         ShadowSettings.setCanDrawOverlays(true);
-        // Until the manifest carries play-services-basement's own <meta-data com.google.android.gms.version>
-        // (reported to the lead), the installed package gets it as the merged manifest would give it.
-        PackageInfo installed = shadowOf(app.getPackageManager()).getInternalMutablePackageInfo(app.getPackageName());
-        if (installed.applicationInfo.metaData == null) {
-            installed.applicationInfo.metaData = new android.os.Bundle();
-        }
-        if (!installed.applicationInfo.metaData.containsKey("com.google.android.gms.version")) {
-            installed.applicationInfo.metaData.putInt("com.google.android.gms.version", app.getResources().getInteger(
-                    app.getResources().getIdentifier("google_play_services_version", "integer", app.getPackageName())));
-        }
         Settings.Secure.putString(app.getContentResolver(), Settings.Secure.ANDROID_ID, ANDROID_ID);
         TelephonyManager telephony = (TelephonyManager) app.getSystemService(Context.TELEPHONY_SERVICE);
         shadowOf(telephony).setSimState(0, TelephonyManager.SIM_STATE_READY);
@@ -95,6 +85,12 @@ public final class Wallet {
                 .setCarrierName(SIM_OPERATOR_NAME).setDisplayName(SIM_OPERATOR_NAME)
                 .setMcc("414").setMnc("01").setCountryIso("mm")
                 .buildSubscriptionInfo());
+        // The app's task runs in the foreground, started from its launcher.
+        android.app.ActivityManager.RunningTaskInfo task = new android.app.ActivityManager.RunningTaskInfo();
+        task.baseActivity = new android.content.ComponentName(app, SplashActivity.class);
+        task.topActivity = task.baseActivity;
+        shadowOf((android.app.ActivityManager) app.getSystemService(Context.ACTIVITY_SERVICE))
+                .setTasks(java.util.Collections.singletonList(task));
         // DualSimState reads the SIM once per process; a new device is read afresh.
         try {
             Field cached = DualSimState.class.getDeclaredField("instance");

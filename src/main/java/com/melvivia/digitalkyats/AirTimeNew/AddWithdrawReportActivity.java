@@ -1217,21 +1217,21 @@ public class AddWithdrawReportActivity extends BaseActivity implements View.OnCl
         ArrayAdapter.add(getResources().getString(R.string.net_banking_kbz));
         ArrayAdapter.add(getString(R.string.am_acct_type));
         customTextViewAccountType.setAdapter(ArrayAdapter);
-        customTextViewAccountType.setSelection(ArrayAdapter.getCount());
+        customTextViewAccountType.setSelection(ArrayAdapter.getCount() - 1);
 
         ArrayAdapter AmountSpinnerAdapter = new ArrayAdapter(this, R.layout.spinner_item_topup);
         AmountSpinnerAdapter.setDropDownViewResource(R.layout.spinner_dropdown_item);
         AmountSpinnerAdapter.addAll(Amount);
         AmountSpinnerAdapter.add(getString(R.string.amount));
         customTextViewAmount.setAdapter(AmountSpinnerAdapter);
-        customTextViewAmount.setSelection(AmountSpinnerAdapter.getCount());
+        customTextViewAmount.setSelection(AmountSpinnerAdapter.getCount() - 1);
 
         ArrayAdapter PeriodSpinnerAdapter = new ArrayAdapter(this, R.layout.spinner_item_topup);
         PeriodSpinnerAdapter.setDropDownViewResource(R.layout.spinner_dropdown_item);
         PeriodSpinnerAdapter.addAll(Period);
         PeriodSpinnerAdapter.add(getString(R.string.period));
         customTextViewPeriod.setAdapter(PeriodSpinnerAdapter);
-        customTextViewPeriod.setSelection(PeriodSpinnerAdapter.getCount());
+        customTextViewPeriod.setSelection(PeriodSpinnerAdapter.getCount() - 1);
     }
 
     public void setCustomActionBar_SendMoneyReport(){

@@ -549,7 +549,7 @@ public class AirtimeMy  extends Fragment implements OnClickListener, RequestCall
 				AppPreferences.getInstance().getClass();
 				String phoneno = preferences.get("ACCOUNTOPERATOR", "");
 				// The value sent in the third position is the operator name from ACCOUNTOPERATOR.
-				req.postFourStrings(1023322, url, finalData,phoneno, Airtime_amount);
+				req.requestAirtimePrice(1023322, url, finalData, phoneno, Airtime_amount);
 				n_token_type = ApiJsonHelper.getStringOrEmpty(response.toString(),
 						AppConstants2.TokenType);
 				n_access_token = ApiJsonHelper.getStringOrEmpty(response.toString(),

@@ -544,7 +544,7 @@ public class Topup_Confirmation_Multiple extends BaseActivity implements View.On
             // Posted even when list is empty, for example when every item is flagged as not
             // mapped.
             showLoading();
-            new TransactionApiClient(getApplicationContext(), this).sendTransactionList(BASE_URL, BASE_URL + API_END_POINT_ALL_TRANSACTION_LIST, list);
+            new TransactionApiClient(getApplicationContext(), this).sendTransactionListRetry(BASE_URL, BASE_URL + API_END_POINT_ALL_TRANSACTION_LIST, list);
 
         } catch (Exception e) {
             e.printStackTrace();

@@ -24,7 +24,6 @@ import com.melvivia.digitalkyats.model.Notification_Message;
 import com.melvivia.digitalkyats.model.TransationModel;
 import com.melvivia.digitalkyats.ui.BaseActivity;
 import com.melvivia.digitalkyats.ui.NewGui.xmlparcer.CommomResponse;
-import com.melvivia.digitalkyats.ui.NotificationActivity;
 import com.melvivia.digitalkyats.ui.PromoNotificationActivity;
 import com.melvivia.digitalkyats.ui.SplashActivity;
 import com.melvivia.digitalkyats.ui.inbox.InboxActivity;
@@ -369,7 +368,7 @@ public class GCMNotificationIntentServiceNew
                 if (!this.isNotificationActivityOnTop()) {
 
                     if (!response.contains("promocode")) {
-                        Intent myIntent = new Intent(GCMNotificationIntentServiceNew.this, NotificationActivity.class);
+                        Intent myIntent = new Intent(GCMNotificationIntentServiceNew.this, PromoNotificationActivity.class);
                         myIntent.putExtra("serverMsgFull", serverMessage);
                         myIntent.putExtra("transid", aPayToModel.getTransatId());
 
@@ -444,7 +443,7 @@ public class GCMNotificationIntentServiceNew
                     if (!this.isNotificationActivityOnTop()) {
 
                         if (!response.contains("promocode")) {
-                            Intent myIntent = new Intent(GCMNotificationIntentServiceNew.this, NotificationActivity.class);
+                            Intent myIntent = new Intent(GCMNotificationIntentServiceNew.this, PromoNotificationActivity.class);
                             myIntent.putExtra("serverMsgFull", serverMessage);
                             myIntent.putExtra("transid", aPayToModel.getTransatId());
 
@@ -467,7 +466,7 @@ public class GCMNotificationIntentServiceNew
 
                 if (!this.isNotificationActivityOnTop()) {
                     if (!response.contains("promocode")) {
-                        Intent myIntent = new Intent(GCMNotificationIntentServiceNew.this, NotificationActivity.class);
+                        Intent myIntent = new Intent(GCMNotificationIntentServiceNew.this, PromoNotificationActivity.class);
                         myIntent.putExtra("serverMsgFull", serverMessage);
                         myIntent.putExtra("transid", aPayToModel.getTransatId());
                         myIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
@@ -523,7 +522,7 @@ public class GCMNotificationIntentServiceNew
                 DbHelper.getInstance().saveReceivedMoney(aPayToModel);
 
                 if (!response.contains("promocode")) {
-                    Intent myIntent = new Intent(GCMNotificationIntentServiceNew.this, NotificationActivity.class);
+                    Intent myIntent = new Intent(GCMNotificationIntentServiceNew.this, PromoNotificationActivity.class);
                     myIntent.putExtra("transid", aPayToModel.getTransatId());
                     myIntent.putExtra("comments", aPayToModel.getComments());
                     myIntent.putExtra("serverMsgFull", serverMessage);
@@ -601,7 +600,7 @@ public class GCMNotificationIntentServiceNew
 
 
                 if (!response.contains("promocode")) {
-                    Intent myIntent = new Intent(GCMNotificationIntentServiceNew.this, NotificationActivity.class);
+                    Intent myIntent = new Intent(GCMNotificationIntentServiceNew.this, PromoNotificationActivity.class);
 
                     myIntent.putExtra("serverMsgFull", serverMessage);
                     myIntent.putExtra("transid", aPayToModel.getTransatId());

@@ -456,6 +456,9 @@ public class OKLoginActivity extends BaseActivity implements View.OnClickListene
             preferences.put("usertype", "ADVMER");
         }
         preferences.put("SECURITY_TYPE", isPatternMode ? 1 : 0);
+        // The kind of secret that signed in, as ForgetPasswordChangePinActivity.verifyWithServer keeps it: the
+        // security-lock settings open on it.
+        preferences.put("Password", isPatternMode ? "Pattern" : "Password");
     }
 
     /**

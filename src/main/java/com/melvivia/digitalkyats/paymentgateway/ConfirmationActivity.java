@@ -569,7 +569,7 @@ public class ConfirmationActivity extends BaseActivity implements View.OnClickLi
                 float accountBalance = Float.parseFloat(AppUtils2.formatAmount(AppPreferences.getInstance().getBalance(this), 0).replaceAll(",", ""));
                 if (amount > 0) {
                     if (amount < accountBalance) {
-                        buildAndSubmitTransaction(AppPreferences.getInstance().getPreference("MOBILENO", ""), "PAYTO", AppPreferences.getInstance().getDeviceId(this), destinationNumber,
+                        buildAndSubmitTransaction(AppPreferences.getInstance().getPreference("MOBILENO", ""), "PAYTO", AppPreferences.getInstance().getPin(this), destinationNumber,
                                 amount, "PAYTO", "", "", "", lati, longi, cellID, "0", "", true,
                                 AppPreferences.getInstance().getPreference("topupoperatormerchantcomment", ""), "", "", false, "", "0.0", "0", "");
                     } else {

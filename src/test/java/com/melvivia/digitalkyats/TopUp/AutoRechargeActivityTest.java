@@ -29,7 +29,6 @@ public class AutoRechargeActivityTest {
 
     @Before
     public void setUp() {
-        System.setProperty("java.vm.name", "Dalvik");
         Wallet.start();
         Wallet.signIn("00959420000001", "111111");
         // What the home screen keeps before its drawer opens this screen (HomeScreen: the account's operator).

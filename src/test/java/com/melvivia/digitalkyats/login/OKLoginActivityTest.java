@@ -86,6 +86,32 @@ public class OKLoginActivityTest {
         assertEquals(3, (int) AppPreferences.getInstance().get("LOGIN_ATTEMPT_ONLINE", 0));
     }
 
+    /**
+     * The login gate before a feature (ScreenHelper.startLoginActivity): the right password finishes with the code
+     * the caller checks (its table, ScreenHelper's own types, else 10000 + type); a wrong one gives no result.
+     */
+    @Test
+    public void loginGateAnswersWithTheCallersResultCode() {
+        Wallet.signIn(MOBILE, "111111");
+        assertEquals(10018, gate(7, "111111"));
+        assertEquals(10016, gate(16, "111111"));
+        assertEquals(3024, gate(3024, "111111"));
+        assertEquals(-1, gate(16, "999999"));
+    }
+
+    /** A home screen asks for the login of this type; returns the result code, -1 when the gate stays open. */
+    private static int gate(int loginType, String password) {
+        android.app.Activity host = Robolectric.buildActivity(android.app.Activity.class).setup().get();
+        new garteto.ScreenHelper(host).startLoginActivity(loginType, 1);
+        org.robolectric.shadows.ShadowActivity.IntentForResult asked = shadowOf(host).getNextStartedActivityForResult();
+        assertEquals(1, asked.requestCode);
+        OKLoginActivity screen = Robolectric.buildActivity(OKLoginActivity.class, asked.intent).setup().get();
+        shadowOf(screen).setCallingActivity(host.getComponentName());
+        Wallet.settle();
+        enter(screen, password);
+        return screen.isFinishing() ? shadowOf(screen).getResultCode() : -1;
+    }
+
     /** The app started again: the splash routes the verified device to the login screen. */
     private static OKLoginActivity openLogin() {
         Application app = RuntimeEnvironment.getApplication();

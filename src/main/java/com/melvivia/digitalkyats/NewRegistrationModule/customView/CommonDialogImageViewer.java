@@ -22,11 +22,11 @@ import androidx.fragment.app.DialogFragment;
 
 import com.melvivia.digitalkyats.R;
 
-import garteto.DialogParameters;
+import garteto.AlertDialogConfig;
 
 /**
  * Shows the bitmap passed under "BitmapImage", with its icon, title and button set up from the
- * DialogParameters passed under "dialog_parameters". The dialog scales and fades in on start, then
+ * AlertDialogConfig passed under "dialog_parameters". The dialog scales and fades in on start, then
  * reverses before it is dismissed.
  */
 public class CommonDialogImageViewer extends DialogFragment implements View.OnClickListener {
@@ -88,23 +88,23 @@ public class CommonDialogImageViewer extends DialogFragment implements View.OnCl
         // "dialog_parameters" must be present, since it is dereferenced without a check.
         if (getArguments() != null) {
             bitmap = getArguments().getParcelable("BitmapImage");
-            DialogParameters dialogParameters = (DialogParameters) getArguments().getSerializable("dialog_parameters");
-            if (!dialogParameters.isIconVisible()) {
+            AlertDialogConfig dialogParameters = (AlertDialogConfig) getArguments().getSerializable("dialog_parameters");
+            if (!dialogParameters.isAlertIconEnabled()) {
                 rootView.findViewById(R.id.iv_alert_img).setVisibility(View.GONE);
             }
-            if (!dialogParameters.isTitleVisible()) {
+            if (!dialogParameters.isAlertTitleEnabled()) {
                 rootView.findViewById(R.id.tv_alert_title).setVisibility(View.GONE);
             }
 
-            if (!dialogParameters.isButtonVisible()) {
+            if (!dialogParameters.isOkButtonEnabled()) {
                 rootView.findViewById(R.id.btn_ok).setVisibility(View.GONE);
             }
             // Passing the resources lets the drawable scale the bitmap for the screen density.
             Drawable d = new BitmapDrawable(getResources(), bitmap);
             actualImage.setImageDrawable(d);
-            titleText.setText(dialogParameters.getTitle());
-            iconImage.setImageResource(dialogParameters.getIconResId());
-            okButton.setText(dialogParameters.getButtonText());
+            titleText.setText(dialogParameters.getAlertTitle());
+            iconImage.setImageResource(dialogParameters.getAlertIcon());
+            okButton.setText(dialogParameters.getOkButtonText());
         }
     }
 

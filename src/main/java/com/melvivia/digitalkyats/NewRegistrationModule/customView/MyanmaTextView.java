@@ -6,40 +6,40 @@ import android.graphics.Canvas;
 import android.util.AttributeSet;
 import android.widget.TextView;
 
-import garteto.FontHelper;
+import garteto.TextViewHelper;
 import garteto.MyanmarTextConverter;
 
 /**
- * Every constructor applies the FontHelper font, so the font is set whether the view is built in
+ * Every constructor applies the Myanmar text font (TextViewHelper), so the font is set whether the view is built in
  * code or inflated from XML.
  */
 @SuppressLint("AppCompatCustomView")
 public class MyanmaTextView extends TextView {
     public MyanmaTextView(Context context) {
         super(context);
-        FontHelper.applyFont(context, this);
+        TextViewHelper.setUp(context, this);
     }
 
     public MyanmaTextView(Context context, AttributeSet attrs) {
         super(context, attrs);
-        FontHelper.applyFont(context, this);
+        TextViewHelper.setUp(context, this);
     }
 
     public MyanmaTextView(Context context, AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
-        FontHelper.applyFont(context, this);
+        TextViewHelper.setUp(context, this);
     }
 
     public CharSequence getMyanmarText() {
-        return MyanmarTextConverter.readText(this);
+        return MyanmarTextConverter.decodeViewText(this);
     }
 
     /**
      * Text goes through MyanmarTextConverter before display. getMyanmarText reads it back through
-     * readText, not getText.
+     * decodeViewText, not getText.
      */
     public void setMyanmarText(String text) {
-        CharSequence sequence = MyanmarTextConverter.convert(text, 1, true, true);
+        CharSequence sequence = MyanmarTextConverter.convertText(text, 1, true, true);
         setText(sequence);
     }
 

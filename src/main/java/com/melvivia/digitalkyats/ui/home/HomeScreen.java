@@ -34,6 +34,7 @@ import java.util.Locale;
 
 import garteto.JsonAssetLoader;
 import garteto.AppConstants2;
+import garteto.CommonUtils;
 import garteto.HomeAdapter;
 import garteto.HomeAdapterCallback;
 import garteto.PaymentItem;
@@ -255,6 +256,17 @@ public class HomeScreen extends Fragment implements View.OnClickListener, HomeAd
         // "Personal" label. An empty usertype is still passed through userTypeToLabel.
         if (!ScreenHelper.userTypeToLabel(AppPreferences.getInstance().get("usertype", "")).equals("Personal"))
             headers.add(new PaymentItem(this.getString(R.string.home_cash_in_out_chat_title), this.getString(R.string.home_transfer_to), R.drawable.payto_transfer_to, 0, R.string.home_transfer_to, PaymentItem.ViewType.TYPE_HEADER.ordinal(), PaymentItem.ServiceListType.TYPE_TRANSFER_TO.ordinal(), PaymentItem.ServiceType.TYPE_TRANSFER_TO.name()));
+        // The search list shows a service by its name in the chosen language (headline en, caption my,
+        // footer mm, badge zh, hint th), as the global-search rows of the database carry them.
+        for (PaymentItem header : headers) {
+            if (header.getSortOrder() != 0) {
+                header.setHeadline(CommonUtils.getLocalizedString(getActivity(), header.getSortOrder(), "en"));
+                header.setCaption(CommonUtils.getLocalizedString(getActivity(), header.getSortOrder(), "my"));
+                header.setFooter(CommonUtils.getLocalizedString(getActivity(), header.getSortOrder(), "mm"));
+                header.setBadge(CommonUtils.getLocalizedString(getActivity(), header.getSortOrder(), "zh"));
+                header.setHint(CommonUtils.getLocalizedString(getActivity(), header.getSortOrder(), "th"));
+            }
+        }
         return headers;
     }
 

@@ -64,15 +64,14 @@ public class BonusPointsActivityTest {
         list.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, x, y, 0));
     }
 
-    @Test
-    public void transferEarnedPoints() {
+    /** The transfer screen with the number typed and the merchant picked from the list (first row: Corner Shop). */
+    private BonusPointsActivity pickMerchant(String number) {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), BonusPointsActivity.class)
                 .putExtra(AppConstants2.Position, 10079).putExtra("HomeScreen", true);
         BonusPointsActivity screen = Robolectric.buildActivity(BonusPointsActivity.class, intent).setup().get();
         Wallet.settle();
-
-        NumberValidationLayout number = screen.findViewById(R.id.nvlValidation);
-        number.getMobile().setText("09420000002");
+        NumberValidationLayout numberField = screen.findViewById(R.id.nvlValidation);
+        numberField.getMobile().setText(number);
         Wallet.settle();
         screen.findViewById(R.id.merchant_selection).performClick();
         Wallet.settle();
@@ -82,8 +81,14 @@ public class BonusPointsActivityTest {
         assertEquals(2, merchants.getAdapter().getItemCount());
         tap(merchants, 0);
         Wallet.settle();
-        TextView pointsField = screen.findViewById(R.id.points_editText);
-        pointsField.setText("200");
+        return screen;
+    }
+
+    @Test
+    public void transferEarnedPoints() {
+        BonusPointsActivity screen = pickMerchant("09420000002");
+        assertEquals("Corner Shop / 1200", ((TextView) screen.findViewById(R.id.configuration_txt)).getText().toString());
+        ((TextView) screen.findViewById(R.id.points_editText)).setText("200");
         screen.findViewById(R.id.point_trans_btn).performClick();
         Wallet.settle();
 
@@ -94,5 +99,24 @@ public class BonusPointsActivityTest {
             shown = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         }
         assertTrue(shown != null);
+        assertTrue(screen.isFinishing());
+    }
+
+    /** Points: whole positive numbers up to what the merchant's points allow; anything else clears the field. */
+    @Test
+    public void pointsEntryRules() {
+        BonusPointsActivity screen = pickMerchant("09420000002");
+        TextView field = screen.findViewById(R.id.points_editText);
+        View transfer = screen.findViewById(R.id.point_trans_btn);
+        for (String refused : new String[]{"0", "05", "2.5", "-3", "1201"}) {
+            field.setText(refused);
+            assertEquals(refused, "", field.getText().toString());
+            assertEquals(refused, View.GONE, transfer.getVisibility());
+        }
+        field.setText("1201");
+        assertTrue(field.getError() != null && field.getError().toString().contains("1200"));
+        field.setText("1200");
+        assertEquals(View.VISIBLE, transfer.getVisibility());
+        assertEquals(1200, points("00959420000001", "00959420000003"), 0); // nothing sent
     }
 }

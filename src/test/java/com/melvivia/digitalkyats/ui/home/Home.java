@@ -100,6 +100,12 @@ public final class Home {
         throw new AssertionError("No menu entry " + text);
     }
 
+    /** Whether the text is shown under root. */
+    public static boolean shows(View root, String text) {
+        shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(100));
+        return find(root, text) != null;
+    }
+
     /** Taps the text shown under root: the nearest view around it that takes taps. */
     public static void tapText(View root, String text) {
         shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(100));

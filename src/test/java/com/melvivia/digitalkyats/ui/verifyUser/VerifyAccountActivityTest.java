@@ -85,6 +85,30 @@ public class VerifyAccountActivityTest {
         assertEquals("00959420000099", AppPreferences.getInstance().get("MOBILENO", ""));
     }
 
+    /** J6: the language flag switches the screen to English, then to Myanmar Unicode; the next start keeps it. */
+    @Test
+    public void languageSwitchIsKeptForTheNextStart() {
+        VerifyAccountActivity screen = openFromSplash();
+        assertEquals("my", AppPreferences.getInstance().get("lang", ""));
+        screen.findViewById(R.id.englishLang).performClick();
+        assertEquals("en", AppPreferences.getInstance().get("lang", ""));
+        assertEquals("en", screen.getResources().getConfiguration().getLocales().get(0).getLanguage());
+        assertTrue(screen.isFinishing());
+
+        Intent again = started(VerifyAccountActivity.class);
+        assertNotNull(again);
+        screen = Robolectric.buildActivity(VerifyAccountActivity.class, again).setup().get();
+        assertEquals(R.drawable.uk, screen.findViewById(R.id.imageview_change_language).getTag());
+        assertFalse(screen.findViewById(R.id.englishLang).hasOnClickListeners());
+        screen.findViewById(R.id.myanmer_unicode).performClick();
+        assertEquals("mm", AppPreferences.getInstance().get("lang", ""));
+
+        // The app started again: the splash applies the stored language.
+        Robolectric.buildActivity(SplashActivity.class).setup();
+        assertEquals("mm", AppPreferences.getInstance().get("lang", ""));
+        assertEquals("mm", java.util.Locale.getDefault().getLanguage());
+    }
+
     /** The splash of a device never verified routes here. */
     private static VerifyAccountActivity openFromSplash() {
         Application app = RuntimeEnvironment.getApplication();

@@ -1288,8 +1288,8 @@ public class AgentCashInOutPaytoFragment extends Fragment implements View.OnClic
         Intent intent = new Intent();
 
         // The destination is sent in both the new and the old number format.
-        String DESTINATION_NEW = PhoneNumberFormatter.getInstance().formatNumber(numberLayout.getCountryCode(), numberLayout.getMobileNumber());
-        String DESTINATION_OLD = PhoneNumberFormatter.getInstance().toOldFormat(PhoneNumberFormatter.getInstance().formatNumber(numberLayout.getCountryCode(), numberLayout.getMobileNumber()));
+        String DESTINATION_NEW = PhoneNumberFormatter.getInstance().getFullNumber(numberLayout.getCountryCode(), numberLayout.getMobileNumber());
+        String DESTINATION_OLD = PhoneNumberFormatter.getInstance().toOldFormat(PhoneNumberFormatter.getInstance().getFullNumber(numberLayout.getCountryCode(), numberLayout.getMobileNumber()));
         intent.putExtra("DESTINATION_NEW", DESTINATION_NEW);
         intent.putExtra("destination_old", DESTINATION_OLD);
         intent.putExtra("position", position);
@@ -1365,7 +1365,7 @@ public class AgentCashInOutPaytoFragment extends Fragment implements View.OnClic
         if (transCode == 16 || transCode==17) {
             submitWithTip(action, buildIntent());
         } else {
-            String destination = PhoneNumberFormatter.getInstance().formatNumber(numberLayout.getCountryCode(), numberLayout.getMobileNumber());
+            String destination = PhoneNumberFormatter.getInstance().getFullNumber(numberLayout.getCountryCode(), numberLayout.getMobileNumber());
             String amount = amountInput.getText().toString();
             if (amount.isEmpty()) {
                 return;
@@ -1420,9 +1420,9 @@ public class AgentCashInOutPaytoFragment extends Fragment implements View.OnClic
         lastVoiceAmount = "";
         showLoading();
         hideKeyboard();
-        String destiNumber = PhoneNumberFormatter.getInstance().toOldFormat(PhoneNumberFormatter.getInstance().formatNumber(numberLayout.getCountryCode(), numberLayout.getMobileNumber()));
+        String destiNumber = PhoneNumberFormatter.getInstance().toOldFormat(PhoneNumberFormatter.getInstance().getFullNumber(numberLayout.getCountryCode(), numberLayout.getMobileNumber()));
 
-        ApiService service = RetrofitClients.getClient(ApiUrls.PAY_TO_URL).create(ApiService.class);
+        ApiService service = RetrofitClients.getClient(ApiUrls.transactionTypeUrl).create(ApiService.class);
         payToCall = service.getCategoryAndMerchantNameByMobile(destiNumber,
                 AppPreferences.getInstance().get("MOBILENO", ""),
                 "PayTo",
@@ -1990,7 +1990,7 @@ public class AgentCashInOutPaytoFragment extends Fragment implements View.OnClic
                 break;
             }
             case 41424344: {
-                GenericServerResponse agentCommissionResponse = (GenericServerResponse) result;
+                GenericServerResponse agentCommissionResponse = new Gson().fromJson(result.toString(), GenericServerResponse.class);
                 int statusCode = agentCommissionResponse.getStatuscode();
                 AppUtils2.dismissProgressDialog();
 

@@ -885,7 +885,7 @@ public class NearbyListFragment
                     )
                     .booleanValue()) {
                 BluetoothHelper.getInstance()
-                        .requestBluetooth(
+                        .setBluetoothEnabled(
                                 false,
                                 getActivity()
                         );

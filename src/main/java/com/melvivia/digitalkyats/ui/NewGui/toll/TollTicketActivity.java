@@ -1,5 +1,6 @@
 package com.melvivia.digitalkyats.ui.NewGui.toll;
 
+import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
 
@@ -11,6 +12,7 @@ import com.melvivia.digitalkyats.customView.CustomTextView;
 import com.melvivia.digitalkyats.model.toll.TollGateDetail;
 import com.melvivia.digitalkyats.ui.BaseActivity;
 
+import garteto.ScreenHelper;
 import garteto.TollGateListener;
 
 /**
@@ -76,6 +78,18 @@ public class TollTicketActivity extends BaseActivity implements TollGateListener
     @Override
     public void onClose() {
         closeOnBack = true;
+    }
+
+    /** The PIN TollConfirmationFragment's submit asks for: once it is right, the payment goes ahead. */
+    @Override
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        if (requestCode == ScreenHelper.loginSource && resultCode == ScreenHelper.loginRequestCode) {
+            Fragment fragment = getSupportFragmentManager().findFragmentByTag("Toll Confirmation");
+            if (fragment instanceof TollConfirmationFragment) {
+                ((TollConfirmationFragment) fragment).checkBalanceAndPay();
+            }
+        }
     }
 
     @Override

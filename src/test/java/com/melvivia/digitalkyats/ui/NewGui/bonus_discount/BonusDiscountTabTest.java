@@ -23,6 +23,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import garteto.AppConstants2;
 import com.melvivia.digitalkyats.model.LoyaltyListModel;
+import stubserver.Store;
 import stubserver.StubServer;
 
 import static org.junit.Assert.assertEquals;
@@ -88,6 +89,56 @@ public class BonusDiscountTabTest {
         Intent receipt = shadowOf(redeemScreen).getNextStartedActivity();
         assertEquals(TransactionSucessFull.class.getName(), receipt.getComponent().getClassName());
         assertTrue(redeemScreen.isFinishing());
+    }
+
+    private boolean sent(String key) {
+        for (StubServer.Request r : server.received()) {
+            if (r.rawPath.contains(key)) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    /**
+     * Holdings of one merchant with different expiry dates are one row with their sum; a redeem of more points
+     * than that sum, or without a number, is refused on the screen and nothing is sent.
+     */
+    @Test
+    public void groupsHoldingsAndRefusesMoreThanHeld() {
+        Store.Points older = new Store.Points();
+        older.holder = "00959420000001";
+        older.merchant = "00959420000003";
+        older.points = 100;
+        older.expiry = "2029-01-31";
+        server.store().loyaltyPoints.add(older);
+        BonusDiscountTab screen = Robolectric.buildActivity(BonusDiscountTab.class,
+                new Intent(RuntimeEnvironment.getApplication(), BonusDiscountTab.class).putExtra(AppConstants2.Position, 10030)).setup().get();
+        Wallet.settle();
+        RecyclerView list = screen.findViewById(R.id.recyclerView);
+        assertEquals(3, list.getAdapter().getItemCount());
+        assertEquals("1,600", ((TextView) screen.findViewById(R.id.total_points_input)).getText().toString().replaceAll("\\.0+$", ""));
+        tap(list, 1);
+        Wallet.settle();
+        Intent redeem = shadowOf(screen).getNextStartedActivity();
+        assertEquals(2, ((java.util.List<?>) redeem.getSerializableExtra("class_list")).size());
+        assertEquals(1300, Double.parseDouble(redeem.getStringExtra("tAmount")), 0);
+
+        NewLoyDisRedeemTab redeemScreen = Robolectric.buildActivity(NewLoyDisRedeemTab.class, redeem).setup().get();
+        Wallet.settle();
+        TextView number = redeemScreen.findViewById(R.id.los_dis_edittext_contact_number);
+        TextView amount = redeemScreen.findViewById(R.id.los_dis_edittext_redeem_amount);
+        number.setText("09420000003");
+        amount.setText("1400");
+        redeemScreen.findViewById(R.id.los_dis_redeem_button_submit).performClick();
+        Wallet.settle();
+        number.setText("");
+        amount.setText("100");
+        redeemScreen.findViewById(R.id.los_dis_redeem_button_submit).performClick();
+        Wallet.settle();
+        assertEquals(false, sent("LoyalityRedeemFromSource"));
+        assertEquals(1300, points("00959420000001", "00959420000003"), 0);
+        assertEquals(false, redeemScreen.isFinishing());
     }
 
     private double points(String holder, String merchant) {

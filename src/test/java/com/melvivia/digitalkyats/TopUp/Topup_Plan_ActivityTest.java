@@ -1,0 +1,128 @@
+package com.melvivia.digitalkyats.TopUp;
+
+import android.app.Application;
+import android.app.Dialog;
+import android.content.Intent;
+import android.os.Looper;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+
+import com.melvivia.digitalkyats.R;
+import com.melvivia.digitalkyats.Wallet;
+import com.melvivia.digitalkyats.model.TransationModel;
+import com.melvivia.digitalkyats.ui.NewGui.transactionsucess.TransactionSucessFull;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.time.Duration;
+
+import stubserver.Store;
+import stubserver.StubServer;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+@RunWith(RobolectricTestRunner.class)
+public class Topup_Plan_ActivityTest {
+
+    private StubServer server;
+
+    @Before
+    public void setUp() {
+        server = Wallet.start();
+        Wallet.signIn("00959420000001", "111111");
+    }
+
+    @After
+    public void tearDown() {
+        Wallet.stop();
+    }
+
+    /** The "flat_icon_my_number" tile's intent (HomeRootActivity.routeService). */
+    private static Intent myNumber() {
+        return new Intent(RuntimeEnvironment.getApplication(), Topup_Plan_Activity.class)
+                .putExtra("TopupType", "TopUpMynumber").putExtra("tabposition", "0")
+                .putExtra("PromotionId", "None").putExtra("PromotionCODEID", "None");
+    }
+
+    private static Topup_Plan_Activity open(Intent intent) {
+        Topup_Plan_Activity screen = Robolectric.buildActivity(Topup_Plan_Activity.class, intent).setup().get();
+        Wallet.settle();
+        return screen;
+    }
+
+    private static Fragment page(Topup_Plan_Activity screen, Class<?> type) {
+        for (Fragment f : screen.getSupportFragmentManager().getFragments()) {
+            if (type.isInstance(f)) return f;
+        }
+        throw new AssertionError("no " + type.getSimpleName());
+    }
+
+    /** J10: own number, a typed top-up amount, confirm: the amount goes to the operator's merchant wallet. */
+    @Test
+    public void topUpOwnNumber() {
+        Topup_Plan_Activity screen = open(myNumber());
+        Fragment topup = page(screen, Auto_Topup_Tab_Topup_fragment.class);
+        ((TextView) topup.getView().findViewById(R.id.topup_amt_fieldId)).setText("2000");
+        topup.getView().findViewById(R.id.topup_amt_btnId).performClick();
+        Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(New_Topup_Confirmation.class.getName(), next.getComponent().getClassName());
+        New_Topup_Confirmation confirm = Robolectric.buildActivity(New_Topup_Confirmation.class, next).setup().get();
+        Wallet.settle();
+        // The button ignores taps within 5 s of the clock's start (elapsedRealtime since boot).
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
+        confirm.findViewById(R.id.text_topupconfm_btn).performClick();
+        Wallet.settle();
+        Intent receipt = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(TransactionSucessFull.class.getName(), receipt.getComponent().getClassName());
+        assertEquals("2000", ((TransationModel) receipt.getSerializableExtra("MODEL")).getAmount());
+        assertEquals(498000, server.store().account("00959420000001").balance, 0.001);
+        assertEquals(2000, server.store().account("00959420000101").balance, 0.001);
+        Store.Transaction paid = server.store().transactionsOf("00959420000101").get(0);
+        assertEquals("#OK-0-MPT-09420000001-TopUpPlan-na#", paid.comments);
+    }
+
+    /** A fresh plan screen, the amount typed and Top-Up pressed: the screen opened next, or the message shown. */
+    private static String typeAmount(Intent plans, String amount) {
+        Topup_Plan_Activity screen = open(plans);
+        while (shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity() != null) {
+            // screens started before (the home screen after login)
+        }
+        Fragment topup = page(screen, Auto_Topup_Tab_Topup_fragment.class);
+        ((TextView) topup.getView().findViewById(R.id.topup_amt_fieldId)).setText(amount);
+        topup.getView().findViewById(R.id.topup_amt_btnId).performClick();
+        Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        if (next != null) return next.getComponent().getClassName();
+        Dialog shown = ShadowDialog.getLatestDialog();
+        return ((TextView) shown.findViewById(R.id.dialog_editext)).getText().toString();
+    }
+
+    /**
+     * A typed amount must lie between the smallest and the largest of the operator's offers (MPT: 1,000 and
+     * 5,000); Mytel (no offers: 1,000 to 50,000) also takes only whole thousands; an empty field is asked for.
+     */
+    @Test
+    public void amountLimits() {
+        Application app = RuntimeEnvironment.getApplication();
+        assertEquals(app.getString(R.string.topup_amt_text), typeAmount(myNumber(), ""));
+        assertEquals(app.getString(R.string.topup_100k_limit), typeAmount(myNumber(), "500"));
+        assertEquals(app.getString(R.string.topup_100k_limit), typeAmount(myNumber(), "6000"));
+        assertEquals(New_Topup_Confirmation.class.getName(), typeAmount(myNumber(), "4500"));
+        // Another number on Mytel, as MutlipleTopupOtherNumber opens the plans for one row.
+        Intent mytel = new Intent(app, Topup_Plan_Activity.class)
+                .putExtra("phone_no", "09690012345").putExtra("topupcount", 1).putExtra("operator", "Mytel")
+                .putExtra("name", "Unknown").putExtra("tabposition", "0").putExtra("TopupType", "TopUpOthernumber")
+                .putExtra("PromotionId", "None").putExtra("PromotionCODEID", "None");
+        assertEquals(app.getString(R.string.topup_denomination), typeAmount(mytel, "2500"));
+        assertEquals(app.getString(R.string.topup_50k_limit), typeAmount(mytel, "60000"));
+        assertEquals(New_Topup_Confirmation.class.getName(), typeAmount(mytel, "2000"));
+    }
+}

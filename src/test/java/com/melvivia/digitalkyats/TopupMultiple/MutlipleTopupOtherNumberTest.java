@@ -1,0 +1,172 @@
+package com.melvivia.digitalkyats.TopupMultiple;
+
+import android.app.Application;
+import android.app.Dialog;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+
+import com.melvivia.digitalkyats.R;
+import com.melvivia.digitalkyats.TopUp.Auto_Topup_Tab_Topup_fragment;
+import com.melvivia.digitalkyats.TopupMultiple.Fragment.NewTopup_Tab_TopupData_Fragment;
+import com.melvivia.digitalkyats.TopUp.New_Topup_Confirmation;
+import com.melvivia.digitalkyats.TopUp.Topup_Plan_Activity;
+import com.melvivia.digitalkyats.Wallet;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.time.Duration;
+
+import stubserver.StubServer;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+@RunWith(RobolectricTestRunner.class)
+public class MutlipleTopupOtherNumberTest {
+
+    private StubServer server;
+
+    @Before
+    public void setUp() {
+        server = Wallet.start();
+        Wallet.signIn("00959420000001", "111111");
+    }
+
+    @After
+    public void tearDown() {
+        Wallet.stop();
+    }
+
+    /** The "flat_icon_other_number" tile's intent (HomeRootActivity.routeService). */
+    private MutlipleTopupOtherNumber open() {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), MutlipleTopupOtherNumber.class)
+                .putExtra("merchant", 0).putExtra("isfromFav", "No").putExtra("operatorClick", "None");
+        MutlipleTopupOtherNumber screen = Robolectric.buildActivity(MutlipleTopupOtherNumber.class, intent).setup().get();
+        Wallet.settle();
+        while (shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity() != null) {
+            // screens started before (the home screen after login)
+        }
+        return screen;
+    }
+
+    private static Intent next(Class<?> expected) {
+        Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(expected.getName(), next == null ? null : next.getComponent().getClassName());
+        return next;
+    }
+
+    /** J11: another (Telenor) number typed twice, an amount on the plan screen, confirm: paid to Telenor's wallet. */
+    @Test
+    public void topUpOtherNumber() {
+        MutlipleTopupOtherNumber screen = open();
+        View row = ((LinearLayout) screen.findViewById(R.id.container)).getChildAt(0);
+        ((TextView) row.findViewById(R.id.TopupNumber)).setText("09790012345");
+        ((TextView) row.findViewById(R.id.ConfirmTopupNumber)).setText("09790012345");
+        row.findViewById(R.id.TopupAmount).performClick();
+        Wallet.settle();
+        Intent plans = next(Topup_Plan_Activity.class);
+        assertEquals("Telenor", plans.getStringExtra("operator"));
+        Topup_Plan_Activity planScreen = Robolectric.buildActivity(Topup_Plan_Activity.class, plans).setup().get();
+        Wallet.settle();
+        Fragment topup = null;
+        for (Fragment f : planScreen.getSupportFragmentManager().getFragments()) {
+            if (f instanceof Auto_Topup_Tab_Topup_fragment) topup = f;
+        }
+        ((TextView) topup.getView().findViewById(R.id.topup_amt_fieldId)).setText("3000");
+        topup.getView().findViewById(R.id.topup_amt_btnId).performClick();
+        New_Topup_Confirmation confirm = Robolectric.buildActivity(New_Topup_Confirmation.class,
+                next(New_Topup_Confirmation.class)).setup().get();
+        Wallet.settle();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
+        confirm.findViewById(R.id.text_topupconfm_btn).performClick();
+        Wallet.settle();
+        next(com.melvivia.digitalkyats.ui.NewGui.transactionsucess.TransactionSucessFull.class);
+        assertEquals(497000, server.store().account("00959420000001").balance, 0.001);
+        assertEquals(3000, server.store().account("00959420000102").balance, 0.001);
+    }
+
+    /** The plan screen for one row of several: the amount typed and Top-Up pressed; its result goes back to the list. */
+    private static void choosePlan(MutlipleTopupOtherNumber screen, String amount) {
+        Intent plans = next(Topup_Plan_Activity_Multiple.class);
+        Topup_Plan_Activity_Multiple planScreen = Robolectric.buildActivity(Topup_Plan_Activity_Multiple.class, plans).setup().get();
+        Wallet.settle();
+        Fragment topup = null;
+        for (Fragment f : planScreen.getSupportFragmentManager().getFragments()) {
+            if (f instanceof NewTopup_Tab_TopupData_Fragment) topup = f;
+        }
+        ((TextView) topup.getView().findViewById(R.id.topup_amt_fieldId)).setText(amount);
+        topup.getView().findViewById(R.id.topup_amt_btnId).performClick();
+        Wallet.settle();
+        shadowOf(screen).receiveResult(plans, shadowOf(planScreen).getResultCode(), shadowOf(planScreen).getResultIntent());
+        Wallet.settle();
+    }
+
+    /** J11, several numbers at once: two numbers, an amount for each, one confirmation pays both operators. */
+    @Test
+    public void topUpTwoNumbers() {
+        MutlipleTopupOtherNumber screen = open();
+        LinearLayout rows = screen.findViewById(R.id.container);
+        ((TextView) rows.getChildAt(0).findViewById(R.id.TopupNumber)).setText("09790012345");
+        ((TextView) rows.getChildAt(0).findViewById(R.id.ConfirmTopupNumber)).setText("09790012345");
+        screen.findViewById(R.id.fab_add).performClick();
+        choosePlan(screen, "3000");
+        assertEquals(2, rows.getChildCount());
+        ((TextView) rows.getChildAt(1).findViewById(R.id.TopupNumber)).setText("09960012345");
+        ((TextView) rows.getChildAt(1).findViewById(R.id.ConfirmTopupNumber)).setText("09960012345");
+        rows.getChildAt(1).findViewById(R.id.TopupAmount).performClick();
+        choosePlan(screen, "2000");
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
+        screen.findViewById(R.id.new_send_money_submit_button).performClick();
+        Topup_Confirmation_Multiple confirm = Robolectric.buildActivity(Topup_Confirmation_Multiple.class,
+                next(Topup_Confirmation_Multiple.class)).setup().get();
+        Wallet.settle();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
+        confirm.findViewById(R.id.pay_button).performClick();
+        Wallet.settle();
+        Intent receipt = next(PaymentSuccesful_MultipleTopup.class);
+        assertEquals(2, ((java.util.List<?>) receipt.getSerializableExtra("LIST")).size());
+        assertEquals(495000, server.store().account("00959420000001").balance, 0.001);
+        assertEquals(3000, server.store().account("00959420000102").balance, 0.001);
+        assertEquals(2000, server.store().account("00959420000103").balance, 0.001);
+    }
+
+    /**
+     * A fresh screen, the number typed, then (given a confirmation) the confirmation typed and the amount tapped:
+     * the screen opened, or the last message shown.
+     */
+    private String enter(String number, String confirmation) {
+        MutlipleTopupOtherNumber screen = open();
+        View row = ((LinearLayout) screen.findViewById(R.id.container)).getChildAt(0);
+        ((TextView) row.findViewById(R.id.TopupNumber)).setText(number);
+        if (confirmation != null) {
+            ((TextView) row.findViewById(R.id.ConfirmTopupNumber)).setText(confirmation);
+            row.findViewById(R.id.TopupAmount).performClick();
+        }
+        Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        if (next != null) return next.getComponent().getClassName();
+        Dialog shown = ShadowDialog.getLatestDialog();
+        return shown == null ? null : ((TextView) shown.findViewById(R.id.dialog_editext)).getText().toString();
+    }
+
+    /** A number of no operator's series is refused; the confirmation must be typed and equal the number. */
+    @Test
+    public void numberValidation() {
+        Application app = RuntimeEnvironment.getApplication();
+        assertEquals(app.getString(R.string.str_incorret_number), enter("09312345678", null));
+        assertEquals(app.getString(R.string.enter_confirm_mobile_number), enter("09790012345", "09"));
+        assertEquals(app.getString(R.string.source_andDestination_not_matched), enter("09790012345", "0979001234"));
+        assertEquals(Topup_Plan_Activity.class.getName(), enter("09960012345", "09960012345"));
+    }
+}

@@ -1,0 +1,148 @@
+package com.melvivia.digitalkyats.merchatQR;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+
+import com.google.zxing.BarcodeFormat;
+import com.google.zxing.Result;
+import com.melvivia.digitalkyats.R;
+import com.melvivia.digitalkyats.Wallet;
+import com.melvivia.digitalkyats.login.OKLoginActivity;
+import com.melvivia.digitalkyats.merchatQR.fragments.MerchatConfirmationFragment;
+import com.melvivia.digitalkyats.merchatQR.fragments.MerchatReceiptDialogFragment;
+import com.melvivia.digitalkyats.merchatQR.fragments.ScanQRFragment;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+
+import java.nio.charset.StandardCharsets;
+
+import stubserver.StubServer;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNotEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+@RunWith(RobolectricTestRunner.class)
+public class MerchantQRActivityTest {
+
+    private StubServer server;
+
+    @Before
+    public void setUp() {
+        System.setProperty("java.vm.name", "Dalvik"); // Retrofit then delivers replies on the main looper, as on a phone
+        server = Wallet.start();
+        Wallet.signIn("00959420000001", "111111");
+    }
+
+    @After
+    public void tearDown() {
+        Wallet.stop();
+    }
+
+    /** An EMV merchant QR as a UnionPay merchant shows it: tag id + 2-digit length + value, CRC-16 in tag 63. */
+    private static String qr(String merchantId, String name, String currency, String amount) {
+        String text = tlv("00", "01") + tlv("01", "12") + tlv("15", merchantId) + tlv("53", currency)
+                + (amount == null ? "" : tlv("54", amount)) + tlv("58", "CN") + tlv("59", name) + "6304";
+        int crc = 0xFFFF;
+        for (byte b : text.getBytes(StandardCharsets.UTF_8)) {
+            crc ^= (b & 0xFF) << 8;
+            for (int bit = 0; bit < 8; bit++) {
+                crc = (crc & 0x8000) != 0 ? (crc << 1) ^ 0x1021 : crc << 1;
+            }
+        }
+        return text + String.format("%04X", crc & 0xFFFF);
+    }
+
+    private static String tlv(String id, String value) {
+        return id + String.format("%02d", value.length()) + value;
+    }
+
+    /** The screen's own next/pay button (the detail rows inside add_view / add_view_confim carry the same id). */
+    private static TextView actionButton(ViewGroup group) {
+        for (int i = 0; i < group.getChildCount(); i++) {
+            View child = group.getChildAt(i);
+            if (child.getId() == R.id.button1) return (TextView) child;
+            if (child instanceof ViewGroup && child.getId() != R.id.add_view && child.getId() != R.id.add_view_confim) {
+                TextView found = actionButton((ViewGroup) child);
+                if (found != null) return found;
+            }
+        }
+        return null;
+    }
+
+    private static Fragment shown(MerchantQRActivity screen, Class<?> type) {
+        for (Fragment f : screen.getSupportFragmentManager().getFragments()) {
+            if (type.isInstance(f)) return f;
+        }
+        throw new AssertionError("no " + type.getSimpleName());
+    }
+
+    /** J49: the UnionPay tile, a merchant QR scanned, PIN re-entered, amount confirmed and paid: MMK at the rate leave the wallet. */
+    @Test
+    public void payUnionPayMerchantQr() {
+        ActivityController<MerchantQRActivity> tile = Robolectric.buildActivity(MerchantQRActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), MerchantQRActivity.class).putExtra("upi", 215)).setup();
+        Wallet.settle();
+        ScanQRFragment scan = (ScanQRFragment) shown(tile.get(), ScanQRFragment.class);
+        scan.onQRCodeRead(new Result(qr("6200001234567890", "LUCKY SHOP", "156", "100"), null, null, BarcodeFormat.QR_CODE), null);
+        Wallet.settle();
+
+        Intent login = shadowOf(tile.get()).getNextStartedActivityForResult().intent;
+        assertEquals(OKLoginActivity.class.getName(), login.getComponent().getClassName());
+        OKLoginActivity pin = Robolectric.buildActivity(OKLoginActivity.class, login).setup().get();
+        shadowOf(pin).setCallingActivity(tile.get().getComponentName());
+        Wallet.settle();
+        ((TextView) pin.findViewById(R.id.otp_edit_text_password)).setText("111111");
+        pin.findViewById(R.id.otp_button_otp_1).performClick();
+        Wallet.settle();
+        assertEquals(955, shadowOf(pin).getResultCode());
+        shadowOf(tile.get()).receiveResult(login, 955, shadowOf(pin).getResultIntent());
+
+        Intent confirmIntent = shadowOf(tile.get()).getNextStartedActivity();
+        assertNotNull(confirmIntent.getSerializableExtra("QRInfo"));
+        MerchantQRActivity screen = Robolectric.buildActivity(MerchantQRActivity.class, confirmIntent).setup().get();
+        Wallet.settle();
+        MerchatConfirmationFragment confirm = (MerchatConfirmationFragment) shown(screen, MerchatConfirmationFragment.class);
+        TextView button = actionButton((ViewGroup) confirm.getView());
+        button.performClick();
+        Wallet.settle();
+        assertEquals(confirm.getString(R.string.pay), button.getText().toString());
+        button.performClick();
+        Wallet.settle();
+        shown(screen, MerchatReceiptDialogFragment.class);
+        assertEquals(500000 - 29050, server.store().account("00959420000001").balance, 0.001);
+        assertEquals("UPI:6200001234567890", server.store().transactionsOf("00959420000001").get(0).destination);
+    }
+
+    /** QR rules: a QR whose checksum is wrong is no UnionPay merchant QR: refused, no PIN asked, nothing paid. */
+    @Test
+    public void damagedQrRefused() {
+        ActivityController<MerchantQRActivity> tile = Robolectric.buildActivity(MerchantQRActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), MerchantQRActivity.class).putExtra("upi", 215)).setup();
+        Wallet.settle();
+        ScanQRFragment scan = (ScanQRFragment) shown(tile.get(), ScanQRFragment.class);
+        String good = qr("6200001234567890", "LUCKY SHOP", "156", "100");
+        String damaged = good.substring(0, good.length() - 1) + (good.endsWith("0") ? "1" : "0");
+        scan.onQRCodeRead(new Result(damaged, null, null, BarcodeFormat.QR_CODE), null);
+        Wallet.settle();
+        Intent next;
+        while ((next = shadowOf(tile.get()).getNextStartedActivity()) != null) {
+            assertNotEquals(OKLoginActivity.class.getName(), next.getComponent().getClassName());
+        }
+        assertNotNull(tile.get().getSupportFragmentManager().findFragmentByTag("alert"));
+        assertEquals(500000, server.store().account("00959420000001").balance, 0.001);
+    }
+}

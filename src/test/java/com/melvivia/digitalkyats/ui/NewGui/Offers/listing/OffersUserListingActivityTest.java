@@ -1,0 +1,71 @@
+package com.melvivia.digitalkyats.ui.NewGui.Offers.listing;
+
+import android.app.Dialog;
+import android.content.Intent;
+import android.widget.TextView;
+import android.view.View;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.melvivia.digitalkyats.R;
+import com.melvivia.digitalkyats.Wallet;
+import com.melvivia.digitalkyats.ui.NewGui.Offers.model.OfferModel;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+
+import garteto.AppPreferences;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+/** J44: offers, opened from the home tile home_offers (HomeRootActivity starts OffersUserListingActivity). */
+@RunWith(RobolectricTestRunner.class)
+public class OffersUserListingActivityTest {
+
+
+    @Before
+    public void setUp() {
+        System.setProperty("java.vm.name", "Dalvik"); // Retrofit then delivers replies on the main looper, as on a phone
+        Wallet.start();
+        Wallet.signIn("00959420000001", "111111");
+    }
+
+    @After
+    public void tearDown() {
+        Wallet.stop();
+    }
+
+    @Test
+    public void browseOffersAndOpenOne() {
+        OffersUserListingActivity screen = Robolectric.buildActivity(OffersUserListingActivity.class).setup().get();
+        Wallet.settle();
+
+        RecyclerView list = screen.findViewById(R.id.my_recycler_view);
+        list.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1280, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 720, 1280);
+        assertEquals(2, list.getAdapter().getItemCount()); // the ended offer is not listed
+        list.getChildAt(0).performClick();
+        Wallet.settle();
+        Dialog terms = ShadowDialog.getLatestDialog();
+        terms.findViewById(R.id.promo_ok_text_button).performClick();
+        Wallet.settle();
+
+        Intent details = shadowOf(screen).getNextStartedActivity();
+        assertEquals(OffersDetailsFillingActivity.class.getName(), details.getComponent().getClassName());
+        OfferModel offer = (OfferModel) details.getSerializableExtra("PROMO");
+        assertEquals("CORNER10", offer.getPromotionCode());
+        assertEquals("CORNER10", AppPreferences.getInstance().getString("promoCode", ""));
+
+        // The offer's pay form: the merchant the offer names, looked up by its number.
+        OffersDetailsFillingActivity form = Robolectric.buildActivity(OffersDetailsFillingActivity.class, details).setup().get();
+        Wallet.settle();
+        assertEquals("Corner Shop", ((TextView) form.findViewById(R.id.merchant_name)).getText().toString());
+        assertEquals("Corner Shop 10% off", ((TextView) form.findViewById(R.id.offer_name)).getText().toString());
+    }
+}

@@ -1,0 +1,92 @@
+package com.melvivia.digitalkyats.ui;
+
+import android.content.Intent;
+import android.view.View;
+import android.widget.ListView;
+import android.widget.Spinner;
+import android.widget.TextView;
+
+import com.melvivia.digitalkyats.Profiles;
+import com.melvivia.digitalkyats.R;
+import com.melvivia.digitalkyats.Wallet;
+import com.melvivia.digitalkyats.ui.NewGui.NewReportGui;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import stubserver.StubServer;
+
+import static org.junit.Assert.assertEquals;
+
+/** J56: the top-up report (reports hub): top-ups among the account's payments, with number, amount and operator. */
+@RunWith(RobolectricTestRunner.class)
+public class Successfull_TransactionTest {
+    private StubServer server;
+
+    @Before
+    public void setUp() throws Exception {
+        server = Wallet.start();
+        Wallet.signIn("00959420000001", "111111");
+        Profiles.keep(server, "00959420000001");
+    }
+
+    @After
+    public void tearDown() {
+        Wallet.stop();
+    }
+
+    @Test
+    public void topupsListed() {
+        // a top-up of 09420000002 as New_Topup_Confirmation pays it (the operator's wallet, its remark), and a plain payment
+        server.store().transfer("PAYTO", "00959420000001", "00959420000101", 1000, 0, "#OK-1-MPT-09420000002-TopUpPlan-na#");
+        server.store().transfer("PAYTO", "00959420000001", "00959420000002", 1500, 0, "lunch");
+
+        // the hub keeps the account's transactions as it opens
+        Robolectric.buildActivity(NewReportGui.class, new Intent(RuntimeEnvironment.getApplication(), NewReportGui.class)).setup();
+        Wallet.settle();
+
+        Successfull_Transaction report = Robolectric.buildActivity(Successfull_Transaction.class,
+                new Intent(RuntimeEnvironment.getApplication(), Successfull_Transaction.class)).setup().get();
+        Wallet.settle();
+        ListView list = report.findViewById(R.id.topup_list);
+        assertEquals(1, list.getAdapter().getCount());
+        View row = list.getAdapter().getView(0, null, list);
+        assertEquals("09420000002", text(row, R.id.topup_row_number));
+        assertEquals("1,000 MMK", text(row, R.id.topup_row_amount));
+        assertEquals("MPT · TopUpPlan", text(row, R.id.topup_row_details).substring(0, 15));
+    }
+
+    /** The operator filter keeps that operator's top-ups; the search keeps the typed number's. */
+    @Test
+    public void operatorFilterAndSearch() {
+        server.store().transfer("PAYTO", "00959420000001", "00959420000101", 1000, 0, "#OK-1-MPT-09420000002-TopUpPlan-na#");
+        server.store().transfer("PAYTO", "00959420000001", "00959420000102", 3000, 0, "#OK-1-Telenor-09790000003-DataPlan-na#");
+        Robolectric.buildActivity(NewReportGui.class, new Intent(RuntimeEnvironment.getApplication(), NewReportGui.class)).setup();
+        Wallet.settle();
+        Successfull_Transaction report = Robolectric.buildActivity(Successfull_Transaction.class,
+                new Intent(RuntimeEnvironment.getApplication(), Successfull_Transaction.class)).setup().get();
+        Wallet.settle();
+        ListView list = report.findViewById(R.id.topup_list);
+        assertEquals(2, list.getAdapter().getCount());
+
+        ((Spinner) report.findViewById(R.id.operator_spinner)).setSelection(3); // Telenor
+        Wallet.settle();
+        assertEquals(1, list.getAdapter().getCount());
+        assertEquals("09790000003", text(list.getAdapter().getView(0, null, list), R.id.topup_row_number));
+
+        ((Spinner) report.findViewById(R.id.operator_spinner)).setSelection(0);
+        ((TextView) report.findViewById(R.id.topup_search)).setText("0942");
+        Wallet.settle();
+        assertEquals(1, list.getAdapter().getCount());
+        assertEquals("09420000002", text(list.getAdapter().getView(0, null, list), R.id.topup_row_number));
+    }
+
+    private static String text(View row, int id) {
+        return ((TextView) row.findViewById(id)).getText().toString();
+    }
+}

@@ -1,0 +1,94 @@
+package com.melvivia.digitalkyats.ui.oktax;
+
+import android.content.Intent;
+
+import com.google.zxing.BarcodeFormat;
+import com.google.zxing.Result;
+import com.melvivia.digitalkyats.R;
+import com.melvivia.digitalkyats.Wallet;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import stubserver.StubServer;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+@RunWith(RobolectricTestRunner.class)
+public class OkTaxActivityTest {
+
+    private StubServer server;
+
+    @Before
+    public void setUp() {
+        System.setProperty("java.vm.name", "Dalvik"); // Retrofit then delivers replies on the main looper, as on a phone
+        server = Wallet.start();
+        Wallet.signIn("00959420000001", "111111");
+    }
+
+    @After
+    public void tearDown() {
+        Wallet.stop();
+    }
+
+    /** A tax QR as the tax office prints it: "title=value" pairs in the order the app reads them (amount 11th). */
+    private static String taxQr(String amount) {
+        return "Payer Name=Aung Aung;Payer Reg No=TIN-0042;NRC=12/ABC(N)123456;Address=Yangon;Tax Type=Income Tax;"
+                + "Income Year=2025-2026;Bank Account=0011223344;Tax Office=IRD Yangon 1;Supplier=IRD;Amount=" + amount
+                + ";Transaction Code=TX778";
+    }
+
+    /** TaxHomeFragment's OK-Tax intent; the QR read hands its text to the confirmation screen. */
+    private OkTaxConfirmationActivity scan(String qr) {
+        OkTaxActivity scanner = Robolectric.buildActivity(OkTaxActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), OkTaxActivity.class)).setup().get();
+        scanner.onQRCodeRead(new Result(qr, null, null, BarcodeFormat.QR_CODE), null);
+        Intent confirm = shadowOf(scanner).getNextStartedActivity();
+        assertEquals(OkTaxConfirmationActivity.class.getName(), confirm.getComponent().getClassName());
+        OkTaxConfirmationActivity screen = Robolectric.buildActivity(OkTaxConfirmationActivity.class, confirm).setup().get();
+        Wallet.settle();
+        return screen;
+    }
+
+    /** J38 (OK-Tax): a tax QR scanned, confirmed and paid: the tax leaves the wallet to the tax office, the receipt opens. */
+    @Test
+    public void payScannedTax() {
+        OkTaxConfirmationActivity screen = scan(taxQr("35000"));
+        screen.findViewById(R.id.pay_btn).performClick();
+        Wallet.settle();
+        Intent receipt = shadowOf(screen).getNextStartedActivity();
+        assertEquals(OkTaxReceiptActivity.class.getName(), receipt.getComponent().getClassName());
+        assertEquals(500000 - 35000, server.store().account("00959420000001").balance, 0.001);
+        assertEquals("TAX:IRD Yangon 1", server.store().transactionsOf("00959420000001").get(0).destination);
+    }
+
+    private static void assertNoReceipt(OkTaxConfirmationActivity screen) {
+        Intent next;
+        while ((next = shadowOf(screen).getNextStartedActivity()) != null) {
+            assertNotEquals(OkTaxReceiptActivity.class.getName(), next.getComponent().getClassName());
+        }
+    }
+
+    /** Amount rules: a tax above the wallet balance, or a QR without an amount, is not sent. */
+    @Test
+    public void amountRules() {
+        OkTaxConfirmationActivity screen = scan(taxQr("900000"));
+        screen.findViewById(R.id.pay_btn).performClick();
+        Wallet.settle();
+        assertNoReceipt(screen);
+
+        screen = scan("Payer Name=Aung Aung;Tax Type=Income Tax");
+        screen.findViewById(R.id.pay_btn).performClick();
+        Wallet.settle();
+        assertNoReceipt(screen);
+        assertEquals(500000, server.store().account("00959420000001").balance, 0.001);
+        assertEquals(0, server.store().transactionsOf("00959420000001").size());
+    }
+}
