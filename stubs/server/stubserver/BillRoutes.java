@@ -55,6 +55,92 @@ final class BillRoutes {
         server.route("GetPostPaidCity", BillRoutes::divisions);
         server.route("servicecharges", BillRoutes::solarServiceCharges);
         server.route("new", BillRoutes::solarPay);
+        server.route("GetEbBillHistoryByMobileNumber", BillRoutes::meters);
+        server.route("PayEbMeterBill", BillRoutes::payMeter);
+    }
+
+    /**
+     * PayEbMeterBill (ElectricityConfirmationFragment): {EbBillPayInfo: MeterNumber, OkdollarAccNumber, OkdollarAccPwd}
+     * -> Code 200, Data = {"result": "<JSON text: transId, transTime ("dd-MM-yyyy HH:mm:ss"), transDesc, responseCode>"}:
+     * the meter's unpaid bill + fee leave the wallet to "BILL:electricity:<meter>", the bill is kept as paid.
+     * Refused: 306 no wallet, 302 password, 404 no unpaid bill, 400 balance.
+     */
+    static StubServer.Reply payMeter(StubServer.Request request, Store store) {
+        JsonObject info = Conventions.json(request).getAsJsonObject("EbBillPayInfo");
+        String mobile = Conventions.mobile(Conventions.field(info, "OkdollarAccNumber"));
+        String meter = Conventions.field(info, "MeterNumber");
+        if (store.account(mobile) == null) {
+            return Conventions.envelope(306, "Invalid OK$ Account", null);
+        }
+        if (store.authenticate(mobile, Conventions.field(info, "OkdollarAccPwd")) == null) {
+            return Conventions.envelope(302, "Invalid PIN", null);
+        }
+        synchronized (store) {
+            Store.Bill bill = null;
+            for (Store.Bill b : store.bills) {
+                if (b.service.equals("electricity") && b.number.equals(meter) && "Unpaid".equals(b.status)) {
+                    bill = b;
+                }
+            }
+            if (bill == null) {
+                return Conventions.envelope(404, "No unpaid bill for this meter", null);
+            }
+            Store.Transaction t;
+            try {
+                t = store.transfer("BILLPAY", mobile, "BILL:electricity:" + bill.number, bill.amount, bill.fee,
+                        "#OKBILLPAYMENT-Electricity-" + bill.number + "-" + bill.month + "/" + bill.year
+                                + "-PAYMENTTYPE:ELECTRICITY");
+            } catch (RuntimeException e) {
+                return Conventions.envelope(400, e.getMessage(), null);
+            }
+            bill.status = "PaidWithOk";
+            bill.paidBy = mobile;
+            bill.transactionId = t.id;
+            bill.paidAt = t.time;
+            JsonObject result = Conventions.object("transId", t.id,
+                    "transTime", new SimpleDateFormat("dd-MM-yyyy HH:mm:ss", Locale.US).format(new Date(t.time)),
+                    "transDesc", "Transaction Successful", "responseCode", "0");
+            return Conventions.envelope(200, "Success", Conventions.object("result", result.toString()).toString());
+        }
+    }
+
+    /**
+     * GetEbBillHistoryByMobileNumber (ElectricityBillActivity): {LoginDeviceInfo.MobileNumber, Count, Offset} -> Code 200,
+     * Data = {"result": "<JSON text: GetBillHistoryModel[]>"}: the latest bill of each meter saved under the wallet
+     * (meterType true) or paid from it (false), Offset/Count paged; 306 no wallet.
+     */
+    static StubServer.Reply meters(StubServer.Request request, Store store) {
+        JsonObject body = Conventions.json(request);
+        String mobile = Conventions.mobile(Conventions.field(body, "MobileNumber"));
+        if (store.account(mobile) == null) {
+            return Conventions.envelope(306, "Invalid OK$ Account", null);
+        }
+        int offset = (int) Math.max(0, Conventions.number(Conventions.field(body, "Offset")));
+        double count = Conventions.number(Conventions.field(body, "Count"));
+        Map<String, Store.Bill> latest = new java.util.LinkedHashMap<>();
+        synchronized (store) {
+            for (Store.Bill b : store.bills) {
+                if (b.service.equals("electricity") && (mobile.equals(b.holder) || mobile.equals(b.paidBy))) {
+                    latest.put(b.number, b);
+                }
+            }
+        }
+        JsonArray result = new JsonArray();
+        int i = 0;
+        for (Store.Bill b : latest.values()) {
+            if (i++ >= offset && (count < 0 || result.size() < count)) {
+                result.add(Conventions.object("meterBillId", b.id, "meterNumber", b.number, "stateOrDivisionName", b.city,
+                        "totalBillAmount", Conventions.amount(b.amount), "serviceFee", Conventions.amount(b.fee),
+                        "pendingAmount", Conventions.amount("Unpaid".equals(b.status) ? b.amount : 0),
+                        "totalPaidAmount", Conventions.amount("Unpaid".equals(b.status) ? 0 : b.amount + b.fee),
+                        "meterReadDate", b.month + "/" + b.year, "meterType", mobile.equals(b.holder),
+                        "contactMobileNum", mobile, "isPayCurrentMonth", "Unpaid".equals(b.status), "payFor", b.payFor,
+                        "accNumber", b.number, "custRefNum", b.id, "isAdjust", "false", "DivisionEName", b.city, "townshipId", b.townshipId,
+                        "DivisionBName", b.city, "TownshipEName", "", "TownshipBName", "", "billerName", b.city,
+                        "meterReadDateStatus", "true", "okDollarMeterReadDateStatus", "true", "actualBillAmountPreDef", "0", "popupShow", "0"));
+            }
+        }
+        return Conventions.envelope(200, "Success", Conventions.object("result", result.toString()).toString());
     }
 
     static StubServer.Reply dispatch(StubServer.Request request, Store store) {

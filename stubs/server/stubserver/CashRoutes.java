@@ -3,7 +3,8 @@
  * its pay page): RestService.svc/GetCategoryAndMercNameByMobileNumber, the look-up of the number paid (registered or
  * not, its account type and business name). The payment itself is PayRoutes' AddSuccessTransaction. Also the outside
  * shop checkout's RestService.svc/AddPaymentReferenceNumber (paymentgateway.ConfirmationActivity after its payment), and
- * the agent's commission on a cash in / cash out (deposit/GetCommisionsTaxi).
+ * the agent's commission on a cash in / cash out (deposit/GetCommisionsTaxi), and the agents near a place
+ * (UserService/SearchUserContactsForOkDollar).
  */
 package stubserver;
 
@@ -19,6 +20,7 @@ final class CashRoutes {
         server.route("AddPaymentReferenceNumber", CashRoutes::paymentReference);
         // deposit/GetCommisionsTaxi/putJson (ApiUrls.AGENT_COMMISSION_URL + ApiService.putJson): the agent's commission.
         server.route("putJson", CashRoutes::agentCommission);
+        server.route("SearchUserContactsForOkDollar", CashRoutes::nearbyAgents);
     }
 
     /**
@@ -96,5 +98,51 @@ final class CashRoutes {
                     "CashOutLimit", agent.cashOutLimit));
         }
         return StubServer.Reply.json(reply.toString());
+    }
+
+    /**
+     * POST SearchRequest JSON latitude, longitude, distanceLimit (km, 0 = any), paginationParams.offset/limit:
+     * {"Content":[{GroupId, DistanceInKm, DistanceInMiles, UserContactType, UserContact{Id, FirstName, BusinessName,
+     * PhoneNumber, Type 1, OkDollarBalance, CashInLimit, CashOutLimit, OfficeHourFrom, OfficeHourTo, Township, Address,
+     * Location{Latitude, Longitude, Type "Point"}}}]}: the cash agents with a place, nearest first.
+     */
+    static StubServer.Reply nearbyAgents(StubServer.Request request, Store store) {
+        com.google.gson.JsonObject body = Conventions.json(request);
+        double lat = Conventions.number(Conventions.field(body, "latitude"));
+        double lng = Conventions.number(Conventions.field(body, "longitude"));
+        double limit = Conventions.number(Conventions.field(body, "distanceLimit"));
+        int offset = (int) Math.max(0, Conventions.number(Conventions.field(body, "offset")));
+        java.util.List<Object[]> found = new java.util.ArrayList<>();
+        for (Store.Account a : store.accounts()) {
+            if ("AGENT".equals(a.accountType) && (a.latitude != 0 || a.longitude != 0)) {
+                double km = distanceKm(lat, lng, a.latitude, a.longitude);
+                if (!(limit > 0) || km <= limit) {
+                    found.add(new Object[]{km, a});
+                }
+            }
+        }
+        found.sort((x, y) -> Double.compare((Double) x[0], (Double) y[0]));
+        com.google.gson.JsonArray content = new com.google.gson.JsonArray();
+        for (int i = offset; i < found.size(); i++) {
+            double km = (Double) found.get(i)[0];
+            Store.Account a = (Store.Account) found.get(i)[1];
+            String[] hours = (a.officeHours + "-").split("-");
+            content.add(Conventions.object(
+                    "GroupId", "agents", "DistanceInKm", km, "DistanceInMiles", km / 1.609344, "UserContactType", 1,
+                    "UserContact", Conventions.object(
+                            "Id", a.mobile, "FirstName", a.name, "BusinessName", a.name, "PhoneNumber", a.mobile, "Type", 1,
+                            "OkDollarBalance", a.balance, "CashInLimit", a.cashInLimit, "CashOutLimit", a.cashOutLimit,
+                            "OfficeHourFrom", hours[0], "OfficeHourTo", hours.length > 1 ? hours[1] : "",
+                            "Township", a.township, "Address", a.township,
+                            "Location", Conventions.object("Latitude", a.latitude, "Longitude", a.longitude, "Type", "Point"))));
+        }
+        return StubServer.Reply.json(Conventions.object("Content", content).toString());
+    }
+
+    private static double distanceKm(double lat1, double lng1, double lat2, double lng2) {
+        double dLat = Math.toRadians(lat2 - lat1), dLng = Math.toRadians(lng2 - lng1);
+        double h = Math.sin(dLat / 2) * Math.sin(dLat / 2)
+                + Math.cos(Math.toRadians(lat1)) * Math.cos(Math.toRadians(lat2)) * Math.sin(dLng / 2) * Math.sin(dLng / 2);
+        return 6371.0 * 2 * Math.asin(Math.sqrt(h));
     }
 }

@@ -59,6 +59,7 @@ final class Conventions {
             {BillRoutes.PAID_LIST_TOKEN_DATA, BillRoutes.BILL_KEY},
             {BillRoutes.TELEPHONE_TOKEN_DATA, BillRoutes.TELEPHONE_KEY},
             {BillRoutes.SOLAR_TOKEN_DATA, BillRoutes.SOLAR_KEY},
+            {TopupRoutes.OVERSEAS_TOKEN_DATA, TopupRoutes.OVERSEAS_TOKEN_KEY},
     };
 
     private static final Gson GSON = new GsonBuilder().disableHtmlEscaping().create();

@@ -1,10 +1,18 @@
 /*
  * Routes of the stand-in server (see StubServer) for the transaction history the report screens read:
  * ";requesttype=TRANSINFO" answers with the account's transactions kept in the Store, one <record> each, in the
- * form com.melvivia.digitalkyats.model.TransationInfoModel parses.
+ * form com.melvivia.digitalkyats.model.TransationInfoModel parses. The add/withdraw report (AddWithdrawReportActivity)
+ * reads the number's counter deposits (seed "counterDeposits") from CounterDeposit/deposits/phonenumber/{number}, the
+ * cash-in/out report (CashInCashOutReport) its cash transfers with agents (seed "cashTransfers") from ListCashTransferReport.
  */
 package stubserver;
 
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonParser;
+
+import java.io.InputStreamReader;
+import java.nio.charset.StandardCharsets;
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -19,6 +27,8 @@ final class HistoryRoutes {
 
     static void register(StubServer server) {
         server.route("requesttype=TRANSINFO", HistoryRoutes::transInfo);
+        server.route("phonenumber/*", HistoryRoutes::counterDeposits);
+        server.route("ListCashTransferReport", HistoryRoutes::cashTransfers);
     }
 
     /**
@@ -97,5 +107,40 @@ final class HistoryRoutes {
         } catch (ParseException e) {
             return Long.MIN_VALUE;
         }
+    }
+
+    /**
+     * GET CounterDeposit/deposits/phonenumber/{number}, Authorization: bearer <token>: the deposits whose
+     * CustomerPhoneNumber is that number (any form), as a JSON array in the keys the report reads; 401 without a token.
+     */
+    static StubServer.Reply counterDeposits(StubServer.Request request, Store store) {
+        if (store.accessTokenKey(Conventions.bearer(request)) == null) {
+            return new StubServer.Reply(401, "application/json", "{\"Message\":\"Authorization has been denied\"}");
+        }
+        String number = Conventions.mobile(request.path.substring(request.path.lastIndexOf('/') + 1));
+        JsonArray found = new JsonArray();
+        for (JsonElement d : JsonParser.parseReader(new InputStreamReader(HistoryRoutes.class.getResourceAsStream("/seed.json"),
+                StandardCharsets.UTF_8)).getAsJsonObject().getAsJsonArray("counterDeposits")) {
+            if (Conventions.mobile(d.getAsJsonObject().get("CustomerPhoneNumber").getAsString()).equals(number)) {
+                found.add(d);
+            }
+        }
+        return StubServer.Reply.json(found.toString());
+    }
+
+    /** POST {CountryCode, PhoneNumber}: {"Content": the cash transfers the number requested or received}. */
+    static StubServer.Reply cashTransfers(StubServer.Request request, Store store) {
+        String number = Conventions.mobile(Conventions.field(Conventions.json(request), "PhoneNumber"));
+        JsonArray found = new JsonArray();
+        for (JsonElement t : JsonParser.parseReader(new InputStreamReader(HistoryRoutes.class.getResourceAsStream("/seed.json"),
+                StandardCharsets.UTF_8)).getAsJsonObject().getAsJsonArray("cashTransfers")) {
+            if (Conventions.mobile(t.getAsJsonObject().get("RequesterPhoneNumber").getAsString()).equals(number)
+                    || Conventions.mobile(t.getAsJsonObject().get("ReceiverPhoneNumber").getAsString()).equals(number)) {
+                found.add(t);
+            }
+        }
+        com.google.gson.JsonObject reply = new com.google.gson.JsonObject();
+        reply.add("Content", found);
+        return StubServer.Reply.json(reply.toString());
     }
 }

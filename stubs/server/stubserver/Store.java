@@ -41,6 +41,11 @@ public class Store {
         public double agentCommissionPercent;
         public double cashInLimit;
         public double cashOutLimit;
+        /** Where a cash agent's shop is (0, 0: not on the map), its township and opening hours. */
+        public double latitude;
+        public double longitude;
+        public String township = "";
+        public String officeHours = "";
         /**
          * The profile screen's service statuses (GetProfileStatus Items; UpdateServiceStatus, UpdateBusinessClosed set
          * them): "cash_in", "cash_out", "other_services", "ok_agent_services", "business_closed" ... -> status.
@@ -85,6 +90,12 @@ public class Store {
         public String country;
         public String name;
         public List<Long> products;
+    }
+
+    /** A country overseas top-up serves: its calling code (as OverseasOperator.country) and name. */
+    public static class OverseasCountry {
+        public String code;
+        public String name;
     }
 
     /** A bank the wallet sends money to, with its branches and the fee of a transfer to it. */
@@ -159,6 +170,7 @@ public class Store {
         List<Operator> operators;
         List<Plan> plans;
         List<OverseasOperator> overseasOperators;
+        List<OverseasCountry> overseasCountries;
         List<Bank> banks;
         List<BankAccount> bankAccounts;
         /** Profiles, each in the keys of the RetrieveProfile reply's ProfileDetails entry ("Mobilenumber" ...). */
@@ -246,6 +258,12 @@ public class Store {
         public String paidBy;
         public String transactionId;
         public long paidAt;
+        /** Electricity meters: the wallet the meter is saved under as its own (GetEbBillHistoryByMobileNumber). */
+        public String holder;
+        /** Electricity meters: what the meter is for ("Home", "Shop", "Office", "Business"). */
+        public String payFor;
+        /** Electricity meters: the township (GetTownshipsForEB id) the meter is in. */
+        public String townshipId;
     }
 
     /** A number (by) that blocked another (number) from requesting money of it. */
@@ -331,6 +349,7 @@ public class Store {
     private final List<Operator> operators = new ArrayList<>();
     private final List<Plan> plans = new ArrayList<>();
     private final List<OverseasOperator> overseasOperators = new ArrayList<>();
+    private final List<OverseasCountry> overseasCountries = new ArrayList<>();
     private final List<Bank> banks = new ArrayList<>();
     private final List<BankAccount> bankAccounts = new ArrayList<>();
     /** ProfileDetails of each number that has one, and the beneficiary numbers it saved (MsisdnDetails). */
@@ -385,6 +404,7 @@ public class Store {
         addAll(store.operators, seed.operators);
         addAll(store.plans, seed.plans);
         addAll(store.overseasOperators, seed.overseasOperators);
+        addAll(store.overseasCountries, seed.overseasCountries);
         addAll(store.banks, seed.banks);
         addAll(store.bankAccounts, seed.bankAccounts);
         addAll(store.loyaltyPoints, seed.loyaltyPoints);
@@ -499,6 +519,11 @@ public class Store {
     }
 
     /** Transactions in which the number took part, newest first. */
+    /** Every account, in seed order. */
+    public synchronized List<Account> accounts() {
+        return new ArrayList<>(accounts.values());
+    }
+
     /** The transaction of this id, or null. */
     public synchronized Transaction transaction(String id) {
         for (Transaction t : transactions) {
@@ -592,6 +617,10 @@ public class Store {
             }
         }
         return list;
+    }
+
+    public synchronized List<OverseasCountry> overseasCountries() {
+        return new ArrayList<>(overseasCountries);
     }
 
     /** The operators of a country, by its calling code ("86"). */

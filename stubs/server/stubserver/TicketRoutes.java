@@ -241,8 +241,9 @@ final class TicketRoutes {
         } catch (IllegalStateException | IllegalArgumentException e) {
             return tollReply(402, e.getMessage(), null);
         }
-        String created = now();
-        String expiry = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss", Locale.US).format(new Date(t.time + 24L * 3600 * 1000));
+        SimpleDateFormat millis = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss.SSS", Locale.US);
+        String created = millis.format(new Date(t.time));
+        String expiry = millis.format(new Date(t.time + 24L * 3600 * 1000));
         for (JsonObject detail : paid) {
             detail.add("Payment", Conventions.object("PaymentId", t.id + "-" + detail.get("ItineraryDetailId").getAsString(),
                     "Amount", detail.get("Amount").getAsInt(), "OkTranasctionId", t.id, "PaymentStatus", "Success",

@@ -15,6 +15,10 @@ import java.util.Map;
 
 final class TopupRoutes {
 
+    /** Token client of the overseas top-up service (OverseasTopupViewModel.fetchToken): {data, key}. */
+    static final String OVERSEAS_TOKEN_DATA = "xyo3zNJhy9Sf+ZDhJvFOXg==";
+    static final String OVERSEAS_TOKEN_KEY = "5aV5R18f1UiW7hyd5CWNQ7gX9Ox9MYXMbEdKb09rTXk1bWVoSG1FSWlHTUhNNTY4dHNGQzBZR3BYMzRXdzJsVmx3eUFWSnpISTlzamVYSHFLSzRnZks4aGd6Sk5zcldxZTBmYUc1bmoyNzMxcGdLQXdOTWw3RjBheFFlZkFsWmJtQ0ZvMXJqT2hVbmhSRzI5b0piZWZ2c1o5RW0wYUhqUmhjT25iZ0pGbzdEbmJUSnJZZjExSzQ1MVRwb3dFdHhhdlc5ejFPaEhBVjBockY3cTU0YjVRc0duZ1hUdjJXQTVKbjFGVFR6Szd0MHpFWEpPcjcwSlIyS0NQV1RlNHZQblU1WUVOMldtRlI4ZzFSaUlORkU0ZjBuUjExYzNhODk2LTM5NWItNDI1Yi05Y2VkLTNlMGE4ZTgzNWFjZA==";
+
     private TopupRoutes() {
     }
 
@@ -22,6 +26,8 @@ final class TopupRoutes {
         server.route("RetrieveTopUpSim", TopupRoutes::merchantNumber);
         server.route("RetriveTopupOffers", TopupRoutes::plans);
         server.route("operators", TopupRoutes::overseasOperators);
+        server.route("allcountriesNew", TopupRoutes::overseasCountries);
+        server.route("NewOperators", TopupRoutes::overseasCountryOperators);
         server.route("GetRedeemPointsHistoryByCategory", TopupRoutes::bonusPointPlans);
         server.route("RedeempointsSellingBySource", TopupRoutes::bonusPointTopup);
     }
@@ -232,5 +238,63 @@ final class TopupRoutes {
                 "Results", JsonNull.INSTANCE)
                 : Conventions.object("StatusCode", 200, "Message", "Success", "Results", results);
         return StubServer.Reply.json(reply.toString());
+    }
+
+    /** 401 unless the Authorization header carries a token of the overseas token client (or of a session). */
+    private static boolean overseasAuthorized(StubServer.Request request, Store store) {
+        String token = Conventions.bearer(request);
+        return store.accountOfToken(token) != null || store.accessTokenKey(token) != null;
+    }
+
+    /**
+     * GET overseas/countries/allcountriesNew with the overseas bearer token: HTTP 302 (no Location) with
+     * {"StatusCode":302,"Message","Result":[{"CountryId","CountryName","CountryCode","CountryCode2":"+code",...}]},
+     * the countries of the seed's overseasCountries that have operators (the app reads this list from the error body).
+     */
+    static StubServer.Reply overseasCountries(StubServer.Request request, Store store) {
+        if (!overseasAuthorized(request, store)) {
+            return new StubServer.Reply(401, "application/json; charset=utf-8", Conventions.object(
+                    "StatusCode", 401, "Message", "Authorization has been denied for this request.").toString());
+        }
+        JsonArray result = new JsonArray();
+        for (Store.OverseasCountry country : store.overseasCountries()) {
+            if (store.overseasOperators(country.code).isEmpty()) {
+                continue;
+            }
+            result.add(Conventions.object("CountryId", country.code, "CountryName", country.name,
+                    "CountryNameBurmese", country.name, "CountryFlag", "", "IsActive", true, "CreatedDate", "",
+                    "CountryCode", country.code, "CountryCode2", "+" + country.code,
+                    "TalkTimeCountryId", Integer.parseInt(country.code), "DataPlanCountryId", Integer.parseInt(country.code)));
+        }
+        return new StubServer.Reply(302, "application/json; charset=utf-8", Conventions.object(
+                "StatusCode", 302, "Status", true, "Message", "Success", "Result", result).toString());
+    }
+
+    /**
+     * GET overseas/countries/{countryId}/NewOperators with the overseas bearer token: HTTP 302 (no Location) with
+     * {"StatusCode":302,"Status",
+     * "Message","Result":[{"OperatorId":"code-n","OperatorName","OperatorCode",...}]}; StatusCode 404 and an empty
+     * Result for a country with no operators.
+     */
+    static StubServer.Reply overseasCountryOperators(StubServer.Request request, Store store) {
+        if (!overseasAuthorized(request, store)) {
+            return new StubServer.Reply(401, "application/json; charset=utf-8", Conventions.object(
+                    "StatusCode", 401, "Message", "Authorization has been denied for this request.").toString());
+        }
+        String[] segments = request.path.split("/");
+        String country = segments.length >= 2 ? segments[segments.length - 2] : "";
+        JsonArray result = new JsonArray();
+        int n = 0;
+        for (Store.OverseasOperator operator : store.overseasOperators(country)) {
+            n++;
+            result.add(Conventions.object("CountryId", country, "CreatedDate", "", "IsActive", true,
+                    "OperatorCode", operator.name, "OperatorId", country + "-" + n, "OperatorLogo", "",
+                    "OperatorName", operator.name, "TalkTimeCountryId", Integer.parseInt(country),
+                    "DataPlanCountryId", Integer.parseInt(country)));
+        }
+        int status = result.size() == 0 ? 404 : 302;
+        return new StubServer.Reply(status, "application/json; charset=utf-8", Conventions.object("StatusCode", status,
+                "Status", result.size() > 0, "Message", result.size() == 0 ? "No operators" : "Success",
+                "Result", result).toString());
     }
 }

@@ -1,6 +1,8 @@
 /*
  * Routes of the stand-in server (see StubServer) for the user's vehicles (J51, NewAddCarActivity): the list is read
- * back by GetAuctionGateVehicalHistoryByMobileNumber and replaced, whole, by each AddAuctionGateVehicle post.
+ * back by GetAuctionGateVehicalHistoryByMobileNumber and replaced, whole, by each AddAuctionGateVehicle post. The
+ * vehicle form's lists come from seed "vehicleCatalogue" (categories with their vehicle types, each type's brands and
+ * each brand's models).
  */
 package stubserver;
 
@@ -8,6 +10,10 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
+import com.google.gson.JsonParser;
+
+import java.io.InputStreamReader;
+import java.nio.charset.StandardCharsets;
 import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.Locale;
@@ -21,6 +27,72 @@ final class VehicleRoutes {
     static void register(StubServer server) {
         server.route("GetAuctionGateVehicalHistoryByMobileNumber", VehicleRoutes::history);
         server.route("AddAuctionGateVehicle", VehicleRoutes::save);
+        server.route("GetAuctionGateCategories", VehicleRoutes::categories);
+        server.route("GetVehicleBrandNameByVehicleName", VehicleRoutes::brands);
+        server.route("GetVehicleModelByBrandId", VehicleRoutes::models);
+    }
+
+    private static JsonArray catalogue() {
+        return JsonParser.parseReader(new InputStreamReader(VehicleRoutes.class.getResourceAsStream("/seed.json"),
+                StandardCharsets.UTF_8)).getAsJsonObject().getAsJsonArray("vehicleCatalogue");
+    }
+
+    /** GET MobileNumber ...: Code 200, Data = the categories (CategoryId, CategoryName(Burmese), VehicleTypes as JSON text); 306 no wallet. */
+    static StubServer.Reply categories(StubServer.Request request, Store store) {
+        if (store.account(Conventions.value(Conventions.query(request), "MobileNumber")) == null) {
+            return Conventions.envelope(306, "Invalid Okdollar Account Number", null);
+        }
+        JsonArray list = new JsonArray();
+        for (JsonElement c : catalogue()) {
+            JsonObject category = c.getAsJsonObject().deepCopy();
+            JsonArray types = new JsonArray();
+            for (JsonElement t : category.getAsJsonArray("VehicleTypes")) {
+                JsonObject type = t.getAsJsonObject().deepCopy();
+                type.remove("Brands");
+                types.add(type);
+            }
+            category.addProperty("VehicleTypes", types.toString());
+            list.add(category);
+        }
+        return Conventions.envelope(200, "Success", list.toString());
+    }
+
+    /** GET MobileNumber, vehicleName: Code 200, Data = that vehicle type's brands [{Id, BrandName}] ([] for an unknown type); 306 no wallet. */
+    static StubServer.Reply brands(StubServer.Request request, Store store) {
+        Map<String, String> q = Conventions.query(request);
+        if (store.account(Conventions.value(q, "MobileNumber")) == null) {
+            return Conventions.envelope(306, "Invalid Okdollar Account Number", null);
+        }
+        JsonArray list = new JsonArray();
+        for (JsonElement c : catalogue()) {
+            for (JsonElement t : c.getAsJsonObject().getAsJsonArray("VehicleTypes")) {
+                if (t.getAsJsonObject().get("VehicleTypeName").getAsString().equalsIgnoreCase(String.valueOf(Conventions.value(q, "vehicleName")))) {
+                    for (JsonElement b : t.getAsJsonObject().getAsJsonArray("Brands")) {
+                        list.add(Conventions.object("Id", b.getAsJsonObject().get("Id").getAsString(), "BrandName", b.getAsJsonObject().get("BrandName").getAsString()));
+                    }
+                }
+            }
+        }
+        return Conventions.envelope(200, "Success", list.toString());
+    }
+
+    /** GET MobileNumber, BrandId: Code 200, Data = the brand's models [{Id, ModelName}]; 306 no wallet. */
+    static StubServer.Reply models(StubServer.Request request, Store store) {
+        Map<String, String> q = Conventions.query(request);
+        if (store.account(Conventions.value(q, "MobileNumber")) == null) {
+            return Conventions.envelope(306, "Invalid Okdollar Account Number", null);
+        }
+        JsonArray list = new JsonArray();
+        for (JsonElement c : catalogue()) {
+            for (JsonElement t : c.getAsJsonObject().getAsJsonArray("VehicleTypes")) {
+                for (JsonElement b : t.getAsJsonObject().getAsJsonArray("Brands")) {
+                    if (b.getAsJsonObject().get("Id").getAsString().equals(Conventions.value(q, "BrandId"))) {
+                        list.addAll(b.getAsJsonObject().getAsJsonArray("Models"));
+                    }
+                }
+            }
+        }
+        return Conventions.envelope(200, "Success", list.toString());
     }
 
     /** GET MobileNumber (Simid, MSID, OSType, OTP): Code 200, Data = the kept list (JSON text); 306 no wallet. */

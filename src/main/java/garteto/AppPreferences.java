@@ -93,7 +93,7 @@ public class AppPreferences {
     public final String prefLanguage = "lang";
     public final String prefPrefix = "prefPrefix";
     public final String PASSWORD_MODE = "Password";
-    public final String securityQuestionsKey = "securityQuestionsKey";
+    public final String securityQuestionsKey = "security_question";
     public final String flagIdLoginKey = "FLAG_ID_LOGIN";
     public final String mobileKey = "MOBILENO";
     public final String prefKey = "prefKey";

@@ -298,10 +298,6 @@ public class AppUtils2 extends AppUtils {
         return kyc != -1 || modules.isEmpty() || !modules.toLowerCase().contains(toSafeString(titleName).toLowerCase());
     }
 
-    public static boolean isRequestAllowed() {
-        return !isBusy;
-    }
-
     /** Two taps within a second count as one. */
     public static boolean isClickAllowed(Context context) {
         long now = System.currentTimeMillis();
@@ -857,11 +853,9 @@ public class AppUtils2 extends AppUtils {
         editText.setSelection(editText.getText().length());
     }
 
-    /** Re-sets the text so its watchers and cursor see it again. */
+    /** Redraws the field after its text changed (called from the field's own TextWatcher, so it must not set the text). */
     public static void refreshEditText(EditText editText) {
-        String text = editText.getText().toString();
-        editText.setText(text);
-        editText.setSelection(text.length());
+        editText.invalidate();
     }
 
     /** Collapses runs of spaces in the field, keeping the cursor at the end. */

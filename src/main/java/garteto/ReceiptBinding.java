@@ -179,16 +179,16 @@ public class ReceiptBinding extends ReceiptBaseBinding {
             // A null model makes every field null. Nothing is read from a previous model.
             if (viewModel != null) {
                 accountName = viewModel.getAccountName();
-                reference = viewModel.getReference();
+                reference = viewModel.getTransactionRef();
                 message = viewModel.getMessage();
                 feesCheck = viewModel.getFeesCheck();
-                bank = viewModel.getBank();
-                date = viewModel.getDate();
-                time = viewModel.getTime();
-                sender = viewModel.getSender();
+                bank = viewModel.getBankList();
+                date = viewModel.getFormattedDate();
+                time = viewModel.getFormattedTime();
+                sender = viewModel.getSenderName();
                 walletInfo = viewModel.getWalletInfo();
                 amount = viewModel.getAmount();
-                topupResponse = viewModel.getTopupResponse();
+                topupResponse = viewModel.getWalletTopupResponse();
                 status = viewModel.getStatus();
             } else {
                 status = null;

@@ -20,6 +20,10 @@ class WalletDetailsViewModel : BaseViewModel() {
     var senderName: String? = ""
     var accountNumber: String? = ""
     var transactionRef: String? = ""
+    var accountName: String? = ""
+    var amount: String? = ""
+    var message: String? = ""
+    var status: String? = ""
 
     /**
      * Parse pattern for responseCts. Its date part is re-rendered with a weekday and its time part

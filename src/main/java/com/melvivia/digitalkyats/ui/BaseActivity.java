@@ -73,6 +73,13 @@ public class BaseActivity extends AppCompatActivity implements ApiUrls {
 
     private ProgressDialog progressDialog;
 
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        // Kotlin screens read this field as their window (it hides getWindow()).
+        window = getWindow();
+    }
+
     public void showToast(String message) {
         Toast.makeText(this, message, Toast.LENGTH_SHORT).show();
     }

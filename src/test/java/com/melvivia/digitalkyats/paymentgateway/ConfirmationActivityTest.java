@@ -78,4 +78,37 @@ public class ConfirmationActivityTest {
         assertNotNull(back);
         assertTrue(back.getDataString(), back.getDataString().startsWith(server.baseUrl() + "PaymentGatewayReturnWrapper.aspx?responseFromJson="));
     }
+
+    private static Intent checkout(String amount) {
+        Intent intent = new Intent(Intent.ACTION_SEND).setType("text/plain")
+                .setClass(RuntimeEnvironment.getApplication(), ConfirmationActivity.class)
+                .putExtra("mobileNo", "00959420000003").putExtra("merchantName", "Corner Shop")
+                .putExtra("packageName", "com.example.shop").putExtra("whereFrom", "web");
+        return amount == null ? intent : intent.putExtra("amount", amount);
+    }
+
+    @Test
+    public void checkoutRefusals() {
+        // A checkout without an amount is refused at once.
+        ConfirmationActivity noAmount = Robolectric.buildActivity(ConfirmationActivity.class, checkout(null)).setup().get();
+        assertTrue(noAmount.isFinishing());
+        assertEquals("Unable to process your request", org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
+
+        // More than the balance: after the PIN, the no-balance dialog and no payment.
+        ConfirmationActivity screen = Robolectric.buildActivity(ConfirmationActivity.class, checkout("600000")).setup().get();
+        Wallet.settle();
+        screen.findViewById(R.id.button_send).performClick();
+        ShadowActivity.IntentForResult pin = shadowOf(screen).getNextStartedActivityForResult();
+        OKLoginActivity login = Robolectric.buildActivity(OKLoginActivity.class, pin.intent).setup().get();
+        shadowOf(login).setCallingActivity(screen.getComponentName());
+        Wallet.settle();
+        ((TextView) login.findViewById(R.id.otp_edit_text_password)).setText("111111");
+        login.findViewById(R.id.otp_button_otp_1).performClick();
+        Wallet.settle();
+        shadowOf(screen).receiveResult(pin.intent, shadowOf(login).getResultCode(), shadowOf(login).getResultIntent());
+        Wallet.settle();
+        assertNotNull(screen.getSupportFragmentManager().findFragmentByTag("ContinueDialog"));
+        assertEquals(500000, server.store().account("00959420000001").balance, 0.001);
+        assertTrue(server.store().transactionsOf("00959420000001").isEmpty());
+    }
 }

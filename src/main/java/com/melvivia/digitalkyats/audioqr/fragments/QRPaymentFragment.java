@@ -478,7 +478,7 @@ public class QRPaymentFragment extends Fragment implements View.OnClickListener,
         isCalling = false;
 
         if (resultCode != 0) {
-            if (AppUtils2.isRequestAllowed()) {
+            if (AppUtils2.isClickAllowed(getActivity())) {
 
 
                 // The `bundle` field must be assigned here, before any request goes out.

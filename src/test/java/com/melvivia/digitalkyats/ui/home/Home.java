@@ -95,8 +95,6 @@ public final class Home {
                 return;
             }
         }
-        System.out.println("MENU count " + list.getAdapter().getItemCount() + " children " + list.getChildCount() + " h " + list.getHeight());
-        for (int i = 0; i < list.getChildCount(); i++) System.out.println("  " + ((TextView) list.getChildAt(i).findViewById(R.id.title)).getText());
         throw new AssertionError("No menu entry " + text);
     }
 
@@ -157,7 +155,6 @@ public final class Home {
         ((TextView) login.findViewById(R.id.otp_edit_text_password)).setText(password);
         login.findViewById(R.id.otp_button_otp_1).performClick();
         Wallet.settle();
-        System.out.println("LOGIN result " + shadowOf(login).getResultCode() + " calling " + login.getCallingActivity() + " finishing " + login.isFinishing());
         shadowOf(caller).receiveResult(intent, shadowOf(login).getResultCode(), shadowOf(login).getResultIntent());
         Wallet.settle();
     }

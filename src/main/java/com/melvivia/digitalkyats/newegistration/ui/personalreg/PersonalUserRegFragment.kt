@@ -169,7 +169,7 @@ class PersonalUserRegFragment : Fragment(), TextWatcher {
      * This switches to typed-password mode. It clears any typed password, highlights the password
      * tile, removes the pattern tick and turns off isUsePrimaryPassword.
      */
-    fun selectPasswordMode(v: View) {
+    fun resetPasswordSection(v: View) {
         notifyValidation()
         binding.edtUserPassword.setText("")
         binding.groupAfterselectPasss.visibility = View.GONE

@@ -775,7 +775,7 @@ public class NewAddVehicleFragement extends Fragment implements View.OnClickList
         if (AppUtils2.isNetworkAvailable(getActivity())) {
             showLoading();
             NetworkRequestSender networkRequestSender = new NetworkRequestSender(getActivity(), this);
-            networkRequestSender.requestVehicleBrands(ApiUrls.VEHICLE_URL, "Empty cargo Truck");
+            networkRequestSender.requestVehicleBrands(ApiUrls.VEHICLE_URL, categoryName);
         } else {
             AppUtils2.showMessage(getActivity(), R.string.no_internet, false);
         }

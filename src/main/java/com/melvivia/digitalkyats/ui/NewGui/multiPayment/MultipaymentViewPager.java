@@ -1042,7 +1042,7 @@ public class MultipaymentViewPager extends AppCompatActivity
 
         // Case 2: Single payment data
         paymentArgs = intent.getBundleExtra("bundle");
-        initialPayment = (MultiPaymentpojo) intent.getSerializableExtra("MULTIPAYMENT");
+        if (intent.hasExtra("MULTIPAYMENT")) initialPayment = (MultiPaymentpojo) intent.getSerializableExtra("MULTIPAYMENT");
 
         // Stays null without this extra. That sends onFlagChanged down its empty-row branch.
         if (intent.hasExtra("MULTIPAYMENT1")) {

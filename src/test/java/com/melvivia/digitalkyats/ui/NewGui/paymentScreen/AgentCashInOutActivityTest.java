@@ -1,15 +1,15 @@
 package com.melvivia.digitalkyats.ui.NewGui.paymentScreen;
 
-import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.location.Location;
 import android.location.LocationManager;
 import android.os.Looper;
+import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.melvivia.digitalkyats.R;
 import com.melvivia.digitalkyats.Feecalculation.AgentCashInOutConformation;
+import com.melvivia.digitalkyats.R;
 import com.melvivia.digitalkyats.Wallet;
 import com.melvivia.digitalkyats.login.OKLoginActivity;
 import com.melvivia.digitalkyats.utils.localparser.mobilevalidator.NumberValidationLayout;
@@ -21,6 +21,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.time.Duration;
 
@@ -28,9 +30,13 @@ import stubserver.StubServer;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J25: cash out to an agent (CashOutHomeActivity's "cash out with fee" tile opens this screen). */
+/**
+ * J25 cash out and J24 cash in at an agent: CashOutHomeActivity's / CashInHomeActivity's "with fee" tiles open this
+ * screen with these extras. The agent 00959420000301 takes 1 % commission, cash out up to 300,000.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class AgentCashInOutActivityTest {
 
@@ -58,6 +64,29 @@ public class AgentCashInOutActivityTest {
         Wallet.stop();
     }
 
+    private static AgentCashInOutActivity open(int position, String type) {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), AgentCashInOutActivity.class)
+                .putExtra("position", position).putExtra("TYPE", type).putExtra("Type", "9955");
+        AgentCashInOutActivity screen = Robolectric.buildActivity(AgentCashInOutActivity.class, intent).setup().get();
+        // No fused fix arrives here: the screen falls back to the last known location after 10 s.
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(11));
+        Wallet.settle();
+        return screen;
+    }
+
+    /** Types the agent's number (and its confirmation) and the amount on the pay page, as a user would. */
+    private static void enter(AgentCashInOutActivity screen, String agent, String amount) {
+        NumberValidationLayout number = screen.findViewById(R.id.nvlValidation);
+        number.getMobile().setText(agent);
+        Wallet.settle();
+        number.getConfirmEditText().setText(agent);
+        Wallet.settle();
+        ((TextView) screen.findViewById(R.id.new_send_money_amount)).setText(amount);
+        // The amount is read out (and the agent's commission asked for) a moment after typing stops.
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+        Wallet.settle();
+    }
+
     private static Intent next(String suffix) {
         Intent shown;
         while ((shown = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null) {
@@ -68,30 +97,23 @@ public class AgentCashInOutActivityTest {
         return null;
     }
 
+    private static String dialogText() {
+        android.app.Dialog dialog = ShadowDialog.getLatestDialog();
+        TextView text = dialog == null ? null : dialog.findViewById(R.id.dialog_editext);
+        return text == null ? "" : text.getText().toString();
+    }
+
     @Test
     public void cashOutToAgent() {
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), AgentCashInOutActivity.class)
-                .putExtra("position", 46).putExtra("TYPE", "CASHOUT").putExtra("Type", "9955");
-        AgentCashInOutActivity screen = Robolectric.buildActivity(AgentCashInOutActivity.class, intent).setup().get();
-        // No fused fix arrives here: the screen falls back to the last known location after 10 s.
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(11));
-        Wallet.settle();
-
-        NumberValidationLayout number = screen.findViewById(R.id.nvlValidation);
-        number.getMobile().setText("09420000301");
-        Wallet.settle();
-        number.getConfirmEditText().setText("09420000301");
-        Wallet.settle();
-        ((TextView) screen.findViewById(R.id.new_send_money_amount)).setText("20000");
-        // The amount is read out (and the agent's commission asked for) a moment after typing stops.
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
-        Wallet.settle();
+        AgentCashInOutActivity screen = open(46, "CASHOUT");
+        enter(screen, "09420000301", "20000");
         // The agent takes 1 %: 200 MMK, 19,800 MMK to pay.
         assertEquals("200", ((TextView) screen.findViewById(R.id.agent_cashinout_commision_amount)).getText().toString());
         screen.findViewById(R.id.new_send_money_submit_button).performClick();
         Wallet.settle();
+
         // The PIN is asked again before a cash out.
-        org.robolectric.shadows.ShadowActivity.IntentForResult pin = shadowOf(screen).getNextStartedActivityForResult();
+        ShadowActivity.IntentForResult pin = shadowOf(screen).getNextStartedActivityForResult();
         while (pin != null && !pin.intent.hasExtra("SECURELOGIN")) {
             pin = shadowOf(screen).getNextStartedActivityForResult();
         }
@@ -104,6 +126,7 @@ public class AgentCashInOutActivityTest {
         Wallet.settle();
         shadowOf(screen).receiveResult(pin.intent, shadowOf(login).getResultCode(), shadowOf(login).getResultIntent());
         Wallet.settle();
+
         Intent confirm = next("AgentCashInOutConformation");
         assertNotNull(confirm);
         AgentCashInOutConformation confirmation = Robolectric.buildActivity(AgentCashInOutConformation.class, confirm).setup().get();
@@ -115,5 +138,39 @@ public class AgentCashInOutActivityTest {
         assertEquals(2000000 + 19800, server.store().account("00959420000301").balance, 0.001);
         assertEquals("CASHOUT", server.store().transactionsOf("00959420000001").get(0).type);
         assertNotNull("the receipt opens", next("AgentCashInOutReceipt"));
+    }
+
+    @Test
+    public void agentRulesStopCashOut() {
+        AgentCashInOutActivity screen = open(46, "CASHOUT");
+        // A wallet that is no cash agent earns no commission: refused.
+        enter(screen, "09420000002", "20000");
+        assertEquals(screen.getString(R.string.coorect_agentno_enter), dialogText());
+        // Above the agent's cash-out limit (300,000): refused and the amount cleared.
+        enter(screen, "09420000301", "350000");
+        assertTrue(dialogText().startsWith(screen.getString(R.string.label_cashout_amount_max_reached)));
+        assertEquals("", ((TextView) screen.findViewById(R.id.new_send_money_amount)).getText().toString());
+
+        assertEquals(500000, server.store().account("00959420000001").balance, 0.001);
+        assertTrue(server.store().transactionsOf("00959420000001").isEmpty());
+    }
+
+    /** J24: cash in at an agent: the pay page leads to the QR the agent scans. */
+    @Test
+    public void cashInAtAgentShowsQr() {
+        AgentCashInOutActivity screen = open(44, "CASHIN");
+        enter(screen, "09420000301", "50000");
+        assertEquals("500", ((TextView) screen.findViewById(R.id.agent_cashinout_commision_amount)).getText().toString());
+        screen.findViewById(R.id.new_send_money_submit_button).performClick();
+        Wallet.settle();
+
+        Intent qr = next("CashInQRActivity");
+        assertNotNull(qr);
+        CashInQRActivity shown = Robolectric.buildActivity(CashInQRActivity.class, qr).setup().get();
+        Wallet.settle();
+        ImageView image = shown.findViewById(R.id.qrCodeImage);
+        assertNotNull("the QR is drawn", image.getDrawable());
+        // No money moves until the agent scans and pays.
+        assertEquals(500000, server.store().account("00959420000001").balance, 0.001);
     }
 }

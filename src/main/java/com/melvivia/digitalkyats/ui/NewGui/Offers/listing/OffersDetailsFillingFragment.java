@@ -366,7 +366,7 @@ public class OffersDetailsFillingFragment extends Fragment implements View.OnCli
             return;
         }
         isCalling = false;
-        if (resultCode != 0 && AppUtils2.isRequestAllowed()) {
+        if (resultCode != 0 && AppUtils2.isClickAllowed(getActivity())) {
             bundle = callAllData();
             Bundle agent = new Bundle();
             agent.putString("agentcode", mDestination);

@@ -1,0 +1,58 @@
+package com.melvivia.digitalkyats.gcm;
+
+import android.app.Notification;
+import android.app.NotificationManager;
+import android.content.Context;
+import android.content.Intent;
+
+import com.melvivia.digitalkyats.Wallet;
+import com.melvivia.digitalkyats.ui.home.Home;
+import com.melvivia.digitalkyats.ui.inbox.InboxActivity;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.List;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+@RunWith(RobolectricTestRunner.class)
+public class GCMNotificationIntentServiceNewTest {
+
+    @Before
+    public void setUp() {
+        Wallet.start();
+    }
+
+    @After
+    public void tearDown() {
+        Wallet.stop();
+    }
+
+    /** P22 (J60): a pushed promotion is notified, kept for the inbox, and its notification opens the inbox that shows it. */
+    @Test
+    public void pushedMessageReachesTheInbox() {
+        Home.open("00959420000001", "111111");
+        String text = "Special offer: cash-back on top-ups this week";
+        GCMNotificationIntentServiceNew service = Robolectric.buildService(GCMNotificationIntentServiceNew.class).create().get();
+        service.onHandleWork(new Intent().putExtra("message", text));
+        Wallet.settle();
+
+        NotificationManager manager = (NotificationManager) RuntimeEnvironment.getApplication().getSystemService(Context.NOTIFICATION_SERVICE);
+        List<Notification> shown = shadowOf(manager).getAllNotifications();
+        assertTrue(shown.size() > 0);
+        Intent open = shadowOf(shown.get(shown.size() - 1).contentIntent).getSavedIntent();
+        assertEquals(InboxActivity.class.getName(), open.getComponent().getClassName());
+
+        InboxActivity inbox = Robolectric.buildActivity(InboxActivity.class, open).setup().get();
+        Wallet.settle();
+        assertTrue(Home.shows(inbox.getWindow().getDecorView(), text));
+    }
+}

@@ -1,0 +1,82 @@
+package com.melvivia.digitalkyats.nearbyagent;
+
+import android.content.Context;
+import android.content.Intent;
+import android.location.Location;
+import android.location.LocationManager;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.melvivia.digitalkyats.Wallet;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.time.Duration;
+
+import stubserver.StubServer;
+
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** J29: the agents near the phone (CashOutHomeActivity's "nearby agent" option opens this screen with these extras). */
+@RunWith(RobolectricTestRunner.class)
+public class NearByServicesTest {
+
+    private StubServer server;
+
+    @Before
+    public void setUp() {
+        server = Wallet.start();
+        Wallet.signIn("00959420000001", "111111");
+        LocationManager locations = (LocationManager) RuntimeEnvironment.getApplication().getSystemService(Context.LOCATION_SERVICE);
+        for (String provider : new String[]{LocationManager.GPS_PROVIDER, LocationManager.NETWORK_PROVIDER}) {
+            Location fix = new Location(provider);
+            fix.setLatitude(16.8409);
+            fix.setLongitude(96.1735);
+            fix.setAccuracy(10);
+            fix.setTime(System.currentTimeMillis());
+            shadowOf(locations).setProviderEnabled(provider, true);
+            shadowOf(locations).setLastKnownLocation(provider, fix);
+        }
+    }
+
+    @After
+    public void tearDown() {
+        Wallet.stop();
+    }
+
+    private static boolean shows(View view, String text) {
+        if (view instanceof TextView && ((TextView) view).getText().toString().contains(text)) {
+            return true;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                if (shows(((ViewGroup) view).getChildAt(i), text)) {
+                    return true;
+                }
+            }
+        }
+        return false;
+    }
+
+    @Test
+    public void agentsNearby() {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), NearByServices.class)
+                .putExtra("FROM_CICO", true).putExtra("whereFrom", "").putExtra("type", 1).putExtra("whichView", 4);
+        NearByServices screen = Robolectric.buildActivity(NearByServices.class, intent).setup().get();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(11));
+        Wallet.settle();
+        View root = screen.getWindow().getDecorView();
+        root.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1280, View.MeasureSpec.EXACTLY));
+        root.layout(0, 0, 720, 1280);
+        assertTrue("the agent is listed", shows(root, "Kyaw Cash Agent"));
+    }
+}

@@ -1,0 +1,93 @@
+package com.melvivia.digitalkyats.reedampoint;
+
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.melvivia.digitalkyats.R;
+import com.melvivia.digitalkyats.Wallet;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+
+import stubserver.StubServer;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+/** J41: buy bonus points, opened as HomeRootActivity opens it after the login gate (tile buy_ok_dollar_point, result 10050). */
+@RunWith(RobolectricTestRunner.class)
+public class BonusPointPurchaseMainActivityTest {
+
+    private StubServer server;
+
+    @Before
+    public void setUp() {
+        // The price reply (OkMoneyResponse) holds a Gson field, which Gson's reflection reaches only when the JVM
+        // opens java.lang (the pom's argLine does; Android has no modules).
+        System.setProperty("java.vm.name", "Dalvik"); // Retrofit then delivers replies on the main looper, as on a phone
+        server = Wallet.start();
+        Wallet.signIn("00959420000001", "111111");
+    }
+
+    @After
+    public void tearDown() {
+        Wallet.stop();
+    }
+
+    private static RecyclerView laidOut(RecyclerView list) {
+        list.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1280, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 720, 1280);
+        return list;
+    }
+
+    private boolean sent(String key) {
+        for (StubServer.Request r : server.received()) {
+            if (r.rawPath.contains(key)) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    /**
+     * The merchants selling points, a merchant's packages, and the price of a number of points typed in: only whole
+     * thousands are priced (else a dialog, nothing sent), at the merchant's best rate (1000 for 9000: 3000 cost 27000).
+     */
+    @Test
+    public void packagesAndPriceOfTypedPoints() {
+        BonusPointPurchaseMainActivity screen = Robolectric.buildActivity(BonusPointPurchaseMainActivity.class).setup().get();
+        Wallet.settle();
+        RecyclerView merchants = laidOut(screen.findViewById(R.id.rv_reedam_list));
+        assertEquals(1, merchants.getAdapter().getItemCount());
+        merchants.getChildAt(0).findViewById(R.id.rel_point).performClick();
+        Wallet.settle();
+        RecyclerView packages = laidOut(screen.findViewById(R.id.rv_bonus_list));
+        assertEquals(2, packages.getAdapter().getItemCount());
+
+        TextView points = screen.findViewById(R.id.edt_enter_amount);
+        TextView button = screen.findViewById(R.id.btn_submit);
+        points.setText("2500");
+        Wallet.settle();
+        button.performClick();
+        Wallet.settle();
+        assertNotNull(ShadowDialog.getLatestDialog());
+        assertFalse(sent("GetAmountByRedeemPointsBasedonAgent"));
+
+        points.setText("3000");
+        Wallet.settle();
+        button.performClick();
+        Wallet.settle();
+        assertTrue(sent("GetAmountByRedeemPointsBasedonAgent"));
+        assertEquals(screen.getString(R.string.pay), button.getText().toString());
+        assertTrue(((TextView) screen.findViewById(R.id.txt_user_amt_manual)).getText().toString().replace(",", "").contains("27000"));
+    }
+}

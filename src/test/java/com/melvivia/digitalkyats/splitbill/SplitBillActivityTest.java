@@ -1,0 +1,91 @@
+package com.melvivia.digitalkyats.splitbill;
+
+import android.content.Intent;
+import android.widget.TextView;
+
+import com.melvivia.digitalkyats.R;
+import com.melvivia.digitalkyats.Wallet;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import stubserver.Store;
+import stubserver.StubServer;
+
+import static org.junit.Assert.assertEquals;
+
+/** J22: split a bill (the bill-splitter tile's screen): each picked contact gets a share as a money request. */
+@RunWith(RobolectricTestRunner.class)
+public class SplitBillActivityTest {
+    private StubServer server;
+
+    @Before
+    public void setUp() {
+        server = Wallet.start();
+        Wallet.signIn("00959420000001", "111111");
+    }
+
+    @After
+    public void tearDown() {
+        Wallet.stop();
+    }
+
+    private List<Store.MoneyRequest> newSplitRequests(int before) {
+        List<Store.MoneyRequest> all = server.store().moneyRequests("00959420000001", true);
+        return new ArrayList<>(all.subList(0, all.size() - before));
+    }
+
+    /** 100 among three contacts: 33.33, 33.33 and the rest, 33.34, each a SplitBill request. */
+    @Test
+    public void splitBill() {
+        int before = server.store().moneyRequests("00959420000001", true).size();
+        SplitBillActivity screen = Robolectric.buildActivity(SplitBillActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), SplitBillActivity.class)).setup().get();
+        Wallet.settle();
+        // the contacts as the favourites sheet hands them over
+        screen.onFavouriteSelected("Su Su", "09420000002");
+        screen.onFavouriteSelected("Shop", "09420000003");
+        screen.onFavouriteSelected("Ko Ko", "09420000101");
+        screen.onFavouriteSelected("Su Su", "09420000002");
+        ((TextView) screen.findViewById(R.id.split_amount)).setText("100");
+        ((TextView) screen.findViewById(R.id.split_remark)).setText("Dinner");
+        screen.findViewById(R.id.split_send).performClick();
+        Wallet.settle();
+        List<Store.MoneyRequest> made = newSplitRequests(before);
+        assertEquals(3, made.size());
+        double sum = 0;
+        for (Store.MoneyRequest r : made) {
+            assertEquals("SplitBill", r.category);
+            sum += r.amount;
+        }
+        assertEquals(100, sum, 0.001);
+        assertEquals(33.34, made.get(0).amount, 0.001);
+        assertEquals(RuntimeEnvironment.getApplication().getString(R.string.request_sent), ShadowToast.getTextOfLatestToast());
+    }
+
+    /** No contact, or no amount: nothing is sent. */
+    @Test
+    public void nothingToSplit() {
+        int before = server.store().moneyRequests("00959420000001", true).size();
+        SplitBillActivity screen = Robolectric.buildActivity(SplitBillActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), SplitBillActivity.class)).setup().get();
+        ((TextView) screen.findViewById(R.id.split_amount)).setText("100");
+        screen.findViewById(R.id.split_send).performClick();
+        assertEquals(RuntimeEnvironment.getApplication().getString(R.string.select_contact), ShadowToast.getTextOfLatestToast());
+        screen.onFavouriteSelected("Su Su", "09420000002");
+        ((TextView) screen.findViewById(R.id.split_amount)).setText("");
+        screen.findViewById(R.id.split_send).performClick();
+        Wallet.settle();
+        assertEquals(RuntimeEnvironment.getApplication().getString(R.string.cantSendZeroAmount), ShadowToast.getTextOfLatestToast());
+        assertEquals(before, server.store().moneyRequests("00959420000001", true).size());
+    }
+}

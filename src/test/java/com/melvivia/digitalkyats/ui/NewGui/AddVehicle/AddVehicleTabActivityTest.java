@@ -1,0 +1,88 @@
+package com.melvivia.digitalkyats.ui.NewGui.AddVehicle;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.google.gson.JsonObject;
+import com.melvivia.digitalkyats.R;
+import com.melvivia.digitalkyats.Wallet;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
+
+import stubserver.StubServer;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.robolectric.Shadows.shadowOf;
+
+/** J51: a vehicle added through the vehicle form (type, division, number, brand and model from the server), then kept. */
+@RunWith(RobolectricTestRunner.class)
+public class AddVehicleTabActivityTest {
+    private StubServer server;
+
+    @Before
+    public void setUp() {
+        server = Wallet.start();
+        Wallet.signIn("00959420000001", "111111");
+    }
+
+    @After
+    public void tearDown() {
+        Wallet.stop();
+    }
+
+    private static void pick(AddVehicleTabActivity form, String tag, int position) {
+        ListView list = form.getSupportFragmentManager().findFragmentByTag(tag).getView().findViewById(R.id.categorylist_view);
+        list.performItemClick(list.getAdapter().getView(position, null, list), position, position);
+        Wallet.settle();
+    }
+
+    @Test
+    public void vehicleAdded() {
+        NewAddCarActivity cars = Robolectric.buildActivity(NewAddCarActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), NewAddCarActivity.class).putExtra("isFromHome", true)).setup().get();
+        Wallet.settle();
+        ShadowActivity.IntentForResult asked = shadowOf(cars).getNextStartedActivityForResult();   // no vehicle yet: the form opens
+        assertNotNull(asked);
+        AddVehicleTabActivity form = Robolectric.buildActivity(AddVehicleTabActivity.class, asked.intent).setup().get();
+        Wallet.settle();
+
+        ListView categories = form.findViewById(R.id.lst_vech_type);
+        categories.performItemClick(null, 0, 0);                        // Passenger
+        Wallet.settle();
+        pick(form, "SelectSubCatgType", 0);                            // Car
+        ((TextView) form.findViewById(R.id.txt_enter_vehicle_no)).setText("1A/2222");
+        form.findViewById(R.id.select_vehicle_reg_layout).performClick();
+        Wallet.settle();
+        form.showError("YGN");                                          // what the division row's tap reports
+        Wallet.settle();
+        ((TextView) form.findViewById(R.id.txt_enter_vehicle_licno)).setText("A12345");
+        form.findViewById(R.id.txt_enter_vehicle_brand).performClick();
+        Wallet.settle();
+        pick(form, "SelectVechBrandType", 0);                          // Toyota
+        form.findViewById(R.id.txt_enter_vehicle_model).performClick();
+        Wallet.settle();
+        pick(form, "SelectVechModelType", 1);                          // Probox
+        form.findViewById(R.id.btn_submit).performClick();
+        Wallet.settle();
+
+        assertEquals(Activity.RESULT_OK, shadowOf(form).getResultCode());
+        shadowOf(cars).receiveResult(asked.intent, Activity.RESULT_OK, shadowOf(form).getResultIntent());
+        Wallet.settle();
+
+        assertEquals(1, server.store().vehicles("00959420000001").size());
+        JsonObject kept = server.store().vehicles("00959420000001").get(0).getAsJsonObject();
+        assertEquals("1A-2222", kept.get("CarNumber").getAsString());
+        assertEquals("2", kept.get("VehicleBrandId").getAsString());
+        assertEquals("4", kept.get("VehicleModelId").getAsString());
+    }
+}

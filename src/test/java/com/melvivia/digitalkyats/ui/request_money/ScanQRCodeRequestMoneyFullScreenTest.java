@@ -1,0 +1,124 @@
+package com.melvivia.digitalkyats.ui.request_money;
+
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.widget.RadioButton;
+import android.widget.TextView;
+
+import com.melvivia.digitalkyats.PinEntry;
+import com.melvivia.digitalkyats.R;
+import com.melvivia.digitalkyats.Wallet;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.time.Duration;
+
+import stubserver.Store;
+import stubserver.StubServer;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** J20: request money from a contact (the request-money tile's scanner screen, then RequestMoney). */
+@RunWith(RobolectricTestRunner.class)
+public class ScanQRCodeRequestMoneyFullScreenTest {
+    private StubServer server;
+
+    @Before
+    public void setUp() {
+        server = Wallet.start();
+        Wallet.signIn("00959420000001", "111111");
+    }
+
+    @After
+    public void tearDown() {
+        Wallet.stop();
+    }
+
+    /** The tile's screen, its contacts button, a contact picked: the request form RequestMoney opens. */
+    private RequestMoney requestForm(String name, String number) {
+        ScanQRCodeRequestMoneyFullScreen scan = Robolectric.buildActivity(ScanQRCodeRequestMoneyFullScreen.class,
+                new Intent(RuntimeEnvironment.getApplication(), ScanQRCodeRequestMoneyFullScreen.class)).setup().get();
+        Wallet.settle();
+        while (PinEntry.lastStarted(scan) != null) {
+            // what the sign-in started
+        }
+        scan.callContacts();
+        Intent picker = PinEntry.lastStarted(scan);
+        assertNotNull("contact picker", picker);
+        shadowOf(scan).receiveResult(picker, -1, new Intent().putExtra("name", name).putExtra("no", number));
+        Wallet.settle();
+        Intent request = PinEntry.lastStarted(scan);
+        assertEquals(RequestMoney.class.getName(), request.getComponent().getClassName());
+        RequestMoney form = Robolectric.buildActivity(RequestMoney.class, request).setup().get();
+        Wallet.settle();
+        return form;
+    }
+
+    @Test
+    public void requestMoney() {
+        int before = server.store().moneyRequests("00959420000001", true).size();
+        RequestMoney form = requestForm("Su Su", "09420000002");
+        View page = myNumberPage(form);
+        assertEquals("09420000002", ((TextView) page.findViewById(R.id.my_layout).findViewById(R.id.clearable_editText)).getText().toString());
+        submit(form, page, "3000");
+        java.util.List<Store.MoneyRequest> sent = server.store().moneyRequests("00959420000001", true);
+        assertEquals(before + 1, sent.size());
+        Store.MoneyRequest made = sent.get(0);
+        assertEquals("00959420000002", made.payer);
+        assertEquals(3000, made.amount, 0.001);
+        assertEquals("RequestMoney", made.category);
+        assertEquals("Requested", made.status);
+    }
+
+    /** A number without a wallet: the service refuses the request and none is kept. */
+    @Test
+    public void numberWithoutWallet() {
+        int before = server.store().moneyRequests("00959420000001", true).size();
+        RequestMoney form = requestForm("Nobody", "09420000999");
+        submit(form, myNumberPage(form), "3000");
+        boolean asked = false;
+        for (StubServer.Request r : server.received()) {
+            asked |= r.rawPath.endsWith("/RequestMoney");
+        }
+        assertTrue("request sent", asked);
+        assertEquals(before, server.store().moneyRequests("00959420000001", true).size());
+    }
+
+    /** "My self", the amount, a normal request, Request; the confirmation's OK; the PIN. */
+    private static void submit(RequestMoney form, View page, String amount) {
+        page.findViewById(R.id.my_self).performClick();
+        ((TextView) page.findViewById(R.id.amount_new)).setText(amount);
+        ((RadioButton) page.findViewById(R.id.radio_req)).setChecked(true);
+        // the form ignores a second tap within a second of the last one
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        page.findViewById(R.id.button1).performClick();
+        Wallet.settle();
+        androidx.fragment.app.DialogFragment confirm = (androidx.fragment.app.DialogFragment)
+                form.getSupportFragmentManager().findFragmentByTag("ContinueDialog");
+        assertNotNull("confirmation", confirm);
+        // the dialog's second button carries "OK" here
+        confirm.getDialog().findViewById(R.id.tv_cancel).performClick();
+        Wallet.settle();
+        PinEntry.enter(form, "111111");
+    }
+
+    private static View myNumberPage(RequestMoney form) {
+        androidx.fragment.app.Fragment main = form.getSupportFragmentManager().findFragmentByTag("RequestMoneyRequestMain");
+        for (androidx.fragment.app.Fragment f : main.getChildFragmentManager().getFragments()) {
+            if (f instanceof com.melvivia.digitalkyats.ui.request_money.Request.RequestMoneyMyNumber) {
+                return f.getView();
+            }
+        }
+        throw new AssertionError("no request form");
+    }
+}

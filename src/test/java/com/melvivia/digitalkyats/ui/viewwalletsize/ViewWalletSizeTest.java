@@ -1,0 +1,64 @@
+package com.melvivia.digitalkyats.ui.viewwalletsize;
+
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.melvivia.digitalkyats.R;
+import com.melvivia.digitalkyats.Wallet;
+import com.melvivia.digitalkyats.ui.home.Home;
+import com.melvivia.digitalkyats.ui.home.NewHomeScreen;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import java.util.LinkedHashMap;
+import java.util.Map;
+
+import stubserver.StubServer;
+
+import static org.junit.Assert.assertEquals;
+
+@RunWith(RobolectricTestRunner.class)
+public class ViewWalletSizeTest {
+
+    private StubServer server;
+
+    @Before
+    public void setUp() {
+        server = Wallet.start();
+    }
+
+    @After
+    public void tearDown() {
+        Wallet.stop();
+    }
+
+    /** J9: the wallet in the side menu's header shows the wallet size; today's payments lower what remains. */
+    @Test
+    public void walletSizeFromTheMenuHeader() {
+        server.store().transfer("PAYTO", "00959420000001", "00959420000002", 120000, 0, "");
+        NewHomeScreen home = Home.open("00959420000001", "111111");
+        home.findViewById(R.id.nav_drawer).findViewById(R.id.walletLayout).performClick();
+        Wallet.settle();
+        ViewWalletSize sheet = (ViewWalletSize) home.getSupportFragmentManager().findFragmentByTag(ViewWalletSize.class.getSimpleName());
+        Map<String, String> rows = rows(sheet.getView().findViewById(R.id.add_view));
+        assertEquals("10,000,000 MMK", rows.get(home.getString(R.string.max_wallet)));
+        assertEquals("5,000,000 MMK", rows.get(home.getString(R.string.per_day_limit)));
+        assertEquals("4,880,000 MMK", rows.get(home.getString(R.string.per_day_limit_remain)));
+        assertEquals("49,880,000 MMK", rows.get(home.getString(R.string.monthly_limit_remain)));
+    }
+
+    private static Map<String, String> rows(ViewGroup list) {
+        Map<String, String> rows = new LinkedHashMap<>();
+        for (int i = 0; i < list.getChildCount(); i++) {
+            View row = list.getChildAt(i);
+            rows.put(((TextView) row.findViewById(R.id.txt_label_title)).getText().toString(),
+                    ((TextView) row.findViewById(R.id.txt_label_value)).getText().toString());
+        }
+        return rows;
+    }
+}
