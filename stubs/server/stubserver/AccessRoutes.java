@@ -263,6 +263,9 @@ final class AccessRoutes {
      * token for a known client, else HTTP 400 invalid_grant.
      */
     static StubServer.Reply token(StubServer.Request request, Store store) {
+        if (request.path.endsWith("okdollar/v1/auth/token")) {
+            return BillRoutes.secureMeterToken(request, store);
+        }
         Map<String, String> form = Conventions.form(request);
         String key = "password".equals(form.get("grant_type")) ? Conventions.clientKey(form.get("password")) : null;
         if (key == null) {

@@ -57,6 +57,223 @@ final class BillRoutes {
         server.route("new", BillRoutes::solarPay);
         server.route("GetEbBillHistoryByMobileNumber", BillRoutes::meters);
         server.route("PayEbMeterBill", BillRoutes::payMeter);
+        server.route("GetDivisionListForEb", BillRoutes::ebDivisions);
+        server.route("GetTownshipsForEB", BillRoutes::ebTownships);
+        server.route("GetDataByVerifyMeterBillOrRefNum", BillRoutes::verifyMeter);
+        server.route("GetSecureClients", BillRoutes::secureClients);
+        server.route("GetUserDetails/*", BillRoutes::secureCustomer);
+        server.route("AppNGetTopUpCode", BillRoutes::secureTopUp);
+    }
+
+    /**
+     * okdollar/v1/auth/token (secure meter, LoginPresenter; AccessRoutes.token hands it over): {password: the app's
+     * encrypted payload, taken as it is, grant_type "password"} -> {code 200, data.token}; no payload: code 400.
+     */
+    static StubServer.Reply secureMeterToken(StubServer.Request request, Store store) {
+        JsonObject body = Conventions.json(request);
+        if (!"password".equals(Conventions.field(body, "grant_type")) || Conventions.field(body, "password").isEmpty()) {
+            return StubServer.Reply.json(Conventions.object("code", 400, "msg", "Invalid credentials", "error", true).toString());
+        }
+        return StubServer.Reply.json(Conventions.object("code", 200, "msg", "Success", "error", false,
+                "data", Conventions.object("token", store.issueAccessToken("secure-meter"))).toString());
+    }
+
+    /** okdollar/v1/GetSecureClients (x-access-token): {code 200, data: seed "secureMeter.clients"}; unknown token: 401. */
+    static StubServer.Reply secureClients(StubServer.Request request, Store store) {
+        if (store.accessTokenKey(request.header("x-access-token")) == null) {
+            return StubServer.Reply.json(Conventions.object("code", 401, "message", "Invalid token").toString());
+        }
+        return StubServer.Reply.json(Conventions.object("code", 200, "message", "Success",
+                "data", seed().getAsJsonObject("secureMeter").getAsJsonArray("clients")).toString());
+    }
+
+    /**
+     * okdollar/v1/GetUserDetails/{account id} (x-access-token): the seed "secureMeter.customers" account -> {code 200,
+     * data {ReturnCode, Customer, CustomerContactInfo}}, kept as the token's looked-up meter; unknown: code 404.
+     */
+    static StubServer.Reply secureCustomer(StubServer.Request request, Store store) {
+        String token = request.header("x-access-token");
+        if (store.accessTokenKey(token) == null) {
+            return StubServer.Reply.json(Conventions.object("code", 401, "message", "Invalid token").toString());
+        }
+        JsonObject customer = secureMeterCustomer(request.path.substring(request.path.lastIndexOf('/') + 1));
+        if (customer == null) {
+            return StubServer.Reply.json(Conventions.object("code", 404, "message", "Account not found").toString());
+        }
+        synchronized (store) {
+            store.secureMeterLookups.put(token, customer.get("AccountId").getAsString());
+        }
+        return StubServer.Reply.json(Conventions.object("code", 200, "message", "Success", "data", Conventions.object(
+                "ReturnCode", 0, "TransactionNo", 0,
+                "Customer", Conventions.object("FirstName", customer.get("FirstName"), "MiddleName", customer.get("MiddleName"),
+                        "LastName", customer.get("LastName"), "Address", customer.get("Address"), "City", customer.get("City")),
+                "CustomerContactInfo", Conventions.object("MeterNo", customer.get("MeterNo"),
+                        "ConnectionNo", customer.get("ConnectionNo"), "Postcode", customer.get("Postcode"),
+                        "Phone1", customer.get("Phone1"), "FirstName", customer.get("FirstName"),
+                        "LastName", customer.get("LastName")))).toString());
+    }
+
+    /**
+     * okdollar/v1/AppNGetTopUpCode (x-access-token): {AppInfo {mobile_no, amount}, TopUpData {PaymentCardId, ...}} -> the
+     * amount leaves the wallet to "SECURE:<PaymentCardId>:<meter>" (the meter the token last looked up), {code 200, data:
+     * MeterNo, CustomerName, OkTransactionId, EncryptedToken = the 20-digit top-up code (from the transaction, meter and
+     * amount), CreditAmount, created ...}. Refused: 401 token, 404 no meter looked up / unknown card, 400 amount/balance.
+     */
+    static StubServer.Reply secureTopUp(StubServer.Request request, Store store) {
+        String token = request.header("x-access-token");
+        if (store.accessTokenKey(token) == null) {
+            return StubServer.Reply.json(Conventions.object("code", 401, "message", "Invalid token").toString());
+        }
+        JsonObject body = Conventions.json(request);
+        JsonObject appInfo = body.getAsJsonObject("AppInfo");
+        String card = Conventions.field(body.getAsJsonObject("TopUpData"), "PaymentCardId");
+        JsonObject client = null;
+        for (JsonElement c : seed().getAsJsonObject("secureMeter").getAsJsonArray("clients")) {
+            if (c.getAsJsonObject().get("PaymentCardId").getAsString().equals(card)) {
+                client = c.getAsJsonObject();
+            }
+        }
+        JsonObject customer;
+        synchronized (store) {
+            customer = secureMeterCustomer(store.secureMeterLookups.get(token));
+        }
+        if (client == null || customer == null) {
+            return StubServer.Reply.json(Conventions.object("code", 404, "message", "No meter for this payment").toString());
+        }
+        double amount = Conventions.number(Conventions.field(appInfo, "amount"));
+        if (!(amount > 0)) {
+            return StubServer.Reply.json(Conventions.object("code", 400, "message", "Invalid amount").toString());
+        }
+        Store.Transaction t;
+        try {
+            t = store.transfer("PAYTO", Conventions.mobile(Conventions.field(appInfo, "mobile_no")),
+                    "SECURE:" + card + ":" + customer.get("MeterNo").getAsString(), amount, 0,
+                    "#OKBILLPAYMENT-SecureMeter-" + customer.get("MeterNo").getAsString());
+        } catch (RuntimeException e) {
+            return StubServer.Reply.json(Conventions.object("code", 400, "message", e.getMessage()).toString());
+        }
+        String meter = customer.get("MeterNo").getAsString();
+        String topUpCode = String.format(Locale.US, "%010d%010d", Math.abs((long) (t.id + meter).hashCode()),
+                Math.abs((long) (meter + amount).hashCode()));
+        return StubServer.Reply.json(Conventions.object("code", 200, "message", "Top-up code issued", "data", Conventions.object(
+                "_id", t.id, "MeterNo", customer.get("MeterNo"), "CustomerName",
+                customer.get("FirstName").getAsString() + " " + customer.get("LastName").getAsString(),
+                "OkTransactionId", t.id, "PaymentCardId", card, "TransactionNo", t.id, "UserID", client.get("UserID"),
+                "CreditAmount", Conventions.amount(amount), "MeterCreditAmount", Conventions.amount(amount),
+                "DebtDeducted", "0", "OutstandingDebt", "0", "EncryptedToken", topUpCode,
+                "TransactionAcknowledgeNo", t.id, "SystemMessage", "", "CustomerMessage", "",
+                "created", date(t.time), "updated", date(t.time), "__v", 0)).toString());
+    }
+
+    /** The seed secure-meter customer of that account id, or null. */
+    private static JsonObject secureMeterCustomer(String accountId) {
+        for (JsonElement c : seed().getAsJsonObject("secureMeter").getAsJsonArray("customers")) {
+            if (c.getAsJsonObject().get("AccountId").getAsString().equals(accountId)) {
+                return c.getAsJsonObject();
+            }
+        }
+        return null;
+    }
+
+    /** GetDivisionListForEb (SelectTownShipactivity, no divisionID): Data = {"result": "<[{id, code, name, bName, bUnicode}]>"} (seed "ebDivisions"). */
+    static StubServer.Reply ebDivisions(StubServer.Request request, Store store) {
+        JsonArray result = new JsonArray();
+        for (JsonElement d : seed().getAsJsonArray("ebDivisions")) {
+            JsonObject division = d.getAsJsonObject().deepCopy();
+            division.remove("townships");
+            result.add(division);
+        }
+        return Conventions.envelope(200, "Success", Conventions.object("result", result.toString()).toString());
+    }
+
+    /**
+     * GetTownshipsForEB (SelectTownShipactivity with a divisionID): {DivisionCode} -> Data = {"result": "<[township]>"}:
+     * the seed townships of the division with that code, meterNumberRule as JSON text {"rules": [{"pattern"}]}.
+     */
+    static StubServer.Reply ebTownships(StubServer.Request request, Store store) {
+        JsonObject division = ebDivision(Conventions.field(Conventions.json(request), "DivisionCode"));
+        JsonArray result = new JsonArray();
+        if (division != null) {
+            for (JsonElement t : division.getAsJsonArray("townships")) {
+                JsonObject township = t.getAsJsonObject().deepCopy();
+                township.addProperty("meterNumberRule", township.get("meterNumberRule").toString());
+                result.add(township);
+            }
+        }
+        return Conventions.envelope(200, "Success", Conventions.object("result", result.toString()).toString());
+    }
+
+    /**
+     * GetDataByVerifyMeterBillOrRefNum (AddElectericityBillPaymentActivity "Get bill"): {TownshipId,
+     * MeterBillRefNumForSearch, SearchType "0" meter number / "1" customer reference (the bill id)} -> Data = {"result":
+     * "<JSON text>"}: resultCode 201 (no payment of it yet) with the unpaid bill of that meter in that township (its amount
+     * as actualBillAmountPreDef, fee), 202 its latest bill is paid, 200 no bill known (the form then asks the bill's
+     * details); a meter number not of the township's rule pattern: 500.
+     */
+    static StubServer.Reply verifyMeter(StubServer.Request request, Store store) {
+        JsonObject body = Conventions.json(request);
+        String townshipId = Conventions.field(body, "TownshipId");
+        String search = Conventions.field(body, "MeterBillRefNumForSearch");
+        boolean byReference = "1".equals(Conventions.field(body, "SearchType"));
+        JsonObject township = null;
+        for (JsonElement d : seed().getAsJsonArray("ebDivisions")) {
+            for (JsonElement t : d.getAsJsonObject().getAsJsonArray("townships")) {
+                if (t.getAsJsonObject().get("id").getAsString().equals(townshipId)) {
+                    township = t.getAsJsonObject();
+                }
+            }
+        }
+        JsonObject result = Conventions.object("exceptionCode", "200", "meterReadDateStatus", "true",
+                "okDollarmeterReadDateStatus", "true", "allowToAddMeterBillData", "200", "actualBillAmountPreDef", "0",
+                "okDollarmeterReadDateStatusMessageEName", "", "okDollarmeterReadDateStatusMessageBName", "",
+                "okDollarmeterReadDateStatusMessageUnicode", "");
+        boolean ruleKept = byReference;
+        if (township != null && !byReference) {
+            for (JsonElement rule : township.getAsJsonObject("meterNumberRule").getAsJsonArray("rules")) {
+                ruleKept |= search.matches(rule.getAsJsonObject().get("pattern").getAsString());
+            }
+        }
+        if (township == null || !ruleKept) {
+            result.addProperty("resultCode", "500");
+            result.addProperty("exceptionCode", "500");
+            return Conventions.envelope(200, "Success", Conventions.object("result", result.toString()).toString());
+        }
+        Store.Bill bill = null;
+        synchronized (store) {
+            for (Store.Bill b : store.bills) {
+                if (b.service.equals("electricity") && townshipId.equals(b.townshipId)
+                        && (byReference ? b.id.equals(search) : b.number.equals(search))) {
+                    bill = b;
+                }
+            }
+        }
+        if (bill == null) {
+            result.addProperty("resultCode", "200");
+        } else if (!"Unpaid".equals(bill.status)) {
+            result.addProperty("resultCode", "202");
+            result.addProperty("alreadyPaidMessageEName", "The bill of " + bill.month + "/" + bill.year + " is already paid");
+            result.addProperty("alreadyPaidMessageUnicode", "");
+            result.addProperty("alreadyPaidMessageBName", "");
+        } else {
+            result.addProperty("resultCode", "201");
+            result.addProperty("actualBillAmountPreDef", Conventions.amount(bill.amount));
+            result.addProperty("serviceFee", Conventions.amount(bill.fee));
+            result.addProperty("meterNumber", bill.number);
+            result.addProperty("custRefNum", bill.id);
+            result.addProperty("meterReadDate", bill.month + "/" + bill.year);
+            result.addProperty("billerName", bill.city);
+        }
+        return Conventions.envelope(200, "Success", Conventions.object("result", result.toString()).toString());
+    }
+
+    /** The seed electricity division with that code. */
+    private static JsonObject ebDivision(String code) {
+        for (JsonElement d : seed().getAsJsonArray("ebDivisions")) {
+            if (d.getAsJsonObject().get("code").getAsString().equals(code)) {
+                return d.getAsJsonObject();
+            }
+        }
+        return null;
     }
 
     /**

@@ -60,6 +60,10 @@ final class Conventions {
             {BillRoutes.TELEPHONE_TOKEN_DATA, BillRoutes.TELEPHONE_KEY},
             {BillRoutes.SOLAR_TOKEN_DATA, BillRoutes.SOLAR_KEY},
             {TopupRoutes.OVERSEAS_TOKEN_DATA, TopupRoutes.OVERSEAS_TOKEN_KEY},
+            {VotingRoutes.PROGRAM_TOKEN_DATA, VotingRoutes.TOKEN_KEY},
+            {VotingRoutes.EVENT_TOKEN_DATA, VotingRoutes.TOKEN_KEY},
+            {TopupRoutes.AIRTIME_LIST_TOKEN_DATA, TopupRoutes.AIRTIME_TOKEN_KEY},
+            {TopupRoutes.AIRTIME_TOKEN_DATA, TopupRoutes.AIRTIME_TOKEN_KEY},
     };
 
     private static final Gson GSON = new GsonBuilder().disableHtmlEscaping().create();

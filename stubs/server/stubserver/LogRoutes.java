@@ -1,6 +1,7 @@
 /*
  * Routes of the stand-in server (see StubServer) for the error reports the app sends: OkdollarLog (a failed request,
- * garteto.ApiJsonHelper.sendErrorReport) and LogTransactionFailures (a failed payment, logTransactionFailure). The
+ * garteto.ApiJsonHelper.sendErrorReport), LogTransactionFailures (a failed payment, logTransactionFailure) and
+ * AddRegistraionFailureTrackInfo (a registration that stopped, NetworkRequestSender.sendFailureReport). The
  * server keeps each report in the Store (errorReports); the app does not read the reply.
  */
 package stubserver;
@@ -17,6 +18,23 @@ final class LogRoutes {
     static void register(StubServer server) {
         server.route("OkdollarLog", LogRoutes::apiFailure);
         server.route("LogTransactionFailures", LogRoutes::transactionFailure);
+        server.route("AddRegistraionFailureTrackInfo", LogRoutes::registrationFailure);
+    }
+
+    /**
+     * AddRegistraionFailureTrackInfo (JSON MobileNumber, FailureStage, Remarks, AppBuildVersion, DeviceInfo ...,
+     * utils.AlarmReceiver's report of a registration that stopped): kept; Code 200.
+     */
+    static StubServer.Reply registrationFailure(StubServer.Request request, Store store) {
+        JsonObject body = Conventions.json(request);
+        Store.ErrorReport report = new Store.ErrorReport();
+        report.service = "AddRegistraionFailureTrackInfo";
+        report.mobile = Conventions.mobile(Conventions.field(body, "MobileNumber"));
+        report.request = body.toString();
+        report.message = Conventions.field(body, "Remarks");
+        report.module = Conventions.field(body, "FailureStage");
+        store.addErrorReport(report);
+        return Conventions.envelope(200, "Logged", null);
     }
 
     /** OkdollarLog (JSON MobileNumber, Request, Response, Message, Module, OsType): kept; Code 200. */

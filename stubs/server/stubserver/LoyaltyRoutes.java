@@ -263,7 +263,7 @@ final class LoyaltyRoutes {
                 items.add(Conventions.object("MerchantMobileNumber", sale.merchant,
                         "MerchantName", merchant == null ? sale.merchant : merchant.name,
                         "BuyingPrice", sale.buyingPrice, "RedeemPoints", sale.redeemPoints,
-                        "Description", sale.description, "ExpiryDate", sale.expiry,
+                        "Description", sale.description, "ExpiryDate", sale.expiry, "PointType", sale.pointType,
                         "ImageUrl", "", "MerchantImageUrl", ""));
             }
         }
@@ -302,6 +302,31 @@ final class LoyaltyRoutes {
         }
         return Conventions.envelope(200, "Success", Conventions.object(
                 "OkMoney", Math.ceil(points * best.buyingPrice / best.redeemPoints), "ExpiryDate", best.expiry));
+    }
+
+    /**
+     * A payment to a merchant with comments "#point-redeempoints-N" (the app's bonus-point purchase, PayRoutes hands
+     * every payment here) buys N points of that merchant: the payer holds them till the expiry of the merchant's
+     * packages. Other payments are left alone.
+     */
+    static void creditBought(Store store, Store.Transaction paid) {
+        String prefix = "#point-redeempoints-";
+        if (paid.comments == null || !paid.comments.startsWith(prefix)) {
+            return;
+        }
+        synchronized (store) {
+            for (Store.PointSale sale : store.pointSales) {
+                if (sale.merchant.equals(paid.destination)) {
+                    Store.Points bought = new Store.Points();
+                    bought.holder = paid.source;
+                    bought.merchant = sale.merchant;
+                    bought.points = Conventions.number(paid.comments.substring(prefix.length()));
+                    bought.expiry = sale.expiry;
+                    store.loyaltyPoints.add(bought);
+                    return;
+                }
+            }
+        }
     }
 
     private static String describe(String resultCode) {

@@ -161,6 +161,7 @@ final class PayRoutes {
         Store.Transaction done;
         try {
             done = store.transfer(type, payer.mobile, receiver.mobile, amount, fee, comments);
+            LoyaltyRoutes.creditBought(store, done);
         } catch (RuntimeException e) {
             return Conventions.envelopeObject(400, e.getMessage(), null);
         }

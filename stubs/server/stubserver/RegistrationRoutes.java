@@ -2,10 +2,12 @@
  * Routes of the stand-in server (see StubServer) for registration (garteto.RegistrationViewModel through
  * ProfileApiClient / ApiWebservice; the body is the app's model.Profile as Gson writes it): getProfile creates the
  * wallet account and its profile in the Store, so the next login takes it; saveProfile (the change-password flow)
- * checks the session and the current password, then keeps the new password and the profile fields.
+ * checks the session and the current password, then keeps the new password and the profile fields;
+ * SecurityQuestions lists the questions a new account picks from.
  */
 package stubserver;
 
+import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
@@ -25,6 +27,19 @@ final class RegistrationRoutes {
     static void register(StubServer server) {
         server.route("getProfile", RegistrationRoutes::registerAccount);
         server.route("saveProfile", RegistrationRoutes::saveProfile);
+        server.route("SecurityQuestions", RegistrationRoutes::securityQuestions);
+    }
+
+    /**
+     * SecurityQuestions (GET, no parameters; GetSmsNumberFromServer keeps the whole reply): Code 200 with Data the
+     * questions (QuestionCode, Question, QuestionBurmese, QuestionBurmeseUniCode); 300 when the server has none.
+     */
+    static StubServer.Reply securityQuestions(StubServer.Request request, Store store) {
+        JsonArray questions = store.securityQuestions();
+        if (questions.size() == 0) {
+            return Conventions.envelope(300, "No security questions", null);
+        }
+        return Conventions.envelope(200, "Success", questions);
     }
 
     /**

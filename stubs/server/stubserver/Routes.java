@@ -29,7 +29,10 @@ final class Routes {
         LoyaltyRoutes.register(server);
         LuckyDrawRoutes.register(server);
         OfferRoutes.register(server);
+        VotingRoutes.register(server);
         HelpRoutes.register(server);
         WalletSizeRoutes.register(server);
+        CashierRoutes.register(server);
+        FavouriteRoutes.register(server);
     }
 }

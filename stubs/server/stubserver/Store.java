@@ -73,6 +73,26 @@ public class Store {
     public static class Operator {
         public String name;
         public String merchantNumber;
+        /**
+         * Airtime resale (J13): the USSD codes of its main-balance check and balance transfer (GetUssdList), the
+         * number the sold airtime is transferred to and the share of the airtime amount the buyer pays for it.
+         */
+        public String balanceUssd;
+        public String transferUssd;
+        public String resaleNumber;
+        public double resaleRate;
+    }
+
+    /** An airtime resale order (J13): the seller's airtime amount, the price paid for it, where it is transferred. */
+    public static class AirtimeOrder {
+        public String id;
+        public String seller;
+        public String telco;
+        public double airtimeAmount;
+        public double sellingAmount;
+        public String destination;
+        public String status;
+        public long time;
     }
 
     /** A top-up plan of an operator (type "datapack", "Specialoffer" ...). */
@@ -90,12 +110,27 @@ public class Store {
         public String country;
         public String name;
         public List<Long> products;
+        /** The data packs it sells (overseas top-up J14); null: none. */
+        public List<OverseasDataPack> dataPacks;
     }
 
-    /** A country overseas top-up serves: its calling code (as OverseasOperator.country) and name. */
+    /** A data pack an operator abroad sells: its id, name and price in the country's currency. */
+    public static class OverseasDataPack {
+        public int id;
+        public String name;
+        public double value;
+    }
+
+    /**
+     * A country overseas top-up serves: its calling code (as OverseasOperator.country) and name; its currency, MMK per
+     * unit of it (rate) and units of it per US dollar (usdRate).
+     */
     public static class OverseasCountry {
         public String code;
         public String name;
+        public String currency;
+        public double rate;
+        public double usdRate;
     }
 
     /** A bank the wallet sends money to, with its branches and the fee of a transfer to it. */
@@ -180,6 +215,8 @@ public class Store {
         JsonObject services;
         /** Help & support issue categories (ListAllIssueCategoriesForPhone's Content), each with its SubCategories. */
         JsonArray helpCategories;
+        /** Security questions a new account chooses one of (SecurityQuestions' Data): QuestionCode, Question ... */
+        JsonArray securityQuestions;
         /** Numbers a number blocked from requesting money of it: {"by": payer, "number": requester}. */
         List<Block> blocks;
         /** MMK per unit of a UnionPay QR currency, by its ISO 4217 number ("156"). */
@@ -196,8 +233,12 @@ public class Store {
         List<JsonObject> promotions;
         /** Bonus-point packages merchants sell: {"merchant", "buyingPrice", "redeemPoints", "description", "expiry"}. */
         List<PointSale> pointSales;
+        /** Voting programmes, in the keys the app's VotingProgram reads ("Id", "Name", "StartDate" ...). */
+        List<JsonObject> votingProgrammes;
         /** Utility bills the billers hold (BillRoutes). */
         List<Bill> bills;
+        /** A merchant's safety cashiers (CashierRoutes): {"Merchant", "ID", "Name", "PhoneNumber", "Status", "Active" ...}. */
+        List<JsonObject> cashiers;
     }
 
     /** A bonus-point package a merchant sells: redeemPoints points for buyingPrice kyat, valid till expiry. */
@@ -207,6 +248,8 @@ public class Store {
         public double redeemPoints;
         public String description = "";
         public String expiry;
+        /** The kind of points sold (BuyRedeemPointsModel's "PointType"). */
+        public String pointType = "";
     }
 
     /** A lucky-draw coupon (Coupon/Scan): its code, what it is worth, and the number that used it ("" = unused). */
@@ -345,6 +388,8 @@ public class Store {
     private final List<Sms> smsReceived = new ArrayList<>();
     /** Access tokens of the token services -> the signing key of the client they were issued to. */
     private final Map<String, String> accessTokens = new HashMap<>();
+    /** Secure meter (BillRoutes): the account id each access token last looked up (GetUserDetails), paid by its top-up. */
+    public final Map<String, String> secureMeterLookups = new HashMap<>();
     private PaymentRules payment = new PaymentRules();
     private final List<Operator> operators = new ArrayList<>();
     private final List<Plan> plans = new ArrayList<>();
@@ -359,6 +404,7 @@ public class Store {
     private final List<ErrorReport> errorReports = new ArrayList<>();
     private JsonObject services = new JsonObject();
     private JsonArray helpCategories = new JsonArray();
+    private JsonArray securityQuestions = new JsonArray();
     /** Help tickets booked (BookOkHelperTicketWithMultipartData): the TicketRequest + TicketNumber, Status. */
     private final List<JsonObject> helpTickets = new ArrayList<>();
     /** "payer requester" pairs: the payer blocked the requester (ReceiveMoneyBlockUserBySourceNum). */
@@ -369,16 +415,24 @@ public class Store {
     public final List<Points> loyaltyPoints = new ArrayList<>();
     /** Top-up plans sold for bonus points (TopupRoutes). */
     public final List<JsonObject> bonusTopupPlans = new ArrayList<>();
+    /** Airtime resale orders, oldest first (TopupRoutes.airtimeOrder). */
+    public final List<AirtimeOrder> airtimeOrders = new ArrayList<>();
     /** Lucky-draw coupons (LuckyDrawRoutes). */
     public final List<Coupon> coupons = new ArrayList<>();
+    /** Each wallet's favourites, FavContact objects (FavouriteRoutes). */
+    public final Map<String, JsonArray> favourites = new HashMap<>();
     /** Promotions (OfferRoutes). */
     public final List<JsonObject> promotions = new ArrayList<>();
     /** Bonus-point packages on sale (LoyaltyRoutes). */
     public final List<PointSale> pointSales = new ArrayList<>();
+    /** Voting programmes (VotingRoutes). */
+    public final List<JsonObject> votingProgrammes = new ArrayList<>();
     /** Kick-back (cash-back) slabs merchants set up (MerchantRoutes). */
     public final List<KickbackSlab> kickbackSlabs = new ArrayList<>();
     /** Utility bills (BillRoutes): paid ones carry the payer and the wallet transaction. */
     public final List<Bill> bills = new ArrayList<>();
+    /** Merchants' safety cashiers (CashierRoutes). */
+    public final List<JsonObject> cashiers = new ArrayList<>();
 
     static Store seeded() {
         Store store = new Store();
@@ -412,7 +466,9 @@ public class Store {
         addAll(store.coupons, seed.coupons);
         addAll(store.promotions, seed.promotions);
         addAll(store.pointSales, seed.pointSales);
+        addAll(store.votingProgrammes, seed.votingProgrammes);
         addAll(store.bills, seed.bills);
+        addAll(store.cashiers, seed.cashiers);
         for (BankAccount bankAccount : store.bankAccounts) {
             bankAccount.mobile = Conventions.mobile(bankAccount.mobile);
         }
@@ -428,6 +484,9 @@ public class Store {
         }
         if (seed.helpCategories != null) {
             store.helpCategories = seed.helpCategories;
+        }
+        if (seed.securityQuestions != null) {
+            store.securityQuestions = seed.securityQuestions;
         }
         if (seed.upiRates != null) {
             store.upiRates.putAll(seed.upiRates);
@@ -800,6 +859,11 @@ public class Store {
     /** The help issue categories. A copy. */
     public synchronized JsonArray helpCategories() {
         return helpCategories.deepCopy();
+    }
+
+    /** The security questions registration offers. */
+    public synchronized JsonArray securityQuestions() {
+        return securityQuestions.deepCopy();
     }
 
     /** Keeps a booked help ticket; gives it the next ticket number. */

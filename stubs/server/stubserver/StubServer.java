@@ -136,7 +136,8 @@ public class StubServer {
         }
         Reply reply;
         Route route = routes.containsKey(keyOf(path)) ? routes.get(keyOf(path))
-                : routes.containsKey(parentKeyOf(path)) ? routes.get(parentKeyOf(path)) : routes.get("*");
+                : routes.containsKey(parentKeyOf(path)) ? routes.get(parentKeyOf(path))
+                : routes.containsKey(grandparentKeyOf(path)) ? routes.get(grandparentKeyOf(path)) : routes.get("*");
         try {
             reply = route == null
                     ? new Reply(404, "application/json", "{\"Code\":404,\"Msg\":\"No route for " + path + "\"}")
@@ -159,6 +160,12 @@ public class StubServer {
     static String parentKeyOf(String path) {
         String[] segments = path.split("/");
         return segments.length < 2 ? "" : segments[segments.length - 2] + "/*";
+    }
+
+    // "parent/*/*" for a path ending in ".../parent/id/id": the key of a route that takes two ids as its last segments.
+    static String grandparentKeyOf(String path) {
+        String[] segments = path.split("/");
+        return segments.length < 3 ? "" : segments[segments.length - 3] + "/*/*";
     }
 
     static String keyOf(String path) {

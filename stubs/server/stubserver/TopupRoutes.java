@@ -28,6 +28,12 @@ final class TopupRoutes {
         server.route("operators", TopupRoutes::overseasOperators);
         server.route("allcountriesNew", TopupRoutes::overseasCountries);
         server.route("NewOperators", TopupRoutes::overseasCountryOperators);
+        server.route("countryId/*", TopupRoutes::overseasDataPacks);
+        server.route("product/*", TopupRoutes::overseasTalkTime);
+        server.route("topup", TopupRoutes::overseasTopup);
+        server.route("telcos/*", TopupRoutes::ussdList);
+        server.route("telcos/*/*", TopupRoutes::airtimePrice);
+        server.route("payment/*", TopupRoutes::airtimeOrder);
         server.route("GetRedeemPointsHistoryByCategory", TopupRoutes::bonusPointPlans);
         server.route("RedeempointsSellingBySource", TopupRoutes::bonusPointTopup);
     }
@@ -273,7 +279,7 @@ final class TopupRoutes {
     /**
      * GET overseas/countries/{countryId}/NewOperators with the overseas bearer token: HTTP 302 (no Location) with
      * {"StatusCode":302,"Status",
-     * "Message","Result":[{"OperatorId":"code-n","OperatorName","OperatorCode",...}]}; StatusCode 404 and an empty
+     * "Message","Result":[{"OperatorId":"code-n","OperatorName","OperatorCode":"code"+"nn",...}]}; StatusCode 404 and an empty
      * Result for a country with no operators.
      */
     static StubServer.Reply overseasCountryOperators(StubServer.Request request, Store store) {
@@ -288,7 +294,7 @@ final class TopupRoutes {
         for (Store.OverseasOperator operator : store.overseasOperators(country)) {
             n++;
             result.add(Conventions.object("CountryId", country, "CreatedDate", "", "IsActive", true,
-                    "OperatorCode", operator.name, "OperatorId", country + "-" + n, "OperatorLogo", "",
+                    "OperatorCode", operatorCode(country, n), "OperatorId", country + "-" + n, "OperatorLogo", "",
                     "OperatorName", operator.name, "TalkTimeCountryId", Integer.parseInt(country),
                     "DataPlanCountryId", Integer.parseInt(country)));
         }
@@ -296,5 +302,284 @@ final class TopupRoutes {
         return new StubServer.Reply(status, "application/json; charset=utf-8", Conventions.object("StatusCode", status,
                 "Status", result.size() > 0, "Message", result.size() == 0 ? "No operators" : "Success",
                 "Result", result).toString());
+    }
+
+    /** Token clients of airtime resale: the home screen's (USSD list) and AirtimeMy's (price and order). */
+    static final String AIRTIME_LIST_TOKEN_DATA = "ngJquX8ZhDPdiFNBvUKA7L==";
+    static final String AIRTIME_TOKEN_DATA = "ngKgfP6VzXBzmLBMxEUA1A==";
+    static final String AIRTIME_TOKEN_KEY = "VZ4Loe1h1EhUf79zUbX4QJoajeY2c2pkNXRLb3BTQzZ1bnNSQVVvMXB0bkRwaXhzRGV4WEFhZHNCd29HN0lDVnc4U1p4c0FtMlZyRFhsbVg2Y2xLZXA1VUs5UE5xaDNnclJSclBZNFVlTGZwc1pWYUtRS2ZnMjFIRDhQeGR3NlVjS1dGVDVIaWlScFRLUWx1b3pEWlhYOXlhS25SSUcwc09LTmlDUEdQSmw3UE1pNndXZUpvc2c3RUtocEpSelpiYTdFQUNEclpzeVF2WnVtMU4xNG83TTlyTUlYZmo3N1RMZnpQZDZ0VHh0NTRRTG9hNXg2YTV2ZU43WHg0cE16dTA3ajQ1V1lRSGwxTlFFYkFkN2p3QmhZYTY2MTc2NDcxLTkwNGItNDU3OS1iYmZhLTUyZGM1YzIwNTFmMA==";
+
+    /**
+     * GET RestService.svc/GetUssdList/telcos/{telco}/ with a token service's bearer token: the operator's USSD codes,
+     * {"UssdDetails":[{"UssdName":"MainBalanceCheck","UssdDialingCode"},{"UssdName":"FundTransfer",
+     * "UssdDialingCode"}]}; HTTP 401 without a token, 404 for an operator without codes.
+     */
+    static StubServer.Reply ussdList(StubServer.Request request, Store store) {
+        if (store.accessTokenKey(Conventions.bearer(request)) == null) {
+            return new StubServer.Reply(401, "application/json", Conventions.object("Message", "Unauthorized").toString());
+        }
+        String[] segments = request.path.split("/");
+        Store.Operator operator = store.operator(segments[segments.length - 1]);
+        if (operator == null || operator.balanceUssd == null) {
+            return new StubServer.Reply(404, "application/json", Conventions.object("Message", "No USSD codes").toString());
+        }
+        return StubServer.Reply.json(Conventions.object("UssdDetails", Conventions.array(
+                Conventions.object("UssdName", "MainBalanceCheck", "UssdDialingCode", operator.balanceUssd),
+                Conventions.object("UssdName", "FundTransfer", "UssdDialingCode", operator.transferUssd))).toString());
+    }
+
+    /**
+     * GET sellingproducts/requestprice/telcos/{telco}/{amount}/ with a token service's bearer token: what the
+     * wallet pays for that much airtime of the operator, {"DestinationNumber" (where the airtime is transferred),
+     * "SellingAmount" (amount x the operator's resale rate, "0.00" form),"AirTimeAmount"}; HTTP 401 without a token,
+     * 404 for an operator that buys no airtime, 400 for an amount that is no whole number above 0.
+     */
+    static StubServer.Reply airtimePrice(StubServer.Request request, Store store) {
+        if (store.accessTokenKey(Conventions.bearer(request)) == null) {
+            return new StubServer.Reply(401, "application/json", Conventions.object("Message", "Unauthorized").toString());
+        }
+        String[] segments = request.path.split("/");
+        Store.Operator operator = store.operator(segments[segments.length - 2]);
+        if (operator == null || operator.resaleNumber == null) {
+            return new StubServer.Reply(404, "application/json", Conventions.object("Message", "Operator not found").toString());
+        }
+        String amount = segments[segments.length - 1];
+        if (!amount.matches("\\d+") || Long.parseLong(amount) <= 0) {
+            return new StubServer.Reply(400, "application/json", Conventions.object("Message", "Invalid amount").toString());
+        }
+        return StubServer.Reply.json(Conventions.object("DestinationNumber", operator.resaleNumber,
+                "SellingAmount", String.format(java.util.Locale.US, "%.2f", Long.parseLong(amount) * operator.resaleRate),
+                "AirTimeAmount", amount).toString());
+    }
+
+    /**
+     * POST payment/bill/ (at the server's root) with the airtime token and a body signed under its client's key
+     * (Conventions.signedBody): {OkPhoneNumber, PhoneNumber, AirTimeAmount, DestinationPhoneNumber, TelcoName,
+     * GcmRegistrationId, HashValue}: an airtime resale order is kept, "Pending" until the airtime arrives by the
+     * USSD transfer the app dials next. {"StatusCode":201,"Message","Data":[{"orderId","airtimeAmount",
+     * "sellingAmount","destinationNumber"}]}; StatusCode 401 bad token / signature, 306 no wallet, 404 operator,
+     * 400 amount or destination. Other paths ending in payment/bill/ are bill payments (BillRoutes).
+     */
+    static StubServer.Reply airtimeOrder(StubServer.Request request, Store store) {
+        if (!request.path.equals("/payment/bill/") && !request.path.equals("/payment/bill")) {
+            return BillRoutes.dispatch(request, store);
+        }
+        JsonObject body = Conventions.signedBody(request, store);
+        if (body == null) {
+            return airtimeStatus(401, "Unauthorized", null);
+        }
+        Store.Account seller = store.account(Conventions.field(body, "OkPhoneNumber"));
+        if (seller == null) {
+            return airtimeStatus(306, "Mobile number is not registered", null);
+        }
+        Store.Operator operator = store.operator(Conventions.field(body, "TelcoName"));
+        if (operator == null || operator.resaleNumber == null) {
+            return airtimeStatus(404, "Operator not found", null);
+        }
+        double amount = Conventions.number(Conventions.field(body, "AirTimeAmount"));
+        String destination = Conventions.field(body, "DestinationPhoneNumber").replaceAll("\\D+", "");
+        if (amount <= 0 || !destination.equals(operator.resaleNumber.replaceAll("\\D+", ""))) {
+            return airtimeStatus(400, "Invalid amount or destination", null);
+        }
+        Store.AirtimeOrder order = new Store.AirtimeOrder();
+        synchronized (store) {
+            order.id = String.valueOf(store.airtimeOrders.size() + 1);
+            order.seller = seller.mobile;
+            order.telco = operator.name;
+            order.airtimeAmount = amount;
+            order.sellingAmount = amount * operator.resaleRate;
+            order.destination = operator.resaleNumber;
+            order.status = "Pending";
+            order.time = System.currentTimeMillis();
+            store.airtimeOrders.add(order);
+        }
+        return airtimeStatus(201, "Created", Conventions.array(Conventions.object("orderId", order.id,
+                "airtimeAmount", Conventions.amount(amount), "sellingAmount", Conventions.amount(order.sellingAmount),
+                "destinationNumber", order.destination)));
+    }
+
+    private static StubServer.Reply airtimeStatus(int status, String message, JsonArray data) {
+        JsonObject reply = Conventions.object("StatusCode", status, "Message", message);
+        reply.add("Data", data == null ? JsonNull.INSTANCE : data);
+        return StubServer.Reply.json(reply.toString());
+    }
+
+    /** Key the overseas service's top-up bodies are signed with (OverseasConfirmationActivity's placeholder). */
+    static final String OVERSEAS_SIGNING_KEY = "YOUR_SECRET_KEY";
+
+    /** The numeric code of a country's n-th operator (1-based): calling code + two digits, "6601". */
+    private static String operatorCode(String country, int n) {
+        return country + String.format("%02d", n);
+    }
+
+    /** The operator of an operator code, or null. */
+    private static Store.OverseasOperator operatorOfCode(String code, Store store) {
+        for (Store.OverseasCountry country : store.overseasCountries()) {
+            int n = 0;
+            for (Store.OverseasOperator operator : store.overseasOperators(country.code)) {
+                if (operatorCode(country.code, ++n).equals(code)) {
+                    return operator;
+                }
+            }
+        }
+        return null;
+    }
+
+    private static Store.OverseasCountry countryOf(String code, Store store) {
+        for (Store.OverseasCountry country : store.overseasCountries()) {
+            if (country.code.equals(code)) {
+                return country;
+            }
+        }
+        return null;
+    }
+
+    private static StubServer.Reply overseasStatus(int status, String message, Object result) {
+        JsonObject reply = Conventions.object("StatusCode", status, "Status", status == 200 || status == 302,
+                "Message", message);
+        reply.add("Result", result == null ? JsonNull.INSTANCE : (com.google.gson.JsonElement) result);
+        return new StubServer.Reply(status, "application/json; charset=utf-8", reply.toString());
+    }
+
+    /**
+     * GET talktime/datapack/product/operatorId/{operatorCode}/countryId/{countryCode} with the overseas bearer token:
+     * HTTP 302 (read from the error body) {"StatusCode":302,"Result":[{"ProductId","ProductName","ProductValue",
+     * "ProductCurrency","PriceInMMK" (value x the country's MMK rate),"RetailPrice"/"WholesalePrice" (US dollars),...}]};
+     * 404 for an operator of no such code in that country.
+     */
+    static StubServer.Reply overseasDataPacks(StubServer.Request request, Store store) {
+        if (!overseasAuthorized(request, store)) {
+            return overseasStatus(401, "Authorization has been denied for this request.", null);
+        }
+        String[] segments = request.path.split("/");
+        String countryCode = segments[segments.length - 1];
+        String code = segments.length >= 4 ? segments[segments.length - 3] : "";
+        Store.OverseasOperator operator = operatorOfCode(code, store);
+        Store.OverseasCountry country = countryOf(countryCode, store);
+        if (operator == null || country == null || !operator.country.equals(countryCode)) {
+            return overseasStatus(404, "No such operator", null);
+        }
+        JsonArray result = new JsonArray();
+        for (Store.OverseasDataPack pack : operator.dataPacks == null
+                ? java.util.Collections.<Store.OverseasDataPack>emptyList() : operator.dataPacks) {
+            String usd = Conventions.amount(Math.round(pack.value / country.usdRate * 100) / 100.0);
+            result.add(Conventions.object("ProductId", pack.id, "ProductName", pack.name, "ProductShortDesc", pack.name,
+                    "OperatorId", Integer.parseInt(code), "Operator", operator.name,
+                    "CountryId", Integer.parseInt(country.code), "Country", country.name, "ServiceId", 2,
+                    "Service", "Mobile Data", "AccountCurrency", "USD", "WholesalePrice", usd, "RetailPrice", usd,
+                    "Fee", "0", "ProductCurrency", country.currency, "ProductValue", Conventions.amount(pack.value),
+                    "LocalCurrency", country.currency, "LocalValue", Conventions.amount(pack.value),
+                    "PriceInMMK", Conventions.amount(Math.round(pack.value * country.rate)),
+                    "AppliedExchangeRateUSD", Conventions.amount(country.rate * country.usdRate)));
+        }
+        return overseasStatus(302, "Success", result);
+    }
+
+    /**
+     * GET talktime/TalkTime/product/{operatorCode} with the overseas bearer token: HTTP 302 (read from the error body)
+     * {"StatusCode":302,"Result":{"Country","CountryId","Operator","OperatorId","DestinationCurrency","ProductList":
+     * [{"Product" (amount in the country's currency),"PriceInMMK","Retail_price","Wholesale_price" (US dollars),
+     * "AppliedExchangeRateUSD"}]},"Results":[]}; 404 for no such operator.
+     */
+    static StubServer.Reply overseasTalkTime(StubServer.Request request, Store store) {
+        if (!overseasAuthorized(request, store)) {
+            return overseasStatus(401, "Authorization has been denied for this request.", null);
+        }
+        String code = request.path.substring(request.path.lastIndexOf('/') + 1);
+        Store.OverseasOperator operator = operatorOfCode(code, store);
+        if (operator == null) {
+            return overseasStatus(404, "No such operator", null);
+        }
+        Store.OverseasCountry country = countryOf(operator.country, store);
+        JsonArray products = new JsonArray();
+        for (Long product : operator.products) {
+            String usd = Conventions.amount(Math.round(product / country.usdRate * 100) / 100.0);
+            products.add(Conventions.object("PriceInMMK", Math.round(product * country.rate),
+                    "Product", String.valueOf(product), "Wholesale_price", usd, "Retail_price", usd,
+                    "AppliedExchangeRateUSD", Conventions.amount(country.rate * country.usdRate)));
+        }
+        return new StubServer.Reply(302, "application/json; charset=utf-8", Conventions.object("StatusCode", 302,
+                "Status", true, "Message", "Success", "Results", new JsonArray(), "Result", Conventions.object(
+                        "Country", country.name, "CountryId", country.code, "DestinationCurrency", country.currency,
+                        "ErrorCode", "0", "ErrorTxt", "", "Operator", operator.name, "OperatorId", code,
+                        "ProductList", products)).toString());
+    }
+
+    /**
+     * POST talktime/talktime/topup or talktime/datapack/topup with the overseas bearer token, a JSON body signed as
+     * ApiJsonHelper.mapToJsonWithKey signs it ("HashValue" over the other entries, OVERSEAS_SIGNING_KEY):
+     * {OkAccountNumber, Password (the phone's SIM id), MobileNumber (number abroad), CountryId, OperatorId,
+     * ProductId (data pack) or ProductValue (talk time), AmountInMMK, ContactName, OKComment ...}. The price in MMK
+     * comes from the operator's product and the country's rate (AmountInMMK must match it); it leaves the account's
+     * balance (an OVERSEASTOPUP transaction to the number abroad). HTTP 200 {"StatusCode":200,"Result":{
+     * "OKTransactionId","OKBalance","AmountInMMK","CreatedDate" (dd-MMM-yyyy HH:mm:ss),"TopupStatus":"Success",...}};
+     * HTTP 400 with Result null: bad signature, unknown account or product, wrong SIM, amount mismatch, too little
+     * balance; 401 for no overseas token.
+     */
+    static StubServer.Reply overseasTopup(StubServer.Request request, Store store) {
+        if (!overseasAuthorized(request, store)) {
+            return overseasStatus(401, "Authorization has been denied for this request.", null);
+        }
+        JsonObject body = Conventions.json(request);
+        StringBuilder query = new StringBuilder();
+        for (Map.Entry<String, com.google.gson.JsonElement> e : body.entrySet()) {
+            if (!e.getKey().equals("HashValue")) {
+                query.append(query.length() > 0 ? "&" : "").append(e.getKey()).append('=')
+                        .append(e.getValue().isJsonNull() ? "" : e.getValue().getAsString());
+            }
+        }
+        if (!body.has("HashValue") || !Conventions.hmacSha1Hex(query.toString(), OVERSEAS_SIGNING_KEY)
+                .equals(body.get("HashValue").getAsString())) {
+            return overseasStatus(400, "Invalid hash value", null);
+        }
+        Store.Account account = store.account(Conventions.field(body, "OkAccountNumber"));
+        if (account == null) {
+            return overseasStatus(400, "OK account not found", null);
+        }
+        if (!account.simId.equals(Conventions.field(body, "Password"))) {
+            return overseasStatus(400, "Invalid credentials", null);
+        }
+        Store.OverseasOperator operator = operatorOfCode(Conventions.field(body, "OperatorId"), store);
+        Store.OverseasCountry country = operator == null ? null : countryOf(operator.country, store);
+        if (country == null || !country.code.equals(Conventions.field(body, "CountryId"))) {
+            return overseasStatus(400, "No such operator", null);
+        }
+        boolean dataPack = request.path.contains("datapack/");
+        double value = -1;
+        String productName = "";
+        if (dataPack) {
+            for (Store.OverseasDataPack pack : operator.dataPacks == null
+                    ? java.util.Collections.<Store.OverseasDataPack>emptyList() : operator.dataPacks) {
+                if (String.valueOf(pack.id).equals(Conventions.field(body, "ProductId"))) {
+                    value = pack.value;
+                    productName = pack.name;
+                }
+            }
+        } else if (operator.products.contains((long) Conventions.number(Conventions.field(body, "ProductValue")))) {
+            value = Conventions.number(Conventions.field(body, "ProductValue"));
+        }
+        if (value <= 0) {
+            return overseasStatus(400, "No such product", null);
+        }
+        double price = Math.round(value * country.rate);
+        if (Conventions.number(Conventions.field(body, "AmountInMMK")) != price) {
+            return overseasStatus(400, "Amount does not match the product's price", null);
+        }
+        Store.Transaction done;
+        try {
+            done = store.transfer("OVERSEASTOPUP", account.mobile, Conventions.field(body, "MobileNumber"), price, 0,
+                    Conventions.field(body, "OKComment"));
+        } catch (RuntimeException e) {
+            return overseasStatus(400, e.getMessage(), null);
+        }
+        return overseasStatus(200, "Success", Conventions.object(
+                "TopupNumber", Conventions.field(body, "MobileNumber"), "AmountInMMK", price, "Amount", value,
+                "Cashback", "0", "ContactName", Conventions.field(body, "ContactName"), "CountryName", country.name,
+                "CreatedDate", Conventions.time(done.time), "LoyaltyPoints", "0",
+                "MobileNumber", Conventions.field(body, "MobileNumber"), "OKTransactionId", done.id,
+                "OKTransactionStatus", "Success", "OperatorName", operator.name, "ProductCurrency", country.currency,
+                "ProductName", productName, "ProductValue", value, "Remark", Conventions.field(body, "Remark"),
+                "Status", "Success", "TopupStatus", "Success", "OKBalance", Conventions.amount(done.sourceBalance),
+                "TotalAmount", (int) price));
     }
 }

@@ -1368,9 +1368,6 @@ public interface ApiService {
     @POST("postObjectMap")
     Call<JsonObject> postObjectMap(@Header("position") int position, @Body HashMap<String,Object> body);
 
-    @POST("postStringMap")
-    Call<JsonObject> postStringMap(@Header("position") int position, @Body HashMap<String,String> body);
-
 
 
 

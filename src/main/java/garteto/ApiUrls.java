@@ -181,7 +181,6 @@ public interface ApiUrls {
     String assetsBaseUrl = REQUEST_URL;
     String requestHeader = REQUEST_URL;
     String XML_SERVICE_URL = HOST + "WebServiceIpay/services/";
-    String AUTO_TICKET_URL = HOST + "autoticket/";
 
     // ---- token-protected partner services (POST token, then calls with the bearer) ----
     String accessTokenUrl = HOST + "topup/";
@@ -295,7 +294,7 @@ public interface ApiUrls {
     String[] SCANNER_PERMISSIONS = SCAN_PERMISSIONS;
 
     // ---- country flags, in the order of the country list asset ----
-    int[] countryFlagDrawables = {R.drawable.myanmar};
+    int[] countryFlagDrawables = {R.drawable.myanmar, R.drawable.thailand_flag, R.drawable.chinese_flag};
     int[] countryImageIds = countryFlagDrawables;
     int[] flagIds = countryFlagDrawables;
 

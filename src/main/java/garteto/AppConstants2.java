@@ -651,8 +651,8 @@ public class AppConstants2 {
     public static String KEY_FROM_EXISTING = "KEY_FROM_EXISTING";
     public static String AGENT = "AGENT";
     public static String PROFILE_PIC_USER_TYPE = "PROFILE_PIC_USER_TYPE";
-    public static String NAME_FIRST_PART_KEY = "NAME_FIRST_PART_KEY";
-    public static String NAME_SECOND_PART_KEY = "NAME_SECOND_PART_KEY";
+    public static String NAME_FIRST_PART_KEY = TokenType;
+    public static String NAME_SECOND_PART_KEY = AccessToken;
     public static String MALTMATY = "MALTMATY";
     public static String AGENT_NO = "AGENT";
     public static String qENCGCHNT = "qENCGCHNT";

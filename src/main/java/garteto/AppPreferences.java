@@ -96,7 +96,7 @@ public class AppPreferences {
     public final String securityQuestionsKey = "security_question";
     public final String flagIdLoginKey = "FLAG_ID_LOGIN";
     public final String mobileKey = "MOBILENO";
-    public final String prefKey = "prefKey";
+    public final String prefKey = "MOBILENO";
     public final String mobileNoKey = "MOBILENO";
     public final String appAuthTokenKey = "appAuthTokenKey";
     public final String DEVICE_ID = "DEVICE_ID";

@@ -1462,18 +1462,6 @@ public class AppUtils2 extends AppUtils {
         return sb.toString();
     }
 
-    public static String formatName(String name) {
-        return toTitleCase(name);
-    }
-
-    public static String toDisplayName(String name) {
-        return toTitleCase(name);
-    }
-
-    public static String formatAccountName(String name) {
-        return toTitleCase(name);
-    }
-
     public static String formatDisplayText(String text) {
         return toSafeString(text).trim();
     }
@@ -1668,14 +1656,6 @@ public class AppUtils2 extends AppUtils {
         return v == null ? toSafeString(amount) : group(v, "#,##0.##");
     }
 
-    public static String addThousandSeparators(String amount) {
-        return formatNumberWithCommas(amount);
-    }
-
-    public static String formatMoney(String amount) {
-        return formatNumberWithCommas(amount);
-    }
-
     public static String formatValue(Object amount) {
         return formatNumberWithCommas(toSafeString(amount));
     }
@@ -1690,28 +1670,7 @@ public class AppUtils2 extends AppUtils {
         return String.format(Locale.US, "%.2f", value);
     }
 
-    public static String formatAmount(String amount) {
-        return formatNumberWithCommas(amount);
-    }
-
     /** The grouped amount with its decimals (if any) in smaller type. */
-    public static SpannableString formatAmount(Object amount, Context context) {
-        return formatAmountPlain(amount, context);
-    }
-
-    /** Grouped with the given number of decimals (0: as needed). */
-    public static String formatAmount(Object amount, int decimals) {
-        return formatBalance(amount, decimals);
-    }
-
-    public static SpannableString formatAmount(float textSize, CharSequence amount, int color) {
-        return formatMmkAmount(textSize, amount, color);
-    }
-
-    public static String formatAmount(Object amount, Context context, int decimals, boolean withCurrency) {
-        return formatKyatsAmount(amount, context, decimals, withCurrency);
-    }
-
     public static SpannableString formatAmountPlain(Object amount, Context context) {
         String text = formatNumberWithCommas(toSafeString(amount));
         SpannableString span = new SpannableString(text);
@@ -1720,32 +1679,8 @@ public class AppUtils2 extends AppUtils {
         return span;
     }
 
-    public static SpannableString formatAmountPlainNoCurrency(Object amount, Context context) {
-        return formatAmountPlain(amount, context);
-    }
-
-    public static SpannableString formatAmountSmallDecimal(Object amount, Context context) {
-        return formatAmountPlain(amount, context);
-    }
-
     public static SpannableString formatAmountRelativeDecimal(String amount) {
         return formatAmountPlain(amount, null);
-    }
-
-    public static SpannableString formatNumber(String amount, Context context) {
-        return formatAmountPlain(amount, context);
-    }
-
-    public static String formatNumber(Object amount, int decimals) {
-        return formatBalance(amount, decimals);
-    }
-
-    public static SpannableString formatAmountText(String amount, Context context) {
-        return formatAmountPlain(amount, context);
-    }
-
-    public static String formatAmountText(String amount, Context context, int decimals, boolean withCurrency) {
-        return formatKyatsAmount(amount, context, decimals, withCurrency);
     }
 
     /** Integers without decimals, others with two: "1500" gives "1,500", "1500.5" gives "1,500.50". */
@@ -1761,7 +1696,8 @@ public class AppUtils2 extends AppUtils {
         return v == null ? toSafeString(amount) : group(v, "#,##0.00");
     }
 
-    public static String formatBalance(Object amount, int decimals) {
+    /** Grouped with the given number of decimals (0: as needed). */
+    public static String formatAmount(Object amount, int decimals) {
         BigDecimal v = parseAmount(amount);
         if (v == null) return "0";
         return decimals > 0 ? group(v, "#,##0." + repeat('0', decimals)) : group(v, "#,##0.##");
@@ -1774,24 +1710,16 @@ public class AppUtils2 extends AppUtils {
     }
 
     public static String formatCurrency(Object amount, int decimals) {
-        return formatBalance(amount, decimals) + MMK;
+        return formatAmount(amount, decimals) + MMK;
     }
 
     public static String formatCurrency(Object amount, Context context) {
         return formatNumberWithCommas(toSafeString(amount)) + MMK;
     }
 
-    public static String formatCurrency(Object amount, Context context, int decimals, boolean withCurrency) {
-        return formatKyatsAmount(amount, context, decimals, withCurrency);
-    }
-
-    public static String formatAmountWithCurrency(String amount, Context context) {
-        return formatNumberWithCommas(amount) + MMK;
-    }
-
     /** The grouped amount (decimals: fixed count, 0 = as needed), with " MMK" when withCurrency. */
     public static String formatKyatsAmount(Object amount, Context context, int decimals, boolean withCurrency) {
-        String text = formatBalance(amount, decimals);
+        String text = formatAmount(amount, decimals);
         return withCurrency ? text + MMK : text;
     }
 
@@ -1816,53 +1744,8 @@ public class AppUtils2 extends AppUtils {
         return span;
     }
 
-    public static SpannableString formatAmountSpan(float textSize, CharSequence amount, int color) {
-        return formatMmkAmount(textSize, amount, color);
-    }
-
-    public static SpannableString formatAmountText(float textSize, CharSequence amount, int color) {
-        return formatMmkAmount(textSize, amount, color);
-    }
-
-    public static SpannableString formatStyledAmount(float textSize, CharSequence amount, int color) {
-        return formatMmkAmount(textSize, amount, color);
-    }
-
-    public static SpannableString applyTextSize(float textSize, CharSequence amount, int color) {
-        return formatMmkAmount(textSize, amount, color);
-    }
-
-    public static SpannableString fitText(float textSize, CharSequence amount, int color) {
-        return formatMmkAmount(textSize, amount, color);
-    }
-
-    public static SpannableString buildAmountSpan(float textSize, CharSequence amount, int color) {
-        return formatMmkAmount(textSize, formatNumberWithCommas(toSafeString(amount)), color);
-    }
-
-    public static SpannableString createAmountSpan(float textSize, CharSequence amount, int color) {
-        return formatMmkAmount(textSize, formatNumberWithCommas(toSafeString(amount)), color);
-    }
-
     public static SpannableString styleAmount(float textSize, CharSequence amount, int color) {
         return formatMmkAmount(textSize, formatNumberWithCommas(toSafeString(amount)), color);
-    }
-
-    public static SpannableString styleAmountText(float textSize, CharSequence amount, int color) {
-        return formatMmkAmount(textSize, amount, color);
-    }
-
-    public static SpannableString resizeAmountSpan(float textSize, CharSequence amount, int color) {
-        return formatMmkAmount(textSize, amount, color);
-    }
-
-    public static SpannableString a(float textSize, CharSequence amount, int color) {
-        return formatMmkAmount(textSize, amount, color);
-    }
-
-    /** A commission value "12.5" shown grouped with " MMK"; "" when it is no number. */
-    public static SpannableString a(String amount, Context context) {
-        return parseAmount(amount) == null ? new SpannableString("") : formatMmkAmount(0, formatNumberWithCommas(amount), 0);
     }
 
     /** The grouped amount, "" when the value is no number. */
@@ -1870,17 +1753,9 @@ public class AppUtils2 extends AppUtils {
         return parseAmount(amount) == null ? "" : formatNumberWithCommas(toSafeString(amount));
     }
 
+    /** A commission value "12.5" shown grouped with " MMK"; "" when it is no number. */
     public static SpannableString toCommissionSpan(String amount, Context context) {
-        return a(amount, context);
-    }
-
-    public static String p(String amount) {
-        return formatNumberWithCommas(amount);
-    }
-
-    /** Amount typed in the field turned into the grouped form as you type. */
-    public static String colorizeAmount(String amount) {
-        return formatNumberWithCommas(amount);
+        return parseAmount(amount) == null ? new SpannableString("") : formatMmkAmount(0, formatNumberWithCommas(amount), 0);
     }
 
     /** Digits of value put into the mask's groups: ("12345678", "xxxx-xxxx") gives "1234-5678". */
@@ -1900,14 +1775,6 @@ public class AppUtils2 extends AppUtils {
         BigDecimal balance = parseAmount(AppPreferences.getInstance().getBalance(context));
         BigDecimal need = parseAmount(amount);
         return balance != null && need != null && balance.compareTo(need) >= 0;
-    }
-
-    public static boolean hasSufficientBalance(Context context, Object amount) {
-        return hasEnoughBalance(context, amount);
-    }
-
-    public static boolean isBalanceSufficient(Context context, Object amount) {
-        return hasEnoughBalance(context, amount);
     }
 
     /** The amount for each number in the list added up. */
@@ -1965,31 +1832,7 @@ public class AppUtils2 extends AppUtils {
         return normalizeMobileNumber(number);
     }
 
-    public static String formatDialNumber(String number) {
-        return normalizeMobileNumber(number);
-    }
-
-    public static String convertPhoneNumber(String number) {
-        return normalizeMobileNumber(number);
-    }
-
-    public static String formatPhoneNumber(String number) {
-        return normalizeMobileNumber(number);
-    }
-
-    public static String formatOperatorPhone(String number) {
-        return normalizeMobileNumber(number);
-    }
-
-    public static String formatMobileNumber(String number) {
-        return normalizeMobileNumber(number);
-    }
-
     public static String formatMobileNumber(String number, Context context) {
-        return normalizeMobileNumber(number);
-    }
-
-    public static String normalizePhoneInput(String number, Context context) {
         return normalizeMobileNumber(number);
     }
 

@@ -397,7 +397,7 @@ public class ContactSuggestionLoader implements ContactFilterAdapter.OnContactCl
         // The clicked row's tag must hold its ConstactModel.
         ConstactModel model = (ConstactModel) view.getTag();
         if (layout != null) {
-            layout.presetNumber(AppUtils2.formatName(model.getName()), model.getMobileNo());
+            layout.presetNumber(AppUtils2.toTitleCase(model.getName()), model.getMobileNo());
         }
     }
 

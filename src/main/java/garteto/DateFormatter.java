@@ -59,6 +59,12 @@ public class DateFormatter {
         DateFormatType(String pattern) {
             this.pattern = pattern;
         }
+
+        /** The pattern: callers build SimpleDateFormat from DateFormatType.X.toString(). */
+        @Override
+        public String toString() {
+            return pattern;
+        }
     }
 
     private static DateFormatter instance;
@@ -84,10 +90,6 @@ public class DateFormatter {
         } catch (ParseException e) {
             return null;
         }
-    }
-
-    public Date parseDate(String date, DateFormatType type) {
-        return parse(date, type);
     }
 
     /** A date given as Date, epoch millis or text in one of the server formats. */
@@ -122,30 +124,6 @@ public class DateFormatter {
         return d == null ? "" : formatOf(type).format(d);
     }
 
-    public String convert(String date, DateFormatType inType, DateFormatType outType) {
-        return format(date, inType, outType);
-    }
-
-    public String convertDate(String date, DateFormatType inType, DateFormatType outType) {
-        return format(date, inType, outType);
-    }
-
-    public String convertFormat(String date, DateFormatType inType, DateFormatType outType) {
-        return format(date, inType, outType);
-    }
-
-    public String formatDate(String date, DateFormatType inType, DateFormatType outType) {
-        return format(date, inType, outType);
-    }
-
-    public String formatTime(String date, DateFormatType inType, DateFormatType outType) {
-        return format(date, inType, outType);
-    }
-
-    public String formatDate(Object date, DateFormatType type) {
-        return format(date, type);
-    }
-
     /** "dd-MMM-yyyy". */
     public String formatDate(Object date) {
         return format(date, DateFormatType.OUTPUT_DD_MMM_YYYY);
@@ -171,28 +149,9 @@ public class DateFormatter {
         return part(date, "MM");
     }
 
-    // The day, month and year parts, in that order, as saved with a transaction.
-
-    public String formatFirst(Object date) {
-        return part(date, "dd");
-    }
-
-    public String formatSecond(Object date) {
-        return part(date, "MM");
-    }
-
-    public String formatThird(Object date) {
-        return part(date, "yyyy");
-    }
-
     /** "HH:mm:ss". */
     public String getTime(Object date) {
         return format(date, DateFormatType.OUTPUT_HH_MM_SS);
-    }
-
-    /** Month, "MM". */
-    public String getMonth(Object date) {
-        return part(date, "MM");
     }
 
     public String getYear(Object date) {

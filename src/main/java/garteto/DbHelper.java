@@ -925,7 +925,7 @@ public static DbHelper getInstance(Context context) {
 								if(data.getIsCredit().equals("Dr") && !data.getComments().toLowerCase().contains("solar")
 										&& !data.getComments1().toLowerCase().contains("solar")) {
 									DbHelper db=DbHelper.getInstance();
-									db.insertTransaction(data.getSource(),  data.getDestination(),  amount , data.getDate(),  destination,  countryCode, sonlong, data.getOperator(), kickback,lp, op_code,f.format(data.getmTranscationDate(), DateFormatter.DateFormatType.OUTPUT_D_MMM_YYYY),data.getmWalletbalance(),data.getTransatId(),f.format(data.getmTranscationDate(), DateFormatter.DateFormatType.OUTPUT_YYYY_MM_DD),f.formatFirst(data.getmTranscationDate()),f.formatSecond(data.getmTranscationDate()),f.formatThird(data.getmTranscationDate()),data.getName(), "Success");
+									db.insertTransaction(data.getSource(),  data.getDestination(),  amount , data.getDate(),  destination,  countryCode, sonlong, data.getOperator(), kickback,lp, op_code,f.format(data.getmTranscationDate(), DateFormatter.DateFormatType.OUTPUT_D_MMM_YYYY),data.getmWalletbalance(),data.getTransatId(),f.format(data.getmTranscationDate(), DateFormatter.DateFormatType.OUTPUT_YYYY_MM_DD),f.formatDay(data.getmTranscationDate()),f.formatMonth(data.getmTranscationDate()),f.getYear(data.getmTranscationDate()),data.getName(), "Success");
 								}
 								topupCursor.close();
 							}

@@ -1,6 +1,7 @@
 package garteto;
 
 import com.melvivia.digitalkyats.ui.CrashActivity;
+import garteto.VoteDialogCallbacks.DismissListener;
 
 /**
  * Presenter with no network work; it only drives DismissListener.

@@ -94,7 +94,7 @@ public class FavContactAdapter extends SelectableRecyclerAdapter {
 
         holder.userNameView.setText(contacts.get(position).getName());
         holder.mobileNumberView.setText(contacts.get(position).getNumber());
-        holder.dateView.setText(DateFormatter.getInstance().formatDate(contacts.get(position).getDate(), DateFormatter.DateFormatType.LOCALE_T_SSS, DateFormatter.DateFormatType.OUTPUT_DAY_TIME));
+        holder.dateView.setText(DateFormatter.getInstance().format(contacts.get(position).getDate(), DateFormatter.DateFormatType.LOCALE_T_SSS, DateFormatter.DateFormatType.OUTPUT_DAY_TIME));
 
         ColorGenerator.MATERIAL.getRandomColor();
 

@@ -592,12 +592,12 @@ public class NetworkRequestSender implements Callback {
     public void requestSession(String numbers){
         // Request code 321 is what onResponse matches to pass the Set-Cookie header instead of the
         // body. Changing it here breaks that branch.
-        ApiService cookieService = RetrofitClients.createSessionRetrofit().create(ApiService.class);
+        ApiService cookieService = RetrofitClients.createAutoTicketRetrofit().create(ApiService.class);
          cookieService.getFromUrl(321,numbers).enqueue(this);
     }
 
     public void sendUserDetails(String atAutoTicket, boolean objectId1, String objectId2, Map<String, String> objectId3){
-        ApiService autoTicketService = RetrofitClients.createSessionRetrofit().create(ApiService.class);
+        ApiService autoTicketService = RetrofitClients.createAutoTicketRetrofit().create(ApiService.class);
         // The literal 25 is sent with every call, after atAutoTicket, the flag and objectId2.
         autoTicketService.authenticateBookingUser(atAutoTicket,objectId1,objectId2, 25, objectId3).enqueue(this);
     }
@@ -887,7 +887,7 @@ public class NetworkRequestSender implements Callback {
      * and never reaches the listener.
      */
     public Call<JsonObject> postMapReturningCall(int requestType, Map<String, String> params){
-        Call call = RetrofitClients.createRetrofitForUrl(ApiUrls.JSON_BASE_URL).create(ApiService.class).postMapForResult(requestType, params);
+        Call call = RetrofitClients.getClient(ApiUrls.JSON_BASE_URL).create(ApiService.class).postMapForResult(requestType, params);
         call.enqueue(this);
         return call;
     }
@@ -1166,7 +1166,7 @@ public class NetworkRequestSender implements Callback {
 
     public void sendFailureReport(HashMap<String, String> params){
         ApiService service = RetrofitClients.createBfRetrofit().create(ApiService.class);
-        service.postStringMap(4546, params).enqueue(this);
+        service.addRegistrationFailureTrackInfo(4546, params).enqueue(this);
     }
 
     public void putStringsK(int requestType, String url, String value){

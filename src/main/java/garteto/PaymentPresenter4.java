@@ -28,7 +28,7 @@ public class PaymentPresenter4 extends BasePresenter2<ResponseView> implements R
     public void fetchData(int requestCode, String url) {
         this.requestCode = requestCode;
         setLoading(true);
-        apiService = RetrofitClients.createOkDollarRetrofit().create(ApiService.class);
+        apiService = RetrofitClients.createBfRetrofit().create(ApiService.class);
         apiService.postUrlStatus(requestCode, url).enqueue(this);
     }
 

@@ -466,13 +466,13 @@ public class PointReportBuilder {
                     mobileNo = "xxxxxxx";
                     e.printStackTrace();
                 }
-                String validate = DateFormatter.getInstance().convert(records.get(i).getValidateDate(), DateFormatter.DateFormatType.OUTPUT_YYYY_MM_DD_hhMMSS, DateFormatter.DateFormatType.OUTPUT_DAY_DATE_TIME);
+                String validate = DateFormatter.getInstance().format(records.get(i).getValidateDate(), DateFormatter.DateFormatType.OUTPUT_YYYY_MM_DD_hhMMSS, DateFormatter.DateFormatType.OUTPUT_DAY_DATE_TIME);
                 // The formatted date is split on a double space and only the first two pieces are
                 // kept, joined by one space. Output with fewer than two pieces throws, and the
                 // outer catch then abandons the whole PDF.
                 String[] v = validate.split("  ");
                 String validateDate = v[0] + " " + v[1];
-                String date = DateFormatter.getInstance().convert(records.get(i).getTransDate(), DateFormatter.DateFormatType.OUTPUT_YYYY_MM_DD_hhMMSS, DateFormatter.DateFormatType.OUTPUT_DAY_DATE_TIME);
+                String date = DateFormatter.getInstance().format(records.get(i).getTransDate(), DateFormatter.DateFormatType.OUTPUT_YYYY_MM_DD_hhMMSS, DateFormatter.DateFormatType.OUTPUT_DAY_DATE_TIME);
                 String[] dateString = date.split("  ");
                 String formtted_date = dateString[0] + " " + dateString[1];
 
@@ -894,7 +894,7 @@ public class PointReportBuilder {
                 out.append(closingPoints);
                 out.append(",");
 
-                String date = DateFormatter.getInstance().convert(mp.getTransDate(), DateFormatter.DateFormatType.OUTPUT_YYYY_MM_DD_hhMMSS, DateFormatter.DateFormatType.OUTPUT_DAY_DATE_TIME);
+                String date = DateFormatter.getInstance().format(mp.getTransDate(), DateFormatter.DateFormatType.OUTPUT_YYYY_MM_DD_hhMMSS, DateFormatter.DateFormatType.OUTPUT_DAY_DATE_TIME);
                 String[] dateString = date.split("  ");
                 String formtted_date = dateString[0] + " " + dateString[1];
                 String finaldate = formtted_date;

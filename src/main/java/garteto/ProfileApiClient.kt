@@ -7,7 +7,7 @@ class ProfileApiClient {
     /**
      * Each client builds its own service proxy once, when the client is constructed.
      */
-    private val service: ApiWebservice = RetrofitClients.getRetrofit().create(ApiWebservice::class.java)
+    private val service: ApiWebservice = RetrofitClients.createBfRetrofit().create(ApiWebservice::class.java)
 
     suspend fun getProfile(profile: Profile): JsonObject {
         return service.getProfile(profile)

@@ -97,11 +97,11 @@ public class ProgrammeAdapter extends RecyclerView.Adapter {
         DateFormatter formatter = DateFormatter.getInstance();
         // Both times are converted from LOCALE_T to the OUTPUT_DD_MMM_YYYY_HH_MM_A pattern for
         // display.
-        final String startDate = formatter.formatDate(programmes.get(position).getStartTime(),
+        final String startDate = formatter.format(programmes.get(position).getStartTime(),
                 DateFormatter.DateFormatType.LOCALE_T,
                 DateFormatter.DateFormatType.OUTPUT_DD_MMM_YYYY_HH_MM_A);
 
-        final String endDate = formatter.formatDate(programmes.get(position).getEndTime(),
+        final String endDate = formatter.format(programmes.get(position).getEndTime(),
                 DateFormatter.DateFormatType.LOCALE_T,
                 DateFormatter.DateFormatType.OUTPUT_DD_MMM_YYYY_HH_MM_A);
 

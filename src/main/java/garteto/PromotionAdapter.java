@@ -124,7 +124,7 @@ public class PromotionAdapter extends RecyclerView.Adapter<PromotionAdapter.Prom
         // end date comes from getPackageDescription and the image URL from getProductName.
         try {
             if (items!=null) {
-                holder.endDateText.setText(DateFormatter.getInstance().formatDate(items.get(position).getPackageDescription(), DateFormatter.DateFormatType.LOCALE_T, DateFormatter.DateFormatType.OUTPUT_DAY_DATE));
+                holder.endDateText.setText(DateFormatter.getInstance().format(items.get(position).getPackageDescription(), DateFormatter.DateFormatType.LOCALE_T, DateFormatter.DateFormatType.OUTPUT_DAY_DATE));
                 holder.descriptionText.setText(items.get(position).getPackageName());
                 if (!compact)
                     holder.productNameText.setText(items.get(position).getCompanyName());
@@ -141,7 +141,7 @@ public class PromotionAdapter extends RecyclerView.Adapter<PromotionAdapter.Prom
                 Glide.with(context).load(items.get(position).getProductName()).placeholder(R.drawable.placeholder).error(R.drawable.placeholder).into(holder.productImage);
             } else {
                 if (data != null) {
-                    holder.endDateText.setText(DateFormatter.getInstance().formatDate(data.getEndDate(), DateFormatter.DateFormatType.LOCALE_T, DateFormatter.DateFormatType.OUTPUT_DAY_DATE));
+                    holder.endDateText.setText(DateFormatter.getInstance().format(data.getEndDate(), DateFormatter.DateFormatType.LOCALE_T, DateFormatter.DateFormatType.OUTPUT_DAY_DATE));
                     holder.descriptionText.setText(data.getPromotionPackageName());
                     holder.productNameText.setText(data.getCompany().getCompanyName());
                     if (data.getPromotionProducts() != null) {

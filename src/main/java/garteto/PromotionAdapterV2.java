@@ -126,7 +126,7 @@ public class PromotionAdapterV2 extends RecyclerView.Adapter<PromotionAdapterV2.
         if (items!=null) {
             // Binding has no try block, so a bad item throws out of the adapter. The end date
             // comes from getPackageDescription and the image URL from getProductName.
-            holder.endDateText.setText(DateFormatter.getInstance().formatDate(items.get(position).getPackageDescription(), DateFormatter.DateFormatType.LOCALE_T, DateFormatter.DateFormatType.OUTPUT_DAY_DATE));
+            holder.endDateText.setText(DateFormatter.getInstance().format(items.get(position).getPackageDescription(), DateFormatter.DateFormatType.LOCALE_T, DateFormatter.DateFormatType.OUTPUT_DAY_DATE));
             holder.descriptionText.setText(items.get(position).getPackageName());
             if (!compact)
                 holder.productNameText.setText(items.get(position).getCompanyName());
@@ -147,7 +147,7 @@ public class PromotionAdapterV2 extends RecyclerView.Adapter<PromotionAdapterV2.
             Glide.with(context).load(items.get(position).getProductName()).skipMemoryCache(false).placeholder(R.drawable.placeholder).error(R.drawable.placeholder).into(holder.productImage);
         } else {
             if (data != null) {
-                holder.endDateText.setText(DateFormatter.getInstance().formatDate(data.getEndDate(), DateFormatter.DateFormatType.LOCALE_T, DateFormatter.DateFormatType.OUTPUT_DAY_DATE));
+                holder.endDateText.setText(DateFormatter.getInstance().format(data.getEndDate(), DateFormatter.DateFormatType.LOCALE_T, DateFormatter.DateFormatType.OUTPUT_DAY_DATE));
                 holder.descriptionText.setText(data.getPromotionPackageName());
                 holder.productNameText.setText(data.getCompany().getCompanyName());
                 if (data.getPromotionProducts() != null) {

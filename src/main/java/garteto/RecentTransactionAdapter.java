@@ -68,7 +68,7 @@ public class RecentTransactionAdapter extends RecyclerView.Adapter {
         String[] mActualTemp = PhoneNumberFormatter.getInstance().splitPhoneNumber(this.transactions.get(i).getDestination());
         ViewHolder viewHolder = holder;
         viewHolder.amount.setText(AppUtils2.formatAmountPlain(this.transactions.get(i).getAmount(), this.context) + " MMK");
-        viewHolder.date.setText(DateFormatter.getInstance().convert(this.transactions.get(i).getDate(), DateFormatter.DateFormatType.OUTPUT_DD_MM_YYYY_HHMMSS, DateFormatter.DateFormatType.OUTPUT_DD_MMM_YYYY_HH_MM_SS_A));
+        viewHolder.date.setText(DateFormatter.getInstance().format(this.transactions.get(i).getDate(), DateFormatter.DateFormatType.OUTPUT_DD_MM_YYYY_HHMMSS, DateFormatter.DateFormatType.OUTPUT_DD_MMM_YYYY_HH_MM_SS_A));
         // Rows of this account type show the operator's number instead of the destination.
         if (this.transactions.get(i).getAccountType().toLowerCase().equalsIgnoreCase("Safety Cashier")) {
             String[] operatorParts = PhoneNumberFormatter.getInstance().splitPhoneNumber(this.transactions.get(i).getOperator());

@@ -110,4 +110,8 @@ public class RedeemOffer implements Serializable {
     public String getPointType() {
         return pointType;
     }
+
+    public void setPointType(String pointType) {
+        this.pointType = pointType;
+    }
 }

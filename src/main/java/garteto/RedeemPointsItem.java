@@ -39,6 +39,13 @@ public class RedeemPointsItem implements Serializable {
     @SerializedName("MerchantImageUrl")
     @Expose
     private String merchantImageUrl;
+    @SerializedName("PointType")
+    @Expose
+    private String pointType;
+
+    public String getPointType() {
+        return pointType;
+    }
 
     public String getMerchantImageUrl() {
         return merchantImageUrl;

@@ -124,6 +124,7 @@ public class RedeemPresenter2 implements RequestCallback {
                         offer.setImageUrl(offerItem.getImageUrl());
                         offer.setMerchantName(offerItem.getMerchantName());
                         offer.setMerchantImageUrl(offerItem.getMerchantImageUrl());
+                        offer.setPointType(offerItem.getPointType());
                         offers.add(offer);
                     }
                 }

@@ -241,49 +241,9 @@ public class RetrofitClients {
                 return build(ApiUrls.REQUEST_URL, 3, SimpleXmlConverterFactory.createNonStrict());
         }
 
-        /** Client for the ticket site session (cookie login, user details). */
-        public static Retrofit createSessionRetrofit() {
-                return build(ApiUrls.AUTO_TICKET_URL, 6, GsonConverterFactory.create());
-        }
-
+        /** JSON client for a server the caller names (3 minutes, Rx adapter as createBfRetrofit). */
         public static Retrofit getClient(String baseUrl) {
                 return build(baseUrl, 3, GsonConverterFactory.create());
-        }
-
-        public static Retrofit getClient() {
-                return getClient(ApiUrls.BASE_URL);
-        }
-
-        public static Retrofit createRetrofitForUrl(String baseUrl) {
-                return getClient(baseUrl);
-        }
-
-        public static Retrofit getRxClient(String baseUrl) {
-                return createRxRetrofit(baseUrl);
-        }
-
-        public static Retrofit createDefaultRetrofit() {
-                return getClient(ApiUrls.DEFAULT_URL);
-        }
-
-        public static Retrofit createOkDollarRetrofit() {
-                return getClient(ApiUrls.BASE_URL);
-        }
-
-        public static Retrofit createRetrofit() {
-                return getClient(ApiUrls.BASE_URL);
-        }
-
-        public static Retrofit getRetrofit() {
-                return getClient(ApiUrls.BASE_URL);
-        }
-
-        public static Retrofit getInstance() {
-                return getClient(ApiUrls.BASE_URL);
-        }
-
-        public static Retrofit createBhRetrofit() {
-                return getClient(ApiUrls.BASE_URL);
         }
 
         /**

@@ -544,14 +544,14 @@ public class ScreenHelper {
             String balance = "0 ";
             tv_balance.setText(balance);
         } else {
-            tv_balance.setText(AppUtils2.formatAmount(mainBalance, context));
+            tv_balance.setText(AppUtils2.formatAmountPlain(mainBalance, context));
         }
 
         if (kickbackBalance.isEmpty() || kickbackBalance.equals("") || kickbackBalance.equals(" ") || kickbackBalance.equals(null)) {
             String balance = "0 ";
             tv_kickbackBalance.setText(balance);
         } else {
-            tv_kickbackBalance.setText(AppUtils2.formatAmount(kickbackBalance, context));
+            tv_kickbackBalance.setText(AppUtils2.formatAmountPlain(kickbackBalance, context));
         }
         // Skips showing when the activity is finishing, since its window may no longer accept a
         // dialog.

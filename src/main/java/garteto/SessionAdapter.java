@@ -82,9 +82,9 @@ public class SessionAdapter extends RecyclerView.Adapter {
             Date from = df.parse(startTime);
             Date to = df.parse(endTime);
 
-            final String startDate = formatter.formatDate(from, DateFormatter.DateFormatType.OUTPUT_DD_MMM_YYYY_HH_MM_A);
+            final String startDate = formatter.format(from, DateFormatter.DateFormatType.OUTPUT_DD_MMM_YYYY_HH_MM_A);
 
-            final String endDate = formatter.formatDate(to, DateFormatter.DateFormatType.OUTPUT_DD_MMM_YYYY_HH_MM_A);
+            final String endDate = formatter.format(to, DateFormatter.DateFormatType.OUTPUT_DD_MMM_YYYY_HH_MM_A);
 
             Date now = new Date();
 

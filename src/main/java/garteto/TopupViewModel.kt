@@ -115,9 +115,9 @@ class TopupViewModel(private val repository: OverSeasRepository) : BaseViewModel
                     talkTimeResponse.value?.result?.OKBalance,
                     talkTimeResponse.value?.result?.OKTransactionId,
                     dateParser.format(date, DateFormatType.OUTPUT_YYYY_MM_DD),
-                    dateParser.formatFirst(date),
-                    dateParser.formatSecond(date),
-                    dateParser.formatThird(date),
+                    dateParser.formatDay(date),
+                    dateParser.formatMonth(date),
+                    dateParser.getYear(date),
                     "Unknown",
                     talkTimeResponse.value?.result?.topupStatus)
             // An empty or missing balance leaves the previously cached balance in place.
@@ -155,9 +155,9 @@ class TopupViewModel(private val repository: OverSeasRepository) : BaseViewModel
                     dataPlanResponse.value?.result?.OKBalance,
                     dataPlanResponse.value?.result?.OKTransactionId,
                     dateParser.format(date, DateFormatType.OUTPUT_YYYY_MM_DD),
-                    dateParser.formatFirst(date),
-                    dateParser.formatSecond(date),
-                    dateParser.formatThird(date),
+                    dateParser.formatDay(date),
+                    dateParser.formatMonth(date),
+                    dateParser.getYear(date),
                     "Unknown",
                     dataPlanResponse.value?.result?.topupStatus)
             dataPlanResponse.value?.result?.OKBalance?.let {

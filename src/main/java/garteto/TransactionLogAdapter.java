@@ -107,13 +107,13 @@ public class TransactionLogAdapter extends BaseAdapter {
             // does not start in "yyyy-MM-dd HH:mm:ss" form, neither time field is set, and a
             // recycled row keeps its previous text.
             formatter.parse(senddate);
-            holder.scanningTime.setText(DateFormatter.getInstance().convert(senddate, DateFormatter.DateFormatType.OUTPUT_YYYY_MM_DD_HHMMSS, DateFormatter.DateFormatType.OUTPUT_DAY_DATE_TIME));
+            holder.scanningTime.setText(DateFormatter.getInstance().format(senddate, DateFormatter.DateFormatType.OUTPUT_YYYY_MM_DD_HHMMSS, DateFormatter.DateFormatType.OUTPUT_DAY_DATE_TIME));
             // A generate time with an AM or PM marker is read with the meridian slash format. Any
             // other value uses the plain slash format.
             if (getTime.contains("AM") || getTime.contains("PM")) {
-                holder.generateTime.setText(DateFormatter.getInstance().convert(getTime, DateFormatter.DateFormatType.OUTPUT_DD_MMMMM_YYYYY_WITH_SLASH_MERIDIAN, DateFormatter.DateFormatType.OUTPUT_DAY_DATE_TIME));
+                holder.generateTime.setText(DateFormatter.getInstance().format(getTime, DateFormatter.DateFormatType.OUTPUT_DD_MMMMM_YYYYY_WITH_SLASH_MERIDIAN, DateFormatter.DateFormatType.OUTPUT_DAY_DATE_TIME));
             } else {
-                holder.generateTime.setText(DateFormatter.getInstance().convert(getTime, DateFormatter.DateFormatType.OUTPUT_DD_MMMMM_YYYYY_WITH_SLASH, DateFormatter.DateFormatType.OUTPUT_DAY_DATE_TIME));
+                holder.generateTime.setText(DateFormatter.getInstance().format(getTime, DateFormatter.DateFormatType.OUTPUT_DD_MMMMM_YYYYY_WITH_SLASH, DateFormatter.DateFormatType.OUTPUT_DAY_DATE_TIME));
             }
         } catch (ParseException e) {
             e.printStackTrace();

@@ -1791,7 +1791,7 @@ public class AddWithdrawReportActivity extends BaseActivity implements View.OnCl
 
 
 
-                String dt2 = DateFormatter.getInstance().formatDate(model.getDatenTime(),
+                String dt2 = DateFormatter.getInstance().format(model.getDatenTime(),
                         DateFormatter.DateFormatType.LOCALE_T_SSS,
                         DateFormatter.DateFormatType.OUTPUT_DAY_DATE_TIME_24_HRS);
 
@@ -2135,7 +2135,7 @@ public class AddWithdrawReportActivity extends BaseActivity implements View.OnCl
                     out.append(",");
                     out.append(amt.getBankTransID());
                     out.append(",");
-                    String dt2 = DateFormatter.getInstance().formatDate(amt.getDatenTime(),
+                    String dt2 = DateFormatter.getInstance().format(amt.getDatenTime(),
                             DateFormatter.DateFormatType.LOCALE_T_SSS,
                             DateFormatter.DateFormatType.OUTPUT_DAY_DD_MMM_YYYY_HH_MM_SS_A_EXCEL_24);
                     dt2 = dt2.replace(",", " ");
@@ -2233,7 +2233,7 @@ public class AddWithdrawReportActivity extends BaseActivity implements View.OnCl
             e.printStackTrace();
         }
 
-        arraylist_userDetails.add(dateParser.formatDate("",
+        arraylist_userDetails.add(dateParser.format("",
                 DateFormatter.DateFormatType.LOCALE_CURRENT,
                 DateFormatter.DateFormatType.OUTPUT_DAY_DD_MMM_YYYY_HH_MM_SS_A));
 
@@ -2682,7 +2682,7 @@ public class AddWithdrawReportActivity extends BaseActivity implements View.OnCl
                         && (customTextViewAccountType.getSelectedItemPosition() == 0|| customTextViewAccountType.getSelectedItemPosition() == 6)
                         && (customTextViewAmount.getSelectedItemPosition() == 0|| customTextViewAmount.getSelectedItemPosition() == 7)) {
 
-                    String dt2 = DateFormatter.getInstance().formatDate(amt.getDatenTime(),
+                    String dt2 = DateFormatter.getInstance().format(amt.getDatenTime(),
                             DateFormatter.DateFormatType.LOCALE_T_SSS,
                             DateFormatter.DateFormatType.OUTPUT_DD_MM_YYYY);
                     String[] finaldate = dt2.split("-");
@@ -2762,7 +2762,7 @@ public class AddWithdrawReportActivity extends BaseActivity implements View.OnCl
                             && (customTextViewAmount.getSelectedItemPosition() == 0|| customTextViewAmount.getSelectedItemPosition() == 7)
                             && customTextViewPeriod.getSelectedItemPosition() == 2) {
 
-                        String dt2 = DateFormatter.getInstance().formatDate(amt.getDatenTime(),
+                        String dt2 = DateFormatter.getInstance().format(amt.getDatenTime(),
                                 DateFormatter.DateFormatType.LOCALE_T_SSS,
                                 DateFormatter.DateFormatType.OUTPUT_DD_MM_YYYY);
                         String[] finaldate = dt2.split("-");
@@ -2775,7 +2775,7 @@ public class AddWithdrawReportActivity extends BaseActivity implements View.OnCl
                     else if ((customTextViewAccountType.getSelectedItemPosition() == 0|| customTextViewAccountType.getSelectedItemPosition() == 6)
                             && (customTextViewAmount.getSelectedItemPosition() == 0|| customTextViewAmount.getSelectedItemPosition() == 7)
                             && customTextViewPeriod.getSelectedItemPosition() == 2) {
-                        String dt2 = DateFormatter.getInstance().formatDate(amt.getDatenTime(),
+                        String dt2 = DateFormatter.getInstance().format(amt.getDatenTime(),
                                 DateFormatter.DateFormatType.LOCALE_T_SSS,
                                 DateFormatter.DateFormatType.OUTPUT_DD_MM_YYYY);
                         String[] finaldate = dt2.split("-");
@@ -2805,7 +2805,7 @@ public class AddWithdrawReportActivity extends BaseActivity implements View.OnCl
                                     && (amt.getAmount()
                                     <= Double.parseDouble(amt_String[1])))
                             && customTextViewPeriod.getSelectedItemPosition() == 2) {
-                        String dt2 = DateFormatter.getInstance().formatDate(amt.getDatenTime(),
+                        String dt2 = DateFormatter.getInstance().format(amt.getDatenTime(),
                                 DateFormatter.DateFormatType.LOCALE_T_SSS,
                                 DateFormatter.DateFormatType.OUTPUT_DD_MM_YYYY);
                         String[] finaldate = dt2.split("-");
@@ -2841,7 +2841,7 @@ public class AddWithdrawReportActivity extends BaseActivity implements View.OnCl
                                     && (amt.getAmount()
                                     <= Double.parseDouble(amt_String[1])))
                             && customTextViewPeriod.getSelectedItemPosition() == 2) {
-                        String dt2 = DateFormatter.getInstance().formatDate(amt.getDatenTime(),
+                        String dt2 = DateFormatter.getInstance().format(amt.getDatenTime(),
                                 DateFormatter.DateFormatType.LOCALE_T_SSS,
                                 DateFormatter.DateFormatType.OUTPUT_DD_MM_YYYY);
                         String[] finaldate = dt2.split("-");
@@ -3301,10 +3301,10 @@ public class AddWithdrawReportActivity extends BaseActivity implements View.OnCl
 
                             String sDate = sDayOfDate + "-" + sMonth + "-" + sYear;
                             String eDate = eDayOfDate + "-" + eMonth + "-" + eYear;
-                            pdfFromDate = DateFormatter.getInstance().formatDate(sDate,
+                            pdfFromDate = DateFormatter.getInstance().format(sDate,
                                     DateFormatter.DateFormatType.OUTPUT_DD_MM_YYYY,
                                     DateFormatter.DateFormatType.OUTPUT_DD_MMM_YYYY);
-                            pdfToDate = DateFormatter.getInstance().formatDate(eDate,
+                            pdfToDate = DateFormatter.getInstance().format(eDate,
                                     DateFormatter.DateFormatType.OUTPUT_DD_MM_YYYY,
                                     DateFormatter.DateFormatType.OUTPUT_DD_MMM_YYYY);
                             pdfMonth = "";
@@ -3374,7 +3374,7 @@ public class AddWithdrawReportActivity extends BaseActivity implements View.OnCl
 
                             cMonth = datePickerFrom.getMonth()+1;
                             cYear = datePickerFrom.getYear();
-                            pdfMonth = DateFormatter.getInstance().formatDate(cMonth + " " + cYear,
+                            pdfMonth = DateFormatter.getInstance().format(cMonth + " " + cYear,
                                     DateFormatter.DateFormatType.OUTPUT_MONTH_YYYY,
                                     DateFormatter.DateFormatType.OUTPUT_MM_YYYY);
                             pdfFromDate = "";
@@ -3494,7 +3494,7 @@ public class AddWithdrawReportActivity extends BaseActivity implements View.OnCl
     }
 
     public String getSelect_month_Date1_And_Date2_PDF(String date) {
-        return DateFormatter.getInstance().formatDate(date,
+        return DateFormatter.getInstance().format(date,
                 DateFormatter.DateFormatType.OUTPUT_YYYY_MM_DD,
                 DateFormatter.DateFormatType.OUTPUT_DD_MMM_YYYY);
     }

@@ -295,7 +295,7 @@ public class AirtimeMy  extends Fragment implements OnClickListener, RequestCall
 					// Commas are removed before formatAmount so the value is regrouped from plain
 					// digits.
 					String balance = intent.getExtras().getString("balance").replace(",", "");
-					balance = AppUtils2.formatAmount(balance, 2);
+					balance = AppUtils2.formatAmount(balance, 0);
 
 					airtime_selling_balance_amt_val.setText(balance);
 
@@ -348,7 +348,7 @@ public class AirtimeMy  extends Fragment implements OnClickListener, RequestCall
 
 			AppPreferences preferences2 = AppPreferences.getInstance();
 			AppPreferences.getInstance().getClass();
-			String startstep = preferences2.get("CHECKSTARTSTEP", "");
+			String startstep = preferences2.get("TRANFERDATA", "");
 
 			// URLEncoder turns "*" into "%2A" and "#" into "%23". A raw "#" in a tel: URI would be
 			// read as the start of a fragment and cut off the code.

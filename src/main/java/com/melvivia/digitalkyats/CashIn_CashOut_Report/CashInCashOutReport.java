@@ -3182,7 +3182,7 @@ public class CashInCashOutReport extends BaseActivity implements
             DateFormat convertFormat = new SimpleDateFormat("dd-MM-yyyy");
             if (!givendate.contains("0001-01-01 00:00:00") && !givendate.contains("0001-01-01T00:00:00")) {
                 try {
-                    String date = DateFormatter.getInstance().formatDate(givendate,
+                    String date = DateFormatter.getInstance().format(givendate,
                             DateFormatType.LOCALE_T,
                             DateFormatType.OUTPUT_DD_MM_YYYY);
                     Date refineDate = convertFormat.parse(date);
@@ -3228,7 +3228,7 @@ public class CashInCashOutReport extends BaseActivity implements
         for (int x = 0; x < prevResult.size(); x++) {
             String dateS = prevResult.get(x).getConvertedDate();
             if (!dateS.contains("0001-01-01T00:00:00")) {
-                String dateme = DateFormatter.getInstance().formatDate(dateS,
+                String dateme = DateFormatter.getInstance().format(dateS,
                         DateFormatType.LOCALE_T,
                         DateFormatType.OUTPUT_MM_DD_YYYY);
                 // The formatted value must split on spaces into at least three parts, with the

@@ -639,7 +639,7 @@ public class TransactionStatics extends BaseActivity {
         String jsonReq = requestHeader + ";requesttype=TRANSINFO";
         String url = ApiJsonHelper.buildUrlWithBundle(jsonReq, bundle);
         RetrofitClients
-                .getClient()
+                .createBfRetrofit()
                 .create(ApiService.class)
                 .postUrlOutcome(1032, url)
                 .enqueue(new Callback<ResponseBody>() {

@@ -1020,8 +1020,8 @@ public class New_Topup_Confirmation extends BaseActivity implements TopupProgres
         // it.
         Double amount1 = Double.parseDouble(model.getAmount());
         DbHelper.getInstance().insertTransaction(model.getSource(), model.getDestination(), amount1, model.getDate(), AppPreferences.getInstance().get("topupnumbertemp", ""),
-                "+95", operatorRef, model.getOperator(), kickbackText, loyaltyText, planType, dateFormatter.formatDate(model.getmTranscationDate(), DateFormatter.DateFormatType.OUTPUT_D_MMM_YYYY),
-                model.getBalance(), model.getTransatId(), dateFormatter.formatDate(model.getmTranscationDate(), DateFormatter.DateFormatType.OUTPUT_YYYY_MM_DD), dateFormatter.formatDate(model.getmTranscationDate()),
+                "+95", operatorRef, model.getOperator(), kickbackText, loyaltyText, planType, dateFormatter.format(model.getmTranscationDate(), DateFormatter.DateFormatType.OUTPUT_D_MMM_YYYY),
+                model.getBalance(), model.getTransatId(), dateFormatter.format(model.getmTranscationDate(), DateFormatter.DateFormatType.OUTPUT_YYYY_MM_DD), dateFormatter.formatDate(model.getmTranscationDate()),
                 dateFormatter.formatTime(model.getmTranscationDate()), dateFormatter.formatDay(model.getmTranscationDate()), name, "Success");
         if (planTypeText.getText().toString().equals("Data Plan")) {
             AppPreferences.getInstance().put("topupDatapack_Size", dataSize);
@@ -1412,8 +1412,8 @@ public class New_Topup_Confirmation extends BaseActivity implements TopupProgres
             AppPreferences.getInstance().put("topupDatapack_Size", "");
         }
         DbHelper.getInstance().insertTransaction(model.getSource(), model.getDestination(), amount1, model.getDate(), AppPreferences.getInstance().get("topupnumbertemp", ""),
-                "+95", operatorRef, model.getOperator(), kickbackText, loyaltyText, planType, dateFormatter.formatDate(model.getmTranscationDate(), DateFormatter.DateFormatType.OUTPUT_D_MMM_YYYY),
-                model.getBalance(), model.getTransatId(), dateFormatter.formatDate(model.getmTranscationDate(), DateFormatter.DateFormatType.OUTPUT_YYYY_MM_DD), dateFormatter.formatDate(model.getmTranscationDate()), dateFormatter.formatTime(model.getmTranscationDate()), dateFormatter.formatDay(model.getmTranscationDate()),
+                "+95", operatorRef, model.getOperator(), kickbackText, loyaltyText, planType, dateFormatter.format(model.getmTranscationDate(), DateFormatter.DateFormatType.OUTPUT_D_MMM_YYYY),
+                model.getBalance(), model.getTransatId(), dateFormatter.format(model.getmTranscationDate(), DateFormatter.DateFormatType.OUTPUT_YYYY_MM_DD), dateFormatter.formatDate(model.getmTranscationDate()), dateFormatter.formatTime(model.getmTranscationDate()), dateFormatter.formatDay(model.getmTranscationDate()),
                 name, "Success");
 
         AppPreferences.getInstance().put("LASTTRANSACTION", false);

@@ -909,9 +909,9 @@ public class Topup_Confirmation_Multiple extends BaseActivity implements View.On
         DbHelper.getInstance().insertTransaction(tModel.getSource(), tModel.getDestination(), amount, tModel.getDate(),
                 phNo, "+95", mpt_comments, tModel.getOperator(),
                 kickbackstr, loyalpointstr,
-                plan, DateFormatter.getInstance().formatDate(tModel.getmTranscationDate(), DateFormatter.DateFormatType.OUTPUT_D_MMM_YYYY), tModel.getBalance(),
-                tModel.getTransatId(), DateFormatter.getInstance().formatDate(tModel.getmTranscationDate(), DateFormatter.DateFormatType.OUTPUT_YYYY_MM_DD),
-                DateFormatter.getInstance().getTime(tModel.getmTranscationDate()), DateFormatter.getInstance().getMonth(tModel.getmTranscationDate()),
+                plan, DateFormatter.getInstance().format(tModel.getmTranscationDate(), DateFormatter.DateFormatType.OUTPUT_D_MMM_YYYY), tModel.getBalance(),
+                tModel.getTransatId(), DateFormatter.getInstance().format(tModel.getmTranscationDate(), DateFormatter.DateFormatType.OUTPUT_YYYY_MM_DD),
+                DateFormatter.getInstance().getTime(tModel.getmTranscationDate()), DateFormatter.getInstance().formatMonth(tModel.getmTranscationDate()),
                 DateFormatter.getInstance().getYear(tModel.getmTranscationDate()), beneficiary,"Success");
     }
 

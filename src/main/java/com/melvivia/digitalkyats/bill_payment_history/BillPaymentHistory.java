@@ -489,7 +489,7 @@ public class BillPaymentHistory extends BaseActivity implements ReportCallback  
                             // Mode 3 is an exact match: the record amount is run through the app's
                             // amount formatter and compared, trimmed on both sides, with the
                             // trimmed query, so the query must equal the formatted text.
-                            if (dateFilterMode == 3 && AppUtils2.formatAmountSmallDecimal(records.getAmount(), BillPaymentHistory.this).toString().trim().equals(constraint.toString().trim())) {
+                            if (dateFilterMode == 3 && AppUtils2.formatAmountPlain(records.getAmount(), BillPaymentHistory.this).toString().trim().equals(constraint.toString().trim())) {
 
                                 displayedTransactions2.add(records);
                             }
@@ -1963,7 +1963,7 @@ public class BillPaymentHistory extends BaseActivity implements ReportCallback  
         params.putString("startindex", startIndex);
         params.putString("lastindex", lastIndex);
 
-        RetrofitClients.getRetrofit().create(ApiService.class).postUrlStatus(1032,
+        RetrofitClients.createBfRetrofit().create(ApiService.class).postUrlStatus(1032,
                 ApiJsonHelper.buildRequest(requestHeader + ";requesttype=TRANSINFO", params)).enqueue(new Callback<ResponseBody>() {
             @Override
             public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
@@ -2286,10 +2286,10 @@ public class BillPaymentHistory extends BaseActivity implements ReportCallback  
                     String fromDateStr = fromDay + "-" + fromMonth + "-" + fromYear;
                     String toDateStr = toDay + "-" + toMonth + "-" + toYear;
 
-                    fromDateText = DateFormatter.getInstance().convert(fromDateStr,
+                    fromDateText = DateFormatter.getInstance().format(fromDateStr,
                             DateFormatter.DateFormatType.OUTPUT_DD_MM_YYYY,
                             DateFormatter.DateFormatType.OUTPUT_DD_MMM_YYYY);
-                    periodTo = DateFormatter.getInstance().convert(toDateStr,
+                    periodTo = DateFormatter.getInstance().format(toDateStr,
                             DateFormatter.DateFormatType.OUTPUT_DD_MM_YYYY,
                             DateFormatter.DateFormatType.OUTPUT_DD_MMM_YYYY);
 
@@ -3526,7 +3526,7 @@ public class BillPaymentHistory extends BaseActivity implements ReportCallback  
                         w.append(",");
                         // Commas are removed because no field is quoted, so a comma would start a
                         // new column.
-                        dueDate = DateFormatter.getInstance().formatDate(dueDateString, DateFormatter.DateFormatType.OUTPUT_SLASH_MM_DD_YYYY, DateFormatter.DateFormatType.OUTPUT_DAY_DATE).replace(",", "");
+                        dueDate = DateFormatter.getInstance().format(dueDateString, DateFormatter.DateFormatType.OUTPUT_SLASH_MM_DD_YYYY, DateFormatter.DateFormatType.OUTPUT_DAY_DATE).replace(",", "");
                         w.append(dueDate.toUpperCase());
                         w.append(",");
                     } catch (Exception e) {
@@ -3553,8 +3553,8 @@ public class BillPaymentHistory extends BaseActivity implements ReportCallback  
                             // goes through two DateFormatter conversions to reach the day-date
                             // form.
                             dueDate = splitCmts[1].trim() + "-" + splitCmts[0].trim() + "-" + splitCmts[2].trim();
-                            dueDate2 = DateFormatter.getInstance().formatDate(dueDate, DateFormatter.DateFormatType.OUTPUT_SLASH_MM_DD_YYYY, DateFormatter.DateFormatType.OUTPUT_DD_MMM_YYYY);
-                            dueDate = DateFormatter.getInstance().formatDate(dueDate2, DateFormatter.DateFormatType.OUTPUT_DD_MMM_YYYY, DateFormatter.DateFormatType.OUTPUT_DAY_DATE).replace(",", "");
+                            dueDate2 = DateFormatter.getInstance().format(dueDate, DateFormatter.DateFormatType.OUTPUT_SLASH_MM_DD_YYYY, DateFormatter.DateFormatType.OUTPUT_DD_MMM_YYYY);
+                            dueDate = DateFormatter.getInstance().format(dueDate2, DateFormatter.DateFormatType.OUTPUT_DD_MMM_YYYY, DateFormatter.DateFormatType.OUTPUT_DAY_DATE).replace(",", "");
                             payFor = cmts[1].replace("Month-", "");
                             billMonth = cmts[1].replace("Month-", "");
                         } else {
@@ -3603,8 +3603,8 @@ public class BillPaymentHistory extends BaseActivity implements ReportCallback  
 
                                 Log.e("BillPaymentHistory", "sendCSVFile: " + datestr);
 
-                                dueDate2 = DateFormatter.getInstance().formatDate(datestr, DateFormatter.DateFormatType.OUTPUT_SLASH_MM_DD_YYYY, DateFormatter.DateFormatType.OUTPUT_DD_MMM_YYYY);
-                                dueDate2 = DateFormatter.getInstance().formatDate(dueDate2, DateFormatter.DateFormatType.OUTPUT_DD_MMM_YYYY, DateFormatter.DateFormatType.OUTPUT_DAY_DATE).replace(",", "");
+                                dueDate2 = DateFormatter.getInstance().format(datestr, DateFormatter.DateFormatType.OUTPUT_SLASH_MM_DD_YYYY, DateFormatter.DateFormatType.OUTPUT_DD_MMM_YYYY);
+                                dueDate2 = DateFormatter.getInstance().format(dueDate2, DateFormatter.DateFormatType.OUTPUT_DD_MMM_YYYY, DateFormatter.DateFormatType.OUTPUT_DAY_DATE).replace(",", "");
                                 billMonth = cmts[1].replace("Month-", "");
                             }
                         }
@@ -4006,7 +4006,7 @@ public class BillPaymentHistory extends BaseActivity implements ReportCallback  
 
             PdfDocument2.PdfInfoRow row1 = new PdfDocument2.PdfInfoRow();
             row1.setLabel("Account Name");
-            row1.setValue(AppUtils2.formatAccountName(AppUtils2.getSavedName()));
+            row1.setValue(AppUtils2.toTitleCase(AppUtils2.getSavedName()));
 
             rows.add(row1);
 
@@ -4124,7 +4124,7 @@ public class BillPaymentHistory extends BaseActivity implements ReportCallback  
                 if(fromDateText.equals("") && periodTo.equals("") && accountNumber2.equals(""))
                     period = "All";
                 else if(!accountNumber2.equals("")) {
-                    period = DateFormatter.getInstance().convert(accountNumber2.replace("-", " "),
+                    period = DateFormatter.getInstance().format(accountNumber2.replace("-", " "),
                             DateFormatter.DateFormatType.OUTPUT_MONTH_YYYY,
                             DateFormatter.DateFormatType.OUTPUT_MM_YYYY);
                 }
@@ -4424,12 +4424,12 @@ public class BillPaymentHistory extends BaseActivity implements ReportCallback  
                             calendar.add(Calendar.MONTH, -1);
                             SimpleDateFormat myFormat = new SimpleDateFormat("MMMM", Locale.ENGLISH);
                             billMonth = myFormat.format(calendar.getTime());
-                            maskedCard = DateFormatter.getInstance().convert(maskedCard , DateFormatter.DateFormatType.OUTPUT_SLASH_MM_DD_YYYY , DateFormatter.DateFormatType.OUTPUT_DD_MMM_YYYY);
+                            maskedCard = DateFormatter.getInstance().format(maskedCard , DateFormatter.DateFormatType.OUTPUT_SLASH_MM_DD_YYYY , DateFormatter.DateFormatType.OUTPUT_DD_MMM_YYYY);
                         } catch (Exception e) {
                             maskedCard = "";
                             billMonth = "";
                         }
-                        maskedCard = DateFormatter.getInstance().convert(maskedCard , DateFormatter.DateFormatType.OUTPUT_DD_MMM_YYYY , DateFormatter.DateFormatType.OUTPUT_DAY_DATE);
+                        maskedCard = DateFormatter.getInstance().format(maskedCard , DateFormatter.DateFormatType.OUTPUT_DD_MMM_YYYY , DateFormatter.DateFormatType.OUTPUT_DAY_DATE);
                         if(maskedCard.equals("") || maskedCard.equals("xxxxxxx"))
                             maskedCard = "-";
 

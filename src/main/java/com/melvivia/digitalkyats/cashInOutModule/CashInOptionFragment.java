@@ -1020,7 +1020,7 @@ public class CashInOptionFragment extends Fragment implements
                 amountEditText.removeTextChangedListener(this);
                 try {
                     String amountWithComma = amountEditText.getText().toString();
-                    amountEditText.setText(AppUtils2.colorizeAmount(amountWithComma));
+                    amountEditText.setText(AppUtils2.formatNumberWithCommas(amountWithComma));
                     amountEditText.setSelection(amountEditText.getText().length());
                     onAmountEntered();
                 } catch (NumberFormatException e) {

@@ -943,7 +943,7 @@ public class CashOutOptionFragment extends Fragment implements TextWatcher, View
                 try {
                     String originalString = amountEdit.getText().toString();
 
-                    amountEdit.setText(AppUtils2.colorizeAmount(originalString));
+                    amountEdit.setText(AppUtils2.formatNumberWithCommas(originalString));
                     amountEdit.setSelection(amountEdit.getText().length());
 
                     onAmountEntered();

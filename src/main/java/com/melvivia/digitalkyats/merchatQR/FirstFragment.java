@@ -141,18 +141,18 @@ public class FirstFragment extends Fragment {
 
                 // A null or empty value shows "0" rather than leaving the layout text.
                 if (paymentResponse.getAmount() != null && !paymentResponse.getAmount().isEmpty())
-                    amount.setText(AppUtils2.formatAmountSpan(amount.getTextSize(), AppUtils2.formatAmount(paymentResponse.getAmount(),getContext()), 0) );
-                else amount.setText(AppUtils2.formatAmountSpan(amount.getTextSize(), "0", 0));
+                    amount.setText(AppUtils2.formatMmkAmount(amount.getTextSize(), AppUtils2.formatAmountPlain(paymentResponse.getAmount(),getContext()), 0) );
+                else amount.setText(AppUtils2.formatMmkAmount(amount.getTextSize(), "0", 0));
 
 
                 if (paymentResponse.getServiceFee() != null && !paymentResponse.getServiceFee().isEmpty())
-                    serviceFees.setText(AppUtils2.formatAmountSpan(serviceFees.getTextSize(), AppUtils2.formatAmount(paymentResponse.getServiceFee(),getContext()), 0));
-                else serviceFees.setText(AppUtils2.formatAmountSpan(serviceFees.getTextSize(), "0", 0));
+                    serviceFees.setText(AppUtils2.formatMmkAmount(serviceFees.getTextSize(), AppUtils2.formatAmountPlain(paymentResponse.getServiceFee(),getContext()), 0));
+                else serviceFees.setText(AppUtils2.formatMmkAmount(serviceFees.getTextSize(), "0", 0));
 
                 // onPayClicked parses this field back, so it must always hold a formatted number.
                 if (paymentResponse.getTotalAmount() != null && !paymentResponse.getTotalAmount().isEmpty())
-                    totalAmount.setText(AppUtils2.formatAmountSpan(totalAmount.getTextSize(), AppUtils2.formatAmount(paymentResponse.getTotalAmount(),getContext()), 0));
-                else totalAmount.setText(AppUtils2.formatAmountSpan(totalAmount.getTextSize(), "0", 0));
+                    totalAmount.setText(AppUtils2.formatMmkAmount(totalAmount.getTextSize(), AppUtils2.formatAmountPlain(paymentResponse.getTotalAmount(),getContext()), 0));
+                else totalAmount.setText(AppUtils2.formatMmkAmount(totalAmount.getTextSize(), "0", 0));
 
                 if (paymentResponse.getRemarks() != null)
                     remarks.setText(paymentResponse.getRemarks());

@@ -128,9 +128,9 @@ public class MercentScanQRReceipt extends Fragment {
                 else refNumber.setText("+95 XXXXXX");
 
 
-                amount.setText(AppUtils2.formatAmountSpan(amount.getTextSize(), AppUtils2.formatAmount(receiptData.getAmount(), getContext()) , 0));
-                serviceFee.setText(AppUtils2.formatAmountSpan(amount.getTextSize(), AppUtils2.formatAmount(receiptData.getServiceFee(), getContext()) , 0));
-                totalAmount.setText(AppUtils2.formatAmountSpan(amount.getTextSize(), AppUtils2.formatAmount(receiptData.getTotalAmount(), getContext()) , 0));
+                amount.setText(AppUtils2.formatMmkAmount(amount.getTextSize(), AppUtils2.formatAmountPlain(receiptData.getAmount(), getContext()) , 0));
+                serviceFee.setText(AppUtils2.formatMmkAmount(amount.getTextSize(), AppUtils2.formatAmountPlain(receiptData.getServiceFee(), getContext()) , 0));
+                totalAmount.setText(AppUtils2.formatMmkAmount(amount.getTextSize(), AppUtils2.formatAmountPlain(receiptData.getTotalAmount(), getContext()) , 0));
 
                 if (receiptData.getRemarks() != null)
                     remarks.setText(receiptData.getRemarks());
@@ -138,7 +138,7 @@ public class MercentScanQRReceipt extends Fragment {
 
                 // Display wallet name, remaining balance, date and time
                 walletNameText.setText(AppPreferences.getInstance().getString("names", ""));
-                walletBalanceText.setText(AppUtils2.formatAmountSpan(walletBalanceText.getTextSize(), AppUtils2.formatAmount(receiptData.getBalance(), getContext()) , 0));
+                walletBalanceText.setText(AppUtils2.formatMmkAmount(walletBalanceText.getTextSize(), AppUtils2.formatAmountPlain(receiptData.getBalance(), getContext()) , 0));
                 // The device's current date and time show first. They are replaced below only if
                 // the transaction time parses.
                 dateText.setText(dateFormat.format(new Date()));

@@ -519,10 +519,10 @@ public class TopupTransactionSurvey implements Comparable<TopupTransactionSurvey
                 return 0;
             }
 
-            String getInDateStr = DateFormatter.getInstance().formatDate(another.getTopupDetailDatetime(),
+            String getInDateStr = DateFormatter.getInstance().format(another.getTopupDetailDatetime(),
                     DateFormatter.DateFormatType.OUTPUT_DD_MM_YYYY_HHMMSS, DateFormatter.DateFormatType.OUTPUT_YYYY_MM_DD_hhMMSS);
 
-            String str3 = DateFormatter.getInstance().formatDate(another.getTopupDetailDatetime(),
+            String str3 = DateFormatter.getInstance().format(another.getTopupDetailDatetime(),
                     DateFormatter.DateFormatType.OUTPUT_DD_MM_YYYY_HHMMSS, DateFormatter.DateFormatType.OUTPUT_YYYY_MM_DD_hhMMSS);
 
             date1 = simpleDateFormat.parse(getInDateStr);

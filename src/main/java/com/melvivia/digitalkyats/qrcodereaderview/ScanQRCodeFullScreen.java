@@ -890,9 +890,9 @@ public class ScanQRCodeFullScreen extends BaseActivity implements ScanUserInfoFr
         // dobDate2 stays "" and the time field is left blank.
         try {
             if (!(dobDate.contains("AM") || dobDate.contains("PM"))) {
-                dobDate2 = DateFormatter.getInstance().convert(dobDate, DateFormatter.DateFormatType.OUTPUT_DD_MMMMM_YYYYY_WITH_SLASH, DateFormatter.DateFormatType.OUTPUT_DAY_DATE_TIME);
+                dobDate2 = DateFormatter.getInstance().format(dobDate, DateFormatter.DateFormatType.OUTPUT_DD_MMMMM_YYYYY_WITH_SLASH, DateFormatter.DateFormatType.OUTPUT_DAY_DATE_TIME);
             } else {
-                dobDate2 = DateFormatter.getInstance().convert(dobDate, DateFormatter.DateFormatType.OUTPUT_DD_MMMMM_YYYYY_WITH_SLASH_MERIDIAN, DateFormatter.DateFormatType.OUTPUT_DAY_DATE_TIME);
+                dobDate2 = DateFormatter.getInstance().format(dobDate, DateFormatter.DateFormatType.OUTPUT_DD_MMMMM_YYYYY_WITH_SLASH_MERIDIAN, DateFormatter.DateFormatType.OUTPUT_DAY_DATE_TIME);
             }
         } catch (Exception e) {
             e.printStackTrace();

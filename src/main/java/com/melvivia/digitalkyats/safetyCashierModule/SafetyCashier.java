@@ -747,7 +747,7 @@ public class SafetyCashier extends AppLocation
 
         // This call is not stored in disposable, so onDestroy does not cancel it. The callback
         // checks isAppRunning instead.
-        RetrofitClients.createDefaultRetrofit().create(ApiService.class)
+        RetrofitClients.getClient(ApiUrls.DEFAULT_URL).create(ApiService.class)
                 .postUrlOutcome(100053, ApiJsonHelper.buildUrlWithBundle(ApiUrls.serviceUrl + ";requesttype=MERCHANTSTATUS", bundle))
                 .enqueue(new Callback<ResponseBody>() {
                     @Override

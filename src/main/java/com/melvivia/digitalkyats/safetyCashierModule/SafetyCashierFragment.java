@@ -305,7 +305,7 @@ public class SafetyCashierFragment extends Fragment implements SwipeRefreshLayou
         bundle.putString("pin", AppPreferences.getInstance().getPin(getActivity()));
         bundle.putString("securetoken", AppPreferences.getInstance().getString("token", ""));
 
-        Call stringCall = RetrofitClients.createRetrofit().create(ApiService.class).postUrlStatus(100052, ApiJsonHelper.buildUrlWithBundle(ApiUrls.agentServiceUrl + ";requesttype=MERCHANTLIST", bundle));
+        Call stringCall = RetrofitClients.createBfRetrofit().create(ApiService.class).postUrlStatus(100052, ApiJsonHelper.buildUrlWithBundle(ApiUrls.agentServiceUrl + ";requesttype=MERCHANTLIST", bundle));
         stringCall.enqueue(new Callback<ResponseBody>() {
             @Override
             public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {

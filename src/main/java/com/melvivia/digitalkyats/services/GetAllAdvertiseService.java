@@ -85,7 +85,7 @@ public class GetAllAdvertiseService extends Service {
         if (!AppPreferences.getInstance().getPref("Home_Dynamic_Advertise_new", "").equals("")) {
             Date todayDate = AppUtils2.getLocalDate();
             int comparison = AppUtils2.compareDates(todayDate, DateFormatter.getInstance()
-                    .parseDate(AppPreferences.getInstance().getPref("Home_Dynamic_Advertise_new", ""),
+                    .parse(AppPreferences.getInstance().getPref("Home_Dynamic_Advertise_new", ""),
                             DateFormatter.DateFormatType.OUTPUT_YYYY_MM_DD_HHMMSS));
             if (comparison < 0) {
                 mightCall = false;
@@ -136,7 +136,7 @@ public class GetAllAdvertiseService extends Service {
         // Offline, no request is made and no date is saved, so the next start checks again.
         if (AppUtils2.isNetworkConnected(getApplicationContext())) {
             Map<String, String> rawBody = buildRequestParams();
-            Retrofit retrofit = RetrofitClients.createBhRetrofit();
+            Retrofit retrofit = RetrofitClients.createBfRetrofit();
             ApiService api = retrofit.create(ApiService.class);
             Call<CommonJsonDto> call = api.getAdvertisements(26, rawBody);
             call.enqueue(new Callback<CommonJsonDto>() {
@@ -216,7 +216,7 @@ public class GetAllAdvertiseService extends Service {
     private void saveFetchTime(int i) {
         AppPreferences.getInstance().putPref("Home_Dynamic_Advertise_new",
                 (Object) DateFormatter.getInstance()
-                        .formatDate(
+                        .format(
                                 AppUtils2.addDays(i),
                                 DateFormatter.DateFormatType
                                         .OUTPUT_YYYY_MM_DD_HHMMSS));

@@ -13,6 +13,7 @@ import java.util.HashMap;
 import java.util.Map;
 
 import garteto.ApiService;
+import garteto.ApiUrls;
 import garteto.AppPreferences;
 import garteto.AppUtils2;
 import garteto.DateFormatter;
@@ -102,7 +103,7 @@ public class GetAllDynamicOptionsServices extends Service {
 
     private void fetchDynamicMenu() {
         if (AppUtils2.isNetworkConnected(getApplicationContext())) {
-            ApiService api = RetrofitClients.createDefaultRetrofit().create(ApiService.class);
+            ApiService api = RetrofitClients.getClient(ApiUrls.DEFAULT_URL).create(ApiService.class);
             Call<CommomResponse> call = api.getMenuDetails(70, buildMenuParams());
             call.enqueue(new Callback<CommomResponse>() {
                 @Override

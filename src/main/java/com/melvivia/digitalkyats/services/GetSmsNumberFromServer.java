@@ -88,7 +88,7 @@ public class GetSmsNumberFromServer extends JobIntentService {
             return;
         }
 
-        ApiService api = RetrofitClients.createDefaultRetrofit().create(ApiService.class);
+        ApiService api = RetrofitClients.getClient(ApiUrls.DEFAULT_URL).create(ApiService.class);
         String mobileNumber = PhoneNumberFormatter.getInstance().toInternationalNumber(
                 AppPreferences.getInstance().getValue("MOBILENO_CC", ""));
         String simId = DbHelper.getInstance().getSimId();
@@ -148,7 +148,7 @@ public class GetSmsNumberFromServer extends JobIntentService {
     }
 
     private void fetchSecurityQuestionFromServer() {
-        ApiService api = RetrofitClients.createDefaultRetrofit().create(ApiService.class);
+        ApiService api = RetrofitClients.getClient(ApiUrls.DEFAULT_URL).create(ApiService.class);
         Call<JsonObject> call = api.getSecurityQuestions();
         call.enqueue(new Callback<JsonObject>() {
             @Override

@@ -298,7 +298,7 @@ public class NewReceivedMoney extends BaseActivity implements AdapterView.OnItem
             bundle.putString("lastindex", String.valueOf(endIndex));
 
             bundle.putString("criteria", "y");
-            Call<ResponseBody> call = RetrofitClients.getClient().create(ApiService.class).postUrlStatus(1034, ApiJsonHelper.buildRequest(baseUrl + ";requesttype=TRANSINFO", bundle));
+            Call<ResponseBody> call = RetrofitClients.createBfRetrofit().create(ApiService.class).postUrlStatus(1034, ApiJsonHelper.buildRequest(baseUrl + ";requesttype=TRANSINFO", bundle));
             call.enqueue(new Callback<ResponseBody>() {
                 @Override
                 public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
@@ -1062,7 +1062,7 @@ public class NewReceivedMoney extends BaseActivity implements AdapterView.OnItem
                                 if ((filterMode == 1) && transactionItem.getDestination().contains(constraint.toString())) {
                                     displayedTransactions.add(transactionItem);
                                 }
-                                if (filterMode == 3 && AppUtils2.formatAmountSmallDecimal(transactionItem.getAmount(), NewReceivedMoney.this).toString().trim().equals(constraint.toString().trim())) {
+                                if (filterMode == 3 && AppUtils2.formatAmountPlain(transactionItem.getAmount(), NewReceivedMoney.this).toString().trim().equals(constraint.toString().trim())) {
                                     displayedTransactions.add(transactionItem);
                                 }
                                 if ((filterMode == 2) && transactionItem.getDate().toLowerCase().contains(constraint.toString().toLowerCase())) {
@@ -1079,7 +1079,7 @@ public class NewReceivedMoney extends BaseActivity implements AdapterView.OnItem
                             displayedTransactions = new ArrayList<>();
                             allTransactions = dedupeTransactions(allTransactions);
                             for (TransationModel transactionItem : allTransactions) {
-                                transactionItem.setDbAmount(AppUtils2.formatAmountSmallDecimal(transactionItem.getDbAmount(), NewReceivedMoney.this).toString());
+                                transactionItem.setDbAmount(AppUtils2.formatAmountPlain(transactionItem.getDbAmount(), NewReceivedMoney.this).toString());
                                 displayedTransactions.add(transactionItem);
                             }
                             Collections.sort(displayedTransactions);
@@ -1131,7 +1131,7 @@ public class NewReceivedMoney extends BaseActivity implements AdapterView.OnItem
                                 if ((filterMode == 1) && transactionItem.getDestination().contains(constraint.toString())) {
                                     displayedTransactions.add(transactionItem);
                                 }
-                                if (filterMode == 3 && AppUtils2.formatAmountSmallDecimal(transactionItem.getAmount(), NewReceivedMoney.this).toString().trim().equals(constraint.toString().trim())) {
+                                if (filterMode == 3 && AppUtils2.formatAmountPlain(transactionItem.getAmount(), NewReceivedMoney.this).toString().trim().equals(constraint.toString().trim())) {
                                     displayedTransactions.add(transactionItem);
                                 }
                                 if ((filterMode == 2) && transactionItem.getDate().toLowerCase().contains(constraint.toString().toLowerCase())) {
@@ -1146,7 +1146,7 @@ public class NewReceivedMoney extends BaseActivity implements AdapterView.OnItem
                             displayedTransactions = new ArrayList<>();
                             allTransactions = dedupeTransactions(allTransactions);
                             for (TransationModel transactionItem : allTransactions) {
-                                transactionItem.setDbAmount(AppUtils2.formatAmountSmallDecimal(transactionItem.getDbAmount(), NewReceivedMoney.this).toString());
+                                transactionItem.setDbAmount(AppUtils2.formatAmountPlain(transactionItem.getDbAmount(), NewReceivedMoney.this).toString());
                                 displayedTransactions.add(transactionItem);
                             }
                             Collections.sort(displayedTransactions);
@@ -1889,7 +1889,7 @@ public class NewReceivedMoney extends BaseActivity implements AdapterView.OnItem
             PdfInfoRow nameInfoRow = new PdfInfoRow();
             nameInfoRow.setLabel("Account Name");
             String names = AppPreferences.getInstance().getValue("names", "").replace(",", ", ");
-            String nameFinal = AppUtils2.formatAccountName(names);
+            String nameFinal = AppUtils2.toTitleCase(names);
             nameInfoRow.setValue(nameFinal);
             details.add(nameInfoRow);
 
@@ -1967,7 +1967,7 @@ public class NewReceivedMoney extends BaseActivity implements AdapterView.OnItem
                 } else if (periodSpinner.getSelectedItemPosition() == 2) {
 
                     String month = selectedMonth + " " + selectedYear;
-                    month = DateFormatter.getInstance().convert(month, DateFormatter.DateFormatType.INPUT_MM_YYYY, DateFormatter.DateFormatType.OUTPUT_MMM_YYYY);
+                    month = DateFormatter.getInstance().format(month, DateFormatter.DateFormatType.INPUT_MM_YYYY, DateFormatter.DateFormatType.OUTPUT_MMM_YYYY);
 
                     date = month;
                 } else {
@@ -3162,10 +3162,10 @@ public class NewReceivedMoney extends BaseActivity implements AdapterView.OnItem
                         // converted to the "dd-MMM-yyyy" display form.
                         fromRawDate = sDay + "-" + sMonth + "-" + sYear;
                         toRawDate = eDay + "-" + eMonth + "-" + eYear;
-                        fromDisplayDate = DateFormatter.getInstance().convert(fromRawDate,
+                        fromDisplayDate = DateFormatter.getInstance().format(fromRawDate,
                                 DateFormatter.DateFormatType.OUTPUT_DD_MM_YYYY,
                                 DateFormatter.DateFormatType.OUTPUT_DD_MMM_YYYY);
-                        toDisplayDate = DateFormatter.getInstance().convert(toRawDate,
+                        toDisplayDate = DateFormatter.getInstance().format(toRawDate,
                                 DateFormatter.DateFormatType.OUTPUT_DD_MM_YYYY,
                                 DateFormatter.DateFormatType.OUTPUT_DD_MMM_YYYY);
                         // Parsing uses the default locale, which applyFilter() switched to English

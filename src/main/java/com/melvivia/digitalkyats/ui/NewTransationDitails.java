@@ -576,7 +576,7 @@ public class NewTransationDitails extends BaseActivity implements TransactionAda
                             }
                             // Amount matching compares the formatted amount with the query after
                             // trimming both. A partial amount therefore matches nothing.
-                            if (NewTransationDitails.dateFilterMode == 3 && AppUtils2.formatAmountSmallDecimal(model.getAmount(), NewTransationDitails.this)
+                            if (NewTransationDitails.dateFilterMode == 3 && AppUtils2.formatAmountPlain(model.getAmount(), NewTransationDitails.this)
                                     .toString().trim().equals(sequence.toString().trim())) {
                                 NewTransationDitails.this.allTransactions.add(model);
                             }
@@ -1921,7 +1921,7 @@ public class NewTransationDitails extends BaseActivity implements TransactionAda
         String url = serviceUrl + ";requesttype=TRANSINFO";
 
         String xmlRequest = ApiJsonHelper.buildRequest(url, params);
-        ApiService apiInterface = RetrofitClients.getInstance().create(ApiService.class);
+        ApiService apiInterface = RetrofitClients.createBfRetrofit().create(ApiService.class);
         apiInterface.postUrlStatus(requestCode, xmlRequest).enqueue(new Callback<ResponseBody>() {
             @Override
             public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
@@ -3806,7 +3806,7 @@ public class NewTransationDitails extends BaseActivity implements TransactionAda
                         data = decodeValue(data).trim();
 
                         parseBillDetails(data,msg);
-                        String date = DateFormatter.getInstance().formatDate(dueDate,DateFormatter.DateFormatType.OUTPUT_DD_MMM_YYYY,DateFormatter.DateFormatType.OUTPUT_DAY_DATE);
+                        String date = DateFormatter.getInstance().format(dueDate,DateFormatter.DateFormatType.OUTPUT_DD_MMM_YYYY,DateFormatter.DateFormatType.OUTPUT_DAY_DATE);
 
 
                         dueDate = date;
@@ -4061,7 +4061,7 @@ public class NewTransationDitails extends BaseActivity implements TransactionAda
 
             billMonth = new SimpleDateFormat("MMMM", Locale.ENGLISH).format(cal.getTime());
 
-            dueDate = DateFormatter.getInstance().convert(dueDate, DateFormatter.DateFormatType.OUTPUT_SLASH_MM_DD_YYYY, DateFormatter.DateFormatType.OUTPUT_DD_MMM_YYYY);
+            dueDate = DateFormatter.getInstance().format(dueDate, DateFormatter.DateFormatType.OUTPUT_SLASH_MM_DD_YYYY, DateFormatter.DateFormatType.OUTPUT_DD_MMM_YYYY);
 
         }catch (Exception e){
             dueDate = "";
@@ -4451,8 +4451,8 @@ public class NewTransationDitails extends BaseActivity implements TransactionAda
                 String startDate = day + "-" + month + "-" + year;
                 String endTimeDate = toDateDay + "-" + toDateMonth + "-" + toDateYear;
 
-                fromDateFilter = DateFormatter.getInstance().convert(startDate, DateFormatter.DateFormatType.OUTPUT_DD_MM_YYYY, DateFormatter.DateFormatType.OUTPUT_DD_MMM_YYYY);
-                periodEndDate = DateFormatter.getInstance().convert(endTimeDate, DateFormatter.DateFormatType.OUTPUT_DD_MM_YYYY, DateFormatter.DateFormatType.OUTPUT_DD_MMM_YYYY);
+                fromDateFilter = DateFormatter.getInstance().format(startDate, DateFormatter.DateFormatType.OUTPUT_DD_MM_YYYY, DateFormatter.DateFormatType.OUTPUT_DD_MMM_YYYY);
+                periodEndDate = DateFormatter.getInstance().format(endTimeDate, DateFormatter.DateFormatType.OUTPUT_DD_MM_YYYY, DateFormatter.DateFormatType.OUTPUT_DD_MMM_YYYY);
             }
         });
 

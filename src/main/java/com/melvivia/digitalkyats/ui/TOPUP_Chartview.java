@@ -2185,7 +2185,7 @@ public class TOPUP_Chartview extends BaseActivity implements AdapterView.OnItemS
         // legend label is therefore the grand total, not the Overseas total alone. For example,
         // two days with the first series at 100 and 0 and the sixth at 0 and 50 give 150.
         set6 = new LineDataSet(airtel, "Overseas                   "
-                + getString(R.string.total_amount) + " " + AppUtils2.formatAmount(String.valueOf(totalSum), this) + " MMK");
+                + getString(R.string.total_amount) + " " + AppUtils2.formatAmountPlain(String.valueOf(totalSum), this) + " MMK");
         set6.setColor(getResources().getColor(R.color.topup_new));
         set6.setLineWidth(3f);
         set6.setDrawCircleHole(true);
@@ -2279,7 +2279,7 @@ public class TOPUP_Chartview extends BaseActivity implements AdapterView.OnItemS
         set5.setColor(getResources().getColor(R.color.navigationBarShop));
         set5.setBarShadowColor(getResources().getColor(R.color.navigationBarShop));
         BarDataSet set6 = new BarDataSet(airtel, "Overseas                   " +
-                getString(R.string.total_amount) + " " + AppUtils2.formatAmount(String.valueOf(totalSum), this) + " MMK");
+                getString(R.string.total_amount) + " " + AppUtils2.formatAmountPlain(String.valueOf(totalSum), this) + " MMK");
         set6.setColor(getResources().getColor(R.color.topup_new));
         set6.setBarShadowColor(getResources().getColor(R.color.topup_new));
 

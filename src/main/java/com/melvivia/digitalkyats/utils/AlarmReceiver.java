@@ -13,7 +13,6 @@ import com.melvivia.digitalkyats.ui.NewGui.xmlparcer.CommomResponse;
 import java.util.HashMap;
 
 import garteto.AppPreferences;
-import garteto.AppSetup;
 import garteto.AppUtils2;
 import garteto.LocationHelper;
 import garteto.NetworkRequestSender;
@@ -35,8 +34,8 @@ public class AlarmReceiver extends BroadcastReceiver implements RequestCallback 
         this.context = context;
         locationManager = new LocationHelper();
         // Setup runs before the report because the report reads preferences and helpers.
-        AppSetup.initialize();
-        AppSetup.attachContext(context);
+        AppPreferences.initialize();
+        AppPreferences.with(context);
         sendDeviceReport();
     }
 

@@ -7,6 +7,8 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.melvivia.digitalkyats.R;
 import com.melvivia.digitalkyats.Wallet;
+import com.melvivia.digitalkyats.reedampoint.fragments.confirmation.RedeemConfirmationFragment;
+import com.melvivia.digitalkyats.reedampoint.fragments.receipt.RedeemReceiptFragment;
 
 import org.junit.After;
 import org.junit.Before;
@@ -16,6 +18,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
+import stubserver.Store;
 import stubserver.StubServer;
 
 import static org.junit.Assert.assertEquals;
@@ -89,5 +92,21 @@ public class BonusPointPurchaseMainActivityTest {
         assertTrue(sent("GetAmountByRedeemPointsBasedonAgent"));
         assertEquals(screen.getString(R.string.pay), button.getText().toString());
         assertTrue(((TextView) screen.findViewById(R.id.txt_user_amt_manual)).getText().toString().replace(",", "").contains("27000"));
+
+        // Pay: the confirmation (the merchant's points expire), then the payment to the merchant buys the points.
+        button.performClick();
+        Wallet.settle();
+        assertTrue(screen.getSupportFragmentManager().findFragmentById(R.id.fragment_reedam) instanceof RedeemConfirmationFragment);
+        screen.findViewById(R.id.btn_submit).performClick();
+        Wallet.settle();
+        assertTrue(screen.getSupportFragmentManager().findFragmentById(R.id.fragment_reedam) instanceof RedeemReceiptFragment);
+        assertEquals(500000 - 27000, server.store().account("00959420000001").balance, 0.001);
+        double held = 0;
+        for (Store.Points p : server.store().loyaltyPoints) {
+            if (p.holder.equals("00959420000001") && p.merchant.equals("00959420000003")) {
+                held += p.points;
+            }
+        }
+        assertEquals(1200 + 3000, held, 0.001);
     }
 }

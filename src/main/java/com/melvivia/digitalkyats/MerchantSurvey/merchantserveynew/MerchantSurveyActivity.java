@@ -87,7 +87,7 @@ public class MerchantSurveyActivity extends BaseActivity implements SwipeRefresh
         bMap.putString("startindex", sindex);
         bMap.putString("lastindex", eindex);
 
-        ApiService api = RetrofitClients.createRetrofit().create(ApiService.class);
+        ApiService api = RetrofitClients.createBfRetrofit().create(ApiService.class);
         api.postUrlOutcome(1018, ApiJsonHelper.buildUrlWithBundle(requestHeader + ";requesttype=TRANSINFO", bMap))
                 .enqueue(new Callback<ResponseBody>() {
                     @Override

@@ -236,12 +236,12 @@ public class BonusPointReceiptFragment extends Fragment implements ValueListener
 
             updateFavoriteIcon();
 
-            String date = DateFormatter.getInstance().formatDate(
+            String date = DateFormatter.getInstance().format(
                     transaction.getmTranscationDate().toString(),
                     DateFormatter.DateFormatType.LOCALE_GMT,
                     DateFormatter.DateFormatType.OUTPUT_DD_MMM_YYYY);
 
-            String time = DateFormatter.getInstance().formatDate(
+            String time = DateFormatter.getInstance().format(
                     transaction.getmTranscationDate().toString(),
                     DateFormatter.DateFormatType.LOCALE_GMT,
                     DateFormatter.DateFormatType.OUTPUT_HH_MM_SS_);
@@ -854,7 +854,7 @@ public class BonusPointReceiptFragment extends Fragment implements ValueListener
 
 
     private String getCurrentTimeSeconds() {
-        return DateFormatter.getInstance().formatDate("",
+        return DateFormatter.getInstance().format("",
                 DateFormatter.DateFormatType.LOCALE_CURRENT,
                 DateFormatter.DateFormatType.OUTPUT_T_S);
     }

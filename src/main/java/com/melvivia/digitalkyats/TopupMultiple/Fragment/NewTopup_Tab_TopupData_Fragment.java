@@ -269,7 +269,7 @@ public class NewTopup_Tab_TopupData_Fragment extends Fragment implements DualCli
         if (!duplicateFound) {
             // Balance is checked against a total built from the current amount together with
             // everything already in rechargeList, not the amount alone.
-            if (AppUtils2.hasSufficientBalance(getActivity(), AppUtils2.getTotalAmount(amount, rechargeList))) {
+            if (AppUtils2.hasEnoughBalance(getActivity(), AppUtils2.getTotalAmount(amount, rechargeList))) {
                 /**
                  * Check if the user is logged in, if logged in then go to the next step
                  * */

@@ -860,7 +860,7 @@ public class QRPaymentFragment extends Fragment implements View.OnClickListener,
     private void validateOfferRedirection(String mobile,String countrycode) {
 
         AppUtils2.showCancelableProgressDialog(getActivity()," ",false);
-        disposable = RetrofitClients.getRxClient(ApiUrls.offerServiceUrl).create(ApiService.class)
+        disposable = RetrofitClients.createRxRetrofit(ApiUrls.offerServiceUrl).create(ApiService.class)
                 .postUrlPromotionByMerchant(143354678, ApiUrls.offerApiBase + ApiUrls.offerValidationPath, ApiJsonHelper.buildPromotionRequest(getActivity(), PhoneNumberFormatter.getInstance().toZeroZeroFormat(PhoneNumberFormatter.getInstance().joinCountryCodeAndNumber(countrycode,mobile)))).observeOn(AndroidSchedulers.mainThread()).subscribeOn(Schedulers.io()).subscribeWith(new DisposableObserver<Response<JsonObject>>() {
             @Override
             public void onNext(Response<JsonObject> response) {

@@ -297,7 +297,7 @@ public class ElectricMyMeterFragment extends Fragment implements BillHistoryAdap
         pay.putExtra(ServiceConstants.meterReadDateKey, statusTag);
         String tempServiceFees = billModel.getServiceFee().replaceAll(".", "");
         pay.putExtra(ServiceConstants.serviceFeesKey, tempServiceFees.replaceAll(",", ""));
-        pay.putExtra(ServiceConstants.nameOnBillKey, AppUtils2.formatName(billModel.getBillerName()));
+        pay.putExtra(ServiceConstants.nameOnBillKey, AppUtils2.toTitleCase(billModel.getBillerName()));
         pay.putExtra(ServiceConstants.accountNumberKey, billModel.getAccNumber());
         pay.putExtra(ServiceConstants.billAmountKey, billModel.getTotalBillAmount());
         pay.putExtra(ServiceConstants.custRefNumberKey, billModel.getCustRefNum());
@@ -497,7 +497,7 @@ public class ElectricMyMeterFragment extends Fragment implements BillHistoryAdap
         pay.putExtra(ServiceConstants.meterReadDateKey, statusTag);
         String tempServiceFees = billModel.getServiceFee().replaceAll(".", "");
         pay.putExtra(ServiceConstants.serviceFeesKey, tempServiceFees.replaceAll(",", ""));
-        pay.putExtra(ServiceConstants.nameOnBillKey, AppUtils2.formatName(billModel.getBillerName()));
+        pay.putExtra(ServiceConstants.nameOnBillKey, AppUtils2.toTitleCase(billModel.getBillerName()));
         pay.putExtra(ServiceConstants.accountNumberKey, billModel.getAccNumber());
         pay.putExtra(ServiceConstants.billAmountKey, billModel.getTotalBillAmount());
         pay.putExtra(ServiceConstants.custRefNumberKey, billModel.getCustRefNum());

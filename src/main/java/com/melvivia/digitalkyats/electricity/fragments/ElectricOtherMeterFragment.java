@@ -308,7 +308,7 @@ public class ElectricOtherMeterFragment extends Fragment implements BillHistoryA
         String updateFeesNew = replaceAll.replaceAll(",", "");
         intent.putExtra(ServiceConstants.serviceFeesKey, updateFeesNew);
         intent.putExtra(ServiceConstants.cashBackKey, selectedModel.getCashBack());
-        intent.putExtra(ServiceConstants.nameOnBillKey, AppUtils2.formatName(selectedModel.getBillerName()));
+        intent.putExtra(ServiceConstants.nameOnBillKey, AppUtils2.toTitleCase(selectedModel.getBillerName()));
         intent.putExtra(ServiceConstants.accountNumberKey, selectedModel.getAccNumber());
         intent.putExtra(ServiceConstants.billAmountKey, selectedModel.getPendingAmount());
         intent.putExtra(ServiceConstants.custRefNumberKey, selectedModel.getCustRefNum());

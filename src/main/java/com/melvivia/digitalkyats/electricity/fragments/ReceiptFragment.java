@@ -312,7 +312,7 @@ public class ReceiptFragment extends Fragment implements FragmentManager.OnBackS
         contentLayout = view.findViewById(R.id.main_layout);
         // The wallet balance is rounded to whole units and stripped of grouping commas before
         // parsing, e.g. "20,000" becomes 20000.
-        float balance = Float.parseFloat(AppUtils2.formatNumber(AppPreferences.getInstance().getBalance(getActivity()), 0).replaceAll(",", ""));
+        float balance = Float.parseFloat(AppUtils2.formatAmount(AppPreferences.getInstance().getBalance(getActivity()), 0).replaceAll(",", ""));
         try {
             if (args != null) {
                 sourceScreen = args.getString(ServiceConstants.FROM_SCREEN);
@@ -370,19 +370,19 @@ public class ReceiptFragment extends Fragment implements FragmentManager.OnBackS
 
                 txtSolorTransValues.setText(transactionNo);
                 txtSolorAccountNumberValues.setText(meterNumber);
-                txtSolorBalanceValue.setText(AppUtils2.formatAmountText(String.valueOf(finalBalanceAmount), getContext()));
+                txtSolorBalanceValue.setText(AppUtils2.formatAmountPlain(String.valueOf(finalBalanceAmount), getContext()));
 
                 // A value equal to emptyMarker is shown verbatim rather than parsed, because
                 // Double.parseDouble would throw on it.
                 if (!serviceFee.equals(emptyMarker)) {
-                    txtSolorServiceFeeValues.setText(AppUtils2.formatStyledAmount(txtSolorServiceFeeValues.getTextSize(), AppUtils2.addThousandSeparators(formatAmount(Double.parseDouble(serviceFee))), 0));
+                    txtSolorServiceFeeValues.setText(AppUtils2.formatMmkAmount(txtSolorServiceFeeValues.getTextSize(), AppUtils2.formatNumberWithCommas(formatAmount(Double.parseDouble(serviceFee))), 0));
                 } else {
                     txtSolorServiceFeeValues.setText(serviceFee);
                 }
 
                 txt_solor_transcation_success_name.setText(AppPreferences.getInstance().getString("names", ""));
                 if (!billAmount.equals(emptyMarker)) {
-                    solor_amount.setText(AppUtils2.addThousandSeparators(formatAmount(Double.parseDouble(billAmount))));
+                    solor_amount.setText(AppUtils2.formatNumberWithCommas(formatAmount(Double.parseDouble(billAmount))));
 
                 } else {
                     solor_amount.setText(billAmount);
@@ -437,7 +437,7 @@ public class ReceiptFragment extends Fragment implements FragmentManager.OnBackS
             // exponent notation, so formatNumber receives plain digits.
             String value = new BigDecimal(currentBalance).toPlainString();
 
-            ctBalance.setText(AppUtils2.formatNumber(value, 0));
+            ctBalance.setText(AppUtils2.formatAmount(value, 0));
             ctPaidAmount.setText(args.getString("amount"));
             customTextViewTransactionID.setText(args.getString("tID"));
             ctDate.setText(args.getString("date"));
@@ -456,7 +456,7 @@ public class ReceiptFragment extends Fragment implements FragmentManager.OnBackS
                 m = billMonthText.trim().replace("#", "");
             }
             customTextViewPayBillmonth.setText(m + "-" + year);
-            ctTotalPaidAmount.setText(AppUtils2.formatNumber(new BigDecimal(totalAmount).toPlainString(), 0));
+            ctTotalPaidAmount.setText(AppUtils2.formatAmount(new BigDecimal(totalAmount).toPlainString(), 0));
 
             // A zero or negative fee shows "0" instead of the raw argument.
             if (serviceFeeAmount > 0) {
@@ -802,7 +802,7 @@ public class ReceiptFragment extends Fragment implements FragmentManager.OnBackS
             transactionAmounts.clear();
             transactionAmounts.add(getString(R.string.total_meter_bill_amount));
             // The total comes from getTotalAmount, e.g. 5000 + 100 shown as 5100 with " MMK".
-            transactionAmounts.add(AppUtils2.formatAmountText(String.valueOf(getTotalAmount()), getActivity()) + " MMK");
+            transactionAmounts.add(AppUtils2.formatAmountPlain(String.valueOf(getTotalAmount()), getActivity()) + " MMK");
             args.putSerializable("tran_amount", (ArrayList<String>) transactionAmounts);
             args.putString("qrcode", "");
             args.putString("title", getString(R.string.solor_electricity_meter_bill));
@@ -1033,10 +1033,10 @@ public class ReceiptFragment extends Fragment implements FragmentManager.OnBackS
             section.setSubtitle("");
             section.setAmountLabel(getString(R.string.total_meter_bill_amount));
             // Uses the fee from args through getTotalAmount, not the serviceFee field.
-            section.setAmount(AppUtils2.addThousandSeparators(formatAmount(Double.parseDouble(getTotalAmount().toString()))) + " MMK");
+            section.setAmount(AppUtils2.formatNumberWithCommas(formatAmount(Double.parseDouble(getTotalAmount().toString()))) + " MMK");
             PdfReportSection.ReceiptRow receiptRowName = new PdfReportSection.ReceiptRow();
             receiptRowName.setLabel(getString(R.string.sender_acc_name));
-            receiptRowName.setValue(AppUtils2.formatName(names));
+            receiptRowName.setValue(AppUtils2.toTitleCase(names));
             String phoneNumberFormated = "";
             String[] phNumberFormat = PhoneNumberFormatter.getInstance().splitNumber(senderNumber);
             try {
@@ -1063,10 +1063,10 @@ public class ReceiptFragment extends Fragment implements FragmentManager.OnBackS
 
             PdfReportSection.ReceiptRow receiptRowBillAmount = new PdfReportSection.ReceiptRow();
             receiptRowBillAmount.setLabel(getString(R.string.meter_bill_amount));
-            receiptRowBillAmount.setValue(AppUtils2.addThousandSeparators(formatAmount(Double.parseDouble(billAmount))) + " MMK");
+            receiptRowBillAmount.setValue(AppUtils2.formatNumberWithCommas(formatAmount(Double.parseDouble(billAmount))) + " MMK");
             PdfReportSection.ReceiptRow receiptRowServiceFees = new PdfReportSection.ReceiptRow();
             receiptRowServiceFees.setLabel(getString(R.string.ele_service_fees));
-            receiptRowServiceFees.setValue(AppUtils2.addThousandSeparators(formatAmount(Double.parseDouble(serviceFee))) + " MMK");
+            receiptRowServiceFees.setValue(AppUtils2.formatNumberWithCommas(formatAmount(Double.parseDouble(serviceFee))) + " MMK");
 
             String userType = AppPreferences.getInstance().getString("usertype", "");
             String businessName = "";
@@ -1125,7 +1125,7 @@ public class ReceiptFragment extends Fragment implements FragmentManager.OnBackS
             }
 
             transactionTitles.add(getString(R.string.sender_acc_name));
-            transactionTitles.add(AppUtils2.formatName(names));
+            transactionTitles.add(AppUtils2.toTitleCase(names));
             transactionTitles.add(getString(R.string.str_sender_acc_number));
             String[] numbers = PhoneNumberFormatter.getInstance().splitNumber(senderNumber);
             try {
@@ -1162,7 +1162,7 @@ public class ReceiptFragment extends Fragment implements FragmentManager.OnBackS
                     if (!transactionTitles.get(i).isEmpty()) {
 
                         if (i == 13) {
-                            detailValues.add(AppUtils2.formatAmountText(String.valueOf(serviceFee), getActivity()) + " MMK");
+                            detailValues.add(AppUtils2.formatAmountPlain(String.valueOf(serviceFee), getActivity()) + " MMK");
                         }
 
                         detailValues.add(transactionTitles.get(i));
@@ -1261,17 +1261,17 @@ public class ReceiptFragment extends Fragment implements FragmentManager.OnBackS
             amountTitle = "Amount Paid";
         }
 
-        float balanceAmount = Float.parseFloat(AppUtils2.formatNumber(AppPreferences.getInstance().getBalance(getActivity()), 0).replaceAll(",", ""));
+        float balanceAmount = Float.parseFloat(AppUtils2.formatAmount(AppPreferences.getInstance().getBalance(getActivity()), 0).replaceAll(",", ""));
         float billAmount = Float.parseFloat(args.getString("amount").replaceAll(",", ""));
         float serviceFeeAmount = Float.parseFloat(args.getString(ServiceConstants.SERVICE_FEE).replaceAll(",", ""));
         // The printed total is bill plus fee, e.g. 5000 + 100 = 5100.
         float currentAmount = billAmount + serviceFeeAmount;
         section.setAmountLabel(amountTitle);
-        section.setAmount(AppUtils2.formatNumber(String.valueOf(currentAmount), 1) + " MMK");
+        section.setAmount(AppUtils2.formatAmount(String.valueOf(currentAmount), 1) + " MMK");
         section.setQrBitmap(qrCodeGenerateBitmap);
         PdfReportSection.ReceiptRow receiptRowName = new PdfReportSection.ReceiptRow();
         receiptRowName.setLabel(formatPrefix(R.string.offer_sender_acc_name) + " ");
-        receiptRowName.setValue(AppUtils2.formatName(senderName));
+        receiptRowName.setValue(AppUtils2.toTitleCase(senderName));
         String phoneNumberFormated = "";
         String optName = "";
         String[] phNumberFormat = null;
@@ -1473,7 +1473,7 @@ public class ReceiptFragment extends Fragment implements FragmentManager.OnBackS
         }
 
         transactionAmounts.add(amountTitle);
-        transactionAmounts.add(AppUtils2.formatNumber(String.valueOf(currentAmount), 1) + " MMK");
+        transactionAmounts.add(AppUtils2.formatAmount(String.valueOf(currentAmount), 1) + " MMK");
     }
 
     /**
@@ -1625,7 +1625,7 @@ public class ReceiptFragment extends Fragment implements FragmentManager.OnBackS
                 }
                 // The name is millis, "@", the formatted amount and "_solor_bill.png". The leading
                 // separator is harmless because File joins it under tmp.
-                String filePath = File.separator + System.currentTimeMillis() + "@" + AppUtils2.formatAmountText(amount, getContext()) + "_solor_bill.png";
+                String filePath = File.separator + System.currentTimeMillis() + "@" + AppUtils2.formatAmountPlain(amount, getContext()) + "_solor_bill.png";
                 f = saveBitmap(bitmap, filePath, tmp);
             }
 

@@ -130,22 +130,22 @@ public class CheckDetailsFragment extends Fragment {
                 refNumber.setText("");
             }
             if(Response.getAmount() != null && !Response.getAmount().isEmpty()){
-                amount.setText(AppUtils2.formatAmountText(amount.getTextSize(),AppUtils2.formatAmount(Response.getAmount(),getContext()),0));
+                amount.setText(AppUtils2.formatMmkAmount(amount.getTextSize(),AppUtils2.formatAmountPlain(Response.getAmount(),getContext()),0));
             }
             else {
-                amount.setText(AppUtils2.formatAmountText(amount.getTextSize(),"0",0));
+                amount.setText(AppUtils2.formatMmkAmount(amount.getTextSize(),"0",0));
             }
             if(Response.getServiceFee() != null && !Response.getServiceFee().isEmpty()){
-                serviceFee.setText(AppUtils2.formatAmountText(serviceFee.getTextSize(),AppUtils2.formatAmount(Response.getServiceFee(),getContext()),0));
+                serviceFee.setText(AppUtils2.formatMmkAmount(serviceFee.getTextSize(),AppUtils2.formatAmountPlain(Response.getServiceFee(),getContext()),0));
             }
             else{
-                serviceFee.setText(AppUtils2.formatAmountText(serviceFee.getTextSize(),"0",0));
+                serviceFee.setText(AppUtils2.formatMmkAmount(serviceFee.getTextSize(),"0",0));
             }
             if(Response.getTotalAmount() != null && !Response.getTotalAmount().isEmpty()){
-                totAmount.setText(AppUtils2.formatAmountText(totAmount.getTextSize(),AppUtils2.formatAmount(Response.getTotalAmount(),getContext()),0));
+                totAmount.setText(AppUtils2.formatMmkAmount(totAmount.getTextSize(),AppUtils2.formatAmountPlain(Response.getTotalAmount(),getContext()),0));
             }
             else {
-                totAmount.setText(AppUtils2.formatAmountText(totAmount.getTextSize(),"0",0));
+                totAmount.setText(AppUtils2.formatMmkAmount(totAmount.getTextSize(),"0",0));
 
             }
             if(Response.getRemarks() != null){

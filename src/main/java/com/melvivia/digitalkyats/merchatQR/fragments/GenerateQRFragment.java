@@ -472,15 +472,15 @@ public class GenerateQRFragment extends Fragment implements View.OnClickListener
 
                 // The same timestamp is formatted twice, once for the date part and once for the
                 // HH:mm:ss part.
-                String transactionDateFormattedString = DateFormatter.getInstance().formatDate(AppUtils2.toSafeString(model.getTransactionTime()), DateFormatter.DateFormatType.OUTPUT_DD_MMMMM_YYYYY_WITH_SLASH_,
+                String transactionDateFormattedString = DateFormatter.getInstance().format(AppUtils2.toSafeString(model.getTransactionTime()), DateFormatter.DateFormatType.OUTPUT_DD_MMMMM_YYYYY_WITH_SLASH_,
                         DateFormatter.DateFormatType.OUTPUT_DD_MM_YYYY);
-                String transactionTimeFormattedString = DateFormatter.getInstance().formatDate(AppUtils2.toSafeString(model.getTransactionTime()), DateFormatter.DateFormatType.OUTPUT_DD_MMMMM_YYYYY_WITH_SLASH_,
+                String transactionTimeFormattedString = DateFormatter.getInstance().format(AppUtils2.toSafeString(model.getTransactionTime()), DateFormatter.DateFormatType.OUTPUT_DD_MMMMM_YYYYY_WITH_SLASH_,
                         DateFormatter.DateFormatType.OUTPUT_HH_MM_SS);
 
                 hashMap.put(getString(R.string.payment_transaction_id), !AppUtils2.toSafeString(model.getPaymentTransId()).isEmpty() ? model.getPaymentTransId() : "-");
                 hashMap.put(getString(R.string.merchant_id), AppUtils2.toSafeString(model.getMerchantId()));
                 hashMap.put(getString(R.string.near_me_ref_number), AppUtils2.toSafeString(model.getMerRefNumber()));
-                hashMap.put(getString(R.string.amount), AppUtils2.toSafeString(AppUtils2.formatAmount(model.getAmount(), getContext())) + "mmk");
+                hashMap.put(getString(R.string.amount), AppUtils2.toSafeString(AppUtils2.formatAmountPlain(model.getAmount(), getContext())) + "mmk");
                 hashMap.put(getString(R.string.am_trans_id), AppUtils2.toSafeString(model.getMerchantId()));
                 hashMap.put(getString(R.string.trans_type), AppUtils2.toSafeString(model.getPaymentType()));
 

@@ -847,10 +847,10 @@ public class MerchatReceiptDialogFragment extends DialogFragment {
         // "HIDE" makes populateReceipt hide the balance texts and the refund button on the refund
         // receipt.
         receipt.setStatus("HIDE");
-        String date = DateFormatter.getInstance().formatDate(data.getCreateDateTime(),
+        String date = DateFormatter.getInstance().format(data.getCreateDateTime(),
                 DateFormatter.DateFormatType.LOCALE_T,
                 DateFormatter.DateFormatType.OUTPUT_DAY_DATE_TIME_RE);
-        String time = DateFormatter.getInstance().formatDate(data.getCreateDateTime(),
+        String time = DateFormatter.getInstance().format(data.getCreateDateTime(),
                 DateFormatter.DateFormatType.LOCALE_T,
                 DateFormatter.DateFormatType.OUTPUT_HH_MM_SS_);
 

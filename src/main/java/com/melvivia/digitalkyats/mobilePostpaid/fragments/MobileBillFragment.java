@@ -735,7 +735,7 @@ public class MobileBillFragment extends Fragment implements RequestCallback {
             normalizedNumber = normalizedNumber.replace(" ", "");
         }
 
-        normalizedNumber = AppUtils2.normalizePhoneInput(normalizedNumber, getActivity());
+        normalizedNumber = AppUtils2.formatMobileNumber(normalizedNumber, getActivity());
 
         if (normalizedNumber.startsWith("0969") || normalizedNumber.startsWith("0968") || normalizedNumber.startsWith("0965") || normalizedNumber.startsWith("0966") || normalizedNumber.startsWith("098")) {
             numberLength = 11;

@@ -84,11 +84,11 @@ public class ExpandableListAdapter extends RecyclerView.Adapter
                 String reportTime = accountDetail.getOpeningTime();
                 // Every "Z" is stripped before parsing, e.g. "08:30:00Z" becomes "08:30:00".
                 reportTime = reportTime.replace("Z", "");
-                String openingTime = DateFormatter.getInstance().formatTime(reportTime, DateFormatter.DateFormatType.OUTPUT_HH_MM_SS_, DateFormatter.DateFormatType.OUTPUT_HH_MM_A);
+                String openingTime = DateFormatter.getInstance().format(reportTime, DateFormatter.DateFormatType.OUTPUT_HH_MM_SS_, DateFormatter.DateFormatType.OUTPUT_HH_MM_A);
 
                 reportTime = accountDetail.getClosingTime();
                 reportTime = reportTime.replace("Z", "");
-                String closingTime = DateFormatter.getInstance().formatTime(reportTime, DateFormatter.DateFormatType.OUTPUT_HH_MM_SS_, DateFormatter.DateFormatType.OUTPUT_HH_MM_A);
+                String closingTime = DateFormatter.getInstance().format(reportTime, DateFormatter.DateFormatType.OUTPUT_HH_MM_SS_, DateFormatter.DateFormatType.OUTPUT_HH_MM_A);
 
                 // Compares the raw strings, not the formatted ones. Opening 00:00:00 with closing
                 // 00:00:00 or 23:59:59 shows open_always. A raw value still carrying "Z" does not

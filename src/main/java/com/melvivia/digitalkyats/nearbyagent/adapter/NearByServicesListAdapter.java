@@ -169,8 +169,8 @@ public class NearByServicesListAdapter extends RecyclerView.Adapter<RecyclerView
                     // the row reads open_always.
                     if (!toSafeString(agent.getOpeningTime()).isEmpty() && !toSafeString(agent.getClosingTime()).isEmpty()) {
 
-                        String openingTime = DateFormatter.getInstance().convertFormat(agent.getOpeningTime().replace("Z", ""), DateFormatType.OUTPUT_HH_MM_SS_, DateFormatType.OUTPUT_HH_MM_A);
-                        String closingTime = DateFormatter.getInstance().convertFormat(agent.getClosingTime().replace("Z", ""), DateFormatType.OUTPUT_HH_MM_SS_, DateFormatType.OUTPUT_HH_MM_A);
+                        String openingTime = DateFormatter.getInstance().format(agent.getOpeningTime().replace("Z", ""), DateFormatType.OUTPUT_HH_MM_SS_, DateFormatType.OUTPUT_HH_MM_A);
+                        String closingTime = DateFormatter.getInstance().format(agent.getClosingTime().replace("Z", ""), DateFormatType.OUTPUT_HH_MM_SS_, DateFormatType.OUTPUT_HH_MM_A);
 
                         // Opening 00:00:00 with closing 00:00:00 or 23:59:59 counts as open all
                         // day. The raw values are compared, so a value with a trailing Z does not
@@ -604,8 +604,8 @@ public class NearByServicesListAdapter extends RecyclerView.Adapter<RecyclerView
             // flat row in onBindViewHolder, so keep both copies in step.
             if (!toSafeString(agent.getOpeningTime()).isEmpty() && !toSafeString(agent.getClosingTime()).isEmpty()) {
 
-                String openingTime = DateFormatter.getInstance().convertFormat(agent.getOpeningTime().replace("Z", ""), DateFormatType.OUTPUT_HH_MM_SS_, DateFormatType.OUTPUT_HH_MM_A);
-                String closingTime = DateFormatter.getInstance().convertFormat(agent.getClosingTime().replace("Z", ""), DateFormatType.OUTPUT_HH_MM_SS_, DateFormatType.OUTPUT_HH_MM_A);
+                String openingTime = DateFormatter.getInstance().format(agent.getOpeningTime().replace("Z", ""), DateFormatType.OUTPUT_HH_MM_SS_, DateFormatType.OUTPUT_HH_MM_A);
+                String closingTime = DateFormatter.getInstance().format(agent.getClosingTime().replace("Z", ""), DateFormatType.OUTPUT_HH_MM_SS_, DateFormatType.OUTPUT_HH_MM_A);
 
                 if (agent.getOpeningTime().equalsIgnoreCase("00:00:00")
                         && (agent.getClosingTime().equalsIgnoreCase("00:00:00") || agent.getClosingTime().equalsIgnoreCase("23:59:59"))) {

@@ -273,7 +273,7 @@ public class NearByListing extends Fragment implements View.OnClickListener,
         if (obj != null) {
             PlaceRecord co = (PlaceRecord) obj;
             if (co.getPhoneNumber() != null) {
-                requestCallPermission(AppUtils2.formatPhoneNumber(co.getPhoneNumber()));
+                requestCallPermission(AppUtils2.normalizeMobileNumber(co.getPhoneNumber()));
             } else {
                 AppUtils2.showToast(getContext(), getString(R.string.contact_number_avilable));
             }

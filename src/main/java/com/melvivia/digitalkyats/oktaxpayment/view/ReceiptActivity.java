@@ -263,7 +263,7 @@ public class ReceiptActivity extends AppCompatActivity implements View.OnClickLi
 
                 // The current time in milliseconds keeps the names distinct across repeated
                 // receipts.
-                String fileName = File.separator + System.currentTimeMillis() + "@" + AppUtils2.formatAmount(amount, ReceiptActivity.this) + "_bonus_point.png";
+                String fileName = File.separator + System.currentTimeMillis() + "@" + AppUtils2.formatAmountPlain(amount, ReceiptActivity.this) + "_bonus_point.png";
                 file = saveBitmap(bitmap, fileName, sdCardDirectory);
             }
 

@@ -540,7 +540,7 @@ class UABAccountNumberFragment : Fragment(), ChooseContactBottomSheet.ChooseCont
                 ) {
                     // The number sent is rebuilt from the country code and the local part,
                     // converted to the "00" prefix form, then normalized.
-                    val phoneNumber = AppUtils2.normalizePhoneInput(
+                    val phoneNumber = AppUtils2.formatMobileNumber(
                         PhoneNumberFormatter.getInstance().toZeroZeroFormat(
                             PhoneNumberFormatter.getInstance().joinCountryCodeAndNumber(countryCode, number)
                         ), activity

@@ -337,7 +337,7 @@ public class InvoiceView  extends AppCompatActivity {
         } else {
             receiverNumber.setText("(" + source[0].concat(")").concat(source[3]));
         }
-        dateText.setText(DateFormatter.getInstance().convertDate(transResponse.getDataTime(), DateFormatter.DateFormatType.OUTPUT_DD_MM_YYYY_HHMMSS, DateFormatter.DateFormatType.OUTPUT_DAY_DATE_TIME));
+        dateText.setText(DateFormatter.getInstance().format(transResponse.getDataTime(), DateFormatter.DateFormatType.OUTPUT_DD_MM_YYYY_HHMMSS, DateFormatter.DateFormatType.OUTPUT_DAY_DATE_TIME));
 
         amountText.setText(transResponse.getSentPoint().replace(".0", ""));
 
@@ -366,7 +366,7 @@ public class InvoiceView  extends AppCompatActivity {
         source = PhoneNumberFormatter.getInstance().splitPhoneNumber(distributionResponse.getTransId());
         receiverNumber.setText(source[0].concat(" ").concat(source[3]));
 
-        dateText.setText(DateFormatter.getInstance().convertDate(distributionResponse.getSentPoint(), DateFormatter.DateFormatType.OUTPUT_DD_MM_YYYY_HHMMSS, DateFormatter.DateFormatType.OUTPUT_DAY_DATE_TIME));
+        dateText.setText(DateFormatter.getInstance().format(distributionResponse.getSentPoint(), DateFormatter.DateFormatType.OUTPUT_DD_MM_YYYY_HHMMSS, DateFormatter.DateFormatType.OUTPUT_DAY_DATE_TIME));
 
         amountText.setText(distributionResponse.getDestinationNo());
 
@@ -525,7 +525,7 @@ public class InvoiceView  extends AppCompatActivity {
             } else {
                 receiverNumber.setText(receiverNumberS);
             }
-            dateText.setText(DateFormatter.getInstance().convertDate(transactionModel.getDate(), DateFormatter.DateFormatType.OUTPUT_DD_MM_YYYY_HHMMSS, DateFormatter.DateFormatType.OUTPUT_DAY_DATE_TIME));
+            dateText.setText(DateFormatter.getInstance().format(transactionModel.getDate(), DateFormatter.DateFormatType.OUTPUT_DD_MM_YYYY_HHMMSS, DateFormatter.DateFormatType.OUTPUT_DAY_DATE_TIME));
 
 
             comments = AppUtils2.toSafeString(transactionModel.getComments());

@@ -202,7 +202,7 @@ public class NewReportGui extends BaseActivity implements ReportOptionAdapter.Op
         bundle.putString("pin", pin);
         bundle.putString("startindex", startIndex);
         bundle.putString("lastindex", lastIndex) ;
-        ApiService api = RetrofitClients.createOkDollarRetrofit().create(ApiService.class);
+        ApiService api = RetrofitClients.createBfRetrofit().create(ApiService.class);
         // Service code 1032 tags this request and is passed again to response() after saving.
         api.postUrlStatus(1032,ApiJsonHelper.buildUrlWithBundle(requestHeader+";requesttype=TRANSINFO", bundle)).enqueue(new Callback<ResponseBody>() {
             @Override

@@ -190,7 +190,7 @@ public abstract class HomeRootActivity extends BaseActivity implements DualClick
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         appContext = this;
-        apiClient = RetrofitClients.getClient().create(ApiService.class);
+        apiClient = RetrofitClients.createBfRetrofit().create(ApiService.class);
         locationHelper = initLocationFinder();
         sessionManager = new CicoPreferences(this);
         permissionManager = PermissionHelper.create(this);
@@ -761,7 +761,7 @@ public abstract class HomeRootActivity extends BaseActivity implements DualClick
 
     private void downloadApk(String downloadUrl, final String message) {
         if (apiClient == null) {
-            apiClient = RetrofitClients.getClient().create(ApiService.class);
+            apiClient = RetrofitClients.createBfRetrofit().create(ApiService.class);
         }
         apiClient.fetchApkInfo(downloadUrl).enqueue(new Callback<APKmodel>() {
             @Override

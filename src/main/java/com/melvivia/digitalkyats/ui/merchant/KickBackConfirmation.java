@@ -186,7 +186,7 @@ public class KickBackConfirmation extends BaseActivity implements RequestCallbac
         bundle.putString("amount", "" + amount);
         bundle.putString("comments", AppUtils2.encodeComment(comment));
         bundle.putString("securetoken", AppPreferences.getInstance().getString("token", ""));
-        RetrofitClients.getClient().create(ApiService.class)
+        RetrofitClients.createBfRetrofit().create(ApiService.class)
                 .postUrlOutcome(11053, ApiJsonHelper.buildRequest(kickbackUrl + ";requesttype=PAYTOKICKBACK", bundle))
                 .enqueue(new Callback<ResponseBody>() {
                     @Override
@@ -246,8 +246,8 @@ public class KickBackConfirmation extends BaseActivity implements RequestCallbac
                 // Strips leading zeros but keeps a lone zero; for example, "00500" becomes "500"
                 // and "000" becomes "0".
                 amount = amount.replaceFirst("^0+(?!$)", "");
-                amount = AppUtils2.formatAmount(amount);
-                this.amountView.setText(AppUtils2.styleAmountText(this.amountView.getTextSize(), amount, 0));
+                amount = AppUtils2.formatNumberWithCommas(amount);
+                this.amountView.setText(AppUtils2.formatMmkAmount(this.amountView.getTextSize(), amount, 0));
             }
             if (intent.hasExtra("number"))
             {

@@ -910,8 +910,8 @@ public class OkReceivedMoney extends BaseActivity implements View.OnClickListene
                                 toYear = picker1.getYear();
                         rawFrom = fromDay + "-" + fromMonth + "-" + fromYear;
                         rawTo = toDay + "-" + toMonth + "-" + toYear;
-                        formattedFrom = DateFormatter.getInstance().formatDate(rawFrom, DateFormatter.DateFormatType.OUTPUT_DD_MM_YYYY, DateFormatter.DateFormatType.OUTPUT_DD_MMM_YYYY);
-                        formattedTo = DateFormatter.getInstance().formatDate(rawTo, DateFormatter.DateFormatType.OUTPUT_DD_MM_YYYY, DateFormatter.DateFormatType.OUTPUT_DD_MMM_YYYY);
+                        formattedFrom = DateFormatter.getInstance().format(rawFrom, DateFormatter.DateFormatType.OUTPUT_DD_MM_YYYY, DateFormatter.DateFormatType.OUTPUT_DD_MMM_YYYY);
+                        formattedTo = DateFormatter.getInstance().format(rawTo, DateFormatter.DateFormatType.OUTPUT_DD_MM_YYYY, DateFormatter.DateFormatType.OUTPUT_DD_MMM_YYYY);
                         periodFrom = formattedFrom;
                         periodTo = formattedTo;
                         SimpleDateFormat sdf = new SimpleDateFormat("dd-MMM-yyyy");
@@ -1514,7 +1514,7 @@ public class OkReceivedMoney extends BaseActivity implements View.OnClickListene
                 } else if (period_filter.getSelectedItemPosition() == 1) {
                     period = periodFrom + " To " + periodTo;
                 } else if (period_filter.getSelectedItemPosition() == 2) {
-                    period = DateFormatter.getInstance().formatDate(monthValue + " " + yearValue, DateFormatter.DateFormatType.INPUT_MM_YYYY, DateFormatter.DateFormatType.OUTPUT_MMM_YYYY);
+                    period = DateFormatter.getInstance().format(monthValue + " " + yearValue, DateFormatter.DateFormatType.INPUT_MM_YYYY, DateFormatter.DateFormatType.OUTPUT_MMM_YYYY);
                 } else {
                     period = "All";
                 }

@@ -175,7 +175,7 @@ public class OkTaxReceiptActivity extends BaseActivity implements View.OnClickLi
         // also kept in dateTime for the invoice and the PDF.
         if (getIntent().hasExtra(ServiceConstants.taxTransDateTimeKey)) {
             dateTime = getIntent().getStringExtra(ServiceConstants.taxTransDateTimeKey);
-            dateTime = DateFormatter.getInstance().convertDate(dateTime, DateFormatter.DateFormatType.OUTPUT_DD_MM_YYYY_HHMMSS, DateFormatter.DateFormatType.OUTPUT_DAY_TIME_DOUBLE_SPACE);
+            dateTime = DateFormatter.getInstance().format(dateTime, DateFormatter.DateFormatType.OUTPUT_DD_MM_YYYY_HHMMSS, DateFormatter.DateFormatType.OUTPUT_DAY_TIME_DOUBLE_SPACE);
             String[] dateAndTime = dateTime.split("  ");
             dateText.setText(dateAndTime[0]);
             timeText.setText(dateAndTime[1]);
@@ -390,7 +390,7 @@ public class OkTaxReceiptActivity extends BaseActivity implements View.OnClickLi
                 String date = items.get(i).getValue().replace("-", "/");
                 row.setValue(date);
             } else if (i == items.size() - 2) {
-                String amount = AppUtils2.formatAmount(items.get(i).getValue(), this).toString();
+                String amount = AppUtils2.formatAmountPlain(items.get(i).getValue(), this).toString();
                 row.setValue(amount + " " + "MMK");
 
             } else {
@@ -410,7 +410,7 @@ public class OkTaxReceiptActivity extends BaseActivity implements View.OnClickLi
             date = array[0];
             time = array[1];
         } else {
-            String[] array = DateFormatter.getInstance().convertDate(dateTime, DateFormatter.DateFormatType.LOCALE_T, DateFormatter.DateFormatType.OUTPUT_DAY_TIME_DOUBLE_SPACE).split("  ");
+            String[] array = DateFormatter.getInstance().format(dateTime, DateFormatter.DateFormatType.LOCALE_T, DateFormatter.DateFormatType.OUTPUT_DAY_TIME_DOUBLE_SPACE).split("  ");
             date = array[0];
             time = array[1];
         }

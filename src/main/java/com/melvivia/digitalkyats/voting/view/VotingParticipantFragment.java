@@ -238,8 +238,8 @@ public class VotingParticipantFragment extends Fragment implements SwipeRefreshL
                         Date startTime = dateParser.parse(votingType.getEventVotingTypeSetting().getVotingStartTime());
                         Date endTime = dateParser.parse(votingType.getEventVotingTypeSetting().getVotingEndTime());
 
-                        String startDateText = dateFormatter.formatDate(startTime, DateFormatter.DateFormatType.OUTPUT_DD_MMM_YYYY_HH_MM_A);
-                        String endDateText = dateFormatter.formatDate(endTime, DateFormatter.DateFormatType.OUTPUT_DD_MMM_YYYY_HH_MM_A);
+                        String startDateText = dateFormatter.format(startTime, DateFormatter.DateFormatType.OUTPUT_DD_MMM_YYYY_HH_MM_A);
+                        String endDateText = dateFormatter.format(endTime, DateFormatter.DateFormatType.OUTPUT_DD_MMM_YYYY_HH_MM_A);
 
 
                         // When no type is open, the loop does not break, so the label comes from
@@ -264,7 +264,7 @@ public class VotingParticipantFragment extends Fragment implements SwipeRefreshL
                     // A participant who has left never gets a vote button. The label shows the
                     // elimination date instead.
                     Date eliminatedDate = dateParser.parse(participant.getLeaveDate());
-                    String eliminatedDateText = dateFormatter.formatDate(eliminatedDate, DateFormatter.DateFormatType.OUTPUT_DD_MMM_YYYY_HH_MM_A);
+                    String eliminatedDateText = dateFormatter.format(eliminatedDate, DateFormatter.DateFormatType.OUTPUT_DD_MMM_YYYY_HH_MM_A);
                     canVote = false;
                     btnVote.setText(getContext().getString(R.string.eliminated) + " " + eliminatedDateText);
                 }
@@ -313,7 +313,7 @@ public class VotingParticipantFragment extends Fragment implements SwipeRefreshL
 
             String dob = activity.getString(R.string.dob);
             // Converts the birth date from the LOCALE_T pattern to OUTPUT_DD_MM_YYYY for display.
-            String dateValue = DateFormatter.getInstance().convertDate(participant.getCandidate().getDateOfBirth(), DateFormatter.DateFormatType.LOCALE_T, DateFormatter.DateFormatType.OUTPUT_DD_MM_YYYY);
+            String dateValue = DateFormatter.getInstance().format(participant.getCandidate().getDateOfBirth(), DateFormatter.DateFormatType.LOCALE_T, DateFormatter.DateFormatType.OUTPUT_DD_MM_YYYY);
             options.add(new VotingOption(dob, dateValue, VotingOption.ContactType.TEXT));
 
             String education = activity.getString(R.string.education);

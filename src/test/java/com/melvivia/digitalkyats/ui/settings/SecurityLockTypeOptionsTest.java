@@ -3,6 +3,7 @@ package com.melvivia.digitalkyats.ui.settings;
 import android.app.Application;
 import android.app.Dialog;
 import android.content.Intent;
+import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
@@ -12,9 +13,13 @@ import android.widget.TextView;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.eftimoff.patternview.PatternView;
 import com.melvivia.digitalkyats.R;
 import com.melvivia.digitalkyats.Wallet;
+import com.melvivia.digitalkyats.login.OKLoginActivity;
 import com.melvivia.digitalkyats.ui.CommonActivity;
+import com.melvivia.digitalkyats.ui.SplashActivity;
+import com.melvivia.digitalkyats.ui.home.NewHomeScreen;
 import com.melvivia.digitalkyats.ui.NewGui.MerchantSettingActivity;
 
 import org.junit.After;
@@ -25,6 +30,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+
+import java.time.Duration;
 
 import garteto.AppPreferences;
 import stubserver.StubServer;
@@ -69,6 +76,62 @@ public class SecurityLockTypeOptionsTest {
         assertEquals("Password", AppPreferences.getInstance().get("Password", ""));
         assertEquals("246813", AppPreferences.getInstance().getSavedPassword(screen));
         shownDialog(screen.getString(R.string.password_success));
+    }
+
+    /**
+     * Pattern chosen in the security lock (drawn twice): the server keeps it as the secret, and the next start's
+     * login screen asks for the pattern and opens home with it.
+     */
+    @Test
+    public void switchToPatternThenLogInWithIt() {
+        CommonActivity screen = openSecurityLock();
+        tap(screen.findViewById(R.id.my_recycler_view), 1);
+        enterCurrent(screen, "111111");
+        View view = screen.getSupportFragmentManager().findFragmentByTag("ResetPaswordOrPattern").requireView();
+        draw(view.findViewById(R.id.patternView), 0, 1, 2, 5, 8);
+        view.findViewById(R.id.btn_submit).performClick();
+        draw(view.findViewById(R.id.patternView), 0, 1, 2, 5, 8);
+        view.findViewById(R.id.btn_submit).performClick();
+        Wallet.settle();
+
+        String secret = server.store().account(MOBILE).password;
+        assertTrue(!secret.equals("111111") && secret.length() >= 12);
+        assertEquals("Pattern", AppPreferences.getInstance().get("Password", ""));
+
+        Application app = RuntimeEnvironment.getApplication();
+        while (shadowOf(app).getNextStartedActivity() != null) {
+            // screens started so far
+        }
+        Robolectric.buildActivity(SplashActivity.class).setup();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1100));
+        Intent next = shadowOf(app).getNextStartedActivity();
+        assertEquals(OKLoginActivity.class.getName(), next.getComponent().getClassName());
+        OKLoginActivity login = Robolectric.buildActivity(OKLoginActivity.class, next).setup().get();
+        assertEquals(View.VISIBLE, login.findViewById(R.id.patternLayout).getVisibility());
+        draw(login.findViewById(R.id.patternView), 0, 1, 2, 5, 7);
+        login.findViewById(R.id.otp_button_otp_1).performClick();
+        Wallet.settle();
+        assertNull(shadowOf(login).getNextStartedActivity());
+        draw(login.findViewById(R.id.patternView), 0, 1, 2, 5, 8);
+        login.findViewById(R.id.otp_button_otp_1).performClick();
+        Wallet.settle();
+        assertEquals(NewHomeScreen.class.getName(), shadowOf(login).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    /** A finger drawing through the grid cells (0..8, row by row). */
+    private static void draw(PatternView grid, int... cells) {
+        grid.measure(View.MeasureSpec.makeMeasureSpec(300, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(300, View.MeasureSpec.EXACTLY));
+        grid.layout(0, 0, 300, 300);
+        long now = SystemClock.uptimeMillis();
+        for (int i = 0; i < cells.length; i++) {
+            float x = 50 + 100 * (cells[i] % 3);
+            float y = 50 + 100 * (cells[i] / 3);
+            int action = i == 0 ? MotionEvent.ACTION_DOWN : MotionEvent.ACTION_MOVE;
+            grid.dispatchTouchEvent(MotionEvent.obtain(now, now + 20 * i, action, x, y, 0));
+        }
+        grid.dispatchTouchEvent(MotionEvent.obtain(now, now + 20 * cells.length, MotionEvent.ACTION_UP,
+                50 + 100 * (cells[cells.length - 1] % 3), 50 + 100 * (cells[cells.length - 1] / 3), 0));
     }
 
     /** A short or wrong current password does not open the reset step. */

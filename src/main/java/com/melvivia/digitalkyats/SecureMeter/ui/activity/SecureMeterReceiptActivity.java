@@ -154,8 +154,8 @@ public class SecureMeterReceiptActivity extends BaseActivity {
             // The same transaction date string is parsed twice with the same input format, once to
             // a date and once to a time.
             String outDate = receiptResponse.getData().getCreated();
-            String orderDate = DateFormatter.getInstance().formatDate(outDate, DateFormatter.DateFormatType.LOCALE_T, DateFormatter.DateFormatType.OUTPUT_DD_MMM_YYYY);
-            String orderTime = DateFormatter.getInstance().formatDate(outDate, DateFormatter.DateFormatType.LOCALE_T, DateFormatter.DateFormatType.OUTPUT_HH_MM_SS_);
+            String orderDate = DateFormatter.getInstance().format(outDate, DateFormatter.DateFormatType.LOCALE_T, DateFormatter.DateFormatType.OUTPUT_DD_MMM_YYYY);
+            String orderTime = DateFormatter.getInstance().format(outDate, DateFormatter.DateFormatType.LOCALE_T, DateFormatter.DateFormatType.OUTPUT_HH_MM_SS_);
             tvDate.setText(orderDate);
             tvTime.setText(orderTime);
         } else {

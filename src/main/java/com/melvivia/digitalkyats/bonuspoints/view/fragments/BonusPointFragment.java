@@ -191,7 +191,7 @@ public class BonusPointFragment extends Fragment implements View.OnClickListener
             // The date code is built from the raw server string, not from the formatted text.
             // toDateCode expects "yyyy-MM-dd" before the first space.
             if(item.getStartdate()!=null) {
-                startDateEdt.setText(DateFormatter.getInstance().formatDate(item.getStartdate(), DateFormatter.DateFormatType.LOCALE,
+                startDateEdt.setText(DateFormatter.getInstance().format(item.getStartdate(), DateFormatter.DateFormatType.LOCALE,
                         DateFormatter.DateFormatType.OUTPUT_DD_MMM_YYYY));
                 startDateCode = toDateCode(item.getStartdate());
             }
@@ -199,11 +199,11 @@ public class BonusPointFragment extends Fragment implements View.OnClickListener
                 // dayCount is only computed when both dates are present. Otherwise it keeps its
                 // previous value, which starts at 0.
                 if(item.getStartdate()!=null){
-                    dayCount = AppUtils2.daysBetweenDates(DateFormatter.getInstance().formatDate(item.getStartdate(), DateFormatter.DateFormatType.LOCALE,
-                            DateFormatter.DateFormatType.OUTPUT_DD_MMM_YYYY),DateFormatter.getInstance().formatDate(item.getEnddate(), DateFormatter.DateFormatType.LOCALE,
+                    dayCount = AppUtils2.daysBetweenDates(DateFormatter.getInstance().format(item.getStartdate(), DateFormatter.DateFormatType.LOCALE,
+                            DateFormatter.DateFormatType.OUTPUT_DD_MMM_YYYY),DateFormatter.getInstance().format(item.getEnddate(), DateFormatter.DateFormatType.LOCALE,
                             DateFormatter.DateFormatType.OUTPUT_DD_MMM_YYYY));
                 }
-                endDateEdt.setText(DateFormatter.getInstance().formatDate(item.getEnddate(), DateFormatter.DateFormatType.LOCALE,
+                endDateEdt.setText(DateFormatter.getInstance().format(item.getEnddate(), DateFormatter.DateFormatType.LOCALE,
                         DateFormatter.DateFormatType.OUTPUT_DD_MMM_YYYY));
                 endDateCode = toDateCode(item.getEnddate());
             }
@@ -404,9 +404,9 @@ public class BonusPointFragment extends Fragment implements View.OnClickListener
                                                                                                                                     endDateCode=yearEnd+""+monthserverEndString+""+dayEndString+""+"000000";
                                                                                                                                     // The display input uses the unpadded day, unlike
                                                                                                                                     // the code above.
-                                                                                                                                    startDateEdt.setText(DateFormatter.getInstance().formatDate(yearStart+"-"+monthserverStartString+"-"+dayStart+" 00:00:00.0", DateFormatter.DateFormatType.LOCALE,
+                                                                                                                                    startDateEdt.setText(DateFormatter.getInstance().format(yearStart+"-"+monthserverStartString+"-"+dayStart+" 00:00:00.0", DateFormatter.DateFormatType.LOCALE,
                                                                                                                                             DateFormatter.DateFormatType.OUTPUT_DD_MMM_YYYY));
-                                                                                                                                    endDateEdt.setText(DateFormatter.getInstance().formatDate(yearEnd+"-"+monthserverEndString+"-"+dayEnd+" 00:00:00.0", DateFormatter.DateFormatType.LOCALE,
+                                                                                                                                    endDateEdt.setText(DateFormatter.getInstance().format(yearEnd+"-"+monthserverEndString+"-"+dayEnd+" 00:00:00.0", DateFormatter.DateFormatType.LOCALE,
                                                                                                                                             DateFormatter.DateFormatType.OUTPUT_DD_MMM_YYYY));
                                                                                                                                     // The arguments here are day-month-year strings.
                                                                                                                                     dayCount=AppUtils2.daysBetweenDates(dayStart+"-"+monthserverStartString+"-"+yearStart,dayEnd+"-"+monthserverEndString+"-"+yearEnd);
@@ -501,9 +501,9 @@ public class BonusPointFragment extends Fragment implements View.OnClickListener
                                                                                                                               monthserverEndString="0"+mEnddate;
                                                                                                                           startDateCode=yearStart+""+monthserverStartString+""+dayStartString+""+"000000";
                                                                                                                           endDateCode=yearEnd+""+monthserverEndString+""+dayEndString+""+"000000";
-                                                                                                                          startDateEdt.setText(DateFormatter.getInstance().formatDate(yearStart+"-"+monthserverStartString+"-"+dayStart+" 00:00:00.0", DateFormatter.DateFormatType.LOCALE,
+                                                                                                                          startDateEdt.setText(DateFormatter.getInstance().format(yearStart+"-"+monthserverStartString+"-"+dayStart+" 00:00:00.0", DateFormatter.DateFormatType.LOCALE,
                                                                                                                                   DateFormatter.DateFormatType.OUTPUT_DD_MMM_YYYY));
-                                                                                                                          endDateEdt.setText(DateFormatter.getInstance().formatDate(yearEnd+"-"+monthserverEndString+"-"+dayEnd+" 00:00:00.0", DateFormatter.DateFormatType.LOCALE,
+                                                                                                                          endDateEdt.setText(DateFormatter.getInstance().format(yearEnd+"-"+monthserverEndString+"-"+dayEnd+" 00:00:00.0", DateFormatter.DateFormatType.LOCALE,
                                                                                                                                   DateFormatter.DateFormatType.OUTPUT_DD_MMM_YYYY));
                                                                                                                           dayCount=AppUtils2.daysBetweenDates(dayStart+"-"+monthserverStartString+"-"+yearStart,dayEnd+"-"+monthserverEndString+"-"+yearEnd);
                                                                                                                           BonusPointFragment.this.expDate.setText(""+expDate);

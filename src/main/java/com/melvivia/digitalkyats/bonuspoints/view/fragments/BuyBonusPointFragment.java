@@ -233,7 +233,7 @@ public class BuyBonusPointFragment extends Fragment implements SearchView.OnQuer
             filteredPojos.clear();
             bonusList.addAll(allPojos);
             for (int i = 0; i < bonusList.size(); i++) {
-                String dateString = DateFormatter.getInstance().formatDate(bonusList.get(i).getCreatedDate(), DateFormatter.DateFormatType.LOCALE_T, DateFormatter.DateFormatType.OUTPUT_DD_MM_YYYY);
+                String dateString = DateFormatter.getInstance().format(bonusList.get(i).getCreatedDate(), DateFormatter.DateFormatType.LOCALE_T, DateFormatter.DateFormatType.OUTPUT_DD_MM_YYYY);
                 if (dateString.equals(dayOfMonth + "-" + (month + 1) + "-" + year)) {
                     filteredPojos.add(bonusList.get(i));
                 }

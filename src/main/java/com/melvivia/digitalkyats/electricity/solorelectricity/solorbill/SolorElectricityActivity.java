@@ -181,7 +181,7 @@ public class SolorElectricityActivity extends BaseActivity implements DualClickL
             navigator = new SolorBillPayPresenter(this);
             // Re-reads the balance through the formatter and strips grouping commas, so "1,250"
             // becomes 1250.
-            walletBalance = Float.parseFloat(AppUtils2.formatBalance(AppPreferences.getInstance().getBalance(this), 0).replaceAll(",", ""));
+            walletBalance = Float.parseFloat(AppUtils2.formatAmount(AppPreferences.getInstance().getBalance(this), 0).replaceAll(",", ""));
 
             messageDisplayer = new CommonUtils(getApplicationContext(), this);
             setupInputListeners();
@@ -494,9 +494,9 @@ public class SolorElectricityActivity extends BaseActivity implements DualClickL
             confirmationDetails.put(context.getString(R.string.name), edtUserName.getText().toString());
             confirmationDetails.put(context.getString(R.string.mobile_num), edtUserNumber.getText().toString());
             confirmationDetails.put(context.getString(R.string.solor_acc_number), edtAccountNumber.getText().toString());
-            String billAmount = AppUtils2.formatMoney(formatAmount(Double.valueOf(Double.parseDouble(edtBillAmount.getText().toString().replace(",", "")))));
+            String billAmount = AppUtils2.formatNumberWithCommas(formatAmount(Double.valueOf(Double.parseDouble(edtBillAmount.getText().toString().replace(",", "")))));
             confirmationDetails.put(context.getString(R.string.bill_amount), billAmount);
-            confirmationDetails.put(context.getString(R.string.service_fee_mpt), AppUtils2.formatMoney(formatAmount(Double.valueOf(serviceFeeMpt))));
+            confirmationDetails.put(context.getString(R.string.service_fee_mpt), AppUtils2.formatNumberWithCommas(formatAmount(Double.valueOf(serviceFeeMpt))));
             confirmationDetails.put(context.getString(R.string.remark), edtRemark.getText().toString());
 
             LayoutInflater inflater = LayoutInflater.from(context);
@@ -515,7 +515,7 @@ public class SolorElectricityActivity extends BaseActivity implements DualClickL
                     // Money rows are recognized by their label text and rendered through
                     // formatAmountText; all other rows are plain text.
                     if (tvVotingLabel.getText().toString().equalsIgnoreCase(getString(R.string.bill_amount)) || tvVotingLabel.getText().toString().equalsIgnoreCase(getString(R.string.service_fee_mpt)))
-                        tvVotingValue.setText(AppUtils2.formatAmountText(tvVotingValue.getTextSize(), entry.getValue(), 0));
+                        tvVotingValue.setText(AppUtils2.formatMmkAmount(tvVotingValue.getTextSize(), entry.getValue(), 0));
                     else
                         tvVotingValue.setText(entry.getValue().toString());
                     linConfirmation.addView(mVotelayout);

@@ -95,11 +95,11 @@ public class SolorReportAdapter extends RecyclerView.Adapter {
         try {
             Result solorReportResponseModel = this.items.get(i);
             String mmk = this.context.getString(R.string.mmk);
-            viewHolder.txtCusName.setText(toDisplayText(AppUtils2.formatName(solorReportResponseModel.getCustomer().getCustomerName())));
+            viewHolder.txtCusName.setText(toDisplayText(AppUtils2.toTitleCase(solorReportResponseModel.getCustomer().getCustomerName())));
             viewHolder.txtTransId.setText(toDisplayText(solorReportResponseModel.getCustomerOkPaymentId()));
             viewHolder.txtAccountNu.setText(toDisplayText(solorReportResponseModel.getSolarHomeAccountNumber()));
             viewHolder.txtStatus.setText(toDisplayText(solorReportResponseModel.getTopupStatus()));
-            String date = DateFormatter.getInstance().formatDate(toDisplayText(solorReportResponseModel.getCreatedDate()), DateFormatter.DateFormatType.LOCALE_T, DateFormatter.DateFormatType.OUTPUT_DAY_DD_MMM_YYYY_HH_MM_SS_A);
+            String date = DateFormatter.getInstance().format(toDisplayText(solorReportResponseModel.getCreatedDate()), DateFormatter.DateFormatType.LOCALE_T, DateFormatter.DateFormatType.OUTPUT_DAY_DD_MMM_YYYY_HH_MM_SS_A);
             // The date output format must put two spaces between the day part and the time part.
             // The two parts are shown on separate lines.
             String[] splitDate = date.split("  ");

@@ -160,8 +160,8 @@ public class LuckyConfirmFragment extends Fragment implements LuckyConfirmCallba
             if (model.getData().getPrize().getService() != null) {
                 // Both dates are parsed with the LOCALE_T pattern and shown in the OUTPUT_DAY_TIME
                 // pattern.
-                fromDate.setText(DateFormatter.getInstance().formatDate(model.getData().getPrize().getService().getFromDate(), DateFormatType.LOCALE_T, DateFormatType.OUTPUT_DAY_TIME));
-                toDate.setText(DateFormatter.getInstance().formatDate(model.getData().getPrize().getService().getToDate(), DateFormatType.LOCALE_T, DateFormatType.OUTPUT_DAY_TIME));
+                fromDate.setText(DateFormatter.getInstance().format(model.getData().getPrize().getService().getFromDate(), DateFormatType.LOCALE_T, DateFormatType.OUTPUT_DAY_TIME));
+                toDate.setText(DateFormatter.getInstance().format(model.getData().getPrize().getService().getToDate(), DateFormatType.LOCALE_T, DateFormatType.OUTPUT_DAY_TIME));
                 whereTo.setText(model.getData().getPrize().getService().getWhereTo());
                 howTo.setText(model.getData().getPrize().getService().getHowTo());
                 emailId.setText(model.getData().getPrize().getService().getEmail());

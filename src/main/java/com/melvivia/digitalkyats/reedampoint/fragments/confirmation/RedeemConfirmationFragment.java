@@ -146,8 +146,8 @@ public class RedeemConfirmationFragment extends Fragment implements RedeemView {
         // Insertion order fixes the row order: price, type, bonus points, expiry.
         LinkedHashMap<String, String> data=new LinkedHashMap<>();
 
-        String amountInAppCurrency= AppUtils2.formatAmount(AppUtils2.toAmountString(Double.valueOf(redeemData.getBuyingPrice())));
-        String bonus= AppUtils2.formatAmount(AppUtils2.toAmountString(redeemData.getRedeemPoints()));
+        String amountInAppCurrency= AppUtils2.formatNumberWithCommas(AppUtils2.toAmountString(Double.valueOf(redeemData.getBuyingPrice())));
+        String bonus= AppUtils2.formatNumberWithCommas(AppUtils2.toAmountString(redeemData.getRedeemPoints()));
 
 
         data.put(getString(R.string.buying_price),amountInAppCurrency);
@@ -181,7 +181,7 @@ public class RedeemConfirmationFragment extends Fragment implements RedeemView {
                 // The row label picks the formatting: a currency span for price and cashback,
                 // RedeemPointAdapter's span for points, plain text otherwise.
                 if (kickKey.getText().toString().equalsIgnoreCase(getString(R.string.buying_price))||kickKey.getText().toString().equalsIgnoreCase(getString(R.string.cashbacktit)))
-                    kickValue.setText(AppUtils2.buildAmountSpan(kickValue.getTextSize(), kick.getValue(),0));
+                    kickValue.setText(AppUtils2.styleAmount(kickValue.getTextSize(), kick.getValue(),0));
                 else if (kickKey.getText().toString().equalsIgnoreCase(getString(R.string.redeem_points))||kickKey.getText().toString().equalsIgnoreCase(getString(R.string.bonus_points)))
                     kickValue.setText(RedeemPointAdapter.buildPriceSpan(kickValue.getTextSize(), kick.getValue(),0));
                 else
@@ -195,7 +195,7 @@ public class RedeemConfirmationFragment extends Fragment implements RedeemView {
 
     private String formatExpiry(String expiryon) {
 
-        return DateFormatter.getInstance().formatDate(expiryon, DateFormatter.DateFormatType.LOCALE_T_SSS, DateFormatter.DateFormatType.OUTPUT_DD_MM_YYYY_HHMMSS);
+        return DateFormatter.getInstance().format(expiryon, DateFormatter.DateFormatType.LOCALE_T_SSS, DateFormatter.DateFormatType.OUTPUT_DD_MM_YYYY_HHMMSS);
     }
 
     @Override

@@ -86,6 +86,7 @@ public class RedeemPointListFragment extends Fragment implements RedeemPointList
 	CustomTextView text;
 	private RedeemOffer selectedItem;
 	private String redeemNumber;
+	private String pointType;
 	private boolean amountPending=false;
 	private TopUpPresenter presenter;
 	@Bind(R.id.txt_user_amt_manual)
@@ -269,6 +270,7 @@ public class RedeemPointListFragment extends Fragment implements RedeemPointList
 			if (title.equalsIgnoreCase(redeemOffer.getMerchantName())){
 				redeemFilterList.add(redeemOffer);
 				redeemNumber=activity.cutNull(redeemOffer.getMerchantMobileNumber());
+				pointType=redeemOffer.getPointType();
 			}
 		}
 		if (redeemFilterList.size()==0){
@@ -461,6 +463,7 @@ public class RedeemPointListFragment extends Fragment implements RedeemPointList
 			selectedItem.setExpiryDate(result.getExpiryDate());
 			selectedItem.setMerchantName(title);
 			selectedItem.setMerchantMobileNumber(redeemNumber);
+			selectedItem.setPointType(pointType);
 
 			// From now on the submit button pays selectedItem.
 			btnSubmit.setText(getResources().getString(R.string.pay));

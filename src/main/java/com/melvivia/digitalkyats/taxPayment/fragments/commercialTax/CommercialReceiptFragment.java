@@ -251,8 +251,8 @@ public class CommercialReceiptFragment extends Fragment implements RequestCallba
         // Grouping commas are stripped before formatting, so "12,500" becomes "12500" before it
         // reaches AppUtils2.formatAmount.
         String transAmount = transactionModel.getAmountReceipt().replace(",", "");
-        String amount = "" + AppUtils2.formatAmount(transAmount, getContext());
-        String balance = "" + AppUtils2.formatAmount(String.valueOf(transactionModel.getBalance()), getContext());
+        String amount = "" + AppUtils2.formatAmountPlain(transAmount, getContext());
+        String balance = "" + AppUtils2.formatAmountPlain(String.valueOf(transactionModel.getBalance()), getContext());
         transcationSummneryAmountInput.setText(amount);
         nameCtv.setText(paymentModels.get(0).getTaxPayerName());
         irdOfficeValueCtv.setText(paymentModels.get(0).getAccountDetail().getAccountTitle());
@@ -398,14 +398,14 @@ public class CommercialReceiptFragment extends Fragment implements RequestCallba
         pdfData1.setAmountLabel(getString(R.string.total_amount));
         pdfData1.setSubtitle("");
         // The displayed amount is formatted again and given an " MMK" suffix for the total line.
-        pdfData1.setAmount(AppUtils2.formatAmount(transcationSummneryAmountInput.getText().toString(), getContext()) + " MMK");
+        pdfData1.setAmount(AppUtils2.formatAmountPlain(transcationSummneryAmountInput.getText().toString(), getContext()) + " MMK");
 
         PdfReportSection.ReceiptRow tablRow1 = new PdfReportSection.ReceiptRow();
         tablRow1.setLabel(AppUtils2.getStringResource(R.string.sender_acc_name));
-        tablRow1.setValue(AppUtils2.formatName(nameCtv.getText().toString().trim()));
+        tablRow1.setValue(AppUtils2.toTitleCase(nameCtv.getText().toString().trim()));
         PdfReportSection.ReceiptRow tablRow2 = new PdfReportSection.ReceiptRow();
         tablRow2.setLabel(AppUtils2.getStringResource(R.string.sender_acc_number));
-        tablRow2.setValue(AppUtils2.formatMobileNumber(AppUtils2.getMobileNumber()));
+        tablRow2.setValue(AppUtils2.normalizeMobileNumber(AppUtils2.getMobileNumber()));
 
         PdfReportSection.ReceiptRow tablRow3 = new PdfReportSection.ReceiptRow();
         tablRow3.setLabel(AppUtils2.getStringResource(R.string.account_title));
@@ -485,8 +485,8 @@ public class CommercialReceiptFragment extends Fragment implements RequestCallba
      */
     private void openInvoice() {
         LinkedHashMap<String, Object> mapInfo = new LinkedHashMap<>();
-        mapInfo.put(getString(R.string.sender_acc_name), AppUtils2.formatName(nameCtv.getText().toString().trim()));
-        mapInfo.put(getString(R.string.sender_acc_number), AppUtils2.formatMobileNumber(AppUtils2.getMobileNumber()));
+        mapInfo.put(getString(R.string.sender_acc_name), AppUtils2.toTitleCase(nameCtv.getText().toString().trim()));
+        mapInfo.put(getString(R.string.sender_acc_number), AppUtils2.normalizeMobileNumber(AppUtils2.getMobileNumber()));
         mapInfo.put(getString(R.string.account_title), irdOfficeValueCtv.getText().toString());
         mapInfo.put(getString(R.string.categories), salaryTaxCorporateCtv.getText().toString());
         mapInfo.put(getString(R.string.transaction_ID), transcationSummneryTransidInput.getText().toString());
@@ -611,7 +611,7 @@ public class CommercialReceiptFragment extends Fragment implements RequestCallba
                 }
                 // The file name has the form "<millis>@<formatted amount>_commercial_tax.png", so
                 // repeated captures never collide.
-                filePath = saveBitmapAsJpeg(returnedBitmap, File.separator + System.currentTimeMillis() + "@" + AppUtils2.formatAmount(amount, getContext()) + "_commercial_tax.png", directory);
+                filePath = saveBitmapAsJpeg(returnedBitmap, File.separator + System.currentTimeMillis() + "@" + AppUtils2.formatAmountPlain(amount, getContext()) + "_commercial_tax.png", directory);
             }
 
             setSummaryVisibility(true);

@@ -434,7 +434,7 @@ public class ReceiptFragment extends Fragment implements RequestCallback {
         LinkedHashMap<String, Object> param = new LinkedHashMap<>();
         param.put(getString(R.string.sender_acc_name), nameCtv.getText().toString());
 
-        param.put(getString(R.string.sender_acc_number), AppUtils2.formatOperatorPhone(AppUtils2.getMobileNumber()));
+        param.put(getString(R.string.sender_acc_number), AppUtils2.normalizeMobileNumber(AppUtils2.getMobileNumber()));
         param.put(getString(R.string.email_id), emailId.getText().toString());
         param.put(getString(R.string.income_year), incomeTaxNumber.getText().toString());
         param.put(getString(R.string.total_number_of_employee_s), totalNumberOfEmp.getText().toString());
@@ -635,7 +635,7 @@ public class ReceiptFragment extends Fragment implements RequestCallback {
 
 
         mReceiptRowThree.setLabel(getLocalizedString(R.string.sender_acc_number));
-        mReceiptRowThree.setValue(AppUtils2.formatOperatorPhone(AppUtils2.getMobileNumber()));
+        mReceiptRowThree.setValue(AppUtils2.normalizeMobileNumber(AppUtils2.getMobileNumber()));
 
 
         mReceiptRowFive.setLabel(getLocalizedString(R.string.income_year));

@@ -639,7 +639,7 @@ public class TeleTransactionSuccessFragment extends Fragment {
 
 		ReceiptRow receiptRow1 = new ReceiptRow();
 		receiptRow1.setLabel("Sender Account Name ");
-		receiptRow1.setValue(AppUtils2.formatName(senderAccountName));
+		receiptRow1.setValue(AppUtils2.toTitleCase(senderAccountName));
 
 		String region1 = "";
 		String[] senderTemp = null;

@@ -151,8 +151,8 @@ public class TelephoneConfirmation extends Fragment implements RequestCallback
             String billingmonth = monthNames[Integer.parseInt(userDetails.get(0).getBillDetail().getBillingMonth()) - 1];
             // The year text goes after a literal "20", so the value is expected to be two digits.
             billMonth.setText(billingmonth + " 20" + userDetails.get(0).getBillDetail().getBillingYear());
-            amount.setText(AppUtils2.formatAmount(userDetails.get(0).getTotalBillAmount(), getActivity()) + " MMK");
-            totalservicefeeamount.setText(AppUtils2.formatAmount(userDetails.get(0).getServiceFee(), getActivity()) + " MMK");
+            amount.setText(AppUtils2.formatAmountPlain(userDetails.get(0).getTotalBillAmount(), getActivity()) + " MMK");
+            totalservicefeeamount.setText(AppUtils2.formatAmountPlain(userDetails.get(0).getServiceFee(), getActivity()) + " MMK");
 
 
             Log.d("TAG_bill", "initView: " + userDetails.get(0).getViewOnlyAmount());
@@ -165,20 +165,20 @@ public class TelephoneConfirmation extends Fragment implements RequestCallback
                 llViewBill.setVisibility(View.VISIBLE);
                 llTotalAmount.setVisibility(View.VISIBLE);
                 // Shown with a minus sign because this amount is subtracted from the total below.
-                billNum.setText("-" + AppUtils2.formatAmount(userDetails.get(0).getViewOnlyAmount(), getActivity()) + " MMK");
+                billNum.setText("-" + AppUtils2.formatAmountPlain(userDetails.get(0).getViewOnlyAmount(), getActivity()) + " MMK");
 
                 Float amount2 = Float.parseFloat(userDetails.get(0).getTotalBillAmount());
-                amount.setText(AppUtils2.formatAmount(Float.toString(amount2), getActivity()) + " MMK");
+                amount.setText(AppUtils2.formatAmountPlain(Float.toString(amount2), getActivity()) + " MMK");
 
                 // Example: bill 10000, fee 500 and view-only 2000 give 10000 + 500 - 2000 = 8500.
                 Float totalAmount = Float.parseFloat(userDetails.get(0).getTotalBillAmount()) + Float.parseFloat(userDetails.get(0).getServiceFee()) - Float.parseFloat(userDetails.get(0).getViewOnlyAmount());
-                totalBillAmount.setText(AppUtils2.formatAmount(Float.toString(totalAmount), getActivity()) + " MMK");
+                totalBillAmount.setText(AppUtils2.formatAmountPlain(Float.toString(totalAmount), getActivity()) + " MMK");
             } else {
                 llViewBill.setVisibility(View.GONE);
                 // Example: bill 10000 and fee 500 give 10500. llTotalAmount keeps whatever
                 // visibility the layout gives it.
                 Float amount1 = Float.parseFloat(userDetails.get(0).getTotalBillAmount()) + Float.parseFloat(userDetails.get(0).getServiceFee());
-                totalBillAmount.setText(AppUtils2.formatAmount(Float.toString(amount1), getActivity()) + " MMK");
+                totalBillAmount.setText(AppUtils2.formatAmountPlain(Float.toString(amount1), getActivity()) + " MMK");
             }
 
 

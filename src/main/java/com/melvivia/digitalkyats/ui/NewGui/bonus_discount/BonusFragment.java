@@ -236,7 +236,7 @@ public class BonusFragment extends Fragment implements RecyclerClickListener, Re
                                 totalPoints += Float.parseFloat(values2[i]);
                         }
 
-                        mTotalPoints.setText(AppUtils2.formatAmount(String.valueOf(totalPoints)));
+                        mTotalPoints.setText(AppUtils2.formatNumberWithCommas(String.valueOf(totalPoints)));
 
 
                     

@@ -165,7 +165,7 @@ public class NotificationWindowManager extends Service {
             source = "0" + source.substring(4);
         }
         agentNo.setText(source);
-        amt.setText(AppUtils2.formatAmount(amount, getApplicationContext()));
+        amt.setText(AppUtils2.formatAmountPlain(amount, getApplicationContext()));
         agentNamev.setText(agentName);
         // An empty URL skips loading, leaving the layout's own image in place.
         if(!userImageUrl.equals("")) {

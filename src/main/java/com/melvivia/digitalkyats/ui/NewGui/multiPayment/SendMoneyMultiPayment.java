@@ -21,13 +21,23 @@ import com.melvivia.digitalkyats.customView.CustomTextView;
 import com.melvivia.digitalkyats.ui.CommonActivity;
 import com.melvivia.digitalkyats.ui.NewGui.FavListActivity;
 import com.melvivia.digitalkyats.ui.NewGui.multiPayment.model.MultiPaymentpojo;
+import com.melvivia.digitalkyats.ui.NewGui.xmlparcer.CommomResponse;
 import com.melvivia.digitalkyats.ui.contacts.NewContactPicker;
 
+import org.json.JSONObject;
+
 import garteto.AmountWatcher;
+import garteto.ApiService;
+import garteto.ApiUrls;
 import garteto.AppConstants2;
 import garteto.AppPreferences;
+import garteto.AppUtils2;
 import garteto.PhoneNumberFormatter;
+import garteto.RetrofitClients;
 import garteto.TransactionDetails2;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 /**
  * One payment row of MultipaymentViewPager: receiver number and name, amount, comment and the
@@ -74,6 +84,13 @@ public class SendMoneyMultiPayment extends Fragment implements AmountWatcher.Amo
     private String countryCode = "+95";
     private int titlePosition = 1;
     private boolean locked = false;
+    /** The receiver as the server knows the typed number (GetCategoryAndMercNameByMobileNumber). */
+    private String lookedUpNumber = "";
+    private String merchantName = "";
+    private String businessName = "";
+    private String accountType = "";
+    private String localCategoryType = "";
+    private Call<CommomResponse> receiverCall;
 
     @Override
     public void onAttach(Context context) {
@@ -121,6 +138,10 @@ public class SendMoneyMultiPayment extends Fragment implements AmountWatcher.Amo
             @Override
             public void afterTextChanged(Editable s) {
                 amountLayout.setVisibility(s.toString().trim().length() > 6 ? View.VISIBLE : View.GONE);
+                if (!s.toString().trim().equals(lookedUpNumber)) {
+                    lookedUpNumber = "";
+                    merchantName = businessName = accountType = localCategoryType = "";
+                }
                 listener.onCancel();
             }
         });
@@ -183,7 +204,57 @@ public class SendMoneyMultiPayment extends Fragment implements AmountWatcher.Amo
             hideAmountClear();
         } else {
             showAmountClear();
+            lookUpReceiver();
         }
+    }
+
+    /**
+     * Once an amount is typed the number is complete: the receiver is looked up as the pay form does
+     * (AgentCashInOutPaytoFragment.requestPayInfo). A number without a wallet is refused and cleared.
+     */
+    private void lookUpReceiver() {
+        final String number = mobileField.getText().toString().trim();
+        if (number.isEmpty() || number.equals(lookedUpNumber)) return;
+        lookedUpNumber = number;
+        if (receiverCall != null) receiverCall.cancel();
+        String destination = PhoneNumberFormatter.getInstance().toOldFormat(
+                PhoneNumberFormatter.getInstance().getFullNumber(countryCode, number));
+        receiverCall = RetrofitClients.getClient(ApiUrls.transactionTypeUrl).create(ApiService.class)
+                .getCategoryAndMerchantNameByMobile(destination, AppPreferences.getInstance().get("MOBILENO", ""), "PayTo", 107);
+        receiverCall.enqueue(new Callback<CommomResponse>() {
+            @Override
+            public void onResponse(Call<CommomResponse> call, Response<CommomResponse> response) {
+                CommomResponse reply = response.body();
+                if (reply == null || getActivity() == null || !number.equals(lookedUpNumber)) return;
+                try {
+                    if (!reply.getCode().equals("200")) {
+                        refuseNumber(reply.getMsg());
+                        return;
+                    }
+                    JSONObject data = new JSONObject(reply.getData());
+                    if (!data.optBoolean("DestinationNumberRegStatus", true)) {
+                        refuseNumber(getString(R.string.enregister_number_can_not));
+                        return;
+                    }
+                    localCategoryType = data.optString("LocalTransType");
+                    accountType = data.optString("AccountType");
+                    merchantName = AppUtils2.decodeText(data.optString("MercantName"));
+                    businessName = accountType.equals("SUBSBR") ? "" : AppUtils2.decodeText(data.optString("BusinessName"));
+                } catch (Exception e) {
+                    e.printStackTrace();
+                }
+            }
+
+            @Override
+            public void onFailure(Call<CommomResponse> call, Throwable t) {
+            }
+        });
+    }
+
+    private void refuseNumber(String message) {
+        ((MultipaymentViewPager) getActivity()).showMessageDialog(message);
+        lookedUpNumber = "";
+        mobileField.setText("");
     }
 
     /**
@@ -201,6 +272,12 @@ public class SendMoneyMultiPayment extends Fragment implements AmountWatcher.Amo
                 : PhoneNumberFormatter.getInstance().toZeroZeroFormatWithCode(countryCode, number));
         pojo.setmAmount(amountField.getText().toString().trim().replace(",", ""));
         pojo.setmComment(commentField.getText().toString().trim());
+        pojo.setmMerchantName(merchantName);
+        pojo.setmBusinessName(businessName);
+        pojo.setAccountType(accountType);
+        pojo.setLocalCategoryType(localCategoryType);
+        pojo.setmKickbackNumber("");
+        pojo.setKickBackNumberWithoutCountryCode("");
         Bundle args = getArguments() != null ? getArguments() : new Bundle();
         pojo.setFlag(args.getInt("FLAG", 0));
         pojo.setUserType(args.getInt("UserType", 0));

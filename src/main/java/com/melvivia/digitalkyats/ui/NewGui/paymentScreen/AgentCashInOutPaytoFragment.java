@@ -1648,8 +1648,8 @@ public class AgentCashInOutPaytoFragment extends Fragment implements View.OnClic
                     PlaceRecord lPlaceRecord = lGson.fromJson(AppPreferences.getInstance().get("nearByData", ""), PlaceRecord.class);
 
                     if (!toSafeString(lPlaceRecord.getOpeningTime()).isEmpty() && !toSafeString(lPlaceRecord.getClosingTime()).isEmpty()) {
-                        String openTime = DateFormatter.getInstance().convert(lPlaceRecord.getOpeningTime().replace("Z", ""), DateFormatter.DateFormatType.OUTPUT_HH_MM_SS_, DateFormatter.DateFormatType.OUTPUT_HH_MM_A);
-                        String closeTime = DateFormatter.getInstance().convert(lPlaceRecord.getClosingTime().replace("Z", ""), DateFormatter.DateFormatType.OUTPUT_HH_MM_SS_, DateFormatter.DateFormatType.OUTPUT_HH_MM_A);
+                        String openTime = DateFormatter.getInstance().format(lPlaceRecord.getOpeningTime().replace("Z", ""), DateFormatter.DateFormatType.OUTPUT_HH_MM_SS_, DateFormatter.DateFormatType.OUTPUT_HH_MM_A);
+                        String closeTime = DateFormatter.getInstance().format(lPlaceRecord.getClosingTime().replace("Z", ""), DateFormatter.DateFormatType.OUTPUT_HH_MM_SS_, DateFormatter.DateFormatType.OUTPUT_HH_MM_A);
 
                         // An open time of 00:00:00 with a close time of 00:00:00 or 23:59:59 means
                         // the agent is always open. A missing open or close time is shown the same
@@ -1682,8 +1682,8 @@ public class AgentCashInOutPaytoFragment extends Fragment implements View.OnClic
                     else
                         txt_cash_out_amount.setVisibility(View.GONE);
 
-                    String cashInMaxAmt = getString(R.string.label_cashin_amount_max_) + " : " + AppUtils2.fitText(txt_cash_in_amount.getTextSize(), AppUtils2.formatAmountText(String.valueOf(lPlaceRecord.getLatitude()), getActivity()), 0);
-                    String cashOutMaxAmt = getString(R.string.label_cashout_amount_max) + " : " + AppUtils2.fitText(txt_cash_out_amount.getTextSize(), AppUtils2.formatAmountText(String.valueOf(lPlaceRecord.getLongitude()), getActivity()), 0);
+                    String cashInMaxAmt = getString(R.string.label_cashin_amount_max_) + " : " + AppUtils2.formatMmkAmount(txt_cash_in_amount.getTextSize(), AppUtils2.formatAmountPlain(String.valueOf(lPlaceRecord.getLatitude()), getActivity()), 0);
+                    String cashOutMaxAmt = getString(R.string.label_cashout_amount_max) + " : " + AppUtils2.formatMmkAmount(txt_cash_out_amount.getTextSize(), AppUtils2.formatAmountPlain(String.valueOf(lPlaceRecord.getLongitude()), getActivity()), 0);
                     txt_cash_in_amount.setText(cashInMaxAmt);
                     txt_cash_out_amount.setText(cashOutMaxAmt);
 
@@ -1703,7 +1703,7 @@ public class AgentCashInOutPaytoFragment extends Fragment implements View.OnClic
                             phoneNumber = phoneNumber.replaceFirst("00", "+");
                     }
 
-                    txtAgentTitle.setText(AppUtils2.formatName(merchantName) + "\n" + phoneNumber);
+                    txtAgentTitle.setText(AppUtils2.toTitleCase(merchantName) + "\n" + phoneNumber);
 
                     String address = getString(R.string.not_avaliable);
                     if (lPlaceRecord.getLine1() != null)
@@ -1747,7 +1747,7 @@ public class AgentCashInOutPaytoFragment extends Fragment implements View.OnClic
                         }
                     }
 
-                    SpannableString str = AppUtils2.formatAmount("" + Double.valueOf(lPlaceRecord.getDistanceInKm()), getActivity());
+                    SpannableString str = AppUtils2.formatAmountPlain("" + Double.valueOf(lPlaceRecord.getDistanceInKm()), getActivity());
                     Spannable timeRemaining = new SpannableString(duration);
                     timeRemaining.setSpan(new ForegroundColorSpan(Color.BLACK), 0, timeRemaining.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
                     txtAgentDistance.setText(timeRemaining);
@@ -2039,12 +2039,12 @@ public class AgentCashInOutPaytoFragment extends Fragment implements View.OnClic
                             if (transferType.equals("CASHOUT") && agentCommission.getCashOutLimit() > 0.0
                                     && agentCommission.getCashOutLimit() < amount) {
                                 amountInput.setText("");
-                                showInfoDialog(getString(R.string.label_cashout_amount_max_reached) + " " + AppUtils2.formatAmountText(String.valueOf(agentCommission.getCashOutLimit()), getContext()) + " MMK");
+                                showInfoDialog(getString(R.string.label_cashout_amount_max_reached) + " " + AppUtils2.formatAmountPlain(String.valueOf(agentCommission.getCashOutLimit()), getContext()) + " MMK");
                                 return;
                             }
                         } else if (agentCommission.getCashInLimit() > 0.0 && agentCommission.getCashInLimit() < amount) {
                             amountInput.setText("");
-                            showInfoDialog(getString(R.string.label_cashin_amount_max_reached) + " " + AppUtils2.formatAmountText(String.valueOf(agentCommission.getCashInLimit()), getContext()) + " MMK");
+                            showInfoDialog(getString(R.string.label_cashin_amount_max_reached) + " " + AppUtils2.formatAmountPlain(String.valueOf(agentCommission.getCashInLimit()), getContext()) + " MMK");
                             return;
                         }
                         commissionRequested = false;
@@ -2059,21 +2059,21 @@ public class AgentCashInOutPaytoFragment extends Fragment implements View.OnClic
                         netAmount = netValue.toString();
                         netReceiveValue = netValue.toString();
 
-                        commissionAmountInput.setText(AppUtils2.formatAmount(commision, getActivity()));
+                        commissionAmountInput.setText(AppUtils2.formatAmountPlain(commision, getActivity()));
 
                         if (transferType.equals("CASHIN")) {
                             commissionTotalLayout.setHint(getString(R.string.net_receive_number));
-                            commissionTotalInput.setText(AppUtils2.formatAmount(netReceiveValue, getActivity()));
+                            commissionTotalInput.setText(AppUtils2.formatAmountPlain(netReceiveValue, getActivity()));
                         } else if (transferType.equals("CASHOUT")) {
                             commissionTotalLayout.setHint(getString(R.string.net_payable));
                             // The cash-out payable comes from the server's amount without
                             // commission, not from the typed text. For example, 10000 − 50 gives
                             // 9950.0.
                             Double payable = Double.parseDouble(totalAmountWithOutCommission) - Double.parseDouble(commision);
-                            commissionTotalInput.setText(AppUtils2.formatAmount(String.valueOf(payable), getActivity()));
+                            commissionTotalInput.setText(AppUtils2.formatAmountPlain(String.valueOf(payable), getActivity()));
                         } else {
                             commissionTotalLayout.setHint(getString(R.string.net_payable_digital));
-                            commissionTotalInput.setText(AppUtils2.formatAmount(netReceiveValue, getActivity()));
+                            commissionTotalInput.setText(AppUtils2.formatAmountPlain(netReceiveValue, getActivity()));
                         }
 
                         submitCardView.setVisibility(View.VISIBLE);

@@ -780,7 +780,7 @@ public class TicketsORToll_Activity extends Fragment implements View.OnClickList
         showLoading();
         // The loading dialog stays up until one of the two callbacks runs. A failure reveals the
         // toll layout and hides the payment progress.
-        RetrofitClients.getClient()
+        RetrofitClients.createBfRetrofit()
                 .create(ApiService.class).postUrlViewCar(url).enqueue(new Callback<ViewCarDto>() {
             @Override
             public void onResponse(Call<ViewCarDto> call, Response<ViewCarDto> r) {

@@ -460,7 +460,7 @@ public class MerchantDetails extends AppLocation implements OnMapReadyCallback, 
             ratingCount = cashInCashOutData.getRatingPersonCount();
             // When formatNumber returns null, the distance view is hidden instead of showing " KM"
             // alone.
-            SpannableString dis = AppUtils2.formatNumber("" + cashInCashOutData.getAddress().getDistanceInKilometer().toString(), this);
+            SpannableString dis = AppUtils2.formatAmountPlain("" + cashInCashOutData.getAddress().getDistanceInKilometer().toString(), this);
             if (dis != null)
                 merchantDistance.setText(dis + " KM");
             else merchantDistance.setVisibility(View.GONE);
@@ -791,7 +791,7 @@ public class MerchantDetails extends AppLocation implements OnMapReadyCallback, 
             }
 
             if (TextValidator.isNotEmpty(contactNumber)) {
-                merchantContactNumber.setText(AppUtils2.formatPhoneNumber(contactNumber).replace(" ", ""));
+                merchantContactNumber.setText(AppUtils2.normalizeMobileNumber(contactNumber).replace(" ", ""));
             } else {
                 merchantContactNumber.setText(getString(R.string.not_avaliable));
             }
@@ -1071,7 +1071,7 @@ public class MerchantDetails extends AppLocation implements OnMapReadyCallback, 
                     // The shared text is the app name, business name, contact person and formatted
                     // phone on separate lines, then a map search link. Coordinates 16.8 and 96.15
                     // give "...query=16.8,96.15".
-                    String shareBody = "" + getString(R.string.app_name) + "\n" + businessName + "\n" + contactPersonName + "\n" + AppUtils2.formatPhoneNumber(contactNumber) + "\n";
+                    String shareBody = "" + getString(R.string.app_name) + "\n" + businessName + "\n" + contactPersonName + "\n" + AppUtils2.normalizeMobileNumber(contactNumber) + "\n";
                     String referWithGoogleStr = "https://www.google.com/maps/search/?api=1&query=" + (merchantLatitude) + ',' + (merchantLongitude);
 
                     Intent i = new Intent(Intent.ACTION_SEND);

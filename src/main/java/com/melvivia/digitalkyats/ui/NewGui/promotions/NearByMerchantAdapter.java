@@ -130,8 +130,8 @@ public class NearByMerchantAdapter extends RecyclerView.Adapter<NearByMerchantAd
             } else {
                 // A trailing "Z" is stripped so the value converts from HH:mm:ss to the HH:mm
                 // AM/PM output type.
-                startTime = DateFormatter.getInstance().convert(merchant.getOpeningTime().replace("Z", ""), DateFormatter.DateFormatType.OUTPUT_HH_MM_SS_, DateFormatter.DateFormatType.OUTPUT_HH_MM_A);
-                closedTime = DateFormatter.getInstance().convert(merchant.getClosingTime().replace("Z", ""), DateFormatter.DateFormatType.OUTPUT_HH_MM_SS_, DateFormatter.DateFormatType.OUTPUT_HH_MM_A);
+                startTime = DateFormatter.getInstance().format(merchant.getOpeningTime().replace("Z", ""), DateFormatter.DateFormatType.OUTPUT_HH_MM_SS_, DateFormatter.DateFormatType.OUTPUT_HH_MM_A);
+                closedTime = DateFormatter.getInstance().format(merchant.getClosingTime().replace("Z", ""), DateFormatter.DateFormatType.OUTPUT_HH_MM_SS_, DateFormatter.DateFormatType.OUTPUT_HH_MM_A);
 
                 // Midnight to midnight, or midnight to 23:59:59, is also shown as open all the
                 // time. An empty conversion result shows not_avaliable.

@@ -78,7 +78,7 @@ public class SendMoneyToAddBankHome extends Fragment implements ViewPager.OnPage
         // A stored balance that is null, empty or the text "null" in any case counts as absent and
         // leaves the field blank.
         if(AppPreferences.getInstance().getBalance(getActivity()) != null && !AppPreferences.getInstance().getBalance(getActivity()).equalsIgnoreCase("") && !AppPreferences.getInstance().getBalance(getActivity()).equalsIgnoreCase("null")) {
-            balanceText.setText(AppUtils2.formatAmount(AppPreferences.getInstance().getBalance(getActivity()), getActivity() ,0, false));
+            balanceText.setText(AppUtils2.formatKyatsAmount(AppPreferences.getInstance().getBalance(getActivity()), getActivity() ,0, false));
         }
         else {
             balanceText.setText("");
@@ -108,7 +108,7 @@ public class SendMoneyToAddBankHome extends Fragment implements ViewPager.OnPage
      */
     public void refreshBalance() {
         if(AppPreferences.getInstance().getBalance(getActivity()) != null && !AppPreferences.getInstance().getBalance(getActivity()).equalsIgnoreCase("") && !AppPreferences.getInstance().getBalance(getActivity()).equalsIgnoreCase("null"))
-            balanceText.setText(AppUtils2.formatAmount(AppPreferences.getInstance().getBalance(getActivity()), getActivity() ,0, false));
+            balanceText.setText(AppUtils2.formatKyatsAmount(AppPreferences.getInstance().getBalance(getActivity()), getActivity() ,0, false));
         else {
             balanceText.setText("");
         }

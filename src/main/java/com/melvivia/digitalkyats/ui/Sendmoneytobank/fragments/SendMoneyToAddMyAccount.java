@@ -724,7 +724,7 @@ public class SendMoneyToAddMyAccount extends Fragment implements TextWatcher, Vi
                 try {
                     String originalString = charSequence.toString();
 
-                    amountField.setText(AppUtils2.colorizeAmount(originalString));
+                    amountField.setText(AppUtils2.formatNumberWithCommas(originalString));
                     amountField.setSelection(amountField.getText().length());
                 } catch (NumberFormatException nfe) {
                     nfe.printStackTrace();

@@ -523,7 +523,7 @@ public class SendMoneyToExistingAccount extends Fragment implements TextWatcher,
             amountEdit.removeTextChangedListener(this);
             try {
                 String originalString = s.toString();
-                amountEdit.setText(AppUtils2.colorizeAmount(originalString));
+                amountEdit.setText(AppUtils2.formatNumberWithCommas(originalString));
                 amountEdit.setSelection(amountEdit.getText().length());
             } catch (NumberFormatException nfe) {
                 nfe.printStackTrace();

@@ -1193,7 +1193,7 @@ public class BankCounterService extends Fragment implements TextWatcher, View.On
             amountInput.removeTextChangedListener(this);
             try {
                 String src = s.toString();
-                amountInput.setText(AppUtils2.colorizeAmount(src));
+                amountInput.setText(AppUtils2.formatNumberWithCommas(src));
                 amountInput.setSelection(amountInput.getText().length());
             } catch (NumberFormatException e) {
                 e.printStackTrace();

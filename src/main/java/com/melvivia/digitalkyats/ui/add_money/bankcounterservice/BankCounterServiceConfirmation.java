@@ -175,7 +175,7 @@ public class BankCounterServiceConfirmation extends Fragment implements View.OnC
             }
         }
         // The footer is always shown as the amount row, formatted by AppUtils2.formatAmount.
-        data.add(new PaymentOption(getString(R.string.amount),AppUtils2.formatAmount(element.getFooter(), getActivity(), 3, false).toString(), PaymentItem.ViewType.TYPE_VIEW.ordinal()));
+        data.add(new PaymentOption(getString(R.string.amount),AppUtils2.formatKyatsAmount(element.getFooter(), getActivity(), 3, false).toString(), PaymentItem.ViewType.TYPE_VIEW.ordinal()));
         // Remarks appear only when the badge text is not empty.
         if(!element.getBadgeText().equalsIgnoreCase("")){
             data.add(new PaymentOption(getString(R.string.remarks), element.getBadgeText(), PaymentItem.ViewType.TYPE_VIEW.ordinal()));

@@ -173,11 +173,11 @@ public class BankCounterUsedAndUnUsedDetailed extends Fragment {
             // The date row and the time row both parse getNotes() with the same input format, so
             // both show the same moment.
             itemList.add(new PaymentOption(getString(R.string.code_generated_date),
-                    DateFormatter.getInstance().formatDate(item.getNotes(),
+                    DateFormatter.getInstance().format(item.getNotes(),
                             DateFormatter.DateFormatType.LOCALE_T_SSS,
                             DateFormatter.DateFormatType.OUTPUT_DD_MMM_YYYY), PaymentItem.ViewType.TYPE_VIEW.ordinal()));
             itemList.add(new PaymentOption(getString(R.string.code_generated_time),
-                    DateFormatter.getInstance().formatDate(item.getNotes(),
+                    DateFormatter.getInstance().format(item.getNotes(),
                             DateFormatter.DateFormatType.LOCALE_T_SSS,
                             DateFormatter.DateFormatType.OUTPUT_HH_MM_A), PaymentItem.ViewType.TYPE_VIEW.ordinal()));
 
@@ -247,11 +247,11 @@ public class BankCounterUsedAndUnUsedDetailed extends Fragment {
 
 
             itemList.add(new PaymentOption(getString(R.string.code_generated_date),
-                    DateFormatter.getInstance().formatDate(item.getNotes(),
+                    DateFormatter.getInstance().format(item.getNotes(),
                             DateFormatter.DateFormatType.LOCALE_T_SSS,
                             DateFormatter.DateFormatType.OUTPUT_DD_MMM_YYYY), PaymentItem.ViewType.TYPE_VIEW.ordinal()));
             itemList.add(new PaymentOption(getString(R.string.code_generated_time),
-                    DateFormatter.getInstance().formatDate(item.getNotes(),
+                    DateFormatter.getInstance().format(item.getNotes(),
                             DateFormatter.DateFormatType.LOCALE_T_SSS,
                             DateFormatter.DateFormatType.OUTPUT_HH_MM_A), PaymentItem.ViewType.TYPE_VIEW.ordinal()));
 

@@ -746,7 +746,7 @@ public class RequestMoneyMyQRCodeView extends Fragment implements TextWatcher, V
                 qrInputEdit.removeTextChangedListener(this);
                 try {
                     String originalString = qrInputEdit.getText().toString();
-                    qrInputEdit.setText(AppUtils2.colorizeAmount(originalString));
+                    qrInputEdit.setText(AppUtils2.formatNumberWithCommas(originalString));
                     // setText moves the cursor back to the start, so it is put at the end to let
                     // typing continue.
                     qrInputEdit.setSelection(qrInputEdit.getText().length());

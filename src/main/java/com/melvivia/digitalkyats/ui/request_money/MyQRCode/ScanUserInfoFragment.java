@@ -133,7 +133,7 @@ public class ScanUserInfoFragment extends Fragment implements View.OnClickListen
             operatorText.setText(AppUtils2.getOperatorName("0" +mobileNo.substring(0)));
         }
 
-        accountNameText.setText(AppUtils2.toDisplayName(merchantNameStr));
+        accountNameText.setText(AppUtils2.toTitleCase(merchantNameStr));
 
         // An empty outlet hides the branch row, but the text is still set.
         if(profile.getBusinessOutlet().isEmpty()){
@@ -205,7 +205,7 @@ public class ScanUserInfoFragment extends Fragment implements View.OnClickListen
             }else{
                 accountTypeText.setText(getResources().getString(R.string.merchant));
             }
-            merchantNameText.setText(AppUtils2.toDisplayName(AppPreferences.getInstance().getString("BusinessName", "")));
+            merchantNameText.setText(AppUtils2.toTitleCase(AppPreferences.getInstance().getString("BusinessName", "")));
             Glide.with(getActivity())
                     .load(profile.getLogoImages())
                     .dontAnimate()

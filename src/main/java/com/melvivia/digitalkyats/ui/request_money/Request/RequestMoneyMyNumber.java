@@ -1835,7 +1835,7 @@ public class RequestMoneyMyNumber extends Fragment implements TextWatcher, View.
                             "No";
                     attachmentText.setText(attach);
 
-                    amountText.setText(AppUtils2.formatCurrency(transactionsList.get(0).getFooter(),
+                    amountText.setText(AppUtils2.formatKyatsAmount(transactionsList.get(0).getFooter(),
                             getActivity(), 0, true));
                     dateTimeText.setText(CommonUtils.formatRequestDate(transactionsList.get(0)));
                     requestTypeText.setText(transactionsList.get(0).isLocked() ? "Scheduled" : "Normal");
@@ -2016,7 +2016,7 @@ public class RequestMoneyMyNumber extends Fragment implements TextWatcher, View.
                         String value = "";
                         try {
                             value = s.toString();
-                            amountInput.setText(AppUtils2.formatAmount(value));
+                            amountInput.setText(AppUtils2.formatNumberWithCommas(value));
                             amountInput.setSelection(amountInput.getText().length());
                         } catch (NumberFormatException e) {
                             e.printStackTrace();

@@ -2068,7 +2068,7 @@ public class RequestMoneyOtherNumber extends Fragment implements
                         try {
                             //adding comma in amount textfield
                             String userInputAmount = s.toString();
-                            amountField.setText(AppUtils2.colorizeAmount(userInputAmount));
+                            amountField.setText(AppUtils2.formatNumberWithCommas(userInputAmount));
                             //moving cursor position in amount textfield
                             amountField.setSelection(amountField.getText().length());
                         } catch (NumberFormatException e) {

@@ -258,7 +258,7 @@ public class RequestMoneyStatusView extends Fragment implements View.OnClickList
                             // fromDate is stored as yyyy-MM-dd, as built in onDateRangeSet. The
                             // time suffix is appended for the LOCALE input type, and the output is
                             // split on '-' into day, month abbreviation and year.
-                            String date = DateFormatter.getInstance().formatDate(fromDate + " 00:00:00.0",
+                            String date = DateFormatter.getInstance().format(fromDate + " 00:00:00.0",
                                     DateFormatter.DateFormatType.LOCALE,
                                     DateFormatter.DateFormatType.OUTPUT_DD_MMM_YYYY);
                             arryDate = date.split("-");
@@ -281,7 +281,7 @@ public class RequestMoneyStatusView extends Fragment implements View.OnClickList
                             // only logged and leaves the start fields as already set.
                             if (!toDate.equals("")) {
                                 try {
-                                    String toDateModelStr = DateFormatter.getInstance().formatDate(toDate
+                                    String toDateModelStr = DateFormatter.getInstance().format(toDate
                                                     + " 00:00:00.0",
                                             DateFormatter.DateFormatType.LOCALE,
                                             DateFormatter.DateFormatType.OUTPUT_DD_MMM_YYYY);

@@ -210,8 +210,8 @@ public class Result implements Comparable<Result> {
             // date gets no such check and goes straight into formatDate.
             if (another.getCreatedDate() == null) return 0;
             if (another.getCreatedDate().equals("")) return 0;
-            date12 = DateFormatter.getInstance().formatDate(getCreatedDate(), DateFormatter.DateFormatType.LOCALE_T, DateFormatter.DateFormatType.OUTPUT_YYYY_MM_DD_hhMMSS);
-            String date22 = DateFormatter.getInstance().formatDate(another.getCreatedDate(), DateFormatter.DateFormatType.LOCALE_T, DateFormatter.DateFormatType.OUTPUT_YYYY_MM_DD_hhMMSS);
+            date12 = DateFormatter.getInstance().format(getCreatedDate(), DateFormatter.DateFormatType.LOCALE_T, DateFormatter.DateFormatType.OUTPUT_YYYY_MM_DD_hhMMSS);
+            String date22 = DateFormatter.getInstance().format(another.getCreatedDate(), DateFormatter.DateFormatType.LOCALE_T, DateFormatter.DateFormatType.OUTPUT_YYYY_MM_DD_hhMMSS);
             // This pattern must match the string that formatDate returns for
             // OUTPUT_YYYY_MM_DD_hhMMSS. A mismatch throws ParseException.
             date1 = formatter.parse(date12);

@@ -424,21 +424,21 @@ public class OfferListingAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
                             // Rounds up to 2 places, then drops a ".00" ending. 1500 becomes
                             // 1500.00 and then 1500; 12.341 becomes 12.35; 12.5 becomes 12.50.
                             String amount = new BigDecimal(nonOfferListModel.getTotalAvailableAmount()).setScale(2, RoundingMode.CEILING).toPlainString().replace(".00", "");
-                            ((NonOfferListHolder) holder).tv_item_adv_amount.setText(AppUtils2.applyTextSize(((NonOfferListHolder) holder).tv_item_adv_amount.getTextSize(), AppUtils2.formatAmount(amount, mContext), 0));
+                            ((NonOfferListHolder) holder).tv_item_adv_amount.setText(AppUtils2.formatMmkAmount(((NonOfferListHolder) holder).tv_item_adv_amount.getTextSize(), AppUtils2.formatAmountPlain(amount, mContext), 0));
                             ((NonOfferListHolder) holder).tv_item_adv_amount.setVisibility(View.VISIBLE);
                         }
                     }
                     if (nonRequestType == NonOfferListingTypes.TotalDiscountAmount.ordinal()) {
                         if (nonOfferListModel.getTotalDiscountAmount() != null) {
                             String amount = new BigDecimal(nonOfferListModel.getTotalDiscountAmount()).setScale(2, RoundingMode.CEILING).toPlainString().replace(".00", "");
-                            ((NonOfferListHolder) holder).tv_item_adv_amount.setText(AppUtils2.applyTextSize(((NonOfferListHolder) holder).tv_item_adv_amount.getTextSize(), AppUtils2.formatAmount(amount, mContext), 0));
+                            ((NonOfferListHolder) holder).tv_item_adv_amount.setText(AppUtils2.formatMmkAmount(((NonOfferListHolder) holder).tv_item_adv_amount.getTextSize(), AppUtils2.formatAmountPlain(amount, mContext), 0));
                             ((NonOfferListHolder) holder).tv_item_adv_amount.setVisibility(View.VISIBLE);
                         }
                     }
                     if (nonRequestType == NonOfferListingTypes.TotalReceivedAmount.ordinal()) {
                         if (nonOfferListModel.getTotalReceivedAmount() != null) {
                             String amount = new BigDecimal(nonOfferListModel.getTotalReceivedAmount()).setScale(2, RoundingMode.CEILING).toPlainString().replace(".00", "");
-                            ((NonOfferListHolder) holder).tv_item_adv_amount.setText(AppUtils2.applyTextSize(((NonOfferListHolder) holder).tv_item_adv_amount.getTextSize(), AppUtils2.formatAmount(amount, mContext), 0));
+                            ((NonOfferListHolder) holder).tv_item_adv_amount.setText(AppUtils2.formatMmkAmount(((NonOfferListHolder) holder).tv_item_adv_amount.getTextSize(), AppUtils2.formatAmountPlain(amount, mContext), 0));
                             ((NonOfferListHolder) holder).tv_item_adv_amount.setVisibility(View.VISIBLE);
                         }
                     }

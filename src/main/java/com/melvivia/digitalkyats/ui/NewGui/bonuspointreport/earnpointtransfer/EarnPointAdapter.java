@@ -107,14 +107,14 @@ public class EarnPointAdapter extends RecyclerView.Adapter<EarnPointAdapter.View
             holder.transferPoints.setText(AppUtils2.formatAmountPlain(transactionItem.getMerchantName(), context));
             holder.txtReceivedPoint.setText(AppUtils2.formatAmountPlain(transactionItem.getDisplayName(), context));
 
-            String strDt = DateFormatter.getInstance().formatDate(transactionItem.getValidateDate(), DateFormatter.DateFormatType.OUTPUT_YYYY_MM_DD_hhMMSS, DateFormatter.DateFormatType.OUTPUT_DAY_DATE_TIME);
+            String strDt = DateFormatter.getInstance().format(transactionItem.getValidateDate(), DateFormatter.DateFormatType.OUTPUT_YYYY_MM_DD_hhMMSS, DateFormatter.DateFormatType.OUTPUT_DAY_DATE_TIME);
             // Only the text before the first double space is shown for the valid-till date.
             String[] strDtArr = strDt.split("  ");
             holder.validTill.setText(strDtArr[0]);
 
             holder.txtBalance.setText(AppUtils2.formatAmountPlain(transactionItem.getClosingPoint(), context));
 
-            strDt = DateFormatter.getInstance().formatDate(transactionItem.getTransDate(), DateFormatter.DateFormatType.OUTPUT_YYYY_MM_DD_hhMMSS, DateFormatter.DateFormatType.OUTPUT_DAY_DATE_TIME);
+            strDt = DateFormatter.getInstance().format(transactionItem.getTransDate(), DateFormatter.DateFormatType.OUTPUT_YYYY_MM_DD_hhMMSS, DateFormatter.DateFormatType.OUTPUT_DAY_DATE_TIME);
             strDtArr = strDt.split("  ");
             // The split needs a double space. Without one, index 1 is out of range and the row
             // takes the catch fallback.

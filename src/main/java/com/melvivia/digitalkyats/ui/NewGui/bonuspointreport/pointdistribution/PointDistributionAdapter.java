@@ -84,13 +84,13 @@ public class PointDistributionAdapter extends RecyclerView.Adapter<PointDistribu
 
             // The formatted date must contain a double space. "A  B" shows A and B on two lines.
             // Without the double space, arrDate[1] throws and the catch below handles it.
-            String[] arrDate = DateFormatter.getInstance().formatDate(item.getValidateDate(),
+            String[] arrDate = DateFormatter.getInstance().format(item.getValidateDate(),
                     DateFormatter.DateFormatType.OUTPUT_YYYY_MM_DD_hhMMSS, DateFormatter.DateFormatType.OUTPUT_DAY_DATE_TIME).split("  ");
             viewHolder.validTill.setText(arrDate[0] + "\n" + arrDate[1]);
 
             viewHolder.txtBalance.setText(AppUtils2.formatAmountPlain(item.getClosingPoint(), context));
 
-            String[] arrDate1 = DateFormatter.getInstance().formatDate(item.getTransDate(),
+            String[] arrDate1 = DateFormatter.getInstance().format(item.getTransDate(),
                     DateFormatter.DateFormatType.OUTPUT_YYYY_MM_DD_hhMMSS, DateFormatter.DateFormatType.OUTPUT_DAY_DATE_TIME).split("  ");
             // The second line starts with a space here, unlike the valid-till text.
             viewHolder.txtDateTime.setText(arrDate1[0] + "\n " + arrDate1[1]);

@@ -85,14 +85,14 @@ public class RedeemPointAdapter extends RecyclerView.Adapter<RedeemPointAdapter.
             viewHolder.transferPoints.setText(AppUtils2.formatAmountPlain(item.getTransferPoint(), context));
 
             // The valid-till date is formatted but not displayed in this list
-            DateFormatter.getInstance().formatDate(item.getValidateDate(),
+            DateFormatter.getInstance().format(item.getValidateDate(),
                     DateFormatter.DateFormatType.OUTPUT_YYYY_MM_DD, DateFormatter.DateFormatType.OUTPUT_DAY_DATE);
 
             viewHolder.txtBalance.setText(AppUtils2.formatAmountPlain(item.getClosingPoint(), context));
 
             // The formatted date must contain a double space. "A  B" becomes "A" and " B" on two
             // lines. Otherwise arrDate1[1] throws and is caught.
-            String[] arrDate1 = DateFormatter.getInstance().formatDate(item.getTransactionDate(),
+            String[] arrDate1 = DateFormatter.getInstance().format(item.getTransactionDate(),
                     DateFormatter.DateFormatType.OUTPUT_YYYY_MM_DD_hhMMSS, DateFormatter.DateFormatType.OUTPUT_DAY_DATE_TIME).split("  ");
             viewHolder.txtDateTime.setText(arrDate1[0] + "\n " + arrDate1[1]);
         } catch (Exception e) {

@@ -204,4 +204,20 @@ public class MultiPaymentpojo implements Serializable {
         this.photoCapturedModel = photoCapturedModel;
     }
 
+    public void setmMerchantName(String mMerchantName) {
+        this.mMerchantName = mMerchantName;
+    }
+
+    public void setmBusinessName(String mBusinessName) {
+        this.mBusinessName = mBusinessName;
+    }
+
+    public void setAccountType(String accountType) {
+        this.accountType = accountType;
+    }
+
+    public void setLocalCategoryType(String localCategoryType) {
+        this.localCategoryType = localCategoryType;
+    }
+
 }

@@ -268,7 +268,7 @@ public class NearByListingBottom extends DialogFragment implements
         if (t != null) {
             PlaceRecord record = ((PlaceRecord) t);
             String mPhone = record.getPhoneNumber();
-            requestCall(AppUtils2.convertPhoneNumber(mPhone));
+            requestCall(AppUtils2.normalizeMobileNumber(mPhone));
         }
     }
 
@@ -311,7 +311,7 @@ public class NearByListingBottom extends DialogFragment implements
 
     private void dialNumber(String no) {
         Intent intentCall = new Intent(Intent.ACTION_CALL);
-        intentCall.setData(Uri.parse("tel:" + AppUtils2.formatDialNumber(no)));
+        intentCall.setData(Uri.parse("tel:" + AppUtils2.normalizeMobileNumber(no)));
         startActivity(intentCall);
     }
 

@@ -148,8 +148,8 @@ public class NearByServicesListAdapterCashIn extends RecyclerView.Adapter<Recycl
                 if (!safeString(item.getOpeningTime()).isEmpty() && !safeString(item.getClosingTime()).isEmpty()) {
                     // A "Z" is stripped before parsing; the time is converted from the
                     // OUTPUT_HH_MM_SS_ layout to OUTPUT_HH_MM_A.
-                    openTime = DateFormatter.getInstance().formatTime(item.getOpeningTime().replace("Z", ""), DateFormatter.DateFormatType.OUTPUT_HH_MM_SS_, DateFormatter.DateFormatType.OUTPUT_HH_MM_A);
-                    closeTime = DateFormatter.getInstance().formatTime(item.getClosingTime().replace("Z", ""), DateFormatter.DateFormatType.OUTPUT_HH_MM_SS_, DateFormatter.DateFormatType.OUTPUT_HH_MM_A);
+                    openTime = DateFormatter.getInstance().format(item.getOpeningTime().replace("Z", ""), DateFormatter.DateFormatType.OUTPUT_HH_MM_SS_, DateFormatter.DateFormatType.OUTPUT_HH_MM_A);
+                    closeTime = DateFormatter.getInstance().format(item.getClosingTime().replace("Z", ""), DateFormatter.DateFormatType.OUTPUT_HH_MM_SS_, DateFormatter.DateFormatType.OUTPUT_HH_MM_A);
 
                     // Opening at "00:00:00" with closing at "00:00:00" or "23:59:59" counts as
                     // open all day. Otherwise, an empty result from either formatTime call shows

@@ -2,14 +2,18 @@ package com.melvivia.digitalkyats.ui.NewGui.Offers.listing;
 
 import android.app.Dialog;
 import android.content.Intent;
+import android.os.Looper;
 import android.widget.TextView;
 import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.melvivia.digitalkyats.Feecalculation.FeeCalculation_Activity;
+import com.melvivia.digitalkyats.PinEntry;
 import com.melvivia.digitalkyats.R;
 import com.melvivia.digitalkyats.Wallet;
 import com.melvivia.digitalkyats.ui.NewGui.Offers.model.OfferModel;
+import com.melvivia.digitalkyats.ui.NewGui.transactionsucess.TransactionSucessFull;
 
 import org.junit.After;
 import org.junit.Before;
@@ -19,7 +23,10 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.time.Duration;
+
 import garteto.AppPreferences;
+import stubserver.StubServer;
 
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
@@ -28,11 +35,13 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 public class OffersUserListingActivityTest {
 
+    private StubServer server;
+
 
     @Before
     public void setUp() {
         System.setProperty("java.vm.name", "Dalvik"); // Retrofit then delivers replies on the main looper, as on a phone
-        Wallet.start();
+        server = Wallet.start();
         Wallet.signIn("00959420000001", "111111");
     }
 
@@ -67,5 +76,24 @@ public class OffersUserListingActivityTest {
         Wallet.settle();
         assertEquals("Corner Shop", ((TextView) form.findViewById(R.id.merchant_name)).getText().toString());
         assertEquals("Corner Shop 10% off", ((TextView) form.findViewById(R.id.offer_name)).getText().toString());
+
+        // Pay under the offer: amount, confirm, PIN, the fee screen, pay; the money reaches the offer's merchant.
+        double payer = server.store().account("00959420000001").balance;
+        double merchant = server.store().account("00959420000003").balance;
+        ((TextView) form.findViewById(R.id.amount)).setText("5000");
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        form.findViewById(R.id.confirmation).performClick();
+        Wallet.settle();
+        PinEntry.enter(form, "111111");
+        Intent fee = PinEntry.lastStarted(form);
+        assertEquals(FeeCalculation_Activity.class.getName(), fee.getComponent().getClassName());
+        FeeCalculation_Activity confirm = Robolectric.buildActivity(FeeCalculation_Activity.class, fee).setup().get();
+        Wallet.settle();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(6));
+        confirm.findViewById(R.id.mconformation_submit_button).performClick();
+        Wallet.settle();
+        assertEquals(TransactionSucessFull.class.getName(), PinEntry.lastStarted(confirm).getComponent().getClassName());
+        assertEquals(payer - 5000, server.store().account("00959420000001").balance, 0.001);
+        assertEquals(merchant + 5000, server.store().account("00959420000003").balance, 0.001);
     }
 }

@@ -101,8 +101,8 @@ public class AgentCommission extends BottomSheetDialogFragment {
                     continue;
                 } else {
                     labelvalue.setText(commission.getKey().toString());
-                    SpannableString spannableString = AppUtils2.a(commission.getValue().toString(), getContext());
-                    txt_label_title_one.setText(AppUtils2.a(txt_label_title_one.getTextSize(), spannableString, 0));
+                    SpannableString spannableString = AppUtils2.toCommissionSpan(commission.getValue().toString(), getContext());
+                    txt_label_title_one.setText(AppUtils2.formatMmkAmount(txt_label_title_one.getTextSize(), spannableString, 0));
                 }
                 // The divider is hidden on the fourth map entry's row, counted before skipping.
                 if (value == 4) {

@@ -271,7 +271,7 @@ public class DepositConfirmationFragment extends Fragment implements DepositView
         double sbalance = Double.parseDouble(depositRequest.getDepositorInfo().getAmount().replace(",", "").toLowerCase().replace("mmk", ""));
         double dbalance = sbalance - amount;
 
-        senderDetails.put(getString(R.string.a_amount), AppUtils2.formatAmountText(String.valueOf(dbalance), getActivity(), 0, true));
+        senderDetails.put(getString(R.string.a_amount), AppUtils2.formatKyatsAmount(String.valueOf(dbalance), getActivity(), 0, true));
         senderDetails.put(getString(R.string.nrc_number), depositRequest.getDepositorInfo().getNrcPassport());
 
         linSenderAddView.removeAllViews();
@@ -289,7 +289,7 @@ public class DepositConfirmationFragment extends Fragment implements DepositView
             // Only values containing lowercase "mmk" become an amount span with the unit removed.
             // The receiver amounts below have "mmk" appended, so they take this path.
             if (entry.getValue().toString().contains("mmk")) {
-                SpannableString spannableString = AppUtils2.createAmountSpan(txt_title.getTextSize(), entry.getValue().toString().toLowerCase().replace("mmk", "").trim(), 0);
+                SpannableString spannableString = AppUtils2.styleAmount(txt_title.getTextSize(), entry.getValue().toString().toLowerCase().replace("mmk", "").trim(), 0);
                 txt_value.setText(spannableString);
             } else {
                 txt_value.setText(entry.getValue().toString());
@@ -306,20 +306,20 @@ public class DepositConfirmationFragment extends Fragment implements DepositView
         try {
             double balnc = Double.parseDouble(depositRequest.getDepositorInfo().getAmount().replace(",", "").toLowerCase().replace("mmk", ""));
             double newbala = balnc - amount;
-            receiverDetails.put(getString(R.string.net_recei_with_draw_amount), AppUtils2.formatAmount(String.valueOf(newbala), getActivity()) + "mmk");
+            receiverDetails.put(getString(R.string.net_recei_with_draw_amount), AppUtils2.formatAmountPlain(String.valueOf(newbala), getActivity()) + "mmk");
         } catch (Exception e) {
             e.printStackTrace();
-            receiverDetails.put(getString(R.string.net_recei_with_draw_amount), AppUtils2.formatAmount(String.valueOf(depositRequest.getDepositorInfo().getAmount().replace(",", "").toLowerCase().replace("mmk", "")), getActivity()) + "mmk");
+            receiverDetails.put(getString(R.string.net_recei_with_draw_amount), AppUtils2.formatAmountPlain(String.valueOf(depositRequest.getDepositorInfo().getAmount().replace(",", "").toLowerCase().replace("mmk", "")), getActivity()) + "mmk");
         }
 
         // An empty commission map shows a zero fee.
         if (commissionMap.size() == 0) {
-            receiverDetails.put(getString(R.string.commission_fee), AppUtils2.formatAmount("0", getActivity()) + "mmk");
+            receiverDetails.put(getString(R.string.commission_fee), AppUtils2.formatAmountPlain("0", getActivity()) + "mmk");
         } else {
-            receiverDetails.put(getString(R.string.commission_fee), AppUtils2.formatAmount(String.valueOf(amount), getActivity()) + "mmk");
+            receiverDetails.put(getString(R.string.commission_fee), AppUtils2.formatAmountPlain(String.valueOf(amount), getActivity()) + "mmk");
         }
 
-        receiverDetails.put(getString(R.string.new_paid_amount), AppUtils2.formatAmount(String.valueOf(depositRequest.getDepositorInfo().getAmount().replace(",", "").toLowerCase().replace("mmk", "")), getActivity()) + "mmk");
+        receiverDetails.put(getString(R.string.new_paid_amount), AppUtils2.formatAmountPlain(String.valueOf(depositRequest.getDepositorInfo().getAmount().replace(",", "").toLowerCase().replace("mmk", "")), getActivity()) + "mmk");
         receiverDetails.put(getString(R.string.nrc_number), depositRequest.getWithdrawerInfo().getNrcPassport());
         receiverDetails.put(getString(R.string.address), depositRequest.getWithdrawerInfo().getAddress());
 
@@ -332,7 +332,7 @@ public class DepositConfirmationFragment extends Fragment implements DepositView
             }
             txt_title.setText(entry.getKey().toString());
             if (entry.getValue().toString().contains("mmk")) {
-                SpannableString spannableString = AppUtils2.createAmountSpan(txt_title.getTextSize(), entry.getValue().toString().toLowerCase().replace("mmk", "").trim(), 0);
+                SpannableString spannableString = AppUtils2.styleAmount(txt_title.getTextSize(), entry.getValue().toString().toLowerCase().replace("mmk", "").trim(), 0);
                 txt_value.setText(spannableString);
             } else {
                 txt_value.setText(entry.getValue().toString());
@@ -431,7 +431,7 @@ public class DepositConfirmationFragment extends Fragment implements DepositView
             txt_title.setText(entry.getKey().toString());
 
             SpannableString spannableString = AppUtils2.toCommissionSpan(entry.getValue().toString(), getContext());
-            txt_value.setText(AppUtils2.resizeAmountSpan(txt_value.getTextSize(), spannableString, 0));
+            txt_value.setText(AppUtils2.formatMmkAmount(txt_value.getTextSize(), spannableString, 0));
 
             if (count == 4) {
                view.setVisibility(View.GONE);

@@ -1278,14 +1278,14 @@ public class DepositFragment extends Fragment implements TextWatcher,
         if (amount.doubleValue() > maxFaceAmount.doubleValue()) {
             fragmentListener.hideKeyboard();
             payPresenter.showAlert(getString(R.string.maximum_deposit_amount) +
-                    AppUtils2.formatAmount(String.valueOf(maxFaceAmount)) + " " +
+                    AppUtils2.formatNumberWithCommas(String.valueOf(maxFaceAmount)) + " " +
                     getResources().getString(R.string.mmk_kyats), 22);
             error = true;
         }
         if (amountOnly && amount.doubleValue() < minDeposit.doubleValue()) {
             fragmentListener.hideKeyboard();
             payPresenter.showAlert(getString(R.string.minimum_deposit_amount) +
-                    AppUtils2.formatAmount(String.valueOf(minDeposit)) + " " +
+                    AppUtils2.formatNumberWithCommas(String.valueOf(minDeposit)) + " " +
                     getResources().getString(R.string.mmk_kyats), 9);
             error = true;
         }
@@ -1530,7 +1530,7 @@ public class DepositFragment extends Fragment implements TextWatcher,
                     // stops the flow either way.
                     if (payPresenter.dialog != null && !payPresenter.dialog.isShowing()) {
                         payPresenter.showAlert(getString(R.string.maximum_deposit_amount) +
-                                AppUtils2.formatAmount(String.valueOf(maxFaceAmount)) + " " +
+                                AppUtils2.formatNumberWithCommas(String.valueOf(maxFaceAmount)) + " " +
                                 getResources().getString(R.string.mmk_kyats), 22);
                     }
                     return;
@@ -1539,7 +1539,7 @@ public class DepositFragment extends Fragment implements TextWatcher,
                     fragmentListener.hideKeyboard();
                     if (payPresenter.dialog != null && !payPresenter.dialog.isShowing()) {
                         payPresenter.showAlert(getString(R.string.minimum_deposit_amount) +
-                                AppUtils2.formatAmount(String.valueOf(minDeposit)) + " " +
+                                AppUtils2.formatNumberWithCommas(String.valueOf(minDeposit)) + " " +
                                 getResources().getString(R.string.mmk_kyats), 9);
                     }
                     return;
@@ -1551,14 +1551,14 @@ public class DepositFragment extends Fragment implements TextWatcher,
                     fragmentListener.hideKeyboard();
                     if (payPresenter.dialog != null && !payPresenter.dialog.isShowing()) {
                         payPresenter.showAlert(getString(R.string.minimum_deposit_amount) +
-                                AppUtils2.formatAmount(String.valueOf(minDeposit)) + " " +
+                                AppUtils2.formatNumberWithCommas(String.valueOf(minDeposit)) + " " +
                                 getResources().getString(R.string.mmk_kyats), 9);
                     }
                 } else if (amount.doubleValue() > maxAmount.doubleValue()) {
                     fragmentListener.hideKeyboard();
                     if (payPresenter.dialog != null && !payPresenter.dialog.isShowing()) {
                         payPresenter.showAlert(getString(R.string.maximum_deposit_amount) +
-                                AppUtils2.formatAmount(String.valueOf(maxAmount)) + " " +
+                                AppUtils2.formatNumberWithCommas(String.valueOf(maxAmount)) + " " +
                                 getResources().getString(R.string.mmk_kyats), 10);
                     }
                 } else {
@@ -2041,12 +2041,12 @@ public class DepositFragment extends Fragment implements TextWatcher,
         if (amount.doubleValue() < minDeposit.doubleValue()) {
             fragmentListener.hideKeyboard();
             payPresenter.showAlert(getString(R.string.minimum_deposit_amount) +
-                    AppUtils2.formatAmount(String.valueOf(minDeposit)) + " " +
+                    AppUtils2.formatNumberWithCommas(String.valueOf(minDeposit)) + " " +
                     getResources().getString(R.string.mmk_kyats), 9);
         } else if (amount.doubleValue() > maxAmount.doubleValue()) {
             fragmentListener.hideKeyboard();
             payPresenter.showAlert(getString(R.string.maximum_deposit_amount) +
-                    AppUtils2.formatAmount(String.valueOf(maxAmount)) + " " +
+                    AppUtils2.formatNumberWithCommas(String.valueOf(maxAmount)) + " " +
                     getResources().getString(R.string.mmk_kyats), 10);
         } else {
             requestDepositQuote();
@@ -2787,12 +2787,12 @@ public class DepositFragment extends Fragment implements TextWatcher,
         if (withdrawerFound) {
             commissionMap.clear();
             if (swMyself.isChecked()) {
-                edtDepositorDepositAmount.setText(AppUtils2.formatAmountWithCurrency
+                edtDepositorDepositAmount.setText(AppUtils2.formatCurrency
                         ("0", getActivity()));
                 depositCommission = 0;
             } else {
                 double total = info.getTotalCommission() - info.getCashInCommission();
-                edtDepositorDepositAmount.setText(AppUtils2.formatAmountWithCurrency
+                edtDepositorDepositAmount.setText(AppUtils2.formatCurrency
                         (String.valueOf(total), getActivity()));
                 commissionMap.put(getString(R.string.agent_cash_in_amount), info.getWithdrawCommission());
                 commissionMap.put(getString(R.string.ok_dollar_commission), info.getServiceCommission());
@@ -2800,7 +2800,7 @@ public class DepositFragment extends Fragment implements TextWatcher,
                 depositCommission = total;
             }
         } else {
-            edtDepositorDepositAmount.setText(AppUtils2.formatAmountWithCurrency
+            edtDepositorDepositAmount.setText(AppUtils2.formatCurrency
                     (String.valueOf(info.getTotalCommission()), getActivity()));
             commissionMap.clear();
             if (swMyself.isChecked()) {
@@ -2827,19 +2827,19 @@ public class DepositFragment extends Fragment implements TextWatcher,
     private void applyCommissionSummary() {
         commissionMap.clear();
         if (swMyself.isChecked()) {
-            edtDepositorDepositAmount.setText(AppUtils2.formatAmountWithCurrency
+            edtDepositorDepositAmount.setText(AppUtils2.formatCurrency
                     ("0", getActivity()));
             depositCommission = 0;
         } else {
             if (depositorFromProfile && withdrawerFound) {
-                edtDepositorDepositAmount.setText(AppUtils2.formatAmountWithCurrency
+                edtDepositorDepositAmount.setText(AppUtils2.formatCurrency
                         ("0", getActivity()));
                 commissionMap.clear();
                 depositCommission = 0;
             } else {
                 double total = lastCommission.getContent().getTotalCommission() -
                         lastCommission.getContent().getCashInCommission();
-                edtDepositorDepositAmount.setText(AppUtils2.formatAmountWithCurrency
+                edtDepositorDepositAmount.setText(AppUtils2.formatCurrency
                         (String.valueOf(total), getActivity()));
                 commissionMap.put(getString(R.string.agent_cash_in_amount),
                         lastCommission.getContent().getWithdrawCommission());
@@ -2912,7 +2912,7 @@ public class DepositFragment extends Fragment implements TextWatcher,
         if (radio_depositor_commission.isChecked()) {
             img_info_commission.setVisibility(View.VISIBLE);
             linDepositorCommission.setVisibility(View.VISIBLE);
-            edtDepositorDepositAmount.setText(AppUtils2.formatAmountWithCurrency
+            edtDepositorDepositAmount.setText(AppUtils2.formatCurrency
                     (String.valueOf("0"), getActivity()));
         } else {
             img_info_commission.setVisibility(View.GONE);

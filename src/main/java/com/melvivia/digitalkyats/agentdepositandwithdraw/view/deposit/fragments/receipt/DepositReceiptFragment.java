@@ -264,10 +264,10 @@ public class DepositReceiptFragment extends Fragment {
         txtReceiverNumber.setText(formatAccountNumber(requestModel.getDepositorInfo().getMobileNo()));
         txtDate.setText(DateFormatter
                 .getInstance()
-                .formatDate(paymentData.getEstelResponseCts(), DateFormatter.DateFormatType.OUTPUT_DD_MM_YYYY_HHMMSS, DateFormatter.DateFormatType.OUTPUT_DD_MMM_YYYY));
+                .format(paymentData.getEstelResponseCts(), DateFormatter.DateFormatType.OUTPUT_DD_MM_YYYY_HHMMSS, DateFormatter.DateFormatType.OUTPUT_DD_MMM_YYYY));
         txtTransTime.setText(DateFormatter
                 .getInstance()
-                .formatDate(paymentData.getEstelResponseCts(), DateFormatter.DateFormatType.OUTPUT_DD_MM_YYYY_HHMMSS, DateFormatter.DateFormatType.OUTPUT_HH_MM_SS_));
+                .format(paymentData.getEstelResponseCts(), DateFormatter.DateFormatType.OUTPUT_DD_MM_YYYY_HHMMSS, DateFormatter.DateFormatType.OUTPUT_HH_MM_SS_));
         // Locale.ENGLISH keeps English month abbreviations parseable and day names English on any
         // device locale. On success only txtDate is replaced, with the weekday prefixed by "E".
         // txtTransTime keeps the value set just above.
@@ -279,10 +279,10 @@ public class DepositReceiptFragment extends Fragment {
         } catch (Exception e) {
             txtDate.setText(DateFormatter
                     .getInstance()
-                    .formatDate(paymentData.getEstelResponseCts(), DateFormatter.DateFormatType.OUTPUT_DD_MM_YYYY_HHMMSS, DateFormatter.DateFormatType.OUTPUT_DD_MMM_YYYY));
+                    .format(paymentData.getEstelResponseCts(), DateFormatter.DateFormatType.OUTPUT_DD_MM_YYYY_HHMMSS, DateFormatter.DateFormatType.OUTPUT_DD_MMM_YYYY));
             txtTransTime.setText(DateFormatter
                     .getInstance()
-                    .formatDate(paymentData.getEstelResponseCts(), DateFormatter.DateFormatType.OUTPUT_DD_MM_YYYY_HHMMSS, DateFormatter.DateFormatType.OUTPUT_HH_MM_SS_));
+                    .format(paymentData.getEstelResponseCts(), DateFormatter.DateFormatType.OUTPUT_DD_MM_YYYY_HHMMSS, DateFormatter.DateFormatType.OUTPUT_HH_MM_SS_));
 
             e.printStackTrace();
         }

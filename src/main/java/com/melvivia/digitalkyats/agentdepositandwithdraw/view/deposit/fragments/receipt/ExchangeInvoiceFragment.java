@@ -230,7 +230,7 @@ public class ExchangeInvoiceFragment extends Fragment {
     }
 
     private SpannableString styleText(String amount) {
-        return AppUtils2.formatAmount(amount, getContext());
+        return AppUtils2.formatAmountPlain(amount, getContext());
     }
 
 

@@ -225,7 +225,7 @@ public class WithDrawConfirmationFragment extends Fragment implements PaymentVie
             // A value containing lowercase "mmk" has the suffix removed and is shown as a
             // formatted amount. For example, "5000 mmk" is formatted from "5000".
             if (pair.getValue().toString().contains("mmk")) {
-                txtValue.setText(AppUtils2.formatAmount(txtTitle.getTextSize(), pair.getValue().toString().toLowerCase().replace("mmk", "").trim(),0));
+                txtValue.setText(AppUtils2.formatMmkAmount(txtTitle.getTextSize(), pair.getValue().toString().toLowerCase().replace("mmk", "").trim(),0));
             } else {
                 txtValue.setText(pair.getValue().toString());
 

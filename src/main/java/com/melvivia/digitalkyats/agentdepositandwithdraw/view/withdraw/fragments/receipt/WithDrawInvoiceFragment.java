@@ -218,7 +218,7 @@ public class WithDrawInvoiceFragment extends Fragment {
     }
 
     private SpannableString styleText(String amount) {
-        return AppUtils2.formatAmount(amount, getContext());
+        return AppUtils2.formatAmountPlain(amount, getContext());
     }
 
 

@@ -248,7 +248,7 @@ public class WithDrawReceiptFragment extends Fragment {
         // Reads the agent's own number from preferences; the key must match the one used when it
         // was stored.
         txtAgentNumber.setText(formatAccountLabel(AppPreferences.getInstance().getString("MOBILENO", "")));
-        txtTransTime.setText(DateFormatter.getInstance().formatDate(paymentData.getEstelResponseCts(), DateFormatter.DateFormatType.LOCALE_T, DateFormatter.DateFormatType.OUTPUT_HH_MM_SS_));
+        txtTransTime.setText(DateFormatter.getInstance().format(paymentData.getEstelResponseCts(), DateFormatter.DateFormatType.LOCALE_T, DateFormatter.DateFormatType.OUTPUT_HH_MM_SS_));
         try {
             // Expects input like "yyyy-MM-ddTHH:mm:ss" and shows "E, dd-MMM-yyyy", an English
             // weekday, two-digit day, English month and year. Locale.ENGLISH keeps those names
@@ -258,8 +258,8 @@ public class WithDrawReceiptFragment extends Fragment {
             Date date = local_date_format.parse(paymentData.getEstelResponseCts());
             txtDate.setText(formatter.format(date));
         } catch (Exception e) {
-            txtDate.setText(DateFormatter.getInstance().formatDate(paymentData.getEstelResponseCts(), DateFormatter.DateFormatType.OUTPUT_DD_MM_YYYY_HHMMSS, DateFormatter.DateFormatType.OUTPUT_DD_MMM_YYYY));
-            txtTransTime.setText(DateFormatter.getInstance().formatDate(paymentData.getEstelResponseCts(), DateFormatter.DateFormatType.LOCALE_T, DateFormatter.DateFormatType.OUTPUT_HH_MM_SS_));
+            txtDate.setText(DateFormatter.getInstance().format(paymentData.getEstelResponseCts(), DateFormatter.DateFormatType.OUTPUT_DD_MM_YYYY_HHMMSS, DateFormatter.DateFormatType.OUTPUT_DD_MMM_YYYY));
+            txtTransTime.setText(DateFormatter.getInstance().format(paymentData.getEstelResponseCts(), DateFormatter.DateFormatType.LOCALE_T, DateFormatter.DateFormatType.OUTPUT_HH_MM_SS_));
             e.printStackTrace();
         }
 

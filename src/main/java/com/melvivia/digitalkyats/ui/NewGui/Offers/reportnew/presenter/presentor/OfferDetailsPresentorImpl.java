@@ -298,7 +298,7 @@ public class OfferDetailsPresentorImpl<T> implements RequestCompleteListner<T>, 
         // can leave some of the values already set.
         if (!toDate.equals("")) {
             try {
-                String outputDateStr = DateFormatter.getInstance().convert(toDate + " 00:00:00.0", DateFormatter.DateFormatType.LOCALE, DateFormatter.DateFormatType.OUTPUT_DD_MMM_YYYY);
+                String outputDateStr = DateFormatter.getInstance().format(toDate + " 00:00:00.0", DateFormatter.DateFormatType.LOCALE, DateFormatter.DateFormatType.OUTPUT_DD_MMM_YYYY);
                 String[] outputDate = outputDateStr.split("-");
                 monthNumberYear = Integer.parseInt(outputDate[0]);
                 monthNumberDay = Integer.parseInt(outputDate[2]);
@@ -308,7 +308,7 @@ public class OfferDetailsPresentorImpl<T> implements RequestCompleteListner<T>, 
                 monthNumberMonth = cal.get(Calendar.MONTH);
                 if (!fromDate.equals("")) {
                     try {
-                        String outputDateStrTo = DateFormatter.getInstance().convert(fromDate + " 00:00:00.0", DateFormatter.DateFormatType.LOCALE, DateFormatter.DateFormatType.OUTPUT_DD_MMM_YYYY);
+                        String outputDateStrTo = DateFormatter.getInstance().format(fromDate + " 00:00:00.0", DateFormatter.DateFormatType.LOCALE, DateFormatter.DateFormatType.OUTPUT_DD_MMM_YYYY);
                         String[] outputDateTo = outputDateStrTo.split("-");
                         monthNumberYearTo = Integer.parseInt(outputDateTo[0]);
                         monthNumberDayTo = Integer.parseInt(outputDateTo[2]);
@@ -388,14 +388,14 @@ public class OfferDetailsPresentorImpl<T> implements RequestCompleteListner<T>, 
         // If either date is empty, both fields receive the same converted value, and both halves
         // of the displayed range use fromString.
         if (fromString.equalsIgnoreCase("") || toString.equalsIgnoreCase("")) {
-            toString = DateFormatter.getInstance().convert("", DateFormatter.DateFormatType.LOCALE_CURRENT, DateFormatter.DateFormatType.OUTPUT_YYYY_MM_DD);
-            fromString = DateFormatter.getInstance().convert("", DateFormatter.DateFormatType.LOCALE_CURRENT, DateFormatter.DateFormatType.OUTPUT_YYYY_MM_DD);
+            toString = DateFormatter.getInstance().format("", DateFormatter.DateFormatType.LOCALE_CURRENT, DateFormatter.DateFormatType.OUTPUT_YYYY_MM_DD);
+            fromString = DateFormatter.getInstance().format("", DateFormatter.DateFormatType.LOCALE_CURRENT, DateFormatter.DateFormatType.OUTPUT_YYYY_MM_DD);
 
-            showDate = DateFormatter.getInstance().convert(fromString, DateFormatter.DateFormatType.OUTPUT_YYYY_MM_DD, DateFormatter.DateFormatType.OUTPUT_FULL_DAY_DATE);
-            showDateTo = " - " + DateFormatter.getInstance().convert(fromString, DateFormatter.DateFormatType.OUTPUT_YYYY_MM_DD, DateFormatter.DateFormatType.OUTPUT_FULL_DAY_DATE);
+            showDate = DateFormatter.getInstance().format(fromString, DateFormatter.DateFormatType.OUTPUT_YYYY_MM_DD, DateFormatter.DateFormatType.OUTPUT_FULL_DAY_DATE);
+            showDateTo = " - " + DateFormatter.getInstance().format(fromString, DateFormatter.DateFormatType.OUTPUT_YYYY_MM_DD, DateFormatter.DateFormatType.OUTPUT_FULL_DAY_DATE);
         } else {
-            showDate = DateFormatter.getInstance().convert(fromString, DateFormatter.DateFormatType.OUTPUT_YYYY_MM_DD, DateFormatter.DateFormatType.OUTPUT_FULL_DAY_DATE);
-            showDateTo = " - " + DateFormatter.getInstance().convert(toString, DateFormatter.DateFormatType.OUTPUT_YYYY_MM_DD, DateFormatter.DateFormatType.OUTPUT_FULL_DAY_DATE);
+            showDate = DateFormatter.getInstance().format(fromString, DateFormatter.DateFormatType.OUTPUT_YYYY_MM_DD, DateFormatter.DateFormatType.OUTPUT_FULL_DAY_DATE);
+            showDateTo = " - " + DateFormatter.getInstance().format(toString, DateFormatter.DateFormatType.OUTPUT_YYYY_MM_DD, DateFormatter.DateFormatType.OUTPUT_FULL_DAY_DATE);
         }
 
         // The fetch stores its first date argument in toString, so both fields keep their values
@@ -480,7 +480,7 @@ public class OfferDetailsPresentorImpl<T> implements RequestCompleteListner<T>, 
         offerSummaryModel.setmTotalTransaction(this.mData.size());
         offerSummaryModel.setPromotionCode(mPromoCode);
         offerSummaryModel.setPromotionName(mPromoName);
-        offerSummaryModel.setPromotionDateTime(DateFormatter.getInstance().convert("", DateFormatter.DateFormatType.LOCALE_CURRENT, DateFormatter.DateFormatType.OUTPUT_DAY_TIME));
+        offerSummaryModel.setPromotionDateTime(DateFormatter.getInstance().format("", DateFormatter.DateFormatType.LOCALE_CURRENT, DateFormatter.DateFormatType.OUTPUT_DAY_TIME));
         offerSummaryModel.setPromotionId(mFilterPromotion);
         offerSummaryModel.setTotalBillAmount(billAmt);
         offerSummaryModel.setTotalNetAmount(grossAmt);

@@ -206,16 +206,16 @@ public class NonOfferFilterActivity extends AppCompatActivity {
         // separator attached to the from part.
         if (!fromString.equalsIgnoreCase(toString)) {
 
-            fromDate = DateFormatter.getInstance().formatDate(fromString,
+            fromDate = DateFormatter.getInstance().format(fromString,
                     DateFormatter.DateFormatType.OUTPUT_YYYY_MM_DD,
                     DateFormatter.DateFormatType.OUTPUT_FULL_DAY_DATE)
                     + " - ";
-            toDate = DateFormatter.getInstance().formatDate(toString,
+            toDate = DateFormatter.getInstance().format(toString,
                     DateFormatter.DateFormatType.OUTPUT_YYYY_MM_DD,
                     DateFormatter.DateFormatType.OUTPUT_FULL_DAY_DATE);
 
         } else {
-            toDate = DateFormatter.getInstance().formatDate(fromString,
+            toDate = DateFormatter.getInstance().format(fromString,
                     DateFormatter.DateFormatType.OUTPUT_YYYY_MM_DD,
                     DateFormatter.DateFormatType.OUTPUT_FULL_DAY_DATE);
         }

@@ -144,11 +144,11 @@ public class NonOfferSummaryActivity extends AppCompatActivity implements View.O
             // When called from onCreate both fields are still empty, so the first branch fills
             // both dates from formatDate. No intent extras are read here.
             if(fromString.equalsIgnoreCase("") || toString.equalsIgnoreCase("")) {
-                toString = DateFormatter.getInstance().formatDate("", DateFormatter.DateFormatType.LOCALE_CURRENT, DateFormatter.DateFormatType.OUTPUT_YYYY_MM_DD);
-                fromString = DateFormatter.getInstance().formatDate("", DateFormatter.DateFormatType.LOCALE_CURRENT, DateFormatter.DateFormatType.OUTPUT_YYYY_MM_DD);
-                tv_date.setText(DateFormatter.getInstance().formatDate(fromString, DateFormatter.DateFormatType.OUTPUT_YYYY_MM_DD, DateFormatter.DateFormatType.OUTPUT_FULL_DAY_DATE) + " - " + DateFormatter.getInstance().formatDate(toString, DateFormatter.DateFormatType.OUTPUT_YYYY_MM_DD, DateFormatter.DateFormatType.OUTPUT_FULL_DAY_DATE));
+                toString = DateFormatter.getInstance().format("", DateFormatter.DateFormatType.LOCALE_CURRENT, DateFormatter.DateFormatType.OUTPUT_YYYY_MM_DD);
+                fromString = DateFormatter.getInstance().format("", DateFormatter.DateFormatType.LOCALE_CURRENT, DateFormatter.DateFormatType.OUTPUT_YYYY_MM_DD);
+                tv_date.setText(DateFormatter.getInstance().format(fromString, DateFormatter.DateFormatType.OUTPUT_YYYY_MM_DD, DateFormatter.DateFormatType.OUTPUT_FULL_DAY_DATE) + " - " + DateFormatter.getInstance().format(toString, DateFormatter.DateFormatType.OUTPUT_YYYY_MM_DD, DateFormatter.DateFormatType.OUTPUT_FULL_DAY_DATE));
             }else{
-                tv_date.setText(DateFormatter.getInstance().formatDate(fromString, DateFormatter.DateFormatType.OUTPUT_YYYY_MM_DD, DateFormatter.DateFormatType.OUTPUT_FULL_DAY_DATE) + " - " + DateFormatter.getInstance().formatDate(toString, DateFormatter.DateFormatType.OUTPUT_YYYY_MM_DD, DateFormatter.DateFormatType.OUTPUT_FULL_DAY_DATE));
+                tv_date.setText(DateFormatter.getInstance().format(fromString, DateFormatter.DateFormatType.OUTPUT_YYYY_MM_DD, DateFormatter.DateFormatType.OUTPUT_FULL_DAY_DATE) + " - " + DateFormatter.getInstance().format(toString, DateFormatter.DateFormatType.OUTPUT_YYYY_MM_DD, DateFormatter.DateFormatType.OUTPUT_FULL_DAY_DATE));
             }
             // Nothing in this class reassigns transactionType, so the label shown is the one for
             // "ALLTRAN".
@@ -343,15 +343,15 @@ public class NonOfferSummaryActivity extends AppCompatActivity implements View.O
                 // "12.50". A non-numeric string makes the BigDecimal constructor throw
                 // NumberFormatException. A null total leaves the previous text in place.
                 String receivedamt = String.valueOf(new BigDecimal(data.getTotalReceivedAmount()).setScale(2, RoundingMode.CEILING).toPlainString().replace(".00", ""));
-                tv_received_amount.setText(AppUtils2.applyTextSize(tv_received_amount.getTextSize(), AppUtils2.formatAmount(receivedamt, getBaseContext()), 0));
+                tv_received_amount.setText(AppUtils2.formatMmkAmount(tv_received_amount.getTextSize(), AppUtils2.formatAmountPlain(receivedamt, getBaseContext()), 0));
             }
             if (!TextUtils.isEmpty(data.getTotalAvailableAmount())) {
                 String availableamt = String.valueOf(new BigDecimal(data.getTotalAvailableAmount()).setScale(2, RoundingMode.CEILING).toPlainString().replace(".00", ""));
-                tv_available_amount.setText(AppUtils2.applyTextSize(tv_available_amount.getTextSize(), AppUtils2.formatAmount(availableamt, getBaseContext()), 0));
+                tv_available_amount.setText(AppUtils2.formatMmkAmount(tv_available_amount.getTextSize(), AppUtils2.formatAmountPlain(availableamt, getBaseContext()), 0));
             }
             if (!TextUtils.isEmpty(data.getTotalDiscountAmount())) {
                 String discountamt = String.valueOf(new BigDecimal(data.getTotalDiscountAmount()).setScale(2, RoundingMode.CEILING).toPlainString().replace(".00", ""));
-                tv_discount_amount.setText(AppUtils2.applyTextSize(tv_discount_amount.getTextSize(), AppUtils2.formatAmount(discountamt, getBaseContext()), 0));
+                tv_discount_amount.setText(AppUtils2.formatMmkAmount(tv_discount_amount.getTextSize(), AppUtils2.formatAmountPlain(discountamt, getBaseContext()), 0));
             }
             if (!TextUtils.isEmpty(data.getTotalBuyingQty())) {
                 String boughtqty = String.valueOf(new BigDecimal(data.getTotalBuyingQty()).setScale(2, RoundingMode.CEILING).toPlainString().replace(".00", ""));

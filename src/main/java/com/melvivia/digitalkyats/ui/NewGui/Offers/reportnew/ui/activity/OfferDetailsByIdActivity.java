@@ -211,15 +211,15 @@ public class OfferDetailsByIdActivity extends AppCompatActivity implements View.
             // A range label is built only when both dates are non-empty, as the start date, " - "
             // and the end date in full-day form.
             if (!fromString.equalsIgnoreCase("") && !toString.equalsIgnoreCase("")) {
-                fullDate = DateFormatter.getInstance().formatDate(fromString, DateFormatter.DateFormatType.OUTPUT_YYYY_MM_DD, DateFormatter.DateFormatType.OUTPUT_FULL_DAY_DATE);
-                endDate = " - " + DateFormatter.getInstance().formatDate(toString, DateFormatter.DateFormatType.OUTPUT_YYYY_MM_DD, DateFormatter.DateFormatType.OUTPUT_FULL_DAY_DATE);
+                fullDate = DateFormatter.getInstance().format(fromString, DateFormatter.DateFormatType.OUTPUT_YYYY_MM_DD, DateFormatter.DateFormatType.OUTPUT_FULL_DAY_DATE);
+                endDate = " - " + DateFormatter.getInstance().format(toString, DateFormatter.DateFormatType.OUTPUT_YYYY_MM_DD, DateFormatter.DateFormatType.OUTPUT_FULL_DAY_DATE);
             } else {
                 // Without a full range, both ends get the same value from formatDate, so only the
                 // start is shown and no " - " part is added.
-                toString = DateFormatter.getInstance().formatDate("", DateFormatter.DateFormatType.LOCALE_CURRENT, DateFormatter.DateFormatType.OUTPUT_YYYY_MM_DD);
-                fromString = DateFormatter.getInstance().formatDate("", DateFormatter.DateFormatType.LOCALE_CURRENT, DateFormatter.DateFormatType.OUTPUT_YYYY_MM_DD);
+                toString = DateFormatter.getInstance().format("", DateFormatter.DateFormatType.LOCALE_CURRENT, DateFormatter.DateFormatType.OUTPUT_YYYY_MM_DD);
+                fromString = DateFormatter.getInstance().format("", DateFormatter.DateFormatType.LOCALE_CURRENT, DateFormatter.DateFormatType.OUTPUT_YYYY_MM_DD);
 
-                fullDate = DateFormatter.getInstance().formatDate(fromString, DateFormatter.DateFormatType.OUTPUT_YYYY_MM_DD, DateFormatter.DateFormatType.OUTPUT_FULL_DAY_DATE);
+                fullDate = DateFormatter.getInstance().format(fromString, DateFormatter.DateFormatType.OUTPUT_YYYY_MM_DD, DateFormatter.DateFormatType.OUTPUT_FULL_DAY_DATE);
             }
             tv_date.setText(fullDate + endDate);
         }

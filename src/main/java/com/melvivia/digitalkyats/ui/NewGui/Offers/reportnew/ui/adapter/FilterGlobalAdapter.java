@@ -103,9 +103,9 @@ public class FilterGlobalAdapter<T> extends GlobalAdapter<T> {
                 offerItem = model.getPromotionName();
             txtOffers.setText(offerItem);
             // Both dates are read as LOCALE_T, shown as OUTPUT_DD_MMM_YYYY and joined by " To ".
-            String date = DateFormatter.getInstance().formatDate(model.getPromotionStartDate(),
+            String date = DateFormatter.getInstance().format(model.getPromotionStartDate(),
                     DateFormatter.DateFormatType.LOCALE_T,
-                    DateFormatter.DateFormatType.OUTPUT_DD_MMM_YYYY) + " To " + DateFormatter.getInstance().formatDate(model.getPromotionEndDate(),
+                    DateFormatter.DateFormatType.OUTPUT_DD_MMM_YYYY) + " To " + DateFormatter.getInstance().format(model.getPromotionEndDate(),
                     DateFormatter.DateFormatType.LOCALE_T,
                     DateFormatter.DateFormatType.OUTPUT_DD_MMM_YYYY);
             txtDate.setText(date);

@@ -67,7 +67,7 @@ public class OffersDetailsAdapter extends RecyclerView.Adapter<RecyclerView.View
             if (position < mData.size()) {
                 offerDetailsHolder.tvAccountNumber.setText(mData.get(position).getPrmotionUsedMobileNumber());
 
-                offerDetailsHolder.tvTotamt.setText(AppUtils2.a(
+                offerDetailsHolder.tvTotamt.setText(AppUtils2.formatMmkAmount(
                         textSize, mData.get(position).getTotalBillAmountTxt(), 0));
                 // Amount types are compared against enum ordinals, so reordering
                 // PromotionTypeOffers changes which branch runs. Free types fill both quantities,

@@ -122,8 +122,8 @@ public class MarkerRender extends DefaultClusterRenderer<OffersCluster> {
     void setText(OfferDetailsNewModel detailsNewModel, TextView markerData) {
         if (detailsNewModel != null) {
             markerData.setText("" + detailsNewModel.getPrmotionUsedMobileNumber() + "\n" +
-                    AppUtils2.a(getTextSize(),
-                            AppUtils2.p(Double.toString(detailsNewModel.getTotalBillAmount())),
+                    AppUtils2.formatMmkAmount(getTextSize(),
+                            AppUtils2.formatNumberWithCommas(Double.toString(detailsNewModel.getTotalBillAmount())),
                             -1));
         }
     }

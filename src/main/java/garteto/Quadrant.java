@@ -1,0 +1,6 @@
+package garteto;
+
+/** Where a target point lies around an origin point on screen (y grows downwards). */
+public enum Quadrant {
+    TopLeft, TopRight, BottomLeft, BottomRight
+}

@@ -1,0 +1,72 @@
+package com.melvivia.digitalkyats.ui.home.homesearch;
+
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.widget.EditText;
+
+import com.melvivia.digitalkyats.R;
+import com.melvivia.digitalkyats.Wallet;
+import com.melvivia.digitalkyats.login.OKLoginActivity;
+import com.melvivia.digitalkyats.ui.home.Home;
+import com.melvivia.digitalkyats.ui.home.NewHomeScreen;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import java.time.Duration;
+
+import garteto.AppPreferences;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+@RunWith(RobolectricTestRunner.class)
+public class HomeSearchActivityTest {
+
+    @Before
+    public void setUp() {
+        Wallet.start();
+    }
+
+    @After
+    public void tearDown() {
+        Wallet.stop();
+    }
+
+    /** J61: the home search bar, "gift" typed, the gift-card service found and opened (its password re-entry first). */
+    @Test
+    public void searchFindsAndOpensAService() throws Exception {
+        NewHomeScreen home = Home.open("00959420000001", "111111");
+        home.findViewById(R.id.search_home).performClick();
+        Intent intent = shadowOf(home).getNextStartedActivityForResult().intent;
+        assertEquals(HomeSearchActivity.class.getName(), intent.getComponent().getClassName());
+        Home.leave();
+        HomeSearchActivity search = Robolectric.buildActivity(HomeSearchActivity.class, intent).setup().get();
+        Wallet.settle();
+        // The keyboard comes up 300 ms after the screen opens (its input type set again); the user types then.
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+        ((EditText) search.findViewById(R.id.searchTextView)).setText("gift");
+        shadowOf(Looper.getMainLooper()).idle();
+        GlobalSearchFragment results = (GlobalSearchFragment) search.getSupportFragmentManager().findFragmentById(R.id.container);
+        // The services load in the background; the fragment searches them a second after it opened.
+        long until = System.currentTimeMillis() + 10000;
+        int loaded = -1;
+        while ((results.filteredItems.isEmpty() || results.filteredItems.size() != loaded) && System.currentTimeMillis() < until) {
+            loaded = results.filteredItems.size();
+            Thread.sleep(100);
+        }
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1000));
+        assertEquals(1, results.rvHomeSearch.getAdapter().getItemCount());
+        results.rvHomeSearch.measure(View.MeasureSpec.makeMeasureSpec(320, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY));
+        results.rvHomeSearch.layout(0, 0, 320, 480);
+        Home.tapText(results.rvHomeSearch, home.getString(R.string.gift_card));
+        Intent login = shadowOf(search).getNextStartedActivityForResult().intent;
+        assertEquals(OKLoginActivity.class.getName(), login.getComponent().getClassName());
+        assertEquals(22, login.getIntExtra("SECURELOGIN", -1));
+    }
+}

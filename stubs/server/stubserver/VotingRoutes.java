@@ -1,0 +1,139 @@
+package stubserver;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
+
+/**
+ * Stand-in for the voting service (ApiUrls.votingBaseUrl, "voting/"): its token (the shared "token" route of
+ * AccessRoutes, for the voting clients below) and "programmes". The voting service answers its lists with HTTP 302
+ * and {"StatusCode": 302, "Message", "Results": [...]} (the app's presenters read them from the error body).
+ */
+final class VotingRoutes {
+
+    /**
+     * The voting clients' credentials exactly as the app holds them (hidden values, kept encoded): the token password
+     * is hmacSha1Hex(data, key) of one of them.
+     */
+    static final String PROGRAM_TOKEN_DATA = "2U10vAJ0oCL3mau6KAfFwg==";
+    static final String EVENT_TOKEN_DATA = "2U14rED1iBZ3cfe0WPaXqr==";
+    static final String TOKEN_KEY = "+6hVcLhU1UjQIRznqWwZRKr9O2Fycwl5djJOTW92M2xVUzdjQzZ3WkV5YXBxNFVya1pUaUpiQzJUTVhQTWdiQkJxNEZ0azQxYXpva0g2TDFoZm1PY1VjM1FFSjBpZ01oWFpuQTlQODllYklVeGN2V0JncnE0TWpxT0J6b2JFVDNtR01yU0syU2htdEFNSEd4U3d5Q3lnbkt6N3Y3WlVpYUlPcnFQRUQwb1pKUmRqZEc1QlZvUFFFR2NDMlZZNDNNRFQxOGFaaE9zOFlaV1dxUWRwQ1g4M0sxSmxPTkxzYnRmN05LcmZxZmVHNVIyb3VHVmwydDJmTktJOXl5TFVDQWdvNFpJZ2o3OWczMjgzOWUxSDFrenMxQWZiNzVkOTI1LWZlYmEtNDdkMi1hZWYwLTA2MzUxYWE3N2NjNQ==";
+
+    private VotingRoutes() {
+    }
+
+    static void register(StubServer server) {
+        server.route("programmes", VotingRoutes::programmes);
+        server.route("events", VotingRoutes::events);
+        server.route("organizer", VotingRoutes::organizer);
+        server.route("sponsorships", VotingRoutes::sponsorships);
+        server.route("stateName/*", VotingRoutes::participants);
+    }
+
+    /** GET voting/programmes (Authorization: bearer token of the voting client): every programme; 401 without. */
+    static StubServer.Reply programmes(StubServer.Request request, Store store) {
+        if (store.accessTokenKey(Conventions.bearer(request)) == null) {
+            return list(401, "Authorization has been denied for this request.", null);
+        }
+        JsonArray results = new JsonArray();
+        synchronized (store) {
+            for (JsonObject programme : store.votingProgrammes) {
+                results.add(programme.deepCopy());
+            }
+        }
+        return list(302, "Found", results);
+    }
+
+    /** GET programmes/{id}/events (bearer token): the seasons ("Events") of that programme; 404 for another id. */
+    static StubServer.Reply events(StubServer.Request request, Store store) {
+        if (store.accessTokenKey(Conventions.bearer(request)) == null) {
+            return list(401, "Authorization has been denied for this request.", null);
+        }
+        String[] segments = request.path.split("/");
+        String id = segments.length < 2 ? "" : segments[segments.length - 2];
+        synchronized (store) {
+            for (JsonObject programme : store.votingProgrammes) {
+                if (id.equals(Conventions.field(programme, "Id"))) {
+                    return list(302, "Found", programme.has("Events") ? programme.getAsJsonArray("Events").deepCopy() : new JsonArray());
+                }
+            }
+        }
+        return list(404, "No such programme", null);
+    }
+
+    /** GET programmes/{id}/organizer (bearer token): {"Result": the programme's organizer}. */
+    static StubServer.Reply organizer(StubServer.Request request, Store store) {
+        JsonObject programme = programme(request, store, "programmes");
+        if (programme == null) {
+            return list(404, "No such programme", null);
+        }
+        JsonObject body = Conventions.object("StatusCode", 302, "Message", "Found");
+        body.add("Result", programme.has("Organizer") ? programme.get("Organizer").deepCopy() : new JsonObject());
+        return new StubServer.Reply(302, "application/json; charset=utf-8", body.toString());
+    }
+
+    /** GET programmes/{id}/sponsorships (bearer token): the programme's sponsors ({"Sponsor": ...} each). */
+    static StubServer.Reply sponsorships(StubServer.Request request, Store store) {
+        JsonObject programme = programme(request, store, "programmes");
+        if (programme == null) {
+            return list(404, "No such programme", null);
+        }
+        return list(302, "Found", programme.has("Sponsorships") ? programme.getAsJsonArray("Sponsorships").deepCopy() : new JsonArray());
+    }
+
+    /**
+     * GET /programmes/{id}/okAccountNumber/{number}/events/{season}/participants[/{participant}]/latitude/../longitude/../
+     * stateName/.. (bearer token): {"Result": {"OkAccountNumber": the number voting, "Participants": the season's
+     * participants (or that one participant)}}.
+     */
+    static StubServer.Reply participants(StubServer.Request request, Store store) {
+        JsonObject programme = programme(request, store, "programmes");
+        java.util.List<String> segments = java.util.Arrays.asList(request.path.split("/"));
+        int events = segments.indexOf("events");
+        int participants = segments.indexOf("participants");
+        if (programme == null || events < 0 || participants != events + 2 || !programme.has("Events")) {
+            return list(404, "No such programme", null);
+        }
+        String one = "latitude".equals(segments.get(participants + 1)) ? null : segments.get(participants + 1);
+        for (com.google.gson.JsonElement season : programme.getAsJsonArray("Events")) {
+            if (segments.get(events + 1).equals(Conventions.field(season.getAsJsonObject(), "Id"))) {
+                JsonArray chosen = new JsonArray();
+                for (com.google.gson.JsonElement p : season.getAsJsonObject().getAsJsonArray("Participants")) {
+                    if (one == null || one.equals(Conventions.field(p.getAsJsonObject(), "ParticipantId"))) {
+                        chosen.add(p.deepCopy());
+                    }
+                }
+                JsonObject body = Conventions.object("StatusCode", 302, "Message", "Found");
+                body.add("Result", Conventions.object("OkAccountNumber", segments.get(segments.indexOf("okAccountNumber") + 1),
+                        "Participants", chosen));
+                return new StubServer.Reply(302, "application/json; charset=utf-8", body.toString());
+            }
+        }
+        return list(404, "No such season", null);
+    }
+
+    /** The programme whose id follows the path segment after (null without a valid bearer token or programme). */
+    private static JsonObject programme(StubServer.Request request, Store store, String after) {
+        if (store.accessTokenKey(Conventions.bearer(request)) == null) {
+            return null;
+        }
+        java.util.List<String> segments = java.util.Arrays.asList(request.path.split("/"));
+        int at = segments.indexOf(after);
+        String id = at < 0 || at + 1 >= segments.size() ? "" : segments.get(at + 1);
+        synchronized (store) {
+            for (JsonObject programme : store.votingProgrammes) {
+                if (id.equals(Conventions.field(programme, "Id"))) {
+                    return programme;
+                }
+            }
+        }
+        return null;
+    }
+
+    private static StubServer.Reply list(int status, String message, JsonArray results) {
+        JsonObject body = Conventions.object("StatusCode", status, "Message", message);
+        if (results != null) {
+            body.add("Results", results);
+        }
+        return new StubServer.Reply(status, "application/json; charset=utf-8", body.toString());
+    }
+}
