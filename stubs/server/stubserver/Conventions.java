@@ -64,6 +64,7 @@ final class Conventions {
             {VotingRoutes.EVENT_TOKEN_DATA, VotingRoutes.TOKEN_KEY},
             {TopupRoutes.AIRTIME_LIST_TOKEN_DATA, TopupRoutes.AIRTIME_TOKEN_KEY},
             {TopupRoutes.AIRTIME_TOKEN_DATA, TopupRoutes.AIRTIME_TOKEN_KEY},
+            {TaxRoutes.ORG_TOKEN_DATA, TaxRoutes.ORG_TOKEN_KEY},
     };
 
     private static final Gson GSON = new GsonBuilder().disableHtmlEscaping().create();

@@ -33,6 +33,7 @@ final class Routes {
         HelpRoutes.register(server);
         WalletSizeRoutes.register(server);
         CashierRoutes.register(server);
+        UabRoutes.register(server);
         FavouriteRoutes.register(server);
     }
 }

@@ -239,6 +239,8 @@ public class Store {
         List<Bill> bills;
         /** A merchant's safety cashiers (CashierRoutes): {"Merchant", "ID", "Name", "PhoneNumber", "Status", "Active" ...}. */
         List<JsonObject> cashiers;
+        /** UAB wallet top-up banks and their bank wallets (UabRoutes). */
+        List<JsonObject> uabBanks;
     }
 
     /** A bonus-point package a merchant sells: redeemPoints points for buyingPrice kyat, valid till expiry. */
@@ -433,6 +435,8 @@ public class Store {
     public final List<Bill> bills = new ArrayList<>();
     /** Merchants' safety cashiers (CashierRoutes). */
     public final List<JsonObject> cashiers = new ArrayList<>();
+    /** UAB wallet top-up banks (UabRoutes). */
+    public final List<JsonObject> uabBanks = new ArrayList<>();
 
     static Store seeded() {
         Store store = new Store();
@@ -469,6 +473,7 @@ public class Store {
         addAll(store.votingProgrammes, seed.votingProgrammes);
         addAll(store.bills, seed.bills);
         addAll(store.cashiers, seed.cashiers);
+        addAll(store.uabBanks, seed.uabBanks);
         for (BankAccount bankAccount : store.bankAccounts) {
             bankAccount.mobile = Conventions.mobile(bankAccount.mobile);
         }

@@ -27,6 +27,137 @@ final class VotingRoutes {
         server.route("organizer", VotingRoutes::organizer);
         server.route("sponsorships", VotingRoutes::sponsorships);
         server.route("stateName/*", VotingRoutes::participants);
+        server.route("freevote", VotingRoutes::freeVote);
+        server.route("paidvote", VotingRoutes::paidVote);
+    }
+
+    /**
+     * POST voting/freevote (bearer token) {OkAccountNumber, ParticipantId, VotePackageId, TotalVotes, HashValue =
+     * hmacSha1Hex(k=v&.. of the other fields, TOKEN_KEY)}: a free package's votes added to the participant, once per
+     * voter and participant; 201 {"Result": PaymentDetails}.
+     */
+    static StubServer.Reply freeVote(StubServer.Request request, Store store) {
+        JsonObject body = Conventions.json(request);
+        String refused = refused(request, store, body);
+        if (refused != null) {
+            return list(400, refused, null);
+        }
+        String voter = Conventions.field(body, "OkAccountNumber");
+        synchronized (store) {
+            JsonObject[] found = participant(store, Conventions.field(body, "ParticipantId"));
+            JsonObject pack = found == null ? null : votePackage(found[1], Conventions.field(body, "VotePackageId"));
+            if (pack == null || pack.get("AmountPerVote").getAsDouble() != 0) {
+                return list(400, "No such free vote package", null);
+            }
+            JsonArray voters = found[1].getAsJsonArray("FreeVoters");
+            if (voters.contains(new com.google.gson.JsonPrimitive(voter))) {
+                return list(400, "You have already used your free vote", null);
+            }
+            voters.add(voter);
+            return counted(found, pack.get("Vote").getAsInt(), "", 0);
+        }
+    }
+
+    /**
+     * POST voting/paidvote (bearer token) {OkAccountNumber, DestinationNumber, TotalAmount, AmountPerVote, PaymentStatus,
+     * OkTransactionId, ParticipantId, PriceTimeLineId, TotalVotes, HashValue}: counted when OkTransactionId is a kept
+     * payment of TotalAmount from the voter to the programme's account and TotalVotes * AmountPerVote = TotalAmount.
+     */
+    static StubServer.Reply paidVote(StubServer.Request request, Store store) {
+        JsonObject body = Conventions.json(request);
+        String refused = refused(request, store, body);
+        if (refused != null) {
+            return list(400, refused, null);
+        }
+        String voter = Conventions.field(body, "OkAccountNumber");
+        double total = Double.parseDouble(Conventions.field(body, "TotalAmount"));
+        int votes = Integer.parseInt(Conventions.field(body, "TotalVotes"));
+        Store.Transaction paid = null;
+        for (Store.Transaction t : store.transactionsOf(voter)) {
+            if (t.id != null && t.id.equals(Conventions.field(body, "OkTransactionId")) && voter.equals(t.source)) {
+                paid = t;
+            }
+        }
+        synchronized (store) {
+            JsonObject[] found = participant(store, Conventions.field(body, "ParticipantId"));
+            if (found == null || paid == null || !paid.destination.equals(Conventions.field(found[0], "OkAccountNumber"))
+                    || Math.abs(paid.amount - total) > 0.001 || used(store, paid.id)
+                    || Math.abs(votes * Double.parseDouble(Conventions.field(body, "AmountPerVote")) - total) > 0.001) {
+                return list(400, "Payment not found for this vote", null);
+            }
+            found[1].getAsJsonArray("PaidTransactions").add(paid.id);
+            return counted(found, votes, paid.id, total);
+        }
+    }
+
+    /** Why the vote request is refused (no token, wrong HashValue), else null. */
+    private static String refused(StubServer.Request request, Store store, JsonObject body) {
+        if (store.accessTokenKey(Conventions.bearer(request)) == null) {
+            return "Authorization has been denied for this request.";
+        }
+        StringBuilder query = new StringBuilder();
+        for (java.util.Map.Entry<String, com.google.gson.JsonElement> e : body.entrySet()) {
+            if (!e.getKey().equals("HashValue")) {
+                query.append(query.length() > 0 ? "&" : "").append(e.getKey()).append('=').append(e.getValue().getAsString());
+            }
+        }
+        if (!body.has("HashValue") || !body.get("HashValue").getAsString().equals(Conventions.hmacSha1Hex(query.toString(), TOKEN_KEY))) {
+            return "Invalid HashValue";
+        }
+        return store.account(Conventions.field(body, "OkAccountNumber")) == null ? "Unknown account" : null;
+    }
+
+    /** {programme, participant} holding the participant id, or null. */
+    private static JsonObject[] participant(Store store, String id) {
+        for (JsonObject programme : store.votingProgrammes) {
+            for (com.google.gson.JsonElement season : programme.has("Events") ? programme.getAsJsonArray("Events") : new JsonArray()) {
+                for (com.google.gson.JsonElement p : season.getAsJsonObject().getAsJsonArray("Participants")) {
+                    if (id.equals(Conventions.field(p.getAsJsonObject(), "ParticipantId"))) {
+                        JsonObject participant = p.getAsJsonObject();
+                        if (!participant.has("FreeVoters")) {
+                            participant.add("FreeVoters", new JsonArray());
+                        }
+                        if (!participant.has("PaidTransactions")) {
+                            participant.add("PaidTransactions", new JsonArray());
+                        }
+                        return new JsonObject[] {programme, participant, season.getAsJsonObject()};
+                    }
+                }
+            }
+        }
+        return null;
+    }
+
+    /** Whether a payment already bought votes. */
+    private static boolean used(Store store, String transactionId) {
+        for (JsonObject programme : store.votingProgrammes) {
+            if (programme.toString().contains("\"" + transactionId + "\"")) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    private static JsonObject votePackage(JsonObject participant, String id) {
+        for (com.google.gson.JsonElement type : participant.has("VotingTypes") ? participant.getAsJsonArray("VotingTypes") : new JsonArray()) {
+            for (com.google.gson.JsonElement pack : type.getAsJsonObject().getAsJsonArray("VotePackages")) {
+                if (id.equals(Conventions.field(pack.getAsJsonObject(), "VotePackageId"))) {
+                    return pack.getAsJsonObject();
+                }
+            }
+        }
+        return null;
+    }
+
+    /** Adds the votes to the participant's "Votes" and answers 201 with the PaymentDetails the app shows. */
+    private static StubServer.Reply counted(JsonObject[] found, int votes, String transactionId, double amount) {
+        found[1].addProperty("Votes", (found[1].has("Votes") ? found[1].get("Votes").getAsInt() : 0) + votes);
+        JsonObject candidate = found[1].has("Candidate") ? found[1].getAsJsonObject("Candidate") : found[1].getAsJsonObject("ParticipantGroup");
+        String name = Conventions.field(candidate, candidate.has("Name") ? "Name" : "GroupName");
+        JsonObject body = Conventions.object("StatusCode", 201, "Message", "Created");
+        body.add("Result", Conventions.object("EventName", Conventions.field(found[2], "Name"), "ParticipantName", name,
+                "Payment", Conventions.object("TransactionId", transactionId, "Amount", amount)));
+        return new StubServer.Reply(201, "application/json; charset=utf-8", body.toString());
     }
 
     /** GET voting/programmes (Authorization: bearer token of the voting client): every programme; 401 without. */
@@ -82,7 +213,7 @@ final class VotingRoutes {
 
     /**
      * GET /programmes/{id}/okAccountNumber/{number}/events/{season}/participants[/{participant}]/latitude/../longitude/../
-     * stateName/.. (bearer token): {"Result": {"OkAccountNumber": the number voting, "Participants": the season's
+     * stateName/.. (bearer token): {"Result": {"OkAccountNumber": the programme's account (paid votes pay to it), "Participants": the season's
      * participants (or that one participant)}}.
      */
     static StubServer.Reply participants(StubServer.Request request, Store store) {
@@ -103,7 +234,7 @@ final class VotingRoutes {
                     }
                 }
                 JsonObject body = Conventions.object("StatusCode", 302, "Message", "Found");
-                body.add("Result", Conventions.object("OkAccountNumber", segments.get(segments.indexOf("okAccountNumber") + 1),
+                body.add("Result", Conventions.object("OkAccountNumber", Conventions.field(programme, "OkAccountNumber"),
                         "Participants", chosen));
                 return new StubServer.Reply(302, "application/json; charset=utf-8", body.toString());
             }

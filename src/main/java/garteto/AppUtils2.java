@@ -1285,7 +1285,7 @@ public class AppUtils2 extends AppUtils {
     }
 
     public static void dialPhoneNumber(String number, Context context) {
-        Intent intent = new Intent(Intent.ACTION_DIAL, Uri.parse("tel:" + toDialNumber(number)));
+        Intent intent = new Intent(Intent.ACTION_DIAL, Uri.parse("tel:" + normalizeMobileNumber(number)));
         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         context.startActivity(intent);
     }
@@ -1470,10 +1470,6 @@ public class AppUtils2 extends AppUtils {
         return translateComma(toSafeString(text).trim());
     }
 
-    public static String formatRemark(String remark) {
-        return cleanTransactionComment(remark);
-    }
-
     public static String formatMarkerText(String text) {
         String t = toSafeString(text).trim();
         return t.length() > 20 ? t.substring(0, 20) + "..." : t;
@@ -1515,14 +1511,6 @@ public class AppUtils2 extends AppUtils {
             sb.append(c >= '\u1040' && c <= '\u1049' ? (char) ('0' + (c - '\u1040')) : c);
         }
         return sb.toString();
-    }
-
-    public static String replaceMyanmarDigits(String value) {
-        return toEnglishDigits(value);
-    }
-
-    public static String formatDigits(String value) {
-        return toEnglishDigits(value);
     }
 
     public static String toUnicode(Object value) {
@@ -1822,14 +1810,6 @@ public class AppUtils2 extends AppUtils {
         if (n.startsWith("+95")) n = "0" + n.substring(3);
         else if (n.startsWith("0095")) n = "0" + n.substring(4);
         return n;
-    }
-
-    public static String toDialNumber(String number) {
-        return normalizeMobileNumber(number);
-    }
-
-    public static String getDialNumber(String number) {
-        return normalizeMobileNumber(number);
     }
 
     public static String formatMobileNumber(String number, Context context) {

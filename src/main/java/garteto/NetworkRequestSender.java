@@ -378,97 +378,97 @@ public class NetworkRequestSender implements Callback {
     public  void send(String phoneNumber){
          // The codes on the phone-number-only requests are fixed per method, so the method called
          // decides which code the listener sees.
-         ApiService api_service= RetrofitClients.createAppServerRetrofit().create(ApiService.class);
+         ApiService api_service= RetrofitClients.createXmlServiceRetrofit().create(ApiService.class);
           api_service.postUrlChangePin(23,phoneNumber).enqueue(this);
     }
 
     //phoneNumber
     public  void requestLoyaltyView(String phoneNumber){
-         ApiService api_service= RetrofitClients.createAppServerRetrofit().create(ApiService.class);
+         ApiService api_service= RetrofitClients.createXmlServiceRetrofit().create(ApiService.class);
           api_service.postUrlBonusPointRoot(993,phoneNumber).enqueue(this);
     }
 
     //phoneNumber
     public  void requestLoyaltyAdd(String phoneNumber){
-         ApiService api_service= RetrofitClients.createAppServerRetrofit().create(ApiService.class);
+         ApiService api_service= RetrofitClients.createXmlServiceRetrofit().create(ApiService.class);
           api_service.postUrlBonusConfig(997,phoneNumber).enqueue(this);
     }
 
     //phoneNumber
     public  void requestLoyaltyList(String phoneNumber){
-         ApiService api_service= RetrofitClients.createAppServerRetrofit().create(ApiService.class);
+         ApiService api_service= RetrofitClients.createXmlServiceRetrofit().create(ApiService.class);
           api_service.postUrlBonusPointsList(998,phoneNumber).enqueue(this);
     }
 
     //phoneNumber
     public  void requestShopName(String phoneNumber){
-         ApiService api_service= RetrofitClients.createAppServerRetrofit().create(ApiService.class);
+         ApiService api_service= RetrofitClients.createXmlServiceRetrofit().create(ApiService.class);
           api_service.postUrlShopName(968,phoneNumber).enqueue(this);
     }
 
     //phoneNumber
     public  void requestLoyaltyTopUp(String phoneNumber){
-         ApiService api_service= RetrofitClients.createAppServerRetrofit().create(ApiService.class);
+         ApiService api_service= RetrofitClients.createXmlServiceRetrofit().create(ApiService.class);
           api_service.postUrlLoyaltyTopUp(969,phoneNumber).enqueue(this);
     }
 
     //phoneNumber
     public  void requestBalance(String phoneNumber){
-         ApiService api_service= RetrofitClients.createAppServerRetrofit().create(ApiService.class);
+         ApiService api_service= RetrofitClients.createXmlServiceRetrofit().create(ApiService.class);
           api_service.postUrlBonusPointBalance(959,phoneNumber).enqueue(this);
     }
 
     //phoneNumber
     public  void requestWalletConfig(String phoneNumber){
-         ApiService api_service= RetrofitClients.createAppServerRetrofit().create(ApiService.class);
+         ApiService api_service= RetrofitClients.createXmlServiceRetrofit().create(ApiService.class);
           api_service.postUrlDummyWalletConfig(12532,phoneNumber).enqueue(this);
     }
 
     //phoneNumber
     public  void requestLoyaltyTransfer(String phoneNumber){
-         ApiService api_service= RetrofitClients.createAppServerRetrofit().create(ApiService.class);
+         ApiService api_service= RetrofitClients.createXmlServiceRetrofit().create(ApiService.class);
           api_service.postUrlLoyaltyTransfer(963,phoneNumber).enqueue(this);
     }
 
     // phoneNumber
     public  void requestLoyaltyPullout(String phoneNumber){
-         ApiService api_service= RetrofitClients.createAppServerRetrofit().create(ApiService.class);
+         ApiService api_service= RetrofitClients.createXmlServiceRetrofit().create(ApiService.class);
           api_service.postUrlLoyaltyPullout(996,phoneNumber).enqueue(this);
     }
 
     //phoneNumber
     public void requestCode100051(String phoneNumber){
-         ApiService api_service= RetrofitClients.createAppServerRetrofit().create(ApiService.class);
+         ApiService api_service= RetrofitClients.createXmlServiceRetrofit().create(ApiService.class);
           api_service.postUrlAuth(100051,phoneNumber).enqueue(this);
     }
 
     //phoneNumber
     public void fetchBalanceRequest(String phoneNumber){
-         ApiService api_service = RetrofitClients.createAppServerRetrofit().create(ApiService.class);
+         ApiService api_service = RetrofitClients.createXmlServiceRetrofit().create(ApiService.class);
           api_service.postUrlBalance(1041910, phoneNumber).enqueue(this);
     }
 
     //phoneNumber
     public void viewKickbackSlabs(String phoneNumber){
-         ApiService api_service= RetrofitClients.createAppServerRetrofit().create(ApiService.class);
+         ApiService api_service= RetrofitClients.createXmlServiceRetrofit().create(ApiService.class);
           api_service.postUrlCashback(1049, phoneNumber).enqueue(this);
     }
 
     //phoneNumber
     public  void updateKickbackSlab(String phoneNumber){
-         ApiService api_service= RetrofitClients.createAppServerRetrofit().create(ApiService.class);
+         ApiService api_service= RetrofitClients.createXmlServiceRetrofit().create(ApiService.class);
           api_service.postUrlAuthChannel(1041900,phoneNumber).enqueue(this);
     }
 
     //phoneNumber
     public  void requestCode1041901(String phoneNumber){
-         ApiService api_service= RetrofitClients.createAppServerRetrofit().create(ApiService.class);
+         ApiService api_service= RetrofitClients.createXmlServiceRetrofit().create(ApiService.class);
           api_service.postUrlCars(1041901,phoneNumber).enqueue(this);
     }
 
     //phoneNumber
     public  void deleteKickbackSlab(String phoneNumber){
-         ApiService api_service= RetrofitClients.createAppServerRetrofit().create(ApiService.class);
+         ApiService api_service= RetrofitClients.createXmlServiceRetrofit().create(ApiService.class);
           api_service.postUrlAuthSession(10419,phoneNumber).enqueue(this);
     }
 
@@ -509,19 +509,19 @@ public class NetworkRequestSender implements Callback {
 
     //phoneNumber
     public  void requestCode21(String phoneNumber) {
-        ApiService api_service = RetrofitClients.createAppServerRetrofit().create(ApiService.class);
+        ApiService api_service = RetrofitClients.createXmlServiceRetrofit().create(ApiService.class);
         api_service.postUrlAgentInfo(21,phoneNumber).enqueue(this);
     }
 
     //phoneNumber
     public  void requestCode24(String phoneNumber){
-        ApiService api_service= RetrofitClients.createAppServerRetrofit().create(ApiService.class);
+        ApiService api_service= RetrofitClients.createXmlServiceRetrofit().create(ApiService.class);
         api_service.postUrlFeeLimit(24,phoneNumber).enqueue(this);
     }
 
     //phoneNumber
     public void requestCode1006(String phoneNumber){
-        ApiService qrCodeService= RetrofitClients.createAppServerRetrofit().create(ApiService.class);
+        ApiService qrCodeService= RetrofitClients.createXmlServiceRetrofit().create(ApiService.class);
         qrCodeService.postUrlFeeLimitKickback(1006, phoneNumber).enqueue(this);
     }
 
@@ -952,19 +952,19 @@ public class NetworkRequestSender implements Callback {
 
     //phoneNumber
     public void requestCode1041902(String phoneNumber){
-        ApiService api_service = RetrofitClients.createAppServerRetrofit().create(ApiService.class);
+        ApiService api_service = RetrofitClients.createXmlServiceRetrofit().create(ApiService.class);
         api_service.postUrlViewBonusPoints(1041902, phoneNumber).enqueue(this);
     }
 
     //phoneNumber
     public void requestCode1028(String phoneNumber){
-        ApiService api_service = RetrofitClients.createAppServerRetrofit().create(ApiService.class);
+        ApiService api_service = RetrofitClients.createXmlServiceRetrofit().create(ApiService.class);
         api_service.postUrlResponseEnvelope(1028, phoneNumber).enqueue(this);
     }
 
     //phoneNumber
     public void getLoyaltyView(String phoneNumber){
-        ApiService api_service = RetrofitClients.createAppServerRetrofit().create(ApiService.class);
+        ApiService api_service = RetrofitClients.createXmlServiceRetrofit().create(ApiService.class);
         // This uses the same code 1041902 as requestCode1041902.
         api_service.postUrlBonusPoints(1041902, phoneNumber).enqueue(this);
     }
@@ -1226,7 +1226,7 @@ public class NetworkRequestSender implements Callback {
     }
 
     public void sendString(String value){
-        ApiService service = RetrofitClients.createAppServerRetrofit().create(ApiService.class);
+        ApiService service = RetrofitClients.createXmlServiceRetrofit().create(ApiService.class);
         // Code 1 again, on the app server client.
         service.sendString(1, value).enqueue(this);
     }
@@ -1305,7 +1305,7 @@ public class NetworkRequestSender implements Callback {
     }
 
     public void sendStringToAppServer(int requestType, String value){
-        ApiService service = RetrofitClients.createAppServerRetrofit().create(ApiService.class);
+        ApiService service = RetrofitClients.createXmlServiceRetrofit().create(ApiService.class);
         service.sendStringToAppServer(requestType, value).enqueue(this);
     }
 

@@ -48,7 +48,7 @@ class RegistrationViewModel : ViewModel() {
     init {
         // Wraps the stored code in parentheses, e.g. "95" becomes "(95)"; an unset key gives "()".
         countryCode.value = "(" + AppPreferences.getInstance().getString(AppPreferences.getInstance().countryCodeKey, "") + ")"
-        mobileNumber.value = AppPreferences.getInstance().getString(AppPreferences.getInstance().mobileNumberKey, "")
+        mobileNumber.value = AppPreferences.getInstance().getString(AppPreferences.getInstance().MOBILE_WITHOUT_COUNTRY_CODE, "")
     }
 
     /**

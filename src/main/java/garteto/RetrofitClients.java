@@ -218,32 +218,26 @@ public class RetrofitClients {
                 return chain.proceed(chain.request().newBuilder().url(url).build());
         }
 
-        private static Retrofit build(String baseUrl, int minutes, retrofit2.Converter.Factory converter) {
+        /** JSON client for the main server. */
+        public static Retrofit createBfRetrofit() {
+                return getClient(ApiUrls.BASE_URL);
+        }
+
+        /**
+         * JSON client for a server the caller names: 3 minutes like createGsonRetrofit, plus the RxJava2 adapter,
+         * since some callers' service methods return Observable.
+         */
+        public static Retrofit getClient(String baseUrl) {
                 OkHttpClient.Builder builder = new OkHttpClient.Builder()
-                                .readTimeout(minutes, TimeUnit.MINUTES)
-                                .connectTimeout(minutes, TimeUnit.MINUTES)
-                                .writeTimeout(minutes, TimeUnit.MINUTES);
+                                .readTimeout(3, TimeUnit.MINUTES)
+                                .connectTimeout(3, TimeUnit.MINUTES)
+                                .writeTimeout(3, TimeUnit.MINUTES);
                 applyTimeouts(builder);
                 return new Retrofit.Builder().baseUrl(baseUrl)
                                 .client(builder.build())
                                 .addCallAdapterFactory(RxJava2CallAdapterFactory.create())
-                                .addConverterFactory(converter)
+                                .addConverterFactory(GsonConverterFactory.create())
                                 .build();
-        }
-
-        /** JSON client for the main server. */
-        public static Retrofit createBfRetrofit() {
-                return build(ApiUrls.BASE_URL, 3, GsonConverterFactory.create());
-        }
-
-        /** Client for the ";requesttype=" service, whose replies are XML. */
-        public static Retrofit createAppServerRetrofit() {
-                return build(ApiUrls.REQUEST_URL, 3, SimpleXmlConverterFactory.createNonStrict());
-        }
-
-        /** JSON client for a server the caller names (3 minutes, Rx adapter as createBfRetrofit). */
-        public static Retrofit getClient(String baseUrl) {
-                return build(baseUrl, 3, GsonConverterFactory.create());
         }
 
         /**

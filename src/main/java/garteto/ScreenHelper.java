@@ -623,7 +623,7 @@ public class ScreenHelper {
     public static int reLoginCode = 3014;
     public static int SCREEN_LOGIN = 3015;
     public static int REQUEST_CODE_LOGIN_SCREEN = 3016;
-    public static int LOGIN_SCREEN = 3017;
+    public static int LOGIN_SCREEN = 2;
     public static int LOGIN_MESSAGE = 3018;
     public static int loginScreen = 3019;
     public static int loginScreenCode = 3020;

@@ -365,7 +365,7 @@ public class NearByListing extends Fragment implements View.OnClickListener,
 
     private void dialPhone(String phoneNo) {
         Intent callIntent = new Intent(Intent.ACTION_CALL);
-        callIntent.setData(Uri.parse("tel:" + AppUtils2.toDialNumber(phoneNo)));
+        callIntent.setData(Uri.parse("tel:" + AppUtils2.normalizeMobileNumber(phoneNo)));
         startActivity(callIntent);
     }
 

@@ -741,7 +741,7 @@ public class SignUpIdProof extends BaseFragment {
                         String initials = frontDetails.getNrcNumber().subSequence(0, frontDetails.getNrcNumber().length() - 6).toString();
                         String lastSix = frontDetails.getNrcNumber().subSequence(frontDetails.getNrcNumber().length() - 6, frontDetails.getNrcNumber().length()).toString();
                         registration_page_edt_nrcno.setText(FontConverter.convertToZawgyi(initials));
-                        lastSix = AppUtils2.formatDigits(FontConverter.convertToZawgyi(lastSix));
+                        lastSix = AppUtils2.toEnglishDigits(FontConverter.convertToZawgyi(lastSix));
                         edt_nrc_last_no.setText(lastSix);
                         // The region is the text before the first "/" and the township is the text
                         // after it up to the first "(". The example above gives "12" and "ABC".

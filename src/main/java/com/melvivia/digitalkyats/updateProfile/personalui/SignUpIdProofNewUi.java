@@ -699,7 +699,7 @@ public class SignUpIdProofNewUi extends BaseFragment {
                             String nrcPrefixNow = this.idDocument.getNrcNumber().subSequence(0, this.idDocument.getNrcNumber().length() - 6).toString();
                             String nrcNo = this.idDocument.getNrcNumber().subSequence(this.idDocument.getNrcNumber().length() - 6, this.idDocument.getNrcNumber().length()).toString();
                             registration_page_edt_nrcno.setText(FontConverter.convertToZawgyi(nrcPrefixNow));
-                            String convert = AppUtils2.replaceMyanmarDigits(FontConverter.convertToZawgyi(nrcNo));
+                            String convert = AppUtils2.toEnglishDigits(FontConverter.convertToZawgyi(nrcNo));
                             edt_nrc_last_no.setText(convert);
                             // nrcPrefix becomes the text before the first "/", and nrcSuffix the
                             // text after it up to the first "(". For example, "AB/CD(X)123456"

@@ -32,6 +32,7 @@ import stubserver.StubServer;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -65,6 +66,26 @@ public class VerifyAccountActivityTest {
         assertTrue(AppPreferences.getInstance().get("userAlive", false));
         assertFalse(DbHelper.getInstance().getSimId().isEmpty());
         assertEquals(MOBILE, DbHelper.getInstance().getMobileNo());
+    }
+
+    /** An SMS with another code than the server sent is not taken: no login until the right one arrives. */
+    @Test
+    public void wrongSmsCodeRefused() {
+        VerifyAccountActivity screen = openFromSplash();
+        enterNumber(screen, "09420000001");
+        StringBuilder wrong = new StringBuilder();
+        for (char c : server.store().smsSentTo(MOBILE).get(0).body.toCharArray()) {
+            wrong.append(Character.isDigit(c) ? (char) ('0' + (c - '0' + 1) % 10) : c);
+        }
+        RuntimeEnvironment.getApplication().sendBroadcast(new Intent(SmsRetriever.SMS_RETRIEVED_ACTION)
+                .putExtra(SmsRetriever.EXTRA_STATUS, new Status(CommonStatusCodes.SUCCESS))
+                .putExtra(SmsRetriever.EXTRA_SMS_MESSAGE, wrong.toString()));
+        Wallet.settle();
+        assertNull(started(OKLoginActivity.class));
+        assertFalse(AppPreferences.getInstance().get("userAlive", false));
+
+        receiveServerSms(MOBILE);
+        assertNotNull(started(OKLoginActivity.class));
     }
 
     /** An incomplete number cannot be submitted; a number without a wallet goes on to registration. */

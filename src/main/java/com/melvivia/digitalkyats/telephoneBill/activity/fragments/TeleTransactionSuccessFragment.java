@@ -725,7 +725,7 @@ public class TeleTransactionSuccessFragment extends Fragment {
 		// Mask Remark value
 		ReceiptRow receiptRowbf = new ReceiptRow();
 		receiptRowbf.setLabel("Remark");
-		receiptRowbf.setValue(AppUtils2.formatRemark(remark));
+		receiptRowbf.setValue(AppUtils2.cleanTransactionComment(remark));
 
 		String userType  = AppPreferences.getInstance().get("usertype", "");
 

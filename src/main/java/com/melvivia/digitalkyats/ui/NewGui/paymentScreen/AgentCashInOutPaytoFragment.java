@@ -819,11 +819,11 @@ public class AgentCashInOutPaytoFragment extends Fragment implements View.OnClic
             if (amount.compareTo(minAmountCashIn) < 0) {
                 String error = transferType.equals("CASHIN")
                         ? getActivity().getResources().getString(R.string.cashin_amount_should_be_greater)
-                        + AppUtils2.formatDigits(String.valueOf(500))
+                        + AppUtils2.toEnglishDigits(String.valueOf(500))
                         + " "
                         + getResources().getString(R.string.mmk_popup)
                         : getActivity().getResources().getString(R.string.transferto_amount_should_be_greater)
-                        + AppUtils2.formatDigits(String.valueOf(500))
+                        + AppUtils2.toEnglishDigits(String.valueOf(500))
                         + " "
                         + getResources().getString(R.string.mmk_popup);
                 agentNoError = false;
@@ -841,7 +841,7 @@ public class AgentCashInOutPaytoFragment extends Fragment implements View.OnClic
             // Cash-out requires at least 1000. Anything lower is rejected the same way.
             if (amount.compareTo(minAmount) < 0) {
                 String error = getActivity().getResources().getString(R.string.cashout_amount_should_be_greater)
-                        + AppUtils2.formatDigits(String.valueOf(1000))
+                        + AppUtils2.toEnglishDigits(String.valueOf(1000))
                         + " "
                         + getResources().getString(R.string.mmk_popup);
                 showInfoDialog(error);
@@ -1011,7 +1011,7 @@ public class AgentCashInOutPaytoFragment extends Fragment implements View.OnClic
 
     private void dialNumber(String destNumber) {
         Intent callIntent = new Intent(Intent.ACTION_CALL);
-        callIntent.setData(Uri.parse("tel:" + AppUtils2.toDialNumber(destNumber)));
+        callIntent.setData(Uri.parse("tel:" + AppUtils2.normalizeMobileNumber(destNumber)));
         startActivity(callIntent);
     }
 

@@ -1326,7 +1326,7 @@ public class MerchantDetails extends AppLocation implements OnMapReadyCallback, 
 
 
         Intent callIntent = new Intent(Intent.ACTION_CALL);
-        callIntent.setData(Uri.parse("tel:" + AppUtils2.getDialNumber(pendingCallNumber)));
+        callIntent.setData(Uri.parse("tel:" + AppUtils2.normalizeMobileNumber(pendingCallNumber)));
         startActivity(callIntent);
 
         pendingCallNumber = "";

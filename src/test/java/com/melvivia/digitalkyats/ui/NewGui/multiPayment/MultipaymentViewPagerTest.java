@@ -27,6 +27,7 @@ import stubserver.StubServer;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /** J18: several receivers paid in one confirmation, from the pay screen's multi-payment menu. */
@@ -49,7 +50,7 @@ public class MultipaymentViewPagerTest {
     }
 
     @Test
-    public void payThreeReceivers() {
+    public void payTwoReceivers() {
         double payer = server.store().account("00959420000001").balance;
         double two = server.store().account("00959420000002").balance;
         double three = server.store().account("00959420000003").balance;
@@ -77,6 +78,8 @@ public class MultipaymentViewPagerTest {
         Wallet.settle();
         assertEquals(10032, PinEntry.enter(confirm, "111111"));
         wait(confirm, 6);
+        androidx.recyclerview.widget.RecyclerView list = confirm.findViewById(R.id.multipayment_con_recyckerview);
+        assertEquals(2, list.getAdapter().getItemCount());
         confirm.findViewById(R.id.conformation_id_payButton).performClick();
         Wallet.settle();
         Intent success = PinEntry.lastStarted(confirm);
@@ -85,6 +88,13 @@ public class MultipaymentViewPagerTest {
         assertEquals(two + 1000, server.store().account("00959420000002").balance, 0.001);
         assertEquals(three + 2500, server.store().account("00959420000003").balance, 0.001);
         assertEquals(payer - 3500, server.store().account("00959420000001").balance, 0.001);
+        // The merchant typed by number goes with the name the server knows it by.
+        boolean named = false;
+        for (StubServer.Request r : server.received()) {
+            named |= r.path.endsWith("AddSuccessTransactionList")
+                    && r.body.contains("\"MerchantName\":\"" + server.store().account("00959420000003").name + "\"");
+        }
+        assertTrue(named);
     }
 
     private static void row(MultipaymentViewPager screen, int index, String number, String amount) {

@@ -1,0 +1,40 @@
+package com.melvivia.digitalkyats.uab.fragments
+
+import android.os.Bundle
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import androidx.databinding.DataBindingUtil
+import androidx.fragment.app.Fragment
+import androidx.fragment.app.viewModels
+import com.melvivia.digitalkyats.R
+import com.melvivia.digitalkyats.uab.models.BankListData
+import com.melvivia.digitalkyats.uab.models.FeesCheckData
+import com.melvivia.digitalkyats.uab.models.WalletInfoData
+import com.melvivia.digitalkyats.uab.models.WalletTopupResponseData
+import garteto.ReceiptBaseBinding
+import garteto.WalletDetailsViewModel
+
+/**
+ * The receipt of a UAB wallet top-up (uab_nav_graph's ReceiptFragment): the bundle UABCheckDetailsFragment
+ * navigates with ("bankData", "walletData", "topupData", "feesCheckData", "amount") goes into
+ * WalletDetailsViewModel, which u_a_b_receipt_fragment's binding shows.
+ */
+class UABReceiptFragment : Fragment() {
+
+    private val viewModel: WalletDetailsViewModel by viewModels()
+
+    override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
+        val binding = DataBindingUtil.inflate<ReceiptBaseBinding>(inflater, R.layout.u_a_b_receipt_fragment, container, false)
+        arguments?.let {
+            viewModel.bankList = it.getSerializable("bankData") as BankListData?
+            viewModel.walletInfo = it.getSerializable("walletData") as WalletInfoData?
+            viewModel.walletTopupResponse = it.getSerializable("topupData") as WalletTopupResponseData?
+            viewModel.feesCheck = it.getSerializable("feesCheckData") as FeesCheckData?
+            viewModel.amount = it.get("amount")?.toString()
+        }
+        binding.setViewModel(viewModel)
+        binding.lifecycleOwner = viewLifecycleOwner
+        return binding.root
+    }
+}

@@ -1,0 +1,163 @@
+package com.melvivia.digitalkyats.electricity.activities;
+
+import android.content.Intent;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.melvivia.digitalkyats.R;
+import com.melvivia.digitalkyats.Wallet;
+import com.melvivia.digitalkyats.electricity.fragments.ElectricMyMeterFragment;
+import com.melvivia.digitalkyats.electricity.fragments.ElectricityBillHomeFragment;
+import com.melvivia.digitalkyats.electricity.fragments.ElectricityConfirmationFragment;
+import com.melvivia.digitalkyats.ui.home.Home;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import stubserver.StubServer;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+@RunWith(RobolectricTestRunner.class)
+public class ElectricityBillActivityTest {
+
+    private StubServer server;
+
+    @Before
+    public void setUp() {
+        System.setProperty("java.vm.name", "Dalvik"); // Retrofit then delivers replies on the main looper, as on a phone
+        System.setProperty("robolectric.useRealSpinnerSelection", "true"); // setSelection reports a change as a phone does
+        server = Wallet.start();
+        Wallet.signIn("00959420000001", "111111");
+    }
+
+    @After
+    public void tearDown() {
+        Wallet.stop();
+    }
+
+    /**
+     * J32: the electricity tile's native screen (HomeRootActivity l.532) lists the wallet's own meter; its pay button opens
+     * the payment form with the bill, submit opens the confirmation, pay: the bill leaves the wallet, the bill is paid.
+     */
+    @Test
+    public void payOwnMeterBill() {
+        ElectricityBillActivity screen = Robolectric.buildActivity(ElectricityBillActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), ElectricityBillActivity.class).putExtra("home", "homefragment"))
+                .setup().get();
+        Wallet.settle();
+        Fragment home = screen.getSupportFragmentManager().findFragmentById(R.id.container);
+        assertTrue(home instanceof ElectricityBillHomeFragment);
+        ElectricMyMeterFragment mine = null;
+        for (Fragment f : home.getChildFragmentManager().getFragments()) {
+            if (f instanceof ElectricMyMeterFragment) {
+                mine = (ElectricMyMeterFragment) f;
+            }
+        }
+        RecyclerView list = mine.getView().findViewById(R.id.electric_recyclerview);
+        list.measure(0, 0);
+        list.layout(0, 0, 1000, 2000);
+        assertEquals(1, list.getAdapter().getItemCount());
+        assertEquals("YGN12345678", ((TextView) list.getChildAt(0).findViewById(R.id.meter_number_value)).getText().toString());
+
+        list.getChildAt(0).findViewById(R.id.pay_button).performClick();
+        AddElectericityBillPaymentActivity form = Robolectric.buildActivity(AddElectericityBillPaymentActivity.class,
+                shadowOf(screen).getNextStartedActivity()).setup().get();
+        Wallet.settle();
+        assertEquals("15,300", ((TextView) form.findViewById(R.id.bill_amount_edittext)).getText().toString());
+        form.findViewById(R.id.send_bill).performClick();
+        Wallet.settle();
+
+        ElectricityBillActivity confirm = Robolectric.buildActivity(ElectricityBillActivity.class,
+                shadowOf(form).getNextStartedActivity()).setup().get();
+        Wallet.settle();
+        Fragment confirmation = confirm.getSupportFragmentManager().findFragmentById(R.id.container);
+        assertTrue(confirmation instanceof ElectricityConfirmationFragment);
+        confirmation.getView().findViewById(R.id.send_bill).performClick();
+        Wallet.settle();
+        Intent receipt = shadowOf(confirm).getNextStartedActivity();
+        assertEquals("receiptFragment", receipt.getStringExtra("home"));
+        assertEquals(500000 - 15300, server.store().account("00959420000001").balance, 0.001);
+        assertEquals("PaidWithOk", server.store().bills.get(3).status);
+        assertEquals(server.store().bills.get(3).transactionId, receipt.getStringExtra("tID"));
+    }
+
+    /**
+     * J32, a typed meter: with no saved meter the home screen offers the division row; it opens the form, which opens the
+     * division and township pickers (lists from the server); the typed meter number's bill comes from the server, the
+     * amount is filled from it, submit and pay: the bill leaves the wallet and the meter is listed as paid from it.
+     */
+    @Test
+    public void payTypedMeterBill() {
+        Wallet.stop();
+        server = Wallet.start();
+        Wallet.signIn("00959420000002", "222222");
+        double before = server.store().account("00959420000002").balance;
+        ElectricityBillActivity screen = Robolectric.buildActivity(ElectricityBillActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), ElectricityBillActivity.class).putExtra("home", "homefragment"))
+                .setup().get();
+        Wallet.settle();
+        screen.getSupportFragmentManager().findFragmentById(R.id.container).getView().findViewById(R.id.divison_linear).performClick();
+        AddElectericityBillPaymentActivity form = Robolectric.buildActivity(AddElectericityBillPaymentActivity.class,
+                shadowOf(screen).getNextStartedActivity()).setup().get();
+        pick(form, "Yangon");
+        pick(form, "Kamayut");
+        assertEquals("Kamayut", ((TextView) form.findViewById(R.id.township_edittext)).getText().toString());
+
+        ((TextView) form.findViewById(R.id.meter_number_edittext)).setText("YGN8765");   // not of the township's form
+        form.findViewById(R.id.send_bill).performClick();
+        Wallet.settle();
+        android.app.Dialog refused = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        assertTrue(Home.shows(refused.getWindow().getDecorView(), form.getString(R.string.somthing_worng_msg)));
+        assertEquals(View.VISIBLE, form.findViewById(R.id.button_send).getVisibility());   // get bill stays, no bill taken
+        refused.dismiss();
+
+        ((TextView) form.findViewById(R.id.meter_number_edittext)).setText("YGN87654321");
+        form.findViewById(R.id.send_bill).performClick();
+        Wallet.settle();
+        ((android.widget.Spinner) form.findViewById(R.id.spinner_pay_for)).setSelection(1);
+        Wallet.settle();
+        ((TextView) form.findViewById(R.id.contact_number_edittext)).setText("09420000002");
+        Wallet.settle();
+        assertEquals("21,700", ((TextView) form.findViewById(R.id.bill_amount_edittext)).getText().toString());
+        form.findViewById(R.id.send_bill).performClick();
+        Wallet.settle();
+        ElectricityBillActivity confirm = Robolectric.buildActivity(ElectricityBillActivity.class,
+                shadowOf(form).getNextStartedActivity()).setup().get();
+        Wallet.settle();
+        Fragment confirmation = confirm.getSupportFragmentManager().findFragmentById(R.id.container);
+        assertTrue(confirmation instanceof ElectricityConfirmationFragment);
+        confirmation.getView().findViewById(R.id.send_bill).performClick();
+        Wallet.settle();
+        Intent receipt = shadowOf(confirm).getNextStartedActivity();
+        assertEquals("receiptFragment", receipt.getStringExtra("home"));
+        assertEquals(before - 21700, server.store().account("00959420000002").balance, 0.001);
+        assertEquals("00959420000002", server.store().bills.get(4).paidBy);
+    }
+
+    /** Taps the row with that text in the division / township picker the form opened, and hands its result back. */
+    private static void pick(AddElectericityBillPaymentActivity form, String text) {
+        org.robolectric.shadows.ShadowActivity.IntentForResult next = shadowOf(form).getNextStartedActivityForResult();
+        SelectTownShipactivity picker = Robolectric.buildActivity(SelectTownShipactivity.class, next.intent).setup().get();
+        Wallet.settle();
+        android.widget.ListView list = picker.findViewById(R.id.township_listview);
+        for (int i = 0; i < list.getAdapter().getCount(); i++) {
+            View row = list.getAdapter().getView(i, null, list);
+            if (Home.shows(row, text)) {
+                list.performItemClick(row, i, i);
+            }
+        }
+        shadowOf(form).receiveResult(next.intent, shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
+        Wallet.settle();
+    }
+}

@@ -1,0 +1,139 @@
+package com.melvivia.digitalkyats.qrcodereaderview;
+
+import android.content.Context;
+import android.content.Intent;
+import android.graphics.PointF;
+import android.location.Location;
+import android.location.LocationManager;
+import android.os.Looper;
+import android.widget.TextView;
+
+import com.google.zxing.BarcodeFormat;
+import com.google.zxing.Result;
+import com.melvivia.digitalkyats.Feecalculation.AgentCashInOutConformation;
+import com.melvivia.digitalkyats.PinEntry;
+import com.melvivia.digitalkyats.R;
+import com.melvivia.digitalkyats.Wallet;
+import com.melvivia.digitalkyats.ui.NewGui.paymentScreen.AgentCashInOutActivity;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+import java.time.Duration;
+
+import garteto.AesCipher2;
+import stubserver.StubServer;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.robolectric.Shadows.shadowOf;
+
+/** J17: scan a QR to pay (the transfer-to tile's full-screen scanner). */
+@RunWith(RobolectricTestRunner.class)
+public class ScanQRCodeTransferFullScreenTest {
+    private StubServer server;
+
+    @Before
+    public void setUp() {
+        server = Wallet.start();
+        Wallet.signIn("00959420000001", "111111");
+    }
+
+    @After
+    public void tearDown() {
+        Wallet.stop();
+    }
+
+    /**
+     * The text of a receive-money QR in QrCodeBuilder's payload form, encrypted under the key the
+     * scanner's QrPaymentValidator reads with (its placeholder, as in the app).
+     */
+    private static String payQr(String name, String number, String amount) throws Exception {
+        String payload = "0#" + name + "-" + number + "@" + amount + "&9955" + "\u03b2" + "16.8" + "\u03b3" + "96.1"
+                + "\u03b1" + "20261213_100000`,,";
+        return AesCipher2.encrypt("YOUR_QR_SECRET_KEY", payload);
+    }
+
+    private ScanQRCodeTransferFullScreen scan(String text) {
+        Intent launch = new Intent(RuntimeEnvironment.getApplication(), ScanQRCodeTransferFullScreen.class)
+                .putExtra("FROM_CICO", false);
+        ScanQRCodeTransferFullScreen screen = Robolectric.buildActivity(ScanQRCodeTransferFullScreen.class, launch).setup().get();
+        Wallet.settle();
+        TransferToFullScreenQrReader reader = (TransferToFullScreenQrReader) screen.getSupportFragmentManager()
+                .findFragmentByTag(TransferToFullScreenQrReader.class.getName());
+        assertNotNull("scanner", reader);
+        while (PinEntry.lastStarted(screen) != null) {
+            // the screens started before the scan
+        }
+        reader.onQRCodeRead(new Result(text, null, new com.google.zxing.ResultPoint[0], BarcodeFormat.QR_CODE), new PointF[0]);
+        Wallet.settle();
+        return screen;
+    }
+
+    /**
+     * The scanned receiver, name and amount reach the transfer-to pay screen, which builds its form
+     * once it knows where the phone is (here the last known fix of its GPS and network providers);
+     * paying there moves the money.
+     */
+    @Test
+    public void scanToPay() throws Exception {
+        ScanQRCodeTransferFullScreen screen = scan(payQr("Aung Aung", "00959420000002", "2500"));
+        Intent pay = PinEntry.lastStarted(screen);
+        assertNotNull("pay screen", pay);
+        assertEquals(AgentCashInOutActivity.class.getName(), pay.getComponent().getClassName());
+        assertEquals(41, pay.getIntExtra("position", 0));
+        assertEquals("00959420000002", pay.getStringExtra("merchantMobile"));
+        assertEquals("Aung Aung", pay.getStringExtra("merchantName"));
+        assertEquals("2500", pay.getStringExtra("mPreviousAMount"));
+
+        LocationManager locations = (LocationManager) RuntimeEnvironment.getApplication().getSystemService(Context.LOCATION_SERVICE);
+        for (String provider : new String[]{LocationManager.GPS_PROVIDER, LocationManager.NETWORK_PROVIDER}) {
+            Location fix = new Location(provider);
+            fix.setLatitude(16.8409);
+            fix.setLongitude(96.1735);
+            fix.setTime(System.currentTimeMillis());
+            shadowOf(locations).setProviderEnabled(provider, true);
+            shadowOf(locations).setLastKnownLocation(provider, fix);
+        }
+        double payer = server.store().account("00959420000001").balance;
+        double receiver = server.store().account("00959420000002").balance;
+        AgentCashInOutActivity payScreen = Robolectric.buildActivity(AgentCashInOutActivity.class, pay).setup().get();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(11));
+        Wallet.settle();
+        TextView amount = payScreen.findViewById(R.id.new_send_money_amount);
+        assertEquals("2500", amount.getText().toString().replace(",", ""));
+        // The amount is typed again: the form asks for the net payable only for a typed amount.
+        amount.setText("2500");
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+        Wallet.settle();
+        payScreen.findViewById(R.id.new_send_money_submit_button).performClick();
+        Wallet.settle();
+        assertEquals(10003, PinEntry.enter(payScreen, "111111"));
+        Intent confirm = PinEntry.lastStarted(payScreen);
+        assertEquals(AgentCashInOutConformation.class.getName(), confirm.getComponent().getClassName());
+        AgentCashInOutConformation confirmation = Robolectric.buildActivity(AgentCashInOutConformation.class, confirm).setup().get();
+        Wallet.settle();
+        confirmation.findViewById(R.id.cico_confirmation_submit_button).performClick();
+        Wallet.settle();
+        assertEquals(receiver + 2500, server.store().account("00959420000002").balance, 0.001);
+        assertEquals(payer - 2500, server.store().account("00959420000001").balance, 0.001);
+    }
+
+    /** The own QR is refused; text that is no pay QR starts nothing. */
+    @Test
+    public void refusedQr() throws Exception {
+        ScanQRCodeTransferFullScreen screen = scan(payQr("Me", "00959420000001", "100"));
+        assertNull(PinEntry.lastStarted(screen));
+        assertEquals(RuntimeEnvironment.getApplication().getString(R.string.cant_make_payment_to_own_no),
+                ShadowToast.getTextOfLatestToast().toString());
+        screen = scan("https://example.com/this-is-not-a-payment-code");
+        assertNull(PinEntry.lastStarted(screen));
+    }
+}

@@ -1,0 +1,139 @@
+package com.melvivia.digitalkyats.ui.NewGui;
+
+import android.app.Dialog;
+import android.content.Intent;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.google.gson.JsonArray;
+import com.melvivia.digitalkyats.PinEntry;
+import com.melvivia.digitalkyats.R;
+import com.melvivia.digitalkyats.Wallet;
+import com.melvivia.digitalkyats.Feecalculation.FeeCalculation_Activity;
+import com.melvivia.digitalkyats.ui.NewGui.paymentScreen.PaymentTabs;
+import com.melvivia.digitalkyats.ui.NewGui.transactionsucess.TransactionSucessFull;
+import com.melvivia.digitalkyats.ui.home.Home;
+import com.melvivia.digitalkyats.ui.home.NewHomeScreen;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.time.Duration;
+
+import stubserver.StubServer;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** J59: recent payments and favourites, from the side menu. */
+@RunWith(RobolectricTestRunner.class)
+public class RecentActivtyTest {
+    private StubServer server;
+
+    @Before
+    public void setUp() {
+        server = Wallet.start();
+        Wallet.signIn("00959420000001", "111111");
+    }
+
+    @After
+    public void tearDown() {
+        Wallet.stop();
+    }
+
+    /**
+     * A payment made and added to the favourites on its receipt (the server keeps it); the favourites list it and a
+     * tap hands its number back; the side menu's "Recent" lists the payment and a tap opens the pay form for it
+     * again; the favourite's delete button removes it.
+     */
+    @Test
+    public void paymentShowsInRecentAndFavourites() {
+        TransactionSucessFull receipt = pay("09420000002", "1500");
+        receipt.findViewById(R.id.transaction_infor_add_to_Fav).performClick();
+        Dialog name = ShadowDialog.getLatestDialog();
+        ((TextView) name.findViewById(R.id.dialog_editext)).setText("Ko Aung");
+        name.findViewById(R.id.tv_ok).performClick();
+        Wallet.settle();
+        JsonArray kept = server.store().favourites.get("00959420000001");
+        assertEquals(1, kept.size());
+        assertEquals("Ko Aung", kept.get(0).getAsJsonObject().get("name").getAsString());
+
+        // The favourites as the pay form's favourite option opens them: listed, a tap hands the number back.
+        Intent open = new Intent(RuntimeEnvironment.getApplication(), FavListActivity.class).putExtra("item", "PAYTO").putExtra("itemno", 0);
+        FavListActivity favourites = Robolectric.buildActivity(FavListActivity.class, open).setup().get();
+        RecyclerView list = favourites.findViewById(R.id.fav_list_recycler);
+        assertTrue(Home.shows(list, "Ko Aung"));
+        list.getChildAt(0).findViewById(R.id.view_foreground).performClick();
+        assertEquals(10003, shadowOf(favourites).getResultCode());
+        assertEquals("00959420000002", shadowOf(favourites).getResultIntent().getStringExtra("number"));
+
+        NewHomeScreen home = Home.open("00959420000001", "111111");
+        Home.tapMenu(home, home.getString(R.string.nav_recent));
+        Home.reenterPassword(home, "111111");
+        Intent intent = shadowOf(home).getNextStartedActivityForResult().intent;
+        assertEquals(RecentActivty.class.getName(), intent.getComponent().getClassName());
+        Home.leave();
+        RecentActivty recent = Robolectric.buildActivity(RecentActivty.class, intent).setup().get();
+        list = recent.findViewById(R.id.recent_transaction_recyclerview);
+        assertTrue(Home.shows(list, "1,500 MMK"));
+        tap(list, 0);
+        Intent again = shadowOf(recent).getNextStartedActivity();
+        assertEquals(PaymentTabs.class.getName(), again.getComponent().getClassName());
+        assertEquals("00959420000002", again.getStringExtra("merchantMobile"));
+
+        // The favourite's delete button removes it (the last one: the list closes).
+        favourites = Robolectric.buildActivity(FavListActivity.class, open).setup().get();
+        list = favourites.findViewById(R.id.fav_list_recycler);
+        assertTrue(Home.shows(list, "Ko Aung"));
+        list.getChildAt(0).findViewById(R.id.delete_button).performClick();
+        assertEquals(0, garteto.FavouriteStore.getInstance(favourites).countContacts("'PAYTO'"));
+        assertTrue(favourites.isFinishing());
+    }
+
+    /** The pay tile's form: number twice, amount, PIN, the fee screen's pay; the receipt opened. */
+    private TransactionSucessFull pay(String number, String amount) {
+        Intent launch = new Intent(RuntimeEnvironment.getApplication(), PaymentTabs.class)
+                .putExtra("position", 0).putExtra("Type", "9955");
+        PaymentTabs tabs = Robolectric.buildActivity(PaymentTabs.class, launch).setup().get();
+        Wallet.settle();
+        ((TextView) tabs.findViewById(R.id.new_send_money_mobilenumber)).setText(number);
+        ((TextView) tabs.findViewById(R.id.new_Send_money_confirmation)).setText(number);
+        ((TextView) tabs.findViewById(R.id.new_send_money_amount)).setText(amount);
+        Wallet.settle();
+        tabs.findViewById(R.id.new_send_money_submit_button).performClick();
+        Wallet.settle();
+        PinEntry.enter(tabs, "111111");
+        FeeCalculation_Activity confirm = Robolectric.buildActivity(FeeCalculation_Activity.class, PinEntry.lastStarted(tabs)).setup().get();
+        Wallet.settle();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(6));
+        confirm.findViewById(R.id.mconformation_submit_button).performClick();
+        Wallet.settle();
+        TransactionSucessFull receipt = Robolectric.buildActivity(TransactionSucessFull.class, PinEntry.lastStarted(confirm)).setup().get();
+        Wallet.settle();
+        return receipt;
+    }
+
+    private static void tap(View recycler, int position) {
+        RecyclerView list = (RecyclerView) recycler;
+        list.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1280, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 720, 1280);
+        View row = list.getChildAt(position);
+        float x = row.getLeft() + row.getWidth() / 2f, y = row.getTop() + row.getHeight() / 2f;
+        long t = SystemClock.uptimeMillis();
+        list.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
+        list.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, x, y, 0));
+        Wallet.settle();
+    }
+}

@@ -1,0 +1,76 @@
+package com.melvivia.digitalkyats.voting.view;
+
+import android.content.Intent;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.melvivia.digitalkyats.R;
+import com.melvivia.digitalkyats.Wallet;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+
+import stubserver.StubServer;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+/** J46: voting, opened as HomeRootActivity opens it (tile flat_icon_voting, no extras). */
+@RunWith(RobolectricTestRunner.class)
+public class VotingBaseActivityTest {
+
+    private StubServer server;
+
+    @Before
+    public void setUp() {
+        System.setProperty("java.vm.name", "Dalvik"); // Retrofit then delivers replies on the main looper, as on a phone
+        server = Wallet.start();
+        Wallet.signIn("00959420000001", "111111");
+    }
+
+    @After
+    public void tearDown() {
+        Wallet.stop();
+    }
+
+    /** The voting client gets its token, then the programmes the server holds are listed; a programme shows its seasons, a season its organizer and participants. */
+    @Test
+    public void listsProgrammesFromServer() {
+        VotingBaseActivity screen = Robolectric.buildActivity(VotingBaseActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), VotingBaseActivity.class)).setup().get();
+        Wallet.settle();
+        boolean tokenAsked = false;
+        for (StubServer.Request r : server.received()) {
+            tokenAsked |= r.rawPath.endsWith("voting/token");
+        }
+        assertTrue(tokenAsked);
+        RecyclerView list = screen.findViewById(R.id.rv_grid_voting);
+        list.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1280, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 720, 1280);
+        assertEquals(1, list.getAdapter().getItemCount());
+        assertEquals("Golden Voice", ((TextView) list.getChildAt(0).findViewById(R.id.tv_voting_title)).getText().toString());
+
+        // The programme's seasons, asked for with a token of the seasons' client.
+        list.getChildAt(0).findViewById(R.id.cl_voting_item).performClick();
+        Wallet.settle();
+        RecyclerView seasons = screen.findViewById(R.id.rv_season);
+        seasons.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1280, View.MeasureSpec.EXACTLY));
+        seasons.layout(0, 0, 720, 1280);
+        assertEquals(1, seasons.getAdapter().getItemCount());
+        assertEquals("Final round", ((TextView) seasons.getChildAt(0).findViewById(R.id.tv_season_name)).getText().toString());
+
+        // The season: its organizer and participants.
+        seasons.getChildAt(0).findViewById(R.id.ll_season_parent).performClick();
+        Wallet.settle();
+        assertEquals("Golden Voice Org", ((TextView) screen.findViewById(R.id.tv_organizer_name)).getText().toString());
+        assertEquals("2 " + screen.getString(R.string.participant), ((TextView) screen.findViewById(R.id.voting_total_participants)).getText().toString());
+    }
+}
