@@ -12,6 +12,10 @@ import java.util.Map;
 
 final class CashRoutes {
 
+    /** The bank-counter list's token client (SelectBankOperator.loadBankList): data and key as the app sends them. */
+    static final String BANK_COUNTER_TOKEN_DATA = "oU6t1yPfnVBxxPuF+cDItI==";
+    static final String BANK_COUNTER_TOKEN_KEY = "VbxfRV/d1EgHbRBpJPV+RY2Ds6ByTpbIZlVQRXI2aU1DSXNRZVJTN003a055OXFTQ2pSWWRxQVVxWUs2d1lPT3ZGcGhIV3pCVFQwMGMxbWZvN0JIb0p0VklZa0dHV0x5c1ZjdFRJS3F1UUZKeksxenZvUnlXR2tsVlVadHZ0NDdJQ0hHWTNMZ3dVV1hFamY3Z3VVY0VXYm12MFg5c2E0QldJQnhEdmEyY3ZDQ3ROaHZ5Y05CWWMydmtmVmhmTXhWWlZBNWlzNHVVYjlTVVoyaVRsTFFOM20zUFBNaWEzWFE4cW1ZTWxOR2ljcjdkamFMbXdPNEFnSWdzSHFTZlZVYUVzVW93ZFdzWUZzdU1wYXF5QjVucGNQYjBlNjVhZjE0LTM2MDItNGNhYy04YWNkLTQ1ZWRmNjViNzVkOQ==";
+
     private CashRoutes() {
     }
 
@@ -21,6 +25,31 @@ final class CashRoutes {
         // deposit/GetCommisionsTaxi/putJson (ApiUrls.AGENT_COMMISSION_URL + ApiService.putJson): the agent's commission.
         server.route("putJson", CashRoutes::agentCommission);
         server.route("SearchUserContactsForOkDollar", CashRoutes::nearbyAgents);
+        // bankcounter/banks/charges/all (ApiUrls.BANK_COUNTER_URL + ApiService.postEncodedString): the counter banks.
+        server.route("all", CashRoutes::counterBanks);
+    }
+
+    /**
+     * GET banks/charges/all, Authorization: bearer <token of a token client>: the banks taking counter deposits, one
+     * PaymentOption each as SelectBankOperator reads them (name, bankName, imageUrl = sort key, displayName = BankId,
+     * feeText, expanded false: the deposit form opens). 401 without a valid token.
+     */
+    static StubServer.Reply counterBanks(StubServer.Request request, Store store) {
+        if (store.accessTokenKey(Conventions.bearer(request)) == null) {
+            return new StubServer.Reply(401, "application/json; charset=utf-8",
+                    Conventions.object("Message", "Authorization has been denied for this request.").toString());
+        }
+        com.google.gson.JsonArray banks = new com.google.gson.JsonArray();
+        for (Store.Bank bank : store.banks()) {
+            banks.add(Conventions.object(
+                    "name", bank.name,
+                    "bankName", bank.name,
+                    "imageUrl", bank.name,
+                    "displayName", String.valueOf(bank.id),
+                    "feeText", Conventions.amount(bank.fee),
+                    "expanded", false));
+        }
+        return StubServer.Reply.json(banks.toString());
     }
 
     /**

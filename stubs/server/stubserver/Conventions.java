@@ -65,6 +65,7 @@ final class Conventions {
             {TopupRoutes.AIRTIME_LIST_TOKEN_DATA, TopupRoutes.AIRTIME_TOKEN_KEY},
             {TopupRoutes.AIRTIME_TOKEN_DATA, TopupRoutes.AIRTIME_TOKEN_KEY},
             {TaxRoutes.ORG_TOKEN_DATA, TaxRoutes.ORG_TOKEN_KEY},
+            {CashRoutes.BANK_COUNTER_TOKEN_DATA, CashRoutes.BANK_COUNTER_TOKEN_KEY},
     };
 
     private static final Gson GSON = new GsonBuilder().disableHtmlEscaping().create();

@@ -409,7 +409,7 @@ final class TopupRoutes {
 
     /** The numeric code of a country's n-th operator (1-based): calling code + two digits, "6601". */
     private static String operatorCode(String country, int n) {
-        return country + String.format("%02d", n);
+        return country + String.format(java.util.Locale.ROOT, "%02d", n);
     }
 
     /** The operator of an operator code, or null. */
@@ -520,7 +520,7 @@ final class TopupRoutes {
         if (!overseasAuthorized(request, store)) {
             return overseasStatus(401, "Authorization has been denied for this request.", null);
         }
-        JsonObject body = Conventions.json(request); System.err.println("P07DBG " + request.path + " " + body);
+        JsonObject body = Conventions.json(request);
         StringBuilder query = new StringBuilder();
         for (Map.Entry<String, com.google.gson.JsonElement> e : body.entrySet()) {
             if (!e.getKey().equals("HashValue")) {
@@ -540,10 +540,9 @@ final class TopupRoutes {
             return overseasStatus(400, "Invalid credentials", null);
         }
         Store.OverseasOperator operator = operatorOfCode(Conventions.field(body, "OperatorId"), store);
-        Store.OverseasCountry country = operator == null ? null : countryOf(operator.country, store); System.err.println("P07DBG2 " + operator + " " + (operator == null ? "" : operator.country + "/" + operator.name) + " " + country + " " + store.overseasCountries().size());
+        Store.OverseasCountry country = operator == null ? null : countryOf(operator.country, store);
         if (country == null || !country.code.equals(Conventions.field(body, "CountryId"))) {
-            return overseasStatus(400, "No such operator " + Conventions.field(body, "OperatorId") + " in "
-                    + Conventions.field(body, "CountryId") + (operator == null ? "" : " (" + operator.country + ")"), null);
+            return overseasStatus(400, "No such operator", null);
         }
         boolean dataPack = request.path.contains("datapack/");
         double value = -1;

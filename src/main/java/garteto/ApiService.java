@@ -1208,8 +1208,8 @@ public interface ApiService {
     @POST("postTransactionJson")
     Call<JsonObject> postTransactionJson(@Header("position") int position, @Body JsonObject body);
 
-    @POST("postEncodedString")
-    Call<JsonObject> postEncodedString(@Header("position") int position, @Query("value1") String value1);
+    @GET("banks/charges/all")
+    Call<JsonArray> postEncodedString(@Header("position") int position, @Header("Authorization") String value1);
 
     @POST("postStringPairToUrl")
     Call<JsonObject> postStringPairToUrl(@Header("position") int position, @Header("Authorization") String value1, @Body JsonObject value2);

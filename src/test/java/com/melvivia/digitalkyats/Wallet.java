@@ -179,7 +179,7 @@ public final class Wallet {
                 return;
             }
             int count = server == null ? 0 : server.received().size();
-            boolean idle = shadowOf(Looper.getMainLooper()).isIdle();
+            boolean idle = shadowOf(Looper.getMainLooper()).isIdle() && !callsInFlight();
             if (count == seen && idle) {
                 quiet++;
             } else {
@@ -188,6 +188,21 @@ public final class Wallet {
             seen = count;
         }
         shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /**
+     * A server call still running on a client thread: OkHttp names the thread of an enqueued call "OkHttp URL"
+     * while it runs (until its callback is posted); Rx runs its calls on RxCachedThreadScheduler threads.
+     */
+    private static boolean callsInFlight() {
+        for (Thread thread : Thread.getAllStackTraces().keySet()) {
+            String name = thread.getName();
+            if (name.startsWith("OkHttp http")
+                    || (name.startsWith("RxCachedThreadScheduler") && thread.getState() == Thread.State.RUNNABLE)) {
+                return true;
+            }
+        }
+        return false;
     }
 
     /** Stops the server. */

@@ -1,16 +1,21 @@
 package com.melvivia.digitalkyats.audioqr;
 
+import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.location.Location;
 import android.location.LocationManager;
 import android.os.Looper;
 import android.view.View;
+import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.melvivia.digitalkyats.Feecalculation.FeeCalculation_Activity;
+import com.melvivia.digitalkyats.PinEntry;
 import com.melvivia.digitalkyats.R;
 import com.melvivia.digitalkyats.Wallet;
+import com.melvivia.digitalkyats.ui.NewGui.transactionsucess.TransactionSucessFull;
 
 import org.junit.After;
 import org.junit.Before;
@@ -19,12 +24,16 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.time.Duration;
 
+import stubserver.Store;
 import stubserver.StubServer;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -55,11 +64,12 @@ public class InstaPaymentActivityTest {
 
     /**
      * The screen builds once the phone's position is known (last known fix of its providers); the
-     * switch to "pay" asks the server for the wallets near by and lists them. (Paying a listed user,
-     * QRPaymentFragment, is not covered yet.)
+     * switch to "pay" asks the server for the wallets near by and lists them; a listed user tapped,
+     * an amount typed, confirmed, the PIN, the fee screen's pay: both balances move.
      */
     @Test
     public void nearbyUsers() {
+        double payer = server.store().account("00959420000001").balance;
         Intent launch = new Intent(RuntimeEnvironment.getApplication(), InstaPaymentActivity.class);
         InstaPaymentActivity screen = Robolectric.buildActivity(InstaPaymentActivity.class, launch).setup().get();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(11));
@@ -74,5 +84,46 @@ public class InstaPaymentActivityTest {
         assertTrue(asked);
         RecyclerView users = screen.findViewById(R.id.recyclerview);
         assertTrue(users.getAdapter().getItemCount() > 0);
+
+        users.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        users.layout(0, 0, 1080, 1920);
+        String shown = ((TextView) users.getChildAt(0).findViewById(R.id.mobile_no)).getText().toString();
+        Store.Account receiver = null;
+        for (Store.Account a : server.store().accounts()) {
+            receiver = a.mobile.endsWith(shown.substring(shown.length() - 4)) ? a : receiver;
+        }
+        double received = receiver.balance;
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        users.getChildAt(0).findViewById(R.id.root_view).performClick();
+        Wallet.settle();
+        ((TextView) screen.findViewById(R.id.amount)).setText("1500");
+        Wallet.settle();
+        screen.findViewById(R.id.confirmation).performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
+        assertNotEquals(Activity.RESULT_CANCELED, PinEntry.enter(screen, "111111"));
+        Intent fee = PinEntry.lastStarted(screen);
+        assertEquals(FeeCalculation_Activity.class.getName(), fee.getComponent().getClassName());
+        FeeCalculation_Activity confirm = Robolectric.buildActivity(FeeCalculation_Activity.class, fee).setup().get();
+        Wallet.settle();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(6));
+        confirm.findViewById(R.id.mconformation_submit_button).performClick();
+        Wallet.settle();
+        Intent receipt = PinEntry.lastStarted(confirm);
+        assertEquals(TransactionSucessFull.class.getName(), receipt.getComponent().getClassName());
+        assertEquals(payer - 1500, server.store().account("00959420000001").balance, 0.001);
+        assertEquals(received + 1500, receiver.balance, 0.001);
+
+        // the same amount to the same user again at once is stopped before the PIN
+        while (shadowOf(screen).getNextStartedActivityForResult() != null) {
+            // what was started up to the receipt
+        }
+        ((TextView) screen.findViewById(R.id.amount)).setText("1500");
+        Wallet.settle();
+        screen.findViewById(R.id.confirmation).performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
+        assertNull(shadowOf(screen).getNextStartedActivityForResult());
+        assertEquals(screen.getString(R.string.same_amt_and_no_alert_payto), ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.dialog_editext)).getText().toString());
+        assertEquals(received + 1500, receiver.balance, 0.001);
     }
 }

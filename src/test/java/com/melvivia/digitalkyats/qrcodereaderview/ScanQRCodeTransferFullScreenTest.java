@@ -109,8 +109,7 @@ public class ScanQRCodeTransferFullScreenTest {
         Wallet.settle();
         TextView amount = payScreen.findViewById(R.id.new_send_money_amount);
         assertEquals("2500", amount.getText().toString().replace(",", ""));
-        // The amount is typed again: the form asks for the net payable only for a typed amount.
-        amount.setText("2500");
+        // The scanned amount asks for the net payable once the amount is read out (1.5 s later).
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
         Wallet.settle();
         payScreen.findViewById(R.id.new_send_money_submit_button).performClick();

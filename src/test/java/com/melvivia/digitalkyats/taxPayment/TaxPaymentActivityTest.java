@@ -1,6 +1,8 @@
 package com.melvivia.digitalkyats.taxPayment;
 
 import android.content.Intent;
+import android.view.View;
+import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -8,6 +10,7 @@ import com.melvivia.digitalkyats.R;
 import com.melvivia.digitalkyats.Wallet;
 import com.melvivia.digitalkyats.taxPayment.fragments.TaxDivisionStateFragment;
 import com.melvivia.digitalkyats.taxPayment.fragments.TaxTownshipFragment;
+import com.melvivia.digitalkyats.taxPayment.fragments.commercialTax.CommercialTaxFragment;
 import com.melvivia.digitalkyats.ui.home.Home;
 
 import org.junit.After;
@@ -38,7 +41,8 @@ public class TaxPaymentActivityTest {
 
     /**
      * J38, the tax screen's start (HomeRootActivity.openTaxPayment): the tax service's token, the wallet's payment check and
-     * the tax types come from the server; commercial tax opens the division list, a division its townships (beyond: open).
+     * the tax types come from the server; commercial tax opens the division list, a division its townships, a township the
+     * commercial tax form (beyond: open).
      */
     @Test
     public void taxTypesFromServer() {
@@ -51,17 +55,27 @@ public class TaxPaymentActivityTest {
         assertEquals(3, types.getAdapter().getItemCount());
         Home.tapText(types, "Commercial Tax");
         assertTrue(screen.getSupportFragmentManager().findFragmentById(R.id.replace_layout) instanceof TaxDivisionStateFragment);
-        tapFirstRow(screen);
+        tapIn(screen, R.id.recyclerView_divCode_list, "Yangon Region");
         assertTrue(screen.getSupportFragmentManager().findFragmentById(R.id.replace_layout) instanceof TaxTownshipFragment);
+        tapIn(screen, R.id.recyclerView_divCode_list, "Kamayut");
+        assertTrue(screen.getSupportFragmentManager().findFragmentById(R.id.replace_layout) instanceof CommercialTaxFragment);
     }
 
-    /** Taps the first row of the division list shown. */
-    private static void tapFirstRow(TaxPaymentActivity screen) {
+    /** Taps the row showing text in the list (listId) of the fragment shown. */
+    private static void tapIn(TaxPaymentActivity screen, int listId, String text) {
         RecyclerView list = screen.getSupportFragmentManager().findFragmentById(R.id.replace_layout).getView()
-                .findViewById(R.id.recyclerView_divCode_list);
-        list.measure(0, 0);
-        list.layout(0, 0, 1000, 2000);
-        list.getChildAt(0).findViewById(R.id.llMain).performClick();
-        Wallet.settle();
+                .findViewById(listId);
+        list.measure(View.MeasureSpec.makeMeasureSpec(1000, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(100000, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1000, 100000);
+        for (int i = 0; i < list.getChildCount(); i++) {
+            View row = list.getChildAt(i);
+            if (text.contentEquals(((TextView) row.findViewById(R.id.tv_autostreetDivision)).getText())) {
+                row.findViewById(R.id.llMain).performClick(); // the row's tap view (row_nrc_code_list)
+                Wallet.settle();
+                return;
+            }
+        }
+        throw new AssertionError("No " + text + " shown");
     }
 }

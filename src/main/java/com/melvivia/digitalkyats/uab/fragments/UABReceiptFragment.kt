@@ -17,7 +17,7 @@ import garteto.WalletDetailsViewModel
 
 /**
  * The receipt of a UAB wallet top-up (uab_nav_graph's ReceiptFragment): the bundle UABCheckDetailsFragment
- * navigates with ("bankData", "walletData", "topupData", "feesCheckData", "amount") goes into
+ * navigates with ("bankData", "walletData", "topupData", "feesCheckData", "amount", "tAmount" the total) goes into
  * WalletDetailsViewModel, which u_a_b_receipt_fragment's binding shows.
  */
 class UABReceiptFragment : Fragment() {
@@ -32,6 +32,7 @@ class UABReceiptFragment : Fragment() {
             viewModel.walletTopupResponse = it.getSerializable("topupData") as WalletTopupResponseData?
             viewModel.feesCheck = it.getSerializable("feesCheckData") as FeesCheckData?
             viewModel.amount = it.get("amount")?.toString()
+            viewModel.message = it.getString("tAmount")
         }
         binding.setViewModel(viewModel)
         binding.lifecycleOwner = viewLifecycleOwner

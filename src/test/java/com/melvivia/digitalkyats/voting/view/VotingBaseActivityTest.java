@@ -6,6 +6,8 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.google.gson.JsonElement;
+import com.melvivia.digitalkyats.PinEntry;
 import com.melvivia.digitalkyats.R;
 import com.melvivia.digitalkyats.Wallet;
 
@@ -16,6 +18,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
 
 import stubserver.StubServer;
@@ -72,5 +75,74 @@ public class VotingBaseActivityTest {
         Wallet.settle();
         assertEquals("Golden Voice Org", ((TextView) screen.findViewById(R.id.tv_organizer_name)).getText().toString());
         assertEquals("2 " + screen.getString(R.string.participant), ((TextView) screen.findViewById(R.id.voting_total_participants)).getText().toString());
+    }
+
+    /** A free vote: participant -> vote (PIN re-entry: the screen clears the session) -> Free package -> confirm -> terms; counted once, a second refused. */
+    @Test
+    public void freeVoteCountedOnce() {
+        VotingBaseActivity screen = openParticipant("Aye Aye");
+        vote(screen);
+        VotingSuccessFragment success = (VotingSuccessFragment) screen.getSupportFragmentManager().findFragmentById(R.id.frame_container);
+        assertEquals(screen.getString(R.string.thanks_for_voting), success.tvDialogTitle.getText().toString());
+        assertEquals(1, participantVotes("C1"));
+
+        success.tvBtnOK.performClick();
+        Wallet.settle();
+        vote(screen); // back on the participant: a second free vote
+        assertEquals("You have already used your free vote",
+                ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.dialog_editext)).getText().toString());
+        assertEquals(1, participantVotes("C1"));
+    }
+
+    /** btn_vote, the PIN the voting screen asks for, the first package of the first tab, confirm, accept the terms. */
+    private static void vote(VotingBaseActivity screen) {
+        top(screen).findViewById(R.id.btn_vote).performClick();
+        Wallet.settle();
+        assertEquals(10007, PinEntry.enter(screen, "111111"));
+        RecyclerView packages = layOut(top(screen)).findViewById(R.id.rv_vote_option);
+        packages.getChildAt(0).findViewById(R.id.rlSelectVote).performClick();
+        Wallet.settle();
+        top(screen).findViewById(R.id.btn_vote_confirmation).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.tvAccept).performClick();
+        Wallet.settle();
+    }
+
+    private VotingBaseActivity openParticipant(String name) {
+        VotingBaseActivity screen = Robolectric.buildActivity(VotingBaseActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), VotingBaseActivity.class)).setup().get();
+        Wallet.settle();
+        layOut((RecyclerView) screen.findViewById(R.id.rv_grid_voting)).getChildAt(0).findViewById(R.id.cl_voting_item).performClick();
+        Wallet.settle();
+        layOut((RecyclerView) screen.findViewById(R.id.rv_season)).getChildAt(0).findViewById(R.id.ll_season_parent).performClick();
+        Wallet.settle();
+        RecyclerView participants = layOut((RecyclerView) screen.findViewById(R.id.rv_particpant));
+        for (int i = 0; i < participants.getChildCount(); i++) {
+            View row = participants.getChildAt(i);
+            if (name.equals(((TextView) row.findViewById(R.id.txt_user_vote_name)).getText().toString())) {
+                row.findViewById(R.id.rel_root).performClick();
+            }
+        }
+        Wallet.settle();
+        return screen;
+    }
+
+    private static <V extends View> V layOut(V view) {
+        view.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1280, View.MeasureSpec.EXACTLY));
+        view.layout(0, 0, 720, 1280);
+        return view;
+    }
+
+    private static View top(VotingBaseActivity screen) {
+        return screen.getSupportFragmentManager().findFragmentById(R.id.frame_container).getView();
+    }
+
+    /** The votes the server keeps for a participant of the seeded season. */
+    private int participantVotes(String id) {
+        for (JsonElement p : server.store().votingProgrammes.get(0).getAsJsonArray("Events").get(0).getAsJsonObject().getAsJsonArray("Participants")) {
+            if (id.equals(p.getAsJsonObject().get("ParticipantId").getAsString())) {
+                return p.getAsJsonObject().get("Votes").getAsInt();
+            }
+        }
+        return -1;
     }
 }

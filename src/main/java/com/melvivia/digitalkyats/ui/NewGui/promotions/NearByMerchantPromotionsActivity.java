@@ -117,6 +117,7 @@ public class NearByMerchantPromotionsActivity extends AppLocation implements Loc
     @Override
     public void currentLocation(Location location) {
         if (location != null && nearByFragment != null && nearByFragment.isAdded()) {
+            nearByFragment.onLocationReceived(location);
             nearByFragment.loadMerchants(false);
         }
     }

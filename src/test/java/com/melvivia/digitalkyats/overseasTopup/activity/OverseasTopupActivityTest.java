@@ -1,0 +1,148 @@
+package com.melvivia.digitalkyats.overseasTopup.activity;
+
+import android.content.Intent;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.melvivia.digitalkyats.R;
+import com.melvivia.digitalkyats.Wallet;
+import com.melvivia.digitalkyats.ui.home.Home;
+import com.melvivia.digitalkyats.utils.localparser.mobilevalidator.NumberValidationLayout;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+import stubserver.StubServer;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+@RunWith(RobolectricTestRunner.class)
+public class OverseasTopupActivityTest {
+
+    private StubServer server;
+
+    @Before
+    public void setUp() {
+        server = Wallet.start();
+        Wallet.signIn("00959420000001", "111111");
+    }
+
+    @After
+    public void tearDown() {
+        Wallet.stop();
+    }
+
+    /** The "overseas" home tile's intent (HomeRootActivity, R.drawable.overseas, country code 95). */
+    private static Intent overseasTile() {
+        return new Intent(RuntimeEnvironment.getApplication(), OverseasTopupActivity.class)
+                .putExtra("merchant", "0").putExtra("isfromFav", "No")
+                .putExtra("operatorClick", "None").putExtra("CountryCode", "");
+    }
+
+    /**
+     * J14: the screen gets the overseas token and the countries and selects the default country (+66); the number
+     * abroad is typed and confirmed; the operator picker lists the country's operators; its talk-time products come
+     * from the server, one is picked on the denomination screen (3,000 MMK); the PIN is re-entered and the
+     * confirmation sends the top-up: the price leaves the balance and the receipt opens.
+     */
+    @Test
+    public void overseasTopup() {
+        OverseasTopupActivity screen = Robolectric.buildActivity(OverseasTopupActivity.class, overseasTile()).setup().get();
+        Wallet.settle();
+        assertEquals("Thailand", ((TextView) screen.findViewById(R.id.tvCountryName)).getText().toString());
+        NumberValidationLayout number = screen.findViewById(R.id.nvlValidation);
+        number.getMobile().setText("812345678");
+        Wallet.settle();
+        number.getConfirmEditText().setText("812345678");
+        Wallet.settle();
+        assertEquals(View.VISIBLE, screen.findViewById(R.id.cardOperator).getVisibility());
+        // Operator: the picker lists the country's operators from the server; the one tapped comes back.
+        shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities();
+        screen.findViewById(R.id.layOperator).performClick();
+        Intent pick = shadowOf(screen).getNextStartedActivity();
+        assertEquals(OperatorSelectionActivity.class.getName(), pick.getComponent().getClassName());
+        OperatorSelectionActivity picker = Robolectric.buildActivity(OperatorSelectionActivity.class, pick).setup().get();
+        RecyclerView list = laidOut(picker.findViewById(R.id.rvCountryList));
+        assertEquals(2, list.getAdapter().getItemCount());
+        list.findViewHolderForAdapterPosition(0).itemView.performClick();
+        assertTrue(picker.isFinishing());
+        shadowOf(screen).receiveResult(pick, shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
+        Wallet.settle();
+        assertEquals("AIS", ((TextView) screen.findViewById(R.id.tvOperatorName)).getText().toString());
+        // Denomination: the operator's talk-time products (50 THB = 3,000 MMK first); the first is taken.
+        screen.findViewById(R.id.layAmount).performClick();
+        Intent amounts = shadowOf(screen).getNextStartedActivity();
+        assertEquals(OverSeasDenaminationActivity.class.getName(), amounts.getComponent().getClassName());
+        OverSeasDenaminationActivity denomination = Robolectric.buildActivity(OverSeasDenaminationActivity.class, amounts).setup().get();
+        RecyclerView products = laidOut(denomination.findViewById(R.id.rvTopup));
+        assertEquals(3, products.getAdapter().getItemCount());
+        products.findViewHolderForAdapterPosition(0).itemView.performClick();
+        assertTrue(denomination.isFinishing());
+        shadowOf(screen).receiveResult(amounts, shadowOf(denomination).getResultCode(), shadowOf(denomination).getResultIntent());
+        Wallet.settle();
+        assertEquals("3,000", ((TextView) screen.findViewById(R.id.tvValue)).getText().toString());
+        // Pay: the PIN is asked again, then the confirmation opens and pays.
+        while (shadowOf(screen).getNextStartedActivityForResult() != null) {
+            // the pickers started before
+        }
+        screen.findViewById(R.id.btnPay).performClick();
+        Home.reenterPassword(screen, "111111");
+        Intent confirm = shadowOf(screen).getNextStartedActivityForResult().intent;
+        assertEquals(OverseasConfirmationActivity.class.getName(), confirm.getComponent().getClassName());
+        OverseasConfirmationActivity confirmation = Robolectric.buildActivity(OverseasConfirmationActivity.class, confirm).setup().get();
+        confirmation.findViewById(R.id.btnSubmit).performClick();
+        Wallet.settle();
+        // Paid: 3,000 MMK left the account and the receipt shows the server's transaction.
+        assertEquals(500000 - 3000, server.store().account("00959420000001").balance, 0.001);
+        Intent next = shadowOf(confirmation).getNextStartedActivity();
+        OverseasReceiptActivity receipt = Robolectric.buildActivity(OverseasReceiptActivity.class, next).setup().get();
+        assertEquals(server.store().transactionsOf("00959420000001").get(0).id,
+                ((TextView) receipt.findViewById(R.id.tvTransactionId)).getText().toString());
+        assertEquals("AIS", ((TextView) receipt.findViewById(R.id.tvOperator)).getText().toString());
+    }
+
+    /**
+     * J14 number rules (processNumber, a contact picked): a Thai number of the wrong length and a Myanmar number
+     * are refused with their notices; a Thai number is taken.
+     */
+    @Test
+    public void numberRules() {
+        OverseasTopupActivity screen = Robolectric.buildActivity(OverseasTopupActivity.class, overseasTile()).setup().get();
+        Wallet.settle();
+        assertEquals(screen.getString(R.string.error_enter_mobileno), pickContact(screen, "+66 81234", "Somchai"));
+        assertEquals(screen.getString(R.string.you_selected_local_number), pickContact(screen, "+95 9420000002", "Su Su"));
+        pickContact(screen, "+66 81 234 5678", "Somchai");
+        assertEquals("Somchai", ((TextView) screen.findViewById(R.id.tvContactName)).getText().toString());
+        assertEquals(View.VISIBLE, screen.findViewById(R.id.cardName).getVisibility());
+    }
+
+    /** The contact chooser's "contacts" choice, the number and name picked there; the text of the notice shown, if any. */
+    private static String pickContact(OverseasTopupActivity screen, String number, String name) {
+        ShadowDialog.reset();
+        screen.onContactSourceSelected(true);
+        Intent picker = shadowOf(screen).getNextStartedActivityForResult().intent;
+        shadowOf(screen).receiveResult(picker, android.app.Activity.RESULT_OK,
+                new Intent().putExtra("no", number).putExtra("name", name));
+        Wallet.settle();
+        android.app.Dialog notice = ShadowDialog.getLatestDialog();
+        return notice == null || !notice.isShowing() ? null
+                : ((TextView) notice.findViewById(R.id.dialog_editext)).getText().toString();
+    }
+
+    private static RecyclerView laidOut(RecyclerView list) {
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 1920);
+        return list;
+    }
+}

@@ -1,0 +1,89 @@
+package com.melvivia.digitalkyats.uab.activities;
+
+import androidx.fragment.app.Fragment;
+import androidx.navigation.fragment.NavHostFragment;
+
+import com.melvivia.digitalkyats.PinEntry;
+import com.melvivia.digitalkyats.R;
+import com.melvivia.digitalkyats.Wallet;
+import com.melvivia.digitalkyats.uab.fragments.BankListFragment;
+import com.melvivia.digitalkyats.uab.fragments.UABAccountNumberFragment;
+import com.melvivia.digitalkyats.uab.fragments.UABCheckDetailsFragment;
+import com.melvivia.digitalkyats.uab.fragments.UABPhoneNumberFragment;
+import com.melvivia.digitalkyats.uab.fragments.UABReceiptFragment;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import stubserver.StubServer;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+/** J27: the UAB wallet top-up (as CashOutHomeActivity starts it): bank list, the user's bank wallet verified, amount, fees, PIN, pay, receipt. */
+@RunWith(RobolectricTestRunner.class)
+public class UABActivityTest {
+
+    private StubServer server;
+
+    @Before
+    public void setUp() {
+        server = Wallet.start();
+        Wallet.signIn("00959420000001", "111111");
+    }
+
+    @After
+    public void tearDown() {
+        Wallet.stop();
+    }
+
+    @Test
+    public void bankThenWalletThenAmount() {
+        UABActivity screen = Robolectric.buildActivity(UABActivity.class).setup().get();
+        Wallet.settle();
+        NavHostFragment host = (NavHostFragment) screen.getSupportFragmentManager().findFragmentById(R.id.my_nav_host_fragment);
+        Fragment shown = host.getChildFragmentManager().getPrimaryNavigationFragment();
+        assertTrue(String.valueOf(shown), shown instanceof BankListFragment);
+
+        // The bank, then the wallet: "myself" (the user's own number) is the bank wallet number.
+        androidx.recyclerview.widget.RecyclerView banks = shown.getView().findViewById(R.id.rvBankList);
+        banks.measure(0, 0);
+        banks.layout(0, 0, 1080, 2000);
+        banks.getChildAt(0).performClick();
+        Wallet.settle();
+        shown = host.getChildFragmentManager().getPrimaryNavigationFragment();
+        assertTrue(String.valueOf(shown), shown instanceof UABAccountNumberFragment);
+        shown.getView().findViewById(R.id.btnSubmit).performClick();
+        Wallet.settle();
+        // The bank knows the wallet: on to the amount page.
+        shown = host.getChildFragmentManager().getPrimaryNavigationFragment();
+        assertTrue(String.valueOf(shown), shown instanceof UABPhoneNumberFragment);
+        StubServer.Request verify = server.received().get(server.received().size() - 1);
+        assertTrue(verify.path, verify.path.endsWith("v2/Wallet/VerifyWalletNumberV2"));
+        assertTrue(verify.body, verify.body.contains("\"OKNumber\":\"00959420000001\""));
+
+        // The amount, then "get total": the fee request.
+        android.widget.TextView amount = shown.getView().findViewById(R.id.edtAmount);
+        amount.setText("10000");
+        shown.getView().findViewById(R.id.btnNext).performClick();
+        Wallet.settle();
+        StubServer.Request fees = server.received().get(server.received().size() - 1);
+        assertTrue(fees.path, fees.path.endsWith("v2/Wallet/FeesCheckV2"));
+        assertEquals("50", ((android.widget.TextView) shown.getView().findViewById(R.id.tvFees)).getText().toString());
+
+        // Next: the PIN, then the details page, then pay: the bank wallet tops up the account.
+        shown.getView().findViewById(R.id.btnNext).performClick();
+        PinEntry.enter(screen, "111111");
+        shown = host.getChildFragmentManager().getPrimaryNavigationFragment();
+        assertTrue(String.valueOf(shown), shown instanceof UABCheckDetailsFragment);
+        shown.getView().findViewById(R.id.btnPay).performClick();
+        Wallet.settle();
+        shown = host.getChildFragmentManager().getPrimaryNavigationFragment();
+        assertTrue(String.valueOf(shown), shown instanceof UABReceiptFragment);
+        assertEquals(510000, server.store().account("00959420000001").balance, 0.001);
+    }
+}

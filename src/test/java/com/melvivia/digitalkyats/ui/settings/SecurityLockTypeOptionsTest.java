@@ -1,0 +1,213 @@
+package com.melvivia.digitalkyats.ui.settings;
+
+import android.app.Application;
+import android.app.Dialog;
+import android.content.Intent;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.eftimoff.patternview.PatternView;
+import com.melvivia.digitalkyats.R;
+import com.melvivia.digitalkyats.Wallet;
+import com.melvivia.digitalkyats.login.OKLoginActivity;
+import com.melvivia.digitalkyats.ui.CommonActivity;
+import com.melvivia.digitalkyats.ui.SplashActivity;
+import com.melvivia.digitalkyats.ui.home.NewHomeScreen;
+import com.melvivia.digitalkyats.ui.NewGui.MerchantSettingActivity;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.time.Duration;
+
+import garteto.AppPreferences;
+import stubserver.StubServer;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** J5: settings, security lock, password: the current password verified, then a new one set through the server. */
+@RunWith(RobolectricTestRunner.class)
+public class SecurityLockTypeOptionsTest {
+
+    private static final String MOBILE = "00959420000001";
+    private StubServer server;
+
+    @Before
+    public void setUp() {
+        server = Wallet.start();
+        Wallet.signIn(MOBILE, "111111");
+    }
+
+    @After
+    public void tearDown() {
+        Wallet.stop();
+    }
+
+    @Test
+    public void newPasswordSetFromSecuritySettings() {
+        CommonActivity screen = openSecurityLock();
+        tap(screen.findViewById(R.id.my_recycler_view), 0);
+        enterCurrent(screen, "111111");
+        Fragment reset = screen.getSupportFragmentManager().findFragmentByTag("ResetPaswordOrPattern");
+        View view = reset.requireView();
+        ((TextView) view.findViewById(R.id.change_password_edittext_newPassword)).setText("246813");
+        ((TextView) view.findViewById(R.id.change_password_edittext_confirmPasword)).setText("246813");
+        view.findViewById(R.id.btn_submit).performClick();
+        Wallet.settle();
+
+        assertTrue(server.received().stream().anyMatch(r -> r.path.contains("requesttype=CHANGEPIN")));
+        assertEquals("246813", server.store().account(MOBILE).password);
+        assertEquals("Password", AppPreferences.getInstance().get("Password", ""));
+        assertEquals("246813", AppPreferences.getInstance().getSavedPassword(screen));
+        shownDialog(screen.getString(R.string.password_success));
+    }
+
+    /**
+     * Pattern chosen in the security lock (drawn twice): the server keeps it as the secret, and the next start's
+     * login screen asks for the pattern and opens home with it.
+     */
+    @Test
+    public void switchToPatternThenLogInWithIt() {
+        CommonActivity screen = openSecurityLock();
+        tap(screen.findViewById(R.id.my_recycler_view), 1);
+        enterCurrent(screen, "111111");
+        View view = screen.getSupportFragmentManager().findFragmentByTag("ResetPaswordOrPattern").requireView();
+        draw(view.findViewById(R.id.patternView), 0, 1, 2, 5, 8);
+        view.findViewById(R.id.btn_submit).performClick();
+        draw(view.findViewById(R.id.patternView), 0, 1, 2, 5, 8);
+        view.findViewById(R.id.btn_submit).performClick();
+        Wallet.settle();
+
+        String secret = server.store().account(MOBILE).password;
+        assertTrue(!secret.equals("111111") && secret.length() >= 12);
+        assertEquals("Pattern", AppPreferences.getInstance().get("Password", ""));
+
+        Application app = RuntimeEnvironment.getApplication();
+        while (shadowOf(app).getNextStartedActivity() != null) {
+            // screens started so far
+        }
+        Robolectric.buildActivity(SplashActivity.class).setup();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1100));
+        Intent next = shadowOf(app).getNextStartedActivity();
+        assertEquals(OKLoginActivity.class.getName(), next.getComponent().getClassName());
+        OKLoginActivity login = Robolectric.buildActivity(OKLoginActivity.class, next).setup().get();
+        assertEquals(View.VISIBLE, login.findViewById(R.id.patternLayout).getVisibility());
+        draw(login.findViewById(R.id.patternView), 0, 1, 2, 5, 7);
+        login.findViewById(R.id.otp_button_otp_1).performClick();
+        Wallet.settle();
+        assertNull(shadowOf(login).getNextStartedActivity());
+        draw(login.findViewById(R.id.patternView), 0, 1, 2, 5, 8);
+        login.findViewById(R.id.otp_button_otp_1).performClick();
+        Wallet.settle();
+        assertEquals(NewHomeScreen.class.getName(), shadowOf(login).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    /** A finger drawing through the grid cells (0..8, row by row). */
+    private static void draw(PatternView grid, int... cells) {
+        grid.measure(View.MeasureSpec.makeMeasureSpec(300, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(300, View.MeasureSpec.EXACTLY));
+        grid.layout(0, 0, 300, 300);
+        long now = SystemClock.uptimeMillis();
+        for (int i = 0; i < cells.length; i++) {
+            float x = 50 + 100 * (cells[i] % 3);
+            float y = 50 + 100 * (cells[i] / 3);
+            int action = i == 0 ? MotionEvent.ACTION_DOWN : MotionEvent.ACTION_MOVE;
+            grid.dispatchTouchEvent(MotionEvent.obtain(now, now + 20 * i, action, x, y, 0));
+        }
+        grid.dispatchTouchEvent(MotionEvent.obtain(now, now + 20 * cells.length, MotionEvent.ACTION_UP,
+                50 + 100 * (cells[cells.length - 1] % 3), 50 + 100 * (cells[cells.length - 1] / 3), 0));
+    }
+
+    /** A short or wrong current password does not open the reset step. */
+    @Test
+    public void shortOrWrongCurrentPasswordRefused() {
+        CommonActivity screen = openSecurityLock();
+        tap(screen.findViewById(R.id.my_recycler_view), 0);
+        int sent = server.received().size();
+
+        enterCurrent(screen, "1111");
+        shownDialog(screen.getString(R.string.passwordd_length_check)).dismiss();
+        enterCurrent(screen, "123456");
+        shownDialog(screen.getString(R.string.incorrect_pass_text)).dismiss();
+
+        assertNull(screen.getSupportFragmentManager().findFragmentByTag("ResetPaswordOrPattern"));
+        assertEquals(sent, server.received().size());
+    }
+
+    /** Settings (row 0 for a personal account) opens the security-lock list. */
+    private static CommonActivity openSecurityLock() {
+        Application app = RuntimeEnvironment.getApplication();
+        while (shadowOf(app).getNextStartedActivity() != null) {
+            // earlier screens' starts
+        }
+        MerchantSettingActivity settings = Robolectric.buildActivity(MerchantSettingActivity.class).setup().visible().get();
+        Wallet.settle();
+        tap(settings.findViewById(R.id.setting_Screen_list), 0);
+        Intent next = shadowOf(settings).getNextStartedActivity();
+        assertEquals(CommonActivity.class.getName(), next.getComponent().getClassName());
+        CommonActivity screen = Robolectric.buildActivity(CommonActivity.class, next).setup().visible().get();
+        Wallet.settle();
+        return screen;
+    }
+
+    private static void enterCurrent(CommonActivity screen, String password) {
+        View verify = screen.getSupportFragmentManager().findFragmentByTag("VerifyPasswordOrPattern").requireView();
+        ((TextView) verify.findViewById(R.id.et_pattern_password)).setText(password);
+        verify.findViewById(R.id.btn_done).performClick();
+        Wallet.settle();
+    }
+
+    /** A finger tap on the row at the position. */
+    private static void tap(RecyclerView list, int position) {
+        Wallet.settle();
+        list.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1280, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 720, 1280);
+        View row = list.getLayoutManager().findViewByPosition(position);
+        float x = row.getLeft() + row.getWidth() / 2f;
+        float y = row.getTop() + row.getHeight() / 2f;
+        long now = SystemClock.uptimeMillis();
+        list.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
+        list.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, x, y, 0));
+        Wallet.settle();
+    }
+
+    private static Dialog shownDialog(String text) {
+        for (Dialog dialog : ShadowDialog.getShownDialogs()) {
+            if (dialog.isShowing() && contains(dialog.getWindow().getDecorView(), text)) {
+                return dialog;
+            }
+        }
+        throw new AssertionError("No dialog shows \"" + text + "\"");
+    }
+
+    private static boolean contains(View view, String text) {
+        if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) {
+            return true;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                if (contains(((ViewGroup) view).getChildAt(i), text)) {
+                    return true;
+                }
+            }
+        }
+        return false;
+    }
+}
