@@ -1,8 +1,9 @@
 /*
  * Routes of the stand-in server (see StubServer) for sending money to a bank: the bank list
  * (AdService.svc/GetBankListWithCount), BankPayments.svc/BankTransfer, WalletToBankTransfer (after the bank's OTP
- * step) and BankPayments.svc/DeleteBankDetails (a saved bank account). The money leaves the wallet in the Store
- * (the bank is an outside party) and the transfer is kept there; banks and saved accounts come from seed.json.
+ * step), BankPayments.svc/DeleteBankDetails (a saved bank account) and BankPayments.svc/GetBankCashInCounterTransReport
+ * (the account's bank transfers). The money leaves the wallet in the Store (the bank is an outside party) and the
+ * transfer is kept there; banks and saved accounts come from seed.json.
  */
 package stubserver;
 
@@ -21,6 +22,7 @@ final class BankRoutes {
         server.route("BankTransfer", BankRoutes::bankTransfer);
         server.route("WalletToBankTransfer", BankRoutes::walletToBankTransfer);
         server.route("DeleteBankDetails", BankRoutes::deleteBankDetails);
+        server.route("GetBankCashInCounterTransReport", BankRoutes::transferReport);
     }
 
     /**
@@ -92,10 +94,19 @@ final class BankRoutes {
         if (bank == null || accountNumber.isEmpty()) {
             return Conventions.envelope(404, "Bank account not found", null);
         }
+        String branch = "";
+        for (Store.Branch b : bank.branches) {
+            if (String.valueOf(b.id).equals(Conventions.field(body, "BranchId"))) {
+                branch = b.name;
+            }
+        }
+        // the comment as the send-to-bank report reads it: "#remarks#SEND MONEY TO BANK: bank,branch,account,name,type"
+        String comments = "#" + Conventions.field(body, "Remarks") + "#SEND MONEY TO BANK: " + bank.name + "," + branch + ","
+                + accountNumber + "," + Conventions.field(body, "AccountName") + "," + Conventions.field(body, "AccountType");
         Store.Transaction done;
         try {
             done = store.transfer("BANKTRANSFER", account.mobile, "BANK:" + bank.id + ":" + accountNumber,
-                    Conventions.number(Conventions.field(body, "Amount")), bank.fee, Conventions.field(body, "Remarks"));
+                    Conventions.number(Conventions.field(body, "Amount")), bank.fee, comments);
         } catch (RuntimeException e) {
             return Conventions.envelope(400, e.getMessage(), null);
         }
@@ -115,5 +126,40 @@ final class BankRoutes {
         return store.removeBankAccount(q.getOrDefault("PhoneNumber", ""), q.getOrDefault("BankDetailId", ""))
                 ? Conventions.envelope(200, "Bank details deleted", null)
                 : Conventions.envelope(404, "Bank details not found", null);
+    }
+
+    /**
+     * GetBankCashInCounterTransReport: MobileNumber, Limit, Offset -> Code 200, Data = the number's bank transfers,
+     * newest first: [{"TransactionId","BankAccountNumber","TransaferedAmount","Balance","TransactionTime"
+     * (yyyy-MM-ddTHH:mm:ss),"Comments"}]; 306 for an unknown number.
+     */
+    static StubServer.Reply transferReport(StubServer.Request request, Store store) {
+        JsonObject body = Conventions.json(request);
+        Store.Account account = store.account(Conventions.field(body, "MobileNumber"));
+        if (account == null) {
+            return Conventions.envelope(306, "Mobile number is not registered", null);
+        }
+        String limit = Conventions.field(body, "Limit");
+        int offset = (int) Conventions.number(Conventions.field(body, "Offset"));
+        int count = limit.isEmpty() ? Integer.MAX_VALUE : (int) Conventions.number(limit);
+        JsonArray rows = new JsonArray();
+        int skipped = 0;
+        for (Store.Transaction t : store.transactionsOf(account.mobile)) {
+            if (!"BANKTRANSFER".equals(t.type) || !account.mobile.equals(t.source) || skipped++ < offset) {
+                continue;
+            }
+            if (rows.size() == count) {
+                break;
+            }
+            rows.add(Conventions.object(
+                    "TransactionId", t.id,
+                    "BankAccountNumber", t.destination.substring(t.destination.lastIndexOf(':') + 1),
+                    "TransaferedAmount", Conventions.amount(t.amount),
+                    "Balance", Conventions.amount(t.sourceBalance),
+                    "TransactionTime", new java.text.SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss", java.util.Locale.US)
+                            .format(new java.util.Date(t.time)),
+                    "Comments", t.comments));
+        }
+        return Conventions.envelope(200, "Success", rows);
     }
 }

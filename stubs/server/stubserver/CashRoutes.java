@@ -32,7 +32,8 @@ final class CashRoutes {
     /**
      * GET banks/charges/all, Authorization: bearer <token of a token client>: the banks taking counter deposits, one
      * PaymentOption each as SelectBankOperator reads them (name, bankName, imageUrl = sort key, displayName = BankId,
-     * feeText, expanded false: the deposit form opens). 401 without a valid token.
+     * feeText, minFee / maxFee = the deposit limit into a personal / a merchant wallet (BankCounterRoutes), expanded
+     * false: the deposit form opens). 401 without a valid token.
      */
     static StubServer.Reply counterBanks(StubServer.Request request, Store store) {
         if (store.accessTokenKey(Conventions.bearer(request)) == null) {
@@ -47,6 +48,8 @@ final class CashRoutes {
                     "imageUrl", bank.name,
                     "displayName", String.valueOf(bank.id),
                     "feeText", Conventions.amount(bank.fee),
+                    "minFee", BankCounterRoutes.PERSONAL_LIMIT,
+                    "maxFee", BankCounterRoutes.MERCHANT_LIMIT,
                     "expanded", false));
         }
         return StubServer.Reply.json(banks.toString());

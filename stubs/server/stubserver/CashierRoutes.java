@@ -28,6 +28,30 @@ final class CashierRoutes {
         server.route("SendOtp", CashierRoutes::sendOtp);
         server.route("requesttype=MERCHANTLIST", CashierRoutes::merchantList);
         server.route("requesttype=MERCHANTSTATUS", CashierRoutes::merchantStatus);
+        // OKDollar/GetCategoryApi (face pay's DepositFragment, PayToPresenter.fetchLimits): the agent's deposit limits.
+        server.route("GetCategoryApi", CashierRoutes::depositLimits);
+    }
+
+    /** The smallest face-pay deposit an agent takes. */
+    static final double DEPOSIT_MINIMUM = 1000;
+
+    /**
+     * POST {DestinationNo, SourceNo, TransType}: {"code":200,"message":"Success","data":{MercantName, ProfilePic,
+     * MinimumAmount, MaximumWithoutFaceAmount (the agent's cash-in limit), MaximumFaceAmount (its cash-out limit)}} for the
+     * number DestinationNo; code 404 for a number without a wallet, 403 for one that is no cash agent.
+     */
+    static StubServer.Reply depositLimits(StubServer.Request request, Store store) {
+        Store.Account agent = store.account(Conventions.field(Conventions.json(request), "DestinationNo"));
+        int code = agent == null ? 404 : !"AGENT".equals(agent.accountType) ? 403 : 200;
+        JsonObject reply = Conventions.object("code", code,
+                "message", code == 200 ? "Success" : code == 404 ? "Invalid Number" : "Not an agent");
+        if (code == 200) {
+            reply.add("data", Conventions.object("MercantName", agent.name, "ProfilePic", "",
+                    "MinimumAmount", Conventions.amount(DEPOSIT_MINIMUM),
+                    "MaximumWithoutFaceAmount", Conventions.amount(agent.cashInLimit),
+                    "MaximumFaceAmount", Conventions.amount(agent.cashOutLimit)));
+        }
+        return StubServer.Reply.json(reply.toString());
     }
 
     private static List<JsonObject> cashiersOf(Store store, String merchant) {

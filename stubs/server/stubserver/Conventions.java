@@ -55,6 +55,7 @@ final class Conventions {
             {TOLL_TOKEN_DATA, TOLL_TOKEN_KEY},
             {CASH_TOKEN_DATA, CASH_TOKEN_KEY},
             {API_CLIENT_KEY, API_SECRET_KEY},
+            {LuckyDrawRoutes.PROMOTION_TOKEN_DATA, LuckyDrawRoutes.PROMOTION_TOKEN_KEY},
             {BillRoutes.MOBILE_TOKEN_DATA, BillRoutes.BILL_KEY},
             {BillRoutes.PAID_LIST_TOKEN_DATA, BillRoutes.BILL_KEY},
             {BillRoutes.TELEPHONE_TOKEN_DATA, BillRoutes.TELEPHONE_KEY},
@@ -65,7 +66,10 @@ final class Conventions {
             {TopupRoutes.AIRTIME_LIST_TOKEN_DATA, TopupRoutes.AIRTIME_TOKEN_KEY},
             {TopupRoutes.AIRTIME_TOKEN_DATA, TopupRoutes.AIRTIME_TOKEN_KEY},
             {TaxRoutes.ORG_TOKEN_DATA, TaxRoutes.ORG_TOKEN_KEY},
+            {TaxRoutes.CONFIRM_TOKEN_DATA, TaxRoutes.ORG_TOKEN_KEY},
+            {TaxRoutes.ORG_TOKEN_DATA, TaxRoutes.SALARY_TOKEN_KEY},
             {CashRoutes.BANK_COUNTER_TOKEN_DATA, CashRoutes.BANK_COUNTER_TOKEN_KEY},
+            {BankCounterRoutes.DEPOSIT_TOKEN_DATA, BankCounterRoutes.DEPOSIT_TOKEN_KEY},
     };
 
     private static final Gson GSON = new GsonBuilder().disableHtmlEscaping().create();

@@ -1,6 +1,8 @@
 /*
  * Bonus (loyalty) point routes of the stand-in server: ";requesttype=LOYALTYVIEW" (the points an account holds, per
- * merchant), "EarnypointTransfer" (points of one merchant given to another number), "GetLoyaltyMerchantTelco" and
+ * merchant), "EarnypointTransfer" (points of one merchant given to another number), "PointDestibution" (a merchant
+ * gives its points from its loyalty wallet, which ";requesttype=LOYALTYTOPUP" fills with money: the merchant's own
+ * points, holder = merchant), "GetLoyaltyMerchantTelco" and
  * "LoyalityRedeemFromSource" (points redeemed at a merchant), "GetRedeemPointsHistoryByCategory" and
  * "GetAmountByRedeemPointsBasedonAgent" (bonus-point packages merchants sell, and their price). Computed from Store.loyaltyPoints.
  */
@@ -24,6 +26,8 @@ final class LoyaltyRoutes {
     static void register(StubServer server) {
         server.route("requesttype=LOYALTYVIEW", LoyaltyRoutes::view);
         server.route("EarnypointTransfer", LoyaltyRoutes::transfer);
+        server.route("PointDestibution", LoyaltyRoutes::distribute);
+        server.route("requesttype=LOYALTYTOPUP", LoyaltyRoutes::topUp);
         server.route("GetLoyaltyMerchantTelco", LoyaltyRoutes::merchantTelco);
         server.route("LoyalityRedeemFromSource", LoyaltyRoutes::redeem);
         server.route("GetAmountByRedeemPointsBasedonAgent", LoyaltyRoutes::pointPrice);
@@ -149,6 +153,145 @@ final class LoyaltyRoutes {
                             "merchant", merchant,
                             "amount", Conventions.amount(points),
                             "merearnedpoints", Conventions.amount(have - points),
+                            "responsects", Conventions.time(System.currentTimeMillis()))));
+        }
+    }
+
+    /** The merchant's loyalty wallet: the points of its own it holds. */
+    private static double wallet(Store store, String merchant) {
+        double have = 0;
+        for (Store.Points held : held(store, merchant)) {
+            if (held.merchant.equals(merchant)) {
+                have += held.points;
+            }
+        }
+        return have;
+    }
+
+    /** Takes points from the merchant's loyalty wallet, oldest expiry first. */
+    private static void take(Store store, String merchant, double points) {
+        for (Store.Points held : held(store, merchant)) {
+            if (held.merchant.equals(merchant) && points > 0) {
+                double part = Math.min(points, held.points);
+                held.points -= part;
+                points -= part;
+            }
+        }
+    }
+
+    /**
+     * LOYALTYTOPUP (agentcode, securetoken, pin, amount): a merchant moves amount kyats of its wallet into its loyalty
+     * wallet, one point a kyat. resultcode "0" "Transaction Successful" and walletbalance = the loyalty wallet after;
+     * "929" bad session token, "60" wrong PIN, "3" amount not a positive whole number, "17" balance short, "1"
+     * "Transaction Not Allowed" for a sender that is not a merchant.
+     */
+    static StubServer.Reply topUp(StubServer.Request request, Store store) {
+        Map<String, String> p = Conventions.signedParams(request);
+        Store.Account merchant = store.account(p.getOrDefault("agentcode", ""));
+        double amount = Conventions.number(p.getOrDefault("amount", ""));
+        String refused = null, description = null;
+        if (merchant == null || merchant.secureToken.isEmpty() || !merchant.secureToken.equals(p.getOrDefault("securetoken", ""))) {
+            refused = "929";
+        } else if (!merchant.password.equals(p.getOrDefault("pin", ""))) {
+            refused = "60";
+        } else if (!"MER".equals(merchant.accountType)) {
+            refused = "1";
+            description = "Transaction Not Allowed";
+        } else if (amount <= 0 || amount != Math.floor(amount)) {
+            refused = "3";
+        } else if (merchant.balance < amount) {
+            refused = "17";
+            description = "Insufficient balance";
+        }
+        synchronized (store) {
+            if (refused == null) {
+                store.transfer("LOYALTYTOPUP", merchant.mobile, "LOYALTYWALLET", amount, 0, "Loyalty wallet top-up");
+                Store.Points own = new Store.Points();
+                own.holder = merchant.mobile;
+                own.merchant = merchant.mobile;
+                own.points = amount;
+                own.expiry = "2099-12-31";
+                store.loyaltyPoints.add(own);
+            }
+            return Conventions.estel("LOYALTYTOPUP", Conventions.fieldsOf(
+                    "resultcode", refused == null ? "0" : refused,
+                    "resultdescription", refused == null ? "Transaction Successful" : description != null ? description : describe(refused),
+                    "agentcode", p.getOrDefault("agentcode", ""),
+                    "amount", Conventions.amount(amount),
+                    "walletbalance", merchant == null ? "0" : Conventions.amount(wallet(store, merchant.mobile)),
+                    "responsects", Conventions.time(System.currentTimeMillis())));
+        }
+    }
+
+    /**
+     * PointDestibution ({"LoyalityPointDistibutionDto": {Agentcode, Pin, SecureToken, Destination, Amount, PointExpiry
+     * (days), ShopName, ...}, "LoginInfo"}): a merchant gives the destination Amount of its own points, valid for
+     * PointExpiry days. Code 200 and Data the LOYALTYDISTRIBUTION record: resultcode "0" (transid, source,
+     * destination, amount, loyaltypoints = the destination's points of the merchant now, responsects), "929" bad
+     * session token, "60" wrong PIN, "2" destination without wallet (or the merchant itself), "3" points or days not a
+     * positive whole number, "Merchant Does not have Shopname" without shop name, "Transaction Not Allowed" for a
+     * sender that is not a merchant, "17" more points than its loyalty wallet holds (they leave it). Code 306 for a
+     * sender without wallet.
+     */
+    static StubServer.Reply distribute(StubServer.Request request, Store store) {
+        JsonObject body = Conventions.json(request);
+        JsonElement dto = body.get("LoyalityPointDistibutionDto");
+        JsonObject tx = dto != null && dto.isJsonObject() ? dto.getAsJsonObject() : body;
+        Store.Account merchant = store.account(Conventions.field(tx, "Agentcode"));
+        if (merchant == null) {
+            return Conventions.envelope(306, "Mobile number is not registered", null);
+        }
+        String destinationNo = Conventions.mobile(Conventions.field(tx, "Destination"));
+        double points = Conventions.number(Conventions.field(tx, "Amount"));
+        double days = Conventions.number(Conventions.field(tx, "PointExpiry"));
+        String refused = null, description = null;
+        if (merchant.secureToken.isEmpty() || !merchant.secureToken.equals(Conventions.field(tx, "SecureToken"))) {
+            refused = "929";
+        } else if (!merchant.password.equals(Conventions.field(tx, "Pin"))) {
+            refused = "60";
+        } else if (!"MER".equals(merchant.accountType)) {
+            refused = "1";
+            description = "Transaction Not Allowed";
+        } else if (Conventions.field(tx, "ShopName").trim().isEmpty()) {
+            refused = "1";
+            description = "Merchant Does not have Shopname";
+        } else if (store.account(destinationNo) == null || destinationNo.equals(merchant.mobile)) {
+            refused = "2";
+        } else if (points <= 0 || points != Math.floor(points) || days <= 0 || days != Math.floor(days)) {
+            refused = "3";
+        } else if (points > wallet(store, merchant.mobile)) {
+            refused = "17";
+        }
+        if (refused != null) {
+            return Conventions.envelope(200, "Transaction Failed", Conventions.estelXml("LOYALTYDISTRIBUTION",
+                    Conventions.fieldsOf("resultcode", refused, "resultdescription", description != null ? description : describe(refused),
+                            "source", merchant.mobile, "destination", destinationNo)));
+        }
+        synchronized (store) {
+            Store.Points given = new Store.Points();
+            given.holder = destinationNo;
+            given.merchant = merchant.mobile;
+            given.points = points;
+            given.expiry = new java.text.SimpleDateFormat("yyyy-MM-dd", java.util.Locale.US)
+                    .format(new java.util.Date(System.currentTimeMillis() + (long) days * 24 * 3600 * 1000));
+            take(store, merchant.mobile, points);
+            store.loyaltyPoints.add(given);
+            double now = 0;
+            for (Store.Points held : held(store, destinationNo)) {
+                if (held.merchant.equals(merchant.mobile)) {
+                    now += held.points;
+                }
+            }
+            return Conventions.envelope(200, "Transaction Successful", Conventions.estelXml("LOYALTYDISTRIBUTION",
+                    Conventions.fieldsOf(
+                            "resultcode", "0",
+                            "resultdescription", "Transaction Successful",
+                            "transid", String.valueOf(IDS.incrementAndGet()),
+                            "transtype", "LOYALTYDISTRIBUTION",
+                            "source", merchant.mobile,
+                            "destination", destinationNo,
+                            "amount", Conventions.amount(points),
+                            "loyaltypoints", Conventions.amount(now),
                             "responsects", Conventions.time(System.currentTimeMillis()))));
         }
     }

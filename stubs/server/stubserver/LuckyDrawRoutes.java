@@ -1,6 +1,8 @@
 /*
  * Lucky-draw routes of the stand-in server: "Coupon/Scan" (a coupon code typed or scanned, checked against
- * Store.coupons). The request comes with a token service bearer token and a signed body (Conventions.signedBody).
+ * Store.coupons), "checkproduct/barcode/{barcode}" (a product of a running lucky-draw package, Store.luckyPromotions)
+ * and "checkprize/{scanTrackingId}/luckyNumber/{n}/isLive/true" (the draw of a scan). The requests come with a token
+ * service bearer token; the first two with a signed body (Conventions.signedBody).
  */
 package stubserver;
 
@@ -8,11 +10,105 @@ import com.google.gson.JsonObject;
 
 final class LuckyDrawRoutes {
 
+    /** The promotion client's credentials exactly as the app holds them (hidden values, kept encoded). */
+    static final String PROMOTION_TOKEN_DATA = "UGWxJtNKA060BpK7pHNVtA==";
+    static final String PROMOTION_TOKEN_KEY = "eJYbQO0d1Uge7iWGC3JyQbNdHDw0EuKcTDdZblZzZ0g4R1VLc0lwN0o1UTkycmRIV2NQ"
+            + "TzhxRWFMMFdRVlBDZXpyakE2cWhJeFI5Y05MWGRkUVIzZFNKUkIzODF3WW00M3ZLS0hkS3A1"
+            + "R2Jxcm1OQWQyeEU3SkJnaVM5RHNwV1lwRWliQU1WQUdsOFgxY2tacThYM2xoNnR1bmx6ZEg3"
+            + "UHRDQm1EdjlSZ3c4V0xucEdzald0UmN4SEl6cldsZ2c4bnNueWE3VzU4R1d5amtpRzhlSDR2"
+            + "TjdSTzRkT0VtcEFQOXNjQTBwdU5idktGOWhpUWtZR1ltTlp1V2tnZEkwV2JXamsxR0dIeldy"
+            + "VWN3TFBXNThlTmlsbmU5NTJmMmE3LWQxNTMtNDg5MC1iNDY3LWUwZjNmYzRlNWY3OA==";
+
+    private static final java.util.concurrent.atomic.AtomicLong SCANS = new java.util.concurrent.atomic.AtomicLong(900000);
+
     private LuckyDrawRoutes() {
     }
 
     static void register(StubServer server) {
         server.route("Scan", LuckyDrawRoutes::scanCoupon);
+        server.route("barcode/*", LuckyDrawRoutes::scanProduct);
+        server.route("isLive/*", LuckyDrawRoutes::checkPrize);
+    }
+
+    /**
+     * POST checkproduct/barcode/{barcode} (bearer token, signed body Name, PhoneNumber, Latitude, Longitude): the
+     * product with that barcode in a lucky-draw package running now. 302 {"Status": true, "Result": {BrandName,
+     * Product, PromotionPackage, ScanTrackingId}}, the scan kept in the package's "Scans" (number, barcode, id);
+     * 404 {"Status": false, "Message": "Invalid barcode"} for no such product; 401 without token or signature.
+     */
+    static StubServer.Reply scanProduct(StubServer.Request request, Store store) {
+        JsonObject body = Conventions.signedBody(request, store);
+        if (body == null) {
+            return promotionReply(401, false, "Authorization has been denied for this request.", null);
+        }
+        String barcode = request.path.substring(request.path.lastIndexOf('/') + 1);
+        String now = new java.text.SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss", java.util.Locale.US).format(new java.util.Date());
+        synchronized (store) {
+            for (JsonObject pack : store.luckyPromotions) {
+                if (Conventions.field(pack, "StartDate").compareTo(now) > 0 || Conventions.field(pack, "EndDate").compareTo(now) < 0) {
+                    continue;
+                }
+                for (com.google.gson.JsonElement item : pack.getAsJsonArray("Products")) {
+                    JsonObject product = item.getAsJsonObject().getAsJsonObject("Product");
+                    if (barcode.equals(Conventions.field(product, "Barcode"))) {
+                        String id = String.valueOf(SCANS.incrementAndGet());
+                        if (!pack.has("Scans")) {
+                            pack.add("Scans", new com.google.gson.JsonArray());
+                        }
+                        pack.getAsJsonArray("Scans").add(Conventions.object("ScanTrackingId", id, "Barcode", barcode,
+                                "PhoneNumber", Conventions.field(body, "PhoneNumber")));
+                        return promotionReply(302, true, "Found", Conventions.object(
+                                "BrandName", Conventions.field(product, "ProductBrand"), "Product", product.deepCopy(),
+                                "PromotionPackage", Conventions.object("PromotionPackageImage", Conventions.field(pack, "PromotionPackageImage"),
+                                        "Company", pack.get("Company").deepCopy()),
+                                "ScanTrackingId", id));
+                    }
+                }
+            }
+        }
+        return promotionReply(404, false, "Invalid barcode", null);
+    }
+
+    /**
+     * GET checkprize/{scanTrackingId}/luckyNumber/{n}/isLive/true (bearer token): the draw of a kept scan with the
+     * lucky number, once per scan: 200 {"ScanTrackingId", "LuckyNumber", "PackageName"} and the number kept on the
+     * scan; 400 for an unknown or already drawn scan, 401 without token.
+     */
+    static StubServer.Reply checkPrize(StubServer.Request request, Store store) {
+        if (store.accessTokenKey(Conventions.bearer(request)) == null) {
+            return promotionReply(401, false, "Authorization has been denied for this request.", null);
+        }
+        java.util.List<String> segments = java.util.Arrays.asList(request.path.split("/"));
+        int at = segments.indexOf("checkprize");
+        int lucky = segments.indexOf("luckyNumber");
+        if (at < 0 || lucky != at + 2 || lucky + 1 >= segments.size()) {
+            return promotionReply(400, false, "Invalid request", null);
+        }
+        String id = segments.get(at + 1), number = segments.get(lucky + 1);
+        synchronized (store) {
+            for (JsonObject pack : store.luckyPromotions) {
+                for (com.google.gson.JsonElement scan : pack.has("Scans") ? pack.getAsJsonArray("Scans") : new com.google.gson.JsonArray()) {
+                    JsonObject kept = scan.getAsJsonObject();
+                    if (id.equals(Conventions.field(kept, "ScanTrackingId"))) {
+                        if (kept.has("LuckyNumber")) {
+                            return promotionReply(400, false, "This scan has already been drawn", null);
+                        }
+                        kept.addProperty("LuckyNumber", number);
+                        return StubServer.Reply.json(Conventions.object("ScanTrackingId", id, "LuckyNumber", number,
+                                "PackageName", Conventions.field(pack, "PackageName")).toString());
+                    }
+                }
+            }
+        }
+        return promotionReply(400, false, "No such scan", null);
+    }
+
+    private static StubServer.Reply promotionReply(int status, boolean ok, String message, JsonObject result) {
+        JsonObject body = Conventions.object("Status", ok, "StatusCode", status, "Message", message);
+        if (result != null) {
+            body.add("Result", result);
+        }
+        return new StubServer.Reply(status, "application/json; charset=utf-8", body.toString());
     }
 
     /**

@@ -298,7 +298,8 @@ final class RequestMoneyRoutes {
 
     /**
      * postById (POST, query value1 = a number in any form): the wallet check the request form makes on the
-     * number it is to ask (RequestMoney request code 6600). Code 200, Data = {"MobileNumber", "Name"} when
+     * number it is to ask (RequestMoney request code 6600), and the bank-counter deposit's account look-up (BankCounterService
+     * code 21: AccountType, MercantName, BusinessName). Code 200, Data = {"MobileNumber", "Name", ...} when
      * the number has a wallet; 300 "Invalid Okdollar Account Number" when it has none.
      */
     static StubServer.Reply walletCheck(StubServer.Request request, Store store) {
@@ -306,7 +307,9 @@ final class RequestMoneyRoutes {
         if (account == null) {
             return Conventions.envelope(300, "Invalid Okdollar Account Number", null);
         }
-        return Conventions.envelope(200, "Success", Conventions.object("MobileNumber", account.mobile, "Name", account.name));
+        return Conventions.envelope(200, "Success", Conventions.object("MobileNumber", account.mobile, "Name", account.name,
+                "AccountType", account.accountType, "MercantName", account.name,
+                "BusinessName", "SUBSBR".equals(account.accountType) ? "" : account.name));
     }
 
     /**

@@ -34,6 +34,8 @@ final class Routes {
         WalletSizeRoutes.register(server);
         CashierRoutes.register(server);
         UabRoutes.register(server);
+        BankCounterRoutes.register(server);
         FavouriteRoutes.register(server);
+        PartnerAppRoutes.register(server);
     }
 }

@@ -217,6 +217,9 @@ public class Store {
         JsonArray helpCategories;
         /** Security questions a new account chooses one of (SecurityQuestions' Data): QuestionCode, Question ... */
         JsonArray securityQuestions;
+        JsonArray helpFaqs;
+        JsonArray partnerApps;
+        JsonArray helpOffices;
         /** Numbers a number blocked from requesting money of it: {"by": payer, "number": requester}. */
         List<Block> blocks;
         /** MMK per unit of a UnionPay QR currency, by its ISO 4217 number ("156"). */
@@ -229,6 +232,8 @@ public class Store {
         List<JsonObject> bonusTopupPlans;
         /** Lucky-draw coupons: {"code", "amount"}. */
         List<Coupon> coupons;
+        /** Lucky-draw promotion packages, in PromotionCampaign's keys ("Company", "Products" [{"Product": {"Barcode" ...}}]). */
+        List<JsonObject> luckyPromotions;
         /** Promotions (offers), each in the keys the app's OfferModel reads ("promotionId", "mobilenumber" ...). */
         List<JsonObject> promotions;
         /** Bonus-point packages merchants sell: {"merchant", "buyingPrice", "redeemPoints", "description", "expiry"}. */
@@ -392,6 +397,12 @@ public class Store {
     private final Map<String, String> accessTokens = new HashMap<>();
     /** Secure meter (BillRoutes): the account id each access token last looked up (GetUserDetails), paid by its top-up. */
     public final Map<String, String> secureMeterLookups = new HashMap<>();
+    /** Commercial tax (TaxRoutes): the payments the tax service recorded (commercialPayments/pay), oldest first. */
+    public final List<JsonObject> commercialTaxPayments = new ArrayList<>();
+    /** Salary tax (TaxRoutes): the paths of the files phones uploaded (phones/IRD/devices/{id}/files), oldest first. */
+    public final List<String> taxFiles = new ArrayList<>();
+    /** Salary tax (TaxRoutes): the payments the tax service recorded (payments/pay), oldest first. */
+    public final List<JsonObject> salaryTaxPayments = new ArrayList<>();
     private PaymentRules payment = new PaymentRules();
     private final List<Operator> operators = new ArrayList<>();
     private final List<Plan> plans = new ArrayList<>();
@@ -407,6 +418,12 @@ public class Store {
     private JsonObject services = new JsonObject();
     private JsonArray helpCategories = new JsonArray();
     private JsonArray securityQuestions = new JsonArray();
+    /** FAQ tags (TagName, TagNameInBurmese, TagNameInUniCode), each with its Questions. */
+    private JsonArray helpFaqs = new JsonArray();
+    /** Partner apps the app settings list (AppName, PackageName, File, FileSize in bytes). */
+    private JsonArray partnerApps = new JsonArray();
+    /** Support offices for contact us (LocationName, HeadOfficeDetails, ContactDetails, Location). */
+    private JsonArray helpOffices = new JsonArray();
     /** Help tickets booked (BookOkHelperTicketWithMultipartData): the TicketRequest + TicketNumber, Status. */
     private final List<JsonObject> helpTickets = new ArrayList<>();
     /** "payer requester" pairs: the payer blocked the requester (ReceiveMoneyBlockUserBySourceNum). */
@@ -421,6 +438,8 @@ public class Store {
     public final List<AirtimeOrder> airtimeOrders = new ArrayList<>();
     /** Lucky-draw coupons (LuckyDrawRoutes). */
     public final List<Coupon> coupons = new ArrayList<>();
+    /** Lucky-draw promotion packages (LuckyDrawRoutes); their product scans are kept in each package's "Scans". */
+    public final List<JsonObject> luckyPromotions = new ArrayList<>();
     /** Each wallet's favourites, FavContact objects (FavouriteRoutes). */
     public final Map<String, JsonArray> favourites = new HashMap<>();
     /** Promotions (OfferRoutes). */
@@ -429,6 +448,8 @@ public class Store {
     public final List<PointSale> pointSales = new ArrayList<>();
     /** Voting programmes (VotingRoutes). */
     public final List<JsonObject> votingProgrammes = new ArrayList<>();
+    /** Votes cast, one VoteRecord each with the voter's "OkAccountNumber" (VotingRoutes: the voting report). */
+    public final List<JsonObject> votes = new ArrayList<>();
     /** Kick-back (cash-back) slabs merchants set up (MerchantRoutes). */
     public final List<KickbackSlab> kickbackSlabs = new ArrayList<>();
     /** Utility bills (BillRoutes): paid ones carry the payer and the wallet transaction. */
@@ -468,6 +489,7 @@ public class Store {
         addAll(store.loyaltyPoints, seed.loyaltyPoints);
         addAll(store.bonusTopupPlans, seed.bonusTopupPlans);
         addAll(store.coupons, seed.coupons);
+        addAll(store.luckyPromotions, seed.luckyPromotions);
         addAll(store.promotions, seed.promotions);
         addAll(store.pointSales, seed.pointSales);
         addAll(store.votingProgrammes, seed.votingProgrammes);
@@ -492,6 +514,15 @@ public class Store {
         }
         if (seed.securityQuestions != null) {
             store.securityQuestions = seed.securityQuestions;
+        }
+        if (seed.helpFaqs != null) {
+            store.helpFaqs = seed.helpFaqs;
+        }
+        if (seed.partnerApps != null) {
+            store.partnerApps = seed.partnerApps;
+        }
+        if (seed.helpOffices != null) {
+            store.helpOffices = seed.helpOffices;
         }
         if (seed.upiRates != null) {
             store.upiRates.putAll(seed.upiRates);
@@ -874,9 +905,55 @@ public class Store {
     /** Keeps a booked help ticket; gives it the next ticket number. */
     public synchronized JsonObject addHelpTicket(JsonObject ticket) {
         ticket.addProperty("TicketNumber", "TKT" + (100001 + helpTickets.size()));
-        ticket.addProperty("Status", "Open");
+        ticket.add("StatusHistory", new JsonArray());
         helpTickets.add(ticket);
+        advanceHelpTicket(ticket, 1, null);
         return ticket;
+    }
+
+    /** The support offices. A copy. */
+    public synchronized JsonArray helpOffices() {
+        return helpOffices.deepCopy();
+    }
+
+    /** The partner apps. A copy. */
+    public synchronized JsonArray partnerApps() {
+        return partnerApps.deepCopy();
+    }
+
+    /** The FAQ tags with their questions. A copy. */
+    public synchronized JsonArray helpFaqs() {
+        return helpFaqs.deepCopy();
+    }
+
+    /** The kept help ticket with this number (the object itself), or null. */
+    public synchronized JsonObject helpTicket(String ticketNumber) {
+        for (JsonObject ticket : helpTickets) {
+            if (ticket.get("TicketNumber").getAsString().equals(ticketNumber)) {
+                return ticket;
+            }
+        }
+        return null;
+    }
+
+    /** Support staff's work on a ticket: assigned (2), resolved (3) and closed (4) by this officer, each kept in its StatusHistory. */
+    public synchronized void closeHelpTicket(String ticketNumber, String officer) {
+        JsonObject ticket = helpTicket(ticketNumber);
+        for (int status = 2; status <= 4; status++) {
+            advanceHelpTicket(ticket, status, officer);
+        }
+    }
+
+    /** The ticket's Status becomes this one, kept in its StatusHistory with the officer and the time. */
+    synchronized void advanceHelpTicket(JsonObject ticket, int status, String officer) {
+        String now = new java.text.SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss", java.util.Locale.US).format(new java.util.Date());
+        JsonObject entry = new JsonObject();
+        entry.addProperty("Status", status);
+        entry.addProperty("AssignedToUserName", officer);
+        entry.addProperty("AssignedDate", now);
+        ticket.getAsJsonArray("StatusHistory").add(entry);
+        ticket.addProperty("Status", status);
+        ticket.addProperty("AssignedDate", now);
     }
 
     /** The help tickets booked for this number (CustomerPhone in any form), oldest first. */
@@ -1097,5 +1174,48 @@ public class Store {
     /** The kept itinerary (live: payments are written into it), or null. */
     public synchronized JsonObject tollItinerary(String id) {
         return tollItineraries.get(id);
+    }
+
+    // ---------------------------------------------------------------- bank-counter deposit codes (BankCounterRoutes)
+
+    /** A code the app shows at a bank counter: the cash paid in there goes to beneficiary's wallet. */
+    public static class CounterCode {
+        public String id;
+        public String code;
+        public int bankId;
+        public String beneficiary;
+        public String depositor;
+        public double amount;
+        public long created;
+        /** The wallet transaction that moved the money once the bank took the cash, else null. */
+        public Transaction paid;
+    }
+
+    public final List<CounterCode> counterCodes = new ArrayList<>();
+
+    /**
+     * The bank took the cash for code: the amount goes to the beneficiary's wallet (once). The transaction, or null
+     * for an unknown or already paid code.
+     */
+    public synchronized Transaction payCounterCode(String code) {
+        for (CounterCode c : counterCodes) {
+            Account to = account(c.beneficiary);
+            if (c.code.equals(code) && c.paid == null && to != null) {
+                to.balance += c.amount;
+                Transaction t = new Transaction();
+                t.destinationBalance = to.balance;
+                t.id = String.valueOf(nextId++);
+                t.type = "BANKCOUNTER";
+                t.source = bank(c.bankId) == null ? "" : bank(c.bankId).name;
+                t.destination = to.mobile;
+                t.amount = c.amount;
+                t.time = System.currentTimeMillis();
+                t.comments = c.code;
+                transactions.add(t);
+                c.paid = t;
+                return t;
+            }
+        }
+        return null;
     }
 }

@@ -13,12 +13,21 @@ final class TaxRoutes {
 
     /** Token client of the tax service (TaxHomeFragment, "<tax>/token"): {ORG_TOKEN_DATA, ORG_TOKEN_KEY}, the app's own values. */
     static final String ORG_TOKEN_DATA = "Fm0NspgsDmCqah9UCZeNSd==";
+    /** The tax service's token client of the salary-tax confirmation (ConfirmationAndHistoryFragment): ORG_TOKEN_DATA, this key. */
+    static final String SALARY_TOKEN_KEY = "qS37YZ6/1UiidgyusOi7SY7VsQCCfXzuGymFJzH7jYImJNAELOTkWVvjTlV9HYPLANIlUR61DSA9eKFdREAtwwplVDp3vgdkI0kGK46SRpzsXHz4NsaWh8GWwVsTBtKKSvU0TEqkYbPXFRvuF1S4bug7JizIiWkchW1nmORQZOKuL7trM7d9jFHfv9zXtIg8JeJ2IHVdXIKQF1ilSEtzBRp8w2MrNllmN8cik700EeLAR8uXQ8OWqSdmfKA4F2KoJD11RnRYMUCMRWevZKUnGcMJNHHQI6N5nGdyVy0dyWd5KcoeIuU7NnQLl2bfgjIJm0vJiiM4MY66QJG5P42AhsFPu6JTAHm6QKMot30kY1beVWT1oTq1NLz2YJUgZeeuLNEbF7GcHLzmAg7gQsD4OQPtJij8PqRkVVR0Vy==";
+    /** The tax service's token client of the commercial-tax confirmation (CommercialTaxConfirmFragment), same key. */
+    static final String CONFIRM_TOKEN_DATA = "Fm4WbeczPpMaey3JDRjPWw==";
     static final String ORG_TOKEN_KEY = "qS37YZ6/1UiidgyusOi7SL7BySLIzCwgYmpZRzB3eTFiTGVZRUNvWVhlYmZ0ZENESUJyMG90NGN3aDJuNURtcmszVUt3bnhiQ0tYY25GNjdoVTh5RjhOc1JDbWhLQmNVMnU1MEkyUmVPUXhlV2J6cms0RmtFeGxtcG0ydEJQUUJyQ2syS0d5cERla3pLdFd6TjQ3UDUyUEVJU0tnOWhkODl2d1QxNmhkR1poa053YjZRQ2dHU0JGeXdmdDE2U3FmQW16WjZDOFJYZEpnVXAxVzFPUDZCV3A4cTdnVk1waHh0QmpsNkM5TkVPc3oxamVIb1hBckN0ZW42MXM4Z21FczVWd1RGUFp6UEIyd28wR0dkWXJ6cHp2QTg5MWZmMzkwLTMwN2YtNDgzYi1hZmU4LWZmYjg2YjQyNGU5Zg==";
 
     static void register(StubServer server) {
         server.route("ProcessTaxPayment", TaxRoutes::processTaxPayment);
         server.route("inquiry/*/*", TaxRoutes::paymentInquiry);
         server.route("accountTypes", TaxRoutes::accountTypes);
+        server.route("accountDetails/*", TaxRoutes::accountTitles);
+        server.route("commercialPayments/*", TaxRoutes::commercialPayment);
+        server.route("files", TaxRoutes::uploadFile);
+        server.route("irddetails", TaxRoutes::irdOffices);
+        server.route("payments/*", TaxRoutes::salaryPayment);
     }
 
     /**
@@ -54,6 +63,156 @@ final class TaxRoutes {
         JsonObject seed = com.google.gson.JsonParser.parseReader(new java.io.InputStreamReader(
                 TaxRoutes.class.getResourceAsStream("/seed.json"), java.nio.charset.StandardCharsets.UTF_8)).getAsJsonObject();
         return taxReply(302, "Success", "Results", seed.getAsJsonArray("taxAccountTypes"));
+    }
+
+    /** accountDetails/{tax type id} (Authorization: the tax token): 302 with Results = the seed "taxAccountTitles" of that type. */
+    static StubServer.Reply accountTitles(StubServer.Request request, Store store) {
+        if (store.accessTokenKey(Conventions.bearer(request)) == null) {
+            return taxReply(401, "Authorization has been denied", null, null);
+        }
+        String typeId = request.path.substring(request.path.lastIndexOf('/') + 1);
+        com.google.gson.JsonArray titles = new com.google.gson.JsonArray();
+        for (com.google.gson.JsonElement title : seed().getAsJsonArray("taxAccountTitles")) {
+            if (typeId.equals(Conventions.field(title.getAsJsonObject(), "AccountTypeId"))) {
+                titles.add(title);
+            }
+        }
+        return titles.size() == 0 ? taxReply(400, "No account title of this tax type", null, null)
+                : taxReply(302, "Success", "Results", titles);
+    }
+
+    /**
+     * commercialPayments/pay (Authorization: the tax token; the CommercialTaxConfirmFragment's fields TAX_PAYER_NAME,
+     * NRC_NUMBER, AMOUNT, ACCOUNT_TYPE_ID, MobileNumber, DESTINATION, TRANSACTION_ID, RESULT_CODE): the wallet payment
+     * TRANSACTION_ID must be that payer's AMOUNT to the DESTINATION tax account, recorded once; 201 with the payment
+     * kept, else 400. GET commercialPayments/{ok account}: 302 with Results = that account's recorded payments (400 none).
+     */
+    static StubServer.Reply commercialPayment(StubServer.Request request, Store store) {
+        if (request.method.equals("GET")) {
+            return commercialHistory(request, store);
+        }
+        if (!request.path.endsWith("/pay")) {
+            return new StubServer.Reply(404, "text/plain", "Not found");
+        }
+        if (store.accessTokenKey(Conventions.bearer(request)) == null) {
+            return taxReply(401, "Authorization has been denied", null, null);
+        }
+        JsonObject body = Conventions.json(request);
+        Store.Transaction paid = store.transaction(Conventions.field(body, "TRANSACTION_ID"));
+        Store.Account payer = store.account(Conventions.field(body, "MobileNumber"));
+        if (paid == null || payer == null || !paid.source.equals(payer.mobile)
+                || !paid.destination.equals(Conventions.mobile(Conventions.field(body, "DESTINATION")))
+                || paid.amount != Conventions.number(Conventions.field(body, "AMOUNT"))) {
+            return taxReply(400, "No such wallet payment", null, null);
+        }
+        synchronized (store) {
+            for (JsonObject kept : store.commercialTaxPayments) {
+                if (paid.id.equals(Conventions.field(kept, "OkTransactionId"))) {
+                    return taxReply(400, "Payment already recorded", null, null);
+                }
+            }
+            JsonObject title = new JsonObject();
+            for (com.google.gson.JsonElement t : seed().getAsJsonArray("taxAccountTitles")) {
+                if (Conventions.field(t.getAsJsonObject(), "AccountDetailId").equals(Conventions.field(body, "ACCOUNT_TYPE_ID"))) {
+                    title = t.getAsJsonObject();
+                }
+            }
+            JsonObject payment = Conventions.object("CommercialPaymentId", String.valueOf(store.commercialTaxPayments.size() + 1),
+                    "OkTransactionId", paid.id, "TaxPayerName", Conventions.field(body, "TAX_PAYER_NAME"),
+                    "NrcNumber", Conventions.field(body, "NRC_NUMBER"), "TotalAmount", paid.amount,
+                    "MobileNumber", payer.mobile, "AccountDetailId", Conventions.field(body, "ACCOUNT_TYPE_ID"),
+                    "DestinationOkNumber", paid.destination, "PaymentStatus", Conventions.field(body, "RESULT_CODE"),
+                    "CreatedDate", new java.text.SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss", java.util.Locale.US)
+                            .format(new java.util.Date(paid.time)), "IsCompleted", true, "AccountDetail", title);
+            store.commercialTaxPayments.add(payment);
+            return taxReply(201, "Payment recorded", "Result", payment);
+        }
+    }
+
+    /**
+     * phones/IRD/devices/{device id}/files (multipart part "file": the salary sheet, the tax receipt): kept; 201 with
+     * Location = the kept file's path, which the salary-tax screens send on as the file's reference. 400 without a file.
+     */
+    static StubServer.Reply uploadFile(StubServer.Request request, Store store) {
+        java.util.regex.Matcher name = java.util.regex.Pattern.compile("filename=\"([^\"]*)\"").matcher(request.body);
+        if (!request.path.contains("/devices/") || !name.find()) {
+            return taxReply(400, "No file", null, null);
+        }
+        String device = request.path.split("/devices/")[1].split("/")[0];
+        String location;
+        synchronized (store) {
+            location = "/IRD/devices/" + device + "/files/" + (store.taxFiles.size() + 1) + "/" + name.group(1);
+            store.taxFiles.add(location);
+        }
+        StubServer.Reply reply = new StubServer.Reply(201, "application/json; charset=utf-8", "");
+        reply.headers.put("Location", location);
+        return reply;
+    }
+
+    /** irddetails (Authorization: the tax token): 302 with Results = the seed "irdOffices". */
+    static StubServer.Reply irdOffices(StubServer.Request request, Store store) {
+        if (store.accessTokenKey(Conventions.bearer(request)) == null) {
+            return taxReply(401, "Authorization has been denied", null, null);
+        }
+        return taxReply(302, "Success", "Results", seed().getAsJsonArray("irdOffices"));
+    }
+
+    /**
+     * payments/pay (Authorization: the tax token; body signed as Conventions.signedBody checks: EmployeeName, NrcNumber,
+     * EmployeeFilePath, ReceiptFilePath, TotalEmployeeNumber, TotalAmount, IrdDetailId, OkAccountNumber,
+     * DestinationOkNumber, OkTransactionId, PaymentStatus, TransactionDate, Month, Year, Email): the wallet payment
+     * OkTransactionId must be that account's TotalAmount to the IRD office's wallet, recorded once, and the receipt
+     * uploaded; 201 with the payment kept, else 400. Any other path: 404.
+     */
+    static StubServer.Reply salaryPayment(StubServer.Request request, Store store) {
+        if (!request.path.endsWith("/pay")) {
+            return new StubServer.Reply(404, "text/plain", "Not found");
+        }
+        JsonObject body = Conventions.signedBody(request, store);
+        if (body == null) {
+            return taxReply(401, "Authorization has been denied", null, null);
+        }
+        Store.Transaction paid = store.transaction(Conventions.field(body, "OkTransactionId"));
+        Store.Account payer = store.account(Conventions.field(body, "OkAccountNumber"));
+        if (paid == null || payer == null || !paid.source.equals(payer.mobile)
+                || !paid.destination.equals(Conventions.mobile(Conventions.field(body, "DestinationOkNumber")))
+                || paid.amount != Conventions.number(Conventions.field(body, "TotalAmount"))
+                || !store.taxFiles.contains(Conventions.field(body, "ReceiptFilePath"))) {
+            return taxReply(400, "No such wallet payment or receipt", null, null);
+        }
+        synchronized (store) {
+            for (JsonObject kept : store.salaryTaxPayments) {
+                if (paid.id.equals(Conventions.field(kept, "OkTransactionId"))) {
+                    return taxReply(400, "Payment already recorded", null, null);
+                }
+            }
+            JsonObject payment = body.deepCopy();
+            payment.remove("HashValue");
+            payment.addProperty("PaymentId", String.valueOf(store.salaryTaxPayments.size() + 1));
+            store.salaryTaxPayments.add(payment);
+            return taxReply(201, "Payment recorded", "Result", payment);
+        }
+    }
+
+    private static StubServer.Reply commercialHistory(StubServer.Request request, Store store) {
+        if (store.accessTokenKey(Conventions.bearer(request)) == null) {
+            return taxReply(401, "Authorization has been denied", null, null);
+        }
+        String mobile = Conventions.mobile(request.path.substring(request.path.lastIndexOf('/') + 1));
+        com.google.gson.JsonArray results = new com.google.gson.JsonArray();
+        synchronized (store) {
+            for (int i = store.commercialTaxPayments.size() - 1; i >= 0; i--) {
+                if (mobile.equals(Conventions.field(store.commercialTaxPayments.get(i), "MobileNumber"))) {
+                    results.add(store.commercialTaxPayments.get(i));
+                }
+            }
+        }
+        return results.size() == 0 ? taxReply(400, "No payment", null, null) : taxReply(302, "Success", "Results", results);
+    }
+
+    private static JsonObject seed() {
+        return com.google.gson.JsonParser.parseReader(new java.io.InputStreamReader(
+                TaxRoutes.class.getResourceAsStream("/seed.json"), java.nio.charset.StandardCharsets.UTF_8)).getAsJsonObject();
     }
 
     /**

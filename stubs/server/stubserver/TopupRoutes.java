@@ -356,8 +356,9 @@ final class TopupRoutes {
      * POST payment/bill/ (at the server's root) with the airtime token and a body signed under its client's key
      * (Conventions.signedBody): {OkPhoneNumber, PhoneNumber, AirTimeAmount, DestinationPhoneNumber, TelcoName,
      * GcmRegistrationId, HashValue}: an airtime resale order is kept, "Pending" until the airtime arrives by the
-     * USSD transfer the app dials next. {"StatusCode":201,"Message","Data":[{"orderId","airtimeAmount",
-     * "sellingAmount","destinationNumber"}]}; StatusCode 401 bad token / signature, 306 no wallet, 404 operator,
+     * USSD transfer the app dials next. {"StatusCode":201,"Message","Data":[{"productId" (the order's id),"phoneNumber",
+     * "airtimeAmount","sellingAmount","destinationNumber","status","telcoName","customerPhoneNumber","gcmRegistrationId",
+     * "createDate"}]} (the app keeps it as an AirTimeReports row); StatusCode 401 bad token / signature, 306 no wallet, 404 operator,
      * 400 amount or destination. Other paths ending in payment/bill/ are bill payments (BillRoutes).
      */
     static StubServer.Reply airtimeOrder(StubServer.Request request, Store store) {
@@ -393,9 +394,12 @@ final class TopupRoutes {
             order.time = System.currentTimeMillis();
             store.airtimeOrders.add(order);
         }
-        return airtimeStatus(201, "Created", Conventions.array(Conventions.object("orderId", order.id,
-                "airtimeAmount", Conventions.amount(amount), "sellingAmount", Conventions.amount(order.sellingAmount),
-                "destinationNumber", order.destination)));
+        return airtimeStatus(201, "Created", Conventions.array(Conventions.object("productId", order.id,
+                "phoneNumber", order.seller, "airtimeAmount", Conventions.amount(amount),
+                "sellingAmount", Conventions.amount(order.sellingAmount), "destinationNumber", order.destination,
+                "status", order.status, "telcoName", order.telco, "customerPhoneNumber", Conventions.field(body, "PhoneNumber"),
+                "gcmRegistrationId", Conventions.field(body, "GcmRegistrationId"),
+                "createDate", new java.text.SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss.SSS", java.util.Locale.US).format(new java.util.Date(order.time)))));
     }
 
     private static StubServer.Reply airtimeStatus(int status, String message, JsonArray data) {

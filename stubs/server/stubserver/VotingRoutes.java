@@ -29,6 +29,7 @@ final class VotingRoutes {
         server.route("stateName/*", VotingRoutes::participants);
         server.route("freevote", VotingRoutes::freeVote);
         server.route("paidvote", VotingRoutes::paidVote);
+        server.route("votingdetails/*", VotingRoutes::votingDetails);
     }
 
     /**
@@ -54,7 +55,7 @@ final class VotingRoutes {
                 return list(400, "You have already used your free vote", null);
             }
             voters.add(voter);
-            return counted(found, pack.get("Vote").getAsInt(), "", 0);
+            return counted(store, voter, found, typeName(found[1], pack), pack.get("Vote").getAsInt(), "", 0);
         }
     }
 
@@ -86,7 +87,7 @@ final class VotingRoutes {
                 return list(400, "Payment not found for this vote", null);
             }
             found[1].getAsJsonArray("PaidTransactions").add(paid.id);
-            return counted(found, votes, paid.id, total);
+            return counted(store, voter, found, typeName(found[1], null), votes, paid.id, total);
         }
     }
 
@@ -149,15 +150,57 @@ final class VotingRoutes {
         return null;
     }
 
-    /** Adds the votes to the participant's "Votes" and answers 201 with the PaymentDetails the app shows. */
-    private static StubServer.Reply counted(JsonObject[] found, int votes, String transactionId, double amount) {
+    /** The name of the voting type holding the package (a paid vote: the first type selling votes for money). */
+    private static String typeName(JsonObject participant, JsonObject pack) {
+        for (com.google.gson.JsonElement type : participant.getAsJsonArray("VotingTypes")) {
+            for (com.google.gson.JsonElement p : type.getAsJsonObject().getAsJsonArray("VotePackages")) {
+                if (pack == null ? p.getAsJsonObject().get("AmountPerVote").getAsDouble() > 0 : p.equals(pack)) {
+                    return Conventions.field(type.getAsJsonObject(), "VotingTypeName");
+                }
+            }
+        }
+        return "";
+    }
+
+    /**
+     * Adds the votes to the participant's "Votes", keeps the voter's record for the voting report and answers 201 with
+     * the PaymentDetails the app shows.
+     */
+    private static StubServer.Reply counted(Store store, String voter, JsonObject[] found, String typeName, int votes,
+                                            String transactionId, double amount) {
         found[1].addProperty("Votes", (found[1].has("Votes") ? found[1].get("Votes").getAsInt() : 0) + votes);
         JsonObject candidate = found[1].has("Candidate") ? found[1].getAsJsonObject("Candidate") : found[1].getAsJsonObject("ParticipantGroup");
         String name = Conventions.field(candidate, candidate.has("Name") ? "Name" : "GroupName");
+        String now = new java.text.SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss", java.util.Locale.US).format(new java.util.Date());
+        store.votes.add(Conventions.object("OkAccountNumber", voter, "ProgrammeName", Conventions.field(found[0], "Name"),
+                "MainProgrammeName", Conventions.field(found[0], "Name"), "EventId", Conventions.field(found[2], "Id"),
+                "EventName", Conventions.field(found[2], "Name"), "ParticipantId", Conventions.field(found[1], "ParticipantId"),
+                "ParticipantName", name, "VotingTypeName", typeName, "Votes", votes, "VoteSentDate", now, "CreatedDate", now,
+                "VoteStatus", "Success", "Payment", Conventions.object("TransactionId", transactionId, "Amount", amount)));
         JsonObject body = Conventions.object("StatusCode", 201, "Message", "Created");
         body.add("Result", Conventions.object("EventName", Conventions.field(found[2], "Name"), "ParticipantName", name,
                 "Payment", Conventions.object("TransactionId", transactionId, "Amount", amount)));
         return new StubServer.Reply(201, "application/json; charset=utf-8", body.toString());
+    }
+
+    /**
+     * GET votingdetails/{okAccountNumber} (bearer token of the voting client): the votes that account cast, newest first,
+     * as 302 {"Results": [VoteRecord]}; 404 when it cast none.
+     */
+    static StubServer.Reply votingDetails(StubServer.Request request, Store store) {
+        if (store.accessTokenKey(Conventions.bearer(request)) == null) {
+            return list(401, "Authorization has been denied for this request.", null);
+        }
+        String voter = request.path.substring(request.path.lastIndexOf('/') + 1);
+        JsonArray results = new JsonArray();
+        synchronized (store) {
+            for (int i = store.votes.size() - 1; i >= 0; i--) {
+                if (voter.equals(Conventions.field(store.votes.get(i), "OkAccountNumber"))) {
+                    results.add(store.votes.get(i).deepCopy());
+                }
+            }
+        }
+        return results.size() == 0 ? list(404, "No votes", null) : list(302, "Found", results);
     }
 
     /** GET voting/programmes (Authorization: bearer token of the voting client): every programme; 401 without. */

@@ -870,7 +870,7 @@ public class ApiJsonHelper {
         request.add("SimCardInfoList", sims);
         request.addProperty("AppPackageName", context.getPackageName());
         request.addProperty("OsVersion", android.os.Build.VERSION.SDK_INT);
-        request.addProperty("Bulidnumber", AppUtils2.getAppVersionCode(context));
+        request.addProperty("Bulidnumber", AppUtils2.getVersionCode(context));
         return new Gson().fromJson(request, VerifyUserRequest.class);
     }
 

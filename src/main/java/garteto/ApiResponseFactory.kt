@@ -17,7 +17,7 @@ object ApiResponseFactory {
 
     fun fromException(exception: Exception): ApiResponse6<JsonObject> {
         val message = ResultMapper().error<JsonObject>(exception).message ?: ""
-        return ApiResponse6(ResultStatus.ERROR, JsonObject(), ApiFailureData(message, 0, AppUtils2.cutNull(exception.message)))
+        return ApiResponse6(ResultStatus.ERROR, JsonObject(), ApiFailureData(message, 0, AppUtils2.toSafeString(exception.message)))
     }
 
     fun noInternet(): ApiResponse6<JsonObject> {

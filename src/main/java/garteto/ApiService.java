@@ -1268,9 +1268,6 @@ public interface ApiService {
     @POST("postJsonWithString")
     Call<JsonObject> postJsonWithString(@Header("position") int position, @Query("value1") String value1, @Body JsonObject body);
 
-    @PUT("putJsonWithString")
-    Call<JsonObject> putJsonWithString(@Header("position") int position, @Query("value1") String value1, @Body JsonObject body);
-
     @PUT("putStrings")
     Call<JsonObject> putStrings(@Header("position") int position, @Query("value1") String value1, @Query("value2") String value2);
 
@@ -1345,8 +1342,8 @@ public interface ApiService {
     Call<JsonObject> sendRequestMap(@Header("position") int position, @Body Map<String,String> body);
 
 
-    @POST("fetchFormData")
-    Call<JsonObject> fetchFormData(@Header("position") int position, @Body HashMap<String,String> body);
+    @POST("RestService.svc/GetPromotionByAgentMobileNumberDate")
+    Call<CommomResponse> fetchFormData(@Header("position") int position, @Body HashMap<String,String> body);
 
 
 

@@ -159,7 +159,7 @@ public class AppConstants {
 	public static final String PasswordKey = AppConstants2.PasswordKey;
 	public static final String BusinessImage1 = AppConstants2.BusinessImage1;
 	public static final String BusinessImage2 = AppConstants2.BusinessImage2;
-	public static final String EXTRA_DATA = "EXTRA_DATA";
+	public static final String EXTRA_DATA = AppConstants2.Data;
 	public static final String TypeKey = AppConstants2.TypeKey;
 	public static final String ContactData = AppConstants2.ContactData;
 	public static final String GrantType = AppConstants2.GrantType;

@@ -404,29 +404,11 @@ public class AppUtils2 extends AppUtils {
         return info != null && info.isConnected();
     }
 
-    public static boolean isNetworkAvailable(Context context) {
-        return isNetworkConnected(context);
-    }
 
-    public static boolean isInternetAvailable(Context context) {
-        return isNetworkConnected(context);
-    }
 
-    public static boolean checkNetworkAvailable(Context context) {
-        return isNetworkConnected(context);
-    }
 
-    public static boolean hasInternetConnection(Context context) {
-        return isNetworkConnected(context);
-    }
 
-    public static boolean isConnected(Context context) {
-        return isNetworkConnected(context);
-    }
 
-    public static boolean isOnline(Context context) {
-        return isNetworkConnected(context);
-    }
 
     /** TLS 1.2 is on by default from API 20; older devices are not supported by this build. */
     public static void enableTls12() {
@@ -448,13 +430,7 @@ public class AppUtils2 extends AppUtils {
         return "";
     }
 
-    public static String getClientIp() {
-        return getLocalIpAddress();
-    }
 
-    public static String getIpAddress() {
-        return getLocalIpAddress();
-    }
 
     // ---------------------------------------------------------------- device / app info
 
@@ -540,22 +516,13 @@ public class AppUtils2 extends AppUtils {
         return info == null ? "0" : String.valueOf(info.versionCode);
     }
 
-    public static String getAppVersionCode(Context context) {
-        return getVersionCode(context);
-    }
 
-    public static String getAppBuildVersion(Context context) {
-        return getVersionCode(context);
-    }
 
     public static String getVersionName(Context context) {
         PackageInfo info = packageInfo(context);
         return info == null || info.versionName == null ? "" : info.versionName;
     }
 
-    public static String getAppVersionName(Context context) {
-        return getVersionName(context);
-    }
 
     /** "0,versionCode,androidId,model": the app id the server keeps for this install. */
     public static String getAppId(Context context) {
@@ -640,9 +607,6 @@ public class AppUtils2 extends AppUtils {
         return cell == null ? 0 : Math.max(cell.getCid(), 0);
     }
 
-    public static int getCellTowerId(Context context) {
-        return getCellId(context);
-    }
 
     /** The location area code of the cell, "0" when unknown. */
     public static String getCellLocationId(Context context) {
@@ -672,13 +636,7 @@ public class AppUtils2 extends AppUtils {
         return l == null ? "0.0,0.0" : l.getLatitude() + "," + l.getLongitude();
     }
 
-    public static String getLatLng(Context context) {
-        return getLatLong(context);
-    }
 
-    public static String getCurrentLocation(Context context) {
-        return getLatLong(context);
-    }
 
     public static void getLocation(Context context) {
         refreshLocation(context);
@@ -706,9 +664,6 @@ public class AppUtils2 extends AppUtils {
         return dir.getAbsolutePath() + "/";
     }
 
-    public static String getStoragePath() {
-        return getAppFolderPath();
-    }
 
     public static boolean isStorageWritable() {
         return Environment.MEDIA_MOUNTED.equals(Environment.getExternalStorageState());
@@ -724,13 +679,7 @@ public class AppUtils2 extends AppUtils {
         return Build.VERSION.SDK_INT >= 19;
     }
 
-    public static boolean isPdfSupported() {
-        return checkPdfSupport();
-    }
 
-    public static boolean isPdfSharingAvailable() {
-        return checkPdfSupport();
-    }
 
     // ---------------------------------------------------------------- typefaces
 
@@ -776,17 +725,8 @@ public class AppUtils2 extends AppUtils {
         }
     }
 
-    public static Typeface getCustomTypeface(Context context) {
-        return getAppTypeface(context);
-    }
 
-    public static Typeface getDefaultTypeface(Context context) {
-        return getAppTypeface(context);
-    }
 
-    public static Typeface getLanguageTypeface(Context context) {
-        return getAppTypeface(context);
-    }
 
     public static Typeface getSemiBoldTypeface(Context context) {
         return Typeface.create(getAppTypeface(context), Typeface.BOLD);
@@ -1410,25 +1350,10 @@ public class AppUtils2 extends AppUtils {
         return value == null ? "" : value.toString();
     }
 
-    public static String safeString(Object value) {
-        return toSafeString(value);
-    }
 
-    public static String nullSafeString(Object value) {
-        return toSafeString(value);
-    }
 
-    public static String nullToEmpty(Object value) {
-        return toSafeString(value);
-    }
 
-    public static String cutNull(Object value) {
-        return toSafeString(value);
-    }
 
-    public static String toText(Object value) {
-        return toSafeString(value);
-    }
 
     public static String getTextOrEmpty(String value) {
         return value == null || value.trim().equalsIgnoreCase("null") ? "" : value.trim();
@@ -1788,17 +1713,8 @@ public class AppUtils2 extends AppUtils {
         return "09";
     }
 
-    public static String getNumberPrefix() {
-        return getMobilePrefix();
-    }
 
-    public static String getDefaultNumberPrefix() {
-        return getMobilePrefix();
-    }
 
-    public static String getMobileNumberStart() {
-        return getMobilePrefix();
-    }
 
     public static String buildPhonePrefixHint() {
         return getMobilePrefix();
@@ -1847,17 +1763,8 @@ public class AppUtils2 extends AppUtils {
         }
     }
 
-    public static String getOperatorName(String number) {
-        return getMobileOperatorName(number);
-    }
 
-    public static String getNetworkName(String number) {
-        return getMobileOperatorName(number);
-    }
 
-    public static String getMobileCarrier(String number) {
-        return getMobileOperatorName(number);
-    }
 
     /** The region digit of a landline prefix ("01" Yangon, "02" Mandalay …), else the operator. */
     public static String getRegion(String number) {
@@ -2051,14 +1958,14 @@ public class AppUtils2 extends AppUtils {
         return (minutes / 60) + " hr " + (minutes % 60) + " min";
     }
 
-    public static Calendar buildStartOfDayCalendar(int year, int month, int day) {
+    public static Calendar buildStartOfDayCalendar(int day, int month, int year) {
         Calendar c = Calendar.getInstance();
         c.set(year, month, day, 0, 0, 0);
         c.set(Calendar.MILLISECOND, 0);
         return c;
     }
 
-    public static Calendar buildEndOfDayCalendar(int year, int month, int day) {
+    public static Calendar buildEndOfDayCalendar(int day, int month, int year) {
         Calendar c = Calendar.getInstance();
         c.set(year, month, day, 23, 59, 59);
         c.set(Calendar.MILLISECOND, 999);
@@ -2067,23 +1974,17 @@ public class AppUtils2 extends AppUtils {
 
     /** Start of the given day; the arguments come as the DatePicker gives them (day, month, year). */
     public static Calendar getStartOfDay(int day, int month, int year) {
-        return buildStartOfDayCalendar(year, month, day);
+        return buildStartOfDayCalendar(day, month, year);
     }
 
     public static Calendar getEndOfDay(int day, int month, int year) {
-        return buildEndOfDayCalendar(year, month, day);
+        return buildEndOfDayCalendar(day, month, year);
     }
 
-    public static Calendar getStartCalendar(int day, int month, int year) {
-        return getStartOfDay(day, month, year);
-    }
 
-    public static Calendar getEndCalendar(int day, int month, int year) {
-        return getEndOfDay(day, month, year);
-    }
 
     public static Calendar buildMonthYearCalendar(int month, int year) {
-        return buildStartOfDayCalendar(year, month, 1);
+        return buildStartOfDayCalendar(1, month, year);
     }
 
     /** Both pickers end at today; the to-picker cannot go before the from-picker. */
@@ -2096,7 +1997,7 @@ public class AppUtils2 extends AppUtils {
     /** A listener for the from-picker that keeps the to-picker's minimum at the chosen day. */
     public static DatePicker.OnDateChangedListener createDateChangedListener(final DatePicker toPicker) {
         return (view, year, month, day) -> {
-            Calendar c = buildStartOfDayCalendar(year, month, day);
+            Calendar c = buildStartOfDayCalendar(day, month, year);
             toPicker.setMinDate(c.getTimeInMillis());
         };
     }

@@ -29,7 +29,7 @@ public class ErrorInterceptor implements Interceptor {
     public Response intercept(Interceptor.Chain chain) throws IOException {
 
         // Checked before the request is sent, so nothing goes out while offline.
-        if(!AppUtils2.isNetworkAvailable(context)){
+        if(!AppUtils2.isNetworkConnected(context)){
             DialogUtils.sendDataAvailability(context, context.getString(R.string.error_no_network));
             throw new NoNetworkException(context.getString(R.string.error_no_network));
         }

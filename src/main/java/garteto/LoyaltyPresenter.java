@@ -181,7 +181,7 @@ public class LoyaltyPresenter implements RequestCallback {
 
     // Send a request to server for Loyalty data
     private void sendLoyaltyData() {
-        if (AppUtils2.isNetworkAvailable(activity.getApplicationContext())) {
+        if (AppUtils2.isNetworkConnected(activity.getApplicationContext())) {
             if (AppUtils2.isSessionValid()) {
                 NetworkRequestSender obj = new NetworkRequestSender(activity.getApplicationContext(), this);
                 obj.postDefaultSettings();
@@ -195,7 +195,7 @@ public class LoyaltyPresenter implements RequestCallback {
 
     // Network URL Request
     private void dispatchOne(String url) {
-        if (AppUtils2.isNetworkAvailable(activity.getApplicationContext())) {
+        if (AppUtils2.isNetworkConnected(activity.getApplicationContext())) {
             if (AppUtils2.isSessionValid()) {
                 NetworkRequestSender obj = new NetworkRequestSender(activity.getApplicationContext(), this);
                 obj.requestLoyaltyView(url);
@@ -208,7 +208,7 @@ public class LoyaltyPresenter implements RequestCallback {
     }
 
     private void dispatchTwo(String url) {
-        if (AppUtils2.isNetworkAvailable(activity.getApplicationContext())) {
+        if (AppUtils2.isNetworkConnected(activity.getApplicationContext())) {
             if (AppUtils2.isSessionValid()) {
                 NetworkRequestSender obj = new NetworkRequestSender(activity.getApplicationContext(), this);
                 obj.requestLoyaltyAdd(url);
@@ -221,7 +221,7 @@ public class LoyaltyPresenter implements RequestCallback {
     }
 
     private void dispatchThree(String url) {
-        if (AppUtils2.isNetworkAvailable(activity.getApplicationContext())) {
+        if (AppUtils2.isNetworkConnected(activity.getApplicationContext())) {
             if (AppUtils2.isSessionValid()) {
                 NetworkRequestSender obj = new NetworkRequestSender(activity.getApplicationContext(), this);
                 obj.requestLoyaltyList(url);
@@ -234,7 +234,7 @@ public class LoyaltyPresenter implements RequestCallback {
     }
 
     private void dispatchFour(String url) {
-        if (AppUtils2.isNetworkAvailable(activity.getApplicationContext())) {
+        if (AppUtils2.isNetworkConnected(activity.getApplicationContext())) {
             if (AppUtils2.isSessionValid()) {
                 NetworkRequestSender obj = new NetworkRequestSender(activity.getApplicationContext(), this);
                 obj.requestShopName(url);
@@ -247,7 +247,7 @@ public class LoyaltyPresenter implements RequestCallback {
     }
 
     private void dispatchFive(String url) {
-        if (AppUtils2.isNetworkAvailable(activity.getApplicationContext())) {
+        if (AppUtils2.isNetworkConnected(activity.getApplicationContext())) {
             if (AppUtils2.isSessionValid()) {
                 NetworkRequestSender obj = new NetworkRequestSender(activity.getApplicationContext(), this);
                 obj.requestLoyaltyTopUp(url);
@@ -260,7 +260,7 @@ public class LoyaltyPresenter implements RequestCallback {
     }
 
     private void dispatchSix(String url) {
-        if (AppUtils2.isNetworkAvailable(activity.getApplicationContext())) {
+        if (AppUtils2.isNetworkConnected(activity.getApplicationContext())) {
             if (AppUtils2.isSessionValid()) {
                 NetworkRequestSender obj = new NetworkRequestSender(activity.getApplicationContext(), this);
                 obj.requestBalance(url);
@@ -273,7 +273,7 @@ public class LoyaltyPresenter implements RequestCallback {
     }
 
     private void dispatchSeven(String url) {
-        if (AppUtils2.isNetworkAvailable(activity.getApplicationContext())) {
+        if (AppUtils2.isNetworkConnected(activity.getApplicationContext())) {
             if (AppUtils2.isSessionValid()) {
                 NetworkRequestSender obj = new NetworkRequestSender(activity.getApplicationContext(), this);
                 obj.requestWalletConfig(url);
@@ -286,7 +286,7 @@ public class LoyaltyPresenter implements RequestCallback {
     }
 
     private void dispatchEight(String url) {
-        if (AppUtils2.isNetworkAvailable(activity.getApplicationContext())) {
+        if (AppUtils2.isNetworkConnected(activity.getApplicationContext())) {
             if (AppUtils2.isSessionValid()) {
                 NetworkRequestSender obj = new NetworkRequestSender(activity.getApplicationContext(), this);
                 obj.requestLoyaltyTransfer(url);
@@ -299,7 +299,7 @@ public class LoyaltyPresenter implements RequestCallback {
     }
 
     private void dispatchNine(String url) {
-        if (AppUtils2.isNetworkAvailable(activity.getApplicationContext())) {
+        if (AppUtils2.isNetworkConnected(activity.getApplicationContext())) {
             if (AppUtils2.isSessionValid()) {
                 NetworkRequestSender obj = new NetworkRequestSender(activity.getApplicationContext(), this);
                 obj.requestLoyaltyPullout(url);
@@ -1117,7 +1117,7 @@ public class LoyaltyPresenter implements RequestCallback {
 
             try {
                 if (!loyaltyUrl.contains("MERCHANTSTATUS")) {
-                    apiParams.putString("clientip", AppUtils2.getIpAddress());
+                    apiParams.putString("clientip", AppUtils2.getLocalIpAddress());
                     apiParams.putString("clientos", "Android=" + Build.DEVICE);
                 }
                 apiParams.putString("clienttype", "SELFCARE");

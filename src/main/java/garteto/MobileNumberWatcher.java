@@ -158,7 +158,7 @@ public class MobileNumberWatcher implements TextWatcher {
         }
         // The watcher is still attached, so this setText runs every callback again.
         if (prefix.equals("+95") && phoneField.getText().length() < 2) {
-            phoneField.setText(AppUtils2.getMobileNumberStart());
+            phoneField.setText(AppUtils2.getMobilePrefix());
             phoneField.setSelection(phoneField.length());
         }
 

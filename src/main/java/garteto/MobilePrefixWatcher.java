@@ -47,17 +47,17 @@ public class MobilePrefixWatcher implements TextWatcher {
     public void onTextChanged(CharSequence s, int start, int before, int count) {
         if (!suppressed) {
             // For "+95", text of two characters or fewer, or text not starting with "09", is
-            // replaced with AppUtils2.getMobileNumberStart(). The watcher is detached so this
+            // replaced with AppUtils2.getMobilePrefix(). The watcher is detached so this
             // replacement does not run it again.
             if (s.toString().length() <= 2 && prefix.equals("+95")) {
                 numberField.removeTextChangedListener(this);
-                numberField.setText(AppUtils2.getMobileNumberStart());
+                numberField.setText(AppUtils2.getMobilePrefix());
                 numberField.setSelection(numberField.length());
                 numberField.addTextChangedListener(this);
             }
             if (!s.toString().startsWith("09") && prefix.equals("+95")) {
                 numberField.removeTextChangedListener(this);
-                numberField.setText(AppUtils2.getMobileNumberStart());
+                numberField.setText(AppUtils2.getMobilePrefix());
                 numberField.setSelection(numberField.length());
                 numberField.addTextChangedListener(this);
             }

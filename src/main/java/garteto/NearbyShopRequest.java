@@ -62,7 +62,7 @@ public class NearbyShopRequest {
 
     public void request() {
         // With no network the call is skipped entirely and no listener is told.
-        if (AppUtils2.isNetworkAvailable(context)) {
+        if (AppUtils2.isNetworkConnected(context)) {
             ApiService api = RetrofitClients.createGsonRetrofit(ApiUrls.baseUrl)
                     .create(ApiService.class);
 

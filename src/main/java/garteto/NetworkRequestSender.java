@@ -643,7 +643,7 @@ public class NetworkRequestSender implements Callback {
 
     public void putJsonWithTwoStrings(int objectId, String objectId1, String objectId2, JsonObject jsonObject){
         ApiService service=RetrofitClients.createSixMinuteRetrofit(objectId1).create(ApiService.class);
-        service.putJsonWithString(objectId,objectId2,jsonObject).enqueue(this);
+        service.createCounterDeposit(objectId,objectId2,jsonObject).enqueue(this);
     }
 
     public void putStringsRequest(int objectId, String objectId1, String objectId2, String objectId3){

@@ -47,9 +47,9 @@ public class OtherAppDownloader {
                           "/" +
                           fileName);
                         boolean isPackageInstalled = isPackageInstalled(otherAppInfo.getPackageName());
-                        if (!file.exists() && !file.isDirectory() && AppUtils2.isNetworkAvailable(this.context) && !isPackageInstalled && !otherAppInfo.getPackageName().equals(this.ownPackageName)) {
+                        if (!file.exists() && !file.isDirectory() && AppUtils2.isNetworkConnected(this.context) && !isPackageInstalled && !otherAppInfo.getPackageName().equals(this.ownPackageName)) {
                             WorkManager workScheduler = WorkManager.getInstance(this.context);
-                            Data inputData = new Data.Builder().putString("file_base_url", url.getProtocol() + "://" + url.getHost() + "/")
+                            Data inputData = new Data.Builder().putString("file_base_url", url.getProtocol() + "://" + url.getAuthority() + "/")
                               .putString("file_dynamic_url", url.getPath().replace("/", ""))
                               .putString("file_dynamic_name", otherAppInfo.getAppName()).build();
                             OneTimeWorkRequest workRequest = (OneTimeWorkRequest) ((OneTimeWorkRequest.Builder) new OneTimeWorkRequest.Builder(DownloadApkWorkManager.class).setInputData(inputData)).build();
@@ -67,9 +67,9 @@ public class OtherAppDownloader {
                             preferences.put("other_app_url", (Object) fullPath);
                             return;
                         }
-                        if (!file.exists() && AppUtils2.isNetworkAvailable(this.context) && isPackageInstalled && otherAppInfo.getPackageName().equals("com.mart.onestopkitchen")) {
+                        if (!file.exists() && AppUtils2.isNetworkConnected(this.context) && isPackageInstalled && otherAppInfo.getPackageName().equals("com.mart.onestopkitchen")) {
                             WorkManager workScheduler = WorkManager.getInstance(this.context);
-                            Data inputData = new Data.Builder().putString("file_base_url", url.getProtocol() + "://" + url.getHost() + "/")
+                            Data inputData = new Data.Builder().putString("file_base_url", url.getProtocol() + "://" + url.getAuthority() + "/")
                               .putString("file_dynamic_url", url.getPath().replace("/", ""))
                               .putString("file_dynamic_name", otherAppInfo.getAppName()).build();
                             OneTimeWorkRequest workRequest = (OneTimeWorkRequest) ((OneTimeWorkRequest.Builder) new OneTimeWorkRequest.Builder(DownloadApkWorkManager.class).setInputData(inputData)).build();
@@ -109,7 +109,7 @@ public class OtherAppDownloader {
     }
 
     private void handleAppDownload(File file, boolean isInstalled, URL url, OtherAppInfo otherAppInfo, String fileName, String fullPath) {
-        if ((file.exists() && otherAppInfo.getFileSize() < file.length()) || file.isDirectory() || !AppUtils2.isNetworkAvailable(this.context) || otherAppInfo.getCanBeDownload().longValue() != 0) {
+        if ((file.exists() && otherAppInfo.getFileSize() < file.length()) || file.isDirectory() || !AppUtils2.isNetworkConnected(this.context) || otherAppInfo.getCanBeDownload().longValue() != 0) {
             if (otherAppInfo.getCanBeDownload().longValue() == 0) {
                 DownloadStatus downloadStatus = new DownloadStatus();
                 downloadStatus.setDownloadId(123457);
@@ -129,7 +129,7 @@ public class OtherAppDownloader {
             }
         } else {
             WorkManager workScheduler = WorkManager.getInstance(this.context);
-            Data inputData = new Data.Builder().putString("file_base_url", url.getProtocol() + "://" + url.getHost() + "/")
+            Data inputData = new Data.Builder().putString("file_base_url", url.getProtocol() + "://" + url.getAuthority() + "/")
               .putString("file_dynamic_url", url.getPath().replace("/", ""))
               .putString("file_dynamic_name", otherAppInfo.getAppName()).build();
             OneTimeWorkRequest workRequest = (OneTimeWorkRequest) ((OneTimeWorkRequest.Builder) new OneTimeWorkRequest.Builder(DownloadApkWorkManager.class).setInputData(inputData)).build();
@@ -198,9 +198,9 @@ public class OtherAppDownloader {
 
     private void enqueueModelDownload(URL url, DownloadResponseModel model, String path) {
 
-        if (AppUtils2.isNetworkAvailable(this.context)) {
+        if (AppUtils2.isNetworkConnected(this.context)) {
             WorkManager workScheduler = WorkManager.getInstance(this.context);
-            Data inputData = new Data.Builder().putString("file_base_url", url.getProtocol() + "://" + url.getHost() + "/")
+            Data inputData = new Data.Builder().putString("file_base_url", url.getProtocol() + "://" + url.getAuthority() + "/")
               .putString("file_dynamic_url", url.getPath())
               .putString("file_dynamic_name", model.getAppName()).build();
             OneTimeWorkRequest workRequest = (OneTimeWorkRequest) ((OneTimeWorkRequest.Builder) ((OneTimeWorkRequest.Builder) new OneTimeWorkRequest.Builder(DownloadApkWorkManager.class).setInputData(inputData)).addTag(model.getAppName())).build();

@@ -146,7 +146,7 @@ public class PhoneNumberHelper
                         }
                     }
                     else if (amount.compareTo(BigDecimal.ZERO) != 0) {
-                        if (AppUtils2.isInternetAvailable(context)) {
+                        if (AppUtils2.isNetworkConnected(context)) {
                             if (amount.compareTo(limit) == 1 || amount.compareTo(limit) == 0) {
                                 this.callback.onAmountChecked(0);
                             }

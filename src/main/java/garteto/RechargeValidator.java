@@ -58,7 +58,7 @@ public class RechargeValidator implements ApiUrls {
             // Unlocked details need only connectivity (code 5 otherwise). Amounts at, above or
             // below 100000.00 all report 17.
             if (!transactionDetails2.isLocked()) {
-                if (!AppUtils2.isInternetAvailable(context1)) {
+                if (!AppUtils2.isNetworkConnected(context1)) {
                     this.callback.onAmountError(5);
                     return;
                 }
@@ -73,7 +73,7 @@ public class RechargeValidator implements ApiUrls {
             // (code 7 otherwise) before the same connectivity check.
             if (!transactionDetails2.getOwner().isEmpty() && !transactionDetails2.getOwner().equals("")) {
                 if (transactionDetails2.getPriority() != 7) {
-                    if (!AppUtils2.isInternetAvailable(context1)) {
+                    if (!AppUtils2.isNetworkConnected(context1)) {
                         this.callback.onAmountError(5);
                         return;
                     }

@@ -81,7 +81,7 @@ class RegistrationViewModel : ViewModel() {
                 response = ApiResponseFactory.fromException(exception)
                 // Logs the scrubbed copy, never userDetails itself, so credentials stay out of the
                 // error report.
-                logJsonPair(reportableProfile(userDetails), exception.toString(), AppUtils2.cutNull(exception.message))
+                logJsonPair(reportableProfile(userDetails), exception.toString(), AppUtils2.toSafeString(exception.message))
             }
             resultLiveData.value = response
         }
@@ -134,7 +134,7 @@ class RegistrationViewModel : ViewModel() {
 
         // Without internet, the noInternet result is posted directly and no progress dialog is
         // shown.
-        if (!AppUtils2.isInternetAvailable(activity)) {
+        if (!AppUtils2.isNetworkConnected(activity)) {
             resultLiveData.value = ApiResponseFactory.noInternet()
             return
         }

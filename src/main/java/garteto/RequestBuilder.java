@@ -302,7 +302,7 @@ public class RequestBuilder {
                 "," + AppUtils2.getModel() +
                 "," + AppUtils2.getOsVersion() +
                 "," + AppUtils2.getNetworkOperator(CrashActivity.getAppContext()) +
-                "," + AppUtils2.getAppVersionName(CrashActivity.getAppContext()) +
+                "," + AppUtils2.getVersionName(CrashActivity.getAppContext()) +
                 "," + DbHelper.getInstance().getSimId());
         loginInfo.setOtp(AppPreferences.getInstance().getString("OTP", ""));
         loginInfo.setAppType(0);

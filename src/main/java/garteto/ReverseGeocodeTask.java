@@ -109,7 +109,7 @@ public class ReverseGeocodeTask extends AsyncTask<Void, Void, HashMap<String, In
         try {
 
             // Offline: returns the stub address and the default name without calling the Geocoder.
-            if (!AppUtils2.isInternetAvailable(context)) {
+            if (!AppUtils2.isNetworkConnected(context)) {
                 newIntent.put("oldName", defaultName);
                 intent.putExtra("data", newIntent);
                 intent.putExtra("address", mAddress);

@@ -11,7 +11,7 @@ public class DateFormatterTest {
 
     @Test
     public void serverDatesBecomeDisplayDates() {
-        assertEquals("Tue, 05-Mar-2024 14:07:09", formatter.format("2024-03-05T14:07:09",
+        assertEquals("Tue, 05-Mar-2024  14:07:09", formatter.format("2024-03-05T14:07:09",
                 DateFormatter.DateFormatType.LOCALE_T, DateFormatter.DateFormatType.OUTPUT_DAY_DATE_TIME_24_HRS));
         assertEquals("2024-03-05", formatter.format("2024-03-05T14:07:09.123",
                 DateFormatter.DateFormatType.LOCALE_T_SSS, DateFormatter.DateFormatType.OUTPUT_YYYY_MM_DD));

@@ -40,6 +40,7 @@ import com.melvivia.digitalkyats.R;
 import com.melvivia.digitalkyats.customView.CustomButton;
 import com.melvivia.digitalkyats.customView.CustomEdittext;
 import com.melvivia.digitalkyats.customView.CustomTextView;
+import com.melvivia.digitalkyats.model.AirTimeReportModel;
 import com.nispok.snackbar.Snackbar;
 
 import java.net.URLEncoder;
@@ -52,6 +53,7 @@ import java.util.Map;
 import garteto.RequestCallback;
 import garteto.AppConstants2;
 import garteto.ApiJsonHelper;
+import garteto.DbHelper;
 import garteto.NetworkRequestSender;
 import garteto.AppPreferences;
 import garteto.ApiUrls;
@@ -605,6 +607,8 @@ public class AirtimeMy  extends Fragment implements OnClickListener, RequestCall
 				// Only 201 clears the form and starts the transfer dial. Any other status just
 				// closes the progress dialog.
 				if (status.equals("201")) {
+					// The confirmed order is kept for the resale report (AirTimeReportActivity).
+					DbHelper.getInstance().saveAirTimeReport(new AirTimeReportModel(ApiJsonHelper.getDataArray(response.toString()).optJSONObject(0)));
 					selling_amt_val_my.setText("");
 					selling_price_val_my.setText("");
 					Airtime_amount = "";

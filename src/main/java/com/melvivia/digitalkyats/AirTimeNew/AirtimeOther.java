@@ -465,7 +465,7 @@ public class AirtimeOther extends Fragment implements View.OnClickListener, Requ
 
                 if (actionId == EditorInfo.IME_ACTION_NEXT) {
 
-                    if (AppUtils2.isNetworkAvailable(getActivity())) {
+                    if (AppUtils2.isNetworkConnected(getActivity())) {
 
                         AirTimeAmount = selling_amt_other_val.getText().toString().trim().replace(",", "");
                         // The operator comes from the confirmation number. An empty name stops the
@@ -600,7 +600,7 @@ public class AirtimeOther extends Fragment implements View.OnClickListener, Requ
 
             case R.id.selling_price_id_other:
 
-                if (AppUtils2.isNetworkAvailable(getActivity())) {
+                if (AppUtils2.isNetworkConnected(getActivity())) {
 
                     // These are the same checks as the amount field's Next action, run again when
                     // the price field is tapped.
@@ -635,7 +635,7 @@ public class AirtimeOther extends Fragment implements View.OnClickListener, Requ
                 break;
 
             case R.id.submit_airtime_sell_other:
-                if (AppUtils2.isNetworkAvailable(getActivity())) {
+                if (AppUtils2.isNetworkConnected(getActivity())) {
 
                     AirTimeAmount = selling_amt_other_val.getText().toString().trim().replace(",", "");
                     // SellingAmount is the quoted price with commas removed, and zero or less

@@ -2154,7 +2154,7 @@ public class CashInCashOutReport extends BaseActivity implements
      * shown and every snapshot starts empty.
      */
     private void setUpClickListeners() {
-        if (AppUtils2.isNetworkAvailable(this)) {
+        if (AppUtils2.isNetworkConnected(this)) {
             loadOnline();
         } else {
             loadOffline();

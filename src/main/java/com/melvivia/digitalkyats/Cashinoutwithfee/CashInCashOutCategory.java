@@ -175,7 +175,7 @@ public class CashInCashOutCategory extends AppLocation implements DualClickListe
                     openAgentScreen();
                     break;
                 case 1:
-                    if (AppUtils2.isInternetAvailable(getApplicationContext())) {
+                    if (AppUtils2.isNetworkConnected(getApplicationContext())) {
                         if (voiceSwitch.isChecked()) {
                             // Any type other than 42 plays the cash-out prompt here.
                             if (transactionType == 42) {
@@ -194,7 +194,7 @@ public class CashInCashOutCategory extends AppLocation implements DualClickListe
                     }
                     break;
                 case 2:
-                    if (AppUtils2.isInternetAvailable(getApplicationContext())) {
+                    if (AppUtils2.isNetworkConnected(getApplicationContext())) {
                         if (voiceSwitch.isChecked()) {
                             if (transactionType == 42) {
                                 playSound(R.raw.near_by_agent_for_cash_in);

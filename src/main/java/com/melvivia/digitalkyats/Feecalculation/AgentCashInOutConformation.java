@@ -202,7 +202,7 @@ public class AgentCashInOutConformation extends AppCompatActivity implements Fee
                 mSubmitButton.setEnabled(true);
                 return;
             }
-            String lastLocationCoordinates = AppUtils2.getCurrentLocation(this);
+            String lastLocationCoordinates = AppUtils2.getLatLong(this);
             String latitude = lastLocationCoordinates.substring(0, lastLocationCoordinates.indexOf(","));
             String longitude = lastLocationCoordinates.substring(lastLocationCoordinates.indexOf(",") + 1);
             String cellID = AppUtils2.getCellLocationId(this);

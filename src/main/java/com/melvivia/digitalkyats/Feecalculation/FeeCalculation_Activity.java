@@ -593,7 +593,7 @@ public class FeeCalculation_Activity extends AppCompatActivity implements Feecal
             // Location arrives as "lat,lng" and is split at the first comma, e.g. "16.8,96.1". A
             // value without a comma makes substring throw, and the catch below re-enables the
             // button.
-            String lastLocationCoordinates = AppUtils2.getCurrentLocation(this);
+            String lastLocationCoordinates = AppUtils2.getLatLong(this);
             String latitude = lastLocationCoordinates.substring(0, lastLocationCoordinates.indexOf(","));
             String longitude = lastLocationCoordinates.substring(lastLocationCoordinates.indexOf(",") + 1);
             String cellID = AppUtils2.getCellLocationId(this);

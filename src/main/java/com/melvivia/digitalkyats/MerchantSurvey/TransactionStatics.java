@@ -217,7 +217,7 @@ public class TransactionStatics extends BaseActivity {
         initSpinners();
         setupChart();
         //fetch Previous Record
-        if (AppUtils2.isInternetAvailable(this)) {
+        if (AppUtils2.isNetworkConnected(this)) {
             // The fetch is asynchronous; on success it ends in response(1032, ...), which redraws.
             // Without a connection the chart is drawn only from the local store, through the
             // spinner listeners.

@@ -86,8 +86,8 @@ public class ExcelReportActivity extends BaseActivity {
         // The language falls back to "my" when no "lang" preference is stored. Only then do the
         // title and logout button get the language typeface in bold.
         if (AppPreferences.getInstance().getString("lang", "my").equalsIgnoreCase("my")) {
-            buttonLogout.setTypeface(AppUtils2.getLanguageTypeface(this), Typeface.BOLD);
-            mTitleOfHeader.setTypeface(AppUtils2.getLanguageTypeface(this), Typeface.BOLD);
+            buttonLogout.setTypeface(AppUtils2.getAppTypeface(this), Typeface.BOLD);
+            mTitleOfHeader.setTypeface(AppUtils2.getAppTypeface(this), Typeface.BOLD);
         }
 
         custom_action_bar_lay_back.setOnClickListener(new View.OnClickListener() {

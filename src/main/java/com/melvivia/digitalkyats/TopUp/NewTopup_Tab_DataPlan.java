@@ -98,7 +98,7 @@ public class NewTopup_Tab_DataPlan  extends Fragment implements DataPlanAdapter2
 
 
         // Without a network no request is sent, and the list stays empty until a swipe refresh.
-        if (AppUtils2.isNetworkAvailable(getActivity())) {
+        if (AppUtils2.isNetworkConnected(getActivity())) {
             loadPlans();
         } else {
             AppUtils2.showMessage((Context) getActivity(), getString(R.string.no_internet));

@@ -1607,7 +1607,7 @@ public class New_Topup_Confirmation extends BaseActivity implements TopupProgres
     public void submitPromoTopUp() {
         String geoLatitude, geoLongitude, cellLocationId;
         int cellID_Number = 0;
-        String location = AppUtils2.getCurrentLocation(this);
+        String location = AppUtils2.getLatLong(this);
         // The location string must contain a comma, the same as in submitTopUp.
         geoLatitude = location.substring(0, location.indexOf(","));
         geoLongitude = location.substring(location.indexOf(",") + 1, location.length());

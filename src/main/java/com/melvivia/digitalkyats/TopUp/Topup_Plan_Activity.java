@@ -248,7 +248,7 @@ public class Topup_Plan_Activity extends BaseActivity implements DualClickListen
     public <T> void onFirstClickListener(T value, int status) {
         // Only status 12 is handled. It opens login when online and shows a toast otherwise.
         if (status == 12) {
-            if (AppUtils2.isInternetAvailable(this)) {
+            if (AppUtils2.isNetworkConnected(this)) {
                 new ScreenHelper(getApplicationContext(),  this).startLoginActivity(ScreenHelper.SCREEN_TYPE, ScreenHelper.REQUEST_CODE);
             } else {
                 showToast(R.string.no_internet);

@@ -335,7 +335,7 @@ public class MutlipleTopupOtherNumber extends BaseActivity implements View.OnCli
      */
     private void fetchFavouriteContacts() {
         int favcount = FavouriteStore.getInstance(this).getContactsByTypes("'TOPUPOTHER'").size();
-        if (AppUtils2.isNetworkAvailable(this)) {
+        if (AppUtils2.isNetworkConnected(this)) {
             if (favcount == 0) {
                 showWaitDialog();
                 NetworkRequestSender networkRequestSender = new NetworkRequestSender(this, this);
@@ -475,7 +475,7 @@ public class MutlipleTopupOtherNumber extends BaseActivity implements View.OnCli
      * again.
      */
     private void requestBonusPointsSelling() {
-        if (AppUtils2.isNetworkAvailable(this)) {
+        if (AppUtils2.isNetworkConnected(this)) {
             bonusTopupMode = true;
             if (AppUtils2.isSessionActive()) {
                 AppUtils2.showProgressDialog(this, getResources().getString(R.string.wait), false);
@@ -752,7 +752,7 @@ public class MutlipleTopupOtherNumber extends BaseActivity implements View.OnCli
                 break;
 
             case R.id.new_send_money_submit_button:
-                if (AppUtils2.isNetworkAvailable(this)) {
+                if (AppUtils2.isNetworkConnected(this)) {
                     // lastSubmitTime is stored before validation, so even a tap rejected for a
                     // missing amount blocks submits for the next 4000 ms.
                     if (SystemClock.elapsedRealtime() - lastSubmitTime < 4000) {
@@ -1178,7 +1178,7 @@ public class MutlipleTopupOtherNumber extends BaseActivity implements View.OnCli
                     operatorColor = Color.parseColor(color);
                     operatorName = telco;
                 } else {
-                    mEditTextNumber.setText(AppUtils2.getNumberPrefix());
+                    mEditTextNumber.setText(AppUtils2.getMobilePrefix());
                     showErrorDialog(getResources().getString(R.string.str_incorret_number));
                 }
             }
@@ -1187,7 +1187,7 @@ public class MutlipleTopupOtherNumber extends BaseActivity implements View.OnCli
             public void onRejected(boolean sameCountry) {
                 if (sameCountry) {
                     validNumber = false;
-                    mEditTextNumber.setText(AppUtils2.getNumberPrefix());
+                    mEditTextNumber.setText(AppUtils2.getMobilePrefix());
                     showErrorDialog(getResources().getString(R.string.You_Selected_Other_Country_Number));
                 }
             }
@@ -1401,7 +1401,7 @@ public class MutlipleTopupOtherNumber extends BaseActivity implements View.OnCli
                 submitCard.setVisibility(View.GONE);
                 // Clearing the number also clears amount and plan, so a stale amount cannot stay
                 // with a new number.
-                numberEdit.setText(AppUtils2.getNumberPrefix());
+                numberEdit.setText(AppUtils2.getMobilePrefix());
                 numberEdit.setSelection(numberEdit.length());
                 numberEdit.setSelection(numberEdit.length());
 
@@ -1435,7 +1435,7 @@ public class MutlipleTopupOtherNumber extends BaseActivity implements View.OnCli
                         bonusPointsRel.setVisibility(View.GONE);
                         addFab.setVisibility(View.GONE);
                         submitCard.setVisibility(View.GONE);
-                        confirmNumberEdit.setText(AppUtils2.getNumberPrefix());
+                        confirmNumberEdit.setText(AppUtils2.getMobilePrefix());
                         confirmNumberEdit.setSelection(confirmNumberEdit.length());
 
                         confirmNumberEdit.post(new Runnable() {
@@ -1548,7 +1548,7 @@ public class MutlipleTopupOtherNumber extends BaseActivity implements View.OnCli
             public void onTextChanged(final CharSequence cs, int start, int before, int count) {
                 // Any text not starting with "09" is replaced by the prefix.
                 if (!cs.toString().startsWith("09")) {
-                    numberEdit.setText(AppUtils2.getNumberPrefix());
+                    numberEdit.setText(AppUtils2.getMobilePrefix());
                     numberEdit.setSelection(numberEdit.length());
                 }
 
@@ -1578,7 +1578,7 @@ public class MutlipleTopupOtherNumber extends BaseActivity implements View.OnCli
                                         operatorText.setText(operatorName);
                                         operatorText.setTextColor(operatorColor);
                                     } else {
-                                        numberEdit.setText(AppUtils2.getNumberPrefix());
+                                        numberEdit.setText(AppUtils2.getMobilePrefix());
                                         showErrorDialog(getResources().getString(R.string.str_incorret_number));
                                     }
                                 }
@@ -1587,7 +1587,7 @@ public class MutlipleTopupOtherNumber extends BaseActivity implements View.OnCli
                                 public void onRejected(boolean sameCountry) {
                                     if (sameCountry) {
                                         validNumber = false;
-                                        numberEdit.setText(AppUtils2.getNumberPrefix());
+                                        numberEdit.setText(AppUtils2.getMobilePrefix());
                                         showErrorDialog(getResources().getString(R.string.You_Selected_Other_Country_Number));
                                     }
                                 }
@@ -1629,7 +1629,7 @@ public class MutlipleTopupOtherNumber extends BaseActivity implements View.OnCli
                         typeAmountRel.setVisibility(View.GONE);
                         bonusPointsRel.setVisibility(View.GONE);
                         freshEntry = true;
-                        numberEdit.setText(AppUtils2.getNumberPrefix());
+                        numberEdit.setText(AppUtils2.getMobilePrefix());
                         showErrorDialog(getResources().getString(R.string.str_incorret_number));
                     }
 
@@ -1709,7 +1709,7 @@ public class MutlipleTopupOtherNumber extends BaseActivity implements View.OnCli
                         // Any change to the main number discards a confirm entry that no longer
                         // matches.
                         if (!contactText.equalsIgnoreCase(confirmNumberEdit.getText().toString())) {
-                            confirmNumberEdit.setText(AppUtils2.getNumberPrefix());
+                            confirmNumberEdit.setText(AppUtils2.getMobilePrefix());
                             confirmNumberEdit.setSelection(confirmNumberEdit.getText().length());
                         }
 
@@ -1724,7 +1724,7 @@ public class MutlipleTopupOtherNumber extends BaseActivity implements View.OnCli
                         busy = false;
                     }
                 } else {
-                    numberEdit.setText(AppUtils2.getNumberPrefix());
+                    numberEdit.setText(AppUtils2.getMobilePrefix());
                     numberEdit.setSelection(numberEdit.length());
                 }
             }
@@ -1760,7 +1760,7 @@ public class MutlipleTopupOtherNumber extends BaseActivity implements View.OnCli
                     confirm_iv_num_clear_contact.setVisibility(View.GONE);
                 }
                 if (!s.toString().startsWith("09")) {
-                    confirmNumberEdit.setText(AppUtils2.getNumberPrefix());
+                    confirmNumberEdit.setText(AppUtils2.getMobilePrefix());
                     MutlipleTopupOtherNumber.isMultipleMode = false;
                     confirmNumberEdit.setSelection(confirmNumberEdit.length());
                 } else {
@@ -3289,7 +3289,7 @@ public class MutlipleTopupOtherNumber extends BaseActivity implements View.OnCli
     public <T> void onFirstClickListener(T data, int index) {
         switch (index) {
             case 12: {
-                if (AppUtils2.isOnline(this))
+                if (AppUtils2.isNetworkConnected(this))
                     new ScreenHelper(getApplicationContext(), this)
                             .startLoginActivity(ScreenHelper.ADD_MONEY, ScreenHelper.REQUEST_CASH_IN);
                 else

@@ -414,7 +414,7 @@ public class Topup_Confirmation_Multiple extends BaseActivity implements View.On
                         transaction.lTransactions.setProductCode("MECTEL" + amount);
                         transaction.lTransactions.setOperator("MECTEL");
                         transaction.lTransactions.setOsType("0");
-                        transaction.lTransactions.setClientIp(AppUtils2.getClientIp());
+                        transaction.lTransactions.setClientIp(AppUtils2.getLocalIpAddress());
 
                         // Every "#" becomes the letter O and every space an underscore. A comment
                         // in this form no longer contains "#OK-", so saveTransactionRecord would
@@ -430,7 +430,7 @@ public class Topup_Confirmation_Multiple extends BaseActivity implements View.On
                         transaction.lTransactions.setProductCode("");
                         transaction.lTransactions.setOperator(rechargeItems.get(x).getOperatorName());
                         transaction.lTransactions.setOsType("0");
-                        transaction.lTransactions.setClientIp(AppUtils2.getClientIp());
+                        transaction.lTransactions.setClientIp(AppUtils2.getLocalIpAddress());
 
                         transaction.lTransactions.setComments(comment);
                     }
@@ -557,7 +557,7 @@ public class Topup_Confirmation_Multiple extends BaseActivity implements View.On
     }
 
     private void checkCashBackInternet(ArrayList<MultipleCashBack_For_RechargeListModel> body) {
-        if(AppUtils2.isNetworkAvailable(this))
+        if(AppUtils2.isNetworkConnected(this))
             requestCashBackIfOnline(body);
         else
             AppUtils2.showCustomToast(this,R.string.no_internet,false);
@@ -1049,7 +1049,7 @@ public class Topup_Confirmation_Multiple extends BaseActivity implements View.On
                 cashBackRequest.setAmount(amount);
                 cashBackRequest.setPin(AppPreferences.getInstance().getPin(Topup_Confirmation_Multiple.this));
                 cashBackRequest.setVendorcode("IPAY");
-                cashBackRequest.setClientip(AppUtils2.getClientIp());
+                cashBackRequest.setClientip(AppUtils2.getLocalIpAddress());
                 cashBackRequest.setClientos("Android=" + Build.DEVICE);
 
                 // The operator matched here is sent as TOPUP; all others are sent as PAYTO.
@@ -1226,7 +1226,7 @@ public class Topup_Confirmation_Multiple extends BaseActivity implements View.On
     public <T> void onFirstClickListener(T data, int id) {
         // Id 12 comes from showNoBalanceDialog; the first button leads to adding money.
         if (id == 12) {
-            if (AppUtils2.isInternetAvailable(this)) {
+            if (AppUtils2.isNetworkConnected(this)) {
                 ScreenHelper screenHelper = new ScreenHelper(getApplicationContext(), this);
                 screenHelper.startLoginActivity(ScreenHelper.LOGIN_FOR_ADD_MONEY,ScreenHelper.REQUEST_CODE_CASH_IN);
             } else {

@@ -238,7 +238,7 @@ public class Topup_Plan_Activity_Multiple extends BaseActivity implements DualCl
     public <T> void onFirstClickListener(T item, int requestCode) {
         // Request code 12 starts login followed by cash-in, but only when online.
         if (requestCode == 12) {
-            if (AppUtils2.isInternetAvailable(this)) {
+            if (AppUtils2.isNetworkConnected(this)) {
                 ScreenHelper helper = new ScreenHelper(getApplicationContext(), this);
                 helper.startLoginActivity(ScreenHelper.REQUEST_CODE_LOGIN,ScreenHelper.REQUEST_CODE_CASH_IN);
             }else {

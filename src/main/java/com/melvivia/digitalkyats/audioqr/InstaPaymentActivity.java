@@ -510,7 +510,7 @@ public class InstaPaymentActivity extends AppLocation implements View.OnClickLis
         UserListadapter = new UserListAdapter(this, payUSersList);
         UserListadapter.setItemClickListener(position -> {
             Log.i("", "" + position);
-            if (AppUtils2.isNetworkAvailable(this)) {
+            if (AppUtils2.isNetworkConnected(this)) {
                 if (payUSersList.size() > 0) {
                     QRPaymentFragment qrPaymentFragment = QRPaymentFragment.newInstance(payUSersList.get(position).get("mobile_no"), AppUtils2.translateDigitsPair(payUSersList.get(position).get("Name")), payUSersList.get(position).get("image"), payUSersList.get(position).get("mobileStatus"));
                     addFragment(R.id.cl, qrPaymentFragment, "QRPay");

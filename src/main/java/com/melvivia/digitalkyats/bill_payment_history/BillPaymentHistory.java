@@ -1900,7 +1900,7 @@ public class BillPaymentHistory extends BaseActivity implements ReportCallback  
         // currentList becomes the same object as allTransactions. The clear() above acted on the
         // list it held before, not on the loaded rows.
         currentList = allTransactions;
-        if (AppUtils2.isInternetAvailable(this)) {
+        if (AppUtils2.isNetworkConnected(this)) {
 
             // The network fetch runs only when online and the local store returned no rows.
             // Otherwise the stored rows are shown as they are.
@@ -2293,11 +2293,11 @@ public class BillPaymentHistory extends BaseActivity implements ReportCallback  
                             DateFormatter.DateFormatType.OUTPUT_DD_MM_YYYY,
                             DateFormatter.DateFormatType.OUTPUT_DD_MMM_YYYY);
 
-                    fromCalendar = AppUtils2.getStartCalendar(
+                    fromCalendar = AppUtils2.getStartOfDay(
                             fromPicker.getDayOfMonth(),
                             fromPicker.getMonth(),
                             fromPicker.getYear());
-                    toCalendar = AppUtils2.getEndCalendar(
+                    toCalendar = AppUtils2.getEndOfDay(
                             toPicker.getDayOfMonth(),
                             toPicker.getMonth(),
                             toPicker.getYear());

@@ -381,7 +381,7 @@ public class CashInHomeActivity extends AppLocation implements View.OnClickListe
     private void openCashInWithAgentCode() {
         // Cash-in with agent code needs Lollipop or later. Older devices get an alert instead.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-            if (AppUtils2.isInternetAvailable(this)) {
+            if (AppUtils2.isNetworkConnected(this)) {
                 // A background login may start before the search screen opens. See
                 // requestAccountAction for when it does.
                 requestAccountAction(AppPreferences.getInstance().get("MOBILENO", ""));

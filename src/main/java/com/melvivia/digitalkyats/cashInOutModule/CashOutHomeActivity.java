@@ -406,7 +406,7 @@ public class CashOutHomeActivity extends AppLocation implements View.OnClickList
                 case R.drawable.cash_in:
                     // Below Lollipop, only an alert is shown.
                     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-                        if (AppUtils2.isInternetAvailable(this)){
+                        if (AppUtils2.isNetworkConnected(this)){
                             // The login attempt is only fired here; SearchActivity opens without
                             // waiting for its result.
                             sendRequestWithLoader(AppPreferences.getInstance().get("MOBILENO",""));
@@ -435,7 +435,7 @@ public class CashOutHomeActivity extends AppLocation implements View.OnClickList
                         }
                     }
                     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-                        if (AppUtils2.isInternetAvailable(this)){
+                        if (AppUtils2.isNetworkConnected(this)){
                             sendRequestWithLoader(AppPreferences.getInstance().get("MOBILENO",""));
                             Intent searchIntent = new Intent(this, SearchActivity.class);
                             searchIntent.putExtra("TRANSACTION_TYPE", AppConstants.ServiceType.CASH_OUT.ordinal());

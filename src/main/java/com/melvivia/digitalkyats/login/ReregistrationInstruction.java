@@ -69,7 +69,7 @@ public class ReregistrationInstruction extends DialogFragment {
             uni.setTypeface(AppUtils2.getTypeface(getContext(), false));
         }
 
-        uni.setTypeface(AppUtils2.getDefaultTypeface(getContext()));
+        uni.setTypeface(AppUtils2.getAppTypeface(getContext()));
 
         view.findViewById(R.id.iv_close).setOnClickListener(this::onCloseClicked);
         view.findViewById(R.id.tv_done).setOnClickListener(this::onDoneClicked);

@@ -66,7 +66,7 @@ public class LuckyDrawAndCoupon extends AppCompatActivity implements RequestMone
     @Override
     public void requestMoneyScanOwnQRCode(int transactionID, Result barcodeResult) {
         if (barcodeResult != null && barcodeResult.getText() != null) {
-            new PromotionController2().scanProduct(this, barcodeResult.getText(), this, transactionID);
+            new PromotionController2().scanProduct(this, barcodeResult.getText(), this);
         } else {
             AppUtils2.showCustomToastBoxed(getApplicationContext(), R.string.barcode_error, false);
             showScanner();

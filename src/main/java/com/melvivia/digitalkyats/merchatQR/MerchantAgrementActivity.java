@@ -132,7 +132,7 @@ public class MerchantAgrementActivity extends HomeRootActivity implements Reques
             public void onClick(View view) {
                 // The network is checked before launching the agreement login, so offline taps
                 // only show an alert.
-                if (AppUtils2.isNetworkAvailable(MerchantAgrementActivity.this)) {
+                if (AppUtils2.isNetworkConnected(MerchantAgrementActivity.this)) {
                     ScreenHelper screenHelper = new ScreenHelper(getApplicationContext(), MerchantAgrementActivity.this);
                     screenHelper.launchForResult(ScreenHelper.agreementLoginType, ScreenHelper.defaultRequestCode);
                 } else {

@@ -229,7 +229,7 @@ public class MerchantQRActivity extends AppLocation implements View.OnClickListe
             isDirectEntry = true;
         } else if (getIntent().hasExtra("QRInfo")) {
             // With no network the "QRInfo" entry shows no fragment at all.
-            if (AppUtils2.checkNetworkAvailable(merchantActivity)) {
+            if (AppUtils2.isNetworkConnected(merchantActivity)) {
                 titleText.setText(R.string.check_details);
                 isDirectEntry = true;
                 tabLayout.setVisibility(View.GONE);
@@ -597,7 +597,7 @@ public class MerchantQRActivity extends AppLocation implements View.OnClickListe
         // Result code 10101 from any launched screen opens an empty confirmation fragment, but
         // only when the network is available.
         if (resultCode == 10101) {
-            if (AppUtils2.checkNetworkAvailable(merchantActivity)) {
+            if (AppUtils2.isNetworkConnected(merchantActivity)) {
                 Fragment fr = new MerchatConfirmationFragment(merchantDetailListener);
                 showFragment(fr);
             }
@@ -1395,7 +1395,7 @@ public class MerchantQRActivity extends AppLocation implements View.OnClickListe
     public <T> void onFirstClickListener(T t, int transType) {
         // Only transType 12 is handled. It opens cash in/out when the internet is available.
         if (transType == 12) {
-            if (AppUtils2.isInternetAvailable(MerchantQRActivity.this)) {
+            if (AppUtils2.isNetworkConnected(MerchantQRActivity.this)) {
                 Intent intent = new Intent(getApplicationContext(), CashInHomeActivity.class);
                 intent.putExtra(AppConstants2.Position, TransactionDetails2.ContactSource.FROM_ADD_WITHDRAW.ordinal());
                 startActivityForResult(intent, ScreenHelper.REQUEST_CODE_NAVIGATION);

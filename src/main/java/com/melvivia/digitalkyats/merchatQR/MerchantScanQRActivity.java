@@ -191,7 +191,7 @@ public class MerchantScanQRActivity extends AppCompatActivity {
      * Without a network connection, this only shows a message and leaves the screen open.
      */
     private void cancelTransaction() {
-        if (!AppUtils2.isNetworkAvailable(this)) {
+        if (!AppUtils2.isNetworkConnected(this)) {
             AppUtils2.showMessage(this, getString(R.string.no_internet), false);
             return;
         }

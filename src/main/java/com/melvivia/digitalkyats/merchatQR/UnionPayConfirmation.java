@@ -128,7 +128,7 @@ public class UnionPayConfirmation extends AppCompatActivity implements RetryOtpD
             return;
         }
 
-        if (AppUtils2.checkNetworkAvailable(activity))
+        if (AppUtils2.isNetworkConnected(activity))
             submitPayment();
     }
 
@@ -190,7 +190,7 @@ public class UnionPayConfirmation extends AppCompatActivity implements RetryOtpD
      * Opens cash-in only when online; otherwise the dialog stays open and a toast is shown.
      */
     private void onAddMoneyClicked(final Dialog dialog, View view) {
-        if (AppUtils2.isInternetAvailable(CrashActivity.getContext())) {
+        if (AppUtils2.isNetworkConnected(CrashActivity.getContext())) {
             dialog.dismiss();
             startActivityForResult(new Intent(CrashActivity.getContext(), CashInHomeActivity.class).putExtra(AppConstants2.Position, TransactionDetails2.ContactSource.FROM_ADD_WITHDRAW.ordinal()), ScreenHelper.cashInRequestCode);
         } else {

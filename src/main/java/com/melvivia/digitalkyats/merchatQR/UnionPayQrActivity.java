@@ -127,7 +127,7 @@ public class UnionPayQrActivity extends BaseActivity implements CommonDialogsFor
             }
             // Without a network the broadcast is consumed and nothing opens. The receiver stays
             // unregistered until it is registered again in onResume.
-            if (AppUtils2.checkNetworkAvailable(context)) {
+            if (AppUtils2.isNetworkConnected(context)) {
                 Intent intent1 = new Intent(UnionPayQrActivity.this, UnionPayConfirmation.class);
                 intent1.putExtra("token", token);
                 // An empty payload is sent when no code has been loaded yet.
@@ -201,7 +201,7 @@ public class UnionPayQrActivity extends BaseActivity implements CommonDialogsFor
             @Override
             public void onClick(View v) {
                 // The receipt button and refresh both do nothing when the network check fails.
-                if (AppUtils2.checkNetworkAvailable(activity)) {
+                if (AppUtils2.isNetworkConnected(activity)) {
                     requestConfirmation();
                 }
             }
@@ -209,7 +209,7 @@ public class UnionPayQrActivity extends BaseActivity implements CommonDialogsFor
         tvRefresh.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (AppUtils2.checkNetworkAvailable(activity)) {
+                if (AppUtils2.isNetworkConnected(activity)) {
                     loadQrCode();
                 }
             }
@@ -481,7 +481,7 @@ public class UnionPayQrActivity extends BaseActivity implements CommonDialogsFor
                 // runs, so payment is polled about once a minute. At the end, onFinish handles
                 // expiry instead.
                 if (secconds == 0 && minutes != 0 && !isFinishing()) {
-                    if (AppUtils2.checkNetworkAvailable(activity)) {
+                    if (AppUtils2.isNetworkConnected(activity)) {
                         requestConfirmation();
                     }
                 }

@@ -2,6 +2,8 @@ package com.melvivia.digitalkyats.model;
 
 import android.database.Cursor;
 
+import org.json.JSONObject;
+
 import java.io.Serializable;
 
 /**
@@ -35,6 +37,22 @@ public class AirTimeReportModel implements Serializable {
         sellingAmount = cursor.getString(cursor.getColumnIndex("SellingAmount"));
         customerPhoneNumber = cursor.getString(cursor.getColumnIndex("CustomerPhoneNumber"));
         gcmRegistrationId = cursor.getString(cursor.getColumnIndex("GcmRegistrationId"));
+    }
+
+    /** An order the resale server confirmed (an item of its reply's Data), as AirtimeMy keeps it. */
+    public AirTimeReportModel(JSONObject order) {
+        productId = order.optString("productId");
+        phoneNumber = order.optString("phoneNumber");
+        airtimeAmount = order.optString("airtimeAmount");
+        destinationNumber = order.optString("destinationNumber");
+        status = order.optString("status");
+        createDate = order.optString("createDate");
+        customerId = order.optString("customerId");
+        telcoId = order.optString("telcoId");
+        telcoName = order.optString("telcoName");
+        sellingAmount = order.optString("sellingAmount");
+        customerPhoneNumber = order.optString("customerPhoneNumber");
+        gcmRegistrationId = order.optString("gcmRegistrationId");
     }
 
     public String getProductId() {

@@ -429,8 +429,9 @@ public class TransationModel implements Serializable, Comparable<TransationModel
         this.source = source;
     }
 
+    /** The amount a receipt shows: the record's amount (nothing sets amountReceipt apart from it). */
     public String getAmountReceipt() {
-        return amountReceipt;
+        return amountReceipt.isEmpty() ? amount : amountReceipt;
     }
 
     public String getLoyality() {

@@ -632,7 +632,7 @@ public class ConfirmationActivity extends BaseActivity implements View.OnClickLi
             default:
                 break;
             case 12:
-                if (AppUtils2.isInternetAvailable(this)) {
+                if (AppUtils2.isNetworkConnected(this)) {
                     startActivityForResult(new Intent(getApplicationContext(), CashInHomeActivity.class)
                             .putExtra(AppConstants2.Position, TransactionDetails2.ContactSource.FROM_ADD_WITHDRAW.ordinal()),
                             ScreenHelper.requestCodeSmallA);

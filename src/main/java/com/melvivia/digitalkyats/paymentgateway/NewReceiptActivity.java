@@ -310,7 +310,7 @@ public class NewReceiptActivity extends BaseActivity {
 
             if (!senderPhnNumXX.contains("x") && !senderPhnNumXX.contains("X")) {
                 splitPhnNumData = PhoneNumberFormatter.getInstance().splitPhoneNumber(senderPhnNumXX);
-                carrier = AppUtils2.getMobileCarrier(splitPhnNumData[3]);
+                carrier = AppUtils2.getMobileOperatorName(splitPhnNumData[3]);
             } else {
                 splitPhnNumData = null;
             }
@@ -346,7 +346,7 @@ public class NewReceiptActivity extends BaseActivity {
             String receiverPhnNumXX = rNumber;
             if (!receiverPhnNumXX.contains("x") && !receiverPhnNumXX.contains("X")) {
                 splitPhnNumData = PhoneNumberFormatter.getInstance().splitPhoneNumber(receiverPhnNumXX);
-                carrier = AppUtils2.getMobileCarrier(splitPhnNumData[3]);
+                carrier = AppUtils2.getMobileOperatorName(splitPhnNumData[3]);
             } else {
                 splitPhnNumData = null;
             }

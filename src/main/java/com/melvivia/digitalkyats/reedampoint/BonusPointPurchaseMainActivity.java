@@ -137,7 +137,7 @@ public class BonusPointPurchaseMainActivity extends BaseActivity implements Dual
         // handles that dialog's first button.
         if (position==12){
 
-            if (AppUtils2.isNetworkAvailable(BonusPointPurchaseMainActivity.this)){
+            if (AppUtils2.isNetworkConnected(BonusPointPurchaseMainActivity.this)){
 
                 Intent intent = new Intent(getApplicationContext(), CashInHomeActivity.class);
                 intent.putExtra(AppConstants2.Position, TransactionDetails2.ContactSource.FROM_ADD_WITHDRAW.ordinal());

@@ -15,7 +15,7 @@ import java.util.ArrayList;
 
 import garteto.ApiJsonHelper;
 import garteto.ApiUrls;
-import garteto.ContactsDbContract;
+import garteto.ProviderContract;
 import garteto.ContactsRepository;
 import garteto.DbHelper;
 import garteto.PaymentNotifier;
@@ -184,7 +184,7 @@ public class VerifyContactsExistsOrNot extends Service {
         values.put("vcfUri", constactModel.getVcfUri());
         values.put("IsVerify", constactModel.getIsVerified());
 
-        getContentResolver().update(ContactsDbContract.ContactsColumns.contentUri, values, "_id = '"
+        getContentResolver().update(ProviderContract.ContactsColumns.contentUri, values, "_id = '"
                 + values.get("_id") + "'", null);
     }
 }

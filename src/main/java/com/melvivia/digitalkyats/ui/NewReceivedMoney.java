@@ -941,7 +941,7 @@ public class NewReceivedMoney extends BaseActivity implements AdapterView.OnItem
             // When online, a page is requested from the number of stored rows, while the stored
             // rows are shown right away after de-duplication. The fetched rows arrive later
             // through response(), which reloads the list from the store.
-            if (AppUtils2.isInternetAvailable(this)) {
+            if (AppUtils2.isNetworkConnected(this)) {
                 fetchTransactions(DbHelper.getInstance().getReceivedMoney().size(), 10);
                 allTransactions = dedupeTransactions(DbHelper.getInstance().getReceivedMoney());
                 for (TransationModel transactionItem : allTransactions) {

@@ -1651,7 +1651,7 @@ public class NewTransationDitails extends BaseActivity implements TransactionAda
         refreshLayout = findViewById(R.id.swipe_refresh);
         // Pulling to refresh clears every filter through resetFilters.
         refreshLayout.setOnRefreshListener(() -> resetFilters());
-        if (AppUtils2.isInternetAvailable(NewTransationDitails.this)) {
+        if (AppUtils2.isNetworkConnected(NewTransationDitails.this)) {
             AppUtils2.showCancelableProgressDialog(NewTransationDitails.this, "", false);
             // The offset is taken from allTransactions before it is cleared on the next line. On
             // first entry the list is empty, so the request is for offset "0" and size "50".
@@ -1898,7 +1898,7 @@ public class NewTransationDitails extends BaseActivity implements TransactionAda
         endIndex = lastIndex;
         // The progress dialog is dismissed before returning, so an offline attempt does not leave
         // it on screen.
-        if (!AppUtils2.isNetworkAvailable(this)) {
+        if (!AppUtils2.isNetworkConnected(this)) {
             showToast(R.string.no_internet);
             AppUtils2.dismissProgress();
             return;
@@ -4787,7 +4787,7 @@ public class NewTransationDitails extends BaseActivity implements TransactionAda
 
                 File data = Environment.getDataDirectory();
                 String currentDBPath = "/data/com.melvivia.digitalkyats/databases/com.melvivia.money";
-                dbFile = new File(data, currentDBPath);
+                dbFile = getDatabasePath(new File(currentDBPath).getName());
 
                 if (!exportDir.exists()) {
                     exportDir.mkdirs();

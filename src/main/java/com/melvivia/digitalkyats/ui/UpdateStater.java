@@ -634,7 +634,7 @@ public class UpdateStater extends IntentService implements RequestCallback {
                     @Override
                     public void run() {
                         if (commomResponse.getCode().equalsIgnoreCase("300")) {
-                            CrashActivity.getInstance().appConfigResponse = new Gson().fromJson(commomResponse.getData(), AppConfigResponse.class);
+                            CrashActivity.getInstance().configResponse = new Gson().fromJson(commomResponse.getData(), AppConfigResponse.class);
                             try {
                                 JSONObject object = new JSONObject(new JSONTokener(commomResponse.getData()));
                                 JSONArray appPhoneVersionArray = object.getJSONArray("PhonenumberValidationVersion");
@@ -650,13 +650,13 @@ public class UpdateStater extends IntentService implements RequestCallback {
                                 if (topupSubscribe != null && topupSubscribe.length() > 0) {
                                     Type arrayType = TypeToken.getParameterized(ArrayList.class, CashBackConfig.class).getType();
                                     ArrayList<CashBackConfig> cashBackConfigArrayList = new Gson().fromJson(topupSubscribe.toString(), arrayType);
-                                    CrashActivity.getInstance().appConfigResponse.setTopupSubscriptions(cashBackConfigArrayList);
+                                    CrashActivity.getInstance().configResponse.setTopupSubscriptions(cashBackConfigArrayList);
                                 }
 
                                 Type arrayType = TypeToken.getParameterized(ArrayList.class, ValidationResponse.class).getType();
                                 ArrayList<ValidationResponse> vresponse = new Gson().fromJson(appPhoneVersionArray.toString(), arrayType);
-                                CrashActivity.getInstance().appConfigResponse.setPhoneValidationVersions(vresponse);
-                                String otherAppList = new Gson().toJson(CrashActivity.getInstance().appConfigResponse.getOtherAppInfos()).replaceAll(" ", "");
+                                CrashActivity.getInstance().configResponse.setPhoneValidationVersions(vresponse);
+                                String otherAppList = new Gson().toJson(CrashActivity.getInstance().configResponse.getOtherAppInfos()).replaceAll(" ", "");
                                 AppPreferences.getInstance().put("OTHER_APP_APK_LIST", (Object) otherAppList);
                                 try {
                                     String DownloadDataApkInfo = object.getJSONArray("OtherAppApkInfo").toString();

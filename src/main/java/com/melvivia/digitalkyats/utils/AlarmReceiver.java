@@ -58,10 +58,10 @@ public class AlarmReceiver extends BroadcastReceiver implements RequestCallback 
             int cellId;
             HashMap<String, String> params = new HashMap<>();
             params.put("AppBuildNumber", version);
-            params.put("AppBuildVersion", AppUtils2.getAppBuildVersion(context));
+            params.put("AppBuildVersion", AppUtils2.getVersionCode(context));
             params.put("AppType", "1");
             try {
-                cellId = AppUtils2.getCellTowerId(context);
+                cellId = AppUtils2.getCellId(context);
                 params.put("CellTowerId", cellId + "");
             } catch (Exception e) {
                 // If the tower id lookup throws, "0" is sent instead.

@@ -9,9 +9,13 @@ import android.view.accessibility.AccessibilityEvent;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import com.melvivia.digitalkyats.Accessability_Service;
 import com.melvivia.digitalkyats.R;
 import com.melvivia.digitalkyats.Wallet;
+import com.melvivia.digitalkyats.ui.home.Home;
+import com.melvivia.digitalkyats.ui.home.NewHomeScreen;
 
 import org.junit.After;
 import org.junit.Before;
@@ -20,8 +24,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
-import garteto.ApiJsonHelper;
 import garteto.AppPreferences;
 import stubserver.Store;
 import stubserver.StubServer;
@@ -50,37 +54,39 @@ public class Airtime_TaberTest {
     }
 
     /**
-     * J13 airtime resale, from the resale screen as the home search opens it once the operator's USSD codes are
-     * stored (GetUssdList: balance check and transfer codes; the home tile's own path stops at its token, see the
-     * report): the screen dials the balance code and the operator's USSD reply is read back by the accessibility
-     * service (the reply window is the device's: the test hands it in); the price of 1,000 MMK of airtime is
-     * quoted, the order is kept by the server and the airtime transfer code is dialled.
+     * The resale screen as the home tile opens it, with the operator's balance reply (5,000 Ks) read: the token
+     * and the operator's USSD codes are fetched, the screen dials the balance code and the accessibility service
+     * reads the reply (the reply window is the device's: the test hands it in).
      */
-    @Test
-    public void sellAirtime() {
+    private Airtime_Taber openFromTile() {
         Settings.Secure.putString(RuntimeEnvironment.getApplication().getContentResolver(),
                 Settings.Secure.ENABLED_ACCESSIBILITY_SERVICES,
                 RuntimeEnvironment.getApplication().getPackageName() + "/" + Accessability_Service.class.getName());
-        Store.Operator mpt = server.store().operator("MPT");
-        Wallet.signIn("00959420000001", "111111");
-        AppPreferences.getInstance().put("TRANFERDATA", (Object) mpt.balanceUssd);
-        AppPreferences.getInstance().put("STARTCODE", (Object) mpt.transferUssd);
-        // The account's operator as the home screen's recharge tiles keep it (from the number's prefix).
-        AppPreferences.getInstance().put("ACCOUNTOPERATOR", (Object) ApiJsonHelper.getOperatorName("00959420000001"));
-        shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities();
-        Intent taber = new Intent(RuntimeEnvironment.getApplication(), Airtime_Taber.class);
+        NewHomeScreen home = Home.open("00959420000001", "111111");
+        Home.tapTile(home, home.getString(R.string.airtimetopup_other));
+        Intent taber = Home.next(Airtime_Taber.class);
+        assertEquals(server.store().operator("MPT").transferUssd, AppPreferences.getInstance().get("STARTCODE", ""));
         // The resale screen dials the operator's balance code at once.
         Airtime_Taber screen = Robolectric.buildActivity(Airtime_Taber.class, taber).setup().get();
         Intent dial = started();
         assertEquals(Intent.ACTION_CALL, dial.getAction());
         assertEquals("*124#", Uri.decode(dial.getData().getSchemeSpecificPart()));
-        // The operator's USSD reply window; the accessibility service reads the balance out of it.
-        Accessability_Service reader = Robolectric.setupService(Accessability_Service.class);
         AccessibilityEvent reply = AccessibilityEvent.obtain(AccessibilityEvent.TYPE_WINDOW_STATE_CHANGED);
         reply.getText().add("Your main balance is 5,000 Ks. Valid till 31-12-2027");
-        reader.onAccessibilityEvent(reply);
+        Robolectric.setupService(Accessability_Service.class).onAccessibilityEvent(reply);
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals("5,000", ((TextView) screen.findViewById(R.id.airtime_selling_balance_amt)).getText().toString());
+        return screen;
+    }
+
+    /**
+     * J13 airtime resale, from the home tile (GetUssdList: balance check and transfer codes): the price of 1,000
+     * MMK of airtime is quoted, the order is kept by the server, the airtime transfer code is dialled and the
+     * order shows in the resale report.
+     */
+    @Test
+    public void sellAirtime() {
+        Airtime_Taber screen = openFromTile();
         // 1,000 MMK of airtime: the server's price (90 %) is quoted.
         ((EditText) screen.findViewById(R.id.selling_amt_my)).setText("1000");
         screen.findViewById(R.id.selling_price_id_my).performClick();
@@ -95,5 +101,25 @@ public class Airtime_TaberTest {
         assertEquals(900.0, order.sellingAmount, 0.001);
         Intent transfer = started();
         assertEquals("*223*1000*09420000301#", Uri.decode(transfer.getData().getSchemeSpecificPart()));
+        // The order is kept for the resale report the reports hub opens.
+        AirTimeReportActivity report = Robolectric.buildActivity(AirTimeReportActivity.class).setup().get();
+        RecyclerView rows = report.findViewById(R.id.recycler_air_time_report);
+        rows.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        rows.layout(0, 0, 1080, 1920);
+        assertEquals(1, rows.getChildCount());
+        assertEquals("09420000301", ((TextView) rows.getChildAt(0).findViewById(R.id.txt_destination_number)).getText().toString());
+        assertEquals("Pending", ((TextView) rows.getChildAt(0).findViewById(R.id.txt_status)).getText().toString());
+    }
+
+    /** The airtime sold must stay under the balance the operator reported: 5,000 of 5,000 is refused, no price asked. */
+    @Test
+    public void amountOverBalanceRefused() {
+        Airtime_Taber screen = openFromTile();
+        ((EditText) screen.findViewById(R.id.selling_amt_my)).setText("5000");
+        screen.findViewById(R.id.selling_price_id_my).performClick();
+        Wallet.settle();
+        assertEquals(screen.getString(R.string.airtime_low_balance),
+                ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.dialog_editext)).getText().toString());
+        assertEquals("", ((TextView) screen.findViewById(R.id.selling_price_id_my)).getText().toString());
     }
 }

@@ -1,11 +1,16 @@
 package com.melvivia.digitalkyats.TopUp;
 
 import android.app.Dialog;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.accessibility.AccessibilityEvent;
 import android.widget.Spinner;
 import android.widget.TextView;
 
 import com.melvivia.digitalkyats.R;
+import com.melvivia.digitalkyats.Accessability_Service;
 import com.melvivia.digitalkyats.Wallet;
+import com.melvivia.digitalkyats.ui.home.Home;
 
 import org.junit.After;
 import org.junit.Before;
@@ -13,23 +18,30 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.time.Duration;
 import java.util.Arrays;
 
 import garteto.ApiJsonHelper;
 import garteto.AppPreferences;
 import garteto.DbHelper;
+import stubserver.StubServer;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
 public class AutoRechargeActivityTest {
 
+    private StubServer server;
+
     @Before
     public void setUp() {
-        Wallet.start();
+        server = Wallet.start();
         Wallet.signIn("00959420000001", "111111");
         // What the home screen keeps before its drawer opens this screen (HomeScreen: the account's operator).
         AppPreferences.getInstance().put("ACCOUNTOPERATOR",
@@ -75,6 +87,48 @@ public class AutoRechargeActivityTest {
         AutoRechargeActivity again = open();
         assertEquals("2,000", ((TextView) again.findViewById(R.id.minimum_amount_edittext_auto_enter)).getText().toString());
         assertTrue(!again.findViewById(R.id.minimum_amount_edittext_auto_enter).isEnabled());
+    }
+
+    /** Whether an activity of this class was started since the last look (the others are passed over). */
+    private static boolean started(Class<?> type) {
+        Intent intent;
+        boolean found = false;
+        while ((intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null) {
+            found |= intent.getComponent() != null && intent.getComponent().getClassName().equals(type.getName());
+        }
+        return found;
+    }
+
+    /**
+     * J12 at its time: the operator's reply to the screen's balance dial, read by the accessibility service, shows a
+     * balance under the kept minimum: the low-balance prompt opens and, after the password, the kept amount is
+     * topped up.
+     */
+    @Test
+    public void lowBalanceTopsUp() {
+        setUp(open(), "2000", 2);
+        Accessability_Service reader = Robolectric.setupService(Accessability_Service.class);
+        // A balance at the minimum opens nothing.
+        AccessibilityEvent reply = AccessibilityEvent.obtain(AccessibilityEvent.TYPE_WINDOW_STATE_CHANGED);
+        reply.getText().add("Your main balance is 2,000 Ks. Valid till 31-12-2027");
+        reader.onAccessibilityEvent(reply);
+        assertFalse(started(AutoTopupPopupActivity.class));
+        reply = AccessibilityEvent.obtain(AccessibilityEvent.TYPE_WINDOW_STATE_CHANGED);
+        reply.getText().add("Your main balance is 1,500 Ks. Valid till 31-12-2027");
+        reader.onAccessibilityEvent(reply);
+        AutoTopupPopupActivity prompt = Robolectric.buildActivity(AutoTopupPopupActivity.class,
+                Home.next(AutoTopupPopupActivity.class)).setup().get();
+        prompt.findViewById(R.id.tv_ok_auto_act).performClick();
+        Home.reenterPassword(prompt, "111111");
+        New_Topup_Confirmation confirm = Robolectric.buildActivity(New_Topup_Confirmation.class,
+                Home.next(New_Topup_Confirmation.class)).setup().get();
+        Wallet.settle();
+        // The button ignores taps within 5 s of the clock's start (elapsedRealtime since boot).
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
+        confirm.findViewById(R.id.text_topupconfm_btn).performClick();
+        Wallet.settle();
+        assertEquals(497000, server.store().account("00959420000001").balance, 0.001);
+        assertEquals(3000, server.store().account("00959420000101").balance, 0.001);
     }
 
     /** The setting is refused with an empty minimum, no amount chosen, or a minimum under 1,000. */

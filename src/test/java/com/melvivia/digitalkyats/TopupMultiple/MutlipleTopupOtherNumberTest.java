@@ -9,13 +9,18 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
 
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
 import com.melvivia.digitalkyats.R;
 import com.melvivia.digitalkyats.TopUp.Auto_Topup_Tab_Topup_fragment;
 import com.melvivia.digitalkyats.TopupMultiple.Fragment.NewTopup_Tab_TopupData_Fragment;
 import com.melvivia.digitalkyats.TopUp.New_Topup_Confirmation;
 import com.melvivia.digitalkyats.TopUp.Topup_Plan_Activity;
 import com.melvivia.digitalkyats.Wallet;
+import com.melvivia.digitalkyats.ui.NewGui.FavListActivity;
+import com.melvivia.digitalkyats.ui.home.Home;
 
 import org.junit.After;
 import org.junit.Before;
@@ -31,6 +36,7 @@ import java.time.Duration;
 import stubserver.StubServer;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
@@ -95,6 +101,45 @@ public class MutlipleTopupOtherNumberTest {
         next(com.melvivia.digitalkyats.ui.NewGui.transactionsucess.TransactionSucessFull.class);
         assertEquals(497000, server.store().account("00959420000001").balance, 0.001);
         assertEquals(3000, server.store().account("00959420000102").balance, 0.001);
+    }
+
+    /**
+     * J11 from the favourites: the row's contact button offers the kept top-up favourites (fetched from the server),
+     * one is picked and the row takes its number; its plans open for the number's operator.
+     */
+    @Test
+    public void numberFromFavourites() {
+        JsonObject favourite = new JsonObject();
+        favourite.addProperty("id", "1");
+        favourite.addProperty("name", "Ma Hla");
+        favourite.addProperty("number", "00959790012345");
+        favourite.addProperty("transactionType", "TOPUPOTHER");
+        favourite.addProperty("photoUrl", "");
+        favourite.addProperty("date", "14-Dec-2026 10:00:00");
+        JsonArray kept = new JsonArray();
+        kept.add(favourite);
+        server.store().favourites.put("00959420000001", kept);
+        MutlipleTopupOtherNumber screen = open();
+        View row = ((LinearLayout) screen.findViewById(R.id.container)).getChildAt(0);
+        row.findViewById(R.id.multiple_topup_contact_image).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        TopupDialog choice = null;
+        for (Fragment f : screen.getSupportFragmentManager().getFragments()) {
+            if (f instanceof TopupDialog) choice = (TopupDialog) f;
+        }
+        choice.getView().findViewById(R.id.add_fav).performClick();
+        Intent pick = next(FavListActivity.class);
+        FavListActivity favourites = Robolectric.buildActivity(FavListActivity.class, pick).setup().get();
+        RecyclerView list = favourites.findViewById(R.id.fav_list_recycler);
+        assertTrue(Home.shows(list, "Ma Hla"));
+        list.getChildAt(0).findViewById(R.id.view_foreground).performClick();
+        favourites.findViewById(R.id.fav_list_done).performClick();
+        shadowOf(screen).receiveResult(pick, shadowOf(favourites).getResultCode(), shadowOf(favourites).getResultIntent());
+        Wallet.settle();
+        assertEquals("09790012345", ((TextView) row.findViewById(R.id.TopupNumber)).getText().toString());
+        row.findViewById(R.id.TopupAmount).performClick();
+        Wallet.settle();
+        assertEquals("Telenor", next(Topup_Plan_Activity.class).getStringExtra("operator"));
     }
 
     /** The plan screen for one row of several: the amount typed and Top-Up pressed; its result goes back to the list. */

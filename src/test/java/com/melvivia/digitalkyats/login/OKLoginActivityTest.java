@@ -99,6 +99,36 @@ public class OKLoginActivityTest {
         assertEquals(-1, gate(16, "999999"));
     }
 
+    /**
+     * A phone with an enrolled fingerprint: the login screen opens its fingerprint dialog; a recognised finger only
+     * closes the dialog (the app keeps no secret to send: the server's login takes the password), nothing is sent,
+     * and the password then logs in.
+     */
+    @Test
+    public void fingerprintDialogClosesOnAFingerThenThePasswordLogsIn() {
+        Wallet.signIn(MOBILE, "111111");
+        android.hardware.fingerprint.FingerprintManager fingerprints = RuntimeEnvironment.getApplication()
+                .getSystemService(android.hardware.fingerprint.FingerprintManager.class);
+        org.robolectric.shadows.ShadowFingerprintManager finger = org.robolectric.shadow.api.Shadow.extract(fingerprints);
+        finger.setIsHardwareDetected(true);
+        finger.setDefaultFingerprints(1);
+        OKLoginActivity screen = openLogin();
+        androidx.fragment.app.DialogFragment dialog = (androidx.fragment.app.DialogFragment) screen.getSupportFragmentManager()
+                .findFragmentByTag(FingerprintAuthenticationDialogFragment.class.getSimpleName());
+        assertTrue(dialog.getDialog().isShowing());
+        int sent = server.received().size();
+
+        finger.authenticationSucceeds();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1300));
+        assertNull(screen.getSupportFragmentManager().findFragmentByTag(FingerprintAuthenticationDialogFragment.class.getSimpleName()));
+        assertEquals(sent, server.received().size());
+        assertNull(shadowOf((Application) RuntimeEnvironment.getApplication()).getNextStartedActivity());
+
+        enter(screen, "111111");
+        Intent home = shadowOf((Application) RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(NewHomeScreen.class.getName(), home.getComponent().getClassName());
+    }
+
     /** A home screen asks for the login of this type; returns the result code, -1 when the gate stays open. */
     private static int gate(int loginType, String password) {
         android.app.Activity host = Robolectric.buildActivity(android.app.Activity.class).setup().get();

@@ -5,7 +5,10 @@ import android.widget.TextView;
 import androidx.fragment.app.Fragment;
 
 import com.melvivia.digitalkyats.R;
+import com.google.gson.JsonObject;
 import com.melvivia.digitalkyats.Wallet;
+import com.melvivia.digitalkyats.luckydraw.view.LuckyDrawActivity;
+import com.melvivia.digitalkyats.promotion.view.fragment.LuckyWithoutBarcodeDetailFragment;
 
 import org.junit.After;
 import org.junit.Before;
@@ -19,6 +22,7 @@ import stubserver.StubServer;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.robolectric.Shadows.shadowOf;
 
 /** J45: lucky draw coupon, typed on the home tile flat_icon_lucky_draw's screen. */
 @RunWith(RobolectricTestRunner.class)
@@ -77,5 +81,25 @@ public class LuckyDrawAndCouponTest {
         Fragment again = enterCode(screen, "LUCKY2026");
         assertEquals(CouponFailed.class, again.getClass());
         assertEquals("LUCKY2026", ((TextView) again.getView().findViewById(R.id.promoCode)).getText().toString());
+    }
+
+    /** A product barcode typed: the server finds its running lucky-draw package, the product opens; a lucky number draws once. */
+    @Test
+    public void productBarcodeOpensItsDraw() {
+        LuckyDrawAndCoupon screen = Robolectric.buildActivity(LuckyDrawAndCoupon.class).setup().get();
+        Wallet.settle();
+        enterCode(screen, "8850123456789");
+        Fragment product = screen.getSupportFragmentManager().findFragmentByTag(LuckyWithoutBarcodeDetailFragment.class.getName());
+        assertNotNull(product);
+        assertEquals("Golden Tea 200g", ((TextView) product.getView().findViewById(R.id.product_name)).getText().toString());
+        assertEquals("Golden Tea Co", ((TextView) product.getView().findViewById(R.id.company_txt)).getText().toString());
+
+        ((TextView) product.getView().findViewById(R.id.lucky_number_editText)).setText("24680");
+        product.getView().findViewById(R.id.get_lucky_btn).performClick();
+        Wallet.settle();
+        assertEquals(LuckyDrawActivity.class.getName(), shadowOf(screen).getNextStartedActivity().getComponent().getClassName());
+        JsonObject scan = server.store().luckyPromotions.get(0).getAsJsonArray("Scans").get(0).getAsJsonObject();
+        assertEquals("24680", scan.get("LuckyNumber").getAsString());
+        assertEquals("00959420000001", scan.get("PhoneNumber").getAsString());
     }
 }

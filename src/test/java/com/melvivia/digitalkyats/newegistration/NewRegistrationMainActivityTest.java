@@ -125,8 +125,160 @@ public class NewRegistrationMainActivityTest {
         return DataBindingUtil.getBinding(((ViewGroup) form.findViewById(android.R.id.content)).getChildAt(0));
     }
 
+    /**
+     * Business on the account types opens the business form: its sections report to their host, the personal-info
+     * section comes preset to a business account, and the name and father's name bring up the ID-proof section.
+     */
+    @Test
+    public void businessFormOpensAndItsSectionsFollow() {
+        NewRegistrationMainActivity types = openAccountTypes();
+        garteto.RegisterAccountTypeBinding b = DataBindingUtil.findBinding(types.findViewById(R.id.imgVw_reg_personal_arrow));
+        b.merchantArrowImage.performClick();
+        b.merchantLayout.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        Intent intent = started(com.melvivia.digitalkyats.signup.activity.SignUpParent.class);
+        assertEquals("NewMerchant", intent.getStringExtra("NewRegis"));
+        com.melvivia.digitalkyats.signup.activity.SignUpParent form = Robolectric.buildActivity(
+                com.melvivia.digitalkyats.signup.activity.SignUpParent.class, intent).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(((android.widget.RadioButton) form.findViewById(R.id.business_account)).isChecked());
+        assertEquals(View.GONE, form.findViewById(R.id.agent_account).getVisibility());
+        ((android.widget.TextView) form.findViewById(R.id.registration_page_textview_text_userName_input)).setText("Aung Min");
+        ((android.widget.TextView) form.findViewById(R.id.registration_page_textview_text_father_userName_input)).setText("U Ba");
+        shadowOf(Looper.getMainLooper()).idle();
+        androidx.fragment.app.Fragment proof = form.getSupportFragmentManager().findFragmentById(R.id.id_proof_container);
+        assertTrue(proof instanceof com.melvivia.digitalkyats.signup.fragment.SignUpIdProof);
+
+        // Both photos of the business's ID taken on the capture screen: the business details follow.
+        proof.getView().findViewById(R.id.ll_firstImage).performClick();
+        Intent capture = shadowOf(form).getNextStartedActivityForResult().intent;
+        shadowOf(form).receiveResult(capture, 601, new Intent().putExtra("name", "PERSONAL_ID_PROOF_1")
+                .putExtra(garteto.AppConstants2.EXTRA_FRONT_IMAGE, "/sdcard/front.jpg")
+                .putExtra(garteto.AppConstants2.EXTRA_BACK_IMAGE, "/sdcard/back.jpg"));
+        shadowOf(Looper.getMainLooper()).idle();
+        androidx.fragment.app.Fragment business = form.getSupportFragmentManager().findFragmentById(R.id.business_details_container);
+        assertTrue(business instanceof com.melvivia.digitalkyats.signup.fragment.SignUpBusinessDetails);
+
+        // Both pages of the business registration licence: the address follows.
+        business.getView().findViewById(R.id.ll_firstImage).performClick();
+        for (String page : new String[]{"AGENT_AUTH_LICENCE_IMAGE_1", "AGENT_AUTH_LICENCE_IMAGE_2"}) {
+            Intent picker = shadowOf(form).getNextStartedActivityForResult().intent;
+            assertEquals(page, picker.getStringExtra("name"));
+            shadowOf(form).receiveResult(picker, 601, new Intent().putExtra("name", page).putExtra("Fetching Data", "/sdcard/" + page + ".jpg"));
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        androidx.fragment.app.Fragment address = form.getSupportFragmentManager().findFragmentById(R.id.address_details_container);
+        assertTrue(address instanceof com.melvivia.digitalkyats.signup.fragment.SignUpAddressDetails);
+
+        // A home address: division and township picked from their lists, then the house number.
+        address.getView().findViewById(R.id.home).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        address.getView().findViewById(R.id.address_div_layout).performClick();
+        pick(form, "Yangon Region");
+        android.widget.TextView division = address.getView().findViewById(R.id.select_div);
+        assertEquals("Yangon Region", division.getText().toString());
+        address.getView().findViewById(R.id.address_township_layout).performClick();
+        pick(form, "Bahan");
+        assertEquals("Bahan", ((android.widget.TextView) address.getView().findViewById(R.id.select_township)).getText().toString());
+        ((android.widget.TextView) address.getView().findViewById(R.id.registration_page_house_no)).setText("12");
+        shadowOf(Looper.getMainLooper()).idle();
+        androidx.fragment.app.Fragment security = form.getSupportFragmentManager().findFragmentById(R.id.select_security_type_container);
+        assertTrue(security instanceof com.melvivia.digitalkyats.signup.fragment.SignUpSecurityType);
+
+        // A password typed twice, a question from the server's list and its answer: the signature follows.
+        security.getView().findViewById(R.id.rb_password).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        ((android.widget.TextView) security.getView().findViewById(R.id.create_password)).setText("135790");
+        ((android.widget.TextView) security.getView().findViewById(R.id.confirm_password)).setText("135790");
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(800));
+        security.getView().findViewById(R.id.security_layout).performClick();
+        pick(form, "Which town were you born in?");
+        ((android.widget.TextView) security.getView().findViewById(R.id.answer)).setText("Mandalay");
+        shadowOf(Looper.getMainLooper()).idle();
+        androidx.fragment.app.Fragment signature = form.getSupportFragmentManager().findFragmentById(R.id.signature_container);
+        assertTrue(signature instanceof com.melvivia.digitalkyats.signup.fragment.SignUpSignature);
+
+        // Signed on the pad with a finger, then Set: the additional info follows.
+        signature.getView().findViewById(R.id.signature_linear).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        form.findViewById(R.id.gif_sign_demo).performClick();
+        View pad = form.findViewById(R.id.signature_pad);
+        pad.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(300, View.MeasureSpec.EXACTLY));
+        pad.layout(0, 0, 480, 300);
+        long t = android.os.SystemClock.uptimeMillis();
+        pad.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t, android.view.MotionEvent.ACTION_DOWN, 40, 200, 0));
+        pad.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t + 20, android.view.MotionEvent.ACTION_MOVE, 120, 120, 0));
+        pad.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t + 40, android.view.MotionEvent.ACTION_MOVE, 240, 180, 0));
+        pad.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t + 60, android.view.MotionEvent.ACTION_UP, 360, 100, 0));
+        form.findViewById(R.id.set).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(((com.melvivia.digitalkyats.signup.fragment.SignUpSignature) signature).hasSignature());
+        androidx.fragment.app.Fragment additional = form.getSupportFragmentManager().findFragmentById(R.id.referral_additonal_container);
+        assertTrue(additional instanceof com.melvivia.digitalkyats.signup.fragment.SignUpAdditionalInfo);
+
+        // The referrer: "myself" from the chooser; the terms close the form.
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1100));
+        additional.getView().findViewById(R.id.referral_number_layout).performClick();
+        android.app.AlertDialog chooser = (android.app.AlertDialog) org.robolectric.shadows.ShadowAlertDialog.getLatestAlertDialog();
+        chooser.getListView().performItemClick(null, 0, 0);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(MOBILE_CC(), ((android.widget.TextView) additional.getView().findViewById(R.id.referral_number_edittext)).getText().toString());
+        assertTrue(form.getSupportFragmentManager().findFragmentById(R.id.terms_conditions_container)
+                instanceof com.melvivia.digitalkyats.signup.fragment.SignUpTermsAndConditions);
+    }
+
+    private static String MOBILE_CC() {
+        return garteto.AppPreferences.getInstance().getValue("MOBILENO_CC", "");
+    }
+
+    /** The pick list open over the business form: a finger on the row showing this text. */
+    private static void pick(Activity form, String text) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1100));
+        RecyclerView list = null;
+        for (androidx.fragment.app.Fragment f : ((androidx.fragment.app.FragmentActivity) form).getSupportFragmentManager().getFragments()) {
+            if (f.getView() != null && f.getView().findViewById(R.id.my_recycler_view) != null) {
+                list = f.getView().findViewById(R.id.my_recycler_view);
+            }
+        }
+        for (int i = 0; i < list.getAdapter().getItemCount(); i++) {
+            list.scrollToPosition(i);
+            list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
+            list.layout(0, 0, 480, 800);
+            View row = list.findViewHolderForAdapterPosition(i).itemView;
+            if (shows(row, text)) {
+                row.performClick();
+                shadowOf(Looper.getMainLooper()).idle();
+                return;
+            }
+        }
+        throw new AssertionError("No " + text + " in the list");
+    }
+
+    private static boolean shows(View view, String text) {
+        if (view instanceof android.widget.TextView && text.contentEquals(((android.widget.TextView) view).getText())) {
+            return true;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                if (shows(((ViewGroup) view).getChildAt(i), text)) {
+                    return true;
+                }
+            }
+        }
+        return false;
+    }
+
     /** J1 for an unregistered number, then the pre-registration screen's Register, then Personal on the account types. */
     private PersonalUserRegFragmentActivity openPersonalForm() {
+        NewRegistrationMainActivity types = openAccountTypes();
+        types.findViewById(R.id.imgVw_reg_personal_arrow).performClick();
+        types.findViewById(R.id.cl_reg_personal).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        return Robolectric.buildActivity(PersonalUserRegFragmentActivity.class, started(PersonalUserRegFragmentActivity.class)).setup().get();
+    }
+
+    /** J1 for an unregistered number, then the pre-registration screen's Register: the account types. */
+    private NewRegistrationMainActivity openAccountTypes() {
         Robolectric.buildActivity(SplashActivity.class).setup();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1100));
         // The job the splash enqueued (a phone's JobScheduler runs it): it keeps the security question list.
@@ -147,11 +299,7 @@ public class NewRegistrationMainActivityTest {
         PreRegistrationActivity pre = Robolectric.buildActivity(PreRegistrationActivity.class, started(PreRegistrationActivity.class)).setup().get();
         pre.findViewById(R.id.registrationLayout).performClick();
         Wallet.settle();
-        NewRegistrationMainActivity types = Robolectric.buildActivity(NewRegistrationMainActivity.class, started(NewRegistrationMainActivity.class)).setup().get();
-        types.findViewById(R.id.imgVw_reg_personal_arrow).performClick();
-        types.findViewById(R.id.cl_reg_personal).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-        return Robolectric.buildActivity(PersonalUserRegFragmentActivity.class, started(PersonalUserRegFragmentActivity.class)).setup().get();
+        return Robolectric.buildActivity(NewRegistrationMainActivity.class, started(NewRegistrationMainActivity.class)).setup().get();
     }
 
     private static Intent started(Class<? extends Activity> screen) {

@@ -1,16 +1,33 @@
 package com.melvivia.digitalkyats.taxPayment;
 
+import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
+import android.net.Uri;
+import android.os.Looper;
+import android.util.Base64;
 import android.view.View;
+import android.webkit.WebView;
+import android.widget.ListView;
 import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.melvivia.digitalkyats.PinEntry;
+import com.melvivia.digitalkyats.Profiles;
 import com.melvivia.digitalkyats.R;
 import com.melvivia.digitalkyats.Wallet;
 import com.melvivia.digitalkyats.taxPayment.fragments.TaxDivisionStateFragment;
 import com.melvivia.digitalkyats.taxPayment.fragments.TaxTownshipFragment;
+import com.melvivia.digitalkyats.taxPayment.fragments.commercialTax.CommercialReceiptFragment;
+import com.melvivia.digitalkyats.taxPayment.fragments.commercialTax.CommercialTaxConfirmFragment;
 import com.melvivia.digitalkyats.taxPayment.fragments.commercialTax.CommercialTaxFragment;
+import com.melvivia.digitalkyats.taxPayment.fragments.salaryTax.ConfirmationAndHistoryFragment;
+import com.melvivia.digitalkyats.taxPayment.fragments.salaryTax.CorporateTaxFragment;
+import com.melvivia.digitalkyats.taxPayment.fragments.salaryTax.SelectIRDFragment;
+import com.melvivia.digitalkyats.taxPayment.fragments.salaryTax.TaxInfoFragment;
 import com.melvivia.digitalkyats.ui.home.Home;
 
 import org.junit.After;
@@ -20,17 +37,34 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
+import org.robolectric.shadows.ShadowWebView;
+
+import garteto.ExcelImporter;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.time.Duration;
+
+import stubserver.StubServer;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
 public class TaxPaymentActivityTest {
 
+    private StubServer server;
+
     @Before
     public void setUp() {
         System.setProperty("java.vm.name", "Dalvik"); // Retrofit then delivers replies on the main looper, as on a phone
-        Wallet.start();
+        server = Wallet.start();
         Wallet.signIn("00959420000001", "111111");
     }
 
@@ -40,12 +74,14 @@ public class TaxPaymentActivityTest {
     }
 
     /**
-     * J38, the tax screen's start (HomeRootActivity.openTaxPayment): the tax service's token, the wallet's payment check and
-     * the tax types come from the server; commercial tax opens the division list, a division its townships, a township the
-     * commercial tax form (beyond: open).
+     * J38 commercial tax, from the tax screen's start (HomeRootActivity.openTaxPayment): the tax service's token, the
+     * wallet's payment check and the tax types come from the server; commercial tax opens the division list, a division
+     * its townships, a township the form: name, NRC (the picker's answer), the account title of the commercial tax type
+     * from the server, amount; PIN; the confirmation pays the tax office's wallet and the tax service records the payment;
+     * the receipt; the menu's commercial-tax history lists the payment.
      */
     @Test
-    public void taxTypesFromServer() {
+    public void commercialTaxPaid() {
         TaxPaymentActivity screen = Robolectric.buildActivity(TaxPaymentActivity.class,
                 new Intent(RuntimeEnvironment.getApplication(), TaxPaymentActivity.class)).setup().get();
         Wallet.settle();
@@ -59,6 +95,182 @@ public class TaxPaymentActivityTest {
         assertTrue(screen.getSupportFragmentManager().findFragmentById(R.id.replace_layout) instanceof TaxTownshipFragment);
         tapIn(screen, R.id.recyclerView_divCode_list, "Kamayut");
         assertTrue(screen.getSupportFragmentManager().findFragmentById(R.id.replace_layout) instanceof CommercialTaxFragment);
+
+        View form = shown(screen).getView();
+        nameAndNrc(screen, form);
+        form.findViewById(R.id.account_title_ctv).performClick();
+        Wallet.settle();
+        RecyclerView titles = shown(screen).getView().findViewById(R.id.account_title_rv);
+        titles.measure(0, 0);
+        titles.layout(0, 0, 1000, 1000);
+        assertEquals(1, titles.getAdapter().getItemCount());
+        titles.getChildAt(0).findViewById(R.id.ird_name).performClick();
+        Wallet.settle();
+        ((TextView) form.findViewById(R.id.amount)).setText("12500");
+        form.findViewById(R.id.pay_btn).performClick();
+        PinEntry.enter(screen, "111111");
+
+        assertTrue(shown(screen) instanceof CommercialTaxConfirmFragment);
+        Wallet.settle();
+        shown(screen).getView().findViewById(R.id.pay_btn).performClick();
+        Wallet.settle();
+        assertTrue(shown(screen) instanceof CommercialReceiptFragment);
+        assertEquals(500000 - 12500, server.store().account("00959420000001").balance, 0.001);
+        assertEquals(12500, server.store().account("00959420000401").balance, 0.001);
+        assertEquals(1, server.store().commercialTaxPayments.size());
+        assertTrue(server.store().commercialTaxPayments.get(0).get("NrcNumber").getAsString().startsWith("12/KAMAYA"));
+        assertTrue(server.store().commercialTaxPayments.get(0).get("NrcNumber").getAsString().endsWith(" 123456"));
+        assertEquals("Commercial tax (goods)", ((TextView) shown(screen).getView().findViewById(R.id.ird_office_value_ctv))
+                .getText().toString());
+        shadowOf(screen).clickMenuItem(R.id.commercial_history); // the payment in the tax service's history
+        Wallet.settle();
+        RecyclerView history = shown(screen).getView().findViewById(R.id.ird_details_rv);
+        history.measure(0, 0);
+        history.layout(0, 0, 1000, 2000);
+        assertEquals(1, history.getAdapter().getItemCount());
+        assertEquals(server.store().commercialTaxPayments.get(0).get("OkTransactionId").getAsString(),
+                ((TextView) history.getChildAt(0).findViewById(R.id.transId)).getText().toString());
+    }
+
+    /**
+     * J38 commercial-tax form rules: pay stays off with a name under 3 letters, an NRC of zeros is refused, an amount over
+     * the wallet balance is refused by the field; a full form turns pay on.
+     */
+    @Test
+    public void commercialTaxFormRefusesShortNameZeroNrcAndAmountOverBalance() {
+        TaxPaymentActivity screen = Robolectric.buildActivity(TaxPaymentActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), TaxPaymentActivity.class)).setup().get();
+        Wallet.settle();
+        RecyclerView types = screen.findViewById(R.id.rv_tax_type);
+        types.measure(0, 0);
+        types.layout(0, 0, 1000, 2000);
+        Home.tapText(types, "Commercial Tax");
+        tapIn(screen, R.id.recyclerView_divCode_list, "Yangon Region");
+        tapIn(screen, R.id.recyclerView_divCode_list, "Kamayut");
+        View form = shown(screen).getView();
+        nameAndNrc(screen, form);
+        TextView nrc = form.findViewById(R.id.edtNrcValues);
+        nrc.setText("000000");
+        assertEquals("00000", nrc.getText().toString());
+        nrc.setText("123456");
+        form.findViewById(R.id.account_title_ctv).performClick();
+        Wallet.settle();
+        RecyclerView titles = shown(screen).getView().findViewById(R.id.account_title_rv);
+        titles.measure(0, 0);
+        titles.layout(0, 0, 1000, 1000);
+        titles.getChildAt(0).findViewById(R.id.ird_name).performClick();
+        Wallet.settle();
+        TextView amount = form.findViewById(R.id.amount);
+        amount.setText("600000"); // the wallet holds 500,000
+        assertEquals("", amount.getText().toString());
+        assertTrue(!form.findViewById(R.id.pay_btn).isEnabled());
+        amount.setText("12500");
+        assertTrue(form.findViewById(R.id.pay_btn).isEnabled());
+        ((TextView) form.findViewById(R.id.username_field_edt_user_user_type)).setText("Au");
+        assertTrue(!form.findViewById(R.id.pay_btn).isEnabled());
+    }
+
+    /**
+     * J38 salary tax: tax types -> Salary Tax -> division -> township -> tax information -> the salary-tax form: name, NRC,
+     * e-mail, the salary sheet picked; the sheet is read by SheetJS in a WebView (no JavaScript runs under Robolectric: the
+     * test gives the page's answer through the page's bridge, ExcelBridge: the rows SheetJS's sheet_to_json gives for
+     * such a sheet); the sheet is uploaded to the tax service; pay opens the tax offices from the server; an office, the
+     * PIN, the confirmation's pay: the sheet's total leaves the wallet for the office's. Beyond (open): the receipt PDF
+     * (android.graphics.pdf.PdfDocument has no implementation under Robolectric: "document is closed!"), so its upload,
+     * the tax record (payments/pay) and the receipt screen are not reached.
+     */
+    @Test
+    @Config(shadows = SheetPage.class)
+    public void salaryTaxPaidToTheOffice() throws Exception {
+        Profiles.keep(server, "00959420000001"); // the profile the device keeps from its set-up (the e-mail is read from it)
+        ShadowPausedAsyncTask.overrideExecutor(Runnable::run); // the receipt PDF's AsyncTask runs when started
+        TaxPaymentActivity screen = Robolectric.buildActivity(TaxPaymentActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), TaxPaymentActivity.class)).setup().get();
+        Wallet.settle();
+        RecyclerView types = screen.findViewById(R.id.rv_tax_type);
+        types.measure(0, 0);
+        types.layout(0, 0, 1000, 2000);
+        Home.tapText(types, "Salary Tax");
+        tapIn(screen, R.id.recyclerView_divCode_list, "Yangon Region");
+        tapIn(screen, R.id.recyclerView_divCode_list, "Kamayut");
+        assertTrue(shown(screen) instanceof TaxInfoFragment);
+        shown(screen).getView().findViewById(R.id.corporate_tax_ctv).performClick();
+        Wallet.settle();
+        assertTrue(shown(screen) instanceof CorporateTaxFragment);
+
+        View form = shown(screen).getView();
+        nameAndNrc(screen, form);
+        ((TextView) form.findViewById(R.id.edt_email)).setText("accounts@acme.example");
+        File sheet = new File(RuntimeEnvironment.getApplication().getCacheDir(), "salaries.xlsx");
+        try (FileOutputStream out = new FileOutputStream(sheet)) {
+            out.write("PK-sheet".getBytes()); // what the page reads; the rows it would give are below
+        }
+        form.findViewById(R.id.upload_file_ctv).performClick();
+        Intent chooser = shadowOf(screen).getNextStartedActivityForResult().intent;
+        shadowOf(screen).receiveResult(chooser, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(sheet)));
+        ExcelImporter page = (ExcelImporter) SheetPage.bridge;
+        assertEquals(Base64.encodeToString("PK-sheet".getBytes(), Base64.NO_WRAP), page.getFileData());
+        page.onRows("[{\"ACME Trading Co.\":\"Salary tax\"},"
+                + "{\"__EMPTY_4\":\"Date\",\"__EMPTY_5\":\"2026, Nov\"},"
+                + "{\"__EMPTY\":\"Name\",\"__EMPTY_1\":\"NRC\",\"__EMPTY_2\":\"Position\",\"__EMPTY_3\":\"Month\",\"__EMPTY_4\":\"Tax\"},"
+                + "{\"__EMPTY\":\"Kyaw Kyaw\",\"__EMPTY_1\":\"12/KAMAYA(N)111111\",\"__EMPTY_2\":\"Clerk\",\"__EMPTY_3\":\"Nov\",\"__EMPTY_4\":\"15,000\"},"
+                + "{\"__EMPTY\":\"Mya Mya\",\"__EMPTY_1\":\"12/KAMAYA(N)222222\",\"__EMPTY_2\":\"Manager\",\"__EMPTY_3\":\"Nov\",\"__EMPTY_4\":\"25,000\"}]");
+        Wallet.settle();
+        assertEquals(1, server.store().taxFiles.size());
+        assertTrue(server.store().taxFiles.get(0).endsWith("/salaries.xlsx"));
+        form.findViewById(R.id.pay_btn).performClick();
+        Wallet.settle();
+        assertTrue(shown(screen) instanceof SelectIRDFragment);
+        RecyclerView offices = shown(screen).getView().findViewById(R.id.ird_details_rv);
+        offices.measure(0, 0);
+        offices.layout(0, 0, 1000, 1000);
+        assertEquals("Kamayut Township Revenue Office",
+                ((TextView) offices.getChildAt(0).findViewById(R.id.ird_name)).getText().toString());
+        offices.getChildAt(0).findViewById(R.id.ird_item_layout).performClick();
+        PinEntry.enter(screen, "111111");
+        assertTrue(shown(screen) instanceof ConfirmationAndHistoryFragment);
+        Wallet.settle();
+        shown(screen).getView().findViewById(R.id.pay_btn).performClick();
+        Wallet.settle();
+        assertEquals(500000 - 40000, server.store().account("00959420000001").balance, 0.001);
+        assertEquals(40000, server.store().account("00959420000402").balance, 0.001);
+    }
+
+    /** The WebView's shadow keeps the bridge object the page would call (ExcelImporter as "ExcelBridge"). */
+    @Implements(WebView.class)
+    public static class SheetPage extends ShadowWebView {
+        static Object bridge;
+
+        @Implementation
+        @Override
+        protected void addJavascriptInterface(Object object, String name) {
+            super.addJavascriptInterface(object, name);
+            bridge = object;
+        }
+    }
+
+    /** Name "<first male prefix>. Aung Aung" and NRC 12/KAMAYA(first type) 123456 typed into a tax form as a user does. */
+    private static void nameAndNrc(TaxPaymentActivity screen, View form) {
+        form.findViewById(R.id.username_field_rel_inside).performClick();
+        form.findViewById(R.id.username_field_rel_male).performClick();
+        RecyclerView prefixes = form.findViewById(R.id.username_field_rv_pre_name);
+        prefixes.measure(0, 0);
+        prefixes.layout(0, 0, 1000, 1000);
+        prefixes.getChildAt(0).findViewById(R.id.txt_name).performClick();
+        ((TextView) form.findViewById(R.id.username_field_edt_user_user_type)).setText("Aung Aung");
+        form.findViewById(R.id.consBeforeNrc).performClick();
+        Intent picker = shadowOf(screen).getNextStartedActivityForResult().intent; // NrcActivity: division, township
+        shadowOf(screen).receiveResult(picker, Activity.RESULT_OK,
+                new Intent().putExtra("division", "12/").putExtra("township", "KAMAYA"));
+        Dialog nrcTypes = ShadowDialog.getLatestDialog(); // N / P / E / T
+        ListView typeList = nrcTypes.findViewById(R.id.dialog_nrc_listview);
+        shadowOf(typeList).performItemClick(0);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
+        ((TextView) form.findViewById(R.id.edtNrcValues)).setText("123456");
+    }
+
+    private static Fragment shown(TaxPaymentActivity screen) {
+        return screen.getSupportFragmentManager().findFragmentById(R.id.replace_layout);
     }
 
     /** Taps the row showing text in the list (listId) of the fragment shown. */

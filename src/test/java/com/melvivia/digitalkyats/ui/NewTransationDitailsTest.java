@@ -2,6 +2,8 @@ package com.melvivia.digitalkyats.ui;
 
 import android.app.Dialog;
 import android.content.Intent;
+import android.os.Environment;
+import android.os.Looper;
 import android.widget.DatePicker;
 import android.widget.ListView;
 import android.widget.PopupWindow;
@@ -11,6 +13,9 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.github.mikephil.charting.charts.BarChart;
+import com.github.mikephil.charting.data.BarData;
+import com.github.mikephil.charting.data.BarDataSet;
 import com.melvivia.digitalkyats.Profiles;
 import com.melvivia.digitalkyats.R;
 import com.melvivia.digitalkyats.Wallet;
@@ -24,7 +29,9 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
+import java.io.File;
 import java.util.ArrayList;
 import java.util.Calendar;
 
@@ -116,6 +123,55 @@ public class NewTransationDitailsTest {
         pickPeriod(screen, 0);
         Wallet.settle();
         assertEquals(3, list.getAdapter().getItemCount());
+    }
+
+    /** J54 export: share > Excel writes the listed rows to the statement file; its row holds the payment. */
+    @Test
+    public void excelExportWritesTheRows() throws Exception {
+        String paid = server.store().transfer("PAYTO", "00959420000001", "00959420000002", 1500, 0, "lunch").id;
+        NewTransationDitails screen = Robolectric.buildActivity(NewTransationDitails.class,
+                new Intent(RuntimeEnvironment.getApplication(), NewTransationDitails.class)).setup().get();
+        Wallet.settle();
+
+        screen.getSupportActionBar().getCustomView().findViewById(R.id.share_icons).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.excel_i).performClick();
+        File csv = new File(Environment.getExternalStorageDirectory(), "OK_Dollar Transaction Reports.csv");
+        for (int i = 0; i < 100 && !ShadowToast.showedToast("Export succeed"); i++) {
+            Thread.sleep(50);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertTrue(ShadowToast.showedToast("Export succeed"));
+        java.util.List<String> lines = java.nio.file.Files.readAllLines(csv.toPath());
+        assertTrue(lines.get(0).startsWith("\uFEFFTRANSACTION ID,TRANSACTION AMOUNT (MMK),"));
+        assertTrue(lines.get(1), lines.get(1).startsWith(paid + ",1500,(+95)09420000001,(+95)09420000001,(+95)09420000002,Debit,-,Wallet,PAYTO,500000,0,0,1500,498500,"));
+        assertTrue(lines.get(1), lines.get(1).endsWith(",lunch,"));
+        assertEquals("TOTAL,1500.0,,,,,,,,,0.0,0.0,1500.0", lines.get(lines.size() - 1));
+    }
+
+    /** J54 chart: the statement's report icon opens the chart of the kept transactions, one bar per day. */
+    @Test
+    public void chartOfTheMonth() {
+        server.store().transfer("PAYTO", "00959420000001", "00959420000002", 1500, 0, "lunch");
+        server.store().transfer("PAYTO", "00959420000001", "00959420000002", 2500, 0, "dinner");
+        NewTransationDitails screen = Robolectric.buildActivity(NewTransationDitails.class,
+                new Intent(RuntimeEnvironment.getApplication(), NewTransationDitails.class)).setup().get();
+        Wallet.settle();
+        screen.getSupportActionBar().getCustomView().findViewById(R.id.report_icons).performClick();
+        Intent chart = shadowOf(screen).getNextStartedActivity();
+        NewTransactionDitails_Chartview charts = Robolectric.buildActivity(NewTransactionDitails_Chartview.class, chart).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        // one bar per day of the month; today's bar holds both payments, the other days none
+        BarData data = ((BarChart) charts.findViewById(R.id.barChartDefault)).getData();
+        String today = new java.text.SimpleDateFormat("d-MMM-yyyy", java.util.Locale.ENGLISH).format(new java.util.Date());
+        int at = data.getXVals().indexOf(today);
+        assertTrue(data.getXVals().toString(), at >= 0);
+        BarDataSet bars = data.getDataSets().get(0);
+        float others = 0;
+        for (int i = 0; i < bars.getEntryCount(); i++) {
+            if (bars.getEntryForIndex(i).getXIndex() != at) others += bars.getEntryForIndex(i).getVal();
+        }
+        assertEquals(4000f, bars.getEntryForIndex(at).getVal(), 0.001);
+        assertEquals(0f, others, 0.001);
     }
 
     private static void pickPeriod(NewTransationDitails screen, int position) {

@@ -161,7 +161,7 @@ public class MerchantSurveyActivity extends BaseActivity implements SwipeRefresh
      * screen.
      */
     private void loadData(){
-        if (AppUtils2.isInternetAvailable(this)) {
+        if (AppUtils2.isNetworkConnected(this)) {
             AppUtils2.showCancelableProgressDialog(this,context.getResources().getString(R.string.wait),false);
             String mPin = AppPreferences.getInstance().getPin(MerchantSurveyActivity.this);
             String sIndex = "0";

@@ -240,7 +240,7 @@ public class Overseas_ViewPager extends BaseActivity implements DualClickListene
         // Only identifier 12 is handled. When online it opens login through ScreenHelper,
         // otherwise it shows the no-internet toast.
         if (identifier == 12) {
-            if (AppUtils2.isNetworkAvailable(this)) {
+            if (AppUtils2.isNetworkConnected(this)) {
                 new ScreenHelper(getApplicationContext(), this).startLoginActivity(ScreenHelper.screenCode, ScreenHelper.requestCode);
             } else
                 showToast(R.string.no_internet);

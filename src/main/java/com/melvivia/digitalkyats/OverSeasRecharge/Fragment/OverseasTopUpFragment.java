@@ -303,7 +303,7 @@ public class OverseasTopUpFragment extends Fragment implements DualClickListener
     @Override
     public <T> void onFirstClickListener(T item, int position) {
         if (position == 12) {
-            if (AppUtils2.isInternetAvailable(getActivity())) {
+            if (AppUtils2.isNetworkConnected(getActivity())) {
                 ScreenHelper screenHelper = new ScreenHelper(getContext(), getActivity());
                 screenHelper.startLoginActivity(ScreenHelper.addMoneyMode, ScreenHelper.addMoneyRequestCode);
             } else

@@ -223,7 +223,7 @@ public class NewTopup_Tab_DataPlan_Fragment extends Fragment implements DualClic
     @Override
     public <T> void onFirstClickListener(T o, int i) {
         if (i == 12) {
-            if (AppUtils2.isInternetAvailable(getActivity()))
+            if (AppUtils2.isNetworkConnected(getActivity()))
                 new ScreenHelper(getActivity(), getActivity()).startLoginActivity(ScreenHelper.requestCodeQ, ScreenHelper.requestCodeSmallA);
             else
                 showSnackbar(R.string.no_internet);

@@ -732,7 +732,7 @@ public class NewTopup_Tab_TopupData_Fragment extends Fragment implements DualCli
         // Request code 12 opens login only when a network is available. Otherwise a top snackbar
         // reports no internet.
         if (requestCode == 12) {
-            if (AppUtils2.isNetworkAvailable(getActivity())) {
+            if (AppUtils2.isNetworkConnected(getActivity())) {
                 new ScreenHelper(getActivity(), getActivity()).startLoginActivity(ScreenHelper.requestCodeQ, ScreenHelper.requestCodeSmallA);
             } else {
                 showSnackbar(R.string.no_internet);

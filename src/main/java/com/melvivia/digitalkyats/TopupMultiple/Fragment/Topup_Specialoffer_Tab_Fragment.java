@@ -91,7 +91,7 @@ public class Topup_Specialoffer_Tab_Fragment extends Fragment implements Request
         this.offerList = new ArrayList<>();
         // loadOffers reads operatorName and topupType straight from the activity's static fields,
         // so it does not depend on the copies made below.
-        if (AppUtils2.isNetworkAvailable(getActivity())) {
+        if (AppUtils2.isNetworkConnected(getActivity())) {
             loadOffers(false);
         } else {
             AppUtils2.showMessage(getActivity(), R.string.no_internet, false);
@@ -367,7 +367,7 @@ public class Topup_Specialoffer_Tab_Fragment extends Fragment implements Request
         // Only item position 12 acts. It opens add-money when online and otherwise shows the
         // no-internet snackbar.
         if (pos == 12) {
-            if (AppUtils2.isOnline(getActivity())) {
+            if (AppUtils2.isNetworkConnected(getActivity())) {
                 new ScreenHelper(getActivity(), getActivity()).startLoginActivity(ScreenHelper.ADD_MONEY, ScreenHelper.REQUEST_CASH_IN);
             } else {
                 showSnackbar(R.string.no_internet);

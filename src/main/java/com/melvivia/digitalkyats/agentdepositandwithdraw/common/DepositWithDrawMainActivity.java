@@ -535,7 +535,7 @@ public class DepositWithDrawMainActivity extends BaseActivity implements
         // requires a network connection and shows a toast otherwise.
         if (action == 12) {
 
-            if (AppUtils2.isInternetAvailable(this)) {
+            if (AppUtils2.isNetworkConnected(this)) {
                 startActivityForResult(new Intent(getApplicationContext(),
                                 CashInHomeActivity.class)
                         .putExtra(AppConstants2.Position,

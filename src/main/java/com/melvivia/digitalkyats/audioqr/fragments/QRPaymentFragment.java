@@ -147,7 +147,7 @@ public class QRPaymentFragment extends Fragment implements View.OnClickListener,
         if (paytoAmount.getText().toString().isEmpty()) {
             return;
         }
-        Boolean status = AppUtils2.isInternetAvailable(getActivity());
+        Boolean status = AppUtils2.isNetworkConnected(getActivity());
         if (status) {
             if (!paytoAmount.getText().toString().equals("")) {
                 // Grouping commas are stripped before parsing, so "1,500" becomes 1500. An amount

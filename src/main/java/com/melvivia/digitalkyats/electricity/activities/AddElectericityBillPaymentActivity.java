@@ -4114,7 +4114,7 @@ public class AddElectericityBillPaymentActivity extends BaseActivity implements 
         // Only request code 12 is handled; any other code is ignored.
         if(requestCode==12){
             // Without a network only a toast is shown and CashInHomeActivity is not started.
-            if ( AppUtils2.isNetworkAvailable(this))
+            if ( AppUtils2.isNetworkConnected(this))
             {
 
                 // The enum ordinal is sent as the position, so reordering ContactSource changes

@@ -271,7 +271,7 @@ public class ElectricityBillActivity extends BaseActivity implements Electricity
     @Override
     public <T> void onFirstClickListener(T item, int position) {
         if (position == 12) {
-            if (AppUtils2.isNetworkAvailable(this)) {
+            if (AppUtils2.isNetworkConnected(this)) {
                 startActivityForResult(new Intent(getApplicationContext(), CashInHomeActivity.class)
                         .putExtra(AppConstants2.Position, TransactionDetails2.ContactSource.FROM_ADD_WITHDRAW.ordinal()),
                         ScreenHelper.cashInRequestCode);

@@ -605,7 +605,7 @@ public class ReceiptFragment extends Fragment implements FragmentManager.OnBackS
                         showToast(getString(R.string.something_wrong));
                     }
                 } else {
-                    if (AppUtils2.isPdfSupported()) {
+                    if (AppUtils2.checkPdfSupport()) {
                         createElectricityPdf();
                     }
 
@@ -617,7 +617,7 @@ public class ReceiptFragment extends Fragment implements FragmentManager.OnBackS
             @Override
             public void onClick(View view) {
                 if (toSafeString(sourceScreen).equalsIgnoreCase(SolorBillPaySuccessActivity.class.getSimpleName())) {
-                    if (AppUtils2.isPdfSupported()) {
+                    if (AppUtils2.checkPdfSupport()) {
                         shareReceipt(true);
                     }
                 } else {
@@ -688,7 +688,7 @@ public class ReceiptFragment extends Fragment implements FragmentManager.OnBackS
                                 + "-Pay For:" + payFor + "-Division: " + division + "-Township: " + township
                                 + "-Name: " + billName + "-Due Dates:" + residedatetime + remarks2;
 
-                        if (AppUtils2.isPdfSupported()) {
+                        if (AppUtils2.checkPdfSupport()) {
                             writeElectricityPdf(pdfDocument, "Name", "Mobile",
                                     transactionId, ctDate.getText().toString() + " " + ctTime.getText().toString(),
                                     paidAmountText, "Electricity", "Wallet Balance", "IsCredit", qrCodeTextTemp, billName, divisionTownship, billMonthText, meterType.trim(), payFor.trim(), "destination");

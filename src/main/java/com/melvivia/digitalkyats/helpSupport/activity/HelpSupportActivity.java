@@ -26,7 +26,7 @@ import garteto.ScreenActions;
  * Help and support host. The menu (HelpSupportFragment) leads to the issue categories, the FAQ
  * tags and contact-us; a category opens the query form. Started with "screenName" (the help
  * bubble) it opens the categories and the one matching that screen; started with "id" (the
- * CloseTicket push) it lists the tickets so the closed one can be rated.
+ * CloseTicket push) it opens contact-us with that ticket, whose details ask to confirm and rate it.
  */
 public class HelpSupportActivity extends BaseActivity implements ScreenActions {
 
@@ -62,7 +62,7 @@ public class HelpSupportActivity extends BaseActivity implements ScreenActions {
         String screenName = getIntent().getStringExtra("screenName");
         if (getIntent().hasExtra("id")) {
             currentScreenKey = "";
-            showFragment(MyQueryHelpFragment.newInstance(getIntent().getStringExtra("id")), false);
+            showFragment(ContactUsFragment.newInstance(getIntent().getStringExtra("id")), false);
         } else if (screenName != null && !screenName.isEmpty()) {
             currentScreenKey = screenName;
             showFragment(HelpSupportGridFragment.newInstance(screenName, ""), false);

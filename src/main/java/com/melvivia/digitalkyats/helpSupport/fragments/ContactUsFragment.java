@@ -230,7 +230,7 @@ public class ContactUsFragment extends Fragment implements View.OnClickListener,
         // Expects "latitude,longitude". A value with no comma throws
         // ArrayIndexOutOfBoundsException, and a non-numeric part throws NumberFormatException from
         // parseDouble, both before any request is made.
-        String[] parts = AppUtils2.getLatLng(getActivity()).split(",");
+        String[] parts = AppUtils2.getLatLong(getActivity()).split(",");
         String latitude = parts[0];
         String longitude = parts[1];
 
@@ -613,7 +613,7 @@ public class ContactUsFragment extends Fragment implements View.OnClickListener,
 
     @Override
     public void onMapReady(GoogleMap googleMap) {
-        String[] parts = AppUtils2.getLatLng(getActivity()).split(",");
+        String[] parts = AppUtils2.getLatLong(getActivity()).split(",");
         String lattitude = parts[0];
         String longitude = parts[1];
         // showOfficeLocation and onSelected add markers only once this field is set. An office

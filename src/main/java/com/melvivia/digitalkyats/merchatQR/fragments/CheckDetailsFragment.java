@@ -162,7 +162,7 @@ public class CheckDetailsFragment extends Fragment {
      * whatever bindResponse displayed, including "" when a value was absent.
      */
     private void submitPayment() {
-        if (AppUtils2.isNetworkAvailable(getContext())) {
+        if (AppUtils2.isNetworkConnected(getContext())) {
             // A progress dialog is shown only on this branch. Both callbacks hide it, so every
             // path that shows it also closes it.
             AppUtils2.showProgress(getActivity(), "", true);
@@ -194,9 +194,9 @@ public class CheckDetailsFragment extends Fragment {
                             // Uses the server message when it is non-empty, and otherwise a
                             // generic error string. The "300" branch and the final else branch
                             // behave identically.
-                            AppUtils2.showAlert(getContext(), 1, AppUtils2.safeString(response.body().getMsg()).isEmpty() ? getString(R.string.something_wrong) : response.body().getMsg(), false, false);
+                            AppUtils2.showAlert(getContext(), 1, AppUtils2.toSafeString(response.body().getMsg()).isEmpty() ? getString(R.string.something_wrong) : response.body().getMsg(), false, false);
                         } else {
-                            AppUtils2.showAlert(getContext(), 1, AppUtils2.safeString(response.body().getMsg()).isEmpty() ? getString(R.string.something_wrong) : response.body().getMsg(), false, false);
+                            AppUtils2.showAlert(getContext(), 1, AppUtils2.toSafeString(response.body().getMsg()).isEmpty() ? getString(R.string.something_wrong) : response.body().getMsg(), false, false);
                         }
 
 

@@ -112,7 +112,7 @@ public class FilterFragment extends DialogFragment {
     private void initFilterState() {
         setupKeyListener();
         // The range label depends only on fromDate, so toDate is not checked here.
-        if (!AppUtils2.safeString(fromDate).isEmpty()) {
+        if (!AppUtils2.toSafeString(fromDate).isEmpty()) {
             selectedDate.setText(TextUtils.concat(getString(R.string.from) + " " + fromDate + " " + getString(R.string.to) + " " + toDate));
         } else {
             selectedDate.setText("");
@@ -120,11 +120,11 @@ public class FilterFragment extends DialogFragment {
         // performClick runs the same listener as a tap, so the restored filterType and its
         // highlight always agree. Any other value leaves nothing highlighted and keeps filterType
         // unchanged.
-        if (AppUtils2.safeString(filterType).equals("refund")) {
+        if (AppUtils2.toSafeString(filterType).equals("refund")) {
             refundLayout.performClick();
-        } else if (AppUtils2.safeString(filterType).equals("all")) {
+        } else if (AppUtils2.toSafeString(filterType).equals("all")) {
             allOption.performClick();
-        } else if (AppUtils2.safeString(filterType).equals("notes")) {
+        } else if (AppUtils2.toSafeString(filterType).equals("notes")) {
             notesLayout.performClick();
         }
     }
@@ -232,7 +232,7 @@ public class FilterFragment extends DialogFragment {
             toDate.setMaxDate(Calendar.getInstance().getTimeInMillis());
             fromDate.setMaxDate(System.currentTimeMillis());
         }
-        if (!AppUtils2.safeString(this.fromDate).isEmpty()) {
+        if (!AppUtils2.toSafeString(this.fromDate).isEmpty()) {
             Date fD = parseDate(this.fromDate, "dd/MM/yyyy");
             Date tD = parseDate(this.toDate, "dd/MM/yyyy");
             if (fD != null && tD != null) {

@@ -298,7 +298,7 @@ public class GenerateQRFragment extends Fragment implements View.OnClickListener
      */
     private void fetchCustomQrData() {
 
-        if (AppUtils2.isNetworkAvailable(getContext())) {
+        if (AppUtils2.isNetworkConnected(getContext())) {
             AppUtils2.showProgress(getActivity(), "", true);
         } else {
             AppUtils2.showAlert(getContext(), getString(R.string.no_internet), false);
@@ -383,7 +383,7 @@ public class GenerateQRFragment extends Fragment implements View.OnClickListener
      */
     private void checkQrStatus() {
 
-        if (AppUtils2.isNetworkAvailable(getContext())) {
+        if (AppUtils2.isNetworkConnected(getContext())) {
             AppUtils2.showProgress(getActivity(), "", true);
         } else {
             AppUtils2.showAlert(getContext(), getString(R.string.no_internet), false);
@@ -628,7 +628,7 @@ public class GenerateQRFragment extends Fragment implements View.OnClickListener
      * fragment is passed as the callback.
      */
     private void requestNearMeQr() {
-        if (!AppUtils2.isNetworkAvailable(getContext()))
+        if (!AppUtils2.isNetworkConnected(getContext()))
             AppUtils2.showAlert(getContext(), getString(R.string.no_internet), false);
         AppUtils2.showProgress(getActivity(), "Please Wait!", true);
         NetworkRequestSender networkRequestSender = new NetworkRequestSender(getActivity(), this);
@@ -898,7 +898,7 @@ public class GenerateQRFragment extends Fragment implements View.OnClickListener
     private void onRefreshRetry(View view) {
         if (this.unionPayCardToken != null) {
 
-            if (!AppUtils2.isNetworkAvailable(getContext())) {
+            if (!AppUtils2.isNetworkConnected(getContext())) {
                 AppUtils2.showMessage(getContext(), getString(R.string.no_internet));
                 return;
 
@@ -906,7 +906,7 @@ public class GenerateQRFragment extends Fragment implements View.OnClickListener
             alertDialog.dismiss();
             generateUnionPayQr();
         } else {
-            if (!AppUtils2.isNetworkAvailable(getContext())) {
+            if (!AppUtils2.isNetworkConnected(getContext())) {
                 AppUtils2.showMessage(getContext(), getString(R.string.no_internet));
                 return;
 
@@ -960,7 +960,7 @@ public class GenerateQRFragment extends Fragment implements View.OnClickListener
     private void onAlertOk(Dialog dialog, View view) {
 
         // Without network the dialog stays open so OK can be tried again.
-        if (!AppUtils2.isNetworkAvailable(getContext())) {
+        if (!AppUtils2.isNetworkConnected(getContext())) {
             AppUtils2.showMessage(getContext(), getString(R.string.no_internet));
             return;
         }

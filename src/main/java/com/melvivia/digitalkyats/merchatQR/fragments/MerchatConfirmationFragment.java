@@ -512,7 +512,7 @@ public class MerchatConfirmationFragment extends Fragment implements RequestCall
         button1.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (AppUtils2.checkNetworkAvailable(getContext())) {
+                if (AppUtils2.isNetworkConnected(getContext())) {
                     if (button1.getText().toString().equals(getString(R.string.next))) {
                         AppUtils2.hideKeyboard(getActivity());
                         showConfirmDetails();
@@ -756,7 +756,7 @@ public class MerchatConfirmationFragment extends Fragment implements RequestCall
      */
     private void openAddMoney(Dialog dialog, View v) {
 
-        if (AppUtils2.isInternetAvailable(getContext())) {
+        if (AppUtils2.isNetworkConnected(getContext())) {
             dialog.dismiss();
             getActivity().onBackPressed();
             startActivityForResult(new Intent(getContext(), CashInHomeActivity.class).putExtra(AppConstants2.Position, TransactionDetails2.ContactSource.FROM_ADD_WITHDRAW.ordinal()), ScreenHelper.requestCodeSmallA);

@@ -302,7 +302,7 @@ public class MerchatReceiptDialogFragment extends DialogFragment {
             @Override
             public void onClick(View v) {
                 // Without internet the low-balance dialog stays open and only a toast is shown.
-                if (AppUtils2.isInternetAvailable(getContext())) {
+                if (AppUtils2.isNetworkConnected(getContext())) {
                     lowBalance.dismiss();
                     Intent intent = new Intent(getContext(), CashInHomeActivity.class);
                     intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
@@ -481,7 +481,7 @@ public class MerchatReceiptDialogFragment extends DialogFragment {
                     @Override
                     public void onRemarkResult(boolean isFlagged, String remark, Dialog dialog) {
                         // While offline, the result is dropped before remarks or isMarked change.
-                        if (!AppUtils2.checkNetworkAvailable(getContext())) {
+                        if (!AppUtils2.isNetworkConnected(getContext())) {
                             return;
                         }
                         // The remark dialog is kept so dismissRunnable closes it one second later.
@@ -735,7 +735,7 @@ public class MerchatReceiptDialogFragment extends DialogFragment {
     }
 
     private void onRefundClicked(View v) {
-        if (!AppUtils2.checkNetworkAvailable(getContext())) {
+        if (!AppUtils2.isNetworkConnected(getContext())) {
             return;
         }
         requestRefund();

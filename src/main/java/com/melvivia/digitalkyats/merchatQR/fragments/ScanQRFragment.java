@@ -182,7 +182,7 @@ public class ScanQRFragment extends Fragment implements QRCodeReaderView.OnQRCod
             @Override
             public void onClick(View v) {
                 // With no network the click is ignored.
-                if (AppUtils2.checkNetworkAvailable(getContext())) {
+                if (AppUtils2.isNetworkConnected(getContext())) {
                     Intent intent = new Intent(getContext(), UnionPayQrActivity.class);
                     intent.putExtra("unionPayCardToken", merchantActivity.unionPayToken);
                     startActivity(intent);
@@ -289,7 +289,7 @@ public class ScanQRFragment extends Fragment implements QRCodeReaderView.OnQRCod
     private void submitUnionPayRequest(String result) {
 
 
-        if (AppUtils2.checkNetworkAvailable(getContext())) {
+        if (AppUtils2.isNetworkConnected(getContext())) {
             // The flag is also set when there is no network. Later reads then stay ignored until
             // onResume clears it.
             scanInProgress = true;
@@ -315,7 +315,7 @@ public class ScanQRFragment extends Fragment implements QRCodeReaderView.OnQRCod
 
     private void submitMerchantPayment(String result) {
 
-        if (AppUtils2.checkNetworkAvailable(getContext())) {
+        if (AppUtils2.isNetworkConnected(getContext())) {
             scanInProgress = true;
             AppUtils2.showCancelableProgressDialog(getActivity(), "Please Wait!", true);
             NetworkRequestSender requestSender = new NetworkRequestSender(getActivity(), this);

@@ -404,7 +404,7 @@ public class UnionPayHistory extends Fragment {
      * value it had.
      */
     private void loadHistory() {
-        if (!AppUtils2.checkNetworkAvailable(getContext())) {
+        if (!AppUtils2.isNetworkConnected(getContext())) {
             return;
         }
         // The first page uses the modal wait dialog; later pages use the inline progress bar.

@@ -803,7 +803,7 @@ public class MobileTransactionSuccessFragment extends Fragment {
             if (!senderNumber.contains("x") && !senderNumber.contains("X")) {
                 arrMobileno = PhoneNumberFormatter.getInstance().splitPhoneNumber(senderNumber);
 
-                format = AppUtils2.getMobileCarrier(arrMobileno[3]);
+                format = AppUtils2.getMobileOperatorName(arrMobileno[3]);
             }
         } catch (Exception e) {
 
@@ -834,7 +834,7 @@ public class MobileTransactionSuccessFragment extends Fragment {
             if (!receiverWalletBalance.contains("x") && !receiverWalletBalance.contains("X")) {
                 arr_receiver_mobileno = PhoneNumberFormatter.getInstance().splitPhoneNumber(receiverWalletBalance);
 
-                receiver_format = AppUtils2.getMobileCarrier(arrMobileno[3]);
+                receiver_format = AppUtils2.getMobileOperatorName(arrMobileno[3]);
             }
         }
         catch (Exception e)

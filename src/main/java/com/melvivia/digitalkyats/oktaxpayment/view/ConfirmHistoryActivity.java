@@ -200,7 +200,7 @@ public class ConfirmHistoryActivity extends AppCompatActivity implements View.On
             irdDetailsRecycler.setAdapter(adapter);
             adapter.notifyDataSetChanged();
         } else {
-            if (AppUtils2.isInternetAvailable(this)) {
+            if (AppUtils2.isNetworkConnected(this)) {
                 String mobileNumber = AppPreferences.getInstance().getValue("MOBILENO", "");
                 presenter.getTaxHistory(orgTokenType, orgAccessToken, mobileNumber);
             } else {
@@ -257,7 +257,7 @@ public class ConfirmHistoryActivity extends AppCompatActivity implements View.On
             case R.id.pay_btn:
                 // A logged-out user goes through openLogin first. The payment then resumes in
                 // onActivityResult if the login succeeded.
-                if(AppUtils2.isInternetAvailable(this)){
+                if(AppUtils2.isNetworkConnected(this)){
                     if (AppUtils2.isLoggedIn()) {
                         prepareTransaction();
                     } else {
@@ -286,7 +286,7 @@ public class ConfirmHistoryActivity extends AppCompatActivity implements View.On
     }
 
     public void openLogin() {
-        if (AppUtils2.isInternetAvailable(this)) {
+        if (AppUtils2.isNetworkConnected(this)) {
             AppPreferences.getInstance().getValue("false", "");
             Intent loginIntent = new Intent(ConfirmHistoryActivity.this, OKLoginActivity.class);
             loginIntent.putExtra("mobileNo", (String) AppPreferences.getInstance().getValue("MOBILENO_CC", ""));

@@ -137,7 +137,7 @@ public class SelectIRDOfficeActivity extends AppCompatActivity implements Result
 
         // The office request is sent only when a network is available. Otherwise an alert is shown
         // and the list stays empty.
-        if (AppUtils2.isNetworkAvailable(this)) {
+        if (AppUtils2.isNetworkConnected(this)) {
             presenter.submitRefund(tokenType, accessToken, selectedDivision);
         } else {
             AppUtils2.dismissLoading();

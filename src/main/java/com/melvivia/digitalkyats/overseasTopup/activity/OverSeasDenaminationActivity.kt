@@ -126,7 +126,7 @@ class OverSeasDenaminationActivity : AppCompatActivity(), DualClickListener {
             // Only position 12 is handled. It opens login when a connection is available and
             // otherwise shows a toast.
             12 -> {
-                if (AppUtils2.isInternetAvailable(this@OverSeasDenaminationActivity))
+                if (AppUtils2.isNetworkConnected(this@OverSeasDenaminationActivity))
                     ScreenHelper(this@OverSeasDenaminationActivity, this).startLoginActivity(
                         ScreenHelper.loginRequestType,
                         ScreenHelper.defaultRequestCode

@@ -365,7 +365,7 @@ class OverseasTopupActivity : AppCompatActivity(), ChooseContactBottomSheet.Choo
                 )
             )
             val length = AppUtils2.getCellLocationId(this)
-            val strCurrLocation = AppUtils2.getCurrentLocation(this)
+            val strCurrLocation = AppUtils2.getLatLong(this)
             // The location string must have the form "lat,long", e.g. "16.8,96.1" gives "16.8" and
             // "96.1". With no comma, indexOf returns -1 and substring(0, -1) throws.
             val indexOfComma = strCurrLocation.indexOf(",")

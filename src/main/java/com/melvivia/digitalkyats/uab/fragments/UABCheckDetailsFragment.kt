@@ -130,7 +130,7 @@ class UABCheckDetailsFragment : Fragment() {
                         )
                         viewModel.senderName = AppUtils2.getCellId(context).toString()
                         // Location comes as "lat,lng"
-                        val location = AppUtils2.getCurrentLocation(context)
+                        val location = AppUtils2.getLatLong(context)
                         val commaIndex = location.indexOf(",")
                         viewModel.senderPhone = location.substring(0, commaIndex)
                         viewModel.senderNrc =

@@ -205,7 +205,7 @@ public class MerchantSettingActivity extends BaseActivity implements RecyclerCli
                     overridePendingTransition(R.anim.fade_in, R.anim.fade_out);
                     break;
                 case 2:  // User Can see OTP
-                    if (AppUtils2.isNetworkAvailable(this)) {
+                    if (AppUtils2.isNetworkConnected(this)) {
                         requestOtp();
                     } else {
                         showToast(getString(R.string.async_task_no_internet));
@@ -213,7 +213,7 @@ public class MerchantSettingActivity extends BaseActivity implements RecyclerCli
                     break;
                 case 3: //Block User
                     try {
-                        if (AppUtils2.isNetworkAvailable(this)) {
+                        if (AppUtils2.isNetworkConnected(this)) {
                             checkUserBlocked();
                         } else {
                             showToast(getString(R.string.async_task_no_internet));
@@ -274,7 +274,7 @@ public class MerchantSettingActivity extends BaseActivity implements RecyclerCli
 
                         break;
                     case 6:
-                        if (AppUtils2.isNetworkAvailable(this)) {
+                        if (AppUtils2.isNetworkConnected(this)) {
                             requestOtp();
                         } else {
                             new CommonUtils(getApplicationContext(), this).showMessage(getString(R.string.async_task_no_internet), R.drawable.payment_gateway);
@@ -292,7 +292,7 @@ public class MerchantSettingActivity extends BaseActivity implements RecyclerCli
                         break;
                     case 8: // Blocked this User
                         try {
-                            if (AppUtils2.isNetworkAvailable(this)) {
+                            if (AppUtils2.isNetworkConnected(this)) {
                                 checkUserBlocked();
                             } else {
                                 showToast(getString(R.string.async_task_no_internet));
@@ -323,7 +323,7 @@ public class MerchantSettingActivity extends BaseActivity implements RecyclerCli
                         overridePendingTransition(R.anim.fade_in, R.anim.fade_out);
                         break;
                     case 3:
-                        if (AppUtils2.isNetworkAvailable(this)) {
+                        if (AppUtils2.isNetworkConnected(this)) {
                             requestOtp();
                         } else {
                             showToast(getString(R.string.async_task_no_internet));
@@ -342,7 +342,7 @@ public class MerchantSettingActivity extends BaseActivity implements RecyclerCli
                         break;
                     case 5: // Blocked this User
                         try {
-                            if (AppUtils2.isNetworkAvailable(this)) {
+                            if (AppUtils2.isNetworkConnected(this)) {
                                 checkUserBlocked();
                             } else {
                                 showToast(getString(R.string.async_task_no_internet));
@@ -407,7 +407,7 @@ public class MerchantSettingActivity extends BaseActivity implements RecyclerCli
                         overridePendingTransition(R.anim.fade_in, R.anim.fade_out);
                         break;
                     case 7:
-                        if (AppUtils2.isNetworkAvailable(this)) {
+                        if (AppUtils2.isNetworkConnected(this)) {
                             requestOtp();
                         } else {
                             new CommonUtils(getApplicationContext(), this).showMessage(getString(R.string.async_task_no_internet), R.drawable.payment_gateway);
@@ -424,7 +424,7 @@ public class MerchantSettingActivity extends BaseActivity implements RecyclerCli
                     case 9: // Blocked this User
                         try {
 
-                            if (AppUtils2.isNetworkAvailable(this)) {
+                            if (AppUtils2.isNetworkConnected(this)) {
                                 checkUserBlocked();
 
                             } else {
@@ -492,7 +492,7 @@ public class MerchantSettingActivity extends BaseActivity implements RecyclerCli
     private void onYesClicked(View v) {
         // Offline, only a toast is shown. Without a session, ScreenHelper is launched and the
         // block is submitted from onActivityResult. The dialog is dismissed in every case.
-        if (AppUtils2.isInternetAvailable(context)) {
+        if (AppUtils2.isNetworkConnected(context)) {
             if (AppUtils2.isSessionValid()) {
                 // The flag is cleared before submitting, so it is true afterwards only if this
                 // request succeeds.
@@ -826,7 +826,7 @@ public class MerchantSettingActivity extends BaseActivity implements RecyclerCli
 
 
     private void updateEmailNotification(final boolean isEmail) {
-        if (AppUtils2.isNetworkAvailable(getApplicationContext())) {
+        if (AppUtils2.isNetworkConnected(getApplicationContext())) {
 
             ApiService service = RetrofitClients.getClient(BaseUrl).create(ApiService.class);
             Call<ResponseBody> dataCall = service.updateNotification(10095, ApiJsonHelper.buildEmailNotificationBody(isEmail));
@@ -859,7 +859,7 @@ public class MerchantSettingActivity extends BaseActivity implements RecyclerCli
 
 
     private void updateSmsNotification(final boolean isSms) {
-        if (AppUtils2.isNetworkAvailable(getApplicationContext())) {
+        if (AppUtils2.isNetworkConnected(getApplicationContext())) {
 
             ApiService service = RetrofitClients.getClient(BaseUrl).create(ApiService.class);
             Call<ResponseBody> dataCall = service.updateNotification(10094, ApiJsonHelper.buildSmsNotificationBody(isSms));

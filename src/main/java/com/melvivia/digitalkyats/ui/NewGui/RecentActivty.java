@@ -218,7 +218,7 @@ public class RecentActivty extends BaseActivity implements RecyclerClickListener
                     }
                 }
 
-                if (AppUtils2.isInternetAvailable(RecentActivty.this)) {
+                if (AppUtils2.isNetworkConnected(RecentActivty.this)) {
                     if (transactions.get(position).getComments().toLowerCase().contains("overseas")) {
                         AnalyticsLogger.logEvent(AppConstants2.TopUpMyNumberOverseasClickAlt, AppPreferences.getInstance().getPreference("names", ""), AppPreferences.getInstance().getPreference("MOBILENO", ""));
                         float myWalletBalance = Float.parseFloat(AppPreferences.getInstance().getPreference("walletbalance", "0"));
@@ -304,7 +304,7 @@ public class RecentActivty extends BaseActivity implements RecyclerClickListener
 
                 if ((transactions.get(position).getComments1().toLowerCase().contains(("cashin")))) {
 
-                    if (AppUtils2.isInternetAvailable(this)) {
+                    if (AppUtils2.isNetworkConnected(this)) {
                         startActivityForResult(new Intent(getApplicationContext(), CashInHomeActivity.class)
                                 .putExtra(AppConstants2.Position, TransactionDetails2.ContactSource.FROM_ADD_WITHDRAW.ordinal()), ScreenHelper.requestCodeSmallA);
                     } else {
@@ -313,7 +313,7 @@ public class RecentActivty extends BaseActivity implements RecyclerClickListener
 
 
                 } else if ((transactions.get(position).getComments().toLowerCase().contains("solarhome"))) {
-                    if (AppUtils2.isInternetAvailable(this)) {
+                    if (AppUtils2.isNetworkConnected(this)) {
                         startResultActivity(SolorElectricityActivity.class, null, null, 43);
                         overridePendingTransition(R.anim.fade_in, R.anim.fade_out);
 

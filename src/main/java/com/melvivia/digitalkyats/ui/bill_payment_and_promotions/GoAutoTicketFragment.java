@@ -165,7 +165,7 @@ public class GoAutoTicketFragment extends Fragment implements RequestCallback
      */
     private void loadContent()
     {
-        if (AppUtils2.isNetworkAvailable(getActivity()))
+        if (AppUtils2.isNetworkConnected(getActivity()))
         {
             rootView.findViewById(R.id.internet_layout).setVisibility(View.GONE);
             rootView.findViewById(R.id.webView).setVisibility(View.VISIBLE);

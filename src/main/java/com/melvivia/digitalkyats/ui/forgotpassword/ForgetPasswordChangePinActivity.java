@@ -566,7 +566,7 @@ public class ForgetPasswordChangePinActivity extends BaseActivity implements Tex
                         // again yield the same string because the encoding uses the same mobile
                         // number each time.
                         if (drawnPattern.equals(patternPasswordInput.getText().toString())) {
-                            if (AppUtils2.isInternetAvailable(this)) {
+                            if (AppUtils2.isNetworkConnected(this)) {
                                 sendChangePinRequest(CommonUtils.buildQueryString(ApiUrls.serviceUrl+";requesttype=CHANGEPIN" , buildChangePinParams(originalPassword.trim(),drawnPattern.trim())));
                             } else {
                                 showErrorDialog(getResources().getString(R.string.async_task_no_internet));
@@ -593,7 +593,7 @@ public class ForgetPasswordChangePinActivity extends BaseActivity implements Tex
                         return;
                     }
                     if (confirmPasswordInput.getText().toString().trim().equals(newPasswordInput.getText().toString().trim())) {
-                        if (AppUtils2.isInternetAvailable(this)) {
+                        if (AppUtils2.isNetworkConnected(this)) {
                             // drawnPattern also carries the new text password. onPasswordSaved and
                             // saveAgentDetails store whatever it holds, whichever mode was used.
                             drawnPattern = newPasswordInput.getText().toString().trim();

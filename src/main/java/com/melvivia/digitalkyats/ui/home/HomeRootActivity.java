@@ -423,7 +423,7 @@ public abstract class HomeRootActivity extends BaseActivity implements DualClick
                 } else {
 
                     AppPreferences.getInstance().putValue("ACCESSABILITY_STATUS", "ON");
-                    if (AppUtils2.isInternetAvailable(appContext)) {
+                    if (AppUtils2.isNetworkConnected(appContext)) {
                         CrashActivity.getInstance().tag = "autotopup";
                         showProgress3();
                         NetworkRequestSender sender = new NetworkRequestSender(getApplicationContext(), HomeRootActivity.this);
@@ -888,14 +888,14 @@ public abstract class HomeRootActivity extends BaseActivity implements DualClick
                 break;
             }
             case R.drawable.bonus_point_setup:
-                if (AppUtils2.isInternetAvailable(appContext)) {
+                if (AppUtils2.isNetworkConnected(appContext)) {
                     new ScreenHelper(getApplicationContext(), HomeRootActivity.this).startLoginActivity(80, ScreenHelper.requestCodeSmallA);
                 } else {
                     AppUtils2.showCustomToastBoxed(appContext, R.string.no_internet, false);
                 }
                 break;
             case R.drawable.buy_ok_dollar_point:
-                if (AppUtils2.isInternetAvailable(appContext)) {
+                if (AppUtils2.isNetworkConnected(appContext)) {
                     if (walletBalance > 500.00) {
                         new ScreenHelper(getApplicationContext(), HomeRootActivity.this).startLoginActivity(ScreenHelper.requestCodeB, ScreenHelper.requestCodeSmallA);
                     } else {
@@ -906,14 +906,14 @@ public abstract class HomeRootActivity extends BaseActivity implements DualClick
                 }
                 break;
             case R.drawable.buy_points:
-                if (AppUtils2.isInternetAvailable(appContext)) {
+                if (AppUtils2.isNetworkConnected(appContext)) {
                     new ScreenHelper(getApplicationContext(), HomeRootActivity.this).startLoginActivity(82, ScreenHelper.requestCodeSmallA);
                 } else {
                     AppUtils2.showCustomToastBoxed(appContext, R.string.no_internet, false);
                 }
                 break;
             case R.drawable.buy_sale_bonus:
-                if (AppUtils2.isInternetAvailable(appContext)) {
+                if (AppUtils2.isNetworkConnected(appContext)) {
                     new ScreenHelper(getApplicationContext(), HomeRootActivity.this).startLoginActivity(81, ScreenHelper.requestCodeSmallA);
                 } else {
                     AppUtils2.showCustomToastBoxed(appContext, R.string.no_internet, false);
@@ -921,7 +921,7 @@ public abstract class HomeRootActivity extends BaseActivity implements DualClick
                 break;
             case R.drawable.cash_in:
                 if (Build.VERSION.SDK_INT >= 21) {
-                    if (AppUtils2.isInternetAvailable(this)) {
+                    if (AppUtils2.isNetworkConnected(this)) {
                         registerDeviceToken(AppPreferences.getInstance().getValue("MOBILENO", ""));
                         Intent intent = new Intent(this, SearchActivity.class);
                         intent.putExtra("TRANSACTION_TYPE", AppConstants.ServiceType.CASH_IN.ordinal());
@@ -936,7 +936,7 @@ public abstract class HomeRootActivity extends BaseActivity implements DualClick
                 break;
             case R.drawable.cash_out:
                 if (Build.VERSION.SDK_INT >= 21) {
-                    if (AppUtils2.isInternetAvailable(this)) {
+                    if (AppUtils2.isNetworkConnected(this)) {
                         registerDeviceToken(AppPreferences.getInstance().getValue("MOBILENO", ""));
                         Intent intent = new Intent(this, SearchActivity.class);
                         intent.putExtra("TRANSACTION_TYPE", AppConstants.ServiceType.CASH_OUT.ordinal());
@@ -965,7 +965,7 @@ public abstract class HomeRootActivity extends BaseActivity implements DualClick
                 }
                 break;
             case R.drawable.complints:
-                if (AppUtils2.isInternetAvailable(appContext))
+                if (AppUtils2.isNetworkConnected(appContext))
                     startActivity(new Intent(getApplicationContext(), CommonActivity.class).putExtra(AppConstants2.Position, 20012));
                 else
                     AppUtils2.showCustomToastBoxed(appContext, R.string.no_internet, false);
@@ -977,7 +977,7 @@ public abstract class HomeRootActivity extends BaseActivity implements DualClick
                 String mobile_number = AppPreferences.getInstance().getValue("MOBILENO", "");
                 AnalyticsLogger.logEvent(eventString, event_name, mobile_number);
 
-                if (AppUtils2.isInternetAvailable(appContext)) {
+                if (AppUtils2.isNetworkConnected(appContext)) {
                     new ScreenHelper(getApplicationContext(), HomeRootActivity.this).startLoginActivity(ScreenHelper.requestCodeJ, ScreenHelper.requestCodeSmallA);
                 } else {
                     AppUtils2.showCustomToastBoxed(appContext, R.string.no_internet, false);
@@ -994,7 +994,7 @@ public abstract class HomeRootActivity extends BaseActivity implements DualClick
                 break;
             }
             case R.drawable.earn_point:
-                if (AppUtils2.isInternetAvailable(appContext)) {
+                if (AppUtils2.isNetworkConnected(appContext)) {
                     new ScreenHelper(getApplicationContext(), HomeRootActivity.this).startLoginActivity(79, ScreenHelper.requestCodeSmallA);
                 } else {
                     AppUtils2.showCustomToastBoxed(appContext, R.string.no_internet, false);
@@ -1005,7 +1005,7 @@ public abstract class HomeRootActivity extends BaseActivity implements DualClick
                 final String event_names3 = AppPreferences.getInstance().getValue("names", "");
                 final String mobile_numbers3 = AppPreferences.getInstance().getValue("MOBILENO", "");
                 AnalyticsLogger.logEvent(eventStrings3, event_names3, mobile_numbers3);
-                if (AppUtils2.isInternetAvailable(appContext)) {
+                if (AppUtils2.isNetworkConnected(appContext)) {
                     startActivityForResult(new Intent(getApplicationContext(), CommonActivity.class).putExtra(AppConstants2.Position, 10035), 43);
                     overridePendingTransition(R.anim.fade_in, R.anim.fade_out);
                 } else {
@@ -1032,7 +1032,7 @@ public abstract class HomeRootActivity extends BaseActivity implements DualClick
                     showAlert(msg);
                     return;
                 }
-                if (AppUtils2.isInternetAvailable(appContext)) {
+                if (AppUtils2.isNetworkConnected(appContext)) {
                     startActivityForResult(new Intent(getApplicationContext(), DepositWithDrawMainActivity.class).
                             putExtra(AppConstants2.Position, ScreenHelper.requestCodeAS), 43);
                     overridePendingTransition(R.anim.fade_in, R.anim.fade_out);
@@ -1057,7 +1057,7 @@ public abstract class HomeRootActivity extends BaseActivity implements DualClick
                 final String mobile_numbers12k = AppPreferences.getInstance().getValue("MOBILENO", "");
                 AnalyticsLogger.logEvent(eventStrings12k, event_names12k, mobile_numbers12k);
 
-                if (AppUtils2.isInternetAvailable(appContext)) {
+                if (AppUtils2.isNetworkConnected(appContext)) {
                     startActivityForResult(new Intent(getApplicationContext(), CashInHomeActivity.class).
                             putExtra(AppConstants2.Position, TransactionDetails2.ContactSource.FROM_ADD_WITHDRAW.ordinal()), ScreenHelper.requestCodeSmallA);
                     overridePendingTransition(R.anim.fade_in, R.anim.fade_out);
@@ -1073,7 +1073,7 @@ public abstract class HomeRootActivity extends BaseActivity implements DualClick
                 final String mobile_numbers12k = AppPreferences.getInstance().getValue("MOBILENO", "");
                 AnalyticsLogger.logEvent(eventStrings12k, event_names12k, mobile_numbers12k);
 
-                if (AppUtils2.isInternetAvailable(appContext)) {
+                if (AppUtils2.isNetworkConnected(appContext)) {
                     startActivityForResult(new Intent(getApplicationContext(), CashInHomeActivity.class).
                             putExtra(AppConstants2.Position, TransactionDetails2.ContactSource.FROM_ADD_WITHDRAW.ordinal()), ScreenHelper.requestCodeSmallA);
                     overridePendingTransition(R.anim.fade_in, R.anim.fade_out);
@@ -1095,7 +1095,7 @@ public abstract class HomeRootActivity extends BaseActivity implements DualClick
                 String mobile_number16 = AppPreferences.getInstance().getValue("MOBILENO", "");
                 AnalyticsLogger.logEvent(eventString16, event_name16, mobile_number16);
 
-                if (AppUtils2.isInternetAvailable(appContext)) {
+                if (AppUtils2.isNetworkConnected(appContext)) {
                     new ScreenHelper(getApplicationContext(), HomeRootActivity.this).startLoginActivity(ScreenHelper.requestCodeE, ScreenHelper.requestCodeSmallA);
 
                 } else {
@@ -1123,7 +1123,7 @@ public abstract class HomeRootActivity extends BaseActivity implements DualClick
                 final String mobile_numbers3xyz = AppPreferences.getInstance().getValue("MOBILENO", "");
                 AnalyticsLogger.logEvent(eventStrings3xyz, event_names3xyz, mobile_numbers3xyz);
 
-                if (AppUtils2.isInternetAvailable(appContext)) {
+                if (AppUtils2.isNetworkConnected(appContext)) {
                     startActivityForResult(new Intent(appContext, SplitBillActivity.class), 43);
                     overridePendingTransition(R.anim.fade_in, R.anim.fade_out);
                 } else {
@@ -1137,7 +1137,7 @@ public abstract class HomeRootActivity extends BaseActivity implements DualClick
                 String event_name6 = AppPreferences.getInstance().getValue("names", "");
                 String mobile_number6 = AppPreferences.getInstance().getValue("MOBILENO", "");
                 AnalyticsLogger.logEvent(eventString6, event_name6, mobile_number6);
-                if (AppUtils2.isInternetAvailable(appContext)) {
+                if (AppUtils2.isNetworkConnected(appContext)) {
                     new ScreenHelper(getApplicationContext(), HomeRootActivity.this).startLoginActivity(ScreenHelper.requestCodeU, ScreenHelper.requestCodeSmallA);
                 } else {
                     AppUtils2.showCustomToastBoxed(appContext, R.string.no_internet, false);
@@ -1168,7 +1168,7 @@ public abstract class HomeRootActivity extends BaseActivity implements DualClick
                     String event_name5 = AppPreferences.getInstance().getValue("names", "");
                     String mobile_number5 = AppPreferences.getInstance().getValue("MOBILENO", "");
                     AnalyticsLogger.logEvent(eventString5, event_name5, mobile_number5);
-                    if (AppUtils2.isInternetAvailable(appContext)) {
+                    if (AppUtils2.isNetworkConnected(appContext)) {
                         if (ChkAPPbyPackageName(appPackageName)) {
                             Intent launchIntent = new Intent();
                             launchIntent.setComponent(new ComponentName(appPackageName, "activities.SplashActivity"));
@@ -1195,7 +1195,7 @@ public abstract class HomeRootActivity extends BaseActivity implements DualClick
                 String mobile_numberE = AppPreferences.getInstance().getValue("MOBILENO", "");
                 AnalyticsLogger.logEvent(eventStringE, event_nameE, mobile_numberE);
 
-                if (AppUtils2.isInternetAvailable(appContext))
+                if (AppUtils2.isNetworkConnected(appContext))
                     if (AppUtils2.isLoggedIn())
                         startFlowFromHome();
                     else
@@ -1229,7 +1229,7 @@ public abstract class HomeRootActivity extends BaseActivity implements DualClick
                 String mobile_number = AppPreferences.getInstance().getValue("MOBILENO", "");
                 AnalyticsLogger.logEvent(eventString, event_name, mobile_number);
 
-                if (AppUtils2.isInternetAvailable(appContext)) {
+                if (AppUtils2.isNetworkConnected(appContext)) {
                     new ScreenHelper(getApplicationContext(), HomeRootActivity.this).startLoginActivity(ScreenHelper.requestCodeD, ScreenHelper.requestCodeSmallA);
                 } else {
                     AppUtils2.showCustomToastBoxed(appContext, R.string.no_internet, false);
@@ -1243,7 +1243,7 @@ public abstract class HomeRootActivity extends BaseActivity implements DualClick
                     String event_name = AppPreferences.getInstance().getValue("names", "");
                     String mobile_number = AppPreferences.getInstance().getValue("MOBILENO", "");
                     AnalyticsLogger.logEvent(eventString, event_name, mobile_number);
-                    if (AppUtils2.isInternetAvailable(appContext)) {
+                    if (AppUtils2.isNetworkConnected(appContext)) {
                         if (ChkAPPbyPackageName(appPackageName)) {
                             Intent launchIntent = new Intent();
                             launchIntent.setComponent(new ComponentName(appPackageName, "activities.SplashActivity"));
@@ -1281,7 +1281,7 @@ public abstract class HomeRootActivity extends BaseActivity implements DualClick
                 String event_name = AppPreferences.getInstance().getValue("names", "");
                 String mobile_number = AppPreferences.getInstance().getValue("MOBILENO", "");
                 AnalyticsLogger.logEvent(eventString, event_name, mobile_number);
-                if (AppUtils2.isInternetAvailable(appContext)) {
+                if (AppUtils2.isNetworkConnected(appContext)) {
                     new ScreenHelper(getApplicationContext(), HomeRootActivity.this).startLoginActivity(ScreenHelper.requestCodeF, ScreenHelper.requestCodeSmallA);
                 } else {
                     AppUtils2.showCustomToastBoxed(appContext, R.string.no_internet, false);
@@ -1295,7 +1295,7 @@ public abstract class HomeRootActivity extends BaseActivity implements DualClick
                 String event_names4k = AppPreferences.getInstance().getValue("names", "");
                 String mobile_numbers4k = AppPreferences.getInstance().getValue("MOBILENO", "");
                 AnalyticsLogger.logEvent(eventStrings4k, event_names4k, mobile_numbers4k);
-                if (AppUtils2.isInternetAvailable(appContext)) {
+                if (AppUtils2.isNetworkConnected(appContext)) {
                     clickCount = clickCount + 1;
                     if (AppUtils2.isLoggedIn()) {
                         startActivityForResult(MobilePostpaidActivity.newIntent(appContext), 43);
@@ -1361,7 +1361,7 @@ public abstract class HomeRootActivity extends BaseActivity implements DualClick
 
             }
             case R.drawable.flat_icon_near_by:
-                if (AppUtils2.isInternetAvailable(appContext)) {
+                if (AppUtils2.isNetworkConnected(appContext)) {
                     if (CheckGpsStatus()) {
                         startActivityForResult(new Intent(getApplicationContext(), NearByServices.class), ScreenHelper.requestCodeSmallA);
                         overridePendingTransition(R.anim.fade_in, R.anim.fade_out);
@@ -1425,7 +1425,7 @@ public abstract class HomeRootActivity extends BaseActivity implements DualClick
                 final String mobile_numbersRm = AppPreferences.getInstance().getValue("MOBILENO", "");
                 AnalyticsLogger.logEvent(eventStringsRm, event_namesRm, mobile_numbersRm);
 
-                if (AppUtils2.isInternetAvailable(appContext)) {
+                if (AppUtils2.isNetworkConnected(appContext)) {
                     startActivityForResult(new Intent(appContext, ScanQRCodeRequestMoneyFullScreen.class), ScreenHelper.requestCodeAT);
                     overridePendingTransition(R.anim.fade_in, R.anim.fade_out);
                     refreshHomeState();
@@ -1444,7 +1444,7 @@ public abstract class HomeRootActivity extends BaseActivity implements DualClick
                 String event_names3k = AppPreferences.getInstance().getValue("names", "");
                 String mobile_numbers3k = AppPreferences.getInstance().getValue("MOBILENO", "");
                 AnalyticsLogger.logEvent(eventStrings3k, event_names3k, mobile_numbers3k);
-                if (AppUtils2.isInternetAvailable(appContext)) {
+                if (AppUtils2.isNetworkConnected(appContext)) {
                     clickCount = clickCount + 1;
                     if (AppUtils2.isLoggedIn()) {
                         startActivityForResult(TelephoneBillActivity.newIntent(appContext), 43);
@@ -1482,7 +1482,7 @@ public abstract class HomeRootActivity extends BaseActivity implements DualClick
                 final String event_names2 = AppPreferences.getInstance().getValue("names", "");
                 final String mobile_numbers2 = AppPreferences.getInstance().getValue("MOBILENO", "");
                 AnalyticsLogger.logEvent(eventStrings2, event_names2, mobile_numbers2);
-                if (AppUtils2.isInternetAvailable(appContext)) {
+                if (AppUtils2.isNetworkConnected(appContext)) {
                     new ScreenHelper(getApplicationContext(), HomeRootActivity.this).startLoginActivity(ScreenHelper.requestCodeH, ScreenHelper.requestCodeSmallA);
                 } else {
                     AppUtils2.showCustomToastBoxed(appContext,
@@ -1503,7 +1503,7 @@ public abstract class HomeRootActivity extends BaseActivity implements DualClick
                 File hos = new File(hos_path);
 
 
-                if (AppUtils2.isInternetAvailable(HomeRootActivity.this)) {
+                if (AppUtils2.isNetworkConnected(HomeRootActivity.this)) {
                     if (Build.VERSION.SDK_INT >= 16) {
                         String eventString9 = AppConstants2.OneStopMartClick;
                         String event_name9 = AppPreferences.getInstance().getValue("names", "");
@@ -1574,7 +1574,7 @@ public abstract class HomeRootActivity extends BaseActivity implements DualClick
                 break;
             }
             case R.drawable.flat_one_stop_mart_redeem:
-                if (AppUtils2.isInternetAvailable(appContext)) {
+                if (AppUtils2.isNetworkConnected(appContext)) {
                     new ScreenHelper(getApplicationContext(), HomeRootActivity.this).startLoginActivity(60, ScreenHelper.requestCodeSmallA);
                 } else {
                     AppUtils2.showCustomToastBoxed(appContext, R.string.no_internet, false);
@@ -1588,7 +1588,7 @@ public abstract class HomeRootActivity extends BaseActivity implements DualClick
                     String mobile_number7 = AppPreferences.getInstance().getValue("MOBILENO", "");
                     AnalyticsLogger.logEvent(eventString7, event_name7, mobile_number7);
 
-                    if (AppUtils2.isInternetAvailable(appContext)) {
+                    if (AppUtils2.isNetworkConnected(appContext)) {
                         if (ChkAPPbyPackageName(appPackageName)) {
                             Intent launchIntent = new Intent();
                             launchIntent.setComponent(new ComponentName(appPackageName, "activities.SplashActivity"));
@@ -1613,7 +1613,7 @@ public abstract class HomeRootActivity extends BaseActivity implements DualClick
                 overridePendingTransition(R.anim.fade_in, R.anim.fade_out);
                 break;
             case R.drawable.home_offers:
-                if (AppUtils2.isInternetAvailable(appContext)) {
+                if (AppUtils2.isNetworkConnected(appContext)) {
                     if (CheckGpsStatus()) {
                         startActivityForResult(new Intent(getApplicationContext(), OffersUserListingActivity.class), ScreenHelper.requestCodeSmallA);
                         refreshHomeState();
@@ -1623,14 +1623,14 @@ public abstract class HomeRootActivity extends BaseActivity implements DualClick
                 }
                 break;
             case R.drawable.ic_bonus_resale:
-                if (AppUtils2.isInternetAvailable(appContext)) {
+                if (AppUtils2.isNetworkConnected(appContext)) {
                     new ScreenHelper(getApplicationContext(), HomeRootActivity.this).startLoginActivity(81, ScreenHelper.requestCodeSmallA);
                 } else {
                     AppUtils2.showCustomToastBoxed(appContext, R.string.no_internet, false);
                 }
                 break;
             case R.drawable.ic_union_pay: {
-                if (AppUtils2.checkNetworkAvailable(appContext)) {
+                if (AppUtils2.isNetworkConnected(appContext)) {
                     Intent intent3 = new Intent(appContext, MerchantQRActivity.class);
                     intent3.putExtra("upi", 215);
                     startActivityForResult(intent3, ScreenHelper.requestCodeS);
@@ -1639,7 +1639,7 @@ public abstract class HomeRootActivity extends BaseActivity implements DualClick
                 break;
             }
             case R.drawable.mobile_upi_bank: {
-                if (AppUtils2.checkNetworkAvailable(appContext)) {
+                if (AppUtils2.isNetworkConnected(appContext)) {
                     Intent intent3 = new Intent(appContext, MerchantQRActivity.class);
                     intent3.putExtra("upi", 215);
                     startActivityForResult(intent3, ScreenHelper.requestCodeS);
@@ -1669,7 +1669,7 @@ public abstract class HomeRootActivity extends BaseActivity implements DualClick
                     return;
                 }
 
-                if (AppUtils2.isInternetAvailable(appContext)) {
+                if (AppUtils2.isNetworkConnected(appContext)) {
 
                     if (CheckGpsStatus()) {
                         new ScreenHelper(getApplicationContext(), HomeRootActivity.this).
@@ -1687,7 +1687,7 @@ public abstract class HomeRootActivity extends BaseActivity implements DualClick
                 String dir9 = FileUtils.getDownloadDirectory(getApplicationContext());
                 String FILE_ok_Taxi = AppPreferences.getInstance().getValue("OK_TAXI_app_name", "OK_TAXI.apk");
                 File file = new File(dir9 + "/" + FILE_ok_Taxi);
-                if (AppUtils2.isInternetAvailable(HomeRootActivity.this)) {
+                if (AppUtils2.isNetworkConnected(HomeRootActivity.this)) {
                     if (Build.VERSION.SDK_INT >= 16) {
                         String eventString10 = AppConstants2.LiveTaxiClick;
                         String event_name10 = AppPreferences.getInstance().getValue("names", "");
@@ -1755,7 +1755,7 @@ public abstract class HomeRootActivity extends BaseActivity implements DualClick
                 String mobile_number8 = AppPreferences.getInstance().getValue("MOBILENO", "");
                 AnalyticsLogger.logEvent(eventString8, event_name8, mobile_number8);
 
-                if (AppUtils2.isInternetAvailable(appContext)) {
+                if (AppUtils2.isNetworkConnected(appContext)) {
                     startActivity(new Intent(appContext, MerchantAgrementActivity.class));
                     overridePendingTransition(R.anim.fade_in, R.anim.fade_out);
                 } else {
@@ -1870,7 +1870,7 @@ public abstract class HomeRootActivity extends BaseActivity implements DualClick
                 break;
             }
             case R.drawable.redeem_point:
-                if (AppUtils2.isInternetAvailable(appContext)) {
+                if (AppUtils2.isNetworkConnected(appContext)) {
                     new ScreenHelper(getApplicationContext(), HomeRootActivity.this).startLoginActivity(78, ScreenHelper.requestCodeSmallA);
                 } else {
                     AppUtils2.showCustomToastBoxed(appContext, R.string.no_internet, false);
@@ -1891,7 +1891,7 @@ public abstract class HomeRootActivity extends BaseActivity implements DualClick
                 final String mobile_numbers3er = AppPreferences.getInstance().getValue("MOBILENO", "");
                 AnalyticsLogger.logEvent(eventStrings3er, event_names3er, mobile_numbers3er);
 
-                if (AppUtils2.isInternetAvailable(appContext)) {
+                if (AppUtils2.isNetworkConnected(appContext)) {
                     startActivityForResult(new Intent(appContext, ScanQRCodeRequestMoneyFullScreen.class), ScreenHelper.requestCodeAT);
                     overridePendingTransition(R.anim.fade_in, R.anim.fade_out);
                 } else {
@@ -1905,7 +1905,7 @@ public abstract class HomeRootActivity extends BaseActivity implements DualClick
                 final String event_namel = AppPreferences.getInstance().getValue("names", "");
                 final String mobile_numberl = AppPreferences.getInstance().getValue("MOBILENO", "");
                 AnalyticsLogger.logEvent(eventStringl, event_namel, mobile_numberl);
-                if (AppUtils2.isInternetAvailable(appContext)) {
+                if (AppUtils2.isNetworkConnected(appContext)) {
                     startActivity(new Intent(getApplicationContext(), ElectricBoardActivity.class));
                     overridePendingTransition(R.anim.fade_in, R.anim.fade_out);
                 } else {
@@ -1919,7 +1919,7 @@ public abstract class HomeRootActivity extends BaseActivity implements DualClick
             }
             case R.drawable.solar:
 
-                if (AppUtils2.isInternetAvailable(appContext)) {
+                if (AppUtils2.isNetworkConnected(appContext)) {
                     if (walletBalance > 500.00) {
                         if (AppUtils2.isLoggedIn()) {
                             startResultActivity(SolorElectricityActivity.class, null, null, 43);
@@ -1941,7 +1941,7 @@ public abstract class HomeRootActivity extends BaseActivity implements DualClick
                 final String mobile_numbers = AppPreferences.getInstance().getValue("MOBILENO", "");
                 AnalyticsLogger.logEvent(eventStringss, event_namess, mobile_numbers);
 
-                if (AppUtils2.isInternetAvailable(appContext)) {
+                if (AppUtils2.isNetworkConnected(appContext)) {
                     new ScreenHelper(getApplicationContext(), HomeRootActivity.this).startLoginActivity(48, ScreenHelper.requestCodeSmallA);
                 } else {
                     AppUtils2.showCustomToastBoxed(appContext, R.string.no_internet, false);
@@ -1975,7 +1975,7 @@ public abstract class HomeRootActivity extends BaseActivity implements DualClick
                 AnalyticsLogger.logEvent(eventStringT, event_nameT, mobile_numberT);
 
                 if (walletBalance > 49.99) {
-                    if (AppUtils2.isInternetAvailable(appContext)) {
+                    if (AppUtils2.isNetworkConnected(appContext)) {
                         Intent intent4 = new Intent(appContext, CashInCashOutCategory.class);
                         intent4.putExtra("position", 6);
                         intent4.putExtra("Type", "1227");
@@ -2354,7 +2354,7 @@ public abstract class HomeRootActivity extends BaseActivity implements DualClick
             String image_path = AppUtils2.toSafeString(downloadStatus.getFullPath());
             File downloadFile = new File(image_path);
 
-            if (AppUtils2.isInternetAvailable(HomeRootActivity.this)) {
+            if (AppUtils2.isNetworkConnected(HomeRootActivity.this)) {
                 String event_name9 = AppPreferences.getInstance().getValue("names", "");
                 String mobile_number9 = AppPreferences.getInstance().getValue("MOBILENO", "");
                 AnalyticsLogger.logEvent("247 zay Click", event_name9, mobile_number9);
@@ -2465,7 +2465,7 @@ public abstract class HomeRootActivity extends BaseActivity implements DualClick
             Intent intent = new Intent(Intent.ACTION_INSTALL_PACKAGE);
             intent.setData(uri);
             intent.setFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
-            appContext.startActivity(intent);
+            startActivity(intent);
         } else {
             Intent intent = new Intent(Intent.ACTION_VIEW);
             intent.setDataAndType(Uri.fromFile(filepath), "application/vnd.android.package-archive");

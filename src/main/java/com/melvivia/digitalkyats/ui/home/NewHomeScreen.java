@@ -10,21 +10,31 @@ import androidx.core.view.GravityCompat;
 import androidx.drawerlayout.widget.DrawerLayout;
 import androidx.recyclerview.widget.RecyclerView;
 
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
 import butterknife.Bind;
 import butterknife.ButterKnife;
 
 import com.google.android.material.appbar.AppBarLayout;
 import com.google.android.material.tabs.TabLayout;
+import com.melvivia.digitalkyats.AirTimeNew.Airtime_Taber;
 import com.melvivia.digitalkyats.R;
+import com.melvivia.digitalkyats.TopUp.AutoRechargeActivity;
 import com.melvivia.digitalkyats.cashInOutModule.CashInHomeActivity;
 import com.melvivia.digitalkyats.helpSupport.activity.HelpSupportActivity;
 import com.melvivia.digitalkyats.login.OKLoginActivity;
 import com.melvivia.digitalkyats.ui.CrashActivity;
 import com.melvivia.digitalkyats.ui.NewGui.promotions.NearByMerchantPromotionsActivity;
 import com.melvivia.digitalkyats.ui.NewReceivedMoney;
+import com.melvivia.digitalkyats.ui.UpdateStater;
 import com.melvivia.digitalkyats.ui.home.homesearch.HomeSearchActivity;
 import com.melvivia.digitalkyats.ui.viewwalletsize.ViewWalletSize;
+import com.melvivia.digitalkyats.wirelessService.AutoBroadcastService;
 
+import garteto.ApiJsonHelper;
+import garteto.ApiUrls;
 import garteto.AppConstants;
 import garteto.AppConstants2;
 import garteto.AppPreferences;
@@ -32,6 +42,7 @@ import garteto.AppUtils2;
 import garteto.CicoPreferences;
 import garteto.DateFormatter;
 import garteto.HomeAdapterCallback;
+import garteto.NetworkRequestSender;
 import garteto.PaymentItem;
 import garteto.ProfileLoadTask;
 import garteto.ScreenHelper;
@@ -73,6 +84,10 @@ public class NewHomeScreen extends HomeRootActivity implements HomeAdapterCallba
         moreOptions = new HomeMoreOptions();
         showFragment(R.id.content_main, homeScreen, ScreenHelper.homeScreenName, false, false, "");
         showFragment(R.id.nav_drawer, moreOptions, HomeMoreOptions.class.getSimpleName(), false, false, "");
+        // The shop broadcast runs while the home screen lives: CrashActivity stops it when this screen finishes.
+        startService(new Intent(this, AutoBroadcastService.class));
+        // The signed-in wallet's app settings and update check (ValidateAppVersion), read by the home gates.
+        startService(new Intent(this, UpdateStater.class));
     }
 
     @Override
@@ -158,6 +173,55 @@ public class NewHomeScreen extends HomeRootActivity implements HomeAdapterCallba
         finish();
     }
 
+    /**
+     * The resale tile's and auto top-up's token (1023320) and the operator's USSD codes (1043323), as the home
+     * search handles them: the codes are stored, then the screen the CrashActivity tag names opens.
+     */
+    @Override
+    public <T> void requestSuccess(int requestCode, T response) {
+        if (requestCode == 1023320) {
+            dismissProgress();
+            showProgress3();
+            String authorization = ApiJsonHelper.getStringOrEmpty(response.toString(), AppConstants2.NAME_FIRST_PART_KEY) + " "
+                    + ApiJsonHelper.getStringOrEmpty(response.toString(), AppConstants2.NAME_SECOND_PART_KEY);
+            new NetworkRequestSender(getApplicationContext(), this).putThreeStringsAlt(1043323, ApiUrls.USSD_LIST_URL,
+                    authorization, AppPreferences.getInstance().get("ACCOUNTOPERATOR", ""));
+        } else if (requestCode == 1043323) {
+            dismissProgress();
+            try {
+                JSONArray codes = new JSONObject(response.toString()).getJSONArray("UssdDetails");
+                for (int i = 0; i < codes.length(); i++) {
+                    JSONObject code = codes.getJSONObject(i);
+                    if (code.getString("UssdName").equals("MainBalanceCheck")) {
+                        AppPreferences.getInstance().put("TRANFERDATA", (Object) code.getString("UssdDialingCode"));
+                    } else if (code.getString("UssdName").equals("Language")) {
+                        AppPreferences.getInstance().put("LANGUAGEDATA", (Object) code.getString("UssdDialingCode"));
+                    } else if (code.getString("UssdName").equals("FundTransfer")) {
+                        AppPreferences.getInstance().put("TELCODATA", (Object) code.toString());
+                        AppPreferences.getInstance().put("STARTCODE", (Object) code.get("UssdDialingCode").toString());
+                    }
+                }
+            } catch (JSONException e) {
+                e.printStackTrace();
+            }
+            AppPreferences.getInstance().put("ACCESSABILITY_STATUS", (Object) "ON");
+            String tag = CrashActivity.getInstance().tag;
+            if (AppUtils2.isUserLoggedIn()) {
+                CrashActivity.getInstance().tag = tag.equals("autotopup") || tag.equals("airtime") ? "" : tag;
+                if (tag.equals("autotopup")) {
+                    startActivityForResult(new Intent(getApplicationContext(), AutoRechargeActivity.class), ScreenHelper.requestCodeAO2);
+                } else if (tag.equals("airtime")) {
+                    startActivity(new Intent(getApplicationContext(), Airtime_Taber.class));
+                }
+            } else {
+                new ScreenHelper(getApplicationContext(), this).startLoginActivity(tag.equals("autotopup")
+                        ? ScreenHelper.requestCodeAB : ScreenHelper.requestCodeY, ScreenHelper.requestCodeSmallA);
+            }
+        } else {
+            super.requestSuccess(requestCode, response);
+        }
+    }
+
     @Override
     public <T> void requestFailure(int requestCode, int responseCode, String failure) {
         hideProgress();
@@ -171,7 +235,7 @@ public class NewHomeScreen extends HomeRootActivity implements HomeAdapterCallba
     @Override
     public <T> void onFirstClickListener(T object, int requestCode) {
         if (requestCode == 12) {
-            if (AppUtils2.hasInternetConnection(this)) {
+            if (AppUtils2.isNetworkConnected(this)) {
                 startActivityForResult(new Intent(getApplicationContext(), CashInHomeActivity.class).putExtra(AppConstants2.Position, TransactionDetails2.ContactSource.FROM_ADD_WITHDRAW.ordinal()), ScreenHelper.requestCodeSmallA);
             } else {
                 showToast(R.string.no_internet);
@@ -183,7 +247,7 @@ public class NewHomeScreen extends HomeRootActivity implements HomeAdapterCallba
     @Override
     public <T> void onSecondClickListener(T object, int requestCode) {
         if (requestCode == 12) {
-            if (AppUtils2.isNetworkAvailable(this)) {
+            if (AppUtils2.isNetworkConnected(this)) {
                 if (CheckGpsStatus()) {
                     Intent intent = new Intent(this, NearByMerchantPromotionsActivity.class);
                     intent.putExtra("CAT_CODE", "OK$A");
@@ -208,7 +272,7 @@ public class NewHomeScreen extends HomeRootActivity implements HomeAdapterCallba
                 preferences.put(preferences.update_promt_time_next, (Object) DateFormatter.getInstance().format(AppUtils2.addMinutes(30), DateFormatter.DateFormatType.OUTPUT_YYYY_MM_DD_HHMMSS));
             }
         } else if (requestType == UpdatePrompt.UPDATE_NOW.ordinal()) {
-            if (AppUtils2.isNetworkAvailable(this)) {
+            if (AppUtils2.isNetworkConnected(this)) {
                 if (preferences.get(preferences.update_promt_time, -1) == -1) {
                     preferences.put(preferences.update_promt_time_next, (Object) DateFormatter.getInstance().format(AppUtils2.addMinutes(30), DateFormatter.DateFormatType.OUTPUT_YYYY_MM_DD_HHMMSS));
                 }

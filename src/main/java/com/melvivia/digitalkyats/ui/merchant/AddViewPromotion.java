@@ -135,7 +135,7 @@ public class AddViewPromotion extends BaseActivity implements View.OnClickListen
             }
             // The server's placeholder title is matched after trimming and lowercasing and is
             // shown as the localized string instead.
-            if (AppUtils2.safeString(prom.getTitle()).toLowerCase().trim().contains("no promotion set")) {
+            if (AppUtils2.toSafeString(prom.getTitle()).toLowerCase().trim().contains("no promotion set")) {
                 titleEdit.setText(getString(R.string.no_promotion));
             } else {
                 titleEdit.setText(prom.getTitle());
@@ -321,7 +321,7 @@ public class AddViewPromotion extends BaseActivity implements View.OnClickListen
     public void deletePromotion() {
 
         // When offline, no progress dialog is shown and no request is sent.
-        if (AppUtils2.isNetworkAvailable(this)) {
+        if (AppUtils2.isNetworkConnected(this)) {
             showProgress13();
             new NetworkRequestSender(getApplicationContext(), this).sendDeletePromotion(ApiJsonHelper.deletePromotionJson());
         } else {
@@ -391,7 +391,7 @@ public class AddViewPromotion extends BaseActivity implements View.OnClickListen
 
     public void submitPromotion() {
 
-        if (AppUtils2.isNetworkAvailable(this)) {
+        if (AppUtils2.isNetworkConnected(this)) {
             showProgress13();
             new NetworkRequestSender(getApplicationContext(), this).sendAddPromotion(ApiJsonHelper.addPromotionJson(promotion));
         } else {

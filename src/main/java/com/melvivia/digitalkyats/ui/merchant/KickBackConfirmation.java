@@ -152,7 +152,7 @@ public class KickBackConfirmation extends BaseActivity implements RequestCallbac
                 lastClickTime = SystemClock.elapsedRealtime();
                 if (!BaseActivity.isAirplaneModeOn(KickBackConfirmation.this))
                 {
-                    if (AppUtils2.isInternetAvailable(KickBackConfirmation.this))
+                    if (AppUtils2.isNetworkConnected(KickBackConfirmation.this))
                     {
                         // Display formatting is stripped from the amount before sending; for
                         // example, "1,500MMK" becomes "1500". Spaces are kept. The sent number is

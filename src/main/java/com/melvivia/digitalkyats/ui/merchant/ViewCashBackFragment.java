@@ -51,7 +51,7 @@ public class ViewCashBackFragment extends Fragment {
         listView = (ListView) view.findViewById(R.id.kb_listview);
         // Only when connected is the "viewkickback" table cleared before the listener reloads it
         // and gets the list view. Offline, the table is untouched and the list stays empty.
-        if (AppUtils2.isConnected(getActivity())) {
+        if (AppUtils2.isNetworkConnected(getActivity())) {
 
             DbHelper.getInstance().clearTable("viewkickback");
             listener.onAddCashback();

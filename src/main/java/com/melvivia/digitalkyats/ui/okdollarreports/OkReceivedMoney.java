@@ -534,7 +534,7 @@ public class OkReceivedMoney extends BaseActivity implements View.OnClickListene
 
     private void fetchTransactions(int startPosition, int pageSize) {
         if (AppUtils2.isAppRunning(getApplicationContext())) {
-            if (AppUtils2.isInternetAvailable(this)) {
+            if (AppUtils2.isNetworkConnected(this)) {
                 Bundle params = new Bundle();
                 params.putString("agentcode", AppPreferences.getInstance().getString("MOBILENO", ""));
                 params.putString("securetoken", AppPreferences.getInstance().getString("token", ""));

@@ -314,7 +314,7 @@ public class OkTaxReceiptActivity extends BaseActivity implements View.OnClickLi
                     @Override
                     public void run() {
                         try {
-                            if (AppUtils2.isPdfSharingAvailable()) {
+                            if (AppUtils2.checkPdfSupport()) {
                                 generatePdf();
                             }
                         } catch (Exception pEx) {
@@ -513,7 +513,7 @@ public class OkTaxReceiptActivity extends BaseActivity implements View.OnClickLi
      * of "0" stores the wallet balance.
      */
     @Override public <T> void requestSuccess(int requestCode, T data) {
-        if (AppUtils2.isNetworkAvailable(getApplicationContext())) {
+        if (AppUtils2.isNetworkConnected(getApplicationContext())) {
             if (requestCode == 1041910) {
                 AppUtils2.dismissProgress();
 

@@ -256,7 +256,7 @@ public class ResetPaswordOrPattern extends Fragment implements TextWatcher, View
                     } else if (!newPin.equals(patternPasswordInput.getText().toString())) {
                         //Failure Case(Two Patterns are Not Equal)
                         new CommonUtils(getActivity(), getActivity()).showAlert(getString(R.string.pattern_not_Matched), R.drawable.flat_icon_change_pattern);
-                    } else if (AppUtils2.isNetworkAvailable(getActivity())) {
+                    } else if (AppUtils2.isNetworkConnected(getActivity())) {
                         // Both patterns match, send the change pin request
                         sendRequest(CommonUtils.buildRequestUrl(ApiUrls.CHANGE_PIN_URL + ";requesttype=CHANGEPIN", buildPinBundle(savedPin.trim(), newPin.trim())));
                     } else {
@@ -277,7 +277,7 @@ public class ResetPaswordOrPattern extends Fragment implements TextWatcher, View
                     } else if (!confirmPasswordInput.getText().toString().trim().equals(newPasswordInput.getText().toString().trim())) {
                         new CommonUtils(getActivity(), getActivity()).showAlert(getString(R.string.password_not_Matched), R.drawable.lock, false);
                     } else {
-                        if (AppUtils2.isNetworkAvailable(getActivity())) {
+                        if (AppUtils2.isNetworkConnected(getActivity())) {
                             // newPin is set before sending because onPinChangedSuccess saves it
                             // and the verify call posts it.
                             newPin = newPasswordInput.getText().toString().trim();
@@ -535,7 +535,7 @@ public class ResetPaswordOrPattern extends Fragment implements TextWatcher, View
      * device details and app key, then posts it.
      */
     public void submitChangeRequest() {
-        if (AppUtils2.isNetworkAvailable(getActivity())) {
+        if (AppUtils2.isNetworkConnected(getActivity())) {
             keyManager = new SimAppKeys();
 
             // The keys folder is created first so SimAppKeys can read or write Keys.txt inside it.
@@ -644,7 +644,7 @@ public class ResetPaswordOrPattern extends Fragment implements TextWatcher, View
 
                 // appKey is composed from date, number, device and SIM fields. A stored APPKEY of
                 // at least 5 characters replaces it.
-                appKey = currentDate + "-mno-" + mobileNumber + "-mno-no-" + countryCode + "-no-flag-" + AppPreferences.getInstance().getString("MOBILENO_CC", "") + "-flag-imei-" + AppUtils2.getImei(getActivity()) + "-" + DbHelper.getInstance().getSimId() + AppUtils2.getCellId(getActivity()) + "-" + appVersionCode + "-" + AppUtils2.getAppVersionName(getActivity()) + "-" + AppUtils2.getDeviceModel(getActivity()) + "-" + AppUtils2.getDeviceManufacturer() + DbHelper.getInstance().getSimId() + "simid-" + DbHelper.getInstance().getSimId() + "msid-" + DbHelper.getInstance().getCustomerId() + "-lang-" + language + "-OKDOLLAR-" + appInstalledDateTime;
+                appKey = currentDate + "-mno-" + mobileNumber + "-mno-no-" + countryCode + "-no-flag-" + AppPreferences.getInstance().getString("MOBILENO_CC", "") + "-flag-imei-" + AppUtils2.getImei(getActivity()) + "-" + DbHelper.getInstance().getSimId() + AppUtils2.getCellId(getActivity()) + "-" + appVersionCode + "-" + AppUtils2.getVersionName(getActivity()) + "-" + AppUtils2.getDeviceModel(getActivity()) + "-" + AppUtils2.getDeviceManufacturer() + DbHelper.getInstance().getSimId() + "simid-" + DbHelper.getInstance().getSimId() + "msid-" + DbHelper.getInstance().getCustomerId() + "-lang-" + language + "-OKDOLLAR-" + appInstalledDateTime;
                 myAppKey = AppPreferences.getInstance().getString("APPKEY", "");
                 if (AppPreferences.getInstance().getString("APPKEY", "").length() >= 5) {
                     appKey = AppPreferences.getInstance().getString("APPKEY", "");
@@ -681,7 +681,7 @@ public class ResetPaswordOrPattern extends Fragment implements TextWatcher, View
                 AppPreferences.getInstance().put("Password", "Pattern");
                 verifyUserModel.setPasswordType(1);
             }
-            verifyUserModel.setAppId(appVersionCode + "," + AppUtils2.getAppVersionName(getActivity()) + "," + AppUtils2.getDeviceModel(getActivity()) + "," + AppUtils2.getDeviceManufacturer() + "," + AppUtils2.getDeviceBrand() + "," + AppUtils2.getAndroidVersion() + "," + AppUtils2.getImei(getActivity()) + "," + AppUtils2.getCellId(getActivity()) + "," + DbHelper.getInstance().getSimId());
+            verifyUserModel.setAppId(appVersionCode + "," + AppUtils2.getVersionName(getActivity()) + "," + AppUtils2.getDeviceModel(getActivity()) + "," + AppUtils2.getDeviceManufacturer() + "," + AppUtils2.getDeviceBrand() + "," + AppUtils2.getAndroidVersion() + "," + AppUtils2.getImei(getActivity()) + "," + AppUtils2.getCellId(getActivity()) + "," + DbHelper.getInstance().getSimId());
             updateDeviceInfo();
             Gson gson = new Gson();
             String json = gson.toJson(verifyUserModel);

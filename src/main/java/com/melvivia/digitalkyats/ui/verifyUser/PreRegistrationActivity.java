@@ -138,7 +138,7 @@ public class PreRegistrationActivity extends AppLocation implements
             // The stored value is a JSON array of DownloadResponseModel. An empty value skips the
             // check. Any parse or number error is caught, and the screen still loads.
             String downloadData = AppPreferences.getInstance().get("DOWNLOAD_DATA_APK","");
-            if (!AppUtils2.safeString(downloadData).isEmpty()) {
+            if (!AppUtils2.toSafeString(downloadData).isEmpty()) {
                 Type typetoken = new TypeToken<List<DownloadResponseModel>>() {}.getType();
                 List<DownloadResponseModel> items = new Gson().fromJson(downloadData, typetoken);
                 for (DownloadResponseModel item : items) {
@@ -150,10 +150,10 @@ public class PreRegistrationActivity extends AppLocation implements
                 }
                 if (downloadInfo != null) {
                     // A can-be-downloaded value of "0" turns off the background download.
-                    if(!AppUtils2.safeString(downloadInfo.getCanBeDownload()).equals("0")){
+                    if(!AppUtils2.toSafeString(downloadInfo.getCanBeDownload()).equals("0")){
                     int versionCode = Integer.parseInt(AppUtils2.getVersionCode(this));
                     // A newer version is published: fetch it in the background
-                    if (!AppUtils2.safeString(downloadInfo.getLatestVersion()).isEmpty() &&
+                    if (!AppUtils2.toSafeString(downloadInfo.getLatestVersion()).isEmpty() &&
                             Integer.parseInt(downloadInfo.getLatestVersion().trim()) != 0 &&
                             versionCode < Integer.parseInt(downloadInfo.getLatestVersion().trim())) {
                             // Passing 0 means download only; the installer is never opened from
@@ -320,7 +320,7 @@ public class PreRegistrationActivity extends AppLocation implements
                             // the prompt can block registration.
                             if(!downloadInfo.getCanBeDownload().equals("0") && !downloadInfo.getUpdateType().equals("0")) {
                                 int versionCode = Integer.parseInt(AppUtils2.getVersionCode(this));
-                                if (!AppUtils2.safeString(downloadInfo.getLatestVersion()).isEmpty() && Integer.parseInt(downloadInfo.getLatestVersion().trim()) != 0) {
+                                if (!AppUtils2.toSafeString(downloadInfo.getLatestVersion()).isEmpty() && Integer.parseInt(downloadInfo.getLatestVersion().trim()) != 0) {
                                     if (versionCode < Integer.parseInt(downloadInfo.getLatestVersion().trim())) {
                                         showUpdateDialog();
                                         // This break leaves the switch, so registration is not
@@ -369,8 +369,8 @@ public class PreRegistrationActivity extends AppLocation implements
         try {
             // When the app name matches, only an alert is shown; no dialog, download or
             // registration follows.
-            if (AppUtils2.matchesAppName(AppUtils2.safeString(downloadInfo.getAppName()))) {
-                AppUtils2.showAlert(this, String.format(this.getString(R.string.ok_dollar_app_download), AppUtils2.safeString(downloadInfo.getAppVersion())));
+            if (AppUtils2.matchesAppName(AppUtils2.toSafeString(downloadInfo.getAppName()))) {
+                AppUtils2.showAlert(this, String.format(this.getString(R.string.ok_dollar_app_download), AppUtils2.toSafeString(downloadInfo.getAppVersion())));
                 return;
             }
             final Dialog dialog = new Dialog(this);
@@ -384,7 +384,7 @@ public class PreRegistrationActivity extends AppLocation implements
             CustomButton tv_cancel = dialog.findViewById(R.id.tv_cancel);
             // Update type "2" hides the cancel button. The dialog stays cancelable in both
             // branches, and dismissing it with back starts nothing.
-            if (AppUtils2.safeString(downloadInfo.getUpdateType()).equals("2")) {
+            if (AppUtils2.toSafeString(downloadInfo.getUpdateType()).equals("2")) {
                 tv_cancel.setVisibility(View.GONE);
                 dialog.setCancelable(true);
             } else {
@@ -409,7 +409,7 @@ public class PreRegistrationActivity extends AppLocation implements
                 // Takes the third path segment as the file name. For example, "/apks/app.apk"
                 // splits into "", "apks", "app.apk". A shorter path throws and falls to the outer
                 // catch, which opens registration.
-                String file = AppUtils2.safeString(url.getPath().split("/")[2]);
+                String file = AppUtils2.toSafeString(url.getPath().split("/")[2]);
                 File finalFile = new File(Environment.getExternalStorageDirectory().toString() +
                         File.separator + "WalletApp/OtherAPks/" + file);
                 // Size of the already downloaded file in MB
@@ -451,7 +451,7 @@ public class PreRegistrationActivity extends AppLocation implements
     private void startUpdateDownload(int install) {
         try {
             URL url = new URL(downloadInfo.getUrl());
-            String file = AppUtils2.safeString(url.getPath().split("/")[2]);
+            String file = AppUtils2.toSafeString(url.getPath().split("/")[2]);
             File finalFile = new File(Environment.getExternalStorageDirectory().toString() +
                     File.separator + "WalletApp/OtherAPks/" + file);
             int fileSize = (int) (finalFile.length() / 1024) / 1024;

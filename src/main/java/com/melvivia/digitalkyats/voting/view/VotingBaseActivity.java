@@ -368,7 +368,7 @@ public class VotingBaseActivity extends AppLocation implements DualClickListener
     public <T> void onFirstClickListener(T t, int position) {
         // 12 is the no-balance dialog's first button, add money, which needs internet to start.
         if (position == 12) {
-            if(AppUtils2.isInternetAvailable(this)){
+            if(AppUtils2.isNetworkConnected(this)){
                 new ScreenHelper(getApplicationContext(), this).startLoginActivity(ScreenHelper.addMoneyScreen, ScreenHelper.cashInRequestCode);
             }else{
                 AppUtils2.showCustomToastBoxed(this, R.string.no_internet, false);

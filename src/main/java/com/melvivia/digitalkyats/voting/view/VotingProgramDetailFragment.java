@@ -452,7 +452,7 @@ public class VotingProgramDetailFragment extends Fragment
     @Override public void onParticipantSelected( Participant participant ) {
         // Connectivity is checked before navigating. When offline, a no_internet message is shown
         // and the screen stays.
-        if (AppUtils2.isNetworkAvailable(getActivity())) {
+        if (AppUtils2.isNetworkConnected(getActivity())) {
             Bundle bundle = new Bundle();
             bundle.putSerializable("voting_particpant", participant);
             // Season and program are passed on under the same keys this fragment reads in

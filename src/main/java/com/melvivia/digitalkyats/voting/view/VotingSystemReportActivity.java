@@ -147,17 +147,17 @@ public class VotingSystemReportActivity extends BaseActivity implements VotingDi
     @Override
     public void showMessage(String message) {
         if (message.equals("no_record")) {
+            records = new ArrayList<VoteRecord>();
             showProgressBar();
         } else {
             showToast(message);
         }
     }
 
-    /** Called when no vote matches: the list is emptied and the no-record text shown. */
+    /** Called when no filter applies (all types, all dates, no search text): every loaded vote is shown. */
     @Override
     public void showProgressBar() {
-        adapter.setItems(new ArrayList<VoteRecord>());
-        emptyText.setVisibility(View.VISIBLE);
+        showOptions(records);
     }
 
     @Override

@@ -1,8 +1,15 @@
 package com.melvivia.digitalkyats.helpSupport.activity;
 
+import android.content.Context;
 import android.content.Intent;
+import android.location.Location;
+import android.location.LocationManager;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.ExpandableListView;
+import android.widget.SeekBar;
+
+import androidx.recyclerview.widget.RecyclerView;
 import android.widget.TextView;
 
 import com.google.gson.JsonObject;
@@ -17,6 +24,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.util.List;
@@ -24,6 +32,7 @@ import java.util.List;
 import stubserver.StubServer;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -94,5 +103,114 @@ public class HelpSupportActivityTest {
         ((EditText) help.findViewById(R.id.hellp_query)).setText("TX123");
         assertEquals(View.VISIBLE, help.findViewById(R.id.comment_box).getVisibility());
         assertTrue(server.store().helpTickets("00959420000001").isEmpty());
+    }
+
+    /** J8 FAQ: help -> the tags from the server -> one tag's questions and answers. */
+    @Test
+    public void faqByTag() {
+        Home.open("00959420000001", "111111");
+        Home.leave();
+        HelpSupportActivity help = Robolectric.buildActivity(HelpSupportActivity.class).setup().get();
+        Wallet.settle();
+        help.findViewById(R.id.rl_help).performClick();
+        Wallet.settle();
+        Home.tapText(help.findViewById(R.id.container), "Top-Up");
+        Wallet.settle();
+
+        ExpandableListView list = help.findViewById(R.id.lvExp);
+        assertEquals(1, list.getExpandableListAdapter().getGroupCount());
+        assertEquals("My top-up did not arrive", list.getExpandableListAdapter().getGroup(0));
+        assertEquals("Top-ups arrive within 5 minutes. Raise a ticket with the transaction id if not.",
+                list.getExpandableListAdapter().getChild(0, 0));
+    }
+
+    private JsonObject closedTicket() {
+        JsonObject ticket = new JsonObject();
+        ticket.addProperty("CustomerPhone", "00959420000001");
+        ticket.addProperty("IssueCategory", "Payment");
+        ticket.addProperty("IssueSubCategory", "Wrong number paid");
+        String number = server.store().addHelpTicket(ticket).get("TicketNumber").getAsString();
+        server.store().closeHelpTicket(number, "Aung Aung");
+        return server.store().helpTicket(number);
+    }
+
+    /** The CloseTicket push opens help on the ticket: the customer confirms it solved and rates it 5. */
+    @Test
+    public void closedTicketConfirmedAndRated() {
+        Wallet.signIn("00959420000001", "111111");
+        JsonObject ticket = closedTicket();
+        Intent push = new Intent(RuntimeEnvironment.getApplication(), HelpSupportActivity.class)
+                .addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP)
+                .putExtra("id", ticket.get("TicketNumber").getAsString());
+        HelpSupportActivity help = Robolectric.buildActivity(HelpSupportActivity.class, push).setup().get();
+        Wallet.settle();
+
+        android.app.Dialog asked = ShadowDialog.getLatestDialog();
+        assertTrue(((TextView) asked.findViewById(R.id.dialog_editext)).getText().toString().contains("Aung Aung"));
+        asked.findViewById(R.id.tv_cancel).performClick();                 // "yes", solved
+        Wallet.settle();
+        android.app.Dialog rate = ShadowDialog.getLatestDialog();
+        ((SeekBar) rate.findViewById(R.id.seekBar)).setProgress(4);
+        assertEquals(help.getString(R.string.help_s_five), ((TextView) rate.findViewById(R.id.rate_text)).getText().toString());
+        ((EditText) rate.findViewById(R.id.comment_box)).setText("Quick help");
+        rate.findViewById(R.id.submit_txt).performClick();
+        Wallet.settle();
+
+        assertEquals(help.getString(R.string.resale_successfull), ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.dialog_editext)).getText().toString());
+        assertTrue(ticket.get("Confirmed").getAsBoolean());
+        assertEquals(5, ticket.getAsJsonObject("Rating").get("Rate").getAsInt());
+        assertEquals("Quick help", ticket.getAsJsonObject("Rating").get("Comments").getAsString());
+    }
+
+    /** Not solved: the comment goes back and the ticket opens again, unrated. */
+    @Test
+    public void closedTicketNotSolvedOpensAgain() {
+        Wallet.signIn("00959420000001", "111111");
+        JsonObject ticket = closedTicket();
+        HelpSupportActivity help = Robolectric.buildActivity(HelpSupportActivity.class, new Intent(RuntimeEnvironment.getApplication(),
+                HelpSupportActivity.class).putExtra("id", ticket.get("TicketNumber").getAsString())).setup().get();
+        Wallet.settle();
+        ShadowDialog.getLatestDialog().findViewById(R.id.tv_ok).performClick();   // "no"
+        android.app.Dialog feedback = ShadowDialog.getLatestDialog();
+        assertEquals(View.GONE, feedback.findViewById(R.id.seekBar).getVisibility());
+        ((EditText) feedback.findViewById(R.id.comment_box)).setText("Money still missing");
+        feedback.findViewById(R.id.submit_txt).performClick();
+        Wallet.settle();
+
+        assertEquals(help.getString(R.string.help_issue_message), ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.dialog_editext)).getText().toString());
+        assertEquals(1, ticket.get("Status").getAsInt());
+        assertEquals("Money still missing", ticket.get("Feedback").getAsString());
+        assertFalse(ticket.has("Rating"));
+    }
+
+    /** Contact us near Mandalay: the nearest office and its contacts; my queries: the booked ticket and its state. */
+    @Test
+    public void contactUsAndMyQueries() {
+        LocationManager locations = (LocationManager) RuntimeEnvironment.getApplication().getSystemService(Context.LOCATION_SERVICE);
+        Location fix = new Location(LocationManager.GPS_PROVIDER);
+        fix.setLatitude(21.95);
+        fix.setLongitude(96.09);
+        fix.setTime(System.currentTimeMillis());
+        shadowOf(locations).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
+        shadowOf(locations).setLastKnownLocation(LocationManager.GPS_PROVIDER, fix);
+        Home.open("00959420000001", "111111");
+        Home.leave();
+        JsonObject ticket = closedTicket();
+        HelpSupportActivity help = Robolectric.buildActivity(HelpSupportActivity.class).setup().get();
+        Wallet.settle();
+
+        help.findViewById(R.id.rl_contact_us).performClick();
+        Wallet.settle();
+        assertTrue(((TextView) help.findViewById(R.id.text_nearest_address)).getText().toString().endsWith(":-Mandalay office"));
+        assertEquals(2, ((RecyclerView) help.findViewById(R.id.rv_help_support)).getAdapter().getItemCount());   // head office, phone
+
+        help.findViewById(R.id.card_my_query).performClick();
+        Wallet.settle();
+        RecyclerView queries = help.findViewById(R.id.my_recycler_view);
+        assertEquals(1, queries.getAdapter().getItemCount());
+        queries.findViewHolderForAdapterPosition(0).itemView.performClick();
+        String details = ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.text_details)).getText().toString();
+        assertTrue(details, details.contains(ticket.get("TicketNumber").getAsString()) && details.contains("Aung Aung")
+                && details.contains(help.getString(R.string.help_my_query_resolve)));
     }
 }

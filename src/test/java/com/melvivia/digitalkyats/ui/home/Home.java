@@ -32,6 +32,11 @@ public final class Home {
         controller.pause().stop();
     }
 
+    /** The home screen open now (a new instance after it recreated itself). */
+    public static NewHomeScreen current() {
+        return controller.get();
+    }
+
     /** Signs in and opens the home screen the login started. */
     public static NewHomeScreen open(String mobile, String password) {
         Wallet.signIn(mobile, password);

@@ -60,4 +60,26 @@ public class NewHomeScreenTest {
         assertEquals("111111", account.getString("Pwd"));
         assertEquals("500000", account.getString("Balance"));
     }
+
+    /** J6 from the side menu: English chosen, the app switches to it and the menu, rebuilt, offers the others. */
+    @Test
+    public void languageFromTheSideMenu() {
+        NewHomeScreen home = Home.open("00959420000001", "111111");
+        assertEquals("my", garteto.AppPreferences.getInstance().get("lang", ""));
+        ((androidx.drawerlayout.widget.DrawerLayout) home.findViewById(R.id.drawer_layout)).openDrawer(androidx.core.view.GravityCompat.START);
+        home.findViewById(R.id.langRelativeLayout).performClick();
+        assertEquals(android.view.View.VISIBLE, home.findViewById(R.id.lang_header).getVisibility());
+        home.findViewById(R.id.radio_english).performClick();
+        org.robolectric.shadows.ShadowLooper.idleMainLooper(300, java.util.concurrent.TimeUnit.MILLISECONDS);
+
+        assertEquals("en", garteto.AppPreferences.getInstance().get("lang", ""));
+        assertEquals("en", java.util.Locale.getDefault().getLanguage());
+        assertEquals("en", home.getResources().getConfiguration().getLocales().get(0).getLanguage());
+        NewHomeScreen again = Home.current();
+        assertTrue(again != home);
+        assertEquals(android.view.View.GONE, again.findViewById(R.id.radio_english).getVisibility());
+        assertEquals(android.view.View.VISIBLE, again.findViewById(R.id.radio_Burmese).getVisibility());
+        assertEquals(again.getString(R.string.change_language_menu),
+                ((android.widget.TextView) again.findViewById(R.id.change_lang_title)).getText().toString());
+    }
 }

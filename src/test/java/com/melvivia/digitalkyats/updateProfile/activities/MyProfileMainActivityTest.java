@@ -68,5 +68,23 @@ public class MyProfileMainActivityTest {
         assertEquals("aung.new@example.com", server.store().profile("00959420000001").get("EmailId").getAsString());
         assertEquals("Inya Road", server.store().profile("00959420000001").get("Address1").getAsString());
         assertEquals("aung.new@example.com", ProfileStore.getInstance(personal).getProfiles().get(0).getEmailID());
+
+        int reads = retrieves();
+        shadowOf(main).receiveResult(personalIntent, 1000, null);                 // the profile is read from the server again
+        Wallet.settle();
+        assertEquals(reads + 1, retrieves());
+        main.findViewById(R.id.ll_personal_layout).performClick();
+        MyProfilePersonalActivity again = Robolectric.buildActivity(MyProfilePersonalActivity.class,
+                shadowOf(main).getNextStartedActivityForResult().intent).setup().get();
+        assertEquals("aung.new@example.com", ((EditText) again.findViewById(R.id.edt_email)).getText().toString());
+        assertEquals("Inya Road", ((EditText) again.findViewById(R.id.edt_street)).getText().toString());
+    }
+
+    private int retrieves() {
+        int n = 0;
+        for (StubServer.Request r : server.received()) {
+            n += r.path.endsWith("RetrieveProfile") ? 1 : 0;
+        }
+        return n;
     }
 }

@@ -1,6 +1,7 @@
 package com.melvivia.digitalkyats.voting.view;
 
 import android.content.Intent;
+import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
 
@@ -8,8 +9,10 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.gson.JsonElement;
 import com.melvivia.digitalkyats.PinEntry;
+import com.melvivia.digitalkyats.Profiles;
 import com.melvivia.digitalkyats.R;
 import com.melvivia.digitalkyats.Wallet;
+import com.melvivia.digitalkyats.ui.NewGui.NewReportGui;
 
 import org.junit.After;
 import org.junit.Before;
@@ -21,10 +24,13 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 
+import java.time.Duration;
+
 import stubserver.StubServer;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 /** J46: voting, opened as HomeRootActivity opens it (tile flat_icon_voting, no extras). */
 @RunWith(RobolectricTestRunner.class)
@@ -94,12 +100,53 @@ public class VotingBaseActivityTest {
         assertEquals(1, participantVotes("C1"));
     }
 
-    /** btn_vote, the PIN the voting screen asks for, the first package of the first tab, confirm, accept the terms. */
+    /** A paid vote: the Paid tab's package (10 votes x 100 MMK) is paid to the programme's account, then counted. */
+    @Test
+    public void paidVoteTakesMoneyAndCounts() throws Exception {
+        VotingBaseActivity screen = openParticipant("Aye Aye");
+        vote(screen, 1);
+        VotingSuccessFragment success = (VotingSuccessFragment) screen.getSupportFragmentManager().findFragmentById(R.id.frame_container);
+        assertEquals(screen.getString(R.string.thanks_for_voting), success.tvDialogTitle.getText().toString());
+        assertEquals(10, participantVotes("C1"));
+        assertEquals(500000 - 1000, server.store().account("00959420000001").balance, 0.001);
+
+        // The reports hub's voting report lists the vote with its payment (report screens read the kept profile).
+        Profiles.keep(server, "00959420000001");
+        NewReportGui hub = Robolectric.buildActivity(NewReportGui.class,
+                new Intent(RuntimeEnvironment.getApplication(), NewReportGui.class)).setup().get();
+        Wallet.settle();
+        RecyclerView options = layOut((RecyclerView) hub.findViewById(R.id.trasnaction_option_recyclerview));
+        for (int i = 0; i < options.getChildCount(); i++) {
+            TextView title = options.getChildAt(i).findViewById(R.id.title);
+            if (title != null && hub.getString(R.string.voting_system_report).contentEquals(title.getText())) {
+                options.getChildAt(i).performClick();
+            }
+        }
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        VotingSystemReportActivity report = Robolectric.buildActivity(VotingSystemReportActivity.class,
+                shadowOf(hub).getNextStartedActivity()).setup().get();
+        Wallet.settle();
+        RecyclerView rows = layOut((RecyclerView) report.findViewById(R.id.recycler_voting_report));
+        assertEquals(1, rows.getAdapter().getItemCount());
+        View row = rows.getChildAt(0);
+        assertEquals("Aye Aye", ((TextView) row.findViewById(R.id.txt_participate)).getText().toString());
+        assertEquals("Paid", ((TextView) row.findViewById(R.id.txt_status)).getText().toString());
+        assertEquals(server.store().transactionsOf("00959420000001").get(0).id, ((TextView) row.findViewById(R.id.txt_trans_id)).getText().toString());
+    }
+
     private static void vote(VotingBaseActivity screen) {
+        vote(screen, 0);
+    }
+
+    /** btn_vote, the PIN the voting screen asks for, the first package of the given tab, confirm, accept the terms. */
+    private static void vote(VotingBaseActivity screen, int tab) {
         top(screen).findViewById(R.id.btn_vote).performClick();
         Wallet.settle();
         assertEquals(10007, PinEntry.enter(screen, "111111"));
-        RecyclerView packages = layOut(top(screen)).findViewById(R.id.rv_vote_option);
+        SelectVoteTabFragment tabs = (SelectVoteTabFragment) screen.getSupportFragmentManager().findFragmentById(R.id.frame_container);
+        tabs.tabLayout.getTabAt(tab).select();
+        Wallet.settle();
+        RecyclerView packages = layOut(tabs.getChildFragmentManager().getFragments().get(tab).getView()).findViewById(R.id.rv_vote_option);
         packages.getChildAt(0).findViewById(R.id.rlSelectVote).performClick();
         Wallet.settle();
         top(screen).findViewById(R.id.btn_vote_confirmation).performClick();

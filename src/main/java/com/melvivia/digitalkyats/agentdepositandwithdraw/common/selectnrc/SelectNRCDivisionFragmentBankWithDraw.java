@@ -222,8 +222,8 @@ public class SelectNRCDivisionFragmentBankWithDraw extends Fragment implements M
                 String mm = allDivisions.get(i).getDivisionBurmeseName().toLowerCase();
                 String idsCode = allDivisions.get(i).getDivisionId().toLowerCase();
                 String mmCodeZig = allDivisions.get(i).getDivisionBurmeseCode().toLowerCase();
-                String mmCode = AppUtils2.toText((Object) allDivisions.get(i).getDivisionBUniCode().toLowerCase());
-                String mmUni = AppUtils2.toText((Object) allDivisions.get(i).getDivisionBUniName().toLowerCase());
+                String mmCode = AppUtils2.toSafeString((Object) allDivisions.get(i).getDivisionBUniCode().toLowerCase());
+                String mmUni = AppUtils2.toSafeString((Object) allDivisions.get(i).getDivisionBUniName().toLowerCase());
                 if (eng.contains(temp) || mm.contains(temp) || mmUni.contains(temp) || mmCode.contains(temp)
                         || idsCode.contains(temp) || mmCodeZig.contains(temp)) {
                     divisions.add(allDivisions.get(i));

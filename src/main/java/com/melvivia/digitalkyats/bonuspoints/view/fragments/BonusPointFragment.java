@@ -523,7 +523,7 @@ public class BonusPointFragment extends Fragment implements View.OnClickListener
                 break;
             // The network check runs first, so the token is not checked while offline.
             case R.id.submit:
-                if(!AppUtils2.isNetworkAvailable(getActivity())){
+                if(!AppUtils2.isNetworkConnected(getActivity())){
                     AppUtils2.showCustomToastBoxed(getActivity(), R.string.no_internet,false);
                     return;
                 }

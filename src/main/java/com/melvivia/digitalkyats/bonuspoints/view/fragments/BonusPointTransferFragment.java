@@ -206,7 +206,7 @@ public class BonusPointTransferFragment extends Fragment implements View.OnClick
                 android.R.layout.simple_spinner_item, merchantNames);
         spinnerAdapter.setDropDownViewResource(R.layout.myspinner_dropdown);
         transferBtn.setOnClickListener(this);
-        if (AppUtils2.isNetworkAvailable(getActivity())) {
+        if (AppUtils2.isNetworkConnected(getActivity())) {
             if (AppUtils2.isTokenValid()) {
                 dialogHelper.onSubmit(getResources().getString(R.string.bonus_points_trans), true, false);
                 fetchBonusPoints();
@@ -426,7 +426,7 @@ public class BonusPointTransferFragment extends Fragment implements View.OnClick
         switch (v.getId()) {
             case R.id.point_trans_btn:
                 AppUtils2.hideKeyboard(activity);
-                if (AppUtils2.isNetworkAvailable(activity)) {
+                if (AppUtils2.isNetworkConnected(activity)) {
                     if (AppUtils2.isTokenValid()) {
                         if (destinationRegistered) {
                             submitTransfer();
@@ -462,7 +462,7 @@ public class BonusPointTransferFragment extends Fragment implements View.OnClick
         JsonObject castData = new JsonObject();
         castData.addProperty("Agentcode", AppPreferences.getInstance(getContext()).get("MOBILENO", ""));
 
-        castData.addProperty("Clientip", AppUtils2.getClientIp());
+        castData.addProperty("Clientip", AppUtils2.getLocalIpAddress());
         castData.addProperty("Clientos", "Android");
         castData.addProperty("Clienttype", "SELFCARE");
         castData.addProperty("Destination", destinationNo);

@@ -197,7 +197,7 @@ public class DummyMerchantConfigFragment extends Fragment implements View.OnClic
 
                 // Checks the network first, then the login. Without a login, an alert is shown,
                 // isRunning is cleared and the activity finishes.
-                if (!AppUtils2.isNetworkAvailable(getContext())) {
+                if (!AppUtils2.isNetworkConnected(getContext())) {
                     AppUtils2.showCustomToastBoxed(getContext(), R.string.no_internet,
                             Boolean.valueOf(false));
                 } else {

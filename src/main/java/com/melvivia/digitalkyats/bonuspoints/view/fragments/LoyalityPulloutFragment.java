@@ -107,7 +107,7 @@ public class LoyalityPulloutFragment extends Fragment implements View.OnClickLis
     private void checkSessionAndLoad(View view) {
         // Without network none of the setup below runs. The button keeps its layout label and gets
         // no click listener, and selectionListener stays null.
-        if (AppUtils2.isNetworkAvailable(getActivity())) {
+        if (AppUtils2.isNetworkConnected(getActivity())) {
 
             if (AppUtils2.isSessionValid()) {
                 fetchPulloutData();
@@ -144,7 +144,7 @@ public class LoyalityPulloutFragment extends Fragment implements View.OnClickLis
         // Only the transfer button is handled; clicks from any other view do nothing.
         switch (v.getId()) {
             case R.id.point_trans_btn:
-                if (AppUtils2.isNetworkAvailable(getActivity())) {
+                if (AppUtils2.isNetworkConnected(getActivity())) {
                     if (AppUtils2.isSessionValid()) {
                         transferPoints();
                     } else {

@@ -110,7 +110,7 @@ public class LoyalityWalletTransferFragment extends Fragment implements View.OnC
     private void checkSessionAndLoad(View view) {
         context = getContext();
         // Without network none of the setup below runs, so the button stays without a listener.
-        if (AppUtils2.isNetworkAvailable(getActivity())) {
+        if (AppUtils2.isNetworkConnected(getActivity())) {
 
             if (AppUtils2.isSessionValid()) {
                 fetchPulloutData();
@@ -143,7 +143,7 @@ public class LoyalityWalletTransferFragment extends Fragment implements View.OnC
         switch (v.getId()) {
             case R.id.point_trans_btn:
 
-                if (AppUtils2.isNetworkAvailable(getContext())) {
+                if (AppUtils2.isNetworkConnected(getContext())) {
                     if (AppUtils2.isSessionValid()) {
                         transferPoints();
                     } else {

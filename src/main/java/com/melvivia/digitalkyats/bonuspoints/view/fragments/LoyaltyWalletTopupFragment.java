@@ -69,7 +69,7 @@ public class LoyaltyWalletTopupFragment extends Fragment implements LoyaltyTopUp
     @OnClick
     public void callLoyaltyTopupApi() {
 
-        if (AppUtils2.isNetworkAvailable(getActivity())) {
+        if (AppUtils2.isNetworkConnected(getActivity())) {
             if (AppUtils2.isSessionValid()) {
                 // The points text is sent as typed. The button is only visible while
                 // pointValidation has accepted it as a whole number of 1 or more.

@@ -46,7 +46,7 @@ import garteto.CashInOutRepository;
 import garteto.CashTransactionManager;
 import garteto.CrashReporter;
 import garteto.DialogUtils;
-import garteto.ProfileAdapter;
+import garteto.AgentAdapter;
 import garteto.ServiceLocator;
 
 /**
@@ -54,14 +54,14 @@ import garteto.ServiceLocator;
  * with them. Results of search, booking and polling come back as broadcasts handled by the
  * receiver below.
  */
-public class DisplayAgentListActivity extends CICOBaseActivity implements NavigationDrawerFragment.FilterCallback, ProfileAdapter.AgentClickListener, AgentActionListener {
+public class DisplayAgentListActivity extends CICOBaseActivity implements NavigationDrawerFragment.FilterCallback, AgentAdapter.AgentClickListener, AgentActionListener {
 
 
     private RecyclerView recyclerView;
     private CheckBox selectAllCheckBox;
     private CustomButton sendButton;
     public static String SELECT_ALL_ACTION = "ACTION_SELECT_ALL";
-    ProfileAdapter profileAdapter;
+    AgentAdapter profileAdapter;
     private String selectedFilter = "ALL";
     CicoPreferences prefs;
     RequestAgentSearch searchRequest;
@@ -178,7 +178,7 @@ public class DisplayAgentListActivity extends CICOBaseActivity implements Naviga
     };
 
     private void loadProfiles(List<UserProfile> profiles) {
-        profileAdapter = new ProfileAdapter(profiles, getApplicationContext(), this);
+        profileAdapter = new AgentAdapter(profiles, getApplicationContext(), this);
         profileAdapter.setListener(this);
         recyclerView.setAdapter(profileAdapter);
     }
@@ -269,7 +269,7 @@ public class DisplayAgentListActivity extends CICOBaseActivity implements Naviga
             Type typfe = new TypeToken<List<UserProfile>>() {
             }.getType();
             List<UserProfile> profiles = new Gson().fromJson(prefs.getAgentList(), typfe);
-            profileAdapter = new ProfileAdapter(profiles, getApplicationContext(), this);
+            profileAdapter = new AgentAdapter(profiles, getApplicationContext(), this);
             profileAdapter.setListener(this);
             recyclerView.setAdapter(profileAdapter);
         } catch (JsonParseException jpe) {
@@ -303,7 +303,7 @@ public class DisplayAgentListActivity extends CICOBaseActivity implements Naviga
                     cashTransferRequest.setCashType(searchRequest.getCashType());
                     cashTransferRequest.setRechargeAmount(searchRequest.getAmount());
                     cashTransferRequest.setRechargeDestination(searchRequest.getLocation());
-                    cashTransferRequest.setCommisionPercent(searchRequest.getCommission());
+                    cashTransferRequest.setCommisionPercent((double) searchRequest.getCommission());
 
                     List<AgentRequestsItem> agentRequestsItemList = new ArrayList<>();
                     // One request item per selected agent, carrying only the agent id.

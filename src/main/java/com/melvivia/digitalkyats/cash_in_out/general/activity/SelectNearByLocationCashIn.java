@@ -46,7 +46,7 @@ import com.google.gson.reflect.TypeToken;
 import com.melvivia.digitalkyats.R;
 import com.melvivia.digitalkyats.customView.CustomTextView;
 import com.melvivia.digitalkyats.model.CityListModel;
-import com.melvivia.digitalkyats.nearbyagent.NrcActivity;
+import com.melvivia.digitalkyats.nrclayout.NrcActivity;
 import com.melvivia.digitalkyats.nearbyagent.adapter.LocationListAdapter;
 import com.melvivia.digitalkyats.nearbyagent.adapter.RecentSearchListAdapter;
 

@@ -339,7 +339,7 @@ public class CallingWindow extends Service implements View.OnClickListener
     }
 
     @Override
-    public void onRequestItemClick(int position, WrapperIncomingRequest request) {
+    public void onItemClick2(int position, WrapperIncomingRequest request) {
         selectRequest(position, request);
     }
 

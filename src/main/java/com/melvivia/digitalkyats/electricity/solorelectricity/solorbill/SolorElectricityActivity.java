@@ -756,7 +756,7 @@ public class SolorElectricityActivity extends BaseActivity implements DualClickL
         switch (position) {
             case 12:
                 //CASH IN
-                if (AppUtils2.isNetworkAvailable(this)) {
+                if (AppUtils2.isNetworkConnected(this)) {
                     Intent intent = new Intent(getApplicationContext(), CashInHomeActivity.class);
                     intent.putExtra(AppConstants2.Position, TransactionDetails2.ContactSource.FROM_ADD_WITHDRAW.ordinal());
                     startActivityForResult(intent, ScreenHelper.requestCodeSmallA);

@@ -114,7 +114,7 @@ public class SolorBillPaySuccessActivity extends FragmentActivity implements Dua
     public <T> void onFirstClickListener(T data, int position) {
         // Only position 12 is handled. Every other position is ignored.
         if (position == 12) {
-            if (AppUtils2.isNetworkAvailable(this)) {
+            if (AppUtils2.isNetworkConnected(this)) {
                 // Opens cash-in with the FROM_ADD_WITHDRAW ordinal as the position extra. Its
                 // result comes back under cashInRequestCode.
                 startActivityForResult(new Intent(getApplicationContext(), CashInHomeActivity.class).putExtra(AppConstants2.Position, TransactionDetails2.ContactSource.FROM_ADD_WITHDRAW.ordinal()), ScreenHelper.cashInRequestCode);

@@ -427,7 +427,7 @@ public class RedeemPointListFragment extends Fragment implements RedeemPointList
 	@Override
 	public void onRedeemPointSelected(RedeemOffer item) {
 		if (item != null) {
-			if (AppUtils2.isInternetAvailable(context)) {
+			if (AppUtils2.isNetworkConnected(context)) {
 				// The activity gets the offer before the balance check, so it holds it even when
 				// the no-balance dialog is shown.
 				activity.setRedeemData(item);

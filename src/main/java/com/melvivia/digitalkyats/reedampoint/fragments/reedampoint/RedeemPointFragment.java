@@ -295,7 +295,7 @@ public class RedeemPointFragment extends Fragment implements RedeemPointAdapter.
         // A null name is ignored. Without a connection only a toast is shown, and redeemData keeps
         // its previous value.
         if (item != null) {
-            if (AppUtils2.isInternetAvailable(context)) {
+            if (AppUtils2.isNetworkConnected(context)) {
                 redeemData = item;
                 openPointList();
             } else {

@@ -178,7 +178,7 @@ public class CommercialTaxConfirmFragment extends Fragment
         final NetworkRequestSender requestSender = new NetworkRequestSender(getActivity(), this);
         final Map<String, String> map = new HashMap<>();
         map.put(AppConstants2.GRANT_TYPE, AppConstants2.PASSWORD);
-        map.put(AppConstants2.PASSWORD, AppUtils2.encrypt(
+        map.put(AppConstants2.PASSWORD, AppUtils2.hmacSha1Hex(
                 "Fm4WbeczPpMaey3JDRjPWw==",
                 "qS37YZ6/1UiidgyusOi7SL7BySLIzCwgYmpZRzB3eTFiTGVZRUNvWVhlYmZ0ZENESUJyMG90NGN3aDJuNURtcmszVUt3bnhiQ0tYY25GNjdoVTh5RjhOc1JDbWhLQmNVMnU1MEkyUmVPUXhlV2J6cms0RmtFeGxtcG0ydEJQUUJyQ2syS0d5cERla3pLdFd6TjQ3UDUyUEVJU0tnOWhkODl2d1QxNmhkR1poa053YjZRQ2dHU0JGeXdmdDE2U3FmQW16WjZDOFJYZEpnVXAxVzFPUDZCV3A4cTdnVk1waHh0QmpsNkM5TkVPc3oxamVIb1hBckN0ZW42MXM4Z21FczVWd1RGUFp6UEIyd28wR0dkWXJ6cHp2QTg5MWZmMzkwLTMwN2YtNDgzYi1hZmU4LWZmYjg2YjQyNGU5Zg=="));
         requestSender.postMapWithPrefix(14128, map, ApiUrls.TAX_API_URL);
@@ -325,7 +325,7 @@ public class CommercialTaxConfirmFragment extends Fragment
 
     @OnClick(R.id.pay_btn)
     public void onViewClicked() {
-        if (AppUtils2.isNetworkAvailable(getActivity())) {
+        if (AppUtils2.isNetworkConnected(getActivity())) {
             if (AppUtils2.isSessionActive()) {
                 startPaymentFlow();
             } else {
@@ -337,7 +337,7 @@ public class CommercialTaxConfirmFragment extends Fragment
     }
 
     public void launchLogin() {
-        if (AppUtils2.isNetworkAvailable(getActivity())) {
+        if (AppUtils2.isNetworkConnected(getActivity())) {
             AppPreferences.getInstance().get("false", "");
             Intent i = new Intent(getActivity(), OKLoginActivity.class);
             i.putExtra("mobileNo", (String) AppPreferences.getInstance().get("MOBILENO_CC", ""));
@@ -802,7 +802,7 @@ public class CommercialTaxConfirmFragment extends Fragment
         final NetworkRequestSender networkRequestSender = new NetworkRequestSender(getActivity(),
                 this);
         JSONObject jsonObject = AppUtils2.mapToJson(params);
-        String header = AppUtils2.encrypt(jsonObject.toString(),
+        String header = AppUtils2.hmacSha1Hex(jsonObject.toString(),
                 "qS37YZ6/1UiidgyusOi7SL7BySLIzCwgYmpZRzB3eTFiTGVZRUNvWVhlYmZ0ZENESUJyMG90NGN3aDJuNURtcmszVUt3bnhiQ0tYY25GNjdoVTh5RjhOc1JDbWhLQmNVMnU1MEkyUmVPUXhlV2J6cms0RmtFeGxtcG0ydEJQUUJyQ2syS0d5cERla3pLdFd6TjQ3UDUyUEVJU0tnOWhkODl2d1QxNmhkR1poa053YjZRQ2dHU0JGeXdmdDE2U3FmQW16WjZDOFJYZEpnVXAxVzFPUDZCV3A4cTdnVk1waHh0QmpsNkM5TkVPc3oxamVIb1hBckN0ZW42MXM4Z21FczVWd1RGUFp6UEIyd28wR0dkWXJ6cHp2QTg5MWZmMzkwLTMwN2YtNDgzYi1hZmU4LWZmYjg2YjQyNGU5Zg==");
         networkRequestSender.putThreeStringsN(142895, ApiUrls.TAX_API_URL, orgTokenType + " " + orgAccessToken,
                 ApiJsonHelper.buildSignedBody(params, header));
@@ -824,7 +824,7 @@ public class CommercialTaxConfirmFragment extends Fragment
     }
 
     public void loadData(int methodType) {
-        if (AppUtils2.isNetworkAvailable(getActivity())) {
+        if (AppUtils2.isNetworkConnected(getActivity())) {
             switch (methodType) {
                 case 281295:
                     requestHistoryWithMobile(AppPreferences.getInstance().get("MOBILENO", ""));

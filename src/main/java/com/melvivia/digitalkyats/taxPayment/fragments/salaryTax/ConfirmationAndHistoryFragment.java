@@ -441,7 +441,7 @@ public class ConfirmationAndHistoryFragment extends Fragment implements garteto.
     private void sendPayment() {
         AppUtils2.showCancelableProgressDialog(getActivity(), getResources().getString(R.string.wait), false);
         try {
-            String latLongStr = AppUtils2.getCurrentLocation(getActivity());
+            String latLongStr = AppUtils2.getLatLong(getActivity());
             String lat = latLongStr.substring(0, latLongStr.indexOf(","));
             String log = latLongStr.substring(latLongStr.indexOf(",") + 1, latLongStr.length());
             String cellID = AppUtils2.getCellLocationId(getActivity());
@@ -930,7 +930,7 @@ public class ConfirmationAndHistoryFragment extends Fragment implements garteto.
         String mobileNumber = AppPreferences.getInstance().getString("MOBILENO", "");
         String  destinationNumber= irdModel.getDestinationOkNo();
         String  empname= irdModel.getEmpName();
-        String latlong = AppUtils2.getCurrentLocation(getActivity());
+        String latlong = AppUtils2.getLatLong(getActivity());
         // getCurrentLocation must return "lat,long"; for example, "12.5,98.25" gives "12.5" and
         // "98.25". With no comma, indexOf is -1 and substring throws before the try below is
         // reached, so the exception leaves this method.

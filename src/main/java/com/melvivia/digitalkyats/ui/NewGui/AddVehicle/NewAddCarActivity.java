@@ -240,7 +240,7 @@ public class NewAddCarActivity extends BaseActivity implements View.OnClickListe
     }
 
     void loadVehicles(){
-        if (AppUtils2.isNetworkAvailable(this)) {
+        if (AppUtils2.isNetworkConnected(this)) {
             showLoading();
             new NetworkRequestSender(this,this).fetchVehicles();
         } else {
@@ -343,7 +343,7 @@ public class NewAddCarActivity extends BaseActivity implements View.OnClickListe
                 ,sICNo,sSIMSerialNo,sAllowModify,sPIN, nMessage, sLicenseno, sSAMEMobileno, vehicles);
         // Offline, nothing is sent, but the flags and carSummary set by the caller stay as they
         // are.
-        if (AppUtils2.isNetworkAvailable(this)) {
+        if (AppUtils2.isNetworkConnected(this)) {
             showLoading();
             mContext = getApplicationContext();
             // Kept so finishWithResult can cancel it.

@@ -757,7 +757,7 @@ public class NewAddVehicleFragement extends Fragment implements View.OnClickList
      * offline, only a message is shown and no dialog opens.
      */
     public void fetchModels( String brandID) {
-        if (AppUtils2.isNetworkAvailable(getActivity())) {
+        if (AppUtils2.isNetworkConnected(getActivity())) {
             showLoading();
             NetworkRequestSender networkRequestSender = new NetworkRequestSender(getActivity(), this);
             networkRequestSender.requestVehicleModels(ApiUrls.VEHICLE_URL, brandID);
@@ -772,7 +772,7 @@ public class NewAddVehicleFragement extends Fragment implements View.OnClickList
      * callback.showBrands.
      */
     public void fetchVehicleTypes(String categoryID, String categoryName) {
-        if (AppUtils2.isNetworkAvailable(getActivity())) {
+        if (AppUtils2.isNetworkConnected(getActivity())) {
             showLoading();
             NetworkRequestSender networkRequestSender = new NetworkRequestSender(getActivity(), this);
             networkRequestSender.requestVehicleBrands(ApiUrls.VEHICLE_URL, categoryName);
@@ -1004,7 +1004,7 @@ public class NewAddVehicleFragement extends Fragment implements View.OnClickList
      * Categories reply as code 441234. When offline, the type list stays empty.
      */
     void loadVehicleCategories() {
-        if (AppUtils2.isNetworkAvailable(getActivity())) {
+        if (AppUtils2.isNetworkConnected(getActivity())) {
             showLoading();
             NetworkRequestSender networkRequestSender = new NetworkRequestSender(getActivity(), this);
             networkRequestSender.requestVehicleCategories();

@@ -353,7 +353,7 @@ public class AddFiveNumberFragment extends BaseFragment implements TextWatcher, 
             case R.id.btn_submit: {
                 // Checks run in this order: network, duplicates, lengths, login. The list is sent
                 // only when all of them pass.
-                if (AppUtils2.isInternetAvailable(getActivity())) {
+                if (AppUtils2.isNetworkConnected(getActivity())) {
                     if (!hasDuplicate(null)) {
                         if (allNumbersValid()) {
                             if (AppUtils2.isLoggedIn()) {

@@ -1056,7 +1056,7 @@ public class RedeemPointFragment extends Fragment implements TextWatcher, Recycl
      */
     private void submitLoyaltyServer() {
         LoyaltyAppServer appServer = new LoyaltyAppServer();
-        String deviceId = String.valueOf(AppUtils2.getCellTowerId(getActivity()));
+        String deviceId = String.valueOf(AppUtils2.getCellId(getActivity()));
         appServer.setCellTowerId(deviceId);
         appServer.setCustomerNumber(AppPreferences.getInstance().getString("MOBILENO", ""));
         appServer.setLatitude(latLng.substring(0, latLng.indexOf(",")));

@@ -298,7 +298,7 @@ public class MultiPaymetConformation extends AppCompatActivity implements Rating
         try {
 
             mComment = payments.get(i).getmComment();
-            String loc = AppUtils2.getCurrentLocation(this);
+            String loc = AppUtils2.getLatLong(this);
             // The location is split at the first comma, so "16.8,96.1" gives "16.8" and "96.1".
             // Without a comma, substring throws. The outer catch then keeps the "0.0" defaults and
             // any tags already appended.

@@ -945,7 +945,7 @@ public class AgentCashInOutPaytoFragment extends Fragment implements View.OnClic
                 listener.onItemClick(null, 1);
                 break;
             case R.id.new_send_money_show_addcar_layout:
-                if (AppUtils2.isNetworkAvailable(getActivity())) {
+                if (AppUtils2.isNetworkConnected(getActivity())) {
                     if (AppUtils2.isLoggedIn()) {
                         Intent carIntent = new Intent(getActivity(), NewAddCarActivity.class);
                         carIntent.putExtra("Car", true);
@@ -1309,8 +1309,8 @@ public class AgentCashInOutPaytoFragment extends Fragment implements View.OnClic
         intent.putExtra("agentTotalAmount", commissionTotalInput.getText().toString().replaceAll(",", ""));
         intent.putExtra("registered_user", registeredUser);
         // The merchant name field takes precedence over the contact name.
-        if (!AppUtils2.safeString(merchantEdit.getText().toString()).isEmpty()) {
-            intent.putExtra("Name", AppUtils2.safeString(merchantEdit.getText().toString()));
+        if (!AppUtils2.toSafeString(merchantEdit.getText().toString()).isEmpty()) {
+            intent.putExtra("Name", AppUtils2.toSafeString(merchantEdit.getText().toString()));
         } else {
             intent.putExtra("Name", userNameEdit.getText().toString());
         }
@@ -1453,7 +1453,7 @@ public class AgentCashInOutPaytoFragment extends Fragment implements View.OnClic
                                 accountType = jsonObj.getString("AccountType");
                             }
                             if (jsonObj.has("BusinessName")) {
-                                if(AppUtils2.safeString(accountType).equals("SUBSBR")){
+                                if(AppUtils2.toSafeString(accountType).equals("SUBSBR")){
                                     businessName  ="";
                                 }else{
                                     businessName = jsonObj.getString("BusinessName");
@@ -1710,7 +1710,7 @@ public class AgentCashInOutPaytoFragment extends Fragment implements View.OnClic
                         address = AppUtils2.decodeText(lPlaceRecord.getLine1());
 
                     if (lPlaceRecord.getLine2() != null)
-                        address = (AppUtils2.safeString(address).isEmpty() ? "" : address + ",") + AppUtils2.decodeText(lPlaceRecord.getLine2());
+                        address = (AppUtils2.toSafeString(address).isEmpty() ? "" : address + ",") + AppUtils2.decodeText(lPlaceRecord.getLine2());
 
                     txtAgentAddress.setText(toSafeString(address));
 
@@ -2298,7 +2298,7 @@ public class AgentCashInOutPaytoFragment extends Fragment implements View.OnClic
             presenter.prepareSpeech(commissionValue);
 
             // A "0" commission is loaded into the speech but not spoken with its affixes.
-            if (AppUtils2.safeString(commissionValue).equalsIgnoreCase("0")) return;
+            if (AppUtils2.toSafeString(commissionValue).equalsIgnoreCase("0")) return;
             presenter.speakWithAffixes("commission", commissionValue, "");
         }
 

@@ -176,7 +176,7 @@ public class SendMoneyActivity extends Fragment implements View.OnClickListener,
         if (rootView == null) {
             return;
         }
-        numberField.setText(AppUtils2.getDefaultNumberPrefix());
+        numberField.setText(AppUtils2.getMobilePrefix());
         numberField.setSelection(numberField.getText().length());
         amountField.setText("");
         commentField.setText("");
@@ -253,14 +253,14 @@ public class SendMoneyActivity extends Fragment implements View.OnClickListener,
         clearNumberImage.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                numberField.setText(AppUtils2.getDefaultNumberPrefix());
+                numberField.setText(AppUtils2.getMobilePrefix());
                 numberField.setSelection(numberField.getText().length());
             }
         });
         clearConfirmationImage.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                confirmationField.setText(AppUtils2.getDefaultNumberPrefix());
+                confirmationField.setText(AppUtils2.getMobilePrefix());
                 confirmationField.setSelection(confirmationField.getText().length());
             }
         });

@@ -278,14 +278,14 @@ public class TicketsORToll_Activity extends Fragment implements View.OnClickList
             public void onClick(View v) {
                 // Clearing resets to the default number prefix rather than to empty text, and
                 // moves the cursor after it so typing continues from there.
-                numberField.setText(AppUtils2.getDefaultNumberPrefix());
+                numberField.setText(AppUtils2.getMobilePrefix());
                 numberField.setSelection(numberField.getText().length());
             }
         });
         clearConfirmationImage.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                confirmationField.setText(AppUtils2.getDefaultNumberPrefix());
+                confirmationField.setText(AppUtils2.getMobilePrefix());
                 confirmationField.setSelection(confirmationField.getText().length());
             }
         });
@@ -383,7 +383,7 @@ public class TicketsORToll_Activity extends Fragment implements View.OnClickList
                                 return;
                         }
                 }
-            } else if (!AppUtils2.isNetworkAvailable(getActivity())) {
+            } else if (!AppUtils2.isNetworkConnected(getActivity())) {
                 showToast(getResources().getString(R.string.no_internet));
             } else if (AppUtils2.isLoggedIn()) {
                 Intent intent = new Intent(getActivity(), NewAddCarActivity.class);
@@ -401,7 +401,7 @@ public class TicketsORToll_Activity extends Fragment implements View.OnClickList
                 // activity, not to this fragment's onActivityResult.
                 getActivity().startActivityForResult(loginIntent, 104);
             }
-        } else if (AppUtils2.isNetworkAvailable(getActivity())) {
+        } else if (AppUtils2.isNetworkConnected(getActivity())) {
             if (AppUtils2.isLoggedIn()) {
                 Intent intent2 = new Intent(getActivity(), NewAddCarActivity.class);
                 intent2.putExtra("Car", true);

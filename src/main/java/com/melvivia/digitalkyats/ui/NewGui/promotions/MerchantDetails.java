@@ -1023,7 +1023,7 @@ public class MerchantDetails extends AppLocation implements OnMapReadyCallback, 
                 if (TextValidator.isNotEmpty(bal)) {
                     balance = Float.parseFloat(bal);
                 }
-                if (AppUtils2.isNetworkAvailable(this)) {
+                if (AppUtils2.isNetworkConnected(this)) {
                     if (!this.contactNumber.isEmpty()) {
                         // Payment needs a balance above 0.99: 0.99 is refused, 1.00 passes.
                         if (balance > 0.99) {

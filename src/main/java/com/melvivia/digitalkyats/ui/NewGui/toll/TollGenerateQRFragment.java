@@ -100,7 +100,7 @@ public class TollGenerateQRFragment extends BaseFragment implements TextWatcher,
         emptyContainer.setVisibility(View.GONE);
         presenter.checkInternetAndLoad();
         // location comes back as "latitude,longitude"
-        String latLng = AppUtils2.getCurrentLocation(getActivity());
+        String latLng = AppUtils2.getLatLong(getActivity());
         // Splits at the first comma, so "16.8,96.1" gives latitude "16.8" and longitude "96.1". A
         // string with no comma makes indexOf return -1 and substring throw.
         latitude = latLng.substring(0, latLng.indexOf(","));

@@ -255,7 +255,7 @@ public class RatingDialogFragment extends DialogFragment implements View.OnClick
         params.add("CustomerFeedBackInfo", custFeedObj);
         params.add("Login", login);
 
-        if (AppUtils2.isNetworkAvailable(context.getApplicationContext())) {
+        if (AppUtils2.isNetworkConnected(context.getApplicationContext())) {
             NetworkRequestSender apiRequester = new NetworkRequestSender(getActivity(), this);
             // 207 is the id that all three callbacks switch on.
             apiRequester.postJson(207, ApiUrls.CUSTOMER_FEEDBACK, params);

@@ -165,7 +165,7 @@ public class SendMoneyToBank extends AppCompatActivity implements BankEventListe
     public <T> void onSwapped(T item, int type, int position) {
         pendingDelete = (ExistingbankdetailsModel) item;
         AppUtils2.showProgressDialog(this, "");
-        new NetworkRequestSender(this, this).deleteSubscriber(REQUEST_DELETE_ACCOUNT, pendingDelete.getBankdetailId());
+        new NetworkRequestSender(this, this).deleteSubscriber(REQUEST_DELETE_ACCOUNT, pendingDelete.getAssetId());
     }
     //endregion
 

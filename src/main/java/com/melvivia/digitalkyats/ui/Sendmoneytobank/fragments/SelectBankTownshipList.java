@@ -24,7 +24,7 @@ import garteto.AppUtils2;
 import garteto.BankListAdapter4;
 import androidx.recyclerview.widget.DividerItemDecoration;
 import garteto.DivisionInfo;
-import garteto.ItemListener;
+import garteto.ItemEventListener;
 import garteto.PaymentOption;
 import garteto.TownshipInfo;
 import garteto.BankEventListener;
@@ -33,7 +33,7 @@ import garteto.BankEventListener;
  * Lists the townships of the division passed in the arguments, sorted by English name and
  * filterable by text, and reports the chosen one to the host activity.
  */
-public class SelectBankTownshipList extends Fragment implements ItemListener
+public class SelectBankTownshipList extends Fragment implements ItemEventListener
 {
     private long lastClickTime = 0;
     BankEventListener listener;
@@ -89,7 +89,7 @@ public class SelectBankTownshipList extends Fragment implements ItemListener
 
 
         adapter = new BankListAdapter4(getActivity(), PaymentOption.LookupListType.FROM_TOWNSHIP_LIST.ordinal(), items, this);
-        adapter.setLookupMode(true);
+        adapter.setShowError(true);
         recyclerView.setAdapter(adapter);
     }
 

@@ -251,7 +251,7 @@ public class SendMoneyToAddBankHome extends Fragment implements ViewPager.OnPage
     public void setCurrentPageDetails(String accountNo, String accountName) {
         Fragment other = pagerAdapter.getActiveFragment(viewPager.getCurrentItem());
         if (other instanceof SendMoneyToAddOtherAccount) {
-            ((SendMoneyToAddOtherAccount) other).setAccountDetails(accountNo, accountName);
+            ((SendMoneyToAddOtherAccount) other).setNrcValues(accountNo, accountName);
         }
     }
 
@@ -260,11 +260,11 @@ public class SendMoneyToAddBankHome extends Fragment implements ViewPager.OnPage
         Fragment viewpage = pagerAdapter.getActiveFragment(viewPager.getCurrentItem());
 
         if (viewpage instanceof SendMoneyToAddOtherAccount) {
-            ((SendMoneyToAddOtherAccount) viewpage).setBankDetails(bankInfo, division, township,
+            ((SendMoneyToAddOtherAccount) viewpage).setBankAccount(bankInfo, division, township,
                     branchInfo, type);
         }
         if (viewpage instanceof SendMoneyToAddMyAccount) {
-            ((SendMoneyToAddMyAccount) viewpage).setBankDetails(bankInfo, division, township, branchInfo, type);
+            ((SendMoneyToAddMyAccount) viewpage).onBankSelected(bankInfo, division, township, branchInfo, type);
         }
     }
 
@@ -272,7 +272,7 @@ public class SendMoneyToAddBankHome extends Fragment implements ViewPager.OnPage
             Fragment viewpage = pagerAdapter.getActiveFragment(viewPager.getCurrentItem());
             // Submit applies only to the other-account page.
             if (viewpage instanceof SendMoneyToAddOtherAccount) {
-                ((SendMoneyToAddOtherAccount) viewpage).submit();
+                ((SendMoneyToAddOtherAccount) viewpage).showOtherCountryDialog();
             }
     }
 
@@ -288,20 +288,20 @@ public class SendMoneyToAddBankHome extends Fragment implements ViewPager.OnPage
     public void setCurrentPageInfo(String accountNo, String accountName) {
         Fragment other = pagerAdapter.getActiveFragment(viewPager.getCurrentItem());
         if (other instanceof SendMoneyToAddOtherAccount) {
-            ((SendMoneyToAddOtherAccount) other).setAccountInfo(accountNo, accountName);
+            ((SendMoneyToAddOtherAccount) other).setContactNumber(accountNo, accountName);
         }
         if (other instanceof SendMoneyToAddMyAccount) {
-            ((SendMoneyToAddMyAccount) other).setAccountInfo(accountNo, accountName);
+            ((SendMoneyToAddMyAccount) other).setSelectedNumber(accountNo, accountName);
         }
     }
 
     public void validateCurrentPage() {
         Fragment viewpage = pagerAdapter.getActiveFragment(viewPager.getCurrentItem());
         if (viewpage instanceof SendMoneyToAddOtherAccount) {
-            ((SendMoneyToAddOtherAccount) viewpage).validate();
+            ((SendMoneyToAddOtherAccount) viewpage).hideOtherAccountNrc();
         }
         if (viewpage instanceof SendMoneyToAddMyAccount) {
-            ((SendMoneyToAddMyAccount) viewpage).validate();
+            ((SendMoneyToAddMyAccount) viewpage).hideOtherAccountNrc();
         }
     }
 
@@ -310,10 +310,10 @@ public class SendMoneyToAddBankHome extends Fragment implements ViewPager.OnPage
             // The same-amount alert can appear only on the existing-account or my-account page.
             Fragment viewpage = pagerAdapter.getActiveFragment(viewPager.getCurrentItem());
             if (viewpage instanceof SendMoneyToExistingAccount) {
-                ((SendMoneyToExistingAccount) viewpage).showAlert("Alert", getResources().getString(R.string.same_amt_and_no_alert_payto));
+                ((SendMoneyToExistingAccount) viewpage).showTitledDialog("Alert", getResources().getString(R.string.same_amt_and_no_alert_payto));
             }
             else if (viewpage instanceof SendMoneyToAddMyAccount) {
-                ((SendMoneyToAddMyAccount) viewpage).showAlert("Alert", getResources().getString(R.string.same_amt_and_no_alert_payto));
+                ((SendMoneyToAddMyAccount) viewpage).showDefaultMoNoDialog("Alert", getResources().getString(R.string.same_amt_and_no_alert_payto));
             }
     }
 

@@ -263,7 +263,7 @@ public class BankCounterServiceMainList extends Fragment implements RequestCallb
         LinearLayout mainlayout = (LinearLayout) dailog.findViewById(R.id.mainLayout);
 
         message.setText(msg);
-        message.setTypeface(AppUtils2.getCustomTypeface(getContext()), Typeface.BOLD);
+        message.setTypeface(AppUtils2.getAppTypeface(getContext()), Typeface.BOLD);
         dailog.setCancelable(true);
         // For this message the OK button is hidden, so the dialog can only be closed by cancelling
         // it.

@@ -292,7 +292,7 @@ public class HomeSearchActivity extends HomeRootActivity implements TextWatcher,
     public <T> void onFirstClickListener(T object, int requestCode) {
         switch (requestCode) {
             case 12:
-                if (AppUtils2.hasInternetConnection(this)) {
+                if (AppUtils2.isNetworkConnected(this)) {
                     startActivityForResult(new Intent(getApplicationContext(), CashInHomeActivity.class).putExtra(AppConstants2.Position, TransactionDetails2.ContactSource.FROM_ADD_WITHDRAW.ordinal()), ScreenHelper.requestCodeSmallA);
                 } else {
                     showToast(R.string.no_internet);
@@ -311,7 +311,7 @@ public class HomeSearchActivity extends HomeRootActivity implements TextWatcher,
     public <T> void onSecondClickListener(T object, int requestCode) {
         switch (requestCode) {
             case 12:
-                if (AppUtils2.isNetworkAvailable(HomeSearchActivity.this)) {
+                if (AppUtils2.isNetworkConnected(HomeSearchActivity.this)) {
                     if (CheckGpsStatus()) {
                         Intent intent = new Intent(HomeSearchActivity.this, NearByMerchantPromotionsActivity.class);
                         intent.putExtra("CAT_CODE", "OK$A");
@@ -375,7 +375,7 @@ public class HomeSearchActivity extends HomeRootActivity implements TextWatcher,
                         AppPreferences.getInstance().put("ADDBANKCOUNT", (Object) "NO");
                     }
 
-                    if (AppUtils2.isNetworkAvailable(this)){
+                    if (AppUtils2.isNetworkConnected(this)){
                         if (AppUtils2.isUserLoggedIn()){
                             // Users of PROFILE_PIC_USER_TYPE whose first stored profile has an
                             // empty or NA picture get a toast and stop here. Any exception thrown
@@ -426,7 +426,7 @@ public class HomeSearchActivity extends HomeRootActivity implements TextWatcher,
                             if ( ! userType.equals("SUBSBR")) {
                                 if (getIntent().hasExtra("addpromotion")) {
                                     if (getIntent().getStringExtra("addpromotion").equalsIgnoreCase("promotionoffer")) {
-                                        if (AppUtils2.isNetworkAvailable(this)) {
+                                        if (AppUtils2.isNetworkConnected(this)) {
                                             hideProgress();
                                             Intent returnIntent = new Intent();
                                             setResult(2017, returnIntent);
@@ -567,7 +567,7 @@ public class HomeSearchActivity extends HomeRootActivity implements TextWatcher,
                 AppPreferences.getInstance().put(AppPreferences.getInstance().update_promt_time_next, (Object) DateFormatter.getInstance().format(AppUtils2.addMinutes(30), DateFormatter.DateFormatType.OUTPUT_YYYY_MM_DD_HHMMSS));
             }
         } else if (requestType == UpdatePrompt.UPDATE_NOW.ordinal()) {
-            if (AppUtils2.isNetworkAvailable(this)) {
+            if (AppUtils2.isNetworkConnected(this)) {
                 if (AppPreferences.getInstance().get(AppPreferences.getInstance().update_promt_time, -1) == -1) {
                     AppPreferences.getInstance().put(AppPreferences.getInstance().update_promt_time_next, (Object) DateFormatter.getInstance().format(AppUtils2.addMinutes(30), DateFormatter.DateFormatType.OUTPUT_YYYY_MM_DD_HHMMSS));
                 }

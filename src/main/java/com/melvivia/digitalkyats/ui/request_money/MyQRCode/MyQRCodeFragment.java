@@ -239,7 +239,7 @@ public class MyQRCodeFragment extends Fragment implements View.OnClickListener, 
 
         // The network lookup uses the local form. For "00959..." with counCodeLength 4 this gives
         // "09..."; without a "00" prefix, "0" is put in front of the whole number.
-        networkQrView.setText(AppUtils2.getNetworkName("0"+ payeeId.substring(counCodeLength)));
+        networkQrView.setText(AppUtils2.getMobileOperatorName("0"+ payeeId.substring(counCodeLength)));
         headerImageView.setImageBitmap(qrBitmap);
         qrImageView.setImageBitmap(qrBitmap);
 
@@ -253,7 +253,7 @@ public class MyQRCodeFragment extends Fragment implements View.OnClickListener, 
             amountValueView.setText(amount);
         }
         amountPrintView.setText(amount);
-        if (AppUtils2.nullToEmpty(remarks).isEmpty()) {
+        if (AppUtils2.toSafeString(remarks).isEmpty()) {
             remarkLayout.setVisibility(View.GONE);
         } else {
             remarkLayout.setVisibility(View.GONE);

@@ -118,7 +118,7 @@ public class ScanUserInfoFragment extends Fragment implements View.OnClickListen
                     // "Unknown".
                     if (contrycode.equals("+95")) {
                         accountNumberText.setText("(" + contrycode + ") " + "0" + mobileNo.substring(prifixLength));
-                        operatorText.setText(AppUtils2.getOperatorName("0" +mobileNo.substring(prifixLength)));
+                        operatorText.setText(AppUtils2.getMobileOperatorName("0" +mobileNo.substring(prifixLength)));
                     }else{
                         accountNumberText.setText("(" + contrycode + ") " + "0" + mobileNo.substring(prifixLength));
                         operatorText.setText("Unknown");
@@ -130,7 +130,7 @@ public class ScanUserInfoFragment extends Fragment implements View.OnClickListen
             // Any other number is treated as local. For example, "912345678" shows as "(+95)
             // 0912345678".
             accountNumberText.setText("(+95) "+"0"+mobileNo.substring(0));
-            operatorText.setText(AppUtils2.getOperatorName("0" +mobileNo.substring(0)));
+            operatorText.setText(AppUtils2.getMobileOperatorName("0" +mobileNo.substring(0)));
         }
 
         accountNameText.setText(AppUtils2.toTitleCase(merchantNameStr));

@@ -366,7 +366,7 @@ public class Recharge_Activity extends BaseActivity implements DualClickListener
     public <T> void onFirstClickListener(T data, int from) {
 
         if(from == 12){
-            if (AppUtils2.isInternetAvailable(this)) {
+            if (AppUtils2.isNetworkConnected(this)) {
                 new ScreenHelper(getApplicationContext(), this).startLoginActivity(ScreenHelper.loginRequestType, ScreenHelper.defaultRequestCode);
             } else {
                 showToast(R.string.no_internet);

@@ -678,7 +678,7 @@ public class RequestMoneyMyNumber extends Fragment implements TextWatcher, View.
                     }
                 }
 
-                String operator = AppUtils2.getOperatorName(NumberWithPrefix);
+                String operator = AppUtils2.getMobileOperatorName(NumberWithPrefix);
 
                 // All MPT variants collapse to "Mpt", and "MecTel CDMA" becomes "MecTel". Other
                 // operator names pass through unchanged.
@@ -2121,7 +2121,7 @@ public class RequestMoneyMyNumber extends Fragment implements TextWatcher, View.
     private void handleCheckResult(String[] element) {
 
         // A null or empty sub-text clears the label instead of showing an empty one.
-        if (!AppUtils2.nullToEmpty(element[2]).isEmpty()) {
+        if (!AppUtils2.toSafeString(element[2]).isEmpty()) {
             mobileNumberSource.setSubText(element[2]);
         } else {
             mobileNumberSource.setSubClear();

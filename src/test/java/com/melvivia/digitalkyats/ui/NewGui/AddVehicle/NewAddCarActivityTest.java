@@ -20,9 +20,16 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
+import com.melvivia.digitalkyats.ui.NewGui.toll.TollTicketActivity;
+
+import garteto.AppPreferences;
+
 import stubserver.StubServer;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 /** J51: the drawer's "Add vehicle" screen lists the account's vehicles and deletes one. */
 @RunWith(RobolectricTestRunner.class)
@@ -41,8 +48,12 @@ public class NewAddCarActivityTest {
     }
 
     private static String car(String number, String name, boolean isDefault, String created) {
+        return car(number, name, isDefault, created, "1");
+    }
+
+    private static String car(String number, String name, boolean isDefault, String created, String type) {
         return "{\"CarNumber\":\"" + number + "\",\"CarName\":\"" + name + "\",\"IsDefaultCar\":" + isDefault
-                + ",\"ClassificationId\":\"1\",\"VehicleTypeId\":\"1\",\"DivisionCode\":\"YGN\",\"CategoryId\":\"1\","
+                + ",\"ClassificationId\":\"1\",\"VehicleTypeId\":\"" + type + "\",\"DivisionCode\":\"YGN\",\"CategoryId\":\"1\","
                 + "\"LicenseNo\":\"YGN " + number + "\",\"VehicleBrandId\":\"2\",\"VehicleModelId\":\"3\",\"Vehiclecolor\":\"White\","
                 + "\"CreatedDate\":\"" + created + "\"}";
     }
@@ -69,5 +80,59 @@ public class NewAddCarActivityTest {
         assertEquals("1A-1111", kept.get(0).getAsJsonObject().get("CarNumber").getAsString());
         Dialog done = ShadowDialog.getLatestDialog();
         assertEquals(screen.getString(R.string.vehicle_delete_msg), ((TextView) done.findViewById(R.id.tv_msg)).getText().toString());
+    }
+
+    /** The toll screen's vehicle row opens the list; tapping another vehicle makes it the default, kept by the server, shown back on the toll screen. */
+    @Test
+    public void defaultVehicleChosenFromTheTollScreen() {
+        server.store().setVehicles("00959420000001", JsonParser.parseString("[" + car("1A-1111", "Car", true, "2026-01-01T10:00:00")
+                + "," + car("2B-2222", "Truck", false, "2026-02-01T10:00:00") + "]").getAsJsonArray());
+        TollTicketActivity toll = Robolectric.buildActivity(TollTicketActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), TollTicketActivity.class)).setup().get();
+        Wallet.settle();
+        toll.findViewById(R.id.toll_add_vehicle).performClick();
+        Intent intent = shadowOf(toll).getNextStartedActivityForResult().intent;
+
+        NewAddCarActivity screen = Robolectric.buildActivity(NewAddCarActivity.class, intent).setup().get();
+        Wallet.settle();
+        ListView list = screen.findViewById(R.id.lst_vech_history);
+        list.performItemClick(list.getAdapter().getView(1, null, list), 1, 1);
+        Wallet.settle();
+        Dialog done = ShadowDialog.getLatestDialog();
+        assertEquals(screen.getString(R.string.vehicle_default_success), ((TextView) done.findViewById(R.id.tv_msg)).getText().toString());
+        done.findViewById(R.id.dialog_okbutton).performClick();
+        JsonArray kept = server.store().vehicles("00959420000001");
+        assertFalse(kept.get(0).getAsJsonObject().get("IsDefaultCar").getAsBoolean());
+        assertTrue(kept.get(1).getAsJsonObject().get("IsDefaultCar").getAsBoolean());
+        assertEquals("YGN 2B-2222-Truck", AppPreferences.getInstance().get("DefaultCars", ""));
+
+        list.performItemClick(list.getAdapter().getView(1, null, list), 1, 1);   // the default again: back to the toll screen
+        assertTrue(screen.isFinishing());
+        shadowOf(toll).receiveResult(intent, shadowOf(screen).getResultCode(), shadowOf(screen).getResultIntent());
+        assertEquals("YGN 2B-2222-Truck", ((TextView) toll.findViewById(R.id.toll_add_vehicle_text)).getText().toString());
+    }
+
+    /** Deleting the default: the oldest vehicle of another type takes its place (the older one of the same type does not). */
+    @Test
+    public void deletedDefaultReplacedByOldestOfAnotherType() {
+        server.store().setVehicles("00959420000001", JsonParser.parseString("[" + car("1A-1111", "Car", true, "2026-01-01T10:00:00")
+                + "," + car("4D-4444", "Van", false, "2025-12-01T10:00:00")
+                + "," + car("3C-3333", "Bus", false, "2026-02-01T10:00:00", "2") + "]").getAsJsonArray());
+        NewAddCarActivity screen = Robolectric.buildActivity(NewAddCarActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), NewAddCarActivity.class).putExtra("isFromHome", true)).setup().get();
+        Wallet.settle();
+        ListView list = screen.findViewById(R.id.lst_vech_history);
+        list.getAdapter().getView(0, null, list).findViewById(R.id.img_delete_car).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.add_car_dialog_okbutton).performClick();
+        Wallet.settle();
+        ShadowDialog.getLatestDialog().findViewById(R.id.dialog_okbutton).performClick();
+
+        JsonArray kept = server.store().vehicles("00959420000001");
+        assertEquals(2, kept.size());
+        for (int i = 0; i < kept.size(); i++) {
+            String number = kept.get(i).getAsJsonObject().get("CarNumber").getAsString();
+            assertEquals(number, number.equals("3C-3333"), kept.get(i).getAsJsonObject().get("IsDefaultCar").getAsBoolean());
+        }
+        assertEquals("YGN 3C-3333-Bus", AppPreferences.getInstance().get("DefaultCars", ""));
     }
 }

@@ -7,11 +7,15 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import com.melvivia.digitalkyats.Feecalculation.FeeCalculation_Activity;
 import com.melvivia.digitalkyats.PinEntry;
 import com.melvivia.digitalkyats.R;
 import com.melvivia.digitalkyats.Wallet;
+import com.melvivia.digitalkyats.model.ConstactModel;
 import com.melvivia.digitalkyats.ui.NewGui.transactionsucess.TransactionSucessFull;
+import com.melvivia.digitalkyats.ui.contacts.NewContactPicker;
 
 import org.junit.After;
 import org.junit.Before;
@@ -24,6 +28,8 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
+
+import garteto.ContactsRepository;
 
 import stubserver.StubServer;
 
@@ -80,6 +86,51 @@ public class PaymentTabsTest {
         assertEquals(TransactionSucessFull.class.getName(), receipt.getComponent().getClassName());
         assertEquals(receiver + 1500, server.store().account("00959420000002").balance, 0.001);
         assertEquals(payer - 1500, server.store().account("00959420000001").balance, 0.001);
+
+        // the receipt: shared as a picture, its receiver saved as a contact
+        TransactionSucessFull shown = Robolectric.buildActivity(TransactionSucessFull.class, receipt).setup().get();
+        Wallet.settle();
+        shown.findViewById(R.id.transaction_info_more).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.relative_Share).performClick();
+        Intent share = shadowOf(shown).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
+        assertEquals(Intent.ACTION_SEND, share.getAction());
+        assertEquals("content://com.melvivia.digitalkyats.fileProvider/cache/receipt.png", String.valueOf(share.getParcelableExtra(Intent.EXTRA_STREAM)));
+        assertTrue(new java.io.File(shown.getCacheDir(), "receipt.png").length() > 0);
+        Wallet.settle();
+        shown.findViewById(R.id.transaction_infor_add_to_cont).performClick();
+        Intent contact = shadowOf(shown).getNextStartedActivity();
+        assertEquals(Intent.ACTION_INSERT, contact.getAction());
+        assertTrue(contact.getStringExtra(android.provider.ContactsContract.Intents.Insert.PHONE).endsWith("9420000002"));
+    }
+
+    /** A contact picked from the pay form's contacts button (as the contact sync stores it) fills the receiver. */
+    @Test
+    public void payPickedContact() {
+        ContactsRepository.getInstance(RuntimeEnvironment.getApplication()).insertContact(new ConstactModel("Su Su", "09420000002", ""));
+        Intent launch = new Intent(RuntimeEnvironment.getApplication(), PaymentTabs.class)
+                .putExtra("position", 0).putExtra("Type", "9955");
+        PaymentTabs tabs = Robolectric.buildActivity(PaymentTabs.class, launch).setup().get();
+        Wallet.settle();
+        tabs.findViewById(R.id.new_send_money_contact_image).performClick();
+        Intent pick = PinEntry.lastStarted(tabs);
+        assertEquals(NewContactPicker.class.getName(), pick.getComponent().getClassName());
+        NewContactPicker picker = Robolectric.buildActivity(NewContactPicker.class, pick).setup().get();
+        Wallet.settle();
+        RecyclerView list = picker.findViewById(R.id.contact_list_Activity);
+        list.measure(0, 0);
+        list.layout(0, 0, 1080, 1920);
+        View row = null;
+        for (int i = 0; i < list.getChildCount(); i++) {
+            StringBuilder shown = new StringBuilder();
+            collect(list.getChildAt(i), shown);
+            if (shown.toString().contains("Su Su")) row = list.getChildAt(i).findViewById(R.id.llinear_contact_item_row);
+        }
+        row.performClick();
+        Wallet.settle();
+        assertTrue(picker.isFinishing());
+        shadowOf(tabs).receiveResult(pick, shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
+        Wallet.settle();
+        assertEquals("09420000002", text(tabs, R.id.new_send_money_mobilenumber));
     }
 
     /** What stops a payment before money moves: the form's checks, the PIN, the receiver, the limits. */

@@ -21,6 +21,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import garteto.AppConstants2;
+import garteto.DbHelper;
+import com.melvivia.digitalkyats.ui.Sendmoneytobank.fragments.SendMoneyToAdvanceBankHome;
 import java.time.Duration;
 
 import stubserver.Store;
@@ -50,13 +52,7 @@ public class SendMoneyToBankTest {
     @Test
     public void sendToSavedAccount() {
         double payer = server.store().account("00959420000001").balance;
-        // the saved account as the app keeps it after loading the account's bank details (seed.json bankAccounts 501)
-        new ExistingbankdetailsModel(RuntimeEnvironment.getApplication()).getExistbankProfile("[{\"id\":\"501\",\"bankId\":\"1\","
-                + "\"accountNumber\":\"0011223344\",\"accountType\":\"SAV\",\"isActive\":\"1\",\"branchid\":\"11\",\"idType\":\"01\","
-                + "\"idNo\":\"12/KAMAYA(N)123456\",\"bankPhoneNumber\":\"\",\"accountName\":\"Aung Aung\",\"accountModel\":\"MyAccount\","
-                + "\"branchAddress\":\"\",\"state\":\"Yangon\",\"township\":\"Kamayut\",\"bankName\":\"Bank\",\"branchName\":\"Branch\","
-                + "\"branchBurmeseName\":\"\",\"beneficiaryMobNumber\":\"\",\"bankBurmeseName\":\"\",\"townshipBurmeseName\":\"\","
-                + "\"divisionBurmeseName\":\"\",\"emailId\":\"\",\"remarks\":\"\"}]");
+        keepSavedAccount();
         Intent launch = new Intent(RuntimeEnvironment.getApplication(), SendMoneyToBank.class)
                 .putExtra(AppConstants2.Data, 0).putExtra(AppConstants2.ShowDialog, true);
         SendMoneyToBank bank = Robolectric.buildActivity(SendMoneyToBank.class, launch).setup().get();
@@ -84,6 +80,35 @@ public class SendMoneyToBankTest {
         assertEquals(payer - 25000 - kept.fee, server.store().account("00959420000001").balance, 0.001);
         assertEquals(kept.id, text(bank, R.id.transcation_summnery_transid));
         assertEquals(String.format(java.util.Locale.US, "%,d MMK", (long) (payer - 25000 - kept.fee)), text(bank, R.id.transcation_summnery_balance));
+    }
+
+    /** Delete on a saved account: the server forgets it, the local list too, and the screen opens on the add-account form. */
+    @Test
+    public void removeSavedAccount() {
+        keepSavedAccount();
+        SendMoneyToBank bank = Robolectric.buildActivity(SendMoneyToBank.class, new Intent(RuntimeEnvironment.getApplication(), SendMoneyToBank.class)
+                .putExtra(AppConstants2.Data, 0).putExtra(AppConstants2.ShowDialog, true)).setup().get();
+        Wallet.settle();
+        RecyclerView list = find(bank.findViewById(R.id.container), RecyclerView.class);
+        list.measure(0, 0);
+        list.layout(0, 0, 1000, 2000);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        list.getChildAt(0).findViewById(R.id.delete_btn).performClick();
+        Wallet.settle();
+
+        assertTrue(server.store().bankAccounts("00959420000001").isEmpty());
+        assertTrue(DbHelper.getInstance().getMyAccounts().isEmpty());
+        assertTrue(bank.getSupportFragmentManager().findFragmentById(R.id.container) instanceof SendMoneyToAdvanceBankHome);
+    }
+
+    /** The saved account as the app keeps it after loading the account's bank details (seed.json bankAccounts 501). */
+    private static void keepSavedAccount() {
+        new ExistingbankdetailsModel(RuntimeEnvironment.getApplication()).getExistbankProfile("[{\"id\":\"501\",\"bankId\":\"1\","
+                + "\"accountNumber\":\"0011223344\",\"accountType\":\"SAV\",\"isActive\":\"1\",\"branchid\":\"11\",\"idType\":\"01\","
+                + "\"idNo\":\"12/KAMAYA(N)123456\",\"bankPhoneNumber\":\"\",\"accountName\":\"Aung Aung\",\"accountModel\":\"MyAccount\","
+                + "\"branchAddress\":\"\",\"state\":\"Yangon\",\"township\":\"Kamayut\",\"bankName\":\"Bank\",\"branchName\":\"Branch\","
+                + "\"branchBurmeseName\":\"\",\"beneficiaryMobNumber\":\"\",\"bankBurmeseName\":\"\",\"townshipBurmeseName\":\"\","
+                + "\"divisionBurmeseName\":\"\",\"emailId\":\"\",\"remarks\":\"\"}]");
     }
 
     static <V> V find(View view, Class<V> type) {

@@ -2,10 +2,18 @@ package com.melvivia.digitalkyats.ui.add_money.bankcounterservice;
 
 import android.content.Intent;
 
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.fragment.app.DialogFragment;
+import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
+
+import com.melvivia.digitalkyats.PinEntry;
 
 import com.melvivia.digitalkyats.R;
 import com.melvivia.digitalkyats.Wallet;
+import com.melvivia.digitalkyats.updateProfile.activities.MyProfileMainActivity;
 
 import org.junit.After;
 import org.junit.Before;
@@ -14,10 +22,16 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
 
+import java.util.concurrent.TimeUnit;
+
+import stubserver.Store;
 import stubserver.StubServer;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 @RunWith(RobolectricTestRunner.class)
@@ -47,5 +61,88 @@ public class BankCounterServiceActivityTest {
         // letter headers c, y and the two seeded banks
         assertEquals(4, list.getAdapter().getItemCount());
         assertTrue(server.received().stream().anyMatch(r -> r.path.endsWith("bankcounter/banks/charges/all")));
+
+        // Co-operative Bank (row 1), into my own account, deposited by myself.
+        BankCounterService form = openForm(screen, list);
+        form.getView().findViewById(R.id.my_account).performClick();
+        Wallet.settle();
+        assertEquals("Aung Aung", ((TextView) form.getView().findViewById(R.id.customer_name)).getText().toString());
+        form.getView().findViewById(R.id.my_self).performClick();
+        ((TextView) form.getView().findViewById(R.id.amount)).setText("20000");
+        form.getView().findViewById(R.id.button1).performClick();
+        PinEntry.enter(screen, "111111");
+        Fragment confirm = screen.getSupportFragmentManager().findFragmentById(R.id.container);
+        assertTrue(String.valueOf(confirm), confirm instanceof BankCounterServiceConfirmation);
+        // No NRC known yet (it comes with the profile): refused with the NRC alert.
+        confirm.getView().findViewById(R.id.toll_confirmation_submit).performClick();
+        assertEquals(screen.getString(R.string.nrc_missing),
+                ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.dialog_editext)).getText().toString());
+        assertNull(screen.getSupportFragmentManager().findFragmentByTag("ContinueDialog"));
+        ShadowDialog.getLatestDialog().dismiss();
+        // The user has looked at the profile: now the NRC is known.
+        Robolectric.buildActivity(MyProfileMainActivity.class).setup();
+        Wallet.settle();
+        confirm.getView().findViewById(R.id.toll_confirmation_submit).performClick();
+        Wallet.settle();
+        continueDialog(screen);
+        Wallet.settle();
+
+        // The code made by the server is on the receipt; the bank taking the cash moves the balance.
+        Fragment receipt = screen.getSupportFragmentManager().findFragmentById(R.id.container);
+        assertTrue(String.valueOf(receipt), receipt instanceof BankCounterServiceReceipt);
+        assertEquals(1, server.store().counterCodes.size());
+        Store.CounterCode code = server.store().counterCodes.get(0);
+        assertEquals(20000, code.amount, 0.001);
+        assertEquals("00959420000001", code.beneficiary);
+        assertEquals(String.valueOf(code.code.charAt(7)),
+                ((TextView) receipt.getView().findViewById(R.id.otp_six_edit_text)).getText().toString());
+        assertEquals(500000, server.store().account("00959420000001").balance, 0.001);
+        server.store().payCounterCode(code.code);
+        assertEquals(520000, server.store().account("00959420000001").balance, 0.001);
+    }
+
+    /** J26 rules: a personal wallet takes up to the bank's personal limit (minFee); an amount over it is refused. */
+    @Test
+    public void amountOverThePersonalLimitRefused() {
+        BankCounterServiceActivity screen = Robolectric.buildActivity(BankCounterServiceActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), BankCounterServiceActivity.class)).setup().get();
+        Wallet.settle();
+        SelectBankOperator banks = (SelectBankOperator) screen.getSupportFragmentManager().findFragmentByTag("SelectBankOperator");
+        BankCounterService form = openForm(screen, (RecyclerView) banks.getView().findViewById(R.id.my_recycler_view));
+        form.getView().findViewById(R.id.my_account).performClick();
+        Wallet.settle();
+        form.getView().findViewById(R.id.my_self).performClick();
+        TextView amount = form.getView().findViewById(R.id.amount);
+        View next = form.getView().findViewById(R.id.button1);
+
+        amount.setText("1000001");
+        assertTrue(((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.dialog_editext)).getText().toString()
+                .startsWith(screen.getString(R.string.maximumvalue_limit)));
+        assertTrue(next.getVisibility() != View.VISIBLE);
+
+        amount.setText("1000000");
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        assertEquals(View.VISIBLE, next.getVisibility());
+    }
+
+    private static BankCounterService openForm(BankCounterServiceActivity screen, RecyclerView list) {
+        list.measure(0, 0);
+        list.layout(0, 0, 1080, 2000);
+        list.getChildAt(1).performClick();
+        Wallet.settle();
+        // the host hands the bank to the form 500 ms later
+        ShadowLooper.idleMainLooper(600, TimeUnit.MILLISECONDS);
+        Wallet.settle();
+        Fragment form = screen.getSupportFragmentManager().findFragmentById(R.id.container);
+        assertTrue(String.valueOf(form), form instanceof BankCounterService);
+        return (BankCounterService) form;
+    }
+
+    private static void continueDialog(BankCounterServiceActivity screen) {
+        DialogFragment dialog = (DialogFragment) screen.getSupportFragmentManager().findFragmentByTag("ContinueDialog");
+        assertTrue("no continue dialog", dialog != null);
+        // the dialog drops a tap within a second of the clock's start
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        dialog.getDialog().findViewById(R.id.tv_cancel).performClick();
     }
 }

@@ -348,7 +348,7 @@ public class OffersDetailsFillingFragment extends Fragment implements View.OnCli
         if (amount.isEmpty()) {
             return;
         }
-        if (!AppUtils2.isInternetAvailable(getActivity())) {
+        if (!AppUtils2.isNetworkConnected(getActivity())) {
             AppUtils2.showMessageResource(getActivity(), R.string.no_internet, false);
         } else if (Double.parseDouble(amount) < 1) {
             AppUtils2.showMessage(getActivity(), getString(R.string.minimum_1_mmk), false);

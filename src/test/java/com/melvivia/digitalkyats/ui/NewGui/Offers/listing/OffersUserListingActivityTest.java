@@ -12,7 +12,9 @@ import com.melvivia.digitalkyats.Feecalculation.FeeCalculation_Activity;
 import com.melvivia.digitalkyats.PinEntry;
 import com.melvivia.digitalkyats.R;
 import com.melvivia.digitalkyats.Wallet;
+import com.melvivia.digitalkyats.ui.NewGui.NewReportGui;
 import com.melvivia.digitalkyats.ui.NewGui.Offers.model.OfferModel;
+import com.melvivia.digitalkyats.ui.NewGui.Offers.reportnew.ui.activity.OfferListActivity;
 import com.melvivia.digitalkyats.ui.NewGui.transactionsucess.TransactionSucessFull;
 
 import org.junit.After;
@@ -95,5 +97,27 @@ public class OffersUserListingActivityTest {
         assertEquals(TransactionSucessFull.class.getName(), PinEntry.lastStarted(confirm).getComponent().getClassName());
         assertEquals(payer - 5000, server.store().account("00959420000001").balance, 0.001);
         assertEquals(merchant + 5000, server.store().account("00959420000003").balance, 0.001);
+
+        // The reports hub's offer report lists the offer paid under; a row opens its summary.
+        NewReportGui hub = Robolectric.buildActivity(NewReportGui.class).setup().get();
+        Wallet.settle();
+        RecyclerView options = hub.findViewById(R.id.trasnaction_option_recyclerview);
+        options.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
+        options.layout(0, 0, 720, 4000);
+        for (int i = 0; i < options.getChildCount(); i++) {
+            TextView title = options.getChildAt(i).findViewById(R.id.title);
+            if (title != null && hub.getString(R.string.offer_report_report).contentEquals(title.getText())) {
+                options.getChildAt(i).performClick();
+            }
+        }
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        OfferListActivity report = Robolectric.buildActivity(OfferListActivity.class, shadowOf(hub).getNextStartedActivity()).setup().get();
+        Wallet.settle();
+        RecyclerView offers = report.findViewById(R.id.recycler_offers);
+        offers.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1280, View.MeasureSpec.EXACTLY));
+        offers.layout(0, 0, 720, 1280);
+        assertEquals(1, offers.getAdapter().getItemCount());
+        offers.getChildAt(0).findViewById(R.id.offer_list_maincard).performClick();
+        assertEquals("CORNER10", shadowOf(report).getNextStartedActivity().getStringExtra("promotion_code"));
     }
 }

@@ -365,7 +365,7 @@ public class DepositConfirmationFragment extends Fragment implements DepositView
             @Override
             public void onClick(View v) {
 
-                if (AppUtils2.isNetworkAvailable(getActivity())) {
+                if (AppUtils2.isNetworkConnected(getActivity())) {
                     presenter.submitDeposit(depositRequest, amount, isDepositor);
                 } else {
                     AppUtils2.showMessage(getActivity(), R.string.no_internet, false);

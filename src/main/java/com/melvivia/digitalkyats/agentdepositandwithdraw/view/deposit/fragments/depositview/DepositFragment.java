@@ -3952,7 +3952,7 @@ public class DepositFragment extends Fragment implements TextWatcher,
         appInfo.setDeviceId(AppPreferences.getInstance().getDeviceId(getActivity()));
         appInfo.setSecureToken(AppPreferences.getInstance().getValue("token", ""));
         appInfo.setUserType(AppPreferences.getInstance().getValue("usertype", ""));
-        appInfo.setAppVersion(Integer.valueOf(AppUtils2.getAppVersionCode((Context) getActivity())));
+        appInfo.setAppVersion(Integer.valueOf(AppUtils2.getVersionCode((Context) getActivity())));
         request.setAppInfo(appInfo);
 
         return request;

@@ -218,7 +218,7 @@ public class WithDrawConfirmationFragment extends Fragment implements PaymentVie
             CustomTextView txtTitle = dynamicView.findViewById(R.id.txt_label_title);
             CustomTextView txtValue = dynamicView.findViewById(R.id.txt_label_value);
             // Null or empty values are skipped before addView, so their row is never shown.
-            if (AppUtils2.nullSafeString(pair.getValue()).isEmpty()) {
+            if (AppUtils2.toSafeString(pair.getValue()).isEmpty()) {
                 continue;
             }
             txtTitle.setText(pair.getKey().toString());
@@ -306,7 +306,7 @@ public class WithDrawConfirmationFragment extends Fragment implements PaymentVie
     @Override
     public void showMessage(String message) {
         // A null or empty message produces no toast.
-        if(!AppUtils2.nullSafeString((Object) message).isEmpty()){
+        if(!AppUtils2.toSafeString((Object) message).isEmpty()){
             AppUtils2.showToast(getContext(), message);
         }
     }

@@ -195,7 +195,7 @@ public class WithDrawInvoiceFragment extends Fragment {
             CustomTextView lblValue = (CustomTextView) line.findViewById(R.id.txt_label_value);
 
             // rows without a value are not shown
-            if (!AppUtils2.toText(item.getValue()).isEmpty()) {
+            if (!AppUtils2.toSafeString(item.getValue()).isEmpty()) {
                 lblTitle.setText(item.getKey().toString());
 
 
@@ -434,14 +434,14 @@ public class WithDrawInvoiceFragment extends Fragment {
      */
     private boolean prepareInvoiceFile() {
         try {
-            invoiceFile = new File(AppUtils2.getStoragePath() + "FacePay/Invoice/Withdraw Invoice");
+            invoiceFile = new File(AppUtils2.getAppFolderPath() + "FacePay/Invoice/Withdraw Invoice");
 
 
             if (!invoiceFile.exists()) {
                 invoiceFile.mkdirs();
             }
 
-            invoiceFile = new File(AppUtils2.getStoragePath() + "FacePay/Invoice/Withdraw Invoice", java.lang.System.currentTimeMillis() + ".pdf");
+            invoiceFile = new File(AppUtils2.getAppFolderPath() + "FacePay/Invoice/Withdraw Invoice", java.lang.System.currentTimeMillis() + ".pdf");
 
             generatePdf();
             return true;

@@ -1,0 +1,99 @@
+package com.melvivia.digitalkyats.bonuspoints.view;
+
+import android.content.Intent;
+import android.widget.TextView;
+
+import com.google.gson.JsonObject;
+import com.melvivia.digitalkyats.Profiles;
+import com.melvivia.digitalkyats.R;
+import com.melvivia.digitalkyats.Wallet;
+import com.melvivia.digitalkyats.utils.localparser.mobilevalidator.NumberValidationLayout;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import garteto.AppConstants2;
+import stubserver.Store;
+import stubserver.StubServer;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** J40: a merchant distributes its bonus points, from the merchant tools HomeRootActivity opens (result 10080). */
+@RunWith(RobolectricTestRunner.class)
+public class BonusPointDistributionTest {
+
+    private StubServer server;
+
+    @Before
+    public void setUp() throws Exception {
+        System.setProperty("java.vm.name", "Dalvik"); // Retrofit then delivers replies on the main looper, as on a phone
+        server = Wallet.start();
+        JsonObject shop = new JsonObject();
+        shop.addProperty("BusinessName", "Corner Shop"); // the merchant's registered business (its points' shop name)
+        server.store().updateProfile("00959420000003", shop);
+        Wallet.signIn("00959420000003", "333333");
+        Profiles.keep(server, "00959420000003");
+    }
+
+    @After
+    public void tearDown() {
+        Wallet.stop();
+    }
+
+    private double points(String holder, String merchant) {
+        double sum = 0;
+        for (Store.Points p : server.store().loyaltyPoints) {
+            if (p.holder.equals(holder) && p.merchant.equals(merchant)) {
+                sum += p.points;
+            }
+        }
+        return sum;
+    }
+
+    /**
+     * Loyalty top-up (money into the merchant's points wallet), then point distribution: the customer's number, points,
+     * days valid; the points leave the merchant's wallet and the customer holds them.
+     */
+    @Test
+    public void merchantGivesPointsToCustomer() {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), BonusPointsActivity.class)
+                .putExtra(AppConstants2.Position, 10080).putExtra("HomeScreen", true);
+        BonusPointsActivity screen = Robolectric.buildActivity(BonusPointsActivity.class, intent).setup().get();
+        Wallet.settle();
+        screen.findViewById(R.id.loyality_top_up).performClick();
+        Wallet.settle();
+        ((TextView) screen.findViewById(R.id.points_editText)).setText("1000");
+        screen.findViewById(R.id.point_trans_btn).performClick();
+        Wallet.settle();
+        assertEquals(900000 - 1000, server.store().account("00959420000003").balance, 0.001);
+        assertEquals(1000, points("00959420000003", "00959420000003"), 0);
+
+        // The top-up screen closes itself; the merchant opens the tools again for the distribution.
+        screen = Robolectric.buildActivity(BonusPointsActivity.class, intent).setup().get();
+        Wallet.settle();
+        screen.findViewById(R.id.point_distribution).performClick();
+        Wallet.settle();
+        ((NumberValidationLayout) screen.findViewById(R.id.nvlValidation)).getMobile().setText("09420000002");
+        Wallet.settle();
+        ((TextView) screen.findViewById(R.id.points_editText)).setText("300");
+        ((TextView) screen.findViewById(R.id.expiry_date_editText)).setText("30");
+        screen.findViewById(R.id.point_trans_btn).performClick();
+        Wallet.settle();
+
+        assertEquals(300, points("00959420000002", "00959420000003"), 0);
+        assertEquals(700, points("00959420000003", "00959420000003"), 0);
+        Intent shown = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        while (shown != null && !shown.getComponent().getClassName().endsWith("TransactionSucessFull")) {
+            shown = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        }
+        assertTrue(shown != null);
+        assertTrue(screen.isFinishing());
+    }
+}

@@ -1,0 +1,93 @@
+package com.melvivia.digitalkyats.ui.NewGui.OneStopRedeem;
+
+import android.content.Intent;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.melvivia.digitalkyats.R;
+import com.melvivia.digitalkyats.Wallet;
+import com.melvivia.digitalkyats.model.LoyaltyListModel;
+import com.melvivia.digitalkyats.ui.NewGui.transactionsucess.TransactionSucessFull;
+import com.melvivia.digitalkyats.ui.NewLoyDisRedeemTab;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import garteto.AppConstants2;
+import stubserver.Store;
+import stubserver.StubServer;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** J42: one-stop-mart redeem, opened as HomeRootActivity opens it after the login gate (Position 10031). */
+@RunWith(RobolectricTestRunner.class)
+public class BonusOneStopRedeemTest {
+
+    private StubServer server;
+
+    @Before
+    public void setUp() {
+        System.setProperty("java.vm.name", "Dalvik"); // Retrofit then delivers replies on the main looper, as on a phone
+        server = Wallet.start();
+        Wallet.signIn("00959420000001", "111111");
+    }
+
+    @After
+    public void tearDown() {
+        Wallet.stop();
+    }
+
+    /** Only the one-stop merchant's points are listed; they are redeemed at a shop whose number the user types. */
+    @Test
+    public void redeemsOneStopPointsAtTypedShop() {
+        Store.Points oneStop = new Store.Points();
+        oneStop.holder = "00959420000001";
+        oneStop.merchant = "00959000000001";
+        oneStop.points = 800;
+        oneStop.expiry = "2030-01-31";
+        server.store().loyaltyPoints.add(oneStop);
+
+        BonusOneStopRedeem screen = Robolectric.buildActivity(BonusOneStopRedeem.class,
+                new Intent(RuntimeEnvironment.getApplication(), BonusOneStopRedeem.class).putExtra(AppConstants2.Position, 10031)).setup().get();
+        Wallet.settle();
+        RecyclerView list = screen.findViewById(R.id.recyclerView);
+        assertEquals(2, list.getAdapter().getItemCount()); // header + the one-stop merchant (the seeded others are left out)
+        tap(list, 1);
+        Wallet.settle();
+        Intent redeem = shadowOf(screen).getNextStartedActivity();
+        assertEquals(NewLoyDisRedeemTab.class.getName(), redeem.getComponent().getClassName());
+        assertEquals("00959000000001", ((LoyaltyListModel) redeem.getSerializableExtra("class")).getMerchantId());
+
+        NewLoyDisRedeemTab redeemScreen = Robolectric.buildActivity(NewLoyDisRedeemTab.class, redeem).setup().get();
+        Wallet.settle();
+        ((TextView) redeemScreen.findViewById(R.id.los_dis_edittext_contact_number)).setText("09420000003");
+        ((TextView) redeemScreen.findViewById(R.id.los_dis_edittext_redeem_amount)).setText("300");
+        redeemScreen.findViewById(R.id.los_dis_redeem_button_submit).performClick();
+        Wallet.settle();
+
+        assertEquals(500, oneStop.points, 0);
+        Intent receipt = shadowOf(redeemScreen).getNextStartedActivity();
+        assertEquals(TransactionSucessFull.class.getName(), receipt.getComponent().getClassName());
+    }
+
+    private static void tap(RecyclerView list, int position) {
+        list.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1280, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 720, 1280);
+        View row = list.getChildAt(position);
+        float x = row.getLeft() + row.getWidth() / 2f, y = row.getTop() + row.getHeight() / 2f;
+        long t = SystemClock.uptimeMillis();
+        list.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
+        list.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, x, y, 0));
+    }
+}
