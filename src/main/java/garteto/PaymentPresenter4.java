@@ -57,7 +57,7 @@ public class PaymentPresenter4 extends BasePresenter2<ResponseView> implements R
         // Does nothing when no view is attached. Showing and hiding use different view methods.
         if (responseView != null) {
             if (b) {
-                responseView.showProgress14();
+                responseView.showProgress();
             } else {
                 responseView.setLoading(b);
             }
