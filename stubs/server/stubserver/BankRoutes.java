@@ -2,7 +2,8 @@
  * Routes of the stand-in server (see StubServer) for sending money to a bank: the bank list
  * (AdService.svc/GetBankListWithCount), BankPayments.svc/BankTransfer, WalletToBankTransfer (after the bank's OTP
  * step), BankPayments.svc/DeleteBankDetails (a saved bank account) and BankPayments.svc/GetBankCashInCounterTransReport
- * (the account's bank transfers). The money leaves the wallet in the Store (the bank is an outside party) and the
+ * (the account's bank transfers), the routing data (RestService.svc/GetBankPaymentRoutingInfo: banks, divisions,
+ * townships, branches) and BankPayments.Svc/AddBankDetails (an account saved). The money leaves the wallet in the Store (the bank is an outside party) and the
  * transfer is kept there; banks and saved accounts come from seed.json.
  */
 package stubserver;
@@ -23,6 +24,74 @@ final class BankRoutes {
         server.route("WalletToBankTransfer", BankRoutes::walletToBankTransfer);
         server.route("DeleteBankDetails", BankRoutes::deleteBankDetails);
         server.route("GetBankCashInCounterTransReport", BankRoutes::transferReport);
+        server.route("GetBankPaymentRoutingInfo", BankRoutes::routingInfo);
+        server.route("AddBankDetails", BankRoutes::addBankDetails);
+    }
+
+    /**
+     * RestService.svc/GetBankPaymentRoutingInfo: the routing data, one row per branch with its bank, division (the
+     * branch's state) and township: Code 200, Data = [{"BankId","BankName","BurmeseName","AccountFormat",
+     * "TotalBranches","DivisionEName","DivisionBName","TownshipEName","TownshipBName","BranchId","BranchEName",
+     * "BranchBName","BranchEAddress","BranchBAddress","PhoneNumber"}].
+     */
+    static StubServer.Reply routingInfo(StubServer.Request request, Store store) {
+        JsonArray rows = new JsonArray();
+        for (Store.Bank bank : store.banks()) {
+            for (Store.Branch branch : bank.branches) {
+                rows.add(Conventions.object(
+                        "BankId", bank.id,
+                        "BankName", bank.name,
+                        "BurmeseName", bank.burmeseName,
+                        "AccountFormat", bank.accountFormat,
+                        "TotalBranches", bank.branches.size(),
+                        "DivisionEName", branch.state,
+                        "DivisionBName", branch.state,
+                        "TownshipEName", branch.township,
+                        "TownshipBName", branch.township,
+                        "BranchId", String.valueOf(branch.id),
+                        "BranchEName", branch.name,
+                        "BranchBName", branch.burmeseName,
+                        "BranchEAddress", branch.address,
+                        "BranchBAddress", branch.address,
+                        "PhoneNumber", ""));
+            }
+        }
+        return Conventions.envelope(200, "Success", rows);
+    }
+
+    /**
+     * GET AddBankDetails?PhoneNumber&AccountNumber&AccountType&AccountName&bankId&bankBranchId..: the account kept
+     * for the number (Code 200, Data = its id); 306 unknown number, 404 a branch not of that bank in the routing
+     * data, 400 an account number whose digits don't fill the bank's account format.
+     */
+    static StubServer.Reply addBankDetails(StubServer.Request request, Store store) {
+        Map<String, String> q = Conventions.query(request);
+        Store.Account account = store.account(q.getOrDefault("PhoneNumber", ""));
+        if (account == null) {
+            return Conventions.envelope(306, "Mobile number is not registered", null);
+        }
+        Store.Bank bank = store.bank((int) Conventions.number(q.getOrDefault("bankId", "0")));
+        Store.Branch branch = null;
+        for (int i = 0; bank != null && i < bank.branches.size(); i++) {
+            if (String.valueOf(bank.branches.get(i).id).equals(q.get("bankBranchId"))) {
+                branch = bank.branches.get(i);
+            }
+        }
+        if (branch == null) {
+            return Conventions.envelope(404, "Bank branch not found", null);
+        }
+        String number = q.getOrDefault("AccountNumber", "").replace("-", "");
+        if (bank.accountFormat != null && number.length() != bank.accountFormat.replace("-", "").length()) {
+            return Conventions.envelope(400, "Invalid account number", null);
+        }
+        Store.BankAccount saved = new Store.BankAccount();
+        saved.mobile = account.mobile;
+        saved.bankId = bank.id;
+        saved.branchId = branch.id;
+        saved.accountNumber = q.getOrDefault("AccountNumber", "");
+        saved.accountName = q.getOrDefault("AccountName", "");
+        saved.accountType = q.getOrDefault("AccountType", "");
+        return Conventions.envelope(200, "Bank details added", store.addBankAccount(saved).id);
     }
 
     /**

@@ -25,8 +25,8 @@ final class PartnerAppRoutes {
 
     /**
      * GET MobileNumber, SimId, MsId, OsType, Version, OsVersion: Code 300, Data = the current release (MobileAppVersion)
-     * and the partner apps (OtherAppApkInfo: AppName, PackageName, FileSize, CanBeDownload, Url on this server); 306 for
-     * a number without a wallet.
+     * and the partner apps (OtherAppApkInfo: AppName, PackageName, FileSize, CanBeDownload, Url on this server), the
+     * KYC reminder kept (KycAppControlInfo, when one is); 306 for a number without a wallet.
      */
     static StubServer.Reply settings(StubServer.Request request, Store store) {
         Map<String, String> q = Conventions.query(request);
@@ -52,6 +52,11 @@ final class PartnerAppRoutes {
         data.add("PhonenumberValidationVersion", new JsonArray());
         data.add("TelecoTopupSubscriptionValue", new JsonArray());
         data.add("OtherAppApkInfo", apps);
+        if (store.kycAppControl().size() > 0) {
+            JsonArray kyc = new JsonArray();
+            kyc.add(store.kycAppControl());
+            data.add("KycAppControlInfo", kyc);
+        }
         return Conventions.envelope(300, "Success", data.toString());
     }
 

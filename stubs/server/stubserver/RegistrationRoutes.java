@@ -18,7 +18,9 @@ final class RegistrationRoutes {
             {"name", "Name"}, {"gender", "Gender"}, {"dateOfBirth", "DOB"}, {"lType", "AgentType"},
             {"accountType", "AccountType"}, {"country", "Country"}, {"countryCode", "CountryCode"},
             {"language", "Language"}, {"simID", "SimID"}, {"mSID", "MSID"}, {"iDType", "IDType"},
-            {"registrationStatus", "RegistrationStatus"},
+            {"registrationStatus", "RegistrationStatus"}, {"father", "FatherName"}, {"nRC", "NRC"},
+            {"businessName", "BusinessName"}, {"businessCategory", "BusinessCategory"}, {"state", "State"},
+            {"township", "Township"}, {"address1", "Address1"}, {"address2", "Address2"}, {"emailID", "EmailId"},
     };
 
     private RegistrationRoutes() {

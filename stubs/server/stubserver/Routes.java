@@ -37,5 +37,6 @@ final class Routes {
         BankCounterRoutes.register(server);
         FavouriteRoutes.register(server);
         PartnerAppRoutes.register(server);
+        BackgroundRoutes.register(server);
     }
 }

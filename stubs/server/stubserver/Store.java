@@ -139,6 +139,8 @@ public class Store {
         public String name;
         public String burmeseName;
         public double fee;
+        /** The account-number pattern of the bank's routing data ("0" per digit, "-" where the app puts a dash). */
+        public String accountFormat;
         public List<Branch> branches;
     }
 
@@ -219,6 +221,11 @@ public class Store {
         JsonArray securityQuestions;
         JsonArray helpFaqs;
         JsonArray partnerApps;
+        /** The KYC level-2 reminder the app settings carry (KycAppControlInfo): UpdateLevel2Popup*, KycPopupshowModule. */
+        JsonObject kycAppControl;
+        /** What the home screen's services fetch: "menu" (Name, Code), "icons" (CategoryName, IconList of Name, Code),
+         * "advertisements" (Id, ImagePath, URL, Description, Resolution, Position). */
+        JsonObject homeContent;
         JsonArray helpOffices;
         /** Numbers a number blocked from requesting money of it: {"by": payer, "number": requester}. */
         List<Block> blocks;
@@ -422,6 +429,10 @@ public class Store {
     private JsonArray helpFaqs = new JsonArray();
     /** Partner apps the app settings list (AppName, PackageName, File, FileSize in bytes). */
     private JsonArray partnerApps = new JsonArray();
+    /** See Seed.kycAppControl; empty: the settings carry no KYC reminder. */
+    private JsonObject kycAppControl = new JsonObject();
+    /** Home menu, dashboard icons and adverts (see Seed.homeContent). */
+    private JsonObject homeContent = new JsonObject();
     /** Support offices for contact us (LocationName, HeadOfficeDetails, ContactDetails, Location). */
     private JsonArray helpOffices = new JsonArray();
     /** Help tickets booked (BookOkHelperTicketWithMultipartData): the TicketRequest + TicketNumber, Status. */
@@ -520,6 +531,12 @@ public class Store {
         }
         if (seed.partnerApps != null) {
             store.partnerApps = seed.partnerApps;
+        }
+        if (seed.kycAppControl != null) {
+            store.kycAppControl = seed.kycAppControl;
+        }
+        if (seed.homeContent != null) {
+            store.homeContent = seed.homeContent;
         }
         if (seed.helpOffices != null) {
             store.helpOffices = seed.helpOffices;
@@ -753,6 +770,19 @@ public class Store {
         return list;
     }
 
+    /** Keeps a bank account the number saved (a new id), or replaces its account of the same number and bank. */
+    public synchronized BankAccount addBankAccount(BankAccount saved) {
+        saved.mobile = Conventions.mobile(saved.mobile);
+        for (BankAccount bankAccount : bankAccounts(saved.mobile)) {
+            if (bankAccount.bankId == saved.bankId && bankAccount.accountNumber.equals(saved.accountNumber)) {
+                bankAccounts.remove(bankAccount);
+            }
+        }
+        saved.id = String.valueOf(nextId++);
+        bankAccounts.add(saved);
+        return saved;
+    }
+
     /** Removes the number's saved bank account of that id; false when it has none such. */
     public synchronized boolean removeBankAccount(String mobile, String id) {
         for (BankAccount bankAccount : bankAccounts(mobile)) {
@@ -919,6 +949,15 @@ public class Store {
     /** The partner apps. A copy. */
     public synchronized JsonArray partnerApps() {
         return partnerApps.deepCopy();
+    }
+
+    public synchronized JsonObject kycAppControl() {
+        return kycAppControl.deepCopy();
+    }
+
+    /** One list of the home content ("menu", "icons", "advertisements"); empty when not seeded. A copy. */
+    public synchronized JsonArray homeContent(String name) {
+        return homeContent.has(name) ? homeContent.getAsJsonArray(name).deepCopy() : new JsonArray();
     }
 
     /** The FAQ tags with their questions. A copy. */

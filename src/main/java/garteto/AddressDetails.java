@@ -41,4 +41,24 @@ public class AddressDetails {
         this.country = country;
     }
 
+    public String getTownship() {
+        return township;
+    }
+
+    public String getStreet() {
+        return street;
+    }
+
+    public String getRegion() {
+        return region;
+    }
+
+    public String getCity() {
+        return city;
+    }
+
+    public String getWard() {
+        return ward;
+    }
+
 }

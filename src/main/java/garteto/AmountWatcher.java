@@ -238,7 +238,7 @@ public class AmountWatcher implements TextWatcher {
                 }
             } else {
                 amountField.setTextSize(18);
-                amountField.setTypeface(AppUtils2.getTypeface(context));
+                amountField.setTypeface(AppUtils2.getAppTypeface(context));
                 if (container != null) {
                     container.setVisibility(View.GONE);
                 }
@@ -367,7 +367,7 @@ public class AmountWatcher implements TextWatcher {
         LinearLayout toastLayout = (LinearLayout) toast.getView();
         TextView toastTV = (TextView) toastLayout.getChildAt(0);
         toastTV.setTextSize(20);
-        toastTV.setTypeface(AppUtils2.getTypeface(context));
+        toastTV.setTypeface(AppUtils2.getAppTypeface(context));
         toast.show();
     }
 

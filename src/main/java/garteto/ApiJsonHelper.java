@@ -754,6 +754,15 @@ public class ApiJsonHelper {
         return buildVersionJson();
     }
 
+    /** The subscriber fields with where the phone is: Latitude, Longitude and the serving cell (CellId). */
+    public static JsonObject buildLocationJson(Context context, String latitude, String longitude) {
+        JsonObject body = buildVersionJson();
+        body.addProperty("Latitude", latitude);
+        body.addProperty("Longitude", longitude);
+        body.addProperty("CellId", String.valueOf(AppUtils2.getCellId(context)));
+        return body;
+    }
+
     public static JsonObject buildBankAccountsJson() {
         return buildVersionJson();
     }

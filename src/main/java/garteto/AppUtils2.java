@@ -167,18 +167,6 @@ public class AppUtils2 extends AppUtils {
         return toSafeString(AppPreferences.getInstance().get("lang", "my"));
     }
 
-    public static String getAppLanguage() {
-        return getLanguage();
-    }
-
-    public static String getLanguageCode() {
-        return getLanguage();
-    }
-
-    public static String getPreferredLanguage() {
-        return getLanguage();
-    }
-
     private static boolean isBurmese() {
         String lang = getLanguage();
         return lang.equals("my") || lang.equals("mm");
@@ -215,34 +203,6 @@ public class AppUtils2 extends AppUtils {
     public static boolean isLoggedIn() {
         String token = toSafeString(AppPreferences.getInstance().get("token", ""));
         return !token.isEmpty() && !token.equals("XX");
-    }
-
-    public static boolean isSessionValid() {
-        return isLoggedIn();
-    }
-
-    public static boolean isSessionActive() {
-        return isLoggedIn();
-    }
-
-    public static boolean isTokenValid() {
-        return isLoggedIn();
-    }
-
-    public static boolean isUserLoggedIn() {
-        return isLoggedIn();
-    }
-
-    public static boolean isLoginVerified() {
-        return isLoggedIn();
-    }
-
-    public static boolean isLoginSuccessful() {
-        return isLoggedIn();
-    }
-
-    public static boolean isPinVerified() {
-        return isLoggedIn();
     }
 
     public static void clearToken() {
@@ -292,10 +252,12 @@ public class AppUtils2 extends AppUtils {
         return AppPreferences.getInstance().get("IsPaymentLimit", false) ? "1" : "0";
     }
 
+    /** Whether the KYC reminder's module list (KycPopupshowModule) names this menu. */
     public static boolean isMenuAllowed(Object kycPopupModules, String titleName, Activity activity) {
-        String modules = toSafeString(kycPopupModules);
-        int kyc = AppPreferences.getInstance().get(AppPreferences.getInstance().kycLevelKey, -2);
-        return kyc != -1 || modules.isEmpty() || !modules.toLowerCase().contains(toSafeString(titleName).toLowerCase());
+        for (String module : kycPopupModules == null ? new String[0] : (String[]) kycPopupModules) {
+            if (module.trim().equalsIgnoreCase(toSafeString(titleName).trim())) return true;
+        }
+        return false;
     }
 
     /** Two taps within a second count as one. */
@@ -327,41 +289,9 @@ public class AppUtils2 extends AppUtils {
         return null;
     }
 
-    public static boolean isActivityActive(Context context) {
-        return isAppRunning(context);
-    }
-
-    public static boolean isActivityAlive(Context context) {
-        return isAppRunning(context);
-    }
-
-    public static boolean isActivityRunning(Context context) {
-        return isAppRunning(context);
-    }
-
-    public static boolean isContextActive(Context context) {
-        return isAppRunning(context);
-    }
-
-    public static boolean isContextValid(Context context) {
-        return isAppRunning(context);
-    }
-
-    public static boolean isReady(Context context) {
-        return isAppRunning(context);
-    }
-
-    public static boolean canShowDialog(Context context) {
-        return isAppRunning(context);
-    }
-
     public static boolean canShowContactOptions(Context context) {
         return isAppRunning(context)
                 && ContextCompat.checkSelfPermission(context, Manifest.permission.READ_CONTACTS) == PackageManager.PERMISSION_GRANTED;
-    }
-
-    public static boolean shouldTrackKeyboard(Context context) {
-        return isAppRunning(context);
     }
 
     public static boolean isAppInitialized(Context context) {
@@ -404,12 +334,6 @@ public class AppUtils2 extends AppUtils {
         return info != null && info.isConnected();
     }
 
-
-
-
-
-
-
     /** TLS 1.2 is on by default from API 20; older devices are not supported by this build. */
     public static void enableTls12() {
         System.setProperty("https.protocols", "TLSv1.2");
@@ -430,8 +354,6 @@ public class AppUtils2 extends AppUtils {
         return "";
     }
 
-
-
     // ---------------------------------------------------------------- device / app info
 
     public static String getAndroidId(Context context) {
@@ -450,10 +372,6 @@ public class AppUtils2 extends AppUtils {
             // not allowed from API 29
         }
         return getAndroidId(context);
-    }
-
-    public static String getImei(Context context) {
-        return getDeviceId(context);
     }
 
     /** The name of the device's Viber account (its phone number), "" when there is none. */
@@ -516,13 +434,10 @@ public class AppUtils2 extends AppUtils {
         return info == null ? "0" : String.valueOf(info.versionCode);
     }
 
-
-
     public static String getVersionName(Context context) {
         PackageInfo info = packageInfo(context);
         return info == null || info.versionName == null ? "" : info.versionName;
     }
-
 
     /** "0,versionCode,androidId,model": the app id the server keeps for this install. */
     public static String getAppId(Context context) {
@@ -607,7 +522,6 @@ public class AppUtils2 extends AppUtils {
         return cell == null ? 0 : Math.max(cell.getCid(), 0);
     }
 
-
     /** The location area code of the cell, "0" when unknown. */
     public static String getCellLocationId(Context context) {
         GsmCellLocation cell = gsmCell(context);
@@ -636,8 +550,6 @@ public class AppUtils2 extends AppUtils {
         return l == null ? "0.0,0.0" : l.getLatitude() + "," + l.getLongitude();
     }
 
-
-
     public static void getLocation(Context context) {
         refreshLocation(context);
     }
@@ -664,7 +576,6 @@ public class AppUtils2 extends AppUtils {
         return dir.getAbsolutePath() + "/";
     }
 
-
     public static boolean isStorageWritable() {
         return Environment.MEDIA_MOUNTED.equals(Environment.getExternalStorageState());
     }
@@ -678,8 +589,6 @@ public class AppUtils2 extends AppUtils {
     public static boolean checkPdfSupport() {
         return Build.VERSION.SDK_INT >= 19;
     }
-
-
 
     // ---------------------------------------------------------------- typefaces
 
@@ -699,19 +608,7 @@ public class AppUtils2 extends AppUtils {
         return tf == null ? Typeface.DEFAULT : tf;
     }
 
-    public static Typeface getTypeface(Context context) {
-        return getAppTypeface(context);
-    }
-
     /** Unicode font when isUnicode, else Zawgyi. */
-    public static Typeface getTypeface(Context context, boolean isUnicode) {
-        return getTypefaceByFlag(context, isUnicode);
-    }
-
-    public static Typeface getTypeface(Context context, int fontRes) {
-        return getTypefaceById(context, fontRes);
-    }
-
     public static Typeface getTypefaceByFlag(Context context, boolean isUnicode) {
         return getTypefaceById(context, isUnicode ? R.font.unicode : R.font.zawgyione);
     }
@@ -724,9 +621,6 @@ public class AppUtils2 extends AppUtils {
             return Typeface.DEFAULT;
         }
     }
-
-
-
 
     public static Typeface getSemiBoldTypeface(Context context) {
         return Typeface.create(getAppTypeface(context), Typeface.BOLD);
@@ -845,10 +739,6 @@ public class AppUtils2 extends AppUtils {
             progressDialog = null;
         }
         return progressDialog;
-    }
-
-    public static LoadingDialog showCancelableProgressDialog(Context context, String message, boolean cancelable) {
-        return showProgressDialog(context, message, cancelable);
     }
 
     public static void showProgress(Context context, String message) {
@@ -1350,21 +1240,12 @@ public class AppUtils2 extends AppUtils {
         return value == null ? "" : value.toString();
     }
 
-
-
-
-
-
     public static String getTextOrEmpty(String value) {
         return value == null || value.trim().equalsIgnoreCase("null") ? "" : value.trim();
     }
 
     public static boolean isBlank(String value) {
         return value == null || value.trim().isEmpty() || value.trim().equalsIgnoreCase("null");
-    }
-
-    public static boolean isEmpty(String value) {
-        return isBlank(value);
     }
 
     public static boolean isNullOrEmpty(String value) {
@@ -1438,8 +1319,9 @@ public class AppUtils2 extends AppUtils {
         return sb.toString();
     }
 
+    /** Zawgyi-encoded text in the Unicode encoding (township search matches either form). */
     public static String toUnicode(Object value) {
-        return toSafeString(value);
+        return FontConverter.convertToUnicode(toSafeString(value));
     }
 
     public static String toDisplayText(String value) {
@@ -1530,10 +1412,6 @@ public class AppUtils2 extends AppUtils {
         return c.contains("bank") ? "Bank" : "Wallet";
     }
 
-    public static String getTransactionAccountType(String comments, TransationModel model) {
-        return getAccountType(comments, model);
-    }
-
     /** The destination with all but the last four digits hidden. */
     public static String maskAccountNumber(TransationModel model) {
         String d = toSafeString(model.getDestination());
@@ -1541,10 +1419,6 @@ public class AppUtils2 extends AppUtils {
         StringBuilder sb = new StringBuilder();
         for (int i = 0; i < d.length() - 4; i++) sb.append('x');
         return sb + d.substring(d.length() - 4);
-    }
-
-    public static String getDestinationMaskedLabel(TransationModel model) {
-        return maskAccountNumber(model);
     }
 
     // ---------------------------------------------------------------- amounts
@@ -1697,10 +1571,6 @@ public class AppUtils2 extends AppUtils {
         return v == null ? 0 : v.doubleValue() * Math.max(count, 1);
     }
 
-    public static double sumRechargeAmounts(String amount, List<RechargeListModel> rechargeList) {
-        return getTotalAmount(amount, rechargeList);
-    }
-
     public static Float toRating(Object rating) {
         BigDecimal v = parseAmount(rating);
         return v == null ? null : v.floatValue();
@@ -1711,13 +1581,6 @@ public class AppUtils2 extends AppUtils {
     /** Myanmar numbers start "09" locally. */
     public static String getMobilePrefix() {
         return "09";
-    }
-
-
-
-
-    public static String buildPhonePrefixHint() {
-        return getMobilePrefix();
     }
 
     /** "0095…" and "+95…" to the local "09…". */
@@ -1763,9 +1626,6 @@ public class AppUtils2 extends AppUtils {
         }
     }
 
-
-
-
     /** The region digit of a landline prefix ("01" Yangon, "02" Mandalay …), else the operator. */
     public static String getRegion(String number) {
         String n = normalizeMobileNumber(number);
@@ -1789,10 +1649,6 @@ public class AppUtils2 extends AppUtils {
             default:
                 return "PAYTO";
         }
-    }
-
-    public static String getTransactionType(int transType, String topupType) {
-        return getTransactionTypeCode(transType, topupType);
     }
 
     public static String getTransactionTypeKey(int transType) {
@@ -1819,10 +1675,6 @@ public class AppUtils2 extends AppUtils {
     public static String getErrorMessage(String resultCode, Context context) {
         if ("1".equals(resultCode) || "2".equals(resultCode)) return context.getString(R.string.something_wrong);
         return context.getString(R.string.technical_error_from_server);
-    }
-
-    public static String getNotFoundMessage(String resultCode, Context context) {
-        return getErrorMessage(resultCode, context);
     }
 
     // ---------------------------------------------------------------- dates
@@ -1981,8 +1833,6 @@ public class AppUtils2 extends AppUtils {
         return buildEndOfDayCalendar(day, month, year);
     }
 
-
-
     public static Calendar buildMonthYearCalendar(int month, int year) {
         return buildStartOfDayCalendar(1, month, year);
     }
@@ -2026,10 +1876,6 @@ public class AppUtils2 extends AppUtils {
     }
 
     @SuppressWarnings({"rawtypes", "unchecked"})
-    public static JSONObject toJson(Map map) {
-        return mapToJson(map);
-    }
-
     public static JSONObject toJsonObject(Object body) {
         try {
             return body instanceof JSONObject ? (JSONObject) body : new JSONObject(new com.google.gson.Gson().toJson(body));
@@ -2071,10 +1917,6 @@ public class AppUtils2 extends AppUtils {
         }
     }
 
-    public static String generateHashKey(String data, String key) {
-        return hmacSha1Hex(data, key);
-    }
-
     private static String hex(byte[] bytes) {
         StringBuilder sb = new StringBuilder();
         for (byte b : bytes) sb.append(String.format("%02x", b));
@@ -2102,14 +1944,6 @@ public class AppUtils2 extends AppUtils {
             sb.append(hash, from, from + 3);
         }
         return sb.toString();
-    }
-
-    public static String computeVerificationCode(String pattern, String mobileNumber) {
-        return encodePattern(pattern, mobileNumber);
-    }
-
-    public static String createPassword(String pattern, String mobileNumber) {
-        return encodePattern(pattern, mobileNumber);
     }
 
     /**

@@ -158,7 +158,7 @@ public class CashInOutRequest implements RequestCallback {
             progressDialog.dismiss();
         }
         SpannableString spanString = new SpannableString(message);
-        spanString.setSpan(new CustomTypefaceSpan("", AppUtils2.getTypeface(activity.getApplicationContext())), 0, spanString.length(), Spannable.SPAN_EXCLUSIVE_INCLUSIVE);
+        spanString.setSpan(new CustomTypefaceSpan("", AppUtils2.getAppTypeface(activity.getApplicationContext())), 0, spanString.length(), Spannable.SPAN_EXCLUSIVE_INCLUSIVE);
         progressDialog = ProgressDialog.show(activity,
                 null, spanString, true, false);
     }

@@ -143,7 +143,7 @@ public class ContactsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
         // Holder Section view
         if (holder instanceof SectionViewHolder) {
             SectionViewHolder sectionViewHolder = ((SectionViewHolder) holder);
-            Typeface typeface = AppUtils2.getTypeface(CrashActivity.getAppContext());
+            Typeface typeface = AppUtils2.getAppTypeface(CrashActivity.getAppContext());
             sectionViewHolder.titleText.setTypeface(typeface);
             if (mode == 8)
                 sectionViewHolder.titleText.setText(contacts.get(position).getName());
@@ -164,8 +164,8 @@ public class ContactsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
             }
             ContactViewHolder contactViewHolder = ((ContactViewHolder) holder);
 
-            contactViewHolder.nameText.setTypeface(AppUtils2.getTypeface(CrashActivity.getAppContext()));
-            contactViewHolder.contactText.setTypeface(AppUtils2.getTypeface(CrashActivity.getAppContext()));
+            contactViewHolder.nameText.setTypeface(AppUtils2.getAppTypeface(CrashActivity.getAppContext()));
+            contactViewHolder.contactText.setTypeface(AppUtils2.getAppTypeface(CrashActivity.getAppContext()));
             // "#" marks an entry without a name.
             if (contacts.get(position).getName().equals("#")) {
                 contactViewHolder.nameText.setText("Unknown Number");
@@ -342,8 +342,8 @@ public class ContactsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                 expandedInitialized = true;
             }
             RecentViewHolder recentHolder = ((RecentViewHolder) holder);
-            recentHolder.nameText.setTypeface(AppUtils2.getTypeface(CrashActivity.getAppContext()));
-            recentHolder.contactText.setTypeface(AppUtils2.getTypeface(CrashActivity.getAppContext()));
+            recentHolder.nameText.setTypeface(AppUtils2.getAppTypeface(CrashActivity.getAppContext()));
+            recentHolder.contactText.setTypeface(AppUtils2.getAppTypeface(CrashActivity.getAppContext()));
             recentHolder.nameText.setText(contacts.get(position).getName());
             if (contacts.get(position).getMobileNo().length() > 5) {
                 if (contacts.get(position).getMobileNo().startsWith("00")) {

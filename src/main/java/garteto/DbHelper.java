@@ -1405,7 +1405,7 @@ public static DbHelper getInstance(Context context) {
                         // the account-type lookup below.
                         if(transationmodel.getTransatId() != null && transationmodel.getComments1() != null && !transationmodel.getTransatId().trim().equals(""))
                         {
-                            transationmodel.setAccountType(AppUtils2.getTransactionAccountType(transationmodel.getComments1(), transationmodel));
+                            transationmodel.setAccountType(AppUtils2.getAccountType(transationmodel.getComments1(), transationmodel));
                             arraylist.add(transationmodel);
                         }
                     } while(cursor.moveToNext());
@@ -1536,7 +1536,7 @@ public static DbHelper getInstance(Context context) {
                                 s = transationmodel.getmBusinessName();
                             s.equals("");
                         }
-                        transationmodel.setAccountType(AppUtils2.getTransactionAccountType(transationmodel.getComments1(), transationmodel));
+                        transationmodel.setAccountType(AppUtils2.getAccountType(transationmodel.getComments1(), transationmodel));
                         transationmodel.setMobileNumber(AppUtils2.maskAccountNumber(transationmodel));
                         arraylist.add(transationmodel);
                     }
@@ -6880,7 +6880,7 @@ public static DbHelper getInstance(Context context) {
                     // empty.
                     if ((model.getTransatId() != null) && !(model.getTransatId().trim().equals(""))) {
 
-                        model.setAccountType(AppUtils2.getTransactionAccountType(model.getComments1(), model));
+                        model.setAccountType(AppUtils2.getAccountType(model.getComments1(), model));
 
                         // An empty value keeps every remaining row. Otherwise a row is kept if
                         // value is a substring of any listed field. Comments and type are

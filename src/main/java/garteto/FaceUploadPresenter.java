@@ -106,7 +106,7 @@ public class FaceUploadPresenter implements ApiCallback {
         retakeBtn.setVisibility(View.VISIBLE);
         retakeBtn.setText(context.getString(R.string.retake));
         dialogMessage.setText(msg);
-        dialogMessage.setTypeface(AppUtils2.getTypeface(context), Typeface.BOLD);
+        dialogMessage.setTypeface(AppUtils2.getAppTypeface(context), Typeface.BOLD);
         retakeBtn.setOnClickListener(v -> {
             dialog.dismiss();
             view.onItemSelected(reason);

@@ -239,7 +239,7 @@ public class FaceVerifyPresenter implements ApiCallback {
         LinearLayout mainLayout = (LinearLayout) dialog.findViewById(R.id.mainLayout);
         dialogMessage.setText(msg);
 
-        dialogMessage.setTypeface(AppUtils2.getTypeface(context), Typeface.BOLD);
+        dialogMessage.setTypeface(AppUtils2.getAppTypeface(context), Typeface.BOLD);
         if (reason == 2) {
             dialog.setCancelable(false);
         }

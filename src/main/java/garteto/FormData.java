@@ -61,4 +61,44 @@ public class FormData {
         this.roomNo = roomNo;
     }
 
+    public String getDivisionId() {
+        return divisionId;
+    }
+
+    public String getTownshipId() {
+        return townshipId;
+    }
+
+    public String getCity() {
+        return city;
+    }
+
+    public String getVillage() {
+        return village;
+    }
+
+    public String getStreet() {
+        return street;
+    }
+
+    public String getAddressType() {
+        return addressType;
+    }
+
+    public String getHouseNo() {
+        return houseNo;
+    }
+
+    public String getHousingName() {
+        return housingName;
+    }
+
+    public String getFloorNo() {
+        return floorNo;
+    }
+
+    public String getRoomNo() {
+        return roomNo;
+    }
+
 }

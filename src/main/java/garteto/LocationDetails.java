@@ -66,4 +66,28 @@ public class LocationDetails {
         this.houseNo = houseNo;
     }
 
+    public String getIdType() {
+        return idType;
+    }
+
+    public String getIdNumber() {
+        return idNumber;
+    }
+
+    public String getExpiryDate() {
+        return expiryDate;
+    }
+
+    public String getCountry() {
+        return country;
+    }
+
+    public String getFrontImage() {
+        return frontImage;
+    }
+
+    public String getBackImage() {
+        return backImage;
+    }
+
 }

@@ -16,7 +16,7 @@ public class LoginPresenter {
         this.listener=null;
         this.password = password;
         this.listener=listener;
-        AppUtils2.showCancelableProgressDialog(context,"", false);
+        AppUtils2.showProgressDialog(context,"", false);
         subscribeLogin();
     }
 

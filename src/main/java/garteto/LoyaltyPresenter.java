@@ -95,7 +95,7 @@ public class LoyaltyPresenter implements RequestCallback {
         LinearLayout linearLayout = (LinearLayout) dialog
                 .findViewById(R.id.mainLayout);
         editText.setText(msg);
-        Typeface tf = AppUtils2.getTypeface(context);
+        Typeface tf = AppUtils2.getAppTypeface(context);
         editText.setTypeface(tf, Typeface.NORMAL);
         dialog.setCancelable(false);
 
@@ -182,7 +182,7 @@ public class LoyaltyPresenter implements RequestCallback {
     // Send a request to server for Loyalty data
     private void sendLoyaltyData() {
         if (AppUtils2.isNetworkConnected(activity.getApplicationContext())) {
-            if (AppUtils2.isSessionValid()) {
+            if (AppUtils2.isLoggedIn()) {
                 NetworkRequestSender obj = new NetworkRequestSender(activity.getApplicationContext(), this);
                 obj.postDefaultSettings();
             } else {
@@ -196,7 +196,7 @@ public class LoyaltyPresenter implements RequestCallback {
     // Network URL Request
     private void dispatchOne(String url) {
         if (AppUtils2.isNetworkConnected(activity.getApplicationContext())) {
-            if (AppUtils2.isSessionValid()) {
+            if (AppUtils2.isLoggedIn()) {
                 NetworkRequestSender obj = new NetworkRequestSender(activity.getApplicationContext(), this);
                 obj.requestLoyaltyView(url);
             } else {
@@ -209,7 +209,7 @@ public class LoyaltyPresenter implements RequestCallback {
 
     private void dispatchTwo(String url) {
         if (AppUtils2.isNetworkConnected(activity.getApplicationContext())) {
-            if (AppUtils2.isSessionValid()) {
+            if (AppUtils2.isLoggedIn()) {
                 NetworkRequestSender obj = new NetworkRequestSender(activity.getApplicationContext(), this);
                 obj.requestLoyaltyAdd(url);
             } else {
@@ -222,7 +222,7 @@ public class LoyaltyPresenter implements RequestCallback {
 
     private void dispatchThree(String url) {
         if (AppUtils2.isNetworkConnected(activity.getApplicationContext())) {
-            if (AppUtils2.isSessionValid()) {
+            if (AppUtils2.isLoggedIn()) {
                 NetworkRequestSender obj = new NetworkRequestSender(activity.getApplicationContext(), this);
                 obj.requestLoyaltyList(url);
             } else {
@@ -235,7 +235,7 @@ public class LoyaltyPresenter implements RequestCallback {
 
     private void dispatchFour(String url) {
         if (AppUtils2.isNetworkConnected(activity.getApplicationContext())) {
-            if (AppUtils2.isSessionValid()) {
+            if (AppUtils2.isLoggedIn()) {
                 NetworkRequestSender obj = new NetworkRequestSender(activity.getApplicationContext(), this);
                 obj.requestShopName(url);
             } else {
@@ -248,7 +248,7 @@ public class LoyaltyPresenter implements RequestCallback {
 
     private void dispatchFive(String url) {
         if (AppUtils2.isNetworkConnected(activity.getApplicationContext())) {
-            if (AppUtils2.isSessionValid()) {
+            if (AppUtils2.isLoggedIn()) {
                 NetworkRequestSender obj = new NetworkRequestSender(activity.getApplicationContext(), this);
                 obj.requestLoyaltyTopUp(url);
             } else {
@@ -261,7 +261,7 @@ public class LoyaltyPresenter implements RequestCallback {
 
     private void dispatchSix(String url) {
         if (AppUtils2.isNetworkConnected(activity.getApplicationContext())) {
-            if (AppUtils2.isSessionValid()) {
+            if (AppUtils2.isLoggedIn()) {
                 NetworkRequestSender obj = new NetworkRequestSender(activity.getApplicationContext(), this);
                 obj.requestBalance(url);
             } else {
@@ -274,7 +274,7 @@ public class LoyaltyPresenter implements RequestCallback {
 
     private void dispatchSeven(String url) {
         if (AppUtils2.isNetworkConnected(activity.getApplicationContext())) {
-            if (AppUtils2.isSessionValid()) {
+            if (AppUtils2.isLoggedIn()) {
                 NetworkRequestSender obj = new NetworkRequestSender(activity.getApplicationContext(), this);
                 obj.requestWalletConfig(url);
             } else {
@@ -287,7 +287,7 @@ public class LoyaltyPresenter implements RequestCallback {
 
     private void dispatchEight(String url) {
         if (AppUtils2.isNetworkConnected(activity.getApplicationContext())) {
-            if (AppUtils2.isSessionValid()) {
+            if (AppUtils2.isLoggedIn()) {
                 NetworkRequestSender obj = new NetworkRequestSender(activity.getApplicationContext(), this);
                 obj.requestLoyaltyTransfer(url);
             } else {
@@ -300,7 +300,7 @@ public class LoyaltyPresenter implements RequestCallback {
 
     private void dispatchNine(String url) {
         if (AppUtils2.isNetworkConnected(activity.getApplicationContext())) {
-            if (AppUtils2.isSessionValid()) {
+            if (AppUtils2.isLoggedIn()) {
                 NetworkRequestSender obj = new NetworkRequestSender(activity.getApplicationContext(), this);
                 obj.requestLoyaltyPullout(url);
             } else {
@@ -345,7 +345,7 @@ public class LoyaltyPresenter implements RequestCallback {
                         ApiJsonHelper.getStringOrEmpty(response, AppConstants2.TokenType) + " "
                                 + ApiJsonHelper.getStringOrEmpty(response, AppConstants2.AccessToken),
                         ApiJsonHelper.mapToJsonWithKey(amountMap,
-                                AppUtils2.encrypt(AppUtils2.toJson(amountMap).toString(),
+                                AppUtils2.encrypt(AppUtils2.mapToJson(amountMap).toString(),
                                         "Bb/HiMMl1UgTwoyZhtcDSYJrD+jOAV6xd1p6MmpCVkJtbG1QUXZEUE5sUlRXSGM0RWFaQnlycVR5ekV6OGJUZE5iMzNLTHlBcHFRT2xVRXA2NXhKbVVONDRUYmFxT1F3U3lHNU5pdTJsWlZIYWJyZHZaMkNuSzEyTjg4MXVZVGJaZTV4T0piWUs0aE04RmRjbDhwUlZOSkk3TnJPajNJTkY0cjZmM09tOGUyc21vNEllZlB2c0NGTVZ4MEJjTXlSd1RIRVloNnN0RFMxVmFmVFRqdERvV2VDeWZsc0RNS3ZxazZUZ3p0N2poQnB0TzA0UmdzMmN1blp5RVEzNU9vaDNoTHVlTXdkendlSFZ6VGtvcmFnZVJUNjRiZjE1ZjNlLTg1MGItNDY4MS04YzQ1LTRmMGIwYTNlM2M4Yg==")));
                 break;
             case 968:
@@ -534,7 +534,7 @@ public class LoyaltyPresenter implements RequestCallback {
                 resMap.put("CustomerId", merchants.get(merchantIndex).getCustomerId());
                 resMap.put("BonusPointId", merchants.get(merchantIndex).getBonusPointId());
                 resMap.put("Amount", "" + merchants.get(merchantIndex).getSellingPrice());
-                JSONObject jobj = AppUtils2.toJson(resMap);
+                JSONObject jobj = AppUtils2.mapToJson(resMap);
                 networkRequest.postFourStringsThird(109368, ApiUrls.bonusApiUrl, ApiJsonHelper.getStringOrEmpty(response, AppConstants2.TokenType) + " " + ApiJsonHelper.getStringOrEmpty(response, AppConstants2.AccessToken), ApiJsonHelper.mapToJsonWithKey(resMap,
                         AppUtils2.encrypt(jobj.toString(), "Bb/HiMMl1UgTwoyZhtcDSYJrD+jOAV6xd1p6MmpCVkJtbG1QUXZEUE5sUlRXSGM0RWFaQnlycVR5ekV6OGJUZE5iMzNLTHlBcHFRT2xVRXA2NXhKbVVONDRUYmFxT1F3U3lHNU5pdTJsWlZIYWJyZHZaMkNuSzEyTjg4MXVZVGJaZTV4T0piWUs0aE04RmRjbDhwUlZOSkk3TnJPajNJTkY0cjZmM09tOGUyc21vNEllZlB2c0NGTVZ4MEJjTXlSd1RIRVloNnN0RFMxVmFmVFRqdERvV2VDeWZsc0RNS3ZxazZUZ3p0N2poQnB0TzA0UmdzMmN1blp5RVEzNU9vaDNoTHVlTXdkendlSFZ6VGtvcmFnZVJUNjRiZjE1ZjNlLTg1MGItNDY4MS04YzQ1LTRmMGIwYTNlM2M4Yg==")));
 
@@ -1087,7 +1087,7 @@ public class LoyaltyPresenter implements RequestCallback {
         LinearLayout linearLayout = (LinearLayout) dialog
                 .findViewById(R.id.mainLayout);
         editText.setText(msg);
-        Typeface tf = AppUtils2.getTypeface(activity);
+        Typeface tf = AppUtils2.getAppTypeface(activity);
         editText.setTypeface(tf, Typeface.NORMAL);
         dialog.setCancelable(false);
         ok.setBackgroundColor(activity.getResources().getColor(R.color.red_bus));
@@ -1112,7 +1112,7 @@ public class LoyaltyPresenter implements RequestCallback {
     }
 
     private String buildSignedUrl(String loyaltyUrl, Bundle apiParams) {
-        if (AppUtils2.isReady(CrashActivity
+        if (AppUtils2.isAppRunning(CrashActivity
                 .getContext())) {
 
             try {

@@ -297,7 +297,7 @@ public class MultiPaymentAdapter extends RecyclerView.Adapter<MultiPaymentAdapte
                         clearButton.setVisibility(View.VISIBLE);
                     } else if (s.toString().length() < 2) {
                         hideKeyboard();
-                        mobileInput.setText(AppUtils2.buildPhonePrefixHint());
+                        mobileInput.setText(AppUtils2.getMobilePrefix());
                         mobileInput.setSelection(mobileInput.getText().toString().trim().length());
                         mobileInput.requestFocus();
                         clearButton.setVisibility(View.GONE);

@@ -14,7 +14,7 @@ public class PaymentPresenter {
     private DisposableObserver<SecurePaymentResponse> subscription;
 
     public PaymentPresenter(final Context context, PaymentRequestModel2 paymentRequest, PaymentView view) {
-        AppUtils2.showCancelableProgressDialog(context,"", false);
+        AppUtils2.showProgressDialog(context,"", false);
         this.paymentRequest = paymentRequest;
         this.view=view;
         subscribe();

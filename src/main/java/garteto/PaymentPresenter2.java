@@ -124,7 +124,7 @@ public class PaymentPresenter2 implements ApiCallback {
         cancelBtn.setVisibility(View.GONE);
         LinearLayout mainLayout = (LinearLayout) dialog.findViewById(R.id.mainLayout);
         dialogMessage.setText(msg);
-        dialogMessage.setTypeface(AppUtils2.getTypeface(context), Typeface.BOLD);
+        dialogMessage.setTypeface(AppUtils2.getAppTypeface(context), Typeface.BOLD);
         final ImageView image = (ImageView) dialog.findViewById(R.id.alert);
         dialog.setCancelable(false);
         // A message containing the personal-account text gets white text on the registration

@@ -95,7 +95,7 @@ public class PhoneNumberWatcher implements TextWatcher {
     public void onTextChanged(CharSequence s, int start, int before, int count) {
         // Calling setText here triggers this watcher again with the hint text.
         if(countryGroup.getCountryCode().contains("95") && s.length()<2){
-            editText.setText(AppUtils2.buildPhonePrefixHint());
+            editText.setText(AppUtils2.getMobilePrefix());
             editText.setSelection(editText.length());
             editText.requestFocus();
         }

@@ -47,7 +47,7 @@ public class PhoneTextWatcher implements TextWatcher {
         // Any prefix containing "95" counts as Myanmar. There, input under two characters is reset
         // to the prefix hint.
         if (countryPrefix.contains("95") && s.length() < 2) {
-            targetEditText.setText(AppUtils2.buildPhonePrefixHint());
+            targetEditText.setText(AppUtils2.getMobilePrefix());
             targetEditText.setSelection(targetEditText.length());
 
         } else {

@@ -23,7 +23,7 @@ public class ProfileLoadTask extends AsyncTask<Void, Void, ArrayList<Profile>> {
         super.onPreExecute();
         // The dialog is shown on the UI thread before loading starts and dismissed in
         // onPostExecute.
-        AppUtils2.showCancelableProgressDialog(activity, "", false);
+        AppUtils2.showProgressDialog(activity, "", false);
     }
 
     @Override

@@ -243,7 +243,7 @@ public class ReceiptAdapter extends SectionedAdapter {
             receiptHolder.numberText.setText("" + "xxxxxxx");
         } else if (transation.getComments1().toLowerCase().contains("electricity")) {
 
-            receiptHolder.numberText.setText(AppUtils2.getDestinationMaskedLabel(transation));
+            receiptHolder.numberText.setText(AppUtils2.maskAccountNumber(transation));
         } else if (transation.getComments1().toLowerCase().contains("post paid") ||
                 transation.getComments1().toLowerCase().contains("post-paid")
         ) {

@@ -181,7 +181,7 @@ public class RecentTransactionAdapter extends RecyclerView.Adapter {
                             viewHolder.mobileNumber.setText(stringBuilder.toString());
                         } else if (this.transactions.get(i).getComments().toLowerCase().contains("gift") || this.transactions.get(i).getComments().toLowerCase().contains("electricity")) {
                             if (this.transactions.get(i).getComments().toLowerCase().contains("electricity")) {
-                                viewHolder.mobileNumber.setText(AppUtils2.getDestinationMaskedLabel(this.transactions.get(i)));
+                                viewHolder.mobileNumber.setText(AppUtils2.maskAccountNumber(this.transactions.get(i)));
                             } else {
                                 String[] destinationParts = PhoneNumberFormatter.getInstance().splitPhoneNumber(this.transactions.get(i).getDestination());
                                 // Index 0 is joined to index 3 with its first character dropped.

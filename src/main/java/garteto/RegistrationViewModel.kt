@@ -118,7 +118,7 @@ class RegistrationViewModel : ViewModel() {
     }
 
     fun showProgressDialog(isBack: Boolean) {
-        AppUtils2.showCancelableProgressDialog(activity, "", isBack)
+        AppUtils2.showProgressDialog(activity, "", isBack)
     }
 
     fun hideProgressDialog() {

@@ -529,8 +529,8 @@ public class ScreenHelper {
         // "+95 9123456789". Fewer than four characters throws.
         mobileNumber = mobileNumber.substring(4);
         tv_mobileNumber.setText("+95" + " " + mobileNumber);
-        tv_balance.setTypeface(AppUtils2.getTypeface(context));
-        tv_kickbackBalance.setTypeface(AppUtils2.getTypeface(context));
+        tv_balance.setTypeface(AppUtils2.getAppTypeface(context));
+        tv_kickbackBalance.setTypeface(AppUtils2.getAppTypeface(context));
 
         layoutTop.setOnClickListener(new View.OnClickListener() {
             @Override

@@ -56,4 +56,40 @@ public class SessionInfo {
         this.region = region;
     }
 
+    public String getLastLogin() {
+        return lastLogin;
+    }
+
+    public int getCode() {
+        return code;
+    }
+
+    public String getUserName() {
+        return userName;
+    }
+
+    public boolean isRememberMe() {
+        return rememberMe;
+    }
+
+    public String getLocale() {
+        return locale;
+    }
+
+    public String getExpiry() {
+        return expiry;
+    }
+
+    public String getRefreshToken() {
+        return refreshToken;
+    }
+
+    public String getDeviceId() {
+        return deviceId;
+    }
+
+    public String getRegion() {
+        return region;
+    }
+
 }

@@ -10,6 +10,6 @@ public class TextViewHelper {
 
     /** Gives the view the Unicode typeface, the one the converted text is drawn with. */
     public static void setUp(Context context, TextView view) {
-        view.setTypeface(AppUtils2.getTypeface(context, true));
+        view.setTypeface(AppUtils2.getTypefaceByFlag(context, true));
     }
 }

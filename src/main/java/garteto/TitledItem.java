@@ -26,4 +26,12 @@ public class TitledItem {
         this.status = status;
     }
 
+    public String getCode() {
+        return code;
+    }
+
+    public String getDescription() {
+        return description;
+    }
+
 }

@@ -89,7 +89,7 @@ public class VotingConfirmationPresenter implements RequestCallback, ResponseCal
             view.onSuccess(activity.getString(R.string.no_internet));
             return;
         }
-        AppUtils2.showCancelableProgressDialog(activity, context.getResources()
+        AppUtils2.showProgressDialog(activity, context.getResources()
                 .getString(R.string.wait), false);
 
         NetworkRequestSender requester = new NetworkRequestSender(activity, this);

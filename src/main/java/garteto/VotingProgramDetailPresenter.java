@@ -66,7 +66,7 @@ public class VotingProgramDetailPresenter implements RequestCallback {
         if (AppUtils2.isNetworkConnected(context)) {
             // This dialog is closed only in requestSuccess or requestInternetIssue, not in
             // requestFailure.
-            AppUtils2.showCancelableProgressDialog(activity,context.getResources().getString(R.string.wait), false);
+            AppUtils2.showProgressDialog(activity,context.getResources().getString(R.string.wait), false);
             NetworkRequestSender sender = new NetworkRequestSender(activity, this);
             Map<String, String> params = new HashMap<String, String>();
             params.put(AppConstants2.GrantType, AppConstants2.PasswordKey);

@@ -100,7 +100,7 @@ public class WatermarkTransformation extends BitmapTransformation {
             paint.setColor(Color.CYAN);
             paint.setTextSize(textSize);
             paint.setAntiAlias(true);
-            paint.setTypeface(AppUtils2.getTypeface(context));
+            paint.setTypeface(AppUtils2.getAppTypeface(context));
             Bitmap resultBitmap = Bitmap.createBitmap(scaledBitmap).copy(Bitmap.Config.ARGB_8888, true);
             Canvas canvas = new Canvas(resultBitmap);
             canvas.drawBitmap(resultBitmap, 0.0F, 0.0F, paint);

@@ -766,7 +766,7 @@ public class AirtimeMy  extends Fragment implements OnClickListener, RequestCall
 	}
 
 	private void showDialognew() {
-		AppUtils2.showCancelableProgressDialog(getActivity(), getResources().getString(R.string.wait), false);
+		AppUtils2.showProgressDialog(getActivity(), getResources().getString(R.string.wait), false);
 
 	}
 

@@ -675,7 +675,7 @@ public class AirtimeOther extends Fragment implements View.OnClickListener, Requ
     public void showToast(String message) {
         SnackbarManager.show(Snackbar.with(getActivity())
                         .text(message)
-                        .textTypeface(AppUtils2.getTypeface(getActivity()))
+                        .textTypeface(AppUtils2.getAppTypeface(getActivity()))
                         .color(Color.RED)
                         .type(SnackbarType.MULTI_LINE)
                         .position(Snackbar.SnackbarPosition.TOP)
@@ -1069,7 +1069,7 @@ public class AirtimeOther extends Fragment implements View.OnClickListener, Requ
         final CustomTextView tv_title = (CustomTextView) dialog.findViewById(R.id.tv_title);
         final CustomTextView tv_ok = (CustomTextView) dialog.findViewById(R.id.tv_ok);
         dialog_edit_text.setText(msg);
-        dialog_edit_text.setTypeface(AppUtils2.getTypeface(getActivity()), Typeface.BOLD);
+        dialog_edit_text.setTypeface(AppUtils2.getAppTypeface(getActivity()), Typeface.BOLD);
         dialog.setCancelable(true);
         tv_ok.setOnClickListener(new View.OnClickListener() {
             @Override

@@ -229,7 +229,7 @@ public class AgentCashInOutConformation extends AppCompatActivity implements Fee
                 mSubmitButton.setEnabled(true);
                 return;
             }
-            AppUtils2.showCancelableProgressDialog(this, "", false);
+            AppUtils2.showProgressDialog(this, "", false);
             submitTransaction(AppPreferences.getInstance().get("MOBILENO", ""), feeDetails.getUrl(), AppPreferences.getInstance().getPassword(this),
                     feeDetails.getCode(), feeDetails.getEndDate(), latitude, longitude, cellID, comment);
         } catch (Exception e) {

@@ -879,7 +879,7 @@ public class FeeCalculation_Activity extends AppCompatActivity implements Feecal
     }
 
     public void showProgress() {
-        AppUtils2.showCancelableProgressDialog(this, "", false);
+        AppUtils2.showProgressDialog(this, "", false);
     }
 
     public void hideProgress() {

@@ -175,7 +175,7 @@ public class Feecal_kickback_fragment extends Fragment implements PhoneNumberHel
         // For "+95" the field starts with the prefix hint, with the cursor after it so typing
         // appends. Other countries start empty.
         if (countryCode.equals("+95")) {
-            mMobileNumber.setText(AppUtils2.buildPhonePrefixHint());
+            mMobileNumber.setText(AppUtils2.getMobilePrefix());
             mMobileNumber.setSelection(mMobileNumber.getText().length());
         } else {
             mMobileNumber.setText("");
@@ -706,7 +706,7 @@ public class Feecal_kickback_fragment extends Fragment implements PhoneNumberHel
      */
     private void resetInput() {
         if (countryCode.equals("+95")) {
-            mMobileNumber.setText(AppUtils2.buildPhonePrefixHint());
+            mMobileNumber.setText(AppUtils2.getMobilePrefix());
             mMobileNumber.setSelection(mMobileNumber.getText().toString().length());
             mMobileNumber.requestFocus();
         } else {
@@ -724,7 +724,7 @@ public class Feecal_kickback_fragment extends Fragment implements PhoneNumberHel
      */
     private void resetConfirmation(boolean fromPrefixCheck) {
         if (countryCode.equals("+95")) {
-            new_Send_money_confirmation.setText(AppUtils2.buildPhonePrefixHint());
+            new_Send_money_confirmation.setText(AppUtils2.getMobilePrefix());
             new_Send_money_confirmation.setSelection(new_Send_money_confirmation.getText().toString().length());
             if (fromPrefixCheck)
                 new_Send_money_confirmation.requestFocus();

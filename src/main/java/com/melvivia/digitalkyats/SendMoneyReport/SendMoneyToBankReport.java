@@ -947,7 +947,7 @@ public class SendMoneyToBankReport extends BaseActivity implements OnClickListen
             @Override
             public void onRefresh() {
                 refreshLayout.setRefreshing(true);
-                AppUtils2.showCancelableProgressDialog(SendMoneyToBankReport.this, "", false);
+                AppUtils2.showProgressDialog(SendMoneyToBankReport.this, "", false);
                 transactionApi.sendAirtimeReport("getBill", "100", String.valueOf(0));
                 hideSearchBox();
                 periodLabel = "All";
@@ -955,7 +955,7 @@ public class SendMoneyToBankReport extends BaseActivity implements OnClickListen
             }
         });
 
-        AppUtils2.showCancelableProgressDialog(this, "", false);
+        AppUtils2.showProgressDialog(this, "", false);
         transactionApi.sendAirtimeReport("getBill", "100", String.valueOf(0));
 
     }
@@ -1642,7 +1642,7 @@ public class SendMoneyToBankReport extends BaseActivity implements OnClickListen
             if (AppPreferences.getInstance().getString("usertype", "").equalsIgnoreCase("SUBSBR")) {
                 bName = "";
             } else {
-                String plang = AppUtils2.getPreferredLanguage();
+                String plang = AppUtils2.getLanguage();
                 if (plang.equals("mm")) {
                     if (profiles.get(0).getBusinessName().equals("")) {
                         bName = "";

@@ -92,7 +92,7 @@ public class AutoRechargeActivity extends BaseActivity {
 
         isEditing = true;
         mTitleOfHeader.setText(R.string.nauto_topup_heading);
-        mTitleOfHeader.setTypeface(AppUtils2.getTypeface(AutoRechargeActivity.this), Typeface.BOLD);
+        mTitleOfHeader.setTypeface(AppUtils2.getAppTypeface(AutoRechargeActivity.this), Typeface.BOLD);
         // The arrays with a prompt at index 0 are used when nothing is saved. The prompt has no
         // comma, so it hides the terms views and is never taken as an amount. The arrays without a
         // prompt are used when a setting is saved, so the saved value's index can be selected
@@ -665,7 +665,7 @@ public class AutoRechargeActivity extends BaseActivity {
         dialog_cancel_button.setVisibility(View.GONE);
         LinearLayout layout = (LinearLayout) dialog.findViewById(R.id.mainLayout);
         text.setText(strMsg);
-        text.setTypeface(AppUtils2.getTypeface(AutoRechargeActivity.this), Typeface.BOLD);
+        text.setTypeface(AppUtils2.getAppTypeface(AutoRechargeActivity.this), Typeface.BOLD);
         dialog.setCancelable(true);
 
         // For this message the OK button is hidden, so the dialog can only be closed by cancelling
@@ -727,7 +727,7 @@ public class AutoRechargeActivity extends BaseActivity {
         CustomTextView text = (CustomTextView) dialog.findViewById(R.id.dialog_editext);
         CustomTextView dialogButton = (CustomTextView) dialog.findViewById(R.id.tv_ok);
         text.setText(strMsg);
-        text.setTypeface(AppUtils2.getTypeface(AutoRechargeActivity.this), Typeface.BOLD);
+        text.setTypeface(AppUtils2.getAppTypeface(AutoRechargeActivity.this), Typeface.BOLD);
         dialog.setCancelable(true);
 
 

@@ -173,7 +173,7 @@ public class AutoTopupPopupActivity extends Activity {
                 +getResources().getString(R.string.auto_low_balance_notification_p2)
                 +" "+autoTopupAmount+" "
                 +getResources().getString(R.string.auto_low_balance_notification_p3));
-        textView.setTypeface(AppUtils2.getTypeface(this), Typeface.BOLD);
+        textView.setTypeface(AppUtils2.getAppTypeface(this), Typeface.BOLD);
         textView1.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {

@@ -665,7 +665,7 @@ public class Auto_Topup_Tab_Topup_fragment extends Fragment implements CashbackD
         final ImageView icon = (ImageView) dialog.findViewById(R.id.alert);
         icon.setImageResource(R.drawable.flat_icon_other_number);
         tv_info.setText(msg);
-        tv_info.setTypeface(AppUtils2.getTypeface(activity), Typeface.BOLD);
+        tv_info.setTypeface(AppUtils2.getAppTypeface(activity), Typeface.BOLD);
         // Cannot be cancelled, so the OK handler is the only way out and the zeroflow step always
         // runs.
         dialog.setCancelable(false);
@@ -783,7 +783,7 @@ public class Auto_Topup_Tab_Topup_fragment extends Fragment implements CashbackD
         final ImageView icon = (ImageView) dialog.findViewById(R.id.alert);
         icon.setImageResource(R.drawable.ele_mobile_number);
         tv_info.setText(msg);
-        tv_info.setTypeface(AppUtils2.getTypeface(activity), Typeface.BOLD);
+        tv_info.setTypeface(AppUtils2.getAppTypeface(activity), Typeface.BOLD);
         // Cancelable, so dismissing it does not open the accessibility settings.
         dialog.setCancelable(true);
         tv_ok.setOnClickListener(new View.OnClickListener() {

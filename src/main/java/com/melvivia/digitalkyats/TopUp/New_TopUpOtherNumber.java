@@ -222,7 +222,7 @@ public class New_TopUpOtherNumber extends BaseActivity implements View.OnClickLi
         // Also runs before setupTextWatchers, so placing the prefix hint triggers neither operator
         // detection nor the confirmation logic. A number prefilled by handleIntent is kept.
         if (mNumber.getText().toString().trim().equals("")) {
-            mNumber.setText(AppUtils2.buildPhonePrefixHint());
+            mNumber.setText(AppUtils2.getMobilePrefix());
             // setSelection(2) needs the hint to be at least two characters long, or it throws.
             mNumber.setSelection(2);
             mNumber.setCursorVisible(true);
@@ -504,7 +504,7 @@ public class New_TopUpOtherNumber extends BaseActivity implements View.OnClickLi
                 // The field must always start with "09". Anything else, e.g. deleting the prefix,
                 // restores the hint and hides the clear icons.
                 if (!inputText.startsWith("09")) {
-                    mNumber.setText(AppUtils2.buildPhonePrefixHint());
+                    mNumber.setText(AppUtils2.getMobilePrefix());
                     mNumber.setSelection(mNumber.length());
                     img_NumClr.setVisibility(View.GONE);
                     top_layout_val.setVisibility(View.GONE);
@@ -642,7 +642,7 @@ public class New_TopUpOtherNumber extends BaseActivity implements View.OnClickLi
                 if (isConfirmFieldActive) {
                     String inputText = s.toString();
                     if (!inputText.startsWith("09")) {
-                        mConfirmMobileNumber.setText(AppUtils2.buildPhonePrefixHint());
+                        mConfirmMobileNumber.setText(AppUtils2.getMobilePrefix());
                         mConfirmMobileNumber.setSelection(mConfirmMobileNumber.length());
                         img_ConfmNumClr.setVisibility(View.GONE);
                     }
@@ -738,7 +738,7 @@ public class New_TopUpOtherNumber extends BaseActivity implements View.OnClickLi
         ImageView img = (ImageView) dialogShowOk.findViewById(R.id.alert);
         img.setImageResource(R.drawable.flat_icon_my_number);
         textMessage.setText(res);
-        textMessage.setTypeface(AppUtils2.getTypeface(this), Typeface.BOLD);
+        textMessage.setTypeface(AppUtils2.getAppTypeface(this), Typeface.BOLD);
         dialogShowOk.setCancelable(true);
         Ok.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -908,9 +908,9 @@ public class New_TopUpOtherNumber extends BaseActivity implements View.OnClickLi
                 return false;
             }
         });
-        mNumber.setTypeface(AppUtils2.getTypeface(this), Typeface.NORMAL);
-        mConfirmMobileNumber.setTypeface(AppUtils2.getTypeface(this), Typeface.NORMAL);
-        newTopupamount.setTypeface(AppUtils2.getTypeface(this), Typeface.BOLD);
+        mNumber.setTypeface(AppUtils2.getAppTypeface(this), Typeface.NORMAL);
+        mConfirmMobileNumber.setTypeface(AppUtils2.getAppTypeface(this), Typeface.NORMAL);
+        newTopupamount.setTypeface(AppUtils2.getAppTypeface(this), Typeface.BOLD);
     }
 
     /**
@@ -954,14 +954,14 @@ public class New_TopUpOtherNumber extends BaseActivity implements View.OnClickLi
         v.vibrate(500);
         // Besides a detected operator, a number of 9 to 17 characters is required; validateNumber
         // has already enforced the exact length.
-        if (AppUtils2.isEmpty(mNumber.getText().toString())
-                || AppUtils2.isEmpty(operator) ||
+        if (AppUtils2.isBlank(mNumber.getText().toString())
+                || AppUtils2.isBlank(operator) ||
                 mNumber.getText().toString().length() <= 8 ||
                 mNumber.getText().toString().length() > 17) {
-            if (AppUtils2.isEmpty(mNumber.getText().toString())) {
+            if (AppUtils2.isBlank(mNumber.getText().toString())) {
                 showMessageDialog(getResources().getString(R.string.please_select_proper_number_for_topup));
             } else {
-                if (AppUtils2.isEmpty(operator)) {
+                if (AppUtils2.isBlank(operator)) {
                     showMessageDialog(getResources().getString(R.string.please_select_operator));
                 } else {
                     if (mNumber.getText().toString().length() <= 8 || mNumber.getText().toString().length() > 17) {
@@ -1066,7 +1066,7 @@ public class New_TopUpOtherNumber extends BaseActivity implements View.OnClickLi
                 break;
             }
             case R.id.iv_num_clear_contact: {
-                mNumber.setText(AppUtils2.buildPhonePrefixHint());
+                mNumber.setText(AppUtils2.getMobilePrefix());
                 int position = mNumber.length();
                 mNumber.setSelection(position);
                 img_NumClr.setVisibility(View.GONE);
@@ -1082,7 +1082,7 @@ public class New_TopUpOtherNumber extends BaseActivity implements View.OnClickLi
                 break;
             }
             case R.id.iv_confm_clear_contact: {
-                mConfirmMobileNumber.setText(AppUtils2.buildPhonePrefixHint());
+                mConfirmMobileNumber.setText(AppUtils2.getMobilePrefix());
                 int position = mConfirmMobileNumber.length();
                 mConfirmMobileNumber.setSelection(position);
                 img_ConfmNumClr.setVisibility(View.GONE);
@@ -1123,7 +1123,7 @@ public class New_TopUpOtherNumber extends BaseActivity implements View.OnClickLi
         if (AccountParser.getInstance().toLocalNumber(hashmap.get("flag")).equals("")) {
         } else {
             contactName = "" + hashmap.get("flag");
-            if (AppUtils2.isEmpty(hashmap.get("txt")) == false) {
+            if (AppUtils2.isBlank(hashmap.get("txt")) == false) {
                 mNumber.setText(hashmap.get("txt"));
                 int position = mNumber.length();
                 mNumber.setSelection(position);
@@ -1243,7 +1243,7 @@ public class New_TopUpOtherNumber extends BaseActivity implements View.OnClickLi
         CustomTextView done = (CustomTextView) alertDialog.findViewById(R.id.tv_ok);
         alert.setImageResource(R.drawable.flat_icon_my_number);
         errorText.setText(errorMessage);
-        errorText.setTypeface(AppUtils2.getTypeface(this), Typeface.BOLD);
+        errorText.setTypeface(AppUtils2.getAppTypeface(this), Typeface.BOLD);
         alertDialog.setCancelable(true);
         done.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -1342,7 +1342,7 @@ public class New_TopUpOtherNumber extends BaseActivity implements View.OnClickLi
         CustomTextView done2 = (CustomTextView) alertDialog.findViewById(R.id.tv_cancel);
         alert.setImageResource(R.drawable.flat_icon_my_number);
         errorText.setText(message);
-        errorText.setTypeface(AppUtils2.getTypeface(this), Typeface.BOLD);
+        errorText.setTypeface(AppUtils2.getAppTypeface(this), Typeface.BOLD);
         alertDialog.setCancelable(true);
         done2.setVisibility(View.VISIBLE);
         done.setOnClickListener(new View.OnClickListener() {

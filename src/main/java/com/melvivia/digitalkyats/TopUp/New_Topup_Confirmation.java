@@ -1063,7 +1063,7 @@ public class New_Topup_Confirmation extends BaseActivity implements TopupProgres
     }
 
     private void showLoading() {
-        AppUtils2.showCancelableProgressDialog(this, getResources().getString(R.string.loading_msg), false);
+        AppUtils2.showProgressDialog(this, getResources().getString(R.string.loading_msg), false);
     }
 
     private void hideLoading() {

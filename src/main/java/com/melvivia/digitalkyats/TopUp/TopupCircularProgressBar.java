@@ -136,14 +136,14 @@ public class TopupCircularProgressBar extends ProgressBar {
         titlePaint.setTextSize(60);
         titlePaint.setStyle(Style.FILL);
         titlePaint.setAntiAlias(true);
-        titlePaint.setTypeface(AppUtils2.getTypeface(context));
+        titlePaint.setTypeface(AppUtils2.getAppTypeface(context));
         titlePaint.setShadowLayer(0.1F, 0.0F, 1.0F, Color.GRAY);
 
         // SubTitle paint
         subTitlePaint.setTextSize(25);
         subTitlePaint.setStyle(Style.FILL);
         subTitlePaint.setAntiAlias(true);
-        subTitlePaint.setTypeface(AppUtils2.getTypeface(context));
+        subTitlePaint.setTypeface(AppUtils2.getAppTypeface(context));
 
     }
 

@@ -477,7 +477,7 @@ public class MutlipleTopupOtherNumber extends BaseActivity implements View.OnCli
     private void requestBonusPointsSelling() {
         if (AppUtils2.isNetworkConnected(this)) {
             bonusTopupMode = true;
-            if (AppUtils2.isSessionActive()) {
+            if (AppUtils2.isLoggedIn()) {
                 AppUtils2.showProgressDialog(this, getResources().getString(R.string.wait), false);
                 JsonObject loginInfo = new JsonObject();
                 loginInfo.addProperty("AppId", 0);
@@ -505,7 +505,7 @@ public class MutlipleTopupOtherNumber extends BaseActivity implements View.OnCli
      * Asks for the user's loyalty balance; the answer is handled by handleBonusPoints.
      */
     private void requestLoyaltyView() {
-        if (AppUtils2.isSessionActive()) {
+        if (AppUtils2.isLoggedIn()) {
             Bundle bundle = new Bundle();
             bundle.putString("agentcode", AppPreferences.getInstance().getValue("MOBILENO", ""));
             bundle.putString("securetoken", AppPreferences.getInstance().getValue("token", ""));
@@ -766,7 +766,7 @@ public class MutlipleTopupOtherNumber extends BaseActivity implements View.OnCli
                     // has no amount.
                     getSelectedAmount("Submit");
                     if (amountValid) {
-                        if (AppUtils2.isSessionActive()) {
+                        if (AppUtils2.isLoggedIn()) {
                             if (hasSufficientBalance()) {
                                 if (!isAirplaneModeOn(this)) {
                                     openConfirmation();
@@ -2145,7 +2145,7 @@ public class MutlipleTopupOtherNumber extends BaseActivity implements View.OnCli
             // Login started for bonus points. The selling request is retried once the session is
             // active.
             case 10048:
-                if (AppUtils2.isSessionActive()) {
+                if (AppUtils2.isLoggedIn()) {
                     requestBonusPointsSelling();
                 }
                 break;
@@ -2551,7 +2551,7 @@ public class MutlipleTopupOtherNumber extends BaseActivity implements View.OnCli
 
         mImageView.setImageResource(R.drawable.flat_icon_other_number);
         mDialogText.setText(messageText);
-        mDialogText.setTypeface(AppUtils2.getTypeface(this), Typeface.BOLD);
+        mDialogText.setTypeface(AppUtils2.getAppTypeface(this), Typeface.BOLD);
         mayLaterDialog.setCancelable(true);
 
         mOkText.setOnClickListener(new View.OnClickListener() {
@@ -2587,7 +2587,7 @@ public class MutlipleTopupOtherNumber extends BaseActivity implements View.OnCli
 
         mImageView.setImageResource(R.drawable.flat_icon_other_number);
         mDialogText.setText(mtext);
-        mDialogText.setTypeface(AppUtils2.getTypeface(this), Typeface.BOLD);
+        mDialogText.setTypeface(AppUtils2.getAppTypeface(this), Typeface.BOLD);
         mayLaterDialog.setCancelable(true);
         mayLaterDialog.setCanceledOnTouchOutside(false);
         mOkText.setOnClickListener(new View.OnClickListener() {
@@ -2866,7 +2866,7 @@ public class MutlipleTopupOtherNumber extends BaseActivity implements View.OnCli
                 .findViewById(R.id.tv_cancel);
         mImageView.setImageResource(R.drawable.flat_icon_other_number);
         mDialogText.setText(mtext);
-        mDialogText.setTypeface(AppUtils2.getTypeface(this), Typeface.BOLD);
+        mDialogText.setTypeface(AppUtils2.getAppTypeface(this), Typeface.BOLD);
         mayLaterDialog.setCancelable(true);
         mCancelText.setVisibility(View.VISIBLE);
 

@@ -247,7 +247,7 @@ public class Topup_Confirmation_Multiple extends BaseActivity implements View.On
             lastClickTime = SystemClock.elapsedRealtime();
 
             if (!isAirplaneModeOn(Topup_Confirmation_Multiple.this)) {
-                if (AppUtils2.isSessionActive()){
+                if (AppUtils2.isLoggedIn()){
                     // Disabled before the balance check. It is enabled again on insufficient
                     // balance and when the transfer response is handled.
                     payButton.setEnabled(false);
@@ -564,7 +564,7 @@ public class Topup_Confirmation_Multiple extends BaseActivity implements View.On
     }
 
     private void requestCashBackIfOnline(ArrayList<MultipleCashBack_For_RechargeListModel> body) {
-        if (AppUtils2.isSessionActive()) {
+        if (AppUtils2.isLoggedIn()) {
             requestCashBack(body);
         } else {
             // Kept so the cash-back request can resume after the session login, which returns with
@@ -1097,7 +1097,7 @@ public class Topup_Confirmation_Multiple extends BaseActivity implements View.On
         ImageView alertImage = (ImageView) ok_Dialog.findViewById(R.id.alert);
         alertImage.setImageResource(R.drawable.flat_icon_other_number);
         dialogText.setText(message);
-        dialogText.setTypeface(AppUtils2.getTypeface(this), Typeface.BOLD);
+        dialogText.setTypeface(AppUtils2.getAppTypeface(this), Typeface.BOLD);
 
         ok_Dialog.setCancelable(true);
         ok_Dialog.setCanceledOnTouchOutside(false);
@@ -1200,7 +1200,7 @@ public class Topup_Confirmation_Multiple extends BaseActivity implements View.On
         cancel.setVisibility(View.GONE);
         LinearLayout mainLayout = (LinearLayout) ok_Dialog.findViewById(R.id.mainLayout);
         dialogText.setText(message);
-        dialogText.setTypeface(AppUtils2.getTypeface(this), Typeface.BOLD);
+        dialogText.setTypeface(AppUtils2.getAppTypeface(this), Typeface.BOLD);
         ok_Dialog.setCancelable(false);
         ImageView alertImage = (ImageView) ok_Dialog.findViewById(R.id.alert);
         alertImage.setImageResource(R.drawable.flat_icon_other_number);

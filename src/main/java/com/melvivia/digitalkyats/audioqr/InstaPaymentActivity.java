@@ -236,7 +236,7 @@ public class InstaPaymentActivity extends AppLocation implements View.OnClickLis
 
     @Override
     public void currentLocation(Location location) {
-        if (AppUtils2.isContextValid(InstaPaymentActivity.this)) {
+        if (AppUtils2.isAppRunning(InstaPaymentActivity.this)) {
             currentLocations = location;
 
             if (currentLocations!=null) {
@@ -311,7 +311,7 @@ public class InstaPaymentActivity extends AppLocation implements View.OnClickLis
                 // provider.
                 if (DialogUtils.isLocationEnabled(this)){
                     new Handler().postDelayed(() -> {
-                        if (AppUtils2.isContextValid(getApplicationContext())) {
+                        if (AppUtils2.isAppRunning(getApplicationContext())) {
                             failedToConnectLocation();
                         }
 
@@ -334,7 +334,7 @@ public class InstaPaymentActivity extends AppLocation implements View.OnClickLis
 
     private void failedToConnectLocation(){
 
-        if (AppUtils2.isContextValid(this)){
+        if (AppUtils2.isAppRunning(this)){
 
             // Does nothing if a fix arrived during the wait.
             if (currentLocations == null){
@@ -745,7 +745,7 @@ public class InstaPaymentActivity extends AppLocation implements View.OnClickLis
         offerDisposable = RetrofitClients.createRxRetrofit(ApiUrls.offerServiceUrl).create(ApiService.class).postUrlPromotionByMerchant(143354678, ApiUrls.offerApiBase + ApiUrls.offerValidationPath, ApiJsonHelper.buildPromotionRequest(this, PhoneNumberFormatter.getInstance().formatNumber(PhoneNumberFormatter.getInstance().addCountryCode(countryCode, finalMobileNumber)))).observeOn(AndroidSchedulers.mainThread()).subscribeOn(Schedulers.io()).subscribeWith(new DisposableObserver<Response<JsonObject>>() {
             @Override
             public void onNext(Response<JsonObject> value) {
-                if (AppUtils2.isContextValid(InstaPaymentActivity.this)) {
+                if (AppUtils2.isAppRunning(InstaPaymentActivity.this)) {
                     AppUtils2.dismissProgressDialog();
                     if (value.code() == 200 && value.body() != null && value.body().has("Code") && value.body().has("Data")) {
                         if (value.body().get("Code").getAsInt() == 200) {
@@ -783,7 +783,7 @@ public class InstaPaymentActivity extends AppLocation implements View.OnClickLis
 
             @Override
             public void onError(Throwable e) {
-                if (AppUtils2.isContextValid(InstaPaymentActivity.this)) {
+                if (AppUtils2.isAppRunning(InstaPaymentActivity.this)) {
                     AppUtils2.dismissProgressDialog();
                     AppUtils2.showCenterToast((Context) InstaPaymentActivity.this, getString(R.string.error_internal_server));
                     e.printStackTrace();
@@ -792,7 +792,7 @@ public class InstaPaymentActivity extends AppLocation implements View.OnClickLis
 
             @Override
             public void onComplete() {
-                if (AppUtils2.isContextValid(InstaPaymentActivity.this)) {
+                if (AppUtils2.isAppRunning(InstaPaymentActivity.this)) {
                     AppUtils2.dismissProgressDialog();
                 }
             }
@@ -889,13 +889,13 @@ public class InstaPaymentActivity extends AppLocation implements View.OnClickLis
                     } catch (JSONException e) {
                         e.printStackTrace();
                     }
-                    AppUtils2.isContextValid(InstaPaymentActivity.this);
+                    AppUtils2.isAppRunning(InstaPaymentActivity.this);
                 }
             }
 
             @Override
             public void onFailure(Call<CommomResponse> call, Throwable t) {
-                AppUtils2.isContextValid(InstaPaymentActivity.this);
+                AppUtils2.isAppRunning(InstaPaymentActivity.this);
             }
         });
     }
@@ -1314,7 +1314,7 @@ public class InstaPaymentActivity extends AppLocation implements View.OnClickLis
             @Override
             public void run() {
 
-                if (AppUtils2.isContextValid(getApplicationContext()) && locationManagement.settingsCancelled){
+                if (AppUtils2.isAppRunning(getApplicationContext()) && locationManagement.settingsCancelled){
                     InstaPaymentActivity.this.finish();
                 }
 
@@ -1532,12 +1532,12 @@ public class InstaPaymentActivity extends AppLocation implements View.OnClickLis
         if (timers!=null) {
             timers.cancel();
         }
-        if (AppUtils2.isContextValid(InstaPaymentActivity.this) && disposable != null) {
+        if (AppUtils2.isAppRunning(InstaPaymentActivity.this) && disposable != null) {
             if (!disposable.isDisposed()) {
                 disposable.dispose();
             }
         }
-        if (AppUtils2.isContextValid(InstaPaymentActivity.this) && disposablea != null) {
+        if (AppUtils2.isAppRunning(InstaPaymentActivity.this) && disposablea != null) {
             if (!disposablea.isDisposed()) {
                 disposablea.dispose();
             }
@@ -1628,7 +1628,7 @@ public class InstaPaymentActivity extends AppLocation implements View.OnClickLis
         disposablea = RetrofitClients.createRxRetrofit(ApiUrls.OFFERS_URL).create(ApiService.class).getAllPromotionCategory(143354678, getDataForOfferModel()).observeOn(AndroidSchedulers.mainThread()).subscribeOn(Schedulers.io()).subscribeWith(new DisposableObserver<Response<JsonObject>>() {
             @Override
             public void onNext(Response<JsonObject> value) {
-                if (AppUtils2.isContextValid(InstaPaymentActivity.this) && value.code() == 200 && value.body() != null && value.body().has("Code") && value.body().has("Data")) {
+                if (AppUtils2.isAppRunning(InstaPaymentActivity.this) && value.code() == 200 && value.body() != null && value.body().has("Code") && value.body().has("Data")) {
                     if (value.body().get("Code").getAsInt() == 200 && !TextUtils.isEmpty(value.body().get("Data").getAsString())) {
                         String datArray = value.body().get("Data").getAsString();
                         ArrayList<OfferModel> list = new Gson().fromJson(datArray, new TypeToken<ArrayList<OfferModel>>() {
@@ -1644,12 +1644,12 @@ public class InstaPaymentActivity extends AppLocation implements View.OnClickLis
             @Override
             public void onError(Throwable e) {
                 e.printStackTrace();
-                AppUtils2.isContextValid(InstaPaymentActivity.this);
+                AppUtils2.isAppRunning(InstaPaymentActivity.this);
             }
 
             @Override
             public void onComplete() {
-                AppUtils2.isContextValid(InstaPaymentActivity.this);
+                AppUtils2.isAppRunning(InstaPaymentActivity.this);
             }
         });
     }

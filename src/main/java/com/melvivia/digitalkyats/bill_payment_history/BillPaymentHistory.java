@@ -1970,7 +1970,7 @@ public class BillPaymentHistory extends BaseActivity implements ReportCallback  
                 try {
                     AppUtils2.dismissProgressDialog();
                     // Views are touched only while the context is still active.
-                    if (AppUtils2.isContextActive(getApplicationContext())) {
+                    if (AppUtils2.isAppRunning(getApplicationContext())) {
 
                         // For a non-200 reply nothing is saved, but the list is still rebuilt from
                         // rows DbHelper already holds.

@@ -254,7 +254,7 @@ public class CashInHomeActivity extends AppLocation implements View.OnClickListe
 
     public void showProgress() {
         if (getApplicationContext() != null) {
-            AppUtils2.showCancelableProgressDialog(this, "", false);
+            AppUtils2.showProgressDialog(this, "", false);
         }
     }
 

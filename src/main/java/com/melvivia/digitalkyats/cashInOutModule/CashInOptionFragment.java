@@ -615,7 +615,7 @@ public class CashInOptionFragment extends Fragment implements
                 this.mobileInputLayout.setHint(getString(R.string.ok_mobile_number));
             }
             if (!s.toString().startsWith("09")) {
-                contactAutoComplete.setText(AppUtils2.buildPhonePrefixHint());
+                contactAutoComplete.setText(AppUtils2.getMobilePrefix());
                 contactAutoComplete.setSelection(contactAutoComplete.length());
                 contactAutoComplete.dismissDropDown();
                 return;
@@ -630,7 +630,7 @@ public class CashInOptionFragment extends Fragment implements
             }
 
             if (!s.toString().startsWith("09")) {
-                confirmMobileEditText.setText(AppUtils2.buildPhonePrefixHint());
+                confirmMobileEditText.setText(AppUtils2.getMobilePrefix());
                 confirmMobileEditText.setSelection(confirmMobileEditText.length());
             }
 
@@ -1068,14 +1068,14 @@ public class CashInOptionFragment extends Fragment implements
         switch (v.getId()) {
             case R.id.clearable_editText:
                 if (contactAutoComplete.getText().toString().equals("")) {
-                    contactAutoComplete.setText(AppUtils2.buildPhonePrefixHint());
+                    contactAutoComplete.setText(AppUtils2.getMobilePrefix());
                     contactAutoComplete.setSelection(contactAutoComplete.length());
                     contactAutoComplete.dismissDropDown();
                 }
                 break;
             case R.id.new_sendmoney_edittext_name_confirmaton_again:
                 if (confirmMobileEditText.getText().toString().equals("")) {
-                    confirmMobileEditText.setText(AppUtils2.buildPhonePrefixHint());
+                    confirmMobileEditText.setText(AppUtils2.getMobilePrefix());
                     confirmMobileEditText.setSelection(confirmMobileEditText.length());
                 }
                 break;

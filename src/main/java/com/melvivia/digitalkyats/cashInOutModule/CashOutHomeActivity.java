@@ -200,7 +200,7 @@ public class CashOutHomeActivity extends AppLocation implements View.OnClickList
 
     public void showProgressDialog() {
         if (getApplicationContext() != null) {
-            AppUtils2.showCancelableProgressDialog(this, "", false);
+            AppUtils2.showProgressDialog(this, "", false);
         }
     }
 
@@ -1204,7 +1204,7 @@ public class CashOutHomeActivity extends AppLocation implements View.OnClickList
 
     private void fetchRoutingData() {
         if (AppUtils2.isAppRunning(getApplicationContext())) {
-            AppUtils2.showCancelableProgressDialog(getApplicationContext(), "", false);
+            AppUtils2.showProgressDialog(getApplicationContext(), "", false);
             // The result is held in routingSubscription so onDestroy can dispose of it.
             routingSubscription = RetrofitClients.createRxRetrofit(ApiUrls.baseUrl).create(ApiService.class)
                     .getBankPaymentRoutingInfo(143354678, ApiJsonHelper.buildDeviceInfo())

@@ -656,7 +656,7 @@ public class CashOutOptionFragment extends Fragment implements TextWatcher, View
                 mobileInputLayout.setHint(getString(R.string.ok_mobile_number));
             }
             if (!s.toString().startsWith("09")) {
-                mobileAutoComplete.setText(AppUtils2.buildPhonePrefixHint());
+                mobileAutoComplete.setText(AppUtils2.getMobilePrefix());
                 mobileAutoComplete.setSelection(mobileAutoComplete.length());
                 mobileAutoComplete.dismissDropDown();
                 return;
@@ -766,7 +766,7 @@ public class CashOutOptionFragment extends Fragment implements TextWatcher, View
                 confirmInputLayout.setHint(getString(R.string.confirm_ok_mobile_number));
             }
             if (!s.toString().startsWith("09")) {
-                confirmNumberEdit.setText(AppUtils2.buildPhonePrefixHint());
+                confirmNumberEdit.setText(AppUtils2.getMobilePrefix());
                 confirmNumberEdit.setSelection(confirmNumberEdit.length());
             }
             if (!mobileAutoComplete.getText().toString().startsWith(s.toString())) {
@@ -973,13 +973,13 @@ public class CashOutOptionFragment extends Fragment implements TextWatcher, View
                 !number.startsWith("0972") && !number.startsWith("0974") && !number.startsWith("0960") && !number.startsWith("0961") &&
                 !number.startsWith("0962") && !number.startsWith("0963")) {
             if (!number.startsWith("09")) {
-                mobileAutoComplete.setText(AppUtils2.buildPhonePrefixHint());
+                mobileAutoComplete.setText(AppUtils2.getMobilePrefix());
                 mobileAutoComplete.setSelection(mobileAutoComplete.length());
             } else if (number.startsWith("090")) {
-                mobileAutoComplete.setText(AppUtils2.buildPhonePrefixHint());
+                mobileAutoComplete.setText(AppUtils2.getMobilePrefix());
                 mobileAutoComplete.setSelection(mobileAutoComplete.length());
             } else if (number.startsWith("091")) {
-                mobileAutoComplete.setText(AppUtils2.buildPhonePrefixHint());
+                mobileAutoComplete.setText(AppUtils2.getMobilePrefix());
                 mobileAutoComplete.setSelection(mobileAutoComplete.length());
             } else {
                 mobileAutoComplete.setText(number);
@@ -1143,13 +1143,13 @@ public class CashOutOptionFragment extends Fragment implements TextWatcher, View
         switch (view.getId()) {
             case R.id.new_sendmoney_edittext_name_confirmaton_again:
                 if (confirmNumberEdit.getText().toString().equals("")) {
-                    confirmNumberEdit.setText(AppUtils2.buildPhonePrefixHint());
+                    confirmNumberEdit.setText(AppUtils2.getMobilePrefix());
                     confirmNumberEdit.setSelection(confirmNumberEdit.length());
                 }
                 break;
             case R.id.clearable_editText:
                 if (mobileAutoComplete.getText().toString().equals("")) {
-                    mobileAutoComplete.setText(AppUtils2.buildPhonePrefixHint());
+                    mobileAutoComplete.setText(AppUtils2.getMobilePrefix());
                     mobileAutoComplete.setSelection(mobileAutoComplete.length());
                     mobileAutoComplete.dismissDropDown();
                 }

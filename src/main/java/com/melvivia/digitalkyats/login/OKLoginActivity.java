@@ -27,6 +27,7 @@ import com.melvivia.digitalkyats.customView.CustomTextView;
 import com.melvivia.digitalkyats.model.NewVerifyuserModel;
 import com.melvivia.digitalkyats.ui.BaseActivity;
 import com.melvivia.digitalkyats.ui.NewGui.DtoModelRetrofit.AdvertisementModel;
+import com.melvivia.digitalkyats.ui.NewGui.service.SessionTimerService;
 import com.melvivia.digitalkyats.ui.NewReceivedMoney;
 import com.melvivia.digitalkyats.ui.forgotpassword.CustomerSupportNumbers;
 import com.melvivia.digitalkyats.ui.forgotpassword.ForgetPasswordChangePinActivity;
@@ -248,7 +249,7 @@ public class OKLoginActivity extends BaseActivity implements View.OnClickListene
         if (verifyModel.getMobileNumber().equalsIgnoreCase("")) {
             return;
         }
-        AppUtils2.showCancelableProgressDialog(this, "", false);
+        AppUtils2.showProgressDialog(this, "", false);
         new TransactionApiClient(getApplicationContext(), this)
                 .verifyUser(ApiUrls.VERIFY_USER_BASE_URL, ApiUrls.VERIFY_USER_ENDPOINT, verifyModel);
     }
@@ -490,6 +491,12 @@ public class OKLoginActivity extends BaseActivity implements View.OnClickListene
      * or for a notification (4321) the inbox, as ForgetPasswordChangePinActivity redirects.
      */
     private void onLoginSuccess() {
+        // The session's countdown (SessionTimerService: PayTo and Topup logins get their short one, any other ten
+        // minutes); at its end the token is gone and the next step behind the PIN asks for it again.
+        if (!SessionTimerService.isRunning) {
+            startService(new Intent(this, SessionTimerService.class).setAction("OKdollar_Session")
+                    .putExtra(AppConstants2.VALUE, AppUtils2.toSafeString(getIntent().getStringExtra(AppConstants2.EmptyText))));
+        }
         if (getCallingActivity() != null) {
             setResult(resultCodeFor(loginType));
             finish();

@@ -63,10 +63,10 @@ public class ReregistrationInstruction extends DialogFragment {
         CustomTextView uni = view.findViewById(R.id.uni);
         if (AppUtils2.getLanguage().equals("mm")) {
             uni.setText(getString(R.string.kyc_description_burmese_uni));
-            uni.setTypeface(AppUtils2.getTypeface(getContext(), true));
+            uni.setTypeface(AppUtils2.getTypefaceByFlag(getContext(), true));
         } else {
             uni.setText(getString(R.string.kyc_description_burmese));
-            uni.setTypeface(AppUtils2.getTypeface(getContext(), false));
+            uni.setTypeface(AppUtils2.getTypefaceByFlag(getContext(), false));
         }
 
         uni.setTypeface(AppUtils2.getAppTypeface(getContext()));

@@ -177,7 +177,7 @@ public class FirstFragment extends Fragment {
     public void handleActivityResult(int requestCode, int resultCode, Intent data) {
         Log.i("check", "Welcome");
         // Any result except cancel continues, but only once login is verified.
-        if (resultCode != Activity.RESULT_CANCELED && AppUtils2.isLoginVerified()) {
+        if (resultCode != Activity.RESULT_CANCELED && AppUtils2.isLoggedIn()) {
             // arguments is only set in onViewCreated. If that has not run, nothing opens.
             if ((arguments != null)) {
                 Fragment scanFragment = new CheckDetailsFragment();

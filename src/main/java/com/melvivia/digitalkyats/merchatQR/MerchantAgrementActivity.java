@@ -144,8 +144,8 @@ public class MerchantAgrementActivity extends HomeRootActivity implements Reques
 
     @Override
     public <T> void requestFailure(int requestCode, int serviceCode, String response) {
-        // The dialog and hiding the progress both happen only when canShowDialog allows it.
-        if (AppUtils2.canShowDialog(getApplicationContext())) {
+        // The dialog and hiding the progress both happen only when isAppRunning allows it.
+        if (AppUtils2.isAppRunning(getApplicationContext())) {
             hideProgress();
             new CommonUtils(this, this).showDismissableDialog(getString(R.string.check_internet_connection), R.drawable.flat_icon_add_money, false);
         }

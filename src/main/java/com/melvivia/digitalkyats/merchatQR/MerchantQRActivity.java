@@ -433,7 +433,7 @@ public class MerchantQRActivity extends AppLocation implements View.OnClickListe
      */
     private void enrollUnionPayCard() {
         // Enrolls the UnionPay card and stores the returned token
-        AppUtils2.showCancelableProgressDialog(this, "Please Wait!", true);
+        AppUtils2.showProgressDialog(this, "Please Wait!", true);
         String lastName = "";
         String[] names;
         String firstName = "";
@@ -637,7 +637,7 @@ public class MerchantQRActivity extends AppLocation implements View.OnClickListe
                     showProgressAndFetch(url);
                 } else {
                     hideProgress();
-                    String desc = AppUtils2.getNotFoundMessage(infoDto.response.getResultcode(), MerchantQRActivity.this);
+                    String desc = AppUtils2.getErrorMessage(infoDto.response.getResultcode(), MerchantQRActivity.this);
                     showAlert(desc);
                 }
                 break;

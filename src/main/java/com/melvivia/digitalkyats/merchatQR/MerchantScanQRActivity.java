@@ -164,9 +164,9 @@ public class MerchantScanQRActivity extends AppCompatActivity {
 
         // Only "my" keeps the plain typeface. Every other language gets bold.
         if (AppPreferences.getInstance().getValue("lang", "").equalsIgnoreCase("my")) {
-            dialog_editext.setTypeface(AppUtils2.getTypeface(this));
+            dialog_editext.setTypeface(AppUtils2.getAppTypeface(this));
         } else {
-            dialog_editext.setTypeface(AppUtils2.getTypeface(this), Typeface.BOLD);
+            dialog_editext.setTypeface(AppUtils2.getAppTypeface(this), Typeface.BOLD);
         }
 
         dialog.setCancelable(true);

@@ -286,7 +286,7 @@ public class UnionPayConfirmation extends AppCompatActivity implements RetryOtpD
     private void submitPayment() {
         // Sets the "UBI_RECEIVER" preference before sending.
         AppPreferences.getInstance().put("UBI_RECEIVER", true);
-        AppUtils2.showCancelableProgressDialog(this, "", false);
+        AppUtils2.showProgressDialog(this, "", false);
 
 
         UabConfirmRequestModel model = new UabConfirmRequestModel();
@@ -337,7 +337,7 @@ public class UnionPayConfirmation extends AppCompatActivity implements RetryOtpD
 
 
     private void fetchTransactionStatus() {
-        AppUtils2.showCancelableProgressDialog(this, "", false);
+        AppUtils2.showProgressDialog(this, "", false);
 
 
         Map<String, String> map = new HashMap<>();
@@ -599,7 +599,7 @@ public class UnionPayConfirmation extends AppCompatActivity implements RetryOtpD
      * display order.
      */
     private void fetchExchangeDetails(Data data) {
-        AppUtils2.showCancelableProgressDialog(this, "", false);
+        AppUtils2.showProgressDialog(this, "", false);
 
 
         ApiService apiInterface;

@@ -227,7 +227,7 @@ public class UnionPayQrActivity extends BaseActivity implements CommonDialogsFor
      * progress dialog.
      */
     private void requestConfirmation() {
-        AppUtils2.showCancelableProgressDialog(this, "", false);
+        AppUtils2.showProgressDialog(this, "", false);
         final Map<String, String> params = new HashMap<>();
         params.put("emvCpqrcPayload", qrData.getEmvCpqrcPayload());
         RetrofitClients.createGsonRetrofit(ApiUrls.baseUrl).create(ApiService.class).getAdditionalData(params)
@@ -303,7 +303,7 @@ public class UnionPayQrActivity extends BaseActivity implements CommonDialogsFor
      * the preferred form and starts the countdown through startRefresh.
      */
     public void loadQrCode() {
-        AppUtils2.showCancelableProgressDialog(this, "Please Wait!", false);
+        AppUtils2.showProgressDialog(this, "Please Wait!", false);
         Map<String, String> params = new HashMap<>();
         String mobNum = AppPreferences.getInstance().getString("MOBILENO", "");
         params.put("MobileNo", mobNum);

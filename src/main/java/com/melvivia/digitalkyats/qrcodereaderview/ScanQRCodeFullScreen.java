@@ -754,9 +754,9 @@ public class ScanQRCodeFullScreen extends BaseActivity implements ScanUserInfoFr
         try {
 
 
-            AppUtils2.showCancelableProgressDialog(activityContext, "", false);
+            AppUtils2.showProgressDialog(activityContext, "", false);
             JSONObject jsonObject = new JSONObject(object);
-            AppUtils2.showCancelableProgressDialog(ScanQRCodeFullScreen.this, "", true);
+            AppUtils2.showProgressDialog(ScanQRCodeFullScreen.this, "", true);
 
             JsonObject authInfo = new JsonObject();
             authInfo.addProperty("OkAccNumber", AppPreferences.with(ScanQRCodeFullScreen.this).getString("MOBILENO", ""));

@@ -473,7 +473,7 @@ public class SafetyCashier extends AppLocation
      */
     private void submitProfileRequest(String contactNo, EmailUpdateRequest request) {
         // The progress dialog is dismissed only in onError or onComplete.
-        AppUtils2.showCancelableProgressDialog(this, "", false);
+        AppUtils2.showProgressDialog(this, "", false);
         // The request runs on the IO scheduler and results arrive on the main thread, because the
         // handlers update dialogs and fragments.
         disposable = RetrofitClients.createRxRetrofit(ApiUrls.RxBaseUrl)
@@ -608,7 +608,7 @@ public class SafetyCashier extends AppLocation
      * @param param updated data
      */
     private void saveEmailAddress(int clickType, EmailUpdateRequest param) {
-        AppUtils2.showCancelableProgressDialog(this, "", false);
+        AppUtils2.showProgressDialog(this, "", false);
 
         // Same threading and dialog rules as submitProfileRequest.
         disposable = RetrofitClients.createRxRetrofit(ApiUrls.RxBaseUrl)
@@ -668,7 +668,7 @@ public class SafetyCashier extends AppLocation
      * @param contactNo contact no
      */
     private void sendOtpRequest(String contactNo) {
-        AppUtils2.showCancelableProgressDialog(this, "", false);
+        AppUtils2.showProgressDialog(this, "", false);
 
         disposable = RetrofitClients.createRxRetrofit(ApiUrls.RxBaseUrl)
                 .create(ApiService.class)
@@ -734,7 +734,7 @@ public class SafetyCashier extends AppLocation
      * @param status status active/inactive
      */
     private void changeMerchantStatus(String contactNo, String status) {
-        AppUtils2.showCancelableProgressDialog(this, "", false);
+        AppUtils2.showProgressDialog(this, "", false);
 
         // The agent code and secure token come from stored preferences. The destination is the
         // selected phone number, and status is "ACTIVE" or "INACTIVE".

@@ -297,7 +297,7 @@ public class SafetyCashierDetails extends Fragment implements View.OnClickListen
                 btn_status.setText(getResources().getString(R.string.update_btn));
                 btn_status.setTag(2);
 
-                sb_active.setTypeface(AppUtils2.getTypeface(getActivity()));
+                sb_active.setTypeface(AppUtils2.getAppTypeface(getActivity()));
                 sb_active.setVisibility(View.VISIBLE);
                 // The listener is removed before setChecked. Restoring the saved state therefore
                 // does not fire onActiveChanged and send an ACTIVE or INACTIVE event.
@@ -459,7 +459,7 @@ public class SafetyCashierDetails extends Fragment implements View.OnClickListen
 
     // Hides the bottom bar while the visible window height shrinks by more than 150px (soft keyboard open)
     private void setupKeyboardListener() {
-        if (getActivity() != null && AppUtils2.shouldTrackKeyboard(getActivity()) && getActivity().getWindow() != null) {
+        if (getActivity() != null && AppUtils2.isAppRunning(getActivity()) && getActivity().getWindow() != null) {
             final View decorView = getActivity().getWindow().getDecorView();
             decorView.getViewTreeObserver().addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {
                 private final Rect visibleFrame = new Rect();

@@ -113,7 +113,7 @@ public class SafetyCashierFragment extends Fragment implements SwipeRefreshLayou
     public void refreshData() {
         // Without a session no request is made; the login screen opens instead and the list is
         // left as it was.
-        if (AppUtils2.isSessionActive()) {
+        if (AppUtils2.isLoggedIn()) {
             sr_safety_cashier.setRefreshing(true);
             fetchProfiles();
         } else {
@@ -146,7 +146,7 @@ public class SafetyCashierFragment extends Fragment implements SwipeRefreshLayou
                         throwable.printStackTrace();
                         // The error can arrive after the screen has gone, so views are only
                         // touched while the activity is still alive.
-                        if (getActivity() != null && AppUtils2.isActivityAlive(getActivity())) {
+                        if (getActivity() != null && AppUtils2.isAppRunning(getActivity())) {
                             sr_safety_cashier.setRefreshing(false);
                             // The footer is shown only when no profiles are loaded; a failed
                             // refresh keeps and shows the earlier rows.
@@ -170,7 +170,7 @@ public class SafetyCashierFragment extends Fragment implements SwipeRefreshLayou
         try {
             // Both the HTTP status and the body's own "Code" field must be 200. "Data" holds a
             // JSON document as a string, which is parsed a second time below.
-            if (getActivity() != null && AppUtils2.isActivityAlive(getActivity()) && response.code() == 200 && response.body() != null && response.body().has("Code") && response.body().has("Data")) {
+            if (getActivity() != null && AppUtils2.isAppRunning(getActivity()) && response.code() == 200 && response.body() != null && response.body().has("Code") && response.body().has("Data")) {
 
                 if (response.body().get("Code").getAsInt() == 200) {
                     if (!TextUtils.isEmpty(response.body().get("Data").getAsString())) {
@@ -310,7 +310,7 @@ public class SafetyCashierFragment extends Fragment implements SwipeRefreshLayou
             @Override
             public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
                 try {
-                    if (getActivity() != null && AppUtils2.isActivityAlive(getActivity())) {
+                    if (getActivity() != null && AppUtils2.isAppRunning(getActivity())) {
                         if (response.code() == 200 && response.body() != null) {
                             // The body is read as raw text, not parsed JSON. Success is found by
                             // looking for the exact substring "<resultcode>0</resultcode>", so any
@@ -328,7 +328,7 @@ public class SafetyCashierFragment extends Fragment implements SwipeRefreshLayou
                 } catch (Exception e) {
                     // Parsing or reading errors end the load like a network failure, but only
                     // while the activity is alive.
-                    if (getActivity() != null && AppUtils2.isActivityAlive(getActivity())) {
+                    if (getActivity() != null && AppUtils2.isAppRunning(getActivity())) {
                         finishLoading(true);
                         e.printStackTrace();
                     }
@@ -338,7 +338,7 @@ public class SafetyCashierFragment extends Fragment implements SwipeRefreshLayou
 
             @Override
             public void onFailure(Call<ResponseBody> call, Throwable t) {
-                if (getActivity() != null && AppUtils2.isActivityAlive(getActivity())) {
+                if (getActivity() != null && AppUtils2.isAppRunning(getActivity())) {
                     finishLoading(true);
                     t.printStackTrace();
                 }
@@ -351,7 +351,7 @@ public class SafetyCashierFragment extends Fragment implements SwipeRefreshLayou
      * profile list.
      */
     public void finishLoading(boolean isReload) {
-        if (getActivity() != null && AppUtils2.isActivityAlive(getActivity())) {
+        if (getActivity() != null && AppUtils2.isAppRunning(getActivity())) {
             if (isReload) {
                 sr_safety_cashier.setRefreshing(false);
             }

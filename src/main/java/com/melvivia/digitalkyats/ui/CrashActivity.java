@@ -266,17 +266,21 @@ public class CrashActivity extends MultiDexApplication implements Application.Ac
             cache = new HashMap<AssetType, WeakReference<Object>>();
         }
 
+        // value holds the entry strongly while this method reads it back, so the collector can't
+        // clear it in between.
+        Object value = cache.containsKey(object) ? cache.get(object).get() : null;
         if (cache.containsKey(object)) {
-            if (cache.get(object).get() == null) {
-                cache.put(object, new WeakReference<Object>(loader.getData(object)));
+            if (value == null) {
+                cache.put(object, new WeakReference<Object>(value = loader.getData(object)));
             }
 
             refreshCachedList(object);
         } else {
-            cache.put(object, new WeakReference<Object>(loader.getData(object)));
+            cache.put(object, new WeakReference<Object>(value = loader.getData(object)));
         }
 
-        return cache.get(object).get();
+        Object current = cache.get(object).get();
+        return current != null ? current : value;
     }
 
     /**

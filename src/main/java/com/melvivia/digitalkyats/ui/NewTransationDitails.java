@@ -1652,7 +1652,7 @@ public class NewTransationDitails extends BaseActivity implements TransactionAda
         // Pulling to refresh clears every filter through resetFilters.
         refreshLayout.setOnRefreshListener(() -> resetFilters());
         if (AppUtils2.isNetworkConnected(NewTransationDitails.this)) {
-            AppUtils2.showCancelableProgressDialog(NewTransationDitails.this, "", false);
+            AppUtils2.showProgressDialog(NewTransationDitails.this, "", false);
             // The offset is taken from allTransactions before it is cleared on the next line. On
             // first entry the list is empty, so the request is for offset "0" and size "50".
             loadTransactions(String.valueOf(allTransactions.size()), String.valueOf(50));
@@ -1727,7 +1727,7 @@ public class NewTransationDitails extends BaseActivity implements TransactionAda
                                     // Paging also waits while any of the three query strings is
                                     // set.
                                     if (amountQuery.equals("") && dateQuery.equals("") && destinationQuery.equals("")) {
-                                        AppUtils2.showCancelableProgressDialog(NewTransationDitails.this, "", false);
+                                        AppUtils2.showProgressDialog(NewTransationDitails.this, "", false);
                                         // The next offset is the number of rows already held.
                                         // After a first page of 50 rows, the request is for offset
                                         // "50" and size "50".
@@ -1904,7 +1904,7 @@ public class NewTransationDitails extends BaseActivity implements TransactionAda
             return;
         }
 
-        if (!AppUtils2.isSessionValid()) {
+        if (!AppUtils2.isLoggedIn()) {
             redirectToLogin();
             return;
         }
@@ -2024,7 +2024,7 @@ public class NewTransationDitails extends BaseActivity implements TransactionAda
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         // The load is retried only if the session is valid again after the login screen returns.
-        if (requestCode == 10075 && AppUtils2.isSessionValid()) {
+        if (requestCode == 10075 && AppUtils2.isLoggedIn()) {
             AppUtils2.showProgress(this, "", false);
             loadTransactions(selectedState, endIndex);
         }
@@ -3065,7 +3065,7 @@ public class NewTransationDitails extends BaseActivity implements TransactionAda
      */
     public void reloadTransactions() {
         isRefreshing = true;
-        AppUtils2.showCancelableProgressDialog(this, "", false);
+        AppUtils2.showProgressDialog(this, "", false);
 
         endDateInput.setText("");
         endDateInput.setVisibility(View.GONE);

@@ -333,7 +333,7 @@ public class UserNameFiledNewUi extends RelativeLayout {
     public void setPrefix(String prefix) {
         this.prefix = prefix;
         // These languages show the prefix followed by a dot
-        if (AppUtils2.getLanguageCode().equals("en") || AppUtils2.getLanguageCode().equals("th") || AppUtils2.getLanguageCode().equals("zh"))
+        if (AppUtils2.getLanguage().equals("en") || AppUtils2.getLanguage().equals("th") || AppUtils2.getLanguage().equals("zh"))
             prefixText.setText(prefix + ".");
         else
             prefixText.setText(prefix);

@@ -127,10 +127,11 @@ public class NewRegistrationMainActivityTest {
 
     /**
      * Business on the account types opens the business form: its sections report to their host, the personal-info
-     * section comes preset to a business account, and the name and father's name bring up the ID-proof section.
+     * section comes preset to a business account; every section filled in turn, the terms accepted: the server
+     * creates the merchant account from the form, and its password logs in.
      */
     @Test
-    public void businessFormOpensAndItsSectionsFollow() {
+    public void businessSignUpCreatesTheAccount() throws Exception {
         NewRegistrationMainActivity types = openAccountTypes();
         garteto.RegisterAccountTypeBinding b = DataBindingUtil.findBinding(types.findViewById(R.id.imgVw_reg_personal_arrow));
         b.merchantArrowImage.performClick();
@@ -143,13 +144,34 @@ public class NewRegistrationMainActivityTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(((android.widget.RadioButton) form.findViewById(R.id.business_account)).isChecked());
         assertEquals(View.GONE, form.findViewById(R.id.agent_account).getVisibility());
+        // A male prefix, the name, the date of birth from the picker, the face photo, the father's name.
+        form.findViewById(R.id.registration_page_textview_text_gender_male).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        ((ViewGroup) form.findViewById(R.id.registration_page_linear_layout_add_name_prefix)).getChildAt(1).performClick();
         ((android.widget.TextView) form.findViewById(R.id.registration_page_textview_text_userName_input)).setText("Aung Min");
+        shadowOf(Looper.getMainLooper()).idle();
+        form.findViewById(R.id.ll_registration_date).performClick();
+        org.robolectric.shadows.ShadowAlertDialog.getLatestAlertDialog().getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1100));
+        form.findViewById(R.id.take_your_pic).performClick();
+        Intent face = shadowOf(form).getNextStartedActivityForResult().intent;
+        assertEquals(com.melvivia.digitalkyats.signup.activity.NewFaceDetectionActivity.class.getName(), face.getComponent().getClassName());
+        java.io.File photo = new java.io.File(form.getCacheDir(), "face.jpg");
+        try (java.io.FileOutputStream out = new java.io.FileOutputStream(photo)) {
+            android.graphics.Bitmap.createBitmap(64, 64, android.graphics.Bitmap.Config.ARGB_8888).compress(android.graphics.Bitmap.CompressFormat.JPEG, 90, out);
+        }
+        shadowOf(form).receiveResult(face, Activity.RESULT_OK, new Intent().putExtra("path", photo.getAbsolutePath()));
+        shadowOf(Looper.getMainLooper()).idle();
         ((android.widget.TextView) form.findViewById(R.id.registration_page_textview_text_father_userName_input)).setText("U Ba");
         shadowOf(Looper.getMainLooper()).idle();
         androidx.fragment.app.Fragment proof = form.getSupportFragmentManager().findFragmentById(R.id.id_proof_container);
         assertTrue(proof instanceof com.melvivia.digitalkyats.signup.fragment.SignUpIdProof);
 
-        // Both photos of the business's ID taken on the capture screen: the business details follow.
+        // NRC as the ID, its number, then both photos of it from the capture screen: the business details follow.
+        proof.getView().findViewById(R.id.registration_page_textview_nrc).performClick();
+        ((android.widget.TextView) proof.getView().findViewById(R.id.edt_nrc_last_no)).setText("123456");
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1100));
+
         proof.getView().findViewById(R.id.ll_firstImage).performClick();
         Intent capture = shadowOf(form).getNextStartedActivityForResult().intent;
         shadowOf(form).receiveResult(capture, 601, new Intent().putExtra("name", "PERSONAL_ID_PROOF_1")
@@ -159,7 +181,13 @@ public class NewRegistrationMainActivityTest {
         androidx.fragment.app.Fragment business = form.getSupportFragmentManager().findFragmentById(R.id.business_details_container);
         assertTrue(business instanceof com.melvivia.digitalkyats.signup.fragment.SignUpBusinessDetails);
 
-        // Both pages of the business registration licence: the address follows.
+        // The business name, its category and sub-category from their lists, both pages of the registration
+        // licence: the address follows.
+        ((android.widget.TextView) business.getView().findViewById(R.id.business_name)).setText("Shwe Tea");
+        business.getView().findViewById(R.id.ll_bussiness_main_category).performClick();
+        pick(form, "Food and Drink");
+        business.getView().findViewById(R.id.ll_bussiness_sub_category).performClick();
+        pick(form, "Tea Shop");
         business.getView().findViewById(R.id.ll_firstImage).performClick();
         for (String page : new String[]{"AGENT_AUTH_LICENCE_IMAGE_1", "AGENT_AUTH_LICENCE_IMAGE_2"}) {
             Intent picker = shadowOf(form).getNextStartedActivityForResult().intent;
@@ -170,7 +198,7 @@ public class NewRegistrationMainActivityTest {
         androidx.fragment.app.Fragment address = form.getSupportFragmentManager().findFragmentById(R.id.address_details_container);
         assertTrue(address instanceof com.melvivia.digitalkyats.signup.fragment.SignUpAddressDetails);
 
-        // A home address: division and township picked from their lists, then the house number.
+        // A home address: division and township picked from their lists, then the house number (the street forgotten).
         address.getView().findViewById(R.id.home).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         address.getView().findViewById(R.id.address_div_layout).performClick();
@@ -223,8 +251,37 @@ public class NewRegistrationMainActivityTest {
         chooser.getListView().performItemClick(null, 0, 0);
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(MOBILE_CC(), ((android.widget.TextView) additional.getView().findViewById(R.id.referral_number_edittext)).getText().toString());
-        assertTrue(form.getSupportFragmentManager().findFragmentById(R.id.terms_conditions_container)
-                instanceof com.melvivia.digitalkyats.signup.fragment.SignUpTermsAndConditions);
+        androidx.fragment.app.Fragment terms = form.getSupportFragmentManager().findFragmentById(R.id.terms_conditions_container);
+        assertTrue(terms instanceof com.melvivia.digitalkyats.signup.fragment.SignUpTermsAndConditions);
+
+        // The terms accepted with the street empty: the form is refused, naming the field, and nothing is sent.
+        acceptTerms(form, terms);
+        android.widget.TextView refusal = ShadowDialog.getLatestDialog().findViewById(android.R.id.message);
+        assertEquals(form.getString(R.string.please_fill_mandatory_fields) + "\n" + form.getString(R.string.error_street_name),
+                refusal.getText().toString());
+        assertTrue(server.received().stream().noneMatch(r -> r.path.endsWith("getProfile")));
+        ShadowDialog.getLatestDialog().dismiss();
+
+        // The street given, the terms accepted again: the registration is sent, the success screen follows.
+        ((android.widget.TextView) address.getView().findViewById(R.id.street)).setText("Pyay Road");
+        acceptTerms(form, terms);
+        started(com.melvivia.digitalkyats.newegistration.ui.personalreg.RegSuccessFragmentFirstActivity.class);
+        Store.Account account = server.store().account(MOBILE);
+        assertEquals("MER", account.accountType);
+        assertEquals("Mandalay", account.questionAnswer);
+        com.google.gson.JsonObject profile = server.store().profile(MOBILE);
+        assertEquals("Shwe Tea", profile.get("BusinessName").getAsString());
+        assertTrue(profile.get("NRC").getAsString().endsWith("123456"));
+        Wallet.signIn(MOBILE, "135790");
+    }
+
+    /** The terms section tapped, then Submit on the terms shown over the form. */
+    private static void acceptTerms(androidx.fragment.app.FragmentActivity form, androidx.fragment.app.Fragment terms) {
+        terms.getView().performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
+        form.getSupportFragmentManager().findFragmentByTag(com.melvivia.digitalkyats.signup.fragment.AgreeTermsAndConditions.class.getName())
+                .getView().findViewById(R.id.submit_logo).performClick();
+        Wallet.settle();
     }
 
     private static String MOBILE_CC() {

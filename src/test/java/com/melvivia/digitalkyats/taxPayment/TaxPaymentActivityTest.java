@@ -15,6 +15,7 @@ import androidx.fragment.app.Fragment;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.melvivia.digitalkyats.PdfPages;
 import com.melvivia.digitalkyats.PinEntry;
 import com.melvivia.digitalkyats.Profiles;
 import com.melvivia.digitalkyats.R;
@@ -26,6 +27,7 @@ import com.melvivia.digitalkyats.taxPayment.fragments.commercialTax.CommercialTa
 import com.melvivia.digitalkyats.taxPayment.fragments.commercialTax.CommercialTaxFragment;
 import com.melvivia.digitalkyats.taxPayment.fragments.salaryTax.ConfirmationAndHistoryFragment;
 import com.melvivia.digitalkyats.taxPayment.fragments.salaryTax.CorporateTaxFragment;
+import com.melvivia.digitalkyats.taxPayment.fragments.salaryTax.ReceiptFragment;
 import com.melvivia.digitalkyats.taxPayment.fragments.salaryTax.SelectIRDFragment;
 import com.melvivia.digitalkyats.taxPayment.fragments.salaryTax.TaxInfoFragment;
 import com.melvivia.digitalkyats.ui.home.Home;
@@ -175,12 +177,12 @@ public class TaxPaymentActivityTest {
      * e-mail, the salary sheet picked; the sheet is read by SheetJS in a WebView (no JavaScript runs under Robolectric: the
      * test gives the page's answer through the page's bridge, ExcelBridge: the rows SheetJS's sheet_to_json gives for
      * such a sheet); the sheet is uploaded to the tax service; pay opens the tax offices from the server; an office, the
-     * PIN, the confirmation's pay: the sheet's total leaves the wallet for the office's. Beyond (open): the receipt PDF
-     * (android.graphics.pdf.PdfDocument has no implementation under Robolectric: "document is closed!"), so its upload,
-     * the tax record (payments/pay) and the receipt screen are not reached.
+     * PIN, the confirmation's pay: the sheet's total leaves the wallet for the office's; the receipt PDF is written in the
+     * app's documents folder and uploaded, the tax service records the payment with it, the receipt screen shows.
+     * (PdfDocument has no native writer under Robolectric: PdfPages stands in for it.)
      */
     @Test
-    @Config(shadows = SheetPage.class)
+    @Config(shadows = {SheetPage.class, PdfPages.class})
     public void salaryTaxPaidToTheOffice() throws Exception {
         Profiles.keep(server, "00959420000001"); // the profile the device keeps from its set-up (the e-mail is read from it)
         ShadowPausedAsyncTask.overrideExecutor(Runnable::run); // the receipt PDF's AsyncTask runs when started
@@ -234,6 +236,16 @@ public class TaxPaymentActivityTest {
         Wallet.settle();
         assertEquals(500000 - 40000, server.store().account("00959420000001").balance, 0.001);
         assertEquals(40000, server.store().account("00959420000402").balance, 0.001);
+        File[] receipts = screen.getExternalFilesDir(android.os.Environment.DIRECTORY_DOCUMENTS)
+                .listFiles((dir, name) -> name.startsWith("tax_receipt") && name.endsWith(".pdf"));
+        assertEquals(1, receipts.length);
+        String pdf = new String(java.nio.file.Files.readAllBytes(receipts[0].toPath()), "UTF-8");
+        assertTrue(pdf.startsWith("%PDF-"));
+        String transaction = server.store().salaryTaxPayments.get(0).get("OkTransactionId").getAsString();
+        assertTrue(pdf.contains("(" + transaction + ")"));
+        assertEquals(1, server.store().salaryTaxPayments.size());
+        assertEquals(server.store().taxFiles.get(1), server.store().salaryTaxPayments.get(0).get("ReceiptFilePath").getAsString());
+        assertTrue(shown(screen) instanceof ReceiptFragment);
     }
 
     /** The WebView's shadow keeps the bridge object the page would call (ExcelImporter as "ExcelBridge"). */

@@ -1,12 +1,14 @@
 package com.melvivia.digitalkyats.ui;
 
 import android.content.Intent;
+import android.os.Environment;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.melvivia.digitalkyats.PdfPages;
 import com.melvivia.digitalkyats.Profiles;
 import com.melvivia.digitalkyats.R;
 import com.melvivia.digitalkyats.Wallet;
@@ -18,7 +20,10 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
 
+import java.io.File;
 import java.util.ArrayList;
 
 import garteto.DbHelper;
@@ -69,6 +74,27 @@ public class NewReceivedMoneyTest {
             if (r.path.contains("requesttype=TRANSINFO")) asked = r.path;
         }
         assertTrue(asked.contains("agentcode=00959420000001") && asked.contains("criteria=y"));
+    }
+
+    /** J55 export: share > PDF writes the received-money report PDF in external storage; its table holds the credit. */
+    @Test
+    @Config(shadows = PdfPages.class) // PdfDocument's native writer, which Robolectric lacks
+    public void pdfExportWritesTheCredits() throws Exception {
+        String credit = server.store().transfer("PAYTO", "00959420000002", "00959420000001", 700, 0, "").id;
+        NewReceivedMoney screen = Robolectric.buildActivity(NewReceivedMoney.class,
+                new Intent(RuntimeEnvironment.getApplication(), NewReceivedMoney.class)).setup().get();
+        Wallet.settle();
+
+        screen.getSupportActionBar().getCustomView().findViewById(R.id.share_icons).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.pdf_i).performClick();
+        Wallet.settle();
+        File pdf = new File(Environment.getExternalStorageDirectory(), "OK_Dollar Received money reports.pdf");
+        String text = new String(java.nio.file.Files.readAllBytes(pdf.toPath()), "UTF-8");
+        assertTrue(text.startsWith("%PDF-"));
+        assertTrue(text.contains("(" + credit + ")"));
+        // the share kept this test's storage root in FileProvider's static cache; the next test has its own
+        org.robolectric.util.ReflectionHelpers.setStaticField(androidx.core.content.FileProvider.class, "sCache",
+                new java.util.HashMap<>());
     }
 
     static ArrayList<String> texts(View v) {

@@ -16,6 +16,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.github.mikephil.charting.charts.BarChart;
 import com.github.mikephil.charting.data.BarData;
 import com.github.mikephil.charting.data.BarDataSet;
+import com.melvivia.digitalkyats.PdfPages;
 import com.melvivia.digitalkyats.Profiles;
 import com.melvivia.digitalkyats.R;
 import com.melvivia.digitalkyats.Wallet;
@@ -28,6 +29,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -146,6 +148,28 @@ public class NewTransationDitailsTest {
         assertTrue(lines.get(1), lines.get(1).startsWith(paid + ",1500,(+95)09420000001,(+95)09420000001,(+95)09420000002,Debit,-,Wallet,PAYTO,500000,0,0,1500,498500,"));
         assertTrue(lines.get(1), lines.get(1).endsWith(",lunch,"));
         assertEquals("TOTAL,1500.0,,,,,,,,,0.0,0.0,1500.0", lines.get(lines.size() - 1));
+    }
+
+    /** J54 export: share > PDF writes the statement PDF in external storage; its table holds the payment. */
+    @Test
+    @Config(shadows = PdfPages.class) // PdfDocument's native writer, which Robolectric lacks
+    public void pdfExportWritesTheRows() throws Exception {
+        String paid = server.store().transfer("PAYTO", "00959420000001", "00959420000002", 1500, 0, "lunch").id;
+        NewTransationDitails screen = Robolectric.buildActivity(NewTransationDitails.class,
+                new Intent(RuntimeEnvironment.getApplication(), NewTransationDitails.class)).setup().get();
+        Wallet.settle();
+
+        screen.getSupportActionBar().getCustomView().findViewById(R.id.share_icons).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.pdf_i).performClick();
+        Wallet.settle();
+        assertTrue(ShadowToast.showedToast("PDF Created"));
+        File pdf = new File(Environment.getExternalStorageDirectory(), "Wallet_App Transaction Reports.pdf");
+        String text = new String(java.nio.file.Files.readAllBytes(pdf.toPath()), "UTF-8");
+        assertTrue(text.startsWith("%PDF-"));
+        assertTrue(text.contains("(" + paid + ")"));
+        // the share kept this test's storage root in FileProvider's static cache; the next test has its own
+        org.robolectric.util.ReflectionHelpers.setStaticField(androidx.core.content.FileProvider.class, "sCache",
+                new java.util.HashMap<>());
     }
 
     /** J54 chart: the statement's report icon opens the chart of the kept transactions, one bar per day. */

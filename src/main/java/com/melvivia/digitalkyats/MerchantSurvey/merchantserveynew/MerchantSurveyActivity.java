@@ -78,7 +78,7 @@ public class MerchantSurveyActivity extends BaseActivity implements SwipeRefresh
     private void loadTransactions(String pin, String sindex,
                                   String eindex) {
 
-        AppUtils2.showCancelableProgressDialog(this, context.getResources().getString(R.string.wait), false);
+        AppUtils2.showProgressDialog(this, context.getResources().getString(R.string.wait), false);
 
         Bundle bMap = new Bundle();
         bMap.putString("agentcode", AppPreferences.getInstance().getString(AppPreferences.getInstance().MOBILENO, ""));
@@ -162,7 +162,7 @@ public class MerchantSurveyActivity extends BaseActivity implements SwipeRefresh
      */
     private void loadData(){
         if (AppUtils2.isNetworkConnected(this)) {
-            AppUtils2.showCancelableProgressDialog(this,context.getResources().getString(R.string.wait),false);
+            AppUtils2.showProgressDialog(this,context.getResources().getString(R.string.wait),false);
             String mPin = AppPreferences.getInstance().getPin(MerchantSurveyActivity.this);
             String sIndex = "0";
             String eIndex = "100";

@@ -641,7 +641,7 @@ public class Overseas_Topup_Confirmation extends BaseActivity implements TopupPr
 
     private void showWaitDialog() {
 
-        AppUtils2.showCancelableProgressDialog(activity, getResources().getString(R.string.wait), false);
+        AppUtils2.showProgressDialog(activity, getResources().getString(R.string.wait), false);
     }
 
     private void hideWaitDialog() {

@@ -375,7 +375,7 @@ public class BonusPointReceiptFragment extends Fragment implements ValueListener
                 protected void onPreExecute() {
                     super.onPreExecute();
                     try {
-                        AppUtils2.showCancelableProgressDialog(activity, getString(R.string.wait), false);
+                        AppUtils2.showProgressDialog(activity, getString(R.string.wait), false);
                     } catch (Exception e) {
                         e.printStackTrace();
                     }

@@ -190,7 +190,7 @@ public class BonusPointTopupConfirmation extends Fragment implements Refreshable
                 "-Bonus Point Topup-na#";
         if (AppUtils2.isNetworkConnected(getContext())) {
             // Shown before sending. Every callback path for requestCode dismisses it.
-            AppUtils2.showCancelableProgressDialog(getContext(), "", false);
+            AppUtils2.showProgressDialog(getContext(), "", false);
             JsonObject loginInfo = new JsonObject();
 
             loginInfo.addProperty("AppId", 0);

@@ -347,7 +347,7 @@ public class NewTopup_Tab_DataPlan_Fragment extends Fragment implements DualClic
         if(!duplicatePlan) {
             // The balance must cover the new amount together with the amounts already queued in
             // rechargeList.
-            if (AppUtils2.hasEnoughBalance(getActivity(), AppUtils2.sumRechargeAmounts(amount, rechargeList))) {
+            if (AppUtils2.hasEnoughBalance(getActivity(), AppUtils2.getTotalAmount(amount, rechargeList))) {
 
                 if (AppUtils2.isLoggedIn()) {
                     amountValid = TopupUtils.shouldAllowTopup(amount, phoneNumber);

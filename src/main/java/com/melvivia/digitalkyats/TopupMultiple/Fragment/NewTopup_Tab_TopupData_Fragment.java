@@ -614,7 +614,7 @@ public class NewTopup_Tab_TopupData_Fragment extends Fragment implements DualCli
         ImageView alert = (ImageView) dialog.findViewById(R.id.alert);
         alert.setImageResource(R.drawable.flat_icon_other_number);
         text.setText(message);
-        text.setTypeface(AppUtils2.getTypeface(getActivity()), Typeface.BOLD);
+        text.setTypeface(AppUtils2.getAppTypeface(getActivity()), Typeface.BOLD);
         dialog.setCancelable(false);
         ok.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -749,7 +749,7 @@ public class NewTopup_Tab_TopupData_Fragment extends Fragment implements DualCli
         Snackbar snackbar;
         snackbar = Snackbar.with(activity)
                 .text(getResources().getString(msg))
-                .textTypeface(AppUtils2.getTypeface(getActivity()))
+                .textTypeface(AppUtils2.getAppTypeface(getActivity()))
                 .color(Color.RED)
                 .type(SnackbarType.MULTI_LINE)
                 .position(Snackbar.SnackbarPosition.TOP)

@@ -291,7 +291,7 @@ public class Topup_Specialoffer_Tab_Fragment extends Fragment implements Request
             // Balance is compared against the total computed from the new amount plus the existing
             // recharge list.
             if (AppUtils2.hasEnoughBalance(getActivity(), AppUtils2.getTotalAmount(this.selectedAmount, this.rechargeList))) {
-                if (AppUtils2.isSessionValid()) {
+                if (AppUtils2.isLoggedIn()) {
                     this.isNewRecharge = TopupUtils.shouldAllowTopup(this.selectedAmount, this.mobileNumber);
                     if (this.isNewRecharge) {
                         if (!shouldConfirmMultiple()) {
@@ -382,7 +382,7 @@ public class Topup_Specialoffer_Tab_Fragment extends Fragment implements Request
     public void showSnackbar(int msgId) {
         // -65536 is opaque red as an ARGB int. The snackbar is shown at the top, multi-line, for a
         // short duration.
-        SnackbarManager.show(Snackbar.with((Context) getActivity()).text(getResources().getString(msgId)).textTypeface(AppUtils2.getTypeface(getActivity())).color(-65536).type(SnackbarType.MULTI_LINE).position(Snackbar.SnackbarPosition.TOP).duration(Snackbar.SnackbarDuration.LENGTH_SHORT), this.activity);
+        SnackbarManager.show(Snackbar.with((Context) getActivity()).text(getResources().getString(msgId)).textTypeface(AppUtils2.getAppTypeface(getActivity())).color(-65536).type(SnackbarType.MULTI_LINE).position(Snackbar.SnackbarPosition.TOP).duration(Snackbar.SnackbarDuration.LENGTH_SHORT), this.activity);
     }
 
     @Override

@@ -243,7 +243,7 @@ public class DepositWithDrawFragment extends Fragment implements VerifyReference
 
     @Override
     public void showProgress() {
-        AppUtils2.showCancelableProgressDialog(getActivity(), "", false);
+        AppUtils2.showProgressDialog(getActivity(), "", false);
     }
 
     @Override

@@ -258,7 +258,7 @@ public class FacePayDemoFragment extends Fragment implements BaseView, PayToView
 
     @Override
     public void showProgress() {
-        AppUtils2.showCancelableProgressDialog(getActivity(), "", false);
+        AppUtils2.showProgressDialog(getActivity(), "", false);
     }
 
     @Override

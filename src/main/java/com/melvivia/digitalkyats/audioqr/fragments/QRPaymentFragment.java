@@ -437,7 +437,7 @@ public class QRPaymentFragment extends Fragment implements View.OnClickListener,
             titleTxt.setVisibility(View.GONE);
 
         noTxt.setVisibility(View.GONE);
-        titleTxt.setTypeface(AppUtils2.getTypeface(getActivity()), Typeface.BOLD);
+        titleTxt.setTypeface(AppUtils2.getAppTypeface(getActivity()), Typeface.BOLD);
         dialog.setCancelable(true);
 
 
@@ -859,12 +859,12 @@ public class QRPaymentFragment extends Fragment implements View.OnClickListener,
      */
     private void validateOfferRedirection(String mobile,String countrycode) {
 
-        AppUtils2.showCancelableProgressDialog(getActivity()," ",false);
+        AppUtils2.showProgressDialog(getActivity()," ",false);
         disposable = RetrofitClients.createRxRetrofit(ApiUrls.offerServiceUrl).create(ApiService.class)
                 .postUrlPromotionByMerchant(143354678, ApiUrls.offerApiBase + ApiUrls.offerValidationPath, ApiJsonHelper.buildPromotionRequest(getActivity(), PhoneNumberFormatter.getInstance().toZeroZeroFormat(PhoneNumberFormatter.getInstance().joinCountryCodeAndNumber(countrycode,mobile)))).observeOn(AndroidSchedulers.mainThread()).subscribeOn(Schedulers.io()).subscribeWith(new DisposableObserver<Response<JsonObject>>() {
             @Override
             public void onNext(Response<JsonObject> response) {
-                if(getActivity()!=null && AppUtils2.isActivityRunning(getActivity())){
+                if(getActivity()!=null && AppUtils2.isAppRunning(getActivity())){
                     AppUtils2.dismissProgressDialog();
                     if(response.code()==200 && response.body()!=null) {
                         JsonObject data = response.body();
@@ -906,7 +906,7 @@ public class QRPaymentFragment extends Fragment implements View.OnClickListener,
 
             @Override
             public void onError(Throwable e) {
-                if(getActivity()!=null && AppUtils2.isActivityRunning(getActivity())) {
+                if(getActivity()!=null && AppUtils2.isAppRunning(getActivity())) {
                     AppUtils2.dismissProgressDialog();
                     e.printStackTrace();
                 }
@@ -914,7 +914,7 @@ public class QRPaymentFragment extends Fragment implements View.OnClickListener,
 
             @Override
             public void onComplete() {
-                if(getActivity()!=null && AppUtils2.isActivityRunning(getActivity())) {
+                if(getActivity()!=null && AppUtils2.isAppRunning(getActivity())) {
                     AppUtils2.dismissProgressDialog();
                 }
             }
@@ -954,7 +954,7 @@ public class QRPaymentFragment extends Fragment implements View.OnClickListener,
 
         line1Txt.setText(msg);
 
-        line1Txt.setTypeface(AppUtils2.getTypeface(getActivity()), Typeface.BOLD);
+        line1Txt.setTypeface(AppUtils2.getAppTypeface(getActivity()), Typeface.BOLD);
 
         dialog.setCancelable(false);
 
@@ -1109,7 +1109,7 @@ public class QRPaymentFragment extends Fragment implements View.OnClickListener,
         View snackbarView = snackbar.getView();
         TextView textView = (TextView) snackbarView.findViewById(R.id.snackbar_text);
         textView.setTextSize(15);
-        textView.setTypeface(AppUtils2.getTypeface(getActivity()));
+        textView.setTypeface(AppUtils2.getAppTypeface(getActivity()));
         textView.setTextColor(getResources().getColor(R.color.white));
         snackbarView.setBackgroundColor(ContextCompat.getColor(getActivity(),R.color.primary_amber_color));
         snackbar.show();
@@ -1153,9 +1153,9 @@ public class QRPaymentFragment extends Fragment implements View.OnClickListener,
 
         // Myanmar ("my") text uses the regular weight. Other languages use bold.
         if (AppPreferences.getInstance().getValue("lang", "").equalsIgnoreCase("my")){
-            line1Txt.setTypeface(AppUtils2.getTypeface(getActivity()));
+            line1Txt.setTypeface(AppUtils2.getAppTypeface(getActivity()));
         }else {
-            line1Txt.setTypeface(AppUtils2.getTypeface(getActivity()), Typeface.BOLD);
+            line1Txt.setTypeface(AppUtils2.getAppTypeface(getActivity()), Typeface.BOLD);
         }
 
         alertDialog.setCancelable(true);

@@ -132,7 +132,7 @@ public class NewBonusPointActivity extends AppCompatActivity {
             int tabChildCount = vgTab.getChildCount();
             for (int i = 0; i < tabChildCount; i++) {
                 View tabViewChild = vgTab.getChildAt(i);
-                if (tabViewChild instanceof TextView) { ((TextView) tabViewChild).setTypeface(AppUtils2.getTypeface(getApplicationContext()));
+                if (tabViewChild instanceof TextView) { ((TextView) tabViewChild).setTypeface(AppUtils2.getAppTypeface(getApplicationContext()));
                 }
             }
         }
@@ -162,7 +162,7 @@ public class NewBonusPointActivity extends AppCompatActivity {
         SpannableString s = new SpannableString(item.getTitle());
         // The span runs from 0 to the full length so the custom typeface covers every character of
         // the title.
-        s.setSpan(new CustomTypefaceSpan("", AppUtils2.getTypeface(getApplicationContext())), 0, s.length(), Spannable.SPAN_INCLUSIVE_INCLUSIVE);
+        s.setSpan(new CustomTypefaceSpan("", AppUtils2.getAppTypeface(getApplicationContext())), 0, s.length(), Spannable.SPAN_INCLUSIVE_INCLUSIVE);
         item.setTitle(s);
         searchMenuItem = menu.findItem(R.id.search11);
         // The search item from the shared menu resource is always hidden on this screen.

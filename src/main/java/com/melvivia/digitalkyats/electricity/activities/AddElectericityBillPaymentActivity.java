@@ -1400,7 +1400,7 @@ public class AddElectericityBillPaymentActivity extends BaseActivity implements 
         // number is digits only, at most 11.
         this.etcontactNumber.setInputType(2);
         this.etcontactNumber.setFilters(mobileFilterArray);
-        this.etcontactNumber.setText(AppUtils2.buildPhonePrefixHint());
+        this.etcontactNumber.setText(AppUtils2.getMobilePrefix());
         this.etBillAmount.setFilters(amoutnFilterArray);
         this.etConfirmAmount.setFilters(amoutnFilterArray);
         // Choosing a real date reveals the tariff row and moves focus there. Choosing the prompt,
@@ -1681,7 +1681,7 @@ public class AddElectericityBillPaymentActivity extends BaseActivity implements 
         });
         // Created once and reused by the contact watcher for every edit.
         final ContactMatcher contactMatcher = ContactMatcher.getInstance("95");
-        this.etcontactNumber.setText(AppUtils2.buildPhonePrefixHint());
+        this.etcontactNumber.setText(AppUtils2.getMobilePrefix());
         ECustomEdittext eCustomEdittext = this.etcontactNumber;
         eCustomEdittext.setSelection(eCustomEdittext.length());
         this.etcontactNumber.addTextChangedListener(new TextWatcher() {
@@ -1693,7 +1693,7 @@ public class AddElectericityBillPaymentActivity extends BaseActivity implements 
                 // the caret at the end. This setText re-enters the watcher before the matcher call
                 // below runs.
                 if (!charSequence.toString().startsWith("09")) {
-                    AddElectericityBillPaymentActivity.this.etcontactNumber.setText(AppUtils2.buildPhonePrefixHint());
+                    AddElectericityBillPaymentActivity.this.etcontactNumber.setText(AppUtils2.getMobilePrefix());
                     AddElectericityBillPaymentActivity.this.etcontactNumber.setSelection(AddElectericityBillPaymentActivity.this.etcontactNumber.length());
                 }
                 AddElectericityBillPaymentActivity.this.applyContactInfo(contactMatcher.checkNumber(AddElectericityBillPaymentActivity.this, AddElectericityBillPaymentActivity.this.etcontactNumber));

@@ -215,7 +215,7 @@ public class ElectricMyMeterFragment extends Fragment implements BillHistoryAdap
 
         final LinearLayout layout = (LinearLayout) dialog.findViewById(R.id.mainLayout);
         txt_dia.setText(message);
-        txt_dia.setTypeface(AppUtils2.getTypeface(getActivity()), Typeface.BOLD);
+        txt_dia.setTypeface(AppUtils2.getAppTypeface(getActivity()), Typeface.BOLD);
         dialog.setCancelable(true);
 
         dialogButtonOk.setOnClickListener(new View.OnClickListener() {
@@ -445,7 +445,7 @@ public class ElectricMyMeterFragment extends Fragment implements BillHistoryAdap
         ImageView alert = (ImageView) dialog.findViewById(R.id.alert);
         alert.setImageResource(R.drawable.electric_bulb);
         txt_dia.setText(message);
-        txt_dia.setTypeface(AppUtils2.getTypeface(context), Typeface.BOLD);
+        txt_dia.setTypeface(AppUtils2.getAppTypeface(context), Typeface.BOLD);
         dialog.setCancelable(true);
         timerText.setOnClickListener(new View.OnClickListener() {
             @Override

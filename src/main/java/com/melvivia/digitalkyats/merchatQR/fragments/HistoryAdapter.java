@@ -389,7 +389,7 @@ public class HistoryAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
             return;
         }
         // The request is asynchronous, and both callbacks dismiss this progress dialog.
-        AppUtils2.showCancelableProgressDialog(context, "", true);
+        AppUtils2.showProgressDialog(context, "", true);
         ApiService walletApi = RetrofitClients.createGsonRetrofit(ApiUrls.en).create(ApiService.class);
         HashMap<String, String> params = new HashMap<>();
         params.put("appOrderNo", historyModel.getAppOrderNo());

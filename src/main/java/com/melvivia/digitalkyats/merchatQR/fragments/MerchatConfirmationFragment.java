@@ -157,7 +157,7 @@ public class MerchatConfirmationFragment extends Fragment implements RequestCall
         }
 
         if (qrInfo != null && qrInfo.getBody() != null && qrInfo.getBody().getDetails() != null) {
-            AppUtils2.showCancelableProgressDialog(getActivity(), "", false);
+            AppUtils2.showProgressDialog(getActivity(), "", false);
             final ApiService api = RetrofitClients.createGsonRetrofit(ApiUrls.baseUrl).create(ApiService.class);
 
             HashMap<String, Object> map = new HashMap<>();
@@ -655,7 +655,7 @@ public class MerchatConfirmationFragment extends Fragment implements RequestCall
      * is only included when the QR details carry one.
      */
     private void submitPayment() {
-        AppUtils2.showCancelableProgressDialog(getActivity(), "Please Wait!", false);
+        AppUtils2.showProgressDialog(getActivity(), "Please Wait!", false);
 
         NetworkRequestSender networkRequestSender = new NetworkRequestSender(getActivity(), this);
         Map<String, String> params = new HashMap<>();

@@ -531,7 +531,7 @@ public class MerchatReceiptDialogFragment extends DialogFragment {
             AppUtils2.showCustomToastString(getContext(), getString(R.string.something_wrong), false);
             return;
         }
-        AppUtils2.showCancelableProgressDialog(getActivity(), "", true);
+        AppUtils2.showProgressDialog(getActivity(), "", true);
         // Save receipt image for sharing
         saveReceiptImage();
 
@@ -747,7 +747,7 @@ public class MerchatReceiptDialogFragment extends DialogFragment {
             return;
         }
 
-        AppUtils2.showCancelableProgressDialog(getActivity(), "", false);
+        AppUtils2.showProgressDialog(getActivity(), "", false);
 
         Retrofit retrofit = RetrofitClients.createGsonRetrofit(ApiUrls.UPI_BASE_URL);
         ApiService apiService = retrofit.create(ApiService.class);
@@ -884,7 +884,7 @@ public class MerchatReceiptDialogFragment extends DialogFragment {
         if (AppUtils2.toSafeString(orderId).isEmpty()) {
             return;
         }
-        AppUtils2.showCancelableProgressDialog(getActivity(), "", true);
+        AppUtils2.showProgressDialog(getActivity(), "", true);
         Retrofit retrofit = RetrofitClients.createGsonRetrofit(ApiUrls.UPI_BASE_URL);
         ApiService apiService = retrofit.create(ApiService.class);
         HashMap<String, String> hashMap = new HashMap<>();

@@ -366,7 +366,7 @@ public class RefundReceiptDialogFragment extends DialogFragment {
         }
         // The progress dialog is closed inside saveReceiptImage, either at once when the file
         // already exists or after the delayed capture.
-        AppUtils2.showCancelableProgressDialog(getActivity(), "", true);
+        AppUtils2.showProgressDialog(getActivity(), "", true);
         saveReceiptImage();
         // Rows appear in the map's iteration order. A HashMap does not keep insertion order, so
         // row order may differ from how the extras were built.
@@ -635,7 +635,7 @@ public class RefundReceiptDialogFragment extends DialogFragment {
             return;
         }
 
-        AppUtils2.showCancelableProgressDialog(getActivity(), "", true);
+        AppUtils2.showProgressDialog(getActivity(), "", true);
 
         ApiService apiService = RetrofitClients.createGsonRetrofit(ApiUrls.UPI_BASE_URL).create(ApiService.class);
         Map<String, String> payload = new HashMap<>();

@@ -293,7 +293,7 @@ public class ScanQRFragment extends Fragment implements QRCodeReaderView.OnQRCod
             // The flag is also set when there is no network. Later reads then stay ignored until
             // onResume clears it.
             scanInProgress = true;
-            AppUtils2.showCancelableProgressDialog(getActivity(), "Please Wait!", true);
+            AppUtils2.showProgressDialog(getActivity(), "Please Wait!", true);
             NetworkRequestSender requestSender = new NetworkRequestSender(getActivity(), this);
             Map<String, String> params = new HashMap<>();
             params.put("mpQrcPayload", result);
@@ -317,7 +317,7 @@ public class ScanQRFragment extends Fragment implements QRCodeReaderView.OnQRCod
 
         if (AppUtils2.isNetworkConnected(getContext())) {
             scanInProgress = true;
-            AppUtils2.showCancelableProgressDialog(getActivity(), "Please Wait!", true);
+            AppUtils2.showProgressDialog(getActivity(), "Please Wait!", true);
             NetworkRequestSender requestSender = new NetworkRequestSender(getActivity(), this);
             Map<String, String> params = new HashMap<>();
             params.put("MerTransInfo", result);

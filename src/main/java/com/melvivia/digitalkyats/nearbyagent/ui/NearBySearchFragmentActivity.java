@@ -133,7 +133,7 @@ public class NearBySearchFragmentActivity extends BaseActivity implements Loadin
 
     @Override
     public void hideLoading() {
-        AppUtils2.showCancelableProgressDialog(this, getResources().getString(R.string.wait), false);
+        AppUtils2.showProgressDialog(this, getResources().getString(R.string.wait), false);
         toolbarNearBy.setVisibility(View.VISIBLE);
         finishWithResult("isClick");
     }

@@ -398,7 +398,7 @@ public class NearByListing extends Fragment implements View.OnClickListener,
     private void loadAgents() {
 
 
-        if (getActivity() == null || !AppUtils2.isActivityActive(getActivity()))
+        if (getActivity() == null || !AppUtils2.isAppRunning(getActivity()))
             return;
 
         services.setLoaded(false);
@@ -414,7 +414,7 @@ public class NearByListing extends Fragment implements View.OnClickListener,
                     @Override
                     public void onNext(final Response<NearByResponseModel> model) {
                         // Results that arrive after the activity has gone are dropped.
-                        if (getActivity() == null || !AppUtils2.isActivityActive(getActivity())) {
+                        if (getActivity() == null || !AppUtils2.isAppRunning(getActivity())) {
                             return;
                         }
 
@@ -534,7 +534,7 @@ public class NearByListing extends Fragment implements View.OnClickListener,
 
                     @Override
                     public void onError(Throwable e) {
-                        if (getActivity() == null || !AppUtils2.isActivityActive(getActivity())) {
+                        if (getActivity() == null || !AppUtils2.isAppRunning(getActivity())) {
                             return;
                         }
                         e.printStackTrace();
@@ -545,7 +545,7 @@ public class NearByListing extends Fragment implements View.OnClickListener,
 
                     @Override
                     public void onComplete() {
-                        if (getActivity() == null || !AppUtils2.isActivityActive(getActivity())) {
+                        if (getActivity() == null || !AppUtils2.isAppRunning(getActivity())) {
                             return;
                         }
                         swipeRefreshLayout.setRefreshing(false);
@@ -595,7 +595,7 @@ public class NearByListing extends Fragment implements View.OnClickListener,
     @Override
     public void onDestroyView() {
         super.onDestroyView();
-        if (getActivity() != null && AppUtils2.isActivityActive(getActivity())) {
+        if (getActivity() != null && AppUtils2.isAppRunning(getActivity())) {
             if (subscription != null && !subscription.isDisposed())
                 subscription.dispose();
 

@@ -168,7 +168,7 @@ public class SelectNearByLocation extends DialogFragment implements View.OnClick
      * arguments are read.
      */
     private void setUp() {
-        edtSearch.setTypeface(AppUtils2.getTypeface(getContext()));
+        edtSearch.setTypeface(AppUtils2.getAppTypeface(getContext()));
         setUpKeyListener();
         loadRecentSearches();
         try {

@@ -21,6 +21,7 @@ import com.melvivia.digitalkyats.R;
 import com.melvivia.digitalkyats.customView.CustomTextView;
 import com.melvivia.digitalkyats.model.TransationModel;
 import com.melvivia.digitalkyats.taxPayment.PDFViewerActivity;
+import com.melvivia.digitalkyats.taxPayment.TaxPaymentActivity;
 import com.melvivia.digitalkyats.taxPayment.model.IRDModel;
 
 import java.io.File;
@@ -425,7 +426,7 @@ public class ReceiptActivity extends AppCompatActivity implements View.OnClickLi
      * shown.
      */
     private void goToHome() {
-        Intent intent = new Intent(ReceiptActivity.this, TaxPaymentHomeActivity.class);
+        Intent intent = new Intent(ReceiptActivity.this, TaxPaymentActivity.class);
         intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_NEW_TASK);
         startActivity(intent);
         finish();

@@ -341,7 +341,7 @@ class OverseasConfirmationActivity : AppCompatActivity() {
 
                         if (intent.hasExtra(AppConstants2.Auth)) {
                             viewModel.topupRequest?.let { request ->
-                                AppUtils2.showCancelableProgressDialog(
+                                AppUtils2.showProgressDialog(
                                     this@OverseasConfirmationActivity,
                                     "",
                                     false
@@ -391,7 +391,7 @@ class OverseasConfirmationActivity : AppCompatActivity() {
 
                                 // Call appropriate API
                                 if (intent.hasExtra(AppConstants2.DataPlanTopupRequest)) {
-                                    AppUtils2.showCancelableProgressDialog(
+                                    AppUtils2.showProgressDialog(
                                         this@OverseasConfirmationActivity,
                                         "",
                                         false
@@ -407,7 +407,7 @@ class OverseasConfirmationActivity : AppCompatActivity() {
                                     viewModel.requestDataPlanTopup(transactionId, jsonObject2)
 
                                 } else if (intent.hasExtra(AppConstants2.TalkTimeTopupRequest)) {
-                                    AppUtils2.showCancelableProgressDialog(
+                                    AppUtils2.showProgressDialog(
                                         this@OverseasConfirmationActivity,
                                         "",
                                         false

@@ -791,7 +791,7 @@ class OverseasReceiptActivity : AppCompatActivity() {
             .client(client)
         val retrofit = builder!!.build()
         val api = retrofit.create<ApiService>(ApiService::class.java)
-        AppUtils2.showCancelableProgressDialog(this@OverseasReceiptActivity, "", false)
+        AppUtils2.showProgressDialog(this@OverseasReceiptActivity, "", false)
         val call: Call<NearByMerchantDto?> = api.getNearByMerchantsByUrl(url)
 
 

@@ -76,7 +76,7 @@ class OverseasTopupActivity : AppCompatActivity(), ChooseContactBottomSheet.Choo
 
         setupToolbar()
         // This progress dialog is dismissed when the country list arrives in its observer.
-        AppUtils2.showCancelableProgressDialog(this, "", false)
+        AppUtils2.showProgressDialog(this, "", false)
         TopupSessionState.overseasViewModel.fetchToken()
 
         observeViewModels()
@@ -189,7 +189,7 @@ class OverseasTopupActivity : AppCompatActivity(), ChooseContactBottomSheet.Choo
                 if (exists) {
                     showContactChooser()
                 } else {
-                    AppUtils2.showCancelableProgressDialog(this@OverseasTopupActivity, "", false)
+                    AppUtils2.showProgressDialog(this@OverseasTopupActivity, "", false)
                     TopupSessionState.overseasViewModel.fetchFavourites()
                 }
             }
@@ -535,7 +535,7 @@ class OverseasTopupActivity : AppCompatActivity(), ChooseContactBottomSheet.Choo
                                 TopupSessionState.binding.tvOperatorName.text =
                                     it.operatorName
                                 TopupSessionState.binding.cardAmount.visibility = View.VISIBLE
-                                AppUtils2.showCancelableProgressDialog(this, "", false)
+                                AppUtils2.showProgressDialog(this, "", false)
                                 TopupSessionState.overseasViewModel.fetchDataPlans(
                                     TopupSessionState.authVal,
                                     it.operatorCode,
@@ -798,7 +798,7 @@ class OverseasTopupActivity : AppCompatActivity(), ChooseContactBottomSheet.Choo
                             TopupSessionState.binding.nvlValidation.setCountryImage(R.drawable.other_number_blue)
                             TopupSessionState.binding.nvlValidation.countryCode = TopupSessionState.selectedCountry?.countryCode2
                             TopupSessionState.selectedCountry?.countryId?.let { countryId ->
-                                AppUtils2.showCancelableProgressDialog(this, "", false)
+                                AppUtils2.showProgressDialog(this, "", false)
                                 TopupSessionState.overseasViewModel.fetchOperator(
                                     TopupSessionState.authVal,
                                     countryId

@@ -1,13 +1,19 @@
 package com.melvivia.digitalkyats.signup.activity;
 
+import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
 
 import androidx.fragment.app.Fragment;
+import androidx.lifecycle.ViewModelProvider;
+
+import com.google.gson.JsonObject;
 
 import com.github.gcacace.signaturepad.views.SignaturePad;
 
 import com.melvivia.digitalkyats.R;
+import com.melvivia.digitalkyats.model.Profile;
+import com.melvivia.digitalkyats.newegistration.ui.personalreg.RegSuccessFragmentFirstActivity;
 import com.melvivia.digitalkyats.signup.fragment.AddressDivisionStateListFragment;
 import com.melvivia.digitalkyats.signup.fragment.AddressTownShipListFragment;
 import com.melvivia.digitalkyats.signup.fragment.BusinessMainCategoryFragment;
@@ -17,13 +23,25 @@ import com.melvivia.digitalkyats.signup.fragment.SelectSignaturePadFragment;
 import com.melvivia.digitalkyats.signup.fragment.SignUpMainView;
 import com.melvivia.digitalkyats.ui.BaseActivity;
 
+import garteto.AddressDetails;
+import garteto.ApiResponse6;
 import garteto.AppConstants2;
+import garteto.DocumentType;
+import garteto.EventTracker;
+import garteto.FormData;
+import garteto.LocationDetails;
 import garteto.PaymentOption;
 import garteto.RangeCallback;
+import garteto.RegistrationViewModel;
 import garteto.RequestOrigin;
+import garteto.ResultStatus;
+import garteto.SessionInfo;
+import garteto.StringBundle;
+import garteto.TitledItem;
 import garteto.ValueWriter;
 
 import java.io.Serializable;
+import java.util.ArrayList;
 
 /**
  * Host of the merchant / agent sign-up form (AccountTypeFragment starts it). The "NewRegis" extra
@@ -32,9 +50,11 @@ import java.io.Serializable;
  * form's order (personal info, ID proof, business details, address, security type, signature,
  * additional info, terms), a new account type returns the form to its first step. The pick lists
  * (business category, division, township, security question) and the signature pad open over the
- * form and hand the pick (RangeCallback) to their section.
+ * form and hand the pick (RangeCallback) to their section. The terms accepted (EventTracker, from
+ * AgreeTermsAndConditions), every section is checked and the registration goes to the server
+ * through the registration request (RegistrationViewModel / ProfileApiClient.getProfile).
  */
-public class SignUpParent extends BaseActivity implements ValueWriter, RangeCallback {
+public class SignUpParent extends BaseActivity implements ValueWriter, RangeCallback, EventTracker {
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -46,6 +66,18 @@ public class SignUpParent extends BaseActivity implements ValueWriter, RangeCall
                             getIntent().getBooleanExtra(AppConstants2.IsFromReRegistration, false)), SignUpMainView.class.getName())
                     .commit();
         }
+        registration = new ViewModelProvider(this).get(RegistrationViewModel.class);
+        registration.setActivityLater(this);
+        registration.getResultLiveData().observe(this, this::onRegistered);
+    }
+
+    /** The profile photo back from NewFaceDetectionActivity (its file under "path"): the personal info takes it. */
+    @Override
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        if (resultCode == RESULT_OK && data != null && data.hasExtra("path")) {
+            form().handlePersonalInfoIntent(data);
+        }
+        super.onActivityResult(requestCode, resultCode, data);
     }
 
     private SignUpMainView form() {
@@ -223,6 +255,119 @@ public class SignUpParent extends BaseActivity implements ValueWriter, RangeCall
     public void onBusinessIdProofAdded(int accountType) {
         form().showBusinessDetails(accountType);
     }
+
+    /** Terms accepted: the form is sent; rejected: the form stays as it is. */
+    @Override
+    public <T> void onItemSelected(T item, int position) {
+        if (position == DocumentType.ACCEPT.ordinal()) {
+            register();
+        }
+    }
+
+    /**
+     * Each section's own error text, in the form's order; with none, the sections' values go into the
+     * registration profile and are sent.
+     */
+    private void register() {
+        SignUpMainView form = form();
+        String errors = form.getPersonalInfoValue() + form.getIdProofValue() + form.getBusinessDetailsValue()
+                + form.getAddressDetailsValue() + form.getSecurityTypeValue() + form.getSignatureValue();
+        if (!errors.isEmpty()) {
+            showAlert(getString(R.string.please_fill_mandatory_fields) + "\n" + errors.trim());
+            return;
+        }
+        SessionInfo personal = form.getPersonalInfoData();
+        LocationDetails idProof = form.getIdProofData();
+        FormData address = form.getAddressDetailsData();
+        StringBundle security = form.getSecurityTypeData();
+        TitledItem additional = form.getAdditionalInfoData();
+        Profile profile = new Profile();
+        profile.setMobileNumber(personal.getLastLogin());
+        profile.setAccountType(personal.getCode());
+        profile.setCountryCode(personal.getUserName());
+        profile.setGender(personal.isRememberMe());
+        profile.setlType(personal.getLocale());
+        profile.setName(personal.getExpiry());
+        profile.setFather(personal.getRefreshToken());
+        profile.setDateOfBirth(personal.getDeviceId());
+        profile.setProfilePic(personal.getRegion());
+        profile.setIDType(idProof.getIdType());
+        profile.setNRC(idProof.getIdNumber());
+        profile.setIdExpDate(idProof.getExpiryDate());
+        profile.setCountryOfCitizen(idProof.getCountry());
+        profile.setIdPhoto(idProof.getFrontImage());
+        profile.setIdPhoto1(idProof.getBackImage());
+        AddressDetails business = form.getBusinessDetailsData();
+        if (business != null) {
+            profile.setBusinessName(business.getTownship());
+            profile.setBusinessType(business.getStreet());
+            profile.setBusinessCategory(business.getRegion());
+            profile.setBusinessIdPhoto1(business.getCity());
+            profile.setBusinessIdPhoto2(business.getWard());
+        }
+        profile.setState(address.getDivisionId());
+        profile.setTownship(address.getTownshipId());
+        profile.setAddress1(address.getStreet());
+        profile.setAddress2(address.getCity());
+        profile.setVillageName(address.getVillage());
+        profile.setAddressType(address.getAddressType());
+        profile.setHouseBlockNo(address.getHouseNo());
+        profile.setHouseName(address.getHousingName());
+        profile.setFloorNumber(address.getFloorNo());
+        profile.setRoomNumber(address.getRoomNo());
+        profile.setPassword(security.getFirstValue());
+        profile.setPasswordType(security.getSecondValue());
+        profile.setSecurityQuestionAnswer(security.getThirdValue());
+        profile.setSecurityQuestionCode(security.getFourthValue());
+        profile.setsignature(form.getSignatureData().getValue());
+        if (additional != null) {
+            profile.setEmailID(additional.getCode());
+            profile.setFBEmailId(additional.getDescription());
+        }
+        registration.setUserDetails(profile);
+        registration.getApiResponse();
+    }
+
+    /** The server's reply: Code 200 opens the registration success screen, any other shows its Msg. */
+    private void onRegistered(ApiResponse6<JsonObject> response) {
+        if (response.getStatus() != ResultStatus.SUCCESS) {
+            showAlert(response.getErrorData() != null ? response.getErrorData().getMessage() : getString(R.string.something_wrong));
+            return;
+        }
+        JsonObject body = response.getBody();
+        if (body.has("Code") && body.get("Code").getAsInt() == 200) {
+            startActivity(new Intent(this, RegSuccessFragmentFirstActivity.class));
+            finish();
+        } else {
+            showAlert(body.has("Msg") ? body.get("Msg").getAsString() : getString(R.string.something_wrong));
+        }
+    }
+
+    @Override
+    public void logEvent(int id, String name) {
+    }
+
+    @Override
+    public void logEventWithValue(int id, String name, String value) {
+    }
+
+    @Override
+    public void logEventWithDetails(int id, String name, String value, String details) {
+    }
+
+    @Override
+    public void logCounter(String name, int count, int total) {
+    }
+
+    @Override
+    public void logBatch(String name, ArrayList<String> values, int count, String label, int position, boolean enabled) {
+    }
+
+    @Override
+    public <T> void onResult(T result) {
+    }
+
+    private RegistrationViewModel registration;
 
     /** The account type the sections were opened for (the signature's own callback does not carry it). */
     private int accountTypeShown;

@@ -150,7 +150,7 @@ public class SelectPatternFragment extends BaseFragment implements View.OnClickL
     public void onPatternCellAdded() {
         clearButton.setText(R.string.clear);
         // The password is built from the drawn pattern and the stored mobile number
-        String password = AppUtils2.createPassword(patternView.getPatternString(), PhoneNumberFormatter.getInstance().toInternationalNumber((String) AppPreferences.getInstance().getValue("MOBILENO_CC", "")));
+        String password = AppUtils2.encodePattern(patternView.getPatternString(), PhoneNumberFormatter.getInstance().toInternationalNumber((String) AppPreferences.getInstance().getValue("MOBILENO_CC", "")));
         currentPattern = password;
         Log.d(getTag(), "MOBILE_NO_WITHOUT_COUNTRY_CODE " + (String) AppPreferences.getInstance().getValue("MOBILENO_CC", ""));
         Log.d(getTag(), "UniversalLoginNumber " + PhoneNumberFormatter.getInstance().toInternationalNumber((String) AppPreferences.getInstance().getValue("MOBILENO_CC", "")));
@@ -173,7 +173,7 @@ public class SelectPatternFragment extends BaseFragment implements View.OnClickL
         CustomTextView okBtn = (CustomTextView) dialog.findViewById(R.id.btn_ok);
         CustomTextView cancelBtn = (CustomTextView) dialog.findViewById(R.id.btn_cancel);
         titleTV.setText(title);
-        titleTV.setTypeface(AppUtils2.getTypeface(getActivity()), Typeface.BOLD);
+        titleTV.setTypeface(AppUtils2.getAppTypeface(getActivity()), Typeface.BOLD);
         dialog.setCancelable(true);
 
         cancelBtn.setVisibility(View.GONE);

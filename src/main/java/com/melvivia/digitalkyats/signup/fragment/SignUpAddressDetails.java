@@ -248,8 +248,8 @@ public class SignUpAddressDetails extends BaseFragment implements
         selectedTownshipId = "";
         selectedDivisionId = "";
 
-        village.setTypeface(AppUtils2.getTypeface(getActivity()));
-        street.setTypeface(AppUtils2.getTypeface(getActivity()));
+        village.setTypeface(AppUtils2.getAppTypeface(getActivity()));
+        street.setTypeface(AppUtils2.getAppTypeface(getActivity()));
         CommonUtils.setRestrictedFiltersWithHyphen(et_other, 20);
         CommonUtils.setRestrictedFiltersWithHyphen(village, 30);
         // Returning false from onCreateActionMode stops the selection action mode. Together with
@@ -305,9 +305,9 @@ public class SignUpAddressDetails extends BaseFragment implements
         CommonUtils.setRestrictedFiltersWithHyphen(registration_page_floor_no, 6);
         CommonUtils.setRestrictedFiltersWithHyphen(registration_page_room_no, 6);
         CommonUtils.setRestrictedFiltersWithHyphen(house, 20);
-        home.setTypeface(AppUtils2.getTypeface(getContext()));
-        office.setTypeface(AppUtils2.getTypeface(getContext()));
-        other.setTypeface(AppUtils2.getTypeface(getContext()));
+        home.setTypeface(AppUtils2.getAppTypeface(getContext()));
+        office.setTypeface(AppUtils2.getAppTypeface(getContext()));
+        other.setTypeface(AppUtils2.getAppTypeface(getContext()));
         try {
             // With language "mm" the clear button gets its own background. If reading the
             // preference fails, the default background stays.

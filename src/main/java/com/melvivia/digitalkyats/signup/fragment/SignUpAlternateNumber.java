@@ -342,7 +342,7 @@ public class SignUpAlternateNumber extends BaseFragment implements TextWatcher, 
         alternate_number_country_text.setText("(" + opModel.getCountryCode() + ")");
         setTextSilently(alternate_number_edittext, "");
             if (alternate_number_country_text.getText().toString().equals("(+95)") && alternate_number_edittext.getText().toString().equals("")) {
-                setTextSilently(alternate_number_edittext, AppUtils2.buildPhonePrefixHint().toString());
+                setTextSilently(alternate_number_edittext, AppUtils2.getMobilePrefix().toString());
             }
 
 
@@ -380,7 +380,7 @@ public class SignUpAlternateNumber extends BaseFragment implements TextWatcher, 
         switch (v.getId()) {
             case R.id.alternate_number_edittext:
                 if (alternate_number_country_text.getText().toString().equals("(+95)") && alternate_number_edittext.getText().toString().equals("")) {
-                    setTextSilently(alternate_number_edittext, AppUtils2.buildPhonePrefixHint().toString());
+                    setTextSilently(alternate_number_edittext, AppUtils2.getMobilePrefix().toString());
                 }
                 break;
         }
@@ -436,7 +436,7 @@ public class SignUpAlternateNumber extends BaseFragment implements TextWatcher, 
             // Under (+95), the confirmation must also start with "09"; anything else is replaced
             // by the prefix.
             if (alternate_number_country_text.getText().toString().equals("(+95)") && !s.toString().startsWith("09")) {
-                confirm_alternate_number_edittext.setText(AppUtils2.buildPhonePrefixHint());
+                confirm_alternate_number_edittext.setText(AppUtils2.getMobilePrefix());
                 confirm_alternate_number_edittext.setSelection(confirm_alternate_number_edittext.length());
             }
             // The confirmation may only grow as a prefix of the main number. With main
@@ -477,7 +477,7 @@ public class SignUpAlternateNumber extends BaseFragment implements TextWatcher, 
             // Under (+95) the text must keep its "09" start; anything else is replaced with the
             // prefix hint.
             if (!text.startsWith("09")) {
-                alternate_number_edittext.setText(AppUtils2.buildPhonePrefixHint());
+                alternate_number_edittext.setText(AppUtils2.getMobilePrefix());
                 alternate_number_edittext.setSelection(alternate_number_edittext.length());
                 alternate_number_edittext.dismissDropDown();
                 return;
@@ -617,7 +617,7 @@ public class SignUpAlternateNumber extends BaseFragment implements TextWatcher, 
         // 0934, 0935 and 0936 also take the 10-character rule.
         if (alternate_number_country_text.getText().toString().equals("(+95)")) {
             if (!text.startsWith("09")) {
-                alternate_number_edittext.setText(AppUtils2.buildPhonePrefixHint());
+                alternate_number_edittext.setText(AppUtils2.getMobilePrefix());
                 alternate_number_edittext.setSelection(alternate_number_edittext.length());
                 alternate_number_edittext.dismissDropDown();
                 return 0;

@@ -195,7 +195,7 @@ public class TaxHomeFragment extends Fragment implements AccountTypeListener, Ma
     }
 
     public void showProgress() {
-        AppUtils2.showCancelableProgressDialog(getActivity(), "", false);
+        AppUtils2.showProgressDialog(getActivity(), "", false);
 
     }
 

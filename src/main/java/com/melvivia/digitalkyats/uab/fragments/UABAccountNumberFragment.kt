@@ -688,7 +688,7 @@ class UABAccountNumberFragment : Fragment(), ChooseContactBottomSheet.ChooseCont
      */
     private fun verifyAccount(nrc: String) {
         if (AppUtils2.isNetworkConnected(context)) {
-            AppUtils2.showCancelableProgressDialog(context, "Please wait...", false)
+            AppUtils2.showProgressDialog(context, "Please wait...", false)
             viewModel.nrc = nrc
             // Account id "V3" is used only when the bank label equals R.string.mab_name, ignoring
             // case; every other bank gets "V2".

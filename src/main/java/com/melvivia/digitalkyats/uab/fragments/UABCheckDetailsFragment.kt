@@ -123,7 +123,7 @@ class UABCheckDetailsFragment : Fragment() {
                     if (canPay) {
                         canPay = false
                         binding.btnPay.isEnabled = false
-                        AppUtils2.showCancelableProgressDialog(
+                        AppUtils2.showProgressDialog(
                             context,
                             resources.getString(R.string.please_wait),
                             false

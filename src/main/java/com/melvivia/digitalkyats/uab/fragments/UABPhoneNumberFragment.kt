@@ -514,7 +514,7 @@ class UABPhoneNumberFragment : Fragment() {
      */
     private fun lookupPhoneNumber(num: String?) {
         if (AppUtils2.isNetworkConnected(context)) {
-            AppUtils2.showCancelableProgressDialog(context, "Please wait...", false)
+            AppUtils2.showProgressDialog(context, "Please wait...", false)
             viewModel.walletNumber = num
             // The reference id is "V3" when the bank label equals R.string.mab_name, ignoring
             // case, and "V2" otherwise. The label is set in initArguments or fetchBankDetails, so
@@ -582,7 +582,7 @@ class UABPhoneNumberFragment : Fragment() {
                 }
             }else {
                 if (viewModel.isBusy) {
-                    AppUtils2.showCancelableProgressDialog(
+                    AppUtils2.showProgressDialog(
                         context,
                         "Please wait...",
                         false
@@ -856,7 +856,7 @@ class UABPhoneNumberFragment : Fragment() {
                 // mode.
                 if (actionId == EditorInfo.IME_ACTION_DONE || event!!.keyCode == KeyEvent.KEYCODE_ENTER && event.action == KeyEvent.ACTION_DOWN) {
                     if (viewModel.isBusy) {
-                        AppUtils2.showCancelableProgressDialog(
+                        AppUtils2.showProgressDialog(
                             context,
                             "Please wait...",
                             false

@@ -129,7 +129,7 @@ public class MerchantSettingActivity extends BaseActivity implements RecyclerCli
 
         // With a valid session the stored block flag is cleared, so checkUserBlocked offers the
         // block dialog again instead of reporting "already blocked".
-        if(AppUtils2.isSessionValid()) {
+        if(AppUtils2.isLoggedIn()) {
             AppPreferences.getInstance().put("BLOCK_USER", false);
         }
     }
@@ -236,7 +236,7 @@ public class MerchantSettingActivity extends BaseActivity implements RecyclerCli
                         overridePendingTransition(R.anim.fade_in, R.anim.fade_out);
                         break;
                     case 1:// View Kickback Amount
-                        if (AppUtils2.isSessionValid()) {
+                        if (AppUtils2.isLoggedIn()) {
                             AppPreferences.getInstance().put("ViewCashBack", true);
                             startActivity(new Intent(this, ViewKickback.class));
                             overridePendingTransition(R.anim.fade_in, R.anim.fade_out);
@@ -362,7 +362,7 @@ public class MerchantSettingActivity extends BaseActivity implements RecyclerCli
                         break;
                     case 1:
                         // View Cashback Amount
-                        if (AppUtils2.isSessionValid()) {
+                        if (AppUtils2.isLoggedIn()) {
                             AppPreferences.getInstance().put("ViewCashBack", true);
                             startActivity(new Intent(this, ViewKickback.class));
                             overridePendingTransition(R.anim.fade_in, R.anim.fade_out);
@@ -468,7 +468,7 @@ public class MerchantSettingActivity extends BaseActivity implements RecyclerCli
             alertImageView.setVisibility(View.GONE);
             // The OK button is hidden, so only No (dismiss) and Yes (block) can be tapped.
             tv_ok.setVisibility(View.GONE);
-            tv_title.setTypeface(AppUtils2.getTypeface(this), Typeface.BOLD);
+            tv_title.setTypeface(AppUtils2.getAppTypeface(this), Typeface.BOLD);
             tv_title.setText(context.getResources().getString(R.string.account_inactive));
             tv_btnNO.setVisibility(View.VISIBLE);
             yesBtn.setVisibility(View.VISIBLE);
@@ -493,7 +493,7 @@ public class MerchantSettingActivity extends BaseActivity implements RecyclerCli
         // Offline, only a toast is shown. Without a session, ScreenHelper is launched and the
         // block is submitted from onActivityResult. The dialog is dismissed in every case.
         if (AppUtils2.isNetworkConnected(context)) {
-            if (AppUtils2.isSessionValid()) {
+            if (AppUtils2.isLoggedIn()) {
                 // The flag is cleared before submitting, so it is true afterwards only if this
                 // request succeeds.
                 AppPreferences.getInstance().put("BLOCK_USER", false);
@@ -694,7 +694,7 @@ public class MerchantSettingActivity extends BaseActivity implements RecyclerCli
         switch (requestCode) {
             // A valid session here submits the block. Without one, nothing is sent.
             case 100:
-                if (AppUtils2.isSessionValid()) {
+                if (AppUtils2.isLoggedIn()) {
                     AppPreferences.getInstance().put("BLOCK_USER", false);
                     submitBlockRequest();
                 }
@@ -769,7 +769,7 @@ public class MerchantSettingActivity extends BaseActivity implements RecyclerCli
             tv_title.setVisibility(View.VISIBLE);
             tv_title.setText(R.string.Promotion);
             tv_message.setText(message);
-            tv_message.setTypeface(AppUtils2.getTypeface(this), Typeface.BOLD);
+            tv_message.setTypeface(AppUtils2.getAppTypeface(this), Typeface.BOLD);
             tv_yes.setVisibility(View.VISIBLE);
             tv_no.setText(R.string.dailog_no);
             tv_yes.setText(R.string.dailog_yes);

@@ -275,7 +275,7 @@ public class ContactsHomeView extends Fragment implements ViewPager.OnPageChange
 
                 if (tabViewChild instanceof TextView)
                 {
-                    ((TextView) tabViewChild).setTypeface(AppUtils2.getTypeface(getActivity()));
+                    ((TextView) tabViewChild).setTypeface(AppUtils2.getAppTypeface(getActivity()));
                 }
             }
         }
@@ -304,19 +304,19 @@ public class ContactsHomeView extends Fragment implements ViewPager.OnPageChange
 
         MenuItem item = menu.findItem(R.id.merge);
         SpannableString s = new SpannableString(item.getTitle());
-        s.setSpan(new CustomTypefaceSpan("", AppUtils2.getTypeface(getActivity())), 0, s.length(),
+        s.setSpan(new CustomTypefaceSpan("", AppUtils2.getAppTypeface(getActivity())), 0, s.length(),
                 Spannable.SPAN_INCLUSIVE_INCLUSIVE);
         item.setTitle(s);
 
         item = menu.findItem(R.id.export);
         s = new SpannableString(item.getTitle());
-        s.setSpan(new CustomTypefaceSpan("", AppUtils2.getTypeface(getActivity())), 0, s.length(),
+        s.setSpan(new CustomTypefaceSpan("", AppUtils2.getAppTypeface(getActivity())), 0, s.length(),
                 Spannable.SPAN_INCLUSIVE_INCLUSIVE);
         item.setTitle(s);
 
         item = menu.findItem(R.id.refresh);
         s = new SpannableString(item.getTitle());
-        s.setSpan(new CustomTypefaceSpan("", AppUtils2.getTypeface(getActivity())), 0, s.length(),
+        s.setSpan(new CustomTypefaceSpan("", AppUtils2.getAppTypeface(getActivity())), 0, s.length(),
                 Spannable.SPAN_INCLUSIVE_INCLUSIVE);
         item.setTitle(s);
 

@@ -312,7 +312,7 @@ public class ForgetPasswordChangePinActivity extends BaseActivity implements Tex
     }
 
     private void showCancelableProgress() {
-        AppUtils2.showCancelableProgressDialog(ForgetPasswordChangePinActivity.this, "", false);
+        AppUtils2.showProgressDialog(ForgetPasswordChangePinActivity.this, "", false);
     }
 
     private void dismissProgress() {

@@ -649,7 +649,7 @@ public abstract class HomeRootActivity extends BaseActivity implements DualClick
 
     private void loadSmtbRoutingData() {
         if (AppUtils2.isAppRunning(getApplicationContext())) {
-            AppUtils2.showCancelableProgressDialog(getApplicationContext(), "", false);
+            AppUtils2.showProgressDialog(getApplicationContext(), "", false);
             routingSubscription =
                     RetrofitClients.createRxRetrofit(baseUrl)
                             .create(ApiService.class)

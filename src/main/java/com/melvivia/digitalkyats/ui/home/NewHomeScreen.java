@@ -25,6 +25,11 @@ import com.melvivia.digitalkyats.TopUp.AutoRechargeActivity;
 import com.melvivia.digitalkyats.cashInOutModule.CashInHomeActivity;
 import com.melvivia.digitalkyats.helpSupport.activity.HelpSupportActivity;
 import com.melvivia.digitalkyats.login.OKLoginActivity;
+import com.melvivia.digitalkyats.services.GetAllAdvertiseService;
+import com.melvivia.digitalkyats.services.GetAllBankDataService;
+import com.melvivia.digitalkyats.services.GetAllDynamicOptionsServices;
+import com.melvivia.digitalkyats.services.GetAllHomeIconsService;
+import com.melvivia.digitalkyats.services.VerifyContactsExistsOrNot;
 import com.melvivia.digitalkyats.ui.CrashActivity;
 import com.melvivia.digitalkyats.ui.NewGui.promotions.NearByMerchantPromotionsActivity;
 import com.melvivia.digitalkyats.ui.NewReceivedMoney;
@@ -88,6 +93,13 @@ public class NewHomeScreen extends HomeRootActivity implements HomeAdapterCallba
         startService(new Intent(this, AutoBroadcastService.class));
         // The signed-in wallet's app settings and update check (ValidateAppVersion), read by the home gates.
         startService(new Intent(this, UpdateStater.class));
+        // The signed-in wallet's home menu, dashboard icons, adverts, bank list and which contacts have a wallet
+        // (each service fetches only when its stored refresh time or version says so).
+        startService(new Intent(this, GetAllDynamicOptionsServices.class));
+        startService(new Intent(this, GetAllHomeIconsService.class));
+        startService(new Intent(this, GetAllAdvertiseService.class));
+        startService(new Intent(this, GetAllBankDataService.class));
+        startService(new Intent(this, VerifyContactsExistsOrNot.class));
     }
 
     @Override
@@ -206,7 +218,7 @@ public class NewHomeScreen extends HomeRootActivity implements HomeAdapterCallba
             }
             AppPreferences.getInstance().put("ACCESSABILITY_STATUS", (Object) "ON");
             String tag = CrashActivity.getInstance().tag;
-            if (AppUtils2.isUserLoggedIn()) {
+            if (AppUtils2.isLoggedIn()) {
                 CrashActivity.getInstance().tag = tag.equals("autotopup") || tag.equals("airtime") ? "" : tag;
                 if (tag.equals("autotopup")) {
                     startActivityForResult(new Intent(getApplicationContext(), AutoRechargeActivity.class), ScreenHelper.requestCodeAO2);
@@ -276,7 +288,7 @@ public class NewHomeScreen extends HomeRootActivity implements HomeAdapterCallba
                 if (preferences.get(preferences.update_promt_time, -1) == -1) {
                     preferences.put(preferences.update_promt_time_next, (Object) DateFormatter.getInstance().format(AppUtils2.addMinutes(30), DateFormatter.DateFormatType.OUTPUT_YYYY_MM_DD_HHMMSS));
                 }
-                if (AppUtils2.isUserLoggedIn()) {
+                if (AppUtils2.isLoggedIn()) {
                     new ProfileLoadTask(this).execute();
                 } else {
                     new ScreenHelper(getApplicationContext(), this).startLoginActivity(ScreenHelper.requestCodeAB2, ScreenHelper.requestCodeSmallA);

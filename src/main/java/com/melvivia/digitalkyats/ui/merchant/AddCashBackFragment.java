@@ -207,25 +207,25 @@ public class AddCashBackFragment extends Fragment implements View.OnClickListene
             public void onClick(View view)
             {
                 // Min, max and points are all required. Per-amount is optional.
-                if (AppUtils2.isEmpty(maxRangeInput.getText().toString()) || AppUtils2.isEmpty(minRangeInput.getText().toString())
-                        || AppUtils2.isEmpty(pointsInput.getText().toString())) {
+                if (AppUtils2.isBlank(maxRangeInput.getText().toString()) || AppUtils2.isBlank(minRangeInput.getText().toString())
+                        || AppUtils2.isBlank(pointsInput.getText().toString())) {
                     // If all three are empty, one combined error is reported. Otherwise each empty
                     // field raises its own error, so one tap can call onValidationError up to
                     // twice.
-                    if (AppUtils2.isEmpty(minRangeInput.getText().toString()) && AppUtils2.isEmpty(maxRangeInput.getText().toString()) && AppUtils2.isEmpty(pointsInput.getText().toString()))
+                    if (AppUtils2.isBlank(minRangeInput.getText().toString()) && AppUtils2.isBlank(maxRangeInput.getText().toString()) && AppUtils2.isBlank(pointsInput.getText().toString()))
                     {
                         listener.onValidationError(R.string.PleaseFillAddCashBackValidation);
                     } else {
-                        if (AppUtils2.isEmpty(maxRangeInput.getText().toString())) {
+                        if (AppUtils2.isBlank(maxRangeInput.getText().toString())) {
                             listener.onValidationError(R.string.PleaseFillMaxRange);
                             maxRangeInput.setError(getResources().getString(R.string.PleaseFillMaxRange));
                         }
-                        if (AppUtils2.isEmpty(minRangeInput.getText().toString())) {
+                        if (AppUtils2.isBlank(minRangeInput.getText().toString())) {
                             listener.onValidationError(R.string.PleaseFillMinRange);
                             minRangeInput.setError(getResources().getString(R.string.PleaseFillMinRange));
 
                         }
-                        if (AppUtils2.isEmpty(pointsInput.getText().toString())) {
+                        if (AppUtils2.isBlank(pointsInput.getText().toString())) {
                             listener.onValidationError(R.string.PleaseFillCashBackPoint);
                             pointsInput.setError(getResources().getString(R.string.PleaseFillCashBackPoint));
 
@@ -248,7 +248,7 @@ public class AddCashBackFragment extends Fragment implements View.OnClickListene
                         bundle.putString(amountKey,pointsInput.getText().toString());
                         // peramt is added only for Ratio with a non-empty field. Other types never
                         // carry the key.
-                        if(disbursementType.equals("Ratio")&&(!AppUtils2.isEmpty(perAmountInput.getText().toString()))){
+                        if(disbursementType.equals("Ratio")&&(!AppUtils2.isBlank(perAmountInput.getText().toString()))){
                             bundle.putString(perAmountKey,perAmountInput.getText().toString());
                         }
                         listener.onCashbackSubmitted(bundle);

@@ -365,7 +365,7 @@ public class KickBackConfirmation extends BaseActivity implements RequestCallbac
                 .findViewById(R.id.mainLayout);
 
         message1.setText(message);
-        message1.setTypeface(AppUtils2.getTypeface(this), Typeface.BOLD);
+        message1.setTypeface(AppUtils2.getAppTypeface(this), Typeface.BOLD);
         // For the personal-account message, OK is hidden, leaving the dialog with no button.
         if (message.contains(getString(R.string.personal_account_text))) {
             yes.setVisibility(View.GONE);

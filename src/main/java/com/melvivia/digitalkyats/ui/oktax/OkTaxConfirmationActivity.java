@@ -218,7 +218,7 @@ public class OkTaxConfirmationActivity extends BaseActivity implements RequestCa
         TaxPayInfo taxPayInfo = buildTaxPayInfo();
         data.setLogin(login);
         data.setTaxPayInfo(taxPayInfo);
-        AppUtils2.showCancelableProgressDialog(this, getString(R.string.please_wait), false);
+        AppUtils2.showProgressDialog(this, getString(R.string.please_wait), false);
         new NetworkRequestSender(this, this).postTaxPayment(data);
     }
 

@@ -115,7 +115,7 @@ public class OkTaxHistoryActivity extends BaseActivity implements RequestCallbac
      */
     private void fetchHistory() {
         if (AppUtils2.isNetworkConnected(this)) {
-            AppUtils2.showCancelableProgressDialog(this, getString(R.string.please_wait), false);
+            AppUtils2.showProgressDialog(this, getString(R.string.please_wait), false);
             new NetworkRequestSender(this, this).postLogin(buildLogin());
         } else {
             AppUtils2.showCustomToastWithIcon(this, R.string.no_internet, "", false, true);

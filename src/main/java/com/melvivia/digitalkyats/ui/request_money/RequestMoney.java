@@ -975,7 +975,7 @@ public class RequestMoney extends AppCompatActivity implements DrawerLayout.Draw
     }
 
     public void showLoading() {
-        AppUtils2.showCancelableProgressDialog(this, "", false);
+        AppUtils2.showProgressDialog(this, "", false);
     }
 
     public void hideLoading() {
@@ -1647,7 +1647,7 @@ public class RequestMoney extends AppCompatActivity implements DrawerLayout.Draw
                         sendRequestAction(AppUtils2.buildSignedParams(ApiUrls.apiBaseUrl + ";requesttype=FEELIMITKICKBACKINFO", this.buildTransferBundle(this.paymentIntent.getStringExtra("destination_old"), this.paymentIntent.getStringExtra("amount"))));
                     } else {
                         this.hideLoading();
-                        (new CommonUtils(this.getApplicationContext(), this)).showDialog(AppUtils2.getNotFoundMessage(agentInfo.response.getResultcode(), this), R.drawable.flat_icon_request_money);
+                        (new CommonUtils(this.getApplicationContext(), this)).showDialog(AppUtils2.getErrorMessage(agentInfo.response.getResultcode(), this), R.drawable.flat_icon_request_money);
                     }
                     break;
                 case 24:

@@ -157,7 +157,7 @@ public class ResetPaswordOrPattern extends Fragment implements TextWatcher, View
         submitButton.setOnClickListener(this);
         showPasswordCheckBox.setOnClickListener(this);
         toggleButton.setOnClickListener(this);
-        showPasswordCheckBox.setTypeface(AppUtils2.getTypeface(getActivity()));
+        showPasswordCheckBox.setTypeface(AppUtils2.getAppTypeface(getActivity()));
         patternPasswordInput.addTextChangedListener(this);
         patternPasswordInput.setOnTouchListener(this);
 
@@ -430,7 +430,7 @@ public class ResetPaswordOrPattern extends Fragment implements TextWatcher, View
         CustomTextView title = (CustomTextView) dialog.findViewById(R.id.tv_title);
         title.setVisibility(View.GONE);
         Mytimer.setText(msg);
-        Mytimer.setTypeface(AppUtils2.getTypeface(getActivity()), Typeface.BOLD);
+        Mytimer.setTypeface(AppUtils2.getAppTypeface(getActivity()), Typeface.BOLD);
         dialog.setCancelable(true);
 
         ok_button.setOnClickListener(new View.OnClickListener() {
@@ -464,7 +464,7 @@ public class ResetPaswordOrPattern extends Fragment implements TextWatcher, View
         Mytimer.setText(msg);
         title.setVisibility(View.GONE);
         alert.setImageDrawable(getResources().getDrawable(R.drawable.success));
-        Mytimer.setTypeface(AppUtils2.getTypeface(getActivity()), Typeface.BOLD);
+        Mytimer.setTypeface(AppUtils2.getAppTypeface(getActivity()), Typeface.BOLD);
         // The dialog cannot be cancelled, so Done is the only way out, and Done always navigates
         // home.
         dialog.setCancelable(false);
@@ -644,7 +644,7 @@ public class ResetPaswordOrPattern extends Fragment implements TextWatcher, View
 
                 // appKey is composed from date, number, device and SIM fields. A stored APPKEY of
                 // at least 5 characters replaces it.
-                appKey = currentDate + "-mno-" + mobileNumber + "-mno-no-" + countryCode + "-no-flag-" + AppPreferences.getInstance().getString("MOBILENO_CC", "") + "-flag-imei-" + AppUtils2.getImei(getActivity()) + "-" + DbHelper.getInstance().getSimId() + AppUtils2.getCellId(getActivity()) + "-" + appVersionCode + "-" + AppUtils2.getVersionName(getActivity()) + "-" + AppUtils2.getDeviceModel(getActivity()) + "-" + AppUtils2.getDeviceManufacturer() + DbHelper.getInstance().getSimId() + "simid-" + DbHelper.getInstance().getSimId() + "msid-" + DbHelper.getInstance().getCustomerId() + "-lang-" + language + "-OKDOLLAR-" + appInstalledDateTime;
+                appKey = currentDate + "-mno-" + mobileNumber + "-mno-no-" + countryCode + "-no-flag-" + AppPreferences.getInstance().getString("MOBILENO_CC", "") + "-flag-imei-" + AppUtils2.getDeviceId(getActivity()) + "-" + DbHelper.getInstance().getSimId() + AppUtils2.getCellId(getActivity()) + "-" + appVersionCode + "-" + AppUtils2.getVersionName(getActivity()) + "-" + AppUtils2.getDeviceModel(getActivity()) + "-" + AppUtils2.getDeviceManufacturer() + DbHelper.getInstance().getSimId() + "simid-" + DbHelper.getInstance().getSimId() + "msid-" + DbHelper.getInstance().getCustomerId() + "-lang-" + language + "-OKDOLLAR-" + appInstalledDateTime;
                 myAppKey = AppPreferences.getInstance().getString("APPKEY", "");
                 if (AppPreferences.getInstance().getString("APPKEY", "").length() >= 5) {
                     appKey = AppPreferences.getInstance().getString("APPKEY", "");
@@ -681,7 +681,7 @@ public class ResetPaswordOrPattern extends Fragment implements TextWatcher, View
                 AppPreferences.getInstance().put("Password", "Pattern");
                 verifyUserModel.setPasswordType(1);
             }
-            verifyUserModel.setAppId(appVersionCode + "," + AppUtils2.getVersionName(getActivity()) + "," + AppUtils2.getDeviceModel(getActivity()) + "," + AppUtils2.getDeviceManufacturer() + "," + AppUtils2.getDeviceBrand() + "," + AppUtils2.getAndroidVersion() + "," + AppUtils2.getImei(getActivity()) + "," + AppUtils2.getCellId(getActivity()) + "," + DbHelper.getInstance().getSimId());
+            verifyUserModel.setAppId(appVersionCode + "," + AppUtils2.getVersionName(getActivity()) + "," + AppUtils2.getDeviceModel(getActivity()) + "," + AppUtils2.getDeviceManufacturer() + "," + AppUtils2.getDeviceBrand() + "," + AppUtils2.getAndroidVersion() + "," + AppUtils2.getDeviceId(getActivity()) + "," + AppUtils2.getCellId(getActivity()) + "," + DbHelper.getInstance().getSimId());
             updateDeviceInfo();
             Gson gson = new Gson();
             String json = gson.toJson(verifyUserModel);

@@ -204,7 +204,7 @@ public class VerifyPasswordOrPattern extends Fragment implements TextWatcher, Vi
         clearButton.setText(R.string.clear);
         String pattern = patternView.getPatternString();
         // The password is derived from the drawn pattern and the stored mobile number
-        password = AppUtils2.computeVerificationCode(pattern, AppPreferences.getInstance().getString("MOBILENO", ""));
+        password = AppUtils2.encodePattern(pattern, AppPreferences.getInstance().getString("MOBILENO", ""));
         // The derived code is written into the field because the done handler reads only the
         // field.
         passwordInput.setText(password);

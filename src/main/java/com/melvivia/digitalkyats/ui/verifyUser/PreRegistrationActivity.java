@@ -171,8 +171,8 @@ public class PreRegistrationActivity extends AppLocation implements
         setupSearchView();
         updateLanguageFlag();
         setupLanguagePopup();
-        txt_uni_code.setTypeface(AppUtils2.getTypeface(this, true));
-        myanmar.setTypeface(AppUtils2.getTypeface(this, false));
+        txt_uni_code.setTypeface(AppUtils2.getTypefaceByFlag(this, true));
+        myanmar.setTypeface(AppUtils2.getTypefaceByFlag(this, false));
     }
 
     private void setupToolbar() {

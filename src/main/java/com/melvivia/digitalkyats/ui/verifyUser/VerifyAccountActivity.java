@@ -983,7 +983,7 @@ Boolean simSelectionNeeded=false;
      * attemptCount is sent with the request so the server sees which attempt this is.
      */
     private void requestUserCheck() {
-        AppUtils2.showCancelableProgressDialog(this, "", false);
+        AppUtils2.showProgressDialog(this, "", false);
         Retrofit retrofit = RetrofitClients.createRxRetrofit(authBaseUrl);
         ApiService okDollarApi = retrofit.create(ApiService.class);
         subscription = okDollarApi.postUrlVerifyUser(143354678,authServiceUrl+verifyUserMethod, ApiJsonHelper.buildVerifyUserRequest(getApplicationContext(), numberValidationLayout.getRequestFormatNumber(), attemptCount)).observeOn(AndroidSchedulers.
@@ -1139,7 +1139,7 @@ Boolean simSelectionNeeded=false;
 
         manualOTPVerify.setDeviceToken(AppPreferences.getInstance().get("reg_id", ""));
         manualOTPVerify.setSmsRequestKey(smsRequestKey);
-        AppUtils2.showCancelableProgressDialog(this, "", false);
+        AppUtils2.showProgressDialog(this, "", false);
         Retrofit retrofit = RetrofitClients.createRxRetrofit(smsVerifyBaseUrl);
         ApiService okDollarApi = retrofit.create(ApiService.class);
         subscription = okDollarApi.postUrlConditionalMappingDummy(143354678,smsVerifyBaseUrl+ "CreateOkSmsVerifyRequest", manualOTPVerify).observeOn(AndroidSchedulers.
@@ -1198,7 +1198,7 @@ Boolean simSelectionNeeded=false;
         deviceRequest.setMsid(AppUtils2.getDeviceId(getApplicationContext()));
         deviceRequest.setSimId(AppUtils2.getDeviceId(getApplicationContext()));
         deviceRequest.setOsType("0");
-        AppUtils2.showCancelableProgressDialog(this, "", false);
+        AppUtils2.showProgressDialog(this, "", false);
         Retrofit retrofit = RetrofitClients.createRxRetrofit(deviceVerifyBaseUrl);
         ApiService okDollarApi = retrofit.create(ApiService.class);
         subscription = okDollarApi.postUrlWithDeviceRequest(143354678,deviceVerifyBaseUrl+ "GetSmsVerDeviceAndTeloNum", deviceRequest).observeOn(AndroidSchedulers.
@@ -1323,7 +1323,7 @@ Boolean simSelectionNeeded=false;
         paymentJsonRequest.addProperty("AppVersion","1.26.4");
         // addProperty replaces an existing key, so only one AppVersion is sent.
         paymentJsonRequest.addProperty("AppVersion","1.26.4");
-        AppUtils2.showCancelableProgressDialog(VerifyAccountActivity.this, "", false);
+        AppUtils2.showProgressDialog(VerifyAccountActivity.this, "", false);
 
         Retrofit retrofit = RetrofitClients.createRxRetrofit(smsVerifyBaseUrl);
         ApiService okDollarApi = retrofit.create(ApiService.class);

@@ -88,9 +88,9 @@ public class MyProfileDownloadOption extends DialogFragment implements View.OnCl
 
         // All three language options use the app's typeface so each label renders in its own
         // script.
-        englishButton.setTypeface(AppUtils2.getTypeface(getContext()));
-        myanmarButton.setTypeface(AppUtils2.getTypeface(getContext()));
-        myanmarUniButton.setTypeface(AppUtils2.getTypeface(getContext()));
+        englishButton.setTypeface(AppUtils2.getAppTypeface(getContext()));
+        myanmarButton.setTypeface(AppUtils2.getAppTypeface(getContext()));
+        myanmarUniButton.setTypeface(AppUtils2.getAppTypeface(getContext()));
 
     }
 

@@ -60,7 +60,7 @@ import garteto.FormData;
 import com.google.android.gms.common.api.GoogleApiClient;
 import garteto.LocationRepository;
 import garteto.PlaceAutocompleteAdapter;
-import garteto.Refreshable2;
+import garteto.Refreshable;
 import garteto.RetrofitClients;
 import garteto.StateLocation;
 import garteto.StateLocationRepository;
@@ -82,7 +82,7 @@ import retrofit2.Response;
  */
 public class SignUpAddressDetailsNew
   extends BaseFragment
-  implements GoogleApiClient.OnConnectionFailedListener, VillageSuggestionAdapter.DropDownListener, Refreshable2
+  implements GoogleApiClient.OnConnectionFailedListener, VillageSuggestionAdapter.DropDownListener, Refreshable
 {
   @Bind(R.id.address_city_layout)
   RelativeLayout address_city_layout;

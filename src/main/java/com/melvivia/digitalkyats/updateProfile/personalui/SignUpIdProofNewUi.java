@@ -49,8 +49,8 @@ import androidx.appcompat.view.ContextThemeWrapper;
 import garteto.NrcDialogAdapter;
 import garteto.ValueWriter;
 import garteto.LocationDetails;
-import garteto.IdExtraDetails;
-import garteto.IdDocument;
+import garteto.NrcBackSideDetails;
+import garteto.FrontCardDetails;
 import garteto.AppUtils2;
 import garteto.AppConstants;
 import garteto.CommonUtils;
@@ -82,8 +82,8 @@ public class SignUpIdProofNewUi extends BaseFragment {
      * 0 means no type chosen, 1 NRC, 2 passport. buildIdProof fills nothing for 0.
      */
     private int idType = 0;
-    private IdExtraDetails extraDetails = null;
-    private IdDocument idDocument = null;
+    private NrcBackSideDetails extraDetails = null;
+    private FrontCardDetails idDocument = null;
     View rootView;
     /**
      * Null until showNrcFields or a capture result sets them; the NRC clear sets them to "".
@@ -683,8 +683,8 @@ public class SignUpIdProofNewUi extends BaseFragment {
                 // spaces removed. A missing value would throw here despite hasExtra.
                 frontImageUrl = i.getStringExtra(AppConstants.BusinessImage1).replaceAll(getString(R.string.wide_spaces), "%20").replaceAll(" ", "");
                 backImageUrl = i.getStringExtra(AppConstants.BusinessImage2).replaceAll(getString(R.string.wide_spaces), "%20").replaceAll(" ", "");
-                this.idDocument = (IdDocument) i.getSerializableExtra(AppConstants.FrontSideNrc);
-                this.extraDetails = (IdExtraDetails) i.getSerializableExtra(AppConstants.BackSideNrc);
+                this.idDocument = (FrontCardDetails) i.getSerializableExtra(AppConstants.FrontSideNrc);
+                this.extraDetails = (NrcBackSideDetails) i.getSerializableExtra(AppConstants.BackSideNrc);
                 // The host is notified before any NRC parsing or image loading.
                 profileActivity.onIdProofCaptured();
                 if (((String) AppPreferences.getInstance().getValue("lang", "")).equalsIgnoreCase("my")) {

@@ -129,7 +129,7 @@ public class SelectedElectricBoardActivity extends BaseActivity implements Payme
                 return;
             }
            // hideLoading closes this dialog.
-           AppUtils2.showCancelableProgressDialog(SelectedElectricBoardActivity.this,"",false);
+           AppUtils2.showProgressDialog(SelectedElectricBoardActivity.this,"",false);
             accountLookupTask = new TransactionPresenter(SelectedElectricBoardActivity.this, accountId, SelectedElectricBoardActivity.this);
         }
         if (view.getId() == R.id.btnPay) {

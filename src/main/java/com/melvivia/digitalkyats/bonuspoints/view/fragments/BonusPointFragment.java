@@ -164,10 +164,10 @@ public class BonusPointFragment extends Fragment implements View.OnClickListener
         Bundle arguments = this.getArguments();
 
         RadioButton rbActive=(RadioButton)view.findViewById(R.id.active);
-        rbActive.setTypeface(AppUtils2.getTypeface(getActivity()));
+        rbActive.setTypeface(AppUtils2.getAppTypeface(getActivity()));
         RadioButton rbInActive=(RadioButton)view.findViewById(R.id.inactive);
         if(rbInActive!=null)
-        rbInActive.setTypeface(AppUtils2.getTypeface(getActivity()));
+        rbInActive.setTypeface(AppUtils2.getAppTypeface(getActivity()));
 
 
 
@@ -529,7 +529,7 @@ public class BonusPointFragment extends Fragment implements View.OnClickListener
                 }
                 // A new presenter is created for every submit. startDateCode and endDateCode are
                 // null if no date was ever picked or loaded.
-                if(AppUtils2.isTokenValid()){
+                if(AppUtils2.isLoggedIn()){
                     BonusPointsPresenter bonusPointsPresenter=new BonusPointsPresenter(this);
                     bonusPointsPresenter.submitLoyalty(miniRange.getText().toString(),maxRange.getText().toString(),expDate.getText().toString(),
                             refId.getText().toString(),perAmount.getText().toString(),bonusPoints.getText().toString(),status,getActivity(), progressBar,

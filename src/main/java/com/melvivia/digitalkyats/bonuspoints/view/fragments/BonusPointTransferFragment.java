@@ -207,7 +207,7 @@ public class BonusPointTransferFragment extends Fragment implements View.OnClick
         spinnerAdapter.setDropDownViewResource(R.layout.myspinner_dropdown);
         transferBtn.setOnClickListener(this);
         if (AppUtils2.isNetworkConnected(getActivity())) {
-            if (AppUtils2.isTokenValid()) {
+            if (AppUtils2.isLoggedIn()) {
                 dialogHelper.onSubmit(getResources().getString(R.string.bonus_points_trans), true, false);
                 fetchBonusPoints();
             } else {
@@ -427,7 +427,7 @@ public class BonusPointTransferFragment extends Fragment implements View.OnClick
             case R.id.point_trans_btn:
                 AppUtils2.hideKeyboard(activity);
                 if (AppUtils2.isNetworkConnected(activity)) {
-                    if (AppUtils2.isTokenValid()) {
+                    if (AppUtils2.isLoggedIn()) {
                         if (destinationRegistered) {
                             submitTransfer();
                         } else {
@@ -872,9 +872,9 @@ public class BonusPointTransferFragment extends Fragment implements View.OnClick
         String lang = AppPreferences.getInstance().get("lang", "");
         // Burmese ("my") uses the app typeface in its plain style; other languages use it in bold.
         if (lang.equalsIgnoreCase("my")) {
-            dialog_editext.setTypeface(AppUtils2.getTypeface(activity));
+            dialog_editext.setTypeface(AppUtils2.getAppTypeface(activity));
         } else {
-            dialog_editext.setTypeface(AppUtils2.getTypeface(activity), Typeface.BOLD);
+            dialog_editext.setTypeface(AppUtils2.getAppTypeface(activity), Typeface.BOLD);
         }
 
         dialog.setCancelable(true);

@@ -712,7 +712,7 @@ public class BonusPointdistributionFragment extends Fragment
     }
 
     public void showProgress() {
-        AppUtils2.showCancelableProgressDialog(getActivity(), "", false);
+        AppUtils2.showProgressDialog(getActivity(), "", false);
     }
 
     public void hideProgress() {

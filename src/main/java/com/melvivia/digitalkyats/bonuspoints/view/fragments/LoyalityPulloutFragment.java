@@ -109,7 +109,7 @@ public class LoyalityPulloutFragment extends Fragment implements View.OnClickLis
         // no click listener, and selectionListener stays null.
         if (AppUtils2.isNetworkConnected(getActivity())) {
 
-            if (AppUtils2.isSessionValid()) {
+            if (AppUtils2.isLoggedIn()) {
                 fetchPulloutData();
             } else {
                 // An expired session shows the alert, clears BonusPointsActivity.isRunning and
@@ -145,7 +145,7 @@ public class LoyalityPulloutFragment extends Fragment implements View.OnClickLis
         switch (v.getId()) {
             case R.id.point_trans_btn:
                 if (AppUtils2.isNetworkConnected(getActivity())) {
-                    if (AppUtils2.isSessionValid()) {
+                    if (AppUtils2.isLoggedIn()) {
                         transferPoints();
                     } else {
                         AppUtils2.showAlert(getContext(), getActivity().getResources().getString(R.string.token_expired), R.drawable.flat_icon_new_bonus);

@@ -112,7 +112,7 @@ public class LoyalityWalletTransferFragment extends Fragment implements View.OnC
         // Without network none of the setup below runs, so the button stays without a listener.
         if (AppUtils2.isNetworkConnected(getActivity())) {
 
-            if (AppUtils2.isSessionValid()) {
+            if (AppUtils2.isLoggedIn()) {
                 fetchPulloutData();
             } else {
                 // An expired session clears BonusPointsActivity.isRunning and finishes the host
@@ -144,7 +144,7 @@ public class LoyalityWalletTransferFragment extends Fragment implements View.OnC
             case R.id.point_trans_btn:
 
                 if (AppUtils2.isNetworkConnected(getContext())) {
-                    if (AppUtils2.isSessionValid()) {
+                    if (AppUtils2.isLoggedIn()) {
                         transferPoints();
                     } else {
                         AppUtils2.showAlert(getContext(), getActivity().getResources().getString(R.string.token_expired), R.drawable.flat_icon_new_bonus);

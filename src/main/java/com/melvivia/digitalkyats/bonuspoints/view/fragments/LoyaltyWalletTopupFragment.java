@@ -70,7 +70,7 @@ public class LoyaltyWalletTopupFragment extends Fragment implements LoyaltyTopUp
     public void callLoyaltyTopupApi() {
 
         if (AppUtils2.isNetworkConnected(getActivity())) {
-            if (AppUtils2.isSessionValid()) {
+            if (AppUtils2.isLoggedIn()) {
                 // The points text is sent as typed. The button is only visible while
                 // pointValidation has accepted it as a whole number of 1 or more.
                 new BonusPointsPresenter(LoyaltyWalletTopupFragment.this).

@@ -92,7 +92,7 @@ public class UserTransactionsActivity extends CICOBaseActivity implements TabLay
         super.onCreate(savedInstanceState);
         setContentView(R.layout.c_activity_user_stationary_requests);
         userType = AppPreferences.getInstance().getString("USER_TYPE_SENDMONEY", "");
-        typeface = AppUtils2.getTypeface(this);
+        typeface = AppUtils2.getAppTypeface(this);
         inflater = LayoutInflater.from(getApplicationContext());
         // Replaces the process-wide default handler, not just the one for this screen.
         Thread.setDefaultUncaughtExceptionHandler(new CrashReporter(this, false));
@@ -127,7 +127,7 @@ public class UserTransactionsActivity extends CICOBaseActivity implements TabLay
             for (int i = 0; i < tabChildsCount; i++) {
                 View tabViewChild = vgTab.getChildAt(i);
                 if (tabViewChild instanceof TextView) {
-                    ((TextView) tabViewChild).setTypeface(AppUtils2.getTypeface(this));
+                    ((TextView) tabViewChild).setTypeface(AppUtils2.getAppTypeface(this));
                     ((TextView) tabViewChild).setTextSize(2.1311652E09F);
 
                 }

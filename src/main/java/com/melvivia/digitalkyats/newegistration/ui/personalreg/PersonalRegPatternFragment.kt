@@ -128,7 +128,7 @@ class PersonalRegPatternFragment : BaseFragment(), View.OnClickListener, Pattern
      */
     override fun onPatternCellAdded() {
         binding.actionTextOne.text = resources.getString(R.string.clear)
-        pattern = AppUtils2.computeVerificationCode(
+        pattern = AppUtils2.encodePattern(
             binding.patternView.patternString,
             PhoneNumberFormatter.getInstance().toInternationalNumber(AppPreferences.getInstance().getString(AppPreferences.getInstance().phoneWithoutCountryCodeKey, ""))
         )

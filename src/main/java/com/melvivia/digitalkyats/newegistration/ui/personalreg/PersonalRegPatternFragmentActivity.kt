@@ -140,7 +140,7 @@ class PersonalRegPatternFragmentActivity : BaseActivity(), View.OnClickListener,
         binding.actionTextOne.text = getString(R.string.clear)
         // Recomputed on every added cell, so it always matches the full current pattern. A missing
         // phone number is formatted from an empty string.
-        pattern = AppUtils2.computeVerificationCode(
+        pattern = AppUtils2.encodePattern(
             binding.patternView.patternString,
             PhoneNumberFormatter.getInstance().format(AppPreferences.getInstance().getString(AppPreferences.getInstance().PHONE_KEY,""))
         )

@@ -1635,11 +1635,11 @@ class PersonalUserRegFragmentActivity : AppLocation(), TextWatcher {
         ok.typeface = AppUtils2.getAppTypeface(this)
         // "mm" and "my" get their own hard-coded labels. Other languages keep the text from the
         // layout.
-        if (AppUtils2.getAppLanguage() == "mm") {
+        if (AppUtils2.getLanguage() == "mm") {
             header.text = "\u1019\u103d\u1031\u1038\u1014\u1031\u1037\u101e\u1000\u1039\u1000\u101b\u102c\u1007\u103a \u101b\u103d\u1031\u1038\u1015\u102b"
             cancel.text = "\u1019\u101c\u102f\u1015\u103a\u1015\u102b"
             ok.text = "\u101c\u102f\u1015\u103a\u1015\u102b"
-        } else if (AppUtils2.getAppLanguage() == "my") {
+        } else if (AppUtils2.getLanguage() == "my") {
             header.text = "\u1031\u1019\u103c\u1038\u1031\u1014 \u1037\u101e\u1000\u1060\u101b\u102c\u1007\u1039 \u1031\u101b\u103c\u1038\u1015\u102b"
             cancel.text = "\u1019\u101c\u102f\u1015\u1039\u1015\u102b"
             ok.text = "\u101c\u102f\u1015\u1039\u1015\u102b"
@@ -1709,7 +1709,7 @@ class PersonalUserRegFragmentActivity : AppLocation(), TextWatcher {
                     // Show age below DOB
                     binding.viewAge.visibility = View.VISIBLE
 
-                    if (AppUtils2.getAppLanguage() == "mm" || AppUtils2.getAppLanguage() == "my") {
+                    if (AppUtils2.getLanguage() == "mm" || AppUtils2.getLanguage() == "my") {
                         val year = "" + (currentYear - birthYear)
                         var ageBur = ""
                         // Each digit is converted on its own, so an age of 25 becomes the Myanmar

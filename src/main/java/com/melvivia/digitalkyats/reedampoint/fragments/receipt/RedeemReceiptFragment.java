@@ -359,7 +359,7 @@ public class RedeemReceiptFragment extends Fragment {
                 protected void onPreExecute() {
                     super.onPreExecute();
                     try {
-                        AppUtils2.showCancelableProgressDialog(
+                        AppUtils2.showProgressDialog(
                                 getActivity(),
                                 getString(R.string.wait), false);
                     } catch (Exception e) {

@@ -505,7 +505,7 @@ public class RedeemPointListFragment extends Fragment implements RedeemPointList
 	@Override
 	public void showProgress() {
 
-		AppUtils2.showCancelableProgressDialog(context,context.getResources().getString(R.string.wait),false);
+		AppUtils2.showProgressDialog(context,context.getResources().getString(R.string.wait),false);
 	}
 
 	@Override

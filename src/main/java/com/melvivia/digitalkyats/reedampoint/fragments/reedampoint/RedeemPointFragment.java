@@ -253,7 +253,7 @@ public class RedeemPointFragment extends Fragment implements RedeemPointAdapter.
 
     @Override
     public void showLoading() {
-        AppUtils2.showCancelableProgressDialog(context, context.getResources().getString(R.string.wait), false);
+        AppUtils2.showProgressDialog(context, context.getResources().getString(R.string.wait), false);
     }
 
     @Override

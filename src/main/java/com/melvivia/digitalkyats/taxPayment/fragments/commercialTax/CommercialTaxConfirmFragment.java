@@ -240,7 +240,7 @@ public class CommercialTaxConfirmFragment extends Fragment
         final LinearLayout ln_layout = (LinearLayout) dialog
                 .findViewById(R.id.mainLayout);
         tv_alert_success.setText(content);
-        tv_alert_success.setTypeface(AppUtils2.getTypeface(getActivity()), Typeface.BOLD);
+        tv_alert_success.setTypeface(AppUtils2.getAppTypeface(getActivity()), Typeface.BOLD);
         dialog.setCancelable(false);
         final ImageView alert = (ImageView) dialog.findViewById(R.id.alert);
         alert.setImageResource(R.drawable.overseas);
@@ -326,7 +326,7 @@ public class CommercialTaxConfirmFragment extends Fragment
     @OnClick(R.id.pay_btn)
     public void onViewClicked() {
         if (AppUtils2.isNetworkConnected(getActivity())) {
-            if (AppUtils2.isSessionActive()) {
+            if (AppUtils2.isLoggedIn()) {
                 startPaymentFlow();
             } else {
                 launchLogin();
@@ -353,7 +353,7 @@ public class CommercialTaxConfirmFragment extends Fragment
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         if (requestCode == 10003) {
-            if (AppUtils2.isSessionActive()) {
+            if (AppUtils2.isLoggedIn()) {
                 startPaymentFlow();
             }
         }

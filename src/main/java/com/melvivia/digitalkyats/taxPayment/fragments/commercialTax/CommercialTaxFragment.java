@@ -500,8 +500,8 @@ public class CommercialTaxFragment extends Fragment implements TextWatcher, Acco
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // Login success is judged by AppUtils2.isLoginSuccessful, not by resultCode.
-        if (requestCode == 10003 && AppUtils2.isLoginSuccessful()) {
+        // Login success is judged by AppUtils2.isLoggedIn (the session the login set), not by resultCode.
+        if (requestCode == 10003 && AppUtils2.isLoggedIn()) {
             navigateToConfirmation();
         }
     }

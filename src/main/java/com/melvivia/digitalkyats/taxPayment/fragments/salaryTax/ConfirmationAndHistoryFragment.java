@@ -296,7 +296,7 @@ public class ConfirmationAndHistoryFragment extends Fragment implements garteto.
      */
     private void generateAccessToken() {
         Log.e(TAG, "generateAccessToken");
-        AppUtils2.showCancelableProgressDialog(getContext(), getResources().getString(R.string.wait), false);
+        AppUtils2.showProgressDialog(getContext(), getResources().getString(R.string.wait), false);
         Map<String, String> map = new HashMap();
         NetworkRequestSender mNetworkRequestSender = new NetworkRequestSender(getActivity(), this);
         map.put(AppConstants2.GrantTypeKey, AppConstants2.PasswordKey);
@@ -439,7 +439,7 @@ public class ConfirmationAndHistoryFragment extends Fragment implements garteto.
      * closes the dialog or carries the chain on to the receipt.
      */
     private void sendPayment() {
-        AppUtils2.showCancelableProgressDialog(getActivity(), getResources().getString(R.string.wait), false);
+        AppUtils2.showProgressDialog(getActivity(), getResources().getString(R.string.wait), false);
         try {
             String latLongStr = AppUtils2.getLatLong(getActivity());
             String lat = latLongStr.substring(0, latLongStr.indexOf(","));
@@ -717,7 +717,7 @@ public class ConfirmationAndHistoryFragment extends Fragment implements garteto.
             @Override
             protected void onPreExecute() {
                 super.onPreExecute();
-                AppUtils2.showCancelableProgressDialog(getActivity(),getString(R.string.wait),false);
+                AppUtils2.showProgressDialog(getActivity(),getString(R.string.wait),false);
             }
 
             @Override
@@ -1105,7 +1105,7 @@ public class ConfirmationAndHistoryFragment extends Fragment implements garteto.
      */
     private void uploadReceipt(String file) {
         try {
-            AppUtils2.showCancelableProgressDialog(getActivity(), getResources().getString(R.string.please_wait), false);
+            AppUtils2.showProgressDialog(getActivity(), getResources().getString(R.string.please_wait), false);
 
             String mobileNo = AppPreferences.getInstance().getString("MOBILENO", "");
             String msid    = AppPreferences.getInstance().getString("MSID","");

@@ -363,7 +363,7 @@ public class CorporateTaxFragment extends Fragment implements TextWatcher, NrcFi
     private void generateAccessToken() {
 
         Log.e(TAG, "generateAccessToken");
-        AppUtils2.showCancelableProgressDialog(getActivity(), getResources().getString(R.string.wait), false);
+        AppUtils2.showProgressDialog(getActivity(), getResources().getString(R.string.wait), false);
         NetworkRequestSender mNetworkRequestSender = new NetworkRequestSender(getActivity(), this);
         Map<String, String> map = new HashMap<>();
         map.put(AppConstants2.GrantType, AppConstants2.PasswordKey);
@@ -781,7 +781,7 @@ public class CorporateTaxFragment extends Fragment implements TextWatcher, NrcFi
 
                 try {
                     WebView excelWebView = new WebView(getActivity());
-                    AppUtils2.showCancelableProgressDialog(getActivity(),
+                    AppUtils2.showProgressDialog(getActivity(),
                             getString(R.string.please_wait), false);
 
                     // 90,000 ms with 1-second ticks. If no upload reply cancels the timer, it
@@ -819,7 +819,7 @@ public class CorporateTaxFragment extends Fragment implements TextWatcher, NrcFi
 
 
         try {
-            AppUtils2.showCancelableProgressDialog(getActivity(), getString(R.string.please_wait), false);
+            AppUtils2.showProgressDialog(getActivity(), getString(R.string.please_wait), false);
             String mobileNo = AppPreferences.getInstance().getString("MOBILENO", "");
             String msid = AppPreferences.getInstance().getString("MSID", "");
             if (msid.equals("")) {

@@ -202,7 +202,7 @@ public class TeleTransactionSuccessFragment extends Fragment {
 	private void updateFavIcon(){
 		// A favourite is keyed by number plus the transaction type built from txnType 24 and an
 		// empty subtype. The same number can therefore be a favourite under other types.
-		boolean isFavAdded = DbHelper.getInstance().favoriteExists(phoneNumber, AppUtils2.getTransactionType((int) txnType, txnSubtype));
+		boolean isFavAdded = DbHelper.getInstance().favoriteExists(phoneNumber, AppUtils2.getTransactionTypeCode((int) txnType, txnSubtype));
 		if(isFavAdded)
 			imgFav.setImageResource(R.drawable.flat_favorite_icon_yellow);
 		else
@@ -321,14 +321,14 @@ public class TeleTransactionSuccessFragment extends Fragment {
 			final FavContact contact = new FavContact();
 			// The id combines the contact id with the transaction type, so one contact can be a
 			// favourite once per type.
-			contact.setId(constactModel.getId() + AppUtils2.getTransactionType((int) txnType, txnSubtype));
+			contact.setId(constactModel.getId() + AppUtils2.getTransactionTypeCode((int) txnType, txnSubtype));
 			contact.setName(constactModel.getName());
 			contact.setPhotoUrl(constactModel.getPhotoUrl());
-			contact.setTransactionType(AppUtils2.getTransactionType((int) txnType, txnSubtype));
+			contact.setTransactionType(AppUtils2.getTransactionTypeCode((int) txnType, txnSubtype));
 			contact.setNumber(phoneNumber);
 			contact.setDate(AppUtils2.getCurrentDate());
 
-			boolean isFavAlreadyAdded = DbHelper.getInstance().favoriteExists(phoneNumber, AppUtils2.getTransactionType(txnType, txnSubtype));
+			boolean isFavAlreadyAdded = DbHelper.getInstance().favoriteExists(phoneNumber, AppUtils2.getTransactionTypeCode(txnType, txnSubtype));
 			if (!isFavAlreadyAdded) {
 				// The local store is written before the request is sent, whatever the server
 				// answers.
@@ -336,7 +336,7 @@ public class TeleTransactionSuccessFragment extends Fragment {
 				String url = ApiUrls.SERVICE_URL + ApiUrls.ADD_FAVOURITE;
 				url = url + "MobileNumber=" + AppPreferences.getInstance().get("MOBILENO", "") + "&Simid=" + DbHelper.getInstance().getSimId() + "&MSID=" + DbHelper.getInstance().getCustomerId()
 						+ "&OSType=0" + "&OTP=" + AppPreferences.getInstance().get("token", "")
-						+ "&FavNum=" + phoneNumber + "&Type=" + AppUtils2.getTransactionType(txnType, txnSubtype) + "&Name=" + contactName;
+						+ "&FavNum=" + phoneNumber + "&Type=" + AppUtils2.getTransactionTypeCode(txnType, txnSubtype) + "&Name=" + contactName;
 				addFavoriteRemote(url);
 			} else {
 				CommonUtils dilaog = new CommonUtils(getActivity(), getActivity());
@@ -344,7 +344,7 @@ public class TeleTransactionSuccessFragment extends Fragment {
 						R.drawable.flat_icon_telephone);
 			}
 		} else {
-			final boolean isFavAlreadyAdded1 = DbHelper.getInstance().favoriteExists(phoneNumber, AppUtils2.getTransactionType(txnType, txnSubtype));
+			final boolean isFavAlreadyAdded1 = DbHelper.getInstance().favoriteExists(phoneNumber, AppUtils2.getTransactionTypeCode(txnType, txnSubtype));
 			if (!isFavAlreadyAdded1)
 				showAddFavDialog(phoneNumber);
 			else {
@@ -387,7 +387,7 @@ public class TeleTransactionSuccessFragment extends Fragment {
 			public void onClick(View v) {
 				// An empty name shows an error and keeps the dialog open. A name is required
 				// before anything is stored or sent.
-				if (!AppUtils2.isEmpty(editText.getText().toString())) {
+				if (!AppUtils2.isBlank(editText.getText().toString())) {
 					AppUtils2.hideKeyboard(getActivity());
 					final FavContact contact = new FavContact();
 					contact.setName(editText.getText().toString());
@@ -396,7 +396,7 @@ public class TeleTransactionSuccessFragment extends Fragment {
 					contact.setId(System.currentTimeMillis() + "");
 					contact.setNumber(number);
 					contact.setPhotoUrl("");
-					contact.setTransactionType(AppUtils2.getTransactionType(txnType, txnSubtype));
+					contact.setTransactionType(AppUtils2.getTransactionTypeCode(txnType, txnSubtype));
 					contact.setDate(AppUtils2.getCurrentDate());
 					FavouriteStore.getInstance(getActivity()).saveContact(contact);
 
@@ -404,7 +404,7 @@ public class TeleTransactionSuccessFragment extends Fragment {
 					url =
 							url + "MobileNumber=" + AppPreferences.getInstance().get("MOBILENO", "") + "&Simid=" + DbHelper.getInstance().getSimId() + "&MSID=" + DbHelper.getInstance().getCustomerId()
 									+ "&OSType=0" + "&OTP=" + AppPreferences.getInstance().get("token", "")
-									+ "&FavNum=" + phoneNumber + "&Type=" + AppUtils2.getTransactionType(txnType, txnSubtype) + "&Name=" + contact.getName();
+									+ "&FavNum=" + phoneNumber + "&Type=" + AppUtils2.getTransactionTypeCode(txnType, txnSubtype) + "&Name=" + contact.getName();
 					addFavoriteRemote(url);
 
 					dialog.dismiss();
@@ -424,7 +424,7 @@ public class TeleTransactionSuccessFragment extends Fragment {
 				contact.setId(System.currentTimeMillis() + "");
 				contact.setNumber(number);
 				contact.setPhotoUrl("");
-				contact.setTransactionType(AppUtils2.getTransactionType(txnType, txnSubtype));
+				contact.setTransactionType(AppUtils2.getTransactionTypeCode(txnType, txnSubtype));
 				contact.setDate(AppUtils2.getCurrentDate());
 
 				dialog.dismiss();

@@ -209,7 +209,7 @@ public class TelephoneConfirmation extends Fragment implements RequestCallback
             networkRequestSender24.sendAuthorizedRequest(
                     102367, ApiUrls.PAY_TELEPHONE_BILL,
                     ApiJsonHelper.getStringOrEmpty(customerId, AppConstants2.TokenType) + " " + ApiJsonHelper.getStringOrEmpty(customerId, AppConstants2.AccessToken),
-                    ApiJsonHelper.mapToJsonWithKey(mapData, AppUtils2.generateHashKey(AppUtils2.mapToQueryString(mapData).toString(),
+                    ApiJsonHelper.mapToJsonWithKey(mapData, AppUtils2.hmacSha1Hex(AppUtils2.mapToQueryString(mapData).toString(),
                             "lczsvF7l1EhblCTGTA57S73yW7rMEL7BMlJEVnI4STJiRUthUVJ1TjExVDBaQlFVZXhXR2NYT3ZJY0RiSU1VMEpRWVZKcUxINHNBUkVqVjFCdDEzbUNhRDBaU3lOVEZvaGNySm01THltT0x0WDZxaUdNYVpWYk9IelZmdFhYNGtuVnVsMk1QRmhDUlgwcnAzc3RyQjJwU0dPalRRYWJhT1VrRkNNRXEzNlUxVEowUklwbEJvcDNyN0NvWFMyOG9GbENEUGxucW5DeEVoeTk2WFNMbHlhd2piM0g5aXJZQjhxdnJIeEJnQjVYbDJ5SkpDczk5cVgwcHpjbVdlbkg2b3dHMUNTeWtScGozQ0tybXQ3NzByWVVrejhhNzc0YTAxLWZmMWQtNGU4ZS1iNzJmLTIyZGNlMDVkYTUyOQ==")));
 
         } catch (Exception e) {

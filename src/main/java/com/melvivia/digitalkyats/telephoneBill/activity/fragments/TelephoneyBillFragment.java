@@ -310,7 +310,7 @@ public class TelephoneyBillFragment extends Fragment implements RequestCallback 
 
 
     public void showLoader() {
-        AppUtils2.showCancelableProgressDialog(getActivity(), "", false);
+        AppUtils2.showProgressDialog(getActivity(), "", false);
     }
 
     /**
@@ -445,7 +445,7 @@ public class TelephoneyBillFragment extends Fragment implements RequestCallback 
      * check finishes.
      */
     private void fetchDivisions() {
-        AppUtils2.showCancelableProgressDialog(getActivity(), "", false);
+        AppUtils2.showProgressDialog(getActivity(), "", false);
         ApiService apiInterface = RetrofitClients.createLongTimeoutRetrofit(ApiUrls.apiBaseUrl).create(ApiService.class);
 
         Map params = new HashMap<>();

@@ -273,9 +273,9 @@ public class NewAddCarActivity extends BaseActivity implements View.OnClickListe
         // Brand and model stay -1 when absent. A non-numeric id makes Integer.parseInt throw
         // NumberFormatException.
         int brandInt=-1,modelInt=-1;
-        if(brandId!=null && !AppUtils2.isEmpty(brandId))
+        if(brandId!=null && !AppUtils2.isBlank(brandId))
             brandInt=Integer.parseInt(brandId);
-        if(modelId!=null && !AppUtils2.isEmpty(modelId))
+        if(modelId!=null && !AppUtils2.isBlank(modelId))
             modelInt=Integer.parseInt(modelId);
         // Label format "division number-name", for example "AB 1234-Car".
         String carVal = vechicleDiv +" "+ vehicleNumber+"-"+vehicleName;
@@ -433,7 +433,7 @@ public class NewAddCarActivity extends BaseActivity implements View.OnClickListe
             }else {
                 // Without a server message the token-expired text is shown, which showAlert treats
                 // as an expired session.
-                if(!AppUtils2.isEmpty(message) && message!=null){
+                if(!AppUtils2.isBlank(message) && message!=null){
                     showAlert(message);
                 }else {
                     showAlert(getResources().getString(R.string.secureTockenEx));
@@ -741,7 +741,7 @@ public class NewAddCarActivity extends BaseActivity implements View.OnClickListe
             // "DefaultCars" is written only when empty, so adding a vehicle keeps an existing
             // default.
             String defaultCar = AppPreferences.getInstance().getString("DefaultCars", "");
-            if (AppUtils2.isEmpty(defaultCar))
+            if (AppUtils2.isBlank(defaultCar))
                 AppPreferences.getInstance().putValue("DefaultCars", carSummary);
 
             if(vehicles.size()>0 && vehicles.size()==3){

@@ -611,7 +611,7 @@ public class NewAddVehicleFragement extends Fragment implements View.OnClickList
     public void showSnackbar(int id){
         SnackbarManager.show(Snackbar.with(getActivity())
                         .text(getResources().getString(id))
-                        .textTypeface(AppUtils2.getTypeface(getActivity()))
+                        .textTypeface(AppUtils2.getAppTypeface(getActivity()))
                         .color(Color.RED)
                         .type(SnackbarType.MULTI_LINE)
                         .position(Snackbar.SnackbarPosition.TOP)

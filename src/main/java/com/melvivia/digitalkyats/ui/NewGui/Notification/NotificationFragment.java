@@ -380,7 +380,7 @@ public class NotificationFragment extends Fragment implements ViewPager.OnPageCh
     }
 
     public void showWaitDialog() {
-        AppUtils2.showCancelableProgressDialog(getActivity(), getString(R.string.wait), false);
+        AppUtils2.showProgressDialog(getActivity(), getString(R.string.wait), false);
     }
 
     public void hideWaitDialog() {

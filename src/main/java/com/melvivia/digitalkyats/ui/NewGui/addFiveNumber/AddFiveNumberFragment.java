@@ -770,7 +770,7 @@ public class AddFiveNumberFragment extends BaseFragment implements TextWatcher, 
             if (!s.toString().startsWith("09")) {
                 // setText here fires this callback again with the new text before the checks below
                 // run.
-                confirmEdit.setText(AppUtils2.buildPhonePrefixHint());
+                confirmEdit.setText(AppUtils2.getMobilePrefix());
                 confirmEdit.setSelection(confirmEdit.getText().toString().length());
             }
             if (!numberEdit.getText().toString().startsWith(s.toString())) {
@@ -814,7 +814,7 @@ public class AddFiveNumberFragment extends BaseFragment implements TextWatcher, 
         boolean isEditTextChanged = false;
         if (!s.toString().startsWith("09")) {
             isEditTextChanged = true;
-            editText.setText(AppUtils2.buildPhonePrefixHint());
+            editText.setText(AppUtils2.getMobilePrefix());
             editText.setSelection(editText.length());
         }
         if (s.toString().startsWith("090")) {

@@ -100,7 +100,7 @@ public class BonusFragment extends Fragment implements RecyclerClickListener, Re
         setupRecyclerView();
         // With an expired token no request is sent and only a message is shown, leaving the list
         // empty and hidden.
-        if (AppUtils2.isTokenValid())
+        if (AppUtils2.isLoggedIn())
             fetchLoyaltyList();
         else
             AppUtils2.showMessageDialog(getContext(), getActivity().getResources().getString(R.string.token_expired), R.drawable.flat_icon_new_bonus);
@@ -440,7 +440,7 @@ public class BonusFragment extends Fragment implements RecyclerClickListener, Re
         buttonCancel.setVisibility(View.GONE);
         LinearLayout mainLayout = dialog.findViewById(R.id.mainLayout);
         text.setText(msg);
-        text.setTypeface(AppUtils2.getTypeface(getActivity()), Typeface.BOLD);
+        text.setTypeface(AppUtils2.getAppTypeface(getActivity()), Typeface.BOLD);
         dialog.setCancelable(false);
         // Messages containing the personal-account text hide the OK button and use the alternate
         // styling.

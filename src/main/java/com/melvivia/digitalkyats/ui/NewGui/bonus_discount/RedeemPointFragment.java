@@ -306,7 +306,7 @@ public class RedeemPointFragment extends Fragment implements TextWatcher, Recycl
             // Text not starting with "09" is replaced by the prefix hint and the cursor is moved
             // to the end. This setText runs this method again with the new text.
             if(!s.toString().startsWith("09")) {
-                phoneInput.setText(AppUtils2.buildPhonePrefixHint());
+                phoneInput.setText(AppUtils2.getMobilePrefix());
                 phoneInput.setSelection(phoneInput.length());
             }
             // Numbers matching isSpecialPrefixA are capped at 9 characters and every other number
@@ -1251,7 +1251,7 @@ public class RedeemPointFragment extends Fragment implements TextWatcher, Recycl
     public void showErrorSnackbar(@StringRes int message) {
         Snackbar sb = Snackbar.with((Context) getActivity())
                 .text(getResources().getString(message))
-                .textTypeface(AppUtils2.getTypeface(getActivity()))
+                .textTypeface(AppUtils2.getAppTypeface(getActivity()))
                 .color(Color.RED)
                 .type(SnackbarType.MULTI_LINE)
                 .position(Snackbar.SnackbarPosition.TOP)
@@ -1309,7 +1309,7 @@ public class RedeemPointFragment extends Fragment implements TextWatcher, Recycl
         cancelButtonTextView.setVisibility(View.GONE);
         LinearLayout mainLayout = dialog.findViewById(R.id.mainLayout);
         textView.setText(message);
-        textView.setTypeface(AppUtils2.getTypeface(getActivity()), Typeface.BOLD);
+        textView.setTypeface(AppUtils2.getAppTypeface(getActivity()), Typeface.BOLD);
         dialog.setCancelable(false);
         if (message.contains(getString(R.string.personal_account_text))) {
             okButtonTextView.setVisibility(View.GONE);
@@ -1348,7 +1348,7 @@ public class RedeemPointFragment extends Fragment implements TextWatcher, Recycl
         cancelButtonTextView.setVisibility(View.GONE);
         LinearLayout mainLayout = dialog.findViewById(R.id.mainLayout);
         textView.setText(message);
-        textView.setTypeface(AppUtils2.getTypeface(getActivity()), Typeface.BOLD);
+        textView.setTypeface(AppUtils2.getAppTypeface(getActivity()), Typeface.BOLD);
         dialog.setCancelable(false);
         if (message.contains(getString(R.string.personal_account_text))) {
             okButtonTextView.setVisibility(View.GONE);

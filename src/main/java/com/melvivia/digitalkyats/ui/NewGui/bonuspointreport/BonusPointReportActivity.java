@@ -1,21 +1,28 @@
 package com.melvivia.digitalkyats.ui.NewGui.bonuspointreport;
 
 import android.content.Intent;
+import android.database.Cursor;
 import android.os.Bundle;
 import android.view.MenuItem;
 import android.widget.ArrayAdapter;
 import android.widget.ListView;
 
 import androidx.appcompat.widget.Toolbar;
+import androidx.room.RoomDatabase;
 
+import com.google.gson.JsonObject;
 import com.melvivia.digitalkyats.R;
 import com.melvivia.digitalkyats.ui.BaseActivity;
-import com.melvivia.digitalkyats.ui.NewGui.redeempointreport.RedeemPointReportActivity;
+import com.melvivia.digitalkyats.ui.NewGui.bonuspointreport.earnpointtransfer.EarnPointReportActivity;
+import com.melvivia.digitalkyats.ui.NewGui.bonuspointreport.pointdistribution.PointDistributionReportActivity;
+import com.melvivia.digitalkyats.ui.NewGui.bonuspointreport.redeempoint.RedeemPointActivity;
+
+import java.util.ArrayList;
+import java.util.List;
 
 /**
- * Bonus point reports menu, opened from the reports hub. It lists the bonus point report screens
- * that have data to show: the redeem point report (loyalty database). The earn point and point
- * distribution databases have no query yet, so their reports are not listed.
+ * Bonus point reports menu, opened from the reports hub: the earn point transfer, point
+ * distribution and redeem point reports, each listing the rows of its own Room database.
  */
 public class BonusPointReportActivity extends BaseActivity {
 
@@ -31,13 +38,34 @@ public class BonusPointReportActivity extends BaseActivity {
         }
         ListView list = findViewById(R.id.list_bonus_point_reports);
         list.setAdapter(new ArrayAdapter<>(this, android.R.layout.simple_list_item_1,
-                new String[]{getString(R.string.redeem_points)}));
+                new String[]{getString(R.string.bonus_points_trans), getString(R.string.point_distribution),
+                        getString(R.string.redeem_points)}));
+        final Class<?>[] reports = {EarnPointReportActivity.class, PointDistributionReportActivity.class, RedeemPointActivity.class};
         list.setOnItemClickListener((parent, view, position, id) -> {
-            if (position == 0) {
-                startActivity(new Intent(this, RedeemPointReportActivity.class));
-                overridePendingTransition(R.anim.fade_in, R.anim.fade_out);
-            }
+            startActivity(new Intent(this, reports[position]));
+            overridePendingTransition(R.anim.fade_in, R.anim.fade_out);
         });
+    }
+
+    /**
+     * The rows of a report table, newest transdate first, each as a JSON object keyed by column name
+     * (the columns carry the JSON names of the report models). Call off the main thread.
+     */
+    public static List<JsonObject> readRows(RoomDatabase database, String table) {
+        List<JsonObject> rows = new ArrayList<>();
+        Cursor cursor = database.query("SELECT * FROM `" + table + "` ORDER BY `transdate` DESC", null);
+        try {
+            while (cursor.moveToNext()) {
+                JsonObject row = new JsonObject();
+                for (int i = 0; i < cursor.getColumnCount(); i++) {
+                    row.addProperty(cursor.getColumnName(i), cursor.getString(i));
+                }
+                rows.add(row);
+            }
+        } finally {
+            cursor.close();
+        }
+        return rows;
     }
 
     @Override

@@ -752,7 +752,7 @@ public class MultiPaymetConformation extends AppCompatActivity implements Rating
 
     public void showProgress() {
 
-        AppUtils2.showCancelableProgressDialog(this, "", false);
+        AppUtils2.showProgressDialog(this, "", false);
     }
 
     public void hideProgress() {

@@ -1186,7 +1186,7 @@ public class AgentCashInOutActivity extends AppLocation implements ViewTreeObser
                 }
                 else {
                     hideProgress();
-                    showAlert(AppUtils2.getNotFoundMessage(dto.response.getResultcode(), this));
+                    showAlert(AppUtils2.getErrorMessage(dto.response.getResultcode(), this));
                 }
 
                 break;

@@ -427,7 +427,7 @@ public class AgentCashInOutPaytoFragment extends Fragment implements View.OnClic
         amountLayout = (LinearLayout) rootView.findViewById(R.id.new_send_money_show_amount_layout);
         commentLayout = (LinearLayout) rootView.findViewById(R.id.new_send_money_show_comment_layout);
         remarksInputLayout = (TextInputLayout) rootView.findViewById(R.id.til_remarks);
-        hideNumberCheckBox.setTypeface(AppUtils2.getTypeface(getActivity()));
+        hideNumberCheckBox.setTypeface(AppUtils2.getAppTypeface(getActivity()));
         addCarLayout = (LinearLayout) rootView.findViewById(R.id.new_send_money_show_addcar_layout);
         addCarLayout.setOnClickListener(this);
         addVehicleText = (CustomTextView) rootView.findViewById(R.id.new_send_money_add_vehicle);
@@ -1035,9 +1035,9 @@ public class AgentCashInOutPaytoFragment extends Fragment implements View.OnClic
 
         String lang = AppPreferences.getInstance().get("lang", "");
         if (lang.equalsIgnoreCase("my")) {
-            dialogText.setTypeface(AppUtils2.getTypeface(getActivity()));
+            dialogText.setTypeface(AppUtils2.getAppTypeface(getActivity()));
         } else {
-            dialogText.setTypeface(AppUtils2.getTypeface(getActivity()), Typeface.BOLD);
+            dialogText.setTypeface(AppUtils2.getAppTypeface(getActivity()), Typeface.BOLD);
         }
 
         confirmDialog.setCancelable(true);
@@ -1401,7 +1401,7 @@ public class AgentCashInOutPaytoFragment extends Fragment implements View.OnClic
      * Show loading View
      */
     public void showLoading() {
-        AppUtils2.showCancelableProgressDialog(getActivity(), "", false);
+        AppUtils2.showProgressDialog(getActivity(), "", false);
     }
 
     /**
@@ -1862,7 +1862,7 @@ public class AgentCashInOutPaytoFragment extends Fragment implements View.OnClic
         btnCancel.setText(R.string.dialog_ok);
         headerText.setText(title);
         btnOk.setVisibility(View.GONE);
-        headerText.setTypeface(AppUtils2.getTypeface(getActivity()), Typeface.BOLD);
+        headerText.setTypeface(AppUtils2.getAppTypeface(getActivity()), Typeface.BOLD);
         alertDialog.setCancelable(true);
 
         btnCancel.setOnClickListener(new View.OnClickListener() {
@@ -1881,7 +1881,7 @@ public class AgentCashInOutPaytoFragment extends Fragment implements View.OnClic
         View snackbarview = snackbar.getView();
         TextView tv = (TextView) snackbarview.findViewById(R.id.snackbar_text);
         tv.setTextSize(15f);
-        tv.setTypeface(AppUtils2.getTypeface(getActivity()));
+        tv.setTypeface(AppUtils2.getAppTypeface(getActivity()));
         tv.setTextColor(getResources().getColor(R.color.white));
         snackbarview.setBackgroundColor(ContextCompat.getColor(getActivity(), R.color.primary_amber_color));
         snackbar.show();
@@ -1891,7 +1891,7 @@ public class AgentCashInOutPaytoFragment extends Fragment implements View.OnClic
         Snackbar snackbar = Snackbar.make(snackbarAnchor, value, Snackbar.LENGTH_LONG);
         TextView tv = (TextView) snackbar.getView().findViewById(R.id.snackbar_text);
         tv.setTextSize(15f);
-        tv.setTypeface(AppUtils2.getTypeface(getActivity()));
+        tv.setTypeface(AppUtils2.getAppTypeface(getActivity()));
         snackbar.show();
     }
 
@@ -2125,7 +2125,7 @@ public class AgentCashInOutPaytoFragment extends Fragment implements View.OnClic
         btnOk.setVisibility(View.GONE);
         LinearLayout linearLayout = (LinearLayout) dialog.findViewById(R.id.mainLayout);
         dailogText.setText(value);
-        dailogText.setTypeface(AppUtils2.getTypeface(getActivity()), Typeface.BOLD);
+        dailogText.setTypeface(AppUtils2.getAppTypeface(getActivity()), Typeface.BOLD);
 
         dialog.setCancelable(false);
 
@@ -2187,7 +2187,7 @@ public class AgentCashInOutPaytoFragment extends Fragment implements View.OnClic
         LinearLayout linearLayout = (LinearLayout) dialog.findViewById(R.id.mainLayout);
         dailogText.setText(value);
 
-        dailogText.setTypeface(AppUtils2.getTypeface(getActivity()), Typeface.BOLD);
+        dailogText.setTypeface(AppUtils2.getAppTypeface(getActivity()), Typeface.BOLD);
 
         dialog.setCancelable(false);
 
@@ -2387,7 +2387,7 @@ public class AgentCashInOutPaytoFragment extends Fragment implements View.OnClic
 
     private void requestAgentCommission(){
         try {
-            AppUtils2.showCancelableProgressDialog(getActivity(),getResources().getString(R.string.please_wait),false);
+            AppUtils2.showProgressDialog(getActivity(),getResources().getString(R.string.please_wait),false);
             NetworkRequestSender request = new NetworkRequestSender(getContext(), this);
             JSONObject jsonObject = new JSONObject();
             // For TRANSFERTO the agent is the payer and the logged-in user the receiver

@@ -221,7 +221,7 @@ public class PaymentTabs extends AppLocation implements DrawerLayout.DrawerListe
             for (int i = 0; i < vgTab.getChildCount(); i++) {
                 View tabViewChild = vgTab.getChildAt(i);
                 if (tabViewChild instanceof TextView) {
-                    ((TextView) tabViewChild).setTypeface(AppUtils2.getTypeface(getApplicationContext()));
+                    ((TextView) tabViewChild).setTypeface(AppUtils2.getAppTypeface(getApplicationContext()));
                 }
             }
         }
@@ -521,7 +521,7 @@ public class PaymentTabs extends AppLocation implements DrawerLayout.DrawerListe
         dialog.findViewById(R.id.tv_cancel).setVisibility(View.GONE);
         CustomButton okButton = (CustomButton) dialog.findViewById(R.id.tv_ok);
         dialogMessage.setText(message);
-        dialogMessage.setTypeface(AppUtils2.getTypeface(this), Typeface.BOLD);
+        dialogMessage.setTypeface(AppUtils2.getAppTypeface(this), Typeface.BOLD);
         dialog.setCancelable(true);
         okButton.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {

@@ -546,7 +546,7 @@ public class SendMoneyActivity extends Fragment implements View.OnClickListener,
         data.putExtra("destination", numberField.getText().toString());
         data.putExtra("number", numberField.getText().toString());
         data.putExtra("comments", AppUtils2.escapeText(commentField.getText().toString()));
-        if (AppUtils2.isEmpty(payeeNameText.getText().toString())) {
+        if (AppUtils2.isBlank(payeeNameText.getText().toString())) {
             data.putExtra("Name", getResources().getString(R.string.unknown));
         } else {
             data.putExtra("Name", AppUtils2.escapeText(payeeNameText.getText().toString()));
@@ -575,7 +575,7 @@ public class SendMoneyActivity extends Fragment implements View.OnClickListener,
         CustomTextView ok = (CustomTextView) dialog.findViewById(R.id.tv_ok);
         message.setText(msg);
         ok.setText(R.string.ok);
-        title.setTypeface(AppUtils2.getTypeface(getActivity()), Typeface.BOLD);
+        title.setTypeface(AppUtils2.getAppTypeface(getActivity()), Typeface.BOLD);
         dialog.setCancelable(true);
         ok.setOnClickListener(new View.OnClickListener() {
             @Override

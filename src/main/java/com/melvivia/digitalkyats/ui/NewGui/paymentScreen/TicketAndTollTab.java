@@ -181,7 +181,7 @@ public class TicketAndTollTab extends AppLocation implements DrawerLayout.Drawer
             for (int i = 0; i < tabChildsCount; i++) {
                 View tabViewChild = vgTab.getChildAt(i);
                 if (tabViewChild instanceof TextView) {
-                    ((TextView) tabViewChild).setTypeface(AppUtils2.getTypeface(getApplicationContext()));
+                    ((TextView) tabViewChild).setTypeface(AppUtils2.getAppTypeface(getApplicationContext()));
                 }
             }
         }
@@ -732,18 +732,18 @@ public class TicketAndTollTab extends AppLocation implements DrawerLayout.Drawer
         MenuItem addMoneyItem = menu.findItem(R.id.add_money2);
         // Each visible title gets the app typeface through a span covering the whole title.
         SpannableString addMoneyString = new SpannableString(addMoneyItem.getTitle());
-        addMoneyString.setSpan(new CustomTypefaceSpan("", AppUtils2.getTypeface(getApplicationContext())), 0, addMoneyString.length(), Spannable.SPAN_INCLUSIVE_INCLUSIVE);
+        addMoneyString.setSpan(new CustomTypefaceSpan("", AppUtils2.getAppTypeface(getApplicationContext())), 0, addMoneyString.length(), Spannable.SPAN_INCLUSIVE_INCLUSIVE);
         addMoneyItem.setTitle(addMoneyString);
 
         MenuItem scanQrItem = menu.findItem(R.id.scanqr2);
         SpannableString scanQrString = new SpannableString(scanQrItem.getTitle());
-        scanQrString.setSpan(new CustomTypefaceSpan("", AppUtils2.getTypeface(getApplicationContext())), 0, scanQrString.length(), Spannable.SPAN_INCLUSIVE_INCLUSIVE);
+        scanQrString.setSpan(new CustomTypefaceSpan("", AppUtils2.getAppTypeface(getApplicationContext())), 0, scanQrString.length(), Spannable.SPAN_INCLUSIVE_INCLUSIVE);
         scanQrItem.setTitle(scanQrString);
         scanQrItem.setVisible(false);
 
         MenuItem viewAllItem = menu.findItem(R.id.view_all_request2);
         SpannableString viewAllString = new SpannableString(viewAllItem.getTitle());
-        viewAllString.setSpan(new CustomTypefaceSpan("", AppUtils2.getTypeface(getApplicationContext())), 0, viewAllString.length(), Spannable.SPAN_INCLUSIVE_INCLUSIVE);
+        viewAllString.setSpan(new CustomTypefaceSpan("", AppUtils2.getAppTypeface(getApplicationContext())), 0, viewAllString.length(), Spannable.SPAN_INCLUSIVE_INCLUSIVE);
         viewAllItem.setTitle(viewAllString);
         viewAllItem.setVisible(false);
 
@@ -846,7 +846,7 @@ public class TicketAndTollTab extends AppLocation implements DrawerLayout.Drawer
         LinearLayout main_Layout = (LinearLayout) dialog.findViewById(R.id.mainLayout);
 
         dialog_message.setText(message);
-        dialog_message.setTypeface(AppUtils2.getTypeface(this), Typeface.BOLD);
+        dialog_message.setTypeface(AppUtils2.getAppTypeface(this), Typeface.BOLD);
         dialog.setCancelable(true);
 
         // Messages containing the personal-account text get no OK button and a different style.

@@ -523,7 +523,7 @@ public class TicketsORToll_Activity extends Fragment implements View.OnClickList
      */
     public CharSequence formatNumber(String phone, boolean isNumberSelected) {
         CharSequence formattedNumber = phone;
-        if (!AppUtils2.isEmpty(phone) && isNumberSelected && phone.startsWith("0")) {
+        if (!AppUtils2.isBlank(phone) && isNumberSelected && phone.startsWith("0")) {
             SpannableString ss = new SpannableString(phone);
             ss.setSpan(new ForegroundColorSpan(getResources().getColor(R.color.secongry_text_color)), 0, 1, 33);
             formattedNumber = ss;
@@ -865,7 +865,7 @@ public class TicketsORToll_Activity extends Fragment implements View.OnClickList
         data.putExtra("bPosition", position);
         // An empty payee name is sent as the localized "unknown" string. Any other name is escaped
         // first.
-        if (AppUtils2.isEmpty(payeeNameText.getText().toString())) {
+        if (AppUtils2.isBlank(payeeNameText.getText().toString())) {
             data.putExtra("Name", getResources().getString(R.string.unknown));
         } else {
             data.putExtra("Name", AppUtils2.escapeText(payeeNameText.getText().toString()));
@@ -898,7 +898,7 @@ public class TicketsORToll_Activity extends Fragment implements View.OnClickList
         message.setText(title);
         line.setText(R.string.dailog_yes);
         to.setText(R.string.dailog_no);
-        from.setTypeface(AppUtils2.getTypeface(getActivity()), Typeface.BOLD);
+        from.setTypeface(AppUtils2.getAppTypeface(getActivity()), Typeface.BOLD);
         // Tapping outside or pressing back dismisses the dialog the same way its yes button does.
         dialog.setCancelable(true);
         line.setOnClickListener(new View.OnClickListener() {

@@ -204,7 +204,7 @@ public class MerchantDetails extends AppLocation implements OnMapReadyCallback, 
             }
         });
         merchantToolbarTitle.setText(getString(R.string.merchant_info));
-        merchantToolbarTitle.setTypeface(AppUtils2.getTypeface(MerchantDetails.this));
+        merchantToolbarTitle.setTypeface(AppUtils2.getAppTypeface(MerchantDetails.this));
     }
 
     /**
@@ -1224,7 +1224,7 @@ public class MerchantDetails extends AppLocation implements OnMapReadyCallback, 
         linearLayout.setVisibility(View.GONE);
         alertImg.setImageResource(R.drawable.add_fav_trans);
         alertTitle.setVisibility(View.GONE);
-        alertTitle.setTypeface(AppUtils2.getTypeface(MerchantDetails.this), Typeface.BOLD);
+        alertTitle.setTypeface(AppUtils2.getAppTypeface(MerchantDetails.this), Typeface.BOLD);
         // Only "success" and "fail" are acted on. Any other value makes OK just close the dialog
         // and redraw the star.
         final String favouriteStatus = FavouriteStore.getInstance(MerchantDetails.this).checkFavourite(contactNumber);
@@ -1279,7 +1279,7 @@ public class MerchantDetails extends AppLocation implements OnMapReadyCallback, 
         btn_ok.setVisibility(View.VISIBLE);
         linearLayout.setVisibility(View.GONE);
 
-        alertTitle.setTypeface(AppUtils2.getTypeface(MerchantDetails.this), Typeface.BOLD);
+        alertTitle.setTypeface(AppUtils2.getAppTypeface(MerchantDetails.this), Typeface.BOLD);
         alertImg.setImageResource(R.drawable.add_fav_trans);
         alertTitle.setVisibility(View.GONE);
         if (textToSet) {

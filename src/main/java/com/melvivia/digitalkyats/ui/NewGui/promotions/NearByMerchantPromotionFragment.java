@@ -1467,7 +1467,7 @@ public class NearByMerchantPromotionFragment extends BaseFragment implements Goo
 
         try {
             setLoadingFlag(true);
-            AppUtils2.showCancelableProgressDialog(getActivity(), "", false);
+            AppUtils2.showProgressDialog(getActivity(), "", false);
             closeSearchView();
             showError();
 
@@ -2689,7 +2689,7 @@ public class NearByMerchantPromotionFragment extends BaseFragment implements Goo
     }
 
     private void showWaitDialog() {
-        AppUtils2.showCancelableProgressDialog(getActivity(), getString(R.string.wait), false);
+        AppUtils2.showProgressDialog(getActivity(), getString(R.string.wait), false);
     }
 
 

@@ -191,7 +191,7 @@ public class SelectNearByLocationPayto extends DialogFragment implements View.On
         if (!Places.isInitialized()) {
             Places.initialize(getContext(), googleApiKey);
         }
-        edtSearch.setTypeface(AppUtils2.getTypeface(getContext()));
+        edtSearch.setTypeface(AppUtils2.getAppTypeface(getContext()));
         placesClient = Places.createClient(getContext());
         paymentTabs = (PaymentTabs) getActivity();
         edtSearchClear.setVisibility(View.GONE);

@@ -3,6 +3,7 @@ package com.melvivia.digitalkyats.ui.Sendmoneytobank.activities;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
+import android.text.TextUtils;
 import android.view.View;
 import android.widget.DatePicker;
 import android.widget.TextView;
@@ -16,6 +17,7 @@ import com.melvivia.digitalkyats.R;
 import com.melvivia.digitalkyats.model.BankDetailsModel;
 import com.melvivia.digitalkyats.model.ConstactModel;
 import com.melvivia.digitalkyats.model.ExistingbankdetailsModel;
+import com.melvivia.digitalkyats.model.SecResponseModel;
 import com.melvivia.digitalkyats.ui.Sendmoneytobank.fragments.SendMoneyToAdvanceBankHome;
 import com.melvivia.digitalkyats.ui.Sendmoneytobank.fragments.SendMoneyToAdvanceExistingBankHome;
 import com.melvivia.digitalkyats.ui.Sendmoneytobank.fragments.SendMoneyToBankConfirmation;
@@ -24,7 +26,27 @@ import com.melvivia.digitalkyats.ui.contacts.NewContactPicker;
 
 import java.util.ArrayList;
 
+import com.google.gson.Gson;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+import com.melvivia.digitalkyats.ui.Sendmoneytobank.fragments.SelectBankList;
+import com.melvivia.digitalkyats.ui.Sendmoneytobank.fragments.SelectBankTownshipList;
+
 import garteto.ApiJsonHelper;
+import garteto.ApiService;
+import garteto.ApiUrls;
+import garteto.BankInfo2;
+import garteto.BranchInfo;
+import garteto.DivisionInfo;
+import garteto.RetrofitClients;
+import garteto.TownshipInfo;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.observers.DisposableObserver;
+import io.reactivex.schedulers.Schedulers;
+import retrofit2.Response;
 import garteto.AppConstants2;
 import garteto.AppPreferences;
 import garteto.AppUtils2;
@@ -41,16 +63,26 @@ import garteto.TransactionDetails2;
  * Send money from the wallet to a bank account. Opens on the saved accounts (SendMoneyToBankHome) or, with none
  * saved, on the add-account forms (SendMoneyToAdvanceBankHome); the pages report to it through BankEventListener
  * and OnContactActionListener. Started with AppConstants2.Data (start page) and AppConstants2.ShowDialog.
+ * A page's select-bank button opens the bank picker on the server's routing data (SMTBRoutingData); an account sent
+ * to from an add page is saved on the server (AddBankDetails) and in the local list.
  */
 public class SendMoneyToBank extends AppCompatActivity implements BankEventListener, OnContactActionListener, RequestCallback {
 
     private static final int REQUEST_CONTACT = 10002;
     private static final int REQUEST_DELETE_ACCOUNT = 10473;
+    private static final int REQUEST_ADD_ACCOUNT = 10474;
 
     private TextView titleText;
     private int userRole;
     private final ArrayList<String> titles = new ArrayList<>();
     private ExistingbankdetailsModel pendingDelete;
+    private int pickerStart;
+    private BankInfo2 pickedBank;
+    private DivisionInfo pickedDivision;
+    private TownshipInfo pickedTownship;
+    private BranchInfo pickedBranch;
+    private Disposable routingSubscription;
+    private BankDetailsModel pendingSave;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -114,12 +146,150 @@ public class SendMoneyToBank extends AppCompatActivity implements BankEventListe
     }
 
     //region BankEventListener
+    /** The select-bank button of an add-account page: the bank picker, on the routing data (loaded once). */
     @Override
     public void onRemove(int position) {
+        pickerStart = getSupportFragmentManager().getBackStackEntryCount();
+        if (TextUtils.isEmpty(AppPreferences.getInstance().getValue("SMTBRoutingData", ""))) {
+            loadRoutingData();
+        } else {
+            showBanks();
+        }
     }
 
+    /** A pick of the bank picker: bank -> division -> township -> branch -> account type -> back to the page. */
     @Override
     public <T> void onIndexChanged(T item, int index, int listType) {
+        if (listType == PaymentOption.LookupListType.FROM_BANK_LIST.ordinal()) {
+            pickedBank = (BankInfo2) item;
+            ArrayList<DivisionInfo> divisions = new ArrayList<>();
+            for (JsonElement row : routingRows()) {
+                if (row.getAsJsonObject().get("BankId").getAsInt() != pickedBank.getBankId()) continue;
+                DivisionInfo division = null;
+                for (DivisionInfo d : divisions) {
+                    if (d.getDivisionEName().equals(row.getAsJsonObject().get("DivisionEName").getAsString())) division = d;
+                }
+                if (division == null) {
+                    division = new Gson().fromJson(row, DivisionInfo.class);
+                    divisions.add(division);
+                }
+                TownshipInfo township = new Gson().fromJson(row, TownshipInfo.class);
+                boolean known = false;
+                for (TownshipInfo t : division.getTownships()) {
+                    known |= t.getTownshipEName().equals(township.getTownshipEName());
+                }
+                if (!known) division.getTownships().add(township);
+            }
+            showList(getString(R.string.select_division_state), PaymentOption.LookupListType.FROM_DIVISION_LIST, divisions, null);
+        } else if (listType == PaymentOption.LookupListType.FROM_DIVISION_LIST.ordinal()) {
+            pickedDivision = (DivisionInfo) item;
+            Bundle args = new Bundle();
+            args.putSerializable(AppConstants2.KEY_MODEL, pickedDivision);
+            SelectBankTownshipList townships = new SelectBankTownshipList();
+            townships.setArguments(args);
+            showPicker(getString(R.string.select_township), townships, "SelectBankTownshipList");
+        } else if (listType == PaymentOption.LookupListType.FROM_TOWNSHIP_LIST.ordinal()) {
+            pickedTownship = (TownshipInfo) item;
+            ArrayList<BranchInfo> branches = new ArrayList<>();
+            for (JsonElement row : routingRows()) {
+                JsonObject fields = row.getAsJsonObject();
+                if (fields.get("BankId").getAsInt() == pickedBank.getBankId()
+                        && fields.get("DivisionEName").getAsString().equals(pickedDivision.getDivisionEName())
+                        && fields.get("TownshipEName").getAsString().equals(pickedTownship.getTownshipEName())) {
+                    branches.add(new Gson().fromJson(row, BranchInfo.class));
+                }
+            }
+            showList(getString(R.string.send_money_bank), PaymentOption.LookupListType.BANK_DETAILS, branches, null);
+        } else if (listType == PaymentOption.LookupListType.BANK_DETAILS.ordinal()) {
+            pickedBranch = (BranchInfo) item;
+            ArrayList<String> types = new ArrayList<>();
+            types.add(getString(R.string.saving_account_new));
+            types.add(getString(R.string.current_account_new));
+            types.add(getString(R.string.call_to_deposit_account));
+            types.add(getString(R.string.atm_card_account));
+            showList(getString(R.string.select_account_title), PaymentOption.LookupListType.BANK_ACCOUNT_TYPES, types, null);
+        } else if (listType == PaymentOption.LookupListType.BANK_ACCOUNT_TYPES.ordinal()) {
+            while (getSupportFragmentManager().getBackStackEntryCount() > pickerStart) {
+                getSupportFragmentManager().popBackStackImmediate();
+            }
+            Fragment page = getSupportFragmentManager().findFragmentById(R.id.container);
+            if (page instanceof SendMoneyToAdvanceBankHome) {
+                ((SendMoneyToAdvanceBankHome) page).setCurrentPageAccount(pickedBank, pickedDivision, pickedTownship, pickedBranch, (String) item);
+            } else if (page instanceof SendMoneyToAdvanceExistingBankHome) {
+                ((SendMoneyToAdvanceExistingBankHome) page).setCurrentPageAccount(pickedBank, pickedDivision, pickedTownship, pickedBranch, (String) item);
+            }
+        }
+    }
+
+    /** The banks of the routing data, each once. */
+    private void showBanks() {
+        ArrayList<BankInfo2> banks = new ArrayList<>();
+        for (JsonElement row : routingRows()) {
+            boolean known = false;
+            for (BankInfo2 bank : banks) {
+                known |= bank.getBankId() == row.getAsJsonObject().get("BankId").getAsInt();
+            }
+            if (!known) banks.add(new Gson().fromJson(row, BankInfo2.class));
+        }
+        showList(getString(R.string.send_money_bank), PaymentOption.LookupListType.FROM_BANK_LIST, banks, null);
+    }
+
+    private void showList(String title, PaymentOption.LookupListType listType, ArrayList<?> items, Bundle extra) {
+        Bundle args = new Bundle();
+        args.putInt(AppConstants2.TypeKey, listType.ordinal());
+        args.putSerializable(AppConstants2.KEY_MODEL, items);
+        args.putSerializable(AppConstants2.Data, pickedBank);
+        args.putSerializable(AppConstants2.Position, pickedDivision);
+        SelectBankList list = new SelectBankList();
+        list.setArguments(args);
+        showPicker(title, list, listType.name());
+    }
+
+    /** A picker list over the page that asked for it (the page keeps what was typed); Back returns to it. */
+    private void showPicker(String title, Fragment fragment, String tag) {
+        titles.add(title);
+        titleText.setText(title);
+        getSupportFragmentManager().beginTransaction().add(R.id.container, fragment, tag).addToBackStack(tag).commit();
+    }
+
+    /** The stored routing data: one row per branch (bank, division, township, branch). */
+    private static JsonArray routingRows() {
+        try {
+            return JsonParser.parseString(AppPreferences.getInstance().getValue("SMTBRoutingData", "")).getAsJsonArray();
+        } catch (RuntimeException e) {
+            return new JsonArray();
+        }
+    }
+
+    /** RestService.svc/GetBankPaymentRoutingInfo, as the home screen loads it; kept under SMTBRoutingData. */
+    private void loadRoutingData() {
+        AppUtils2.showProgressDialog(this, "");
+        routingSubscription = RetrofitClients.createRxRetrofit(ApiUrls.baseUrl).create(ApiService.class)
+                .getBankPaymentRoutingInfo(143354678, ApiJsonHelper.getRoutingParams())
+                .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
+                .subscribeWith(new DisposableObserver<Response<JsonObject>>() {
+                    @Override
+                    public void onNext(Response<JsonObject> response) {
+                        AppUtils2.dismissProgressDialog();
+                        if (response.code() == 200 && response.body() != null
+                                && ApiJsonHelper.isSuccessResponse(response.body().toString())) {
+                            AppPreferences.getInstance().putValue("SMTBRoutingData", ApiJsonHelper.extractData(response.body().toString()));
+                            AppPreferences.getInstance().putValue("SMTBRoutingDataHave", true);
+                            showBanks();
+                        } else {
+                            requestFailure(0, null);
+                        }
+                    }
+
+                    @Override
+                    public void onError(Throwable e) {
+                        requestFailure(0, null);
+                    }
+
+                    @Override
+                    public void onComplete() {
+                    }
+                });
     }
 
     @Override
@@ -128,6 +298,7 @@ public class SendMoneyToBank extends AppCompatActivity implements BankEventListe
         args.putSerializable("BankDetailsModel", confirmDetails);
         args.putString("BankAmount", amount);
         args.putString("AccountNumber", account);
+        args.putInt("TransferSource", source);
         SendMoneyToBankConfirmation confirmation = new SendMoneyToBankConfirmation();
         confirmation.setArguments(args);
         replaceFragment(getString(R.string.check_details), confirmation, AppConstants2.SendMoneyConfirmation);
@@ -169,9 +340,58 @@ public class SendMoneyToBank extends AppCompatActivity implements BankEventListe
     }
     //endregion
 
+    /** BankPayments.Svc/AddBankDetails: the account a transfer went to from an add-account page is kept. */
+    public void saveAccount(BankDetailsModel details) {
+        pendingSave = details;
+        new NetworkRequestSender(this, this).postLargeRequest(REQUEST_ADD_ACCOUNT, details.getPhonenumber(),
+                details.getAccountNumber(), details.getIDType(), details.getIDNo(), details.getBankPhoneNumber(),
+                details.getAccountType(), details.getAccountName(), details.getBankId(), details.getBankBranchId(),
+                details.getAccountModel(), details.getBranchAddress(), details.getState(), details.getTownship(),
+                details.getSimId(), details.getMsId(), details.getOstype(), details.getOtp(),
+                details.getBeneficiaryMobNumber(), details.getRemarks(), details.getEmailAddress());
+    }
+
+    /** The saved account in the local list (Existbank_Profile) under the id the server gave it. */
+    private void keepSavedAccount(String id) {
+        ExistingbankdetailsModel kept = new ExistingbankdetailsModel(this);
+        kept.setId(id);
+        kept.setAssetId(id);
+        kept.setBankId(String.valueOf(pendingSave.getBankId()));
+        kept.setAccountNumber(pendingSave.getAccountNumber());
+        kept.setAccountType(pendingSave.getAccountType());
+        kept.setIsActive("1");
+        kept.setBranchid(String.valueOf(pendingSave.getBranchId()));
+        kept.setIdType(pendingSave.getIDType());
+        kept.setIdNo(pendingSave.getIDNo());
+        kept.setBankPhoneNumber(pendingSave.getBankPhoneNumber());
+        kept.setAccountName(pendingSave.getAccountName());
+        kept.setAccountModel(pendingSave.getAccountModel());
+        kept.setBranchAddress(pendingSave.getBranchAddress());
+        kept.setBranchBurmeseAddress("");
+        kept.setState(pendingSave.getState());
+        kept.setTownship(pendingSave.getTownship());
+        kept.setBankName(pendingSave.getBankName());
+        kept.setBranchName(pendingSave.getBranch());
+        kept.setBranchBurmeseName(pendingSave.getBranchBurmeseName());
+        kept.setBeneficiaryMobNumber(pendingSave.getBeneficiaryMobNumber());
+        kept.setBankBurmeeseName(pendingSave.getNewBankNameBurmese());
+        kept.setTownshipBurmeeseName(pendingSave.getNewTownshipBurmese());
+        kept.setDivisionBurmeeseName(pendingSave.getNewDivisionBurmese());
+        kept.setEmail_add(pendingSave.getEmailAddress());
+        kept.setRemarks(pendingSave.getRemarks());
+        DbHelper.getInstance().saveExistingAccount(kept);
+    }
+
     //region RequestCallback
     @Override
     public <T> void requestSuccess(int requestId, T response) {
+        if (requestId == REQUEST_ADD_ACCOUNT) {
+            if (pendingSave != null && ((SecResponseModel) response).getCode() == 200) {
+                keepSavedAccount(((SecResponseModel) response).getData());
+            }
+            pendingSave = null;
+            return;
+        }
         AppUtils2.dismissProgressDialog();
         if (requestId == REQUEST_DELETE_ACCOUNT && pendingDelete != null) {
             if (ApiJsonHelper.isSuccess(String.valueOf(response))) {
@@ -186,6 +406,7 @@ public class SendMoneyToBank extends AppCompatActivity implements BankEventListe
 
     @Override
     public <T> void requestFailure(int requestId, T failure) {
+        if (requestId == REQUEST_ADD_ACCOUNT) return;
         AppUtils2.dismissProgressDialog();
         new CommonUtils(this, this).showPayDialog(getString(R.string.something_wrong), R.drawable.send_money_to_wallet);
     }
@@ -196,6 +417,12 @@ public class SendMoneyToBank extends AppCompatActivity implements BankEventListe
         new CommonUtils(this, this).showPayDialog(getString(R.string.no_internet), R.drawable.send_money_to_wallet);
     }
     //endregion
+
+    @Override
+    protected void onDestroy() {
+        if (routingSubscription != null && !routingSubscription.isDisposed()) routingSubscription.dispose();
+        super.onDestroy();
+    }
 
     //region OnContactActionListener
     /** 2: pick the beneficiary's mobile number from the contacts. */

@@ -219,7 +219,7 @@ public class SendMoneyToAddBankHome extends Fragment implements ViewPager.OnPage
             for (int i = 0; i < tabChildsCount; i++) {
                 View tabViewChild = vgTab.getChildAt(i);
                 if (tabViewChild instanceof TextView) {
-                    ((TextView) tabViewChild).setTypeface(AppUtils2.getTypeface(
+                    ((TextView) tabViewChild).setTypeface(AppUtils2.getAppTypeface(
                             getActivity()));
                 }
             }

@@ -631,7 +631,7 @@ public class SendMoneyToAddMyAccount extends Fragment implements TextWatcher, Vi
 
     public void showLoading() {
         if (getActivity() != null)
-            AppUtils2.showCancelableProgressDialog(getActivity(), "", false);
+            AppUtils2.showProgressDialog(getActivity(), "", false);
     }
 
     public void hideLoading() {
@@ -769,7 +769,7 @@ public class SendMoneyToAddMyAccount extends Fragment implements TextWatcher, Vi
                     // The mobile number must begin with "09". Any other text is replaced by the
                     // prefix hint, and the contact drop-down closes.
                     if (!original.startsWith("09")) {
-                        mobileNumberField.setText(AppUtils2.buildPhonePrefixHint());
+                        mobileNumberField.setText(AppUtils2.getMobilePrefix());
                         mobileNumberField.setSelection(mobileNumberField.length());
                         mobileNumberField.dismissDropDown();
                         return;

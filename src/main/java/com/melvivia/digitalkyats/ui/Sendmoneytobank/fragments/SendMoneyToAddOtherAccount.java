@@ -728,7 +728,7 @@ public class SendMoneyToAddOtherAccount extends Fragment implements TextWatcher,
 
     public void showLoading() {
         if (getActivity() != null) {
-            AppUtils2.showCancelableProgressDialog(getActivity(), "", false);
+            AppUtils2.showProgressDialog(getActivity(), "", false);
         }
     }
 
@@ -1284,7 +1284,7 @@ public class SendMoneyToAddOtherAccount extends Fragment implements TextWatcher,
         // Mobile numbers must start with "09". Anything else, including empty text, is replaced by
         // the prefix hint with the cursor at its end.
         if (!s.toString().startsWith("09")) {
-            mobileNumberEdit.setText(AppUtils2.buildPhonePrefixHint());
+            mobileNumberEdit.setText(AppUtils2.getMobilePrefix());
             mobileNumberEdit.setSelection(mobileNumberEdit.length());
             mobileNumberEdit.dismissDropDown();
         } else {
@@ -2414,7 +2414,7 @@ public class SendMoneyToAddOtherAccount extends Fragment implements TextWatcher,
             object.addProperty("State", profile.getState());
             object.addProperty("Township", profile.getTownship());
             object.add("MerBenefNumberList", array);
-            AppUtils2.showCancelableProgressDialog(getActivity(),
+            AppUtils2.showProgressDialog(getActivity(),
                     "", false);
             NetworkRequestSender sender = new NetworkRequestSender(getActivity(), this);
             sender.postJsonWithText(ApiUrls.UPDATE_PROFILE, 100459,
@@ -2569,7 +2569,7 @@ public class SendMoneyToAddOtherAccount extends Fragment implements TextWatcher,
     public boolean onTouch(View view, MotionEvent event) {
         if (view.getId() == R.id.myaccount_Mobilenumber && mobileNumberEdit.getText().toString()
                 .equals("")) {
-            mobileNumberEdit.setText(AppUtils2.buildPhonePrefixHint());
+            mobileNumberEdit.setText(AppUtils2.getMobilePrefix());
             mobileNumberEdit.setSelection(mobileNumberEdit.length());
         }
 

@@ -23,6 +23,7 @@ import garteto.AppPreferences;
 import garteto.AppUtils2;
 import garteto.CommonUtils;
 import garteto.DbHelper;
+import garteto.PaymentOption;
 import garteto.RetrofitClients;
 import garteto.WalletToBankTransferRequest;
 import garteto.WalletToBankTransferResponse;
@@ -37,7 +38,8 @@ import retrofit2.Response;
  * Last step of a transfer to a bank: shows the filled details and, on confirm, sends the money. Arguments:
  * BankDetailsModel, BankAmount and AccountNumber (from the host); after the Co-operative Bank OTP step also
  * "token", the access token of the account association, and then the transfer goes through WalletToBankTransfer.
- * A successful transfer opens the receipt.
+ * A successful transfer opens the receipt; an account sent to from an add-account page (TransferSource) is then
+ * saved through the host.
  */
 public class SendMoneyToBankConfirmation extends Fragment {
 
@@ -179,6 +181,9 @@ public class SendMoneyToBankConfirmation extends Fragment {
         receipt.putString("Township", bankDetails.getTownship());
         receipt.putString("TranscationId", result.optString("TransactionId"));
         receipt.putString("UserName", bankDetails.getAccountName());
+        if (getArguments().getInt("TransferSource") != PaymentOption.TransferSource.FROM_EXISTING_ACCOUNT.ordinal()) {
+            ((SendMoneyToBank) getActivity()).saveAccount(bankDetails);
+        }
         SendMoneyTransactionSucessfull receiptFragment = new SendMoneyTransactionSucessfull();
         receiptFragment.setArguments(receipt);
         ((SendMoneyToBank) getActivity()).replaceFragment(getString(R.string.receipt), receiptFragment,

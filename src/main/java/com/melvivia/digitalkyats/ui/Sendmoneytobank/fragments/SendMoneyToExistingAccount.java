@@ -485,7 +485,7 @@ public class SendMoneyToExistingAccount extends Fragment implements TextWatcher,
 
     public void showProgress() {
         if (getActivity() != null) {
-            AppUtils2.showCancelableProgressDialog(getActivity(), "", false);
+            AppUtils2.showProgressDialog(getActivity(), "", false);
         }
     }
 

@@ -986,7 +986,7 @@ public class BankCounterService extends Fragment implements TextWatcher, View.On
             // be replaced again without end. The return skips normalising text that is about to be
             // replaced.
             if (!s.toString().startsWith("09")) {
-                mobileInput.setText(AppUtils2.buildPhonePrefixHint());
+                mobileInput.setText(AppUtils2.getMobilePrefix());
                 mobileInput.setSelection(mobileInput.length());
                 mobileInput.dismissDropDown();
                 return;
@@ -1001,7 +1001,7 @@ public class BankCounterService extends Fragment implements TextWatcher, View.On
                 confirmMobileLayout.setHint(getString(R.string.confirm_ok_mobile_number));
             }
             if (!s.toString().startsWith("09")) {
-                confirmMobileInput.setText(AppUtils2.buildPhonePrefixHint());
+                confirmMobileInput.setText(AppUtils2.getMobilePrefix());
                 confirmMobileInput.setSelection(confirmMobileInput.length());
             }
             // The confirmation must stay a prefix of the first number. If an insertion (count > 0)
@@ -1105,7 +1105,7 @@ public class BankCounterService extends Fragment implements TextWatcher, View.On
         // and normalisation is skipped for that change.
         if (depositContactInput.getText().hashCode() == s.hashCode()) {
             if (!s.toString().startsWith("09")) {
-                depositContactInput.setText(AppUtils2.buildPhonePrefixHint());
+                depositContactInput.setText(AppUtils2.getMobilePrefix());
                 depositContactInput.setSelection(depositContactInput.length());
                 return;
             }
@@ -1120,7 +1120,7 @@ public class BankCounterService extends Fragment implements TextWatcher, View.On
                 return;
             }
             if (!s.toString().startsWith("09")) {
-                depositNumberInput.setText(AppUtils2.buildPhonePrefixHint());
+                depositNumberInput.setText(AppUtils2.getMobilePrefix());
                 depositNumberInput.setSelection(depositNumberInput.length());
                 return;
             }
@@ -1531,7 +1531,7 @@ public class BankCounterService extends Fragment implements TextWatcher, View.On
                 // cashin
 
                 if (!number.startsWith("09")) {
-                    mobileInput.setText(AppUtils2.buildPhonePrefixHint());
+                    mobileInput.setText(AppUtils2.getMobilePrefix());
                     mobileInput.setSelection(mobileInput.length());
                     return;
                 } else {
@@ -1564,7 +1564,7 @@ public class BankCounterService extends Fragment implements TextWatcher, View.On
             } else {
                 // deposit
                 if (!number.startsWith("09")) {
-                    depositNumberInput.setText(AppUtils2.buildPhonePrefixHint());
+                    depositNumberInput.setText(AppUtils2.getMobilePrefix());
                     depositNumberInput.setSelection(depositNumberInput.length());
                     return;
                 } else {
@@ -1632,7 +1632,7 @@ public class BankCounterService extends Fragment implements TextWatcher, View.On
         // Touching the empty receiver field puts in the prefix hint and closes the contact
         // dropdown. Returning false still lets the touch focus the field and place the cursor.
         if (view.getId() == R.id.clearable_editText && mobileInput.getText().toString().equals("")) {
-            mobileInput.setText(AppUtils2.buildPhonePrefixHint());
+            mobileInput.setText(AppUtils2.getMobilePrefix());
             mobileInput.setSelection(mobileInput.length());
             mobileInput.dismissDropDown();
         }

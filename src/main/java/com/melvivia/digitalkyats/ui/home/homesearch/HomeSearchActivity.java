@@ -376,7 +376,7 @@ public class HomeSearchActivity extends HomeRootActivity implements TextWatcher,
                     }
 
                     if (AppUtils2.isNetworkConnected(this)){
-                        if (AppUtils2.isUserLoggedIn()){
+                        if (AppUtils2.isLoggedIn()){
                             // Users of PROFILE_PIC_USER_TYPE whose first stored profile has an
                             // empty or NA picture get a toast and stop here. Any exception thrown
                             // during this check is swallowed, and the flow goes on to
@@ -502,7 +502,7 @@ public class HomeSearchActivity extends HomeRootActivity implements TextWatcher,
                 dismissProgress();
                 AppPreferences.getInstance().put("ACCESSABILITY_STATUS", (Object) "ON");
 
-                if (AppUtils2.isUserLoggedIn()){
+                if (AppUtils2.isLoggedIn()){
                     if (CrashActivity.getInstance().tag.equals("autotopup")) {
                         CrashActivity.getInstance().tag = "";
                         startActivityForResult(new Intent(getApplicationContext(), AutoRechargeActivity.class), ScreenHelper.requestCodeAO2);
@@ -571,7 +571,7 @@ public class HomeSearchActivity extends HomeRootActivity implements TextWatcher,
                 if (AppPreferences.getInstance().get(AppPreferences.getInstance().update_promt_time, -1) == -1) {
                     AppPreferences.getInstance().put(AppPreferences.getInstance().update_promt_time_next, (Object) DateFormatter.getInstance().format(AppUtils2.addMinutes(30), DateFormatter.DateFormatType.OUTPUT_YYYY_MM_DD_HHMMSS));
                 }
-                if (AppUtils2.isUserLoggedIn()) {
+                if (AppUtils2.isLoggedIn()) {
                     new ProfileLoadTask(this).execute();
                 } else {
                     ScreenHelper helper = new ScreenHelper(getApplicationContext(), this);

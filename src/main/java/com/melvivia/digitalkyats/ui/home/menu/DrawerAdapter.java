@@ -92,7 +92,7 @@ public class DrawerAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
             });
             if (item.selected) {
                 itemHolder.switchButton.setVisibility(View.VISIBLE);
-                itemHolder.switchButton.setTypeface(AppUtils2.getTypeface(context));
+                itemHolder.switchButton.setTypeface(AppUtils2.getAppTypeface(context));
 
                 // The location row is hidden below Lollipop and for merchant types SUBSBR and
                 // ADVMER. Visibility is set on every bind because recycled holders keep the state

@@ -379,7 +379,7 @@ public class MyQRCodeFragment extends Fragment implements View.OnClickListener, 
         LinearLayout dialog_main_layout = (LinearLayout) dialog.findViewById(R.id.mainLayout);
 
         dialog_msg.setText(message);
-        dialog_msg.setTypeface(AppUtils2.getTypeface(getContext()), Typeface.BOLD);
+        dialog_msg.setTypeface(AppUtils2.getAppTypeface(getContext()), Typeface.BOLD);
 
         tv_ok.setOnClickListener(new View.OnClickListener() {
             @Override

@@ -180,9 +180,9 @@ public class MyQRDetailed extends Fragment implements View.OnClickListener {
             String printLanguage = AppPreferences.getInstance(getActivity()).getString("SELECTED_PRINT_LANGUAGE", "");
             // "mm" selects unicodeone; any other value, including empty, selects zawgyione.
             if (printLanguage.equalsIgnoreCase("mm")) {
-                tf = AppUtils2.getTypeface(getContext(), R.font.unicodeone);
+                tf = AppUtils2.getTypefaceById(getContext(), R.font.unicodeone);
             } else {
-                tf = AppUtils2.getTypeface(getContext(), R.font.zawgyione);
+                tf = AppUtils2.getTypefaceById(getContext(), R.font.zawgyione);
             }
             billPaymentLabel.setTypeface(tf);
             cashOutLabel.setTypeface(tf);
@@ -608,9 +608,9 @@ public class MyQRDetailed extends Fragment implements View.OnClickListener {
         String printLanguage = pref.getString("SELECTED_PRINT_LANGUAGE", "");
 
         if (printLanguage.equalsIgnoreCase("mm")) {
-            tf = AppUtils2.getTypeface(getContext(), R.font.unicode);
+            tf = AppUtils2.getTypefaceById(getContext(), R.font.unicode);
         } else {
-            tf = AppUtils2.getTypeface(getContext(), R.font.zawgyione);
+            tf = AppUtils2.getTypefaceById(getContext(), R.font.zawgyione);
         }
 
         ImageView img = dialog.findViewById(R.id.image_dialog);

@@ -1003,7 +1003,7 @@ public class RequestMoneyReceiverView extends Fragment implements View.OnClickLi
 
     public void showLoader() {
         if (getActivity() != null) {
-            AppUtils2.showCancelableProgressDialog(getActivity(), "", true);
+            AppUtils2.showProgressDialog(getActivity(), "", true);
         }
     }
 

@@ -360,7 +360,7 @@ public class RequestMoneyMyNumber extends Fragment implements TextWatcher, View.
 
         typeRadioGroup = (RadioGroup) view.findViewById(R.id.radiogroup);
         dateRadio = (RadioButton) view.findViewById(R.id.radio_date);
-        dateRadio.setTypeface(AppUtils2.getTypeface(getActivity()));
+        dateRadio.setTypeface(AppUtils2.getAppTypeface(getActivity()));
         // Unchecking the date option clears the chosen date. Submit is disabled while no date is
         // shown.
         dateRadio.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
@@ -383,7 +383,7 @@ public class RequestMoneyMyNumber extends Fragment implements TextWatcher, View.
             }
         });
         frequencyRadio = (RadioButton) view.findViewById(R.id.radio_frequency);
-        frequencyRadio.setTypeface(AppUtils2.getTypeface(getActivity()));
+        frequencyRadio.setTypeface(AppUtils2.getAppTypeface(getActivity()));
 
         frequencyRadio.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
@@ -411,9 +411,9 @@ public class RequestMoneyMyNumber extends Fragment implements TextWatcher, View.
             }
         });
         scheduleRadio = (RadioButton) view.findViewById(R.id.radio_sch);
-        scheduleRadio.setTypeface(AppUtils2.getTypeface(getActivity()));
+        scheduleRadio.setTypeface(AppUtils2.getAppTypeface(getActivity()));
         requestRadio = (RadioButton) view.findViewById(R.id.radio_req);
-        requestRadio.setTypeface(AppUtils2.getTypeface(getActivity()));
+        requestRadio.setTypeface(AppUtils2.getAppTypeface(getActivity()));
         reminderLayout = (RelativeLayout) view.findViewById(R.id.reminder_layout);
         cancelButton = (CustomButton) view.findViewById(R.id.cancel);
         remindButton = (CustomButton) view.findViewById(R.id.remind);
@@ -559,7 +559,7 @@ public class RequestMoneyMyNumber extends Fragment implements TextWatcher, View.
         LinearLayout ll = (LinearLayout) builder.
                 findViewById(R.id.mainLayout);
         dialog_content.setText(title);
-        dialog_content.setTypeface(AppUtils2.getTypeface(getActivity()), 1);
+        dialog_content.setTypeface(AppUtils2.getAppTypeface(getActivity()), 1);
         builder.setCancelable(false);
 
         // For this message the OK button is hidden and the dialog cannot be cancelled, so nothing
@@ -2390,7 +2390,7 @@ public class RequestMoneyMyNumber extends Fragment implements TextWatcher, View.
                 .text(message)
                 .color(Color.RED)
                 .type(SnackbarType.MULTI_LINE)
-                .textTypeface(AppUtils2.getTypeface(getActivity()))
+                .textTypeface(AppUtils2.getAppTypeface(getActivity()))
                 .position(com.nispok.snackbar.Snackbar.SnackbarPosition.TOP)
                 .duration(com.nispok.snackbar.Snackbar.SnackbarDuration.LENGTH_SHORT)
                 ,getActivity());
@@ -2454,7 +2454,7 @@ public class RequestMoneyMyNumber extends Fragment implements TextWatcher, View.
         public View getView(int position, View convertView, ViewGroup parent) {
             View v = super.getView(position, convertView, parent);
             if (v instanceof TextView) {
-                ((TextView) v).setTypeface(AppUtils2.getTypeface(getActivity()));
+                ((TextView) v).setTypeface(AppUtils2.getAppTypeface(getActivity()));
                 ((TextView) v.findViewById(android.R.id.text1)).
                         setHint(getItem(getCount()));
                 // the hidden last item shows only as a hint
@@ -2477,7 +2477,7 @@ public class RequestMoneyMyNumber extends Fragment implements TextWatcher, View.
         public View getDropDownView(int position, View convertView, ViewGroup parent) {
             View v = super.getDropDownView(position, convertView, parent);
             TextView tv = (TextView) v;
-            tv.setTypeface(AppUtils2.getTypeface(getActivity()));
+            tv.setTypeface(AppUtils2.getAppTypeface(getActivity()));
             return v;
         }
     }

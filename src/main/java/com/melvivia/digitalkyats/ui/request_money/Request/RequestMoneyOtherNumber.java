@@ -2017,10 +2017,10 @@ public class RequestMoneyOtherNumber extends Fragment implements
                     loadContacts();
                 }
                 // The sender number must begin with "09". Any other text is replaced by
-                // AppUtils2.buildPhonePrefixHint() with the cursor at the end, and the operator
+                // AppUtils2.getMobilePrefix() with the cursor at the end, and the operator
                 // check is skipped for this change.
                 if (!(s.toString().startsWith("09"))) {
-                    senderMobileInput.setText(AppUtils2.buildPhonePrefixHint());
+                    senderMobileInput.setText(AppUtils2.getMobilePrefix());
                     senderMobileInput.setSelection(senderMobileInput.length());
                     senderMobileInput.dismissDropDown();
                     return;
@@ -2039,7 +2039,7 @@ public class RequestMoneyOtherNumber extends Fragment implements
                 // Same "09" rule for the receiver. Unlike the sender branch, it does not return,
                 // so the operator check still runs on the replaced text.
                 if (!(s.toString().startsWith("09"))) {
-                    receiverMobileInput.setText(AppUtils2.buildPhonePrefixHint());
+                    receiverMobileInput.setText(AppUtils2.getMobilePrefix());
                     receiverMobileInput.setSelection(receiverMobileInput.length());
                 }
                 applyReceiverCheck(phoneHelper.checkNumber(getContext(), receiverMobileInput));
@@ -2557,12 +2557,12 @@ public class RequestMoneyOtherNumber extends Fragment implements
     @Override
     public boolean onTouch(View view, MotionEvent e) {
         if (senderMobileInput.getText().toString().equals("")) {
-            senderMobileInput.setText(AppUtils2.buildPhonePrefixHint());
+            senderMobileInput.setText(AppUtils2.getMobilePrefix());
             senderMobileInput.setSelection(senderMobileInput.length());
             senderMobileInput.dismissDropDown();
         }
         if (receiverMobileInput.getText().toString().equals("")) {
-            receiverMobileInput.setText(AppUtils2.buildPhonePrefixHint());
+            receiverMobileInput.setText(AppUtils2.getMobilePrefix());
             receiverInputLayout.setHint(getString(R.string.receive_money_rm));
             receiverMobileInput.setSelection(receiverMobileInput.length());
         }

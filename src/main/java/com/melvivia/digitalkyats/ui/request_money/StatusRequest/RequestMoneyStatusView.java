@@ -433,7 +433,7 @@ public class RequestMoneyStatusView extends Fragment implements View.OnClickList
         swipeRefreshLayout.setOnRefreshListener(() -> {
             refreshList();
         });
-        AppUtils2.showCancelableProgressDialog(getActivity(), "", false);
+        AppUtils2.showProgressDialog(getActivity(), "", false);
 
         dateImage = view.findViewById(R.id.date_image);
         dateImage.setVisibility(View.GONE);
@@ -619,7 +619,7 @@ public class RequestMoneyStatusView extends Fragment implements View.OnClickList
                 case R.id.pending_normal1:
 
                     parentListener.validateSearch();
-                    AppUtils2.showCancelableProgressDialog(getActivity(), "", true);
+                    AppUtils2.showProgressDialog(getActivity(), "", true);
 
                     // Each status item resets sort, filter and keyword and switches statusFilter
                     // to that status ordinal. An existing date range is kept and reloaded through
@@ -644,7 +644,7 @@ public class RequestMoneyStatusView extends Fragment implements View.OnClickList
                     break;
                 case R.id.pending_scheduled1:
                     parentListener.validateSearch();
-                    AppUtils2.showCancelableProgressDialog(getActivity(), "", true);
+                    AppUtils2.showProgressDialog(getActivity(), "", true);
                     sortOrder = 0;
                     isFilterApplied = false;
                     filterImage.setVisibility(View.GONE);
@@ -664,7 +664,7 @@ public class RequestMoneyStatusView extends Fragment implements View.OnClickList
                 case R.id.succesful1:
                     parentListener.validateSearch();
 
-                    AppUtils2.showCancelableProgressDialog(getActivity(), "", true);
+                    AppUtils2.showProgressDialog(getActivity(), "", true);
                     sortOrder = 0;
                     isFilterApplied = false;
                     filterImage.setVisibility(View.GONE);
@@ -686,7 +686,7 @@ public class RequestMoneyStatusView extends Fragment implements View.OnClickList
                     break;
                 case R.id.reject1:
                     parentListener.validateSearch();
-                    AppUtils2.showCancelableProgressDialog(getActivity(), "", true);
+                    AppUtils2.showProgressDialog(getActivity(), "", true);
                     sortOrder = 0;
                     isFilterApplied = false;
                     filterImage.setVisibility(View.GONE);
@@ -738,7 +738,7 @@ public class RequestMoneyStatusView extends Fragment implements View.OnClickList
 
     public void showProgress() {
         if (getActivity() != null) {
-            AppUtils2.showCancelableProgressDialog(getActivity(), "", false);
+            AppUtils2.showProgressDialog(getActivity(), "", false);
         }
     }
 
@@ -1019,7 +1019,7 @@ public class RequestMoneyStatusView extends Fragment implements View.OnClickList
                 dateImage.setVisibility(View.VISIBLE);
                 hasDateRangeFilter = true;
                 isDateFilterActive = true;
-                AppUtils2.showCancelableProgressDialog(getActivity(), "", false);
+                AppUtils2.showProgressDialog(getActivity(), "", false);
                 presenter.loadRequestsFiltered(statusFilter, 5, 0, getArguments().getInt(AppConstants2.RequestModuleType), dateFrom, dateTo, false);
             }
         }

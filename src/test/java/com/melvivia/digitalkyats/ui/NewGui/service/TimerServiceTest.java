@@ -66,6 +66,9 @@ public class TimerServiceTest {
         // screen's base context, given the screen's theme here so the alert inflates as it does there.
         confirm.getBaseContext().setTheme(R.style.AppTheme_NoActionBar);
         Intent timer = shadowOf(confirm).getNextStartedService();
+        while (timer.getComponent().getClassName().equals(SessionTimerService.class.getName())) {
+            timer = shadowOf(confirm).getNextStartedService();      // the sign-ins' session countdowns
+        }
         assertEquals(TimerService.class.getName(), timer.getComponent().getClassName());
         assertFalse(AppPreferences.getInstance().getValue("token", "").isEmpty());
 

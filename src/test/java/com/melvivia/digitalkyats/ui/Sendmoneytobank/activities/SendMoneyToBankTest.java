@@ -101,6 +101,105 @@ public class SendMoneyToBankTest {
         assertTrue(bank.getSupportFragmentManager().findFragmentById(R.id.container) instanceof SendMoneyToAdvanceBankHome);
     }
 
+    /**
+     * Add an account on the add form: select bank -> bank, division, township, branch, account type from the server's
+     * routing data -> account number, amount -> confirm: the money goes, the server keeps the account, and the next
+     * opening lists it.
+     */
+    @Test
+    public void addAccountThenItShowsNextTime() {
+        double payer = server.store().account("00959420000001").balance;
+        SendMoneyToBank bank = open();
+        ((TextView) bank.findViewById(R.id.myaccount_Amount)).setText("30000");
+        chooseBank(bank, 0); // Yangon Commercial Bank, Yangon, Kyauktada, Yangon Main, saving account
+        assertEquals(bank.getString(R.string.saving_account_new), text(bank, R.id.myaccount_Accounttype));
+        ((TextView) bank.findViewById(R.id.myaccount_Accountnumber)).setText("1234567890");
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        ((TextView) bank.findViewById(R.id.my_mailid)).setText("aung@example.com");
+        bank.findViewById(R.id.send_moneyto_bank).performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(4));
+        Wallet.settle();
+        assertEquals("1234567890", text(bank, R.id.confirm_account_number));
+        bank.findViewById(R.id.confirm_submit).performClick();
+        Wallet.settle();
+
+        Store.Transaction kept = server.store().transactionsOf("00959420000001").get(0);
+        assertEquals("BANK:1:1234567890", kept.destination);
+        assertEquals(payer - 30000 - kept.fee, server.store().account("00959420000001").balance, 0.001);
+        Store.BankAccount saved = server.store().bankAccounts("00959420000001").get(1);
+        assertEquals("1234567890", saved.accountNumber);
+        assertEquals(11, saved.branchId);
+        assertEquals("SAV", saved.accountType);
+
+        RecyclerView list = find(open().findViewById(R.id.container), RecyclerView.class);
+        list.measure(0, 0);
+        list.layout(0, 0, 1000, 2000);
+        assertEquals("1234567890", ((TextView) list.getChildAt(0).findViewById(R.id.acc_number)).getText().toString());
+    }
+
+    /**
+     * The account number as the form checks it against the bank's account format: the next step (the mobile row)
+     * opens only at the format's length, typing past it is cut off, and a dashed format is typed into its groups.
+     */
+    @Test
+    public void accountNumberLengthOfTheBank() {
+        SendMoneyToBank bank = open();
+        View nextStep = bank.findViewById(R.id.myaccount_mobilenumberlayout);
+        TextView number = bank.findViewById(R.id.myaccount_Accountnumber);
+        chooseBank(bank, 0); // Yangon Commercial Bank: 10 digits
+        type(number, "123456789");
+        assertEquals(View.GONE, nextStep.getVisibility());
+        type(number, "012");
+        assertEquals("1234567890", number.getText().toString());
+        assertEquals(View.VISIBLE, nextStep.getVisibility());
+
+        chooseBank(bank, 1); // Co-operative Bank: 0000-0000-0000-0000
+        assertEquals("", number.getText().toString());
+        type(number, "123456781234567");
+        assertEquals("1234-5678-1234-567", number.getText().toString());
+        assertEquals(View.GONE, nextStep.getVisibility());
+        type(number, "89");
+        assertEquals("1234-5678-1234-5678", number.getText().toString());
+        assertEquals(View.VISIBLE, nextStep.getVisibility());
+    }
+
+    /** Select bank on the form, then the first division, township and branch of the bank at index and a saving account. */
+    private static void chooseBank(SendMoneyToBank bank, int index) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        bank.findViewById(R.id.myaccount_selectbank).performClick();
+        Wallet.settle();
+        pick(bank, index);
+        for (int i = 0; i < 4; i++) {
+            pick(bank, 0);
+        }
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+    }
+
+    /** Types text a key at a time. */
+    private static void type(TextView field, String text) {
+        for (char c : text.toCharArray()) {
+            field.append(String.valueOf(c));
+        }
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+    }
+
+    private static SendMoneyToBank open() {
+        SendMoneyToBank bank = Robolectric.buildActivity(SendMoneyToBank.class, new Intent(RuntimeEnvironment.getApplication(), SendMoneyToBank.class)
+                .putExtra(AppConstants2.Data, 0).putExtra(AppConstants2.ShowDialog, true)).setup().get();
+        Wallet.settle();
+        return bank;
+    }
+
+    /** Taps row index of the picker list on top. */
+    private static void pick(SendMoneyToBank bank, int index) {
+        RecyclerView list = find(bank.getSupportFragmentManager().findFragmentById(R.id.container).getView(), RecyclerView.class);
+        list.measure(View.MeasureSpec.makeMeasureSpec(1000, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(20000, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1000, 20000);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        list.getChildAt(index).performClick();
+        Wallet.settle();
+    }
+
     /** The saved account as the app keeps it after loading the account's bank details (seed.json bankAccounts 501). */
     private static void keepSavedAccount() {
         new ExistingbankdetailsModel(RuntimeEnvironment.getApplication()).getExistbankProfile("[{\"id\":\"501\",\"bankId\":\"1\","

@@ -295,7 +295,7 @@ public class OfferListingAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
 
                         }
 
-                        ((SafeCashierHolder) holder).sb_active.setTypeface(AppUtils2.getTypeface(mContext));
+                        ((SafeCashierHolder) holder).sb_active.setTypeface(AppUtils2.getAppTypeface(mContext));
                         ((SafeCashierHolder) holder).sb_active.setVisibility(View.VISIBLE);
                         ((SafeCashierHolder) holder).sb_active.setOnCheckedChangeListener(null);
                         ((SafeCashierHolder) holder).sb_active.setChecked(loginUserResponseModel.isActive());

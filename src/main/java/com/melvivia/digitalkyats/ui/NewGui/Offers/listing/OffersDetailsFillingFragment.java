@@ -321,7 +321,7 @@ public class OffersDetailsFillingFragment extends Fragment implements View.OnCli
         ((ImageView) dialog.findViewById(R.id.alert)).setImageResource(R.drawable.flat_icon_pay);
         CustomTextView line1Txt = dialog.findViewById(R.id.dialog_editext);
         line1Txt.setText(msg);
-        line1Txt.setTypeface(AppUtils2.getTypeface(getActivity()), Typeface.BOLD);
+        line1Txt.setTypeface(AppUtils2.getAppTypeface(getActivity()), Typeface.BOLD);
         dialog.findViewById(R.id.tv_ok).setOnClickListener(view -> {
             dialog.dismiss();
             if (returnMainMenu == 1 && getActivity() != null) {

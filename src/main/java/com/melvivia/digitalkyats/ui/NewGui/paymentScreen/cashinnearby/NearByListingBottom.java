@@ -318,7 +318,7 @@ public class NearByListingBottom extends DialogFragment implements
 
     private void fetchNearByServices() {
         // A search is skipped when the activity is gone or the fragment has no arguments.
-        if (getActivity() != null && AppUtils2.isActivityRunning(getActivity()) && getArguments() != null) {
+        if (getActivity() != null && AppUtils2.isAppRunning(getActivity()) && getArguments() != null) {
 
             ApiService apiClient = RetrofitClients
                     .getClient(AppConstants.BASE_URL)
@@ -347,7 +347,7 @@ public class NearByListingBottom extends DialogFragment implements
                         public void onError(Throwable e) {
                             // An error still stops the spinner and redraws the list, but only
                             // while the activity is running.
-                            if (getActivity() != null && AppUtils2.isActivityRunning(getActivity())) {
+                            if (getActivity() != null && AppUtils2.isAppRunning(getActivity())) {
                                 e.printStackTrace();
                                 refreshView();
                             }
@@ -355,14 +355,14 @@ public class NearByListingBottom extends DialogFragment implements
 
                         @Override
                         public void onComplete() {
-                            if (getActivity() != null && AppUtils2.isActivityRunning(getActivity())) {
+                            if (getActivity() != null && AppUtils2.isAppRunning(getActivity())) {
                                 swipeRefreshLayout.setRefreshing(false);
                             }
                         }
 
                         private void handleResponse(Response<NearByResponseModel> responseResponse) {
 
-                            if (getActivity() != null && AppUtils2.isActivityRunning(getActivity())) {
+                            if (getActivity() != null && AppUtils2.isAppRunning(getActivity())) {
 
                                 // Only a 200 response with non-empty content replaces items; any
                                 // other response keeps the current list.
@@ -404,7 +404,7 @@ public class NearByListingBottom extends DialogFragment implements
         super.onDestroyView();
 
         // The pending request is disposed only while the activity is still running.
-        if (getActivity() != null && AppUtils2.isActivityRunning(getActivity())) {
+        if (getActivity() != null && AppUtils2.isAppRunning(getActivity())) {
             if (subscription != null && !subscription.isDisposed()) {
                 subscription.dispose();
             }

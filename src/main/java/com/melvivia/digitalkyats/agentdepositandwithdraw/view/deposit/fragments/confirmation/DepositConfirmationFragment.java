@@ -344,7 +344,7 @@ public class DepositConfirmationFragment extends Fragment implements DepositView
         String customerphone[] = PhoneNumberFormatter.getInstance().parseNumber(depositRequest.getDepositorInfo().getMobileNo());
         String retailer_phoneNo[] = PhoneNumberFormatter.getInstance().parseNumber(AppPreferences.getInstance().get("MOBILENO", ""));
 
-        radioButton.setTypeface(AppUtils2.getTypeface(getContext()), 0);
+        radioButton.setTypeface(AppUtils2.getAppTypeface(getContext()), 0);
 
 
         // The language defaults to "my". In the "my" branch the customer number comes first, and

@@ -603,11 +603,11 @@ public class DepositFragment extends Fragment implements TextWatcher,
         // The location is read once here and reused for the request's coordinates.
         currentLocation = mainActivity.getLocation();
 
-        addrerssBtn.setTypeface(AppUtils2.getTypeface(getContext()), Typeface.NORMAL);
-        with_photo_account.setTypeface(AppUtils2.getTypeface(getContext()), Typeface.NORMAL);
-        radio_with_photo.setTypeface(AppUtils2.getTypeface(getContext()), Typeface.NORMAL);
-        radio_withdrawal_commission.setTypeface(AppUtils2.getTypeface(getContext()), Typeface.NORMAL);
-        radio_depositor_commission.setTypeface(AppUtils2.getTypeface(getContext()), Typeface.NORMAL);
+        addrerssBtn.setTypeface(AppUtils2.getAppTypeface(getContext()), Typeface.NORMAL);
+        with_photo_account.setTypeface(AppUtils2.getAppTypeface(getContext()), Typeface.NORMAL);
+        radio_with_photo.setTypeface(AppUtils2.getAppTypeface(getContext()), Typeface.NORMAL);
+        radio_withdrawal_commission.setTypeface(AppUtils2.getAppTypeface(getContext()), Typeface.NORMAL);
+        radio_depositor_commission.setTypeface(AppUtils2.getAppTypeface(getContext()), Typeface.NORMAL);
 
         radio_withdrawal_commission.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
@@ -2257,7 +2257,7 @@ public class DepositFragment extends Fragment implements TextWatcher,
 
     @Override
     public void showProgress() {
-        AppUtils2.showCancelableProgressDialog(getActivity(), "", false);
+        AppUtils2.showProgressDialog(getActivity(), "", false);
     }
 
     @Override
@@ -2962,8 +2962,8 @@ public class DepositFragment extends Fragment implements TextWatcher,
         switch (requestCode) {
             case 100:
                 // resultCode 0 is Activity.RESULT_CANCELED. Both a non-cancelled result and
-                // AppUtils2.isPinVerified() are required.
-                if (resultCode != 0 && AppUtils2.isPinVerified()) {
+                // AppUtils2.isLoggedIn() are required.
+                if (resultCode != 0 && AppUtils2.isLoggedIn()) {
                     openConfirmation();
                 }
                 break;

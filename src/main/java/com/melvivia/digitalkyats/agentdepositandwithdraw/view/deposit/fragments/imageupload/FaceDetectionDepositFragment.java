@@ -192,7 +192,7 @@ public class FaceDetectionDepositFragment extends Fragment implements ImageSaveC
 
     @Override
     public void showProgress() {
-        AppUtils2.showCancelableProgressDialog(getActivity(), "", false);
+        AppUtils2.showProgressDialog(getActivity(), "", false);
     }
 
     @Override

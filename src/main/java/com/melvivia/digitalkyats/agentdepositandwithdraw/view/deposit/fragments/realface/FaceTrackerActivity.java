@@ -148,7 +148,7 @@ public class FaceTrackerActivity extends AppCompatActivity implements ImageSaveC
 
     /** Server face check (the only call that sends the token): exactly one face goes on to the upload. */
     private void checkFace(final File file) {
-        AppUtils2.showCancelableProgressDialog(this, "", false);
+        AppUtils2.showProgressDialog(this, "", false);
         RetrofitClients.createGsonRetrofit(ApiUrls.FACE_API_URL).create(ApiService.class)
                 .faceDetect(filePart(file), textPart(token), textPart("ImageUpload"), textPart("live@camera_facedetect@" + userType))
                 .enqueue(new Callback<ListResponse>() {
@@ -180,7 +180,7 @@ public class FaceTrackerActivity extends AppCompatActivity implements ImageSaveC
     }
 
     private void uploadImage(final File file) {
-        AppUtils2.showCancelableProgressDialog(this, "", false);
+        AppUtils2.showProgressDialog(this, "", false);
         RetrofitClients.createGsonRetrofit(ApiUrls.FACE_API_URL).create(ApiService.class)
                 .uploadOkDollarFile(filePart(file), textPart("ImageUpload"), textPart("live@camera@" + userType))
                 .enqueue(new Callback<DataResponse>() {

@@ -206,7 +206,7 @@ public class FaceDetectionFragment extends Fragment implements ImageSaveCallback
 
     // ---- FaceCaptureView contract ----
 
-    @Override public void showProgress() {AppUtils2.showCancelableProgressDialog(getActivity(), "", false);}
+    @Override public void showProgress() {AppUtils2.showProgressDialog(getActivity(), "", false);}
 
     @Override
     public Context getViewContext() {

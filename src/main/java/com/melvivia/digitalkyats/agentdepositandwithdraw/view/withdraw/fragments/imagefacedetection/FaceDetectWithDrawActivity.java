@@ -704,7 +704,7 @@ public final class FaceDetectWithDrawActivity extends AppCompatActivity implemen
 
     @Override
     public void showProgress() {
-        AppUtils2.showCancelableProgressDialog(this, "", false);
+        AppUtils2.showProgressDialog(this, "", false);
     }
 
     @Override

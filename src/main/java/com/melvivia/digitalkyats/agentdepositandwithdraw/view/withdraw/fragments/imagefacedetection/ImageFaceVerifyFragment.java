@@ -347,7 +347,7 @@ public class ImageFaceVerifyFragment extends Fragment implements WithdrawView {
                 gifImageView.setImageResource(R.drawable.otp_verify);
                 break;
         }
-        txtMessage.setTypeface(AppUtils2.getTypeface(getContext()), Typeface.BOLD);
+        txtMessage.setTypeface(AppUtils2.getAppTypeface(getContext()), Typeface.BOLD);
         // The user cannot dismiss it. It closes itself after 2000 ms and then opens the receipt.
         dialog.setCancelable(false);
         dialog.show();

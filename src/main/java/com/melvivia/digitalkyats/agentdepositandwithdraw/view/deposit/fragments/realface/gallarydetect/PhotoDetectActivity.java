@@ -167,7 +167,7 @@ public class PhotoDetectActivity extends AppCompatActivity implements Permission
      * empty, or the call fails, a toast is shown and the screen closes after 1 s.
      */
     private void requestToken() {
-        AppUtils2.showCancelableProgressDialog(this, "", false);
+        AppUtils2.showProgressDialog(this, "", false);
         final Call<JsonObject> recordsCall = RetrofitClients.createGsonRetrofit(ApiUrls.AUTH_TOKEN_URL).create(ApiService.class)
                 .createAuthToken(101, buildAuthRequest());
         recordsCall.enqueue(new retrofit2.Callback<JsonObject>() {
@@ -336,7 +336,7 @@ public class PhotoDetectActivity extends AppCompatActivity implements Permission
      * set by saveScaledImage.
      */
     private void uploadImage() {
-        AppUtils2.showCancelableProgressDialog(this, "", false);
+        AppUtils2.showProgressDialog(this, "", false);
         // saveScaledImage always names the file with ".png", so this flow always sends image/png.
         if (photoFile.getName().endsWith("png")) {
             imageExtension = "png";
