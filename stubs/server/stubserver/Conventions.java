@@ -69,6 +69,7 @@ final class Conventions {
             {TaxRoutes.CONFIRM_TOKEN_DATA, TaxRoutes.ORG_TOKEN_KEY},
             {TaxRoutes.ORG_TOKEN_DATA, TaxRoutes.SALARY_TOKEN_KEY},
             {CashRoutes.BANK_COUNTER_TOKEN_DATA, CashRoutes.BANK_COUNTER_TOKEN_KEY},
+            {HistoryRoutes.DEPOSIT_REPORT_TOKEN_DATA, HistoryRoutes.DEPOSIT_REPORT_TOKEN_KEY},
             {BankCounterRoutes.DEPOSIT_TOKEN_DATA, BankCounterRoutes.DEPOSIT_TOKEN_KEY},
     };
 

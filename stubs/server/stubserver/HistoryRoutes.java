@@ -109,6 +109,10 @@ final class HistoryRoutes {
         }
     }
 
+    /** The client pair whose hmac the add/withdraw report sends to "token" before asking for the deposits. */
+    static final String DEPOSIT_REPORT_TOKEN_DATA = "Siv2kPPGfV8nW38mrOrTnD==";
+    static final String DEPOSIT_REPORT_TOKEN_KEY = "ioGCWPBh1EhPHZ6OvYTQRLDec6/RjvtUTkhjeGsxZld5S29RMFRsR2hQSVZKUUZlc3VKRVROUVZyNkxwVUtSQjFLd211MzhWSEdjeDlRQzdDN0Ywc2FDazRTaTNINnZXOEdlOGVkdXp3eDdOdmNXYjRPblhGYVRhSUxyYlVFTkxVRnoyd0Rkak1RRTRjenliNkg5M1RZUmh4RDBTdlNlcmt2MnFuZG8wdURLeldaN1NYUWZORlUyNnhSRnROS3k0dldVcjZJeWRkSklQTmNLWEZoNWV4UW1RMjYyVlg0bmtQUURBRlFXT2NCdTVMbnNWSHJvcFBUR2V0RXlBUWNGaWdpOTdZSlN5THFDdmdxRVBOZ09wUTdVNTQ3ODU0YzgzLWQ2ZDAtNDRiMS1iMDVjLTgwY2Q2OWMyZjk5Ng==";
+
     /**
      * GET CounterDeposit/deposits/phonenumber/{number}, Authorization: bearer <token>: the deposits whose
      * CustomerPhoneNumber is that number (any form), as a JSON array in the keys the report reads; 401 without a token.

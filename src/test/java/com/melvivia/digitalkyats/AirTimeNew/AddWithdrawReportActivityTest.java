@@ -16,6 +16,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import garteto.ReportRecyclerAdapter;
 import stubserver.StubServer;
 
 import static org.junit.Assert.assertEquals;
@@ -42,6 +43,7 @@ public class AddWithdrawReportActivityTest {
                 new Intent(RuntimeEnvironment.getApplication(), AddWithdrawReportActivity.class)).setup().get();
         Wallet.settle();
         RecyclerView list = report.findViewById(R.id.sendmoney_recycler);
+        assertEquals(ReportRecyclerAdapter.class, list.getAdapter().getClass());   // not the empty state's adapter
         assertEquals(1, list.getAdapter().getItemCount());    // the seed holds one deposit of this number, one of another
     }
 }
