@@ -1,24 +1,18 @@
 package com.melvivia.digitalkyats.ui.NewGui.bonuspointreport;
 
 import android.content.Intent;
-import android.database.Cursor;
 import android.os.Bundle;
 import android.view.MenuItem;
 import android.widget.ArrayAdapter;
 import android.widget.ListView;
 
 import androidx.appcompat.widget.Toolbar;
-import androidx.room.RoomDatabase;
 
-import com.google.gson.JsonObject;
 import com.melvivia.digitalkyats.R;
 import com.melvivia.digitalkyats.ui.BaseActivity;
 import com.melvivia.digitalkyats.ui.NewGui.bonuspointreport.earnpointtransfer.EarnPointReportActivity;
 import com.melvivia.digitalkyats.ui.NewGui.bonuspointreport.pointdistribution.PointDistributionReportActivity;
 import com.melvivia.digitalkyats.ui.NewGui.bonuspointreport.redeempoint.RedeemPointActivity;
-
-import java.util.ArrayList;
-import java.util.List;
 
 /**
  * Bonus point reports menu, opened from the reports hub: the earn point transfer, point
@@ -45,27 +39,6 @@ public class BonusPointReportActivity extends BaseActivity {
             startActivity(new Intent(this, reports[position]));
             overridePendingTransition(R.anim.fade_in, R.anim.fade_out);
         });
-    }
-
-    /**
-     * The rows of a report table, newest transdate first, each as a JSON object keyed by column name
-     * (the columns carry the JSON names of the report models). Call off the main thread.
-     */
-    public static List<JsonObject> readRows(RoomDatabase database, String table) {
-        List<JsonObject> rows = new ArrayList<>();
-        Cursor cursor = database.query("SELECT * FROM `" + table + "` ORDER BY `transdate` DESC", null);
-        try {
-            while (cursor.moveToNext()) {
-                JsonObject row = new JsonObject();
-                for (int i = 0; i < cursor.getColumnCount(); i++) {
-                    row.addProperty(cursor.getColumnName(i), cursor.getString(i));
-                }
-                rows.add(row);
-            }
-        } finally {
-            cursor.close();
-        }
-        return rows;
     }
 
     @Override
