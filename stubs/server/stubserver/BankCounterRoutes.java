@@ -2,7 +2,9 @@
  * Routes of the stand-in server (see StubServer) for the bank-counter deposit (ui/add_money/bankcounterservice:
  * BankCounterServiceActivity): POST CounterDeposit (ApiService.createCounterDeposit), the code the user shows at a bank
  * counter to pay cash into a wallet. The code is kept in Store.counterCodes; the money moves when the bank takes the
- * cash (Store.payCounterCode). The bank list is CashRoutes' banks/charges/all.
+ * cash (Store.payCounterCode). The bank list is CashRoutes' banks/charges/all. The code gallery
+ * (BankCounterServiceMainList): the user's codes (bankcounter/CounterDeposit/deposits/phonenumber/{number}), a KBZ bank's
+ * parameters (banks/{bankId}/parameters); deleting an unused code (PUT CounterDeposit/deposits/{id}).
  */
 package stubserver;
 
@@ -31,6 +33,11 @@ final class BankCounterRoutes {
 
     static void register(StubServer server) {
         server.route("CounterDeposit", BankCounterRoutes::createCode);
+        server.route("deposits/*", BankCounterRoutes::deleteCode);
+        server.route("parameters", BankCounterRoutes::bankParameters);
+        // The add/withdraw report asks the same path on the main host (HistoryRoutes, registered before this).
+        server.route("phonenumber/*", (request, store) -> request.path.contains("/bankcounter/")
+                ? codesOf(request, store) : HistoryRoutes.counterDeposits(request, store));
     }
 
     /**
@@ -63,29 +70,106 @@ final class BankCounterRoutes {
             do {
                 c.code = String.format(Locale.US, "%02d-%02d-%02d", RANDOM.nextInt(100), RANDOM.nextInt(100), RANDOM.nextInt(100));
             } while (codeTaken(store, c.code));
-            c.id = String.valueOf(store.counterCodes.size() + 1);
+            c.id = String.valueOf(store.counterCodes.isEmpty() ? 1
+                    : Integer.parseInt(store.counterCodes.get(store.counterCodes.size() - 1).id) + 1);
             c.bankId = bank.id;
+            c.owner = Conventions.mobile(Conventions.field(body, "OkAccountNumber"));
             c.beneficiary = beneficiary.mobile;
             c.depositor = Conventions.field(body, "DepositorContactNumber");
             c.amount = amount;
             c.created = System.currentTimeMillis();
             store.counterCodes.add(c);
         }
+        c.beneficiaryName = Conventions.field(body, "BeneficiaryName");
+        c.depositorName = Conventions.field(body, "DepositorName");
+        c.ownAccount = "true".equalsIgnoreCase(Conventions.field(body, "IsMyOwnAccount"));
         JsonArray data = new JsonArray();
-        data.add(Conventions.object(
+        data.add(deposit(c, bank));
+        return Conventions.envelope(200, "Success", data);
+    }
+
+    /**
+     * A code as the app's PaymentOption reads it: region = the code, footer = amount, iconUrl / categoryLabel =
+     * beneficiary, description / subtitle = depositor, notes = time made, featured = own account, statusCode = id,
+     * selected = used (the bank took the cash), bankInfo, serviceConfig (the gallery's bank label).
+     */
+    private static JsonObject deposit(Store.CounterCode c, Store.Bank bank) {
+        return Conventions.object(
                 "statusCode", c.id,
                 "region", c.code,
-                "footer", Conventions.amount(amount),
-                "iconUrl", beneficiary.mobile,
-                "categoryLabel", Conventions.field(body, "BeneficiaryName"),
-                "description", Conventions.field(body, "DepositorName"),
+                "footer", Conventions.amount(c.amount),
+                "iconUrl", c.beneficiary,
+                "categoryLabel", c.beneficiaryName,
+                "description", c.depositorName,
                 "subtitle", c.depositor,
                 "notes", new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss.SSS", Locale.US).format(new Date(c.created)),
-                "featured", "true".equalsIgnoreCase(Conventions.field(body, "IsMyOwnAccount")),
-                "displayName", String.valueOf(bank.id),
+                "featured", c.ownAccount,
+                "selected", c.paid != null,
+                "displayName", String.valueOf(c.bankId),
                 "bankInfo", Conventions.object("name", bank.name, "code", String.valueOf(bank.id), "BankCodes", bank.name,
-                        "DisplayName", bank.name, "DefaultUrl", "", "UnicodeUrl", "", "ZawgyiUrl", "")));
-        return Conventions.envelope(200, "Success", data);
+                        "DisplayName", bank.name, "DefaultUrl", "", "UnicodeUrl", "", "ZawgyiUrl", ""),
+                "serviceConfig", Conventions.object("Label", bank.name, "ServiceName", bank.name));
+    }
+
+    /** GET bankcounter/CounterDeposit/deposits/phonenumber/{number}, bearer token: the codes that number made, oldest first. */
+    static StubServer.Reply codesOf(StubServer.Request request, Store store) {
+        if (store.accessTokenKey(Conventions.bearer(request)) == null) {
+            return denied();
+        }
+        String number = Conventions.mobile(request.path.substring(request.path.lastIndexOf('/') + 1));
+        JsonArray codes = new JsonArray();
+        synchronized (store) {
+            for (Store.CounterCode c : store.counterCodes) {
+                if (number.equals(c.owner) && store.bank(c.bankId) != null) {
+                    codes.add(deposit(c, store.bank(c.bankId)));
+                }
+            }
+        }
+        return StubServer.Reply.json(codes.toString());
+    }
+
+    /**
+     * PUT CounterDeposit/deposits/{id}, bearer token: the unused code is withdrawn (no bank takes it any more).
+     * Code 404 for no such code, 400 for a code the bank has already taken.
+     */
+    static StubServer.Reply deleteCode(StubServer.Request request, Store store) {
+        if (store.accessTokenKey(Conventions.bearer(request)) == null) {
+            return denied();
+        }
+        String id = request.path.substring(request.path.lastIndexOf('/') + 1);
+        synchronized (store) {
+            for (Store.CounterCode c : store.counterCodes) {
+                if (c.id.equals(id)) {
+                    if (c.paid != null) {
+                        return Conventions.envelope(400, "Code already used", null);
+                    }
+                    store.counterCodes.remove(c);
+                    return Conventions.envelope(200, "Success", null);
+                }
+            }
+        }
+        return Conventions.envelope(404, "Invalid Code", null);
+    }
+
+    /** GET banks/{bankId}/parameters, bearer token: the bank's counter-deposit parameters (name, fee, limits). */
+    static StubServer.Reply bankParameters(StubServer.Request request, Store store) {
+        if (store.accessTokenKey(Conventions.bearer(request)) == null) {
+            return denied();
+        }
+        String[] segments = request.path.split("/");
+        Store.Bank bank = store.bank((int) Conventions.number(segments[segments.length - 2]));
+        if (bank == null) {
+            return Conventions.envelope(404, "Invalid Bank", null);
+        }
+        JsonArray parameters = new JsonArray();
+        parameters.add(Conventions.object("BankId", bank.id, "BankName", bank.name, "Fee", bank.fee,
+                "PersonalLimit", PERSONAL_LIMIT, "MerchantLimit", MERCHANT_LIMIT));
+        return StubServer.Reply.json(parameters.toString());
+    }
+
+    private static StubServer.Reply denied() {
+        return new StubServer.Reply(401, "application/json; charset=utf-8",
+                Conventions.object("Message", "Authorization has been denied for this request.").toString());
     }
 
     private static boolean codeTaken(Store store, String code) {

@@ -4,7 +4,8 @@
  * not, its account type and business name). The payment itself is PayRoutes' AddSuccessTransaction. Also the outside
  * shop checkout's RestService.svc/AddPaymentReferenceNumber (paymentgateway.ConfirmationActivity after its payment), and
  * the agent's commission on a cash in / cash out (deposit/GetCommisionsTaxi), and the agents near a place
- * (UserService/SearchUserContactsForOkDollar).
+ * (UserService/SearchUserContactsForOkDollar). The add-money charges (OptionToAddMoney: addmoney/banks/charges/all, seed
+ * "addMoneyCharges"): the card, net-banking and 1-2-3 ways the cash-in screen offers.
  */
 package stubserver;
 
@@ -16,6 +17,10 @@ final class CashRoutes {
     static final String BANK_COUNTER_TOKEN_DATA = "oU6t1yPfnVBxxPuF+cDItI==";
     static final String BANK_COUNTER_TOKEN_KEY = "VbxfRV/d1EgHbRBpJPV+RY2Ds6ByTpbIZlVQRXI2aU1DSXNRZVJTN003a055OXFTQ2pSWWRxQVVxWUs2d1lPT3ZGcGhIV3pCVFQwMGMxbWZvN0JIb0p0VklZa0dHV0x5c1ZjdFRJS3F1UUZKeksxenZvUnlXR2tsVlVadHZ0NDdJQ0hHWTNMZ3dVV1hFamY3Z3VVY0VXYm12MFg5c2E0QldJQnhEdmEyY3ZDQ3ROaHZ5Y05CWWMydmtmVmhmTXhWWlZBNWlzNHVVYjlTVVoyaVRsTFFOM20zUFBNaWEzWFE4cW1ZTWxOR2ljcjdkamFMbXdPNEFnSWdzSHFTZlZVYUVzVW93ZFdzWUZzdU1wYXF5QjVucGNQYjBlNjVhZjE0LTM2MDItNGNhYy04YWNkLTQ1ZWRmNjViNzVkOQ==";
 
+    /** The add-money charges' token client (OptionToAddMoney.fetchCharges): data and key as the app sends them. */
+    static final String ADD_MONEY_TOKEN_DATA = "Sic1cKXLvQ5jL95olDqPiQ==";
+    static final String ADD_MONEY_TOKEN_KEY = "ioGCWPBh1EhPHZ6OvYTQRLDec6/RjvtUTkhjeGsxZld5S29RMFRsR2hQSVZKUUZlc3VKRVROUVZyNkxwVUtSQjFLd211MzhWSEdjeDlRQzdDN0Ywc2FDazRTaTNINnZXOEdlOGVkdXp3eDdOdmNXYjRPblhGYVRhSUxyYlVFTkxVRnoyd0Rkak1RRTRjenliNkg5M1RZUmh4RDBTdlNlcmt2MnFuZG8wdURLeldaN1NYUWZORlUyNnhSRnROS3k0dldVcjZJeWRkSklQTmNLWEZoNWV4UW1RMjYyVlg0bmtQUURBRlFXT2NCdTVMbnNWSHJvcFBUR2V0RXlBUWNGaWdpOTdZSlN5THFDdmdxRVBOZ09wUTdVNTQ3ODU0YzgzLWQ2ZDAtNDRiMS1iMDVjLTgwY2Q2OWMyZjk5Ng==";
+
     private CashRoutes() {
     }
 
@@ -25,8 +30,10 @@ final class CashRoutes {
         // deposit/GetCommisionsTaxi/putJson (ApiUrls.AGENT_COMMISSION_URL + ApiService.putJson): the agent's commission.
         server.route("putJson", CashRoutes::agentCommission);
         server.route("SearchUserContactsForOkDollar", CashRoutes::nearbyAgents);
-        // bankcounter/banks/charges/all (ApiUrls.BANK_COUNTER_URL + ApiService.postEncodedString): the counter banks.
-        server.route("all", CashRoutes::counterBanks);
+        // bankcounter/banks/charges/all (ApiUrls.BANK_COUNTER_URL + ApiService.postEncodedString): the counter banks;
+        // addmoney/banks/charges/all (ApiUrls.ADD_MONEY_CHARGES_URL + ApiService.getBankCharges): the add-money charges.
+        server.route("all", (request, store) -> request.path.contains("/addmoney/")
+                ? addMoneyCharges(request, store) : counterBanks(request, store));
     }
 
     /**
@@ -53,6 +60,21 @@ final class CashRoutes {
                     "expanded", false));
         }
         return StubServer.Reply.json(banks.toString());
+    }
+
+    /**
+     * GET addmoney/banks/charges/all, Authorization: bearer <token of a token client>: the ways money can be added by card,
+     * net banking or 1-2-3, one entry each in DetailItem's keys (Name, Fee, IsActive, Label, ServiceName, AdminFee ...),
+     * the seed's "addMoneyCharges". 401 without a valid token.
+     */
+    static StubServer.Reply addMoneyCharges(StubServer.Request request, Store store) {
+        if (store.accessTokenKey(Conventions.bearer(request)) == null) {
+            return new StubServer.Reply(401, "application/json; charset=utf-8",
+                    Conventions.object("Message", "Authorization has been denied for this request.").toString());
+        }
+        return StubServer.Reply.json(com.google.gson.JsonParser.parseReader(new java.io.InputStreamReader(
+                CashRoutes.class.getResourceAsStream("/seed.json"), java.nio.charset.StandardCharsets.UTF_8))
+                .getAsJsonObject().getAsJsonArray("addMoneyCharges").toString());
     }
 
     /**
@@ -136,7 +158,8 @@ final class CashRoutes {
      * POST SearchRequest JSON latitude, longitude, distanceLimit (km, 0 = any), paginationParams.offset/limit:
      * {"Content":[{GroupId, DistanceInKm, DistanceInMiles, UserContactType, UserContact{Id, FirstName, BusinessName,
      * PhoneNumber, Type 1, OkDollarBalance, CashInLimit, CashOutLimit, OfficeHourFrom, OfficeHourTo, Township, Address,
-     * Location{Latitude, Longitude, Type "Point"}}}]}: the cash agents with a place, nearest first.
+     * Location{Latitude, Longitude, Type "Point"}}}]}: the cash agents (Type 1) and merchants (Type 2) with a place, of
+     * the types asked, nearest first.
      */
     static StubServer.Reply nearbyAgents(StubServer.Request request, Store store) {
         com.google.gson.JsonObject body = Conventions.json(request);
@@ -144,9 +167,17 @@ final class CashRoutes {
         double lng = Conventions.number(Conventions.field(body, "longitude"));
         double limit = Conventions.number(Conventions.field(body, "distanceLimit"));
         int offset = (int) Math.max(0, Conventions.number(Conventions.field(body, "offset")));
+        // "types" picks who is searched: 8, 9, 11 agents, 2 merchants (none given: both).
+        java.util.Set<Integer> types = new java.util.HashSet<>();
+        if (body.has("types") && body.get("types").isJsonArray()) {
+            body.getAsJsonArray("types").forEach(t -> types.add(t.getAsInt()));
+        }
+        boolean agents = types.isEmpty() || types.contains(8) || types.contains(9) || types.contains(11);
+        boolean merchants = types.isEmpty() || types.contains(2);
         java.util.List<Object[]> found = new java.util.ArrayList<>();
         for (Store.Account a : store.accounts()) {
-            if ("AGENT".equals(a.accountType) && (a.latitude != 0 || a.longitude != 0)) {
+            boolean wanted = "AGENT".equals(a.accountType) ? agents : "MER".equals(a.accountType) && merchants;
+            if (wanted && (a.latitude != 0 || a.longitude != 0)) {
                 double km = distanceKm(lat, lng, a.latitude, a.longitude);
                 if (!(limit > 0) || km <= limit) {
                     found.add(new Object[]{km, a});
@@ -158,11 +189,12 @@ final class CashRoutes {
         for (int i = offset; i < found.size(); i++) {
             double km = (Double) found.get(i)[0];
             Store.Account a = (Store.Account) found.get(i)[1];
+            int type = "AGENT".equals(a.accountType) ? 1 : 2;
             String[] hours = (a.officeHours + "-").split("-");
             content.add(Conventions.object(
-                    "GroupId", "agents", "DistanceInKm", km, "DistanceInMiles", km / 1.609344, "UserContactType", 1,
+                    "GroupId", type == 1 ? "agents" : "merchants", "DistanceInKm", km, "DistanceInMiles", km / 1.609344, "UserContactType", type,
                     "UserContact", Conventions.object(
-                            "Id", a.mobile, "FirstName", a.name, "BusinessName", a.name, "PhoneNumber", a.mobile, "Type", 1,
+                            "Id", a.mobile, "FirstName", a.name, "BusinessName", a.name, "PhoneNumber", a.mobile, "Type", type,
                             "OkDollarBalance", a.balance, "CashInLimit", a.cashInLimit, "CashOutLimit", a.cashOutLimit,
                             "OfficeHourFrom", hours[0], "OfficeHourTo", hours.length > 1 ? hours[1] : "",
                             "Township", a.township, "Address", a.township,

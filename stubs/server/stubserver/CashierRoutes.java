@@ -36,17 +36,18 @@ final class CashierRoutes {
     static final double DEPOSIT_MINIMUM = 1000;
 
     /**
-     * POST {DestinationNo, SourceNo, TransType}: {"code":200,"message":"Success","data":{MercantName, ProfilePic,
-     * MinimumAmount, MaximumWithoutFaceAmount (the agent's cash-in limit), MaximumFaceAmount (its cash-out limit)}} for the
-     * number DestinationNo; code 404 for a number without a wallet, 403 for one that is no cash agent.
+     * POST {DestinationNo, SourceNo, TransType}: {"code":200,"message":"Success","data":{MercantName (DestinationNo's
+     * account name, "" for a number without a wallet), ProfilePic, MinimumAmount, MaximumWithoutFaceAmount (the agent
+     * SourceNo's cash-in limit), MaximumFaceAmount (its cash-out limit)}}; code 403 when SourceNo is no cash agent.
      */
     static StubServer.Reply depositLimits(StubServer.Request request, Store store) {
-        Store.Account agent = store.account(Conventions.field(Conventions.json(request), "DestinationNo"));
-        int code = agent == null ? 404 : !"AGENT".equals(agent.accountType) ? 403 : 200;
-        JsonObject reply = Conventions.object("code", code,
-                "message", code == 200 ? "Success" : code == 404 ? "Invalid Number" : "Not an agent");
+        JsonObject body = Conventions.json(request);
+        Store.Account agent = store.account(Conventions.field(body, "SourceNo"));
+        Store.Account looked = store.account(Conventions.field(body, "DestinationNo"));
+        int code = agent == null || !"AGENT".equals(agent.accountType) ? 403 : 200;
+        JsonObject reply = Conventions.object("code", code, "message", code == 200 ? "Success" : "Not an agent");
         if (code == 200) {
-            reply.add("data", Conventions.object("MercantName", agent.name, "ProfilePic", "",
+            reply.add("data", Conventions.object("MercantName", looked == null ? "" : looked.name, "ProfilePic", "",
                     "MinimumAmount", Conventions.amount(DEPOSIT_MINIMUM),
                     "MaximumWithoutFaceAmount", Conventions.amount(agent.cashInLimit),
                     "MaximumFaceAmount", Conventions.amount(agent.cashOutLimit)));

@@ -71,6 +71,7 @@ final class Conventions {
             {CashRoutes.BANK_COUNTER_TOKEN_DATA, CashRoutes.BANK_COUNTER_TOKEN_KEY},
             {HistoryRoutes.DEPOSIT_REPORT_TOKEN_DATA, HistoryRoutes.DEPOSIT_REPORT_TOKEN_KEY},
             {BankCounterRoutes.DEPOSIT_TOKEN_DATA, BankCounterRoutes.DEPOSIT_TOKEN_KEY},
+            {CashRoutes.ADD_MONEY_TOKEN_DATA, CashRoutes.ADD_MONEY_TOKEN_KEY},
     };
 
     private static final Gson GSON = new GsonBuilder().disableHtmlEscaping().create();

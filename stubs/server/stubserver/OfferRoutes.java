@@ -1,11 +1,13 @@
 /*
  * Offer (promotion) routes of the stand-in server: "GetAllPromotionCategory" (the promotions a wallet account may
  * use) and "GetPromotionByAgentMobileNumberDate" (the offer report: the promotions it paid under), computed from
- * Store.promotions and the kept transactions.
+ * Store.promotions and the kept transactions; payable / used: the discount a payment under a promotion gets and its
+ * record (PayRoutes); "GetPromotionDetailReportByFilter": the offer summary, the totals of those records.
  */
 package stubserver;
 
 import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
 import java.text.SimpleDateFormat;
@@ -21,6 +23,7 @@ final class OfferRoutes {
     static void register(StubServer server) {
         server.route("GetAllPromotionCategory", OfferRoutes::promotions);
         server.route("GetPromotionByAgentMobileNumberDate", OfferRoutes::taken);
+        server.route("GetPromotionDetailReportByFilter", OfferRoutes::summary);
     }
 
     /**
@@ -53,6 +56,110 @@ final class OfferRoutes {
             page.add(running.get(i));
         }
         return Conventions.envelope(200, "Success", page);
+    }
+
+    /**
+     * The amount a payment moves when it names a promotion (lTransactions IsPromotionApplicable "1", PromoCodeId the
+     * promotion's id or code): a promotion of the receiver running today with the amount within its minimum..maximum
+     * payable takes its value off (amountType 0: that many kyats, 1: that percent of the amount); else the amount.
+     */
+    static double payable(JsonObject tx, Store store, String receiver, double amount) {
+        String id = Conventions.field(tx, "PromoCodeId");
+        if (!"1".equals(Conventions.field(tx, "IsPromotionApplicable")) || id.isEmpty()) {
+            return amount;
+        }
+        String today = new SimpleDateFormat("yyyy-MM-dd", Locale.US).format(new Date());
+        synchronized (store) {
+            for (JsonObject promotion : store.promotions) {
+                String start = Conventions.field(promotion, "promotionStartDate");
+                String end = Conventions.field(promotion, "promotionExpiryDate");
+                String min = Conventions.field(promotion, "minimumPayableAmount");
+                String max = Conventions.field(promotion, "maximumPayableAmount");
+                double value = Conventions.number(Conventions.field(promotion, "value"));
+                if ((id.equals(Conventions.field(promotion, "promotionId")) || id.equals(Conventions.field(promotion, "promotionCode")))
+                        && receiver.equals(Conventions.mobile(Conventions.field(promotion, "mobilenumber")))
+                        && start.compareTo(today) <= 0 && end.substring(0, Math.min(10, end.length())).compareTo(today) >= 0
+                        && (min.isEmpty() || amount >= Conventions.number(min))
+                        && (max.isEmpty() || amount <= Conventions.number(max))) {
+                    double off = "1".equals(Conventions.field(promotion, "amountType")) ? Math.round(amount * value) / 100.0 : value;
+                    return Math.max(0, amount - off);
+                }
+            }
+        }
+        return amount;
+    }
+
+    /**
+     * After a payment under a promotion moved (PayRoutes): a discounted one is kept in the promotion's "Uses"
+     * (PayerNumber, BillAmount = the amount asked, NetAmount = the amount moved, Date yyyy-MM-dd).
+     */
+    static void used(JsonObject tx, Store store, Store.Transaction done) {
+        double bill = Conventions.number(Conventions.field(tx, "Amount"));
+        String id = Conventions.field(tx, "PromoCodeId");
+        if (done.amount >= bill || id.isEmpty()) {
+            return;
+        }
+        synchronized (store) {
+            for (JsonObject promotion : store.promotions) {
+                if (id.equals(Conventions.field(promotion, "promotionId")) || id.equals(Conventions.field(promotion, "promotionCode"))) {
+                    if (!promotion.has("Uses")) {
+                        promotion.add("Uses", new JsonArray());
+                    }
+                    JsonObject use = new JsonObject();
+                    use.addProperty("PayerNumber", done.source);
+                    use.addProperty("BillAmount", bill);
+                    use.addProperty("NetAmount", done.amount);
+                    use.addProperty("Date", new SimpleDateFormat("yyyy-MM-dd", Locale.US).format(new Date(done.time)));
+                    promotion.getAsJsonArray("Uses").add(use);
+                    return;
+                }
+            }
+        }
+    }
+
+    /**
+     * GetPromotionDetailReportByFilter (POST {MobileNumber, PromotionId, FromDate, ToDate, ...}): Code 200 and Data the
+     * totals of the promotion's uses by that account dated FromDate..ToDate (either order, yyyy-MM-dd): count, bill,
+     * discount, discount percent of the bill, net; Code 306 for a number without wallet.
+     */
+    static StubServer.Reply summary(StubServer.Request request, Store store) {
+        JsonObject body = Conventions.json(request);
+        String mobile = Conventions.field(body, "MobileNumber");
+        if (store.account(mobile) == null) {
+            return Conventions.envelope(306, "Mobile number is not registered", null);
+        }
+        String id = Conventions.field(body, "PromotionId");
+        String a = Conventions.field(body, "FromDate"), b = Conventions.field(body, "ToDate");
+        String from = a.compareTo(b) <= 0 ? a : b, to = a.compareTo(b) <= 0 ? b : a;
+        int count = 0;
+        double bill = 0, net = 0;
+        synchronized (store) {
+            for (JsonObject promotion : store.promotions) {
+                if (id.equals(Conventions.field(promotion, "promotionId")) && promotion.has("Uses")) {
+                    for (JsonElement e : promotion.getAsJsonArray("Uses")) {
+                        JsonObject use = e.getAsJsonObject();
+                        String date = Conventions.field(use, "Date");
+                        if (mobile.equals(Conventions.field(use, "PayerNumber"))
+                                && (from.isEmpty() || date.compareTo(from.substring(0, Math.min(10, from.length()))) >= 0)
+                                && (to.isEmpty() || date.compareTo(to.substring(0, Math.min(10, to.length()))) <= 0)) {
+                            count++;
+                            bill += use.get("BillAmount").getAsDouble();
+                            net += use.get("NetAmount").getAsDouble();
+                        }
+                    }
+                }
+            }
+        }
+        JsonObject totals = new JsonObject();
+        totals.addProperty("totalTransactionCount", String.valueOf(count));
+        totals.addProperty("totalBillAmount", Conventions.amount(bill));
+        totals.addProperty("totalDiscountAmount", Conventions.amount(bill - net));
+        totals.addProperty("totalDiscountPercentage", Conventions.amount(bill == 0 ? 0 : Math.round((bill - net) * 10000 / bill) / 100.0));
+        totals.addProperty("totalNetAmount", Conventions.amount(net));
+        totals.addProperty("totalSaleQty", "0");
+        totals.addProperty("totalFreeQty", "0");
+        totals.addProperty("advanceMerchantCount", "0");
+        return Conventions.envelope(200, "Success", totals);
     }
 
     /**

@@ -152,6 +152,7 @@ final class PayRoutes {
         if (receiver == null) {
             return Conventions.envelopeObject(306, "Destination not registered", null);
         }
+        amount = OfferRoutes.payable(tx, store, receiver.mobile, amount);
         if (amount > 0 && store.sentToday(payer.mobile) + amount > store.paymentRules().dailyLimit) {
             return Conventions.envelopeObject(400, DAILY_LIMIT, null);
         }
@@ -162,6 +163,7 @@ final class PayRoutes {
         try {
             done = store.transfer(type, payer.mobile, receiver.mobile, amount, fee, comments);
             LoyaltyRoutes.creditBought(store, done);
+            OfferRoutes.used(tx, store, done);
         } catch (RuntimeException e) {
             return Conventions.envelopeObject(400, e.getMessage(), null);
         }

@@ -38,5 +38,7 @@ final class Routes {
         FavouriteRoutes.register(server);
         PartnerAppRoutes.register(server);
         BackgroundRoutes.register(server);
+        CicoRoutes.register(server);
+        FacePayRoutes.register(server);
     }
 }

@@ -410,6 +410,8 @@ public class Store {
     public final List<String> taxFiles = new ArrayList<>();
     /** Salary tax (TaxRoutes): the payments the tax service recorded (payments/pay), oldest first. */
     public final List<JsonObject> salaryTaxPayments = new ArrayList<>();
+    /** OK-Tax (TaxRoutes): the payments ProcessTaxPayment made (payee fields, TransactionId, TransactionTime, MobileNumber), oldest first. */
+    public final List<JsonObject> okTaxPayments = new ArrayList<>();
     private PaymentRules payment = new PaymentRules();
     private final List<Operator> operators = new ArrayList<>();
     private final List<Plan> plans = new ArrayList<>();
@@ -440,6 +442,10 @@ public class Store {
     /** "payer requester" pairs: the payer blocked the requester (ReceiveMoneyBlockUserBySourceNum). */
     private final List<String> blocks = new ArrayList<>();
     private final Map<String, Double> upiRates = new HashMap<>();
+    /** UnionPay merchant QR payments (UpiRoutes): transaction id -> merchant id, name, amount and currency of the QR, rate. */
+    private final Map<String, JsonObject> upiPayments = new LinkedHashMap<>();
+    /** UnionPay refunds: the payment's transaction id -> the refund's. */
+    private final Map<String, String> upiRefunds = new HashMap<>();
     private final List<String> postpaidNumbers = new ArrayList<>();
     /** Bonus points held (LoyaltyRoutes). */
     public final List<Points> loyaltyPoints = new ArrayList<>();
@@ -467,6 +473,9 @@ public class Store {
     public final List<Bill> bills = new ArrayList<>();
     /** Merchants' safety cashiers (CashierRoutes). */
     public final List<JsonObject> cashiers = new ArrayList<>();
+    /** Face pay (FacePayRoutes): files the face screens uploaded (name -> bytes), deposits kept for their withdrawer. */
+    public final Map<String, byte[]> uploads = new HashMap<>();
+    public final List<JsonObject> facePayDeposits = new ArrayList<>();
     /** UAB wallet top-up banks (UabRoutes). */
     public final List<JsonObject> uabBanks = new ArrayList<>();
 
@@ -715,6 +724,51 @@ public class Store {
     /** MMK per unit of a QR currency (ISO 4217 number), null when the server has no rate for it. */
     public synchronized Double upiRate(String currency) {
         return upiRates.get(currency);
+    }
+
+    public synchronized void addUpiPayment(String transactionId, JsonObject details) {
+        upiPayments.put(transactionId, details);
+    }
+
+    /** The UnionPay payments of a wallet, newest first: transaction id -> details. */
+    public synchronized Map<String, JsonObject> upiPaymentsOf(String mobile) {
+        Map<String, JsonObject> found = new LinkedHashMap<>();
+        for (Transaction t : transactionsOf(mobile)) {
+            if (upiPayments.containsKey(t.id) && mobile.equals(t.source)) {
+                found.put(t.id, upiPayments.get(t.id));
+            }
+        }
+        return found;
+    }
+
+    /**
+     * A UnionPay merchant refunds a wallet's payment (outside the app, through UnionPay): the MMK paid goes back to
+     * the wallet as a "UPIREFUND" transaction. Null for no such payment or one already refunded.
+     */
+    public synchronized Transaction refundUpi(String transactionId) {
+        Transaction paid = transaction(transactionId);
+        if (paid == null || !upiPayments.containsKey(transactionId) || upiRefunds.containsKey(transactionId)) {
+            return null;
+        }
+        Account payer = account(paid.source);
+        payer.balance += paid.amount;
+        Transaction t = new Transaction();
+        t.id = String.valueOf(nextId++);
+        t.type = "UPIREFUND";
+        t.source = paid.destination;
+        t.destination = paid.source;
+        t.amount = paid.amount;
+        t.time = System.currentTimeMillis();
+        t.comments = paid.comments;
+        t.destinationBalance = payer.balance;
+        transactions.add(t);
+        upiRefunds.put(transactionId, t.id);
+        return t;
+    }
+
+    /** The refund of a UnionPay payment, null when it was not refunded. */
+    public synchronized Transaction upiRefundOf(String transactionId) {
+        return upiRefunds.containsKey(transactionId) ? transaction(upiRefunds.get(transactionId)) : null;
     }
 
     public synchronized boolean isPostpaid(String number) {
@@ -1222,8 +1276,13 @@ public class Store {
         public String id;
         public String code;
         public int bankId;
+        /** The wallet whose user made the code (its code gallery lists it). */
+        public String owner;
         public String beneficiary;
+        public String beneficiaryName;
         public String depositor;
+        public String depositorName;
+        public boolean ownAccount;
         public double amount;
         public long created;
         /** The wallet transaction that moved the money once the bank took the cash, else null. */

@@ -36,6 +36,8 @@ public class StubServer {
         public final String query;
         public final Map<String, List<String>> headers;
         public final String body;
+        /** The body's bytes as received (a multipart upload's file is binary). */
+        public byte[] raw;
 
         Request(String method, String path, String rawPath, String query, Map<String, List<String>> headers,
                 String body) {
@@ -64,6 +66,8 @@ public class StubServer {
         public final String body;
         /** Extra reply headers (e.g. Set-Cookie), sent as they are. */
         public final Map<String, String> headers = new LinkedHashMap<>();
+        /** A binary body (e.g. an uploaded image served back), sent in place of body when set. */
+        public byte[] bytes;
 
         public Reply(int status, String contentType, String body) {
             this.status = status;
@@ -129,8 +133,10 @@ public class StubServer {
     private void serve(HttpExchange exchange) throws IOException {
         String rawPath = exchange.getRequestURI().getRawPath();
         String path = java.net.URLDecoder.decode(rawPath, "UTF-8");
+        byte[] raw = read(exchange.getRequestBody());
         Request request = new Request(exchange.getRequestMethod(), path, rawPath, exchange.getRequestURI().getRawQuery(),
-                exchange.getRequestHeaders(), read(exchange.getRequestBody()));
+                exchange.getRequestHeaders(), new String(raw, StandardCharsets.UTF_8));
+        request.raw = raw;
         synchronized (this) {
             received.add(request);
         }
@@ -145,7 +151,7 @@ public class StubServer {
         } catch (Exception e) {
             reply = new Reply(500, "application/json", "{\"Code\":500,\"Msg\":\"" + e + "\"}");
         }
-        byte[] bytes = reply.body.getBytes(StandardCharsets.UTF_8);
+        byte[] bytes = reply.bytes != null ? reply.bytes : reply.body.getBytes(StandardCharsets.UTF_8);
         exchange.getResponseHeaders().set("Content-Type", reply.contentType);
         for (Map.Entry<String, String> header : reply.headers.entrySet()) {
             exchange.getResponseHeaders().set(header.getKey(), header.getValue());
@@ -179,13 +185,13 @@ public class StubServer {
         return matrix < 0 ? last : last.substring(0, matrix);
     }
 
-    private static String read(InputStream in) throws IOException {
+    private static byte[] read(InputStream in) throws IOException {
         ByteArrayOutputStream out = new ByteArrayOutputStream();
         byte[] buffer = new byte[8192];
         int n;
         while ((n = in.read(buffer)) != -1) {
             out.write(buffer, 0, n);
         }
-        return out.toString("UTF-8");
+        return out.toByteArray();
     }
 }

@@ -1,6 +1,7 @@
 /*
  * Routes of the stand-in server (see StubServer) for OK-Tax (OkTaxConfirmationActivity): RestService.svc/
- * ProcessTaxPayment pays the tax a scanned tax QR names from the wallet to the tax office.
+ * ProcessTaxPayment pays the tax a scanned tax QR names from the wallet to the tax office, GetTaxPaymentHistory lists
+ * those payments (OkTaxHistoryActivity).
  */
 package stubserver;
 
@@ -21,6 +22,7 @@ final class TaxRoutes {
 
     static void register(StubServer server) {
         server.route("ProcessTaxPayment", TaxRoutes::processTaxPayment);
+        server.route("GetTaxPaymentHistory", TaxRoutes::okTaxHistory);
         server.route("inquiry/*/*", TaxRoutes::paymentInquiry);
         server.route("accountTypes", TaxRoutes::accountTypes);
         server.route("accountDetails/*", TaxRoutes::accountTitles);
@@ -162,9 +164,13 @@ final class TaxRoutes {
      * EmployeeFilePath, ReceiptFilePath, TotalEmployeeNumber, TotalAmount, IrdDetailId, OkAccountNumber,
      * DestinationOkNumber, OkTransactionId, PaymentStatus, TransactionDate, Month, Year, Email): the wallet payment
      * OkTransactionId must be that account's TotalAmount to the IRD office's wallet, recorded once, and the receipt
-     * uploaded; 201 with the payment kept, else 400. Any other path: 404.
+     * uploaded; 201 with the payment kept, else 400. GET payments/{ok account}: 302 with Results = that account's recorded
+     * payments, each with its IrdDetail (the seed office) and CreatedDate (400 none). Any other path: 404.
      */
     static StubServer.Reply salaryPayment(StubServer.Request request, Store store) {
+        if (request.method.equals("GET")) {
+            return salaryHistory(request, store);
+        }
         if (!request.path.endsWith("/pay")) {
             return new StubServer.Reply(404, "text/plain", "Not found");
         }
@@ -189,9 +195,33 @@ final class TaxRoutes {
             JsonObject payment = body.deepCopy();
             payment.remove("HashValue");
             payment.addProperty("PaymentId", String.valueOf(store.salaryTaxPayments.size() + 1));
+            payment.addProperty("CreatedDate", new java.text.SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss", java.util.Locale.US)
+                    .format(new java.util.Date(paid.time)));
             store.salaryTaxPayments.add(payment);
             return taxReply(201, "Payment recorded", "Result", payment);
         }
+    }
+
+    private static StubServer.Reply salaryHistory(StubServer.Request request, Store store) {
+        if (store.accessTokenKey(Conventions.bearer(request)) == null) {
+            return taxReply(401, "Authorization has been denied", null, null);
+        }
+        String mobile = Conventions.mobile(request.path.substring(request.path.lastIndexOf('/') + 1));
+        com.google.gson.JsonArray results = new com.google.gson.JsonArray();
+        synchronized (store) {
+            for (int i = store.salaryTaxPayments.size() - 1; i >= 0; i--) {
+                JsonObject payment = store.salaryTaxPayments.get(i).deepCopy();
+                if (mobile.equals(Conventions.mobile(Conventions.field(payment, "OkAccountNumber")))) {
+                    for (com.google.gson.JsonElement office : seed().getAsJsonArray("irdOffices")) {
+                        if (Conventions.field(office.getAsJsonObject(), "IrdDetailId").equals(Conventions.field(payment, "IrdDetailId"))) {
+                            payment.add("IrdDetail", office);
+                        }
+                    }
+                    results.add(payment);
+                }
+            }
+        }
+        return results.size() == 0 ? taxReply(400, "No payment", null, null) : taxReply(302, "Success", "Results", results);
     }
 
     private static StubServer.Reply commercialHistory(StubServer.Request request, Store store) {
@@ -216,9 +246,29 @@ final class TaxRoutes {
     }
 
     /**
+     * GetTaxPaymentHistory: {MobileNumber ...} (OkTaxHistoryActivity) -> Code 200, Data = the account's OK-Tax payments
+     * as a JSON array text (payee fields, TransactionId, TransAmount, TransactionTime), newest first; 300 no wallet.
+     */
+    static StubServer.Reply okTaxHistory(StubServer.Request request, Store store) {
+        Store.Account account = store.account(Conventions.field(Conventions.json(request), "MobileNumber"));
+        if (account == null) {
+            return Conventions.envelope(300, "Invalid OK$ Account", null);
+        }
+        com.google.gson.JsonArray records = new com.google.gson.JsonArray();
+        synchronized (store) {
+            for (int i = store.okTaxPayments.size() - 1; i >= 0; i--) {
+                if (account.mobile.equals(Conventions.field(store.okTaxPayments.get(i), "MobileNumber"))) {
+                    records.add(store.okTaxPayments.get(i));
+                }
+            }
+        }
+        return Conventions.envelope(200, "Success", records);
+    }
+
+    /**
      * ProcessTaxPayment: {Login{MobileNumber ...}, TaxPayInfo{TaxPayeeInfo{PayerName, PayerRegNum, TaxType, IncomeYear,
      * TaxOffice, PayAmount, TransactionCode ...}, PaymentInfo{Source, SecureToken, Password, TaxAmount}}} -> Code 200,
-     * Data = {Transid, Responsects, Walletbalance, ResultCode "0", ResultDescription, Comments, Loyaltypoints,
+     * Data = {Transid, Responsects ("dd-MM-yyyy HH:mm:ss", as OkTaxReceiptActivity reads it), Walletbalance, ResultCode "0", ResultDescription, Comments, Loyaltypoints,
      * Kickvalue, Oprwallet, Merchantnamesms}. Refused: 300 no wallet / bad amount / balance (Msg = reason), 302 wrong
      * password, 303 session token not the account's. The amount leaves the wallet to "TAX:<tax office>".
      */
@@ -247,8 +297,18 @@ final class TaxRoutes {
         } catch (RuntimeException e) {
             return Conventions.envelope(300, e.getMessage(), null);
         }
+        JsonObject kept = payee.deepCopy();
+        kept.addProperty("TransactionId", t.id);
+        kept.addProperty("TransAmount", Conventions.amount(t.amount));
+        kept.addProperty("TransactionTime", new java.text.SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss", java.util.Locale.US)
+                .format(new java.util.Date(t.time)));
+        kept.addProperty("MobileNumber", account.mobile);
+        synchronized (store) {
+            store.okTaxPayments.add(kept);
+        }
         return Conventions.envelope(200, "Transaction Successful", Conventions.object(
-                "Transid", t.id, "Responsects", Conventions.time(t.time), "Walletbalance", Conventions.amount(t.sourceBalance),
+                "Transid", t.id, "Responsects", new java.text.SimpleDateFormat("dd-MM-yyyy HH:mm:ss", java.util.Locale.US)
+                        .format(new java.util.Date(t.time)), "Walletbalance", Conventions.amount(t.sourceBalance),
                 "ResultCode", "0", "ResultDescription", "Transaction Successful", "Comments", comments,
                 "Loyaltypoints", "0", "Kickvalue", "0", "Oprwallet", "", "Merchantnamesms", ""));
     }

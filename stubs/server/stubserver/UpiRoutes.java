@@ -4,7 +4,9 @@
  * UPI/MPQRCPaymentEMV (MerchatConfirmationFragment: the payment, garteto.UpiPaymentEmvResponse). The payload is read
  * as EMV tag-length-value text; the wallet pays the amount converted to MMK at the Store's rate of the QR currency
  * (seed "upiRates"), and the merchant (an outside party) gets "UPI:<merchant id>". UPI/CARD_ENROLLMENT gives the wallet
- * its UnionPay card token first (MerchantQRActivity). Also VerifyPostPaidNumber
+ * its UnionPay card token first (MerchantQRActivity). UPI/UpiReport lists the wallet's UnionPay payments (UnionPayHistory)
+ * and UPI/getRefundValues gives a refunded one's refund (a merchant refunds outside the app: Store.refundUpi). Also
+ * VerifyPostPaidNumber
  * (top-up: Code 200 = the number may be topped up, else it is a postpaid number, seed "postpaidNumbers").
  */
 package stubserver;
@@ -26,6 +28,8 @@ final class UpiRoutes {
         server.route("VerifyPostPaidNumber", UpiRoutes::verifyPostpaid);
         server.route("CARD_ENROLLMENT", UpiRoutes::enrollCard);
         server.route("ExchangeRateInquiry", UpiRoutes::exchangeRate);
+        server.route("UpiReport", UpiRoutes::history);
+        server.route("getRefundValues", UpiRoutes::refundValues);
     }
 
     /**
@@ -126,6 +130,9 @@ final class UpiRoutes {
         } catch (RuntimeException e) {
             return payReply(400, e.getMessage(), null);
         }
+        store.addUpiPayment(done.id, Conventions.object("mid", merchantId(tags), "name", tags.getOrDefault("59", ""),
+                "amount", Conventions.amount(amount), "currency", tags.getOrDefault("53", ""),
+                "country", tags.getOrDefault("58", ""), "rate", Conventions.amount(rate)));
         return payReply(200, "Transaction Successful", Conventions.object(
                 "amount", Conventions.amount(amount),
                 "convertedAmount", Conventions.amount(converted),
@@ -133,6 +140,67 @@ final class UpiRoutes {
                 "qrVoucher", merchantId(tags) + done.id,
                 "orderId", "UPI" + done.id,
                 "receiptNo", done.id));
+    }
+
+    /**
+     * UpiReport (UnionPay history): {MobileNumber, pan, token, order, PageSize, PageNo (from 1)} -> {"code":200,"data":[
+     * {okTransactionId, msgId (the order id "UPI" + transaction id), mid, appOrderNo, billNo, merchantName,
+     * merchantCountry, amount, trxCurrency (QR amount and currency), billAmt (MMK taken), billConvRate, markUp "0",
+     * refund (the merchant refunded it), createDateTime (yyyy-MM-dd'T'HH:mm:ss), referenceLabel}]}: the wallet's
+     * UnionPay payments, newest first, one page.
+     */
+    static StubServer.Reply history(StubServer.Request request, Store store) {
+        JsonObject body = Conventions.json(request);
+        Store.Account account = store.account(Conventions.field(body, "MobileNumber"));
+        if (account == null) {
+            return payReply(306, "Mobile number is not registered", null);
+        }
+        int size = (int) Math.max(1, Conventions.number(Conventions.field(body, "PageSize")));
+        int page = (int) Math.max(1, Conventions.number(Conventions.field(body, "PageNo")));
+        com.google.gson.JsonArray rows = new com.google.gson.JsonArray();
+        int i = 0;
+        for (Map.Entry<String, JsonObject> e : store.upiPaymentsOf(account.mobile).entrySet()) {
+            if (i++ < (page - 1) * size || rows.size() == size) {
+                continue;
+            }
+            Store.Transaction t = store.transaction(e.getKey());
+            JsonObject qr = e.getValue();
+            rows.add(Conventions.object(
+                    "okTransactionId", t.id, "msgId", "UPI" + t.id, "mid", Conventions.field(qr, "mid"),
+                    "appOrderNo", "UPI" + t.id, "billNo", t.id, "merchantName", Conventions.field(qr, "name"),
+                    "merchantCountry", Conventions.field(qr, "country"), "amount", Conventions.field(qr, "amount"),
+                    "trxCurrency", Conventions.field(qr, "currency"), "billAmt", Conventions.amount(t.amount),
+                    "billConvRate", Conventions.field(qr, "rate"), "markUp", "0",
+                    "refund", store.upiRefundOf(t.id) != null, "createDateTime", isoTime(t.time), "referenceLabel", ""));
+        }
+        JsonObject reply = Conventions.object("code", 200, "message", "Success");
+        reply.add("data", rows);
+        return StubServer.Reply.json(reply.toString());
+    }
+
+    /**
+     * getRefundValues: {OrigMsgID (the payment's order id)} -> {"code":200,"message","data":{origMsgID, msgID,
+     * okTransactionId (the refund's), okMobileNo, merchantName, merchantCountry, amount, trxAmt, trxCurrency (QR amount
+     * and currency), billAmt (MMK back), billConvRate, createDateTime}}; code 404 without data when it was not refunded.
+     */
+    static StubServer.Reply refundValues(StubServer.Request request, Store store) {
+        String order = Conventions.field(Conventions.json(request), "OrigMsgID");
+        String paymentId = order.startsWith("UPI") ? order.substring(3) : order;
+        Store.Transaction refund = store.upiRefundOf(paymentId);
+        if (refund == null) {
+            return payReply(404, "No refund for this transaction", null);
+        }
+        JsonObject qr = store.upiPaymentsOf(refund.destination).get(paymentId);
+        return payReply(200, "Success", Conventions.object(
+                "origMsgID", order, "msgID", "UPI" + refund.id, "okTransactionId", refund.id, "okMobileNo", refund.destination,
+                "merchantName", Conventions.field(qr, "name"), "merchantCountry", Conventions.field(qr, "country"),
+                "amount", Conventions.field(qr, "amount"), "trxAmt", Conventions.field(qr, "amount"),
+                "trxCurrency", Conventions.field(qr, "currency"), "billAmt", Conventions.amount(refund.amount),
+                "billConvRate", Conventions.field(qr, "rate"), "createDateTime", isoTime(refund.time)));
+    }
+
+    private static String isoTime(long time) {
+        return new java.text.SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss", java.util.Locale.US).format(new java.util.Date(time));
     }
 
     private static StubServer.Reply payReply(int code, String message, JsonObject data) {

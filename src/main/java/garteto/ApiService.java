@@ -1268,15 +1268,6 @@ public interface ApiService {
     @POST("postJsonWithString")
     Call<JsonObject> postJsonWithString(@Header("position") int position, @Query("value1") String value1, @Body JsonObject body);
 
-    @PUT("putStrings")
-    Call<JsonObject> putStrings(@Header("position") int position, @Query("value1") String value1, @Query("value2") String value2);
-
-    @PUT("replaceStrings")
-    Call<JsonObject> replaceStrings(@Header("position") int position, @Query("value1") String value1, @Query("value2") String value2);
-
-    @PUT("putPair")
-    Call<JsonObject> putPair(@Header("position") int position, @Query("value1") String value1);
-
     @PUT("putSubscriber")
     Call<JsonObject> putSubscriber(@Header("position") int position, @Query("value1") String value1);
 
@@ -1331,9 +1322,6 @@ public interface ApiService {
 
     @POST("postRequestMap")
     Call<JsonObject> postRequestMap(@Header("position") int position, @Body HashMap<String,String> body);
-
-    @POST("postSubscriberToUrl")
-    Call<JsonObject> postSubscriberToUrl(@Header("position") int position, @Query("value1") String value1, @Query("value2") String value2, @Query("value3") String value3, @Query("value4") String value4, @Query("value5") String value5);
 
     @POST("postSubscriberByCode")
     Call<JsonObject> postSubscriberByCode(@Header("position") int position, @Query("value1") String value1, @Query("value2") String value2, @Query("value3") String value3, @Query("value4") String value4, @Query("value5") String value5);

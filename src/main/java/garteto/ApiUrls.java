@@ -187,7 +187,7 @@ public interface ApiUrls {
     String AIRTIME_URL = HOST + "airtime/";
     String TokenUrl = HOST + "solar/";
     String BANK_COUNTER_URL = HOST + "bankcounter/";
-    String ADD_MONEY_CHARGES_URL = HOST + "bankcounter/";
+    String ADD_MONEY_CHARGES_URL = HOST + "addmoney/";
     String CashOutUrl = HOST + "cashout/";
     String CASH_BASE_URL = HOST + "cashpoint/";
     String TOLL_BASE_URL = HOST + "toll/";

@@ -622,7 +622,6 @@ public class AppConstants2 {
     public static String VALUE = "VALUE";
     public static String KEY_REQUEST_CODE = "KEY_REQUEST_CODE";
     public static String KEY_QR_BITMAP = "KEY_QR_BITMAP";
-    public static String ADDMONEY_KEY = "ADDMONEY_KEY";
     public static String gv = "gv";
     public static String EXTRA_FROM = Position;
     public static String PASSWORD = PasswordKey;
@@ -653,10 +652,7 @@ public class AppConstants2 {
     public static String PROFILE_PIC_USER_TYPE = "PROFILE_PIC_USER_TYPE";
     public static String NAME_FIRST_PART_KEY = TokenType;
     public static String NAME_SECOND_PART_KEY = AccessToken;
-    public static String MALTMATY = "MALTMATY";
     public static String AGENT_NO = "AGENT";
-    public static String qENCGCHNT = "qENCGCHNT";
-    public static String qHSWVERSION = "qHSWVERSION";
     public static String NON_BUSINESS_USER_TYPE = "SUBSBR";
     public static String DOWNLOAD_URL_EN = "DOWNLOAD_URL_EN";
     public static String DOWNLOAD_URL_MY = "DOWNLOAD_URL_MY";

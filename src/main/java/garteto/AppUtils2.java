@@ -448,10 +448,11 @@ public class AppUtils2 extends AppUtils {
         return (TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE);
     }
 
-    @SuppressWarnings({"deprecation", "MissingPermission"})
+    /** The SIM id as SimInfoUtils determines it (what verification stores): the first usable SIM's. */
     public static String getSimSerial(Context context) {
         try {
-            String serial = telephony(context).getSimSerialNumber();
+            java.util.List<SimInfo> sims = SimInfoUtils.getSimInfos(context);
+            String serial = sims.isEmpty() ? null : sims.get(0).getSerialNumber();
             return serial == null ? "" : serial;
         } catch (Exception e) {
             return "";
@@ -1965,10 +1966,5 @@ public class AppUtils2 extends AppUtils {
         } catch (Exception e) {
             return "";
         }
-    }
-
-    /** The callers pass hidden key strings; they stay as they are (not decoded). */
-    public static String decrypt(String value, String key) {
-        return value;
     }
 }

@@ -648,17 +648,17 @@ public class NetworkRequestSender implements Callback {
 
     public void putStringsRequest(int objectId, String objectId1, String objectId2, String objectId3){
         ApiService service = RetrofitClients.createSixMinuteRetrofit(objectId1).create(ApiService.class);
-        service.putStrings(objectId,objectId2,objectId3).enqueue(this);
+        service.updateCounterDeposit(objectId,objectId2,objectId3).enqueue(this);
     }
 
     public void putStringsRequestAlt(int objectId, String objectId1, String objectId2, String objectId3){
         ApiService service = RetrofitClients.createSixMinuteRetrofit(objectId1).create(ApiService.class);
-        service.replaceStrings(objectId,objectId2,objectId3).enqueue(this);
+        service.getBankParameters(objectId,objectId2,objectId3).enqueue(this);
     }
 
     public void putPairRequest(int objectId, String objectId1, String objectId2){
         ApiService checkMobileService = RetrofitClients.createSixMinuteRetrofit(objectId1).create(ApiService.class);
-        checkMobileService.putPair(objectId,objectId2).enqueue(this);
+        checkMobileService.getBankCharges(objectId,objectId2).enqueue(this);
     }
 
     public void postJsonWithSubscriber(int objectId1, String objectId2, String objectId3, JsonObject jsonObject){
@@ -813,7 +813,7 @@ public class NetworkRequestSender implements Callback {
 
     public void fetchBankAccounts(int requestType, String url, String value1, String value2){
         ApiService service = RetrofitClients.createSixMinuteRetrofit(url).create(ApiService.class);
-        service.getBanks(requestType, value1).enqueue(this);
+        service.getCounterDepositsByPhone(requestType, value1, value2).enqueue(this);
     }
 
     // The request code travels in the "position" header; code 321 answers with its Set-Cookie header
@@ -991,7 +991,7 @@ public class NetworkRequestSender implements Callback {
         // The caller's value takes the MOBILENO slot, and a slash is appended to url as Retrofit
         // requires.
         ApiService service = RetrofitClients.createGsonRetrofit(url + "/").create(ApiService.class);
-        service.postSubscriberToUrl(5555555,
+        service.getBankDetailsQuery(5555555,
                 value,
                 AppPreferences.getInstance().getString("SIMID", ""),
                 DbHelper.getInstance().getCustomerId(),
@@ -1007,7 +1007,7 @@ public class NetworkRequestSender implements Callback {
 
     // requestType, value, SIMID, customerId, "0", OTP
     public void postSubscriberByCode(int requestType, String url, String value){
-        // Same layout as postSubscriberToUrl, but the caller picks the request code.
+        // Same layout as postSubscriberCodeWithPrefix, but the caller picks the request code.
         ApiService service = RetrofitClients.createGsonRetrofit(url + "/").create(ApiService.class);
         service.postSubscriberByCode(requestType,
                 value,

@@ -130,10 +130,10 @@ public class New_Topup_Confirmation extends BaseActivity implements TopupProgres
         @Override
         public void onReceive(Context context, Intent intent) {
             if (intent != null) {
-                if (intent.hasExtra("expirevalue")) {
-                    // A true "expirevalue" clears the token and shows the session dialog at once.
+                if (intent.hasExtra("expire")) {
+                    // A true "expire" (SessionTimerService) clears the token and shows the session dialog at once.
                     // A false value only updates the countdown text.
-                    if (intent.getBooleanExtra("expirevalue", false)) {
+                    if (intent.getBooleanExtra("expire", false)) {
                         AppPreferences.getInstance().put("token", "");
                         sessionExpired = false;
                         showMessageDialog(getResources().getString(R.string.seesionalert1));

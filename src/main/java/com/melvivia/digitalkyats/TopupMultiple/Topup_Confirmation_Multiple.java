@@ -1175,8 +1175,8 @@ public class Topup_Confirmation_Multiple extends BaseActivity implements View.On
         public void onReceive(Context arg0, Intent intent) {
             // A true value clears the token, flags the expiry and shows the alert. A false value
             // only stores the countdown.
-            if (intent != null && intent.hasExtra("expirevalue")) {
-                if (intent.getBooleanExtra("expirevalue", false)) {
+            if (intent != null && intent.hasExtra("expire")) {
+                if (intent.getBooleanExtra("expire", false)) {
                     AppPreferences.getInstance().putValue("token", "");
                     sessionExpired = true;
                     showMessageDialog(getResources().getString(R.string.seesionalert1));

@@ -796,8 +796,8 @@ public class CashInHomeActivity extends AppLocation implements View.OnClickListe
         Fragment fragment = new AddMoneyWebView();
         Bundle args = new Bundle();
         args.putInt(AppConstants.PAYMENT_TYPE, requestCode);
-        args.putString(AppConstants.URL, request);
-        args.putString(AppConstants.DATA, data);
+        args.putString(AppConstants.ARG_URL, request);
+        args.putString(AppConstants.ARG_DATA, data);
         fragment.setArguments(args);
 
         // The back-stack entry is named after the option fragment, the same as in
@@ -1195,7 +1195,7 @@ public class CashInHomeActivity extends AppLocation implements View.OnClickListe
     public void showAddMoneyQRCode(String qr) {
         Fragment fragment = new AddMoneyQRCodeView();
         Bundle args = new Bundle();
-        args.putString(AppConstants.DATA, qr);
+        args.putString(AppConstants.ARG_DATA, qr);
         fragment.setArguments(args);
         getSupportFragmentManager()
                 .beginTransaction()

@@ -21,7 +21,9 @@ import stubserver.Store;
 import stubserver.StubServer;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /** J45: lucky draw coupon, typed on the home tile flat_icon_lucky_draw's screen. */
@@ -101,5 +103,24 @@ public class LuckyDrawAndCouponTest {
         JsonObject scan = server.store().luckyPromotions.get(0).getAsJsonArray("Scans").get(0).getAsJsonObject();
         assertEquals("24680", scan.get("LuckyNumber").getAsString());
         assertEquals("00959420000001", scan.get("PhoneNumber").getAsString());
+    }
+
+    /** Proceed opens from six characters; a six-digit code is a coupon (not a product code): an unknown one fails. */
+    @Test
+    public void typedCodeRules() {
+        LuckyDrawAndCoupon screen = Robolectric.buildActivity(LuckyDrawAndCoupon.class).setup().get();
+        Wallet.settle();
+        screen.findViewById(R.id.relative).performClick();
+        Wallet.settle();
+        Fragment dialog = screen.getSupportFragmentManager().findFragmentByTag(BarCodeOrQrCodeFillingFragment.class.getName());
+        ((TextView) dialog.getView().findViewById(R.id.code)).setText("LUCK2");
+        assertFalse(dialog.getView().findViewById(R.id.proceed).isEnabled());
+        ((TextView) dialog.getView().findViewById(R.id.code)).setText("123456");
+        assertTrue(dialog.getView().findViewById(R.id.proceed).isEnabled());
+        dialog.getView().findViewById(R.id.proceed).performClick();
+        Wallet.settle();
+        Fragment failed = screen.getSupportFragmentManager().findFragmentByTag(CouponFailed.class.getName());
+        assertNotNull(failed);
+        assertEquals("123456", ((TextView) failed.getView().findViewById(R.id.promoCode)).getText().toString());
     }
 }

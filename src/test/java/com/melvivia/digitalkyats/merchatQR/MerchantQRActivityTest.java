@@ -16,6 +16,8 @@ import com.melvivia.digitalkyats.login.OKLoginActivity;
 import com.melvivia.digitalkyats.merchatQR.fragments.MerchatConfirmationFragment;
 import com.melvivia.digitalkyats.merchatQR.fragments.MerchatReceiptDialogFragment;
 import com.melvivia.digitalkyats.merchatQR.fragments.ScanQRFragment;
+import com.melvivia.digitalkyats.merchatQR.fragments.RefundReceiptDialogFragment;
+import com.melvivia.digitalkyats.merchatQR.fragments.UnionPayHistory;
 
 import org.junit.After;
 import org.junit.Before;
@@ -27,12 +29,14 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
 import java.nio.charset.StandardCharsets;
+import java.util.List;
 
 import stubserver.StubServer;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
@@ -93,6 +97,49 @@ public class MerchantQRActivityTest {
     /** J49: the UnionPay tile, a merchant QR scanned, PIN re-entered, amount confirmed and paid: MMK at the rate leave the wallet. */
     @Test
     public void payUnionPayMerchantQr() {
+        pay();
+        assertEquals(500000 - 29050, server.store().account("00959420000001").balance, 0.001);
+        assertEquals("UPI:6200001234567890", server.store().transactionsOf("00959420000001").get(0).destination);
+    }
+
+    /** J49: the merchant refunds the payment (through UnionPay): the MMK are back, the history marks it, its refund receipt. */
+    @Test
+    public void refundBackAndInHistory() {
+        pay();
+        String paid = server.store().transactionsOf("00959420000001").get(0).id;
+        server.store().refundUpi(paid);
+        assertEquals(500000, server.store().account("00959420000001").balance, 0.001);
+
+        MerchantQRActivity tile = Robolectric.buildActivity(MerchantQRActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), MerchantQRActivity.class).putExtra("upi", 215)).setup().get();
+        Wallet.settle();
+        tile.findViewById(R.id.demo_iv).performClick();
+        tile.findViewById(R.id.show_toolbar).findViewById(R.id.txt_label_title).performClick();
+        Wallet.settle();
+        androidx.recyclerview.widget.RecyclerView list = shown(tile, UnionPayHistory.class).getView().findViewById(R.id.rvList);
+        list.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1280, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 720, 1280);
+        View row = null;
+        for (int i = 0; i < list.getChildCount(); i++) {
+            if (list.getChildAt(i).findViewById(R.id.imgAddrefund) != null) row = list.getChildAt(i);
+        }
+        assertEquals(View.VISIBLE, row.findViewById(R.id.imgAddrefund).getVisibility());
+        row.findViewById(R.id.imgAddrefund).performClick();
+        Wallet.settle();
+        MerchatReceiptDialogFragment receipt = (MerchatReceiptDialogFragment) shown(tile, MerchatReceiptDialogFragment.class);
+        ViewGroup sheet = (ViewGroup) receipt.getView();
+        for (int i = 0; i < sheet.getChildCount(); i++) {
+            if (sheet.getChildAt(i).getId() == R.id.linrefund) sheet.getChildAt(i).performClick();   // its own, not a detail row's
+        }
+        Wallet.settle();
+        shown(tile, RefundReceiptDialogFragment.class);
+        List<StubServer.Request> sent = server.received();
+        assertTrue(sent.get(sent.size() - 1).path.endsWith("UPI/getRefundValues"));
+        assertTrue(sent.get(sent.size() - 1).body.contains("\"OrigMsgID\":\"UPI" + paid + "\""));
+    }
+
+    /** The UnionPay tile to a paid merchant QR (the receipt shown). */
+    private void pay() {
         ActivityController<MerchantQRActivity> tile = Robolectric.buildActivity(MerchantQRActivity.class,
                 new Intent(RuntimeEnvironment.getApplication(), MerchantQRActivity.class).putExtra("upi", 215)).setup();
         Wallet.settle();
@@ -123,8 +170,6 @@ public class MerchantQRActivityTest {
         button.performClick();
         Wallet.settle();
         shown(screen, MerchatReceiptDialogFragment.class);
-        assertEquals(500000 - 29050, server.store().account("00959420000001").balance, 0.001);
-        assertEquals("UPI:6200001234567890", server.store().transactionsOf("00959420000001").get(0).destination);
     }
 
     /** QR rules: a QR whose checksum is wrong is no UnionPay merchant QR: refused, no PIN asked, nothing paid. */

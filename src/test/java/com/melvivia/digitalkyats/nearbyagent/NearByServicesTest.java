@@ -17,12 +17,18 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import com.melvivia.digitalkyats.PlayLocation;
+import com.melvivia.digitalkyats.Maps;
+import com.google.android.gms.maps.model.LatLng;
+import com.melvivia.digitalkyats.R;
 import org.robolectric.RuntimeEnvironment;
 
 import java.time.Duration;
 
 import stubserver.StubServer;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -78,5 +84,27 @@ public class NearByServicesTest {
         root.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1280, View.MeasureSpec.EXACTLY));
         root.layout(0, 0, 720, 1280);
         assertTrue("the agent is listed", shows(root, "Kyaw Cash Agent"));
+    }
+
+    /** The map page (the list/map button): the places of the same search as markers at their shops, the camera on the phone. */
+    @Test
+    @Config(shadows = {PlayLocation.Availability.class, Maps.MapView.class, Maps.MapFragment.class})
+    public void agentsOnTheMap() {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), NearByServices.class)
+                .putExtra("FROM_CICO", true).putExtra("whereFrom", "").putExtra("type", 1).putExtra("whichView", 4);
+        NearByServices screen = Robolectric.buildActivity(NearByServices.class, intent).setup().get();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(11));
+        Wallet.settle();
+        screen.findViewById(R.id.img_map_list).performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        Wallet.settle();
+        // The camera on the phone, a marker titled with its name at each place found.
+        assertEquals(new LatLng(16.8409, 96.1735), Maps.last().target());
+        java.util.Map<String, LatLng> marked = new java.util.HashMap<>();
+        for (Maps.Marker marker : Maps.last().markers()) {
+            marked.put(marker.title(), marker.position());
+        }
+        assertEquals(new LatLng(16.8461, 96.1740), marked.get("Kyaw Cash Agent"));
+        assertEquals(new LatLng(16.8050, 96.1560), marked.get("Mya Cash Agent"));
     }
 }

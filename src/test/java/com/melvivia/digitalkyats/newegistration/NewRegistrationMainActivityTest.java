@@ -128,47 +128,26 @@ public class NewRegistrationMainActivityTest {
     /**
      * Business on the account types opens the business form: its sections report to their host, the personal-info
      * section comes preset to a business account; every section filled in turn, the terms accepted: the server
-     * creates the merchant account from the form, and its password logs in.
+     * creates the merchant account from the form, and the pattern chosen logs in.
      */
     @Test
     public void businessSignUpCreatesTheAccount() throws Exception {
-        NewRegistrationMainActivity types = openAccountTypes();
-        garteto.RegisterAccountTypeBinding b = DataBindingUtil.findBinding(types.findViewById(R.id.imgVw_reg_personal_arrow));
-        b.merchantArrowImage.performClick();
-        b.merchantLayout.performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-        Intent intent = started(com.melvivia.digitalkyats.signup.activity.SignUpParent.class);
-        assertEquals("NewMerchant", intent.getStringExtra("NewRegis"));
-        com.melvivia.digitalkyats.signup.activity.SignUpParent form = Robolectric.buildActivity(
-                com.melvivia.digitalkyats.signup.activity.SignUpParent.class, intent).setup().get();
-        shadowOf(Looper.getMainLooper()).idle();
-        assertTrue(((android.widget.RadioButton) form.findViewById(R.id.business_account)).isChecked());
-        assertEquals(View.GONE, form.findViewById(R.id.agent_account).getVisibility());
-        // A male prefix, the name, the date of birth from the picker, the face photo, the father's name.
-        form.findViewById(R.id.registration_page_textview_text_gender_male).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-        ((ViewGroup) form.findViewById(R.id.registration_page_linear_layout_add_name_prefix)).getChildAt(1).performClick();
-        ((android.widget.TextView) form.findViewById(R.id.registration_page_textview_text_userName_input)).setText("Aung Min");
-        shadowOf(Looper.getMainLooper()).idle();
-        form.findViewById(R.id.ll_registration_date).performClick();
-        org.robolectric.shadows.ShadowAlertDialog.getLatestAlertDialog().getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1100));
-        form.findViewById(R.id.take_your_pic).performClick();
-        Intent face = shadowOf(form).getNextStartedActivityForResult().intent;
-        assertEquals(com.melvivia.digitalkyats.signup.activity.NewFaceDetectionActivity.class.getName(), face.getComponent().getClassName());
-        java.io.File photo = new java.io.File(form.getCacheDir(), "face.jpg");
-        try (java.io.FileOutputStream out = new java.io.FileOutputStream(photo)) {
-            android.graphics.Bitmap.createBitmap(64, 64, android.graphics.Bitmap.Config.ARGB_8888).compress(android.graphics.Bitmap.CompressFormat.JPEG, 90, out);
-        }
-        shadowOf(form).receiveResult(face, Activity.RESULT_OK, new Intent().putExtra("path", photo.getAbsolutePath()));
-        shadowOf(Looper.getMainLooper()).idle();
-        ((android.widget.TextView) form.findViewById(R.id.registration_page_textview_text_father_userName_input)).setText("U Ba");
-        shadowOf(Looper.getMainLooper()).idle();
+        com.melvivia.digitalkyats.signup.activity.SignUpParent form = openBusinessForm();
         androidx.fragment.app.Fragment proof = form.getSupportFragmentManager().findFragmentById(R.id.id_proof_container);
         assertTrue(proof instanceof com.melvivia.digitalkyats.signup.fragment.SignUpIdProof);
 
-        // NRC as the ID, its number, then both photos of it from the capture screen: the business details follow.
+        // NRC as the ID: its division and township from the NRC lists, its type, its number, then both photos of it
+        // from the capture screen: the business details follow.
         proof.getView().findViewById(R.id.registration_page_textview_nrc).performClick();
+        Intent nrcLists = shadowOf(form).getNextStartedActivityForResult().intent;
+        com.melvivia.digitalkyats.nrclayout.NrcActivity lists = Robolectric.buildActivity(com.melvivia.digitalkyats.nrclayout.NrcActivity.class, nrcLists).setup().get();
+        pick(lists, "12/(Yangon Region)");
+        pick(lists, "12/(BAHANA) Bahan");
+        shadowOf(form).receiveResult(nrcLists, shadowOf(lists).getResultCode(), shadowOf(lists).getResultIntent());
+        shadowOf((android.widget.ListView) ShadowDialog.getLatestDialog().findViewById(R.id.dialog_nrc_listview)).performItemClick(0);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
+        String nrcPrefix = "12/BAHANA" + form.getString(R.string.nrc_n_char);
+        assertEquals(nrcPrefix, ((android.widget.TextView) proof.getView().findViewById(R.id.registration_page_edt_nrcno)).getText().toString());
         ((android.widget.TextView) proof.getView().findViewById(R.id.edt_nrc_last_no)).setText("123456");
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1100));
 
@@ -213,12 +192,31 @@ public class NewRegistrationMainActivityTest {
         androidx.fragment.app.Fragment security = form.getSupportFragmentManager().findFragmentById(R.id.select_security_type_container);
         assertTrue(security instanceof com.melvivia.digitalkyats.signup.fragment.SignUpSecurityType);
 
-        // A password typed twice, a question from the server's list and its answer: the signature follows.
-        security.getView().findViewById(R.id.rb_password).performClick();
+        // A pattern: the pattern screen over the form, cancelled, leaves no type chosen; opened again it refuses a
+        // drawing of one cell and a confirmation that differs; drawn twice the same, the section takes it. Then a
+        // question from the server's list and its answer: the signature follows.
+        security.getView().findViewById(R.id.rb_pattern).performClick();
         shadowOf(Looper.getMainLooper()).idle();
-        ((android.widget.TextView) security.getView().findViewById(R.id.create_password)).setText("135790");
-        ((android.widget.TextView) security.getView().findViewById(R.id.confirm_password)).setText("135790");
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(800));
+        form.getSupportFragmentManager().findFragmentById(R.id.signup_parent_container).getView().findViewById(R.id.btn_clear).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(form.getSupportFragmentManager().findFragmentById(R.id.signup_parent_container) instanceof com.melvivia.digitalkyats.signup.fragment.SignUpMainView);
+        assertEquals(-1, ((android.widget.RadioGroup) security.getView().findViewById(R.id.rg_security_type)).getCheckedRadioButtonId());
+        security.getView().findViewById(R.id.rb_pattern).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        View patternScreen = form.getSupportFragmentManager().findFragmentById(R.id.signup_parent_container).getView();
+        drawPattern(patternScreen, 4);
+        patternScreen.findViewById(R.id.btn_done).performClick();
+        assertRefused(form, R.string.draw_validation);
+        drawPattern(patternScreen, 0, 1, 2, 5, 8);
+        patternScreen.findViewById(R.id.btn_done).performClick();
+        drawPattern(patternScreen, 0, 1, 2, 5, 7);
+        patternScreen.findViewById(R.id.btn_done).performClick();
+        assertRefused(form, R.string.pattern_not_Matched);
+        drawPattern(patternScreen, 0, 1, 2, 5, 8);
+        patternScreen.findViewById(R.id.btn_done).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(View.GONE, security.getView().findViewById(R.id.create_password_layout).getVisibility());
+        assertEquals(View.VISIBLE, security.getView().findViewById(R.id.security_layout).getVisibility());
         security.getView().findViewById(R.id.security_layout).performClick();
         pick(form, "Which town were you born in?");
         ((android.widget.TextView) security.getView().findViewById(R.id.answer)).setText("Mandalay");
@@ -271,8 +269,99 @@ public class NewRegistrationMainActivityTest {
         assertEquals("Mandalay", account.questionAnswer);
         com.google.gson.JsonObject profile = server.store().profile(MOBILE);
         assertEquals("Shwe Tea", profile.get("BusinessName").getAsString());
-        assertTrue(profile.get("NRC").getAsString().endsWith("123456"));
-        Wallet.signIn(MOBILE, "135790");
+        assertEquals(nrcPrefix.replace("/", "@") + "123456", profile.get("NRC").getAsString());
+
+        // The next start after J1 for the now registered number (its result code 0 kept as userAlive, as
+        // Wallet.signIn gives it): the login screen asks for the pattern, and the one drawn at sign-up opens the home.
+        garteto.AppPreferences.getInstance().put("userAlive", true);
+        Robolectric.buildActivity(SplashActivity.class).setup();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1100));
+        com.melvivia.digitalkyats.login.OKLoginActivity login = Robolectric.buildActivity(
+                com.melvivia.digitalkyats.login.OKLoginActivity.class, started(com.melvivia.digitalkyats.login.OKLoginActivity.class)).setup().get();
+        assertEquals(View.VISIBLE, login.findViewById(R.id.patternLayout).getVisibility());
+        drawPattern(login.findViewById(android.R.id.content), 0, 1, 2, 5, 8);
+        login.findViewById(R.id.otp_button_otp_1).performClick();
+        Wallet.settle();
+        started(com.melvivia.digitalkyats.ui.home.NewHomeScreen.class);
+    }
+
+    /** A finger drawing through the grid cells (0..8, row by row) of the pattern view in screen. */
+    private static void drawPattern(View screen, int... cells) {
+        View grid = screen.findViewById(R.id.patternView);
+        grid.measure(View.MeasureSpec.makeMeasureSpec(300, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(300, View.MeasureSpec.EXACTLY));
+        grid.layout(0, 0, 300, 300);
+        long t = android.os.SystemClock.uptimeMillis();
+        for (int i = 0; i <= cells.length; i++) {
+            int cell = cells[Math.min(i, cells.length - 1)];
+            int action = i == 0 ? android.view.MotionEvent.ACTION_DOWN : i == cells.length ? android.view.MotionEvent.ACTION_UP : android.view.MotionEvent.ACTION_MOVE;
+            grid.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t + 20 * i, action, 50 + 100 * (cell % 3), 50 + 100 * (cell / 3), 0));
+        }
+    }
+
+    /** The pattern screen's alert shows this message; OK closes it. */
+    private static void assertRefused(Activity form, int message) {
+        android.app.Dialog alert = ShadowDialog.getLatestDialog();
+        assertEquals(form.getString(message), ((android.widget.TextView) alert.findViewById(R.id.title)).getText().toString());
+        alert.findViewById(R.id.btn_ok).performClick();
+    }
+
+    /**
+     * The business form from the account types (personal info preset to business), its personal info filled: a male
+     * prefix, the name, the date of birth from the picker, the face photo, the father's name.
+     */
+    private com.melvivia.digitalkyats.signup.activity.SignUpParent openBusinessForm() throws Exception {
+        NewRegistrationMainActivity types = openAccountTypes();
+        garteto.RegisterAccountTypeBinding b = DataBindingUtil.findBinding(types.findViewById(R.id.imgVw_reg_personal_arrow));
+        b.merchantArrowImage.performClick();
+        b.merchantLayout.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        Intent intent = started(com.melvivia.digitalkyats.signup.activity.SignUpParent.class);
+        assertEquals("NewMerchant", intent.getStringExtra("NewRegis"));
+        com.melvivia.digitalkyats.signup.activity.SignUpParent form = Robolectric.buildActivity(
+                com.melvivia.digitalkyats.signup.activity.SignUpParent.class, intent).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(((android.widget.RadioButton) form.findViewById(R.id.business_account)).isChecked());
+        assertEquals(View.GONE, form.findViewById(R.id.agent_account).getVisibility());
+        form.findViewById(R.id.registration_page_textview_text_gender_male).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        ((ViewGroup) form.findViewById(R.id.registration_page_linear_layout_add_name_prefix)).getChildAt(1).performClick();
+        ((android.widget.TextView) form.findViewById(R.id.registration_page_textview_text_userName_input)).setText("Aung Min");
+        shadowOf(Looper.getMainLooper()).idle();
+        form.findViewById(R.id.ll_registration_date).performClick();
+        org.robolectric.shadows.ShadowAlertDialog.getLatestAlertDialog().getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1100));
+        form.findViewById(R.id.take_your_pic).performClick();
+        Intent face = shadowOf(form).getNextStartedActivityForResult().intent;
+        assertEquals(com.melvivia.digitalkyats.signup.activity.NewFaceDetectionActivity.class.getName(), face.getComponent().getClassName());
+        java.io.File photo = new java.io.File(form.getCacheDir(), "face.jpg");
+        try (java.io.FileOutputStream out = new java.io.FileOutputStream(photo)) {
+            android.graphics.Bitmap.createBitmap(64, 64, android.graphics.Bitmap.Config.ARGB_8888).compress(android.graphics.Bitmap.CompressFormat.JPEG, 90, out);
+        }
+        shadowOf(form).receiveResult(face, Activity.RESULT_OK, new Intent().putExtra("path", photo.getAbsolutePath()));
+        shadowOf(Looper.getMainLooper()).idle();
+        ((android.widget.TextView) form.findViewById(R.id.registration_page_textview_text_father_userName_input)).setText("U Ba");
+        shadowOf(Looper.getMainLooper()).idle();
+        return form;
+    }
+
+    /**
+     * The business form's passport: its country from the country list, then its number, whose expiry date row
+     * opens only from five characters.
+     */
+    @Test
+    public void passportCountryFromTheListThenItsNumber() throws Exception {
+        com.melvivia.digitalkyats.signup.activity.SignUpParent form = openBusinessForm();
+        View proof = form.getSupportFragmentManager().findFragmentById(R.id.id_proof_container).getView();
+        proof.findViewById(R.id.registration_page_textview_text_passport).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        pick(form, "Thailand   (+66)");
+        assertEquals("Thailand", ((android.widget.TextView) proof.findViewById(R.id.country_name)).getText().toString());
+        assertEquals(View.VISIBLE, proof.findViewById(R.id.registration_page_edittext_passport).getVisibility());
+        android.widget.TextView number = proof.findViewById(R.id.enter_passport_number);
+        number.setText("AB12");
+        assertEquals(View.GONE, proof.findViewById(R.id.ll_registration_expiry_date).getVisibility());
+        number.setText("AB123");
+        assertEquals(View.VISIBLE, proof.findViewById(R.id.ll_registration_expiry_date).getVisibility());
     }
 
     /** The terms section tapped, then Submit on the terms shown over the form. */

@@ -30,6 +30,7 @@ import com.melvivia.digitalkyats.taxPayment.fragments.salaryTax.CorporateTaxFrag
 import com.melvivia.digitalkyats.taxPayment.fragments.salaryTax.ReceiptFragment;
 import com.melvivia.digitalkyats.taxPayment.fragments.salaryTax.SelectIRDFragment;
 import com.melvivia.digitalkyats.taxPayment.fragments.salaryTax.TaxInfoFragment;
+import com.melvivia.digitalkyats.ui.NewGui.service.SessionTimerService;
 import com.melvivia.digitalkyats.ui.home.Home;
 
 import org.junit.After;
@@ -39,11 +40,13 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ServiceController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
+import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowWebView;
 
 import garteto.ExcelImporter;
@@ -67,11 +70,13 @@ public class TaxPaymentActivityTest {
     public void setUp() {
         System.setProperty("java.vm.name", "Dalvik"); // Retrofit then delivers replies on the main looper, as on a phone
         server = Wallet.start();
+        SessionTimerService.isRunning = false; // a fresh app: no countdown runs before the sign-in
         Wallet.signIn("00959420000001", "111111");
     }
 
     @After
     public void tearDown() {
+        SessionTimerService.isRunning = false;
         Wallet.stop();
     }
 
@@ -179,7 +184,9 @@ public class TaxPaymentActivityTest {
      * such a sheet); the sheet is uploaded to the tax service; pay opens the tax offices from the server; an office, the
      * PIN, the confirmation's pay: the sheet's total leaves the wallet for the office's; the receipt PDF is written in the
      * app's documents folder and uploaded, the tax service records the payment with it, the receipt screen shows.
-     * (PdfDocument has no native writer under Robolectric: PdfPages stands in for it.)
+     * The receipt's invoice writes its PDF and shows the payment, the receipt's next shows the office's receipt form; the
+     * menu's salary-tax history lists the payment. (PdfDocument has no native writer under Robolectric: PdfPages stands
+     * in for it.)
      */
     @Test
     @Config(shadows = {SheetPage.class, PdfPages.class})
@@ -246,6 +253,127 @@ public class TaxPaymentActivityTest {
         assertEquals(1, server.store().salaryTaxPayments.size());
         assertEquals(server.store().taxFiles.get(1), server.store().salaryTaxPayments.get(0).get("ReceiptFilePath").getAsString());
         assertTrue(shown(screen) instanceof ReceiptFragment);
+        shown(screen).getView().findViewById(R.id.next_layout).performClick(); // more -> invoice: the invoice PDF, its screen
+        ShadowDialog.getLatestDialog().findViewById(R.id.relative_invoice).performClick();
+        Intent invoice = shadowOf(screen).getNextStartedActivity();
+        assertEquals(InvoiceActivity.class.getName(), invoice.getComponent().getClassName());
+        String invoicePdf = new String(java.nio.file.Files.readAllBytes(new File(invoice.getStringExtra("pdf")).toPath()), "UTF-8");
+        assertTrue(invoicePdf.startsWith("%PDF-") && invoicePdf.contains("(" + transaction + ")"));
+        InvoiceActivity invoiceScreen = Robolectric.buildActivity(InvoiceActivity.class, invoice).setup().get();
+        assertTrue(text(invoiceScreen.findViewById(R.id.addView)).contains(transaction));
+        shown(screen).getView().findViewById(R.id.next_btn).performClick(); // the tax office's receipt form
+        PDFViewerActivity taxForm = Robolectric.buildActivity(PDFViewerActivity.class, shadowOf(screen).getNextStartedActivity())
+                .setup().get();
+        assertEquals("40,000", ((TextView) taxForm.findViewById(R.id.payment_amt_duration_ltv)).getText().toString());
+        assertEquals("Kamayut Township Revenue Office", ((TextView) taxForm.findViewById(R.id.office_name_ltv)).getText().toString());
+        shadowOf(screen).clickMenuItem(R.id.salary_history); // the payment in the tax service's salary-tax history
+        Wallet.settle();
+        RecyclerView history = shown(screen).getView().findViewById(R.id.ird_details_rv);
+        history.measure(0, 0);
+        history.layout(0, 0, 1000, 2000);
+        assertEquals(1, history.getAdapter().getItemCount());
+        assertEquals(transaction, ((TextView) history.getChildAt(0).findViewById(R.id.transId)).getText().toString());
+        assertTrue(((TextView) history.getChildAt(0).findViewById(R.id.ird_ofc_value_ctv)).getText().toString()
+                .contains("Kamayut Township Revenue Office"));
+    }
+
+    /**
+     * J38 session limit: the sign-in's session countdown (SessionTimerService) ends while the salary-tax history is open:
+     * the stored token is gone and the screen says the session ended; OK asks the tax service for a new token and the
+     * history again.
+     */
+    @Test
+    public void sessionEndShownOnTheTaxHistory() {
+        Intent timer = null;
+        for (Intent i = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService(); i != null;
+                i = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService()) {
+            if (SessionTimerService.class.getName().equals(i.getComponent().getClassName())) {
+                timer = i;
+            }
+        }
+        ServiceController<SessionTimerService> session = Robolectric.buildService(SessionTimerService.class, timer).create()
+                .startCommand(0, 1);
+        TaxPaymentActivity screen = Robolectric.buildActivity(TaxPaymentActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), TaxPaymentActivity.class)).setup().get();
+        Wallet.settle();
+        shadowOf(screen).clickMenuItem(R.id.salary_history);
+        Wallet.settle();
+        TextView message = shown(screen).getView().findViewById(R.id.message_ctv);
+        assertEquals(screen.getString(R.string.no_payment_paid), message.getText().toString());
+        int asked = server.received().size();
+
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMinutes(10));
+        session.destroy(); // the countdown stopped itself at its end
+        assertEquals("", garteto.AppPreferences.getInstance().getValue("token", ""));
+        Dialog alert = ShadowDialog.getLatestDialog();
+        assertTrue(alert.isShowing());
+        assertEquals(screen.getString(R.string.seesionalert1),
+                ((TextView) alert.findViewById(R.id.dialog_editext)).getText().toString());
+        alert.findViewById(R.id.tv_ok).performClick();
+        Wallet.settle();
+        assertTrue(!alert.isShowing());
+        assertTrue(server.received().subList(asked, server.received().size()).stream()
+                .anyMatch(r -> r.path.endsWith("payments/00959420000001"))); // a new tax token, then the history again
+        assertEquals(screen.getString(R.string.no_payment_paid), message.getText().toString());
+    }
+
+    /**
+     * J38 salary-sheet rules: a tax cell of the wrong form ("15,0OO"), a negative one or an empty NRC cell is refused (the
+     * row named, nothing uploaded, pay off); the corrected sheet is uploaded and turns pay on.
+     */
+    @Test
+    @Config(shadows = {SheetPage.class})
+    public void salarySheetRefusesTaxOfWrongFormAndEmptyCells() throws Exception {
+        TaxPaymentActivity screen = Robolectric.buildActivity(TaxPaymentActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), TaxPaymentActivity.class)).setup().get();
+        Wallet.settle();
+        RecyclerView types = screen.findViewById(R.id.rv_tax_type);
+        types.measure(0, 0);
+        types.layout(0, 0, 1000, 2000);
+        Home.tapText(types, "Salary Tax");
+        tapIn(screen, R.id.recyclerView_divCode_list, "Yangon Region");
+        tapIn(screen, R.id.recyclerView_divCode_list, "Kamayut");
+        shown(screen).getView().findViewById(R.id.corporate_tax_ctv).performClick();
+        Wallet.settle();
+        View form = shown(screen).getView();
+        nameAndNrc(screen, form);
+        ((TextView) form.findViewById(R.id.edt_email)).setText("accounts@acme.example");
+
+        String amountRefused = String.format(screen.getString(R.string.please_upload_rec_amt), "6"); // the sheet's row 6
+        pickSheet(screen, form, sheet("12/KAMAYA(N)222222", "15,0OO"));
+        assertEquals(amountRefused, ShadowToast.getTextOfLatestToast().toString());
+        pickSheet(screen, form, sheet("12/KAMAYA(N)222222", "-5000"));
+        assertEquals(amountRefused, ShadowToast.getTextOfLatestToast().toString());
+        pickSheet(screen, form, sheet("", "25,000"));
+        assertEquals(String.format(screen.getString(R.string.please_upload_nrc), "6"), ShadowToast.getTextOfLatestToast().toString());
+        assertEquals(0, server.store().taxFiles.size());
+        assertTrue(!form.findViewById(R.id.pay_btn).isEnabled());
+
+        pickSheet(screen, form, sheet("12/KAMAYA(N)222222", "25,000"));
+        assertEquals(1, server.store().taxFiles.size());
+        assertTrue(form.findViewById(R.id.pay_btn).isEnabled());
+    }
+
+    /** The salary sheet's rows as SheetJS gives them: title, date, header, Kyaw Kyaw 15,000 and Mya Mya (nrc, tax). */
+    private static String sheet(String nrc, String tax) {
+        return "[{\"ACME Trading Co.\":\"Salary tax\"},"
+                + "{\"__EMPTY_4\":\"Date\",\"__EMPTY_5\":\"2026, Nov\"},"
+                + "{\"__EMPTY\":\"Name\",\"__EMPTY_1\":\"NRC\",\"__EMPTY_2\":\"Position\",\"__EMPTY_3\":\"Month\",\"__EMPTY_4\":\"Tax\"},"
+                + "{\"__EMPTY\":\"Kyaw Kyaw\",\"__EMPTY_1\":\"12/KAMAYA(N)111111\",\"__EMPTY_2\":\"Clerk\",\"__EMPTY_3\":\"Nov\",\"__EMPTY_4\":\"15,000\"},"
+                + "{\"__EMPTY\":\"Mya Mya\",\"__EMPTY_1\":\"" + nrc + "\",\"__EMPTY_2\":\"Manager\",\"__EMPTY_3\":\"Nov\",\"__EMPTY_4\":\"" + tax + "\"}]";
+    }
+
+    /** The sheet picked in the form's chooser; the page (SheetJS, no JavaScript here) answers with rows. */
+    private static void pickSheet(TaxPaymentActivity screen, View form, String rows) throws Exception {
+        File file = new File(RuntimeEnvironment.getApplication().getCacheDir(), "salaries.xlsx");
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            out.write("PK-sheet".getBytes());
+        }
+        form.findViewById(R.id.upload_file_ctv).performClick();
+        Intent chooser = shadowOf(screen).getNextStartedActivityForResult().intent;
+        shadowOf(screen).receiveResult(chooser, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(file)));
+        ((ExcelImporter) SheetPage.bridge).onRows(rows);
+        Wallet.settle();
     }
 
     /** The WebView's shadow keeps the bridge object the page would call (ExcelImporter as "ExcelBridge"). */
@@ -279,6 +407,20 @@ public class TaxPaymentActivityTest {
         shadowOf(typeList).performItemClick(0);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
         ((TextView) form.findViewById(R.id.edtNrcValues)).setText("123456");
+    }
+
+    /** The text of every TextView under view. */
+    private static String text(View view) {
+        if (view instanceof TextView) {
+            return ((TextView) view).getText().toString();
+        }
+        StringBuilder all = new StringBuilder();
+        if (view instanceof android.view.ViewGroup) {
+            for (int i = 0; i < ((android.view.ViewGroup) view).getChildCount(); i++) {
+                all.append(text(((android.view.ViewGroup) view).getChildAt(i))).append('\n');
+            }
+        }
+        return all.toString();
     }
 
     private static Fragment shown(TaxPaymentActivity screen) {

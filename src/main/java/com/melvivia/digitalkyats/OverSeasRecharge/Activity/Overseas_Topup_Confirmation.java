@@ -1132,14 +1132,14 @@ public class Overseas_Topup_Confirmation extends BaseActivity implements TopupPr
     }
 
     /**
-     * An "expirevalue" of true clears the token and prompts for login. A value of false only
+     * An "expire" (SessionTimerService) of true clears the token and prompts for login. A value of false only
      * records the countdown text.
      */
     private BroadcastReceiver sessionReceiver = new BroadcastReceiver() {
         @Override
         public void onReceive(Context context, Intent getintent) {
-            if (getintent != null && getintent.hasExtra("expirevalue")) {
-                if (getintent.getBooleanExtra("expirevalue", false)) {
+            if (getintent != null && getintent.hasExtra("expire")) {
+                if (getintent.getBooleanExtra("expire", false)) {
                     AppPreferences.getInstance().put("token", "");
                     sessionExpired = false;
                     showSessionDialog(getResources().getString(R.string.seesionalert1));

@@ -17,6 +17,7 @@ import androidx.fragment.app.Fragment;
 import com.melvivia.digitalkyats.R;
 import com.melvivia.digitalkyats.agentdepositandwithdraw.view.deposit.fragments.depositview.DepositFragment;
 import com.melvivia.digitalkyats.agentdepositandwithdraw.view.withdraw.fragments.confirmation.WithDrawConfirmationFragment;
+import com.melvivia.digitalkyats.agentdepositandwithdraw.view.withdraw.fragments.facedetection.FaceDetectionFragment;
 import com.melvivia.digitalkyats.agentdepositandwithdraw.view.withdraw.model.referencenumber.Data;
 import com.melvivia.digitalkyats.agentdepositandwithdraw.view.withdraw.model.referencenumber.VerifyRefaranceNoResponseModel;
 import com.melvivia.digitalkyats.agentdepositandwithdraw.view.withdraw.model.savewithdraw.response.SaveResponseModel;
@@ -27,6 +28,7 @@ import java.util.Locale;
 
 import garteto.AppPreferences;
 import garteto.AppUtils2;
+import garteto.CodeResponse;
 import garteto.DepositFragmentListener;
 import garteto.ErrorResponse;
 import garteto.GenericResponse;
@@ -39,12 +41,14 @@ import garteto.WithdrawPresenter2;
 /**
  * Main page of DepositWithDrawMainActivity: the way into DepositFragment, and the withdraw flow.
  * Withdraw: the withdrawer number is looked up (with the state of the agent's location), then the
- * reference number is checked when one is entered; an OTP is requested for the withdrawer and,
+ * reference number is checked when one is entered; the withdrawer's face is checked (FaceDetectionFragment), an
+ * OTP is requested for the withdrawer and,
  * once confirmed, the withdraw is saved and WithDrawConfirmationFragment shows it. Also sets the
  * activity's token (the session token the face screens send); the deposit limits
  * (amount/fee/total) are left unset so DepositFragment fetches them for the agent.
  */
-public class DepositWithDrawFragment extends Fragment implements VerifyReferencePresenterView {
+public class DepositWithDrawFragment extends Fragment implements VerifyReferencePresenterView,
+        FaceDetectionFragment.FaceResultListener {
 
     /** Dialog code that re-requests the OTP (the presenter labels its button "resend OTP"). */
     private static final int RESEND_OTP = 15;
@@ -164,6 +168,18 @@ public class DepositWithDrawFragment extends Fragment implements VerifyReference
             return;
         }
         withdrawData = response.getData().get(0);
+        // The withdrawer's face is checked against the deposit's before the OTP is sent (onVerified).
+        FaceDetectionFragment faceCheck = new FaceDetectionFragment();
+        Bundle args = new Bundle();
+        args.putParcelable("datas", withdrawData);
+        args.putString("token", mainActivity.token);
+        faceCheck.setArguments(args);
+        faceCheck.setTargetFragment(this, 0);
+        listener.addFragment(faceCheck);
+    }
+
+    @Override
+    public void onVerified(CodeResponse response, String pendingTranscationNumber) {
         presenter.requestOtpCode(withdrawData);
     }
 

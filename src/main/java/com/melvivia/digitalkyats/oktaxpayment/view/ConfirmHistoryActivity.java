@@ -202,7 +202,7 @@ public class ConfirmHistoryActivity extends AppCompatActivity implements View.On
         } else {
             if (AppUtils2.isNetworkConnected(this)) {
                 String mobileNumber = AppPreferences.getInstance().getValue("MOBILENO", "");
-                presenter.getTaxHistory(orgTokenType, orgAccessToken, mobileNumber);
+                presenter.submitCancellation(orgTokenType, orgAccessToken, mobileNumber);
             } else {
                 // No request is made offline, so the progress dialog is hidden and the list stays
                 // empty.

@@ -14,10 +14,13 @@ import com.github.gcacace.signaturepad.views.SignaturePad;
 import com.melvivia.digitalkyats.R;
 import com.melvivia.digitalkyats.model.Profile;
 import com.melvivia.digitalkyats.newegistration.ui.personalreg.RegSuccessFragmentFirstActivity;
+import com.melvivia.digitalkyats.nrclayout.NrcActivity;
 import com.melvivia.digitalkyats.signup.fragment.AddressDivisionStateListFragment;
 import com.melvivia.digitalkyats.signup.fragment.AddressTownShipListFragment;
 import com.melvivia.digitalkyats.signup.fragment.BusinessMainCategoryFragment;
 import com.melvivia.digitalkyats.signup.fragment.BusinessMainSubCategoryFragment;
+import com.melvivia.digitalkyats.signup.fragment.SelectCountryCode;
+import com.melvivia.digitalkyats.signup.fragment.SelectPatternFragment;
 import com.melvivia.digitalkyats.signup.fragment.SelectSecurityQuestion;
 import com.melvivia.digitalkyats.signup.fragment.SelectSignaturePadFragment;
 import com.melvivia.digitalkyats.signup.fragment.SignUpMainView;
@@ -26,6 +29,7 @@ import com.melvivia.digitalkyats.ui.BaseActivity;
 import garteto.AddressDetails;
 import garteto.ApiResponse6;
 import garteto.AppConstants2;
+import garteto.AppPreferences;
 import garteto.DocumentType;
 import garteto.EventTracker;
 import garteto.FormData;
@@ -50,7 +54,9 @@ import java.util.ArrayList;
  * form's order (personal info, ID proof, business details, address, security type, signature,
  * additional info, terms), a new account type returns the form to its first step. The pick lists
  * (business category, division, township, security question) and the signature pad open over the
- * form and hand the pick (RangeCallback) to their section. The terms accepted (EventTracker, from
+ * form and hand the pick (RangeCallback) to their section, as does the passport's country list; the
+ * pattern screen hands its pattern back through setValue; the NRC's division and township come from the
+ * NRC lists (NrcActivity). The terms accepted (EventTracker, from
  * AgreeTermsAndConditions), every section is checked and the registration goes to the server
  * through the registration request (RegistrationViewModel / ProfileApiClient.getProfile).
  */
@@ -71,11 +77,20 @@ public class SignUpParent extends BaseActivity implements ValueWriter, RangeCall
         registration.getResultLiveData().observe(this, this::onRegistered);
     }
 
-    /** The profile photo back from NewFaceDetectionActivity (its file under "path"): the personal info takes it. */
+    /** NrcActivity's request code (NrcFieldLayout's): the result carries "division" and "township". */
+    private static final int REQUEST_NRC = 1010;
+
+    /**
+     * The profile photo back from NewFaceDetectionActivity (its file under "path"): the personal info takes it;
+     * the NRC's division and township back from NrcActivity: the ID proof takes them.
+     */
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         if (resultCode == RESULT_OK && data != null && data.hasExtra("path")) {
             form().handlePersonalInfoIntent(data);
+        }
+        if (requestCode == REQUEST_NRC && data != null) {
+            form().setIdProofValues(data.getStringExtra("division"), data.getStringExtra("township"));
         }
         super.onActivityResult(requestCode, resultCode, data);
     }
@@ -115,16 +130,29 @@ public class SignUpParent extends BaseActivity implements ValueWriter, RangeCall
     public void finishInt(int viewId) {
     }
 
-    /** The signature pad cancelled: back to the form. */
+    /** The signature pad cancelled: back to the form; the pattern screen cancelled: the section keeps what it had. */
     @Override
     public void writeNamedInt(String id, int requestOrigin) {
         if (requestOrigin == RequestOrigin.FROM_SIGN_UP_SIGNATURE.ordinal()) {
             getSupportFragmentManager().popBackStack();
+        } else if (requestOrigin == RequestOrigin.FROM_SELECT_PATTERN.ordinal()) {
+            getSupportFragmentManager().popBackStack();
+            form().setSecurityTypeValue(id);
         }
     }
 
+    /**
+     * The security type's pattern choice (with the pattern it has so far): the pattern screen; the pattern drawn
+     * and confirmed there: the section takes it.
+     */
     @Override
     public void setValue(String value) {
+        if (getSupportFragmentManager().findFragmentById(R.id.signup_parent_container) instanceof SelectPatternFragment) {
+            getSupportFragmentManager().popBackStack();
+            form().setSecurityTypeValue(value);
+        } else {
+            showList(SelectPatternFragment.newInstance(value));
+        }
     }
 
     /** The signature set on the pad: the section keeps it, the additional info follows. */
@@ -224,6 +252,8 @@ public class SignUpParent extends BaseActivity implements ValueWriter, RangeCall
             form().setAddressDetailsFlag(item, position, extra);
         } else if (flag == PaymentOption.LookupListType.FROM_SECURITY_QUESTION.ordinal()) {
             form().setSecurityTypeFlag(item);
+        } else if (flag == PaymentOption.LookupListType.COUNTRY_CODE.ordinal()) {
+            form().setIdProofFieldValue(item, position, extra);
         }
     }
 
@@ -233,12 +263,16 @@ public class SignUpParent extends BaseActivity implements ValueWriter, RangeCall
         form().showSecurityType(accountType);
     }
 
+    /** Passport chosen as the ID: the country list (Myanmar left out). */
     @Override
     public void commit() {
+        showList(SelectCountryCode.newInstance(PaymentOption.LookupListType.COUNTRY_CODE.ordinal(), false));
     }
 
+    /** NRC chosen as the ID: its division and township from the NRC lists (NrcActivity, as NrcFieldLayout opens it). */
     @Override
     public void reset() {
+        startActivityForResult(new Intent(this, NrcActivity.class), REQUEST_NRC);
     }
 
     @Override
@@ -336,6 +370,8 @@ public class SignUpParent extends BaseActivity implements ValueWriter, RangeCall
         }
         JsonObject body = response.getBody();
         if (body.has("Code") && body.get("Code").getAsInt() == 200) {
+            // The login screen asks for the secret of this type ("Password" pref, as where the secret is changed).
+            AppPreferences.getInstance().put("Password", "1".equals(form().getSecurityTypeData().getSecondValue()) ? "Pattern" : "Password");
             startActivity(new Intent(this, RegSuccessFragmentFirstActivity.class));
             finish();
         } else {

@@ -88,8 +88,8 @@ public class OptionToAddMoney extends Fragment implements RequestCallback {
     private void fetchCharges(){
         NetworkRequestSender networkRequestSender = new NetworkRequestSender(getActivity(),this);
         Map<String,String> map = new HashMap<>();
-        map.put(AppConstants2.MALTMATY, AppConstants2.ADDMONEY_KEY);
-        map.put(AppConstants2.ADDMONEY_KEY, AppUtils2.decrypt("Sic1cKXLvQ5jL95olDqPiQ==", "ioGCWPBh1EhPHZ6OvYTQRLDec6/RjvtUTkhjeGsxZld5S29RMFRsR2hQSVZKUUZlc3VKRVROUVZyNkxwVUtSQjFLd211MzhWSEdjeDlRQzdDN0Ywc2FDazRTaTNINnZXOEdlOGVkdXp3eDdOdmNXYjRPblhGYVRhSUxyYlVFTkxVRnoyd0Rkak1RRTRjenliNkg5M1RZUmh4RDBTdlNlcmt2MnFuZG8wdURLeldaN1NYUWZORlUyNnhSRnROS3k0dldVcjZJeWRkSklQTmNLWEZoNWV4UW1RMjYyVlg0bmtQUURBRlFXT2NCdTVMbnNWSHJvcFBUR2V0RXlBUWNGaWdpOTdZSlN5THFDdmdxRVBOZ09wUTdVNTQ3ODU0YzgzLWQ2ZDAtNDRiMS1iMDVjLTgwY2Q2OWMyZjk5Ng=="));
+        map.put(AppConstants2.GrantType, AppConstants2.PasswordKey);
+        map.put(AppConstants2.PasswordKey, AppUtils2.hmacSha1Hex("Sic1cKXLvQ5jL95olDqPiQ==", "ioGCWPBh1EhPHZ6OvYTQRLDec6/RjvtUTkhjeGsxZld5S29RMFRsR2hQSVZKUUZlc3VKRVROUVZyNkxwVUtSQjFLd211MzhWSEdjeDlRQzdDN0Ywc2FDazRTaTNINnZXOEdlOGVkdXp3eDdOdmNXYjRPblhGYVRhSUxyYlVFTkxVRnoyd0Rkak1RRTRjenliNkg5M1RZUmh4RDBTdlNlcmt2MnFuZG8wdURLeldaN1NYUWZORlUyNnhSRnROS3k0dldVcjZJeWRkSklQTmNLWEZoNWV4UW1RMjYyVlg0bmtQUURBRlFXT2NCdTVMbnNWSHJvcFBUR2V0RXlBUWNGaWdpOTdZSlN5THFDdmdxRVBOZ09wUTdVNTQ3ODU0YzgzLWQ2ZDAtNDRiMS1iMDVjLTgwY2Q2OWMyZjk5Ng=="));
 
         // Code 102 routes the reply to requestSuccess, which sends the follow-up request 110.
         networkRequestSender.postMapWithPrefix(102,map,ApiUrls.ADD_MONEY_CHARGES_URL);
@@ -457,7 +457,7 @@ public class OptionToAddMoney extends Fragment implements RequestCallback {
                 // request is sent.
                 if (getActivity()!=null) {
                     NetworkRequestSender networkRequestSender = new NetworkRequestSender(getActivity(), this);
-                    networkRequestSender.putPairRequest(110, ApiUrls.ADD_MONEY_CHARGES_URL, ApiJsonHelper.getJsonField(result.toString(), AppConstants2.qENCGCHNT) + " " + ApiJsonHelper.getJsonField(result.toString(), AppConstants2.qHSWVERSION));
+                    networkRequestSender.putPairRequest(110, ApiUrls.ADD_MONEY_CHARGES_URL, ApiJsonHelper.getJsonField(result.toString(), AppConstants2.TokenType) + " " + ApiJsonHelper.getJsonField(result.toString(), AppConstants2.AccessToken));
                 }
                 break;
             }

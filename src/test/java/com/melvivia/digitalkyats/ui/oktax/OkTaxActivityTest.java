@@ -1,6 +1,11 @@
 package com.melvivia.digitalkyats.ui.oktax;
 
 import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.zxing.BarcodeFormat;
 import com.google.zxing.Result;
@@ -14,11 +19,13 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
 import stubserver.StubServer;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
@@ -57,7 +64,10 @@ public class OkTaxActivityTest {
         return screen;
     }
 
-    /** J38 (OK-Tax): a tax QR scanned, confirmed and paid: the tax leaves the wallet to the tax office, the receipt opens. */
+    /**
+     * J38 (OK-Tax): a tax QR scanned, confirmed and paid: the tax leaves the wallet to the tax office, the receipt shows it;
+     * the scanner's history lists the payment, and its row opens the tax invoice.
+     */
     @Test
     public void payScannedTax() {
         OkTaxConfirmationActivity screen = scan(taxQr("35000"));
@@ -67,6 +77,51 @@ public class OkTaxActivityTest {
         assertEquals(OkTaxReceiptActivity.class.getName(), receipt.getComponent().getClassName());
         assertEquals(500000 - 35000, server.store().account("00959420000001").balance, 0.001);
         assertEquals("TAX:IRD Yangon 1", server.store().transactionsOf("00959420000001").get(0).destination);
+        String transaction = server.store().transactionsOf("00959420000001").get(0).id;
+        OkTaxReceiptActivity receiptScreen = Robolectric.buildActivity(OkTaxReceiptActivity.class, receipt).setup().get();
+        assertTrue(listed(receiptScreen.findViewById(R.id.item_container)).contains(transaction));
+
+        OkTaxActivity scanner = Robolectric.buildActivity(OkTaxActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), OkTaxActivity.class)).setup().get();
+        shadowOf(scanner).clickMenuItem(R.id.action_history);
+        OkTaxHistoryActivity history = Robolectric.buildActivity(OkTaxHistoryActivity.class,
+                shadowOf(scanner).getNextStartedActivity()).setup().get();
+        Wallet.settle();
+        RecyclerView rows = history.findViewById(R.id.tax_history_rv);
+        rows.measure(0, 0);
+        rows.layout(0, 0, 1000, 2000);
+        assertEquals(1, rows.getAdapter().getItemCount());
+        assertEquals(transaction, ((TextView) rows.getChildAt(0).findViewById(R.id.trans_id_value)).getText().toString());
+        rows.getChildAt(0).performClick();
+        Intent invoice = shadowOf(history).getNextStartedActivity();
+        assertEquals(TaxInvoiceActivity.class.getName(), invoice.getComponent().getClassName());
+        TaxInvoiceActivity invoiceScreen = Robolectric.buildActivity(TaxInvoiceActivity.class, invoice).setup().get();
+        String shown = listed(invoiceScreen.findViewById(R.id.tax_invoice_rv));
+        assertTrue(shown, shown.contains(transaction) && shown.contains("TIN-0042") && shown.contains("IRD Yangon 1"));
+    }
+
+    /** The text of a list's rows, laid out tall enough for all of them. */
+    private static String listed(RecyclerView list) {
+        list.measure(0, 0);
+        list.layout(0, 0, 1000, 4000);
+        StringBuilder shown = new StringBuilder();
+        for (int i = 0; i < list.getChildCount(); i++) {
+            shown.append(texts(list.getChildAt(i))).append('|');
+        }
+        return shown.toString();
+    }
+
+    private static String texts(View view) {
+        if (view instanceof TextView) {
+            return ((TextView) view).getText().toString();
+        }
+        StringBuilder all = new StringBuilder();
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                all.append(texts(((ViewGroup) view).getChildAt(i))).append(' ');
+            }
+        }
+        return all.toString();
     }
 
     private static void assertNoReceipt(OkTaxConfirmationActivity screen) {
@@ -76,13 +131,19 @@ public class OkTaxActivityTest {
         }
     }
 
-    /** Amount rules: a tax above the wallet balance, or a QR without an amount, is not sent. */
+    /** Amount rules: a tax above the wallet balance, an amount of the wrong form, or a QR without an amount, is not sent. */
     @Test
     public void amountRules() {
         OkTaxConfirmationActivity screen = scan(taxQr("900000"));
         screen.findViewById(R.id.pay_btn).performClick();
         Wallet.settle();
         assertNoReceipt(screen);
+
+        screen = scan(taxQr("35O00")); // a letter O among the digits
+        screen.findViewById(R.id.pay_btn).performClick();
+        Wallet.settle();
+        assertNoReceipt(screen);
+        assertEquals(screen.getString(R.string.qrcode_error), ShadowToast.getTextOfLatestToast().toString());
 
         screen = scan("Payer Name=Aung Aung;Tax Type=Income Tax");
         screen.findViewById(R.id.pay_btn).performClick();

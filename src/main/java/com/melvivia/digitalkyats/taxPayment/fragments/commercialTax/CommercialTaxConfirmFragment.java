@@ -206,8 +206,8 @@ public class CommercialTaxConfirmFragment extends Fragment
         @Override
         public void onReceive(Context arg0, Intent intent) {
             if (intent != null) {
-                if (intent.hasExtra("expirevalue")) {
-                    final boolean extra_data = intent.getBooleanExtra("expirevalue", false);
+                if (intent.hasExtra("expire")) {
+                    final boolean extra_data = intent.getBooleanExtra("expire", false);
                     if (extra_data) {
                         AppPreferences.getInstance().put("token", (Object) "");
                         sessionExpired = false;

@@ -145,9 +145,9 @@ public class ConfirmationAndHistoryFragment extends Fragment implements garteto.
     private BroadcastReceiver sessionReceiver = new BroadcastReceiver() {
         @Override
         public void onReceive(Context context, Intent intent) {
-            // A broadcast with expirevalue set to true clears the stored token and shows the
-            // session alert.
-            if (intent != null && intent.hasExtra("expirevalue") && intent.getBooleanExtra("expirevalue", false)) {
+            // The session's end (SessionTimerService, "expire" true) clears the stored token and
+            // shows the session alert.
+            if (intent != null && intent.hasExtra("expire") && intent.getBooleanExtra("expire", false)) {
                 AppPreferences.getInstance().put("token", (Object) "");
                 sessionExpired = false;
                 showSessionAlert(getResources().getString(R.string.seesionalert1));

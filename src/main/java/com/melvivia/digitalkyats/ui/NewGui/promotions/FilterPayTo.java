@@ -26,7 +26,6 @@ import butterknife.OnClick;
 import com.melvivia.digitalkyats.R;
 import com.melvivia.digitalkyats.customView.CustomButton;
 import com.melvivia.digitalkyats.customView.CustomTextView;
-import com.melvivia.digitalkyats.ui.NewGui.paymentScreen.PaymentTabs;
 
 import java.util.ArrayList;
 
@@ -35,8 +34,7 @@ import garteto.FilterListener;
 
 /**
  * Full-screen dialog for choosing the near-by, sort and category filters. Each choice is kept in
- * AppPreferences as "label@index". The host activity must implement MerchantPromotionListener and
- * is also cast to PaymentTabs.
+ * AppPreferences as "label@index". The host activity must implement MerchantPromotionListener.
  */
 public class FilterPayTo extends DialogFragment implements View.OnClickListener,FilterBottomSheetFragmentPayto.Callback2, FilterListener {
     private int firstIndex = 0;
@@ -140,7 +138,6 @@ public class FilterPayTo extends DialogFragment implements View.OnClickListener,
 
     private void setupViews() {
         readArguments();
-        paymentTabs = (PaymentTabs) getActivity();
         // getDialog() is available here because DialogFragment builds the dialog before it creates
         // the view.
         setupKeyListener();
@@ -400,6 +397,4 @@ public class FilterPayTo extends DialogFragment implements View.OnClickListener,
         loadSavedSelections();
 
     }
-
-    private PaymentTabs paymentTabs;
 }

@@ -23,7 +23,8 @@ import garteto.SortViewListener;
  * NearByMerchantPromotionFragment (Type, BUSINESS_CODE, AGENT_CODE, Value, map_from) in its
  * promotional mode. A merchant picked on the map is paid through PaymentTabs.
  */
-public class NearByMerchantPromotionsActivity extends AppLocation implements LocationActions, DataSender, SortViewListener {
+public class NearByMerchantPromotionsActivity extends AppLocation implements LocationActions, DataSender, SortViewListener,
+        NearByMerchantPromotionFragment.MerchantPromotionListener {
 
     /** The page index the fragment takes for "the map is showing" (the map page of PaymentTabs). */
     private static final int MAP_PAGE = 2;
@@ -55,13 +56,28 @@ public class NearByMerchantPromotionsActivity extends AppLocation implements Loc
         } else {
             nearByFragment = (NearByMerchantPromotionFragment) getSupportFragmentManager().findFragmentById(R.id.nearby_promotions_container);
         }
+        // The map is the whole screen (PaymentTabs asks when its map page is selected): the device's fix is asked for now.
+        locationManagement.start();
     }
 
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        if (requestCode == LOCATION_SELECT_REQUEST && resultCode == Activity.RESULT_OK && nearByFragment != null && nearByFragment.isAdded()) {
-            nearByFragment.loadMerchants(false);
+        // As TicketAndTollTab takes the picker's answer: a choice of mode, or a picked place (stored by the picker).
+        if (requestCode == LOCATION_SELECT_REQUEST && resultCode == Activity.RESULT_OK && data != null && nearByFragment != null && nearByFragment.isAdded()) {
+            String action = data.getStringExtra("loc_promo_click");
+            if ("promotion".equals(action)) {
+                nearByFragment.applyPromotionFilter();
+            } else if ("nearbyMe".equals(action)) {
+                nearByFragment.showNearbyMe();
+            } else if ("allMerchants".equals(action)) {
+                nearByFragment.showAllMerchants();
+            } else {
+                String label = sharedPreferenceApp.getValue("lang", "my").equalsIgnoreCase("my")
+                        ? sharedPreferenceApp.getLocationMy() : sharedPreferenceApp.getLocationEn();
+                nearByFragment.showDetails(sharedPreferenceApp.getLatitude(), sharedPreferenceApp.getLongitude(), label,
+                        data.getStringExtra("divId"), data.getStringExtra("townShipId"), sharedPreferenceApp.getLocationType());
+            }
         }
     }
 
@@ -130,6 +146,26 @@ public class NearByMerchantPromotionsActivity extends AppLocation implements Loc
     @Override
     public void sendData(String name, String number) {
         startActivity(new Intent(this, PaymentTabs.class).putExtra("merchantName", name).putExtra("merchantMobile", number));
+    }
+
+    /** The filter dialog's OK: the near-by type and sort chosen there apply to a new search. */
+    @Override
+    public void onFilterApplied() {
+        nearByFragment.applySortAndFilter();
+    }
+
+    /** The filter dialog's current location: the device's own fix again. */
+    @Override
+    public void onCurrentLocationSelected() {
+        nearByFragment.showNearbyMe();
+    }
+
+    @Override
+    public void show() {
+    }
+
+    @Override
+    public void hide() {
     }
 
     /** The fragment opens its own sort and filter views; the host has nothing to add. */

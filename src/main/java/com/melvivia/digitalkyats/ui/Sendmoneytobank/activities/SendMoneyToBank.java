@@ -18,6 +18,7 @@ import com.melvivia.digitalkyats.model.BankDetailsModel;
 import com.melvivia.digitalkyats.model.ConstactModel;
 import com.melvivia.digitalkyats.model.ExistingbankdetailsModel;
 import com.melvivia.digitalkyats.model.SecResponseModel;
+import com.melvivia.digitalkyats.nrclayout.NrcActivity;
 import com.melvivia.digitalkyats.ui.Sendmoneytobank.fragments.SendMoneyToAdvanceBankHome;
 import com.melvivia.digitalkyats.ui.Sendmoneytobank.fragments.SendMoneyToAdvanceExistingBankHome;
 import com.melvivia.digitalkyats.ui.Sendmoneytobank.fragments.SendMoneyToBankConfirmation;
@@ -71,6 +72,8 @@ public class SendMoneyToBank extends AppCompatActivity implements BankEventListe
     private static final int REQUEST_CONTACT = 10002;
     private static final int REQUEST_DELETE_ACCOUNT = 10473;
     private static final int REQUEST_ADD_ACCOUNT = 10474;
+    /** NrcActivity's request code (NrcFieldLayout's): the result carries "division" and "township". */
+    private static final int REQUEST_NRC = 1010;
 
     private TextView titleText;
     private int userRole;
@@ -157,7 +160,10 @@ public class SendMoneyToBank extends AppCompatActivity implements BankEventListe
         }
     }
 
-    /** A pick of the bank picker: bank -> division -> township -> branch -> account type -> back to the page. */
+    /**
+     * A pick of the bank picker: bank -> division -> township -> branch -> account type -> back to the page. The
+     * other person's NRC (FROM_NRC_DIVISION_CODE): its division and township from the NRC lists (NrcActivity).
+     */
     @Override
     public <T> void onIndexChanged(T item, int index, int listType) {
         if (listType == PaymentOption.LookupListType.FROM_BANK_LIST.ordinal()) {
@@ -218,6 +224,8 @@ public class SendMoneyToBank extends AppCompatActivity implements BankEventListe
             } else if (page instanceof SendMoneyToAdvanceExistingBankHome) {
                 ((SendMoneyToAdvanceExistingBankHome) page).setCurrentPageAccount(pickedBank, pickedDivision, pickedTownship, pickedBranch, (String) item);
             }
+        } else if (listType == PaymentOption.LookupListType.FROM_NRC_DIVISION_CODE.ordinal()) {
+            startActivityForResult(new Intent(this, NrcActivity.class), REQUEST_NRC);
         }
     }
 
@@ -441,6 +449,14 @@ public class SendMoneyToBank extends AppCompatActivity implements BankEventListe
             Fragment page = getSupportFragmentManager().findFragmentById(R.id.container);
             if (page instanceof SendMoneyToAdvanceBankHome) {
                 ((SendMoneyToAdvanceBankHome) page).forwardCurrentPageValues(data.getStringExtra("name"), number);
+            }
+        }
+        if (requestCode == REQUEST_NRC && data != null) {
+            Fragment page = getSupportFragmentManager().findFragmentById(R.id.container);
+            if (page instanceof SendMoneyToAdvanceBankHome) {
+                ((SendMoneyToAdvanceBankHome) page).setCurrentPageDetails(data.getStringExtra("division"), data.getStringExtra("township"));
+            } else if (page instanceof SendMoneyToAdvanceExistingBankHome) {
+                ((SendMoneyToAdvanceExistingBankHome) page).setCurrentPageDetails(data.getStringExtra("division"), data.getStringExtra("township"));
             }
         }
     }

@@ -39,8 +39,8 @@ import garteto.PaymentTabsAdapter;
 import garteto.RequestCallback;
 
 /**
- * Loads the bank-counter accounts with a chain of requests: 102 fetches a token, 110 fetches the
- * accounts, and 1120 optionally fetches bank data. The tabs are built only after the chain ends.
+ * Loads the user's deposit codes with a chain of requests: 102 fetches a token, 110 fetches the
+ * codes, and 1120 optionally fetches bank data. The tabs are built only after the chain ends.
  */
 public class BankCounterServiceMainList extends Fragment implements RequestCallback {
     private View rootView;
@@ -70,10 +70,10 @@ public class BankCounterServiceMainList extends Fragment implements RequestCallb
     }
     public void requestBankList(){
         NetworkRequestSender sh = new NetworkRequestSender(getActivity(), this);
-        // token request; the bank list is loaded once it succeeds
+        // token request; the codes are loaded once it succeeds
         Map<String, String> params = new HashMap<>();
         params.put(AppConstants2.GrantType, AppConstants2.PasswordKey);
-        params.put(AppConstants2.PasswordKey, AppUtils2.decrypt("oU6t1yPfnVBxxPuF+cDItI==",
+        params.put(AppConstants2.PasswordKey, AppUtils2.hmacSha1Hex("oU6t1yPfnVBxxPuF+cDItI==",
                 "VbxfRV/d1EgHbRBpJPV+RY2Ds6ByTpbIZlVQRXI2aU1DSXNRZVJTN003a055OXFTQ2pSWWRxQVVxWUs2d1lPT3ZGcGhIV3pCVFQwMGMxbWZvN0JIb0p0VklZa0dHV0x5c1ZjdFRJS3F1UUZKeksxenZvUnlXR2tsVlVadHZ0NDdJQ0hHWTNMZ3dVV1hFamY3Z3VVY0VXYm12MFg5c2E0QldJQnhEdmEyY3ZDQ3ROaHZ5Y05CWWMydmtmVmhmTXhWWlZBNWlzNHVVYjlTVVoyaVRsTFFOM20zUFBNaWEzWFE4cW1ZTWxOR2ljcjdkamFMbXdPNEFnSWdzSHFTZlZVYUVzVW93ZFdzWUZzdU1wYXF5QjVucGNQYjBlNjVhZjE0LTM2MDItNGNhYy04YWNkLTQ1ZWRmNjViNzVkOQ=="));
         sh.postMapWithPrefix(102, params, ApiUrls.BANK_COUNTER_URL);
     }

@@ -14,6 +14,20 @@ import com.melvivia.digitalkyats.Wallet;
 import com.melvivia.digitalkyats.login.OKLoginActivity;
 import com.melvivia.digitalkyats.utils.localparser.mobilevalidator.NumberValidationLayout;
 
+import android.widget.ExpandableListView;
+
+import androidx.fragment.app.Fragment;
+
+import androidx.appcompat.app.AppCompatActivity;
+
+import com.melvivia.digitalkyats.cashInOutModule.CashInHomeActivity;
+import com.melvivia.digitalkyats.cashInOutModule.CashInOptionFragment;
+import com.melvivia.digitalkyats.cashInOutModule.CashOutHomeActivity;
+import com.melvivia.digitalkyats.cashInOutModule.CashOutOptionFragment;
+import com.melvivia.digitalkyats.ui.add_money.OptionToAddMoney;
+
+import garteto.PaymentOption;
+
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -30,12 +44,14 @@ import stubserver.StubServer;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
  * J25 cash out and J24 cash in at an agent: CashOutHomeActivity's / CashInHomeActivity's "with fee" tiles open this
- * screen with these extras. The agent 00959420000301 takes 1 % commission, cash out up to 300,000.
+ * screen with these extras ("fromwhere" commission: the OK counter ways without commission). The agent 00959420000301
+ * takes 1 % commission, cash out up to 300,000.
  */
 @RunWith(RobolectricTestRunner.class)
 public class AgentCashInOutActivityTest {
@@ -45,7 +61,6 @@ public class AgentCashInOutActivityTest {
     @Before
     public void setUp() {
         server = Wallet.start();
-        Wallet.signIn("00959420000001", "111111");
         // The phone's position (Yangon) as its GPS and network providers give it.
         LocationManager locations = (LocationManager) RuntimeEnvironment.getApplication().getSystemService(Context.LOCATION_SERVICE);
         for (String provider : new String[]{LocationManager.GPS_PROVIDER, LocationManager.NETWORK_PROVIDER}) {
@@ -65,8 +80,11 @@ public class AgentCashInOutActivityTest {
     }
 
     private static AgentCashInOutActivity open(int position, String type) {
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), AgentCashInOutActivity.class)
-                .putExtra("position", position).putExtra("TYPE", type).putExtra("Type", "9955");
+        return open(new Intent(RuntimeEnvironment.getApplication(), AgentCashInOutActivity.class)
+                .putExtra("position", position).putExtra("TYPE", type).putExtra("Type", "9955"));
+    }
+
+    private static AgentCashInOutActivity open(Intent intent) {
         AgentCashInOutActivity screen = Robolectric.buildActivity(AgentCashInOutActivity.class, intent).setup().get();
         // No fused fix arrives here: the screen falls back to the last known location after 10 s.
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(11));
@@ -103,9 +121,48 @@ public class AgentCashInOutActivityTest {
         return text == null ? "" : text.getText().toString();
     }
 
+    /** The icons of the ways the last home screen offered. */
+    private static final java.util.List<Integer> offered = new java.util.ArrayList<>();
+
+    /** The home's cash-out tile opens CashOutHomeActivity; the option with this icon is tapped: what it starts. */
+    private static Intent fromCashOutHome(int icon) {
+        return fromHome(CashOutHomeActivity.class, 43, "CASHOUT", CashOutOptionFragment.class, icon);
+    }
+
+    /** The home's cash-in / cash-out tile opens its screen with these extras; the option with this icon is tapped. */
+    private static Intent fromHome(Class<? extends AppCompatActivity> screen, int position, String type,
+                                   Class<? extends Fragment> optionsHost, int icon) {
+        AppCompatActivity home = Robolectric.buildActivity(screen, new Intent(RuntimeEnvironment.getApplication(), screen)
+                .putExtra("position", position).putExtra("Type", type)).setup().get();
+        Wallet.settle();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        Fragment options = home.getSupportFragmentManager().findFragmentByTag(optionsHost.getName())
+                .getChildFragmentManager().findFragmentByTag(OptionToAddMoney.class.getName());
+        ExpandableListView list = options.getView().findViewById(R.id.expandableListView);
+        offered.clear();
+        for (int i = 0; i < list.getExpandableListAdapter().getGroupCount(); i++) {
+            offered.add(((PaymentOption) list.getExpandableListAdapter().getGroup(i)).getIconResId());
+        }
+        while (shadowOf(home).getNextStartedActivityForResult() != null) {
+            // what the sign-in started
+        }
+        for (int i = 0; i < list.getExpandableListAdapter().getGroupCount(); i++) {
+            if (((PaymentOption) list.getExpandableListAdapter().getGroup(i)).getIconResId() == icon) {
+                list.expandGroup(i);
+            }
+        }
+        Wallet.settle();
+        ShadowActivity.IntentForResult started = shadowOf(home).getNextStartedActivityForResult();
+        return started == null ? null : started.intent;
+    }
+
+    /** J25 from the home: a merchant (no KYC gate) cashes out at an agent through "cash out with fee". */
     @Test
     public void cashOutToAgent() {
-        AgentCashInOutActivity screen = open(46, "CASHOUT");
+        Wallet.signIn("00959420000003", "333333");
+        Intent payPage = fromCashOutHome(R.drawable.cashout_with_fee);
+        assertEquals(46, payPage.getIntExtra("position", 0));
+        AgentCashInOutActivity screen = open(payPage);
         enter(screen, "09420000301", "20000");
         // The agent takes 1 %: 200 MMK, 19,800 MMK to pay.
         assertEquals("200", ((TextView) screen.findViewById(R.id.agent_cashinout_commision_amount)).getText().toString());
@@ -121,7 +178,7 @@ public class AgentCashInOutActivityTest {
         OKLoginActivity login = Robolectric.buildActivity(OKLoginActivity.class, pin.intent).setup().get();
         shadowOf(login).setCallingActivity(screen.getComponentName());
         Wallet.settle();
-        ((TextView) login.findViewById(R.id.otp_edit_text_password)).setText("111111");
+        ((TextView) login.findViewById(R.id.otp_edit_text_password)).setText("333333");
         login.findViewById(R.id.otp_button_otp_1).performClick();
         Wallet.settle();
         shadowOf(screen).receiveResult(pin.intent, shadowOf(login).getResultCode(), shadowOf(login).getResultIntent());
@@ -134,14 +191,19 @@ public class AgentCashInOutActivityTest {
         confirmation.findViewById(R.id.cico_confirmation_submit_button).performClick();
         Wallet.settle();
 
-        assertEquals(500000 - 19800, server.store().account("00959420000001").balance, 0.001);
+        assertEquals(900000 - 19800, server.store().account("00959420000003").balance, 0.001);
         assertEquals(2000000 + 19800, server.store().account("00959420000301").balance, 0.001);
-        assertEquals("CASHOUT", server.store().transactionsOf("00959420000001").get(0).type);
+        assertEquals("CASHOUT", server.store().transactionsOf("00959420000003").get(0).type);
         assertNotNull("the receipt opens", next("AgentCashInOutReceipt"));
     }
 
     @Test
     public void agentRulesStopCashOut() {
+        Wallet.signIn("00959420000001", "111111");
+        // A personal account whose KYC level is not known may not cash out: the home asks for the KYC upgrade.
+        assertNull(fromCashOutHome(R.drawable.cashout_with_fee));
+        assertEquals(RuntimeEnvironment.getApplication().getString(R.string.upgrade_level_two), dialogText());
+
         AgentCashInOutActivity screen = open(46, "CASHOUT");
         // A wallet that is no cash agent earns no commission: refused.
         enter(screen, "09420000002", "20000");
@@ -153,12 +215,27 @@ public class AgentCashInOutActivityTest {
 
         assertEquals(500000, server.store().account("00959420000001").balance, 0.001);
         assertTrue(server.store().transactionsOf("00959420000001").isEmpty());
+
+        // At an OK counter (no commission) a wallet taking none is accepted; an agent charging one is pointed out.
+        screen = open(new Intent(RuntimeEnvironment.getApplication(), AgentCashInOutActivity.class).putExtra("position", 46)
+                .putExtra("TYPE", "CASHOUT").putExtra("Type", "9955").putExtra("fromwhere", "commission"));
+        enter(screen, "09420000002", "20000");
+        assertEquals("0", ((TextView) screen.findViewById(R.id.agent_cashinout_commision_amount)).getText().toString());
+        enter(screen, "09420000301", "20000");
+        assertEquals(screen.getString(R.string.this_agent_have_paid_commission), dialogText());
     }
 
-    /** J24: cash in at an agent: the pay page leads to the QR the agent scans. */
+    /** J24 from the home's cash-in tile: cash in at an agent ("with fee"): the pay page leads to the QR the agent scans. */
     @Test
     public void cashInAtAgentShowsQr() {
-        AgentCashInOutActivity screen = open(44, "CASHIN");
+        Wallet.signIn("00959420000001", "111111");
+        Intent payPage = fromHome(CashInHomeActivity.class, 42, "CASHIN", CashInOptionFragment.class, R.drawable.cashin_with_fee);
+        assertEquals("CASHIN", payPage.getStringExtra("TYPE"));
+        // The server's add-money charges add the card and net-banking ways (1-2-3 is switched off there).
+        assertTrue(offered.contains(R.drawable.add_money_credit_new_ok));
+        assertTrue(offered.contains(R.drawable.add_money_netbanking_new_ok));
+        assertTrue(!offered.contains(R.drawable.one_two_paymet));
+        AgentCashInOutActivity screen = open(payPage);
         enter(screen, "09420000301", "50000");
         assertEquals("500", ((TextView) screen.findViewById(R.id.agent_cashinout_commision_amount)).getText().toString());
         screen.findViewById(R.id.new_send_money_submit_button).performClick();

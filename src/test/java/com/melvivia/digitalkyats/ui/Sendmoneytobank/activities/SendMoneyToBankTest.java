@@ -163,6 +163,86 @@ public class SendMoneyToBankTest {
         assertEquals(View.VISIBLE, nextStep.getVisibility());
     }
 
+    /**
+     * Another person's account (an advance merchant's second tab): the holder's name, the NRC's division and township
+     * from the NRC lists, its type and number, the amount, the bank, the account number: the money goes to that
+     * account, the server keeps it under the holder's name and the local list as the other person's, with the NRC.
+     */
+    @Test
+    public void sendToAnotherPersonsAccount() {
+        // The user type the app keeps for an advance merchant (LoyaltyPresenter, once the server lists its dummy profiles).
+        garteto.AppPreferences.getInstance().put("USER_TYPE_SENDMONEY", "ADVMER");
+        double payer = server.store().account("00959420000001").balance;
+        SendMoneyToBank bank = open();
+        SendMoneyToAdvanceBankHome tabs = (SendMoneyToAdvanceBankHome) bank.getSupportFragmentManager().findFragmentById(R.id.container);
+        find(tabs.getView(), androidx.viewpager.widget.ViewPager.class).setCurrentItem(1);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        View form = null;
+        for (androidx.fragment.app.Fragment page : tabs.getChildFragmentManager().getFragments()) {
+            if (page instanceof com.melvivia.digitalkyats.ui.Sendmoneytobank.fragments.SendMoneyToAddOtherAccount) form = page.getView();
+        }
+        ((TextView) form.findViewById(R.id.myaccount_holder_name)).setText("Su Su");
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        form.findViewById(R.id.nrc_layout).performClick();
+        Intent nrcLists = shadowOf(bank).getNextStartedActivityForResult().intent;
+        com.melvivia.digitalkyats.nrclayout.NrcActivity lists = Robolectric.buildActivity(com.melvivia.digitalkyats.nrclayout.NrcActivity.class, nrcLists).setup().get();
+        pickText(lists, "12/(Yangon Region)");
+        pickText(lists, "12/(BAHANA) Bahan");
+        shadowOf(bank).receiveResult(nrcLists, shadowOf(lists).getResultCode(), shadowOf(lists).getResultIntent());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        String nrc = "12/BAHANA" + bank.getString(R.string.nrc_n_char);
+        assertEquals(nrc, ((TextView) form.findViewById(R.id.registration_page_edt_nrcno)).getText().toString());
+        ((TextView) form.findViewById(R.id.edt_nrc_last_no)).setText("654321");
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        ((TextView) form.findViewById(R.id.myaccount_Amount)).setText("20000");
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        form.findViewById(R.id.myaccount_selectbank).performClick();
+        Wallet.settle();
+        pick(bank, 0);
+        for (int i = 0; i < 4; i++) {
+            pick(bank, 0);
+        }
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        ((TextView) form.findViewById(R.id.myaccount_Accountnumber)).setText("5566778899");
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        ((TextView) form.findViewById(R.id.my_mailid)).setText("susu@example.com");
+        form.findViewById(R.id.send_moneyto_bank).performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(4));
+        Wallet.settle();
+        assertEquals("5566778899", text(bank, R.id.confirm_account_number));
+        bank.findViewById(R.id.confirm_submit).performClick();
+        Wallet.settle();
+
+        Store.Transaction kept = server.store().transactionsOf("00959420000001").get(0);
+        assertEquals("BANK:1:5566778899", kept.destination);
+        assertEquals(payer - 20000 - kept.fee, server.store().account("00959420000001").balance, 0.001);
+        Store.BankAccount saved = server.store().bankAccounts("00959420000001").get(1);
+        assertEquals("5566778899", saved.accountNumber);
+        assertEquals("Su Su", saved.accountName);
+        ExistingbankdetailsModel local = DbHelper.getInstance().getOtherAccounts().get(0);
+        assertEquals("5566778899", local.getAccountNumber());
+        assertEquals(nrc + "654321", local.getIdNo());
+    }
+
+    /** Taps the row showing text in the pick list of the NRC lists. */
+    private static void pickText(androidx.fragment.app.FragmentActivity lists, String text) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1100));
+        RecyclerView list = null;
+        for (androidx.fragment.app.Fragment f : lists.getSupportFragmentManager().getFragments()) {
+            if (f.getView() != null) list = find(f.getView(), RecyclerView.class);
+        }
+        list.measure(View.MeasureSpec.makeMeasureSpec(1000, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(20000, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1000, 20000);
+        for (int i = 0; i < list.getChildCount(); i++) {
+            if (text.contentEquals(((TextView) list.getChildAt(i).findViewById(R.id.selectbank)).getText())) {
+                list.getChildAt(i).performClick();
+                shadowOf(Looper.getMainLooper()).idle();
+                return;
+            }
+        }
+        throw new AssertionError("No " + text + " in the list");
+    }
+
     /** Select bank on the form, then the first division, township and branch of the bank at index and a saving account. */
     private static void chooseBank(SendMoneyToBank bank, int index) {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));

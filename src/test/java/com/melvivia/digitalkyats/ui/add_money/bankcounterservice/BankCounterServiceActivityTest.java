@@ -50,9 +50,13 @@ public class BankCounterServiceActivityTest {
         Wallet.stop();
     }
 
-    /** J26: the "flat_icon_bank_counter_deposit" tile's intent; the counter banks come from the server behind a token. */
+    /**
+     * J26: the "flat_icon_bank_counter_deposit" tile's intent; the counter banks come from the server behind a token.
+     * A KBZ bank: its parameters are asked before the code.
+     */
     @Test
     public void bankCounterDeposit() {
+        server.store().bank(2).name = "KBZ Bank";
         BankCounterServiceActivity screen = Robolectric.buildActivity(BankCounterServiceActivity.class,
                 new Intent(RuntimeEnvironment.getApplication(), BankCounterServiceActivity.class)).setup().get();
         Wallet.settle();
@@ -62,7 +66,7 @@ public class BankCounterServiceActivityTest {
         assertEquals(4, list.getAdapter().getItemCount());
         assertTrue(server.received().stream().anyMatch(r -> r.path.endsWith("bankcounter/banks/charges/all")));
 
-        // Co-operative Bank (row 1), into my own account, deposited by myself.
+        // KBZ Bank (row 1), into my own account, deposited by myself.
         BankCounterService form = openForm(screen, list);
         form.getView().findViewById(R.id.my_account).performClick();
         Wallet.settle();
@@ -90,6 +94,7 @@ public class BankCounterServiceActivityTest {
         // The code made by the server is on the receipt; the bank taking the cash moves the balance.
         Fragment receipt = screen.getSupportFragmentManager().findFragmentById(R.id.container);
         assertTrue(String.valueOf(receipt), receipt instanceof BankCounterServiceReceipt);
+        assertTrue(server.received().stream().anyMatch(r -> r.path.endsWith("banks/2/parameters")));
         assertEquals(1, server.store().counterCodes.size());
         Store.CounterCode code = server.store().counterCodes.get(0);
         assertEquals(20000, code.amount, 0.001);
@@ -123,6 +128,52 @@ public class BankCounterServiceActivityTest {
         amount.setText("1000000");
         ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
         assertEquals(View.VISIBLE, next.getVisibility());
+    }
+
+    /** J26 code gallery: the user's unused and used codes from the server; deleting an unused one removes it there. */
+    @Test
+    public void codeGalleryListsCodesAndDeletesAnUnusedOne() {
+        server.store().bank(2).name = "KBZ Bank";
+        server.store().counterCodes.add(code("1", "11-22-33"));
+        server.store().counterCodes.add(code("2", "44-55-66"));
+        server.store().payCounterCode("44-55-66");
+        BankCounterServiceActivity screen = Robolectric.buildActivity(BankCounterServiceActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), BankCounterServiceActivity.class)).setup().get();
+        Wallet.settle();
+        org.robolectric.Shadows.shadowOf(screen).clickMenuItem(R.id.code_gallery);
+        Wallet.settle();
+
+        BankCounterServiceMainList gallery = (BankCounterServiceMainList) screen.getSupportFragmentManager()
+                .findFragmentByTag("BankCounterServiceMainList");
+        assertTrue(server.received().stream().anyMatch(r -> r.path.endsWith("bankcounter/banks/2/parameters")));
+        androidx.viewpager.widget.ViewPager tabs = gallery.getView().findViewById(R.id.NonSwipeableViewPager);
+        tabs.measure(0, 0);
+        tabs.layout(0, 0, 1080, 2000);
+        Wallet.settle();
+        Fragment unused = gallery.getChildFragmentManager().getFragments().stream()
+                .filter(f -> f.getArguments().getInt(garteto.AppConstants2.Position) == 0).findFirst().get();
+        assertEquals(1, ((androidx.viewpager.widget.ViewPager) unused.getView().findViewById(R.id.pager)).getAdapter().getCount());
+
+        unused.getView().findViewById(R.id.delete).performClick();
+        ShadowLooper.idleMainLooper();
+        DialogFragment dialog = (DialogFragment) screen.getSupportFragmentManager().findFragmentByTag("ContinueDialog");
+        dialog.getDialog().findViewById(R.id.tv_cancel).performClick();
+        Wallet.settle();
+        assertEquals(1, server.store().counterCodes.size());
+        assertEquals("44-55-66", server.store().counterCodes.get(0).code);
+    }
+
+    private static Store.CounterCode code(String id, String text) {
+        Store.CounterCode c = new Store.CounterCode();
+        c.id = id;
+        c.code = text;
+        c.bankId = 2;
+        c.owner = "00959420000001";
+        c.beneficiary = "00959420000001";
+        c.depositor = "00959420000001";
+        c.amount = 10000;
+        c.created = System.currentTimeMillis();
+        return c;
     }
 
     private static BankCounterService openForm(BankCounterServiceActivity screen, RecyclerView list) {

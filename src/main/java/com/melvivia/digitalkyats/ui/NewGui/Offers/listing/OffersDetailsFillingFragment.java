@@ -18,10 +18,12 @@ import android.widget.TextView;
 import androidx.fragment.app.Fragment;
 
 import com.google.android.material.snackbar.Snackbar;
-import com.melvivia.digitalkyats.Feecalculation.FeeCalculation_Activity;
 import com.melvivia.digitalkyats.R;
 import com.melvivia.digitalkyats.customView.CustomTextView;
+import com.melvivia.digitalkyats.model.TransationModel;
 import com.melvivia.digitalkyats.ui.NewGui.Offers.model.OfferModel;
+import com.melvivia.digitalkyats.ui.NewGui.Offers.presenter.GenericPaymentInteratorImple;
+import com.melvivia.digitalkyats.ui.NewGui.Offers.presenter.GenericPaymentIntetractor;
 import com.melvivia.digitalkyats.ui.NewGui.xmlparcer.AgentInfoDto;
 import com.melvivia.digitalkyats.ui.NewGui.xmlparcer.CommomResponse;
 import com.melvivia.digitalkyats.ui.NewGui.xmlparcer.FeeLimitKickbackDto;
@@ -31,24 +33,26 @@ import garteto.ApiService;
 import garteto.ApiUrls;
 import garteto.AppPreferences;
 import garteto.AppUtils2;
+import garteto.DbHelper;
 import garteto.NetworkRequestSender;
 import garteto.PhoneNumberFormatter;
 import garteto.PhoneNumberHelper;
 import garteto.RequestCallback;
 import garteto.RetrofitClients;
 import garteto.ScreenHelper;
-import garteto.TransactionDetails;
+
+import org.json.JSONObject;
 
 import retrofit2.Call;
 
 /**
  * The pay-to form of an offer: looks up the offer's merchant (OffersDetailsFillingFragmentCallback
  * fills the merchant details and the amount limit), takes the amount and comment, and after the
- * login (1008), the agent check and the fee step opens the fee confirmation with the offer.
+ * login (1008), the agent check and the fee step pays under the offer (GenericPaymentInteratorImple).
  * Arguments are the details activity's extras: PROMO (OfferModel) and, from the QR/instant pay
  * screens, destinationMerchantNumber.
  */
-public class OffersDetailsFillingFragment extends Fragment implements View.OnClickListener, RequestCallback {
+public class OffersDetailsFillingFragment extends Fragment implements View.OnClickListener, RequestCallback, GenericPaymentIntetractor {
 
     TextView mTransactionType;
     private TextView mMerchantNameText;
@@ -87,12 +91,12 @@ public class OffersDetailsFillingFragment extends Fragment implements View.OnCli
 
     /** The merchant number in "00" form. */
     private String mDestination = "";
-    private String[] mNumberParts;
     private boolean isCalling;
     private Intent bundle;
     private FeeLimitKickbackDto mFeeLimitKickback;
     private NetworkRequestSender requestSender;
     private Call<CommomResponse> transactionCall;
+    private TransationModel paidRecord;
 
     public static OffersDetailsFillingFragment newInstance(Bundle extras) {
         OffersDetailsFillingFragment fragment = new OffersDetailsFillingFragment();
@@ -383,20 +387,11 @@ public class OffersDetailsFillingFragment extends Fragment implements View.OnCli
         return requestSender;
     }
 
-    /** Snapshot of the form the fee step and the confirmation read. */
+    /** Snapshot of the form the fee step and the payment read. */
     private Intent callAllData() {
-        mNumberParts = PhoneNumberFormatter.getInstance().splitPhoneNumber(mDestination);
         Intent intent = new Intent();
-        intent.putExtra("position", mPaymentType);
-        intent.putExtra("transtype", mPaymentType);
         intent.putExtra("amount", mAmount.getText().toString().replaceAll(",", ""));
-        intent.putExtra("destination", mNumberParts[3]);
         intent.putExtra("comments", AppUtils2.translateComma(mComment.getText().toString()));
-        intent.putExtra("Name", AppUtils2.isNullOrEmpty(mMerchantName) ? getString(R.string.unknown) : mMerchantName);
-        intent.putExtra("merchantName", mMerchantName);
-        intent.putExtra("merchantCat", mTransactionType.getText().toString());
-        intent.putExtra("businessName", mBusinessName);
-        intent.putExtra("carnumber", mCarNumber.getText().toString());
         intent.putExtra("isRestaurantHideNumber", mHideMyNumberFunctionality.isChecked());
         return intent;
     }
@@ -418,7 +413,7 @@ public class OffersDetailsFillingFragment extends Fragment implements View.OnCli
             if (!mFeeLimitKickback.response.getResultcode().equals("0")) {
                 showAlert(mFeeLimitKickback.response.getResultdescription(), 0);
             } else if (mFeeLimitKickback.response.getLimittype().toLowerCase().contains("no limit")) {
-                openConfirmation();
+                payUnderOffer();
             } else if (mFeeLimitKickback.response.resultdescription.equalsIgnoreCase("You exceed daily transaction limit to personal account.")) {
                 showAlert(getString(R.string.warning_limit_reached_perday), 0);
             } else if (mFeeLimitKickback.response.resultdescription.contains("You allow to pay personal account maximum only")) {
@@ -445,39 +440,57 @@ public class OffersDetailsFillingFragment extends Fragment implements View.OnCli
         return fee;
     }
 
-    /** Opens the fee confirmation with the payment and the offer it is made under. */
-    private void openConfirmation() {
-        TransactionDetails payment = new TransactionDetails();
-        payment.setStatus(bundle.getIntExtra("position", -1));
-        payment.setSequence(bundle.getIntExtra("transtype", -1));
-        payment.setCode(bundle.getStringExtra("destination"));
-        payment.setDescription(bundle.getStringExtra("comments"));
-        payment.setHeader(bundle.getStringExtra("merchantName"));
-        payment.setSubtitle(bundle.getStringExtra("merchantCat"));
-        payment.setNote(bundle.getStringExtra("businessName"));
-        payment.setQuantity(mPaymentType);
-        payment.setProvider(bundle.getStringExtra("Name"));
-        payment.setReference(mNumberParts[3]);
-        payment.setLabel(mNumberParts[0]);
-        payment.setOfferId(R.drawable.myanmar_flag);
-        payment.setMessage("12");
-        payment.setVendor("");
-        payment.setNetwork("");
-        payment.setSelected(false);
-        payment.setPhone("");
-        payment.setRemarks(AppPreferences.getInstance().getValue("promoCode", ""));
-        payment.setActive(false);
-        payment.setLimit(mLocationTrasnactionType);
-        payment.setToken(bundle.getStringExtra("carnumber"));
-        payment.setOffer(offerModel);
-        payment.setPage(userType);
-        payment.setAddress(mAccountType);
-        payment.setVerified(bundle.getBooleanExtra("isRestaurantHideNumber", false));
-        payment.setEnabled(mRegisteredUser);
-        Intent intent = new Intent(getActivity(), FeeCalculation_Activity.class);
-        intent.putExtra("sclass", mFeeLimitKickback);
-        intent.putExtra("FEECAL", payment);
-        startActivity(intent);
+    /**
+     * Pays the merchant under the offer: the offer's promotion goes with the payment and the server
+     * takes the discount off; the reply opens the offer receipt (callSuccssPage).
+     */
+    private void payUnderOffer() {
+        String latLong = AppUtils2.getLatLong(getActivity());
+        String type = new PhoneNumberHelper(getActivity()).getTransactionType(mPaymentType);
+        new GenericPaymentInteratorImple(getActivity(), this).Generic_payment(AppPreferences.getInstance().getValue("MOBILENO", ""),
+                type, AppPreferences.getInstance().getPassword(getActivity()), mDestination, bundle.getStringExtra("amount"), type,
+                "", "", "", latLong.substring(0, latLong.indexOf(",")), latLong.substring(latLong.indexOf(",") + 1),
+                AppUtils2.getCellLocationId(getActivity()), "0", "", true, bundle.getStringExtra("comments"), "", "", false, "",
+                "0.0", "0", offerModel.getPromotionId(), offerModel.getDiscountPayTo(), offerModel.getCashBackFlag());
+    }
+
+    @Override
+    public void showLoading() {
+        AppUtils2.showProgressDialog(getActivity(), getString(R.string.wait));
+    }
+
+    @Override
+    public void hideLoading() {
+        hideDialog();
+    }
+
+    /** The reply's Data is the payment record; it is kept with the device's transactions. */
+    @Override
+    public void getResponseFromGenericPayment(Object response) {
+        try {
+            paidRecord = new TransationModel(new JSONObject((String) response).getString("Data").replace("\"", ""));
+            paidRecord.setIsCredit("Dr");
+            DbHelper.getInstance().saveTransaction(paidRecord);
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+
+    @Override
+    public void showError(String errorMessage) {
+        showAlert(errorMessage, 0);
+    }
+
+    /** The offer receipt: the payment, the offer and the amount before it. */
+    @Override
+    public void callSuccssPage(Intent i, int requestCode) {
+        i.putExtra("MODEL", paidRecord);
+        i.putExtra("NAME", mMerchantNameText.getText().toString());
+        i.putExtra("TYPE_ID", mPaymentType);
+        i.putExtra("PROMO", offerModel);
+        i.putExtra("ActualAmount", bundle.getStringExtra("amount"));
+        i.putExtra("DestinationNumber", mDestination);
+        startActivity(i);
     }
 
     @Override

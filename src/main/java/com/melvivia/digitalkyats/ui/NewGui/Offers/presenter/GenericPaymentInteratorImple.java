@@ -17,7 +17,7 @@ import com.melvivia.digitalkyats.model.Trans_Proximity;
 import com.melvivia.digitalkyats.model.Trans_SuccessTransaction;
 import com.melvivia.digitalkyats.model.Trans_Transactions;
 import com.melvivia.digitalkyats.model.TransactionsCellTower;
-import com.melvivia.digitalkyats.ui.NewGui.Offers.SuccessActivity;
+import com.melvivia.digitalkyats.ui.NewGui.Offers.listing.OffersReceiptSucessFull;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -58,7 +58,7 @@ public class GenericPaymentInteratorImple implements ResponseCallback {
      * Mode is always sent as true, whatever the mode argument holds.
      */
     @SuppressLint("MissingPermission")
-    void Generic_payment(String mobileNumber, String localTransactionType, String password, String destination, String amount, String TransactionType, String transactionID, String transactionTime,
+    public void Generic_payment(String mobileNumber, String localTransactionType, String password, String destination, String amount, String TransactionType, String transactionID, String transactionTime,
                          String balance, String latitude, String longitude, String cellid, String resultCode, String resultDescription, boolean mode, String comments,
                          String startStation, String endStation, Boolean direction, String vendorId,String kickback,String bonus,String promoCodeId,String discountPayTo,String cashBackFlag) {
         try {
@@ -208,7 +208,8 @@ public class GenericPaymentInteratorImple implements ResponseCallback {
                 JSONObject jsonObject = new JSONObject(response);
                 if (jsonObject.has("Code")) {
                     if (jsonObject.getString("Code").equals("200")) {
-                        Intent i = new Intent(mContext, SuccessActivity.class);
+                        intetractor.getResponseFromGenericPayment(response);
+                        Intent i = new Intent(mContext, OffersReceiptSucessFull.class);
                         intetractor.callSuccssPage(i,0);
                     } else {
                         intetractor.showError(jsonObject.getString("Msg"));

@@ -8,14 +8,13 @@ import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.melvivia.digitalkyats.Feecalculation.FeeCalculation_Activity;
 import com.melvivia.digitalkyats.PinEntry;
 import com.melvivia.digitalkyats.R;
 import com.melvivia.digitalkyats.Wallet;
 import com.melvivia.digitalkyats.ui.NewGui.NewReportGui;
 import com.melvivia.digitalkyats.ui.NewGui.Offers.model.OfferModel;
 import com.melvivia.digitalkyats.ui.NewGui.Offers.reportnew.ui.activity.OfferListActivity;
-import com.melvivia.digitalkyats.ui.NewGui.transactionsucess.TransactionSucessFull;
+import com.melvivia.digitalkyats.ui.NewGui.Offers.reportnew.ui.activity.OfferSummaryActivity;
 
 import org.junit.After;
 import org.junit.Before;
@@ -31,6 +30,7 @@ import garteto.AppPreferences;
 import stubserver.StubServer;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 /** J44: offers, opened from the home tile home_offers (HomeRootActivity starts OffersUserListingActivity). */
@@ -79,7 +79,7 @@ public class OffersUserListingActivityTest {
         assertEquals("Corner Shop", ((TextView) form.findViewById(R.id.merchant_name)).getText().toString());
         assertEquals("Corner Shop 10% off", ((TextView) form.findViewById(R.id.offer_name)).getText().toString());
 
-        // Pay under the offer: amount, confirm, PIN, the fee screen, pay; the money reaches the offer's merchant.
+        // Pay under the offer: amount, confirm, PIN; the server takes the offer's 10% off, the offer receipt opens.
         double payer = server.store().account("00959420000001").balance;
         double merchant = server.store().account("00959420000003").balance;
         ((TextView) form.findViewById(R.id.amount)).setText("5000");
@@ -87,16 +87,14 @@ public class OffersUserListingActivityTest {
         form.findViewById(R.id.confirmation).performClick();
         Wallet.settle();
         PinEntry.enter(form, "111111");
-        Intent fee = PinEntry.lastStarted(form);
-        assertEquals(FeeCalculation_Activity.class.getName(), fee.getComponent().getClassName());
-        FeeCalculation_Activity confirm = Robolectric.buildActivity(FeeCalculation_Activity.class, fee).setup().get();
         Wallet.settle();
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(6));
-        confirm.findViewById(R.id.mconformation_submit_button).performClick();
-        Wallet.settle();
-        assertEquals(TransactionSucessFull.class.getName(), PinEntry.lastStarted(confirm).getComponent().getClassName());
-        assertEquals(payer - 5000, server.store().account("00959420000001").balance, 0.001);
-        assertEquals(merchant + 5000, server.store().account("00959420000003").balance, 0.001);
+        Intent receipt = PinEntry.lastStarted(form);
+        assertEquals(OffersReceiptSucessFull.class.getName(), receipt.getComponent().getClassName());
+        assertEquals("5000", receipt.getStringExtra("ActualAmount"));
+        assertEquals(payer - 4500, server.store().account("00959420000001").balance, 0.001);
+        assertEquals(merchant + 4500, server.store().account("00959420000003").balance, 0.001);
+        OffersReceiptSucessFull shown = Robolectric.buildActivity(OffersReceiptSucessFull.class, receipt).setup().get();
+        assertEquals("4500 MMK", ((TextView) shown.findViewById(R.id.receipt_amount)).getText().toString());
 
         // The reports hub's offer report lists the offer paid under; a row opens its summary.
         NewReportGui hub = Robolectric.buildActivity(NewReportGui.class).setup().get();
@@ -118,6 +116,34 @@ public class OffersUserListingActivityTest {
         offers.layout(0, 0, 720, 1280);
         assertEquals(1, offers.getAdapter().getItemCount());
         offers.getChildAt(0).findViewById(R.id.offer_list_maincard).performClick();
-        assertEquals("CORNER10", shadowOf(report).getNextStartedActivity().getStringExtra("promotion_code"));
+        Intent summaryIntent = shadowOf(report).getNextStartedActivity();
+        assertEquals("CORNER10", summaryIntent.getStringExtra("promotion_code"));
+        OfferSummaryActivity summary = Robolectric.buildActivity(OfferSummaryActivity.class, summaryIntent).setup().get();
+        Wallet.settle();
+        // Its summary totals the payments made under the offer: one, 5000 billed, 500 off.
+        assertEquals("1", ((TextView) summary.findViewById(R.id.tv_total_promo_redeem_count)).getText().toString());
+        assertEquals("5000", ((TextView) summary.findViewById(R.id.tv_totAmount)).getText().toString());
+        assertEquals("500", ((TextView) summary.findViewById(R.id.tv_totDiscountAmt)).getText().toString());
+    }
+
+    /** The toolbar search matches the promotion code in any case, anywhere in it; no match leaves the empty row. */
+    @Test
+    public void searchByPromotionCode() {
+        OffersUserListingActivity screen = Robolectric.buildActivity(OffersUserListingActivity.class).setup().get();
+        Wallet.settle();
+        RecyclerView.Adapter<?> list = ((RecyclerView) screen.findViewById(R.id.my_recycler_view)).getAdapter();
+        TextView search = screen.findViewById(R.id.searchTextView);
+
+        search.setText("rner1");
+        assertEquals(1, list.getItemCount());
+        int offerRow = list.getItemViewType(0);
+        search.setText("Mpt");
+        assertEquals(1, list.getItemCount());
+        assertEquals(offerRow, list.getItemViewType(0));
+        search.setText("Shop"); // the offer's name and category are not searched
+        assertEquals(1, list.getItemCount());
+        assertNotEquals(offerRow, list.getItemViewType(0));
+        search.setText("");
+        assertEquals(2, list.getItemCount());
     }
 }

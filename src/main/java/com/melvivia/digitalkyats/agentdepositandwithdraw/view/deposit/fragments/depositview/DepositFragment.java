@@ -988,7 +988,7 @@ public class DepositFragment extends Fragment implements TextWatcher,
     private void setupNumberValidators() {
         edtDepositorNumber.setValidatorListener(new NumberListener() {
             @Override
-            public void onNumberSuccess(String numberWithoutCode, String countryCode,
+            public void onNumberSuccess(String countryCode, String numberWithoutCode,
                                         String numberWithCode, Operator mobiOperator) {
                 depositorMobile = PhoneNumberFormatter.getInstance().normalize(
                         PhoneNumberFormatter.getInstance().joinCountryCode(numberWithoutCode, countryCode));
@@ -1073,7 +1073,7 @@ public class DepositFragment extends Fragment implements TextWatcher,
 
         nvlWithDrawer.setValidatorListener(new NumberListener() {
             @Override
-            public void onNumberSuccess(String numberWithoutCode, String countryCode,
+            public void onNumberSuccess(String countryCode, String numberWithoutCode,
                                         String numberWithCode, Operator mobiOperator) {
                 // This resets the counter, so the first failure after a success clears the
                 // commission state once more.

@@ -94,6 +94,10 @@ public class FaceDetectionFragment extends Fragment implements ImageSaveCallback
             // Both keys may be absent. The fields then stay null and are passed on as they are.
             withdrawData = getArguments().getParcelable("datas");
             token = getArguments().getString("token");
+            // The screen that opened this one for the face check gets its result.
+            if (getTargetFragment() instanceof FaceResultListener) {
+                resultListener = (FaceResultListener) getTargetFragment();
+            }
 
         }
     }
@@ -175,9 +179,10 @@ public class FaceDetectionFragment extends Fragment implements ImageSaveCallback
     @Override
     public void onImageFileReady(File imageFile, Bitmap bitmap) {
 
-        // With a null bitmap nothing is submitted and no progress is shown. The file argument is
-        // never used.
-        if (bitmap != null) {
+        // The capture presenter hands the result twice: the taken picture (with its file) and, 1.5 s
+        // later, the last preview frame without a file. Only the picture is submitted, so one face
+        // check (and one OTP) follows a capture.
+        if (bitmap != null && imageFile != null) {
 
             showProgress();
             ArrayList<String> images = new ArrayList<>();

@@ -1,0 +1,187 @@
+package com.melvivia.digitalkyats.ui.NewGui.promotions;
+
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.fragment.app.DialogFragment;
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.melvivia.digitalkyats.Maps;
+import com.melvivia.digitalkyats.PlayLocation;
+import com.melvivia.digitalkyats.R;
+import com.melvivia.digitalkyats.Wallet;
+import com.melvivia.digitalkyats.model.nearbymerchant.NearByMerchant;
+import com.melvivia.digitalkyats.ui.home.Home;
+import com.melvivia.digitalkyats.ui.home.NewHomeScreen;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+
+import stubserver.StubServer;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * J47: the agents and merchants near the phone (Play services' location and the map through the test's stand-ins),
+ * from the home's no-balance dialog, filtered by kind, to one's details.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(shadows = {PlayLocation.Availability.class, PlayLocation.ClientBuilder.class, PlayLocation.FusedApi.class,
+        PlayLocation.FusedClient.class, PlayLocation.Settings.class, Maps.MapFragment.class, Maps.Initializer.class})
+public class NearByMerchantPromotionsActivityTest {
+
+    private StubServer server;
+
+    @Before
+    public void setUp() {
+        server = Wallet.start();
+        PlayLocation.at(16.8409, 96.1735);
+    }
+
+    @After
+    public void tearDown() {
+        Wallet.stop();
+    }
+
+    private static void idle(int seconds) {
+        for (int i = 0; i < seconds * 10; i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            Wallet.settle();
+        }
+    }
+
+    /** The names in the screen's list, top to bottom. */
+    private static List<String> rows(NearByMerchantPromotionsActivity screen) {
+        RecyclerView list = screen.findViewById(R.id.recyclerView);
+        List<String> names = new ArrayList<>();
+        try {
+            java.lang.reflect.Field shown = NearByMerchantAdapter.class.getDeclaredField("merchants");
+            shown.setAccessible(true);
+            for (Object m : (List<?>) shown.get(list.getAdapter())) {
+                names.add(((NearByMerchant) m).getBusinessName());
+            }
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
+        return names;
+    }
+
+    /** The filter dialog: the row (near-by kind or sort) opened, the option at this place picked, OK. */
+    private static void filter(NearByMerchantPromotionsActivity screen, int row, int option) {
+        screen.findViewById(R.id.filter_layouts).performClick();
+        idle(1);
+        FilterPayTo dialog = (FilterPayTo) screen.getSupportFragmentManager().findFragmentByTag(FilterPayTo.class.getName());
+        dialog.getView().findViewById(row).performClick();
+        idle(1);
+        for (Fragment f : screen.getSupportFragmentManager().getFragments()) {
+            if (f instanceof FilterBottomSheetFragmentPayto) {
+                RecyclerView options = f.getView().findViewById(R.id.rv_business_name);
+                options.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY),
+                        View.MeasureSpec.makeMeasureSpec(1280, View.MeasureSpec.AT_MOST));
+                options.layout(0, 0, 720, 1280);
+                options.getChildAt(option).findViewById(R.id.rel_root).performClick();
+            }
+        }
+        idle(1);
+        dialog.getView().findViewById(R.id.tv_ok).performClick();
+        idle(3);
+    }
+
+    private int searches() {
+        int count = 0;
+        for (StubServer.Request r : server.received()) {
+            if (r.path.contains("SearchUserContactsForOkDollar")) count++;
+        }
+        return count;
+    }
+
+    private String lastSearch() {
+        String body = null;
+        for (StubServer.Request r : server.received()) {
+            if (r.path.contains("SearchUserContactsForOkDollar")) body = r.body;
+        }
+        return body;
+    }
+
+    /** An empty wallet's pay button offers the agents nearby: all near the fix, nearest first, on the map; one's details; merchants only. */
+    @Test
+    public void nearbyFromTheNoBalanceDialogToDetails() {
+        NewHomeScreen home = Home.open("00959420000101", "910101");
+        home.findViewById(R.id.header_inner_pay_to).performClick();
+        Wallet.settle();
+        DialogFragment noBalance = (DialogFragment) home.getSupportFragmentManager().findFragmentByTag("ContinueDialog");
+        idle(1);
+        noBalance.getView().findViewById(R.id.tv_cancel).performClick();
+        NearByMerchantPromotionsActivity screen = Robolectric.buildActivity(NearByMerchantPromotionsActivity.class,
+                Home.next(NearByMerchantPromotionsActivity.class)).setup().get();
+        idle(3);
+
+        assertTrue(lastSearch().contains("\"latitude\":16.8409,\"longitude\":96.1735"));
+        assertEquals(Arrays.asList("Golden Tea House", "Kyaw Cash Agent", "Mya Cash Agent"), rows(screen));
+        Maps.Map map = Maps.last();
+        assertEquals(3, map.markers().size());
+        Maps.Marker kyaw = null;
+        for (Maps.Marker m : map.markers()) {
+            if ("Kyaw Cash Agent".equals(m.title())) kyaw = m;
+        }
+        assertEquals(16.8461, kyaw.position().latitude, 1e-6);
+
+        map.clickInfoWindow(kyaw);
+        Intent details = shadowOf(screen).getNextStartedActivityForResult().intent;
+        MerchantDetails shown = Robolectric.buildActivity(MerchantDetails.class, details).setup().get();
+        idle(1);
+        assertEquals("Kyaw Cash Agent", ((TextView) shown.findViewById(R.id.merchant_contact_name)).getText().toString());
+        assertEquals("09420000301", ((TextView) shown.findViewById(R.id.merchant_contact_no)).getText().toString());
+        assertEquals("08:00 - 20:00", ((TextView) shown.findViewById(R.id.merchant_service)).getText().toString());
+
+        filter(screen, R.id.lin_near_by, 3);                       // merchants nearby
+        assertTrue(lastSearch().contains("\"types\":[2]"));
+        assertEquals(Arrays.asList("Golden Tea House"), rows(screen));
+
+        int searches = searches();
+        screen.findViewById(R.id.relativeLayoutLocation).performClick();   // the place: "my current location" again
+        Intent pick = shadowOf(screen).getNextStartedActivityForResult().intent;
+        LocationSelectActivity picker = Robolectric.buildActivity(LocationSelectActivity.class, pick).setup().get();
+        picker.findViewById(R.id.ll_myCurent).performClick();
+        shadowOf(screen).receiveResult(pick, shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
+        idle(3);
+        assertEquals(searches + 1, searches());
+        assertTrue(lastSearch().contains("\"latitude\":16.8409,\"longitude\":96.1735"));
+    }
+
+    /** Filter and sort rules: agents only (nearest first, then names Z-A), OK offices (none near: the no-record view). */
+    @Test
+    public void kindsAndSortOrders() {
+        Wallet.signIn("00959420000001", "111111");
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), NearByMerchantPromotionsActivity.class)
+                .putExtra("CAT_CODE", "OK$A").putExtra("BUSINESS_CODE", "").putExtra("AGENT_CODE", true)
+                .putExtra("maptag", "promotional_map").putExtra("Value", "OkAgent");
+        NearByMerchantPromotionsActivity screen = Robolectric.buildActivity(NearByMerchantPromotionsActivity.class, intent).setup().get();
+        idle(3);
+
+        filter(screen, R.id.lin_near_by, 1);                       // OK$ agents
+        assertTrue(lastSearch().contains("\"types\":[8,9,11]"));
+        assertEquals(Arrays.asList("Kyaw Cash Agent", "Mya Cash Agent"), rows(screen));
+        filter(screen, R.id.lin_sort_by, 2);                       // names Z-A
+        assertEquals(Arrays.asList("Mya Cash Agent", "Kyaw Cash Agent"), rows(screen));
+        filter(screen, R.id.lin_near_by, 2);                       // OK offices: none here
+        assertTrue(lastSearch().contains("\"types\":[7]"));
+        assertEquals(View.VISIBLE, screen.findViewById(R.id.lin_no_record).getVisibility());
+    }
+}

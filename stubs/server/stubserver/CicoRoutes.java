@@ -1,0 +1,493 @@
+/*
+ * Routes of the stand-in server (see StubServer) for the cash-agent trips (CICO: the app's cash_in_out screens through
+ * garteto.ApiClient3, LoginManager, CashInOutRepository, CashTransactionManager): AuthService/Login (the CICO session,
+ * "authtoken" header), UserService/SearchAgents (the agents near the asked position who can take the amount),
+ * UserService/UpdateUserLocation, CashInOutService/BookCashTransferRequest (a booking kept, one push
+ * "NewCashTransferRequest" per asked agent's device), GetCashTransferRequestStatus (the booking's state as the
+ * customer's poll reads it), and the agent's side: PushReceived, GetCashTransferRequestDetails,
+ * AcceptCashTransferRequest, RejectCashTrasnferRequest; the trip (GetCashTransferMasterDetails) and its payment (CompletePaymentNew).
+ * Replies: {"Status":0 (done) | 1 (refused) | 2 (still waiting),"StatusCode":..,"Content":..,"Comment":..}
+ * (GenericServerResponse). CICO user ids are the wallet numbers; user types are AppConstants.UserType ordinals (AGENT 1, USER 2).
+ */
+package stubserver;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+
+import java.util.ArrayList;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.WeakHashMap;
+
+public final class CicoRoutes {
+
+    static final int AGENT = 1;
+    static final int USER = 2;
+    /** Booking states (CashTransferRequest Status): waiting for an agent, accepted, paid, every asked agent refused. */
+    public static final int PENDING = 0;
+    public static final int ACCEPTED = 1;
+    public static final int COMPLETED = 2;
+    public static final int CLOSED = 3;
+    /** Search radius when the request names none, km. */
+    static final double DEFAULT_DISTANCE_KM = 5;
+
+    /** A customer's booking of a cash in / out. */
+    public static final class Booking {
+        public String id;
+        public String requester;
+        public int cashType;
+        public double amount;
+        public double commissionPercent;
+        public double latitude;
+        public double longitude;
+        public List<String> agents = new ArrayList<>();
+        /** The asked agents who refused it. */
+        public List<String> rejectedBy = new ArrayList<>();
+        public int status = PENDING;
+        public String agent = "";
+        public String date;
+        /** The wallet transaction that paid the trip ("" before). */
+        public String transactionId = "";
+    }
+
+    /** A push the server sent: to the device (FCM token) of a number, its data as the FCM service gets it (userid, key, value). */
+    public static final class Push {
+        public String to;
+        public String deviceId;
+        public Map<String, String> data = new LinkedHashMap<>();
+    }
+
+    /** The CICO state of one stand-in server. */
+    public static final class Cico {
+        final Map<String, String> sessions = new LinkedHashMap<>();
+        public final Map<String, String> devices = new LinkedHashMap<>();
+        public final Map<String, Booking> bookings = new LinkedHashMap<>();
+        public final List<Push> pushes = new ArrayList<>();
+    }
+
+    private static final Map<Store, Cico> STATES = new WeakHashMap<>();
+
+    private CicoRoutes() {
+    }
+
+    /** The CICO state kept beside this store. */
+    public static synchronized Cico state(Store store) {
+        return STATES.computeIfAbsent(store, s -> new Cico());
+    }
+
+    static void register(StubServer server) {
+        server.route("Login", CicoRoutes::login);
+        server.route("SearchAgents", CicoRoutes::searchAgents);
+        server.route("UpdateUserLocation", CicoRoutes::updateLocation);
+        server.route("BookCashTransferRequest", CicoRoutes::book);
+        server.route("GetCashTransferRequestStatus", CicoRoutes::status);
+        server.route("PushReceived", CicoRoutes::pushReceived);
+        server.route("GetCashTransferRequestDetails", CicoRoutes::details);
+        server.route("AcceptCashTransferRequest", CicoRoutes::accept);
+        // the app's path, as it spells it
+        server.route("RejectCashTrasnferRequest", CicoRoutes::reject);
+        server.route("GetCashTransferMasterDetails", CicoRoutes::masterDetails);
+        server.route("CompletePaymentNew", CicoRoutes::complete);
+    }
+
+    /** The booking of a trip id ("CM<n>" of booking "CR<n>"), if the user is its customer or its agent. */
+    private static Booking trip(Store store, String masterId, Store.Account user) {
+        Booking b = masterId.startsWith("CM") ? state(store).bookings.get("CR" + masterId.substring(2)) : null;
+        return b != null && b.status != PENDING && (b.requester.equals(user.mobile) || b.agent.equals(user.mobile)) ? b : null;
+    }
+
+    /**
+     * POST CashInOutService/RejectCashTrasnferRequest {CashTransferRequestId}: an asked agent refuses a waiting booking;
+     * when every asked agent has refused, no agent takes it (closed). 409 when it is no longer waiting.
+     */
+    static StubServer.Reply reject(StubServer.Request request, Store store) {
+        Store.Account agent = user(request, store);
+        if (agent == null) {
+            return reply(1, 401, null, "Unauthorized");
+        }
+        Cico cico = state(store);
+        synchronized (cico) {
+            Booking b = cico.bookings.get(Conventions.field(Conventions.json(request), "CashTransferRequestId"));
+            if (b == null || !b.agents.contains(agent.mobile)) {
+                return reply(1, 400, null, "RequestId is not valid");
+            }
+            if (b.status != PENDING) {
+                return reply(1, 409, null, "Not waiting");
+            }
+            if (!b.rejectedBy.contains(agent.mobile)) {
+                b.rejectedBy.add(agent.mobile);
+            }
+            if (b.rejectedBy.containsAll(b.agents)) {
+                b.status = CLOSED;
+            }
+            return reply(0, 200, "Rejected", "");
+        }
+    }
+
+    /** POST CashInOutService/GetCashTransferMasterDetails "<trip id>": {CashTransferMaster, Customer, Agent}; 400 unknown. */
+    static StubServer.Reply masterDetails(StubServer.Request request, Store store) {
+        Store.Account user = user(request, store);
+        if (user == null) {
+            return reply(1, 401, null, "Unauthorized");
+        }
+        Booking b = trip(store, stringBody(request), user);
+        if (b == null) {
+            return reply(1, 400, null, "Id is not valid");
+        }
+        JsonObject content = new JsonObject();
+        content.add("CashTransferMaster", master(b));
+        content.add("Customer", profile(store.account(b.requester)));
+        content.add("Agent", profile(store.account(b.agent)));
+        return reply(0, 200, content, "");
+    }
+
+    /**
+     * POST CashInOutService/CompletePaymentNew {CashTransferMasterId, RechargeAmount, OkDollarTransactionId}: the trip is
+     * paid when that wallet transaction moved the amount from the payer to the other side (cash in: the agent pays the
+     * customer the cash without commission; cash out: the customer pays the agent the total); the trip is then
+     * completed. 406 when no such transfer was made, 409 when the trip was already completed.
+     */
+    static StubServer.Reply complete(StubServer.Request request, Store store) {
+        Store.Account user = user(request, store);
+        if (user == null) {
+            return reply(1, 401, null, "Unauthorized");
+        }
+        JsonObject body = Conventions.json(request);
+        Cico cico = state(store);
+        synchronized (cico) {
+            Booking b = trip(store, String.valueOf(Conventions.field(body, "CashTransferMasterId")), user);
+            if (b == null) {
+                return reply(1, 400, null, "Id is not valid");
+            }
+            if (b.status == COMPLETED) {
+                return reply(1, 409, null, "Already completed");
+            }
+            boolean cashIn = b.cashType == 0;
+            String payer = cashIn ? b.agent : b.requester;
+            String payee = cashIn ? b.requester : b.agent;
+            double due = cashIn ? b.amount : b.amount + commission(b);
+            String id = String.valueOf(Conventions.field(body, "OkDollarTransactionId"));
+            boolean paid = false;
+            for (Store.Transaction t : store.transactionsOf(payer)) {
+                paid |= id.equals(t.id) && payer.equals(t.source) && payee.equals(t.destination) && t.amount == due;
+            }
+            if (!paid) {
+                return reply(1, 406, null, "Payment not found");
+            }
+            b.status = COMPLETED;
+            b.transactionId = id;
+            return reply(0, 200, master(b), "");
+        }
+    }
+
+    private static double commission(Booking b) {
+        return Math.round(b.amount * b.commissionPercent) / 100.0;
+    }
+
+    /** A JSON string body (Gson's encoding of a String parameter) as its text. */
+    private static String stringBody(StubServer.Request request) {
+        return request.body == null ? "" : request.body.trim().replaceAll("^\"|\"$", "");
+    }
+
+    /** POST CashInOutService/PushReceived {PushNotificationKey, TripRequestId, AgentId}: the receipt noted. */
+    static StubServer.Reply pushReceived(StubServer.Request request, Store store) {
+        Store.Account user = user(request, store);
+        if (user == null) {
+            return reply(1, 401, null, "Unauthorized");
+        }
+        Booking b = state(store).bookings.get(Conventions.field(Conventions.json(request), "TripRequestId"));
+        return b == null ? reply(1, 400, null, "RequestId is not valid") : reply(0, 200, "Received", "");
+    }
+
+    /**
+     * POST CashInOutService/GetCashTransferRequestDetails "<request id>": for an agent the booking asks, the request
+     * and its customer {CashTransferRequest, Customer}; 400 unknown, 403 not asked of this agent.
+     */
+    static StubServer.Reply details(StubServer.Request request, Store store) {
+        Store.Account agent = user(request, store);
+        if (agent == null) {
+            return reply(1, 401, null, "Unauthorized");
+        }
+        Booking b = state(store).bookings.get(stringBody(request));
+        if (b == null) {
+            return reply(1, 400, null, "RequestId is not valid");
+        }
+        if (!b.agents.contains(agent.mobile)) {
+            return reply(1, 403, null, "Not asked of this agent");
+        }
+        JsonObject content = new JsonObject();
+        content.add("CashTransferRequest", request(b));
+        content.add("Customer", profile(store.account(b.requester)));
+        return reply(0, 200, content, "");
+    }
+
+    /**
+     * POST CashInOutService/AcceptCashTransferRequest {CashTransferRequestId, AgentId, AgentLocation}: an asked agent
+     * takes a waiting booking (it becomes accepted, the trip begins): {CashTransferMaster, Customer}. 409 when it is
+     * no longer waiting (taken by another, cancelled), 403 for an agent not asked.
+     */
+    static StubServer.Reply accept(StubServer.Request request, Store store) {
+        Store.Account agent = user(request, store);
+        if (agent == null) {
+            return reply(1, 401, null, "Unauthorized");
+        }
+        Cico cico = state(store);
+        synchronized (cico) {
+            Booking b = cico.bookings.get(Conventions.field(Conventions.json(request), "CashTransferRequestId"));
+            if (b == null) {
+                return reply(1, 400, null, "RequestId is not valid");
+            }
+            if (!b.agents.contains(agent.mobile)) {
+                return reply(1, 403, null, "Not asked of this agent");
+            }
+            if (b.status != PENDING) {
+                return reply(1, 409, null, "Already accepted");
+            }
+            b.status = ACCEPTED;
+            b.agent = agent.mobile;
+            JsonObject content = new JsonObject();
+            content.add("CashTransferMaster", master(b));
+            content.add("Customer", profile(store.account(b.requester)));
+            return reply(0, 200, content, "");
+        }
+    }
+
+    private static StubServer.Reply reply(int status, int code, Object content, String comment) {
+        JsonObject body = Conventions.object("Status", status, "StatusCode", code, "Comment", comment);
+        if (content instanceof JsonElement) {
+            body.add("Content", (JsonElement) content);
+        } else if (content != null) {
+            body.addProperty("Content", content.toString());
+        }
+        return StubServer.Reply.json(body.toString());
+    }
+
+    /** The signed-in CICO user of the request's "authToken" header, or null. */
+    private static Store.Account user(StubServer.Request request, Store store) {
+        String number = state(store).sessions.get(String.valueOf(request.header("authToken")));
+        return number == null ? null : store.account(number);
+    }
+
+    private static int type(Store.Account account) {
+        return "AGENT".equals(account.accountType) ? AGENT : USER;
+    }
+
+    /** A CICO UserProfile of an account (Id = the wallet number). */
+    static JsonObject profile(Store.Account a) {
+        JsonObject p = Conventions.object("Id", a.mobile, "Type", type(a), "FirstName", a.name, "LastName", "",
+                "UserName", a.mobile, "PhoneNumber", a.mobile, "CountryCode", "+95", "BusinessName", a.name,
+                "TownshipName", a.township, "IsOpen", true, "IsOpenAlways", false, "CashIn", true, "CashOut", true,
+                "AgentType", 0, "Rating", 0.0, "RateCount", 0);
+        String[] hours = (a.officeHours + "-").split("-", -1);
+        p.addProperty("OpeningTime", hours[0]);
+        p.addProperty("ClosingTime", hours[1]);
+        if (a.latitude != 0 || a.longitude != 0) {
+            p.add("CurrentLocation", location(a.latitude, a.longitude));
+            p.add("BusinessLocation", location(a.latitude, a.longitude));
+        }
+        return p;
+    }
+
+    private static JsonObject location(double lat, double lng) {
+        JsonObject l = Conventions.object("Latitude", lat, "Longitude", lng, "Type", "POINT");
+        l.add("Coordinates", Conventions.array(new com.google.gson.JsonPrimitive(lng), new com.google.gson.JsonPrimitive(lat)));
+        return l;
+    }
+
+    /**
+     * POST AuthService/Login {Username (wallet number), DeviceId (the FCM token pushes go to), ...}: Status 0 with the
+     * user's profile and a session in the "authtoken" header; 401 for a number without a wallet, 400 without a device id.
+     */
+    static StubServer.Reply login(StubServer.Request request, Store store) {
+        JsonObject body = Conventions.json(request);
+        Store.Account account = store.account(Conventions.field(body, "Username"));
+        if (account == null) {
+            return reply(1, 401, null, "InvalidUserName");
+        }
+        String device = Conventions.field(body, "DeviceId");
+        if (device == null || device.isEmpty()) {
+            return reply(1, 400, null, "DeviceId is required");
+        }
+        Cico cico = state(store);
+        String token = java.util.UUID.randomUUID().toString();
+        synchronized (cico) {
+            cico.sessions.put(token, account.mobile);
+            cico.devices.put(account.mobile, device);
+        }
+        StubServer.Reply reply = reply(0, 200, profile(account), "");
+        reply.headers.put("authtoken", token);
+        return reply;
+    }
+
+    /**
+     * POST UserService/SearchAgents {Location{Latitude, Longitude}, Amount, CashType, DistanceLimit}: the agents (not the
+     * asker) within the limit (default 5 km) whose limit takes the amount (cash in: the agent's wallet pays the
+     * customer, so also its balance), nearest first, each with DistanceInKm. 401 without a session.
+     */
+    static StubServer.Reply searchAgents(StubServer.Request request, Store store) {
+        Store.Account asker = user(request, store);
+        if (asker == null) {
+            return reply(1, 401, null, "Unauthorized");
+        }
+        JsonObject body = Conventions.json(request);
+        JsonObject where = body.has("Location") && body.get("Location").isJsonObject() ? body.getAsJsonObject("Location") : new JsonObject();
+        double lat = Conventions.number(Conventions.field(where, "Latitude"));
+        double lng = Conventions.number(Conventions.field(where, "Longitude"));
+        double amount = Conventions.number(Conventions.field(body, "Amount"));
+        boolean cashIn = Conventions.number(Conventions.field(body, "CashType")) == 0;
+        double limit = Conventions.number(Conventions.field(body, "DistanceLimit"));
+        if (!(limit > 0)) {
+            limit = DEFAULT_DISTANCE_KM;
+        }
+        List<Object[]> found = new ArrayList<>();
+        for (Store.Account a : store.accounts()) {
+            if (!"AGENT".equals(a.accountType) || a == asker || (a.latitude == 0 && a.longitude == 0)) {
+                continue;
+            }
+            double km = distanceKm(lat, lng, a.latitude, a.longitude);
+            double agentLimit = cashIn ? a.cashInLimit : a.cashOutLimit;
+            boolean takes = (agentLimit <= 0 || amount <= agentLimit) && (!cashIn || a.balance >= amount);
+            if (km <= limit && takes) {
+                found.add(new Object[]{km, a});
+            }
+        }
+        found.sort((x, y) -> Double.compare((Double) x[0], (Double) y[0]));
+        JsonArray agents = new JsonArray();
+        for (Object[] f : found) {
+            JsonObject p = profile((Store.Account) f[1]);
+            p.addProperty("DistanceInKm", Math.round((Double) f[0] * 100) / 100.0);
+            agents.add(p);
+        }
+        return reply(0, 200, agents, "");
+    }
+
+    /** POST UserService/UpdateUserLocation {LocationInfo{Latitude, Longitude}, ...}: the user's position kept. */
+    static StubServer.Reply updateLocation(StubServer.Request request, Store store) {
+        Store.Account user = user(request, store);
+        if (user == null) {
+            return reply(1, 401, null, "Unauthorized");
+        }
+        JsonObject body = Conventions.json(request);
+        JsonObject where = body.has("LocationInfo") && body.get("LocationInfo").isJsonObject() ? body.getAsJsonObject("LocationInfo") : new JsonObject();
+        if (!"AGENT".equals(user.accountType)) {
+            // a shop agent's position is its shop; a customer's is where it is now
+            user.latitude = Conventions.number(Conventions.field(where, "Latitude"));
+            user.longitude = Conventions.number(Conventions.field(where, "Longitude"));
+        }
+        return reply(0, 200, new JsonObject(), "");
+    }
+
+    /**
+     * POST CashInOutService/BookCashTransferRequest {CashType, RechargeAmount, RechargeDestination, CommisionPercent,
+     * AgentRequests[{AgentId}]}: the booking kept (Status pending) and a "NewCashTransferRequest" push
+     * {RequestId, CloseTimeInSeconds} to each asked agent's device; the request back with its Id. 409 while the
+     * customer has a booking waiting, 406 when no asked agent is known.
+     */
+    static StubServer.Reply book(StubServer.Request request, Store store) {
+        Store.Account customer = user(request, store);
+        if (customer == null) {
+            return reply(1, 401, null, "Unauthorized");
+        }
+        JsonObject body = Conventions.json(request);
+        Cico cico = state(store);
+        synchronized (cico) {
+            for (Booking b : cico.bookings.values()) {
+                if (b.requester.equals(customer.mobile) && b.status == PENDING) {
+                    return reply(1, 409, null, "Already have a transaction");
+                }
+            }
+            Booking booking = new Booking();
+            if (body.has("AgentRequests") && body.get("AgentRequests").isJsonArray()) {
+                for (JsonElement item : body.getAsJsonArray("AgentRequests")) {
+                    Store.Account agent = store.account(Conventions.field(item.getAsJsonObject(), "AgentId"));
+                    if (agent != null && "AGENT".equals(agent.accountType)) {
+                        booking.agents.add(agent.mobile);
+                    }
+                }
+            }
+            if (booking.agents.isEmpty()) {
+                return reply(1, 406, null, "No agent selected");
+            }
+            booking.id = "CR" + (cico.bookings.size() + 1);
+            booking.requester = customer.mobile;
+            booking.cashType = (int) Conventions.number(Conventions.field(body, "CashType"));
+            booking.amount = Conventions.number(Conventions.field(body, "RechargeAmount"));
+            booking.commissionPercent = Conventions.number(Conventions.field(body, "CommisionPercent"));
+            JsonObject where = body.has("RechargeDestination") && body.get("RechargeDestination").isJsonObject()
+                    ? body.getAsJsonObject("RechargeDestination") : new JsonObject();
+            booking.latitude = Conventions.number(Conventions.field(where, "Latitude"));
+            booking.longitude = Conventions.number(Conventions.field(where, "Longitude"));
+            booking.date = Conventions.time(System.currentTimeMillis());
+            cico.bookings.put(booking.id, booking);
+            for (String agent : booking.agents) {
+                Push push = new Push();
+                push.to = agent;
+                push.deviceId = cico.devices.getOrDefault(agent, "");
+                push.data.put("userid", agent);
+                push.data.put("key", "NewCashTransferRequest");
+                push.data.put("value", Conventions.object("RequestId", booking.id, "CloseTimeInSeconds", 60).toString());
+                cico.pushes.add(push);
+            }
+            return reply(0, 200, request(booking), "");
+        }
+    }
+
+    /** A booking as the app's CashTransferRequest. */
+    static JsonObject request(Booking b) {
+        JsonObject r = Conventions.object("Id", b.id, "RequesterId", b.requester, "CashType", b.cashType,
+                "RechargeAmount", b.amount, "CommisionPercent", b.commissionPercent, "Status", b.status,
+                "RequestDate", b.date, "CreatedDate", b.date, "IsDeleted", false, "CreatedBy", b.requester);
+        r.add("RechargeDestination", location(b.latitude, b.longitude));
+        JsonArray agents = new JsonArray();
+        for (String agent : b.agents) {
+            agents.add(Conventions.object("AgentId", agent));
+        }
+        r.add("AgentRequests", agents);
+        return r;
+    }
+
+    /**
+     * POST CashInOutService/GetCashTransferRequestStatus "<request id>" (a JSON string): a booking still waiting answers
+     * Status 2 with the request (the poll goes on), an accepted or paid one Status 0 {CashTransferMaster, Agent}, one
+     * every asked agent refused Status 1 / 409 (no agent); 400 for an unknown id.
+     */
+    static StubServer.Reply status(StubServer.Request request, Store store) {
+        if (user(request, store) == null) {
+            return reply(1, 401, null, "Unauthorized");
+        }
+        Booking b = state(store).bookings.get(stringBody(request));
+        if (b == null) {
+            return reply(1, 400, null, "RequestId is not valid");
+        }
+        if (b.status == CLOSED) {
+            return reply(1, 409, null, "No Agents found");
+        }
+        if (b.status == PENDING) {
+            return reply(2, 202, Conventions.object("CashTransferRequest", request(b)), "");
+        }
+        JsonObject content = new JsonObject();
+        content.add("CashTransferMaster", master(b));
+        content.add("Agent", profile(store.account(b.agent)));
+        return reply(0, 200, content, "");
+    }
+
+    /** The trip of an accepted booking, as the app's CashTransferMaster. */
+    static JsonObject master(Booking b) {
+        JsonObject m = Conventions.object("Id", "CM" + b.id.substring(2), "RequestId", b.id, "Status", b.status,
+                "CashType", b.cashType, "Amount", b.amount, "CommissionPercent", b.commissionPercent,
+                "RequesterId", b.requester, "RequesterType", USER, "ReceiverId", b.agent, "ReceiverType", AGENT,
+                "AgentType", 0, "Commission", commission(b), "TotalAmount", b.amount + commission(b),
+                "CashWithOutCommission", b.amount);
+        m.add("RechargeDestination", location(b.latitude, b.longitude));
+        return m;
+    }
+
+    private static double distanceKm(double lat1, double lng1, double lat2, double lng2) {
+        double dLat = Math.toRadians(lat2 - lat1), dLng = Math.toRadians(lng2 - lng1);
+        double h = Math.sin(dLat / 2) * Math.sin(dLat / 2)
+                + Math.cos(Math.toRadians(lat1)) * Math.cos(Math.toRadians(lat2)) * Math.sin(dLng / 2) * Math.sin(dLng / 2);
+        return 6371.0 * 2 * Math.asin(Math.sqrt(h));
+    }
+}
