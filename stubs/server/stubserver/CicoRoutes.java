@@ -5,7 +5,9 @@
  * UserService/UpdateUserLocation, CashInOutService/BookCashTransferRequest (a booking kept, one push
  * "NewCashTransferRequest" per asked agent's device), GetCashTransferRequestStatus (the booking's state as the
  * customer's poll reads it), and the agent's side: PushReceived, GetCashTransferRequestDetails,
- * AcceptCashTransferRequest, RejectCashTrasnferRequest; the trip (GetCashTransferMasterDetails) and its payment (CompletePaymentNew).
+ * AcceptCashTransferRequest, RejectCashTrasnferRequest; the trip (GetCashTransferMasterDetails; StartTrip,
+ * UpdateLocationWhileTravel, EndTripNew by its agent, each pushed to the customer; CancelCashTransfer by either side)
+ * and its payment (CompletePaymentNew), then each side's rating of the other (RateCustomerOrAgent).
  * Replies: {"Status":0 (done) | 1 (refused) | 2 (still waiting),"StatusCode":..,"Content":..,"Comment":..}
  * (GenericServerResponse). CICO user ids are the wallet numbers; user types are AppConstants.UserType ordinals (AGENT 1, USER 2).
  */
@@ -30,6 +32,11 @@ public final class CicoRoutes {
     public static final int ACCEPTED = 1;
     public static final int COMPLETED = 2;
     public static final int CLOSED = 3;
+    /** The agent is on the way (StartTrip), arrived (EndTripNew). */
+    public static final int RUNNING = 4;
+    public static final int ENDED = 5;
+    /** Called off by the customer or the agent before the end (CancelCashTransfer). */
+    public static final int CANCELLED = 6;
     /** Search radius when the request names none, km. */
     static final double DEFAULT_DISTANCE_KM = 5;
 
@@ -48,6 +55,15 @@ public final class CicoRoutes {
         public int status = PENDING;
         public String agent = "";
         public String date;
+        /** Travel start / end times ("" before) and the agent's last reported position on the way. */
+        public String startTime = "";
+        public String endTime = "";
+        public double agentLatitude;
+        public double agentLongitude;
+        public String cancelledReason = "";
+        /** The stars the customer gave the agent, the agent the customer (0 before). */
+        public int customerRating;
+        public int agentRating;
         /** The wallet transaction that paid the trip ("" before). */
         public String transactionId = "";
     }
@@ -90,6 +106,166 @@ public final class CicoRoutes {
         server.route("RejectCashTrasnferRequest", CicoRoutes::reject);
         server.route("GetCashTransferMasterDetails", CicoRoutes::masterDetails);
         server.route("CompletePaymentNew", CicoRoutes::complete);
+        server.route("StartTrip", CicoRoutes::startTrip);
+        server.route("UpdateLocationWhileTravel", CicoRoutes::travel);
+        server.route("EndTripNew", CicoRoutes::endTrip);
+        server.route("CancelCashTransfer", CicoRoutes::cancel);
+        server.route("RateCustomerOrAgent", CicoRoutes::rate);
+    }
+
+    /**
+     * POST CashInOutService/RateCustomerOrAgent {CashTransferMasterId, RatedBy, RatedTo, RatedValue (1..5), RatingTypeBy}:
+     * one side of a paid trip rates the other, once: the rating back (ResponseRating). 400 for a rater or rated one not
+     * of the trip or a value out of range, 409 before the payment or when this side has rated.
+     */
+    static StubServer.Reply rate(StubServer.Request request, Store store) {
+        Store.Account user = user(request, store);
+        if (user == null) {
+            return reply(1, 401, null, "Unauthorized");
+        }
+        JsonObject body = Conventions.json(request);
+        Cico cico = state(store);
+        synchronized (cico) {
+            Booking b = trip(store, String.valueOf(Conventions.field(body, "CashTransferMasterId")), user);
+            boolean byCustomer = user.mobile.equals(b == null ? null : b.requester);
+            String other = b == null ? null : byCustomer ? b.agent : b.requester;
+            int value = (int) Conventions.number(Conventions.field(body, "RatedValue"));
+            if (b == null || !user.mobile.equals(Conventions.field(body, "RatedBy")) || !other.equals(Conventions.field(body, "RatedTo"))
+                    || value < 1 || value > 5) {
+                return reply(1, 400, null, "Rating is not valid");
+            }
+            if (b.status != COMPLETED || (byCustomer ? b.customerRating : b.agentRating) != 0) {
+                return reply(1, 409, null, "Cannot be rated");
+            }
+            if (byCustomer) {
+                b.customerRating = value;
+            } else {
+                b.agentRating = value;
+            }
+            JsonObject rating = Conventions.object("CashTransferMasterId", master(b).get("Id").getAsString(), "RatedBy", user.mobile,
+                    "RatedTo", other, "RatedValue", value, "RatingTypeBy", type(user), "FeedBacks", "");
+            return reply(0, 200, rating, "");
+        }
+    }
+
+    /**
+     * POST CashInOutService/CancelCashTransfer {RequestId, CancelledReason}: the customer or the trip's agent calls off a
+     * booking not yet ended (cancelled, the reason kept); a "CancelCashTransfer" push (value: the request id) to the
+     * other side (the agent, or every asked agent while none has taken it); the trip back. 409 after the end.
+     */
+    static StubServer.Reply cancel(StubServer.Request request, Store store) {
+        Store.Account user = user(request, store);
+        if (user == null) {
+            return reply(1, 401, null, "Unauthorized");
+        }
+        JsonObject body = Conventions.json(request);
+        Cico cico = state(store);
+        synchronized (cico) {
+            Booking b = cico.bookings.get(Conventions.field(body, "RequestId"));
+            if (b == null || !(b.requester.equals(user.mobile) || b.agent.equals(user.mobile))) {
+                return reply(1, 400, null, "RequestId is not valid");
+            }
+            if (b.status != PENDING && b.status != ACCEPTED && b.status != RUNNING) {
+                return reply(1, 409, null, "Cannot be cancelled");
+            }
+            b.status = CANCELLED;
+            b.cancelledReason = String.valueOf(Conventions.field(body, "CancelledReason"));
+            List<String> others = !user.mobile.equals(b.requester) ? java.util.Collections.singletonList(b.requester)
+                    : b.agent.isEmpty() ? b.agents : java.util.Collections.singletonList(b.agent);
+            for (String other : others) {
+                push(cico, other, "CancelCashTransfer", b.id);
+            }
+            return reply(0, 200, master(b), "");
+        }
+    }
+
+    /**
+     * POST CashInOutService/StartTrip {CashTransferMasterId, StartLocation}: the trip's agent sets off on an accepted
+     * trip (running); a "StartTrip" push (value: the trip id) to the customer; the trip back. 409 when not accepted.
+     */
+    static StubServer.Reply startTrip(StubServer.Request request, Store store) {
+        return move(request, store, "CashTransferMasterId", "StartLocation", ACCEPTED, RUNNING, "StartTrip");
+    }
+
+    /**
+     * POST CashInOutService/EndTripNew {CashMasterId, EndLocation}: the trip's agent arrives on a running trip (ended,
+     * the payment is due); an "EndTrip" push to the customer; the trip back. 409 when not running.
+     */
+    static StubServer.Reply endTrip(StubServer.Request request, Store store) {
+        return move(request, store, "CashMasterId", "EndLocation", RUNNING, ENDED, "EndTrip");
+    }
+
+    private static StubServer.Reply move(StubServer.Request request, Store store, String idField, String whereField,
+                                         int from, int to, String pushKey) {
+        Store.Account user = user(request, store);
+        if (user == null) {
+            return reply(1, 401, null, "Unauthorized");
+        }
+        JsonObject body = Conventions.json(request);
+        Cico cico = state(store);
+        synchronized (cico) {
+            Booking b = trip(store, String.valueOf(Conventions.field(body, idField)), user);
+            if (b == null) {
+                return reply(1, 400, null, "Id is not valid");
+            }
+            if (!b.agent.equals(user.mobile) || b.status != from) {
+                return reply(1, 409, null, "Not allowed in this state");
+            }
+            JsonObject where = body.has(whereField) && body.get(whereField).isJsonObject() ? body.getAsJsonObject(whereField) : new JsonObject();
+            b.agentLatitude = Conventions.number(Conventions.field(where, "Latitude"));
+            b.agentLongitude = Conventions.number(Conventions.field(where, "Longitude"));
+            b.status = to;
+            if (to == RUNNING) {
+                b.startTime = Conventions.time(System.currentTimeMillis());
+            } else {
+                b.endTime = Conventions.time(System.currentTimeMillis());
+            }
+            push(cico, b.requester, pushKey, master(b).get("Id").getAsString());
+            return reply(0, 200, master(b), "");
+        }
+    }
+
+    /**
+     * POST UserService/UpdateLocationWhileTravel {CashTransferMasterId, CustomerId, UserLocation{LocationInfo{Latitude,
+     * Longitude, Angle}}}: the agent's position on an accepted or running trip kept and pushed to the customer
+     * ("AgentLocationUpdated", {CashMasterId, UserLocation}). 409 for a trip not under way.
+     */
+    static StubServer.Reply travel(StubServer.Request request, Store store) {
+        Store.Account user = user(request, store);
+        if (user == null) {
+            return reply(1, 401, null, "Unauthorized");
+        }
+        JsonObject body = Conventions.json(request);
+        Cico cico = state(store);
+        synchronized (cico) {
+            String id = String.valueOf(Conventions.field(body, "CashTransferMasterId"));
+            Booking b = trip(store, id, user);
+            if (b == null) {
+                return reply(1, 400, null, "Id is not valid");
+            }
+            if (!b.agent.equals(user.mobile) || (b.status != ACCEPTED && b.status != RUNNING)) {
+                return reply(1, 409, null, "Trip is not under way");
+            }
+            JsonObject located = body.has("UserLocation") && body.get("UserLocation").isJsonObject() ? body.getAsJsonObject("UserLocation") : new JsonObject();
+            JsonObject info = located.has("LocationInfo") && located.get("LocationInfo").isJsonObject() ? located.getAsJsonObject("LocationInfo") : new JsonObject();
+            b.agentLatitude = Conventions.number(Conventions.field(info, "Latitude"));
+            b.agentLongitude = Conventions.number(Conventions.field(info, "Longitude"));
+            JsonObject value = Conventions.object("CashMasterId", id);
+            value.add("UserLocation", info);
+            push(cico, b.requester, "AgentLocationUpdated", value.toString());
+            return reply(0, 200, new JsonObject(), "");
+        }
+    }
+
+    /** A push {userid, key, value} to the device of a number. */
+    private static void push(Cico cico, String to, String key, String value) {
+        Push push = new Push();
+        push.to = to;
+        push.deviceId = cico.devices.getOrDefault(to, "");
+        push.data.put("userid", to);
+        push.data.put("key", key);
+        push.data.put("value", value);
+        cico.pushes.add(push);
     }
 
     /** The booking of a trip id ("CM<n>" of booking "CR<n>"), if the user is its customer or its agent. */
@@ -147,7 +323,7 @@ public final class CicoRoutes {
      * POST CashInOutService/CompletePaymentNew {CashTransferMasterId, RechargeAmount, OkDollarTransactionId}: the trip is
      * paid when that wallet transaction moved the amount from the payer to the other side (cash in: the agent pays the
      * customer the cash without commission; cash out: the customer pays the agent the total); the trip is then
-     * completed. 406 when no such transfer was made, 409 when the trip was already completed.
+     * completed. 406 when no such transfer was made, 409 when the trip was already completed or has not ended.
      */
     static StubServer.Reply complete(StubServer.Request request, Store store) {
         Store.Account user = user(request, store);
@@ -163,6 +339,9 @@ public final class CicoRoutes {
             }
             if (b.status == COMPLETED) {
                 return reply(1, 409, null, "Already completed");
+            }
+            if (b.status != ENDED) {
+                return reply(1, 409, null, "Trip not ended");
             }
             boolean cashIn = b.cashType == 0;
             String payer = cashIn ? b.agent : b.requester;
@@ -464,6 +643,9 @@ public final class CicoRoutes {
         if (b.status == CLOSED) {
             return reply(1, 409, null, "No Agents found");
         }
+        if (b.status == CANCELLED) {
+            return reply(1, 410, null, "Cancelled");
+        }
         if (b.status == PENDING) {
             return reply(2, 202, Conventions.object("CashTransferRequest", request(b)), "");
         }
@@ -475,12 +657,19 @@ public final class CicoRoutes {
 
     /** The trip of an accepted booking, as the app's CashTransferMaster. */
     static JsonObject master(Booking b) {
-        JsonObject m = Conventions.object("Id", "CM" + b.id.substring(2), "RequestId", b.id, "Status", b.status,
+        // the trip's CashTransferStatus ordinal: Accepted 0, Running 1, Cancelled 2, Ended 3, Closed 5
+        int status = b.status == RUNNING ? 1 : b.status == CANCELLED ? 2 : b.status == ENDED ? 3 : b.status == COMPLETED ? 5 : 0;
+        JsonObject m = Conventions.object("Id", "CM" + b.id.substring(2), "RequestId", b.id, "Status", status,
                 "CashType", b.cashType, "Amount", b.amount, "CommissionPercent", b.commissionPercent,
                 "RequesterId", b.requester, "RequesterType", USER, "ReceiverId", b.agent, "ReceiverType", AGENT,
                 "AgentType", 0, "Commission", commission(b), "TotalAmount", b.amount + commission(b),
                 "CashWithOutCommission", b.amount);
         m.add("RechargeDestination", location(b.latitude, b.longitude));
+        m.addProperty("TravelStartTime", b.startTime);
+        m.addProperty("TravelEndTime", b.endTime);
+        m.addProperty("CancelledReason", b.cancelledReason);
+        m.addProperty("RatingCompletedByRequester", b.customerRating != 0);
+        m.addProperty("RatingCompletedByReceiver", b.agentRating != 0);
         return m;
     }
 

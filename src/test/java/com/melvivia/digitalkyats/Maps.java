@@ -113,8 +113,8 @@ public final class Maps {
             return value;
         }
         Class<?> r = m.getReturnType();
-        return r == boolean.class ? Boolean.FALSE : r == float.class ? 0f : r == int.class ? 0 : r == double.class ? 0d
-                : r == long.class ? 0L : null;
+        return r == boolean.class ? Boolean.FALSE : r == float.class ? (Object) 0f : r == int.class ? (Object) 0 : r == double.class ? (Object) 0d
+                : r == long.class ? (Object) 0L : null;
     }
 
     /** A marker on the stand-in map. */

@@ -55,6 +55,8 @@ public class SearchActivityTest {
             org.robolectric.util.ReflectionHelpers.setStaticField(holder, "instance", null);
         }
         LocationService.lastLocation = null;
+        // and the receivers the last one's screens registered
+        org.robolectric.util.ReflectionHelpers.setStaticField(androidx.localbroadcastmanager.content.LocalBroadcastManager.class, "mInstance", null);
         server = Wallet.start();
         app = RuntimeEnvironment.getApplication();
         // The phone is in Kamayut, about 0.6 km from the seeded agent's shop.
@@ -152,6 +154,18 @@ public class SearchActivityTest {
         // The app stopped the polling: the system ends the service.
         assertTrue(shadowOf(app).getNextStartedService().getAction().endsWith("STOP_POLLING"));
         poller.destroy();
+
+        // The trips list opens the accepted trip; the agent sets off: its push moves this phone to the trip screen.
+        OnAcceptedActivity accepted = Robolectric.buildActivity(OnAcceptedActivity.class,
+                new Intent(app, OnAcceptedActivity.class).putExtra("extra_master_id", "CM1")).setup().get();
+        Wallet.settle();
+        assertTrue(((TextView) accepted.findViewById(R.id.text_agent_name)).getText().toString().contains("Kyaw Cash Agent"));
+        send("CashInOutService/StartTrip", agent, "{\"CashTransferMasterId\":\"CM1\"}");
+        deliver(cico.pushes.get(cico.pushes.size() - 1));
+        Intent trip = started(OnTripActivity.class);
+        assertNotNull("the started trip opens the trip screen", trip);
+        assertEquals("CM1", trip.getStringExtra("extra_master_id"));
+        assertTrue(accepted.isFinishing());
     }
 
     /** The amount rules of the search: cash in from 500, cash out from 1000 and not above the wallet balance (500,000). */
@@ -204,6 +218,16 @@ public class SearchActivityTest {
         assertEquals("fcm-token-00959420000301", push.deviceId);
 
         // The push reaches this phone's FCM service: the request's details are fetched and the call screen opens.
+        deliver(push);
+        Intent call = started(IncomingCallActivity.class);
+        assertNotNull("the call screen opens", call);
+        IncomingCallActivity screen = Robolectric.buildActivity(IncomingCallActivity.class, call).setup().get();
+        Wallet.settle();
+        return screen;
+    }
+
+    /** A push of the server delivered to this phone's FCM service, its work done. */
+    private static void deliver(CicoRoutes.Push push) {
         android.os.Bundle data = new android.os.Bundle();
         for (java.util.Map.Entry<String, String> e : push.data.entrySet()) {
             data.putString(e.getKey(), e.getValue());
@@ -211,11 +235,6 @@ public class SearchActivityTest {
         Robolectric.buildService(com.melvivia.digitalkyats.FireBase.MyFirebaseMessagingServiceNew.class).create().get()
                 .onMessageReceived(new com.google.firebase.messaging.RemoteMessage(data));
         Wallet.settle();
-        Intent call = started(IncomingCallActivity.class);
-        assertNotNull("the call screen opens", call);
-        IncomingCallActivity screen = Robolectric.buildActivity(IncomingCallActivity.class, call).setup().get();
-        Wallet.settle();
-        return screen;
     }
 
     /** Swipes the call screen's button from the middle to x. */
@@ -256,12 +275,15 @@ public class SearchActivityTest {
         phoneOf("00959420000301", "930301");
         NewHomeScreen.registerDeviceToken("00959420000301");
         Wallet.settle();
-        // Earlier steps: the customer's phone booked this agent for 5000, this phone accepted (agentAcceptsThePushedRequest).
+        // Earlier steps: the customer's phone booked this agent for 5000, this phone accepted (agentAcceptsThePushedRequest),
+        // went and arrived (tripStartedAndEndedToThePayPrompt).
         String customer = send("AuthService/Login", null, "{\"Username\":\"00959420000001\",\"DeviceId\":\"fcm-token-00959420000001\"}");
         send("CashInOutService/BookCashTransferRequest", customer, "{\"CashType\":0,\"RechargeAmount\":5000,\"CommisionPercent\":0,"
                 + "\"AgentRequests\":[{\"AgentId\":\"00959420000301\"}]}");
         send("CashInOutService/AcceptCashTransferRequest", new garteto.CicoPreferences(app).getAuthToken(),
                 "{\"CashTransferRequestId\":\"CR1\",\"AgentId\":\"00959420000301\"}");
+        send("CashInOutService/StartTrip", new garteto.CicoPreferences(app).getAuthToken(), "{\"CashTransferMasterId\":\"CM1\"}");
+        send("CashInOutService/EndTripNew", new garteto.CicoPreferences(app).getAuthToken(), "{\"CashMasterId\":\"CM1\"}");
 
         // The pay prompt opens the trip's payment screen.
         ConfirmPaymentActivity pay = Robolectric.buildActivity(ConfirmPaymentActivity.class, new Intent(app, ConfirmPaymentActivity.class)
@@ -276,5 +298,87 @@ public class SearchActivityTest {
         assertEquals(1995000, server.store().account("00959420000301").balance, 0);
         assertEquals(505000, server.store().account("00959420000001").balance, 0);
         assertEquals(CicoRoutes.COMPLETED, CicoRoutes.state(server.store()).bookings.get("CR1").status);
+
+        // The receipt's feedback row: the agent gives the customer 4 stars.
+        FeedbackActivity feedback = Robolectric.buildActivity(FeedbackActivity.class, new Intent(app, FeedbackActivity.class)
+                .putExtra(FeedbackActivity.EXTRA_MASTER_ID, "CM1")).setup().get();
+        Wallet.settle();
+        ((android.widget.RatingBar) feedback.findViewById(R.id.user_review_bar)).setRating(4);
+        feedback.findViewById(R.id.button_skip).performClick();
+        Wallet.settle();
+        assertEquals(4, CicoRoutes.state(server.store()).bookings.get("CR1").agentRating);
+        assertTrue(feedback.isFinishing());
+    }
+
+    /**
+     * The trip of an accepted cash in (agent's phone): the trip screen as the agent's list opens it; start, a fix on the
+     * way, end, each kept by the server and pushed to the customer; the end brings the agent's pay prompt.
+     */
+    @Test
+    public void tripStartedAndEndedToThePayPrompt() throws Exception {
+        swipe(ringAgent(), 5000);
+        OnTripActivity trip = Robolectric.buildActivity(OnTripActivity.class,
+                new Intent(app, OnTripActivity.class).putExtra("extra_master_id", "CM1")).setup().get();
+        Robolectric.buildService(LocationService.class, startedService(LocationService.class)).create().startCommand(0, 1);
+        PlayLocation.connected();
+        Wallet.settle();
+
+        trip.findViewById(R.id.button_start_stop).performClick();
+        Wallet.settle();
+        CicoRoutes.Booking booking = CicoRoutes.state(server.store()).bookings.get("CR1");
+        assertEquals(CicoRoutes.RUNNING, booking.status);
+        // On the way: the new fix reaches the server.
+        PlayLocation.at(16.8420, 96.1740);
+        Wallet.settle();
+        assertEquals(16.8420, booking.agentLatitude, 1e-6);
+
+        trip.findViewById(R.id.button_start_stop).performClick();
+        Wallet.settle();
+        assertEquals(CicoRoutes.ENDED, booking.status);
+        java.util.List<String> toCustomer = new java.util.ArrayList<>();
+        for (CicoRoutes.Push push : CicoRoutes.state(server.store()).pushes) {
+            if (push.to.equals("00959420000001")) {
+                toCustomer.add(push.data.get("key"));
+            }
+        }
+        // (the agent's position is pushed from the accept on; after the start: the new fix, then the end)
+        assertEquals(java.util.Arrays.asList("StartTrip", "AgentLocationUpdated", "EndTrip"),
+                toCustomer.subList(toCustomer.indexOf("StartTrip"), toCustomer.size()));
+        Intent pay = started(ConfirmPaymentActivity.class);
+        assertNotNull("the pay prompt opens", pay);
+        assertEquals("CM1", pay.getStringExtra(ConfirmPaymentActivity.EXTRA_MASTER_ID));
+        assertTrue(trip.isFinishing());
+    }
+
+    /** The customer calls off the accepted trip from its screen, with a reason: kept by the server, pushed to the agent. */
+    @Test
+    public void customerCancelsTheAcceptedTrip() throws Exception {
+        phoneOf("00959420000001", "111111");
+        NewHomeScreen.registerDeviceToken("00959420000001");
+        Wallet.settle();
+        String customer = new garteto.CicoPreferences(app).getAuthToken();
+        send("CashInOutService/BookCashTransferRequest", customer, "{\"CashType\":0,\"RechargeAmount\":5000,\"CommisionPercent\":0,"
+                + "\"AgentRequests\":[{\"AgentId\":\"00959420000301\"}]}");
+        String agent = send("AuthService/Login", null, "{\"Username\":\"00959420000301\",\"DeviceId\":\"fcm-token-00959420000301\"}");
+        send("CashInOutService/AcceptCashTransferRequest", agent, "{\"CashTransferRequestId\":\"CR1\"}");
+
+        OnAcceptedActivity accepted = Robolectric.buildActivity(OnAcceptedActivity.class,
+                new Intent(app, OnAcceptedActivity.class).putExtra("extra_master_id", "CM1")).setup().get();
+        Wallet.settle();
+        accepted.findViewById(R.id.text_cancel).performClick();
+        android.app.Dialog reason = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        ((TextView) reason.findViewById(R.id.edit_message)).setText("Changed my mind");
+        reason.findViewById(R.id.Btn_Yes).performClick();
+        Wallet.settle();
+
+        CicoRoutes.Cico cico = CicoRoutes.state(server.store());
+        assertEquals(CicoRoutes.CANCELLED, cico.bookings.get("CR1").status);
+        assertEquals("Changed my mind", cico.bookings.get("CR1").cancelledReason);
+        CicoRoutes.Push push = cico.pushes.get(cico.pushes.size() - 1);
+        assertEquals("00959420000301", push.to);
+        assertEquals("CancelCashTransfer", push.data.get("key"));
+        // The success dialog's OK closes the screen.
+        org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById(R.id.Btn_Ok).performClick();
+        assertTrue(accepted.isFinishing());
     }
 }
