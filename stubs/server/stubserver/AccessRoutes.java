@@ -106,7 +106,7 @@ final class AccessRoutes {
                 "RegistrationStatus", "1",
                 "KickBack", Conventions.amount(account.kickback),
                 "WalletBalance", Conventions.amount(account.balance),
-                "LastLogin", previousLogin == 0 ? "" : time(previousLogin));
+                "LastLogin", previousLogin == 0 ? "" : new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.US).format(new Date(previousLogin)));
         JsonObject data = Conventions.object("AgentDetails", Conventions.array(agent));
         return Conventions.envelope(200, release.toString(), data);
     }

@@ -26,7 +26,7 @@ final class PartnerAppRoutes {
     /**
      * GET MobileNumber, SimId, MsId, OsType, Version, OsVersion: Code 300, Data = the current release (MobileAppVersion)
      * and the partner apps (OtherAppApkInfo: AppName, PackageName, FileSize, CanBeDownload, Url on this server), the
-     * KYC reminder kept (KycAppControlInfo, when one is); 306 for a number without a wallet.
+     * services opened (ServiceControlAppInfo), the app controls kept (KycAppControlInfo, when any are); 306 for a number without a wallet.
      */
     static StubServer.Reply settings(StubServer.Request request, Store store) {
         Map<String, String> q = Conventions.query(request);
@@ -52,6 +52,7 @@ final class PartnerAppRoutes {
         data.add("PhonenumberValidationVersion", new JsonArray());
         data.add("TelecoTopupSubscriptionValue", new JsonArray());
         data.add("OtherAppApkInfo", apps);
+        data.add("ServiceControlAppInfo", store.serviceControl());
         if (store.kycAppControl().size() > 0) {
             JsonArray kyc = new JsonArray();
             kyc.add(store.kycAppControl());

@@ -221,8 +221,13 @@ public class Store {
         JsonArray securityQuestions;
         JsonArray helpFaqs;
         JsonArray partnerApps;
-        /** The KYC level-2 reminder the app settings carry (KycAppControlInfo): UpdateLevel2Popup*, KycPopupshowModule. */
+        /**
+         * The app controls the app settings carry (KycAppControlInfo): the KYC level-2 reminder (UpdateLevel2Popup*,
+         * KycPopupshowModule) and the numbers UnionPay is open to (UnionPayEnable).
+         */
         JsonObject kycAppControl;
+        /** Which services the app opens at home and abroad (ServiceControlAppInfo: ServiceName, Myanmar, Overses). */
+        JsonArray serviceControl;
         /** What the home screen's services fetch: "menu" (Name, Code), "icons" (CategoryName, IconList of Name, Code),
          * "advertisements" (Id, ImagePath, URL, Description, Resolution, Position). */
         JsonObject homeContent;
@@ -433,6 +438,8 @@ public class Store {
     private JsonArray partnerApps = new JsonArray();
     /** See Seed.kycAppControl; empty: the settings carry no KYC reminder. */
     private JsonObject kycAppControl = new JsonObject();
+    /** See Seed.serviceControl. */
+    private JsonArray serviceControl = new JsonArray();
     /** Home menu, dashboard icons and adverts (see Seed.homeContent). */
     private JsonObject homeContent = new JsonObject();
     /** Support offices for contact us (LocationName, HeadOfficeDetails, ContactDetails, Location). */
@@ -543,6 +550,9 @@ public class Store {
         }
         if (seed.kycAppControl != null) {
             store.kycAppControl = seed.kycAppControl;
+        }
+        if (seed.serviceControl != null) {
+            store.serviceControl = seed.serviceControl;
         }
         if (seed.homeContent != null) {
             store.homeContent = seed.homeContent;
@@ -1003,6 +1013,10 @@ public class Store {
     /** The partner apps. A copy. */
     public synchronized JsonArray partnerApps() {
         return partnerApps.deepCopy();
+    }
+
+    public synchronized JsonArray serviceControl() {
+        return serviceControl.deepCopy();
     }
 
     public synchronized JsonObject kycAppControl() {

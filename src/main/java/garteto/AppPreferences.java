@@ -126,10 +126,11 @@ public class AppPreferences {
     public final String ShowMerchantMsg = "ShowMerchantMsg";
     public final String verifiedStatusKey = "verifiedStatusKey";
     public final String USER_TYPE_KEY = "USER_TYPE_KEY";
-    public final String levelMapKey = "levelMapKey";
-    public final String secondLevelMapKey = "secondLevelMapKey";
-    public final String flagOneKey = "flagOneKey";
-    public final String flagTwoKey = "flagTwoKey";
+    /** The home's service levels in Myanmar and abroad and its two region flags: the settings UpdateStater keeps. */
+    public final String levelMapKey = showPaymentTypeMyanmar;
+    public final String secondLevelMapKey = showPaymentTypeOverseas;
+    public final String flagOneKey = showForeignPbp;
+    public final String flagTwoKey = openPaymentPopup;
     public final String PG_LOGIN = "pg_login";
     public final String kycApprovalKey = "KycApprovalStatus";
     public final String kycBusinessApprovalKey = "KycBusinessApprovalStatus";

@@ -12,6 +12,8 @@ import com.google.zxing.BarcodeFormat;
 import com.google.zxing.Result;
 import com.melvivia.digitalkyats.R;
 import com.melvivia.digitalkyats.Wallet;
+import com.melvivia.digitalkyats.ui.home.Home;
+import com.melvivia.digitalkyats.ui.home.NewHomeScreen;
 import com.melvivia.digitalkyats.login.OKLoginActivity;
 import com.melvivia.digitalkyats.merchatQR.fragments.MerchatConfirmationFragment;
 import com.melvivia.digitalkyats.merchatQR.fragments.MerchatReceiptDialogFragment;
@@ -48,7 +50,24 @@ public class MerchantQRActivityTest {
     public void setUp() {
         System.setProperty("java.vm.name", "Dalvik"); // Retrofit then delivers replies on the main looper, as on a phone
         server = Wallet.start();
-        Wallet.signIn("00959420000001", "111111");
+    }
+
+    private NewHomeScreen home;
+
+    /**
+     * J49 starts at the home's UnionPay tile: it shows once the app settings the home fetched open UnionPay to this
+     * number (the next home after them); the tile's screen.
+     */
+    private Intent upiTile() {
+        if (home == null) {
+            Home.open("00959420000001", "111111");
+            Home.fetchAppSettings();
+            home = Home.open("00959420000001", "111111");
+        }
+        Home.tapTile(home, home.getString(R.string.upi));
+        Intent intent = Home.next(MerchantQRActivity.class);
+        assertEquals(215, intent.getIntExtra("upi", 0));
+        return intent;
     }
 
     @After
@@ -111,7 +130,7 @@ public class MerchantQRActivityTest {
         assertEquals(500000, server.store().account("00959420000001").balance, 0.001);
 
         MerchantQRActivity tile = Robolectric.buildActivity(MerchantQRActivity.class,
-                new Intent(RuntimeEnvironment.getApplication(), MerchantQRActivity.class).putExtra("upi", 215)).setup().get();
+                upiTile()).setup().get();
         Wallet.settle();
         tile.findViewById(R.id.demo_iv).performClick();
         tile.findViewById(R.id.show_toolbar).findViewById(R.id.txt_label_title).performClick();
@@ -141,7 +160,7 @@ public class MerchantQRActivityTest {
     /** The UnionPay tile to a paid merchant QR (the receipt shown). */
     private void pay() {
         ActivityController<MerchantQRActivity> tile = Robolectric.buildActivity(MerchantQRActivity.class,
-                new Intent(RuntimeEnvironment.getApplication(), MerchantQRActivity.class).putExtra("upi", 215)).setup();
+                upiTile()).setup();
         Wallet.settle();
         ScanQRFragment scan = (ScanQRFragment) shown(tile.get(), ScanQRFragment.class);
         scan.onQRCodeRead(new Result(qr("6200001234567890", "LUCKY SHOP", "156", "100"), null, null, BarcodeFormat.QR_CODE), null);
@@ -176,7 +195,7 @@ public class MerchantQRActivityTest {
     @Test
     public void damagedQrRefused() {
         ActivityController<MerchantQRActivity> tile = Robolectric.buildActivity(MerchantQRActivity.class,
-                new Intent(RuntimeEnvironment.getApplication(), MerchantQRActivity.class).putExtra("upi", 215)).setup();
+                upiTile()).setup();
         Wallet.settle();
         ScanQRFragment scan = (ScanQRFragment) shown(tile.get(), ScanQRFragment.class);
         String good = qr("6200001234567890", "LUCKY SHOP", "156", "100");

@@ -9,6 +9,8 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.google.gson.JsonObject;
 import com.kyleduo.switchbutton.SwitchButton;
 import com.melvivia.digitalkyats.R;
+import com.melvivia.digitalkyats.ui.home.Home;
+import com.melvivia.digitalkyats.ui.home.NewHomeScreen;
 import com.melvivia.digitalkyats.Wallet;
 import com.melvivia.digitalkyats.ui.NewGui.MerchantSettingActivity;
 
@@ -39,7 +41,6 @@ public class SafetyCashierTest {
     public void setUp() {
         server = Wallet.start();
         ShadowSettings.setCanDrawOverlays(true); // the phone has granted "display over other apps"
-        Wallet.signIn("00959420000003", "333333");
     }
 
     @After
@@ -72,8 +73,12 @@ public class SafetyCashierTest {
         throw new AssertionError("no row " + name);
     }
 
+    /** The merchant's side menu: settings, the password again, then "Safety Cashier". */
     private static SafetyCashier open() {
-        MerchantSettingActivity settings = Robolectric.buildActivity(MerchantSettingActivity.class).setup().get();
+        NewHomeScreen home = Home.open("00959420000003", "333333");
+        Home.tapMenu(home, home.getString(R.string.settings));
+        Home.reenterPassword(home, "333333");
+        MerchantSettingActivity settings = Home.opened(MerchantSettingActivity.class);
         settings.onItemClick(null, 2); // "Safety Cashier"
         Intent open = shadowOf(settings).getNextStartedActivityForResult().intent;
         assertEquals(SafetyCashier.class.getName(), open.getComponent().getClassName());

@@ -8,6 +8,8 @@ import android.webkit.WebView;
 import com.melvivia.digitalkyats.Profiles;
 import com.melvivia.digitalkyats.R;
 import com.melvivia.digitalkyats.Wallet;
+import com.melvivia.digitalkyats.ui.home.Home;
+import com.melvivia.digitalkyats.ui.home.NewHomeScreen;
 
 import org.junit.After;
 import org.junit.Before;
@@ -50,7 +52,6 @@ public class CommonActivityGoAutoTest {
         PackageInfo installed = shadowOf(RuntimeEnvironment.getApplication().getPackageManager())
                 .getInternalMutablePackageInfo(RuntimeEnvironment.getApplication().getPackageName());
         installed.signatures = new Signature[]{new Signature(SIGNING_CERTIFICATE)};
-        Wallet.signIn("00959420000001", "111111");
         Profiles.keep(server, "00959420000001");
     }
 
@@ -59,11 +60,15 @@ public class CommonActivityGoAutoTest {
         Wallet.stop();
     }
 
+    /** From the home's GoAuto panel: flights, the partner app not installed, its download skipped. */
     @Test
     public void flightBookingOpensSignedIn() {
-        CommonActivity screen = Robolectric.buildActivity(CommonActivity.class,
-                new Intent(RuntimeEnvironment.getApplication(), CommonActivity.class).putExtra("position", 10008)).setup().get();
-        Wallet.settle();
+        NewHomeScreen home = Home.open("00959420000001", "111111");
+        Home.tapTile(home, home.getString(R.string.home_goAuto_ticket));
+        Home.tapTile(home, home.getString(R.string.flights));
+        org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById(R.id.btn_skip).performClick();
+        CommonActivity screen = Home.opened(CommonActivity.class);
+        assertEquals(10008, screen.getIntent().getIntExtra("position", 0));
 
         String session = null;
         for (StubServer.Request r : server.received()) {

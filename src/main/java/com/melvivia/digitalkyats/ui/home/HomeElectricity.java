@@ -75,9 +75,10 @@ public class HomeElectricity extends Fragment implements HomeAdapter.ItemActionL
                 R.string.solor, PaymentItem.ViewType.TYPE_ELECTRICITY_SOLAR_TAX.ordinal(), PaymentItem.ServiceListType.TYPE_SOLAR.ordinal(), PaymentItem.ServiceType.TYPE_SOLAR.name()));
         items.add(new PaymentItem(getString(R.string.home_electricity), getString(R.string.sun_king_payment), R.drawable.sunking, 0,
                 R.string.sun_king_payment, PaymentItem.ViewType.TYPE_ELECTRICITY_SOLAR_TAX.ordinal(), PaymentItem.ServiceListType.TYPE_SUN_KING.ordinal(), PaymentItem.ServiceType.TYPE_SUN_KING.name()));
+        items.add(new PaymentItem(getString(R.string.home_electricity), getString(R.string.secure_meter), R.drawable.secure_meter, 0,
+                R.string.secure_meter, PaymentItem.ViewType.TYPE_ELECTRICITY_SOLAR_TAX.ordinal(), PaymentItem.ServiceListType.TYPE_SECURE_METER.ordinal(), PaymentItem.ServiceType.TYPE_SECURE_METER.name()));
 
         WalletAdapter adapter = new WalletAdapter(context, items, this);
-        // Three tiles in three columns fill exactly one row.
         GridLayoutManager mLayoutManager = new GridLayoutManager(context, 3);
         GridSpacingDecoration itemDecoration = new GridSpacingDecoration();
         itemDecoration.attachTo(recyclerView);

@@ -958,7 +958,7 @@ public class HomeMoreOptions extends Fragment {
 
     //wallet
     @SuppressLint("SetTextI18n")
-    private void setWalletBalance() {
+    void setWalletBalance() {
         tvMainWallet.setText("XXXX");
         setUserInfo();
         String main_wallet_balance = AppPreferences.getInstance().getMainBalance(getActivity());

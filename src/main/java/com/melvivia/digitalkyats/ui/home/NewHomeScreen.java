@@ -32,6 +32,7 @@ import com.melvivia.digitalkyats.services.GetAllHomeIconsService;
 import com.melvivia.digitalkyats.services.VerifyContactsExistsOrNot;
 import com.melvivia.digitalkyats.ui.CrashActivity;
 import com.melvivia.digitalkyats.ui.NewGui.promotions.NearByMerchantPromotionsActivity;
+import com.melvivia.digitalkyats.ui.NewGui.xmlparcer.BalanceDto;
 import com.melvivia.digitalkyats.ui.NewReceivedMoney;
 import com.melvivia.digitalkyats.ui.UpdateStater;
 import com.melvivia.digitalkyats.ui.home.homesearch.HomeSearchActivity;
@@ -122,8 +123,20 @@ public class NewHomeScreen extends HomeRootActivity implements HomeAdapterCallba
         }
         if (moreOptions.isAdded() && moreOptions.getView() != null) {
             moreOptions.refreshReceivedCount();
-            moreOptions.setUserInfo();
+            moreOptions.setWalletBalance();
         }
+    }
+
+    /** The wallet balance asked again (;requesttype=BALANCE, as the cash-in screen asks it); its reply is 1041910. */
+    private void requestBalance() {
+        Bundle bundle = new Bundle();
+        bundle.putString("pin", AppPreferences.getInstance().getPin(this));
+        bundle.putString("agentcode", AppPreferences.getInstance().get("MOBILENO", ""));
+        bundle.putString("destination", AppPreferences.getInstance().get("MOBILENO", ""));
+        bundle.putString("securetoken", AppPreferences.getInstance().get("token", ""));
+        onPreLaunch();
+        new NetworkRequestSender(getApplicationContext(), this).fetchBalanceRequest(
+                AppUtils2.buildSignedParams(ApiUrls.BALANCE_URL + ";requesttype=BALANCE", bundle));
     }
 
     @Override
@@ -136,10 +149,16 @@ public class NewHomeScreen extends HomeRootActivity implements HomeAdapterCallba
     /**
      * Side-menu entries (their icon ids), the header views (their view ids) and 101 after a language
      * choice. Entries behind the password start the login with the type whose result
-     * (10000 + type) handleActivityResult opens.
+     * (10000 + type, or the login's own code for its types) handleActivityResult opens; the balance views ask the
+ * balance again.
      */
     @Override
     public void onPositionChanged(int id) {
+        if (id == R.id.referesh_balance_button || id == R.id.tv_mainWallet) {
+            // the drawer stays open on the balance it refreshes
+            requestBalance();
+            return;
+        }
         drawerLayout.closeDrawer(GravityCompat.START);
         ScreenHelper screenHelper = new ScreenHelper(this, this);
         if (id == 101) {
@@ -158,7 +177,7 @@ public class NewHomeScreen extends HomeRootActivity implements HomeAdapterCallba
         } else if (id == R.drawable.nav_recent) {
             screenHelper.startLoginActivity(5, ScreenHelper.requestCodeSmallA);
         } else if (id == R.drawable.off_settings) {
-            screenHelper.startLoginActivity(7, ScreenHelper.requestCodeSmallA);
+            screenHelper.startLoginActivity(6, ScreenHelper.requestCodeSmallA);
         } else if (id == R.drawable.nav_report) {
             screenHelper.startLoginActivity(12, ScreenHelper.requestCodeSmallA);
         } else if (id == R.drawable.nav_auto_topup) {
@@ -191,7 +210,14 @@ public class NewHomeScreen extends HomeRootActivity implements HomeAdapterCallba
      */
     @Override
     public <T> void requestSuccess(int requestCode, T response) {
-        if (requestCode == 1023320) {
+        if (requestCode == 1041910) {
+            hideProgress();
+            BalanceDto balance = (BalanceDto) response;
+            if (balance.response.getResultcode().equals("0")) {
+                AppPreferences.getInstance().put("walletbalance", balance.response.getAmount());
+            }
+            refreshHomeState();
+        } else if (requestCode == 1023320) {
             dismissProgress();
             showProgress3();
             String authorization = ApiJsonHelper.getStringOrEmpty(response.toString(), AppConstants2.NAME_FIRST_PART_KEY) + " "

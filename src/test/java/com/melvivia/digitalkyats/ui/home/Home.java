@@ -47,6 +47,37 @@ public final class Home {
         return screen;
     }
 
+    /**
+     * The app settings the home fetched: the UpdateStater service it started runs (its reply kept); the home shows
+     * them when it is built again.
+     */
+    public static void fetchAppSettings() {
+        Application app = RuntimeEnvironment.getApplication();
+        Intent started;
+        do {
+            started = shadowOf(app).getNextStartedService();
+        } while (started != null && !started.getComponent().getClassName().equals(com.melvivia.digitalkyats.ui.UpdateStater.class.getName()));
+        if (started == null) {
+            throw new AssertionError("The home did not start UpdateStater");
+        }
+        android.app.Service service = Robolectric.buildService(com.melvivia.digitalkyats.ui.UpdateStater.class, started).create().get();
+        try {
+            java.lang.reflect.Method handle = android.app.IntentService.class.getDeclaredMethod("onHandleIntent", Intent.class);
+            handle.setAccessible(true);
+            handle.invoke(service, started);
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
+        Wallet.settle();
+    }
+
+    /** The screen of this class the app started last, opened. */
+    public static <T extends Activity> T opened(Class<T> type) {
+        T screen = Robolectric.buildActivity(type, next(type)).setup().get();
+        Wallet.settle();
+        return screen;
+    }
+
     /** The last activity started of this class (others started on the way are passed over). */
     public static Intent next(Class<? extends Activity> type) {
         Application app = RuntimeEnvironment.getApplication();
@@ -63,7 +94,7 @@ public final class Home {
         return found;
     }
 
-    /** Taps the home tile whose title is this text. */
+    /** Taps the home tile, open panel's item or header shortcut whose title is this text. */
     public static void tapTile(NewHomeScreen home, String title) {
         RecyclerView list = home.findViewById(R.id.my_recycler_view);
         for (int i = 0; i < list.getAdapter().getItemCount(); i++) {
@@ -71,7 +102,7 @@ public final class Home {
             relayout(list);
             View tile = find(list, title);
             if (tile != null) {
-                while (tile.getId() != R.id.mainView) {
+                while (!tile.hasOnClickListeners()) {
                     tile = (View) tile.getParent();
                 }
                 tile.performClick();

@@ -19,6 +19,7 @@ import com.melvivia.digitalkyats.Wallet;
 import com.melvivia.digitalkyats.login.OKLoginActivity;
 import com.melvivia.digitalkyats.ui.CommonActivity;
 import com.melvivia.digitalkyats.ui.SplashActivity;
+import com.melvivia.digitalkyats.ui.home.Home;
 import com.melvivia.digitalkyats.ui.home.NewHomeScreen;
 import com.melvivia.digitalkyats.ui.NewGui.MerchantSettingActivity;
 
@@ -51,7 +52,6 @@ public class SecurityLockTypeOptionsTest {
     @Before
     public void setUp() {
         server = Wallet.start();
-        Wallet.signIn(MOBILE, "111111");
     }
 
     @After
@@ -150,13 +150,13 @@ public class SecurityLockTypeOptionsTest {
         assertEquals(sent, server.received().size());
     }
 
-    /** Settings (row 0 for a personal account) opens the security-lock list. */
+    /** The side menu's settings, the password again, then settings' row 0 (for a personal account): the security-lock list. */
     private static CommonActivity openSecurityLock() {
-        Application app = RuntimeEnvironment.getApplication();
-        while (shadowOf(app).getNextStartedActivity() != null) {
-            // earlier screens' starts
-        }
-        MerchantSettingActivity settings = Robolectric.buildActivity(MerchantSettingActivity.class).setup().visible().get();
+        NewHomeScreen home = Home.open(MOBILE, "111111");
+        Home.tapMenu(home, home.getString(R.string.settings));
+        Home.reenterPassword(home, "111111");
+        MerchantSettingActivity settings = Robolectric.buildActivity(MerchantSettingActivity.class,
+                Home.next(MerchantSettingActivity.class)).setup().visible().get();
         Wallet.settle();
         tap(settings.findViewById(R.id.setting_Screen_list), 0);
         Intent next = shadowOf(settings).getNextStartedActivity();

@@ -8,6 +8,8 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.melvivia.digitalkyats.R;
 import com.melvivia.digitalkyats.Wallet;
+import com.melvivia.digitalkyats.ui.home.Home;
+import com.melvivia.digitalkyats.ui.home.NewHomeScreen;
 
 import org.junit.After;
 import org.junit.Before;
@@ -33,7 +35,14 @@ public class ElectricBoardActivityTest {
     public void setUp() {
         System.setProperty("java.vm.name", "Dalvik"); // Retrofit then delivers replies on the main looper, as on a phone
         server = Wallet.start();
-        Wallet.signIn("00959420000001", "111111");
+    }
+
+    /** The home's electricity tile opens its panel; its secure-meter item opens the boards. */
+    private static ElectricBoardActivity fromHome() {
+        NewHomeScreen home = Home.open("00959420000001", "111111");
+        Home.tapTile(home, home.getString(R.string.home_electricity));
+        Home.tapTile(home, home.getString(R.string.secure_meter));
+        return Home.opened(ElectricBoardActivity.class);
     }
 
     @After
@@ -42,13 +51,12 @@ public class ElectricBoardActivityTest {
     }
 
     /**
-     * J34: the secure-meter tile's screen (HomeRootActivity l.1909) gets its token and lists the boards; picking one, the
+     * J34: the secure-meter item's screen (the home's electricity panel) gets its token and lists the boards; picking one, the
      * typed account's meter is looked up, the amount paid: it leaves the wallet and the receipt shows the meter's code.
      */
     @Test
     public void buyPrepaidMeterCode() {
-        ElectricBoardActivity boards = Robolectric.buildActivity(ElectricBoardActivity.class,
-                new Intent(RuntimeEnvironment.getApplication(), ElectricBoardActivity.class)).setup().get();
+        ElectricBoardActivity boards = fromHome();
         Wallet.settle();
         RecyclerView list = boards.findViewById(R.id.recyclerView);
         list.measure(0, 0);
@@ -77,8 +85,7 @@ public class ElectricBoardActivityTest {
     /** J34 refusals: an account the board does not know shows no pay button; an empty amount is not sent. */
     @Test
     public void unknownAccountAndEmptyAmountRefused() {
-        ElectricBoardActivity boards = Robolectric.buildActivity(ElectricBoardActivity.class,
-                new Intent(RuntimeEnvironment.getApplication(), ElectricBoardActivity.class)).setup().get();
+        ElectricBoardActivity boards = fromHome();
         Wallet.settle();
         RecyclerView list = boards.findViewById(R.id.recyclerView);
         list.measure(0, 0);

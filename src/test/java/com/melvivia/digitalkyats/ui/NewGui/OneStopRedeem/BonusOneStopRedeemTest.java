@@ -10,6 +10,8 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.melvivia.digitalkyats.R;
 import com.melvivia.digitalkyats.Wallet;
+import com.melvivia.digitalkyats.ui.home.Home;
+import com.melvivia.digitalkyats.ui.home.NewHomeScreen;
 import com.melvivia.digitalkyats.model.LoyaltyListModel;
 import com.melvivia.digitalkyats.ui.NewGui.transactionsucess.TransactionSucessFull;
 import com.melvivia.digitalkyats.ui.NewLoyDisRedeemTab;
@@ -40,7 +42,6 @@ public class BonusOneStopRedeemTest {
     public void setUp() {
         System.setProperty("java.vm.name", "Dalvik"); // Retrofit then delivers replies on the main looper, as on a phone
         server = Wallet.start();
-        Wallet.signIn("00959420000001", "111111");
     }
 
     @After
@@ -58,9 +59,11 @@ public class BonusOneStopRedeemTest {
         oneStop.expiry = "2030-01-31";
         server.store().loyaltyPoints.add(oneStop);
 
-        BonusOneStopRedeem screen = Robolectric.buildActivity(BonusOneStopRedeem.class,
-                new Intent(RuntimeEnvironment.getApplication(), BonusOneStopRedeem.class).putExtra(AppConstants2.Position, 10031)).setup().get();
-        Wallet.settle();
+        NewHomeScreen home = Home.open("00959420000001", "111111");
+        Home.tapTile(home, home.getString(R.string.one_stop_redeem));
+        Home.reenterPassword(home, "111111");
+        BonusOneStopRedeem screen = Home.opened(BonusOneStopRedeem.class);
+        assertEquals(10031, screen.getIntent().getIntExtra(AppConstants2.Position, 0));
         RecyclerView list = screen.findViewById(R.id.recyclerView);
         assertEquals(2, list.getAdapter().getItemCount()); // header + the one-stop merchant (the seeded others are left out)
         tap(list, 1);

@@ -10,6 +10,8 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.melvivia.digitalkyats.R;
 import com.melvivia.digitalkyats.Wallet;
+import com.melvivia.digitalkyats.ui.home.Home;
+import com.melvivia.digitalkyats.ui.home.NewHomeScreen;
 import com.melvivia.digitalkyats.ui.NewLoyDisRedeemTab;
 import com.melvivia.digitalkyats.ui.NewGui.transactionsucess.TransactionSucessFull;
 
@@ -40,7 +42,22 @@ public class BonusDiscountTabTest {
     public void setUp() {
         System.setProperty("java.vm.name", "Dalvik"); // Retrofit then delivers replies on the main looper, as on a phone
         server = Wallet.start();
-        Wallet.signIn("00959420000001", "111111");
+    }
+
+    /**
+     * The home's bonus point tile opens its panel (once the app settings the home fetched open it, the next home);
+     * its redeem item, the password again: the bonus discount screen.
+     */
+    private static BonusDiscountTab fromHome() {
+        Home.open("00959420000001", "111111");
+        Home.fetchAppSettings();
+        NewHomeScreen home = Home.open("00959420000001", "111111");
+        Home.tapTile(home, home.getString(R.string.bonus_point));
+        Home.tapTile(home, home.getString(R.string.redeem_amount));
+        Home.reenterPassword(home, "111111");
+        BonusDiscountTab screen = Home.opened(BonusDiscountTab.class);
+        assertEquals(10030, screen.getIntent().getIntExtra(AppConstants2.Position, 0));
+        return screen;
     }
 
     @After
@@ -60,9 +77,7 @@ public class BonusDiscountTabTest {
 
     @Test
     public void showsPointsPerMerchantAndOpensRedeem() {
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), BonusDiscountTab.class).putExtra(AppConstants2.Position, 10030);
-        BonusDiscountTab screen = Robolectric.buildActivity(BonusDiscountTab.class, intent).setup().get();
-        Wallet.settle();
+        BonusDiscountTab screen = fromHome();
 
         assertEquals(View.VISIBLE, screen.findViewById(R.id.container).getVisibility());
         assertEquals("1,500", ((TextView) screen.findViewById(R.id.total_points_input)).getText().toString().replaceAll("\\.0+$", ""));
@@ -112,9 +127,7 @@ public class BonusDiscountTabTest {
         older.points = 100;
         older.expiry = "2029-01-31";
         server.store().loyaltyPoints.add(older);
-        BonusDiscountTab screen = Robolectric.buildActivity(BonusDiscountTab.class,
-                new Intent(RuntimeEnvironment.getApplication(), BonusDiscountTab.class).putExtra(AppConstants2.Position, 10030)).setup().get();
-        Wallet.settle();
+        BonusDiscountTab screen = fromHome();
         RecyclerView list = screen.findViewById(R.id.recyclerView);
         assertEquals(3, list.getAdapter().getItemCount());
         assertEquals("1,600", ((TextView) screen.findViewById(R.id.total_points_input)).getText().toString().replaceAll("\\.0+$", ""));
