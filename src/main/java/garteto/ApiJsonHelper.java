@@ -707,6 +707,25 @@ public class ApiJsonHelper {
     }
 
     /**
+     * The security question and answer set at sign-up, with the person's details and this
+     * subscriber's number, customer id and SIM id.
+     */
+    public static SimRegistrationForm buildPaymentRequest(String name, String fatherName, String dob, String nrc,
+                                                          String questionCode, String answer) {
+        SimRegistrationForm form = new SimRegistrationForm();
+        form.setName(name);
+        form.setFatherName(fatherName);
+        form.setDob(dob);
+        form.setNrc(nrc);
+        form.setQuestionCode(questionCode);
+        form.setAnswer(answer);
+        form.setMobileNumber(AppPreferences.getInstance().getString("MOBILENO", ""));
+        form.setMsid(DbHelper.getInstance().getCustomerId());
+        form.setSimId(AppPreferences.getInstance().getString("SIMID", ""));
+        return form;
+    }
+
+    /**
      * The safety cashier e-mail update: the rows of SafetyCashierDetails.getSubmitEmails (each
      * already carries its account's number, taken from the profiles) and the login block.
      */

@@ -5,8 +5,10 @@ import android.app.NotificationChannel;
 import android.app.NotificationManager;
 import android.app.PendingIntent;
 import android.content.Context;
+import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.media.RingtoneManager;
+import android.net.Uri;
 import android.os.Build;
 import androidx.core.app.NotificationCompat;
 
@@ -123,6 +125,91 @@ public class NotificationHelper
             int importance = NotificationManager.IMPORTANCE_MIN;
             NotificationChannel notificationChannel = new NotificationChannel(channelType.channelId(), channelType.channelName(), importance);
             notificationManager.createNotificationChannel(notificationChannel);
+        }
+    }
+
+    /**
+     * A notification builder whose setters chain under the names the GCM service calls: title and
+     * text are the content title and text.
+     */
+    public static class NotificationBuilder extends NotificationCompat.Builder
+    {
+        public NotificationBuilder(Context context, String channelId)
+        {
+            super(context, channelId);
+        }
+
+        public NotificationBuilder setTitle(CharSequence title)
+        {
+            setContentTitle(title);
+            return this;
+        }
+
+        public NotificationBuilder setText(CharSequence text)
+        {
+            setContentText(text);
+            return this;
+        }
+
+        @Override
+        public NotificationBuilder setStyle(NotificationCompat.Style style)
+        {
+            super.setStyle(style);
+            return this;
+        }
+
+        @Override
+        public NotificationBuilder setSmallIcon(int icon)
+        {
+            super.setSmallIcon(icon);
+            return this;
+        }
+
+        @Override
+        public NotificationBuilder setLargeIcon(Bitmap icon)
+        {
+            super.setLargeIcon(icon);
+            return this;
+        }
+
+        @Override
+        public NotificationBuilder setChannelId(String channelId)
+        {
+            super.setChannelId(channelId);
+            return this;
+        }
+
+        @Override
+        public NotificationBuilder setSound(Uri sound)
+        {
+            super.setSound(sound);
+            return this;
+        }
+
+        @Override
+        public NotificationBuilder setAutoCancel(boolean autoCancel)
+        {
+            super.setAutoCancel(autoCancel);
+            return this;
+        }
+
+        @Override
+        public NotificationBuilder setOngoing(boolean ongoing)
+        {
+            super.setOngoing(ongoing);
+            return this;
+        }
+    }
+
+    /**
+     * The expanded notification's long text.
+     */
+    public static class LongTextStyle extends NotificationCompat.BigTextStyle
+    {
+        public LongTextStyle setText(CharSequence text)
+        {
+            bigText(text);
+            return this;
         }
     }
 }

@@ -99,7 +99,7 @@ public class ProfileUploader {
                     }
 
                     LoginManager loginManager = ServiceLocator.getInstance().getLoginManager(activity);
-                    loginManager.updateProfile(userProfile);
+                    loginManager.register(userProfile);
                 }
             }
 

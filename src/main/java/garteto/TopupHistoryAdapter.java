@@ -36,6 +36,7 @@ public class TopupHistoryAdapter extends BaseAdapter implements Filterable {
     HistoryFilter filter;
 	String sourceNumber;
 	OnHistoryClickListener listener;
+	int rowLayout = R.layout.custom_autocomplete_topup_history_layout;
 
     public TopupHistoryAdapter(ArrayList<TopupHistoryModel> items, MutlipleTopupOtherNumber activity,
 			       int limit, String filterMsisdn, String sourceNumber, OnHistoryClickListener listener) {
@@ -54,6 +55,19 @@ public class TopupHistoryAdapter extends BaseAdapter implements Filterable {
 	inflater = (LayoutInflater) activity.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 	this.sourceNumber = sourceNumber;
 	this.listener = listener;
+    }
+
+    /**
+     * The single top-up screen's list: rows inflated from rowLayout, no filter number, and a tap
+     * reports nothing. The operator is the one the screen had when it built the list; each row
+     * shows its own entry's operator.
+     */
+    public TopupHistoryAdapter(Context context, int rowLayout, ArrayList<TopupHistoryModel> items, String operator) {
+	this.items = items;
+	allItems = items;
+	filterText = "";
+	this.rowLayout = rowLayout;
+	inflater = LayoutInflater.from(context);
     }
 
     @Override
@@ -87,7 +101,7 @@ public class TopupHistoryAdapter extends BaseAdapter implements Filterable {
 	final HistoryViewHolder viewHolder;
 	if (view == null) {
 	    viewHolder = new HistoryViewHolder();
-	    autoCompleteRow = inflater.inflate(R.layout.custom_autocomplete_topup_history_layout, null);
+	    autoCompleteRow = inflater.inflate(rowLayout, null);
 
 	    viewHolder.numberText = (com.melvivia.digitalkyats.customView.CustomTextView) autoCompleteRow
 		    .findViewById(R.id.custom_auto_complete_Topup_number);
@@ -122,7 +136,9 @@ public class TopupHistoryAdapter extends BaseAdapter implements Filterable {
 		public void onClick(View v) {
 			String selectedNumber = viewHolder.numberText.getText().toString();
 			String selectedName = item.getName();
-			listener.onHistoryClick(sourceNumber, selectedNumber, selectedName);
+			if (listener != null) {
+			    listener.onHistoryClick(sourceNumber, selectedNumber, selectedName);
+			}
 		}
 	    });
 	} catch (Exception e) {

@@ -55,7 +55,7 @@ import java.util.List;
 import java.util.Locale;
 
 import garteto.AppConstants;
-import garteto.AccountParser;
+import garteto.PhoneNumberFormatter;
 import garteto.NetworkRequestSender;
 import garteto.DbHelper;
 import garteto.AppUtils2;
@@ -1120,7 +1120,7 @@ public class New_TopUpOtherNumber extends BaseActivity implements View.OnClickLi
         HashMap<String, String> hashmap = (HashMap<String, String>) arg0.getAdapter().getItem(arg2);
 
 
-        if (AccountParser.getInstance().toLocalNumber(hashmap.get("flag")).equals("")) {
+        if (PhoneNumberFormatter.getInstance().toLocalNumber(hashmap.get("flag")).equals("")) {
         } else {
             contactName = "" + hashmap.get("flag");
             if (AppUtils2.isBlank(hashmap.get("txt")) == false) {

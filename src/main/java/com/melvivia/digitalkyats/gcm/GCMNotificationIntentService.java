@@ -28,7 +28,6 @@ import com.melvivia.digitalkyats.model.Notification_Message;
 import com.melvivia.digitalkyats.model.TransationModel;
 import com.melvivia.digitalkyats.ui.BaseActivity;
 import com.melvivia.digitalkyats.ui.NewGui.xmlparcer.CommomResponse;
-import com.melvivia.digitalkyats.ui.NotificationActivity;
 import com.melvivia.digitalkyats.ui.PromoNotificationActivity;
 import com.melvivia.digitalkyats.ui.SplashActivity;
 import com.melvivia.digitalkyats.ui.inbox.InboxActivity;
@@ -279,7 +278,7 @@ public class GCMNotificationIntentService extends IntentService implements Anima
                             if (!isNotificationActivityOnTop()) {
                                 Intent intent;
                                 if (!msg2.contains("promocode")) {
-                                    intent = new Intent(this, NotificationActivity.class);
+                                    intent = new Intent(this, PromoNotificationActivity.class);
                                     intent.putExtra("transid", mTransationModel.getTransatId());
                                     intent.setFlags(268435456);
                                     startActivity(intent);
@@ -332,7 +331,7 @@ public class GCMNotificationIntentService extends IntentService implements Anima
                                 if (!isNotificationActivityOnTop()) {
                                     Intent intent;
                                     if (!msg2.contains("promocode")) {
-                                        intent = new Intent(this, NotificationActivity.class);
+                                        intent = new Intent(this, PromoNotificationActivity.class);
                                         intent.putExtra("transid", mTransationModel.getTransatId());
                                         intent.setFlags(268435456);
                                         startActivity(intent);
@@ -349,7 +348,7 @@ public class GCMNotificationIntentService extends IntentService implements Anima
                             if (!isNotificationActivityOnTop()) {
                                 Intent intent;
                                 if (!msg2.contains("promocode")) {
-                                    intent = new Intent(this, NotificationActivity.class);
+                                    intent = new Intent(this, PromoNotificationActivity.class);
                                     intent.putExtra("transid", mTransationModel.getTransatId());
                                     intent.setFlags(268435456);
                                     startActivity(intent);
@@ -401,7 +400,7 @@ public class GCMNotificationIntentService extends IntentService implements Anima
                             if (!isNotificationActivityOnTop()) {
                                 Intent intent;
                                 if (!msg2.contains("promocode")) {
-                                    intent = new Intent(this, NotificationActivity.class);
+                                    intent = new Intent(this, PromoNotificationActivity.class);
                                     intent.putExtra("transid", mTransationModel.getTransatId());
                                     intent.putExtra("comments", mTransationModel.getComments());
                                     mTransationModel.getComments();
@@ -437,7 +436,7 @@ public class GCMNotificationIntentService extends IntentService implements Anima
                                 if (!isNotificationActivityOnTop()) {
                                     Intent intent;
                                     if (!msg2.contains("promocode")) {
-                                        intent = new Intent(this, NotificationActivity.class);
+                                        intent = new Intent(this, PromoNotificationActivity.class);
                                         intent.putExtra("transid", mTransationModel.getTransatId());
                                         intent.putExtra("comments", mTransationModel.getComments());
                                         intent.putExtra("sender_name", mTransationModel.getSenderBusinessName());

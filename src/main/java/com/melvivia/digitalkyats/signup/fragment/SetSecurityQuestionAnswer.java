@@ -127,7 +127,7 @@ public class SetSecurityQuestionAnswer extends BaseFragment implements  TextWatc
                 AppUtils2.showProgressDialog(getActivity(), "");
                 // Kept so onDestroy can cancel the request. Results are observed on the main
                 // thread because the callbacks touch views and dialogs.
-                disposable = RetrofitClients.createRxRetrofit(ApiUrls.RxBaseUrl).create(ApiService.class).postUrlWithJson(143354678,
+                disposable = RetrofitClients.createRxRetrofit(ApiUrls.RxBaseUrl).create(ApiService.class).postUrlWithSimRegistrationForm(143354678,
                         ApiUrls.BaseUrl + ApiUrls.SetSecurityQuestion,
                         ApiJsonHelper.buildPaymentRequest(signupData.get("Name"),signupData.get("FatherName"),signupData.get("Dob"),signupData.get("Nrc"),question.getCode(),answer.getText().toString()))
                         .observeOn(AndroidSchedulers.mainThread()).subscribeOn(Schedulers.io()).subscribeWith(new DisposableObserver() {

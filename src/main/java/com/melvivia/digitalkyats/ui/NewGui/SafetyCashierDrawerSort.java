@@ -17,7 +17,7 @@ import java.util.ArrayList;
 
 import garteto.RequestItemAdapter;
 import garteto.SelectableItem;
-import garteto.SortListener;
+import garteto.PaymentScreenListener;
 import garteto.TransactionDetails2;
 
 /**
@@ -33,13 +33,13 @@ public class SafetyCashierDrawerSort extends Fragment {
     RequestItemAdapter adapter;
     ListView sortListView;
     ArrayList<SelectableItem> sortOptions = new ArrayList<>();
-    SortListener listener;
+    PaymentScreenListener listener;
 
     @Override
     public void onAttach(Activity activity) {
         super.onAttach(activity);
-        // The host activity must implement SortListener, or this cast throws on attach.
-        listener = (SortListener) activity;
+        // The host activity must implement PaymentScreenListener, or this cast throws on attach.
+        listener = (PaymentScreenListener) activity;
     }
 
     @Nullable

@@ -128,9 +128,9 @@ public class BusinessOpenClosePicker extends Fragment implements View.OnClickLis
                 // The open step advances to CLOSE_TIME and the close step to RESULT_OPEN_CLOSE.
                 // The host receives the formatted text with the ordinal of the next step.
                 if(getArguments().getInt(AppConstants.Position, 0)==DocumentType.OPEN_TIME.ordinal())
-                    listener.onTimeSet(time,DocumentType.CLOSE_TIME.ordinal());
+                    listener.onItemSelected(time,DocumentType.CLOSE_TIME.ordinal());
                 if(getArguments().getInt(AppConstants.Position, 0)==DocumentType.CLOSE_TIME.ordinal())
-                    listener.onTimeSet(time,DocumentType.RESULT_OPEN_CLOSE.ordinal());
+                    listener.onItemSelected(time,DocumentType.RESULT_OPEN_CLOSE.ordinal());
 
             }
         } catch (Exception e) {

@@ -227,7 +227,7 @@ public class MyProfileCommonDialogWithEditText extends DialogFragment implements
                         return;
                     }
                     // The text is sent as typed; only the emptiness check trims it.
-                    this.listener.onValueChanged(this.keyCode, editText.getText().toString());
+                    this.listener.logEvent(this.keyCode, editText.getText().toString());
                     this.animateOutAndDismiss();
                     break;
                 case R.id.tv_cancel:

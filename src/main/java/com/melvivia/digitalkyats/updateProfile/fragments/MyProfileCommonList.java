@@ -131,7 +131,7 @@ public class MyProfileCommonList extends Fragment implements ItemEventListener {
             // stays visible. Every other list gets the adapter and the bar is hidden.
             if (getArguments().getInt("from", 0) != OTHERS_SERVICE_CASH_BACK_MOBILE.ordinal()) {
                 adapter = new ResultsAdapter(getActivity(), items, getArguments().getInt("from", 0), this);
-                adapter.setItemsClickable(true);
+                adapter.setShowItems(true);
                 recyclerView.setAdapter(adapter);
                 progressBar.setVisibility(View.GONE);
             }
@@ -143,7 +143,7 @@ public class MyProfileCommonList extends Fragment implements ItemEventListener {
      */
     private void onNextClicked(View v) {
         if (getArguments() != null)
-            clickHandler.onNextClicked(getArguments().getInt("from", 0));
+            clickHandler.onItemSelected(null, getArguments().getInt("from", 0));
     }
 
     @Nullable
@@ -169,23 +169,23 @@ public class MyProfileCommonList extends Fragment implements ItemEventListener {
             if (getArguments().getInt("from", 0) == OCCUPATION.ordinal() && position == this.items.size() - 1) {
                 // For these lists the last row stands for "other" and opens free-text entry
                 // instead of reporting a choice. The first argument is passed through unchanged.
-                clickHandler.openOtherOption(134, "OccupationList",
+                clickHandler.logEventWithDetails(134, "OccupationList",
                         getResources().getString(R.string.personal_occupation),
                         getResources().getString(R.string.enter_occupation));
             } else if (getArguments().getInt("from", 0) == STUDENT_DETAILS_EDUCATION_ORGANIZATION.ordinal() && position == this.items.size() - 1) {
-                clickHandler.openOtherOption(47, "QualificationList",
+                clickHandler.logEventWithDetails(47, "QualificationList",
                         getResources().getString(R.string.student_org),
                         getResources().getString(R.string.enter_organization));
             } else if (getArguments().getInt("from", 0) == STUDENT_DETAILS_EDUCATION_TYPE.ordinal() && position == this.items.size() - 1) {
-                clickHandler.openOtherOption(48, "EducationTypeList",
+                clickHandler.logEventWithDetails(48, "EducationTypeList",
                         getResources().getString(R.string.student_type_edu),
                         getResources().getString(R.string.enter_student_type_edu));
             } else if (getArguments().getInt("from", 0) == STUDENT_DETAILS_EDUCATION_GRADE.ordinal() && position == this.items.size() - 1) {
-                clickHandler.openOtherOption(58, "GradeList",
+                clickHandler.logEventWithDetails(58, "GradeList",
                         getResources().getString(R.string.student_grade),
                         getResources().getString(R.string.enter_student_grade));
             } else if (getArguments().getInt("from", 0) == BUSINESS_DETAILS_ADDRESS_TYPE.ordinal() && position == this.items.size() - 1) {
-                clickHandler.openOtherOption(BUSINESS_DETAILS_ADDRESS_TYPE.ordinal(), "BUSINESS_DETAILS_ADDRESS_TYPE",
+                clickHandler.logEventWithDetails(BUSINESS_DETAILS_ADDRESS_TYPE.ordinal(), "BUSINESS_DETAILS_ADDRESS_TYPE",
                         getResources().getString(R.string.updateprofile_addr_type),
                         getResources().getString(R.string.updateprofile_enter_addr_type));
             } else if ((getArguments().getInt("from", 0) == OTHERS_SERVICE_FEE_MOBILE_TOPUP.ordinal() ||
@@ -199,39 +199,39 @@ public class MyProfileCommonList extends Fragment implements ItemEventListener {
                 // tapped value is cast to String, so the adapter must deliver a String for these
                 // rows or the cast throws.
                 ArrayList<String> values = new ArrayList<>(Collections.singletonList(""));
-                clickHandler.openChargeEntry((String) items, values, getArguments().getInt("from", 0),
+                clickHandler.logBatch((String) items, values, getArguments().getInt("from", 0),
                         "", 2, false);
             } else if (getArguments().getInt("from", 0) == CASH_IN_CHARGE_1_TO_1_LAKH.ordinal()
                     && position == this.items.size() - 1) {
                 ArrayList<String> values = new ArrayList<>(Collections.singletonList(""));
                 // The cash-in and cash-out ranges pass a fixed code here, not the "from" ordinal.
-                clickHandler.openChargeEntry((String) items, values, 124,
+                clickHandler.logBatch((String) items, values, 124,
                         "", 2, false);
             } else if (getArguments().getInt("from", 0) == CASH_IN_CHARGE_1_LAKH_TO_ABOVE.ordinal()
                     && position == this.items.size() - 1) {
                 ArrayList<String> values = new ArrayList<>(Collections.singletonList(""));
-                clickHandler.openChargeEntry((String) items, values, 125,
+                clickHandler.logBatch((String) items, values, 125,
                         "", 2, false);
             } else if (getArguments().getInt("from", 0) == CASH_OUT_CHARGE_1_TO_1_LAKH.ordinal()
                     && position == this.items.size() - 1) {
                 ArrayList<String> values = new ArrayList<>(Collections.singletonList(""));
-                clickHandler.openChargeEntry((String) items, values, 129,
+                clickHandler.logBatch((String) items, values, 129,
                         "", 2, false);
 
             } else if (getArguments().getInt("from", 0) == CASH_OUT_CHARGE_1_LAKH_TO_3_LAKH.ordinal()
                     && position == this.items.size() - 1) {
                 ArrayList<String> values = new ArrayList<>(Collections.singletonList(""));
-                clickHandler.openChargeEntry((String) items, values, 130,
+                clickHandler.logBatch((String) items, values, 130,
                         "", 2, false);
             } else if (getArguments().getInt("from", 0) == CASH_OUT_CHARGE_3_LAKH_TO_5_LAKH.ordinal()
                     && position == this.items.size() - 1) {
                 ArrayList<String> values = new ArrayList<>(Collections.singletonList(""));
-                clickHandler.openChargeEntry((String) items, values, 131,
+                clickHandler.logBatch((String) items, values, 131,
                         "", 2, false);
             } else if (getArguments().getInt("from", 0) == CASH_OUT_CHARGE_5_LAKH_TO_ABOVE.ordinal()
                     && position == this.items.size() - 1) {
                 ArrayList<String> values = new ArrayList<>(Collections.singletonList(""));
-                clickHandler.openChargeEntry((String) items, values, 132,
+                clickHandler.logBatch((String) items, values, 132,
                         "", 2, false);
             } else if (getArguments().getInt("from", 0) == BUSINESS_DETAILS_OWNERSHIP_TYPE.ordinal()) {
                 // For ownership, any row, including the last, reports the matching OwnershipType

@@ -27,7 +27,6 @@ import garteto.ScreenHelper;
 import garteto.AppPreferences;
 import garteto.ApiUrls;
 import garteto.AppUtils2;
-import garteto.UrlUtils;
 
 /**
  * Bottom sheet telling the user a contact is not registered and offering to invite them. Its views
@@ -142,7 +141,7 @@ public class NotRegisteredAlert extends BottomSheetDialogFragment implements Vie
             } catch (ActivityNotFoundException e) {
                 // The link is URL-encoded because it goes into the query string of the share page.
                 String sharerUrl1 = String.format("https://www.facebook.com/sharer.php?u=%s",
-                        UrlUtils.encode("https://play.google.com/store/apps/details?id=com.melvivia.digitalkyats"));
+                        AppUtils2.encodeComment("https://play.google.com/store/apps/details?id=com.melvivia.digitalkyats"));
                 Intent browserIntent = new Intent(Intent.ACTION_VIEW, Uri.parse(sharerUrl1));
                 startActivity(browserIntent);
             }
@@ -152,8 +151,8 @@ public class NotRegisteredAlert extends BottomSheetDialogFragment implements Vie
                 startActivity(intent);
             } catch (ActivityNotFoundException e) {
                 String sharerUrl = String.format("https://plus.google.com/share?text=%s",
-                        UrlUtils.encode(getString(R.string.app_name)) + "\n" +
-                                UrlUtils.encode("https://play.google.com/store/apps/details?id=com.melvivia.digitalkyats"));
+                        AppUtils2.encodeComment(getString(R.string.app_name)) + "\n" +
+                                AppUtils2.encodeComment("https://play.google.com/store/apps/details?id=com.melvivia.digitalkyats"));
                 Intent browserIntent = new Intent(Intent.ACTION_VIEW, Uri.parse(sharerUrl));
                 startActivity(browserIntent);
             }
@@ -161,14 +160,14 @@ public class NotRegisteredAlert extends BottomSheetDialogFragment implements Vie
             intent.setPackage("com.twitter.android");
             // This target replaces the shared text with the share_app string and an encoded link.
             intent.putExtra(Intent.EXTRA_TEXT, getString(R.string.share_app) + "\n" +
-                    UrlUtils.encode("https://play.google.com/store/apps/details?id=com.melvivia.digitalkyats"));
+                    AppUtils2.encodeComment("https://play.google.com/store/apps/details?id=com.melvivia.digitalkyats"));
             try {
                 startActivity(intent);
             } catch (ActivityNotFoundException e) {
 
                 String sharerUrl2 = String.format("https://twitter.com/intent/tweet?text=%s",
-                        UrlUtils.encode(getString(R.string.share_app)) + "\n" +
-                                UrlUtils.encode("https://play.google.com/store/apps/details?id=com.melvivia.digitalkyats"));
+                        AppUtils2.encodeComment(getString(R.string.share_app)) + "\n" +
+                                AppUtils2.encodeComment("https://play.google.com/store/apps/details?id=com.melvivia.digitalkyats"));
                 Intent browserIntent = new Intent(Intent.ACTION_VIEW, Uri.parse(sharerUrl2));
                 startActivity(browserIntent);
             }
@@ -200,8 +199,8 @@ public class NotRegisteredAlert extends BottomSheetDialogFragment implements Vie
                 startActivity(intent);
             } catch (ActivityNotFoundException e) {
                 String sharerUrl2 = String.format("https://www.linkedin.com/shareArticle?url=%s&title=%s",
-                        UrlUtils.encode("https://play.google.com/store/apps/details?id=com.melvivia.digitalkyats"),
-                        UrlUtils.encode(getString(R.string.app_name)));
+                        AppUtils2.encodeComment("https://play.google.com/store/apps/details?id=com.melvivia.digitalkyats"),
+                        AppUtils2.encodeComment(getString(R.string.app_name)));
                 Intent browserIntent = new Intent(Intent.ACTION_VIEW, Uri.parse(sharerUrl2));
                 startActivity(browserIntent);
             }
