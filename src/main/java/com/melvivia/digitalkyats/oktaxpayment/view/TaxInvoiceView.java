@@ -31,7 +31,7 @@ public class TaxInvoiceView extends InvoiceActivity {
             rows.put(getString(R.string.sender_acc_name), irdModel.getEmpName());
             rows.put(getString(R.string.sender_acc_number), AppUtils2.normalizeMobileNumber(AppUtils2.getMobileNumber()));
             rows.put(getString(R.string.email_id), irdModel.getEmail());
-            rows.put(getString(R.string.income_year), irdModel.getMonth() + " " + irdModel.getYear());
+            rows.put(getString(R.string.income_year), (irdModel.getMonth() + " " + irdModel.getYear()).trim());
             rows.put(getString(R.string.total_number_of_employee_s), irdModel.getEmpCount());
             rows.put(getString(R.string.ird_office), irdModel.getIrdOfficeName());
             amount = irdModel.getAmount();
