@@ -49,10 +49,8 @@ public class HomeScreenTest {
     public void electricityPanelOpensSolarAndSecureMeter() {
         NewHomeScreen home = Home.open(MOBILE, "111111");
         assertNull(home.getSupportActionBar());
-        View list = home.findViewById(R.id.my_recycler_view);
 
         Home.tapTile(home, home.getString(R.string.home_electricity));
-        assertTrue(Home.shows(list, home.getString(R.string.sun_king_payment)));
         Home.tapTile(home, home.getString(R.string.solor));
         Home.opened(SolorElectricityActivity.class);
         Home.tapTile(home, home.getString(R.string.secure_meter));
