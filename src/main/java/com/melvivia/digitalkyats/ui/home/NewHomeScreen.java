@@ -86,10 +86,16 @@ public class NewHomeScreen extends HomeRootActivity implements HomeAdapterCallba
         tabLayout.setVisibility(View.GONE);
         search_home.setOnClickListener(v -> startActivityForResult(new Intent(this, HomeSearchActivity.class), ScreenHelper.requestCodeSmallA));
 
-        homeScreen = new HomeScreen();
-        moreOptions = new HomeMoreOptions();
-        showFragment(R.id.content_main, homeScreen, ScreenHelper.homeScreenName, false, false, "");
-        showFragment(R.id.nav_drawer, moreOptions, HomeMoreOptions.class.getSimpleName(), false, false, "");
+        if (savedInstanceState == null) {
+            homeScreen = new HomeScreen();
+            moreOptions = new HomeMoreOptions();
+            showFragment(R.id.content_main, homeScreen, ScreenHelper.homeScreenName, false, false, "");
+            showFragment(R.id.nav_drawer, moreOptions, HomeMoreOptions.class.getSimpleName(), false, false, "");
+        } else {
+            // Recreated (e.g. a language change): the fragment manager has restored both.
+            homeScreen = (HomeScreen) getSupportFragmentManager().findFragmentByTag(ScreenHelper.homeScreenName);
+            moreOptions = (HomeMoreOptions) getSupportFragmentManager().findFragmentByTag(HomeMoreOptions.class.getSimpleName());
+        }
         // The shop broadcast runs while the home screen lives: CrashActivity stops it when this screen finishes.
         startService(new Intent(this, AutoBroadcastService.class));
         // The signed-in wallet's app settings and update check (ValidateAppVersion), read by the home gates.
