@@ -71,11 +71,11 @@ public class NearBySearchFragmentActivity extends BaseActivity implements Loadin
         LocationHelper locationHelper = new LocationHelper();
         if (bundle != null) {
             if (cutNull(bundle.getString("whereFrom")).equalsIgnoreCase("mapFragment")) {
-                if (locationHelper.isGoogleMapAvailable(this)) {
+                if (locationHelper.isPlayServicesAvailable(this)) {
                     // This flag is set before the permission and GPS check, so it stays set even
                     // when access is only requested.
                     AppUtils2.isBusy = true;
-                    if (locationHelper.hasLocationPermission(this) && locationHelper.isGpsEnabled(this)) {
+                    if (locationHelper.hasLocationPermission(this) && locationHelper.isLocationEnabled(this)) {
                         Bundle bundle1 = new Bundle();
                         NearByMapFragment neabyMapFragment = new NearByMapFragment();
                         bundle1.putString("title", getString(R.string.near_by));
@@ -89,7 +89,8 @@ public class NearBySearchFragmentActivity extends BaseActivity implements Loadin
                         transaction.commitAllowingStateLoss();
                     } else {
                         // No fragment is added on this path.
-                        locationHelper.requestLocationAccess();
+                        locationHelper.attach(this);
+                        locationHelper.start();
                     }
                 } else {
                     AppUtils2.showCenterToast(this, getString(R.string.google_map_not_available));

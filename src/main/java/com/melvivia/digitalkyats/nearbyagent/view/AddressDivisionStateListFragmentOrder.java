@@ -199,7 +199,7 @@ public class AddressDivisionStateListFragmentOrder extends Fragment implements I
         // The adapter gets both lists, the shown one and the full copy, plus the ADDRESS_DIVISION
         // ordinal as its list type.
         adapter = new BankListAdapter4(displayedCities, allCities, this, getActivity(), PaymentOption.LookupListType.ADDRESS_DIVISION.ordinal());
-        adapter.setSearchEnabled(true);
+        adapter.setShowError(true);
         rv.setAdapter(adapter);
 
     }
@@ -227,9 +227,9 @@ public class AddressDivisionStateListFragmentOrder extends Fragment implements I
         // The empty flag is set on every call, so it is cleared again once a later search finds
         // matches.
         if (displayedCities.isEmpty()) {
-            adapter.setEmpty(true);
+            adapter.setShowFooter(true);
         } else {
-            adapter.setEmpty(false);
+            adapter.setShowFooter(false);
         }
 
         adapter.notifyDataSetChanged();

@@ -383,7 +383,7 @@ public class NearByAgentFragment extends Fragment implements NearByAgentListAdap
             PermissionManager2.getInstance().requestPermissions(new PermissionManager2.PermissionListener() {
                 @Override
                 public void onResult(PermissionManager2.PermissionResult result) {
-                    if (result.hasPermission(Manifest.permission.CALL_PHONE)) {
+                    if (result.isGranted(Manifest.permission.CALL_PHONE)) {
                         dialPhone(phone);
                     }
                 }
@@ -511,7 +511,7 @@ public class NearByAgentFragment extends Fragment implements NearByAgentListAdap
                 public int compareAmountDescending(PlaceRecord o1, PlaceRecord o2) {
                     // Arguments are swapped to give highest balance first. Double.compare gives a
                     // consistent total order, including for NaN.
-                    return Double.compare(o2.getBalance(), o1.getBalance());
+                    return Double.compare(o2.getOkDollarBalance(), o1.getOkDollarBalance());
                 }
             });
         } else if (sortName.equalsIgnoreCase(sortAmountLowToHigh)) {
@@ -522,7 +522,7 @@ public class NearByAgentFragment extends Fragment implements NearByAgentListAdap
                 }
 
                 public int compareAmountAscending(PlaceRecord o1, PlaceRecord o2) {
-                    return Double.compare(o1.getBalance(), o2.getBalance());
+                    return Double.compare(o1.getOkDollarBalance(), o2.getOkDollarBalance());
 
                 }
             });
