@@ -55,6 +55,7 @@ final class BillRoutes {
         server.route("GetPostPaidCity", BillRoutes::divisions);
         server.route("servicecharges", BillRoutes::solarServiceCharges);
         server.route("new", BillRoutes::solarPay);
+        server.route("GetElectricityAppType", BillRoutes::electricityAppType);
         server.route("GetEbBillHistoryByMobileNumber", BillRoutes::meters);
         server.route("PayEbMeterBill", BillRoutes::payMeter);
         server.route("GetDivisionListForEb", BillRoutes::ebDivisions);
@@ -322,6 +323,18 @@ final class BillRoutes {
     }
 
     /**
+     * GetElectricityAppType (the home's electricity tile, TransactionApiClient.requestDefaultBill): {MobileNumber, ...} ->
+     * Code 200, Data = seed "electricityAppType": "0" the app's own bill screens (ElectricityBillActivity), "1" the
+     * biller's web page; 306 no wallet.
+     */
+    static StubServer.Reply electricityAppType(StubServer.Request request, Store store) {
+        if (store.account(Conventions.mobile(Conventions.field(Conventions.json(request), "MobileNumber"))) == null) {
+            return Conventions.envelope(306, "Invalid OK$ Account", null);
+        }
+        return Conventions.envelope(200, "Success", seed().get("electricityAppType").getAsString());
+    }
+
+    /**
      * GetEbBillHistoryByMobileNumber (ElectricityBillActivity): {LoginDeviceInfo.MobileNumber, Count, Offset} -> Code 200,
      * Data = {"result": "<JSON text: GetBillHistoryModel[]>"}: the latest bill of each meter saved under the wallet
      * (meterType true) or paid from it (false), Offset/Count paged; 306 no wallet.
@@ -437,7 +450,8 @@ final class BillRoutes {
 
     /**
      * topup/new (solar payment): {OkAccountNumber, Name, Password, Amount, SolarHomeAccountNumber, HashValue (SOLAR_KEY)}
-     * -> HTTP 201, StatusCode 201 + Result (Amount, CustomerId, OkPaymentId, OkPaymentStatus, SolarHomeAccountNumber,
+     * -> HTTP 201, StatusCode 201 + Result (Amount, ServiceCharges (the fee), CustomerId, OkPaymentId = CustomerOkPaymentId (the
+     * transaction), OkPaymentStatus, SolarHomeAccountNumber,
      * TopupId, TopupStatus, CreatedDate); amount + service charge (percent, rounded) leave the wallet to
      * "SOLAR:<account>". Refused: 400 (hash, amount, balance), 302 password, 404 account, 306 no wallet.
      */
@@ -476,7 +490,7 @@ final class BillRoutes {
             return solar(400, 400, false, e.getMessage(), null);
         }
         return solar(201, 201, true, "Payment successful", Conventions.object("Amount", amount, "CreatedDate", date(t.time),
-                "CustomerId", Conventions.mobile(mobile), "OkPaymentId", t.id, "OkPaymentStatus", "Success",
+                "CustomerId", Conventions.mobile(mobile), "OkPaymentId", t.id, "CustomerOkPaymentId", t.id, "ServiceCharges", fee, "OkPaymentStatus", "Success",
                 "SolarHomeAccountNumber", account, "TopupId", "S" + t.id, "TopupStatus", "Success"));
     }
 
@@ -489,14 +503,19 @@ final class BillRoutes {
                 Conventions.object("StatusCode", status, "Message", message).toString());
     }
 
-    /** The bill of the number: its latest unpaid one, else its latest. UserDetailsModel keys. */
+    /** A refusal of the bill check: plain text, which the bill forms show as it arrives (their requestFailure). */
+    private static StubServer.Reply refusal(int status, String message) {
+        return new StubServer.Reply(status, "text/plain; charset=utf-8", message);
+    }
+
+    /** The bill of the number: its latest unpaid one, else its latest. UserDetailsModel keys; refused in plain text. */
     private static StubServer.Reply billDetail(StubServer.Request request, Store store, String service, String okAccount,
                                                String number) {
         if (!authorized(request, store)) {
-            return status(401, "Authorization has been denied for this request.");
+            return refusal(401, "Authorization has been denied for this request.");
         }
         if (store.account(okAccount) == null) {
-            return status(306, "No wallet for " + okAccount);
+            return refusal(306, "No wallet for " + okAccount);
         }
         Store.Bill bill = null;
         synchronized (store) {
@@ -508,7 +527,7 @@ final class BillRoutes {
             }
         }
         if (bill == null) {
-            return status(404, "No bill for this number");
+            return refusal(404, "No bill for this number");
         }
         JsonObject detail = Conventions.object("BilDetailId", bill.id, "Number", bill.number, "BillingMonth", bill.month,
                 "BillingYear", bill.year, "TotalAmountMmk", Conventions.amount(bill.amount), "DueDate", bill.dueDate,

@@ -453,8 +453,7 @@ final class LoyaltyRoutes {
      * packages. Other payments are left alone.
      */
     static void creditBought(Store store, Store.Transaction paid) {
-        String prefix = "#point-redeempoints-";
-        if (paid.comments == null || !paid.comments.startsWith(prefix)) {
+        if (bought(paid).equals("0")) {
             return;
         }
         synchronized (store) {
@@ -463,13 +462,19 @@ final class LoyaltyRoutes {
                     Store.Points bought = new Store.Points();
                     bought.holder = paid.source;
                     bought.merchant = sale.merchant;
-                    bought.points = Conventions.number(paid.comments.substring(prefix.length()));
+                    bought.points = Conventions.number(bought(paid));
                     bought.expiry = sale.expiry;
                     store.loyaltyPoints.add(bought);
                     return;
                 }
             }
         }
+    }
+
+    /** The points a payment buys (its comments "#point-redeempoints-N": N; the reply's loyaltypoints), else "0". */
+    static String bought(Store.Transaction paid) {
+        String prefix = "#point-redeempoints-";
+        return paid.comments != null && paid.comments.startsWith(prefix) ? paid.comments.substring(prefix.length()) : "0";
     }
 
     private static String describe(String resultCode) {

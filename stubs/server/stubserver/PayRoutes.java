@@ -197,7 +197,7 @@ final class PayRoutes {
                 "prewalletbalance", Conventions.amount(balanceBefore),
                 "walletbalance", Conventions.amount(payer.balance),
                 "kickback", kickback,
-                "loyaltypoints", "0",
+                "loyaltypoints", LoyaltyRoutes.bought(done),
                 "comments", comments,
                 "responsects", Conventions.time(done.time)));
     }

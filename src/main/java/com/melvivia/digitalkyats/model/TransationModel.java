@@ -180,7 +180,12 @@ public class TransationModel implements Serializable, Comparable<TransationModel
             case "destination": destination = value; break;
             case "fee": fee = value; break;
             case "agentname": name = value; break;
-            case "walletbalance": mWalletbalance = value; break;
+            case "walletbalance":
+                // the balance after the transaction, which callers read as newamount and balance (a row's newamount column)
+                mWalletbalance = value;
+                newamount = value;
+                balance = value;
+                break;
             case "prewalletbalance": oldAmount = value; break;
             case "kickback": receivedKickback = value; break;
             case "loyaltypoints": loyalty_ponits = value; break;

@@ -23,6 +23,7 @@ import org.robolectric.RuntimeEnvironment;
 import stubserver.StubServer;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 @RunWith(RobolectricTestRunner.class)
@@ -84,7 +85,7 @@ public class MobilePostpaidActivityTest {
         assertEquals("00959420000001", server.store().bills.get(0).paidBy);
     }
 
-    /** Number rules and bill states: a re-typed number must match, a bill already paid offers no payment. */
+    /** Number rules and bill states: a re-typed number must match (else no bill button), a bill already paid offers no payment. */
     @Test
     public void numberAndBillStatusRules() {
         MobileBillFragment form = openBillForm();
@@ -94,6 +95,7 @@ public class MobilePostpaidActivityTest {
         assertEquals(View.VISIBLE, form.getView().findViewById(R.id.ll_telephone_norr).getVisibility());
         again.setText("0931");
         assertEquals("09", again.getText().toString());
+        assertFalse(form.getView().findViewById(R.id.submit).isShown());   // a mistyped confirmation hides the bill button
 
         checkBill(form, "092123457");
         TextView submit = (TextView) form.getView().findViewById(R.id.submit);

@@ -101,6 +101,9 @@ public class BonusPointPurchaseMainActivityTest {
         Wallet.settle();
         assertTrue(screen.getSupportFragmentManager().findFragmentById(R.id.fragment_reedam) instanceof RedeemReceiptFragment);
         assertEquals(500000 - 27000, server.store().account("00959420000001").balance, 0.001);
+        // The receipt: the wallet's balance after the payment and the points bought.
+        assertTrue(((TextView) screen.findViewById(R.id.txt_balance_value)).getText().toString().startsWith("473,000"));
+        assertTrue(((TextView) screen.findViewById(R.id.txt_redeem_point_value)).getText().toString().contains("3,000"));
         double held = 0;
         for (Store.Points p : server.store().loyaltyPoints) {
             if (p.holder.equals("00959420000001") && p.merchant.equals("00959420000003")) {

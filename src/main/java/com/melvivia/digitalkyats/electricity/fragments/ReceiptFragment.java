@@ -366,7 +366,8 @@ public class ReceiptFragment extends Fragment implements FragmentManager.OnBackS
                 BigDecimal bigDecimal = new BigDecimal(balAmountString);
                 String balAmountWithoutE = bigDecimal.toPlainString();
                 double finalBalanceAmount = Double.valueOf(balAmountWithoutE);
-                DecimalFormat df = new DecimalFormat("#.##");
+                // '.' and Western digits whatever the app's language, as the balance is parsed back below.
+                DecimalFormat df = new DecimalFormat("#.##", java.text.DecimalFormatSymbols.getInstance(Locale.US));
 
                 txtSolorTransValues.setText(transactionNo);
                 txtSolorAccountNumberValues.setText(meterNumber);

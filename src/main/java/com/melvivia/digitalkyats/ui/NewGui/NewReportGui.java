@@ -498,6 +498,8 @@ public class NewReportGui extends BaseActivity implements ReportOptionAdapter.Op
         }
         else if (item.getText().equalsIgnoreCase(getLocalizedResources().getString(R.string.layalty_report))) {//Layalty
             pendingIntent = new Intent(this, RedeemPointReportActivity.class);
+        } else if (item.getText().equalsIgnoreCase(getLocalizedResources().getString(R.string.bonus_points))) {//Bonus points
+            pendingIntent = new Intent(this, BonusPointReportActivity.class);
         }
         else if (item.getText().equalsIgnoreCase(getLocalizedResources().getString(R.string.merchant_survey_details_report))) {//Merchant survey
             pendingIntent = new Intent(this, MerchantSurveyActivity.class);

@@ -3,7 +3,6 @@ package com.melvivia.digitalkyats.bonuspoints.view;
 import android.content.Intent;
 import android.widget.TextView;
 
-import com.google.gson.JsonObject;
 import com.melvivia.digitalkyats.Profiles;
 import com.melvivia.digitalkyats.R;
 import com.melvivia.digitalkyats.Wallet;
@@ -34,10 +33,7 @@ public class BonusPointDistributionTest {
     @Before
     public void setUp() throws Exception {
         System.setProperty("java.vm.name", "Dalvik"); // Retrofit then delivers replies on the main looper, as on a phone
-        server = Wallet.start();
-        JsonObject shop = new JsonObject();
-        shop.addProperty("BusinessName", "Corner Shop"); // the merchant's registered business (its points' shop name)
-        server.store().updateProfile("00959420000003", shop);
+        server = Wallet.start();   // the merchant's profile carries its business name, the shop name its points go out under
         Wallet.signIn("00959420000003", "333333");
         Profiles.keep(server, "00959420000003");
     }

@@ -10,6 +10,10 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.melvivia.digitalkyats.R;
 import com.melvivia.digitalkyats.Wallet;
+import com.melvivia.digitalkyats.ui.NewGui.NewReportGui;
+import com.melvivia.digitalkyats.ui.NewGui.redeempointreport.RedeemPointReportActivity;
+import com.melvivia.digitalkyats.ui.home.Home;
+import com.melvivia.digitalkyats.ui.home.NewHomeScreen;
 import com.melvivia.digitalkyats.utils.localparser.mobilevalidator.NumberValidationLayout;
 
 import org.junit.After;
@@ -28,17 +32,21 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J40: bonus points (earn point transfer), opened as HomeRootActivity opens it after the login gate (result 10079). */
+/**
+ * J40: bonus points (earn point transfer), opened as HomeRootActivity opens it after the login gate (result 10079); J43:
+ * the record the transfer keeps, in the reports hub's loyalty report.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class BonusPointsActivityTest {
 
     private StubServer server;
+    private NewHomeScreen home;
 
     @Before
     public void setUp() {
         System.setProperty("java.vm.name", "Dalvik"); // Retrofit then delivers replies on the main looper, as on a phone
         server = Wallet.start();
-        Wallet.signIn("00959420000001", "111111");
+        home = Home.open("00959420000001", "111111");
     }
 
     @After
@@ -100,6 +108,28 @@ public class BonusPointsActivityTest {
         }
         assertTrue(shown != null);
         assertTrue(screen.isFinishing());
+
+        // J43: the side menu's reports, the loyalty report: the transfer's record (kept by the transfer screen).
+        Home.tapMenu(home, home.getString(R.string.nav_reports));
+        Home.reenterPassword(home, "111111");
+        Intent hubIntent = shadowOf(home).getNextStartedActivityForResult().intent;
+        Home.leave();
+        NewReportGui hub = Robolectric.buildActivity(NewReportGui.class, hubIntent).setup().get();
+        Wallet.settle();
+        RecyclerView options = hub.findViewById(R.id.trasnaction_option_recyclerview);
+        options.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
+        options.layout(0, 0, 720, 4000);
+        Home.tapText(options, hub.getString(R.string.layalty_report));
+        shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1));
+        Intent next = shadowOf(hub).getNextStartedActivity();
+        assertEquals(RedeemPointReportActivity.class.getName(), next.getComponent().getClassName());
+        RedeemPointReportActivity report = Robolectric.buildActivity(RedeemPointReportActivity.class, next).setup().get();
+        Wallet.settle();
+        RecyclerView rows = report.findViewById(R.id.recycler_redeem_report);
+        rows.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
+        rows.layout(0, 0, 720, 4000);
+        assertEquals(1, rows.getAdapter().getItemCount());
+        assertTrue(Home.shows(rows, "LOYALTY TRANSFER"));
     }
 
     /** Points: whole positive numbers up to what the merchant's points allow; anything else clears the field. */

@@ -88,7 +88,7 @@ public class TelephoneBillActivityTest {
         assertEquals("PaidWithOk", server.store().bills.get(2).status);
     }
 
-    /** Number rules: the division's area code stays in front, at most 11 digits; a number with no bill gets no payment. */
+    /** Number rules: the division's area code stays in front, at most 11 digits; a number with no bill is told so and gets no payment. */
     @Test
     public void numberRules() {
         TelephoneyBillFragment form = openBillForm();
@@ -101,6 +101,8 @@ public class TelephoneBillActivityTest {
         number.setText("01999999");
         form.getView().findViewById(R.id.submit).performClick();
         Wallet.settle();
+        android.app.Dialog refused = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        assertTrue(com.melvivia.digitalkyats.ui.home.Home.shows(refused.getWindow().getDecorView(), "No bill for this number"));
         assertEquals(form.getString(R.string.bill_tl), ((TextView) form.getView().findViewById(R.id.submit)).getText().toString());
         assertTrue(shown((TelephoneBillActivity) form.getActivity()) instanceof TelephoneyBillFragment);
         assertEquals(500000, server.store().account("00959420000001").balance, 0.001);

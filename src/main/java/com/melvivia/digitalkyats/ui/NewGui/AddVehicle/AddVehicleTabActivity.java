@@ -82,11 +82,15 @@ public class AddVehicleTabActivity extends BaseActivity implements VehicleAddVie
         showList(new SelectSubCatgType(), vehicleTypeList, "SelectSubCatgType");
     }
 
-    /** SelectSubCatgType reports the tapped type here, in the order the form takes it. */
+    /**
+     * SelectSubCatgType reports the tapped type here: its id, a brand id it never sets, the category name, the row's
+     * label and the type's name. The form's second value is the vehicle type's id, which it keeps as the vehicle's
+     * ClassificationId, so the type's id goes there as well as first.
+     */
     @Override
     public void showVehicleDetails(String vehicleNo, String vName, String vType, String burmeseName, String type) {
         closeList();
-        form().onVehicleTypeSelected(vehicleNo, vName, vType, burmeseName, type);
+        form().onVehicleTypeSelected(vehicleNo, vehicleNo, vType, burmeseName, type);
     }
 
     /** SelectVechBrandType reports (brand name, brand code). */

@@ -52,7 +52,7 @@ public class SolorElectricityActivityTest {
         return screen;
     }
 
-    /** J33: account verified, amount entered, fee shown, paid: amount + 1.5 % fee leave the wallet, the receipt opens. */
+    /** J33: account verified, amount entered, fee shown, paid: amount + 1.5 % fee leave the wallet, the receipt shows fee and transaction. */
     @Test
     public void paySolarBill() {
         SolorElectricityActivity screen = checkAccount("7001002003");
@@ -69,6 +69,13 @@ public class SolorElectricityActivityTest {
         assertEquals(SolorBillPaySuccessActivity.class.getName(), receipt.getComponent().getClassName());
         assertEquals(500000 - 10150, server.store().account("00959420000001").balance, 0.001);
         assertEquals("SOLAR:7001002003", server.store().transactionsOf("00959420000001").get(0).destination);
+
+        // The receipt: the service fee and the payment's transaction.
+        SolorBillPaySuccessActivity done = Robolectric.buildActivity(SolorBillPaySuccessActivity.class, receipt).setup().get();
+        Wallet.settle();
+        assertEquals("150 MMK", ((TextView) done.findViewById(R.id.txt_solor_service_fee_values)).getText().toString());
+        assertEquals(server.store().transactionsOf("00959420000001").get(0).id,
+                ((TextView) done.findViewById(R.id.txt_solor_trans_values)).getText().toString());
     }
 
     /** Rules: an all-zero or unknown account is not verified, an amount under 500 MMK asks no fee and pays nothing. */

@@ -8,6 +8,8 @@ import android.widget.TextView;
 import com.google.gson.JsonObject;
 import com.melvivia.digitalkyats.R;
 import com.melvivia.digitalkyats.Wallet;
+import com.melvivia.digitalkyats.ui.home.Home;
+import com.melvivia.digitalkyats.ui.home.NewHomeScreen;
 
 import org.junit.After;
 import org.junit.Before;
@@ -15,7 +17,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 
 import stubserver.StubServer;
@@ -32,7 +33,6 @@ public class AddVehicleTabActivityTest {
     @Before
     public void setUp() {
         server = Wallet.start();
-        Wallet.signIn("00959420000001", "111111");
     }
 
     @After
@@ -46,16 +46,15 @@ public class AddVehicleTabActivityTest {
         Wallet.settle();
     }
 
-    @Test
-    public void vehicleAdded() {
-        NewAddCarActivity cars = Robolectric.buildActivity(NewAddCarActivity.class,
-                new Intent(RuntimeEnvironment.getApplication(), NewAddCarActivity.class).putExtra("isFromHome", true)).setup().get();
-        Wallet.settle();
-        ShadowActivity.IntentForResult asked = shadowOf(cars).getNextStartedActivityForResult();   // no vehicle yet: the form opens
+    /**
+     * The form the vehicle list opened when it had no vehicle (its request for a result): a Passenger Car 1A/2222 of
+     * Yangon, licence A12345, Toyota Probox, submitted; the form's result handed back to the list, its notice closed.
+     */
+    public static void addCar(NewAddCarActivity cars) {
+        ShadowActivity.IntentForResult asked = shadowOf(cars).getNextStartedActivityForResult();
         assertNotNull(asked);
         AddVehicleTabActivity form = Robolectric.buildActivity(AddVehicleTabActivity.class, asked.intent).setup().get();
         Wallet.settle();
-
         ListView categories = form.findViewById(R.id.lst_vech_type);
         categories.performItemClick(null, 0, 0);                        // Passenger
         Wallet.settle();
@@ -74,14 +73,29 @@ public class AddVehicleTabActivityTest {
         pick(form, "SelectVechModelType", 1);                          // Probox
         form.findViewById(R.id.btn_submit).performClick();
         Wallet.settle();
-
         assertEquals(Activity.RESULT_OK, shadowOf(form).getResultCode());
         shadowOf(cars).receiveResult(asked.intent, Activity.RESULT_OK, shadowOf(form).getResultIntent());
         Wallet.settle();
+        org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById(R.id.dialog_okbutton).performClick();   // "added"
+    }
+
+    /** The side menu's "Add vehicle": no vehicle yet, so the list opens the form; the vehicle is kept with its type. */
+    @Test
+    public void vehicleAdded() {
+        NewHomeScreen home = Home.open("00959420000001", "111111");
+        Home.tapMenu(home, home.getString(R.string.nav_add_vehicle));
+        Home.reenterPassword(home, "111111");
+        Intent intent = shadowOf(home).getNextStartedActivityForResult().intent;
+        Home.leave();
+        NewAddCarActivity cars = Robolectric.buildActivity(NewAddCarActivity.class, intent).setup().get();
+        Wallet.settle();
+        addCar(cars);
 
         assertEquals(1, server.store().vehicles("00959420000001").size());
         JsonObject kept = server.store().vehicles("00959420000001").get(0).getAsJsonObject();
         assertEquals("1A-2222", kept.get("CarNumber").getAsString());
+        assertEquals("1", kept.get("VehicleTypeId").getAsString());
+        assertEquals("1", kept.get("ClassificationId").getAsString());   // the Car type
         assertEquals("2", kept.get("VehicleBrandId").getAsString());
         assertEquals("4", kept.get("VehicleModelId").getAsString());
     }

@@ -1,14 +1,16 @@
 package com.melvivia.digitalkyats.ui.NewGui.toll;
 
 import android.content.Intent;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 
-import com.google.gson.JsonParser;
 import com.melvivia.digitalkyats.PinEntry;
 import com.melvivia.digitalkyats.R;
 import com.melvivia.digitalkyats.Wallet;
+import com.melvivia.digitalkyats.ui.NewGui.AddVehicle.AddVehicleTabActivityTest;
+import com.melvivia.digitalkyats.ui.NewGui.AddVehicle.NewAddCarActivity;
 
 import org.junit.After;
 import org.junit.Before;
@@ -17,14 +19,17 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
 
 import stubserver.Store;
 import stubserver.StubServer;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
-/** J50: a toll ticket (home tile -> TollTicketActivity): default vehicle, route, gates, fees, PIN, payment, receipt. */
+/** J50: a toll ticket (TollTicketActivity): a vehicle added through the form, route, gates, fees, PIN, payment, receipt. */
 @RunWith(RobolectricTestRunner.class)
 public class TollTicketActivityTest {
     private StubServer server;
@@ -33,10 +38,6 @@ public class TollTicketActivityTest {
     public void setUp() {
         server = Wallet.start();
         Wallet.signIn("00959420000001", "111111");
-        server.store().setVehicles("00959420000001", JsonParser.parseString("[{\"CarNumber\":\"1A-1111\",\"CarName\":\"Car\","
-                + "\"IsDefaultCar\":true,\"ClassificationId\":\"1\",\"VehicleTypeId\":\"1\",\"DivisionCode\":\"YGN\",\"CategoryId\":\"1\","
-                + "\"LicenseNo\":\"YGN 1A-1111\",\"VehicleBrandId\":\"2\",\"VehicleModelId\":\"3\",\"Vehiclecolor\":\"White\","
-                + "\"CreatedDate\":\"2026-01-01T10:00:00\"}]").getAsJsonArray());
     }
 
     @After
@@ -56,7 +57,18 @@ public class TollTicketActivityTest {
         TollTicketActivity screen = Robolectric.buildActivity(TollTicketActivity.class,
                 new Intent(RuntimeEnvironment.getApplication(), TollTicketActivity.class)).setup().get();
         Wallet.settle();
-        assertEquals("YGN 1A-1111-Car", ((TextView) screen.findViewById(R.id.toll_add_vehicle_text)).getText().toString());
+        // No vehicle yet: the vehicle row opens the list, which opens the form; the car added, the list hands it back.
+        screen.findViewById(R.id.toll_add_vehicle).performClick();
+        ShadowActivity.IntentForResult carsAsked = shadowOf(screen).getNextStartedActivityForResult();
+        NewAddCarActivity cars = Robolectric.buildActivity(NewAddCarActivity.class, carsAsked.intent).setup().get();
+        Wallet.settle();
+        AddVehicleTabActivityTest.addCar(cars);
+        ListView list = cars.findViewById(R.id.lst_vech_history);
+        list.performItemClick(list.getAdapter().getView(0, null, list), 0, 0);
+        assertTrue(cars.isFinishing());
+        shadowOf(screen).receiveResult(carsAsked.intent, shadowOf(cars).getResultCode(), shadowOf(cars).getResultIntent());
+        Wallet.settle();
+        assertEquals("YGN 1A-2222-Car", ((TextView) screen.findViewById(R.id.toll_add_vehicle_text)).getText().toString());
 
         screen.findViewById(R.id.toll_route).performClick();
         Wallet.settle();
