@@ -11,6 +11,8 @@ import com.melvivia.digitalkyats.mobilePostpaid.fragments.MobileBillFragment;
 import com.melvivia.digitalkyats.mobilePostpaid.fragments.MobileConfirmation;
 import com.melvivia.digitalkyats.mobilePostpaid.fragments.MobileTransactionSuccessFragment;
 import com.melvivia.digitalkyats.mobilePostpaid.fragments.PostPaidDetailsFragment;
+import com.melvivia.digitalkyats.ui.home.Home;
+import com.melvivia.digitalkyats.ui.home.NewHomeScreen;
 
 import org.junit.After;
 import org.junit.Before;
@@ -18,7 +20,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 import stubserver.StubServer;
 
@@ -35,7 +36,6 @@ public class MobilePostpaidActivityTest {
     public void setUp() {
         System.setProperty("java.vm.name", "Dalvik"); // Retrofit then delivers replies on the main looper, as on a phone
         server = Wallet.start();
-        Wallet.signIn("00959420000001", "111111");
     }
 
     @After
@@ -47,10 +47,13 @@ public class MobilePostpaidActivityTest {
         return screen.getSupportFragmentManager().findFragmentById(R.id.container);
     }
 
-    /** The "flat_icon_mobile_postpaid" tile's intent (MobilePostpaidActivity.newIntent); the bill form via the add button. */
+    /** The home's post-paid tile's screen; the bill form via the add button. */
     private MobileBillFragment openBillForm() {
+        NewHomeScreen home = Home.open("00959420000001", "111111");
+        Home.tapTile(home, home.getString(R.string.mobile_postpaid_home));
+        Home.leave();
         MobilePostpaidActivity screen = Robolectric.buildActivity(MobilePostpaidActivity.class,
-                MobilePostpaidActivity.newIntent(RuntimeEnvironment.getApplication())).setup().get();
+                Home.next(MobilePostpaidActivity.class)).setup().get();
         Wallet.settle();
         assertTrue(shown(screen) instanceof PostPaidDetailsFragment);
         shown(screen).getView().findViewById(R.id.fab).performClick();

@@ -9,6 +9,8 @@ import com.melvivia.digitalkyats.R;
 import com.melvivia.digitalkyats.Wallet;
 import com.melvivia.digitalkyats.reedampoint.fragments.confirmation.RedeemConfirmationFragment;
 import com.melvivia.digitalkyats.reedampoint.fragments.receipt.RedeemReceiptFragment;
+import com.melvivia.digitalkyats.ui.home.Home;
+import com.melvivia.digitalkyats.ui.home.NewHomeScreen;
 
 import org.junit.After;
 import org.junit.Before;
@@ -26,7 +28,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
-/** J41: buy bonus points, opened as HomeRootActivity opens it after the login gate (tile buy_ok_dollar_point, result 10050). */
+/** J41: buy bonus points, from the home's "Bonus points buy" tile and the password it asks for. */
 @RunWith(RobolectricTestRunner.class)
 public class BonusPointPurchaseMainActivityTest {
 
@@ -38,7 +40,6 @@ public class BonusPointPurchaseMainActivityTest {
         // opens java.lang (the pom's argLine does; Android has no modules).
         System.setProperty("java.vm.name", "Dalvik"); // Retrofit then delivers replies on the main looper, as on a phone
         server = Wallet.start();
-        Wallet.signIn("00959420000001", "111111");
     }
 
     @After
@@ -67,7 +68,12 @@ public class BonusPointPurchaseMainActivityTest {
      */
     @Test
     public void packagesAndPriceOfTypedPoints() {
-        BonusPointPurchaseMainActivity screen = Robolectric.buildActivity(BonusPointPurchaseMainActivity.class).setup().get();
+        NewHomeScreen home = Home.open("00959420000001", "111111");
+        Home.tapTile(home, home.getString(R.string.bonus_points_buy));
+        Home.reenterPassword(home, "111111");
+        Home.leave();
+        BonusPointPurchaseMainActivity screen = Robolectric.buildActivity(BonusPointPurchaseMainActivity.class,
+                Home.next(BonusPointPurchaseMainActivity.class)).setup().get();
         Wallet.settle();
         RecyclerView merchants = laidOut(screen.findViewById(R.id.rv_reedam_list));
         assertEquals(1, merchants.getAdapter().getItemCount());

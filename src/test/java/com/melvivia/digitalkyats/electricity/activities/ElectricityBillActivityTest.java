@@ -13,6 +13,7 @@ import com.melvivia.digitalkyats.electricity.fragments.ElectricMyMeterFragment;
 import com.melvivia.digitalkyats.electricity.fragments.ElectricityBillHomeFragment;
 import com.melvivia.digitalkyats.electricity.fragments.ElectricityConfirmationFragment;
 import com.melvivia.digitalkyats.ui.home.Home;
+import com.melvivia.digitalkyats.ui.home.NewHomeScreen;
 
 import org.junit.After;
 import org.junit.Before;
@@ -20,7 +21,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 import stubserver.StubServer;
 
@@ -38,7 +38,32 @@ public class ElectricityBillActivityTest {
         System.setProperty("java.vm.name", "Dalvik"); // Retrofit then delivers replies on the main looper, as on a phone
         System.setProperty("robolectric.useRealSpinnerSelection", "true"); // setSelection reports a change as a phone does
         server = Wallet.start();
-        Wallet.signIn("00959420000001", "111111");
+    }
+
+    /**
+     * The home's electricity tile opens its panel; the panel's electricity item asks the server which screens serve the
+     * bill (GetElectricityAppType: the app's own) and opens the bill home.
+     */
+    private static ElectricityBillActivity openFromHome(String mobile, String password) {
+        NewHomeScreen home = Home.open(mobile, password);
+        Home.tapTile(home, home.getString(R.string.home_electricity));
+        // The panel's item carries the tile's title: looked for inside the panel, scrolled into view.
+        RecyclerView list = home.findViewById(R.id.my_recycler_view);
+        View panel = null;
+        for (int i = 0; panel == null; i++) {
+            list.scrollToPosition(i);
+            list.measure(View.MeasureSpec.makeMeasureSpec(list.getWidth(), View.MeasureSpec.EXACTLY),
+                    View.MeasureSpec.makeMeasureSpec(list.getHeight(), View.MeasureSpec.EXACTLY));
+            list.layout(list.getLeft(), list.getTop(), list.getRight(), list.getBottom());
+            panel = list.findViewById(R.id.home_electricity_panel);
+        }
+        Home.tapText(panel, home.getString(R.string.home_electricity));
+        Intent next = Home.next(ElectricityBillActivity.class);
+        assertEquals("homefragment", next.getStringExtra("home"));
+        Home.leave();
+        ElectricityBillActivity screen = Robolectric.buildActivity(ElectricityBillActivity.class, next).setup().get();
+        Wallet.settle();
+        return screen;
     }
 
     @After
@@ -47,15 +72,12 @@ public class ElectricityBillActivityTest {
     }
 
     /**
-     * J32: the electricity tile's native screen (HomeRootActivity l.532) lists the wallet's own meter; its pay button opens
+     * J32: the electricity item's screen lists the wallet's own meter; its pay button opens
      * the payment form with the bill, submit opens the confirmation, pay: the bill leaves the wallet, the bill is paid.
      */
     @Test
     public void payOwnMeterBill() {
-        ElectricityBillActivity screen = Robolectric.buildActivity(ElectricityBillActivity.class,
-                new Intent(RuntimeEnvironment.getApplication(), ElectricityBillActivity.class).putExtra("home", "homefragment"))
-                .setup().get();
-        Wallet.settle();
+        ElectricityBillActivity screen = openFromHome("00959420000001", "111111");
         Fragment home = screen.getSupportFragmentManager().findFragmentById(R.id.container);
         assertTrue(home instanceof ElectricityBillHomeFragment);
         ElectricMyMeterFragment mine = null;
@@ -99,14 +121,8 @@ public class ElectricityBillActivityTest {
      */
     @Test
     public void payTypedMeterBill() {
-        Wallet.stop();
-        server = Wallet.start();
-        Wallet.signIn("00959420000002", "222222");
         double before = server.store().account("00959420000002").balance;
-        ElectricityBillActivity screen = Robolectric.buildActivity(ElectricityBillActivity.class,
-                new Intent(RuntimeEnvironment.getApplication(), ElectricityBillActivity.class).putExtra("home", "homefragment"))
-                .setup().get();
-        Wallet.settle();
+        ElectricityBillActivity screen = openFromHome("00959420000002", "222222");
         screen.getSupportFragmentManager().findFragmentById(R.id.container).getView().findViewById(R.id.divison_linear).performClick();
         AddElectericityBillPaymentActivity form = Robolectric.buildActivity(AddElectericityBillPaymentActivity.class,
                 shadowOf(screen).getNextStartedActivity()).setup().get();

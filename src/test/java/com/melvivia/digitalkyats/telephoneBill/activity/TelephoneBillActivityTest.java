@@ -12,6 +12,8 @@ import com.melvivia.digitalkyats.telephoneBill.activity.fragments.PaidDetailsFra
 import com.melvivia.digitalkyats.telephoneBill.activity.fragments.TeleTransactionSuccessFragment;
 import com.melvivia.digitalkyats.telephoneBill.activity.fragments.TelephoneConfirmation;
 import com.melvivia.digitalkyats.telephoneBill.activity.fragments.TelephoneyBillFragment;
+import com.melvivia.digitalkyats.ui.home.Home;
+import com.melvivia.digitalkyats.ui.home.NewHomeScreen;
 
 import org.junit.After;
 import org.junit.Before;
@@ -19,7 +21,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 import stubserver.StubServer;
 
@@ -35,7 +36,6 @@ public class TelephoneBillActivityTest {
     public void setUp() {
         System.setProperty("java.vm.name", "Dalvik"); // Retrofit then delivers replies on the main looper, as on a phone
         server = Wallet.start();
-        Wallet.signIn("00959420000001", "111111");
     }
 
     @After
@@ -47,10 +47,13 @@ public class TelephoneBillActivityTest {
         return screen.getSupportFragmentManager().findFragmentById(R.id.container);
     }
 
-    /** The "flat_icon_telephone" tile's intent (TelephoneBillActivity.newIntent); add button; the first division picked. */
+    /** The home's landline tile's screen; add button; the first division picked. */
     private TelephoneyBillFragment openBillForm() {
+        NewHomeScreen home = Home.open("00959420000001", "111111");
+        Home.tapTile(home, home.getString(R.string.telephone_bill_home));
+        Home.leave();
         TelephoneBillActivity screen = Robolectric.buildActivity(TelephoneBillActivity.class,
-                TelephoneBillActivity.newIntent(RuntimeEnvironment.getApplication())).setup().get();
+                Home.next(TelephoneBillActivity.class)).setup().get();
         Wallet.settle();
         assertTrue(shown(screen) instanceof PaidDetailsFragment);
         shown(screen).getView().findViewById(R.id.fab).performClick();
@@ -102,7 +105,7 @@ public class TelephoneBillActivityTest {
         form.getView().findViewById(R.id.submit).performClick();
         Wallet.settle();
         android.app.Dialog refused = org.robolectric.shadows.ShadowDialog.getLatestDialog();
-        assertTrue(com.melvivia.digitalkyats.ui.home.Home.shows(refused.getWindow().getDecorView(), "No bill for this number"));
+        assertTrue(Home.shows(refused.getWindow().getDecorView(), "No bill for this number"));
         assertEquals(form.getString(R.string.bill_tl), ((TextView) form.getView().findViewById(R.id.submit)).getText().toString());
         assertTrue(shown((TelephoneBillActivity) form.getActivity()) instanceof TelephoneyBillFragment);
         assertEquals(500000, server.store().account("00959420000001").balance, 0.001);

@@ -63,7 +63,7 @@ public final class Home {
         return found;
     }
 
-    /** Taps the home tile whose title is this text. */
+    /** Taps the home tile, open panel's item or header shortcut whose title is this text. */
     public static void tapTile(NewHomeScreen home, String title) {
         RecyclerView list = home.findViewById(R.id.my_recycler_view);
         for (int i = 0; i < list.getAdapter().getItemCount(); i++) {
@@ -71,7 +71,7 @@ public final class Home {
             relayout(list);
             View tile = find(list, title);
             if (tile != null) {
-                while (tile.getId() != R.id.mainView) {
+                while (!tile.hasOnClickListeners()) {
                     tile = (View) tile.getParent();
                 }
                 tile.performClick();

@@ -10,6 +10,8 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonParser;
 import com.melvivia.digitalkyats.R;
 import com.melvivia.digitalkyats.Wallet;
+import com.melvivia.digitalkyats.ui.home.Home;
+import com.melvivia.digitalkyats.ui.home.NewHomeScreen;
 
 import org.junit.After;
 import org.junit.Before;
@@ -31,7 +33,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J51: the drawer's "Add vehicle" screen lists the account's vehicles and deletes one. */
+/** J51: the side menu's "Add vehicle" screen lists the account's vehicles and deletes one. */
 @RunWith(RobolectricTestRunner.class)
 public class NewAddCarActivityTest {
     private StubServer server;
@@ -39,7 +41,6 @@ public class NewAddCarActivityTest {
     @Before
     public void setUp() {
         server = Wallet.start();
-        Wallet.signIn("00959420000001", "111111");
     }
 
     @After
@@ -58,14 +59,24 @@ public class NewAddCarActivityTest {
                 + "\"CreatedDate\":\"" + created + "\"}";
     }
 
+    /** The side menu's "Add vehicle" and the password it asks for: the vehicle list. */
+    private static NewAddCarActivity fromMenu() {
+        NewHomeScreen home = Home.open("00959420000001", "111111");
+        Home.tapMenu(home, home.getString(R.string.nav_add_vehicle));
+        Home.reenterPassword(home, "111111");
+        Intent intent = shadowOf(home).getNextStartedActivityForResult().intent;
+        Home.leave();
+        NewAddCarActivity screen = Robolectric.buildActivity(NewAddCarActivity.class, intent).setup().get();
+        Wallet.settle();
+        return screen;
+    }
+
     @Test
     public void vehiclesListedAndOneDeleted() {
         server.store().setVehicles("00959420000001", JsonParser.parseString("[" + car("1A-1111", "Car", true, "2026-01-01T10:00:00")
                 + "," + car("2B-2222", "Truck", false, "2026-02-01T10:00:00") + "]").getAsJsonArray());
 
-        NewAddCarActivity screen = Robolectric.buildActivity(NewAddCarActivity.class,
-                new Intent(RuntimeEnvironment.getApplication(), NewAddCarActivity.class).putExtra("isFromHome", true)).setup().get();
-        Wallet.settle();
+        NewAddCarActivity screen = fromMenu();
         ListView list = screen.findViewById(R.id.lst_vech_history);
         assertEquals(2, list.getAdapter().getCount());
         View second = list.getAdapter().getView(1, null, list);
@@ -87,6 +98,7 @@ public class NewAddCarActivityTest {
     public void defaultVehicleChosenFromTheTollScreen() {
         server.store().setVehicles("00959420000001", JsonParser.parseString("[" + car("1A-1111", "Car", true, "2026-01-01T10:00:00")
                 + "," + car("2B-2222", "Truck", false, "2026-02-01T10:00:00") + "]").getAsJsonArray());
+        Wallet.signIn("00959420000001", "111111");
         TollTicketActivity toll = Robolectric.buildActivity(TollTicketActivity.class,
                 new Intent(RuntimeEnvironment.getApplication(), TollTicketActivity.class)).setup().get();
         Wallet.settle();
@@ -118,9 +130,7 @@ public class NewAddCarActivityTest {
         server.store().setVehicles("00959420000001", JsonParser.parseString("[" + car("1A-1111", "Car", true, "2026-01-01T10:00:00")
                 + "," + car("4D-4444", "Van", false, "2025-12-01T10:00:00")
                 + "," + car("3C-3333", "Bus", false, "2026-02-01T10:00:00", "2") + "]").getAsJsonArray());
-        NewAddCarActivity screen = Robolectric.buildActivity(NewAddCarActivity.class,
-                new Intent(RuntimeEnvironment.getApplication(), NewAddCarActivity.class).putExtra("isFromHome", true)).setup().get();
-        Wallet.settle();
+        NewAddCarActivity screen = fromMenu();
         ListView list = screen.findViewById(R.id.lst_vech_history);
         list.getAdapter().getView(0, null, list).findViewById(R.id.img_delete_car).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.add_car_dialog_okbutton).performClick();

@@ -8,6 +8,8 @@ import com.melvivia.digitalkyats.Feecalculation.FeeCalculation_Activity;
 import com.melvivia.digitalkyats.PinEntry;
 import com.melvivia.digitalkyats.R;
 import com.melvivia.digitalkyats.Wallet;
+import com.melvivia.digitalkyats.ui.home.Home;
+import com.melvivia.digitalkyats.ui.home.NewHomeScreen;
 
 import org.junit.After;
 import org.junit.Before;
@@ -29,15 +31,17 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J50: a bus ticket from the bus tile (TicketAndTollTab, its ticket form, the PIN, the fee screen). */
+/** J50: a bus ticket from the home's Book-on panel (TicketAndTollTab, its ticket form, the PIN, the fee screen). */
 @RunWith(RobolectricTestRunner.class)
 public class TicketAndTollTabTest {
     private StubServer server;
+    private NewHomeScreen home;
 
     @Before
     public void setUp() {
         server = Wallet.start();
-        Wallet.signIn("00959420000001", "111111");
+        home = Home.open("00959420000001", "111111");
+        Home.tapTile(home, home.getString(R.string.home_goAuto_ticket));   // the Book-on panel
     }
 
     @After
@@ -45,15 +49,14 @@ public class TicketAndTollTabTest {
         Wallet.stop();
     }
 
-    /** The bus tile's screen (position 22, type 0400): operator number, a preset fare, submit. */
+    /** The Book-on panel's bus item's screen: operator number, a preset fare, submit. */
     private TicketAndTollTab ticketForm(String number, int fareButton) {
         return ticketForm(number, number, fareButton);
     }
 
     private TicketAndTollTab ticketForm(String number, String confirmation, int fareButton) {
-        Intent launch = new Intent(RuntimeEnvironment.getApplication(), TicketAndTollTab.class)
-                .putExtra("position", 22).putExtra("Type", "0400");
-        TicketAndTollTab tab = Robolectric.buildActivity(TicketAndTollTab.class, launch).setup().get();
+        Home.tapTile(home, home.getString(R.string.bus));
+        TicketAndTollTab tab = Robolectric.buildActivity(TicketAndTollTab.class, Home.next(TicketAndTollTab.class)).setup().get();
         Wallet.settle();
         ((TextView) tab.findViewById(R.id.new_send_money_mobilenumber)).setText(number);
         Wallet.settle();
