@@ -11,6 +11,8 @@ import com.melvivia.digitalkyats.mobilePostpaid.fragments.MobileBillFragment;
 import com.melvivia.digitalkyats.mobilePostpaid.fragments.MobileConfirmation;
 import com.melvivia.digitalkyats.mobilePostpaid.fragments.MobileTransactionSuccessFragment;
 import com.melvivia.digitalkyats.mobilePostpaid.fragments.PostPaidDetailsFragment;
+import com.melvivia.digitalkyats.ui.home.Home;
+import com.melvivia.digitalkyats.ui.home.NewHomeScreen;
 
 import org.junit.After;
 import org.junit.Before;
@@ -18,11 +20,11 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 import stubserver.StubServer;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 @RunWith(RobolectricTestRunner.class)
@@ -34,7 +36,6 @@ public class MobilePostpaidActivityTest {
     public void setUp() {
         System.setProperty("java.vm.name", "Dalvik"); // Retrofit then delivers replies on the main looper, as on a phone
         server = Wallet.start();
-        Wallet.signIn("00959420000001", "111111");
     }
 
     @After
@@ -46,10 +47,13 @@ public class MobilePostpaidActivityTest {
         return screen.getSupportFragmentManager().findFragmentById(R.id.container);
     }
 
-    /** The "flat_icon_mobile_postpaid" tile's intent (MobilePostpaidActivity.newIntent); the bill form via the add button. */
+    /** The home's post-paid tile's screen; the bill form via the add button. */
     private MobileBillFragment openBillForm() {
+        NewHomeScreen home = Home.open("00959420000001", "111111");
+        Home.tapTile(home, home.getString(R.string.mobile_postpaid_home));
+        Home.leave();
         MobilePostpaidActivity screen = Robolectric.buildActivity(MobilePostpaidActivity.class,
-                MobilePostpaidActivity.newIntent(RuntimeEnvironment.getApplication())).setup().get();
+                Home.next(MobilePostpaidActivity.class)).setup().get();
         Wallet.settle();
         assertTrue(shown(screen) instanceof PostPaidDetailsFragment);
         shown(screen).getView().findViewById(R.id.fab).performClick();
@@ -84,7 +88,7 @@ public class MobilePostpaidActivityTest {
         assertEquals("00959420000001", server.store().bills.get(0).paidBy);
     }
 
-    /** Number rules and bill states: a re-typed number must match, a bill already paid offers no payment. */
+    /** Number rules and bill states: a re-typed number must match (else no bill button), a bill already paid offers no payment. */
     @Test
     public void numberAndBillStatusRules() {
         MobileBillFragment form = openBillForm();
@@ -94,6 +98,7 @@ public class MobilePostpaidActivityTest {
         assertEquals(View.VISIBLE, form.getView().findViewById(R.id.ll_telephone_norr).getVisibility());
         again.setText("0931");
         assertEquals("09", again.getText().toString());
+        assertFalse(form.getView().findViewById(R.id.submit).isShown());   // a mistyped confirmation hides the bill button
 
         checkBill(form, "092123457");
         TextView submit = (TextView) form.getView().findViewById(R.id.submit);

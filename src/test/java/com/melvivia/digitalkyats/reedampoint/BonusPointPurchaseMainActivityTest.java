@@ -9,6 +9,8 @@ import com.melvivia.digitalkyats.R;
 import com.melvivia.digitalkyats.Wallet;
 import com.melvivia.digitalkyats.reedampoint.fragments.confirmation.RedeemConfirmationFragment;
 import com.melvivia.digitalkyats.reedampoint.fragments.receipt.RedeemReceiptFragment;
+import com.melvivia.digitalkyats.ui.home.Home;
+import com.melvivia.digitalkyats.ui.home.NewHomeScreen;
 
 import org.junit.After;
 import org.junit.Before;
@@ -26,7 +28,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
-/** J41: buy bonus points, opened as HomeRootActivity opens it after the login gate (tile buy_ok_dollar_point, result 10050). */
+/** J41: buy bonus points, from the home's "Bonus points buy" tile and the password it asks for. */
 @RunWith(RobolectricTestRunner.class)
 public class BonusPointPurchaseMainActivityTest {
 
@@ -38,7 +40,6 @@ public class BonusPointPurchaseMainActivityTest {
         // opens java.lang (the pom's argLine does; Android has no modules).
         System.setProperty("java.vm.name", "Dalvik"); // Retrofit then delivers replies on the main looper, as on a phone
         server = Wallet.start();
-        Wallet.signIn("00959420000001", "111111");
     }
 
     @After
@@ -67,7 +68,12 @@ public class BonusPointPurchaseMainActivityTest {
      */
     @Test
     public void packagesAndPriceOfTypedPoints() {
-        BonusPointPurchaseMainActivity screen = Robolectric.buildActivity(BonusPointPurchaseMainActivity.class).setup().get();
+        NewHomeScreen home = Home.open("00959420000001", "111111");
+        Home.tapTile(home, home.getString(R.string.bonus_points_buy));
+        Home.reenterPassword(home, "111111");
+        Home.leave();
+        BonusPointPurchaseMainActivity screen = Robolectric.buildActivity(BonusPointPurchaseMainActivity.class,
+                Home.next(BonusPointPurchaseMainActivity.class)).setup().get();
         Wallet.settle();
         RecyclerView merchants = laidOut(screen.findViewById(R.id.rv_reedam_list));
         assertEquals(1, merchants.getAdapter().getItemCount());
@@ -101,6 +107,9 @@ public class BonusPointPurchaseMainActivityTest {
         Wallet.settle();
         assertTrue(screen.getSupportFragmentManager().findFragmentById(R.id.fragment_reedam) instanceof RedeemReceiptFragment);
         assertEquals(500000 - 27000, server.store().account("00959420000001").balance, 0.001);
+        // The receipt: the wallet's balance after the payment and the points bought.
+        assertTrue(((TextView) screen.findViewById(R.id.txt_balance_value)).getText().toString().startsWith("473,000"));
+        assertTrue(((TextView) screen.findViewById(R.id.txt_redeem_point_value)).getText().toString().contains("3,000"));
         double held = 0;
         for (Store.Points p : server.store().loyaltyPoints) {
             if (p.holder.equals("00959420000001") && p.merchant.equals("00959420000003")) {
