@@ -20,7 +20,9 @@ import com.melvivia.digitalkyats.TopUp.New_Topup_Confirmation;
 import com.melvivia.digitalkyats.TopUp.Topup_Plan_Activity;
 import com.melvivia.digitalkyats.Wallet;
 import com.melvivia.digitalkyats.ui.NewGui.FavListActivity;
+import com.melvivia.digitalkyats.ui.NewGui.transactionsucess.BottomFragment;
 import com.melvivia.digitalkyats.ui.home.Home;
+import com.melvivia.digitalkyats.ui.home.NewHomeScreen;
 
 import org.junit.After;
 import org.junit.Before;
@@ -47,7 +49,6 @@ public class MutlipleTopupOtherNumberTest {
     @Before
     public void setUp() {
         server = Wallet.start();
-        Wallet.signIn("00959420000001", "111111");
     }
 
     @After
@@ -55,16 +56,11 @@ public class MutlipleTopupOtherNumberTest {
         Wallet.stop();
     }
 
-    /** The "flat_icon_other_number" tile's intent (HomeRootActivity.routeService). */
+    /** The home's "top-up other number" tile's screen. */
     private MutlipleTopupOtherNumber open() {
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), MutlipleTopupOtherNumber.class)
-                .putExtra("merchant", 0).putExtra("isfromFav", "No").putExtra("operatorClick", "None");
-        MutlipleTopupOtherNumber screen = Robolectric.buildActivity(MutlipleTopupOtherNumber.class, intent).setup().get();
-        Wallet.settle();
-        while (shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity() != null) {
-            // screens started before (the home screen after login)
-        }
-        return screen;
+        NewHomeScreen home = Home.open("00959420000001", "111111");
+        Home.tapTile(home, home.getString(R.string.topup_other));
+        return Home.opened(MutlipleTopupOtherNumber.class);
     }
 
     private static Intent next(Class<?> expected) {
@@ -180,8 +176,12 @@ public class MutlipleTopupOtherNumberTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
         confirm.findViewById(R.id.pay_button).performClick();
         Wallet.settle();
-        Intent receipt = next(PaymentSuccesful_MultipleTopup.class);
-        assertEquals(2, ((java.util.List<?>) receipt.getSerializableExtra("LIST")).size());
+        PaymentSuccesful_MultipleTopup receipt = Robolectric.buildActivity(PaymentSuccesful_MultipleTopup.class,
+                next(PaymentSuccesful_MultipleTopup.class)).setup().get();
+        Wallet.settle();
+        assertTrue(Home.shows(receipt.findViewById(R.id.pager), "09790012345"));
+        assertTrue(Home.shows(receipt.findViewById(R.id.pager), "09960012345"));
+        assertTrue(receipt.getSupportFragmentManager().findFragmentById(R.id.bottom_container) instanceof BottomFragment);
         assertEquals(495000, server.store().account("00959420000001").balance, 0.001);
         assertEquals(3000, server.store().account("00959420000102").balance, 0.001);
         assertEquals(2000, server.store().account("00959420000103").balance, 0.001);
