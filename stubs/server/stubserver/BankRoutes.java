@@ -3,7 +3,8 @@
  * (AdService.svc/GetBankListWithCount), BankPayments.svc/BankTransfer, WalletToBankTransfer (after the bank's OTP
  * step), BankPayments.svc/DeleteBankDetails (a saved bank account) and BankPayments.svc/GetBankCashInCounterTransReport
  * (the account's bank transfers), the routing data (RestService.svc/GetBankPaymentRoutingInfo: banks, divisions,
- * townships, branches) and BankPayments.Svc/AddBankDetails (an account saved). The money leaves the wallet in the Store (the bank is an outside party) and the
+ * townships, branches), BankPayments.Svc/AddBankDetails (an account saved) and RestService.svc/GetBankDetails (the
+ * accounts saved). The money leaves the wallet in the Store (the bank is an outside party) and the
  * transfer is kept there; banks and saved accounts come from seed.json.
  */
 package stubserver;
@@ -26,6 +27,40 @@ final class BankRoutes {
         server.route("GetBankCashInCounterTransReport", BankRoutes::transferReport);
         server.route("GetBankPaymentRoutingInfo", BankRoutes::routingInfo);
         server.route("AddBankDetails", BankRoutes::addBankDetails);
+        server.route("GetBankDetails", BankRoutes::savedAccounts);
+    }
+
+    /**
+     * GET RestService.svc/GetBankDetails?MobileNumber&Simid&MSID&OSType&OTP: the number's saved accounts, Code 200 with
+     * Msg = their JSON array [{"id","bankId","accountNumber","accountType","isActive","branchid","idType","idNo",
+     * "bankPhoneNumber","accountName","accountModel","branchAddress","state","township","bankName","branchName",
+     * "branchBurmeseName","beneficiaryMobNumber","bankBurmeseName","townshipBurmeseName","divisionBurmeseName","emailId",
+     * "remarks"}] (ExistingbankdetailsModel.getExistbankProfile); 306 for a number without wallet.
+     */
+    static StubServer.Reply savedAccounts(StubServer.Request request, Store store) {
+        Store.Account account = store.account(Conventions.value(Conventions.query(request), "MobileNumber"));
+        if (account == null) {
+            return Conventions.envelope(306, "Mobile number is not registered", null);
+        }
+        JsonArray rows = new JsonArray();
+        for (Store.BankAccount saved : store.bankAccounts(account.mobile)) {
+            Store.Bank bank = store.bank(saved.bankId);
+            Store.Branch branch = new Store.Branch();
+            for (Store.Branch b : bank.branches) {
+                branch = b.id == saved.branchId ? b : branch;
+            }
+            rows.add(Conventions.object(
+                    "id", saved.id, "bankId", String.valueOf(bank.id), "accountNumber", saved.accountNumber,
+                    "accountType", saved.accountType, "isActive", "1", "branchid", String.valueOf(saved.branchId),
+                    "idType", saved.idType, "idNo", saved.idNo, "bankPhoneNumber", saved.bankPhone,
+                    "accountName", saved.accountName, "accountModel", saved.accountModel,
+                    "branchAddress", branch.address, "state", branch.state, "township", branch.township,
+                    "bankName", bank.name, "branchName", branch.name, "branchBurmeseName", branch.burmeseName,
+                    "beneficiaryMobNumber", saved.beneficiaryMobNumber, "bankBurmeseName", bank.burmeseName,
+                    "townshipBurmeseName", branch.township, "divisionBurmeseName", branch.state,
+                    "emailId", saved.emailId, "remarks", saved.remarks));
+        }
+        return Conventions.envelope(200, rows.toString(), null);
     }
 
     /**
@@ -60,7 +95,8 @@ final class BankRoutes {
     }
 
     /**
-     * GET AddBankDetails?PhoneNumber&AccountNumber&AccountType&AccountName&bankId&bankBranchId..: the account kept
+     * GET AddBankDetails?PhoneNumber&AccountNumber&AccountType&AccountName&bankId&bankBranchId&AccountModel&IdType&
+     * NrcNumber&BankPhone&BeneficiaryMobNumber&Remarks&EmailId..: the account kept
      * for the number (Code 200, Data = its id); 306 unknown number, 404 a branch not of that bank in the routing
      * data, 400 an account number whose digits don't fill the bank's account format.
      */
@@ -91,6 +127,13 @@ final class BankRoutes {
         saved.accountNumber = q.getOrDefault("AccountNumber", "");
         saved.accountName = q.getOrDefault("AccountName", "");
         saved.accountType = q.getOrDefault("AccountType", "");
+        saved.accountModel = q.getOrDefault("AccountModel", saved.accountModel);
+        saved.idType = q.getOrDefault("IdType", "");
+        saved.idNo = q.getOrDefault("NrcNumber", "");
+        saved.bankPhone = q.getOrDefault("BankPhone", "");
+        saved.beneficiaryMobNumber = q.getOrDefault("BeneficiaryMobNumber", "");
+        saved.remarks = q.getOrDefault("Remarks", "");
+        saved.emailId = q.getOrDefault("EmailId", "");
         return Conventions.envelope(200, "Bank details added", store.addBankAccount(saved).id);
     }
 

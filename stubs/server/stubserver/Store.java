@@ -162,6 +162,14 @@ public class Store {
         public String accountNumber;
         public String accountName;
         public String accountType;
+        /** "MyAccount" (the default) or "OtherAccount" (another person's, with its holder's ID). */
+        public String accountModel = "MyAccount";
+        public String idType = "";
+        public String idNo = "";
+        public String bankPhone = "";
+        public String beneficiaryMobNumber = "";
+        public String remarks = "";
+        public String emailId = "";
     }
 
     /** An operator's SMS number, to which phones send the verification key. */

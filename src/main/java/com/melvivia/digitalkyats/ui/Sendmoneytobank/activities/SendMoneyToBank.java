@@ -18,6 +18,7 @@ import com.melvivia.digitalkyats.model.BankDetailsModel;
 import com.melvivia.digitalkyats.model.ConstactModel;
 import com.melvivia.digitalkyats.model.ExistingbankdetailsModel;
 import com.melvivia.digitalkyats.model.SecResponseModel;
+import com.melvivia.digitalkyats.ui.NewGui.xmlparcer.CommomResponse;
 import com.melvivia.digitalkyats.nrclayout.NrcActivity;
 import com.melvivia.digitalkyats.ui.Sendmoneytobank.fragments.SendMoneyToAdvanceBankHome;
 import com.melvivia.digitalkyats.ui.Sendmoneytobank.fragments.SendMoneyToAdvanceExistingBankHome;
@@ -61,9 +62,10 @@ import garteto.RequestCallback;
 import garteto.TransactionDetails2;
 
 /**
- * Send money from the wallet to a bank account. Opens on the saved accounts (SendMoneyToBankHome) or, with none
- * saved, on the add-account forms (SendMoneyToAdvanceBankHome); the pages report to it through BankEventListener
- * and OnContactActionListener. Started with AppConstants2.Data (start page) and AppConstants2.ShowDialog.
+ * Send money from the wallet to a bank account. Once the server's saved accounts (GetBankDetails) are in the local
+ * list, opens on them (SendMoneyToBankHome) or, with none saved, on the add-account forms (SendMoneyToAdvanceBankHome);
+ * the pages report to it through BankEventListener and OnContactActionListener. Started with AppConstants2.Data (start
+ * page) and AppConstants2.ShowDialog.
  * A page's select-bank button opens the bank picker on the server's routing data (SMTBRoutingData); an account sent
  * to from an add page is saved on the server (AddBankDetails) and in the local list.
  */
@@ -72,6 +74,8 @@ public class SendMoneyToBank extends AppCompatActivity implements BankEventListe
     private static final int REQUEST_CONTACT = 10002;
     private static final int REQUEST_DELETE_ACCOUNT = 10473;
     private static final int REQUEST_ADD_ACCOUNT = 10474;
+    /** NetworkRequestSender.postSubscriberCodeWithPrefix's request code: the saved accounts (GetBankDetails). */
+    private static final int REQUEST_SAVED_ACCOUNTS = 5555555;
     /** NrcActivity's request code (NrcFieldLayout's): the result carries "division" and "township". */
     private static final int REQUEST_NRC = 1010;
 
@@ -99,7 +103,8 @@ public class SendMoneyToBank extends AppCompatActivity implements BankEventListe
             while (titles.size() > shown) titles.remove(titles.size() - 1);
             if (!titles.isEmpty()) titleText.setText(titles.get(titles.size() - 1));
         });
-        showStart();
+        AppUtils2.showProgressDialog(this, "");
+        new NetworkRequestSender(this, this).postSubscriberCodeWithPrefix(ApiUrls.existingBankProfileUrl, AppPreferences.getInstance().get("MOBILENO", ""));
     }
 
     /** PaymentOption.UserRole ordinal of the stored user type; a type with no role of its own is DUMMY. */
@@ -401,6 +406,12 @@ public class SendMoneyToBank extends AppCompatActivity implements BankEventListe
             return;
         }
         AppUtils2.dismissProgressDialog();
+        if (requestId == REQUEST_SAVED_ACCOUNTS) {
+            if (((CommomResponse) response).getCode().equalsIgnoreCase("200")) {
+                new ExistingbankdetailsModel(getApplicationContext()).getExistbankProfile(((CommomResponse) response).getMsg());
+            }
+            showStart();
+        }
         if (requestId == REQUEST_DELETE_ACCOUNT && pendingDelete != null) {
             if (ApiJsonHelper.isSuccess(String.valueOf(response))) {
                 DbHelper.getInstance().deleteAccount(pendingDelete.getAccountNumber());

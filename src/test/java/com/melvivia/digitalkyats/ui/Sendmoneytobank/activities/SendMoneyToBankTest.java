@@ -1,6 +1,7 @@
 package com.melvivia.digitalkyats.ui.Sendmoneytobank.activities;
 
 import android.content.Intent;
+import android.widget.ExpandableListView;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -10,7 +11,10 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.melvivia.digitalkyats.R;
 import com.melvivia.digitalkyats.Wallet;
+import com.melvivia.digitalkyats.cashInOutModule.CashOutHomeActivity;
 import com.melvivia.digitalkyats.model.ExistingbankdetailsModel;
+import com.melvivia.digitalkyats.ui.home.Home;
+import com.melvivia.digitalkyats.ui.home.NewHomeScreen;
 
 import org.junit.After;
 import org.junit.Before;
@@ -18,10 +22,10 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
-import garteto.AppConstants2;
 import garteto.DbHelper;
+import garteto.PaymentOption;
 import com.melvivia.digitalkyats.ui.Sendmoneytobank.fragments.SendMoneyToAdvanceBankHome;
 import java.time.Duration;
 
@@ -29,11 +33,12 @@ import stubserver.Store;
 import stubserver.StubServer;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J19: send money from the wallet to a saved bank account (SendMoneyToBank as the home tile starts it). */
+/** J19: send money from the wallet to a bank account, from the home's cash-out shortcut (its "send money to bank" way). */
 @RunWith(RobolectricTestRunner.class)
 public class SendMoneyToBankTest {
     private StubServer server;
@@ -41,7 +46,6 @@ public class SendMoneyToBankTest {
     @Before
     public void setUp() {
         server = Wallet.start();
-        Wallet.signIn("00959420000001", "111111");
     }
 
     @After
@@ -49,35 +53,43 @@ public class SendMoneyToBankTest {
         Wallet.stop();
     }
 
+    /**
+     * The merchant's saved account (seed.json bankAccounts 503) listed from the server, its bank's name shown; an amount
+     * over the balance refused, then a good one: the confirmation, the money goes.
+     */
     @Test
     public void sendToSavedAccount() {
-        double payer = server.store().account("00959420000001").balance;
-        keepSavedAccount();
-        Intent launch = new Intent(RuntimeEnvironment.getApplication(), SendMoneyToBank.class)
-                .putExtra(AppConstants2.Data, 0).putExtra(AppConstants2.ShowDialog, true);
-        SendMoneyToBank bank = Robolectric.buildActivity(SendMoneyToBank.class, launch).setup().get();
-        Wallet.settle();
+        double payer = server.store().account("00959420000003").balance;
+        SendMoneyToBank bank = open("00959420000003", "333333");
         RecyclerView list = find(bank.findViewById(R.id.container), RecyclerView.class);
         assertNotNull("saved accounts", list);
         list.measure(0, 0);
         list.layout(0, 0, 1000, 2000);
         View row = list.getChildAt(0);
+        assertTrue(Home.shows(row, server.store().bank(1).burmeseName)); // the app's language: Burmese
+        assertFalse(Home.shows(row, "Retry"));
         row.findViewById(R.id.tv_paybutton).performClick();
         Wallet.settle();
+        ((TextView) bank.findViewById(R.id.myaccount_Amount)).setText("9999999");
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        android.app.Dialog refused = ShadowDialog.getLatestDialog();
+        assertEquals(bank.getString(R.string.send_money_moneyexceed), ((TextView) refused.findViewById(R.id.dialog_editext)).getText().toString());
+        refused.findViewById(R.id.tv_ok).performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         ((TextView) bank.findViewById(R.id.myaccount_Amount)).setText("25000");
-        ((TextView) bank.findViewById(R.id.my_mailid)).setText("aung@example.com");
+        ((TextView) bank.findViewById(R.id.my_mailid)).setText("shop@example.com");
         bank.findViewById(R.id.send_moneyto_bank).performClick();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(4));
         Wallet.settle();
-        assertEquals("0011223344", text(bank, R.id.confirm_account_number));
+        assertEquals("0022334455", text(bank, R.id.confirm_account_number));
         assertEquals("25,000 MMK", text(bank, R.id.confirm_amount));
         bank.findViewById(R.id.confirm_submit).performClick();
         Wallet.settle();
 
-        Store.Transaction kept = server.store().transactionsOf("00959420000001").get(0);
-        assertEquals("BANK:1:0011223344", kept.destination);
+        Store.Transaction kept = server.store().transactionsOf("00959420000003").get(0);
+        assertEquals("BANK:1:0022334455", kept.destination);
         assertEquals(25000, kept.amount, 0.001);
-        assertEquals(payer - 25000 - kept.fee, server.store().account("00959420000001").balance, 0.001);
+        assertEquals(payer - 25000 - kept.fee, server.store().account("00959420000003").balance, 0.001);
         assertEquals(kept.id, text(bank, R.id.transcation_summnery_transid));
         assertEquals(String.format(java.util.Locale.US, "%,d MMK", (long) (payer - 25000 - kept.fee)), text(bank, R.id.transcation_summnery_balance));
     }
@@ -85,10 +97,7 @@ public class SendMoneyToBankTest {
     /** Delete on a saved account: the server forgets it, the local list too, and the screen opens on the add-account form. */
     @Test
     public void removeSavedAccount() {
-        keepSavedAccount();
-        SendMoneyToBank bank = Robolectric.buildActivity(SendMoneyToBank.class, new Intent(RuntimeEnvironment.getApplication(), SendMoneyToBank.class)
-                .putExtra(AppConstants2.Data, 0).putExtra(AppConstants2.ShowDialog, true)).setup().get();
-        Wallet.settle();
+        SendMoneyToBank bank = open("00959420000003", "333333");
         RecyclerView list = find(bank.findViewById(R.id.container), RecyclerView.class);
         list.measure(0, 0);
         list.layout(0, 0, 1000, 2000);
@@ -96,7 +105,7 @@ public class SendMoneyToBankTest {
         list.getChildAt(0).findViewById(R.id.delete_btn).performClick();
         Wallet.settle();
 
-        assertTrue(server.store().bankAccounts("00959420000001").isEmpty());
+        assertTrue(server.store().bankAccounts("00959420000003").isEmpty());
         assertTrue(DbHelper.getInstance().getMyAccounts().isEmpty());
         assertTrue(bank.getSupportFragmentManager().findFragmentById(R.id.container) instanceof SendMoneyToAdvanceBankHome);
     }
@@ -108,10 +117,21 @@ public class SendMoneyToBankTest {
      */
     @Test
     public void addAccountThenItShowsNextTime() {
-        double payer = server.store().account("00959420000001").balance;
-        SendMoneyToBank bank = open();
+        double payer = server.store().account("00959420000501").balance;
+        SendMoneyToBank bank = open("00959420000501", "950501");
         ((TextView) bank.findViewById(R.id.myaccount_Amount)).setText("30000");
-        chooseBank(bank, 0); // Yangon Commercial Bank, Yangon, Kyauktada, Yangon Main, saving account
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        bank.findViewById(R.id.myaccount_selectbank).performClick();
+        Wallet.settle();
+        RecyclerView banks = find(bank.getSupportFragmentManager().findFragmentById(R.id.container).getView(), RecyclerView.class);
+        banks.measure(0, 0);
+        banks.layout(0, 0, 1000, 2000);
+        assertTrue(Home.shows(banks.getChildAt(0), server.store().bank(1).burmeseName)); // the bank's name in the app's Burmese
+        assertFalse(Home.shows(banks, "Status"));
+        for (int i = 0; i < 5; i++) {
+            pick(bank, 0); // Yangon Commercial Bank, Yangon, Kyauktada, Yangon Main, saving account
+        }
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         assertEquals(bank.getString(R.string.saving_account_new), text(bank, R.id.myaccount_Accounttype));
         ((TextView) bank.findViewById(R.id.myaccount_Accountnumber)).setText("1234567890");
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
@@ -123,15 +143,15 @@ public class SendMoneyToBankTest {
         bank.findViewById(R.id.confirm_submit).performClick();
         Wallet.settle();
 
-        Store.Transaction kept = server.store().transactionsOf("00959420000001").get(0);
+        Store.Transaction kept = server.store().transactionsOf("00959420000501").get(0);
         assertEquals("BANK:1:1234567890", kept.destination);
-        assertEquals(payer - 30000 - kept.fee, server.store().account("00959420000001").balance, 0.001);
-        Store.BankAccount saved = server.store().bankAccounts("00959420000001").get(1);
+        assertEquals(payer - 30000 - kept.fee, server.store().account("00959420000501").balance, 0.001);
+        Store.BankAccount saved = server.store().bankAccounts("00959420000501").get(0);
         assertEquals("1234567890", saved.accountNumber);
         assertEquals(11, saved.branchId);
         assertEquals("SAV", saved.accountType);
 
-        RecyclerView list = find(open().findViewById(R.id.container), RecyclerView.class);
+        RecyclerView list = find(open("00959420000501", "950501").findViewById(R.id.container), RecyclerView.class);
         list.measure(0, 0);
         list.layout(0, 0, 1000, 2000);
         assertEquals("1234567890", ((TextView) list.getChildAt(0).findViewById(R.id.acc_number)).getText().toString());
@@ -143,7 +163,7 @@ public class SendMoneyToBankTest {
      */
     @Test
     public void accountNumberLengthOfTheBank() {
-        SendMoneyToBank bank = open();
+        SendMoneyToBank bank = open("00959420000501", "950501");
         View nextStep = bank.findViewById(R.id.myaccount_mobilenumberlayout);
         TextView number = bank.findViewById(R.id.myaccount_Accountnumber);
         chooseBank(bank, 0); // Yangon Commercial Bank: 10 digits
@@ -171,9 +191,10 @@ public class SendMoneyToBankTest {
     @Test
     public void sendToAnotherPersonsAccount() {
         // The user type the app keeps for an advance merchant (LoyaltyPresenter, once the server lists its dummy profiles).
+        NewHomeScreen home = Home.open("00959420000501", "950501");
         garteto.AppPreferences.getInstance().put("USER_TYPE_SENDMONEY", "ADVMER");
-        double payer = server.store().account("00959420000001").balance;
-        SendMoneyToBank bank = open();
+        double payer = server.store().account("00959420000501").balance;
+        SendMoneyToBank bank = toBank(home);
         SendMoneyToAdvanceBankHome tabs = (SendMoneyToAdvanceBankHome) bank.getSupportFragmentManager().findFragmentById(R.id.container);
         find(tabs.getView(), androidx.viewpager.widget.ViewPager.class).setCurrentItem(1);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
@@ -213,10 +234,10 @@ public class SendMoneyToBankTest {
         bank.findViewById(R.id.confirm_submit).performClick();
         Wallet.settle();
 
-        Store.Transaction kept = server.store().transactionsOf("00959420000001").get(0);
+        Store.Transaction kept = server.store().transactionsOf("00959420000501").get(0);
         assertEquals("BANK:1:5566778899", kept.destination);
-        assertEquals(payer - 20000 - kept.fee, server.store().account("00959420000001").balance, 0.001);
-        Store.BankAccount saved = server.store().bankAccounts("00959420000001").get(1);
+        assertEquals(payer - 20000 - kept.fee, server.store().account("00959420000501").balance, 0.001);
+        Store.BankAccount saved = server.store().bankAccounts("00959420000501").get(0);
         assertEquals("5566778899", saved.accountNumber);
         assertEquals("Su Su", saved.accountName);
         ExistingbankdetailsModel local = DbHelper.getInstance().getOtherAccounts().get(0);
@@ -263,11 +284,23 @@ public class SendMoneyToBankTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
     }
 
-    private static SendMoneyToBank open() {
-        SendMoneyToBank bank = Robolectric.buildActivity(SendMoneyToBank.class, new Intent(RuntimeEnvironment.getApplication(), SendMoneyToBank.class)
-                .putExtra(AppConstants2.Data, 0).putExtra(AppConstants2.ShowDialog, true)).setup().get();
+    /** A merchant's home (signed in): cash out, its "send money to bank" way. */
+    private static SendMoneyToBank open(String mobile, String password) {
+        return toBank(Home.open(mobile, password));
+    }
+
+    private static SendMoneyToBank toBank(NewHomeScreen home) {
+        Home.tapTile(home, home.getString(R.string.home_payto_cash_out));
+        CashOutHomeActivity cashOut = Home.opened(CashOutHomeActivity.class);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        ExpandableListView ways = find(cashOut.findViewById(R.id.inner_container), ExpandableListView.class);
+        int at = 0;
+        while (((PaymentOption) ways.getExpandableListAdapter().getGroup(at)).getIconResId() != R.drawable.add_money_bank_counter_new_ok) {
+            at++;
+        }
+        ways.expandGroup(at);
         Wallet.settle();
-        return bank;
+        return Home.opened(SendMoneyToBank.class);
     }
 
     /** Taps row index of the picker list on top. */
@@ -278,16 +311,6 @@ public class SendMoneyToBankTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         list.getChildAt(index).performClick();
         Wallet.settle();
-    }
-
-    /** The saved account as the app keeps it after loading the account's bank details (seed.json bankAccounts 501). */
-    private static void keepSavedAccount() {
-        new ExistingbankdetailsModel(RuntimeEnvironment.getApplication()).getExistbankProfile("[{\"id\":\"501\",\"bankId\":\"1\","
-                + "\"accountNumber\":\"0011223344\",\"accountType\":\"SAV\",\"isActive\":\"1\",\"branchid\":\"11\",\"idType\":\"01\","
-                + "\"idNo\":\"12/KAMAYA(N)123456\",\"bankPhoneNumber\":\"\",\"accountName\":\"Aung Aung\",\"accountModel\":\"MyAccount\","
-                + "\"branchAddress\":\"\",\"state\":\"Yangon\",\"township\":\"Kamayut\",\"bankName\":\"Bank\",\"branchName\":\"Branch\","
-                + "\"branchBurmeseName\":\"\",\"beneficiaryMobNumber\":\"\",\"bankBurmeseName\":\"\",\"townshipBurmeseName\":\"\","
-                + "\"divisionBurmeseName\":\"\",\"emailId\":\"\",\"remarks\":\"\"}]");
     }
 
     static <V> V find(View view, Class<V> type) {
