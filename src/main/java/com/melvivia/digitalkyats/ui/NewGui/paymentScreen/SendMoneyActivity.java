@@ -32,12 +32,18 @@ import com.melvivia.digitalkyats.model.ConstactModel;
 import com.melvivia.digitalkyats.model.TransationModel;
 import com.melvivia.digitalkyats.ui.NewGui.FavListActivity;
 import com.melvivia.digitalkyats.ui.NewGui.multiPayment.MultipaymentViewPager;
+import com.melvivia.digitalkyats.ui.NewGui.xmlparcer.CommomResponse;
 import com.melvivia.digitalkyats.ui.contacts.NewContactPicker;
+
+import org.json.JSONException;
+import org.json.JSONObject;
 
 import java.math.BigDecimal;
 import java.util.ArrayList;
 
 import garteto.AmountWatcher;
+import garteto.ApiService;
+import garteto.ApiUrls;
 import garteto.AppPreferences;
 import garteto.AppUtils2;
 import garteto.ContactsRepository;
@@ -50,6 +56,10 @@ import garteto.PhoneNumberFormatter;
 import garteto.PhoneNumberHelper;
 import garteto.RecyclerClickListener;
 import garteto.RecyclerTouchListener;
+import garteto.RetrofitClients;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 /**
  * The pay-to form on the first page of PaymentTabs (and MerchantQRActivity). The receiver comes
@@ -93,6 +103,10 @@ public class SendMoneyActivity extends Fragment implements View.OnClickListener,
     private int position = 0;
     private int flag = -1;
     private String afterPromotion = "";
+    /** The receiver as the server knows the number (GetCategoryAndMercNameByMobileNumber), for the fee screen. */
+    private String lookedUpNumber = "";
+    private String merchantName = "";
+    private String businessName = "";
     private String beforePromotion = "";
     private String previousAmount = "";
     public String lastComment = "";
@@ -517,6 +531,46 @@ public class SendMoneyActivity extends Fragment implements View.OnClickListener,
     @Override
     public void onAmountAction(int action, String amount) {
         clearAmountImage.setVisibility(action == 1 ? View.GONE : View.VISIBLE);
+        if (action != 1) {
+            lookUpReceiver();
+        }
+    }
+
+    /**
+     * Once an amount is typed the number is complete: the receiver is looked up as the multi-payment row does and a
+     * merchant's name is shown as the receiver.
+     */
+    private void lookUpReceiver() {
+        final String number = numberField.getText().toString();
+        if (number.equals(lookedUpNumber)) return;
+        lookedUpNumber = number;
+        merchantName = businessName = "";
+        String destination = PhoneNumberFormatter.getInstance().toOldFormat(
+                PhoneNumberFormatter.getInstance().getFullNumber(defaultCountryCode, number));
+        RetrofitClients.getClient(ApiUrls.transactionTypeUrl).create(ApiService.class)
+                .getCategoryAndMerchantNameByMobile(destination, AppPreferences.getInstance().get("MOBILENO", ""), "PayTo", 107)
+                .enqueue(new Callback<CommomResponse>() {
+                    @Override
+                    public void onResponse(Call<CommomResponse> call, Response<CommomResponse> response) {
+                        CommomResponse reply = response.body();
+                        if (reply == null || !reply.getCode().equals("200") || !number.equals(lookedUpNumber) || getActivity() == null) return;
+                        try {
+                            JSONObject data = new JSONObject(reply.getData());
+                            merchantName = AppUtils2.decodeText(data.optString("MercantName"));
+                            businessName = data.optString("AccountType").equals("SUBSBR") ? "" : AppUtils2.decodeText(data.optString("BusinessName"));
+                        } catch (JSONException e) {
+                            e.printStackTrace();
+                        }
+                        if (!merchantName.isEmpty()) {
+                            payeeNameText.setText(merchantName);
+                            showNameLayout.setVisibility(View.VISIBLE);
+                        }
+                    }
+
+                    @Override
+                    public void onFailure(Call<CommomResponse> call, Throwable t) {
+                    }
+                });
     }
 
     private boolean isDifferentFromLast(String dest_no, String amount) {
@@ -552,6 +606,8 @@ public class SendMoneyActivity extends Fragment implements View.OnClickListener,
             data.putExtra("Name", AppUtils2.escapeText(payeeNameText.getText().toString()));
         }
         data.putExtra("country_code", countryCodeText.getText().toString());
+        data.putExtra("merchantName", merchantName);
+        data.putExtra("businessName", businessName);
         data.putExtra("flag", flag);
         data.putExtra("Btranstype", "12");
         data.putExtra("after_promotion", afterPromotion);

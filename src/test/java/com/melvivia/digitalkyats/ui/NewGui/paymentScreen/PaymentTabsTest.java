@@ -16,6 +16,8 @@ import com.melvivia.digitalkyats.Wallet;
 import com.melvivia.digitalkyats.model.ConstactModel;
 import com.melvivia.digitalkyats.ui.NewGui.transactionsucess.TransactionSucessFull;
 import com.melvivia.digitalkyats.ui.contacts.NewContactPicker;
+import com.melvivia.digitalkyats.ui.home.Home;
+import com.melvivia.digitalkyats.ui.home.NewHomeScreen;
 
 import org.junit.After;
 import org.junit.Before;
@@ -44,11 +46,18 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 public class PaymentTabsTest {
     private StubServer server;
+    private NewHomeScreen home;
 
     @Before
     public void setUp() {
         server = Wallet.start();
-        Wallet.signIn("00959420000001", "111111");
+        home = Home.open("00959420000001", "111111");
+    }
+
+    /** The home's pay tile's screen. */
+    private PaymentTabs payTile() {
+        Home.tapTile(home, home.getString(R.string.payto));
+        return Home.opened(PaymentTabs.class);
     }
 
     @After
@@ -58,10 +67,7 @@ public class PaymentTabsTest {
 
     /** The pay tile's screen: number typed twice, amount, submit; PIN; fee screen; pay. */
     private PaymentTabs payForm(String number, String confirmation, String amount) {
-        Intent launch = new Intent(RuntimeEnvironment.getApplication(), PaymentTabs.class)
-                .putExtra("position", 0).putExtra("Type", "9955");
-        PaymentTabs tabs = Robolectric.buildActivity(PaymentTabs.class, launch).setup().get();
-        Wallet.settle();
+        PaymentTabs tabs = payTile();
         ((TextView) tabs.findViewById(R.id.new_send_money_mobilenumber)).setText(number);
         Wallet.settle();
         ((TextView) tabs.findViewById(R.id.new_Send_money_confirmation)).setText(confirmation);
@@ -107,10 +113,7 @@ public class PaymentTabsTest {
     @Test
     public void payPickedContact() {
         ContactsRepository.getInstance(RuntimeEnvironment.getApplication()).insertContact(new ConstactModel("Su Su", "09420000002", ""));
-        Intent launch = new Intent(RuntimeEnvironment.getApplication(), PaymentTabs.class)
-                .putExtra("position", 0).putExtra("Type", "9955");
-        PaymentTabs tabs = Robolectric.buildActivity(PaymentTabs.class, launch).setup().get();
-        Wallet.settle();
+        PaymentTabs tabs = payTile();
         tabs.findViewById(R.id.new_send_money_contact_image).performClick();
         Intent pick = PinEntry.lastStarted(tabs);
         assertEquals(NewContactPicker.class.getName(), pick.getComponent().getClassName());
@@ -164,15 +167,21 @@ public class PaymentTabsTest {
         assertEquals(500000, server.store().account("00959420000001").balance, 0.001);
     }
 
-    /** A merchant's cash-back is shown before paying and goes to the payer's kick-back balance. */
+    /**
+     * A merchant is paid under the name the server knows it by (form, fee screen, receipt); its cash-back is shown
+     * before paying and goes to the payer's kick-back balance.
+     */
     @Test
     public void merchantCashBack() {
         double kickback = server.store().account("00959420000001").kickback;
         PaymentTabs tabs = payForm("09420000003", "09420000003", "20000");
+        assertEquals("Corner Shop", text(tabs, R.id.new_send_money_username));
         PinEntry.enter(tabs, "111111");
         FeeCalculation_Activity confirm = feeScreen(tabs);
+        assertEquals("Corner Shop", text(confirm, R.id.confirmation_Screen_textview_nameadd));
         assertTrue(text(confirm, R.id.confirmation_Screen_textview_kickback_amount_uer).contains("200"));
-        pay(confirm);
+        TransactionSucessFull receipt = Robolectric.buildActivity(TransactionSucessFull.class, pay(confirm)).setup().get();
+        assertEquals("Corner Shop", text(receipt, R.id.receipt_name));
         assertEquals(kickback + 200, server.store().account("00959420000001").kickback, 0.001);
     }
 
