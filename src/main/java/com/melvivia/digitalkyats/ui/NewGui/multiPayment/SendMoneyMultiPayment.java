@@ -26,6 +26,8 @@ import com.melvivia.digitalkyats.ui.contacts.NewContactPicker;
 
 import org.json.JSONObject;
 
+import java.util.ArrayList;
+
 import garteto.AmountWatcher;
 import garteto.ApiService;
 import garteto.ApiUrls;
@@ -210,11 +212,17 @@ public class SendMoneyMultiPayment extends Fragment implements AmountWatcher.Amo
 
     /**
      * Once an amount is typed the number is complete: the receiver is looked up as the pay form does
-     * (AgentCashInOutPaytoFragment.requestPayInfo). A number without a wallet is refused and cleared.
+     * (AgentCashInOutPaytoFragment.requestPayInfo). A number of an earlier row (the screen's "numbers") or without a
+     * wallet is refused and cleared.
      */
     private void lookUpReceiver() {
         final String number = mobileField.getText().toString().trim();
         if (number.isEmpty() || number.equals(lookedUpNumber)) return;
+        ArrayList<String> earlierRows = getArguments() != null ? getArguments().getStringArrayList("numbers") : null;
+        if (earlierRows != null && earlierRows.contains(number)) {
+            refuseNumber(getString(R.string.error_duplicate_ok_number));
+            return;
+        }
         lookedUpNumber = number;
         if (receiverCall != null) receiverCall.cancel();
         String destination = PhoneNumberFormatter.getInstance().toOldFormat(

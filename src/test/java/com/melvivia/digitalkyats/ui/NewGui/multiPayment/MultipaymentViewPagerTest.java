@@ -12,6 +12,8 @@ import com.melvivia.digitalkyats.PinEntry;
 import com.melvivia.digitalkyats.R;
 import com.melvivia.digitalkyats.Wallet;
 import com.melvivia.digitalkyats.ui.NewGui.paymentScreen.PaymentTabs;
+import com.melvivia.digitalkyats.ui.home.Home;
+import com.melvivia.digitalkyats.ui.home.NewHomeScreen;
 
 import org.junit.After;
 import org.junit.Before;
@@ -20,6 +22,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.time.Duration;
 
@@ -38,7 +41,6 @@ public class MultipaymentViewPagerTest {
     @Before
     public void setUp() {
         server = Wallet.start();
-        Wallet.signIn("00959420000001", "111111");
         // The network the phone is on (the payment records its MCC/MNC).
         shadowOf((TelephonyManager) RuntimeEnvironment.getApplication().getSystemService(Context.TELEPHONY_SERVICE))
                 .setNetworkOperator(Wallet.SIM_OPERATOR);
@@ -55,17 +57,7 @@ public class MultipaymentViewPagerTest {
         double two = server.store().account("00959420000002").balance;
         double three = server.store().account("00959420000003").balance;
 
-        Intent launch = new Intent(RuntimeEnvironment.getApplication(), PaymentTabs.class)
-                .putExtra("position", 0).putExtra("Type", "9955");
-        PaymentTabs tabs = Robolectric.buildActivity(PaymentTabs.class, launch).setup().get();
-        Wallet.settle();
-        tabs.findViewById(R.id.sendMonet_floating_button_multipayment).performClick();
-        tabs.findViewById(R.id.option1).performClick();
-        Intent multi = PinEntry.lastStarted(tabs);
-        assertEquals(MultipaymentViewPager.class.getName(), multi.getComponent().getClassName());
-
-        MultipaymentViewPager screen = Robolectric.buildActivity(MultipaymentViewPager.class, multi).setup().get();
-        wait(screen, 2);
+        MultipaymentViewPager screen = open();
         row(screen, 0, "09420000002", "1000");
         screen.findViewById(R.id.floating_multipayment_button).performClick();
         wait(screen, 3);
@@ -95,6 +87,31 @@ public class MultipaymentViewPagerTest {
                     && r.body.contains("\"MerchantName\":\"" + server.store().account("00959420000003").name + "\"");
         }
         assertTrue(named);
+    }
+
+    /** The same number in a second row is refused with the code's own message and cleared from that row. */
+    @Test
+    public void sameReceiverTwice() {
+        MultipaymentViewPager screen = open();
+        row(screen, 0, "09420000003", "1000");
+        screen.findViewById(R.id.floating_multipayment_button).performClick();
+        wait(screen, 3);
+        row(screen, 1, "09420000003", "2000");
+        assertEquals(screen.getString(R.string.error_duplicate_ok_number),
+                ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.dialog_editext)).getText().toString());
+        assertEquals("", ((TextView) ((ViewGroup) screen.findViewById(R.id.mainview)).getChildAt(1).findViewById(R.id.multi_row_mobile)).getText().toString());
+    }
+
+    /** The home's pay tile, its multi-payment menu's first option. */
+    private static MultipaymentViewPager open() {
+        NewHomeScreen home = Home.open("00959420000001", "111111");
+        Home.tapTile(home, home.getString(R.string.payto));
+        PaymentTabs tabs = Home.opened(PaymentTabs.class);
+        tabs.findViewById(R.id.sendMonet_floating_button_multipayment).performClick();
+        tabs.findViewById(R.id.option1).performClick();
+        MultipaymentViewPager screen = Home.opened(MultipaymentViewPager.class);
+        wait(screen, 2);
+        return screen;
     }
 
     private static void row(MultipaymentViewPager screen, int index, String number, String amount) {
