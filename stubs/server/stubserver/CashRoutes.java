@@ -155,7 +155,8 @@ final class CashRoutes {
     }
 
     /**
-     * POST SearchRequest JSON latitude, longitude, distanceLimit (km, 0 = any), paginationParams.offset/limit:
+     * POST SearchRequest JSON latitude, longitude, distanceLimit (km, 0 = any), phoneNumber (the one asking, not listed),
+     * paginationParams.offset/limit:
      * {"Content":[{GroupId, DistanceInKm, DistanceInMiles, UserContactType, UserContact{Id, FirstName, BusinessName,
      * PhoneNumber, Type 1, OkDollarBalance, CashInLimit, CashOutLimit, OfficeHourFrom, OfficeHourTo, Township, Address,
      * Location{Latitude, Longitude, Type "Point"}}}]}: the cash agents (Type 1) and merchants (Type 2) with a place, of
@@ -174,10 +175,11 @@ final class CashRoutes {
         }
         boolean agents = types.isEmpty() || types.contains(8) || types.contains(9) || types.contains(11);
         boolean merchants = types.isEmpty() || types.contains(2);
+        String asking = Conventions.mobile(Conventions.field(body, "phoneNumber"));
         java.util.List<Object[]> found = new java.util.ArrayList<>();
         for (Store.Account a : store.accounts()) {
             boolean wanted = "AGENT".equals(a.accountType) ? agents : "MER".equals(a.accountType) && merchants;
-            if (wanted && (a.latitude != 0 || a.longitude != 0)) {
+            if (wanted && !a.mobile.equals(asking) && (a.latitude != 0 || a.longitude != 0)) {
                 double km = distanceKm(lat, lng, a.latitude, a.longitude);
                 if (!(limit > 0) || km <= limit) {
                     found.add(new Object[]{km, a});

@@ -16,6 +16,8 @@ import com.melvivia.digitalkyats.PinEntry;
 import com.melvivia.digitalkyats.R;
 import com.melvivia.digitalkyats.Wallet;
 import com.melvivia.digitalkyats.ui.NewGui.transactionsucess.TransactionSucessFull;
+import com.melvivia.digitalkyats.ui.home.Home;
+import com.melvivia.digitalkyats.ui.home.NewHomeScreen;
 
 import org.junit.After;
 import org.junit.Before;
@@ -32,6 +34,7 @@ import stubserver.Store;
 import stubserver.StubServer;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -45,7 +48,6 @@ public class InstaPaymentActivityTest {
     @Before
     public void setUp() {
         server = Wallet.start();
-        Wallet.signIn("00959420000001", "111111");
         LocationManager locations = (LocationManager) RuntimeEnvironment.getApplication().getSystemService(Context.LOCATION_SERVICE);
         for (String provider : new String[]{LocationManager.GPS_PROVIDER, LocationManager.NETWORK_PROVIDER}) {
             Location fix = new Location(provider);
@@ -63,15 +65,17 @@ public class InstaPaymentActivityTest {
     }
 
     /**
-     * The screen builds once the phone's position is known (last known fix of its providers); the
-     * switch to "pay" asks the server for the wallets near by and lists them; a listed user tapped,
-     * an amount typed, confirmed, the PIN, the fee screen's pay: both balances move.
+     * A shop's insta-pay tile, the password again: the screen builds once the phone's position is known (last known
+     * fix of its providers); the switch to "pay" asks the server for the wallets near by and lists them, not the shop
+     * itself; a listed user tapped, an amount typed, confirmed, the PIN, the fee screen's pay: both balances move.
      */
     @Test
     public void nearbyUsers() {
-        double payer = server.store().account("00959420000001").balance;
-        Intent launch = new Intent(RuntimeEnvironment.getApplication(), InstaPaymentActivity.class);
-        InstaPaymentActivity screen = Robolectric.buildActivity(InstaPaymentActivity.class, launch).setup().get();
+        double payer = server.store().account("00959420000501").balance;
+        NewHomeScreen home = Home.open("00959420000501", "950501");
+        Home.tapTile(home, home.getString(R.string.home_insta_pay));
+        Home.reenterPassword(home, "950501");
+        InstaPaymentActivity screen = Home.opened(InstaPaymentActivity.class);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(11));
         Wallet.settle();
         assertEquals(View.VISIBLE, screen.findViewById(R.id.swipe_view).getVisibility());
@@ -88,6 +92,9 @@ public class InstaPaymentActivityTest {
         users.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
         users.layout(0, 0, 1080, 1920);
+        for (int i = 0; i < users.getChildCount(); i++) {
+            assertFalse(((TextView) users.getChildAt(i).findViewById(R.id.mobile_no)).getText().toString().endsWith("0501"));
+        }
         String shown = ((TextView) users.getChildAt(0).findViewById(R.id.mobile_no)).getText().toString();
         Store.Account receiver = null;
         for (Store.Account a : server.store().accounts()) {
@@ -101,7 +108,7 @@ public class InstaPaymentActivityTest {
         Wallet.settle();
         screen.findViewById(R.id.confirmation).performClick();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
-        assertNotEquals(Activity.RESULT_CANCELED, PinEntry.enter(screen, "111111"));
+        assertNotEquals(Activity.RESULT_CANCELED, PinEntry.enter(screen, "950501"));
         Intent fee = PinEntry.lastStarted(screen);
         assertEquals(FeeCalculation_Activity.class.getName(), fee.getComponent().getClassName());
         FeeCalculation_Activity confirm = Robolectric.buildActivity(FeeCalculation_Activity.class, fee).setup().get();
@@ -111,7 +118,7 @@ public class InstaPaymentActivityTest {
         Wallet.settle();
         Intent receipt = PinEntry.lastStarted(confirm);
         assertEquals(TransactionSucessFull.class.getName(), receipt.getComponent().getClassName());
-        assertEquals(payer - 1500, server.store().account("00959420000001").balance, 0.001);
+        assertEquals(payer - 1500, server.store().account("00959420000501").balance, 0.001);
         assertEquals(received + 1500, receiver.balance, 0.001);
 
         // the same amount to the same user again at once is stopped before the PIN
