@@ -9,6 +9,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.melvivia.digitalkyats.R;
 import com.melvivia.digitalkyats.Wallet;
 import com.melvivia.digitalkyats.ui.home.Home;
+import com.melvivia.digitalkyats.ui.home.NewHomeScreen;
 import com.melvivia.digitalkyats.utils.localparser.mobilevalidator.NumberValidationLayout;
 
 import org.junit.After;
@@ -34,7 +35,6 @@ public class OverseasTopupActivityTest {
     @Before
     public void setUp() {
         server = Wallet.start();
-        Wallet.signIn("00959420000001", "111111");
     }
 
     @After
@@ -42,11 +42,11 @@ public class OverseasTopupActivityTest {
         Wallet.stop();
     }
 
-    /** The "overseas" home tile's intent (HomeRootActivity, R.drawable.overseas, country code 95). */
-    private static Intent overseasTile() {
-        return new Intent(RuntimeEnvironment.getApplication(), OverseasTopupActivity.class)
-                .putExtra("merchant", "0").putExtra("isfromFav", "No")
-                .putExtra("operatorClick", "None").putExtra("CountryCode", "");
+    /** The home's "overseas" tile's screen. */
+    private static OverseasTopupActivity open() {
+        NewHomeScreen home = Home.open("00959420000001", "111111");
+        Home.tapTile(home, home.getString(R.string.international_topup_home));
+        return Home.opened(OverseasTopupActivity.class);
     }
 
     /**
@@ -57,8 +57,7 @@ public class OverseasTopupActivityTest {
      */
     @Test
     public void overseasTopup() {
-        OverseasTopupActivity screen = Robolectric.buildActivity(OverseasTopupActivity.class, overseasTile()).setup().get();
-        Wallet.settle();
+        OverseasTopupActivity screen = open();
         assertEquals("Thailand", ((TextView) screen.findViewById(R.id.tvCountryName)).getText().toString());
         NumberValidationLayout number = screen.findViewById(R.id.nvlValidation);
         number.getMobile().setText("812345678");
@@ -108,7 +107,15 @@ public class OverseasTopupActivityTest {
         OverseasReceiptActivity receipt = Robolectric.buildActivity(OverseasReceiptActivity.class, next).setup().get();
         assertEquals(server.store().transactionsOf("00959420000001").get(0).id,
                 ((TextView) receipt.findViewById(R.id.tvTransactionId)).getText().toString());
+        // the reply's number, operator and amount, each on its own row of the receipt
+        laidOut(receipt.getWindow().getDecorView());
+        int[] rows = {R.id.tvPayer, R.id.tvMobileNumber, R.id.tvOperator, R.id.tvAmount, R.id.tvTransactionId};
+        for (int i = 1; i < rows.length; i++) {
+            assertTrue(receipt.findViewById(rows[i - 1]).getBottom() <= receipt.findViewById(rows[i]).getTop());
+        }
+        assertEquals("(+66) 812345678", ((TextView) receipt.findViewById(R.id.tvMobileNumber)).getText().toString());
         assertEquals("AIS", ((TextView) receipt.findViewById(R.id.tvOperator)).getText().toString());
+        assertEquals("50", ((TextView) receipt.findViewById(R.id.tvAmount)).getText().toString());
     }
 
     /**
@@ -117,8 +124,7 @@ public class OverseasTopupActivityTest {
      */
     @Test
     public void numberRules() {
-        OverseasTopupActivity screen = Robolectric.buildActivity(OverseasTopupActivity.class, overseasTile()).setup().get();
-        Wallet.settle();
+        OverseasTopupActivity screen = open();
         assertEquals(screen.getString(R.string.error_enter_mobileno), pickContact(screen, "+66 81234", "Somchai"));
         assertEquals(screen.getString(R.string.you_selected_local_number), pickContact(screen, "+95 9420000002", "Su Su"));
         pickContact(screen, "+66 81 234 5678", "Somchai");
@@ -139,7 +145,7 @@ public class OverseasTopupActivityTest {
                 : ((TextView) notice.findViewById(R.id.dialog_editext)).getText().toString();
     }
 
-    private static RecyclerView laidOut(RecyclerView list) {
+    private static <V extends View> V laidOut(V list) {
         list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
         list.layout(0, 0, 1080, 1920);
