@@ -99,7 +99,7 @@ final class AccessRoutes {
                 "securetoken", token,
                 "agentname", account.name,
                 "agenttype", account.accountType,
-                "agentLevel", account.accountType,
+                "agentLevel", account.agentLevel == null ? account.accountType : account.agentLevel,
                 "udv1", "",
                 "AuthCode", "",
                 "AuthCodeStatus", false,

@@ -25,6 +25,8 @@ public class Store {
         public String name;
         public double balance;
         public String accountType;
+        /** The login's agentLevel when it is not the account type ("ADVMERCHANT": an advertiser merchant). */
+        public String agentLevel;
         /** Cash-back (kickback) balance, sent beside the wallet balance. */
         public double kickback;
         /** Font the account reads (FontType of the number check). */

@@ -539,8 +539,9 @@ public class AppPreferences {
         return getUserType(context);
     }
 
+    /** The user type the login keeps ("ADVMER" for an advertiser merchant), as SafetyCashier sets and reads it. */
     public String getAccountType(Context context) {
-        return get(accountTypeKey, "");
+        return get(USER_TYPE, "");
     }
 
     public String getSimId(Context context) {

@@ -6,17 +6,17 @@ import android.widget.TextView;
 import com.melvivia.digitalkyats.Profiles;
 import com.melvivia.digitalkyats.R;
 import com.melvivia.digitalkyats.Wallet;
+import com.melvivia.digitalkyats.ui.home.Home;
+import com.melvivia.digitalkyats.ui.home.NewHomeScreen;
 import com.melvivia.digitalkyats.utils.localparser.mobilevalidator.NumberValidationLayout;
 
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import garteto.AppConstants2;
 import stubserver.Store;
 import stubserver.StubServer;
 
@@ -24,18 +24,24 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J40: a merchant distributes its bonus points, from the merchant tools HomeRootActivity opens (result 10080). */
+/** J40: an advertiser merchant distributes its bonus points, from its home's merchant configuration tile. */
 @RunWith(RobolectricTestRunner.class)
 public class BonusPointDistributionTest {
 
     private StubServer server;
+    private NewHomeScreen home;
 
     @Before
     public void setUp() throws Exception {
-        System.setProperty("java.vm.name", "Dalvik"); // Retrofit then delivers replies on the main looper, as on a phone
         server = Wallet.start();   // the merchant's profile carries its business name, the shop name its points go out under
-        Wallet.signIn("00959420000003", "333333");
-        Profiles.keep(server, "00959420000003");
+        home = Home.open("00959420000501", "950501");
+        Profiles.keep(server, "00959420000501");
+    }
+
+    private BonusPointsActivity merchantTools() {
+        Home.tapTile(home, home.getString(R.string.merchant_configuration_new));
+        Home.reenterPassword(home, "950501");
+        return Home.opened(BonusPointsActivity.class);
     }
 
     @After
@@ -59,21 +65,17 @@ public class BonusPointDistributionTest {
      */
     @Test
     public void merchantGivesPointsToCustomer() {
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), BonusPointsActivity.class)
-                .putExtra(AppConstants2.Position, 10080).putExtra("HomeScreen", true);
-        BonusPointsActivity screen = Robolectric.buildActivity(BonusPointsActivity.class, intent).setup().get();
-        Wallet.settle();
+        BonusPointsActivity screen = merchantTools();
         screen.findViewById(R.id.loyality_top_up).performClick();
         Wallet.settle();
         ((TextView) screen.findViewById(R.id.points_editText)).setText("1000");
         screen.findViewById(R.id.point_trans_btn).performClick();
         Wallet.settle();
-        assertEquals(900000 - 1000, server.store().account("00959420000003").balance, 0.001);
-        assertEquals(1000, points("00959420000003", "00959420000003"), 0);
+        assertEquals(300000 - 1000, server.store().account("00959420000501").balance, 0.001);
+        assertEquals(1000, points("00959420000501", "00959420000501"), 0);
 
         // The top-up screen closes itself; the merchant opens the tools again for the distribution.
-        screen = Robolectric.buildActivity(BonusPointsActivity.class, intent).setup().get();
-        Wallet.settle();
+        screen = merchantTools();
         screen.findViewById(R.id.point_distribution).performClick();
         Wallet.settle();
         ((NumberValidationLayout) screen.findViewById(R.id.nvlValidation)).getMobile().setText("09420000002");
@@ -83,8 +85,8 @@ public class BonusPointDistributionTest {
         screen.findViewById(R.id.point_trans_btn).performClick();
         Wallet.settle();
 
-        assertEquals(300, points("00959420000002", "00959420000003"), 0);
-        assertEquals(700, points("00959420000003", "00959420000003"), 0);
+        assertEquals(300, points("00959420000002", "00959420000501"), 0);
+        assertEquals(700, points("00959420000501", "00959420000501"), 0);
         Intent shown = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         while (shown != null && !shown.getComponent().getClassName().endsWith("TransactionSucessFull")) {
             shown = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();

@@ -24,7 +24,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import garteto.AppConstants2;
 import stubserver.Store;
 import stubserver.StubServer;
 
@@ -33,8 +32,8 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * J40: bonus points (earn point transfer), opened as HomeRootActivity opens it after the login gate (result 10079); J43:
- * the record the transfer keeps, in the reports hub's loyalty report.
+ * J40: bonus points (earn point transfer), from the home's bonus point panel and the password it asks for; J43: the
+ * record the transfer keeps, in the reports hub's loyalty report.
  */
 @RunWith(RobolectricTestRunner.class)
 public class BonusPointsActivityTest {
@@ -46,6 +45,8 @@ public class BonusPointsActivityTest {
     public void setUp() {
         System.setProperty("java.vm.name", "Dalvik"); // Retrofit then delivers replies on the main looper, as on a phone
         server = Wallet.start();
+        Home.open("00959420000001", "111111");
+        Home.fetchAppSettings(); // the app settings the home fetched show the bonus point tile on the next home
         home = Home.open("00959420000001", "111111");
     }
 
@@ -74,10 +75,10 @@ public class BonusPointsActivityTest {
 
     /** The transfer screen with the number typed and the merchant picked from the list (first row: Corner Shop). */
     private BonusPointsActivity pickMerchant(String number) {
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), BonusPointsActivity.class)
-                .putExtra(AppConstants2.Position, 10079).putExtra("HomeScreen", true);
-        BonusPointsActivity screen = Robolectric.buildActivity(BonusPointsActivity.class, intent).setup().get();
-        Wallet.settle();
+        Home.tapTile(home, home.getString(R.string.bonus_point));
+        Home.tapTile(home, home.getString(R.string.bonus_points_trans));
+        Home.reenterPassword(home, "111111");
+        BonusPointsActivity screen = Home.opened(BonusPointsActivity.class);
         NumberValidationLayout numberField = screen.findViewById(R.id.nvlValidation);
         numberField.getMobile().setText(number);
         Wallet.settle();

@@ -29,7 +29,10 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J50: a toll ticket (TollTicketActivity): a vehicle added through the form, route, gates, fees, PIN, payment, receipt. */
+/**
+ * J50: a toll ticket (TollTicketActivity, opened by Intent: nothing on the home starts it, see README): a vehicle added
+ * through the form, route, gates, fees, PIN, payment, receipt.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class TollTicketActivityTest {
     private StubServer server;
