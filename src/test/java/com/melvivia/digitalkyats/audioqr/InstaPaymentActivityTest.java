@@ -65,16 +65,16 @@ public class InstaPaymentActivityTest {
     }
 
     /**
-     * A shop's insta-pay tile, the password again: the screen builds once the phone's position is known (last known
-     * fix of its providers); the switch to "pay" asks the server for the wallets near by and lists them, not the shop
+     * A cash agent's insta-pay tile, the password again: the screen builds once the phone's position is known (last known
+     * fix of its providers); the switch to "pay" asks the server for the wallets near by and lists them, not the agent
      * itself; a listed user tapped, an amount typed, confirmed, the PIN, the fee screen's pay: both balances move.
      */
     @Test
     public void nearbyUsers() {
-        double payer = server.store().account("00959420000501").balance;
-        NewHomeScreen home = Home.open("00959420000501", "950501");
+        double payer = server.store().account("00959420000301").balance;
+        NewHomeScreen home = Home.open("00959420000301", "930301");
         Home.tapTile(home, home.getString(R.string.home_insta_pay));
-        Home.reenterPassword(home, "950501");
+        Home.reenterPassword(home, "930301");
         InstaPaymentActivity screen = Home.opened(InstaPaymentActivity.class);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(11));
         Wallet.settle();
@@ -93,7 +93,7 @@ public class InstaPaymentActivityTest {
                 View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
         users.layout(0, 0, 1080, 1920);
         for (int i = 0; i < users.getChildCount(); i++) {
-            assertFalse(((TextView) users.getChildAt(i).findViewById(R.id.mobile_no)).getText().toString().endsWith("0501"));
+            assertFalse(((TextView) users.getChildAt(i).findViewById(R.id.mobile_no)).getText().toString().endsWith("0301"));
         }
         String shown = ((TextView) users.getChildAt(0).findViewById(R.id.mobile_no)).getText().toString();
         Store.Account receiver = null;
@@ -108,7 +108,7 @@ public class InstaPaymentActivityTest {
         Wallet.settle();
         screen.findViewById(R.id.confirmation).performClick();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
-        assertNotEquals(Activity.RESULT_CANCELED, PinEntry.enter(screen, "950501"));
+        assertNotEquals(Activity.RESULT_CANCELED, PinEntry.enter(screen, "930301"));
         Intent fee = PinEntry.lastStarted(screen);
         assertEquals(FeeCalculation_Activity.class.getName(), fee.getComponent().getClassName());
         FeeCalculation_Activity confirm = Robolectric.buildActivity(FeeCalculation_Activity.class, fee).setup().get();
@@ -118,7 +118,7 @@ public class InstaPaymentActivityTest {
         Wallet.settle();
         Intent receipt = PinEntry.lastStarted(confirm);
         assertEquals(TransactionSucessFull.class.getName(), receipt.getComponent().getClassName());
-        assertEquals(payer - 1500, server.store().account("00959420000501").balance, 0.001);
+        assertEquals(payer - 1500, server.store().account("00959420000301").balance, 0.001);
         assertEquals(received + 1500, receiver.balance, 0.001);
 
         // the same amount to the same user again at once is stopped before the PIN

@@ -118,7 +118,7 @@ public class SendMoneyToBankTest {
     @Test
     public void addAccountThenItShowsNextTime() {
         double payer = server.store().account("00959420000501").balance;
-        SendMoneyToBank bank = open("00959420000501", "950501");
+        SendMoneyToBank bank = fromTile();
         ((TextView) bank.findViewById(R.id.myaccount_Amount)).setText("30000");
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         bank.findViewById(R.id.myaccount_selectbank).performClick();
@@ -151,7 +151,7 @@ public class SendMoneyToBankTest {
         assertEquals(11, saved.branchId);
         assertEquals("SAV", saved.accountType);
 
-        RecyclerView list = find(open("00959420000501", "950501").findViewById(R.id.container), RecyclerView.class);
+        RecyclerView list = find(fromTile().findViewById(R.id.container), RecyclerView.class);
         list.measure(0, 0);
         list.layout(0, 0, 1000, 2000);
         assertEquals("1234567890", ((TextView) list.getChildAt(0).findViewById(R.id.acc_number)).getText().toString());
@@ -163,7 +163,7 @@ public class SendMoneyToBankTest {
      */
     @Test
     public void accountNumberLengthOfTheBank() {
-        SendMoneyToBank bank = open("00959420000501", "950501");
+        SendMoneyToBank bank = fromTile();
         View nextStep = bank.findViewById(R.id.myaccount_mobilenumberlayout);
         TextView number = bank.findViewById(R.id.myaccount_Accountnumber);
         chooseBank(bank, 0); // Yangon Commercial Bank: 10 digits
@@ -191,10 +191,8 @@ public class SendMoneyToBankTest {
     @Test
     public void sendToAnotherPersonsAccount() {
         // The user type the app keeps for an advance merchant (LoyaltyPresenter, once the server lists its dummy profiles).
-        NewHomeScreen home = Home.open("00959420000501", "950501");
-        garteto.AppPreferences.getInstance().put("USER_TYPE_SENDMONEY", "ADVMER");
         double payer = server.store().account("00959420000501").balance;
-        SendMoneyToBank bank = toBank(home);
+        SendMoneyToBank bank = fromTile();
         SendMoneyToAdvanceBankHome tabs = (SendMoneyToAdvanceBankHome) bank.getSupportFragmentManager().findFragmentById(R.id.container);
         find(tabs.getView(), androidx.viewpager.widget.ViewPager.class).setCurrentItem(1);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
@@ -284,12 +282,9 @@ public class SendMoneyToBankTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
     }
 
-    /** A merchant's home (signed in): cash out, its "send money to bank" way. */
+    /** A shop's home (signed in): cash out, its "send money to bank" way. */
     private static SendMoneyToBank open(String mobile, String password) {
-        return toBank(Home.open(mobile, password));
-    }
-
-    private static SendMoneyToBank toBank(NewHomeScreen home) {
+        NewHomeScreen home = Home.open(mobile, password);
         Home.tapTile(home, home.getString(R.string.home_payto_cash_out));
         CashOutHomeActivity cashOut = Home.opened(CashOutHomeActivity.class);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
@@ -300,6 +295,13 @@ public class SendMoneyToBankTest {
         }
         ways.expandGroup(at);
         Wallet.settle();
+        return Home.opened(SendMoneyToBank.class);
+    }
+
+    /** The advertiser merchant's (Golden Tea House) home tile. */
+    private static SendMoneyToBank fromTile() {
+        NewHomeScreen home = Home.open("00959420000501", "950501");
+        Home.tapTile(home, home.getString(R.string.send_money_tobank_new));
         return Home.opened(SendMoneyToBank.class);
     }
 
