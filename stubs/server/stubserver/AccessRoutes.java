@@ -75,7 +75,7 @@ final class AccessRoutes {
 
     /**
      * Login with the password (or the pattern's code): Code 200, Msg the app release as JSON text, Data the
-     * AgentDetails with a new session token; a wrong password Msg "Invalid PIN"; an unknown number Code 306.
+     * AgentDetails with a new session token and the account's KYC level; a wrong password Msg "Invalid PIN"; an unknown number Code 306.
      */
     private static StubServer.Reply login(JsonObject body, Store store) {
         String mobile = Conventions.field(body, MOBILE);
@@ -104,6 +104,7 @@ final class AccessRoutes {
                 "AuthCode", "",
                 "AuthCodeStatus", false,
                 "RegistrationStatus", "1",
+                "KycLevel", account.kycLevel,
                 "KickBack", Conventions.amount(account.kickback),
                 "WalletBalance", Conventions.amount(account.balance),
                 "LastLogin", previousLogin == 0 ? "" : new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.US).format(new Date(previousLogin)));

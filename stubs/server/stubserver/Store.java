@@ -55,6 +55,8 @@ public class Store {
         public String agentSince = "";
         public String agentValidTo = "";
         public int agentStatus;
+        /** The KYC level the login sends (KycLevel): 1 verified, 0 (a new account) in progress, 2 still to upgrade. */
+        public int kycLevel;
         /** The security question chosen at registration and its answer. */
         public String questionCode = "";
         public String questionAnswer = "";
@@ -403,6 +405,8 @@ public class Store {
     private final Map<String, String[]> verifyCodes = new HashMap<>();
     /** Verification keys phones registered (CreateOkSmsVerifyRequest), by number. */
     private final Map<String, String> smsKeys = new HashMap<>();
+    /** Numbers verified on a phone: the server's code went to the number by SMS, or the number's key SMS came back. */
+    private final java.util.Set<String> verifiedNumbers = new java.util.HashSet<>();
     private final List<Sms> smsSent = new ArrayList<>();
     private final List<Sms> smsReceived = new ArrayList<>();
     /** Access tokens of the token services -> the signing key of the client they were issued to. */
@@ -1136,8 +1140,14 @@ public class Store {
         verifyCodes.put(number, codeAndToken);
         if (smsGateway) {
             smsSent.add(new Sms("", number, "[#] OK $ OTP - " + codeAndToken[0] + " " + codeAndToken[1]));
+            verifiedNumbers.add(number);
         }
         return codeAndToken;
+    }
+
+    /** Whether a phone verified the number (J1). */
+    public synchronized boolean verified(String mobile) {
+        return verifiedNumbers.contains(Conventions.mobile(mobile));
     }
 
     /** The code and token last made for the number, or null. */
@@ -1177,6 +1187,7 @@ public class Store {
         for (Sms sms : smsReceived) {
             if (sms.from.equals(number) && sms.body.trim().equals(key) && isTelcoNumber(sms.to)) {
                 smsKeys.remove(number);
+                verifiedNumbers.add(number);
                 return true;
             }
         }

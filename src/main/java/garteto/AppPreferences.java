@@ -72,7 +72,7 @@ public class AppPreferences {
     public final String MobileNo = "MOBILENO";
     public final String mainOfferKey = "mainOfferKey";
     public final String yearKey = "yearKey";
-    public final String ACCOUNT_LEVEL = "ACCOUNT_LEVEL";
+    public final String ACCOUNT_LEVEL = kycLevelKey;
     public final String ACCESSABILITY_STATUS = "ACCESSABILITY_STATUS";
     public final String update_promt_time = "update_promt_time";
     public final String PROMOTION = "promotion";
@@ -85,7 +85,7 @@ public class AppPreferences {
     public final String LOGIN_APP_KEY = "LOGIN_APP_KEY";
     public final String PASSWORD_TYPE = "Password";
     public final String deviceKey = "deviceKey";
-    public final String IS_REGISTERED = "IS_REGISTERED";
+    public final String IS_REGISTERED = "userAlive";
     public final String MOBILE_NUMBER = "MOBILE_NUMBER";
     public final String REGISTRATION_STATUS = "REGISTRATION_STATUS";
     public final String LOGIN_TYPE = "LOGIN_TYPE";

@@ -1,5 +1,6 @@
 package com.melvivia.digitalkyats.login;
 
+import android.content.ContentValues;
 import android.content.Intent;
 import android.content.pm.PackageInfo;
 import android.os.Build;
@@ -21,10 +22,13 @@ import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.eftimoff.patternview.PatternView;
 import com.google.android.material.textfield.TextInputLayout;
+import com.google.gson.JsonObject;
 import com.melvivia.digitalkyats.R;
 import com.melvivia.digitalkyats.customView.CustomEdittext;
 import com.melvivia.digitalkyats.customView.CustomTextView;
+import com.melvivia.digitalkyats.model.CashBankOutNoModel;
 import com.melvivia.digitalkyats.model.NewVerifyuserModel;
+import com.melvivia.digitalkyats.model.Profile;
 import com.melvivia.digitalkyats.ui.BaseActivity;
 import com.melvivia.digitalkyats.ui.NewGui.DtoModelRetrofit.AdvertisementModel;
 import com.melvivia.digitalkyats.ui.NewGui.service.SessionTimerService;
@@ -42,18 +46,27 @@ import java.util.Calendar;
 import java.util.HashMap;
 
 import garteto.AesCipher2;
+import garteto.ApiJsonHelper;
+import garteto.ApiService;
 import garteto.ApiUrls;
 import garteto.AppConstants2;
 import garteto.AppPreferences;
 import garteto.AppUtils2;
 import garteto.DbHelper;
+import garteto.ProfileStore;
+import garteto.ProviderContract;
 import garteto.ResponseCallback;
+import garteto.RetrofitClients;
 import garteto.ScreenHelper;
 import garteto.SimAppKeys;
 import garteto.TransactionApiClient;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
+
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 /**
  * Login screen: the stored number with its password or pattern, checked by the server's VerifyUser
@@ -376,7 +389,13 @@ public class OKLoginActivity extends BaseActivity implements View.OnClickListene
                     return;
                 }
                 saveAgentDetails(new JSONObject(responseJson.getString("Data")));
-                onLoginSuccess();
+                // As ForgetPasswordChangePinActivity.verifyWithServer: the first login after the number's
+                // verification keeps the account's profile, which the screens behind the login read.
+                if (AppPreferences.getInstance().get("IS_LOGIN_FIRST", true)) {
+                    fetchUserProfile();
+                } else {
+                    onLoginSuccess();
+                }
             } else if (msg.equalsIgnoreCase("Invalid PIN")) {
                 // Read before it is incremented: 2 shows the first blocked message, 3 or more the second.
                 int attempt = AppPreferences.getInstance().get("LOGIN_ATTEMPT_ONLINE", 0);
@@ -407,6 +426,60 @@ public class OKLoginActivity extends BaseActivity implements View.OnClickListene
         }
     }
 
+    /** RetrieveProfile, as ForgetPasswordChangePinActivity.fetchUserProfile asks it; the login goes on once it is kept. */
+    private void fetchUserProfile() {
+        HashMap<String, String> params = new HashMap<>();
+        params.put("mobilenumber", AppPreferences.getInstance().get("MOBILENO", ""));
+        params.put("simid", DbHelper.getInstance().getSimId());
+        AppUtils2.showProgressDialog(this, "", false);
+        Call<JsonObject> call = RetrofitClients.createLongTimeoutRetrofit(ApiUrls.profileServiceUrl).create(ApiService.class).getProfileDetails(10012, params);
+        call.enqueue(new Callback<JsonObject>() {
+            @Override
+            public void onResponse(Call<JsonObject> call, Response<JsonObject> response) {
+                AppUtils2.dismissProgressDialog();
+                if (response.code() == 200 && ApiJsonHelper.isValidResponse(response.body().toString())) {
+                    saveProfileFromResponse(response.body().toString());
+                    onLoginSuccess();
+                } else {
+                    showToast(R.string.server_down);
+                }
+            }
+
+            @Override
+            public void onFailure(Call<JsonObject> call, Throwable t) {
+                AppUtils2.dismissProgressDialog();
+                showToast(R.string.server_down);
+            }
+        });
+    }
+
+    /** The profile kept as ForgetPasswordChangePinActivity.saveProfileFromResponse keeps it. */
+    private void saveProfileFromResponse(String response) {
+        Profile profile = new Profile().getDataIntoModel(response, getApplicationContext());
+        ProfileStore.getInstance(getApplicationContext()).clearProfiles();
+        DbHelper.getInstance().clearTable("BankDetail");
+        ProfileStore.getInstance(this).saveProfile(profile);
+        if (profile.getMsisdn() != null && profile.getMsisdn().size() > 0) {
+            ArrayList<ContentValues> values = new ArrayList<>();
+            for (CashBankOutNoModel number : profile.getMsisdn()) {
+                ContentValues value = new ContentValues();
+                value.put("Msisidn", number.getMsisidn());
+                value.put("Countrycode", number.getCountrycode());
+                values.add(value);
+            }
+            getContentResolver().delete(ProviderContract.CashBankOutNumberColumns.contentUri, null, null);
+            getContentResolver().bulkInsert(ProviderContract.CashBankOutNumberColumns.contentUri, values.toArray(new ContentValues[0]));
+        }
+        DbHelper.getInstance().insertBankDetails(profile.getBankDetails());
+        AppPreferences preferences = AppPreferences.getInstance();
+        preferences.put("SENDMONEYBANK_USERNAME", profile.getName());
+        preferences.put("SENDMONEYBANK_NRC", profile.getNRC());
+        preferences.put("PROFILE_PIC", profile.getProfilePic() != null ? profile.getProfilePic() : "");
+        preferences.put("PROFILE_PIC_SIGN", profile.getsignature() != null ? profile.getsignature() : "");
+        preferences.put("IS_LOGIN_FIRST", false);
+        preferences.put("LOGIN_OFFLINE_FIRST", 0);
+    }
+
     /** On GeneralSecurityException the key is written unchanged. */
     private String encryptKey(String key) {
         try {
@@ -417,10 +490,11 @@ public class OKLoginActivity extends BaseActivity implements View.OnClickListene
         return key;
     }
 
-    /** The session values ForgetPasswordChangePinActivity.saveAgentDetails stores; the last entry wins. */
+    /** The session values ForgetPasswordChangePinActivity.saveAgentDetails stores, and the KYC level; the last entry wins. */
     private void saveAgentDetails(JSONObject data) throws Exception {
         String secureToken = "", agentName = "", agentType = "", agentLevel = "", authCode = "";
         boolean authCodeStatus = false;
+        int kycLevel = -2;
         JSONArray agentDetails = data.getJSONArray("AgentDetails");
         for (int i = 0; i < agentDetails.length(); i++) {
             JSONObject agent = agentDetails.getJSONObject(i);
@@ -430,6 +504,7 @@ public class OKLoginActivity extends BaseActivity implements View.OnClickListene
             agentLevel = agent.getString("agentLevel");
             authCode = agent.getString("AuthCode");
             authCodeStatus = agent.getBoolean("AuthCodeStatus");
+            kycLevel = agent.getInt(AppConstants2.KycLevel);
             if (agent.has("KickBack")) {
                 AppPreferences.getInstance().put("cashbackbaclance", agent.getString("KickBack"));
             }
@@ -439,6 +514,8 @@ public class OKLoginActivity extends BaseActivity implements View.OnClickListene
         AppPreferences preferences = AppPreferences.getInstance();
         preferences.put("userleveltype", agentLevel);
         preferences.put("usertype", agentType);
+        // The account's KYC level, read by the home's tiles, the request list and the QR profile (ACCOUNT_LEVEL).
+        preferences.put(preferences.kycLevelKey, kycLevel);
         preferences.put("AGENT_AUTH", authCode);
         preferences.put("AGENT_AUTH_STATUS", authCodeStatus);
         preferences.put("number", preferences.get("MOBILENO_CC", ""));

@@ -4,7 +4,6 @@ import android.content.Intent;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.melvivia.digitalkyats.Profiles;
 import com.melvivia.digitalkyats.R;
 import com.melvivia.digitalkyats.Wallet;
 
@@ -17,7 +16,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import garteto.ReportRecyclerAdapter;
-import stubserver.StubServer;
 
 import static org.junit.Assert.assertEquals;
 
@@ -27,9 +25,8 @@ public class AddWithdrawReportActivityTest {
 
     @Before
     public void setUp() throws Exception {
-        StubServer server = Wallet.start();
+        Wallet.start();
         Wallet.signIn("00959420000001", "111111");
-        Profiles.keep(server, "00959420000001");
     }
 
     @After

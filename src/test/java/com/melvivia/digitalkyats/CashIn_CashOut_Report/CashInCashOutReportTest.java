@@ -4,7 +4,6 @@ import android.content.Intent;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.melvivia.digitalkyats.Profiles;
 import com.melvivia.digitalkyats.R;
 import com.melvivia.digitalkyats.Wallet;
 
@@ -16,7 +15,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import stubserver.StubServer;
 
 import static org.junit.Assert.assertEquals;
 
@@ -26,9 +24,8 @@ public class CashInCashOutReportTest {
 
     @Before
     public void setUp() throws Exception {
-        StubServer server = Wallet.start();
+        Wallet.start();
         Wallet.signIn("00959420000001", "111111");
-        Profiles.keep(server, "00959420000001");
     }
 
     @After

@@ -4,7 +4,6 @@ import android.content.Intent;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.melvivia.digitalkyats.Profiles;
 import com.melvivia.digitalkyats.R;
 import com.melvivia.digitalkyats.Wallet;
 import com.melvivia.digitalkyats.ui.NewGui.NewReportGui;
@@ -32,7 +31,6 @@ public class BillPaymentHistoryTest {
         System.setProperty("java.vm.name", "Dalvik"); // Retrofit then delivers replies on the main looper, as on a phone
         server = Wallet.start();
         Wallet.signIn("00959420000001", "111111");
-        Profiles.keep(server, "00959420000001");
     }
 
     @After

@@ -52,11 +52,13 @@ public class OKLoginActivityTest {
     public void loginOpensHomeWithTheServersSession() {
         Wallet.signIn(MOBILE, "111111");
 
-        StubServer.Request login = server.received().get(server.received().size() - 1);
-        assertTrue(login.path.endsWith("VerifyUser"));
+        StubServer.Request login = server.received().stream().filter(r -> r.path.endsWith("VerifyUser")).reduce((a, b) -> b).get();
         assertTrue(login.body.contains("\"Password\":\"111111\""));
         assertEquals(server.store().account(MOBILE).secureToken, AppPreferences.getInstance().get("token", ""));
         assertEquals("Aung Aung", AppPreferences.getInstance().get("pg_login", ""));
+        // The account's profile and KYC level, kept for the screens behind the login.
+        assertEquals("Aung Aung", garteto.ProfileStore.getInstance(RuntimeEnvironment.getApplication()).getProfiles().get(0).getName());
+        assertEquals(1, (int) AppPreferences.getInstance().get(AppPreferences.getInstance().kycLevelKey, -2));
         Intent home = shadowOf((Application) RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals(NewHomeScreen.class.getName(), home.getComponent().getClassName());
     }

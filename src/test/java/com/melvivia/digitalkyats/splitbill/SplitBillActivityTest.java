@@ -1,16 +1,16 @@
 package com.melvivia.digitalkyats.splitbill;
 
-import android.content.Intent;
 import android.widget.TextView;
 
 import com.melvivia.digitalkyats.R;
 import com.melvivia.digitalkyats.Wallet;
+import com.melvivia.digitalkyats.ui.home.Home;
+import com.melvivia.digitalkyats.ui.home.NewHomeScreen;
 
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
@@ -23,15 +23,22 @@ import stubserver.StubServer;
 
 import static org.junit.Assert.assertEquals;
 
-/** J22: split a bill (the bill-splitter tile's screen): each picked contact gets a share as a money request. */
+/** J22: split a bill (the home's bill-splitter tile): each picked contact gets a share as a money request. */
 @RunWith(RobolectricTestRunner.class)
 public class SplitBillActivityTest {
     private StubServer server;
+    private NewHomeScreen home;
 
     @Before
     public void setUp() {
         server = Wallet.start();
-        Wallet.signIn("00959420000001", "111111");
+        home = Home.open("00959420000001", "111111");
+    }
+
+    /** The home's bill-splitter tile: open to a personal account of KYC level 1 (the level its login gave). */
+    private SplitBillActivity openFromHome() {
+        Home.tapTile(home, home.getString(R.string.split_bill_home));
+        return Home.opened(SplitBillActivity.class);
     }
 
     @After
@@ -48,8 +55,7 @@ public class SplitBillActivityTest {
     @Test
     public void splitBill() {
         int before = server.store().moneyRequests("00959420000001", true).size();
-        SplitBillActivity screen = Robolectric.buildActivity(SplitBillActivity.class,
-                new Intent(RuntimeEnvironment.getApplication(), SplitBillActivity.class)).setup().get();
+        SplitBillActivity screen = openFromHome();
         Wallet.settle();
         // the contacts as the favourites sheet hands them over
         screen.onFavouriteSelected("Su Su", "09420000002");
@@ -76,8 +82,7 @@ public class SplitBillActivityTest {
     @Test
     public void nothingToSplit() {
         int before = server.store().moneyRequests("00959420000001", true).size();
-        SplitBillActivity screen = Robolectric.buildActivity(SplitBillActivity.class,
-                new Intent(RuntimeEnvironment.getApplication(), SplitBillActivity.class)).setup().get();
+        SplitBillActivity screen = openFromHome();
         ((TextView) screen.findViewById(R.id.split_amount)).setText("100");
         screen.findViewById(R.id.split_send).performClick();
         assertEquals(RuntimeEnvironment.getApplication().getString(R.string.select_contact), ShadowToast.getTextOfLatestToast());

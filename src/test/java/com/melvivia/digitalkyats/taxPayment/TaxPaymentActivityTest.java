@@ -17,7 +17,6 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.melvivia.digitalkyats.PdfPages;
 import com.melvivia.digitalkyats.PinEntry;
-import com.melvivia.digitalkyats.Profiles;
 import com.melvivia.digitalkyats.R;
 import com.melvivia.digitalkyats.Wallet;
 import com.melvivia.digitalkyats.taxPayment.fragments.TaxDivisionStateFragment;
@@ -191,7 +190,6 @@ public class TaxPaymentActivityTest {
     @Test
     @Config(shadows = {SheetPage.class, PdfPages.class})
     public void salaryTaxPaidToTheOffice() throws Exception {
-        Profiles.keep(server, "00959420000001"); // the profile the device keeps from its set-up (the e-mail is read from it)
         ShadowPausedAsyncTask.overrideExecutor(Runnable::run); // the receipt PDF's AsyncTask runs when started
         TaxPaymentActivity screen = Robolectric.buildActivity(TaxPaymentActivity.class,
                 new Intent(RuntimeEnvironment.getApplication(), TaxPaymentActivity.class)).setup().get();

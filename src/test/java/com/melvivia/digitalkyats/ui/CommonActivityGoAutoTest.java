@@ -5,7 +5,6 @@ import android.content.pm.PackageInfo;
 import android.content.pm.Signature;
 import android.webkit.WebView;
 
-import com.melvivia.digitalkyats.Profiles;
 import com.melvivia.digitalkyats.R;
 import com.melvivia.digitalkyats.Wallet;
 import com.melvivia.digitalkyats.ui.home.Home;
@@ -52,7 +51,6 @@ public class CommonActivityGoAutoTest {
         PackageInfo installed = shadowOf(RuntimeEnvironment.getApplication().getPackageManager())
                 .getInternalMutablePackageInfo(RuntimeEnvironment.getApplication().getPackageName());
         installed.signatures = new Signature[]{new Signature(SIGNING_CERTIFICATE)};
-        Profiles.keep(server, "00959420000001");
     }
 
     @After

@@ -9,7 +9,6 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.melvivia.digitalkyats.PdfPages;
-import com.melvivia.digitalkyats.Profiles;
 import com.melvivia.digitalkyats.R;
 import com.melvivia.digitalkyats.Wallet;
 
@@ -41,7 +40,6 @@ public class NewReceivedMoneyTest {
     public void setUp() throws Exception {
         server = Wallet.start();
         Wallet.signIn("00959420000001", "111111");
-        Profiles.keep(server, "00959420000001");
     }
 
     @After

@@ -7,7 +7,6 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.melvivia.digitalkyats.Profiles;
 import com.melvivia.digitalkyats.R;
 import com.melvivia.digitalkyats.Wallet;
 
@@ -32,7 +31,6 @@ public class MerchantSurveyActivityTest {
     public void setUp() throws Exception {
         server = Wallet.start();
         Wallet.signIn("00959420000003", "333333");
-        Profiles.keep(server, "00959420000003");
     }
 
     @After

@@ -3,7 +3,6 @@ package com.melvivia.digitalkyats.bonuspoints.view;
 import android.content.Intent;
 import android.widget.TextView;
 
-import com.melvivia.digitalkyats.Profiles;
 import com.melvivia.digitalkyats.R;
 import com.melvivia.digitalkyats.Wallet;
 import com.melvivia.digitalkyats.utils.localparser.mobilevalidator.NumberValidationLayout;
@@ -35,7 +34,6 @@ public class BonusPointDistributionTest {
         System.setProperty("java.vm.name", "Dalvik"); // Retrofit then delivers replies on the main looper, as on a phone
         server = Wallet.start();   // the merchant's profile carries its business name, the shop name its points go out under
         Wallet.signIn("00959420000003", "333333");
-        Profiles.keep(server, "00959420000003");
     }
 
     @After

@@ -7,7 +7,6 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.melvivia.digitalkyats.Profiles;
 import com.melvivia.digitalkyats.R;
 import com.melvivia.digitalkyats.Wallet;
 import com.melvivia.digitalkyats.ui.NewTransationDitails;
@@ -38,7 +37,6 @@ public class NewReportGuiTest {
     public void setUp() throws Exception {
         server = Wallet.start();
         Wallet.signIn("00959420000001", "111111");
-        Profiles.keep(server, "00959420000001");
     }
 
     @After

@@ -134,13 +134,14 @@ public class MyProfileMainActivityTest {
     }
 
     /**
-     * The home's KYC gate on a tile the app settings name (KycAppControlInfo, twice a day; other tiles go on): the UpdateUserKyc sheet;
+     * The home's KYC gate for a personal account still to upgrade, on a tile the app settings name (KycAppControlInfo,
+     * twice a day; other tiles go on): the UpdateUserKyc sheet;
      * remind me later lets the service go on, update now clears the session token and asks the password again
      * (SECURELOGIN 2012); past the day's count the tile goes straight on.
      */
     @Test
     public void kycReminderOnAHomeTile() {
-        NewHomeScreen home = Home.open("00959420000001", "111111");
+        NewHomeScreen home = Home.open("00959420000002", "222222");                   // KYC level 2: still to upgrade
         Intent started;
         do {
             started = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();

@@ -9,7 +9,6 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.gson.JsonElement;
 import com.melvivia.digitalkyats.PinEntry;
-import com.melvivia.digitalkyats.Profiles;
 import com.melvivia.digitalkyats.R;
 import com.melvivia.digitalkyats.Wallet;
 import com.melvivia.digitalkyats.ui.NewGui.NewReportGui;
@@ -110,8 +109,7 @@ public class VotingBaseActivityTest {
         assertEquals(10, participantVotes("C1"));
         assertEquals(500000 - 1000, server.store().account("00959420000001").balance, 0.001);
 
-        // The reports hub's voting report lists the vote with its payment (report screens read the kept profile).
-        Profiles.keep(server, "00959420000001");
+        // The reports hub's voting report lists the vote with its payment.
         NewReportGui hub = Robolectric.buildActivity(NewReportGui.class,
                 new Intent(RuntimeEnvironment.getApplication(), NewReportGui.class)).setup().get();
         Wallet.settle();

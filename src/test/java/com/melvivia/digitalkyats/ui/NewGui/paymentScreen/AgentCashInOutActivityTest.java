@@ -199,11 +199,12 @@ public class AgentCashInOutActivityTest {
 
     @Test
     public void agentRulesStopCashOut() {
-        Wallet.signIn("00959420000001", "111111");
-        // A personal account whose KYC level is not known may not cash out: the home asks for the KYC upgrade.
+        // A personal account of KYC level 2 (seeded) may not cash out: the page asks for the KYC upgrade.
+        Wallet.signIn("00959420000002", "222222");
         assertNull(fromCashOutHome(R.drawable.cashout_with_fee));
         assertEquals(RuntimeEnvironment.getApplication().getString(R.string.upgrade_level_two), dialogText());
 
+        Wallet.signIn("00959420000001", "111111");
         AgentCashInOutActivity screen = open(46, "CASHOUT");
         // A wallet that is no cash agent earns no commission: refused.
         enter(screen, "09420000002", "20000");

@@ -13,7 +13,6 @@ import com.melvivia.digitalkyats.PinEntry;
 
 import com.melvivia.digitalkyats.R;
 import com.melvivia.digitalkyats.Wallet;
-import com.melvivia.digitalkyats.updateProfile.activities.MyProfileMainActivity;
 
 import org.junit.After;
 import org.junit.Before;
@@ -31,7 +30,6 @@ import stubserver.Store;
 import stubserver.StubServer;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 @RunWith(RobolectricTestRunner.class)
@@ -77,15 +75,7 @@ public class BankCounterServiceActivityTest {
         PinEntry.enter(screen, "111111");
         Fragment confirm = screen.getSupportFragmentManager().findFragmentById(R.id.container);
         assertTrue(String.valueOf(confirm), confirm instanceof BankCounterServiceConfirmation);
-        // No NRC known yet (it comes with the profile): refused with the NRC alert.
-        confirm.getView().findViewById(R.id.toll_confirmation_submit).performClick();
-        assertEquals(screen.getString(R.string.nrc_missing),
-                ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.dialog_editext)).getText().toString());
-        assertNull(screen.getSupportFragmentManager().findFragmentByTag("ContinueDialog"));
-        ShadowDialog.getLatestDialog().dismiss();
-        // The user has looked at the profile: now the NRC is known.
-        Robolectric.buildActivity(MyProfileMainActivity.class).setup();
-        Wallet.settle();
+        // The NRC comes with the profile the login kept.
         confirm.getView().findViewById(R.id.toll_confirmation_submit).performClick();
         Wallet.settle();
         continueDialog(screen);
