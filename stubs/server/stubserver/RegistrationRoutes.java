@@ -1,8 +1,9 @@
 /*
  * Routes of the stand-in server (see StubServer) for registration (garteto.RegistrationViewModel through
  * ProfileApiClient / ApiWebservice; the body is the app's model.Profile as Gson writes it): getProfile creates the
- * wallet account and its profile in the Store, so the next login takes it; saveProfile (the change-password flow)
- * checks the session and the current password, then keeps the new password and the profile fields;
+ * wallet account and its profile in the Store, so the next login takes it; saveProfile (the change-password flow:
+ * a forgotten PIN) checks the session and the current password, or the number's verification, then keeps the new
+ * password and the profile fields;
  * SecurityQuestions lists the questions a new account picks from.
  */
 package stubserver;
@@ -72,8 +73,9 @@ final class RegistrationRoutes {
     /**
      * saveProfile (Profile with secureToken and changePassword {agentCode, currentPin, newpin, securetoken,
      * passwordType}): the new password replaces the current one (the next login must use it) and the profile fields
-     * are kept; Code 200. Refused: 306 no wallet, 999 (Msg "999", the app's session-expired text) session token not
-     * the account's, 302 wrong current password, 400 no new password.
+     * are kept; Code 200. Without the account's session (a forgotten PIN) the number must have been verified on a
+     * phone (J1), and the current PIN is not asked. Refused: 306 no wallet, 999 (Msg "999", the app's session-expired
+     * text) neither session nor verified number, 302 wrong current password with a session, 400 no new password.
      */
     static StubServer.Reply saveProfile(StubServer.Request request, Store store) {
         JsonObject body = Conventions.json(request);
@@ -85,10 +87,12 @@ final class RegistrationRoutes {
             return Conventions.envelope(306, "Mobile number is not registered", null);
         }
         String token = text(change, "securetoken");
-        if (account.secureToken.isEmpty() || !account.secureToken.equals(token.isEmpty() ? text(body, "secureToken") : token)) {
+        boolean session = !account.secureToken.isEmpty() && account.secureToken.equals(token.isEmpty() ? text(body, "secureToken") : token);
+        // A forgotten PIN (the login's re-registration) comes without a session from a phone that verified the number.
+        if (!session && !store.verified(account.mobile)) {
             return Conventions.envelope(999, "999", null);
         }
-        if (!account.password.equals(text(change, "currentPin"))) {
+        if (session && !account.password.equals(text(change, "currentPin"))) {
             return Conventions.envelope(302, "Invalid PIN", null);
         }
         String newPin = text(change, "newpin");

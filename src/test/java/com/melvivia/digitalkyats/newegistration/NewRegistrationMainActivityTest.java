@@ -14,6 +14,8 @@ import com.google.android.gms.common.api.CommonStatusCodes;
 import com.google.android.gms.common.api.Status;
 import com.melvivia.digitalkyats.R;
 import com.melvivia.digitalkyats.Wallet;
+import com.melvivia.digitalkyats.login.OKLoginActivity;
+import com.melvivia.digitalkyats.login.ReregistrationInstruction;
 import com.melvivia.digitalkyats.newegistration.ui.personalreg.PersonalUserRegFragmentActivity;
 import com.melvivia.digitalkyats.services.GetSmsNumberFromServer;
 import com.melvivia.digitalkyats.newegistration.ui.personalreg.RegSuccessFragmentFirstActivity;
@@ -62,20 +64,65 @@ public class NewRegistrationMainActivityTest {
     }
 
     /**
-     * Name, date of birth, password, a security question from the server's list and its answer, the terms agreed:
-     * Register creates the account on the server with that password, and the success screen follows.
+     * Name with its prefix, date of birth, password, a security question from the server's list and its answer, the
+     * terms agreed: Register creates the account on the server with that password, the success screen follows, and
+     * the next start goes to the login, where that password opens the home.
      */
     @Test
-    public void personalSignUpCreatesTheAccount() {
-        PersonalUserRegFragmentActivity form = openPersonalForm();
+    public void personalSignUpCreatesTheAccountThenLogsIn() {
+        register(openPersonalForm(openAccountTypes()), "135790");
+
+        Robolectric.buildActivity(RegSuccessFragmentFirstActivity.class, started(RegSuccessFragmentFirstActivity.class)).setup();
+        Store.Account account = server.store().account(MOBILE);
+        assertEquals("U,Aung Min", account.name);
+        assertEquals("1", account.questionCode);
+        assertEquals("Mandalay", account.questionAnswer);
+        assertNotNull(server.store().authenticate(MOBILE, "135790"));
+        logIn(restartToLogin(), "135790");
+    }
+
+    /**
+     * A forgotten PIN: J1 on the phone, "Forgot password?" on the login, the re-registration's personal form with a
+     * new PIN: the server keeps it, and after a restart the new PIN opens the home.
+     */
+    @Test
+    public void forgottenPinResetThroughReRegistration() {
+        verify("09420000002", "00959420000002");
+        OKLoginActivity login = Robolectric.buildActivity(OKLoginActivity.class, started(OKLoginActivity.class)).setup().get();
+        login.findViewById(R.id.forgetPassword_1).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        login.getSupportFragmentManager().findFragmentByTag(ReregistrationInstruction.class.getSimpleName())
+                .getView().findViewById(R.id.tv_done).performClick();
+        register(openPersonalForm(Robolectric.buildActivity(NewRegistrationMainActivity.class, started(NewRegistrationMainActivity.class)).setup().get()), "246802");
+        Robolectric.buildActivity(RegSuccessFragmentFirstActivity.class, started(RegSuccessFragmentFirstActivity.class)).setup();
+        assertNotNull(server.store().authenticate("00959420000002", "246802"));
+        logIn(restartToLogin(), "246802");
+    }
+
+    /** The password typed on the login screen and login pressed: the home opens. */
+    private static void logIn(OKLoginActivity login, String password) {
+        ((android.widget.TextView) login.findViewById(R.id.otp_edit_text_password)).setText(password);
+        login.findViewById(R.id.otp_button_otp_1).performClick();
+        Wallet.settle();
+        started(com.melvivia.digitalkyats.ui.home.NewHomeScreen.class);
+    }
+
+    /**
+     * The personal form filled as a user fills it (a male prefix and the name, the date of birth, the password twice,
+     * the first security question and its answer, the terms agreed), then Register.
+     */
+    private void register(PersonalUserRegFragmentActivity form, String password) {
         PersonalUserRegBinding2 b = binding(form);
+        b.userNameLayout.findViewById(R.id.username_field_rel_inside).performClick();
+        b.userNameLayout.findViewById(R.id.username_field_rel_male).performClick();
+        com.melvivia.digitalkyats.ui.home.Home.tapText(b.userNameLayout, "U");
         b.userNameLayout.getEditText().setText("Aung Min");
         b.consDateBirth.performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.txtOk).performClick();
         b.tvEnterPassword.performClick();
-        b.edtUserPassword.setText("135790");
+        b.edtUserPassword.setText(password);
         b.tvEnterConPassword.performClick();
-        b.edtUserConPassword.setText("135790");
+        b.edtUserConPassword.setText(password);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600));
 
         b.consSeqQuestions.performClick();
@@ -96,18 +143,20 @@ public class NewRegistrationMainActivityTest {
         assertEquals(View.VISIBLE, b.btnPersonalRegister.getVisibility());
         b.btnPersonalRegister.performClick();
         Wallet.settle();
+    }
 
-        started(RegSuccessFragmentFirstActivity.class);
-        Store.Account account = server.store().account(MOBILE);
-        assertEquals("1", account.questionCode);
-        assertEquals("Mandalay", account.questionAnswer);
-        assertNotNull(server.store().authenticate(MOBILE, "135790"));
+    /** The app started again after a sign-up: the splash opens the login screen. */
+    private static OKLoginActivity restartToLogin() {
+        Robolectric.buildActivity(SplashActivity.class).setup();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1100));
+        return Robolectric.buildActivity(OKLoginActivity.class,
+                started(OKLoginActivity.class)).setup().get();
     }
 
     /** The register button shows only once every required field is given; a short or empty name is refused. */
     @Test
     public void nameRequiredBeforeRegistering() {
-        PersonalUserRegFragmentActivity form = openPersonalForm();
+        PersonalUserRegFragmentActivity form = openPersonalForm(openAccountTypes());
         PersonalUserRegBinding2 b = binding(form);
         b.userNameLayout.getEditText().setText("Au");
         assertEquals(form.getString(R.string.name_should_be), b.tvRegisterError.getText().toString());
@@ -146,7 +195,7 @@ public class NewRegistrationMainActivityTest {
         shadowOf(form).receiveResult(nrcLists, shadowOf(lists).getResultCode(), shadowOf(lists).getResultIntent());
         shadowOf((android.widget.ListView) ShadowDialog.getLatestDialog().findViewById(R.id.dialog_nrc_listview)).performItemClick(0);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
-        String nrcPrefix = "12/BAHANA" + form.getString(R.string.nrc_n_char);
+        String nrcPrefix = "12/BAHANA(N)";
         assertEquals(nrcPrefix, ((android.widget.TextView) proof.getView().findViewById(R.id.registration_page_edt_nrcno)).getText().toString());
         ((android.widget.TextView) proof.getView().findViewById(R.id.edt_nrc_last_no)).setText("123456");
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1100));
@@ -266,18 +315,14 @@ public class NewRegistrationMainActivityTest {
         started(com.melvivia.digitalkyats.newegistration.ui.personalreg.RegSuccessFragmentFirstActivity.class);
         Store.Account account = server.store().account(MOBILE);
         assertEquals("MER", account.accountType);
+        assertEquals("U,Aung Min", account.name);
         assertEquals("Mandalay", account.questionAnswer);
         com.google.gson.JsonObject profile = server.store().profile(MOBILE);
         assertEquals("Shwe Tea", profile.get("BusinessName").getAsString());
         assertEquals(nrcPrefix.replace("/", "@") + "123456", profile.get("NRC").getAsString());
 
-        // The next start after J1 for the now registered number (its result code 0 kept as userAlive, as
-        // Wallet.signIn gives it): the login screen asks for the pattern, and the one drawn at sign-up opens the home.
-        garteto.AppPreferences.getInstance().put("userAlive", true);
-        Robolectric.buildActivity(SplashActivity.class).setup();
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1100));
-        com.melvivia.digitalkyats.login.OKLoginActivity login = Robolectric.buildActivity(
-                com.melvivia.digitalkyats.login.OKLoginActivity.class, started(com.melvivia.digitalkyats.login.OKLoginActivity.class)).setup().get();
+        // The next start: the login screen asks for the pattern, and the one drawn at sign-up opens the home.
+        OKLoginActivity login = restartToLogin();
         assertEquals(View.VISIBLE, login.findViewById(R.id.patternLayout).getVisibility());
         drawPattern(login.findViewById(android.R.id.content), 0, 1, 2, 5, 8);
         login.findViewById(R.id.otp_button_otp_1).performClick();
@@ -414,34 +459,37 @@ public class NewRegistrationMainActivityTest {
         return false;
     }
 
-    /** J1 for an unregistered number, then the pre-registration screen's Register, then Personal on the account types. */
-    private PersonalUserRegFragmentActivity openPersonalForm() {
-        NewRegistrationMainActivity types = openAccountTypes();
+    /** Personal on the account types. */
+    private PersonalUserRegFragmentActivity openPersonalForm(NewRegistrationMainActivity types) {
         types.findViewById(R.id.imgVw_reg_personal_arrow).performClick();
         types.findViewById(R.id.cl_reg_personal).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         return Robolectric.buildActivity(PersonalUserRegFragmentActivity.class, started(PersonalUserRegFragmentActivity.class)).setup().get();
     }
 
-    /** J1 for an unregistered number, then the pre-registration screen's Register: the account types. */
-    private NewRegistrationMainActivity openAccountTypes() {
+    /** J1 from the app's start: the number typed, the server's SMS read by the phone. */
+    private void verify(String typed, String mobile) {
         Robolectric.buildActivity(SplashActivity.class).setup();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1100));
         // The job the splash enqueued (a phone's JobScheduler runs it): it keeps the security question list.
         Robolectric.buildService(GetSmsNumberFromServer.class).create().get().onHandleWork(new Intent());
         Wallet.settle();
         VerifyAccountActivity verify = Robolectric.buildActivity(VerifyAccountActivity.class, started(VerifyAccountActivity.class)).setup().get();
-        ((NumberValidationLayout) verify.findViewById(R.id.nvlValidation)).getMobile().setText("09420000099");
+        ((NumberValidationLayout) verify.findViewById(R.id.nvlValidation)).getMobile().setText(typed);
         Wallet.settle();
-        if (server.store().smsSentTo(MOBILE).isEmpty()) {
+        if (server.store().smsSentTo(mobile).isEmpty()) {
             verify.findViewById(R.id.submit).performClick();
             Wallet.settle();
         }
         RuntimeEnvironment.getApplication().sendBroadcast(new Intent(SmsRetriever.SMS_RETRIEVED_ACTION)
                 .putExtra(SmsRetriever.EXTRA_STATUS, new Status(CommonStatusCodes.SUCCESS))
-                .putExtra(SmsRetriever.EXTRA_SMS_MESSAGE, server.store().smsSentTo(MOBILE).get(0).body));
+                .putExtra(SmsRetriever.EXTRA_SMS_MESSAGE, server.store().smsSentTo(mobile).get(0).body));
         Wallet.settle();
+    }
 
+    /** J1 for an unregistered number, then the pre-registration screen's Register: the account types. */
+    private NewRegistrationMainActivity openAccountTypes() {
+        verify("09420000099", MOBILE);
         PreRegistrationActivity pre = Robolectric.buildActivity(PreRegistrationActivity.class, started(PreRegistrationActivity.class)).setup().get();
         pre.findViewById(R.id.registrationLayout).performClick();
         Wallet.settle();

@@ -372,6 +372,8 @@ public class SignUpParent extends BaseActivity implements ValueWriter, RangeCall
         if (body.has("Code") && body.get("Code").getAsInt() == 200) {
             // The login screen asks for the secret of this type ("Password" pref, as where the secret is changed).
             AppPreferences.getInstance().put("Password", "1".equals(form().getSecurityTypeData().getSecondValue()) ? "Pattern" : "Password");
+            // A registered number: the next start goes to the login (the splash reads it).
+            AppPreferences.getInstance().put(AppPreferences.getInstance().IS_REGISTERED, true);
             startActivity(new Intent(this, RegSuccessFragmentFirstActivity.class));
             finish();
         } else {
