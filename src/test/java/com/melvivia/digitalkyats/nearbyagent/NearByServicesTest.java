@@ -73,13 +73,18 @@ public class NearByServicesTest {
         return false;
     }
 
-    @Test
-    public void agentsNearby() {
+    private static NearByServices open() {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), NearByServices.class)
                 .putExtra("FROM_CICO", true).putExtra("whereFrom", "").putExtra("type", 1).putExtra("whichView", 4);
         NearByServices screen = Robolectric.buildActivity(NearByServices.class, intent).setup().get();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(11));
         Wallet.settle();
+        return screen;
+    }
+
+    @Test
+    public void agentsNearby() {
+        NearByServices screen = open();
         View root = screen.getWindow().getDecorView();
         root.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1280, View.MeasureSpec.EXACTLY));
         root.layout(0, 0, 720, 1280);
@@ -90,11 +95,7 @@ public class NearByServicesTest {
     @Test
     @Config(shadows = {PlayLocation.Availability.class, Maps.MapView.class, Maps.MapFragment.class})
     public void agentsOnTheMap() {
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), NearByServices.class)
-                .putExtra("FROM_CICO", true).putExtra("whereFrom", "").putExtra("type", 1).putExtra("whichView", 4);
-        NearByServices screen = Robolectric.buildActivity(NearByServices.class, intent).setup().get();
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(11));
-        Wallet.settle();
+        NearByServices screen = open();
         screen.findViewById(R.id.img_map_list).performClick();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
         Wallet.settle();
@@ -106,5 +107,20 @@ public class NearByServicesTest {
         }
         assertEquals(new LatLng(16.8461, 96.1740), marked.get("Kyaw Cash Agent"));
         assertEquals(new LatLng(16.8050, 96.1560), marked.get("Mya Cash Agent"));
+    }
+
+    /** The place picker (the current location's line): a division typed is searched near its point (states asset). */
+    @Test
+    public void divisionTypedInThePlacePicker() throws InterruptedException {
+        NearByServices screen = open();
+        screen.findViewById(R.id.txt_current_loc).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        View picker = screen.getSupportFragmentManager().findFragmentByTag("SelectNearByLocation").getView();
+        ((TextView) picker.findViewById(R.id.edt_search)).setText("Mandalay Region");
+        for (int i = 0; i < 600 && picker.findViewById(R.id.pro_loading).getVisibility() == View.VISIBLE; i++) {
+            Thread.sleep(50);   // the suggestions are asked on a background thread
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertEquals(View.GONE, picker.findViewById(R.id.pro_loading).getVisibility());
     }
 }
