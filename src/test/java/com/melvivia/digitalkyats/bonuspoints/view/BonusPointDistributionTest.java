@@ -3,7 +3,6 @@ package com.melvivia.digitalkyats.bonuspoints.view;
 import android.content.Intent;
 import android.widget.TextView;
 
-import com.melvivia.digitalkyats.Profiles;
 import com.melvivia.digitalkyats.R;
 import com.melvivia.digitalkyats.Wallet;
 import com.melvivia.digitalkyats.ui.home.Home;
@@ -35,7 +34,6 @@ public class BonusPointDistributionTest {
     public void setUp() throws Exception {
         server = Wallet.start();   // the merchant's profile carries its business name, the shop name its points go out under
         home = Home.open("00959420000501", "950501");
-        Profiles.keep(server, "00959420000501");
     }
 
     private BonusPointsActivity merchantTools() {
