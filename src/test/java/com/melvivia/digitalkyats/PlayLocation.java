@@ -73,6 +73,9 @@ public final class PlayLocation {
     /** How long the client takes to connect (the bind to Play services): onConnected comes this much later. */
     public static final long CONNECT_MILLIS = 100;
 
+    /** How long the fused provider takes to answer a request for updates: after the asking screen's first frame. */
+    public static final long FIX_MILLIS = 20;
+
     /** The fused listeners and callbacks the app registered, each with its LocationManager listener. */
     private static final Map<Object, android.location.LocationListener> listeners = new HashMap<>();
 
@@ -93,7 +96,7 @@ public final class PlayLocation {
 
     /** Lets the main looper's clock run past a client's connection, so onConnected (and what it asks) has run. */
     public static void connected() {
-        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(CONNECT_MILLIS));
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(CONNECT_MILLIS + FIX_MILLIS));
     }
 
     private static LocationManager manager() {
@@ -112,7 +115,7 @@ public final class PlayLocation {
         return best;
     }
 
-    /** Delivers the current fix (posted), then every new GPS fix, to the given receiver. */
+    /** Delivers the current fix (FIX_MILLIS later), then every new GPS fix, to the given receiver. */
     @SuppressWarnings("MissingPermission")
     static void follow(Object key, final android.location.LocationListener receiver, Looper looper) {
         stop(key);
@@ -120,11 +123,11 @@ public final class PlayLocation {
         Looper target = looper == null ? Looper.getMainLooper() : looper;
         final Location current = lastFix();
         if (current != null) {
-            new Handler(target).post(() -> {
+            new Handler(target).postDelayed(() -> {
                 if (listeners.get(key) == receiver) {
                     receiver.onLocationChanged(current);
                 }
-            });
+            }, FIX_MILLIS);
         }
         manager().requestLocationUpdates(LocationManager.GPS_PROVIDER, 0, 0, receiver, target);
     }
