@@ -15,8 +15,8 @@ import java.util.ArrayList;
 
 /**
  * The report menu rows: each ItemData's icon (its count holds the drawable id) and label. A tap
- * is passed on only while the options are enabled; they start disabled until the account check
- * enables them.
+ * is passed on only while the options are enabled; they start enabled, and the account check
+ * disables them on status 2 or 11.
  */
 public class ReportOptionAdapter extends RecyclerView.Adapter<ReportOptionAdapter.OptionHolder> {
 
@@ -29,7 +29,7 @@ public class ReportOptionAdapter extends RecyclerView.Adapter<ReportOptionAdapte
     private final Context context;
     private final OptionClickListener listener;
     private final ArrayList<ItemData> options;
-    private boolean optionsEnabled = false;
+    private boolean optionsEnabled = true;
 
     public ReportOptionAdapter(Context context, boolean nonStandardUser, OptionClickListener listener, ArrayList<ItemData> options) {
         this.context = context;

@@ -1,44 +1,54 @@
 package com.melvivia.digitalkyats.ui.NewGui;
 
-import android.content.Intent;
-import android.os.Looper;
-import android.view.View;
+import android.app.Activity;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.melvivia.digitalkyats.AirTimeNew.AddWithdrawReportActivity;
+import com.melvivia.digitalkyats.AirTimeNew.AirTimeReportActivity;
+import com.melvivia.digitalkyats.CashIn_CashOut_Report.CashInCashOutReport;
+import com.melvivia.digitalkyats.MerchantSurvey.merchantserveynew.MerchantSurveyActivity;
+import com.melvivia.digitalkyats.Message.Receipt;
 import com.melvivia.digitalkyats.Profiles;
 import com.melvivia.digitalkyats.R;
+import com.melvivia.digitalkyats.SendMoneyReport.SendMoneyToBankReport;
 import com.melvivia.digitalkyats.Wallet;
+import com.melvivia.digitalkyats.bill_payment_history.BillPaymentHistory;
+import com.melvivia.digitalkyats.electricity.solorelectricity.solorreport.SolorReportActivity;
+import com.melvivia.digitalkyats.ui.NewGui.Offers.reportnew.ui.activity.OfferListActivity;
+import com.melvivia.digitalkyats.ui.NewGui.bonuspointreport.BonusPointReportActivity;
+import com.melvivia.digitalkyats.ui.NewGui.redeempointreport.RedeemPointReportActivity;
+import com.melvivia.digitalkyats.ui.NewTransactionDitails_Chartview;
 import com.melvivia.digitalkyats.ui.NewTransationDitails;
+import com.melvivia.digitalkyats.ui.Successfull_Transaction;
+import com.melvivia.digitalkyats.ui.home.Home;
+import com.melvivia.digitalkyats.ui.home.NewHomeScreen;
+import com.melvivia.digitalkyats.voting.view.VotingSystemReportActivity;
 
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
-import java.time.Duration;
+import java.util.LinkedHashMap;
+import java.util.Map;
 
 import garteto.DbHelper;
 import stubserver.StubServer;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
-import static org.robolectric.Shadows.shadowOf;
 
+/** J53: the side menu's Reports hub, after the login, opens every report it lists, for a personal and a merchant account. */
 @RunWith(RobolectricTestRunner.class)
 public class NewReportGuiTest {
 
     StubServer server;
 
     @Before
-    public void setUp() throws Exception {
+    public void setUp() {
         server = Wallet.start();
-        Wallet.signIn("00959420000001", "111111");
-        Profiles.keep(server, "00959420000001");
     }
 
     @After
@@ -46,31 +56,59 @@ public class NewReportGuiTest {
         Wallet.stop();
     }
 
-    /** J53: the drawer's "Reports" hub keeps the account's first page of transactions and opens the statement. */
-    @Test
-    public void hubKeepsTransactionsAndOpensStatement() {
-        server.store().transfer("PAYTO", "00959420000001", "00959420000002", 1500, 0, "");
+    private static final Map<Integer, Class<? extends Activity>> REPORTS = new LinkedHashMap<>();
 
-        NewReportGui hub = Robolectric.buildActivity(NewReportGui.class,
-                new Intent(RuntimeEnvironment.getApplication(), NewReportGui.class)).setup().get();
-        Wallet.settle();
-        assertEquals(1, DbHelper.getInstance().getTransactions().size());
+    static {
+        REPORTS.put(R.string.all_trans_details_report, NewTransationDitails.class);
+        REPORTS.put(R.string.transaction_statistics_report, NewTransactionDitails_Chartview.class);
+        REPORTS.put(R.string.top_up_report, Successfull_Transaction.class);
+        REPORTS.put(R.string.transaction_receipt_report, Receipt.class);
+        REPORTS.put(R.string.bill_payments_report, BillPaymentHistory.class);
+        REPORTS.put(R.string.send_money_to_bank_report, SendMoneyToBankReport.class);
+        REPORTS.put(R.string.resale_main_balance_report, AirTimeReportActivity.class);
+        REPORTS.put(R.string.add_withdraw_report_report, AddWithdrawReportActivity.class);
+        REPORTS.put(R.string.offer_report_report, OfferListActivity.class);
+        REPORTS.put(R.string.sent_received_report, CashInCashOutReport.class);
+        REPORTS.put(R.string.merchant_survey_details_report, MerchantSurveyActivity.class);
+        REPORTS.put(R.string.voting_system_report, VotingSystemReportActivity.class);
+        REPORTS.put(R.string.solor_ele_report, SolorReportActivity.class);
+        REPORTS.put(R.string.bonus_points, BonusPointReportActivity.class);
+        REPORTS.put(R.string.layalty_report, RedeemPointReportActivity.class);
+    }
 
+    /** Every option the hub lists opens its report; returns the options' count. */
+    private static int openEach(NewReportGui hub) {
         RecyclerView options = hub.findViewById(R.id.trasnaction_option_recyclerview);
-        options.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
-        options.layout(0, 0, 1080, 4000);
-        String statement = hub.getString(R.string.all_trans_details_report);
-        View row = null;
-        for (int i = 0; i < options.getChildCount(); i++) {
-            TextView title = options.getChildAt(i).findViewById(R.id.title);
-            if (title != null && statement.contentEquals(title.getText())) {
-                row = options.getChildAt(i);
+        int opened = 0;
+        for (Map.Entry<Integer, Class<? extends Activity>> report : REPORTS.entrySet()) {
+            String label = hub.getString(report.getKey());
+            for (int i = 0; i < options.getChildCount(); i++) {
+                if (label.contentEquals(((TextView) options.getChildAt(i).findViewById(R.id.title)).getText())) {
+                    Home.report(hub, label, report.getValue());
+                    opened++;
+                }
             }
         }
-        assertNotNull("no '" + statement + "' option", row);
-        row.performClick();
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
-        Intent next = shadowOf(hub).getNextStartedActivity();
-        assertEquals(NewTransationDitails.class.getName(), next.getComponent().getClassName());
+        return opened;
+    }
+
+    /** A personal account: the hub keeps the account's first page of transactions and opens each of its 14 reports. */
+    @Test
+    public void personalAccountOpensEveryReport() throws Exception {
+        server.store().transfer("PAYTO", "00959420000001", "00959420000002", 1500, 0, "");
+        NewHomeScreen home = Home.open("00959420000001", "111111");
+        Profiles.keep(server, "00959420000001");
+        NewReportGui hub = Home.reports(home, "111111");
+        assertEquals(1, DbHelper.getInstance().getTransactions().size());
+        assertEquals(14, openEach(hub));
+    }
+
+    /** A merchant: its hub (with the merchant survey) opens each of its 14 reports. */
+    @Test
+    public void merchantOpensEveryReport() throws Exception {
+        NewHomeScreen home = Home.open("00959420000003", "333333");
+        Profiles.keep(server, "00959420000003");
+        NewReportGui hub = Home.reports(home, "333333");
+        assertEquals(14, openEach(hub));
     }
 }

@@ -13,6 +13,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.melvivia.digitalkyats.R;
 import com.melvivia.digitalkyats.Wallet;
 import com.melvivia.digitalkyats.login.OKLoginActivity;
+import com.melvivia.digitalkyats.ui.NewGui.NewReportGui;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -132,6 +133,27 @@ public final class Home {
             }
         }
         throw new AssertionError("No menu entry " + text);
+    }
+
+    /** Taps the side menu's Reports and passes the password asked again: the reports hub, its options laid out. */
+    public static NewReportGui reports(NewHomeScreen home, String password) {
+        tapMenu(home, home.getString(R.string.nav_reports));
+        reenterPassword(home, password);
+        Intent intent = shadowOf(home).getNextStartedActivityForResult().intent;
+        leave();
+        NewReportGui hub = Robolectric.buildActivity(NewReportGui.class, intent).setup().get();
+        Wallet.settle();
+        RecyclerView options = hub.findViewById(R.id.trasnaction_option_recyclerview);
+        options.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
+        options.layout(0, 0, 1080, 4000);
+        return hub;
+    }
+
+    /** Taps the hub's option with this text: the report it started, opened. */
+    public static <T extends Activity> T report(NewReportGui hub, String option, Class<T> type) {
+        tapText(hub.findViewById(R.id.trasnaction_option_recyclerview), option);
+        shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1));
+        return opened(type);
     }
 
     /** Whether the text is shown under root. */
