@@ -50,7 +50,7 @@ public class DateFormatter {
         OUTPUT_DAY_DATE_TIME("EEE, dd-MMM-yyyy  hh:mm a"),
         OUTPUT_DAY_DATE_TIME_RE("EEE, dd-MMM-yyyy hh:mm:ss a"),
         OUTPUT_DAY_DATE_TIME_24_HRS("EEE, dd-MMM-yyyy  HH:mm:ss"),
-        OUTPUT_DAY_DD_MMM_YYYY_HH_MM_SS_A("EEE, dd-MMM-yyyy hh:mm:ss a"),
+        OUTPUT_DAY_DD_MMM_YYYY_HH_MM_SS_A("EEE, dd-MMM-yyyy  hh:mm:ss a"),
         OUTPUT_DAY_DD_MMM_YYYY_HH_MM_SS_A_SEC("EEE, dd-MMM-yyyy hh:mm:ss a"),
         OUTPUT_DAY_DD_MMM_YYYY_HH_MM_SS_A_EXCEL_24("EEE, dd-MMM-yyyy HH:mm:ss");
 

@@ -1,35 +1,35 @@
 package com.melvivia.digitalkyats.AirTimeNew;
 
-import android.content.Intent;
+import android.view.View;
+import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.melvivia.digitalkyats.Profiles;
 import com.melvivia.digitalkyats.R;
 import com.melvivia.digitalkyats.Wallet;
+import com.melvivia.digitalkyats.ui.home.Home;
+import com.melvivia.digitalkyats.ui.home.NewHomeScreen;
 
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
-import garteto.ReportRecyclerAdapter;
 import stubserver.StubServer;
 
 import static org.junit.Assert.assertEquals;
 
-/** J56: the add/withdraw report (reports hub -> AddWithdrawReportActivity) lists the account's counter deposits the server holds. */
+/** J56: the add/withdraw report (side menu's Reports) lists the account's counter deposits the server holds. */
 @RunWith(RobolectricTestRunner.class)
 public class AddWithdrawReportActivityTest {
 
+    private StubServer server;
+
     @Before
-    public void setUp() throws Exception {
-        StubServer server = Wallet.start();
-        Wallet.signIn("00959420000001", "111111");
-        Profiles.keep(server, "00959420000001");
+    public void setUp() {
+        server = Wallet.start();
     }
 
     @After
@@ -38,12 +38,18 @@ public class AddWithdrawReportActivityTest {
     }
 
     @Test
-    public void depositsListed() {
-        AddWithdrawReportActivity report = Robolectric.buildActivity(AddWithdrawReportActivity.class,
-                new Intent(RuntimeEnvironment.getApplication(), AddWithdrawReportActivity.class)).setup().get();
-        Wallet.settle();
+    public void depositsListed() throws Exception {
+        NewHomeScreen home = Home.open("00959420000001", "111111");
+        Profiles.keep(server, "00959420000001");
+        AddWithdrawReportActivity report = Home.report(Home.reports(home, "111111"),
+                home.getString(R.string.add_withdraw_report_report), AddWithdrawReportActivity.class);
         RecyclerView list = report.findViewById(R.id.sendmoney_recycler);
-        assertEquals(ReportRecyclerAdapter.class, list.getAdapter().getClass());   // not the empty state's adapter
-        assertEquals(1, list.getAdapter().getItemCount());    // the seed holds one deposit of this number, one of another
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 1920);
+        // the seed holds one deposit of this number, one of another
+        assertEquals(1, list.getChildCount());
+        View row = list.getChildAt(0);
+        assertEquals("5000001", ((TextView) row.findViewById(R.id.ok_transaction_id)).getText().toString());
+        assertEquals("Tue, 01-Dec-2026\n10:15:00 AM", ((TextView) row.findViewById(R.id.send_date)).getText().toString());
     }
 }
