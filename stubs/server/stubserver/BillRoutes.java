@@ -4,7 +4,8 @@
  * (TelephoneyBillFragment / TelephoneConfirmation, "telephonebill/"): the bill of a number (getBillDetail), its
  * payment (payBill, "payment/bill/"), the numbers an account paid bills of (getUserBills) and the landline
  * divisions (GetPostPaidCity); and the solar home service (SolorElectricityActivity): account check, service charges,
- * payment (topup/device/{account}, topup/servicecharges, topup/new; seed "solar"). Their paths end in
+ * payment and the account's solar payments (topup/device/{account}, topup/servicecharges, topup/new, topup/phoneNumber/{number};
+ * seed "solar"). Their paths end in
  * values or "/", so they are matched by pattern on the fallback route "*". Bills: Store.bills (seed "bills").
  * The token clients and body signing keys are the app's own values (as the app has them, see Conventions).
  */
@@ -45,6 +46,7 @@ final class BillRoutes {
             ".*/(mobilebill|telephonebill)/billdetail/okAccountNumber/([^/]+)/customerName/([^/]*)/landLineNumber/([^/]+)/?$");
     private static final Pattern PAY = Pattern.compile(".*/(billpayment|telephonebill)/payment/bill/?$");
     private static final Pattern SOLAR_DEVICE = Pattern.compile(".*/topup/device/([^/]+)/?$");
+    private static final Pattern SOLAR_REPORT = Pattern.compile(".*/topup/phoneNumber/([^/]+)/?$");
     private static final Pattern USER_BILLS = Pattern.compile(".*/users/([^/]+)/bills/skip/(\\d+)/take/(\\d+)/?$");
 
     private BillRoutes() {
@@ -384,6 +386,9 @@ final class BillRoutes {
         if ((m = SOLAR_DEVICE.matcher(request.path)).matches()) {
             return solarAccount(request, store, m.group(1));
         }
+        if ((m = SOLAR_REPORT.matcher(request.path)).matches()) {
+            return solarReport(request, store, m.group(1));
+        }
         if ((m = USER_BILLS.matcher(request.path)).matches()) {
             return paidNumbers(request, store, m.group(1), Integer.parseInt(m.group(2)), Integer.parseInt(m.group(3)));
         }
@@ -492,6 +497,32 @@ final class BillRoutes {
         return solar(201, 201, true, "Payment successful", Conventions.object("Amount", amount, "CreatedDate", date(t.time),
                 "CustomerId", Conventions.mobile(mobile), "OkPaymentId", t.id, "CustomerOkPaymentId", t.id, "ServiceCharges", fee, "OkPaymentStatus", "Success",
                 "SolarHomeAccountNumber", account, "TopupId", "S" + t.id, "TopupStatus", "Success"));
+    }
+
+    /**
+     * topup/phoneNumber/{number} (solar report, SolorReportPresenter): the number's solar payments, newest first, each
+     * with the keys of the topup/new reply and its Customer (CustomerName, OkAccountNumber) -> HTTP 400 with StatusCode
+     * 302 and Result the list (the app reads it from the error body, as the account check).
+     */
+    private static StubServer.Reply solarReport(StubServer.Request request, Store store, String number) {
+        if (!authorized(request, store)) {
+            return solar(401, 401, false, "Authorization has been denied for this request.", null);
+        }
+        Store.Account account = store.account(number);
+        JsonArray payments = new JsonArray();
+        for (Store.Transaction t : account == null ? new java.util.ArrayList<Store.Transaction>() : store.transactionsOf(account.mobile)) {
+            if ("SOLARPAY".equals(t.type) && t.source.equals(account.mobile)) {
+                JsonObject payment = Conventions.object("Amount", t.amount, "ServiceCharges", t.fee, "CreatedDate", date(t.time),
+                        "CustomerId", account.mobile, "CustomerOkPaymentId", t.id, "OkPaymentId", t.id, "OkPaymentStatus", "Success",
+                        "SolarHomeAccountNumber", t.destination.substring("SOLAR:".length()), "TopupId", "S" + t.id, "TopupStatus", "Success");
+                payment.add("Customer", Conventions.object("CustomerId", account.mobile, "CustomerName", account.name,
+                        "OkAccountNumber", account.mobile));
+                payments.add(payment);
+            }
+        }
+        JsonObject reply = Conventions.object("StatusCode", 302, "Status", true, "Message", "Solar payments");
+        reply.add("Result", payments);
+        return new StubServer.Reply(400, "application/json; charset=utf-8", reply.toString());
     }
 
     private static boolean authorized(StubServer.Request request, Store store) {

@@ -67,8 +67,17 @@ public class TransactionAdapter extends RecyclerView.Adapter<TransactionAdapter.
         final TransationModel item = items.get(position);
         holder.transactionId.setText(item.getTransatId());
         String name = item.getDestinationPersonName();
+        String remark = item.getComments1();
+        // The payment's remark carries both names, as the receipts read them: the receiver's before "@sender",
+        // the payer's after it.
+        if (remark != null && remark.contains("@sender")) {
+            String[] names = remark.split("@sender");
+            name = (item.getIsCredit().equals("Cr") && names.length > 1 ? names[1] : names[0]).split("@")[0];
+        }
         holder.destination.setText(name != null && !name.equals("") ? name : item.getDestination());
+        holder.kind.setText(item.getTrnastionType());
         holder.amount.setText(AppUtils2.formatAmountPlain(item.getAmount(), context));
+        holder.fee.setText(AppUtils2.formatAmountPlain(item.getFee() == null || item.getFee().equals("") ? "0" : item.getFee(), context));
         String kickback = item.getReceivedKickback();
         holder.cashback.setText(AppUtils2.formatAmountPlain(kickback == null || kickback.equals("") ? "0" : kickback, context));
         String balance = item.getmWalletbalance();
@@ -95,7 +104,9 @@ public class TransactionAdapter extends RecyclerView.Adapter<TransactionAdapter.
     public static class ViewHolder extends RecyclerView.ViewHolder {
         final TextView transactionId;
         final TextView destination;
+        final TextView kind;
         final TextView amount;
+        final TextView fee;
         final TextView cashback;
         final TextView balance;
         final TextView date;
@@ -105,7 +116,9 @@ public class TransactionAdapter extends RecyclerView.Adapter<TransactionAdapter.
             super(view);
             transactionId = (TextView) view.findViewById(R.id.transaction_row_id);
             destination = (TextView) view.findViewById(R.id.transaction_row_destination);
+            kind = (TextView) view.findViewById(R.id.transaction_row_kind);
             amount = (TextView) view.findViewById(R.id.transaction_row_amount);
+            fee = (TextView) view.findViewById(R.id.transaction_row_fee);
             cashback = (TextView) view.findViewById(R.id.transaction_row_cashback);
             balance = (TextView) view.findViewById(R.id.transaction_row_balance);
             date = (TextView) view.findViewById(R.id.transaction_row_date);

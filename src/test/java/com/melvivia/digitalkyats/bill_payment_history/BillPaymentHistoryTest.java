@@ -1,26 +1,35 @@
 package com.melvivia.digitalkyats.bill_payment_history;
 
-import android.content.Intent;
+import android.app.Dialog;
+import android.view.View;
+import android.widget.DatePicker;
+import android.widget.ListView;
+import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.melvivia.digitalkyats.Profiles;
 import com.melvivia.digitalkyats.R;
 import com.melvivia.digitalkyats.Wallet;
-import com.melvivia.digitalkyats.ui.NewGui.NewReportGui;
+import com.melvivia.digitalkyats.ui.home.Home;
+import com.melvivia.digitalkyats.ui.home.NewHomeScreen;
 
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
-import garteto.DbHelper;
+import java.util.Calendar;
+
+import garteto.ReportIconAdapter;
 import stubserver.StubServer;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
 public class BillPaymentHistoryTest {
@@ -28,11 +37,8 @@ public class BillPaymentHistoryTest {
     private StubServer server;
 
     @Before
-    public void setUp() throws Exception {
-        System.setProperty("java.vm.name", "Dalvik"); // Retrofit then delivers replies on the main looper, as on a phone
+    public void setUp() {
         server = Wallet.start();
-        Wallet.signIn("00959420000001", "111111");
-        Profiles.keep(server, "00959420000001");
     }
 
     @After
@@ -41,24 +47,46 @@ public class BillPaymentHistoryTest {
     }
 
     /**
-     * J57: a post-paid bill paid earlier (the biller's wallet record, as BillRoutes keeps it) and a plain transfer; once
-     * the reports hub has synced the transactions, the "flat_icon_bill_payment" tile's history lists the bill only.
+     * J57: a post-paid and a landline bill paid earlier (the billers' wallet records, as BillRoutes keeps them) and a
+     * plain transfer; the side menu's Reports hub syncs the transactions, its bill payments report lists the bills.
      */
     @Test
-    public void paidBillListed() {
-        server.store().transfer("BILLPAY", "00959420000001", "BILL:mobile:92123456", 12500, 200,
+    public void paidBillsListed() throws Exception {
+        server.store().transfer("BILLPAY", "00959420000001", "BILL:mobile:92123456", 12500, 250,
                 "#OKBILLPAYMENT-PostPaid-92123456-11/26-PAYMENTTYPE:POSTPAID");
+        server.store().transfer("BILLPAY", "00959420000001", "BILL:telephone:1234567", 8000, 100,
+                "#OKBILLPAYMENT-Landline-1234567-11/26-PAYMENTTYPE:LANDLINE");
         server.store().transfer("PAYTO", "00959420000001", "00959420000002", 1500, 0, "");
 
-        Robolectric.buildActivity(NewReportGui.class, new Intent(RuntimeEnvironment.getApplication(), NewReportGui.class)).setup();
-        Wallet.settle();
-        Intent tile = new Intent(RuntimeEnvironment.getApplication(), BillPaymentHistory.class);
-
-        BillPaymentHistory history = Robolectric.buildActivity(BillPaymentHistory.class, tile).setup().get();
-        Wallet.settle();
+        NewHomeScreen home = Home.open("00959420000001", "111111");
+        Profiles.keep(server, "00959420000001");
+        BillPaymentHistory history = Home.report(Home.reports(home, "111111"),
+                home.getString(R.string.bill_payments_report), BillPaymentHistory.class);
         RecyclerView list = history.findViewById(R.id.last_tranation_historydetails_listview);
-        assertEquals(1, list.getAdapter().getItemCount());
-        assertEquals(1, DbHelper.getInstance().getBillPayments().size());
-        assertEquals("POSTPAID", DbHelper.getInstance().getBillPayments().get(0).getTrnastionType());
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 1920);
+        // newest first: each bill with its type and the fee taken
+        assertEquals(2, list.getChildCount());
+        assertEquals("LANDLINE 8,000 100", text(list.getChildAt(0)));
+        assertEquals("POSTPAID 12,500 250", text(list.getChildAt(1)));
+        // the date filter: no picker on the screen itself; Period > date range, yesterday only: no bill left
+        assertNull(history.findViewById(R.id.from));
+        history.findViewById(R.id.period_filter).performClick();
+        ListView options = (ListView) shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+        options.performItemClick(null, 1, 1);
+        Dialog range = ShadowDialog.getLatestDialog();
+        Calendar day = Calendar.getInstance();
+        assertEquals(day.get(Calendar.YEAR), ((DatePicker) range.findViewById(R.id.from)).getYear());
+        day.add(Calendar.DAY_OF_MONTH, -1);
+        ((DatePicker) range.findViewById(R.id.from)).updateDate(day.get(Calendar.YEAR), day.get(Calendar.MONTH), day.get(Calendar.DAY_OF_MONTH));
+        ((DatePicker) range.findViewById(R.id.to)).updateDate(day.get(Calendar.YEAR), day.get(Calendar.MONTH), day.get(Calendar.DAY_OF_MONTH));
+        range.findViewById(R.id.done).performClick();
+        Wallet.settle();
+        assertEquals(ReportIconAdapter.class, list.getAdapter().getClass()); // the empty state
+    }
+
+    private static String text(View row) {
+        return ((TextView) row.findViewById(R.id.transaction_row_kind)).getText() + " " + ((TextView) row.findViewById(R.id.transaction_row_amount)).getText()
+                + " " + ((TextView) row.findViewById(R.id.transaction_row_fee)).getText();
     }
 }
