@@ -1,34 +1,32 @@
 package com.melvivia.digitalkyats.CashIn_CashOut_Report;
 
-import android.content.Intent;
-
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.melvivia.digitalkyats.Profiles;
 import com.melvivia.digitalkyats.R;
 import com.melvivia.digitalkyats.Wallet;
+import com.melvivia.digitalkyats.ui.home.Home;
+import com.melvivia.digitalkyats.ui.home.NewHomeScreen;
 
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 import stubserver.StubServer;
 
 import static org.junit.Assert.assertEquals;
 
-/** J56: the cash-in/out report (reports hub -> CashInCashOutReport) lists the account's cash transfers the server holds. */
+/** J56: the cash-in/out report (side menu's Reports -> CashInCashOutReport) lists the account's cash transfers the server holds. */
 @RunWith(RobolectricTestRunner.class)
 public class CashInCashOutReportTest {
 
+    private StubServer server;
+
     @Before
-    public void setUp() throws Exception {
-        StubServer server = Wallet.start();
-        Wallet.signIn("00959420000001", "111111");
-        Profiles.keep(server, "00959420000001");
+    public void setUp() {
+        server = Wallet.start();
     }
 
     @After
@@ -37,10 +35,11 @@ public class CashInCashOutReportTest {
     }
 
     @Test
-    public void cashTransfersListed() {
-        CashInCashOutReport report = Robolectric.buildActivity(CashInCashOutReport.class,
-                new Intent(RuntimeEnvironment.getApplication(), CashInCashOutReport.class)).setup().get();
-        Wallet.settle();
+    public void cashTransfersListed() throws Exception {
+        NewHomeScreen home = Home.open("00959420000001", "111111");
+        Profiles.keep(server, "00959420000001");
+        CashInCashOutReport report = Home.report(Home.reports(home, "111111"),
+                home.getString(R.string.sent_received_report), CashInCashOutReport.class);
         RecyclerView list = report.findViewById(R.id.last_tranation_historydetails_listview);
         assertEquals(2, list.getAdapter().getItemCount());    // a cash-in and a cash-out of this number; the third is another's
     }

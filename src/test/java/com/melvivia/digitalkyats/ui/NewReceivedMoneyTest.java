@@ -1,6 +1,5 @@
 package com.melvivia.digitalkyats.ui;
 
-import android.content.Intent;
 import android.os.Environment;
 import android.view.View;
 import android.view.ViewGroup;
@@ -12,14 +11,14 @@ import com.melvivia.digitalkyats.PdfPages;
 import com.melvivia.digitalkyats.Profiles;
 import com.melvivia.digitalkyats.R;
 import com.melvivia.digitalkyats.Wallet;
+import com.melvivia.digitalkyats.ui.home.Home;
+import com.melvivia.digitalkyats.ui.home.NewHomeScreen;
 
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -38,10 +37,21 @@ public class NewReceivedMoneyTest {
     StubServer server;
 
     @Before
-    public void setUp() throws Exception {
+    public void setUp() {
         server = Wallet.start();
-        Wallet.signIn("00959420000001", "111111");
+    }
+
+    /** The account signs in (the screen asks for what it received since). */
+    private NewHomeScreen signIn() throws Exception {
+        NewHomeScreen home = Home.open("00959420000001", "111111");
         Profiles.keep(server, "00959420000001");
+        return home;
+    }
+
+    /** The side menu's received money. */
+    private static NewReceivedMoney receivedMoney(NewHomeScreen home) {
+        Home.tapMenu(home, home.getString(R.string.nav_received_money));
+        return Home.opened(NewReceivedMoney.class);
     }
 
     @After
@@ -49,25 +59,26 @@ public class NewReceivedMoneyTest {
         Wallet.stop();
     }
 
-    /** J55: the drawer's "Received money" lists what others paid the account (its own payments stay out). */
+    /** J55: the drawer's "Received money" lists what others paid the account (its own payments stay out), with the payer's name. */
     @Test
-    public void receivedMoneyListsCredits() {
+    public void receivedMoneyListsCredits() throws Exception {
+        NewHomeScreen home = signIn();
         server.store().transfer("PAYTO", "00959420000001", "00959420000002", 1500, 0, "");
         String first = server.store().transfer("PAYTO", "00959420000002", "00959420000001", 700, 0, "").id;
-        String second = server.store().transfer("PAYTO", "00959420000003", "00959420000001", 2500, 0, "").id;
+        // paid from the app: its remark carries the payer's name (FeeCalculation_Activity)
+        String second = server.store().transfer("PAYTO", "00959420000003", "00959420000001", 2500, 0,
+                "[16.8,96.1,0,X,0,Unknown,##null##null####]-OKNAME-Aung Aung@senderCorner Shop@businessnameCorner Shop@accounttypeMER@receiveraccounttypeSUBSBR").id;
 
-        NewReceivedMoney screen = Robolectric.buildActivity(NewReceivedMoney.class,
-                new Intent(RuntimeEnvironment.getApplication(), NewReceivedMoney.class)).setup().get();
-        Wallet.settle();
+        NewReceivedMoney screen = receivedMoney(home);
 
         RecyclerView list = screen.findViewById(R.id.my_recycler_view);
         list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
         list.layout(0, 0, 1080, 1920);
         assertEquals(2, list.getChildCount());
         ArrayList<String> newest = texts(list.getChildAt(0));
-        assertEquals("[" + second + ", Unknown, 2,500, 0, 501,700]", newest.subList(0, 5).toString());
-        assertEquals("Cr", newest.get(6));
-        assertEquals("[" + first + ", Unknown, 700, 0, 499,200]", texts(list.getChildAt(1)).subList(0, 5).toString());
+        assertEquals("[" + second + ", Corner Shop, PAYTO, 2,500, 0, 0, 501,700]", newest.subList(0, 7).toString());
+        assertEquals("Cr", newest.get(8));
+        assertEquals("[" + first + ", Unknown, PAYTO, 700, 0, 0, 499,200]", texts(list.getChildAt(1)).subList(0, 7).toString());
         assertEquals(2, DbHelper.getInstance().getReceivedMoney().size());
         String asked = "";
         for (StubServer.Request r : server.received()) {
@@ -80,11 +91,9 @@ public class NewReceivedMoneyTest {
     @Test
     @Config(shadows = PdfPages.class) // PdfDocument's native writer, which Robolectric lacks
     public void pdfExportWritesTheCredits() throws Exception {
+        NewHomeScreen home = signIn();
         String credit = server.store().transfer("PAYTO", "00959420000002", "00959420000001", 700, 0, "").id;
-        NewReceivedMoney screen = Robolectric.buildActivity(NewReceivedMoney.class,
-                new Intent(RuntimeEnvironment.getApplication(), NewReceivedMoney.class)).setup().get();
-        Wallet.settle();
-
+        NewReceivedMoney screen = receivedMoney(home);
         screen.getSupportActionBar().getCustomView().findViewById(R.id.share_icons).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.pdf_i).performClick();
         Wallet.settle();

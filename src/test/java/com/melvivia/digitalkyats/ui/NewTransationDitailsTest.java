@@ -21,6 +21,8 @@ import com.melvivia.digitalkyats.Profiles;
 import com.melvivia.digitalkyats.R;
 import com.melvivia.digitalkyats.Wallet;
 import com.melvivia.digitalkyats.model.TransationModel;
+import com.melvivia.digitalkyats.ui.home.Home;
+import com.melvivia.digitalkyats.ui.home.NewHomeScreen;
 
 import org.junit.After;
 import org.junit.Before;
@@ -51,10 +53,8 @@ public class NewTransationDitailsTest {
     StubServer server;
 
     @Before
-    public void setUp() throws Exception {
+    public void setUp() {
         server = Wallet.start();
-        Wallet.signIn("00959420000001", "111111");
-        Profiles.keep(server, "00959420000001");
     }
 
     @After
@@ -62,22 +62,24 @@ public class NewTransationDitailsTest {
         Wallet.stop();
     }
 
-    /** J54: the home tile opens the statement; it asks TRANSINFO for the account, keeps and lists its payments. */
+    /**
+     * J54: the reports hub opens the statement; it asks TRANSINFO for the account, keeps and lists its payments with
+     * the other party's name the payment's remark carries (as FeeCalculation_Activity writes it).
+     */
     @Test
-    public void statementListsPayments() {
-        String paid = server.store().transfer("PAYTO", "00959420000001", "00959420000002", 1500, 0, "lunch").id;
-        String back = server.store().transfer("PAYTO", "00959420000002", "00959420000001", 700, 0, "back").id;
+    public void statementListsPayments() throws Exception {
+        String paid = server.store().transfer("PAYTO", "00959420000001", "00959420000002", 1500, 0, PAID + "-OKNAME-Su Su@senderAung Aung" + TYPES).id;
+        String back = server.store().transfer("PAYTO", "00959420000002", "00959420000001", 700, 0, PAID + "-OKNAME-Aung Aung@senderSu Su" + TYPES).id;
 
-        NewTransationDitails screen = Robolectric.buildActivity(NewTransationDitails.class,
-                new Intent(RuntimeEnvironment.getApplication(), NewTransationDitails.class)).setup().get();
-        Wallet.settle();
+        NewTransationDitails screen = statement();
 
         RecyclerView list = screen.findViewById(R.id.transaction_details);
         layout(list);
         assertEquals(2, list.getChildCount());
-        // newest first: what 0002 paid back (credit), then the payment (debit) with the balance after it
-        assertEquals("[" + back + ", Unknown, 700, 0, 499,200, Cr]", rowText(list.getChildAt(0)));
-        assertEquals("[" + paid + ", Unknown, 1,500, 0, 498,500, Dr]", rowText(list.getChildAt(1)));
+        // newest first: what 0002 paid back (credit), then the payment (debit): the other party, type, amount, fee,
+        // cash-back and the balance after it
+        assertEquals("[" + back + ", Su Su, PAYTO, 700, 0, 0, 499,200, Cr]", rowText(list.getChildAt(0)));
+        assertEquals("[" + paid + ", Su Su, PAYTO, 1,500, 0, 0, 498,500, Dr]", rowText(list.getChildAt(1)));
         ArrayList<TransationModel> kept = DbHelper.getInstance().getTransactions();
         assertEquals(2, kept.size());
         boolean transinfo = false;
@@ -87,12 +89,15 @@ public class NewTransationDitailsTest {
         assertTrue(transinfo);
     }
 
+    private static final String PAID = "[16.8,96.1,0,M,36,Kamayut,##null##null####]";
+    private static final String TYPES = "@businessname@accounttypeSUBSBR@receiveraccounttypeSUBSBR";
+
     /**
      * Period > date range: only the transactions of the chosen days stay (both days whole); "All" brings every one
      * back.
      */
     @Test
-    public void periodRangeKeepsTheChosenDays() {
+    public void periodRangeKeepsTheChosenDays() throws Exception {
         long day = 24L * 3600 * 1000;
         Store.Transaction old = server.store().transfer("PAYTO", "00959420000001", "00959420000002", 100, 0, "");
         old.time -= 10 * day;
@@ -100,9 +105,7 @@ public class NewTransationDitailsTest {
         inRange.time -= 3 * day;
         server.store().transfer("PAYTO", "00959420000001", "00959420000002", 300, 0, "");
 
-        NewTransationDitails screen = Robolectric.buildActivity(NewTransationDitails.class,
-                new Intent(RuntimeEnvironment.getApplication(), NewTransationDitails.class)).setup().get();
-        Wallet.settle();
+        NewTransationDitails screen = statement();
         RecyclerView list = screen.findViewById(R.id.transaction_details);
         assertEquals(3, list.getAdapter().getItemCount());
 
@@ -119,7 +122,7 @@ public class NewTransationDitailsTest {
         Wallet.settle();
         assertEquals(1, list.getAdapter().getItemCount());
         layout(list);
-        assertTrue(rowText(list.getChildAt(0)).startsWith("[" + inRange.id + ", Unknown, 200,"));
+        assertTrue(rowText(list.getChildAt(0)).startsWith("[" + inRange.id + ", Unknown, PAYTO, 200,"));
 
         // Period -> All
         pickPeriod(screen, 0);
@@ -131,9 +134,7 @@ public class NewTransationDitailsTest {
     @Test
     public void excelExportWritesTheRows() throws Exception {
         String paid = server.store().transfer("PAYTO", "00959420000001", "00959420000002", 1500, 0, "lunch").id;
-        NewTransationDitails screen = Robolectric.buildActivity(NewTransationDitails.class,
-                new Intent(RuntimeEnvironment.getApplication(), NewTransationDitails.class)).setup().get();
-        Wallet.settle();
+        NewTransationDitails screen = statement();
 
         screen.getSupportActionBar().getCustomView().findViewById(R.id.share_icons).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.excel_i).performClick();
@@ -155,9 +156,7 @@ public class NewTransationDitailsTest {
     @Config(shadows = PdfPages.class) // PdfDocument's native writer, which Robolectric lacks
     public void pdfExportWritesTheRows() throws Exception {
         String paid = server.store().transfer("PAYTO", "00959420000001", "00959420000002", 1500, 0, "lunch").id;
-        NewTransationDitails screen = Robolectric.buildActivity(NewTransationDitails.class,
-                new Intent(RuntimeEnvironment.getApplication(), NewTransationDitails.class)).setup().get();
-        Wallet.settle();
+        NewTransationDitails screen = statement();
 
         screen.getSupportActionBar().getCustomView().findViewById(R.id.share_icons).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.pdf_i).performClick();
@@ -174,12 +173,10 @@ public class NewTransationDitailsTest {
 
     /** J54 chart: the statement's report icon opens the chart of the kept transactions, one bar per day. */
     @Test
-    public void chartOfTheMonth() {
+    public void chartOfTheMonth() throws Exception {
         server.store().transfer("PAYTO", "00959420000001", "00959420000002", 1500, 0, "lunch");
         server.store().transfer("PAYTO", "00959420000001", "00959420000002", 2500, 0, "dinner");
-        NewTransationDitails screen = Robolectric.buildActivity(NewTransationDitails.class,
-                new Intent(RuntimeEnvironment.getApplication(), NewTransationDitails.class)).setup().get();
-        Wallet.settle();
+        NewTransationDitails screen = statement();
         screen.getSupportActionBar().getCustomView().findViewById(R.id.report_icons).performClick();
         Intent chart = shadowOf(screen).getNextStartedActivity();
         NewTransactionDitails_Chartview charts = Robolectric.buildActivity(NewTransactionDitails_Chartview.class, chart).setup().get();
@@ -196,6 +193,13 @@ public class NewTransationDitailsTest {
         }
         assertEquals(4000f, bars.getEntryForIndex(at).getVal(), 0.001);
         assertEquals(0f, others, 0.001);
+    }
+
+    /** The account signs in and opens the statement from the side menu's Reports. */
+    private NewTransationDitails statement() throws Exception {
+        NewHomeScreen home = Home.open("00959420000001", "111111");
+        Profiles.keep(server, "00959420000001");
+        return Home.report(Home.reports(home, "111111"), home.getString(R.string.all_trans_details_report), NewTransationDitails.class);
     }
 
     private static void pickPeriod(NewTransationDitails screen, int position) {

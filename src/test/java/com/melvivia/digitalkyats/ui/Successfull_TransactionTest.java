@@ -1,6 +1,5 @@
 package com.melvivia.digitalkyats.ui;
 
-import android.content.Intent;
 import android.view.View;
 import android.widget.ListView;
 import android.widget.Spinner;
@@ -9,30 +8,34 @@ import android.widget.TextView;
 import com.melvivia.digitalkyats.Profiles;
 import com.melvivia.digitalkyats.R;
 import com.melvivia.digitalkyats.Wallet;
-import com.melvivia.digitalkyats.ui.NewGui.NewReportGui;
+import com.melvivia.digitalkyats.ui.home.Home;
+import com.melvivia.digitalkyats.ui.home.NewHomeScreen;
 
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 import stubserver.StubServer;
 
 import static org.junit.Assert.assertEquals;
 
-/** J56: the top-up report (reports hub): top-ups among the account's payments, with number, amount and operator. */
+/** J56: the top-up report (side menu's Reports): top-ups among the account's payments, with number, amount and operator. */
 @RunWith(RobolectricTestRunner.class)
 public class Successfull_TransactionTest {
     private StubServer server;
 
     @Before
-    public void setUp() throws Exception {
+    public void setUp() {
         server = Wallet.start();
-        Wallet.signIn("00959420000001", "111111");
+    }
+
+    /** The account signs in and opens the top-up report from the side menu's Reports (the hub keeps the transactions). */
+    private Successfull_Transaction topupReport() throws Exception {
+        NewHomeScreen home = Home.open("00959420000001", "111111");
         Profiles.keep(server, "00959420000001");
+        return Home.report(Home.reports(home, "111111"), home.getString(R.string.top_up_report), Successfull_Transaction.class);
     }
 
     @After
@@ -41,18 +44,12 @@ public class Successfull_TransactionTest {
     }
 
     @Test
-    public void topupsListed() {
+    public void topupsListed() throws Exception {
         // a top-up of 09420000002 as New_Topup_Confirmation pays it (the operator's wallet, its remark), and a plain payment
         server.store().transfer("PAYTO", "00959420000001", "00959420000101", 1000, 0, "#OK-1-MPT-09420000002-TopUpPlan-na#");
         server.store().transfer("PAYTO", "00959420000001", "00959420000002", 1500, 0, "lunch");
 
-        // the hub keeps the account's transactions as it opens
-        Robolectric.buildActivity(NewReportGui.class, new Intent(RuntimeEnvironment.getApplication(), NewReportGui.class)).setup();
-        Wallet.settle();
-
-        Successfull_Transaction report = Robolectric.buildActivity(Successfull_Transaction.class,
-                new Intent(RuntimeEnvironment.getApplication(), Successfull_Transaction.class)).setup().get();
-        Wallet.settle();
+        Successfull_Transaction report = topupReport();
         ListView list = report.findViewById(R.id.topup_list);
         assertEquals(1, list.getAdapter().getCount());
         View row = list.getAdapter().getView(0, null, list);
@@ -63,14 +60,11 @@ public class Successfull_TransactionTest {
 
     /** The operator filter keeps that operator's top-ups; the search keeps the typed number's. */
     @Test
-    public void operatorFilterAndSearch() {
+    public void operatorFilterAndSearch() throws Exception {
         server.store().transfer("PAYTO", "00959420000001", "00959420000101", 1000, 0, "#OK-1-MPT-09420000002-TopUpPlan-na#");
         server.store().transfer("PAYTO", "00959420000001", "00959420000102", 3000, 0, "#OK-1-Telenor-09790000003-DataPlan-na#");
-        Robolectric.buildActivity(NewReportGui.class, new Intent(RuntimeEnvironment.getApplication(), NewReportGui.class)).setup();
-        Wallet.settle();
-        Successfull_Transaction report = Robolectric.buildActivity(Successfull_Transaction.class,
-                new Intent(RuntimeEnvironment.getApplication(), Successfull_Transaction.class)).setup().get();
-        Wallet.settle();
+
+        Successfull_Transaction report = topupReport();
         ListView list = report.findViewById(R.id.topup_list);
         assertEquals(2, list.getAdapter().getCount());
 
