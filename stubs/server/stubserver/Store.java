@@ -25,6 +25,8 @@ public class Store {
         public String name;
         public double balance;
         public String accountType;
+        /** The login's agentLevel when it is not the account type ("ADVMERCHANT": an advertiser merchant). */
+        public String agentLevel;
         /** Cash-back (kickback) balance, sent beside the wallet balance. */
         public double kickback;
         /** Font the account reads (FontType of the number check). */
@@ -55,6 +57,8 @@ public class Store {
         public String agentSince = "";
         public String agentValidTo = "";
         public int agentStatus;
+        /** The KYC level the login sends (KycLevel): 1 verified, 0 (a new account) in progress, 2 still to upgrade. */
+        public int kycLevel;
         /** The security question chosen at registration and its answer. */
         public String questionCode = "";
         public String questionAnswer = "";
@@ -162,6 +166,14 @@ public class Store {
         public String accountNumber;
         public String accountName;
         public String accountType;
+        /** "MyAccount" (the default) or "OtherAccount" (another person's, with its holder's ID). */
+        public String accountModel = "MyAccount";
+        public String idType = "";
+        public String idNo = "";
+        public String bankPhone = "";
+        public String beneficiaryMobNumber = "";
+        public String remarks = "";
+        public String emailId = "";
     }
 
     /** An operator's SMS number, to which phones send the verification key. */
@@ -403,6 +415,8 @@ public class Store {
     private final Map<String, String[]> verifyCodes = new HashMap<>();
     /** Verification keys phones registered (CreateOkSmsVerifyRequest), by number. */
     private final Map<String, String> smsKeys = new HashMap<>();
+    /** Numbers verified on a phone: the server's code went to the number by SMS, or the number's key SMS came back. */
+    private final java.util.Set<String> verifiedNumbers = new java.util.HashSet<>();
     private final List<Sms> smsSent = new ArrayList<>();
     private final List<Sms> smsReceived = new ArrayList<>();
     /** Access tokens of the token services -> the signing key of the client they were issued to. */
@@ -1136,8 +1150,14 @@ public class Store {
         verifyCodes.put(number, codeAndToken);
         if (smsGateway) {
             smsSent.add(new Sms("", number, "[#] OK $ OTP - " + codeAndToken[0] + " " + codeAndToken[1]));
+            verifiedNumbers.add(number);
         }
         return codeAndToken;
+    }
+
+    /** Whether a phone verified the number (J1). */
+    public synchronized boolean verified(String mobile) {
+        return verifiedNumbers.contains(Conventions.mobile(mobile));
     }
 
     /** The code and token last made for the number, or null. */
@@ -1177,6 +1197,7 @@ public class Store {
         for (Sms sms : smsReceived) {
             if (sms.from.equals(number) && sms.body.trim().equals(key) && isTelcoNumber(sms.to)) {
                 smsKeys.remove(number);
+                verifiedNumbers.add(number);
                 return true;
             }
         }

@@ -5,7 +5,6 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.melvivia.digitalkyats.Profiles;
 import com.melvivia.digitalkyats.R;
 import com.melvivia.digitalkyats.Wallet;
 import com.melvivia.digitalkyats.ui.home.Home;
@@ -40,7 +39,6 @@ public class AddWithdrawReportActivityTest {
     @Test
     public void depositsListed() throws Exception {
         NewHomeScreen home = Home.open("00959420000001", "111111");
-        Profiles.keep(server, "00959420000001");
         AddWithdrawReportActivity report = Home.report(Home.reports(home, "111111"),
                 home.getString(R.string.add_withdraw_report_report), AddWithdrawReportActivity.class);
         RecyclerView list = report.findViewById(R.id.sendmoney_recycler);

@@ -2,7 +2,6 @@ package com.melvivia.digitalkyats.CashIn_CashOut_Report;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.melvivia.digitalkyats.Profiles;
 import com.melvivia.digitalkyats.R;
 import com.melvivia.digitalkyats.Wallet;
 import com.melvivia.digitalkyats.ui.home.Home;
@@ -37,7 +36,6 @@ public class CashInCashOutReportTest {
     @Test
     public void cashTransfersListed() throws Exception {
         NewHomeScreen home = Home.open("00959420000001", "111111");
-        Profiles.keep(server, "00959420000001");
         CashInCashOutReport report = Home.report(Home.reports(home, "111111"),
                 home.getString(R.string.sent_received_report), CashInCashOutReport.class);
         RecyclerView list = report.findViewById(R.id.last_tranation_historydetails_listview);

@@ -8,7 +8,6 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.melvivia.digitalkyats.Profiles;
 import com.melvivia.digitalkyats.R;
 import com.melvivia.digitalkyats.Wallet;
 import com.melvivia.digitalkyats.ui.home.Home;
@@ -59,7 +58,6 @@ public class BillPaymentHistoryTest {
         server.store().transfer("PAYTO", "00959420000001", "00959420000002", 1500, 0, "");
 
         NewHomeScreen home = Home.open("00959420000001", "111111");
-        Profiles.keep(server, "00959420000001");
         BillPaymentHistory history = Home.report(Home.reports(home, "111111"),
                 home.getString(R.string.bill_payments_report), BillPaymentHistory.class);
         RecyclerView list = history.findViewById(R.id.last_tranation_historydetails_listview);

@@ -8,7 +8,6 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.melvivia.digitalkyats.PdfPages;
-import com.melvivia.digitalkyats.Profiles;
 import com.melvivia.digitalkyats.R;
 import com.melvivia.digitalkyats.Wallet;
 import com.melvivia.digitalkyats.ui.home.Home;
@@ -41,13 +40,6 @@ public class NewReceivedMoneyTest {
         server = Wallet.start();
     }
 
-    /** The account signs in (the screen asks for what it received since). */
-    private NewHomeScreen signIn() throws Exception {
-        NewHomeScreen home = Home.open("00959420000001", "111111");
-        Profiles.keep(server, "00959420000001");
-        return home;
-    }
-
     /** The side menu's received money. */
     private static NewReceivedMoney receivedMoney(NewHomeScreen home) {
         Home.tapMenu(home, home.getString(R.string.nav_received_money));
@@ -62,7 +54,7 @@ public class NewReceivedMoneyTest {
     /** J55: the drawer's "Received money" lists what others paid the account (its own payments stay out), with the payer's name. */
     @Test
     public void receivedMoneyListsCredits() throws Exception {
-        NewHomeScreen home = signIn();
+        NewHomeScreen home = Home.open("00959420000001", "111111"); // the screen asks for what came in since the login
         server.store().transfer("PAYTO", "00959420000001", "00959420000002", 1500, 0, "");
         String first = server.store().transfer("PAYTO", "00959420000002", "00959420000001", 700, 0, "").id;
         // paid from the app: its remark carries the payer's name (FeeCalculation_Activity)
@@ -91,7 +83,7 @@ public class NewReceivedMoneyTest {
     @Test
     @Config(shadows = PdfPages.class) // PdfDocument's native writer, which Robolectric lacks
     public void pdfExportWritesTheCredits() throws Exception {
-        NewHomeScreen home = signIn();
+        NewHomeScreen home = Home.open("00959420000001", "111111"); // the screen asks for what came in since the login
         String credit = server.store().transfer("PAYTO", "00959420000002", "00959420000001", 700, 0, "").id;
         NewReceivedMoney screen = receivedMoney(home);
         screen.getSupportActionBar().getCustomView().findViewById(R.id.share_icons).performClick();

@@ -17,7 +17,6 @@ import com.github.mikephil.charting.charts.BarChart;
 import com.github.mikephil.charting.data.BarData;
 import com.github.mikephil.charting.data.BarDataSet;
 import com.melvivia.digitalkyats.PdfPages;
-import com.melvivia.digitalkyats.Profiles;
 import com.melvivia.digitalkyats.R;
 import com.melvivia.digitalkyats.Wallet;
 import com.melvivia.digitalkyats.model.TransationModel;
@@ -198,7 +197,6 @@ public class NewTransationDitailsTest {
     /** The account signs in and opens the statement from the side menu's Reports. */
     private NewTransationDitails statement() throws Exception {
         NewHomeScreen home = Home.open("00959420000001", "111111");
-        Profiles.keep(server, "00959420000001");
         return Home.report(Home.reports(home, "111111"), home.getString(R.string.all_trans_details_report), NewTransationDitails.class);
     }
 

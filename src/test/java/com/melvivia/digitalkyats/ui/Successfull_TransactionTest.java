@@ -5,7 +5,6 @@ import android.widget.ListView;
 import android.widget.Spinner;
 import android.widget.TextView;
 
-import com.melvivia.digitalkyats.Profiles;
 import com.melvivia.digitalkyats.R;
 import com.melvivia.digitalkyats.Wallet;
 import com.melvivia.digitalkyats.ui.home.Home;
@@ -34,7 +33,6 @@ public class Successfull_TransactionTest {
     /** The account signs in and opens the top-up report from the side menu's Reports (the hub keeps the transactions). */
     private Successfull_Transaction topupReport() throws Exception {
         NewHomeScreen home = Home.open("00959420000001", "111111");
-        Profiles.keep(server, "00959420000001");
         return Home.report(Home.reports(home, "111111"), home.getString(R.string.top_up_report), Successfull_Transaction.class);
     }
 

@@ -6,7 +6,6 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.melvivia.digitalkyats.Profiles;
 import com.melvivia.digitalkyats.R;
 import com.melvivia.digitalkyats.Wallet;
 import com.melvivia.digitalkyats.ui.home.Home;
@@ -40,7 +39,6 @@ public class MerchantSurveyActivityTest {
     /** The merchant signs in and opens the survey from the side menu's Reports. */
     private RecyclerView openSurvey() throws Exception {
         NewHomeScreen home = Home.open("00959420000003", "333333");
-        Profiles.keep(server, "00959420000003");
         MerchantSurveyActivity survey = Home.report(Home.reports(home, "333333"),
                 home.getString(R.string.merchant_survey_details_report), MerchantSurveyActivity.class);
         RecyclerView list = survey.findViewById(R.id.rv_feed_back);

@@ -10,7 +10,6 @@ import com.melvivia.digitalkyats.AirTimeNew.AirTimeReportActivity;
 import com.melvivia.digitalkyats.CashIn_CashOut_Report.CashInCashOutReport;
 import com.melvivia.digitalkyats.MerchantSurvey.merchantserveynew.MerchantSurveyActivity;
 import com.melvivia.digitalkyats.Message.Receipt;
-import com.melvivia.digitalkyats.Profiles;
 import com.melvivia.digitalkyats.R;
 import com.melvivia.digitalkyats.SendMoneyReport.SendMoneyToBankReport;
 import com.melvivia.digitalkyats.Wallet;
@@ -97,7 +96,6 @@ public class NewReportGuiTest {
     public void personalAccountOpensEveryReport() throws Exception {
         server.store().transfer("PAYTO", "00959420000001", "00959420000002", 1500, 0, "");
         NewHomeScreen home = Home.open("00959420000001", "111111");
-        Profiles.keep(server, "00959420000001");
         NewReportGui hub = Home.reports(home, "111111");
         assertEquals(1, DbHelper.getInstance().getTransactions().size());
         assertEquals(14, openEach(hub));
@@ -107,7 +105,6 @@ public class NewReportGuiTest {
     @Test
     public void merchantOpensEveryReport() throws Exception {
         NewHomeScreen home = Home.open("00959420000003", "333333");
-        Profiles.keep(server, "00959420000003");
         NewReportGui hub = Home.reports(home, "333333");
         assertEquals(14, openEach(hub));
     }

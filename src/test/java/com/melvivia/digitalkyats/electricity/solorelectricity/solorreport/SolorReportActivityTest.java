@@ -5,7 +5,6 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.melvivia.digitalkyats.Profiles;
 import com.melvivia.digitalkyats.R;
 import com.melvivia.digitalkyats.Wallet;
 import com.melvivia.digitalkyats.ui.home.Home;
@@ -45,7 +44,6 @@ public class SolorReportActivityTest {
         server.store().transfer("PAYTO", "00959420000001", "00959420000002", 1500, 0, "");
 
         NewHomeScreen home = Home.open("00959420000001", "111111");
-        Profiles.keep(server, "00959420000001");
         SolorReportActivity report = Home.report(Home.reports(home, "111111"),
                 home.getString(R.string.solor_ele_report), SolorReportActivity.class);
         RecyclerView list = report.findViewById(R.id.recycler_solor_report);
