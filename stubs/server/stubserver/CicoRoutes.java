@@ -7,7 +7,10 @@
  * customer's poll reads it), and the agent's side: PushReceived, GetCashTransferRequestDetails,
  * AcceptCashTransferRequest, RejectCashTrasnferRequest; the trip (GetCashTransferMasterDetails; StartTrip,
  * UpdateLocationWhileTravel, EndTripNew by its agent, each pushed to the customer; CancelCashTransfer by either side)
- * and its payment (CompletePaymentNew), then each side's rating of the other (RateCustomerOrAgent).
+ * and its payment (CompletePaymentNew), then each side's rating of the other (RateCustomerOrAgent). A fixed-location
+ * agent's (AgentType 1) customer comes to its shop: the customer ends the trip; the agent's EndTripNew asks the customer
+ * to with a "ProcessRequestPending" push. Each user's lists (ListAcceptedCashTransferMasters, ListTransferSuccess...,
+ * ListAllCashTransferMasters, ListPendingTransferRequests) and an agent's switches (UpdateAgentStatus).
  * Replies: {"Status":0 (done) | 1 (refused) | 2 (still waiting),"StatusCode":..,"Content":..,"Comment":..}
  * (GenericServerResponse). CICO user ids are the wallet numbers; user types are AppConstants.UserType ordinals (AGENT 1, USER 2).
  */
@@ -37,6 +40,8 @@ public final class CicoRoutes {
     public static final int ENDED = 5;
     /** Called off by the customer or the agent before the end (CancelCashTransfer). */
     public static final int CANCELLED = 6;
+    /** An agent's AgentType (AppConstants.LocationType ordinal): its customers come to its shop. */
+    static final int FIXED = 1;
     /** Search radius when the request names none, km. */
     static final double DEFAULT_DISTANCE_KM = 5;
 
@@ -54,8 +59,10 @@ public final class CicoRoutes {
         public List<String> rejectedBy = new ArrayList<>();
         public int status = PENDING;
         public String agent = "";
+        /** The accepting agent's AgentType. */
+        public int agentType;
         public String date;
-        /** Travel start / end times ("" before) and the agent's last reported position on the way. */
+        /** Travel start / end times (ISO-8601 UTC, "" before) and the agent's last reported position on the way. */
         public String startTime = "";
         public String endTime = "";
         public double agentLatitude;
@@ -111,6 +118,75 @@ public final class CicoRoutes {
         server.route("EndTripNew", CicoRoutes::endTrip);
         server.route("CancelCashTransfer", CicoRoutes::cancel);
         server.route("RateCustomerOrAgent", CicoRoutes::rate);
+        server.route("ListAcceptedCashTransferMasters", (r, s) -> trips(r, s, ACCEPTED, RUNNING, ENDED));
+        server.route("ListTransferSuccessCashTransferMasters", (r, s) -> trips(r, s, COMPLETED));
+        server.route("ListAllCashTransferMasters", (r, s) -> trips(r, s, ACCEPTED, RUNNING, ENDED, COMPLETED, CANCELLED));
+        server.route("ListPendingTransferRequests", CicoRoutes::myRequests);
+        // the app posts to ".../UpdateAgentStatus/postJson"
+        server.route("UpdateAgentStatus/*", CicoRoutes::updateAgentStatus);
+    }
+
+    /**
+     * GET CashInOutService/List...CashTransferMasters: the user's trips (as customer or agent) in these states, oldest
+     * first: [{CashTransferMaster, Customer (the other side's profile)}].
+     */
+    private static StubServer.Reply trips(StubServer.Request request, Store store, Integer... states) {
+        Store.Account user = user(request, store);
+        if (user == null) {
+            return reply(1, 401, null, "Unauthorized");
+        }
+        JsonArray items = new JsonArray();
+        Cico cico = state(store);
+        synchronized (cico) {
+            for (Booking b : cico.bookings.values()) {
+                boolean mine = b.requester.equals(user.mobile) || b.agent.equals(user.mobile);
+                if (mine && java.util.Arrays.asList(states).contains(b.status)) {
+                    JsonObject item = new JsonObject();
+                    item.add("CashTransferMaster", master(b));
+                    item.add("Customer", profile(store.account(b.requester.equals(user.mobile) ? b.agent : b.requester)));
+                    items.add(item);
+                }
+            }
+        }
+        return reply(0, 200, items, "");
+    }
+
+    /** GET CashInOutService/ListPendingTransferRequests: the user's bookings no agent has taken yet, as CashTransferRequests. */
+    static StubServer.Reply myRequests(StubServer.Request request, Store store) {
+        Store.Account user = user(request, store);
+        if (user == null) {
+            return reply(1, 401, null, "Unauthorized");
+        }
+        JsonArray items = new JsonArray();
+        Cico cico = state(store);
+        synchronized (cico) {
+            for (Booking b : cico.bookings.values()) {
+                if (b.requester.equals(user.mobile) && b.status == PENDING) {
+                    items.add(request(b));
+                }
+            }
+        }
+        return reply(0, 200, items, "");
+    }
+
+    /**
+     * POST CashInOutService/UpdateAgentStatus {MobileNumber, CashIn, CashOut, AgentType, ...}: an agent's cash in / out
+     * switches and its kind kept (a switched-off cash type is not searched); its profile back. 400 for a number without
+     * a wallet, 403 for one that is no agent.
+     */
+    static StubServer.Reply updateAgentStatus(StubServer.Request request, Store store) {
+        JsonObject body = Conventions.json(request);
+        Store.Account agent = store.account(Conventions.field(body, "MobileNumber"));
+        if (agent == null) {
+            return reply(1, 400, null, "MobileNumber is not valid");
+        }
+        if (!"AGENT".equals(agent.accountType)) {
+            return reply(1, 403, null, "Not an agent");
+        }
+        agent.cashIn = Boolean.parseBoolean(String.valueOf(Conventions.field(body, "CashIn")));
+        agent.cashOut = Boolean.parseBoolean(String.valueOf(Conventions.field(body, "CashOut")));
+        agent.agentType = (int) Conventions.number(Conventions.field(body, "AgentType"));
+        return reply(0, 200, profile(agent), "");
     }
 
     /**
@@ -189,7 +265,9 @@ public final class CicoRoutes {
 
     /**
      * POST CashInOutService/EndTripNew {CashMasterId, EndLocation}: the trip's agent arrives on a running trip (ended,
-     * the payment is due); an "EndTrip" push to the customer; the trip back. 409 when not running.
+     * the payment is due); an "EndTrip" push to the customer; the trip back. 409 when not running. A fixed-location
+     * agent's accepted trip is ended by its customer (the push goes to the agent); the agent's call pushes
+     * "ProcessRequestPending" (value: the trip id) to the customer and answers Status 2 / 202.
      */
     static StubServer.Reply endTrip(StubServer.Request request, Store store) {
         return move(request, store, "CashMasterId", "EndLocation", RUNNING, ENDED, "EndTrip");
@@ -208,7 +286,13 @@ public final class CicoRoutes {
             if (b == null) {
                 return reply(1, 400, null, "Id is not valid");
             }
-            if (!b.agent.equals(user.mobile) || b.status != from) {
+            // A fixed-location agent's trip is ended by its customer at the shop; the agent asks the customer to.
+            boolean fixed = b.agentType == FIXED && to == ENDED;
+            if (fixed && b.agent.equals(user.mobile) && b.status == ACCEPTED) {
+                push(cico, b.requester, "ProcessRequestPending", master(b).get("Id").getAsString());
+                return reply(2, 202, master(b), "Waiting for the customer");
+            }
+            if (!(fixed ? b.requester : b.agent).equals(user.mobile) || b.status != (fixed ? ACCEPTED : from)) {
                 return reply(1, 409, null, "Not allowed in this state");
             }
             JsonObject where = body.has(whereField) && body.get(whereField).isJsonObject() ? body.getAsJsonObject(whereField) : new JsonObject();
@@ -216,11 +300,11 @@ public final class CicoRoutes {
             b.agentLongitude = Conventions.number(Conventions.field(where, "Longitude"));
             b.status = to;
             if (to == RUNNING) {
-                b.startTime = Conventions.time(System.currentTimeMillis());
+                b.startTime = now();
             } else {
-                b.endTime = Conventions.time(System.currentTimeMillis());
+                b.endTime = now();
             }
-            push(cico, b.requester, pushKey, master(b).get("Id").getAsString());
+            push(cico, fixed ? b.agent : b.requester, pushKey, master(b).get("Id").getAsString());
             return reply(0, 200, master(b), "");
         }
     }
@@ -361,6 +445,13 @@ public final class CicoRoutes {
         }
     }
 
+    /** Now as the app reads a trip's times (ReceiptActivity): "yyyy-MM-dd'T'HH:mm:ss.SSS'Z'", UTC. */
+    private static String now() {
+        java.text.SimpleDateFormat format = new java.text.SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss.SSS'Z'", java.util.Locale.US);
+        format.setTimeZone(java.util.TimeZone.getTimeZone("UTC"));
+        return format.format(new java.util.Date());
+    }
+
     private static double commission(Booking b) {
         return Math.round(b.amount * b.commissionPercent) / 100.0;
     }
@@ -426,6 +517,7 @@ public final class CicoRoutes {
             }
             b.status = ACCEPTED;
             b.agent = agent.mobile;
+            b.agentType = agent.agentType;
             JsonObject content = new JsonObject();
             content.add("CashTransferMaster", master(b));
             content.add("Customer", profile(store.account(b.requester)));
@@ -457,11 +549,13 @@ public final class CicoRoutes {
     static JsonObject profile(Store.Account a) {
         JsonObject p = Conventions.object("Id", a.mobile, "Type", type(a), "FirstName", a.name, "LastName", "",
                 "UserName", a.mobile, "PhoneNumber", a.mobile, "CountryCode", "+95", "BusinessName", a.name,
-                "TownshipName", a.township, "IsOpen", true, "IsOpenAlways", false, "CashIn", true, "CashOut", true,
-                "AgentType", 0, "Rating", 0.0, "RateCount", 0);
+                "TownshipName", a.township, "IsOpen", true, "IsOpenAlways", false, "CashIn", a.cashIn, "CashOut", a.cashOut,
+                "AgentType", a.agentType, "Rating", 0.0, "RateCount", 0);
+        // the hours as today's date-times (ISO-8601), as AgentAdapter reads them
         String[] hours = (a.officeHours + "-").split("-", -1);
-        p.addProperty("OpeningTime", hours[0]);
-        p.addProperty("ClosingTime", hours[1]);
+        String today = java.time.LocalDate.now() + "T";
+        p.addProperty("OpeningTime", hours[0].isEmpty() ? "" : today + hours[0] + ":00");
+        p.addProperty("ClosingTime", hours[1].isEmpty() ? "" : today + hours[1] + ":00");
         if (a.latitude != 0 || a.longitude != 0) {
             p.add("CurrentLocation", location(a.latitude, a.longitude));
             p.add("BusinessLocation", location(a.latitude, a.longitude));
@@ -470,7 +564,8 @@ public final class CicoRoutes {
     }
 
     private static JsonObject location(double lat, double lng) {
-        JsonObject l = Conventions.object("Latitude", lat, "Longitude", lng, "Type", "POINT");
+        // no place name is known for a position ("" as the app's screens show it)
+        JsonObject l = Conventions.object("Latitude", lat, "Longitude", lng, "Type", "POINT", "Name", "", "Source", "");
         l.add("Coordinates", Conventions.array(new com.google.gson.JsonPrimitive(lng), new com.google.gson.JsonPrimitive(lat)));
         return l;
     }
@@ -527,7 +622,7 @@ public final class CicoRoutes {
             }
             double km = distanceKm(lat, lng, a.latitude, a.longitude);
             double agentLimit = cashIn ? a.cashInLimit : a.cashOutLimit;
-            boolean takes = (agentLimit <= 0 || amount <= agentLimit) && (!cashIn || a.balance >= amount);
+            boolean takes = (agentLimit <= 0 || amount <= agentLimit) && (!cashIn || a.balance >= amount) && (cashIn ? a.cashIn : a.cashOut);
             if (km <= limit && takes) {
                 found.add(new Object[]{km, a});
             }
@@ -662,11 +757,15 @@ public final class CicoRoutes {
         JsonObject m = Conventions.object("Id", "CM" + b.id.substring(2), "RequestId", b.id, "Status", status,
                 "CashType", b.cashType, "Amount", b.amount, "CommissionPercent", b.commissionPercent,
                 "RequesterId", b.requester, "RequesterType", USER, "ReceiverId", b.agent, "ReceiverType", AGENT,
-                "AgentType", 0, "Commission", commission(b), "TotalAmount", b.amount + commission(b),
+                "AgentType", b.agentType, "Commission", commission(b), "TotalAmount", b.amount + commission(b),
                 "CashWithOutCommission", b.amount);
         m.add("RechargeDestination", location(b.latitude, b.longitude));
-        m.addProperty("TravelStartTime", b.startTime);
-        m.addProperty("TravelEndTime", b.endTime);
+        if (!b.startTime.isEmpty()) {
+            m.addProperty("TravelStartTime", b.startTime);
+        }
+        if (!b.endTime.isEmpty()) {
+            m.addProperty("TravelEndTime", b.endTime);
+        }
         m.addProperty("CancelledReason", b.cancelledReason);
         m.addProperty("RatingCompletedByRequester", b.customerRating != 0);
         m.addProperty("RatingCompletedByReceiver", b.agentRating != 0);

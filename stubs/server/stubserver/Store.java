@@ -55,6 +55,10 @@ public class Store {
         public String agentSince = "";
         public String agentValidTo = "";
         public int agentStatus;
+        /** A cash agent's kind (0 goes to its customers, 1 fixed location: they come to its shop) and its cash in / out switches. */
+        public int agentType;
+        public boolean cashIn = true;
+        public boolean cashOut = true;
         /** The security question chosen at registration and its answer. */
         public String questionCode = "";
         public String questionAnswer = "";

@@ -247,6 +247,12 @@ public class OptionToAddMoney extends Fragment implements RequestCallback {
         mObject.setIconResId(R.drawable.ok_agent_nearby);
         mObject.setListTitle(getString(R.string.find_agents_ok));
         groupsList.add(mObject);
+        // The agent who comes to the user (the hosts open SearchActivity for these icons).
+        mObject = new PaymentOption();
+        mObject.setBankName(PaymentMethod.OTHERS.name());
+        mObject.setIconResId(getArguments().getInt(AppConstants2.BUNDLE_ADD_MONEY, 0) == 42 ? R.drawable.cash_in : R.drawable.cash_out);
+        mObject.setListTitle(getString(getArguments().getInt(AppConstants2.BUNDLE_ADD_MONEY, 0) == 42 ? R.string.home_cash_in_title : R.string.home_cash_out_title));
+        groupsList.add(mObject);
         // The agent transfer entry needs both a user type other than AGENT_NO and source 42.
         if (!AppPreferences.getInstance().getUserType(getContext()).equalsIgnoreCase(AppConstants2.AGENT_NO)) {
             if (getArguments().getInt(AppConstants2.BUNDLE_ADD_MONEY, 0) == 42) {

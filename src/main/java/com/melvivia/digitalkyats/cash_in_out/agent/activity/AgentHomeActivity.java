@@ -437,10 +437,11 @@ public class AgentHomeActivity extends CICOBaseActivity implements
     @Override
     public void CICORequestSuccess(int reqCode, Object data) {
         try {
-            GenericServerResponse genericServerResponse =
-                    (GenericServerResponse) data;
-            Object contentObj = genericServerResponse.getContent();
             Gson gson = new Gson();
+            // NetworkRequestSender hands over the reply body as a JsonObject.
+            GenericServerResponse genericServerResponse =
+                    gson.fromJson(String.valueOf(data), GenericServerResponse.class);
+            Object contentObj = genericServerResponse.getContent();
             String userProfileJson = gson.toJson(contentObj);
             prefs.setUserProfile(userProfileJson);
             userProfile = gson.fromJson(userProfileJson, UserProfile.class);

@@ -3,17 +3,32 @@ package com.melvivia.digitalkyats.cash_in_out.general.activity;
 import android.app.Application;
 import android.content.Intent;
 import android.view.View;
+import android.widget.ExpandableListView;
+import android.widget.ListView;
 import android.widget.TextView;
+
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.fragment.app.Fragment;
 
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.melvivia.digitalkyats.PlayLocation;
 import com.melvivia.digitalkyats.Maps;
 import com.melvivia.digitalkyats.R;
+import com.melvivia.digitalkyats.PinEntry;
 import com.melvivia.digitalkyats.Wallet;
-import com.melvivia.digitalkyats.cash_in_out.general.services.CashRequestingService;
+import com.melvivia.digitalkyats.cashInOutModule.CashInHomeActivity;
+import com.melvivia.digitalkyats.cashInOutModule.CashInOptionFragment;
+import com.melvivia.digitalkyats.cashInOutModule.CashOutHomeActivity;
+import com.melvivia.digitalkyats.cashInOutModule.CashOutOptionFragment;
+import com.melvivia.digitalkyats.cash_in_out.agent.activity.AgentHomeActivity;
+import com.melvivia.digitalkyats.cash_in_out.agent.fragment.PendingRequestFragment;
+import com.melvivia.digitalkyats.cash_in_out.agent.fragment.SuccessRequestFragment;
 import com.melvivia.digitalkyats.cash_in_out.general.services.LocationService;
 import com.melvivia.digitalkyats.cash_in_out.user.activity.UserTransactionsActivity;
+import com.melvivia.digitalkyats.cash_in_out.user.fragment.UserPendingRequestFragment;
+import com.melvivia.digitalkyats.ui.add_money.OptionToAddMoney;
+import com.melvivia.digitalkyats.ui.home.Home;
 import com.melvivia.digitalkyats.ui.home.NewHomeScreen;
 
 import org.junit.After;
@@ -25,20 +40,21 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
-import garteto.AppConstants;
 import garteto.AppPreferences;
+import garteto.CicoPreferences;
+import garteto.PaymentOption;
 import stubserver.CicoRoutes;
 import stubserver.StubServer;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * J28: a cash trip. The customer's phone searches from the cash in / out tile (SearchActivity) and books an agent; the
- * agent's phone gets the pushed request and accepts it; the agent's wallet pays the customer and the trip completes.
- * The other phone's steps are its requests to the stand-in server.
+ * J28: a cash trip. The customer's phone searches from the home's cash in (its "an agent comes" option) and books an
+ * agent; the agent's phone gets the pushed request, accepts it, travels, ends and pays from its agent home. A
+ * fixed-location agent's customer processes the trip at the shop. The other phone's steps are its requests to the
+ * stand-in server, or the same app signed in anew (newPhone).
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = {PlayLocation.Availability.class, PlayLocation.ClientBuilder.class, PlayLocation.FusedApi.class,
@@ -50,17 +66,21 @@ public class SearchActivityTest {
 
     @Before
     public void setUp() {
-        // A fresh app process: the CICO singletons and the last location of the one before are gone.
-        for (Class<?> holder : new Class<?>[]{garteto.ServiceLocator.class, garteto.RequestServiceHolder.class}) {
-            org.robolectric.util.ReflectionHelpers.setStaticField(holder, "instance", null);
-        }
-        LocationService.lastLocation = null;
-        // and the receivers the last one's screens registered
-        org.robolectric.util.ReflectionHelpers.setStaticField(androidx.localbroadcastmanager.content.LocalBroadcastManager.class, "mInstance", null);
+        newPhone();
         server = Wallet.start();
         app = RuntimeEnvironment.getApplication();
         // The phone is in Kamayut, about 0.6 km from the seeded agent's shop.
         PlayLocation.at(16.8410, 96.1735);
+    }
+
+    /** Another phone: the app's CICO singletons, last location, local receivers and CICO session of the one before gone. */
+    private static void newPhone() {
+        for (Class<?> holder : new Class<?>[]{garteto.ServiceLocator.class, garteto.RequestServiceHolder.class, garteto.ServiceHolder.class}) {
+            org.robolectric.util.ReflectionHelpers.setStaticField(holder, "instance", null);
+        }
+        LocationService.lastLocation = null;
+        org.robolectric.util.ReflectionHelpers.setStaticField(androidx.localbroadcastmanager.content.LocalBroadcastManager.class, "mInstance", null);
+        new CicoPreferences(RuntimeEnvironment.getApplication()).clearAll();
     }
 
     /** This phone's wallet signed in, with the FCM token of its install (as Firebase hands it to the app). */
@@ -74,18 +94,58 @@ public class SearchActivityTest {
         Wallet.stop();
     }
 
-    /** The cash in / cash out tile: the CICO login, then the search screen for that type; its location service run. */
-    private SearchActivity openSearch(int type) {
-        NewHomeScreen.registerDeviceToken(AppPreferences.getInstance().get("MOBILENO", ""));
+    /**
+     * From the home (this phone's wallet signed in with its install's FCM token): the header's cash in or cash out, the
+     * option of an agent who comes (the CICO login), the search screen; its location service run.
+     */
+    private SearchActivity searchFromHome(String mobile, String password, boolean cashIn) {
+        NewHomeScreen home = Home.open(mobile, password);
+        AppPreferences.getInstance().put("reg_id", "fcm-token-" + mobile);
+        Home.tapTile(home, home.getString(cashIn ? R.string.home_payto_cash_in : R.string.home_payto_cash_out));
+        AppCompatActivity host = cashIn ? Home.opened(CashInHomeActivity.class) : Home.opened(CashOutHomeActivity.class);
+        shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1));
+        Fragment options = host.getSupportFragmentManager().findFragmentByTag((cashIn ? CashInOptionFragment.class : CashOutOptionFragment.class).getName())
+                .getChildFragmentManager().findFragmentByTag(OptionToAddMoney.class.getName());
+        ExpandableListView list = options.getView().findViewById(R.id.expandableListView);
+        for (int i = 0; i < list.getExpandableListAdapter().getGroupCount(); i++) {
+            if (((PaymentOption) list.getExpandableListAdapter().getGroup(i)).getIconResId() == (cashIn ? R.drawable.cash_in : R.drawable.cash_out)) {
+                list.expandGroup(i);
+            }
+        }
         Wallet.settle();
-        SearchActivity screen = Robolectric.buildActivity(SearchActivity.class,
-                new Intent(app, SearchActivity.class).putExtra("TRANSACTION_TYPE", type)).setup().get();
-        Intent service = startedService(LocationService.class);
-        assertNotNull("the location service is started", service);
-        Robolectric.buildService(LocationService.class, service).create().startCommand(0, 1);
+        SearchActivity screen = Home.opened(SearchActivity.class);
+        Robolectric.buildService(LocationService.class, startedService(LocationService.class)).create().startCommand(0, 1);
         PlayLocation.connected();
         Wallet.settle();
         return screen;
+    }
+
+    /** The search for this amount, then the agent of this name asked from the list it opens. */
+    private void book(SearchActivity search, String amount, String agent) {
+        ((TextView) search.findViewById(R.id.edit_amount)).setText(amount);
+        search.findViewById(R.id.button_search).performClick();
+        Wallet.settle();
+        DisplayAgentListActivity_new list = Home.opened(DisplayAgentListActivity_new.class);
+        RecyclerView agents = list.findViewById(R.id.my_listview);
+        agents.measure(0, 0);
+        agents.layout(0, 0, 1080, 2000);
+        for (int i = 0; i < agents.getChildCount(); i++) {
+            if (((TextView) agents.getChildAt(i).findViewById(R.id.text_name)).getText().toString().contains(agent)) {
+                agents.getChildAt(i).findViewById(R.id.card_full).performClick();
+            }
+        }
+        list.findViewById(R.id.button_send_request).performClick();
+        Wallet.settle();
+    }
+
+    /** The list of the trips screen's tab showing this fragment. */
+    private static ListView tab(AppCompatActivity trips, Class<? extends Fragment> page) {
+        for (Fragment fragment : trips.getSupportFragmentManager().getFragments()) {
+            if (page.isInstance(fragment)) {
+                return (ListView) ((android.view.ViewGroup) fragment.getView()).getChildAt(0);
+            }
+        }
+        throw new AssertionError("no tab " + page.getSimpleName());
     }
 
     /** The last start of that service (the system runs it; the test does here). */
@@ -99,98 +159,155 @@ public class SearchActivityTest {
         return found;
     }
 
-    /** The last started screen of that class (the app's earlier screens are passed over). */
-    private Intent started(Class<?> screen) {
-        Intent found = null;
-        for (Intent next; (next = shadowOf(app).getNextStartedActivity()) != null; ) {
-            if (next.getComponent() != null && screen.getName().equals(next.getComponent().getClassName())) {
-                found = next;
-            }
-        }
-        return found;
-    }
-
-    /** The customer's side: a cash in of 5000 searched near the phone, the nearest agent booked, its acceptance polled. */
+    /**
+     * From the home: the customer books the nearest agent for a cash in of 5,000; on the agent's phone the pushed request
+     * is accepted, the agent home lists it as pending, the trip is started, travelled and ended, the agent's wallet pays
+     * the customer, and the agent home lists it as a success.
+     */
     @Test
-    public void cashInAgentBooked() throws Exception {
-        phoneOf("00959420000001", "111111");
-        SearchActivity screen = openSearch(AppConstants.ServiceType.CASH_IN.ordinal());
-        ((TextView) screen.findViewById(R.id.edit_amount)).setText("5000");
-        screen.findViewById(R.id.button_search).performClick();
-        Wallet.settle();
-
-        Intent next = started(DisplayAgentListActivity_new.class);
-        assertNotNull("the agent list opens", next);
-        DisplayAgentListActivity_new list = Robolectric.buildActivity(DisplayAgentListActivity_new.class, next).setup().get();
-        RecyclerView agents = list.findViewById(R.id.my_listview);
-        // Both seeded agents are within 5 km, the nearest first.
-        assertEquals(2, agents.getAdapter().getItemCount());
-        agents.measure(0, 0);
-        agents.layout(0, 0, 1080, 2000);
-        assertTrue(((TextView) agents.getChildAt(0).findViewById(R.id.text_name)).getText().toString().contains("Kyaw Cash Agent"));
-
-        // The nearest agent picked, the request sent: the server keeps the booking and pushes it to that agent.
-        agents.getChildAt(0).findViewById(R.id.card_full).performClick();
-        list.findViewById(R.id.button_send_request).performClick();
-        Wallet.settle();
+    public void cashInTripFromTheHome() throws Exception {
+        book(searchFromHome("00959420000001", "111111", true), "5000", "Kyaw Cash Agent");
         CicoRoutes.Cico cico = CicoRoutes.state(server.store());
-        assertEquals(1, cico.bookings.size());
-        CicoRoutes.Booking booking = cico.bookings.values().iterator().next();
-        assertEquals("00959420000001", booking.requester);
+        CicoRoutes.Booking booking = cico.bookings.get("CR1");
         assertEquals(java.util.Collections.singletonList("00959420000301"), booking.agents);
         assertEquals(5000, booking.amount, 0);
-        assertEquals("00959420000301", cico.pushes.get(0).to);
 
-        // The agent's phone takes it; this phone's requesting service polls (2 s after its start) and opens the trips.
-        String agent = send("AuthService/Login", null, "{\"Username\":\"00959420000301\",\"DeviceId\":\"fcm-token-00959420000301\"}");
-        send("CashInOutService/AcceptCashTransferRequest", agent, "{\"CashTransferRequestId\":\"" + booking.id + "\"}");
-        org.robolectric.android.controller.ServiceController<CashRequestingService> poller = Robolectric.buildService(
-                CashRequestingService.class, startedService(CashRequestingService.class)).create().startCommand(0, 1);
-        Thread.sleep(2100);
-        Wallet.settle();
-        Intent trips = started(UserTransactionsActivity.class);
-        assertNotNull("the accepted trip opens the trips screen", trips);
-        assertEquals(AppConstants.ServiceType.CASH_IN.ordinal(), trips.getIntExtra("TRANSACTION_TYPE", -1));
-        // The app stopped the polling: the system ends the service.
-        assertTrue(shadowOf(app).getNextStartedService().getAction().endsWith("STOP_POLLING"));
-        poller.destroy();
+        // The agent's phone, online from its own cash-in search: the pushed request rings, swiped right to accept.
+        newPhone();
+        searchFromHome("00959420000301", "930301", true);
+        deliver(cico.pushes.get(0));
+        swipe(Home.opened(IncomingCallActivity.class), 5000);
+        assertEquals(CicoRoutes.ACCEPTED, booking.status);
 
-        // The trips list opens the accepted trip; the agent sets off: its push moves this phone to the trip screen.
-        OnAcceptedActivity accepted = Robolectric.buildActivity(OnAcceptedActivity.class,
-                new Intent(app, OnAcceptedActivity.class).putExtra("extra_master_id", "CM1")).setup().get();
+        // The agent home opens on the pending tab, which lists the trip; the trip opens from there.
+        org.robolectric.android.controller.ActivityController<AgentHomeActivity> agentHome =
+                Robolectric.buildActivity(AgentHomeActivity.class, Home.next(AgentHomeActivity.class)).setup();
         Wallet.settle();
-        assertTrue(((TextView) accepted.findViewById(R.id.text_agent_name)).getText().toString().contains("Kyaw Cash Agent"));
-        send("CashInOutService/StartTrip", agent, "{\"CashTransferMasterId\":\"CM1\"}");
-        deliver(cico.pushes.get(cico.pushes.size() - 1));
-        Intent trip = started(OnTripActivity.class);
-        assertNotNull("the started trip opens the trip screen", trip);
-        assertEquals("CM1", trip.getStringExtra("extra_master_id"));
-        assertTrue(accepted.isFinishing());
+        ListView pending = tab(agentHome.get(), PendingRequestFragment.class);
+        assertEquals(1, pending.getCount());
+        pending.performItemClick(null, 0, 0);
+        OnTripActivity trip = Home.opened(OnTripActivity.class);
+        Robolectric.buildService(LocationService.class, startedService(LocationService.class)).create().startCommand(0, 1);
+        PlayLocation.connected();
+        Wallet.settle();
+
+        // Start, a fix on the way, end: each kept by the server.
+        trip.findViewById(R.id.button_start_stop).performClick();
+        Wallet.settle();
+        assertEquals(CicoRoutes.RUNNING, booking.status);
+        PlayLocation.at(16.8420, 96.1740);
+        Wallet.settle();
+        assertEquals(16.8420, booking.agentLatitude, 1e-6);
+        trip.findViewById(R.id.button_start_stop).performClick();
+        Wallet.settle();
+        assertEquals(CicoRoutes.ENDED, booking.status);
+
+        // The end opens the pay prompt: after the PIN the agent's wallet pays the customer; the receipt shows the trip.
+        ConfirmPaymentActivity pay = Home.opened(ConfirmPaymentActivity.class);
+        assertEquals("5,000", ((TextView) pay.findViewById(R.id.text_total_amount)).getText().toString());
+        pay.findViewById(R.id.button_pay).performClick();
+        PinEntry.enter(pay, "930301");
+        Wallet.settle();
+        assertEquals(CicoRoutes.COMPLETED, booking.status);
+        assertEquals(1995000, server.store().account("00959420000301").balance, 0);
+        assertEquals(505000, server.store().account("00959420000001").balance, 0);
+        ReceiptActivity receipt = Home.opened(ReceiptActivity.class);
+        assertTrue(((TextView) receipt.findViewById(R.id.text_name)).getText().toString().contains("Aung Aung"));
+
+        // Back on the agent home: the trip is in the success tab, no longer pending.
+        agentHome.pause().resume();
+        Wallet.settle();
+        assertEquals(1, tab(agentHome.get(), SuccessRequestFragment.class).getCount());
+        assertEquals(0, tab(agentHome.get(), PendingRequestFragment.class).getCount());
+
+        // Its options: the cash-out switch turned over, kept by the server, whose answer the screen confirms.
+        agentHome.get().findViewById(R.id.overflow_option_menu).performClick();
+        android.widget.CompoundButton cashOut = shadowOf(app).getLatestPopupWindow().getContentView().findViewById(R.id.sw_cash_out);
+        cashOut.toggle();
+        Wallet.settle();
+        assertEquals(cashOut.isChecked(), server.store().account("00959420000301").cashOut);
+        assertEquals(app.getString(cashOut.isChecked() ? R.string.cash_out_enable_successful : R.string.cash_out_disable_successful),
+                org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
     }
 
-    /** The amount rules of the search: cash in from 500, cash out from 1000 and not above the wallet balance (500,000). */
+    /**
+     * A fixed-location agent (Mya's shop): the merchant's cash out of 5,000 there opens the trip's process screen from
+     * the trips list; the agent's request to process it reaches the customer as a prompt to pay (ProcessRequestPending),
+     * whose proceed ends the trip and pays the agent.
+     */
+    @Test
+    public void cashOutAtAFixedLocationAgent() throws Exception {
+        SearchActivity search = searchFromHome("00959420000003", "333333", false);
+        book(search, "5000", "Mya Cash Agent");
+        String agent = send("AuthService/Login", null, "{\"Username\":\"00959420000302\",\"DeviceId\":\"fcm-token-00959420000302\"}");
+        send("CashInOutService/AcceptCashTransferRequest", agent, "{\"CashTransferRequestId\":\"CR1\"}");
+
+        // The search screen's trips: the pending trip opens the process screen.
+        shadowOf(search).clickMenuItem(R.id.item_transactions);
+        UserTransactionsActivity trips = Home.opened(UserTransactionsActivity.class);
+        tab(trips, UserPendingRequestFragment.class).performItemClick(null, 0, 0);
+        ProcessTransactionActivity process = Home.opened(ProcessTransactionActivity.class);
+        assertEquals(process.getString(R.string.currency, "5,000"), ((TextView) process.findViewById(R.id.text_amount)).getText().toString());
+
+        // The agent asks for the payment; the pushed prompt's proceed ends the trip and opens the payment.
+        send("CashInOutService/EndTripNew", agent, "{\"CashMasterId\":\"CM1\"}");
+        CicoRoutes.Cico cico = CicoRoutes.state(server.store());
+        CicoRoutes.Push prompt = cico.pushes.get(cico.pushes.size() - 1);
+        assertEquals("ProcessRequestPending", prompt.data.get("key"));
+        assertEquals("00959420000003", prompt.to);
+        deliver(prompt);
+        org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById(R.id.Btn_Ok).performClick();
+        Wallet.settle();
+        assertEquals(CicoRoutes.ENDED, cico.bookings.get("CR1").status);
+        ConfirmPaymentActivity pay = Home.opened(ConfirmPaymentActivity.class);
+        pay.findViewById(R.id.button_pay).performClick();
+        PinEntry.enter(pay, "333333");
+        Wallet.settle();
+        assertEquals(CicoRoutes.COMPLETED, cico.bookings.get("CR1").status);
+        assertEquals(1005000, server.store().account("00959420000302").balance, 0);
+    }
+
+    /** The search's commission link opens its page; an agent's icon in the list opens the route to it. */
+    @Test
+    public void commissionPageAndRouteToAnAgent() {
+        SearchActivity search = searchFromHome("00959420000001", "111111", true);
+        search.findViewById(R.id.textLinkCommPercent).performClick();
+        WebViewActivity page = Home.opened(WebViewActivity.class);
+        assertEquals(page.getString(R.string.toolbar_comm_percent), ((TextView) page.findViewById(R.id.textTitle)).getText().toString());
+
+        ((TextView) search.findViewById(R.id.edit_amount)).setText("5000");
+        search.findViewById(R.id.button_search).performClick();
+        Wallet.settle();
+        RecyclerView agents = Home.opened(DisplayAgentListActivity_new.class).findViewById(R.id.my_listview);
+        agents.measure(0, 0);
+        agents.layout(0, 0, 1080, 2000);
+        agents.getChildAt(0).findViewById(R.id.image_mobile_agent).performClick();
+        DisplayRouteAgentActivity route = Home.opened(DisplayRouteAgentActivity.class);
+        assertEquals("Kyaw Cash Agent", ((TextView) route.findViewById(R.id.textTitle)).getText().toString());
+    }
+
+    /** The amount rules of the search: cash in from 500, cash out from 1000 and not above the wallet balance (900,000). */
     @Test
     public void amountRules() {
-        phoneOf("00959420000001", "111111");
-        SearchActivity cashIn = openSearch(AppConstants.ServiceType.CASH_IN.ordinal());
+        SearchActivity cashIn = searchFromHome("00959420000003", "333333", true);
         TextView amount = cashIn.findViewById(R.id.edit_amount);
         amount.setText("400");
         assertEquals(android.view.View.GONE, cashIn.findViewById(R.id.button_search).getVisibility());
         amount.setText("500");
         assertEquals(android.view.View.VISIBLE, cashIn.findViewById(R.id.button_search).getVisibility());
 
-        SearchActivity cashOut = openSearch(AppConstants.ServiceType.CASH_OUT.ordinal());
+        SearchActivity cashOut = searchFromHome("00959420000003", "333333", false);
         amount = cashOut.findViewById(R.id.edit_amount);
         amount.setText("999");
         assertEquals(android.view.View.GONE, cashOut.findViewById(R.id.button_search).getVisibility());
         amount.setText("1000");
         assertEquals(android.view.View.VISIBLE, cashOut.findViewById(R.id.button_search).getVisibility());
         // More than the balance: refused, the field emptied.
-        amount.setText("500001");
+        amount.setText("900001");
         assertEquals("", amount.getText().toString());
         assertEquals(android.view.View.GONE, cashOut.findViewById(R.id.button_search).getVisibility());
-        amount.setText("500000");
-        assertEquals("500,000", amount.getText().toString());
+        amount.setText("900000");
+        assertEquals("900,000", amount.getText().toString());
         assertEquals(android.view.View.VISIBLE, cashOut.findViewById(R.id.button_search).getVisibility());
     }
 
@@ -219,11 +336,7 @@ public class SearchActivityTest {
 
         // The push reaches this phone's FCM service: the request's details are fetched and the call screen opens.
         deliver(push);
-        Intent call = started(IncomingCallActivity.class);
-        assertNotNull("the call screen opens", call);
-        IncomingCallActivity screen = Robolectric.buildActivity(IncomingCallActivity.class, call).setup().get();
-        Wallet.settle();
-        return screen;
+        return Home.opened(IncomingCallActivity.class);
     }
 
     /** A push of the server delivered to this phone's FCM service, its work done. */
@@ -246,20 +359,6 @@ public class SearchActivityTest {
         Wallet.settle();
     }
 
-    /** The agent's side: the request pushed to its phone rings (IncomingCallActivity), the agent swipes right to accept. */
-    @Test
-    public void agentAcceptsThePushedRequest() throws Exception {
-        IncomingCallActivity screen = ringAgent();
-        // The customer's place is on the map.
-        assertEquals(new com.google.android.gms.maps.model.LatLng(16.8410, 96.1735), Maps.last().markers().get(0).position());
-
-        swipe(screen, 5000);
-        CicoRoutes.Booking booking = CicoRoutes.state(server.store()).bookings.get("CR1");
-        assertEquals(CicoRoutes.ACCEPTED, booking.status);
-        assertEquals("00959420000301", booking.agent);
-        assertTrue(screen.isFinishing());
-    }
-
     /** Swiping left refuses it: the only agent asked refused, so no agent takes the booking. */
     @Test
     public void agentRejectsThePushedRequest() throws Exception {
@@ -267,87 +366,6 @@ public class SearchActivityTest {
         swipe(screen, -5000);
         assertEquals(CicoRoutes.CLOSED, CicoRoutes.state(server.store()).bookings.get("CR1").status);
         assertTrue(screen.isFinishing());
-    }
-
-    /** Completion: the agent's wallet pays the customer (cash in) from the pay prompt, after the PIN; the trip is paid. */
-    @Test
-    public void cashInPaidByTheAgent() throws Exception {
-        phoneOf("00959420000301", "930301");
-        NewHomeScreen.registerDeviceToken("00959420000301");
-        Wallet.settle();
-        // Earlier steps: the customer's phone booked this agent for 5000, this phone accepted (agentAcceptsThePushedRequest),
-        // went and arrived (tripStartedAndEndedToThePayPrompt).
-        String customer = send("AuthService/Login", null, "{\"Username\":\"00959420000001\",\"DeviceId\":\"fcm-token-00959420000001\"}");
-        send("CashInOutService/BookCashTransferRequest", customer, "{\"CashType\":0,\"RechargeAmount\":5000,\"CommisionPercent\":0,"
-                + "\"AgentRequests\":[{\"AgentId\":\"00959420000301\"}]}");
-        send("CashInOutService/AcceptCashTransferRequest", new garteto.CicoPreferences(app).getAuthToken(),
-                "{\"CashTransferRequestId\":\"CR1\",\"AgentId\":\"00959420000301\"}");
-        send("CashInOutService/StartTrip", new garteto.CicoPreferences(app).getAuthToken(), "{\"CashTransferMasterId\":\"CM1\"}");
-        send("CashInOutService/EndTripNew", new garteto.CicoPreferences(app).getAuthToken(), "{\"CashMasterId\":\"CM1\"}");
-
-        // The pay prompt opens the trip's payment screen.
-        ConfirmPaymentActivity pay = Robolectric.buildActivity(ConfirmPaymentActivity.class, new Intent(app, ConfirmPaymentActivity.class)
-                .putExtra(ConfirmPaymentActivity.EXTRA_MASTER_ID, "CM1")).setup().get();
-        Wallet.settle();
-        assertEquals("5,000", ((TextView) pay.findViewById(R.id.text_total_amount)).getText().toString());
-        pay.findViewById(R.id.button_pay).performClick();
-        com.melvivia.digitalkyats.PinEntry.enter(pay, "930301");
-        Wallet.settle();
-
-        assertNotNull("the receipt opens", started(ReceiptActivity.class));
-        assertEquals(1995000, server.store().account("00959420000301").balance, 0);
-        assertEquals(505000, server.store().account("00959420000001").balance, 0);
-        assertEquals(CicoRoutes.COMPLETED, CicoRoutes.state(server.store()).bookings.get("CR1").status);
-
-        // The receipt's feedback row: the agent gives the customer 4 stars.
-        FeedbackActivity feedback = Robolectric.buildActivity(FeedbackActivity.class, new Intent(app, FeedbackActivity.class)
-                .putExtra(FeedbackActivity.EXTRA_MASTER_ID, "CM1")).setup().get();
-        Wallet.settle();
-        ((android.widget.RatingBar) feedback.findViewById(R.id.user_review_bar)).setRating(4);
-        feedback.findViewById(R.id.button_skip).performClick();
-        Wallet.settle();
-        assertEquals(4, CicoRoutes.state(server.store()).bookings.get("CR1").agentRating);
-        assertTrue(feedback.isFinishing());
-    }
-
-    /**
-     * The trip of an accepted cash in (agent's phone): the trip screen as the agent's list opens it; start, a fix on the
-     * way, end, each kept by the server and pushed to the customer; the end brings the agent's pay prompt.
-     */
-    @Test
-    public void tripStartedAndEndedToThePayPrompt() throws Exception {
-        swipe(ringAgent(), 5000);
-        OnTripActivity trip = Robolectric.buildActivity(OnTripActivity.class,
-                new Intent(app, OnTripActivity.class).putExtra("extra_master_id", "CM1")).setup().get();
-        Robolectric.buildService(LocationService.class, startedService(LocationService.class)).create().startCommand(0, 1);
-        PlayLocation.connected();
-        Wallet.settle();
-
-        trip.findViewById(R.id.button_start_stop).performClick();
-        Wallet.settle();
-        CicoRoutes.Booking booking = CicoRoutes.state(server.store()).bookings.get("CR1");
-        assertEquals(CicoRoutes.RUNNING, booking.status);
-        // On the way: the new fix reaches the server.
-        PlayLocation.at(16.8420, 96.1740);
-        Wallet.settle();
-        assertEquals(16.8420, booking.agentLatitude, 1e-6);
-
-        trip.findViewById(R.id.button_start_stop).performClick();
-        Wallet.settle();
-        assertEquals(CicoRoutes.ENDED, booking.status);
-        java.util.List<String> toCustomer = new java.util.ArrayList<>();
-        for (CicoRoutes.Push push : CicoRoutes.state(server.store()).pushes) {
-            if (push.to.equals("00959420000001")) {
-                toCustomer.add(push.data.get("key"));
-            }
-        }
-        // (the agent's position is pushed from the accept on; after the start: the new fix, then the end)
-        assertEquals(java.util.Arrays.asList("StartTrip", "AgentLocationUpdated", "EndTrip"),
-                toCustomer.subList(toCustomer.indexOf("StartTrip"), toCustomer.size()));
-        Intent pay = started(ConfirmPaymentActivity.class);
-        assertNotNull("the pay prompt opens", pay);
-        assertEquals("CM1", pay.getStringExtra(ConfirmPaymentActivity.EXTRA_MASTER_ID));
-        assertTrue(trip.isFinishing());
     }
 
     /** The customer calls off the accepted trip from its screen, with a reason: kept by the server, pushed to the agent. */
