@@ -408,8 +408,14 @@ final class Conventions {
      * (<estel><header>..</header><response>fields<record>..</record>...</response></estel>).
      */
     static StubServer.Reply estelRecords(String responseType, Map<String, String> fields, List<Map<String, String>> records) {
+        return estelRecords(responseType, fields, null, records);
+    }
+
+    /** As above, the records inside one <list> element when list is given (as a list field of that name reads them). */
+    static StubServer.Reply estelRecords(String responseType, Map<String, String> fields, String list, List<Map<String, String>> records) {
         StringBuilder xml = new StringBuilder(estelXml(responseType, fields));
         xml.setLength(xml.length() - "</response></estel>".length());
+        xml.append(list == null ? "" : "<" + list + ">");
         for (Map<String, String> record : records) {
             xml.append("<record>");
             for (Map.Entry<String, String> e : record.entrySet()) {
@@ -418,6 +424,7 @@ final class Conventions {
             }
             xml.append("</record>");
         }
+        xml.append(list == null ? "" : "</" + list + ">");
         return StubServer.Reply.xml("<?xml version=\"1.0\" encoding=\"UTF-8\"?>" + xml.append("</response></estel>"));
     }
 

@@ -1,9 +1,12 @@
 /*
  * Routes of the stand-in server (see StubServer) for a merchant's kick-back (cash-back) set-up (AddKickBack):
- * ";requesttype=KICKBACKSLABS" with action "add" keeps a slab (Store.kickbackSlabs) for the merchant.
+ * ";requesttype=KICKBACKSLABS" with action "add" keeps a slab (Store.kickbackSlabs) for the merchant;
+ * ";requesttype=VIEWSLABS" lists the merchant's slabs (ViewKickback).
  */
 package stubserver;
 
+import java.util.ArrayList;
+import java.util.List;
 import java.util.Map;
 
 final class MerchantRoutes {
@@ -13,6 +16,33 @@ final class MerchantRoutes {
 
     static void register(StubServer server) {
         server.route("requesttype=KICKBACKSLABS", MerchantRoutes::kickbackSlabs);
+        server.route("requesttype=VIEWSLABS", MerchantRoutes::viewSlabs);
+    }
+
+    /**
+     * VIEWSLABS (agentcode, pin, securetoken): resultcode 0, recordcount and, in <records>, one record per slab of the merchant
+     * (minrange, maxrange, disbtype F fixed / P percentage / R ratio, peramt, amount, status ACTIVE); refused as
+     * KICKBACKSLABS.
+     */
+    static StubServer.Reply viewSlabs(StubServer.Request request, Store store) {
+        Map<String, String> p = Conventions.signedParams(request);
+        Store.Account account = store.account(p.getOrDefault("agentcode", ""));
+        String refused = AccessRoutes.refusal(account, p);
+        if (refused != null) {
+            return Conventions.estel("VIEWSLABS", Conventions.fieldsOf("resultcode", refused, "resultdescription", AccessRoutes.description(refused)));
+        }
+        List<Map<String, String>> records = new ArrayList<>();
+        synchronized (store) {
+            for (Store.KickbackSlab s : store.kickbackSlabs) {
+                if (s.merchant.equals(account.mobile)) {
+                    records.add(Conventions.fieldsOf("minrange", Conventions.amount(s.minRange), "maxrange", Conventions.amount(s.maxRange),
+                            "disbtype", s.type.substring(0, 1), "peramt", Conventions.amount(s.perAmount),
+                            "amount", Conventions.amount(s.amount), "status", "ACTIVE"));
+                }
+            }
+        }
+        return Conventions.estelRecords("VIEWSLABS", Conventions.fieldsOf("resultcode", "0", "resultdescription", "Transaction Successful",
+                "agentcode", account.mobile, "recordcount", String.valueOf(records.size())), "records", records);
     }
 
     /**

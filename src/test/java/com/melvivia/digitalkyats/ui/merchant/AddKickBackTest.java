@@ -2,10 +2,15 @@ package com.melvivia.digitalkyats.ui.merchant;
 
 import android.app.Dialog;
 import android.content.Intent;
+import android.view.View;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.melvivia.digitalkyats.R;
 import com.melvivia.digitalkyats.Wallet;
+import com.melvivia.digitalkyats.ui.NewGui.MerchantSettingActivity;
+import com.melvivia.digitalkyats.ui.home.Home;
+import com.melvivia.digitalkyats.ui.home.NewHomeScreen;
 
 import org.junit.After;
 import org.junit.Before;
@@ -30,7 +35,6 @@ public class AddKickBackTest {
     public void setUp() {
         System.setProperty("java.vm.name", "Dalvik"); // Retrofit then delivers replies on the main looper, as on a phone
         server = Wallet.start();
-        Wallet.signIn("00959420000003", "333333");
     }
 
     @After
@@ -43,6 +47,11 @@ public class AddKickBackTest {
         AddKickBack screen = Robolectric.buildActivity(AddKickBack.class,
                 new Intent(RuntimeEnvironment.getApplication(), AddKickBack.class)).setup().get();
         Wallet.settle();
+        return fill(screen, min, max, amount);
+    }
+
+    /** The slab typed with the fixed type and submitted. */
+    private static AddKickBack fill(AddKickBack screen, String min, String max, String amount) {
         ((TextView) screen.findViewById(R.id.add_kickbac_editext_minmumval)).setText(min);
         ((TextView) screen.findViewById(R.id.add_kickbac_editext_maxmumval)).setText(max);
         ((TextView) screen.findViewById(R.id.add_kickbac_editext_points)).setText(amount);
@@ -57,20 +66,38 @@ public class AddKickBackTest {
         return ((TextView) dialog.findViewById(R.id.dialog_editext)).getText().toString();
     }
 
-    /** J48: the merchant adds a kick-back slab (1,000-50,000 MMK, 100 MMK fixed): the server keeps it, the screen says so. */
+    /**
+     * J48 from the home: the merchant's settings, "view kick-back", its add button; a slab (1,000-50,000 MMK, 100 MMK fixed)
+     * submitted is kept by the server, and the success dialog's OK lists it.
+     */
     @Test
     public void addKickBackSlab() {
-        AddKickBack screen = addSlab("1000", "50000", "100");
+        NewHomeScreen home = Home.open("00959420000003", "333333");
+        Home.tapMenu(home, home.getString(R.string.settings));
+        Home.reenterPassword(home, "333333");
+        Home.opened(MerchantSettingActivity.class).onItemClick(null, 1); // "View Kickback Amount"
+        ViewKickback list = Home.opened(ViewKickback.class);
+        assertEquals(0, ((ListView) list.findViewById(R.id.kb_listview)).getCount());
+        list.findViewById(R.id.floating_button_add).performClick();
+        AddKickBack screen = fill(Home.opened(AddKickBack.class), "1000", "50000", "100");
         assertEquals(screen.getString(R.string.successfully_added), dialogText());
         assertEquals(1, server.store().kickbackSlabs.size());
         assertEquals("00959420000003", server.store().kickbackSlabs.get(0).merchant);
-        assertEquals(50000, server.store().kickbackSlabs.get(0).maxRange, 0.001);
         assertEquals("Fixed", server.store().kickbackSlabs.get(0).type);
+
+        ShadowDialog.getLatestDialog().findViewById(R.id.tv_ok).performClick();
+        ListView slabs = Home.opened(ViewKickback.class).findViewById(R.id.kb_listview);
+        assertEquals(1, slabs.getCount());
+        View row = slabs.getAdapter().getView(0, null, slabs);
+        assertEquals("50000", ((TextView) row.findViewById(R.id.max_id)).getText().toString());
+        assertEquals(screen.getString(R.string.label_fixed), ((TextView) row.findViewById(R.id.dis_id)).getText().toString());
+        assertEquals("100", ((TextView) row.findViewById(R.id.amt_id)).getText().toString());
     }
 
     /** Slab rules: max must exceed min (checked on the phone), an overlapping range is refused by the server. */
     @Test
     public void slabRangeRules() {
+        Wallet.signIn("00959420000003", "333333");
         AddKickBack screen = addSlab("5000", "1000", "100");
         assertEquals(screen.getString(R.string.max_greater_min), ShadowToast.getTextOfLatestToast());
         assertEquals(0, server.store().kickbackSlabs.size());
