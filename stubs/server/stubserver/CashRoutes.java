@@ -157,7 +157,7 @@ final class CashRoutes {
     /**
      * POST SearchRequest JSON latitude, longitude, distanceLimit (km, 0 = any), paginationParams.offset/limit:
      * {"Content":[{GroupId, DistanceInKm, DistanceInMiles, UserContactType, UserContact{Id, FirstName, BusinessName,
-     * PhoneNumber, Type 1, OkDollarBalance, CashInLimit, CashOutLimit, OfficeHourFrom, OfficeHourTo, Township, Address,
+     * PhoneNumber, Type 1, OkDollarBalance, CashInLimit, CashOutLimit, OfficeHourFrom, OfficeHourTo (HH:mm:ss), Township, Address,
      * Location{Latitude, Longitude, Type "Point"}}}]}: the cash agents (Type 1) and merchants (Type 2) with a place, of
      * the types asked, nearest first.
      */
@@ -196,7 +196,7 @@ final class CashRoutes {
                     "UserContact", Conventions.object(
                             "Id", a.mobile, "FirstName", a.name, "BusinessName", a.name, "PhoneNumber", a.mobile, "Type", type,
                             "OkDollarBalance", a.balance, "CashInLimit", a.cashInLimit, "CashOutLimit", a.cashOutLimit,
-                            "OfficeHourFrom", hours[0], "OfficeHourTo", hours.length > 1 ? hours[1] : "",
+                            "OfficeHourFrom", hours[0] + ":00", "OfficeHourTo", hours.length > 1 ? hours[1] + ":00" : "",
                             "Township", a.township, "Address", a.township,
                             "Location", Conventions.object("Latitude", a.latitude, "Longitude", a.longitude, "Type", "Point"))));
         }

@@ -322,28 +322,26 @@ public class PlaceRecord implements Serializable, ClusterItem {
         this.transactionId = transactionId;
     }
 
-    // Agent details copied from the search reply's user contact (NearByMap, ApiJsonHelper.convertContents).
-    private int cashInLimit;
-    private int cashOutLimit;
-    private String officeHourFrom;
-    private String officeHourTo;
+    // Agent details copied from the search reply's user contact (NearByMap, ApiJsonHelper.convertContents): the
+    // cash-in / cash-out maximum are kept where the lists read them (getLatitude / getLongitude), the office
+    // hours as the opening and closing time.
     private String township;
     private double cashInAmount;
 
     public void setCashInLimit(int cashInLimit) {
-        this.cashInLimit = cashInLimit;
+        this.latitude = cashInLimit;
     }
 
     public void setCashOutLimit(int cashOutLimit) {
-        this.cashOutLimit = cashOutLimit;
+        this.longitude = cashOutLimit;
     }
 
     public void setOfficeHourFrom(String officeHourFrom) {
-        this.officeHourFrom = officeHourFrom;
+        this.openingTime = officeHourFrom;
     }
 
     public void setOfficeHourTo(String officeHourTo) {
-        this.officeHourTo = officeHourTo;
+        this.closingTime = officeHourTo;
     }
 
     public String getTownship() {

@@ -84,6 +84,9 @@ public class NearByServicesTest {
         root.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1280, View.MeasureSpec.EXACTLY));
         root.layout(0, 0, 720, 1280);
         assertTrue("the agent is listed", shows(root, "Kyaw Cash Agent"));
+        // with its shop's hours (08:00-20:00) and the most it cashes in (500,000)
+        assertTrue("its hours", shows(root, "08:00 AM - 08:00 PM"));
+        assertTrue("its cash-in limit", shows(root, "500,000"));
     }
 
     /** The map page (the list/map button): the places of the same search as markers at their shops, the camera on the phone. */

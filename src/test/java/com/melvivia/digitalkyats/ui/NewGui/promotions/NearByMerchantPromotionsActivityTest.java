@@ -148,7 +148,7 @@ public class NearByMerchantPromotionsActivityTest {
         idle(1);
         assertEquals("Kyaw Cash Agent", ((TextView) shown.findViewById(R.id.merchant_contact_name)).getText().toString());
         assertEquals("09420000301", ((TextView) shown.findViewById(R.id.merchant_contact_no)).getText().toString());
-        assertEquals("08:00 - 20:00", ((TextView) shown.findViewById(R.id.merchant_service)).getText().toString());
+        assertEquals("08:00 AM - 08:00 PM", ((TextView) shown.findViewById(R.id.merchant_service)).getText().toString());
 
         filter(screen, R.id.lin_near_by, 3);                       // merchants nearby
         assertTrue(lastSearch().contains("\"types\":[2]"));
