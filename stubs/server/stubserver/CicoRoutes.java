@@ -8,8 +8,8 @@
  * AcceptCashTransferRequest, RejectCashTrasnferRequest; the trip (GetCashTransferMasterDetails; StartTrip,
  * UpdateLocationWhileTravel, EndTripNew by its agent, each pushed to the customer; CancelCashTransfer by either side)
  * and its payment (CompletePaymentNew), then each side's rating of the other (RateCustomerOrAgent). A fixed-location
- * agent's (AgentType 1) customer comes to its shop: the customer ends the trip; the agent's EndTripNew asks the customer
- * to with a "ProcessRequestPending" push. Each user's lists (ListAcceptedCashTransferMasters, ListTransferSuccess...,
+ * agent's (AgentType 1) customer comes to its shop and ends the trip; the agent's EndTripNew asks the customer to end it
+ * (a "ProcessRequestPending" push). Each user's lists (ListAcceptedCashTransferMasters, ListTransferSuccess...,
  * ListAllCashTransferMasters, ListPendingTransferRequests) and an agent's switches (UpdateAgentStatus).
  * Replies: {"Status":0 (done) | 1 (refused) | 2 (still waiting),"StatusCode":..,"Content":..,"Comment":..}
  * (GenericServerResponse). CICO user ids are the wallet numbers; user types are AppConstants.UserType ordinals (AGENT 1, USER 2).
