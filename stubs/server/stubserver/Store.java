@@ -59,6 +59,10 @@ public class Store {
         public int agentStatus;
         /** The KYC level the login sends (KycLevel): 1 verified, 0 (a new account) in progress, 2 still to upgrade. */
         public int kycLevel;
+        /** A cash agent's kind (0 goes to its customers, 1 fixed location: they come to its shop) and its cash in / out switches. */
+        public int agentType;
+        public boolean cashIn = true;
+        public boolean cashOut = true;
         /** The security question chosen at registration and its answer. */
         public String questionCode = "";
         public String questionAnswer = "";
