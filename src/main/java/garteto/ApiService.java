@@ -1218,7 +1218,7 @@ public interface ApiService {
     Call<JsonObject> postById(@Header("position") int position, @Query("value1") String value1);
 
     @POST("postJson")
-    Call<JsonObject> postJson(@Header("position") int position, @Body JsonObject body);
+    Call<GenericServerResponse> postJson(@Header("position") int position, @Body JsonObject body);
 
     @PUT("putJson")
     Call<JsonObject> putJson(@Header("position") int position, @Body JsonObject body);

@@ -437,11 +437,10 @@ public class AgentHomeActivity extends CICOBaseActivity implements
     @Override
     public void CICORequestSuccess(int reqCode, Object data) {
         try {
-            Gson gson = new Gson();
-            // NetworkRequestSender hands over the reply body as a JsonObject.
             GenericServerResponse genericServerResponse =
-                    gson.fromJson(String.valueOf(data), GenericServerResponse.class);
+                    (GenericServerResponse) data;
             Object contentObj = genericServerResponse.getContent();
+            Gson gson = new Gson();
             String userProfileJson = gson.toJson(contentObj);
             prefs.setUserProfile(userProfileJson);
             userProfile = gson.fromJson(userProfileJson, UserProfile.class);

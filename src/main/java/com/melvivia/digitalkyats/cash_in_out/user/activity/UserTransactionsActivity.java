@@ -410,8 +410,7 @@ public class UserTransactionsActivity extends CICOBaseActivity implements TabLay
         try {
             // The response content is saved to settings before it is parsed. If anything here
             // throws, userProfile keeps the value from an earlier response.
-            // NetworkRequestSender hands over the reply body as a JsonObject.
-            GenericServerResponse serverResponse = new Gson().fromJson(String.valueOf(result), GenericServerResponse.class);
+            GenericServerResponse serverResponse = (GenericServerResponse) result;
             String jsonString = new Gson().toJson(serverResponse.getContent());
             settings.setUserProfile(jsonString);
             userProfile = new Gson().fromJson(jsonString, UserProfile.class);
