@@ -4,7 +4,8 @@
  * gives its points from its loyalty wallet, which ";requesttype=LOYALTYTOPUP" fills with money: the merchant's own
  * points, holder = merchant), "GetLoyaltyMerchantTelco" and
  * "LoyalityRedeemFromSource" (points redeemed at a merchant), "GetRedeemPointsHistoryByCategory" and
- * "GetAmountByRedeemPointsBasedonAgent" (bonus-point packages merchants sell, and their price). Computed from Store.loyaltyPoints.
+ * "GetAmountByRedeemPointsBasedonAgent" (bonus-point packages merchants sell, and their price), ";requesttype=LOYALTYREPORT"
+ * (the point reports). Computed from Store.loyaltyPoints and Store.pointMoves (the transfers, distributions and redeems).
  */
 package stubserver;
 
@@ -31,6 +32,7 @@ final class LoyaltyRoutes {
         server.route("GetLoyaltyMerchantTelco", LoyaltyRoutes::merchantTelco);
         server.route("LoyalityRedeemFromSource", LoyaltyRoutes::redeem);
         server.route("GetAmountByRedeemPointsBasedonAgent", LoyaltyRoutes::pointPrice);
+        server.route("requesttype=LOYALTYREPORT", LoyaltyRoutes::report);
     }
 
     /** The holder's points with points left, oldest expiry first. */
@@ -142,11 +144,13 @@ final class LoyaltyRoutes {
                     break;
                 }
             }
+            String id = keep(store, "LOYALTYPOINTTRF", sender.mobile, destinationNo, merchant, Conventions.field(tx, "Shopname"),
+                    points, from.get(0).expiry);
             return Conventions.envelope(200, "Transaction Successful", Conventions.estelXml("LOYALTYPOINTTRF",
                     Conventions.fieldsOf(
                             "resultcode", "0",
                             "resultdescription", "Transaction Successful",
-                            "transid", String.valueOf(IDS.incrementAndGet()),
+                            "transid", id,
                             "transtype", "LOYALTYPOINTTRF",
                             "source", sender.mobile,
                             "destination", destinationNo,
@@ -276,6 +280,8 @@ final class LoyaltyRoutes {
                     .format(new java.util.Date(System.currentTimeMillis() + (long) days * 24 * 3600 * 1000));
             take(store, merchant.mobile, points);
             store.loyaltyPoints.add(given);
+            String id = keep(store, "LOYALTYDISTRIBUTION", merchant.mobile, destinationNo, merchant.mobile,
+                    Conventions.field(tx, "ShopName"), points, given.expiry);
             double now = 0;
             for (Store.Points held : held(store, destinationNo)) {
                 if (held.merchant.equals(merchant.mobile)) {
@@ -286,7 +292,7 @@ final class LoyaltyRoutes {
                     Conventions.fieldsOf(
                             "resultcode", "0",
                             "resultdescription", "Transaction Successful",
-                            "transid", String.valueOf(IDS.incrementAndGet()),
+                            "transid", id,
                             "transtype", "LOYALTYDISTRIBUTION",
                             "source", merchant.mobile,
                             "destination", destinationNo,
@@ -368,11 +374,12 @@ final class LoyaltyRoutes {
                     break;
                 }
             }
+            String id = keep(store, "LOYALTYREDEEM", holder.mobile, destination, merchant, shop, points, from.get(0).expiry);
             return Conventions.envelope(200, "Transaction Successful", Conventions.object(
                     "RedeemResponse", Conventions.estelXml("LOYALTYREDEEM", Conventions.fieldsOf(
                             "resultcode", "0",
                             "resultdescription", "Transaction Successful",
-                            "transid", String.valueOf(IDS.incrementAndGet()),
+                            "transid", id,
                             "transtype", "LOYALTYREDEEM",
                             "source", holder.mobile,
                             "destination", destination,
@@ -382,6 +389,80 @@ final class LoyaltyRoutes {
                             "responsects", Conventions.time(System.currentTimeMillis()))),
                     "Description", "Transaction Successful"));
         }
+    }
+
+    /** The points of the merchant the holder has. */
+    private static double heldOf(Store store, String holder, String merchant) {
+        double have = 0;
+        for (Store.Points held : held(store, holder)) {
+            if (held.merchant.equals(merchant)) {
+                have += held.points;
+            }
+        }
+        return have;
+    }
+
+    /** Keeps a movement for the point reports, with what its two sides hold of the merchant's points now; its id. */
+    private static String keep(Store store, String kind, String source, String destination, String merchant, String shop,
+                               double points, String expiry) {
+        Store.PointMove move = new Store.PointMove();
+        move.kind = kind;
+        move.id = String.valueOf(IDS.incrementAndGet());
+        move.source = source;
+        move.destination = destination;
+        move.merchant = merchant;
+        move.shop = shop;
+        move.points = points;
+        move.expiry = expiry;
+        move.time = System.currentTimeMillis();
+        move.sourceLeft = heldOf(store, source, merchant);
+        move.destinationLeft = heldOf(store, destination, merchant);
+        store.pointMoves.add(move);
+        return move.id;
+    }
+
+    /**
+     * LOYALTYREPORT (agentcode, securetoken, transtype: LOYALTYPOINTTRF, LOYALTYDISTRIBUTION or LOYALTYREDEEM): resultcode
+     * "0", totalnumberofrecords and <records>, a <record> per movement of that kind the account took part in, newest
+     * first, as the account sees it: transid, transdate ("yyyy-MM-dd HH:mm:ss"), subcribercode = the account,
+     * merchantcode = the other side, transferpoint = the points, points "DR" (they left the account) or "CR",
+     * validatedate = their expiry (end of that day), openingpoint / closingpoint = the account's points of that
+     * merchant before and after, comments = the shop name. "929" for a token that is not the account's session.
+     */
+    static StubServer.Reply report(StubServer.Request request, Store store) {
+        Map<String, String> p = Conventions.signedParams(request);
+        Store.Account account = store.account(p.getOrDefault("agentcode", ""));
+        if (account == null || account.secureToken.isEmpty() || !account.secureToken.equals(p.getOrDefault("securetoken", ""))) {
+            return Conventions.estel("LOYALTYREPORT", Conventions.fieldsOf(
+                    "resultcode", "929", "resultdescription", describe("929"), "agentcode", p.get("agentcode")));
+        }
+        List<Map<String, String>> records = new ArrayList<>();
+        synchronized (store) {
+            for (Store.PointMove move : store.pointMoves) {
+                boolean out = move.source.equals(account.mobile);
+                if (!move.kind.equals(p.get("transtype")) || !out && !move.destination.equals(account.mobile)) {
+                    continue;
+                }
+                double closing = out ? move.sourceLeft : move.destinationLeft;
+                records.add(0, Conventions.fieldsOf(
+                        "transid", move.id,
+                        "transdate", new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm:ss", java.util.Locale.US).format(new java.util.Date(move.time)),
+                        "subcribercode", account.mobile,
+                        "merchantcode", out ? move.destination : move.source,
+                        "transferpoint", Conventions.amount(move.points),
+                        "validatedate", move.expiry + " 23:59:59",
+                        "openingpoint", Conventions.amount(out ? closing + move.points : closing - move.points),
+                        "closingpoint", Conventions.amount(closing),
+                        "points", out ? "DR" : "CR",
+                        "comments", move.shop));
+            }
+        }
+        return Conventions.estelRecords("LOYALTYREPORT", Conventions.fieldsOf(
+                "resultcode", "0",
+                "resultdescription", "Transaction Successful",
+                "agentcode", account.mobile,
+                "totalnumberofrecords", String.valueOf(records.size()),
+                "responsects", Conventions.time(System.currentTimeMillis())), "records", records);
     }
 
     /**

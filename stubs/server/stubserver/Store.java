@@ -303,6 +303,17 @@ public class Store {
     }
 
     /**
+     * A bonus-point movement (LoyaltyRoutes: kind LOYALTYPOINTTRF, LOYALTYDISTRIBUTION or LOYALTYREDEEM): points of
+     * merchant from source to destination (the shop, for a redeem), valid till expiry; what each side holds of that
+     * merchant's points after it.
+     */
+    public static class PointMove {
+        public String kind, id, source, destination, merchant, shop, expiry;
+        public long time;
+        public double points, sourceLeft, destinationLeft;
+    }
+
+    /**
      * A kick-back slab of a merchant (MerchantRoutes, ;requesttype=KICKBACKSLABS): payments from min to max range earn
      * the payer the amount, as type ("Fixed", "Percentage", "R" = amount per peramt).
      */
@@ -474,6 +485,8 @@ public class Store {
     private final List<String> postpaidNumbers = new ArrayList<>();
     /** Bonus points held (LoyaltyRoutes). */
     public final List<Points> loyaltyPoints = new ArrayList<>();
+    /** Bonus-point movements, oldest first (LoyaltyRoutes: the point reports). */
+    public final List<PointMove> pointMoves = new ArrayList<>();
     /** Top-up plans sold for bonus points (TopupRoutes). */
     public final List<JsonObject> bonusTopupPlans = new ArrayList<>();
     /** Airtime resale orders, oldest first (TopupRoutes.airtimeOrder). */

@@ -1103,6 +1103,10 @@ public interface ApiService {
     @POST
     Call<LoyalityPulloutRoot> postUrlLoyaltyPullout(@Header("position") int position, @Url String url);
 
+    /** The bonus point report of one kind (";requesttype=LOYALTYREPORT"), its records. */
+    @POST
+    Call<TransactionResponse2> postUrlPointReport(@Header("position") int position, @Url String url);
+
     @POST("RestService.svc/GetPromotionFilterListForReport")
     Call<CommomResponse> getPromotionFilterReport(@Header("position") int position, @Body Map<String, String> params);
 

@@ -1,6 +1,8 @@
 package com.melvivia.digitalkyats.ui.NewGui.bonuspointreport;
 
+import android.content.ContentValues;
 import android.database.Cursor;
+import android.database.sqlite.SQLiteDatabase;
 import android.os.Bundle;
 import android.view.MenuItem;
 import android.view.View;
@@ -10,6 +12,7 @@ import androidx.appcompat.widget.Toolbar;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.room.RoomDatabase;
+import androidx.sqlite.db.SupportSQLiteDatabase;
 
 import com.google.gson.Gson;
 import com.google.gson.JsonObject;
@@ -19,10 +22,21 @@ import com.melvivia.digitalkyats.ui.BaseActivity;
 import java.util.ArrayList;
 import java.util.List;
 
+import garteto.ApiJsonHelper;
+import garteto.ApiService;
+import garteto.ApiUrls;
+import garteto.AppPreferences;
+import garteto.RetrofitClients;
+import garteto.TransactionResponse2;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
+
 /**
- * A bonus point report, opened from the bonus point report menu: the rows of one table of its own
- * Room database, newest transdate first, read off the main thread into the report's model and
- * handed to its adapter. The columns carry the JSON names of the report models.
+ * A bonus point report, opened from the bonus point report menu: asks the server for the signed-in
+ * account's point report of its kind and keeps the records in one table of its own Room database,
+ * then lists that table's rows, newest transdate first, read off the main thread into the report's
+ * model and handed to its adapter. The columns carry the JSON names of the report models.
  */
 public abstract class PointReportActivity<T> extends BaseActivity {
 
@@ -39,6 +53,13 @@ public abstract class PointReportActivity<T> extends BaseActivity {
 
     /** The table the rows come from. */
     protected abstract String table();
+
+    /** The report's kind, as the server's point report takes it (transtype). */
+    protected abstract String kind();
+
+    /** Columns of the report's own, filled from a record's row before it is kept. */
+    protected void fill(ContentValues row) {
+    }
 
     /** A row in the report's model. */
     protected abstract T toItem(JsonObject row, Gson gson);
@@ -60,10 +81,50 @@ public abstract class PointReportActivity<T> extends BaseActivity {
         RecyclerView recyclerView = findViewById(R.id.recycler_point_report);
         recyclerView.setLayoutManager(new LinearLayoutManager(this));
         recyclerView.setAdapter(createAdapter());
+        Bundle params = new Bundle();
+        params.putString("agentcode", AppPreferences.getInstance().getString("MOBILENO", ""));
+        params.putString("securetoken", AppPreferences.getInstance().getString("token", ""));
+        params.putString("transtype", kind());
+        RetrofitClients.createXmlServiceRetrofit().create(ApiService.class)
+                .postUrlPointReport(1043, ApiJsonHelper.buildRequest(ApiUrls.serviceUrl + ";requesttype=LOYALTYREPORT", params))
+                .enqueue(new Callback<TransactionResponse2>() {
+                    @Override
+                    public void onResponse(Call<TransactionResponse2> call, Response<TransactionResponse2> response) {
+                        TransactionResponse2.ResponseBody reply = response.body() == null ? null : response.body().getResponse();
+                        list(reply != null && "0".equals(reply.getResultCode()) ? reply.getRecords() : null);
+                    }
+
+                    @Override
+                    public void onFailure(Call<TransactionResponse2> call, Throwable t) {
+                        list(null);
+                    }
+                });
+    }
+
+    /** Keeps the server's records (none: the table as it is; a transid kept already is replaced), then lists the table. */
+    private void list(final List<TransactionResponse2.TransactionRecord> records) {
         new Thread(new Runnable() {
             @Override
             public void run() {
                 RoomDatabase database = openDatabase();
+                if (records != null) {
+                    SupportSQLiteDatabase table = database.getOpenHelper().getWritableDatabase();
+                    for (TransactionResponse2.TransactionRecord record : records) {
+                        ContentValues row = new ContentValues();
+                        row.put("transid", record.getTransId());
+                        row.put("transdate", record.getTransDate());
+                        row.put("subcribercode", record.getSubscriberCode());
+                        row.put("transferpoint", record.getTransferPoint());
+                        row.put("validatedate", record.getValidateDate());
+                        row.put("openingpoint", record.getOpeningPoint());
+                        row.put("closingpoint", record.getClosingPoint());
+                        row.put("merchantcode", record.getMerchantCode());
+                        row.put("comments", record.getComments());
+                        row.put("points", record.getPoints());
+                        fill(row);
+                        table.insert(table(), SQLiteDatabase.CONFLICT_REPLACE, row);
+                    }
+                }
                 final List<T> rows = new ArrayList<>();
                 Gson gson = new Gson();
                 Cursor cursor = database.query("SELECT * FROM `" + table() + "` ORDER BY `transdate` DESC", null);

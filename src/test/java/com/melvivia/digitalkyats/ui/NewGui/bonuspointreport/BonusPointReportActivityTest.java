@@ -1,54 +1,59 @@
 package com.melvivia.digitalkyats.ui.NewGui.bonuspointreport;
 
 import android.app.Activity;
-import android.content.Intent;
-import android.content.pm.ActivityInfo;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.melvivia.digitalkyats.R;
 import com.melvivia.digitalkyats.Wallet;
+import com.melvivia.digitalkyats.bonuspoints.view.BonusPointsActivity;
 import com.melvivia.digitalkyats.ui.NewGui.NewReportGui;
+import com.melvivia.digitalkyats.ui.NewGui.OneStopRedeem.BonusOneStopRedeem;
 import com.melvivia.digitalkyats.ui.NewGui.bonuspointreport.earnpointtransfer.EarnPointReportActivity;
 import com.melvivia.digitalkyats.ui.NewGui.bonuspointreport.pointdistribution.PointDistributionReportActivity;
 import com.melvivia.digitalkyats.ui.NewGui.bonuspointreport.redeempoint.RedeemPointActivity;
+import com.melvivia.digitalkyats.ui.NewLoyDisRedeemTab;
 import com.melvivia.digitalkyats.ui.home.Home;
 import com.melvivia.digitalkyats.ui.home.NewHomeScreen;
+import com.melvivia.digitalkyats.utils.localparser.mobilevalidator.NumberValidationLayout;
 
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
-import java.time.Duration;
+import java.text.SimpleDateFormat;
+import java.util.Date;
+import java.util.Locale;
+
+import stubserver.Store;
+import stubserver.StubServer;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * J43: the side menu's reports hub, a personal account's bonus points row: the bonus point reports menu and its three
- * reports (the earn point transfer, point distribution and redeem point tables, which no code of the app writes: empty).
+ * J43: after a points transfer, a distribution and a redeem made through the app, the side menu's Reports, its bonus
+ * points row and each of the three reports: the account's movement of that kind, as the server holds it (points,
+ * validity, closing points).
  */
 @RunWith(RobolectricTestRunner.class)
 public class BonusPointReportActivityTest {
 
+    private StubServer server;
+
     @Before
     public void setUp() {
-        Wallet.start();
-        // The three report screens as the manifest declares them (no action bar: they set their toolbar).
-        for (Class<?> report : new Class<?>[]{EarnPointReportActivity.class, PointDistributionReportActivity.class, RedeemPointActivity.class}) {
-            ActivityInfo info = new ActivityInfo();
-            info.name = report.getName();
-            info.packageName = RuntimeEnvironment.getApplication().getPackageName();
-            info.theme = R.style.AppTheme_NoActionBar;
-            shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).addOrUpdateActivity(info);
-        }
+        System.setProperty("java.vm.name", "Dalvik"); // Retrofit then delivers replies on the main looper, as on a phone
+        server = Wallet.start();
     }
 
     @After
@@ -56,42 +61,128 @@ public class BonusPointReportActivityTest {
         Wallet.stop();
     }
 
-    /** Opens the report the menu row starts; returns it once its table has been read. */
-    private static Activity open(BonusPointReportActivity menu, int position, Class<? extends Activity> report) throws Exception {
+    private static void tap(RecyclerView list, int position) {
+        list.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1280, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 720, 1280);
+        View row = list.getChildAt(position);
+        float x = row.getLeft() + row.getWidth() / 2f, y = row.getTop() + row.getHeight() / 2f;
+        long t = SystemClock.uptimeMillis();
+        list.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
+        list.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, x, y, 0));
+        Wallet.settle();
+    }
+
+    /** Reports, Bonus points, then the report at this row of its menu: its first row once the list is read. */
+    private static View report(NewHomeScreen home, String password, int position, Class<? extends Activity> type) throws Exception {
+        NewReportGui hub = Home.reports(home, password);
+        BonusPointReportActivity menu = Home.report(hub, hub.getString(R.string.bonus_points), BonusPointReportActivity.class);
         ListView list = menu.findViewById(R.id.list_bonus_point_reports);
         list.performItemClick(list.getAdapter().getView(position, null, list), position, position);
-        Intent next = shadowOf(menu).getNextStartedActivity();
-        assertEquals(report.getName(), next.getComponent().getClassName());
-        Activity screen = Robolectric.buildActivity(report, next).setup().get();
-        for (int i = 0; i < 100 && screen.findViewById(R.id.txt_no_record).getVisibility() != View.VISIBLE; i++) {
+        Activity screen = Home.opened(type);
+        RecyclerView rows = screen.findViewById(R.id.recycler_point_report);
+        for (int i = 0; i < 100 && rows.getAdapter().getItemCount() == 0; i++) {
             Thread.sleep(20);
             shadowOf(Looper.getMainLooper()).idle();
         }
-        return screen;
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(1, rows.getAdapter().getItemCount());
+        assertEquals(View.GONE, screen.findViewById(R.id.txt_no_record).getVisibility());
+        return rows.getChildAt(0);
     }
 
-    @Test
-    public void hubOpensEarnDistributionAndRedeemReports() throws Exception {
-        NewHomeScreen home = Home.open("00959420000001", "111111");
-        Home.tapMenu(home, home.getString(R.string.nav_reports));
-        Home.reenterPassword(home, "111111");
-        Intent hubIntent = shadowOf(home).getNextStartedActivityForResult().intent;
-        Home.leave();
-        NewReportGui hub = Robolectric.buildActivity(NewReportGui.class, hubIntent).setup().get();
-        Wallet.settle();
-        RecyclerView options = hub.findViewById(R.id.trasnaction_option_recyclerview);
-        options.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
-        options.layout(0, 0, 1080, 4000);
-        Home.tapText(options, hub.getString(R.string.bonus_points));
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
-        Intent next = shadowOf(hub).getNextStartedActivity();
-        assertEquals(BonusPointReportActivity.class.getName(), next.getComponent().getClassName());
-        BonusPointReportActivity menu = Robolectric.buildActivity(BonusPointReportActivity.class, next).setup().get();
+    private static String text(View row, int id) {
+        return ((TextView) row.findViewById(id)).getText().toString();
+    }
 
-        Activity earn = open(menu, 0, EarnPointReportActivity.class);
-        assertEquals(0, ((RecyclerView) earn.findViewById(R.id.recycler_point_report)).getAdapter().getItemCount());
-        assertEquals(View.VISIBLE, earn.findViewById(R.id.txt_no_record).getVisibility());
-        open(menu, 1, PointDistributionReportActivity.class);
-        open(menu, 2, RedeemPointActivity.class);
+    private static String day(String yyyyMMdd) throws Exception {
+        return new SimpleDateFormat("dd-MMM-yyyy", Locale.US).format(new SimpleDateFormat("yyyy-MM-dd", Locale.US).parse(yyyyMMdd));
+    }
+
+    /** 200 of Corner Shop's points (valid till 2030-12-31) to another number: sent 200, 1,000 left. */
+    @Test
+    public void earnPointTransferReportListsTheTransfer() throws Exception {
+        Home.open("00959420000001", "111111");
+        Home.fetchAppSettings(); // the app settings the home fetched show the bonus point tile on the next home
+        NewHomeScreen home = Home.open("00959420000001", "111111");
+        Home.tapTile(home, home.getString(R.string.bonus_point));
+        Home.tapTile(home, home.getString(R.string.bonus_points_trans));
+        Home.reenterPassword(home, "111111");
+        BonusPointsActivity transfer = Home.opened(BonusPointsActivity.class);
+        ((NumberValidationLayout) transfer.findViewById(R.id.nvlValidation)).getMobile().setText("09420000002");
+        Wallet.settle();
+        transfer.findViewById(R.id.merchant_selection).performClick();
+        Wallet.settle();
+        tap(transfer.findViewById(R.id.list_item), 0);
+        ((TextView) transfer.findViewById(R.id.points_editText)).setText("200");
+        transfer.findViewById(R.id.point_trans_btn).performClick();
+        Wallet.settle();
+
+        View row = report(home, "111111", 0, EarnPointReportActivity.class);
+        assertEquals("200", text(row, R.id.txt_transfer_point));
+        assertTrue(text(row, R.id.txt_valid_till).contains(day("2030-12-31")));
+        assertEquals("1,000", text(row, R.id.txt_balance));
+        assertEquals("Corner Shop", text(row, R.id.txt_shop_name).trim());
+        assertTrue(text(row, R.id.txt_buyer_number).endsWith("09420000002"));
+    }
+
+    /**
+     * An advertiser merchant tops up its points wallet and gives a customer 300 points for 30 days; the customer's report
+     * (a merchant's reports hub has no bonus point reports): received 300, valid for 30 days, 300 held.
+     */
+    @Test
+    public void pointDistributionReportListsTheDistribution() throws Exception {
+        NewHomeScreen home = Home.open("00959420000501", "950501");
+        Home.tapTile(home, home.getString(R.string.merchant_configuration_new));
+        Home.reenterPassword(home, "950501");
+        BonusPointsActivity tools = Home.opened(BonusPointsActivity.class);
+        tools.findViewById(R.id.loyality_top_up).performClick();
+        Wallet.settle();
+        ((TextView) tools.findViewById(R.id.points_editText)).setText("1000");
+        tools.findViewById(R.id.point_trans_btn).performClick();
+        Wallet.settle();
+        Home.tapTile(home, home.getString(R.string.merchant_configuration_new));
+        Home.reenterPassword(home, "950501");
+        tools = Home.opened(BonusPointsActivity.class);
+        tools.findViewById(R.id.point_distribution).performClick();
+        Wallet.settle();
+        ((NumberValidationLayout) tools.findViewById(R.id.nvlValidation)).getMobile().setText("09420000002");
+        Wallet.settle();
+        ((TextView) tools.findViewById(R.id.points_editText)).setText("300");
+        ((TextView) tools.findViewById(R.id.expiry_date_editText)).setText("30");
+        tools.findViewById(R.id.point_trans_btn).performClick();
+        Wallet.settle();
+
+        View row = report(Home.open("00959420000002", "222222"), "222222", 1, PointDistributionReportActivity.class);
+        assertEquals("300", text(row, R.id.txt_transfer_point));
+        String validTill = new SimpleDateFormat("dd-MMM-yyyy", Locale.US).format(new Date(System.currentTimeMillis() + 30L * 24 * 3600 * 1000));
+        assertTrue(text(row, R.id.txt_valid_till).contains(validTill));
+        assertEquals("300", text(row, R.id.txt_balance));
+        assertTrue(text(row, R.id.txt_buyer_number).endsWith("09420000501"));
+    }
+
+    /** 300 of 800 one-stop points (valid till 2030-01-31) redeemed at a shop whose number is typed: 500 left. */
+    @Test
+    public void redeemPointReportListsTheRedeem() throws Exception {
+        Store.Points oneStop = new Store.Points();
+        oneStop.holder = "00959420000001";
+        oneStop.merchant = "00959000000001";
+        oneStop.points = 800;
+        oneStop.expiry = "2030-01-31";
+        server.store().loyaltyPoints.add(oneStop);
+        NewHomeScreen home = Home.open("00959420000001", "111111");
+        Home.tapTile(home, home.getString(R.string.one_stop_redeem));
+        Home.reenterPassword(home, "111111");
+        BonusOneStopRedeem points = Home.opened(BonusOneStopRedeem.class);
+        tap(points.findViewById(R.id.recyclerView), 1);
+        NewLoyDisRedeemTab redeem = Home.opened(NewLoyDisRedeemTab.class);
+        ((TextView) redeem.findViewById(R.id.los_dis_edittext_contact_number)).setText("09420000003");
+        ((TextView) redeem.findViewById(R.id.los_dis_edittext_redeem_amount)).setText("300");
+        redeem.findViewById(R.id.los_dis_redeem_button_submit).performClick();
+        Wallet.settle();
+
+        View row = report(home, "111111", 2, RedeemPointActivity.class);
+        assertEquals("300", text(row, R.id.txt_transfer_point));
+        assertEquals("500", text(row, R.id.txt_balance));
+        assertEquals(server.store().pointMoves.get(0).id, text(row, R.id.txt_trans_id));
     }
 }

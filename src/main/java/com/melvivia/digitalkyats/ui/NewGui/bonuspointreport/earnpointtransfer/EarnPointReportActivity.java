@@ -1,5 +1,7 @@
 package com.melvivia.digitalkyats.ui.NewGui.bonuspointreport.earnpointtransfer;
 
+import android.content.ContentValues;
+
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.room.Room;
 import androidx.room.RoomDatabase;
@@ -43,6 +45,19 @@ public class EarnPointReportActivity extends PointReportActivity<TransactionItem
     @Override
     protected String table() {
         return "EarnPointModel";
+    }
+
+    @Override
+    protected String kind() {
+        return "LOYALTYPOINTTRF";
+    }
+
+    /** The points go to the received column of a credit (its sent column 0), to the sent one of the others. */
+    @Override
+    protected void fill(ContentValues row) {
+        boolean credit = row.getAsString("points").contains("CR");
+        row.put("sentPoint", credit ? "0" : row.getAsString("transferpoint"));
+        row.put("receivePoint", credit ? row.getAsString("transferpoint") : "0");
     }
 
     @Override

@@ -45,6 +45,11 @@ public class PointDistributionReportActivity extends PointReportActivity<Transac
     }
 
     @Override
+    protected String kind() {
+        return "LOYALTYDISTRIBUTION";
+    }
+
+    @Override
     protected TransactionSummary toItem(JsonObject row, Gson gson) {
         return gson.fromJson(row, TransactionSummary.class);
     }

@@ -45,6 +45,11 @@ public class RedeemPointActivity extends PointReportActivity<TransactionRecord> 
     }
 
     @Override
+    protected String kind() {
+        return "LOYALTYREDEEM";
+    }
+
+    @Override
     protected TransactionRecord toItem(JsonObject row, Gson gson) {
         return gson.fromJson(row, TransactionRecord.class);
     }
