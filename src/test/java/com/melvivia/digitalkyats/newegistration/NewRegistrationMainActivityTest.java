@@ -16,8 +16,10 @@ import com.melvivia.digitalkyats.R;
 import com.melvivia.digitalkyats.Wallet;
 import com.melvivia.digitalkyats.login.OKLoginActivity;
 import com.melvivia.digitalkyats.login.ReregistrationInstruction;
+import com.melvivia.digitalkyats.newegistration.ui.personalreg.PersonalRegPatternFragmentActivity;
 import com.melvivia.digitalkyats.newegistration.ui.personalreg.PersonalUserRegFragmentActivity;
 import com.melvivia.digitalkyats.services.GetSmsNumberFromServer;
+import com.melvivia.digitalkyats.newegistration.ui.personalreg.RegSuccessFragmentActivity;
 import com.melvivia.digitalkyats.newegistration.ui.personalreg.RegSuccessFragmentFirstActivity;
 import com.melvivia.digitalkyats.newegistration.ui.personalreg.SequrityQuestionActivity;
 import com.melvivia.digitalkyats.newegistration.ui.personalreg.TermAndConditionsActivity;
@@ -64,21 +66,31 @@ public class NewRegistrationMainActivityTest {
     }
 
     /**
-     * Name with its prefix, date of birth, password, a security question from the server's list and its answer, the
-     * terms agreed: Register creates the account on the server with that password, the success screen follows, and
-     * the next start goes to the login, where that password opens the home.
+     * From the launcher: J1, pre-registration's Register, Personal; the form with its name, date of birth, a pattern
+     * drawn twice on the pattern screen, a security question from the server's list and its answer, the terms
+     * agreed: Register creates the account on the server, the success screens lead on to the home, and the next
+     * start asks for the pattern, which opens the home.
      */
     @Test
-    public void personalSignUpCreatesTheAccountThenLogsIn() {
-        register(openPersonalForm(openAccountTypes()), "135790");
+    public void personalSignUpWithAPatternCreatesTheAccountThenLogsIn() {
+        register(openPersonalForm(openAccountTypes()), null, 0, 1, 2, 5, 8);
 
-        Robolectric.buildActivity(RegSuccessFragmentFirstActivity.class, started(RegSuccessFragmentFirstActivity.class)).setup();
+        RegSuccessFragmentFirstActivity success = Robolectric.buildActivity(RegSuccessFragmentFirstActivity.class, started(RegSuccessFragmentFirstActivity.class)).setup().get();
+        com.melvivia.digitalkyats.ui.home.Home.tapText(success.findViewById(android.R.id.content), success.getString(R.string.continue_));
+        RegSuccessFragmentActivity next = Robolectric.buildActivity(RegSuccessFragmentActivity.class, started(RegSuccessFragmentActivity.class)).setup().get();
+        com.melvivia.digitalkyats.ui.home.Home.tapText(next.findViewById(android.R.id.content), next.getString(R.string.continue_));
+        started(com.melvivia.digitalkyats.ui.home.NewHomeScreen.class);
         Store.Account account = server.store().account(MOBILE);
         assertEquals("U,Aung Min", account.name);
         assertEquals("1", account.questionCode);
         assertEquals("Mandalay", account.questionAnswer);
-        assertNotNull(server.store().authenticate(MOBILE, "135790"));
-        logIn(restartToLogin(), "135790");
+
+        OKLoginActivity login = restartToLogin();
+        assertEquals(View.VISIBLE, login.findViewById(R.id.patternLayout).getVisibility());
+        drawPattern(login.findViewById(android.R.id.content), 0, 1, 2, 5, 8);
+        login.findViewById(R.id.otp_button_otp_1).performClick();
+        Wallet.settle();
+        started(com.melvivia.digitalkyats.ui.home.NewHomeScreen.class);
     }
 
     /**
@@ -108,10 +120,11 @@ public class NewRegistrationMainActivityTest {
     }
 
     /**
-     * The personal form filled as a user fills it (a male prefix and the name, the date of birth, the password twice,
-     * the first security question and its answer, the terms agreed), then Register.
+     * The personal form filled as a user fills it (a male prefix and the name, the date of birth, the password twice
+     * or, with no password, the pattern drawn twice on its screen, the first security question and its answer, the
+     * terms agreed), then Register.
      */
-    private void register(PersonalUserRegFragmentActivity form, String password) {
+    private void register(PersonalUserRegFragmentActivity form, String password, int... pattern) {
         PersonalUserRegBinding2 b = binding(form);
         b.userNameLayout.findViewById(R.id.username_field_rel_inside).performClick();
         b.userNameLayout.findViewById(R.id.username_field_rel_male).performClick();
@@ -119,10 +132,23 @@ public class NewRegistrationMainActivityTest {
         b.userNameLayout.getEditText().setText("Aung Min");
         b.consDateBirth.performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.txtOk).performClick();
-        b.tvEnterPassword.performClick();
-        b.edtUserPassword.setText(password);
-        b.tvEnterConPassword.performClick();
-        b.edtUserConPassword.setText(password);
+        if (password == null) {
+            b.consPatternOption.performClick();
+            PersonalRegPatternFragmentActivity draw = Robolectric.buildActivity(PersonalRegPatternFragmentActivity.class, started(PersonalRegPatternFragmentActivity.class)).setup().get();
+            View screen = draw.findViewById(android.R.id.content);
+            drawPattern(screen, pattern);
+            com.melvivia.digitalkyats.ui.home.Home.tapText(screen, draw.getString(R.string.continue_));
+            drawPattern(screen, pattern);
+            com.melvivia.digitalkyats.ui.home.Home.tapText(screen, draw.getString(R.string.confirm));
+            assertTrue(draw.isFinishing());
+            assertEquals(View.VISIBLE, b.imgPatternTick.getVisibility());
+        } else {
+            b.consPasswordOption.performClick();
+            b.tvEnterPassword.performClick();
+            b.edtUserPassword.setText(password);
+            b.tvEnterConPassword.performClick();
+            b.edtUserConPassword.setText(password);
+        }
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600));
 
         b.consSeqQuestions.performClick();
@@ -459,11 +485,12 @@ public class NewRegistrationMainActivityTest {
         return false;
     }
 
-    /** Personal on the account types. */
+    /** Personal on the account types: a first tap opens its section, a second the form. */
     private PersonalUserRegFragmentActivity openPersonalForm(NewRegistrationMainActivity types) {
-        types.findViewById(R.id.imgVw_reg_personal_arrow).performClick();
-        types.findViewById(R.id.cl_reg_personal).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        View screen = types.findViewById(android.R.id.content);
+        com.melvivia.digitalkyats.ui.home.Home.tapText(screen, types.getString(R.string.personal_account));
+        assertEquals(View.VISIBLE, types.findViewById(R.id.cl_reg_pers_child).getVisibility());
+        com.melvivia.digitalkyats.ui.home.Home.tapText(screen, types.getString(R.string.personal_account));
         return Robolectric.buildActivity(PersonalUserRegFragmentActivity.class, started(PersonalUserRegFragmentActivity.class)).setup().get();
     }
 
@@ -491,8 +518,7 @@ public class NewRegistrationMainActivityTest {
     private NewRegistrationMainActivity openAccountTypes() {
         verify("09420000099", MOBILE);
         PreRegistrationActivity pre = Robolectric.buildActivity(PreRegistrationActivity.class, started(PreRegistrationActivity.class)).setup().get();
-        pre.findViewById(R.id.registrationLayout).performClick();
-        Wallet.settle();
+        com.melvivia.digitalkyats.ui.home.Home.tapText(pre.findViewById(android.R.id.content), pre.getString(R.string.registration));
         return Robolectric.buildActivity(NewRegistrationMainActivity.class, started(NewRegistrationMainActivity.class)).setup().get();
     }
 

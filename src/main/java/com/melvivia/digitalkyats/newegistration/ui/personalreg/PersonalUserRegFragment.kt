@@ -1083,7 +1083,7 @@ class PersonalUserRegFragment : Fragment(), TextWatcher {
                 DbHelper.getInstance().clearTable("CashBankOutNumber")
                 ProfileStore.getInstance(getContext()).clearProfiles()
                 ProfileStore.getInstance(getContext()).saveProfile(profileFromServer)
-                AppPreferences.getInstance().put(AppPreferences.getInstance().PASSWORD_TYPE, profileFromServer.getPasswordType()?.toInt())
+                AppPreferences.getInstance().put(AppPreferences.getInstance().PASSWORD_TYPE, if (profileFromServer.getPasswordType()?.toInt() == 1) "Pattern" else "Password")
                 AppPreferences.getInstance().put(AppPreferences.getInstance().FLAG_ID, AppPreferences.getInstance().get(AppPreferences.getInstance().FLAG_ID_LOGIN, -1))
                 AppPreferences.getInstance().saveMobileNumber(getContext(), AppPreferences.getInstance().getNumber(), AppPreferences.getInstance().get(AppPreferences.getInstance().COUNTRY_CODE, "+95"))
                 AppPreferences.getInstance().saveMobileNumberCopy(getContext(), AppPreferences.getInstance().getNumber(), AppPreferences.getInstance().get(AppPreferences.getInstance().COUNTRY_CODE, "+95"))

@@ -1479,7 +1479,7 @@ class PersonalUserRegFragmentActivity : AppLocation(), TextWatcher {
 
                 AppPreferences.getInstance().put(
                     AppPreferences.getInstance().PASSWORD_TYPE,
-                    profile.passwordType?.toInt()
+                    if (profile.passwordType?.toInt() == 1) "Pattern" else "Password"
                 )
                 // Copies the login flag id, or -1 when none was stored.
                 AppPreferences.getInstance().put(
