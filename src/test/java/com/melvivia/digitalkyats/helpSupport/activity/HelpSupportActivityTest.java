@@ -63,8 +63,7 @@ public class HelpSupportActivityTest {
         Wallet.settle();
         View screen = help.findViewById(R.id.container);
 
-        help.findViewById(R.id.txt_resolve_an_issue).performClick();
-        Wallet.settle();
+        Home.tapText(screen, help.getString(R.string.help_resolve_an_issue));
         Home.tapText(screen, "Payment");
         help.findViewById(R.id.ll_select_issue).performClick();
         Home.tapText(screen, "Money sent but not received");
@@ -112,8 +111,7 @@ public class HelpSupportActivityTest {
         Home.leave();
         HelpSupportActivity help = Robolectric.buildActivity(HelpSupportActivity.class).setup().get();
         Wallet.settle();
-        help.findViewById(R.id.rl_help).performClick();
-        Wallet.settle();
+        Home.tapText(help.findViewById(R.id.container), help.getString(R.string.help_faq));
         Home.tapText(help.findViewById(R.id.container), "Top-Up");
         Wallet.settle();
 
