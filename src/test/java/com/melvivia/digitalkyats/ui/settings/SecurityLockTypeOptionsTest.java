@@ -38,6 +38,7 @@ import garteto.AppPreferences;
 import stubserver.StubServer;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -62,7 +63,7 @@ public class SecurityLockTypeOptionsTest {
     @Test
     public void newPasswordSetFromSecuritySettings() {
         CommonActivity screen = openSecurityLock();
-        tap(screen.findViewById(R.id.my_recycler_view), 0);
+        tap(screen.findViewById(R.id.my_recycler_view), screen.getString(R.string.password_text));
         enterCurrent(screen, "111111");
         Fragment reset = screen.getSupportFragmentManager().findFragmentByTag("ResetPaswordOrPattern");
         View view = reset.requireView();
@@ -85,7 +86,7 @@ public class SecurityLockTypeOptionsTest {
     @Test
     public void switchToPatternThenLogInWithIt() {
         CommonActivity screen = openSecurityLock();
-        tap(screen.findViewById(R.id.my_recycler_view), 1);
+        tap(screen.findViewById(R.id.my_recycler_view), screen.getString(R.string.pattern_text));
         enterCurrent(screen, "111111");
         View view = screen.getSupportFragmentManager().findFragmentByTag("ResetPaswordOrPattern").requireView();
         draw(view.findViewById(R.id.patternView), 0, 1, 2, 5, 8);
@@ -138,7 +139,7 @@ public class SecurityLockTypeOptionsTest {
     @Test
     public void shortOrWrongCurrentPasswordRefused() {
         CommonActivity screen = openSecurityLock();
-        tap(screen.findViewById(R.id.my_recycler_view), 0);
+        tap(screen.findViewById(R.id.my_recycler_view), screen.getString(R.string.password_text));
         int sent = server.received().size();
 
         enterCurrent(screen, "1111");
@@ -150,7 +151,7 @@ public class SecurityLockTypeOptionsTest {
         assertEquals(sent, server.received().size());
     }
 
-    /** The side menu's settings, the password again, then settings' row 0 (for a personal account): the security-lock list. */
+    /** The side menu's settings, the password again, then settings' "Security lock" row: the security-lock list. */
     private static CommonActivity openSecurityLock() {
         NewHomeScreen home = Home.open(MOBILE, "111111");
         Home.tapMenu(home, home.getString(R.string.settings));
@@ -158,7 +159,7 @@ public class SecurityLockTypeOptionsTest {
         MerchantSettingActivity settings = Robolectric.buildActivity(MerchantSettingActivity.class,
                 Home.next(MerchantSettingActivity.class)).setup().visible().get();
         Wallet.settle();
-        tap(settings.findViewById(R.id.setting_Screen_list), 0);
+        tap(settings.findViewById(R.id.setting_Screen_list), "Security lock");
         Intent next = shadowOf(settings).getNextStartedActivity();
         assertEquals(CommonActivity.class.getName(), next.getComponent().getClassName());
         CommonActivity screen = Robolectric.buildActivity(CommonActivity.class, next).setup().visible().get();
@@ -173,13 +174,17 @@ public class SecurityLockTypeOptionsTest {
         Wallet.settle();
     }
 
-    /** A finger tap on the row at the position. */
-    private static void tap(RecyclerView list, int position) {
+    /** A finger tap on the row showing the text. */
+    private static void tap(RecyclerView list, String text) {
         Wallet.settle();
         list.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(1280, View.MeasureSpec.EXACTLY));
         list.layout(0, 0, 720, 1280);
-        View row = list.getLayoutManager().findViewByPosition(position);
+        View row = null;
+        for (int i = 0; row == null && i < list.getChildCount(); i++) {
+            row = Home.shows(list.getChildAt(i), text) ? list.getChildAt(i) : null;
+        }
+        assertNotNull("No row " + text, row);
         float x = row.getLeft() + row.getWidth() / 2f;
         float y = row.getTop() + row.getHeight() / 2f;
         long now = SystemClock.uptimeMillis();
