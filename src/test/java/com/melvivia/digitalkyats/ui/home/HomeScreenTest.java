@@ -83,7 +83,10 @@ public class HomeScreenTest {
         assertEquals("CASHIN", Home.next(CashInHomeActivity.class).getStringExtra("Type"));
     }
 
-    /** The side menu shows the previous login's time, and its refresh shows the balance the server now holds. */
+    /**
+     * The side menu shows the previous login's time and the app's version, and its refresh shows the balance the
+     * server now holds.
+     */
     @Test
     public void sideMenuShowsLastLoginAndRefreshesBalance() {
         Wallet.signIn(MOBILE, "111111");
@@ -94,6 +97,10 @@ public class HomeScreenTest {
 
         server.store().account(MOBILE).balance = 122700;
         ((androidx.drawerlayout.widget.DrawerLayout) home.findViewById(R.id.drawer_layout)).openDrawer(androidx.core.view.GravityCompat.START);
+        View menu = home.findViewById(R.id.list);
+        menu.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
+        menu.layout(0, 0, 720, 4000);
+        assertTrue(Home.shows(menu, "Version - 1.0 (1)"));
         home.findViewById(R.id.referesh_balance_button).performClick();
         Wallet.settle();
         assertTrue(server.received().stream().anyMatch(r -> r.path.contains("requesttype=BALANCE")));
