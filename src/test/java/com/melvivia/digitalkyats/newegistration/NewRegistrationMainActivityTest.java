@@ -84,13 +84,7 @@ public class NewRegistrationMainActivityTest {
         assertEquals("U,Aung Min", account.name);
         assertEquals("1", account.questionCode);
         assertEquals("Mandalay", account.questionAnswer);
-
-        OKLoginActivity login = restartToLogin();
-        assertEquals(View.VISIBLE, login.findViewById(R.id.patternLayout).getVisibility());
-        drawPattern(login.findViewById(android.R.id.content), 0, 1, 2, 5, 8);
-        login.findViewById(R.id.otp_button_otp_1).performClick();
-        Wallet.settle();
-        started(com.melvivia.digitalkyats.ui.home.NewHomeScreen.class);
+        logInWithPattern();
     }
 
     /**
@@ -347,7 +341,11 @@ public class NewRegistrationMainActivityTest {
         assertEquals("Shwe Tea", profile.get("BusinessName").getAsString());
         assertEquals(nrcPrefix.replace("/", "@") + "123456", profile.get("NRC").getAsString());
 
-        // The next start: the login screen asks for the pattern, and the one drawn at sign-up opens the home.
+        logInWithPattern();
+    }
+
+    /** The next start: the login screen asks for the pattern, and the one drawn at sign-up opens the home. */
+    private static void logInWithPattern() {
         OKLoginActivity login = restartToLogin();
         assertEquals(View.VISIBLE, login.findViewById(R.id.patternLayout).getVisibility());
         drawPattern(login.findViewById(android.R.id.content), 0, 1, 2, 5, 8);
