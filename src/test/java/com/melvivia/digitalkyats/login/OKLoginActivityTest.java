@@ -8,6 +8,7 @@ import android.widget.TextView;
 import com.melvivia.digitalkyats.R;
 import com.melvivia.digitalkyats.Wallet;
 import com.melvivia.digitalkyats.ui.SplashActivity;
+import com.melvivia.digitalkyats.ui.home.Home;
 import com.melvivia.digitalkyats.ui.home.NewHomeScreen;
 
 import org.junit.After;
@@ -17,6 +18,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -63,11 +65,19 @@ public class OKLoginActivityTest {
         assertEquals(NewHomeScreen.class.getName(), home.getComponent().getClassName());
     }
 
-    /** After a sign-in the app is started again: an empty or wrong password is refused, the third wrong one blocks. */
+    /**
+     * After a sign-in the app is started again (a 640dp-high screen: the password field, Login and the links are on
+     * it): an empty or wrong password is refused, the third wrong one blocks.
+     */
     @Test
+    @Config(qualifiers = "w360dp-h640dp")
     public void emptyOrWrongPasswordIsRefused() {
         Wallet.signIn(MOBILE, "111111");
         OKLoginActivity screen = openLogin();
+        for (int id : new int[] {R.id.otp_edit_text_password, R.id.otp_button_otp_1, R.id.change_to_pattern_2,
+                R.id.forgetPassword_2, R.id.other_login_issue_2, R.id.change_mobile_number_2}) {
+            assertTrue(screen.getResources().getResourceEntryName(id), Home.onScreen(screen.findViewById(id)));
+        }
         int sent = server.received().size();
 
         enter(screen, "");

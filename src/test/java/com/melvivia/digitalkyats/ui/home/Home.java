@@ -162,6 +162,13 @@ public final class Home {
         return find(root, text) != null;
     }
 
+    /** Whether the view is shown with a height, wholly within its window's screen. */
+    public static boolean onScreen(View view) {
+        int[] at = new int[2];
+        view.getLocationOnScreen(at);
+        return view.isShown() && view.getHeight() > 0 && at[1] >= 0 && at[1] + view.getHeight() <= view.getRootView().getHeight();
+    }
+
     /** Taps the text shown under root: the nearest view around it that takes taps. */
     public static void tapText(View root, String text) {
         shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(100));

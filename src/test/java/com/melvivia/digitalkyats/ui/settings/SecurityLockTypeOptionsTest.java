@@ -30,6 +30,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.time.Duration;
@@ -84,6 +85,7 @@ public class SecurityLockTypeOptionsTest {
      * login screen asks for the pattern and opens home with it.
      */
     @Test
+    @Config(qualifiers = "w360dp-h640dp")
     public void switchToPatternThenLogInWithIt() {
         CommonActivity screen = openSecurityLock();
         tap(screen.findViewById(R.id.my_recycler_view), screen.getString(R.string.pattern_text));
@@ -108,7 +110,9 @@ public class SecurityLockTypeOptionsTest {
         Intent next = shadowOf(app).getNextStartedActivity();
         assertEquals(OKLoginActivity.class.getName(), next.getComponent().getClassName());
         OKLoginActivity login = Robolectric.buildActivity(OKLoginActivity.class, next).setup().get();
-        assertEquals(View.VISIBLE, login.findViewById(R.id.patternLayout).getVisibility());
+        Wallet.settle();
+        assertTrue(Home.onScreen(login.findViewById(R.id.patternView)));
+        assertTrue(Home.onScreen(login.findViewById(R.id.otp_button_otp_1)));
         draw(login.findViewById(R.id.patternView), 0, 1, 2, 5, 7);
         login.findViewById(R.id.otp_button_otp_1).performClick();
         Wallet.settle();
