@@ -49,6 +49,7 @@ import static org.robolectric.Shadows.shadowOf;
 public class SecurityLockTypeOptionsTest {
 
     private static final String MOBILE = "00959420000001";
+    private static final String AGENT = "00959420000301";
     private StubServer server;
 
     @Before
@@ -139,10 +140,16 @@ public class SecurityLockTypeOptionsTest {
                 50 + 100 * (cells[cells.length - 1] % 3), 50 + 100 * (cells[cells.length - 1] / 3), 0));
     }
 
-    /** A short or wrong current password does not open the reset step. */
+    /**
+     * An agent's settings (its rows as MerchantSettingActivity switches on them: the last, "Block my account", asks
+     * first), then the security lock: a short or wrong current password does not open the reset step.
+     */
     @Test
     public void shortOrWrongCurrentPasswordRefused() {
-        CommonActivity screen = openSecurityLock();
+        MerchantSettingActivity settings = openSettings(AGENT, "930301");
+        tap(settings.findViewById(R.id.setting_Screen_list), "Block my account");
+        shownDialog(settings.getString(R.string.account_inactive)).dismiss();
+        CommonActivity screen = openSecurityLock(settings);
         tap(screen.findViewById(R.id.my_recycler_view), screen.getString(R.string.password_text));
         int sent = server.received().size();
 
@@ -155,14 +162,24 @@ public class SecurityLockTypeOptionsTest {
         assertEquals(sent, server.received().size());
     }
 
-    /** The side menu's settings, the password again, then settings' "Security lock" row: the security-lock list. */
+    /** The personal account's settings, then their "Security lock" row: the security-lock list. */
     private static CommonActivity openSecurityLock() {
-        NewHomeScreen home = Home.open(MOBILE, "111111");
+        return openSecurityLock(openSettings(MOBILE, "111111"));
+    }
+
+    /** The side menu's settings after the password again. */
+    private static MerchantSettingActivity openSettings(String mobile, String password) {
+        NewHomeScreen home = Home.open(mobile, password);
         Home.tapMenu(home, home.getString(R.string.settings));
-        Home.reenterPassword(home, "111111");
+        Home.reenterPassword(home, password);
         MerchantSettingActivity settings = Robolectric.buildActivity(MerchantSettingActivity.class,
                 Home.next(MerchantSettingActivity.class)).setup().visible().get();
         Wallet.settle();
+        return settings;
+    }
+
+    /** Settings' "Security lock" row: the security-lock list. */
+    private static CommonActivity openSecurityLock(MerchantSettingActivity settings) {
         tap(settings.findViewById(R.id.setting_Screen_list), "Security lock");
         Intent next = shadowOf(settings).getNextStartedActivity();
         assertEquals(CommonActivity.class.getName(), next.getComponent().getClassName());
