@@ -20,6 +20,7 @@ final class Routes {
         HistoryRoutes.register(server);
         LogRoutes.register(server);
         UpiRoutes.register(server);
+        NearMeRoutes.register(server);
         VehicleRoutes.register(server);
         TicketRoutes.register(server);
         CashRoutes.register(server);

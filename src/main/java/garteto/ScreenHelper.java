@@ -627,7 +627,8 @@ public class ScreenHelper {
     public static int LOGIN_MESSAGE = 3018;
     public static int loginScreen = 3019;
     public static int loginScreenCode = 3020;
-    public static int agreementLoginType = 3021;
+    // Near-me pay's agreement: HomeRootActivity opens MerchantQRActivity on the login's result 10019 (requestCodeT).
+    public static int agreementLoginType = 19;
     public static int VIEW_CASHBACK = 3022;
     public static int BLOCK_ACCOUNT = 3023;
     public static int VERIFY_PIN = 3024;
@@ -648,7 +649,8 @@ public class ScreenHelper {
     // Request codes the callers get back in onActivityResult. REQUEST_CODE is 1: Topup_Plan_Activity
     // checks request 1 for the login it started with it.
     public static int REQUEST_CODE = 1;
-    public static int defaultRequestCode = 4001;
+    // HomeRootActivity and Recharge_Activity read the result of a login they started with it under request 1.
+    public static int defaultRequestCode = 1;
     public static int requestCode = 4002;
     public static int addMoneyRequestCode = 4003;
     public static int REQUEST_CODE_CASH_IN = 4004;
