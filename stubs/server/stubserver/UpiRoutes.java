@@ -132,7 +132,7 @@ final class UpiRoutes {
         }
         store.addUpiPayment(done.id, Conventions.object("mid", merchantId(tags), "name", tags.getOrDefault("59", ""),
                 "amount", Conventions.amount(amount), "currency", tags.getOrDefault("53", ""),
-                "country", tags.getOrDefault("58", ""), "rate", Conventions.amount(rate)));
+                "rate", Conventions.amount(rate)));
         return payReply(200, "Transaction Successful", Conventions.object(
                 "amount", Conventions.amount(amount),
                 "convertedAmount", Conventions.amount(converted),
@@ -145,7 +145,8 @@ final class UpiRoutes {
     /**
      * UpiReport (UnionPay history): {MobileNumber, pan, token, order, PageSize, PageNo (from 1)} -> {"code":200,"data":[
      * {okTransactionId, msgId (the order id "UPI" + transaction id), mid, appOrderNo, billNo, merchantName,
-     * merchantCountry, amount, trxCurrency (QR amount and currency), billAmt (MMK taken), billConvRate, markUp "0",
+     * merchantCountry (the country's ISO number, which the app reads as that of its currency: the QR's currency number),
+     * amount, trxCurrency (QR amount and currency), billAmt (MMK taken), billConvRate, markUp "0",
      * refund (the merchant refunded it), createDateTime (yyyy-MM-dd'T'HH:mm:ss), referenceLabel}]}: the wallet's
      * UnionPay payments, newest first, one page.
      */
@@ -168,7 +169,7 @@ final class UpiRoutes {
             rows.add(Conventions.object(
                     "okTransactionId", t.id, "msgId", "UPI" + t.id, "mid", Conventions.field(qr, "mid"),
                     "appOrderNo", "UPI" + t.id, "billNo", t.id, "merchantName", Conventions.field(qr, "name"),
-                    "merchantCountry", Conventions.field(qr, "country"), "amount", Conventions.field(qr, "amount"),
+                    "merchantCountry", Conventions.field(qr, "currency"), "amount", Conventions.field(qr, "amount"),
                     "trxCurrency", Conventions.field(qr, "currency"), "billAmt", Conventions.amount(t.amount),
                     "billConvRate", Conventions.field(qr, "rate"), "markUp", "0",
                     "refund", store.upiRefundOf(t.id) != null, "createDateTime", isoTime(t.time), "referenceLabel", ""));
@@ -180,8 +181,9 @@ final class UpiRoutes {
 
     /**
      * getRefundValues: {OrigMsgID (the payment's order id)} -> {"code":200,"message","data":{origMsgID, msgID,
-     * okTransactionId (the refund's), okMobileNo, merchantName, merchantCountry, amount, trxAmt, trxCurrency (QR amount
-     * and currency), billAmt (MMK back), billConvRate, createDateTime}}; code 404 without data when it was not refunded.
+     * okTransactionId (the refund's), okMobileNo, merchantName, merchantCountry (as in UpiReport), amount, trxAmt,
+     * trxCurrency (QR amount and currency), billAmt (MMK back), billConvRate, createDateTime}}; code 404 without data
+     * when it was not refunded.
      */
     static StubServer.Reply refundValues(StubServer.Request request, Store store) {
         String order = Conventions.field(Conventions.json(request), "OrigMsgID");
@@ -193,7 +195,7 @@ final class UpiRoutes {
         JsonObject qr = store.upiPaymentsOf(refund.destination).get(paymentId);
         return payReply(200, "Success", Conventions.object(
                 "origMsgID", order, "msgID", "UPI" + refund.id, "okTransactionId", refund.id, "okMobileNo", refund.destination,
-                "merchantName", Conventions.field(qr, "name"), "merchantCountry", Conventions.field(qr, "country"),
+                "merchantName", Conventions.field(qr, "name"), "merchantCountry", Conventions.field(qr, "currency"),
                 "amount", Conventions.field(qr, "amount"), "trxAmt", Conventions.field(qr, "amount"),
                 "trxCurrency", Conventions.field(qr, "currency"), "billAmt", Conventions.amount(refund.amount),
                 "billConvRate", Conventions.field(qr, "rate"), "createDateTime", isoTime(refund.time)));

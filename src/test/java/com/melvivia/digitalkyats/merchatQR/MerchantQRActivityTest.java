@@ -1,15 +1,24 @@
 package com.melvivia.digitalkyats.merchatQR;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.drawable.BitmapDrawable;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 
 import com.google.zxing.BarcodeFormat;
+import com.google.zxing.BinaryBitmap;
+import com.google.zxing.RGBLuminanceSource;
+import com.google.zxing.ReaderException;
 import com.google.zxing.Result;
+import com.google.zxing.common.HybridBinarizer;
+import com.google.zxing.qrcode.QRCodeReader;
 import com.melvivia.digitalkyats.R;
 import com.melvivia.digitalkyats.Wallet;
 import com.melvivia.digitalkyats.ui.home.Home;
@@ -20,6 +29,8 @@ import com.melvivia.digitalkyats.merchatQR.fragments.MerchatReceiptDialogFragmen
 import com.melvivia.digitalkyats.merchatQR.fragments.ScanQRFragment;
 import com.melvivia.digitalkyats.merchatQR.fragments.RefundReceiptDialogFragment;
 import com.melvivia.digitalkyats.merchatQR.fragments.UnionPayHistory;
+import com.melvivia.digitalkyats.merchatQR.fragments.GenerateQRFragment;
+import com.melvivia.digitalkyats.merchatQR.fragments.ReceiptDialogFrament;
 
 import org.junit.After;
 import org.junit.Before;
@@ -29,10 +40,12 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.nio.charset.StandardCharsets;
 import java.util.List;
 
+import stubserver.NearMeRoutes;
 import stubserver.StubServer;
 
 import static org.junit.Assert.assertEquals;
@@ -146,12 +159,10 @@ public class MerchantQRActivityTest {
         row.findViewById(R.id.imgAddrefund).performClick();
         Wallet.settle();
         MerchatReceiptDialogFragment receipt = (MerchatReceiptDialogFragment) shown(tile, MerchatReceiptDialogFragment.class);
-        ViewGroup sheet = (ViewGroup) receipt.getView();
-        for (int i = 0; i < sheet.getChildCount(); i++) {
-            if (sheet.getChildAt(i).getId() == R.id.linrefund) sheet.getChildAt(i).performClick();   // its own, not a detail row's
-        }
+        receipt.getView().findViewById(R.id.linrefund).performClick();
         Wallet.settle();
-        shown(tile, RefundReceiptDialogFragment.class);
+        RefundReceiptDialogFragment refund = (RefundReceiptDialogFragment) shown(tile, RefundReceiptDialogFragment.class);
+        assertTrue(Home.shows(refund.getView(), "100 CNY"));   // the amount in the QR's currency
         List<StubServer.Request> sent = server.received();
         assertTrue(sent.get(sent.size() - 1).path.endsWith("UPI/getRefundValues"));
         assertTrue(sent.get(sent.size() - 1).body.contains("\"OrigMsgID\":\"UPI" + paid + "\""));
@@ -189,6 +200,51 @@ public class MerchantQRActivityTest {
         button.performClick();
         Wallet.settle();
         shown(screen, MerchatReceiptDialogFragment.class);
+    }
+
+    /**
+     * Near-me pay from the home's header: the terms the server gives, agreed with the PIN, the wallet's payment QR shown
+     * after the screen's message; a merchant charges it at its till, and the receipt shows what it took.
+     */
+    @Test
+    public void nearMePayToItsReceipt() {
+        NewHomeScreen home = Home.open("00959420000001", "111111");
+        Home.tapTile(home, home.getString(R.string.near_me_pay));
+        MerchantAgrementActivity terms = Home.opened(MerchantAgrementActivity.class);
+        LinearLayout list = terms.findViewById(R.id.terms_codition_layout);
+        assertEquals(4, list.getChildCount());
+        assertTrue(((TextView) list.getChildAt(0).findViewById(R.id.textView_terms_item)).getText().toString().startsWith("1.Near me pay"));
+        terms.findViewById(R.id.yesagreed_layout).performClick();
+        Home.reenterPassword(terms, "111111");
+        Intent shown = shadowOf(terms).getNextStartedActivityForResult().intent;
+        assertEquals(MerchantQRActivity.class.getName(), shown.getComponent().getClassName());
+
+        MerchantQRActivity screen = Robolectric.buildActivity(MerchantQRActivity.class, shown).setup().get();
+        Wallet.settle();
+        Dialog message = ShadowDialog.getLatestDialog();
+        message.findViewById(R.id.tv_ok).performClick();
+        Wallet.settle();
+
+        // Golden Tea House scans the QR at its till and takes 5,000 with its own reference.
+        GenerateQRFragment qr = (GenerateQRFragment) shown(screen, GenerateQRFragment.class);
+        Bitmap image = ((BitmapDrawable) qr.qrImage.getDrawable()).getBitmap();
+        int[] pixels = new int[image.getWidth() * image.getHeight()];
+        image.getPixels(pixels, 0, image.getWidth(), 0, 0, image.getWidth(), image.getHeight());
+        String code;
+        try {
+            code = new QRCodeReader().decode(new BinaryBitmap(new HybridBinarizer(
+                    new RGBLuminanceSource(image.getWidth(), image.getHeight(), pixels)))).getText();
+        } catch (ReaderException e) {
+            throw new AssertionError(e);
+        }
+        NearMeRoutes.charge(server.store(), code, "00959420000501", 5000, "GTH-0001");
+
+        qr.getView().findViewById(R.id.button1).performClick();   // "Generate receipt"
+        Wallet.settle();
+        ReceiptDialogFrament receipt = (ReceiptDialogFrament) shown(screen, ReceiptDialogFrament.class);
+        assertTrue(Home.shows(receipt.getView(), "GTH-0001"));
+        assertEquals(500000 - 5000, server.store().account("00959420000001").balance, 0.001);
+        assertEquals(300000 + 5000, server.store().account("00959420000501").balance, 0.001);
     }
 
     /** QR rules: a QR whose checksum is wrong is no UnionPay merchant QR: refused, no PIN asked, nothing paid. */
