@@ -105,12 +105,31 @@ final class PayRoutes {
                 "fee", Conventions.amount(rules.fee),
                 "limit", Conventions.amount(rules.dailyLimit),
                 "limittype", overLimit ? "Daily Limit Reached" : "No Limit Reached",
-                "kickback", kickback(receiver, amount),
+                "kickback", kickback(store, receiver, amount),
                 "requestcts", Conventions.time(System.currentTimeMillis())));
     }
 
-    private static String kickback(Store.Account receiver, double amount) {
-        return receiver == null || receiver.kickbackPercent <= 0 || amount <= 0 ? NO_KICKBACK
+    /**
+     * The cash-back a payment to the receiver earns: its active kick-back slab whose range holds the amount, by the
+     * slab's type (Fixed: the slab's amount; Percentage: that percent of the payment; R: the slab's amount per peramt
+     * paid, in proportion); else the receiver's flat kickbackPercent; else NO_KICKBACK.
+     */
+    private static String kickback(Store store, Store.Account receiver, double amount) {
+        if (receiver == null || amount <= 0) {
+            return NO_KICKBACK;
+        }
+        synchronized (store) {
+            for (Store.KickbackSlab s : store.kickbackSlabs) {
+                if (s.merchant.equals(receiver.mobile) && "Active".equalsIgnoreCase(s.status)
+                        && amount >= s.minRange && amount <= s.maxRange) {
+                    double earned = s.type.equals("Fixed") ? s.amount
+                            : s.type.equals("Percentage") ? amount * s.amount / 100
+                            : s.perAmount > 0 ? amount * s.amount / s.perAmount : 0;
+                    return Conventions.amount(Math.round(earned * 100) / 100.0);
+                }
+            }
+        }
+        return receiver.kickbackPercent <= 0 ? NO_KICKBACK
                 : Conventions.amount(Math.round(amount * receiver.kickbackPercent) / 100.0);
     }
 
@@ -167,7 +186,7 @@ final class PayRoutes {
         } catch (RuntimeException e) {
             return Conventions.envelopeObject(400, e.getMessage(), null);
         }
-        String kickback = kickback(receiver, amount);
+        String kickback = kickback(store, receiver, amount);
         if (!kickback.equals(NO_KICKBACK)) {
             store.creditKickback(payer, Double.parseDouble(kickback));
         }

@@ -2,13 +2,17 @@ package com.melvivia.digitalkyats.ui.merchant;
 
 import android.app.Dialog;
 import android.content.Intent;
+import android.os.Looper;
 import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.melvivia.digitalkyats.Feecalculation.FeeCalculation_Activity;
+import com.melvivia.digitalkyats.PinEntry;
 import com.melvivia.digitalkyats.R;
 import com.melvivia.digitalkyats.Wallet;
 import com.melvivia.digitalkyats.ui.NewGui.MerchantSettingActivity;
+import com.melvivia.digitalkyats.ui.NewGui.paymentScreen.PaymentTabs;
 import com.melvivia.digitalkyats.ui.home.Home;
 import com.melvivia.digitalkyats.ui.home.NewHomeScreen;
 
@@ -22,9 +26,13 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.time.Duration;
+
 import stubserver.StubServer;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
 public class AddKickBackTest {
@@ -92,6 +100,50 @@ public class AddKickBackTest {
         assertEquals("50000", ((TextView) row.findViewById(R.id.max_id)).getText().toString());
         assertEquals(screen.getString(R.string.label_fixed), ((TextView) row.findViewById(R.id.dis_id)).getText().toString());
         assertEquals("100", ((TextView) row.findViewById(R.id.amt_id)).getText().toString());
+    }
+
+    /**
+     * J48 at payment: Golden Tea House adds a 2% slab for 10,001-100,000 MMK from its settings; Su Su pays it 20,000
+     * from the pay tile: the fee screen shows the slab's 400 (not a flat rate), which reaches Su Su's kick-back balance.
+     */
+    @Test
+    public void slabKickBackAtPayment() {
+        NewHomeScreen shop = Home.open("00959420000501", "950501");
+        Home.tapMenu(shop, shop.getString(R.string.settings));
+        Home.reenterPassword(shop, "950501");
+        Home.opened(MerchantSettingActivity.class).onItemClick(null, 1); // "View Kickback Amount"
+        Home.opened(ViewKickback.class).findViewById(R.id.floating_button_add).performClick();
+        AddKickBack add = Home.opened(AddKickBack.class);
+        ((TextView) add.findViewById(R.id.add_kickbac_editext_minmumval)).setText("10001");
+        ((TextView) add.findViewById(R.id.add_kickbac_editext_maxmumval)).setText("100000");
+        ((TextView) add.findViewById(R.id.add_kickbac_editext_points)).setText("2");
+        add.findViewById(R.id.radio_percentage).performClick();
+        add.findViewById(R.id.add_kickbac_submit).performClick();
+        Wallet.settle();
+        assertEquals("Percentage", server.store().kickbackSlabs.get(0).type);
+
+        double kickback = server.store().account("00959420000002").kickback;
+        NewHomeScreen home = Home.open("00959420000002", "222222");
+        Home.tapTile(home, home.getString(R.string.payto));
+        PaymentTabs tabs = Home.opened(PaymentTabs.class);
+        ((TextView) tabs.findViewById(R.id.new_send_money_mobilenumber)).setText("09420000501");
+        Wallet.settle();
+        ((TextView) tabs.findViewById(R.id.new_Send_money_confirmation)).setText("09420000501");
+        Wallet.settle();
+        ((TextView) tabs.findViewById(R.id.new_send_money_amount)).setText("20000");
+        Wallet.settle();
+        tabs.findViewById(R.id.new_send_money_submit_button).performClick();
+        Wallet.settle();
+        PinEntry.enter(tabs, "222222");
+        FeeCalculation_Activity confirm = Robolectric.buildActivity(FeeCalculation_Activity.class, PinEntry.lastStarted(tabs)).setup().get();
+        Wallet.settle();
+        String shown = ((TextView) confirm.findViewById(R.id.confirmation_Screen_textview_kickback_amount_uer)).getText().toString();
+        assertTrue(shown, shown.contains("400"));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(6));   // the pay button's double-press guard
+        confirm.findViewById(R.id.mconformation_submit_button).performClick();
+        Wallet.settle();
+        assertEquals(kickback + 400, server.store().account("00959420000002").kickback, 0.001);
+        assertEquals(120000 - 20000, server.store().account("00959420000002").balance, 0.001);
     }
 
     /** Slab rules: max must exceed min (checked on the phone), an overlapping range is refused by the server. */
