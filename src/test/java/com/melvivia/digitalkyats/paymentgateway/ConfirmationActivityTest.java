@@ -44,10 +44,9 @@ public class ConfirmationActivityTest {
 
     @Test
     public void checkoutFromShopApp() {
-        Intent checkout = new Intent(Intent.ACTION_SEND).setType("text/plain")
-                .setClass(RuntimeEnvironment.getApplication(), ConfirmationActivity.class)
+        Intent checkout = fromShop(new Intent(Intent.ACTION_SEND).setType("text/plain")
                 .putExtra("amount", "1500").putExtra("mobileNo", "00959420000003")
-                .putExtra("merchantName", "Corner Shop").putExtra("packageName", "com.example.shop").putExtra("whereFrom", "web");
+                .putExtra("merchantName", "Corner Shop").putExtra("packageName", "com.example.shop").putExtra("whereFrom", "web"));
         ConfirmationActivity screen = Robolectric.buildActivity(ConfirmationActivity.class, checkout).setup().get();
         Wallet.settle();
         assertEquals("1500 MMK", ((TextView) screen.findViewById(R.id.amount_text_value)).getText().toString());
@@ -77,6 +76,21 @@ public class ConfirmationActivityTest {
         }
         assertNotNull(back);
         assertTrue(back.getDataString(), back.getDataString().startsWith(server.baseUrl() + "PaymentGatewayReturnWrapper.aspx?responseFromJson="));
+    }
+
+    /**
+     * The shop app's Intent as the system delivers it: the package manager resolves it to the wallet's screen that
+     * takes it from other apps (exported, by its intent filter); that screen's component is set on it.
+     */
+    private static Intent fromShop(Intent intent) {
+        android.content.pm.ResolveInfo target = null;
+        for (android.content.pm.ResolveInfo info : RuntimeEnvironment.getApplication().getPackageManager().queryIntentActivities(intent, 0)) {
+            if (info.activityInfo.packageName.equals(RuntimeEnvironment.getApplication().getPackageName())) target = info;
+        }
+        assertNotNull("no screen of the wallet takes the shop's checkout", target);
+        assertTrue(target.activityInfo.exported);
+        assertEquals(ConfirmationActivity.class.getName(), target.activityInfo.name);
+        return intent.setClassName(target.activityInfo.packageName, target.activityInfo.name);
     }
 
     private static Intent checkout(String amount) {
