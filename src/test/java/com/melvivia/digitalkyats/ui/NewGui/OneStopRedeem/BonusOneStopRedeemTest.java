@@ -49,23 +49,20 @@ public class BonusOneStopRedeemTest {
         Wallet.stop();
     }
 
-    /** Only the one-stop merchant's points are listed; they are redeemed at a shop whose number the user types. */
+    /**
+     * On the seeded state: Su Su's one-stop points (One Stop Mart) are listed under the merchant's name, her other
+     * points left out; they are redeemed at a shop whose number she types.
+     */
     @Test
     public void redeemsOneStopPointsAtTypedShop() {
-        Store.Points oneStop = new Store.Points();
-        oneStop.holder = "00959420000001";
-        oneStop.merchant = "00959000000001";
-        oneStop.points = 800;
-        oneStop.expiry = "2030-01-31";
-        server.store().loyaltyPoints.add(oneStop);
-
-        NewHomeScreen home = Home.open("00959420000001", "111111");
+        NewHomeScreen home = Home.open("00959420000002", "222222");
         Home.tapTile(home, home.getString(R.string.one_stop_redeem));
-        Home.reenterPassword(home, "111111");
+        Home.reenterPassword(home, "222222");
         BonusOneStopRedeem screen = Home.opened(BonusOneStopRedeem.class);
         assertEquals(10031, screen.getIntent().getIntExtra(AppConstants2.Position, 0));
         RecyclerView list = screen.findViewById(R.id.recyclerView);
-        assertEquals(2, list.getAdapter().getItemCount()); // header + the one-stop merchant (the seeded others are left out)
+        assertEquals(2, list.getAdapter().getItemCount()); // header + the one-stop merchant (her Ooredoo points are left out)
+        assertTrue(Home.shows(list, "One Stop Mart"));
         tap(list, 1);
         Wallet.settle();
         Intent redeem = shadowOf(screen).getNextStartedActivity();
@@ -79,9 +76,16 @@ public class BonusOneStopRedeemTest {
         redeemScreen.findViewById(R.id.los_dis_redeem_button_submit).performClick();
         Wallet.settle();
 
-        assertEquals(500, oneStop.points, 0);
+        assertEquals(500, oneStopPoints(), 0);
         Intent receipt = shadowOf(redeemScreen).getNextStartedActivity();
         assertEquals(TransactionSucessFull.class.getName(), receipt.getComponent().getClassName());
+    }
+
+    private double oneStopPoints() {
+        for (Store.Points p : server.store().loyaltyPoints) {
+            if (p.holder.equals("00959420000002") && p.merchant.equals("00959000000001")) return p.points;
+        }
+        return 0;
     }
 
     private static void tap(RecyclerView list, int position) {
