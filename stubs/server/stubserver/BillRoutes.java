@@ -577,7 +577,9 @@ final class BillRoutes {
      * payBill: {OkAccountNumber, Password, BillDetailId, HashValue} -> {"StatusCode":200,"Message","Data":"<JSON text:
      * PaymentId, CustomerId, BillDetailId, PaymentDate, Amount, PaymentStatus, OkTransactionId, RefundOkTransactionId>"}.
      * Amount + service fee leave the wallet to "BILL:<service>:<number>" (comments "#OKBILLPAYMENT-...-PAYMENTTYPE:X", the
-     * mark the app's DbHelper files TRANSINFO records under bill payments by); the bill is kept as paid.
+     * mark the app's DbHelper files TRANSINFO records under bill payments by; a landline's ends in the words the transaction
+     * receipt report reads, "Landline Bill payment of number <number>, <month/year>": its sixth word is the number);
+     * the bill is kept as paid.
      */
     private static StubServer.Reply pay(StubServer.Request request, Store store) {
         if (!authorized(request, store)) {
@@ -610,10 +612,11 @@ final class BillRoutes {
             }
             Store.Transaction t;
             try {
+                String period = bill.month + "/" + bill.year;
                 t = store.transfer("BILLPAY", mobile, "BILL:" + bill.service + ":" + bill.number, bill.amount, bill.fee,
-                        "#OKBILLPAYMENT-" + (bill.service.equals("mobile") ? "PostPaid" : "Landline") + "-" + bill.number
-                                + "-" + bill.month + "/" + bill.year + "-PAYMENTTYPE:"
-                                + (bill.service.equals("mobile") ? "POSTPAID" : "LANDLINE"));
+                        bill.service.equals("mobile") ? "#OKBILLPAYMENT-PostPaid-" + bill.number + "-" + period + "-PAYMENTTYPE:POSTPAID"
+                                : "#OKBILLPAYMENT-Landline-" + bill.number + "-" + period + "-PAYMENTTYPE:LANDLINE"
+                                + "-Landline Bill payment of number " + bill.number + ", " + period);
             } catch (RuntimeException e) {
                 return status(400, e.getMessage());
             }

@@ -8,8 +8,10 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.melvivia.digitalkyats.Message.Receipt;
 import com.melvivia.digitalkyats.R;
 import com.melvivia.digitalkyats.Wallet;
+import com.melvivia.digitalkyats.telephoneBill.activity.TelephoneBillActivity;
 import com.melvivia.digitalkyats.ui.home.Home;
 import com.melvivia.digitalkyats.ui.home.NewHomeScreen;
 
@@ -28,6 +30,7 @@ import stubserver.StubServer;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
@@ -54,7 +57,7 @@ public class BillPaymentHistoryTest {
         server.store().transfer("BILLPAY", "00959420000001", "BILL:mobile:92123456", 12500, 250,
                 "#OKBILLPAYMENT-PostPaid-92123456-11/26-PAYMENTTYPE:POSTPAID");
         server.store().transfer("BILLPAY", "00959420000001", "BILL:telephone:1234567", 8000, 100,
-                "#OKBILLPAYMENT-Landline-1234567-11/26-PAYMENTTYPE:LANDLINE");
+                "#OKBILLPAYMENT-Landline-1234567-11/26-PAYMENTTYPE:LANDLINE-Landline Bill payment of number 1234567, 11/26");
         server.store().transfer("PAYTO", "00959420000001", "00959420000002", 1500, 0, "");
 
         NewHomeScreen home = Home.open("00959420000001", "111111");
@@ -81,6 +84,41 @@ public class BillPaymentHistoryTest {
         range.findViewById(R.id.done).performClick();
         Wallet.settle();
         assertEquals(ReportIconAdapter.class, list.getAdapter().getClass()); // the empty state
+    }
+
+    /**
+     * J57's receipts: a landline bill paid from the home's landline tile (its remark as the stand-in keeps it) is listed by
+     * the Reports hub's transaction receipt report under its number.
+     */
+    @Test
+    public void paidLandlineBillInReceiptReport() {
+        NewHomeScreen home = Home.open("00959420000001", "111111");
+        Home.tapTile(home, home.getString(R.string.telephone_bill_home));
+        TelephoneBillActivity bills = Home.opened(TelephoneBillActivity.class);
+        bills.getSupportFragmentManager().findFragmentById(R.id.container).getView().findViewById(R.id.fab).performClick();
+        Wallet.settle();
+        View form = bills.getSupportFragmentManager().findFragmentById(R.id.container).getView();
+        form.findViewById(R.id.divison_linear).performClick();
+        RecyclerView divisions = form.findViewById(R.id.recycler_view_list);
+        divisions.measure(0, 0);
+        divisions.layout(0, 0, 1000, 2000);
+        divisions.getChildAt(0).performClick();
+        Wallet.settle();
+        ((TextView) form.findViewById(R.id.edt_number)).setText("01234567");
+        form.findViewById(R.id.submit).performClick();   // the bill looked up
+        Wallet.settle();
+        form.findViewById(R.id.submit).performClick();   // to its confirmation
+        Wallet.settle();
+        bills.getSupportFragmentManager().findFragmentById(R.id.container).getView().findViewById(R.id.pay).performClick();
+        Wallet.settle();
+        assertEquals("PaidWithOk", server.store().bills.get(2).status);
+
+        Receipt report = Home.report(Home.reports(home, "111111"), home.getString(R.string.transaction_receipt_report), Receipt.class);
+        View list = report.findViewById(android.R.id.content);
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 1920);
+        assertTrue(Home.shows(list, "1234567"));   // the landline bill, under its number
+        assertTrue(Home.shows(list, "6400 MMK"));
     }
 
     private static String text(View row) {
