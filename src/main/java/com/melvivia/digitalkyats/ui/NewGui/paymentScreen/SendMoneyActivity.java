@@ -603,7 +603,8 @@ public class SendMoneyActivity extends Fragment implements View.OnClickListener,
         if (AppUtils2.isBlank(payeeNameText.getText().toString())) {
             data.putExtra("Name", getResources().getString(R.string.unknown));
         } else {
-            data.putExtra("Name", AppUtils2.escapeText(payeeNameText.getText().toString()));
+            // Plain: the remark carries it after "-OKNAME-", which the statement decodes once (the comment twice).
+            data.putExtra("Name", payeeNameText.getText().toString());
         }
         data.putExtra("country_code", countryCodeText.getText().toString());
         data.putExtra("merchantName", merchantName);

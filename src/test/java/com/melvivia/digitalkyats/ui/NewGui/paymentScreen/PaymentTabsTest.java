@@ -168,8 +168,8 @@ public class PaymentTabsTest {
     }
 
     /**
-     * A merchant is paid under the name the server knows it by (form, fee screen, receipt); its cash-back is shown
-     * before paying and goes to the payer's kick-back balance.
+     * A merchant is paid under the name the server knows it by (form, fee screen, receipt, the payment's remark); its
+     * cash-back is shown before paying and goes to the payer's kick-back balance.
      */
     @Test
     public void merchantCashBack() {
@@ -183,6 +183,8 @@ public class PaymentTabsTest {
         TransactionSucessFull receipt = Robolectric.buildActivity(TransactionSucessFull.class, pay(confirm)).setup().get();
         assertEquals("Corner Shop", text(receipt, R.id.receipt_name));
         assertEquals(kickback + 200, server.store().account("00959420000001").kickback, 0.001);
+        // the remark names the payee as typed (the statement and receipts show it)
+        assertTrue(server.store().transactionsOf("00959420000001").get(0).comments.contains("-OKNAME-Corner Shop@"));
     }
 
     private FeeCalculation_Activity feeScreen(PaymentTabs tabs) {
