@@ -1174,6 +1174,10 @@ public class AgentCashInOutActivity extends AppLocation implements ViewTreeObser
                 // Result codes "0" and "9" both count as a found agent. Only TRANSFERTO then asks
                 // for fee limits; the other types go straight to confirmation.
                 if ( dto.response.getResultcode().equals("0") || dto.response.getResultcode().equals("9")) {
+                    // A number typed or an agent picked nearby comes without a name: the agent check's is handed on.
+                    if (AppUtils2.isBlank(feeCalcIntent.getStringExtra("Name"))) {
+                        feeCalcIntent.putExtra("Name", dto.response.getAgentname());
+                    }
 
                     Bundle feeCalcBundle = buildFeeCalcBundle(feeCalcIntent.getStringExtra("destination_old"), feeCalcIntent.getStringExtra("amount"), 1);
                     String feeCalcParams = AppUtils2.buildSignedParams(ApiUrls.SERVICE_URL+";requesttype=FEELIMITKICKBACKINFO", feeCalcBundle);

@@ -6,9 +6,14 @@ package com.melvivia.digitalkyats.ui.NewGui.xmlparcer;
 public class AgentResponse {
 
     private String resultcode;
+    private String agentname;
 
     public String getResultcode() {
         return resultcode;
+    }
+
+    public String getAgentname() {
+        return agentname;
     }
 
 }

@@ -188,13 +188,17 @@ public class AgentCashInOutActivityTest {
         assertNotNull(confirm);
         AgentCashInOutConformation confirmation = Robolectric.buildActivity(AgentCashInOutConformation.class, confirm).setup().get();
         Wallet.settle();
+        // The agent as the agent check names it.
+        assertEquals("Kyaw Cash Agent", ((TextView) confirmation.findViewById(R.id.cico_confirmation_name)).getText().toString());
         confirmation.findViewById(R.id.cico_confirmation_submit_button).performClick();
         Wallet.settle();
 
         assertEquals(900000 - 19800, server.store().account("00959420000003").balance, 0.001);
         assertEquals(2000000 + 19800, server.store().account("00959420000301").balance, 0.001);
         assertEquals("CASHOUT", server.store().transactionsOf("00959420000003").get(0).type);
-        assertNotNull("the receipt opens", next("AgentCashInOutReceipt"));
+        Intent receipt = next("AgentCashInOutReceipt");
+        assertNotNull("the receipt opens", receipt);
+        assertEquals("Kyaw Cash Agent", receipt.getStringExtra("NAME"));
     }
 
     @Test
