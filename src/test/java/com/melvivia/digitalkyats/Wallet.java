@@ -33,8 +33,8 @@ import stubserver.StubServer;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Shared test support: the stand-in server, the device as a phone gives it (one MPT SIM ready, network
- * connected, the manifest's permissions and the overlay permission granted), a signed-in account, and a
+ * Shared test support: the stand-in server, the device as a phone gives it (one MPT SIM ready on MPT's network,
+ * data connected, the manifest's permissions and the overlay permission granted), a signed-in account, and a
  * settle that lets the server replies be handled on the main looper.
  */
 public final class Wallet {
@@ -76,6 +76,7 @@ public final class Wallet {
         shadowOf(telephony).setSimOperator(SIM_OPERATOR);
         shadowOf(telephony).setSimOperatorName(SIM_OPERATOR_NAME);
         shadowOf(telephony).setNetworkOperatorName(SIM_OPERATOR_NAME);
+        shadowOf(telephony).setNetworkOperator(SIM_OPERATOR);
         shadowOf(telephony).setSimCountryIso("mm");
         shadowOf(telephony).setSubscriberId("414010000000001");
         shadowOf(telephony).setSimSerialNumber("8995010000000000001");

@@ -31,9 +31,6 @@ public class NewHomeScreenTest {
     @Before
     public void setUp() {
         Wallet.start();
-        // The network the SIM is registered on (until Wallet gives it).
-        shadowOf((android.telephony.TelephonyManager) org.robolectric.RuntimeEnvironment.getApplication()
-                .getSystemService(android.content.Context.TELEPHONY_SERVICE)).setNetworkOperator(Wallet.SIM_OPERATOR);
     }
 
     @After

@@ -1,9 +1,7 @@
 package com.melvivia.digitalkyats.ui.NewGui.multiPayment;
 
-import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
-import android.telephony.TelephonyManager;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -21,7 +19,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.time.Duration;
@@ -41,9 +38,6 @@ public class MultipaymentViewPagerTest {
     @Before
     public void setUp() {
         server = Wallet.start();
-        // The network the phone is on (the payment records its MCC/MNC).
-        shadowOf((TelephonyManager) RuntimeEnvironment.getApplication().getSystemService(Context.TELEPHONY_SERVICE))
-                .setNetworkOperator(Wallet.SIM_OPERATOR);
     }
 
     @After
