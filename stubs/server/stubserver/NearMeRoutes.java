@@ -14,6 +14,7 @@ import java.util.Date;
 import java.util.LinkedHashMap;
 import java.util.Locale;
 import java.util.Map;
+import java.util.UUID;
 import java.util.WeakHashMap;
 
 public final class NearMeRoutes {
@@ -85,7 +86,7 @@ public final class NearMeRoutes {
         Qr qr = new Qr();
         qr.holder = account.mobile;
         qr.expires = System.currentTimeMillis() + EXPIRY_SECONDS * 1000L;
-        String code = "NM" + java.util.UUID.randomUUID().toString().replace("-", "").substring(0, 16).toUpperCase(Locale.US);
+        String code = "NM" + UUID.randomUUID().toString().replace("-", "").substring(0, 16).toUpperCase(Locale.US);
         synchronized (NearMeRoutes.class) {
             codes(store).put(code, qr);
         }
