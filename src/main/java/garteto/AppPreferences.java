@@ -50,7 +50,7 @@ public class AppPreferences {
     public final String accessTokenKey = "accessTokenKey";
     public final String USER_PREFER_LANG = "USER_PREFER_LANG";
     public final String USER_NAME = "names";
-    public final String mobileNumberKey = "MOBILENO";
+    public final String mobileNumberKey = "mobileNumberKey";
     public final String USER_TYPE = "usertype";
     public final String SIM_SERIAL = "SIMID";
     public final String CATE_SELECTION = "CATE_SELECTION";

@@ -10,11 +10,21 @@ import android.widget.TextView;
 
 import com.google.zxing.BarcodeFormat;
 import com.google.zxing.Result;
+import androidx.fragment.app.Fragment;
+import androidx.viewpager.widget.ViewPager;
+
+import com.google.android.material.tabs.TabLayout;
 import com.melvivia.digitalkyats.Feecalculation.AgentCashInOutConformation;
+import com.melvivia.digitalkyats.Feecalculation.FeeCalculation_Activity;
 import com.melvivia.digitalkyats.PinEntry;
 import com.melvivia.digitalkyats.R;
 import com.melvivia.digitalkyats.Wallet;
 import com.melvivia.digitalkyats.ui.NewGui.paymentScreen.AgentCashInOutActivity;
+import com.melvivia.digitalkyats.ui.NewGui.paymentScreen.PaymentTabs;
+import com.melvivia.digitalkyats.ui.home.Home;
+import com.melvivia.digitalkyats.ui.home.NewHomeScreen;
+import com.melvivia.digitalkyats.ui.request_money.ScanQRCode.RequestMoneyScanQRCode;
+import com.melvivia.digitalkyats.ui.request_money.ScanQRCode.ScannerLayout;
 
 import org.junit.After;
 import org.junit.Before;
@@ -35,15 +45,16 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J17: scan a QR to pay (the transfer-to tile's full-screen scanner). */
+/** J17: scan a QR to pay (the transfer-to tile's full-screen scanner, the pay tile's scan page). */
 @RunWith(RobolectricTestRunner.class)
 public class ScanQRCodeTransferFullScreenTest {
     private StubServer server;
+    private NewHomeScreen home;
 
     @Before
     public void setUp() {
         server = Wallet.start();
-        Wallet.signIn("00959420000001", "111111");
+        home = Home.open("00959420000001", "111111");
     }
 
     @After
@@ -120,6 +131,46 @@ public class ScanQRCodeTransferFullScreenTest {
         AgentCashInOutConformation confirmation = Robolectric.buildActivity(AgentCashInOutConformation.class, confirm).setup().get();
         Wallet.settle();
         confirmation.findViewById(R.id.cico_confirmation_submit_button).performClick();
+        Wallet.settle();
+        assertEquals(receiver + 2500, server.store().account("00959420000002").balance, 0.001);
+        assertEquals(payer - 2500, server.store().account("00959420000001").balance, 0.001);
+    }
+
+    /**
+     * The pay tile's "Scan qr code pay" page opens its scanner; the QR read there fills the pay form with the
+     * receiver and amount, and paying from the form moves the money.
+     */
+    @Test
+    public void payFromScanPage() throws Exception {
+        Home.tapTile(home, home.getString(R.string.payto));
+        PaymentTabs tabs = Home.opened(PaymentTabs.class);
+        TabLayout.Tab scanTab = ((TabLayout) tabs.findViewById(R.id.tabs)).getTabAt(1);
+        assertEquals(tabs.getString(R.string.scan_qr_code_pay), scanTab.getText().toString());
+        scanTab.select();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        Wallet.settle();
+        Fragment page = null;
+        for (Fragment fragment : tabs.getSupportFragmentManager().getFragments()) {
+            if (fragment instanceof RequestMoneyScanQRCode) {
+                page = fragment;
+            }
+        }
+        ScannerLayout scanner = (ScannerLayout) page.getChildFragmentManager().findFragmentByTag("Scanner_layout");
+        assertNotNull("scanner", scanner);
+        scanner.onQRCodeRead(new Result(payQr("Aung Aung", "00959420000002", "2500"), null,
+                new com.google.zxing.ResultPoint[0], BarcodeFormat.QR_CODE), new PointF[0]);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        Wallet.settle();
+        assertEquals(0, ((ViewPager) tabs.findViewById(R.id.viewpager)).getCurrentItem());
+        assertEquals("2500", ((TextView) tabs.findViewById(R.id.new_send_money_amount)).getText().toString().replace(",", ""));
+        double payer = server.store().account("00959420000001").balance;
+        double receiver = server.store().account("00959420000002").balance;
+        tabs.findViewById(R.id.new_send_money_submit_button).performClick();
+        Wallet.settle();
+        assertEquals(10003, PinEntry.enter(tabs, "111111"));
+        FeeCalculation_Activity fee = Robolectric.buildActivity(FeeCalculation_Activity.class, PinEntry.lastStarted(tabs)).setup().get();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(6));
+        fee.findViewById(R.id.mconformation_submit_button).performClick();
         Wallet.settle();
         assertEquals(receiver + 2500, server.store().account("00959420000002").balance, 0.001);
         assertEquals(payer - 2500, server.store().account("00959420000001").balance, 0.001);

@@ -1,13 +1,19 @@
 package com.melvivia.digitalkyats.overseasTopup.activity;
 
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.melvivia.digitalkyats.Feecalculation.FeeCalculation_Activity;
+import com.melvivia.digitalkyats.PinEntry;
 import com.melvivia.digitalkyats.R;
 import com.melvivia.digitalkyats.Wallet;
+import com.melvivia.digitalkyats.ui.NewGui.paymentScreen.PaymentTabs;
 import com.melvivia.digitalkyats.ui.home.Home;
 import com.melvivia.digitalkyats.ui.home.NewHomeScreen;
 import com.melvivia.digitalkyats.utils.localparser.mobilevalidator.NumberValidationLayout;
@@ -20,6 +26,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+
+import java.time.Duration;
 
 import stubserver.StubServer;
 
@@ -53,7 +61,8 @@ public class OverseasTopupActivityTest {
      * J14: the screen gets the overseas token and the countries and selects the default country (+66); the number
      * abroad is typed and confirmed; the operator picker lists the country's operators; its talk-time products come
      * from the server, one is picked on the denomination screen (3,000 MMK); the PIN is re-entered and the
-     * confirmation sends the top-up: the price leaves the balance and the receipt opens.
+     * confirmation sends the top-up: the price leaves the balance and the receipt opens and is drawn; the next
+     * payment goes from the same account.
      */
     @Test
     public void overseasTopup() {
@@ -116,6 +125,26 @@ public class OverseasTopupActivityTest {
         assertEquals("(+66) 812345678", ((TextView) receipt.findViewById(R.id.tvMobileNumber)).getText().toString());
         assertEquals("AIS", ((TextView) receipt.findViewById(R.id.tvOperator)).getText().toString());
         assertEquals("50", ((TextView) receipt.findViewById(R.id.tvAmount)).getText().toString());
+        receipt.getWindow().getDecorView().draw(new Canvas(Bitmap.createBitmap(1080, 1920, Bitmap.Config.ARGB_8888)));
+
+        // The next payment goes from the signed-in account, not from the number topped up abroad.
+        NewHomeScreen home = Home.current();
+        Home.tapTile(home, home.getString(R.string.payto));
+        PaymentTabs tabs = Home.opened(PaymentTabs.class);
+        ((TextView) tabs.findViewById(R.id.new_send_money_mobilenumber)).setText("09420000002");
+        Wallet.settle();
+        ((TextView) tabs.findViewById(R.id.new_Send_money_confirmation)).setText("09420000002");
+        Wallet.settle();
+        ((TextView) tabs.findViewById(R.id.new_send_money_amount)).setText("1500");
+        Wallet.settle();
+        tabs.findViewById(R.id.new_send_money_submit_button).performClick();
+        Wallet.settle();
+        assertEquals(10003, PinEntry.enter(tabs, "111111"));
+        FeeCalculation_Activity fee = Robolectric.buildActivity(FeeCalculation_Activity.class, PinEntry.lastStarted(tabs)).setup().get();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(6));
+        fee.findViewById(R.id.mconformation_submit_button).performClick();
+        Wallet.settle();
+        assertEquals(500000 - 3000 - 1500, server.store().account("00959420000001").balance, 0.001);
     }
 
     /**
