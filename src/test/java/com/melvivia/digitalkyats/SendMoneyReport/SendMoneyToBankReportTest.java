@@ -73,8 +73,8 @@ public class SendMoneyToBankReportTest {
         Wallet.settle();
         RecyclerView list = report.findViewById(R.id.sendmoney_recycler);
         assertEquals(1, list.getAdapter().getItemCount());
-        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 1080, 1920);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue("the list has room on the screen", list.getHeight() > 0);
         List<String> row = texts(list.getChildAt(0), new ArrayList<>());
         assertTrue(row.toString(), row.contains(sent.id));
         assertTrue(row.toString(), row.contains("Aung Aung"));

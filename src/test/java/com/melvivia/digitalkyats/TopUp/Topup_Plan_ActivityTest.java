@@ -12,6 +12,7 @@ import com.melvivia.digitalkyats.R;
 import com.melvivia.digitalkyats.Wallet;
 import com.melvivia.digitalkyats.model.TransationModel;
 import com.melvivia.digitalkyats.ui.NewGui.transactionsucess.TransactionSucessFull;
+import com.melvivia.digitalkyats.ui.home.Home;
 
 import org.junit.After;
 import org.junit.Before;
@@ -28,6 +29,7 @@ import stubserver.Store;
 import stubserver.StubServer;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
@@ -79,6 +81,7 @@ public class Topup_Plan_ActivityTest {
         Wallet.settle();
         // The button ignores taps within 5 s of the clock's start (elapsedRealtime since boot).
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
+        assertTrue(Home.onScreen(confirm.findViewById(R.id.text_topupconfm_btn)));
         confirm.findViewById(R.id.text_topupconfm_btn).performClick();
         Wallet.settle();
         Intent receipt = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();

@@ -1,6 +1,7 @@
 package com.melvivia.digitalkyats.bill_payment_history;
 
 import android.app.Dialog;
+import android.os.Looper;
 import android.view.View;
 import android.widget.DatePicker;
 import android.widget.ListView;
@@ -27,6 +28,7 @@ import garteto.ReportIconAdapter;
 import stubserver.StubServer;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -61,8 +63,8 @@ public class BillPaymentHistoryTest {
         BillPaymentHistory history = Home.report(Home.reports(home, "111111"),
                 home.getString(R.string.bill_payments_report), BillPaymentHistory.class);
         RecyclerView list = history.findViewById(R.id.last_tranation_historydetails_listview);
-        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 1080, 1920);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue("the list has room on the screen", list.getHeight() > 0);
         // newest first: each bill with its type and the fee taken
         assertEquals(2, list.getChildCount());
         assertEquals("LANDLINE 8,000 100", text(list.getChildAt(0)));

@@ -43,6 +43,7 @@ import stubserver.StubServer;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /** J17: scan a QR to pay (the transfer-to tile's full-screen scanner, the pay tile's scan page). */
@@ -123,6 +124,8 @@ public class ScanQRCodeTransferFullScreenTest {
         // The scanned amount asks for the net payable once the amount is read out (1.5 s later).
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
         Wallet.settle();
+        assertTrue(Home.onScreen(amount));
+        assertTrue(Home.onScreen(payScreen.findViewById(R.id.new_send_money_submit_button)));
         payScreen.findViewById(R.id.new_send_money_submit_button).performClick();
         Wallet.settle();
         assertEquals(10003, PinEntry.enter(payScreen, "111111"));

@@ -1,6 +1,7 @@
 package com.melvivia.digitalkyats.ui;
 
 import android.os.Environment;
+import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -29,6 +30,7 @@ import stubserver.StubServer;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
 public class NewReceivedMoneyTest {
@@ -64,8 +66,8 @@ public class NewReceivedMoneyTest {
         NewReceivedMoney screen = receivedMoney(home);
 
         RecyclerView list = screen.findViewById(R.id.my_recycler_view);
-        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 1080, 1920);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue("the list has room on the screen", list.getHeight() > 0);
         assertEquals(2, list.getChildCount());
         ArrayList<String> newest = texts(list.getChildAt(0));
         assertEquals("[" + second + ", Corner Shop, PAYTO, 2,500, 0, 0, 501,700]", newest.subList(0, 7).toString());

@@ -207,9 +207,10 @@ public class NewTransationDitailsTest {
         options.performItemClick(null, position, position);
     }
 
+    /** The list as the screen lays it out: it has room for its rows. */
     private static void layout(RecyclerView list) {
-        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 1080, 1920);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue("the list has room on the screen", list.getHeight() > 0);
     }
 
     /** The row's texts, without the date column. */

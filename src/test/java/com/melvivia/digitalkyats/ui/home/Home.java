@@ -162,6 +162,16 @@ public final class Home {
         return find(root, text) != null;
     }
 
+    /** Whether the view is on its screen as laid out: shown, with room, and inside the window. */
+    public static boolean onScreen(View view) {
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        View root = view.getRootView();
+        int[] at = new int[2];
+        view.getLocationInWindow(at);
+        return view.isShown() && view.getWidth() > 0 && view.getHeight() > 0 && at[0] >= 0 && at[1] >= 0
+                && at[0] + view.getWidth() <= root.getWidth() && at[1] + view.getHeight() <= root.getHeight();
+    }
+
     /** Taps the text shown under root: the nearest view around it that takes taps. */
     public static void tapText(View root, String text) {
         shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(100));
