@@ -23,7 +23,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J40: an advertiser merchant distributes its bonus points, from its home's merchant configuration tile. */
+/** J40: an advertiser merchant distributes its bonus points, from its home's merchant configuration tile and its rows. */
 @RunWith(RobolectricTestRunner.class)
 public class BonusPointDistributionTest {
 
@@ -64,8 +64,8 @@ public class BonusPointDistributionTest {
     @Test
     public void merchantGivesPointsToCustomer() {
         BonusPointsActivity screen = merchantTools();
-        screen.findViewById(R.id.loyality_top_up).performClick();
-        Wallet.settle();
+        assertTrue(Home.onScreen(screen.findViewById(R.id.loyality_top_up)));
+        Home.tapText(screen.getWindow().getDecorView(), screen.getString(R.string.loyalty_top_up));
         ((TextView) screen.findViewById(R.id.points_editText)).setText("1000");
         screen.findViewById(R.id.point_trans_btn).performClick();
         Wallet.settle();
@@ -74,8 +74,8 @@ public class BonusPointDistributionTest {
 
         // The top-up screen closes itself; the merchant opens the tools again for the distribution.
         screen = merchantTools();
-        screen.findViewById(R.id.point_distribution).performClick();
-        Wallet.settle();
+        assertTrue(Home.onScreen(screen.findViewById(R.id.point_distribution)));
+        Home.tapText(screen.getWindow().getDecorView(), screen.getString(R.string.point_distribution));
         ((NumberValidationLayout) screen.findViewById(R.id.nvlValidation)).getMobile().setText("09420000002");
         Wallet.settle();
         ((TextView) screen.findViewById(R.id.points_editText)).setText("300");
