@@ -19,6 +19,7 @@ import androidx.fragment.app.Fragment;
 import com.melvivia.digitalkyats.PinEntry;
 import com.melvivia.digitalkyats.R;
 import com.melvivia.digitalkyats.Wallet;
+import com.melvivia.digitalkyats.ui.home.Home;
 import com.melvivia.digitalkyats.agentdepositandwithdraw.view.deposit.fragments.depositview.DepositFragment;
 import com.melvivia.digitalkyats.login.OKLoginActivity;
 
@@ -203,6 +204,7 @@ public class DepositWithDrawMainActivityTest {
         Wallet.settle();
         Fragment confirm = screen.getSupportFragmentManager().findFragmentById(R.id.frame_container);
         assertTrue(String.valueOf(confirm), confirm instanceof WithDrawConfirmationFragment);
+        assertTrue(Home.onScreen(confirm.getView().findViewById(R.id.btn_pay)));
         confirm.getView().findViewById(R.id.btn_pay).performClick();
         Wallet.settle();
         ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);

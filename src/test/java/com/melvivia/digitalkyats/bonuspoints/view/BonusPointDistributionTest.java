@@ -1,6 +1,8 @@
 package com.melvivia.digitalkyats.bonuspoints.view;
 
 import android.content.Intent;
+import android.graphics.Rect;
+import android.view.View;
 import android.widget.TextView;
 
 import com.melvivia.digitalkyats.R;
@@ -14,6 +16,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
 import org.robolectric.RuntimeEnvironment;
 
 import stubserver.Store;
@@ -42,6 +45,14 @@ public class BonusPointDistributionTest {
         return Home.opened(BonusPointsActivity.class);
     }
 
+    /** The merchant tools' row: scrolled to as the user scrolls to it, on the screen with its title, tapped. */
+    private static void tapRow(BonusPointsActivity screen, int row, int title) {
+        View view = screen.findViewById(row);
+        view.requestRectangleOnScreen(new Rect(0, 0, view.getWidth(), view.getHeight()), true);
+        assertTrue(Home.onScreen(view));
+        Home.tapText(view, screen.getString(title));
+    }
+
     @After
     public void tearDown() {
         Wallet.stop();
@@ -58,14 +69,21 @@ public class BonusPointDistributionTest {
     }
 
     /**
-     * Loyalty top-up (money into the merchant's points wallet), then point distribution: the customer's number, points,
+     * Loyalty top-up (money into the merchant's points wallet; more than the wallet holds is refused), then point distribution: the customer's number, points,
      * days valid; the points leave the merchant's wallet and the customer holds them.
      */
     @Test
     public void merchantGivesPointsToCustomer() {
         BonusPointsActivity screen = merchantTools();
-        assertTrue(Home.onScreen(screen.findViewById(R.id.loyality_top_up)));
-        Home.tapText(screen.getWindow().getDecorView(), screen.getString(R.string.loyalty_top_up));
+        tapRow(screen, R.id.loyality_top_up, R.string.loyalty_top_up);
+        // More than the wallet holds: refused with the server's message, nothing moves; the screen closes.
+        ((TextView) screen.findViewById(R.id.points_editText)).setText("900000");
+        screen.findViewById(R.id.point_trans_btn).performClick();
+        Wallet.settle();
+        assertEquals("Insufficient balance", ShadowToast.getTextOfLatestToast());
+        assertEquals(300000, server.store().account("00959420000501").balance, 0.001);
+        screen = merchantTools();
+        tapRow(screen, R.id.loyality_top_up, R.string.loyalty_top_up);
         ((TextView) screen.findViewById(R.id.points_editText)).setText("1000");
         screen.findViewById(R.id.point_trans_btn).performClick();
         Wallet.settle();
@@ -74,8 +92,7 @@ public class BonusPointDistributionTest {
 
         // The top-up screen closes itself; the merchant opens the tools again for the distribution.
         screen = merchantTools();
-        assertTrue(Home.onScreen(screen.findViewById(R.id.point_distribution)));
-        Home.tapText(screen.getWindow().getDecorView(), screen.getString(R.string.point_distribution));
+        tapRow(screen, R.id.point_distribution, R.string.point_distribution);
         ((NumberValidationLayout) screen.findViewById(R.id.nvlValidation)).getMobile().setText("09420000002");
         Wallet.settle();
         ((TextView) screen.findViewById(R.id.points_editText)).setText("300");

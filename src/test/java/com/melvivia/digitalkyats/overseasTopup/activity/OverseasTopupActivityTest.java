@@ -103,11 +103,13 @@ public class OverseasTopupActivityTest {
         while (shadowOf(screen).getNextStartedActivityForResult() != null) {
             // the pickers started before
         }
+        assertTrue(Home.onScreen(screen.findViewById(R.id.btnPay)));
         screen.findViewById(R.id.btnPay).performClick();
         Home.reenterPassword(screen, "111111");
         Intent confirm = shadowOf(screen).getNextStartedActivityForResult().intent;
         assertEquals(OverseasConfirmationActivity.class.getName(), confirm.getComponent().getClassName());
         OverseasConfirmationActivity confirmation = Robolectric.buildActivity(OverseasConfirmationActivity.class, confirm).setup().get();
+        assertTrue(Home.onScreen(confirmation.findViewById(R.id.btnSubmit)));
         confirmation.findViewById(R.id.btnSubmit).performClick();
         Wallet.settle();
         // Paid: 3,000 MMK left the account and the receipt shows the server's transaction.

@@ -84,6 +84,7 @@ public class TelephoneBillActivityTest {
         TelephoneBillActivity screen = (TelephoneBillActivity) form.getActivity();
         TelephoneConfirmation confirm = (TelephoneConfirmation) shown(screen);
         assertEquals("6,550 MMK", ((TextView) confirm.getView().findViewById(R.id.txt_bill_num_total)).getText().toString());
+        assertTrue(Home.onScreen(confirm.getView().findViewById(R.id.pay)));
         confirm.getView().findViewById(R.id.pay).performClick();
         Wallet.settle();
         assertTrue(shown(screen) instanceof TeleTransactionSuccessFragment);

@@ -6,6 +6,7 @@ import androidx.navigation.fragment.NavHostFragment;
 import com.melvivia.digitalkyats.PinEntry;
 import com.melvivia.digitalkyats.R;
 import com.melvivia.digitalkyats.Wallet;
+import com.melvivia.digitalkyats.ui.home.Home;
 import com.melvivia.digitalkyats.uab.fragments.BankListFragment;
 import com.melvivia.digitalkyats.uab.fragments.UABAccountNumberFragment;
 import com.melvivia.digitalkyats.uab.fragments.UABCheckDetailsFragment;
@@ -80,6 +81,7 @@ public class UABActivityTest {
         PinEntry.enter(screen, "111111");
         shown = host.getChildFragmentManager().getPrimaryNavigationFragment();
         assertTrue(String.valueOf(shown), shown instanceof UABCheckDetailsFragment);
+        assertTrue(Home.onScreen(shown.getView().findViewById(R.id.btnPay)));
         shown.getView().findViewById(R.id.btnPay).performClick();
         Wallet.settle();
         shown = host.getChildFragmentManager().getPrimaryNavigationFragment();

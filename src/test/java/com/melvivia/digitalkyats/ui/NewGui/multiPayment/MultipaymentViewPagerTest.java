@@ -72,6 +72,7 @@ public class MultipaymentViewPagerTest {
         wait(confirm, 6);
         androidx.recyclerview.widget.RecyclerView list = confirm.findViewById(R.id.multipayment_con_recyckerview);
         assertEquals(2, list.getAdapter().getItemCount());
+        assertTrue(Home.onScreen(confirm.findViewById(R.id.conformation_id_payButton)));
         confirm.findViewById(R.id.conformation_id_payButton).performClick();
         Wallet.settle();
         Intent success = PinEntry.lastStarted(confirm);
