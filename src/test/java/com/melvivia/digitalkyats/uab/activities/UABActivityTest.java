@@ -52,8 +52,7 @@ public class UABActivityTest {
 
         // The bank, then the wallet: "myself" (the user's own number) is the bank wallet number.
         androidx.recyclerview.widget.RecyclerView banks = shown.getView().findViewById(R.id.rvBankList);
-        banks.measure(0, 0);
-        banks.layout(0, 0, 1080, 2000);
+        assertTrue(Home.onScreen(banks.getChildAt(0)));
         banks.getChildAt(0).performClick();
         Wallet.settle();
         shown = host.getChildFragmentManager().getPrimaryNavigationFragment();
