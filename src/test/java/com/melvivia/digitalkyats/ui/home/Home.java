@@ -162,11 +162,14 @@ public final class Home {
         return find(root, text) != null;
     }
 
-    /** Whether the view is shown with a height, wholly within its window's screen. */
+    /** Whether the view is on its screen as laid out: shown, with room, and inside the window. */
     public static boolean onScreen(View view) {
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        View root = view.getRootView();
         int[] at = new int[2];
-        view.getLocationOnScreen(at);
-        return view.isShown() && view.getHeight() > 0 && at[1] >= 0 && at[1] + view.getHeight() <= view.getRootView().getHeight();
+        view.getLocationInWindow(at);
+        return view.isShown() && view.getWidth() > 0 && view.getHeight() > 0 && at[0] >= 0 && at[1] >= 0
+                && at[0] + view.getWidth() <= root.getWidth() && at[1] + view.getHeight() <= root.getHeight();
     }
 
     /** Taps the text shown under root: the nearest view around it that takes taps. */
