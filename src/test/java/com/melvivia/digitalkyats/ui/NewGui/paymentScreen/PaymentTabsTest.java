@@ -84,6 +84,10 @@ public class PaymentTabsTest {
         double payer = server.store().account("00959420000001").balance;
         double receiver = server.store().account("00959420000002").balance;
         PaymentTabs tabs = payForm("09420000002", "09420000002", "1500");
+        // the pay-to menu's button has its own corner, off the number's country code
+        View menu = tabs.findViewById(R.id.sendMonet_floating_button_multipayment);
+        assertTrue(Home.onScreen(menu));
+        assertFalse(android.graphics.Rect.intersects(place(menu), place(tabs.findViewById(R.id.new_send_money_countrycode))));
         assertEquals(10003, PinEntry.enter(tabs, "111111"));
         FeeCalculation_Activity confirm = feeScreen(tabs);
         assertEquals("09420000002", text(confirm, R.id.confirmation_Screen_textview_receiverName_add));
@@ -178,6 +182,13 @@ public class PaymentTabsTest {
         assertEquals("Corner Shop", text(tabs, R.id.new_send_money_username));
         PinEntry.enter(tabs, "111111");
         FeeCalculation_Activity confirm = feeScreen(tabs);
+        // the kick-back goes to the number typed under "another number" (Pay waits for it), or back to mine
+        confirm.findViewById(R.id.confirmationpage_kickbacktoothernumber).performClick();
+        Wallet.settle();
+        assertTrue(Home.onScreen(confirm.findViewById(R.id.kickbackToOtherNumber).findViewById(R.id.new_send_money_mobilenumber)));
+        assertFalse(confirm.findViewById(R.id.mconformation_submit_button).isShown());
+        confirm.findViewById(R.id.confirmationpage_kickbacktomynumber).performClick();
+        Wallet.settle();
         assertEquals("Corner Shop", text(confirm, R.id.confirmation_Screen_textview_nameadd));
         assertTrue(text(confirm, R.id.confirmation_Screen_textview_kickback_amount_uer).contains("200"));
         TransactionSucessFull receipt = Robolectric.buildActivity(TransactionSucessFull.class, pay(confirm)).setup().get();
@@ -199,9 +210,17 @@ public class PaymentTabsTest {
     /** Pay pressed on the fee screen (its double-press guard wants 5 s since the last press). */
     private Intent pay(FeeCalculation_Activity confirm) {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(6));
+        assertTrue("Pay on the screen", Home.onScreen(confirm.findViewById(R.id.mconformation_submit_button)));
         confirm.findViewById(R.id.mconformation_submit_button).performClick();
         Wallet.settle();
         return PinEntry.lastStarted(confirm);
+    }
+
+    /** Where the view is in its window. */
+    private static android.graphics.Rect place(View view) {
+        int[] at = new int[2];
+        view.getLocationInWindow(at);
+        return new android.graphics.Rect(at[0], at[1], at[0] + view.getWidth(), at[1] + view.getHeight());
     }
 
     private boolean sent(String key) {
