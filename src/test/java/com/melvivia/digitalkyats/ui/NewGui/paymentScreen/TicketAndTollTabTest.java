@@ -29,6 +29,7 @@ import stubserver.StubServer;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /** J50: a bus ticket from the home's Book-on panel (TicketAndTollTab, its ticket form, the PIN, the fee screen). */
@@ -63,8 +64,11 @@ public class TicketAndTollTabTest {
         ((TextView) tab.findViewById(R.id.new_Send_money_confirmation)).setText(confirmation);
         Wallet.settle();
         if (fareButton != 0) {
+            // the fare's button and then submit, each on the screen
+            assertTrue(Home.onScreen(tab.findViewById(fareButton)));
             tab.findViewById(fareButton).performClick();
             Wallet.settle();
+            assertTrue(Home.onScreen(tab.findViewById(R.id.new_send_money_submit_button)));
         }
         tab.findViewById(R.id.new_send_money_submit_button).performClick();
         Wallet.settle();
@@ -82,6 +86,7 @@ public class TicketAndTollTabTest {
         FeeCalculation_Activity confirm = Robolectric.buildActivity(FeeCalculation_Activity.class, fee).setup().get();
         Wallet.settle();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(6));
+        assertTrue(Home.onScreen(confirm.findViewById(R.id.mconformation_submit_button)));
         confirm.findViewById(R.id.mconformation_submit_button).performClick();
         Wallet.settle();
         assertEquals(operator + 500, server.store().account("00959420000003").balance, 0.001);
