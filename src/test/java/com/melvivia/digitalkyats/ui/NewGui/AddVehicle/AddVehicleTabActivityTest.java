@@ -23,6 +23,7 @@ import stubserver.StubServer;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /** J51: a vehicle added through the vehicle form (type, division, number, brand and model from the server), then kept. */
@@ -59,6 +60,7 @@ public class AddVehicleTabActivityTest {
         categories.performItemClick(null, 0, 0);                        // Passenger
         Wallet.settle();
         pick(form, "SelectSubCatgType", 0);                            // Car
+        assertTrue(Home.onScreen(form.findViewById(R.id.txt_enter_vehicle_no)));
         ((TextView) form.findViewById(R.id.txt_enter_vehicle_no)).setText("1A/2222");
         form.findViewById(R.id.select_vehicle_reg_layout).performClick();
         Wallet.settle();
@@ -71,6 +73,7 @@ public class AddVehicleTabActivityTest {
         form.findViewById(R.id.txt_enter_vehicle_model).performClick();
         Wallet.settle();
         pick(form, "SelectVechModelType", 1);                          // Probox
+        assertTrue(Home.onScreen(form.findViewById(R.id.btn_submit)));
         form.findViewById(R.id.btn_submit).performClick();
         Wallet.settle();
         assertEquals(Activity.RESULT_OK, shadowOf(form).getResultCode());
