@@ -170,7 +170,7 @@ public class BaseActivity extends AppCompatActivity implements ApiUrls {
     }
 
     /**
-     * Puts the custom_action_bar layout in the action bar: a back area that closes the screen, a
+     * Puts the custom_action_bar layout across the action bar: a back area that closes the screen, a
      * title and the right-hand buttons (hidden).
      */
     public void setCustomActionBar() {
@@ -188,7 +188,7 @@ public class BaseActivity extends AppCompatActivity implements ApiUrls {
         mcustomHeaderBg = (RelativeLayout) v.findViewById(R.id.custom_action_bar_application);
         mDefaultLang = (ImageView) v.findViewById(R.id.img_default_lang);
         toolbar = (Toolbar) v.findViewById(R.id.actionBar);
-        actionBar.setCustomView(v);
+        actionBar.setCustomView(v, new ActionBar.LayoutParams(ActionBar.LayoutParams.MATCH_PARENT, ActionBar.LayoutParams.MATCH_PARENT));
         actionBar.setDisplayShowCustomEnabled(true);
         actionBar.setDisplayHomeAsUpEnabled(false);
         mTitleOfHeader.setSelected(true);
