@@ -117,8 +117,6 @@ public class BillPaymentHistoryTest {
 
         Receipt report = Home.report(Home.reports(home, "111111"), home.getString(R.string.transaction_receipt_report), Receipt.class);
         View list = report.findViewById(android.R.id.content);
-        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 1080, 1920);
         assertTrue(Home.shows(list, "1234567"));   // the landline bill, under its number
         assertTrue(Home.shows(list, "6400 MMK"));
     }
