@@ -358,6 +358,7 @@ public class NewReceivedMoney extends BaseActivity implements AdapterView.OnItem
         try {
             noRecordLayout = (LinearLayout) findViewById(R.id.lin_no_record_found);
 
+            searchLayout = (LinearLayout) findViewById(R.id.search_layout);
             searchEdit = (CustomEdittextDrawableCancel) findViewById(R.id.search_edit);
             cancelSearchButton = (ImageView) findViewById(R.id.cancel_search);
 

@@ -79,6 +79,10 @@ public class NewReceivedMoneyTest {
             if (r.path.contains("requesttype=TRANSINFO")) asked = r.path;
         }
         assertTrue(asked.contains("agentcode=00959420000001") && asked.contains("criteria=y"));
+
+        // the header's search icon opens the search field
+        screen.getSupportActionBar().getCustomView().findViewById(R.id.search_icons).performClick();
+        assertTrue(Home.onScreen(screen.findViewById(R.id.search_edit)));
     }
 
     /** J55 export: share > PDF writes the received-money report PDF in external storage; its table holds the credit. */
