@@ -6,6 +6,8 @@ import android.graphics.PointF;
 import android.location.Location;
 import android.location.LocationManager;
 import android.os.Looper;
+import android.view.View;
+import android.widget.EditText;
 import android.widget.TextView;
 
 import com.google.zxing.BarcodeFormat;
@@ -23,6 +25,7 @@ import com.melvivia.digitalkyats.ui.NewGui.paymentScreen.AgentCashInOutActivity;
 import com.melvivia.digitalkyats.ui.NewGui.paymentScreen.PaymentTabs;
 import com.melvivia.digitalkyats.ui.home.Home;
 import com.melvivia.digitalkyats.ui.home.NewHomeScreen;
+import com.melvivia.digitalkyats.ui.home.homesearch.HomeSearchActivity;
 import com.melvivia.digitalkyats.ui.request_money.ScanQRCode.RequestMoneyScanQRCode;
 import com.melvivia.digitalkyats.ui.request_money.ScanQRCode.ScannerLayout;
 
@@ -46,16 +49,18 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J17: scan a QR to pay (the transfer-to tile's full-screen scanner, the pay tile's scan page). */
+/**
+ * J17: scan a QR to pay (the transfer-to service's full-screen scanner, which the home's search offers to non-personal
+ * users: a shop here; the pay tile's scan page).
+ */
 @RunWith(RobolectricTestRunner.class)
 public class ScanQRCodeTransferFullScreenTest {
+    private static final String SHOP = "00959420000003";
     private StubServer server;
-    private NewHomeScreen home;
 
     @Before
     public void setUp() {
         server = Wallet.start();
-        home = Home.open("00959420000001", "111111");
     }
 
     @After
@@ -73,11 +78,20 @@ public class ScanQRCodeTransferFullScreenTest {
         return AesCipher2.encrypt("YOUR_QR_SECRET_KEY", payload);
     }
 
-    private ScanQRCodeTransferFullScreen scan(String text) {
-        Intent launch = new Intent(RuntimeEnvironment.getApplication(), ScanQRCodeTransferFullScreen.class)
-                .putExtra("FROM_CICO", false);
-        ScanQRCodeTransferFullScreen screen = Robolectric.buildActivity(ScanQRCodeTransferFullScreen.class, launch).setup().get();
-        Wallet.settle();
+    /** The home's search bar, "transfer" typed, the transfer-to service tapped: its scanner reading this text. */
+    private static ScanQRCodeTransferFullScreen scan(NewHomeScreen home, String text) throws InterruptedException {
+        home.findViewById(R.id.search_home).performClick();
+        HomeSearchActivity search = Home.opened(HomeSearchActivity.class);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));   // the keyboard comes up, the user types
+        ((EditText) search.findViewById(R.id.searchTextView)).setText("transfer");
+        String service = home.getString(R.string.home_transfer_to);
+        View results = search.findViewById(R.id.container);
+        // the services load in the background; the search runs a second after the screen opened
+        for (long until = System.currentTimeMillis() + 10000; !Home.shows(results, service) && System.currentTimeMillis() < until; ) {
+            Thread.sleep(100);
+        }
+        Home.tapText(results, service);
+        ScanQRCodeTransferFullScreen screen = Home.opened(ScanQRCodeTransferFullScreen.class);
         TransferToFullScreenQrReader reader = (TransferToFullScreenQrReader) screen.getSupportFragmentManager()
                 .findFragmentByTag(TransferToFullScreenQrReader.class.getName());
         assertNotNull("scanner", reader);
@@ -96,7 +110,7 @@ public class ScanQRCodeTransferFullScreenTest {
      */
     @Test
     public void scanToPay() throws Exception {
-        ScanQRCodeTransferFullScreen screen = scan(payQr("Aung Aung", "00959420000002", "2500"));
+        ScanQRCodeTransferFullScreen screen = scan(Home.open(SHOP, "333333"), payQr("Aung Aung", "00959420000002", "2500"));
         Intent pay = PinEntry.lastStarted(screen);
         assertNotNull("pay screen", pay);
         assertEquals(AgentCashInOutActivity.class.getName(), pay.getComponent().getClassName());
@@ -114,7 +128,7 @@ public class ScanQRCodeTransferFullScreenTest {
             shadowOf(locations).setProviderEnabled(provider, true);
             shadowOf(locations).setLastKnownLocation(provider, fix);
         }
-        double payer = server.store().account("00959420000001").balance;
+        double payer = server.store().account(SHOP).balance;
         double receiver = server.store().account("00959420000002").balance;
         AgentCashInOutActivity payScreen = Robolectric.buildActivity(AgentCashInOutActivity.class, pay).setup().get();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(11));
@@ -128,7 +142,7 @@ public class ScanQRCodeTransferFullScreenTest {
         assertTrue(Home.onScreen(payScreen.findViewById(R.id.new_send_money_submit_button)));
         payScreen.findViewById(R.id.new_send_money_submit_button).performClick();
         Wallet.settle();
-        assertEquals(10003, PinEntry.enter(payScreen, "111111"));
+        assertEquals(10003, PinEntry.enter(payScreen, "333333"));
         Intent confirm = PinEntry.lastStarted(payScreen);
         assertEquals(AgentCashInOutConformation.class.getName(), confirm.getComponent().getClassName());
         AgentCashInOutConformation confirmation = Robolectric.buildActivity(AgentCashInOutConformation.class, confirm).setup().get();
@@ -136,7 +150,7 @@ public class ScanQRCodeTransferFullScreenTest {
         confirmation.findViewById(R.id.cico_confirmation_submit_button).performClick();
         Wallet.settle();
         assertEquals(receiver + 2500, server.store().account("00959420000002").balance, 0.001);
-        assertEquals(payer - 2500, server.store().account("00959420000001").balance, 0.001);
+        assertEquals(payer - 2500, server.store().account(SHOP).balance, 0.001);
     }
 
     /**
@@ -145,6 +159,7 @@ public class ScanQRCodeTransferFullScreenTest {
      */
     @Test
     public void payFromScanPage() throws Exception {
+        NewHomeScreen home = Home.open("00959420000001", "111111");
         Home.tapTile(home, home.getString(R.string.payto));
         PaymentTabs tabs = Home.opened(PaymentTabs.class);
         TabLayout.Tab scanTab = ((TabLayout) tabs.findViewById(R.id.tabs)).getTabAt(1);
@@ -182,11 +197,12 @@ public class ScanQRCodeTransferFullScreenTest {
     /** The own QR is refused; text that is no pay QR starts nothing. */
     @Test
     public void refusedQr() throws Exception {
-        ScanQRCodeTransferFullScreen screen = scan(payQr("Me", "00959420000001", "100"));
+        NewHomeScreen home = Home.open(SHOP, "333333");
+        ScanQRCodeTransferFullScreen screen = scan(home, payQr("Me", SHOP, "100"));
         assertNull(PinEntry.lastStarted(screen));
         assertEquals(RuntimeEnvironment.getApplication().getString(R.string.cant_make_payment_to_own_no),
                 ShadowToast.getTextOfLatestToast().toString());
-        screen = scan("https://example.com/this-is-not-a-payment-code");
+        screen = scan(home, "https://example.com/this-is-not-a-payment-code");
         assertNull(PinEntry.lastStarted(screen));
     }
 }

@@ -1,32 +1,33 @@
 package com.melvivia.digitalkyats.ui.VerifyPaymentsandMyqrCode;
 
-import android.content.Intent;
 import android.graphics.drawable.BitmapDrawable;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import androidx.fragment.app.DialogFragment;
+
 import com.melvivia.digitalkyats.R;
 import com.melvivia.digitalkyats.Wallet;
+import com.melvivia.digitalkyats.ui.home.Home;
+import com.melvivia.digitalkyats.ui.home.NewHomeScreen;
+import com.melvivia.digitalkyats.ui.request_money.ScanQRCodeRequestMoneyFullScreen;
 
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
-/** J21: my QR code to receive money (the request-money screens' "my QR" entry, position 1). */
+/** J21: my QR code to receive money (the home's request-money shortcut, its scanner's "my QR" button). */
 @RunWith(RobolectricTestRunner.class)
 public class MyQrCodeActivityTest {
 
     @Before
     public void setUp() {
         Wallet.start();
-        Wallet.signIn("00959420000001", "111111");
     }
 
     @After
@@ -36,9 +37,13 @@ public class MyQrCodeActivityTest {
 
     @Test
     public void myQr() {
-        Intent launch = new Intent(RuntimeEnvironment.getApplication(), MyQrCodeActivity.class).putExtra("position", 1);
-        MyQrCodeActivity screen = Robolectric.buildActivity(MyQrCodeActivity.class, launch).setup().get();
+        NewHomeScreen home = Home.open("00959420000001", "111111");
+        Home.tapTile(home, home.getString(R.string.home_request_money_bill_title));
+        ScanQRCodeRequestMoneyFullScreen scan = Home.opened(ScanQRCodeRequestMoneyFullScreen.class);
+        DialogFragment reader = (DialogFragment) scan.getSupportFragmentManager().findFragmentByTag("RequestMoneyFullScreenQrReader");
+        reader.getView().findViewById(R.id.myQrCode).performClick();
         Wallet.settle();
+        MyQrCodeActivity screen = Home.opened(MyQrCodeActivity.class);
         ImageView qr = screen.findViewById(R.id.imageView1);
         assertNotNull("QR image", ((BitmapDrawable) qr.getDrawable()).getBitmap());
         String number = ((TextView) screen.findViewById(R.id.txtVw_branchOutlet)).getText().toString();
