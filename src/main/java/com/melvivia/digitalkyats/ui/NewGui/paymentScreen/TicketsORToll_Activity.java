@@ -231,6 +231,7 @@ public class TicketsORToll_Activity extends Fragment implements View.OnClickList
         amount800Image = view.findViewById(R.id.amount_800ks);
         amount900Image = view.findViewById(R.id.amount_900ks);
         paymentProgress = view.findViewById(R.id.payment_progress);
+        loadingProgress = view.findViewById(R.id.payment_progress);
         tollTicketLayout = view.findViewById(R.id.toll_ticlet_main_layout);
         numberField = view.findViewById(R.id.new_send_money_mobilenumber);
         confirmationField = view.findViewById(R.id.new_Send_money_confirmation);
