@@ -120,6 +120,8 @@ public class Store {
         public List<Long> products;
         /** The data packs it sells (overseas top-up J14); null: none. */
         public List<OverseasDataPack> dataPacks;
+        /** The wallet the older overseas top-up pays for its top-ups (RetrieveTopUpSim). */
+        public String merchantNumber;
     }
 
     /** A data pack an operator abroad sells: its id, name and price in the country's currency. */

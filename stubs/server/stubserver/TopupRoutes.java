@@ -1,7 +1,8 @@
 /*
  * Routes of the stand-in server (see StubServer) for mobile top-up: RetrieveTopUpSim (which merchant wallet of the
  * operator takes the top-up payment; the payment itself is PayRoutes' AddSuccessTransaction), RetriveTopupOffers
- * (an operator's data plans / special offers) and the overseas service's countries/{code}/operators. Every reply
+ * (an operator's data plans / special offers) and the overseas service's countries/{code}/operators and allcountries
+ * (each country's currency and rate, the older overseas top-up's). Every reply
  * is computed from the request and the Store's operators and plans (seed.json). Also the bonus point top-up:
  * GetRedeemPointsHistoryByCategory (the plans sold for points) and RedeempointsSellingBySource (the top-up).
  */
@@ -26,6 +27,7 @@ final class TopupRoutes {
         server.route("RetrieveTopUpSim", TopupRoutes::merchantNumber);
         server.route("RetriveTopupOffers", TopupRoutes::plans);
         server.route("operators", TopupRoutes::overseasOperators);
+        server.route("allcountries", TopupRoutes::overseasRates);
         server.route("allcountriesNew", TopupRoutes::overseasCountries);
         server.route("NewOperators", TopupRoutes::overseasCountryOperators);
         server.route("countryId/*", TopupRoutes::overseasDataPacks);
@@ -163,7 +165,9 @@ final class TopupRoutes {
      * GET RetrieveTopUpSim?MobileNumber=payer&Operator=..&Amount=..&Customer=number to top up&...: Code 200, Data =
      * [{"Operator","MobileNumber","Percentage","Flat"}] (the operator's merchant wallet and the cash-back it gives:
      * its kickbackPercent, no flat amount); Code 300 Msg "Mobile Number is not valid" for a number to top up that is
-     * no Myanmar mobile number; 306 for a payer without wallet; 404 for an unknown operator. POST with a JSON array of
+     * no Myanmar mobile number; 306 for a payer without wallet; 404 for an unknown operator. An operator abroad (the
+     * older overseas top-up: its name without spaces, the number abroad without country code) answers with the
+     * wallet its top-ups are paid to (its merchantNumber). POST with a JSON array of
      * such requests (multiple top-up): a JSON array of these replies, in order.
      */
     static StubServer.Reply merchantNumber(StubServer.Request request, Store store) {
@@ -184,6 +188,17 @@ final class TopupRoutes {
     private static JsonObject merchantOf(String payer, String operatorName, String customer, Store store) {
         if (store.account(payer == null ? "" : payer) == null) {
             return Conventions.envelopeObject(306, "Mobile number is not registered", null);
+        }
+        Store.OverseasOperator abroad = overseasOperatorNamed(operatorName, store);
+        if (abroad != null && abroad.merchantNumber != null) {
+            // The older overseas top-up: the number abroad without its country code, the operator without spaces.
+            if (customer == null || !customer.matches("\\d{6,12}")) {
+                return Conventions.envelopeObject(300, "Mobile Number is not valid", null);
+            }
+            Store.Account merchant = store.account(abroad.merchantNumber);
+            return Conventions.envelopeObject(200, "Success", Conventions.array(Conventions.object(
+                    "Operator", abroad.name, "MobileNumber", abroad.merchantNumber,
+                    "Percentage", Conventions.amount(merchant == null ? 0 : merchant.kickbackPercent), "Flat", "0")));
         }
         if (!Conventions.mobile(customer == null ? "" : customer).matches("00959\\d{7,9}")) {
             return Conventions.envelopeObject(300, "Mobile Number is not valid", null);
@@ -244,6 +259,40 @@ final class TopupRoutes {
                 "Results", JsonNull.INSTANCE)
                 : Conventions.object("StatusCode", 200, "Message", "Success", "Results", results);
         return StubServer.Reply.json(reply.toString());
+    }
+
+    /** The operator abroad of that name, its spaces ignored (the older overseas top-up sends "ChinaMobile"), or null. */
+    private static Store.OverseasOperator overseasOperatorNamed(String name, Store store) {
+        for (Store.OverseasCountry country : store.overseasCountries()) {
+            for (Store.OverseasOperator operator : store.overseasOperators(country.code)) {
+                if (operator.name.replace(" ", "").equalsIgnoreCase(name == null ? "" : name.replace(" ", ""))) {
+                    return operator;
+                }
+            }
+        }
+        return null;
+    }
+
+    /**
+     * POST overseas/allcountries (the older overseas top-up) with "Authorization: <session token>" (or a token
+     * service's bearer token): {"StatusCode":200,"Message","Results":[{"CountryId","CountryName","CountryCode",
+     * "CountryCode2":"+code","CurrencyDetail":{"CurrencyType","ExchangeRate" (kyats per unit)}}]}, the seed's
+     * overseasCountries that have operators; HTTP 401 for a token of no session.
+     */
+    static StubServer.Reply overseasRates(StubServer.Request request, Store store) {
+        if (!overseasAuthorized(request, store)) {
+            return new StubServer.Reply(401, "application/json; charset=utf-8", Conventions.object(
+                    "StatusCode", 401, "Message", "Authorization has been denied for this request.").toString());
+        }
+        JsonArray results = new JsonArray();
+        for (Store.OverseasCountry country : store.overseasCountries()) {
+            if (!store.overseasOperators(country.code).isEmpty()) {
+                results.add(Conventions.object("CountryId", country.code, "CountryName", country.name,
+                        "CountryCode", country.code, "CountryCode2", "+" + country.code, "CurrencyDetail",
+                        Conventions.object("CurrencyType", country.currency, "ExchangeRate", country.rate)));
+            }
+        }
+        return StubServer.Reply.json(Conventions.object("StatusCode", 200, "Message", "Success", "Results", results).toString());
     }
 
     /** 401 unless the Authorization header carries a token of the overseas token client (or of a session). */

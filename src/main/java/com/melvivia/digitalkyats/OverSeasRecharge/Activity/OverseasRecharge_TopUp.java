@@ -10,6 +10,7 @@ import androidx.appcompat.widget.Toolbar;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.google.gson.JsonObject;
 import com.melvivia.digitalkyats.R;
 import com.melvivia.digitalkyats.customView.CustomTextView;
 import com.melvivia.digitalkyats.ui.BaseActivity;
@@ -19,6 +20,7 @@ import java.util.List;
 
 import garteto.ApiService;
 import garteto.AppPreferences;
+import garteto.CountryInfo;
 import garteto.OperatorListAdapter;
 import garteto.OperatorListResponse;
 import garteto.OperatorProducts;
@@ -30,8 +32,8 @@ import retrofit2.Response;
 
 /**
  * Older China / Thailand top-up entry: the foreign number is typed (or repeated from a receipt),
- * the country's operators come from the server, and picking one (OperatorListAdapter calls
- * showOperatorName) opens Overseas_ViewPager with that operator's products.
+ * the country's currency, rate and operators come from the server, and picking one (OperatorListAdapter calls
+ * showOperatorName) opens Overseas_ViewPager with that operator's products at the rate.
  */
 public class OverseasRecharge_TopUp extends BaseActivity {
 
@@ -88,9 +90,40 @@ public class OverseasRecharge_TopUp extends BaseActivity {
         loadOperators();
     }
 
+    /**
+     * The country's currency and its rate in kyats first (the plans show their price at it, the confirmation pays
+     * at it: TopUpSession's operator and product codes), then its operators.
+     */
     private void loadOperators() {
         showProgress(this, getString(R.string.wait));
-        ApiService service = RetrofitClients.createGsonRetrofit(OVERSEAS_BASE_URL).create(ApiService.class);
+        final ApiService service = RetrofitClients.createGsonRetrofit(OVERSEAS_BASE_URL).create(ApiService.class);
+        service.postAllCountries(0, AppPreferences.getInstance().getToken(), new JsonObject())
+                .enqueue(new Callback<JsonObject>() {
+                    @Override
+                    public void onResponse(Call<JsonObject> call, Response<JsonObject> response) {
+                        if (response.isSuccessful() && response.body() != null && response.body().has("Results")) {
+                            for (CountryInfo country : CountryInfo.parseCountries(response.body().get("Results").toString())) {
+                                if (countryCode.equals(country.getCountryCode2()) && country.getCurrencyDetail() != null) {
+                                    TopUpSession.getInstance().setProductCode(String.valueOf(country.getCurrencyDetail().getExchangeRate()));
+                                    TopUpSession.getInstance().setOperatorCode(country.getCurrencyDetail().getCurrencyType());
+                                    loadOperators(service);
+                                    return;
+                                }
+                            }
+                        }
+                        hideProgress();
+                        showToast(getString(R.string.please_try_again_later));
+                    }
+
+                    @Override
+                    public void onFailure(Call<JsonObject> call, Throwable t) {
+                        hideProgress();
+                        showToast(getString(R.string.please_try_again_later));
+                    }
+                });
+    }
+
+    private void loadOperators(ApiService service) {
         service.getCountryOperators(0, AppPreferences.getInstance().getToken(), countryCode.substring(1))
                 .enqueue(new Callback<OperatorListResponse>() {
                     @Override
@@ -132,6 +165,7 @@ public class OverseasRecharge_TopUp extends BaseActivity {
         intent.putExtra("operator", operatorName);
         intent.putExtra("contactName", contactName);
         intent.putExtra("countrycode", countryCode);
+        intent.putExtra("exchange", TopUpSession.getInstance().getProductCode());
         intent.putExtra("tabposition", "0");
         startActivity(intent);
     }

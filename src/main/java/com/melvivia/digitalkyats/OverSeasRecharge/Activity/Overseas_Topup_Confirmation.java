@@ -1035,7 +1035,7 @@ public class Overseas_Topup_Confirmation extends BaseActivity implements TopupPr
         operator = operator.trim();
         String currentBalance = TopupUtils.getLastNumber();
         new NetworkRequestSender(getApplicationContext(), this).postTenFieldRequest(
-                baseUrl,
+                ApiUrls.BASE_URL + "RestService.svc",
                 AppPreferences.getInstance().get("MOBILENO", ""),
                 lat,
                 lng,

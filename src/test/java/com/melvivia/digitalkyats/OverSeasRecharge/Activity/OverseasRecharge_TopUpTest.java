@@ -1,6 +1,7 @@
 package com.melvivia.digitalkyats.OverSeasRecharge.Activity;
 
 import android.content.Intent;
+import android.os.Looper;
 import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -9,6 +10,9 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.melvivia.digitalkyats.R;
 import com.melvivia.digitalkyats.Wallet;
+import com.melvivia.digitalkyats.model.TransationModel;
+import com.melvivia.digitalkyats.ui.NewGui.transactionsucess.TransactionSucessFull;
+import com.melvivia.digitalkyats.ui.home.Home;
 
 import org.junit.After;
 import org.junit.Before;
@@ -18,16 +22,22 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import java.time.Duration;
+
+import stubserver.StubServer;
+
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
 public class OverseasRecharge_TopUpTest {
 
+    private StubServer server;
+
     @Before
     public void setUp() {
-        Wallet.start();
-        Wallet.signIn("00959420000001", "111111");
+        server = Wallet.start();
     }
 
     @After
@@ -41,12 +51,14 @@ public class OverseasRecharge_TopUpTest {
     }
 
     /**
-     * The older Thailand top-up, opened as the home screen's Thailand tile opens it: the country's operators come
-     * from the server, a Thai number is typed and an operator picked; the plans screen lists that operator's
-     * amounts.
+     * The older Thailand top-up, opened as the Thailand tile opens it (HomeRootActivity.routeService; no home list
+     * shows that tile, see the README): Thailand's rate (60 kyats a baht) and operators come from the server, a Thai
+     * number is typed and AIS picked; its plans show each amount in kyats; 50 baht taken, the confirmation finds the
+     * overseas top-up wallet and pays 3,000 kyats to it; the receipt follows.
      */
     @Test
-    public void thaiOperatorsAndPlans() {
+    public void thaiTopUpToItsReceipt() {
+        Wallet.signIn("00959420000001", "111111");
         Intent tile = new Intent(RuntimeEnvironment.getApplication(), OverseasRecharge_TopUp.class)
                 .putExtra("merchant", "0").putExtra("isfromFav", "No").putExtra("operatorClick", "None")
                 .putExtra("CountryCode", "+66").putExtra("CountryFlag", R.drawable.thailand_flag);
@@ -61,15 +73,34 @@ public class OverseasRecharge_TopUpTest {
         ((TextView) screen.findViewById(R.id.edt_mobile_number)).setText("812345678");
         ais.performClick();
         Intent plans = shadowOf(screen).getNextStartedActivity();
-        assertEquals(Overseas_ViewPager.class.getName(), plans.getComponent().getClassName());
         assertEquals("812345678", plans.getStringExtra("phone_no"));
-        assertEquals("AIS", plans.getStringExtra("operator"));
-
         Overseas_ViewPager pager = Robolectric.buildActivity(Overseas_ViewPager.class, plans).setup().get();
         Wallet.settle();
         ListView amounts = pager.findViewById(R.id.newtopuptab1_Listview);
-        layout(amounts);
+        assertTrue(Home.onScreen(amounts));
         assertEquals(3, amounts.getCount());
-        assertEquals("300", ((TextView) amounts.getChildAt(2).findViewById(R.id.overseas_currency)).getText().toString());
+        View fifty = amounts.getChildAt(0);
+        assertEquals("50", ((TextView) fifty.findViewById(R.id.overseas_currency)).getText().toString());
+        assertEquals("THB", ((TextView) fifty.findViewById(R.id.currency_type)).getText().toString());
+        assertTrue(((TextView) fifty.findViewById(R.id.tv_exchagerate)).getText().toString().startsWith("3,000"));
+        fifty.performClick();
+
+        Overseas_Topup_Confirmation confirmation = Home.opened(Overseas_Topup_Confirmation.class);
+        assertTrue(((TextView) confirmation.findViewById(R.id.overseas_exchange)).getText().toString().startsWith("3,000"));
+        // The button ignores taps within 5 s of the clock's start (elapsedRealtime since boot).
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
+        View pay = confirmation.findViewById(R.id.text_topupconfm_btn);
+        assertTrue(Home.onScreen(pay));
+        pay.performClick();
+        Wallet.settle();
+
+        Intent receipt = Home.next(TransactionSucessFull.class);
+        assertEquals("3000", ((TransationModel) receipt.getSerializableExtra("MODEL")).getAmount());
+        assertEquals("THB", receipt.getStringExtra("fcurrencyType"));
+        Robolectric.buildActivity(TransactionSucessFull.class, receipt).setup();
+        Wallet.settle();
+        assertEquals(500000 - 3000, server.store().account("00959420000001").balance, 0.001);
+        assertEquals(3000, server.store().account("00959420000106").balance, 0.001);
+        assertTrue(server.store().transactionsOf("00959420000106").get(0).comments.contains("-AIS-812345678-TopUpPlan-50-Overseas-+66-"));
     }
 }
