@@ -21,6 +21,7 @@ final class Routes {
         LogRoutes.register(server);
         UpiRoutes.register(server);
         NearMeRoutes.register(server);
+        QrPayRoutes.register(server);
         VehicleRoutes.register(server);
         TicketRoutes.register(server);
         CashRoutes.register(server);

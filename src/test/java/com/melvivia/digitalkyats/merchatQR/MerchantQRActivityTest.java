@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.graphics.PointF;
 import android.graphics.drawable.BitmapDrawable;
 import android.view.View;
 import android.view.ViewGroup;
@@ -17,8 +18,10 @@ import com.google.zxing.BinaryBitmap;
 import com.google.zxing.RGBLuminanceSource;
 import com.google.zxing.ReaderException;
 import com.google.zxing.Result;
+import com.google.zxing.ResultPoint;
 import com.google.zxing.common.HybridBinarizer;
 import com.google.zxing.qrcode.QRCodeReader;
+import com.melvivia.digitalkyats.PinEntry;
 import com.melvivia.digitalkyats.R;
 import com.melvivia.digitalkyats.Wallet;
 import com.melvivia.digitalkyats.ui.home.Home;
@@ -31,6 +34,10 @@ import com.melvivia.digitalkyats.merchatQR.fragments.RefundReceiptDialogFragment
 import com.melvivia.digitalkyats.merchatQR.fragments.UnionPayHistory;
 import com.melvivia.digitalkyats.merchatQR.fragments.GenerateQRFragment;
 import com.melvivia.digitalkyats.merchatQR.fragments.ReceiptDialogFrament;
+import com.melvivia.digitalkyats.qrcodereaderview.FullScreenQrReader;
+import com.melvivia.digitalkyats.qrcodereaderview.ScanQRCodeFullScreen;
+import com.melvivia.digitalkyats.ui.VerifyPaymentsandMyqrCode.MyQrCodeActivity;
+import com.melvivia.digitalkyats.ui.request_money.ScanQRCodeRequestMoneyFullScreen;
 
 import org.junit.After;
 import org.junit.Before;
@@ -46,6 +53,7 @@ import java.nio.charset.StandardCharsets;
 import java.util.List;
 
 import stubserver.NearMeRoutes;
+import stubserver.QrPayRoutes;
 import stubserver.StubServer;
 
 import static org.junit.Assert.assertEquals;
@@ -245,6 +253,54 @@ public class MerchantQRActivityTest {
         assertTrue(Home.shows(receipt.getView(), "GTH-0001"));
         assertEquals(500000 - 5000, server.store().account("00959420000001").balance, 0.001);
         assertEquals(300000 + 5000, server.store().account("00959420000501").balance, 0.001);
+    }
+
+    /**
+     * A merchant's payment QR paid from the home: Request money's scanner, its "My QR code", that page's Scan QR, the
+     * QR Golden Tea House's till shows for 4,500 read: the server's reading of it (merchant, reference, amount) shown,
+     * Pay asks the PIN, the confirmation pays, the receipt shows the transaction and the kyats moved.
+     */
+    @Test
+    public void payMerchantQrToItsReceipt() {
+        NewHomeScreen home = Home.open("00959420000001", "111111");
+        Home.tapTile(home, home.getString(R.string.home_request_money_bill_title));
+        ScanQRCodeRequestMoneyFullScreen request = Home.opened(ScanQRCodeRequestMoneyFullScreen.class);
+        Fragment requestReader = request.getSupportFragmentManager().findFragmentByTag("RequestMoneyFullScreenQrReader");
+        requestReader.getView().findViewById(R.id.myQrCode).performClick();
+        Wallet.settle();
+        MyQrCodeActivity myQr = Home.opened(MyQrCodeActivity.class);
+        View scanButton = myQr.findViewById(R.id.btn_qr_scan);
+        ViewGroup page = myQr.findViewById(R.id.scrollview);
+        page.scrollTo(0, page.getChildAt(0).getHeight());   // the page scrolled down to its Scan QR
+        assertTrue(Home.onScreen(scanButton));
+        scanButton.performClick();
+        Wallet.settle();
+        ScanQRCodeFullScreen scan = Home.opened(ScanQRCodeFullScreen.class);
+        FullScreenQrReader reader = (FullScreenQrReader) scan.getSupportFragmentManager()
+                .findFragmentByTag(FullScreenQrReader.class.getName());
+        String till = QrPayRoutes.show(server.store(), "00959420000501", 4500, "GTH-0002", "Tea and cake");
+        reader.onQRCodeRead(new Result(till, null, new ResultPoint[0], BarcodeFormat.QR_CODE), new PointF[0]);
+        Wallet.settle();
+
+        MerchantScanQRActivity pay = Home.opened(MerchantScanQRActivity.class);
+        assertTrue(Home.shows(pay.findViewById(R.id.container), "Golden Tea House"));
+        assertTrue(Home.shows(pay.findViewById(R.id.container), "GTH-0002"));
+        View payButton = pay.findViewById(R.id.btnPayment);
+        assertTrue(Home.onScreen(payButton));
+        payButton.performClick();
+        Wallet.settle();
+        assertNotEquals(0, PinEntry.enter(pay, "111111"));
+        View confirm = pay.findViewById(R.id.btnPay);
+        assertTrue(Home.onScreen(confirm));
+        confirm.performClick();
+        Wallet.settle();
+
+        MercentScanQRReceipt receipt = (MercentScanQRReceipt) pay.getSupportFragmentManager().findFragmentById(R.id.container);
+        String paid = server.store().transactionsOf("00959420000501").get(0).id;
+        assertTrue(Home.shows(receipt.getView(), paid));
+        assertTrue(Home.onScreen(receipt.getView().findViewById(R.id.btnDone)));
+        assertEquals(500000 - 4500, server.store().account("00959420000001").balance, 0.001);
+        assertEquals(300000 + 4500, server.store().account("00959420000501").balance, 0.001);
     }
 
     /** QR rules: a QR whose checksum is wrong is no UnionPay merchant QR: refused, no PIN asked, nothing paid. */
