@@ -73,7 +73,7 @@ public class TransactionSucessFull extends BaseActivity implements BottomFragmen
         String kickback = AppUtils2.toSafeString(intent.getStringExtra("KickBACK"));
         TextView kickbackView = findViewById(R.id.receipt_kickback);
         kickbackView.setText(kickback);
-        kickbackView.setVisibility(kickback.isEmpty() ? View.GONE : View.VISIBLE);
+        ((View) kickbackView.getParent()).setVisibility(kickback.isEmpty() ? View.GONE : View.VISIBLE);
         if (intent.hasExtra("fcurrency")) {
             ((TextView) findViewById(R.id.receipt_amount)).setText(intent.getStringExtra("fcurrency") + " "
                     + AppUtils2.toSafeString(intent.getStringExtra("fcurrencyType")));

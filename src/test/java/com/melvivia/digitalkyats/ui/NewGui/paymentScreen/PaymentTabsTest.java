@@ -100,6 +100,7 @@ public class PaymentTabsTest {
         // the receipt: shared as a picture, its receiver saved as a contact
         TransactionSucessFull shown = Robolectric.buildActivity(TransactionSucessFull.class, receipt).setup().get();
         Wallet.settle();
+        assertTrue(Home.onScreen(shown.findViewById(R.id.transaction_info_more)));
         shown.findViewById(R.id.transaction_info_more).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.relative_Share).performClick();
         Intent share = shadowOf(shown).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
