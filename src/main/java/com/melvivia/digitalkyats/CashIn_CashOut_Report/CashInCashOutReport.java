@@ -2897,7 +2897,7 @@ public class CashInCashOutReport extends BaseActivity implements
             bar.setDisplayHomeAsUpEnabled(false);
         }
         showHeaderIcons();
-        mTitleOfHeader.setText(getResources().getString(R.string.transaction_detail));
+        headerTitle.setText(getResources().getString(R.string.transaction_detail));
         mTitleOfHeader.setGravity(Gravity.CENTER_VERTICAL);
         search2.setVisibility(View.INVISIBLE);
         search2.setHint(getResources().getString(R.string.search_byamount));

@@ -214,6 +214,7 @@ public class MerchantQRActivity extends AppLocation implements View.OnClickListe
         merchantDetailListener = this;
         if (getIntent().hasExtra("upi")) {
             titleText.setText(R.string.upi_payment);
+            tabLayout.setVisibility(View.GONE);
             // The scan fragment is created before enrollment starts, so scanQRFragment is already
             // set when the enrollment response arrives and can receive the token.
             showScanQRFragment();

@@ -1,5 +1,7 @@
 package com.melvivia.digitalkyats.CashIn_CashOut_Report;
 
+import android.widget.TextView;
+
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.melvivia.digitalkyats.R;
@@ -39,6 +41,8 @@ public class CashInCashOutReportTest {
         CashInCashOutReport report = Home.report(Home.reports(home, "111111"),
                 home.getString(R.string.sent_received_report), CashInCashOutReport.class);
         RecyclerView list = report.findViewById(R.id.last_tranation_historydetails_listview);
+        assertEquals(report.getString(R.string.transaction_detail),    // the title is in the bar
+                ((TextView) report.getSupportActionBar().getCustomView().findViewById(R.id.tvTitle)).getText().toString());
         assertEquals(2, list.getAdapter().getItemCount());    // a cash-in and a cash-out of this number; the third is another's
     }
 }

@@ -174,6 +174,7 @@ public class MerchantQRActivityTest {
                 upiTile()).setup();
         Wallet.settle();
         ScanQRFragment scan = (ScanQRFragment) shown(tile.get(), ScanQRFragment.class);
+        assertEquals(View.GONE, tile.get().findViewById(R.id.tabs).getVisibility());   // one page, no tab strip
         scan.onQRCodeRead(new Result(qr("6200001234567890", "LUCKY SHOP", "156", "100"), null, null, BarcodeFormat.QR_CODE), null);
         Wallet.settle();
 

@@ -7,6 +7,7 @@ import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.google.android.material.floatingactionbutton.FloatingActionButton;
 import com.melvivia.digitalkyats.Feecalculation.FeeCalculation_Activity;
 import com.melvivia.digitalkyats.PinEntry;
 import com.melvivia.digitalkyats.R;
@@ -31,6 +32,7 @@ import java.time.Duration;
 import stubserver.StubServer;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -86,6 +88,7 @@ public class AddKickBackTest {
         Home.opened(MerchantSettingActivity.class).onItemClick(null, 1); // "View Kickback Amount"
         ViewKickback list = Home.opened(ViewKickback.class);
         assertEquals(0, ((ListView) list.findViewById(R.id.kb_listview)).getCount());
+        assertNotNull(((FloatingActionButton) list.findViewById(R.id.floating_button_add)).getDrawable());   // its add icon
         list.findViewById(R.id.floating_button_add).performClick();
         AddKickBack screen = fill(Home.opened(AddKickBack.class), "1000", "50000", "100");
         assertEquals(screen.getString(R.string.successfully_added), dialogText());

@@ -23,6 +23,7 @@ import java.time.Duration;
 import garteto.AppPreferences;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
@@ -48,6 +49,7 @@ public class HomeSearchActivityTest {
         Home.leave();
         HomeSearchActivity search = Robolectric.buildActivity(HomeSearchActivity.class, intent).setup().get();
         Wallet.settle();
+        assertNull(search.getSupportActionBar());   // its own search bar is the only bar
         // The keyboard comes up 300 ms after the screen opens (its input type set again); the user types then.
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
         ((EditText) search.findViewById(R.id.searchTextView)).setText("gift");
