@@ -11,6 +11,7 @@ import com.melvivia.digitalkyats.R;
 import com.melvivia.digitalkyats.Accessability_Service;
 import com.melvivia.digitalkyats.Wallet;
 import com.melvivia.digitalkyats.ui.home.Home;
+import com.melvivia.digitalkyats.ui.home.NewHomeScreen;
 
 import org.junit.After;
 import org.junit.Before;
@@ -24,7 +25,6 @@ import org.robolectric.shadows.ShadowDialog;
 import java.time.Duration;
 import java.util.Arrays;
 
-import garteto.ApiJsonHelper;
 import garteto.AppPreferences;
 import garteto.DbHelper;
 import stubserver.StubServer;
@@ -42,10 +42,7 @@ public class AutoRechargeActivityTest {
     @Before
     public void setUp() {
         server = Wallet.start();
-        Wallet.signIn("00959420000001", "111111");
-        // What the home screen keeps before its drawer opens this screen (HomeScreen: the account's operator).
-        AppPreferences.getInstance().put("ACCOUNTOPERATOR",
-                ApiJsonHelper.getOperatorName(AppPreferences.getInstance().get("MOBILENO_CC", "")));
+        Home.open("00959420000001", "111111");
     }
 
     @After
@@ -53,11 +50,12 @@ public class AutoRechargeActivityTest {
         Wallet.stop();
     }
 
-    /** The drawer's nav_auto_topup (HomeRootActivity.startAutoTopup) opens the screen without extras. */
+    /** The side menu's auto top-up and the password it asks for: the screen. */
     private AutoRechargeActivity open() {
-        AutoRechargeActivity screen = Robolectric.buildActivity(AutoRechargeActivity.class).setup().get();
-        Wallet.settle();
-        return screen;
+        NewHomeScreen home = Home.current();
+        Home.tapMenu(home, home.getString(R.string.nav_auto_top_up));
+        Home.reenterPassword(home, "111111");
+        return Home.opened(AutoRechargeActivity.class);
     }
 
     private static void setUp(AutoRechargeActivity screen, String minimum, int amountIndex) {

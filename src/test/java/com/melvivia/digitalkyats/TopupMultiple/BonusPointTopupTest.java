@@ -12,6 +12,8 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.melvivia.digitalkyats.R;
 import com.melvivia.digitalkyats.TopupMultiple.Fragment.BonusPointReceiptFragment;
 import com.melvivia.digitalkyats.Wallet;
+import com.melvivia.digitalkyats.ui.home.Home;
+import com.melvivia.digitalkyats.ui.home.NewHomeScreen;
 
 import org.junit.After;
 import org.junit.Before;
@@ -37,7 +39,13 @@ public class BonusPointTopupTest {
     @Before
     public void setUp() {
         server = Wallet.start();
-        Wallet.signIn("00959420000001", "111111");
+    }
+
+    /** The home's other-number top-up tile: the top-up form. */
+    private static MutlipleTopupOtherNumber fromHome() {
+        NewHomeScreen home = Home.open("00959420000001", "111111");
+        Home.tapTile(home, home.getString(R.string.topup_other));
+        return Home.opened(MutlipleTopupOtherNumber.class);
     }
 
     @After
@@ -59,10 +67,7 @@ public class BonusPointTopupTest {
      */
     @Test
     public void topUpWithBonusPoints() {
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), MutlipleTopupOtherNumber.class)
-                .putExtra("merchant", 0).putExtra("isfromFav", "No").putExtra("operatorClick", "None");
-        MutlipleTopupOtherNumber screen = Robolectric.buildActivity(MutlipleTopupOtherNumber.class, intent).setup().get();
-        Wallet.settle();
+        MutlipleTopupOtherNumber screen = fromHome();
         View row = ((LinearLayout) screen.findViewById(R.id.container)).getChildAt(0);
         ((TextView) row.findViewById(R.id.TopupNumber)).setText("09790012345");
         ((TextView) row.findViewById(R.id.ConfirmTopupNumber)).setText("09790012345");
@@ -100,13 +105,7 @@ public class BonusPointTopupTest {
         for (Store.Points p : server.store().loyaltyPoints) {
             if (p.merchant.equals("00959420000003")) p.points = 999;
         }
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), MutlipleTopupOtherNumber.class)
-                .putExtra("merchant", 0).putExtra("isfromFav", "No").putExtra("operatorClick", "None");
-        MutlipleTopupOtherNumber screen = Robolectric.buildActivity(MutlipleTopupOtherNumber.class, intent).setup().get();
-        Wallet.settle();
-        while (shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity() != null) {
-            // screens started before (the home screen after login)
-        }
+        MutlipleTopupOtherNumber screen = fromHome();
         View row = ((LinearLayout) screen.findViewById(R.id.container)).getChildAt(0);
         ((TextView) row.findViewById(R.id.TopupNumber)).setText("09790012345");
         ((TextView) row.findViewById(R.id.ConfirmTopupNumber)).setText("09790012345");

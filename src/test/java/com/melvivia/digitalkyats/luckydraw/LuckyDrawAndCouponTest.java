@@ -7,6 +7,8 @@ import androidx.fragment.app.Fragment;
 import com.melvivia.digitalkyats.R;
 import com.google.gson.JsonObject;
 import com.melvivia.digitalkyats.Wallet;
+import com.melvivia.digitalkyats.ui.home.Home;
+import com.melvivia.digitalkyats.ui.home.NewHomeScreen;
 import com.melvivia.digitalkyats.luckydraw.view.LuckyDrawActivity;
 import com.melvivia.digitalkyats.promotion.view.fragment.LuckyWithoutBarcodeDetailFragment;
 
@@ -14,7 +16,6 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import stubserver.Store;
@@ -26,7 +27,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J45: lucky draw coupon, typed on the home tile flat_icon_lucky_draw's screen. */
+/** J45: lucky draw coupon, typed on the screen of the home's lucky-draw tile. */
 @RunWith(RobolectricTestRunner.class)
 public class LuckyDrawAndCouponTest {
 
@@ -36,7 +37,13 @@ public class LuckyDrawAndCouponTest {
     public void setUp() {
         System.setProperty("java.vm.name", "Dalvik"); // Retrofit then delivers replies on the main looper, as on a phone
         server = Wallet.start();
-        Wallet.signIn("00959420000001", "111111");
+    }
+
+    /** The home's lucky-draw tile: the coupon screen. */
+    private static LuckyDrawAndCoupon fromHome() {
+        NewHomeScreen home = Home.open("00959420000001", "111111");
+        Home.tapTile(home, home.getString(R.string.lucky_draw));
+        return Home.opened(LuckyDrawAndCoupon.class);
     }
 
     @After
@@ -67,8 +74,7 @@ public class LuckyDrawAndCouponTest {
 
     @Test
     public void couponCodeAcceptedOnce() {
-        LuckyDrawAndCoupon screen = Robolectric.buildActivity(LuckyDrawAndCoupon.class).setup().get();
-        Wallet.settle();
+        LuckyDrawAndCoupon screen = fromHome();
 
         Fragment result = enterCode(screen, "LUCKY2026");
         assertNotNull(result);
@@ -88,8 +94,7 @@ public class LuckyDrawAndCouponTest {
     /** A product barcode typed: the server finds its running lucky-draw package, the product opens; a lucky number draws once. */
     @Test
     public void productBarcodeOpensItsDraw() {
-        LuckyDrawAndCoupon screen = Robolectric.buildActivity(LuckyDrawAndCoupon.class).setup().get();
-        Wallet.settle();
+        LuckyDrawAndCoupon screen = fromHome();
         enterCode(screen, "8850123456789");
         Fragment product = screen.getSupportFragmentManager().findFragmentByTag(LuckyWithoutBarcodeDetailFragment.class.getName());
         assertNotNull(product);
@@ -108,8 +113,7 @@ public class LuckyDrawAndCouponTest {
     /** Proceed opens from six characters; a six-digit code is a coupon (not a product code): an unknown one fails. */
     @Test
     public void typedCodeRules() {
-        LuckyDrawAndCoupon screen = Robolectric.buildActivity(LuckyDrawAndCoupon.class).setup().get();
-        Wallet.settle();
+        LuckyDrawAndCoupon screen = fromHome();
         screen.findViewById(R.id.relative).performClick();
         Wallet.settle();
         Fragment dialog = screen.getSupportFragmentManager().findFragmentByTag(BarCodeOrQrCodeFillingFragment.class.getName());

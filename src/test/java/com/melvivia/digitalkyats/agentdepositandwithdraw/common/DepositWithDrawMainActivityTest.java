@@ -20,6 +20,7 @@ import com.melvivia.digitalkyats.PinEntry;
 import com.melvivia.digitalkyats.R;
 import com.melvivia.digitalkyats.Wallet;
 import com.melvivia.digitalkyats.ui.home.Home;
+import com.melvivia.digitalkyats.ui.home.NewHomeScreen;
 import com.melvivia.digitalkyats.agentdepositandwithdraw.view.deposit.fragments.depositview.DepositFragment;
 import com.melvivia.digitalkyats.login.OKLoginActivity;
 
@@ -51,8 +52,6 @@ import com.melvivia.digitalkyats.utils.localparser.mobilevalidator.NumberValidat
 import com.google.android.gms.vision.Frame;
 import com.google.gson.JsonObject;
 
-import garteto.AppConstants2;
-import garteto.ScreenHelper;
 import stubserver.StubServer;
 
 import static org.junit.Assert.assertEquals;
@@ -62,9 +61,9 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * J30 face pay: the face-pay tile's screen (an agent): its deposit form and amount rules, a deposit with the withdrawer's
- * face caught by the camera screen and checked by the server, the withdraw after the face matches, and the face checks'
- * refusals. The camera is a device's: the tests hand a frame (a small picture read from a PNG file) to the preview.
+ * J30 face pay: the screen of the home's face-pay shortcut (an agent's home): its deposit form and amount rules, a
+ * deposit with the withdrawer's face caught by the camera screen and checked by the server, the withdraw after the face
+ * matches, and the face checks' refusals. The camera is a device's: the tests hand a frame (a small picture read from a PNG file) to the preview.
  */
 @RunWith(RobolectricTestRunner.class)
 public class DepositWithDrawMainActivityTest {
@@ -74,7 +73,7 @@ public class DepositWithDrawMainActivityTest {
     @Before
     public void setUp() {
         server = Wallet.start();
-        Wallet.signIn("00959420000301", "930301");
+        Home.open("00959420000301", "930301");
     }
 
     @After
@@ -82,13 +81,10 @@ public class DepositWithDrawMainActivityTest {
         Wallet.stop();
     }
 
-    /** The deposit form opens from the tile's Intent; pay with no amount is refused (the button goes, nothing is sent). */
+    /** The deposit form opens from the home's face-pay shortcut; pay with no amount is refused (the button goes, nothing is sent). */
     @Test
     public void depositFormRefusesAnEmptyAmount() {
-        DepositWithDrawMainActivity screen = Robolectric.buildActivity(DepositWithDrawMainActivity.class,
-                new Intent(RuntimeEnvironment.getApplication(), DepositWithDrawMainActivity.class)
-                        .putExtra(AppConstants2.Position, ScreenHelper.requestCodeAS)).setup().get();
-        Wallet.settle();
+        DepositWithDrawMainActivity screen = openMainPage();
         Fragment shown = screen.getSupportFragmentManager().findFragmentById(R.id.frame_container);
         assertTrue(String.valueOf(shown), shown instanceof DepositWithDrawFragment);
         ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
@@ -275,11 +271,11 @@ public class DepositWithDrawMainActivityTest {
         server.store().facePayDeposits.add(deposit);
     }
 
+    /** The home's face-pay shortcut: the face-pay screen. */
     private static DepositWithDrawMainActivity openMainPage() {
-        DepositWithDrawMainActivity screen = Robolectric.buildActivity(DepositWithDrawMainActivity.class,
-                new Intent(RuntimeEnvironment.getApplication(), DepositWithDrawMainActivity.class)
-                        .putExtra(AppConstants2.Position, ScreenHelper.requestCodeAS)).setup().get();
-        Wallet.settle();
+        NewHomeScreen home = Home.current();
+        Home.tapTile(home, home.getString(R.string.face_id_transfer));
+        DepositWithDrawMainActivity screen = Home.opened(DepositWithDrawMainActivity.class);
         ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
         return screen;
     }

@@ -41,11 +41,12 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 public class RecentActivtyTest {
     private StubServer server;
+    private NewHomeScreen home;
 
     @Before
     public void setUp() {
         server = Wallet.start();
-        Wallet.signIn("00959420000001", "111111");
+        home = Home.open("00959420000001", "111111");
     }
 
     @After
@@ -70,21 +71,18 @@ public class RecentActivtyTest {
         assertEquals(1, kept.size());
         assertEquals("Ko Aung", kept.get(0).getAsJsonObject().get("name").getAsString());
 
-        // The favourites as the pay form's favourite option opens them: listed, a tap hands the number back.
-        Intent open = new Intent(RuntimeEnvironment.getApplication(), FavListActivity.class).putExtra("item", "PAYTO").putExtra("itemno", 0);
-        FavListActivity favourites = Robolectric.buildActivity(FavListActivity.class, open).setup().get();
+        // The side menu's favourites, their pay row: listed, a tap hands the number back.
+        FavListActivity favourites = favourites();
         RecyclerView list = favourites.findViewById(R.id.fav_list_recycler);
         assertTrue(Home.shows(list, "Ko Aung"));
         list.getChildAt(0).findViewById(R.id.view_foreground).performClick();
         assertEquals(10003, shadowOf(favourites).getResultCode());
         assertEquals("00959420000002", shadowOf(favourites).getResultIntent().getStringExtra("number"));
 
-        NewHomeScreen home = Home.open("00959420000001", "111111");
         Home.tapMenu(home, home.getString(R.string.nav_recent));
         Home.reenterPassword(home, "111111");
         Intent intent = shadowOf(home).getNextStartedActivityForResult().intent;
         assertEquals(RecentActivty.class.getName(), intent.getComponent().getClassName());
-        Home.leave();
         RecentActivty recent = Robolectric.buildActivity(RecentActivty.class, intent).setup().get();
         list = recent.findViewById(R.id.recent_transaction_recyclerview);
         assertTrue(Home.shows(list, "1,500 MMK"));
@@ -94,7 +92,7 @@ public class RecentActivtyTest {
         assertEquals("00959420000002", again.getStringExtra("merchantMobile"));
 
         // The favourite's delete button removes it (the last one: the list closes).
-        favourites = Robolectric.buildActivity(FavListActivity.class, open).setup().get();
+        favourites = favourites();
         list = favourites.findViewById(R.id.fav_list_recycler);
         assertTrue(Home.shows(list, "Ko Aung"));
         list.getChildAt(0).findViewById(R.id.delete_button).performClick();
@@ -102,12 +100,18 @@ public class RecentActivtyTest {
         assertTrue(favourites.isFinishing());
     }
 
-    /** The pay tile's form: number twice, amount, PIN, the fee screen's pay; the receipt opened. */
+    /** The side menu's favourites after the password again, their pay row: the favourites list. */
+    private FavListActivity favourites() {
+        Home.tapMenu(home, home.getString(R.string.nav_fav_list));
+        Home.reenterPassword(home, "111111");
+        tap(Home.opened(FavListOptions.class).findViewById(R.id.mfavist_recycler), 0);
+        return Home.opened(FavListActivity.class);
+    }
+
+    /** The home's pay tile's form: number twice, amount, PIN, the fee screen's pay; the receipt opened. */
     private TransactionSucessFull pay(String number, String amount) {
-        Intent launch = new Intent(RuntimeEnvironment.getApplication(), PaymentTabs.class)
-                .putExtra("position", 0).putExtra("Type", "9955");
-        PaymentTabs tabs = Robolectric.buildActivity(PaymentTabs.class, launch).setup().get();
-        Wallet.settle();
+        Home.tapTile(home, home.getString(R.string.payto));
+        PaymentTabs tabs = Home.opened(PaymentTabs.class);
         ((TextView) tabs.findViewById(R.id.new_send_money_mobilenumber)).setText(number);
         ((TextView) tabs.findViewById(R.id.new_Send_money_confirmation)).setText(number);
         ((TextView) tabs.findViewById(R.id.new_send_money_amount)).setText(amount);

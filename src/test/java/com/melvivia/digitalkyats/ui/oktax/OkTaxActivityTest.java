@@ -11,6 +11,9 @@ import com.google.zxing.BarcodeFormat;
 import com.google.zxing.Result;
 import com.melvivia.digitalkyats.R;
 import com.melvivia.digitalkyats.Wallet;
+import com.melvivia.digitalkyats.taxPayment.TaxPaymentActivity;
+import com.melvivia.digitalkyats.ui.home.Home;
+import com.melvivia.digitalkyats.ui.home.NewHomeScreen;
 
 import org.junit.After;
 import org.junit.Before;
@@ -18,7 +21,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import stubserver.StubServer;
@@ -32,12 +34,14 @@ import static org.robolectric.Shadows.shadowOf;
 public class OkTaxActivityTest {
 
     private StubServer server;
+    private NewHomeScreen home;
+    private OkTaxActivity scanner;
 
     @Before
     public void setUp() {
         System.setProperty("java.vm.name", "Dalvik"); // Retrofit then delivers replies on the main looper, as on a phone
         server = Wallet.start();
-        Wallet.signIn("00959420000001", "111111");
+        home = Home.open("00959420000001", "111111");
     }
 
     @After
@@ -52,10 +56,14 @@ public class OkTaxActivityTest {
                 + ";Transaction Code=TX778";
     }
 
-    /** TaxHomeFragment's OK-Tax intent; the QR read hands its text to the confirmation screen. */
+    /** The home's tax tile, its OK Tax type: the scanner; the QR read hands its text to the confirmation screen. */
     private OkTaxConfirmationActivity scan(String qr) {
-        OkTaxActivity scanner = Robolectric.buildActivity(OkTaxActivity.class,
-                new Intent(RuntimeEnvironment.getApplication(), OkTaxActivity.class)).setup().get();
+        Home.tapTile(home, home.getString(R.string.tax_payment));
+        RecyclerView types = Home.opened(TaxPaymentActivity.class).findViewById(R.id.rv_tax_type);
+        types.measure(0, 0);
+        types.layout(0, 0, 1000, 2000);
+        Home.tapText(types, "OK Tax");
+        scanner = Home.opened(OkTaxActivity.class);
         scanner.onQRCodeRead(new Result(qr, null, null, BarcodeFormat.QR_CODE), null);
         Intent confirm = shadowOf(scanner).getNextStartedActivity();
         assertEquals(OkTaxConfirmationActivity.class.getName(), confirm.getComponent().getClassName());
@@ -66,7 +74,7 @@ public class OkTaxActivityTest {
 
     /**
      * J38 (OK-Tax): a tax QR scanned, confirmed and paid: the tax leaves the wallet to the tax office, the receipt shows it;
-     * the scanner's history lists the payment, and its row opens the tax invoice.
+     * back on the scanner, its history lists the payment, and its row opens the tax invoice.
      */
     @Test
     public void payScannedTax() {
@@ -81,8 +89,6 @@ public class OkTaxActivityTest {
         OkTaxReceiptActivity receiptScreen = Robolectric.buildActivity(OkTaxReceiptActivity.class, receipt).setup().get();
         assertTrue(listed(receiptScreen.findViewById(R.id.item_container)).contains(transaction));
 
-        OkTaxActivity scanner = Robolectric.buildActivity(OkTaxActivity.class,
-                new Intent(RuntimeEnvironment.getApplication(), OkTaxActivity.class)).setup().get();
         shadowOf(scanner).clickMenuItem(R.id.action_history);
         OkTaxHistoryActivity history = Robolectric.buildActivity(OkTaxHistoryActivity.class,
                 shadowOf(scanner).getNextStartedActivity()).setup().get();

@@ -23,7 +23,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
 import java.time.Duration;
@@ -119,9 +118,8 @@ public class NearByMerchantPromotionsActivityTest {
         return body;
     }
 
-    /** An empty wallet's pay button offers the agents nearby: all near the fix, nearest first, on the map; one's details; merchants only. */
-    @Test
-    public void nearbyFromTheNoBalanceDialogToDetails() {
+    /** An empty wallet's home: its pay shortcut's no-balance dialog, its agents-nearby button: the screen. */
+    private static NearByMerchantPromotionsActivity fromNoBalanceDialog() {
         NewHomeScreen home = Home.open("00959420000101", "910101");
         home.findViewById(R.id.header_inner_pay_to).performClick();
         Wallet.settle();
@@ -131,7 +129,13 @@ public class NearByMerchantPromotionsActivityTest {
         NearByMerchantPromotionsActivity screen = Robolectric.buildActivity(NearByMerchantPromotionsActivity.class,
                 Home.next(NearByMerchantPromotionsActivity.class)).setup().get();
         idle(3);
+        return screen;
+    }
 
+    /** An empty wallet's pay button offers the agents nearby: all near the fix, nearest first, on the map; one's details; merchants only. */
+    @Test
+    public void nearbyFromTheNoBalanceDialogToDetails() {
+        NearByMerchantPromotionsActivity screen = fromNoBalanceDialog();
         assertTrue(lastSearch().contains("\"latitude\":16.8409,\"longitude\":96.1735"));
         assertEquals(Arrays.asList("Golden Tea House", "Kyaw Cash Agent", "Mya Cash Agent"), rows(screen));
         Maps.Map map = Maps.last();
@@ -168,13 +172,7 @@ public class NearByMerchantPromotionsActivityTest {
     /** Filter and sort rules: agents only (nearest first, then names Z-A), OK offices (none near: the no-record view). */
     @Test
     public void kindsAndSortOrders() {
-        Wallet.signIn("00959420000001", "111111");
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), NearByMerchantPromotionsActivity.class)
-                .putExtra("CAT_CODE", "OK$A").putExtra("BUSINESS_CODE", "").putExtra("AGENT_CODE", true)
-                .putExtra("maptag", "promotional_map").putExtra("Value", "OkAgent");
-        NearByMerchantPromotionsActivity screen = Robolectric.buildActivity(NearByMerchantPromotionsActivity.class, intent).setup().get();
-        idle(3);
-
+        NearByMerchantPromotionsActivity screen = fromNoBalanceDialog();
         filter(screen, R.id.lin_near_by, 1);                       // OK$ agents
         assertTrue(lastSearch().contains("\"types\":[8,9,11]"));
         assertEquals(Arrays.asList("Kyaw Cash Agent", "Mya Cash Agent"), rows(screen));

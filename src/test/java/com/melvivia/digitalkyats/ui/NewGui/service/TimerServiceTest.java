@@ -10,6 +10,8 @@ import com.melvivia.digitalkyats.R;
 import com.melvivia.digitalkyats.Wallet;
 import com.melvivia.digitalkyats.Feecalculation.FeeCalculation_Activity;
 import com.melvivia.digitalkyats.ui.NewGui.paymentScreen.PaymentTabs;
+import com.melvivia.digitalkyats.ui.home.Home;
+import com.melvivia.digitalkyats.ui.home.NewHomeScreen;
 
 import org.junit.After;
 import org.junit.Before;
@@ -17,7 +19,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.time.Duration;
@@ -27,6 +28,7 @@ import stubserver.StubServer;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -38,7 +40,6 @@ public class TimerServiceTest {
     @Before
     public void setUp() {
         server = Wallet.start();
-        Wallet.signIn("00959420000001", "111111");
     }
 
     @After
@@ -46,13 +47,15 @@ public class TimerServiceTest {
         Wallet.stop();
     }
 
-    /** The fee screen starts the timer; a minute later the token is gone, the screen says so and closes unpaid. */
+    /**
+     * A payment from the home's pay tile to its fee screen, which starts the timer; a minute later the token is gone,
+     * the screen says so and closes unpaid.
+     */
     @Test
     public void confirmationExpiresAfterAMinute() {
-        Intent launch = new Intent(RuntimeEnvironment.getApplication(), PaymentTabs.class)
-                .putExtra("position", 0).putExtra("Type", "9955");
-        PaymentTabs tabs = Robolectric.buildActivity(PaymentTabs.class, launch).setup().get();
-        Wallet.settle();
+        NewHomeScreen home = Home.open("00959420000001", "111111");
+        Home.tapTile(home, home.getString(R.string.payto));
+        PaymentTabs tabs = Home.opened(PaymentTabs.class);
         ((TextView) tabs.findViewById(R.id.new_send_money_mobilenumber)).setText("09420000002");
         ((TextView) tabs.findViewById(R.id.new_Send_money_confirmation)).setText("09420000002");
         ((TextView) tabs.findViewById(R.id.new_send_money_amount)).setText("1500");
@@ -66,10 +69,10 @@ public class TimerServiceTest {
         // screen's base context, given the screen's theme here so the alert inflates as it does there.
         confirm.getBaseContext().setTheme(R.style.AppTheme_NoActionBar);
         Intent timer = shadowOf(confirm).getNextStartedService();
-        while (timer.getComponent().getClassName().equals(SessionTimerService.class.getName())) {
-            timer = shadowOf(confirm).getNextStartedService();      // the sign-ins' session countdowns
+        while (timer != null && !timer.getComponent().getClassName().equals(TimerService.class.getName())) {
+            timer = shadowOf(confirm).getNextStartedService();      // the home's services, the sign-ins' session countdowns
         }
-        assertEquals(TimerService.class.getName(), timer.getComponent().getClassName());
+        assertNotNull("the fee screen started TimerService", timer);
         assertFalse(AppPreferences.getInstance().getValue("token", "").isEmpty());
 
         Robolectric.buildService(TimerService.class, timer).create().startCommand(0, 1);

@@ -11,7 +11,8 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.melvivia.digitalkyats.PinEntry;
 import com.melvivia.digitalkyats.R;
 import com.melvivia.digitalkyats.Wallet;
-import com.melvivia.digitalkyats.ui.NewGui.NewReportGui;
+import com.melvivia.digitalkyats.ui.home.Home;
+import com.melvivia.digitalkyats.ui.home.NewHomeScreen;
 import com.melvivia.digitalkyats.ui.NewGui.Offers.model.OfferModel;
 import com.melvivia.digitalkyats.ui.NewGui.Offers.reportnew.ui.activity.OfferListActivity;
 import com.melvivia.digitalkyats.ui.NewGui.Offers.reportnew.ui.activity.OfferSummaryActivity;
@@ -33,18 +34,24 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J44: offers, opened from the home tile home_offers (HomeRootActivity starts OffersUserListingActivity). */
+/** J44: offers, opened from the home's offers tile. */
 @RunWith(RobolectricTestRunner.class)
 public class OffersUserListingActivityTest {
 
     private StubServer server;
-
+    private NewHomeScreen home;
 
     @Before
     public void setUp() {
         System.setProperty("java.vm.name", "Dalvik"); // Retrofit then delivers replies on the main looper, as on a phone
         server = Wallet.start();
-        Wallet.signIn("00959420000001", "111111");
+        home = Home.open("00959420000001", "111111");
+    }
+
+    /** The home's offers tile: the offers. */
+    private OffersUserListingActivity fromHome() {
+        Home.tapTile(home, home.getString(R.string.offers));
+        return Home.opened(OffersUserListingActivity.class);
     }
 
     @After
@@ -54,8 +61,7 @@ public class OffersUserListingActivityTest {
 
     @Test
     public void browseOffersAndOpenOne() {
-        OffersUserListingActivity screen = Robolectric.buildActivity(OffersUserListingActivity.class).setup().get();
-        Wallet.settle();
+        OffersUserListingActivity screen = fromHome();
 
         RecyclerView list = screen.findViewById(R.id.my_recycler_view);
         list.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1280, View.MeasureSpec.EXACTLY));
@@ -96,21 +102,9 @@ public class OffersUserListingActivityTest {
         OffersReceiptSucessFull shown = Robolectric.buildActivity(OffersReceiptSucessFull.class, receipt).setup().get();
         assertEquals("4500 MMK", ((TextView) shown.findViewById(R.id.receipt_amount)).getText().toString());
 
-        // The reports hub's offer report lists the offer paid under; a row opens its summary.
-        NewReportGui hub = Robolectric.buildActivity(NewReportGui.class).setup().get();
-        Wallet.settle();
-        RecyclerView options = hub.findViewById(R.id.trasnaction_option_recyclerview);
-        options.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
-        options.layout(0, 0, 720, 4000);
-        for (int i = 0; i < options.getChildCount(); i++) {
-            TextView title = options.getChildAt(i).findViewById(R.id.title);
-            if (title != null && hub.getString(R.string.offer_report_report).contentEquals(title.getText())) {
-                options.getChildAt(i).performClick();
-            }
-        }
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
-        OfferListActivity report = Robolectric.buildActivity(OfferListActivity.class, shadowOf(hub).getNextStartedActivity()).setup().get();
-        Wallet.settle();
+        // The side menu's reports hub: its offer report lists the offer paid under; a row opens its summary.
+        OfferListActivity report = Home.report(Home.reports(home, "111111"), home.getString(R.string.offer_report_report),
+                OfferListActivity.class);
         RecyclerView offers = report.findViewById(R.id.recycler_offers);
         offers.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1280, View.MeasureSpec.EXACTLY));
         offers.layout(0, 0, 720, 1280);
@@ -129,8 +123,7 @@ public class OffersUserListingActivityTest {
     /** The toolbar search matches the promotion code in any case, anywhere in it; no match leaves the empty row. */
     @Test
     public void searchByPromotionCode() {
-        OffersUserListingActivity screen = Robolectric.buildActivity(OffersUserListingActivity.class).setup().get();
-        Wallet.settle();
+        OffersUserListingActivity screen = fromHome();
         RecyclerView.Adapter<?> list = ((RecyclerView) screen.findViewById(R.id.my_recycler_view)).getAdapter();
         TextView search = screen.findViewById(R.id.searchTextView);
 
