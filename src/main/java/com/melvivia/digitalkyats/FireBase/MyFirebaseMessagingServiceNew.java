@@ -102,6 +102,12 @@ public class MyFirebaseMessagingServiceNew extends FirebaseMessagingService {
         }
     }
 
+    /** The install's FCM token, kept as "reg_id" (the device id of the cash-in/out login and the other requests). */
+    @Override
+    public void onNewToken(String token) {
+        AppPreferences.getInstance().put("reg_id", token);
+    }
+
     @Override
     public void onMessageReceived(RemoteMessage remoteMessage) {
 

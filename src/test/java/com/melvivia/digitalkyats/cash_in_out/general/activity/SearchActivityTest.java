@@ -40,7 +40,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
-import garteto.AppPreferences;
 import garteto.CicoPreferences;
 import garteto.PaymentOption;
 import stubserver.CicoRoutes;
@@ -83,10 +82,10 @@ public class SearchActivityTest {
         new CicoPreferences(RuntimeEnvironment.getApplication()).clearAll();
     }
 
-    /** This phone's wallet signed in, with the FCM token of its install (as Firebase hands it to the app). */
-    private void phoneOf(String mobile, String password) {
-        Wallet.signIn(mobile, password);
-        AppPreferences.getInstance().put("reg_id", "fcm-token-" + mobile);
+    /** The FCM token of this phone's install, as Firebase hands it to the app's messaging service. */
+    private static void tokenOf(String mobile) {
+        Robolectric.buildService(com.melvivia.digitalkyats.FireBase.MyFirebaseMessagingServiceNew.class).create().get()
+                .onNewToken("fcm-token-" + mobile);
     }
 
     @After
@@ -95,12 +94,12 @@ public class SearchActivityTest {
     }
 
     /**
-     * From the home (this phone's wallet signed in with its install's FCM token): the header's cash in or cash out, the
-     * option of an agent who comes (the CICO login), the search screen; its location service run.
+     * From the home (this phone's wallet signed in, its install given its FCM token): the header's cash in or cash out,
+     * the option of an agent who comes (the CICO login), the search screen; its location service run.
      */
     private SearchActivity searchFromHome(String mobile, String password, boolean cashIn) {
+        tokenOf(mobile);
         NewHomeScreen home = Home.open(mobile, password);
-        AppPreferences.getInstance().put("reg_id", "fcm-token-" + mobile);
         Home.tapTile(home, home.getString(cashIn ? R.string.home_payto_cash_in : R.string.home_payto_cash_out));
         AppCompatActivity host = cashIn ? Home.opened(CashInHomeActivity.class) : Home.opened(CashOutHomeActivity.class);
         shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1));
@@ -323,11 +322,12 @@ public class SearchActivityTest {
         }
     }
 
-    /** The agent's phone: a cash in of 5000 booked by the customer's phone, its push delivered, the call screen open. */
+    /**
+     * The agent's phone, online from its own cash-in search: a cash in of 5000 booked by the customer's phone, its push
+     * delivered, the call screen open.
+     */
     private IncomingCallActivity ringAgent() throws Exception {
-        phoneOf("00959420000301", "930301");
-        NewHomeScreen.registerDeviceToken("00959420000301");
-        Wallet.settle();
+        searchFromHome("00959420000301", "930301", true);
         String customer = send("AuthService/Login", null, "{\"Username\":\"00959420000001\",\"DeviceId\":\"fcm-token-00959420000001\"}");
         send("CashInOutService/BookCashTransferRequest", customer, "{\"CashType\":0,\"RechargeAmount\":5000,\"CommisionPercent\":0,"
                 + "\"RechargeDestination\":{\"Latitude\":16.8410,\"Longitude\":96.1735},\"AgentRequests\":[{\"AgentId\":\"00959420000301\"}]}");
@@ -371,18 +371,15 @@ public class SearchActivityTest {
     /** The customer calls off the accepted trip from its screen, with a reason: kept by the server, pushed to the agent. */
     @Test
     public void customerCancelsTheAcceptedTrip() throws Exception {
-        phoneOf("00959420000001", "111111");
-        NewHomeScreen.registerDeviceToken("00959420000001");
-        Wallet.settle();
-        String customer = new garteto.CicoPreferences(app).getAuthToken();
-        send("CashInOutService/BookCashTransferRequest", customer, "{\"CashType\":0,\"RechargeAmount\":5000,\"CommisionPercent\":0,"
-                + "\"AgentRequests\":[{\"AgentId\":\"00959420000301\"}]}");
+        SearchActivity search = searchFromHome("00959420000001", "111111", true);
+        book(search, "5000", "Kyaw Cash Agent");
         String agent = send("AuthService/Login", null, "{\"Username\":\"00959420000301\",\"DeviceId\":\"fcm-token-00959420000301\"}");
         send("CashInOutService/AcceptCashTransferRequest", agent, "{\"CashTransferRequestId\":\"CR1\"}");
 
-        OnAcceptedActivity accepted = Robolectric.buildActivity(OnAcceptedActivity.class,
-                new Intent(app, OnAcceptedActivity.class).putExtra("extra_master_id", "CM1")).setup().get();
-        Wallet.settle();
+        // The search screen's trips: the accepted trip opens its screen.
+        shadowOf(search).clickMenuItem(R.id.item_transactions);
+        tab(Home.opened(UserTransactionsActivity.class), UserPendingRequestFragment.class).performItemClick(null, 0, 0);
+        OnAcceptedActivity accepted = Home.opened(OnAcceptedActivity.class);
         accepted.findViewById(R.id.text_cancel).performClick();
         android.app.Dialog reason = org.robolectric.shadows.ShadowDialog.getLatestDialog();
         ((TextView) reason.findViewById(R.id.edit_message)).setText("Changed my mind");
