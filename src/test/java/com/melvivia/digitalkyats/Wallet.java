@@ -104,6 +104,65 @@ public final class Wallet {
     }
 
     /**
+     * The phone's address book holds these contacts (name, number, name, number...): the contacts provider answers the
+     * app's queries with them, as a phone's does. The app copies them when its ContactsService runs (the splash
+     * enqueues it).
+     */
+    public static void phoneBook(String... nameAndNumber) {
+        PhoneBook.entries = nameAndNumber;
+        Robolectric.setupContentProvider(PhoneBook.class, android.provider.ContactsContract.AUTHORITY);
+    }
+
+    /** The phone's contacts provider: contacts, their phone numbers (one each) and no e-mail addresses. */
+    public static class PhoneBook extends android.content.ContentProvider {
+        static String[] entries = new String[0];
+
+        @Override
+        public boolean onCreate() {
+            return true;
+        }
+
+        @Override
+        public android.database.Cursor query(android.net.Uri uri, String[] projection, String selection, String[] args, String order) {
+            String path = uri.getPath();
+            android.database.MatrixCursor rows;
+            if (path.startsWith("/contacts")) {
+                rows = new android.database.MatrixCursor(new String[]{"_id", "display_name", "has_phone_number", "contact_last_updated_timestamp"});
+                for (int i = 0; i < entries.length; i += 2) {
+                    rows.addRow(new Object[]{String.valueOf(i / 2 + 1), entries[i], 1, System.currentTimeMillis()});
+                }
+            } else if (path.startsWith("/data/phones")) {
+                rows = new android.database.MatrixCursor(new String[]{"contact_id", "data1", "lookup", "photo_uri"});
+                int i = (Integer.parseInt(args[0]) - 1) * 2;
+                rows.addRow(new Object[]{args[0], entries[i + 1], "lookup" + args[0], null});
+            } else {
+                rows = new android.database.MatrixCursor(new String[]{"contact_id", "data1"});
+            }
+            return rows;
+        }
+
+        @Override
+        public String getType(android.net.Uri uri) {
+            return null;
+        }
+
+        @Override
+        public android.net.Uri insert(android.net.Uri uri, android.content.ContentValues values) {
+            return null;
+        }
+
+        @Override
+        public int delete(android.net.Uri uri, String selection, String[] args) {
+            return 0;
+        }
+
+        @Override
+        public int update(android.net.Uri uri, android.content.ContentValues values, String selection, String[] args) {
+            return 0;
+        }
+    }
+
+    /**
      * The device state after J1 for this registered number (what VerifyAccountActivity.sendSimInfo and
      * proceedToLogin keep), then the splash routes to the login screen, the password is typed and login pressed.
      */

@@ -156,7 +156,7 @@ public class SplitBillActivity extends AppCompatActivity implements SelectFavour
         }
         TransactionDetails2 request = new TransactionDetails2();
         request.setVerified(true);
-        request.setHeadline(number);
+        request.setHeadline(AppUtils2.normalizeMobileNumber(number));
         request.setDescription(remarkInput.getText().toString());
         request.setSubtitle(AppPreferences.getInstance().get("MOBILENO", ""));
         request.setFooter(amount);

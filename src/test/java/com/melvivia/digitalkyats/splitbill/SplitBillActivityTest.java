@@ -1,9 +1,15 @@
 package com.melvivia.digitalkyats.splitbill;
 
+import android.content.Intent;
 import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.melvivia.digitalkyats.R;
 import com.melvivia.digitalkyats.Wallet;
+import com.melvivia.digitalkyats.services.ContactsService;
+import com.melvivia.digitalkyats.ui.contacts.NewContactPicker;
 import com.melvivia.digitalkyats.ui.home.Home;
 import com.melvivia.digitalkyats.ui.home.NewHomeScreen;
 
@@ -11,6 +17,7 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
@@ -22,6 +29,7 @@ import stubserver.Store;
 import stubserver.StubServer;
 
 import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
 
 /** J22: split a bill (the home's bill-splitter tile): each picked contact gets a share as a money request. */
 @RunWith(RobolectricTestRunner.class)
@@ -32,7 +40,32 @@ public class SplitBillActivityTest {
     @Before
     public void setUp() {
         server = Wallet.start();
+        // The phone's address book; the app copies it when the contact sync the splash enqueued runs (the phone's jobs).
+        Wallet.phoneBook("Su Su", "09420000002", "Shop", "09420000003", "Ko Ko", "09420000101");
         home = Home.open("00959420000001", "111111");
+        Robolectric.buildService(ContactsService.class).create().get().onHandleWork(new Intent());
+        Wallet.settle();
+    }
+
+    /** Add from contacts: the sheet's contacts button, the picker's row of this name; the pick handed back to the sheet. */
+    private static void addContact(SplitBillActivity screen, String name) {
+        screen.findViewById(R.id.split_add_contact).performClick();
+        Wallet.settle();
+        Fragment sheet = screen.getSupportFragmentManager().findFragmentByTag("SlideMenuFromBottom");
+        sheet.getView().findViewById(R.id.add_from_contact).performClick();
+        Intent pick = shadowOf(screen).getNextStartedActivityForResult().intent;
+        NewContactPicker picker = Robolectric.buildActivity(NewContactPicker.class, pick).setup().get();
+        Wallet.settle();
+        RecyclerView list = picker.findViewById(R.id.contact_list_Activity);
+        list.measure(0, 0);
+        list.layout(0, 0, 1080, 1920);
+        for (int i = 0; i < list.getChildCount(); i++) {
+            if (Home.shows(list.getChildAt(i), name)) {
+                list.getChildAt(i).findViewById(R.id.llinear_contact_item_row).performClick();
+            }
+        }
+        shadowOf(screen).receiveResult(pick, shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
+        Wallet.settle();
     }
 
     /** The home's bill-splitter tile: open to a personal account of KYC level 1 (the level its login gave). */
@@ -57,11 +90,11 @@ public class SplitBillActivityTest {
         int before = server.store().moneyRequests("00959420000001", true).size();
         SplitBillActivity screen = openFromHome();
         Wallet.settle();
-        // the contacts as the favourites sheet hands them over
-        screen.onFavouriteSelected("Su Su", "09420000002");
-        screen.onFavouriteSelected("Shop", "09420000003");
-        screen.onFavouriteSelected("Ko Ko", "09420000101");
-        screen.onFavouriteSelected("Su Su", "09420000002");
+        // three contacts picked, one of them twice
+        addContact(screen, "Su Su");
+        addContact(screen, "Shop");
+        addContact(screen, "Ko Ko");
+        addContact(screen, "Su Su");
         ((TextView) screen.findViewById(R.id.split_amount)).setText("100");
         ((TextView) screen.findViewById(R.id.split_remark)).setText("Dinner");
         screen.findViewById(R.id.split_send).performClick();
@@ -86,7 +119,7 @@ public class SplitBillActivityTest {
         ((TextView) screen.findViewById(R.id.split_amount)).setText("100");
         screen.findViewById(R.id.split_send).performClick();
         assertEquals(RuntimeEnvironment.getApplication().getString(R.string.select_contact), ShadowToast.getTextOfLatestToast());
-        screen.onFavouriteSelected("Su Su", "09420000002");
+        addContact(screen, "Su Su");
         ((TextView) screen.findViewById(R.id.split_amount)).setText("");
         screen.findViewById(R.id.split_send).performClick();
         Wallet.settle();

@@ -13,7 +13,7 @@ import com.melvivia.digitalkyats.Feecalculation.FeeCalculation_Activity;
 import com.melvivia.digitalkyats.PinEntry;
 import com.melvivia.digitalkyats.R;
 import com.melvivia.digitalkyats.Wallet;
-import com.melvivia.digitalkyats.model.ConstactModel;
+import com.melvivia.digitalkyats.services.ContactsService;
 import com.melvivia.digitalkyats.ui.NewGui.transactionsucess.TransactionSucessFull;
 import com.melvivia.digitalkyats.ui.contacts.NewContactPicker;
 import com.melvivia.digitalkyats.ui.home.Home;
@@ -30,8 +30,6 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
-
-import garteto.ContactsRepository;
 
 import stubserver.StubServer;
 
@@ -113,10 +111,15 @@ public class PaymentTabsTest {
         assertTrue(contact.getStringExtra(android.provider.ContactsContract.Intents.Insert.PHONE).endsWith("9420000002"));
     }
 
-    /** A contact picked from the pay form's contacts button (as the contact sync stores it) fills the receiver. */
+    /**
+     * A contact of the phone's address book (copied by the contact sync the splash enqueued, run as the phone's job
+     * scheduler runs it) picked from the pay form's contacts button fills the receiver.
+     */
     @Test
     public void payPickedContact() {
-        ContactsRepository.getInstance(RuntimeEnvironment.getApplication()).insertContact(new ConstactModel("Su Su", "09420000002", ""));
+        Wallet.phoneBook("Su Su", "09420000002");
+        Robolectric.buildService(ContactsService.class).create().get().onHandleWork(new Intent());
+        Wallet.settle();
         PaymentTabs tabs = payTile();
         tabs.findViewById(R.id.new_send_money_contact_image).performClick();
         Intent pick = PinEntry.lastStarted(tabs);
