@@ -29,6 +29,7 @@ import stubserver.Store;
 import stubserver.StubServer;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /** J22: split a bill (the home's bill-splitter tile): each picked contact gets a share as a money request. */
@@ -57,6 +58,7 @@ public class SplitBillActivityTest {
         NewContactPicker picker = Robolectric.buildActivity(NewContactPicker.class, pick).setup().get();
         Wallet.settle();
         RecyclerView list = picker.findViewById(R.id.contact_list_Activity);
+        assertTrue("the contact list has room on the screen", list.getHeight() > 0);
         list.measure(0, 0);
         list.layout(0, 0, 1080, 1920);
         for (int i = 0; i < list.getChildCount(); i++) {
