@@ -3,7 +3,9 @@ package com.melvivia.digitalkyats.ui.home.homesearch;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.ImageButton;
 
 import com.melvivia.digitalkyats.R;
 import com.melvivia.digitalkyats.Wallet;
@@ -23,6 +25,7 @@ import java.time.Duration;
 import garteto.AppPreferences;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -52,6 +55,7 @@ public class HomeSearchActivityTest {
         assertNull(search.getSupportActionBar());   // its own search bar is the only bar
         // The keyboard comes up 300 ms after the screen opens (its input type set again); the user types then.
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+        assertNotNull(((ImageButton) search.findViewById(R.id.action_voice_btn)).getDrawable());   // its voice icon
         ((EditText) search.findViewById(R.id.searchTextView)).setText("gift");
         shadowOf(Looper.getMainLooper()).idle();
         GlobalSearchFragment results = (GlobalSearchFragment) search.getSupportFragmentManager().findFragmentById(R.id.container);
@@ -64,6 +68,7 @@ public class HomeSearchActivityTest {
         }
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1000));
         assertEquals(1, results.rvHomeSearch.getAdapter().getItemCount());
+        assertEquals(1, ((ViewGroup) search.findViewById(R.id.container)).getChildCount());   // no hot list left under the results
         results.rvHomeSearch.measure(View.MeasureSpec.makeMeasureSpec(320, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY));
         results.rvHomeSearch.layout(0, 0, 320, 480);
         Home.tapText(results.rvHomeSearch, home.getString(R.string.gift_card));
