@@ -102,7 +102,9 @@ public class Airtime_TaberTest {
         Intent transfer = started();
         assertEquals("*223*1000*09420000301#", Uri.decode(transfer.getData().getSchemeSpecificPart()));
         // The order is kept for the resale report the reports hub opens.
-        AirTimeReportActivity report = Robolectric.buildActivity(AirTimeReportActivity.class).setup().get();
+        NewHomeScreen home = Home.current();
+        AirTimeReportActivity report = Home.report(Home.reports(home, "111111"),
+                home.getString(R.string.resale_main_balance_report), AirTimeReportActivity.class);
         RecyclerView rows = report.findViewById(R.id.recycler_air_time_report);
         rows.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
         rows.layout(0, 0, 1080, 1920);

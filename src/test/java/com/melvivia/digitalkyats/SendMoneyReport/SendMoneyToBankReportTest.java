@@ -1,7 +1,6 @@
 package com.melvivia.digitalkyats.SendMoneyReport;
 
 import android.app.Dialog;
-import android.content.Intent;
 import android.os.Looper;
 import android.os.Environment;
 import android.view.View;
@@ -14,14 +13,14 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.melvivia.digitalkyats.R;
 import com.melvivia.digitalkyats.Wallet;
+import com.melvivia.digitalkyats.ui.home.Home;
+import com.melvivia.digitalkyats.ui.home.NewHomeScreen;
 
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
@@ -55,7 +54,6 @@ public class SendMoneyToBankReportTest {
     @Before
     public void setUp() throws Exception {
         server = Wallet.start();
-        Wallet.signIn("00959420000001", "111111");
     }
 
     @After
@@ -68,9 +66,7 @@ public class SendMoneyToBankReportTest {
         post("BankPayments.svc/BankTransfer", TRANSFER);
         Store.Transaction sent = server.store().transactionsOf("00959420000001").get(0);
 
-        SendMoneyToBankReport report = Robolectric.buildActivity(SendMoneyToBankReport.class,
-                new Intent(RuntimeEnvironment.getApplication(), SendMoneyToBankReport.class)).setup().get();
-        Wallet.settle();
+        SendMoneyToBankReport report = open();
         RecyclerView list = report.findViewById(R.id.sendmoney_recycler);
         assertEquals(1, list.getAdapter().getItemCount());
         shadowOf(Looper.getMainLooper()).idle();
@@ -96,9 +92,7 @@ public class SendMoneyToBankReportTest {
         post("BankPayments.svc/BankTransfer", TRANSFER.replace("25000", "1000"));
         server.store().transactionsOf("00959420000001").get(0).time -= 10 * day;
         post("BankPayments.svc/BankTransfer", TRANSFER);
-        SendMoneyToBankReport report = Robolectric.buildActivity(SendMoneyToBankReport.class,
-                new Intent(RuntimeEnvironment.getApplication(), SendMoneyToBankReport.class)).setup().get();
-        Wallet.settle();
+        SendMoneyToBankReport report = open();
         RecyclerView list = report.findViewById(R.id.sendmoney_recycler);
         assertEquals(2, list.getAdapter().getItemCount());
 
@@ -109,6 +103,12 @@ public class SendMoneyToBankReportTest {
 
         pickRange(report, 4 * day, 2 * day);
         assertTrue(list.getAdapter() instanceof ReportIconAdapter);
+    }
+
+    /** The account signs in and opens the report from the side menu's Reports. */
+    private static SendMoneyToBankReport open() {
+        NewHomeScreen home = Home.open("00959420000001", "111111");
+        return Home.report(Home.reports(home, "111111"), home.getString(R.string.send_money_to_bank_report), SendMoneyToBankReport.class);
     }
 
     private static void pickRange(SendMoneyToBankReport report, long fromAgo, long toAgo) {

@@ -4,15 +4,19 @@ import android.app.Application;
 import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
+import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 
 import com.melvivia.digitalkyats.R;
+import com.melvivia.digitalkyats.TopupMultiple.MutlipleTopupOtherNumber;
 import com.melvivia.digitalkyats.Wallet;
 import com.melvivia.digitalkyats.model.TransationModel;
 import com.melvivia.digitalkyats.ui.NewGui.transactionsucess.TransactionSucessFull;
 import com.melvivia.digitalkyats.ui.home.Home;
+import com.melvivia.digitalkyats.ui.home.NewHomeScreen;
 
 import org.junit.After;
 import org.junit.Before;
@@ -40,7 +44,6 @@ public class Topup_Plan_ActivityTest {
     @Before
     public void setUp() {
         server = Wallet.start();
-        Wallet.signIn("00959420000001", "111111");
     }
 
     @After
@@ -48,17 +51,23 @@ public class Topup_Plan_ActivityTest {
         Wallet.stop();
     }
 
-    /** The "flat_icon_my_number" tile's intent (HomeRootActivity.routeService). */
-    private static Intent myNumber() {
-        return new Intent(RuntimeEnvironment.getApplication(), Topup_Plan_Activity.class)
-                .putExtra("TopupType", "TopUpMynumber").putExtra("tabposition", "0")
-                .putExtra("PromotionId", "None").putExtra("PromotionCODEID", "None");
+    /** The home's my-number tile (titled with the signed-in number): the plans for that number. */
+    private static Topup_Plan_Activity myNumber() {
+        NewHomeScreen home = Home.open("00959420000001", "111111");
+        Home.tapTile(home, "09420000001");
+        return Home.opened(Topup_Plan_Activity.class);
     }
 
-    private static Topup_Plan_Activity open(Intent intent) {
-        Topup_Plan_Activity screen = Robolectric.buildActivity(Topup_Plan_Activity.class, intent).setup().get();
+    /** The home's other-number tile, a Mytel number typed twice, its amount button: the plans for that number. */
+    private static Topup_Plan_Activity mytel() {
+        NewHomeScreen home = Home.open("00959420000001", "111111");
+        Home.tapTile(home, home.getString(R.string.topup_other));
+        View row = ((LinearLayout) Home.opened(MutlipleTopupOtherNumber.class).findViewById(R.id.container)).getChildAt(0);
+        ((TextView) row.findViewById(R.id.TopupNumber)).setText("09690012345");
+        ((TextView) row.findViewById(R.id.ConfirmTopupNumber)).setText("09690012345");
+        row.findViewById(R.id.TopupAmount).performClick();
         Wallet.settle();
-        return screen;
+        return Home.opened(Topup_Plan_Activity.class);
     }
 
     private static Fragment page(Topup_Plan_Activity screen, Class<?> type) {
@@ -71,7 +80,7 @@ public class Topup_Plan_ActivityTest {
     /** J10: own number, a typed top-up amount, confirm: the amount goes to the operator's merchant wallet. */
     @Test
     public void topUpOwnNumber() {
-        Topup_Plan_Activity screen = open(myNumber());
+        Topup_Plan_Activity screen = myNumber();
         Fragment topup = page(screen, Auto_Topup_Tab_Topup_fragment.class);
         ((TextView) topup.getView().findViewById(R.id.topup_amt_fieldId)).setText("2000");
         topup.getView().findViewById(R.id.topup_amt_btnId).performClick();
@@ -93,9 +102,8 @@ public class Topup_Plan_ActivityTest {
         assertEquals("#OK-0-MPT-09420000001-TopUpPlan-na#", paid.comments);
     }
 
-    /** A fresh plan screen, the amount typed and Top-Up pressed: the screen opened next, or the message shown. */
-    private static String typeAmount(Intent plans, String amount) {
-        Topup_Plan_Activity screen = open(plans);
+    /** The amount typed on the plan screen and Top-Up pressed: the screen opened next, or the message shown. */
+    private static String typeAmount(Topup_Plan_Activity screen, String amount) {
         while (shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity() != null) {
             // screens started before (the home screen after login)
         }
@@ -115,15 +123,12 @@ public class Topup_Plan_ActivityTest {
     @Test
     public void amountLimits() {
         Application app = RuntimeEnvironment.getApplication();
-        assertEquals(app.getString(R.string.topup_amt_text), typeAmount(myNumber(), ""));
-        assertEquals(app.getString(R.string.topup_100k_limit), typeAmount(myNumber(), "500"));
-        assertEquals(app.getString(R.string.topup_100k_limit), typeAmount(myNumber(), "6000"));
-        assertEquals(New_Topup_Confirmation.class.getName(), typeAmount(myNumber(), "4500"));
-        // Another number on Mytel, as MutlipleTopupOtherNumber opens the plans for one row.
-        Intent mytel = new Intent(app, Topup_Plan_Activity.class)
-                .putExtra("phone_no", "09690012345").putExtra("topupcount", 1).putExtra("operator", "Mytel")
-                .putExtra("name", "Unknown").putExtra("tabposition", "0").putExtra("TopupType", "TopUpOthernumber")
-                .putExtra("PromotionId", "None").putExtra("PromotionCODEID", "None");
+        Topup_Plan_Activity own = myNumber();
+        assertEquals(app.getString(R.string.topup_amt_text), typeAmount(own, ""));
+        assertEquals(app.getString(R.string.topup_100k_limit), typeAmount(own, "500"));
+        assertEquals(app.getString(R.string.topup_100k_limit), typeAmount(own, "6000"));
+        assertEquals(New_Topup_Confirmation.class.getName(), typeAmount(own, "4500"));
+        Topup_Plan_Activity mytel = mytel();
         assertEquals(app.getString(R.string.topup_denomination), typeAmount(mytel, "2500"));
         assertEquals(app.getString(R.string.topup_50k_limit), typeAmount(mytel, "60000"));
         assertEquals(New_Topup_Confirmation.class.getName(), typeAmount(mytel, "2000"));

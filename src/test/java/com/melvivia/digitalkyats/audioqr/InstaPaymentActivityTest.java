@@ -79,8 +79,8 @@ public class InstaPaymentActivityTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(11));
         Wallet.settle();
         assertEquals(View.VISIBLE, screen.findViewById(R.id.swipe_view).getVisibility());
-        screen.changeState(1);
-        Wallet.settle();
+        View slider = screen.findViewById(R.id.three_state_4);
+        Home.touch(slider, slider.getWidth() * 5 / 6f, slider.getHeight() / 2f);   // the send third of the switch
         boolean asked = false;
         for (StubServer.Request r : server.received()) {
             asked |= r.path.endsWith("SearchUserContactsForOkDollar") && r.body.contains("\"latitude\":16.8409");

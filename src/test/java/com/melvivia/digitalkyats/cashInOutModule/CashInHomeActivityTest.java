@@ -12,14 +12,14 @@ import com.melvivia.digitalkyats.R;
 import com.melvivia.digitalkyats.Wallet;
 import com.melvivia.digitalkyats.ui.add_money.AddMoneyWebView;
 import com.melvivia.digitalkyats.ui.add_money.OptionToAddMoney;
+import com.melvivia.digitalkyats.ui.home.Home;
+import com.melvivia.digitalkyats.ui.home.NewHomeScreen;
 
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.time.Duration;
@@ -45,11 +45,9 @@ public class CashInHomeActivityTest {
     @Before
     public void setUp() {
         Wallet.start();
-        Wallet.signIn("00959420000001", "111111");
-        home = Robolectric.buildActivity(CashInHomeActivity.class,
-                new Intent(RuntimeEnvironment.getApplication(), CashInHomeActivity.class)
-                        .putExtra("position", 42).putExtra("Type", "CASHIN")).setup().get();
-        Wallet.settle();
+        NewHomeScreen tiles = Home.open("00959420000001", "111111");
+        Home.tapTile(tiles, tiles.getString(R.string.home_payto_cash_in));
+        home = Home.opened(CashInHomeActivity.class);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         form = (CashInOptionFragment) home.getSupportFragmentManager().findFragmentByTag(CashInOptionFragment.class.getName());
     }

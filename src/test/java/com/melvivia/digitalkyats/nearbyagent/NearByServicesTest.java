@@ -1,7 +1,6 @@
 package com.melvivia.digitalkyats.nearbyagent;
 
 import android.content.Context;
-import android.content.Intent;
 import android.location.Location;
 import android.location.LocationManager;
 import android.os.Looper;
@@ -10,12 +9,14 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.melvivia.digitalkyats.Wallet;
+import com.melvivia.digitalkyats.cashInOutModule.CashOutHomeActivity;
+import com.melvivia.digitalkyats.ui.home.Home;
+import com.melvivia.digitalkyats.ui.home.NewHomeScreen;
 
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import com.melvivia.digitalkyats.PlayLocation;
@@ -32,7 +33,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J29: the agents near the phone (CashOutHomeActivity's "nearby agent" option opens this screen with these extras). */
+/** J29: the agents near the phone, from the cash-out screen's "find agents" way. */
 @RunWith(RobolectricTestRunner.class)
 public class NearByServicesTest {
 
@@ -41,7 +42,6 @@ public class NearByServicesTest {
     @Before
     public void setUp() {
         server = Wallet.start();
-        Wallet.signIn("00959420000001", "111111");
         LocationManager locations = (LocationManager) RuntimeEnvironment.getApplication().getSystemService(Context.LOCATION_SERVICE);
         for (String provider : new String[]{LocationManager.GPS_PROVIDER, LocationManager.NETWORK_PROVIDER}) {
             Location fix = new Location(provider);
@@ -73,10 +73,12 @@ public class NearByServicesTest {
         return false;
     }
 
+    /** The home's cash-out tile, its "find agents" way: the agents near the phone. */
     private static NearByServices open() {
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), NearByServices.class)
-                .putExtra("FROM_CICO", true).putExtra("whereFrom", "").putExtra("type", 1).putExtra("whichView", 4);
-        NearByServices screen = Robolectric.buildActivity(NearByServices.class, intent).setup().get();
+        NewHomeScreen home = Home.open("00959420000001", "111111");
+        Home.tapTile(home, home.getString(R.string.home_payto_cash_out));
+        Home.tapWay(Home.opened(CashOutHomeActivity.class), R.drawable.ok_agent_nearby);
+        NearByServices screen = Home.opened(NearByServices.class);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(11));
         Wallet.settle();
         return screen;

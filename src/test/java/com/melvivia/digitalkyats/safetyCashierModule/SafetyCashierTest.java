@@ -73,13 +73,13 @@ public class SafetyCashierTest {
         throw new AssertionError("no row " + name);
     }
 
-    /** The merchant's side menu: settings, the password again, then "Safety Cashier". */
+    /** The merchant's side menu: settings, the password again, then "Safety cashier". */
     private static SafetyCashier open() {
         NewHomeScreen home = Home.open("00959420000003", "333333");
         Home.tapMenu(home, home.getString(R.string.settings));
         Home.reenterPassword(home, "333333");
         MerchantSettingActivity settings = Home.opened(MerchantSettingActivity.class);
-        settings.onItemClick(null, 2); // "Safety Cashier"
+        Home.touchRow(settings.findViewById(R.id.setting_Screen_list), "Safety cashier");
         Intent open = shadowOf(settings).getNextStartedActivityForResult().intent;
         assertEquals(SafetyCashier.class.getName(), open.getComponent().getClassName());
         SafetyCashier screen = Robolectric.buildActivity(SafetyCashier.class, open).setup().get();

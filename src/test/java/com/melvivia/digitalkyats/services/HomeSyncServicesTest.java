@@ -79,7 +79,7 @@ public class HomeSyncServicesTest {
 
     /** A second home start inside the refresh times asks nothing again; a newer bank-list version is fetched. */
     @Test
-    public void refreshOnlyWhenDue() {
+    public void refreshOnlyWhenDue() throws ReflectiveOperationException {
         Home.open("00959420000001", "111111");
         runStarted();
         int before = server.received().size();
@@ -92,9 +92,15 @@ public class HomeSyncServicesTest {
                 + count(afterLogin, "GetBankListWithCount") + count(afterLogin, "MultiUpdateContacts"));
         assertTrue(afterLogin > before);
 
-        AppPreferences.getInstance().putValue("SMTBServerVersion", "7");
+        // The server's app settings name a newer bank list: the next home's settings keep it, its bank service fetches it.
+        java.lang.reflect.Field settings = stubserver.Store.class.getDeclaredField("kycAppControl");
+        settings.setAccessible(true);
+        ((com.google.gson.JsonObject) settings.get(server.store())).addProperty("SendmoneyToBankVersion", "7");
+        Home.leave();
+        Home.open("00959420000001", "111111");
+        Home.fetchAppSettings();
         int now = server.received().size();
-        run(GetAllBankDataService.class, new Intent(RuntimeEnvironment.getApplication(), GetAllBankDataService.class));
+        runStarted();
         assertEquals(1, count(now, "GetBankListWithCount"));
         assertEquals("7", AppPreferences.getInstance().getValue("SMTBLocalVersion", ""));
     }

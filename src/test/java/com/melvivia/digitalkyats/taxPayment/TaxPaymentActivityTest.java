@@ -31,6 +31,7 @@ import com.melvivia.digitalkyats.taxPayment.fragments.salaryTax.SelectIRDFragmen
 import com.melvivia.digitalkyats.taxPayment.fragments.salaryTax.TaxInfoFragment;
 import com.melvivia.digitalkyats.ui.NewGui.service.SessionTimerService;
 import com.melvivia.digitalkyats.ui.home.Home;
+import com.melvivia.digitalkyats.ui.home.NewHomeScreen;
 
 import org.junit.After;
 import org.junit.Before;
@@ -70,7 +71,6 @@ public class TaxPaymentActivityTest {
         System.setProperty("java.vm.name", "Dalvik"); // Retrofit then delivers replies on the main looper, as on a phone
         server = Wallet.start();
         SessionTimerService.isRunning = false; // a fresh app: no countdown runs before the sign-in
-        Wallet.signIn("00959420000001", "111111");
     }
 
     @After
@@ -79,8 +79,15 @@ public class TaxPaymentActivityTest {
         Wallet.stop();
     }
 
+    /** The home's tax tile: the tax screen it opened. */
+    private static TaxPaymentActivity open() {
+        NewHomeScreen home = Home.open("00959420000001", "111111");
+        Home.tapTile(home, home.getString(R.string.tax_payment));
+        return Home.opened(TaxPaymentActivity.class);
+    }
+
     /**
-     * J38 commercial tax, from the tax screen's start (HomeRootActivity.openTaxPayment): the tax service's token, the
+     * J38 commercial tax, from the home's tax tile (HomeRootActivity.openTaxPayment): the tax service's token, the
      * wallet's payment check and the tax types come from the server; commercial tax opens the division list, a division
      * its townships, a township the form: name, NRC (the picker's answer), the account title of the commercial tax type
      * from the server, amount; PIN; the confirmation pays the tax office's wallet and the tax service records the payment;
@@ -88,9 +95,7 @@ public class TaxPaymentActivityTest {
      */
     @Test
     public void commercialTaxPaid() {
-        TaxPaymentActivity screen = Robolectric.buildActivity(TaxPaymentActivity.class,
-                new Intent(RuntimeEnvironment.getApplication(), TaxPaymentActivity.class)).setup().get();
-        Wallet.settle();
+        TaxPaymentActivity screen = open();
         RecyclerView types = screen.findViewById(R.id.rv_tax_type);
         types.measure(0, 0);
         types.layout(0, 0, 1000, 2000);
@@ -144,9 +149,7 @@ public class TaxPaymentActivityTest {
      */
     @Test
     public void commercialTaxFormRefusesShortNameZeroNrcAndAmountOverBalance() {
-        TaxPaymentActivity screen = Robolectric.buildActivity(TaxPaymentActivity.class,
-                new Intent(RuntimeEnvironment.getApplication(), TaxPaymentActivity.class)).setup().get();
-        Wallet.settle();
+        TaxPaymentActivity screen = open();
         RecyclerView types = screen.findViewById(R.id.rv_tax_type);
         types.measure(0, 0);
         types.layout(0, 0, 1000, 2000);
@@ -191,9 +194,7 @@ public class TaxPaymentActivityTest {
     @Config(shadows = {SheetPage.class, PdfPages.class})
     public void salaryTaxPaidToTheOffice() throws Exception {
         ShadowPausedAsyncTask.overrideExecutor(Runnable::run); // the receipt PDF's AsyncTask runs when started
-        TaxPaymentActivity screen = Robolectric.buildActivity(TaxPaymentActivity.class,
-                new Intent(RuntimeEnvironment.getApplication(), TaxPaymentActivity.class)).setup().get();
-        Wallet.settle();
+        TaxPaymentActivity screen = open();
         RecyclerView types = screen.findViewById(R.id.rv_tax_type);
         types.measure(0, 0);
         types.layout(0, 0, 1000, 2000);
@@ -282,6 +283,7 @@ public class TaxPaymentActivityTest {
      */
     @Test
     public void sessionEndShownOnTheTaxHistory() {
+        NewHomeScreen home = Home.open("00959420000001", "111111");
         Intent timer = null;
         for (Intent i = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService(); i != null;
                 i = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService()) {
@@ -291,9 +293,8 @@ public class TaxPaymentActivityTest {
         }
         ServiceController<SessionTimerService> session = Robolectric.buildService(SessionTimerService.class, timer).create()
                 .startCommand(0, 1);
-        TaxPaymentActivity screen = Robolectric.buildActivity(TaxPaymentActivity.class,
-                new Intent(RuntimeEnvironment.getApplication(), TaxPaymentActivity.class)).setup().get();
-        Wallet.settle();
+        Home.tapTile(home, home.getString(R.string.tax_payment));
+        TaxPaymentActivity screen = Home.opened(TaxPaymentActivity.class);
         shadowOf(screen).clickMenuItem(R.id.salary_history);
         Wallet.settle();
         TextView message = shown(screen).getView().findViewById(R.id.message_ctv);
@@ -322,9 +323,7 @@ public class TaxPaymentActivityTest {
     @Test
     @Config(shadows = {SheetPage.class})
     public void salarySheetRefusesTaxOfWrongFormAndEmptyCells() throws Exception {
-        TaxPaymentActivity screen = Robolectric.buildActivity(TaxPaymentActivity.class,
-                new Intent(RuntimeEnvironment.getApplication(), TaxPaymentActivity.class)).setup().get();
-        Wallet.settle();
+        TaxPaymentActivity screen = open();
         RecyclerView types = screen.findViewById(R.id.rv_tax_type);
         types.measure(0, 0);
         types.layout(0, 0, 1000, 2000);

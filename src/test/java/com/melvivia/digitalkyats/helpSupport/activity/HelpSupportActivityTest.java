@@ -4,6 +4,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.location.Location;
 import android.location.LocationManager;
+import android.os.Bundle;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ExpandableListView;
@@ -12,7 +13,9 @@ import android.widget.SeekBar;
 import androidx.recyclerview.widget.RecyclerView;
 import android.widget.TextView;
 
+import com.google.firebase.messaging.RemoteMessage;
 import com.google.gson.JsonObject;
+import com.melvivia.digitalkyats.FireBase.MyFirebaseMessagingServiceNew;
 import com.melvivia.digitalkyats.R;
 import com.melvivia.digitalkyats.Wallet;
 import com.melvivia.digitalkyats.ui.home.Home;
@@ -51,9 +54,8 @@ public class HelpSupportActivityTest {
         Wallet.stop();
     }
 
-    /** J8: side menu "Help & support", resolve an issue, a category, an issue, the transaction id and a comment, submit. */
-    @Test
-    public void bookAHelpTicketFromTheMenu() {
+    /** The side menu's "Help & support": the help screen it opened. */
+    private static HelpSupportActivity fromMenu() {
         NewHomeScreen home = Home.open("00959420000001", "111111");
         Home.tapMenu(home, home.getString(R.string.nav_help_support));
         Intent intent = shadowOf(home).getNextStartedActivityForResult().intent;
@@ -61,6 +63,22 @@ public class HelpSupportActivityTest {
         Home.leave();
         HelpSupportActivity help = Robolectric.buildActivity(HelpSupportActivity.class, intent).setup().get();
         Wallet.settle();
+        return help;
+    }
+
+    /** The CloseTicket push for the ticket, as the system hands it to the app: the help screen the push opened. */
+    private static HelpSupportActivity fromPush(JsonObject ticket) {
+        Bundle push = new Bundle();
+        push.putString("key", "CloseTicket");
+        push.putString("value", ticket.get("TicketNumber").getAsString());
+        Robolectric.buildService(MyFirebaseMessagingServiceNew.class).create().get().onMessageReceived(new RemoteMessage(push));
+        return Home.opened(HelpSupportActivity.class);
+    }
+
+    /** J8: side menu "Help & support", resolve an issue, a category, an issue, the transaction id and a comment, submit. */
+    @Test
+    public void bookAHelpTicketFromTheMenu() {
+        HelpSupportActivity help = fromMenu();
         View screen = help.findViewById(R.id.container);
 
         Home.tapText(screen, help.getString(R.string.help_resolve_an_issue));
@@ -83,10 +101,7 @@ public class HelpSupportActivityTest {
     /** The query form: no issue picked refuses the submit; an id under 5 characters keeps the comment closed. */
     @Test
     public void queryFormNeedsAnIssueAndAFullTransactionId() {
-        Home.open("00959420000001", "111111");
-        Home.leave();
-        HelpSupportActivity help = Robolectric.buildActivity(HelpSupportActivity.class).setup().get();
-        Wallet.settle();
+        HelpSupportActivity help = fromMenu();
         help.findViewById(R.id.txt_resolve_an_issue).performClick();
         Wallet.settle();
         Home.tapText(help.findViewById(R.id.container), "Payment");
@@ -107,10 +122,7 @@ public class HelpSupportActivityTest {
     /** J8 FAQ: help -> the tags from the server -> one tag's questions and answers. */
     @Test
     public void faqByTag() {
-        Home.open("00959420000001", "111111");
-        Home.leave();
-        HelpSupportActivity help = Robolectric.buildActivity(HelpSupportActivity.class).setup().get();
-        Wallet.settle();
+        HelpSupportActivity help = fromMenu();
         Home.tapText(help.findViewById(R.id.container), help.getString(R.string.help_faq));
         Home.tapText(help.findViewById(R.id.container), "Top-Up");
         Wallet.settle();
@@ -135,13 +147,9 @@ public class HelpSupportActivityTest {
     /** The CloseTicket push opens help on the ticket: the customer confirms it solved and rates it 5. */
     @Test
     public void closedTicketConfirmedAndRated() {
-        Wallet.signIn("00959420000001", "111111");
+        Home.open("00959420000001", "111111");
         JsonObject ticket = closedTicket();
-        Intent push = new Intent(RuntimeEnvironment.getApplication(), HelpSupportActivity.class)
-                .addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP)
-                .putExtra("id", ticket.get("TicketNumber").getAsString());
-        HelpSupportActivity help = Robolectric.buildActivity(HelpSupportActivity.class, push).setup().get();
-        Wallet.settle();
+        HelpSupportActivity help = fromPush(ticket);
 
         android.app.Dialog asked = ShadowDialog.getLatestDialog();
         assertTrue(((TextView) asked.findViewById(R.id.dialog_editext)).getText().toString().contains("Aung Aung"));
@@ -163,11 +171,9 @@ public class HelpSupportActivityTest {
     /** Not solved: the comment goes back and the ticket opens again, unrated. */
     @Test
     public void closedTicketNotSolvedOpensAgain() {
-        Wallet.signIn("00959420000001", "111111");
+        Home.open("00959420000001", "111111");
         JsonObject ticket = closedTicket();
-        HelpSupportActivity help = Robolectric.buildActivity(HelpSupportActivity.class, new Intent(RuntimeEnvironment.getApplication(),
-                HelpSupportActivity.class).putExtra("id", ticket.get("TicketNumber").getAsString())).setup().get();
-        Wallet.settle();
+        HelpSupportActivity help = fromPush(ticket);
         ShadowDialog.getLatestDialog().findViewById(R.id.tv_ok).performClick();   // "no"
         android.app.Dialog feedback = ShadowDialog.getLatestDialog();
         assertEquals(View.GONE, feedback.findViewById(R.id.seekBar).getVisibility());
@@ -191,11 +197,8 @@ public class HelpSupportActivityTest {
         fix.setTime(System.currentTimeMillis());
         shadowOf(locations).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
         shadowOf(locations).setLastKnownLocation(LocationManager.GPS_PROVIDER, fix);
-        Home.open("00959420000001", "111111");
-        Home.leave();
         JsonObject ticket = closedTicket();
-        HelpSupportActivity help = Robolectric.buildActivity(HelpSupportActivity.class).setup().get();
-        Wallet.settle();
+        HelpSupportActivity help = fromMenu();
 
         help.findViewById(R.id.rl_contact_us).performClick();
         Wallet.settle();

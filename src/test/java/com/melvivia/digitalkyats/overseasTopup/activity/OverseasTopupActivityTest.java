@@ -5,6 +5,7 @@ import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.os.Looper;
 import android.view.View;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -163,10 +164,17 @@ public class OverseasTopupActivityTest {
         assertEquals(View.VISIBLE, screen.findViewById(R.id.cardName).getVisibility());
     }
 
-    /** The contact chooser's "contacts" choice, the number and name picked there; the text of the notice shown, if any. */
+    /** The number field's contact button (no favourites kept: the contacts), the number and name picked there; the text of the notice shown, if any. */
     private static String pickContact(OverseasTopupActivity screen, String number, String name) {
         ShadowDialog.reset();
-        screen.onContactSourceSelected(true);
+        NumberValidationLayout field = screen.findViewById(R.id.nvlValidation);
+        for (int i = 0; i < field.mobileInput.getChildCount(); i++) {   // the field's contact button
+            View child = field.mobileInput.getChildAt(i);
+            if (child instanceof ImageView && shadowOf(((ImageView) child).getDrawable()).getCreatedFromResId() == R.drawable.contact) {
+                child.performClick();
+            }
+        }
+        Wallet.settle();
         Intent picker = shadowOf(screen).getNextStartedActivityForResult().intent;
         shadowOf(screen).receiveResult(picker, android.app.Activity.RESULT_OK,
                 new Intent().putExtra("no", number).putExtra("name", name));

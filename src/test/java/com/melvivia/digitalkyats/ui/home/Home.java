@@ -186,6 +186,46 @@ public final class Home {
         Wallet.settle();
     }
 
+    /** A finger put down and lifted at (x, y) of the view, for views that take touches rather than clicks. */
+    public static void touch(View view, float x, float y) {
+        long now = android.os.SystemClock.uptimeMillis();
+        view.dispatchTouchEvent(android.view.MotionEvent.obtain(now, now, android.view.MotionEvent.ACTION_DOWN, x, y, 0));
+        view.dispatchTouchEvent(android.view.MotionEvent.obtain(now, now + 50, android.view.MotionEvent.ACTION_UP, x, y, 0));
+        Wallet.settle();
+    }
+
+    /** Touches the row of the list that shows this text (scrolled to it), for lists whose rows take touches. */
+    public static void touchRow(RecyclerView list, String text) {
+        shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(600));
+        for (int i = 0; i < list.getAdapter().getItemCount(); i++) {
+            list.scrollToPosition(i);
+            relayout(list);
+            View row = find(list, text);
+            if (row != null) {
+                while (row.getParent() != list) {
+                    row = (View) row.getParent();
+                }
+                touch(list, (row.getLeft() + row.getRight()) / 2f, (row.getTop() + row.getBottom()) / 2f);
+                return;
+            }
+        }
+        throw new AssertionError("No row " + text);
+    }
+
+    /** Taps the way with this icon in the list of ways of a cash-in or cash-out screen. */
+    public static void tapWay(Activity screen, int icon) {
+        shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1));
+        android.widget.ExpandableListView ways = screen.findViewById(R.id.expandableListView);
+        for (int i = 0; i < ways.getExpandableListAdapter().getGroupCount(); i++) {
+            if (((garteto.PaymentOption) ways.getExpandableListAdapter().getGroup(i)).getIconResId() == icon) {
+                ways.performItemClick(null, ways.getFlatListPosition(android.widget.ExpandableListView.getPackedPositionForGroup(i)), i);
+                Wallet.settle();
+                return;
+            }
+        }
+        throw new AssertionError("No way with icon " + icon);
+    }
+
     private static void relayout(RecyclerView list) {
         list.measure(View.MeasureSpec.makeMeasureSpec(list.getWidth(), View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(list.getHeight(), View.MeasureSpec.EXACTLY));

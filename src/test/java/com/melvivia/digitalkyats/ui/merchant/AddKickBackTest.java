@@ -1,7 +1,6 @@
 package com.melvivia.digitalkyats.ui.merchant;
 
 import android.app.Dialog;
-import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.widget.ListView;
@@ -22,7 +21,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -50,12 +48,19 @@ public class AddKickBackTest {
         Wallet.stop();
     }
 
-    /** ViewKickback's add button intent; a slab typed with the fixed type and submitted. */
-    private AddKickBack addSlab(String min, String max, String amount) {
-        AddKickBack screen = Robolectric.buildActivity(AddKickBack.class,
-                new Intent(RuntimeEnvironment.getApplication(), AddKickBack.class)).setup().get();
-        Wallet.settle();
-        return fill(screen, min, max, amount);
+    /** The merchant's side menu: settings, the password again, then "View kick-back amount": the slab list. */
+    private static ViewKickback slabs(String mobile, String password) {
+        NewHomeScreen home = Home.open(mobile, password);
+        Home.tapMenu(home, home.getString(R.string.settings));
+        Home.reenterPassword(home, password);
+        Home.touchRow(Home.opened(MerchantSettingActivity.class).findViewById(R.id.setting_Screen_list), "View kick-back amount");
+        return Home.opened(ViewKickback.class);
+    }
+
+    /** The slab list's add button: the slab screen it opened. */
+    private static AddKickBack add(ViewKickback list) {
+        list.findViewById(R.id.floating_button_add).performClick();
+        return Home.opened(AddKickBack.class);
     }
 
     /** The slab typed with the fixed type and submitted. */
@@ -80,14 +85,9 @@ public class AddKickBackTest {
      */
     @Test
     public void addKickBackSlab() {
-        NewHomeScreen home = Home.open("00959420000003", "333333");
-        Home.tapMenu(home, home.getString(R.string.settings));
-        Home.reenterPassword(home, "333333");
-        Home.opened(MerchantSettingActivity.class).onItemClick(null, 1); // "View Kickback Amount"
-        ViewKickback list = Home.opened(ViewKickback.class);
+        ViewKickback list = slabs("00959420000003", "333333");
         assertEquals(0, ((ListView) list.findViewById(R.id.kb_listview)).getCount());
-        list.findViewById(R.id.floating_button_add).performClick();
-        AddKickBack screen = fill(Home.opened(AddKickBack.class), "1000", "50000", "100");
+        AddKickBack screen = fill(add(list), "1000", "50000", "100");
         assertEquals(screen.getString(R.string.successfully_added), dialogText());
         assertEquals(1, server.store().kickbackSlabs.size());
         assertEquals("00959420000003", server.store().kickbackSlabs.get(0).merchant);
@@ -108,12 +108,7 @@ public class AddKickBackTest {
      */
     @Test
     public void slabKickBackAtPayment() {
-        NewHomeScreen shop = Home.open("00959420000501", "950501");
-        Home.tapMenu(shop, shop.getString(R.string.settings));
-        Home.reenterPassword(shop, "950501");
-        Home.opened(MerchantSettingActivity.class).onItemClick(null, 1); // "View Kickback Amount"
-        Home.opened(ViewKickback.class).findViewById(R.id.floating_button_add).performClick();
-        AddKickBack add = Home.opened(AddKickBack.class);
+        AddKickBack add = add(slabs("00959420000501", "950501"));
         ((TextView) add.findViewById(R.id.add_kickbac_editext_minmumval)).setText("10001");
         ((TextView) add.findViewById(R.id.add_kickbac_editext_maxmumval)).setText("100000");
         ((TextView) add.findViewById(R.id.add_kickbac_editext_points)).setText("2");
@@ -149,13 +144,13 @@ public class AddKickBackTest {
     /** Slab rules: max must exceed min (checked on the phone), an overlapping range is refused by the server. */
     @Test
     public void slabRangeRules() {
-        Wallet.signIn("00959420000003", "333333");
-        AddKickBack screen = addSlab("5000", "1000", "100");
+        ViewKickback list = slabs("00959420000003", "333333");
+        AddKickBack screen = fill(add(list), "5000", "1000", "100");
         assertEquals(screen.getString(R.string.max_greater_min), ShadowToast.getTextOfLatestToast());
         assertEquals(0, server.store().kickbackSlabs.size());
 
-        addSlab("1000", "50000", "100");
-        addSlab("20000", "90000", "300");
+        fill(add(list), "1000", "50000", "100");
+        fill(add(list), "20000", "90000", "300");
         assertEquals("Kick Back Slab OverLap", dialogText());
         assertEquals(1, server.store().kickbackSlabs.size());
     }

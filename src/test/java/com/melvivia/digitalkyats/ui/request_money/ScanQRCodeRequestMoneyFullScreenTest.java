@@ -6,9 +6,13 @@ import android.view.View;
 import android.widget.RadioButton;
 import android.widget.TextView;
 
+import androidx.fragment.app.DialogFragment;
+
 import com.melvivia.digitalkyats.PinEntry;
 import com.melvivia.digitalkyats.R;
 import com.melvivia.digitalkyats.Wallet;
+import com.melvivia.digitalkyats.ui.home.Home;
+import com.melvivia.digitalkyats.ui.home.NewHomeScreen;
 
 import org.junit.After;
 import org.junit.Before;
@@ -16,7 +20,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 import java.time.Duration;
 
@@ -28,7 +31,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J20: request money from a contact (the request-money tile's scanner screen, then RequestMoney). */
+/** J20: request money from a contact (the home's request-money shortcut's scanner screen, then RequestMoney). */
 @RunWith(RobolectricTestRunner.class)
 public class ScanQRCodeRequestMoneyFullScreenTest {
     private StubServer server;
@@ -36,7 +39,6 @@ public class ScanQRCodeRequestMoneyFullScreenTest {
     @Before
     public void setUp() {
         server = Wallet.start();
-        Wallet.signIn("00959420000001", "111111");
     }
 
     @After
@@ -44,15 +46,13 @@ public class ScanQRCodeRequestMoneyFullScreenTest {
         Wallet.stop();
     }
 
-    /** The tile's screen, its contacts button, a contact picked: the request form RequestMoney opens. */
+    /** The home's request-money shortcut, its scanner's contacts button, a contact picked: the request form RequestMoney opens. */
     private RequestMoney requestForm(String name, String number) {
-        ScanQRCodeRequestMoneyFullScreen scan = Robolectric.buildActivity(ScanQRCodeRequestMoneyFullScreen.class,
-                new Intent(RuntimeEnvironment.getApplication(), ScanQRCodeRequestMoneyFullScreen.class)).setup().get();
-        Wallet.settle();
-        while (PinEntry.lastStarted(scan) != null) {
-            // what the sign-in started
-        }
-        scan.callContacts();
+        NewHomeScreen home = Home.open("00959420000001", "111111");
+        Home.tapTile(home, home.getString(R.string.home_request_money_bill_title));
+        ScanQRCodeRequestMoneyFullScreen scan = Home.opened(ScanQRCodeRequestMoneyFullScreen.class);
+        DialogFragment reader = (DialogFragment) scan.getSupportFragmentManager().findFragmentByTag("RequestMoneyFullScreenQrReader");
+        reader.getView().findViewById(R.id.referral_number_contact).performClick();
         Intent picker = PinEntry.lastStarted(scan);
         assertNotNull("contact picker", picker);
         shadowOf(scan).receiveResult(picker, -1, new Intent().putExtra("name", name).putExtra("no", number));

@@ -1,7 +1,5 @@
 package com.melvivia.digitalkyats.voting.view;
 
-import android.content.Intent;
-import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
 
@@ -11,27 +9,24 @@ import com.google.gson.JsonElement;
 import com.melvivia.digitalkyats.PinEntry;
 import com.melvivia.digitalkyats.R;
 import com.melvivia.digitalkyats.Wallet;
-import com.melvivia.digitalkyats.ui.NewGui.NewReportGui;
+import com.melvivia.digitalkyats.ui.home.Home;
+import com.melvivia.digitalkyats.ui.home.NewHomeScreen;
 
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 
-import java.time.Duration;
 
 import stubserver.StubServer;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
-/** J46: voting, opened as HomeRootActivity opens it (tile flat_icon_voting, no extras). */
+/** J46: voting, from the home's voting tile. */
 @RunWith(RobolectricTestRunner.class)
 public class VotingBaseActivityTest {
 
@@ -41,7 +36,6 @@ public class VotingBaseActivityTest {
     public void setUp() {
         System.setProperty("java.vm.name", "Dalvik"); // Retrofit then delivers replies on the main looper, as on a phone
         server = Wallet.start();
-        Wallet.signIn("00959420000001", "111111");
     }
 
     @After
@@ -52,9 +46,7 @@ public class VotingBaseActivityTest {
     /** The voting client gets its token, then the programmes the server holds are listed; a programme shows its seasons, a season its organizer and participants. */
     @Test
     public void listsProgrammesFromServer() {
-        VotingBaseActivity screen = Robolectric.buildActivity(VotingBaseActivity.class,
-                new Intent(RuntimeEnvironment.getApplication(), VotingBaseActivity.class)).setup().get();
-        Wallet.settle();
+        VotingBaseActivity screen = open();
         boolean tokenAsked = false;
         for (StubServer.Request r : server.received()) {
             tokenAsked |= r.rawPath.endsWith("voting/token");
@@ -110,20 +102,9 @@ public class VotingBaseActivityTest {
         assertEquals(500000 - 1000, server.store().account("00959420000001").balance, 0.001);
 
         // The reports hub's voting report lists the vote with its payment.
-        NewReportGui hub = Robolectric.buildActivity(NewReportGui.class,
-                new Intent(RuntimeEnvironment.getApplication(), NewReportGui.class)).setup().get();
-        Wallet.settle();
-        RecyclerView options = layOut((RecyclerView) hub.findViewById(R.id.trasnaction_option_recyclerview));
-        for (int i = 0; i < options.getChildCount(); i++) {
-            TextView title = options.getChildAt(i).findViewById(R.id.title);
-            if (title != null && hub.getString(R.string.voting_system_report).contentEquals(title.getText())) {
-                options.getChildAt(i).performClick();
-            }
-        }
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
-        VotingSystemReportActivity report = Robolectric.buildActivity(VotingSystemReportActivity.class,
-                shadowOf(hub).getNextStartedActivity()).setup().get();
-        Wallet.settle();
+        NewHomeScreen home = Home.current();
+        VotingSystemReportActivity report = Home.report(Home.reports(home, "111111"),
+                home.getString(R.string.voting_system_report), VotingSystemReportActivity.class);
         RecyclerView rows = layOut((RecyclerView) report.findViewById(R.id.recycler_voting_report));
         assertEquals(1, rows.getAdapter().getItemCount());
         View row = rows.getChildAt(0);
@@ -153,9 +134,7 @@ public class VotingBaseActivityTest {
     }
 
     private VotingBaseActivity openParticipant(String name) {
-        VotingBaseActivity screen = Robolectric.buildActivity(VotingBaseActivity.class,
-                new Intent(RuntimeEnvironment.getApplication(), VotingBaseActivity.class)).setup().get();
-        Wallet.settle();
+        VotingBaseActivity screen = open();
         layOut((RecyclerView) screen.findViewById(R.id.rv_grid_voting)).getChildAt(0).findViewById(R.id.cl_voting_item).performClick();
         Wallet.settle();
         layOut((RecyclerView) screen.findViewById(R.id.rv_season)).getChildAt(0).findViewById(R.id.ll_season_parent).performClick();
@@ -169,6 +148,13 @@ public class VotingBaseActivityTest {
         }
         Wallet.settle();
         return screen;
+    }
+
+    /** The home's voting tile: the voting screen it opened. */
+    private static VotingBaseActivity open() {
+        NewHomeScreen home = Home.open("00959420000001", "111111");
+        Home.tapTile(home, home.getString(R.string.voting));
+        return Home.opened(VotingBaseActivity.class);
     }
 
     private static <V extends View> V layOut(V view) {

@@ -64,8 +64,8 @@ public class AddVehicleTabActivityTest {
         ((TextView) form.findViewById(R.id.txt_enter_vehicle_no)).setText("1A/2222");
         form.findViewById(R.id.select_vehicle_reg_layout).performClick();
         Wallet.settle();
-        form.showError("YGN");                                          // what the division row's tap reports
-        Wallet.settle();
+        Home.touchRow(form.getSupportFragmentManager().findFragmentByTag("SelectVehDivFragment").getView()
+                .findViewById(R.id.recyclerView), "Yangon Division");
         ((TextView) form.findViewById(R.id.txt_enter_vehicle_licno)).setText("A12345");
         form.findViewById(R.id.txt_enter_vehicle_brand).performClick();
         Wallet.settle();

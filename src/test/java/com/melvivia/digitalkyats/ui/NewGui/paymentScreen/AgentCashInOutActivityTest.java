@@ -16,15 +16,12 @@ import com.melvivia.digitalkyats.utils.localparser.mobilevalidator.NumberValidat
 
 import android.widget.ExpandableListView;
 
-import androidx.fragment.app.Fragment;
-
 import androidx.appcompat.app.AppCompatActivity;
 
 import com.melvivia.digitalkyats.cashInOutModule.CashInHomeActivity;
-import com.melvivia.digitalkyats.cashInOutModule.CashInOptionFragment;
 import com.melvivia.digitalkyats.cashInOutModule.CashOutHomeActivity;
-import com.melvivia.digitalkyats.cashInOutModule.CashOutOptionFragment;
-import com.melvivia.digitalkyats.ui.add_money.OptionToAddMoney;
+import com.melvivia.digitalkyats.ui.home.Home;
+import com.melvivia.digitalkyats.ui.home.NewHomeScreen;
 
 import garteto.PaymentOption;
 
@@ -49,8 +46,8 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * J25 cash out and J24 cash in at an agent: CashOutHomeActivity's / CashInHomeActivity's "with fee" tiles open this
- * screen with these extras ("fromwhere" commission: the OK counter ways without commission). The agent 00959420000301
+ * J25 cash out and J24 cash in at an agent: the home's cash-out / cash-in tile, its "with fee" way opens this screen
+ * (its OK counter way: the agents without commission). The agent 00959420000301
  * takes 1 % commission, cash out up to 300,000.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -77,11 +74,6 @@ public class AgentCashInOutActivityTest {
     @After
     public void tearDown() {
         Wallet.stop();
-    }
-
-    private static AgentCashInOutActivity open(int position, String type) {
-        return open(new Intent(RuntimeEnvironment.getApplication(), AgentCashInOutActivity.class)
-                .putExtra("position", position).putExtra("TYPE", type).putExtra("Type", "9955"));
     }
 
     private static AgentCashInOutActivity open(Intent intent) {
@@ -124,43 +116,34 @@ public class AgentCashInOutActivityTest {
     /** The icons of the ways the last home screen offered. */
     private static final java.util.List<Integer> offered = new java.util.ArrayList<>();
 
-    /** The home's cash-out tile opens CashOutHomeActivity; the option with this icon is tapped: what it starts. */
-    private static Intent fromCashOutHome(int icon) {
-        return fromHome(CashOutHomeActivity.class, 43, "CASHOUT", CashOutOptionFragment.class, icon);
+    /** The account's home, its cash-out tile, the way with this icon tapped: what it starts. */
+    private static Intent fromCashOutHome(String mobile, String password, int icon) {
+        return fromHome(mobile, password, R.string.home_payto_cash_out, CashOutHomeActivity.class, icon);
     }
 
-    /** The home's cash-in / cash-out tile opens its screen with these extras; the option with this icon is tapped. */
-    private static Intent fromHome(Class<? extends AppCompatActivity> screen, int position, String type,
-                                   Class<? extends Fragment> optionsHost, int icon) {
-        AppCompatActivity home = Robolectric.buildActivity(screen, new Intent(RuntimeEnvironment.getApplication(), screen)
-                .putExtra("position", position).putExtra("Type", type)).setup().get();
-        Wallet.settle();
+    /** The account's home, its cash-in or cash-out tile, the way with this icon tapped: what it starts. */
+    private static Intent fromHome(String mobile, String password, int tile, Class<? extends AppCompatActivity> screen, int icon) {
+        NewHomeScreen home = Home.open(mobile, password);
+        Home.tapTile(home, home.getString(tile));
+        AppCompatActivity ways = Home.opened(screen);
+        ExpandableListView list = ways.findViewById(R.id.expandableListView);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
-        Fragment options = home.getSupportFragmentManager().findFragmentByTag(optionsHost.getName())
-                .getChildFragmentManager().findFragmentByTag(OptionToAddMoney.class.getName());
-        ExpandableListView list = options.getView().findViewById(R.id.expandableListView);
         offered.clear();
         for (int i = 0; i < list.getExpandableListAdapter().getGroupCount(); i++) {
             offered.add(((PaymentOption) list.getExpandableListAdapter().getGroup(i)).getIconResId());
         }
-        while (shadowOf(home).getNextStartedActivityForResult() != null) {
+        while (shadowOf(ways).getNextStartedActivityForResult() != null) {
             // what the sign-in started
         }
-        for (int i = 0; i < list.getExpandableListAdapter().getGroupCount(); i++) {
-            if (((PaymentOption) list.getExpandableListAdapter().getGroup(i)).getIconResId() == icon) {
-                list.expandGroup(i);
-            }
-        }
-        Wallet.settle();
-        ShadowActivity.IntentForResult started = shadowOf(home).getNextStartedActivityForResult();
+        Home.tapWay(ways, icon);
+        ShadowActivity.IntentForResult started = shadowOf(ways).getNextStartedActivityForResult();
         return started == null ? null : started.intent;
     }
 
     /** J25 from the home: a merchant (no KYC gate) cashes out at an agent through "cash out with fee". */
     @Test
     public void cashOutToAgent() {
-        Wallet.signIn("00959420000003", "333333");
-        Intent payPage = fromCashOutHome(R.drawable.cashout_with_fee);
+        Intent payPage = fromCashOutHome("00959420000003", "333333", R.drawable.cashout_with_fee);
         assertEquals(46, payPage.getIntExtra("position", 0));
         AgentCashInOutActivity screen = open(payPage);
         enter(screen, "09420000301", "20000");
@@ -204,12 +187,10 @@ public class AgentCashInOutActivityTest {
     @Test
     public void agentRulesStopCashOut() {
         // A personal account of KYC level 2 (seeded) may not cash out: the page asks for the KYC upgrade.
-        Wallet.signIn("00959420000002", "222222");
-        assertNull(fromCashOutHome(R.drawable.cashout_with_fee));
+        assertNull(fromCashOutHome("00959420000002", "222222", R.drawable.cashout_with_fee));
         assertEquals(RuntimeEnvironment.getApplication().getString(R.string.upgrade_level_two), dialogText());
 
-        Wallet.signIn("00959420000001", "111111");
-        AgentCashInOutActivity screen = open(46, "CASHOUT");
+        AgentCashInOutActivity screen = open(fromCashOutHome("00959420000001", "111111", R.drawable.cashout_with_fee));
         // A wallet that is no cash agent earns no commission: refused.
         enter(screen, "09420000002", "20000");
         assertEquals(screen.getString(R.string.coorect_agentno_enter), dialogText());
@@ -222,8 +203,7 @@ public class AgentCashInOutActivityTest {
         assertTrue(server.store().transactionsOf("00959420000001").isEmpty());
 
         // At an OK counter (no commission) a wallet taking none is accepted; an agent charging one is pointed out.
-        screen = open(new Intent(RuntimeEnvironment.getApplication(), AgentCashInOutActivity.class).putExtra("position", 46)
-                .putExtra("TYPE", "CASHOUT").putExtra("Type", "9955").putExtra("fromwhere", "commission"));
+        screen = open(fromCashOutHome("00959420000001", "111111", R.drawable.cashout_okdollar));
         enter(screen, "09420000002", "20000");
         assertEquals("0", ((TextView) screen.findViewById(R.id.agent_cashinout_commision_amount)).getText().toString());
         enter(screen, "09420000301", "20000");
@@ -233,8 +213,7 @@ public class AgentCashInOutActivityTest {
     /** J24 from the home's cash-in tile: cash in at an agent ("with fee"): the pay page leads to the QR the agent scans. */
     @Test
     public void cashInAtAgentShowsQr() {
-        Wallet.signIn("00959420000001", "111111");
-        Intent payPage = fromHome(CashInHomeActivity.class, 42, "CASHIN", CashInOptionFragment.class, R.drawable.cashin_with_fee);
+        Intent payPage = fromHome("00959420000001", "111111", R.string.home_payto_cash_in, CashInHomeActivity.class, R.drawable.cashin_with_fee);
         assertEquals("CASHIN", payPage.getStringExtra("TYPE"));
         // The server's add-money charges add the card and net-banking ways (1-2-3 is switched off there).
         assertTrue(offered.contains(R.drawable.add_money_credit_new_ok));

@@ -1,14 +1,24 @@
 package com.melvivia.digitalkyats.ui.NewGui.service;
 
+import android.app.Activity;
 import android.app.Application;
-import android.content.ComponentName;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
+import androidx.fragment.app.Fragment;
+
+import com.melvivia.digitalkyats.PinEntry;
 import com.melvivia.digitalkyats.R;
+import com.melvivia.digitalkyats.TopUp.Auto_Topup_Tab_Topup_fragment;
+import com.melvivia.digitalkyats.TopUp.New_Topup_Confirmation;
+import com.melvivia.digitalkyats.TopUp.Topup_Plan_Activity;
 import com.melvivia.digitalkyats.Wallet;
-import com.melvivia.digitalkyats.login.OKLoginActivity;
+import com.melvivia.digitalkyats.ui.NewGui.multiPayment.MultiPaymetConformation;
+import com.melvivia.digitalkyats.ui.NewGui.multiPayment.MultipaymentViewPager;
+import com.melvivia.digitalkyats.ui.NewGui.paymentScreen.PaymentTabs;
 import com.melvivia.digitalkyats.telephoneBill.activity.TelephoneBillActivity;
 import com.melvivia.digitalkyats.ui.home.Home;
 import com.melvivia.digitalkyats.ui.home.NewHomeScreen;
@@ -20,13 +30,11 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.android.controller.ActivityController;
 
 import java.time.Duration;
 
 import garteto.AppConstants2;
 import garteto.AppPreferences;
-import garteto.ScreenHelper;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -73,28 +81,52 @@ public class SessionTimerServiceTest {
         assertNotNull("the new sign-in starts a new session", started());
     }
 
-    /** A PIN asked for a payment gives a one-minute session, one asked for a top-up five minutes. */
+    /**
+     * A PIN asked for a payment gives a one-minute session (the home's pay, its multi-payment's confirmation), one asked
+     * for a top-up five minutes (the my-number top-up confirmed once that session is over).
+     */
     @Test
     public void sessionLengthFollowsTheLoginType() {
-        Wallet.signIn("00959420000001", "111111");
+        NewHomeScreen home = Home.open("00959420000001", "111111");
         started();
-        assertEquals(60, secondsOfSession(AppConstants2.PayToAlt));
-        assertEquals(300, secondsOfSession(AppConstants2.Topup));
+        Home.tapTile(home, home.getString(R.string.payto));
+        PaymentTabs tabs = Home.opened(PaymentTabs.class);
+        tabs.findViewById(R.id.sendMonet_floating_button_multipayment).performClick();
+        tabs.findViewById(R.id.option1).performClick();
+        MultipaymentViewPager payments = Home.opened(MultipaymentViewPager.class);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        payment(payments, 0, "09420000002", "1000");
+        payments.findViewById(R.id.floating_multipayment_button).performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+        payment(payments, 1, "09420000003", "2500");
+        payments.findViewById(R.id.multi_payment_submit).performClick();
+        assertEquals(60, secondsOfSession(Home.opened(MultiPaymetConformation.class), AppConstants2.PayToAlt));
+
+        Home.tapTile(home, "09420000001");
+        Fragment topup = null;
+        for (Fragment f : Home.opened(Topup_Plan_Activity.class).getSupportFragmentManager().getFragments()) {
+            topup = f instanceof Auto_Topup_Tab_Topup_fragment ? f : topup;
+        }
+        ((TextView) topup.getView().findViewById(R.id.topup_amt_fieldId)).setText("2000");
+        topup.getView().findViewById(R.id.topup_amt_btnId).performClick();
+        New_Topup_Confirmation confirm = Home.opened(New_Topup_Confirmation.class);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
+        confirm.findViewById(R.id.text_topupconfm_btn).performClick();
+        assertEquals(300, secondsOfSession(confirm, AppConstants2.Topup));
     }
 
-    /** The login as ScreenHelper.startLoginActivity opens it for this type, the PIN entered; how long its session lasts. */
-    private int secondsOfSession(String type) {
-        Application app = RuntimeEnvironment.getApplication();
-        Intent intent = new Intent(app, OKLoginActivity.class).putExtra(AppConstants2.EmptyText, type)
-                .putExtra("mobileNo", AppPreferences.getInstance().getValue("MOBILENO_CC", ""))
-                .putExtra("SECURELOGIN", ScreenHelper.loginTypeSeven);
-        ActivityController<OKLoginActivity> controller = Robolectric.buildActivity(OKLoginActivity.class, intent);
-        shadowOf(controller.get()).setCallingActivity(new ComponentName(app, NewHomeScreen.class));
-        OKLoginActivity login = controller.setup().get();
+    /** A multi-payment row's number and amount typed. */
+    private static void payment(MultipaymentViewPager payments, int index, String number, String amount) {
+        View row = ((ViewGroup) payments.findViewById(R.id.mainview)).getChildAt(index);
+        ((TextView) row.findViewById(R.id.multi_row_mobile)).setText(number);
         Wallet.settle();
-        ((TextView) login.findViewById(R.id.otp_edit_text_password)).setText("111111");
-        login.findViewById(R.id.otp_button_otp_1).performClick();
+        ((TextView) row.findViewById(R.id.multi_row_amount)).setText(amount);
         Wallet.settle();
+    }
+
+    /** The PIN the screen asked for entered; how long the session it started lasts. */
+    private int secondsOfSession(Activity asking, String type) {
+        PinEntry.enter(asking, "111111");
         Intent timer = started();
         assertEquals(type, timer.getStringExtra(AppConstants2.VALUE));
         Robolectric.buildService(SessionTimerService.class, timer).create().startCommand(0, 1);

@@ -5,12 +5,14 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.melvivia.digitalkyats.PinEntry;
 import com.melvivia.digitalkyats.R;
 import com.melvivia.digitalkyats.Wallet;
 import com.melvivia.digitalkyats.ui.NewGui.AddVehicle.AddVehicleTabActivityTest;
 import com.melvivia.digitalkyats.ui.NewGui.AddVehicle.NewAddCarActivity;
+import com.melvivia.digitalkyats.ui.home.Home;
 
 import org.junit.After;
 import org.junit.Before;
@@ -54,6 +56,11 @@ public class TollTicketActivityTest {
         return fragment;
     }
 
+    /** The list of the fragment shown under this tag. */
+    private static RecyclerView list(TollTicketActivity screen, String tag) {
+        return shown(screen, tag).getView().findViewById(R.id.recyclerView);
+    }
+
     @Test
     public void tollPaid() {
         double payer = server.store().account("00959420000001").balance;
@@ -75,14 +82,14 @@ public class TollTicketActivityTest {
 
         screen.findViewById(R.id.toll_route).performClick();
         Wallet.settle();
-        ((TollGenerateQRFragment) shown(screen, "TollGenerateQR")).onItemClick(null, 0);
+        Home.touchRow(list(screen, "TollGenerateQR"), "Yangon - Mandalay Expressway");
         screen.findViewById(R.id.toll_source).performClick();
         Wallet.settle();
-        ((DestinationSelectFragment) shown(screen, "Source")).onItemClick(null, 0);      // Htauk Kyant
+        Home.touchRow(list(screen, "Source"), "Htauk Kyant");
         Wallet.settle();
         screen.findViewById(R.id.toll_destination).performClick();
         Wallet.settle();
-        ((DestinationSelectFragment) shown(screen, "Destination")).onItemClick(null, 2); // Naypyitaw
+        Home.touchRow(list(screen, "Destination"), "Naypyitaw");
         Wallet.settle();
         screen.findViewById(R.id.toll_button_submit).performClick();
         Wallet.settle();

@@ -1,7 +1,5 @@
 package com.melvivia.digitalkyats.ui.add_money.bankcounterservice;
 
-import android.content.Intent;
-
 import android.view.View;
 import android.widget.TextView;
 
@@ -13,14 +11,15 @@ import com.melvivia.digitalkyats.PinEntry;
 
 import com.melvivia.digitalkyats.R;
 import com.melvivia.digitalkyats.Wallet;
+import com.melvivia.digitalkyats.cashInOutModule.CashInHomeActivity;
+import com.melvivia.digitalkyats.ui.home.Home;
+import com.melvivia.digitalkyats.ui.home.NewHomeScreen;
 
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
@@ -40,7 +39,6 @@ public class BankCounterServiceActivityTest {
     @Before
     public void setUp() {
         server = Wallet.start();
-        Wallet.signIn("00959420000001", "111111");
     }
 
     @After
@@ -48,16 +46,22 @@ public class BankCounterServiceActivityTest {
         Wallet.stop();
     }
 
+    /** The home's cash-in tile, its bank-counter way: the counter deposit screen. */
+    private static BankCounterServiceActivity open() {
+        NewHomeScreen home = Home.open("00959420000001", "111111");
+        Home.tapTile(home, home.getString(R.string.home_payto_cash_in));
+        Home.tapWay(Home.opened(CashInHomeActivity.class), R.drawable.flat_new_bank_counter_new_ok);
+        return Home.opened(BankCounterServiceActivity.class);
+    }
+
     /**
-     * J26: the "flat_icon_bank_counter_deposit" tile's intent; the counter banks come from the server behind a token.
+     * J26 from the home's cash in and its bank-counter way; the counter banks come from the server behind a token.
      * A KBZ bank: its parameters are asked before the code.
      */
     @Test
     public void bankCounterDeposit() {
         server.store().bank(2).name = "KBZ Bank";
-        BankCounterServiceActivity screen = Robolectric.buildActivity(BankCounterServiceActivity.class,
-                new Intent(RuntimeEnvironment.getApplication(), BankCounterServiceActivity.class)).setup().get();
-        Wallet.settle();
+        BankCounterServiceActivity screen = open();
         SelectBankOperator banks = (SelectBankOperator) screen.getSupportFragmentManager().findFragmentByTag("SelectBankOperator");
         RecyclerView list = banks.getView().findViewById(R.id.my_recycler_view);
         // letter headers c, y and the two seeded banks
@@ -99,9 +103,7 @@ public class BankCounterServiceActivityTest {
     /** J26 rules: a personal wallet takes up to the bank's personal limit (minFee); an amount over it is refused. */
     @Test
     public void amountOverThePersonalLimitRefused() {
-        BankCounterServiceActivity screen = Robolectric.buildActivity(BankCounterServiceActivity.class,
-                new Intent(RuntimeEnvironment.getApplication(), BankCounterServiceActivity.class)).setup().get();
-        Wallet.settle();
+        BankCounterServiceActivity screen = open();
         SelectBankOperator banks = (SelectBankOperator) screen.getSupportFragmentManager().findFragmentByTag("SelectBankOperator");
         BankCounterService form = openForm(screen, (RecyclerView) banks.getView().findViewById(R.id.my_recycler_view));
         form.getView().findViewById(R.id.my_account).performClick();
@@ -127,9 +129,7 @@ public class BankCounterServiceActivityTest {
         server.store().counterCodes.add(code("1", "11-22-33"));
         server.store().counterCodes.add(code("2", "44-55-66"));
         server.store().payCounterCode("44-55-66");
-        BankCounterServiceActivity screen = Robolectric.buildActivity(BankCounterServiceActivity.class,
-                new Intent(RuntimeEnvironment.getApplication(), BankCounterServiceActivity.class)).setup().get();
-        Wallet.settle();
+        BankCounterServiceActivity screen = open();
         org.robolectric.Shadows.shadowOf(screen).clickMenuItem(R.id.code_gallery);
         Wallet.settle();
 
