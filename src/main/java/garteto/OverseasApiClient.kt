@@ -27,6 +27,7 @@ class OverseasApiClient {
             builder.readTimeout(60, TimeUnit.SECONDS)
             builder.writeTimeout(60, TimeUnit.SECONDS)
             builder.retryOnConnectionFailure(true)
+            RetrofitClients.applyTimeouts(builder) // each request to the server setting, as RetrofitClients' are
 
             okHttpClient = builder.build()
         }

@@ -164,7 +164,7 @@ public class OverseasTopupActivityTest {
         assertEquals(View.VISIBLE, screen.findViewById(R.id.cardName).getVisibility());
     }
 
-    /** The number field's contact button (no favourites kept: the contacts), the number and name picked there; the text of the notice shown, if any. */
+    /** The number field's contact button, the contacts, the number and name picked there; the text of the notice shown, if any. */
     private static String pickContact(OverseasTopupActivity screen, String number, String name) {
         ShadowDialog.reset();
         NumberValidationLayout field = screen.findViewById(R.id.nvlValidation);

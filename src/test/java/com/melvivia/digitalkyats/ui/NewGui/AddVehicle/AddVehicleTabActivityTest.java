@@ -65,7 +65,7 @@ public class AddVehicleTabActivityTest {
         form.findViewById(R.id.select_vehicle_reg_layout).performClick();
         Wallet.settle();
         Home.touchRow(form.getSupportFragmentManager().findFragmentByTag("SelectVehDivFragment").getView()
-                .findViewById(R.id.recyclerView), "Yangon Division");
+                .findViewById(R.id.recyclerView), "(YGN)");   // Yangon
         ((TextView) form.findViewById(R.id.txt_enter_vehicle_licno)).setText("A12345");
         form.findViewById(R.id.txt_enter_vehicle_brand).performClick();
         Wallet.settle();

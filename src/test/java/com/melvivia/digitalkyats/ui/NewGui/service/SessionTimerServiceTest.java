@@ -13,7 +13,6 @@ import androidx.fragment.app.Fragment;
 import com.melvivia.digitalkyats.PinEntry;
 import com.melvivia.digitalkyats.R;
 import com.melvivia.digitalkyats.TopUp.Auto_Topup_Tab_Topup_fragment;
-import com.melvivia.digitalkyats.TopUp.New_Topup_Confirmation;
 import com.melvivia.digitalkyats.TopUp.Topup_Plan_Activity;
 import com.melvivia.digitalkyats.Wallet;
 import com.melvivia.digitalkyats.ui.NewGui.multiPayment.MultiPaymetConformation;
@@ -83,7 +82,7 @@ public class SessionTimerServiceTest {
 
     /**
      * A PIN asked for a payment gives a one-minute session (the home's pay, its multi-payment's confirmation), one asked
-     * for a top-up five minutes (the my-number top-up confirmed once that session is over).
+     * for a top-up five minutes (the home's my-number top-up once that session is over).
      */
     @Test
     public void sessionLengthFollowsTheLoginType() {
@@ -103,16 +102,14 @@ public class SessionTimerServiceTest {
         assertEquals(60, secondsOfSession(Home.opened(MultiPaymetConformation.class), AppConstants2.PayToAlt));
 
         Home.tapTile(home, "09420000001");
+        Topup_Plan_Activity plans = Home.opened(Topup_Plan_Activity.class);
         Fragment topup = null;
-        for (Fragment f : Home.opened(Topup_Plan_Activity.class).getSupportFragmentManager().getFragments()) {
+        for (Fragment f : plans.getSupportFragmentManager().getFragments()) {
             topup = f instanceof Auto_Topup_Tab_Topup_fragment ? f : topup;
         }
         ((TextView) topup.getView().findViewById(R.id.topup_amt_fieldId)).setText("2000");
         topup.getView().findViewById(R.id.topup_amt_btnId).performClick();
-        New_Topup_Confirmation confirm = Home.opened(New_Topup_Confirmation.class);
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
-        confirm.findViewById(R.id.text_topupconfm_btn).performClick();
-        assertEquals(300, secondsOfSession(confirm, AppConstants2.Topup));
+        assertEquals(300, secondsOfSession(plans, AppConstants2.Topup));
     }
 
     /** A multi-payment row's number and amount typed. */

@@ -85,11 +85,11 @@ public class TollTicketActivityTest {
         Home.touchRow(list(screen, "TollGenerateQR"), "Yangon - Mandalay Expressway");
         screen.findViewById(R.id.toll_source).performClick();
         Wallet.settle();
-        Home.touchRow(list(screen, "Source"), "Htauk Kyant");
+        Home.touchRow(list(screen, "Source"), "Htauk Kyant (0 mi)");
         Wallet.settle();
         screen.findViewById(R.id.toll_destination).performClick();
         Wallet.settle();
-        Home.touchRow(list(screen, "Destination"), "Naypyitaw");
+        Home.touchRow(list(screen, "Destination"), "Naypyitaw (170 mi)");
         Wallet.settle();
         screen.findViewById(R.id.toll_button_submit).performClick();
         Wallet.settle();
