@@ -218,7 +218,7 @@ public class ContactsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
             contactViewHolder.photoImage
                     .setImageDrawable(options1);
 
-            if (contacts.get(position).getPhotoUrl() == "") {
+            if ("".equals(contacts.get(position).getPhotoUrl())) {
             } else {
                 // The photo is decoded during bind and scaled to 190 by 190 pixels before being
                 // wrapped in a CircleBitmapDrawable.
@@ -396,7 +396,7 @@ public class ContactsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                     .buildRound(firstLetter, Color.LTGRAY);
             recentHolder.photoImage
                     .setImageDrawable(options1);
-            if (contacts.get(position).getPhotoUrl() == "") {
+            if ("".equals(contacts.get(position).getPhotoUrl())) {
             } else {
                 Uri photoUri = Uri.parse(contacts.get(position).getPhotoUrl());
                 if (photoUri != null && !photoUri.equals("")) {

@@ -65,7 +65,9 @@ public class AutoRechargeActivityTest {
         amounts.setSelection(amountIndex);
         amounts.getOnItemSelectedListener().onItemSelected(amounts, amounts.getSelectedView(), amountIndex, amountIndex);
         Wallet.settle();
-        screen.findViewById(R.id.auto_topup_terms).performClick();
+        TextView submit = screen.findViewById(R.id.auto_topup_terms);
+        assertEquals(screen.getString(R.string.Submit), submit.getText().toString());
+        submit.performClick();
     }
 
     private static String shownMessage() {

@@ -64,6 +64,7 @@ public class OffersUserListingActivityTest {
         OffersUserListingActivity screen = fromHome();
 
         RecyclerView list = screen.findViewById(R.id.my_recycler_view);
+        assertEquals("the list takes the room under the toolbar", screen.findViewById(R.id.frame_container).getHeight(), list.getHeight());
         list.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1280, View.MeasureSpec.EXACTLY));
         list.layout(0, 0, 720, 1280);
         assertEquals(2, list.getAdapter().getItemCount()); // the ended offer is not listed
