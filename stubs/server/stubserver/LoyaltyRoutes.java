@@ -163,13 +163,7 @@ final class LoyaltyRoutes {
 
     /** The merchant's loyalty wallet: the points of its own it holds. */
     private static double wallet(Store store, String merchant) {
-        double have = 0;
-        for (Store.Points held : held(store, merchant)) {
-            if (held.merchant.equals(merchant)) {
-                have += held.points;
-            }
-        }
-        return have;
+        return heldOf(store, merchant, merchant);
     }
 
     /** Takes points from the merchant's loyalty wallet, oldest expiry first. */
@@ -282,12 +276,6 @@ final class LoyaltyRoutes {
             store.loyaltyPoints.add(given);
             String id = keep(store, "LOYALTYDISTRIBUTION", merchant.mobile, destinationNo, merchant.mobile,
                     Conventions.field(tx, "ShopName"), points, given.expiry);
-            double now = 0;
-            for (Store.Points held : held(store, destinationNo)) {
-                if (held.merchant.equals(merchant.mobile)) {
-                    now += held.points;
-                }
-            }
             return Conventions.envelope(200, "Transaction Successful", Conventions.estelXml("LOYALTYDISTRIBUTION",
                     Conventions.fieldsOf(
                             "resultcode", "0",
@@ -297,7 +285,7 @@ final class LoyaltyRoutes {
                             "source", merchant.mobile,
                             "destination", destinationNo,
                             "amount", Conventions.amount(points),
-                            "loyaltypoints", Conventions.amount(now),
+                            "loyaltypoints", Conventions.amount(heldOf(store, destinationNo, merchant.mobile)),
                             "responsects", Conventions.time(System.currentTimeMillis()))));
         }
     }

@@ -78,10 +78,10 @@ public final class NearMeRoutes {
         JsonObject body = Conventions.json(request);
         Store.Account account = store.account(Conventions.field(body, "OkAccNumber"));
         if (account == null) {
-            return StubServer.Reply.json(Conventions.object("Code", 306, "Msg", "Mobile number is not registered").toString());
+            return Conventions.envelope(306, "Mobile number is not registered", null);
         }
         if (!account.password.equals(Conventions.field(body, "Password"))) {
-            return StubServer.Reply.json(Conventions.object("Code", 302, "Msg", "Invalid PIN").toString());
+            return Conventions.envelope(302, "Invalid PIN", null);
         }
         Qr qr = new Qr();
         qr.holder = account.mobile;

@@ -10,11 +10,8 @@ package stubserver;
 import com.google.gson.JsonObject;
 
 import java.security.SecureRandom;
-import java.text.SimpleDateFormat;
 import java.util.Base64;
-import java.util.Date;
 import java.util.LinkedHashMap;
-import java.util.Locale;
 import java.util.Map;
 import java.util.WeakHashMap;
 
@@ -82,9 +79,8 @@ public final class QrPayRoutes {
         return Conventions.object("EncryptedString", key, "Ivector", asked.ivector, "MerchantId", payee.mobile).toString();
     }
 
-    /** The account of the login the body carries, or the refusal: 306 no wallet, 302 wrong PIN, 929 not its session. */
-    private static Object payer(JsonObject body, Store store) {
-        Store.Account account = store.account(Conventions.field(body, "OkAccNumber"));
+    /** Why the login the body carries (its account) is refused, or null: 306 no wallet, 302 wrong PIN, 929 not its session. */
+    private static StubServer.Reply refusal(Store.Account account, JsonObject body) {
         if (account == null) {
             return Conventions.envelope(306, "Mobile number is not registered", null);
         }
@@ -94,7 +90,7 @@ public final class QrPayRoutes {
         if (account.secureToken.isEmpty() || !account.secureToken.equals(Conventions.field(body, "SecureToken"))) {
             return Conventions.envelope(929, "Invalid secure token", null);
         }
-        return account;
+        return null;
     }
 
     /** Why this payment can't be paid or cancelled now, or null. */
@@ -112,9 +108,10 @@ public final class QrPayRoutes {
      */
     static StubServer.Reply read(StubServer.Request request, Store store) {
         JsonObject body = Conventions.json(request);
-        Object payer = payer(body, store);
-        if (payer instanceof StubServer.Reply) {
-            return (StubServer.Reply) payer;
+        Store.Account payer = store.account(Conventions.field(body, "OkAccNumber"));
+        StubServer.Reply refused = refusal(payer, body);
+        if (refused != null) {
+            return refused;
         }
         synchronized (QrPayRoutes.class) {
             Asked asked = codes(store).get(Conventions.field(body, "EncryptedString"));
@@ -125,7 +122,7 @@ public final class QrPayRoutes {
             if (closed(asked) != null) {
                 return Conventions.envelope(300, closed(asked), null);
             }
-            if (asked.merchant.equals(((Store.Account) payer).mobile)) {
+            if (asked.merchant.equals(payer.mobile)) {
                 return Conventions.envelope(300, "You cannot pay your own QR", null);
             }
             String question = "Do you want to cancel this payment to " + store.account(asked.merchant).name + "?";
@@ -155,9 +152,10 @@ public final class QrPayRoutes {
      */
     static StubServer.Reply pay(StubServer.Request request, Store store) {
         JsonObject body = Conventions.json(request);
-        Object payer = payer(body, store);
-        if (payer instanceof StubServer.Reply) {
-            return (StubServer.Reply) payer;
+        Store.Account payer = store.account(Conventions.field(body, "OkAccNumber"));
+        StubServer.Reply refused = refusal(payer, body);
+        if (refused != null) {
+            return refused;
         }
         synchronized (QrPayRoutes.class) {
             Asked asked = byRefNumber(store, Conventions.field(body, "RefNum"));
@@ -166,7 +164,7 @@ public final class QrPayRoutes {
             }
             String comments = Conventions.field(body, "Comments");
             try {
-                asked.payment = store.transfer("PAYTO", ((Store.Account) payer).mobile, asked.merchant, asked.amount,
+                asked.payment = store.transfer("PAYTO", payer.mobile, asked.merchant, asked.amount,
                         asked.fee, "QR pay " + asked.reference + " " + comments);
             } catch (RuntimeException e) {
                 return Conventions.envelope(300, e.getMessage(), null);
@@ -176,8 +174,7 @@ public final class QrPayRoutes {
                     "ReferenceNumber", asked.reference, "Amount", Conventions.amount(asked.amount),
                     "ServiceFee", Conventions.amount(asked.fee), "TotalAmount", Conventions.amount(asked.amount + asked.fee),
                     "Remarks", comments, "Balance", Conventions.amount(asked.payment.sourceBalance),
-                    "TransactionDateTime", new SimpleDateFormat("dd-MMM-yyyy HH:mm:ss", Locale.ENGLISH)
-                            .format(new Date(asked.payment.time))));
+                    "TransactionDateTime", Conventions.time(asked.payment.time)));
         }
     }
 

@@ -281,8 +281,7 @@ final class TopupRoutes {
      */
     static StubServer.Reply overseasRates(StubServer.Request request, Store store) {
         if (!overseasAuthorized(request, store)) {
-            return new StubServer.Reply(401, "application/json; charset=utf-8", Conventions.object(
-                    "StatusCode", 401, "Message", "Authorization has been denied for this request.").toString());
+            return overseasStatus(401, "Authorization has been denied for this request.", null);
         }
         JsonArray results = new JsonArray();
         for (Store.OverseasCountry country : store.overseasCountries()) {
