@@ -1,6 +1,5 @@
 package com.melvivia.digitalkyats.AirTimeNew;
 
-import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
 
@@ -21,7 +20,6 @@ import stubserver.StubServer;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 /** J56: the add/withdraw report (side menu's Reports) lists the account's counter deposits the server holds. */
 @RunWith(RobolectricTestRunner.class)
@@ -45,8 +43,7 @@ public class AddWithdrawReportActivityTest {
         AddWithdrawReportActivity report = Home.report(Home.reports(home, "111111"),
                 home.getString(R.string.add_withdraw_report_report), AddWithdrawReportActivity.class);
         RecyclerView list = report.findViewById(R.id.sendmoney_recycler);
-        shadowOf(Looper.getMainLooper()).idle();
-        assertTrue("the list has room on the screen", list.getHeight() > 0);
+        assertTrue("the list has room on the screen", Home.onScreen(list));
         // the seed holds one deposit of this number, one of another
         assertEquals(1, list.getChildCount());
         View row = list.getChildAt(0);

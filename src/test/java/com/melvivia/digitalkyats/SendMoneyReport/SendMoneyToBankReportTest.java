@@ -69,8 +69,7 @@ public class SendMoneyToBankReportTest {
         SendMoneyToBankReport report = open();
         RecyclerView list = report.findViewById(R.id.sendmoney_recycler);
         assertEquals(1, list.getAdapter().getItemCount());
-        shadowOf(Looper.getMainLooper()).idle();
-        assertTrue("the list has room on the screen", list.getHeight() > 0);
+        assertTrue("the list has room on the screen", Home.onScreen(list));
         List<String> row = texts(list.getChildAt(0), new ArrayList<>());
         assertTrue(row.toString(), row.contains(sent.id));
         assertTrue(row.toString(), row.contains("Aung Aung"));

@@ -58,14 +58,10 @@ public class SplitBillActivityTest {
         NewContactPicker picker = Robolectric.buildActivity(NewContactPicker.class, pick).setup().get();
         Wallet.settle();
         RecyclerView list = picker.findViewById(R.id.contact_list_Activity);
-        assertTrue("the contact list has room on the screen", list.getHeight() > 0);
+        assertTrue("the contact list has room on the screen", Home.onScreen(list));
         list.measure(0, 0);
         list.layout(0, 0, 1080, 1920);
-        for (int i = 0; i < list.getChildCount(); i++) {
-            if (Home.shows(list.getChildAt(i), name)) {
-                list.getChildAt(i).findViewById(R.id.llinear_contact_item_row).performClick();
-            }
-        }
+        Home.tapText(list, name);
         shadowOf(screen).receiveResult(pick, shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
         Wallet.settle();
     }
