@@ -1,8 +1,5 @@
 package com.melvivia.digitalkyats.uab.activities;
 
-import android.os.Looper;
-import android.widget.ExpandableListView;
-
 import androidx.fragment.app.Fragment;
 import androidx.navigation.fragment.NavHostFragment;
 
@@ -10,8 +7,6 @@ import com.melvivia.digitalkyats.PinEntry;
 import com.melvivia.digitalkyats.R;
 import com.melvivia.digitalkyats.Wallet;
 import com.melvivia.digitalkyats.cashInOutModule.CashOutHomeActivity;
-import com.melvivia.digitalkyats.cashInOutModule.CashOutOptionFragment;
-import com.melvivia.digitalkyats.ui.add_money.OptionToAddMoney;
 import com.melvivia.digitalkyats.ui.home.Home;
 import com.melvivia.digitalkyats.ui.home.NewHomeScreen;
 import com.melvivia.digitalkyats.uab.fragments.BankListFragment;
@@ -26,14 +21,10 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-import java.time.Duration;
-
-import garteto.PaymentOption;
 import stubserver.StubServer;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 /**
  * J27: the UAB wallet top-up (the home's cash-out, its "other mobile money wallet" way): bank list, the user's bank wallet
@@ -58,16 +49,7 @@ public class UABActivityTest {
     public void bankThenWalletThenAmount() {
         NewHomeScreen home = Home.open("00959420000001", "111111");
         Home.tapTile(home, home.getString(R.string.home_payto_cash_out));
-        CashOutHomeActivity cashOut = Home.opened(CashOutHomeActivity.class);
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
-        ExpandableListView ways = cashOut.getSupportFragmentManager().findFragmentByTag(CashOutOptionFragment.class.getName())
-                .getChildFragmentManager().findFragmentByTag(OptionToAddMoney.class.getName()).getView().findViewById(R.id.expandableListView);
-        int at = 0;
-        while (((PaymentOption) ways.getExpandableListAdapter().getGroup(at)).getIconResId() != R.drawable.wallet_new_ok) {
-            at++;
-        }
-        ways.expandGroup(at);
-        Wallet.settle();
+        Home.tapWay(Home.opened(CashOutHomeActivity.class), R.drawable.wallet_new_ok);
         UABActivity screen = Home.opened(UABActivity.class);
         NavHostFragment host = (NavHostFragment) screen.getSupportFragmentManager().findFragmentById(R.id.my_nav_host_fragment);
         Fragment shown = host.getChildFragmentManager().getPrimaryNavigationFragment();

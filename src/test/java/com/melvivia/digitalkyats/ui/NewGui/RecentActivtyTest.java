@@ -26,7 +26,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.time.Duration;
@@ -110,17 +109,7 @@ public class RecentActivtyTest {
 
     /** The home's pay tile's form: number twice, amount, PIN, the fee screen's pay; the receipt opened. */
     private TransactionSucessFull pay(String number, String amount) {
-        Home.tapTile(home, home.getString(R.string.payto));
-        PaymentTabs tabs = Home.opened(PaymentTabs.class);
-        ((TextView) tabs.findViewById(R.id.new_send_money_mobilenumber)).setText(number);
-        ((TextView) tabs.findViewById(R.id.new_Send_money_confirmation)).setText(number);
-        ((TextView) tabs.findViewById(R.id.new_send_money_amount)).setText(amount);
-        Wallet.settle();
-        tabs.findViewById(R.id.new_send_money_submit_button).performClick();
-        Wallet.settle();
-        PinEntry.enter(tabs, "111111");
-        FeeCalculation_Activity confirm = Robolectric.buildActivity(FeeCalculation_Activity.class, PinEntry.lastStarted(tabs)).setup().get();
-        Wallet.settle();
+        FeeCalculation_Activity confirm = Home.feeScreen(home, number, amount, "111111");
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(6));
         confirm.findViewById(R.id.mconformation_submit_button).performClick();
         Wallet.settle();

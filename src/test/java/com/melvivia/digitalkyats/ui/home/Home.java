@@ -10,10 +10,13 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.melvivia.digitalkyats.Feecalculation.FeeCalculation_Activity;
+import com.melvivia.digitalkyats.PinEntry;
 import com.melvivia.digitalkyats.R;
 import com.melvivia.digitalkyats.Wallet;
 import com.melvivia.digitalkyats.login.OKLoginActivity;
 import com.melvivia.digitalkyats.ui.NewGui.NewReportGui;
+import com.melvivia.digitalkyats.ui.NewGui.paymentScreen.PaymentTabs;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -112,6 +115,24 @@ public final class Home {
             }
         }
         throw new AssertionError("No home tile " + title);
+    }
+
+    /** The home's pay tile: the number typed twice, the amount, submit, the PIN: the fee screen it opened. */
+    public static FeeCalculation_Activity feeScreen(NewHomeScreen home, String number, String amount, String pin) {
+        tapTile(home, home.getString(R.string.payto));
+        PaymentTabs tabs = opened(PaymentTabs.class);
+        ((TextView) tabs.findViewById(R.id.new_send_money_mobilenumber)).setText(number);
+        Wallet.settle();
+        ((TextView) tabs.findViewById(R.id.new_Send_money_confirmation)).setText(number);
+        Wallet.settle();
+        ((TextView) tabs.findViewById(R.id.new_send_money_amount)).setText(amount);
+        Wallet.settle();
+        tabs.findViewById(R.id.new_send_money_submit_button).performClick();
+        Wallet.settle();
+        PinEntry.enter(tabs, pin);
+        FeeCalculation_Activity confirm = Robolectric.buildActivity(FeeCalculation_Activity.class, PinEntry.lastStarted(tabs)).setup().get();
+        Wallet.settle();
+        return confirm;
     }
 
     /** Opens the side menu and taps the entry with this text. */

@@ -8,11 +8,9 @@ import android.widget.TextView;
 
 import com.google.android.material.floatingactionbutton.FloatingActionButton;
 import com.melvivia.digitalkyats.Feecalculation.FeeCalculation_Activity;
-import com.melvivia.digitalkyats.PinEntry;
 import com.melvivia.digitalkyats.R;
 import com.melvivia.digitalkyats.Wallet;
 import com.melvivia.digitalkyats.ui.NewGui.MerchantSettingActivity;
-import com.melvivia.digitalkyats.ui.NewGui.paymentScreen.PaymentTabs;
 import com.melvivia.digitalkyats.ui.home.Home;
 import com.melvivia.digitalkyats.ui.home.NewHomeScreen;
 
@@ -20,7 +18,6 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -121,20 +118,7 @@ public class AddKickBackTest {
         assertEquals("Percentage", server.store().kickbackSlabs.get(0).type);
 
         double kickback = server.store().account("00959420000002").kickback;
-        NewHomeScreen home = Home.open("00959420000002", "222222");
-        Home.tapTile(home, home.getString(R.string.payto));
-        PaymentTabs tabs = Home.opened(PaymentTabs.class);
-        ((TextView) tabs.findViewById(R.id.new_send_money_mobilenumber)).setText("09420000501");
-        Wallet.settle();
-        ((TextView) tabs.findViewById(R.id.new_Send_money_confirmation)).setText("09420000501");
-        Wallet.settle();
-        ((TextView) tabs.findViewById(R.id.new_send_money_amount)).setText("20000");
-        Wallet.settle();
-        tabs.findViewById(R.id.new_send_money_submit_button).performClick();
-        Wallet.settle();
-        PinEntry.enter(tabs, "222222");
-        FeeCalculation_Activity confirm = Robolectric.buildActivity(FeeCalculation_Activity.class, PinEntry.lastStarted(tabs)).setup().get();
-        Wallet.settle();
+        FeeCalculation_Activity confirm = Home.feeScreen(Home.open("00959420000002", "222222"), "09420000501", "20000", "222222");
         String shown = ((TextView) confirm.findViewById(R.id.confirmation_Screen_textview_kickback_amount_uer)).getText().toString();
         assertTrue(shown, shown.contains("400"));
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(6));   // the pay button's double-press guard

@@ -11,7 +11,6 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
-import androidx.recyclerview.widget.RecyclerView;
 
 import com.eftimoff.patternview.PatternView;
 import com.melvivia.digitalkyats.R;
@@ -39,7 +38,6 @@ import garteto.AppPreferences;
 import stubserver.StubServer;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -65,7 +63,7 @@ public class SecurityLockTypeOptionsTest {
     @Test
     public void newPasswordSetFromSecuritySettings() {
         CommonActivity screen = openSecurityLock();
-        tap(screen.findViewById(R.id.my_recycler_view), screen.getString(R.string.password_text));
+        Home.touchRow(screen.findViewById(R.id.my_recycler_view), screen.getString(R.string.password_text));
         enterCurrent(screen, "111111");
         Fragment reset = screen.getSupportFragmentManager().findFragmentByTag("ResetPaswordOrPattern");
         View view = reset.requireView();
@@ -89,7 +87,7 @@ public class SecurityLockTypeOptionsTest {
     @Config(qualifiers = "w360dp-h640dp")
     public void switchToPatternThenLogInWithIt() {
         CommonActivity screen = openSecurityLock();
-        tap(screen.findViewById(R.id.my_recycler_view), screen.getString(R.string.pattern_text));
+        Home.touchRow(screen.findViewById(R.id.my_recycler_view), screen.getString(R.string.pattern_text));
         enterCurrent(screen, "111111");
         View view = screen.getSupportFragmentManager().findFragmentByTag("ResetPaswordOrPattern").requireView();
         draw(view.findViewById(R.id.patternView), 0, 1, 2, 5, 8);
@@ -147,10 +145,10 @@ public class SecurityLockTypeOptionsTest {
     @Test
     public void shortOrWrongCurrentPasswordRefused() {
         MerchantSettingActivity settings = openSettings(AGENT, "930301");
-        tap(settings.findViewById(R.id.setting_Screen_list), "Block my account");
+        Home.touchRow(settings.findViewById(R.id.setting_Screen_list), "Block my account");
         shownDialog(settings.getString(R.string.account_inactive)).dismiss();
         CommonActivity screen = openSecurityLock(settings);
-        tap(screen.findViewById(R.id.my_recycler_view), screen.getString(R.string.password_text));
+        Home.touchRow(screen.findViewById(R.id.my_recycler_view), screen.getString(R.string.password_text));
         int sent = server.received().size();
 
         enterCurrent(screen, "1111");
@@ -180,7 +178,7 @@ public class SecurityLockTypeOptionsTest {
 
     /** Settings' "Security lock" row: the security-lock list. */
     private static CommonActivity openSecurityLock(MerchantSettingActivity settings) {
-        tap(settings.findViewById(R.id.setting_Screen_list), "Security lock");
+        Home.touchRow(settings.findViewById(R.id.setting_Screen_list), "Security lock");
         Intent next = shadowOf(settings).getNextStartedActivity();
         assertEquals(CommonActivity.class.getName(), next.getComponent().getClassName());
         CommonActivity screen = Robolectric.buildActivity(CommonActivity.class, next).setup().visible().get();
@@ -192,25 +190,6 @@ public class SecurityLockTypeOptionsTest {
         View verify = screen.getSupportFragmentManager().findFragmentByTag("VerifyPasswordOrPattern").requireView();
         ((TextView) verify.findViewById(R.id.et_pattern_password)).setText(password);
         verify.findViewById(R.id.btn_done).performClick();
-        Wallet.settle();
-    }
-
-    /** A finger tap on the row showing the text. */
-    private static void tap(RecyclerView list, String text) {
-        Wallet.settle();
-        list.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(1280, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 720, 1280);
-        View row = null;
-        for (int i = 0; row == null && i < list.getChildCount(); i++) {
-            row = Home.shows(list.getChildAt(i), text) ? list.getChildAt(i) : null;
-        }
-        assertNotNull("No row " + text, row);
-        float x = row.getLeft() + row.getWidth() / 2f;
-        float y = row.getTop() + row.getHeight() / 2f;
-        long now = SystemClock.uptimeMillis();
-        list.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
-        list.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, x, y, 0));
         Wallet.settle();
     }
 

@@ -2,8 +2,6 @@ package com.melvivia.digitalkyats.ui.NewGui.bonuspointreport;
 
 import android.app.Activity;
 import android.os.Looper;
-import android.os.SystemClock;
-import android.view.MotionEvent;
 import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -52,24 +50,12 @@ public class BonusPointReportActivityTest {
 
     @Before
     public void setUp() {
-        System.setProperty("java.vm.name", "Dalvik"); // Retrofit then delivers replies on the main looper, as on a phone
         server = Wallet.start();
     }
 
     @After
     public void tearDown() {
         Wallet.stop();
-    }
-
-    private static void tap(RecyclerView list, int position) {
-        list.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1280, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 720, 1280);
-        View row = list.getChildAt(position);
-        float x = row.getLeft() + row.getWidth() / 2f, y = row.getTop() + row.getHeight() / 2f;
-        long t = SystemClock.uptimeMillis();
-        list.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
-        list.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, x, y, 0));
-        Wallet.settle();
     }
 
     /** Reports, Bonus points, then the report at this row of its menu: its first row once the list is read. */
@@ -112,7 +98,7 @@ public class BonusPointReportActivityTest {
         Wallet.settle();
         transfer.findViewById(R.id.merchant_selection).performClick();
         Wallet.settle();
-        tap(transfer.findViewById(R.id.list_item), 0);
+        Home.touchRow(transfer.findViewById(R.id.list_item), "Corner Shop / 1200");
         ((TextView) transfer.findViewById(R.id.points_editText)).setText("200");
         transfer.findViewById(R.id.point_trans_btn).performClick();
         Wallet.settle();
@@ -173,7 +159,7 @@ public class BonusPointReportActivityTest {
         Home.tapTile(home, home.getString(R.string.one_stop_redeem));
         Home.reenterPassword(home, "111111");
         BonusOneStopRedeem points = Home.opened(BonusOneStopRedeem.class);
-        tap(points.findViewById(R.id.recyclerView), 1);
+        Home.touchRow(points.findViewById(R.id.recyclerView), "One Stop Mart");
         NewLoyDisRedeemTab redeem = Home.opened(NewLoyDisRedeemTab.class);
         ((TextView) redeem.findViewById(R.id.los_dis_edittext_contact_number)).setText("09420000003");
         ((TextView) redeem.findViewById(R.id.los_dis_edittext_redeem_amount)).setText("300");

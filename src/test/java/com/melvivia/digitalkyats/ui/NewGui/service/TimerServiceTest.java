@@ -5,13 +5,10 @@ import android.content.Intent;
 import android.os.Looper;
 import android.widget.TextView;
 
-import com.melvivia.digitalkyats.PinEntry;
 import com.melvivia.digitalkyats.R;
 import com.melvivia.digitalkyats.Wallet;
 import com.melvivia.digitalkyats.Feecalculation.FeeCalculation_Activity;
-import com.melvivia.digitalkyats.ui.NewGui.paymentScreen.PaymentTabs;
 import com.melvivia.digitalkyats.ui.home.Home;
-import com.melvivia.digitalkyats.ui.home.NewHomeScreen;
 
 import org.junit.After;
 import org.junit.Before;
@@ -53,18 +50,7 @@ public class TimerServiceTest {
      */
     @Test
     public void confirmationExpiresAfterAMinute() {
-        NewHomeScreen home = Home.open("00959420000001", "111111");
-        Home.tapTile(home, home.getString(R.string.payto));
-        PaymentTabs tabs = Home.opened(PaymentTabs.class);
-        ((TextView) tabs.findViewById(R.id.new_send_money_mobilenumber)).setText("09420000002");
-        ((TextView) tabs.findViewById(R.id.new_Send_money_confirmation)).setText("09420000002");
-        ((TextView) tabs.findViewById(R.id.new_send_money_amount)).setText("1500");
-        Wallet.settle();
-        tabs.findViewById(R.id.new_send_money_submit_button).performClick();
-        Wallet.settle();
-        PinEntry.enter(tabs, "111111");
-        FeeCalculation_Activity confirm = Robolectric.buildActivity(FeeCalculation_Activity.class, PinEntry.lastStarted(tabs)).setup().get();
-        Wallet.settle();
+        FeeCalculation_Activity confirm = Home.feeScreen(Home.open("00959420000001", "111111"), "09420000002", "1500", "111111");
         // A receiver the screen registered gets the screen as its context on a phone; Robolectric hands it the
         // screen's base context, given the screen's theme here so the alert inflates as it does there.
         confirm.getBaseContext().setTheme(R.style.AppTheme_NoActionBar);
