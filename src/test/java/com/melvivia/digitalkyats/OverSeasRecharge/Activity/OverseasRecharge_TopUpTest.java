@@ -73,6 +73,8 @@ public class OverseasRecharge_TopUpTest {
         ((TextView) screen.findViewById(R.id.edt_mobile_number)).setText("812345678");
         ais.performClick();
         Intent plans = shadowOf(screen).getNextStartedActivity();
+        assertEquals(Overseas_ViewPager.class.getName(), plans.getComponent().getClassName());
+        assertEquals("AIS", plans.getStringExtra("operator"));
         assertEquals("812345678", plans.getStringExtra("phone_no"));
         Overseas_ViewPager pager = Robolectric.buildActivity(Overseas_ViewPager.class, plans).setup().get();
         Wallet.settle();
