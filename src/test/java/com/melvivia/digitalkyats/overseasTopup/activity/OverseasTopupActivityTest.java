@@ -69,6 +69,17 @@ public class OverseasTopupActivityTest {
     public void overseasTopup() {
         OverseasTopupActivity screen = open();
         assertEquals("Thailand", ((TextView) screen.findViewById(R.id.tvCountryName)).getText().toString());
+        // Country: the list shows the server's countries; Thailand tapped there comes back.
+        shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities();
+        screen.findViewById(R.id.layCountry).performClick();
+        Intent countries = shadowOf(screen).getNextStartedActivity();
+        CountrySelectionActivity country = Robolectric.buildActivity(CountrySelectionActivity.class, countries).setup().get();
+        assertTrue(Home.onScreen(country.findViewById(R.id.rvCountryList)));
+        Home.tapText(country.findViewById(R.id.rvCountryList), "Thailand");
+        assertTrue(country.isFinishing());
+        shadowOf(screen).receiveResult(countries, shadowOf(country).getResultCode(), shadowOf(country).getResultIntent());
+        Wallet.settle();
+        assertEquals("Thailand", ((TextView) screen.findViewById(R.id.tvCountryName)).getText().toString());
         NumberValidationLayout number = screen.findViewById(R.id.nvlValidation);
         number.getMobile().setText("812345678");
         Wallet.settle();
