@@ -12,6 +12,7 @@ import com.melvivia.digitalkyats.R;
 import com.melvivia.digitalkyats.Wallet;
 import com.melvivia.digitalkyats.login.OKLoginActivity;
 import com.melvivia.digitalkyats.ui.SplashActivity;
+import com.melvivia.digitalkyats.ui.home.Home;
 import com.melvivia.digitalkyats.ui.home.NewHomeScreen;
 
 import org.junit.After;
@@ -58,6 +59,8 @@ public class ForgetPasswordChangePinActivityTest {
                 ((TextView) screen.findViewById(R.id.sequreToken)).getText().toString());
 
         type(screen, "135790", "135790");
+        assertTrue(Home.onScreen(screen.findViewById(R.id.change_password_edittext_confirmPasword)));
+        assertTrue(Home.onScreen(screen.findViewById(R.id.btn_submit)));
         screen.findViewById(R.id.btn_submit).performClick();
         Wallet.settle();
 

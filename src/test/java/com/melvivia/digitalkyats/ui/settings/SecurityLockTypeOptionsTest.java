@@ -69,6 +69,7 @@ public class SecurityLockTypeOptionsTest {
         View view = reset.requireView();
         ((TextView) view.findViewById(R.id.change_password_edittext_newPassword)).setText("246813");
         ((TextView) view.findViewById(R.id.change_password_edittext_confirmPasword)).setText("246813");
+        assertTrue(Home.onScreen(view.findViewById(R.id.btn_submit)));
         view.findViewById(R.id.btn_submit).performClick();
         Wallet.settle();
 
@@ -90,6 +91,8 @@ public class SecurityLockTypeOptionsTest {
         Home.touchRow(screen.findViewById(R.id.my_recycler_view), screen.getString(R.string.pattern_text));
         enterCurrent(screen, "111111");
         View view = screen.getSupportFragmentManager().findFragmentByTag("ResetPaswordOrPattern").requireView();
+        assertTrue(Home.onScreen(view.findViewById(R.id.patternView)));
+        assertTrue(Home.onScreen(view.findViewById(R.id.btn_submit)));
         draw(view.findViewById(R.id.patternView), 0, 1, 2, 5, 8);
         view.findViewById(R.id.btn_submit).performClick();
         draw(view.findViewById(R.id.patternView), 0, 1, 2, 5, 8);
@@ -189,6 +192,7 @@ public class SecurityLockTypeOptionsTest {
     private static void enterCurrent(CommonActivity screen, String password) {
         View verify = screen.getSupportFragmentManager().findFragmentByTag("VerifyPasswordOrPattern").requireView();
         ((TextView) verify.findViewById(R.id.et_pattern_password)).setText(password);
+        assertTrue(Home.onScreen(verify.findViewById(R.id.btn_done)));
         verify.findViewById(R.id.btn_done).performClick();
         Wallet.settle();
     }
