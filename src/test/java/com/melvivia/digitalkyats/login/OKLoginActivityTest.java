@@ -75,7 +75,7 @@ public class OKLoginActivityTest {
         Wallet.signIn(MOBILE, "111111");
         OKLoginActivity screen = openLogin();
         for (int id : new int[] {R.id.otp_edit_text_password, R.id.otp_button_otp_1, R.id.change_to_pattern_2,
-                R.id.forgetPassword_2, R.id.other_login_issue_2, R.id.change_mobile_number_2}) {
+                R.id.forgetPassword_1, R.id.other_login_issue_1, R.id.change_mobile_number_1}) {
             assertTrue(screen.getResources().getResourceEntryName(id), Home.onScreen(screen.findViewById(id)));
         }
         int sent = server.received().size();

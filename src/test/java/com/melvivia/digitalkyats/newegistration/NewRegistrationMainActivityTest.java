@@ -95,7 +95,7 @@ public class NewRegistrationMainActivityTest {
     public void forgottenPinResetThroughReRegistration() {
         verify("09420000002", "00959420000002");
         OKLoginActivity login = Robolectric.buildActivity(OKLoginActivity.class, started(OKLoginActivity.class)).setup().get();
-        login.findViewById(R.id.forgetPassword_1).performClick();
+        com.melvivia.digitalkyats.ui.home.Home.tapText(login.findViewById(android.R.id.content), login.getString(R.string.login_forgot_password));
         shadowOf(Looper.getMainLooper()).idle();
         login.getSupportFragmentManager().findFragmentByTag(ReregistrationInstruction.class.getSimpleName())
                 .getView().findViewById(R.id.tv_done).performClick();
@@ -371,7 +371,7 @@ public class NewRegistrationMainActivityTest {
     private static void assertRefused(Activity form, int message) {
         android.app.Dialog alert = ShadowDialog.getLatestDialog();
         assertEquals(form.getString(message), ((android.widget.TextView) alert.findViewById(R.id.title)).getText().toString());
-        alert.findViewById(R.id.btn_ok).performClick();
+        com.melvivia.digitalkyats.ui.home.Home.tapText(alert.getWindow().getDecorView(), form.getString(R.string.ok));
     }
 
     /**
