@@ -313,7 +313,7 @@ public class NewRegistrationMainActivityTest {
 
         // The referrer: "myself" from the chooser; the terms close the form.
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1100));
-        additional.getView().findViewById(R.id.referral_number_layout).performClick();
+        additional.getView().findViewById(R.id.referral_number_edittext).performClick();
         android.app.AlertDialog chooser = (android.app.AlertDialog) org.robolectric.shadows.ShadowAlertDialog.getLatestAlertDialog();
         chooser.getListView().performItemClick(null, 0, 0);
         shadowOf(Looper.getMainLooper()).idle();
