@@ -65,6 +65,7 @@ public class MyProfileMainActivityTest {
         Home.leave();
         MyProfileMainActivity main = Robolectric.buildActivity(MyProfileMainActivity.class, intent).setup().get();
         Wallet.settle();
+        assertTrue(Home.onScreen(main.findViewById(R.id.ll_personal_layout)));
         main.findViewById(R.id.ll_personal_layout).performClick();
         Intent personalIntent = shadowOf(main).getNextStartedActivityForResult().intent;
         MyProfilePersonalActivity personal = Robolectric.buildActivity(MyProfilePersonalActivity.class, personalIntent).setup().get();
@@ -73,6 +74,7 @@ public class MyProfileMainActivityTest {
         assertEquals("aung@example.com", email.getText().toString());
         assertFalse(email.isEnabled());
 
+        assertTrue(Home.onScreen(personal.findViewById(R.id.fab_editprofile_btn)));
         personal.findViewById(R.id.fab_editprofile_btn).performClick();
         email.setText("aung.new@example.com");
         ((EditText) personal.findViewById(R.id.edt_street)).setText("Inya Road");
@@ -105,6 +107,7 @@ public class MyProfileMainActivityTest {
         Home.leave();
         MyProfileMainActivity main = Robolectric.buildActivity(MyProfileMainActivity.class, intent).setup().get();
         Wallet.settle();
+        assertTrue(Home.onScreen(main.findViewById(R.id.ll_business_layout)));
         main.findViewById(R.id.ll_business_layout).performClick();
         Intent businessIntent = shadowOf(main).getNextStartedActivityForResult().intent;
         assertEquals(MyProfileBusinessActivity.class.getName(), businessIntent.getComponent().getClassName());
@@ -112,6 +115,7 @@ public class MyProfileMainActivityTest {
         EditText name = business.findViewById(R.id.edt_business_name);
         assertFalse(name.isEnabled());
 
+        assertTrue(Home.onScreen(business.findViewById(R.id.fab_editprofile_btn)));
         business.findViewById(R.id.fab_editprofile_btn).performClick();
         name.setText("Corner Shop Ltd");
         ((EditText) business.findViewById(R.id.edt_branch_outlet)).setText("Hledan");
