@@ -31,6 +31,15 @@ final class BankCounterRoutes {
     private BankCounterRoutes() {
     }
 
+    /**
+     * The bank's name as the counter screens read it: they add the word Bank after it (the receipt, the code gallery,
+     * the code's details, the bank's notes title), so a name kept as "Yangon Commercial Bank" goes out as
+     * "Yangon Commercial".
+     */
+    static String counterName(Store.Bank bank) {
+        return bank.name.endsWith(" Bank") ? bank.name.substring(0, bank.name.length() - " Bank".length()) : bank.name;
+    }
+
     static void register(StubServer server) {
         server.route("CounterDeposit", BankCounterRoutes::createCode);
         server.route("deposits/*", BankCounterRoutes::deleteCode);
@@ -89,26 +98,38 @@ final class BankCounterRoutes {
     }
 
     /**
-     * A code as the app's PaymentOption reads it: region = the code, footer = amount, iconUrl / categoryLabel =
+     * A code as the app's PaymentOption reads it: region / okTransactionCode = the code, footer / amount = amount, iconUrl / categoryLabel =
      * beneficiary, description / subtitle = depositor, notes = time made, featured = own account, statusCode = id,
-     * selected = used (the bank took the cash), bankInfo, serviceConfig (the gallery's bank label).
+     * selected = used (the bank took the cash; then bankTransactionCode / reference = the wallet transaction, its status and
+     * currency = its time), bankInfo, serviceConfig (the gallery's bank label).
      */
     private static JsonObject deposit(Store.CounterCode c, Store.Bank bank) {
-        return Conventions.object(
+        SimpleDateFormat time = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss.SSS", Locale.US);
+        JsonObject deposit = Conventions.object(
                 "statusCode", c.id,
                 "region", c.code,
+                "okTransactionCode", c.code,
                 "footer", Conventions.amount(c.amount),
+                "amount", Conventions.amount(c.amount),
                 "iconUrl", c.beneficiary,
                 "categoryLabel", c.beneficiaryName,
                 "description", c.depositorName,
                 "subtitle", c.depositor,
-                "notes", new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss.SSS", Locale.US).format(new Date(c.created)),
+                "notes", time.format(new Date(c.created)),
                 "featured", c.ownAccount,
                 "selected", c.paid != null,
                 "displayName", String.valueOf(c.bankId),
-                "bankInfo", Conventions.object("name", bank.name, "code", String.valueOf(bank.id), "BankCodes", bank.name,
-                        "DisplayName", bank.name, "DefaultUrl", "", "UnicodeUrl", "", "ZawgyiUrl", ""),
-                "serviceConfig", Conventions.object("Label", bank.name, "ServiceName", bank.name));
+                "bankInfo", Conventions.object("name", counterName(bank), "code", String.valueOf(bank.id),
+                        "BankCodes", counterName(bank), "DisplayName", counterName(bank), "DefaultUrl", "", "UnicodeUrl", "",
+                        "ZawgyiUrl", ""),
+                "serviceConfig", Conventions.object("Label", counterName(bank), "ServiceName", counterName(bank)));
+        if (c.paid != null) {
+            deposit.addProperty("bankTransactionCode", c.paid.id);
+            deposit.addProperty("reference", c.paid.id);
+            deposit.addProperty("transactionStatus", "Success");
+            deposit.addProperty("currency", time.format(new Date(c.paid.time)));
+        }
+        return deposit;
     }
 
     /** GET bankcounter/CounterDeposit/deposits/phonenumber/{number}, bearer token: the codes that number made, oldest first. */
@@ -162,7 +183,7 @@ final class BankCounterRoutes {
             return Conventions.envelope(404, "Invalid Bank", null);
         }
         JsonArray parameters = new JsonArray();
-        parameters.add(Conventions.object("BankId", bank.id, "BankName", bank.name, "Fee", bank.fee,
+        parameters.add(Conventions.object("BankId", bank.id, "BankName", counterName(bank), "Fee", bank.fee,
                 "PersonalLimit", PERSONAL_LIMIT, "MerchantLimit", MERCHANT_LIMIT));
         return StubServer.Reply.json(parameters.toString());
     }

@@ -50,8 +50,8 @@ final class CashRoutes {
         com.google.gson.JsonArray banks = new com.google.gson.JsonArray();
         for (Store.Bank bank : store.banks()) {
             banks.add(Conventions.object(
-                    "name", bank.name,
-                    "bankName", bank.name,
+                    "name", BankCounterRoutes.counterName(bank),
+                    "bankName", BankCounterRoutes.counterName(bank),
                     "imageUrl", bank.name,
                     "displayName", String.valueOf(bank.id),
                     "feeText", Conventions.amount(bank.fee),

@@ -68,19 +68,22 @@ public class BankCounterServiceActivityTest {
         assertEquals(4, list.getAdapter().getItemCount());
         assertTrue(server.received().stream().anyMatch(r -> r.path.endsWith("bankcounter/banks/charges/all")));
 
-        // KBZ Bank (row 1), into my own account, deposited by myself.
+        // KBZ Bank (row 1), into my own account (the account type row opens its choices), deposited by myself.
         BankCounterService form = openForm(screen, list);
-        form.getView().findViewById(R.id.my_account).performClick();
-        Wallet.settle();
+        tapChoice(form.getView(), R.id.select_account_type_layout, R.id.my_account);
         assertEquals("Aung Aung", ((TextView) form.getView().findViewById(R.id.customer_name)).getText().toString());
-        form.getView().findViewById(R.id.my_self).performClick();
+        tapChoice(form.getView(), R.id.select_deposit_by_layout, R.id.my_self);
         ((TextView) form.getView().findViewById(R.id.amount)).setText("20000");
-        form.getView().findViewById(R.id.button1).performClick();
+        View next = form.getView().findViewById(R.id.button1);
+        assertTrue(Home.onScreen(next));
+        next.performClick();
         PinEntry.enter(screen, "111111");
         Fragment confirm = screen.getSupportFragmentManager().findFragmentById(R.id.container);
         assertTrue(String.valueOf(confirm), confirm instanceof BankCounterServiceConfirmation);
         // The NRC comes with the profile the login kept.
-        confirm.getView().findViewById(R.id.toll_confirmation_submit).performClick();
+        View submit = confirm.getView().findViewById(R.id.toll_confirmation_submit);
+        assertTrue(Home.onScreen(submit));
+        submit.performClick();
         Wallet.settle();
         continueDialog(screen);
         Wallet.settle();
@@ -93,8 +96,18 @@ public class BankCounterServiceActivityTest {
         Store.CounterCode code = server.store().counterCodes.get(0);
         assertEquals(20000, code.amount, 0.001);
         assertEquals("00959420000001", code.beneficiary);
-        assertEquals(String.valueOf(code.code.charAt(7)),
-                ((TextView) receipt.getView().findViewById(R.id.otp_six_edit_text)).getText().toString());
+        // the bank's name once with its word Bank, the code's six boxes in one row, one to six
+        assertEquals("KBZ Bank", ((TextView) receipt.getView().findViewById(R.id.bank_name)).getText().toString());
+        StringBuilder boxes = new StringBuilder();
+        int left = -1;
+        for (int id : new int[]{R.id.otp_one_edit_text, R.id.otp_two_edit_text, R.id.otp_three_edit_text,
+                R.id.otp_four_edit_text, R.id.otp_five_edit_text, R.id.otp_six_edit_text}) {
+            View box = receipt.getView().findViewById(id);
+            assertTrue(Home.onScreen(box) && box.getLeft() > left);
+            left = box.getLeft();
+            boxes.append(((TextView) box).getText());
+        }
+        assertEquals(code.code.replace("-", ""), boxes.toString());
         assertEquals(500000, server.store().account("00959420000001").balance, 0.001);
         server.store().payCounterCode(code.code);
         assertEquals(520000, server.store().account("00959420000001").balance, 0.001);
@@ -106,9 +119,8 @@ public class BankCounterServiceActivityTest {
         BankCounterServiceActivity screen = open();
         SelectBankOperator banks = (SelectBankOperator) screen.getSupportFragmentManager().findFragmentByTag("SelectBankOperator");
         BankCounterService form = openForm(screen, (RecyclerView) banks.getView().findViewById(R.id.my_recycler_view));
-        form.getView().findViewById(R.id.my_account).performClick();
-        Wallet.settle();
-        form.getView().findViewById(R.id.my_self).performClick();
+        tapChoice(form.getView(), R.id.select_account_type_layout, R.id.my_account);
+        tapChoice(form.getView(), R.id.select_deposit_by_layout, R.id.my_self);
         TextView amount = form.getView().findViewById(R.id.amount);
         View next = form.getView().findViewById(R.id.button1);
 
@@ -177,6 +189,15 @@ public class BankCounterServiceActivityTest {
         Fragment form = screen.getSupportFragmentManager().findFragmentById(R.id.container);
         assertTrue(String.valueOf(form), form instanceof BankCounterService);
         return (BankCounterService) form;
+    }
+
+    /** Taps the form's row, which opens its choices, then the choice on the screen. */
+    private static void tapChoice(View form, int row, int choice) {
+        form.findViewById(row).performClick();
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        assertTrue(Home.onScreen(form.findViewById(choice)));
+        form.findViewById(choice).performClick();
+        Wallet.settle();
     }
 
     private static void continueDialog(BankCounterServiceActivity screen) {
