@@ -98,10 +98,10 @@ final class BankCounterRoutes {
     }
 
     /**
-     * A code as the app's PaymentOption reads it: region / okTransactionCode = the code, footer / amount = amount, iconUrl / categoryLabel =
-     * beneficiary, description / subtitle = depositor, notes = time made, featured = own account, statusCode = id,
-     * selected = used (the bank took the cash; then bankTransactionCode / reference = the wallet transaction, its status and
-     * currency = its time), bankInfo, serviceConfig (the gallery's bank label).
+     * A code as the app's PaymentOption reads it: region / okTransactionCode = the code, footer / amount = amount,
+     * iconUrl / categoryLabel = beneficiary, description / subtitle = depositor, notes = time made, featured = own
+     * account, statusCode = id, selected = used (the bank took the cash; then bankTransactionCode / reference = the
+     * wallet transaction, its status and currency = its time), bankInfo, serviceConfig (the gallery's bank label).
      */
     private static JsonObject deposit(Store.CounterCode c, Store.Bank bank) {
         SimpleDateFormat time = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss.SSS", Locale.US);

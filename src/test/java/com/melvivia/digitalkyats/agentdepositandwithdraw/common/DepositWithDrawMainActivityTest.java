@@ -81,25 +81,25 @@ public class DepositWithDrawMainActivityTest {
         Wallet.stop();
     }
 
-    /** The deposit form opens from the home's face-pay shortcut; pay with no amount is refused (the button goes, nothing is sent). */
+    /** The deposit form opens from the home's face-pay shortcut; with no amount it offers no Pay and sends nothing. */
     @Test
     public void depositFormRefusesAnEmptyAmount() {
         DepositWithDrawMainActivity screen = openMainPage();
         Fragment shown = screen.getSupportFragmentManager().findFragmentById(R.id.frame_container);
         assertTrue(String.valueOf(shown), shown instanceof DepositWithDrawFragment);
         ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
-        shown.getView().findViewById(R.id.btn_deposit).performClick();
+        View deposit = shown.getView().findViewById(R.id.btn_deposit);
+        assertTrue(Home.onScreen(deposit));
+        deposit.performClick();
         Wallet.settle();
         shown = screen.getSupportFragmentManager().findFragmentById(R.id.frame_container);
         assertTrue(String.valueOf(shown), shown instanceof DepositFragment);
 
         int sent = server.received().size();
-        View pay = shown.getView().findViewById(R.id.btn_pay);
-        assertEquals(View.VISIBLE, pay.getVisibility());
-        pay.performClick();
         ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
         Wallet.settle();
-        assertEquals(View.GONE, pay.getVisibility());
+        assertFalse(Home.onScreen(shown.getView().findViewById(R.id.btn_pay)));
+        assertTrue(Home.onScreen(shown.getView().findViewById(R.id.edt_depositor_number)));
         assertEquals(sent, server.received().size());
     }
 
@@ -143,8 +143,7 @@ public class DepositWithDrawMainActivityTest {
         ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);
         Wallet.settle();
         typeNumber(form, R.id.nvl_with_drawer, "09420000777");
-        ((TextView) form.findViewById(R.id.registration_page_textview_text_userName_input_with_draw)).setText("Mg Mg");
-        Wallet.settle();
+        typeWithdrawerName(form, "Mg Mg");
 
         FaceTrackerActivity camera = takeFace(screen, form, faceFrame(Color.rgb(200, 160, 120)));
         assertTrue(camera.isFinishing());
@@ -154,14 +153,18 @@ public class DepositWithDrawMainActivityTest {
             Thread.sleep(100);
             ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
         }
-        assertEquals(View.VISIBLE, pay.getVisibility());
+        assertTrue(Home.onScreen(pay));
         pay.performClick();
         ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
         assertNotEquals(Activity.RESULT_CANCELED, PinEntry.enter(screen, "930301"));
         ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
         Wallet.settle();
         View confirm = screen.getSupportFragmentManager().findFragmentById(R.id.frame_container).getView();
-        ((CheckBox) confirm.findViewById(R.id.radio_mati)).setChecked(true);
+        // the depositor ticks the confirmation, then Pay shows under it
+        assertTrue(scrolledTo(confirm.findViewById(R.id.radio_mati)));
+        confirm.findViewById(R.id.radio_mati).performClick();
+        assertTrue(((CheckBox) confirm.findViewById(R.id.radio_mati)).isChecked());
+        assertTrue(Home.onScreen(confirm.findViewById(R.id.btn_pay)));
         confirm.findViewById(R.id.btn_pay).performClick();
         Wallet.settle();
         ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
@@ -230,8 +233,7 @@ public class DepositWithDrawMainActivityTest {
         ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);
         Wallet.settle();
         typeNumber(form, R.id.nvl_with_drawer, "09420000777");
-        ((TextView) form.findViewById(R.id.registration_page_textview_text_userName_input_with_draw)).setText("Mg Mg");
-        Wallet.settle();
+        typeWithdrawerName(form, "Mg Mg");
         Bitmap blank = Bitmap.createBitmap(64, 48, Bitmap.Config.ARGB_8888);
         blank.eraseColor(Color.GRAY);
         FaceTrackerActivity camera = takeFace(screen, form, blank);
@@ -284,6 +286,7 @@ public class DepositWithDrawMainActivityTest {
     private static Fragment askWithdraw(DepositWithDrawMainActivity screen, Bitmap frame) {
         View page = screen.getSupportFragmentManager().findFragmentById(R.id.frame_container).getView();
         ((TextView) page.findViewById(R.id.edt_withdrawer_number)).setText("09420000777");
+        assertTrue(Home.onScreen(page.findViewById(R.id.btn_withdraw)));
         page.findViewById(R.id.btn_withdraw).performClick();
         Wallet.settle();
         Fragment face = screen.getSupportFragmentManager().findFragmentById(R.id.frame_container);
@@ -298,8 +301,10 @@ public class DepositWithDrawMainActivityTest {
 
     private static DepositWithDrawMainActivity openDepositForm() {
         DepositWithDrawMainActivity screen = openMainPage();
-        screen.getSupportFragmentManager().findFragmentById(R.id.frame_container).getView()
-                .findViewById(R.id.btn_deposit).performClick();
+        View deposit = screen.getSupportFragmentManager().findFragmentById(R.id.frame_container).getView()
+                .findViewById(R.id.btn_deposit);
+        assertTrue(Home.onScreen(deposit));
+        deposit.performClick();
         Wallet.settle();
         return screen;
     }
@@ -309,6 +314,7 @@ public class DepositWithDrawMainActivityTest {
      * the picture and the server checks it; the screen's result goes back to the form.
      */
     private static FaceTrackerActivity takeFace(DepositWithDrawMainActivity screen, View form, Bitmap frame) {
+        assertTrue(Home.onScreen(form.findViewById(R.id.lin_take_pic)));
         form.findViewById(R.id.lin_take_pic).performClick();
         Wallet.settle();
         DialogFragment sheet = (DialogFragment) screen.getSupportFragmentManager()
@@ -344,6 +350,29 @@ public class DepositWithDrawMainActivityTest {
         }
         byte[] file = java.nio.file.Files.readAllBytes(png.toPath());
         return BitmapFactory.decodeByteArray(file, 0, file.length);
+    }
+
+    /** The page scrolled as a user scrolls to the view: whether it is then on the screen. */
+    private static boolean scrolledTo(View view) {
+        view.requestRectangleOnScreen(new android.graphics.Rect(0, 0, view.getWidth(), view.getHeight()), true);
+        return Home.onScreen(view);
+    }
+
+    /** The withdrawer's name as a user gives it: the name row, Male, the first title offered, then the name. */
+    private static void typeWithdrawerName(View form, String name) {
+        for (int id : new int[]{R.id.name_with_draw, R.id.registration_page_textview_text_gender_male_with_draw}) {
+            assertTrue(Home.onScreen(form.findViewById(id)));
+            form.findViewById(id).performClick();
+            Wallet.settle();
+        }
+        View title = ((ViewGroup) form.findViewById(R.id.registration_page_linear_layout_add_name_prefix_with_draw)).getChildAt(1);
+        assertTrue(Home.onScreen(title));
+        title.performClick();
+        Wallet.settle();
+        TextView field = form.findViewById(R.id.registration_page_textview_text_userName_input_with_draw);
+        assertTrue(Home.onScreen(field));
+        field.setText(name);
+        Wallet.settle();
     }
 
     private static void typeNumber(View form, int id, String number) {
