@@ -104,6 +104,8 @@ public class SafetyCashierTest {
         View email = ((android.view.ViewGroup) details.getView().findViewById(R.id.ll_email_parent)).getChildAt(0);
         ((TextView) email.findViewById(R.id.edt_number_type)).setText("mya@example.com");
         later();
+        // the details page covers the list; its approve button is on the screen under it
+        assertTrue(Home.onScreen(details.getView().findViewById(R.id.btn_status)));
         details.getView().findViewById(R.id.btn_status).performClick();
         later();
         Wallet.settle();
