@@ -67,10 +67,16 @@ public class AddKickBackTest {
         ((TextView) screen.findViewById(R.id.add_kickbac_editext_minmumval)).setText(min);
         ((TextView) screen.findViewById(R.id.add_kickbac_editext_maxmumval)).setText(max);
         ((TextView) screen.findViewById(R.id.add_kickbac_editext_points)).setText(amount);
-        screen.findViewById(R.id.radio_fixed).performClick();
-        screen.findViewById(R.id.add_kickbac_submit).performClick();
-        Wallet.settle();
+        tap(screen, R.id.radio_fixed);
+        tap(screen, R.id.add_kickbac_submit);
         return screen;
+    }
+
+    /** Taps the control of the slab screen, once it is on the screen. */
+    private static void tap(AddKickBack screen, int id) {
+        assertTrue(Home.onScreen(screen.findViewById(id)));
+        screen.findViewById(id).performClick();
+        Wallet.settle();
     }
 
     private static String dialogText() {
@@ -112,9 +118,8 @@ public class AddKickBackTest {
         ((TextView) add.findViewById(R.id.add_kickbac_editext_minmumval)).setText("10001");
         ((TextView) add.findViewById(R.id.add_kickbac_editext_maxmumval)).setText("100000");
         ((TextView) add.findViewById(R.id.add_kickbac_editext_points)).setText("2");
-        add.findViewById(R.id.radio_percentage).performClick();
-        add.findViewById(R.id.add_kickbac_submit).performClick();
-        Wallet.settle();
+        tap(add, R.id.radio_percentage);
+        tap(add, R.id.add_kickbac_submit);
         assertEquals("Percentage", server.store().kickbackSlabs.get(0).type);
 
         double kickback = server.store().account("00959420000002").kickback;
