@@ -62,6 +62,10 @@ public class UABActivityTest {
         Wallet.settle();
         shown = host.getChildFragmentManager().getPrimaryNavigationFragment();
         assertTrue(String.valueOf(shown), shown instanceof UABAccountNumberFragment);
+        assertTrue(Home.onScreen(shown.getView().findViewById(R.id.rbMySelf)));
+        shown.getView().findViewById(R.id.rbMySelf).performClick();
+        Wallet.settle();
+        assertTrue(Home.onScreen(shown.getView().findViewById(R.id.btnSubmit)));
         shown.getView().findViewById(R.id.btnSubmit).performClick();
         Wallet.settle();
         // The bank knows the wallet: on to the amount page.
