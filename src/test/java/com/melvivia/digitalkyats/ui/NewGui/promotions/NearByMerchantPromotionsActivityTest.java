@@ -33,6 +33,7 @@ import java.util.List;
 import stubserver.StubServer;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -83,6 +84,7 @@ public class NearByMerchantPromotionsActivityTest {
 
     /** The filter dialog: the row (near-by kind or sort) opened, the option at this place picked, OK. */
     private static void filter(NearByMerchantPromotionsActivity screen, int row, int option) {
+        assertTrue(Home.onScreen(screen.findViewById(R.id.filter_layouts)));
         screen.findViewById(R.id.filter_layouts).performClick();
         idle(1);
         FilterPayTo dialog = (FilterPayTo) screen.getSupportFragmentManager().findFragmentByTag(FilterPayTo.class.getName());
@@ -138,6 +140,9 @@ public class NearByMerchantPromotionsActivityTest {
         NearByMerchantPromotionsActivity screen = fromNoBalanceDialog();
         assertTrue(lastSearch().contains("\"latitude\":16.8409,\"longitude\":96.1735"));
         assertEquals(Arrays.asList("Golden Tea House", "Kyaw Cash Agent", "Mya Cash Agent"), rows(screen));
+        // the list has the room under the map; the radar went with its layout
+        assertTrue(Home.onScreen(screen.findViewById(R.id.recyclerView)));
+        assertFalse(screen.findViewById(R.id.radarView).isShown());
         Maps.Map map = Maps.last();
         assertEquals(3, map.markers().size());
         Maps.Marker kyaw = null;
@@ -159,6 +164,7 @@ public class NearByMerchantPromotionsActivityTest {
         assertEquals(Arrays.asList("Golden Tea House"), rows(screen));
 
         int searches = searches();
+        assertTrue(Home.onScreen(screen.findViewById(R.id.relativeLayoutLocation)));
         screen.findViewById(R.id.relativeLayoutLocation).performClick();   // the place: "my current location" again
         Intent pick = shadowOf(screen).getNextStartedActivityForResult().intent;
         LocationSelectActivity picker = Robolectric.buildActivity(LocationSelectActivity.class, pick).setup().get();
