@@ -56,7 +56,9 @@ public class MobilePostpaidActivityTest {
                 Home.next(MobilePostpaidActivity.class)).setup().get();
         Wallet.settle();
         assertTrue(shown(screen) instanceof PostPaidDetailsFragment);
-        shown(screen).getView().findViewById(R.id.fab).performClick();
+        View add = shown(screen).getView().findViewById(R.id.fab);
+        assertTrue(Home.onScreen(add));
+        add.performClick();
         Wallet.settle();
         return (MobileBillFragment) shown(screen);
     }
@@ -80,6 +82,7 @@ public class MobilePostpaidActivityTest {
         MobilePostpaidActivity screen = (MobilePostpaidActivity) form.getActivity();
         MobileConfirmation confirm = (MobileConfirmation) shown(screen);
         assertEquals("12,700 MMK", ((TextView) confirm.getView().findViewById(R.id.txt_bill_num_total)).getText().toString());
+        assertTrue(Home.onScreen(confirm.getView().findViewById(R.id.pay)));
         confirm.getView().findViewById(R.id.pay).performClick();
         Wallet.settle();
         assertTrue(shown(screen) instanceof MobileTransactionSuccessFragment);

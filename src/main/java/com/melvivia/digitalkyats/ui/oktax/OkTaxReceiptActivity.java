@@ -181,6 +181,9 @@ public class OkTaxReceiptActivity extends BaseActivity implements View.OnClickLi
             timeText.setText(dateAndTime[1]);
         }
 
+        for (DetailItem2 row : items) {
+            row.setTitle(row.getLabel());   // the adapter's rows show each item's title beside its value
+        }
         itemContainer.setLayoutManager(new LinearLayoutManager(this));
         adapter = new ConfirmPaymentAdapter(this, items, true);
         itemContainer.setAdapter(adapter);

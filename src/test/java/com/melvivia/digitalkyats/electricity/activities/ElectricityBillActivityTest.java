@@ -115,15 +115,18 @@ public class ElectricityBillActivityTest {
     }
 
     /**
-     * J32, a typed meter: with no saved meter the home screen offers the division row; it opens the form, which opens the
-     * division and township pickers (lists from the server); the typed meter number's bill comes from the server, the
-     * amount is filled from it, submit and pay: the bill leaves the wallet and the meter is listed as paid from it.
+     * J32, a typed meter: with no saved meter the home screen offers the division row under its tabs; tapping its word
+     * opens the form, which opens the division and township pickers (lists from the server); the typed meter number's
+     * bill comes from the server, the amount is filled from it, submit and pay: the bill leaves the wallet and the meter
+     * is listed as paid from it.
      */
     @Test
     public void payTypedMeterBill() {
         double before = server.store().account("00959420000002").balance;
         ElectricityBillActivity screen = openFromHome("00959420000002", "222222");
-        screen.getSupportFragmentManager().findFragmentById(R.id.container).getView().findViewById(R.id.divison_linear).performClick();
+        View newMeter = screen.getSupportFragmentManager().findFragmentById(R.id.container).getView().findViewById(R.id.divison_linear);
+        assertTrue(Home.onScreen(newMeter));
+        Home.tapText(newMeter, screen.getString(R.string.ele_select_division));
         AddElectericityBillPaymentActivity form = Robolectric.buildActivity(AddElectericityBillPaymentActivity.class,
                 shadowOf(screen).getNextStartedActivity()).setup().get();
         pick(form, "Yangon");

@@ -56,7 +56,9 @@ public class TelephoneBillActivityTest {
                 Home.next(TelephoneBillActivity.class)).setup().get();
         Wallet.settle();
         assertTrue(shown(screen) instanceof PaidDetailsFragment);
-        shown(screen).getView().findViewById(R.id.fab).performClick();
+        View add = shown(screen).getView().findViewById(R.id.fab);
+        assertTrue(Home.onScreen(add));
+        add.performClick();
         Wallet.settle();
         TelephoneyBillFragment form = (TelephoneyBillFragment) shown(screen);
         form.getView().findViewById(R.id.divison_linear).performClick();

@@ -147,6 +147,7 @@ public class SolorElectricityActivity extends BaseActivity implements DualClickL
     }
     private void setupToolbar() {
         setSupportActionBar(toolbar);
+        getSupportActionBar().setDisplayShowTitleEnabled(false);   // the title is the toolbar's own title text
         updateSubmitVisibility();
         toolbar.setNavigationIcon(getResources().getDrawable(R.drawable.ic_back_arrow));
         toolbar.setNavigationOnClickListener(new View.OnClickListener() {
