@@ -104,7 +104,7 @@ public class NewAddCarActivity extends BaseActivity implements View.OnClickListe
         backButton = (ImageView) actionBarView.findViewById(R.id.custom_actionbar_application_left_image);
         mTitleOfHeader =(CustomTextView)actionBarView.findViewById(R.id.custom_actionbar_application_textview_title_of_application);
         toolbar = (Toolbar) actionBarView.findViewById(R.id.actionBar);
-        ab.setCustomView(actionBarView);
+        ab.setCustomView(actionBarView, new ActionBar.LayoutParams(ActionBar.LayoutParams.MATCH_PARENT, ActionBar.LayoutParams.MATCH_PARENT));   // the whole bar
         mTitleOfHeader.setSelected(true);
         String SPValues = AppPreferences.getInstance().getLanguage(this);
         // The "my" language setting uses the semibold typeface for the title.

@@ -228,6 +228,7 @@ public class TollReceiptFragment extends BaseFragment implements ReportView {
         double totalDistance = 0.0;
         String expiryDate = null;
         int paidCount = 0;
+        int paidAmount = 0;
 
         // Only legs with a payment count. Each paid leg adds both gate distances, e.g. legs (12.5,
         // 3) and (4, 0.5) give 20.0. A non-numeric distance throws NumberFormatException. The
@@ -236,6 +237,7 @@ public class TollReceiptFragment extends BaseFragment implements ReportView {
 
             if (feeDetails.getItineraryDetails().get(i).getPayment() != null) {
                 paidCount = paidCount + 1;
+                paidAmount += feeDetails.getItineraryDetails().get(i).getAmount().intValue();
                 String firstDistance = feeDetails.getItineraryDetails().get(i).getFromTollGate().getDistance();
                 String secondDistance = feeDetails.getItineraryDetails().get(i).getToTollGate().getDistance();
                 totalDistance = totalDistance + Double.parseDouble(firstDistance) + Double.parseDouble(secondDistance);
@@ -249,6 +251,7 @@ public class TollReceiptFragment extends BaseFragment implements ReportView {
             itemTollExpireTime.setText(DateFormatter.getInstance().format(expiryDate, DateFormatter.DateFormatType.LOCALE_T_SSS, DateFormatter.DateFormatType.OUTPUT_HH_MM_A));
         }
         paidTollGate.setText(String.valueOf(paidCount));
+        totalAmountValue.setText(AppUtils2.formatKyatsAmount(paidAmount + "", context, 0, true));   // the paid legs' fees
         // String.valueOf(double) always prints a decimal part, e.g. "20.0 mi".
         estimatedDistance.setText(String.valueOf(totalDistance) + " mi");
         itemEstimatedTravelTime.setText(AppUtils2.formatHoursMinutes(Double.valueOf(totalDistance)));

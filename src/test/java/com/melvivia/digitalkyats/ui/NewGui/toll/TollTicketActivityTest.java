@@ -104,6 +104,7 @@ public class TollTicketActivityTest {
 
         Fragment receipt = shown(screen, "Toll Receipt");
         assertEquals("2", ((TextView) receipt.getView().findViewById(R.id.item_paid_tollgate)).getText().toString());
+        assertEquals("2,500 MMK", ((TextView) receipt.getView().findViewById(R.id.total_amount_value)).getText().toString());
         assertEquals(payer - 2500, server.store().account("00959420000001").balance, 0.001);
         assertEquals(2500, server.store().account("00959420000201").balance, 0.001);
         Store.Transaction kept = server.store().transactionsOf("00959420000001").get(0);
