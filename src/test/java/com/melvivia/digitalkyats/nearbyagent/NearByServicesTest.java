@@ -101,6 +101,7 @@ public class NearByServicesTest {
     @Config(shadows = {PlayLocation.Availability.class, Maps.MapView.class, Maps.MapFragment.class})
     public void agentsOnTheMap() {
         NearByServices screen = open();
+        assertTrue(Home.onScreen(screen.findViewById(R.id.img_map_list)));
         screen.findViewById(R.id.img_map_list).performClick();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
         Wallet.settle();
@@ -118,6 +119,7 @@ public class NearByServicesTest {
     @Test
     public void divisionTypedInThePlacePicker() throws InterruptedException {
         NearByServices screen = open();
+        assertTrue(Home.onScreen(screen.findViewById(R.id.txt_current_loc)));
         screen.findViewById(R.id.txt_current_loc).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         View picker = screen.getSupportFragmentManager().findFragmentByTag("SelectNearByLocation").getView();

@@ -119,20 +119,15 @@ public class SearchActivityTest {
         return screen;
     }
 
-    /** The search for this amount, then the agent of this name asked from the list it opens. */
+    /** The search for this amount, then the agent of this row (name and number) asked from the list it opens. */
     private void book(SearchActivity search, String amount, String agent) {
         ((TextView) search.findViewById(R.id.edit_amount)).setText(amount);
+        assertTrue(Home.onScreen(search.findViewById(R.id.button_search)));
         search.findViewById(R.id.button_search).performClick();
         Wallet.settle();
         DisplayAgentListActivity_new list = Home.opened(DisplayAgentListActivity_new.class);
-        RecyclerView agents = list.findViewById(R.id.my_listview);
-        agents.measure(0, 0);
-        agents.layout(0, 0, 1080, 2000);
-        for (int i = 0; i < agents.getChildCount(); i++) {
-            if (((TextView) agents.getChildAt(i).findViewById(R.id.text_name)).getText().toString().contains(agent)) {
-                agents.getChildAt(i).findViewById(R.id.card_full).performClick();
-            }
-        }
+        Home.touchRow(list.findViewById(R.id.my_listview), agent);
+        assertTrue(Home.onScreen(list.findViewById(R.id.button_send_request)));
         list.findViewById(R.id.button_send_request).performClick();
         Wallet.settle();
     }
@@ -165,7 +160,7 @@ public class SearchActivityTest {
      */
     @Test
     public void cashInTripFromTheHome() throws Exception {
-        book(searchFromHome("00959420000001", "111111", true), "5000", "Kyaw Cash Agent");
+        book(searchFromHome("00959420000001", "111111", true), "5000", "Kyaw Cash Agent +959420000301");
         CicoRoutes.Cico cico = CicoRoutes.state(server.store());
         CicoRoutes.Booking booking = cico.bookings.get("CR1");
         assertEquals(java.util.Collections.singletonList("00959420000301"), booking.agents);
@@ -191,6 +186,7 @@ public class SearchActivityTest {
         Wallet.settle();
 
         // Start, a fix on the way, end: each kept by the server.
+        assertTrue(Home.onScreen(trip.findViewById(R.id.button_start_stop)));
         trip.findViewById(R.id.button_start_stop).performClick();
         Wallet.settle();
         assertEquals(CicoRoutes.RUNNING, booking.status);
@@ -204,6 +200,7 @@ public class SearchActivityTest {
         // The end opens the pay prompt: after the PIN the agent's wallet pays the customer; the receipt shows the trip.
         ConfirmPaymentActivity pay = Home.opened(ConfirmPaymentActivity.class);
         assertEquals("5,000", ((TextView) pay.findViewById(R.id.text_total_amount)).getText().toString());
+        assertTrue(Home.onScreen(pay.findViewById(R.id.button_pay)));
         pay.findViewById(R.id.button_pay).performClick();
         PinEntry.enter(pay, "930301");
         Wallet.settle();
@@ -220,6 +217,7 @@ public class SearchActivityTest {
         assertEquals(0, tab(agentHome.get(), PendingRequestFragment.class).getCount());
 
         // Its options: the cash-out switch turned over, kept by the server, whose answer the screen confirms.
+        assertTrue(Home.onScreen(agentHome.get().findViewById(R.id.overflow_option_menu)));
         agentHome.get().findViewById(R.id.overflow_option_menu).performClick();
         android.widget.CompoundButton cashOut = shadowOf(app).getLatestPopupWindow().getContentView().findViewById(R.id.sw_cash_out);
         cashOut.toggle();
@@ -237,7 +235,7 @@ public class SearchActivityTest {
     @Test
     public void cashOutAtAFixedLocationAgent() throws Exception {
         SearchActivity search = searchFromHome("00959420000003", "333333", false);
-        book(search, "5000", "Mya Cash Agent");
+        book(search, "5000", "Mya Cash Agent +959420000302");
         String agent = send("AuthService/Login", null, "{\"Username\":\"00959420000302\",\"DeviceId\":\"fcm-token-00959420000302\"}");
         send("CashInOutService/AcceptCashTransferRequest", agent, "{\"CashTransferRequestId\":\"CR1\"}");
 
@@ -247,6 +245,7 @@ public class SearchActivityTest {
         tab(trips, UserPendingRequestFragment.class).performItemClick(null, 0, 0);
         ProcessTransactionActivity process = Home.opened(ProcessTransactionActivity.class);
         assertEquals(process.getString(R.string.currency, "5,000"), ((TextView) process.findViewById(R.id.text_amount)).getText().toString());
+        assertTrue(Home.onScreen(process.findViewById(R.id.button_process)));
 
         // The agent asks for the payment; the pushed prompt's proceed ends the trip and opens the payment.
         send("CashInOutService/EndTripNew", agent, "{\"CashMasterId\":\"CM1\"}");
@@ -270,6 +269,7 @@ public class SearchActivityTest {
     @Test
     public void commissionPageAndRouteToAnAgent() {
         SearchActivity search = searchFromHome("00959420000001", "111111", true);
+        assertTrue(Home.onScreen(search.findViewById(R.id.textLinkCommPercent)));
         search.findViewById(R.id.textLinkCommPercent).performClick();
         WebViewActivity page = Home.opened(WebViewActivity.class);
         assertEquals(page.getString(R.string.toolbar_comm_percent), ((TextView) page.findViewById(R.id.textTitle)).getText().toString());
@@ -278,8 +278,7 @@ public class SearchActivityTest {
         search.findViewById(R.id.button_search).performClick();
         Wallet.settle();
         RecyclerView agents = Home.opened(DisplayAgentListActivity_new.class).findViewById(R.id.my_listview);
-        agents.measure(0, 0);
-        agents.layout(0, 0, 1080, 2000);
+        assertTrue(Home.onScreen(agents.getChildAt(0).findViewById(R.id.image_mobile_agent)));
         agents.getChildAt(0).findViewById(R.id.image_mobile_agent).performClick();
         DisplayRouteAgentActivity route = Home.opened(DisplayRouteAgentActivity.class);
         assertEquals("Kyaw Cash Agent", ((TextView) route.findViewById(R.id.textTitle)).getText().toString());
@@ -353,6 +352,7 @@ public class SearchActivityTest {
     /** Swipes the call screen's button from the middle to x. */
     private static void swipe(IncomingCallActivity screen, float x) {
         View icon = screen.findViewById(R.id.mic_button);
+        assertTrue(Home.onScreen(icon));
         long now = android.os.SystemClock.uptimeMillis();
         icon.dispatchTouchEvent(android.view.MotionEvent.obtain(now, now, android.view.MotionEvent.ACTION_DOWN, 540, 10, 0));
         icon.dispatchTouchEvent(android.view.MotionEvent.obtain(now, now + 50, android.view.MotionEvent.ACTION_MOVE, x, 10, 0));
@@ -372,7 +372,7 @@ public class SearchActivityTest {
     @Test
     public void customerCancelsTheAcceptedTrip() throws Exception {
         SearchActivity search = searchFromHome("00959420000001", "111111", true);
-        book(search, "5000", "Kyaw Cash Agent");
+        book(search, "5000", "Kyaw Cash Agent +959420000301");
         String agent = send("AuthService/Login", null, "{\"Username\":\"00959420000301\",\"DeviceId\":\"fcm-token-00959420000301\"}");
         send("CashInOutService/AcceptCashTransferRequest", agent, "{\"CashTransferRequestId\":\"CR1\"}");
 
@@ -380,6 +380,7 @@ public class SearchActivityTest {
         shadowOf(search).clickMenuItem(R.id.item_transactions);
         tab(Home.opened(UserTransactionsActivity.class), UserPendingRequestFragment.class).performItemClick(null, 0, 0);
         OnAcceptedActivity accepted = Home.opened(OnAcceptedActivity.class);
+        assertTrue(Home.onScreen(accepted.findViewById(R.id.text_cancel)));
         accepted.findViewById(R.id.text_cancel).performClick();
         android.app.Dialog reason = org.robolectric.shadows.ShadowDialog.getLatestDialog();
         ((TextView) reason.findViewById(R.id.edit_message)).setText("Changed my mind");

@@ -149,6 +149,7 @@ public class AgentCashInOutActivityTest {
         enter(screen, "09420000301", "20000");
         // The agent takes 1 %: 200 MMK, 19,800 MMK to pay.
         assertEquals("200", ((TextView) screen.findViewById(R.id.agent_cashinout_commision_amount)).getText().toString());
+        assertTrue(Home.onScreen(screen.findViewById(R.id.new_send_money_submit_button)));
         screen.findViewById(R.id.new_send_money_submit_button).performClick();
         Wallet.settle();
 
@@ -222,6 +223,7 @@ public class AgentCashInOutActivityTest {
         AgentCashInOutActivity screen = open(payPage);
         enter(screen, "09420000301", "50000");
         assertEquals("500", ((TextView) screen.findViewById(R.id.agent_cashinout_commision_amount)).getText().toString());
+        assertTrue(Home.onScreen(screen.findViewById(R.id.new_send_money_submit_button)));
         screen.findViewById(R.id.new_send_money_submit_button).performClick();
         Wallet.settle();
 
