@@ -51,8 +51,8 @@ final class LoyaltyRoutes {
 
     /**
      * LOYALTYVIEW (agentcode, securetoken): resultcode "0" and the holdings as parallel '|'-joined fields merchantid,
-     * merchant (the merchant's name), loyaltypoints, expirydate; all empty when the account holds none. "929" for a
-     * token that is not the account's session.
+     * merchant (the merchant's name), loyaltypoints, expirydate (dd/MM/yyyy, as the redeem page reads it); all empty
+     * when the account holds none. "929" for a token that is not the account's session.
      */
     static StubServer.Reply view(StubServer.Request request, Store store) {
         Map<String, String> p = Conventions.signedParams(request);
@@ -68,7 +68,7 @@ final class LoyaltyRoutes {
             ids.add(held.merchant);
             names.add(merchant == null ? held.merchant : merchant.name);
             points.add(Conventions.amount(held.points));
-            dates.add(held.expiry);
+            dates.add(held.expiry.replaceAll("(\\d+)-(\\d+)-(\\d+)", "$3/$2/$1"));
             total += held.points;
         }
         return Conventions.estel("LOYALTYVIEW", Conventions.fieldsOf(
@@ -225,7 +225,8 @@ final class LoyaltyRoutes {
      * PointDestibution ({"LoyalityPointDistibutionDto": {Agentcode, Pin, SecureToken, Destination, Amount, PointExpiry
      * (days), ShopName, ...}, "LoginInfo"}): a merchant gives the destination Amount of its own points, valid for
      * PointExpiry days. Code 200 and Data the LOYALTYDISTRIBUTION record: resultcode "0" (transid, source,
-     * destination, amount, loyaltypoints = the destination's points of the merchant now, responsects), "929" bad
+     * destination, amount, loyaltypoints = the destination's points of the merchant now, walletbalance = the points
+     * left in the merchant's loyalty wallet, responsects), "929" bad
      * session token, "60" wrong PIN, "2" destination without wallet (or the merchant itself), "3" points or days not a
      * positive whole number, "Merchant Does not have Shopname" without shop name, "Transaction Not Allowed" for a
      * sender that is not a merchant, "17" more points than its loyalty wallet holds (they leave it). Code 306 for a
@@ -286,6 +287,7 @@ final class LoyaltyRoutes {
                             "destination", destinationNo,
                             "amount", Conventions.amount(points),
                             "loyaltypoints", Conventions.amount(heldOf(store, destinationNo, merchant.mobile)),
+                            "walletbalance", Conventions.amount(wallet(store, merchant.mobile)),
                             "responsects", Conventions.time(System.currentTimeMillis()))));
         }
     }

@@ -9,6 +9,9 @@ public interface LoyaltyDao {
 
     List<LoyaltyModel> getAll();
 
+    /** The rows kept for this account (source). */
+    List<LoyaltyModel> getAllOf(String source);
+
     void insert(LoyaltyModel loyaltyModel);
 
     /**

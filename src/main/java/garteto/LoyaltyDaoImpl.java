@@ -33,7 +33,7 @@ public final class LoyaltyDaoImpl implements LoyaltyDao {
       public String createQuery() {
         // OR ABORT makes a constraint violation abort the statement. The insert then throws, and
         // insert() ends its transaction without marking it successful.
-        return "INSERT OR ABORT INTO `LoyaltyModel`(`transId`,`shopName`,`destinationNo`,`merchantNo`,`type`,`balancePoint`,`sentPoint`,`dataTime`,`comment`) VALUES (?,?,?,?,?,?,?,?,?)";
+        return "INSERT OR ABORT INTO `LoyaltyModel`(`transId`,`shopName`,`destinationNo`,`merchantNo`,`type`,`balancePoint`,`sentPoint`,`dataTime`,`comment`,`source`) VALUES (?,?,?,?,?,?,?,?,?,?)";
       }
 
       @Override
@@ -82,6 +82,11 @@ public final class LoyaltyDaoImpl implements LoyaltyDao {
           stmt.bindNull(9);
         } else {
           stmt.bindString(9, value.getComment());
+        }
+        if (value.getSource() == null) {
+          stmt.bindNull(10);
+        } else {
+          stmt.bindString(10, value.getSource());
         }
       }
     };
@@ -205,6 +210,17 @@ public final class LoyaltyDaoImpl implements LoyaltyDao {
     final String _sql = "SELECT * FROM loyaltymodel";
     // Zero bind arguments for this query.
     final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
+    return read(_statement);
+  }
+
+  @Override
+  public List<LoyaltyModel> getAllOf(String source) {
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire("SELECT * FROM loyaltymodel WHERE source = ?", 1);
+    _statement.bindString(1, source);
+    return read(_statement);
+  }
+
+  private List<LoyaltyModel> read(RoomSQLiteQuery _statement) {
     final Cursor _cursor = __db.query(_statement);
     try {
       // Columns are looked up by name once, so the column order of SELECT * does not matter. A
@@ -218,6 +234,7 @@ public final class LoyaltyDaoImpl implements LoyaltyDao {
       final int _cursorIndexOfSentPoint = _cursor.getColumnIndexOrThrow("sentPoint");
       final int _cursorIndexOfDataTime = _cursor.getColumnIndexOrThrow("dataTime");
       final int _cursorIndexOfComment = _cursor.getColumnIndexOrThrow("comment");
+      final int _cursorIndexOfSource = _cursor.getColumnIndexOrThrow("source");
       // Sized to the row count. An empty table yields an empty list, never null.
       final List<LoyaltyModel> _result = new ArrayList<LoyaltyModel>(_cursor.getCount());
       while(_cursor.moveToNext()) {
@@ -241,6 +258,7 @@ public final class LoyaltyDaoImpl implements LoyaltyDao {
         final String _tmpComment;
         _tmpComment = _cursor.getString(_cursorIndexOfComment);
         _item = new LoyaltyModel(_tmpTransId,_tmpShopName,_tmpDestinationNo,_tmpMerchantNo,_tmpType,_tmpBalancePoint,_tmpSentPoint,_tmpDataTime,_tmpComment);
+        _item.setSource(_cursor.getString(_cursorIndexOfSource));
         _result.add(_item);
       }
       return _result;

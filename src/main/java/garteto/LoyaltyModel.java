@@ -42,6 +42,11 @@ public class LoyaltyModel implements Serializable {
     @SerializedName("comment")
     String comment;
 
+    /** The account the movement is of (the signed-in number when it was kept): its loyalty report lists its rows only. */
+    @Expose
+    @SerializedName("source")
+    String source;
+
 
     /**
      * Lets Gson or callers create an empty model and fill it through setters.
@@ -132,6 +137,14 @@ public class LoyaltyModel implements Serializable {
 
     public void setDataTime(String dataTime) {
         this.dataTime = dataTime;
+    }
+
+    public String getSource() {
+        return source;
+    }
+
+    public void setSource(String source) {
+        this.source = source;
     }
 
     public String getComment() {

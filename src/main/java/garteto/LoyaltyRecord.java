@@ -59,6 +59,10 @@ public class LoyaltyRecord implements Serializable {
         this.shopName = shopName;
     }
 
+    public String getBalancePoint() {
+        return balancePoint;
+    }
+
     public void setBalancePoint(String balancePoint) {
         this.balancePoint = balancePoint;
     }
@@ -72,6 +76,10 @@ public class LoyaltyRecord implements Serializable {
     }
 
     String dataTime;
+
+    public String getDataTime() {
+        return dataTime;
+    }
 
     public void setDataTime(String dataTime) {
         this.dataTime = dataTime;

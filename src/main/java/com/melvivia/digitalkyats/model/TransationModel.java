@@ -177,7 +177,11 @@ public class TransationModel implements Serializable, Comparable<TransationModel
             case "acctranstype": isCredit = value; break;
             case "transtype": trnastionType = value; break;
             case "source": source = value; break;
-            case "destination": destination = value; break;
+            case "destination":
+                // a loyalty record's destination is the number the points went to
+                destination = value;
+                loyality_destination = value;
+                break;
             case "fee": fee = value; break;
             case "agentname": name = value; break;
             case "walletbalance":

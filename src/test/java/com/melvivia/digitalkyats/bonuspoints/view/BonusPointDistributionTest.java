@@ -7,6 +7,7 @@ import android.widget.TextView;
 
 import com.melvivia.digitalkyats.R;
 import com.melvivia.digitalkyats.Wallet;
+import com.melvivia.digitalkyats.ui.NewGui.transactionsucess.TransactionSucessFull;
 import com.melvivia.digitalkyats.ui.home.Home;
 import com.melvivia.digitalkyats.ui.home.NewHomeScreen;
 import com.melvivia.digitalkyats.utils.localparser.mobilevalidator.NumberValidationLayout;
@@ -15,6 +16,7 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.RuntimeEnvironment;
@@ -85,6 +87,7 @@ public class BonusPointDistributionTest {
         screen = merchantTools();
         tapRow(screen, R.id.loyality_top_up, R.string.loyalty_top_up);
         ((TextView) screen.findViewById(R.id.points_editText)).setText("1000");
+        assertTrue(Home.onScreen(screen.findViewById(R.id.point_trans_btn))); // under the points typed
         screen.findViewById(R.id.point_trans_btn).performClick();
         Wallet.settle();
         assertEquals(300000 - 1000, server.store().account("00959420000501").balance, 0.001);
@@ -108,5 +111,17 @@ public class BonusPointDistributionTest {
         }
         assertTrue(shown != null);
         assertTrue(screen.isFinishing());
+        // The receipt: the points given, the customer's number, the transaction, the points left in the loyalty wallet.
+        TransactionSucessFull receipt = Robolectric.buildActivity(TransactionSucessFull.class, shown).setup().get();
+        Wallet.settle();
+        String points = " " + receipt.getString(R.string.bonus_points);
+        assertEquals("300" + points, text(receipt, R.id.receipt_amount));
+        assertTrue(text(receipt, R.id.receipt_number).endsWith("9420000002"));
+        assertEquals(server.store().pointMoves.get(0).id, text(receipt, R.id.receipt_trans_id));
+        assertEquals("700" + points, text(receipt, R.id.receipt_balance));
+    }
+
+    private static String text(android.app.Activity screen, int id) {
+        return ((TextView) screen.findViewById(id)).getText().toString();
     }
 }

@@ -12,6 +12,7 @@ import com.melvivia.digitalkyats.R;
 import com.melvivia.digitalkyats.Wallet;
 import com.melvivia.digitalkyats.ui.NewGui.NewReportGui;
 import com.melvivia.digitalkyats.ui.NewGui.redeempointreport.RedeemPointReportActivity;
+import com.melvivia.digitalkyats.ui.NewGui.transactionsucess.TransactionSucessFull;
 import com.melvivia.digitalkyats.ui.home.Home;
 import com.melvivia.digitalkyats.ui.home.NewHomeScreen;
 import com.melvivia.digitalkyats.utils.localparser.mobilevalidator.NumberValidationLayout;
@@ -93,10 +94,29 @@ public class BonusPointsActivityTest {
         return screen;
     }
 
+    private static String text(android.app.Activity screen, int id) {
+        return ((TextView) screen.findViewById(id)).getText().toString();
+    }
+
+    /** The loyalty report of the side menu's reports: its rows. */
+    private static RecyclerView loyaltyReport(NewHomeScreen home, String password) {
+        NewReportGui hub = Home.reports(home, password);
+        RedeemPointReportActivity report = Home.report(hub, hub.getString(R.string.layalty_report), RedeemPointReportActivity.class);
+        RecyclerView rows = report.findViewById(R.id.recycler_redeem_report);
+        for (int i = 0; i < 100 && rows.getAdapter().getItemCount() == 0 && !report.findViewById(R.id.txt_no_record).isShown(); i++) {
+            Wallet.settle(); // the rows are read off the main thread
+        }
+        rows.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
+        rows.layout(0, 0, 720, 4000);
+        return rows;
+    }
+
     @Test
     public void transferEarnedPoints() {
         BonusPointsActivity screen = pickMerchant("09420000002");
         assertEquals("Corner Shop / 1200", ((TextView) screen.findViewById(R.id.configuration_txt)).getText().toString());
+        // The bar: the points the page lists (Corner Shop's 1,200 and Telenor's 300).
+        assertEquals("1,500 " + screen.getString(R.string.bonus_points), text(screen, R.id.points_text));
         ((TextView) screen.findViewById(R.id.points_editText)).setText("200");
         screen.findViewById(R.id.point_trans_btn).performClick();
         Wallet.settle();
@@ -109,28 +129,21 @@ public class BonusPointsActivityTest {
         }
         assertTrue(shown != null);
         assertTrue(screen.isFinishing());
+        // The receipt: the points sent, the number they went to, the transaction, the Corner Shop points left.
+        TransactionSucessFull receipt = Robolectric.buildActivity(TransactionSucessFull.class, shown).setup().get();
+        Wallet.settle();
+        String points = " " + receipt.getString(R.string.bonus_points);
+        assertEquals("200" + points, text(receipt, R.id.receipt_amount));
+        assertTrue(text(receipt, R.id.receipt_number).endsWith("9420000002"));
+        assertEquals(server.store().pointMoves.get(0).id, text(receipt, R.id.receipt_trans_id));
+        assertEquals("1,000" + points, text(receipt, R.id.receipt_balance));
 
         // J43: the side menu's reports, the loyalty report: the transfer's record (kept by the transfer screen).
-        Home.tapMenu(home, home.getString(R.string.nav_reports));
-        Home.reenterPassword(home, "111111");
-        Intent hubIntent = shadowOf(home).getNextStartedActivityForResult().intent;
-        Home.leave();
-        NewReportGui hub = Robolectric.buildActivity(NewReportGui.class, hubIntent).setup().get();
-        Wallet.settle();
-        RecyclerView options = hub.findViewById(R.id.trasnaction_option_recyclerview);
-        options.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
-        options.layout(0, 0, 720, 4000);
-        Home.tapText(options, hub.getString(R.string.layalty_report));
-        shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1));
-        Intent next = shadowOf(hub).getNextStartedActivity();
-        assertEquals(RedeemPointReportActivity.class.getName(), next.getComponent().getClassName());
-        RedeemPointReportActivity report = Robolectric.buildActivity(RedeemPointReportActivity.class, next).setup().get();
-        Wallet.settle();
-        RecyclerView rows = report.findViewById(R.id.recycler_redeem_report);
-        rows.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
-        rows.layout(0, 0, 720, 4000);
+        RecyclerView rows = loyaltyReport(home, "111111");
         assertEquals(1, rows.getAdapter().getItemCount());
         assertTrue(Home.shows(rows, "LOYALTY TRANSFER"));
+        // Another account signed in on this phone: its own records only, none.
+        assertEquals(0, loyaltyReport(Home.open("00959420000002", "222222"), "222222").getAdapter().getItemCount());
     }
 
     /** Points: whole positive numbers up to what the merchant's points allow; anything else clears the field. */

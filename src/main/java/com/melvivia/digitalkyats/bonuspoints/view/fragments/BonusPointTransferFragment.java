@@ -557,6 +557,7 @@ public class BonusPointTransferFragment extends Fragment implements View.OnClick
             // A result code other than "0", or an empty merchant id, leaves the list empty after
             // the clear above.
             if (bonusPointRootPojo.response.getResultcode().equals("0") && bonusPointRootPojo.response.getMerchantid() != null && !bonusPointRootPojo.response.getMerchantid().equals("")) {
+                BonusPointsActivity.setPoints(bonusPointRootPojo.response.getLoyaltysummary());
                 String merchantIds = bonusPointRootPojo.response.getMerchantid();
                 String merchants = bonusPointRootPojo.response.getMerchant();
                 String loyaltyPoints = bonusPointRootPojo.response.getLoyaltypoints();
@@ -929,6 +930,7 @@ public class BonusPointTransferFragment extends Fragment implements View.OnClick
                     transactionModel.setSentPoint(model.getAmount());
                     transactionModel.setDataTime(model.getDate());
                     transactionModel.setComment("");
+                    transactionModel.setSource(AppPreferences.getInstance(getContext()).get("MOBILENO", ""));
                     // The history record is saved on a background thread while this screen moves
                     // on to the success screen.
                     new SaveTransactionTask(transactionModel).execute();

@@ -539,6 +539,7 @@ public class BonusPointdistributionFragment extends Fragment
             loyalty.setBalancePoint(transationModel.getBalance());
             loyalty.setDataTime(transationModel.getDate());
             loyalty.setComment("");
+            loyalty.setSource(AppPreferences.getInstance(getContext()).get("MOBILENO", ""));
             new AsyncTask<Void, Void, Void>() {
                 @Override
                 protected Void doInBackground(Void... v) {

@@ -836,6 +836,7 @@ public class RedeemPointFragment extends Fragment implements TextWatcher, Recycl
             loyaltyModel.setBalancePoint(balancePoint);
             loyaltyModel.setDataTime(transationId.getDate());
             loyaltyModel.setComment("");
+            loyaltyModel.setSource(AppPreferences.getInstance().getString("MOBILENO", ""));
             // The insert runs on AsyncTask's background thread. Failures there are only logged.
             AsyncTask<Void, Void, Void> task = new AsyncTask<Void, Void, Void>() {
                 @Override

@@ -35,12 +35,14 @@ import retrofit2.Response;
 /**
  * A bonus point report, opened from the bonus point report menu: asks the server for the signed-in
  * account's point report of its kind and keeps the records in one table of its own Room database,
- * then lists that table's rows, newest transdate first, read off the main thread into the report's
- * model and handed to its adapter. The columns carry the JSON names of the report models.
+ * then lists that table's rows of the account (subcribercode), newest transdate first, read off the
+ * main thread into the report's model and handed to its adapter. The columns carry the JSON names of the report models.
  */
 public abstract class PointReportActivity<T> extends BaseActivity {
 
     private TextView emptyText;
+    /** The signed-in account: the table lists its rows only (another account of the phone keeps its own there). */
+    private String account;
 
     /** The report's title. */
     protected abstract int title();
@@ -81,8 +83,9 @@ public abstract class PointReportActivity<T> extends BaseActivity {
         RecyclerView recyclerView = findViewById(R.id.recycler_point_report);
         recyclerView.setLayoutManager(new LinearLayoutManager(this));
         recyclerView.setAdapter(createAdapter());
+        account = AppPreferences.getInstance().getString("MOBILENO", "");
         Bundle params = new Bundle();
-        params.putString("agentcode", AppPreferences.getInstance().getString("MOBILENO", ""));
+        params.putString("agentcode", account);
         params.putString("securetoken", AppPreferences.getInstance().getString("token", ""));
         params.putString("transtype", kind());
         RetrofitClients.createXmlServiceRetrofit().create(ApiService.class)
@@ -127,7 +130,8 @@ public abstract class PointReportActivity<T> extends BaseActivity {
                 }
                 final List<T> rows = new ArrayList<>();
                 Gson gson = new Gson();
-                Cursor cursor = database.query("SELECT * FROM `" + table() + "` ORDER BY `transdate` DESC", null);
+                Cursor cursor = database.query("SELECT * FROM `" + table() + "` WHERE `subcribercode` = ? ORDER BY `transdate` DESC",
+                        new Object[]{account});
                 try {
                     while (cursor.moveToNext()) {
                         JsonObject row = new JsonObject();

@@ -21,6 +21,7 @@ import com.melvivia.digitalkyats.ui.BaseActivity;
 import java.util.ArrayList;
 import java.util.List;
 
+import garteto.AppPreferences;
 import garteto.LoyaltyDatabaseHolder;
 import garteto.LoyaltyModel;
 import garteto.LoyaltyReportExporter;
@@ -28,8 +29,8 @@ import garteto.ReportCallback2;
 import garteto.ShareUtils;
 
 /**
- * Loyalty (redeem point) report, opened from the reports hub. Rows are the redeem records saved
- * in the loyalty database; the search box filters them and the toolbar icons export the shown rows
+ * Loyalty (redeem point) report, opened from the reports hub. Rows are the signed-in account's
+ * records saved in the loyalty database (transfers, distributions, redeems); the search box filters them and the toolbar icons export the shown rows
  * as PDF or Excel.
  */
 public class RedeemPointReportActivity extends BaseActivity implements ReportCallback2 {
@@ -89,7 +90,8 @@ public class RedeemPointReportActivity extends BaseActivity implements ReportCal
         new Thread(new Runnable() {
             @Override
             public void run() {
-                final List<LoyaltyModel> all = LoyaltyDatabaseHolder.getInstance(RedeemPointReportActivity.this).getDatabase().loyaltyDao().getAll();
+                final List<LoyaltyModel> all = LoyaltyDatabaseHolder.getInstance(RedeemPointReportActivity.this).getDatabase().loyaltyDao()
+                        .getAllOf(AppPreferences.getInstance().getString("MOBILENO", ""));
                 runOnUiThread(new Runnable() {
                     @Override
                     public void run() {

@@ -16,12 +16,14 @@ import java.io.FileOutputStream;
 import garteto.AppUtils2;
 import garteto.DateFormatter;
 import garteto.LoyaltyModel;
+import garteto.LoyaltyRecord;
 import garteto.ShareUtils;
 
 /**
  * Receipt shown after a pay, transfer, top-up, redeem or bonus-point transaction. The caller puts
- * the transaction under "MODEL" (or a LoyaltyModel under "BonusPointTransResponse"), the type under
- * "TYPE_ID" and the shown name under "NAME"; the receipt card shows them and BottomFragment below
+ * the transaction under "MODEL" (or a LoyaltyModel under "BonusPointTransResponse", a point distribution's
+ * LoyaltyRecord under "bonusPointsDistributionResponse"), the type under
+ * "TYPE_ID" (8: loyalty, shown in points) and the shown name under "NAME"; the receipt card shows them and BottomFragment below
  * it gets the same values under its own argument names.
  */
 public class TransactionSucessFull extends BaseActivity implements BottomFragment.ShareListener {
@@ -36,6 +38,7 @@ public class TransactionSucessFull extends BaseActivity implements BottomFragmen
         Intent intent = getIntent();
         TransationModel model = (TransationModel) intent.getSerializableExtra("MODEL");
         Object bonus = intent.getSerializableExtra("BonusPointTransResponse");
+        Object distribution = intent.getSerializableExtra("bonusPointsDistributionResponse");
         String name = AppUtils2.toSafeString(intent.getStringExtra("NAME"));
         if (intent.hasExtra("contactName")) {
             name = AppUtils2.toSafeString(intent.getStringExtra("contactName"));
@@ -63,10 +66,31 @@ public class TransactionSucessFull extends BaseActivity implements BottomFragmen
             if (name.isEmpty()) {
                 name = AppUtils2.toSafeString(loyalty.getShopName());
             }
+        } else if (distribution instanceof LoyaltyRecord) {
+            LoyaltyRecord record = (LoyaltyRecord) distribution;
+            amount = record.getSentPoint();
+            destination = record.getDestinationNo();
+            transId = record.getTransId();
+            balance = record.getBalancePoint();
+            date = AppUtils2.toSafeString(record.getDataTime());
+            if (name.isEmpty()) {
+                name = AppUtils2.toSafeString(record.getShopName());
+            }
+        }
+        // TYPE_ID 8: a loyalty transfer, distribution or redeem; its amount and balance are points (a redeem's balance is
+        // the points of that merchant left, the reply's loyaltypoints).
+        boolean points = intent.getIntExtra("TYPE_ID", -1) == 8;
+        String unit = points ? " " + getString(R.string.bonus_points) : " MMK";
+        if (points) {
+            if (model != null && AppUtils2.toSafeString(balance).isEmpty()) {
+                balance = model.getLoyalty_ponits();
+            }
+            amount = AppUtils2.formatNumberWithCommas(amount);
+            balance = AppUtils2.formatNumberWithCommas(balance) + unit;
         }
         ((TextView) findViewById(R.id.receipt_name)).setText(name);
         ((TextView) findViewById(R.id.receipt_number)).setText(AppUtils2.toSafeString(destination));
-        ((TextView) findViewById(R.id.receipt_amount)).setText(AppUtils2.toSafeString(amount) + " MMK");
+        ((TextView) findViewById(R.id.receipt_amount)).setText(AppUtils2.toSafeString(amount) + unit);
         ((TextView) findViewById(R.id.receipt_trans_id)).setText(AppUtils2.toSafeString(transId));
         ((TextView) findViewById(R.id.receipt_balance)).setText(AppUtils2.toSafeString(balance));
         ((TextView) findViewById(R.id.receipt_date)).setText(date);
@@ -98,6 +122,10 @@ public class TransactionSucessFull extends BaseActivity implements BottomFragmen
                 args.putBoolean("IS_REPEAT", false);
                 args.putBoolean("IsBonusPointTransResponse", true);
                 args.putSerializable("BonusPointTransResponse", (LoyaltyModel) bonus);
+            } else if (distribution instanceof LoyaltyRecord) {
+                args.putBoolean("IS_REPEAT", false);
+                args.putBoolean("IsBonusPointDistResponse", true);
+                args.putSerializable("bonusPointsDistributionResponse", (LoyaltyRecord) distribution);
             }
             addBottomArguments(args, intent);
             BottomFragment bottom = new BottomFragment();

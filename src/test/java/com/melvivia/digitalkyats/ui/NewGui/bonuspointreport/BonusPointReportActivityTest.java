@@ -58,21 +58,28 @@ public class BonusPointReportActivityTest {
         Wallet.stop();
     }
 
-    /** Reports, Bonus points, then the report at this row of its menu: its first row once the list is read. */
-    private static View report(NewHomeScreen home, String password, int position, Class<? extends Activity> type) throws Exception {
+    /** Reports, Bonus points, then the report at this row of its menu: its rows once the list is read. */
+    private static RecyclerView rows(NewHomeScreen home, String password, int position, Class<? extends Activity> type) throws Exception {
         NewReportGui hub = Home.reports(home, password);
         BonusPointReportActivity menu = Home.report(hub, hub.getString(R.string.bonus_points), BonusPointReportActivity.class);
         ListView list = menu.findViewById(R.id.list_bonus_point_reports);
         list.performItemClick(list.getAdapter().getView(position, null, list), position, position);
         Activity screen = Home.opened(type);
         RecyclerView rows = screen.findViewById(R.id.recycler_point_report);
-        for (int i = 0; i < 100 && rows.getAdapter().getItemCount() == 0; i++) {
+        View none = screen.findViewById(R.id.txt_no_record);
+        for (int i = 0; i < 100 && rows.getAdapter().getItemCount() == 0 && none.getVisibility() != View.VISIBLE; i++) {
             Thread.sleep(20);
             shadowOf(Looper.getMainLooper()).idle();
         }
         shadowOf(Looper.getMainLooper()).idle();
+        return rows;
+    }
+
+    /** The report's one row. */
+    private static View report(NewHomeScreen home, String password, int position, Class<? extends Activity> type) throws Exception {
+        RecyclerView rows = rows(home, password, position, type);
         assertEquals(1, rows.getAdapter().getItemCount());
-        assertEquals(View.GONE, screen.findViewById(R.id.txt_no_record).getVisibility());
+        assertEquals(View.GONE, rows.getRootView().findViewById(R.id.txt_no_record).getVisibility());
         return rows.getChildAt(0);
     }
 
@@ -109,6 +116,11 @@ public class BonusPointReportActivityTest {
         assertEquals("1,000", text(row, R.id.txt_balance));
         assertEquals("Corner Shop", text(row, R.id.txt_shop_name).trim());
         assertTrue(text(row, R.id.txt_buyer_number).endsWith("09420000002"));
+
+        // Su Su, signed in on the same phone: her own row of it, the 200 received from Aung Aung, 200 held.
+        row = report(Home.open("00959420000002", "222222"), "222222", 0, EarnPointReportActivity.class);
+        assertTrue(text(row, R.id.txt_buyer_number).endsWith("09420000001"));
+        assertEquals("200", text(row, R.id.txt_balance));
     }
 
     /**
@@ -144,6 +156,9 @@ public class BonusPointReportActivityTest {
         assertTrue(text(row, R.id.txt_valid_till).contains(validTill));
         assertEquals("300", text(row, R.id.txt_balance));
         assertTrue(text(row, R.id.txt_buyer_number).endsWith("09420000501"));
+
+        // Aung Aung, signed in on the same phone after her: none of her rows.
+        assertEquals(0, rows(Home.open("00959420000001", "111111"), "111111", 1, PointDistributionReportActivity.class).getAdapter().getItemCount());
     }
 
     /** 300 of 800 one-stop points (valid till 2030-01-31) redeemed at a shop whose number is typed: 500 left. */
@@ -170,5 +185,8 @@ public class BonusPointReportActivityTest {
         assertEquals("300", text(row, R.id.txt_transfer_point));
         assertEquals("500", text(row, R.id.txt_balance));
         assertEquals(server.store().pointMoves.get(0).id, text(row, R.id.txt_trans_id));
+
+        // Su Su, signed in on the same phone after him: none of his rows.
+        assertEquals(0, rows(Home.open("00959420000002", "222222"), "222222", 2, RedeemPointActivity.class).getAdapter().getItemCount());
     }
 }
