@@ -86,6 +86,7 @@ public class BonusPointPurchaseMainActivityTest {
         TextView button = screen.findViewById(R.id.btn_submit);
         points.setText("2500");
         Wallet.settle();
+        assertTrue(Home.onScreen(button)); // under the points typed
         button.performClick();
         Wallet.settle();
         assertNotNull(ShadowDialog.getLatestDialog());

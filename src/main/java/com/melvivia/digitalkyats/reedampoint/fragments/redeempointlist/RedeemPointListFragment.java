@@ -239,7 +239,7 @@ public class RedeemPointListFragment extends Fragment implements RedeemPointList
 						btnSubmit.setText(getResources().getString(R.string.get_amount));
 						amountPending=false;
 					}
-					btnSubmit.setVisibility(View.GONE);
+					btnSubmit.setVisibility(View.VISIBLE);
 
 				}
 			}
