@@ -95,8 +95,11 @@ public class BonusDiscountTabTest {
         // The redeem screen: the user types the merchant's number and the points to redeem.
         NewLoyDisRedeemTab redeemScreen = Robolectric.buildActivity(NewLoyDisRedeemTab.class, redeem).setup().get();
         Wallet.settle();
-        // The holding under the form: its points and when they expire.
-        assertTrue(Home.shows(redeemScreen.findViewById(R.id.loyalty_discount_listview), "31-Dec-2030"));
+        // The holding under the form, scrolled to: its points and when they expire.
+        RecyclerView holdings = redeemScreen.findViewById(R.id.loyalty_discount_listview);
+        holdings.scrollToPosition(1);
+        assertTrue(Home.shows(holdings, "31-Dec-2030"));
+        holdings.scrollToPosition(0);
         ((TextView) redeemScreen.findViewById(R.id.los_dis_edittext_contact_number)).setText("09420000003");
         ((TextView) redeemScreen.findViewById(R.id.los_dis_edittext_redeem_amount)).setText("500");
         assertTrue(Home.onScreen(redeemScreen.findViewById(R.id.los_dis_redeem_button_submit)));
