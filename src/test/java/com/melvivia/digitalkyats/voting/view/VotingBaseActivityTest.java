@@ -119,7 +119,8 @@ public class VotingBaseActivityTest {
 
     /** btn_vote, the PIN the voting screen asks for, the first package of the given tab, confirm, accept the terms. */
     private static void vote(VotingBaseActivity screen, int tab) {
-        assertTrue(Home.onScreen(top(screen).findViewById(R.id.btn_vote))); // under the participant page, which covers the season
+        assertTrue(top(screen).getBackground() != null && top(screen).isClickable()); // the participant page covers the season under it
+        assertTrue(Home.onScreen(top(screen).findViewById(R.id.btn_vote)));
         top(screen).findViewById(R.id.btn_vote).performClick();
         Wallet.settle();
         assertEquals(10007, PinEntry.enter(screen, "111111"));
