@@ -33,7 +33,7 @@ public final class LoyaltyDaoImpl implements LoyaltyDao {
       public String createQuery() {
         // OR ABORT makes a constraint violation abort the statement. The insert then throws, and
         // insert() ends its transaction without marking it successful.
-        return "INSERT OR ABORT INTO `LoyaltyModel`(`transId`,`shopName`,`destinationNo`,`merchantNo`,`type`,`balancePoint`,`sentPoint`,`dataTime`,`comment`,`source`) VALUES (?,?,?,?,?,?,?,?,?,?)";
+        return "INSERT OR ABORT INTO `LoyaltyModel`(`transId`,`shopName`,`destinationNo`,`merchantNo`,`type`,`balancePoint`,`sentPoint`,`dataTime`,`comment`) VALUES (?,?,?,?,?,?,?,?,?)";
       }
 
       @Override
@@ -82,11 +82,6 @@ public final class LoyaltyDaoImpl implements LoyaltyDao {
           stmt.bindNull(9);
         } else {
           stmt.bindString(9, value.getComment());
-        }
-        if (value.getSource() == null) {
-          stmt.bindNull(10);
-        } else {
-          stmt.bindString(10, value.getSource());
         }
       }
     };
@@ -184,6 +179,10 @@ public final class LoyaltyDaoImpl implements LoyaltyDao {
     __db.beginTransaction();
     try {
       __insertionAdapterOfLoyaltyModel.insert(loyaltyModel);
+      if (loyaltyModel.getSource() != null) {
+        __db.getOpenHelper().getWritableDatabase().execSQL("UPDATE `LoyaltyModel` SET `source` = ? WHERE `transId` = ?",
+            new Object[]{loyaltyModel.getSource(), loyaltyModel.getTransId()});
+      }
       __db.setTransactionSuccessful();
     } finally {
       __db.endTransaction();
@@ -234,7 +233,6 @@ public final class LoyaltyDaoImpl implements LoyaltyDao {
       final int _cursorIndexOfSentPoint = _cursor.getColumnIndexOrThrow("sentPoint");
       final int _cursorIndexOfDataTime = _cursor.getColumnIndexOrThrow("dataTime");
       final int _cursorIndexOfComment = _cursor.getColumnIndexOrThrow("comment");
-      final int _cursorIndexOfSource = _cursor.getColumnIndexOrThrow("source");
       // Sized to the row count. An empty table yields an empty list, never null.
       final List<LoyaltyModel> _result = new ArrayList<LoyaltyModel>(_cursor.getCount());
       while(_cursor.moveToNext()) {
@@ -258,7 +256,6 @@ public final class LoyaltyDaoImpl implements LoyaltyDao {
         final String _tmpComment;
         _tmpComment = _cursor.getString(_cursorIndexOfComment);
         _item = new LoyaltyModel(_tmpTransId,_tmpShopName,_tmpDestinationNo,_tmpMerchantNo,_tmpType,_tmpBalancePoint,_tmpSentPoint,_tmpDataTime,_tmpComment);
-        _item.setSource(_cursor.getString(_cursorIndexOfSource));
         _result.add(_item);
       }
       return _result;

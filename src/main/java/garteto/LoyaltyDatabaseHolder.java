@@ -4,8 +4,6 @@ import android.content.Context;
 
 import com.melvivia.digitalkyats.bonuspoints.database.LoyaltyDatabase;
 import androidx.room.Room;
-import androidx.room.migration.Migration;
-import androidx.sqlite.db.SupportSQLiteDatabase;
 
 /**
  * Holds one lazily created "loyalty" database for the whole process.
@@ -18,13 +16,7 @@ public class LoyaltyDatabaseHolder {
 
     private LoyaltyDatabaseHolder(Context context) {
         this.context=context;
-        database = Room.databaseBuilder(context, LoyaltyDatabase.class, "loyalty").addMigrations(new Migration(1, 2) {
-            @Override
-            public void migrate(SupportSQLiteDatabase db) {
-                // rows kept before: of no known account, listed in no account's report
-                db.execSQL("ALTER TABLE `LoyaltyModel` ADD COLUMN `source` TEXT");
-            }
-        }).build();
+        database = Room.databaseBuilder(context, LoyaltyDatabase.class, "loyalty").build();
     }
 
     /**

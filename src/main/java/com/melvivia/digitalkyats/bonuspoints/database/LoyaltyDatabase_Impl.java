@@ -1,5 +1,7 @@
 package com.melvivia.digitalkyats.bonuspoints.database;
 
+import android.database.Cursor;
+
 import java.util.HashMap;
 import java.util.HashSet;
 
@@ -13,8 +15,7 @@ import garteto.LoyaltyDao;
 import garteto.LoyaltyDaoImpl;
 
 /**
- * Concrete database with a single table, LoyaltyModel, at schema version 2 (version 1 had no source column;
- * LoyaltyDatabaseHolder's migration adds it).
+ * Concrete database with a single table, LoyaltyModel, at schema version 1.
  */
 public final class LoyaltyDatabase_Impl extends LoyaltyDatabase {
   /**
@@ -24,18 +25,18 @@ public final class LoyaltyDatabase_Impl extends LoyaltyDatabase {
 
   @Override
   public SupportSQLiteOpenHelper createOpenHelper(DatabaseConfiguration configuration) {
-    // The 2 is the schema version. The first hash string passed after the callback is the same
+    // The 1 is the schema version. The first hash string passed after the callback is the same
     // literal written into room_master_table in createAllTables, so keep the two equal.
-    final RoomOpenHelper _openCallback = new RoomOpenHelper(configuration, new RoomOpenHelper.Delegate(2) {
+    final RoomOpenHelper _openCallback = new RoomOpenHelper(configuration, new RoomOpenHelper.Delegate(1) {
       @Override
       public void createAllTables(SupportSQLiteDatabase _db) {
         // transId is the only NOT NULL column and the sole primary key. Every other column is
         // nullable TEXT, the point values included.
-        _db.execSQL("CREATE TABLE IF NOT EXISTS `LoyaltyModel` (`transId` TEXT NOT NULL, `shopName` TEXT, `destinationNo` TEXT, `merchantNo` TEXT, `type` TEXT, `balancePoint` TEXT, `sentPoint` TEXT, `dataTime` TEXT, `comment` TEXT, `source` TEXT, PRIMARY KEY(`transId`))");
+        _db.execSQL("CREATE TABLE IF NOT EXISTS `LoyaltyModel` (`transId` TEXT NOT NULL, `shopName` TEXT, `destinationNo` TEXT, `merchantNo` TEXT, `type` TEXT, `balancePoint` TEXT, `sentPoint` TEXT, `dataTime` TEXT, `comment` TEXT, PRIMARY KEY(`transId`))");
         _db.execSQL("CREATE TABLE IF NOT EXISTS room_master_table (id INTEGER PRIMARY KEY,identity_hash TEXT)");
         // INSERT OR REPLACE on the fixed id 42 keeps exactly one row, so running this again does
         // not add duplicates.
-        _db.execSQL("INSERT OR REPLACE INTO room_master_table (id,identity_hash) VALUES(42, '638ca497045a947222fa91516ed0098e')");
+        _db.execSQL("INSERT OR REPLACE INTO room_master_table (id,identity_hash) VALUES(42, 'd2363a686cbe5dfca3f236889eb56486')");
       }
 
       @Override
@@ -58,6 +59,13 @@ public final class LoyaltyDatabase_Impl extends LoyaltyDatabase {
         // mDatabase is set before internalInitInvalidationTracker and the registered callbacks run, so they all see the
         // opened database.
         mDatabase = _db;
+        // The account a row is of (source), added to a new table and to one kept from before alike.
+        final Cursor _columns = _db.query("SELECT * FROM `LoyaltyModel` LIMIT 0");
+        final boolean _noSource = _columns.getColumnIndex("source") < 0;
+        _columns.close();
+        if (_noSource) {
+          _db.execSQL("ALTER TABLE `LoyaltyModel` ADD COLUMN `source` TEXT");
+        }
         internalInitInvalidationTracker(_db);
         if (mCallbacks != null) {
           for (int _i = 0, _size = mCallbacks.size(); _i < _size; _i++) {
@@ -72,7 +80,7 @@ public final class LoyaltyDatabase_Impl extends LoyaltyDatabase {
         // This expected schema must mirror the CREATE statement above. transId is notNull with
         // primary-key position 1; the rest are nullable with position 0. Any edit to a column
         // there needs the same edit here.
-        final HashMap<String, TableInfo.Column> _columnsLoyaltyModel = new HashMap<String, TableInfo.Column>(10);
+        final HashMap<String, TableInfo.Column> _columnsLoyaltyModel = new HashMap<String, TableInfo.Column>(9);
         _columnsLoyaltyModel.put("transId", new TableInfo.Column("transId", "TEXT", true, 1));
         _columnsLoyaltyModel.put("shopName", new TableInfo.Column("shopName", "TEXT", false, 0));
         _columnsLoyaltyModel.put("destinationNo", new TableInfo.Column("destinationNo", "TEXT", false, 0));
@@ -82,6 +90,7 @@ public final class LoyaltyDatabase_Impl extends LoyaltyDatabase {
         _columnsLoyaltyModel.put("sentPoint", new TableInfo.Column("sentPoint", "TEXT", false, 0));
         _columnsLoyaltyModel.put("dataTime", new TableInfo.Column("dataTime", "TEXT", false, 0));
         _columnsLoyaltyModel.put("comment", new TableInfo.Column("comment", "TEXT", false, 0));
+        // The account a row is of: added in onOpen above.
         _columnsLoyaltyModel.put("source", new TableInfo.Column("source", "TEXT", false, 0));
         // The table has no foreign keys or indices, so both sets are empty. Adding an index to the
         // table needs a matching entry here.
@@ -97,7 +106,7 @@ public final class LoyaltyDatabase_Impl extends LoyaltyDatabase {
                   + " Found:\n" + _existingLoyaltyModel);
         }
       }
-    }, "638ca497045a947222fa91516ed0098e", "5b56c647a33c17c5b2133eb67ad3f9ff");
+    }, "d2363a686cbe5dfca3f236889eb56486", "5b56c647a33c17c5b2133eb67ad3f9ff");
     final SupportSQLiteOpenHelper.Configuration _sqliteConfig = SupportSQLiteOpenHelper.Configuration.builder(configuration.context)
         .name(configuration.name)
         .callback(_openCallback)
