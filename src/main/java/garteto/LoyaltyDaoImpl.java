@@ -179,6 +179,10 @@ public final class LoyaltyDaoImpl implements LoyaltyDao {
     __db.beginTransaction();
     try {
       __insertionAdapterOfLoyaltyModel.insert(loyaltyModel);
+      if (loyaltyModel.getSource() != null) {
+        __db.getOpenHelper().getWritableDatabase().execSQL("UPDATE `LoyaltyModel` SET `source` = ? WHERE `transId` = ?",
+            new Object[]{loyaltyModel.getSource(), loyaltyModel.getTransId()});
+      }
       __db.setTransactionSuccessful();
     } finally {
       __db.endTransaction();
@@ -205,6 +209,17 @@ public final class LoyaltyDaoImpl implements LoyaltyDao {
     final String _sql = "SELECT * FROM loyaltymodel";
     // Zero bind arguments for this query.
     final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
+    return read(_statement);
+  }
+
+  @Override
+  public List<LoyaltyModel> getAllOf(String source) {
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire("SELECT * FROM loyaltymodel WHERE source = ?", 1);
+    _statement.bindString(1, source);
+    return read(_statement);
+  }
+
+  private List<LoyaltyModel> read(RoomSQLiteQuery _statement) {
     final Cursor _cursor = __db.query(_statement);
     try {
       // Columns are looked up by name once, so the column order of SELECT * does not matter. A

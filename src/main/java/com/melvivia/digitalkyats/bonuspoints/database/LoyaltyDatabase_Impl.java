@@ -1,5 +1,7 @@
 package com.melvivia.digitalkyats.bonuspoints.database;
 
+import android.database.Cursor;
+
 import java.util.HashMap;
 import java.util.HashSet;
 
@@ -57,6 +59,13 @@ public final class LoyaltyDatabase_Impl extends LoyaltyDatabase {
         // mDatabase is set before internalInitInvalidationTracker and the registered callbacks run, so they all see the
         // opened database.
         mDatabase = _db;
+        // The account a row is of (source), added to a new table and to one kept from before alike.
+        final Cursor _columns = _db.query("SELECT * FROM `LoyaltyModel` LIMIT 0");
+        final boolean _noSource = _columns.getColumnIndex("source") < 0;
+        _columns.close();
+        if (_noSource) {
+          _db.execSQL("ALTER TABLE `LoyaltyModel` ADD COLUMN `source` TEXT");
+        }
         internalInitInvalidationTracker(_db);
         if (mCallbacks != null) {
           for (int _i = 0, _size = mCallbacks.size(); _i < _size; _i++) {
@@ -81,6 +90,8 @@ public final class LoyaltyDatabase_Impl extends LoyaltyDatabase {
         _columnsLoyaltyModel.put("sentPoint", new TableInfo.Column("sentPoint", "TEXT", false, 0));
         _columnsLoyaltyModel.put("dataTime", new TableInfo.Column("dataTime", "TEXT", false, 0));
         _columnsLoyaltyModel.put("comment", new TableInfo.Column("comment", "TEXT", false, 0));
+        // The account a row is of: added in onOpen above.
+        _columnsLoyaltyModel.put("source", new TableInfo.Column("source", "TEXT", false, 0));
         // The table has no foreign keys or indices, so both sets are empty. Adding an index to the
         // table needs a matching entry here.
         final HashSet<TableInfo.ForeignKey> _foreignKeysLoyaltyModel = new HashSet<TableInfo.ForeignKey>(0);
