@@ -71,8 +71,11 @@ final class LuckyDrawRoutes {
 
     /**
      * GET checkprize/{scanTrackingId}/luckyNumber/{n}/isLive/true (bearer token): the draw of a kept scan with the
-     * lucky number, once per scan: 200 {"ScanTrackingId", "LuckyNumber", "PackageName"} and the number kept on the
-     * scan; 400 for an unknown or already drawn scan, 401 without token.
+     * lucky number, once per scan. The number (its digits) modulo the count of the package's "Prizes" picks the prize
+     * won; number and prize are kept on the scan. 200 {"Success": true, "Data": {"ScanTrackingId", "LuckyNumber",
+     * "PackageName", "Category", "Prize", "Amount"}} (the prize's Category, Prize and Amount as the package lists
+     * them); the same scan and number asked again (the prize page asks each time it opens) get the kept prize. 400
+     * for an unknown scan, a scan drawn with another number or a package without prizes; 401 without token.
      */
     static StubServer.Reply checkPrize(StubServer.Request request, Store store) {
         if (store.accessTokenKey(Conventions.bearer(request)) == null) {
@@ -90,12 +93,28 @@ final class LuckyDrawRoutes {
                 for (com.google.gson.JsonElement scan : pack.has("Scans") ? pack.getAsJsonArray("Scans") : new com.google.gson.JsonArray()) {
                     JsonObject kept = scan.getAsJsonObject();
                     if (id.equals(Conventions.field(kept, "ScanTrackingId"))) {
-                        if (kept.has("LuckyNumber")) {
+                        if (kept.has("LuckyNumber") && !number.equals(Conventions.field(kept, "LuckyNumber"))) {
                             return promotionReply(400, false, "This scan has already been drawn", null);
                         }
-                        kept.addProperty("LuckyNumber", number);
-                        return StubServer.Reply.json(Conventions.object("ScanTrackingId", id, "LuckyNumber", number,
-                                "PackageName", Conventions.field(pack, "PackageName")).toString());
+                        com.google.gson.JsonArray prizes = pack.has("Prizes") ? pack.getAsJsonArray("Prizes") : new com.google.gson.JsonArray();
+                        if (prizes.size() == 0) {
+                            return promotionReply(400, false, "This package has no prizes", null);
+                        }
+                        if (!kept.has("LuckyNumber")) {
+                            String digits = number.replaceAll("[^0-9]", "");
+                            int pick = new java.math.BigInteger(digits.isEmpty() ? "0" : digits)
+                                    .mod(java.math.BigInteger.valueOf(prizes.size())).intValue();
+                            kept.addProperty("LuckyNumber", number);
+                            kept.add("Won", prizes.get(pick).deepCopy());
+                        }
+                        JsonObject won = kept.getAsJsonObject("Won");
+                        JsonObject data = Conventions.object("ScanTrackingId", id, "LuckyNumber", number,
+                                "PackageName", Conventions.field(pack, "PackageName"));
+                        for (String key : won.keySet()) {
+                            data.add(key, won.get(key).deepCopy());
+                        }
+                        return StubServer.Reply.json(Conventions.object("Success", true, "Message", "Prize found",
+                                "Data", data).toString());
                     }
                 }
             }

@@ -1,5 +1,7 @@
 package com.melvivia.digitalkyats.luckydraw;
 
+import android.content.Intent;
+import android.view.View;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
@@ -16,6 +18,7 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import stubserver.Store;
@@ -91,7 +94,10 @@ public class LuckyDrawAndCouponTest {
         assertEquals("LUCKY2026", ((TextView) again.getView().findViewById(R.id.promoCode)).getText().toString());
     }
 
-    /** A product barcode typed: the server finds its running lucky-draw package, the product opens; a lucky number draws once. */
+    /**
+     * A product barcode typed: the server finds its running lucky-draw package, the product opens; a lucky number draws
+     * once and the prize page shows the prize it won.
+     */
     @Test
     public void productBarcodeOpensItsDraw() {
         LuckyDrawAndCoupon screen = fromHome();
@@ -104,10 +110,18 @@ public class LuckyDrawAndCouponTest {
         ((TextView) product.getView().findViewById(R.id.lucky_number_editText)).setText("24680");
         product.getView().findViewById(R.id.get_lucky_btn).performClick();
         Wallet.settle();
-        assertEquals(LuckyDrawActivity.class.getName(), shadowOf(screen).getNextStartedActivity().getComponent().getClassName());
+        Intent next = shadowOf(screen).getNextStartedActivity();
+        assertEquals(LuckyDrawActivity.class.getName(), next.getComponent().getClassName());
         JsonObject scan = server.store().luckyPromotions.get(0).getAsJsonArray("Scans").get(0).getAsJsonObject();
         assertEquals("24680", scan.get("LuckyNumber").getAsString());
         assertEquals("00959420000001", scan.get("PhoneNumber").getAsString());
+
+        // The prize page asks for the prize of that scan and number again and shows it.
+        LuckyDrawActivity prize = Robolectric.buildActivity(LuckyDrawActivity.class, next).setup().get();
+        Wallet.settle();
+        assertEquals("Golden Tea gift box", ((TextView) prize.findViewById(R.id.price_type_txt)).getText().toString());
+        assertEquals("30 Days", ((TextView) prize.findViewById(R.id.to_date_txt_view)).getText().toString());
+        assertEquals(View.VISIBLE, prize.findViewById(R.id.scroll_view).getVisibility());
     }
 
     /** Proceed opens from six characters; a six-digit code is a coupon (not a product code): an unknown one fails. */
