@@ -137,9 +137,15 @@ public class MerchantQRActivityTest {
     /** J49: the UnionPay tile, a merchant QR scanned, PIN re-entered, amount confirmed and paid: MMK at the rate leave the wallet. */
     @Test
     public void payUnionPayMerchantQr() {
-        pay();
+        MerchatReceiptDialogFragment receipt = pay();
         assertEquals(500000 - 29050, server.store().account("00959420000001").balance, 0.001);
         assertEquals("UPI:6200001234567890", server.store().transactionsOf("00959420000001").get(0).destination);
+        // The receipt's Home and Share icons are on the screen; Home goes back to the home.
+        View homeButton = receipt.getView().findViewById(R.id.btnHome);
+        assertTrue(Home.onScreen(receipt.getView().findViewById(R.id.btnShare)));
+        assertTrue(Home.onScreen(homeButton));
+        homeButton.performClick();
+        assertEquals(NewHomeScreen.class.getName(), shadowOf(receipt.getActivity()).getNextStartedActivity().getComponent().getClassName());
     }
 
     /** J49: the merchant refunds the payment (through UnionPay): the MMK are back, the history marks it, its refund receipt. */
@@ -154,7 +160,9 @@ public class MerchantQRActivityTest {
                 upiTile()).setup().get();
         Wallet.settle();
         tile.findViewById(R.id.demo_iv).performClick();
-        tile.findViewById(R.id.show_toolbar).findViewById(R.id.txt_label_title).performClick();
+        View history = tile.findViewById(R.id.show_toolbar).findViewById(R.id.txt_label_title);
+        assertTrue(Home.onScreen(history));   // the menu's History row, dropped under the bar
+        history.performClick();
         Wallet.settle();
         androidx.recyclerview.widget.RecyclerView list = shown(tile, UnionPayHistory.class).getView().findViewById(R.id.rvList);
         list.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1280, View.MeasureSpec.EXACTLY));
@@ -167,6 +175,7 @@ public class MerchantQRActivityTest {
         row.findViewById(R.id.imgAddrefund).performClick();
         Wallet.settle();
         MerchatReceiptDialogFragment receipt = (MerchatReceiptDialogFragment) shown(tile, MerchatReceiptDialogFragment.class);
+        assertTrue(Home.onScreen(receipt.getView().findViewById(R.id.txt_refund)));
         receipt.getView().findViewById(R.id.linrefund).performClick();
         Wallet.settle();
         RefundReceiptDialogFragment refund = (RefundReceiptDialogFragment) shown(tile, RefundReceiptDialogFragment.class);
@@ -176,8 +185,8 @@ public class MerchantQRActivityTest {
         assertTrue(sent.get(sent.size() - 1).body.contains("\"OrigMsgID\":\"UPI" + paid + "\""));
     }
 
-    /** The UnionPay tile to a paid merchant QR (the receipt shown). */
-    private void pay() {
+    /** The UnionPay tile to a paid merchant QR: the receipt shown. */
+    private MerchatReceiptDialogFragment pay() {
         ActivityController<MerchantQRActivity> tile = Robolectric.buildActivity(MerchantQRActivity.class,
                 upiTile()).setup();
         Wallet.settle();
@@ -208,7 +217,7 @@ public class MerchantQRActivityTest {
         assertEquals(confirm.getString(R.string.pay), button.getText().toString());
         button.performClick();
         Wallet.settle();
-        shown(screen, MerchatReceiptDialogFragment.class);
+        return (MerchatReceiptDialogFragment) shown(screen, MerchatReceiptDialogFragment.class);
     }
 
     /**
