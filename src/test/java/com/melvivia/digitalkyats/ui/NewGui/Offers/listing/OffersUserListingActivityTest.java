@@ -32,6 +32,7 @@ import stubserver.StubServer;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /** J44: offers, opened from the home's offers tile. */
@@ -91,6 +92,7 @@ public class OffersUserListingActivityTest {
         double merchant = server.store().account("00959420000003").balance;
         ((TextView) form.findViewById(R.id.amount)).setText("5000");
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        assertTrue("the confirm button shows once an amount is typed", Home.onScreen(form.findViewById(R.id.confirmation)));
         form.findViewById(R.id.confirmation).performClick();
         Wallet.settle();
         PinEntry.enter(form, "111111");
