@@ -544,6 +544,7 @@ public class CICOInvoiceView extends AppCompatActivity {
 
         String rawData = encryptedData;
         rawData += ApiUrls.qrSuffix;
+        if (rawData.isEmpty()) return null; // a receipt without a code: no picture (an empty text can't be encoded)
         return CommonUtils.generateQrWithLogo(rawData, this);
     }
 
@@ -586,7 +587,7 @@ public class CICOInvoiceView extends AppCompatActivity {
 
         Bitmap qrBitmap = generateQrBitmap(qrCodeData);
         ByteArrayOutputStream baos = new ByteArrayOutputStream();
-        qrBitmap.compress(Bitmap.CompressFormat.PNG, 100, baos);
+        if (qrBitmap != null) qrBitmap.compress(Bitmap.CompressFormat.PNG, 100, baos);
         reportSection.setQrBitmap(qrBitmap);
 
         PdfReportSection.ReceiptRow receiverName = new PdfReportSection.ReceiptRow();

@@ -660,6 +660,7 @@ public class InvoiceView  extends AppCompatActivity {
 
     private Bitmap createQrBitmap(String accNumeniQrCode) {
         Context context = this;
+        if ((accNumeniQrCode + ApiUrls.qrUrlSuffix).isEmpty()) return null; // a receipt without a code: no picture (an empty text can't be encoded)
         Bitmap bitmap = CommonUtils.generateQrWithLogo(accNumeniQrCode + ApiUrls.qrUrlSuffix, context);
         return bitmap;
     }

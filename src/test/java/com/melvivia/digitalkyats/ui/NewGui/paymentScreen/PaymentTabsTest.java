@@ -100,7 +100,7 @@ public class PaymentTabsTest {
         Wallet.settle();
         assertTrue(Home.onScreen(shown.findViewById(R.id.transaction_info_more)));
         shown.findViewById(R.id.transaction_info_more).performClick();
-        ShadowDialog.getLatestDialog().findViewById(R.id.relative_Share).performClick();
+        Home.tapText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), shown.getString(R.string.share));
         Intent share = shadowOf(shown).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
         assertEquals(Intent.ACTION_SEND, share.getAction());
         assertEquals("content://com.melvivia.digitalkyats.fileProvider/cache/receipt.png", String.valueOf(share.getParcelableExtra(Intent.EXTRA_STREAM)));
@@ -110,6 +110,13 @@ public class PaymentTabsTest {
         Intent contact = shadowOf(shown).getNextStartedActivity();
         assertEquals(Intent.ACTION_INSERT, contact.getAction());
         assertTrue(contact.getStringExtra(android.provider.ContactsContract.Intents.Insert.PHONE).endsWith("9420000002"));
+
+        // More's Invoice: the transaction's invoice, its id beside its label, Share on the screen
+        shown.findViewById(R.id.transaction_info_more).performClick();
+        Home.tapText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), shown.getString(R.string.invoice_word));
+        Activity invoice = Home.opened(com.melvivia.digitalkyats.ui.NewGui.InvoiceView.class);
+        assertEquals(server.store().transactionsOf("00959420000001").get(0).id, text(invoice, R.id.transaction_invoice_transactionId));
+        assertTrue(Home.onScreen(invoice.findViewById(R.id.invoice_share)));
     }
 
     /**
