@@ -1,5 +1,7 @@
 package com.melvivia.digitalkyats.CashIn_CashOut_Report;
 
+import android.view.View;
+import android.widget.EditText;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -18,6 +20,7 @@ import org.robolectric.RobolectricTestRunner;
 import stubserver.StubServer;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 /** J56: the cash-in/out report (side menu's Reports -> CashInCashOutReport) lists the account's cash transfers the server holds. */
 @RunWith(RobolectricTestRunner.class)
@@ -44,5 +47,25 @@ public class CashInCashOutReportTest {
         assertEquals(report.getString(R.string.transaction_detail),    // the title is in the bar
                 ((TextView) report.getSupportActionBar().getCustomView().findViewById(R.id.tvTitle)).getText().toString());
         assertEquals(2, list.getAdapter().getItemCount());    // a cash-in and a cash-out of this number; the third is another's
+        assertTrue(Home.onScreen(list));
+        assertTrue(Home.onScreen(report.findViewById(R.id.filter)));
+        assertTrue(Home.onScreen(report.findViewById(R.id.period_filter)));
+
+        // The bar's search icon opens the search field; an amount finds its row, cancel brings the list back.
+        View searchIcon = report.getSupportActionBar().getCustomView().findViewById(R.id.search_icons);
+        assertTrue(Home.onScreen(searchIcon));
+        searchIcon.performClick();
+        Wallet.settle();
+        EditText search = report.findViewById(R.id.search_edit);
+        assertTrue(Home.onScreen(search));
+        search.requestFocus();
+        search.setText("30000");
+        Wallet.settle();
+        assertEquals(1, list.getAdapter().getItemCount());
+        View cancel = report.findViewById(R.id.cancel_search);
+        assertTrue(Home.onScreen(cancel));
+        cancel.performClick();
+        Wallet.settle();
+        assertEquals(2, list.getAdapter().getItemCount());
     }
 }

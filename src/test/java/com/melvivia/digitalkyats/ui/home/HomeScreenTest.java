@@ -96,12 +96,19 @@ public class HomeScreenTest {
         assertEquals(shown, ((TextView) home.findViewById(R.id.tv_date)).getText().toString());
 
         server.store().account(MOBILE).balance = 122700;
-        ((androidx.drawerlayout.widget.DrawerLayout) home.findViewById(R.id.drawer_layout)).openDrawer(androidx.core.view.GravityCompat.START);
+        ((androidx.drawerlayout.widget.DrawerLayout) home.findViewById(R.id.drawer_layout)).openDrawer(androidx.core.view.GravityCompat.START, false);   // open (no slide: nothing draws it here)
+        Wallet.settle();
+        // The header comes first: name, balance and its refresh button on the screen, the menu under them.
+        assertTrue(Home.onScreen(home.findViewById(R.id.tv_userName)));
+        assertTrue(Home.onScreen(home.findViewById(R.id.tv_mainWallet)));
+        View refresh = home.findViewById(R.id.referesh_balance_button);
+        assertTrue(Home.onScreen(refresh));
         View menu = home.findViewById(R.id.list);
+        assertTrue(Home.onScreen(menu));
         menu.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
         menu.layout(0, 0, 720, 4000);
         assertTrue(Home.shows(menu, "Version - 1.0 (1)"));
-        home.findViewById(R.id.referesh_balance_button).performClick();
+        refresh.performClick();
         Wallet.settle();
         assertTrue(server.received().stream().anyMatch(r -> r.path.contains("requesttype=BALANCE")));
         assertTrue(((TextView) home.findViewById(R.id.tv_mainWallet)).getText().toString().startsWith("122,700"));

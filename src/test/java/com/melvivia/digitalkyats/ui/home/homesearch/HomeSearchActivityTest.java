@@ -27,6 +27,7 @@ import garteto.AppPreferences;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
@@ -56,7 +57,11 @@ public class HomeSearchActivityTest {
         // The keyboard comes up 300 ms after the screen opens (its input type set again); the user types then.
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
         assertNotNull(((ImageButton) search.findViewById(R.id.action_voice_btn)).getDrawable());   // its voice icon
-        ((EditText) search.findViewById(R.id.searchTextView)).setText("gift");
+        // One bar: up, the field and voice side by side on the screen.
+        View up = search.findViewById(R.id.action_up_btn), field = search.findViewById(R.id.searchTextView);
+        assertTrue(Home.onScreen(up) && Home.onScreen(field) && Home.onScreen(search.findViewById(R.id.action_voice_btn)));
+        assertEquals(up.getTop(), search.findViewById(R.id.action_voice_btn).getTop());
+        ((EditText) field).setText("gift");
         shadowOf(Looper.getMainLooper()).idle();
         GlobalSearchFragment results = (GlobalSearchFragment) search.getSupportFragmentManager().findFragmentById(R.id.container);
         // The services load in the background; the fragment searches them a second after it opened.
@@ -69,8 +74,8 @@ public class HomeSearchActivityTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1000));
         assertEquals(1, results.rvHomeSearch.getAdapter().getItemCount());
         assertEquals(1, ((ViewGroup) search.findViewById(R.id.container)).getChildCount());   // no hot list left under the results
-        results.rvHomeSearch.measure(View.MeasureSpec.makeMeasureSpec(320, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY));
-        results.rvHomeSearch.layout(0, 0, 320, 480);
+        assertTrue(Home.onScreen(search.findViewById(R.id.action_empty_btn)));   // clear stands where voice stood
+        assertTrue(Home.onScreen(results.rvHomeSearch));   // the results under the bar
         Home.tapText(results.rvHomeSearch, home.getString(R.string.gift_card));
         Intent login = shadowOf(search).getNextStartedActivityForResult().intent;
         assertEquals(OKLoginActivity.class.getName(), login.getComponent().getClassName());
