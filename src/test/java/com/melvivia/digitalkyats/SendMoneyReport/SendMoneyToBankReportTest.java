@@ -76,6 +76,7 @@ public class SendMoneyToBankReportTest {
         assertTrue(row.toString(), row.contains("Yangon Commercial Bank"));
 
         report.getSupportActionBar().getCustomView().findViewById(R.id.topup_send_report).performClick();
+        assertTrue(Home.onScreen(ShadowDialog.getLatestDialog().findViewById(R.id.excel_i)));
         ShadowDialog.getLatestDialog().findViewById(R.id.excel_i).performClick();
         List<String> lines = Files.readAllLines(new File(Environment.getExternalStorageDirectory(),
                 "OK $ Send Money To Bank CSV Report.csv").toPath());
@@ -120,6 +121,7 @@ public class SendMoneyToBankReportTest {
         to.setTimeInMillis(System.currentTimeMillis() - toAgo);
         ((DatePicker) range.findViewById(R.id.datePicker_from)).updateDate(from.get(Calendar.YEAR), from.get(Calendar.MONTH), from.get(Calendar.DAY_OF_MONTH));
         ((DatePicker) range.findViewById(R.id.datePicker_to)).updateDate(to.get(Calendar.YEAR), to.get(Calendar.MONTH), to.get(Calendar.DAY_OF_MONTH));
+        assertTrue(Home.onScreen(range.findViewById(R.id.btn_ok)));   // under both dates
         range.findViewById(R.id.btn_ok).performClick();
         shadowOf(Looper.getMainLooper()).idle();
     }

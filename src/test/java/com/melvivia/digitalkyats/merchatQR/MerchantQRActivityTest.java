@@ -231,6 +231,8 @@ public class MerchantQRActivityTest {
         MerchantQRActivity screen = Robolectric.buildActivity(MerchantQRActivity.class, shown).setup().get();
         Wallet.settle();
         Dialog message = ShadowDialog.getLatestDialog();
+        // the shared message dialog: its message, then OK under it, on the screen
+        assertTrue(Home.onScreen(message.findViewById(R.id.dialog_editext)) && Home.onScreen(message.findViewById(R.id.tv_ok)));
         message.findViewById(R.id.tv_ok).performClick();
         Wallet.settle();
 

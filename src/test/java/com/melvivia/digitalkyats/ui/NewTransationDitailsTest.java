@@ -117,6 +117,7 @@ public class NewTransationDitailsTest {
         to.add(Calendar.DAY_OF_MONTH, -1);
         ((DatePicker) range.findViewById(R.id.from)).updateDate(from.get(Calendar.YEAR), from.get(Calendar.MONTH), from.get(Calendar.DAY_OF_MONTH));
         ((DatePicker) range.findViewById(R.id.to)).updateDate(to.get(Calendar.YEAR), to.get(Calendar.MONTH), to.get(Calendar.DAY_OF_MONTH));
+        assertTrue(Home.onScreen(range.findViewById(R.id.done)));   // under both dates
         range.findViewById(R.id.done).performClick();
         Wallet.settle();
         assertEquals(1, list.getAdapter().getItemCount());
@@ -136,6 +137,7 @@ public class NewTransationDitailsTest {
         NewTransationDitails screen = statement();
 
         screen.getSupportActionBar().getCustomView().findViewById(R.id.share_icons).performClick();
+        assertTrue(Home.onScreen(ShadowDialog.getLatestDialog().findViewById(R.id.excel_i)));
         ShadowDialog.getLatestDialog().findViewById(R.id.excel_i).performClick();
         File csv = new File(Environment.getExternalStorageDirectory(), "OK_Dollar Transaction Reports.csv");
         for (int i = 0; i < 100 && !ShadowToast.showedToast("Export succeed"); i++) {
@@ -180,6 +182,7 @@ public class NewTransationDitailsTest {
         Intent chart = shadowOf(screen).getNextStartedActivity();
         NewTransactionDitails_Chartview charts = Robolectric.buildActivity(NewTransactionDitails_Chartview.class, chart).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(Home.onScreen(charts.findViewById(R.id.barChartDefault)));   // under the filters, in the room left
         // one bar per day of the month; today's bar holds both payments, the other days none
         BarData data = ((BarChart) charts.findViewById(R.id.barChartDefault)).getData();
         String today = new java.text.SimpleDateFormat("d-MMM-yyyy", java.util.Locale.ENGLISH).format(new java.util.Date());
