@@ -57,7 +57,7 @@ final class BankRoutes {
                     "branchAddress", branch.address, "state", branch.state, "township", branch.township,
                     "bankName", bank.name, "branchName", branch.name, "branchBurmeseName", branch.burmeseName,
                     "beneficiaryMobNumber", saved.beneficiaryMobNumber, "bankBurmeseName", bank.burmeseName,
-                    "townshipBurmeseName", branch.township, "divisionBurmeseName", branch.state,
+                    "townshipBurmeseName", branch.township, "divisionBurmeseName", divisionBurmeseName(branch.state),
                     "emailId", saved.emailId, "remarks", saved.remarks));
         }
         return Conventions.envelope(200, rows.toString(), null);
@@ -65,8 +65,9 @@ final class BankRoutes {
 
     /**
      * RestService.svc/GetBankPaymentRoutingInfo: the routing data, one row per branch with its bank, division (the
-     * branch's state) and township: Code 200, Data = [{"BankId","BankName","BurmeseName","AccountFormat",
-     * "TotalBranches","DivisionEName","DivisionBName","TownshipEName","TownshipBName","BranchId","BranchEName",
+     * branch's state, its Burmese name from seed.json's bankDivisions) and township: Code 200, Data = [{"BankId","BankName",
+     * "BurmeseName","AccountFormat","TotalBranches","DivisionEName","DivisionBName","DivisionBNameUnicode","TownshipEName",
+     * "TownshipBName","BranchId","BranchEName",
      * "BranchBName","BranchEAddress","BranchBAddress","PhoneNumber"}].
      */
     static StubServer.Reply routingInfo(StubServer.Request request, Store store) {
@@ -80,7 +81,8 @@ final class BankRoutes {
                         "AccountFormat", bank.accountFormat,
                         "TotalBranches", bank.branches.size(),
                         "DivisionEName", branch.state,
-                        "DivisionBName", branch.state,
+                        "DivisionBName", divisionBurmeseName(branch.state),
+                        "DivisionBNameUnicode", divisionBurmeseName(branch.state),
                         "TownshipEName", branch.township,
                         "TownshipBName", branch.township,
                         "BranchId", String.valueOf(branch.id),
@@ -92,6 +94,18 @@ final class BankRoutes {
             }
         }
         return Conventions.envelope(200, "Success", rows);
+    }
+
+    /** The Burmese name of a state or region (seed.json's bankDivisions), or its name where the list has none. */
+    private static String divisionBurmeseName(String state) {
+        JsonObject seed = com.google.gson.JsonParser.parseReader(new java.io.InputStreamReader(
+                BankRoutes.class.getResourceAsStream("/seed.json"), java.nio.charset.StandardCharsets.UTF_8)).getAsJsonObject();
+        for (com.google.gson.JsonElement d : seed.getAsJsonArray("bankDivisions")) {
+            if (d.getAsJsonObject().get("name").getAsString().equals(state)) {
+                return d.getAsJsonObject().get("burmeseName").getAsString();
+            }
+        }
+        return state;
     }
 
     /**

@@ -78,7 +78,7 @@ public class SendMoneyToBankTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         ((TextView) bank.findViewById(R.id.myaccount_Amount)).setText("25000");
         ((TextView) bank.findViewById(R.id.my_mailid)).setText("shop@example.com");
-        bank.findViewById(R.id.send_moneyto_bank).performClick();
+        tapSend(bank.findViewById(R.id.send_moneyto_bank));
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(4));
         Wallet.settle();
         assertEquals("0022334455", text(bank, R.id.confirm_account_number));
@@ -128,15 +128,20 @@ public class SendMoneyToBankTest {
         banks.layout(0, 0, 1000, 2000);
         assertTrue(Home.shows(banks.getChildAt(0), server.store().bank(1).burmeseName)); // the bank's name in the app's Burmese
         assertFalse(Home.shows(banks, "Status"));
-        for (int i = 0; i < 5; i++) {
-            pick(bank, 0); // Yangon Commercial Bank, Yangon, Kyauktada, Yangon Main, saving account
+        pick(bank, 0); // Yangon Commercial Bank
+        RecyclerView divisions = find(bank.getSupportFragmentManager().findFragmentById(R.id.container).getView(), RecyclerView.class);
+        divisions.measure(0, 0);
+        divisions.layout(0, 0, 1000, 2000);
+        assertTrue(Home.shows(divisions.getChildAt(0), "ရန်ကုန်တိုင်းဒေသကြီး")); // Yangon Region, in the app's Burmese
+        for (int i = 0; i < 4; i++) {
+            pick(bank, 0); // Yangon, Kyauktada, Yangon Main, saving account
         }
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         assertEquals(bank.getString(R.string.saving_account_new), text(bank, R.id.myaccount_Accounttype));
         ((TextView) bank.findViewById(R.id.myaccount_Accountnumber)).setText("1234567890");
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         ((TextView) bank.findViewById(R.id.my_mailid)).setText("aung@example.com");
-        bank.findViewById(R.id.send_moneyto_bank).performClick();
+        tapSend(bank.findViewById(R.id.send_moneyto_bank));
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(4));
         Wallet.settle();
         assertEquals("1234567890", text(bank, R.id.confirm_account_number));
@@ -194,7 +199,7 @@ public class SendMoneyToBankTest {
         double payer = server.store().account("00959420000501").balance;
         SendMoneyToBank bank = fromTile();
         SendMoneyToAdvanceBankHome tabs = (SendMoneyToAdvanceBankHome) bank.getSupportFragmentManager().findFragmentById(R.id.container);
-        find(tabs.getView(), androidx.viewpager.widget.ViewPager.class).setCurrentItem(1);
+        find(tabs.getView(), androidx.viewpager.widget.ViewPager.class).setCurrentItem(1, false); // the other account's tab, its page in view
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         View form = null;
         for (androidx.fragment.app.Fragment page : tabs.getChildFragmentManager().getFragments()) {
@@ -225,7 +230,7 @@ public class SendMoneyToBankTest {
         ((TextView) form.findViewById(R.id.myaccount_Accountnumber)).setText("5566778899");
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         ((TextView) form.findViewById(R.id.my_mailid)).setText("susu@example.com");
-        form.findViewById(R.id.send_moneyto_bank).performClick();
+        tapSend(form.findViewById(R.id.send_moneyto_bank));
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(4));
         Wallet.settle();
         assertEquals("5566778899", text(bank, R.id.confirm_account_number));
@@ -303,6 +308,13 @@ public class SendMoneyToBankTest {
         NewHomeScreen home = Home.open("00959420000501", "950501");
         Home.tapTile(home, home.getString(R.string.send_money_tobank_new));
         return Home.opened(SendMoneyToBank.class);
+    }
+
+    /** Taps Send, which shows on the screen once the form is filled. */
+    private static void tapSend(View send) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        assertTrue("Send on the screen", Home.onScreen(send));
+        send.performClick();
     }
 
     /** Taps row index of the picker list on top. */
