@@ -94,14 +94,14 @@ public class ScanQRCodeRequestMoneyFullScreenTest {
         assertEquals(before, server.store().moneyRequests("00959420000001", true).size());
     }
 
-    /** "My self", the amount, a normal request, Request; the confirmation's OK; the PIN. */
+    /** Deposit by: "My self", the amount, a normal request, Request; the confirmation's OK; the PIN. */
     private static void submit(RequestMoney form, View page, String amount) {
-        page.findViewById(R.id.my_self).performClick();
+        tap(page.findViewById(R.id.select_deposit_by_layout));
+        tap(page.findViewById(R.id.my_self));
         ((TextView) page.findViewById(R.id.amount_new)).setText(amount);
-        ((RadioButton) page.findViewById(R.id.radio_req)).setChecked(true);
-        // the form ignores a second tap within a second of the last one
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
-        page.findViewById(R.id.button1).performClick();
+        tap(page.findViewById(R.id.radio_req));
+        assertTrue(((RadioButton) page.findViewById(R.id.radio_req)).isChecked());
+        tap(page.findViewById(R.id.button1));
         Wallet.settle();
         androidx.fragment.app.DialogFragment confirm = (androidx.fragment.app.DialogFragment)
                 form.getSupportFragmentManager().findFragmentByTag("ContinueDialog");
@@ -110,6 +110,13 @@ public class ScanQRCodeRequestMoneyFullScreenTest {
         confirm.getDialog().findViewById(R.id.tv_cancel).performClick();
         Wallet.settle();
         PinEntry.enter(form, "111111");
+    }
+
+    /** Taps a control that is on the screen (the form ignores a second tap within a second of the last one). */
+    private static void tap(View control) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        assertTrue(control.getResources().getResourceEntryName(control.getId()) + " on the screen", Home.onScreen(control));
+        control.performClick();
     }
 
     private static View myNumberPage(RequestMoney form) {
