@@ -53,9 +53,11 @@ public class MultipaymentViewPagerTest {
 
         MultipaymentViewPager screen = open();
         row(screen, 0, "09420000002", "1000");
+        assertTrue(Home.onScreen(screen.findViewById(R.id.floating_multipayment_button)));
         screen.findViewById(R.id.floating_multipayment_button).performClick();
         wait(screen, 3);
         row(screen, 1, "09420000003", "2500");
+        assertTrue(Home.onScreen(screen.findViewById(R.id.multi_payment_submit)));
         screen.findViewById(R.id.multi_payment_submit).performClick();
         Intent confirmation = PinEntry.lastStarted(screen);
         assertNotNull("confirmation", confirmation);
