@@ -82,7 +82,11 @@ public class Topup_Plan_ActivityTest {
     public void topUpOwnNumber() {
         Topup_Plan_Activity screen = myNumber();
         Fragment topup = page(screen, Auto_Topup_Tab_Topup_fragment.class);
+        // The bar under the offers asks for a typed amount; tapped, it opens the amount field and Top up.
+        assertTrue(Home.onScreen(topup.getView().findViewById(R.id.topup_amt_fieldId_dummy)));
+        topup.getView().findViewById(R.id.topup_amt_fieldId_dummy).performClick();
         ((TextView) topup.getView().findViewById(R.id.topup_amt_fieldId)).setText("2000");
+        assertTrue(Home.onScreen(topup.getView().findViewById(R.id.topup_amt_btnId)));
         topup.getView().findViewById(R.id.topup_amt_btnId).performClick();
         Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals(New_Topup_Confirmation.class.getName(), next.getComponent().getClassName());

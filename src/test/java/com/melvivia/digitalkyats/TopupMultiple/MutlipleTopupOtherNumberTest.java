@@ -87,6 +87,7 @@ public class MutlipleTopupOtherNumberTest {
             if (f instanceof Auto_Topup_Tab_Topup_fragment) topup = f;
         }
         ((TextView) topup.getView().findViewById(R.id.topup_amt_fieldId)).setText("3000");
+        assertTrue(Home.onScreen(topup.getView().findViewById(R.id.topup_amt_btnId)));
         topup.getView().findViewById(R.id.topup_amt_btnId).performClick();
         New_Topup_Confirmation confirm = Robolectric.buildActivity(New_Topup_Confirmation.class,
                 next(New_Topup_Confirmation.class)).setup().get();
