@@ -331,7 +331,8 @@ public class RequestMoneyHome extends Fragment implements ViewPager.OnPageChange
             f.onResume();
         }
 
-        Fragment g = this.adapter.getItem(1);
+        // My QR alone (position 2) has one page, so there is no second one to resume.
+        Fragment g = this.adapter.getCount() > 1 ? this.adapter.getItem(1) : null;
         if (g instanceof RequestMoneyScanQRCode) {
             g.onResume();
         }
@@ -347,7 +348,7 @@ public class RequestMoneyHome extends Fragment implements ViewPager.OnPageChange
             f.onPause();
         }
 
-        Fragment g = this.adapter.getItem(1);
+        Fragment g = this.adapter.getCount() > 1 ? this.adapter.getItem(1) : null;
         if (g instanceof RequestMoneyScanQRCode) {
             g.onPause();
         }

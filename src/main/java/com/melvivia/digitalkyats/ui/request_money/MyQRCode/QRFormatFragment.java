@@ -61,8 +61,8 @@ public class QRFormatFragment extends Fragment implements View.OnClickListener {
      */
     boolean withProfilePic = false;
     /**
-     * The QR image comes in the arguments under KEY_QR_BITMAP and is passed as is to the preview
-     * fragment.
+     * The QR image comes in the arguments under Data, as its callers put it, and is passed as is
+     * to the preview fragment, which reads it there.
      */
     Bitmap qrBitmap;
 
@@ -125,7 +125,7 @@ public class QRFormatFragment extends Fragment implements View.OnClickListener {
 
         // The caller must set arguments before this fragment is shown, because the bundle is
         // dereferenced directly here.
-        qrBitmap = getArguments().getParcelable(AppConstants2.KEY_QR_BITMAP);
+        qrBitmap = getArguments().getParcelable(AppConstants2.Data);
 
         profilePicLayout = view.findViewById(R.id.lLayout_with_profilePic);
         profilePicCheckBox = view.findViewById(R.id.rb_qr_with_profilePic);
@@ -313,7 +313,7 @@ public class QRFormatFragment extends Fragment implements View.OnClickListener {
         navigator.requestMoneyNavigatetoAllRequestSent(4);
         Fragment myQRDetailed = new MyQRDetailed(2, navigator);
         Bundle args = new Bundle();
-        args.putParcelable(AppConstants2.KEY_QR_BITMAP, qrBitmap);
+        args.putParcelable(AppConstants2.Data, qrBitmap);
         myQRDetailed.setArguments(args);
 
         FragmentTransaction transaction = getActivity().getSupportFragmentManager().beginTransaction();
