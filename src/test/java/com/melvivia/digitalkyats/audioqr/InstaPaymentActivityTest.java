@@ -106,6 +106,7 @@ public class InstaPaymentActivityTest {
         Wallet.settle();
         ((TextView) screen.findViewById(R.id.amount)).setText("1500");
         Wallet.settle();
+        assertTrue(Home.onScreen(screen.findViewById(R.id.confirmation)));
         screen.findViewById(R.id.confirmation).performClick();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
         assertNotEquals(Activity.RESULT_CANCELED, PinEntry.enter(screen, "930301"));
