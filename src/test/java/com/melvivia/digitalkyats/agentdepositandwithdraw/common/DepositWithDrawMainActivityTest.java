@@ -246,7 +246,10 @@ public class DepositWithDrawMainActivityTest {
         askWithdraw(withdraw, faceFrame(Color.rgb(90, 60, 40)));
         ShadowLooper.idleMainLooper(3, TimeUnit.SECONDS);
         Wallet.settle();
-        TextView shown = ShadowDialog.getLatestDialog().findViewById(R.id.dialog_editext);
+        TextView shown = null;
+        for (android.app.Dialog dialog : ShadowDialog.getShownDialogs()) {   // the wait dialogs come and go after it
+            shown = dialog.isShowing() && dialog.findViewById(R.id.dialog_editext) != null ? dialog.findViewById(R.id.dialog_editext) : shown;
+        }
         assertEquals(RuntimeEnvironment.getApplication().getString(R.string.face_not_matching), shown.getText().toString());
         assertTrue(server.received().stream().noneMatch(r -> r.path.endsWith("ResendOtpResponseModel")));
         JsonObject deposit = server.store().facePayDeposits.get(0);
