@@ -96,7 +96,8 @@ public class NearByMerchantPromotionsActivityTest {
                 options.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY),
                         View.MeasureSpec.makeMeasureSpec(1280, View.MeasureSpec.AT_MOST));
                 options.layout(0, 0, 720, 1280);
-                options.getChildAt(option).findViewById(R.id.rel_root).performClick();
+                assertTrue(Home.onScreen(options.getChildAt(option).findViewById(R.id.radio_btn_selection)));
+                options.getChildAt(option).findViewById(R.id.radio_btn_selection).performClick();
             }
         }
         idle(1);
