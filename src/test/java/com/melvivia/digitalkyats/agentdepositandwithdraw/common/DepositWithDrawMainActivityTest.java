@@ -314,7 +314,7 @@ public class DepositWithDrawMainActivityTest {
      * the picture and the server checks it; the screen's result goes back to the form.
      */
     private static FaceTrackerActivity takeFace(DepositWithDrawMainActivity screen, View form, Bitmap frame) {
-        assertTrue(Home.onScreen(form.findViewById(R.id.lin_take_pic)));
+        assertTrue(scrolledTo(form.findViewById(R.id.lin_take_pic)));
         form.findViewById(R.id.lin_take_pic).performClick();
         Wallet.settle();
         DialogFragment sheet = (DialogFragment) screen.getSupportFragmentManager()
