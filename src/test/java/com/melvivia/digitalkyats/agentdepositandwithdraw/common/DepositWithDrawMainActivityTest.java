@@ -161,7 +161,7 @@ public class DepositWithDrawMainActivityTest {
         Wallet.settle();
         View confirm = screen.getSupportFragmentManager().findFragmentById(R.id.frame_container).getView();
         // the depositor ticks the confirmation, then Pay shows under it
-        assertTrue(scrolledTo(confirm.findViewById(R.id.radio_mati)));
+        assertTrue(Home.scrolledTo(confirm.findViewById(R.id.radio_mati)));
         confirm.findViewById(R.id.radio_mati).performClick();
         assertTrue(((CheckBox) confirm.findViewById(R.id.radio_mati)).isChecked());
         assertTrue(Home.onScreen(confirm.findViewById(R.id.btn_pay)));
@@ -317,7 +317,7 @@ public class DepositWithDrawMainActivityTest {
      * the picture and the server checks it; the screen's result goes back to the form.
      */
     private static FaceTrackerActivity takeFace(DepositWithDrawMainActivity screen, View form, Bitmap frame) {
-        assertTrue(scrolledTo(form.findViewById(R.id.lin_take_pic)));
+        assertTrue(Home.scrolledTo(form.findViewById(R.id.lin_take_pic)));
         form.findViewById(R.id.lin_take_pic).performClick();
         Wallet.settle();
         DialogFragment sheet = (DialogFragment) screen.getSupportFragmentManager()
@@ -353,12 +353,6 @@ public class DepositWithDrawMainActivityTest {
         }
         byte[] file = java.nio.file.Files.readAllBytes(png.toPath());
         return BitmapFactory.decodeByteArray(file, 0, file.length);
-    }
-
-    /** The page scrolled as a user scrolls to the view: whether it is then on the screen. */
-    private static boolean scrolledTo(View view) {
-        view.requestRectangleOnScreen(new android.graphics.Rect(0, 0, view.getWidth(), view.getHeight()), true);
-        return Home.onScreen(view);
     }
 
     /** The withdrawer's name as a user gives it: the name row, Male, the first title offered, then the name. */

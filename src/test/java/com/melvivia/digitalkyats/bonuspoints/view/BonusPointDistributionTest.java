@@ -1,7 +1,6 @@
 package com.melvivia.digitalkyats.bonuspoints.view;
 
 import android.content.Intent;
-import android.graphics.Rect;
 import android.view.View;
 import android.widget.TextView;
 
@@ -19,14 +18,12 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
-import org.robolectric.RuntimeEnvironment;
 
 import stubserver.Store;
 import stubserver.StubServer;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 /** J40: an advertiser merchant distributes its bonus points, from its home's merchant configuration tile and its rows. */
 @RunWith(RobolectricTestRunner.class)
@@ -50,8 +47,7 @@ public class BonusPointDistributionTest {
     /** The merchant tools' row: scrolled to as the user scrolls to it, on the screen with its title, tapped. */
     private static void tapRow(BonusPointsActivity screen, int row, int title) {
         View view = screen.findViewById(row);
-        view.requestRectangleOnScreen(new Rect(0, 0, view.getWidth(), view.getHeight()), true);
-        assertTrue(Home.onScreen(view));
+        assertTrue(Home.scrolledTo(view));
         Home.tapText(view, screen.getString(title));
     }
 
@@ -105,10 +101,7 @@ public class BonusPointDistributionTest {
 
         assertEquals(300, points("00959420000002", "00959420000501"), 0);
         assertEquals(700, points("00959420000501", "00959420000501"), 0);
-        Intent shown = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-        while (shown != null && !shown.getComponent().getClassName().endsWith("TransactionSucessFull")) {
-            shown = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-        }
+        Intent shown = Home.next(TransactionSucessFull.class);
         assertTrue(shown != null);
         assertTrue(screen.isFinishing());
         // The receipt: the points given, the customer's number, the transaction, the points left in the loyalty wallet.

@@ -23,14 +23,12 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 import stubserver.Store;
 import stubserver.StubServer;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 /**
  * J40: bonus points (earn point transfer), from the home's bonus point panel and the password it asks for; J43: the
@@ -123,10 +121,7 @@ public class BonusPointsActivityTest {
 
         assertEquals(1000, points("00959420000001", "00959420000003"), 0);
         assertEquals(200, points("00959420000002", "00959420000003"), 0);
-        Intent shown = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-        while (shown != null && !shown.getComponent().getClassName().endsWith("TransactionSucessFull")) {
-            shown = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-        }
+        Intent shown = Home.next(TransactionSucessFull.class);
         assertTrue(shown != null);
         assertTrue(screen.isFinishing());
         // The receipt: the points sent, the number they went to, the transaction, the Corner Shop points left.

@@ -193,6 +193,12 @@ public final class Home {
                 && at[0] + view.getWidth() <= root.getWidth() && at[1] + view.getHeight() <= root.getHeight();
     }
 
+    /** The page scrolled as a user scrolls to the view: whether it is then on the screen. */
+    public static boolean scrolledTo(View view) {
+        view.requestRectangleOnScreen(new android.graphics.Rect(0, 0, view.getWidth(), view.getHeight()), true);
+        return onScreen(view);
+    }
+
     /** Taps the text shown under root: the nearest view around it that takes taps. */
     public static void tapText(View root, String text) {
         shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(100));
