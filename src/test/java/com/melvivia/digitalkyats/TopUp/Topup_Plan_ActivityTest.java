@@ -6,6 +6,7 @@ import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.widget.LinearLayout;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
@@ -77,11 +78,16 @@ public class Topup_Plan_ActivityTest {
         throw new AssertionError("no " + type.getSimpleName());
     }
 
-    /** J10: own number, a typed top-up amount, confirm: the amount goes to the operator's merchant wallet. */
+    /** J10: own number, a plan touched (its confirmation), then a typed top-up amount, confirm: the amount goes to the operator's merchant wallet. */
     @Test
     public void topUpOwnNumber() {
         Topup_Plan_Activity screen = myNumber();
         Fragment topup = page(screen, Auto_Topup_Tab_Topup_fragment.class);
+        ListView plans = topup.getView().findViewById(R.id.newtopuptab1_Listview);
+        View plan = plans.getChildAt(0); // the smallest plan, 1,000
+        assertTrue(Home.onScreen(plan.findViewById(R.id.topup_tab_row)));
+        Home.touch(plans, plan.getWidth() / 2f, (plan.getTop() + plan.getBottom()) / 2f);
+        assertEquals("1000", Home.next(New_Topup_Confirmation.class).getStringExtra("amount"));
         // The bar under the offers asks for a typed amount; tapped, it opens the amount field and Top up.
         assertTrue(Home.onScreen(topup.getView().findViewById(R.id.topup_amt_fieldId_dummy)));
         topup.getView().findViewById(R.id.topup_amt_fieldId_dummy).performClick();

@@ -75,10 +75,9 @@ public class BonusPointPurchaseMainActivityTest {
         BonusPointPurchaseMainActivity screen = Robolectric.buildActivity(BonusPointPurchaseMainActivity.class,
                 Home.next(BonusPointPurchaseMainActivity.class)).setup().get();
         Wallet.settle();
-        RecyclerView merchants = laidOut(screen.findViewById(R.id.rv_reedam_list));
+        RecyclerView merchants = screen.findViewById(R.id.rv_reedam_list);
         assertEquals(1, merchants.getAdapter().getItemCount());
-        merchants.getChildAt(0).findViewById(R.id.rel_point).performClick();
-        Wallet.settle();
+        Home.touchRow(merchants, "Corner Shop", R.id.rel_point);
         RecyclerView packages = laidOut(screen.findViewById(R.id.rv_bonus_list));
         assertEquals(2, packages.getAdapter().getItemCount());
 

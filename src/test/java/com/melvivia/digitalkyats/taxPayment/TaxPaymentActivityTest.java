@@ -112,11 +112,8 @@ public class TaxPaymentActivityTest {
         form.findViewById(R.id.account_title_ctv).performClick();
         Wallet.settle();
         RecyclerView titles = shown(screen).getView().findViewById(R.id.account_title_rv);
-        titles.measure(0, 0);
-        titles.layout(0, 0, 1000, 1000);
         assertEquals(1, titles.getAdapter().getItemCount());
-        titles.getChildAt(0).findViewById(R.id.ird_name).performClick();
-        Wallet.settle();
+        Home.touchRow(titles, "Commercial tax (goods)", R.id.ird_name);
         ((TextView) form.findViewById(R.id.amount)).setText("12500");
         form.findViewById(R.id.pay_btn).performClick();
         PinEntry.enter(screen, "111111");
@@ -164,11 +161,7 @@ public class TaxPaymentActivityTest {
         nrc.setText("123456");
         form.findViewById(R.id.account_title_ctv).performClick();
         Wallet.settle();
-        RecyclerView titles = shown(screen).getView().findViewById(R.id.account_title_rv);
-        titles.measure(0, 0);
-        titles.layout(0, 0, 1000, 1000);
-        titles.getChildAt(0).findViewById(R.id.ird_name).performClick();
-        Wallet.settle();
+        Home.touchRow(shown(screen).getView().findViewById(R.id.account_title_rv), "Commercial tax (goods)", R.id.ird_name);
         TextView amount = form.findViewById(R.id.amount);
         amount.setText("600000"); // the wallet holds 500,000
         assertEquals("", amount.getText().toString());
@@ -229,12 +222,8 @@ public class TaxPaymentActivityTest {
         form.findViewById(R.id.pay_btn).performClick();
         Wallet.settle();
         assertTrue(shown(screen) instanceof SelectIRDFragment);
-        RecyclerView offices = shown(screen).getView().findViewById(R.id.ird_details_rv);
-        offices.measure(0, 0);
-        offices.layout(0, 0, 1000, 1000);
-        assertEquals("Kamayut Township Revenue Office",
-                ((TextView) offices.getChildAt(0).findViewById(R.id.ird_name)).getText().toString());
-        offices.getChildAt(0).findViewById(R.id.ird_item_layout).performClick();
+        Home.touchRow(shown(screen).getView().findViewById(R.id.ird_details_rv), "Kamayut Township Revenue Office",
+                R.id.ird_item_layout);
         PinEntry.enter(screen, "111111");
         assertTrue(shown(screen) instanceof ConfirmationAndHistoryFragment);
         Wallet.settle();
@@ -424,21 +413,8 @@ public class TaxPaymentActivityTest {
         return screen.getSupportFragmentManager().findFragmentById(R.id.replace_layout);
     }
 
-    /** Taps the row showing text in the list (listId) of the fragment shown. */
+    /** Touches the row showing text in the list (listId) of the fragment shown. */
     private static void tapIn(TaxPaymentActivity screen, int listId, String text) {
-        RecyclerView list = screen.getSupportFragmentManager().findFragmentById(R.id.replace_layout).getView()
-                .findViewById(listId);
-        list.measure(View.MeasureSpec.makeMeasureSpec(1000, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(100000, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 1000, 100000);
-        for (int i = 0; i < list.getChildCount(); i++) {
-            View row = list.getChildAt(i);
-            if (text.contentEquals(((TextView) row.findViewById(R.id.tv_autostreetDivision)).getText())) {
-                row.findViewById(R.id.llMain).performClick(); // the row's tap view (row_nrc_code_list)
-                Wallet.settle();
-                return;
-            }
-        }
-        throw new AssertionError("No " + text + " shown");
+        Home.touchRow(shown(screen).getView().findViewById(listId), text, R.id.llMain); // the row's tap view (row_nrc_code_list)
     }
 }

@@ -239,6 +239,26 @@ public final class Home {
         throw new AssertionError("No row " + text);
     }
 
+    /** touchRow, once the row's view that takes the tap (tapView) is seen on the screen with room. */
+    public static void touchRow(RecyclerView list, String text, int tapView) {
+        shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(600));
+        for (int i = 0; i < list.getAdapter().getItemCount(); i++) {
+            list.scrollToPosition(i);
+            relayout(list);
+            View row = find(list, text);
+            if (row != null) {
+                while (row != list && row.getId() != tapView) {
+                    row = (View) row.getParent();
+                }
+                if (row == list || !onScreen(row)) {
+                    throw new AssertionError("The row " + text + " is not on the screen");
+                }
+                break;
+            }
+        }
+        touchRow(list, text);
+    }
+
     /** Taps the way with this icon in the list of ways of a cash-in or cash-out screen. */
     public static void tapWay(Activity screen, int icon) {
         shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1));

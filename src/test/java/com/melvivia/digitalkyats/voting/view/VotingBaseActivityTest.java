@@ -62,14 +62,10 @@ public class VotingBaseActivityTest {
         list.getChildAt(0).findViewById(R.id.cl_voting_item).performClick();
         Wallet.settle();
         RecyclerView seasons = screen.findViewById(R.id.rv_season);
-        seasons.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1280, View.MeasureSpec.EXACTLY));
-        seasons.layout(0, 0, 720, 1280);
         assertEquals(1, seasons.getAdapter().getItemCount());
-        assertEquals("Final round", ((TextView) seasons.getChildAt(0).findViewById(R.id.tv_season_name)).getText().toString());
 
         // The season: its organizer and participants.
-        seasons.getChildAt(0).findViewById(R.id.ll_season_parent).performClick();
-        Wallet.settle();
+        Home.touchRow(seasons, "Final round", R.id.ll_season_parent);
         assertEquals("Golden Voice Org", ((TextView) screen.findViewById(R.id.tv_organizer_name)).getText().toString());
         assertEquals("2 " + screen.getString(R.string.participant), ((TextView) screen.findViewById(R.id.voting_total_participants)).getText().toString());
     }
@@ -95,7 +91,7 @@ public class VotingBaseActivityTest {
     @Test
     public void paidVoteTakesMoneyAndCounts() throws Exception {
         VotingBaseActivity screen = openParticipant("Aye Aye");
-        vote(screen, 1);
+        vote(screen, 1, "Ten - 10.00");
         VotingSuccessFragment success = (VotingSuccessFragment) screen.getSupportFragmentManager().findFragmentById(R.id.frame_container);
         assertEquals(screen.getString(R.string.thanks_for_voting), success.tvDialogTitle.getText().toString());
         assertEquals(10, participantVotes("C1"));
@@ -114,11 +110,11 @@ public class VotingBaseActivityTest {
     }
 
     private static void vote(VotingBaseActivity screen) {
-        vote(screen, 0);
+        vote(screen, 0, "Free - 1.00");
     }
 
-    /** btn_vote, the PIN the voting screen asks for, the first package of the given tab, confirm, accept the terms. */
-    private static void vote(VotingBaseActivity screen, int tab) {
+    /** btn_vote, the PIN the voting screen asks for, the package (pack) of the given tab, confirm, accept the terms. */
+    private static void vote(VotingBaseActivity screen, int tab, String pack) {
         assertTrue(top(screen).getBackground() != null && top(screen).isClickable()); // the participant page covers the season under it
         assertTrue(Home.onScreen(top(screen).findViewById(R.id.btn_vote)));
         top(screen).findViewById(R.id.btn_vote).performClick();
@@ -127,9 +123,10 @@ public class VotingBaseActivityTest {
         SelectVoteTabFragment tabs = (SelectVoteTabFragment) screen.getSupportFragmentManager().findFragmentById(R.id.frame_container);
         tabs.tabLayout.getTabAt(tab).select();
         Wallet.settle();
-        RecyclerView packages = layOut(tabs.getChildFragmentManager().getFragments().get(tab).getView()).findViewById(R.id.rv_vote_option);
-        packages.getChildAt(0).findViewById(R.id.rlSelectVote).performClick();
-        Wallet.settle();
+        org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1));
+        tabs.viewPager.computeScroll(); // the page has slid in by a frame drawn now (nothing draws here to move it)
+        Home.touchRow(tabs.getChildFragmentManager().getFragments().get(tab).getView().findViewById(R.id.rv_vote_option), pack,
+                R.id.rlSelectVote);
         top(screen).findViewById(R.id.btn_vote_confirmation).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.tvAccept).performClick();
         Wallet.settle();
@@ -139,8 +136,7 @@ public class VotingBaseActivityTest {
         VotingBaseActivity screen = open();
         layOut((RecyclerView) screen.findViewById(R.id.rv_grid_voting)).getChildAt(0).findViewById(R.id.cl_voting_item).performClick();
         Wallet.settle();
-        layOut((RecyclerView) screen.findViewById(R.id.rv_season)).getChildAt(0).findViewById(R.id.ll_season_parent).performClick();
-        Wallet.settle();
+        Home.touchRow(screen.findViewById(R.id.rv_season), "Final round", R.id.ll_season_parent);
         RecyclerView participants = layOut((RecyclerView) screen.findViewById(R.id.rv_particpant));
         for (int i = 0; i < participants.getChildCount(); i++) {
             View row = participants.getChildAt(i);
