@@ -43,7 +43,21 @@ public class HomeSearchActivityTest {
         Wallet.stop();
     }
 
-    /** J61: the home search bar, "gift" typed, the gift-card service found and opened (its password re-entry first). */
+    /** The results of the text typed: the services load in the background; the fragment searches them a second after it opened. */
+    private static GlobalSearchFragment results(HomeSearchActivity search) throws InterruptedException {
+        shadowOf(Looper.getMainLooper()).idle();
+        GlobalSearchFragment results = (GlobalSearchFragment) search.getSupportFragmentManager().findFragmentById(R.id.container);
+        long until = System.currentTimeMillis() + 10000;
+        int loaded = -1;
+        while ((results.filteredItems.isEmpty() || results.filteredItems.size() != loaded) && System.currentTimeMillis() < until) {
+            loaded = results.filteredItems.size();
+            Thread.sleep(100);
+        }
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1000));
+        return results;
+    }
+
+    /** J61: the home search bar, a word with no match typed (no record found), then "gift", the gift-card service found and opened (its password re-entry first). */
     @Test
     public void searchFindsAndOpensAService() throws Exception {
         NewHomeScreen home = Home.open("00959420000001", "111111");
@@ -61,17 +75,10 @@ public class HomeSearchActivityTest {
         View up = search.findViewById(R.id.action_up_btn), field = search.findViewById(R.id.searchTextView);
         assertTrue(Home.onScreen(up) && Home.onScreen(field) && Home.onScreen(search.findViewById(R.id.action_voice_btn)));
         assertEquals(up.getTop(), search.findViewById(R.id.action_voice_btn).getTop());
+        ((EditText) field).setText("zqxv");   // nothing has this: the words say so
+        assertTrue(Home.shows(results(search).rvHomeSearch, home.getString(R.string.no_record_found)));
         ((EditText) field).setText("gift");
-        shadowOf(Looper.getMainLooper()).idle();
-        GlobalSearchFragment results = (GlobalSearchFragment) search.getSupportFragmentManager().findFragmentById(R.id.container);
-        // The services load in the background; the fragment searches them a second after it opened.
-        long until = System.currentTimeMillis() + 10000;
-        int loaded = -1;
-        while ((results.filteredItems.isEmpty() || results.filteredItems.size() != loaded) && System.currentTimeMillis() < until) {
-            loaded = results.filteredItems.size();
-            Thread.sleep(100);
-        }
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1000));
+        GlobalSearchFragment results = results(search);
         assertEquals(1, results.rvHomeSearch.getAdapter().getItemCount());
         assertEquals(1, ((ViewGroup) search.findViewById(R.id.container)).getChildCount());   // no hot list left under the results
         assertTrue(Home.onScreen(search.findViewById(R.id.action_empty_btn)));   // clear stands where voice stood
