@@ -143,11 +143,11 @@ public class DestinationSelectFragment extends BaseFragment implements RecyclerC
     public void onItemClick(View view, int position) {
         if (tollGates != null) {
             TollGateDetail tollGate = tollGates.get(position);
-            // The selection is reported first, then the toll string, and only then is the fragment
-            // manager called.
-            listener.onGateSelected(tollGate, isSource);
+            // The toll string is set first; the selection is reported after the pop, to the page
+            // the pop builds again, so that its fields show the gate.
             listener.onError(getString(R.string.toll));
             getActivity().getSupportFragmentManager().popBackStackImmediate();
+            listener.onGateSelected(tollGate, isSource);
         }
     }
 

@@ -354,13 +354,17 @@ public class TollGenerateQRFragment extends BaseFragment implements TextWatcher,
             towshipname = tollGateDetail.getAddress().getDivisionName();
         else if (tollGateDetail.getAddress().getTowshipName() != null)
             towshipname = tollGateDetail.getAddress().getTowshipName();
+        // The picker's pop built this page again from its layout, the steps after the route hidden:
+        // the source step shows again.
+        tollAddSourceLayout.setVisibility(View.VISIBLE);
         if (fromSource) {
             this.sourceGate = tollGateDetail;
             wrapSource.setHint(getString(R.string.toll_source));
             sourceEditText.setText(divisionName + " - " + towshipname + " Division");
-            // Only a source choice reveals the destination step.
+            // A source choice reveals the destination step; a destination choice shows it again.
             tollAddDestinationLayout.setVisibility(View.VISIBLE);
         } else {
+            tollAddDestinationLayout.setVisibility(View.VISIBLE);
             this.destinationGate = tollGateDetail;
             wrapDestination.setHint(getString(R.string.toll_destination));
             destinationEditText.setText(divisionName + " - " + towshipname + " Division");

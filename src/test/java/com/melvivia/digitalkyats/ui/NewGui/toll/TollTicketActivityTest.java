@@ -1,6 +1,7 @@
 package com.melvivia.digitalkyats.ui.NewGui.toll;
 
 import android.content.Intent;
+import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -61,6 +62,12 @@ public class TollTicketActivityTest {
         return shown(screen, tag).getView().findViewById(R.id.recyclerView);
     }
 
+    /** Taps the control where it shows on the screen. */
+    private static void tap(View view) {
+        assertTrue(Home.onScreen(view));
+        view.performClick();
+    }
+
     @Test
     public void tollPaid() {
         double payer = server.store().account("00959420000001").balance;
@@ -83,15 +90,18 @@ public class TollTicketActivityTest {
         screen.findViewById(R.id.toll_route).performClick();
         Wallet.settle();
         Home.touchRow(list(screen, "TollGenerateQR"), "Yangon - Mandalay Expressway");
-        screen.findViewById(R.id.toll_source).performClick();
+        tap(screen.findViewById(R.id.toll_source));
         Wallet.settle();
         Home.touchRow(list(screen, "Source"), "Htauk Kyant (0 mi)");
         Wallet.settle();
-        screen.findViewById(R.id.toll_destination).performClick();
+        // Back on the page: the source picked shows, the destination row under it.
+        TextView source = screen.findViewById(R.id.toll_source);
+        assertTrue(Home.onScreen(source) && source.getText().toString().contains("Yangon"));
+        tap(screen.findViewById(R.id.toll_destination));
         Wallet.settle();
         Home.touchRow(list(screen, "Destination"), "Naypyitaw (170 mi)");
         Wallet.settle();
-        screen.findViewById(R.id.toll_button_submit).performClick();
+        tap(screen.findViewById(R.id.toll_button_submit));
         Wallet.settle();
 
         shown(screen, "Toll Information");
