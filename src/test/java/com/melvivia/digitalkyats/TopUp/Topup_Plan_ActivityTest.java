@@ -122,7 +122,7 @@ public class Topup_Plan_ActivityTest {
 
     /**
      * A typed amount must lie between the smallest and the largest of the operator's offers (MPT: 1,000 and
-     * 5,000); Mytel (no offers: 1,000 to 50,000) also takes only whole thousands; an empty field is asked for.
+     * 5,000); Mytel (offers 1,000 to 50,000) also takes only whole thousands; an empty field is asked for.
      */
     @Test
     public void amountLimits() {

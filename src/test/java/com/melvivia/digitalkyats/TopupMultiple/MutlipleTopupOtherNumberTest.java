@@ -6,6 +6,7 @@ import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.widget.LinearLayout;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
@@ -31,6 +32,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.time.Duration;
@@ -45,6 +47,7 @@ import static org.robolectric.Shadows.shadowOf;
 public class MutlipleTopupOtherNumberTest {
 
     private StubServer server;
+    private ActivityController<MutlipleTopupOtherNumber> controller;
 
     @Before
     public void setUp() {
@@ -60,7 +63,9 @@ public class MutlipleTopupOtherNumberTest {
     private MutlipleTopupOtherNumber open() {
         NewHomeScreen home = Home.open("00959420000001", "111111");
         Home.tapTile(home, home.getString(R.string.topup_other));
-        return Home.opened(MutlipleTopupOtherNumber.class);
+        controller = Robolectric.buildActivity(MutlipleTopupOtherNumber.class, Home.next(MutlipleTopupOtherNumber.class)).setup();
+        Wallet.settle();
+        return controller.get();
     }
 
     private static Intent next(Class<?> expected) {
@@ -139,8 +144,12 @@ public class MutlipleTopupOtherNumberTest {
         assertEquals("Telenor", next(Topup_Plan_Activity.class).getStringExtra("operator"));
     }
 
-    /** The plan screen for one row of several: the amount typed and Top-Up pressed; its result goes back to the list. */
-    private static void choosePlan(MutlipleTopupOtherNumber screen, String amount) {
+    /**
+     * The plan screen for one row of several (the list left under it): the amount typed and Top-Up pressed, or
+     * where the page has no amount field (MPT, Mytel) the offer tapped; its result goes back to the list.
+     */
+    private void choosePlan(String amount) {
+        controller.pause().stop();
         Intent plans = next(Topup_Plan_Activity_Multiple.class);
         Topup_Plan_Activity_Multiple planScreen = Robolectric.buildActivity(Topup_Plan_Activity_Multiple.class, plans).setup().get();
         Wallet.settle();
@@ -148,14 +157,22 @@ public class MutlipleTopupOtherNumberTest {
         for (Fragment f : planScreen.getSupportFragmentManager().getFragments()) {
             if (f instanceof NewTopup_Tab_TopupData_Fragment) topup = f;
         }
-        ((TextView) topup.getView().findViewById(R.id.topup_amt_fieldId)).setText(amount);
-        topup.getView().findViewById(R.id.topup_amt_btnId).performClick();
+        ListView offers = topup.getView().findViewById(R.id.newtopuptab1_Listview);
+        if (topup.getView().findViewById(R.id.topup_amt_fieldId).isShown()) {
+            ((TextView) topup.getView().findViewById(R.id.topup_amt_fieldId)).setText(amount);
+            topup.getView().findViewById(R.id.topup_amt_btnId).performClick();
+        } else {
+            assertTrue(Home.onScreen(offers.getChildAt(1)) && Home.shows(offers.getChildAt(1), amount));
+            Home.tapText(offers, amount);
+        }
         Wallet.settle();
-        shadowOf(screen).receiveResult(plans, shadowOf(planScreen).getResultCode(), shadowOf(planScreen).getResultIntent());
+        controller.restart();
+        shadowOf(controller.get()).receiveResult(plans, shadowOf(planScreen).getResultCode(), shadowOf(planScreen).getResultIntent());
+        controller.resume();
         Wallet.settle();
     }
 
-    /** J11, several numbers at once: two numbers, an amount for each, one confirmation pays both operators. */
+    /** J11, several numbers at once: two numbers (Telenor, Mytel), a plan for each, one confirmation pays both operators. */
     @Test
     public void topUpTwoNumbers() {
         MutlipleTopupOtherNumber screen = open();
@@ -163,13 +180,14 @@ public class MutlipleTopupOtherNumberTest {
         ((TextView) rows.getChildAt(0).findViewById(R.id.TopupNumber)).setText("09790012345");
         ((TextView) rows.getChildAt(0).findViewById(R.id.ConfirmTopupNumber)).setText("09790012345");
         screen.findViewById(R.id.fab_add).performClick();
-        choosePlan(screen, "3000");
+        choosePlan("3000");
         assertEquals(2, rows.getChildCount());
-        ((TextView) rows.getChildAt(1).findViewById(R.id.TopupNumber)).setText("09960012345");
-        ((TextView) rows.getChildAt(1).findViewById(R.id.ConfirmTopupNumber)).setText("09960012345");
+        ((TextView) rows.getChildAt(1).findViewById(R.id.TopupNumber)).setText("09690012345");
+        ((TextView) rows.getChildAt(1).findViewById(R.id.ConfirmTopupNumber)).setText("09690012345");
         rows.getChildAt(1).findViewById(R.id.TopupAmount).performClick();
-        choosePlan(screen, "2000");
+        choosePlan("5,000");
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
+        assertTrue(Home.onScreen(screen.findViewById(R.id.new_send_money_submit_button)));
         screen.findViewById(R.id.new_send_money_submit_button).performClick();
         Topup_Confirmation_Multiple confirm = Robolectric.buildActivity(Topup_Confirmation_Multiple.class,
                 next(Topup_Confirmation_Multiple.class)).setup().get();
@@ -181,11 +199,11 @@ public class MutlipleTopupOtherNumberTest {
                 next(PaymentSuccesful_MultipleTopup.class)).setup().get();
         Wallet.settle();
         assertTrue(Home.shows(receipt.findViewById(R.id.pager), "09790012345"));
-        assertTrue(Home.shows(receipt.findViewById(R.id.pager), "09960012345"));
+        assertTrue(Home.shows(receipt.findViewById(R.id.pager), "09690012345"));
         assertTrue(receipt.getSupportFragmentManager().findFragmentById(R.id.bottom_container) instanceof BottomFragment);
-        assertEquals(495000, server.store().account("00959420000001").balance, 0.001);
+        assertEquals(492000, server.store().account("00959420000001").balance, 0.001);
         assertEquals(3000, server.store().account("00959420000102").balance, 0.001);
-        assertEquals(2000, server.store().account("00959420000103").balance, 0.001);
+        assertEquals(5000, server.store().account("00959420000104").balance, 0.001);
     }
 
     /**

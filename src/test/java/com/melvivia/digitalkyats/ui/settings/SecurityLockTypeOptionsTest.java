@@ -2,6 +2,7 @@ package com.melvivia.digitalkyats.ui.settings;
 
 import android.app.Application;
 import android.app.Dialog;
+import android.content.ComponentName;
 import android.content.Intent;
 import android.os.Looper;
 import android.os.SystemClock;
@@ -29,6 +30,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -82,7 +84,8 @@ public class SecurityLockTypeOptionsTest {
 
     /**
      * Pattern chosen in the security lock (drawn twice): the server keeps it as the secret, and the next start's
-     * login screen asks for the pattern and opens home with it.
+     * login screen asks for the pattern and opens home with it; there the security lock asks for the current
+     * pattern and refuses a wrong one.
      */
     @Test
     @Config(qualifiers = "w360dp-h640dp")
@@ -122,7 +125,30 @@ public class SecurityLockTypeOptionsTest {
         draw(login.findViewById(R.id.patternView), 0, 1, 2, 5, 8);
         login.findViewById(R.id.otp_button_otp_1).performClick();
         Wallet.settle();
-        assertEquals(NewHomeScreen.class.getName(), shadowOf(login).getNextStartedActivity().getComponent().getClassName());
+        Intent opened = shadowOf(login).getNextStartedActivity();
+        assertEquals(NewHomeScreen.class.getName(), opened.getComponent().getClassName());
+
+        NewHomeScreen home = Robolectric.buildActivity(NewHomeScreen.class, opened).setup().get();
+        Wallet.settle();
+        Home.tapMenu(home, home.getString(R.string.settings));
+        Intent ask = shadowOf(home).getNextStartedActivityForResult().intent;
+        ActivityController<OKLoginActivity> again = Robolectric.buildActivity(OKLoginActivity.class, ask);
+        shadowOf(again.get()).setCallingActivity(new ComponentName(home, NewHomeScreen.class));
+        again.setup();
+        Wallet.settle();
+        draw(again.get().findViewById(R.id.patternView), 0, 1, 2, 5, 8);
+        again.get().findViewById(R.id.otp_button_otp_1).performClick();
+        Wallet.settle();
+        shadowOf(home).receiveResult(ask, shadowOf(again.get()).getResultCode(), shadowOf(again.get()).getResultIntent());
+        Wallet.settle();
+        CommonActivity lock = openSecurityLock(Robolectric.buildActivity(MerchantSettingActivity.class,
+                Home.next(MerchantSettingActivity.class)).setup().visible().get());
+        Home.touchRow(lock.findViewById(R.id.my_recycler_view), lock.getString(R.string.password_text));
+        View verify = lock.getSupportFragmentManager().findFragmentByTag("VerifyPasswordOrPattern").requireView();
+        assertTrue(Home.onScreen(verify.findViewById(R.id.patternView)) && Home.onScreen(verify.findViewById(R.id.btn_done)));
+        draw(verify.findViewById(R.id.patternView), 0, 1, 2, 5, 7);
+        verify.findViewById(R.id.btn_done).performClick();
+        shownDialog("Password does not match");
     }
 
     /** A finger drawing through the grid cells (0..8, row by row). */
