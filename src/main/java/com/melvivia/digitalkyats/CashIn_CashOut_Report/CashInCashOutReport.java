@@ -1689,6 +1689,9 @@ public class CashInCashOutReport extends BaseActivity implements
                     }
 
                 }
+                // The amount search and sort read the amount the row shows.
+                Double shown = tran.getCashType() == 0 ? tran.getRechargeAmount() : tran.getTotalAmount();
+                tran.setNumericAmount(shown == null ? 0 : shown);
                 // The counterpart defaults to the mask placeholder when the transfer type is null
                 // or PAYTOID. togglePhoneSort keeps such rows apart from real numbers, and
                 // searchList limits how they match.

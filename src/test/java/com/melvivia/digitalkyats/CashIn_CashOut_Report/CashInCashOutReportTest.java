@@ -62,6 +62,7 @@ public class CashInCashOutReportTest {
         search.setText("30000");
         Wallet.settle();
         assertEquals(1, list.getAdapter().getItemCount());
+        assertTrue(Home.shows(list, "30,000"));    // the found row, the cash-in of 30,000
         View cancel = report.findViewById(R.id.cancel_search);
         assertTrue(Home.onScreen(cancel));
         cancel.performClick();
