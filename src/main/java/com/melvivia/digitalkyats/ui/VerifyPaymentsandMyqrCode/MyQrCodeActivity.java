@@ -409,7 +409,7 @@ public class MyQrCodeActivity extends BaseActivity implements ScanUserInfoFragme
     @Override
     public <T> void openPrintQR(T data) {
         invokeHomeRefresh();
-        Fragment fragment = new MyQRDetailed();
+        Fragment fragment = new MyQRDetailed(0, this);
         Bundle bundle = new Bundle();
         // data must be a Bitmap, and any other type throws ClassCastException here.
         Bitmap qrCode = (Bitmap) data;

@@ -1,6 +1,7 @@
 package com.melvivia.digitalkyats.ui.VerifyPaymentsandMyqrCode;
 
 import android.graphics.drawable.BitmapDrawable;
+import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
@@ -48,5 +49,22 @@ public class MyQrCodeActivityTest {
         assertNotNull("QR image", ((BitmapDrawable) qr.getDrawable()).getBitmap());
         String number = ((TextView) screen.findViewById(R.id.txtVw_branchOutlet)).getText().toString();
         assertTrue(number, number.contains("09420000001"));
+
+        // Print opens the poster, its print button the format page, whose Preview shows the poster to save.
+        View print = screen.findViewById(R.id.print);
+        assertTrue(Home.scrolledTo(print));
+        org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(2));    // print waits 2 s from the start
+        print.performClick();
+        Wallet.settle();
+        View format = screen.findViewById(R.id.qr_format_cb);    // the poster's print
+        assertTrue(Home.scrolledTo(format));
+        format.performClick();
+        Wallet.settle();
+        View preview = screen.findViewById(R.id.qr_preview);
+        assertTrue(Home.scrolledTo(preview));
+        preview.performClick();
+        Wallet.settle();
+        assertNotNull(screen.getSupportFragmentManager().findFragmentByTag("MyQRDetailed_qr_preview"));
+        assertTrue(Home.shows(screen.getWindow().getDecorView(), screen.getString(R.string.save)));
     }
 }
