@@ -4,8 +4,9 @@
  * step), BankPayments.svc/DeleteBankDetails (a saved bank account) and BankPayments.svc/GetBankCashInCounterTransReport
  * (the account's bank transfers), the routing data (RestService.svc/GetBankPaymentRoutingInfo: banks, divisions,
  * townships, branches), BankPayments.Svc/AddBankDetails (an account saved) and RestService.svc/GetBankDetails (the
- * accounts saved). The money leaves the wallet in the Store (the bank is an outside party) and the
- * transfer is kept there; banks and saved accounts come from seed.json.
+ * accounts saved), and the account's advance number (SendMoneyToBankAdvance and GetAdvanceNumber). The money
+ * leaves the wallet in the Store (the bank is an outside party) and the transfer is kept there; banks and saved
+ * accounts come from seed.json.
  */
 package stubserver;
 
@@ -28,6 +29,27 @@ final class BankRoutes {
         server.route("GetBankPaymentRoutingInfo", BankRoutes::routingInfo);
         server.route("AddBankDetails", BankRoutes::addBankDetails);
         server.route("GetBankDetails", BankRoutes::savedAccounts);
+        server.route("SendMoneyToBankAdvance/*", BankRoutes::advanceNumber);
+        server.route("GetAdvanceNumber/*", BankRoutes::advanceNumber);
+    }
+
+    /**
+     * GET RestService.svc/SendMoneyToBankAdvance/verifyByString?value1=<number> (the add-account form) and
+     * RestService.svc/GetAdvanceNumber/verifyByString?value1=<number> (a saved account's form), request code 5555444:
+     * the number's advance number, the first of the cash / bank-out numbers its profile saved (MsisdnDetails, the list
+     * the login gives the app): Code 200, Data = {"PhoneNumber"}; 300 when it saved none, 306 a number without wallet.
+     */
+    static StubServer.Reply advanceNumber(StubServer.Request request, Store store) {
+        Store.Account account = store.account(Conventions.value(Conventions.query(request), "value1"));
+        if (account == null) {
+            return Conventions.envelope(306, "Mobile number is not registered", null);
+        }
+        JsonArray numbers = store.profileNumbers(account.mobile);
+        if (numbers.size() == 0) {
+            return Conventions.envelope(300, "No advance number", null);
+        }
+        return Conventions.envelope(200, "Success",
+                Conventions.object("PhoneNumber", Conventions.field(numbers.get(0).getAsJsonObject(), "Msisdn")));
     }
 
     /**

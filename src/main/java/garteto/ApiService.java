@@ -1400,7 +1400,7 @@ public interface ApiService {
     Call<JsonObject> confirmJsonWithString(@Header("position") int position, @Query("value1") String value1, @Body JsonObject body);
 
     @GET("verifyByString")
-    Call<JsonObject> verifyByString(@Header("position") int position, @Query("value1") String value1);
+    Call<CommomResponse> verifyByString(@Header("position") int position, @Query("value1") String value1);
     @POST("postMapForResult")
     Call<JsonObject> postMapForResult(@Header("position") int position, @Body Map<String, String> params);
 

@@ -169,6 +169,8 @@ public class SendMoneyToBankTest {
     @Test
     public void accountNumberLengthOfTheBank() {
         SendMoneyToBank bank = fromTile();
+        android.app.Dialog alert = ShadowDialog.getLatestDialog();    // the form asked for the advance number: no connection alert
+        assertTrue(alert == null || !alert.isShowing());
         View nextStep = bank.findViewById(R.id.myaccount_mobilenumberlayout);
         TextView number = bank.findViewById(R.id.myaccount_Accountnumber);
         chooseBank(bank, 0); // Yangon Commercial Bank: 10 digits
