@@ -169,17 +169,35 @@ public class PaymentTabsTest {
         assertFalse(sent("requesttype=FEELIMITKICKBACKINFO"));
         assertNull(PinEntry.lastStarted(tabs));
 
-        tabs = payForm("09420000002", "09420000002", "6000000");
+        // more than the signed-in balance (500,000): the form says so, empties the amount and hides its button
+        tabs = payTile();
+        ((TextView) tabs.findViewById(R.id.new_send_money_mobilenumber)).setText("09420000002");
+        Wallet.settle();
+        ((TextView) tabs.findViewById(R.id.new_Send_money_confirmation)).setText("09420000002");
+        Wallet.settle();
+        TextView amount = tabs.findViewById(R.id.new_send_money_amount);
+        assertTrue(Home.onScreen(amount));
+        amount.setText("600000");
+        Wallet.settle();
+        assertEquals(RuntimeEnvironment.getApplication().getString(R.string.InsufficiantBalance), ShadowToast.getTextOfLatestToast());
+        assertEquals("", amount.getText().toString());
+        assertFalse(tabs.findViewById(R.id.new_send_money_submit_button).isShown());
+
+        server.store().paymentRules().dailyLimit = 1000;
+        tabs = payForm("09420000002", "09420000002", "1500");
         PinEntry.enter(tabs, "111111");
         assertTrue(dialogText().contains(RuntimeEnvironment.getApplication().getString(R.string.warning_limit_reached_perday)));
         assertNull(PinEntry.lastStarted(tabs));
+        server.store().paymentRules().dailyLimit = 5000000;
 
-        tabs = payForm("09420000002", "09420000002", "600000");
+        // the balance spent elsewhere since sign-in: the server refuses the payment
+        server.store().account("00959420000001").balance = 1000;
+        tabs = payForm("09420000002", "09420000002", "1500");
         PinEntry.enter(tabs, "111111");
         FeeCalculation_Activity confirm = feeScreen(tabs);
         assertNull(pay(confirm));
         assertTrue(dialogText().contains("balance"));
-        assertEquals(500000, server.store().account("00959420000001").balance, 0.001);
+        assertEquals(1000, server.store().account("00959420000001").balance, 0.001);
     }
 
     /**
