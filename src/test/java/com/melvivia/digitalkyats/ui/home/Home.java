@@ -223,12 +223,24 @@ public final class Home {
 
     /** Touches the row of the list that shows this text (scrolled to it), for lists whose rows take touches. */
     public static void touchRow(RecyclerView list, String text) {
+        touchRow(list, text, View.NO_ID);
+    }
+
+    /** touchRow, once the row's view that takes the tap (tapView, unless NO_ID) is seen on the screen with room. */
+    public static void touchRow(RecyclerView list, String text, int tapView) {
         shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(600));
         for (int i = 0; i < list.getAdapter().getItemCount(); i++) {
             list.scrollToPosition(i);
             relayout(list);
             View row = find(list, text);
             if (row != null) {
+                View tap = row;
+                while (tapView != View.NO_ID && tap != list && tap.getId() != tapView) {
+                    tap = (View) tap.getParent();
+                }
+                if (tapView != View.NO_ID && (tap == list || !onScreen(tap))) {
+                    throw new AssertionError("The row " + text + " is not on the screen");
+                }
                 while (row.getParent() != list) {
                     row = (View) row.getParent();
                 }
@@ -237,26 +249,6 @@ public final class Home {
             }
         }
         throw new AssertionError("No row " + text);
-    }
-
-    /** touchRow, once the row's view that takes the tap (tapView) is seen on the screen with room. */
-    public static void touchRow(RecyclerView list, String text, int tapView) {
-        shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(600));
-        for (int i = 0; i < list.getAdapter().getItemCount(); i++) {
-            list.scrollToPosition(i);
-            relayout(list);
-            View row = find(list, text);
-            if (row != null) {
-                while (row != list && row.getId() != tapView) {
-                    row = (View) row.getParent();
-                }
-                if (row == list || !onScreen(row)) {
-                    throw new AssertionError("The row " + text + " is not on the screen");
-                }
-                break;
-            }
-        }
-        touchRow(list, text);
     }
 
     /** Taps the way with this icon in the list of ways of a cash-in or cash-out screen. */
