@@ -4,9 +4,18 @@ import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.fragment.app.Fragment;
+import androidx.viewpager.widget.ViewPager;
+
+import com.google.android.material.tabs.TabLayout;
+import com.melvivia.digitalkyats.R;
 
 import com.melvivia.digitalkyats.Wallet;
 import com.melvivia.digitalkyats.ui.home.Home;
+import com.melvivia.digitalkyats.ui.home.NewHomeScreen;
 import com.melvivia.digitalkyats.ui.inbox.InboxActivity;
 
 import org.junit.After;
@@ -54,5 +63,35 @@ public class GCMNotificationIntentServiceNewTest {
         InboxActivity inbox = Robolectric.buildActivity(InboxActivity.class, open).setup().get();
         Wallet.settle();
         assertTrue(Home.shows(inbox.getWindow().getDecorView(), text));
+    }
+
+    /** J60: the side menu's inbox (the password again): each tab opens by a touch; the received requests tab lists Su Su's request. */
+    @Test
+    public void inboxTabsOpenFromTheHome() {
+        NewHomeScreen home = Home.open("00959420000001", "111111");
+        Home.tapMenu(home, home.getString(R.string.nav_verify));
+        Home.reenterPassword(home, "111111");
+        Intent open = shadowOf(home).getNextStartedActivityForResult().intent;
+        assertEquals(InboxActivity.class.getName(), open.getComponent().getClassName());
+        InboxActivity inbox = Robolectric.buildActivity(InboxActivity.class, open).setup().get();
+        Wallet.settle();
+
+        TabLayout tabs = inbox.findViewById(R.id.tabs);
+        ViewPager pages = inbox.findViewById(R.id.container);
+        ViewGroup strip = (ViewGroup) tabs.getChildAt(0);
+        assertEquals(6, strip.getChildCount());
+        for (int i = 0; i < strip.getChildCount(); i++) {
+            View tab = strip.getChildAt(i);
+            assertTrue(Home.scrolledTo(tab));
+            Home.touch(tabs, tab.getLeft() - tabs.getScrollX() + tab.getWidth() / 2f, tab.getHeight() / 2f);
+            assertEquals(i, pages.getCurrentItem());
+            if (i == 2) {
+                View page = null;
+                for (Fragment f : inbox.getSupportFragmentManager().findFragmentById(R.id.inbox_container).getChildFragmentManager().getFragments()) {
+                    page = f.isMenuVisible() ? f.getView() : page;
+                }
+                assertTrue(Home.shows(page, "Su Su") && Home.shows(page, "Lunch"));
+            }
+        }
     }
 }

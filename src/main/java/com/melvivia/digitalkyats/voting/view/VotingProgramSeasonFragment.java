@@ -231,6 +231,7 @@ public class VotingProgramSeasonFragment extends Fragment implements SessionAdap
 
     @Override
     public void onSessionClick(VotingSeason votingSeason) {
+        ((VotingBaseActivity) getActivity()).seasonName = votingSeason.getName();
         Bundle bundle = new Bundle();
         bundle.putSerializable("voting_program", votingProgram);
         bundle.putSerializable("voting_season", votingSeason);

@@ -94,6 +94,7 @@ public class VotingBaseActivityTest {
         vote(screen, 1, "Ten - 10.00");
         VotingSuccessFragment success = (VotingSuccessFragment) screen.getSupportFragmentManager().findFragmentById(R.id.frame_container);
         assertEquals(screen.getString(R.string.thanks_for_voting), success.tvDialogTitle.getText().toString());
+        assertTrue(Home.shows(success.getView(), "Golden Voice - Final round"));
         assertEquals(10, participantVotes("C1"));
         assertEquals(500000 - 1000, server.store().account("00959420000001").balance, 0.001);
 
@@ -125,8 +126,15 @@ public class VotingBaseActivityTest {
         Wallet.settle();
         org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1));
         tabs.viewPager.computeScroll(); // the page has slid in by a frame drawn now (nothing draws here to move it)
-        Home.touchRow(tabs.getChildFragmentManager().getFragments().get(tab).getView().findViewById(R.id.rv_vote_option), pack,
-                R.id.rlSelectVote);
+        RecyclerView options = tabs.getChildFragmentManager().getFragments().get(tab).getView().findViewById(R.id.rv_vote_option);
+        boolean seen = false; // the package's name is seen, a free one's too (no MMK label by its cost)
+        for (int i = 0; i < options.getChildCount(); i++) {
+            TextView name = options.getChildAt(i).findViewById(R.id.tv_num_vote);
+            seen |= pack.contentEquals(name.getText()) && Home.onScreen(name);
+        }
+        assertTrue(seen);
+        Home.touchRow(options, pack, R.id.rlSelectVote);
+        assertTrue(Home.shows(top(screen), "Golden Voice - Final round")); // the confirmation: program and season
         top(screen).findViewById(R.id.btn_vote_confirmation).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.tvAccept).performClick();
         Wallet.settle();
