@@ -42,5 +42,6 @@ final class Routes {
         BackgroundRoutes.register(server);
         CicoRoutes.register(server);
         FacePayRoutes.register(server);
+        DirectionsRoutes.register(server);
     }
 }

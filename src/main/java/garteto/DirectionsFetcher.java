@@ -19,8 +19,9 @@ import okhttp3.Request;
 import okhttp3.Response;
 
 /**
- * Asks the directions service (under {@link ApiUrls#GEOCODE_URL}) for a driving route between two
- * points and hands the first route to the callback on the main thread.
+ * Asks the directions service (under {@link ApiUrls#GEOCODE_URL}, sent to the server setting as
+ * RetrofitClients sends every request) for a driving route between two points and hands the first
+ * route to the callback on the main thread.
  */
 public class DirectionsFetcher {
 
@@ -78,7 +79,7 @@ public class DirectionsFetcher {
                 url.append(i == 0 ? "" : "|").append(point(waypoints.get(i)));
             }
         }
-        new OkHttpClient().newCall(new Request.Builder().url(url.toString()).build()).enqueue(new Callback() {
+        new OkHttpClient.Builder().addInterceptor(RetrofitClients::toSetting).build().newCall(new Request.Builder().url(url.toString()).build()).enqueue(new Callback() {
             @Override
             public void onFailure(Call call, IOException e) {
                 deliverError(e);

@@ -523,9 +523,9 @@ public class SafetyCashier extends AppLocation
                                     }
                                     refreshFragments();
                                     // This chains the save with the same request and replaces
-                                    // selectedType. It passes through the one-second gate in
-                                    // onItemClick, so it is dropped if this response arrives
-                                    // within 1000 ms of the approving click.
+                                    // selectedType. It is no click, so it opens the one-second gate
+                                    // in onItemClick, which would drop it within 1000 ms of the approving click.
+                                    mLastClickTime = SystemClock.elapsedRealtime() - 1000;
                                     onItemClick(selectedItem, EmailAction.SAVE_EMAIL_ADDRESS_WITH_APPROVED.ordinal(), request);
                                 } else {
                                     new CommonUtils(SafetyCashier.this, SafetyCashier.this).showDismissableDialog(response.body().get("Msg").getAsString(), R.drawable.flat_icon_add_money, false);

@@ -102,13 +102,18 @@ public class SafetyCashierTest {
         Wallet.settle();
         SafetyCashierDetails details = (SafetyCashierDetails) screen.getSupportFragmentManager().findFragmentById(R.id.container);
         View email = ((android.view.ViewGroup) details.getView().findViewById(R.id.ll_email_parent)).getChildAt(0);
-        ((TextView) email.findViewById(R.id.edt_number_type)).setText("mya@example.com");
+        TextView field = email.findViewById(R.id.edt_number_type);
+        assertTrue(Home.scrolledTo(field));
+        int[] at = new int[2];
+        field.getLocationInWindow(at);
+        Home.touch(field.getRootView(), at[0] + field.getWidth() / 2f, at[1] + field.getHeight() / 2f);
+        field.setText("mya@example.com");
         later();
         // the details page covers the list; its approve button is on the screen under it
-        assertTrue(Home.onScreen(details.getView().findViewById(R.id.btn_status)));
-        details.getView().findViewById(R.id.btn_status).performClick();
-        later();
-        Wallet.settle();
+        View approve = details.getView().findViewById(R.id.btn_status);
+        assertTrue(Home.onScreen(approve));
+        approve.getLocationInWindow(at);
+        Home.touch(approve.getRootView(), at[0] + approve.getWidth() / 2f, at[1] + approve.getHeight() / 2f);
         assertEquals(1, cashier("D2").get("Status").getAsInt());
         assertEquals("mya@example.com", cashier("D2").get("EmailId").getAsString());
         assertTrue(screen.getSupportFragmentManager().findFragmentById(R.id.container) instanceof SafetyCashierFragment);

@@ -173,28 +173,34 @@ public class SearchActivityTest {
         swipe(Home.opened(IncomingCallActivity.class), 5000);
         assertEquals(CicoRoutes.ACCEPTED, booking.status);
 
-        // The agent home opens on the pending tab, which lists the trip; the trip opens from there.
+        // The agent home opens on the pending tab, which lists the trip; one touch on its row opens the trip.
         org.robolectric.android.controller.ActivityController<AgentHomeActivity> agentHome =
                 Robolectric.buildActivity(AgentHomeActivity.class, Home.next(AgentHomeActivity.class)).setup();
         Wallet.settle();
         ListView pending = tab(agentHome.get(), PendingRequestFragment.class);
         assertEquals(1, pending.getCount());
-        pending.performItemClick(null, 0, 0);
+        View row = pending.getChildAt(0);
+        assertTrue(Home.onScreen(row));
+        int[] at = new int[2];
+        row.getLocationInWindow(at);
+        Home.touch(row.getRootView(), at[0] + row.getWidth() / 2f, at[1] + row.getHeight() / 2f);
         OnTripActivity trip = Home.opened(OnTripActivity.class);
         Robolectric.buildService(LocationService.class, startedService(LocationService.class)).create().startCommand(0, 1);
         PlayLocation.connected();
         Wallet.settle();
 
         // Start, a fix on the way, end: each kept by the server.
-        assertTrue(Home.onScreen(trip.findViewById(R.id.button_start_stop)));
-        trip.findViewById(R.id.button_start_stop).performClick();
-        Wallet.settle();
+        View button = trip.findViewById(R.id.button_start_stop);
+        assertTrue(Home.onScreen(button));
+        button.getLocationInWindow(at);
+        Home.touch(button.getRootView(), at[0] + button.getWidth() / 2f, at[1] + button.getHeight() / 2f);
         assertEquals(CicoRoutes.RUNNING, booking.status);
         PlayLocation.at(16.8420, 96.1740);
         Wallet.settle();
         assertEquals(16.8420, booking.agentLatitude, 1e-6);
-        trip.findViewById(R.id.button_start_stop).performClick();
-        Wallet.settle();
+        // the route to the customer came from the directions service: no error covers Stop
+        assertTrue(Home.onScreen(button));
+        Home.touch(button.getRootView(), at[0] + button.getWidth() / 2f, at[1] + button.getHeight() / 2f);
         assertEquals(CicoRoutes.ENDED, booking.status);
 
         // The end opens the pay prompt: after the PIN the agent's wallet pays the customer; the receipt shows the trip.
