@@ -5,9 +5,12 @@ import android.app.Application;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.provider.Settings;
+import android.widget.ImageView;
+import android.widget.TextView;
 
 import com.melvivia.digitalkyats.ui.CrashActivity;
 import com.melvivia.digitalkyats.ui.SplashActivity;
+import com.melvivia.digitalkyats.ui.home.Home;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -44,7 +47,15 @@ public class PermissionActivityTest {
 
         ActivityController<PermissionActivity> controller = Robolectric.buildActivity(PermissionActivity.class).setup();
         PermissionActivity screen = controller.get();
-        screen.findViewById(R.id.next_splash).performClick();
+        // Next: a button with its word at the bottom of the screen, touched there; the permission picture shows.
+        TextView nextButton = screen.findViewById(R.id.next_splash);
+        assertEquals(screen.getString(R.string.next), nextButton.getText().toString());
+        int[] at = new int[2];
+        nextButton.getLocationInWindow(at);
+        assertTrue(Home.onScreen(nextButton) && at[1] > nextButton.getRootView().getHeight() / 2);
+        Home.touch(nextButton, nextButton.getWidth() / 2f, nextButton.getHeight() / 2f);
+        assertTrue(Home.onScreen(screen.findViewById(R.id.allow_gif)));
+        assertNotNull(((ImageView) screen.findViewById(R.id.allow_gif)).getDrawable());
         ShadowActivity.PermissionsRequest asked = shadowOf(screen).getLastRequestedPermission();
         assertNotNull(asked);
         assertTrue(Arrays.asList(asked.requestedPermissions).contains(Manifest.permission.READ_PHONE_STATE));

@@ -118,7 +118,13 @@ public class AutoRechargeActivityTest {
         reader.onAccessibilityEvent(reply);
         AutoTopupPopupActivity prompt = Robolectric.buildActivity(AutoTopupPopupActivity.class,
                 Home.next(AutoTopupPopupActivity.class)).setup().get();
-        prompt.findViewById(R.id.tv_ok_auto_act).performClick();
+        // The prompt's own OK shows its word; the message over it takes the finger on its OK.
+        TextView promptOk = prompt.findViewById(R.id.tv_ok_auto_act);
+        assertEquals(prompt.getString(R.string.ok), promptOk.getText().toString());
+        assertTrue(Home.onScreen(promptOk));
+        TextView ok = ShadowDialog.getLatestDialog().findViewById(R.id.tv_ok);
+        assertTrue(Home.onScreen(ok));
+        Home.touch(ok, ok.getWidth() / 2f, ok.getHeight() / 2f);
         Home.reenterPassword(prompt, "111111");
         New_Topup_Confirmation confirm = Robolectric.buildActivity(New_Topup_Confirmation.class,
                 Home.next(New_Topup_Confirmation.class)).setup().get();

@@ -146,8 +146,16 @@ public class NewRegistrationMainActivityTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600));
 
         b.consSeqQuestions.performClick();
-        ShadowDialog.getLatestDialog().findViewById(R.id.txtOk).performClick();
+        // The answer pop-up shows its message and its OK, touched where it shows.
+        android.app.Dialog popup = ShadowDialog.getLatestDialog();
+        android.widget.TextView popupOk = popup.findViewById(R.id.txtOk);
+        assertTrue(com.melvivia.digitalkyats.ui.home.Home.shows(popup.getWindow().getDecorView(), form.getString(R.string.seq_answer_popup_message)));
+        assertEquals(form.getString(R.string.ok), popupOk.getText().toString());
+        assertTrue(com.melvivia.digitalkyats.ui.home.Home.onScreen(popupOk));
+        com.melvivia.digitalkyats.ui.home.Home.touch(popupOk, popupOk.getWidth() / 2f, popupOk.getHeight() / 2f);
         SequrityQuestionActivity questions = Robolectric.buildActivity(SequrityQuestionActivity.class, started(SequrityQuestionActivity.class)).setup().visible().get();
+        assertInBar(questions, R.id.toolbar_title_text);
+        assertInBar(questions, R.id.demo_iv);
         RecyclerView list = questions.binding.myRecyclerView;
         list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
         list.layout(0, 0, 480, 800);
@@ -158,11 +166,23 @@ public class NewRegistrationMainActivityTest {
 
         b.consTermAndCont.performClick();
         TermAndConditionsActivity terms = Robolectric.buildActivity(TermAndConditionsActivity.class, started(TermAndConditionsActivity.class)).setup().get();
+        assertInBar(terms, R.id.toolbar_title_text);
         terms.binding.agreeButton.performClick();
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(View.VISIBLE, b.btnPersonalRegister.getVisibility());
         b.btnPersonalRegister.performClick();
         Wallet.settle();
+    }
+
+    /** The view is on the screen inside the screen's bar. */
+    private static void assertInBar(Activity screen, int id) {
+        View bar = screen.findViewById(R.id.toolbar1);
+        View view = screen.findViewById(id);
+        int[] barAt = new int[2];
+        int[] at = new int[2];
+        bar.getLocationInWindow(barAt);
+        view.getLocationInWindow(at);
+        assertTrue(com.melvivia.digitalkyats.ui.home.Home.onScreen(view) && at[1] >= barAt[1] && at[1] + view.getHeight() <= barAt[1] + bar.getHeight());
     }
 
     /** The app started again after a sign-up: the splash opens the login screen. */
@@ -516,6 +536,17 @@ public class NewRegistrationMainActivityTest {
     private NewRegistrationMainActivity openAccountTypes() {
         verify("09420000099", MOBILE);
         PreRegistrationActivity pre = Robolectric.buildActivity(PreRegistrationActivity.class, started(PreRegistrationActivity.class)).setup().get();
+        // Its bar shows its title; the chosen language reads apart from the others.
+        androidx.appcompat.widget.Toolbar bar = pre.findViewById(R.id.toolbar1);
+        View title = null;
+        for (int i = 0; i < bar.getChildCount(); i++) {
+            if (bar.getChildAt(i) instanceof android.widget.TextView && bar.getTitle().toString().contentEquals(((android.widget.TextView) bar.getChildAt(i)).getText())) {
+                title = bar.getChildAt(i);
+            }
+        }
+        assertTrue(com.melvivia.digitalkyats.ui.home.Home.onScreen(title));
+        android.widget.TextView english = pre.findViewById(R.id.english);
+        assertTrue(((android.widget.TextView) pre.findViewById(R.id.myanmar)).getCurrentTextColor() != english.getCurrentTextColor());
         com.melvivia.digitalkyats.ui.home.Home.tapText(pre.findViewById(android.R.id.content), pre.getString(R.string.registration));
         return Robolectric.buildActivity(NewRegistrationMainActivity.class, started(NewRegistrationMainActivity.class)).setup().get();
     }

@@ -54,6 +54,7 @@ public class UABActivityTest {
         NavHostFragment host = (NavHostFragment) screen.getSupportFragmentManager().findFragmentById(R.id.my_nav_host_fragment);
         Fragment shown = host.getChildFragmentManager().getPrimaryNavigationFragment();
         assertTrue(String.valueOf(shown), shown instanceof BankListFragment);
+        assertTrue(Home.onScreen(shown.getView().findViewById(R.id.toolbar_title_text)) && Home.onScreen(shown.getView().findViewById(R.id.demo_iv)));
 
         // The bank, then the wallet: "myself" (the user's own number) is the bank wallet number.
         androidx.recyclerview.widget.RecyclerView banks = shown.getView().findViewById(R.id.rvBankList);
