@@ -1,7 +1,8 @@
 /*
  * Routes of the stand-in server (see StubServer) for the wallet profile: RetrieveProfile (also under
- * RestService.svc/) returns the number's profile, RestService.svc/UpdateProfile keeps the posted fields. The profile
- * lives in the Store, so what UpdateProfile took, RetrieveProfile returns.
+ * RestService.svc/) returns the number's profile, RestService.svc/UpdateProfile keeps the posted fields,
+ * AddCashBankOutNumber and AddMerchantBeneficiaryNumber the posted saved numbers. The profile lives in the Store, so what
+ * UpdateProfile took, RetrieveProfile returns.
  */
 package stubserver;
 
@@ -32,6 +33,8 @@ final class ProfileRoutes {
     static void register(StubServer server) {
         server.route("RetrieveProfile", ProfileRoutes::retrieve);
         server.route("UpdateProfile", ProfileRoutes::update);
+        server.route("AddCashBankOutNumber", ProfileRoutes::numbers);
+        server.route("AddMerchantBeneficiaryNumber", ProfileRoutes::numbers);
     }
 
     /**
@@ -94,16 +97,11 @@ final class ProfileRoutes {
      */
     static StubServer.Reply update(StubServer.Request request, Store store) {
         JsonObject body = Conventions.json(request);
+        StubServer.Reply refused = refused(body, store);
+        if (refused != null) {
+            return refused;
+        }
         Store.Account account = store.account(Conventions.field(body, "MobileNumber"));
-        if (account == null) {
-            return Conventions.envelope(306, "Mobile number is not registered", null);
-        }
-        if (account.secureToken.isEmpty() || !account.secureToken.equals(Conventions.field(body, "SecureToken"))) {
-            return Conventions.envelope(929, "Invalid secure token", null);
-        }
-        if (!account.password.equals(Conventions.field(body, "Password"))) {
-            return Conventions.envelope(302, "Invalid PIN", null);
-        }
         JsonObject values = new JsonObject();
         for (String[] names : POSTED_TO_PROFILE) {
             JsonElement posted = body.get(names[0]);
@@ -118,6 +116,42 @@ final class ProfileRoutes {
             }
         }
         store.updateProfile(account.mobile, values);
+        keepNumbers(body, account, store);
+        return Conventions.envelope(200, "Profile updated", null);
+    }
+
+    /**
+     * AddCashBankOutNumber and AddMerchantBeneficiaryNumber (J19's forms, RestService.svc/): the UpdateProfile body, of
+     * which the MerBenefNumberList is kept as the account's saved numbers (RetrieveProfile's MsisdnDetails, the
+     * advance number's list). Code 200; refused as UpdateProfile.
+     */
+    static StubServer.Reply numbers(StubServer.Request request, Store store) {
+        JsonObject body = Conventions.json(request);
+        StubServer.Reply refused = refused(body, store);
+        if (refused != null) {
+            return refused;
+        }
+        keepNumbers(body, store.account(Conventions.field(body, "MobileNumber")), store);
+        return Conventions.envelope(200, "Numbers saved", null);
+    }
+
+    /** 306 number without wallet, 929 session token not the account's, 302 wrong password; null when none. */
+    private static StubServer.Reply refused(JsonObject body, Store store) {
+        Store.Account account = store.account(Conventions.field(body, "MobileNumber"));
+        if (account == null) {
+            return Conventions.envelope(306, "Mobile number is not registered", null);
+        }
+        if (account.secureToken.isEmpty() || !account.secureToken.equals(Conventions.field(body, "SecureToken"))) {
+            return Conventions.envelope(929, "Invalid secure token", null);
+        }
+        if (!account.password.equals(Conventions.field(body, "Password"))) {
+            return Conventions.envelope(302, "Invalid PIN", null);
+        }
+        return null;
+    }
+
+    /** The body's MerBenefNumberList [{msisidn, countrycode}], when sent, as the account's numbers [{Msisdn, CountryCode}]. */
+    private static void keepNumbers(JsonObject body, Store.Account account, Store store) {
         JsonElement list = body.get("MerBenefNumberList");
         if (list != null && list.isJsonArray()) {
             JsonArray numbers = new JsonArray();
@@ -130,6 +164,5 @@ final class ProfileRoutes {
             }
             store.setProfileNumbers(account.mobile, numbers);
         }
-        return Conventions.envelope(200, "Profile updated", null);
     }
 }

@@ -122,7 +122,8 @@ public class StubServer {
     }
 
     /**
-     * Adds a route. The key is a path suffix (the part after the last '/', without its matrix part) or, for
+     * Adds a route. The key is a path suffix (the part after the last '/', without its matrix part; of a path ending
+     * in '/' such as ".../UpdateProfile/", also the part before that '/') or, for
      * requests of the ";requesttype=XXX" convention, "requesttype=XXX". Key "*": the route for paths no other key
      * matches (it answers 404 for paths it does not know).
      */
@@ -141,9 +142,11 @@ public class StubServer {
             received.add(request);
         }
         Reply reply;
+        String trimmed = path.endsWith("/") ? path.substring(0, path.length() - 1) : path;
         Route route = routes.containsKey(keyOf(path)) ? routes.get(keyOf(path))
                 : routes.containsKey(parentKeyOf(path)) ? routes.get(parentKeyOf(path))
-                : routes.containsKey(grandparentKeyOf(path)) ? routes.get(grandparentKeyOf(path)) : routes.get("*");
+                : routes.containsKey(grandparentKeyOf(path)) ? routes.get(grandparentKeyOf(path))
+                : routes.containsKey(keyOf(trimmed)) ? routes.get(keyOf(trimmed)) : routes.get("*");
         try {
             reply = route == null
                     ? new Reply(404, "application/json", "{\"Code\":404,\"Msg\":\"No route for " + path + "\"}")

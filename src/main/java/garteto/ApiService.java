@@ -1227,8 +1227,9 @@ public interface ApiService {
     @PUT("putJson")
     Call<JsonObject> putJson(@Header("position") int position, @Body JsonObject body);
 
-    @POST("postJsonWithText")
-    Call<JsonObject> postJsonWithText(@Header("position") int position, @Query("value1") String value1, @Body JsonObject body);
+    /** The profile with its saved numbers, posted to the URL the caller names; the callers read the reply as CommomResponse. */
+    @POST
+    Call<CommomResponse> postJsonWithText(@Header("position") int position, @Url String url, @Body JsonObject body);
 
     @POST("postMap")
     Call<JsonObject> postMap(@Header("position") int position, @Body Map<String,String> body);

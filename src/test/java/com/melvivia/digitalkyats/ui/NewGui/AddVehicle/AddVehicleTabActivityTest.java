@@ -64,8 +64,10 @@ public class AddVehicleTabActivityTest {
         ((TextView) form.findViewById(R.id.txt_enter_vehicle_no)).setText("1A/2222");
         form.findViewById(R.id.select_vehicle_reg_layout).performClick();
         Wallet.settle();
-        Home.touchRow(form.getSupportFragmentManager().findFragmentByTag("SelectVehDivFragment").getView()
-                .findViewById(R.id.recyclerView), "(YGN)");   // Yangon
+        android.view.View divisions = form.getSupportFragmentManager().findFragmentByTag("SelectVehDivFragment").getView();
+        assertEquals(((android.view.View) divisions.getParent()).getHeight(), divisions.getHeight());   // the list covers the form
+        assertEquals(android.graphics.PixelFormat.OPAQUE, divisions.getBackground().getOpacity());
+        Home.touchRow(divisions.findViewById(R.id.recyclerView), "(YGN)");   // Yangon
         ((TextView) form.findViewById(R.id.txt_enter_vehicle_licno)).setText("A12345");
         form.findViewById(R.id.txt_enter_vehicle_brand).performClick();
         Wallet.settle();
@@ -79,7 +81,9 @@ public class AddVehicleTabActivityTest {
         assertEquals(Activity.RESULT_OK, shadowOf(form).getResultCode());
         shadowOf(cars).receiveResult(asked.intent, Activity.RESULT_OK, shadowOf(form).getResultIntent());
         Wallet.settle();
-        org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById(R.id.dialog_okbutton).performClick();   // "added"
+        android.app.Dialog added = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        assertTrue(added.findViewById(R.id.tv_msg).getBottom() <= added.findViewById(R.id.dialog_okbutton).getTop());   // OK under the message
+        added.findViewById(R.id.dialog_okbutton).performClick();   // "added"
     }
 
     /** The side menu's "Add vehicle": no vehicle yet, so the list opens the form; the vehicle is kept with its type. */

@@ -83,7 +83,12 @@ public class NewAddCarActivityTest {
         assertEquals("YGN 2B-2222", ((TextView) second.findViewById(R.id.tv_car_number)).getText().toString());
 
         second.findViewById(R.id.img_delete_car).performClick();
-        ShadowDialog.getLatestDialog().findViewById(R.id.add_car_dialog_okbutton).performClick();
+        Wallet.settle();
+        Dialog ask = ShadowDialog.getLatestDialog();
+        View question = ((android.view.ViewGroup) ask.findViewById(R.id.add_car_dialog_okbutton).getParent()).getChildAt(0);
+        assertEquals(screen.getString(R.string.are_you_want_delete), ((TextView) question).getText().toString());
+        assertTrue(question.getBottom() <= ask.findViewById(R.id.add_car_dialog_cancelbutton).getTop());   // the buttons under the question
+        ask.findViewById(R.id.add_car_dialog_okbutton).performClick();
         Wallet.settle();
 
         JsonArray kept = server.store().vehicles("00959420000001");

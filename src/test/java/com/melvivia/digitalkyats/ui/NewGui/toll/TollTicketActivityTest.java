@@ -62,10 +62,10 @@ public class TollTicketActivityTest {
         return shown(screen, tag).getView().findViewById(R.id.recyclerView);
     }
 
-    /** Taps the control where it shows on the screen. */
+    /** Touches the control where it shows on the screen, once. */
     private static void tap(View view) {
         assertTrue(Home.onScreen(view));
-        view.performClick();
+        Home.touch(view, view.getWidth() / 2f, view.getHeight() / 2f);
     }
 
     @Test
@@ -87,22 +87,18 @@ public class TollTicketActivityTest {
         Wallet.settle();
         assertEquals("YGN 1A-2222-Car", ((TextView) screen.findViewById(R.id.toll_add_vehicle_text)).getText().toString());
 
-        screen.findViewById(R.id.toll_route).performClick();
-        Wallet.settle();
+        tap(screen.findViewById(R.id.toll_route));
         Home.touchRow(list(screen, "TollGenerateQR"), "Yangon - Mandalay Expressway");
         tap(screen.findViewById(R.id.toll_source));
-        Wallet.settle();
         Home.touchRow(list(screen, "Source"), "Htauk Kyant (0 mi)");
         Wallet.settle();
         // Back on the page: the source picked shows, the destination row under it.
         TextView source = screen.findViewById(R.id.toll_source);
         assertTrue(Home.onScreen(source) && source.getText().toString().contains("Yangon"));
         tap(screen.findViewById(R.id.toll_destination));
-        Wallet.settle();
         Home.touchRow(list(screen, "Destination"), "Naypyitaw (170 mi)");
         Wallet.settle();
         tap(screen.findViewById(R.id.toll_button_submit));
-        Wallet.settle();
 
         shown(screen, "Toll Information");
         screen.findViewById(R.id.toll_info_submit).performClick();

@@ -121,8 +121,7 @@ public class SendMoneyToBankTest {
         SendMoneyToBank bank = fromTile();
         ((TextView) bank.findViewById(R.id.myaccount_Amount)).setText("30000");
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
-        bank.findViewById(R.id.myaccount_selectbank).performClick();
-        Wallet.settle();
+        touchOnce(bank.findViewById(R.id.myaccount_selectbank));
         RecyclerView banks = find(bank.getSupportFragmentManager().findFragmentById(R.id.container).getView(), RecyclerView.class);
         banks.measure(0, 0);
         banks.layout(0, 0, 1000, 2000);
@@ -163,16 +162,27 @@ public class SendMoneyToBankTest {
     }
 
     /**
-     * The account number as the form checks it against the bank's account format: the next step (the mobile row)
-     * opens only at the format's length, typing past it is cut off, and a dashed format is typed into its groups.
+     * The advance number the account saved after this phone signed in: the form posts it to the account's numbers,
+     * no alert. The account number as the form checks it against the bank's account format: the next step (the mobile
+     * row) opens only at the format's length, typing past it is cut off, and a dashed format is typed into its groups.
      */
     @Test
     public void accountNumberLengthOfTheBank() {
-        SendMoneyToBank bank = fromTile();
-        android.app.Dialog alert = ShadowDialog.getLatestDialog();    // the form asked for the advance number: no connection alert
+        NewHomeScreen home = Home.open("00959420000501", "950501");
+        server.store().setProfileNumbers("00959420000501", // a number saved after this phone signed in
+                com.google.gson.JsonParser.parseString("[{\"Msisdn\":\"09420000777\",\"CountryCode\":\"+95\"}]").getAsJsonArray());
+        Home.tapTile(home, home.getString(R.string.send_money_tobank_new));
+        SendMoneyToBank bank = Home.opened(SendMoneyToBank.class);
+        android.app.Dialog alert = ShadowDialog.getLatestDialog();    // the form asked for the advance number and saved it: no connection alert
         assertTrue(alert == null || !alert.isShowing());
+        boolean saved = false;
+        for (StubServer.Request sent : server.received()) {
+            saved |= sent.path.endsWith("/AddCashBankOutNumber/") && sent.body.contains("09420000777");
+        }
+        assertTrue("the advance number posted to the account's numbers", saved);
         View nextStep = bank.findViewById(R.id.myaccount_mobilenumberlayout);
         TextView number = bank.findViewById(R.id.myaccount_Accountnumber);
+        ((TextView) bank.findViewById(R.id.myaccount_Amount)).setText("30000");
         chooseBank(bank, 0); // Yangon Commercial Bank: 10 digits
         type(number, "123456789");
         assertEquals(View.GONE, nextStep.getVisibility());
@@ -222,8 +232,7 @@ public class SendMoneyToBankTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         ((TextView) form.findViewById(R.id.myaccount_Amount)).setText("20000");
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
-        form.findViewById(R.id.myaccount_selectbank).performClick();
-        Wallet.settle();
+        touchOnce(form.findViewById(R.id.myaccount_selectbank));
         pick(bank, 0);
         for (int i = 0; i < 4; i++) {
             pick(bank, 0);
@@ -272,8 +281,7 @@ public class SendMoneyToBankTest {
     /** Select bank on the form, then the first division, township and branch of the bank at index and a saving account. */
     private static void chooseBank(SendMoneyToBank bank, int index) {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
-        bank.findViewById(R.id.myaccount_selectbank).performClick();
-        Wallet.settle();
+        touchOnce(bank.findViewById(R.id.myaccount_selectbank));
         pick(bank, index);
         for (int i = 0; i < 4; i++) {
             pick(bank, 0);
@@ -310,6 +318,12 @@ public class SendMoneyToBankTest {
         NewHomeScreen home = Home.open("00959420000501", "950501");
         Home.tapTile(home, home.getString(R.string.send_money_tobank_new));
         return Home.opened(SendMoneyToBank.class);
+    }
+
+    /** A finger on a field that opens a picker, scrolled to where it shows: one touch. */
+    private static void touchOnce(View field) {
+        assertTrue(Home.scrolledTo(field));
+        Home.touch(field, field.getWidth() / 2f, field.getHeight() / 2f);
     }
 
     /** Taps Send, which shows on the screen once the form is filled. */
