@@ -3,6 +3,9 @@ package com.melvivia.digitalkyats.taxPayment;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.Color;
 import android.net.Uri;
 import android.os.Looper;
 import android.util.Base64;
@@ -42,6 +45,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ServiceController;
 import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowDialog;
@@ -94,6 +98,7 @@ public class TaxPaymentActivityTest {
      * the receipt; the menu's commercial-tax history lists the payment.
      */
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void commercialTaxPaid() {
         TaxPaymentActivity screen = open();
         RecyclerView types = screen.findViewById(R.id.rv_tax_type);
@@ -104,6 +109,8 @@ public class TaxPaymentActivityTest {
         assertTrue(screen.getSupportFragmentManager().findFragmentById(R.id.replace_layout) instanceof TaxDivisionStateFragment);
         tapIn(screen, R.id.recyclerView_divCode_list, "Yangon Region");
         assertTrue(screen.getSupportFragmentManager().findFragmentById(R.id.replace_layout) instanceof TaxTownshipFragment);
+        RecyclerView townships = shown(screen).getView().findViewById(R.id.recyclerView_divCode_list);
+        assertTrue(nameDrawn(townships, "Hlaing") && nameDrawn(townships, "Kamayut")); // the row dividers leave the names whole
         tapIn(screen, R.id.recyclerView_divCode_list, "Kamayut");
         assertTrue(screen.getSupportFragmentManager().findFragmentById(R.id.replace_layout) instanceof CommercialTaxFragment);
 
@@ -407,6 +414,43 @@ public class TaxPaymentActivityTest {
             }
         }
         return all.toString();
+    }
+
+    /**
+     * Whether the list, as it draws (its dividers included), shows the row's name (tv_autostreetDivision) as the name
+     * itself draws: each inked pixel of the name the same in the list's drawing, nothing painted over it.
+     */
+    private static boolean nameDrawn(RecyclerView list, String name) {
+        shadowOf(Looper.getMainLooper()).idle();
+        Bitmap drawn = Bitmap.createBitmap(list.getWidth(), list.getHeight(), Bitmap.Config.ARGB_8888);
+        drawn.eraseColor(Color.WHITE);
+        list.draw(new Canvas(drawn));
+        for (int i = 0; i < list.getChildCount(); i++) {
+            TextView text = list.getChildAt(i).findViewById(R.id.tv_autostreetDivision);
+            if (text == null || !name.contentEquals(text.getText())) {
+                continue;
+            }
+            Bitmap alone = Bitmap.createBitmap(text.getWidth(), text.getHeight(), Bitmap.Config.ARGB_8888);
+            alone.eraseColor(Color.WHITE);
+            text.draw(new Canvas(alone));
+            int[] at = new int[2];
+            int[] listAt = new int[2];
+            text.getLocationInWindow(at);
+            list.getLocationInWindow(listAt);
+            int inked = 0;
+            for (int x = 0; x < alone.getWidth(); x++) {
+                for (int y = 0; y < alone.getHeight(); y++) {
+                    if (alone.getPixel(x, y) != Color.WHITE) {
+                        inked++;
+                        if (drawn.getPixel(at[0] - listAt[0] + x, at[1] - listAt[1] + y) != alone.getPixel(x, y)) {
+                            return false;
+                        }
+                    }
+                }
+            }
+            return inked > 0;
+        }
+        return false;
     }
 
     private static Fragment shown(TaxPaymentActivity screen) {

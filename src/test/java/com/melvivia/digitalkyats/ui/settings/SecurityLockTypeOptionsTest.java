@@ -148,7 +148,14 @@ public class SecurityLockTypeOptionsTest {
         assertTrue(Home.onScreen(verify.findViewById(R.id.patternView)) && Home.onScreen(verify.findViewById(R.id.btn_done)));
         draw(verify.findViewById(R.id.patternView), 0, 1, 2, 5, 7);
         verify.findViewById(R.id.btn_done).performClick();
-        shownDialog("Password does not match");
+        Dialog mismatch = shownDialog("Password does not match");
+        View ok = mismatch.findViewById(R.id.tv_ok);
+        assertTrue(Home.onScreen(mismatch.findViewById(R.id.dialog_editext)));
+        assertTrue(Home.onScreen(ok) && ok.getHeight() >= ok.getMinimumHeight()); // the message and Ok whole
+        int[] at = new int[2];
+        ok.getLocationInWindow(at);
+        Home.touch(mismatch.getWindow().getDecorView(), at[0] + ok.getWidth() / 2f, at[1] + ok.getHeight() / 2f);
+        assertTrue(!mismatch.isShowing());
     }
 
     /** A finger drawing through the grid cells (0..8, row by row). */

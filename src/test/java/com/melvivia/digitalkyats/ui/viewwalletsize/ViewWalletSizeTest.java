@@ -4,6 +4,9 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import androidx.core.view.GravityCompat;
+import androidx.drawerlayout.widget.DrawerLayout;
+
 import com.melvivia.digitalkyats.R;
 import com.melvivia.digitalkyats.Wallet;
 import com.melvivia.digitalkyats.ui.home.Home;
@@ -21,6 +24,7 @@ import java.util.Map;
 import stubserver.StubServer;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 @RunWith(RobolectricTestRunner.class)
 public class ViewWalletSizeTest {
@@ -37,13 +41,21 @@ public class ViewWalletSizeTest {
         Wallet.stop();
     }
 
-    /** J9: the wallet in the side menu's header shows the wallet size; today's payments lower what remains. */
+    /**
+     * J9: the wallet box in the side menu's header, touched in its own room (after the balance and its refresh button),
+     * shows the wallet size; today's payments lower what remains.
+     */
     @Test
     public void walletSizeFromTheMenuHeader() {
         server.store().transfer("PAYTO", "00959420000001", "00959420000002", 120000, 0, "");
         NewHomeScreen home = Home.open("00959420000001", "111111");
-        home.findViewById(R.id.nav_drawer).findViewById(R.id.walletLayout).performClick();
+        ((DrawerLayout) home.findViewById(R.id.drawer_layout)).openDrawer(GravityCompat.START, false);
         Wallet.settle();
+        View box = home.findViewById(R.id.nav_drawer).findViewById(R.id.walletLayout);
+        assertTrue(Home.onScreen(box));
+        float x = (box.findViewById(R.id.referesh_balance_button).getRight() + box.getWidth() - box.getPaddingRight()) / 2f;
+        assertTrue(x > box.findViewById(R.id.tv_mainWallet).getRight() && x > box.findViewById(R.id.referesh_balance_button).getRight());
+        Home.touch(box, x, box.getHeight() / 2f);
         ViewWalletSize sheet = (ViewWalletSize) home.getSupportFragmentManager().findFragmentByTag(ViewWalletSize.class.getSimpleName());
         Map<String, String> rows = rows(sheet.getView().findViewById(R.id.add_view));
         assertEquals("10,000,000 MMK", rows.get(home.getString(R.string.max_wallet)));
@@ -56,6 +68,7 @@ public class ViewWalletSizeTest {
         Map<String, String> rows = new LinkedHashMap<>();
         for (int i = 0; i < list.getChildCount(); i++) {
             View row = list.getChildAt(i);
+            assertTrue(Home.onScreen(row.findViewById(R.id.txt_label_value)));
             rows.put(((TextView) row.findViewById(R.id.txt_label_title)).getText().toString(),
                     ((TextView) row.findViewById(R.id.txt_label_value)).getText().toString());
         }
