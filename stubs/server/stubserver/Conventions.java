@@ -7,6 +7,8 @@
  *   no signature of their own: the account's secure token from the login travels as "securetoken");
  * - token services: "POST token" with grant_type=password and password = hmacSha1Hex(data, key), then bodies
  *   signed with "HashValue" = hmacSha1Hex(the other entries as "k=v&k=v", key) under "Authorization: bearer ...";
+ *   a client of ENCRYPTED_TOKEN_CLIENTS sends AppUtils2.encrypt(data, key) as password and signs with
+ *   "HashValue" = AppUtils2.encrypt(the other entries as JSON text, key), read back here with that key;
  * - the main server's JSON reply {"Code":200,"Msg":"...","Data":"<JSON text>"} (the SMS-verify service answers
  *   with a lower-case "code"), and the XML reply <estel><header>..</header><response>..</response></estel>
  *   of the ";requesttype" service.
@@ -72,6 +74,11 @@ final class Conventions {
             {HistoryRoutes.DEPOSIT_REPORT_TOKEN_DATA, HistoryRoutes.DEPOSIT_REPORT_TOKEN_KEY},
             {BankCounterRoutes.DEPOSIT_TOKEN_DATA, BankCounterRoutes.DEPOSIT_TOKEN_KEY},
             {CashRoutes.ADD_MONEY_TOKEN_DATA, CashRoutes.ADD_MONEY_TOKEN_KEY},
+    };
+
+    /** {data, key} of the clients whose password is AppUtils2.encrypt(data, key) (AES, read back with the key). */
+    static final String[][] ENCRYPTED_TOKEN_CLIENTS = {
+            {TopupRoutes.AIRTIME_TOKEN_DATA, TopupRoutes.AIRTIME_OTHER_TOKEN_KEY},
     };
 
     private static final Gson GSON = new GsonBuilder().disableHtmlEscaping().create();
@@ -278,7 +285,7 @@ final class Conventions {
 
     /**
      * The key of the token-service client whose password this is (password = hmacSha1Hex(data, key) of one of
-     * TOKEN_CLIENTS), or null.
+     * TOKEN_CLIENTS, or encrypt(data, key) of one of ENCRYPTED_TOKEN_CLIENTS), or null.
      */
     static String clientKey(String password) {
         for (String[] client : TOKEN_CLIENTS) {
@@ -286,7 +293,39 @@ final class Conventions {
                 return client[1];
             }
         }
+        for (String[] client : ENCRYPTED_TOKEN_CLIENTS) {
+            if (client[0].equals(decrypt(password, client[1]))) {
+                return client[1];
+            }
+        }
         return null;
+    }
+
+    /**
+     * The text garteto.AppUtils2.encrypt(text, key) made: Base64 of a 16-byte IV and the AES/CBC cipher text under
+     * the first 16 bytes of SHA-256(key); null when it is not that under this key.
+     */
+    static String decrypt(String encrypted, String key) {
+        try {
+            byte[] in = java.util.Base64.getDecoder().decode(encrypted == null ? "" : encrypted);
+            byte[] k = java.security.MessageDigest.getInstance("SHA-256").digest(key.getBytes(StandardCharsets.UTF_8));
+            javax.crypto.Cipher cipher = javax.crypto.Cipher.getInstance("AES/CBC/PKCS5Padding");
+            cipher.init(javax.crypto.Cipher.DECRYPT_MODE, new SecretKeySpec(k, 0, 16, "AES"),
+                    new javax.crypto.spec.IvParameterSpec(in, 0, 16));
+            return new String(cipher.doFinal(in, 16, in.length - 16), StandardCharsets.UTF_8);
+        } catch (Exception e) {
+            return null;
+        }
+    }
+
+    /** Whether the key is that of a client of ENCRYPTED_TOKEN_CLIENTS. */
+    private static boolean encryptedClient(String key) {
+        for (String[] client : ENCRYPTED_TOKEN_CLIENTS) {
+            if (client[1].equals(key)) {
+                return true;
+            }
+        }
+        return false;
     }
 
     /** The token of an "Authorization: bearer TOKEN" header, else "". */
@@ -302,13 +341,24 @@ final class Conventions {
     /**
      * A body signed the way garteto.ApiJsonHelper.mapToJsonWithKey signs it, checked: the entries other than
      * "HashValue", in the order sent, as "k=v&k=v" (AppUtils2.mapToQueryString), HMAC-SHA1 under the key of the
-     * client the bearer token was issued to. The body when it holds, else null.
+     * client the bearer token was issued to; for a client of ENCRYPTED_TOKEN_CLIENTS, "HashValue" read back with
+     * its key must be the other entries as JSON. The body when it holds, else null.
      */
     static JsonObject signedBody(StubServer.Request request, Store store) {
         String key = store.accessTokenKey(bearer(request));
         JsonObject body = json(request);
         if (key == null || !body.has("HashValue")) {
             return null;
+        }
+        if (encryptedClient(key)) {
+            JsonObject entries = body.deepCopy();
+            entries.remove("HashValue");
+            String signed = decrypt(body.get("HashValue").getAsString(), key);
+            try {
+                return signed != null && entries.equals(JsonParser.parseString(signed)) ? body : null;
+            } catch (RuntimeException e) {
+                return null;
+            }
         }
         StringBuilder query = new StringBuilder();
         for (Map.Entry<String, JsonElement> e : body.entrySet()) {

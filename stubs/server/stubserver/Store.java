@@ -91,10 +91,15 @@ public class Store {
         public double resaleRate;
     }
 
-    /** An airtime resale order (J13): the seller's airtime amount, the price paid for it, where it is transferred. */
+    /**
+     * An airtime resale order (J13): the seller's airtime amount (of its own number or another), the price paid for it,
+     * where it is transferred.
+     */
     public static class AirtimeOrder {
         public String id;
         public String seller;
+        /** The number whose airtime is sold (00959... form). */
+        public String number;
         public String telco;
         public double airtimeAmount;
         public double sellingAmount;

@@ -352,7 +352,12 @@ final class TopupRoutes {
                 "Result", result).toString());
     }
 
-    /** Token clients of airtime resale: the home screen's (USSD list) and AirtimeMy's (price and order). */
+    /**
+     * Token clients of airtime resale: the home screen's (USSD list) and AirtimeMy's (price and order); AirtimeOther's
+     * (another number's price and order) sends AIRTIME_TOKEN_DATA encrypted under its own key
+     * (Conventions.ENCRYPTED_TOKEN_CLIENTS).
+     */
+    static final String AIRTIME_OTHER_TOKEN_KEY = "VZ4Loe1h1EhUf79zUbX4QCgxwoM0o3hnTBOSu7KOMdL0txRMRXShOLD9alKqxNkdJQN5NYYzJCVLp16SY9wVHik1S7l7y1KqRfLpEKuloXt5I7sDFRP8OKh7SJ3fiSJavrVXtqZZHKHmYAOrm0kUTSkUC6HgKxBNUMjHwLB7JrVyB2eILJYHhLsNaWIDFNt2g9mVDelQEQbrZ76STLhsc01JXvpBNXgZUxv6JV4xBodAYOkcx5l4OHnqgLzCizasKCoORNKZocmkgIO5OdBxWJ7rOU22ZTbgYPaFQqq0B4OHYcdVEVN3YOo4ENUTTQ8hACo2YMV8WX97RIt1hB24zQI1vkN2B6tTNNwuXbQVHyHoK4l5TahWGON5VAt3XCvzKKhmFBXnEKF0SE2lUkAfNCUiIWW7AcMlYIEqAL==";
     static final String AIRTIME_LIST_TOKEN_DATA = "ngJquX8ZhDPdiFNBvUKA7L==";
     static final String AIRTIME_TOKEN_DATA = "ngKgfP6VzXBzmLBMxEUA1A==";
     static final String AIRTIME_TOKEN_KEY = "VZ4Loe1h1EhUf79zUbX4QJoajeY2c2pkNXRLb3BTQzZ1bnNSQVVvMXB0bkRwaXhzRGV4WEFhZHNCd29HN0lDVnc4U1p4c0FtMlZyRFhsbVg2Y2xLZXA1VUs5UE5xaDNnclJSclBZNFVlTGZwc1pWYUtRS2ZnMjFIRDhQeGR3NlVjS1dGVDVIaWlScFRLUWx1b3pEWlhYOXlhS25SSUcwc09LTmlDUEdQSmw3UE1pNndXZUpvc2c3RUtocEpSelpiYTdFQUNEclpzeVF2WnVtMU4xNG83TTlyTUlYZmo3N1RMZnpQZDZ0VHh0NTRRTG9hNXg2YTV2ZU43WHg0cE16dTA3ajQ1V1lRSGwxTlFFYkFkN2p3QmhZYTY2MTc2NDcxLTkwNGItNDU3OS1iYmZhLTUyZGM1YzIwNTFmMA==";
@@ -401,16 +406,19 @@ final class TopupRoutes {
     }
 
     /**
-     * POST payment/bill/ (at the server's root) with the airtime token and a body signed under its client's key
-     * (Conventions.signedBody): {OkPhoneNumber, PhoneNumber, AirTimeAmount, DestinationPhoneNumber, TelcoName,
-     * GcmRegistrationId, HashValue}: an airtime resale order is kept, "Pending" until the airtime arrives by the
-     * USSD transfer the app dials next. {"StatusCode":201,"Message","Data":[{"productId" (the order's id),"phoneNumber",
-     * "airtimeAmount","sellingAmount","destinationNumber","status","telcoName","customerPhoneNumber","gcmRegistrationId",
-     * "createDate"}]} (the app keeps it as an AirTimeReports row); StatusCode 401 bad token / signature, 306 no wallet, 404 operator,
-     * 400 amount or destination. Other paths ending in payment/bill/ are bill payments (BillRoutes).
+     * POST payment/bill/ (at the server's root: AirtimeMy; under airtime/: AirtimeOther) with the airtime token and
+     * a body signed under its client's key (Conventions.signedBody): {OkPhoneNumber (the seller's wallet), PhoneNumber
+     * (the number whose airtime is sold: the seller's own or another), AirTimeAmount, DestinationPhoneNumber,
+     * TelcoName, GcmRegistrationId, HashValue}: the seller's wallet is paid the selling price and the airtime resale
+     * order is kept, "Pending" until the airtime arrives by the USSD transfer dialled next. {"StatusCode":201,
+     * "Message","Data":[{"productId" (the order's id),"phoneNumber","airtimeAmount","sellingAmount",
+     * "destinationNumber","status","telcoName","customerPhoneNumber","gcmRegistrationId","createDate"}]} (the app
+     * keeps it as an AirTimeReports row); StatusCode 401 bad token / signature, 306 no wallet, 300 a PhoneNumber that
+     * is no Myanmar mobile number, 404 operator, 400 amount or destination. Other paths ending in payment/bill/ are
+     * bill payments (BillRoutes).
      */
     static StubServer.Reply airtimeOrder(StubServer.Request request, Store store) {
-        if (!request.path.equals("/payment/bill/") && !request.path.equals("/payment/bill")) {
+        if (!request.path.matches("(/airtime)?/payment/bill/?")) {
             return BillRoutes.dispatch(request, store);
         }
         JsonObject body = Conventions.signedBody(request, store);
@@ -420,6 +428,9 @@ final class TopupRoutes {
         Store.Account seller = store.account(Conventions.field(body, "OkPhoneNumber"));
         if (seller == null) {
             return airtimeStatus(306, "Mobile number is not registered", null);
+        }
+        if (!Conventions.mobile(Conventions.field(body, "PhoneNumber")).matches("00959\\d{7,9}")) {
+            return airtimeStatus(300, "Mobile Number is not valid", null);
         }
         Store.Operator operator = store.operator(Conventions.field(body, "TelcoName"));
         if (operator == null || operator.resaleNumber == null) {
@@ -434,6 +445,7 @@ final class TopupRoutes {
         synchronized (store) {
             order.id = String.valueOf(store.airtimeOrders.size() + 1);
             order.seller = seller.mobile;
+            order.number = Conventions.mobile(Conventions.field(body, "PhoneNumber"));
             order.telco = operator.name;
             order.airtimeAmount = amount;
             order.sellingAmount = amount * operator.resaleRate;
@@ -441,6 +453,7 @@ final class TopupRoutes {
             order.status = "Pending";
             order.time = System.currentTimeMillis();
             store.airtimeOrders.add(order);
+            seller.balance += order.sellingAmount;
         }
         return airtimeStatus(201, "Created", Conventions.array(Conventions.object("productId", order.id,
                 "phoneNumber", order.seller, "airtimeAmount", Conventions.amount(amount),

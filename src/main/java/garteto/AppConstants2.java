@@ -715,16 +715,16 @@ public class AppConstants2 {
     public static String EXTRA_FRONT_DETAILS = "EXTRA_FRONT_DETAILS";
     public static String EXTRA_BACK_DETAILS = "EXTRA_BACK_DETAILS";
     public static String AUTH_TYPE_KEY = GrantType;
-    public static String RES_DESTINATION_NUMBER = "RES_DESTINATION_NUMBER";
-    public static String RES_SELLING_PRICE = "RES_SELLING_PRICE";
-    public static String RES_MAIN_AMOUNT = "RES_MAIN_AMOUNT";
+    public static String RES_DESTINATION_NUMBER = DestinationNumber;
+    public static String RES_SELLING_PRICE = SellingAmount;
+    public static String RES_MAIN_AMOUNT = AirTimeAmount;
     public static String RES_LOGIN_STATUS = "RES_LOGIN_STATUS";
-    public static String RES_CODE = "RES_CODE";
-    public static String RES_STATUS = "RES_STATUS";
-    public static String KEY_SOURCE_NUMBER = "KEY_SOURCE_NUMBER";
-    public static String KEY_CONFIRM_NUMBER = "KEY_CONFIRM_NUMBER";
-    public static String KEY_AMOUNT = "KEY_AMOUNT";
-    public static String KEY_DESTINATION_NUMBER = "KEY_DESTINATION_NUMBER";
-    public static String KEY_OPERATOR = "KEY_OPERATOR";
-    public static String KEY_REG_ID = "KEY_REG_ID";
+    public static String RES_CODE = StatusCode;
+    public static String RES_STATUS = "status";
+    public static String KEY_SOURCE_NUMBER = OkPhoneNumber;
+    public static String KEY_CONFIRM_NUMBER = PhoneNumber;
+    public static String KEY_AMOUNT = AirTimeAmountAlt;
+    public static String KEY_DESTINATION_NUMBER = DestinationPhoneNumber;
+    public static String KEY_OPERATOR = TelcoName;
+    public static String KEY_REG_ID = GcmRegistrationId;
 }

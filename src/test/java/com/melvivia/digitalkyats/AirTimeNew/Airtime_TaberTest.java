@@ -1,5 +1,6 @@
 package com.melvivia.digitalkyats.AirTimeNew;
 
+import android.app.Dialog;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Looper;
@@ -9,8 +10,11 @@ import android.view.accessibility.AccessibilityEvent;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager.widget.ViewPager;
 
+import com.google.android.material.tabs.TabLayout;
 import com.melvivia.digitalkyats.Accessability_Service;
 import com.melvivia.digitalkyats.R;
 import com.melvivia.digitalkyats.Wallet;
@@ -30,7 +34,10 @@ import garteto.AppPreferences;
 import stubserver.Store;
 import stubserver.StubServer;
 
+import java.time.Duration;
+
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
@@ -111,6 +118,60 @@ public class Airtime_TaberTest {
         assertEquals(1, rows.getChildCount());
         assertEquals("09420000301", ((TextView) rows.getChildAt(0).findViewById(R.id.txt_destination_number)).getText().toString());
         assertEquals("Pending", ((TextView) rows.getChildAt(0).findViewById(R.id.txt_status)).getText().toString());
+    }
+
+    /** Types the text into the field, scrolled to where it shows, a key at a time. */
+    private static void type(EditText field, String text) {
+        assertTrue(Home.scrolledTo(field));
+        for (char key : text.toCharArray()) {
+            field.append(String.valueOf(key));
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+    }
+
+    /** A finger on the view, scrolled to where it shows on the screen. */
+    private static void touch(View view) {
+        assertTrue(Home.scrolledTo(view));
+        Home.touch(view, view.getWidth() / 2f, view.getHeight() / 2f);
+    }
+
+    /**
+     * J13 for another number, from the home tile: the other-number tab, the number typed twice and 1,000 MMK of its
+     * airtime; the price (asked with this tab's own token client) is quoted, Sell places the order: the server keeps
+     * it for that number and pays the seller the price, and the screen gives the transfer code to dial from it.
+     */
+    @Test
+    public void sellOtherNumbersAirtime() {
+        Airtime_Taber screen = openFromTile();
+        double balance = server.store().account("00959420000001").balance;
+        touch(((TabLayout) screen.findViewById(R.id.tabs)).getTabAt(1).view);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        // the page has slid in by a frame drawn now (nothing draws here to move it)
+        ((ViewPager) screen.findViewById(R.id.viewpager)).computeScroll();
+        View page = null;
+        for (Fragment tab : screen.getSupportFragmentManager().getFragments()) {
+            page = tab instanceof AirtimeOther ? tab.getView() : page;
+        }
+        type(page.findViewById(R.id.new_airtime_mobilenumbermy), "425123456");
+        type(page.findViewById(R.id.new_airtime_confirmation), "425123456");
+        type(page.findViewById(R.id.selling_amt_other), "1000");
+        TextView price = page.findViewById(R.id.selling_price_id_other);
+        touch(price);
+        assertEquals("900", price.getText().toString());
+        Dialog quote = ShadowDialog.getLatestDialog();
+        String quoted = ((TextView) quote.findViewById(R.id.dialog_editext)).getText().toString();
+        assertTrue(quoted, quoted.contains(" 1,000 MMK") && quoted.endsWith(" 900 MMK"));
+        touch(quote.findViewById(R.id.tv_ok));
+        touch(page.findViewById(R.id.submit_airtime_sell_other));
+        Store.AirtimeOrder order = server.store().airtimeOrders.get(0);
+        assertEquals("00959420000001", order.seller);
+        assertEquals("00959425123456", order.number);
+        assertEquals(1000.0, order.airtimeAmount, 0.001);
+        assertEquals(900.0, order.sellingAmount, 0.001);
+        assertEquals(balance + 900, server.store().account("00959420000001").balance, 0.001);
+        // The other number's holder is told to dial the transfer of the airtime to the operator's resale number.
+        assertEquals(String.format(screen.getString(R.string.airtime_transfer_mainbalance), "(Mpt)*223*1000*09420000301#"),
+                ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.dialog_editext)).getText().toString());
     }
 
     /** The airtime sold must stay under the balance the operator reported: 5,000 of 5,000 is refused, no price asked. */
