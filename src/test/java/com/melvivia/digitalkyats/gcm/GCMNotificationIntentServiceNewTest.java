@@ -91,6 +91,10 @@ public class GCMNotificationIntentServiceNewTest {
                     page = f.isMenuVisible() ? f.getView() : page;
                 }
                 assertTrue(Home.shows(page, "Su Su") && Home.shows(page, "Lunch"));
+                // The request's Block switch: its word beside its thumb (on or off), none under it.
+                com.kyleduo.switchbutton.SwitchButton block = page.findViewById(R.id.block);
+                String word = inbox.getString(R.string.request_block);
+                assertTrue(block.getText().length() == 0 && word.contentEquals(block.getTextOn()) && word.contentEquals(block.getTextOff()));
             }
         }
     }

@@ -185,6 +185,38 @@ public class MerchantQRActivityTest {
         assertTrue(sent.get(sent.size() - 1).body.contains("\"OrigMsgID\":\"UPI" + paid + "\""));
     }
 
+    /**
+     * Back on the UnionPay receipt asks for a rating: the question over the three faces in one row, the close under
+     * them; a face touched shows the tick beside the close.
+     */
+    @Test
+    public void backOnTheReceiptAsksForARating() {
+        MerchatReceiptDialogFragment receipt = pay();
+        for (int action : new int[]{android.view.KeyEvent.ACTION_DOWN, android.view.KeyEvent.ACTION_UP}) {
+            receipt.getDialog().dispatchKeyEvent(new android.view.KeyEvent(action, android.view.KeyEvent.KEYCODE_BACK));
+        }
+        Wallet.settle();
+        View rating = receipt.getActivity().getSupportFragmentManager().findFragmentByTag("alert").getView();
+        assertTrue(Home.shows(rating, receipt.getString(R.string.rating_question)));
+        View red = rating.findViewById(R.id.imgRed);
+        View yellow = rating.findViewById(R.id.imgYellow);
+        View green = rating.findViewById(R.id.imgGreen);
+        assertTrue(Home.onScreen(red) && Home.onScreen(yellow) && Home.onScreen(green));
+        assertTrue(red.getTop() == yellow.getTop() && yellow.getTop() == green.getTop()
+                && red.getRight() <= yellow.getLeft() && yellow.getRight() <= green.getLeft());
+        Home.touch(red, red.getWidth() / 2f, red.getHeight() / 2f);
+        View close = rating.findViewById(R.id.relClose);
+        View tick = rating.findViewById(R.id.relTick);
+        int[] face = new int[2];
+        int[] closeAt = new int[2];
+        int[] tickAt = new int[2];
+        red.getLocationInWindow(face);
+        close.getLocationInWindow(closeAt);
+        tick.getLocationInWindow(tickAt);
+        assertTrue(Home.onScreen(close) && Home.onScreen(tick));
+        assertTrue(closeAt[1] >= face[1] + red.getHeight() && tickAt[1] == closeAt[1]);
+    }
+
     /** The UnionPay tile to a paid merchant QR: the receipt shown. */
     private MerchatReceiptDialogFragment pay() {
         ActivityController<MerchantQRActivity> tile = Robolectric.buildActivity(MerchantQRActivity.class,

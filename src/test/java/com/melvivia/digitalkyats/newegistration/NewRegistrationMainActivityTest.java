@@ -66,14 +66,14 @@ public class NewRegistrationMainActivityTest {
     }
 
     /**
-     * From the launcher: J1, pre-registration's Register, Personal; the form with its name, date of birth, a pattern
-     * drawn twice on the pattern screen, a security question from the server's list and its answer, the terms
-     * agreed: Register creates the account on the server, the success screens lead on to the home, and the next
-     * start asks for the pattern, which opens the home.
+     * From the launcher: J1, English then Register on the pre-registration screen, Personal; the form with its name,
+     * date of birth, a pattern drawn twice on the pattern screen, a security question from the server's list and its
+     * answer, the terms agreed: Register creates the account on the server, the success screens lead on to the home,
+     * and the next start asks for the pattern, which opens the home.
      */
     @Test
     public void personalSignUpWithAPatternCreatesTheAccountThenLogsIn() {
-        register(openPersonalForm(openAccountTypes()), null, 0, 1, 2, 5, 8);
+        register(openPersonalForm(openAccountTypes(true)), null, 0, 1, 2, 5, 8);
 
         RegSuccessFragmentFirstActivity success = Robolectric.buildActivity(RegSuccessFragmentFirstActivity.class, started(RegSuccessFragmentFirstActivity.class)).setup().get();
         com.melvivia.digitalkyats.ui.home.Home.tapText(success.findViewById(android.R.id.content), success.getString(R.string.continue_));
@@ -120,12 +120,19 @@ public class NewRegistrationMainActivityTest {
      */
     private void register(PersonalUserRegFragmentActivity form, String password, int... pattern) {
         PersonalUserRegBinding2 b = binding(form);
+        assertInBar(form, R.id.toolbar_title_text);
         b.userNameLayout.findViewById(R.id.username_field_rel_inside).performClick();
         b.userNameLayout.findViewById(R.id.username_field_rel_male).performClick();
         com.melvivia.digitalkyats.ui.home.Home.tapText(b.userNameLayout, "U");
         b.userNameLayout.getEditText().setText("Aung Min");
         b.consDateBirth.performClick();
-        ShadowDialog.getLatestDialog().findViewById(R.id.txtOk).performClick();
+        // The date-of-birth dialog: its OK (with its word in English too) touched where it shows.
+        android.widget.TextView dobOk = ShadowDialog.getLatestDialog().findViewById(R.id.txtOk);
+        if (garteto.AppUtils2.getLanguage().equals("en")) {
+            assertEquals(form.getString(R.string.ok), dobOk.getText().toString());
+        }
+        assertTrue(com.melvivia.digitalkyats.ui.home.Home.onScreen(dobOk));
+        com.melvivia.digitalkyats.ui.home.Home.touch(dobOk, dobOk.getWidth() / 2f, dobOk.getHeight() / 2f);
         if (password == null) {
             b.consPatternOption.performClick();
             PersonalRegPatternFragmentActivity draw = Robolectric.buildActivity(PersonalRegPatternFragmentActivity.class, started(PersonalRegPatternFragmentActivity.class)).setup().get();
@@ -534,6 +541,11 @@ public class NewRegistrationMainActivityTest {
 
     /** J1 for an unregistered number, then the pre-registration screen's Register: the account types. */
     private NewRegistrationMainActivity openAccountTypes() {
+        return openAccountTypes(false);
+    }
+
+    /** openAccountTypes, English chosen first on the pre-registration screen where it shows (the screen opens again). */
+    private NewRegistrationMainActivity openAccountTypes(boolean inEnglish) {
         verify("09420000099", MOBILE);
         PreRegistrationActivity pre = Robolectric.buildActivity(PreRegistrationActivity.class, started(PreRegistrationActivity.class)).setup().get();
         // Its bar shows its title; the chosen language reads apart from the others.
@@ -547,6 +559,12 @@ public class NewRegistrationMainActivityTest {
         assertTrue(com.melvivia.digitalkyats.ui.home.Home.onScreen(title));
         android.widget.TextView english = pre.findViewById(R.id.english);
         assertTrue(((android.widget.TextView) pre.findViewById(R.id.myanmar)).getCurrentTextColor() != english.getCurrentTextColor());
+        if (inEnglish) {
+            View englishLang = pre.findViewById(R.id.englishLang);
+            assertTrue(com.melvivia.digitalkyats.ui.home.Home.onScreen(englishLang));
+            com.melvivia.digitalkyats.ui.home.Home.touch(englishLang, englishLang.getWidth() / 2f, englishLang.getHeight() / 2f);
+            pre = Robolectric.buildActivity(PreRegistrationActivity.class, started(PreRegistrationActivity.class)).setup().get();
+        }
         com.melvivia.digitalkyats.ui.home.Home.tapText(pre.findViewById(android.R.id.content), pre.getString(R.string.registration));
         return Robolectric.buildActivity(NewRegistrationMainActivity.class, started(NewRegistrationMainActivity.class)).setup().get();
     }

@@ -3,7 +3,9 @@ package com.melvivia.digitalkyats.ui;
 import android.content.Intent;
 import android.content.pm.PackageInfo;
 import android.content.pm.Signature;
+import android.view.View;
 import android.webkit.WebView;
+import android.widget.TextView;
 
 import com.melvivia.digitalkyats.R;
 import com.melvivia.digitalkyats.Wallet;
@@ -17,6 +19,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
 
 import java.util.Map;
 
@@ -58,13 +61,26 @@ public class CommonActivityGoAutoTest {
         Wallet.stop();
     }
 
-    /** From the home's GoAuto panel: flights, the partner app not installed, its download skipped. */
+    /**
+     * From the home's GoAuto panel: flights, the partner app not installed, its download skipped (the pop-up's buttons
+     * break no word; Skip touched where it shows).
+     */
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void flightBookingOpensSignedIn() {
         NewHomeScreen home = Home.open("00959420000001", "111111");
         Home.tapTile(home, home.getString(R.string.home_goAuto_ticket));
         Home.tapTile(home, home.getString(R.string.flights));
-        org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById(R.id.btn_skip).performClick();
+        android.app.Dialog download = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        for (int id : new int[]{R.id.btn_skip, R.id.btn_continue}) {
+            android.text.Layout lines = ((TextView) download.findViewById(id)).getLayout();
+            for (int i = 0; i < lines.getLineCount() - 1; i++) {
+                assertEquals(' ', lines.getText().charAt(lines.getLineEnd(i) - 1));
+            }
+        }
+        View skip = download.findViewById(R.id.btn_skip);
+        assertTrue(Home.onScreen(skip));
+        Home.touch(skip, skip.getWidth() / 2f, skip.getHeight() / 2f);
         CommonActivity screen = Home.opened(CommonActivity.class);
         assertEquals(10008, screen.getIntent().getIntExtra("position", 0));
 

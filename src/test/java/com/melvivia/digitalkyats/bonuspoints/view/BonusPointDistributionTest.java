@@ -95,6 +95,13 @@ public class BonusPointDistributionTest {
         ((NumberValidationLayout) screen.findViewById(R.id.nvlValidation)).getMobile().setText("09420000002");
         Wallet.settle();
         ((TextView) screen.findViewById(R.id.points_editText)).setText("300");
+        // The points and days fields say what they take.
+        int[][] fields = {{R.id.per_amount_input_layout_name, R.string.loyalty_points_label},
+                {R.id.expiry_date_input_layout_name, R.string.loyalty_expiry_days_label}};
+        for (int[] field : fields) {
+            com.google.android.material.textfield.TextInputLayout box = screen.findViewById(field[0]);
+            assertEquals(screen.getString(field[1]), box.getHint().toString());
+        }
         ((TextView) screen.findViewById(R.id.expiry_date_editText)).setText("30");
         screen.findViewById(R.id.point_trans_btn).performClick();
         Wallet.settle();

@@ -115,7 +115,9 @@ public class BonusPointsActivityTest {
         assertEquals("Corner Shop / 1200", ((TextView) screen.findViewById(R.id.configuration_txt)).getText().toString());
         // The bar: the points the page lists (Corner Shop's 1,200 and Telenor's 300).
         assertEquals("1,500 " + screen.getString(R.string.bonus_points), text(screen, R.id.points_text));
-        ((TextView) screen.findViewById(R.id.points_editText)).setText("200");
+        TextView field = screen.findViewById(R.id.points_editText);
+        assertEquals(screen.getString(R.string.loyalty_points_label), field.getHint().toString());
+        field.setText("200");
         screen.findViewById(R.id.point_trans_btn).performClick();
         Wallet.settle();
 

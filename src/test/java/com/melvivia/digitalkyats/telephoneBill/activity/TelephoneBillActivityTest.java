@@ -86,8 +86,11 @@ public class TelephoneBillActivityTest {
         TelephoneBillActivity screen = (TelephoneBillActivity) form.getActivity();
         TelephoneConfirmation confirm = (TelephoneConfirmation) shown(screen);
         assertEquals("6,550 MMK", ((TextView) confirm.getView().findViewById(R.id.txt_bill_num_total)).getText().toString());
-        assertTrue(Home.onScreen(confirm.getView().findViewById(R.id.pay)));
-        confirm.getView().findViewById(R.id.pay).performClick();
+        // Pay in the app's colour, as the other bills' Pay, touched where it shows.
+        View pay = confirm.getView().findViewById(R.id.pay);
+        assertTrue(Home.onScreen(pay));
+        assertEquals(screen.getColor(R.color.colorPrimary), ((android.graphics.drawable.ColorDrawable) pay.getBackground()).getColor());
+        Home.touch(pay, pay.getWidth() / 2f, pay.getHeight() / 2f);
         Wallet.settle();
         assertTrue(shown(screen) instanceof TeleTransactionSuccessFragment);
         assertEquals(500000 - 6550, server.store().account("00959420000001").balance, 0.001);

@@ -88,6 +88,12 @@ public class OkTaxActivityTest {
         String transaction = server.store().transactionsOf("00959420000001").get(0).id;
         OkTaxReceiptActivity receiptScreen = Robolectric.buildActivity(OkTaxReceiptActivity.class, receipt).setup().get();
         assertTrue(listed(receiptScreen.findViewById(R.id.item_container)).contains(transaction));
+        // The receipt's rows read on their grey (at least 4.5:1).
+        View row = ((RecyclerView) receiptScreen.findViewById(R.id.item_container)).getChildAt(0).findViewById(R.id.item_child_layout);
+        for (int id : new int[]{R.id.tax_title, R.id.tax_data}) {
+            assertTrue(androidx.core.graphics.ColorUtils.calculateContrast(((TextView) row.findViewById(id)).getCurrentTextColor(),
+                    ((android.graphics.drawable.ColorDrawable) row.getBackground()).getColor()) >= 4.5);
+        }
 
         shadowOf(scanner).clickMenuItem(R.id.action_history);
         OkTaxHistoryActivity history = Robolectric.buildActivity(OkTaxHistoryActivity.class,
