@@ -97,8 +97,10 @@ public class NewRegistrationMainActivityTest {
         OKLoginActivity login = Robolectric.buildActivity(OKLoginActivity.class, started(OKLoginActivity.class)).setup().get();
         com.melvivia.digitalkyats.ui.home.Home.tapText(login.findViewById(android.R.id.content), login.getString(R.string.login_forgot_password));
         shadowOf(Looper.getMainLooper()).idle();
-        login.getSupportFragmentManager().findFragmentByTag(ReregistrationInstruction.class.getSimpleName())
-                .getView().findViewById(R.id.tv_done).performClick();
+        View proceed = login.getSupportFragmentManager().findFragmentByTag(ReregistrationInstruction.class.getSimpleName())
+                .getView().findViewById(R.id.tv_done);
+        assertTrue(com.melvivia.digitalkyats.ui.home.Home.onScreen(proceed));
+        com.melvivia.digitalkyats.ui.home.Home.touch(proceed, proceed.getWidth() / 2f, proceed.getHeight() / 2f);
         register(openPersonalForm(Robolectric.buildActivity(NewRegistrationMainActivity.class, started(NewRegistrationMainActivity.class)).setup().get()), "246802");
         Robolectric.buildActivity(RegSuccessFragmentFirstActivity.class, started(RegSuccessFragmentFirstActivity.class)).setup();
         assertNotNull(server.store().authenticate("00959420000002", "246802"));

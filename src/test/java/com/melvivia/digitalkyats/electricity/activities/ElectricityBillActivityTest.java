@@ -171,9 +171,15 @@ public class ElectricityBillActivityTest {
         Wallet.settle();
         android.widget.ListView list = picker.findViewById(R.id.township_listview);
         for (int i = 0; i < list.getAdapter().getCount(); i++) {
-            View row = list.getAdapter().getView(i, null, list);
-            if (Home.shows(row, text)) {
-                list.performItemClick(row, i, i);
+            if (Home.shows(list.getAdapter().getView(i, null, list), text)) {
+                list.setSelection(i);
+                list.measure(View.MeasureSpec.makeMeasureSpec(list.getWidth(), View.MeasureSpec.EXACTLY),
+                        View.MeasureSpec.makeMeasureSpec(list.getHeight(), View.MeasureSpec.EXACTLY));
+                list.layout(list.getLeft(), list.getTop(), list.getRight(), list.getBottom());
+                View row = list.getChildAt(i - list.getFirstVisiblePosition());
+                assertTrue(Home.onScreen(row));
+                Home.touch(list, row.getWidth() / 2f, (row.getTop() + row.getBottom()) / 2f);
+                break;
             }
         }
         shadowOf(form).receiveResult(next.intent, shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());

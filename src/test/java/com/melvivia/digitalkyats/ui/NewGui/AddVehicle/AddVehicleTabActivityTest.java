@@ -43,8 +43,9 @@ public class AddVehicleTabActivityTest {
 
     private static void pick(AddVehicleTabActivity form, String tag, int position) {
         ListView list = form.getSupportFragmentManager().findFragmentByTag(tag).getView().findViewById(R.id.categorylist_view);
-        list.performItemClick(list.getAdapter().getView(position, null, list), position, position);
-        Wallet.settle();
+        android.view.View row = list.getChildAt(position - list.getFirstVisiblePosition());
+        assertTrue(Home.onScreen(row));
+        Home.touch(list, row.getWidth() / 2f, (row.getTop() + row.getBottom()) / 2f);
     }
 
     /**

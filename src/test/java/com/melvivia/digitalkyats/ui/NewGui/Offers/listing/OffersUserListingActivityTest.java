@@ -72,7 +72,9 @@ public class OffersUserListingActivityTest {
         list.getChildAt(0).performClick();
         Wallet.settle();
         Dialog terms = ShadowDialog.getLatestDialog();
-        terms.findViewById(R.id.promo_ok_text_button).performClick();
+        View ok = terms.findViewById(R.id.promo_ok_text_button);
+        assertTrue(Home.onScreen(ok));
+        Home.touch(ok, ok.getWidth() / 2f, ok.getHeight() / 2f);
         Wallet.settle();
 
         Intent details = shadowOf(screen).getNextStartedActivity();
