@@ -476,11 +476,11 @@ public class AirtimeMy  extends Fragment implements OnClickListener, RequestCall
 
 							if (AccountOperator2.equals("Telenor")) {
 
-								showExitAlertAirtime("", "", getResources().getString(R.string.airtime_amt_sell_tel));
+								showExitAlertAirtime("", "", String.format(getString(R.string.airtime_amt_sell_tel), mini + "MMK"));
 
 							} else {
 
-								showExitAlertAirtime("", "", getResources().getString(R.string.airtime_amt_minum) + " " + mini + "MMK");
+								showExitAlertAirtime("", "", String.format(getString(R.string.airtime_amt_minum), mini + "MMK"));
 							}
 
 						}

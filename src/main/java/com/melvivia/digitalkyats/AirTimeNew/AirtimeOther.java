@@ -492,7 +492,7 @@ public class AirtimeOther extends Fragment implements View.OnClickListener, Requ
                                 submit_other();
                             } else {
                                 if (other_number_operator.equals("Telenor")) {
-                                    showExitAlertAirtime("", "", getResources().getString(R.string.airtime_amt_sell_tel));
+                                    showExitAlertAirtime("", "", String.format(getString(R.string.airtime_amt_sell_tel), "1999 MMK"));
                                 }
                                 showExitAlertAirtime("", "", getResources().getString(R.string.airtime_amt_sell));
                             }
@@ -624,7 +624,7 @@ public class AirtimeOther extends Fragment implements View.OnClickListener, Requ
                         }
                         else {
                                 if (other_number_operator.equals("Telenor")) {
-                                    showExitAlertAirtime("", "", getResources().getString(R.string.airtime_amt_sell_tel));
+                                    showExitAlertAirtime("", "", String.format(getString(R.string.airtime_amt_sell_tel), "1999 MMK"));
                                 }
                         }
                     }
@@ -885,12 +885,11 @@ public class AirtimeOther extends Fragment implements View.OnClickListener, Requ
         CustomTextView tv_cancel = (CustomTextView) dialog.findViewById(R.id.tv_cancel);
 
         tv_cancel.setVisibility(View.GONE);
-        // Only the "my" language passes the operator and code through String.format. Other
-        // languages append them after the string.
+        // Every language passes the operator and code through String.format.
         if (AppPreferences.getInstance().getValue("lang", "").equalsIgnoreCase("my")) {
             cdt.setText(String.format(getString(R.string.airtime_transfer_mainbalance), "(" + other_number_operator + ")" + mainAmoutadmincommission));
         } else {
-            cdt.setText(getResources().getString(R.string.airtime_transfer_mainbalance) + "(" + other_number_operator + ")" + mainAmoutadmincommission);
+            cdt.setText(String.format(getString(R.string.airtime_transfer_mainbalance), "(" + other_number_operator + ")" + mainAmoutadmincommission));
         }
 
         dialog.setCancelable(false);
