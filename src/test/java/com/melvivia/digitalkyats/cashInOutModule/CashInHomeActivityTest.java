@@ -2,6 +2,7 @@ package com.melvivia.digitalkyats.cashInOutModule;
 
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
 import android.widget.ExpandableListView;
 import android.widget.TextView;
 
@@ -65,8 +66,13 @@ public class CashInHomeActivityTest {
         while (((PaymentOption) list.getExpandableListAdapter().getGroup(at)).getIconResId() != group) {
             at++;
         }
-        list.expandGroup(at);
-        list.performItemClick(null, at + 1, 0);
+        if (!list.isShown()) {
+            touch(form.getView().findViewById(R.id.deposit_by_text_edittext));   // the way chosen before: the ways again
+        }
+        if (!list.isGroupExpanded(at)) {
+            touch(row(list, ExpandableListView.getPackedPositionForGroup(at)));   // the group opens
+        }
+        touch(row(list, ExpandableListView.getPackedPositionForChild(at, 0)));   // its first way
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         Wallet.settle();
         form.getView().findViewById(R.id.my_account).performClick();
@@ -74,6 +80,19 @@ public class CashInHomeActivityTest {
         ((TextView) form.getView().findViewById(R.id.amount)).setText(amount);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
         Wallet.settle();
+    }
+
+    /** The list's row at this packed position. */
+    private static View row(ExpandableListView list, long packed) {
+        return list.getChildAt(list.getFlatListPosition(packed) - list.getFirstVisiblePosition());
+    }
+
+    /** A finger on the view, the page scrolled to where it shows. */
+    private static void touch(View view) {
+        assertTrue(Home.scrolledTo(view));
+        int[] at = new int[2];
+        view.getLocationInWindow(at);
+        Home.touch(view.getRootView(), at[0] + view.getWidth() / 2f, at[1] + view.getHeight() / 2f);
     }
 
     private String text(int id) {

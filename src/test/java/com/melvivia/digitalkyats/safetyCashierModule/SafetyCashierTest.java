@@ -62,8 +62,6 @@ public class SafetyCashierTest {
     }
 
     private static View row(RecyclerView list, String name) {
-        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.AT_MOST));
-        list.layout(0, 0, 1080, 4000);
         for (int i = 0; i < list.getChildCount(); i++) {
             View child = list.getChildAt(i);
             if (name.equals(((TextView) child.findViewById(R.id.tv_right_name)).getText().toString())) {
@@ -71,6 +69,14 @@ public class SafetyCashierTest {
             }
         }
         throw new AssertionError("no row " + name);
+    }
+
+    /** A finger on the view, the list scrolled to where it shows as a user scrolls it. */
+    private static void touch(View view) {
+        assertTrue(Home.scrolledTo(view));
+        int[] at = new int[2];
+        view.getLocationInWindow(at);
+        Home.touch(view.getRootView(), at[0] + view.getWidth() / 2f, at[1] + view.getHeight() / 2f);
     }
 
     /** The merchant's side menu: settings, the password again, then "Safety cashier". */
@@ -98,8 +104,7 @@ public class SafetyCashierTest {
 
         // Approve the pending cashier with an e-mail address.
         later();
-        pending.findViewById(R.id.btn_approved).performClick();
-        Wallet.settle();
+        touch(pending.findViewById(R.id.btn_approved));
         SafetyCashierDetails details = (SafetyCashierDetails) screen.getSupportFragmentManager().findFragmentById(R.id.container);
         View email = ((android.view.ViewGroup) details.getView().findViewById(R.id.ll_email_parent)).getChildAt(0);
         TextView field = email.findViewById(R.id.edt_number_type);
@@ -132,8 +137,7 @@ public class SafetyCashierTest {
         SafetyCashier screen = open();
         RecyclerView list = screen.findViewById(R.id.rv_safety_cashier);
         later();
-        row(list, "Mya Mya").findViewById(R.id.btn_approved).performClick();
-        Wallet.settle();
+        touch(row(list, "Mya Mya").findViewById(R.id.btn_approved));
         SafetyCashierDetails details = (SafetyCashierDetails) screen.getSupportFragmentManager().findFragmentById(R.id.container);
         View email = ((android.view.ViewGroup) details.getView().findViewById(R.id.ll_email_parent)).getChildAt(0);
         for (String bad : new String[]{"", "mya.example.com"}) {

@@ -3,9 +3,6 @@ package com.melvivia.digitalkyats.ui.NewGui;
 import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
-import android.os.SystemClock;
-import android.view.MotionEvent;
-import android.view.View;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -84,8 +81,7 @@ public class RecentActivtyTest {
         assertEquals(RecentActivty.class.getName(), intent.getComponent().getClassName());
         RecentActivty recent = Robolectric.buildActivity(RecentActivty.class, intent).setup().get();
         list = recent.findViewById(R.id.recent_transaction_recyclerview);
-        assertTrue(Home.shows(list, "1,500 MMK"));
-        tap(list, 0);
+        Home.touchRow(list, "1,500 MMK", R.id.recent_transaction_amount);
         Intent again = shadowOf(recent).getNextStartedActivity();
         assertEquals(PaymentTabs.class.getName(), again.getComponent().getClassName());
         assertEquals("00959420000002", again.getStringExtra("merchantMobile"));
@@ -103,7 +99,8 @@ public class RecentActivtyTest {
     private FavListActivity favourites() {
         Home.tapMenu(home, home.getString(R.string.nav_fav_list));
         Home.reenterPassword(home, "111111");
-        tap(Home.opened(FavListOptions.class).findViewById(R.id.mfavist_recycler), 0);
+        Home.touchRow(Home.opened(FavListOptions.class).findViewById(R.id.mfavist_recycler),
+                home.getResources().getStringArray(R.array.fav_options_row1)[0], R.id.mfav_options_row_textview);
         return Home.opened(FavListActivity.class);
     }
 
@@ -116,17 +113,5 @@ public class RecentActivtyTest {
         TransactionSucessFull receipt = Robolectric.buildActivity(TransactionSucessFull.class, PinEntry.lastStarted(confirm)).setup().get();
         Wallet.settle();
         return receipt;
-    }
-
-    private static void tap(View recycler, int position) {
-        RecyclerView list = (RecyclerView) recycler;
-        list.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1280, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 720, 1280);
-        View row = list.getChildAt(position);
-        float x = row.getLeft() + row.getWidth() / 2f, y = row.getTop() + row.getHeight() / 2f;
-        long t = SystemClock.uptimeMillis();
-        list.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
-        list.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, x, y, 0));
-        Wallet.settle();
     }
 }

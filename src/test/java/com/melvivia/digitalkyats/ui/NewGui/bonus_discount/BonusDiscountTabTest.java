@@ -1,8 +1,6 @@
 package com.melvivia.digitalkyats.ui.NewGui.bonus_discount;
 
 import android.content.Intent;
-import android.os.SystemClock;
-import android.view.MotionEvent;
 import android.view.View;
 import android.widget.TextView;
 
@@ -65,16 +63,6 @@ public class BonusDiscountTabTest {
         Wallet.stop();
     }
 
-    private static void tap(RecyclerView list, int position) {
-        list.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1280, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 720, 1280);
-        View row = list.getChildAt(position);
-        float x = row.getLeft() + row.getWidth() / 2f, y = row.getTop() + row.getHeight() / 2f;
-        long t = SystemClock.uptimeMillis();
-        list.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
-        list.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, x, y, 0));
-    }
-
     @Test
     public void showsPointsPerMerchantAndOpensRedeem() {
         BonusDiscountTab screen = fromHome();
@@ -83,7 +71,7 @@ public class BonusDiscountTabTest {
         assertEquals("1,500", ((TextView) screen.findViewById(R.id.total_points_input)).getText().toString().replaceAll("\\.0+$", ""));
         RecyclerView list = screen.findViewById(R.id.recyclerView);
         assertEquals(3, list.getAdapter().getItemCount()); // header + two merchants
-        tap(list, 1);
+        Home.touchRow(list, "Corner Shop", R.id.bonus_row_merchant_name);
         Wallet.settle();
 
         Intent redeem = shadowOf(screen).getNextStartedActivity();
@@ -137,7 +125,7 @@ public class BonusDiscountTabTest {
         RecyclerView list = screen.findViewById(R.id.recyclerView);
         assertEquals(3, list.getAdapter().getItemCount());
         assertEquals("1,600", ((TextView) screen.findViewById(R.id.total_points_input)).getText().toString().replaceAll("\\.0+$", ""));
-        tap(list, 1);
+        Home.touchRow(list, "Corner Shop", R.id.bonus_row_merchant_name);
         Wallet.settle();
         Intent redeem = shadowOf(screen).getNextStartedActivity();
         assertEquals(2, ((java.util.List<?>) redeem.getSerializableExtra("class_list")).size());

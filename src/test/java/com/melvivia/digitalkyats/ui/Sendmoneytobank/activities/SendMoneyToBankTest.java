@@ -123,14 +123,10 @@ public class SendMoneyToBankTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         touchOnce(bank.findViewById(R.id.myaccount_selectbank));
         RecyclerView banks = find(bank.getSupportFragmentManager().findFragmentById(R.id.container).getView(), RecyclerView.class);
-        banks.measure(0, 0);
-        banks.layout(0, 0, 1000, 2000);
         assertTrue(Home.shows(banks.getChildAt(0), server.store().bank(1).burmeseName)); // the bank's name in the app's Burmese
         assertFalse(Home.shows(banks, "Status"));
         pick(bank, 0); // Yangon Commercial Bank
         RecyclerView divisions = find(bank.getSupportFragmentManager().findFragmentById(R.id.container).getView(), RecyclerView.class);
-        divisions.measure(0, 0);
-        divisions.layout(0, 0, 1000, 2000);
         assertTrue(Home.shows(divisions.getChildAt(0), "ရန်ကုန်တိုင်းဒေသကြီး")); // Yangon Region, in the app's Burmese
         for (int i = 0; i < 4; i++) {
             pick(bank, 0); // Yangon, Kyauktada, Yangon Main, saving account
@@ -333,14 +329,13 @@ public class SendMoneyToBankTest {
         send.performClick();
     }
 
-    /** Taps row index of the picker list on top. */
+    /** Touches row index of the picker list on top where it shows. */
     private static void pick(SendMoneyToBank bank, int index) {
         RecyclerView list = find(bank.getSupportFragmentManager().findFragmentById(R.id.container).getView(), RecyclerView.class);
-        list.measure(View.MeasureSpec.makeMeasureSpec(1000, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(20000, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 1000, 20000);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
-        list.getChildAt(index).performClick();
-        Wallet.settle();
+        View row = list.getChildAt(index);
+        assertTrue(Home.onScreen(row));
+        Home.touch(list, (row.getLeft() + row.getRight()) / 2f, (row.getTop() + row.getBottom()) / 2f);
     }
 
     static <V> V find(View view, Class<V> type) {

@@ -179,10 +179,10 @@ public class BankCounterServiceActivityTest {
     }
 
     private static BankCounterService openForm(BankCounterServiceActivity screen, RecyclerView list) {
-        list.measure(0, 0);
-        list.layout(0, 0, 1080, 2000);
-        list.getChildAt(1).performClick();
-        Wallet.settle();
+        // the first bank's row (under its letter's header), touched where it shows
+        View bank = list.getChildAt(1);
+        assertTrue(Home.onScreen(bank));
+        Home.touch(list, (bank.getLeft() + bank.getRight()) / 2f, (bank.getTop() + bank.getBottom()) / 2f);
         // the host hands the bank to the form 500 ms later
         ShadowLooper.idleMainLooper(600, TimeUnit.MILLISECONDS);
         Wallet.settle();
