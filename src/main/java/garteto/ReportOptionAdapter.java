@@ -54,9 +54,9 @@ public class ReportOptionAdapter extends RecyclerView.Adapter<ReportOptionAdapte
         if (item.getCount() != 0) {
             holder.icon.setImageResource(item.getCount());
         }
-        holder.itemView.setEnabled(optionsEnabled);
+        holder.option.setEnabled(optionsEnabled);
         holder.itemView.setAlpha(optionsEnabled ? 1f : 0.5f);
-        holder.itemView.setOnClickListener(new View.OnClickListener() {
+        holder.option.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 if (optionsEnabled) {
@@ -74,11 +74,13 @@ public class ReportOptionAdapter extends RecyclerView.Adapter<ReportOptionAdapte
     static class OptionHolder extends RecyclerView.ViewHolder {
         ImageView icon;
         CustomTextView title;
+        View option;
 
         OptionHolder(View itemView) {
             super(itemView);
             icon = (ImageView) itemView.findViewById(R.id.icon);
             title = (CustomTextView) itemView.findViewById(R.id.title);
+            option = itemView.findViewById(R.id.itemOption);
         }
     }
 }

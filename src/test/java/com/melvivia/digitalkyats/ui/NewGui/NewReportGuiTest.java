@@ -38,8 +38,9 @@ import garteto.DbHelper;
 import stubserver.StubServer;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 
-/** J53: the side menu's Reports hub, after the login, opens every report it lists, for a personal and a merchant account. */
+/** J53: the side menu's Reports hub, after the login, opens every report it lists by a touch on its row, for a personal and a merchant account. */
 @RunWith(RobolectricTestRunner.class)
 public class NewReportGuiTest {
 
@@ -75,18 +76,22 @@ public class NewReportGuiTest {
         REPORTS.put(R.string.layalty_report, RedeemPointReportActivity.class);
     }
 
-    /** Every option the hub lists opens its report; returns the options' count. */
+    /** Every option the hub lists, touched where its row shows, opens its report; returns the options' count. */
     private static int openEach(NewReportGui hub) {
         RecyclerView options = hub.findViewById(R.id.trasnaction_option_recyclerview);
-        int opened = 0;
+        Map<String, Class<? extends Activity>> byLabel = new LinkedHashMap<>();
         for (Map.Entry<Integer, Class<? extends Activity>> report : REPORTS.entrySet()) {
-            String label = hub.getString(report.getKey());
-            for (int i = 0; i < options.getChildCount(); i++) {
-                if (label.contentEquals(((TextView) options.getChildAt(i).findViewById(R.id.title)).getText())) {
-                    Home.report(hub, label, report.getValue());
-                    opened++;
-                }
-            }
+            byLabel.put(hub.getString(report.getKey()), report.getValue());
+        }
+        RecyclerView.Adapter adapter = options.getAdapter();
+        int opened = 0;
+        for (int i = 0; i < adapter.getItemCount(); i++) {
+            RecyclerView.ViewHolder row = adapter.createViewHolder(options, adapter.getItemViewType(i));
+            adapter.bindViewHolder(row, i);
+            String label = ((TextView) row.itemView.findViewById(R.id.title)).getText().toString();
+            assertNotNull(label, byLabel.get(label));
+            Home.report(hub, label, byLabel.get(label));
+            opened++;
         }
         return opened;
     }

@@ -156,7 +156,7 @@ public final class Home {
         throw new AssertionError("No menu entry " + text);
     }
 
-    /** Taps the side menu's Reports and passes the password asked again: the reports hub, its options laid out. */
+    /** Taps the side menu's Reports and passes the password asked again: the reports hub, laid out on the screen. */
     public static NewReportGui reports(NewHomeScreen home, String password) {
         tapMenu(home, home.getString(R.string.nav_reports));
         reenterPassword(home, password);
@@ -164,17 +164,27 @@ public final class Home {
         leave();
         NewReportGui hub = Robolectric.buildActivity(NewReportGui.class, intent).setup().get();
         Wallet.settle();
-        RecyclerView options = hub.findViewById(R.id.trasnaction_option_recyclerview);
-        options.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
-        options.layout(0, 0, 1080, 4000);
         return hub;
     }
 
-    /** Taps the hub's option with this text: the report it started, opened. */
+    /** Scrolls the hub's list to the option with this text and touches its row where it shows: the report it started, opened. */
     public static <T extends Activity> T report(NewReportGui hub, String option, Class<T> type) {
-        tapText(hub.findViewById(R.id.trasnaction_option_recyclerview), option);
-        shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1));
-        return opened(type);
+        RecyclerView list = hub.findViewById(R.id.trasnaction_option_recyclerview);
+        shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(600));
+        for (int i = 0; i < list.getAdapter().getItemCount(); i++) {
+            list.scrollToPosition(i);
+            relayout(list);
+            View row = list.findViewHolderForAdapterPosition(i).itemView;
+            if (option.contentEquals(((TextView) row.findViewById(R.id.title)).getText())) {
+                if (!onScreen(row.findViewById(R.id.itemOption))) {
+                    throw new AssertionError("The row " + option + " is not on the screen");
+                }
+                touch(list, (row.getLeft() + row.getRight()) / 2f, (row.getTop() + row.getBottom()) / 2f);
+                shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1));
+                return opened(type);
+            }
+        }
+        throw new AssertionError("No report " + option);
     }
 
     /** Whether the text is shown under root. */
