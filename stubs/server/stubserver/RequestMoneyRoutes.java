@@ -49,10 +49,10 @@ final class RequestMoneyRoutes {
     /**
      * RequestMoney (TransactionDetails2: headline = payer, subtitle = requester, footer = amount, description = remark,
      * recipient = category, sender = "PayTo"/"RECHARGE", locked + priority = schedule, owner = request date, source =
-     * time, tags = attachments, memo = country code, verified = own number): Code 200, Data = the request kept (same
-     * form, title = its id). Refused: 306 requester without wallet, 300 payer without wallet (Msg NO_WALLET), 300 payer
-     * blocked the requester (Msg "You cannot request money ...", which the app tests), 400 payer = requester or no
-     * amount.
+     * time, tags = attachments (the form's empty slots are not kept), memo = country code, verified = own number):
+     * Code 200, Data = the request kept (same form, title = its id). Refused: 306 requester without wallet, 300 payer
+     * without wallet (Msg NO_WALLET), 300 payer blocked the requester (Msg "You cannot request money ...", which the
+     * app tests), 400 payer = requester or no amount.
      */
     static StubServer.Reply requestMoney(StubServer.Request request, Store store) {
         JsonObject body = Conventions.json(request);
@@ -90,11 +90,13 @@ final class RequestMoneyRoutes {
         JsonElement tags = body.get("tags");
         if (tags != null && tags.isJsonArray()) {
             for (JsonElement tag : tags.getAsJsonArray()) {
-                r.attachments.add(tag.isJsonNull() ? "" : tag.getAsString());
+                if (!tag.isJsonNull() && !tag.getAsString().isEmpty()) {
+                    r.attachments.add(tag.getAsString());
+                }
             }
         }
         store.addMoneyRequest(r);
-        return Conventions.envelope(200, "Request sent", entry(r, payer.name, false));
+        return Conventions.envelope(200, "Request sent", entry(r, payer, false));
     }
 
     /**
@@ -132,8 +134,7 @@ final class RequestMoneyRoutes {
         JsonArray page = new JsonArray();
         for (int i = offset; i < end; i++) {
             Store.MoneyRequest r = matching.get(i);
-            Store.Account other = store.account(bySender ? r.payer : r.requester);
-            page.add(entry(r, other == null ? "" : other.name, store.isBlocked(r.payer, r.requester)));
+            page.add(entry(r, store.account(bySender ? r.payer : r.requester), store.isBlocked(r.payer, r.requester)));
         }
         return Conventions.envelope(200, "Success", page);
     }
@@ -176,9 +177,8 @@ final class RequestMoneyRoutes {
                     r.status = known;
                 }
             }
-            Store.Account other = store.account(requester ? r.payer : r.requester);
             return Conventions.envelope(200, "Request " + r.status,
-                    entry(r, other == null ? "" : other.name, store.isBlocked(r.payer, r.requester)));
+                    entry(r, store.account(requester ? r.payer : r.requester), store.isBlocked(r.payer, r.requester)));
         }
     }
 
@@ -206,9 +206,8 @@ final class RequestMoneyRoutes {
                 return Conventions.envelope(300, "We are not allowing more than " + MAX_REMINDERS + " reminders", null);
             }
             r.reminders++;
-            Store.Account payer = store.account(r.payer);
             return Conventions.envelope(200, "Reminder sent",
-                    entry(r, payer == null ? "" : payer.name, store.isBlocked(r.payer, r.requester)));
+                    entry(r, store.account(r.payer), store.isBlocked(r.payer, r.requester)));
         }
     }
 
@@ -229,8 +228,7 @@ final class RequestMoneyRoutes {
         for (Store.MoneyRequest r : store.moneyRequests(account.mobile, true)) {
             if (r.status.equals("Requested") && r.ownNumber == ownNumber
                     && SPLIT_BILL.equalsIgnoreCase(r.category) == splitBill) {
-                Store.Account payer = store.account(r.payer);
-                top.add(entry(r, payer == null ? "" : payer.name, store.isBlocked(r.payer, r.requester)));
+                top.add(entry(r, store.account(r.payer), store.isBlocked(r.payer, r.requester)));
                 break;
             }
         }
@@ -317,9 +315,11 @@ final class RequestMoneyRoutes {
      * RequestMoney took them, title = id, count = status index (0 Requested, 1 Accepted, 2 Rejected, 3 Cancelled),
      * label = status, amount = reminders so far (the app's reminder badge; the money is footer), pending = the payer
      * blocked the requester (the receiver list's block switch), cancelled = false (true marks a block-list row),
-     * reference = the other party's name, note = "" (the adapter shows it when not empty).
+     * reference = the other party's name, note = its account's kind as the app names kinds (ScreenHelper.userTypeToLabel
+     * of the login's agentLevel: Personal, Merchant, Advance Merchant, Agent), "" when the number has no wallet (the
+     * app's rows then say "Not Registered").
      */
-    private static JsonObject entry(Store.MoneyRequest r, String otherName, boolean blocked) {
+    private static JsonObject entry(Store.MoneyRequest r, Store.Account other, boolean blocked) {
         JsonArray tags = new JsonArray();
         for (String attachment : r.attachments) {
             tags.add(attachment);
@@ -350,8 +350,26 @@ final class RequestMoneyRoutes {
                 "label", r.status,
                 "pending", blocked,
                 "cancelled", false,
-                "reference", otherName,
-                "note", "");
+                "reference", other == null ? "" : other.name,
+                "note", other == null ? "" : kind(other));
+    }
+
+    /** The account's kind as the app's ScreenHelper.userTypeToLabel names the login's agentLevel. */
+    private static String kind(Store.Account account) {
+        String level = account.agentLevel == null ? account.accountType : account.agentLevel;
+        switch (level == null ? "" : level) {
+            case "ADVMERCHANT":
+            case "ADVMER":
+                return "Advance Merchant";
+            case "BANKAG":
+            case "AGENT":
+                return "Agent";
+            case "NORMAL":
+            case "SUBSBR":
+                return "Personal";
+            default:
+                return "Merchant";
+        }
     }
 
     private static String text(JsonObject body, String name) {

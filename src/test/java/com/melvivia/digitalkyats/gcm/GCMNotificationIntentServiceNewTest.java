@@ -6,6 +6,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 import androidx.viewpager.widget.ViewPager;
@@ -65,7 +66,7 @@ public class GCMNotificationIntentServiceNewTest {
         assertTrue(Home.shows(inbox.getWindow().getDecorView(), text));
     }
 
-    /** J60: the side menu's inbox (the password again): each tab opens by a touch; the received requests tab lists Su Su's request. */
+    /** J60: the side menu's inbox (the password again): each tab opens by a touch; the received requests tab lists Su Su's request, without an attachment, Su Su by her wallet's kind. */
     @Test
     public void inboxTabsOpenFromTheHome() {
         NewHomeScreen home = Home.open("00959420000001", "111111");
@@ -91,6 +92,10 @@ public class GCMNotificationIntentServiceNewTest {
                     page = f.isMenuVisible() ? f.getView() : page;
                 }
                 assertTrue(Home.shows(page, "Su Su") && Home.shows(page, "Lunch"));
+                // it came without an image, and Su Su's wallet is named by its kind
+                View row = Home.around(page, "Lunch", R.id.main);
+                assertEquals(inbox.getString(R.string.no), ((TextView) row.findViewById(R.id.attachment)).getText().toString());
+                assertEquals(inbox.getString(R.string.personal), ((TextView) row.findViewById(R.id.categories)).getText().toString());
             }
         }
     }

@@ -193,6 +193,16 @@ public final class Home {
         return find(root, text) != null;
     }
 
+    /** The view with this id around the text shown under root (e.g. a list row's box), or null. */
+    public static View around(View root, String text, int id) {
+        shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(100));
+        View view = find(root, text);
+        while (view != null && view.getId() != id) {
+            view = view.getParent() instanceof View ? (View) view.getParent() : null;
+        }
+        return view;
+    }
+
     /** Whether the view is on its screen as laid out: shown, with room, and inside the window. */
     public static boolean onScreen(View view) {
         shadowOf(android.os.Looper.getMainLooper()).idle();

@@ -7,12 +7,15 @@ import android.widget.RadioButton;
 import android.widget.TextView;
 
 import androidx.fragment.app.DialogFragment;
+import androidx.fragment.app.Fragment;
 
+import com.google.android.material.tabs.TabLayout;
 import com.melvivia.digitalkyats.PinEntry;
 import com.melvivia.digitalkyats.R;
 import com.melvivia.digitalkyats.Wallet;
 import com.melvivia.digitalkyats.ui.home.Home;
 import com.melvivia.digitalkyats.ui.home.NewHomeScreen;
+import com.melvivia.digitalkyats.ui.inbox.InboxActivity;
 
 import org.junit.After;
 import org.junit.Before;
@@ -20,6 +23,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.time.Duration;
 
@@ -64,6 +68,7 @@ public class ScanQRCodeRequestMoneyFullScreenTest {
         return form;
     }
 
+    /** A request to Su Su, no image attached: the server keeps it; the inbox's sent requests list it, no attachment, Su Su by her wallet's kind. */
     @Test
     public void requestMoney() {
         int before = server.store().moneyRequests("00959420000001", true).size();
@@ -78,6 +83,28 @@ public class ScanQRCodeRequestMoneyFullScreenTest {
         assertEquals(3000, made.amount, 0.001);
         assertEquals("RequestMoney", made.category);
         assertEquals("Requested", made.status);
+
+        // the sent dialog's OK; home, the side menu's inbox, its sent requests tab: the request, no attachment, Su Su as Personal
+        ShadowDialog.getLatestDialog().findViewById(R.id.tv_ok).performClick();
+        NewHomeScreen home = Home.current();
+        Home.tapMenu(home, home.getString(R.string.nav_verify));
+        Home.reenterPassword(home, "111111");
+        InboxActivity inbox = Robolectric.buildActivity(InboxActivity.class, shadowOf(home).getNextStartedActivityForResult().intent).setup().get();
+        Wallet.settle();
+        TabLayout tabs = inbox.findViewById(R.id.tabs);
+        View tab = Home.around(tabs, form.getString(R.string.sent_payment_request), View.NO_ID);
+        while (tab.getParent() != tabs.getChildAt(0)) {
+            tab = (View) tab.getParent();
+        }
+        assertTrue(Home.scrolledTo(tab));
+        Home.touch(tabs, tab.getLeft() - tabs.getScrollX() + tab.getWidth() / 2f, tab.getHeight() / 2f);
+        View sentPage = null;
+        for (Fragment f : inbox.getSupportFragmentManager().findFragmentById(R.id.inbox_container).getChildFragmentManager().getFragments()) {
+            sentPage = f.isMenuVisible() ? f.getView() : sentPage;
+        }
+        View row = Home.around(sentPage, "Su Su", R.id.main);
+        assertEquals(form.getString(R.string.no), ((TextView) row.findViewById(R.id.attachment)).getText().toString());
+        assertEquals(form.getString(R.string.personal), ((TextView) row.findViewById(R.id.categories)).getText().toString());
     }
 
     /** A number without a wallet: the service refuses the request and none is kept. */
