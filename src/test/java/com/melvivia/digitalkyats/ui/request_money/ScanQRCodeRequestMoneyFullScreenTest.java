@@ -121,7 +121,7 @@ public class ScanQRCodeRequestMoneyFullScreenTest {
         assertEquals(before, server.store().moneyRequests("00959420000001", true).size());
     }
 
-    /** Deposit by: "My self", the amount, a normal request, Request; the confirmation's OK; the PIN. */
+    /** Deposit by: "Myself", the amount, a normal request, Request; the confirmation's OK; the PIN. */
     private static void submit(RequestMoney form, View page, String amount) {
         tap(page.findViewById(R.id.select_deposit_by_layout));
         tap(page.findViewById(R.id.my_self));
