@@ -475,7 +475,7 @@ public class NewRegistrationMainActivityTest {
         return garteto.AppPreferences.getInstance().getValue("MOBILENO_CC", "");
     }
 
-    /** The pick list open over the business form: a finger on the row showing this text. */
+    /** The pick list open over the business form: scrolled to the row showing this text, a finger on it where it shows. */
     private static void pick(Activity form, String text) {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1100));
         RecyclerView list = null;
@@ -486,12 +486,14 @@ public class NewRegistrationMainActivityTest {
         }
         for (int i = 0; i < list.getAdapter().getItemCount(); i++) {
             list.scrollToPosition(i);
-            list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
-            list.layout(0, 0, 480, 800);
+            list.measure(View.MeasureSpec.makeMeasureSpec(list.getWidth(), View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(list.getHeight(), View.MeasureSpec.EXACTLY));
+            list.layout(list.getLeft(), list.getTop(), list.getRight(), list.getBottom());
             View row = list.findViewHolderForAdapterPosition(i).itemView;
             if (shows(row, text)) {
-                row.performClick();
-                shadowOf(Looper.getMainLooper()).idle();
+                // the rows the scroll bound slide up into their places (300 ms) before the finger meets them
+                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+                assertTrue(text + " is not on the screen", com.melvivia.digitalkyats.ui.home.Home.onScreen(row));
+                com.melvivia.digitalkyats.ui.home.Home.touch(list, (row.getLeft() + row.getRight()) / 2f, (row.getTop() + row.getBottom()) / 2f);
                 return;
             }
         }

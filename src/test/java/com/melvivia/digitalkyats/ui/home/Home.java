@@ -256,6 +256,8 @@ public final class Home {
             relayout(list);
             View row = find(list, text);
             if (row != null) {
+                // rows that slide in as they are bound (an adapter's entrance animation) come to rest before the finger
+                shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(500));
                 View tap = row;
                 while (tapView != View.NO_ID && tap != list && tap.getId() != tapView) {
                     tap = (View) tap.getParent();
