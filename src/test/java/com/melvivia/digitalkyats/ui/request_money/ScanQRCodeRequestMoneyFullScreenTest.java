@@ -68,7 +68,10 @@ public class ScanQRCodeRequestMoneyFullScreenTest {
         return form;
     }
 
-    /** A request to Su Su, no image attached: the server keeps it; the inbox's sent requests list it, no attachment, Su Su by her wallet's kind. */
+    /**
+     * A request to Su Su, no image attached: the server keeps it; the form's pending panel shows it and its "View all"
+     * lists it; the inbox's sent requests list it, no attachment, Su Su by her wallet's kind.
+     */
     @Test
     public void requestMoney() {
         int before = server.store().moneyRequests("00959420000001", true).size();
@@ -84,8 +87,21 @@ public class ScanQRCodeRequestMoneyFullScreenTest {
         assertEquals("RequestMoney", made.category);
         assertEquals("Requested", made.status);
 
-        // the sent dialog's OK; home, the side menu's inbox, its sent requests tab: the request, no attachment, Su Su as Personal
+        // the sent dialog's OK: the form's pending panel shows the request, its "View all" opens the sent requests
         ShadowDialog.getLatestDialog().findViewById(R.id.tv_ok).performClick();
+        Wallet.settle();
+        View viewAll = myNumberPage(form).findViewById(R.id.view_all);
+        assertTrue(Home.scrolledTo(viewAll));
+        assertEquals("Su Su", ((TextView) myNumberPage(form).findViewById(R.id.merchant_name)).getText().toString());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2)); // the form ignores a tap within a second of the last
+        Home.touch(viewAll, viewAll.getWidth() / 2f, viewAll.getHeight() / 2f);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300)); // the list opens 300 ms after the tap
+        Wallet.settle();
+        Fragment status = form.getSupportFragmentManager().findFragmentById(R.id.container);
+        assertTrue(status instanceof com.melvivia.digitalkyats.ui.request_money.StatusRequest.RequestMoneyStatus);
+        assertTrue(Home.shows(status.getView(), "Su Su"));
+
+        // home, the side menu's inbox, its sent requests tab: the request, no attachment, Su Su as Personal
         NewHomeScreen home = Home.current();
         Home.tapMenu(home, home.getString(R.string.nav_verify));
         Home.reenterPassword(home, "111111");

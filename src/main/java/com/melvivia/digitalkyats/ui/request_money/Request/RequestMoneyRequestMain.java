@@ -204,7 +204,7 @@ public class RequestMoneyRequestMain extends Fragment
         }
     }
     public void setContacts(ArrayList<TransactionDetails2> contacts, int value) {
-        Fragment deliverTo = pagerAdapter.getItem(viewPager.getCurrentItem());
+        Fragment deliverTo = pagerAdapter.getActiveFragment(value);
         if (deliverTo instanceof RequestMoneyMyNumber) {
             RequestMoneyMyNumber myNumber = (RequestMoneyMyNumber) deliverTo;
             myNumber.showPendingRequests(contacts);
