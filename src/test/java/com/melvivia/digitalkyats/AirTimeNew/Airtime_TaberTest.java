@@ -89,11 +89,16 @@ public class Airtime_TaberTest {
     /**
      * J13 airtime resale, from the home tile (GetUssdList: balance check and transfer codes): the price of 1,000
      * MMK of airtime is quoted, the order is kept by the server, the airtime transfer code is dialled and the
-     * order shows in the resale report.
+     * order shows in the resale report. The bar shows the screen's title alone.
      */
     @Test
     public void sellAirtime() {
         Airtime_Taber screen = openFromTile();
+        // Its bar shows the screen's own title, and no title of the Toolbar's beside it.
+        TextView title = screen.findViewById(R.id.toolbar_title_text);
+        assertTrue(Home.onScreen(title));
+        assertEquals(screen.getString(R.string.airtime_selling), title.getText().toString());
+        assertEquals("", ((androidx.appcompat.widget.Toolbar) screen.findViewById(R.id.toolbar)).getTitle().toString());
         // 1,000 MMK of airtime: the server's price (90 %) is quoted.
         ((EditText) screen.findViewById(R.id.selling_amt_my)).setText("1000");
         screen.findViewById(R.id.selling_price_id_my).performClick();
