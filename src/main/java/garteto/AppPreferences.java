@@ -562,8 +562,10 @@ public class AppPreferences {
         put(STORED_PASSWORD, password);
     }
 
+    // savePin and saveToken are called only by request money, with its pending-request replies (RequestMoney 222 and
+    // 333): they keep them under keys of their own, so the login's password and session token stay.
     public void savePin(Context context, String pin) {
-        savePassword(context, pin);
+        put("PendingRequestsMyNumber", pin);
     }
 
     public String getPassword(Context context) {
@@ -579,7 +581,7 @@ public class AppPreferences {
     }
 
     public void saveToken(Context context, String token) {
-        put(TOKEN, token);
+        put("PendingRequestsOtherNumber", token);
     }
 
     public String getToken() {

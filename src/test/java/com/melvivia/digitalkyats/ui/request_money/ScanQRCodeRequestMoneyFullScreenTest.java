@@ -76,6 +76,8 @@ public class ScanQRCodeRequestMoneyFullScreenTest {
     public void requestMoney() {
         int before = server.store().moneyRequests("00959420000001", true).size();
         RequestMoney form = requestForm("Su Su", "09420000002");
+        // the form's pending-request replies leave the signed-in password as it was
+        assertEquals("111111", garteto.AppPreferences.getInstance().getPin(form));
         View page = myNumberPage(form);
         assertEquals("09420000002", ((TextView) page.findViewById(R.id.my_layout).findViewById(R.id.clearable_editText)).getText().toString());
         submit(form, page, "3000");
