@@ -154,7 +154,7 @@ public class ScanQRCodeTransferFullScreenTest {
     }
 
     /**
-     * The pay tile's "Scan qr code pay" page opens its scanner; the QR read there fills the pay form with the
+     * The pay tile's "Scan to pay" page opens its scanner; the QR read there fills the pay form with the
      * receiver and amount, and paying from the form moves the money.
      */
     @Test
