@@ -290,7 +290,7 @@ final class BillRoutes {
         String mobile = Conventions.mobile(Conventions.field(info, "OkdollarAccNumber"));
         String meter = Conventions.field(info, "MeterNumber");
         if (store.account(mobile) == null) {
-            return Conventions.envelope(306, "Invalid OK$ Account", null);
+            return Conventions.envelope(306, "Invalid wallet account", null);
         }
         if (store.authenticate(mobile, Conventions.field(info, "OkdollarAccPwd")) == null) {
             return Conventions.envelope(302, "Invalid PIN", null);
@@ -331,7 +331,7 @@ final class BillRoutes {
      */
     static StubServer.Reply electricityAppType(StubServer.Request request, Store store) {
         if (store.account(Conventions.mobile(Conventions.field(Conventions.json(request), "MobileNumber"))) == null) {
-            return Conventions.envelope(306, "Invalid OK$ Account", null);
+            return Conventions.envelope(306, "Invalid wallet account", null);
         }
         return Conventions.envelope(200, "Success", seed().get("electricityAppType").getAsString());
     }
@@ -345,7 +345,7 @@ final class BillRoutes {
         JsonObject body = Conventions.json(request);
         String mobile = Conventions.mobile(Conventions.field(body, "MobileNumber"));
         if (store.account(mobile) == null) {
-            return Conventions.envelope(306, "Invalid OK$ Account", null);
+            return Conventions.envelope(306, "Invalid wallet account", null);
         }
         int offset = (int) Math.max(0, Conventions.number(Conventions.field(body, "Offset")));
         double count = Conventions.number(Conventions.field(body, "Count"));
@@ -403,7 +403,7 @@ final class BillRoutes {
     static StubServer.Reply divisions(StubServer.Request request, Store store) {
         String mobile = Conventions.field(Conventions.json(request), "MobileNumber");
         if (mobile == null || store.account(mobile) == null) {
-            return Conventions.envelope(306, "Invalid OK$ Account", null);
+            return Conventions.envelope(306, "Invalid wallet account", null);
         }
         JsonObject seed = JsonParser.parseReader(new InputStreamReader(
                 BillRoutes.class.getResourceAsStream("/seed.json"), StandardCharsets.UTF_8)).getAsJsonObject();

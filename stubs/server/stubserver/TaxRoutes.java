@@ -51,7 +51,7 @@ final class TaxRoutes {
         }
         String[] segments = request.path.split("/");
         if (store.account(Conventions.mobile(segments[segments.length - 2])) == null) {
-            return taxReply(400, "No OK$ account", null, null);
+            return taxReply(400, "No wallet account", null, null);
         }
         return taxReply(302, "Can make payment", "Result", Conventions.object("MessageEnglish", "", "MessageUnicode", "",
                 "MessageZawgyi", ""));
@@ -252,7 +252,7 @@ final class TaxRoutes {
     static StubServer.Reply okTaxHistory(StubServer.Request request, Store store) {
         Store.Account account = store.account(Conventions.field(Conventions.json(request), "MobileNumber"));
         if (account == null) {
-            return Conventions.envelope(300, "Invalid OK$ Account", null);
+            return Conventions.envelope(300, "Invalid wallet account", null);
         }
         com.google.gson.JsonArray records = new com.google.gson.JsonArray();
         synchronized (store) {
@@ -280,7 +280,7 @@ final class TaxRoutes {
                 ? body.getAsJsonObject("TaxPayInfo").getAsJsonObject("TaxPayeeInfo") : new JsonObject();
         Store.Account account = store.account(Conventions.field(payment, "Source"));
         if (account == null) {
-            return Conventions.envelope(300, "Invalid OK$ Account", null);
+            return Conventions.envelope(300, "Invalid wallet account", null);
         }
         if (!account.password.equals(Conventions.field(payment, "Password"))) {
             return Conventions.envelope(302, "Invalid PIN", null);

@@ -176,16 +176,16 @@ public class NearByMerchantPromotionsActivityTest {
         assertTrue(lastSearch().contains("\"latitude\":16.8409,\"longitude\":96.1735"));
     }
 
-    /** Filter and sort rules: agents only (nearest first, then names Z-A), OK offices (none near: the no-record view). */
+    /** Filter and sort rules: agents only (nearest first, then names Z-A), wallet offices (none near: the no-record view). */
     @Test
     public void kindsAndSortOrders() {
         NearByMerchantPromotionsActivity screen = fromNoBalanceDialog();
-        filter(screen, R.id.lin_near_by, 1);                       // OK$ agents
+        filter(screen, R.id.lin_near_by, 1);                       // wallet agents
         assertTrue(lastSearch().contains("\"types\":[8,9,11]"));
         assertEquals(Arrays.asList("Kyaw Cash Agent", "Mya Cash Agent"), rows(screen));
         filter(screen, R.id.lin_sort_by, 2);                       // names Z-A
         assertEquals(Arrays.asList("Mya Cash Agent", "Kyaw Cash Agent"), rows(screen));
-        filter(screen, R.id.lin_near_by, 2);                       // OK offices: none here
+        filter(screen, R.id.lin_near_by, 2);                       // wallet offices: none here
         assertTrue(lastSearch().contains("\"types\":[7]"));
         assertEquals(View.VISIBLE, screen.findViewById(R.id.lin_no_record).getVisibility());
     }
