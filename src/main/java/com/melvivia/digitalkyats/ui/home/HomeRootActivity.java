@@ -2139,7 +2139,7 @@ public abstract class HomeRootActivity extends BaseActivity implements DualClick
 
             } catch (MalformedURLException e) {
                 e.printStackTrace();
-                mC.setText(getString(R.string.your_using_old_version));
+                mC.setText(String.format(getString(R.string.your_using_old_version), appUpdateModel.getAppVersion()));
             }
 
 
@@ -2225,7 +2225,7 @@ public abstract class HomeRootActivity extends BaseActivity implements DualClick
 
             } catch (MalformedURLException e) {
                 e.printStackTrace();
-                mC.setText(getString(R.string.your_using_old_version));
+                mC.setText(String.format(getString(R.string.your_using_old_version), appUpdateModel.getAppVersion()));
             }
 
             mC.setTypeface(AppUtils2.getAppTypeface(this), Typeface.BOLD);
