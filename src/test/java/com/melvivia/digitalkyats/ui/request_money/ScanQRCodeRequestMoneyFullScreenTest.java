@@ -92,6 +92,9 @@ public class ScanQRCodeRequestMoneyFullScreenTest {
         // the sent dialog's OK: the form's pending panel shows the request, its "View all" opens the sent requests
         ShadowDialog.getLatestDialog().findViewById(R.id.tv_ok).performClick();
         Wallet.settle();
+        // the form's tabs still work after the sent request rebuilt its pages: the other number's page, then back
+        touchTab(form.findViewById(R.id.tabs), form.getString(R.string.other_number));
+        touchTab(form.findViewById(R.id.tabs), form.getString(R.string.my_number_contact));
         View viewAll = myNumberPage(form).findViewById(R.id.view_all);
         assertTrue(Home.scrolledTo(viewAll));
         assertEquals("Su Su", ((TextView) myNumberPage(form).findViewById(R.id.merchant_name)).getText().toString());
@@ -110,12 +113,7 @@ public class ScanQRCodeRequestMoneyFullScreenTest {
         InboxActivity inbox = Robolectric.buildActivity(InboxActivity.class, shadowOf(home).getNextStartedActivityForResult().intent).setup().get();
         Wallet.settle();
         TabLayout tabs = inbox.findViewById(R.id.tabs);
-        View tab = Home.around(tabs, form.getString(R.string.sent_payment_request), View.NO_ID);
-        while (tab.getParent() != tabs.getChildAt(0)) {
-            tab = (View) tab.getParent();
-        }
-        assertTrue(Home.scrolledTo(tab));
-        Home.touch(tabs, tab.getLeft() - tabs.getScrollX() + tab.getWidth() / 2f, tab.getHeight() / 2f);
+        touchTab(tabs, form.getString(R.string.sent_payment_request));
         View sentPage = null;
         for (Fragment f : inbox.getSupportFragmentManager().findFragmentById(R.id.inbox_container).getChildFragmentManager().getFragments()) {
             sentPage = f.isMenuVisible() ? f.getView() : sentPage;
@@ -155,6 +153,17 @@ public class ScanQRCodeRequestMoneyFullScreenTest {
         confirm.getDialog().findViewById(R.id.tv_cancel).performClick();
         Wallet.settle();
         PinEntry.enter(form, "111111");
+    }
+
+    /** Touches the tab that carries the given word where it shows. */
+    private static void touchTab(TabLayout tabs, String word) {
+        View tab = Home.around(tabs, word, View.NO_ID);
+        while (tab.getParent() != tabs.getChildAt(0)) {
+            tab = (View) tab.getParent();
+        }
+        assertTrue(Home.scrolledTo(tab));
+        Home.touch(tabs, tab.getLeft() - tabs.getScrollX() + tab.getWidth() / 2f, tab.getHeight() / 2f);
+        Wallet.settle();
     }
 
     /** Taps a control that is on the screen (the form ignores a second tap within a second of the last one). */

@@ -60,7 +60,7 @@ public class RequestMoneyRequestMain extends Fragment
     }
     public void deliverIntentData(Intent intent) {
         // Only the page at the current index gets the picked URI. The other tab is not told.
-        Fragment fragmentToDeliverIntent = pagerAdapter.getItem(viewPager.getCurrentItem());
+        Fragment fragmentToDeliverIntent = pagerAdapter.getActiveFragment(viewPager.getCurrentItem());
         if (fragmentToDeliverIntent instanceof RequestMoneyMyNumber) {
             RequestMoneyMyNumber myNumber = (RequestMoneyMyNumber) fragmentToDeliverIntent;
             myNumber.onImageUriPicked(intent.getData());
@@ -181,7 +181,7 @@ public class RequestMoneyRequestMain extends Fragment
                                   String number) {
         // Forwards to the current tab only. Each tab class receives the pair through its own
         // method.
-        Fragment fragmentToDeliverIntent = pagerAdapter.getItem(viewPager.getCurrentItem());
+        Fragment fragmentToDeliverIntent = pagerAdapter.getActiveFragment(viewPager.getCurrentItem());
         if (fragmentToDeliverIntent instanceof RequestMoneyMyNumber) {
             RequestMoneyMyNumber myNumber = (RequestMoneyMyNumber) fragmentToDeliverIntent;
             myNumber.setScheduleDate(name,number);
@@ -193,7 +193,7 @@ public class RequestMoneyRequestMain extends Fragment
     }
     public void updateContactFields(String name,
                                     String number) {
-        Fragment fragmentToDeliverIntent = pagerAdapter.getItem(viewPager.getCurrentItem());
+        Fragment fragmentToDeliverIntent = pagerAdapter.getActiveFragment(viewPager.getCurrentItem());
         if (fragmentToDeliverIntent instanceof RequestMoneyMyNumber) {
             RequestMoneyMyNumber myNumber = (RequestMoneyMyNumber) fragmentToDeliverIntent;
             myNumber.fillFromRecent(name,number);
@@ -221,12 +221,12 @@ public class RequestMoneyRequestMain extends Fragment
      */
     public void refreshPage(int position)
     {
-        Fragment deliverTo2 = pagerAdapter.getItem(viewPager.getCurrentItem());
+        Fragment deliverTo2 = pagerAdapter.getActiveFragment(viewPager.getCurrentItem());
         if (deliverTo2 instanceof RequestMoneyMyNumber) {
             RequestMoneyMyNumber myNumber = (RequestMoneyMyNumber) deliverTo2;
             myNumber.showDepositBy();
         }
-        Fragment deliverTo3 = pagerAdapter.getItem(viewPager.getCurrentItem());
+        Fragment deliverTo3 = pagerAdapter.getActiveFragment(viewPager.getCurrentItem());
         if(deliverTo3 instanceof RequestMoneyOtherNumber){
             RequestMoneyOtherNumber myOtherNumber = (RequestMoneyOtherNumber) deliverTo3;
             if(position == 1){
@@ -238,7 +238,7 @@ public class RequestMoneyRequestMain extends Fragment
     }
     public void refreshOtherPage(int position) {
         // Acts only when the other-number tab is current and position is 1.
-        Fragment deliverTo3 = pagerAdapter.getItem(viewPager.getCurrentItem());
+        Fragment deliverTo3 = pagerAdapter.getActiveFragment(viewPager.getCurrentItem());
         if (deliverTo3 instanceof RequestMoneyOtherNumber) {
             RequestMoneyOtherNumber myOtherNumber = (RequestMoneyOtherNumber) deliverTo3;
             if (position == 1) {
@@ -251,12 +251,12 @@ public class RequestMoneyRequestMain extends Fragment
      * clears only the receiver field. The my-number tab is reset either way.
      */
     public void onPageSelected2(int int1) {
-        Fragment deliverTo2 = pagerAdapter.getItem(viewPager.getCurrentItem());
+        Fragment deliverTo2 = pagerAdapter.getActiveFragment(viewPager.getCurrentItem());
         if (deliverTo2 instanceof RequestMoneyMyNumber) {
             RequestMoneyMyNumber myNumber = (RequestMoneyMyNumber) deliverTo2;
             myNumber.resetForm();
         }
-        Fragment deliverTo3 = pagerAdapter.getItem(viewPager.getCurrentItem());
+        Fragment deliverTo3 = pagerAdapter.getActiveFragment(viewPager.getCurrentItem());
         if(deliverTo3 instanceof RequestMoneyOtherNumber) {
             RequestMoneyOtherNumber myOtherNumber = (RequestMoneyOtherNumber) deliverTo3;
             if (int1 != 1) {
