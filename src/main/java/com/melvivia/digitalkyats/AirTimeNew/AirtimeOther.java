@@ -886,11 +886,7 @@ public class AirtimeOther extends Fragment implements View.OnClickListener, Requ
 
         tv_cancel.setVisibility(View.GONE);
         // Every language passes the operator and code through String.format.
-        if (AppPreferences.getInstance().getValue("lang", "").equalsIgnoreCase("my")) {
-            cdt.setText(String.format(getString(R.string.airtime_transfer_mainbalance), "(" + other_number_operator + ")" + mainAmoutadmincommission));
-        } else {
-            cdt.setText(String.format(getString(R.string.airtime_transfer_mainbalance), "(" + other_number_operator + ")" + mainAmoutadmincommission));
-        }
+        cdt.setText(String.format(getString(R.string.airtime_transfer_mainbalance), "(" + other_number_operator + ")" + mainAmoutadmincommission));
 
         dialog.setCancelable(false);
         tv_ok.setOnClickListener(new View.OnClickListener() {
