@@ -26,6 +26,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.time.Duration;
+import java.time.LocalDate;
+import java.time.LocalDateTime;
 
 import garteto.AppPreferences;
 import stubserver.StubServer;
@@ -61,7 +63,12 @@ public class OffersUserListingActivityTest {
     }
 
     @Test
-    public void browseOffersAndOpenOne() {
+    public void browseOffersAndOpenOne() throws InterruptedException {
+        // The summary below totals today's uses: a run that crosses midnight would find yesterday's payment. Start after it.
+        long toMidnight = Duration.between(LocalDateTime.now(), LocalDate.now().plusDays(1).atStartOfDay()).toMillis();
+        if (toMidnight < 120_000) {
+            Thread.sleep(toMidnight + 1000);
+        }
         OffersUserListingActivity screen = fromHome();
 
         RecyclerView list = screen.findViewById(R.id.my_recycler_view);
