@@ -134,12 +134,6 @@ public class Airtime_TaberTest {
         }
     }
 
-    /** A finger on the view, scrolled to where it shows on the screen. */
-    private static void touch(View view) {
-        assertTrue(Home.scrolledTo(view));
-        Home.touch(view, view.getWidth() / 2f, view.getHeight() / 2f);
-    }
-
     /**
      * J13 for another number, from the home tile: the other-number tab, the number typed twice and 1,000 MMK of its
      * airtime; the price (asked with this tab's own token client) is quoted, Sell places the order: the server keeps
@@ -149,7 +143,7 @@ public class Airtime_TaberTest {
     public void sellOtherNumbersAirtime() {
         Airtime_Taber screen = openFromTile();
         double balance = server.store().account("00959420000001").balance;
-        touch(((TabLayout) screen.findViewById(R.id.tabs)).getTabAt(1).view);
+        Home.touchWhereShown(((TabLayout) screen.findViewById(R.id.tabs)).getTabAt(1).view);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         // the page has slid in by a frame drawn now (nothing draws here to move it)
         ((ViewPager) screen.findViewById(R.id.viewpager)).computeScroll();
@@ -161,13 +155,13 @@ public class Airtime_TaberTest {
         type(page.findViewById(R.id.new_airtime_confirmation), "425123456");
         type(page.findViewById(R.id.selling_amt_other), "1000");
         TextView price = page.findViewById(R.id.selling_price_id_other);
-        touch(price);
+        Home.touchWhereShown(price);
         assertEquals("900", price.getText().toString());
         Dialog quote = ShadowDialog.getLatestDialog();
         String quoted = ((TextView) quote.findViewById(R.id.dialog_editext)).getText().toString();
         assertTrue(quoted, quoted.contains(" 1,000 MMK") && quoted.endsWith(" 900 MMK"));
-        touch(quote.findViewById(R.id.tv_ok));
-        touch(page.findViewById(R.id.submit_airtime_sell_other));
+        Home.touchWhereShown(quote.findViewById(R.id.tv_ok));
+        Home.touchWhereShown(page.findViewById(R.id.submit_airtime_sell_other));
         Store.AirtimeOrder order = server.store().airtimeOrders.get(0);
         assertEquals("00959420000001", order.seller);
         assertEquals("00959425123456", order.number);

@@ -67,12 +67,12 @@ public class CashInHomeActivityTest {
             at++;
         }
         if (!list.isShown()) {
-            touch(form.getView().findViewById(R.id.deposit_by_text_edittext));   // the way chosen before: the ways again
+            Home.touchWhereShown(form.getView().findViewById(R.id.deposit_by_text_edittext));   // the way chosen before: the ways again
         }
         if (!list.isGroupExpanded(at)) {
-            touch(row(list, ExpandableListView.getPackedPositionForGroup(at)));   // the group opens
+            Home.touchWhereShown(row(list, ExpandableListView.getPackedPositionForGroup(at)));   // the group opens
         }
-        touch(row(list, ExpandableListView.getPackedPositionForChild(at, 0)));   // its first way
+        Home.touchWhereShown(row(list, ExpandableListView.getPackedPositionForChild(at, 0)));   // its first way
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         Wallet.settle();
         form.getView().findViewById(R.id.my_account).performClick();
@@ -85,14 +85,6 @@ public class CashInHomeActivityTest {
     /** The list's row at this packed position. */
     private static View row(ExpandableListView list, long packed) {
         return list.getChildAt(list.getFlatListPosition(packed) - list.getFirstVisiblePosition());
-    }
-
-    /** A finger on the view, the page scrolled to where it shows. */
-    private static void touch(View view) {
-        assertTrue(Home.scrolledTo(view));
-        int[] at = new int[2];
-        view.getLocationInWindow(at);
-        Home.touch(view.getRootView(), at[0] + view.getWidth() / 2f, at[1] + view.getHeight() / 2f);
     }
 
     private String text(int id) {

@@ -486,8 +486,7 @@ public class NewRegistrationMainActivityTest {
         }
         for (int i = 0; i < list.getAdapter().getItemCount(); i++) {
             list.scrollToPosition(i);
-            list.measure(View.MeasureSpec.makeMeasureSpec(list.getWidth(), View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(list.getHeight(), View.MeasureSpec.EXACTLY));
-            list.layout(list.getLeft(), list.getTop(), list.getRight(), list.getBottom());
+            com.melvivia.digitalkyats.ui.home.Home.relayout(list);
             View row = list.findViewHolderForAdapterPosition(i).itemView;
             if (shows(row, text)) {
                 // the rows the scroll bound slide up into their places (300 ms) before the finger meets them

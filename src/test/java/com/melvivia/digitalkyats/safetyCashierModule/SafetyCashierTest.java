@@ -71,14 +71,6 @@ public class SafetyCashierTest {
         throw new AssertionError("no row " + name);
     }
 
-    /** A finger on the view, the list scrolled to where it shows as a user scrolls it. */
-    private static void touch(View view) {
-        assertTrue(Home.scrolledTo(view));
-        int[] at = new int[2];
-        view.getLocationInWindow(at);
-        Home.touch(view.getRootView(), at[0] + view.getWidth() / 2f, at[1] + view.getHeight() / 2f);
-    }
-
     /** The merchant's side menu: settings, the password again, then "Safety cashier". */
     private static SafetyCashier open() {
         NewHomeScreen home = Home.open("00959420000003", "333333");
@@ -104,19 +96,17 @@ public class SafetyCashierTest {
 
         // Approve the pending cashier with an e-mail address.
         later();
-        touch(pending.findViewById(R.id.btn_approved));
+        Home.touchWhereShown(pending.findViewById(R.id.btn_approved));
         SafetyCashierDetails details = (SafetyCashierDetails) screen.getSupportFragmentManager().findFragmentById(R.id.container);
         View email = ((android.view.ViewGroup) details.getView().findViewById(R.id.ll_email_parent)).getChildAt(0);
         TextView field = email.findViewById(R.id.edt_number_type);
-        assertTrue(Home.scrolledTo(field));
-        int[] at = new int[2];
-        field.getLocationInWindow(at);
-        Home.touch(field.getRootView(), at[0] + field.getWidth() / 2f, at[1] + field.getHeight() / 2f);
+        Home.touchWhereShown(field);
         field.setText("mya@example.com");
         later();
         // the details page covers the list; its approve button is on the screen under it
         View approve = details.getView().findViewById(R.id.btn_status);
         assertTrue(Home.onScreen(approve));
+        int[] at = new int[2];
         approve.getLocationInWindow(at);
         Home.touch(approve.getRootView(), at[0] + approve.getWidth() / 2f, at[1] + approve.getHeight() / 2f);
         assertEquals(1, cashier("D2").get("Status").getAsInt());
@@ -137,7 +127,7 @@ public class SafetyCashierTest {
         SafetyCashier screen = open();
         RecyclerView list = screen.findViewById(R.id.rv_safety_cashier);
         later();
-        touch(row(list, "Mya Mya").findViewById(R.id.btn_approved));
+        Home.touchWhereShown(row(list, "Mya Mya").findViewById(R.id.btn_approved));
         SafetyCashierDetails details = (SafetyCashierDetails) screen.getSupportFragmentManager().findFragmentById(R.id.container);
         View email = ((android.view.ViewGroup) details.getView().findViewById(R.id.ll_email_parent)).getChildAt(0);
         for (String bad : new String[]{"", "mya.example.com"}) {

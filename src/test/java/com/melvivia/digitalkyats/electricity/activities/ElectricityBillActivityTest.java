@@ -52,9 +52,7 @@ public class ElectricityBillActivityTest {
         View panel = null;
         for (int i = 0; panel == null; i++) {
             list.scrollToPosition(i);
-            list.measure(View.MeasureSpec.makeMeasureSpec(list.getWidth(), View.MeasureSpec.EXACTLY),
-                    View.MeasureSpec.makeMeasureSpec(list.getHeight(), View.MeasureSpec.EXACTLY));
-            list.layout(list.getLeft(), list.getTop(), list.getRight(), list.getBottom());
+            Home.relayout(list);
             panel = list.findViewById(R.id.home_electricity_panel);
         }
         Home.tapText(panel, home.getString(R.string.home_electricity));
@@ -173,9 +171,7 @@ public class ElectricityBillActivityTest {
         for (int i = 0; i < list.getAdapter().getCount(); i++) {
             if (Home.shows(list.getAdapter().getView(i, null, list), text)) {
                 list.setSelection(i);
-                list.measure(View.MeasureSpec.makeMeasureSpec(list.getWidth(), View.MeasureSpec.EXACTLY),
-                        View.MeasureSpec.makeMeasureSpec(list.getHeight(), View.MeasureSpec.EXACTLY));
-                list.layout(list.getLeft(), list.getTop(), list.getRight(), list.getBottom());
+                Home.relayout(list);
                 View row = list.getChildAt(i - list.getFirstVisiblePosition());
                 assertTrue(Home.onScreen(row));
                 Home.touch(list, row.getWidth() / 2f, (row.getTop() + row.getBottom()) / 2f);

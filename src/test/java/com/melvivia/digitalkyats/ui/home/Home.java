@@ -219,6 +219,16 @@ public final class Home {
         return onScreen(view);
     }
 
+    /** A finger on the view, the page scrolled to where it shows as a user scrolls it. */
+    public static void touchWhereShown(View view) {
+        if (!scrolledTo(view)) {
+            throw new AssertionError("The view is not on the screen");
+        }
+        int[] at = new int[2];
+        view.getLocationInWindow(at);
+        touch(view.getRootView(), at[0] + view.getWidth() / 2f, at[1] + view.getHeight() / 2f);
+    }
+
     /** Taps the text shown under root: the nearest view around it that takes taps. */
     public static void tapText(View root, String text) {
         shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(100));
@@ -289,7 +299,8 @@ public final class Home {
         throw new AssertionError("No way with icon " + icon);
     }
 
-    private static void relayout(RecyclerView list) {
+    /** The list laid out again in its own place, as after a scroll. */
+    public static void relayout(View list) {
         list.measure(View.MeasureSpec.makeMeasureSpec(list.getWidth(), View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(list.getHeight(), View.MeasureSpec.EXACTLY));
         list.layout(list.getLeft(), list.getTop(), list.getRight(), list.getBottom());
