@@ -401,7 +401,7 @@ public class PreRegistrationActivity extends AppLocation implements
                 }
             });
             LinearLayout linearLayout = dialog.findViewById(R.id.mainLayout);
-            dialog_editext.setText(getString(R.string.your_using_old_version));
+            dialog_editext.setText(String.format(getString(R.string.your_using_old_version), downloadInfo.getAppVersion()));
             dialog_editext.setTypeface(AppUtils2.getAppTypeface(this), Typeface.BOLD);
             ImageView alertimage_view = dialog.findViewById(R.id.alert);
             try {
@@ -428,7 +428,7 @@ public class PreRegistrationActivity extends AppLocation implements
                 }
             } catch (MalformedURLException e) {
                 e.printStackTrace();
-                dialog_editext.setText(getString(R.string.your_using_old_version));
+                dialog_editext.setText(String.format(getString(R.string.your_using_old_version), downloadInfo.getAppVersion()));
             }
             tv_ok.setOnClickListener(view -> onUpdateConfirmed(dialog, view));
             dialog.show();
