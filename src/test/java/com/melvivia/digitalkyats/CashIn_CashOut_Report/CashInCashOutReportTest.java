@@ -2,6 +2,7 @@ package com.melvivia.digitalkyats.CashIn_CashOut_Report;
 
 import android.view.View;
 import android.widget.EditText;
+import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -16,11 +17,13 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 import stubserver.StubServer;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 /** J56: the cash-in/out report (side menu's Reports -> CashInCashOutReport) lists the account's cash transfers the server holds. */
 @RunWith(RobolectricTestRunner.class)
@@ -68,5 +71,20 @@ public class CashInCashOutReportTest {
         cancel.performClick();
         Wallet.settle();
         assertEquals(2, list.getAdapter().getItemCount());
+
+        // The filter's choices, each touched in the list the filter drops down: cash in keeps the 30,000 paid in, cash out the 10,100 paid out.
+        pick(report.findViewById(R.id.filter), report.getString(R.string.cash_in));
+        assertEquals(1, list.getAdapter().getItemCount());
+        assertTrue(Home.shows(list, "30,000"));
+        pick(report.findViewById(R.id.filter), report.getString(R.string.cash_out));
+        assertEquals(1, list.getAdapter().getItemCount());
+        assertTrue(Home.shows(list, "10,100"));
+    }
+
+    /** A finger on the spinner, then on the choice shown in the list it drops down. */
+    private static void pick(View spinner, String choice) {
+        Home.touchWhereShown(spinner);
+        PopupWindow dropDown = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        Home.touchWhereShown(Home.around(dropDown.getContentView(), choice, View.NO_ID));
     }
 }
