@@ -73,7 +73,7 @@ public class NewRegistrationMainActivityTest {
      */
     @Test
     public void personalSignUpWithAPatternCreatesTheAccountThenLogsIn() {
-        register(openPersonalForm(openAccountTypes(true)), null, 0, 1, 2, 5, 8);
+        register(openPersonalForm(openAccountTypes(true)), null, null, 0, 1, 2, 5, 8);
 
         RegSuccessFragmentFirstActivity success = Robolectric.buildActivity(RegSuccessFragmentFirstActivity.class, started(RegSuccessFragmentFirstActivity.class)).setup().get();
         com.melvivia.digitalkyats.ui.home.Home.tapText(success.findViewById(android.R.id.content), success.getString(R.string.continue_));
@@ -101,9 +101,10 @@ public class NewRegistrationMainActivityTest {
                 .getView().findViewById(R.id.tv_done);
         assertTrue(com.melvivia.digitalkyats.ui.home.Home.onScreen(proceed));
         com.melvivia.digitalkyats.ui.home.Home.touch(proceed, proceed.getWidth() / 2f, proceed.getHeight() / 2f);
-        register(openPersonalForm(Robolectric.buildActivity(NewRegistrationMainActivity.class, started(NewRegistrationMainActivity.class)).setup().get()), "246802");
+        register(openPersonalForm(Robolectric.buildActivity(NewRegistrationMainActivity.class, started(NewRegistrationMainActivity.class)).setup().get()), "Ma", "246802");
         Robolectric.buildActivity(RegSuccessFragmentFirstActivity.class, started(RegSuccessFragmentFirstActivity.class)).setup();
         assertNotNull(server.store().authenticate("00959420000002", "246802"));
+        assertEquals("Ma,Aung Min", server.store().account("00959420000002").name);
         logIn(restartToLogin(), "246802");
     }
 
@@ -116,16 +117,19 @@ public class NewRegistrationMainActivityTest {
     }
 
     /**
-     * The personal form filled as a user fills it (a male prefix and the name, the date of birth, the password twice
+     * The personal form filled as a user fills it (a man's prefix, given, or a woman's touched in her list, and the name, the date of birth, the password twice
      * or, with no password, the pattern drawn twice on its screen, the first security question and its answer, the
      * terms agreed), then Register.
      */
-    private void register(PersonalUserRegFragmentActivity form, String password, int... pattern) {
+    private void register(PersonalUserRegFragmentActivity form, String woman, String password, int... pattern) {
         PersonalUserRegBinding2 b = binding(form);
         assertInBar(form, R.id.toolbar_title_text);
         b.userNameLayout.findViewById(R.id.username_field_rel_inside).performClick();
-        b.userNameLayout.findViewById(R.id.username_field_rel_male).performClick();
-        com.melvivia.digitalkyats.ui.home.Home.tapText(b.userNameLayout, "U");
+        b.userNameLayout.findViewById(woman == null ? R.id.username_field_rel_male : R.id.username_field_rel_female).performClick();
+        if (woman != null) {
+            com.melvivia.digitalkyats.ui.home.Home.touchWhereShown(com.melvivia.digitalkyats.ui.home.Home.around(b.userNameLayout, woman, R.id.txt_name));
+        }
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
         b.userNameLayout.getEditText().setText("Aung Min");
         b.consDateBirth.performClick();
         // The date-of-birth dialog: its OK (with its word in English too) touched where it shows.
