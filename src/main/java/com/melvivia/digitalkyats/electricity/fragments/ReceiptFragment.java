@@ -348,11 +348,11 @@ public class ReceiptFragment extends Fragment implements FragmentManager.OnBackS
 
                 double balAmount = 0.0;
                 try {
-                    // The balance shown after a solar payment is the previous amount plus the fee
-                    // minus the bill. For example, amountPrev 10000, fee 100 and bill 5000 give
-                    // 5100. If any of the three strings is null or not numeric, balAmount stays
+                    // The balance shown after a solar payment is the previous amount minus the fee
+                    // and the bill. For example, amountPrev 10000, fee 100 and bill 5000 give
+                    // 4900. If any of the three strings is null or not numeric, balAmount stays
                     // 0.0.
-                    double balanceAmountNow = Double.parseDouble(balanceAmount) + Double.parseDouble(serviceFee);
+                    double balanceAmountNow = Double.parseDouble(balanceAmount) - Double.parseDouble(serviceFee);
                     double billAmt = Double.parseDouble(billAmount);
                     balAmount = balanceAmountNow - billAmt;
 
@@ -431,8 +431,8 @@ public class ReceiptFragment extends Fragment implements FragmentManager.OnBackS
             // 5100.
             float totalAmount = balanceAmount + serviceFeeAmount;
             // The remaining balance on the regular path is the stored wallet balance minus the
-            // bill amount, without the fee: 20000 - 5000 = 15000.
-            float currentBalance = balance - balanceAmount;
+            // bill and the fee: 20000 - 5100 = 14900.
+            float currentBalance = balance - totalAmount;
 
             // new BigDecimal(float) keeps the exact binary value, and toPlainString avoids
             // exponent notation, so formatNumber receives plain digits.

@@ -121,6 +121,7 @@ public class ElectricityBillActivityTest {
     @Test
     public void payTypedMeterBill() {
         double before = server.store().account("00959420000002").balance;
+        server.store().bills.get(4).fee = 200;   // a bill with a fee: the receipt's balance takes both
         ElectricityBillActivity screen = openFromHome("00959420000002", "222222");
         View newMeter = screen.getSupportFragmentManager().findFragmentById(R.id.container).getView().findViewById(R.id.divison_linear);
         assertTrue(Home.onScreen(newMeter));
@@ -158,7 +159,10 @@ public class ElectricityBillActivityTest {
         Wallet.settle();
         Intent receipt = shadowOf(confirm).getNextStartedActivity();
         assertEquals("receiptFragment", receipt.getStringExtra("home"));
-        assertEquals(before - 21700, server.store().account("00959420000002").balance, 0.001);
+        assertEquals(before - 21700 - 200, server.store().account("00959420000002").balance, 0.001);
+        ElectricityBillActivity shown = Robolectric.buildActivity(ElectricityBillActivity.class, receipt).setup().get();
+        Wallet.settle();
+        assertEquals("98,100", ((TextView) shown.findViewById(R.id.transcation_summnery_balance_input)).getText().toString());
         assertEquals("00959420000002", server.store().bills.get(4).paidBy);
     }
 

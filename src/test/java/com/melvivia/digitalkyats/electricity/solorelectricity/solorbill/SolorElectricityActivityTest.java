@@ -93,6 +93,7 @@ public class SolorElectricityActivityTest {
         assertEquals("SOLAR:7001002003", paid.destination);
         assertEquals("150 MMK", ((TextView) done.findViewById(R.id.txt_solor_service_fee_values)).getText().toString());
         assertEquals(paid.id, ((TextView) done.findViewById(R.id.txt_solor_trans_values)).getText().toString());
+        assertEquals("489,850", ((TextView) done.findViewById(R.id.txt_solor_balance_value)).getText().toString());
         done.finish();
 
         Home.tapTile(home, home.getString(R.string.solor));
