@@ -256,10 +256,9 @@ public class OfferListingAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
                         // Compares to the millisecond. An offer expiring later today still counts
                         // as running, with a day count of 0.
                         if (expiryCal.after(todayCal)) {
-                            // Only the day-of-month fields are subtracted, ignoring month and
-                            // year. Today on the 10th and expiry on the 25th gives 15, whatever
-                            // the months are.
-                            String days = String.valueOf(expiryCal.get(Calendar.DAY_OF_MONTH) - todayCal.get(Calendar.DAY_OF_MONTH));
+                            // Whole days from now to the expiry, across months and years: an expiry
+                            // 15 days and some hours away gives 15.
+                            String days = String.valueOf(AppUtils2.daysBetween(todayCal.getTime(), expiryCal.getTime()));
                             ((OffersViewHolder) holder).offer_days.setText(days);
                             ((OffersViewHolder) holder).offer_days.setVisibility(View.VISIBLE);
                             ((OffersViewHolder) holder).expiry_in.setVisibility(View.VISIBLE);

@@ -76,6 +76,9 @@ public class OffersUserListingActivityTest {
         list.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1280, View.MeasureSpec.EXACTLY));
         list.layout(0, 0, 720, 1280);
         assertEquals(2, list.getAdapter().getItemCount()); // the ended offer is not listed
+        // The first offer ends on 31 December 2030: its row counts the whole days to it, across months and years.
+        assertEquals(String.valueOf(java.time.temporal.ChronoUnit.DAYS.between(LocalDateTime.now(), LocalDateTime.of(2030, 12, 31, 0, 0))),
+                ((TextView) list.getChildAt(0).findViewById(R.id.offer_days)).getText().toString());
         list.getChildAt(0).performClick();
         Wallet.settle();
         Dialog terms = ShadowDialog.getLatestDialog();
