@@ -40,6 +40,7 @@ public class MobilePostpaidActivityTest {
 
     @After
     public void tearDown() {
+        java.util.TimeZone.setDefault(null);   // the device's zone again, after payPostpaidBill's
         Wallet.stop();
     }
 
@@ -83,9 +84,12 @@ public class MobilePostpaidActivityTest {
         MobileConfirmation confirm = (MobileConfirmation) shown(screen);
         assertEquals("12,700 MMK", ((TextView) confirm.getView().findViewById(R.id.txt_bill_num_total)).getText().toString());
         assertTrue(Home.onScreen(confirm.getView().findViewById(R.id.pay)));
+        // Paid after noon: the device's zone set so that the clock reads 14 o'clock; the receipt shows the hour of the day.
+        java.util.TimeZone.setDefault(java.util.TimeZone.getTimeZone(java.time.ZoneOffset.ofHours((14 - java.time.LocalTime.now(java.time.ZoneOffset.UTC).getHour() + 36) % 24 - 12)));
         confirm.getView().findViewById(R.id.pay).performClick();
         Wallet.settle();
         assertTrue(shown(screen) instanceof MobileTransactionSuccessFragment);
+        assertTrue(((TextView) shown(screen).getView().findViewById(R.id.transcation_success_time_input)).getText().toString().matches("1[45]:\\d\\d:\\d\\d"));
         assertEquals(500000 - 12700, server.store().account("00959420000001").balance, 0.001);
         assertEquals("PaidWithOk", server.store().bills.get(0).status);
         assertEquals("00959420000001", server.store().bills.get(0).paidBy);

@@ -616,19 +616,19 @@ public class MobileTransactionSuccessFragment extends Fragment {
             editTrxtYear = String.valueOf(c.get(Calendar.YEAR));
             transactionDt1 = new SimpleDateFormat("MMM-yyyy").format(calendar.getTime());
 
-            // Calendar.HOUR is 12-hour (0–11) with no AM/PM. For example, 14:05:07 is shown as
-            // "02:05:07".
-            Time = String.valueOf(calendar.get(Calendar.HOUR)) + ":" + String.valueOf(calendar.get(Calendar.MINUTE)) + ":" + String.valueOf(calendar.get(Calendar.SECOND));
+            // The hour of the day (0–23), as the other receipts show it: 14:05:07 is shown as
+            // "14:05:07".
+            Time = String.valueOf(calendar.get(Calendar.HOUR_OF_DAY)) + ":" + String.valueOf(calendar.get(Calendar.MINUTE)) + ":" + String.valueOf(calendar.get(Calendar.SECOND));
 
 
-            dts = Integer.toString(calendar.get(Calendar.HOUR));
+            dts = Integer.toString(calendar.get(Calendar.HOUR_OF_DAY));
             dtm = Integer.toString(calendar.get(Calendar.MINUTE));
             dts1 = Integer.toString(calendar.get(Calendar.SECOND));
 
             // The hour, minute and second are padded to two digits. The day of month is not
             // padded, so the date reads like "3-Jan-YYYY".
             if (dts.length() <= 1) {
-                dts = "0" + Integer.toString(calendar.get(Calendar.HOUR));
+                dts = "0" + Integer.toString(calendar.get(Calendar.HOUR_OF_DAY));
             }
             if (dtm.length() <= 1) {
                 dtm = "0" + Integer.toString(calendar.get(Calendar.MINUTE));
@@ -680,7 +680,7 @@ public class MobileTransactionSuccessFragment extends Fragment {
 
                 String finalTransDt=editTrxtDate+"-"+editTrxtMnth+"-"+ editTrxtYear ;
 
-                String  finalTime = calendar.get(Calendar.HOUR) + ":" + calendar.get(Calendar.MINUTE) + ":" + calendar.get(Calendar.SECOND);
+                String  finalTime = calendar.get(Calendar.HOUR_OF_DAY) + ":" + calendar.get(Calendar.MINUTE) + ":" + calendar.get(Calendar.SECOND);
 
                 rootPath = new File(Environment.getExternalStorageDirectory() + "/Documents");
 
