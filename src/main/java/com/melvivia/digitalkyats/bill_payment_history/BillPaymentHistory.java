@@ -2013,7 +2013,7 @@ public class BillPaymentHistory extends BaseActivity implements ReportCallback  
 
 
                         }
-                        allTransactions = DbHelper.getInstance().getTransactions();
+                        allTransactions = DbHelper.getInstance().getBillPayments();
 
                         // clear() empties the old list object before the reference is replaced.
                         // After this, currentList and allTransactions point to the same list.

@@ -88,6 +88,22 @@ public class BillPaymentHistoryTest {
     }
 
     /**
+     * J57 after a sync: a merchant paid twice and with no bill of its own; its bill payments report, finding no bill
+     * kept, fetches the transactions, keeps them and lists the bills among them: none.
+     */
+    @Test
+    public void merchantsSyncedHistoryListsBillsOnly() {
+        server.store().transfer("PAYTO", "00959420000001", "00959420000501", 3000, 0, "");
+        server.store().transfer("PAYTO", "00959420000002", "00959420000501", 4500, 0, "");
+        NewHomeScreen home = Home.open("00959420000501", "950501");
+        com.melvivia.digitalkyats.ui.NewGui.NewReportGui reports = Home.reports(home, "950501");
+        long synced = server.received().stream().filter(r -> r.path.contains("TRANSINFO")).count();
+        BillPaymentHistory history = Home.report(reports, home.getString(R.string.bill_payments_report), BillPaymentHistory.class);
+        assertEquals(synced + 1, server.received().stream().filter(r -> r.path.contains("TRANSINFO")).count());
+        assertEquals(ReportIconAdapter.class, ((RecyclerView) history.findViewById(R.id.last_tranation_historydetails_listview)).getAdapter().getClass());
+    }
+
+    /**
      * J57's receipts: a landline bill paid from the home's landline tile (its remark as the stand-in keeps it) is listed by
      * the Reports hub's transaction receipt report under its number.
      */
