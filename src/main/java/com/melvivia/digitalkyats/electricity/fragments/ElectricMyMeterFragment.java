@@ -295,7 +295,7 @@ public class ElectricMyMeterFragment extends Fragment implements BillHistoryAdap
         }
         pay.putExtra(ServiceConstants.cashBackKey, billModel.getCashBack());
         pay.putExtra(ServiceConstants.meterReadDateKey, statusTag);
-        String tempServiceFees = billModel.getServiceFee().replaceAll(".", "");
+        String tempServiceFees = billModel.getServiceFee().replace(".", "");
         pay.putExtra(ServiceConstants.serviceFeesKey, tempServiceFees.replaceAll(",", ""));
         pay.putExtra(ServiceConstants.nameOnBillKey, AppUtils2.toTitleCase(billModel.getBillerName()));
         pay.putExtra(ServiceConstants.accountNumberKey, billModel.getAccNumber());
@@ -495,7 +495,7 @@ public class ElectricMyMeterFragment extends Fragment implements BillHistoryAdap
         }
         pay.putExtra(ServiceConstants.cashBackKey, billModel.getCashBack());
         pay.putExtra(ServiceConstants.meterReadDateKey, statusTag);
-        String tempServiceFees = billModel.getServiceFee().replaceAll(".", "");
+        String tempServiceFees = billModel.getServiceFee().replace(".", "");
         pay.putExtra(ServiceConstants.serviceFeesKey, tempServiceFees.replaceAll(",", ""));
         pay.putExtra(ServiceConstants.nameOnBillKey, AppUtils2.toTitleCase(billModel.getBillerName()));
         pay.putExtra(ServiceConstants.accountNumberKey, billModel.getAccNumber());

@@ -304,7 +304,7 @@ public class ElectricOtherMeterFragment extends Fragment implements BillHistoryA
         intent.putExtra(ServiceConstants.payForKey, selectedModel.getPayFor());
         intent.putExtra(ServiceConstants.meterReadDateKey, selectedPayKey);
         String str  = selectedModel.getServiceFee();
-        String replaceAll = str.replaceAll(".", "");
+        String replaceAll = str.replace(".", "");
         String updateFeesNew = replaceAll.replaceAll(",", "");
         intent.putExtra(ServiceConstants.serviceFeesKey, updateFeesNew);
         intent.putExtra(ServiceConstants.cashBackKey, selectedModel.getCashBack());
@@ -480,7 +480,7 @@ public class ElectricOtherMeterFragment extends Fragment implements BillHistoryA
         intent.putExtra(ServiceConstants.cashBackKey, selectedModel.getCashBack());
 
         String str  = selectedModel.getServiceFee();
-        String replaceAll = str.replaceAll(".", "");
+        String replaceAll = str.replace(".", "");
         String updateFeesNew = replaceAll.replaceAll(",", "");
         intent.putExtra(ServiceConstants.serviceFeesKey, updateFeesNew);
 

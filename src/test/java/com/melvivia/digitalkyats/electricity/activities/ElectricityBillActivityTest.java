@@ -75,6 +75,7 @@ public class ElectricityBillActivityTest {
      */
     @Test
     public void payOwnMeterBill() {
+        server.store().bills.get(3).fee = 100;   // the form takes the saved meter's fee
         ElectricityBillActivity screen = openFromHome("00959420000001", "111111");
         Fragment home = screen.getSupportFragmentManager().findFragmentById(R.id.container);
         assertTrue(home instanceof ElectricityBillHomeFragment);
@@ -95,6 +96,7 @@ public class ElectricityBillActivityTest {
                 shadowOf(screen).getNextStartedActivity()).setup().get();
         Wallet.settle();
         assertEquals("15,300", ((TextView) form.findViewById(R.id.bill_amount_edittext)).getText().toString());
+        assertEquals("100", ((TextView) form.findViewById(R.id.service_fees_edittext)).getText().toString());
         form.findViewById(R.id.send_bill).performClick();
         Wallet.settle();
 
@@ -107,7 +109,7 @@ public class ElectricityBillActivityTest {
         Wallet.settle();
         Intent receipt = shadowOf(confirm).getNextStartedActivity();
         assertEquals("receiptFragment", receipt.getStringExtra("home"));
-        assertEquals(500000 - 15300, server.store().account("00959420000001").balance, 0.001);
+        assertEquals(500000 - 15300 - 100, server.store().account("00959420000001").balance, 0.001);
         assertEquals("PaidWithOk", server.store().bills.get(3).status);
         assertEquals(server.store().bills.get(3).transactionId, receipt.getStringExtra("tID"));
     }
