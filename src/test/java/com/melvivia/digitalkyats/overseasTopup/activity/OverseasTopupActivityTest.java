@@ -33,6 +33,7 @@ import java.time.Duration;
 import stubserver.StubServer;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -68,14 +69,15 @@ public class OverseasTopupActivityTest {
     @Test
     public void overseasTopup() {
         OverseasTopupActivity screen = open();
+        assertNull(screen.getSupportActionBar());   // its own bar only
         assertEquals("Thailand", ((TextView) screen.findViewById(R.id.tvCountryName)).getText().toString());
-        // Country: the list shows the server's countries; Thailand tapped there comes back.
+        // Country: the list shows the server's countries; Thailand touched there comes back.
         shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities();
-        screen.findViewById(R.id.layCountry).performClick();
+        Home.touchWhereShown(screen.findViewById(R.id.layCountry));
         Intent countries = shadowOf(screen).getNextStartedActivity();
         CountrySelectionActivity country = Robolectric.buildActivity(CountrySelectionActivity.class, countries).setup().get();
         assertTrue(Home.onScreen(country.findViewById(R.id.rvCountryList)));
-        Home.tapText(country.findViewById(R.id.rvCountryList), "Thailand");
+        Home.touchRow(country.findViewById(R.id.rvCountryList), "Thailand");
         assertTrue(country.isFinishing());
         shadowOf(screen).receiveResult(countries, shadowOf(country).getResultCode(), shadowOf(country).getResultIntent());
         Wallet.settle();
@@ -86,27 +88,28 @@ public class OverseasTopupActivityTest {
         number.getConfirmEditText().setText("812345678");
         Wallet.settle();
         assertEquals(View.VISIBLE, screen.findViewById(R.id.cardOperator).getVisibility());
-        // Operator: the picker lists the country's operators from the server; the one tapped comes back.
+        // Operator: the picker lists the country's operators from the server; the one touched comes back.
         shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities();
-        screen.findViewById(R.id.layOperator).performClick();
+        Home.touchWhereShown(screen.findViewById(R.id.layOperator));
         Intent pick = shadowOf(screen).getNextStartedActivity();
         assertEquals(OperatorSelectionActivity.class.getName(), pick.getComponent().getClassName());
         OperatorSelectionActivity picker = Robolectric.buildActivity(OperatorSelectionActivity.class, pick).setup().get();
-        RecyclerView list = laidOut(picker.findViewById(R.id.rvCountryList));
+        RecyclerView list = picker.findViewById(R.id.rvCountryList);
         assertEquals(2, list.getAdapter().getItemCount());
-        list.findViewHolderForAdapterPosition(0).itemView.performClick();
+        Home.touchRow(list, "AIS");
         assertTrue(picker.isFinishing());
         shadowOf(screen).receiveResult(pick, shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
         Wallet.settle();
         assertEquals("AIS", ((TextView) screen.findViewById(R.id.tvOperatorName)).getText().toString());
         // Denomination: the operator's talk-time products (50 THB = 3,000 MMK first); the first is taken.
-        screen.findViewById(R.id.layAmount).performClick();
+        Home.touchWhereShown(screen.findViewById(R.id.layAmount));
         Intent amounts = shadowOf(screen).getNextStartedActivity();
         assertEquals(OverSeasDenaminationActivity.class.getName(), amounts.getComponent().getClassName());
         OverSeasDenaminationActivity denomination = Robolectric.buildActivity(OverSeasDenaminationActivity.class, amounts).setup().get();
-        RecyclerView products = laidOut(denomination.findViewById(R.id.rvTopup));
+        assertNull(denomination.getSupportActionBar());
+        RecyclerView products = denomination.findViewById(R.id.rvTopup);
         assertEquals(3, products.getAdapter().getItemCount());
-        products.findViewHolderForAdapterPosition(0).itemView.performClick();
+        Home.touchRow(products, "50");
         assertTrue(denomination.isFinishing());
         shadowOf(screen).receiveResult(amounts, shadowOf(denomination).getResultCode(), shadowOf(denomination).getResultIntent());
         Wallet.settle();
@@ -115,15 +118,12 @@ public class OverseasTopupActivityTest {
         while (shadowOf(screen).getNextStartedActivityForResult() != null) {
             // the pickers started before
         }
-        assertTrue(Home.onScreen(screen.findViewById(R.id.btnPay)));
-        screen.findViewById(R.id.btnPay).performClick();
+        Home.touchWhereShown(screen.findViewById(R.id.btnPay));
         Home.reenterPassword(screen, "111111");
         Intent confirm = shadowOf(screen).getNextStartedActivityForResult().intent;
         assertEquals(OverseasConfirmationActivity.class.getName(), confirm.getComponent().getClassName());
         OverseasConfirmationActivity confirmation = Robolectric.buildActivity(OverseasConfirmationActivity.class, confirm).setup().get();
-        assertTrue(Home.onScreen(confirmation.findViewById(R.id.btnSubmit)));
-        confirmation.findViewById(R.id.btnSubmit).performClick();
-        Wallet.settle();
+        Home.touchWhereShown(confirmation.findViewById(R.id.btnSubmit));
         // Paid: 3,000 MMK left the account and the receipt shows the server's transaction.
         assertEquals(500000 - 3000, server.store().account("00959420000001").balance, 0.001);
         Intent next = shadowOf(confirmation).getNextStartedActivity();
