@@ -5,9 +5,12 @@ import android.content.Intent;
 import android.os.Looper;
 import android.widget.TextView;
 
+import androidx.appcompat.widget.Toolbar;
+
 import com.melvivia.digitalkyats.R;
 import com.melvivia.digitalkyats.Wallet;
 import com.melvivia.digitalkyats.ui.SplashActivity;
+import com.melvivia.digitalkyats.ui.forgotpassword.CustomerSupportNumbers;
 import com.melvivia.digitalkyats.ui.home.Home;
 import com.melvivia.digitalkyats.ui.home.NewHomeScreen;
 
@@ -78,6 +81,12 @@ public class OKLoginActivityTest {
                 R.id.forgetPassword_1, R.id.other_login_issue_1, R.id.change_mobile_number_1}) {
             assertTrue(screen.getResources().getResourceEntryName(id), Home.onScreen(screen.findViewById(id)));
         }
+        // Other login issue: the support numbers, their title in their bar.
+        Home.touchWhereShown(screen.findViewById(R.id.other_login_issue_1));
+        CustomerSupportNumbers help = Home.opened(CustomerSupportNumbers.class);
+        assertNull(help.getSupportActionBar());
+        assertEquals(help.getString(R.string.nav_help_support), ((Toolbar) help.findViewById(R.id.toolbar)).getTitle().toString());
+        assertTrue(Home.onScreen(help.findViewById(R.id.text_one)));
         int sent = server.received().size();
 
         enter(screen, "");

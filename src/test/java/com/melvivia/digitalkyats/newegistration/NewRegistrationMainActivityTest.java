@@ -139,10 +139,14 @@ public class NewRegistrationMainActivityTest {
             b.consPatternOption.performClick();
             PersonalRegPatternFragmentActivity draw = Robolectric.buildActivity(PersonalRegPatternFragmentActivity.class, started(PersonalRegPatternFragmentActivity.class)).setup().get();
             View screen = draw.findViewById(android.R.id.content);
+            assertInBar(draw, R.id.toolbar_title_text);
+            android.widget.TextView done = draw.findViewById(R.id.btn_done);
             drawPattern(screen, pattern);
-            com.melvivia.digitalkyats.ui.home.Home.tapText(screen, draw.getString(R.string.continue_));
+            assertEquals(draw.getString(R.string.continue_), done.getText().toString());
+            com.melvivia.digitalkyats.ui.home.Home.touchWhereShown(done);
             drawPattern(screen, pattern);
-            com.melvivia.digitalkyats.ui.home.Home.tapText(screen, draw.getString(R.string.confirm));
+            assertEquals(draw.getString(R.string.confirm), done.getText().toString());
+            com.melvivia.digitalkyats.ui.home.Home.touchWhereShown(done);
             assertTrue(draw.isFinishing());
             assertEquals(View.VISIBLE, b.imgPatternTick.getVisibility());
         } else {
@@ -513,12 +517,12 @@ public class NewRegistrationMainActivityTest {
         return false;
     }
 
-    /** Personal on the account types: a first tap opens its section, a second the form. */
+    /** Personal on the account types, touched where it shows: a first touch opens its section, a second the form. */
     private PersonalUserRegFragmentActivity openPersonalForm(NewRegistrationMainActivity types) {
-        View screen = types.findViewById(android.R.id.content);
-        com.melvivia.digitalkyats.ui.home.Home.tapText(screen, types.getString(R.string.personal_account));
+        View personal = types.findViewById(R.id.tv_reg_select_personal_accnt);
+        com.melvivia.digitalkyats.ui.home.Home.touchWhereShown(personal);
         assertEquals(View.VISIBLE, types.findViewById(R.id.cl_reg_pers_child).getVisibility());
-        com.melvivia.digitalkyats.ui.home.Home.tapText(screen, types.getString(R.string.personal_account));
+        com.melvivia.digitalkyats.ui.home.Home.touchWhereShown(personal);
         return Robolectric.buildActivity(PersonalUserRegFragmentActivity.class, started(PersonalUserRegFragmentActivity.class)).setup().get();
     }
 
