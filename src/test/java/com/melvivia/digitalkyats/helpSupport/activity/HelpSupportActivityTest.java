@@ -79,16 +79,14 @@ public class HelpSupportActivityTest {
     @Test
     public void bookAHelpTicketFromTheMenu() {
         HelpSupportActivity help = fromMenu();
-        View screen = help.findViewById(R.id.container);
 
-        Home.tapText(screen, help.getString(R.string.help_resolve_an_issue));
-        Home.tapText(screen, "Payment");
-        help.findViewById(R.id.ll_select_issue).performClick();
-        Home.tapText(screen, "Money sent but not received");
+        Home.touchWhereShown(help.findViewById(R.id.txt_resolve_an_issue));
+        Home.touchRow(help.findViewById(R.id.recycler_view), "Payment");
+        Home.touchWhereShown(help.findViewById(R.id.ll_select_issue));
+        Home.touchRow(help.findViewById(R.id.recycler_view_list), "Money sent but not received");
         ((EditText) help.findViewById(R.id.hellp_query)).setText("TX12345");
         ((EditText) help.findViewById(R.id.edt_cmtbox)).setText("Sent 5000 to 09420000002, not arrived");
-        help.findViewById(R.id.submit).performClick();
-        Wallet.settle();
+        Home.touchWhereShown(help.findViewById(R.id.submit));
 
         assertEquals(help.getString(R.string.call_request_sent), ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.dialog_editext)).getText().toString());
         List<JsonObject> tickets = server.store().helpTickets("00959420000001");

@@ -95,12 +95,10 @@ public class SecurityLockTypeOptionsTest {
         enterCurrent(screen, "111111");
         View view = screen.getSupportFragmentManager().findFragmentByTag("ResetPaswordOrPattern").requireView();
         assertTrue(Home.onScreen(view.findViewById(R.id.patternView)));
-        assertTrue(Home.onScreen(view.findViewById(R.id.btn_submit)));
         draw(view.findViewById(R.id.patternView), 0, 1, 2, 5, 8);
-        view.findViewById(R.id.btn_submit).performClick();
+        Home.touchWhereShown(view.findViewById(R.id.btn_submit));
         draw(view.findViewById(R.id.patternView), 0, 1, 2, 5, 8);
-        view.findViewById(R.id.btn_submit).performClick();
-        Wallet.settle();
+        Home.touchWhereShown(view.findViewById(R.id.btn_submit));
 
         String secret = server.store().account(MOBILE).password;
         assertTrue(!secret.equals("111111") && secret.length() >= 12);
@@ -145,9 +143,9 @@ public class SecurityLockTypeOptionsTest {
                 Home.next(MerchantSettingActivity.class)).setup().visible().get());
         Home.touchRow(lock.findViewById(R.id.my_recycler_view), lock.getString(R.string.password_text));
         View verify = lock.getSupportFragmentManager().findFragmentByTag("VerifyPasswordOrPattern").requireView();
-        assertTrue(Home.onScreen(verify.findViewById(R.id.patternView)) && Home.onScreen(verify.findViewById(R.id.btn_done)));
+        assertTrue(Home.onScreen(verify.findViewById(R.id.patternView)));
         draw(verify.findViewById(R.id.patternView), 0, 1, 2, 5, 7);
-        verify.findViewById(R.id.btn_done).performClick();
+        Home.touchWhereShown(verify.findViewById(R.id.btn_done));
         Dialog mismatch = shownDialog("Password does not match");
         View ok = mismatch.findViewById(R.id.tv_ok);
         assertTrue(Home.onScreen(mismatch.findViewById(R.id.dialog_editext)));
