@@ -3,6 +3,7 @@ package com.melvivia.digitalkyats.ui.verifyUser;
 import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
+import android.widget.EditText;
 
 import com.google.android.gms.auth.api.phone.SmsRetriever;
 import com.google.android.gms.common.api.CommonStatusCodes;
@@ -10,7 +11,9 @@ import com.google.android.gms.common.api.Status;
 import com.melvivia.digitalkyats.R;
 import com.melvivia.digitalkyats.Wallet;
 import com.melvivia.digitalkyats.login.OKLoginActivity;
+import com.melvivia.digitalkyats.ui.SelectCountryCode;
 import com.melvivia.digitalkyats.ui.SplashActivity;
+import com.melvivia.digitalkyats.ui.home.Home;
 import com.melvivia.digitalkyats.utils.localparser.mobilevalidator.NumberValidationLayout;
 
 import org.junit.After;
@@ -20,6 +23,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
 
 import java.time.Duration;
 import java.util.List;
@@ -56,6 +60,7 @@ public class VerifyAccountActivityTest {
     @Test
     public void registeredNumberVerifiedBySmsOpensLogin() {
         VerifyAccountActivity screen = openFromSplash();
+        pickCountry(screen);
         enterNumber(screen, "09420000001");
         assertEquals(1, server.received().size());
         assertTrue(server.received().get(0).path.endsWith("VerifyUser"));
@@ -138,6 +143,29 @@ public class VerifyAccountActivityTest {
         Intent next = shadowOf(app).getNextStartedActivity();
         assertEquals(VerifyAccountActivity.class.getName(), next.getComponent().getClassName());
         return Robolectric.buildActivity(VerifyAccountActivity.class, next).setup().get();
+    }
+
+    /**
+     * The number field's flag touched: the country page's search on top; a text no country has shows the warning under
+     * it, the clear icon empties the search; Myanmar, searched for, is touched in the list and comes back.
+     */
+    private static void pickCountry(VerifyAccountActivity screen) {
+        NumberValidationLayout layout = screen.findViewById(R.id.nvlValidation);
+        Home.touchWhereShown(layout.mobileInput.getChildAt(0));
+        ShadowActivity.IntentForResult pick = shadowOf(screen).getNextStartedActivityForResult();
+        SelectCountryCode countries = Robolectric.buildActivity(SelectCountryCode.class, pick.intent).setup().get();
+        EditText field = countries.findViewById(R.id.search);
+        Home.touchWhereShown(field);
+        field.setText("zzz");
+        assertTrue(Home.onScreen(countries.findViewById(R.id.tv_country_warning)));
+        Home.touchWhereShown(countries.findViewById(R.id.overseas_cross_image));
+        assertEquals("", field.getText().toString());
+        field.setText("Myan");
+        Home.touchWhereShown(Home.around(countries.findViewById(R.id.list), "Myanmar   (+95)", R.id.tv_country_name));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+        shadowOf(screen).receiveResult(pick.intent, shadowOf(countries).getResultCode(), shadowOf(countries).getResultIntent());
+        Wallet.settle();
+        assertEquals("Myanmar", layout.getmCountryName());
     }
 
     /** Types the number; the layout submits a complete Myanmar number by itself. */
