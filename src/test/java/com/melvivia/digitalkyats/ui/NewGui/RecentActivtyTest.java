@@ -58,11 +58,13 @@ public class RecentActivtyTest {
     @Test
     public void paymentShowsInRecentAndFavourites() {
         TransactionSucessFull receipt = pay("09420000002", "1500");
-        receipt.findViewById(R.id.transaction_infor_add_to_Fav).performClick();
+        Home.touchWhereShown(receipt.findViewById(R.id.transaction_infor_add_to_Fav));
+        // The name dialog says what it asks; its field and Ok are touched where they show.
         Dialog name = ShadowDialog.getLatestDialog();
+        assertTrue(Home.shows(name.getWindow().getDecorView(), receipt.getString(R.string.alert_fav_header)));
+        Home.touchWhereShown(name.findViewById(R.id.dialog_editext));
         ((TextView) name.findViewById(R.id.dialog_editext)).setText("Ko Aung");
-        name.findViewById(R.id.tv_ok).performClick();
-        Wallet.settle();
+        Home.touchWhereShown(name.findViewById(R.id.tv_ok));
         JsonArray kept = server.store().favourites.get("00959420000001");
         assertEquals(1, kept.size());
         assertEquals("Ko Aung", kept.get(0).getAsJsonObject().get("name").getAsString());
