@@ -100,9 +100,7 @@ public class Topup_Plan_ActivityTest {
         Wallet.settle();
         // The button ignores taps within 5 s of the clock's start (elapsedRealtime since boot).
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
-        assertTrue(Home.onScreen(confirm.findViewById(R.id.text_topupconfm_btn)));
-        confirm.findViewById(R.id.text_topupconfm_btn).performClick();
-        Wallet.settle();
+        Home.touchWhereShown(confirm.findViewById(R.id.text_topupconfm_btn));
         Intent receipt = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals(TransactionSucessFull.class.getName(), receipt.getComponent().getClassName());
         assertEquals("2000", ((TransationModel) receipt.getSerializableExtra("MODEL")).getAmount());

@@ -174,8 +174,7 @@ public class AgentCashInOutActivityTest {
         Wallet.settle();
         // The agent as the agent check names it.
         assertEquals("Kyaw Cash Agent", ((TextView) confirmation.findViewById(R.id.cico_confirmation_name)).getText().toString());
-        confirmation.findViewById(R.id.cico_confirmation_submit_button).performClick();
-        Wallet.settle();
+        Home.touchWhereShown(confirmation.findViewById(R.id.cico_confirmation_submit_button));
 
         assertEquals(900000 - 19800, server.store().account("00959420000003").balance, 0.001);
         assertEquals(2000000 + 19800, server.store().account("00959420000301").balance, 0.001);
