@@ -113,10 +113,8 @@ public class AgentCashInOutConformation extends AppCompatActivity implements Fee
         if ("TRANSFERTO".equals(feeDetails.getUrl())) {
             feeLimitKickback = (FeeLimitKickbackDto) intent.getSerializableExtra("sclass");
         }
-        // The caller derived "typeAgent" from its toolbar title; the same title is shown here.
-        String typeAgent = AppUtils2.toSafeString(intent.getStringExtra("typeAgent"));
-        ((CustomTextView) findViewById(R.id.toolbar_title)).setText(typeAgent.equals("free") ? getString(R.string.cashout_okoffice)
-                : typeAgent.equals("paid") ? getString(R.string.cashout_withfee) : feeDetails.getUrl());
+        // The caller's toolbar title is shown here.
+        ((CustomTextView) findViewById(R.id.toolbar_title)).setText(intent.getStringExtra("title"));
         String name = AppUtils2.toSafeString(feeDetails.getHeader()).isEmpty() ? feeDetails.getProvider() : feeDetails.getHeader();
         mName.setText(AppUtils2.toSafeString(name).isEmpty() ? "Unknown" : name);
         String label = AppUtils2.toSafeString(feeDetails.getLabel());

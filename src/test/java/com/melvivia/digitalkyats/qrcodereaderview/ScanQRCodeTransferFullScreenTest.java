@@ -147,6 +147,7 @@ public class ScanQRCodeTransferFullScreenTest {
         assertEquals(AgentCashInOutConformation.class.getName(), confirm.getComponent().getClassName());
         AgentCashInOutConformation confirmation = Robolectric.buildActivity(AgentCashInOutConformation.class, confirm).setup().get();
         Wallet.settle();
+        assertEquals(confirmation.getString(R.string.home_transfer_to), ((TextView) confirmation.findViewById(R.id.toolbar_title)).getText().toString());
         Home.touchWhereShown(confirmation.findViewById(R.id.cico_confirmation_submit_button));
         assertEquals(receiver + 2500, server.store().account("00959420000002").balance, 0.001);
         assertEquals(payer - 2500, server.store().account(SHOP).balance, 0.001);

@@ -1377,6 +1377,7 @@ public class AgentCashInOutActivity extends AppLocation implements ViewTreeObser
         CommonUtils.logIntentExtras(confirmationIntent);
         confirmationIntent.putExtra("FEECAL", feeCalcModel);
         confirmationIntent.putExtra("type", screenType);
+        confirmationIntent.putExtra("title", mToolbarTile.getText().toString());
         // "typeAgent" is derived from the toolbar title: the office cash-out title gives "free",
         // the cash-out-with-fee title gives "paid", and any other title gives "".
         if(mToolbarTile.getText().toString().equals(getResources().getString(R.string.cashout_okoffice))){
