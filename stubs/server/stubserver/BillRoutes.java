@@ -48,6 +48,7 @@ final class BillRoutes {
     private static final Pattern SOLAR_DEVICE = Pattern.compile(".*/topup/device/([^/]+)/?$");
     private static final Pattern SOLAR_REPORT = Pattern.compile(".*/topup/phoneNumber/([^/]+)/?$");
     private static final Pattern USER_BILLS = Pattern.compile(".*/users/([^/]+)/bills/skip/(\\d+)/take/(\\d+)/?$");
+    private static final Pattern USER_BILL = Pattern.compile(".*/users/([^/]+)/bills/([^/]+)/?$");
 
     private BillRoutes() {
     }
@@ -392,6 +393,9 @@ final class BillRoutes {
         if ((m = USER_BILLS.matcher(request.path)).matches()) {
             return paidNumbers(request, store, m.group(1), Integer.parseInt(m.group(2)), Integer.parseInt(m.group(3)));
         }
+        if ((m = USER_BILL.matcher(request.path)).matches() && request.method.equals("PUT")) {
+            return unlist(request, store, m.group(1), m.group(2));
+        }
         return new StubServer.Reply(404, "application/json", "{\"Code\":404,\"Msg\":\"No route for " + request.path + "\"}");
     }
 
@@ -648,8 +652,11 @@ final class BillRoutes {
                 || hash.equals(Conventions.hmacSha1Hex(query.toString(), MOBILE_PAY_KEY));
     }
 
-    /** getUserBills: the numbers the account paid bills of, latest payment first, PaidNumbers keys; skip/take pages. */
-    private static StubServer.Reply paidNumbers(StubServer.Request request, Store store, String okAccount, int skip, int take) {
+    /**
+     * getUserBills: the landline and post-paid numbers the account paid bills of (those it removed left out), latest
+     * payment first, PaidNumbers keys; the page of take numbers that ends at the count (the apps ask 20, 40, 60...).
+     */
+    private static StubServer.Reply paidNumbers(StubServer.Request request, Store store, String okAccount, int count, int take) {
         if (!authorized(request, store)) {
             return status(401, "Authorization has been denied for this request.");
         }
@@ -659,8 +666,8 @@ final class BillRoutes {
         synchronized (store) {
             for (int i = store.bills.size() - 1; i >= 0; i--) {
                 Store.Bill b = store.bills.get(i);
-                if (payer.equals(b.paidBy) && seen.add(b.service + b.number)) {
-                    if (seen.size() > skip && list.size() < take) {
+                if (payer.equals(b.paidBy) && !b.unlisted && !b.service.equals("electricity") && seen.add(b.service + b.number)) {
+                    if (seen.size() > count - take && seen.size() <= count) {
                         list.add(Conventions.object("CustomerId", b.paidBy, "PhoneNumber", b.number,
                                 "LastBillAmount", Conventions.amount(b.amount), "LastBillingMonth", b.month,
                                 "LastBillingYear", b.year, "LastPaymentDate", date(b.paidAt), "SourceDescription", b.city));
@@ -669,6 +676,22 @@ final class BillRoutes {
             }
         }
         return StubServer.Reply.json(list.toString());
+    }
+
+    /** updateUserBill (a paid number's Delete): PUT users/{customerId}/bills/{phoneNumber} -> 200; the number leaves the list. */
+    private static StubServer.Reply unlist(StubServer.Request request, Store store, String customerId, String number) {
+        if (!authorized(request, store)) {
+            return status(401, "Authorization has been denied for this request.");
+        }
+        boolean found = false;
+        synchronized (store) {
+            for (Store.Bill b : store.bills) {
+                if (Conventions.mobile(customerId).equals(b.paidBy) && b.number.equals(number)) {
+                    b.unlisted = found = true;
+                }
+            }
+        }
+        return found ? StubServer.Reply.json("") : status(404, "No such number");
     }
 
     private static String date(long millis) {

@@ -354,6 +354,8 @@ public class Store {
         public String paidBy;
         public String transactionId;
         public long paidAt;
+        /** The payer removed the number from its paid numbers (updateUserBill). */
+        public boolean unlisted;
         /** Electricity meters: the wallet the meter is saved under as its own (GetEbBillHistoryByMobileNumber). */
         public String holder;
         /** Electricity meters: what the meter is for ("Home", "Shop", "Office", "Business"). */

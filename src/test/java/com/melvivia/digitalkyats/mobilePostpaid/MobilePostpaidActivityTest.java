@@ -4,6 +4,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.melvivia.digitalkyats.R;
 import com.melvivia.digitalkyats.Wallet;
@@ -89,6 +90,22 @@ public class MobilePostpaidActivityTest {
         assertEquals(500000 - 12700, server.store().account("00959420000001").balance, 0.001);
         assertEquals("PaidWithOk", server.store().bills.get(0).status);
         assertEquals("00959420000001", server.store().bills.get(0).paidBy);
+    }
+
+    /** J36: the tile opens on the numbers the account paid before; a row's Delete removes it at the server. */
+    @Test
+    public void paidNumbers() {
+        NewHomeScreen home = Home.open("00959420000002", "222222");
+        Home.tapTile(home, home.getString(R.string.mobile_postpaid_home));
+        Home.leave();
+        MobilePostpaidActivity screen = Home.opened(MobilePostpaidActivity.class);
+        RecyclerView list = shown(screen).getView().findViewById(R.id.recycler_view);
+        Home.relayout(list);
+        assertTrue(Home.shows(list, "092123457"));
+        Home.touchWhereShown(list.getChildAt(0).findViewById(R.id.delete));
+        Home.tapText(org.robolectric.shadows.ShadowDialog.getLatestDialog().getWindow().getDecorView(), screen.getString(R.string.yes));
+        assertTrue(server.store().bills.get(1).unlisted);
+        assertTrue(shown(screen) instanceof MobileBillFragment);
     }
 
     /** Number rules and bill states: a re-typed number must match (else no bill button), a bill already paid offers no payment. */

@@ -46,7 +46,8 @@ import garteto.RequestCallback;
 import org.json.JSONArray;
 
 /**
- * Shows the postpaid numbers, pages more in on scroll, filters by prefix and deletes entries.
+ * Shows the postpaid numbers (the first page asked when it opens), pages more in on scroll, filters by prefix and
+ * deletes entries.
  * paidNumbers is the list on screen; allNumbers is the unfiltered copy that filterNumbers works
  * from.
  */
@@ -104,6 +105,7 @@ public class PostPaidDetailsFragment extends Fragment implements RequestCallback
         rootView = inflater.inflate(R.layout.fragment_list, container, false);
         ButterKnife.bind(this, rootView);
         setUpViews();
+        loadPaidNumbers();
         return rootView;
     }
 

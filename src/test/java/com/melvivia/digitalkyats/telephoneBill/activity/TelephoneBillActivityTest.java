@@ -95,6 +95,15 @@ public class TelephoneBillActivityTest {
         assertTrue(shown(screen) instanceof TeleTransactionSuccessFragment);
         assertEquals(500000 - 6550, server.store().account("00959420000001").balance, 0.001);
         assertEquals("PaidWithOk", server.store().bills.get(2).status);
+
+        // Pay another: the page lists the number paid, its city; its Pay opens the form on that number.
+        Home.touchWhereShown(shown(screen).getView().findViewById(R.id.more_option));
+        Home.tapText(org.robolectric.shadows.ShadowDialog.getLatestDialog().getWindow().getDecorView(), screen.getString(R.string.pay_another_landline));
+        RecyclerView list = shown(screen).getView().findViewById(R.id.recycler_view);
+        Home.relayout(list);
+        assertTrue(Home.shows(list, "01234567") && Home.shows(list, screen.getString(R.string.yangoon)));
+        Home.touchWhereShown(list.getChildAt(0).findViewById(R.id.pay));
+        assertEquals("01234567", ((TextView) shown(screen).getView().findViewById(R.id.edt_number)).getText().toString());
     }
 
     /** Number rules: the division's area code stays in front, at most 11 digits; a number with no bill is told so and gets no payment. */
