@@ -79,6 +79,7 @@ public class OffersUserListingActivityTest {
         list.getChildAt(0).performClick();
         Wallet.settle();
         Dialog terms = ShadowDialog.getLatestDialog();
+        assertTrue("the offer's terms", Home.shows(terms.getWindow().getDecorView(), "One use per customer."));
         View ok = terms.findViewById(R.id.promo_ok_text_button);
         assertTrue(Home.onScreen(ok));
         Home.touch(ok, ok.getWidth() / 2f, ok.getHeight() / 2f);
@@ -126,6 +127,7 @@ public class OffersUserListingActivityTest {
         assertEquals("CORNER10", summaryIntent.getStringExtra("promotion_code"));
         OfferSummaryActivity summary = Robolectric.buildActivity(OfferSummaryActivity.class, summaryIntent).setup().get();
         Wallet.settle();
+        assertEquals("Percentage discount", ((TextView) summary.findViewById(R.id.tv_transaction_count)).getText().toString());
         // Its summary totals the payments made under the offer: one, 5000 billed, 500 off.
         assertEquals("1", ((TextView) summary.findViewById(R.id.tv_total_promo_redeem_count)).getText().toString());
         assertEquals("5000", ((TextView) summary.findViewById(R.id.tv_totAmount)).getText().toString());
