@@ -171,7 +171,7 @@ final class VotingRoutes {
         found[1].addProperty("Votes", (found[1].has("Votes") ? found[1].get("Votes").getAsInt() : 0) + votes);
         JsonObject candidate = found[1].has("Candidate") ? found[1].getAsJsonObject("Candidate") : found[1].getAsJsonObject("ParticipantGroup");
         String name = Conventions.field(candidate, candidate.has("Name") ? "Name" : "GroupName");
-        String now = new java.text.SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss", java.util.Locale.US).format(new java.util.Date());
+        String now = new java.text.SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss.SSS", java.util.Locale.US).format(new java.util.Date());
         store.votes.add(Conventions.object("OkAccountNumber", voter, "ProgrammeName", Conventions.field(found[0], "Name"),
                 "MainProgrammeName", Conventions.field(found[0], "Name"), "EventId", Conventions.field(found[2], "Id"),
                 "EventName", Conventions.field(found[2], "Name"), "ParticipantId", Conventions.field(found[1], "ParticipantId"),
@@ -257,7 +257,8 @@ final class VotingRoutes {
     /**
      * GET /programmes/{id}/okAccountNumber/{number}/events/{season}/participants[/{participant}]/latitude/../longitude/../
      * stateName/.. (bearer token): {"Result": {"OkAccountNumber": the programme's account (paid votes pay to it), "Participants": the season's
-     * participants (or that one participant)}}.
+     * participants (or that one participant)}}, each with "VotingResults": per voting type of it, the votes kept for it
+     * of that type: MyVoteCount by the number asking, OkVoteCount by every wallet, LiveVoteCount 0 (no other channel).
      */
     static StubServer.Reply participants(StubServer.Request request, Store store) {
         JsonObject programme = programme(request, store, "programmes");
@@ -273,7 +274,7 @@ final class VotingRoutes {
                 JsonArray chosen = new JsonArray();
                 for (com.google.gson.JsonElement p : season.getAsJsonObject().getAsJsonArray("Participants")) {
                     if (one == null || one.equals(Conventions.field(p.getAsJsonObject(), "ParticipantId"))) {
-                        chosen.add(p.deepCopy());
+                        chosen.add(withResults(store, p.getAsJsonObject().deepCopy(), segments.get(segments.indexOf("okAccountNumber") + 1)));
                     }
                 }
                 JsonObject body = Conventions.object("StatusCode", 302, "Message", "Found");
@@ -283,6 +284,27 @@ final class VotingRoutes {
             }
         }
         return list(404, "No such season", null);
+    }
+
+    private static JsonObject withResults(Store store, JsonObject participant, String asking) {
+        JsonArray results = new JsonArray();
+        for (com.google.gson.JsonElement type : participant.has("VotingTypes") ? participant.getAsJsonArray("VotingTypes") : new JsonArray()) {
+            String name = Conventions.field(type.getAsJsonObject(), "VotingTypeName");
+            int mine = 0, all = 0;
+            synchronized (store) {
+                for (JsonObject vote : store.votes) {
+                    if (Conventions.field(participant, "ParticipantId").equals(Conventions.field(vote, "ParticipantId"))
+                            && name.equals(Conventions.field(vote, "VotingTypeName"))) {
+                        all += vote.get("Votes").getAsInt();
+                        mine += Conventions.mobile(asking).equals(Conventions.mobile(Conventions.field(vote, "OkAccountNumber"))) ? vote.get("Votes").getAsInt() : 0;
+                    }
+                }
+            }
+            JsonObject votingType = Conventions.object("VotingType", Conventions.object("VotingTypeName", name));
+            results.add(Conventions.object("MyVoteCount", mine, "OkVoteCount", all, "LiveVoteCount", 0, "ProgrammeVotingType", votingType));
+        }
+        participant.add("VotingResults", results);
+        return participant;
     }
 
     /** The programme whose id follows the path segment after (null without a valid bearer token or programme). */

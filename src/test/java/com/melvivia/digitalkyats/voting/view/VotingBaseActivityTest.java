@@ -81,7 +81,11 @@ public class VotingBaseActivityTest {
 
         success.tvBtnOK.performClick();
         Wallet.settle();
-        vote(screen); // back on the participant: a second free vote
+        // Back on the participant: its vote counts per voting type, the free vote among my votes.
+        View free = layOut((RecyclerView) top(screen).findViewById(R.id.rv_voting_details)).getChildAt(0);
+        assertEquals("Free " + screen.getString(R.string.voting), ((TextView) free.findViewById(R.id.tv_vote_title)).getText().toString());
+        assertEquals("1.00", ((TextView) free.findViewById(R.id.txt_my_vote_count)).getText().toString());
+        vote(screen); // a second free vote
         assertEquals("You have already used your free vote",
                 ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.dialog_editext)).getText().toString());
         assertEquals(1, participantVotes("C1"));
@@ -108,6 +112,8 @@ public class VotingBaseActivityTest {
         assertEquals("Aye Aye", ((TextView) row.findViewById(R.id.txt_participate)).getText().toString());
         assertEquals("Paid", ((TextView) row.findViewById(R.id.txt_status)).getText().toString());
         assertEquals(server.store().transactionsOf("00959420000001").get(0).id, ((TextView) row.findViewById(R.id.txt_trans_id)).getText().toString());
+        assertTrue(((TextView) row.findViewById(R.id.txt_date)).getText().toString().matches("\\w{3}, \\d{2}-\\w{3}-\\d{4}\n\\d{2}:\\d{2}:\\d{2}"));
+        assertEquals("1,000", ((TextView) row.findViewById(R.id.txt_payment)).getText().toString());
     }
 
     private static void vote(VotingBaseActivity screen) {
