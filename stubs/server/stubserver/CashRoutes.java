@@ -39,7 +39,8 @@ final class CashRoutes {
     /**
      * GET banks/charges/all, Authorization: bearer <token of a token client>: the banks taking counter deposits, one
      * PaymentOption each as SelectBankOperator reads them (name, bankName, imageUrl = sort key, displayName = BankId,
-     * feeText, minFee / maxFee = the deposit limit into a personal / a merchant wallet (BankCounterRoutes), expanded
+     * feeText and hint = the bank's Burmese name (the list and the form show it as the bank's name under the languages
+     * "my" and "mm"), minFee / maxFee = the deposit limit into a personal / a merchant wallet (BankCounterRoutes), expanded
      * false: the deposit form opens). 401 without a valid token.
      */
     static StubServer.Reply counterBanks(StubServer.Request request, Store store) {
@@ -54,7 +55,8 @@ final class CashRoutes {
                     "bankName", BankCounterRoutes.counterName(bank),
                     "imageUrl", bank.name,
                     "displayName", String.valueOf(bank.id),
-                    "feeText", Conventions.amount(bank.fee),
+                    "feeText", bank.burmeseName,
+                    "hint", bank.burmeseName,
                     "minFee", BankCounterRoutes.PERSONAL_LIMIT,
                     "maxFee", BankCounterRoutes.MERCHANT_LIMIT,
                     "expanded", false));

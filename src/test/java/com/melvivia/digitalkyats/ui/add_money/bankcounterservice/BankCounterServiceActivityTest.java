@@ -68,8 +68,13 @@ public class BankCounterServiceActivityTest {
         assertEquals(4, list.getAdapter().getItemCount());
         assertTrue(server.received().stream().anyMatch(r -> r.path.endsWith("bankcounter/banks/charges/all")));
 
+        // Each row and the form's bank field show the bank's name (in Burmese under the app's "my").
+        String name = server.store().bank(2).burmeseName;
+        assertEquals(name + " (KBZ)", ((TextView) list.getChildAt(1).findViewById(R.id.selectbank)).getText() + " "
+                + ((TextView) list.getChildAt(1).findViewById(R.id.bankcode)).getText());
         // KBZ Bank (row 1), into my own account (the account type row opens its choices), deposited by myself.
         BankCounterService form = openForm(screen, list);
+        assertEquals(name, ((TextView) form.getView().findViewById(R.id.select_options_text)).getText().toString());
         tapChoice(form.getView(), R.id.select_account_type_layout, R.id.my_account);
         assertEquals("Aung Aung", ((TextView) form.getView().findViewById(R.id.customer_name)).getText().toString());
         tapChoice(form.getView(), R.id.select_deposit_by_layout, R.id.my_self);
