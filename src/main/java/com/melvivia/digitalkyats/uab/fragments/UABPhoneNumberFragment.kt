@@ -144,7 +144,7 @@ class UABPhoneNumberFragment : Fragment() {
     }
 
     /**
-     * The observers ignore values that arrive while the view is not RESUMED, so the fee and total
+     * The fee observers ignore values that arrive while the view is not RESUMED, so the fee and total
      * display is rebuilt here from the cached fees response.
      */
     override fun onResume() {
@@ -207,9 +207,9 @@ class UABPhoneNumberFragment : Fragment() {
         // not-registered alert, naming the selected bank. Any other code shows the server message.
         viewModel.walletInfoLiveData.observe(viewLifecycleOwner,object:Observer<WalletInfoResponse>{
             override fun onChanged(value: WalletInfoResponse?) {
-                // Values delivered while the view is below RESUMED are skipped and not queued
-                // again.
-                if(viewLifecycleOwner.lifecycle.currentState == Lifecycle.State.RESUMED) {
+                // Taken once the view is STARTED: the wallet the account page verified (the
+                // arguments' walletData) arrives as the view starts, before it is RESUMED.
+                if(viewLifecycleOwner.lifecycle.currentState.isAtLeast(Lifecycle.State.STARTED)) {
                     AppUtils2.dismissProgressDialog()
                     if (value != null && value.code == 200) {
                         val info = value.data

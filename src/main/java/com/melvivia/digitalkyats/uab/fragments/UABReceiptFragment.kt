@@ -12,13 +12,15 @@ import com.melvivia.digitalkyats.uab.models.BankListData
 import com.melvivia.digitalkyats.uab.models.FeesCheckData
 import com.melvivia.digitalkyats.uab.models.WalletInfoData
 import com.melvivia.digitalkyats.uab.models.WalletTopupResponseData
+import garteto.AppUtils2
 import garteto.ReceiptBaseBinding
 import garteto.WalletDetailsViewModel
 
 /**
  * The receipt of a UAB wallet top-up (uab_nav_graph's ReceiptFragment): the bundle UABCheckDetailsFragment
  * navigates with ("bankData", "walletData", "topupData", "feesCheckData", "amount", "tAmount" the total) goes into
- * WalletDetailsViewModel, which u_a_b_receipt_fragment's binding shows.
+ * WalletDetailsViewModel, which u_a_b_receipt_fragment's binding shows; with the sender (the user's saved name), the
+ * bank wallet's account number and the fee check's reference, the rows the binding reads from the model's own fields.
  */
 class UABReceiptFragment : Fragment() {
 
@@ -33,6 +35,9 @@ class UABReceiptFragment : Fragment() {
             viewModel.feesCheck = it.getSerializable("feesCheckData") as FeesCheckData?
             viewModel.amount = it.get("amount")?.toString()
             viewModel.message = it.getString("tAmount")
+            viewModel.senderName = AppUtils2.getSavedName()
+            viewModel.accountName = viewModel.walletInfo?.BankAccountNumber
+            viewModel.transactionRef = viewModel.feesCheck?.FeeRefferenceId
         }
         binding.setViewModel(viewModel)
         binding.lifecycleOwner = viewLifecycleOwner

@@ -75,6 +75,9 @@ public class UABActivityTest {
         StubServer.Request verify = server.received().get(server.received().size() - 1);
         assertTrue(verify.path, verify.path.endsWith("v2/Wallet/VerifyWalletNumberV2"));
         assertTrue(verify.body, verify.body.contains("\"OKNumber\":\"00959420000001\""));
+        // The wallet the bank knows, for the user to check: its holder's name and level.
+        assertEquals("Aung Aung", ((android.widget.TextView) shown.getView().findViewById(R.id.tvName)).getText().toString());
+        assertEquals("Level - 1", ((android.widget.TextView) shown.getView().findViewById(R.id.tvLevel)).getText().toString());
 
         // The amount, then "get total": the fee request.
         android.widget.TextView amount = shown.getView().findViewById(R.id.edtAmount);
@@ -95,6 +98,7 @@ public class UABActivityTest {
         Wallet.settle();
         shown = host.getChildFragmentManager().getPrimaryNavigationFragment();
         assertTrue(String.valueOf(shown), shown instanceof UABReceiptFragment);
+        assertTrue(Home.shows(shown.getView(), "09420000001")); // the wallet's account number
         assertEquals(510000, server.store().account("00959420000001").balance, 0.001);
     }
 }
