@@ -1,8 +1,8 @@
 /*
  * Routes of the stand-in server (see StubServer) for the UAB wallet top-up (uab.activities.UABActivity, garteto.WalletApi
  * on ApiUrls.BASE_URL_UAB): v1/Wallet/BankDetails (the banks), v2/Wallet/VerifyWalletNumberV2 (the bank wallet of a
- * number), v2/Wallet/FeesCheckV2 (the fee of a top-up), v2/Wallet/BankWalletTopupV2 (the bank wallet pays the amount
- * and fee, the wallet account gets the amount). The banks are the store's "uabBanks" (seed.json): {"_id", "Name",
+ * number), v2/Wallet/FeesCheckV2 (the fee of a top-up), v2/Wallet/BankWalletTopupV2 (the wallet account pays the amount
+ * and fee, the bank wallet gets the amount). The banks are the store's "uabBanks" (seed.json): {"_id", "Name",
  * "Domain", "ProjectId", "Logo", "FeePercent", "Wallets": [{"BankAccountNumber", "Name", "NRCPassport", "Balance",
  * "Limit", "MinLimit", "BankUserType"}]}; fee checks and top-ups done are kept on the bank ("FeeChecks", "Topups").
  */
@@ -152,13 +152,13 @@ final class UabRoutes {
             return reply(400, "Fees check not found", null);
         }
         double fee = check.get("Fee").getAsDouble();
-        if (amount + fee > wallet.get("Balance").getAsDouble()) {
-            return reply(400, "Insufficient balance in bank wallet", null);
+        if (amount + fee > account.balance) {
+            return reply(400, "Insufficient balance", null);
         }
         String time = Conventions.time(System.currentTimeMillis());
         double before = account.balance;
-        wallet.addProperty("Balance", wallet.get("Balance").getAsDouble() - amount - fee);
-        account.balance += amount;
+        account.balance -= amount + fee;
+        wallet.addProperty("Balance", wallet.get("Balance").getAsDouble() + amount);
         if (!bank.has("Topups")) {
             bank.add("Topups", new JsonArray());
         }

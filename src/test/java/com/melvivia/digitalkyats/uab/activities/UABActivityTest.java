@@ -88,7 +88,7 @@ public class UABActivityTest {
         assertTrue(fees.path, fees.path.endsWith("v2/Wallet/FeesCheckV2"));
         assertEquals("50", ((android.widget.TextView) shown.getView().findViewById(R.id.tvFees)).getText().toString());
 
-        // Next: the PIN, then the details page, then pay: the bank wallet tops up the account.
+        // Next: the PIN, then the details page, then pay: the account tops up the bank wallet, paying the fee too.
         shown.getView().findViewById(R.id.btnNext).performClick();
         PinEntry.enter(screen, "111111");
         shown = host.getChildFragmentManager().getPrimaryNavigationFragment();
@@ -99,6 +99,7 @@ public class UABActivityTest {
         shown = host.getChildFragmentManager().getPrimaryNavigationFragment();
         assertTrue(String.valueOf(shown), shown instanceof UABReceiptFragment);
         assertTrue(Home.shows(shown.getView(), "09420000001")); // the wallet's account number
-        assertEquals(510000, server.store().account("00959420000001").balance, 0.001);
+        assertEquals(500000 - 10000 - 50, server.store().account("00959420000001").balance, 0.001);
+        assertEquals(310000, server.store().uabBanks.get(0).getAsJsonArray("Wallets").get(0).getAsJsonObject().get("Balance").getAsDouble(), 0.001);
     }
 }
