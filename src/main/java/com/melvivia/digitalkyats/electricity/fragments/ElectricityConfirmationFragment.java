@@ -277,7 +277,7 @@ public class ElectricityConfirmationFragment extends Fragment implements Respons
                         // previousValue stays 0.
                         serviceFee = ctServiceFees.getText().toString().replaceAll("MMK","").trim();
                         if(serviceFee.length()>0) {
-                            previousValue = Integer.parseInt(serviceFee.replaceAll(".0",""));
+                            previousValue = Integer.parseInt(serviceFee.replace(".0",""));
                         }
 
                         // The fee is added only when it is greater than 1. Otherwise the bill
@@ -285,7 +285,7 @@ public class ElectricityConfirmationFragment extends Fragment implements Respons
                         if(previousValue > 1) {
                             // The service fee is added to the bill amount, and the sum is sent as
                             // the meter bill amount in place of the plain bill amount.
-                            previousValue = previousValue + Integer.parseInt(args.getString(ServiceConstants.billAmountKey).replaceAll(",", "").trim().replaceAll(".",""));
+                            previousValue = previousValue + Integer.parseInt(args.getString(ServiceConstants.billAmountKey).replaceAll(",", "").trim().replace(".",""));
                             String newAmount = String.valueOf(previousValue);
 
                             paymentInfo.setMeterBillAmount(newAmount);

@@ -431,12 +431,13 @@ public class ReceiptFragment extends Fragment implements FragmentManager.OnBackS
             // 5100.
             float totalAmount = balanceAmount + serviceFeeAmount;
             // The remaining balance on the regular path is the stored wallet balance minus the
-            // bill and the fee: 20000 - 5100 = 14900.
+            // bill and the fee: 20000 - 5100 = 14900. It is stored, as the solar branch does.
             float currentBalance = balance - totalAmount;
 
             // new BigDecimal(float) keeps the exact binary value, and toPlainString avoids
             // exponent notation, so formatNumber receives plain digits.
             String value = new BigDecimal(currentBalance).toPlainString();
+            AppPreferences.getInstance().put("walletbalance", value);
 
             ctBalance.setText(AppUtils2.formatAmount(value, 0));
             ctPaidAmount.setText(args.getString("amount"));

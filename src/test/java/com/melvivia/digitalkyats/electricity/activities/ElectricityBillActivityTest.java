@@ -70,12 +70,14 @@ public class ElectricityBillActivityTest {
     }
 
     /**
-     * J32: the electricity item's screen lists the wallet's own meter; its pay button opens
-     * the payment form with the bill, submit opens the confirmation, pay: the bill leaves the wallet, the bill is paid.
+     * J32: the electricity item's screen lists the wallet's own meters; a meter's pay button opens the payment form with
+     * the bill and its fee (175), submit opens the confirmation, pay: bill and fee leave the wallet, the bill is paid.
+     * Then the second meter is paid from the same list: its receipt shows the balance the server holds.
      */
     @Test
-    public void payOwnMeterBill() {
-        server.store().bills.get(3).fee = 100;   // the form takes the saved meter's fee
+    public void payOwnMeterBills() {
+        server.store().bills.get(3).fee = 175;   // the form takes the saved meter's fee
+        server.store().bills.get(4).holder = "00959420000001";   // a second meter saved under the wallet
         ElectricityBillActivity screen = openFromHome("00959420000001", "111111");
         Fragment home = screen.getSupportFragmentManager().findFragmentById(R.id.container);
         assertTrue(home instanceof ElectricityBillHomeFragment);
@@ -88,15 +90,29 @@ public class ElectricityBillActivityTest {
         RecyclerView list = mine.getView().findViewById(R.id.electric_recyclerview);
         list.measure(0, 0);
         list.layout(0, 0, 1000, 2000);
-        assertEquals(1, list.getAdapter().getItemCount());
+        assertEquals(2, list.getAdapter().getItemCount());
         assertEquals("YGN12345678", ((TextView) list.getChildAt(0).findViewById(R.id.meter_number_value)).getText().toString());
 
-        list.getChildAt(0).findViewById(R.id.pay_button).performClick();
+        ElectricityBillActivity receipt = pay(screen, list.getChildAt(0), "15,300", "175");
+        assertEquals(500000 - 15300 - 175, server.store().account("00959420000001").balance, 0.001);
+        assertEquals("PaidWithOk", server.store().bills.get(3).status);
+        assertEquals(server.store().bills.get(3).transactionId, receipt.getIntent().getStringExtra("tID"));
+        assertEquals("484,525", ((TextView) receipt.findViewById(R.id.transcation_summnery_balance_input)).getText().toString());
+
+        receipt = pay(screen, list.getChildAt(1), "21,700", "0");
+        assertEquals(500000 - 15300 - 175 - 21700, server.store().account("00959420000001").balance, 0.001);
+        assertEquals("462,825", ((TextView) receipt.findViewById(R.id.transcation_summnery_balance_input)).getText().toString());
+    }
+
+    /** The row's pay button, the form (its bill and fee checked), submit, the confirmation's pay: the receipt shown. */
+    private static ElectricityBillActivity pay(ElectricityBillActivity screen, View row, String bill, String fee) {
+        shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1));   // the list takes one tap a second
+        row.findViewById(R.id.pay_button).performClick();
         AddElectericityBillPaymentActivity form = Robolectric.buildActivity(AddElectericityBillPaymentActivity.class,
                 shadowOf(screen).getNextStartedActivity()).setup().get();
         Wallet.settle();
-        assertEquals("15,300", ((TextView) form.findViewById(R.id.bill_amount_edittext)).getText().toString());
-        assertEquals("100", ((TextView) form.findViewById(R.id.service_fees_edittext)).getText().toString());
+        assertEquals(bill, ((TextView) form.findViewById(R.id.bill_amount_edittext)).getText().toString());
+        assertEquals(fee, ((TextView) form.findViewById(R.id.service_fees_edittext)).getText().toString());
         form.findViewById(R.id.send_bill).performClick();
         Wallet.settle();
 
@@ -109,9 +125,9 @@ public class ElectricityBillActivityTest {
         Wallet.settle();
         Intent receipt = shadowOf(confirm).getNextStartedActivity();
         assertEquals("receiptFragment", receipt.getStringExtra("home"));
-        assertEquals(500000 - 15300 - 100, server.store().account("00959420000001").balance, 0.001);
-        assertEquals("PaidWithOk", server.store().bills.get(3).status);
-        assertEquals(server.store().bills.get(3).transactionId, receipt.getStringExtra("tID"));
+        ElectricityBillActivity shown = Robolectric.buildActivity(ElectricityBillActivity.class, receipt).setup().get();
+        Wallet.settle();
+        return shown;
     }
 
     /**
