@@ -27,6 +27,7 @@ import com.melvivia.digitalkyats.ui.NewGui.Offers.model.OfferModel;
 import com.melvivia.digitalkyats.ui.NewGui.Offers.reportnew.model.NonOfferDetailsReportModel;
 import com.melvivia.digitalkyats.ui.NewGui.Offers.reportnew.model.NonOfferListingTypes;
 import com.melvivia.digitalkyats.ui.NewGui.Offers.reportnew.model.NonOfferTransactionModel;
+import com.melvivia.digitalkyats.ui.NewGui.Offers.reportnew.ui.adapter.OffersAdapter;
 import de.hdodenhof.circleimageview.CircleImageView;
 import com.kyleduo.switchbutton.SwitchButton;
 
@@ -256,9 +257,9 @@ public class OfferListingAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
                         // Compares to the millisecond. An offer expiring later today still counts
                         // as running, with a day count of 0.
                         if (expiryCal.after(todayCal)) {
-                            // Whole days from now to the expiry, across months and years: an expiry
-                            // 15 days and some hours away gives 15.
-                            String days = String.valueOf(AppUtils2.daysBetween(todayCal.getTime(), expiryCal.getTime()));
+                            // Calendar days from today to the expiry day, across months and years, as
+                            // the offer report counts them.
+                            String days = String.valueOf(OffersAdapter.localEpochDay(expiryCal) - OffersAdapter.localEpochDay(todayCal));
                             ((OffersViewHolder) holder).offer_days.setText(days);
                             ((OffersViewHolder) holder).offer_days.setVisibility(View.VISIBLE);
                             ((OffersViewHolder) holder).expiry_in.setVisibility(View.VISIBLE);

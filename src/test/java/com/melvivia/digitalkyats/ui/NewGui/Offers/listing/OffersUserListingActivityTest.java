@@ -76,9 +76,9 @@ public class OffersUserListingActivityTest {
         list.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1280, View.MeasureSpec.EXACTLY));
         list.layout(0, 0, 720, 1280);
         assertEquals(2, list.getAdapter().getItemCount()); // the ended offer is not listed
-        // The first offer ends on 31 December 2030: its row counts the whole days to it, across months and years.
-        assertEquals(String.valueOf(java.time.temporal.ChronoUnit.DAYS.between(LocalDateTime.now(), LocalDateTime.of(2030, 12, 31, 0, 0))),
-                ((TextView) list.getChildAt(0).findViewById(R.id.offer_days)).getText().toString());
+        // The first offer ends on 31 December 2030: its row counts the calendar days to it, across months and years.
+        String days = String.valueOf(java.time.temporal.ChronoUnit.DAYS.between(LocalDate.now(), LocalDate.of(2030, 12, 31)));
+        assertEquals(days, ((TextView) list.getChildAt(0).findViewById(R.id.offer_days)).getText().toString());
         list.getChildAt(0).performClick();
         Wallet.settle();
         Dialog terms = ShadowDialog.getLatestDialog();
@@ -125,6 +125,7 @@ public class OffersUserListingActivityTest {
         offers.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1280, View.MeasureSpec.EXACTLY));
         offers.layout(0, 0, 720, 1280);
         assertEquals(1, offers.getAdapter().getItemCount());
+        assertEquals("the report counts the days as the list does", days, ((TextView) offers.getChildAt(0).findViewById(R.id.offer_days)).getText().toString());
         offers.getChildAt(0).findViewById(R.id.offer_list_maincard).performClick();
         Intent summaryIntent = shadowOf(report).getNextStartedActivity();
         assertEquals("CORNER10", summaryIntent.getStringExtra("promotion_code"));

@@ -115,7 +115,7 @@ public class OffersAdapter extends RecyclerView.Adapter<OffersAdapter.OfferRepor
     }
 
     // Day number of the calendar's local date, counted from the epoch
-    private static long localEpochDay(Calendar calendar)
+    public static long localEpochDay(Calendar calendar)
     {
         // Adding the zone and DST offsets makes the division split at local midnight, and floorDiv
         // keeps dates before 1970 on the right day.
