@@ -1174,8 +1174,8 @@ public class AgentCashInOutActivity extends AppLocation implements ViewTreeObser
                 // Result codes "0" and "9" both count as a found agent. Only TRANSFERTO then asks
                 // for fee limits; the other types go straight to confirmation.
                 if ( dto.response.getResultcode().equals("0") || dto.response.getResultcode().equals("9")) {
-                    // A number typed or an agent picked nearby comes without a name: the agent check's is handed on.
-                    if (AppUtils2.isBlank(feeCalcIntent.getStringExtra("Name"))) {
+                    // A number typed or an agent picked nearby comes without a name (the pay page shows "Unknown"): the agent check's is handed on.
+                    if (AppUtils2.isBlank(feeCalcIntent.getStringExtra("Name")) || "Unknown".equals(feeCalcIntent.getStringExtra("Name"))) {
                         feeCalcIntent.putExtra("Name", dto.response.getAgentname());
                     }
 

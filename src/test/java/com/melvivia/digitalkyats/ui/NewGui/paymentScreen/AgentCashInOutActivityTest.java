@@ -84,11 +84,13 @@ public class AgentCashInOutActivityTest {
         return screen;
     }
 
-    /** Types the agent's number (and its confirmation) and the amount on the pay page, as a user would. */
+    /** Types the agent's number key by key (and its confirmation) and the amount on the pay page, as a user would. */
     private static void enter(AgentCashInOutActivity screen, String agent, String amount) {
         NumberValidationLayout number = screen.findViewById(R.id.nvlValidation);
-        number.getMobile().setText(agent);
-        Wallet.settle();
+        for (int i = 1; i <= agent.length(); i++) {
+            number.getMobile().setText(agent.substring(0, i));
+            Wallet.settle();
+        }
         number.getConfirmEditText().setText(agent);
         Wallet.settle();
         ((TextView) screen.findViewById(R.id.new_send_money_amount)).setText(amount);
