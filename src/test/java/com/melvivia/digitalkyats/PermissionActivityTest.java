@@ -55,6 +55,12 @@ public class PermissionActivityTest {
         assertTrue(Home.onScreen(nextButton) && at[1] > nextButton.getRootView().getHeight() / 2);
         Home.touch(nextButton, nextButton.getWidth() / 2f, nextButton.getHeight() / 2f);
         assertTrue(Home.onScreen(screen.findViewById(R.id.allow_gif)));
+        // above it the page says what it asks for and why: phone, location, contacts, then the overlay
+        assertTrue(Home.onScreen(screen.findViewById(R.id.permission_text)));
+        for (int words : new int[]{R.string.permission_phone_reason, R.string.permission_location_reason,
+                R.string.permission_contacts_reason, R.string.permission_overlay_reason}) {
+            assertTrue(Home.shows(screen.findViewById(R.id.permission_text), screen.getString(words)));
+        }
         assertNotNull(((ImageView) screen.findViewById(R.id.allow_gif)).getDrawable());
         ShadowActivity.PermissionsRequest asked = shadowOf(screen).getLastRequestedPermission();
         assertNotNull(asked);

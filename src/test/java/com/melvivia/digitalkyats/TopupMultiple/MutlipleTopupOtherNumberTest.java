@@ -182,6 +182,12 @@ public class MutlipleTopupOtherNumberTest {
         screen.findViewById(R.id.fab_add).performClick();
         choosePlan("3000");
         assertEquals(2, rows.getChildCount());
+        // "Recharge 1" and its operator stand apart; the number starts off the screen's edge
+        View first = rows.getChildAt(0);
+        assertTrue(first.findViewById(R.id.operatorName).getLeft() > first.findViewById(R.id.rechargecount1).getRight());
+        int[] at = new int[2];
+        first.findViewById(R.id.TopupNumber).getLocationInWindow(at);
+        assertTrue(at[0] > 0);
         ((TextView) rows.getChildAt(1).findViewById(R.id.TopupNumber)).setText("09690012345");
         ((TextView) rows.getChildAt(1).findViewById(R.id.ConfirmTopupNumber)).setText("09690012345");
         rows.getChildAt(1).findViewById(R.id.TopupAmount).performClick();

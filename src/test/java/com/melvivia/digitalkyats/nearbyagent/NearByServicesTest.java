@@ -94,6 +94,9 @@ public class NearByServicesTest {
         // with its shop's hours (08:00-20:00) and the most it cashes in (500,000)
         assertTrue("its hours", shows(root, "08:00 AM - 08:00 PM"));
         assertTrue("its cash-in limit", shows(root, "500,000"));
+        // the bar's title, white on its blue
+        TextView title = screen.findViewById(R.id.toolbar_title);
+        assertTrue(shows(title, "Nearby") && title.getCurrentTextColor() == android.graphics.Color.WHITE);
     }
 
     /** The map page (the list/map button): the places of the same search as markers at their shops, the camera on the phone. */

@@ -106,6 +106,7 @@ public class SafetyCashierTest {
         // the details page covers the list; its approve button is on the screen under it
         View approve = details.getView().findViewById(R.id.btn_status);
         assertTrue(Home.onScreen(approve));
+        assertTrue(Home.shows(approve, "Approve"));
         int[] at = new int[2];
         approve.getLocationInWindow(at);
         Home.touch(approve.getRootView(), at[0] + approve.getWidth() / 2f, at[1] + approve.getHeight() / 2f);

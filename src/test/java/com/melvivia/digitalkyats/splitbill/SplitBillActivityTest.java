@@ -87,6 +87,14 @@ public class SplitBillActivityTest {
     public void splitBill() {
         int before = server.store().moneyRequests("00959420000001", true).size();
         SplitBillActivity screen = openFromHome();
+        // the bar names the screen, in white on its colour
+        android.view.ViewGroup bar = screen.findViewById(R.id.toolbar);
+        TextView title = null;
+        for (int i = 0; i < bar.getChildCount(); i++) {
+            title = bar.getChildAt(i) instanceof TextView ? (TextView) bar.getChildAt(i) : title;
+        }
+        assertEquals("Split bill", title.getText().toString());
+        assertEquals(android.graphics.Color.WHITE, title.getCurrentTextColor());
         Wallet.settle();
         // three contacts picked, one of them twice
         addContact(screen, "Su Su");

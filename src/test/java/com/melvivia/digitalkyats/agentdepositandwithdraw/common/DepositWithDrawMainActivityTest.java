@@ -100,6 +100,7 @@ public class DepositWithDrawMainActivityTest {
         Wallet.settle();
         assertFalse(Home.onScreen(shown.getView().findViewById(R.id.btn_pay)));
         assertTrue(Home.onScreen(shown.getView().findViewById(R.id.edt_depositor_number)));
+        assertTrue(Home.shows(shown.getView().findViewById(R.id.toolbar_title_text), "Deposit"));   // the page's name
         assertEquals(sent, server.received().size());
     }
 

@@ -83,6 +83,10 @@ public class BonusPointsActivityTest {
         Wallet.settle();
         screen.findViewById(R.id.merchant_selection).performClick();
         Wallet.settle();
+        // the bar's menu in words: the resale list and more options
+        android.view.Menu menu = ((androidx.appcompat.widget.Toolbar) screen.findViewById(R.id.toolbar)).getMenu();
+        assertEquals("Pending and successful resales", menu.findItem(R.id.action_photo).getTitle().toString());
+        assertEquals("More options", menu.findItem(R.id.action_vertical_dot).getTitle().toString());
         RecyclerView merchants = screen.findViewById(R.id.list_item);
         merchants.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1280, View.MeasureSpec.EXACTLY));
         merchants.layout(0, 0, 720, 1280);

@@ -97,6 +97,13 @@ public class ElectricityBillActivityTest {
         Wallet.settle();
         assertEquals("15,300", ((TextView) form.findViewById(R.id.bill_amount_edittext)).getText().toString());
         assertEquals("100", ((TextView) form.findViewById(R.id.service_fees_edittext)).getText().toString());
+        // each filled field keeps its label: reference number, both names on the bill, the fee
+        for (int id : new int[]{R.id.cust_ref_number_edittext, R.id.name_on_the_bill_edittext, R.id.name_on_the_bill_edittext_over, R.id.service_fees_edittext}) {
+            View field = form.findViewById(id);
+            while (!(field instanceof com.google.android.material.textfield.TextInputLayout)) field = (View) field.getParent();
+            com.google.android.material.textfield.TextInputLayout label = (com.google.android.material.textfield.TextInputLayout) field;
+            assertTrue(label.isHintEnabled() && label.getHint().length() > 0);
+        }
         form.findViewById(R.id.send_bill).performClick();
         Wallet.settle();
 

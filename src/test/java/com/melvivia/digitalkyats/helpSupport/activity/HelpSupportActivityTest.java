@@ -81,6 +81,12 @@ public class HelpSupportActivityTest {
         HelpSupportActivity help = fromMenu();
 
         Home.touchWhereShown(help.findViewById(R.id.txt_resolve_an_issue));
+        shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1));
+        // each category's label centred under its icon, off the screen's edge
+        TextView payment = (TextView) Home.around(help.findViewById(R.id.recycler_view), "Payment", R.id.txt_name);
+        int[] at = new int[2];
+        payment.getLocationInWindow(at);
+        assertTrue(Home.onScreen(payment) && at[0] > 0 && payment.getGravity() == (android.view.Gravity.CENTER));
         Home.touchRow(help.findViewById(R.id.recycler_view), "Payment");
         Home.touchWhereShown(help.findViewById(R.id.ll_select_issue));
         Home.touchRow(help.findViewById(R.id.recycler_view_list), "Money sent but not received");

@@ -99,6 +99,11 @@ public class UABActivityTest {
         shown = host.getChildFragmentManager().getPrimaryNavigationFragment();
         assertTrue(String.valueOf(shown), shown instanceof UABReceiptFragment);
         assertTrue(Home.shows(shown.getView(), "09420000001")); // the wallet's account number
+        // its foot: Done, Favourites, Add contact and Share, each icon with its word
+        android.view.View foot = shown.getView().findViewById(R.id.layBottom);
+        for (String word : new String[]{"Done", "Favourites", "Add contact", "Share"}) {
+            assertTrue(word, Home.onScreen(foot) && Home.shows(foot, word));
+        }
         assertEquals(500000 - 10000 - 50, server.store().account("00959420000001").balance, 0.001);
         assertEquals(310000, server.store().uabBanks.get(0).getAsJsonArray("Wallets").get(0).getAsJsonObject().get("Balance").getAsDouble(), 0.001);
     }

@@ -162,6 +162,9 @@ public class MyProfileMainActivityTest {
 
         Home.tapTile(home, home.getString(R.string.gift_card));
         assertNull(shadowOf(home).getNextStartedActivityForResult());
+        assertTrue(Home.shows(kycSheet(home), home.getString(R.string.kyc_sheet_message)));   // what the sheet is about
+        android.widget.ImageView close = kycSheet(home).findViewById(R.id.iv_close);
+        assertTrue(Home.onScreen(close) && close.getDrawable() != null);
         kycSheet(home).findViewById(R.id.cancel_logo).performClick();                 // remind me later
         ShadowLooper.idleMainLooper(800, TimeUnit.MILLISECONDS);
         assertNotEquals(2012, shadowOf(home).getNextStartedActivityForResult().intent.getIntExtra("SECURELOGIN", 0));

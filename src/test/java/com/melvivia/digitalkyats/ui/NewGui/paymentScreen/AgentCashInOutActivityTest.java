@@ -188,7 +188,7 @@ public class AgentCashInOutActivityTest {
     public void agentRulesStopCashOut() {
         // A personal account of KYC level 2 (seeded) may not cash out: the page asks for the KYC upgrade.
         assertNull(fromCashOutHome("00959420000002", "222222", R.drawable.cashout_with_fee));
-        assertEquals(RuntimeEnvironment.getApplication().getString(R.string.upgrade_level_two), dialogText());
+        assertEquals("Upgrade your KYC level", dialogText());
 
         AgentCashInOutActivity screen = open(fromCashOutHome("00959420000001", "111111", R.drawable.cashout_with_fee));
         // A wallet that is no cash agent earns no commission: refused.

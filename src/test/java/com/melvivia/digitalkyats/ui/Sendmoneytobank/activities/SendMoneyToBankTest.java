@@ -68,6 +68,9 @@ public class SendMoneyToBankTest {
         View row = list.getChildAt(0);
         assertTrue(Home.shows(row, server.store().bank(1).burmeseName)); // the app's language: Burmese
         assertFalse(Home.shows(row, "Retry"));
+        // the list is a light grey its words read on
+        int back = ((android.graphics.drawable.ColorDrawable) list.getBackground()).getColor();
+        assertTrue(androidx.core.graphics.ColorUtils.calculateContrast(find(row, TextView.class).getCurrentTextColor(), back) > 4);
         row.findViewById(R.id.tv_paybutton).performClick();
         Wallet.settle();
         ((TextView) bank.findViewById(R.id.myaccount_Amount)).setText("9999999");
