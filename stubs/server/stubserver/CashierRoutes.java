@@ -2,9 +2,10 @@
  * Routes of the stand-in server (see StubServer) for a merchant's safety cashiers (sub-cashiers, the app's "dummy
  * merchants"; safetyCashierModule.SafetyCashier): RetrieveDummy (the merchant's cashiers), ApproveDummy,
  * RestService.svc/UpdateEmailIdByAccountNumber (a cashier's e-mail addresses), SendOtp, and the ";requesttype"
- * MERCHANTLIST (the cashiers' ACTIVE / INACTIVE status) and MERCHANTSTATUS (switch it). The cashiers are the store's
- * "cashiers" (seed.json): {"Merchant", "ID", "Name", "PhoneNumber", "Status" (0 pending, 1 approved), "NRC",
- * "EmailId", "Active", "OtpSent"}.
+ * MERCHANTLIST (the cashiers' ACTIVE / INACTIVE status), MERCHANTSTATUS (switch it) and DUMMYWALLETCONFIG (a cashier's
+ * self-wallet switch). RetrieveDummy also answers the merchant configuration's dummy wallet list (the app's
+ * postDefaultSettings). The cashiers are the store's "cashiers" (seed.json): {"Merchant", "ID", "Name", "PhoneNumber",
+ * "Status" (0 pending, 1 approved), "NRC", "EmailId", "Active", "OtpSent", "SelfWallet"}.
  */
 package stubserver;
 
@@ -28,6 +29,7 @@ final class CashierRoutes {
         server.route("SendOtp", CashierRoutes::sendOtp);
         server.route("requesttype=MERCHANTLIST", CashierRoutes::merchantList);
         server.route("requesttype=MERCHANTSTATUS", CashierRoutes::merchantStatus);
+        server.route("requesttype=DUMMYWALLETCONFIG", CashierRoutes::walletConfig);
         // OKDollar/GetCategoryApi (face pay's DepositFragment, PayToPresenter.fetchLimits): the agent's deposit limits.
         server.route("GetCategoryApi", CashierRoutes::depositLimits);
     }
@@ -66,7 +68,7 @@ final class CashierRoutes {
     }
 
     /** The merchant's cashier of this ID or number. */
-    private static JsonObject cashier(Store store, String merchant, String number) {
+    static JsonObject cashier(Store store, String merchant, String number) {
         for (JsonObject cashier : cashiersOf(store, merchant)) {
             if (cashier.get("ID").getAsString().equals(number)
                     || Conventions.mobile(cashier.get("PhoneNumber").getAsString()).equals(Conventions.mobile(number))) {
@@ -198,5 +200,29 @@ final class CashierRoutes {
         return Conventions.estel("MERCHANTSTATUS", Conventions.fieldsOf("resultcode", "0",
                 "resultdescription", "Transaction Successful", "agentcode", account.mobile,
                 "destination", cashier.get("PhoneNumber").getAsString()));
+    }
+
+    /**
+     * DUMMYWALLETCONFIG (agentcode, securetoken, destination = an approved cashier's number, mode UPDATE, selfwallet F / T):
+     * the cashier's "SelfWallet" kept; resultcode 0 and selfwallet as kept; "929" bad session token, "17" no such
+     * approved cashier of the merchant (selfwallet as sent).
+     */
+    static StubServer.Reply walletConfig(StubServer.Request request, Store store) {
+        Map<String, String> p = Conventions.signedParams(request);
+        Store.Account account = store.account(p.getOrDefault("agentcode", ""));
+        String self = p.getOrDefault("selfwallet", "");
+        if (account == null || account.secureToken.isEmpty() || !account.secureToken.equals(p.getOrDefault("securetoken", ""))) {
+            return Conventions.estel("DUMMYWALLETCONFIG", Conventions.fieldsOf("resultcode", "929",
+                    "resultdescription", "Invalid Secure Token", "selfwallet", self));
+        }
+        JsonObject cashier = cashier(store, account.mobile, p.getOrDefault("destination", ""));
+        if (cashier == null || cashier.get("Status").getAsInt() != 1) {
+            return Conventions.estel("DUMMYWALLETCONFIG", Conventions.fieldsOf("resultcode", "17",
+                    "resultdescription", "Invalid destination", "selfwallet", self));
+        }
+        cashier.addProperty("SelfWallet", self);
+        return Conventions.estel("DUMMYWALLETCONFIG", Conventions.fieldsOf("resultcode", "0",
+                "resultdescription", "Transaction Successful", "agentcode", account.mobile,
+                "destination", cashier.get("PhoneNumber").getAsString(), "selfwallet", self));
     }
 }

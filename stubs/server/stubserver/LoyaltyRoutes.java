@@ -6,6 +6,10 @@
  * "LoyalityRedeemFromSource" (points redeemed at a merchant), "GetRedeemPointsHistoryByCategory" and
  * "GetAmountByRedeemPointsBasedonAgent" (bonus-point packages merchants sell, and their price), ";requesttype=LOYALTYREPORT"
  * (the point reports). Computed from Store.loyaltyPoints and Store.pointMoves (the transfers, distributions and redeems).
+ * The advertiser merchant's configuration: ";requesttype=LOYALTYLIST" / "LOYALTYADD" (its earning rules,
+ * Store.loyaltyRules), "SHOPNAME" (the shop name its points go out under: the profile's BusinessName), the map's
+ * "maps/api/geocode/json" (key "geocode/*") and "RestService.svc/AddShops" (Store.shops), "LOYALTYTRF" / "LOYALTYPULLOUT"
+ * (points between its loyalty wallet and one of its approved dummy wallets, CashierRoutes' cashiers).
  */
 package stubserver;
 
@@ -33,6 +37,13 @@ final class LoyaltyRoutes {
         server.route("LoyalityRedeemFromSource", LoyaltyRoutes::redeem);
         server.route("GetAmountByRedeemPointsBasedonAgent", LoyaltyRoutes::pointPrice);
         server.route("requesttype=LOYALTYREPORT", LoyaltyRoutes::report);
+        server.route("requesttype=LOYALTYLIST", LoyaltyRoutes::rules);
+        server.route("requesttype=LOYALTYADD", LoyaltyRoutes::addRule);
+        server.route("requesttype=SHOPNAME", LoyaltyRoutes::shopName);
+        server.route("geocode/*", LoyaltyRoutes::geocode);
+        server.route("AddShops", LoyaltyRoutes::addShop);
+        server.route("requesttype=LOYALTYTRF", LoyaltyRoutes::walletTransfer);
+        server.route("requesttype=LOYALTYPULLOUT", LoyaltyRoutes::pullout);
     }
 
     /** The holder's points with points left, oldest expiry first. */
@@ -560,6 +571,251 @@ final class LoyaltyRoutes {
                 return "Invalid points";
             default:
                 return "Insufficient points";
+        }
+    }
+
+    /** "929" for a token that is not the account's session, "60" for a wrong PIN (when sent), else null. */
+    private static String sessionRefusal(Store.Account account, Map<String, String> p, boolean pin) {
+        if (account == null || account.secureToken.isEmpty() || !account.secureToken.equals(p.getOrDefault("securetoken", ""))) {
+            return "929";
+        }
+        return pin && !account.password.equals(p.getOrDefault("pin", "")) ? "60" : null;
+    }
+
+    /**
+     * LOYALTYLIST (agentcode, securetoken): resultcode "0", recordcount and <records> with a <record> per earning rule of
+     * the merchant, oldest first (serialno, agentcode, startdate, enddate "yyyy-MM-dd HH:mm:ss", minrange, maxrange,
+     * point, peramount, expiry (days), status); "929" bad session token.
+     */
+    static StubServer.Reply rules(StubServer.Request request, Store store) {
+        Map<String, String> p = Conventions.signedParams(request);
+        Store.Account merchant = store.account(p.getOrDefault("agentcode", ""));
+        String refused = sessionRefusal(merchant, p, false);
+        if (refused != null) {
+            return Conventions.estel("LOYALTYLIST", Conventions.fieldsOf("resultcode", refused, "resultdescription", describe(refused)));
+        }
+        List<Map<String, String>> records = new ArrayList<>();
+        synchronized (store) {
+            for (JsonObject rule : store.loyaltyRules) {
+                if (rule.get("agentcode").getAsString().equals(merchant.mobile)) {
+                    Map<String, String> record = new java.util.LinkedHashMap<>();
+                    for (Map.Entry<String, JsonElement> e : rule.entrySet()) {
+                        record.put(e.getKey(), e.getValue().getAsString());
+                    }
+                    records.add(record);
+                }
+            }
+        }
+        return Conventions.estelRecords("LOYALTYLIST", Conventions.fieldsOf(
+                "resultcode", "0", "resultdescription", "Transaction Successful", "agentcode", merchant.mobile,
+                "recordcount", String.valueOf(records.size())), "records", records);
+    }
+
+    /**
+     * LOYALTYADD (agentcode, securetoken, pin, minrange, maxrange, peramt, points, pointexpiry (days), status, mode ADD or
+     * UPDATE, refid = the rule's serialno for UPDATE, startts / endts "yyyyMMddHHmmss"): the rule kept (ADD) or changed
+     * (UPDATE); resultcode "0" "Transaction Successful". Refused: "929" session token, "60" PIN, "3" ranges, amounts,
+     * points or days that are no positive numbers, a minimum not below the maximum, or dates missing or the end before
+     * the start, "17" an UPDATE of no rule of the merchant.
+     */
+    static StubServer.Reply addRule(StubServer.Request request, Store store) {
+        Map<String, String> p = Conventions.signedParams(request);
+        Store.Account merchant = store.account(p.getOrDefault("agentcode", ""));
+        String refused = sessionRefusal(merchant, p, true);
+        double min = Conventions.number(p.get("minrange")), max = Conventions.number(p.get("maxrange"));
+        double per = Conventions.number(p.get("peramt")), points = Conventions.number(p.get("points"));
+        double days = Conventions.number(p.get("pointexpiry"));
+        String start = p.getOrDefault("startts", ""), end = p.getOrDefault("endts", "");
+        if (refused == null && (min <= 0 || max <= min || per <= 0 || points <= 0 || days <= 0
+                || !start.matches("\\d{14}") || !end.matches("\\d{14}") || end.compareTo(start) < 0)) {
+            refused = "3";
+        }
+        synchronized (store) {
+            JsonObject rule = null;
+            if (refused == null && "UPDATE".equals(p.get("mode"))) {
+                for (JsonObject kept : store.loyaltyRules) {
+                    if (kept.get("serialno").getAsString().equals(p.get("refid"))
+                            && kept.get("agentcode").getAsString().equals(merchant.mobile)) {
+                        rule = kept;
+                    }
+                }
+                if (rule == null) {
+                    refused = "17";
+                }
+            }
+            if (refused != null) {
+                return Conventions.estel("LOYALTYADD", Conventions.fieldsOf("resultcode", refused,
+                        "resultdescription", "17".equals(refused) ? "Invalid reference" : describe(refused)));
+            }
+            if (rule == null) {
+                rule = new JsonObject();
+                rule.addProperty("serialno", String.valueOf(IDS.incrementAndGet()));
+                rule.addProperty("agentcode", merchant.mobile);
+                store.loyaltyRules.add(rule);
+            }
+            rule.addProperty("startdate", start.replaceAll("(\\d{4})(\\d\\d)(\\d\\d)(\\d\\d)(\\d\\d)(\\d\\d)", "$1-$2-$3 $4:$5:$6"));
+            rule.addProperty("enddate", end.replaceAll("(\\d{4})(\\d\\d)(\\d\\d)(\\d\\d)(\\d\\d)(\\d\\d)", "$1-$2-$3 $4:$5:$6"));
+            rule.addProperty("minrange", Conventions.amount(min));
+            rule.addProperty("maxrange", Conventions.amount(max));
+            rule.addProperty("point", Conventions.amount(points));
+            rule.addProperty("peramount", Conventions.amount(per));
+            rule.addProperty("expiry", Conventions.amount(days));
+            rule.addProperty("status", "INACTIVE".equals(p.get("status")) ? "INACTIVE" : "ACTIVE");
+            return Conventions.estel("LOYALTYADD", Conventions.fieldsOf("resultcode", "0",
+                    "resultdescription", "Transaction Successful", "agentcode", merchant.mobile,
+                    "refid", rule.get("serialno").getAsString()));
+        }
+    }
+
+    /**
+     * SHOPNAME (agentcode, securetoken, pin, shopname, status, image, mode ADD): the merchant's profile takes the shop
+     * name (BusinessName) and its status (ShopStatus); resultcode "0". Refused: "929" session token, "60" PIN, "3" an
+     * empty name, "31" "Duplicate Shopname Not Allowed" for the name it has already, "31" "Shopname Already Exists" for
+     * another account's shop name (case and outer spaces aside).
+     */
+    static StubServer.Reply shopName(StubServer.Request request, Store store) {
+        Map<String, String> p = Conventions.signedParams(request);
+        Store.Account merchant = store.account(p.getOrDefault("agentcode", ""));
+        String refused = sessionRefusal(merchant, p, true), description = null;
+        String name = p.getOrDefault("shopname", "").trim();
+        synchronized (store) {
+            if (refused == null && name.isEmpty()) {
+                refused = "3";
+                description = "Invalid Shopname";
+            } else if (refused == null) {
+                for (Store.Account other : store.accounts()) {
+                    JsonElement shop = store.profile(other.mobile).get("BusinessName");
+                    if (shop != null && shop.getAsString().trim().equalsIgnoreCase(name)) {
+                        refused = "31";
+                        description = other == merchant ? "Duplicate Shopname Not Allowed" : "Shopname Already Exists";
+                    }
+                }
+            }
+            if (refused == null) {
+                store.updateProfile(merchant.mobile, Conventions.object("BusinessName", name, "ShopStatus", p.getOrDefault("status", "")));
+            }
+        }
+        return Conventions.estel("SHOPNAME", Conventions.fieldsOf(
+                "resultcode", refused == null ? "0" : refused,
+                "resultdescription", refused == null ? "Transaction Successful" : description != null ? description : describe(refused),
+                "agentcode", p.getOrDefault("agentcode", ""), "shopname", name, "mode", p.getOrDefault("mode", "")));
+    }
+
+    /**
+     * GET maps/api/geocode/json?latlng=lat,lng: {"status":"OK","results":[{"address_components": [township
+     * (sublocality), city (locality), state (administrative_area_level_1)]}]} of the nearest seeded account with a
+     * position (its township; its profile's State, the city named as the state); "ZERO_RESULTS" for no position.
+     */
+    static StubServer.Reply geocode(StubServer.Request request, Store store) {
+        String[] at = Conventions.value(Conventions.query(request), "latlng").split(",");
+        double lat = at.length == 2 ? Conventions.number(at[0]) : 0, lng = at.length == 2 ? Conventions.number(at[1]) : 0;
+        Store.Account nearest = null;
+        double best = Double.MAX_VALUE;
+        for (Store.Account account : store.accounts()) {
+            double d = Math.pow(account.latitude - lat, 2) + Math.pow(account.longitude - lng, 2);
+            if (account.latitude != 0 && !account.township.isEmpty() && d < best) {
+                nearest = account;
+                best = d;
+            }
+        }
+        if (nearest == null || lat == 0 && lng == 0) {
+            return StubServer.Reply.json(Conventions.object("status", "ZERO_RESULTS", "results", new com.google.gson.JsonArray()).toString());
+        }
+        JsonElement state = store.profile(nearest.mobile).get("State");
+        String stateName = state == null ? "" : state.getAsString();
+        com.google.gson.JsonArray components = Conventions.array(
+                component(nearest.township, "sublocality"), component(stateName, "locality"),
+                component(stateName, "administrative_area_level_1"));
+        return StubServer.Reply.json(Conventions.object("status", "OK", "results",
+                Conventions.array(Conventions.object("address_components", components))).toString());
+    }
+
+    private static JsonObject component(String name, String type) {
+        com.google.gson.JsonArray types = new com.google.gson.JsonArray();
+        types.add(type);
+        types.add("political");
+        return Conventions.object("long_name", name, "short_name", name, "types", types);
+    }
+
+    /**
+     * GET RestService.svc/AddShops (MobileNumber, ShopName, latlng, City, State, Township): the shop kept in Store.shops
+     * (one per number: a later one replaces it); Code 200 "Success", 306 for a number without wallet.
+     */
+    static StubServer.Reply addShop(StubServer.Request request, Store store) {
+        Map<String, String> q = Conventions.query(request);
+        Store.Account account = store.account(Conventions.value(q, "MobileNumber"));
+        if (account == null) {
+            return Conventions.envelope(306, "Mobile number is not registered", null);
+        }
+        JsonObject shop = Conventions.object("MobileNumber", account.mobile, "ShopName", Conventions.value(q, "ShopName"),
+                "latlng", Conventions.value(q, "latlng"), "City", Conventions.value(q, "City"),
+                "State", Conventions.value(q, "State"), "Township", Conventions.value(q, "Township"));
+        synchronized (store) {
+            store.shops.removeIf(kept -> kept.get("MobileNumber").getAsString().equals(account.mobile));
+            store.shops.add(shop);
+        }
+        return Conventions.envelope(200, "Success", null);
+    }
+
+    /**
+     * LOYALTYTRF (agentcode, securetoken, pin, destination = one of the merchant's approved dummy wallets, amount): amount
+     * points leave the merchant's loyalty wallet and the dummy wallet holds them. resultcode "0" and walletbalance = the
+     * loyalty wallet after; "929", "60", "2" destination no approved dummy wallet of the merchant, "3" amount not a whole
+     * positive number, "17" more than the loyalty wallet holds (walletbalance as it is).
+     */
+    static StubServer.Reply walletTransfer(StubServer.Request request, Store store) {
+        return dummyMove("LOYALTYTRF", request, store, true);
+    }
+
+    /**
+     * LOYALTYPULLOUT (as LOYALTYTRF): amount of the merchant's points the dummy wallet holds go back to the loyalty
+     * wallet (same expiry as the merchant's own points); "17" more than the dummy wallet holds.
+     */
+    static StubServer.Reply pullout(StubServer.Request request, Store store) {
+        return dummyMove("LOYALTYPULLOUT", request, store, false);
+    }
+
+    private static StubServer.Reply dummyMove(String kind, StubServer.Request request, Store store, boolean toDummy) {
+        Map<String, String> p = Conventions.signedParams(request);
+        Store.Account merchant = store.account(p.getOrDefault("agentcode", ""));
+        String refused = sessionRefusal(merchant, p, true);
+        double points = Conventions.number(p.get("amount"));
+        JsonObject dummy = merchant == null ? null : CashierRoutes.cashier(store, merchant.mobile, p.getOrDefault("destination", ""));
+        String dummyNo = dummy == null ? "" : Conventions.mobile(dummy.get("PhoneNumber").getAsString());
+        synchronized (store) {
+            if (refused == null && (dummy == null || dummy.get("Status").getAsInt() != 1 || store.account(dummyNo) == null)) {
+                refused = "2";
+            } else if (refused == null && (points <= 0 || points != Math.floor(points))) {
+                refused = "3";
+            } else if (refused == null && points > heldOf(store, toDummy ? merchant.mobile : dummyNo, merchant.mobile)) {
+                refused = "17";
+            }
+            String id = "";
+            if (refused == null) {
+                String from = toDummy ? merchant.mobile : dummyNo, to = toDummy ? dummyNo : merchant.mobile;
+                double left = points;
+                for (Store.Points held : held(store, from)) {
+                    if (held.merchant.equals(merchant.mobile) && left > 0) {
+                        double part = Math.min(left, held.points);
+                        held.points -= part;
+                        left -= part;
+                        Store.Points given = new Store.Points();
+                        given.holder = to;
+                        given.merchant = merchant.mobile;
+                        given.points = part;
+                        given.expiry = held.expiry;
+                        store.loyaltyPoints.add(given);
+                    }
+                }
+                id = keep(store, kind, from, to, merchant.mobile, "", points, "2099-12-31");
+            }
+            return Conventions.estel(kind, Conventions.fieldsOf(
+                    "resultcode", refused == null ? "0" : refused,
+                    "resultdescription", refused == null ? "Transaction Successful" : describe(refused),
+                    "transid", id, "agentcode", p.getOrDefault("agentcode", ""), "destination", dummyNo,
+                    "amount", Conventions.amount(points),
+                    "walletbalance", merchant == null ? "0" : Conventions.amount(wallet(store, merchant.mobile)),
+                    "responsects", Conventions.time(System.currentTimeMillis())));
         }
     }
 }

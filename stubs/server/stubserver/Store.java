@@ -496,6 +496,10 @@ public class Store {
     public final List<Points> loyaltyPoints = new ArrayList<>();
     /** Bonus-point movements, oldest first (LoyaltyRoutes: the point reports). */
     public final List<PointMove> pointMoves = new ArrayList<>();
+    /** Merchants' bonus-point earning rules (LoyaltyRoutes, LOYALTYLIST / LOYALTYADD), in the list reply's keys. */
+    public final List<JsonObject> loyaltyRules = new ArrayList<>();
+    /** Shops kept by AddShops (LoyaltyRoutes): MobileNumber, ShopName, latlng, City, State, Township. */
+    public final List<JsonObject> shops = new ArrayList<>();
     /** Top-up plans sold for bonus points (TopupRoutes). */
     public final List<JsonObject> bonusTopupPlans = new ArrayList<>();
     /** Airtime resale orders, oldest first (TopupRoutes.airtimeOrder). */

@@ -1252,8 +1252,8 @@ public interface ApiService {
     @POST("postJsonByCode")
     Call<JsonObject> postJsonByCode(@Header("position") int position, @Body JsonObject body);
 
-    @POST("postDefaultSettings")
-    Call<JsonObject> postDefaultSettings(@Header("position") int position, @Body Map<String,String> body);
+    @GET("RetrieveDummy?")
+    Call<CommonJsonDto> postDefaultSettings(@Header("position") int position, @QueryMap Map<String,String> params);
 
     @POST("postParamsMap")
     Call<JsonObject> postParamsMap(@Header("position") int position, @Body Map<String,String> body);

@@ -1,0 +1,231 @@
+package com.melvivia.digitalkyats.bonuspoints.view;
+
+import android.app.AlertDialog;
+import android.app.Dialog;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.DatePicker;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.google.gson.JsonObject;
+import com.melvivia.digitalkyats.R;
+import com.melvivia.digitalkyats.Wallet;
+import com.melvivia.digitalkyats.ui.home.Home;
+import com.melvivia.digitalkyats.ui.home.NewHomeScreen;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.List;
+
+import stubserver.Store;
+import stubserver.StubServer;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+/**
+ * J40: the rows of an advertiser merchant's "Merchant configuration" tile: bonus configuration (its earning rules,
+ * added and edited), dummy wallet configuration, shop name and shop details, loyalty wallet transfer and pull-out.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class MerchantConfigurationTest {
+
+    private static final String MERCHANT = "00959420000501", DUMMY = "00959420000002";
+    private StubServer server;
+    private NewHomeScreen home;
+
+    @Before
+    public void setUp() {
+        server = Wallet.start();
+        home = Home.open(MERCHANT, "950501");
+    }
+
+    @After
+    public void tearDown() {
+        Wallet.stop();
+    }
+
+    /** The tile, the password asked again, the row touched where it shows: the screen it opened. */
+    private BonusPointsActivity openRow(int row, int title) {
+        Home.tapTile(home, home.getString(R.string.merchant_configuration_new));
+        Home.reenterPassword(home, "950501");
+        BonusPointsActivity screen = Home.opened(BonusPointsActivity.class);
+        View view = screen.findViewById(row);
+        assertTrue(Home.scrolledTo(view));
+        Home.tapText(view, screen.getString(title));
+        return screen;
+    }
+
+    private static void type(BonusPointsActivity screen, int field, String text) {
+        TextView view = screen.findViewById(field);
+        assertTrue(Home.scrolledTo(view));
+        view.setText(text);
+        Wallet.settle();
+    }
+
+    private static void press(BonusPointsActivity screen, int id) {
+        Home.touchWhereShown(screen.findViewById(id));
+        Wallet.settle();
+    }
+
+    private static String text(BonusPointsActivity screen, int id) {
+        return ((TextView) screen.findViewById(id)).getText().toString();
+    }
+
+    private double points(String holder) {
+        double sum = 0;
+        for (Store.Points p : server.store().loyaltyPoints) {
+            if (p.holder.equals(holder) && p.merchant.equals(MERCHANT)) {
+                sum += p.points;
+            }
+        }
+        return sum;
+    }
+
+    /** The merchant's rules page: its rows laid out. */
+    private static RecyclerView rules(BonusPointsActivity screen) {
+        RecyclerView list = screen.findViewById(R.id.list);
+        Home.relayout(list);
+        return list;
+    }
+
+    /** A rule added from + (range, amount, points, dates from the picker, days valid), listed; then edited from its row. */
+    @Test
+    public void bonusConfiguration() {
+        BonusPointsActivity screen = openRow(R.id.point_configuration, R.string.bonus_configuration);
+        assertTrue(screen.findViewById(R.id.frame_container_no_record).isShown());
+        press(screen, R.id.fab);
+        type(screen, R.id.max_range_editText, "50000");
+        type(screen, R.id.min_range_editText, "1000");
+        type(screen, R.id.per_amount_editText, "1000");
+        type(screen, R.id.points_editText, "5");
+        press(screen, R.id.start_date_editText);
+        Dialog picker = ShadowDialog.getLatestDialog();
+        List<DatePicker> dates = new java.util.ArrayList<>();
+        pickers(picker.getWindow().getDecorView(), dates);
+        dates.get(0).updateDate(2030, 2, 1);
+        dates.get(1).updateDate(2030, 2, 30);
+        ((AlertDialog) picker).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        Wallet.settle();
+        assertEquals("30", text(screen, R.id.expire_date_editText));
+        press(screen, R.id.submit);
+
+        assertEquals(1, server.store().loyaltyRules.size());
+        JsonObject rule = server.store().loyaltyRules.get(0);
+        assertEquals("2030-03-01 00:00:00", rule.get("startdate").getAsString());
+        assertEquals("5", rule.get("point").getAsString());
+        RecyclerView list = rules(screen);
+        assertEquals(1, list.getAdapter().getItemCount());
+        assertTrue(Home.shows(list, "01-Mar-2030"));
+
+        // The rule's row opens it filled in; 8 points a 1,000 kyats now.
+        Home.touchRow(list, "01-Mar-2030");
+        assertEquals(rule.get("serialno").getAsString(), text(screen, R.id.ref_editText));
+        type(screen, R.id.points_editText, "8");
+        press(screen, R.id.submit);
+        assertEquals(1, server.store().loyaltyRules.size());
+        assertEquals("8", rule.get("point").getAsString());
+        assertTrue(Home.shows(rules(screen), "8"));
+    }
+
+    /** The merchant's dummy wallet picked from its list (its own wallet once the page's list has loaded). */
+    private static void pickDummy(BonusPointsActivity screen) {
+        press(screen, R.id.merchant_selection);
+        Home.touchRow((RecyclerView) screen.findViewById(R.id.list_item), DUMMY);
+        assertEquals(DUMMY, text(screen, R.id.configuration_txt));
+    }
+
+    /** Dummy wallet configuration: the merchant's dummy wallet from its list, its self wallet switched on. */
+    @Test
+    public void dummyWalletConfiguration() {
+        BonusPointsActivity screen = openRow(R.id.dummy_wallet_configuration, R.string.dummy_config);
+        pickDummy(screen);
+        press(screen, R.id.dummy_wallet_on);
+        press(screen, R.id.point_trans_btn);
+        assertEquals("T", server.store().cashiers.get(2).get("SelfWallet").getAsString());
+        assertEquals("Transaction Successful", ShadowToast.getTextOfLatestToast());
+    }
+
+    /** The alert's message shown now, closed. */
+    private static String alert() {
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        String message = ((TextView) dialog.findViewById(R.id.dialog_editext)).getText().toString();
+        dialog.dismiss();
+        return message;
+    }
+
+    /** Shop name: another shop's name is refused; a new one is kept, the shop placed on the map; shop details show it. */
+    @Test
+    public void shopNameAndDetails() {
+        BonusPointsActivity screen = openRow(R.id.shop_create, R.string.shop_name);
+        assertEquals("Golden Tea House", text(screen, R.id.receiver_editText));
+        type(screen, R.id.receiver_editText, "corner shop");
+        press(screen, R.id.point_trans_btn);
+        assertEquals(screen.getString(R.string.shop_name_already), alert());
+        assertEquals("Golden Tea House", text(screen, R.id.receiver_editText));
+        assertEquals("Golden Tea House", server.store().profile(MERCHANT).get("BusinessName").getAsString());
+
+        type(screen, R.id.receiver_editText, "Golden Tea Garden");
+        press(screen, R.id.point_trans_btn);
+        assertEquals(screen.getString(R.string.shop_name_created_success), alert());
+        assertEquals("Golden Tea Garden", server.store().profile(MERCHANT).get("BusinessName").getAsString());
+        assertEquals(1, server.store().shops.size());
+        assertEquals("Golden Tea Garden", server.store().shops.get(0).get("ShopName").getAsString());
+
+        screen = openRow(R.id.shop_home, R.string.shop_details);
+        assertEquals("Golden Tea Garden", text(screen, R.id.shop_name_value));
+    }
+
+    /**
+     * Loyalty top-up fills the merchant's loyalty wallet; transfer moves its points to the dummy wallet (more than it
+     * holds is refused), pull-out takes some back; the bar shows the loyalty wallet each time.
+     */
+    @Test
+    public void loyaltyTransferAndPullout() {
+        BonusPointsActivity screen = openRow(R.id.loyality_top_up, R.string.loyalty_top_up);
+        type(screen, R.id.points_editText, "1000");
+        press(screen, R.id.point_trans_btn);
+        assertEquals(1000, points(MERCHANT), 0);
+
+        screen = openRow(R.id.loyality_transfer, R.string.loyalty_transfer);
+        pickDummy(screen);
+        type(screen, R.id.points_editText, "1500");
+        press(screen, R.id.point_trans_btn);
+        assertEquals("Insufficient points", ShadowToast.getTextOfLatestToast());
+        assertEquals(0, points(DUMMY), 0);
+
+        screen = openRow(R.id.loyality_transfer, R.string.loyalty_transfer);
+        pickDummy(screen);
+        type(screen, R.id.points_editText, "300");
+        press(screen, R.id.point_trans_btn);
+        assertEquals(700, points(MERCHANT), 0);
+        assertEquals(300, points(DUMMY), 0);
+        assertEquals("700", text(screen, R.id.amount_text));
+
+        screen = openRow(R.id.loyality_pull_out, R.string.loyalty_pullout);
+        pickDummy(screen);
+        type(screen, R.id.points_editText, "100");
+        press(screen, R.id.point_trans_btn);
+        assertEquals(800, points(MERCHANT), 0);
+        assertEquals(200, points(DUMMY), 0);
+        assertEquals("800", text(screen, R.id.amount_text));
+    }
+
+    private static void pickers(View view, List<DatePicker> found) {
+        if (view instanceof DatePicker) {
+            found.add((DatePicker) view);
+        } else if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                pickers(((ViewGroup) view).getChildAt(i), found);
+            }
+        }
+    }
+}
