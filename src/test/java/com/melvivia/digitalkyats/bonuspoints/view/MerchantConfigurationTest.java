@@ -10,6 +10,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.gson.JsonObject;
+import com.melvivia.digitalkyats.PlayLocation;
 import com.melvivia.digitalkyats.R;
 import com.melvivia.digitalkyats.Wallet;
 import com.melvivia.digitalkyats.ui.home.Home;
@@ -136,6 +137,22 @@ public class MerchantConfigurationTest {
         assertTrue(Home.shows(rules(screen), "8"));
     }
 
+    /** A rule's minimum must be at least 1 and below the maximum: another one is wiped and the form goes no further. */
+    @Test
+    public void ruleRangeChecks() {
+        BonusPointsActivity screen = openRow(R.id.point_configuration, R.string.bonus_configuration);
+        press(screen, R.id.fab);
+        type(screen, R.id.max_range_editText, "50000");
+        for (String refused : new String[]{"50000", "0.5"}) {
+            ((TextView) screen.findViewById(R.id.min_range_editText)).setText(refused);
+            assertEquals(refused, "", text(screen, R.id.min_range_editText));
+            assertTrue(refused, !screen.findViewById(R.id.per_amount_editText).isShown());
+        }
+        type(screen, R.id.min_range_editText, "49999");
+        assertTrue(screen.findViewById(R.id.per_amount_editText).isShown());
+        assertTrue(server.store().loyaltyRules.isEmpty());
+    }
+
     /** The merchant's dummy wallet picked from its list (its own wallet once the page's list has loaded). */
     private static void pickDummy(BonusPointsActivity screen) {
         press(screen, R.id.merchant_selection);
@@ -173,15 +190,19 @@ public class MerchantConfigurationTest {
         assertEquals("Golden Tea House", text(screen, R.id.receiver_editText));
         assertEquals("Golden Tea House", server.store().profile(MERCHANT).get("BusinessName").getAsString());
 
+        PlayLocation.at(16.8421, 96.1751); // the phone at the shop, in Kamayut
         type(screen, R.id.receiver_editText, "Golden Tea Garden");
         press(screen, R.id.point_trans_btn);
         assertEquals(screen.getString(R.string.shop_name_created_success), alert());
         assertEquals("Golden Tea Garden", server.store().profile(MERCHANT).get("BusinessName").getAsString());
         assertEquals(1, server.store().shops.size());
-        assertEquals("Golden Tea Garden", server.store().shops.get(0).get("ShopName").getAsString());
+        JsonObject shop = server.store().shops.get(0);
+        assertEquals("Golden Tea Garden|Kamayut|Yangon", shop.get("ShopName").getAsString() + "|"
+                + shop.get("Township").getAsString() + "|" + shop.get("City").getAsString());
 
         screen = openRow(R.id.shop_home, R.string.shop_details);
         assertEquals("Golden Tea Garden", text(screen, R.id.shop_name_value));
+        assertEquals("06:00 to 21:00", text(screen, R.id.working_hors_txt));
     }
 
     /**
