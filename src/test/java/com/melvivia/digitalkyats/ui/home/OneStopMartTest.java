@@ -5,9 +5,6 @@ import android.content.pm.PackageInfo;
 import android.os.Environment;
 import android.os.SystemClock;
 
-import androidx.work.Configuration;
-import androidx.work.WorkManager;
-
 import com.melvivia.digitalkyats.R;
 import com.melvivia.digitalkyats.Wallet;
 import com.melvivia.digitalkyats.ui.UpdateStater;
@@ -21,7 +18,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import java.io.File;
-import java.util.concurrent.Executors;
 
 import garteto.AppPreferences;
 import stubserver.StubServer;
@@ -38,9 +34,6 @@ public class OneStopMartTest {
     @Before
     public void setUp() {
         server = Wallet.start();
-        // As the packaged app's start-up initializer does.
-        WorkManager.initialize(RuntimeEnvironment.getApplication(), new Configuration.Builder()
-                .setDefaultProcessName(android.app.Application.getProcessName()).setExecutor(Executors.newSingleThreadExecutor()).build());
     }
 
     @After
