@@ -100,7 +100,7 @@ public class QrCodeBuilder {
         try {
             // If encryption fails, convertedText stays null here, so the QR text starts with
             // "null". In the amount builders it stays "", leaving only the suffix.
-            convertedText = AesCipher2.encrypt("ENCRYPTION_KEY_PLACEHOLDER", message);
+            convertedText = AesCipher2.encrypt("YOUR_QR_SECRET_KEY", message);
         } catch (GeneralSecurityException e) {
             e.printStackTrace();
         }
@@ -143,7 +143,7 @@ public class QrCodeBuilder {
             message = cellId + "#" + businessName + "-" + myMobile + "@" + amount + "&" + operatorNumber + "β" + gpsTracker.getLatitude() + "γ" + gpsTracker.getLongitude() + "α" + dateTime + "`" + AppPreferences.getInstance().getString("AFTERCOMMENT", "") + "," + AppPreferences.getInstance().getString("BEFORECOMMENT", "") + "," + AppPreferences.getInstance().getString("COMMENTNORMAL", "");
 
             try {
-                convertedText = AesCipher2.encrypt("ENCRYPTION_KEY_PLACEHOLDER", message);
+                convertedText = AesCipher2.encrypt("YOUR_QR_SECRET_KEY", message);
             } catch (GeneralSecurityException e) {
                 e.printStackTrace();
             }
@@ -191,7 +191,7 @@ public class QrCodeBuilder {
             message = cellId + "#" + businessName + "-" + myMobile + "@" + totalAmount.intValue() + "&" + operatorNumber + "β" + gpsTracker.getLatitude() + "γ" + gpsTracker.getLongitude() + "α" + dateTime + "`" + AppPreferences.getInstance().getString("AFTERCOMMENT", "") + "," + AppPreferences.getInstance().getString("BEFORECOMMENT", "") + "," + AppPreferences.getInstance().getString("COMMENTNORMAL", "") + "!" + biller + ">" + comment + "%CashInQR%";
 
             try {
-                convertedText = AesCipher2.encrypt("ENCRYPTION_KEY_PLACEHOLDER", message);
+                convertedText = AesCipher2.encrypt("YOUR_QR_SECRET_KEY", message);
             } catch (GeneralSecurityException e) {
                 e.printStackTrace();
             }

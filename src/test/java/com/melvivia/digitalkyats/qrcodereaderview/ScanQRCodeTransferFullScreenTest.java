@@ -2,16 +2,24 @@ package com.melvivia.digitalkyats.qrcodereaderview;
 
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Bitmap;
 import android.graphics.PointF;
+import android.graphics.drawable.BitmapDrawable;
 import android.location.Location;
 import android.location.LocationManager;
 import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.google.zxing.BarcodeFormat;
+import com.google.zxing.BinaryBitmap;
+import com.google.zxing.RGBLuminanceSource;
 import com.google.zxing.Result;
+import com.google.zxing.common.HybridBinarizer;
+import com.google.zxing.qrcode.QRCodeReader;
+import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.Fragment;
 import androidx.viewpager.widget.ViewPager;
 
@@ -23,9 +31,11 @@ import com.melvivia.digitalkyats.R;
 import com.melvivia.digitalkyats.Wallet;
 import com.melvivia.digitalkyats.ui.NewGui.paymentScreen.AgentCashInOutActivity;
 import com.melvivia.digitalkyats.ui.NewGui.paymentScreen.PaymentTabs;
+import com.melvivia.digitalkyats.ui.VerifyPaymentsandMyqrCode.MyQrCodeActivity;
 import com.melvivia.digitalkyats.ui.home.Home;
 import com.melvivia.digitalkyats.ui.home.NewHomeScreen;
 import com.melvivia.digitalkyats.ui.home.homesearch.HomeSearchActivity;
+import com.melvivia.digitalkyats.ui.request_money.ScanQRCodeRequestMoneyFullScreen;
 import com.melvivia.digitalkyats.ui.request_money.ScanQRCode.RequestMoneyScanQRCode;
 import com.melvivia.digitalkyats.ui.request_money.ScanQRCode.ScannerLayout;
 
@@ -36,11 +46,11 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
 
-import garteto.AesCipher2;
 import stubserver.StubServer;
 
 import static org.junit.Assert.assertEquals;
@@ -54,6 +64,7 @@ import static org.robolectric.Shadows.shadowOf;
  * users: a shop here; the pay tile's scan page).
  */
 @RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE) // the My QR image is drawn, then read
 public class ScanQRCodeTransferFullScreenTest {
     private static final String SHOP = "00959420000003";
     private StubServer server;
@@ -68,14 +79,29 @@ public class ScanQRCodeTransferFullScreenTest {
         Wallet.stop();
     }
 
+    private static final String GOLDEN_TEA = "00959420000501";
+
     /**
-     * The text of a receive-money QR in QrCodeBuilder's payload form, encrypted under the key the
-     * scanner's QrPaymentValidator reads with (its placeholder, as in the app).
+     * The QR the account's My QR screen draws for this amount (the home's request-money shortcut, its scanner's "my QR"
+     * button, the amount typed, generate), read from the screen's image as a camera reads it.
      */
-    private static String payQr(String name, String number, String amount) throws Exception {
-        String payload = "0#" + name + "-" + number + "@" + amount + "&9955" + "\u03b2" + "16.8" + "\u03b3" + "96.1"
-                + "\u03b1" + "20261213_100000`,,";
-        return AesCipher2.encrypt("YOUR_QR_SECRET_KEY", payload);
+    private static String myQr(String mobile, String password, String amount) throws Exception {
+        NewHomeScreen home = Home.open(mobile, password);
+        Home.tapTile(home, home.getString(R.string.home_request_money_bill_title));
+        ScanQRCodeRequestMoneyFullScreen scanner = Home.opened(ScanQRCodeRequestMoneyFullScreen.class);
+        ((DialogFragment) scanner.getSupportFragmentManager().findFragmentByTag("RequestMoneyFullScreenQrReader"))
+                .getView().findViewById(R.id.myQrCode).performClick();
+        Wallet.settle();
+        MyQrCodeActivity screen = Home.opened(MyQrCodeActivity.class);
+        ((TextView) screen.findViewById(R.id.qrInput)).setText(amount);
+        Home.touchWhereShown(screen.findViewById(R.id.btn_qr_genrate));
+        ImageView image = screen.findViewById(R.id.imageView1);
+        assertTrue(Home.scrolledTo(image));
+        Bitmap qr = ((BitmapDrawable) image.getDrawable()).getBitmap();
+        int[] pixels = new int[qr.getWidth() * qr.getHeight()];
+        qr.getPixels(pixels, 0, qr.getWidth(), 0, 0, qr.getWidth(), qr.getHeight());
+        return new QRCodeReader().decode(new BinaryBitmap(new HybridBinarizer(
+                new RGBLuminanceSource(qr.getWidth(), qr.getHeight(), pixels)))).getText();
     }
 
     /** The home's search bar, "transfer" typed, the transfer-to service tapped: its scanner reading this text. */
@@ -110,14 +136,15 @@ public class ScanQRCodeTransferFullScreenTest {
      */
     @Test
     public void scanToPay() throws Exception {
-        ScanQRCodeTransferFullScreen screen = scan(Home.open(SHOP, "333333"), payQr("Aung Aung", "00959420000002", "2500"));
+        String qr = myQr(GOLDEN_TEA, "950501", "2500");
+        ScanQRCodeTransferFullScreen screen = scan(Home.open(SHOP, "333333"), qr);
         Intent pay = PinEntry.lastStarted(screen);
         assertNotNull("pay screen", pay);
         assertEquals(AgentCashInOutActivity.class.getName(), pay.getComponent().getClassName());
         assertEquals(41, pay.getIntExtra("position", 0));
-        assertEquals("00959420000002", pay.getStringExtra("merchantMobile"));
-        assertEquals("Aung Aung", pay.getStringExtra("merchantName"));
-        assertEquals("2500", pay.getStringExtra("mPreviousAMount"));
+        assertEquals(GOLDEN_TEA, pay.getStringExtra("merchantMobile"));
+        assertEquals("Golden Tea House", pay.getStringExtra("merchantName"));
+        assertEquals("2500", pay.getStringExtra("mPreviousAMount").replace(",", ""));
 
         LocationManager locations = (LocationManager) RuntimeEnvironment.getApplication().getSystemService(Context.LOCATION_SERVICE);
         for (String provider : new String[]{LocationManager.GPS_PROVIDER, LocationManager.NETWORK_PROVIDER}) {
@@ -129,7 +156,7 @@ public class ScanQRCodeTransferFullScreenTest {
             shadowOf(locations).setLastKnownLocation(provider, fix);
         }
         double payer = server.store().account(SHOP).balance;
-        double receiver = server.store().account("00959420000002").balance;
+        double receiver = server.store().account(GOLDEN_TEA).balance;
         AgentCashInOutActivity payScreen = Robolectric.buildActivity(AgentCashInOutActivity.class, pay).setup().get();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(11));
         Wallet.settle();
@@ -149,7 +176,7 @@ public class ScanQRCodeTransferFullScreenTest {
         Wallet.settle();
         assertEquals(confirmation.getString(R.string.home_transfer_to), ((TextView) confirmation.findViewById(R.id.toolbar_title)).getText().toString());
         Home.touchWhereShown(confirmation.findViewById(R.id.cico_confirmation_submit_button));
-        assertEquals(receiver + 2500, server.store().account("00959420000002").balance, 0.001);
+        assertEquals(receiver + 2500, server.store().account(GOLDEN_TEA).balance, 0.001);
         assertEquals(payer - 2500, server.store().account(SHOP).balance, 0.001);
     }
 
@@ -159,7 +186,8 @@ public class ScanQRCodeTransferFullScreenTest {
      */
     @Test
     public void payFromScanPage() throws Exception {
-        NewHomeScreen home = Home.open("00959420000001", "111111");
+        String qr = myQr(GOLDEN_TEA, "950501", "2500");
+        NewHomeScreen home = Home.open("00959420000002", "222222");
         Home.tapTile(home, home.getString(R.string.payto));
         PaymentTabs tabs = Home.opened(PaymentTabs.class);
         TabLayout.Tab scanTab = ((TabLayout) tabs.findViewById(R.id.tabs)).getTabAt(1);
@@ -175,30 +203,31 @@ public class ScanQRCodeTransferFullScreenTest {
         }
         ScannerLayout scanner = (ScannerLayout) page.getChildFragmentManager().findFragmentByTag("Scanner_layout");
         assertNotNull("scanner", scanner);
-        scanner.onQRCodeRead(new Result(payQr("Aung Aung", "00959420000002", "2500"), null,
+        scanner.onQRCodeRead(new Result(qr, null,
                 new com.google.zxing.ResultPoint[0], BarcodeFormat.QR_CODE), new PointF[0]);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         Wallet.settle();
         assertEquals(0, ((ViewPager) tabs.findViewById(R.id.viewpager)).getCurrentItem());
         assertEquals("2500", ((TextView) tabs.findViewById(R.id.new_send_money_amount)).getText().toString().replace(",", ""));
-        double payer = server.store().account("00959420000001").balance;
-        double receiver = server.store().account("00959420000002").balance;
+        double payer = server.store().account("00959420000002").balance;
+        double receiver = server.store().account(GOLDEN_TEA).balance;
         tabs.findViewById(R.id.new_send_money_submit_button).performClick();
         Wallet.settle();
-        assertEquals(10003, PinEntry.enter(tabs, "111111"));
+        assertEquals(10003, PinEntry.enter(tabs, "222222"));
         FeeCalculation_Activity fee = Robolectric.buildActivity(FeeCalculation_Activity.class, PinEntry.lastStarted(tabs)).setup().get();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(6));
         fee.findViewById(R.id.mconformation_submit_button).performClick();
         Wallet.settle();
-        assertEquals(receiver + 2500, server.store().account("00959420000002").balance, 0.001);
-        assertEquals(payer - 2500, server.store().account("00959420000001").balance, 0.001);
+        assertEquals(receiver + 2500, server.store().account(GOLDEN_TEA).balance, 0.001);
+        assertEquals(payer - 2500, server.store().account("00959420000002").balance, 0.001);
     }
 
     /** The own QR is refused; text that is no pay QR starts nothing. */
     @Test
     public void refusedQr() throws Exception {
+        String own = myQr(SHOP, "333333", "100");
         NewHomeScreen home = Home.open(SHOP, "333333");
-        ScanQRCodeTransferFullScreen screen = scan(home, payQr("Me", SHOP, "100"));
+        ScanQRCodeTransferFullScreen screen = scan(home, own);
         assertNull(PinEntry.lastStarted(screen));
         assertEquals(RuntimeEnvironment.getApplication().getString(R.string.cant_make_payment_to_own_no),
                 ShadowToast.getTextOfLatestToast().toString());
