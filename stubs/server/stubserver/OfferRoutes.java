@@ -2,7 +2,8 @@
  * Offer (promotion) routes of the stand-in server: "GetAllPromotionCategory" (the promotions a wallet account may
  * use) and "GetPromotionByAgentMobileNumberDate" (the offer report: the promotions it paid under), computed from
  * Store.promotions and the kept transactions; payable / used: the discount a payment under a promotion gets and its
- * record (PayRoutes); "GetPromotionDetailReportByFilter": the offer summary, the totals of those records.
+ * record (PayRoutes); "GetPromotionDetailReportByFilter": the offer summary, the totals of those records;
+ * "GetPromotionSummary": the offer's details page, those records one by one.
  */
 package stubserver;
 
@@ -11,7 +12,9 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
 import java.text.SimpleDateFormat;
+import java.util.ArrayList;
 import java.util.Date;
+import java.util.List;
 import java.util.Locale;
 import java.util.Map;
 
@@ -24,6 +27,7 @@ final class OfferRoutes {
         server.route("GetAllPromotionCategory", OfferRoutes::promotions);
         server.route("GetPromotionByAgentMobileNumberDate", OfferRoutes::taken);
         server.route("GetPromotionDetailReportByFilter", OfferRoutes::summary);
+        server.route("GetPromotionSummary", OfferRoutes::details);
     }
 
     /**
@@ -91,7 +95,7 @@ final class OfferRoutes {
 
     /**
      * After a payment under a promotion moved (PayRoutes): a discounted one is kept in the promotion's "Uses"
-     * (PayerNumber, BillAmount = the amount asked, NetAmount = the amount moved, Date yyyy-MM-dd).
+     * (PayerNumber, BillAmount = the amount asked, NetAmount = the amount moved, Date yyyy-MM-dd, TransactionId).
      */
     static void used(JsonObject tx, Store store, Store.Transaction done) {
         double bill = Conventions.number(Conventions.field(tx, "Amount"));
@@ -110,6 +114,7 @@ final class OfferRoutes {
                     use.addProperty("BillAmount", bill);
                     use.addProperty("NetAmount", done.amount);
                     use.addProperty("Date", new SimpleDateFormat("yyyy-MM-dd", Locale.US).format(new Date(done.time)));
+                    use.addProperty("TransactionId", done.id);
                     promotion.getAsJsonArray("Uses").add(use);
                     return;
                 }
@@ -128,27 +133,12 @@ final class OfferRoutes {
         if (store.account(mobile) == null) {
             return Conventions.envelope(306, "Mobile number is not registered", null);
         }
-        String id = Conventions.field(body, "PromotionId");
-        String a = Conventions.field(body, "FromDate"), b = Conventions.field(body, "ToDate");
-        String from = a.compareTo(b) <= 0 ? a : b, to = a.compareTo(b) <= 0 ? b : a;
         int count = 0;
         double bill = 0, net = 0;
-        synchronized (store) {
-            for (JsonObject promotion : store.promotions) {
-                if (id.equals(Conventions.field(promotion, "promotionId")) && promotion.has("Uses")) {
-                    for (JsonElement e : promotion.getAsJsonArray("Uses")) {
-                        JsonObject use = e.getAsJsonObject();
-                        String date = Conventions.field(use, "Date");
-                        if (mobile.equals(Conventions.field(use, "PayerNumber"))
-                                && (from.isEmpty() || date.compareTo(from.substring(0, Math.min(10, from.length()))) >= 0)
-                                && (to.isEmpty() || date.compareTo(to.substring(0, Math.min(10, to.length()))) <= 0)) {
-                            count++;
-                            bill += use.get("BillAmount").getAsDouble();
-                            net += use.get("NetAmount").getAsDouble();
-                        }
-                    }
-                }
-            }
+        for (JsonObject use : uses(store, body)) {
+            count++;
+            bill += use.get("BillAmount").getAsDouble();
+            net += use.get("NetAmount").getAsDouble();
         }
         JsonObject totals = new JsonObject();
         totals.addProperty("totalTransactionCount", String.valueOf(count));
@@ -160,6 +150,71 @@ final class OfferRoutes {
         totals.addProperty("totalFreeQty", "0");
         totals.addProperty("advanceMerchantCount", "0");
         return Conventions.envelope(200, "Success", totals);
+    }
+
+    /** The uses of the promotion PromotionId by MobileNumber dated FromDate..ToDate (either order, yyyy-MM-dd). */
+    private static List<JsonObject> uses(Store store, JsonObject body) {
+        String mobile = Conventions.field(body, "MobileNumber");
+        String id = Conventions.field(body, "PromotionId");
+        String a = Conventions.field(body, "FromDate"), b = Conventions.field(body, "ToDate");
+        String from = a.compareTo(b) <= 0 ? a : b, to = a.compareTo(b) <= 0 ? b : a;
+        List<JsonObject> found = new ArrayList<>();
+        synchronized (store) {
+            for (JsonObject promotion : store.promotions) {
+                if (id.equals(Conventions.field(promotion, "promotionId")) && promotion.has("Uses")) {
+                    for (JsonElement e : promotion.getAsJsonArray("Uses")) {
+                        JsonObject use = e.getAsJsonObject();
+                        String date = Conventions.field(use, "Date");
+                        if (mobile.equals(Conventions.field(use, "PayerNumber"))
+                                && (from.isEmpty() || date.compareTo(from.substring(0, Math.min(10, from.length()))) >= 0)
+                                && (to.isEmpty() || date.compareTo(to.substring(0, Math.min(10, to.length()))) <= 0)) {
+                            found.add(use);
+                        }
+                    }
+                }
+            }
+        }
+        return found;
+    }
+
+    /**
+     * GetPromotionSummary (POST {MobileNumber, PromotionId, FromDate, ToDate, ...}): Code 200 and Data the uses that
+     * GetPromotionDetailReportByFilter totals, one row each in OfferDetailsNewModel's keys: the payer and its name,
+     * the promotion, the merchant and its place, the payment's id and time (yyyy-MM-dd'T'HH:mm:ss.SSS), bill, discount
+     * and net amount; Code 306 for a number without wallet.
+     */
+    static StubServer.Reply details(StubServer.Request request, Store store) {
+        JsonObject body = Conventions.json(request);
+        Store.Account payer = store.account(Conventions.field(body, "MobileNumber"));
+        if (payer == null) {
+            return Conventions.envelope(306, "Mobile number is not registered", null);
+        }
+        JsonObject promotion = null;
+        for (JsonObject p : store.promotions) {
+            if (Conventions.field(body, "PromotionId").equals(Conventions.field(p, "promotionId"))) {
+                promotion = p;
+            }
+        }
+        JsonArray rows = new JsonArray();
+        for (JsonObject use : uses(store, body)) {
+            Store.Account merchant = store.account(Conventions.mobile(Conventions.field(promotion, "mobilenumber")));
+            Store.Transaction paid = store.transaction(Conventions.field(use, "TransactionId"));
+            double bill = use.get("BillAmount").getAsDouble(), net = use.get("NetAmount").getAsDouble();
+            JsonObject row = Conventions.object("promotionId", Conventions.field(promotion, "promotionId"),
+                    "promotionCode", Conventions.field(promotion, "promotionCode"),
+                    "promotionName", Conventions.field(promotion, "promotionName"),
+                    "promotionType", Conventions.field(promotion, "promotionType"),
+                    "paymentType", Conventions.field(promotion, "paymentType"),
+                    "prmotionUsedMobileNumber", payer.mobile, "prmotionUsedCustomerName", payer.name,
+                    "prmotionDestinationMobileNumber", merchant.mobile,
+                    "advanceMerchantNumber", merchant.mobile, "advanceMerchantName", merchant.name,
+                    "lattitude", String.valueOf(merchant.latitude), "longitude", String.valueOf(merchant.longitude),
+                    "parentTransactionId", paid.id,
+                    "transactionTime", new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss.SSS", Locale.US).format(new Date(paid.time)),
+                    "totalBillAmount", bill, "totalDiscountAmount", bill - net, "totalNetAmount", net);
+            rows.add(row);
+        }
+        return Conventions.envelope(200, "Success", rows);
     }
 
     /**

@@ -14,6 +14,7 @@ import com.melvivia.digitalkyats.Wallet;
 import com.melvivia.digitalkyats.ui.home.Home;
 import com.melvivia.digitalkyats.ui.home.NewHomeScreen;
 import com.melvivia.digitalkyats.ui.NewGui.Offers.model.OfferModel;
+import com.melvivia.digitalkyats.ui.NewGui.Offers.reportnew.ui.activity.OfferDetailsByIdActivity;
 import com.melvivia.digitalkyats.ui.NewGui.Offers.reportnew.ui.activity.OfferListActivity;
 import com.melvivia.digitalkyats.ui.NewGui.Offers.reportnew.ui.activity.OfferSummaryActivity;
 
@@ -135,6 +136,18 @@ public class OffersUserListingActivityTest {
         assertEquals("1", ((TextView) summary.findViewById(R.id.tv_total_promo_redeem_count)).getText().toString());
         assertEquals("5000", ((TextView) summary.findViewById(R.id.tv_totAmount)).getText().toString());
         assertEquals("500", ((TextView) summary.findViewById(R.id.tv_totDiscountAmt)).getText().toString());
+
+        // Its "Details" page lists those payments one by one: the payer and the amount billed.
+        Home.touchWhereShown(summary.findViewById(R.id.btn_details));
+        OfferDetailsByIdActivity page = Robolectric.buildActivity(OfferDetailsByIdActivity.class,
+                shadowOf(summary).getNextStartedActivity()).setup().get();
+        Wallet.settle();
+        RecyclerView uses = page.findViewById(R.id.rv_offerDetailsList);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(Home.onScreen(uses.getChildAt(0)));
+        assertEquals(2, uses.getAdapter().getItemCount());    // the payment, then the list's footer
+        assertEquals("09420000001", ((TextView) uses.getChildAt(0).findViewById(R.id.tv_accountNumber)).getText().toString());
+        assertEquals("5,000 MMK", ((TextView) uses.getChildAt(0).findViewById(R.id.tv_totamt)).getText().toString());
     }
 
     /** The toolbar search matches the promotion code in any case, anywhere in it; no match leaves the empty row. */
