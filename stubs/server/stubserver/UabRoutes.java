@@ -90,7 +90,8 @@ final class UabRoutes {
     /**
      * POST {WalletNumber (bank wallet), OKNumber, Amount, ProjectId ...}: code 200 and data {FeeAmount (amount x the
      * bank's FeePercent), OKFeeAmount, AgentFees ("0"), FeeTransactionId, FeeRefferenceId, TotalAmount}; 400 for an
-     * amount outside the wallet's MinLimit..Limit or above its balance, 404 no such wallet.
+     * amount outside the wallet's MinLimit..Limit or whose amount + fee is above the OK number's balance, 404 no such
+     * wallet, 306 an OK number without a wallet account.
      */
     static StubServer.Reply feesCheck(StubServer.Request request, Store store) {
         JsonObject body = Conventions.json(request);
@@ -99,6 +100,10 @@ final class UabRoutes {
         if (wallet == null) {
             return reply(404, "Wallet number not found", null);
         }
+        Store.Account account = store.account(Conventions.field(body, "OKNumber"));
+        if (account == null) {
+            return reply(306, "Invalid OK number", null);
+        }
         double amount = Conventions.number(Conventions.field(body, "Amount").replace(",", ""));
         double fee = Math.round(amount * bank.get("FeePercent").getAsDouble()) / 100.0;
         if (amount < Conventions.number(wallet.get("MinLimit").getAsString())
@@ -106,8 +111,8 @@ final class UabRoutes {
             return reply(400, "Amount should be between " + wallet.get("MinLimit").getAsString() + " and "
                     + wallet.get("Limit").getAsString() + " ks", null);
         }
-        if (amount + fee > wallet.get("Balance").getAsDouble()) {
-            return reply(400, "Insufficient balance in bank wallet", null);
+        if (amount + fee > account.balance) {
+            return reply(400, "Insufficient balance", null);
         }
         if (!bank.has("FeeChecks")) {
             bank.add("FeeChecks", new JsonArray());
@@ -121,10 +126,12 @@ final class UabRoutes {
     }
 
     /**
-     * POST {AppInfo {MobileNumber ...}, BankAcount {Amount, BankAccountNumber, ProjectId, FeeTransactionRefference ...}}:
-     * the bank wallet pays amount + the fee of that fee check, the wallet account gets the amount; code 200 and data
-     * {ProjectId, OkTransactionId, BankAccountNumber, BankTransactionId, Amount, RequestCts, ResponseCts, PreWallet,
-     * PostWallet, KickBack}. 400 for a fee check of another wallet / amount or an amount above the bank wallet's balance.
+     * POST {AppInfo {MobileNumber ...}, BankAcount {Amount, BankAccountNumber, ProjectId, FeeTransactionRefference,
+     * Comments ...}}: the wallet account pays amount + the fee of that fee check, the bank wallet gets the amount, kept
+     * as a transaction of the account (PAYTO to "UAB:{ProjectId}:{BankAccountNumber}", the comments sent) that its
+     * statement lists; code 200 and data {ProjectId, OkTransactionId (that transaction), BankAccountNumber,
+     * BankTransactionId, Amount, RequestCts, ResponseCts, PreWallet, PostWallet, KickBack}. 400 for a fee check of
+     * another wallet / amount or an amount + fee above the account's balance.
      */
     static StubServer.Reply topup(StubServer.Request request, Store store) {
         JsonObject body = Conventions.json(request);
@@ -155,14 +162,15 @@ final class UabRoutes {
         if (amount + fee > account.balance) {
             return reply(400, "Insufficient balance", null);
         }
-        String time = Conventions.time(System.currentTimeMillis());
         double before = account.balance;
-        account.balance -= amount + fee;
+        Store.Transaction done = store.transfer("PAYTO", account.mobile, "UAB:" + bank.get("ProjectId").getAsString() + ":"
+                + wallet.get("BankAccountNumber").getAsString(), amount, fee, Conventions.field(acc, "Comments"));
+        String time = Conventions.time(done.time);
         wallet.addProperty("Balance", wallet.get("Balance").getAsDouble() + amount);
         if (!bank.has("Topups")) {
             bank.add("Topups", new JsonArray());
         }
-        String id = String.valueOf(7100000 + bank.getAsJsonArray("Topups").size() + 1);
+        String id = done.id;
         bank.getAsJsonArray("Topups").add(Conventions.object("OkTransactionId", id, "OKNumber", account.mobile,
                 "BankAccountNumber", wallet.get("BankAccountNumber").getAsString(), "Amount", amount, "Fee", fee));
         bank.getAsJsonArray("FeeChecks").remove(check);

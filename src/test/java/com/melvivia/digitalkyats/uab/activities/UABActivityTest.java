@@ -7,6 +7,7 @@ import com.melvivia.digitalkyats.PinEntry;
 import com.melvivia.digitalkyats.R;
 import com.melvivia.digitalkyats.Wallet;
 import com.melvivia.digitalkyats.cashInOutModule.CashOutHomeActivity;
+import com.melvivia.digitalkyats.ui.NewTransationDitails;
 import com.melvivia.digitalkyats.ui.home.Home;
 import com.melvivia.digitalkyats.ui.home.NewHomeScreen;
 import com.melvivia.digitalkyats.uab.fragments.BankListFragment;
@@ -79,14 +80,14 @@ public class UABActivityTest {
         assertEquals("Aung Aung", ((android.widget.TextView) shown.getView().findViewById(R.id.tvName)).getText().toString());
         assertEquals("Level - 1", ((android.widget.TextView) shown.getView().findViewById(R.id.tvLevel)).getText().toString());
 
-        // The amount, then "get total": the fee request.
+        // The amount (more than the bank wallet holds, within the account's balance), then "get total": the fee request.
         android.widget.TextView amount = shown.getView().findViewById(R.id.edtAmount);
-        amount.setText("10000");
+        amount.setText("350000");
         shown.getView().findViewById(R.id.btnNext).performClick();
         Wallet.settle();
         StubServer.Request fees = server.received().get(server.received().size() - 1);
         assertTrue(fees.path, fees.path.endsWith("v2/Wallet/FeesCheckV2"));
-        assertEquals("50", ((android.widget.TextView) shown.getView().findViewById(R.id.tvFees)).getText().toString());
+        assertEquals("1,750", ((android.widget.TextView) shown.getView().findViewById(R.id.tvFees)).getText().toString());
 
         // Next: the PIN, then the details page, then pay: the account tops up the bank wallet, paying the fee too.
         shown.getView().findViewById(R.id.btnNext).performClick();
@@ -99,7 +100,15 @@ public class UABActivityTest {
         shown = host.getChildFragmentManager().getPrimaryNavigationFragment();
         assertTrue(String.valueOf(shown), shown instanceof UABReceiptFragment);
         assertTrue(Home.shows(shown.getView(), "09420000001")); // the wallet's account number
-        assertEquals(500000 - 10000 - 50, server.store().account("00959420000001").balance, 0.001);
-        assertEquals(310000, server.store().uabBanks.get(0).getAsJsonArray("Wallets").get(0).getAsJsonObject().get("Balance").getAsDouble(), 0.001);
+        assertEquals(500000 - 350000 - 1750, server.store().account("00959420000001").balance, 0.001);
+        assertEquals(650000, server.store().uabBanks.get(0).getAsJsonArray("Wallets").get(0).getAsJsonObject().get("Balance").getAsDouble(), 0.001);
+
+        // The account's statement lists the top-up: its transaction, amount, fee and the balance after it.
+        NewTransationDitails statement = Home.report(Home.reports(home, "111111"), home.getString(R.string.all_trans_details_report),
+                NewTransationDitails.class);
+        android.view.View row = ((androidx.recyclerview.widget.RecyclerView) statement.findViewById(R.id.transaction_details)).getChildAt(0);
+        for (String shownText : new String[]{server.store().transactionsOf("00959420000001").get(0).id, "350,000", "1,750", "148,250", "Dr"}) {
+            assertTrue(shownText, Home.shows(row, shownText));
+        }
     }
 }
