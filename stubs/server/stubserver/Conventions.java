@@ -79,6 +79,7 @@ final class Conventions {
     /** {data, key} of the clients whose password is AppUtils2.encrypt(data, key) (AES, read back with the key). */
     static final String[][] ENCRYPTED_TOKEN_CLIENTS = {
             {TopupRoutes.AIRTIME_TOKEN_DATA, TopupRoutes.AIRTIME_OTHER_TOKEN_KEY},
+            {BonusRoutes.TOKEN_DATA, BonusRoutes.TOKEN_KEY},
     };
 
     private static final Gson GSON = new GsonBuilder().disableHtmlEscaping().create();

@@ -43,5 +43,6 @@ final class Routes {
         CicoRoutes.register(server);
         FacePayRoutes.register(server);
         DirectionsRoutes.register(server);
+        BonusRoutes.register(server);
     }
 }

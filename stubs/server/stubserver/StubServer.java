@@ -123,7 +123,7 @@ public class StubServer {
 
     /**
      * Adds a route. The key is a path suffix (the part after the last '/', without its matrix part; of a path ending
-     * in '/' such as ".../UpdateProfile/", also the part before that '/') or, for
+     * in '/' such as ".../UpdateProfile/", also the part before that '/'; or the last two, "orders/new") or, for
      * requests of the ";requesttype=XXX" convention, "requesttype=XXX". Key "*": the route for paths no other key
      * matches (it answers 404 for paths it does not know).
      */
@@ -143,7 +143,8 @@ public class StubServer {
         }
         Reply reply;
         String trimmed = path.endsWith("/") ? path.substring(0, path.length() - 1) : path;
-        Route route = routes.containsKey(keyOf(path)) ? routes.get(keyOf(path))
+        Route route = routes.containsKey(tailKeyOf(path)) ? routes.get(tailKeyOf(path))
+                : routes.containsKey(keyOf(path)) ? routes.get(keyOf(path))
                 : routes.containsKey(parentKeyOf(path)) ? routes.get(parentKeyOf(path))
                 : routes.containsKey(grandparentKeyOf(path)) ? routes.get(grandparentKeyOf(path))
                 : routes.containsKey(keyOf(trimmed)) ? routes.get(keyOf(trimmed)) : routes.get("*");
@@ -163,6 +164,12 @@ public class StubServer {
         try (OutputStream out = exchange.getResponseBody()) {
             out.write(bytes);
         }
+    }
+
+    /** "parent/last" for a path ending in ".../parent/last": the key of a route whose last segment alone is another's (orders/new). */
+    static String tailKeyOf(String path) {
+        String[] segments = path.split("/");
+        return segments.length < 2 ? "" : segments[segments.length - 2] + "/" + keyOf(path);
     }
 
     /** "parent/*" for a path ending in ".../parent/id": the key of a route that takes an id as its last segment. */
