@@ -6,6 +6,7 @@ import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager.widget.ViewPager;
 
 import com.google.android.material.tabs.TabLayout;
 import com.melvivia.digitalkyats.R;
@@ -69,6 +70,7 @@ public class NewBonusPointActivityTest {
         shadowOf(screen).clickMenuItem(R.id.action_photo);
         BonusPointsActivity list = Home.opened(BonusPointsActivity.class);
         Home.touchWhereShown(((TabLayout) list.findViewById(R.id.tabs)).getTabAt(tab).view);
+        slideIn(list.findViewById(R.id.viewpager));
         Class<?> page = tab == 0 ? BonusPointPendingResaleFragment.class : BonusPointResaleSuccessfullFragment.class;
         for (Fragment shown : list.getSupportFragmentManager().getFragments()) {
             if (shown.getClass() == page) {
@@ -88,6 +90,21 @@ public class NewBonusPointActivityTest {
             }
         }
         return sum;
+    }
+
+    /** The tab's page has slid in by a frame drawn now (nothing draws here to move it). */
+    private static void slideIn(ViewPager pager) {
+        shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1));
+        pager.computeScroll();
+    }
+
+    /** The buy tab touched, its page scrolled in: the offers on sale. */
+    private static RecyclerView buyTab(NewBonusPointActivity screen) {
+        Home.touchWhereShown(((TabLayout) screen.findViewById(R.id.tabLayout)).getTabAt(1).view);
+        slideIn(screen.findViewById(R.id.viewPager));
+        RecyclerView live = screen.findViewById(R.id.my_recycler_view);
+        Home.relayout(live);
+        return live;
     }
 
     /** The list's row that shows this text. */
@@ -149,9 +166,7 @@ public class NewBonusPointActivityTest {
     @Test
     public void buyPoints() {
         NewBonusPointActivity screen = open(BUYER, "950502");
-        Home.touchWhereShown(((TabLayout) screen.findViewById(R.id.tabLayout)).getTabAt(1).view);
-        RecyclerView live = screen.findViewById(R.id.my_recycler_view);
-        Home.relayout(live);
+        RecyclerView live = buyTab(screen);
         assertEquals(2, live.getAdapter().getItemCount());
         Home.touchWhereShown(row(live, "One Stop Mart").findViewById(R.id.buy));
 
@@ -175,9 +190,7 @@ public class NewBonusPointActivityTest {
     @Test
     public void buyOverBalanceIsRefused() {
         NewBonusPointActivity screen = open(BUYER, "950502");
-        Home.touchWhereShown(((TabLayout) screen.findViewById(R.id.tabLayout)).getTabAt(1).view);
-        RecyclerView live = screen.findViewById(R.id.my_recycler_view);
-        Home.relayout(live);
+        RecyclerView live = buyTab(screen);
         Home.touchWhereShown(row(live, "Corner Shop").findViewById(R.id.buy));
 
         assertEquals(screen.getString(R.string.no_balance_msg), dialogText());
