@@ -574,14 +574,6 @@ final class LoyaltyRoutes {
         }
     }
 
-    /** "929" for a token that is not the account's session, "60" for a wrong PIN (when sent), else null. */
-    private static String sessionRefusal(Store.Account account, Map<String, String> p, boolean pin) {
-        if (account == null || account.secureToken.isEmpty() || !account.secureToken.equals(p.getOrDefault("securetoken", ""))) {
-            return "929";
-        }
-        return pin && !account.password.equals(p.getOrDefault("pin", "")) ? "60" : null;
-    }
-
     /**
      * LOYALTYLIST (agentcode, securetoken): resultcode "0", recordcount and <records> with a <record> per earning rule of
      * the merchant, oldest first (serialno, agentcode, startdate, enddate "yyyy-MM-dd HH:mm:ss", minrange, maxrange,
@@ -590,7 +582,8 @@ final class LoyaltyRoutes {
     static StubServer.Reply rules(StubServer.Request request, Store store) {
         Map<String, String> p = Conventions.signedParams(request);
         Store.Account merchant = store.account(p.getOrDefault("agentcode", ""));
-        String refused = sessionRefusal(merchant, p, false);
+        String refused = merchant == null || merchant.secureToken.isEmpty()
+                || !merchant.secureToken.equals(p.getOrDefault("securetoken", "")) ? "929" : null;
         if (refused != null) {
             return Conventions.estel("LOYALTYLIST", Conventions.fieldsOf("resultcode", refused, "resultdescription", describe(refused)));
         }
@@ -621,7 +614,7 @@ final class LoyaltyRoutes {
     static StubServer.Reply addRule(StubServer.Request request, Store store) {
         Map<String, String> p = Conventions.signedParams(request);
         Store.Account merchant = store.account(p.getOrDefault("agentcode", ""));
-        String refused = sessionRefusal(merchant, p, true);
+        String refused = AccessRoutes.refusal(merchant, p);
         double min = Conventions.number(p.get("minrange")), max = Conventions.number(p.get("maxrange"));
         double per = Conventions.number(p.get("peramt")), points = Conventions.number(p.get("points"));
         double days = Conventions.number(p.get("pointexpiry"));
@@ -676,7 +669,7 @@ final class LoyaltyRoutes {
     static StubServer.Reply shopName(StubServer.Request request, Store store) {
         Map<String, String> p = Conventions.signedParams(request);
         Store.Account merchant = store.account(p.getOrDefault("agentcode", ""));
-        String refused = sessionRefusal(merchant, p, true), description = null;
+        String refused = AccessRoutes.refusal(merchant, p), description = null;
         String name = p.getOrDefault("shopname", "").trim();
         synchronized (store) {
             if (refused == null && name.isEmpty()) {
@@ -778,7 +771,7 @@ final class LoyaltyRoutes {
     private static StubServer.Reply dummyMove(String kind, StubServer.Request request, Store store, boolean toDummy) {
         Map<String, String> p = Conventions.signedParams(request);
         Store.Account merchant = store.account(p.getOrDefault("agentcode", ""));
-        String refused = sessionRefusal(merchant, p, true);
+        String refused = AccessRoutes.refusal(merchant, p);
         double points = Conventions.number(p.get("amount"));
         JsonObject dummy = merchant == null ? null : CashierRoutes.cashier(store, merchant.mobile, p.getOrDefault("destination", ""));
         String dummyNo = dummy == null ? "" : Conventions.mobile(dummy.get("PhoneNumber").getAsString());
