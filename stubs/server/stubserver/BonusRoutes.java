@@ -3,8 +3,8 @@
  * "Buy and sell bonus points" screen NewBonusPointActivity): an advertiser merchant offers bonus points it holds of
  * another merchant for sale, another advertiser merchant buys them. Every call first asks "bonus/token" (client
  * {TOKEN_DATA, TOKEN_KEY} of Conventions.ENCRYPTED_TOKEN_CLIENTS) and sends its bearer token. Holdings are
- * Store.loyaltyPoints (BonusPointId = their place in that list, from 1); the offers are kept beside the store
- * (offers(store)), the seeded ones from seed.json's "bonusOffers".
+ * Store.loyaltyPoints (BonusPointId = their place in that list, from 1); the offers are Store.bonusOffers, the seeded
+ * ones from seed.json's "bonusOffers".
  *
  * The replies follow the bonus service's own form, as the app reads it: {"StatusCode","Message","Results"}, with
  * the HTTP status the StatusCode: a lookup that finds answers 302 (the presenter reads the error body, as it does
@@ -18,16 +18,12 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonNull;
 import com.google.gson.JsonObject;
-import com.google.gson.JsonParser;
 import com.google.gson.JsonPrimitive;
 
 import java.text.SimpleDateFormat;
-import java.util.ArrayList;
 import java.util.Date;
 import java.util.List;
 import java.util.Locale;
-import java.util.Map;
-import java.util.WeakHashMap;
 
 public final class BonusRoutes {
 
@@ -43,8 +39,6 @@ public final class BonusRoutes {
         public long created;
     }
 
-    private static final Map<Store, List<Offer>> OFFERS = new WeakHashMap<>();
-
     private BonusRoutes() {
     }
 
@@ -53,32 +47,6 @@ public final class BonusRoutes {
         server.route("products/add", BonusRoutes::offer);
         server.route("live/*", BonusRoutes::live);
         server.route("orders/new", BonusRoutes::order);
-    }
-
-    /** The offers kept beside this store, oldest first (the seeded ones first). */
-    public static synchronized List<Offer> offers(Store store) {
-        return OFFERS.computeIfAbsent(store, s -> seeded());
-    }
-
-    private static List<Offer> seeded() {
-        List<Offer> offers = new ArrayList<>();
-        JsonObject seed = JsonParser.parseReader(new java.io.InputStreamReader(
-                BonusRoutes.class.getResourceAsStream("/seed.json"), java.nio.charset.StandardCharsets.UTF_8)).getAsJsonObject();
-        if (seed.has("bonusOffers")) {
-            for (JsonElement e : seed.getAsJsonArray("bonusOffers")) {
-                JsonObject o = e.getAsJsonObject();
-                Offer offer = new Offer();
-                offer.id = String.valueOf(offers.size() + 1);
-                offer.seller = Conventions.mobile(o.get("seller").getAsString());
-                offer.merchant = Conventions.mobile(o.get("merchant").getAsString());
-                offer.points = o.get("points").getAsDouble();
-                offer.price = o.get("price").getAsDouble();
-                offer.expiry = o.get("expiry").getAsString();
-                offer.created = System.currentTimeMillis();
-                offers.add(offer);
-            }
-        }
-        return offers;
     }
 
     private static boolean authorized(StubServer.Request request, Store store) {
@@ -151,7 +119,7 @@ public final class BonusRoutes {
                 }
                 return results.size() == 0 ? reply(404, "No bonus point found.", null) : reply(302, "Success", results);
             }
-            List<Offer> offers = offers(store);
+            List<Offer> offers = store.bonusOffers;
             for (int i = offers.size() - 1; i >= 0; i--) {
                 if (offers.get(i).seller.equals(account.mobile)) {
                     results.add(json(store, offers.get(i)));
@@ -183,7 +151,7 @@ public final class BonusRoutes {
             if (amount <= 0) {
                 return reply(400, "Invalid amount", null);
             }
-            List<Offer> offers = offers(store);
+            List<Offer> offers = store.bonusOffers;
             offer.id = String.valueOf(offers.size() + 1);
             offer.bonusPointId = String.valueOf(index + 1);
             offer.seller = customer;
@@ -211,7 +179,7 @@ public final class BonusRoutes {
         }
         JsonArray results = new JsonArray();
         synchronized (store) {
-            for (Offer offer : offers(store)) {
+            for (Offer offer : store.bonusOffers) {
                 if (offer.status.equals("Created") && !offer.seller.equals(account.mobile)) {
                     results.add(json(store, offer));
                 }
@@ -240,7 +208,7 @@ public final class BonusRoutes {
         }
         synchronized (store) {
             Offer offer = null;
-            for (Offer o : offers(store)) {
+            for (Offer o : store.bonusOffers) {
                 if (o.id.equals(Conventions.field(body, "ProductId")) && o.status.equals("Created")) {
                     offer = o;
                 }

@@ -265,6 +265,7 @@ public class Store {
         List<Points> loyaltyPoints;
         /** Top-up sold for bonus points (RedeempointsSellingBySource), in BuyRedeemPointsModel's keys ("TelcoName" ...). */
         List<JsonObject> bonusTopupPlans;
+        List<BonusRoutes.Offer> bonusOffers;
         /** Lucky-draw coupons: {"code", "amount"}. */
         List<Coupon> coupons;
         /** Lucky-draw promotion packages, in PromotionCampaign's keys ("Company", "Products" [{"Product": {"Barcode" ...}}]). */
@@ -502,6 +503,8 @@ public class Store {
     public final List<JsonObject> shops = new ArrayList<>();
     /** Top-up plans sold for bonus points (TopupRoutes). */
     public final List<JsonObject> bonusTopupPlans = new ArrayList<>();
+    /** Bonus points offered for sale, oldest first (BonusRoutes); seeded ones take their place as ProductId. */
+    public final List<BonusRoutes.Offer> bonusOffers = new ArrayList<>();
     /** Airtime resale orders, oldest first (TopupRoutes.airtimeOrder). */
     public final List<AirtimeOrder> airtimeOrders = new ArrayList<>();
     /** Lucky-draw coupons (LuckyDrawRoutes). */
@@ -559,6 +562,14 @@ public class Store {
         addAll(store.bankAccounts, seed.bankAccounts);
         addAll(store.loyaltyPoints, seed.loyaltyPoints);
         addAll(store.bonusTopupPlans, seed.bonusTopupPlans);
+        addAll(store.bonusOffers, seed.bonusOffers);
+        for (int i = 0; i < store.bonusOffers.size(); i++) {
+            BonusRoutes.Offer offer = store.bonusOffers.get(i);
+            offer.id = String.valueOf(i + 1);
+            offer.seller = Conventions.mobile(offer.seller);
+            offer.merchant = Conventions.mobile(offer.merchant);
+            offer.created = System.currentTimeMillis();
+        }
         addAll(store.coupons, seed.coupons);
         addAll(store.luckyPromotions, seed.luckyPromotions);
         addAll(store.promotions, seed.promotions);

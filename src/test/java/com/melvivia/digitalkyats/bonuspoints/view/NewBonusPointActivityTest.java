@@ -140,7 +140,7 @@ public class NewBonusPointActivityTest {
         Home.touchWhereShown(confirm.findViewById(R.id.submit));
 
         assertEquals(resale.getString(R.string.resale_successfull_created), dialogText());
-        BonusRoutes.Offer offer = BonusRoutes.offers(server.store()).get(2);
+        BonusRoutes.Offer offer = server.store().bonusOffers.get(2);
         assertEquals(SELLER, offer.seller);
         assertEquals("00959420000003", offer.merchant);
         assertEquals(500, offer.points, 0);
@@ -174,7 +174,7 @@ public class NewBonusPointActivityTest {
         assertEquals(300, points(BUYER, "00959000000001"), 0);
         assertEquals(50000 - 300, server.store().account(BUYER).balance, 0.001);
         assertEquals(300000 + 300, server.store().account(SELLER).balance, 0.001);
-        assertEquals("Sold", BonusRoutes.offers(server.store()).get(0).status);
+        assertEquals("Sold", server.store().bonusOffers.get(0).status);
         Home.touchWhereShown(ShadowDialog.getLatestDialog().findViewById(R.id.tv_ok));
         Home.relayout(live);
         assertEquals(1, live.getAdapter().getItemCount());
@@ -195,6 +195,6 @@ public class NewBonusPointActivityTest {
 
         assertEquals(screen.getString(R.string.no_balance_msg), dialogText());
         assertEquals(50000, server.store().account(BUYER).balance, 0.001);
-        assertEquals("Created", BonusRoutes.offers(server.store()).get(1).status);
+        assertEquals("Created", server.store().bonusOffers.get(1).status);
     }
 }
