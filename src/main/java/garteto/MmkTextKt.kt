@@ -60,7 +60,7 @@ fun TextView.mmkText(amount: String?) {
 
 fun TextView.mmkTextMabReceipt(amount: String?){
     if (amount != null) {
-        var amt = AppUtils2.formatAmountPlain(amount,context).toString()
+        var amt = AppUtils2.formatAmountDecimals(amount, context)
         // With decimals kept, "1,500.50 MMK" shrinks its last 6 characters, "50 MMK". After ".00"
         // is stripped, only "MMK" is shrunk.
         var toBeReduced = 6

@@ -215,6 +215,7 @@ public class ScanQRCodeTransferFullScreenTest {
         Wallet.settle();
         assertEquals(10003, PinEntry.enter(tabs, "222222"));
         FeeCalculation_Activity fee = Robolectric.buildActivity(FeeCalculation_Activity.class, PinEntry.lastStarted(tabs)).setup().get();
+        assertEquals(fee.getString(R.string.merchant), ((TextView) fee.findViewById(R.id.tv_account_type_receiver)).getText().toString());
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(6));
         fee.findViewById(R.id.mconformation_submit_button).performClick();
         Wallet.settle();

@@ -100,6 +100,11 @@ public class UABActivityTest {
         shown = host.getChildFragmentManager().getPrimaryNavigationFragment();
         assertTrue(String.valueOf(shown), shown instanceof UABReceiptFragment);
         assertTrue(Home.shows(shown.getView(), "09420000001")); // the wallet's account number
+        // the total in full size: only its "MMK" is small
+        android.widget.TextView total = androidx.databinding.DataBindingUtil.<garteto.ReceiptBaseBinding>getBinding(shown.getView()).tvMessageReceipt;
+        android.text.Spanned totalText = (android.text.Spanned) total.getText();
+        assertTrue(Home.onScreen(total) && totalText.toString().matches("[0-9,]+ MMK"));
+        assertEquals(totalText.length() - 3, totalText.getSpanStart(totalText.getSpans(0, totalText.length(), android.text.style.AbsoluteSizeSpan.class)[0]));
         // its foot: Done, Favourites, Add contact and Share, each icon with its word
         android.view.View foot = shown.getView().findViewById(R.id.layBottom);
         for (String word : new String[]{"Done", "Favourites", "Add contact", "Share"}) {

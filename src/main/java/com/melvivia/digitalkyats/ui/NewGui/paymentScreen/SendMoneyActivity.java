@@ -107,6 +107,7 @@ public class SendMoneyActivity extends Fragment implements View.OnClickListener,
     private String lookedUpNumber = "";
     private String merchantName = "";
     private String businessName = "";
+    private String accountType = "";
     private String beforePromotion = "";
     private String previousAmount = "";
     public String lastComment = "";
@@ -544,7 +545,7 @@ public class SendMoneyActivity extends Fragment implements View.OnClickListener,
         final String number = numberField.getText().toString();
         if (number.equals(lookedUpNumber)) return;
         lookedUpNumber = number;
-        merchantName = businessName = "";
+        merchantName = businessName = accountType = "";
         String destination = PhoneNumberFormatter.getInstance().toOldFormat(
                 PhoneNumberFormatter.getInstance().getFullNumber(defaultCountryCode, number));
         RetrofitClients.getClient(ApiUrls.transactionTypeUrl).create(ApiService.class)
@@ -557,6 +558,7 @@ public class SendMoneyActivity extends Fragment implements View.OnClickListener,
                         try {
                             JSONObject data = new JSONObject(reply.getData());
                             merchantName = AppUtils2.decodeText(data.optString("MercantName"));
+                            accountType = data.optString("AccountType");
                             businessName = data.optString("AccountType").equals("SUBSBR") ? "" : AppUtils2.decodeText(data.optString("BusinessName"));
                         } catch (JSONException e) {
                             e.printStackTrace();
@@ -609,6 +611,7 @@ public class SendMoneyActivity extends Fragment implements View.OnClickListener,
         data.putExtra("country_code", countryCodeText.getText().toString());
         data.putExtra("merchantName", merchantName);
         data.putExtra("businessName", businessName);
+        data.putExtra("accountType", accountType);
         data.putExtra("flag", flag);
         data.putExtra("Btranstype", "12");
         data.putExtra("after_promotion", afterPromotion);

@@ -219,12 +219,16 @@ public class PaymentTabsTest {
         confirm.findViewById(R.id.confirmationpage_kickbacktomynumber).performClick();
         Wallet.settle();
         assertEquals("Corner Shop", text(confirm, R.id.confirmation_Screen_textview_nameadd));
+        // the receiver's account type, as the lookup gave it: on the confirmation and in the remark
+        assertTrue(Home.onScreen(confirm.findViewById(R.id.tv_account_type_receiver)));
+        assertEquals(confirm.getString(R.string.merchant), text(confirm, R.id.tv_account_type_receiver));
         assertTrue(text(confirm, R.id.confirmation_Screen_textview_kickback_amount_uer).contains("200"));
         TransactionSucessFull receipt = Robolectric.buildActivity(TransactionSucessFull.class, pay(confirm)).setup().get();
         assertEquals("Corner Shop", text(receipt, R.id.receipt_name));
         assertEquals(kickback + 200, server.store().account("00959420000001").kickback, 0.001);
         // the remark names the payee as typed (the statement and receipts show it)
         assertTrue(server.store().transactionsOf("00959420000001").get(0).comments.contains("-OKNAME-Corner Shop@"));
+        assertTrue(server.store().transactionsOf("00959420000001").get(0).comments.contains("@receiveraccounttypeMER"));
     }
 
     private FeeCalculation_Activity feeScreen(PaymentTabs tabs) {
