@@ -89,7 +89,8 @@ final class UabRoutes {
 
     /**
      * POST {WalletNumber (bank wallet), OKNumber, Amount, ProjectId ...}: code 200 and data {FeeAmount (amount x the
-     * bank's FeePercent), OKFeeAmount, AgentFees ("0"), FeeTransactionId, FeeRefferenceId, TotalAmount}; 400 for an
+     * bank's FeePercent), OKFeeAmount, AgentFees ("0"), FeeTransactionId, FeeRefferenceId, TotalAmount (the amount: the app adds
+     * the fees to it)}; 400 for an
      * amount outside the wallet's MinLimit..Limit or whose amount + fee is above the OK number's balance, 404 no such
      * wallet, 306 an OK number without a wallet account.
      */
@@ -122,7 +123,7 @@ final class UabRoutes {
                 "BankAccountNumber", wallet.get("BankAccountNumber").getAsString(), "Amount", amount, "Fee", fee));
         return reply(200, "Success", Conventions.object("FeeAmount", Conventions.amount(fee), "OKFeeAmount", "0",
                 "AgentFees", "0", "FeeTransactionId", reference, "FeeRefferenceId", reference,
-                "TotalAmount", Conventions.amount(amount + fee)));
+                "TotalAmount", Conventions.amount(amount)));
     }
 
     /**

@@ -88,6 +88,7 @@ public class UABActivityTest {
         StubServer.Request fees = server.received().get(server.received().size() - 1);
         assertTrue(fees.path, fees.path.endsWith("v2/Wallet/FeesCheckV2"));
         assertEquals("1,750", ((android.widget.TextView) shown.getView().findViewById(R.id.tvFees)).getText().toString());
+        assertEquals("351,750", ((android.widget.TextView) shown.getView().findViewById(R.id.tvTotal)).getText().toString());
 
         // Next: the PIN, then the details page, then pay: the account tops up the bank wallet, paying the fee too.
         shown.getView().findViewById(R.id.btnNext).performClick();
@@ -100,10 +101,10 @@ public class UABActivityTest {
         shown = host.getChildFragmentManager().getPrimaryNavigationFragment();
         assertTrue(String.valueOf(shown), shown instanceof UABReceiptFragment);
         assertTrue(Home.shows(shown.getView(), "09420000001")); // the wallet's account number
-        // the total in full size: only its "MMK" is small
+        // the total paid, in full size: only its "MMK" is small
         android.widget.TextView total = androidx.databinding.DataBindingUtil.<garteto.ReceiptBaseBinding>getBinding(shown.getView()).tvMessageReceipt;
         android.text.Spanned totalText = (android.text.Spanned) total.getText();
-        assertTrue(Home.onScreen(total) && totalText.toString().matches("[0-9,]+ MMK"));
+        assertTrue(Home.onScreen(total) && totalText.toString().equals("351,750 MMK"));
         assertEquals(totalText.length() - 3, totalText.getSpanStart(totalText.getSpans(0, totalText.length(), android.text.style.AbsoluteSizeSpan.class)[0]));
         // its foot: Done, Favourites, Add contact and Share, each icon with its word
         android.view.View foot = shown.getView().findViewById(R.id.layBottom);
