@@ -219,14 +219,7 @@ final class BillRoutes {
         String townshipId = Conventions.field(body, "TownshipId");
         String search = Conventions.field(body, "MeterBillRefNumForSearch");
         boolean byReference = "1".equals(Conventions.field(body, "SearchType"));
-        JsonObject township = null;
-        for (JsonElement d : seed().getAsJsonArray("ebDivisions")) {
-            for (JsonElement t : d.getAsJsonObject().getAsJsonArray("townships")) {
-                if (t.getAsJsonObject().get("id").getAsString().equals(townshipId)) {
-                    township = t.getAsJsonObject();
-                }
-            }
-        }
+        JsonObject township = ebTownship(townshipId);
         JsonObject result = Conventions.object("exceptionCode", "200", "meterReadDateStatus", "true",
                 "okDollarmeterReadDateStatus", "true", "allowToAddMeterBillData", "200", "actualBillAmountPreDef", "0",
                 "okDollarmeterReadDateStatusMessageEName", "", "okDollarmeterReadDateStatusMessageBName", "",
@@ -275,6 +268,18 @@ final class BillRoutes {
         for (JsonElement d : seed().getAsJsonArray("ebDivisions")) {
             if (d.getAsJsonObject().get("code").getAsString().equals(code)) {
                 return d.getAsJsonObject();
+            }
+        }
+        return null;
+    }
+
+    /** The seed electricity township with that id. */
+    private static JsonObject ebTownship(String id) {
+        for (JsonElement d : seed().getAsJsonArray("ebDivisions")) {
+            for (JsonElement t : d.getAsJsonObject().getAsJsonArray("townships")) {
+                if (t.getAsJsonObject().get("id").getAsString().equals(id)) {
+                    return t.getAsJsonObject();
+                }
             }
         }
         return null;
@@ -340,7 +345,7 @@ final class BillRoutes {
     /**
      * GetEbBillHistoryByMobileNumber (ElectricityBillActivity): {LoginDeviceInfo.MobileNumber, Count, Offset} -> Code 200,
      * Data = {"result": "<JSON text: GetBillHistoryModel[]>"}: the latest bill of each meter saved under the wallet
-     * (meterType true) or paid from it (false), Offset/Count paged; 306 no wallet.
+     * (meterType true) or paid from it (false), its township named from its townshipId, Offset/Count paged; 306 no wallet.
      */
     static StubServer.Reply meters(StubServer.Request request, Store store) {
         JsonObject body = Conventions.json(request);
@@ -362,6 +367,7 @@ final class BillRoutes {
         int i = 0;
         for (Store.Bill b : latest.values()) {
             if (i++ >= offset && (count < 0 || result.size() < count)) {
+                JsonObject township = ebTownship(b.townshipId);
                 result.add(Conventions.object("meterBillId", b.id, "meterNumber", b.number, "stateOrDivisionName", b.city,
                         "totalBillAmount", Conventions.amount(b.amount), "serviceFee", Conventions.amount(b.fee),
                         "pendingAmount", Conventions.amount("Unpaid".equals(b.status) ? b.amount : 0),
@@ -369,7 +375,7 @@ final class BillRoutes {
                         "meterReadDate", b.month + "/" + b.year, "meterType", mobile.equals(b.holder),
                         "contactMobileNum", mobile, "isPayCurrentMonth", "Unpaid".equals(b.status), "payFor", b.payFor,
                         "accNumber", b.number, "custRefNum", b.id, "isAdjust", "false", "DivisionEName", b.city, "townshipId", b.townshipId,
-                        "DivisionBName", b.city, "TownshipEName", "", "TownshipBName", "", "billerName", b.city,
+                        "DivisionBName", b.city, "TownshipEName", township.get("eName"), "TownshipBName", township.get("bName"), "billerName", b.city,
                         "meterReadDateStatus", "true", "okDollarMeterReadDateStatus", "true", "actualBillAmountPreDef", "0", "popupShow", "0"));
             }
         }

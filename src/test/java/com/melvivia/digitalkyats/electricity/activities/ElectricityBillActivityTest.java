@@ -92,6 +92,7 @@ public class ElectricityBillActivityTest {
         list.layout(0, 0, 1000, 2000);
         assertEquals(2, list.getAdapter().getItemCount());
         assertEquals("YGN12345678", ((TextView) list.getChildAt(0).findViewById(R.id.meter_number_value)).getText().toString());
+        assertEquals("Kamayut", ((TextView) list.getChildAt(0).findViewById(R.id.topwnship_value)).getText().toString());
 
         ElectricityBillActivity receipt = pay(screen, list.getChildAt(0), "15,300", "175");
         assertEquals(500000 - 15300 - 175, server.store().account("00959420000001").balance, 0.001);
@@ -113,8 +114,9 @@ public class ElectricityBillActivityTest {
         Wallet.settle();
         assertEquals(bill, ((TextView) form.findViewById(R.id.bill_amount_edittext)).getText().toString());
         assertEquals(fee, ((TextView) form.findViewById(R.id.service_fees_edittext)).getText().toString());
-        // each filled field keeps its label: reference number, both names on the bill, the fee
-        for (int id : new int[]{R.id.cust_ref_number_edittext, R.id.name_on_the_bill_edittext, R.id.name_on_the_bill_edittext_over, R.id.service_fees_edittext}) {
+        assertEquals("Kamayut", ((TextView) form.findViewById(R.id.township_edittext)).getText().toString());
+        // each filled field keeps its label: reference number, both names on the bill, the fee, the contact number
+        for (int id : new int[]{R.id.cust_ref_number_edittext, R.id.name_on_the_bill_edittext, R.id.name_on_the_bill_edittext_over, R.id.service_fees_edittext, R.id.contact_number_edittext}) {
             View field = form.findViewById(id);
             while (!(field instanceof com.google.android.material.textfield.TextInputLayout)) field = (View) field.getParent();
             com.google.android.material.textfield.TextInputLayout label = (com.google.android.material.textfield.TextInputLayout) field;
@@ -128,6 +130,7 @@ public class ElectricityBillActivityTest {
         Wallet.settle();
         Fragment confirmation = confirm.getSupportFragmentManager().findFragmentById(R.id.container);
         assertTrue(confirmation instanceof ElectricityConfirmationFragment);
+        assertEquals("Kamayut", ((TextView) confirmation.getView().findViewById(R.id.township_text_value)).getText().toString());
         confirmation.getView().findViewById(R.id.send_bill).performClick();
         Wallet.settle();
         Intent receipt = shadowOf(confirm).getNextStartedActivity();
