@@ -85,8 +85,17 @@ public class NearByServicesTest {
     }
 
     @Test
+    @org.robolectric.annotation.GraphicsMode(org.robolectric.annotation.GraphicsMode.Mode.NATIVE)
     public void agentsNearby() {
         NearByServices screen = open();
+        // each tab's word whole, on one line
+        com.google.android.material.tabs.TabLayout tabs = screen.findViewById(R.id.tabs);
+        for (int i = 0; i < tabs.getTabCount(); i++) {
+            for (int c = 0; c < tabs.getTabAt(i).view.getChildCount(); c++) {
+                View word = tabs.getTabAt(i).view.getChildAt(c);
+                assertTrue(!(word instanceof TextView) || !word.isShown() || ((TextView) word).getLineCount() == 1);
+            }
+        }
         View root = screen.getWindow().getDecorView();
         root.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1280, View.MeasureSpec.EXACTLY));
         root.layout(0, 0, 720, 1280);

@@ -427,6 +427,10 @@ public class NewRegistrationMainActivityTest {
                 com.melvivia.digitalkyats.signup.activity.SignUpParent.class, intent).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(((android.widget.RadioButton) form.findViewById(R.id.business_account)).isChecked());
+        // pre-registration's language colours: the chosen word white, the others black
+        for (int[] word : new int[][]{{R.id.myanmar, android.graphics.Color.WHITE}, {R.id.english, android.graphics.Color.BLACK}, {R.id.txt_uni_code, android.graphics.Color.BLACK}}) {
+            assertEquals(word[1], ((android.widget.TextView) form.findViewById(word[0])).getCurrentTextColor());
+        }
         assertEquals(View.GONE, form.findViewById(R.id.agent_account).getVisibility());
         form.findViewById(R.id.registration_page_textview_text_gender_male).performClick();
         shadowOf(Looper.getMainLooper()).idle();

@@ -73,6 +73,13 @@ public class BonusPointDistributionTest {
     @Test
     public void merchantGivesPointsToCustomer() {
         BonusPointsActivity screen = merchantTools();
+        // the bar as high as the app's bars, its title in the middle of it
+        View bar = screen.findViewById(R.id.toolbar), title = screen.findViewById(R.id.toolbar_title);
+        android.util.TypedValue size = new android.util.TypedValue();
+        screen.getTheme().resolveAttribute(androidx.appcompat.R.attr.actionBarSize, size, true);
+        assertTrue(Home.onScreen(title));
+        assertEquals(android.util.TypedValue.complexToDimensionPixelSize(size.data, screen.getResources().getDisplayMetrics()), bar.getHeight());
+        assertEquals(bar.getHeight() / 2f, title.getY() + ((View) title.getParent()).getY() + title.getHeight() / 2f, 1);
         tapRow(screen, R.id.loyality_top_up, R.string.loyalty_top_up);
         // More than the wallet holds: refused with the server's message, nothing moves; the screen closes.
         ((TextView) screen.findViewById(R.id.points_editText)).setText("900000");

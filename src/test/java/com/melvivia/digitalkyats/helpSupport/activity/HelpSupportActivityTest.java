@@ -132,6 +132,13 @@ public class HelpSupportActivityTest {
         Wallet.settle();
 
         ExpandableListView list = help.findViewById(R.id.lvExp);
+        // each question starts clear of the expand arrow drawn at its row's start
+        android.content.res.TypedArray style = help.obtainStyledAttributes(null, new int[]{android.R.attr.groupIndicator}, android.R.attr.expandableListViewStyle, 0);
+        View question = list.getChildAt(0).findViewById(R.id.lblListHeader);
+        int[] at = new int[2], from = new int[2];
+        question.getLocationInWindow(at);
+        list.getLocationInWindow(from);
+        assertTrue(Home.onScreen(question) && at[0] - from[0] >= style.getDrawable(0).getIntrinsicWidth());
         assertEquals(1, list.getExpandableListAdapter().getGroupCount());
         assertEquals("My top-up did not arrive", list.getExpandableListAdapter().getGroup(0));
         assertEquals("Top-ups arrive within 5 minutes. Raise a ticket with the transaction id if not.",

@@ -116,6 +116,11 @@ public class VerifyAccountActivityTest {
     public void languageSwitchIsKeptForTheNextStart() {
         VerifyAccountActivity screen = openFromSplash();
         assertEquals("my", AppPreferences.getInstance().get("lang", ""));
+        // pre-registration's language colours: the chosen word white, the others black on grey
+        for (int[] word : new int[][]{{R.id.myanmar, android.graphics.Color.WHITE}, {R.id.english, android.graphics.Color.BLACK}, {R.id.txt_uni_code, android.graphics.Color.BLACK}}) {
+            assertEquals(word[1], ((android.widget.TextView) screen.findViewById(word[0])).getCurrentTextColor());
+        }
+        assertNotNull(screen.findViewById(R.id.myanmer_unicode).getBackground());
         screen.findViewById(R.id.englishLang).performClick();
         assertEquals("en", AppPreferences.getInstance().get("lang", ""));
         assertEquals("en", screen.getResources().getConfiguration().getLocales().get(0).getLanguage());

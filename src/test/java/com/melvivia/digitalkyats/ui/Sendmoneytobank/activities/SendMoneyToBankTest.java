@@ -95,6 +95,12 @@ public class SendMoneyToBankTest {
         assertEquals(payer - 25000 - kept.fee, server.store().account("00959420000003").balance, 0.001);
         assertEquals(kept.id, text(bank, R.id.transcation_summnery_transid));
         assertEquals(String.format(java.util.Locale.US, "%,d MMK", (long) (payer - 25000 - kept.fee)), text(bank, R.id.transcation_summnery_balance));
+        // Home and Share show their words; a finger on Home's word goes home
+        assertTrue(Home.shows(bank.findViewById(R.id.layBottom), bank.getString(R.string.share)));
+        TextView home = find((View) bank.findViewById(R.id.btnHome).getParent(), TextView.class);
+        assertEquals(bank.getString(R.string.home), home.getText().toString());
+        Home.touchWhereShown(home);
+        Home.next(NewHomeScreen.class);
     }
 
     /** Delete on a saved account: the server forgets it, the local list too, and the screen opens on the add-account form. */
