@@ -12,6 +12,7 @@ import android.content.DialogInterface;
 import android.os.Bundle;
 import android.widget.DatePicker;
 import android.widget.LinearLayout;
+import android.widget.ScrollView;
 import android.widget.TextView;
 
 import java.util.Calendar;
@@ -41,6 +42,7 @@ public class SmoothDateRangePickerFragment extends DialogFragment {
 
     public static SmoothDateRangePickerFragment newInstance(OnDateRangeSetListener callBack, int year, int monthOfYear, int dayOfMonth) {
         SmoothDateRangePickerFragment fragment = newInstance(callBack);
+        if (year < 0 || monthOfYear < 0 || dayOfMonth < 0) return fragment; // no date (-1): today
         fragment.start.set(year, monthOfYear, dayOfMonth);
         fragment.end.set(year, monthOfYear, dayOfMonth);
         return fragment;
@@ -49,7 +51,7 @@ public class SmoothDateRangePickerFragment extends DialogFragment {
     public static SmoothDateRangePickerFragment newInstance(OnDateRangeSetListener callBack, int year, int monthOfYear, int dayOfMonth,
                                                             int yearEnd, int monthOfYearEnd, int dayOfMonthEnd, String language) {
         SmoothDateRangePickerFragment fragment = newInstance(callBack, year, monthOfYear, dayOfMonth);
-        fragment.end.set(yearEnd, monthOfYearEnd, dayOfMonthEnd);
+        if (yearEnd >= 0 && monthOfYearEnd >= 0 && dayOfMonthEnd >= 0) fragment.end.set(yearEnd, monthOfYearEnd, dayOfMonthEnd);
         fragment.language = language;
         return fragment;
     }
@@ -90,8 +92,10 @@ public class SmoothDateRangePickerFragment extends DialogFragment {
         layout.addView(startPicker);
         layout.addView(to);
         layout.addView(endPicker);
+        ScrollView scroll = new ScrollView(getActivity()); // "To" below "From": reached by scrolling
+        scroll.addView(layout);
         return new AlertDialog.Builder(getActivity())
-                .setView(layout)
+                .setView(scroll)
                 .setPositiveButton(android.R.string.ok, new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {

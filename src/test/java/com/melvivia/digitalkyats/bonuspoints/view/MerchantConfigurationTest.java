@@ -21,10 +21,13 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.util.Calendar;
 import java.util.List;
+import java.util.Locale;
 
 import stubserver.Store;
 import stubserver.StubServer;
@@ -100,6 +103,7 @@ public class MerchantConfigurationTest {
 
     /** A rule added from + (range, amount, points, dates from the picker, days valid), listed; then edited from its row. */
     @Test
+    @Config(qualifiers = "w360dp-h640dp")
     public void bonusConfiguration() {
         BonusPointsActivity screen = openRow(R.id.point_configuration, R.string.bonus_configuration);
         assertTrue(screen.findViewById(R.id.frame_container_no_record).isShown());
@@ -112,23 +116,24 @@ public class MerchantConfigurationTest {
         Dialog picker = ShadowDialog.getLatestDialog();
         List<DatePicker> dates = new java.util.ArrayList<>();
         pickers(picker.getWindow().getDecorView(), dates);
-        dates.get(0).updateDate(2030, 2, 1);
-        dates.get(1).updateDate(2030, 2, 30);
-        ((AlertDialog) picker).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
-        Wallet.settle();
-        assertEquals("30", text(screen, R.id.expire_date_editText));
+        touchDay(dates.get(0), 1); // both open at this month, the empty field giving no date
+        touchDay(dates.get(1), 28);
+        Home.touchWhereShown(((AlertDialog) picker).getButton(AlertDialog.BUTTON_POSITIVE));
+        assertEquals("28", text(screen, R.id.expire_date_editText));
         press(screen, R.id.submit);
 
         assertEquals(1, server.store().loyaltyRules.size());
         JsonObject rule = server.store().loyaltyRules.get(0);
-        assertEquals("2030-03-01 00:00:00", rule.get("startdate").getAsString());
+        Calendar now = Calendar.getInstance();
+        assertEquals(String.format(Locale.ENGLISH, "%tY-%<tm-01 00:00:00", now), rule.get("startdate").getAsString());
         assertEquals("5", rule.get("point").getAsString());
         RecyclerView list = rules(screen);
         assertEquals(1, list.getAdapter().getItemCount());
-        assertTrue(Home.shows(list, "01-Mar-2030"));
+        String first = String.format(Locale.ENGLISH, "01-%tb-%<tY", now);
+        assertTrue(Home.shows(list, first));
 
         // The rule's row opens it filled in; 8 points a 1,000 kyats now.
-        Home.touchRow(list, "01-Mar-2030");
+        Home.touchRow(list, first);
         assertEquals(rule.get("serialno").getAsString(), text(screen, R.id.ref_editText));
         type(screen, R.id.points_editText, "8");
         press(screen, R.id.submit);
@@ -238,6 +243,30 @@ public class MerchantConfigurationTest {
         assertEquals(800, points(MERCHANT), 0);
         assertEquals(200, points(DUMMY), 0);
         assertEquals("800", text(screen, R.id.amount_text));
+    }
+
+    /** A finger on this day of the picker's month where it shows (the dialog scrolled to the picker as a user scrolls). */
+    private static void touchDay(DatePicker picker, int day) {
+        assertTrue(Home.scrolledTo(picker));
+        android.graphics.Rect at = new android.graphics.Rect();
+        View month = month(picker);
+        assertTrue("No month of the picker on the screen", month != null);
+        month.getAccessibilityNodeProvider().createAccessibilityNodeInfo(day).getBoundsInScreen(at);
+        Home.touch(picker.getRootView(), at.exactCenterX(), at.exactCenterY());
+    }
+
+    /** The month on the screen under view: the view that gives each of its days to touch and accessibility. */
+    private static View month(View view) {
+        if (view.getAccessibilityNodeProvider() != null && Home.onScreen(view)) {
+            return view;
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            View found = month(((ViewGroup) view).getChildAt(i));
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
     }
 
     private static void pickers(View view, List<DatePicker> found) {
