@@ -108,6 +108,10 @@ public class Topup_Plan_ActivityTest {
         assertEquals(2000, server.store().account("00959420000101").balance, 0.001);
         Store.Transaction paid = server.store().transactionsOf("00959420000101").get(0);
         assertEquals("#OK-0-MPT-09420000001-TopUpPlan-na#", paid.comments);
+        TransactionSucessFull shown = Robolectric.buildActivity(TransactionSucessFull.class, receipt).setup().get();
+        assertEquals(shown.getString(R.string.title_activity_transaction_successfull), shown.getTitle().toString());
+        assertEquals("2,000 MMK", ((TextView) shown.findViewById(R.id.receipt_amount)).getText().toString());
+        assertEquals("498,000", ((TextView) shown.findViewById(R.id.receipt_balance)).getText().toString());
     }
 
     /** The amount typed on the plan screen and Top-Up pressed: the screen opened next, or the message shown. */

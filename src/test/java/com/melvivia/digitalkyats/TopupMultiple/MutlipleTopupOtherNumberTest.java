@@ -40,6 +40,7 @@ import java.time.Duration;
 import stubserver.StubServer;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -206,6 +207,8 @@ public class MutlipleTopupOtherNumberTest {
         Wallet.settle();
         assertTrue(Home.shows(receipt.findViewById(R.id.pager), "09790012345"));
         assertTrue(Home.shows(receipt.findViewById(R.id.pager), "09690012345"));
+        assertTrue(Home.shows(receipt.findViewById(R.id.pager), "3,000 MMK") && Home.shows(receipt.findViewById(R.id.pager), receipt.getString(R.string.amount)));
+        assertFalse(receipt.findViewById(R.id.receipt_kickback).isShown());
         assertTrue(receipt.getSupportFragmentManager().findFragmentById(R.id.bottom_container) instanceof BottomFragment);
         assertEquals(492000, server.store().account("00959420000001").balance, 0.001);
         assertEquals(3000, server.store().account("00959420000102").balance, 0.001);

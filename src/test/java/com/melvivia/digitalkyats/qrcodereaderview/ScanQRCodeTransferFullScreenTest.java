@@ -30,6 +30,7 @@ import com.melvivia.digitalkyats.PinEntry;
 import com.melvivia.digitalkyats.R;
 import com.melvivia.digitalkyats.Wallet;
 import com.melvivia.digitalkyats.ui.NewGui.paymentScreen.AgentCashInOutActivity;
+import com.melvivia.digitalkyats.ui.NewGui.transactionsucess.AgentCashInOutReceipt;
 import com.melvivia.digitalkyats.ui.NewGui.paymentScreen.PaymentTabs;
 import com.melvivia.digitalkyats.ui.VerifyPaymentsandMyqrCode.MyQrCodeActivity;
 import com.melvivia.digitalkyats.ui.home.Home;
@@ -54,6 +55,7 @@ import java.time.Duration;
 import stubserver.StubServer;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -178,6 +180,8 @@ public class ScanQRCodeTransferFullScreenTest {
         Home.touchWhereShown(confirmation.findViewById(R.id.cico_confirmation_submit_button));
         assertEquals(receiver + 2500, server.store().account(GOLDEN_TEA).balance, 0.001);
         assertEquals(payer - 2500, server.store().account(SHOP).balance, 0.001);
+        // the receiver takes no kick-back ("Kick-Back Rules Not Define"): the receipt has no kick-back row
+        assertFalse(Home.opened(AgentCashInOutReceipt.class).findViewById(R.id.receipt_kickback).isShown());
     }
 
     /**

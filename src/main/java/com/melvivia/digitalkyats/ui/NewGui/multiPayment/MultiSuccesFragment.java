@@ -43,14 +43,15 @@ public class MultiSuccesFragment extends Fragment {
         }
         ((TextView) view.findViewById(R.id.receipt_name)).setText(name);
         ((TextView) view.findViewById(R.id.receipt_number)).setText(AppUtils2.toSafeString(payment.getmDestinationNumber()));
-        ((TextView) view.findViewById(R.id.receipt_amount)).setText(AppUtils2.toSafeString(model.getAmount()) + " MMK");
+        ((TextView) view.findViewById(R.id.receipt_amount)).setText(AppUtils2.formatNumberWithCommas(model.getAmount()) + " MMK");
         ((TextView) view.findViewById(R.id.receipt_trans_id)).setText(AppUtils2.toSafeString(model.getTransatId()));
-        ((TextView) view.findViewById(R.id.receipt_balance)).setText(AppUtils2.toSafeString(model.getBalance()));
+        ((TextView) view.findViewById(R.id.receipt_balance)).setText(AppUtils2.formatNumberWithCommas(model.getBalance()));
         ((TextView) view.findViewById(R.id.receipt_date)).setText(date);
         String cashback = AppUtils2.toSafeString(payment.getmCashbackValue());
         TextView cashbackView = view.findViewById(R.id.receipt_kickback);
         cashbackView.setText(cashback);
-        cashbackView.setVisibility(cashback.isEmpty() || cashback.equals("0") ? View.GONE : View.VISIBLE);
+        ((View) cashbackView.getParent()).setVisibility(cashback.isEmpty() || cashback.equals("0")
+                || cashback.contains("Kick-Back Rules Not Define") ? View.GONE : View.VISIBLE);
         return view;
     }
 

@@ -85,9 +85,9 @@ public class TransactionSucessFull extends BaseActivity implements BottomFragmen
             if (model != null && AppUtils2.toSafeString(balance).isEmpty()) {
                 balance = model.getLoyalty_ponits();
             }
-            amount = AppUtils2.formatNumberWithCommas(amount);
-            balance = AppUtils2.formatNumberWithCommas(balance) + unit;
         }
+        amount = AppUtils2.formatNumberWithCommas(amount);
+        balance = AppUtils2.formatNumberWithCommas(balance) + (points ? unit : "");
         ((TextView) findViewById(R.id.receipt_name)).setText(name);
         ((TextView) findViewById(R.id.receipt_number)).setText(AppUtils2.toSafeString(destination));
         ((TextView) findViewById(R.id.receipt_amount)).setText(AppUtils2.toSafeString(amount) + unit);
@@ -97,7 +97,7 @@ public class TransactionSucessFull extends BaseActivity implements BottomFragmen
         String kickback = AppUtils2.toSafeString(intent.getStringExtra("KickBACK"));
         TextView kickbackView = findViewById(R.id.receipt_kickback);
         kickbackView.setText(kickback);
-        ((View) kickbackView.getParent()).setVisibility(kickback.isEmpty() ? View.GONE : View.VISIBLE);
+        ((View) kickbackView.getParent()).setVisibility(kickback.isEmpty() || kickback.contains("Kick-Back Rules Not Define") ? View.GONE : View.VISIBLE);
         if (intent.hasExtra("fcurrency")) {
             ((TextView) findViewById(R.id.receipt_amount)).setText(intent.getStringExtra("fcurrency") + " "
                     + AppUtils2.toSafeString(intent.getStringExtra("fcurrencyType")));

@@ -184,6 +184,9 @@ public class AgentCashInOutActivityTest {
         Intent receipt = next("AgentCashInOutReceipt");
         assertNotNull("the receipt opens", receipt);
         assertEquals("Kyaw Cash Agent", receipt.getStringExtra("NAME"));
+        AppCompatActivity shown = Robolectric.buildActivity(com.melvivia.digitalkyats.ui.NewGui.transactionsucess.AgentCashInOutReceipt.class, receipt).setup().get();
+        assertEquals(shown.getString(R.string.receipt), shown.getTitle().toString());
+        assertEquals("19,800 MMK", ((TextView) shown.findViewById(R.id.receipt_amount)).getText().toString());
     }
 
     @Test

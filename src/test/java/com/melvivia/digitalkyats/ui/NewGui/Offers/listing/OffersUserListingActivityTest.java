@@ -117,7 +117,7 @@ public class OffersUserListingActivityTest {
         assertEquals(payer - 4500, server.store().account("00959420000001").balance, 0.001);
         assertEquals(merchant + 4500, server.store().account("00959420000003").balance, 0.001);
         OffersReceiptSucessFull shown = Robolectric.buildActivity(OffersReceiptSucessFull.class, receipt).setup().get();
-        assertEquals("4500 MMK", ((TextView) shown.findViewById(R.id.receipt_amount)).getText().toString());
+        assertEquals("4,500 MMK", ((TextView) shown.findViewById(R.id.receipt_amount)).getText().toString());
 
         // The side menu's reports hub: its offer report lists the offer paid under; a row opens its summary.
         OfferListActivity report = Home.report(Home.reports(home, "111111"), home.getString(R.string.offer_report_report),
