@@ -209,6 +209,7 @@ public class MutlipleTopupOtherNumberTest {
         assertTrue(Home.shows(receipt.findViewById(R.id.pager), "09690012345"));
         assertTrue(Home.shows(receipt.findViewById(R.id.pager), "3,000 MMK") && Home.shows(receipt.findViewById(R.id.pager), receipt.getString(R.string.amount)));
         assertFalse(receipt.findViewById(R.id.receipt_kickback).isShown());
+        assertEquals(receipt.getString(R.string.title_activity_transaction_successfull), receipt.getTitle().toString());
         assertTrue(receipt.getSupportFragmentManager().findFragmentById(R.id.bottom_container) instanceof BottomFragment);
         assertEquals(492000, server.store().account("00959420000001").balance, 0.001);
         assertEquals(3000, server.store().account("00959420000102").balance, 0.001);

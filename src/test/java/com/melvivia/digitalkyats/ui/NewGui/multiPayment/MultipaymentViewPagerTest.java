@@ -74,7 +74,9 @@ public class MultipaymentViewPagerTest {
         Intent success = PinEntry.lastStarted(confirm);
         assertNotNull("success", success);
         assertEquals(MultipaymentSuccessFullpage.class.getName(), success.getComponent().getClassName());
-        View page = Robolectric.buildActivity(MultipaymentSuccessFullpage.class, success).setup().get().findViewById(R.id.pager);
+        MultipaymentSuccessFullpage receipt = Robolectric.buildActivity(MultipaymentSuccessFullpage.class, success).setup().get();
+        assertEquals(receipt.getString(R.string.title_activity_transaction_successfull), receipt.getTitle().toString());
+        View page = receipt.findViewById(R.id.pager);
         assertTrue(Home.shows(page, "1,000 MMK") && Home.shows(page, confirm.getString(R.string.amount)));
         assertEquals(two + 1000, server.store().account("00959420000002").balance, 0.001);
         assertEquals(three + 2500, server.store().account("00959420000003").balance, 0.001);
