@@ -120,6 +120,12 @@ public class MerchantConfigurationTest {
         touchDay(dates.get(1), 28);
         Home.touchWhereShown(((AlertDialog) picker).getButton(AlertDialog.BUTTON_POSITIVE));
         assertEquals("28", text(screen, R.id.expire_date_editText));
+        for (int field : new int[]{R.id.start_date_editText, R.id.end_date_editText}) { // opened again: at the dates picked
+            press(screen, field);
+            picker = ShadowDialog.getLatestDialog();
+            assertEquals(String.format(Locale.ENGLISH, "%tY-%<tm-01 %<tY-%<tm-28", Calendar.getInstance()), shownRange(picker));
+            Home.touchWhereShown(((AlertDialog) picker).getButton(AlertDialog.BUTTON_POSITIVE));
+        }
         press(screen, R.id.submit);
 
         assertEquals(1, server.store().loyaltyRules.size());
@@ -245,8 +251,17 @@ public class MerchantConfigurationTest {
         assertEquals("800", text(screen, R.id.amount_text));
     }
 
+    /** The dates the range picker's From and To calendars show, yyyy-MM-dd yyyy-MM-dd. */
+    public static String shownRange(Dialog picker) {
+        List<DatePicker> dates = new java.util.ArrayList<>();
+        pickers(picker.getWindow().getDecorView(), dates);
+        DatePicker from = dates.get(0), to = dates.get(1);
+        return String.format(Locale.ENGLISH, "%04d-%02d-%02d %04d-%02d-%02d", from.getYear(), from.getMonth() + 1,
+                from.getDayOfMonth(), to.getYear(), to.getMonth() + 1, to.getDayOfMonth());
+    }
+
     /** A finger on this day of the picker's month where it shows (the dialog scrolled to the picker as a user scrolls). */
-    private static void touchDay(DatePicker picker, int day) {
+    public static void touchDay(DatePicker picker, int day) {
         assertTrue(Home.scrolledTo(picker));
         android.graphics.Rect at = new android.graphics.Rect();
         View month = month(picker);
@@ -269,7 +284,7 @@ public class MerchantConfigurationTest {
         return null;
     }
 
-    private static void pickers(View view, List<DatePicker> found) {
+    public static void pickers(View view, List<DatePicker> found) {
         if (view instanceof DatePicker) {
             found.add((DatePicker) view);
         } else if (view instanceof ViewGroup) {

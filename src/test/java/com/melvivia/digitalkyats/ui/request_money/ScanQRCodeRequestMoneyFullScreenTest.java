@@ -1,18 +1,23 @@
 package com.melvivia.digitalkyats.ui.request_money;
 
+import android.app.AlertDialog;
+import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
+import android.widget.DatePicker;
 import android.widget.RadioButton;
 import android.widget.TextView;
 
 import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.Fragment;
 
+import com.github.clans.fab.FloatingActionMenu;
 import com.google.android.material.tabs.TabLayout;
 import com.melvivia.digitalkyats.PinEntry;
 import com.melvivia.digitalkyats.R;
 import com.melvivia.digitalkyats.Wallet;
+import com.melvivia.digitalkyats.bonuspoints.view.MerchantConfigurationTest;
 import com.melvivia.digitalkyats.ui.home.Home;
 import com.melvivia.digitalkyats.ui.home.NewHomeScreen;
 import com.melvivia.digitalkyats.ui.inbox.InboxActivity;
@@ -26,6 +31,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
 
 import stubserver.Store;
 import stubserver.StubServer;
@@ -74,6 +81,8 @@ public class ScanQRCodeRequestMoneyFullScreenTest {
      */
     @Test
     public void requestMoney() {
+        earlier("00959420000001", "00959420000002"); // one more row each way: the lists show their menus
+        earlier("00959420000002", "00959420000001");
         int before = server.store().moneyRequests("00959420000001", true).size();
         RequestMoney form = requestForm("Su Su", "09420000002");
         // the form's pending-request replies leave the signed-in password as it was
@@ -114,13 +123,64 @@ public class ScanQRCodeRequestMoneyFullScreenTest {
         Wallet.settle();
         TabLayout tabs = inbox.findViewById(R.id.tabs);
         touchTab(tabs, form.getString(R.string.sent_payment_request));
-        View sentPage = null;
-        for (Fragment f : inbox.getSupportFragmentManager().findFragmentById(R.id.inbox_container).getChildFragmentManager().getFragments()) {
-            sentPage = f.isMenuVisible() ? f.getView() : sentPage;
-        }
+        View sentPage = shownPage(inbox);
         View row = Home.around(sentPage, "Su Su", R.id.main);
         assertEquals(form.getString(R.string.no), ((TextView) row.findViewById(R.id.attachment)).getText().toString());
         assertEquals(form.getString(R.string.personal), ((TextView) row.findViewById(R.id.categories)).getText().toString());
+
+        // each list's date filter, set from the 1st of this month to today, opens again on that range
+        String range = String.format(java.util.Locale.ENGLISH, "%tY-%<tm-01 %<tY-%<tm-%<td", java.util.Calendar.getInstance());
+        assertEquals(range, reopenedRange(sentPage));
+        touchTab(tabs, form.getString(R.string.received_payment_request));
+        assertEquals(range, reopenedRange(shownPage(inbox)));
+    }
+
+    /** The inbox's page shown, slid in by a frame drawn now (nothing draws here to move it). */
+    private static View shownPage(InboxActivity inbox) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        inbox.findViewById(R.id.container).computeScroll();
+        View page = null;
+        for (Fragment f : inbox.getSupportFragmentManager().findFragmentById(R.id.inbox_container).getChildFragmentManager().getFragments()) {
+            page = f.isMenuVisible() ? f.getView() : page;
+        }
+        return page;
+    }
+
+    /** A request between the signed-in wallet and Su Su made before this test. */
+    private void earlier(String requester, String payer) {
+        Store.MoneyRequest r = new Store.MoneyRequest();
+        r.requester = requester;
+        r.payer = payer;
+        r.amount = 1000;
+        r.remark = "Taxi";
+        r.category = "RequestMoney";
+        r.kind = "PayTo";
+        r.requestDate = r.requestTime = "01/15/2025 12:00:00 PM";
+        r.countryCode = "+95";
+        server.store().addMoneyRequest(r);
+    }
+
+    /** The list page's date filter set from the 1st of this month to its end date (today) and opened again: the range it shows. */
+    private static String reopenedRange(View page) {
+        Dialog picker = dateFilter(page);
+        List<DatePicker> dates = new ArrayList<>();
+        MerchantConfigurationTest.pickers(picker.getWindow().getDecorView(), dates);
+        MerchantConfigurationTest.touchDay(dates.get(0), 1);
+        Home.touchWhereShown(((AlertDialog) picker).getButton(AlertDialog.BUTTON_POSITIVE));
+        picker = dateFilter(page);
+        String range = MerchantConfigurationTest.shownRange(picker);
+        Home.touchWhereShown(((AlertDialog) picker).getButton(AlertDialog.BUTTON_POSITIVE));
+        return range;
+    }
+
+    /** The page's floating menu opened and its Date touched: the range picker shown. */
+    private static Dialog dateFilter(View page) {
+        Home.touchWhereShown(((FloatingActionMenu) page.findViewById(R.id.fab_multiMenus)).getMenuIconView());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        Home.touchWhereShown(page.findViewById(100)); // the menu's Date item
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        Wallet.settle();
+        return ShadowDialog.getLatestDialog();
     }
 
     /** A number without a wallet: the service refuses the request and none is kept. */

@@ -336,11 +336,11 @@ public class BonusPointFragment extends Fragment implements View.OnClickListener
                     int yearTo=-1;
                     if(!startDateEdt.getText().toString().equals("")){
                         try {
-                            // The text is split on "-" and read as year, month abbreviation, day.
+                            // The text is split on "-" and read as day, month abbreviation, year.
                             // Any exception leaves the remaining values at -1.
                             String[] end = startDateEdt.getText().toString().split("-");
-                            yearFrom=Integer.parseInt(end[0]);
-                            dayFrom=Integer.parseInt(end[2]);
+                            yearFrom=Integer.parseInt(end[2]);
+                            dayFrom=Integer.parseInt(end[0]);
                             String currentMonth = end[1];
                             // An English "MMM" parse turns the abbreviation into a 0-based month,
                             // e.g. "Mar" gives 2.
@@ -355,8 +355,8 @@ public class BonusPointFragment extends Fragment implements View.OnClickListener
                             if(!endDateEdt.getText().toString().equals("")){
                                 try {
                                     String[] from = endDateEdt.getText().toString().split("-");
-                                    yearTo=Integer.parseInt(from[0]);
-                                    dayTo=Integer.parseInt(from[2]);
+                                    yearTo=Integer.parseInt(from[2]);
+                                    dayTo=Integer.parseInt(from[0]);
                                     String currentMonthFrom = from[1];
                                     Date dateFrom = new SimpleDateFormat("MMM", Locale.ENGLISH).parse(currentMonthFrom.toString());
                                     Calendar calFrom = Calendar.getInstance(Locale.ENGLISH);
@@ -447,8 +447,8 @@ public class BonusPointFragment extends Fragment implements View.OnClickListener
                     if(!startDateEdt.getText().toString().equals("")){
                         try {
                             String[] end = startDateEdt.getText().toString().split("-");
-                            yearFrom=Integer.parseInt(end[0]);
-                            dayFrom=Integer.parseInt(end[2]);
+                            yearFrom=Integer.parseInt(end[2]);
+                            dayFrom=Integer.parseInt(end[0]);
                             String currentMonth = end[1];
                             Date date = new SimpleDateFormat("MMM", Locale.ENGLISH).parse(currentMonth.toString());
                             Calendar cal = Calendar.getInstance(Locale.ENGLISH);
@@ -459,8 +459,8 @@ public class BonusPointFragment extends Fragment implements View.OnClickListener
                             if(!endDateEdt.getText().toString().equals("")){
                                 try {
                                     String[] from = endDateEdt.getText().toString().split("-");
-                                    yearTo=Integer.parseInt(from[0]);
-                                    dayTo=Integer.parseInt(from[2]);
+                                    yearTo=Integer.parseInt(from[2]);
+                                    dayTo=Integer.parseInt(from[0]);
                                     String currentMonthFrom = from[1];
                                     Date dateFrom = new SimpleDateFormat("MMM", Locale.ENGLISH).parse(currentMonthFrom.toString());
                                     Calendar calFrom = Calendar.getInstance(Locale.ENGLISH);

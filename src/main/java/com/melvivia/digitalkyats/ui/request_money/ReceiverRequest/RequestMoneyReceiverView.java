@@ -841,12 +841,12 @@ public class RequestMoneyReceiverView extends Fragment implements View.OnClickLi
                     // All six values stay -1 when no range was stored or the stored range could
                     // not be parsed.
                     SmoothDateRangePickerFragment smoothDateRangePickerFragment = SmoothDateRangePickerFragment.newInstance(dateRangePicker,
-                            startDayInt,
-                            startMonthInt,
                             startYearInt,
-                            endDayInt,
-                            endMonthInt,
+                            startMonthInt,
+                            startDayInt,
                             endYearInt,
+                            endMonthInt,
+                            endDayInt,
                             AppPreferences.getInstance().getString("lang", "my"));
 
                     Calendar calendar = Calendar.getInstance(Locale.ENGLISH);

@@ -265,9 +265,9 @@ public class RequestMoneyStatusView extends Fragment implements View.OnClickList
                             fromDay = Integer.parseInt(arryDate[0]);
                             fromYear = Integer.parseInt(arryDate[2]);
 
-                            // SimpleDateFormat("MMM") uses the default locale, so the abbreviation
-                            // produced above must be in that same locale to parse.
-                            DateFormat format2 = new SimpleDateFormat("MMM");
+                            // The abbreviation produced above is English, whatever the default
+                            // locale, so it is parsed in English.
+                            DateFormat format2 = new SimpleDateFormat("MMM", java.util.Locale.ENGLISH);
                             java.util.Date date1 = format2.parse(arryDate[1]);
                             Calendar cal = Calendar.getInstance();
                             cal.setTime(date1);
@@ -289,7 +289,7 @@ public class RequestMoneyStatusView extends Fragment implements View.OnClickList
                                     toDay = Integer.parseInt(arryDate[0]);
                                     toYear = Integer.parseInt(arryDate[2]);
 
-                                    DateFormat format = new SimpleDateFormat("MMM");
+                                    DateFormat format = new SimpleDateFormat("MMM", java.util.Locale.ENGLISH);
                                     java.util.Date dateToMonth = format.parse(arryDate[1]);
                                     Calendar cal2 = Calendar.getInstance();
                                     cal2.setTime(dateToMonth);
@@ -351,8 +351,8 @@ public class RequestMoneyStatusView extends Fragment implements View.OnClickList
 
                     SmoothDateRangePickerFragment smoothDateRangePickerFragment =
                             SmoothDateRangePickerFragment.newInstance(listener,
-                                    fromDay, fromMonth, fromYear,
-                                    toDay, toMonth, toYear,
+                                    fromYear, fromMonth, fromDay,
+                                    toYear, toMonth, toDay,
                                     AppPreferences.getInstance().getString("lang", "my"));
 
                     Calendar c2 = Calendar.getInstance();
