@@ -3,7 +3,6 @@ package com.melvivia.digitalkyats.bonuspoints.view;
 import android.app.AlertDialog;
 import android.app.Dialog;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.DatePicker;
 import android.widget.TextView;
 
@@ -115,15 +114,15 @@ public class MerchantConfigurationTest {
         press(screen, R.id.start_date_editText);
         Dialog picker = ShadowDialog.getLatestDialog();
         List<DatePicker> dates = new java.util.ArrayList<>();
-        pickers(picker.getWindow().getDecorView(), dates);
-        touchDay(dates.get(0), 1); // both open at this month, the empty field giving no date
-        touchDay(dates.get(1), 28);
+        Home.pickers(picker.getWindow().getDecorView(), dates);
+        Home.touchDay(dates.get(0), 1); // both open at this month, the empty field giving no date
+        Home.touchDay(dates.get(1), 28);
         Home.touchWhereShown(((AlertDialog) picker).getButton(AlertDialog.BUTTON_POSITIVE));
         assertEquals("28", text(screen, R.id.expire_date_editText));
         for (int field : new int[]{R.id.start_date_editText, R.id.end_date_editText}) { // opened again: at the dates picked
             press(screen, field);
             picker = ShadowDialog.getLatestDialog();
-            assertEquals(String.format(Locale.ENGLISH, "%tY-%<tm-01 %<tY-%<tm-28", Calendar.getInstance()), shownRange(picker));
+            assertEquals(String.format(Locale.ENGLISH, "%tY-%<tm-01 %<tY-%<tm-28", Calendar.getInstance()), Home.shownRange(picker));
             Home.touchWhereShown(((AlertDialog) picker).getButton(AlertDialog.BUTTON_POSITIVE));
         }
         press(screen, R.id.submit);
@@ -249,48 +248,5 @@ public class MerchantConfigurationTest {
         assertEquals(800, points(MERCHANT), 0);
         assertEquals(200, points(DUMMY), 0);
         assertEquals("800", text(screen, R.id.amount_text));
-    }
-
-    /** The dates the range picker's From and To calendars show, yyyy-MM-dd yyyy-MM-dd. */
-    public static String shownRange(Dialog picker) {
-        List<DatePicker> dates = new java.util.ArrayList<>();
-        pickers(picker.getWindow().getDecorView(), dates);
-        DatePicker from = dates.get(0), to = dates.get(1);
-        return String.format(Locale.ENGLISH, "%04d-%02d-%02d %04d-%02d-%02d", from.getYear(), from.getMonth() + 1,
-                from.getDayOfMonth(), to.getYear(), to.getMonth() + 1, to.getDayOfMonth());
-    }
-
-    /** A finger on this day of the picker's month where it shows (the dialog scrolled to the picker as a user scrolls). */
-    public static void touchDay(DatePicker picker, int day) {
-        assertTrue(Home.scrolledTo(picker));
-        android.graphics.Rect at = new android.graphics.Rect();
-        View month = month(picker);
-        assertTrue("No month of the picker on the screen", month != null);
-        month.getAccessibilityNodeProvider().createAccessibilityNodeInfo(day).getBoundsInScreen(at);
-        Home.touch(picker.getRootView(), at.exactCenterX(), at.exactCenterY());
-    }
-
-    /** The month on the screen under view: the view that gives each of its days to touch and accessibility. */
-    private static View month(View view) {
-        if (view.getAccessibilityNodeProvider() != null && Home.onScreen(view)) {
-            return view;
-        }
-        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
-            View found = month(((ViewGroup) view).getChildAt(i));
-            if (found != null) {
-                return found;
-            }
-        }
-        return null;
-    }
-
-    public static void pickers(View view, List<DatePicker> found) {
-        if (view instanceof DatePicker) {
-            found.add((DatePicker) view);
-        } else if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                pickers(((ViewGroup) view).getChildAt(i), found);
-            }
-        }
     }
 }

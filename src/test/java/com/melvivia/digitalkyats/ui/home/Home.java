@@ -340,4 +340,47 @@ public final class Home {
         shadowOf(caller).receiveResult(intent, shadowOf(login).getResultCode(), shadowOf(login).getResultIntent());
         Wallet.settle();
     }
+
+    /** The dates the range picker's From and To calendars show, yyyy-MM-dd yyyy-MM-dd. */
+    public static String shownRange(android.app.Dialog picker) {
+        java.util.List<android.widget.DatePicker> dates = new java.util.ArrayList<>();
+        pickers(picker.getWindow().getDecorView(), dates);
+        android.widget.DatePicker from = dates.get(0), to = dates.get(1);
+        return String.format(java.util.Locale.ENGLISH, "%04d-%02d-%02d %04d-%02d-%02d", from.getYear(), from.getMonth() + 1,
+                from.getDayOfMonth(), to.getYear(), to.getMonth() + 1, to.getDayOfMonth());
+    }
+
+    /** A finger on this day of the picker's month where it shows (the dialog scrolled to the picker as a user scrolls). */
+    public static void touchDay(android.widget.DatePicker picker, int day) {
+        org.junit.Assert.assertTrue(scrolledTo(picker));
+        android.graphics.Rect at = new android.graphics.Rect();
+        View month = month(picker);
+        org.junit.Assert.assertTrue("No month of the picker on the screen", month != null);
+        month.getAccessibilityNodeProvider().createAccessibilityNodeInfo(day).getBoundsInScreen(at);
+        touch(picker.getRootView(), at.exactCenterX(), at.exactCenterY());
+    }
+
+    /** The month on the screen under view: the view that gives each of its days to touch and accessibility. */
+    private static View month(View view) {
+        if (view.getAccessibilityNodeProvider() != null && onScreen(view)) {
+            return view;
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            View found = month(((ViewGroup) view).getChildAt(i));
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
+    }
+
+    public static void pickers(View view, java.util.List<android.widget.DatePicker> found) {
+        if (view instanceof android.widget.DatePicker) {
+            found.add((android.widget.DatePicker) view);
+        } else if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                pickers(((ViewGroup) view).getChildAt(i), found);
+            }
+        }
+    }
 }

@@ -17,7 +17,6 @@ import com.google.android.material.tabs.TabLayout;
 import com.melvivia.digitalkyats.PinEntry;
 import com.melvivia.digitalkyats.R;
 import com.melvivia.digitalkyats.Wallet;
-import com.melvivia.digitalkyats.bonuspoints.view.MerchantConfigurationTest;
 import com.melvivia.digitalkyats.ui.home.Home;
 import com.melvivia.digitalkyats.ui.home.NewHomeScreen;
 import com.melvivia.digitalkyats.ui.inbox.InboxActivity;
@@ -164,11 +163,11 @@ public class ScanQRCodeRequestMoneyFullScreenTest {
     private static String reopenedRange(View page) {
         Dialog picker = dateFilter(page);
         List<DatePicker> dates = new ArrayList<>();
-        MerchantConfigurationTest.pickers(picker.getWindow().getDecorView(), dates);
-        MerchantConfigurationTest.touchDay(dates.get(0), 1);
+        Home.pickers(picker.getWindow().getDecorView(), dates);
+        Home.touchDay(dates.get(0), 1);
         Home.touchWhereShown(((AlertDialog) picker).getButton(AlertDialog.BUTTON_POSITIVE));
         picker = dateFilter(page);
-        String range = MerchantConfigurationTest.shownRange(picker);
+        String range = Home.shownRange(picker);
         Home.touchWhereShown(((AlertDialog) picker).getButton(AlertDialog.BUTTON_POSITIVE));
         return range;
     }
