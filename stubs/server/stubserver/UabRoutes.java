@@ -89,10 +89,9 @@ final class UabRoutes {
 
     /**
      * POST {WalletNumber (bank wallet), OKNumber, Amount, ProjectId ...}: code 200 and data {FeeAmount (amount x the
-     * bank's FeePercent), OKFeeAmount, AgentFees ("0"), FeeTransactionId, FeeRefferenceId, TotalAmount (the amount: the app adds
-     * the fees to it)}; 400 for an
-     * amount outside the wallet's MinLimit..Limit or whose amount + fee is above the OK number's balance, 404 no such
-     * wallet, 306 an OK number without a wallet account.
+     * bank's FeePercent), OKFeeAmount, AgentFees ("0"), FeeTransactionId, FeeRefferenceId, TotalAmount (the amount: the
+     * app adds the fees to it)}; 400 for an amount outside the wallet's MinLimit..Limit or whose amount + fee is above
+     * the OK number's balance, 404 no such wallet, 306 an OK number without a wallet account.
      */
     static StubServer.Reply feesCheck(StubServer.Request request, Store store) {
         JsonObject body = Conventions.json(request);

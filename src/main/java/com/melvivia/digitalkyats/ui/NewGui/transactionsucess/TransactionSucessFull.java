@@ -81,10 +81,8 @@ public class TransactionSucessFull extends BaseActivity implements BottomFragmen
         // the points of that merchant left, the reply's loyaltypoints).
         boolean points = intent.getIntExtra("TYPE_ID", -1) == 8;
         String unit = points ? " " + getString(R.string.bonus_points) : " MMK";
-        if (points) {
-            if (model != null && AppUtils2.toSafeString(balance).isEmpty()) {
-                balance = model.getLoyalty_ponits();
-            }
+        if (points && model != null && AppUtils2.toSafeString(balance).isEmpty()) {
+            balance = model.getLoyalty_ponits();
         }
         amount = AppUtils2.formatNumberWithCommas(amount);
         balance = AppUtils2.formatNumberWithCommas(balance) + (points ? unit : "");
