@@ -1,13 +1,16 @@
 package com.melvivia.digitalkyats.ui.NewGui.Offers.listing;
 
+import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
+import android.widget.DatePicker;
 import android.widget.TextView;
 import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.github.clans.fab.FloatingActionMenu;
 import com.melvivia.digitalkyats.PinEntry;
 import com.melvivia.digitalkyats.R;
 import com.melvivia.digitalkyats.Wallet;
@@ -29,6 +32,8 @@ import org.robolectric.shadows.ShadowDialog;
 import java.time.Duration;
 import java.time.LocalDate;
 import java.time.LocalDateTime;
+import java.util.ArrayList;
+import java.util.List;
 
 import garteto.AppPreferences;
 import stubserver.StubServer;
@@ -137,6 +142,22 @@ public class OffersUserListingActivityTest {
         assertEquals("1", ((TextView) summary.findViewById(R.id.tv_total_promo_redeem_count)).getText().toString());
         assertEquals("5000", ((TextView) summary.findViewById(R.id.tv_totAmount)).getText().toString());
         assertEquals("500", ((TextView) summary.findViewById(R.id.tv_totDiscountAmt)).getText().toString());
+
+        // Its Date item opens the range picker at the page's range (today); the 1st of this month to today touched, the payment still counts.
+        Home.touchWhereShown(((FloatingActionMenu) summary.findViewById(R.id.fab_multiMenus)).getMenuIconView());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        Home.touchWhereShown(summary.findViewById(101)); // the menu's Date item
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        Wallet.settle();
+        Dialog picker = ShadowDialog.getLatestDialog();
+        assertEquals(LocalDate.now() + " " + LocalDate.now(), Home.shownRange(picker));
+        List<DatePicker> dates = new ArrayList<>();
+        Home.pickers(picker.getWindow().getDecorView(), dates);
+        Home.touchDay(dates.get(0), 1);
+        Home.touchDay(dates.get(1), LocalDate.now().getDayOfMonth());
+        Home.touchWhereShown(((AlertDialog) picker).getButton(AlertDialog.BUTTON_POSITIVE));
+        Wallet.settle();
+        assertEquals("1", ((TextView) summary.findViewById(R.id.tv_total_promo_redeem_count)).getText().toString());
 
         // Its "Details" page lists those payments one by one: the payer and the amount billed.
         Home.touchWhereShown(summary.findViewById(R.id.btn_details));

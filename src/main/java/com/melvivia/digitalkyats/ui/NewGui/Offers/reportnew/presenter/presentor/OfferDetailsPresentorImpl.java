@@ -293,15 +293,15 @@ public class OfferDetailsPresentorImpl<T> implements RequestCompleteListner<T>, 
         int monthNumberMonthTo = -1;
         int monthNumberYearTo = -1;
 
-        // Split index 0 is parsed as the year, index 2 as the day, and index 1 as an English month
+        // Split index 0 is parsed as the day, index 2 as the year, and index 1 as an English month
         // abbreviation. fromDate is read only when toDate parsed without error. A failure part-way
         // can leave some of the values already set.
         if (!toDate.equals("")) {
             try {
                 String outputDateStr = DateFormatter.getInstance().format(toDate + " 00:00:00.0", DateFormatter.DateFormatType.LOCALE, DateFormatter.DateFormatType.OUTPUT_DD_MMM_YYYY);
                 String[] outputDate = outputDateStr.split("-");
-                monthNumberYear = Integer.parseInt(outputDate[0]);
-                monthNumberDay = Integer.parseInt(outputDate[2]);
+                monthNumberYear = Integer.parseInt(outputDate[2]);
+                monthNumberDay = Integer.parseInt(outputDate[0]);
                 Date date = new SimpleDateFormat("MMM", Locale.ENGLISH).parse(outputDate[1]);
                 Calendar cal = Calendar.getInstance(Locale.ENGLISH);
                 cal.setTime(date);
@@ -310,8 +310,8 @@ public class OfferDetailsPresentorImpl<T> implements RequestCompleteListner<T>, 
                     try {
                         String outputDateStrTo = DateFormatter.getInstance().format(fromDate + " 00:00:00.0", DateFormatter.DateFormatType.LOCALE, DateFormatter.DateFormatType.OUTPUT_DD_MMM_YYYY);
                         String[] outputDateTo = outputDateStrTo.split("-");
-                        monthNumberYearTo = Integer.parseInt(outputDateTo[0]);
-                        monthNumberDayTo = Integer.parseInt(outputDateTo[2]);
+                        monthNumberYearTo = Integer.parseInt(outputDateTo[2]);
+                        monthNumberDayTo = Integer.parseInt(outputDateTo[0]);
                         Date dateTo = new SimpleDateFormat("MMM", Locale.ENGLISH).parse(outputDateTo[1]);
                         Calendar calTo = Calendar.getInstance(Locale.ENGLISH);
                         calTo.setTime(dateTo);
