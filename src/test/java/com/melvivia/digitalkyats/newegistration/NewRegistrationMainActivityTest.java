@@ -232,13 +232,13 @@ public class NewRegistrationMainActivityTest {
     }
 
     /**
-     * Business on the account types opens the business form: its sections report to their host, the personal-info
+     * Business on the account types opens the business form (English touched on it opens it again in English): its sections report to their host, the personal-info
      * section comes preset to a business account; every section filled in turn, the terms accepted: the server
      * creates the merchant account from the form, and the pattern chosen logs in.
      */
     @Test
     public void businessSignUpCreatesTheAccount() throws Exception {
-        com.melvivia.digitalkyats.signup.activity.SignUpParent form = openBusinessForm();
+        com.melvivia.digitalkyats.signup.activity.SignUpParent form = openBusinessForm(true);
         androidx.fragment.app.Fragment proof = form.getSupportFragmentManager().findFragmentById(R.id.id_proof_container);
         assertTrue(proof instanceof com.melvivia.digitalkyats.signup.fragment.SignUpIdProof);
 
@@ -413,9 +413,10 @@ public class NewRegistrationMainActivityTest {
 
     /**
      * The business form from the account types (personal info preset to business), its personal info filled: a male
-     * prefix, the name, the date of birth from the picker, the face photo, the father's name.
+     * prefix, the name, the date of birth from the picker, the face photo, the father's name. inEnglish: English
+     * touched first on the form where it shows, the form opens again in English with that row marked.
      */
-    private com.melvivia.digitalkyats.signup.activity.SignUpParent openBusinessForm() throws Exception {
+    private com.melvivia.digitalkyats.signup.activity.SignUpParent openBusinessForm(boolean inEnglish) throws Exception {
         NewRegistrationMainActivity types = openAccountTypes();
         garteto.RegisterAccountTypeBinding b = DataBindingUtil.findBinding(types.findViewById(R.id.imgVw_reg_personal_arrow));
         b.merchantArrowImage.performClick();
@@ -430,6 +431,20 @@ public class NewRegistrationMainActivityTest {
         // pre-registration's language colours: the chosen word white, the others black
         for (int[] word : new int[][]{{R.id.myanmar, android.graphics.Color.WHITE}, {R.id.english, android.graphics.Color.BLACK}, {R.id.txt_uni_code, android.graphics.Color.BLACK}}) {
             assertEquals(word[1], ((android.widget.TextView) form.findViewById(word[0])).getCurrentTextColor());
+        }
+        if (inEnglish) {
+            assertTrue(android.graphics.Typeface.DEFAULT != ((android.widget.TextView) form.findViewById(R.id.english)).getTypeface());
+            com.melvivia.digitalkyats.ui.home.Home.touchWhereShown(form.findViewById(R.id.englishLang));
+            assertEquals("en", garteto.AppPreferences.getInstance().get("lang", ""));
+            form = Robolectric.buildActivity(com.melvivia.digitalkyats.signup.activity.SignUpParent.class,
+                    started(com.melvivia.digitalkyats.signup.activity.SignUpParent.class)).setup().get();
+            shadowOf(Looper.getMainLooper()).idle();
+            assertEquals("en", form.getResources().getConfiguration().getLocales().get(0).getLanguage());
+            assertEquals(android.graphics.Typeface.DEFAULT, ((android.widget.TextView) form.findViewById(R.id.english)).getTypeface());
+            for (int[] word : new int[][]{{R.id.myanmar, android.graphics.Color.BLACK}, {R.id.english, android.graphics.Color.WHITE}, {R.id.txt_uni_code, android.graphics.Color.BLACK}}) {
+                assertEquals(word[1], ((android.widget.TextView) form.findViewById(word[0])).getCurrentTextColor());
+            }
+            assertTrue(((android.widget.RadioButton) form.findViewById(R.id.business_account)).isChecked());
         }
         assertEquals(View.GONE, form.findViewById(R.id.agent_account).getVisibility());
         form.findViewById(R.id.registration_page_textview_text_gender_male).performClick();
@@ -460,7 +475,7 @@ public class NewRegistrationMainActivityTest {
      */
     @Test
     public void passportCountryFromTheListThenItsNumber() throws Exception {
-        com.melvivia.digitalkyats.signup.activity.SignUpParent form = openBusinessForm();
+        com.melvivia.digitalkyats.signup.activity.SignUpParent form = openBusinessForm(false);
         View proof = form.getSupportFragmentManager().findFragmentById(R.id.id_proof_container).getView();
         proof.findViewById(R.id.registration_page_textview_text_passport).performClick();
         shadowOf(Looper.getMainLooper()).idle();

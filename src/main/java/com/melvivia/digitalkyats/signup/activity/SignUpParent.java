@@ -126,8 +126,15 @@ public class SignUpParent extends BaseActivity implements ValueWriter, RangeCall
         form().showIdProof(accountType);
     }
 
+    /** A language row of the personal info: that language stored and applied, the form opened again in it. */
     @Override
     public void finishInt(int viewId) {
+        AppPreferences.getInstance().put("lang", viewId == R.id.englishLang ? "en" : viewId == R.id.myanmarLang ? "my" : "mm");
+        changeLang(AppPreferences.getInstance().get("lang", "my"));
+        Intent intent = getIntent();
+        finish();
+        overridePendingTransition(R.anim.fade_in, R.anim.fade_out);
+        startActivity(intent);
     }
 
     /** The signature pad cancelled: back to the form; the pattern screen cancelled: the section keeps what it had. */
