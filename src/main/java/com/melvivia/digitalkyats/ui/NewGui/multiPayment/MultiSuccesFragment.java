@@ -36,6 +36,12 @@ public class MultiSuccesFragment extends Fragment {
         if (name.isEmpty()) {
             name = AppUtils2.toSafeString(payment.getName());
         }
+        if (name.isEmpty()) {
+            name = AppUtils2.toSafeString(payment.getmBusinessName());
+        }
+        if (name.isEmpty()) {
+            name = AppUtils2.toSafeString(payment.getmMerchantName());
+        }
         String date = "";
         if (model.getmTranscationDate() != null) {
             date = DateFormatter.getInstance().formatDate(model.getmTranscationDate()) + " "

@@ -68,6 +68,7 @@ public class MultipaymentViewPagerTest {
         wait(confirm, 6);
         androidx.recyclerview.widget.RecyclerView list = confirm.findViewById(R.id.multipayment_con_recyckerview);
         assertEquals(2, list.getAdapter().getItemCount());
+        assertTrue(Home.shows(list, "Corner Shop"));
         assertTrue(Home.onScreen(confirm.findViewById(R.id.conformation_id_payButton)));
         confirm.findViewById(R.id.conformation_id_payButton).performClick();
         Wallet.settle();
@@ -81,6 +82,10 @@ public class MultipaymentViewPagerTest {
         assertEquals(two + 1000, server.store().account("00959420000002").balance, 0.001);
         assertEquals(three + 2500, server.store().account("00959420000003").balance, 0.001);
         assertEquals(payer - 3500, server.store().account("00959420000001").balance, 0.001);
+        // Each receipt page, swiped to, names its typed payee as the confirmation did: none for Su Su.
+        assertEquals("", shownName(page));
+        swipeLeft(page);
+        assertEquals("Corner Shop", shownName(page));
         // The merchant typed by number goes with the name the server knows it by.
         boolean named = false;
         for (StubServer.Request r : server.received()) {
@@ -121,6 +126,34 @@ public class MultipaymentViewPagerTest {
         ((TextView) row.findViewById(R.id.multi_row_mobile)).setText(number);
         Wallet.settle();
         ((TextView) row.findViewById(R.id.multi_row_amount)).setText(amount);
+        Wallet.settle();
+    }
+
+    /** The Name row of the receipt page on the screen. */
+    private static String shownName(View pager) {
+        for (int i = 0; i < ((ViewGroup) pager).getChildCount(); i++) {
+            View shown = ((ViewGroup) pager).getChildAt(i);
+            if (Home.onScreen(shown)) {
+                return ((TextView) shown.findViewById(R.id.receipt_name)).getText().toString();
+            }
+        }
+        throw new AssertionError("No receipt page on the screen");
+    }
+
+    /** A finger drawn from right to left across the pager, to the next page. */
+    private static void swipeLeft(View pager) {
+        long now = android.os.SystemClock.uptimeMillis();
+        float y = pager.getHeight() / 2f;
+        int action = android.view.MotionEvent.ACTION_DOWN;
+        for (int step = 0; step <= 10; step++) {
+            pager.dispatchTouchEvent(android.view.MotionEvent.obtain(now, now + step * 30, action, pager.getWidth() * (0.9f - step * 0.08f), y, 0));
+            action = step == 9 ? android.view.MotionEvent.ACTION_UP : android.view.MotionEvent.ACTION_MOVE;
+        }
+        // the frames that carry the page to rest, which the test's window does not draw itself
+        for (int frame = 0; frame < 60; frame++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(16));
+            pager.computeScroll();
+        }
         Wallet.settle();
     }
 
