@@ -234,8 +234,8 @@ public class NewRegistrationMainActivityTest {
     /**
      * Business on the account types opens the business form (English touched on it opens it again in English): its
      * sections report to their host, the personal-info section comes preset to a business account; every section
-     * filled in turn, the terms accepted: the server
-     * creates the merchant account from the form, and the pattern chosen logs in.
+     * filled in turn, the terms accepted: the server creates the merchant account from the form, and the pattern
+     * chosen logs in.
      */
     @Test
     public void businessSignUpCreatesTheAccount() throws Exception {
