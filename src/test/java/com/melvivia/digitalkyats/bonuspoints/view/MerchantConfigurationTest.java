@@ -3,7 +3,6 @@ package com.melvivia.digitalkyats.bonuspoints.view;
 import android.app.AlertDialog;
 import android.app.Dialog;
 import android.view.View;
-import android.widget.DatePicker;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -25,7 +24,6 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.Calendar;
-import java.util.List;
 import java.util.Locale;
 
 import stubserver.Store;
@@ -113,11 +111,7 @@ public class MerchantConfigurationTest {
         type(screen, R.id.points_editText, "5");
         press(screen, R.id.start_date_editText);
         Dialog picker = ShadowDialog.getLatestDialog();
-        List<DatePicker> dates = new java.util.ArrayList<>();
-        Home.pickers(picker.getWindow().getDecorView(), dates);
-        Home.touchDay(dates.get(0), 1); // both open at this month, the empty field giving no date
-        Home.touchDay(dates.get(1), 28);
-        Home.touchWhereShown(((AlertDialog) picker).getButton(AlertDialog.BUTTON_POSITIVE));
+        Home.pickDays(picker, 1, 28); // both open at this month, the empty field giving no date
         assertEquals("28", text(screen, R.id.expire_date_editText));
         for (int field : new int[]{R.id.start_date_editText, R.id.end_date_editText}) { // opened again: at the dates picked
             press(screen, field);

@@ -350,6 +350,16 @@ public final class Home {
                 from.getDayOfMonth(), to.getYear(), to.getMonth() + 1, to.getDayOfMonth());
     }
 
+    /** The range picker's days touched where they show, one a calendar in turn ("From", then "To"), then OK. */
+    public static void pickDays(android.app.Dialog picker, int... days) {
+        java.util.List<android.widget.DatePicker> dates = new java.util.ArrayList<>();
+        pickers(picker.getWindow().getDecorView(), dates);
+        for (int i = 0; i < days.length; i++) {
+            touchDay(dates.get(i), days[i]);
+        }
+        touchWhereShown(((android.app.AlertDialog) picker).getButton(android.app.AlertDialog.BUTTON_POSITIVE));
+    }
+
     /** A finger on this day of the picker's month where it shows (the dialog scrolled to the picker as a user scrolls). */
     public static void touchDay(android.widget.DatePicker picker, int day) {
         org.junit.Assert.assertTrue(scrolledTo(picker));

@@ -5,7 +5,6 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
-import android.widget.DatePicker;
 import android.widget.RadioButton;
 import android.widget.TextView;
 
@@ -30,8 +29,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.time.Duration;
-import java.util.ArrayList;
-import java.util.List;
 
 import stubserver.Store;
 import stubserver.StubServer;
@@ -161,12 +158,8 @@ public class ScanQRCodeRequestMoneyFullScreenTest {
 
     /** The list page's date filter set from the 1st of this month to its end date (today) and opened again: the range it shows. */
     private static String reopenedRange(View page) {
+        Home.pickDays(dateFilter(page), 1);
         Dialog picker = dateFilter(page);
-        List<DatePicker> dates = new ArrayList<>();
-        Home.pickers(picker.getWindow().getDecorView(), dates);
-        Home.touchDay(dates.get(0), 1);
-        Home.touchWhereShown(((AlertDialog) picker).getButton(AlertDialog.BUTTON_POSITIVE));
-        picker = dateFilter(page);
         String range = Home.shownRange(picker);
         Home.touchWhereShown(((AlertDialog) picker).getButton(AlertDialog.BUTTON_POSITIVE));
         return range;

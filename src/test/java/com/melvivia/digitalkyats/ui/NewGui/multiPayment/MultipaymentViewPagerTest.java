@@ -149,11 +149,8 @@ public class MultipaymentViewPagerTest {
             pager.dispatchTouchEvent(android.view.MotionEvent.obtain(now, now + step * 30, action, pager.getWidth() * (0.9f - step * 0.08f), y, 0));
             action = step == 9 ? android.view.MotionEvent.ACTION_UP : android.view.MotionEvent.ACTION_MOVE;
         }
-        // the frames that carry the page to rest, which the test's window does not draw itself
-        for (int frame = 0; frame < 60; frame++) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(16));
-            pager.computeScroll();
-        }
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        pager.computeScroll(); // the page has slid in by a frame drawn now (nothing draws here to move it)
         Wallet.settle();
     }
 

@@ -1,10 +1,8 @@
 package com.melvivia.digitalkyats.ui.NewGui.Offers.listing;
 
-import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
-import android.widget.DatePicker;
 import android.widget.TextView;
 import android.view.View;
 
@@ -32,8 +30,6 @@ import org.robolectric.shadows.ShadowDialog;
 import java.time.Duration;
 import java.time.LocalDate;
 import java.time.LocalDateTime;
-import java.util.ArrayList;
-import java.util.List;
 
 import garteto.AppPreferences;
 import stubserver.StubServer;
@@ -151,11 +147,7 @@ public class OffersUserListingActivityTest {
         Wallet.settle();
         Dialog picker = ShadowDialog.getLatestDialog();
         assertEquals(LocalDate.now() + " " + LocalDate.now(), Home.shownRange(picker));
-        List<DatePicker> dates = new ArrayList<>();
-        Home.pickers(picker.getWindow().getDecorView(), dates);
-        Home.touchDay(dates.get(0), 1);
-        Home.touchDay(dates.get(1), LocalDate.now().getDayOfMonth());
-        Home.touchWhereShown(((AlertDialog) picker).getButton(AlertDialog.BUTTON_POSITIVE));
+        Home.pickDays(picker, 1, LocalDate.now().getDayOfMonth());
         Wallet.settle();
         assertEquals("1", ((TextView) summary.findViewById(R.id.tv_total_promo_redeem_count)).getText().toString());
 
