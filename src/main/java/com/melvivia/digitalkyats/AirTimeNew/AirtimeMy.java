@@ -235,11 +235,11 @@ public class AirtimeMy  extends Fragment implements OnClickListener, RequestCall
 		AppPreferences preferences1 = AppPreferences.getInstance();
 		AppPreferences.getInstance().getClass();
 		String mobileNumber = preferences1.get("MOBILENO", "");
-		// replace acts on every "0095" in the string, not only the leading one. For example,
+		// Only the leading "0095" is replaced. For example,
 		// "00959123" becomes "09123".
 		if (mobileNumber.startsWith("0095")) {
 			String startchars = mobileNumber.substring(0, 4);
-			mobileNumber = mobileNumber.replace(startchars, "0");
+			mobileNumber = "0" + mobileNumber.substring(startchars.length());
 		}
 		ac_no.setText(mobileNumber);
 		selling_amt_val_my.setOnEditorActionListener(new TextView.OnEditorActionListener() {
@@ -291,6 +291,9 @@ public class AirtimeMy  extends Fragment implements OnClickListener, RequestCall
 
 		try {
 
+			if (broadcastReceiver != null) {
+				getActivity().unregisterReceiver(broadcastReceiver);
+			}
 			broadcastReceiver = new BroadcastReceiver() {
 				@Override
 				public void onReceive(Context context, Intent intent) {
@@ -407,6 +410,7 @@ public class AirtimeMy  extends Fragment implements OnClickListener, RequestCall
 	public void onDetach() {
 		super.onDetach();
 		getActivity().unregisterReceiver(broadcastReceiver);
+		broadcastReceiver = null;
 	}
 
 	@SuppressLint("StringFormatInvalid")
@@ -420,6 +424,9 @@ public class AirtimeMy  extends Fragment implements OnClickListener, RequestCall
 					mainbalance_amt_field = true;
 					Airtime_amount = selling_amt_val_my.getText().toString().trim().replace(",", "");
 					Airtime_Mainbalance_amount = airtime_selling_balance_amt_val.getText().toString().trim().replace(",", "");
+					if (Airtime_Mainbalance_amount.length() == 0) {
+						Airtime_Mainbalance_amount = "0";
+					}
 					if (Airtime_amount.length() >= 1) {
 						AppPreferences preferences = AppPreferences.getInstance();
 						AppPreferences.getInstance().getClass();
@@ -790,7 +797,7 @@ public class AirtimeMy  extends Fragment implements OnClickListener, RequestCall
 
 		if (account_number.startsWith("0095")) {
 			String startchars = account_number.substring(0, 4);
-			account_number = account_number.replace(startchars, "0");
+			account_number = "0" + account_number.substring(startchars.length());
 		}
 		// ".00" must be stripped before ".0". In the other order, "1500.00" would become "15000",
 		// not "1500".
@@ -837,7 +844,7 @@ public class AirtimeMy  extends Fragment implements OnClickListener, RequestCall
 					// "0095" prefix, not "95".
 					if (DestinationNumber.startsWith("0095")) {
 						String startchars = DestinationNumber.substring(0, 4);
-						DestinationNumber = DestinationNumber.replace(startchars, "0");
+						DestinationNumber = "0" + DestinationNumber.substring(startchars.length());
 					}
 					AppPreferences preferencesE1 = AppPreferences.getInstance();
 					AppPreferences.getInstance().getClass();
@@ -853,7 +860,7 @@ public class AirtimeMy  extends Fragment implements OnClickListener, RequestCall
 				} else if (finishstatus.equals("Mytel")) {
 					if (DestinationNumber.startsWith("0095")) {
 						String startchars = DestinationNumber.substring(0, 4);
-						DestinationNumber = DestinationNumber.replace(startchars, "0");
+						DestinationNumber = "0" + DestinationNumber.substring(startchars.length());
 					}
 					AppPreferences preferencesE12 = AppPreferences.getInstance();
 					AppPreferences.getInstance().getClass();
@@ -873,7 +880,7 @@ public class AirtimeMy  extends Fragment implements OnClickListener, RequestCall
 				} else if (finishstatus.equals("Telenor")) {
 					if (DestinationNumber.startsWith("0095")) {
 						String startchars = DestinationNumber.substring(0, 4);
-						DestinationNumber = DestinationNumber.replace(startchars, "0");
+						DestinationNumber = "0" + DestinationNumber.substring(startchars.length());
 					}
 					AppPreferences preferencesE15 = AppPreferences.getInstance();
 					AppPreferences.getInstance().getClass();
@@ -894,7 +901,7 @@ public class AirtimeMy  extends Fragment implements OnClickListener, RequestCall
 				} else if (finishstatus.equals("Ooredoo")) {
 					if (DestinationNumber.startsWith("0095")) {
 						String startchars = DestinationNumber.substring(0, 4);
-						DestinationNumber = DestinationNumber.replace(startchars, "0");
+						DestinationNumber = "0" + DestinationNumber.substring(startchars.length());
 					}
 					AppPreferences preferencesE18 = AppPreferences.getInstance();
 					AppPreferences.getInstance().getClass();
