@@ -150,7 +150,7 @@ public class AirtimeOther extends Fragment implements View.OnClickListener, Requ
         mobilenumber = AppPreferences.getInstance().getValue("MOBILENO", "");
         // Stored numbers in "0095" form are shown in local form, so "00959123" becomes "09123".
         if (mobilenumber.startsWith("0095")) {
-            mobilenumber = mobilenumber.replace("0095", "0");
+            mobilenumber = "0" + mobilenumber.substring(4);
         }
         airtime_mynumber_txtId_val_new.setText(mobilenumber);
         airtime_mynumber_txtId_val_new.setOnClickListener(this);
@@ -336,7 +336,7 @@ public class AirtimeOther extends Fragment implements View.OnClickListener, Requ
                 }
                 // Reaching the cap moves focus to the confirmation field and seeds it with "09",
                 // which runs the confirmation watcher.
-                if ((s.toString().length()) == isReachMaxLength) {
+                if (isReachMaxLength > 0 && (s.toString().length()) == isReachMaxLength) {
                     new_airtime_mobilenumbermy_val.clearFocus();
                     no_amount_layout2.setVisibility(View.VISIBLE);
                     new_airtime_confirmation_val.requestFocus();
@@ -752,7 +752,6 @@ public class AirtimeOther extends Fragment implements View.OnClickListener, Requ
             case 10233233:
                 String response_result;
                 response_result = ApiJsonHelper.getStringOrEmpty(response.toString(), AppConstants2.RES_CODE);
-                String status_new = ApiJsonHelper.getNestedJsonValue(response.toString(), AppConstants2.RES_STATUS);
                 cancelDialognew();
                 // "201" is the only code treated as success. It clears all inputs and disables
                 // submit until a new quote arrives.
@@ -771,16 +770,16 @@ public class AirtimeOther extends Fragment implements View.OnClickListener, Requ
                     if(network_code.contains("*979#")){
                         String DestinationNumber_othernew = DestinationNumber;
                         // DestinationNumber needs at least four digits, or substring throws. The
-                        // first four digits are replaced with "0" wherever they occur, so
-                        // "12345678901" becomes "05678901".
+                        // first four digits are replaced with "0", so "12345678901" becomes
+                        // "05678901".
                         String result = DestinationNumber.substring(0, 4);
-                        DestinationNumber_othernew=DestinationNumber_othernew.replace(result,"0");
+                        DestinationNumber_othernew="0"+DestinationNumber_othernew.substring(result.length());
                         network_code=getResources().getString(R.string.airtime_sell_amt_dial)+" "+network_code+" "+ getResources().getString(R.string.airtime_sell_follow)+" (" +DestinationNumber_othernew+")";
                     }
                     showtAlertAirtimePlacedOther(network_code);
 
                 } else {
-                    AppUtils2.showMessage(getActivity(), R.string.no_internet, false);
+                    showToast(ApiJsonHelper.getStringOrEmpty(response.toString(), AppConstants2.MessageKey));
                 }
                 return;
         }
