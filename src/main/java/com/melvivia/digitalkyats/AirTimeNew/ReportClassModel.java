@@ -320,7 +320,7 @@ public class ReportClassModel implements Serializable, Comparable<ReportClassMod
                 if(!another.getDatenTime().equals("")){
 
                     lastUpdation = sdf.parse(another.getDatenTime());
-                    currentDate = sdf.parse(another.getDatenTime());
+                    currentDate = sdf.parse(getDatenTime());
                 }else{
                     if(another.getDatenTime()!=null){
 
