@@ -202,10 +202,10 @@ public class CashInCashOutCategory extends AppLocation implements DualClickListe
                                 playSound(R.raw.near_by_agent_for_cash_out);
                             }
                         }
-                        // If neither check passes, only locationFinder.start() runs.
+                        // If either check fails, only locationFinder.start() runs.
                         // currentLocation and currentUpdateLocation are empty, so nothing here
                         // opens the nearby list once a location arrives.
-                        if (locationFinder.hasLocationPermission(getApplicationContext()) || locationFinder.isLocationEnabled(getApplicationContext())) {
+                        if (locationFinder.hasLocationPermission(getApplicationContext()) && locationFinder.isLocationEnabled(getApplicationContext())) {
                             Intent myIntent = new Intent(getApplicationContext(), NearByServices.class);
                             myIntent.putExtra("FROM_CICO", true);
                             myIntent.putExtra("whereFrom", "");
@@ -315,6 +315,7 @@ public class CashInCashOutCategory extends AppLocation implements DualClickListe
     private void playSound(int soundResourse) {
         try {
             MediaPlayer mediaPlayer1 = MediaPlayer.create(getApplicationContext(), soundResourse);
+            mediaPlayer1.setOnCompletionListener(MediaPlayer::release);
             mediaPlayer1.start();
 
         } catch (Exception e) {
