@@ -149,6 +149,7 @@ public class CommonDialogsForUpdateUi extends DialogFragment implements View.OnC
                 if (SystemClock.elapsedRealtime() - lastClickTime < 1000) {
                     return;
                 }
+                lastClickTime = SystemClock.elapsedRealtime();
                 dismiss();
                 callback.onResult(false);
             }
@@ -160,6 +161,7 @@ public class CommonDialogsForUpdateUi extends DialogFragment implements View.OnC
                 if (SystemClock.elapsedRealtime() - lastClickTime < 1000) {
                     return;
                 }
+                lastClickTime = SystemClock.elapsedRealtime();
                 dismiss();
                 callback.onResult(true);
             }
