@@ -32,6 +32,9 @@ public class RatingDialogsForUpdateUi extends DialogFragment {
     private String selectedRating = "";
     ImageView redImage, yellowImage, greenImage;
 
+    public RatingDialogsForUpdateUi() {
+    }
+
     // Pass the listener to your dialog
     public RatingDialogsForUpdateUi(RatingListener listener) {
         this.listener = listener;
@@ -120,13 +123,13 @@ public class RatingDialogsForUpdateUi extends DialogFragment {
         // through as not submitted.
         closeButton.setOnClickListener(view -> {
             dismiss();
-            listener.onRatingSelected(false, selectedRating);
+            if (listener != null) listener.onRatingSelected(false, selectedRating);
         });
 
         // Both buttons dismiss first and then notify the listener.
         tickButton.setOnClickListener(view -> {
             dismiss();
-            listener.onRatingSelected(true, selectedRating);
+            if (listener != null) listener.onRatingSelected(true, selectedRating);
         });
     }
 
