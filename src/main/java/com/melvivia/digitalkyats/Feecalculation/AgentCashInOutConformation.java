@@ -259,7 +259,7 @@ public class AgentCashInOutConformation extends AppCompatActivity implements Fee
         request.lTransactions.setComments(comments);
         if (!kickbackMsisdn.trim().isEmpty())
             request.lTransactions.setKickBackMsisdn(kickbackMsisdn);
-        request.lTransactions.setKickback(kickbackMsisdn.isEmpty() ? "0.0" : kickbackMsisdn);
+        request.lTransactions.setKickback(kickbackMsisdn.isEmpty() || feeLimitKickback == null ? "0.0" : feeLimitKickback.response.getKickback().trim());
         request.lTransactions.setBonus("0");
         request.lTransactions.setSecureToken(AppPreferences.getInstance().getValue("token", ""));
         request.lTransactions.setAccounType(feeDetails.getAddress());
