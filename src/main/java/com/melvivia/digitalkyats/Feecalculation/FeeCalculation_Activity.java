@@ -836,12 +836,12 @@ public class FeeCalculation_Activity extends AppCompatActivity implements Feecal
                         // returning to an already submitted confirmation.
                         finish();
                     } else {
+                        hideProgress();
+                        mSubmitButton.setEnabled(true);
                         if (jsonObject.has("Msg")) {
-                            hideProgress();
                             String msg = jsonObject.getString("Msg");
                             final CommonUtils commonUtils = new CommonUtils(this, this);
                             commonUtils.showAlert(msg, R.drawable.flat_icon_pay, false);
-                            mSubmitButton.setEnabled(true);
                         }
                         // The log includes the last request built by submitTransaction, or "" if
                         // none was built.
@@ -850,6 +850,7 @@ public class FeeCalculation_Activity extends AppCompatActivity implements Feecal
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
+                    hideProgress();
                     mSubmitButton.setEnabled(true);
                 }
         }
@@ -928,9 +929,9 @@ public class FeeCalculation_Activity extends AppCompatActivity implements Feecal
             ImageView alert = (ImageView) alertDialog.findViewById(R.id.alert);
             alert.setImageResource(R.drawable.alers_icon);
             alertDialog.setCancelable(false);
-            // For the personal-account message the OK button is hidden, so the dialog cannot be
-            // dismissed from here.
+            // For the personal-account message the OK button is hidden, so Back closes the dialog.
             if (msg.contains(getString(R.string.personal_account_text))) {
+                alertDialog.setCancelable(true);
                 tv_ok.setVisibility(View.GONE);
                 login_alert_dialogText.setTextColor(getResources().getColor(R.color.white));
                 mainLayout.setBackgroundResource(R.drawable.custom_layout_reg);
@@ -1055,7 +1056,7 @@ public class FeeCalculation_Activity extends AppCompatActivity implements Feecal
             if (!kickbackMsisdn.trim().isEmpty())
                 successTransactionRequest.lTransactions.setKickBackMsisdn(kickbackMsisdn);
 
-            successTransactionRequest.lTransactions.setKickback(kickbackMobileNumber.isEmpty() ? "0.0" : kickbackMobileNumber);
+            successTransactionRequest.lTransactions.setKickback(kickbackMobileNumber.isEmpty() ? "0.0" : feeLimitKickback.response.getKickback().trim());
             successTransactionRequest.lTransactions.setBonus("0");
 
             successTransactionRequest.lGeoLocation = new Trans_GeoLocations();
