@@ -600,7 +600,8 @@ public class Feecal_kickback_fragment extends Fragment implements PhoneNumberHel
                         // Every "..." in the message becomes ".", e.g. "Not found..." shows as
                         // "Not found.". Mode 1 equals INSIDE_DOMESTIC, so OK resets the input
                         // again.
-                        showDialog(resonse.getMsg().endsWith("...") ? resonse.getMsg().replace("...", ".") : resonse.getMsg(), 1);
+                        if (isAdded())
+                            showDialog(resonse.getMsg().endsWith("...") ? resonse.getMsg().replace("...", ".") : resonse.getMsg(), 1);
                     }
                 } else {
                     // An empty body and a network failure both clear the number and the
@@ -680,6 +681,7 @@ public class Feecal_kickback_fragment extends Fragment implements PhoneNumberHel
         // A message containing the personal-account text hides OK and switches to white text on
         // the registration background.
         if (message.contains(getString(R.string.personal_account_text))) {
+            dialog.setCancelable(true);
             yesButton.setVisibility(View.GONE);
             editText.setTextColor(getResources().getColor(R.color.white));
             mainLayout.setBackgroundResource(R.drawable.custom_layout_reg);
@@ -717,6 +719,8 @@ public class Feecal_kickback_fragment extends Fragment implements PhoneNumberHel
         mCrossImage.setVisibility(View.GONE);
         mNameLayout.setVisibility(View.GONE);
         mConformationLayout.setVisibility(View.GONE);
+        kickbackSaved = false;
+        callbackListener.kickbackNumber("");
     }
 
     /**
