@@ -176,13 +176,13 @@ public class MyFirebaseMessagingServiceNew extends FirebaseMessagingService {
                     String name = "";
                     String oktrxid = "";
                     String amount = "";
-                    if (model.getMerchantName() != null)
+                    if (model != null && model.getMerchantName() != null)
                         name = "Merchant Name " + model.getMerchantName() + ",\n";
 
-                    if (model.getOKTransactionID() != null)
+                    if (model != null && model.getOKTransactionID() != null)
                         oktrxid = " OK Transaction ID -" + model.getOKTransactionID() + ",\n";
 
-                    if (model.getBillAmt() != null)
+                    if (model != null && model.getBillAmt() != null)
                         amount = " Bill Amount " + AppUtils2.formatAmountPlain(model.getBillAmt(), this) + "MMK \n";
 
 
@@ -603,7 +603,7 @@ public class MyFirebaseMessagingServiceNew extends FirebaseMessagingService {
                                     // any existing PendingIntent with the same intent and replaces
                                     // its extras. Notification id 600 also replaces any earlier
                                     // prompt, so only the latest prompt stays visible.
-                                    PendingIntent pendingIntent = PendingIntent.getBroadcast(MyFirebaseMessagingServiceNew.this, 600, intent, PendingIntent.FLAG_UPDATE_CURRENT);
+                                    PendingIntent pendingIntent = PendingIntent.getActivity(MyFirebaseMessagingServiceNew.this, 600, intent, PendingIntent.FLAG_UPDATE_CURRENT);
                                     notificationBuilder.addAction(
                                             R.drawable.ic_dialog_tick,
                                             "Proceed",
@@ -634,7 +634,7 @@ public class MyFirebaseMessagingServiceNew extends FirebaseMessagingService {
                                         intent = new Intent(MyFirebaseMessagingServiceNew.this, AgentHomeActivity.class);
 
                                     intent.putExtra(ConfirmPaymentActivity.EXTRA_MASTER_ID, master.getCashTransferMaster().getId());
-                                    PendingIntent pendingIntent = PendingIntent.getBroadcast(MyFirebaseMessagingServiceNew.this, 600, intent, PendingIntent.FLAG_UPDATE_CURRENT);
+                                    PendingIntent pendingIntent = PendingIntent.getActivity(MyFirebaseMessagingServiceNew.this, 600, intent, PendingIntent.FLAG_UPDATE_CURRENT);
                                     notificationBuilder.addAction(
                                             R.drawable.ic_dialog_tick,
                                             "Proceed",
@@ -1076,9 +1076,12 @@ public class MyFirebaseMessagingServiceNew extends FirebaseMessagingService {
 
         }
 
-        // The key must be non-null here, because switching on a null String throws
+        // A push without a key stops here, because switching on a null String throws
         // NullPointerException. Cases that return never reach PushDataTask. Cases that break, and
         // keys with no case such as NewCashTransferRequest, go on to it.
+        if (key == null) {
+            return;
+        }
         switch (key) {
             case "CashRequestAccepted":
                 broadcastStatusData("FCM Service.BROADCAST_TRANSACTION_ACCEPTED", AppConstants.ApiResult.SUCCESS.ordinal(), value);
