@@ -55,6 +55,7 @@ public class GraphView extends BaseActivity {
     private final ArrayList<String> values
             = new ArrayList<>();
     private char gender;
+    private boolean adapterReset;
 
     /**
      * The real date is set in onCreate before any query runs, so the year and month here never
@@ -300,8 +301,8 @@ public class GraphView extends BaseActivity {
         ageSpinner.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
             @Override
             public void onItemSelected(AdapterView<?> adapterView, View view, int i, long l) {
-                // Age bands by index: 0 and 1 mean 0–100, then 0–19, 20–34, 35–50, and 51–64 for
-                // both 5 and 6. An unknown index falls back to 0–100.
+                // Age bands by index: 0 and 1 mean 0–100, then 0–19, 20–34, 35–50, 51–64 and
+                // 65–100. An unknown index falls back to 0–100.
                 switch (i) {
                     case 0:
                         ageMin = 0;
@@ -340,8 +341,8 @@ public class GraphView extends BaseActivity {
                                 startDate, endDate);
                         break;
                     case 6:
-                        ageMin = 51;
-                        ageMax = 64;
+                        ageMin = 65;
+                        ageMax = 100;
                         loadChart(gender, scoreMin, scoreMax, ageMin, ageMax,
                                 startDate, endDate);
                         break;
@@ -366,6 +367,10 @@ public class GraphView extends BaseActivity {
                 // 2 opens the date range dialog. Other indexes do nothing.
                 switch (i) {
                     case 0:
+                        if (adapterReset) {
+                            adapterReset = false;
+                            break;
+                        }
                         // Same reset as in onCreate: today as the working day, the last survey
                         // transaction as the start, and five days ahead as the end.
                         Calendar c = Calendar.getInstance(Locale.ENGLISH);
@@ -478,6 +483,7 @@ public class GraphView extends BaseActivity {
                         });
                         dialog.show();
                         // Resetting the adapter lets the same entry be picked again
+                        adapterReset = true;
                         dateTimeSpinner.setAdapter(filterAdapter);
                         break;
                     case 2:
@@ -543,11 +549,13 @@ public class GraphView extends BaseActivity {
                                 datePickerToTxt[0] = datePickerTo.getDayOfMonth() + "-" +
                                         TransactionStatics.getMonthAbbreviation(datePickerTo
                                                 .getMonth() + 1) + "-" + datePickerTo.getYear();
-                                endDate = endOfDay(datePickerTo.getDayOfMonth(), month, year);
+                                endDate = endOfDay(datePickerTo.getDayOfMonth(),
+                                        datePickerTo.getMonth() + 1, datePickerTo.getYear());
                                 toDateTextView.setText(datePickerToTxt[0]);
                             }
                         });
                         dialogRange.show();
+                        adapterReset = true;
                         dateTimeSpinner.setAdapter(filterAdapter);
                         break;
                 }
