@@ -245,6 +245,7 @@ public class TOPUP_Survey extends BaseActivity implements AdapterView.OnItemSele
             @Override
             public void onClick(View v) {
                 loadDailyRecords();
+                arr.clear();
                 int TD = daysInMonth(year, month);
                 xVals = buildDailyValues(month, year);
                 ColoredBarChartBuilder.populate(TOPUP_Survey.this, barChart, TD, xVals, arr);
@@ -256,6 +257,7 @@ public class TOPUP_Survey extends BaseActivity implements AdapterView.OnItemSele
             @Override
             public void onClick(View v) {
                 loadDailyRecords();
+                arr.clear();
                 // weekCount is the current month's number of calendar weeks. buildWeeklyValues
                 // reads it, so it must be set before the next line.
                 weekCount = calendar.getActualMaximum(Calendar.WEEK_OF_MONTH);
@@ -268,6 +270,7 @@ public class TOPUP_Survey extends BaseActivity implements AdapterView.OnItemSele
             @Override
             public void onClick(View v) {
                 loadDailyRecords();
+                arr.clear();
                 xVals = buildMonthlyValues(month, year);
                 ColoredBarChartBuilder.populate(TOPUP_Survey.this, barChart, 12, xVals, arr);
             }
@@ -296,6 +299,7 @@ public class TOPUP_Survey extends BaseActivity implements AdapterView.OnItemSele
                         barChart.clear();
                         arr.clear();
                         loadCashbackAllRecords();
+                        arr.clear();
                         int TD = daysInMonth(year, month);
                         xVals = buildDailyValues(month, year);
                         ColoredBarChartBuilder.populate(TOPUP_Survey.this, barChart, TD, xVals, arr);
@@ -313,6 +317,7 @@ public class TOPUP_Survey extends BaseActivity implements AdapterView.OnItemSele
                 if (loyalitySpinner.getSelectedItem().toString().equals("Loyality") || loyalitySpinner.getSelectedItem().toString().equals("Loyality-All")){
                     if (loyalitySpinner.getSelectedItem().toString().equals("Loyality-All")){
                         loadLoyalityAllRecords();
+                        arr.clear();
                         int TD = daysInMonth(year, month);
                         xVals = buildDailyValues(month, year);
                         ColoredBarChartBuilder.populate(TOPUP_Survey.this, barChart, TD, xVals, arr);
@@ -370,7 +375,7 @@ public class TOPUP_Survey extends BaseActivity implements AdapterView.OnItemSele
 
         topupTransactionRecords = DbHelper.getInstance().getAllTopups();
         // i: first record of the current day, j: record being summed,
-        // day: day of month stored with the sum, updated when the next day starts
+        // day: day of month of the current run, stored with the sum
         int i = 0, j = 0, day = 1;
 
         // The outer loop ends once j reaches the end. i is moved to j only when a new day starts.
@@ -379,6 +384,7 @@ public class TOPUP_Survey extends BaseActivity implements AdapterView.OnItemSele
         // records are summed in consecutive runs of the same day
         while (i < listSize && j < listSize) {
             String startDate = formatToDay(topupTransactionRecords.get(i).getTimedate1());
+            day = getDayOfMonth(startDate);
             Double day_sum_amt = 0.0;
 
             while (j < listSize) {
@@ -423,13 +429,14 @@ public class TOPUP_Survey extends BaseActivity implements AdapterView.OnItemSele
     private void loadCashbackAllRecords() {
             topupTransactionRecords = DbHelper.getInstance().getAllTopups();
             // i: first record of the current day, j: record being summed,
-            // day: day of month stored with the sum, updated when the next day starts
+            // day: day of month of the current run, stored with the sum
             int i = 0, j = 0, day = 1;
 
             int listSize = topupTransactionRecords.size();
 
             while (i < listSize && j < listSize) {
                 String startDate = formatToDay(topupTransactionRecords.get(i).getTimedate1());
+                day = getDayOfMonth(startDate);
                 Double day_sum_amt = 0.0;
 
                 while (j < listSize) {
@@ -469,13 +476,14 @@ public class TOPUP_Survey extends BaseActivity implements AdapterView.OnItemSele
 
         topupTransactionRecords = DbHelper.getInstance().getAllTopups();
         // i: first record of the current day, j: record being summed,
-        // day: day of month stored with the sum, updated when the next day starts
+        // day: day of month of the current run, stored with the sum
         int i = 0, j = 0, day = 1;
 
         int listSize = topupTransactionRecords.size();
 
         while (i < listSize && j < listSize) {
             String startDate = formatToDay(topupTransactionRecords.get(i).getTimedate1());
+            day = getDayOfMonth(startDate);
             Double day_sum_amt = 0.0;
 
             while (j < listSize) {
@@ -597,11 +605,11 @@ public class TOPUP_Survey extends BaseActivity implements AdapterView.OnItemSele
     }
 
     /**
-     * month is 1-based. Values outside 1 to 12 throw ArrayIndexOutOfBoundsException. Uses the
-     * default locale's month names.
+     * month is 1-based. Values outside 1 to 12 throw ArrayIndexOutOfBoundsException. Uses
+     * English month names.
      */
     public String getMonthAbbreviation(int month) {
-        return new DateFormatSymbols().getMonths()[month - 1].substring(0, 3);
+        return new DateFormatSymbols(Locale.ENGLISH).getMonths()[month - 1].substring(0, 3);
     }
 
     /**
@@ -712,18 +720,18 @@ public class TOPUP_Survey extends BaseActivity implements AdapterView.OnItemSele
         arr.add("Week4");
         arr.add("Week5");
 
+        wVals.add(Double.toString(week1));
+        wVals.add(Double.toString(week2));
+        wVals.add(Double.toString(week3));
+        wVals.add(Double.toString(week4));
+        wVals.add(Double.toString(week5));
+
         // A sixth bar is added only when weekCount, which the week button sets, says the month
         // spans six calendar weeks.
         if (weekCount>5){
             arr.add("Week6");
             wVals.add(Double.toString(week6));
         }
-
-        wVals.add(Double.toString(week1));
-        wVals.add(Double.toString(week2));
-        wVals.add(Double.toString(week3));
-        wVals.add(Double.toString(week4));
-        wVals.add(Double.toString(week5));
 
         return wVals;
 
