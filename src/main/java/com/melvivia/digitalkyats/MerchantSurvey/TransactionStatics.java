@@ -604,8 +604,8 @@ public class TransactionStatics extends BaseActivity {
                         showDailyChart(transactionType, gender, minAmount, maxAmount, minAge, maxAge, fromDate, toDate);
                         break;
                     case 6:
-                        minAge = 51;
-                        maxAge = 64;
+                        minAge = 65;
+                        maxAge = 100;
                         showDailyChart(transactionType, gender, minAmount, maxAmount, minAge, maxAge, fromDate, toDate);
                         break;
 
@@ -927,18 +927,21 @@ public class TransactionStatics extends BaseActivity {
             File file = new File(Environment.getExternalStorageDirectory() + File.separator + outFileName + ".csv");
             file.createNewFile();
             FileWriter fw = new FileWriter(file);
-            fw.append("Dates");
-            fw.append(",");
-            fw.append("Amount(MMK)");
-            fw.append("\n");
-            for (int i = 0; i < amountValues.size(); i++) {
-                fw.append(dateLabels.get(i));
+            try {
+                fw.append("Dates");
                 fw.append(",");
-                fw.append(amountValues.get(i));
+                fw.append("Amount(MMK)");
                 fw.append("\n");
+                for (int i = 0; i < amountValues.size(); i++) {
+                    fw.append(dateLabels.get(i));
+                    fw.append(",");
+                    fw.append(amountValues.get(i));
+                    fw.append("\n");
+                }
+                fw.flush();
+            } finally {
+                fw.close();
             }
-            fw.flush();
-            fw.close();
             Intent shareIntent = new Intent(android.content.Intent.ACTION_SEND);
             shareIntent.setType("vnd.android.cursor.dir/email");
             shareIntent.putExtra(Intent.EXTRA_STREAM, Uri.fromFile(new File(file.getAbsolutePath())));
