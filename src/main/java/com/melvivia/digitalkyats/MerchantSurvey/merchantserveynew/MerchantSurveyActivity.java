@@ -99,16 +99,25 @@ public class MerchantSurveyActivity extends BaseActivity implements SwipeRefresh
                                 if (response.code() == 200) {
                                     AppUtils2.dismissProgressDialog();
                                     String serverResponse = new String(response.body().bytes(), "UTF-8");
-                                    // Only an HTTP 200 whose body contains resultcode 0 calls
-                                    // response(). Any other reply leaves the list as it was.
+                                    // Only an HTTP 200 whose body contains resultcode 0 passes
+                                    // records to response(). Any other reply shows the empty state.
                                     if (serverResponse.contains("<resultcode>0</resultcode>")) {
                                         TransationInfoModel transfer = new TransationInfoModel(serverResponse);
                                         response(1018, transfer);
+                                    } else {
+                                        response(1018, null);
                                     }
+                                } else {
+                                    AppUtils2.dismissProgressDialog();
+                                    response(1018, null);
                                 }
                             }
                         } catch (Exception e) {
                             e.printStackTrace();
+                            if (AppUtils2.isAppRunning(MerchantSurveyActivity.this.getApplicationContext())) {
+                                AppUtils2.dismissProgressDialog();
+                                response(1018, null);
+                            }
                         }
 
                     }
