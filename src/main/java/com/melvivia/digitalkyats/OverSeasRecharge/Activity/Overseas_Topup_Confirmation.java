@@ -257,8 +257,8 @@ public class Overseas_Topup_Confirmation extends BaseActivity implements TopupPr
                 // The same stripping order as in convertToKyats. This keeps the amount compared
                 // against the stored "topupamt" in the same form, such as "1500".
                 amount = amount.replace(",", "");
-                amount = amount.replace(".00", "");
-                amount = amount.replace(".0", "");
+                amount = amount.replaceAll("\\.00$", "");
+                amount = amount.replaceAll("\\.0$", "");
 
                 BigDecimal balance = new BigDecimal(AppPreferences.getInstance().getBalance(getApplicationContext()));
 
@@ -593,22 +593,24 @@ public class Overseas_Topup_Confirmation extends BaseActivity implements TopupPr
                         try {
                             if (ActivityCompat.checkSelfPermission(this, "android.permission.ACCESS_FINE_LOCATION") != PackageManager.PERMISSION_GRANTED
                                     && ActivityCompat.checkSelfPermission(this, "android.permission.ACCESS_COARSE_LOCATION") != PackageManager.PERMISSION_GRANTED) {
-                                return;
+                                transaction.TransactionsCellTower.setLac("0");
+                            } else {
+                                GsmCellLocation cellLocation = (GsmCellLocation) manager.getCellLocation();
+                                // A failed lookup or cast falls back to LAC "0".
+                                transaction.TransactionsCellTower.setLac("" + cellLocation.getLac());
                             }
-                            GsmCellLocation cellLocation = (GsmCellLocation) manager.getCellLocation();
-                            // A failed lookup or cast falls back to LAC "0".
-                            transaction.TransactionsCellTower.setLac("" + cellLocation.getLac());
                         } catch (Exception e) {
                             transaction.TransactionsCellTower.setLac("0");
                         }
                     } else if (manager.getPhoneType() == TelephonyManager.PHONE_TYPE_CDMA) {
                         if (ActivityCompat.checkSelfPermission(this, "android.permission.ACCESS_FINE_LOCATION") != PackageManager.PERMISSION_GRANTED
                                 && ActivityCompat.checkSelfPermission(this, "android.permission.ACCESS_COARSE_LOCATION") != PackageManager.PERMISSION_GRANTED) {
-                            return;
+                            transaction.TransactionsCellTower.setLac("0");
+                        } else {
+                            CdmaCellLocation cellLocation = (CdmaCellLocation) manager.getCellLocation();
+                            // On CDMA phones, the network id is stored in the LAC field.
+                            transaction.TransactionsCellTower.setLac("" + cellLocation.getNetworkId());
                         }
-                        CdmaCellLocation cellLocation = (CdmaCellLocation) manager.getCellLocation();
-                        // On CDMA phones, the network id is stored in the LAC field.
-                        transaction.TransactionsCellTower.setLac("" + cellLocation.getNetworkId());
                     }
                 }
                 if (Connectivity.isConnectedWifi(getApplicationContext())) {
@@ -686,7 +688,7 @@ public class Overseas_Topup_Confirmation extends BaseActivity implements TopupPr
                         // becomes 12.34 and "12.355" becomes 12.36.
                         BigDecimal mKickBack = new BigDecimal(feeLimitInfo.response.getKickback()).setScale(2, RoundingMode.HALF_EVEN);
                         SpannableString finalAmount = AppUtils2.formatAmountPlain("" + mKickBack, getApplicationContext());
-                        if (finalAmount.equals("0")) {
+                        if (mKickBack.signum() == 0) {
                             cashbackRow.setVisibility(View.GONE);
                         } else {
                             cashbackRow.setVisibility(View.VISIBLE);
@@ -937,12 +939,13 @@ public class Overseas_Topup_Confirmation extends BaseActivity implements TopupPr
         mTextView.setText(message);
         mTextView.setTypeface(AppUtils2.getAppTypeface(this), Typeface.BOLD);
         // The dialog cannot be cancelled, so OK is the only way out, and it clears the token and
-        // opens login. For the personal-account message, OK is hidden as well.
+        // opens login. For the personal-account message, OK is hidden and Back closes it.
         dialog.setCancelable(false);
         ImageView alertImageView = (ImageView) dialog.findViewById(R.id.alert);
         alertImageView.setImageResource(R.drawable.overseas);
 
         if (message.contains(getString(R.string.personal_account_text))) {
+            dialog.setCancelable(true);
             btnok.setVisibility(View.GONE);
             mTextView.setTextColor(getResources().getColor(R.color.white));
             mainLayout.setBackgroundResource(R.drawable.custom_layout_reg);
@@ -1058,15 +1061,15 @@ public class Overseas_Topup_Confirmation extends BaseActivity implements TopupPr
     /**
      * Strips the amount text to a plain number and multiplies it by the session product code,
      * which is used as the exchange rate. For example, "1,500.00" becomes "1500", and at a rate of
-     * 2.5 the result is "3750.0". ".00" must be removed before ".0": reversing the order turns
-     * "1500.00" into "15000". A null or non-numeric amount or rate throws here.
+     * 2.5 the result is "3750.0". Only a trailing ".00" or ".0" is removed, so "10.05" keeps its
+     * decimals. A null or non-numeric amount or rate throws here.
      */
     String convertToKyats(String amount){
         double dB = 0;
         String   value  =
                 amount.replace("," , "")
-                        .replace(".00" , "")
-                        .replace(".0" , "");
+                        .replaceAll("\\.00$" , "")
+                        .replaceAll("\\.0$" , "");
         dB = Double.parseDouble(value);
 
         double rate = Double.parseDouble(TopUpSession.getInstance().getProductCode());
@@ -1087,14 +1090,13 @@ public class Overseas_Topup_Confirmation extends BaseActivity implements TopupPr
                 JSONObject mJsonObject = numbersArr.getJSONObject(i);
                 number = mJsonObject.getString("MobileNumber");
                 AppPreferences.getInstance().put("topupoperatormerchantnumber", number);
+            }
 
-                if (number.length() > 0) {
-                    if (AppUtils2.isLoggedIn()) {
-                        requestFeeLimitKickback(number);
-                    } else {
-                        navigateToLogin();
-                    }
-
+            if (number.length() > 0) {
+                if (AppUtils2.isLoggedIn()) {
+                    requestFeeLimitKickback(number);
+                } else {
+                    navigateToLogin();
                 }
 
             }
@@ -1106,6 +1108,7 @@ public class Overseas_Topup_Confirmation extends BaseActivity implements TopupPr
     @Override
     public void onDestroy() {
         super.onDestroy();
+        telephonyManager.listen(connectivity, PhoneStateListener.LISTEN_NONE);
         // onResume recreates the parser if the activity comes back.
         dateParser = null;
     }
