@@ -191,7 +191,7 @@ public class OverseasTopUpFragment extends Fragment implements DualClickListener
                     intent.putExtra("amount", amount);
                     intent.putExtra("phone_no", bundle.getString("phone_no"));
                     intent.putExtra("plantype", "Top-Up Plan");
-                    intent.putExtra("mcurrencyrate", exchangeRate);
+                    intent.putExtra("mcurrencyrate", currencyRate);
                     intent.putExtra("mexchange", exchangeType);
                     intent.putExtra("name", bundle.getString("contactName"));
                     startActivity(intent);
@@ -273,8 +273,8 @@ public class OverseasTopUpFragment extends Fragment implements DualClickListener
                 intent.putExtra("amount", amount);
                 intent.putExtra("phone_no", phoneNumber);
                 intent.putExtra("plantype", "Top-Up Plan");
-                intent.putExtra("mcurrencyrate", exchangeRate);
-                intent.putExtra("exchange", exchangeType);
+                intent.putExtra("mcurrencyrate", currencyRate);
+                intent.putExtra("mexchange", exchangeType);
                 intent.putExtra("name", Overseas_ViewPager.contactName);
                 startActivity(intent);
             }
