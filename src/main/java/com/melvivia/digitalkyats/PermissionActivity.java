@@ -163,6 +163,7 @@ public class PermissionActivity extends AppCompatActivity implements PermissionC
             if (!PermissionManager2.getInstance().checkPermissions(requiredPermissions, PermissionActivity.this)) {
                 Log.i("permission ", "Multi permission");
             } else {
+                finish();
                 startActivity(new Intent(getApplicationContext(), SplashActivity.class));
             }
         } else {
