@@ -202,8 +202,7 @@ public class SecureMeterReceiptActivity extends BaseActivity {
             nextScreen.putExtra("home", "homefragment");
             nextScreen.putExtra(ServiceConstants.meterTypeKey, true);
             nextScreen.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-            nextScreen.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);
-            nextScreen.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+            nextScreen.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             startActivity(nextScreen);
             finish();
 
