@@ -688,9 +688,9 @@ public class SendMoneyToBankReport extends BaseActivity implements OnClickListen
                 }
 
                 public int compareItems(TransactionItem a, TransactionItem b) {
-                    if (Double.parseDouble(a.getBalance()) > Double.parseDouble(b.getBalance())) {
+                    if (balanceValue(a.getBalance()) > balanceValue(b.getBalance())) {
                         return 1;
-                    } else if (Double.parseDouble(a.getBalance()) < Double.parseDouble(b.getBalance())) {
+                    } else if (balanceValue(a.getBalance()) < balanceValue(b.getBalance())) {
                         return -1;
                     } else {
                         return 0;
@@ -713,9 +713,9 @@ public class SendMoneyToBankReport extends BaseActivity implements OnClickListen
                 }
 
                 public int compareItems(TransactionItem a, TransactionItem b) {
-                    if (Double.valueOf(a.getBalance()) < Double.valueOf(b.getBalance())) {
+                    if (balanceValue(a.getBalance()) < balanceValue(b.getBalance())) {
                         return 1;
-                    } else if (Double.valueOf(a.getBalance()) > Double.valueOf(b.getBalance())) {
+                    } else if (balanceValue(a.getBalance()) > balanceValue(b.getBalance())) {
                         return -1;
                     } else {
                         return 0;
@@ -734,6 +734,10 @@ public class SendMoneyToBankReport extends BaseActivity implements OnClickListen
             xamt.setBounds(0, 0, 17, 25);
             sendBalanceText.setCompoundDrawables(null, null, xamt, null);
         }
+    }
+
+    private static double balanceValue(String balance) {
+        return TextUtils.isEmpty(balance) ? Double.NEGATIVE_INFINITY : Double.parseDouble(balance);
     }
 
     private void sortByDate() {
@@ -1021,7 +1025,7 @@ public class SendMoneyToBankReport extends BaseActivity implements OnClickListen
                                 if (userPrefCode.equalsIgnoreCase("my")) {
                                     cityName = mdl.getBCityBName();
                                 } else if (userPrefCode.equalsIgnoreCase("mm")) {
-                                    cityName = mdl.getBCityBName();
+                                    cityName = mdl.getUCityBUName();
                                 } else {
                                     cityName = mdl.getBCityName();
                                 }
@@ -1256,7 +1260,7 @@ public class SendMoneyToBankReport extends BaseActivity implements OnClickListen
         cashInSend.setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (adapter.getItemCount() == 0) {
+                if (adapter == null || adapter.getItemCount() == 0) {
                     showMessage(getString(R.string.no_record_dntshare));
                 } else {
                     showExportDialog();
@@ -1409,11 +1413,12 @@ public class SendMoneyToBankReport extends BaseActivity implements OnClickListen
     private void writeCsvFile() {
 
         String csvFile = "OK $ Send Money To Bank CSV Report.csv";
+        OutputStream out = null;
 
         try {
             File myFile = new File(Environment.getExternalStorageDirectory() + File.separator + csvFile);
             myFile.createNewFile();
-            OutputStream out = new FileOutputStream(myFile);
+            out = new FileOutputStream(myFile);
 
             // UTF-8 byte order mark
             out.write(0xef);
@@ -1492,6 +1497,15 @@ public class SendMoneyToBankReport extends BaseActivity implements OnClickListen
 
         } catch (IOException e) {
             e.printStackTrace();
+            showMessage(getString(R.string.somthing_worng_msg));
+        } finally {
+            if (out != null) {
+                try {
+                    out.close();
+                } catch (IOException e) {
+                    e.printStackTrace();
+                }
+            }
         }
 
     }
@@ -1875,6 +1889,7 @@ public class SendMoneyToBankReport extends BaseActivity implements OnClickListen
 
         } catch (Exception e) {
             e.printStackTrace();
+            Toast.makeText(SendMoneyToBankReport.this, "PDF NOT Created", Toast.LENGTH_SHORT).show();
         }
 
     }
@@ -2140,7 +2155,7 @@ public class SendMoneyToBankReport extends BaseActivity implements OnClickListen
             Profile oldProfile = ProfileStore.getInstance(getApplicationContext()).getBasicProfile();
             if (oldProfile != null) {
                 String mblNumber = oldProfile.getMobileNumber();
-                String mobileNo = (mblNumber.startsWith("0095")) ? mblNumber.replace("0095", "+95") : "";
+                String mobileNo = (mblNumber.startsWith("0095")) ? mblNumber.replaceFirst("0095", "+95") : "";
                 profileInfo.add(mobileNo);
                 profileInfo.add(oldProfile.getName());
                 if (TextUtils.isEmpty(oldProfile.getAddress1())) {
@@ -2284,15 +2299,15 @@ public class SendMoneyToBankReport extends BaseActivity implements OnClickListen
                                     String commit = jsonObject.getString("Comments");
                                     String[] partsA = commit.split("#");
                                     if (partsA.length > 1) {
-                                        String arr[] = partsA[2].split(",");
+                                        String arr[] = partsA.length > 2 ? partsA[2].split(",") : new String[0];
                                         if(arr.length > 1) {
                                             // initialized the beneficary bankname and branchname
                                             String branchName = arr[1];
                                             String bankName = arr[0].replace("SEND MONEY TO BANK: ", "");
 
-                                            if (isAlphabetic(arr[3].trim())) {
+                                            if (arr.length > 3 && isAlphabetic(arr[3].trim())) {
 
-                                                if (arr.length > 3) {
+                                                if (arr.length > 4) {
                                                     String recipientName = arr[3] + ", " + arr[4];
 
                                                     if (arr[4].contains("SAV") || arr[4].contains("CDA") || arr[4].contains("CUR") || arr[4].contains("ACA"))
@@ -2303,7 +2318,7 @@ public class SendMoneyToBankReport extends BaseActivity implements OnClickListen
                                                 } else
                                                     transactionItem.setReceiverName("");
 
-                                                if (arr.length > 4) {
+                                                if (arr.length > 5) {
                                                     String accountType = arr[5];
                                                     if (arr[5].toLowerCase().contains("no"))
                                                         accountType = arr[4];
