@@ -40,6 +40,7 @@ import java.net.URLEncoder;
 import java.text.DecimalFormat;
 import java.text.NumberFormat;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Locale;
 
 import garteto.TopupAmountAdapter;
@@ -102,11 +103,11 @@ public class AutoRechargeActivity extends BaseActivity {
         String[] amountooredoo = {getResources().getString(R.string.auto_topupselectamount), "1,000",
                 "3,000", "5,000", "10,000", "20,000", "30,000", "100,000"};
         String[] amounttelenor = {getResources().getString(R.string.auto_topupselectamount), "1,000",
-                "3,000", "5,000", "10,000", "20,000", "30,000", "100,0000"};
+                "3,000", "5,000", "10,000", "20,000", "30,000", "100,000"};
 
         String[] amount1 = {"1,000", "3,000", "5,000", "10,000", "20,000", "30,000", "50,000"};
         String[] amountooredoo1 = {"1,000", "3,000", "5,000", "10,000", "20,000", "30,000", "100,000"};
-        String[] amounttelenor1 = {"1,000", "3,000 ", "5,000", "10,000", "20,000", "30,000", "100,0000"};
+        String[] amounttelenor1 = {"1,000", "3,000 ", "5,000", "10,000", "20,000", "30,000", "100,000"};
 
         String[] amount_mytel = {getResources().getString(R.string.auto_topupselectamount), "1,000",
                 "3,000", "5,000", "10,000", "20,000", "30,000", "50,000"};
@@ -295,7 +296,7 @@ public class AutoRechargeActivity extends BaseActivity {
         // A stored "0095" prefix is shown as "+95". The terms text then swaps "+95" for "0", so
         // "009512345" is displayed as "+9512345" and "012345" appears in the terms.
         if (mobileNumberStr.startsWith("0095")) {
-            mobileNumberStr = mobileNumberStr.replace("0095", "+95");
+            mobileNumberStr = mobileNumberStr.replaceFirst("0095", "+95");
         }
         String mobileNumber = mobileNumberStr;
         mobileNumber = mobileNumber.replace("+95", "0");
@@ -353,7 +354,8 @@ public class AutoRechargeActivity extends BaseActivity {
         // Items containing a comma are amounts; anything else is the prompt. The amount is
         // stripped to digits, e.g. "10,000" becomes "10000", and is accepted only if it is no more
         // than the balance. With a balance of 4000, choosing "5,000" resets the spinner to 0,
-        // which calls this listener again with the prompt.
+        // which calls this listener again with the prompt. With a saved setting there is no
+        // prompt, so the last accepted amount is selected again instead.
         amountSpinner.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
             @Override
             public void onItemSelected(AdapterView<?> adapterView, View view, int position, long id) {
@@ -387,7 +389,12 @@ public class AutoRechargeActivity extends BaseActivity {
                         selectedAmount = amountValues[position];
 
                     } else {
-                        amountSpinner.setSelection(0);
+                        int previous = Arrays.asList(amountValues).indexOf(selectedAmount);
+                        if (listCount <= 1) {
+                            amountSpinner.setSelection(0);
+                        } else if (previous >= 0) {
+                            amountSpinner.setSelection(previous);
+                        }
                         showResultDialog(getApplicationContext().getResources().getString(R.string.auto_topup_lowbalance), "0");
                     }
                 }
@@ -410,13 +417,15 @@ public class AutoRechargeActivity extends BaseActivity {
             @Override
             public void onTextChanged(CharSequence charSequence, int i, int i1, int i2) {
                 // With two or more characters the spinner and the terms button become available.
-                // Otherwise the spinner goes back to index 0 and stays enabled only when a saved
-                // setting exists.
+                // Otherwise the spinner goes back to the prompt at index 0 when it has one, and
+                // stays enabled only when a saved setting exists.
                 if (minimumAmountEdit.getText().toString().trim().length() >= 2) {
                     amountSpinner.setEnabled(true);
                     termsView.setVisibility(View.VISIBLE);
                 } else {
-                    amountSpinner.setSelection(0);
+                    if (listCount <= 1) {
+                        amountSpinner.setSelection(0);
+                    }
                     if (listCount >= 1) {
                         amountSpinner.setEnabled(true);
                         termsView.setVisibility(View.VISIBLE);
@@ -571,7 +580,7 @@ public class AutoRechargeActivity extends BaseActivity {
         };
         IntentFilter balanceFilter = new IntentFilter(getPackageName() + "AUTO_TOPUP_ACTION");
         // On API 33 and later the receiver is registered as not exported, so other apps cannot
-        // deliver this action to it. It is unregistered in onBackPressed.
+        // deliver this action to it. It is unregistered in onBackPressed, or else in onDestroy.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
             registerReceiver(balanceReceiver, balanceFilter, Context.RECEIVER_NOT_EXPORTED);
         } else {
@@ -624,14 +633,13 @@ public class AutoRechargeActivity extends BaseActivity {
         switch (requestCode) {
             case 1005: {
                 if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
-
+                    dialUssdCode();
 
                 } else {
                     Toast.makeText(this, getString(R.string.permission_msg_call), Toast.LENGTH_SHORT).show();
                 }
-                // The dial is retried whatever the outcome. dialUssdCode checks the permission
-                // again itself.
-                dialUssdCode();
+                // The dial is retried only when the permission was granted. dialUssdCode checks the
+                // permission again itself.
 
                 break;
             }
@@ -735,7 +743,7 @@ public class AutoRechargeActivity extends BaseActivity {
             @Override
             public void onClick(View v) {
                 dialog.dismiss();
-                if (minimumAmountEdit.getText().toString().length() < 0) {
+                if (minimumAmountEdit.getText().toString().length() == 0) {
                     showKeyboard(minimumAmountEdit);
                 }
             }
@@ -745,14 +753,13 @@ public class AutoRechargeActivity extends BaseActivity {
     }
 
     /**
-     * Strips ".00" and then ".0" before parsing, e.g. "5000.00" becomes "5000" and is shown as
-     * "5,000". Null or empty input returns "". With no fraction digits, the formatter rounds
+     * Parses the amount as it is, e.g. "5000.00" is shown as "5,000" and "1000.05" as "1,000".
+     * Null or empty input returns "". With no fraction digits, the formatter rounds
      * half-even, so 1234.5 becomes "1,234".
      */
     String formatAmount(String originalString) {
         if (originalString != null && !originalString.equals("") && !originalString.isEmpty()) {
-            String inputString = originalString.replace(".00", "");
-            inputString = inputString.replace(".0", "");
+            String inputString = originalString;
 
             double doubleval;
             doubleval = Double.parseDouble(inputString);
@@ -774,9 +781,19 @@ public class AutoRechargeActivity extends BaseActivity {
         // The receiver is unregistered here, after the default back handling.
         super.onBackPressed();
         unregisterReceiver(balanceReceiver);
+        balanceReceiver = null;
         AppPreferences.getInstance().putValue("ACCESSABILITY_STATUS", "OFF");
         finish();
         overridePendingTransition(R.anim.fade_in, R.anim.fade_out);
+    }
+
+    @Override
+    public void onDestroy() {
+        if (balanceReceiver != null) {
+            unregisterReceiver(balanceReceiver);
+            balanceReceiver = null;
+        }
+        super.onDestroy();
     }
 
     @Override
