@@ -75,7 +75,7 @@ public class AutoTopupPopupActivity extends Activity {
         mobileNo = AppPreferences.getInstance().get("MOBILENO","");
         // Turns the stored number into local form, for example "00951234567" becomes "01234567".
         if (mobileNo.startsWith("0095")){
-            mobileNo = mobileNo.replace("0095","0");
+            mobileNo = mobileNo.replaceFirst("0095","0");
         }
 
         CustomTextView textView =(CustomTextView)findViewById(R.id.dialog_editext_auto_act);
@@ -196,12 +196,12 @@ public class AutoTopupPopupActivity extends Activity {
 
     }
     /**
-     * Strips a trailing ".00" or ".0", then formats with US comma grouping and no decimals,
+     * Parses the amount, then formats with US comma grouping and no decimals,
      * whatever the device locale. For example, "15000.00" becomes "15,000" and "1234.56" becomes
      * "1,235".
      */
     String formatAmount(String amount){
-        Double d = Double.parseDouble(amount.replace(".00", "").replace(".0", ""));
+        Double d = Double.parseDouble(amount);
         DecimalFormat format = (DecimalFormat) NumberFormat.getInstance(Locale.US);
         format.applyPattern("#,###,###,###");
         return format.format(d);
