@@ -709,6 +709,13 @@ public class Auto_Topup_Tab_Topup_fragment extends Fragment implements CashbackD
             loadingDialog.dismiss();
     }
 
+    private void stopRefresh() {
+        if (refreshingList) {
+            topupListView.setVisibility(View.VISIBLE);
+            swipeRefreshLayout.setRefreshing(false);
+        }
+    }
+
     @Override
     public <T> void requestSuccess(int requestCode, T object) {
         // Only this request code is handled. The isAdded and isFinishing checks keep late
@@ -725,10 +732,15 @@ public class Auto_Topup_Tab_Topup_fragment extends Fragment implements CashbackD
                     // list as it is.
                     if (code.equalsIgnoreCase("200")) {
                         loadTopupOffers(response.getData(), code);
+                    } else {
+                        stopRefresh();
                     }
                 }
             } catch (Exception e) {
                 e.printStackTrace();
+                dismissLoadingDialog();
+                stopRefresh();
+                Toast.makeText(activity, R.string.server_down, Toast.LENGTH_SHORT).show();
             }
         }
     }
@@ -736,6 +748,8 @@ public class Auto_Topup_Tab_Topup_fragment extends Fragment implements CashbackD
     @Override
     public <T> void requestFailure(int requestCode, T object) {
         if (isAdded() && !activity.isFinishing()) {
+            dismissLoadingDialog();
+            stopRefresh();
             Toast.makeText(activity, R.string.server_down, Toast.LENGTH_SHORT).show();
         }
     }
@@ -743,6 +757,8 @@ public class Auto_Topup_Tab_Topup_fragment extends Fragment implements CashbackD
     @Override
     public void requestInternetIssue(int requestCode) {
         if (isAdded() && !activity.isFinishing()) {
+            dismissLoadingDialog();
+            stopRefresh();
             Toast.makeText(activity, R.string.opps_msg, Toast.LENGTH_SHORT).show();
         }
     }
