@@ -131,7 +131,7 @@ public class NewTopup_Tab_DataPlan  extends Fragment implements DataPlanAdapter2
 
     public void hideKeyboard() {
         try {
-            View view = parentActivity.getCurrentFocus();
+            View view = getActivity().getCurrentFocus();
             if (view != null) {
                 InputMethodManager imm = (InputMethodManager) getActivity().getSystemService(Context.INPUT_METHOD_SERVICE);
                 imm.hideSoftInputFromWindow(view.getWindowToken(), 0);
@@ -163,8 +163,9 @@ public class NewTopup_Tab_DataPlan  extends Fragment implements DataPlanAdapter2
         operatorName = Topup_Plan_Activity.operatorName;
         topupMode = Topup_Plan_Activity.topupType;
         // For this mode and operator no request is sent and the empty view is shown directly. If
-        // this runs during a refresh, the swipe spinner is not stopped here.
+        // this runs during a refresh, the swipe spinner is stopped here.
         if((topupMode.equals("TopUpOthernumber"))&& (operatorName.equals("MecTel"))){
+            swipeRefresh.setRefreshing(false);
             dataPlans.clear();
             planList.setVisibility(View.GONE);
             emptyView.setVisibility(View.VISIBLE);
@@ -260,6 +261,8 @@ public class NewTopup_Tab_DataPlan  extends Fragment implements DataPlanAdapter2
             // data as loaded.
             if (code.equalsIgnoreCase("200")) {
                 populatePlans(commomResponse.getData(),code);
+            } else {
+                updatePlanList();
             }
             dataLoaded = true;
         }
@@ -268,12 +271,16 @@ public class NewTopup_Tab_DataPlan  extends Fragment implements DataPlanAdapter2
     @Override
     public <T> void requestFailure(int requestId, T data) {
         if (getActivity() == null || getActivity().isFinishing()) { return; }
+        hideProgress();
+        swipeRefresh.setRefreshing(false);
         AppUtils2.showMessage((Context) getActivity(), getString(R.string.server_down));
     }
 
     @Override
     public void requestInternetIssue(int requestId) {
         if (getActivity() == null || getActivity().isFinishing()) { return; }
+        hideProgress();
+        swipeRefresh.setRefreshing(false);
         AppUtils2.showMessage((Context) getActivity(), getString(R.string.opps_msg));
     }
 
