@@ -47,6 +47,7 @@ import com.melvivia.digitalkyats.ui.NewGui.DtoModelRetrofit.CommonJsonDto;
 import com.melvivia.digitalkyats.ui.contacts.NewContactPicker;
 import com.melvivia.digitalkyats.ui.home.NewHomeScreen;
 
+import java.io.InputStream;
 import java.text.DateFormat;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -231,7 +232,12 @@ public class New_TopUpOtherNumber extends BaseActivity implements View.OnClickLi
         // normalizeNumber returns "" after a toast for a stored number that is foreign or not in a
         // 09 form.
         mobileNo = normalizeNumber(mobileNo);
-        topupHistory = parseTopupHistory(DbHelper.getInstance().getRecentTopupCursor());
+        Cursor historyCursor = DbHelper.getInstance().getRecentTopupCursor();
+        try {
+            topupHistory = parseTopupHistory(historyCursor);
+        } finally {
+            historyCursor.close();
+        }
         // The adapter gets the operator value current now, as set by handleIntent; later detection
         // does not reach it.
         historyAdapter = new TopupHistoryAdapter(this, R.layout.custom_autocomplete_topup_history_layout, topupHistory, operator);
@@ -514,22 +520,26 @@ public class New_TopUpOtherNumber extends BaseActivity implements View.OnClickLi
                 // A third digit of 0 or 1 is removed: "090" becomes "09" and the cursor returns to
                 // index 2.
                 if (cs.toString().startsWith("090")) {
-                    cs = cs.toString().replace("090", "09");
+                    cs = cs.toString().replaceFirst("090", "09");
                     mNumber.setText(cs.toString());
                     mNumber.setSelection(2);
                 }
                 if (cs.toString().startsWith("091")) {
-                    cs = cs.toString().replace("091", "09");
+                    cs = cs.toString().replaceFirst("091", "09");
                     mNumber.setText(cs.toString());
                     mNumber.setSelection(2);
                 }
                 // The length limit is chosen only after four characters: "0921" gives 9, "0934"
-                // gives 11, "0931" gives 10, and anything else 11.
+                // gives 11, "0931" and an Ooredoo prefix such as "0941" give 10, and anything
+                // else 11.
                 if (i > 3) {
                     top_layout_val.setVisibility(View.GONE);
                     if (isMptNumber(cs.toString())) {
                         applyNumberFilters(mNumber, 9);
                         maxNumberLength = 9;
+                    } else if (isOoredooNumber(cs.toString())) {
+                        applyNumberFilters(mNumber, 10);
+                        maxNumberLength = 10;
                     } else if (isOoredooNumber(cs.toString())
                             || cs.toString().startsWith("0934")
                             || cs.toString().startsWith("0935")
@@ -1206,7 +1216,15 @@ public class New_TopUpOtherNumber extends BaseActivity implements View.OnClickLi
                 Uri photoUri = Uri.parse(photoPath);
                 Log.e("", "-----------------updatePhoto: " + photoUri.toString());
 
-                Drawable d = Drawable.createFromStream(getContentResolver().openInputStream(photoUri), photoUri.toString());
+                InputStream photoStream = getContentResolver().openInputStream(photoUri);
+                Drawable d;
+                try {
+                    d = Drawable.createFromStream(photoStream, photoUri.toString());
+                } finally {
+                    if (photoStream != null) {
+                        photoStream.close();
+                    }
+                }
                 Drawable drawable = getResources().getDrawable(R.drawable.user_pay);
 
                 d.setBounds(0, 0, 100, 100);
@@ -1379,7 +1397,7 @@ public class New_TopUpOtherNumber extends BaseActivity implements View.OnClickLi
                 number = number.replace("+95", "0");
                 return number;
             } else if (number.startsWith("0095")) {
-                number = number.replace("0095", "0");
+                number = number.replaceFirst("0095", "0");
                 return number;
             } else if (number.startsWith("+") || number.startsWith("00")) {
                 showToast(getString(R.string.You_Selected_Other_Country_Number));
