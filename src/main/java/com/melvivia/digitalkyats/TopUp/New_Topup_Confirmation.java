@@ -653,13 +653,14 @@ public class New_Topup_Confirmation extends BaseActivity implements TopupProgres
                 int type = tel.getPhoneType();
                 if (tel.getPhoneType() == TelephonyManager.PHONE_TYPE_GSM) {
                     try {
-                        // without any location permission the transaction is not sent
+                        // without any location permission the LAC is sent as "0"
                         if (ActivityCompat.checkSelfPermission(this, "android.permission.ACCESS_FINE_LOCATION") != 0
                                 && ActivityCompat.checkSelfPermission(this, "android.permission.ACCESS_COARSE_LOCATION") != 0) {
-                            return;
+                            successModel.TransactionsCellTower.setLac("0");
+                        } else {
+                            GsmCellLocation location1 = (GsmCellLocation) tel.getCellLocation();
+                            successModel.TransactionsCellTower.setLac(location1.getLac() + "");
                         }
-                        GsmCellLocation location1 = (GsmCellLocation) tel.getCellLocation();
-                        successModel.TransactionsCellTower.setLac(location1.getLac() + "");
                     } catch (Exception e) {
                         successModel.TransactionsCellTower.setLac("0");
                     }
@@ -697,6 +698,9 @@ public class New_Topup_Confirmation extends BaseActivity implements TopupProgres
             apiClient.sendTransactionListRetry(endpointPath, serviceCode + listSuffix, transactionMultiList);
         } catch (Exception e) {
             e.printStackTrace();
+            hideLoading();
+            confirmButton.setEnabled(true);
+            showToast(R.string.opps_msg);
         }
 
     }
@@ -1130,7 +1134,7 @@ public class New_Topup_Confirmation extends BaseActivity implements TopupProgres
                                 // and is caught, which leaves the cash-back row unchanged.
                                 BigDecimal b1 = new BigDecimal(feeKickbackDto.response.getKickback()).setScale(2, BigDecimal.ROUND_HALF_EVEN);
                                 SpannableString kickback = AppUtils2.formatAmountPlain(b1 + "", getApplicationContext());
-                                if (kickback.equals("0")) {
+                                if (kickback.toString().equals("0")) {
                                     cashbackLayout.setVisibility(View.GONE);
                                 }
                                 cashbackText.setText(kickback + " MMK");
@@ -1541,8 +1545,9 @@ public class New_Topup_Confirmation extends BaseActivity implements TopupProgres
         ImageView imgAlert1 = (ImageView) dialog.findViewById(R.id.alert);
         imgAlert1.setImageResource(R.drawable.flat_icon_other_number);
         // When the message contains the personal-account text, OK is hidden as well as Cancel, so
-        // the dialog has no button left.
+        // Back closes the dialog.
         if (message.contains(getString(R.string.personal_account_text))) {
+            dialog.setCancelable(true);
             ok.setVisibility(View.GONE);
             text.setTextColor(getResources().getColor(R.color.white));
             mLayout.setBackgroundResource(R.drawable.custom_layout_reg);
@@ -1650,6 +1655,7 @@ public class New_Topup_Confirmation extends BaseActivity implements TopupProgres
     @Override
     public void onDestroy() {
         super.onDestroy();
+        telephonyManager.listen(connectivity, PhoneStateListener.LISTEN_NONE);
         // The formatter is recreated in onResume if the activity is reused.
         dateFormatter = null;
     }
