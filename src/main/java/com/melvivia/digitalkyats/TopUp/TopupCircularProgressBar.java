@@ -166,6 +166,8 @@ public class TopupCircularProgressBar extends ProgressBar {
 
         if (hasShadow) {
             progressPaint.setShadowLayer(3.0F, 0.0F, 1.0F, shadowColor);
+        } else {
+            progressPaint.clearShadowLayer();
         }
         // Starts at 270 degrees, which is 12 o'clock, and sweeps clockwise. Progress 15 gives 90
         // degrees and 30 gives a half ring. Values above 60 go past a full circle.
