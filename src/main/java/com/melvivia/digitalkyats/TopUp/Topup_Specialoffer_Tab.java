@@ -185,10 +185,11 @@ public class Topup_Specialoffer_Tab extends Fragment implements SpecialOfferAdap
                 dismissProgressDialog();
             }
             swipeRefreshLayout.setRefreshing(false);
-            // On any other code, showOffers is not called and the list keeps its current contents
-            // and visibility.
+            // On any other code, the list keeps its current contents and is shown again.
             if (statusCode.equalsIgnoreCase("200")) {
                 applyCachedOffers(commomResponse.getData(), statusCode);
+            } else {
+                showOffers();
             }
             // Set whatever the status was, so later loads never show the progress dialog again.
             offersLoaded = true;
@@ -197,12 +198,20 @@ public class Topup_Specialoffer_Tab extends Fragment implements SpecialOfferAdap
 
     @Override
     public <T> void requestFailure(int flag, T error) {
-
+        if (getActivity() != null && isAdded()) {
+            swipeRefreshLayout.setRefreshing(false);
+            showOffers();
+            AppUtils2.showCustomToastBoxed(getActivity(), R.string.server_down, false);
+        }
     }
 
     @Override
     public void requestInternetIssue(int flag) {
-
+        if (getActivity() != null && isAdded()) {
+            swipeRefreshLayout.setRefreshing(false);
+            showOffers();
+            AppUtils2.showCustomToastBoxed(getActivity(), R.string.no_internet, false);
+        }
     }
 
     @Override
@@ -254,7 +263,7 @@ public class Topup_Specialoffer_Tab extends Fragment implements SpecialOfferAdap
         // selectedAmount still holds the amount chosen before login.
         if (resultCode == 10009) {
             isAmountValid = TopupUtils.shouldAllowTopup(selectedAmount, phoneNumber);
-            if (AppUtils2.isLoggedIn()) {
+            if (AppUtils2.isLoggedIn() && isAmountValid) {
                 Intent intent = new Intent(getActivity(), New_Topup_Confirmation.class);
                 intent.putExtra("phone_no", phoneNumber);
                 intent.putExtra("operator", operatorNameValue);
@@ -269,7 +278,7 @@ public class Topup_Specialoffer_Tab extends Fragment implements SpecialOfferAdap
                     intent.putExtra("PromotionCODEID", "None");
                 }
                 startActivity(intent);
-            } else {
+            } else if (AppUtils2.isLoggedIn()) {
                 AppUtils2.showAlertDialog(getContext(), getResources().getString(R.string.same_amt_and_no_alert_my), R.drawable.flat_icon_other_number);
             }
         }
