@@ -151,7 +151,7 @@ public class BonusPointTopup extends AppCompatActivity implements RatingDialogFr
         // entry after the match. For [A, B, C], matching A gives 1, and popping entry 1
         // inclusively removes B and C, leaving A showing.
         for (int i = 0; i < manager.getBackStackEntryCount() - 1; i++) {
-            if (nameOfClass == manager.getBackStackEntryAt(i).getName()) {
+            if (TextUtils.equals(nameOfClass, manager.getBackStackEntryAt(i).getName())) {
                 return i + 1;
             }
         }
