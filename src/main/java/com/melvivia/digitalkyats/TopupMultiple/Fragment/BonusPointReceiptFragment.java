@@ -8,6 +8,7 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.pdf.PdfDocument;
+import android.net.Uri;
 import android.os.AsyncTask;
 import android.os.Build;
 import android.os.Bundle;
@@ -175,6 +176,11 @@ public class BonusPointReceiptFragment extends Fragment implements ValueListener
      * Set only after a successful PDF run; from then on the receipt option skips rebuilding.
      */
     private boolean receiptReady = false;
+
+    /**
+     * Set by writePdf once the PDF has been written to receiptFile and the stream closed.
+     */
+    private boolean pdfWritten = false;
 
     public static BonusPointReceiptFragment newInstance() {
         return new BonusPointReceiptFragment();
@@ -438,11 +444,12 @@ public class BonusPointReceiptFragment extends Fragment implements ValueListener
 
     /**
      * Uses one fixed file name under /WalletApp/bonusPoint on external storage, so each receipt
-     * replaces the previous one. Only an IOException from creating the file returns false. When
-     * the PDF support check fails, nothing is written and true is still returned.
+     * replaces the previous one. It returns true only when writePdf has written the PDF; a failed
+     * support check, an IOException or a failed write returns false.
      */
     private boolean createPdfFile() {
         try {
+            this.pdfWritten = false;
             if (AppUtils2.checkPdfSupport()) {
                 File file = new File(Environment.getExternalStorageDirectory() + "/WalletApp/bonusPoint");
                 if (!file.exists()) {
@@ -459,7 +466,7 @@ public class BonusPointReceiptFragment extends Fragment implements ValueListener
                 this.writePdf(this.pdfDocument);
             }
 
-            return true;
+            return this.pdfWritten;
         } catch (FileNotFoundException e) {
             e.printStackTrace();
             return false;
@@ -551,9 +558,13 @@ public class BonusPointReceiptFragment extends Fragment implements ValueListener
 
                 try {
                     String pdfFilePath = this.receiptFile.toString();
-                    this.pdfDocument.writeTo(new FileOutputStream(this.receiptFile));
+                    try (FileOutputStream outputStream = new FileOutputStream(this.receiptFile)) {
+                        this.pdfDocument.writeTo(outputStream);
+                    }
+                    this.pdfWritten = true;
                     Log.d("ez_Receipt", "The external pdf file should be stored at: " + pdfFilePath);
                 } catch (IOException e) {
+                    e.printStackTrace();
                 }
 
                 this.pdfDocument.close();
@@ -729,7 +740,7 @@ public class BonusPointReceiptFragment extends Fragment implements ValueListener
                         "&OSType=0&OTP=" +
                         AppPreferences.getInstance().getValue("token", "") +
                         "&FavNum=" + favNumber +
-                        "&Type=TOPUPOTHER&Name=" + favoriteContact.getName();
+                        "&Type=TOPUPOTHER&Name=" + Uri.encode(favoriteContact.getName());
                 postFavoriteContact(url, favoriteContact.getName());
             } else {
                 AppUtils2.showCenterToast((Context)activity, getResources().getString(R.string.contactAlreadyExit));
@@ -785,11 +796,10 @@ public class BonusPointReceiptFragment extends Fragment implements ValueListener
         } else {
             editText.setText("");
         }
-        final String finalName = name;
         btnOk.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (!AppUtils2.isBlank(finalName)) {
+                if (!AppUtils2.isBlank(editText.getText().toString())) {
                     saveFavoriteContact(editText.getText().toString());
                     String url = ApiUrls.favBaseUrl + ApiUrls.addFavoritePath +
                             "MobileNumber=" + AppPreferences.getInstance().getValue("MOBILENO", "") +
@@ -798,7 +808,7 @@ public class BonusPointReceiptFragment extends Fragment implements ValueListener
                             "&OSType=0&OTP=" +
                             AppPreferences.getInstance().getValue("token", "") +
                             "&FavNum=" + finalNumber +
-                            "&Type=TOPUPOTHER&Name=" + editText.getText().toString();
+                            "&Type=TOPUPOTHER&Name=" + Uri.encode(editText.getText().toString());
                     postFavoriteContact(url, editText.getText().toString());
                     dialog.dismiss();
 
@@ -861,18 +871,18 @@ public class BonusPointReceiptFragment extends Fragment implements ValueListener
 
 
     /**
-     * Both timeouts are 10000 with TimeUnit.SECONDS, which is 10000 s, about 2 h 47 min, so a
-     * stalled request can keep the progress dialog up that long. Success needs both an HTTP 200
+     * Both timeouts are 10000 with TimeUnit.MILLISECONDS, so a stalled request keeps the progress
+     * dialog up for about 10 s. Success needs both an HTTP 200
      * and a body code of 200. A body message starting with "Failed." shows the already-added text,
-     * and any other body failure shows an empty message. HTTP errors and network failures only
-     * close the progress dialog.
+     * and any other body failure shows the server message. HTTP errors show a generic error, and
+     * network failures only close the progress dialog.
      */
     private void postFavoriteContact(String newUrl, final String name) {
         OkHttpClient client;
         OkHttpClient.Builder builder = new OkHttpClient.Builder();
         client = builder
-                .connectTimeout(10000, TimeUnit.SECONDS)
-                .readTimeout(10000, TimeUnit.SECONDS)
+                .connectTimeout(10000, TimeUnit.MILLISECONDS)
+                .readTimeout(10000, TimeUnit.MILLISECONDS)
                 .build();
         Retrofit retrofit = new Retrofit.Builder()
                 .baseUrl(ApiUrls.apiBaseUrl)
@@ -900,13 +910,15 @@ public class BonusPointReceiptFragment extends Fragment implements ValueListener
                                 getResources().getString(R.string.Contact_addedsuccessfully),
                                 R.drawable.flat_favorite_icon_yellow);
                     } else {
-                        String message = "";
+                        String message = msg;
                         if (msg.startsWith("Failed.")) {
                             message = getString(R.string.already_added_in_favourite);
                         }
                         CommonUtils commonUtils = new CommonUtils(getActivity(), getActivity());
                         commonUtils.showDialog(message, R.drawable.flat_favorite_icon_yellow);
                     }
+                } else {
+                    AppUtils2.showCenterToast(getContext(), getString(R.string.something_wrong));
                 }
             }
 
