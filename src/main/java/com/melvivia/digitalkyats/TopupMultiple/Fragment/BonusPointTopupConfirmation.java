@@ -259,8 +259,8 @@ public class BonusPointTopupConfirmation extends Fragment implements Refreshable
 
     private void handleResponse(ApiResponse4 response) {
         AppUtils2.dismissProgressDialog();
-        // Quotes are stripped before TransationModel parses the payload. A parse error is only
-        // logged, and the dialog is already gone by then.
+        // Quotes are stripped before TransationModel parses the payload. A parse error is
+        // logged and reported to the user in a dialog.
         String data = response.getData().replace("\"", "");
         try {
             TransationModel model = new TransationModel(data);
@@ -310,6 +310,7 @@ public class BonusPointTopupConfirmation extends Fragment implements Refreshable
             }
         } catch (Exception e) {
             e.printStackTrace();
+            TopupUtils.showConfirmDialog(getContext(), getString(R.string.something_wrong), null);
         }
 
     }
