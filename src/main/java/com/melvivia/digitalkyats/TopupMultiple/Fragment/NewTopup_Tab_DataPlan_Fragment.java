@@ -174,6 +174,7 @@ public class NewTopup_Tab_DataPlan_Fragment extends Fragment implements DualClic
             datapacks.clear();
             datapackListView.setVisibility(View.GONE);
             noDataText.setVisibility(View.VISIBLE);
+            swipeRefresh.setRefreshing(false);
         } else {
             if (!dataLoaded) {
                 showLoading();
@@ -276,10 +277,12 @@ public class NewTopup_Tab_DataPlan_Fragment extends Fragment implements DualClic
                     hideLoading();
                 }
                 swipeRefresh.setRefreshing(false);
-                // Any code other than "200" leaves the previously shown list unchanged and shows
-                // no message.
+                // Any code other than "200" shows the previously loaded list again, or the empty
+                // message when there is none.
                 if (errorCode.equalsIgnoreCase("200")) {
                     loadDataPlans(commomResponse.getData(), errorCode);
+                } else {
+                    showDataPlans();
                 }
                 // After the first response, later fetches skip the loading dialog.
                 dataLoaded = true;
@@ -291,6 +294,8 @@ public class NewTopup_Tab_DataPlan_Fragment extends Fragment implements DualClic
     @Override
     public <T> void requestFailure(int requestCode, T errorResponse) {
         if (!activity.isFinishing() && isAdded()) {
+            hideLoading();
+            swipeRefresh.setRefreshing(false);
             Toast.makeText(getActivity(), R.string.server_down, Toast.LENGTH_SHORT).show();
         }
 
@@ -298,6 +303,8 @@ public class NewTopup_Tab_DataPlan_Fragment extends Fragment implements DualClic
     @Override
     public void requestInternetIssue(int requestCode) {
         if (!activity.isFinishing() && isAdded()) {
+            hideLoading();
+            swipeRefresh.setRefreshing(false);
             Toast.makeText(getActivity(), R.string.opps_msg, Toast.LENGTH_SHORT).show();
         }
 
