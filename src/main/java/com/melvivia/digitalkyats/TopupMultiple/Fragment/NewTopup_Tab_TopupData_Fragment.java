@@ -680,6 +680,8 @@ public class NewTopup_Tab_TopupData_Fragment extends Fragment implements DualCli
                 // Only code "200" lists offers. Any other code leaves the list as it was.
                 if (code.equalsIgnoreCase("200")) {
                     fetchTopupOffers(list.getData(), code);
+                } else {
+                    endLoading();
                 }
             }
         }
@@ -688,13 +690,21 @@ public class NewTopup_Tab_TopupData_Fragment extends Fragment implements DualCli
     @Override
     public <T> void requestFailure(int requestCode, T response) {
         if (!activity.isFinishing() && isAdded()) {
+            endLoading();
             Toast.makeText(activity, R.string.server_down, Toast.LENGTH_SHORT).show();
         }
+    }
+
+    private void endLoading() {
+        hideLoading();
+        swipeRefreshLayout.setRefreshing(false);
+        offerListView.setVisibility(View.VISIBLE);
     }
 
     @Override
     public void requestInternetIssue(int requestCode) {
         if (!activity.isFinishing() && isAdded()) {
+            endLoading();
             Toast.makeText(activity, getActivity().getResources().getString(R.string.opps_msg), Toast.LENGTH_SHORT).show();
         }
     }
