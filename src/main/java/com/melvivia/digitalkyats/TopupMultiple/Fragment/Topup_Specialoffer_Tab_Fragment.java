@@ -153,6 +153,7 @@ public class Topup_Specialoffer_Tab_Fragment extends Fragment implements Request
         this.offerList.clear();
         this.offerListView.setVisibility(8);
         this.noOfferText.setVisibility(0);
+        this.swipeRefreshLayout.setRefreshing(false);
     }
 
     private void showOffers(String str, String str2) {
@@ -236,6 +237,8 @@ public class Topup_Specialoffer_Tab_Fragment extends Fragment implements Request
             // so later loads skip the dialog.
             if (code.equalsIgnoreCase("200")) {
                 showOffers(commomResponse.getData(), code);
+            } else {
+                showOfferList();
             }
             this.isLoaded = true;
         }
@@ -243,10 +246,18 @@ public class Topup_Specialoffer_Tab_Fragment extends Fragment implements Request
 
     @Override
     public <T> void requestFailure(int requestId, T errormsg) {
+        showOfferListIfAdded();
     }
 
     @Override
     public void requestInternetIssue(int requestId) {
+        showOfferListIfAdded();
+    }
+
+    private void showOfferListIfAdded() {
+        if (isAdded()) {
+            showOfferList();
+        }
     }
 
     /**
