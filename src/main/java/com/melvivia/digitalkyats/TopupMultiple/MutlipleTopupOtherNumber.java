@@ -72,6 +72,7 @@ import com.melvivia.digitalkyats.ui.NewGui.xmlparcer.CommomResponse;
 import com.melvivia.digitalkyats.ui.contacts.NewContactPicker;
 import com.melvivia.digitalkyats.ui.home.NewHomeScreen;
 
+import java.io.InputStream;
 import java.io.Serializable;
 import java.lang.reflect.Type;
 import java.math.BigDecimal;
@@ -254,6 +255,7 @@ public class MutlipleTopupOtherNumber extends BaseActivity implements View.OnCli
     private int maxNumberLength = 0;
     private int operatorColor = 0;
     private boolean validNumber = false;
+    private boolean keyboardObserved = false;
 
     /**
      * Rebuilds rechargeList from rows that have an amount, in row order. It goes to the plan
@@ -384,6 +386,7 @@ public class MutlipleTopupOtherNumber extends BaseActivity implements View.OnCli
     private void loadTopupHistory() {
         Cursor histCursor = DbHelper.getInstance().getRecentTopupCursor();
         topupHistory = parseTopupHistory(histCursor);
+        histCursor.close();
     }
 
     /**
@@ -549,7 +552,7 @@ public class MutlipleTopupOtherNumber extends BaseActivity implements View.OnCli
             if (directOpen) {
                 Intent i = new Intent(this.getApplicationContext(), NewHomeScreen.class);
                 i.setFlags(Intent.FLAG_ACTIVITY_NO_ANIMATION);
-                i.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                i.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 startActivity(i);
                 overridePendingTransition(0, 0);
                 super.onBackPressed();
@@ -2510,7 +2513,10 @@ public class MutlipleTopupOtherNumber extends BaseActivity implements View.OnCli
             photoPath = in.getStringExtra("photo");
             try {
                 Uri mUri = Uri.parse(photoPath);
-                Drawable photoIcon = Drawable.createFromStream(getContentResolver().openInputStream(mUri), mUri.toString());
+                Drawable photoIcon;
+                try (InputStream photoStream = getContentResolver().openInputStream(mUri)) {
+                    photoIcon = Drawable.createFromStream(photoStream, mUri.toString());
+                }
                 Drawable dun = getResources().getDrawable(R.drawable.user_pay);
                 photoIcon.setBounds(0, 0, 100, 100);
                 dun.setBounds(0, 0, 100, 100);
@@ -2686,9 +2692,11 @@ public class MutlipleTopupOtherNumber extends BaseActivity implements View.OnCli
         }.getType();
         List<SellBonusPoint> sellBonusPoints = (List<SellBonusPoint>) gson.fromJson(bonusPointSellingResponse.getData(), collectionType);
         if (sellBonusPoints.size() > 0) {
+            boolean topupFound = false;
             for (SellBonusPoint sellBonusPoint : sellBonusPoints) {
                 if (sellBonusPoint.getTransactionTypeName().equals("TOPUP")) {
                     if (sellBonusPoint.getBuyRedeemPointsModel().size() > 0) {
+                        topupFound = true;
                         redeemPoints = sellBonusPoint.getBuyRedeemPointsModel();
                         if (redeemPoints.size() > 0) {
                             merchantNumber = redeemPoints.get(0).getMerchantMobileNumber();
@@ -2700,6 +2708,10 @@ public class MutlipleTopupOtherNumber extends BaseActivity implements View.OnCli
                         break;
                     }
                 }
+            }
+            if (!topupFound) {
+                hideProgress();
+                showBonusPointError(true);
             }
         } else {
             hideProgress();
@@ -3212,6 +3224,8 @@ public class MutlipleTopupOtherNumber extends BaseActivity implements View.OnCli
      * advertisement once there is more than one row.
      */
     private void observeKeyboard() {
+        if (keyboardObserved) return;
+        keyboardObserved = true;
         final LinearLayout rootContainer = (LinearLayout) findViewById(R.id.container);
 
         rootContainer.getViewTreeObserver().addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {
