@@ -37,14 +37,23 @@ public class TopupDialog extends DialogFragment implements View.OnClickListener 
         TopupDialog planDialog = new TopupDialog();
         planDialog.activity = activity;
         planDialog.position = position;
-        // Values are held in fields, not the arguments Bundle.
+        // Values are held in fields and also in the arguments Bundle, so they survive recreation.
         planDialog.favoriteCount = favorite;
+        Bundle args = new Bundle();
+        args.putInt("position", position);
+        args.putInt("favoriteCount", favorite);
+        planDialog.setArguments(args);
         return planDialog;
     }
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         final View view = inflater.inflate(R.layout.dialog_topup_popup, container, false);
+        Bundle args = getArguments();
+        if (args != null) {
+            position = args.getInt("position", position);
+            favoriteCount = args.getInt("favoriteCount", favoriteCount);
+        }
         addFavButton =  view.findViewById(R.id.add_fav);
         addFromContactButton = view.findViewById(R.id.add_from_contact);
 
