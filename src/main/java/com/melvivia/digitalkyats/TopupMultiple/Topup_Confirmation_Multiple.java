@@ -92,6 +92,7 @@ public class Topup_Confirmation_Multiple extends BaseActivity implements View.On
     ArrayList<String>imagePaths;
     ArrayList<Integer> unmappedIndexes;
     ArrayList<Response_RetrieveTopUpSim> retrieveResponses;
+    ArrayList<Response_RetrieveTopUpSim> rechargeItemResponses=new ArrayList<>();
     ArrayList<MultipleRetrieveTopUpSim_Model> topUpSimRequests;
 
     Response_RetrieveTopUpSim retrieveResponse;
@@ -111,6 +112,7 @@ public class Topup_Confirmation_Multiple extends BaseActivity implements View.On
     String countdownValue = "";
     private long lastClickTime = 0;
     private Boolean sessionExpired = false;
+    private Boolean topupRequested = false;
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -273,6 +275,7 @@ public class Topup_Confirmation_Multiple extends BaseActivity implements View.On
                 else{
                     // Request code 10034 is handled in onActivityResult, which runs startTopup
                     // again once the login returns data.
+                    topupRequested = true;
                     openLoginForSession(27,10034);
                 }
             } else {
@@ -362,9 +365,9 @@ public class Topup_Confirmation_Multiple extends BaseActivity implements View.On
         try {
             for(int x=0;x<rechargeItems.size();x++) {
 
-                // Only items whose no-mapping flag is false are sent. retrieveResponses is still
-                // read with the same index x as rechargeItems, so the two lists must stay aligned
-                // item for item.
+                // Only items whose no-mapping flag is false are sent. rechargeItemResponses is
+                // read with the same index x as rechargeItems; the cash-back handler fills the two
+                // lists together, item for item.
                 if(rechargeItems.get(x).getNoMapping() == false) {
 
                     String amount = rechargeItems.get(x).getAmount();
@@ -397,7 +400,7 @@ public class Topup_Confirmation_Multiple extends BaseActivity implements View.On
                     transaction.lTransactions.setKickBackMsisdn(mobileNo);
                     // The destination is the looked-up number at index x, rewritten from a leading
                     // "09" to the "00959" form.
-                    transaction.lTransactions.setDestination(toMyanmarNumber(retrieveResponses.get(x).getMobileNumber()));
+                    transaction.lTransactions.setDestination(toMyanmarNumber(rechargeItemResponses.get(x).getMobileNumber()));
 
                     String name = rechargeItems.get(x).getPlanName().replace("-", "").replace(" ", "");
                     // Format is "#OK-<cell id>-<operator>-<phone>-<plan>-na#", with dashes and
@@ -593,13 +596,14 @@ public class Topup_Confirmation_Multiple extends BaseActivity implements View.On
             case 10034:
                 // Cleared so onResume does not show the expiry alert again after re-login.
                 sessionExpired = false;
-                if(data!=null){
+                if(data!=null && topupRequested){
                     startTopup();
                 }
+                topupRequested = false;
                 break;
             case 10033:
                 if(data!=null) {
-                    if(pendingCashBacks.size()>0||pendingCashBacks!=null){
+                    if(pendingCashBacks!=null&&pendingCashBacks.size()>0){
                         requestCashBack(pendingCashBacks);
                     }
                 }
@@ -665,6 +669,8 @@ public class Topup_Confirmation_Multiple extends BaseActivity implements View.On
                                             // sendTopupRequests rely on.
                                             JSONArray dataarray = new JSONArray(data);
                                             for(int a=0;a<dataarray.length();a++){
+                                                retrieveResponse = new Response_RetrieveTopUpSim();
+                                                tempRecharge = new RechargeListModel();
                                                 JSONObject object = dataarray.getJSONObject(a);
                                                 String operator=object.getString("Operator");
                                                 String mobilenumber=object.getString("MobileNumber");
@@ -765,6 +771,7 @@ public class Topup_Confirmation_Multiple extends BaseActivity implements View.On
                             JSONArray jsonarray = new JSONArray(body);
                             String data = null,Code="",Msg="";
                             TransationModel tModel = null;
+                            transferResults.clear();
 
                             // Entry i is paired with rechargeItems.get(i) and with the i-th slot
                             // of transferResults. The server must return one entry per item in
@@ -933,6 +940,7 @@ public class Topup_Confirmation_Multiple extends BaseActivity implements View.On
             case 1041999:
                 unmappedCashBackRecharges.clear();
                 mappedCashBackRecharges.clear();
+                rechargeItemResponses.clear();
 
                 hideLoading();
                 try{
@@ -971,6 +979,7 @@ public class Topup_Confirmation_Multiple extends BaseActivity implements View.On
                                                 successRecharge.setCashBack(model.getReceivedKickback());
 
                                                 mappedCashBackRecharges.add(successRecharge);
+                                                rechargeItemResponses.add(retrieveResponses.get(x));
                                             }
 
                                             if (hasUnmapped) {
@@ -1204,14 +1213,14 @@ public class Topup_Confirmation_Multiple extends BaseActivity implements View.On
         ok_Dialog.setCancelable(false);
         ImageView alertImage = (ImageView) ok_Dialog.findViewById(R.id.alert);
         alertImage.setImageResource(R.drawable.flat_icon_other_number);
-        // A message containing the personal-account text hides OK. With cancel also off, the
-        // dialog then has no way to close.
+        // A message containing the personal-account text hides OK; Back then closes the dialog.
         if (message.contains(getString(R.string.personal_account_text))) {
+            ok_Dialog.setCancelable(true);
             ok.setVisibility(View.GONE);
             dialogText.setTextColor(getResources().getColor(R.color.white));
             mainLayout.setBackgroundResource(R.drawable.custom_layout_reg);
         }
-        // Clears the token and opens session login with 10034, after which startTopup runs again.
+        // Clears the token and opens session login with 10034; startTopup runs after it only if pay started that login.
         ok.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
