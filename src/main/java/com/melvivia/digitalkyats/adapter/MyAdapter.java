@@ -70,6 +70,7 @@ public class MyAdapter extends BaseAdapter {
             // previous item's picture is not left on screen.
             viewHolder.picture.setImageBitmap(this.placeholderBitmap);
         }
+        viewHolder.position = position;
         // The task captures position and this holder. A new task starts even for recycled views,
         // so one view can have several tasks in flight.
         new AsyncTask() {
@@ -109,6 +110,9 @@ public class MyAdapter extends BaseAdapter {
                 if(this.progressDialog != null) {
 
                     this.progressDialog.dismiss();
+                }
+                if (this.holder.position != position) {
+                    return;
                 }
                 viewHolder.loading.setVisibility(View.GONE);
                 this.holder.picture.setImageBitmap(result);
@@ -164,6 +168,7 @@ public class MyAdapter extends BaseAdapter {
         ImageView picture;
         CustomTextView text;
         CustomTextView loading;
+        int position;
 
         private ViewHolder() {}
     }
