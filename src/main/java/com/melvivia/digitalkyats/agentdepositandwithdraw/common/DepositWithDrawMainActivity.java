@@ -248,8 +248,8 @@ public class DepositWithDrawMainActivity extends BaseActivity implements
         FragmentTransaction ft = fm.beginTransaction();
         if (fragment != null) {
             int fragmentIndex = findFragmentIndex(fm, fragment.getClass().getName());
-            // fragmentIndex is 1-based, hence the + 1 in the comparison.
-            if (fragmentIndex != -1 && fm.getBackStackEntryCount() + 1 > fragmentIndex) {
+            // fragmentIndex is 1-based, so it equals the entry count only for the top entry.
+            if (fragmentIndex != -1 && fm.getBackStackEntryCount() == fragmentIndex) {
                 ft.remove(fragment).commit();
                 fm.popBackStackImmediate();
             }
