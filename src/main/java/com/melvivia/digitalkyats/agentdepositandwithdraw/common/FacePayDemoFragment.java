@@ -1,6 +1,7 @@
 package com.melvivia.digitalkyats.agentdepositandwithdraw.common;
 
 import android.app.Dialog;
+import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Typeface;
@@ -203,9 +204,13 @@ public class FacePayDemoFragment extends Fragment implements BaseView, PayToView
 
 
             // iframeTag is parsed as given. If no installed app handles the resulting URI,
-            // startActivity throws ActivityNotFoundException.
-            startActivity(new Intent(Intent.ACTION_VIEW,
-                    Uri.parse(iframeTag)));
+            // the ActivityNotFoundException from startActivity is caught and printed.
+            try {
+                startActivity(new Intent(Intent.ACTION_VIEW,
+                        Uri.parse(iframeTag)));
+            } catch (ActivityNotFoundException e) {
+                e.printStackTrace();
+            }
 
         });
 
