@@ -177,7 +177,7 @@ public class AddressDivisionStateListFragmentWithDraw extends Fragment implement
 
                 final String text = allCities.get(i).getName().toLowerCase();
                 final String textMM = allCities.get(i).getBName().toLowerCase();
-                final String textBMM = AppUtils2.toSafeString(allCities.get(i).getBUName().toLowerCase());
+                final String textBMM = AppUtils2.toSafeString(allCities.get(i).getBUName()).toLowerCase();
                 if (text.contains(news) || textMM.contains(news) || textBMM.contains(news)) {
                     displayedList.add(allCities.get(i));
                 }
