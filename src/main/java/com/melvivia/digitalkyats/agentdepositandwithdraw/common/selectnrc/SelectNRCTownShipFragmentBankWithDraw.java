@@ -159,7 +159,7 @@ public class SelectNRCTownShipFragmentBankWithDraw extends Fragment implements M
 
             String burmesetownShipNameAndCode = allTownShips.get(i).getBurmesetownShipCodeAndName().toLowerCase();
             String townShipNameAndCode = allTownShips.get(i).getTownShipCodeAndName().toLowerCase();
-            String unicodetownShipNameAndCode = allTownShips.get(i).getTownShipUniCodeName().toLowerCase();
+            String unicodetownShipNameAndCode = allTownShips.get(i).getUnicodetownShipCodeAndName().toLowerCase();
             // Substring match on the English, Burmese and Unicode names, codes and combined
             // strings. Any one hit keeps the entry.
             if (unicodetownShipNameAndCode.contains(queryLowerCase) || townShipNameUniCode.contains(queryLowerCase) ||
