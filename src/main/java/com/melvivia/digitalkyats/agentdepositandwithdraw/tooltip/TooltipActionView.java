@@ -130,6 +130,8 @@ public class TooltipActionView extends FrameLayout {
             setVisible(item.isVisible());
 
             // The icon wins over the title. If neither is present, the button stays empty.
+            iconView.setImageDrawable(null);
+            titleView.setText(null);
             if (item.getIcon() != null) {
                 iconView.setImageDrawable(item.getIcon());
             } else if (item.getTitle() != null) {
