@@ -16,6 +16,7 @@ import com.google.android.material.bottomsheet.BottomSheetDialogFragment;
 import com.melvivia.digitalkyats.R;
 import com.melvivia.digitalkyats.customView.CustomTextView;
 
+import java.util.ArrayList;
 import java.util.LinkedHashMap;
 import java.util.Map;
 
@@ -36,8 +37,20 @@ public class AgentCommission extends BottomSheetDialogFragment {
     CustomTextView txt_title;
 
 
+    public AgentCommission() {
+    }
+
     public AgentCommission(LinkedHashMap<String, Object> commissions) {
         this.commissions = commissions;
+    }
+
+    @Override
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        if (commissions != null) {
+            outState.putSerializable("commission_keys", new ArrayList<>(commissions.keySet()));
+            outState.putSerializable("commission_values", new ArrayList<>(commissions.values()));
+        }
     }
 
     @Override
@@ -48,6 +61,16 @@ public class AgentCommission extends BottomSheetDialogFragment {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        if (commissions == null && savedInstanceState != null) {
+            ArrayList<?> keys = (ArrayList<?>) savedInstanceState.getSerializable("commission_keys");
+            ArrayList<?> values = (ArrayList<?>) savedInstanceState.getSerializable("commission_values");
+            if (keys != null && values != null) {
+                commissions = new LinkedHashMap<>();
+                for (int i = 0; i < keys.size() && i < values.size(); i++) {
+                    commissions.put((String) keys.get(i), values.get(i));
+                }
+            }
+        }
 
     }
 
