@@ -1358,6 +1358,7 @@ public class DepositFragment extends Fragment implements TextWatcher,
         super.onDestroyView();
         // ButterKnife.unbind sets the bound view fields to null, which is what the null checks in
         // delayed runnables guard against.
+        payHandler.removeCallbacks(showPayRunnable);
         ButterKnife.unbind(this);
         Log.d("cycle", "onDestroyView");
     }
@@ -1783,7 +1784,7 @@ public class DepositFragment extends Fragment implements TextWatcher,
                     CustomTextView customTextView1 = (CustomTextView) v;
                     registration_page_linear_username_with_draw.setVisibility(View.VISIBLE);
                     registration_page_linear_layout_add_name_prefix_with_draw.setVisibility(View.GONE);
-                    name_main_layout.setVisibility(View.GONE);
+                    name_main_layout_with_draw.setVisibility(View.GONE);
                     registration_page_textview_text_gender_prefix_name_with_draw.setText
                             (customTextView1.getText().toString());
                     registration_page_textview_text_gender_prefix_gender_with_draw.
@@ -1875,7 +1876,7 @@ public class DepositFragment extends Fragment implements TextWatcher,
                 public void onClick(View v) {
                     CustomTextView customTextView1 = (CustomTextView) v;
                     registration_page_linear_username_with_draw.setVisibility(View.VISIBLE);
-                    name_main_layout.setVisibility(View.GONE);
+                    name_main_layout_with_draw.setVisibility(View.GONE);
                     registration_page_linear_layout_add_name__femail_with_draw.setVisibility(View.GONE);
                     registration_page_textview_text_gender_prefix_name_with_draw.setText
                             (customTextView1.getText().toString());
@@ -2391,10 +2392,10 @@ public class DepositFragment extends Fragment implements TextWatcher,
                                     imgEdit.setVisibility(View.GONE);
                                     scrollToSpacer(false);
                                     imgEdit.setVisibility(View.GONE);
-                                    shimmerImg.setVisibility(View.VISIBLE);
+                                    shimmerImg.setVisibility(View.GONE);
                                     // A successful load always reveals the pay button.
                                     btnPay.setVisibility(View.VISIBLE);
-                                    imgProfilePicture.setVisibility(View.GONE);
+                                    imgProfilePicture.setVisibility(View.VISIBLE);
                                     return false;
                                 }
                             }).placeholder(R.drawable.ads_placeholder).into(imgProfilePicture);
@@ -2820,8 +2821,8 @@ public class DepositFragment extends Fragment implements TextWatcher,
     }
 
     /**
-     * This reads lastCommission, so a quote must have arrived before a registered withdrawer is
-     * applied. The commission is zero when the agent deposits for themself or when both sides are
+     * This reads lastCommission. Without a quote, e.g. after a failed one, the commission is left
+     * as it is. The commission is zero when the agent deposits for themself or when both sides are
      * registered accounts. Otherwise it is the total minus cash-in, as in applyCommission.
      */
     private void applyCommissionSummary() {
@@ -2836,7 +2837,7 @@ public class DepositFragment extends Fragment implements TextWatcher,
                         ("0", getActivity()));
                 commissionMap.clear();
                 depositCommission = 0;
-            } else {
+            } else if (lastCommission != null && lastCommission.getContent() != null) {
                 double total = lastCommission.getContent().getTotalCommission() -
                         lastCommission.getContent().getCashInCommission();
                 edtDepositorDepositAmount.setText(AppUtils2.formatCurrency
@@ -3398,7 +3399,7 @@ public class DepositFragment extends Fragment implements TextWatcher,
 
     private void showDepositorPhoto(String appName) {
         depositorPhotoUrl = appName;
-        clearWithdrawerNrc();
+        clearDepositorNrc();
         relAttachDepositerPhoto.setVisibility(View.VISIBLE);
         imgProfilePictureDepositer.setVisibility(View.GONE);
         shimmerImgDepositer.setVisibility(View.VISIBLE);
