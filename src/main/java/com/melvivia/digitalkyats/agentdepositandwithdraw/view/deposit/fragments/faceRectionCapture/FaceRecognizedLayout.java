@@ -330,6 +330,7 @@ public class FaceRecognizedLayout extends CardView implements View.OnClickListen
 
     @Override
     public void onPhotoSaved(File file, final Bitmap bitmap ) {
+        savedFile = file;
 
 
 
@@ -348,13 +349,14 @@ public class FaceRecognizedLayout extends CardView implements View.OnClickListen
 
 
 
-        // Detection waits 1000 ms and then releases the detector. The detector is built only once,
-        // in initViews, so nothing should detect after this.
+        // Detection waits 1000 ms and then releases the detector. A fresh detector is then built
+        // so later frames and photos can still be detected.
         new Handler().postDelayed(new Runnable() {
             @Override
             public void run() {
                 detectFaces(bitmap);
                 faceDetector.release();
+                setupFaceDetector();
 
             }
         }, 1000);
