@@ -242,7 +242,9 @@ public class FaceDetectionDepositFragment extends Fragment implements ImageSaveC
 
     @Override
     public void onTextEntered(String text) {
-        resultCallback.deliverResult(text);
+        if (resultCallback != null) {
+            resultCallback.deliverResult(text);
+        }
     }
 
 
