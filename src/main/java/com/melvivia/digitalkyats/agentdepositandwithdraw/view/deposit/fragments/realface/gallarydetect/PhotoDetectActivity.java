@@ -344,13 +344,8 @@ public class PhotoDetectActivity extends AppCompatActivity implements Permission
             imageExtension = "jpeg";
         }
 
-        // Remove the local copy of the photo once the upload has had time to run
-        Handler handler = new Handler();
-        handler.postDelayed(new Runnable() {
-            public void run() {
-                deleteMediaFile(photoFile);
-            }
-        }, 10000);
+        // Remove the local copy of the photo once the upload has finished
+        final File uploadFile = photoFile;
 
         MultipartBody.Part filename = MultipartBody.Part.createFormData("file", photoFile.getName(),
                 RequestBody.create(MediaType.parse("image/" + imageExtension), photoFile));
@@ -364,6 +359,7 @@ public class PhotoDetectActivity extends AppCompatActivity implements Permission
         callBack.enqueue(new Callback<DataResponse>() {
             @Override
             public void onResponse(Call<DataResponse> call, final Response<DataResponse> response) {
+                deleteMediaFile(uploadFile);
                 if (AppUtils2.isAppRunning(getApplicationContext())) {
                     AppUtils2.dismissProgressDialog();
 
@@ -390,6 +386,7 @@ public class PhotoDetectActivity extends AppCompatActivity implements Permission
 
             @Override
             public void onFailure(Call<DataResponse> call, Throwable t) {
+                deleteMediaFile(uploadFile);
                 if (AppUtils2.isAppRunning(getApplicationContext())) {
                     AppUtils2.dismissProgressDialog();
 
