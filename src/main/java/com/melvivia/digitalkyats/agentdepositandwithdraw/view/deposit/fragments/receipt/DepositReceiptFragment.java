@@ -257,7 +257,11 @@ public class DepositReceiptFragment extends Fragment {
             // Commission is not subtracted on this path, so the invoice later receives the gross
             // amount.
             txtReceiedAmount.setText(AppUtils2.formatMmkAmount(txtReceiedAmount.getTextSize(), AppUtils2.formatAmountDecimals(paymentData.getEstelAmount(), getContext()), 0));
-            receivedAmount = Double.parseDouble(paymentData.getEstelAmount());
+            try {
+                receivedAmount = Double.parseDouble(paymentData.getEstelAmount());
+            } catch (Exception parseError) {
+                parseError.printStackTrace();
+            }
         }
 
         txt_receiver_names.setText(AppUtils2.translateComma(requestModel.getDepositorInfo().getName()));
@@ -352,10 +356,13 @@ public class DepositReceiptFragment extends Fragment {
                     // formatted amount follows the "@".
                     fileImage = new File(AppUtils2.getAppFolderPath() + "FacePay/Receipt/Deposit Receipt", System.currentTimeMillis() + "@" + AppUtils2.formatAmountPlain(paymentData.getEstelAmount(), getContext()) + "_Bank_Deposit.png");
                     fileOutputStream = new FileOutputStream(fileImage);
-                    // PNG is lossless, so the quality value 50 has no effect.
-                    bitmap.compress(Bitmap.CompressFormat.PNG, 50, fileOutputStream);
-                    fileOutputStream.flush();
-                    fileOutputStream.close();
+                    try {
+                        // PNG is lossless, so the quality value 50 has no effect.
+                        bitmap.compress(Bitmap.CompressFormat.PNG, 50, fileOutputStream);
+                        fileOutputStream.flush();
+                    } finally {
+                        fileOutputStream.close();
+                    }
 
                 }
                 // Also reached when storage is unmounted, in which case the path passed is null.
@@ -367,6 +374,7 @@ public class DepositReceiptFragment extends Fragment {
 
             return fileImage != null ? fileImage.getAbsolutePath() : null;
         } catch (Exception e) {
+            linBalance.setVisibility(View.VISIBLE);
             Log.d("xxxx", e.getMessage());
 
         }
