@@ -365,12 +365,13 @@ public class ExchangeInvoiceFragment extends Fragment {
         // A null result from the builder means nothing is written to invoiceFile.
         if (finalDocument != null) {
             pdfDocument = finalDocument;
-            try {
-                String filePath = invoiceFile.toString();
-                pdfDocument.writeTo(new FileOutputStream(invoiceFile));
+            String filePath = invoiceFile.toString();
+            try (FileOutputStream outputStream = new FileOutputStream(invoiceFile)) {
+                pdfDocument.writeTo(outputStream);
                 android.util.Log.d("ez_Receipt", "The external pdf file should be stored at: " + filePath);
             } catch (IOException e) {
-
+                pdfDocument.close();
+                throw new RuntimeException(e);
             }
             pdfDocument.close();
         } else {
