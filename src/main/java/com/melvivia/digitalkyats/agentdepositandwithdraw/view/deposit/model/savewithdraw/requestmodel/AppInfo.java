@@ -118,6 +118,19 @@ public class AppInfo
         transactionType = in.readString();
         password = in.readString();
         secureToken = in.readString();
+        imei = in.readString();
+        if (in.readByte() == 0) {
+            osType = null;
+        } else {
+            osType = in.readInt();
+        }
+        deviceId = in.readString();
+        userType = in.readString();
+        if (in.readByte() == 0) {
+            appVersion = null;
+        } else {
+            appVersion = in.readInt();
+        }
     }
 
 
@@ -225,5 +238,20 @@ public class AppInfo
         dest.writeString(transactionType);
         dest.writeString(password);
         dest.writeString(secureToken);
+        dest.writeString(imei);
+        if (osType == null) {
+            dest.writeByte((byte) 0);
+        } else {
+            dest.writeByte((byte) 1);
+            dest.writeInt(osType);
+        }
+        dest.writeString(deviceId);
+        dest.writeString(userType);
+        if (appVersion == null) {
+            dest.writeByte((byte) 0);
+        } else {
+            dest.writeByte((byte) 1);
+            dest.writeInt(appVersion);
+        }
     }
 }
