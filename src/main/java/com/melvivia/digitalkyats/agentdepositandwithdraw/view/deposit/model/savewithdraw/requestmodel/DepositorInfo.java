@@ -120,6 +120,13 @@ public class DepositorInfo
         // No presence byte before commissionAmount or depositor, since primitives cannot be null.
         commissionAmount = in.readDouble();
         depositor = in.readByte() != 0;
+        if (in.readByte() == 0) {
+            accountType = null;
+        } else {
+            accountType = in.readInt();
+        }
+        balance = in.readDouble();
+        balanceLowEnabled = in.readByte() != 0;
     }
 
     public void setDepositor(boolean isdepositor){
@@ -209,5 +216,13 @@ public class DepositorInfo
         }
         dest.writeDouble(commissionAmount);
         dest.writeByte((byte) (depositor ? 1 : 0));
+        if (accountType == null) {
+            dest.writeByte((byte) 0);
+        } else {
+            dest.writeByte((byte) 1);
+            dest.writeInt(accountType);
+        }
+        dest.writeDouble(balance);
+        dest.writeByte((byte) (balanceLowEnabled ? 1 : 0));
     }
 }
