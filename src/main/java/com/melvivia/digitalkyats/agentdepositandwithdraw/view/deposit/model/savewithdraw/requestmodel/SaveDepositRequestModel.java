@@ -60,6 +60,7 @@ public class SaveDepositRequestModel
     protected SaveDepositRequestModel(Parcel in) {
         depositorInfo = in.readParcelable(DepositorInfo.class.getClassLoader());
         appInfo = in.readParcelable(AppInfo.class.getClassLoader());
+        withdrawerInfo = in.readParcelable(WithdrawerInfo.class.getClassLoader());
     }
 
     public DepositorInfo getDepositorInfo() {
@@ -89,5 +90,6 @@ public class SaveDepositRequestModel
         // null marker and read back as null.
         dest.writeParcelable(depositorInfo, flags);
         dest.writeParcelable(appInfo, flags);
+        dest.writeParcelable(withdrawerInfo, flags);
     }
 }
