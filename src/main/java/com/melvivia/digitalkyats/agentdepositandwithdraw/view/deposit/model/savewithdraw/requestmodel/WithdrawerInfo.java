@@ -7,7 +7,7 @@ import com.google.gson.annotations.Expose;
 import com.google.gson.annotations.SerializedName;
 
 /**
- * Withdrawer details nested in SaveDepositRequestModel. Its parcel layout holds two tri-state
+ * Withdrawer details nested in SaveDepositRequestModel. Its parcel layout holds four tri-state
  * Boolean fields.
  */
 public class WithdrawerInfo
@@ -112,9 +112,13 @@ public class WithdrawerInfo
         proofFront = in.readString();
         withdrawerAddress = in.readString();
         address = in.readString();
-        // Same tri-state decoding as myself. This byte is the last item in the parcel.
+        // Same tri-state decoding as myself. These bytes are the last items in the parcel.
         byte tmpFacePay = in.readByte();
         facePay = tmpFacePay == 0 ? null : tmpFacePay == 1;
+        byte tmpOkAccount = in.readByte();
+        okAccount = tmpOkAccount == 0 ? null : tmpOkAccount == 1;
+        byte tmpWithPhoto = in.readByte();
+        withPhoto = tmpWithPhoto == 0 ? null : tmpWithPhoto == 1;
     }
 
     public void setState(String state) {
@@ -181,5 +185,7 @@ public class WithdrawerInfo
         dest.writeString(address);
         // written last to match the read order in the Parcel constructor
         dest.writeByte((byte) (facePay == null ? 0 : facePay ? 1 : 2));
+        dest.writeByte((byte) (okAccount == null ? 0 : okAccount ? 1 : 2));
+        dest.writeByte((byte) (withPhoto == null ? 0 : withPhoto ? 1 : 2));
     }
 }
