@@ -255,6 +255,7 @@ public class WithDrawConfirmationFragment extends Fragment implements PaymentVie
     @Override
     public void onDestroyView() {
         super.onDestroyView();
+        stopTimerService();
         // Sets the bound view fields to null, so they must not be used after this point.
         ButterKnife.unbind(this);
     }
@@ -274,7 +275,7 @@ public class WithDrawConfirmationFragment extends Fragment implements PaymentVie
     }
 
     /**
-     * The receiver and service are stopped only from showPaymentResponse. An unregister error,
+     * The receiver and service are stopped from showPaymentResponse and onDestroyView. An unregister error,
      * such as a receiver that was never registered, is ignored.
      */
     private void stopTimerService() {
