@@ -82,6 +82,7 @@ public class FaceDetectionFragment extends Fragment implements ImageSaveCallback
     private FaceResultListener resultListener;
     private String pendingText = "";
     private Dialog dialog = null;
+    private final Handler resultHandler = new Handler();
 
     /* ---------------- lifecycle ---------------- */
 
@@ -173,6 +174,10 @@ public class FaceDetectionFragment extends Fragment implements ImageSaveCallback
     }
     @Override public void onDestroy() {
         super.onDestroy();
+        resultHandler.removeCallbacksAndMessages(null);
+        if (dialog != null && dialog.isShowing()) {
+            dialog.dismiss();
+        }
     }
 
 
@@ -283,7 +288,7 @@ public class FaceDetectionFragment extends Fragment implements ImageSaveCallback
             dialog.show();
             
             // After 2000 ms the dialog closes, the result is reported and the screen goes back.
-            new Handler().postDelayed(new Runnable() {
+            resultHandler.postDelayed(new Runnable() {
                 @Override
                 public void run() {
             dialog.dismiss();
