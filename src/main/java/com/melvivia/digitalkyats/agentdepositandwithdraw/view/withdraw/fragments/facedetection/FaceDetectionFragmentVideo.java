@@ -143,11 +143,22 @@ public class FaceDetectionFragmentVideo extends AppCompatActivity implements
             // Get the cursor
             Cursor cursor = getContentResolver().query(selectedVideo, filePathColumn, null, null,
                     null);
-            // Move to first row
-            cursor.moveToFirst();
+            // Move to first row; without a row or a path there is no video, so leave the screen
+            if (cursor == null || !cursor.moveToFirst()) {
+                if (cursor != null) cursor.close();
+                hasVideo = false;
+                onBackPressed();
+                return;
+            }
 
             int columnIndex = cursor.getColumnIndex(filePathColumn[0]);
-            videoPath = cursor.getString(columnIndex);
+            videoPath = columnIndex < 0 ? null : cursor.getString(columnIndex);
+            if (videoPath == null) {
+                cursor.close();
+                hasVideo = false;
+                onBackPressed();
+                return;
+            }
             videoFile = new File(videoPath);
             // The size is in 1024-based megabytes. Bytes are integer-divided to KB, then divided
             // as a double. For example, 9,000,000 bytes gives 8789 KB, which is about 8.58, so the
@@ -233,8 +244,8 @@ public class FaceDetectionFragmentVideo extends AppCompatActivity implements
                 }
             });
         } catch (Exception ex) {
-
-
+            progress.setVisibility(View.GONE);
+            presenter.showDialog(getString(R.string.retake), 22);
         }
     }
 
@@ -292,6 +303,8 @@ public class FaceDetectionFragmentVideo extends AppCompatActivity implements
 
     @Override
     public void onDestroy() {
+        handler.removeCallbacks(rotateTimeoutTask);
+        if (rotateDialog != null && rotateDialog.isShowing()) rotateDialog.dismiss();
         super.onDestroy();
     }
 
