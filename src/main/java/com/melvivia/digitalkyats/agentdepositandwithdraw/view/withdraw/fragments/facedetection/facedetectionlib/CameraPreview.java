@@ -141,10 +141,8 @@ public class CameraPreview extends SurfaceView implements SurfaceHolder.Callback
 
     private void savePicture(Context context, final Bitmap bitmap) {
         final File file = new File(AppUtils2.getAppFolderPath(), "face_" + System.currentTimeMillis() + ".jpg");
-        try {
-            FileOutputStream out = new FileOutputStream(file);
+        try (FileOutputStream out = new FileOutputStream(file)) {
             bitmap.compress(Bitmap.CompressFormat.JPEG, 90, out);
-            out.close();
         } catch (Exception e) {
             e.printStackTrace();
         }
