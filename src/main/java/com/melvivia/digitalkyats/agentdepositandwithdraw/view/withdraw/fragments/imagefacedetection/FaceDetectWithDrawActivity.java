@@ -360,7 +360,7 @@ public final class FaceDetectWithDrawActivity extends AppCompatActivity implemen
                 cameraId = i;
             }
         }
-        camera = Camera.open(0);
+        camera = Camera.open(cameraId);
         Camera.getCameraInfo(cameraId, cameraInfo);
         // With a front camera the overlay draws mirrored.
         if (cameraInfo.facing == Camera.CameraInfo.CAMERA_FACING_FRONT) {
@@ -391,6 +391,9 @@ public final class FaceDetectWithDrawActivity extends AppCompatActivity implemen
         } catch (Exception e) {
             //Ignore...
         }
+
+        //Let a running detection finish before the preview fields and buffers change
+        waitForDetection();
 
         //Set the camera parameters
         applyCameraParameters(w, h);
@@ -922,8 +925,11 @@ public final class FaceDetectWithDrawActivity extends AppCompatActivity implemen
                         if (id == nextFaceId) {
                             nextFaceId += 1;
                         }
+                        long seenAt = System.currentTimeMillis();
                         faces[i].update(id, eyesMP, eyeDistance, confidence, pose
-                                , System.currentTimeMillis());
+                                , seenAt);
+                        previousFaces[i].update(id, eyesMP, eyeDistance, confidence, pose
+                                , seenAt);
                     }
                 }
             }
