@@ -236,7 +236,7 @@ public class ImageFaceVerifyFragment extends Fragment implements WithdrawView {
 
             @Override
             public void onImagePickerError(Exception error, EasyImage.ImageSource source) {
-
+                presenter.showDialog(getString(R.string.withdraw_proof), 6);
             }
 
             @Override
