@@ -350,10 +350,13 @@ public class WithDrawInvoiceFragment extends Fragment {
             pdfDocument = finalDocument;
             try {
                 String filePath = invoiceFile.toString();
-                pdfDocument.writeTo(new FileOutputStream(invoiceFile));
+                try (FileOutputStream outputStream = new FileOutputStream(invoiceFile)) {
+                    pdfDocument.writeTo(outputStream);
+                }
                 android.util.Log.d("ez_Receipt", "The external pdf file should be stored at: " + filePath);
             } catch (IOException e) {
-
+                pdfDocument.close();
+                throw new RuntimeException(e);
             }
             pdfDocument.close();
         } else {
