@@ -307,20 +307,24 @@ public class WithDrawReceiptFragment extends Fragment {
                     file = new File(AppUtils2.getAppFolderPath() + "FacePay/Receipt/Withdraw Receipt",
                             System.currentTimeMillis() + "@" + AppUtils2.formatAmountPlain(paymentData.getAmount(), getContext()) + "_Bank_withdrawal.png");
                     FileOutputStream fOut = new FileOutputStream(file);
-                    // PNG is lossless, so Bitmap.compress ignores the quality value 50.
-                    b.compress(Bitmap.CompressFormat.PNG, 50, fOut);
-                    fOut.flush();
-                    fOut.close();
+                    try {
+                        // PNG is lossless, so Bitmap.compress ignores the quality value 50.
+                        b.compress(Bitmap.CompressFormat.PNG, 50, fOut);
+                        fOut.flush();
+                    } finally {
+                        fOut.close();
+                    }
                 }
                 path = file != null ? file.getAbsolutePath() : null;
                 AppUtils2.saveImageToGallery(path, getContext());
             }
-            // Balance views are shown again only on this path; the catch returns without this
-            // step.
+            // Balance views are shown again here; the catch does the same before returning.
             txt_money.setVisibility(View.VISIBLE);
             linBalance.setVisibility(View.VISIBLE);
             return file != null ? file.getAbsolutePath() : null;
         } catch (Exception ex) {
+            txt_money.setVisibility(View.VISIBLE);
+            linBalance.setVisibility(View.VISIBLE);
             return null;
         }
     }
