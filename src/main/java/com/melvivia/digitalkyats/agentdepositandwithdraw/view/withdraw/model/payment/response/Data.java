@@ -113,6 +113,7 @@ public class Data implements Parcelable {
         estelPostWallet = in.readString();
         estelRequestCts = in.readString();
         estelResponseCts = in.readString();
+        amount = in.readString();
     }
 
     public static final Creator<Data> CREATOR = new Creator<Data>() {
@@ -176,5 +177,6 @@ public class Data implements Parcelable {
         dest.writeString(estelPostWallet);
         dest.writeString(estelRequestCts);
         dest.writeString(estelResponseCts);
+        dest.writeString(amount);
     }
 }
