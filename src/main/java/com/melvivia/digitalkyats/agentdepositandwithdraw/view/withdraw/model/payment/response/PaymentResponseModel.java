@@ -35,6 +35,7 @@ public class PaymentResponseModel implements Parcelable {
             code = in.readInt();
         }
         message = in.readString();
+        data = (Data) in.readValue(Data.class.getClassLoader());
     }
 
     public static final Creator<PaymentResponseModel> CREATOR = new Creator<PaymentResponseModel>() {
@@ -75,5 +76,6 @@ public class PaymentResponseModel implements Parcelable {
             dest.writeInt(code);
         }
         dest.writeString(message);
+        dest.writeValue(data);
     }
 }
