@@ -90,6 +90,7 @@ public class Data implements Parcelable {
         } else {
             transType = in.readInt();
         }
+        depositorId = in.readString();
         referenceNo = in.readString();
 
     }
@@ -136,6 +137,7 @@ public class Data implements Parcelable {
             dest.writeByte((byte) 1);
             dest.writeInt(transType);
         }
+        dest.writeString(depositorId);
         dest.writeString(referenceNo);
 
     }
