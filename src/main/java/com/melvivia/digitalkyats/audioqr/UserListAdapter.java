@@ -134,7 +134,6 @@ public class UserListAdapter extends RecyclerView.Adapter<UserListAdapter.ViewHo
                 viewHolder.img_offer.setVisibility(View.GONE);
             }
 
-            viewHolder.img_offer.setVisibility(View.GONE);
             viewHolder.relOffer.setVisibility(View.VISIBLE);
             viewHolder.relUser.setVisibility(View.VISIBLE);
 
