@@ -263,8 +263,8 @@ public class QRPaymentFragment extends Fragment implements View.OnClickListener,
             }
             else{
                 // With no image URL, the first letter of the name is drawn instead. A null or
-                // empty name throws here and lands in the catch below.
-                String alphabet = String.valueOf(name.charAt(0));
+                // empty name draws an empty letter.
+                String alphabet = TextUtils.isEmpty(name) ? "" : String.valueOf(name.charAt(0));
                 destinationImg.setImageDrawable(TextDrawable.builder().buildRound(alphabet, colorCode));
                 AppPreferences.getInstance().putValue(AppPreferences.getInstance().merchantImageKey, "");
             }
@@ -394,6 +394,14 @@ public class QRPaymentFragment extends Fragment implements View.OnClickListener,
     public void onDetach() {
         super.onDetach();
         mListener = null;
+    }
+
+    @Override
+    public void onDestroy() {
+        if (disposable != null && !disposable.isDisposed()) {
+            disposable.dispose();
+        }
+        super.onDestroy();
     }
 
     @Override
@@ -673,12 +681,14 @@ public class QRPaymentFragment extends Fragment implements View.OnClickListener,
 
     @Override
     public <T> void requestFailure(int requestCode, T failure) {
-
+        hideProgress();
+        showAlert(getString(R.string.please_try_again_later));
     }
 
     @Override
     public void requestInternetIssue(int requestCode) {
-
+        hideProgress();
+        AppUtils2.showMessageResource(getActivity(), R.string.no_internet, false);
     }
 
     /**
@@ -782,7 +792,7 @@ public class QRPaymentFragment extends Fragment implements View.OnClickListener,
                             }
 
                         } catch (Exception e) {
-
+                            showAlert(getString(R.string.something_wrong), 1);
                         }
 
                     } else {
@@ -923,7 +933,8 @@ public class QRPaymentFragment extends Fragment implements View.OnClickListener,
 
     /**
      * The message is matched in lower case against two server phrases and replaced with localized
-     * text. This dialog cannot be dismissed by back or by an outside touch, only through OK.
+     * text. This dialog cannot be dismissed by an outside touch. Back dismisses it only when OK is
+     * hidden for the personal-account message.
      */
     public void showAlert(String msg, int returnMainMenu) {
 
@@ -961,6 +972,7 @@ public class QRPaymentFragment extends Fragment implements View.OnClickListener,
         // For the personal-account message, OK is hidden and the dialog is restyled.
         if (msg.contains(getString(R.string.personal_account_text))) {
 
+            dialog.setCancelable(true);
             okButton.setVisibility(View.GONE);
             line1Txt.setTextColor(getResources().getColor(R.color.white));
             mainLayout.setBackgroundResource(R.drawable.custom_layout_reg);
