@@ -32,9 +32,9 @@ public class QRAudioPresenter {
 
     private Disposable frameSubscription;
     /**
-     * Static, so one dialog is shared by every presenter and only one alert shows at a time.
+     * One dialog per presenter, so only one of its alerts shows at a time.
      */
-    private static Dialog alertDialog;
+    private Dialog alertDialog;
     private boolean profileEnable, mobileEnable;
     private static final int MY_PERMISSIONS_REQUEST_RECORD_AUDIO = 1;
     private String picStatus = "";
