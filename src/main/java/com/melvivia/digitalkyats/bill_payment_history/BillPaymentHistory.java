@@ -599,7 +599,7 @@ public class BillPaymentHistory extends BaseActivity implements ReportCallback  
                             if (displayedTransactions.get(h).getAmount().contains(search.toString()) ||
                                     displayedTransactions.get(h).getTransatId().contains(search.toString()) ||
                                     displayedTransactions.get(h).getOperator().contains(search.toString()) ||
-                                    displayedTransactions.get(h).getComments().toLowerCase().contains(search.toString())) {
+                                    displayedTransactions.get(h).getComments().toLowerCase().contains(search.toString().toLowerCase())) {
                                 filteredTransactions2.add(displayedTransactions.get(h));
                             }
                         }
@@ -1026,11 +1026,11 @@ public class BillPaymentHistory extends BaseActivity implements ReportCallback  
                             TransationModel o1 = (TransationModel) obj1;
                             TransationModel o2 = (TransationModel) obj2;
 
-                            // Pairs with an empty type, or a type containing X, compare as equal.
+                            // Pairs with an empty type, or a type containing X or x, compare as equal.
                             // All other types are ordered by String.compareTo, so uppercase
                             // letters sort before lowercase.
                             if ((o1.getTrnastionType() != null) && (o2.getTrnastionType() != null) && (!o1.getTrnastionType().equals("")) && (!o2.getTrnastionType().equals("")) &&
-                                    (!o2.getTrnastionType().contains("X")) && (!o2.getTrnastionType().contains("X")) && (!o1.getTrnastionType().contains("X")) && (!o1.getTrnastionType().contains("x"))) {
+                                    (!o2.getTrnastionType().contains("X")) && (!o2.getTrnastionType().contains("x")) && (!o1.getTrnastionType().contains("X")) && (!o1.getTrnastionType().contains("x"))) {
 
                                 return (o1.getTrnastionType().compareTo(o2.getTrnastionType()));
                             } else {
@@ -1052,7 +1052,7 @@ public class BillPaymentHistory extends BaseActivity implements ReportCallback  
                             TransationModel o2 = (TransationModel) obj2;
 
                             if ((o1.getTrnastionType() != null) && (o2.getTrnastionType() != null) && (!o1.getTrnastionType().equals("")) && (!o2.getTrnastionType().equals("")) &&
-                                    (!o2.getTrnastionType().contains("X")) && (!o2.getTrnastionType().contains("X")) && (!o1.getTrnastionType().contains("X")) && (!o1.getTrnastionType().contains("x"))) {
+                                    (!o2.getTrnastionType().contains("X")) && (!o2.getTrnastionType().contains("x")) && (!o1.getTrnastionType().contains("X")) && (!o1.getTrnastionType().contains("x"))) {
 
                                 return o2.getTrnastionType().compareTo(o1.getTrnastionType());
                             } else {
@@ -1361,8 +1361,8 @@ public class BillPaymentHistory extends BaseActivity implements ReportCallback  
                 failedTotal = 0;
                 filterStep11 = 0;
 
-                // Both the first and second clicks put the highest loyalty points first. Only the
-                // third click changes the order, back to newest-first by date.
+                // The first click puts the highest loyalty points first and the second click the
+                // lowest first. The third click goes back to newest-first by date.
                 if (filterStep7 == 0) {
                     Collections.sort(displayedTransactions2, new Comparator() {
                         @Override
@@ -1420,10 +1420,10 @@ public class BillPaymentHistory extends BaseActivity implements ReportCallback  
                             if (!o2.getLoyalty_ponits().equals("") && (o2.getLoyalty_ponits() != null)) {
                                 bonusPoints2 = Double.valueOf(o2.getLoyalty_ponits());
                             }
-                            if (bonusPoints1 > bonusPoints2) {
+                            if (bonusPoints1 < bonusPoints2) {
                                 return -1;
                             }
-                            if (bonusPoints1 < bonusPoints2) {
+                            if (bonusPoints1 > bonusPoints2) {
                                 return 1;
                             } else {
                                 return 0;
@@ -2019,6 +2019,8 @@ public class BillPaymentHistory extends BaseActivity implements ReportCallback  
                         // After this, currentList and allTransactions point to the same list.
                         currentList.clear();
                         currentList = allTransactions;
+                        displayedTransactions2.clear();
+                        displayedTransactions2.addAll(allTransactions);
                         refreshList(allTransactions);
                     }
                 } catch (Exception e) {
@@ -2084,7 +2086,6 @@ public class BillPaymentHistory extends BaseActivity implements ReportCallback  
             lastLoadedIndex = loadIndex;
 
             displayedTransactions2.clear();
-            allTransactions.clear();
 
             if (allTransactions != null && allTransactions.size() > 0) {
                 for (TransationModel t : allTransactions) {
@@ -2331,9 +2332,6 @@ public class BillPaymentHistory extends BaseActivity implements ReportCallback  
                             String.valueOf(fromMillis), String.valueOf(toMillis),
                             monthYearFilter, amountSelection, filterOperator);
 
-                    // If currentList still points to allTransactions after a load, this clear()
-                    // also empties allTransactions.
-                    currentList.clear();
                     currentList = filtered2;
 
                     filteredTransactions.clear();
@@ -2411,7 +2409,6 @@ public class BillPaymentHistory extends BaseActivity implements ReportCallback  
                         String.valueOf(fromMillis), String.valueOf(toMillis),
                         monthYearFilter, amountSelection, filterOperator);
 
-                currentList.clear();
                 currentList = filtered2;
 
                 filteredTransactions.clear();
@@ -2714,7 +2711,6 @@ public class BillPaymentHistory extends BaseActivity implements ReportCallback  
                             amountIndex = position;
                             ArrayList<TransationModel> biltamount = DbHelper.getInstance().getBillPayments(amountFilterIndex, amountIndex, filterFlagZ, String.valueOf(fromMillis), String.valueOf(toMillis), accountNumber2, amountSelection, filterOperator);
                             isFirstLoad = false;
-                            currentList.clear();
                             currentList = biltamount;
 
                             amountLabel = "Amount";
@@ -3364,9 +3360,10 @@ public class BillPaymentHistory extends BaseActivity implements ReportCallback  
     private void writeCsvFile(String[] fileHeader, List<TransationModel> billPayments, File file) {
 
 
+        OutputStream os = null;
         try {
 
-            OutputStream os = new FileOutputStream(file);
+            os = new FileOutputStream(file);
             // These three bytes are the UTF-8 byte order mark, so spreadsheet programs read the
             // file as UTF-8. This keeps the non-Latin names and remarks readable. They must be
             // written before any text goes through the writer.
@@ -3643,7 +3640,7 @@ public class BillPaymentHistory extends BaseActivity implements ReportCallback  
                     else
                         receivedKickback = billPayments.get(i).getReceivedKickback().equals("") ? 0.0 : Double.valueOf(billPayments.get(i).getReceivedKickback());
 
-                    w.append(temp.subtract(new BigDecimal(receivedKickback)).toString());
+                    w.append(temp.subtract(BigDecimal.valueOf(receivedKickback).stripTrailingZeros()).toString());
                 }
                 w.append(",");
 
@@ -3784,6 +3781,15 @@ public class BillPaymentHistory extends BaseActivity implements ReportCallback  
 
         } catch (IOException e) {
             e.printStackTrace();
+            throw new RuntimeException(e);
+        } finally {
+            if (os != null) {
+                try {
+                    os.close();
+                } catch (IOException e) {
+                    e.printStackTrace();
+                }
+            }
         }
     }
 
@@ -3881,7 +3887,7 @@ public class BillPaymentHistory extends BaseActivity implements ReportCallback  
 	 */
 	private void loadLocationNames() {
 		profiles = ProfileStore.getInstance(this).getProfiles();
-		if(profiles != null) {
+		if(profiles != null && profiles.size() > 0) {
 			if (!profiles.get(0).getState().equals("")) {
 				for (NrcState division : LocationRepository.getInstance().getCities()) {
 					if (division.getStateCode().equalsIgnoreCase(profiles.get(0).getState())) {
@@ -4375,7 +4381,7 @@ public class BillPaymentHistory extends BaseActivity implements ReportCallback  
                         }
                         else if( addDataArray.length == 13) {
                             maskedAccount = addDataArray[11].replace("Name :", "");
-                            if(addDataArray[9].replace("Township :", "").contains("xxxxxxxx"))
+                            if(addDataArray[10].replace("Township :", "").contains("xxxxxxxx"))
                                 maskedNrc = addDataArray[10].replace("Township :", "") + ", " +addDataArray[9].replace("Division :", "");
                             else
                                 maskedNrc= addDataArray[10].replace("Township :", "") + " Township, " + addDataArray[9].replace("Division :", "");
