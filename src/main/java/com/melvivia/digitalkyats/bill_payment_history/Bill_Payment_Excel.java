@@ -416,9 +416,11 @@ public class Bill_Payment_Excel extends BaseActivity {
             tbrow.addView(tv5i);
 
             TextView tv4i11 = new TextView(this);
-            // Wallet balance plus amount minus cashback, e.g. balance 1000, amount 200, cashback 5
-            // gives 1195.
-            BigDecimal closeingbal=  bal.add(new BigDecimal(transactions.get(i).getAmount()));
+            // Wallet balance plus amount (minus amount for credits) minus cashback, e.g. a debit
+            // with balance 1000, amount 200, cashback 5 gives 1195.
+            BigDecimal closeingbal= transactions.get(i).getIsCredit().equals("Cr")
+                    ? bal.subtract(new BigDecimal(transactions.get(i).getAmount()))
+                    : bal.add(new BigDecimal(transactions.get(i).getAmount()));
             Double kickBack=0.00;
             // Null or empty cashback counts as zero; any other text must parse as a number, or
             // Double.valueOf throws and the table stops building.
@@ -435,7 +437,7 @@ public class Bill_Payment_Excel extends BaseActivity {
                     kickBack = Double.valueOf(transactions.get(i).getReceivedKickback());
                 }
             }
-            tv4i11.setText(closeingbal.subtract(new BigDecimal(kickBack)).toString());
+            tv4i11.setText(closeingbal.subtract(BigDecimal.valueOf(kickBack).stripTrailingZeros()).toString());
             tv4i11.setTextColor(Color.BLACK);
             tv4i11.setGravity(Gravity.CENTER_HORIZONTAL | Gravity.CENTER_VERTICAL);
             tv4i11.setBackgroundResource(R.drawable.boder);
