@@ -367,13 +367,15 @@ public class ExcelActivity extends BaseActivity {
 
             TextView t3v = new TextView(this);
 
-            // opening balance = wallet balance + amount - received cashback
-            BigDecimal openingBalance = openingBalance22.add(new BigDecimal(transactions.get(i).getAmount()));
+            // opening balance = wallet balance + amount (debit) or - amount (credit) - received cashback
+            BigDecimal openingBalance = transactions.get(i).getIsCredit().equals("Cr")
+                    ? openingBalance22.subtract(new BigDecimal(transactions.get(i).getAmount()))
+                    : openingBalance22.add(new BigDecimal(transactions.get(i).getAmount()));
             Double kickbackcash = 0.0;
             // A null or empty cashback counts as 0. Any other value must parse as a number, or
             // Double.valueOf throws.
             kickbackcash = transactions.get(i).getReceivedKickback() == null ? 0.0 : transactions.get(i).getReceivedKickback().equals("") ? 0.0 : Double.valueOf(transactions.get(i).getReceivedKickback());
-            BigDecimal deductableamount = openingBalance.subtract(new BigDecimal(kickbackcash));
+            BigDecimal deductableamount = openingBalance.subtract(BigDecimal.valueOf(kickbackcash).stripTrailingZeros());
 
             t3v.setText(deductableamount.toString());
             t3v.setTextColor(Color.BLACK);
