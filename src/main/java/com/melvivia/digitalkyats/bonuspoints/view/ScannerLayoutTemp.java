@@ -163,10 +163,10 @@ public class ScannerLayoutTemp extends Fragment implements View.OnClickListener,
 
     @Override
     public void onClick(View view) {
-        if (view.getId() == R.id.new_send_money_contact_image) {
+        if (view.getId() == R.id.new_send_money_contact_image && listener != null) {
             listener.callContacts();
         }
-        if (view.getId() == R.id.relative) {
+        if (view.getId() == R.id.relative && listener != null) {
             listener.requestMoneyScanNumberCode("");
         }
         if (view.getId() == R.id.flash) {
@@ -177,7 +177,7 @@ public class ScannerLayoutTemp extends Fragment implements View.OnClickListener,
             }
         }
         // Gallery and scan_text share the same action.
-        if (view.getId() == R.id.gallery || view.getId() == R.id.scan_text) {
+        if ((view.getId() == R.id.gallery || view.getId() == R.id.scan_text) && listener != null) {
             listener.openGalleyScanQR();
         }
     }
@@ -212,7 +212,7 @@ public class ScannerLayoutTemp extends Fragment implements View.OnClickListener,
         pointsOverlayView.setPoints(points);
 
         // Also cleared here, so the transaction below runs once per fragment instance.
-        if (scanPending) {
+        if (scanPending && listener != null) {
             listener.requestMoneyScanOwnQRCode(5, barcodeResult);
             scanPending = false;
             // Then commits a fragment transaction on this fragment, using the slide animations.
