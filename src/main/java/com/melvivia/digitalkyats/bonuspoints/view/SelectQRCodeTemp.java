@@ -65,6 +65,14 @@ public class SelectQRCodeTemp extends Fragment implements QrCodeAdapter.QrItemCl
         setupRecycler(view);
     }
 
+    @Override
+    public void onDestroyView() {
+        if (handler != null) {
+            handler.removeCallbacks(finishSelectionRunnable);
+        }
+        super.onDestroyView();
+    }
+
     private void setupRecycler(View view) {
         RecyclerView recyclerView = view.findViewById(R.id.my_recycler_view);
         recyclerView.setHasFixedSize(true);
@@ -99,15 +107,22 @@ public class SelectQRCodeTemp extends Fragment implements QrCodeAdapter.QrItemCl
         // a File.
         cursor = context.getContentResolver().query(uri, projection, null,
                 null, "datetaken DESC");
+        if (cursor == null) {
+            return imagepaths;
+        }
 
-        column_index_data = cursor.getColumnIndexOrThrow(MediaStore.MediaColumns.DATA);
-        column_index_folder_name = cursor
-                .getColumnIndexOrThrow(MediaStore.Images.Media.BUCKET_DISPLAY_NAME);
-        // An empty result leaves the list, and so the grid, empty.
-        while (cursor.moveToNext()) {
-            absolutePathOfImage = cursor.getString(column_index_data);
+        try {
+            column_index_data = cursor.getColumnIndexOrThrow(MediaStore.MediaColumns.DATA);
+            column_index_folder_name = cursor
+                    .getColumnIndexOrThrow(MediaStore.Images.Media.BUCKET_DISPLAY_NAME);
+            // An empty result leaves the list, and so the grid, empty.
+            while (cursor.moveToNext()) {
+                absolutePathOfImage = cursor.getString(column_index_data);
 
-            imagepaths.add(absolutePathOfImage);
+                imagepaths.add(absolutePathOfImage);
+            }
+        } finally {
+            cursor.close();
         }
         return imagepaths;
     }
