@@ -137,6 +137,9 @@ public class BonusPointFragment extends Fragment implements View.OnClickListener
         this.callback=callback;
     }
 
+    public BonusPointFragment() {
+    }
+
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -170,6 +173,24 @@ public class BonusPointFragment extends Fragment implements View.OnClickListener
         rbInActive.setTypeface(AppUtils2.getAppTypeface(getActivity()));
 
 
+
+        RadioGroup radioGroup = (RadioGroup)view.findViewById(R.id.radio_group);
+        radioGroup.check(R.id.active);
+        radioGroup.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
+            @Override
+            public void onCheckedChanged(RadioGroup group, int checkedId) {
+                // Status is chosen by child position: index 0 gives "ACTIVE" and any other
+                // index gives "INACTIVE". Reordering the radio buttons in the layout changes
+                // which status is sent.
+                int index = group.indexOfChild(group.findViewById(checkedId));
+                if(index==0)
+                    status="ACTIVE";
+                else
+                    status="INACTIVE";
+                Log.i("index",""+index);
+            }
+
+        });
 
         // A bundle means edit mode. Its "value" entry must hold a BonusPointsItemListResponse as
         // JSON.
@@ -208,25 +229,6 @@ public class BonusPointFragment extends Fragment implements View.OnClickListener
                 endDateCode = toDateCode(item.getEnddate());
             }
 
-            // The listener is attached only in edit mode. In add mode status stays at its initial
-            // "ACTIVE".
-            RadioGroup radioGroup = (RadioGroup)view.findViewById(R.id.radio_group);
-            radioGroup.check(R.id.active);
-            radioGroup.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
-                @Override
-                public void onCheckedChanged(RadioGroup group, int checkedId) {
-                    // Status is chosen by child position: index 0 gives "ACTIVE" and any other
-                    // index gives "INACTIVE". Reordering the radio buttons in the layout changes
-                    // which status is sent.
-                    int index = group.indexOfChild(group.findViewById(checkedId));
-                    if(index==0)
-                        status="ACTIVE";
-                    else
-                        status="INACTIVE";
-                    Log.i("index",""+index);
-                }
-
-            });
             // Expiry is set after the dates. Its watcher is what finally shows status and submit.
             expDate.setText(item.getExpiry());
             // Set last, after all the fields have been filled.
@@ -585,7 +587,8 @@ public class BonusPointFragment extends Fragment implements View.OnClickListener
         getActivity().getSupportFragmentManager().beginTransaction().remove(BonusPointFragment.this).commitAllowingStateLoss();
         // The host is told "success" before the dialog is shown, whatever the result description
         // says.
-        callback.onMessage("success");
+        if(callback!=null)
+            callback.onMessage("success");
         String message =responseBonusPointsConfig.getResultdescription();
         // Only this exact text (ignoring case) is replaced by the localized string. Any other
         // description is shown as the server sent it.
@@ -630,10 +633,14 @@ public class BonusPointFragment extends Fragment implements View.OnClickListener
             // Any change to max empties min, so a previously valid min is re-checked against the
             // new max.
             miniRange.setText("");
-            // parseDouble is not caught here. Text it cannot parse throws NumberFormatException.
+            // Text that parseDouble cannot read leaves min as it is.
             // Min stays disabled for a max of 2 or less.
-            if(Double.parseDouble(maxRange.getText().toString())>2) {
-                miniRange.setEnabled(true);
+            try {
+                if(Double.parseDouble(maxRange.getText().toString())>2) {
+                    miniRange.setEnabled(true);
+                }
+            } catch (NumberFormatException e) {
+                Log.i("Exception",""+e);
             }
 
         }else{
@@ -686,15 +693,18 @@ public class BonusPointFragment extends Fragment implements View.OnClickListener
         if(miniRange.getText().toString().length()>0){
             maxRangeTextInputLayout.setHint(getString(R.string.minimum_range));
             minClear.setVisibility(View.VISIBLE);
-            // The max text is parsed even when it is empty here; parseDouble then throws
-            // NumberFormatException.
-            if(Double.parseDouble(maxRange.getText().toString())>Double.parseDouble(miniRange.getText().toString())&&Double.parseDouble(miniRange.getText().toString())>=1) {
-                perAmountCardView.setVisibility(View.VISIBLE);
-            }else{
-                perAmountCardView.setVisibility(View.GONE);
-                // Clearing re-enters this handler with empty text, and that branch hides
-                // everything after min.
-                miniRange.setText("");
+            // Text that parseDouble cannot read leaves the form as it is.
+            try {
+                if(Double.parseDouble(maxRange.getText().toString())>Double.parseDouble(miniRange.getText().toString())&&Double.parseDouble(miniRange.getText().toString())>=1) {
+                    perAmountCardView.setVisibility(View.VISIBLE);
+                }else{
+                    perAmountCardView.setVisibility(View.GONE);
+                    // Clearing re-enters this handler with empty text, and that branch hides
+                    // everything after min.
+                    miniRange.setText("");
+                }
+            } catch (NumberFormatException e) {
+                Log.i("Exception",""+e);
             }
 
         }else{
@@ -739,13 +749,17 @@ public class BonusPointFragment extends Fragment implements View.OnClickListener
     @OnTextChanged(R.id.per_amount_editText)
     void perAmountOnTextChanged() {
         if(perAmount.getText().toString().length()>0){
-            if(Double.parseDouble(perAmount.getText().toString())>=1) {
-                perAmountClear.setVisibility(View.VISIBLE);
-                pointsCardView.setVisibility(View.VISIBLE);
-            }else{
-                perAmountClear.setVisibility(View.GONE);
-                pointsCardView.setVisibility(View.GONE);
-                perAmount.setText("");
+            try {
+                if(Double.parseDouble(perAmount.getText().toString())>=1) {
+                    perAmountClear.setVisibility(View.VISIBLE);
+                    pointsCardView.setVisibility(View.VISIBLE);
+                }else{
+                    perAmountClear.setVisibility(View.GONE);
+                    pointsCardView.setVisibility(View.GONE);
+                    perAmount.setText("");
+                }
+            } catch (NumberFormatException e) {
+                Log.i("Exception",""+e);
             }
             try {
                 // Dates and expiry are shown only if points already has text. Status and submit
