@@ -53,6 +53,9 @@ public class BonusPointPendingResaleFragment extends Fragment implements OnError
 
     ResaleSuccessPendingAdapter adapter;
 
+    public BonusPointPendingResaleFragment() {
+    }
+
     @SuppressLint("ValidFragment")
     public BonusPointPendingResaleFragment(DialogCallback listener) {
         this.listener = listener;
@@ -103,11 +106,11 @@ public class BonusPointPendingResaleFragment extends Fragment implements OnError
 
     /**
      * Only a non-null JSON string whose Message equals "Success" replaces the list. Other input
-     * leaves the previous entries in place. The progress dialog is dismissed only in the success
-     * branch.
+     * leaves the previous entries in place. The progress dialog is dismissed for every reply.
      */
     @Override
     public void onError(String error) {
+        AppUtils2.dismissProgressDialog();
         try {
 
             if (error != null) {
@@ -128,7 +131,6 @@ public class BonusPointPendingResaleFragment extends Fragment implements OnError
                                 resaleList.add(details);
                         }
                         setupRecyclerView();
-                        AppUtils2.dismissProgressDialog();
 
                     }
                 }
@@ -142,6 +144,10 @@ public class BonusPointPendingResaleFragment extends Fragment implements OnError
 
         } catch (JSONException e) {
             e.printStackTrace();
+            if (resaleList.size() == 0) {
+                txtNoRecords.setText(CommonUtils.getLocalizedString(getActivity(), R.string.no_records_found,AppPreferences.getInstance().getString(AppPreferences.getInstance().LANG,"")));
+                txtNoRecords.setVisibility(View.VISIBLE);
+            }
         }
     }
 
