@@ -1,6 +1,7 @@
 package com.melvivia.digitalkyats.bonuspoints.view.fragments;
 
 import android.annotation.SuppressLint;
+import android.content.Context;
 import android.os.Bundle;
 import android.text.SpannableString;
 import android.text.style.RelativeSizeSpan;
@@ -66,6 +67,18 @@ public class BonusPointResaleConfirmation extends Fragment implements OnMessageC
      */
     public BonusPointResaleConfirmation(DialogCallback callback) {
         this.callback = callback;
+    }
+
+    public BonusPointResaleConfirmation() {
+    }
+
+    @Override
+    public void onAttach(@NonNull Context context) {
+        super.onAttach(context);
+        // Re-created by the system through the empty constructor: the host activity is the callback.
+        if (callback == null && context instanceof DialogCallback) {
+            callback = (DialogCallback) context;
+        }
     }
 
     @Override
@@ -162,6 +175,7 @@ public class BonusPointResaleConfirmation extends Fragment implements OnMessageC
             }
         } catch (JSONException e) {
             e.printStackTrace();
+            AppUtils2.showSuccessDialog(getActivity(), getActivity().getResources().getString(R.string.opps_msg));
             AppUtils2.dismissProgressDialog();
         }
 
