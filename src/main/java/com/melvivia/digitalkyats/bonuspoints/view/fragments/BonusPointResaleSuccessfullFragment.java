@@ -56,6 +56,10 @@ public class BonusPointResaleSuccessfullFragment extends Fragment implements OnT
     ResaleSuccessPendingListAdapter adapter;
     List<BonusPointResaleSuccessPendingDetails> details = new ArrayList<>();
 
+    public BonusPointResaleSuccessfullFragment()
+    {
+    }
+
 
     /**
      * The callback comes in through the constructor rather than through arguments, so it lives
@@ -114,6 +118,13 @@ public class BonusPointResaleSuccessfullFragment extends Fragment implements OnT
         fetchData();
     }
 
+    @Override
+    public void onDestroyView()
+    {
+        super.onDestroyView();
+        ButterKnife.unbind(this);
+    }
+
     private void fetchData()
     {
         AppUtils2.showProgressDialog(getActivity(), getString(R.string.wait));
@@ -132,6 +143,11 @@ public class BonusPointResaleSuccessfullFragment extends Fragment implements OnT
     @Override
     public void onText(String msg)
     {
+        if (txtNoRecords == null)
+        {
+            AppUtils2.dismissProgressDialog();
+            return;
+        }
 
 
         try
@@ -200,8 +216,10 @@ public class BonusPointResaleSuccessfullFragment extends Fragment implements OnT
         }
         catch (JSONException e)
         {
-            // A parse error is only logged, so the progress dialog and the list stay as they were.
+            // A parse error is logged and a dialog is shown, and the list stays as it was.
             e.printStackTrace();
+            AppUtils2.dismissProgressDialog();
+            AppUtils2.showSuccessDialog(getActivity(), getString(R.string.opps_msg));
         }
     }
 
