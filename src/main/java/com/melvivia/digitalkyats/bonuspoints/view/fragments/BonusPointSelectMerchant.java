@@ -1,6 +1,7 @@
 package com.melvivia.digitalkyats.bonuspoints.view.fragments;
 
 import android.annotation.SuppressLint;
+import android.content.Context;
 import android.os.Bundle;
 import android.util.Log;
 import android.view.LayoutInflater;
@@ -47,10 +48,23 @@ public class BonusPointSelectMerchant extends Fragment implements SearchView.OnQ
 
     private DialogCallback callback;
 
+    public BonusPointSelectMerchant()
+    {
+    }
+
     @SuppressLint("ValidFragment")
     public BonusPointSelectMerchant(DialogCallback callback)
     {
         this.callback = callback;
+    }
+
+    @Override
+    public void onAttach(Context context)
+    {
+        super.onAttach(context);
+        if (callback == null && context instanceof DialogCallback) {
+            callback = (DialogCallback) context;
+        }
     }
 
     @Override
@@ -59,7 +73,9 @@ public class BonusPointSelectMerchant extends Fragment implements SearchView.OnQ
         super.onCreate(savedInstanceState);
         // Calls onToggle(true) on creation, while BonusResalePendingSuccessFragment calls
         // onToggle(false).
-        callback.onToggle(true);
+        if (callback != null) {
+            callback.onToggle(true);
+        }
         Bundle args = getArguments();
         if (args != null) {
             merchants = (List<BonusResaleMerchantPojo>) getArguments().getSerializable("list");
