@@ -314,6 +314,10 @@ public class BonusPointdistributionFragment extends Fragment
         // The checks run in this order: network, then login, then destination registration. Each
         // failure stops the transfer with its own message.
         switch (v.getId()) {
+            case R.id.receipt_imageView_layout:
+                Intent galleryIntent = new Intent(Intent.ACTION_PICK, MediaStore.Images.Media.EXTERNAL_CONTENT_URI);
+                startActivityForResult(galleryIntent, 1);
+                break;
             case R.id.point_trans_btn:
                 AppUtils2.hideKeyboard(getActivity());
                 if (AppUtils2.isNetworkConnected(getActivity())) {
@@ -398,7 +402,7 @@ public class BonusPointdistributionFragment extends Fragment
                 Uri selectedImage = data.getData();
                 try {
                     receiptBitmap = MediaStore.Images.Media.getBitmap(activity.getContentResolver(), selectedImage);
-                    receiptImageData = receiptBitmap.toString();
+                    receiptImageData = selectedImage.toString();
                     receiptImage.setImageBitmap(receiptBitmap);
                     attachmentImage.setImageDrawable(getActivity().getResources().getDrawable(R.drawable.ic_attact_2));
                 } catch (IOException e) {
