@@ -48,6 +48,7 @@ public class BonusPointsItemFragment extends Fragment implements View.OnClickLis
      * there is at least one item.
      */
     RecyclerView recyclerView;
+    private RecyclerItemTouchHandler touchHandler;
     ArrayList<BonusPointsItemListResponse> items;
     @Bind(R.id.frame_container_no_record)
     FrameLayout noRecordFound;
@@ -142,7 +143,12 @@ public class BonusPointsItemFragment extends Fragment implements View.OnClickLis
             noRecordFound.setVisibility(View.GONE);
             // Set the adapter
             recyclerView = (RecyclerView) rootView.findViewById(R.id.list);
-            recyclerView.addOnItemTouchListener(new RecyclerItemTouchHandler(getContext(), recyclerView, this));
+            if (touchHandler != null)
+            {
+                recyclerView.removeOnItemTouchListener(touchHandler);
+            }
+            touchHandler = new RecyclerItemTouchHandler(getContext(), recyclerView, this);
+            recyclerView.addOnItemTouchListener(touchHandler);
             Context context = rootView.getContext();
             LinearLayoutManager layoutManager = new LinearLayoutManager(context);
             recyclerView.setLayoutManager(layoutManager);
