@@ -1,6 +1,7 @@
 package com.melvivia.digitalkyats.bonuspoints.view.fragments;
 
 import android.annotation.SuppressLint;
+import android.content.Context;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -42,6 +43,20 @@ public class BonusResalePendingSuccessFragment extends Fragment
     public BonusResalePendingSuccessFragment(DialogCallback callback)
     {
         this.callback = callback;
+    }
+
+    public BonusResalePendingSuccessFragment()
+    {
+    }
+
+    @Override
+    public void onAttach(Context context)
+    {
+        super.onAttach(context);
+        // Re-created by the system through the empty constructor: the host activity is the callback.
+        if (callback == null && context instanceof DialogCallback) {
+            callback = (DialogCallback) context;
+        }
     }
 
     @Override
@@ -98,7 +113,7 @@ public class BonusResalePendingSuccessFragment extends Fragment
 
     private void setupViewPager(ViewPager viewPager)
     {
-        TabPagerAdapter adapter = new TabPagerAdapter(getActivity().getSupportFragmentManager());
+        TabPagerAdapter adapter = new TabPagerAdapter(getChildFragmentManager());
         // The order of the addFragment calls sets the tab order: index 0 is pending and index 1 is
         // successful.
         adapter.addFragment(new BonusPointPendingResaleFragment(callback), getResources().getString(R.string.resale_pending));
