@@ -78,7 +78,7 @@ public class BuyBonusPointFragment extends Fragment implements SearchView.OnQuer
     BuyBonusPointAdapter adapter;
     int selectedPosition;
     /**
-     * Holds the last date-filter result; the adapter is switched to this list when a date matches.
+     * Holds the last date-filter result; bonusList is refilled from this list when a date matches.
      */
     public List<BuyBonusLivePojo> filteredPojos = new ArrayList<>();
     /**
@@ -245,7 +245,9 @@ public class BuyBonusPointFragment extends Fragment implements SearchView.OnQuer
                 txtNoRecords.setVisibility(View.VISIBLE);
                 recyclerView.setVisibility(View.GONE);
             } else {
-                adapter.setItems(filteredPojos);
+                bonusList.clear();
+                bonusList.addAll(filteredPojos);
+                adapter.notifyDataSetChanged();
                 txtNoRecords.setVisibility(View.GONE);
                 recyclerView.setVisibility(View.VISIBLE);
             }
@@ -259,6 +261,10 @@ public class BuyBonusPointFragment extends Fragment implements SearchView.OnQuer
      */
     @Override
     public void onSuccess(String result) {
+        if (getActivity() == null) {
+            AppUtils2.dismissProgressDialog();
+            return;
+        }
         try {
             if (!getActivity().isFinishing() && result != null) {
                 JSONObject json = new JSONObject(result);
@@ -304,6 +310,7 @@ public class BuyBonusPointFragment extends Fragment implements SearchView.OnQuer
         } catch (JSONException ex) {
             ex.printStackTrace();
             AppUtils2.dismissProgressDialog();
+            AppUtils2.showSuccessDialog(getActivity(), getActivity().getResources().getString(R.string.opps_msg));
         }
 
         AppUtils2.dismissProgressDialog();
@@ -454,19 +461,18 @@ public class BuyBonusPointFragment extends Fragment implements SearchView.OnQuer
     }
 
     /**
-     * Re-adds the drawer fragment at the stored sort option whatever the mode, and locks the
-     * drawer closed.
+     * Removes the drawer fragment whatever the mode, and locks the drawer closed.
      */
     @Override
     public void onClear() {
 
-        getActivity().getSupportFragmentManager().beginTransaction()
-                .add(R.id.drawer_layout_container,
-                        BonusDrawerFragment.newInstance(sortOption, drawerController, drawerListener, allPojos, isSorting), "FavListDrawerSort")
-                .commitAllowingStateLoss();
+        Fragment fragment = getActivity().getSupportFragmentManager().findFragmentById(R.id.drawer_layout_container);
+        if (fragment instanceof BonusDrawerFragment)
+            getActivity().getSupportFragmentManager().beginTransaction().remove(fragment)
+                    .commitAllowingStateLoss();
         drawerLayout.setDrawerLockMode(DrawerLayout.LOCK_MODE_LOCKED_CLOSED);
-        if (!(drawerLayout.isDrawerOpen(Gravity.END))) {
-            drawerLayout.openDrawer(Gravity.RIGHT);
+        if (drawerLayout.isDrawerOpen(Gravity.END)) {
+            drawerLayout.closeDrawer(Gravity.RIGHT);
         }
 
     }
