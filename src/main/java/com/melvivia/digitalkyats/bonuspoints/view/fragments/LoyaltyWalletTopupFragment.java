@@ -125,7 +125,9 @@ public class LoyaltyWalletTopupFragment extends Fragment implements LoyaltyTopUp
         progressBar.setVisibility(View.GONE);
         // The fragment is removed before the balance is set. The two steps do not depend on each
         // other.
-        getActivity().getSupportFragmentManager().beginTransaction().remove(this).commit();
+        if (getActivity() != null) {
+            getActivity().getSupportFragmentManager().beginTransaction().remove(this).commit();
+        }
         if (topupRootPojo.getResponse().getWalletbalance() != null) {
 
             BonusPointsActivity.setTotalAmount(topupRootPojo.getResponse().getWalletbalance());
