@@ -46,8 +46,8 @@ public class MerchantConfigurationFragment extends Fragment implements MessageCa
     private String secondArgument;
     /**
      * This field is static, so every instance shares it and it outlives them. Only newInstance
-     * sets it, and the click handlers call it with no null check. Create this fragment through
-     * newInstance before any row can be tapped.
+     * sets it, and the click handlers skip the title report while it is null, as after the
+     * system recreates this fragment through the empty constructor.
      */
     public static DialogCallback navigationCallback;
 
@@ -121,7 +121,7 @@ public class MerchantConfigurationFragment extends Fragment implements MessageCa
     void configuration() {
         if (AppUtils2.isNetworkConnected(getActivity())) {
             if (AppUtils2.isLoggedIn()) {
-                navigationCallback.onSubmit(getResources().getString(R.string.bonus_configuration), false, false);
+                if (navigationCallback != null) navigationCallback.onSubmit(getResources().getString(R.string.bonus_configuration), false, false);
                 showFragment(new BonusPointsItemFragment());
             } else {
                 AppUtils2.openLoginScreen(getActivity());
@@ -135,31 +135,31 @@ public class MerchantConfigurationFragment extends Fragment implements MessageCa
 
     @OnClick(R.id.point_distribution)
     void pointDistribution() {
-        navigationCallback.onSubmit(getResources().getString(R.string.point_distribution), false, true);
+        if (navigationCallback != null) navigationCallback.onSubmit(getResources().getString(R.string.point_distribution), false, true);
         showFragment(new BonusPointdistributionFragment());
     }
 
     @OnClick(R.id.dummy_wallet_configuration)
     void dummyWalletConfig() {
-        navigationCallback.onSubmit(getResources().getString(R.string.dummy_config), false, true);
+        if (navigationCallback != null) navigationCallback.onSubmit(getResources().getString(R.string.dummy_config), false, true);
         showFragment(new DummyMerchantConfigFragment());
     }
 
     @OnClick(R.id.shop_home)
     void shopName() {
-        navigationCallback.onSubmit(getResources().getString(R.string.shop_details), false, false);
+        if (navigationCallback != null) navigationCallback.onSubmit(getResources().getString(R.string.shop_details), false, false);
         showFragment(new ShopDetailsFragment());
     }
 
     @OnClick(R.id.shop_create)
     void shopNameCreate() {
-        navigationCallback.onSubmit(getResources().getString(R.string.shop_details), false, false);
+        if (navigationCallback != null) navigationCallback.onSubmit(getResources().getString(R.string.shop_details), false, false);
         showFragment(new ShopNameFragment());
     }
 
     @OnClick(R.id.loyality_top_up)
     void loyalityTopup() {
-        navigationCallback.onSubmit(getResources().getString(R.string.loyalty_top_up), false, true);
+        if (navigationCallback != null) navigationCallback.onSubmit(getResources().getString(R.string.loyalty_top_up), false, true);
         showFragment(new LoyaltyWalletTopupFragment());
     }
 
@@ -167,7 +167,7 @@ public class MerchantConfigurationFragment extends Fragment implements MessageCa
     void loyalityTransfer() {
         if (AppUtils2.isNetworkConnected(getActivity())) {
             if (AppUtils2.isLoggedIn()) {
-                navigationCallback.onSubmit(getResources().getString(R.string.loyalty_transfer), false, true);
+                if (navigationCallback != null) navigationCallback.onSubmit(getResources().getString(R.string.loyalty_transfer), false, true);
                 showFragment(new LoyalityWalletTransferFragment());
             } else {
                 AppUtils2.openLoginScreen(getActivity());
@@ -182,7 +182,7 @@ public class MerchantConfigurationFragment extends Fragment implements MessageCa
     void loyalityPullOut() {
         if (AppUtils2.isNetworkConnected(getActivity())) {
             if (AppUtils2.isLoggedIn()) {
-                navigationCallback.onSubmit(getResources().getString(R.string.loyalty_pullout), false, true);
+                if (navigationCallback != null) navigationCallback.onSubmit(getResources().getString(R.string.loyalty_pullout), false, true);
                 showFragment(new LoyalityPulloutFragment());
             } else {
                 AppUtils2.openLoginScreen(getActivity());
