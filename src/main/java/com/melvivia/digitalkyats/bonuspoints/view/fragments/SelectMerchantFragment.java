@@ -46,6 +46,10 @@ public class SelectMerchantFragment extends Fragment implements SearchView.OnQue
      * Listener and title callback come through the constructor rather than arguments, so they
      * exist only on instances built directly with it.
      */
+    public SelectMerchantFragment() {
+        // Used by the system when it re-creates the fragment; no listener is available then.
+    }
+
     @SuppressLint("ValidFragment")
     public SelectMerchantFragment(MerchantSelectionListener selectionListener, DialogCallback titleCallback) {
         this.selectionListener = selectionListener;
@@ -66,6 +70,10 @@ public class SelectMerchantFragment extends Fragment implements SearchView.OnQue
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        if (selectionListener == null) {
+            // A re-created instance has nobody to report to, so it removes itself.
+            getActivity().getSupportFragmentManager().beginTransaction().remove(this).commitAllowingStateLoss();
+        }
     }
 
     @Override
@@ -73,7 +81,9 @@ public class SelectMerchantFragment extends Fragment implements SearchView.OnQue
         View view = inflater.inflate(R.layout.fragment_select_merchant, container, false);
         merchantList = (RecyclerView) view.findViewById(R.id.list_item);
         noRecordView = (FrameLayout) view.findViewById(R.id.no_record);
-        titleCallback.onSubmit(getResources().getString(R.string.merchant_search), false, false);
+        if (titleCallback != null) {
+            titleCallback.onSubmit(getResources().getString(R.string.merchant_search), false, false);
+        }
         activity = getActivity();
         Bundle arguments = getArguments();
         // Without arguments the list stays empty, so the search item is hidden and the no-record
