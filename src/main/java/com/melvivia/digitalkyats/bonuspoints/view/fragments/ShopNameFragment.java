@@ -76,10 +76,10 @@ public class ShopNameFragment extends Fragment implements View.OnClickListener, 
     private String attachmentPath = "";
 
     /**
-     * Stays "PENDING" until the user changes the radio selection, because the initial check in
-     * setupViews happens before the listener is attached.
+     * Starts as "ACTIVE" to match the initial check in setupViews, which happens before the
+     * listener is attached.
      */
-    private String status = "PENDING";
+    private String status = "ACTIVE";
     private static final String[] statusOptions = {" Active", "InActive"};
 
     private Bitmap receiptBitmap;
@@ -112,7 +112,7 @@ public class ShopNameFragment extends Fragment implements View.OnClickListener, 
         if (profileList.size() > 0) {
             profile = profileList.get(0);
         }
-           businessName=profile.getBusinessName();
+           if (profile != null) businessName=profile.getBusinessName();
         shopName.setText(businessName);
         shopName.setEnabled(true);
 
@@ -194,8 +194,8 @@ public class ShopNameFragment extends Fragment implements View.OnClickListener, 
             Uri selectedImage = data.getData();
             try {
                 receiptBitmap = MediaStore.Images.Media.getBitmap(activity.getContentResolver(), selectedImage);
-                // Holds the Bitmap's toString() text, not a file path or content URI.
-                attachmentPath = receiptBitmap.toString();
+                // Holds the content URI of the selected image.
+                attachmentPath = selectedImage.toString();
                 receiptImage.setImageBitmap(receiptBitmap);
                 attachmentImage.setImageDrawable(getActivity().getResources().getDrawable(R.drawable.ic_attact_2));
 
@@ -218,7 +218,7 @@ public class ShopNameFragment extends Fragment implements View.OnClickListener, 
                 businessName=shopName.getText().toString();
                 // The stored name changes only after the server accepts it. The profile's mobile
                 // number selects the record to update.
-                ProfileStore.getInstance(getActivity()).updateBusinessName(profile.getMobileNumber(), businessName);
+                if (profile != null) ProfileStore.getInstance(getActivity()).updateBusinessName(profile.getMobileNumber(), businessName);
                 // The response can arrive after the fragment has detached, when getActivity()
                 // returns null.
                 if (getActivity() != null) sendLocation(getActivity());
