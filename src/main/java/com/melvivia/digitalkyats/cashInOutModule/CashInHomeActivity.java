@@ -128,6 +128,7 @@ public class CashInHomeActivity extends AppLocation implements View.OnClickListe
      * Set in onSecondClickListener and read when the login screen returns result 10003.
      */
     private DialogRequest pendingResponse;
+    private AlertDialog permissionDialog;
 
     // ──────────────────────────────────────────────
     //  LIFECYCLE
@@ -152,7 +153,7 @@ public class CashInHomeActivity extends AppLocation implements View.OnClickListe
 
         if (!PermissionManager2.getInstance().checkPermissions(requiredPermissions, this)) {
             if (AppUtils2.isBusy) showPermissionDialog();
-        } else {
+        } else if (getSupportFragmentManager().findFragmentByTag(CashInOptionFragment.class.getName()) == null) {
             showCashInOptionFragment();
         }
     }
@@ -181,6 +182,7 @@ public class CashInHomeActivity extends AppLocation implements View.OnClickListe
     }
 
     private void showPermissionDialog() {
+        if (permissionDialog != null && permissionDialog.isShowing()) return;
         // Only the permissions the helper returns are listed, one per line, each ending in a
         // newline.
         String[] toRequest = PermissionHelper.filterAvailable(this, requiredPermissions);
@@ -194,6 +196,7 @@ public class CashInHomeActivity extends AppLocation implements View.OnClickListe
 
         AlertDialog dialog = PermissionManager2.getInstance()
                 .createExplanationDialog(toRequest, permList.toString(), this, permissionManager);
+        permissionDialog = dialog;
         // Touches outside do not cancel the dialog, so the user must answer it.
         dialog.setCanceledOnTouchOutside(false);
 
@@ -658,6 +661,10 @@ public class CashInHomeActivity extends AppLocation implements View.OnClickListe
                 // The bank profile is parsed first. The account tables are read 1000 ms later, and
                 // both branches of that check end in openSendMoneyToBank.
                 new Handler().postDelayed(this::checkExistingBankAccounts, 1000);
+            } else {
+                hideProgress();
+                AppPreferences.getInstance().put("SEND_MONEY_TO_BANK_MERCHANT_TO_ADVANCE_MERCHANT_BANK", false);
+                openSendMoneyToBank();
             }
         }
     }
@@ -916,9 +923,10 @@ public class CashInHomeActivity extends AppLocation implements View.OnClickListe
 
         // Myanmar numbers get the bracketed code plus the grey-zero form. Other codes drop one
         // leading zero through formatNumberText.
+        String manualNumber = mobileNumber;
         if (mobileCode.equalsIgnoreCase("+95")) {
-            mobileNumber = "(" + mobileCode + ")" + getNumberWithGreyZero(mobileNumber, true);
-            manuallyAddedNumber.setText(mobileNumber);
+            manualNumber = "(" + mobileCode + ")" + getNumberWithGreyZero(mobileNumber, true);
+            manuallyAddedNumber.setText(manualNumber);
         } else {
             formatNumberText(manuallyAddedNumber, mobileNumber, mobileCode);
         }
@@ -931,11 +939,11 @@ public class CashInHomeActivity extends AppLocation implements View.OnClickListe
             formatNumberText(defaultCountryNumber, mobileNumber, AppPreferences.getInstance().getCountryCode(getApplicationContext()));
         }
 
-        // Both click handlers receive the final value of mobileNumber after the reassignments
-        // above.
+        // Each click handler receives the number prepared above for its own row.
         final String selectedNumber = mobileNumber;
+        final String selectedManualNumber = manualNumber;
         defaultCountryNumber.setOnClickListener(v -> onDefaultNumberSelected(selectedNumber, selectNumDailog, v));
-        manuallyAddedNumber.setOnClickListener(v -> onManualNumberSelected(mobileCode, selectedNumber, selectNumDailog, v));
+        manuallyAddedNumber.setOnClickListener(v -> onManualNumberSelected(mobileCode, selectedManualNumber, selectNumDailog, v));
 
         selectNumDailog.show();
     }
