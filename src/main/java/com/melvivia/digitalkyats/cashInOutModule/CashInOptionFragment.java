@@ -876,6 +876,9 @@ public class CashInOptionFragment extends Fragment implements
     }
 
     private void updateFees(double amount) {
+        serviceFeeAmount = 0;
+        bankChargesAmount = 0;
+        totalAmount = amount;
         if (selectedPaymentOption != null) {
             if (selectedPaymentOption.isFeeVisible()) {
                 rootView.findViewById(R.id.lable_kbz).setVisibility(View.GONE);
@@ -1067,7 +1070,11 @@ public class CashInOptionFragment extends Fragment implements
     public boolean onTouch(View v, MotionEvent event) {
         switch (v.getId()) {
             case R.id.clearable_editText:
-                if (contactAutoComplete.getText().toString().equals("")) {
+                if (v == confirmMobileEditText && confirmMobileEditText.getText().toString().equals("")) {
+                    confirmMobileEditText.setText(AppUtils2.getMobilePrefix());
+                    confirmMobileEditText.setSelection(confirmMobileEditText.length());
+                }
+                if (v == contactAutoComplete && contactAutoComplete.getText().toString().equals("")) {
                     contactAutoComplete.setText(AppUtils2.getMobilePrefix());
                     contactAutoComplete.setSelection(contactAutoComplete.length());
                     contactAutoComplete.dismissDropDown();
