@@ -116,6 +116,7 @@ public class CashOutHomeActivity extends AppLocation implements View.OnClickList
     private CicoPreferences loginHelper;
     private DialogRequest apiResponse;
     private DisposableObserver<Response<JsonObject>> routingSubscription;
+    private AlertDialog permissionDialog;
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -136,7 +137,7 @@ public class CashOutHomeActivity extends AppLocation implements View.OnClickList
             if (AppUtils2.isBusy) {
                 showPermissionDialog();
             }
-        } else {
+        } else if (getSupportFragmentManager().findFragmentByTag(CashOutOptionFragment.class.getName()) == null) {
             showOptionFragment();
         }
     }
@@ -150,6 +151,9 @@ public class CashOutHomeActivity extends AppLocation implements View.OnClickList
     }
 
     private void showPermissionDialog() {
+        if (permissionDialog != null && permissionDialog.isShowing()) {
+            return;
+        }
         String[] allowed = PermissionHelper.filterAvailable(this, requiredPermissions);
         StringBuilder message = new StringBuilder(allowed.length);
         if (allowed.length > 0) {
@@ -158,9 +162,10 @@ public class CashOutHomeActivity extends AppLocation implements View.OnClickList
             }
         }
         AlertDialog dialog = PermissionManager2.getInstance().createExplanationDialog(allowed, message.toString(), this, permissionHelper);
+        permissionDialog = dialog;
         dialog.setCanceledOnTouchOutside(false);
-        // The dialog is built fresh on each call. The cancel-on-outside setting stops a stray tap
-        // from dismissing it.
+        // A new dialog is built only when none is already showing. The cancel-on-outside setting
+        // stops a stray tap from dismissing it.
         if (!dialog.isShowing()) {
             dialog.show();
         }
@@ -591,8 +596,8 @@ public class CashOutHomeActivity extends AppLocation implements View.OnClickList
                 case 5555555:
 
                     CommomResponse response = (CommomResponse) data;
-                    // Only a "200" code (case-insensitive) continues. Any other code leaves this
-                    // branch without further action.
+                    // Only a "200" code (case-insensitive) continues. Any other code hides the
+                    // progress, clears the flag and checks routing.
                     if (response.getCode().equalsIgnoreCase("200")) {
                         ExistingbankdetailsModel dbanks = new ExistingbankdetailsModel(getApplicationContext());
                         dbanks.getExistbankProfile(response.getMsg());
@@ -600,6 +605,10 @@ public class CashOutHomeActivity extends AppLocation implements View.OnClickList
                         // The accounts are read from the database one second after the profile is
                         // handed to ExistingbankdetailsModel, not immediately.
                         new Handler().postDelayed(this::checkBankListAndProceed, 1000);
+                    } else {
+                        hideProgress();
+                        AppPreferences.getInstance().put("SEND_MONEY_TO_BANK_MERCHANT_TO_ADVANCE_MERCHANT_BANK", false);
+                        checkSmtbRouting();
                     }
                     break;
             }
