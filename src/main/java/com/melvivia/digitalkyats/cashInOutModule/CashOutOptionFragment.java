@@ -35,9 +35,11 @@ import com.melvivia.digitalkyats.utils.ClearableEditText;
 
 import java.math.BigDecimal;
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.HashMap;
+import java.util.Locale;
 import java.util.Map;
 
 import garteto.AppConstants2;
@@ -1032,7 +1034,7 @@ public class CashOutOptionFragment extends Fragment implements TextWatcher, View
                     } else {
                         if (!selectedOption.getServiceConfig().getAdminFee().equals("")) {
                             serviceFee = (amountPlainString * (Float.valueOf(selectedOption.getServiceConfig().getAdminFee()) / 100));
-                            serviceFee = Double.valueOf(new DecimalFormat("#.##").format(serviceFee));
+                            serviceFee = Double.valueOf(new DecimalFormat("#.##", DecimalFormatSymbols.getInstance(Locale.US)).format(serviceFee));
 
                             // percentage fee is kept between 200 and 500
                             if (serviceFee <= 200.0) {
@@ -1066,7 +1068,7 @@ public class CashOutOptionFragment extends Fragment implements TextWatcher, View
                     } else {
                         if (!selectedOption.getServiceConfig().getAdminFee().equals("")) {
                             serviceFee = (amountPlainString * (Float.valueOf(selectedOption.getServiceConfig().getAdminFee()) / 100));
-                            serviceFee = Double.valueOf(new DecimalFormat("#.##").format(serviceFee));
+                            serviceFee = Double.valueOf(new DecimalFormat("#.##", DecimalFormatSymbols.getInstance(Locale.US)).format(serviceFee));
 
                             serviceFeeEdit.setText("" + AppUtils2.formatKyatsAmount(String.valueOf(serviceFee), getActivity(), 1, true));
                             serviceFeeTypeText.setText(selectedOption.getServiceConfig().getAdminFee() + "%");
@@ -1086,7 +1088,7 @@ public class CashOutOptionFragment extends Fragment implements TextWatcher, View
                 } else {
                     if (!selectedOption.getServiceConfig().getBankCharges().equals("")) {
                         bankCharges = (amountPlainString * (Float.valueOf(selectedOption.getServiceConfig().getBankCharges()) / 100));
-                        bankCharges = Double.valueOf(new DecimalFormat("#.##").format(bankCharges));
+                        bankCharges = Double.valueOf(new DecimalFormat("#.##", DecimalFormatSymbols.getInstance(Locale.US)).format(bankCharges));
 
                         bankChargesEdit.setText("" + AppUtils2.formatKyatsAmount(String.valueOf(bankCharges), getActivity(), 1, true));
                         rootView.findViewById(R.id.bank_charges_fee_type_view).setVisibility(View.VISIBLE);
@@ -1099,6 +1101,9 @@ public class CashOutOptionFragment extends Fragment implements TextWatcher, View
                 totalAmountEdit.setText("" + AppUtils2.formatKyatsAmount(plainTotals, getActivity(), 3, true));
                 rootView.findViewById(R.id.fee_layout).setVisibility(View.VISIBLE);
             } else {
+                serviceFee = 0.0;
+                bankCharges = 0.0;
+                totalAmount = amountPlainString;
                 if (rootView.findViewById(R.id.fee_layout).getVisibility() != View.GONE) {
                     serviceFeeEdit.setText("");
                     bankChargesEdit.setText("");
@@ -1148,7 +1153,11 @@ public class CashOutOptionFragment extends Fragment implements TextWatcher, View
                 }
                 break;
             case R.id.clearable_editText:
-                if (mobileAutoComplete.getText().toString().equals("")) {
+                if (view == confirmNumberEdit && confirmNumberEdit.getText().toString().equals("")) {
+                    confirmNumberEdit.setText(AppUtils2.getMobilePrefix());
+                    confirmNumberEdit.setSelection(confirmNumberEdit.length());
+                }
+                if (view == mobileAutoComplete && mobileAutoComplete.getText().toString().equals("")) {
                     mobileAutoComplete.setText(AppUtils2.getMobilePrefix());
                     mobileAutoComplete.setSelection(mobileAutoComplete.length());
                     mobileAutoComplete.dismissDropDown();
