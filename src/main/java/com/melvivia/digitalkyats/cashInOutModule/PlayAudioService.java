@@ -25,8 +25,10 @@ public class PlayAudioService extends Service {
         // "audio" holds a raw resource id. When it is -1 or absent, nothing plays.
         int audio = intent.getIntExtra("audio", -1);
         if (audio != -1) {
-            // Each start replaces mediaPlayer, so onDestroy stops only the most recently created
-            // player.
+            // Each start releases the previous player before replacing mediaPlayer.
+            if (mediaPlayer != null) {
+                mediaPlayer.release();
+            }
             mediaPlayer = MediaPlayer.create(this, audio);
             mediaPlayer.start();
         }
@@ -38,6 +40,8 @@ public class PlayAudioService extends Service {
         super.onDestroy();
         if (mediaPlayer != null) {
             mediaPlayer.stop();
+            mediaPlayer.release();
+            mediaPlayer = null;
         }
     }
 }
