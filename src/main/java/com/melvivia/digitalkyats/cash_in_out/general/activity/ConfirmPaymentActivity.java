@@ -94,7 +94,7 @@ public class ConfirmPaymentActivity extends CICOBaseActivity implements RequestC
 
         setContentView(R.layout.c_activity_confirmation);
         // Replaces the process-wide default handler each time this screen is created.
-        Thread.setDefaultUncaughtExceptionHandler(new CrashReporter(this, false));
+        Thread.setDefaultUncaughtExceptionHandler(new CrashReporter(getApplicationContext(), false));
 
         setupToolbar();
         onDataLoaded();
@@ -552,6 +552,10 @@ public class ConfirmPaymentActivity extends CICOBaseActivity implements RequestC
                 }
 
             } catch (Exception exception) {
+                AppLogger.logException(exception);
+                hideProgress();
+                DialogUtils.showSnackbar(ConfirmPaymentActivity.this,
+                        getString(R.string.error_generic));
 
 
             }
