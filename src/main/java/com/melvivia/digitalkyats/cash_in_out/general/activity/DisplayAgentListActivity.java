@@ -105,7 +105,9 @@ public class DisplayAgentListActivity extends CICOBaseActivity implements Naviga
                         searchRequest = new RequestAgentSearch();
                     }
 
-                    drawerFragment.applyFilter(searchRequest.getFilter());
+                    if (drawerFragment != null) {
+                        drawerFragment.applyFilter(searchRequest.getFilter());
+                    }
 
                 } else {
 
@@ -192,7 +194,7 @@ public class DisplayAgentListActivity extends CICOBaseActivity implements Naviga
 
         // This replaces the default handler for every thread in the process, not just for this
         // screen.
-        Thread.setDefaultUncaughtExceptionHandler(new CrashReporter(this, false));
+        Thread.setDefaultUncaughtExceptionHandler(new CrashReporter(getApplicationContext(), false));
 
         IntentFilter filter = new IntentFilter();
         filter.addAction(CashInOutRepository.ACTION_AGENT_SEARCH);
@@ -276,7 +278,9 @@ public class DisplayAgentListActivity extends CICOBaseActivity implements Naviga
             jpe.printStackTrace();
         }
 
-        drawerFragment.applyFilter(searchRequest.getFilter());
+        if (drawerFragment != null) {
+            drawerFragment.applyFilter(searchRequest.getFilter());
+        }
 
 
         sendButton.setOnClickListener(new View.OnClickListener() {
