@@ -277,7 +277,7 @@ public class DisplayAgentListActivity_new extends CICOBaseActivity implements Na
         partialSelection = false;
         // This replaces the process-wide default uncaught exception handler each time the activity
         // is created.
-        Thread.setDefaultUncaughtExceptionHandler(new CrashReporter(this, false));
+        Thread.setDefaultUncaughtExceptionHandler(new CrashReporter(getApplicationContext(), false));
         filterLayout = (LinearLayout) findViewById(R.id.filter_layout);
         searchView = (MaterialSearchView) findViewById(R.id.search_view);
         setupSearchView();
@@ -385,7 +385,7 @@ public class DisplayAgentListActivity_new extends CICOBaseActivity implements Na
         setTitle(getString(R.string.toolbar_agent_list));
         fragmentContainer = (FrameLayout) findViewById(R.id.fragmentContainer);
         fragmentContainer.setVisibility(View.VISIBLE);
-        fragmentContainer.setLayoutAnimationListener(new Animation.AnimationListener() {
+        Animation.AnimationListener containerAnimationListener = new Animation.AnimationListener() {
             @Override
             public void onAnimationStart(Animation animation) {
 
@@ -406,7 +406,9 @@ public class DisplayAgentListActivity_new extends CICOBaseActivity implements Na
             public void onAnimationRepeat(Animation animation) {
 
             }
-        });
+        };
+        inAnimation.setAnimationListener(containerAnimationListener);
+        outAnimation.setAnimationListener(containerAnimationListener);
 
         mainLayout = (CoordinatorLayout) findViewById(R.id.layoutMain);
         selectLayout = (RelativeLayout) findViewById(R.id.rel_select);
