@@ -93,6 +93,9 @@ public class FeedbackActivity extends CICOBaseActivity {
         skipButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
+                if (masterWithProfiles == null || counterpartProfile == null) {
+                    return;
+                }
                 // This works only while the label is set from the same string resource that is
                 // compared here.
                 if (skipButton.getText().equals(getResources().getString(R.string.btn_submit))) {
@@ -164,7 +167,7 @@ public class FeedbackActivity extends CICOBaseActivity {
                         UserProfile userProfileobject = new Gson().fromJson(userProfile, UserProfile.class);
 
                         // Leaves for the search screen only after the server confirms the rating.
-                        Intent i = new Intent(FeedbackActivity.this, SearchActivity.class).setFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);
+                        Intent i = new Intent(FeedbackActivity.this, SearchActivity.class).setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
                         startActivity(i);
                         finish();
                     } catch (Exception e) {
@@ -216,6 +219,9 @@ public class FeedbackActivity extends CICOBaseActivity {
     public void onBackPressed() {
         super.onBackPressed();
         Log.e("****** back ----", "Back pressed -------");
+        if (masterWithProfiles == null || counterpartProfile == null) {
+            return;
+        }
         RequestRating ratingRequest = new RequestRating();
         ratingRequest.setRatedBy(session.getUserId());
         ratingRequest.setRatedValue(1);
