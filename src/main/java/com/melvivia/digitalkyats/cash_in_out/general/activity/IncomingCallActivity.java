@@ -103,16 +103,16 @@ public class IncomingCallActivity extends CICOBaseActivity implements View.OnCli
                         // Example: 125000 ms left gives tmp 125, so the fields are 125 % 3600 / 60
                         // = 2 and 125 % 60 = 5, shown as "02:05".
                         int tmp = (int) remainingTime / 1000;
-                        int hours = tmp % 3600 / 60;
-                        int minutes = tmp % 60;
-                        String timerText = String.format(Locale.ENGLISH, "%02d:%02d", hours, minutes);
+                        int minutes = tmp % 3600 / 60;
+                        int seconds = tmp % 60;
+                        String timerText = String.format(Locale.ENGLISH, "%02d:%02d", minutes, seconds);
                         timerView.setText(timerText);
                         // Starts the announcement again when onCompleted last reported false.
                         // startCall sets isWaiting, so each tick starts at most one announcement.
                         if (callNotifier != null && !isWaiting) {
                             startCall();
                         }
-                        if (remainingTime <= 0 || minutes <= 0) {
+                        if (remainingTime <= 0 || tmp <= 0) {
                             stopAndFinish();
                         }
                     }
@@ -240,7 +240,7 @@ public class IncomingCallActivity extends CICOBaseActivity implements View.OnCli
 
     @Override
     public void onPause() {
-
+        handler.removeCallbacks(timerTask);
         super.onPause();
     }
 
@@ -261,7 +261,7 @@ public class IncomingCallActivity extends CICOBaseActivity implements View.OnCli
         }
         currentRequest = request;
         if (currentRequest != null) {
-            if (currentRequest.getCashTransferRequest() != null) {
+            if (currentRequest.getCashTransferRequest() != null && googleMap != null) {
                 LatLng locationLatLong = new LatLng(currentRequest.getCashTransferRequest().getRechargeDestination().getLatitude(), currentRequest.getCashTransferRequest().getRechargeDestination().getLongitude());
                 MarkerOptions markerOptions = new MarkerOptions();
                 markerOptions.position(locationLatLong);
