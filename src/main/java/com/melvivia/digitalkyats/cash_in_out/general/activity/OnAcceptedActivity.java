@@ -83,7 +83,7 @@ public class OnAcceptedActivity extends CICOBaseActivity implements OnMapReadyCa
         super.onCreate(savedInstanceState);
         setContentView(R.layout.c_activity_on_accepted);
         // Uncaught exceptions on any thread go to the CrashReporter created with this activity.
-        Thread.setDefaultUncaughtExceptionHandler(new CrashReporter(this, false));
+        Thread.setDefaultUncaughtExceptionHandler(new CrashReporter(getApplicationContext(), false));
         setupToolbar();
         onDataLoaded();
         session = new CicoPreferences(this);
@@ -204,7 +204,7 @@ public class OnAcceptedActivity extends CICOBaseActivity implements OnMapReadyCa
                 if (stationaryAgentMarker != null) {
                     stationaryAgentMarker.remove();
                 }
-                if (map != null) {
+                if (map != null && adPoint != null) {
                     stationaryAgentMarker = map.addMarker(markerOptions);
                     stationaryAgentMarker.setIcon(BitmapDescriptorFactory.fromResource(R.drawable.marker_black));
                 }
@@ -246,12 +246,12 @@ public class OnAcceptedActivity extends CICOBaseActivity implements OnMapReadyCa
                     markerOptions.flat(true);
                     markerOptions.anchor(0.5f, 0.5f);
 
-                    if (destinationMarker != null) {
-                        destinationMarker.remove();
+                    if (bikeMarker != null) {
+                        bikeMarker.remove();
                     }
                     if (map != null) {
-                        destinationMarker = map.addMarker(markerOptions);
-                        destinationMarker.setIcon(BitmapDescriptorFactory.fromResource(R.drawable.ic_marker_bike));
+                        bikeMarker = map.addMarker(markerOptions);
+                        bikeMarker.setIcon(BitmapDescriptorFactory.fromResource(R.drawable.ic_marker_bike));
 
                         // Centres on the agent. A zoom above 16 is kept, and anything at or below
                         // 16 is raised to 16.
@@ -433,9 +433,11 @@ public class OnAcceptedActivity extends CICOBaseActivity implements OnMapReadyCa
                     true, 50)) {
                 AppLogger.logError(TAG, "new location not on path, requesting new route");
                 int last = routePolyline.getPoints().size() - 1;
-                LatLng destination = onClose();
+                LatLng destination = transferMaster.getAgentType() == AppConstants.LocationType.STATIONARY.ordinal()
+                        ? onClose() : null;
 
-                // without a peer location, route to the end of the current polyline
+                // on a moving-agent trip, or without a peer location, route to the end of the
+                // current polyline
                 if (destination == null)
                     destination = routePolyline.getPoints().get(last);
                 drawRoute(point, destination);
@@ -583,9 +585,9 @@ public class OnAcceptedActivity extends CICOBaseActivity implements OnMapReadyCa
                 }
             } else if (intent.getAction().equals(CashTransactionManager.ACTION_GET_CASHMASTER_WITH_PROFILE)) {
                 int result = intent.getIntExtra("KEY_STATUS", AppConstants.ApiResult.FAILURE.ordinal());
-                // Progress is hidden only on success. A failure shows a snackbar instead.
+                // Progress is hidden in either case. A failure also shows a snackbar.
+                hideProgress();
                 if (result == AppConstants.ApiResult.SUCCESS.ordinal()) {
-                    hideProgress();
                     String data = intent.getStringExtra("KEY_DATA");
                     masterWithProfiles = new Gson().fromJson(data, CashMasterWithProfiles.class);
 
