@@ -55,7 +55,6 @@ import com.google.maps.android.PolyUtil;
 import com.google.android.gms.maps.model.Polyline;
 import garteto.ServiceLocator;
 import garteto.CicoPreferences;
-import androidx.core.app.ActivityCompat;
 
 /**
  * Screen for one cash trip in progress. It loads the trip master by id, shows the destination and
@@ -99,7 +98,7 @@ public class OnTripActivity extends CICOBaseActivity implements View.OnClickList
 
         // This replaces the default uncaught-exception handler for every thread in the process,
         // not only for this screen.
-        Thread.setDefaultUncaughtExceptionHandler(new CrashReporter(OnTripActivity.this, false));
+        Thread.setDefaultUncaughtExceptionHandler(new CrashReporter(getApplicationContext(), false));
         setupToolbar();
         onDataLoaded();
 
@@ -184,7 +183,9 @@ public class OnTripActivity extends CICOBaseActivity implements View.OnClickList
 
             // Accepted shows cancel and start, Running shows stop only, and Ended shows the
             // wait-for-payment label. Any other status leaves the buttons as they were.
-            if (transferMaster.getStatus().intValue() == CashTransferMaster.CashTransferStatus.Accepted.ordinal()) {
+            if (transferMaster.getStatus() == null) {
+                // no status: the buttons stay as they were
+            } else if (transferMaster.getStatus().intValue() == CashTransferMaster.CashTransferStatus.Accepted.ordinal()) {
                 cancelButton.setVisibility(View.VISIBLE);
                 startStopButton.setVisibility(View.VISIBLE);
                 startStopButton.setText(getString(R.string.btn_start));
@@ -214,8 +215,10 @@ public class OnTripActivity extends CICOBaseActivity implements View.OnClickList
                 if (destinationMarker != null) {
                     destinationMarker.remove();
                 }
-                destinationMarker = googleMap.addMarker(destinationOptions);
-                destinationMarker.setIcon(BitmapDescriptorFactory.fromResource(R.drawable.ic_marker_violet));
+                if (googleMap != null) {
+                    destinationMarker = googleMap.addMarker(destinationOptions);
+                    destinationMarker.setIcon(BitmapDescriptorFactory.fromResource(R.drawable.ic_marker_violet));
+                }
             }
 
             if (counterpartProfile != null && counterpartProfile.getFirstName() != null)
@@ -237,9 +240,9 @@ public class OnTripActivity extends CICOBaseActivity implements View.OnClickList
             }
         }
 
-       // Without a last fix, the bike marker, the camera move and the route request are all
-       // skipped. They are drawn later when a location update arrives.
-       if(LocationService.lastLocation == null) return;
+       // Without a last fix or a loaded map, the bike marker, the camera move and the route
+       // request are all skipped. They are drawn later when a location update arrives.
+       if(LocationService.lastLocation == null || googleMap == null) return;
         LatLng origin = new LatLng(LocationService.lastLocation.getLatitude(), LocationService.lastLocation.getLongitude());
 
         CameraUpdate cameraUpdate =
@@ -289,11 +292,12 @@ public class OnTripActivity extends CICOBaseActivity implements View.OnClickList
         } else if (view == startStopButton) {
             // call start stop service.
 
-            if (transferMaster != null) {
+            if (transferMaster != null && transferMaster.getStatus() != null) {
 
                 // Running sends end-trip, Accepted sends start-trip, and Ended on a cash-out only
                 // tells the rider that the other user has to act.
                 if (transferMaster.getStatus() == CashTransferMaster.CashTransferStatus.Running.ordinal()) {
+                    if (LocationService.lastLocation == null) return;
                     RequestEndTrip request = new RequestEndTrip();
                     request.setCashMasterId(transferMaster.getId());
                     com.melvivia.digitalkyats.cash_in_out.general.models.Location endLocation = new com.melvivia.digitalkyats.cash_in_out.general.models.Location();
@@ -318,6 +322,7 @@ public class OnTripActivity extends CICOBaseActivity implements View.OnClickList
                     ServiceLocator.getInstance().getNotificationManager(this).endTrip(request);
 
                 } else if (transferMaster.getStatus().intValue() == CashTransferMaster.CashTransferStatus.Accepted.ordinal()) {
+                    if (LocationService.lastLocation == null) return;
                     RequestStartTrip request = new RequestStartTrip();
                     com.melvivia.digitalkyats.cash_in_out.general.models.Location startLocation = new com.melvivia.digitalkyats.cash_in_out.general.models.Location();
                     startLocation.setSource("TVC");
@@ -526,7 +531,7 @@ public class OnTripActivity extends CICOBaseActivity implements View.OnClickList
                     CashTransferMaster updatedMaster = new Gson().fromJson(data, CashTransferMaster.class);
                     // The update applies only when its id matches the open trip. For a cash-out
                     // the screen is not redrawn.
-                    if(transferMaster.getId().equals(updatedMaster.getId()) ) {
+                    if(transferMaster != null && transferMaster.getId().equals(updatedMaster.getId()) ) {
 
                         transferMaster = updatedMaster;
                         if(transferMaster.getTransactionType().intValue() != AppConstants.ServiceType.CASH_OUT.ordinal())
@@ -778,6 +783,7 @@ public class OnTripActivity extends CICOBaseActivity implements View.OnClickList
         @Override
         public void onRouteReady(final DirectionsFetcher.Route2 route2) {
             // The route is drawn before the distance label is set.
+            if (route2 == null) return;
             drawEncodedRoute(route2.getEncodedPolyline());
 
             if(route2 == null || destinationMarker == null) return;
@@ -904,16 +910,8 @@ public class OnTripActivity extends CICOBaseActivity implements View.OnClickList
 
     @Override
     public void onMapReady(GoogleMap googleMap1) {
-        // The map is stored before the permission check, so onClose can use it even when the
-        // adapter and listeners below are not installed.
         this.googleMap = googleMap1;
         googleMap.getUiSettings().setCompassEnabled(false);
-
-        // When both location permission checks return non-zero, the info window adapter and
-        // listeners below are never installed.
-        if (ActivityCompat.checkSelfPermission(this, "android.permission.ACCESS_FINE_LOCATION") != 0 && ActivityCompat.checkSelfPermission(this, "android.permission.ACCESS_COARSE_LOCATION" ) != 0) {
-            return;
-        }
 
 
 
