@@ -246,7 +246,7 @@ public class ProcessTransactionActivity extends CICOBaseActivity implements View
                     if(extra != null && !extra.isEmpty()) {
                         Gson gson = new Gson();
                         PushIncomingLocation pushIncomingLocation = gson.fromJson(extra, PushIncomingLocation.class);
-                        if (pushIncomingLocation != null && pushIncomingLocation.getUserLocation() != null) {
+                        if (pushIncomingLocation != null && pushIncomingLocation.getUserLocation() != null && agentProfile != null) {
                             // getAgentLatLng prefers the current location over the home location,
                             // so this pushed position becomes the route destination. The route is
                             // then re-checked from this device's last known position.
@@ -414,7 +414,7 @@ public class ProcessTransactionActivity extends CICOBaseActivity implements View
         // The crash handler is installed process-wide, not just for this screen.
         super.onCreate(savedInstanceState);
         setContentView(R.layout.c_activity_process_transaction);
-        Thread.setDefaultUncaughtExceptionHandler(new CrashReporter(this, false));
+        Thread.setDefaultUncaughtExceptionHandler(new CrashReporter(getApplicationContext(), false));
         setupToolbar();
         onDataLoaded();
         setTitle(getString(R.string.toolbar_on_trip));
@@ -498,11 +498,13 @@ public class ProcessTransactionActivity extends CICOBaseActivity implements View
                 if (destinationMarker != null) {
                     destinationMarker.remove();
                 }
-                destinationMarker = googleMap.addMarker(destOptions);
-                destinationMarker.setIcon(BitmapDescriptorFactory.fromResource(R.drawable.ic_marker_violet));
+                if (googleMap != null) {
+                    destinationMarker = googleMap.addMarker(destOptions);
+                    destinationMarker.setIcon(BitmapDescriptorFactory.fromResource(R.drawable.ic_marker_violet));
+                }
             }
             LatLng agentLatLng = getAgentLatLng();
-            if (agentLatLng != null) {
+            if (agentLatLng != null && googleMap != null) {
                 MarkerOptions agentOptions = new MarkerOptions();
                 agentOptions.position(agentLatLng);
                 if (currentMarker != null) {
@@ -531,8 +533,10 @@ public class ProcessTransactionActivity extends CICOBaseActivity implements View
             return;
         }
         // Centres the camera on this device's last fix at zoom 16.
-        CameraUpdate cameraUpdate = CameraUpdateFactory.newLatLngZoom(new LatLng(LocationService.lastLocation.getLatitude(), LocationService.lastLocation.getLongitude()), 16f);
-        googleMap.animateCamera(cameraUpdate);
+        if (googleMap != null) {
+            CameraUpdate cameraUpdate = CameraUpdateFactory.newLatLngZoom(new LatLng(LocationService.lastLocation.getLatitude(), LocationService.lastLocation.getLongitude()), 16f);
+            googleMap.animateCamera(cameraUpdate);
+        }
 
         requestRoute(getAgentLatLng());
 
@@ -553,7 +557,7 @@ public class ProcessTransactionActivity extends CICOBaseActivity implements View
             DialogUtils.showEditTextDialog(this, -1, getString(R.string.dialog_title_cancel), null, getString(R.string.btn_yes), getString(R.string.btn_no), new DialogUtils.DialogCallback() {
                 @Override
                 public void onResult(DialogUtils.DialogAction action, String entryText) {
-                    if (action == DialogUtils.DialogAction.ACTION_POSITIVE) {
+                    if (action == DialogUtils.DialogAction.ACTION_POSITIVE && cashTransferMaster != null) {
                         RequestCancelTransaction request = new RequestCancelTransaction();
                         request.setCancelledReason(entryText);
                         request.setRequestId(cashTransferMaster.getRequestId());
@@ -563,7 +567,7 @@ public class ProcessTransactionActivity extends CICOBaseActivity implements View
                 }
             }, true);
         } else if (view == processButton) {
-            if (cashTransferMaster == null) {
+            if (cashTransferMaster == null || LocationService.lastLocation == null) {
                 return;
             }
             RequestEndTrip requestEndTrip = new RequestEndTrip();
@@ -673,11 +677,10 @@ public class ProcessTransactionActivity extends CICOBaseActivity implements View
         this.googleMap = googleMap;
 
         this.googleMap.getUiSettings().setCompassEnabled(true);
-        if (ActivityCompat.checkSelfPermission(this, Manifest.permission.ACCESS_FINE_LOCATION) != PackageManager.PERMISSION_GRANTED &&
-                ActivityCompat.checkSelfPermission(this, Manifest.permission.ACCESS_COARSE_LOCATION) != PackageManager.PERMISSION_GRANTED) {
-            return;
+        if (ActivityCompat.checkSelfPermission(this, Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED ||
+                ActivityCompat.checkSelfPermission(this, Manifest.permission.ACCESS_COARSE_LOCATION) == PackageManager.PERMISSION_GRANTED) {
+            this.googleMap.setMyLocationEnabled(true);
         }
-        this.googleMap.setMyLocationEnabled(true);
         googleMap.setInfoWindowAdapter(new GoogleMap.InfoWindowAdapter() {
 
             @Override
@@ -723,6 +726,9 @@ public class ProcessTransactionActivity extends CICOBaseActivity implements View
                 }
             }
         });
+        if (cashTransferMaster != null) {
+            refreshDetails();
+        }
     }
 
     @Override
