@@ -113,6 +113,10 @@ public class ReceiptActivity extends CICOBaseActivity implements CashInOutReques
                 // Sends a fixed rating of 1 for the other party. It needs a successful fetch
                 // first, because agentProfile, userProfile and masterWithProfiles are null until
                 // then.
+                if (agentProfile == null || userProfile == null || masterWithProfiles == null) {
+                    goHome();
+                    return;
+                }
                 RequestRating ratingPayload = new RequestRating();
                 ratingPayload.setRatedBy(session.getUserId());
                 ratingPayload.setRatedValue(1);
@@ -130,6 +134,9 @@ public class ReceiptActivity extends CICOBaseActivity implements CashInOutReques
             public void onClick(View v) {
                 // moreLayout is hidden in onClose, so this row is the visible way to reach
                 // FeedbackActivity. It needs cashTransferMaster loaded.
+                if (cashTransferMaster == null) {
+                    return;
+                }
                 Intent i = new Intent(ReceiptActivity.this, FeedbackActivity.class);
                 i.putExtra(FeedbackActivity.EXTRA_MASTER_ID, cashTransferMaster.getId());
                 startActivity(i);
@@ -197,6 +204,7 @@ public class ReceiptActivity extends CICOBaseActivity implements CashInOutReques
             return;
         }
         nameText.setText(agentProfile.getFirstName());
+        contactName = nameText.getText().toString();
         phoneText.setText(DialogUtils.passThrough(agentProfile.getCountryCode(), agentProfile.getPhoneNumber()));
         balanceText.setText(String.format(Locale.ENGLISH, getString(R.string.currency), AppPreferences.getInstance().getString("walletbalance", "0")));
         if(cashTransferMaster.getId()!=null){
@@ -305,6 +313,9 @@ public class ReceiptActivity extends CICOBaseActivity implements CashInOutReques
 
         // This sends the same fixed rating as the home row and has the same precondition. Its
         // response broadcast is what navigates home.
+        if (agentProfile == null || userProfile == null || masterWithProfiles == null) {
+            return;
+        }
         RequestRating ratingPayload = new RequestRating();
         ratingPayload.setRatedBy(session.getUserId());
         ratingPayload.setRatedValue(1);
