@@ -148,7 +148,7 @@ public class SearchActivity extends CICOBaseActivity implements GeocodeTask.Geoc
         setContentView(R.layout.c_activity_search);
         this.checkPlayServices();
         // Every time this screen is created, the process-wide default handler is replaced.
-        Thread.setDefaultUncaughtExceptionHandler(new CrashReporter(this, false));
+        Thread.setDefaultUncaughtExceptionHandler(new CrashReporter(getApplicationContext(), false));
 
         /* Set up broadcast receiver to handle the statuses from the agent search request and the location updates*/
         IntentFilter statusIntentFilter = new IntentFilter();
@@ -655,7 +655,7 @@ public class SearchActivity extends CICOBaseActivity implements GeocodeTask.Geoc
             if (aFloat < amount  && transactionType == AppConstants.ServiceType.CASH_OUT.ordinal()) {
                 DialogUtils.showSnackbar(SearchActivity.this, getString(R.string.error_invalid_amount_less_real_balance));
                 amountEdit.setText("");
-                return result;
+                return false;
             }
         } else {
             if (showError) DialogUtils.showSnackbar(this, getString(R.string.error_check_entries));
