@@ -1,6 +1,7 @@
 package com.melvivia.digitalkyats.cash_in_out.general.adapter;
 
 import android.content.Context;
+import android.content.res.ColorStateList;
 import android.graphics.Color;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -117,8 +118,11 @@ public class OfflineSMSAdapter extends RecyclerView.Adapter {
             holder.ll_btn.setVisibility(View.VISIBLE);
             holder.ll_row.setBackgroundColor(Color.WHITE);
             holder.txtStatus.setText(com.melvivia.digitalkyats.R.string.pending_cico);
+            holder.txtStatus.setTextColor(holder.defaultStatusColors);
         } else {
+            holder.ll_btn.setVisibility(holder.defaultBtnVisibility);
             holder.txtStatus.setText(com.melvivia.digitalkyats.R.string.waiting);
+            holder.txtStatus.setTextColor(holder.defaultStatusColors);
         }
 
         holder.textName.setText(items.get(position).getName());
@@ -196,6 +200,8 @@ public class OfflineSMSAdapter extends RecyclerView.Adapter {
         Button buttonGoOnline;
         @Bind(R.id.new_arrivals_img)
         ImageView newArrivalsImg;
+        ColorStateList defaultStatusColors;
+        int defaultBtnVisibility;
 
         /**
          * The typeface is set once per holder here, not on every bind.
@@ -206,6 +212,8 @@ public class OfflineSMSAdapter extends RecyclerView.Adapter {
             // never throws. Any field it did not reach stays null.
             try {
                 ButterKnife.bind(this, itemView);
+                defaultStatusColors = txtStatus.getTextColors();
+                defaultBtnVisibility = ll_btn.getVisibility();
                 buttonAccept.setTypeface(AppUtils2.getAppTypeface(context));
                 buttonCancel.setTypeface(AppUtils2.getAppTypeface(context));
                 buttonGoOnline.setTypeface(AppUtils2.getAppTypeface(context));
