@@ -216,7 +216,7 @@ public class NavigationDrawerFragment extends CICOBaseFragment {
                 // The result is delivered only when a callback is attached, but the drawer
                 // handling above runs either way.
                 if(callback != null){
-                    if(optionsListView.isItemChecked(3)){
+                    if(noFilterCheckBox.isChecked()){
                         filter2 = new Filter();
                     }
 
