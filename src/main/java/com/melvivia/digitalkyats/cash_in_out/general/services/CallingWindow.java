@@ -139,6 +139,8 @@ public class CallingWindow extends Service implements View.OnClickListener
 
             cancelText = rootView.findViewById(R.id.textCancel);
             mapView = rootView.findViewById(R.id.mapview);
+            mapView.onCreate(null);
+            mapView.onResume();
             mapView.getMapAsync(this);
 
             try {
@@ -154,7 +156,9 @@ public class CallingWindow extends Service implements View.OnClickListener
             WindowManager.LayoutParams params = new WindowManager.LayoutParams(
                     WindowManager.LayoutParams.MATCH_PARENT,
                     WindowManager.LayoutParams.MATCH_PARENT,
-                    WindowManager.LayoutParams.TYPE_PHONE,
+                    Build.VERSION.SDK_INT >= Build.VERSION_CODES.O
+                            ? WindowManager.LayoutParams.TYPE_APPLICATION_OVERLAY
+                            : WindowManager.LayoutParams.TYPE_PHONE,
                     WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE
                             | WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON
                             | WindowManager.LayoutParams.FLAG_SHOW_WHEN_LOCKED
@@ -222,6 +226,10 @@ public class CallingWindow extends Service implements View.OnClickListener
     public void onDestroy() {
         if (windowManager != null && rootView != null) {
             windowManager.removeView(rootView);
+        }
+        if (mapView != null) {
+            mapView.onPause();
+            mapView.onDestroy();
         }
         stopRinging();
         LocalBroadcastManager.getInstance(this).unregisterReceiver(requestReceiver);
@@ -299,7 +307,7 @@ public class CallingWindow extends Service implements View.OnClickListener
         Intent i = new Intent(this, NewHomeScreen.class);
         i.addFlags(Intent.FLAG_ACTIVITY_NO_HISTORY | Intent.FLAG_ACTIVITY_SINGLE_TOP
                 | Intent.FLAG_ACTIVITY_CLEAR_TASK);
-        PendingIntent.getActivity(this, 257, i, PendingIntent.FLAG_CANCEL_CURRENT);
+        PendingIntent pendingIntent = PendingIntent.getActivity(this, 257, i, PendingIntent.FLAG_CANCEL_CURRENT);
 
         String message = "You have an incoming call request...";
         String title = "Incoming Cab request!!!";
@@ -311,7 +319,7 @@ public class CallingWindow extends Service implements View.OnClickListener
                 .setLargeIcon(BitmapFactory.decodeResource(getResources(), R.mipmap.ic_round))
                 .setAutoCancel(true)
                 .setPriority(1)
-                .setContentIntent((PendingIntent) null);
+                .setContentIntent(pendingIntent);
 
         NotificationManager nm = (NotificationManager) getSystemService(NOTIFICATION_SERVICE);
         Notification notification = builder.build();
@@ -348,7 +356,7 @@ public class CallingWindow extends Service implements View.OnClickListener
         googleMap = gMap;
         googleMap.getUiSettings().setCompassEnabled(false);
         if (currentRequest != null && currentRequest.getCashTransferRequest() != null) {
-            LatLng latLng = new LatLng(43.1, -87.9);
+            LatLng latLng = new LatLng(latitude, longitude);
             CameraUpdate cameraUpdate = CameraUpdateFactory.newLatLngZoom(latLng, 10.0F);
             googleMap.animateCamera(cameraUpdate);
         }
