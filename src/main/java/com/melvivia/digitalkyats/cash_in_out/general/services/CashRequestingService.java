@@ -96,6 +96,7 @@ public class CashRequestingService extends Service {
     }
 
     public void startTimer() {
+        stopTimer();
         pollTimer = new Timer();
         createPollTask();
         pollTimer.schedule(pollTask, 2000L, 5000L);
