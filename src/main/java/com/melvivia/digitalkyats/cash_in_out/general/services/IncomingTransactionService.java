@@ -86,7 +86,7 @@ public class IncomingTransactionService extends Service {
 
                 //time left until the last request expires
                 long currentTime = System.currentTimeMillis();
-                int timeLeft = (int) (maxExpiry - currentTime) / 1000;
+                int timeLeft = (int) ((maxExpiry - currentTime) / 1000);
 
                 // Minutes and seconds only; hours are dropped by the modulo. For example, 125 s
                 // gives "02:05".
