@@ -14,6 +14,7 @@ public class EditText extends AppCompatEditText {
 
 	public EditText(Context context) {
 		super(context);
+		setTypeface(AppUtils2.getAppTypeface(context));
 	}
 
 	public EditText(Context context, AttributeSet attrs) {
