@@ -40,6 +40,7 @@ public class PickupDropoffLayout extends LinearLayout {
 
         iconDrawable = array.getDrawable(0);
         hint = array.getString(1);
+        array.recycle();
 
         // Attributes are read before inflation, so the fields already hold the XML values when the
         // child views are created.
