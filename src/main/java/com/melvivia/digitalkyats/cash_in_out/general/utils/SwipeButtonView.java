@@ -165,6 +165,10 @@ public class SwipeButtonView extends RelativeLayout {
 
                         break;
 
+                    case MotionEvent.ACTION_CANCEL:
+                        animateBackToStart();
+                        break;
+
                     default:
                         return false;
                 }
@@ -233,8 +237,11 @@ public class SwipeButtonView extends RelativeLayout {
     }
 
     public void setSwipeButtonTransitionBackground(int resId) {
-        // Sets the icon's own background. transitionBackground is not changed.
+        // Sets the icon's own background and keeps it as transitionBackground when it is a
+        // TransitionDrawable.
         swipeIcon.setBackgroundResource(resId);
+        if (swipeIcon.getBackground() instanceof TransitionDrawable)
+            transitionBackground = (TransitionDrawable) swipeIcon.getBackground();
     }
 
     public void setSlideToCancelText(String text) {
