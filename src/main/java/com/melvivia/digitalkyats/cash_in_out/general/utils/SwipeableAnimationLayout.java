@@ -178,7 +178,7 @@ public class SwipeableAnimationLayout extends RelativeLayout implements View.OnC
         arrowView = findViewById(R.id.imageView);
 
         if (expanded) {
-            arrowView.setImageResource(R.drawable.ic_trip_arrow_up);
+            arrowView.setImageResource(R.drawable.ic_trip_arrow_down);
             if (hiddenView != null) {
                 hiddenView.setVisibility(VISIBLE);
             }
