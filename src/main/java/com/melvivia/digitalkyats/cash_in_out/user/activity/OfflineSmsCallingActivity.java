@@ -179,7 +179,7 @@ public class OfflineSmsCallingActivity extends CICOBaseActivity implements Swipe
                 timerTick.setText(textTIme);
                 // Any status other than "REQUEST" means the request was settled elsewhere, so the
                 // screen closes.
-                if (requestDataSource.getRequestStatus(smsContent.getRequestId()).equalsIgnoreCase("REQUEST")) {
+                if (smsContent == null || requestDataSource.getRequestStatus(smsContent.getRequestId()).equalsIgnoreCase("REQUEST")) {
                     if (smsSender != null && !busy) {
                         sendSmsRequest();
                     }
@@ -195,7 +195,8 @@ public class OfflineSmsCallingActivity extends CICOBaseActivity implements Swipe
                 // Only an unanswered request is marked NOT_RESPOND; a swipe sets actionTaken
                 // first.
                 if (!actionTaken) {
-                    requestDataSource.updateRequestStatus(smsContent.getRequestId(), "NOT_RESPOND");
+                    if (smsContent != null)
+                        requestDataSource.updateRequestStatus(smsContent.getRequestId(), "NOT_RESPOND");
                     // CLEAR_TOP reuses an OfflineRequestsActivity already in the task instead of
                     // stacking another.
                     startActivity(new Intent(OfflineSmsCallingActivity.this, OfflineRequestsActivity.class).setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP));
@@ -226,6 +227,14 @@ public class OfflineSmsCallingActivity extends CICOBaseActivity implements Swipe
     }
 
     @Override
+    public void onDestroy()
+    {
+        if (timer != null)
+            timer.cancel();
+        super.onDestroy();
+    }
+
+    @Override
     public Context getActivityContext()
     {
         return getApplicationContext();
@@ -248,13 +257,15 @@ public class OfflineSmsCallingActivity extends CICOBaseActivity implements Swipe
         IncomingTransactionService.stop(this);
         // Set before the status update so a later onFinish can't overwrite it with NOT_RESPOND.
         actionTaken = true;
-        requestDataSource.updateRequestStatus(smsContent.getRequestId(), "CANCEL");
+        if (smsContent != null)
+            requestDataSource.updateRequestStatus(smsContent.getRequestId(), "CANCEL");
         stopSmsSending();
         startActivity(new Intent(this, OfflineRequestsActivity.class));
 
         // The auth token is sent as SEID, and the empty terminalId leaves out TID. Example:
         // "CICO-TYPE:REJECT,RQID:R1,SEID:S".
-        sendSmsMessage("REJECT", 0, new Gson().toJson(smsContent), buildCicoMessage("REJECT", smsContent.getRequestId(), transactionHelper.getAuthToken(), "", latitude, longitude));
+        if (smsContent != null)
+            sendSmsMessage("REJECT", 0, new Gson().toJson(smsContent), buildCicoMessage("REJECT", smsContent.getRequestId(), transactionHelper.getAuthToken(), "", latitude, longitude));
 
         finish();
     }
@@ -268,11 +279,13 @@ public class OfflineSmsCallingActivity extends CICOBaseActivity implements Swipe
         }
         IncomingTransactionService.stop(this);
         actionTaken = true;
-        requestDataSource.updateRequestStatus(smsContent.getRequestId(), "ACCEPT");
+        if (smsContent != null)
+            requestDataSource.updateRequestStatus(smsContent.getRequestId(), "ACCEPT");
         stopSmsSending();
         startActivity(new Intent(this, OfflineRequestsActivity.class));
 
-        sendSmsMessage("ACCEPT", 0, new Gson().toJson(smsContent), buildCicoMessage("ACCEPT", smsContent.getRequestId(), transactionHelper.getAuthToken(), "", latitude, longitude));
+        if (smsContent != null)
+            sendSmsMessage("ACCEPT", 0, new Gson().toJson(smsContent), buildCicoMessage("ACCEPT", smsContent.getRequestId(), transactionHelper.getAuthToken(), "", latitude, longitude));
         finish();
     }
 
