@@ -95,7 +95,7 @@ public class UserTransactionsActivity extends CICOBaseActivity implements TabLay
         typeface = AppUtils2.getAppTypeface(this);
         inflater = LayoutInflater.from(getApplicationContext());
         // Replaces the process-wide default handler, not just the one for this screen.
-        Thread.setDefaultUncaughtExceptionHandler(new CrashReporter(this, false));
+        Thread.setDefaultUncaughtExceptionHandler(new CrashReporter(getApplicationContext(), false));
         settings = new CicoPreferences(this);
         IntentFilter filter = new IntentFilter();
         filter.addAction(CashTransactionManager.ACTION_TRANSACTION_CANCEL);
@@ -228,8 +228,13 @@ public class UserTransactionsActivity extends CICOBaseActivity implements TabLay
                 // Must run first. It binds the popup's views onto the fields used on the next
                 // lines, and before that they point at an older popup or are null.
                 showOptionMenu(v);
-                sw_cash_in.setChecked(settings.getCashInStatus());
-                sw_cash_out.setChecked(settings.getCashOutStatus());
+                updatingSwitches = true;
+                try {
+                    sw_cash_in.setChecked(settings.getCashInStatus());
+                    sw_cash_out.setChecked(settings.getCashOutStatus());
+                } finally {
+                    updatingSwitches = false;
+                }
                 // Both "0" and "0.0" count as stationary. Any other value shows the mobile label.
                 if (settings.getAgentType().equals("0") || settings.getAgentType().equals("0.0")) {
                     tv_mobile_agent.setText(getResources().getString(R.string.stationary_agent_enable));
@@ -316,9 +321,9 @@ public class UserTransactionsActivity extends CICOBaseActivity implements TabLay
 
     @OnClick(R.id.ll_agent)
     public void agentTypeClick(View view) {
-        // Only an exact "0" switches to mobile ("1"). Every other value, including "0.0", switches
-        // back to "0".
-        if (settings.getAgentType().equals("0")) {
+        // Both "0" and "0.0" switch to mobile ("1"). Every other value switches back to "0".
+        previousAgentType = settings.getAgentType();
+        if (settings.getAgentType().equals("0") || settings.getAgentType().equals("0.0")) {
             tv_mobile_agent.setText(getResources().getString(R.string.mobile_agent_enable));
             agentType = "1";
         } else {
@@ -333,6 +338,9 @@ public class UserTransactionsActivity extends CICOBaseActivity implements TabLay
     }
     @OnCheckedChanged({R.id.sw_cash_in, R.id.sw_cash_out})
     public void onChangeListener(SwitchButton switchButton) {
+        if (updatingSwitches) {
+            return;
+        }
         boolean value = switchButton.isChecked();
         Log.e(logTag + "::onChangeListener: ", "  " + value);
         switch (switchButton.getId()) {
@@ -454,8 +462,31 @@ public class UserTransactionsActivity extends CICOBaseActivity implements TabLay
     }
     @Override
     public void CICORequestFailure(int CICOReqCode, Object result) {
-        // On failure nothing is rolled back. The local settings keep the user's new choice.
+        // On failure the change stored before the request is rolled back.
         Log.i(logTag, ":-------------------------CICORequestFailure : requestCode----: " + CICOReqCode);
+        updatingSwitches = true;
+        try {
+            switch (CICOReqCode) {
+                case 101111000:
+                    settings.setCashInStatus(!settings.getCashInStatus());
+                    sw_cash_in.setChecked(settings.getCashInStatus());
+                    break;
+                case 101111001:
+                    settings.setCashOutStatus(!settings.getCashOutStatus());
+                    sw_cash_out.setChecked(settings.getCashOutStatus());
+                    break;
+                case 101111002:
+                    settings.setAgentType(previousAgentType);
+                    if (previousAgentType.equals("0") || previousAgentType.equals("0.0")) {
+                        tv_mobile_agent.setText(getResources().getString(R.string.stationary_agent_enable));
+                    } else {
+                        tv_mobile_agent.setText(getResources().getString(R.string.mobile_agent_enable));
+                    }
+                    break;
+            }
+        } finally {
+            updatingSwitches = false;
+        }
     }
 
 
@@ -478,6 +509,8 @@ public class UserTransactionsActivity extends CICOBaseActivity implements TabLay
 
     private String logTag = UserTransactionsActivity.class.getSimpleName();
     private UserProfile userProfile = null;
+    private boolean updatingSwitches = false;
+    private String previousAgentType = "0";
 
     @Override
     public void onDestroy(){
