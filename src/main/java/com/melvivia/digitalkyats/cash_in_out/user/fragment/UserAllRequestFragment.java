@@ -120,13 +120,14 @@ public class UserAllRequestFragment extends CICOBaseFragment {
                     // newest first
                     Collections.reverse(requests);
 
-                    // The adapter is built only on the first successful response. Later responses
-                    // reuse the same instance.
+                    // The adapter is built on the first successful response. Later responses
+                    // give it a new instance over the latest list.
                     if (adapter == null) {
                         adapter = new AllRequestsAdapter(requests, getActivity());
 
                         listView.setAdapter(adapter);
                     } else {
+                        adapter = new AllRequestsAdapter(requests, getActivity());
                         listView.setAdapter(adapter);
                         adapter.notifyDataSetChanged();
                         adapter.notifyDataSetInvalidated();
