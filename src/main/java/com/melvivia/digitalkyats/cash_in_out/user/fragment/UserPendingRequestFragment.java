@@ -260,18 +260,18 @@ public class UserPendingRequestFragment extends CICOBaseFragment {
                     }.getType();
                     Gson gson = new Gson();
 
-                    requests = gson.fromJson(data, listType);
+                    List<ItemPendingRequests> fetched = gson.fromJson(data, listType);
                     // The stored value works as a flag, set to 1 for any non-empty response. It is
                     // set before the rating filter, so it stays 1 even if every item is filtered
                     // out. An empty response leaves it unchanged.
-                    if (requests.size() > 0) {
+                    if (fetched.size() > 0) {
                         session.setPendingRequestCount(1);
                     }
                     // keep only requests the current user has not rated yet
                     ArrayList<ItemPendingRequests> reqList = new ArrayList<>();
                     // Every item must carry a cash transfer master here, with a non-null requester
                     // id. The user's side decides which rating flag is tested.
-                    for (ItemPendingRequests request : requests) {
+                    for (ItemPendingRequests request : fetched) {
                         if (request.getCashTransferMaster().getRequesterId().equals(session.getUserId())) {
                             if (!request.getCashTransferMaster().getRatingCompletedByRequester()) {
                                 reqList.add(request);
@@ -282,7 +282,12 @@ public class UserPendingRequestFragment extends CICOBaseFragment {
                             }
                         }
                     }
-                    requests = new ArrayList<>(reqList);
+                    if (requests == null) {
+                        requests = new ArrayList<>();
+                    } else {
+                        requests.clear();
+                    }
+                    requests.addAll(reqList);
                     // Reversed after filtering, so the last item in the server's list appears
                     // first. For example, server order A, B, C with B rated shows C, A.
                     Collections.reverse(requests);
