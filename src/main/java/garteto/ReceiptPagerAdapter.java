@@ -298,13 +298,13 @@ public class ReceiptPagerAdapter extends PagerAdapter implements ApiUrls {
 
     /**
      * "+95" anywhere becomes "0", so "+959123" gives "09123". Otherwise, a value starting with
-     * "0095" has every "0095" replaced by "0", so "00959123" gives "09123".
+     * "0095" has that leading "0095" replaced by "0", so "00959123" gives "09123".
      */
     String toLocalNumber(String mobile) {
         if (mobile.contains("+95"))
             return mobile.replace("+95", "0");
         if (mobile.startsWith("0095"))
-            mobile = mobile.replace("0095", "0");
+            mobile = mobile.replaceFirst("0095", "0");
         return mobile;
     }
 }
