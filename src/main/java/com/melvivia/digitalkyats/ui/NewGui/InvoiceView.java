@@ -97,7 +97,7 @@ public class InvoiceView  extends AppCompatActivity {
             if (mobileNumber.contains("+95")) {
                 return mobileNumber.replace("+95", "0");
             } else if (mobileNumber.contains("0095")) {
-                return mobileNumber.replace("0095", "0");
+                return mobileNumber.replaceFirst("0095", "0");
             } else if (mobileNumber.contains("+91")) {
                 return mobileNumber.replace("+91", "(+91) ");
             } else if (mobileNumber.contains("+66")) {
