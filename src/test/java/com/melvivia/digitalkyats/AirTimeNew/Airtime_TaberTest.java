@@ -184,4 +184,17 @@ public class Airtime_TaberTest {
                 ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.dialog_editext)).getText().toString());
         assertEquals("", ((TextView) screen.findViewById(R.id.selling_price_id_my)).getText().toString());
     }
+
+    /** A balance field the user has emptied counts as no balance: 1,000 is refused as over it, no price asked. */
+    @Test
+    public void emptiedBalanceRefused() {
+        Airtime_Taber screen = openFromTile();
+        ((EditText) screen.findViewById(R.id.airtime_selling_balance_amt)).setText("");
+        ((EditText) screen.findViewById(R.id.selling_amt_my)).setText("1000");
+        screen.findViewById(R.id.selling_price_id_my).performClick();
+        Wallet.settle();
+        assertEquals(screen.getString(R.string.airtime_low_balance),
+                ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.dialog_editext)).getText().toString());
+        assertEquals("", ((TextView) screen.findViewById(R.id.selling_price_id_my)).getText().toString());
+    }
 }
