@@ -190,10 +190,11 @@ public class VotingConfirmationPresenter implements RequestCallback, ResponseCal
                         try {
                             if (ContextCompat.checkSelfPermission(activity, Manifest.permission.ACCESS_FINE_LOCATION) != PackageManager.PERMISSION_GRANTED &&
                                     ContextCompat.checkSelfPermission(activity, android.Manifest.permission.ACCESS_COARSE_LOCATION) != PackageManager.PERMISSION_GRANTED) {
-                                return;
+                                lSuccessTransaction.TransactionsCellTower.setLac("0");
+                            } else {
+                                GsmCellLocation gsmLocation = (GsmCellLocation) telephonyManager.getCellLocation();
+                                lSuccessTransaction.TransactionsCellTower.setLac(gsmLocation.getLac() + "");
                             }
-                            GsmCellLocation gsmLocation = (GsmCellLocation) telephonyManager.getCellLocation();
-                            lSuccessTransaction.TransactionsCellTower.setLac(gsmLocation.getLac() + "");
                         } catch (Exception e) {
                             lSuccessTransaction.TransactionsCellTower.setLac("0");
                         }
@@ -202,11 +203,11 @@ public class VotingConfirmationPresenter implements RequestCallback, ResponseCal
 
                         if (ContextCompat.checkSelfPermission(activity, Manifest.permission.ACCESS_FINE_LOCATION) != PackageManager.PERMISSION_GRANTED &&
                                 ContextCompat.checkSelfPermission(activity, android.Manifest.permission.ACCESS_COARSE_LOCATION) != PackageManager.PERMISSION_GRANTED) {
-                            return;
+                            lSuccessTransaction.TransactionsCellTower.setLac("0");
+                        } else {
+                            CdmaCellLocation gsmLocation = (CdmaCellLocation) telephonyManager.getCellLocation();
+                            lSuccessTransaction.TransactionsCellTower.setLac(gsmLocation.getNetworkId() + "");
                         }
-
-                        CdmaCellLocation gsmLocation = (CdmaCellLocation) telephonyManager.getCellLocation();
-                        lSuccessTransaction.TransactionsCellTower.setLac(gsmLocation.getNetworkId() + "");
 
                     }
                 }
