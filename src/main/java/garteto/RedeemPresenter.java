@@ -174,13 +174,13 @@ public class RedeemPresenter implements RequestCallback,ResponseCallback {
                             int hasLocationPermission = ActivityCompat.checkSelfPermission(context, Manifest.permission.ACCESS_FINE_LOCATION);
                             if (hasLocationPermission != PackageManager.PERMISSION_GRANTED) {
                                 hasLocationPermission = ActivityCompat.checkSelfPermission(context, Manifest.permission.ACCESS_COARSE_LOCATION);
-                                if (hasLocationPermission != PackageManager.PERMISSION_GRANTED) {
-                                    return;
-                                }
                             }
-
-                            GsmCellLocation location = (GsmCellLocation) tm.getCellLocation();
-                            transactionRequest.TransactionsCellTower.setLac(location.getLac() + "");
+                            if (hasLocationPermission != PackageManager.PERMISSION_GRANTED) {
+                                transactionRequest.TransactionsCellTower.setLac("0");
+                            } else {
+                                GsmCellLocation location = (GsmCellLocation) tm.getCellLocation();
+                                transactionRequest.TransactionsCellTower.setLac(location.getLac() + "");
+                            }
                         } catch (Exception ex) {
                             // In the GSM path any lookup failure records LAC "0" and carries on to
                             // the connectivity fields.
@@ -191,15 +191,16 @@ public class RedeemPresenter implements RequestCallback,ResponseCallback {
                         int hasLocationPermission = ActivityCompat.checkSelfPermission(context, Manifest.permission.ACCESS_FINE_LOCATION);
                         if (hasLocationPermission != PackageManager.PERMISSION_GRANTED) {
                             hasLocationPermission = ActivityCompat.checkSelfPermission(context, Manifest.permission.ACCESS_COARSE_LOCATION);
-                            if (hasLocationPermission != PackageManager.PERMISSION_GRANTED) {
-                                return;
-                            }
                         }
-                        // The CDMA path has no inner catch, so a failure here skips all the
-                        // connectivity fields below.
-                        CdmaCellLocation location = (CdmaCellLocation) tm.getCellLocation();
-                        // For CDMA the network id is stored in the Lac field.
-                        transactionRequest.TransactionsCellTower.setLac(location.getNetworkId() + "");
+                        if (hasLocationPermission != PackageManager.PERMISSION_GRANTED) {
+                            transactionRequest.TransactionsCellTower.setLac("0");
+                        } else {
+                            // The CDMA path has no inner catch, so a failure here skips all the
+                            // connectivity fields below.
+                            CdmaCellLocation location = (CdmaCellLocation) tm.getCellLocation();
+                            // For CDMA the network id is stored in the Lac field.
+                            transactionRequest.TransactionsCellTower.setLac(location.getNetworkId() + "");
+                        }
                     }
                 }
                 // On Wi-Fi this field holds the network name; otherwise it holds the network type
