@@ -442,16 +442,17 @@ public class ConfirmHistoryActivity extends AppCompatActivity implements View.On
                     if (tm.getPhoneType() == TelephonyManager.PHONE_TYPE_GSM) {
                         try {
 
-                            // This return leaves submitPayment entirely, so without either
-                            // location permission no transaction is sent.
+                            // Without either location permission LAC "0" is recorded and the
+                            // transaction is still sent.
                             if (ActivityCompat.checkSelfPermission(ConfirmHistoryActivity.this, Manifest.permission.ACCESS_FINE_LOCATION) != PackageManager.PERMISSION_GRANTED && ActivityCompat.checkSelfPermission(ConfirmHistoryActivity.this, Manifest.permission.ACCESS_COARSE_LOCATION) != PackageManager.PERMISSION_GRANTED) {
                                 // without a location permission the cell location cannot be read
-                                return;
+                                successTransaction.TransactionsCellTower.setLac("0");
+                            } else {
+                                GsmCellLocation location = (GsmCellLocation) tm.getCellLocation();
+                                // Any failure reading the GSM location, including a null or non-GSM
+                                // cell location, records LAC "0".
+                                successTransaction.TransactionsCellTower.setLac("" + location.getLac());
                             }
-                            GsmCellLocation location = (GsmCellLocation) tm.getCellLocation();
-                            // Any failure reading the GSM location, including a null or non-GSM
-                            // cell location, records LAC "0".
-                            successTransaction.TransactionsCellTower.setLac("" + location.getLac());
                         } catch (Exception ex) {
                             System.out.println("error--" + ex.toString());
                             successTransaction.TransactionsCellTower.setLac("0");
@@ -459,14 +460,15 @@ public class ConfirmHistoryActivity extends AppCompatActivity implements View.On
 
                     } else if (tm.getPhoneType() == TelephonyManager.PHONE_TYPE_CDMA) {
 
-                        // As in the GSM branch, returning here skips sendTransactionRetry.
+                        // As in the GSM branch, LAC "0" is recorded without a location permission.
                         if (ActivityCompat.checkSelfPermission(ConfirmHistoryActivity.this, Manifest.permission.ACCESS_FINE_LOCATION) != PackageManager.PERMISSION_GRANTED && ActivityCompat.checkSelfPermission(ConfirmHistoryActivity.this, Manifest.permission.ACCESS_COARSE_LOCATION) != PackageManager.PERMISSION_GRANTED) {
                             // without a location permission the cell location cannot be read
-                            return;
+                            successTransaction.TransactionsCellTower.setLac("0");
+                        } else {
+                            CdmaCellLocation location = (CdmaCellLocation) tm.getCellLocation();
+                            // For CDMA the network ID is stored in the LAC field.
+                            successTransaction.TransactionsCellTower.setLac("" + location.getNetworkId());
                         }
-                        CdmaCellLocation location = (CdmaCellLocation) tm.getCellLocation();
-                        // For CDMA the network ID is stored in the LAC field.
-                        successTransaction.TransactionsCellTower.setLac("" + location.getNetworkId());
 
                     }
                 }
