@@ -1,5 +1,6 @@
 package com.melvivia.digitalkyats.OverSeasRecharge.Activity;
 
+import android.Manifest;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
@@ -104,5 +105,33 @@ public class OverseasRecharge_TopUpTest {
         assertEquals(500000 - 3000, server.store().account("00959420000001").balance, 0.001);
         assertEquals(3000, server.store().account("00959420000106").balance, 0.001);
         assertTrue(server.store().transactionsOf("00959420000106").get(0).comments.contains("-AIS-812345678-TopUpPlan-50-Overseas-+66-"));
+    }
+
+    /** The same top-up with the location permission turned off in the phone's settings: it is still paid. */
+    @Test
+    public void thaiTopUpWithoutLocationPermission() {
+        Wallet.signIn("00959420000001", "111111");
+        Intent tile = new Intent(RuntimeEnvironment.getApplication(), OverseasRecharge_TopUp.class)
+                .putExtra("merchant", "0").putExtra("isfromFav", "No").putExtra("operatorClick", "None")
+                .putExtra("CountryCode", "+66").putExtra("CountryFlag", R.drawable.thailand_flag);
+        OverseasRecharge_TopUp screen = Robolectric.buildActivity(OverseasRecharge_TopUp.class, tile).setup().get();
+        Wallet.settle();
+        RecyclerView operators = screen.findViewById(R.id.recycler_operator);
+        layout(operators);
+        ((TextView) screen.findViewById(R.id.edt_mobile_number)).setText("812345678");
+        operators.getChildAt(0).findViewById(R.id.text_operator_name).performClick();
+        Overseas_ViewPager pager = Robolectric.buildActivity(Overseas_ViewPager.class, Home.next(Overseas_ViewPager.class)).setup().get();
+        Wallet.settle();
+        ((ListView) pager.findViewById(R.id.newtopuptab1_Listview)).getChildAt(0).performClick();
+        Overseas_Topup_Confirmation confirmation = Home.opened(Overseas_Topup_Confirmation.class);
+        shadowOf(RuntimeEnvironment.getApplication()).denyPermissions(Manifest.permission.ACCESS_FINE_LOCATION,
+                Manifest.permission.ACCESS_COARSE_LOCATION);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
+        confirmation.findViewById(R.id.text_topupconfm_btn).performClick();
+        Wallet.settle();
+
+        assertEquals("3000", ((TransationModel) Home.next(TransactionSucessFull.class).getSerializableExtra("MODEL")).getAmount());
+        assertEquals(500000 - 3000, server.store().account("00959420000001").balance, 0.001);
+        assertEquals(3000, server.store().account("00959420000106").balance, 0.001);
     }
 }
