@@ -105,6 +105,17 @@ public class SendMoneyToBankReportTest {
         assertTrue(list.getAdapter() instanceof ReportIconAdapter);
     }
 
+    /** A transfer to an account holder with a one-word name is listed with that name. */
+    @Test
+    public void oneWordAccountName() throws Exception {
+        post("BankPayments.svc/BankTransfer", TRANSFER.replace("Aung Aung", "Mya"));
+        SendMoneyToBankReport report = open();
+        RecyclerView list = report.findViewById(R.id.sendmoney_recycler);
+        assertEquals(1, list.getAdapter().getItemCount());
+        List<String> row = texts(list.getChildAt(0), new ArrayList<>());
+        assertTrue(row.toString(), row.contains("Mya"));
+    }
+
     /** The account signs in and opens the report from the side menu's Reports. */
     private static SendMoneyToBankReport open() {
         NewHomeScreen home = Home.open("00959420000001", "111111");
