@@ -159,7 +159,7 @@ public class VotingBaseActivity extends AppLocation implements DualClickListener
      */
     public int findFragmentIndex(FragmentManager fm, String fragments) {
         for (int i = 0; i < fm.getBackStackEntryCount() - 1; i++) {
-            if (fragments == fm.getBackStackEntryAt(i).getName()) {
+            if (TextUtils.equals(fragments, fm.getBackStackEntryAt(i).getName())) {
                 return i + 1;
             }
         }
