@@ -3037,7 +3037,7 @@ public class NewReceivedMoney extends BaseActivity implements AdapterView.OnItem
                 if (getIntent().getBooleanExtra("fromNotification", false)) {
                     Intent intent = new Intent(getApplicationContext(), NewHomeScreen.class);
                     intent.setFlags(Intent.FLAG_ACTIVITY_NO_ANIMATION);
-                    intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                    intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                     startActivity(intent);
                     this.overridePendingTransition(0, 0);
                     super.onBackPressed();
