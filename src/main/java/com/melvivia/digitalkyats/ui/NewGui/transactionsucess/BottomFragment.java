@@ -5,6 +5,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.graphics.Color;
 import android.graphics.Typeface;
+import android.net.Uri;
 import android.os.Bundle;
 import android.provider.ContactsContract;
 import android.util.Log;
@@ -1122,10 +1123,10 @@ public class BottomFragment extends Fragment implements DualClickListener,Reques
 
     private void callAddFavourite(String url, final String mFavname) {
 
-        // TimeUnit.SECONDS makes these 10000 s, about 2 h 46 min, per connect and per read.
+        // 10000 ms, 10 s, per connect and per read.
         OkHttpClient retrofitClient = new OkHttpClient.Builder()
-                .connectTimeout(10000, TimeUnit.SECONDS)
-                .readTimeout(10000, TimeUnit.SECONDS)
+                .connectTimeout(10000, TimeUnit.MILLISECONDS)
+                .readTimeout(10000, TimeUnit.MILLISECONDS)
                 .build();
         Retrofit retrofit = new Retrofit.Builder()
                 .baseUrl(ApiUrls.baseUrl)
@@ -1146,7 +1147,7 @@ public class BottomFragment extends Fragment implements DualClickListener,Reques
                 Log.v("Upload", "success");
                 hideProgress();
                 // Both the HTTP status and the body's own code must be 200. Any other HTTP status
-                // only hides the progress dialog.
+                // shows a generic error.
                 if (statusCode == 200) {
                     int mStatusCode = response.body().getCode();
                     String mMessage = response.body().getMessage();
@@ -1162,15 +1163,17 @@ public class BottomFragment extends Fragment implements DualClickListener,Reques
                         // requestSuccess.
                         fetchFavContacts();
                     } else {
-                        String msg = "";
+                        String msg = mMessage;
                         // Only a message starting with "Failed." maps to the already-added text.
-                        // Any other message shows the dialog with empty text.
+                        // Any other message is shown as the server gave it.
                         if (mMessage.startsWith("Failed.")) {
                             msg = getString(R.string.already_added_in_favourite);
                         }
 
                         showAlertDialog(msg, R.drawable.flat_favorite_icon_yellow, 0);
                     }
+                } else {
+                    Toast.makeText(getActivity(), getString(R.string.something_wrong), Toast.LENGTH_SHORT).show();
                 }
             }
 
@@ -1265,9 +1268,8 @@ public class BottomFragment extends Fragment implements DualClickListener,Reques
      * The local entry stays even if the request fails.
      */
     private void saveContact(BankCustomEditText dialogEdittext, String number, View v) {
-        // The blank check is on contactName, the prefilled name, not on the text the user typed.
-        // The saved name is the typed text.
-        if (!AppUtils2.isBlank(contactName)) {
+        // The blank check and the saved name are both on the text the user typed.
+        if (!AppUtils2.isBlank(dialogEdittext.getText().toString())) {
             hideKeyboard();
             // Same type rule as isFavourite, so the saved entry is found by the next lookup.
             String transactionType = AppUtils2.getTransactionTypeCode(transType, "").equals("TOPUPOTHER") || AppUtils2.getTransactionTypeCode(transType, "").equals("OVERSEASTOPUP") ? AppUtils2.getTransactionTypeCode(transType, "") : "PAYTO";
@@ -1282,7 +1284,7 @@ public class BottomFragment extends Fragment implements DualClickListener,Reques
             contact.setDate(currentDate());
             FavouriteStore.getInstance(getActivity()).saveContact(contact);
             Log.e("FAV", number);
-            // Values are appended as-is, with no URL encoding.
+            // The name is URL-encoded; the other values are appended as they are.
             String url = ApiUrls.favoriteBaseUrl + ApiUrls.favoriteEndpoint +
                     "MobileNumber=" + AppPreferences.getInstance().getString("MOBILENO", "") +
                     "&Simid=" + DbHelper.getInstance().getSimId() +
@@ -1291,7 +1293,7 @@ public class BottomFragment extends Fragment implements DualClickListener,Reques
                     "&OTP=" + AppPreferences.getInstance().getString("token", "") +
                     "&FavNum=" + number +
                     "&Type=" + transactionType +
-                    "&Name=" + contact.getName();
+                    "&Name=" + Uri.encode(contact.getName());
             callAddFavourite(url, contact.getName());
             moreDialog.dismiss();
         } else {
