@@ -6,6 +6,7 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.pdf.PdfDocument;
+import android.net.Uri;
 import android.os.Bundle;
 import android.os.Environment;
 import android.util.Log;
@@ -391,9 +392,9 @@ public class MobileTransactionSuccessFragment extends Fragment {
                 FavouriteStore.getInstance(getActivity()).saveContact(con);
 
 
-                // Query values are appended as they are. Only phoneNumber has had '+' replaced
-                // with "00".
-                String url = ApiUrls.urlPrefix + ApiUrls.addFavoritePath + "MobileNumber=" + AppPreferences.getInstance().getString("MOBILENO", "") + "&Simid=" + DbHelper.getInstance().getSimId() + "&MSID=" + DbHelper.getInstance().getCustomerId() + "&OSType=0&OTP=" + AppPreferences.getInstance().getString("token", "") + "&FavNum=" + phoneNumber + "&Type=" + AppUtils2.getTransactionTypeCode(transactionCode, transactionCategory) + "&Name=" + recipientName;
+                // The name is URL-encoded; the other values are appended as they are. Only
+                // phoneNumber has had '+' replaced with "00".
+                String url = ApiUrls.urlPrefix + ApiUrls.addFavoritePath + "MobileNumber=" + AppPreferences.getInstance().getString("MOBILENO", "") + "&Simid=" + DbHelper.getInstance().getSimId() + "&MSID=" + DbHelper.getInstance().getCustomerId() + "&OSType=0&OTP=" + AppPreferences.getInstance().getString("token", "") + "&FavNum=" + phoneNumber + "&Type=" + AppUtils2.getTransactionTypeCode(transactionCode, transactionCategory) + "&Name=" + Uri.encode(recipientName);
 
                 addFavoriteOnServer(url);
             } else {
@@ -468,7 +469,7 @@ public class MobileTransactionSuccessFragment extends Fragment {
 
                     FavouriteStore.getInstance(getActivity()).saveContact(con);
 
-                    String url = ApiUrls.urlPrefix + ApiUrls.addFavoritePath + "MobileNumber=" + AppPreferences.getInstance().getString("MOBILENO", "") + "&Simid=" + DbHelper.getInstance().getSimId() + "&MSID=" + DbHelper.getInstance().getCustomerId() + "&OSType=0&OTP=" + AppPreferences.getInstance().getString("token", "") + "&FavNum=" + phoneNumber + "&Type=" + AppUtils2.getTransactionTypeCode(transactionCode, transactionCategory) + "&Name=" + con.getName();
+                    String url = ApiUrls.urlPrefix + ApiUrls.addFavoritePath + "MobileNumber=" + AppPreferences.getInstance().getString("MOBILENO", "") + "&Simid=" + DbHelper.getInstance().getSimId() + "&MSID=" + DbHelper.getInstance().getCustomerId() + "&OSType=0&OTP=" + AppPreferences.getInstance().getString("token", "") + "&FavNum=" + phoneNumber + "&Type=" + AppUtils2.getTransactionTypeCode(transactionCode, transactionCategory) + "&Name=" + Uri.encode(con.getName());
 
                     addFavoriteOnServer(url);
 
