@@ -7,6 +7,7 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.pdf.PdfDocument;
+import android.net.Uri;
 import android.os.Bundle;
 import android.os.Environment;
 import android.util.Log;
@@ -336,7 +337,7 @@ public class TeleTransactionSuccessFragment extends Fragment {
 				String url = ApiUrls.SERVICE_URL + ApiUrls.ADD_FAVOURITE;
 				url = url + "MobileNumber=" + AppPreferences.getInstance().get("MOBILENO", "") + "&Simid=" + DbHelper.getInstance().getSimId() + "&MSID=" + DbHelper.getInstance().getCustomerId()
 						+ "&OSType=0" + "&OTP=" + AppPreferences.getInstance().get("token", "")
-						+ "&FavNum=" + phoneNumber + "&Type=" + AppUtils2.getTransactionTypeCode(txnType, txnSubtype) + "&Name=" + contactName;
+						+ "&FavNum=" + phoneNumber + "&Type=" + AppUtils2.getTransactionTypeCode(txnType, txnSubtype) + "&Name=" + Uri.encode(contactName);
 				addFavoriteRemote(url);
 			} else {
 				CommonUtils dilaog = new CommonUtils(getActivity(), getActivity());
@@ -404,7 +405,7 @@ public class TeleTransactionSuccessFragment extends Fragment {
 					url =
 							url + "MobileNumber=" + AppPreferences.getInstance().get("MOBILENO", "") + "&Simid=" + DbHelper.getInstance().getSimId() + "&MSID=" + DbHelper.getInstance().getCustomerId()
 									+ "&OSType=0" + "&OTP=" + AppPreferences.getInstance().get("token", "")
-									+ "&FavNum=" + phoneNumber + "&Type=" + AppUtils2.getTransactionTypeCode(txnType, txnSubtype) + "&Name=" + contact.getName();
+									+ "&FavNum=" + phoneNumber + "&Type=" + AppUtils2.getTransactionTypeCode(txnType, txnSubtype) + "&Name=" + Uri.encode(contact.getName());
 					addFavoriteRemote(url);
 
 					dialog.dismiss();
