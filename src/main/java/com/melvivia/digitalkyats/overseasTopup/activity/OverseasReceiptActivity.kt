@@ -782,8 +782,8 @@ class OverseasReceiptActivity : AppCompatActivity() {
 
     private fun sendAddFavoriteRequest(url: String?, displayName: String?) {
         val client = OkHttpClient.Builder()
-            .connectTimeout(10000, TimeUnit.SECONDS)
-            .readTimeout(10000, TimeUnit.SECONDS)
+            .connectTimeout(10000, TimeUnit.MILLISECONDS)
+            .readTimeout(10000, TimeUnit.MILLISECONDS)
             .build()
         val builder: Retrofit.Builder? = Retrofit.Builder()
             .baseUrl(ApiUrls.remoteBaseUrl)
