@@ -217,6 +217,37 @@ public class MutlipleTopupOtherNumberTest {
     }
 
     /**
+     * J11, two numbers whose first the cash-back check refuses (the server keeps no wallet under Telenor's number):
+     * the confirmation lists the Mytel top-up alone, and pay sends it to Mytel's wallet.
+     */
+    @Test
+    public void topUpAfterRefusedCashBack() {
+        server.store().operator("Telenor").merchantNumber = "00959420000199";
+        MutlipleTopupOtherNumber screen = open();
+        LinearLayout rows = screen.findViewById(R.id.container);
+        ((TextView) rows.getChildAt(0).findViewById(R.id.TopupNumber)).setText("09790012345");
+        ((TextView) rows.getChildAt(0).findViewById(R.id.ConfirmTopupNumber)).setText("09790012345");
+        screen.findViewById(R.id.fab_add).performClick();
+        choosePlan("3000");
+        ((TextView) rows.getChildAt(1).findViewById(R.id.TopupNumber)).setText("09690012345");
+        ((TextView) rows.getChildAt(1).findViewById(R.id.ConfirmTopupNumber)).setText("09690012345");
+        rows.getChildAt(1).findViewById(R.id.TopupAmount).performClick();
+        choosePlan("5,000");
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
+        screen.findViewById(R.id.new_send_money_submit_button).performClick();
+        Topup_Confirmation_Multiple confirm = Robolectric.buildActivity(Topup_Confirmation_Multiple.class,
+                next(Topup_Confirmation_Multiple.class)).setup().get();
+        Wallet.settle();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
+        assertEquals(1, ((ListView) confirm.findViewById(R.id.list)).getAdapter().getCount());
+        confirm.findViewById(R.id.pay_button).performClick();
+        Wallet.settle();
+        next(PaymentSuccesful_MultipleTopup.class);
+        assertEquals(495000, server.store().account("00959420000001").balance, 0.001);
+        assertEquals(5000, server.store().account("00959420000104").balance, 0.001);
+    }
+
+    /**
      * A fresh screen, the number typed, then (given a confirmation) the confirmation typed and the amount tapped:
      * the screen opened, or the last message shown.
      */
