@@ -23,6 +23,7 @@ import com.melvivia.digitalkyats.ui.home.Home;
 import com.melvivia.digitalkyats.ui.home.NewHomeScreen;
 import com.melvivia.digitalkyats.agentdepositandwithdraw.view.deposit.fragments.depositview.DepositFragment;
 import com.melvivia.digitalkyats.login.OKLoginActivity;
+import com.melvivia.digitalkyats.ui.NewGui.service.TimerService;
 
 import org.junit.After;
 import org.junit.Before;
@@ -216,6 +217,43 @@ public class DepositWithDrawMainActivityTest {
         assertEquals(2_050_000, server.store().account("00959420000301").balance, 0.001);
         assertTrue(server.store().facePayDeposits.get(0).get("Paid").getAsBoolean());
         assertFalse(screen.isFinishing());
+    }
+
+    /**
+     * Back from the withdraw's confirmation before paying: the page under it shows again, and the confirmation's
+     * countdown (TimerService, started by the confirmation) ticking on leaves the app running and the deposit unpaid.
+     */
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void backFromTheWithdrawConfirmation() throws Exception {
+        keepDeposit(faceFrame(Color.rgb(200, 160, 120)));
+        DepositWithDrawMainActivity screen = openMainPage();
+        askWithdraw(screen, faceFrame(Color.rgb(200, 160, 120)));
+        ShadowLooper.idleMainLooper(3, TimeUnit.SECONDS);
+        Wallet.settle();
+        View page = screen.getSupportFragmentManager().findFragmentById(R.id.frame_container).getView();
+        ((TextView) page.findViewById(R.id.edt_otp)).setText(server.store().verifyCode("00959420000777")[0]);
+        page.findViewById(R.id.btn_verify_otp).performClick();
+        Wallet.settle();
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        Wallet.settle();
+        Fragment confirm = screen.getSupportFragmentManager().findFragmentById(R.id.frame_container);
+        assertTrue(String.valueOf(confirm), confirm instanceof WithDrawConfirmationFragment);
+        Intent timer = shadowOf(screen).getNextStartedService();
+        while (timer != null && !timer.getComponent().getClassName().equals(TimerService.class.getName())) {
+            timer = shadowOf(screen).getNextStartedService();
+        }
+        assertTrue("the confirmation started TimerService", timer != null);
+        Robolectric.buildService(TimerService.class, timer).create().startCommand(0, 1);
+        ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);
+
+        screen.onBackPressed();
+        Wallet.settle();
+        ShadowLooper.idleMainLooper(5, TimeUnit.SECONDS);
+        Fragment shown = screen.getSupportFragmentManager().findFragmentById(R.id.frame_container);
+        assertTrue(String.valueOf(shown), shown instanceof DepositWithDrawFragment);
+        assertFalse(screen.isFinishing());
+        assertFalse(server.store().facePayDeposits.get(0).get("Paid").getAsBoolean());
     }
 
     /**
