@@ -1107,7 +1107,9 @@ public class ReceiptFragment extends Fragment implements FragmentManager.OnBackS
                 pdfDocument = pdfDocument1;
                 try {
                     String path = pdfDirectory.toString();
-                    pdfDocument.writeTo(new FileOutputStream(pdfFile));
+                    try (FileOutputStream outputStream = new FileOutputStream(pdfFile)) {
+                        pdfDocument.writeTo(outputStream);
+                    }
                     Log.d("ez_Receipt", "The external pdf file should be stored at: " + path);
                 } catch (IOException e) {
                 }
@@ -1420,7 +1422,9 @@ public class ReceiptFragment extends Fragment implements FragmentManager.OnBackS
 
             try {
                 String path = pdfDirectory.toString();
-                pdfDocument.writeTo(new FileOutputStream(pdfFile));
+                try (FileOutputStream outputStream = new FileOutputStream(pdfFile)) {
+                    pdfDocument.writeTo(outputStream);
+                }
                 Log.d("ez_Receipt", "The external pdf file should be stored at: " + path);
             } catch (IOException e) {
 
