@@ -930,7 +930,9 @@ public class MobileTransactionSuccessFragment extends Fragment {
 
                 // A write failure is ignored. The document is still closed and the file is still
                 // offered for sharing.
-                this.pdfDocument.writeTo(new FileOutputStream(receiptFile));
+                try (FileOutputStream outputStream = new FileOutputStream(receiptFile)) {
+                    this.pdfDocument.writeTo(outputStream);
+                }
                 Log.d("ez_Receipt", "The external pdf file should be stored at: " + targetPdf);
             } catch (IOException e) {
             }
