@@ -415,7 +415,9 @@ public class NewReceiptActivity extends BaseActivity {
                 String targetPdf =
                         pdfFile.toString();
                 File filePath = new File(targetPdf);
-                this.pdfDocument.writeTo(new FileOutputStream(filePath));
+                try (FileOutputStream outputStream = new FileOutputStream(filePath)) {
+                    this.pdfDocument.writeTo(outputStream);
+                }
                 Log.d("ez_Receipt", "The external pdf file should be stored at: " + targetPdf);
             } catch (IOException e) {
 
