@@ -724,8 +724,9 @@ public class RedeemReceiptFragment extends Fragment {
                 this.pdfDocument = builtDocument;
                 try {
                     String targetFileName = receiptFile.toString();
-                    this.pdfDocument.writeTo(new FileOutputStream(
-                            receiptFile));
+                    try (FileOutputStream outputStream = new FileOutputStream(receiptFile)) {
+                        this.pdfDocument.writeTo(outputStream);
+                    }
                     Log.d("ez_Receipt", "The external pdf file should be stored at: " + targetFileName);
 
                 } catch (FileNotFoundException e) {
