@@ -465,7 +465,9 @@ public class CommercialReceiptFragment extends Fragment implements RequestCallba
             pdfDocument = dd;
             try {
                 pdfPath.toString();
-                pdfDocument.writeTo(new FileOutputStream(pdfPath));
+                try (FileOutputStream outputStream = new FileOutputStream(pdfPath)) {
+                    pdfDocument.writeTo(outputStream);
+                }
             } catch (IOException e) {
             }
             // The document is closed after writing, and the next generate call produces a new one.
