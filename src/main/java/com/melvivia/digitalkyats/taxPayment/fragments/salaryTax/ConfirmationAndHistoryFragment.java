@@ -904,7 +904,9 @@ public class ConfirmationAndHistoryFragment extends Fragment implements garteto.
 
                 try {
                     receiptFile.toString();
-                    receiptDocument.writeTo(new FileOutputStream(receiptFile));
+                    try (FileOutputStream outputStream = new FileOutputStream(receiptFile)) {
+                        receiptDocument.writeTo(outputStream);
+                    }
                 } catch (FileNotFoundException e) {
                     Log.d("ez_Receipt", "File not found exception. Make sure WRITE_EXTERNAL_STORAGE permissions exist in your AndroidManifest.xml");
                 } catch (IOException e) {
