@@ -699,7 +699,9 @@ public class ReceiptFragment extends Fragment implements RequestCallback {
             this.pdfDocument = pdfDocument;
             try {
                 pdfPath.toString();
-                this.pdfDocument.writeTo(new FileOutputStream(pdfPath.toString()));
+                try (FileOutputStream outputStream = new FileOutputStream(pdfPath.toString())) {
+                    this.pdfDocument.writeTo(outputStream);
+                }
             } catch (IOException e) {
 
             }
