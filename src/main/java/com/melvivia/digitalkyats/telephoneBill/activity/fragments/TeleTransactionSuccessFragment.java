@@ -755,7 +755,9 @@ public class TeleTransactionSuccessFragment extends Fragment {
 			pdfDocument = doc;
 			try {
 				String targetPdf = pdfFile.toString();
-				pdfDocument.writeTo(new FileOutputStream(pdfFile));
+				try (FileOutputStream outputStream = new FileOutputStream(pdfFile)) {
+					pdfDocument.writeTo(outputStream);
+				}
 				Log.d("ez_Receipt", "The external pdf file should be stored at: " + targetPdf);
 			} catch (IOException e) {
 			}
