@@ -741,7 +741,9 @@ public class CICOInvoiceView extends AppCompatActivity {
                 String filePath = pdfPath.toString();
                 // A write failure is swallowed. pdfPath already holds the new name at this point
                 // either way.
-                pdfDocument.writeTo(new FileOutputStream(pdfPath));
+                try (FileOutputStream outputStream = new FileOutputStream(pdfPath)) {
+                    pdfDocument.writeTo(outputStream);
+                }
                 Log.d("ez_Receipt", "The external pdf file should be stored at: " + filePath);
             } catch (IOException e) {
             }
