@@ -308,7 +308,9 @@ public class InvoiceView  extends AppCompatActivity {
         if (document != null) {
             pdfDocument = document;
             try {
-                pdfDocument.writeTo(new FileOutputStream(pdfPath));
+                try (FileOutputStream outputStream = new FileOutputStream(pdfPath)) {
+                    pdfDocument.writeTo(outputStream);
+                }
                 Log.d("ez_Receipt", "The external pdf file should be stored at: " + pdfPath.toString());
             } catch (IOException e) {
             }
