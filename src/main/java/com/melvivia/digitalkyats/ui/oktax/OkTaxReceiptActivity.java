@@ -463,7 +463,9 @@ public class OkTaxReceiptActivity extends BaseActivity implements View.OnClickLi
 
                 String path = filePath.toString();
 
-                pdfDocument.writeTo(new FileOutputStream(filePath));
+                try (FileOutputStream outputStream = new FileOutputStream(filePath)) {
+                    pdfDocument.writeTo(outputStream);
+                }
                 Log.d("ez_Receipt", "The external pdf file should be stored at: " + path);
 
 
