@@ -402,7 +402,9 @@ public class TransactionAdapter2 extends RecyclerView.Adapter implements Filtera
             File file = pdfFile;
             try {
                 String targetPdf = file.toString();
-                this.pdfDocument.writeTo(new FileOutputStream(file));
+                try (FileOutputStream outputStream = new FileOutputStream(file)) {
+                    this.pdfDocument.writeTo(outputStream);
+                }
                 Log.d("ez_Receipt", "The external pdf file should be stored at: " + targetPdf);
             } catch (IOException e) {
             }
