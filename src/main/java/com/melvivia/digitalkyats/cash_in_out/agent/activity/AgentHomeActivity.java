@@ -87,6 +87,7 @@ public class AgentHomeActivity extends CICOBaseActivity implements
      * Holds "0" or "1"; stored agent types "0" and "0.0" are both treated as type 0.
      */
     private String agentTypeValue = "0";
+    private String previousAgentType = "0";
     private String logTag = AgentHomeActivity.class.getSimpleName();
     // Reloads the request tabs whenever a request status broadcast reports success
     BroadcastReceiver statusReceiver = new BroadcastReceiver() {
@@ -397,6 +398,7 @@ public class AgentHomeActivity extends CICOBaseActivity implements
     public void agentTypeClick(View sendView) {
         // Toggles between type 0 and "1". The preference is written before sendRequest, which
         // reads it back. Code 101111002 routes the response to the agent-type case.
+        previousAgentType = prefs.getAgentType();
         if ((prefs.getAgentType().equals("0")) || (prefs.getAgentType().equals("0.0"))) {
             tv_mobile_agent.setText(getResources().getString(R.string.mobile_agent_enable));
             agentTypeValue = "1";
@@ -494,7 +496,33 @@ public class AgentHomeActivity extends CICOBaseActivity implements
 
     @Override
     public void CICORequestFailure(int reqCode, Object data) {
+        // On failure the change stored before the request is rolled back, and its switch or label
+        // with it.
+        switch (reqCode) {
+            case 101111000:
+                prefs.setCashInStatus(!prefs.getCashInStatus());
+                restoreSwitch(sw_cash_in, prefs.getCashInStatus());
+                return;
+            case 101111001:
+                prefs.setCashOutStatus(!prefs.getCashOutStatus());
+                restoreSwitch(sw_cash_out, prefs.getCashOutStatus());
+                return;
+            case 101111002:
+                prefs.setAgentType(previousAgentType);
+                if ((previousAgentType.equals("0")) || (previousAgentType.equals("0.0"))) {
+                    tv_mobile_agent.setText(getResources().getString(R.string.stationary_agent_enable));
+                } else {
+                    tv_mobile_agent.setText(getResources().getString(R.string.mobile_agent_enable));
+                }
+                return;
+        }
+    }
 
+    /** Sets the switch without its listener, so no request is sent for it. */
+    private void restoreSwitch(SwitchButton sw, boolean isChecked) {
+        sw.setOnCheckedChangeListener((CompoundButton.OnCheckedChangeListener) null);
+        sw.setChecked(isChecked);
+        sw.setOnCheckedChangeListener(new CashSwitchListener(sw));
     }
 
     @Override
