@@ -214,6 +214,8 @@ public class DepositWithDrawMainActivityTest {
         Fragment receipt = screen.getSupportFragmentManager().findFragmentById(R.id.frame_container);
         assertTrue(String.valueOf(receipt), receipt instanceof WithDrawReceiptFragment);
         assertEquals("W1000999", ((TextView) receipt.getView().findViewById(R.id.txt_trans_id)).getText().toString());
+        // the paying agent's balance after the withdraw shows on the receipt
+        assertTrue(Home.scrolledTo(receipt.getView().findViewById(R.id.txt_user_balance_value)));
         assertEquals(2_050_000, server.store().account("00959420000301").balance, 0.001);
         assertTrue(server.store().facePayDeposits.get(0).get("Paid").getAsBoolean());
         assertFalse(screen.isFinishing());

@@ -248,6 +248,13 @@ public class SearchActivityTest {
         // The search screen's trips: the pending trip opens the process screen.
         shadowOf(search).clickMenuItem(R.id.item_transactions);
         UserTransactionsActivity trips = Home.opened(UserTransactionsActivity.class);
+        // Its options menu, opened, shows the stored switches and asks the server for no change.
+        assertTrue(Home.onScreen(trips.findViewById(R.id.overflow_option_menu)));
+        trips.findViewById(R.id.overflow_option_menu).performClick();
+        Wallet.settle();
+        for (StubServer.Request r : server.received()) {
+            assertTrue(r.path, !r.path.contains("UpdateAgentStatus"));
+        }
         tab(trips, UserPendingRequestFragment.class).performItemClick(null, 0, 0);
         ProcessTransactionActivity process = Home.opened(ProcessTransactionActivity.class);
         assertEquals(process.getString(R.string.currency, "5,000"), ((TextView) process.findViewById(R.id.text_amount)).getText().toString());
