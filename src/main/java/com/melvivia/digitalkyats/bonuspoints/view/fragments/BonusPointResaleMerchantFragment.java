@@ -1,6 +1,7 @@
 package com.melvivia.digitalkyats.bonuspoints.view.fragments;
 
 import android.annotation.SuppressLint;
+import android.content.Context;
 import android.os.Bundle;
 import android.text.SpannableString;
 import android.text.style.RelativeSizeSpan;
@@ -80,6 +81,18 @@ public class BonusPointResaleMerchantFragment extends Fragment implements OnStri
     @SuppressLint("ValidFragment")
     public BonusPointResaleMerchantFragment(DialogCallback callback) {
         this.callback = callback;
+    }
+
+    public BonusPointResaleMerchantFragment() {
+    }
+
+    @Override
+    public void onAttach(@NonNull Context context) {
+        super.onAttach(context);
+        // Re-created by the system through the empty constructor: the host activity is the callback.
+        if (callback == null && context instanceof DialogCallback) {
+            callback = (DialogCallback) context;
+        }
     }
 
     @Override
