@@ -2246,7 +2246,7 @@ public class OkReceivedMoney extends BaseActivity implements View.OnClickListene
                     } else {
                         receivedkickback1 = Double.valueOf(itemsforcsv.get(i).getReceivedKickback());
                     }
-                    w.append(BigbPlusRec1.subtract(new BigDecimal(receivedkickback1)).toString());
+                    w.append(BigbPlusRec1.subtract(BigDecimal.valueOf(receivedkickback1).stripTrailingZeros()).toString());
                 }
                 w.append(",");
 
