@@ -1699,7 +1699,7 @@ public class NewReceivedMoney extends BaseActivity implements AdapterView.OnItem
                     } else {
                         receivedKickbackValue = Double.valueOf(transformedTransactions.get(i).getReceivedKickback());
                     }
-                    closing = closing.subtract(new BigDecimal(receivedKickbackValue));
+                    closing = closing.subtract(BigDecimal.valueOf(receivedKickbackValue).stripTrailingZeros());
                     writer.append(closing.toString());
                 }
                 writer.append(",");
