@@ -2809,7 +2809,7 @@ public class NewTransationDitails extends BaseActivity implements TransactionAda
                     } else {
                         norDisValue = Double.valueOf(activityList.get(i).getReceivedKickback());
                     }
-                    String value = decimal1.subtract(new BigDecimal(norDisValue)).toString();
+                    String value = decimal1.subtract(BigDecimal.valueOf(norDisValue).stripTrailingZeros()).toString();
                     csvWriter.append(value);
                 }
 
