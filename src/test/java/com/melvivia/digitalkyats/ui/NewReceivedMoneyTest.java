@@ -4,6 +4,7 @@ import android.os.Environment;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.TableLayout;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -11,6 +12,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.melvivia.digitalkyats.PdfPages;
 import com.melvivia.digitalkyats.R;
 import com.melvivia.digitalkyats.Wallet;
+import com.melvivia.digitalkyats.bill_payment_history.ExcelActivity;
 import com.melvivia.digitalkyats.ui.home.Home;
 import com.melvivia.digitalkyats.ui.home.NewHomeScreen;
 
@@ -19,6 +21,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -102,6 +105,22 @@ public class NewReceivedMoneyTest {
         // the share kept this test's storage root in FileProvider's static cache; the next test has its own
         org.robolectric.util.ReflectionHelpers.setStaticField(androidx.core.content.FileProvider.class, "sCache",
                 new java.util.HashMap<>());
+    }
+
+    /** J55 export: the more menu's Excel tables the credits; a credit's opening balance is its closing balance less the amount. */
+    @Test
+    public void excelOpeningBalanceIsBeforeTheCredit() {
+        NewHomeScreen home = Home.open("00959420000001", "111111");
+        server.store().transfer("PAYTO", "00959420000002", "00959420000001", 700, 0, "");
+        NewReceivedMoney screen = receivedMoney(home);
+        Home.touchWhereShown(screen.getSupportActionBar().getCustomView().findViewById(R.id.custom_actionbar_application_right_image));
+        View menu = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+        Home.tapText(menu, screen.getString(R.string.excel));
+        ExcelActivity excel = Home.opened(ExcelActivity.class);
+        TableLayout table = excel.findViewById(R.id.table_main);
+        ArrayList<String> head = texts(table.getChildAt(0)), row = texts(table.getChildAt(1));
+        assertEquals("500700", row.get(head.indexOf(" CLOSING BALANCE ")));
+        assertEquals("500000", row.get(head.indexOf(" OPENING BALANCE ")));
     }
 
     static ArrayList<String> texts(View v) {

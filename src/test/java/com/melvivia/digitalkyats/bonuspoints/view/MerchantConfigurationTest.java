@@ -141,6 +141,24 @@ public class MerchantConfigurationTest {
         assertTrue(Home.shows(rules(screen), "8"));
     }
 
+    /** A new rule with its status set to inactive goes to the server inactive. */
+    @Test
+    @Config(qualifiers = "w360dp-h640dp")
+    public void ruleAddedInactive() {
+        BonusPointsActivity screen = openRow(R.id.point_configuration, R.string.bonus_configuration);
+        press(screen, R.id.fab);
+        type(screen, R.id.max_range_editText, "50000");
+        type(screen, R.id.min_range_editText, "1000");
+        type(screen, R.id.per_amount_editText, "1000");
+        type(screen, R.id.points_editText, "5");
+        press(screen, R.id.start_date_editText);
+        Home.pickDays(ShadowDialog.getLatestDialog(), 1, 28);
+        press(screen, R.id.inactive);
+        press(screen, R.id.submit);
+        assertEquals(1, server.store().loyaltyRules.size());
+        assertEquals("INACTIVE", server.store().loyaltyRules.get(0).get("status").getAsString());
+    }
+
     /** A rule's minimum must be at least 1 and below the maximum: another one is wiped and the form goes no further. */
     @Test
     public void ruleRangeChecks() {
