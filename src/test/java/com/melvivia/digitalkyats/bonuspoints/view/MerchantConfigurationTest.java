@@ -3,6 +3,7 @@ package com.melvivia.digitalkyats.bonuspoints.view;
 import android.app.AlertDialog;
 import android.app.Dialog;
 import android.view.View;
+import android.widget.RadioButton;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -217,6 +218,8 @@ public class MerchantConfigurationTest {
         press(screen, R.id.point_trans_btn);
         assertEquals(screen.getString(R.string.shop_name_created_success), alert());
         assertEquals("Golden Tea Garden", server.store().profile(MERCHANT).get("BusinessName").getAsString());
+        assertTrue(((RadioButton) screen.findViewById(R.id.active)).isChecked());   // Active shown, left as it was
+        assertEquals("ACTIVE", server.store().profile(MERCHANT).get("ShopStatus").getAsString());
         assertEquals(1, server.store().shops.size());
         JsonObject shop = server.store().shops.get(0);
         assertEquals("Golden Tea Garden|Kamayut|Yangon", shop.get("ShopName").getAsString() + "|"
