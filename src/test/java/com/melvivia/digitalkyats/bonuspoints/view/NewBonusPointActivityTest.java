@@ -72,11 +72,13 @@ public class NewBonusPointActivityTest {
         Home.touchWhereShown(((TabLayout) list.findViewById(R.id.tabs)).getTabAt(tab).view);
         slideIn(list.findViewById(R.id.viewpager));
         Class<?> page = tab == 0 ? BonusPointPendingResaleFragment.class : BonusPointResaleSuccessfullFragment.class;
-        for (Fragment shown : list.getSupportFragmentManager().getFragments()) {
-            if (shown.getClass() == page) {
-                RecyclerView rows = shown.getView().findViewById(R.id.my_recycler_view);
-                Home.relayout(rows);
-                return rows;
+        for (Fragment host : list.getSupportFragmentManager().getFragments()) {
+            for (Fragment shown : host.getChildFragmentManager().getFragments()) {   // the pager's pages are its host's
+                if (shown.getClass() == page) {
+                    RecyclerView rows = shown.getView().findViewById(R.id.my_recycler_view);
+                    Home.relayout(rows);
+                    return rows;
+                }
             }
         }
         throw new AssertionError("No tab " + tab);
