@@ -215,6 +215,16 @@ public class SearchActivityTest {
         assertEquals(505000, server.store().account("00959420000001").balance, 0);
         ReceiptActivity receipt = Home.opened(ReceiptActivity.class);
         assertTrue(((TextView) receipt.findViewById(R.id.text_name)).getText().toString().contains("Aung Aung"));
+        // Its add-to-contacts row opens the contact form with the customer's name.
+        Home.touchWhereShown(receipt.findViewById(R.id.rl_add_contact));
+        Intent contact = null;
+        for (Intent next; (next = shadowOf(app).getNextStartedActivity()) != null; ) {
+            if (Intent.ACTION_INSERT.equals(next.getAction())) {
+                contact = next;
+            }
+        }
+        assertEquals(((TextView) receipt.findViewById(R.id.text_name)).getText().toString(),
+                contact.getStringExtra(android.provider.ContactsContract.Intents.Insert.NAME));
 
         // Back on the agent home: the trip is in the success tab, no longer pending.
         agentHome.pause().resume();
