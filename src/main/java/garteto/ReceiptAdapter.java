@@ -575,9 +575,9 @@ public class ReceiptAdapter extends SectionedAdapter {
             if (number.contains("REF:"))
                 number = number.replace("REF:", "");
 
-            // replace acts on every occurrence, not only the prefix, and it also strips '#'.
+            // Only the leading prefix is replaced; '#' is stripped too.
             if (number.startsWith("0095"))
-                number = number.replace("0095", "+95").replace("#", "");
+                number = number.replaceFirst("0095", "+95").replace("#", "");
             else if (number.startsWith("0091"))
                 number = number.replace("0091", "+91").replace("#", "");
 
@@ -624,7 +624,7 @@ public class ReceiptAdapter extends SectionedAdapter {
             else if (comment.contains("-Telenor-")) {
                 icon = R.drawable.ic_telenor_opr;
                 if (number.startsWith("0095"))
-                    number = number.replace("0095", "+95");
+                    number = number.replaceFirst("0095", "+95");
             } else if (comment.contains("-Mpt-"))
                 icon = R.drawable.ic_mpt_opr;
             else if (comment.contains("-Ooredoo-"))
