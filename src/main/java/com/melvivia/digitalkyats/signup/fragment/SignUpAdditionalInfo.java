@@ -1344,6 +1344,7 @@ public class SignUpAdditionalInfo extends BaseFragment implements TextWatcher,
                 Typeface.BOLD);
         dialog.setCancelable(false);
         if (message.contains(getActivity().getString(R.string.personal_account_text))) {
+            dialog.setCancelable(true);
             tvOk.setVisibility(View.GONE);
             alertMessage.setTextColor(getActivity().getResources().getColor(R.color.white));
             mainLayout.setBackgroundResource(R.drawable.custom_layout_reg);
