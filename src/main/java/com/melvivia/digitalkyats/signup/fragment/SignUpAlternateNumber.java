@@ -919,6 +919,7 @@ public class SignUpAlternateNumber extends BaseFragment implements TextWatcher, 
         // Messages containing personal_account_text hide the OK button and use white text on the
         // custom_layout_reg background.
         if (msg.contains(getActivity().getString(R.string.personal_account_text))) {
+            dilaog.setCancelable(true);
             bt_ok.setVisibility(View.GONE);
 
             dialogEditText.setTextColor(getActivity().getResources().getColor(R.color.white));
