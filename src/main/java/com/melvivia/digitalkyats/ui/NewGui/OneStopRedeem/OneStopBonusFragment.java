@@ -455,9 +455,9 @@ public class OneStopBonusFragment extends Fragment implements RecyclerClickListe
             text.setTypeface(typeface, Typeface.BOLD);
             dialog.setCancelable(false);
 
-            // For this message the OK button is hidden and the dialog is not cancelable, so it has
-            // no way to close.
+            // For this message the OK button is hidden and Back closes the dialog.
             if (case_value.contains(getString(R.string.personal_account_text))) {
+                dialog.setCancelable(true);
                 dialogButton.setVisibility(View.GONE);
                 text.setTextColor(getResources().getColor(R.color.white));
                 backgound.setBackgroundResource(R.drawable.custom_layout_reg);
