@@ -445,6 +445,7 @@ public class BonusFragment extends Fragment implements RecyclerClickListener, Re
         // Messages containing the personal-account text hide the OK button and use the alternate
         // styling.
         if (msg.contains(getString(R.string.personal_account_text))) {
+            dialog.setCancelable(true);
             buttonOK.setVisibility(View.GONE);
             text.setTextColor(getResources().getColor(R.color.white));
             mainLayout.setBackgroundResource(R.drawable.custom_layout_reg);
