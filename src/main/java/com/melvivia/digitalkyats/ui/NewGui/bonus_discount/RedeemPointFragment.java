@@ -1313,6 +1313,7 @@ public class RedeemPointFragment extends Fragment implements TextWatcher, Recycl
         textView.setTypeface(AppUtils2.getAppTypeface(getActivity()), Typeface.BOLD);
         dialog.setCancelable(false);
         if (message.contains(getString(R.string.personal_account_text))) {
+            dialog.setCancelable(true);
             okButtonTextView.setVisibility(View.GONE);
             textView.setTextColor(getResources().getColor(R.color.white));
             mainLayout.setBackgroundResource(R.drawable.custom_layout_reg);
@@ -1352,6 +1353,7 @@ public class RedeemPointFragment extends Fragment implements TextWatcher, Recycl
         textView.setTypeface(AppUtils2.getAppTypeface(getActivity()), Typeface.BOLD);
         dialog.setCancelable(false);
         if (message.contains(getString(R.string.personal_account_text))) {
+            dialog.setCancelable(true);
             okButtonTextView.setVisibility(View.GONE);
             textView.setTextColor(getResources().getColor(R.color.white));
             mainLayout.setBackgroundResource(R.drawable.custom_layout_reg);
