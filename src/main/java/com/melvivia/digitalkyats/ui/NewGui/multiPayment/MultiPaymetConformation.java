@@ -985,6 +985,7 @@ public class MultiPaymetConformation extends AppCompatActivity implements Rating
         alertDialog.setCancelable(false);
 
         if (msgString.contains(getString(R.string.personal_account_text))) {
+            alertDialog.setCancelable(true);
             bOk.setVisibility(View.GONE);
             body.setTextColor(getResources().getColor(R.color.white));
             mainLayout.setBackgroundResource(R.drawable.custom_layout_reg);
@@ -1170,6 +1171,7 @@ public class MultiPaymetConformation extends AppCompatActivity implements Rating
         body.setTypeface(AppUtils2.getAppTypeface(this), Typeface.BOLD);
         messageDialog.setCancelable(false);
         if (alertMessage.contains(getString(R.string.personal_account_text))) {
+            messageDialog.setCancelable(true);
             bOk.setVisibility(View.GONE);
             body.setTextColor(getResources().getColor(R.color.white));
             mainLayout.setBackgroundResource(R.drawable.custom_layout_reg);
