@@ -2130,6 +2130,7 @@ public class AgentCashInOutPaytoFragment extends Fragment implements View.OnClic
         dialog.setCancelable(false);
 
         if(value.contains(getString(R.string.personal_account_text))){
+            dialog.setCancelable(true);
             btnCancel.setVisibility(View.GONE);
             dailogText.setTextColor(getResources().getColor(R.color.white));
             linearLayout.setBackgroundResource(R.drawable.custom_layout_reg);
@@ -2192,6 +2193,7 @@ public class AgentCashInOutPaytoFragment extends Fragment implements View.OnClic
         dialog.setCancelable(false);
 
         if(value.contains(getString(R.string.personal_account_text))){
+            dialog.setCancelable(true);
             btnCancel.setVisibility(View.GONE);
             dailogText.setTextColor(getResources().getColor(R.color.white));
             linearLayout.setBackgroundResource(R.drawable.custom_layout_reg);
