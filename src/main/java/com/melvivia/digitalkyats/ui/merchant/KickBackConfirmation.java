@@ -368,6 +368,7 @@ public class KickBackConfirmation extends BaseActivity implements RequestCallbac
         message1.setTypeface(AppUtils2.getAppTypeface(this), Typeface.BOLD);
         // For the personal-account message, OK is hidden, leaving the dialog with no button.
         if (message.contains(getString(R.string.personal_account_text))) {
+            this.dialog.setCancelable(true);
             yes.setVisibility(View.GONE);
             message1.setTextColor(getResources().getColor(R.color.white));
             mainLayout.setBackgroundResource(R.drawable.custom_layout_reg);
