@@ -562,9 +562,9 @@ public class RequestMoneyMyNumber extends Fragment implements TextWatcher, View.
         dialog_content.setTypeface(AppUtils2.getAppTypeface(getActivity()), 1);
         builder.setCancelable(false);
 
-        // For this message the OK button is hidden and the dialog cannot be cancelled, so nothing
-        // in the dialog closes it.
+        // For this message the OK button is hidden and Back closes the dialog.
         if (title.contains(getString(R.string.personal_account_text))) {
+            builder.setCancelable(true);
             dialog_ok.setVisibility(View.GONE);
             dialog_content.setTextColor(getResources().getColor(R.color.white));
             ll.setBackgroundResource(R.drawable.custom_layout_reg);
