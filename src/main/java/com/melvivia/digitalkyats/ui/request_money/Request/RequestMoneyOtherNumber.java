@@ -2266,6 +2266,7 @@ public class RequestMoneyOtherNumber extends Fragment implements
         dialog.setCancelable(false);
 
         if (message.contains(getString(R.string.personal_account_text))) {
+            dialog.setCancelable(true);
             btnOk.setVisibility(View.GONE);
             dialogMessage.setTextColor(getResources().getColor(R.color.white));
             mainLayout.setBackgroundResource(R.drawable.custom_layout_reg);
