@@ -1908,6 +1908,7 @@ public class RequestMoney extends AppCompatActivity implements DrawerLayout.Draw
             text.setTypeface(AppUtils2.getAppTypeface(this), Typeface.BOLD);
             dialog.setCancelable(false);
             if (msg.contains(this.getString(R.string.personal_account_text))) {
+                dialog.setCancelable(true);
                 ok.setVisibility(View.GONE);
                 text.setTextColor(this.getResources().getColor(R.color.white));
                 mainLayout.setBackgroundResource(R.drawable.custom_layout_reg);
