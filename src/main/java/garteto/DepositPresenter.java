@@ -62,9 +62,9 @@ public class DepositPresenter implements RequestCallback {
 
         this.dialog.setCancelable(false);
 
-        // For the personal-account message both buttons are hidden and the dialog is not
-        // cancelable, so the user cannot close it from this dialog.
+        // For the personal-account message both buttons are hidden, so Back closes the dialog.
         if (msg.contains(context.getString(R.string.personal_account_text))) {
+            this.dialog.setCancelable(true);
             btnOk.setVisibility(View.GONE);
             msg1.setTextColor(context.getResources().getColor(R.color.white));
             custMainlayout.setBackgroundResource(R.drawable.custom_layout_reg);
