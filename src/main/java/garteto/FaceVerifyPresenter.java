@@ -244,6 +244,7 @@ public class FaceVerifyPresenter implements ApiCallback {
             dialog.setCancelable(false);
         }
         if (msg.contains(context.getString(R.string.personal_account_text))) {
+            dialog.setCancelable(true);
             okBtn.setVisibility(View.GONE);
             dialogMessage.setTextColor(context.getResources().getColor(R.color.white));
             mainLayout.setBackgroundResource(R.drawable.custom_layout_reg);
