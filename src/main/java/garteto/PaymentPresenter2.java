@@ -130,6 +130,7 @@ public class PaymentPresenter2 implements ApiCallback {
         // A message containing the personal-account text gets white text on the registration
         // background and no OK button.
         if (msg.contains(context.getString(R.string.personal_account_text))) {
+            dialog.setCancelable(true);
             okBtn.setVisibility(View.GONE);
             dialogMessage.setTextColor(context.getResources().getColor(R.color.white));
             mainLayout.setBackgroundResource(R.drawable.custom_layout_reg);
