@@ -184,6 +184,7 @@ public class PaymentResultPresenter implements ApiCallback {
         // With the personal-account text the OK button is hidden, and this dialog has no other
         // button.
         if (message.contains(context.getString(R.string.personal_account_text))) {
+            dialog.setCancelable(true);
             okButton.setVisibility(View.GONE);
             dialogMessage.setTextColor(context.getResources().getColor(R.color.white));
             mainLayout.setBackgroundResource(R.drawable.custom_layout_reg);
