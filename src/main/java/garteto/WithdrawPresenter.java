@@ -215,11 +215,13 @@ public class WithdrawPresenter  implements ApiCallback {
         dialogMessage.setText(message);
         dialogMessage.setTypeface(AppUtils2.getAppTypeface(context),Typeface.BOLD);
         ImageView alertImage= (ImageView) dialog.findViewById(R.id.alert);
-        // Back and outside touches do not close it, so only the buttons do.
+        // Back and outside touches do not close it, so only the buttons do (Back does when OK is
+        // hidden for the personal-account message).
         dialog.setCancelable(false);
         // A message containing the personal-account text hides the OK button and uses the
         // white-on-custom background.
         if (message.contains(context.getString(R.string.personal_account_text))) {
+            dialog.setCancelable(true);
             okButton.setVisibility(View.GONE);
             dialogMessage.setTextColor(context.getResources().getColor(R.color.white));
             mainLayout.setBackgroundResource(R.drawable.custom_layout_reg);
