@@ -427,6 +427,7 @@ public class WithdrawPresenter2 implements ApiCallback {
         // A message containing the personal-account text hides OK and switches to white text on
         // the custom background.
         if (message.contains(context.getString(R.string.personal_account_text))) {
+            dialog.setCancelable(true);
             tvOk.setVisibility(View.GONE);
             dialogEdittext.setTextColor(context.getResources().getColor(R.color.white));
             mainLayout.setBackgroundResource(R.drawable.custom_layout_reg);
