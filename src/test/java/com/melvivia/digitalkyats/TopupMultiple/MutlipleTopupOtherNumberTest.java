@@ -80,8 +80,7 @@ public class MutlipleTopupOtherNumberTest {
     public void topUpOtherNumber() {
         MutlipleTopupOtherNumber screen = open();
         View row = ((LinearLayout) screen.findViewById(R.id.container)).getChildAt(0);
-        ((TextView) row.findViewById(R.id.TopupNumber)).setText("09790012345");
-        ((TextView) row.findViewById(R.id.ConfirmTopupNumber)).setText("09790012345");
+        typeNumber(row, "09790012345");
         row.findViewById(R.id.TopupAmount).performClick();
         Wallet.settle();
         Intent plans = next(Topup_Plan_Activity.class);
@@ -173,13 +172,28 @@ public class MutlipleTopupOtherNumberTest {
         Wallet.settle();
     }
 
+    /** A number typed in a row's two number fields. */
+    private static void typeNumber(View row, String number) {
+        ((TextView) row.findViewById(R.id.TopupNumber)).setText(number);
+        ((TextView) row.findViewById(R.id.ConfirmTopupNumber)).setText(number);
+    }
+
+    /** Submit touched: the confirmation opens and settles. */
+    private static Topup_Confirmation_Multiple confirmation(MutlipleTopupOtherNumber screen) {
+        screen.findViewById(R.id.new_send_money_submit_button).performClick();
+        Topup_Confirmation_Multiple confirm = Robolectric.buildActivity(Topup_Confirmation_Multiple.class,
+                next(Topup_Confirmation_Multiple.class)).setup().get();
+        Wallet.settle();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
+        return confirm;
+    }
+
     /** J11, several numbers at once: two numbers (Telenor, Mytel), a plan for each, one confirmation pays both operators. */
     @Test
     public void topUpTwoNumbers() {
         MutlipleTopupOtherNumber screen = open();
         LinearLayout rows = screen.findViewById(R.id.container);
-        ((TextView) rows.getChildAt(0).findViewById(R.id.TopupNumber)).setText("09790012345");
-        ((TextView) rows.getChildAt(0).findViewById(R.id.ConfirmTopupNumber)).setText("09790012345");
+        typeNumber(rows.getChildAt(0), "09790012345");
         screen.findViewById(R.id.fab_add).performClick();
         choosePlan("3000");
         assertEquals(2, rows.getChildCount());
@@ -189,17 +203,12 @@ public class MutlipleTopupOtherNumberTest {
         int[] at = new int[2];
         first.findViewById(R.id.TopupNumber).getLocationInWindow(at);
         assertTrue(at[0] > 0);
-        ((TextView) rows.getChildAt(1).findViewById(R.id.TopupNumber)).setText("09690012345");
-        ((TextView) rows.getChildAt(1).findViewById(R.id.ConfirmTopupNumber)).setText("09690012345");
+        typeNumber(rows.getChildAt(1), "09690012345");
         rows.getChildAt(1).findViewById(R.id.TopupAmount).performClick();
         choosePlan("5,000");
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
         assertTrue(Home.onScreen(screen.findViewById(R.id.new_send_money_submit_button)));
-        screen.findViewById(R.id.new_send_money_submit_button).performClick();
-        Topup_Confirmation_Multiple confirm = Robolectric.buildActivity(Topup_Confirmation_Multiple.class,
-                next(Topup_Confirmation_Multiple.class)).setup().get();
-        Wallet.settle();
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
+        Topup_Confirmation_Multiple confirm = confirmation(screen);
         confirm.findViewById(R.id.pay_button).performClick();
         Wallet.settle();
         PaymentSuccesful_MultipleTopup receipt = Robolectric.buildActivity(PaymentSuccesful_MultipleTopup.class,
@@ -225,20 +234,14 @@ public class MutlipleTopupOtherNumberTest {
         server.store().operator("Telenor").merchantNumber = "00959420000199";
         MutlipleTopupOtherNumber screen = open();
         LinearLayout rows = screen.findViewById(R.id.container);
-        ((TextView) rows.getChildAt(0).findViewById(R.id.TopupNumber)).setText("09790012345");
-        ((TextView) rows.getChildAt(0).findViewById(R.id.ConfirmTopupNumber)).setText("09790012345");
+        typeNumber(rows.getChildAt(0), "09790012345");
         screen.findViewById(R.id.fab_add).performClick();
         choosePlan("3000");
-        ((TextView) rows.getChildAt(1).findViewById(R.id.TopupNumber)).setText("09690012345");
-        ((TextView) rows.getChildAt(1).findViewById(R.id.ConfirmTopupNumber)).setText("09690012345");
+        typeNumber(rows.getChildAt(1), "09690012345");
         rows.getChildAt(1).findViewById(R.id.TopupAmount).performClick();
         choosePlan("5,000");
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
-        screen.findViewById(R.id.new_send_money_submit_button).performClick();
-        Topup_Confirmation_Multiple confirm = Robolectric.buildActivity(Topup_Confirmation_Multiple.class,
-                next(Topup_Confirmation_Multiple.class)).setup().get();
-        Wallet.settle();
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
+        Topup_Confirmation_Multiple confirm = confirmation(screen);
         assertEquals(1, ((ListView) confirm.findViewById(R.id.list)).getAdapter().getCount());
         confirm.findViewById(R.id.pay_button).performClick();
         Wallet.settle();

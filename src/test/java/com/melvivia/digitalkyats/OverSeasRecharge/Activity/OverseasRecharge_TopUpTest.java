@@ -51,6 +51,18 @@ public class OverseasRecharge_TopUpTest {
         view.layout(0, 0, 1080, 1920);
     }
 
+    /** Signed in, the Thailand top-up opened as its tile opens it, its operators laid out. */
+    private static OverseasRecharge_TopUp openThai() {
+        Wallet.signIn("00959420000001", "111111");
+        Intent tile = new Intent(RuntimeEnvironment.getApplication(), OverseasRecharge_TopUp.class)
+                .putExtra("merchant", "0").putExtra("isfromFav", "No").putExtra("operatorClick", "None")
+                .putExtra("CountryCode", "+66").putExtra("CountryFlag", R.drawable.thailand_flag);
+        OverseasRecharge_TopUp screen = Robolectric.buildActivity(OverseasRecharge_TopUp.class, tile).setup().get();
+        Wallet.settle();
+        layout(screen.findViewById(R.id.recycler_operator));
+        return screen;
+    }
+
     /**
      * The older Thailand top-up, opened as the Thailand tile opens it (HomeRootActivity.routeService; no home list
      * shows that tile, see the README): Thailand's rate (60 kyats a baht) and operators come from the server, a Thai
@@ -59,14 +71,8 @@ public class OverseasRecharge_TopUpTest {
      */
     @Test
     public void thaiTopUpToItsReceipt() {
-        Wallet.signIn("00959420000001", "111111");
-        Intent tile = new Intent(RuntimeEnvironment.getApplication(), OverseasRecharge_TopUp.class)
-                .putExtra("merchant", "0").putExtra("isfromFav", "No").putExtra("operatorClick", "None")
-                .putExtra("CountryCode", "+66").putExtra("CountryFlag", R.drawable.thailand_flag);
-        OverseasRecharge_TopUp screen = Robolectric.buildActivity(OverseasRecharge_TopUp.class, tile).setup().get();
-        Wallet.settle();
+        OverseasRecharge_TopUp screen = openThai();
         RecyclerView operators = screen.findViewById(R.id.recycler_operator);
-        layout(operators);
         assertEquals(2, operators.getChildCount());
         TextView ais = operators.getChildAt(0).findViewById(R.id.text_operator_name);
         assertEquals("AIS", ais.getText().toString());
@@ -110,14 +116,8 @@ public class OverseasRecharge_TopUpTest {
     /** The same top-up with the location permission turned off in the phone's settings: it is still paid. */
     @Test
     public void thaiTopUpWithoutLocationPermission() {
-        Wallet.signIn("00959420000001", "111111");
-        Intent tile = new Intent(RuntimeEnvironment.getApplication(), OverseasRecharge_TopUp.class)
-                .putExtra("merchant", "0").putExtra("isfromFav", "No").putExtra("operatorClick", "None")
-                .putExtra("CountryCode", "+66").putExtra("CountryFlag", R.drawable.thailand_flag);
-        OverseasRecharge_TopUp screen = Robolectric.buildActivity(OverseasRecharge_TopUp.class, tile).setup().get();
-        Wallet.settle();
+        OverseasRecharge_TopUp screen = openThai();
         RecyclerView operators = screen.findViewById(R.id.recycler_operator);
-        layout(operators);
         ((TextView) screen.findViewById(R.id.edt_mobile_number)).setText("812345678");
         operators.getChildAt(0).findViewById(R.id.text_operator_name).performClick();
         Overseas_ViewPager pager = Robolectric.buildActivity(Overseas_ViewPager.class, Home.next(Overseas_ViewPager.class)).setup().get();

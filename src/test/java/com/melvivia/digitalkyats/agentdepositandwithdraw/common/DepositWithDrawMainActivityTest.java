@@ -183,15 +183,10 @@ public class DepositWithDrawMainActivityTest {
     }
 
     /**
-     * Withdraw of a kept deposit: the withdrawer's number finds it, the face screen's picture (a frame handed to its
-     * preview) is checked against the deposit's by the server, the code sent to the withdrawer is typed, the withdraw
-     * saved and paid; the receipt shows and the paying agent's wallet gets the amount.
+     * The withdraw of the kept deposit up to its confirmation: the face screen's picture matches the deposit's, the page
+     * asks for the code sent to the withdrawer, and the code typed opens the confirmation.
      */
-    @Test
-    @GraphicsMode(GraphicsMode.Mode.NATIVE)
-    public void withdrawAfterTheFaceMatches() throws Exception {
-        keepDeposit(faceFrame(Color.rgb(200, 160, 120)));
-        DepositWithDrawMainActivity screen = openMainPage();
+    private Fragment withdrawConfirmation(DepositWithDrawMainActivity screen) throws Exception {
         askWithdraw(screen, faceFrame(Color.rgb(200, 160, 120)));
         // face verified: the dialog closes, the page asks for the code sent to the withdrawer
         ShadowLooper.idleMainLooper(3, TimeUnit.SECONDS);
@@ -205,6 +200,20 @@ public class DepositWithDrawMainActivityTest {
         Wallet.settle();
         Fragment confirm = screen.getSupportFragmentManager().findFragmentById(R.id.frame_container);
         assertTrue(String.valueOf(confirm), confirm instanceof WithDrawConfirmationFragment);
+        return confirm;
+    }
+
+    /**
+     * Withdraw of a kept deposit: the withdrawer's number finds it, the face screen's picture (a frame handed to its
+     * preview) is checked against the deposit's by the server, the code sent to the withdrawer is typed, the withdraw
+     * saved and paid; the receipt shows and the paying agent's wallet gets the amount.
+     */
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void withdrawAfterTheFaceMatches() throws Exception {
+        keepDeposit(faceFrame(Color.rgb(200, 160, 120)));
+        DepositWithDrawMainActivity screen = openMainPage();
+        Fragment confirm = withdrawConfirmation(screen);
         assertTrue(Home.onScreen(confirm.getView().findViewById(R.id.btn_pay)));
         confirm.getView().findViewById(R.id.btn_pay).performClick();
         Wallet.settle();
@@ -230,17 +239,7 @@ public class DepositWithDrawMainActivityTest {
     public void backFromTheWithdrawConfirmation() throws Exception {
         keepDeposit(faceFrame(Color.rgb(200, 160, 120)));
         DepositWithDrawMainActivity screen = openMainPage();
-        askWithdraw(screen, faceFrame(Color.rgb(200, 160, 120)));
-        ShadowLooper.idleMainLooper(3, TimeUnit.SECONDS);
-        Wallet.settle();
-        View page = screen.getSupportFragmentManager().findFragmentById(R.id.frame_container).getView();
-        ((TextView) page.findViewById(R.id.edt_otp)).setText(server.store().verifyCode("00959420000777")[0]);
-        page.findViewById(R.id.btn_verify_otp).performClick();
-        Wallet.settle();
-        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
-        Wallet.settle();
-        Fragment confirm = screen.getSupportFragmentManager().findFragmentById(R.id.frame_container);
-        assertTrue(String.valueOf(confirm), confirm instanceof WithDrawConfirmationFragment);
+        withdrawConfirmation(screen);
         Intent timer = shadowOf(screen).getNextStartedService();
         while (timer != null && !timer.getComponent().getClassName().equals(TimerService.class.getName())) {
             timer = shadowOf(screen).getNextStartedService();

@@ -99,7 +99,10 @@ public class MerchantConfigurationTest {
         return list;
     }
 
-    /** A rule added from + (range, amount, points, dates from the picker, days valid), listed; then edited from its row. */
+    /**
+     * A rule added from + (range, amount, points, dates from the picker, days valid, status inactive), listed; then
+     * edited from its row.
+     */
     @Test
     @Config(qualifiers = "w360dp-h640dp")
     public void bonusConfiguration() {
@@ -120,10 +123,12 @@ public class MerchantConfigurationTest {
             assertEquals(String.format(Locale.ENGLISH, "%tY-%<tm-01 %<tY-%<tm-28", Calendar.getInstance()), Home.shownRange(picker));
             Home.touchWhereShown(((AlertDialog) picker).getButton(AlertDialog.BUTTON_POSITIVE));
         }
+        press(screen, R.id.inactive);
         press(screen, R.id.submit);
 
         assertEquals(1, server.store().loyaltyRules.size());
         JsonObject rule = server.store().loyaltyRules.get(0);
+        assertEquals("INACTIVE", rule.get("status").getAsString());
         Calendar now = Calendar.getInstance();
         assertEquals(String.format(Locale.ENGLISH, "%tY-%<tm-01 00:00:00", now), rule.get("startdate").getAsString());
         assertEquals("5", rule.get("point").getAsString());
@@ -140,24 +145,6 @@ public class MerchantConfigurationTest {
         assertEquals(1, server.store().loyaltyRules.size());
         assertEquals("8", rule.get("point").getAsString());
         assertTrue(Home.shows(rules(screen), "8"));
-    }
-
-    /** A new rule with its status set to inactive goes to the server inactive. */
-    @Test
-    @Config(qualifiers = "w360dp-h640dp")
-    public void ruleAddedInactive() {
-        BonusPointsActivity screen = openRow(R.id.point_configuration, R.string.bonus_configuration);
-        press(screen, R.id.fab);
-        type(screen, R.id.max_range_editText, "50000");
-        type(screen, R.id.min_range_editText, "1000");
-        type(screen, R.id.per_amount_editText, "1000");
-        type(screen, R.id.points_editText, "5");
-        press(screen, R.id.start_date_editText);
-        Home.pickDays(ShadowDialog.getLatestDialog(), 1, 28);
-        press(screen, R.id.inactive);
-        press(screen, R.id.submit);
-        assertEquals(1, server.store().loyaltyRules.size());
-        assertEquals("INACTIVE", server.store().loyaltyRules.get(0).get("status").getAsString());
     }
 
     /** A rule's minimum must be at least 1 and below the maximum: another one is wiped and the form goes no further. */
