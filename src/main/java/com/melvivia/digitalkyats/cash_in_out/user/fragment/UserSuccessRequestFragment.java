@@ -114,14 +114,16 @@ public class UserSuccessRequestFragment extends CICOBaseFragment {
                     }.getType();
                     Gson gson = new Gson();
 
-                    // data must be a JSON array. The parsed list replaces the field and is then
-                    // reversed in place.
-                    requests = gson.fromJson(data, listType);
+                    // data must be a JSON array. The parsed list replaces the field's contents and
+                    // is then reversed in place.
+                    List<ItemSuccessRequests> parsed = gson.fromJson(data, listType);
+                    requests.clear();
+                    requests.addAll(parsed);
                     Collections.reverse(requests);
 
-                    // The adapter is built only on the first successful response. Later responses
-                    // reuse it.
-                    if (adapter == null) {
+                    // The adapter is built on the first successful response and for a new list
+                    // view. Later responses reuse it.
+                    if (adapter == null || listView.getAdapter() != adapter) {
                         adapter = new SuccessRequestsAdapter(requests, getActivity());
                         listView.setAdapter(adapter);
                     } else {
