@@ -176,6 +176,7 @@ public class ZigzagView extends FrameLayout {
      * along the bottom, swapping a straight edge for zigzags where the mode flag is set.
      */
     private void buildPath() {
+        zigzagPath.reset();
         int left = innerBounds.left;
         int right = innerBounds.right;
         int top = innerBounds.top;
@@ -223,6 +224,8 @@ public class ZigzagView extends FrameLayout {
         blurOutput.copyTo(blurBitmap);
         blurInput.destroy();
         blurOutput.destroy();
+        blurScript.destroy();
+        rs.destroy();
     }
 
     /**
