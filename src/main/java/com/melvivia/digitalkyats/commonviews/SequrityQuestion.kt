@@ -53,6 +53,7 @@ class SequrityQuestion : Fragment(), MaterialSearchView.QueryTextListener,
                 }
             }
             clearResultCache()
+            isEnabled = false
             requireActivity().onBackPressed()
         }
     }
@@ -74,11 +75,12 @@ class SequrityQuestion : Fragment(), MaterialSearchView.QueryTextListener,
 
             setupViews()
         }
+        backPressedCallback.isEnabled = true
+        requireActivity().onBackPressedDispatcher.addCallback(viewLifecycleOwner, backPressedCallback)
         return binding.root
     }
 
     private fun setupViews() {
-        requireActivity().onBackPressedDispatcher.addCallback(viewLifecycleOwner, backPressedCallback)
         if (activity != null) {
             binding.toolbar.findViewById<Toolbar>(R.id.toolbar1)!!.setNavigationOnClickListener(
                 object : View.OnClickListener {
