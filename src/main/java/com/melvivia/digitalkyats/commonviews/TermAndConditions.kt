@@ -50,6 +50,11 @@ class TermAndConditions : Fragment() {
             )
             rootView = binding.root
             setupViews()
+        } else {
+            requireActivity().onBackPressedDispatcher.addCallback(
+                viewLifecycleOwner,
+                backPressedCallback
+            )
         }
         return binding.root
     }
