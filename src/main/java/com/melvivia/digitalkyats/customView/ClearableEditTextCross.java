@@ -52,9 +52,11 @@ public final class ClearableEditTextCross extends RelativeLayout {
         clearButton = (AppCompatImageView) findViewById(R.id.clearable_button_clear);
         clearButton.setVisibility(INVISIBLE);
         changeNotifier = new ChangeNotifier();
+        hintColor = editText.getCurrentHintTextColor();
+        textColor = editText.getCurrentTextColor();
 
-        // Any missing attribute leaves its field null or 0, and it is still applied below; a color
-        // of 0 is fully transparent.
+        // Any missing attribute leaves its field null or at the edit text's current color, and it
+        // is still applied below.
         TypedArray typedArray = null;
         if (attributeSet != null) {
             typedArray = getContext().obtainStyledAttributes(attributeSet,
@@ -75,6 +77,10 @@ public final class ClearableEditTextCross extends RelativeLayout {
 
         if (typedArray != null && typedArray.hasValue(2)) {
             this.textColor = typedArray.getColor(2, ContextCompat.getColor(context, R.color.white));
+        }
+
+        if (typedArray != null) {
+            typedArray.recycle();
         }
 
         this.setHint(this.hint);
