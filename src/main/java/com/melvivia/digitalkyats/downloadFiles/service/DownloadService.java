@@ -105,7 +105,7 @@ public class DownloadService extends JobIntentService implements Serializable, P
 
         Log.i("Service","Start"+downloadTask);
 
-        headers.put("ETag", "bytes=" + downloadTask.getTotalBytes() + "-");
+        headers.put("Range", "bytes=" + downloadTask.getDownloadBytes() + "-");
         ApiService apiInterface = RetrofitClients.createProgressRetrofit(this).create(ApiService.class);
         call = apiInterface.getUrlWithHeaders(downloadTask.getDownloadUrl(), headers);
 
@@ -121,7 +121,9 @@ public class DownloadService extends JobIntentService implements Serializable, P
 
             @Override
             public void onFailure(Call<ResponseBody> call, Throwable t) {
-
+                Log.e(tag, "Download request failed", t);
+                AppPreferences.getInstance().put("download_state", 1);
+                DownloadNotifier.finishDownload(getApplicationContext(), true);
             }
         });
 
@@ -157,6 +159,7 @@ public class DownloadService extends JobIntentService implements Serializable, P
 
         BufferedOutputStream bos = null;
         FileDescriptor filedesc = null;
+        RandomAccessFile randomAccessFile = null;
         try {
 
             // Bytes go to a temporary path first, so the final name appears only after a complete
@@ -212,7 +215,7 @@ public class DownloadService extends JobIntentService implements Serializable, P
 
 
             // With no known total, the size comes from the response body's content length.
-            if (this.totalLength == 0) {
+            if (this.totalLength == 0 && body.contentLength() > 0) {
                 totalLength = body.contentLength();
                 downloadTask.setTotalBytes(totalLength);
             }
@@ -245,7 +248,7 @@ public class DownloadService extends JobIntentService implements Serializable, P
 
 
 
-            final RandomAccessFile randomAccessFile = new RandomAccessFile(target, "rw");
+            randomAccessFile = new RandomAccessFile(target, "rw");
             filedesc = randomAccessFile.getFD();
             // This stream writes through the same descriptor as randomAccessFile, so the seek
             // below moves its write position and filedesc.sync() covers its data.
@@ -279,11 +282,13 @@ public class DownloadService extends JobIntentService implements Serializable, P
 
                 if (downloadTask.getStatus() == 2) {
                     state.setCancelled(true);
+                    return;
                 } else if (downloadTask.getStatus() == 3) {
                     // On pause the buffered bytes are forced to disk so the file length agrees
                     // with downloadTask's byte count.
                     flushAndSync(bos, filedesc);
                     state.setPaused(true);
+                    return;
                 }
 
             }
@@ -306,13 +311,18 @@ public class DownloadService extends JobIntentService implements Serializable, P
             }
             state.setError(true);
 
-            DownloadNotifier.finishDownload(getApplicationContext(), true);
-
         } finally {
             DownloadNotifier.finishDownload(getApplicationContext(), true);
             // Runs on success and on failure. It closes the input, flushes and syncs the output,
             // then closes it.
             closeQuietly(bos, filedesc);
+            if (randomAccessFile != null) {
+                try {
+                    randomAccessFile.close();
+                } catch (IOException e) {
+                    e.printStackTrace();
+                }
+            }
 
         }
 
