@@ -38,6 +38,7 @@ public class DownloadCompletedListener extends BroadcastReceiver {
                     }
                 }
             }
+            c.close();
         }
     }
 }
