@@ -135,6 +135,7 @@ public class ElectricityBillActivity extends BaseActivity implements Electricity
                 }
             } catch (Exception e) {
                 e.printStackTrace();
+                AppUtils2.showMessage(this, getString(R.string.somthing_worng_msg));
             }
             showHomeFragment(myMeters, otherMeters);
         }
