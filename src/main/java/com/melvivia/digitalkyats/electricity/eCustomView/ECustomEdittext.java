@@ -77,8 +77,8 @@ public class ECustomEdittext extends AppCompatEditText {
 
                 final int x = (int) event.getX();
                 final int y = (int) event.getY();
-                if (x >= (this.getRight() - drawableBounds.width()) &&
-                        x <= (this.getRight() - this.getPaddingRight()) &&
+                if (x >= (this.getWidth() - drawableBounds.width()) &&
+                        x <= (this.getWidth() - this.getPaddingRight()) &&
                         y >= this.getPaddingTop() && y <= (this.getHeight() -
                         this.getPaddingBottom())) {
                     ((GenericCallback) context).onReady();
