@@ -82,7 +82,7 @@ public class ElectricMyMeterFragment extends Fragment implements BillHistoryAdap
     C_EbBillRequestModel request;
     private RelativeLayout noRecordLayout;
     private ArrayList<GetBillHistoryModel> searchResults;
-    private GetBillHistoryModel billModel;
+    private GetBillHistoryModel billModel, deletedBill;
     String statusTag = "";
 
     @Override
@@ -176,6 +176,7 @@ public class ElectricMyMeterFragment extends Fragment implements BillHistoryAdap
         // Kept in a field because the delete result arrives later in requestSuccess, which uses it
         // to remove the row.
         selectedPosition = position;
+        deletedBill = serviceChargesModel;
         paymentApiClient = new TransactionApiClient(getActivity(), this);
         paymentInfo = new EbBillPaymentInfoDto();
         request = new C_EbBillRequestModel();
@@ -266,9 +267,9 @@ public class ElectricMyMeterFragment extends Fragment implements BillHistoryAdap
             statusTag = tag;
             startAddPaymentActivity();
         } else {
-            if (AppPreferences.getInstance().getValue("lang", "").equalsIgnoreCase("my")) {
+            if (AppPreferences.getInstance().getValue("lang", "").equalsIgnoreCase("mm")) {
                 showMessageDialog(getContext(), serviceChargesModel.getOkDollarmeterReadDateStatusMessageUnicode());
-            } else if (AppPreferences.getInstance().getValue("lang", "").equalsIgnoreCase("mm")) {
+            } else if (AppPreferences.getInstance().getValue("lang", "").equalsIgnoreCase("my")) {
                 showMessageDialog(getContext(), serviceChargesModel.getOkDollarmeterReadDateStatusMessageBName());
             }else {
                 showMessageDialog(getContext(), serviceChargesModel.getOkDollarmeterReadDateStatusMessageEName());
@@ -346,7 +347,7 @@ public class ElectricMyMeterFragment extends Fragment implements BillHistoryAdap
                 // The image is skipped if it failed to decode or the activity is closing, because
                 // setting it then would touch a dead window.
                 if (bitmap != null && bitmap.getWidth() > 0)
-                    if (!getActivity().isFinishing()) {
+                    if (getActivity() != null && !getActivity().isFinishing()) {
                         imageView.setImageBitmap(bitmap);
                     }
             }
@@ -399,14 +400,14 @@ public class ElectricMyMeterFragment extends Fragment implements BillHistoryAdap
                     startPaymentActivity();
                     // If 0 Popup Will not Display at All.
                 } else if (showPopup.equals("1")) {
-                    if (Integer.parseInt(actualBillAmount) > 0) {
+                    if (Double.parseDouble(actualBillAmount) > 0) {
                         showPaidPopup(0);
                     } else {
                         startPaymentActivity();
                     }
                     // If 1 Popup Will Be Display with Only Ok.
                 } else if (showPopup.equals("2")) {
-                    if (Integer.parseInt(actualBillAmount) > 0) {
+                    if (Double.parseDouble(actualBillAmount) > 0) {
                         showPaidPopup(1);
                     } else {
                         startPaymentActivity();
@@ -526,8 +527,10 @@ public class ElectricMyMeterFragment extends Fragment implements BillHistoryAdap
         // unconditionally.
         progressDialog.dismiss();
         if (serviceTypeId == 10069) {
-            // The row removed is one before the stored position.
-            billHistory.remove(selectedPosition - 1);
+            // The bill picked for deletion leaves the full list and the shown search results.
+            billHistory.remove(deletedBill);
+            if (searchResults != null)
+                searchResults.remove(deletedBill);
             // An empty list hides the add button and resets the home fragment. Otherwise the home
             // fragment is reloaded.
             if (billHistory.size() > 0) {
@@ -596,7 +599,7 @@ public class ElectricMyMeterFragment extends Fragment implements BillHistoryAdap
 
                             getBillHistoryModel.setMeterReadDateStatusMessageBName(jsonObject1.getString("meterReadDateStatusMessageBName"));
 
-                            getBillHistoryModel.setMeterReadDateStatusMessageEName(jsonObject1.getString("okDollarmeterReadDateStatusMessageEName"));
+                            getBillHistoryModel.setMeterReadDateStatusMessageEName(jsonObject1.getString("meterReadDateStatusMessageEName"));
 
                             getBillHistoryModel.setMeterReadDateStatusMessageUnicode(jsonObject1.getString("meterReadDateStatusMessageUnicode"));
 
