@@ -73,6 +73,7 @@ public class ElectricOtherMeterFragment extends Fragment implements BillHistoryA
     private RelativeLayout noRecordLayout;
     Dialog popupDialog;
     private ArrayList<GetBillHistoryModel> filteredList;
+    private GetBillHistoryModel deletedItem;
     CustomButton cancelButton, okButton;
 
     /**
@@ -180,6 +181,7 @@ public class ElectricOtherMeterFragment extends Fragment implements BillHistoryA
     public void onDeleteClicked(GetBillHistoryModel item, int position) {
         // The position is static and stays set until the delete result arrives in requestSuccess.
         selectedPosition = position;
+        deletedItem = item;
         billService = new TransactionApiClient(getActivity(), this);
 
         paymentInfo = new EbBillPaymentInfoDto();
@@ -339,8 +341,8 @@ public class ElectricOtherMeterFragment extends Fragment implements BillHistoryA
                 selectedPayKey = meterReadValue;
                 String popOut = selectedModel.getPopupShow();
                 String refAmt = selectedModel.getActualBillAmountPreDef();
-                // A blank reference amount counts as 0. A non-blank value must be an integer
-                // string for Integer.parseInt below; "1500.00" would throw NumberFormatException.
+                // A blank reference amount counts as 0. A non-blank value must be a numeric
+                // string for Double.parseDouble below, such as "1500" or "1500.00".
                 if (AppUtils2.toSafeString((Object) refAmt.trim()).isEmpty()) {
                     refAmt = "0";
                 }
@@ -354,13 +356,13 @@ public class ElectricOtherMeterFragment extends Fragment implements BillHistoryA
                 if(popOut.equals("0")) {
                     openPayment();
                 }else if(popOut.equals("1")) {
-                    if(Integer.parseInt(refAmt)>0) {
+                    if(Double.parseDouble(refAmt)>0) {
                         showPopup(0);
                     }else {
                         openPayment();
                     }
                 }else if(popOut.equals("2")) {
-                    if(Integer.parseInt(refAmt)>0) {
+                    if(Double.parseDouble(refAmt)>0) {
                         showPopup(1);
                     }else {
                         openPayment();
@@ -517,7 +519,9 @@ public class ElectricOtherMeterFragment extends Fragment implements BillHistoryA
         // updates the host's add button and search menu.
         if (requestCode == 10069) {
             if (billHistory.size() > 0)
-            billHistory.remove(selectedPosition - 1);
+            billHistory.remove(deletedItem);
+            if (filteredList != null)
+            filteredList.remove(deletedItem);
 
             adapter.notifyDataSetChanged();
             showConfirmDialog(getResources().getString(R.string.ele_deleted_),2,billRequest,0);
@@ -578,7 +582,7 @@ public class ElectricOtherMeterFragment extends Fragment implements BillHistoryA
                         billHistoryModel.setOkDollarmeterReadDateStatusMessageBName(billObj.getString("okDollarmeterReadDateStatusMessageBName"));
 
                         billHistoryModel.setMeterReadDateStatusMessageBName(billObj.getString("meterReadDateStatusMessageBName"));
-                        billHistoryModel.setMeterReadDateStatusMessageEName(billObj.getString("okDollarmeterReadDateStatusMessageEName"));
+                        billHistoryModel.setMeterReadDateStatusMessageEName(billObj.getString("meterReadDateStatusMessageEName"));
                         billHistoryModel.setMeterReadDateStatusMessageUnicode(billObj.getString("meterReadDateStatusMessageUnicode"));
 
                         // totalPaidAmount is read only for adjustable bills. pendingAmount is set
