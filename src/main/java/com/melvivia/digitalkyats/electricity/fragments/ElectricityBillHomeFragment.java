@@ -38,9 +38,9 @@ public class ElectricityBillHomeFragment extends Fragment implements ViewPager.O
     private TabLayout tabLayout;
 
     /**
-     * This is static, so it is shared by every instance and outlives the fragment. onPageSelected
-     * changes it only when the selected page's list is empty. The division click sends its current
-     * value.
+     * This is static, so it is shared by every instance and outlives the fragment. setupPager sets
+     * it for the starting page, and onPageSelected changes it only when the selected page's list is
+     * empty. The division click sends its current value.
      */
     private static String  meterTypeExtra = "true";
 
@@ -140,9 +140,11 @@ public class ElectricityBillHomeFragment extends Fragment implements ViewPager.O
             }
         }
 
-        // The starting state depends only on the my-meter list. Later page changes recompute it
+        // The starting state depends on the starting page's list. Later page changes recompute it
         // per page in onPageSelected.
-        if (myMeterData.size()>0) {
+        ArrayList<GetBillHistoryModel> startData = (viewPager.getCurrentItem() == 0) ? myMeterData : otherMeterData;
+        meterTypeExtra = (viewPager.getCurrentItem() == 0) ? "true" : "false";
+        if (startData.size()>0) {
             ((ElectricityBillActivity) getActivity()).showAddButton();
             divisionLinear.setVisibility(View.GONE);
         } else {
