@@ -34,6 +34,8 @@ import garteto.TransactionApiClient;
 import org.json.JSONException;
 import org.json.JSONObject;
 
+import java.math.BigDecimal;
+
 /**
  * Confirmation screen: shows the bill details passed in arguments, sends the payment on tap, and
  * on success reopens ElectricityBillActivity with receipt extras.
@@ -280,13 +282,13 @@ public class ElectricityConfirmationFragment extends Fragment implements Respons
                             previousValue = Integer.parseInt(serviceFee.replace(".0",""));
                         }
 
-                        // The fee is added only when it is greater than 1. Otherwise the bill
+                        // The fee is added only when it is greater than 0. Otherwise the bill
                         // amount is sent with commas removed, so "12,500" becomes "12500".
-                        if(previousValue > 1) {
+                        if(previousValue > 0) {
                             // The service fee is added to the bill amount, and the sum is sent as
                             // the meter bill amount in place of the plain bill amount.
-                            previousValue = previousValue + Integer.parseInt(args.getString(ServiceConstants.billAmountKey).replaceAll(",", "").trim().replace(".",""));
-                            String newAmount = String.valueOf(previousValue);
+                            BigDecimal totalAmount = BigDecimal.valueOf(previousValue).add(new BigDecimal(args.getString(ServiceConstants.billAmountKey).replaceAll(",", "").trim()));
+                            String newAmount = totalAmount.toPlainString();
 
                             paymentInfo.setMeterBillAmount(newAmount);
                         }else{
