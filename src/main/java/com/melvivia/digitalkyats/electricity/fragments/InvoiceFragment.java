@@ -107,12 +107,14 @@ public class InvoiceFragment extends DialogFragment {
         if (dialog != null) {
             dialog.getWindow().setLayout(WindowManager.LayoutParams.MATCH_PARENT, WindowManager.LayoutParams.MATCH_PARENT);
             dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
-            // Every key event dismisses the dialog, whichever key and whether down or up.
+            // A back key event dismisses the dialog, whether down or up. Other keys are ignored.
             // Returning false lets the event keep propagating.
             dialog.setOnKeyListener(new DialogInterface.OnKeyListener() {
                 @Override
                 public boolean onKey(DialogInterface dialogInterface, int keyCode, KeyEvent event) {
-                    dialog.dismiss();
+                    if (keyCode == KeyEvent.KEYCODE_BACK) {
+                        dialog.dismiss();
+                    }
                     return false;
                 }
             });
