@@ -525,6 +525,23 @@ public class GetBillHistoryModel implements Parcelable {
             // stays null rather than turning into false.
             instance.meterType = ((Boolean) in.readValue((Boolean.class.getClassLoader())));
             instance.isPayCurrentMonth = ((Boolean) in.readValue((Boolean.class.getClassLoader())));
+            instance.meterReadDateStatus = ((String) in.readValue((String.class.getClassLoader())));
+            instance.okDollarMeterReadDateStatus = ((String) in.readValue((String.class.getClassLoader())));
+            instance.meterReadDateStatusMessageEName = ((String) in.readValue((String.class.getClassLoader())));
+            instance.meterReadDateStatusMessageUnicode = ((String) in.readValue((String.class.getClassLoader())));
+            instance.meterReadDateStatusMessageBName = ((String) in.readValue((String.class.getClassLoader())));
+            instance.okDollarmeterReadDateStatusMessageEName = ((String) in.readValue((String.class.getClassLoader())));
+            instance.okDollarmeterReadDateStatusMessageUnicode = ((String) in.readValue((String.class.getClassLoader())));
+            instance.okDollarmeterReadDateStatusMessageBName = ((String) in.readValue((String.class.getClassLoader())));
+            instance.actualBillAmountPreDef = ((String) in.readValue((String.class.getClassLoader())));
+            instance.popupShow = ((String) in.readValue((String.class.getClassLoader())));
+            instance.popupMsg = ((String) in.readValue((String.class.getClassLoader())));
+            instance.popupUrl = ((String) in.readValue((String.class.getClassLoader())));
+            instance.CurrentBillCyclePaidStatus = ((String) in.readValue((String.class.getClassLoader())));
+            instance.DivisionEName = ((String) in.readValue((String.class.getClassLoader())));
+            instance.DivisionBName = ((String) in.readValue((String.class.getClassLoader())));
+            instance.TownshipEName = ((String) in.readValue((String.class.getClassLoader())));
+            instance.TownshipBName = ((String) in.readValue((String.class.getClassLoader())));
             return instance;
         }
 
@@ -569,6 +586,23 @@ public class GetBillHistoryModel implements Parcelable {
         dest.writeValue(cashBack);
         dest.writeValue(meterType);
         dest.writeValue(isPayCurrentMonth);
+        dest.writeValue(meterReadDateStatus);
+        dest.writeValue(okDollarMeterReadDateStatus);
+        dest.writeValue(meterReadDateStatusMessageEName);
+        dest.writeValue(meterReadDateStatusMessageUnicode);
+        dest.writeValue(meterReadDateStatusMessageBName);
+        dest.writeValue(okDollarmeterReadDateStatusMessageEName);
+        dest.writeValue(okDollarmeterReadDateStatusMessageUnicode);
+        dest.writeValue(okDollarmeterReadDateStatusMessageBName);
+        dest.writeValue(actualBillAmountPreDef);
+        dest.writeValue(popupShow);
+        dest.writeValue(popupMsg);
+        dest.writeValue(popupUrl);
+        dest.writeValue(CurrentBillCyclePaidStatus);
+        dest.writeValue(DivisionEName);
+        dest.writeValue(DivisionBName);
+        dest.writeValue(TownshipEName);
+        dest.writeValue(TownshipBName);
     }
 
 }
