@@ -79,7 +79,7 @@ public class TownShips implements Parcelable {
     }
 
     /**
-     * Reads the six parceled fields in exactly the order writeToParcel writes them; changing
+     * Reads the parceled fields in exactly the order writeToParcel writes them; changing
      * either order silently swaps values between fields.
      */
     public TownShips(Parcel in) {
@@ -89,6 +89,16 @@ public class TownShips implements Parcelable {
         bUnicode = in.readString();
         rule = in.readString();
         townShipID = in.readString();
+        meterNumberURL = in.readString();
+        computerCodeLength = in.readString();
+        isRefNum = in.readString();
+        compCodeNumberURL = in.readString();
+        nameOnBillURL = in.readString();
+        tariffURL = in.readString();
+        meterReadDateURL = in.readString();
+        billAmountURL = in.readString();
+        ledgerNumberURL = in.readString();
+        imageType = in.readString();
     }
 
     /**
@@ -247,14 +257,22 @@ public class TownShips implements Parcelable {
 
     @Override
     public void writeToParcel(Parcel dest, int flags) {
-        // Only id, eName, bName, bUnicode, rule and townShipID are written. Every URL field,
-        // computerCodeLength, isRefNum and imageType comes back null after a Parcel round trip,
-        // such as passing through an Intent.
+        // All fields are written, in the order the Parcel constructor reads them.
         dest.writeString(id);
         dest.writeString(eName);
         dest.writeString(bName);
         dest.writeString(bUnicode);
         dest.writeString(rule);
         dest.writeString(townShipID);
+        dest.writeString(meterNumberURL);
+        dest.writeString(computerCodeLength);
+        dest.writeString(isRefNum);
+        dest.writeString(compCodeNumberURL);
+        dest.writeString(nameOnBillURL);
+        dest.writeString(tariffURL);
+        dest.writeString(meterReadDateURL);
+        dest.writeString(billAmountURL);
+        dest.writeString(ledgerNumberURL);
+        dest.writeString(imageType);
     }
 }
