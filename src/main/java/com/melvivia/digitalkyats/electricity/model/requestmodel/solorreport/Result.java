@@ -206,19 +206,24 @@ public class Result implements Comparable<Result> {
         Date date1 = null, date2 = null;
         String date12;
         try {
-            // A null or empty date on the other item makes the pair compare equal. This item's own
-            // date gets no such check and goes straight into formatDate.
-            if (another.getCreatedDate() == null) return 0;
-            if (another.getCreatedDate().equals("")) return 0;
-            date12 = DateFormatter.getInstance().format(getCreatedDate(), DateFormatter.DateFormatType.LOCALE_T, DateFormatter.DateFormatType.OUTPUT_YYYY_MM_DD_hhMMSS);
-            String date22 = DateFormatter.getInstance().format(another.getCreatedDate(), DateFormatter.DateFormatType.LOCALE_T, DateFormatter.DateFormatType.OUTPUT_YYYY_MM_DD_hhMMSS);
-            // This pattern must match the string that formatDate returns for
-            // OUTPUT_YYYY_MM_DD_hhMMSS. A mismatch throws ParseException.
-            date1 = formatter.parse(date12);
-            date2 = formatter.parse(date22);
+            // A null or empty date leaves that item's date null. Each date is parsed on its own so
+            // one bad date does not affect the other.
+            if (getCreatedDate() != null && !getCreatedDate().equals("")) {
+                date12 = DateFormatter.getInstance().format(getCreatedDate(), DateFormatter.DateFormatType.LOCALE_T, DateFormatter.DateFormatType.OUTPUT_YYYY_MM_DD_hhMMSS);
+                // This pattern must match the string that formatDate returns for
+                // OUTPUT_YYYY_MM_DD_hhMMSS. A mismatch throws ParseException.
+                date1 = formatter.parse(date12);
+            }
         } catch (Exception e) {
-            // Any exception is only printed. The dates it failed to produce stay null, so the pair
-            // compares as equal.
+            // Any exception is only printed. The date it failed to produce stays null.
+            e.printStackTrace();
+        }
+        try {
+            if (another.getCreatedDate() != null && !another.getCreatedDate().equals("")) {
+                String date22 = DateFormatter.getInstance().format(another.getCreatedDate(), DateFormatter.DateFormatType.LOCALE_T, DateFormatter.DateFormatType.OUTPUT_YYYY_MM_DD_hhMMSS);
+                date2 = formatter.parse(date22);
+            }
+        } catch (Exception e) {
             e.printStackTrace();
         }
         if (date1 != null && date2 != null) {
@@ -226,8 +231,9 @@ public class Result implements Comparable<Result> {
             // another is at 09:00, the result is negative, so this item sorts first.
             return date2.compareTo(date1);
         } else {
-            // An item whose date cannot be parsed compares equal to every other item.
-            return 0;
+            // Items whose date cannot be parsed sort after dated items and equal to each other.
+            if (date1 == null && date2 == null) return 0;
+            return date1 == null ? 1 : -1;
 
         }
     }
