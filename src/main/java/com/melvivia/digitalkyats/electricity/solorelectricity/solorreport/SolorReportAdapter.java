@@ -90,20 +90,30 @@ public class SolorReportAdapter extends RecyclerView.Adapter {
 
     @SuppressLint({"SetTextI18n"})
     public void bindViewHolder(ViewHolder viewHolder, int i) {
-        // Any failure while filling a row is caught and logged. Views not reached yet keep
-        // whatever a recycled row last showed.
+        // Any failure while filling a row is caught and logged. Views not reached yet are left
+        // blank.
+        viewHolder.txtCusName.setText("");
+        viewHolder.txtTransId.setText("");
+        viewHolder.txtAccountNu.setText("");
+        viewHolder.txtStatus.setText("");
+        viewHolder.txtDate.setText("");
+        viewHolder.txtAmount.setText("");
+        viewHolder.txtServiceFee.setText("");
         try {
             Result solorReportResponseModel = this.items.get(i);
             String mmk = this.context.getString(R.string.mmk);
-            viewHolder.txtCusName.setText(toDisplayText(AppUtils2.toTitleCase(solorReportResponseModel.getCustomer().getCustomerName())));
+            // A record without a customer leaves the name blank and still fills the other views.
+            if (solorReportResponseModel.getCustomer() != null) {
+                viewHolder.txtCusName.setText(toDisplayText(AppUtils2.toTitleCase(solorReportResponseModel.getCustomer().getCustomerName())));
+            }
             viewHolder.txtTransId.setText(toDisplayText(solorReportResponseModel.getCustomerOkPaymentId()));
             viewHolder.txtAccountNu.setText(toDisplayText(solorReportResponseModel.getSolarHomeAccountNumber()));
             viewHolder.txtStatus.setText(toDisplayText(solorReportResponseModel.getTopupStatus()));
             String date = DateFormatter.getInstance().format(toDisplayText(solorReportResponseModel.getCreatedDate()), DateFormatter.DateFormatType.LOCALE_T, DateFormatter.DateFormatType.OUTPUT_DAY_DD_MMM_YYYY_HH_MM_SS_A);
-            // The date output format must put two spaces between the day part and the time part.
-            // The two parts are shown on separate lines.
+            // The date output format puts two spaces between the day part and the time part, which
+            // are shown on separate lines. A date without them is shown as it is.
             String[] splitDate = date.split("  ");
-            date = splitDate[0] + "\n" + splitDate[1];
+            date = splitDate.length < 2 ? date : splitDate[0] + "\n" + splitDate[1];
             viewHolder.txtDate.setText(toDisplayText(date));
             SpannableString ss1;
             // Only an exact "0" shows the placeholder. A value such as "0.0" is still formatted as
