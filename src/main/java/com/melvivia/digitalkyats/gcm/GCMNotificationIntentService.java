@@ -2,6 +2,7 @@ package com.melvivia.digitalkyats.gcm;
 
 import android.app.ActivityManager;
 import android.app.IntentService;
+import android.app.Notification;
 import android.app.NotificationChannel;
 import android.app.NotificationManager;
 import android.app.PendingIntent;
@@ -82,8 +83,8 @@ public class GCMNotificationIntentService extends IntentService implements Anima
     private LinearLayout popupAnimLayout;
     int count = 0;
     /**
-     * This lives on the service instance, not per intent. A message with no promo code leaves the
-     * previous value in place, and routeMessage reads that value.
+     * This lives on the service instance and is cleared for each message, so a message with no
+     * promo code gives an empty code to routeMessage.
      */
     String promoCode = "";
 
@@ -137,11 +138,12 @@ public class GCMNotificationIntentService extends IntentService implements Anima
                         } catch (Exception e) {
                             msg = "";
                         }
+                        promoCode = "";
                         if (msg.contains("promocode")) {
                             // The non-greedy group captures the text between "-promocode-" and the
                             // nearest "-Transaction". For example, "x-promocode-AB12-Transaction"
                             // gives "AB12". With several matches the last one wins, and with none
-                            // promoCode is left unchanged.
+                            // promoCode stays empty.
                             Matcher m = Pattern.compile("-promocode-(.+?)-Transaction").matcher(msg);
                             while (m.find()) {
                                 promoCode = m.group(1);
@@ -497,7 +499,7 @@ public class GCMNotificationIntentService extends IntentService implements Anima
             msg1 = msg.replace("~amount~", " ").replace("~destination~", " ").replace("~source~", " ").replace("~responsects~", " ").replace("~transid~", " ").replace("~oprwallet~", " ").replace("~comments~", " ").replace("~operator~", " ").replace("~walletbalance~", " ").replace("~kickvalue~", " ").replace("~loyaltypoints~", " ").replace("~merchantnamesms~", " ").replace("~agentname~", " ");
             if (msg1.contains("[")) {
                 // Only the text before the first '[' is kept, the same rule as in onHandleIntent.
-                msg1 = new StringTokenizer(msg1, "[").nextToken().replace("Msg:", " ");
+                msg1 = new StringTokenizer(msg1, "[").nextToken().replace("Msg:", " ").replace("msg:", " ");
             }
             Bitmap bmpLargeIcon = BitmapFactory.decodeResource(getResources(), R.drawable.ok_round_logo, null);
             TaskStackBuilder taskStackBuilder;
@@ -545,37 +547,43 @@ public class GCMNotificationIntentService extends IntentService implements Anima
             if (Build.VERSION.SDK_INT >= 26) {
                 nm.createNotificationChannel(new NotificationChannel("OK_DOLLAR", "OK PAYMENT NOTIFICATION", NotificationManager.IMPORTANCE_DEFAULT));
             }
-            notificationBuilder.build().flags = 20;
+            Notification notification = notificationBuilder.build();
+            notification.flags = 20;
             // The id also comes from the clock, so a new notification does not replace an earlier
             // one.
-            nm.notify((int) System.currentTimeMillis(), notificationBuilder.build());
+            nm.notify((int) System.currentTimeMillis(), notification);
         }
     }
 
     /**
-     * Input of 11 characters or more leaves the model unchanged. The result is always null, and
+     * Input shorter than 11 characters leaves the model unchanged. The result is always null, and
      * any effect goes into the model.
      */
     public String parseCommentField(String comments, TransationModel mTransationModel) {
-        if (comments.length() >= 11) {
+        if (comments.length() < 11) {
             comments.contains("#refund");
         } else if (comments.contains("~comments~")) {
-            if (comments.contains("#refund")) {
-                mTransationModel.setComments(comments.substring(comments.indexOf("~comments~", 1), comments.indexOf("#", comments.indexOf("#") + 1)));
-            } else {
-                int indexOfE = comments.indexOf("]", comments.indexOf("]") + 1);
-                int indexOfS = comments.indexOf("[", comments.indexOf("[") + 1);
-                int indexOfS2 = comments.indexOf("[", 1);
-                int indexOfE2 = comments.indexOf("]", 1);
-                int indexOfC = comments.indexOf("~comments~", 1);
-                String str;
-                if (indexOfE == -1 || indexOfS == -1) {
-                    str = comments.substring(indexOfS2, indexOfE2).replace("]", "").replace("[", "");
+            try {
+                if (comments.contains("#refund")) {
+                    mTransationModel.setComments(comments.substring(comments.indexOf("~comments~", 1), comments.indexOf("#", comments.indexOf("#") + 1)));
                 } else {
-                    str = comments.substring(indexOfS, indexOfE).replace("]", "").replace("[", "");
+                    int indexOfE = comments.indexOf("]", comments.indexOf("]") + 1);
+                    int indexOfS = comments.indexOf("[", comments.indexOf("[") + 1);
+                    int indexOfS2 = comments.indexOf("[", 1);
+                    int indexOfE2 = comments.indexOf("]", 1);
+                    int indexOfC = comments.indexOf("~comments~", 1);
+                    String str;
+                    if (indexOfE == -1 || indexOfS == -1) {
+                        str = comments.substring(indexOfS2, indexOfE2).replace("]", "").replace("[", "");
+                    } else {
+                        str = comments.substring(indexOfS, indexOfE).replace("]", "").replace("[", "");
+                    }
+                    parseLatLongAndCell(str, mTransationModel);
+                    mTransationModel.setComments(comments.substring("~comments~".length() + indexOfC, indexOfS2));
                 }
-                parseLatLongAndCell(str, mTransationModel);
-                mTransationModel.setComments(comments.substring("~comments~".length() + indexOfC, indexOfS2));
+            } catch (Exception e) {
+                // A comment without the brackets or "#" marks read here leaves the fields unset.
+                e.printStackTrace();
             }
         }
         return null;
@@ -855,8 +863,9 @@ public class GCMNotificationIntentService extends IntentService implements Anima
             if (Build.VERSION.SDK_INT >= 26) {
                 mNotificationManager.createNotificationChannel(new NotificationChannel("OK_DOLLAR", "OK PAYMENT NOTIFICATION", NotificationManager.IMPORTANCE_DEFAULT));
             }
-            notificationBuilder.build().flags = 20;
-            mNotificationManager.notify((int) System.currentTimeMillis(), notificationBuilder.build());
+            Notification notification = notificationBuilder.build();
+            notification.flags = 20;
+            mNotificationManager.notify((int) System.currentTimeMillis(), notification);
         }
     }
 
