@@ -152,8 +152,8 @@ public class GCMNotificationIntentServiceNew
     int counter = 0;
 
     /**
-     * This field keeps its value between work items. A promocode message without a
-     * "-promocode-...-Transaction" match launches with the previous code.
+     * This field is cleared for each work item. A promocode message without a
+     * "-promocode-...-Transaction" match launches with an empty code.
      */
     String promoCode = "";
 
@@ -185,6 +185,7 @@ public class GCMNotificationIntentServiceNew
                     } catch (Exception ex) {
                     }
 
+                    promoCode = "";
                     if (gcmMessage.contains("promocode")) {
                         // The non-greedy group stops at the first "-Transaction", and the last
                         // match in the message wins. Example: "x-promocode-AB12-Transaction" gives
@@ -374,6 +375,7 @@ public class GCMNotificationIntentServiceNew
 
                         myIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                         Log.d("bbbbbbbbbbb", "306");
+                        startActivity(myIntent);
                     }
                 } else {
                     showNotification("Ticket Booked", response, aPayToModel);
@@ -402,7 +404,7 @@ public class GCMNotificationIntentServiceNew
             } else if (response.contains("kickback amount disbursed")) {
                 showSplashNotification(response);
                 return;
-            } else if (response.contains("transfer To")) {
+            } else if (response.contains("transfer to")) {
                 showSplashNotification(response);
                 return;
             } else if (response.contains("received") && response.contains("toll/park")
@@ -449,6 +451,7 @@ public class GCMNotificationIntentServiceNew
 
                             Log.d("bbbbbbbbbbb", "396");
                             myIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                            startActivity(myIntent);
                         }
                     } else {
                         showNotification("Toll/Park Booked", response, aPayToModel);
@@ -456,7 +459,7 @@ public class GCMNotificationIntentServiceNew
                 }
                 return;
             } else if (response.contains("(received)")
-                    && response.contains("ticketNo:") && !response.contains("(paid to)")
+                    && response.contains("ticketno:") && !response.contains("(paid to)")
                     && !response.contains("(paid to)") && isSuffix) {
                 TransationModel aPayToModel = createTollModel(response);
                 AppPreferences.getInstance().putValue("walletbalance", (Object) aPayToModel.getmWalletbalance());
@@ -472,6 +475,7 @@ public class GCMNotificationIntentServiceNew
                         myIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 
                         Log.d("bbbbbbbbbbb", "429");
+                        startActivity(myIntent);
                     }
                 } else {
                     if (!response.contains("promocode")) {
@@ -969,11 +973,11 @@ public class GCMNotificationIntentServiceNew
                     model.setTransatId(transid);
                 }
                 if (lines[i].startsWith("transid~")) {
-                    String transid = lines[i].replace("~transid~", "");
+                    String transid = lines[i].replace("transid~", "");
                     model.setTransatId(transid);
                 }
                 if (lines[i].startsWith("ref~transid~")) {
-                    String transid = lines[i].replace("Ref~transid~", "");
+                    String transid = lines[i].replace("ref~transid~", "");
                     model.setTransatId(transid);
                 }
                 // The source value fills both destination and operator, and the source becomes the
@@ -1006,11 +1010,10 @@ public class GCMNotificationIntentServiceNew
                                 model.setComments("");
                             }
 
-                            // A response without "@sender" makes substring(-1) throw. The catch
-                            // below then sets comments to empty, discarding the comment found just
-                            // above.
+                            // A response without "@sender" leaves comments1 unset.
                             int indexofComments1 = response.indexOf("@sender");
-                            model.setComments1(response.substring(indexofComments1));
+                            if (indexofComments1 != -1)
+                                model.setComments1(response.substring(indexofComments1));
 
                         } else if (lines[i].startsWith("msg:~comments~")) {
                             comment = lines[i].replace("msg:~comments~", "");
@@ -1070,46 +1073,51 @@ public class GCMNotificationIntentServiceNew
     }
 
     /**
-     * Always returns null. Parsing happens only for responses shorter than 11 characters.
+     * Always returns null. Parsing happens only for responses longer than 10 characters.
      */
     public String parseCommentsField(String response, TransationModel model) {
-        if (response.length() < 11) {
-            if (response.contains("~comments~")) {
-                if (response.contains("#refund")) {
-                    int serialNofIndex = 1;
-                    int indexOfserialNo = response.indexOf("~comments~", serialNofIndex);
-                    int lastPipeIndex = response.indexOf("#") + 1;
-                    int indexOfLastPipe = response.indexOf("#", lastPipeIndex);
-                    String comments = response.substring(indexOfserialNo, indexOfLastPipe);
-                    model.setComments(comments);
-                } else {
-                    int lastPipeIndex = response.indexOf("]") + 1;
-                    int indexOfLastPipe = response.indexOf("]", lastPipeIndex);
+        if (response.length() > 10) {
+            try {
+                if (response.contains("~comments~")) {
+                    if (response.contains("#refund")) {
+                        int serialNofIndex = 1;
+                        int indexOfserialNo = response.indexOf("~comments~", serialNofIndex);
+                        int lastPipeIndex = response.indexOf("#") + 1;
+                        int indexOfLastPipe = response.indexOf("#", lastPipeIndex);
+                        String comments = response.substring(indexOfserialNo, indexOfLastPipe);
+                        model.setComments(comments);
+                    } else {
+                        int lastPipeIndex = response.indexOf("]") + 1;
+                        int indexOfLastPipe = response.indexOf("]", lastPipeIndex);
 
-                    int startLatlong = response.indexOf("[", response.indexOf("[") + 1);
+                        int startLatlong = response.indexOf("[", response.indexOf("[") + 1);
 
-                    int startIndexPipe = 1;
-                    int indexOfStartPipe = response.indexOf("[", startIndexPipe);
+                        int startIndexPipe = 1;
+                        int indexOfStartPipe = response.indexOf("[", startIndexPipe);
 
-                    int startIndexPipeLast = 1;
-                    int indexOfStartPipeLast = response.indexOf("]", startIndexPipeLast);
+                        int startIndexPipeLast = 1;
+                        int indexOfStartPipeLast = response.indexOf("]", startIndexPipeLast);
 
-                    int serialNofIndex = 1;
-                    int indexOfserialNo = response.indexOf("~comments~", serialNofIndex);
-                    String cordinate = "";
-                    if (indexOfLastPipe != -1 && startLatlong != -1)
-                        cordinate = response.substring(startLatlong, indexOfLastPipe);
-                    else
-                        cordinate = response.substring(indexOfStartPipe, indexOfStartPipeLast);
+                        int serialNofIndex = 1;
+                        int indexOfserialNo = response.indexOf("~comments~", serialNofIndex);
+                        String cordinate = "";
+                        if (indexOfLastPipe != -1 && startLatlong != -1)
+                            cordinate = response.substring(startLatlong, indexOfLastPipe);
+                        else
+                            cordinate = response.substring(indexOfStartPipe, indexOfStartPipeLast);
 
-                    cordinate = cordinate.replace("]", "");
-                    cordinate = cordinate.replace("[", "");
-                    parseLatLong(cordinate, model);
-                    // 10 is the length of "~comments~". The comment runs up to the first "[" after
-                    // index 1.
-                    String comments = response.substring(indexOfserialNo + 10, indexOfStartPipe);
-                    model.setComments(comments);
+                        cordinate = cordinate.replace("]", "");
+                        cordinate = cordinate.replace("[", "");
+                        parseLatLong(cordinate, model);
+                        // 10 is the length of "~comments~". The comment runs up to the first "["
+                        // after index 1.
+                        String comments = response.substring(indexOfserialNo + 10, indexOfStartPipe);
+                        model.setComments(comments);
+                    }
                 }
+            } catch (Exception ex) {
+                // A comment without the brackets or "#" marks read here leaves the fields unset.
+                ex.printStackTrace();
             }
         } else {
             response.contains("#refund");
@@ -1186,7 +1194,7 @@ public class GCMNotificationIntentServiceNew
      */
     private void showSplashNotification(String message) {
 
-        if (message.contains("airtimeAmount") || message.contains("sellingamount") || message.contains("promocode")
+        if (message.contains("airtimeamount") || message.contains("sellingamount") || message.contains("promocode")
                 || message.contains("topup of") || message.equalsIgnoreCase("secure token expire")) {
 
         } else {
@@ -1459,7 +1467,7 @@ public class GCMNotificationIntentServiceNew
                 // "~comments~", indexOf is -1 and the text from index 9 onward is taken.
                 int indexOfserialNo = rawMessage.indexOf("~comments~", serialNofIndex);
                 String comments = rawMessage.substring(indexOfserialNo + "~comments~".length());
-                comments.replace("~comments~", "");
+                comments = comments.replace("~comments~", "");
 
                 model.setComments(comments);
                 model.setComments1(comments);
@@ -1555,11 +1563,11 @@ public class GCMNotificationIntentServiceNew
                     model.setTransatId(transid);
                 }
                 if (lines[i].startsWith("transid~")) {
-                    String transid = lines[i].replace("~transid~", "");
+                    String transid = lines[i].replace("transid~", "");
                     model.setTransatId(transid);
                 }
                 if (lines[i].startsWith("ref~transid~")) {
-                    String transid = lines[i].replace("Ref~transid~", "");
+                    String transid = lines[i].replace("ref~transid~", "");
                     model.setTransatId(transid);
                 }
                 if (lines[i].startsWith("~source~")) {
@@ -1591,7 +1599,8 @@ public class GCMNotificationIntentServiceNew
                             }
 
                             int indexofComments1 = response.indexOf("@sender");
-                            model.setComments1(response.substring(indexofComments1));
+                            if (indexofComments1 != -1)
+                                model.setComments1(response.substring(indexofComments1));
                         } else if (lines[i].startsWith("msg:~comments~")) {
                             comment = lines[i].replace("msg:~comments~", "");
                         }
