@@ -264,6 +264,7 @@ public class ContactUsFragment extends Fragment implements View.OnClickListener,
 
                     @Override
                     public void onError(@NonNull Throwable e) {
+                        AppUtils2.hideProgress();
                         Toast.makeText(getActivity(), getString(R.string.please_try_again_later), Toast.LENGTH_LONG).show();
                     }
 
@@ -300,7 +301,7 @@ public class ContactUsFragment extends Fragment implements View.OnClickListener,
                 LatLng mPos = new LatLng(offices.getLocation().getLatitude(), offices.getLocation().getLongitude());
                 if (googleMap != null) {
                     googleMap.setOnMarkerClickListener(this);
-                    googleMap.addMarker(new MarkerOptions().position(mPos).icon(BitmapDescriptorFactory.fromResource(0))).setSnippet(toSafeString(offices.getLocationName()));
+                    googleMap.addMarker(new MarkerOptions().position(mPos).icon(BitmapDescriptorFactory.defaultMarker())).setSnippet(toSafeString(offices.getLocationName()));
                 }
             }
 
@@ -556,7 +557,16 @@ public class ContactUsFragment extends Fragment implements View.OnClickListener,
     @Override
     public void onStop() {
         super.onStop();
+    }
+
+    @Override
+    public void onDestroyView() {
+        if (subscription != null && !subscription.isDisposed()) {
+            subscription.dispose();
+            AppUtils2.hideProgress();
+        }
         ButterKnife.unbind(this);
+        super.onDestroyView();
     }
 
     @OnClick
@@ -683,7 +693,7 @@ public class ContactUsFragment extends Fragment implements View.OnClickListener,
                 Manifest.permission.CAMERA
         };
 
-        ActivityCompat.requestPermissions(getActivity(), permissions, 200);
+        requestPermissions(permissions, 200);
     }
 
     @Override
@@ -796,7 +806,7 @@ public class ContactUsFragment extends Fragment implements View.OnClickListener,
             getActivity().startActivity(intent);
         } catch (Exception e) {
             getActivity().startActivity(new Intent(Intent.ACTION_VIEW,
-                    Uri.parse("https://www.facebook.com/" + value)));
+                    Uri.parse("https://www.facebook.com/" + value.replace("https://www.facebook.com/", ""))));
             Log.e("FacebookAppNotFound", e.getMessage() == null ? "Message is empty" : e.getMessage());
         }
     }
