@@ -171,7 +171,7 @@ public class HelpFaqFragment extends Fragment implements DivisionCallback {
 
         // With null or empty items, txtNoRecords keeps its layout visibility and setupList is
         // never called.
-        if (itemsResponse.getContent() != null && itemsResponse.getContent().size() > 0) {
+        if (itemsResponse != null && itemsResponse.getContent() != null && itemsResponse.getContent().size() > 0) {
             txtNoRecords.setVisibility(View.GONE);
             for (QuestionAnswer items2 : itemsResponse.getContent()) {
 
