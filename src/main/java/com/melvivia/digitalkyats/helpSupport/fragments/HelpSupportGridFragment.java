@@ -97,8 +97,8 @@ public class HelpSupportGridFragment extends Fragment implements TextCallback {
 
         AppUtils2.hideKeyboard(getActivity());
 
-        // The request starts before the arguments are read. showItems calls className.equals, so
-        // className must be set by the time the response arrives.
+        // The request starts before the arguments are read. showItems reads className, so
+        // className should be set by the time the response arrives.
         presenter = new SupportActionHandler(this);
         presenter.launchHistory(getActivity());
 
@@ -122,7 +122,7 @@ public class HelpSupportGridFragment extends Fragment implements TextCallback {
             HelpSupportActivity.currentScreenKey="";
             getActivity().finish();
             return;
-        } else if(!className.equals("")&&!HelpSupportActivity.currentScreenKey.equals("")) {
+        } else if(className!=null&&!className.equals("")&&!HelpSupportActivity.currentScreenKey.equals("")) {
             // onText always adds exactly one response, so only that response's categories are
             // searched. The first match wins.
             for (int i=0;i<items.get(0).getContent().size();i++) {
@@ -134,9 +134,8 @@ public class HelpSupportGridFragment extends Fragment implements TextCallback {
             }
         }
 
-        // items holds one parsed response, so this checks that a response exists, not that it has
-        // categories.
-        if (items.size() > 0) {
+        // items holds one parsed response, so this checks that the response has categories.
+        if (items.get(0).getContent().size() > 0) {
             txtNoRecords.setVisibility(View.GONE);
         }
         else {
