@@ -152,8 +152,13 @@ public class MyQueryHelpFragment extends Fragment implements WardCallback {
 
         // Hides any open keyboard when the screen stops.
         AppUtils2.hideKeyboard(getActivity());
-        ButterKnife.unbind(getActivity());
 
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        ButterKnife.unbind(this);
     }
 
 
