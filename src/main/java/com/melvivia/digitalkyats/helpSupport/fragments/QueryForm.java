@@ -426,6 +426,11 @@ public class QueryForm extends Fragment
         super.onStop();
         // Hides the keyboard so it does not stay open over the next screen.
         AppUtils2.hideKeyboard(getActivity());
-        ButterKnife.unbind(getActivity());
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        ButterKnife.unbind(this);
     }
 }
