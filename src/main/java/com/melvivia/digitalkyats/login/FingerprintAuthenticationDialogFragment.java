@@ -92,7 +92,7 @@ public class FingerprintAuthenticationDialogFragment extends DialogFragment
         updateStageViews();
 
         if(!fingerprintUiHelper.isAvailable()) {
-            showFingerprintStage();
+            showPasswordStage();
         }
         return v;
     }
@@ -113,7 +113,10 @@ public class FingerprintAuthenticationDialogFragment extends DialogFragment
 
     private void onSecondButtonClicked(View v) {
         if (stage == Stage.FINGERPRINT) {
-            showFingerprintStage();
+            showPasswordStage();
+            fingerprintUiHelper.cancel();
+        } else {
+            onPasswordSubmitted();
         }
     }
 
@@ -155,6 +158,15 @@ public class FingerprintAuthenticationDialogFragment extends DialogFragment
     }
 
     /**
+     * Switches to the password stage, refreshes the views and focuses the password input.
+     */
+    private void showPasswordStage() {
+        stage = Stage.PASSWORD;
+        updateStageViews();
+        passwordInput.requestFocus();
+    }
+
+    /**
      * Dismisses the dialog once a non-empty password has been entered.
      */
     private void onPasswordSubmitted() {
@@ -184,6 +196,7 @@ public class FingerprintAuthenticationDialogFragment extends DialogFragment
         switch (stage) {
             case FINGERPRINT:
                 cancelButton.setText(R.string.cancel);
+                secondDialogButton.setText(R.string.use_password);
                 fingerprintContainer.setVisibility(View.VISIBLE);
                 backupContainer.setVisibility(View.GONE);
                 break;
