@@ -90,6 +90,12 @@ public class LuckyConfirmFragment extends Fragment implements LuckyConfirmCallba
     }
 
     @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        ButterKnife.unbind(this);
+    }
+
+    @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
         trackConfirmScreen(view);
@@ -153,9 +159,10 @@ public class LuckyConfirmFragment extends Fragment implements LuckyConfirmCallba
      * details are null.
      */
     @Override public void showLuckyResult(LuckyConfirmResponse model) {
+        if (noDataFound == null) return;
         noDataFound.setVisibility(View.GONE);
         originalView.setVisibility(View.VISIBLE);
-        if (model.getData().getCategory().getName().equals("Service")) {
+        if (model.getData() != null && model.getData().getCategory().getName().equals("Service")) {
             Glide.with(this).load(R.drawable.service_header).into(headerView);
             if (model.getData().getPrize().getService() != null) {
                 // Both dates are parsed with the LOCALE_T pattern and shown in the OUTPUT_DAY_TIME
@@ -174,7 +181,7 @@ public class LuckyConfirmFragment extends Fragment implements LuckyConfirmCallba
                 noRecordFound.setVisibility(View.VISIBLE);
                 originalView.setVisibility(View.GONE);
             }
-        } else if (model.getData().getCategory().getName().equals("Product")) {
+        } else if (model.getData() != null && model.getData().getCategory().getName().equals("Product")) {
             if (model.getData().getPrize().getProduct() != null) {
                 Glide.with(this).load(R.drawable.product_header).into(headerView);
                 // Products have no start date. The value is GONE, but its label and colon stay
@@ -207,7 +214,8 @@ public class LuckyConfirmFragment extends Fragment implements LuckyConfirmCallba
                 // The amount becomes a string before formatting. The result reads "You won
                 // <amount> mmk".
                 prizeType.setText("You won " + AppUtils2.formatKyatsAmount(model.getData().getAmount() + "", getContext(), 0, false) + " mmk");
-                remarksDefine.setText(model.getData().getPrize().getProduct().getRemarks());
+                if (model.getData().getPrize().getProduct() != null)
+                    remarksDefine.setText(model.getData().getPrize().getProduct().getRemarks());
             } else {
                 noDataFound.setVisibility(View.VISIBLE);
                 noRecordFound.setVisibility(View.VISIBLE);
