@@ -79,7 +79,7 @@ public class MercentScanQRReceipt extends Fragment {
             @Override
             public void onClick(View v) {
                 Intent i = new Intent(getActivity(), NewHomeScreen.class);
-                i.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);
+                i.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
                 startActivity(i);
             }
         });
@@ -200,11 +200,11 @@ public class MercentScanQRReceipt extends Fragment {
 
                     // A millisecond timestamp names the file, so each capture gets its own file
                     // unless two happen in the same millisecond.
-                    File file = new File(directory.getAbsolutePath() + File.separator + System.currentTimeMillis() + ".png");
-                    FileOutputStream fos = new FileOutputStream(file);
-                    b.compress(Bitmap.CompressFormat.JPEG, 100, fos);
-                    fos.flush();
-                    fos.close();
+                    File file = new File(directory.getAbsolutePath() + File.separator + System.currentTimeMillis() + ".jpg");
+                    try (FileOutputStream fos = new FileOutputStream(file)) {
+                        b.compress(Bitmap.CompressFormat.JPEG, 100, fos);
+                        fos.flush();
+                    }
 
                     // Only a file that exists on disk is recorded for sharing and added to the
                     // gallery.
@@ -212,7 +212,9 @@ public class MercentScanQRReceipt extends Fragment {
                         receiptPath = file.getPath();
                         AppUtils2.addImageToGallery(file.getAbsolutePath(), getContext());
                     }
-
+                } catch (Exception e) {
+                    e.printStackTrace();
+                } finally {
                     // Restore the on-screen layout after the capture
                     balanceLayout.setVisibility(View.VISIBLE);
                     viewBalance.setVisibility(View.VISIBLE);
@@ -226,8 +228,6 @@ public class MercentScanQRReceipt extends Fragment {
                     viewWalletName.setVisibility(View.GONE);
                     transDateLayout.setVisibility(View.GONE);
                     viewTransDate.setVisibility(View.GONE);
-                } catch (Exception e) {
-                    e.printStackTrace();
                 }
             }
         });
