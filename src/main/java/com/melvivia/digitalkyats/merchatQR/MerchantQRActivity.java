@@ -71,6 +71,7 @@ import com.melvivia.digitalkyats.ui.request_money.StatusRequest.RequestMoneyDraw
 import com.melvivia.digitalkyats.ui.request_money.StatusRequest.RequestMoneyStatusView;
 import com.melvivia.digitalkyats.utils.AppLocation;
 
+import java.io.InputStream;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -174,7 +175,7 @@ public class MerchantQRActivity extends AppLocation implements View.OnClickListe
     public String screenTitle = "";
     FeeLimitKickbackDto feeLimitKickbackDto;
     MerchantDetailFragment.MerchantDetailListener merchantDetailListener;
-    private Bundle promotionBundle;
+    private Bundle promotionBundle = new Bundle();
     public int currentPosition;
     private Location lastLocation;
     private LocationManager locationManager;
@@ -607,16 +608,12 @@ public class MerchantQRActivity extends AppLocation implements View.OnClickListe
 
 
     /**
-     * Counts as foreground when any running task's base activity belongs to this package.
+     * Counts as foreground when this app's process has foreground importance.
      */
     public boolean isAppInForeground(Context context) {
-        List<ActivityManager.RunningTaskInfo> task = ((ActivityManager) context.getSystemService(Context.ACTIVITY_SERVICE)).getRunningTasks(Integer.MAX_VALUE);
-
-        for (ActivityManager.RunningTaskInfo taskInfo : task) {
-            if (context.getPackageName().equalsIgnoreCase(taskInfo.baseActivity.getPackageName()))
-                return true;
-        }
-        return false;
+        ActivityManager.RunningAppProcessInfo processInfo = new ActivityManager.RunningAppProcessInfo();
+        ActivityManager.getMyMemoryState(processInfo);
+        return processInfo.importance == ActivityManager.RunningAppProcessInfo.IMPORTANCE_FOREGROUND;
     }
 
     @Override
@@ -1054,6 +1051,9 @@ public class MerchantQRActivity extends AppLocation implements View.OnClickListe
     }
 
     private void schedulePauseScanner() {
+        if (pagerAdapter == null) {
+            return;
+        }
         Fragment f = pagerAdapter.getItem(1);
         if (f != null && f instanceof RequestMoneyScanQRCode) {
             ((RequestMoneyScanQRCode) f).schedulePause();
@@ -1062,14 +1062,14 @@ public class MerchantQRActivity extends AppLocation implements View.OnClickListe
 
     /**
      * Bluetooth is switched off on stop unless the merchant flow set "BLTbyMerchant". The adapter
-     * below is turned off whenever it is on, whatever that preference says.
+     * below is turned off under the same condition.
      */
     @Override
     public void onStop() {
         super.onStop();
         if (!AppPreferences.getInstance().getBoolean("BLTbyMerchant", false))
             BluetoothHelper.getInstance().setBluetoothEnabled(false, this);
-        if (bluetooth != null) {
+        if (bluetooth != null && !AppPreferences.getInstance().getBoolean("BLTbyMerchant", false)) {
             if (bluetooth.isEnabled()) {
                 bluetooth.disable();
             }
@@ -1237,11 +1237,11 @@ public class MerchantQRActivity extends AppLocation implements View.OnClickListe
             viewPager.setCurrentItem(0);
             promotionBundle.putString("after_promotion", "");
             promotionBundle.putString("before_promotion", "");
-            if (getIntent().hasExtra("after_promotion")) {
-                promotionBundle.putString("after_promotion", getIntent().getStringExtra("after_promotion"));
+            if (intent.hasExtra("after_promotion")) {
+                promotionBundle.putString("after_promotion", intent.getStringExtra("after_promotion"));
             }
-            if (getIntent().hasExtra("before_promotion")) {
-                promotionBundle.putString("before_promotion", getIntent().getStringExtra("before_promotion"));
+            if (intent.hasExtra("before_promotion")) {
+                promotionBundle.putString("before_promotion", intent.getStringExtra("before_promotion"));
             }
         }
     }
@@ -1419,7 +1419,10 @@ public class MerchantQRActivity extends AppLocation implements View.OnClickListe
     public void onImageSelected(int combineMode, Uri uri) {
         Result result = null;
         try {
-            Bitmap thumbnail = BitmapFactory.decodeStream(getContentResolver().openInputStream(uri));
+            Bitmap thumbnail;
+            try (InputStream in = getContentResolver().openInputStream(uri)) {
+                thumbnail = BitmapFactory.decodeStream(in);
+            }
             // The bitmap is resized to 768 wide and 540 tall, whatever its original shape, so the
             // buffer holds 768 × 540 = 414720 pixels.
             thumbnail = scaleBitmap(thumbnail, 540, 768);
