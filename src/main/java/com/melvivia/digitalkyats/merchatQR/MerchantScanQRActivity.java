@@ -83,7 +83,8 @@ public class MerchantScanQRActivity extends AppCompatActivity {
         // The fragment receives the activity's own extras bundle, so it sees the same "ScanData"
         // and "response" values.
         fragment.setArguments(bundle);
-        showFragment(fragment);
+        if (savedInstanceState == null)
+            showFragment(fragment);
     }
 
 
@@ -153,8 +154,11 @@ public class MerchantScanQRActivity extends AppCompatActivity {
 
 
         // The "lang" preference picks the message: "my" uses getMessageMy, "mm" uses getMessageMm,
-        // and any other value, including the empty default, uses getMessage.
-        if (AppPreferences.getInstance().getValue("lang", "").equalsIgnoreCase("my")) {
+        // and any other value, including the empty default, uses getMessage. Without a parsed
+        // response the app's own cancel question is shown.
+        if (merchantResponse == null) {
+            dialog_editext.setText(R.string.dialog_title_cancel);
+        } else if (AppPreferences.getInstance().getValue("lang", "").equalsIgnoreCase("my")) {
             dialog_editext.setText(merchantResponse.getMessageMy());
         } else if (AppPreferences.getInstance().getValue("lang", "").equalsIgnoreCase("mm")) {
             dialog_editext.setText(merchantResponse.getMessageMm());
