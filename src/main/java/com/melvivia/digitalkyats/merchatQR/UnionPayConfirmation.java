@@ -362,16 +362,27 @@ public class UnionPayConfirmation extends AppCompatActivity implements RetryOtpD
                             // in time for any later submit.
                             fetchExchangeDetails(response.body().getData());
                             originMsgId = response.body().getData().getMsgID();
-                        } else showErrorMessage(getString(R.string.receipt_not));
+                        } else {
+                            pay.setEnabled(false);
+                            showErrorMessage(getString(R.string.receipt_not));
+                        }
+                    } else {
+                        pay.setEnabled(false);
+                        showErrorMessage(getString(R.string.technical_error_from_server));
                     }
+                } else {
+                    pay.setEnabled(false);
+                    showErrorMessage(getString(R.string.technical_error_from_server));
                 }
 
             }
 
             @Override
             public void onFailure(Call<UabStausResponseModel> call, Throwable t) {
-                // A failed lookup only dismisses the spinner; no message is shown.
+                // A failed lookup dismisses the spinner, shows an error and disables pay.
                 AppUtils2.dismissProgressDialog();
+                pay.setEnabled(false);
+                showErrorMessage(getString(R.string.technical_error_from_server));
             }
         });
     }
@@ -423,8 +434,8 @@ public class UnionPayConfirmation extends AppCompatActivity implements RetryOtpD
         super.onDestroy();
 
         if (resultReceiver != null) {
-            if (resultReceiver.isOrderedBroadcast())
-                unregisterReceiver(resultReceiver);
+            unregisterReceiver(resultReceiver);
+            resultReceiver = null;
         }
     }
 
@@ -503,6 +514,7 @@ public class UnionPayConfirmation extends AppCompatActivity implements RetryOtpD
     private void showReceiptFragment(com.melvivia.digitalkyats.model.nodificationuab.Data data) {
         if (resultReceiver != null) {
             unregisterReceiver(resultReceiver);
+            resultReceiver = null;
         }
 
         MerchatReceiptDialogFragment receiptDialogFragment = MerchatReceiptDialogFragment.newInstance(buildReceiptModel(data), data.getMsgId(), data.getReferenceLabel(), data.getMarkUp());
