@@ -44,7 +44,7 @@ import garteto.AppPreferences;
 import garteto.ApiUrls;
 import garteto.AppUtils2;
 import com.google.zxing.BarcodeFormat;
-import com.google.zxing.qrcode.QRCodeWriter;
+import com.google.zxing.MultiFormatWriter;
 import com.google.zxing.common.BitMatrix;
 import garteto.CommonUtils;
 import garteto.DateFormatter;
@@ -240,7 +240,10 @@ public class UnionPayQrActivity extends BaseActivity implements CommonDialogsFor
                                 // Stops listening first, so the broadcast cannot open a second
                                 // confirmation screen after this one.
                                 if (receiver != null) {
-                                    unregisterReceiver(receiver);
+                                    try {
+                                        unregisterReceiver(receiver);
+                                    } catch (IllegalArgumentException e) {
+                                    }
                                 }
                                 // Keys are localized label strings, so the keys change with the
                                 // app language.
@@ -382,7 +385,7 @@ public class UnionPayQrActivity extends BaseActivity implements CommonDialogsFor
     }
 
     private void showBarcode(String data) {
-        QRCodeWriter writer = new QRCodeWriter();
+        MultiFormatWriter writer = new MultiFormatWriter();
         try {
             // Width and height are read back from the matrix rather than taken from the requested
             // 200 by 200.
@@ -418,6 +421,9 @@ public class UnionPayQrActivity extends BaseActivity implements CommonDialogsFor
      */
     private void startRefresh() {
 
+        if (handler != null) {
+            handler.removeCallbacks(refreshRunnable);
+        }
         handler = new Handler();
 
         refreshRunnable = new Runnable() {
@@ -443,10 +449,13 @@ public class UnionPayQrActivity extends BaseActivity implements CommonDialogsFor
     public void onDestroy() {
         super.onDestroy();
         try {
+            if (handler != null) {
+                handler.removeCallbacks(refreshRunnable);
+            }
             if (countDownTimer != null) {
                 countDownTimer.cancel();
             }
-            if (receiver != null && receiver.isOrderedBroadcast()) {
+            if (receiver != null) {
                 unregisterReceiver(receiver);
             }
         } catch (Exception e) {
@@ -462,6 +471,9 @@ public class UnionPayQrActivity extends BaseActivity implements CommonDialogsFor
     private void startCountdown() {
         timedOut = false;
         timerActive = true;
+        if (countDownTimer != null) {
+            countDownTimer.cancel();
+        }
         countDownTimer = new CountDownTimer(300000, 1000) {
             @Override
             public void onTick(long millisUntilFinished) {
