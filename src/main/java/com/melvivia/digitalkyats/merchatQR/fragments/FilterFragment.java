@@ -48,6 +48,9 @@ public class FilterFragment extends DialogFragment {
     private String fromDate = "", toDate = "";
     private String filterType = "";
 
+    public FilterFragment() {
+    }
+
     public FilterFragment(String fromDate, String toDate, String filterType, UnionPayHistory.FilterListener callback) {
         this.callback = callback;
         this.filterType = filterType;
@@ -163,7 +166,9 @@ public class FilterFragment extends DialogFragment {
         });
         showRecordButton.setOnClickListener(v -> {
             // Passes the current fields even if nothing was chosen, then closes the dialog.
-            callback.onShowRecord(fromDate, toDate, filterType);
+            if (callback != null) {
+                callback.onShowRecord(fromDate, toDate, filterType);
+            }
             dismiss();
         });
         datePickerLayout.setOnClickListener(v -> {
@@ -240,6 +245,8 @@ public class FilterFragment extends DialogFragment {
                 fcal.setTime(fD);
                 Calendar tcal = Calendar.getInstance();
                 tcal.setTime(tD);
+                fromDate.updateDate(fcal.get(Calendar.YEAR), fcal.get(Calendar.MONTH), fcal.get(Calendar.DAY_OF_MONTH));
+                toDate.updateDate(tcal.get(Calendar.YEAR), tcal.get(Calendar.MONTH), tcal.get(Calendar.DAY_OF_MONTH));
             }
         }
         fromDate.setOnTouchListener((v, event) -> FilterFragment.onPickerTouch(v, event));
