@@ -53,7 +53,7 @@ import garteto.ApiService;
 import garteto.AppPreferences;
 import garteto.AppUtils2;
 import com.google.zxing.BarcodeFormat;
-import com.google.zxing.qrcode.QRCodeWriter;
+import com.google.zxing.MultiFormatWriter;
 import com.google.zxing.common.BitMatrix;
 import garteto.CommonUtils;
 import garteto.DateFormatter;
@@ -246,7 +246,7 @@ public class GenerateQRFragment extends Fragment implements View.OnClickListener
      * image stays.
      */
     private void showCode128Barcode(String content) {
-        QRCodeWriter writer = new QRCodeWriter();
+        MultiFormatWriter writer = new MultiFormatWriter();
         try {
             int width = 200;  // Width of the barcode
             int height = 200;  // Height of the barcode
@@ -508,7 +508,8 @@ public class GenerateQRFragment extends Fragment implements View.OnClickListener
         // touch the views.
         resumed = true;
         if (expired) {
-            txtTimer.setText("00:00");
+            timerText.setText("00:00");
+            secBurText.setText("00:00");
             showRefreshDialog(getActivity(), getResources().getString(R.string.refresh_qr));
         }
     }
@@ -525,6 +526,9 @@ public class GenerateQRFragment extends Fragment implements View.OnClickListener
     private void startRefreshTimer() {
         if (handler == null) {
             handler = new Handler();
+        }
+        if (timerRunnable != null) {
+            handler.removeCallbacks(timerRunnable);
         }
         timerRunnable = new Runnable() {
             @Override
@@ -609,6 +613,10 @@ public class GenerateQRFragment extends Fragment implements View.OnClickListener
 
 
 
+                } else {
+                    swipeRefresh.setRefreshing(false);
+                    loadingText.setVisibility(View.VISIBLE);
+                    AppUtils2.showToast(getContext(), R.string.something_wrong);
                 }
             }
 
@@ -628,8 +636,11 @@ public class GenerateQRFragment extends Fragment implements View.OnClickListener
      * fragment is passed as the callback.
      */
     private void requestNearMeQr() {
-        if (!AppUtils2.isNetworkConnected(getContext()))
+        if (!AppUtils2.isNetworkConnected(getContext())) {
             AppUtils2.showAlert(getContext(), getString(R.string.no_internet), false);
+            swipeRefresh.setRefreshing(false);
+            return;
+        }
         AppUtils2.showProgress(getActivity(), "Please Wait!", true);
         NetworkRequestSender networkRequestSender = new NetworkRequestSender(getActivity(), this);
         NearMeGenerateQRRequest nearMeGenerateQRRequest = new NearMeGenerateQRRequest();
@@ -844,7 +855,7 @@ public class GenerateQRFragment extends Fragment implements View.OnClickListener
     @Override
     public void onDestroy() {
         Log.i("", "");
-        // Removes only the most recently created timerRunnable.
+        // Removes the one timerRunnable that startRefreshTimer keeps posted.
         if (handler != null) {
             handler.removeCallbacks(timerRunnable);
         }
