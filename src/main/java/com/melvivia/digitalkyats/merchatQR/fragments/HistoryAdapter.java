@@ -196,11 +196,13 @@ public class HistoryAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
         CustomTextView txtcompanyname;
 
         private HistoryModel model;
+        private final int defaultAmountColor;
 
         public ViewHolder(View itemView) {
 
             super(itemView);
             ButterKnife.bind(this, itemView);
+            defaultAmountColor = amountText.getCurrentTextColor();
 
             // These are set once per holder. The lambdas read the model field at click time, so a
             // recycled holder reports the item it was last bound to.
@@ -224,6 +226,7 @@ public class HistoryAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
                 amountText.setTextColor(context.getResources().getColor(R.color.green));
                 imgAddrefund.setVisibility(View.VISIBLE);
             } else {
+                amountText.setTextColor(defaultAmountColor);
                 imgAddrefund.setVisibility(View.GONE);
             }
             // Only the exact string "1" counts as marked; null or any other value shows the grey
