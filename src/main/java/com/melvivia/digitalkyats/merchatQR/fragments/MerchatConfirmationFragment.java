@@ -205,7 +205,7 @@ public class MerchatConfirmationFragment extends Fragment implements RequestCall
         String merchantAmount = edt_amt.getText().toString().replace(",", "").replace("mmk", "");
 
 
-        if (merchantAmount.isEmpty()) {
+        if (merchantAmount.isEmpty() || merchantAmount.equals(".")) {
             merchantAmount = "0";
         }
         // Converted amount = rate × entered amount. For example, rate "2100.5" and text "1,000"
@@ -213,8 +213,8 @@ public class MerchatConfirmationFragment extends Fragment implements RequestCall
         double exchangeAmount = Double.parseDouble(exchangeRate) * Double.parseDouble(merchantAmount);
 
 
-        // Only the exact text "0", or an empty field, hides button1. The check compares strings,
-        // not the parsed value.
+        // Only the exact text "0", or an empty field or a lone ".", hides button1. The check
+        // compares strings, not the parsed value.
         if (!merchantAmount.equals("0"))
 
             button1.setVisibility(View.VISIBLE);
@@ -401,7 +401,7 @@ public class MerchatConfirmationFragment extends Fragment implements RequestCall
                             edt_amt = edt_values;
                         } else {
                             edt_amt = edt_values;
-                            edt_values.setInputType(InputType.TYPE_CLASS_NUMBER | InputType.TYPE_NUMBER_FLAG_SIGNED | InputType.TYPE_NUMBER_FLAG_DECIMAL);
+                            edt_values.setInputType(InputType.TYPE_CLASS_NUMBER | InputType.TYPE_NUMBER_FLAG_DECIMAL);
                             edt_values.setId(0);
                             edt_values.setCursorVisible(true);
                             edt_values.setFocusableInTouchMode(true);
@@ -474,7 +474,7 @@ public class MerchatConfirmationFragment extends Fragment implements RequestCall
         String splitList[] = newText.split("\\.");
         String format = "";
         if (newText.contains(".")) {
-            cursorPosition = splitList[0].length();
+            cursorPosition = splitList.length > 0 ? splitList[0].length() : 0;
 
             if (splitList.length > 1)
                 format = "." + splitList[1];
