@@ -100,7 +100,7 @@ public class MerchatReceiptDialogFragment extends DialogFragment {
     /**
      * Static, so it holds the order id from the most recent four-argument newInstance call across
      * all instances, not necessarily this one's. The two-argument factory leaves it unchanged.
-     * requestRefund passes it on to the refund receipt.
+     * It is only written here.
      */
     private static String sOrderId;
     private Handler handler = new Handler();
@@ -252,6 +252,7 @@ public class MerchatReceiptDialogFragment extends DialogFragment {
                             // after the rating or low-balance dialog is opened.
                             return false;
                         } else {
+                            lastBackTime = now;
                             // The "back" tag is set in populateReceipt only for non-refund
                             // receipts. Any other tag returns to MerchantQRActivity and finishes
                             // the host activity.
@@ -489,7 +490,8 @@ public class MerchatReceiptDialogFragment extends DialogFragment {
                         MerchatReceiptDialogFragment.this.dialog = dialog;
                         remarks = remark;
                         // isMarked is set before the server answers. submitMarkUp sets it back to
-                        // false only when the body carries a code other than "200".
+                        // false when the body carries a code other than "200", and restores it
+                        // from markId when the request fails.
                         isMarked = isFlagged;
                         handler.removeCallbacks(dismissRunnable);
                         handler.postDelayed(dismissRunnable, 1000);
@@ -585,8 +587,8 @@ public class MerchatReceiptDialogFragment extends DialogFragment {
                 folder.mkdirs();
             }
 
-            imageFile = new File(folder.getAbsoluteFile() +
-                    receiptModel.getReceiptNo() + ".png");
+            imageFile = new File(folder.getAbsoluteFile() + File.separator +
+                    receiptModel.getReceiptNo() + ".jpg");
 
             // An existing file is reused as the cached image for this receipt, so the layout is
             // not rendered again. The progress dialog opened by populateReceipt still has to be
@@ -655,6 +657,10 @@ public class MerchatReceiptDialogFragment extends DialogFragment {
 
                     receiptLayout.setVisibility(View.VISIBLE);
                     screenLayout.setVisibility(View.GONE);
+                    if (bmp == null) {
+                        imageFile = null;
+                        return;
+                    }
 
                     FileOutputStream out = null;
                     try {
@@ -668,6 +674,14 @@ public class MerchatReceiptDialogFragment extends DialogFragment {
                         }
                     } catch (IOException e) {
                         e.printStackTrace();
+                    } finally {
+                        if (out != null) {
+                            try {
+                                out.close();
+                            } catch (IOException e) {
+                                e.printStackTrace();
+                            }
+                        }
                     }
                 }
             }, 200);
@@ -771,7 +785,7 @@ public class MerchatReceiptDialogFragment extends DialogFragment {
                             RefundReceiptDialogFragment refundDialog =
                                     RefundReceiptDialogFragment.newInstance(
                                             buildReceiptModel(response.body().getData()),
-                                            sOrderId, false, markId, remarks);
+                                            orderId, false, markId, remarks);
                             refundDialog.setCancelable(false);
                             refundDialog.show(
                                     getActivity().getSupportFragmentManager(),
@@ -921,11 +935,13 @@ public class MerchatReceiptDialogFragment extends DialogFragment {
                 }
             }
 
-            // Network failures, like unsuccessful HTTP responses and empty bodies, only close the
-            // progress dialog.
+            // Unsuccessful HTTP responses and empty bodies only close the progress dialog. Network
+            // failures also show a message and restore isMarked from markId.
             @Override
             public void onFailure(Call<UABReceiptResponse> call, Throwable t) {
                 AppUtils2.dismissProgressDialog();
+                showToast(getString(R.string.something_wrong));
+                isMarked = "1".equals(markId);
             }
         });
     }
