@@ -13,6 +13,7 @@ import android.view.ViewGroup;
 import android.widget.ImageButton;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
+import android.widget.Toast;
 
 import androidx.fragment.app.Fragment;
 
@@ -133,23 +134,27 @@ public class MerchatReceiptFragment extends Fragment {
             Bitmap screenShot = captureView(rootLayout);
 
             // The name is the current time in milliseconds, so every save creates a new file.
-            receiptFile = new File(receiptFolder.getAbsoluteFile() + File.separator + System.currentTimeMillis() + ".png");
-            FileOutputStream outputStream = new FileOutputStream(receiptFile);
+            receiptFile = new File(receiptFolder.getAbsoluteFile() + File.separator + System.currentTimeMillis() + ".jpg");
+            try (FileOutputStream outputStream = new FileOutputStream(receiptFile)) {
 
-            // Writes JPEG data at quality 100, whatever the file name says.
-            screenShot.compress(Bitmap.CompressFormat.JPEG, 100, outputStream);
+                // Writes JPEG data at quality 100.
+                screenShot.compress(Bitmap.CompressFormat.JPEG, 100, outputStream);
 
-            outputStream.flush();
-            outputStream.close();
+                outputStream.flush();
+            }
 
             // Copied to the gallery only after the file was written.
             if (receiptFile.exists()) {
                 AppUtils2.saveImageToGallery(receiptFile.getAbsolutePath(), getContext());
             }
         } catch (Throwable e) {
-            // Any failure, including running out of memory on a large bitmap, is printed and
-            // ignored.
+            // Any failure, including running out of memory on a large bitmap, is printed, the
+            // file is not offered for sharing, and the user is told.
             e.printStackTrace();
+            receiptFile = null;
+            if (getContext() != null) {
+                Toast.makeText(getContext(), R.string.receipt_image_not_saved, Toast.LENGTH_SHORT).show();
+            }
         }
 
         doneButton.setVisibility(View.VISIBLE);
