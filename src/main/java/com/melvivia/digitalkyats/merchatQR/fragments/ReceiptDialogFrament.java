@@ -102,7 +102,7 @@ public class ReceiptDialogFrament extends DialogFragment {
             @Override
             public boolean onKey(DialogInterface dialogInterface, int keyCode, KeyEvent keyEvent) {
                 // 4 is KeyEvent.KEYCODE_BACK; back leaves the same way as the Done button.
-                if (keyCode == 4) {
+                if (keyCode == 4 && keyEvent.getAction() == KeyEvent.ACTION_UP) {
                     ReceiptDialogFrament.this.dismiss();
                     Intent i = new Intent(ReceiptDialogFrament.this.getContext(), NewHomeScreen.class);
                     // 67108864 is Intent.FLAG_ACTIVITY_CLEAR_TOP, so an existing NewHomeScreen is
@@ -182,6 +182,8 @@ public class ReceiptDialogFrament extends DialogFragment {
         (new Handler()).postDelayed(new Runnable() {
             @Override
             public void run() {
+                if (!ReceiptDialogFrament.this.isAdded())
+                    return;
                 ReceiptDialogFrament.this.btnDone.setVisibility(View.GONE);
                 ReceiptDialogFrament.this.txt_save.setVisibility(View.GONE);
                 ReceiptDialogFrament.this.tool.setVisibility(View.GONE);
@@ -198,12 +200,15 @@ public class ReceiptDialogFrament extends DialogFragment {
             if (!file.exists())
                 file.mkdirs();
             Bitmap convertToReceiptImage = captureView((View) linTotal);
-            File file1 = new File(file.getAbsoluteFile() + File.separator + System.currentTimeMillis() + ".png");
+            File file1 = new File(file.getAbsoluteFile() + File.separator + System.currentTimeMillis() + ".jpg");
             FileOutputStream fileOutputStream = new FileOutputStream(file1);
-            // Encoded as JPEG at quality 100 whatever the file extension.
-            convertToReceiptImage.compress(Bitmap.CompressFormat.JPEG, 100, fileOutputStream);
-            fileOutputStream.flush();
-            fileOutputStream.close();
+            try {
+                // Encoded as JPEG at quality 100, matching the .jpg extension.
+                convertToReceiptImage.compress(Bitmap.CompressFormat.JPEG, 100, fileOutputStream);
+                fileOutputStream.flush();
+            } finally {
+                fileOutputStream.close();
+            }
             if (file1.exists())
                 AppUtils2.saveImageToGallery(file1.getAbsolutePath(), this.getContext());
         } catch (Throwable throwable) {
