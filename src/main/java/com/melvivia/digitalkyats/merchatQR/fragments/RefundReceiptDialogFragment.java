@@ -177,14 +177,14 @@ public class RefundReceiptDialogFragment extends DialogFragment {
             public boolean onKey(DialogInterface dialog, int keyCode, KeyEvent event) {
                 // onKey receives both ACTION_DOWN and ACTION_UP for one press. For a UBIPAYMENT
                 // receipt, the down event sets backPressPending and returns false for default
-                // handling. The matching up event clears it and is consumed.
+                // handling. The matching up event clears it and also returns false.
                 if (keyCode == KeyEvent.KEYCODE_BACK) {
                     if (SystemClock.elapsedRealtime() - lastBackPressTime < 1500) {
                         return true;
                     }
                     if (backPressPending) {
                         backPressPending = false;
-                        return true;
+                        return false;
                     } else {
                         // getStatus() must not be null here, or equals throws.
                         if ((receiptModel != null && receiptModel.getStatus().equals("UBIPAYMENT"))) {
@@ -198,6 +198,10 @@ public class RefundReceiptDialogFragment extends DialogFragment {
                         // refund receipt opens MerchantQRActivity with extra "upi" = 215. It
                         // returns false afterwards, so the dialog's default back handling also
                         // runs.
+                        if (event.getAction() != KeyEvent.ACTION_UP) {
+                            return false;
+                        }
+                        lastBackPressTime = SystemClock.elapsedRealtime();
                         if (homeButton.getTag() != null && homeButton.getTag().toString().equals("back")) {
                             dismiss();
                         } else {
@@ -403,7 +407,7 @@ public class RefundReceiptDialogFragment extends DialogFragment {
     private void saveReceiptImage() {
 
         try {
-            // The image path is <app folder>Receipt/<transactionId>/<receiptNo>.png, so one image
+            // The image path is <app folder>Receipt/<transactionId>/<receiptNo>.jpg, so one image
             // exists per receipt number under each transaction.
             File downloadFile = new File(AppUtils2.getAppFolderPath() + "Receipt/" + receiptModel.getTransactionId());
 
@@ -412,7 +416,7 @@ public class RefundReceiptDialogFragment extends DialogFragment {
             }
             // receiptFile is set before the capture runs, so it can point to a file that is not
             // written yet.
-            receiptFile = new File(downloadFile, receiptModel.getReceiptNo() + ".png");
+            receiptFile = new File(downloadFile, receiptModel.getReceiptNo() + ".jpg");
 
             // An existing file is reused as is; it is never regenerated for the same receipt
             // number.
@@ -507,10 +511,14 @@ public class RefundReceiptDialogFragment extends DialogFragment {
                     receiptLayout.setVisibility(View.VISIBLE);
                     screenLayout.setVisibility(View.GONE);
                     Bitmap bitmap = captureViewBitmap(screenLayout);
+                    if (bitmap == null) {
+                        receiptFile = null;
+                        return;
+                    }
                     FileOutputStream outputStream = null;
                     try {
                         outputStream = new FileOutputStream(receiptFile);
-                        // The file is encoded as JPEG at quality 100, whatever its extension says.
+                        // The file is encoded as JPEG at quality 100, as its extension says.
                         bitmap.compress(Bitmap.CompressFormat.JPEG, 100, outputStream);
                         outputStream.flush();
                         outputStream.close();
@@ -521,6 +529,14 @@ public class RefundReceiptDialogFragment extends DialogFragment {
                         }
                     } catch (IOException e) {
                         e.printStackTrace();
+                    } finally {
+                        if (outputStream != null) {
+                            try {
+                                outputStream.close();
+                            } catch (IOException e) {
+                                e.printStackTrace();
+                            }
+                        }
                     }
                 }
             }, 200);
