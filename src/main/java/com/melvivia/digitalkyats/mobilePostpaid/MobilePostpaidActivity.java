@@ -67,7 +67,21 @@ public class MobilePostpaidActivity extends BaseActivity implements PostPaidDeta
             }
         });
         titleView.setText(getString(R.string.postpaid_mobile_bill));
-        showPaidNumbers();
+        if (savedInstanceState == null) {
+            showPaidNumbers();
+        } else {
+            billDetails = (ArrayList<UserDetailsModel>) savedInstanceState.getSerializable("billDetails");
+            divisionCode = savedInstanceState.getString("divisionCode", "");
+            contactName = savedInstanceState.getString("contactName", "");
+        }
+    }
+
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putSerializable("billDetails", billDetails);
+        outState.putString("divisionCode", divisionCode);
+        outState.putString("contactName", contactName);
     }
 
     private void showPaidNumbers() {
