@@ -231,7 +231,7 @@ public class MobileBillFragment extends Fragment implements RequestCallback {
         sender.postMapWithPrefix(102335, parameters, ApiUrls.mobileBillUrl);
     }
 
-    @OnClick
+    @OnClick(R.id.submit)
     public void onSubmitClick() {
         if (submit.getText().toString().equals(getResources().getString(R.string.Submit_tl))) {
             if (
@@ -419,20 +419,20 @@ public class MobileBillFragment extends Fragment implements RequestCallback {
     }
 
 
-    @OnClick
+    @OnClick(R.id.contact_pc)
     public void onContactPicClick(){
         llContactName.setVisibility(View.GONE);
         contactPickerSheet.show(getActivity().getSupportFragmentManager(), contactPickerSheet.getTag());
     }
 
-    @OnClick
+    @OnClick(R.id.cross_one)
     public void onCrossOneClick(){
         edtNumber.setText("09");
         edtNumber.requestFocus();
         edtNumber.setSelection(2);
     }
 
-    @OnClick
+    @OnClick(R.id.cross_two)
     public void onCrossTwoClick()
     {
 
@@ -441,13 +441,13 @@ public class MobileBillFragment extends Fragment implements RequestCallback {
         etReconfirm.setSelection(2);
     }
 
-    @OnClick
+    @OnClick(R.id.division_edittext)
     public void onTxtDivisionClick(){
         onDivisionClick();
     }
 
 
-    @OnClick
+    @OnClick(R.id.divison_linear)
     public void onDivisionClick() {
         txtDivision.setVisibility(View.GONE);
         divisionText.setText(getResources().getString(R.string.select_city));
@@ -592,11 +592,12 @@ public class MobileBillFragment extends Fragment implements RequestCallback {
                     reConfirmLayout.setVisibility(View.GONE);
                     showDueDate(billDetails);
                     hideWaitDialog();
-                    Timer t = new Timer();
+                    final Timer t = new Timer();
                     t.schedule(new TimerTask() {
                         @Override
                         public void run() {
                             hidePaymentSuccess();
+                            t.cancel();
                         }
                     }, 5000); // after 5 seconds
                 } catch (Exception e) {
@@ -875,7 +876,7 @@ public class MobileBillFragment extends Fragment implements RequestCallback {
         health_help_image.setImageResource(R.drawable.flat_icon_my_number);
         customTextView.setText(message);
         customTextView.setTypeface(AppUtils2.getAppTypeface(getActivity()),Typeface.BOLD);
-        builder.setCancelable(false);
+        dialog.setCancelable(false);
         health_help_dailog_okay.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
