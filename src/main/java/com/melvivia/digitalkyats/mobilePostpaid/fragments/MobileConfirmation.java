@@ -137,10 +137,11 @@ public class MobileConfirmation extends Fragment implements RequestCallback {
             }
         } catch (Exception e) {
             e.printStackTrace();
+            pay.setEnabled(false);
         }
     }
 
-    @OnClick
+    @OnClick(R.id.pay)
     public void onPayBill() {
         try {
             showProgress();
@@ -161,6 +162,10 @@ public class MobileConfirmation extends Fragment implements RequestCallback {
                             + " " + ApiJsonHelper.getValue(billReference, AppConstants2.ACCESS_TOKEN),
                     jsonheader);
         } catch (Exception e) {
+            e.printStackTrace();
+            hideProgress();
+            CommonUtils commonUtils = new CommonUtils(getActivity(), getActivity());
+            commonUtils.showDismissableDialog(getString(R.string.opps_msg), R.drawable.flat_icon_mobile_postpaid, false);
         }
     }
 
