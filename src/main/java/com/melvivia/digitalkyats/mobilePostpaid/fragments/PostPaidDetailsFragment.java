@@ -115,6 +115,7 @@ public class PostPaidDetailsFragment extends Fragment implements RequestCallback
      * by a failure callback.
      */
     private void loadPaidNumbers() {
+        canLoadMore = false;
         AppUtils2.showProgressDialog( getActivity(), getString(R.string.wait));
         AppUtils2.hideKeyboard(getActivity());
         NetworkRequestSender networkRequester = new NetworkRequestSender(getActivity(),  PostPaidDetailsFragment.this);
@@ -329,16 +330,17 @@ public class PostPaidDetailsFragment extends Fragment implements RequestCallback
                         moreNumbers.add(gson.fromJson(email, PaidNumbers.class));
                     }
                     // Only numbers that start with "9" are appended, and they go onto the list
-                    // currently shown.
+                    // currently shown and onto allNumbers.
                     for (int j = 0; j < moreNumbers.size(); j++) {
                         if (moreNumbers.get(j).getPhoneNumber().startsWith("9")) {
                             ((ArrayList) paidNumbers).add(moreNumbers.get(j));
+                            allNumbers.add(moreNumbers.get(j));
                         }
                     }
                     if (paidNumbers.size() > 0) {
-                        // allNumbers is replaced with a copy of the shown list whenever their
-                        // sizes differ.
-                        if (paidNumbers.size() != allNumbers.size()) {
+                        // allNumbers is replaced with a copy of the shown list only when the
+                        // shown list has grown past it.
+                        if (paidNumbers.size() > allNumbers.size()) {
                             allNumbers = (ArrayList<PaidNumbers>) paidNumbers.clone();
                         }
                     }
@@ -353,6 +355,7 @@ public class PostPaidDetailsFragment extends Fragment implements RequestCallback
                 for(int i1 = 0; i1 < allNumbers.size(); i1++){
                     if(paidNumbers.get(selectedIndex).getPhoneNumber().equals(allNumbers.get(i1).getPhoneNumber())){
                         allNumbers.remove(i1);
+                        i1--;
                     }
                 }
                 paidNumbers.remove(selectedIndex);
