@@ -59,12 +59,12 @@ public class BankCashOutLimit implements Serializable{
             String tagname = parser.getName();
             switch (eventType) {
                 case XmlPullParser.START_TAG:
+                    text = "";
                     break;
                 case XmlPullParser.TEXT:
                     text = parser.getText();
                     break;
-                // An element with no text of its own receives the last text seen, which may belong
-                // to an earlier element.
+                // An element with no text of its own receives an empty string.
                 case XmlPullParser.END_TAG:
                     // The name is only switched on here because getName() is null for text events,
                     // and a switch on null throws. Unlisted tags are ignored.
