@@ -47,9 +47,8 @@ public class DiscountModel implements Serializable {
 
 
     /**
-     * Single forward pass, from the parser's current event to END_DOCUMENT. text is not cleared
-     * after use. An empty element such as <agentcode/> therefore takes the last text seen, which
-     * may be whitespace between tags.
+     * Single forward pass, from the parser's current event to END_DOCUMENT. text is cleared at
+     * each start tag, so an empty element such as <agentcode/> takes an empty string.
      */
     void parseXML(XmlPullParser parser) throws XmlPullParserException, IOException {
 
@@ -62,6 +61,10 @@ public class DiscountModel implements Serializable {
             // branch, where it is the tag name, which keeps the string switch from seeing null.
             String name = parser.getName();
             switch (eventType) {
+                case XmlPullParser.START_TAG:
+                    text = "";
+                    break;
+
                 case XmlPullParser.TEXT:
                     text = parser.getText();
                     break;
