@@ -368,7 +368,6 @@ public class TopupTransactionSurvey implements Comparable<TopupTransactionSurvey
                             if(str1.equals("")){
                                 String str2 =  cs.getString(cs.getColumnIndex("balance")+3);
                                 amtsum = Double.parseDouble(str2);
-                                amtsum+= Double.parseDouble(str1);
                                 String str3 =  cs.getString(cs.getColumnIndex("amount")+1);
                                 amtsum+= Double.parseDouble(str3);
                             }else {
@@ -379,7 +378,7 @@ public class TopupTransactionSurvey implements Comparable<TopupTransactionSurvey
                         } else{
                             amtsum = Double.parseDouble(str);
                         }
-                        double val= Double.parseDouble(cs.getString(cs.getColumnIndex("balance")));
+                        double val= 0.0;
 
                         val+=amtsum;
                         setBalanceAmout(""+val);
@@ -519,7 +518,7 @@ public class TopupTransactionSurvey implements Comparable<TopupTransactionSurvey
                 return 0;
             }
 
-            String getInDateStr = DateFormatter.getInstance().format(another.getTopupDetailDatetime(),
+            String getInDateStr = DateFormatter.getInstance().format(getTopupDetailDatetime(),
                     DateFormatter.DateFormatType.OUTPUT_DD_MM_YYYY_HHMMSS, DateFormatter.DateFormatType.OUTPUT_YYYY_MM_DD_hhMMSS);
 
             String str3 = DateFormatter.getInstance().format(another.getTopupDetailDatetime(),
