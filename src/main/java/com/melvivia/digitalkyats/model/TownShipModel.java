@@ -137,10 +137,10 @@ public class TownShipModel implements android.os.Parcelable,Serializable {
             setCitycode(jObj.getString("CityCode"));
         }
         if (jObj.has("CityBUName")) {
-            setCityBUName(jObj.getString("CityBUName"));
+            setUCityBUName(jObj.getString("CityBUName"));
         }
         if (jObj.has("TownshipBUName")) {
-            setUCityBUName(jObj.getString("TownshipBUName"));
+            setCityBUName(jObj.getString("TownshipBUName"));
         }
         if (jObj.has("GroupBUName")) {
             setGroupBUName(jObj.getString("GroupBUName"));
@@ -399,6 +399,7 @@ public class TownShipModel implements android.os.Parcelable,Serializable {
 		parcel.writeString(GroupBUName);
 		parcel.writeString(CityTelephoneBUCode);
 		parcel.writeString(townShipNameBurmeseUnicode);
+		parcel.writeString(UCityBUName);
 	}
 	/**
 	 * Reads strings in the same order writeToParcel wrote them. A null that was written comes back
@@ -430,6 +431,7 @@ public class TownShipModel implements android.os.Parcelable,Serializable {
 		GroupBUName = in.readString();
 		CityTelephoneBUCode = in.readString();
 		townShipNameBurmeseUnicode = in.readString();
+		UCityBUName = in.readString();
 	}
 	/**
 	 * Android looks this up by the name CREATOR, so it must stay public static final.
