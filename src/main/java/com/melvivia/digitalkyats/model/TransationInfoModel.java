@@ -195,15 +195,15 @@ public class TransationInfoModel implements Serializable {
                                             String LatLong = ceArry[2].replace("[", "").replace("##", "").replace("]", "");
                                             String name1 = "";
 
-                                            mModel.setComments(getEncoded(ceArry[0]));
+                                            mModel.setComments(ceArry[0]);
                                             if (LatLong.contains("car=")) {
-                                                String[] carlatlong = LatLong.split("car=");
+                                                String[] carlatlong = LatLong.split("car=", -1);
                                                 mModel.setLatLong(carlatlong[0]);
                                                 name1 = carlatlong[1];
                                                 mModel.setComments1(name1 + "-car-");
                                             } else {
                                                 if (LatLong.contains("-OKNAME-")) {
-                                                    String[] carlatlong = LatLong.split("-OKNAME-");
+                                                    String[] carlatlong = LatLong.split("-OKNAME-", -1);
                                                     mModel.setLatLong(carlatlong[0]);
                                                     name1 = carlatlong[1];
                                                 } else {
@@ -224,7 +224,7 @@ public class TransationInfoModel implements Serializable {
                                             String latLong = updatedLatLong.replace("[", "").replace("##", "").replace("]", "");
                                             String promoText = "";
                                             if (latLong.contains("car=")) {
-                                                String[] carlatlong = latLong.split("car=");
+                                                String[] carlatlong = latLong.split("car=", -1);
                                                 mModel.setLatLong(carlatlong[0]);
                                                 promoText = carlatlong[1];
                                                 mModel.setComments1(promoText + "-car-");
@@ -249,7 +249,7 @@ public class TransationInfoModel implements Serializable {
                                                 mModel.setComments1(promoText + "-OKNAME-OK");
                                             }
 
-                                            mModel.setComments(getEncoded(ceArry[0]));
+                                            mModel.setComments(ceArry[0]);
                                             try {
                                                 String latlng = ceArry[1];
                                                 String[] latLongArry = latlng.replace("[", "").replace("##", "").replace("]", "").split(",");
