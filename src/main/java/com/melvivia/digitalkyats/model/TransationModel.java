@@ -735,10 +735,11 @@ public class TransationModel implements Serializable, Comparable<TransationModel
         this.dbAmount = dbAmount;
     }
 
-    /** Natural order, as the report screens restore it: newest date first; a missing date compares equal. */
+    /** Natural order, as the report screens restore it: newest date first; a missing date sorts last. */
     @Override
     public int compareTo(TransationModel other) {
-        if (mTranscationDate == null || other.mTranscationDate == null) return 0;
+        if (mTranscationDate == null) return other.mTranscationDate == null ? 0 : 1;
+        if (other.mTranscationDate == null) return -1;
         return other.mTranscationDate.compareTo(mTranscationDate);
     }
 }
