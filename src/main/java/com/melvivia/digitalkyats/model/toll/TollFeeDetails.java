@@ -296,7 +296,7 @@ public class TollFeeDetails implements Parcelable
             tollGateDetails = new ArrayList<>();
             // Pairs with writeList in writeToParcel; elements are read back in the order they were
             // written.
-            in.readList(this.tollGateDetails, (Object.class.getClassLoader()));
+            in.readList(this.tollGateDetails, (TollGateDetail.class.getClassLoader()));
         }
 
         public String getCityId()
@@ -481,7 +481,7 @@ public class TollFeeDetails implements Parcelable
             tollGateDetails = new ArrayList<>();
             // Fills the list created on the line above; a null list written by writeList leaves it
             // empty.
-            in.readList(this.tollGateDetails, (Object.class.getClassLoader()));
+            in.readList(this.tollGateDetails, (TollGateDetail.class.getClassLoader()));
         }
 
         public String getCityId()
