@@ -75,6 +75,7 @@ public class ExpandableListAdapter extends RecyclerView.Adapter
     {
         try
         {
+            context = holder.itemView.getContext();
             PlaceRecord accountDetail = agents.get(position);
 
             // A time that is null, blank or the text "null" (see toSafeString) skips formatting,
