@@ -70,9 +70,9 @@ public class NearByAgentListAdapter extends RecyclerView.Adapter<NearByAgentList
         try {
             String openingTime = "", closingTime = "";
             // Every "Z" is removed from the time string before parsing.
-            openingTime = DateFormatter.getInstance().format(placeRecord.getOpeningTime().replace("Z", ""), DateFormatter.DateFormatType.LOCALE_T, DateFormatter.DateFormatType.OUTPUT_HH_MM_A);
+            openingTime = placeRecord.getOpeningTime() == null || placeRecord.getOpeningTime().isEmpty() ? "" : DateFormatter.getInstance().format(placeRecord.getOpeningTime().replace("Z", ""), DateFormatter.DateFormatType.LOCALE_T, DateFormatter.DateFormatType.OUTPUT_HH_MM_A);
 
-            closingTime = DateFormatter.getInstance().format(placeRecord.getClosingTime().replace("Z", ""), DateFormatter.DateFormatType.LOCALE_T, DateFormatter.DateFormatType.OUTPUT_HH_MM_A);
+            closingTime = placeRecord.getClosingTime() == null || placeRecord.getClosingTime().isEmpty() ? "" : DateFormatter.getInstance().format(placeRecord.getClosingTime().replace("Z", ""), DateFormatter.DateFormatType.LOCALE_T, DateFormatter.DateFormatType.OUTPUT_HH_MM_A);
 
             // Promotion and distance are always hidden, whatever the record holds.
             holder.txtAgentPromotion.setVisibility(View.GONE);
