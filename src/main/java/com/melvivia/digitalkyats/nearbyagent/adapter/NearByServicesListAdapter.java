@@ -255,9 +255,9 @@ public class NearByServicesListAdapter extends RecyclerView.Adapter<RecyclerView
                     }
 
                     // fullAddress starts as the not-available text and is replaced when Line1 is
-                    // non-null. A non-null Line2 is then appended after a comma, unless the text
-                    // so far is empty. With Line1 "" and Line2 "Main Rd", the result is just Main
-                    // Rd after translateComma.
+                    // non-null. A non-null Line2 is then appended after a comma, unless Line1 is
+                    // null or the text so far is empty, in which case Line2 stands alone. With
+                    // Line1 "" and Line2 "Main Rd", the result is just Main Rd after translateComma.
                     String fullAddress = context.getString(R.string.not_avaliable);
 
                     if (agent.getLine1() != null) {
@@ -265,7 +265,7 @@ public class NearByServicesListAdapter extends RecyclerView.Adapter<RecyclerView
                     }
 
                     if (agent.getLine2() != null) {
-                        fullAddress = AppUtils2.toSafeString(fullAddress).isEmpty() ? "" : fullAddress + ",";
+                        fullAddress = agent.getLine1() == null || AppUtils2.toSafeString(fullAddress).isEmpty() ? "" : fullAddress + ",";
                         fullAddress += AppUtils2.translateComma(agent.getLine2());
                     }
 
@@ -354,8 +354,9 @@ public class NearByServicesListAdapter extends RecyclerView.Adapter<RecyclerView
     @Override
     public int getItemViewType(int position) {
         // dataLoaded false overrides everything. With the footer on, a position at or past the end
-        // of either agents or groups gets the empty type. All other positions are item rows.
-        return dataLoaded == false ? this.typeNoInternet : this.showFooter && (position >= this.agents.size() || position >= groups.size()) ? typeEmpty : typeItem;
+        // of the shown list (groups in mode 10, agents otherwise) gets the empty type. All other
+        // positions are item rows.
+        return dataLoaded == false ? this.typeNoInternet : this.showFooter && position >= (this.viewMode == 10 ? groups.size() : this.agents.size()) ? typeEmpty : typeItem;
     }
 
 
@@ -388,9 +389,10 @@ public class NearByServicesListAdapter extends RecyclerView.Adapter<RecyclerView
     private void groupByBank(ArrayList<PlaceRecord> agents) {
         int count = 0;
         int k = 0;
-        // null input clears the flat agents list and refreshes. groups is left as it was.
+        // null input clears the flat agents list and the groups, and refreshes.
         if (agents == null) {
             this.agents.clear();
+            this.groups.clear();
             notifyDataSetChanged();
             return;
         }
@@ -483,19 +485,21 @@ public class NearByServicesListAdapter extends RecyclerView.Adapter<RecyclerView
 
                 SearchResult currentGroup = groups.get(position);
 
-                // Every bind resets expanded, so after a rebind the next tap treats no group as
-                // open.
-                expanded = false;
+                // Rebinding the open group's position resets expanded, so the next tap on it
+                // opens it again.
+                if (position == expandedPosition) {
+                    expanded = false;
+                }
 
                 ((ViewHolder) item).lin_expandable_list.setVisibility(View.VISIBLE);
                 ((ViewHolder) item).lin_normal_lay.setVisibility(View.GONE);
                 ((ViewHolder) item).txt_bank_title.setText(currentGroup.getKeyword());
                 ((ViewHolder) item).img_drop_down.setRotation(0);
-                // Appended on every bind. The click handler relies on the index rule noted at
-                // these lists.
-                expandableRecyclerViews.add(((ViewHolder) item).rv_expadable_list);
-                dropDownIcons.add(((ViewHolder) item).img_drop_down);
-                addViewLayouts.add(((ViewHolder) item).lin_add_views);
+                // Stored at this row's position on every bind. The click handler relies on the
+                // index rule noted at these lists.
+                putAt(expandableRecyclerViews, position, ((ViewHolder) item).rv_expadable_list);
+                putAt(dropDownIcons, position, ((ViewHolder) item).img_drop_down);
+                putAt(addViewLayouts, position, ((ViewHolder) item).lin_add_views);
 
                 // The group picture comes from nextCursor. Placeholder and error use the same
                 // drawable, so a missing url still shows an icon.
@@ -686,7 +690,7 @@ public class NearByServicesListAdapter extends RecyclerView.Adapter<RecyclerView
             }
 
             if (agent.getLine2() != null) {
-                fullAddress = AppUtils2.toSafeString(fullAddress).isEmpty() ? "" : fullAddress + ",";
+                fullAddress = agent.getLine1() == null || AppUtils2.toSafeString(fullAddress).isEmpty() ? "" : fullAddress + ",";
                 fullAddress += AppUtils2.translateComma(agent.getLine2());
             }
 
@@ -736,6 +740,13 @@ public class NearByServicesListAdapter extends RecyclerView.Adapter<RecyclerView
 
     private void clearLayout(LinearLayout linearLayout) {
         linearLayout.removeAllViews();
+    }
+
+    private <T> void putAt(List<T> list, int index, T value) {
+        while (list.size() <= index) {
+            list.add(null);
+        }
+        list.set(index, value);
     }
 
     /**
