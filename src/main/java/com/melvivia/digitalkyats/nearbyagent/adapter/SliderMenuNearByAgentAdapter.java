@@ -55,13 +55,16 @@ public class SliderMenuNearByAgentAdapter extends RecyclerView.Adapter<SliderMen
 
 
     /**
-     * Keeps the caller's list itself, not a copy, after clearing the list held before. Null data
+     * Keeps the caller's list itself, not a copy, after clearing the list held before unless it is
+     * the same list. Null data
      * keeps the current rows but still applies selPosition and redraws.
      */
     public void setItems(List<String> data, int selPosition) {
         selectedPosition = selPosition;
         if (data != null) {
-            items.clear();
+            if (items != data) {
+                items.clear();
+            }
             selectedPosition = selPosition;
             items = data;
         }
