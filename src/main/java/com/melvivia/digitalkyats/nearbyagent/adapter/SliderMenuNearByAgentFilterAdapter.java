@@ -55,12 +55,12 @@ public class SliderMenuNearByAgentFilterAdapter extends RecyclerView.Adapter<Sli
 
 
     /**
-     * The current list is cleared even when data is null, so null leaves an empty list. Otherwise
+     * The current list is replaced even when data is null, so null leaves an empty list. Otherwise
      * the caller's list itself is kept, not a copy. selPosition is applied and rows are redrawn in
      * both cases.
      */
     public void setItems(List<String> data, int selPosition) {
-        items.clear();
+        items = new ArrayList<>();
         selectedPosition = selPosition;
         if (data != null) {
             selectedPosition = selPosition;
