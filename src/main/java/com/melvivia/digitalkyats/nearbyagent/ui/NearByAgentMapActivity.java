@@ -370,7 +370,7 @@ public class NearByAgentMapActivity extends AppLocation implements SliderMenuNea
     private void updateCurrentLocation() {
         locationService = CrashActivity.getInstance().sessionState;
         Location location = locationService.getLastLocation(this);
-        if (!currentLongitude.equalsIgnoreCase(location.getLongitude() + "") &&
+        if (!currentLongitude.equalsIgnoreCase(location.getLongitude() + "") ||
                 !currentLatitude.equalsIgnoreCase(location.getLatitude() + "")) {
             currentLongitude = location.getLongitude() + "";
             currentLatitude = location.getLatitude() + "";
@@ -674,7 +674,7 @@ public class NearByAgentMapActivity extends AppLocation implements SliderMenuNea
         for (PlaceRecord record : raw) {
             if (!singleTab) {
                 if (tabPosition == 0) {
-                    if (record.getType() <= 0 && record.getType() <= 20) filtered.add(record);
+                    if (record.getType() >= 0 && record.getType() <= 20) filtered.add(record);
                 } else if (tabPosition == 1) {
                     if (record.getType() == 1) filtered.add(record);
                 } else {
@@ -787,19 +787,20 @@ public class NearByAgentMapActivity extends AppLocation implements SliderMenuNea
     public void onMapReady(GoogleMap map) {
         googleMap = map;
         googleMap.setMapType(3);
+        clusterManager = new ClusterManager<>(this, googleMap);
         if (ActivityCompat.checkSelfPermission(this, Manifest.permission.ACCESS_FINE_LOCATION) != PackageManager.PERMISSION_GRANTED
                 && ActivityCompat.checkSelfPermission(this, Manifest.permission.ACCESS_COARSE_LOCATION) != PackageManager.PERMISSION_GRANTED) {
-            // Without fine or coarse location permission no cluster manager is built here, and
-            // clusterManager keeps whatever value it had.
+            // Without fine or coarse location permission nothing more is set up here.
             return;
         }
-        clusterManager = new ClusterManager<>(this, googleMap);
     }
 
     @SuppressLint("MissingPermission")
     private void configureMap() {
         zoomToCurrentLocation();
-        googleMap.setMyLocationEnabled(true);
+        if (ActivityCompat.checkSelfPermission(this, Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED
+                || ActivityCompat.checkSelfPermission(this, Manifest.permission.ACCESS_COARSE_LOCATION) == PackageManager.PERMISSION_GRANTED)
+            googleMap.setMyLocationEnabled(true);
         googleMap.getUiSettings().setMapToolbarEnabled(false);
         googleMap.getUiSettings().setCompassEnabled(false);
         googleMap.setMinZoomPreference(6.0f);
@@ -823,8 +824,16 @@ public class NearByAgentMapActivity extends AppLocation implements SliderMenuNea
         try {
             if (googleMap != null) {
                 // Frames every item of the cluster with 50 px padding, then zooms to level 16.
-                googleMap.animateCamera(CameraUpdateFactory.newLatLngBounds(bounds, 50));
-                googleMap.animateCamera(CameraUpdateFactory.zoomTo(16.0f));
+                googleMap.animateCamera(CameraUpdateFactory.newLatLngBounds(bounds, 50), new GoogleMap.CancelableCallback() {
+                    @Override
+                    public void onFinish() {
+                        googleMap.animateCamera(CameraUpdateFactory.zoomTo(16.0f));
+                    }
+
+                    @Override
+                    public void onCancel() {
+                    }
+                });
             }
         } catch (Exception ex) {
             ex.printStackTrace();
