@@ -241,7 +241,7 @@ public class NearByAgentFragment extends Fragment implements NearByAgentListAdap
         ButterKnife.unbind(this);
     }
 
-    @OnClick
+    @OnClick({R.id.category_layout, R.id.sort_layout, R.id.filter_layout, R.id.lin_current_location})
     public void onViewClicked(View view) {
         switch (view.getId()) {
             case R.id.category_layout:
