@@ -124,6 +124,10 @@ public class AddressDivisionStateListFragmentOrder extends Fragment implements I
                 public int compareByBName(CityListModel lhs, CityListModel rhs) {
                     if (lhs.getBName() == null && rhs.getBName() == null) {
                         return 0;
+                    } else if (lhs.getBName() == null) {
+                        return 1;
+                    } else if (rhs.getBName() == null) {
+                        return -1;
                     } else {
                         return lhs.getBName().compareToIgnoreCase(rhs.getBName());
                     }
@@ -144,6 +148,10 @@ public class AddressDivisionStateListFragmentOrder extends Fragment implements I
 
                     if (lhs.getBName() == null && rhs.getBName() == null) {
                         return 0;
+                    } else if (lhs.getBName() == null) {
+                        return 1;
+                    } else if (rhs.getBName() == null) {
+                        return -1;
                     } else {
                         return lhs.getBName().compareToIgnoreCase(rhs.getBName());
                     }
@@ -216,7 +224,7 @@ public class AddressDivisionStateListFragmentOrder extends Fragment implements I
         if (allCities.size() != 0 || !input.isEmpty()) {
             for (int i = 0; i < allCities.size(); i++) {
                 String name = allCities.get(i).getName().toLowerCase();
-                String bName = allCities.get(i).getBName().toLowerCase();
+                String bName = allCities.get(i).getBName() == null ? "" : allCities.get(i).getBName().toLowerCase();
 
                 if (name.contains(input) || bName.contains(input)) {
                     displayedCities.add(allCities.get(i));
