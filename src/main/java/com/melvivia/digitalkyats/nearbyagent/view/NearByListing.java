@@ -141,7 +141,7 @@ public class NearByListing extends Fragment implements View.OnClickListener,
     }
 
     /**
-     * Paging arithmetic: with pageSize 100, page 1 gives offset 101 and page 2 gives offset 201. A
+     * Paging arithmetic: with pageSize 100, page 1 gives offset 100 and page 2 gives offset 200. A
      * refresh resets offset to 0.
      */
     private void setupLoadMore() {
@@ -151,7 +151,7 @@ public class NearByListing extends Fragment implements View.OnClickListener,
                 // Skips the load once the fragment is detached, because loadAgents needs the host
                 // activity.
                 if (getActivity() != null) {
-                    offset = page * pageSize + 1;
+                    offset = page * pageSize;
                     loadAgents();
                 }
             }
@@ -405,6 +405,8 @@ public class NearByListing extends Fragment implements View.OnClickListener,
         // A new Retrofit client is built for each load.
         Retrofit retrofit = RetrofitClients.createRxRetrofit(AppConstants.BASE_URL);
         ApiService api = retrofit.create(ApiService.class);
+        if (subscription != null && !subscription.isDisposed())
+            subscription.dispose();
 
         subscription = api.searchUserContactsForOkDollar(ApiJsonHelper.buildSearchRequest(location.getLatitude(), location.getLongitude(), services.getDistanceFilter(), pageSize, offset, category, isCico(), getSearchText(), services.getSortOption(), services.requestType))
                 .observeOn(AndroidSchedulers.mainThread())
@@ -445,7 +447,7 @@ public class NearByListing extends Fragment implements View.OnClickListener,
                                         services.firstTabAgents.addAll(ApiJsonHelper.filterValidLocations(data));
                                         services.onTabLoaded(0);
                                         services.onAgentsUpdated();
-                                    } else if (category == 0) {
+                                    } else if (category == 0 || category == 10) {
                                         services.firstTabAgents.clear();
                                         services.firstTabAgents.addAll(ApiJsonHelper.filterValidLocations(data));
                                         services.onTabLoaded(0);
@@ -488,7 +490,7 @@ public class NearByListing extends Fragment implements View.OnClickListener,
                                                         .contains(services.getSearchText().toLowerCase())) {
 
                                             agents.add(place);
-                                            agentsBackup.addAll(agents);
+                                            agentsBackup.add(place);
                                             if (services.showAllCategories) {
                                                 services.firstTabAgents.add(place);
                                             } else if (category == 0) {
@@ -539,6 +541,7 @@ public class NearByListing extends Fragment implements View.OnClickListener,
                         }
                         e.printStackTrace();
 
+                        services.onLoadFinished();
                         updateViewState();
 
                     }
@@ -590,16 +593,13 @@ public class NearByListing extends Fragment implements View.OnClickListener,
     }
 
     /**
-     * The pending request is disposed only while the activity is still active.
+     * The pending request is disposed when the view is destroyed.
      */
     @Override
     public void onDestroyView() {
         super.onDestroyView();
-        if (getActivity() != null && AppUtils2.isAppRunning(getActivity())) {
-            if (subscription != null && !subscription.isDisposed())
-                subscription.dispose();
-
-        }
+        if (subscription != null && !subscription.isDisposed())
+            subscription.dispose();
     }
 
     public void applyFilter(String sortName, String type) {
