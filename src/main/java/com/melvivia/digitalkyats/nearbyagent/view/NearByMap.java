@@ -256,7 +256,7 @@ public class NearByMap extends Fragment implements
                     // reads.
                     geocode.add(userContact.getLocation().getLongitude());
                     geocode.add(userContact.getLocation().getLatitude());
-                    geoLocation.setType(location.getType());
+                    geoLocation.setType(userContact.getLocation().getType());
                     geoLocation.setCoordinates(geocode);
                     geoLocation.setTime(userContact.getLocation().getTime());
                     geoLocation.setLatitude((userContact.getLocation().getLatitude()));
@@ -480,17 +480,15 @@ public class NearByMap extends Fragment implements
         this.map = googleMap;
         //Set the map type
         map.setMapType(3);
+        //Initialize cluster manager
+        clusterManager = new ClusterManager<>(getActivity(), map);
         //Check permission granted or not
         int accessCoarsePermission = ActivityCompat.checkSelfPermission(getActivity(), android.Manifest.permission.ACCESS_COARSE_LOCATION);
         int accessFinePermission = ActivityCompat.checkSelfPermission(getActivity(), android.Manifest.permission.ACCESS_FINE_LOCATION);
-        // With neither coarse nor fine location granted, clusterManager is not created and stays
-        // null.
+        // With neither coarse nor fine location granted, setup stops here.
         if (accessCoarsePermission != PackageManager.PERMISSION_GRANTED && accessFinePermission != PackageManager.PERMISSION_GRANTED) {
             return;
         }
-
-        //Initialize cluster manager
-        clusterManager = new ClusterManager<>(getActivity(), map);
 
     }
 
@@ -515,6 +513,8 @@ public class NearByMap extends Fragment implements
     public void filterAndSort(String sort, String township) {
         // items is set only once a non-empty response has been converted. The cast holds because
         // toClusterItems builds an ArrayList.
+        if (items == null)
+            return;
         filterAndSort(sort, township, (ArrayList<PlaceRecord>) items);
     }
 
@@ -786,12 +786,10 @@ public class NearByMap extends Fragment implements
     @Override
     public void onDestroyView() {
         super.onDestroyView();
-        // Disposal happens only while the activity is attached and the app is running. The
-        // observer callbacks recheck both before doing anything.
-        if (getActivity() != null && AppUtils2.isAppRunning(getActivity())) {
-            if (disposable != null && !disposable.isDisposed())
-                disposable.dispose();
-        }
+        // Any pending request is disposed. The observer callbacks also check that the activity is
+        // attached and the app is running before doing anything.
+        if (disposable != null && !disposable.isDisposed())
+            disposable.dispose();
     }
 
     //Search
