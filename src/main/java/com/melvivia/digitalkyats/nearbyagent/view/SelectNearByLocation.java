@@ -315,7 +315,7 @@ public class SelectNearByLocation extends DialogFragment implements View.OnClick
         ButterKnife.unbind(this);
     }
 
-    @OnClick
+    @OnClick({R.id.currentLoction, R.id.ll_division, R.id.ll_myCurent, R.id.edt_search_clear})
     public void onViewClicked(View view) {
         switch (view.getId()) {
             // isDivisionSearch is set on the host before each action reads it.
@@ -485,7 +485,7 @@ public class SelectNearByLocation extends DialogFragment implements View.OnClick
 
 
                     if (autocompletePredictions.getResult() != null) {
-                        predictions = (ArrayList<AutocompletePrediction>) autocompletePredictions.getResult().getAutocompletePredictions();
+                        predictions = new ArrayList<>(autocompletePredictions.getResult().getAutocompletePredictions());
                         return predictions;
                     }
                 }
