@@ -346,8 +346,8 @@ class PersonalUserRegFragment : Fragment(), TextWatcher {
     }
 
     private fun observeViewModel() {
-        // These observers are bound to the activity's lifecycle rather than the view's.
-        passwordEvent.observe(requireActivity(), Observer<String> {
+        // These observers are bound to the fragment's lifecycle rather than the view's.
+        passwordEvent.observe(this, Observer<String> {
             if (binding.edtUserPassword.text.toString().trim().length > 0 &&
                 binding.edtUserPassword.text.toString() == binding.edtUserConPassword.text.toString()
             ) {
@@ -357,7 +357,7 @@ class PersonalUserRegFragment : Fragment(), TextWatcher {
             }
         })
 
-        validationEvent.observe(requireActivity(), Observer<String> {
+        validationEvent.observe(this, Observer<String> {
             // The register button appears only when the last name has at least 3 characters, a
             // date is set, the password check passes, the answer is not empty and the terms box is
             // ticked.
@@ -442,7 +442,7 @@ class PersonalUserRegFragment : Fragment(), TextWatcher {
             binding.consSeqQuestions.visibility = View.VISIBLE
         })
 
-        viewModel.resultLiveData.observe(requireActivity(), Observer<ApiResponse6<JsonObject>> { resource ->
+        viewModel.resultLiveData.observe(this, Observer<ApiResponse6<JsonObject>> { resource ->
             when (resource.status) {
                 ResultStatus.SUCCESS -> {
                     AppPreferences.getInstance().put(AppPreferences.getInstance().REG_USER_NAME, viewModel.userDetails.name)
@@ -468,7 +468,7 @@ class PersonalUserRegFragment : Fragment(), TextWatcher {
         // The value is the result of parseLoginResponse. "200" goes to the success screen, "-1"
         // and "-2" show a generic failure, "999" sends the user to login, and anything else is
         // shown as the message itself.
-        registerStatusEvent.observe(requireActivity(), Observer<String> { value ->
+        registerStatusEvent.observe(this, Observer<String> { value ->
             if (value.equals("200", ignoreCase = true)) {
                 NavHostFragment.findNavController(this).navigate(R.id.action_personalRegFragment_to_regSuccessFragment)
             } else if (value.equals("-1", ignoreCase = true)) {
@@ -484,7 +484,7 @@ class PersonalUserRegFragment : Fragment(), TextWatcher {
         })
 
         // Navigation happens only for a dismissal whose tag matches the view model's own tag.
-        viewModel.dialogDismissData.observe(requireActivity(), Observer<String> { tag ->
+        viewModel.dialogDismissData.observe(this, Observer<String> { tag ->
             if (tag == viewModel.tag) {
                 NavHostFragment.findNavController(this).navigate(R.id.action_personalRegNewUi_to_SecurityQuestion)
             }
@@ -682,7 +682,6 @@ class PersonalUserRegFragment : Fragment(), TextWatcher {
             }
 
             popupView.findViewById<ConstraintLayout>(R.id.cl_reg_unicode_lang)!!.setOnClickListener {
-                AppPreferences.getInstance().put(AppPreferences.getInstance().LANG, "mm")
                 showLanguageChangeDialog("mm")
             }
 
@@ -894,7 +893,7 @@ class PersonalUserRegFragment : Fragment(), TextWatcher {
 
                 notifyValidation()
                 val userNameField = requireView().findViewById<UserNameFiledNewUi>(R.id.userNameLayout)!!
-                if (userNameField.editText.toString().length > 2) {
+                if (userNameField.editText.text.toString().length > 2) {
                     setRegisterErrorText("")
                 }
 
@@ -1149,7 +1148,7 @@ class PersonalUserRegFragment : Fragment(), TextWatcher {
     private fun scrollToFieldTop(view: View, fromWhere: String?) {
         Log.d("FromWhere", fromWhere!!)
         currentView = view
-        handler.removeCallbacks(scrollDownRunnable)
+        handler.removeCallbacks(scrollUpRunnable)
         handler.postDelayed(scrollUpRunnable, 500)
     }
 
