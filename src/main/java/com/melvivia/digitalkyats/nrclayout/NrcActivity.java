@@ -69,8 +69,26 @@ public class NrcActivity extends AppCompatActivity implements MaterialSearchView
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_nrc_layout);
         ButterKnife.bind(this);
-        showDivisionList();
+        if (savedInstanceState == null) {
+            showDivisionList();
+        } else {
+            setupSearchView();
+            divisionPath = savedInstanceState.getString("divisionPath", "");
+            divisionId = savedInstanceState.getString("divisionId", "");
+            divisionName = savedInstanceState.getString("divisionName", "");
+            boolean town = getSupportFragmentManager().findFragmentById(R.id.fram_nrc) instanceof SelectNRCTownShipFragment;
+            toolbarTitleText.setText(getString(town ? R.string.select_nrc_township_city : R.string.select_div_state));
+            searchView.setEditTextHind(getString(town ? R.string.hint_search_town : R.string.hint_search_division));
+        }
         invalidateOptionsMenu();
+    }
+
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putString("divisionPath", divisionPath);
+        outState.putString("divisionId", divisionId);
+        outState.putString("divisionName", divisionName);
     }
 
     private void showDivisionList() {
