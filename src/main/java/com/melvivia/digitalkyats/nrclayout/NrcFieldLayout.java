@@ -64,6 +64,7 @@ public class NrcFieldLayout extends RelativeLayout {
     public NrcFieldLayout(Context context, AttributeSet attrs) {
         super(context, attrs);
         this.context = context;
+        this.attributeSet = attrs;
         initViews(true);
     }
 
@@ -71,6 +72,7 @@ public class NrcFieldLayout extends RelativeLayout {
         super(context, attrs, defStyleAttr);
         this.context = context;
         this.attributeSet = attrs;
+        initViews(true);
     }
 
     /**
