@@ -295,8 +295,7 @@ public class ReceiptActivity extends AppCompatActivity implements View.OnClickLi
     }
 
     /**
-     * Returns the File even when writing failed, so a non-null result does not prove the file
-     * exists.
+     * Returns null when writing failed, so a non-null result means the file was written.
      */
     private File saveBitmap(Bitmap bitmap, String name, File bm_path) {
         File directory = new File(bm_path.getAbsolutePath());
@@ -307,11 +306,12 @@ public class ReceiptActivity extends AppCompatActivity implements View.OnClickLi
         FileOutputStream fileOutputStream;
         try {
             fileOutputStream = new FileOutputStream(file);
-            bitmap.compress(Bitmap.CompressFormat.JPEG, 100, fileOutputStream);
+            bitmap.compress(Bitmap.CompressFormat.PNG, 100, fileOutputStream);
             fileOutputStream.flush();
             fileOutputStream.close();
         } catch (Exception ignored) {
             ignored.printStackTrace();
+            return null;
         }
         return file;
     }
@@ -322,7 +322,7 @@ public class ReceiptActivity extends AppCompatActivity implements View.OnClickLi
             case R.id.home_layout:
                 goToHome();
                 break;
-            case R.id.next_btn:
+            case R.id.share_layout:
                 openPdfViewer();
                 break;
             case R.id.next_layout:
