@@ -166,8 +166,12 @@ public class ZigzagView extends FrameLayout {
     }
 
     private void addZigzagEdge(Path path, float x1, float y, float x2, boolean top) {
-        // Each tooth spans 2*toothSize, and this value is the divisor below, so toothSize must be
-        // positive whenever a zigzag side is enabled.
+        // Each tooth spans 2*toothSize, and this value is the divisor below, so with no tooth
+        // size the edge is drawn as a straight line instead.
+        if (toothSize == 0) {
+            path.lineTo(top ? x1 : x2, y);
+            return;
+        }
         int teeth = toothSize * 2;
         int spaceHeight = (int) (x2 - x1);
         int numTeeth = (spaceHeight / teeth);
