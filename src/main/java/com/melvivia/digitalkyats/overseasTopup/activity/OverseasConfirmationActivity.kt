@@ -39,6 +39,7 @@ class OverseasConfirmationActivity : AppCompatActivity() {
     private var timerExpired = false
     private var timerRunning = false
     private var canProceed = true
+    private var countDownTimer: CountDownTimer? = null
     var transactionId: String = ""
         private set
     var amountInMMK: String = ""
@@ -67,6 +68,12 @@ class OverseasConfirmationActivity : AppCompatActivity() {
         super.onResume()
         // Shows the expiry dialog that was skipped while the screen was paused.
         resetTimerDisplay()
+    }
+
+    override fun onDestroy() {
+        countDownTimer?.cancel()
+        countDownTimer = null
+        super.onDestroy()
     }
 
     private fun resetTimerDisplay() {
@@ -442,7 +449,7 @@ class OverseasConfirmationActivity : AppCompatActivity() {
         timerRunning = false
 
         // 300000 ms is five minutes, with one tick every 1000 ms.
-        object : CountDownTimer(300000, 1000) {
+        countDownTimer = object : CountDownTimer(300000, 1000) {
             override fun onTick(millisUntilFinished: Long) {
                 // Worked example: millisUntilFinished = 125000 gives seconds 5 and minutes 2,
                 // shown as "2:05". The % 60 on minutes never applies within five minutes.
