@@ -717,21 +717,21 @@ class OverseasTopupActivity : AppCompatActivity(), ChooseContactBottomSheet.Choo
         // e.g. "+66 (81) 234 5678" becomes "+66812345678".
         if (number.contains(")") || number.contains("(") || number.contains(" ")) newnumber =
             number.replace(")", "").replace("(", "").replace(" ", "")
-        // Length limits apply to the national part only. Codes are matched with contains(), so
-        // "+95" and "0095" take the same branch, and the first matching branch wins. The defaults
-        // 9 to 11 are always overwritten by one of the branches below.
+        // Length limits apply to the national part only. Codes are matched in plain, "+" and "00"
+        // form, so "+95" and "0095" take the same branch, and the first matching branch wins. The
+        // defaults 9 to 11 are always overwritten by one of the branches below.
         var minNum = 9
         var maxNum = 11
-        if (countryCodeMobile!!.contains("95")) {
+        if (isCountryCode(countryCodeMobile!!, "95")) {
             minNum = 11
             maxNum = 11
-        } else if (countryCodeMobile.contains("91")) {
+        } else if (isCountryCode(countryCodeMobile, "91")) {
             minNum = 10
             maxNum = 10
-        } else if (countryCodeMobile.contains("86")) {
+        } else if (isCountryCode(countryCodeMobile, "86")) {
             minNum = 11
             maxNum = 11
-        } else if (countryCodeMobile.contains("66")) {
+        } else if (isCountryCode(countryCodeMobile, "66")) {
             minNum = 9
             maxNum = 9
         } else {
@@ -847,6 +847,9 @@ class OverseasTopupActivity : AppCompatActivity(), ChooseContactBottomSheet.Choo
     }
 
 
+    private fun isCountryCode(code: String, digits: String): Boolean =
+        code == digits || code == "+$digits" || code == "00$digits"
+
     private fun showLocalNumberDialog() {
         val dialog = Dialog(this).apply {
             requestWindowFeature(Window.FEATURE_NO_TITLE)
@@ -912,10 +915,10 @@ class OverseasTopupActivity : AppCompatActivity(), ChooseContactBottomSheet.Choo
 
         TopupSessionState.overseasViewModel.tokenData.observe(this, object : Observer<Token?> {
             override fun onChanged(value: Token?) {
-                // This handler ignores values delivered while the activity is not RESUMED, as do
-                // all observers here. A new token starts the country fetch, which in turn starts
+                // This handler ignores values delivered before the activity is STARTED, as do all
+                // observers here. A new token starts the country fetch, which in turn starts
                 // the default country's operator fetch.
-                if (this@OverseasTopupActivity.lifecycle.currentState === Lifecycle.State.RESUMED) {
+                if (this@OverseasTopupActivity.lifecycle.currentState.isAtLeast(Lifecycle.State.STARTED)) {
                     if (value != null) {
                         // Built as "<token_type> <access_token>", e.g. "Bearer abc123", and passed
                         // as authVal to every later fetch and to the confirmation screen.
@@ -930,7 +933,7 @@ class OverseasTopupActivity : AppCompatActivity(), ChooseContactBottomSheet.Choo
             this,
             object : Observer<ArrayList<OverseasCountry>?> {
                 override fun onChanged(value: ArrayList<OverseasCountry>?) {
-                    if (this@OverseasTopupActivity.lifecycle.currentState === Lifecycle.State.RESUMED) {
+                    if (this@OverseasTopupActivity.lifecycle.currentState.isAtLeast(Lifecycle.State.STARTED)) {
                         // Dismisses the progress dialog shown in onCreate. It is dismissed even
                         // when the list is null or empty.
                         AppUtils2.dismissProgressDialog()
@@ -1006,7 +1009,7 @@ class OverseasTopupActivity : AppCompatActivity(), ChooseContactBottomSheet.Choo
             this,
             object : Observer<Operator?> {
                 override fun onChanged(value: Operator?) {
-                    if (this@OverseasTopupActivity.lifecycle.currentState === Lifecycle.State.RESUMED) {
+                    if (this@OverseasTopupActivity.lifecycle.currentState.isAtLeast(Lifecycle.State.STARTED)) {
                         AppUtils2.dismissProgressDialog()
                         if (value != null) {
                             // Operator results are only logged here. The operator card and picker
@@ -1030,13 +1033,15 @@ class OverseasTopupActivity : AppCompatActivity(), ChooseContactBottomSheet.Choo
                 override fun onChanged(value: DataPackResponse?) {
                     // Data packs and talk-time products load in sequence: fetchTalk is requested
                     // only after a data-pack response with status 302. The progress dialog is
-                    // dismissed only by the talkData observer, so nothing else closes it on this
-                    // path.
-                    if (this@OverseasTopupActivity.lifecycle.currentState === Lifecycle.State.RESUMED && value != null && value.statusCode == 302) {
+                    // dismissed by the talkData observer, or here when the data-pack response has
+                    // another status.
+                    if (this@OverseasTopupActivity.lifecycle.currentState.isAtLeast(Lifecycle.State.STARTED) && value != null && value.statusCode == 302) {
                         TopupSessionState.overseasViewModel.fetchTalk(
                             TopupSessionState.authVal,
                             TopupSessionState.selectedResult?.operatorCode.toString()
                         )
+                    } else if (this@OverseasTopupActivity.lifecycle.currentState.isAtLeast(Lifecycle.State.STARTED) && value != null) {
+                        AppUtils2.dismissProgressDialog()
                     }
                 }
             })
@@ -1045,7 +1050,7 @@ class OverseasTopupActivity : AppCompatActivity(), ChooseContactBottomSheet.Choo
             this,
             object : Observer<Talk?> {
                 override fun onChanged(value: Talk?) {
-                    if (this@OverseasTopupActivity.lifecycle.currentState === Lifecycle.State.RESUMED) {
+                    if (this@OverseasTopupActivity.lifecycle.currentState.isAtLeast(Lifecycle.State.STARTED)) {
                         AppUtils2.dismissProgressDialog()
                         if (value != null && value.statusCode == 302) {
                             Log.i("Talk ", "talk  x name -> " + value.result?.productList)
@@ -1058,7 +1063,7 @@ class OverseasTopupActivity : AppCompatActivity(), ChooseContactBottomSheet.Choo
             this,
             object : Observer<CommomResponse?> {
                 override fun onChanged(commomResponse: CommomResponse?) {
-                    if (this@OverseasTopupActivity.lifecycle.currentState === Lifecycle.State.RESUMED) {
+                    if (this@OverseasTopupActivity.lifecycle.currentState.isAtLeast(Lifecycle.State.STARTED)) {
                         AppUtils2.dismissProgressDialog()
                         // The `!!` throws if a null response is posted. The code is compared as
                         // the string "200".
