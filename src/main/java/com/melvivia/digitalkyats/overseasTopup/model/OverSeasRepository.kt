@@ -127,10 +127,18 @@ class OverSeasRepository {
 
             Log.i("TAG -", "getTalkId  ${e.response()?.errorBody()}")
 
-            val errorResponse: Talk = Gson().fromJson(
-                e.response()?.errorBody()?.charStream()
-                , Talk::class.java
-            )
+            val errorResponse: Talk = try {
+                Gson().fromJson(
+                    e.response()?.errorBody()?.charStream()
+                    , Talk::class.java
+                )
+            } catch (exception: Exception) {
+                exception.printStackTrace()
+                null
+            } ?: run {
+                talkListData.postValue(null)
+                return responseHandler.error(e)
+            }
 
             if (errorResponse.statusCode == 302) {
                 talkListData.postValue(errorResponse)
@@ -171,10 +179,15 @@ class OverSeasRepository {
 
             Log.i("TAG -", "getTalkId  ${e.response()?.errorBody()}")
 
-            val errorResponse: DataPackResponse = Gson().fromJson(
-                e.response()?.errorBody()?.charStream()
-                , DataPackResponse::class.java
-            )
+            val errorResponse: DataPackResponse = try {
+                Gson().fromJson(
+                    e.response()?.errorBody()?.charStream()
+                    , DataPackResponse::class.java
+                )
+            } catch (exception: Exception) {
+                exception.printStackTrace()
+                null
+            } ?: return responseHandler.error(e)
 
             return if (errorResponse.statusCode == 302) {
                 Log.i("TAG -", " v getTalkId ${errorResponse.result.toString()}")
@@ -211,10 +224,18 @@ class OverSeasRepository {
 
             Log.i("TAG -", "getTalkId  ${e.response()?.errorBody()}")
 
-            val errorResponse: DataPlanTopupResponse = Gson().fromJson(
-                e.response()?.errorBody()?.charStream()
-                , DataPlanTopupResponse::class.java
-            )
+            val errorResponse: DataPlanTopupResponse = try {
+                Gson().fromJson(
+                    e.response()?.errorBody()?.charStream()
+                    , DataPlanTopupResponse::class.java
+                )
+            } catch (exception: Exception) {
+                exception.printStackTrace()
+                null
+            } ?: run {
+                dataPlanTopupResponse.postValue(null)
+                return responseHandler.error(e)
+            }
 
             if (errorResponse.statusCode == 302) {
                 dataPlanTopupResponse.postValue(errorResponse)
@@ -251,10 +272,18 @@ class OverSeasRepository {
 
             Log.i("TAG -", "getTalkId  ${e.response()?.errorBody()}")
 
-            val errorResponse: DataPlanTopupResponse = Gson().fromJson(
-                e.response()?.errorBody()?.charStream()
-                , DataPlanTopupResponse::class.java
-            )
+            val errorResponse: DataPlanTopupResponse = try {
+                Gson().fromJson(
+                    e.response()?.errorBody()?.charStream()
+                    , DataPlanTopupResponse::class.java
+                )
+            } catch (exception: Exception) {
+                exception.printStackTrace()
+                null
+            } ?: run {
+                dataPlanTopupResponse.postValue(null)
+                return responseHandler.error(e)
+            }
 
             if (errorResponse.statusCode == 302) {
                 dataPlanTopupResponse.postValue(errorResponse)
@@ -290,10 +319,18 @@ class OverSeasRepository {
 
             Log.i("TAG -", "getTalkId  ${e.response()?.errorBody()}")
 
-            val errorResponse: DataPlanTopupResponse = Gson().fromJson(
-                e.response()?.errorBody()?.charStream()
-                , DataPlanTopupResponse::class.java
-            )
+            val errorResponse: DataPlanTopupResponse = try {
+                Gson().fromJson(
+                    e.response()?.errorBody()?.charStream()
+                    , DataPlanTopupResponse::class.java
+                )
+            } catch (exception: Exception) {
+                exception.printStackTrace()
+                null
+            } ?: run {
+                talkTimeTopupResponse.postValue(null)
+                return responseHandler.error(e)
+            }
 
             if (errorResponse.statusCode == 302) {
                 talkTimeTopupResponse.postValue(errorResponse)
@@ -332,10 +369,18 @@ class OverSeasRepository {
 
             Log.i("TAG -", "getTalkId  ${e.response()?.errorBody()}")
 
-            val errorResponse: DataPlanTopupResponse = Gson().fromJson(
-                e.response()?.errorBody()?.charStream()
-                , DataPlanTopupResponse::class.java
-            )
+            val errorResponse: DataPlanTopupResponse = try {
+                Gson().fromJson(
+                    e.response()?.errorBody()?.charStream()
+                    , DataPlanTopupResponse::class.java
+                )
+            } catch (exception: Exception) {
+                exception.printStackTrace()
+                null
+            } ?: run {
+                talkTimeTopupResponse.postValue(null)
+                return responseHandler.error(e)
+            }
 
             if (errorResponse.statusCode == 302) {
                 talkTimeTopupResponse.postValue(errorResponse)
