@@ -53,6 +53,13 @@ public class PaymentWebviewActivity extends BaseActivity {
 
     }
 
+    @Override
+    public void onDestroy() {
+        if (progressDialog != null && progressDialog.isShowing())
+            progressDialog.dismiss();
+        super.onDestroy();
+    }
+
     /** The action bar's back area closes this screen. */
     private void finishActivity() {
         custom_action_bar_lay_back.setOnClickListener(v -> finish());
