@@ -375,4 +375,10 @@ public class CurrentPromotionFragment extends Fragment implements AAH_FabulousFr
     public void setController(PackageCallback listener) {
         this.listener = listener;
     }
+
+    @Override
+    public void onDestroy() {
+        eventBus.setLocationListener(null);
+        super.onDestroy();
+    }
 }
