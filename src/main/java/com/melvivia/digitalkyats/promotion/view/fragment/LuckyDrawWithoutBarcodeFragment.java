@@ -374,6 +374,7 @@ public class LuckyDrawWithoutBarcodeFragment extends Fragment implements AAH_Fab
 
     @Override
     public void onDestroy() {
+        CrashActivity.getInstance().sessionState.setLocationListener(null);
         super.onDestroy();
     }
 
