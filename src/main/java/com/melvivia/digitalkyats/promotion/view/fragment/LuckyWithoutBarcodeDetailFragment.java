@@ -115,6 +115,14 @@ public class LuckyWithoutBarcodeDetailFragment extends Fragment implements Lucky
         }
     }
 
+    @Override
+    public void onDestroyView() {
+        if (colorAnimator != null) {
+            colorAnimator.cancel();
+        }
+        super.onDestroyView();
+    }
+
     private void loadProductDetails() {
         // A null product, package or brand in the JSON throws and is only printed. Images
         // requested before the throw stay set, and scanTrackId keeps its previous value.
@@ -172,14 +180,14 @@ public class LuckyWithoutBarcodeDetailFragment extends Fragment implements Lucky
 
     /**
      * Runs on every keystroke and on each setText, including the clears in perAmountClear and
-     * onLuckyDrawResult. Empty text changes nothing here, so callers that clear the field hide the
-     * button themselves.
+     * onLuckyDrawResult. Empty text resets the hint, hides the clear icon and restarts the hue
+     * cycle; callers that clear the field hide the button themselves.
      */
     @OnTextChanged(R.id.lucky_number_editText)
     public void luckyNumberChanged() {
         try {
 
-            if (luckyNumber.getText() != null && !TextUtils.isEmpty(luckyNumber.getText().toString())) {
+            if (luckyNumber.getText() != null) {
                 if (luckyNumber.getText().toString().length() > 0) {
                     parentScroll.scrollTo(0, 700);
                     perAmountClear.setVisibility(View.VISIBLE);
@@ -292,7 +300,7 @@ public class LuckyWithoutBarcodeDetailFragment extends Fragment implements Lucky
 
     @OnClick(R.id.per_amount_clear)
     public void perAmountClear() {
-        // The text change this triggers does nothing for empty text, so the button is hidden here.
+        // The text change this triggers leaves the button alone for empty text, so it is hidden here.
         luckyNumber.setText("");
         getLuckyButton.setVisibility(View.GONE);
     }
