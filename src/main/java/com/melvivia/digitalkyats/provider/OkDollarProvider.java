@@ -202,12 +202,14 @@ public class OkDollarProvider extends ContentProvider {
                         statement.bindString(8, contentvalue.getAsString("vcfUri"));
                         statement.bindString(9, contentvalue.getAsString("IsVerify"));
                         statement.execute();
+                        rowsUpdated++;
                     } catch (Exception ignored) {
 
                     }
                 }
                 sqlDB.setTransactionSuccessful();
                 sqlDB.endTransaction();
+                statement.close();
                 break;
 
             case 2://Messages table
@@ -222,12 +224,14 @@ public class OkDollarProvider extends ContentProvider {
                         statement1.bindString(3, contentvalue.getAsString("source_number"));
                         statement1.bindString(4, contentvalue.getAsString("sender_mb_no"));
                         statement1.execute();
+                        rowsUpdated++;
                     } catch (Exception ignored) {
 
                     }
                 }
                 sqlDB.setTransactionSuccessful();
                 sqlDB.endTransaction();
+                statement1.close();
                 break;
             case 3://Buscity Table
                 String buscity = "INSERT INTO BUSCITY VALUES (?,?,?);";
@@ -239,12 +243,14 @@ public class OkDollarProvider extends ContentProvider {
                         buscity_statement.bindString(2, contentValues.getAsString("buscityid"));
                         buscity_statement.bindString(3, contentValues.getAsString("name"));
                         buscity_statement.execute();
+                        rowsUpdated++;
                     } catch (Exception ex) {
 
                     }
                 }
                 sqlDB.setTransactionSuccessful();
                 sqlDB.endTransaction();
+                buscity_statement.close();
                 break;
 
             case 4: //Kickback table
@@ -262,11 +268,13 @@ public class OkDollarProvider extends ContentProvider {
                         statement2.bindString(7, contentValues.getAsString("status"));
                         statement2.bindString(8, contentValues.getAsString("update_bit"));
                         statement2.execute();
+                        rowsUpdated++;
                     } catch (Exception ex) {
                     }
                 }
                 sqlDB.setTransactionSuccessful();
                 sqlDB.endTransaction();
+                statement2.close();
                 break;
             case 5://Cashbankout Number
                 String cash_bank_number = "INSERT INTO CashBankOutNumber VALUES (?,?,?);";
@@ -279,12 +287,14 @@ public class OkDollarProvider extends ContentProvider {
                         cashbankout_statement.bindString(2, contentValues.getAsString("Msisidn"));
                         cashbankout_statement.bindString(3, contentValues.getAsString("Countrycode"));
                         cashbankout_statement.execute();
+                        rowsUpdated++;
                     } catch (Exception ex) {
 
                     }
                 }
                 sqlDB.setTransactionSuccessful();
                 sqlDB.endTransaction();
+                cashbankout_statement.close();
                 break;
         }
         return rowsUpdated;
