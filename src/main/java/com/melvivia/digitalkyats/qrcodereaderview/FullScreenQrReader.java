@@ -84,7 +84,7 @@ public class FullScreenQrReader extends DialogFragment implements View.OnClickLi
 
             int centerX;
             if (getActivity().getResources() != null)
-                centerX = (int) (fab.getX() + (fab.getWidth() / getActivity().getResources().getDimensionPixelOffset(R.dimen._2sdp)));
+                centerX = (int) (fab.getX() + (fab.getWidth() / 2));
             else
                 centerX = (int) (fab.getX() + fab.getWidth() / 2);
 
