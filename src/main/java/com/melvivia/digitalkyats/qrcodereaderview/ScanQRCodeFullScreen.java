@@ -86,6 +86,7 @@ public class ScanQRCodeFullScreen extends BaseActivity implements ScanUserInfoFr
     private String currentDateTime;
     private String amount, extraAmount;
     private ProgressDialog progressDialog;
+    private androidx.appcompat.app.AlertDialog permissionDialog;
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -143,8 +144,10 @@ public class ScanQRCodeFullScreen extends BaseActivity implements ScanUserInfoFr
 
         appDialog.setCanceledOnTouchOutside(false);
         // Avoids showing the same dialog twice when onCreate and onResume both prompt.
-        if (!appDialog.isShowing())
+        if (permissionDialog == null || !permissionDialog.isShowing()) {
+            permissionDialog = appDialog;
             appDialog.show();
+        }
     }
 
     private void setupToolbar() {
@@ -897,7 +900,7 @@ public class ScanQRCodeFullScreen extends BaseActivity implements ScanUserInfoFr
         } catch (Exception e) {
             e.printStackTrace();
         }
-        if (!transactionType.toLowerCase().equals("cash out") || !transactionType.toLowerCase().equals("cash in"))
+        if (!transactionType.toLowerCase().equals("cash out") && !transactionType.toLowerCase().equals("cash in"))
             dobDate2 = dobDate2.replace("  ", "\n\t\t\t\t\t\t\t\t\t\t\t\t\t\t\t\t\t\t\t\t");
 
         final String[] sNumberNC2 = PhoneNumberFormatter.getInstance().splitNumber(senderNumber);
