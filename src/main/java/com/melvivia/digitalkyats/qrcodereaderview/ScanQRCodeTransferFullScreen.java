@@ -62,6 +62,7 @@ public class ScanQRCodeTransferFullScreen extends AppCompatActivity implements S
     private PermissionHelper permissionHelper;
     private String timestamp;
     private ProgressDialog progressDialog;
+    private androidx.appcompat.app.AlertDialog permissionDialog;
     private final int contactRequestCode = 10002;
     private int galleryRequestCode = 12;
     private int ownQrRequestCode = 13;
@@ -96,6 +97,9 @@ public class ScanQRCodeTransferFullScreen extends AppCompatActivity implements S
     }
 
     private void showPermissionDialog() {
+        if (permissionDialog != null && permissionDialog.isShowing()) {
+            return;
+        }
         String[] filteredPermissions = PermissionHelper.filterAvailable(this, ApiUrls.SCAN_PERMISSIONS);
         String permissions = "";
         StringBuilder stringBuffer = new StringBuilder(filteredPermissions.length);
@@ -106,6 +110,7 @@ public class ScanQRCodeTransferFullScreen extends AppCompatActivity implements S
             permissions = stringBuffer.toString();
         }
         androidx.appcompat.app.AlertDialog appDialog = PermissionManager2.getInstance().createExplanationDialog(filteredPermissions, permissions, this, permissionHelper);
+        permissionDialog = appDialog;
         appDialog.setCanceledOnTouchOutside(false);
         if (!appDialog.isShowing()) {
             appDialog.show();
@@ -485,7 +490,7 @@ public class ScanQRCodeTransferFullScreen extends AppCompatActivity implements S
 
         // Locale.ENGLISH keeps month and day names parsing and formatting the same whatever the
         // device language is.
-        DateFormat inputFormatter1 = new SimpleDateFormat("EEE, dd-MMM-yyyy  hh:mm:ss", Locale.ENGLISH);
+        DateFormat inputFormatter1 = new SimpleDateFormat("EEE, dd-MMM-yyyy  HH:mm:ss", Locale.ENGLISH);
         DateFormat inputFormatter = new SimpleDateFormat("dd/MMM/yyyy HH:mm:ss", Locale.ENGLISH);
         // If the date does not match the input pattern, date1 stays empty and the time label is
         // left blank.
@@ -495,8 +500,8 @@ public class ScanQRCodeTransferFullScreen extends AppCompatActivity implements S
             e.printStackTrace();
         }
         // The output pattern puts two spaces between date and time, and this turns them into a
-        // line break plus indent for the popup. The input hour is 24-hour and the output uses "hh"
-        // with no AM/PM marker, so hour 14 shows as 02.
+        // line break plus indent for the popup. Both input and output hours are 24-hour, so hour 14
+        // shows as 14.
         String date11 = date1.replace("  ", "\n\t\t\t\t\t\t\t\t\t\t\t\t\t\t\t\t\t\t\t");
 
         amount.setText(AppUtils2.formatAmountPlain(fBal, ScanQRCodeTransferFullScreen.this) + " MMK");
