@@ -251,6 +251,7 @@ public class RedeemPointListFragment extends Fragment implements RedeemPointList
 				edtEnterAmount.removeTextChangedListener(this);
 				String formattedAmount = String.valueOf(formatAmount(s.toString(), context));
 				edtEnterAmount.setText(formattedAmount);
+				edtEnterAmount.setSelection(formattedAmount.length());
 				edtEnterAmount.addTextChangedListener(this);
 			}
 		});
@@ -453,6 +454,10 @@ public class RedeemPointListFragment extends Fragment implements RedeemPointList
 	@SuppressLint("SetTextI18n")
 	@Override
 	public void showResult(OkMoneyBalance result) {
+		if (btnSubmit == null) {
+			amountPending=false;
+			return;
+		}
 		if (result!=null){
 			// Builds an offer from the quote. The price comes from the returned amount, the points
 			// from the typed amount with commas stripped, and the merchant and number from this
