@@ -73,6 +73,7 @@ public class RedeemPointAdapter extends RecyclerView.Adapter<RedeemPointAdapter.
         if (isSelected != 0) {
             SpannableStringBuilder builder = new SpannableStringBuilder(priceSpanBuilder);
             builder.setSpan(new ForegroundColorSpan(Color.RED), 0, text.length() - 3, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+            return builder;
         }
         return priceSpanBuilder;
     }
