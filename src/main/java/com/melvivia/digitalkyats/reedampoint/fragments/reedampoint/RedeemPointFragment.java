@@ -200,14 +200,15 @@ public class RedeemPointFragment extends Fragment implements RedeemPointAdapter.
 
 
     /**
-     * Keeps the first offer for each merchant name, in order of first appearance. For example,
-     * offers for A, B, A and C give A (first), B and C. The full list is stored on the activity.
+     * Keeps the first offer for each merchant name, case ignored, in order of first appearance.
+     * For example, offers for A, B, a and C give A (first), B and C. The full list is stored on
+     * the activity.
      */
     private List<RedeemOffer> groupByName(@NonNull List<RedeemOffer> activation) {
         activity.redeemItems = activation;
         LinkedHashSet<String> uniqueMerchant = new LinkedHashSet<>();
         for (RedeemOffer redeemOffer : activation) {
-            uniqueMerchant.add(redeemOffer.getMerchantName());
+            uniqueMerchant.add(activity.cutNull(redeemOffer.getMerchantName()).toLowerCase(Locale.US));
         }
         List<String> merchantList = new ArrayList<>(uniqueMerchant);
         List<RedeemOffer> tempList = new ArrayList<>();
