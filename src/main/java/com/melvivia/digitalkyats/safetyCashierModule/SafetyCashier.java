@@ -44,6 +44,7 @@ import garteto.ApiUrls;
 import garteto.ApiService;
 import garteto.CommonUtils;
 import io.reactivex.observers.DisposableObserver;
+import io.reactivex.disposables.CompositeDisposable;
 import garteto.EmailAction;
 import garteto.EmailUpdateRequest;
 import garteto.ItemBinder;
@@ -90,10 +91,12 @@ public class SafetyCashier extends AppLocation
      */
     private long mLastClickTime = 0L;
     /**
-     * Holds only the most recent Rx request. Each new request overwrites it, so onDestroy disposes
-     * just that one.
+     * Holds the most recent Rx request. Each new request moves the previous one into
+     * compositeDisposable first, and onDestroy disposes both.
      */
     private DisposableObserver<Response<JsonObject>> disposable;
+    private final CompositeDisposable compositeDisposable = new CompositeDisposable();
+    private Call<ResponseBody> statusCall;
 
     /**
      * These fields are assigned from SafetyCashier$$ViewBinder in the same package, so they must
@@ -476,6 +479,7 @@ public class SafetyCashier extends AppLocation
         AppUtils2.showProgressDialog(this, "", false);
         // The request runs on the IO scheduler and results arrive on the main thread, because the
         // handlers update dialogs and fragments.
+        if (disposable != null) compositeDisposable.add(disposable);
         disposable = RetrofitClients.createRxRetrofit(ApiUrls.RxBaseUrl)
                 .create(ApiService.class)
                 .approveDummy(143354678, ApiJsonHelper.buildMerchantParams(contactNo))
@@ -611,6 +615,7 @@ public class SafetyCashier extends AppLocation
         AppUtils2.showProgressDialog(this, "", false);
 
         // Same threading and dialog rules as submitProfileRequest.
+        if (disposable != null) compositeDisposable.add(disposable);
         disposable = RetrofitClients.createRxRetrofit(ApiUrls.RxBaseUrl)
                 .create(ApiService.class)
                 .updateEmailIdByAccountNumber(143354678, param)
@@ -670,6 +675,7 @@ public class SafetyCashier extends AppLocation
     private void sendOtpRequest(String contactNo) {
         AppUtils2.showProgressDialog(this, "", false);
 
+        if (disposable != null) compositeDisposable.add(disposable);
         disposable = RetrofitClients.createRxRetrofit(ApiUrls.RxBaseUrl)
                 .create(ApiService.class)
                 .sendOtp(143354678, ApiJsonHelper.buildDummyMerchantParams(contactNo))
@@ -745,11 +751,10 @@ public class SafetyCashier extends AppLocation
         bundle.putString("destination", contactNo);
         bundle.putString("status", status);
 
-        // This call is not stored in disposable, so onDestroy does not cancel it. The callback
-        // checks isAppRunning instead.
-        RetrofitClients.getClient(ApiUrls.DEFAULT_URL).create(ApiService.class)
-                .postUrlOutcome(100053, ApiJsonHelper.buildUrlWithBundle(ApiUrls.serviceUrl + ";requesttype=MERCHANTSTATUS", bundle))
-                .enqueue(new Callback<ResponseBody>() {
+        // This call is kept in statusCall, so onDestroy cancels it.
+        statusCall = RetrofitClients.getClient(ApiUrls.DEFAULT_URL).create(ApiService.class)
+                .postUrlOutcome(100053, ApiJsonHelper.buildUrlWithBundle(ApiUrls.serviceUrl + ";requesttype=MERCHANTSTATUS", bundle));
+        statusCall.enqueue(new Callback<ResponseBody>() {
                     @Override
                     public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
                         try {
@@ -757,8 +762,8 @@ public class SafetyCashier extends AppLocation
                                 String data = new String(response.body().bytes(), "UTF-8");
                                 // The body is plain text matched by substring.
                                 // "<resultcode>0</resultcode>" means success, and text containing
-                                // "Secure Token" opens re-login. Only these two branches or an
-                                // exception dismiss the progress dialog.
+                                // "Secure Token" opens re-login. Any other reply only dismisses
+                                // the progress dialog.
                                 if (data.contains("<resultcode>0</resultcode>")) {
                                     String message = getString(R.string.safety_cashier_active_successfully);
                                     // Any status other than INACTIVE, compared ignoring case,
@@ -772,7 +777,11 @@ public class SafetyCashier extends AppLocation
                                     AppUtils2.dismissProgressDialog();
                                     new ScreenHelper(SafetyCashier.this, SafetyCashier.this)
                                             .startLoginActivity(ScreenHelper.reLoginCode, ScreenHelper.reLoginMode);
+                                } else {
+                                    AppUtils2.dismissProgressDialog();
                                 }
+                            } else if (AppUtils2.isAppRunning(SafetyCashier.this)) {
+                                AppUtils2.dismissProgressDialog();
                             }
                         } catch (Exception e) {
                             AppUtils2.dismissProgressDialog();
@@ -782,6 +791,7 @@ public class SafetyCashier extends AppLocation
 
                     @Override
                     public void onFailure(Call<ResponseBody> call, Throwable t) {
+                        if (call.isCanceled()) return;
                         if (AppUtils2.isAppRunning(SafetyCashier.this)) {
                             AppUtils2.dismissProgressDialog();
                             t.printStackTrace();
@@ -794,10 +804,12 @@ public class SafetyCashier extends AppLocation
     @Override
     public void onDestroy() {
         super.onDestroy();
-        // Only the last Rx request is disposed. Earlier ones and the Retrofit status call keep
-        // running.
+        // All Rx requests are disposed and the Retrofit status call is cancelled.
         if (disposable != null && !disposable.isDisposed())
             disposable.dispose();
+        compositeDisposable.dispose();
+        if (statusCall != null)
+            statusCall.cancel();
     }
 
     /**
