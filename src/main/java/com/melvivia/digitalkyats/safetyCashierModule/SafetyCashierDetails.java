@@ -98,6 +98,7 @@ public class SafetyCashierDetails extends Fragment implements View.OnClickListen
     @Bind(R.id.sb_active)
     SwitchButton sb_active;
     private Handler handler;
+    private ViewTreeObserver.OnGlobalLayoutListener keyboardListener;
     private ArrayList<UserProfile2> itemList;
     private int emailCount = 0;
 
@@ -461,7 +462,7 @@ public class SafetyCashierDetails extends Fragment implements View.OnClickListen
     private void setupKeyboardListener() {
         if (getActivity() != null && AppUtils2.isAppRunning(getActivity()) && getActivity().getWindow() != null) {
             final View decorView = getActivity().getWindow().getDecorView();
-            decorView.getViewTreeObserver().addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {
+            keyboardListener = new ViewTreeObserver.OnGlobalLayoutListener() {
                 private final Rect visibleFrame = new Rect();
                 private int previousHeight;
 
@@ -489,8 +490,18 @@ public class SafetyCashierDetails extends Fragment implements View.OnClickListen
                     }
                     previousHeight = currentHeight;
                 }
-            });
+            };
+            decorView.getViewTreeObserver().addOnGlobalLayoutListener(keyboardListener);
         }
+    }
+
+    @Override
+    public void onDestroyView() {
+        if (keyboardListener != null && getActivity() != null && getActivity().getWindow() != null) {
+            getActivity().getWindow().getDecorView().getViewTreeObserver().removeOnGlobalLayoutListener(keyboardListener);
+        }
+        keyboardListener = null;
+        super.onDestroyView();
     }
 
     @Override
@@ -560,14 +571,14 @@ public class SafetyCashierDetails extends Fragment implements View.OnClickListen
     }
 
     /**
-     * Returns the index of the last exact, case-sensitive match, or -1.
+     * Returns the index of the last case-insensitive match, or -1.
      */
     private int indexOfEmail(ArrayList<EmailChangeRequest> user, String emailAdds) {
         int index = -1;
         if (!user.isEmpty()) {
             for (int i = 0; i < user.size(); i++) {
                 String email = user.get(i).getEmailId();
-                if (email.equals(emailAdds)) {
+                if (email.equalsIgnoreCase(emailAdds)) {
                     index = i;
                 }
             }
