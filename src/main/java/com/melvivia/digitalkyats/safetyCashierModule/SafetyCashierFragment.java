@@ -183,6 +183,7 @@ public class SafetyCashierFragment extends Fragment implements SwipeRefreshLayou
                                 // "DummyProfile" array, so an empty array empties the screen.
                                 profiles.clear();
                                 activeProfiles.clear();
+                                hasActiveProfile = false;
                                 if (DummyProfile.length() > 0) {
                                     for (int index = 0; index < DummyProfile.length(); index++) {
                                         JSONObject dummyProJson = DummyProfile.getJSONObject(index);
@@ -270,6 +271,7 @@ public class SafetyCashierFragment extends Fragment implements SwipeRefreshLayou
                         if (profiles.size() > 0) {
                             // activeProfiles copies profiles in the same order; applyMerchantList
                             // relies on this to write to both lists by one shared index.
+                            activeProfiles.clear();
                             activeProfiles.addAll(profiles);
                         }
                     }
@@ -282,9 +284,12 @@ public class SafetyCashierFragment extends Fragment implements SwipeRefreshLayou
                 } else {
                     finishLoading(true);
                 }
+            } else {
+                finishLoading(true);
             }
         } catch (Exception e) {
             e.printStackTrace();
+            finishLoading(true);
         }
     }
 
@@ -322,7 +327,12 @@ public class SafetyCashierFragment extends Fragment implements SwipeRefreshLayou
                             } else if (body.contains("Secure Token")) {
                                 ScreenHelper screenHelper = new ScreenHelper(getActivity(), getActivity());
                                 screenHelper.startLoginActivity(ScreenHelper.requestCodeAO, ScreenHelper.requestCodeSmallA);
+                                finishLoading(true);
+                            } else {
+                                finishLoading(true);
                             }
+                        } else {
+                            finishLoading(true);
                         }
                     }
                 } catch (Exception e) {
