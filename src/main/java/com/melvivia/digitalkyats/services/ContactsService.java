@@ -462,13 +462,18 @@ public class ContactsService extends JobIntentService {
         // count differs from the count saved after the last sync, or no sync has completed yet;
         // otherwise no work is started.
         if (ContactsRepository.getInstance(getApplicationContext()).getAllContacts().isEmpty()) {
-            new SyncTask().execute(new Boolean[]{false});
+            runSync(false);
         } else if (AppPreferences.getInstance().getPhoneContactCount(CrashActivity.getAppContext())
                 != getContactCount()) {
-            new SyncTask().execute(new Boolean[]{true});
+            runSync(true);
         } else if (!AppPreferences.getInstance().isContactSynced(CrashActivity.getAppContext())) {
-            new SyncTask().execute(new Boolean[]{true});
+            runSync(true);
         }
+    }
+
+    private void runSync(boolean isUpdateSync) {
+        SyncTask task = new SyncTask();
+        task.saveSyncResult(task.syncContacts(isUpdateSync));
     }
 
     @Override
@@ -485,7 +490,7 @@ public class ContactsService extends JobIntentService {
         /**
          * The provider table is replaced wholesale: delete everything, then bulk insert the merged
          * rows. This happens only when the merge produced rows, so an empty load never wipes the
-         * table. Always returns true, even after an exception, so onPostExecute marks the sync
+         * table. Always returns true, even after an exception, so saveSyncResult marks the sync
          * done either way.
          */
         protected Boolean syncContacts(Boolean... params) {
@@ -520,7 +525,7 @@ public class ContactsService extends JobIntentService {
         }
 
         /**
-         * Runs on the main thread after the background load. Stores the device count that
+         * Runs after the background load. Stores the device count that
          * checkAndSync compares on the next run.
          */
         protected void saveSyncResult(Boolean result) {
