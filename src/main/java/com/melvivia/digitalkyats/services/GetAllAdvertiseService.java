@@ -162,6 +162,8 @@ public class GetAllAdvertiseService extends Service {
                         String strReturnCode = String.valueOf(code);
                         parseAdvertiseResponse(
                                 str, strReturnCode);
+                    } else {
+                        stopSelf();
                     }
                 }
 
@@ -171,8 +173,11 @@ public class GetAllAdvertiseService extends Service {
                     // A failed call stores the next due date with offset 1 passed to addDays; a
                     // parsed success uses 2.
                     saveFetchTime(1);
+                    stopSelf();
                 }
             });
+        } else {
+            stopSelf();
         }
     }
 
@@ -203,9 +208,12 @@ public class GetAllAdvertiseService extends Service {
                 }
                 saveFetchTime(2);
                 stopSelf();
+            } else {
+                stopSelf();
             }
         } catch (JSONException e) {
             e.printStackTrace();
+            stopSelf();
         }
     }
 
