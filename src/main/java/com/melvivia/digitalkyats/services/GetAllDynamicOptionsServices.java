@@ -110,10 +110,14 @@ public class GetAllDynamicOptionsServices extends Service {
                 public void onResponse(Call<CommomResponse> call, Response<CommomResponse> response) {
                     try {
                         if (getApplicationContext() == null || response.code() != 200) {
+                            updateRetrieveTime(1);
+                            stopSelf();
                             return;
                         }
                         CommomResponse menuData = response.body();
                         if (menuData == null || !menuData.getCode().equals("200")) {
+                            updateRetrieveTime(1);
+                            stopSelf();
                             return;
                         }
                         AppPreferences.getInstance().putValue("homemenudata", menuData.getData());
@@ -135,6 +139,8 @@ public class GetAllDynamicOptionsServices extends Service {
                     stopSelf();
                 }
             });
+        } else {
+            stopSelf();
         }
     }
 
