@@ -19,6 +19,7 @@ import com.melvivia.digitalkyats.R;
 import java.io.ByteArrayOutputStream;
 import java.util.ArrayList;
 import java.util.Date;
+import java.util.concurrent.CountDownLatch;
 
 import garteto.ApiJsonHelper;
 import garteto.ApiService;
@@ -47,6 +48,8 @@ public class GetSmsNumberFromServer extends JobIntentService {
 
     private Intent pendingIntent;
 
+    private volatile CountDownLatch jobDone;
+
     /**
      * Every enqueue for this class uses job id 1000. JobIntentService expects one id per service
      * class.
@@ -65,6 +68,8 @@ public class GetSmsNumberFromServer extends JobIntentService {
         // Kept so finishJob can answer the caller's checkQuestionHaveOrNot extra once the
         // asynchronous calls complete.
         this.pendingIntent = intent;
+        CountDownLatch done = new CountDownLatch(1);
+        this.jobDone = done;
         // A stored question skips the user request. The placeholder text stored when the server
         // has no question counts as missing, so it is asked again on the next run.
         if (!TextUtils.isEmpty(
@@ -72,9 +77,19 @@ public class GetSmsNumberFromServer extends JobIntentService {
                 && !AppPreferences.getInstance().getValue("security_question_burmese", "")
                 .equalsIgnoreCase("No Question and answer available for this user")) {
             checkSecurityQuestion();
+            awaitJob(done);
             return;
         }
         fetchSecurityQuestion();
+        awaitJob(done);
+    }
+
+    private void awaitJob(CountDownLatch done) {
+        try {
+            done.await();
+        } catch (InterruptedException e) {
+            Thread.currentThread().interrupt();
+        }
     }
 
     private void fetchSecurityQuestion() {
@@ -254,6 +269,10 @@ public class GetSmsNumberFromServer extends JobIntentService {
             LocalBroadcastManager.getInstance(GetSmsNumberFromServer.this).sendBroadcast(localIntent);
         }
         stopSelf();
+        CountDownLatch done = jobDone;
+        if (done != null) {
+            done.countDown();
+        }
     }
 
     /**
@@ -294,10 +313,11 @@ public class GetSmsNumberFromServer extends JobIntentService {
         }
 
         // Only numbers not already stored in the contacts are added
+        boolean hasNewNumber = false;
         for (String phoneNumber : contactPhoneNumbers) {
-            // If every number already exists, the batch still creates a contact with only a name
-            // and photo.
+            // If every number already exists, no batch is applied.
             if (ContactsHelper.findContactsByNumber(getContentResolver(), phoneNumber).isEmpty()) {
+                hasNewNumber = true;
                 operations.add(ContentProviderOperation.newInsert(ContactsContract.Data.CONTENT_URI)
                         .withValueBackReference(ContactsContract.Data.RAW_CONTACT_ID, rawContactInsertIndex)
                         .withValue(ContactsContract.Data.MIMETYPE,
@@ -307,6 +327,10 @@ public class GetSmsNumberFromServer extends JobIntentService {
                                 ContactsContract.CommonDataKinds.Phone.TYPE_MOBILE)
                         .build());
             }
+        }
+
+        if (!hasNewNumber) {
+            return;
         }
 
         try {

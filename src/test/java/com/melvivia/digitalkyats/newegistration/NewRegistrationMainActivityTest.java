@@ -44,6 +44,7 @@ import stubserver.Store;
 import stubserver.StubServer;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -554,9 +555,18 @@ public class NewRegistrationMainActivityTest {
     private void verify(String typed, String mobile) {
         Robolectric.buildActivity(SplashActivity.class).setup();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1100));
-        // The job the splash enqueued (a phone's JobScheduler runs it): it keeps the security question list.
-        Robolectric.buildService(GetSmsNumberFromServer.class).create().get().onHandleWork(new Intent());
+        // The job the splash enqueued, on the thread a phone's JobScheduler gives it: it keeps the security
+        // question list, and ends once its calls are answered.
+        GetSmsNumberFromServer job = Robolectric.buildService(GetSmsNumberFromServer.class).create().get();
+        Thread worker = new Thread(() -> job.onHandleWork(new Intent()));
+        worker.start();
         Wallet.settle();
+        try {
+            worker.join(5000);
+        } catch (InterruptedException e) {
+            throw new AssertionError(e);
+        }
+        assertFalse(worker.isAlive());
         VerifyAccountActivity verify = Robolectric.buildActivity(VerifyAccountActivity.class, started(VerifyAccountActivity.class)).setup().get();
         ((NumberValidationLayout) verify.findViewById(R.id.nvlValidation)).getMobile().setText(typed);
         Wallet.settle();
