@@ -71,6 +71,8 @@ public class SignUpParent extends BaseActivity implements ValueWriter, RangeCall
                     .add(R.id.signup_parent_container, SignUpMainView.newInstance(getIntent().getStringExtra("NewRegis"),
                             getIntent().getBooleanExtra(AppConstants2.IsFromReRegistration, false)), SignUpMainView.class.getName())
                     .commit();
+        } else {
+            accountTypeShown = savedInstanceState.getInt("accountTypeShown");
         }
         registration = new ViewModelProvider(this).get(RegistrationViewModel.class);
         registration.setActivityLater(this);
@@ -410,6 +412,12 @@ public class SignUpParent extends BaseActivity implements ValueWriter, RangeCall
 
     @Override
     public <T> void onResult(T result) {
+    }
+
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putInt("accountTypeShown", accountTypeShown);
     }
 
     private RegistrationViewModel registration;
