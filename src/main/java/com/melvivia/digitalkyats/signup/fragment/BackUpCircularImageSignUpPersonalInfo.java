@@ -196,6 +196,12 @@ public class BackUpCircularImageSignUpPersonalInfo extends BaseFragment implemen
 
     }
 
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        faceDetector.release();
+    }
+
     private void initFromPreferences() {
         // A stored -1 leaves the layout's flag image untouched.
         if (AppPreferences.getInstance().getValue("FLAG_ID_LOGIN", 0) != -1)
@@ -704,7 +710,7 @@ public class BackUpCircularImageSignUpPersonalInfo extends BaseFragment implemen
                 // Same re-entry as above; a trailing double space, as in "ab  ", is trimmed to
                 // "ab".
                 if (data.contains("  ")) {
-                    registration_page_textview_text_userName_input.setText(data.trim());
+                    registration_page_textview_text_userName_input.setText(data.replaceAll(" {2,}", " ").trim());
                     registration_page_textview_text_userName_input.setSelection(registration_page_textview_text_userName_input.getText().length());
                     return;
                 }
@@ -731,7 +737,7 @@ public class BackUpCircularImageSignUpPersonalInfo extends BaseFragment implemen
                 }
 
                 if (data2.contains("  ")) {
-                    registration_page_textview_text_father_userName_input.setText(data2.trim());
+                    registration_page_textview_text_father_userName_input.setText(data2.replaceAll(" {2,}", " ").trim());
                     registration_page_textview_text_father_userName_input.setSelection(registration_page_textview_text_father_userName_input.getText().length());
                     return;
                 }
