@@ -179,6 +179,7 @@ public class SetSecurityQuestionAnswer extends BaseFragment implements  TextWatc
                     public void onComplete() {
                         if (getActivity() != null && AppUtils2.isAppRunning(getActivity())) {
                             AppUtils2.hideKeyboard(getActivity());
+                            AppUtils2.dismissProgressDialog();
                         }
                     }
                 });
@@ -280,6 +281,7 @@ public class SetSecurityQuestionAnswer extends BaseFragment implements  TextWatc
         view.findViewById(R.id.security_layout).setOnClickListener(this);
         btn_next.setOnClickListener(this);
         btn_skip.setOnClickListener(this);
+        answer.addTextChangedListener(this);
         // Starts as an empty map and is replaced by the parsed arguments. submitAnswer still
         // checks it for null.
         signupData = new HashMap<>();
@@ -340,7 +342,7 @@ public class SetSecurityQuestionAnswer extends BaseFragment implements  TextWatc
                     return;
                 }
                 if (s.toString().contains("  ")) {
-                    answer.setText(text.trim());
+                    answer.setText(text.replaceAll(" {2,}", " ").trim());
                     answer.setSelection(answer.getText().length());
                     return;
                 }
