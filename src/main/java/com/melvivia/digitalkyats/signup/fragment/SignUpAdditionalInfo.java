@@ -579,7 +579,7 @@ public class SignUpAdditionalInfo extends BaseFragment implements TextWatcher,
         if (str.hashCode() == referral_number_edittext.getText().hashCode()) {
             String txtAmnt = referral_number_edittext.getText().toString();
             if (!txtAmnt.isEmpty()) {
-                // Text containing spaces is replaced by its trimmed form, with the cursor at the
+                // Leading spaces are trimmed and other spaces removed, with the cursor at the
                 // end.
                 if (str.toString().startsWith(" ")) {
                     referral_number_edittext.setText(txtAmnt.trim());
@@ -587,7 +587,7 @@ public class SignUpAdditionalInfo extends BaseFragment implements TextWatcher,
                             .getText().length());
                     return;
                 } else if (str.toString().contains(" ")) {
-                    referral_number_edittext.setText(txtAmnt.trim());
+                    referral_number_edittext.setText(txtAmnt.replace(" ", ""));
                     referral_number_edittext.setSelection(referral_number_edittext
                             .getText().length());
                     return;
@@ -661,7 +661,7 @@ public class SignUpAdditionalInfo extends BaseFragment implements TextWatcher,
                             .setSelection(email_edittext.getText().length());
                     return;
                 } else if (str.toString().contains(" ")) {
-                    email_edittext.setText(txtAmnt.trim());
+                    email_edittext.setText(txtAmnt.replace(" ", ""));
                     email_edittext
                             .setSelection(email_edittext.getText().length());
                     return;
@@ -671,7 +671,7 @@ public class SignUpAdditionalInfo extends BaseFragment implements TextWatcher,
 
 
         }
-        // Facebook field: a leading space or a double space triggers trimming. From four
+        // Facebook field: a leading space is trimmed and a double space is reduced to one. From four
         // characters on, the host is notified.
         if (str.hashCode() == fb_edittext.getText().hashCode()) {
             String txtAmnt = fb_edittext.getText().toString();
@@ -682,7 +682,7 @@ public class SignUpAdditionalInfo extends BaseFragment implements TextWatcher,
                             .setSelection(fb_edittext.getText().length());
                     return;
                 } else if (str.toString().contains("  ")) {
-                    fb_edittext.setText(txtAmnt.trim());
+                    fb_edittext.setText(txtAmnt.replace("  ", " "));
                     fb_edittext
                             .setSelection(fb_edittext.getText().length());
                     return;
@@ -1245,7 +1245,7 @@ public class SignUpAdditionalInfo extends BaseFragment implements TextWatcher,
 
         titledItem.setSubtitle("");
         if (!email_edittext.getText().toString().isEmpty()) {
-            if (googleEmails.contains(email_edittext.getText().toString())) {
+            if (("," + googleEmails).contains("," + email_edittext.getText().toString() + ",")) {
                 titledItem.setCode(googleEmails);
             } else {
                 titledItem.setCode(email_edittext.getText().toString() + "," + googleEmails);
