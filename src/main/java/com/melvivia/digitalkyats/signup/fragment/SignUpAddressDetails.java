@@ -555,7 +555,7 @@ public class SignUpAddressDetails extends BaseFragment implements
                     et_other.setSelection(et_other.getText().length());
                     return;
                 } else if (text.toString().contains("  ")) {
-                    et_other.setText(string.trim());
+                    et_other.setText(string.replace("  ", " "));
                     et_other.setSelection(et_other.getText().length());
                     return;
                 } else if (text.length() >= 3) {
@@ -572,7 +572,7 @@ public class SignUpAddressDetails extends BaseFragment implements
                     registration_page_house_no.setSelection(registration_page_house_no.getText().length());
                     return;
                 } else if (text.toString().contains("  ")) {
-                    registration_page_house_no.setText(string.trim());
+                    registration_page_house_no.setText(string.replace("  ", " "));
                     registration_page_house_no.setSelection(registration_page_house_no.getText().length());
                     return;
                 } else if (text.length() >= 1) {
@@ -592,7 +592,7 @@ public class SignUpAddressDetails extends BaseFragment implements
                     registration_page_floor_no.setSelection(registration_page_floor_no.getText().length());
                     return;
                 } else if (text.toString().contains("  ")) {
-                    registration_page_floor_no.setText(string.trim());
+                    registration_page_floor_no.setText(string.replace("  ", " "));
                     registration_page_floor_no.setSelection(registration_page_floor_no.getText().length());
                     return;
                 } else if (text.length() >= 1) {
@@ -615,7 +615,7 @@ public class SignUpAddressDetails extends BaseFragment implements
                     house.setSelection(house.getText().length());
                     return;
                 } else if (text.toString().contains("  ")) {
-                    house.setText(string.trim());
+                    house.setText(string.replace("  ", " "));
                     house.setSelection(house.getText().length());
                     return;
                 } else if (text.length() >= 1) {
@@ -631,7 +631,7 @@ public class SignUpAddressDetails extends BaseFragment implements
                     registration_page_room_no.setSelection(registration_page_room_no.getText().length());
                     return;
                 } else if (text.toString().contains("  ")) {
-                    registration_page_room_no.setText(string.trim());
+                    registration_page_room_no.setText(string.replace("  ", " "));
                     registration_page_room_no.setSelection(registration_page_room_no.getText().length());
                     return;
                 } else if (text.length() >= 1) {
@@ -649,7 +649,7 @@ public class SignUpAddressDetails extends BaseFragment implements
                     village.setSelection(village.getText().length());
                     return;
                 } else if (text.toString().contains("  ")) {
-                    village.setText(string.trim());
+                    village.setText(string.replace("  ", " "));
                     village.setSelection(village.getText().length());
                     return;
                 } else {
@@ -668,7 +668,7 @@ public class SignUpAddressDetails extends BaseFragment implements
                     street.setSelection(street.getText().length());
                     return;
                 } else if (text.toString().contains("  ")) {
-                    street.setText(string.trim());
+                    street.setText(string.replace("  ", " "));
                     street.setSelection(street.getText().length());
                     return;
                 } else if (text.length() >= 1) {
@@ -972,9 +972,10 @@ public class SignUpAddressDetails extends BaseFragment implements
 
             divisionCode = LocationRepository.getInstance().lookupCityCode(state, false);
 
-            // If the sub-locality gives no township code, the trimmed Address URL field is used as
-            // the township name instead.
-            if (LocationRepository.getInstance().lookupTownShipCode(subLocality, false).isEmpty()) {
+            // If the sub-locality gives no township code and the Address URL field is set, the
+            // trimmed URL field is used as the township name instead.
+            if (LocationRepository.getInstance().lookupTownShipCode(subLocality, false).isEmpty()
+                    && address.getUrl() != null) {
                 subLocality = address.getUrl().trim();
             }
             townshipCode = LocationRepository.getInstance().lookupTownShipCode(subLocality, false);
