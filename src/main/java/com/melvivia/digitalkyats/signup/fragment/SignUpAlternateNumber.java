@@ -418,7 +418,7 @@ public class SignUpAlternateNumber extends BaseFragment implements TextWatcher, 
                     alternate_number_edittext.setSelection(alternate_number_edittext.getText().length());
                     return;
                 } else if (s.toString().contains(" ")) {
-                    alternate_number_edittext.setText(text.trim());
+                    alternate_number_edittext.setText(text.replace(" ", ""));
                     alternate_number_edittext.setSelection(alternate_number_edittext.getText().length());
                     return;
                 } else if (s.length() > 0) {
@@ -682,11 +682,11 @@ public class SignUpAlternateNumber extends BaseFragment implements TextWatcher, 
         } else {
             alternate_number_cross.setVisibility(View.GONE);
         }
-        // Here the stored country code has "+" rewritten to "00" ("+95" becomes "0095") before it
-        // is compared with the label stripped of its parentheses. "\\+" matches a literal plus.
+        // Here the stored country code is compared with the label stripped of its parentheses,
+        // "(+95)" becoming "+95".
         if (text.equalsIgnoreCase(AppPreferences.getInstance().getValue("MOBILENO_CC", ""))
                 && (alternate_number_country_text.getText().toString().replaceAll("\\(", "")
-                .replaceAll("\\)", "")).equalsIgnoreCase(AppPreferences.getInstance().getValue("COUNTRY_CODE", "").replaceAll("\\" + "+", "00"))) {
+                .replaceAll("\\)", "")).equalsIgnoreCase(AppPreferences.getInstance().getValue("COUNTRY_CODE", ""))) {
             return 3;
         }
 
