@@ -367,15 +367,15 @@ public class SignUpIdProof extends BaseFragment {
             String enteredText = edt_nrc_last_no.getText().toString();
             // Empty text, as set by the resets, changes nothing.
             if (enteredText.isEmpty() == false) {
-                // A leading space or a double space makes the field hold the trimmed text, e.g. "
-                // 12345" becomes "12345".
+                // A leading space makes the field hold the trimmed text, e.g. " 12345" becomes
+                // "12345", and a run of spaces is collapsed to one.
                 if (text.toString().startsWith(" ")) {
                     edt_nrc_last_no.setText(enteredText.trim());
                     edt_nrc_last_no.setSelection(edt_nrc_last_no.getText().length());
                     return;
                 }
                 if (text.toString().contains("  ")) {
-                    edt_nrc_last_no.setText(enteredText.trim());
+                    edt_nrc_last_no.setText(enteredText.replaceAll(" {2,}", " ").trim());
                     edt_nrc_last_no.setSelection(edt_nrc_last_no.getText().length());
                     return;
                 }
@@ -414,9 +414,9 @@ public class SignUpIdProof extends BaseFragment {
                     enter_passport_number.setSelection(enter_passport_number.getText().length());
                     return;
                 }
-                // Unlike the NRC field, a single space anywhere triggers the trim.
+                // Unlike the NRC field, a single space anywhere is removed.
                 if (text.toString().contains(" ")) {
-                    enter_passport_number.setText(enteredPasspoertText.trim());
+                    enter_passport_number.setText(enteredPasspoertText.replace(" ", ""));
                     enter_passport_number.setSelection(enter_passport_number.getText().length());
                     return;
                 }
