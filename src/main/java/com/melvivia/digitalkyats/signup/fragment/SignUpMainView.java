@@ -81,6 +81,8 @@ public class SignUpMainView extends BaseFragment {
                 // Restores the default so that a later scheduleScroll without a reset scrolls to
                 // the bottom again.
                 scrollOffset = 10000;
+            } else {
+                scrollOffset = 10000;
             }
 
         }
