@@ -429,6 +429,15 @@ public class SignUpPersonalInfo extends BaseFragment implements View.OnClickList
         }
     }
 
+    @Override
+    public void onDestroyView() {
+        if (faceDetector != null) {
+            faceDetector.release();
+            faceDetector = null;
+        }
+        super.onDestroyView();
+    }
+
 
     /**
      * Only the language rows registered in applyLanguage use this listener; their view id is
@@ -1039,7 +1048,7 @@ public class SignUpPersonalInfo extends BaseFragment implements View.OnClickList
                     registration_page_textview_text_userName_input.setSelection(registration_page_textview_text_userName_input.getText().length());
                     return;
                 } else if (userName.contains("  ")) {
-                    registration_page_textview_text_userName_input.setText(userName.trim());
+                    registration_page_textview_text_userName_input.setText(userName.replace("  ", " "));
                     registration_page_textview_text_userName_input.setSelection(registration_page_textview_text_userName_input.getText().length());
                     return;
                 } else {
@@ -1064,7 +1073,7 @@ public class SignUpPersonalInfo extends BaseFragment implements View.OnClickList
                     registration_page_textview_text_father_userName_input.setSelection(registration_page_textview_text_father_userName_input.getText().length());
                     return;
                 } else if (fatherName.contains("  ")) {
-                    registration_page_textview_text_father_userName_input.setText(fatherName.trim());
+                    registration_page_textview_text_father_userName_input.setText(fatherName.replace("  ", " "));
                     registration_page_textview_text_father_userName_input.setSelection(registration_page_textview_text_father_userName_input.getText().length());
                     return;
                 } else {
