@@ -369,15 +369,15 @@ public class SignUpSecurityType extends BaseFragment implements TextWatcher {
         if (changedText.hashCode() == create_password.getText().hashCode()) {
             String text = create_password.getText().toString();
             if (!text.isEmpty()) {
-                // Leading or embedded spaces stop processing; the field is rewritten with its
-                // trimmed text and the cursor moved to the end.
+                // Leading or embedded spaces stop processing; the field is rewritten without
+                // those spaces and the cursor moved to the end.
                 if (changedText.toString().startsWith(" ")) {
                     create_password.setText(text.trim());
                     create_password.setSelection(create_password.getText().length());
                     return;
                 }
                 if (changedText.toString().contains(" ")) {
-                    create_password.setText(text.trim());
+                    create_password.setText(text.replace(" ", ""));
                     create_password.setSelection(create_password.getText().length());
                     return;
                 }
@@ -421,7 +421,7 @@ public class SignUpSecurityType extends BaseFragment implements TextWatcher {
                 }
 
                 if (changedText.toString().contains(" ")) {
-                    confirm_password.setText(text.trim());
+                    confirm_password.setText(text.replace(" ", ""));
                     confirm_password.setSelection(confirm_password.getText().length());
                     return;
                 }
@@ -472,7 +472,7 @@ public class SignUpSecurityType extends BaseFragment implements TextWatcher {
                 // Passwords reject any single space, but the answer rejects only a double space.
                 // Single spaces between words are kept.
                 if (changedText.toString().contains("  ")) {
-                    answer.setText(text.trim());
+                    answer.setText(text.replace("  ", " "));
                     answer.setSelection(answer.getText().length());
                     return;
                 }
