@@ -179,6 +179,7 @@ public class SplitBillActivity extends AppCompatActivity implements SelectFavour
     /** The validator's codes: 2 own number, 5 no network, 10 not logged in; others an amount error. */
     @Override
     public void onAmountError(int code) {
+        failed++;
         switch (code) {
             case 2:
                 AppUtils2.showCenterToast(this, getString(R.string.request_receiver_not_same));
