@@ -104,7 +104,7 @@ public class InvoiceActivity extends AppCompatActivity {
 
     private void sharePdf(View v) {
         // Shares the file at the path taken from the "pdf" extra.
-        ShareUtils.shareFile(this,  pdfPath, "pdf/*", "");
+        ShareUtils.shareFile(this,  pdfPath, "application/pdf", "");
     }
 
     private void onBackClicked(View view) {
