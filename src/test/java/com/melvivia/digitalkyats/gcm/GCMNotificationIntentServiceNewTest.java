@@ -15,6 +15,7 @@ import com.google.android.material.tabs.TabLayout;
 import com.melvivia.digitalkyats.R;
 
 import com.melvivia.digitalkyats.Wallet;
+import com.melvivia.digitalkyats.ui.PromoNotificationActivity;
 import com.melvivia.digitalkyats.ui.home.Home;
 import com.melvivia.digitalkyats.ui.home.NewHomeScreen;
 import com.melvivia.digitalkyats.ui.inbox.InboxActivity;
@@ -64,6 +65,12 @@ public class GCMNotificationIntentServiceNewTest {
         InboxActivity inbox = Robolectric.buildActivity(InboxActivity.class, open).setup().get();
         Wallet.settle();
         assertTrue(Home.shows(inbox.getWindow().getDecorView(), text));
+
+        // a booked ticket's push opens its receipt at once
+        shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities();
+        service.onHandleWork(new Intent().putExtra("message", "Ticket number 4417 booked. ~amount~5000 ~transid~9001"));
+        Intent receipt = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(PromoNotificationActivity.class.getName(), receipt.getComponent().getClassName());
     }
 
     /** J60: the side menu's inbox (the password again): each tab opens by a touch; the received requests tab lists Su Su's request, without an attachment, Su Su by her wallet's kind. */
