@@ -469,9 +469,16 @@ public class ReceiptFragment extends Fragment implements FragmentManager.OnBackS
             name_on_bill_value.setText(args.getString(ServiceConstants.NAME_ON_BILL));
             ctName.setText(AppPreferences.getInstance().getString("names", ""));
             linearLayoutCashback.setVisibility(View.GONE);
-            // Captures only once contentLayout has a non-zero size; the returned path is not kept.
-            if (contentLayout.getWidth() > 0 && contentLayout.getHeight() > 0)
-                saveReceiptImage(contentLayout, args.getString("amount"), "");
+            // Captures after the first layout pass, once contentLayout has a non-zero size; the
+            // returned path is not kept.
+            final String receiptAmount = args.getString("amount");
+            contentLayout.post(new Runnable() {
+                @Override
+                public void run() {
+                    if (contentLayout.getWidth() > 0 && contentLayout.getHeight() > 0)
+                        saveReceiptImage(contentLayout, receiptAmount, "");
+                }
+            });
         }
 
     }
@@ -561,8 +568,8 @@ public class ReceiptFragment extends Fragment implements FragmentManager.OnBackS
                     intent.putExtra("home", "homefragment");
                     intent.putExtra(ServiceConstants.IS_MY_METER, true);
                     intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-                    intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);
-                    intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                    intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);
+                    intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                     startActivity(intent);
                     getActivity().finish();
                 }
@@ -581,8 +588,8 @@ public class ReceiptFragment extends Fragment implements FragmentManager.OnBackS
                     intent.putExtra("back", "true");
                     intent.putExtra(ServiceConstants.IS_MY_METER, true);
                     intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-                    intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);
-                    intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                    intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);
+                    intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                     startActivity(intent);
                     getActivity().finish();
                 }
@@ -710,8 +717,10 @@ public class ReceiptFragment extends Fragment implements FragmentManager.OnBackS
                         dialog.show(getActivity().getSupportFragmentManager(), "InvoiceFragment");
                     } catch (FileNotFoundException e) {
                         e.printStackTrace();
+                        showToast(getString(R.string.something_wrong));
                     } catch (IOException e) {
                         e.printStackTrace();
+                        showToast(getString(R.string.something_wrong));
                     }
                 }
 
@@ -833,8 +842,8 @@ public class ReceiptFragment extends Fragment implements FragmentManager.OnBackS
         } else {
             Intent intent = new Intent(getActivity(), SolorElectricityActivity.class);
             intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-            intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);
-            intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+            intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);
+            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             startActivity(intent);
             getActivity().finish();
         }
@@ -925,7 +934,7 @@ public class ReceiptFragment extends Fragment implements FragmentManager.OnBackS
 
     /**
      * Refreshes bill fields from args, writes the receipt PDF and opens the share sheet with it;
-     * failures are only printed.
+     * a failure is printed and shown as a message, and nothing is shared.
      */
     private void createElectricityPdf() {
         try {
@@ -992,6 +1001,7 @@ public class ReceiptFragment extends Fragment implements FragmentManager.OnBackS
             sharePdfFile(pdfFile.getAbsolutePath());
         } catch (Exception e) {
             e.printStackTrace();
+            showToast(getString(R.string.something_wrong));
         }
     }
 
@@ -1001,7 +1011,7 @@ public class ReceiptFragment extends Fragment implements FragmentManager.OnBackS
 
     /**
      * Builds one PDF section for the solar bill, then the alternating label/value list behind the
-     * invoice detail rows. Any exception ends it early and is only printed.
+     * invoice detail rows. Any exception ends it early, is printed and is rethrown unchecked.
      */
     private void writeSolorPdf(PdfDocument document, String name, String mobile, String transactionId,
                                String dateTime, String paidAmountText, String transcationSummery,
@@ -1101,7 +1111,7 @@ public class ReceiptFragment extends Fragment implements FragmentManager.OnBackS
             PdfDocument pdfDocument1 = pdfGenerator.build();
 
             // A null document from the builder is reported as PDF output being unavailable, and
-            // the file is left untouched. A failed write is ignored, but the document is still
+            // the file is left untouched. A failed write ends it, but the document is still
             // closed.
             if (pdfDocument1 != null) {
                 pdfDocument = pdfDocument1;
@@ -1111,9 +1121,9 @@ public class ReceiptFragment extends Fragment implements FragmentManager.OnBackS
                         pdfDocument.writeTo(outputStream);
                     }
                     Log.d("ez_Receipt", "The external pdf file should be stored at: " + path);
-                } catch (IOException e) {
+                } finally {
+                    pdfDocument.close();
                 }
-                pdfDocument.close();
             } else {
                 AppUtils2.showMessage((Context) getActivity(), "Generate PDF is not available for your android version.");
             }
@@ -1151,21 +1161,21 @@ public class ReceiptFragment extends Fragment implements FragmentManager.OnBackS
             detailTitles = new ArrayList<String>();
             detailValues = new ArrayList<String>();
             // transactionTitles holds label/value pairs, with labels at even indices and values at
-            // odd ones; this loop splits them into detailTitles and detailValues. Without the
-            // business-name pair the list has 12 entries, so indices 12 and 13 never occur. With
-            // that pair, index 12 is the date/time label, and the service-fee pair is inserted
-            // just before the date/time pair. An empty entry is skipped on its own side only.
+            // odd ones; this loop splits them into detailTitles and detailValues. The date/time
+            // pair is always last, and the service-fee pair is inserted just before it. An empty
+            // entry is skipped on its own side only.
+            int feeIndex = transactionTitles.size() - 2;
             for (int i = 0; i < transactionTitles.size(); i++) {
                 if (i % 2 == 0) {
                     if (!transactionTitles.get(i).isEmpty()) {
-                        if (i == 12)
+                        if (i == feeIndex)
                             detailTitles.add(getString(R.string.ele_service_fees));
                         detailTitles.add(transactionTitles.get(i));
                     }
                 } else {
                     if (!transactionTitles.get(i).isEmpty()) {
 
-                        if (i == 13) {
+                        if (i == feeIndex + 1) {
                             detailValues.add(AppUtils2.formatAmountPlain(String.valueOf(serviceFee), getActivity()) + " MMK");
                         }
 
@@ -1175,6 +1185,7 @@ public class ReceiptFragment extends Fragment implements FragmentManager.OnBackS
             }
         } catch (Exception e) {
             e.printStackTrace();
+            throw new RuntimeException(e);
         }
     }
 
@@ -1426,10 +1437,9 @@ public class ReceiptFragment extends Fragment implements FragmentManager.OnBackS
                     pdfDocument.writeTo(outputStream);
                 }
                 Log.d("ez_Receipt", "The external pdf file should be stored at: " + path);
-            } catch (IOException e) {
-
+            } finally {
+                pdfDocument.close();
             }
-            pdfDocument.close();
         } else {
             AppUtils2.showMessage((Context) getActivity(), "Generate PDF is not available for your android version.");
         }
