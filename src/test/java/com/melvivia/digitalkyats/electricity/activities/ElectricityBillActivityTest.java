@@ -103,6 +103,10 @@ public class ElectricityBillActivityTest {
         receipt = pay(screen, list.getChildAt(1), "21,700", "0");
         assertEquals(500000 - 15300 - 175 - 21700, server.store().account("00959420000001").balance, 0.001);
         assertEquals("462,825", ((TextView) receipt.findViewById(R.id.transcation_summnery_balance_input)).getText().toString());
+        // more -> more payment: the meter list again, in a task cleared of the paid screens
+        Home.touchWhereShown(receipt.findViewById(R.id.transaction_share));
+        org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById(R.id.relative_morePayment).performClick();
+        assertTrue((shadowOf(receipt).getNextStartedActivity().getFlags() & Intent.FLAG_ACTIVITY_CLEAR_TASK) != 0);
     }
 
     /** The row's pay button, the form (its bill and fee checked), submit, the confirmation's pay: the receipt shown. */
