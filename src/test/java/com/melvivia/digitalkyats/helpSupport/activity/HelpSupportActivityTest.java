@@ -215,6 +215,11 @@ public class HelpSupportActivityTest {
         Wallet.settle();
         assertTrue(((TextView) help.findViewById(R.id.text_nearest_address)).getText().toString().endsWith(":-Mandalay office"));
         assertEquals(2, ((RecyclerView) help.findViewById(R.id.rv_help_support)).getAdapter().getItemCount());   // head office, phone
+        // away to another app and back: the map's full-size arrow still opens the map
+        android.app.Instrumentation phone = androidx.test.platform.app.InstrumentationRegistry.getInstrumentation();
+        phone.callActivityOnPause(help); phone.callActivityOnStop(help); phone.callActivityOnRestart(help); phone.callActivityOnStart(help); phone.callActivityOnResume(help);
+        Home.touchWhereShown(help.findViewById(R.id.image_full));
+        assertEquals(android.view.ViewGroup.LayoutParams.MATCH_PARENT, help.findViewById(R.id.app_bar_layout).getLayoutParams().height);
 
         help.findViewById(R.id.card_my_query).performClick();
         Wallet.settle();
