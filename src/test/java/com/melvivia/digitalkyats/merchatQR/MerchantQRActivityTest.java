@@ -6,6 +6,7 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.PointF;
 import android.graphics.drawable.BitmapDrawable;
+import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.LinearLayout;
@@ -50,6 +51,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.nio.charset.StandardCharsets;
+import java.time.Duration;
 import java.util.List;
 
 import stubserver.NearMeRoutes;
@@ -219,12 +221,40 @@ public class MerchantQRActivityTest {
 
     /** The UnionPay tile to a paid merchant QR: the receipt shown. */
     private MerchatReceiptDialogFragment pay() {
+        MerchatConfirmationFragment confirm = confirm("100");
+        TextView button = actionButton((ViewGroup) confirm.getView());
+        button.performClick();
+        Wallet.settle();
+        assertEquals(confirm.getString(R.string.pay), button.getText().toString());
+        button.performClick();
+        Wallet.settle();
+        return (MerchatReceiptDialogFragment) shown((MerchantQRActivity) confirm.getActivity(), MerchatReceiptDialogFragment.class);
+    }
+
+    /** A merchant QR without an amount: a lone "." typed as the bill amount is no amount yet; the screen stays. */
+    @Test
+    public void lonePointTypedAsTheAmount() {
+        MerchatConfirmationFragment confirm = confirm(null);
+        ViewGroup rows = confirm.getView().findViewById(R.id.add_view);
+        TextView amount = null;
+        for (int i = 0; i < rows.getChildCount(); i++) {   // the bill amount's row: the one with its currency
+            if (rows.getChildAt(i).findViewById(R.id.con_contry_amt).getVisibility() == View.VISIBLE) {
+                amount = ((com.google.android.material.textfield.TextInputLayout) rows.getChildAt(i).findViewById(R.id.textInputLayout)).getEditText();
+            }
+        }
+        amount.setText(".");
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        assertEquals(View.GONE, actionButton((ViewGroup) confirm.getView()).getVisibility());
+    }
+
+    /** The UnionPay tile to a merchant QR (with this amount, or none) scanned and the PIN re-entered: its confirmation. */
+    private MerchatConfirmationFragment confirm(String amount) {
         ActivityController<MerchantQRActivity> tile = Robolectric.buildActivity(MerchantQRActivity.class,
                 upiTile()).setup();
         Wallet.settle();
         ScanQRFragment scan = (ScanQRFragment) shown(tile.get(), ScanQRFragment.class);
         assertEquals(View.GONE, tile.get().findViewById(R.id.tabs).getVisibility());   // one page, no tab strip
-        scan.onQRCodeRead(new Result(qr("6200001234567890", "LUCKY SHOP", "156", "100"), null, null, BarcodeFormat.QR_CODE), null);
+        scan.onQRCodeRead(new Result(qr("6200001234567890", "LUCKY SHOP", "156", amount), null, null, BarcodeFormat.QR_CODE), null);
         Wallet.settle();
 
         Intent login = shadowOf(tile.get()).getNextStartedActivityForResult().intent;
@@ -242,14 +272,7 @@ public class MerchantQRActivityTest {
         assertNotNull(confirmIntent.getSerializableExtra("QRInfo"));
         MerchantQRActivity screen = Robolectric.buildActivity(MerchantQRActivity.class, confirmIntent).setup().get();
         Wallet.settle();
-        MerchatConfirmationFragment confirm = (MerchatConfirmationFragment) shown(screen, MerchatConfirmationFragment.class);
-        TextView button = actionButton((ViewGroup) confirm.getView());
-        button.performClick();
-        Wallet.settle();
-        assertEquals(confirm.getString(R.string.pay), button.getText().toString());
-        button.performClick();
-        Wallet.settle();
-        return (MerchatReceiptDialogFragment) shown(screen, MerchatReceiptDialogFragment.class);
+        return (MerchatConfirmationFragment) shown(screen, MerchatConfirmationFragment.class);
     }
 
     /**
@@ -345,6 +368,10 @@ public class MerchantQRActivityTest {
         assertTrue(Home.onScreen(receipt.getView().findViewById(R.id.btnDone)));
         assertEquals(500000 - 4500, server.store().account("00959420000001").balance, 0.001);
         assertEquals(300000 + 4500, server.store().account("00959420000501").balance, 0.001);
+        receipt.getView().findViewById(R.id.btnDone).performClick();   // Done: the home in a new task, the payment's screens gone
+        Intent done = shadowOf(pay).getNextStartedActivity();
+        assertEquals(NewHomeScreen.class.getName(), done.getComponent().getClassName());
+        assertEquals(Intent.FLAG_ACTIVITY_NEW_TASK, done.getFlags() & Intent.FLAG_ACTIVITY_NEW_TASK);
     }
 
     /** QR rules: a QR whose checksum is wrong is no UnionPay merchant QR: refused, no PIN asked, nothing paid. */
