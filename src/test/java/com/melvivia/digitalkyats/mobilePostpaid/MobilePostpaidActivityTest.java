@@ -32,6 +32,7 @@ import static org.junit.Assert.assertTrue;
 public class MobilePostpaidActivityTest {
 
     private StubServer server;
+    private org.robolectric.android.controller.ActivityController<MobilePostpaidActivity> controller;
 
     @Before
     public void setUp() {
@@ -54,8 +55,8 @@ public class MobilePostpaidActivityTest {
         NewHomeScreen home = Home.open("00959420000001", "111111");
         Home.tapTile(home, home.getString(R.string.mobile_postpaid_home));
         Home.leave();
-        MobilePostpaidActivity screen = Robolectric.buildActivity(MobilePostpaidActivity.class,
-                Home.next(MobilePostpaidActivity.class)).setup().get();
+        controller = Robolectric.buildActivity(MobilePostpaidActivity.class, Home.next(MobilePostpaidActivity.class)).setup();
+        MobilePostpaidActivity screen = controller.get();
         Wallet.settle();
         assertTrue(shown(screen) instanceof PostPaidDetailsFragment);
         View add = shown(screen).getView().findViewById(R.id.fab);
@@ -81,7 +82,8 @@ public class MobilePostpaidActivityTest {
         assertEquals("12,500 MMK", ((TextView) root.findViewById(R.id.edt_amount)).getText().toString());
         root.findViewById(R.id.submit).performClick();
         Wallet.settle();
-        MobilePostpaidActivity screen = (MobilePostpaidActivity) form.getActivity();
+        // The phone turned on the confirmation: it stays, and the receipt after it shows the bill's number.
+        MobilePostpaidActivity screen = controller.recreate().get();
         MobileConfirmation confirm = (MobileConfirmation) shown(screen);
         assertEquals("12,700 MMK", ((TextView) confirm.getView().findViewById(R.id.txt_bill_num_total)).getText().toString());
         assertTrue(Home.onScreen(confirm.getView().findViewById(R.id.pay)));
@@ -91,6 +93,7 @@ public class MobilePostpaidActivityTest {
         Wallet.settle();
         assertTrue(shown(screen) instanceof MobileTransactionSuccessFragment);
         assertTrue(((TextView) shown(screen).getView().findViewById(R.id.transcation_success_time_input)).getText().toString().matches("1[45]:\\d\\d:\\d\\d"));
+        assertEquals("092123456", ((TextView) shown(screen).getView().findViewById(R.id.textNumber)).getText().toString());
         assertEquals(500000 - 12700, server.store().account("00959420000001").balance, 0.001);
         assertEquals("PaidWithOk", server.store().bills.get(0).status);
         assertEquals("00959420000001", server.store().bills.get(0).paidBy);
