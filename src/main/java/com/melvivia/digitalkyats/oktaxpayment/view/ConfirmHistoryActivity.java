@@ -717,11 +717,11 @@ public class ConfirmHistoryActivity extends AppCompatActivity implements View.On
         if (transType == 143322210) {
             try {
                 AppUtils2.hideProgress();
+                AppUtils2.showAlert(this, getResources().getString(R.string.something_wrong), getResources().getString(R.string.try_again), R.drawable.salary_tax);
                 JSONObject jsonRootObject = new JSONObject(output);
                 int responsecode = jsonRootObject.getInt("Code");
                 String msg = jsonRootObject.getString("Msg");
-                // Only code 400 is inspected, and only to log Data. The user sees no message for
-                // any failure.
+                // Only code 400 is inspected further, and only to log Data.
                 if(responsecode == 400){
                     String response =  jsonRootObject.getString("Data").replace("\"","");
                     Log.i("Topup Response", response);
