@@ -226,8 +226,9 @@ public class SendMoneyToBankTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         form.findViewById(R.id.nrc_layout).performClick();
         Intent nrcLists = shadowOf(bank).getNextStartedActivityForResult().intent;
-        com.melvivia.digitalkyats.nrclayout.NrcActivity lists = Robolectric.buildActivity(com.melvivia.digitalkyats.nrclayout.NrcActivity.class, nrcLists).setup().get();
-        pickText(lists, "12/(Yangon Region)");
+        org.robolectric.android.controller.ActivityController<com.melvivia.digitalkyats.nrclayout.NrcActivity> turned = Robolectric.buildActivity(com.melvivia.digitalkyats.nrclayout.NrcActivity.class, nrcLists).setup();
+        pickText(turned.get(), "12/(Yangon Region)");
+        com.melvivia.digitalkyats.nrclayout.NrcActivity lists = turned.recreate().get(); // the phone turned on the township list
         pickText(lists, "12/(BAHANA) Bahan");
         shadowOf(bank).receiveResult(nrcLists, shadowOf(lists).getResultCode(), shadowOf(lists).getResultIntent());
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
