@@ -201,7 +201,7 @@ class OverseasReceiptActivity : AppCompatActivity() {
                     tvAmountPaid.getText().toString().lowercase().replace("mmk", ""), this
                 ) +
                         "_mmk" +
-                        ".png"
+                        ".jpg"
 
                 // Save the receipt image to the device
                 val imageFile = File(dir, fileName)
@@ -486,7 +486,7 @@ class OverseasReceiptActivity : AppCompatActivity() {
                     val okBalanceString = AppUtils2.formatMmkAmount(
                         tvEasyFastSecure.getTextSize() * textScale,
                         AppUtils2.formatAmountPlain(
-                            result.OKBalance.toString(), this
+                            balanceStr, this
                         ),
                         0
                     )
@@ -633,7 +633,7 @@ class OverseasReceiptActivity : AppCompatActivity() {
 
     private fun navigateToHome() {
         val intent = Intent(this, NewHomeScreen::class.java)
-        intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK)
+        intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_CLEAR_TASK)
         startActivity(intent)
     }
 
