@@ -193,7 +193,7 @@ public class NewReceiptActivity extends BaseActivity {
                         Log.i("Log", "Pdf Directory created");
                     }
                     // PDF file name setup
-                    pdfFile = new File(documentsDir + ".pdf");
+                    pdfFile = new File(documentsDir, "Receipt_" + System.currentTimeMillis() + ".pdf");
 
                     // Check if the file exists and create a new file
 
@@ -212,7 +212,7 @@ public class NewReceiptActivity extends BaseActivity {
                     String monthYrs = simpleDateFormat.format(calendar.getTime());
 
                     String date = calendar.get(Calendar.DATE) + "-" + mon + "-" + year;
-                    String time = calendar.get(Calendar.HOUR) + ":" + calendar.get(Calendar.MINUTE) + ":" + calendar.get(Calendar.SECOND);
+                    String time = new SimpleDateFormat("HH:mm:ss").format(calendar.getTime());
 
                     SimpleDateFormat sdf = new SimpleDateFormat("E dd-MM-yyyy HH:mm:ss");
 
@@ -224,11 +224,13 @@ public class NewReceiptActivity extends BaseActivity {
                     }
 
                     if (AppUtils2.checkPdfSupport())
-                        createReceiptPdf(pdfDocument, "Name", "Mobile", transactionId, date + " " + time, spentAmount, "PAYTO", "Wallet Balance", "IsCredit", "", payeeName, statusInfo, referenceInfo, meterType.trim(), sdf.toString(), "destination", customTextViewNumber.getText().toString(), monthYrs);
+                        createReceiptPdf(pdfDocument, payeeName, customTextViewNumber.getText().toString(), transactionId, date + " " + time, spentAmount, "PAYTO", "Wallet Balance", "IsCredit", "", payeeName, statusInfo, referenceInfo, meterType.trim(), sdf.toString(), customTextViewNumber.getText().toString(), customTextViewNumber.getText().toString(), monthYrs);
                 } catch (FileNotFoundException e) {
                     e.printStackTrace();
+                    AppUtils2.showCenterToast((Context) NewReceiptActivity.this, getString(R.string.receipt_not));
                 } catch (IOException e) {
                     e.printStackTrace();
+                    AppUtils2.showCenterToast((Context) NewReceiptActivity.this, getString(R.string.receipt_not));
                 }
 
             }
@@ -420,7 +422,10 @@ public class NewReceiptActivity extends BaseActivity {
                 }
                 Log.d("ez_Receipt", "The external pdf file should be stored at: " + targetPdf);
             } catch (IOException e) {
-
+                e.printStackTrace();
+                this.pdfDocument.close();
+                AppUtils2.showCenterToast((Context) NewReceiptActivity.this, getString(R.string.receipt_not));
+                return;
             }
             // Close the document
             this.pdfDocument.close();
