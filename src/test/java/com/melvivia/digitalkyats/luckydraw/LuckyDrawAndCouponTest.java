@@ -107,6 +107,11 @@ public class LuckyDrawAndCouponTest {
         assertEquals("Golden Tea 200g", ((TextView) product.getView().findViewById(R.id.product_name)).getText().toString());
         assertEquals("Golden Tea Co", ((TextView) product.getView().findViewById(R.id.company_txt)).getText().toString());
 
+        // A digit typed shows the clear icon; touched, it empties the field and goes.
+        View clear = product.getView().findViewById(R.id.per_amount_clear);
+        ((TextView) product.getView().findViewById(R.id.lucky_number_editText)).setText("2");
+        Home.touchWhereShown(clear);
+        assertEquals(View.GONE, clear.getVisibility());
         ((TextView) product.getView().findViewById(R.id.lucky_number_editText)).setText("24680");
         product.getView().findViewById(R.id.get_lucky_btn).performClick();
         Wallet.settle();
