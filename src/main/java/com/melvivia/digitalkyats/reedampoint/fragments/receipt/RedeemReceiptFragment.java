@@ -212,9 +212,9 @@ public class RedeemReceiptFragment extends Fragment {
         }
         try {
             AppPreferences aPref = AppPreferences.getInstance();
-            // This put replaces whatever the block above stored, so afterwards the key holds
-            // exactly the transaction's point string.
-            aPref.put("topup_point_balance", transactionModel.getLoyalty_ponits());
+            // This put keeps whatever the block above stored, and falls back to the transaction's
+            // point string only when the key is absent.
+            aPref.put("topup_point_balance", aPref.get("topup_point_balance", transactionModel.getLoyalty_ponits()));
 
             DateFormatter dateFormator = DateFormatter.getInstance();
             // Date and time come from the same transaction date string, read as GMT; only the
@@ -615,9 +615,9 @@ public class RedeemReceiptFragment extends Fragment {
                     txtTransDate.getText().toString() + " " + txtTransTme.getText().toString(),
                     txtPaidAmount.getText().toString(), txtTransValues.getText().toString());
 
-            // buildPdf catches its own exceptions, so true only means the folder and file steps
-            // did not throw.
-            return true;
+            // buildPdf catches its own exceptions, so success is judged by the written file having
+            // content.
+            return receiptFile.length() > 0;
 
         } catch (FileNotFoundException e) {
             e.printStackTrace();
