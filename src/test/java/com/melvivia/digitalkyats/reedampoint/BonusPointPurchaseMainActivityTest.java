@@ -93,6 +93,7 @@ public class BonusPointPurchaseMainActivityTest {
 
         points.setText("3000");
         Wallet.settle();
+        assertEquals(points.length(), points.getSelectionStart()); // the cursor stays after the digits typed
         button.performClick();
         Wallet.settle();
         assertTrue(sent("GetAmountByRedeemPointsBasedonAgent"));

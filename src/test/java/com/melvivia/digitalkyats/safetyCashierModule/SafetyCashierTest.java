@@ -102,6 +102,8 @@ public class SafetyCashierTest {
         TextView field = email.findViewById(R.id.edt_number_type);
         Home.touchWhereShown(field);
         field.setText("mya@example.com");
+        Home.touchWhereShown(email.findViewById(R.id.iv_add)); // a second address, the same in other letters: sent once
+        ((TextView) ((android.view.ViewGroup) email.getParent()).getChildAt(1).findViewById(R.id.edt_number_type)).setText("Mya@Example.com");
         later();
         // the details page covers the list; its approve button is on the screen under it
         View approve = details.getView().findViewById(R.id.btn_status);
