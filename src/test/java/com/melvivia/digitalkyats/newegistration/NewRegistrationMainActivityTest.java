@@ -473,11 +473,14 @@ public class NewRegistrationMainActivityTest {
 
     /**
      * The business form's passport: its country from the country list, then its number, whose expiry date row
-     * opens only from five characters.
+     * opens only from five characters; a space typed inside it is dropped. Two spaces typed in the name keep one.
      */
     @Test
     public void passportCountryFromTheListThenItsNumber() throws Exception {
         com.melvivia.digitalkyats.signup.activity.SignUpParent form = openBusinessForm(false);
+        android.widget.TextView name = form.findViewById(R.id.registration_page_textview_text_userName_input);
+        name.setText("Aung  Min");
+        assertEquals("Aung Min", name.getText().toString());
         View proof = form.getSupportFragmentManager().findFragmentById(R.id.id_proof_container).getView();
         proof.findViewById(R.id.registration_page_textview_text_passport).performClick();
         shadowOf(Looper.getMainLooper()).idle();
@@ -489,6 +492,8 @@ public class NewRegistrationMainActivityTest {
         assertEquals(View.GONE, proof.findViewById(R.id.ll_registration_expiry_date).getVisibility());
         number.setText("AB123");
         assertEquals(View.VISIBLE, proof.findViewById(R.id.ll_registration_expiry_date).getVisibility());
+        number.setText("AB 1234");
+        assertEquals("AB1234", number.getText().toString());
     }
 
     /** The terms section tapped, then Submit on the terms shown over the form. */

@@ -117,7 +117,7 @@ public class SplitBillActivityTest {
         assertEquals(RuntimeEnvironment.getApplication().getString(R.string.request_sent), ShadowToast.getTextOfLatestToast());
     }
 
-    /** No contact, or no amount: nothing is sent. */
+    /** No contact, or no amount: nothing is sent. A share too small to send: the bill is not told as sent, its contacts stay. */
     @Test
     public void nothingToSplit() {
         int before = server.store().moneyRequests("00959420000001", true).size();
@@ -131,5 +131,11 @@ public class SplitBillActivityTest {
         Wallet.settle();
         assertEquals(RuntimeEnvironment.getApplication().getString(R.string.cantSendZeroAmount), ShadowToast.getTextOfLatestToast());
         assertEquals(before, server.store().moneyRequests("00959420000001", true).size());
+        addContact(screen, "Shop");
+        ((TextView) screen.findViewById(R.id.split_amount)).setText("0.01");
+        screen.findViewById(R.id.split_send).performClick();
+        Wallet.settle();
+        assertEquals(RuntimeEnvironment.getApplication().getString(R.string.please_try_again_later), ShadowToast.getTextOfLatestToast());
+        assertEquals(2, ((android.view.ViewGroup) screen.findViewById(R.id.split_members)).getChildCount());
     }
 }
