@@ -36,7 +36,6 @@ import com.melvivia.digitalkyats.ui.home.HomeRootActivity;
 import com.melvivia.digitalkyats.ui.merchant.AddViewPromotion;
 
 import java.util.ArrayList;
-import java.util.List;
 
 import garteto.AppConstants2;
 import garteto.AppPreferences;
@@ -113,8 +112,7 @@ public class HomeSearchActivity extends HomeRootActivity implements TextWatcher,
 
     @OnClick(R.id.action_up_btn)
     public void action_up_btn(final View v) {
-        // Closes only when a running task's base activity belongs to this package; otherwise the
-        // tap does nothing.
+        // Closes only when the app is in the foreground; otherwise the tap does nothing.
         if (isAppInForeground(getApplicationContext())) {
             hideKeyboard();
             HomeSearchActivity.this.finish();
@@ -160,18 +158,12 @@ public class HomeSearchActivity extends HomeRootActivity implements TextWatcher,
     }
 
     /**
-     * Returns true if the base activity of any returned running task has this package name
-     * (case-insensitive); otherwise returns false. Integer.MAX_VALUE asks for as many tasks as the
-     * system will return.
+     * Counts as foreground when this app's process has foreground importance.
      */
     public boolean isAppInForeground(Context context) {
-        List<ActivityManager.RunningTaskInfo> task = ((ActivityManager) context.getSystemService(context.ACTIVITY_SERVICE)).getRunningTasks(Integer.MAX_VALUE);
-        for (ActivityManager.RunningTaskInfo info : task) {
-            if (context.getPackageName().equalsIgnoreCase(info.baseActivity.getPackageName())) {
-                return true;
-            }
-        }
-        return false;
+        ActivityManager.RunningAppProcessInfo processInfo = new ActivityManager.RunningAppProcessInfo();
+        ActivityManager.getMyMemoryState(processInfo);
+        return processInfo.importance == ActivityManager.RunningAppProcessInfo.IMPORTANCE_FOREGROUND;
     }
 
     @Override
