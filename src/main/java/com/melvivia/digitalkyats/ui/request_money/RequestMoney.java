@@ -1451,23 +1451,18 @@ public class RequestMoney extends AppCompatActivity implements DrawerLayout.Draw
     }
 
     /**
-     * This checks the package, not this activity. It returns true when any running task's base
-     * activity belongs to this app, so callbacks still act while another screen of the app is in
-     * front.
+     * This checks the package, not this activity. It returns true when this app's process has
+     * foreground importance, so callbacks still act while another screen of the app is in front.
      */
     public boolean isActivityForeground(Context context) {
-        ActivityManager activityManager = (ActivityManager) context.getSystemService("activity");
-        for (ActivityManager.RunningTaskInfo info : activityManager.getRunningTasks(Integer.MAX_VALUE)) {
-            if (context.getPackageName().equalsIgnoreCase(info.baseActivity.getPackageName())) {
-                return true;
-            }
-        }
-        return false;
+        ActivityManager.RunningAppProcessInfo processInfo = new ActivityManager.RunningAppProcessInfo();
+        ActivityManager.getMyMemoryState(processInfo);
+        return processInfo.importance == ActivityManager.RunningAppProcessInfo.IMPORTANCE_FOREGROUND;
     }
 
     @Override
     public <T> void requestSuccess(int requestCode, T response) {
-        // The UI is touched only when a task of this package is in front and the activity is not
+        // The UI is touched only when this app is in the foreground and the activity is not
         // finishing. After that, hideLoading runs for every request code.
         if (this.isActivityForeground(this.getApplicationContext())) {
             if (this.isFinishing()) {
