@@ -58,7 +58,6 @@ import com.melvivia.digitalkyats.utils.AppLocation;
 import com.kyleduo.switchbutton.SwitchButton;
 
 import java.util.ArrayList;
-import java.util.List;
 
 import garteto.AppConstants;
 import garteto.AppConstants2;
@@ -605,17 +604,12 @@ public class CashInHomeActivity extends AppLocation implements View.OnClickListe
     }
 
     /**
-     * True as soon as any running task has a base activity from this app's package. Since Lollipop
-     * the platform only lists the caller's own tasks.
+     * Counts as foreground when this app's process has foreground importance.
      */
     public boolean isAppInForeground(Context context) {
-        ActivityManager am = (ActivityManager) context.getSystemService(ACTIVITY_SERVICE);
-        List<ActivityManager.RunningTaskInfo> tasks = am.getRunningTasks(Integer.MAX_VALUE);
-        for (ActivityManager.RunningTaskInfo task : tasks) {
-            if (context.getPackageName().equalsIgnoreCase(task.baseActivity.getPackageName()))
-                return true;
-        }
-        return false;
+        ActivityManager.RunningAppProcessInfo processInfo = new ActivityManager.RunningAppProcessInfo();
+        ActivityManager.getMyMemoryState(processInfo);
+        return processInfo.importance == ActivityManager.RunningAppProcessInfo.IMPORTANCE_FOREGROUND;
     }
 
     // ──────────────────────────────────────────────
@@ -624,8 +618,8 @@ public class CashInHomeActivity extends AppLocation implements View.OnClickListe
 
     @Override
     public <T> void requestSuccess(int requestCode, T result) {
-        // Every request callback returns early unless some running task's base activity belongs to
-        // this package. In that case the result, and any progress cleanup, is skipped.
+        // Every request callback returns early unless this app is in the foreground. In that case
+        // the result, and any progress cleanup, is skipped.
         if (!isAppInForeground(getApplicationContext())) return;
 
         // Code 10 is the bank-accounts request sent by loadExistingBankAccounts. The stored bank
