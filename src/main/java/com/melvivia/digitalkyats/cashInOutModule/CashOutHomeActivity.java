@@ -744,18 +744,12 @@ public class CashOutHomeActivity extends AppLocation implements View.OnClickList
     }
 
     /**
-     * Returns true if any running task has a base activity from this package; whether the task is
-     * in front is not checked. On newer platforms getRunningTasks reports only the caller's own
-     * tasks.
+     * Counts as foreground when this app's process has foreground importance.
      */
     public boolean isAppRunningForeground(Context context) {
-        ActivityManager activityManager = (ActivityManager) context.getSystemService(Context.ACTIVITY_SERVICE);
-        List<ActivityManager.RunningTaskInfo> appTasks = activityManager.getRunningTasks(Integer.MAX_VALUE);
-        for (ActivityManager.RunningTaskInfo task : appTasks) {
-            if (context.getPackageName().equalsIgnoreCase(task.baseActivity.getPackageName()))
-                return true;
-        }
-        return false;
+        ActivityManager.RunningAppProcessInfo processInfo = new ActivityManager.RunningAppProcessInfo();
+        ActivityManager.getMyMemoryState(processInfo);
+        return processInfo.importance == ActivityManager.RunningAppProcessInfo.IMPORTANCE_FOREGROUND;
     }
 
     @Override
