@@ -1136,16 +1136,16 @@ public class ForgetPasswordChangePinActivity extends BaseActivity implements Tex
             if (redirectCode == -1) {
                 Intent loginIntent = new Intent(ForgetPasswordChangePinActivity.this, NewHomeScreen.class);
                 loginIntent.setFlags(Intent.FLAG_ACTIVITY_NO_ANIMATION);
-                loginIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                loginIntent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);
+                loginIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                loginIntent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);
                 startActivity(loginIntent);
                 finish();
             } else if(redirectCode == 4321){
                 Intent mIntent;
                 mIntent = new Intent(getApplicationContext(), InboxActivity.class);
                 mIntent.setFlags(Intent.FLAG_ACTIVITY_NO_ANIMATION);
-                mIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                mIntent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);
+                mIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                mIntent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);
                 startActivity(mIntent);
                 finish();
             } else if(redirectCode == 4322){
@@ -1153,8 +1153,8 @@ public class ForgetPasswordChangePinActivity extends BaseActivity implements Tex
                 mIntent = new Intent(getApplicationContext(), NewReceivedMoney.class);
                 mIntent.putExtra("fromNotification",true);
                 mIntent.setFlags(Intent.FLAG_ACTIVITY_NO_ANIMATION);
-                mIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                mIntent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);
+                mIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                mIntent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);
                 startActivity(mIntent);
                 finish();
             }
@@ -1570,18 +1570,12 @@ public class ForgetPasswordChangePinActivity extends BaseActivity implements Tex
 
 
     /**
-     * Returns true when any running task's base activity belongs to this package. It does not test
-     * whether that task is in front.
+     * Counts as foreground when this app's process has foreground importance.
      */
     public boolean isAppInForeground(Context context) {
-        ActivityManager am =
-                (ActivityManager) context.getSystemService(Context.ACTIVITY_SERVICE);
-        List<ActivityManager.RunningTaskInfo> appList = am.getRunningTasks(Integer.MAX_VALUE);
-        for (ActivityManager.RunningTaskInfo task : appList) {
-            if (context.getPackageName().equalsIgnoreCase(task.baseActivity.getPackageName()))
-                return true;
-        }
-        return false;
+        ActivityManager.RunningAppProcessInfo processInfo = new ActivityManager.RunningAppProcessInfo();
+        ActivityManager.getMyMemoryState(processInfo);
+        return processInfo.importance == ActivityManager.RunningAppProcessInfo.IMPORTANCE_FOREGROUND;
     }
     private void fetchUserProfile(String mobileNumber,String uniqueId) {
         HashMap<String, String> userProfileFetchParams = new HashMap<>();
