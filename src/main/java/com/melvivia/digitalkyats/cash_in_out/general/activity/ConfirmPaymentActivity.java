@@ -539,7 +539,7 @@ public class ConfirmPaymentActivity extends CICOBaseActivity implements RequestC
                                         Intent intent = new Intent(ConfirmPaymentActivity.this, NewHomeScreen.class);
                                         intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP |
                                                 Intent.FLAG_ACTIVITY_NO_ANIMATION |
-                                                Intent.FLAG_ACTIVITY_CLEAR_TASK);
+                                                Intent.FLAG_ACTIVITY_CLEAR_TASK | Intent.FLAG_ACTIVITY_NEW_TASK);
                                         ConfirmPaymentActivity.this.startActivity(intent);
                                     }
                                 });
