@@ -238,8 +238,8 @@ public class SendMoneyTransactionSucessfull extends Fragment implements View.OnC
     void returnHome() {
         Intent intent = new Intent(getActivity(), NewHomeScreen.class);
         intent.setFlags(Intent.FLAG_ACTIVITY_NO_ANIMATION);
-        intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-        intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);
+        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);
         getActivity().startActivityForResult(intent, 43);
         getActivity().finish();
         getActivity().overridePendingTransition(0, 0);
@@ -314,7 +314,7 @@ public class SendMoneyTransactionSucessfull extends Fragment implements View.OnC
                     Bitmap bitmap = captureView(mainLayout);
                     // The file is named by the current time in milliseconds, so each receipt is
                     // written to a new file.
-                    File facturedest = new File(cachePath.getAbsolutePath() + File.separator + System.currentTimeMillis() + ".png");
+                    File facturedest = new File(cachePath.getAbsolutePath() + File.separator + System.currentTimeMillis() + ".jpg");
                     FileOutputStream outputStream = new FileOutputStream(facturedest);
                     bitmap.compress(Bitmap.CompressFormat.JPEG, 100, outputStream);
                     outputStream.flush();
