@@ -542,8 +542,8 @@ public class ReceiptFragment extends Fragment implements RequestCallback {
     }
 
     /**
-     * Returns the PNG path, or null when storage is not mounted or capture fails. The name is
-     * "<millis>@<formatted amount>_income_tax.png" under PayWallet/salarytax.
+     * Returns the JPEG path, or null when storage is not mounted or capture fails. The name is
+     * "<millis>@<formatted amount>_income_tax.jpg" under PayWallet/salarytax.
      */
     private String saveViewAsImage(View view, String amount) {
         File file = null;
@@ -555,7 +555,7 @@ public class ReceiptFragment extends Fragment implements RequestCallback {
                 if (!dir.exists()) {
                     dir.mkdirs();
                 }
-                file = saveBitmap(bitmap, File.separator + System.currentTimeMillis() + "@" + AppUtils2.formatAmountPlain(amount, getContext()) + "_income_tax.png", dir);
+                file = saveBitmap(bitmap, File.separator + System.currentTimeMillis() + "@" + AppUtils2.formatAmountPlain(amount, getContext()) + "_income_tax.jpg", dir);
             }
             // Restores the rows hidden before capture. If an exception is thrown first, they stay
             // hidden.
@@ -744,9 +744,8 @@ public class ReceiptFragment extends Fragment implements RequestCallback {
             fOut.close();
         } catch (Exception e) {
             e.printStackTrace();
+            return null;
         }
-        // The File is returned even when writing failed, so callers cannot tell success from the
-        // result.
         return file;
     }
 }
