@@ -611,9 +611,9 @@ public class CommercialReceiptFragment extends Fragment implements RequestCallba
                 if (!directory.exists()) {
                     directory.mkdirs();
                 }
-                // The file name has the form "<millis>@<formatted amount>_commercial_tax.png", so
+                // The file name has the form "<millis>@<formatted amount>_commercial_tax.jpg", so
                 // repeated captures never collide.
-                filePath = saveBitmapAsJpeg(returnedBitmap, File.separator + System.currentTimeMillis() + "@" + AppUtils2.formatAmountPlain(amount, getContext()) + "_commercial_tax.png", directory);
+                filePath = saveBitmapAsJpeg(returnedBitmap, File.separator + System.currentTimeMillis() + "@" + AppUtils2.formatAmountPlain(amount, getContext()) + "_commercial_tax.jpg", directory);
             }
 
             setSummaryVisibility(true);
