@@ -506,11 +506,11 @@ public class RedeemReceiptFragment extends Fragment {
                     pictureFileParent.mkdirs();
                 }
                 // The name is the current millis, "@", the formatted amount and
-                // "_bonus_point.png". File(parent, child) joins the leading separator into one
+                // "_bonus_point.jpg". File(parent, child) joins the leading separator into one
                 // path.
                 pictureFile = saveBitmap(bitmap, File.separator + System.currentTimeMillis() + "@"
                         + AppUtils2.formatAmountPlain(amount, getContext())
-                        + "_bonus_point.png", pictureFileParent);
+                        + "_bonus_point.jpg", pictureFileParent);
             }
             // Runs whether or not a file was written, but not when an exception came earlier; in
             // that case the rows stay hidden.
