@@ -83,9 +83,9 @@ public class BankCustomEditTextRemarks extends AppCompatEditText
             x = (int)actionEvent.getX();
             y = (int)actionEvent.getY();
 
-            // Hit area spans the drawable's width back from getRight(), up to the right padding,
+            // Hit area spans the drawable's width back from getWidth(), up to the right padding,
             // inside the top and bottom padding.
-            if (x >= this.getRight() - drawableBounds.width() && x <= this.getRight() - this.getPaddingRight() && y >= this.getPaddingTop() && y <= this.getHeight() - this.getPaddingBottom()) {
+            if (x >= this.getWidth() - drawableBounds.width() && x <= this.getWidth() - this.getPaddingRight() && y >= this.getPaddingTop() && y <= this.getHeight() - this.getPaddingBottom()) {
                 ((GenericCallback) hostContext).onReady();
 
                 // Turned into a cancel so the base class does not also handle the tap as a click.
