@@ -654,7 +654,7 @@ public class AddElectericityBillPaymentActivity extends BaseActivity implements 
                     AddElectericityBillPaymentActivity.this.etConfirmAmount.setText("");
                 }
                 // A positive actualBillAmount keeps the confirm row hidden whatever was typed.
-                if (Integer.parseInt(AddElectericityBillPaymentActivity.this.actualBillAmount) > 0) {
+                if (Double.parseDouble(AddElectericityBillPaymentActivity.this.actualBillAmount) > 0) {
                     AddElectericityBillPaymentActivity.this.linearLayoutConfirmAmount.setVisibility(View.GONE);
                     return;
                 }
@@ -2090,7 +2090,7 @@ public class AddElectericityBillPaymentActivity extends BaseActivity implements 
             }
             // A positive amount fills both the bill and confirm fields and disables them, so the
             // two always match. With "0", the fields keep whatever the user typed.
-            if (Integer.parseInt(actualBillAmount) > 0) {
+            if (Double.parseDouble(actualBillAmount) > 0) {
                 etBillAmount.setEnabled(false);
                 etConfirmAmount.setEnabled(false);
                 etBillAmount.setText(actualBillAmount);
