@@ -231,6 +231,7 @@ public class AmountTextWatcher implements TextWatcher {
         handler.removeCallbacks(soundRunnable);
         editText.removeTextChangedListener(this);
         editText.setText(text);
+        editText.setSelection(editText.getText().length());
         editText.addTextChangedListener(this);
     }
 
@@ -265,6 +266,7 @@ public class AmountTextWatcher implements TextWatcher {
         if (detectmil < 4) return;
         editText.removeTextChangedListener(this);
         editText.setText(AppUtils2.formatAmountPlain(splitVal[0], context) + isdecimal);
+        editText.setSelection(editText.getText().length());
         editText.addTextChangedListener(this);
     }
 
