@@ -101,9 +101,14 @@ class OverseasTopupViewModel(private val repository: OverSeasRepository) : BaseV
             repository.overSeasServices.getTalkTimeProduct(1, auth, talkId).enqueue(object : Callback<Talk> {
                 override fun onResponse(call: Call<Talk>, response: Response<Talk>) {
                     val gson = Gson()
-                    // The Talk is read from the error body as in fetchCountries, but there is no
-                    // try/catch here, so a null error body or bad JSON throws out of onResponse.
-                    val employeeList = gson.fromJson<Talk>(response.errorBody()?.charStream(), Talk::class.java)
+                    // The Talk is read from the error body as in fetchCountries; a null, empty or
+                    // bad error body is only printed and leaves talkData unchanged.
+                    val employeeList = try {
+                        gson.fromJson<Talk>(response.errorBody()?.charStream(), Talk::class.java)
+                    } catch (e: Exception) {
+                        e.printStackTrace()
+                        null
+                    } ?: return
                     if (employeeList.statusCode == 302) {
                         // Throws if the repository returned null for talkData.
                         talkData!!.value = employeeList
