@@ -524,7 +524,7 @@ public class MobileTransactionSuccessFragment extends Fragment {
      */
     private void addFavoriteOnServer(String url) {
         showWaitDialog();
-        OkHttpClient client = new OkHttpClient.Builder().connectTimeout(10000L, TimeUnit.SECONDS).readTimeout(10000L, TimeUnit.SECONDS).build();
+        OkHttpClient client = new OkHttpClient.Builder().connectTimeout(10000L, TimeUnit.MILLISECONDS).readTimeout(10000L, TimeUnit.MILLISECONDS).build();
 
         Retrofit retrofit2 = new Retrofit.Builder()
                 .baseUrl(ApiUrls.baseUrl)
