@@ -437,7 +437,7 @@ public class TeleTransactionSuccessFragment extends Fragment {
 
 	private void addFavoriteRemote(String url) {
 		showWaitDialog();
-		final OkHttpClient httpClient = new OkHttpClient.Builder().connectTimeout(10000L, TimeUnit.SECONDS).readTimeout(10000L, TimeUnit.SECONDS).build();
+		final OkHttpClient httpClient = new OkHttpClient.Builder().connectTimeout(10000L, TimeUnit.MILLISECONDS).readTimeout(10000L, TimeUnit.MILLISECONDS).build();
 		ApiService apiService =
 				new Retrofit.Builder().baseUrl(ApiUrls.BASE_URL).addConverterFactory(GsonConverterFactory.create()).client(httpClient).build().create(ApiService.class);
 
