@@ -467,7 +467,7 @@ public class SelectNearByLocationPayto extends DialogFragment implements View.On
 
                 if (task.isSuccessful()) {
                     if (task.getResult() != null) {
-                        return (ArrayList<AutocompletePrediction>) task.getResult().getAutocompletePredictions();
+                        return new ArrayList<>(task.getResult().getAutocompletePredictions());
                     } else {
                         return null;
                     }
