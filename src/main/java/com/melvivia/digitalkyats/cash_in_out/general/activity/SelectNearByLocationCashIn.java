@@ -487,7 +487,7 @@ public class SelectNearByLocationCashIn extends DialogFragment implements View.O
                 if (autocompletePrediction.isSuccessful()) {
                     FindAutocompletePredictionsResponse result = autocompletePrediction.getResult();
                     if (result != null) {
-                        return (ArrayList<AutocompletePrediction>) result.getAutocompletePredictions();
+                        return new ArrayList<>(result.getAutocompletePredictions());
                     }
                 } else {
                     return null;
