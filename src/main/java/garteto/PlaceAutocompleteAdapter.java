@@ -178,7 +178,7 @@ public class PlaceAutocompleteAdapter
         if (results.isSuccessful()) {
             FindAutocompletePredictionsResponse result = results.getResult();
             if (result != null)
-                resultList = (ArrayList<AutocompletePrediction>) result.getAutocompletePredictions();
+                resultList = new ArrayList<>(result.getAutocompletePredictions());
         }
 
         return resultList;
