@@ -293,9 +293,9 @@ public class UserPendingRequestFragment extends CICOBaseFragment {
                     Collections.reverse(requests);
 
 
-                    // The adapter is built only on the first successful response. Later responses
-                    // reuse it.
-                    if (adapter == null) {
+                    // The adapter is built on the first successful response and for a new list
+                    // view. Later responses reuse it.
+                    if (adapter == null || listView.getAdapter() != adapter) {
                         adapter = new PendingRequestsAdapter(requests, getActivity());
                         listView.setAdapter(adapter);
                     } else {
