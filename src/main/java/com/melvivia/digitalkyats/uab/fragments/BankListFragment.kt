@@ -39,6 +39,8 @@ class BankListFragment : Fragment() {
             setupToolbarBackButton()
             loadBanks()
             setupObservers()
+        } else {
+            requireActivity().onBackPressedDispatcher.addCallback(viewLifecycleOwner, backPressedCallback)
         }
         return rootView
     }
