@@ -61,12 +61,12 @@ public class SlideMenuFromBottom extends BottomSheetDialogFragment implements Vi
         super.onActivityResult(requestCode, resultCode, data);
 
 
-        // These defaults stay empty when no data comes back, so the listener is still called with
-        // an empty name and number.
+        // These defaults stay empty when no data or no number comes back, so the listener is
+        // still called with an empty name and number.
         String name = "";
         String no = "";
 
-        if (data != null) {
+        if (data != null && data.getStringExtra("no") != null) {
             name = data.getStringExtra("name");
             // Spaces and parentheses are stripped, e.g. "(09) 123 456" becomes "09123456".
             no = data.getStringExtra("no").replace(" ", "");
