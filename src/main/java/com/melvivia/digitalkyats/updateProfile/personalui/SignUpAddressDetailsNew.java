@@ -520,8 +520,8 @@ public class SignUpAddressDetailsNew
   // Shared text watcher; the edited field is found by comparing the hash of its text.
   @OnTextChanged({R.id.et_other, R.id.village, R.id.street, R.id.registration_page_house_no, R.id.registration_page_floor_no, R.id.registration_page_room_no, R.id.house})
   public void listener(CharSequence s) {
-    // The seven blocks below share one pattern. Text starting with a space or holding two spaces
-    // in a row is replaced by its trimmed form and the cursor moves to the end. The return ends
+    // The seven blocks below share one pattern. Text starting with a space is trimmed, two spaces
+    // in a row become one, and the cursor moves to the end. The return ends
     // handling of this change; setText fires this method again with the new text. Because fields
     // are told apart by text hash, two fields with equal text both match.
     if (s.hashCode() == et_other.getText().hashCode()) {
@@ -533,7 +533,7 @@ public class SignUpAddressDetailsNew
           return;
         }
         if (s.toString().contains("  ")) {
-          et_other.setText(mystring.trim());
+          et_other.setText(mystring.replace("  ", " "));
           et_other.setSelection(et_other.getText().length());
           return;
         }
@@ -553,7 +553,7 @@ public class SignUpAddressDetailsNew
           return;
         }
         if (s.toString().contains("  ")) {
-          registration_page_house_no.setText(mystring.trim());
+          registration_page_house_no.setText(mystring.replace("  ", " "));
           registration_page_house_no.setSelection(registration_page_house_no.getText().length());
           return;
         }
@@ -577,7 +577,7 @@ public class SignUpAddressDetailsNew
           return;
         }
         if (s.toString().contains("  ")) {
-          registration_page_floor_no.setText(mystring.trim());
+          registration_page_floor_no.setText(mystring.replace("  ", " "));
           registration_page_floor_no.setSelection(registration_page_floor_no.getText().length());
           return;
         }
@@ -600,7 +600,7 @@ public class SignUpAddressDetailsNew
           return;
         }
         if (s.toString().contains("  ")) {
-          house.setText(mystring.trim());
+          house.setText(mystring.replace("  ", " "));
           house.setSelection(house.getText().length());
           return;
         }
@@ -619,7 +619,7 @@ public class SignUpAddressDetailsNew
           return;
         }
         if (s.toString().contains("  ")) {
-          registration_page_room_no.setText(mystring.trim());
+          registration_page_room_no.setText(mystring.replace("  ", " "));
           registration_page_room_no.setSelection(registration_page_room_no.getText().length());
           return;
         }
@@ -639,7 +639,7 @@ public class SignUpAddressDetailsNew
           return;
         }
         if (s.toString().contains("  ")) {
-          village.setText(mystring.trim());
+          village.setText(mystring.replace("  ", " "));
           village.setSelection(village.getText().length());
           return;
         }
@@ -658,7 +658,7 @@ public class SignUpAddressDetailsNew
           return;
         }
         if (s.toString().contains("  ")) {
-          street.setText(mystring.trim());
+          street.setText(mystring.replace("  ", " "));
           street.setSelection(street.getText().length());
           return;
         }
@@ -930,9 +930,9 @@ public class SignUpAddressDetailsNew
       }
       detectedDivisionId = LocationRepository.getInstance().lookupCityCode(adminArea, false);
       String detectedTownship = LocationRepository.getInstance().lookupTownShipCode(subLocality, false);
-      // When the sub-locality gives no township code, the address URL is tried as the township
-      // key.
-      if (detectedTownship.isEmpty()) {
+      // When the sub-locality gives no township code and the address has a URL, the URL is tried
+      // as the township key.
+      if (detectedTownship.isEmpty() && address.getUrl() != null) {
         subLocality = address.getUrl().trim();
       }
       detectedTownshipId = LocationRepository.getInstance().lookupTownShipCode(subLocality, false);
