@@ -420,7 +420,7 @@ public class SignUpBusinessDetails extends BaseFragment implements View.OnClickL
                     business_name.setText(businessName.trim());
                     business_name.setSelection(business_name.getText().length());
                 } else if (text.toString().contains("  ")) {
-                    business_name.setText(businessName.trim());
+                    business_name.setText(businessName.replace("  ", " "));
                     business_name.setSelection(business_name.getText().length());
                 } else {
                     // The main category row appears only once the name has at least 3 characters,
