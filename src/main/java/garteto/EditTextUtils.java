@@ -371,9 +371,8 @@ public class EditTextUtils {
 
 
     /**
-     * Trims only when the text starts with a space or contains a double space, so a single space
-     * typed between or after words is kept. trim removes only the ends, not inner spaces. The
-     * cursor is then put at the end.
+     * Trims when the text starts with a space and turns a double space into one, so a single space
+     * typed between or after words is kept. The cursor is then put at the end.
      */
     public static void trimEditTextSpaces(EditText editText){
         try {
@@ -382,7 +381,7 @@ public class EditTextUtils {
                 editText.setText(val.trim());
                 editText.setSelection(editText.getText().length());
             } else if (val.contains("  ")) {
-                editText.setText(val.trim());
+                editText.setText(val.replace("  ", " "));
                 editText.setSelection(editText.getText().length());
             }
         }catch (Exception e){
