@@ -835,7 +835,7 @@ public class SendMoneyToAddMyAccount extends Fragment implements TextWatcher, Vi
                 mailIdField.setText(stringValue.trim());
                 mailIdField.setSelection(mailIdField.getText().length());
             } else if (charSequence.toString().contains("  ")) {
-                mailIdField.setText(stringValue.trim());
+                mailIdField.setText(stringValue.replace("  ", " "));
                 mailIdField.setSelection(mailIdField.getText().length());
             } else {
                 mailIdLayout.setHint(getString(R.string.benificary_your_email));
