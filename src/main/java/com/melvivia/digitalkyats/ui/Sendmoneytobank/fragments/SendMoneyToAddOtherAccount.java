@@ -1009,7 +1009,7 @@ public class SendMoneyToAddOtherAccount extends Fragment implements TextWatcher,
                     emailEditText.setSelection(emailEditText.getText().length());
                     return;
                 } else if (s.toString().contains("  ")) {
-                    emailEditText.setText(email.trim());
+                    emailEditText.setText(email.replace("  ", " "));
                     emailEditText.setSelection(emailEditText.getText().length());
                     return;
                 }
