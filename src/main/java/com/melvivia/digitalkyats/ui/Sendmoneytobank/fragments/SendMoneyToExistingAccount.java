@@ -588,7 +588,7 @@ public class SendMoneyToExistingAccount extends Fragment implements TextWatcher,
                     mailIdEditText.setSelection(mailIdEditText.getText().length());
                 } else {
                     if (s.toString().contains("  ")) {
-                        mailIdEditText.setText(str.trim());
+                        mailIdEditText.setText(str.replace("  ", " "));
                         mailIdEditText.setSelection(mailIdEditText.getText().length());
                     }else{
                         mailIdLayout.setHint(getString(R.string.benificary_your_email));
