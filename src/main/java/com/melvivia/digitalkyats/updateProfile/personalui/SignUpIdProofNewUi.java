@@ -403,7 +403,7 @@ public class SignUpIdProofNewUi extends BaseFragment {
                     enter_passport_number.setText(value.trim());
                     enter_passport_number.setSelection(enter_passport_number.getText().length());
                 } else if (s.toString().contains(" ")) {
-                    enter_passport_number.setText(value.trim());
+                    enter_passport_number.setText(value.replace(" ", ""));
                     enter_passport_number.setSelection(enter_passport_number.getText().length());
                 } else if (s.length() >= 5) {
                     ll_registration_expiry_date.setVisibility(View.VISIBLE);
