@@ -1897,7 +1897,7 @@ public class AddWithdrawReportActivity extends BaseActivity implements View.OnCl
                     simpleSearchView.setText("");
                 }
                 if (txt.contains("  ")){
-                    simpleSearchView.setText(simpleSearchView.getText().toString().trim());
+                    simpleSearchView.setText(simpleSearchView.getText().toString().replace("  ", " "));
 
                 }
 
