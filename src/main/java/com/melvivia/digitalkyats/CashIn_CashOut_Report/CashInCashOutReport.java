@@ -2348,13 +2348,13 @@ public class CashInCashOutReport extends BaseActivity implements
                     } else {
 
 
-                        // Text that starts with a space or contains a double space is replaced by
-                        // its trimmed form instead of being searched. setText re-enters this
+                        // Text that starts with a space is trimmed, and a double space becomes one,
+                        // instead of being searched. setText re-enters this
                         // watcher with the new text.
                         if (search_edit.getText().toString().startsWith(" ")) {
                             search_edit.setText(search_edit.getText().toString().trim());
                         } else if (search_edit.getText().toString().contains("  ")) {
-                            search_edit.setText(search_edit.getText().toString().trim());
+                            search_edit.setText(search_edit.getText().toString().replace("  ", " "));
 
                         } else {
 
