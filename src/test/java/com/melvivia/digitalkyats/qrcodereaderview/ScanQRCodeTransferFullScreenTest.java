@@ -15,6 +15,7 @@ import android.widget.TextView;
 
 import com.google.zxing.BarcodeFormat;
 import com.google.zxing.BinaryBitmap;
+import com.google.zxing.DecodeHintType;
 import com.google.zxing.RGBLuminanceSource;
 import com.google.zxing.Result;
 import com.google.zxing.common.HybridBinarizer;
@@ -51,6 +52,7 @@ import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
+import java.util.Collections;
 
 import stubserver.StubServer;
 
@@ -85,7 +87,8 @@ public class ScanQRCodeTransferFullScreenTest {
 
     /**
      * The QR the account's My QR screen draws for this amount (the home's request-money shortcut, its scanner's "my QR"
-     * button, the amount typed, generate), read from the screen's image as a camera reads it.
+     * button, the amount typed, generate), read from the screen's image. The image is the whole code, so it is read as
+     * one (ZXing's camera search misses about one code in a hundred: the payload holds a random IV, so each code differs).
      */
     private static String myQr(String mobile, String password, String amount) throws Exception {
         NewHomeScreen home = Home.open(mobile, password);
@@ -103,7 +106,7 @@ public class ScanQRCodeTransferFullScreenTest {
         int[] pixels = new int[qr.getWidth() * qr.getHeight()];
         qr.getPixels(pixels, 0, qr.getWidth(), 0, 0, qr.getWidth(), qr.getHeight());
         return new QRCodeReader().decode(new BinaryBitmap(new HybridBinarizer(
-                new RGBLuminanceSource(qr.getWidth(), qr.getHeight(), pixels)))).getText();
+                new RGBLuminanceSource(qr.getWidth(), qr.getHeight(), pixels))), Collections.singletonMap(DecodeHintType.PURE_BARCODE, true)).getText();
     }
 
     /** The home's search bar, "transfer" typed, the transfer-to service tapped: its scanner reading this text. */
