@@ -127,15 +127,7 @@ class OverSeasRepository {
 
             Log.i("TAG -", "getTalkId  ${e.response()?.errorBody()}")
 
-            val errorResponse: Talk = try {
-                Gson().fromJson(
-                    e.response()?.errorBody()?.charStream()
-                    , Talk::class.java
-                )
-            } catch (exception: Exception) {
-                exception.printStackTrace()
-                null
-            } ?: run {
+            val errorResponse: Talk = readErrorBody(e, Talk::class.java) ?: run {
                 talkListData.postValue(null)
                 return responseHandler.error(e)
             }
@@ -179,15 +171,7 @@ class OverSeasRepository {
 
             Log.i("TAG -", "getTalkId  ${e.response()?.errorBody()}")
 
-            val errorResponse: DataPackResponse = try {
-                Gson().fromJson(
-                    e.response()?.errorBody()?.charStream()
-                    , DataPackResponse::class.java
-                )
-            } catch (exception: Exception) {
-                exception.printStackTrace()
-                null
-            } ?: return responseHandler.error(e)
+            val errorResponse: DataPackResponse = readErrorBody(e, DataPackResponse::class.java) ?: return responseHandler.error(e)
 
             return if (errorResponse.statusCode == 302) {
                 Log.i("TAG -", " v getTalkId ${errorResponse.result.toString()}")
@@ -224,15 +208,7 @@ class OverSeasRepository {
 
             Log.i("TAG -", "getTalkId  ${e.response()?.errorBody()}")
 
-            val errorResponse: DataPlanTopupResponse = try {
-                Gson().fromJson(
-                    e.response()?.errorBody()?.charStream()
-                    , DataPlanTopupResponse::class.java
-                )
-            } catch (exception: Exception) {
-                exception.printStackTrace()
-                null
-            } ?: run {
+            val errorResponse: DataPlanTopupResponse = readErrorBody(e, DataPlanTopupResponse::class.java) ?: run {
                 dataPlanTopupResponse.postValue(null)
                 return responseHandler.error(e)
             }
@@ -272,15 +248,7 @@ class OverSeasRepository {
 
             Log.i("TAG -", "getTalkId  ${e.response()?.errorBody()}")
 
-            val errorResponse: DataPlanTopupResponse = try {
-                Gson().fromJson(
-                    e.response()?.errorBody()?.charStream()
-                    , DataPlanTopupResponse::class.java
-                )
-            } catch (exception: Exception) {
-                exception.printStackTrace()
-                null
-            } ?: run {
+            val errorResponse: DataPlanTopupResponse = readErrorBody(e, DataPlanTopupResponse::class.java) ?: run {
                 dataPlanTopupResponse.postValue(null)
                 return responseHandler.error(e)
             }
@@ -319,15 +287,7 @@ class OverSeasRepository {
 
             Log.i("TAG -", "getTalkId  ${e.response()?.errorBody()}")
 
-            val errorResponse: DataPlanTopupResponse = try {
-                Gson().fromJson(
-                    e.response()?.errorBody()?.charStream()
-                    , DataPlanTopupResponse::class.java
-                )
-            } catch (exception: Exception) {
-                exception.printStackTrace()
-                null
-            } ?: run {
+            val errorResponse: DataPlanTopupResponse = readErrorBody(e, DataPlanTopupResponse::class.java) ?: run {
                 talkTimeTopupResponse.postValue(null)
                 return responseHandler.error(e)
             }
@@ -369,15 +329,7 @@ class OverSeasRepository {
 
             Log.i("TAG -", "getTalkId  ${e.response()?.errorBody()}")
 
-            val errorResponse: DataPlanTopupResponse = try {
-                Gson().fromJson(
-                    e.response()?.errorBody()?.charStream()
-                    , DataPlanTopupResponse::class.java
-                )
-            } catch (exception: Exception) {
-                exception.printStackTrace()
-                null
-            } ?: run {
+            val errorResponse: DataPlanTopupResponse = readErrorBody(e, DataPlanTopupResponse::class.java) ?: run {
                 talkTimeTopupResponse.postValue(null)
                 return responseHandler.error(e)
             }
@@ -398,4 +350,11 @@ class OverSeasRepository {
     }
 
 
+    /** The error body read as [type]; null when it is missing, empty or not JSON. */
+    private fun <T> readErrorBody(e: HttpException, type: Class<T>): T? = try {
+        Gson().fromJson(e.response()?.errorBody()?.charStream(), type)
+    } catch (exception: Exception) {
+        exception.printStackTrace()
+        null
+    }
 }
