@@ -165,8 +165,9 @@ public class PDFViewerActivity extends AppCompatActivity {
             if (amtVal.length == 1) {
                 toWords =NumberToWords.toWords(integerPart);
             } else {
-                long decimalPart = Long.parseLong(amtVal[1]);
-                toWords = NumberToWords.toWords(Long.parseLong(amtVal[0])) + " Point " + NumberToWords.toWords(decimalPart);
+                String fraction = amtVal[1].length() == 1 ? amtVal[1] + "0" : amtVal[1];
+                long decimalPart = Long.parseLong(fraction);
+                toWords = NumberToWords.toWords(Long.parseLong(amtVal[0])) + " Point " + (fraction.startsWith("0") ? "Zero " : "") + NumberToWords.toWords(decimalPart);
             }
 
         } else {
