@@ -128,9 +128,9 @@ public class TaxDivisionStateFragment extends Fragment implements MaterialSearch
         adapter.filterCities(newText);
         ArrayList<CityListModel> filterCities = new ArrayList<CityListModel>();
         for (CityListModel city : adapter.cities) {
-            if (city.getName().toLowerCase(Locale.getDefault()).contains(newText) || city.getBName().toLowerCase
+            if (city.getName().toLowerCase(Locale.getDefault()).contains(newText.toLowerCase(Locale.getDefault())) || city.getBName().toLowerCase
                     (Locale.getDefault()).
-                    contains(newText)) {
+                    contains(newText.toLowerCase(Locale.getDefault()))) {
                 filterCities.add(city);
             }
         }
