@@ -311,6 +311,8 @@ public class TaxHomeFragment extends Fragment implements AccountTypeListener, Ma
                     if (canMakePayment.getStatusCode() == 400) {
                         AppUtils2.dismissProgressDialog();
                         taxTypesVisible = false;
+                        if (!isAdded() || taxTypeRV == null)
+                            break;
                         taxTypeRV.setVisibility(View.GONE);
                         ctv_header.setVisibility(View.GONE);
                         no_record.setVisibility(View.VISIBLE);
@@ -320,6 +322,8 @@ public class TaxHomeFragment extends Fragment implements AccountTypeListener, Ma
                     } else if (canMakePayment.getStatusCode() == 302 && canMakePayment.getStatus()) {
                         //call another requst
                         fetchAccountType();
+                    } else {
+                        AppUtils2.dismissProgressDialog();
                     }
                     break;
             }
