@@ -162,7 +162,7 @@ public class AccountTitleFragment extends Fragment implements AccountTypeListene
                     if(accountDetails.getStatusCode() == 302){
                         // A reply can arrive after the fragment is detached, when getActivity()
                         // would be null.
-                        if (isAdded()) {
+                        if (isAdded() && accountTitleRv != null) {
                             adapter = new IrdDetailsAdapter(getActivity(), accountDetails.getResults(), this);
                             RecyclerView.LayoutManager layoutManager = new LinearLayoutManager(getActivity());
                             accountTitleRv.setLayoutManager(layoutManager);
@@ -195,7 +195,7 @@ public class AccountTitleFragment extends Fragment implements AccountTypeListene
                     String json = VotingUtils.readStream(inputStream);
                     accountDetails = gson.fromJson(json, AccountDetailsModel.class);
                     if(accountDetails.getStatusCode() == 302) {
-                        if (isAdded()) {
+                        if (isAdded() && accountTitleRv != null) {
                             adapter = new IrdDetailsAdapter(getActivity(), accountDetails.getResults(), this);
                             RecyclerView.LayoutManager layoutManager = new LinearLayoutManager(getActivity());
                             accountTitleRv.setLayoutManager(layoutManager);
