@@ -46,9 +46,7 @@ import com.melvivia.digitalkyats.model.Trans_Transactions;
 import com.melvivia.digitalkyats.model.TransactionsCellTower;
 import com.melvivia.digitalkyats.model.TransationModel;
 import com.melvivia.digitalkyats.taxPayment.TaxPaymentActivity;
-import com.melvivia.digitalkyats.taxPayment.fragments.salaryTax.ConfirmationAndHistoryFragment;
 import com.melvivia.digitalkyats.taxPayment.fragments.salaryTax.CorporateTaxFragment;
-import com.melvivia.digitalkyats.taxPayment.model.AccountTypeModel;
 import com.melvivia.digitalkyats.taxPayment.model.CommercialTaxHistoryModel;
 import com.melvivia.digitalkyats.taxPayment.model.CommercialTaxPaymentModel;
 import com.melvivia.digitalkyats.ui.BaseActivity;
@@ -105,7 +103,6 @@ public class CommercialTaxConfirmFragment extends Fragment
     private ArrayList<CommercialTaxPaymentModel.Result> paymentResults;
     private ArrayList<CommercialTaxHistoryModel.Result> historyResults;
     CommercialTaxPaymentModel.Result paymentResult;
-    private AccountTypeModel accountTypeModel;
     private String taxPayerName, nrcNumber, accountTitleName, accountTitleId, destinationNo, payableAmount;
     TransationModel transationModel = null;
     float amountD = 0, amountE = 0, amountF = 0, amountG = 0;
@@ -142,8 +139,6 @@ public class CommercialTaxConfirmFragment extends Fragment
                 paymentResults.add(paymentResult);
             }
         }
-        listener.navigateWithAccountType(new ConfirmationAndHistoryFragment(), false, "", accountTypeModel);
-
         updateActivityState();
     }
 
@@ -256,7 +251,6 @@ public class CommercialTaxConfirmFragment extends Fragment
     }
 
     private void registerSessionReceiver() {
-        getActivity().registerReceiver(sessionReceiver, new IntentFilter("OKdollar_Session"));
         requestConfirmation();
     }
 
@@ -293,6 +287,7 @@ public class CommercialTaxConfirmFragment extends Fragment
     @Override
     public void onResume() {
         super.onResume();
+        getActivity().registerReceiver(sessionReceiver, new IntentFilter("OKdollar_Session"));
         updateActivityState();
     }
 
@@ -510,7 +505,7 @@ public class CommercialTaxConfirmFragment extends Fragment
                                 GsmCellLocation location = (GsmCellLocation) tManager.getCellLocation();
                                 lSuccess.TransactionsCellTower.setLac(location.getLac() + "");
                             } else {
-                                return;
+                                lSuccess.TransactionsCellTower.setLac("0");
                             }
                         } catch (Exception ex) {
                             System.out.println("error--" + ex.toString());
@@ -522,7 +517,7 @@ public class CommercialTaxConfirmFragment extends Fragment
                             CdmaCellLocation location = (CdmaCellLocation) tManager.getCellLocation();
                             lSuccess.TransactionsCellTower.setLac(location.getNetworkId() + "");
                         } else {
-                            return;
+                            lSuccess.TransactionsCellTower.setLac("0");
                         }
                     }
                 }
@@ -645,11 +640,11 @@ public class CommercialTaxConfirmFragment extends Fragment
                 if (result != null) {
                     String ACCOUNT_TITLE = "";
                     if (result.getAccountDetail() != null) {
-                        ACCOUNT_TITLE = AppUtils2.toSafeString(result.getAccountDetail().getAccountTitle().toLowerCase());
+                        ACCOUNT_TITLE = AppUtils2.toSafeString(result.getAccountDetail().getAccountTitle()).toLowerCase();
                     }
                     if (AppUtils2.toSafeString(result.getOkTransactionId()).toLowerCase().contains(filterQuery) ||
                             ACCOUNT_TITLE.toLowerCase().contains(filterQuery) ||
-                            AppUtils2.toSafeString(result.getTaxPayerName().toLowerCase()).contains(filterQuery) ||
+                            AppUtils2.toSafeString(result.getTaxPayerName()).toLowerCase().contains(filterQuery) ||
                             AppUtils2.toSafeString(result.getTotalAmount()).contains(filterQuery)) {
                         filteredList.add(result);
                     }
@@ -703,11 +698,16 @@ public class CommercialTaxConfirmFragment extends Fragment
                             String state = "";
                             state = jObj.getString("Msg");
                             Log.i("Msg", state);
+                            AppUtils2.dismissProgressDialog();
+                            AppUtils2.showAlertMessage(getActivity(), getActivity().getResources().getString(
+                                    R.string.trans_not_allowed), false);
                         } else if (transationModel
                                 .getResultcode().trim().equals("79")) {
                             String state = "";
                             state = jObj.getString("Msg");
                             Log.i("Msg", state);
+                            AppUtils2.dismissProgressDialog();
+                            AppUtils2.showErrorDialog(getActivity(), state, R.drawable.salary_tax);
                         } else if (transationModel
                                 .getResultcode().trim().equals("926")) {
                             String state = "";
@@ -723,6 +723,13 @@ public class CommercialTaxConfirmFragment extends Fragment
 
                         }
 
+                    } else {
+                        AppUtils2.dismissProgressDialog();
+                        AppUtils2.showTitledErrorDialog(getActivity(),
+                                getResources().getString(
+                                        R.string.something_wrong),
+                                getResources().getString(
+                                        R.string.try_again), R.drawable.salary_tax);
                     }
 
                 } else if (code == 929) {
