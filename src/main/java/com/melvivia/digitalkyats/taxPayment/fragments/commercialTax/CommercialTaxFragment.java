@@ -326,6 +326,9 @@ public class CommercialTaxFragment extends Fragment implements TextWatcher, Acco
                 // The checks run in order: balance first, then the advertiser-merchant user type
                 // is refused, then network and login. An amount equal to the balance passes.
                 if (enterBalance > walletBalance) {
+                    if (countDownTimer != null) {
+                        countDownTimer.cancel();
+                    }
                     paymentActivity.showNoBalanceDialog();
                 } else if (usertype.equalsIgnoreCase(AppConstants2.AdvertiserMerchantCode)) {
                     if (countDownTimer != null) {
@@ -432,6 +435,14 @@ public class CommercialTaxFragment extends Fragment implements TextWatcher, Acco
             throw new RuntimeException(context.toString()
                     + " must implement OnFragmentInteractionListener");
         }
+    }
+
+    @Override
+    public void onDestroyView() {
+        if (countDownTimer != null) {
+            countDownTimer.cancel();
+        }
+        super.onDestroyView();
     }
 
     @Override
