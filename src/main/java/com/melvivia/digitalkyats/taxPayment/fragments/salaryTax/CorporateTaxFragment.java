@@ -52,6 +52,7 @@ import com.melvivia.digitalkyats.taxPayment.model.IrdOfficeDetailsModel;
 import com.melvivia.digitalkyats.username.UserNameFiled;
 
 import java.io.BufferedInputStream;
+import java.io.Closeable;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.InputStream;
@@ -842,6 +843,11 @@ public class CorporateTaxFragment extends Fragment implements TextWatcher, NrcFi
 
         } catch (Exception ex) {
             ex.getMessage();
+            if (uploadTimer != null) {
+                uploadTimer.cancel();
+            }
+            AppUtils2.dismissProgressDialog();
+            AppUtils2.showCustomToastString(getActivity(), getString(R.string.excel_not_uploaded_properly), false);
         }
 
 
@@ -1402,6 +1408,7 @@ public class CorporateTaxFragment extends Fragment implements TextWatcher, NrcFi
         private ProgressDialog progressDialog;
         private String saveDir;
         private String fileName;
+        private boolean downloadFailed = false;
 
         @Override
         protected void onPreExecute() {
@@ -1415,6 +1422,8 @@ public class CorporateTaxFragment extends Fragment implements TextWatcher, NrcFi
 
         @Override
         protected String doInBackground(String... strings) {
+            InputStream inputStream = null;
+            OutputStream outputStream = null;
             try {
                 URL url = new URL(strings[0]);
                 URLConnection urlConnection = url.openConnection();
@@ -1422,7 +1431,7 @@ public class CorporateTaxFragment extends Fragment implements TextWatcher, NrcFi
 
                 int lengthOfFile = urlConnection.getContentLength();
 
-                InputStream inputStream = new BufferedInputStream(url.openStream(), 8192);
+                inputStream = new BufferedInputStream(url.openStream(), 8192);
                 DateFormat df = new SimpleDateFormat("yyyy.MM.dd.HH.mm.ss", Locale.ENGLISH);
                 String _newDate = df.format(new Date());
 
@@ -1440,7 +1449,7 @@ public class CorporateTaxFragment extends Fragment implements TextWatcher, NrcFi
                     directory.mkdirs();
                 }
 
-                OutputStream outputStream = new FileOutputStream(saveDir + fileName);
+                outputStream = new FileOutputStream(saveDir + fileName);
 
                 byte data[] = new byte[1024];
                 long total = 0;
@@ -1466,11 +1475,27 @@ public class CorporateTaxFragment extends Fragment implements TextWatcher, NrcFi
                 return "Downloaded at: " + saveDir + fileName;
 
             } catch (Exception e) {
+                closeQuietly(outputStream);
+                closeQuietly(inputStream);
+                if (outputStream != null) {
+                    new File(saveDir + fileName).delete();
+                }
+                downloadFailed = true;
                 Log.e("Error: ", e.getMessage());
             }
 
-            // onPostExecute shows the same storage message whichever string comes back.
+            // onPostExecute shows this string when the download fails.
             return "Something went wrong";
+        }
+
+        private void closeQuietly(Closeable closeable) {
+            if (closeable == null) {
+                return;
+            }
+            try {
+                closeable.close();
+            } catch (Exception ignored) {
+            }
         }
 
         @Override
@@ -1482,6 +1507,10 @@ public class CorporateTaxFragment extends Fragment implements TextWatcher, NrcFi
         @Override
         protected void onPostExecute(String message) {
             progressDialog.dismiss();
+            if (downloadFailed) {
+                AppUtils2.showCustomToastString(getActivity(), message, false);
+                return;
+            }
             message = getString(R.string.check_internal_storage) + " SalaryTaxSample/" + "TaxSample.xls";
 
             showMessageDialog(getActivity(), message, getString(R.string.ok), R.drawable.salary_tax);
