@@ -180,30 +180,34 @@ public class SelectIRDFragment extends Fragment implements IrdSelectionListener,
     }
 
     private void setupObservers() {
-        // The ViewModel and its observers belong to the activity, so values are shared with the
-        // other tax fragments. The observers stay registered past this fragment's view.
+        // The ViewModel belongs to the activity, so values are shared with the other tax
+        // fragments. The observers are removed together with this fragment's view.
         viewModel = ViewModelProviders.of(getActivity()).get(TaxPaymentViewModel.class);
 
         // messageLiveData supplies the access token and titleLiveData supplies the token type.
         // Later values replace the ones from the arguments.
-        viewModel.messageLiveData.observe(getActivity(), new Observer<String>() {
+        viewModel.messageLiveData.observe(getViewLifecycleOwner(), new Observer<String>() {
             @Override
             public void onChanged(String s) {
                 orgAccessToken = s;
             }
         });
-        viewModel.titleLiveData.observe(getActivity(), new Observer<String>() {
+        viewModel.titleLiveData.observe(getViewLifecycleOwner(), new Observer<String>() {
             @Override
             public void onChanged(String s) {
                 orgTokenType = s;
             }
         });
-        viewModel.irdListLiveData.observe(getActivity(), new Observer<IRDModel>() {
+        viewModel.irdListLiveData.observe(getViewLifecycleOwner(), new Observer<IRDModel>() {
             @Override
             public void onChanged(IRDModel irdModel) {
                 SelectIRDFragment.this.irdModel = irdModel;
             }
         });
+        // The observers run only once the view has started, so the tokens published so far are
+        // read here for the request below.
+        if (viewModel.messageLiveData.getValue() != null) orgAccessToken = viewModel.messageLiveData.getValue();
+        if (viewModel.titleLiveData.getValue() != null) orgTokenType = viewModel.titleLiveData.getValue();
         // 141189 is the request code for the office list. It is used the same way in requestData
         // and in both callbacks.
         if (officeDetails == null) {
@@ -321,12 +325,13 @@ public class SelectIRDFragment extends Fragment implements IrdSelectionListener,
             Gson gson = new Gson();
             switch (apiCode) {
                 case 141189:
-                    String response = VotingUtils.readStream(((Response<?>) t).errorBody().byteStream());
+                    String response = ((Response<?>) t).errorBody() != null
+                            ? VotingUtils.readStream(((Response<?>) t).errorBody().byteStream()) : null;
                     officeDetails = gson.fromJson(response, IrdOfficeDetailsModel.class);
                     // The parsed details are kept even when detached, but views are only touched
                     // while the fragment is added.
                     if (isAdded()) {
-                        if (officeDetails.getStatusCode() == 302) {
+                        if (officeDetails != null && officeDetails.getStatusCode() == 302) {
                             infoBody.setVisibility(View.VISIBLE);
                             messageCtv.setVisibility(View.GONE);
                             showResults();
