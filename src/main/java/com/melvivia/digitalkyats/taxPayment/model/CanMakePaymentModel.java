@@ -72,7 +72,7 @@ public class CanMakePaymentModel implements Serializable {
      * The same message in English and two Myanmar encodings; the caller chooses which to show. It
      * is non-static and needs an enclosing CanMakePaymentModel to construct.
      */
-    public class Result {
+    public class Result implements Serializable {
         private String MessageEnglish;
         private String MessageUnicode;
         private String MessageZawgyi;
