@@ -331,7 +331,7 @@ public class PaidDetailsFragment extends Fragment implements RequestCallback {
         } else if (reqId == 102369) {
             try {
                 // The dialog is closed before parsing, so a bad response still clears it.
-                // Exceptions here are dropped silently.
+                // Exceptions here are handled as a failed request.
                 AppUtils2.dismissProgressDialog();
                 Gson gson = new Gson();
                 JSONArray jsonArray = new JSONArray(response.toString());
@@ -344,6 +344,7 @@ public class PaidDetailsFragment extends Fragment implements RequestCallback {
                 }
 
                 // numbers starting with 9 are left out of the list
+                int shown = paidNumbers.size();
                 for (int i = 0; i < profileList.size(); i++) {
                     if (!profileList.get(i).getPhoneNumber().startsWith("9")) {
                         // Rows from each page are appended after those already shown.
@@ -352,18 +353,20 @@ public class PaidDetailsFragment extends Fragment implements RequestCallback {
                 }
 
                 if (paidNumbers.size() > 0) {
-                    if (paidNumbers.size() != allPaidNumbers.size())
-                        allPaidNumbers = (ArrayList) paidNumbers.clone();
+                    if (paidNumbers.size() != shown)
+                        allPaidNumbers.addAll(paidNumbers.subList(shown, paidNumbers.size()));
 
                 }
                 canLoadMore = true;
                 adapter.notifyDataSetChanged();
             } catch (Exception e) {
+                e.printStackTrace();
+                requestFailure(reqId, response);
             }
         } else if (reqId == 1023670) {
             // Matching entries are also dropped from the unfiltered copy by phone number, so a
             // later search does not show the deleted number.
-            for (int i = 0; i < allPaidNumbers.size(); i++) {
+            for (int i = allPaidNumbers.size() - 1; i >= 0; i--) {
                 if (paidNumbers.get(selectedPosition).getPhoneNumber().equals((allPaidNumbers.get(i).getPhoneNumber())))
                     allPaidNumbers.remove(i);
             }
