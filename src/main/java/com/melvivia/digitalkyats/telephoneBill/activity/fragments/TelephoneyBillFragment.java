@@ -399,10 +399,13 @@ public class TelephoneyBillFragment extends Fragment implements RequestCallback 
                     if (s.length() > 11) {
                         edtNumber.setText(edtNumber.getText().toString().substring(0, s.length() - 1));
                     }
-                    // Below 2 characters the prefix is restored and the cursor goes to index 2.
+                    // Below 2 characters the prefix is restored if it differs and the cursor goes
+                    // to the end.
                     if (s.length() < 2) {
-                        edtNumber.setText("0" + selectedDivisionCode);
-                        edtNumber.setSelection(2);
+                        if (!s.toString().equals("0" + selectedDivisionCode)) {
+                            edtNumber.setText("0" + selectedDivisionCode);
+                        }
+                        edtNumber.setSelection(edtNumber.getText().length());
                     } else {
                         edtNumber.setSelection(edtNumber.getText().length());
                     }
@@ -618,7 +621,7 @@ public class TelephoneyBillFragment extends Fragment implements RequestCallback 
     @OnClick
     public void onCrossClick() {
         edtNumber.setText("0" + selectedDivisionCode);
-        edtNumber.setSelection(2);
+        edtNumber.setSelection(edtNumber.getText().length());
         edtNumber.requestFocus();
         imgCross.setVisibility(View.GONE);
         edtNumber.setEnabled(true);
@@ -975,6 +978,9 @@ public class TelephoneyBillFragment extends Fragment implements RequestCallback 
     @Override
     public void requestInternetIssue(int requestCode) {
         hideLoader();
+        if (getActivity() == null || !isAdded()) {
+            return;
+        }
         CommonUtils commonUtils = new CommonUtils(getActivity(), getActivity());
         commonUtils.showMessageDialog(getString(R.string.opps_msg), R.drawable.flat_icon_telephone, false);
     }
