@@ -15,7 +15,7 @@ class UABActivity : AppCompatActivity() {
         setContentView(R.layout.activity_u_a_b)
 
         // Get data passed via intent
-        if (intent.hasExtra("mobileNumber") && intent.getStringExtra("mobileNumber") != null) {
+        if (savedInstanceState == null && intent.hasExtra("mobileNumber") && intent.getStringExtra("mobileNumber") != null) {
             var type = intent.getStringExtra("type")
             // The "type" extra becomes the bank id, and the other bank fields stay empty because
             // only the id is carried forward.
