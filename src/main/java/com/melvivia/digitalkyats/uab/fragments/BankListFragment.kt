@@ -30,7 +30,8 @@ class BankListFragment : Fragment() {
 
     override fun onCreateView(inflater: LayoutInflater,container: ViewGroup?,savedInstanceState: Bundle?): View? {
         // The view is inflated once and reused when the fragment comes back from the back stack,
-        // so the toolbar setup, loading and observers run only on first creation.
+        // so the toolbar setup and loading run only on first creation; observers are registered
+        // for each new view lifecycle.
         if (rootView == null) {
             binding = DataBindingUtil.inflate<BankListBinding>(inflater, R.layout.fragment_bank_list_list, container, false)
             rootView = binding.root
@@ -38,10 +39,8 @@ class BankListFragment : Fragment() {
             setupToolbarTitle()
             setupToolbarBackButton()
             loadBanks()
-            setupObservers()
-        } else {
-            requireActivity().onBackPressedDispatcher.addCallback(viewLifecycleOwner, backPressedCallback)
         }
+        setupObservers()
         return rootView
     }
     /**
@@ -74,9 +73,9 @@ class BankListFragment : Fragment() {
 
         viewModel.bankDetails.observe(viewLifecycleOwner, object : Observer<BankDetailsResponse?> {
             override fun onChanged(response: BankDetailsResponse?) {
-                // An update is handled only while the view is RESUMED; one delivered in any other
-                // state is dropped, and the progress dialog stays open.
-                if (viewLifecycleOwner.lifecycle.currentState == Lifecycle.State.RESUMED) {
+                // An update is handled once the view is at least STARTED; one delivered in any
+                // earlier state is dropped, and the progress dialog stays open.
+                if (viewLifecycleOwner.lifecycle.currentState.isAtLeast(Lifecycle.State.STARTED)) {
                     AppUtils2.dismissProgressDialog()
                     if (response != null) {
                         // A code of 200 with a non-empty list fills the adapter; any other
@@ -87,10 +86,9 @@ class BankListFragment : Fragment() {
                             adapter?.setOnItemClickListener(object : BankListAdapter2.OnItemClickListener {
                                 override fun onItemClick(i: Int) {
 
-                                    // This stays null when the arguments hold a mobile number but
-                                    // the type is not "OK Dollar Wallet", so navigation then goes
-                                    // ahead with no arguments.
-                                    var args: Bundle? = null
+                                    // When the arguments hold a mobile number but the type is not
+                                    // "OK Dollar Wallet", only the bank data is passed.
+                                    var args: Bundle? = bundleOf("bankData" to response?.data!!.get(i))
                                     val currentDestination = arguments
                                     if (currentDestination != null) {
                                         when {
@@ -186,7 +184,7 @@ class BankListFragment : Fragment() {
     override fun onDestroy() {
         super.onDestroy()
         // The dialog is also dismissed here because the observer may never dismiss it if the view
-        // left RESUMED first.
+        // is gone before the response arrives.
         AppUtils2.dismissProgressDialog()
     }
 
