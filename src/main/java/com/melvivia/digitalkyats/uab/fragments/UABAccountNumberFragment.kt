@@ -673,6 +673,7 @@ class UABAccountNumberFragment : Fragment(), ChooseContactBottomSheet.ChooseCont
                     ) {
                         showContactSheet()
                     } else {
+                        contactType = 5
                         val i = Intent(activity, NewContactPicker::class.java)
                         startActivityForResult(i, 10002)
                     }
