@@ -40,6 +40,7 @@ class UABCheckDetailsFragment : Fragment() {
 
     private var dialogShown = false
     private var dialogSuppressed = false
+    private var handledResponse: Any? = null
 
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
@@ -64,6 +65,7 @@ class UABCheckDetailsFragment : Fragment() {
     private fun observeViewModel() {
         viewModel.topupResponse.observe(viewLifecycleOwner) { response ->
             AppUtils2.dismissProgressDialog()
+            if (response != null && response === handledResponse) return@observe
             response?.let {
                 when (it.code) {
                     200 -> {
@@ -78,6 +80,7 @@ class UABCheckDetailsFragment : Fragment() {
                             "remarks" to viewModel.rawAmount
                         )
 
+                        handledResponse = it
                         findNavController()
                             .navigate(R.id.action_SecondFragment_to_ReceiptFragment, bundle)
 
@@ -87,7 +90,7 @@ class UABCheckDetailsFragment : Fragment() {
                     400 -> {
 
                         if(it.message.contains("ks")){
-                           var  messageAddNew = it.message.replace("ks","MMK")
+                           var  messageAddNew = it.message.replace(Regex("(?<![A-Za-z])ks(?![A-Za-z])"),"MMK")
                             it.message = messageAddNew
                         }
                         AppUtils2.showAlertDialog(context,it.message, R.drawable.alers_icon)
