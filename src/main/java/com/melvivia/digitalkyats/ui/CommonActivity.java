@@ -1066,6 +1066,9 @@ public class CommonActivity extends BaseActivity
     public void showProgress5() {
         // Each call makes a new dialog and replaces the field, so hideProgress acts on the most
         // recent one.
+        if (progressDialog != null) {
+            ProgressDialogs.dismissProgress(progressDialog);
+        }
         this.progressDialog = new ProgressDialog(this, R.style.MyTheme);
         ProgressDialogs.showProgress(progressDialog);
     }
@@ -1254,10 +1257,12 @@ public class CommonActivity extends BaseActivity
         } else if (position == 2) {
             if (sortDialog != null) {
                 sortDialog.dismiss();
+                sortDialog = null;
                 onBackPressed();
             }
             if (filterDialog != null) {
                 filterDialog.dismiss();
+                filterDialog = null;
                 onBackPressed();
             }
         }
@@ -1326,7 +1331,7 @@ public class CommonActivity extends BaseActivity
 
     @Override
     public void onDomesticTransfer(String countryCode, String countryName, int flagId, String number, String name) {
-        returnPaymentResult(countryCode, countryName, flagId, number, countryName);
+        returnPaymentResult(name, countryCode, flagId, number, countryName);
     }
 
     @Override
@@ -1575,6 +1580,7 @@ public class CommonActivity extends BaseActivity
             if (paymentTask == null) {
                 paymentTask = new PhoneNumberHelper(getApplicationContext(), this);
             }
+            hideProgress();
         } else if (request == 104) {
             //ok $ to ok $
             dialogData = ((DialogRequest) response);
@@ -1590,6 +1596,8 @@ public class CommonActivity extends BaseActivity
             // replays in onActivityResult read this field, not the dialog response.
             if (request == TransactionDetails2.RequestStatus.REMIND.ordinal() || request == TransactionDetails2.RequestStatus.CANCELLED.ordinal() || request == 17) {
             requestData = ((TransactionDetails2) ((DialogRequest) response).getValueHolder().getValue());
+            } else if (request != 124) {
+            dialogData = ((DialogRequest) response);
             }
             AppPreferences.getInstance().getValue("false", "");
             Intent intent = new Intent(this, OKLoginActivity.class);
@@ -1634,7 +1642,7 @@ public class CommonActivity extends BaseActivity
         // resumes the action that onSecondClickListener held back behind the login screen.
         switch (resultCode) {
             case 10003:
-                // Progress is hidden here only in the 104 and default branches. REMIND and
+                // Progress is hidden here in the 124, 104, 17 and default branches. REMIND and
                 // CANCELLED wait for the network callbacks to hide it.
                 showProgress5();
                 if (requestService == null) {
@@ -1642,6 +1650,7 @@ public class CommonActivity extends BaseActivity
                 }
                 if (requestCode == 124) {
                     // nothing to finish for this request
+                    hideProgress();
                 } else if (requestCode == 104) {
                     showAddMoneyQRCode(dialogData.getValueHolder().getValue().toString());
                     hideProgress();
@@ -1653,6 +1662,7 @@ public class CommonActivity extends BaseActivity
                     if (paymentTask == null) {
                         paymentTask = new PhoneNumberHelper(getApplicationContext(), this);
                     }
+                    hideProgress();
                 } else {
                     onResponse2(new PaymentOption(), requestCode, dialogData.getValueHolder().getValue().toString());
                     hideProgress();
@@ -1728,6 +1738,7 @@ public class CommonActivity extends BaseActivity
             final ArrayList model2 = (ArrayList) model;
             // filterPending tells onDrawerOpened that this opening was requested.
             filterPending = true;
+            sortDialog = null;
             filterDialog = RequestMoneyDrawerFilter.newInstance(model2, isFilter, selectedId, selectedIndex, requestModuleType);
             // Unlike the sort dialog, the filter dialog cannot be cancelled by the user.
             // closeSearchView(2) dismisses it.
@@ -1744,6 +1755,7 @@ public class CommonActivity extends BaseActivity
     public void openSortView(int selectedId, int filterType) {
         if (filterType == TransactionDetails2.ScreenTarget.REQUEST_MONEY.ordinal()) {
             filterPending = true;
+            filterDialog = null;
             sortDialog = RequestMoneyDrawerSort.newInstance(selectedId);
             sortDialog.setCancelable(true);
             sortDialog.show(getSupportFragmentManager(), RequestMoneyDrawerSort.class.getName());
