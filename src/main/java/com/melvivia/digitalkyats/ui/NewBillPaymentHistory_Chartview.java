@@ -241,9 +241,10 @@ public class NewBillPaymentHistory_Chartview extends BaseActivity implements Ada
      * nothing. Any exception is logged and keeps whatever was already added.
      */
     private void fetchBillPaymentOperatorsFromDB() {
+        Cursor cursor = null;
         try {
             Log.i("Enter", "getDISTINCT_PhoneNumber Function");
-            Cursor cursor = DbHelper.getInstance().getBillPaymentOperators();
+            cursor = DbHelper.getInstance().getBillPaymentOperators();
             if (cursor.getCount() > 0) {
                 Log.i("getRownCount()> 0", "Enter IF Contion");
                 if (cursor.moveToFirst()) {
@@ -256,6 +257,8 @@ public class NewBillPaymentHistory_Chartview extends BaseActivity implements Ada
             }
         } catch (Exception e) {
             e.printStackTrace();
+        } finally {
+            if (cursor != null) cursor.close();
         }
     }
 
@@ -710,6 +713,7 @@ public class NewBillPaymentHistory_Chartview extends BaseActivity implements Ada
 
 
                 Calendar mycal = Calendar.getInstance(Locale.ENGLISH);
+                mycal.set(Calendar.DAY_OF_MONTH, 1);
                 mycal.set(Calendar.YEAR, selectedYear);
                 mycal.set(Calendar.MONTH, thePicker.getMonth());
                 // Get the lastDay of Month
@@ -986,9 +990,17 @@ public class NewBillPaymentHistory_Chartview extends BaseActivity implements Ada
         }
         HashMap<String, TransationModel> list = DbHelper.getInstance().queryBillPaymentTotals(sortColumnName, orderBySelected, filterSelectedPosition, amountSelectedPosition, genderSelectedPosition, ageSelectedPosition, periodSelectedPosition, selectedPhoneNumber, startDate, endDate);
 
-        // The day range comes from fromDate and toDate even in month mode, while the query above
-        // uses the month and year strings.
-        ArrayList<Integer> monthList = listMonthsSpanningYears(fromDate, toDate);
+        // The day range comes from fromDate and toDate, except in month mode, where it covers the
+        // chosen month, as the query above does.
+        Date periodFrom = fromDate;
+        Date periodTo = toDate;
+        if (periodSelectedPosition == 3 && startDate != null) {
+            periodFrom = parseDate("01-" + monthValue + "-" + yearValue);
+            Calendar monthCal = Calendar.getInstance(Locale.ENGLISH);
+            monthCal.setTime(periodFrom);
+            periodTo = parseDate(monthCal.getActualMaximum(Calendar.DATE) + "-" + monthValue + "-" + yearValue);
+        }
+        ArrayList<Integer> monthList = listMonthsSpanningYears(periodFrom, periodTo);
 
         for (int i = 0; i < monthList.size(); i++) {
 
@@ -1004,7 +1016,7 @@ public class NewBillPaymentHistory_Chartview extends BaseActivity implements Ada
 
 
                 Calendar cal1 = Calendar.getInstance(Locale.ENGLISH);
-                cal1.setTime(fromDate);
+                cal1.setTime(periodFrom);
 
 
                 int year = 0;
@@ -1021,13 +1033,14 @@ public class NewBillPaymentHistory_Chartview extends BaseActivity implements Ada
                 }
 
 
+                cal1.set(year, monthList.get(i) - 1, 1);
                 int lastDay = cal1.getActualMaximum(Calendar.DATE);
 
 
                 // In the final month the days stop at toDate's day of month, so a toDate of 12 Mar
                 // gives days 1 to 12 for March.
                 if (monthList.size() - 1 == i) {
-                    cal1.setTime(toDate);
+                    cal1.setTime(periodTo);
                     lastDay = cal1.get(Calendar.DATE);
                 }
 
@@ -1233,6 +1246,7 @@ public class NewBillPaymentHistory_Chartview extends BaseActivity implements Ada
                     year = cal1.get(Calendar.YEAR);
                 }
 
+                cal1.set(year, monthList.get(i) - 1, 1);
                 int lastDay = cal1.getActualMaximum(Calendar.DATE);
 
                 if (monthList.size() - 1 == i) {
@@ -1620,6 +1634,7 @@ public class NewBillPaymentHistory_Chartview extends BaseActivity implements Ada
     public void onDestroy() {
         super.onDestroy();
         this.pendingRequest = null;
+        if (periodSpinner == findViewById(R.id.period_spinner)) periodSpinner = null;
 
     }
 
