@@ -589,6 +589,7 @@ public class NewAddCarActivity extends BaseActivity implements View.OnClickListe
             if (vehicleCount == 1) {
                 vehicles.clear();
                 vehicleAdded=false;
+                defaultChanged=false;
                 try {
                     adapter.notifyDataSetChanged();
                     submitVehicles(vehicles, "", "");
@@ -617,7 +618,6 @@ public class NewAddCarActivity extends BaseActivity implements View.OnClickListe
                             if (!carVehTypeId.equals(itemVehTypeId)){
                                 carItem.setIsDefaultCar(true);
                                 defaultCarName = carItem.getDivisionCode() +" "+ carItem.getCarNumber()+"-"+ carItem.getCarName();
-                                locNumList.add(defaultCarName);
                                 break;
                             }
                         }
@@ -641,6 +641,7 @@ public class NewAddCarActivity extends BaseActivity implements View.OnClickListe
             }
             String vehicleList = string.toString();
             vehicleAdded=false;
+            defaultChanged=false;
             carSummary = toVehicleKey(defaultCarName);
             submitVehicles(vehicles, defaultCarName, vehicleList);
 
