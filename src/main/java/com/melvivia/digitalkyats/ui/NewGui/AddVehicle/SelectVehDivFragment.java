@@ -169,6 +169,7 @@ public class SelectVehDivFragment extends Fragment {
     }
 
     private void setupRecyclerView() {
+        if (getActivity() == null) return;
         BankListAdapter3 bankListAdapter3 = new BankListAdapter3(items);
         LinearLayoutManager layoutManager=new LinearLayoutManager(getActivity());
         layoutManager.setOrientation(LinearLayoutManager.VERTICAL);
