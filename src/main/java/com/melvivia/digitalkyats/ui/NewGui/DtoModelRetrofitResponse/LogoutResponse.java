@@ -10,66 +10,82 @@ public class LogoutResponse {
 
     @Expose(deserialize = false, serialize = false)
     @SerializedName("agentname")
+    @Element(name = "agentname", required = false)
     public String agentname;
 
     @Expose(deserialize = false, serialize = false)
     @SerializedName("agentcode")
+    @Element(name = "agentcode", required = false)
     public String agentcode;
 
     @Expose(deserialize = false, serialize = false)
     @SerializedName("status")
+    @Element(name = "status", required = false)
     public String status;
 
     @Expose(deserialize = false, serialize = false)
     @SerializedName("transid")
+    @Element(name = "transid", required = false)
     public String transid;
 
     @Expose(deserialize = false, serialize = false)
     @SerializedName("vendorcode")
+    @Element(name = "vendorcode", required = false)
     public String vendorcode;
 
     @Expose(deserialize = false, serialize = false)
     @SerializedName("requestcts")
+    @Element(name = "requestcts", required = false)
     public String requestcts;
 
     @Expose(deserialize = false, serialize = false)
     @SerializedName("clienttype")
+    @Element(name = "clienttype", required = false)
     public String clienttype;
 
     @Expose(deserialize = false, serialize = false)
     @SerializedName("resultcode")
+    @Element(name = "resultcode", required = false)
     public String resultcode;
 
     @Expose(deserialize = false, serialize = false)
     @SerializedName("resultdescription")
+    @Element(name = "resultdescription", required = false)
     public String resultdescription;
 
     @Expose(deserialize = false, serialize = false)
     @SerializedName("responsects")
+    @Element(name = "responsects", required = false)
     public String responsects;
 
     @Expose(deserialize = false, serialize = false)
     @SerializedName("responsevalue")
+    @Element(name = "responsevalue", required = false)
     public String responsevalue;
 
     @Expose(deserialize = false, serialize = false)
     @SerializedName("comments")
+    @Element(name = "comments", required = false)
     public String comments;
 
     @Expose(deserialize = false, serialize = false)
     @SerializedName("language")
+    @Element(name = "language", required = false)
     public String language;
 
     @Expose(deserialize = false, serialize = false)
     @SerializedName("lastlogin")
+    @Element(name = "lastlogin", required = false)
     public String lastlogin;
 
     @Expose(deserialize = false, serialize = false)
     @SerializedName("source")
+    @Element(name = "source", required = false)
     public String source;
 
     @Expose(deserialize = false, serialize = false)
     @SerializedName("securetoken")
+    @Element(name = "securetoken", required = false)
     public String securetoken;
 
     /**
