@@ -71,18 +71,9 @@ public class FavListOptions extends AppCompatActivity implements RecyclerClickLi
         // isOverseasUser() already returns the offer flag chosen by location, so this branch is
         // taken only when that flag equals 1.
         if (isOverseasUser()) {
-            if (AppPreferences.getInstance().getPreference(AppPreferences.getInstance().mainOfferKey,-1) == 1) {
-                setFullOptions();
-            }
-            else {
-                setBasicOptions();
-            }
+            setFullOptions();
         } else {
-            if (AppPreferences.getInstance().getPreference(AppPreferences.getInstance().yearKey,-1) == 1) {
-                setFullOptions();
-            } else {
-                setBasicOptions();
-            }
+            setBasicOptions();
         }
 
         // Split-bill entry drops the overseas row even when the offer flag grants the full list.
@@ -310,7 +301,7 @@ public class FavListOptions extends AppCompatActivity implements RecyclerClickLi
             recyclerView.setAdapter(new FavOptionsAdapter(this, optionTitles, optionIcons, optionCodes));
 
         }
-        Log.e("Fav", commomResponse.getData());
+        Log.e("Fav", String.valueOf(commomResponse.getData()));
     }
 
     @Override
