@@ -550,9 +550,8 @@ public class MerchantSettingActivity extends BaseActivity implements RecyclerCli
                 queryMap.putString("source", cutNull(profile.getNRC()));
             } else if (idType.equalsIgnoreCase("number")) {
                 // Only the "number" type sends altnumber, and only "passport" sends source. A null
-                // value here makes URLEncoder.encode throw. The catch below then drops the request
-                // before the loading dialog is shown.
-                queryMap.putString("altnumber", profile.getRecommended());
+                // value here is sent through cutNull.
+                queryMap.putString("altnumber", cutNull(profile.getRecommended()));
             }
             // This value already contains %20. URL-encoding below turns each % into %25, so the
             // request carries Block%2520Api%2520Coding.
@@ -652,8 +651,8 @@ public class MerchantSettingActivity extends BaseActivity implements RecyclerCli
         switch (requestCode) {
 
             case 10095:
-                // toggleState is set in onToggled straight after the call is enqueued. It already
-                // holds the switch position when this result arrives on the main thread. The
+                // toggleState is set by each request's callback to the state that request sent,
+                // just before this result is handled on the main thread. The
                 // preference is written only after the server answers with 200 and a body.
                 AppPreferences.getInstance().put("EmailNotification", toggleState);
                 settingsAdapter.notifyDataSetChanged();
@@ -840,6 +839,7 @@ public class MerchantSettingActivity extends BaseActivity implements RecyclerCli
                             // preference and the list unchanged.
                             if (null != (responseBody = response.body())) {
                                 String body = new String(responseBody.bytes(), "UTF-8");
+                                toggleState = isEmail;
                                 MerchantSettingActivity.this.response(10095, body);
                             }
                         }
@@ -874,6 +874,7 @@ public class MerchantSettingActivity extends BaseActivity implements RecyclerCli
                             if (response.code() == 200) {
                                 if (null != (responseBody = response.body())) {
                                     String body = new String(responseBody.bytes(), "UTF-8");
+                                    toggleState = isSms;
                                     MerchantSettingActivity.this.response(10094, body);
                                 }
                             }
