@@ -1,6 +1,5 @@
 package com.melvivia.digitalkyats.ui.NewGui;
 
-import android.annotation.SuppressLint;
 import android.content.Intent;
 import android.content.res.AssetManager;
 import android.content.res.Configuration;
@@ -112,7 +111,6 @@ public class NewReportGui extends BaseActivity implements ReportOptionAdapter.Op
      * Labels and icons are paired by index. The icon array needs at least as many entries as the
      * label array; a missing or non-resource icon entry gives id 0.
      */
-    @SuppressLint("Recycle")
     private ArrayList<ItemData> buildOptionList() {
         ArrayList<ItemData> list = new ArrayList<>();
         if (getResources() != null) {
@@ -132,6 +130,7 @@ public class NewReportGui extends BaseActivity implements ReportOptionAdapter.Op
                 item.setText(texts[i]);
                 list.add(item);
             }
+            icons.recycle();
         }
         return list;
     }
