@@ -761,11 +761,11 @@ public class NotificationFragment extends Fragment implements ViewPager.OnPageCh
             if (requestCode == 8) {
                 if (getActivity() != null) {
                     hideWaitDialog();
-                    new CommonUtils(getActivity(), getActivity()).showDismissableDialog(getString(R.string.request_payment_request_undo), R.drawable.success, false);
                     if (ApiJsonHelper.isSuccessResponse(response.toString())) {
                         if (getActivity() == null) {
                             return;
                         }
+                        new CommonUtils(getActivity(), getActivity()).showDismissableDialog(getString(R.string.request_payment_request_undo), R.drawable.success, false);
                         Fragment fPR = this.pagerAdapter.getItem(this.mViewpager.getCurrentItem());
                         if (fPR instanceof RequestMoneyReceiverView) {
                             ((RequestMoneyReceiverView) fPR).loadRequests();
@@ -816,6 +816,9 @@ public class NotificationFragment extends Fragment implements ViewPager.OnPageCh
                 // transtype. A non-"0" result ends the chain here.
                 if (((AgentInfoDto) response).response.getResultcode().equals("0")) {
                     requestFeeLimit(AppUtils2.buildSignedParams(ApiUrls.baseUrl + ";requesttype=FEELIMITKICKBACKINFO", buildFeeLimitBundle(requestIntent.getStringExtra("destination_old"), requestIntent.getStringExtra("amount"), requestIntent.getIntExtra("transtype", 0))));
+                } else {
+                    hideWaitDialog();
+                    new CommonUtils(getActivity(), getActivity()).showDismissableDialog(getString(R.string.opps_msg), R.drawable.flat_icon_add_money, false);
                 }
             } else if (requestCode != 24) {
                 switch (requestCode) {
@@ -1035,6 +1038,10 @@ public class NotificationFragment extends Fragment implements ViewPager.OnPageCh
                                 }
                                 openFeeCalculation();
                                 return;
+                            }
+                            hideWaitDialog();
+                            if (getActivity() != null) {
+                                new CommonUtils(getActivity(), getActivity()).showDialog(ApiJsonHelper.getResponseMessage(response.body().toString()), R.drawable.flat_icon_request_money);
                             }
                             return;
                         } catch (Exception e) {
