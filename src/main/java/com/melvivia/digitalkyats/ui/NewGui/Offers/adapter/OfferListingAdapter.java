@@ -695,7 +695,7 @@ public class OfferListingAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
 
     /**
      * Shown for every row while offline. A tap on the retry view reports the row's position
-     * through clickCommunicator.
+     * through whichever listener the constructor set, if any.
      */
     class RetryViewHolder extends RecyclerView.ViewHolder implements View.OnClickListener {
 
@@ -710,7 +710,10 @@ public class OfferListingAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
             switch (view.getId()) {
                 case R.id.retry:
                     if (this.getAdapterPosition() != RecyclerView.NO_POSITION) {
-                        clickCommunicator.retrieveInternet(this.getAdapterPosition());
+                        ItemEventListener listener = clickCommunicator != null ? clickCommunicator : clickListeners;
+                        if (listener != null) {
+                            listener.retrieveInternet(this.getAdapterPosition());
+                        }
                     }
                     break;
             }
