@@ -122,10 +122,13 @@ public class PromotionListAdapter extends RecyclerView.Adapter<RecyclerView.View
             promoHolder.termCond.setTag(position);
             promoHolder.mPromotCode.setText("" + AllOffers.get(position).getPromotionCode());
             promoHolder.mExpiryOn.setText("" + mContext.getString(R.string.expiryon) + " " + DateFormatter.getInstance().format(AllOffers.get(position).getPromotionExpiryDate(), DateFormatter.DateFormatType.LOCALE_T, DateFormatter.DateFormatType.OUTPUT_DD_MMM_YYYY));
-            // Glide is only called for a non-empty image URL. Both the placeholder and the error
-            // image are the ads placeholder.
+            // Glide only loads a non-empty image URL; otherwise the row is reset to the placeholder.
+            // Both the placeholder and the error image are the ads placeholder.
             if (!AllOffers.get(position).getPromotionImg().equals("")) {
                 Glide.with(mContext).asBitmap().load(AllOffers.get(position).getPromotionImg()).fitCenter().error(R.drawable.ads_placeholder).placeholder(R.drawable.ads_placeholder).diskCacheStrategy(DiskCacheStrategy.DATA).into(promoHolder.mPromoImage);
+            } else {
+                Glide.with(mContext).clear(promoHolder.mPromoImage);
+                promoHolder.mPromoImage.setImageResource(R.drawable.ads_placeholder);
             }
 
             promoHolder.mPromo.setOnClickListener(new View.OnClickListener() {
