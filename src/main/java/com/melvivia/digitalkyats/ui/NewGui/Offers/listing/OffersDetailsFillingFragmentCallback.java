@@ -157,6 +157,7 @@ class OffersDetailsFillingFragmentCallback implements Callback<CommomResponse> {
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
+                    fragment.showSnackBar("Server Problem Try Again Later ");
                 }
             } else {
                 fragment.isAddCar = false;
