@@ -144,6 +144,7 @@ public class OffersUserListingFragment extends Fragment implements View.OnClickL
 
             }
         };
+        recyclerView.clearOnScrollListeners();
         recyclerView.addOnScrollListener(mycustomCaseEndlessRecyclerViewScrollListener);
         offerListingAdapter = new OfferListingAdapter(getActivity(), offerModelArrayList,this,2);
         offerListingAdapter.setInternetEnabled(true);
@@ -353,7 +354,7 @@ public class OffersUserListingFragment extends Fragment implements View.OnClickL
                         e.printStackTrace();
                         if (getActivity() != null) {
                             if (AppUtils2.isAppRunning(getActivity())) {
-                                bar.setVisibility(View.VISIBLE);
+                                bar.setVisibility(View.GONE);
                                 swipeRefreshLayout.setRefreshing(false);
 
                                 if (offerModelArrayList.isEmpty()) {
@@ -394,6 +395,9 @@ public class OffersUserListingFragment extends Fragment implements View.OnClickL
     public void onRefresh() {
         // Offset must be reset before initializeRecyclerView, because that method immediately
         // requests data and getData reads offset when building the request.
+        if (disposable != null && !disposable.isDisposed()) {
+            disposable.dispose();
+        }
         this.offset = 0;
         initializeRecyclerView();
     }
