@@ -225,6 +225,7 @@ public class GenericPaymentInteratorImple implements ResponseCallback {
     @Override
     public <T> void requestFailure(int requestId, int responseCode, String response) {
         intetractor.hideLoading();
+        intetractor.showError("Something went wrong Please try again");
     }
 
     @Override
