@@ -629,7 +629,7 @@ public class OfferDetailsNewModel implements Serializable {
         // replaceFirst takes a regular expression, but "0095" has no special characters, so it is
         // matched literally. It rewrites the first occurrence anywhere in the string, not only a
         // leading one. For example, "00959123456" becomes "09123456".
-        return OfferUtils.validateNull(mPrmotionUsedMobileNumber.replaceFirst("0095", "0"));
+        return OfferUtils.validateNull(mPrmotionUsedMobileNumber == null ? null : mPrmotionUsedMobileNumber.replaceFirst("0095", "0"));
     }
 
     public void setPrmotionUsedMobileNumber(String mPrmotionUsedMobileNumber) {
@@ -689,7 +689,7 @@ public class OfferDetailsNewModel implements Serializable {
      * Later sums of these getters use the rounded figures.
      */
     public Double getTotalBillAmount() {
-        return convertToDecimal(this.mTotalBillAmount);
+        return convertToDecimal(this.mTotalBillAmount == null ? 0.0 : this.mTotalBillAmount);
     }
 
     public void setTotalBillAmount(Double mTotalBillAmount) {
@@ -697,7 +697,7 @@ public class OfferDetailsNewModel implements Serializable {
     }
 
     public Double getTotalDiscountAmount() {
-        return convertToDecimal(this.mTotalDiscountAmount);
+        return convertToDecimal(this.mTotalDiscountAmount == null ? 0.0 : this.mTotalDiscountAmount);
     }
 
     public void setTotalDiscountAmount(Double mTotalDiscountAmount) {
@@ -705,7 +705,7 @@ public class OfferDetailsNewModel implements Serializable {
     }
 
     public Double getTotalNetAmount() {
-        return convertToDecimal(this.mTotalNetAmount);
+        return convertToDecimal(this.mTotalNetAmount == null ? 0.0 : this.mTotalNetAmount);
     }
 
     public void setTotalNetAmount(Double mTotalNetAmount) {
@@ -755,7 +755,7 @@ public class OfferDetailsNewModel implements Serializable {
      */
     public String getTotalPercentageAmountTxt() {
         double amt = getTotalDiscountAmount() * 100;
-        double per = amt / getTotalNetAmount();
+        double per = getTotalNetAmount() == 0 ? 0 : amt / getTotalNetAmount();
         // BigDecimal(double) keeps the exact binary value, so a result that prints as 5.0 but is
         // stored a hair above it would round up to 5.1. CEILING rounds toward positive infinity,
         // so positive shares always go up, never down.
