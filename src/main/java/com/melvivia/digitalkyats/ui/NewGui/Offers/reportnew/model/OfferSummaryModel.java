@@ -193,12 +193,16 @@ public class OfferSummaryModel implements Serializable {
 
     /**
      * Discount as a percentage of net, from the two-place values, rounded up to one decimal: 1.00
-     * on a 3.00 net gives 33.333... and shows "33.4 %". A net of 0 yields Infinity or NaN, which
-     * the BigDecimal constructor rejects with NumberFormatException.
+     * on a 3.00 net gives 33.333... and shows "33.4 %". A net of 0 shows "0.0 %".
      */
     public String getTotalPercentageAmountTxt() {
-        double calc = (getTotalDiscountAmount() * 100) / getTotalNetAmount();
-        return new BigDecimal(calc).setScale(1, RoundingMode.CEILING).toPlainString() + " %";
+        double net = getTotalNetAmount();
+        if (net == 0) {
+            return BigDecimal.ZERO.setScale(1).toPlainString() + " %";
+        }
+        BigDecimal calc = BigDecimal.valueOf(getTotalDiscountAmount()).multiply(BigDecimal.valueOf(100))
+                .divide(BigDecimal.valueOf(net), 1, RoundingMode.CEILING);
+        return calc.toPlainString() + " %";
     }
 
     public String getTotalNetAmountTxt() {
