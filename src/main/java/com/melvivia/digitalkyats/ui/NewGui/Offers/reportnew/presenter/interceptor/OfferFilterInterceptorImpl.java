@@ -297,7 +297,7 @@ public class OfferFilterInterceptorImpl<T> implements OfferFilterInterceptor {
 
                 // The merchants sit under "advanceMerchantModelList" in the data object and are
                 // mapped to FilterMerchantModel with Gson. If the data is not JSON or lacks that
-                // key, the exception is only printed and the listener gets no callback at all.
+                // key, the listener's onFailure receives the exception message.
                 JSONArray jsonArray = null;
                 try {
                     JSONObject json = new JSONObject(data1);
@@ -309,6 +309,7 @@ public class OfferFilterInterceptorImpl<T> implements OfferFilterInterceptor {
                     mListner.onSuccess(requestCode, list);
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    mListner.onFailure(requestCode, e.getMessage());
                 }
             }
 
@@ -344,7 +345,7 @@ public class OfferFilterInterceptorImpl<T> implements OfferFilterInterceptor {
                 String data1 = response.getData();
 
                 // Same parsing as the advance merchant list, under "dummyMerchantModelList"; a
-                // malformed response also ends with no listener callback.
+                // malformed response also ends in onFailure.
                 JSONArray jsonArray = null;
                 try {
                     JSONObject json = new JSONObject(data1);
@@ -356,6 +357,7 @@ public class OfferFilterInterceptorImpl<T> implements OfferFilterInterceptor {
                     mListner.onSuccess(requestCode, list);
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    mListner.onFailure(requestCode, e.getMessage());
                 }
             }
 
