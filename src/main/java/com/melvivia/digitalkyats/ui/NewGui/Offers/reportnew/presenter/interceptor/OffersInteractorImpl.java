@@ -51,6 +51,10 @@ public class OffersInteractorImpl implements OffersInteractor, RequestCallback {
     @Override
     public <T> void requestSuccess(int requestCode, T data) {
         CommomResponse response = (CommomResponse) data;
+        if (response == null || response.getData() == null) {
+            mListner.onFailure(CrashActivity.getAppContext().getString(R.string.opps_msg));
+            return;
+        }
         // The code argument is always an empty string, and requestType is the one stored by the
         // latest call.
         mListner.onSuccess(OffersModel.parseJson(response.getData().toString()), "", requestType);
