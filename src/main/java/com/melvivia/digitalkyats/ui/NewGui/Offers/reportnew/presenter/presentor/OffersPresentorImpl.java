@@ -87,13 +87,13 @@ public class OffersPresentorImpl implements OffersInteractor.OnRequestFinishList
     public void filterData(String filterText) {
 
         if (filterText.isEmpty()) {
-            offersView.showData(this.mData);
+            offersView.showData(getData());
             return;
         }
 
         List<OffersModel> data = new ArrayList<>();
 
-        for (OffersModel model : this.mData) {
+        for (OffersModel model : getData()) {
 
             if (model.getPromotionCode().toLowerCase().contains(filterText.toLowerCase())) {
                 data.add(model);
