@@ -247,8 +247,8 @@ public class NonOfferListing extends AppLocation implements SwipeRefreshLayout.O
                     @Override
                     public void onNext(Response<JsonObject> response) {
 
-                        // A non-200 status, a null body or a failed code check changes nothing:
-                        // the old rows stay and the refresh indicator is not cleared here.
+                        // A non-200 status, a null body or a failed code check keeps the old rows
+                        // and only stops the refresh indicator and updates the footer.
                         if (AppUtils2.isAppRunning(getApplicationContext()) && response.code() == 200 && response.body() != null && ApiJsonHelper.isCodeOkOr300(response.body().toString())) {
                             nonOfferTransactionModels.clear();
                             nonOfferCopyTransactionModels.clear();
@@ -256,6 +256,8 @@ public class NonOfferListing extends AppLocation implements SwipeRefreshLayout.O
                             // After each load the copy list holds the same items as the displayed
                             // list.
                             nonOfferCopyTransactionModels.addAll(nonOfferTransactionModels);
+                            onParseNonTransaction(true);
+                        } else {
                             onParseNonTransaction(true);
                         }
 
@@ -324,6 +326,8 @@ public class NonOfferListing extends AppLocation implements SwipeRefreshLayout.O
             // The adapter sees the new rows only after the notifyDataSetChanged() in onErrors.
             nonOfferListModels.addAll(OfferDetailsNewModel.parseNonOfferJson(ApiJsonHelper.getResponseData(response.body().toString())));
             nonOfferCopyListModels.addAll(nonOfferListModels);
+            onErrors(true);
+        } else {
             onErrors(true);
         }
 
