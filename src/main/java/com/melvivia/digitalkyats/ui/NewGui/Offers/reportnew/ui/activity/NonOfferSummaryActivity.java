@@ -337,7 +337,7 @@ public class NonOfferSummaryActivity extends AppCompatActivity implements View.O
         // Casting a null object succeeds, so the check comes after the cast. An object of another
         // type fails the cast with ClassCastException.
         if(data!=null) {
-            if (data.getTotalReceivedAmount() != null) {
+            if (!TextUtils.isEmpty(data.getTotalReceivedAmount())) {
                 // setScale(2, CEILING) rounds up to two decimals and replace drops an exact ".00".
                 // For example "12.341" becomes "12.35", "12" becomes "12", and "12.5" stays
                 // "12.50". A non-numeric string makes the BigDecimal constructor throw
