@@ -557,7 +557,7 @@ public class OfferDetailsByIdActivity extends AppCompatActivity implements View.
             fab.setOnClickListener(this);
             fabMultiMenus.addMenuButton(fab);
         }
-        fabMultiMenus.setOnMenuButtonClickListener(this);
+        fabMultiMenus.setOnMenuButtonClickListener(v -> fabMultiMenus.toggle(true));
     }
 
     @Override
