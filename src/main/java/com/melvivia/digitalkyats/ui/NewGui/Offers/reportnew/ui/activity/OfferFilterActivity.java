@@ -3,6 +3,7 @@ package com.melvivia.digitalkyats.ui.NewGui.Offers.reportnew.ui.activity;
 import android.content.Intent;
 import android.os.Bundle;
 import android.os.Handler;
+import android.text.TextUtils;
 import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
@@ -18,6 +19,7 @@ import com.melvivia.digitalkyats.R;
 import com.melvivia.digitalkyats.customView.CustomTextView;
 import com.melvivia.digitalkyats.ui.NewGui.Offers.reportnew.model.FilterMerchantModel;
 import com.melvivia.digitalkyats.ui.NewGui.Offers.reportnew.model.FilterOptionData;
+import com.melvivia.digitalkyats.ui.NewGui.Offers.reportnew.model.OffersModel;
 import com.melvivia.digitalkyats.ui.NewGui.Offers.reportnew.view.FilterDataView;
 
 import java.util.ArrayList;
@@ -69,6 +71,11 @@ public class OfferFilterActivity extends AppCompatActivity {
 
         setContentView(R.layout.activity_offer_filter_acitivity);
         getIntentData();
+        if (FilterOptionData.getInstance().getOffer() == null) {
+            FilterOptionData.getInstance().setOffer(new OffersModel());
+        }
+        FilterOptionData.getInstance().getOffer().setPromotionId(mPromoId);
+        FilterOptionData.getInstance().getOffer().setPromotionCode(mPromoCode);
         ButterKnife.bind(this);
         AppUtils2.setupToolbar(this, tbToolbar, getString(R.string.filter), true, 0);
         // With no extras every string stays "", so every summary line is hidden.
@@ -212,16 +219,22 @@ public class OfferFilterActivity extends AppCompatActivity {
         setPromo();
         mLocation = mFilterData.getLocation().getName();
         setLocation();
-        // Always non-empty because of " - ", so once a result arrives the advanced-merchant line
-        // shows.
-        mAdvMerchant = mFilterData.getAdvMerchant().getName() + " - " + mFilterData.getAdvMerchant().getNumber();
+        // Left empty while no advanced merchant is chosen, so the advanced-merchant line stays
+        // hidden until one is.
+        if (TextUtils.isEmpty(mFilterData.getAdvMerchant().getName()) && TextUtils.isEmpty(mFilterData.getAdvMerchant().getNumber())) {
+            mAdvMerchant = "";
+        } else {
+            mAdvMerchant = mFilterData.getAdvMerchant().getName() + " - " + mFilterData.getAdvMerchant().getNumber();
+        }
         setAdvMerchant();
         // With two or more merchants the label is "Multiple Selected", with one it is "name -
-        // number", and with none the previous label is kept.
+        // number", and with none it is empty.
         if (mFilterData.getDummyMerchant().size() > 1) {
             mDummyMerchant = "Multiple Selected";
         } else if (mFilterData.getDummyMerchant().size() > 0) {
             mDummyMerchant = mFilterData.getDummyMerchant().get(0).getName() + " - " + mFilterData.getDummyMerchant().get(0).getNumber();
+        } else {
+            mDummyMerchant = "";
         }
         setDummyMerchant();
         showBottomButton();
