@@ -59,8 +59,7 @@ public class OfferListActivity extends BaseActivity implements OffersView, Offer
             @Override
             public void onScrolled(RecyclerView view, int dx, int dy) {
                 if (!loading && dy > 0 && layoutManager.findLastVisibleItemPosition() >= adapter.getItemCount() - 1) {
-                    pageIndex += PAGE_SIZE;
-                    presenter.loadMore(pageIndex, PAGE_SIZE, "", fromDate, toDate);
+                    presenter.loadMore(pageIndex + PAGE_SIZE, PAGE_SIZE, "", fromDate, toDate);
                 }
             }
         });
@@ -98,6 +97,7 @@ public class OfferListActivity extends BaseActivity implements OffersView, Offer
 
     @Override
     public void showMoreData(List<OffersModel> data, int positionStart, int itemCount) {
+        pageIndex += PAGE_SIZE;
         adapter.updateMore(data, positionStart, itemCount);
     }
 
