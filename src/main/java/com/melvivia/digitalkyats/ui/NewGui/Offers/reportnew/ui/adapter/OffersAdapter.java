@@ -67,7 +67,8 @@ public class OffersAdapter extends RecyclerView.Adapter<OffersAdapter.OfferRepor
         // Any failure while binding is printed and swallowed, leaving the row partly bound.
         try
         {
-            // Rows without an image URL skip all text and expiry binding, and only the tag is set.
+            // Rows without an image URL skip all text and expiry binding, and show the placeholder
+            // with the code and expiry cleared.
             if(!TextUtils.isEmpty(models.get(position).getPromotionImage()))
             {
                 Glide.with(context).
@@ -106,6 +107,15 @@ public class OffersAdapter extends RecyclerView.Adapter<OffersAdapter.OfferRepor
                     holder.expiry_in.setVisibility(View.INVISIBLE);
                 }
                 holder.mOfferCode.setText(models.get(position).getPromotionCode());
+            } else
+            {
+                Glide.with(context).clear(holder.mOfferImage);
+                holder.mOfferImage.setImageResource(R.drawable.ads_placeholder);
+                holder.mOfferCode.setText("");
+                holder.offer_days.setText("");
+                holder.offer_days.setVisibility(View.INVISIBLE);
+                holder.mOfferName.setVisibility(View.INVISIBLE);
+                holder.expiry_in.setVisibility(View.INVISIBLE);
             }
             holder.mMainView.setTag(position);
         } catch (Exception e)
