@@ -133,13 +133,16 @@ public class CreateReportPDF {
             PdfDocument document = new ReceiptPdfBuilder(mActivity, sectionList, pdfDocument).build();
             if (document != null) {
                 pdfDocument = document;
-                try {
-                    String filePath = mPath.toString();
-                    FileOutputStream outputStream = new FileOutputStream(mPath);
+                String filePath = mPath.toString();
+                try (FileOutputStream outputStream = new FileOutputStream(mPath)) {
                     pdfDocument.writeTo(outputStream);
                     Log.d("ez_Receipt", "The external pdf file should be stored at: " + filePath);
                 } catch (IOException ex) {
-
+                    Log.e("ez_Receipt", "Could not write pdf file: " + filePath, ex);
+                    pdfDocument.close();
+                    mPath = "";
+                    AppUtils2.b((Context) mActivity, "Cannot Create PDF");
+                    return;
                 }
 
                 // close the document
@@ -148,6 +151,7 @@ public class CreateReportPDF {
                 return;
             }
 
+            mPath = "";
             AppUtils2.b((Context) mActivity, "Generate PDF" + " is not available for your android version.");
         }
     }
