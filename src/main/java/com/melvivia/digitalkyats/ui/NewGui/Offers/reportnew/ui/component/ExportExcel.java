@@ -91,7 +91,7 @@ public class ExportExcel {
 
     private void setUpFiles() {
         // The millisecond suffix gives each init call its own file.
-        mDestinationFile = new File(mDestinationFolder + "/" + mFileName + "_" + System.currentTimeMillis() + ".csv");
+        mDestinationFile = new File(mDestinationFolder + "/" + getFileName() + "_" + System.currentTimeMillis() + ".csv");
 
         try {
             // The file is only recreated here when it already exists. Otherwise FileWriter creates
@@ -120,15 +120,14 @@ public class ExportExcel {
     }
 
     private void createCSVFile() {
-        try {
-            FileWriter fw = new FileWriter(mDestinationFile);
+        try (FileWriter fw = new FileWriter(mDestinationFile)) {
 
 
             fw.append(formatString(getHeaders()));
             fw.append("\n");
 
 
-            for (List<String> mDatum : mData) {
+            for (List<String> mDatum : getDetails()) {
                 fw.append(formatString(mDatum));
                 fw.append("\n");
             }
@@ -137,8 +136,10 @@ public class ExportExcel {
 
         } catch (IOException e) {
             e.printStackTrace();
+            throw new RuntimeException(e);
         } catch (Exception e) {
             e.printStackTrace();
+            throw new RuntimeException(e);
         }
     }
 
