@@ -66,7 +66,7 @@ public class MarkerRender extends DefaultClusterRenderer<OffersCluster> {
         setUpMarker(item);
 
         final Bitmap bitmap = markerGenerator.makeIcon();
-        markerOptions.icon(BitmapDescriptorFactory.fromBitmap(bitmap));
+        markerOptions.icon(BitmapDescriptorFactory.fromBitmap(bitmap.copy(Bitmap.Config.ARGB_8888, false)));
         bitmap.recycle();
         super.onBeforeClusterItemRendered(item, markerOptions);
     }
