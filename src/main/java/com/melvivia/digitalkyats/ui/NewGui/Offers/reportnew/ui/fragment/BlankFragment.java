@@ -163,6 +163,7 @@ public class BlankFragment extends Fragment implements FilterSearchListner, Mult
                 break;
             case OFFER:
                 invalidateMenu(true);
+                hideLoading();
                 break;
             case LOCATION:
                 presentor.getLocation(OffersInteractor.RequestType.NEW, 50, 0);
