@@ -103,8 +103,27 @@ public class OfferDetailsMapFragment extends Fragment implements GoogleMap.OnMar
 
     @Override
     public void onDestroyView() {
+        if (mapView != null) {
+            mapView.onDestroy();
+        }
         super.onDestroyView();
         ButterKnife.unbind(this);
+    }
+
+    @Override
+    public void onResume() {
+        super.onResume();
+        if (mapView != null) {
+            mapView.onResume();
+        }
+    }
+
+    @Override
+    public void onPause() {
+        if (mapView != null) {
+            mapView.onPause();
+        }
+        super.onPause();
     }
 
     void init() {
@@ -142,7 +161,7 @@ public class OfferDetailsMapFragment extends Fragment implements GoogleMap.OnMar
 
         // The camera centres on the first offer at zoom 14. An unparseable coordinate throws here,
         // since nothing catches it.
-        if (mData.size() > 0) {
+        if (mData != null && mData.size() > 0) {
             CameraUpdate location = CameraUpdateFactory.newLatLngZoom(
                     new LatLng(Double.parseDouble(mData.get(0).getLattitude()),
                             Double.parseDouble(mData.get(0).getLongitude())), 14);
@@ -196,28 +215,35 @@ public class OfferDetailsMapFragment extends Fragment implements GoogleMap.OnMar
 
     // Adds the offer locations to the map
     void addLatLan() {
-        // This throws, and is swallowed, when clusterManager does not exist yet. A bad coordinate
-        // also stops the remaining items from being added.
+        // This throws, and is swallowed, when clusterManager does not exist yet. An offer with a bad
+        // coordinate or amount is skipped and the remaining items are still added.
         try {
             // clear the cluster manager items
             clusterManager.clearItems();
             // add one cluster item per offer
+            LatLng first = null;
             for (OfferDetailsNewModel model : mData) {
-                // The title is the merchant number and the snippet is the net amount as a double
-                // string, for example 1500 becomes "1500.0".
-                clusterManager.addItem(
-                        new OffersCluster(
-                                new LatLng(Double.parseDouble(model.getLattitude()),
-                                        Double.parseDouble(model.getLongitude())),
-                                model.getDummyMerchantNumber(),
-                                Double.toString(model.getTotalNetAmount().doubleValue()),
-                                model));
+                try {
+                    LatLng latLng = new LatLng(Double.parseDouble(model.getLattitude()),
+                            Double.parseDouble(model.getLongitude()));
+                    if (first == null) {
+                        first = latLng;
+                    }
+                    // The title is the merchant number and the snippet is the net amount as a double
+                    // string, for example 1500 becomes "1500.0".
+                    clusterManager.addItem(
+                            new OffersCluster(
+                                    latLng,
+                                    model.getDummyMerchantNumber(),
+                                    Double.toString(model.getTotalNetAmount().doubleValue()),
+                                    model));
+                } catch (Exception e) {
+                    e.printStackTrace();
+                }
             }
             clusterManager.cluster();
-            if (mData.size() > 0) {
-                CameraUpdate location = CameraUpdateFactory.newLatLngZoom(
-                        new LatLng(Double.parseDouble(mData.get(0).getLattitude()),
-                                Double.parseDouble(mData.get(0).getLongitude())), 14);
+            if (first != null) {
+                CameraUpdate location = CameraUpdateFactory.newLatLngZoom(first, 14);
 
                 map.moveCamera(location);
             }
