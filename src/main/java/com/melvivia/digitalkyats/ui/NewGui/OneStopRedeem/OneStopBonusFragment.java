@@ -221,9 +221,10 @@ public class OneStopBonusFragment extends Fragment implements RecyclerClickListe
                         bonusAdapter = new LoyaltyAdapter(bonusList, true, getActivity());
                         mBonusRecylerView.setAdapter(bonusAdapter);
 
-                        for (int i = 0; i < amount.length; i++) {
+                        totalPoints = 0;
+                        for (int i = 0; i < bonusList.size(); i++) {
                             // Float.parseFloat throws on a non-numeric entry.
-                            totalPoints = totalPoints + Float.parseFloat(amount[i]);
+                            totalPoints = totalPoints + Float.parseFloat(bonusList.get(i).getPoints());
                         }
 
                         mTotalPoints.setText(AppUtils2.formatNumberWithCommas(String.valueOf(totalPoints)));
