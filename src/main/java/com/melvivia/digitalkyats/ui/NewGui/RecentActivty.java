@@ -239,7 +239,7 @@ public class RecentActivty extends BaseActivity implements RecyclerClickListener
                         intent.putExtra("merchant", 0);
                         intent.putExtra("operatorClick", "None");
                         // Passes the fourth part exactly as split, not the converted TopupNumbers.
-                        intent.putExtra("fromtopuprepeatnumber", commentArray[3]);
+                        intent.putExtra("fromtopuprepeatnumber", commentArray.length > 3 ? commentArray[3] : "");
                         intent.putExtra("fromtopuprepeatname", AppUtils2.translateComma(TopupName));
                         startActivity(intent);
 
