@@ -18,7 +18,7 @@ import java.util.ArrayList;
 
 public class MerchantSurveyAdapter extends RecyclerView.Adapter {
 
-    private ArrayList<RatingModel> ratings;
+    private ArrayList<RatingModel> ratings = new ArrayList<>();
 
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder v, int i) {
