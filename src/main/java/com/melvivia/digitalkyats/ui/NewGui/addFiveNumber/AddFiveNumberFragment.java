@@ -604,7 +604,7 @@ public class AddFiveNumberFragment extends BaseFragment implements TextWatcher, 
                 numberlist.add(numberEdit.getText().toString());
             }
         }
-        return false;
+        return checkNumber != null && numberlist.contains(checkNumber);
     }
 
     /**
@@ -625,7 +625,7 @@ public class AddFiveNumberFragment extends BaseFragment implements TextWatcher, 
             } else if (ApiJsonHelper.isSpecialPrefixA(number)) {
                 min = 9;
                 CommonUtils.setRestrictedFiltersWithHyphen(numberEdit, 9);
-            } else if (ApiJsonHelper.isSpecialPrefixB(number) || number.startsWith("0934") || number.startsWith("0935") || number.startsWith("0936")) {
+            } else if (!ApiJsonHelper.isSpecialPrefixB(number) && (number.startsWith("0934") || number.startsWith("0935") || number.startsWith("0936"))) {
                 min = 10;
                 CommonUtils.setRestrictedFiltersWithHyphen(numberEdit, 11);
             } else if (ApiJsonHelper.isSpecialPrefixB(number)) {
@@ -872,7 +872,7 @@ public class AddFiveNumberFragment extends BaseFragment implements TextWatcher, 
      * go in through one bulkInsert. A null or empty list leaves the table untouched.
      */
     private void saveToDatabase(List<CashBankOutNoModel> mOkAccount) {
-        if (getActivity().isFinishing() || getActivity() == null) {
+        if (getActivity() == null || getActivity().isFinishing()) {
             return;
         }
         if (mOkAccount != null && mOkAccount.size() > 0) {
