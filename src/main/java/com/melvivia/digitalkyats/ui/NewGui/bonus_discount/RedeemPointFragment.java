@@ -404,7 +404,7 @@ public class RedeemPointFragment extends Fragment implements TextWatcher, Recycl
                         if(tt.contains(","))
                             tt = tt.replaceAll(",","");
 
-                        if(Long.parseLong(tt)>channelCount+1){
+                        if(Long.parseLong(tt)>channelCount){
                             AppUtils2.showCustomToastString(getActivity(), "Enter amount less than or equal "+tvTotal.getText().toString(), true);
                         }
                     }
@@ -961,8 +961,11 @@ public class RedeemPointFragment extends Fragment implements TextWatcher, Recycl
         // "1,000,000" uses 9.
         filter[0] = new InputFilter.LengthFilter(10);
         amountInput.setFilters(filter);
+        merchantNameInput.removeTextChangedListener(this);
         merchantNameInput.addTextChangedListener(this);
+        amountInput.removeTextChangedListener(this);
         amountInput.addTextChangedListener(this);
+        phoneInput.removeTextChangedListener(this);
         phoneInput.addTextChangedListener(this);
         ratioInput.setEnabled(false);
         amountInput.setOnClickListener(new View.OnClickListener() {
@@ -1081,6 +1084,7 @@ public class RedeemPointFragment extends Fragment implements TextWatcher, Recycl
      */
     private void callRedeemApi(String amount) {
         if (!AppUtils2.isLoggedIn()) {
+            hideProgress();
             openLoginForResult();
         } else {
             JsonObject object = new JsonObject();
