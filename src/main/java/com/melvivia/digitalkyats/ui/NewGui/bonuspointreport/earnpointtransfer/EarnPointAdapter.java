@@ -54,14 +54,19 @@ public class EarnPointAdapter extends RecyclerView.Adapter<EarnPointAdapter.View
 
     /**
      * If any step inside the try throws, the row falls back to "xxxxxxx" and "0". Fields set
-     * before the failure keep their new text. Every other field keeps whatever the recycled holder
-     * showed last.
+     * before the failure keep their new text. Every other field is left blank.
      */
     public void populateViewHolder(final EarnPointAdapter.ViewHolder holder, int position) {
         final TransactionItem2 transactionItem = items.get(position);
 
         // This is set before the try, so an exception here is not caught by the fallback below.
         holder.transId.setText(transactionItem.getTransId());
+        holder.shopName.setText("");
+        holder.crDrIv.setImageDrawable(null);
+        holder.txtReceivedPoint.setText("");
+        holder.validTill.setText("");
+        holder.txtBalance.setText("");
+        holder.txtDateTime.setText("");
         try {
 
             holder.shopName.setText(transactionItem.getComments());
