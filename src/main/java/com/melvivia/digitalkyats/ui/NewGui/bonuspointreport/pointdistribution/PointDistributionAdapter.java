@@ -96,9 +96,13 @@ public class PointDistributionAdapter extends RecyclerView.Adapter<PointDistribu
             viewHolder.txtDateTime.setText(arrDate1[0] + "\n " + arrDate1[1]);
         } catch (Exception e) {
             // Any exception above ends up here. Buyer number and transferred points are replaced
-            // with "xxxxxxx" and the stack trace is printed.
+            // with "xxxxxxx", the valid-till, balance and date fields are cleared, and the stack
+            // trace is printed.
             viewHolder.buyerNumber.setText("xxxxxxx");
             viewHolder.transferPoints.setText("xxxxxxx");
+            viewHolder.validTill.setText("");
+            viewHolder.txtBalance.setText("");
+            viewHolder.txtDateTime.setText("");
             e.printStackTrace();
         }
     }
