@@ -74,7 +74,7 @@ public class RedeemPointAdapter extends RecyclerView.Adapter<RedeemPointAdapter.
             viewHolder.shopName.setText(item.getComments());
 
             // Any points text containing "DR" gets blu. Everything else gets get.
-            if (item.getPoints().contains("DR")) {
+            if (item.getPoints() != null && item.getPoints().contains("DR")) {
                 viewHolder.crDrIv.setImageDrawable(
                         context.getResources().getDrawable(R.drawable.blu));
             } else {
@@ -90,11 +90,11 @@ public class RedeemPointAdapter extends RecyclerView.Adapter<RedeemPointAdapter.
 
             viewHolder.txtBalance.setText(AppUtils2.formatAmountPlain(item.getClosingPoint(), context));
 
-            // The formatted date must contain a double space. "A  B" becomes "A" and " B" on two
-            // lines. Otherwise arrDate1[1] throws and is caught.
+            // A formatted date with a double space, "A  B", becomes "A" and " B" on two
+            // lines. Otherwise it is shown whole on one line.
             String[] arrDate1 = DateFormatter.getInstance().format(item.getTransactionDate(),
                     DateFormatter.DateFormatType.OUTPUT_YYYY_MM_DD_hhMMSS, DateFormatter.DateFormatType.OUTPUT_DAY_DATE_TIME).split("  ");
-            viewHolder.txtDateTime.setText(arrDate1[0] + "\n " + arrDate1[1]);
+            viewHolder.txtDateTime.setText(arrDate1.length > 1 ? arrDate1[0] + "\n " + arrDate1[1] : arrDate1[0]);
         } catch (Exception e) {
             // Any exception above replaces buyer number and transferred points with "xxxxxxx" and
             // prints the stack trace.
