@@ -41,6 +41,7 @@ public class NotificationWindowManager extends Service {
     private String agentName = "";
     private String userImageUrl = "";
     private boolean dismissed = false;
+    private final Handler autoDismissHandler = new Handler();
 
     @Override
     public IBinder onBind(Intent intent) {
@@ -85,7 +86,7 @@ public class NotificationWindowManager extends Service {
                 intent.setFlags(Intent.FLAG_ACTIVITY_NO_ANIMATION);
                 // NEW_TASK is needed because the activity is started from a service rather than
                 // from an activity.
-                intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 // Forwards the original payload only when a start intent has been received.
                 if(null!=startIntent)
                 intent.putExtra(AppConstants.EXTRA_DATA,startIntent.getStringExtra(AppConstants.EXTRA_DATA));
@@ -146,7 +147,7 @@ public class NotificationWindowManager extends Service {
             }
         }
         populateViews();
-        // Each start posts a new timer, and earlier timers keep running.
+        // Each start posts a new timer and cancels any earlier one.
         scheduleAutoDismiss();
 
         return super.onStartCommand(intent, flags, startId);
@@ -183,8 +184,9 @@ public class NotificationWindowManager extends Service {
 
     private void scheduleAutoDismiss() {
         // The delay is 500000 ms, which is 500 seconds or about 8 minutes 20 seconds. The Handler
-        // uses the looper of the calling thread, here the main thread.
-        new Handler().postDelayed(new Runnable() {
+        // uses the looper of the thread that created the service, here the main thread.
+        autoDismissHandler.removeCallbacksAndMessages(null);
+        autoDismissHandler.postDelayed(new Runnable() {
             @Override
             public void run() {
                 // Hide the popup window if it was not dismissed yet
