@@ -492,8 +492,10 @@ public class MultiPaymetConformation extends AppCompatActivity implements Rating
             String networkOperator = tm.getNetworkOperator();
             // This expects the MCC+MNC operator string. For example, "310260" gives MCC "310" and
             // MNC "260".
-            success_transaction.TransactionsCellTower.setMnc(networkOperator.substring(3));
-            success_transaction.TransactionsCellTower.setMcc(networkOperator.substring(0, 3));
+            if (networkOperator != null && networkOperator.length() >= 3) {
+                success_transaction.TransactionsCellTower.setMnc(networkOperator.substring(3));
+                success_transaction.TransactionsCellTower.setMcc(networkOperator.substring(0, 3));
+            }
             success_transaction.TransactionsCellTower.setSignalStrength("");
             // The LAC is taken from the GSM location or, for CDMA, from the network ID. It falls
             // back to "" if the lookup throws.
@@ -563,7 +565,7 @@ public class MultiPaymetConformation extends AppCompatActivity implements Rating
             for (int i = 0; i < payments.size(); i++) {
                 // Fee models are matched to payments by position. A non-"0" result, or the
                 // "Kick-Back Rules Not Define" text, gives a cashback value of "0".
-                if (models.get(i).getResult().equals("0")) {
+                if (i < models.size() && models.get(i).getResult().equals("0")) {
                     if (models.get(i).getKickBack().equals("Kick-Back Rules Not Define")) {
                         payments.get(i).setmCashbackValue("0");
                     } else {
@@ -633,6 +635,9 @@ public class MultiPaymetConformation extends AppCompatActivity implements Rating
                         // failed [1, 3] removes 3 and then 1.
                         payments.remove((int) failedIndexes.get(k));
                     }
+                    if (adapter != null && failedIndexes.size() > 0) {
+                        adapter.notifyDataSetChanged();
+                    }
                     if (models.size() > 0) {
                         models.size();
                         // The token is cleared once any payment succeeds, so this screen cannot
@@ -644,6 +649,8 @@ public class MultiPaymetConformation extends AppCompatActivity implements Rating
                         startActivity(intent);
                         cleanup();
                         finish();
+                    } else {
+                        showMessageDialog(getResources().getString(R.string.payment_failed), 0);
                     }
                 }
             } catch (Exception e) {
@@ -1199,9 +1206,9 @@ public class MultiPaymetConformation extends AppCompatActivity implements Rating
             if (selectedPosition >= 0) {
                 payments.get(selectedPosition).setRatingCount(rating);
                 payments.get(selectedPosition).setmRatingFeedback(feedback);
-                // getChildAt takes an index among the attached child views. Any exception here is
+                // The holder is null when the row is not on screen. Any exception here is
                 // swallowed, but the rating is already stored on the payment.
-                RecyclerView.ViewHolder holder = mConformationListView.getChildViewHolder(mConformationListView.getChildAt(selectedPosition));
+                RecyclerView.ViewHolder holder = mConformationListView.findViewHolderForAdapterPosition(selectedPosition);
                 if (holder instanceof MultiPaymentAdapter.PaymentViewHolder) {
                     ((MultiPaymentAdapter.PaymentViewHolder) holder).ratingBar.setRating(rating);
                 }
