@@ -186,6 +186,7 @@ public class MultipaymentViewPager extends AppCompatActivity
      * other request code show no toast.
      */
     private int validationRequestCode = 2;
+    private HashMap<TextWatcher, SendMoneyMultiPayment> linkedWatchers = new HashMap<>();
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -664,6 +665,7 @@ public class MultipaymentViewPager extends AppCompatActivity
                 for (int i = 0; i < selectedNumbers.size(); i++) {
                     if (selectedNumbers.get(i).equals(number)) {
                         selectedNumbers.remove(i);
+                        i--;
                     }
                 }
             }
@@ -1246,7 +1248,11 @@ public class MultipaymentViewPager extends AppCompatActivity
      * and map key.
      */
     private int generateLayoutId() {
-        return new Random().nextInt(100) + 5;
+        int id;
+        do {
+            id = new Random().nextInt(100) + 5;
+        } while (paymentLayouts.containsKey(id));
+        return id;
     }
 
     /**
@@ -1567,6 +1573,7 @@ public class MultipaymentViewPager extends AppCompatActivity
             @Override
             public void run() {
                 try {
+                    removeLinkedWatchers();
                     int activeIndex = -1;
 
                     for (int i = 0; i < paymentFragmentIds.size(); i++) {
@@ -1637,9 +1644,20 @@ public class MultipaymentViewPager extends AppCompatActivity
      * A positive amount typed in current unlocks next. Any text typed in next locks current again.
      */
     void linkTextWatchers(SendMoneyMultiPayment current, SendMoneyMultiPayment next) {
-        current.amountField.addTextChangedListener(new AmountTextWatcher(current, next));
+        AmountTextWatcher amountWatcher = new AmountTextWatcher(current, next);
+        current.amountField.addTextChangedListener(amountWatcher);
+        linkedWatchers.put(amountWatcher, current);
         if (next == null) return;
-        next.amountField.addTextChangedListener(new PaymentSyncWatcher(current, next));
+        PaymentSyncWatcher syncWatcher = new PaymentSyncWatcher(current, next);
+        next.amountField.addTextChangedListener(syncWatcher);
+        linkedWatchers.put(syncWatcher, next);
+    }
+
+    private void removeLinkedWatchers() {
+        for (Map.Entry<TextWatcher, SendMoneyMultiPayment> entry : linkedWatchers.entrySet()) {
+            entry.getValue().amountField.removeTextChangedListener(entry.getKey());
+        }
+        linkedWatchers.clear();
     }
 
     /**
