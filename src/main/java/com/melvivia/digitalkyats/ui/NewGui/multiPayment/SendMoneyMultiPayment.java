@@ -255,6 +255,7 @@ public class SendMoneyMultiPayment extends Fragment implements AmountWatcher.Amo
 
             @Override
             public void onFailure(Call<CommomResponse> call, Throwable t) {
+                if (!call.isCanceled() && number.equals(lookedUpNumber)) lookedUpNumber = "";
             }
         });
     }
