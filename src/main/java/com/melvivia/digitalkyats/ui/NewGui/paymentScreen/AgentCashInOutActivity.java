@@ -331,13 +331,15 @@ public class AgentCashInOutActivity extends AppLocation implements ViewTreeObser
                 locationManager = (LocationManager) getSystemService(Context.LOCATION_SERVICE);
                 // minTime 0 and minDistance 0 deliver every update. NetworkLocationListener
                 // removes itself after the first non-null one.
-                locationManager.requestLocationUpdates(LocationManager.NETWORK_PROVIDER, 0, 0, new NetworkLocationListener());
+                networkLocationListener = new NetworkLocationListener();
+                locationManager.requestLocationUpdates(LocationManager.NETWORK_PROVIDER, 0, 0, networkLocationListener);
             }
 
         }
     }
 
     private LocationManager locationManager;
+    private NetworkLocationListener networkLocationListener;
 
 
     private Location currentLocation;
@@ -1279,7 +1281,7 @@ public class AgentCashInOutActivity extends AppLocation implements ViewTreeObser
         hideKeyboard();
         if (position == 1) {
             if (currentLocation != null) {
-                setLanguage(AppPreferences.getInstance().get("lang", ""));
+                setLanguage(AppPreferences.getInstance().get("lang", "my"));
                 DialogFragment nearByDialog= NearByListingBottom.newInstance(screenType, currentLocation);
                 nearByDialog.setCancelable(true);
                 nearByDialog.show(getSupportFragmentManager(), BottomSheetDialogFragment.class.getName());
@@ -1638,8 +1640,8 @@ public class AgentCashInOutActivity extends AppLocation implements ViewTreeObser
     }
 
     /**
-     * A latitude of exactly 0.0 is treated as no fix. The screen is rebuilt only while the pager
-     * does not yet exist or shows page 0.
+     * A latitude of exactly 0.0 is treated as no fix. The screen is built only while the pager
+     * adapter does not yet exist.
      */
     @Override
     public void currentLocation(Location currentLocation) {
@@ -1651,7 +1653,7 @@ public class AgentCashInOutActivity extends AppLocation implements ViewTreeObser
                 }
             }
             if (this.currentLocation != null) {
-                if (viewPager == null || viewPager.getCurrentItem() == 0) {
+                if (pagerAdapter == null) {
                     setupLocation();
                 }
             }
@@ -1736,6 +1738,9 @@ public class AgentCashInOutActivity extends AppLocation implements ViewTreeObser
             if (nearByDisposable != null && !nearByDisposable.isDisposed())
                 nearByDisposable.dispose();
         }
+        if (locationManager != null && networkLocationListener != null) {
+            locationManager.removeUpdates(networkLocationListener);
+        }
     }
 
     /**
@@ -1771,9 +1776,11 @@ public class AgentCashInOutActivity extends AppLocation implements ViewTreeObser
         public void onLocationChanged(Location location) {
             if (location != null) {
                 currentLocation = location;
-                if (!isFinishing() && locationManager != null) {
+                if (locationManager != null) {
                     locationManager.removeUpdates(this);
-                    loadScreen();
+                    if (!isFinishing()) {
+                        loadScreen();
+                    }
                 }
             }
         }
