@@ -80,6 +80,7 @@ import com.melvivia.digitalkyats.ui.home.HomeRootActivity;
 import com.melvivia.digitalkyats.utils.CustomRatingBar;
 import com.melvivia.digitalkyats.utils.localparser.mobilevalidator.NumberValidationLayout;
 
+import java.io.InputStream;
 import java.lang.reflect.Type;
 import java.math.BigDecimal;
 import java.util.ArrayList;
@@ -264,6 +265,9 @@ public class AgentCashInOutPaytoFragment extends Fragment implements View.OnClic
      */
     private long lastClickTime = 0L;
 
+    private View keyboardDecorView;
+    private ViewTreeObserver.OnGlobalLayoutListener keyboardLayoutListener;
+
     @Override
     public void onAttach(Context context) {
         super.onAttach(context);
@@ -288,7 +292,8 @@ public class AgentCashInOutPaytoFragment extends Fragment implements View.OnClic
         if (getActivity() == null || !AppUtils2.isAppRunning(getActivity()) || getActivity().getWindow() == null) return;
 
         final View decorView = getActivity().getWindow().getDecorView();
-        decorView.getViewTreeObserver().addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {
+        keyboardDecorView = decorView;
+        decorView.getViewTreeObserver().addOnGlobalLayoutListener(keyboardLayoutListener = new ViewTreeObserver.OnGlobalLayoutListener() {
             private final Rect visibleFrame = new Rect();
             private int previousHeight;
 
@@ -1092,7 +1097,6 @@ public class AgentCashInOutPaytoFragment extends Fragment implements View.OnClic
 
         settings.setOnClickListener((v) -> {
             dialog.dismiss();
-            commentEdit.setText("");
 
             if (!AppUtils2.isBlank(tipInput.getText().toString().replaceAll(",", ""))) {
 
@@ -1104,6 +1108,7 @@ public class AgentCashInOutPaytoFragment extends Fragment implements View.OnClic
                 if (tip.compareTo(amtValue) == -1) {
                     BigDecimal totalAmt = amtValue.add(tip);
                     tipNote = commentEdit.getText().toString().trim();
+                    commentEdit.setText("");
                     if (!tipNote.equals("")) tipNote = "(" + tipNote + ")";
                     amountInput.setText(totalAmt.toString().replaceAll(",", ""));
                     commentEdit.setText(tipNote + getString(R.string.bill_amount_new) + " " + amount.setScale(2, BigDecimal.ROUND_HALF_UP).toString() + " " + getString(R.string.kyats) + "+" + getString(R.string.tip_amount_new) + " " + tip + " " + getString(R.string.kyats) + " " + commentEdit.getText().toString());
@@ -1263,8 +1268,10 @@ public class AgentCashInOutPaytoFragment extends Fragment implements View.OnClic
         try {
             Uri uri = Uri.parse(photoPath);
 
-            Drawable bg = Drawable.createFromStream(getActivity().getContentResolver().openInputStream(uri), uri.toString());
-            userPhoto.setBackground(bg);
+            try (InputStream in = getActivity().getContentResolver().openInputStream(uri)) {
+                Drawable bg = Drawable.createFromStream(in, uri.toString());
+                userPhoto.setBackground(bg);
+            }
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -1564,7 +1571,7 @@ public class AgentCashInOutPaytoFragment extends Fragment implements View.OnClic
             // Only the first two comma-separated parts are kept and decoded. For example, "A,B,C"
             // becomes decode(A) + "," + decode(B).
             if (merchantShopName.contains(",")) {
-                String[] splitMerNames = merchantShopName.split(",");
+                String[] splitMerNames = merchantShopName.split(",", -1);
                 merchantShopName = AppUtils2.decodeText(splitMerNames[0]) + "," + AppUtils2.decodeText(splitMerNames[1]);
             } else {
                 merchantShopName = AppUtils2.decodeText(merchantShopName);
@@ -2441,6 +2448,11 @@ public class AgentCashInOutPaytoFragment extends Fragment implements View.OnClic
     public void onDestroyView(){
         super.onDestroyView();
         if(payToCall!=null) { payToCall.cancel(); }
+        if (keyboardDecorView != null && keyboardLayoutListener != null) {
+            keyboardDecorView.getViewTreeObserver().removeOnGlobalLayoutListener(keyboardLayoutListener);
+        }
+        keyboardDecorView = null;
+        keyboardLayoutListener = null;
         // The validator listener is detached so that late amount callbacks cannot reach the
         // destroyed views.
         if(amountValidator!=null){ amountValidator.setListener(null); amountValidator.cancelSound(); }
