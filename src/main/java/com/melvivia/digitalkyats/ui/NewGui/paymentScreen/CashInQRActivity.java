@@ -184,6 +184,14 @@ public class CashInQRActivity extends AppCompatActivity implements QrResultCallb
         handler.removeCallbacks(timerTask);
     }
 
+    @Override
+    protected void onDestroy() {
+        if (handler != null) {
+            handler.removeCallbacks(timerTask);
+        }
+        super.onDestroy();
+    }
+
     private void setupToolbar() {
         toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
