@@ -469,11 +469,13 @@ public class PaymentTabs extends AppLocation implements DrawerLayout.DrawerListe
     @Override
     public <T> void requestFailure(int requestCode, T response) {
         hideProgress();
+        showAlert(getString(R.string.please_try_again_later));
     }
 
     @Override
     public void requestInternetIssue(int reqCode) {
         hideProgress();
+        showAlert(getString(R.string.async_task_no_internet));
     }
 
     /** Copies the pay form's extras into the TransactionDetails the fee screen reads. */
