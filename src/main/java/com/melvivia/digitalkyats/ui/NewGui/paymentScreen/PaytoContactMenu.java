@@ -39,6 +39,8 @@ public class PaytoContactMenu extends DialogFragment {
 
     private View rootView;
 
+    private boolean showPending;
+
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -76,6 +78,7 @@ public class PaytoContactMenu extends DialogFragment {
     @Override
     public void onAttach(Context context) {
         super.onAttach(context);
+        showPending = false;
     }
 
     @Override
@@ -88,9 +91,11 @@ public class PaytoContactMenu extends DialogFragment {
         Log.e("show", "" + manager.getFragments().size());
         // Does nothing when already added, so repeated calls never add a second copy of the
         // dialog.
-        if (isAdded()) {
+        if (isAdded() || showPending) {
             return;
-        } else
+        } else {
             super.show(manager, tag);
+            showPending = true;
+        }
     }
 }
