@@ -38,6 +38,7 @@ import com.melvivia.digitalkyats.ui.contacts.NewContactPicker;
 import org.json.JSONException;
 import org.json.JSONObject;
 
+import java.io.InputStream;
 import java.math.BigDecimal;
 import java.util.ArrayList;
 
@@ -398,8 +399,10 @@ public class SendMoneyActivity extends Fragment implements View.OnClickListener,
     private void loadPhotoUrl(String imgUri) {
         try {
             Uri photoUri = Uri.parse(imgUri);
-            Drawable drawable = Drawable.createFromStream(getActivity().getContentResolver().openInputStream(photoUri), photoUri.toString());
-            userPhotoImage.setBackgroundDrawable(drawable);
+            try (InputStream photoStream = getActivity().getContentResolver().openInputStream(photoUri)) {
+                Drawable drawable = Drawable.createFromStream(photoStream, photoUri.toString());
+                userPhotoImage.setBackgroundDrawable(drawable);
+            }
         } catch (Exception e) {
             e.printStackTrace();
         }
