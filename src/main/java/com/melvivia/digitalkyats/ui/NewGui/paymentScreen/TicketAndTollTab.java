@@ -423,7 +423,7 @@ public class TicketAndTollTab extends AppLocation implements DrawerLayout.Drawer
                             break;
                     }
 
-                } else {
+                } else if (data != null) {
                     divId = data.getStringExtra("divId");
                     townshipId = data.getStringExtra("townShipId");
 
