@@ -37,6 +37,7 @@ import com.melvivia.digitalkyats.ui.NewGui.AddVehicle.NewAddCarActivity;
 import com.melvivia.digitalkyats.ui.NewGui.xmlparcer.ViewCarDto;
 import com.melvivia.digitalkyats.ui.contacts.NewContactPicker;
 
+import java.io.InputStream;
 import java.math.BigDecimal;
 import java.util.ArrayList;
 
@@ -549,6 +550,7 @@ public class TicketsORToll_Activity extends Fragment implements View.OnClickList
     void selectPayee(String name, String countryCode, int flagId, String pay_to, String payee, String amount, String comment) {
         contactSelected = true;
         defaultCountryCode = countryCode;
+        flag = flagId;
         suggestionHelper.setPrefixValue(defaultCountryCode);
         countryCodeText.setText("(" + countryCode + ")");
         confirmationCodeText.setText("(" + countryCode + ")");
@@ -592,8 +594,13 @@ public class TicketsORToll_Activity extends Fragment implements View.OnClickList
             Uri photoUri = Uri.parse(imgUri);
             // Any failure while opening or decoding the photo is only logged, and the previous
             // background stays.
-            Drawable drawable = Drawable.createFromStream(getActivity().getContentResolver().openInputStream(photoUri), photoUri.toString());
-            userPhotoImage.setBackgroundDrawable(drawable);
+            InputStream photoStream = getActivity().getContentResolver().openInputStream(photoUri);
+            try {
+                Drawable drawable = Drawable.createFromStream(photoStream, photoUri.toString());
+                userPhotoImage.setBackgroundDrawable(drawable);
+            } finally {
+                photoStream.close();
+            }
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -896,7 +903,8 @@ public class TicketsORToll_Activity extends Fragment implements View.OnClickList
         CustomTextView from = (CustomTextView) dialog.findViewById(R.id.tv_title);
         CustomTextView line = (CustomTextView) dialog.findViewById(R.id.tv_ok);
         CustomTextView to = (CustomTextView) dialog.findViewById(R.id.tv_cancel);
-        message.setText(title);
+        message.setText(msg);
+        from.setText(title);
         line.setText(R.string.dailog_yes);
         to.setText(R.string.dailog_no);
         from.setTypeface(AppUtils2.getAppTypeface(getActivity()), Typeface.BOLD);
