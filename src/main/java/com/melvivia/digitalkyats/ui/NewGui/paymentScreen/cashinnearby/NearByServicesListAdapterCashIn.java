@@ -244,9 +244,9 @@ public class NearByServicesListAdapterCashIn extends RecyclerView.Adapter<Recycl
 
                 String duration = "";
 
-                // Travel time is estimated only when a device location was given. Otherwise
-                // duration stays "" and only the km text shows.
-                if (this.location != null) {
+                // Travel time is estimated only when a device location was given and the record
+                // has a current location. Otherwise duration stays "" and only the km text shows.
+                if (this.location != null && item.getCurrentLocation() != null) {
                     LatLng lat_lon = new LatLng(this.location.getLatitude(), this.location.getLongitude());
                     LatLng place_lat_lon = new LatLng(item.getCurrentLocation().getLatitude(), item.getCurrentLocation().getLongitude());
 
