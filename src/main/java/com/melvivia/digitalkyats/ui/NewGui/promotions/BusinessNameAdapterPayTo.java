@@ -25,7 +25,7 @@ import java.util.ArrayList;
 public class BusinessNameAdapterPayTo extends RecyclerView.Adapter {
 
     private SelectionListener listener;
-    private ArrayList<String> items;
+    private ArrayList<String> items = new ArrayList<>();
     private int selectedPosition;
 
     @Override
