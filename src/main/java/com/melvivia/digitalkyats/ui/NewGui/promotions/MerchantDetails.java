@@ -238,6 +238,7 @@ public class MerchantDetails extends AppLocation implements OnMapReadyCallback, 
         // is not shown again on resume.
         AppUtils2.isBusy = true;
         permissionHelper = PermissionHelper.create(this);
+        resultChanged = false;
         if (PermissionManager2.getInstance().checkPermissions(LOCATION_PERMISSIONS, this)) {
             initViews();
             setupBottomSheet();
@@ -271,14 +272,13 @@ public class MerchantDetails extends AppLocation implements OnMapReadyCallback, 
 
     /**
      * Called from onCreate, onResume and onPermissionGranted, so it can run several times. Each
-     * run resets resultChanged and reloads all intent data.
+     * run reloads all intent data.
      */
     private void initViews() {
         markerIconHelper = new IconGenerator(this);
         markerViewHelper = new IconGenerator(this);
         presenter = new MerchantDistanceLoader(this, CrashActivity.getInstance());
         initMap();
-        resultChanged = false;
         // makePayment is only touched when the extra is present. setData, which runs for every
         // known source, sets its visibility again afterwards.
         if (getIntent().hasExtra("FROM_CICO")) {
@@ -631,9 +631,9 @@ public class MerchantDetails extends AppLocation implements OnMapReadyCallback, 
             contactNumber = promotionModel.getMobileNo();
             merchantId = promotionModel.getId();
             distance = promotionModel.getDistance();
-            // This local shadows the field, and the record it stores has no address token.
+            // This local shadows the field.
             PromotionModel promotionModel = new PromotionModel(businessName + "-@$" + contactPersonName + "-@$" + category + "-@$" +
-                    tempDo + "-@$" + tempTo, contactNumber, distance, merchantLatitude + "", merchantLongitude + "", merchantId);
+                    tempDo + "-@$" + tempTo + "-@$" + address, contactNumber, distance, merchantLatitude + "", merchantLongitude + "", merchantId);
 
 
             if (FavouriteStore.getInstance(MerchantDetails.this).checkFavourite(contactNumber).equals("fail")) {
@@ -896,6 +896,7 @@ public class MerchantDetails extends AppLocation implements OnMapReadyCallback, 
      */
     public void updateMapCamera(boolean animateCamera) {
         if (currentLatitude != 0.0 && currentLongitude != 0.0 && googleMap != null) {
+            drawMapMarker();
             if (animateCamera) {
                 CameraUpdate cameraUpdate = CameraUpdateFactory.newLatLngZoom(new LatLng(currentLatitude, currentLongitude), 15.0f);
                 googleMap.animateCamera(cameraUpdate);
@@ -910,7 +911,6 @@ public class MerchantDetails extends AppLocation implements OnMapReadyCallback, 
                 Toast.makeText(this, getString(R.string.something_wrong), Toast.LENGTH_LONG).show();
                 onBackPressed();
             }
-            drawMapMarker();
         }
     }
 
@@ -1026,7 +1026,7 @@ public class MerchantDetails extends AppLocation implements OnMapReadyCallback, 
                 if (AppUtils2.isNetworkConnected(this)) {
                     if (!this.contactNumber.isEmpty()) {
                         // Payment needs a balance above 0.99: 0.99 is refused, 1.00 passes.
-                        if (balance > 0.99) {
+                        if (balance > 0.99f) {
                             Intent intent = null;
                             // The payment code picks the target screen. A code in neither list
                             // starts no screen.
@@ -1054,8 +1054,10 @@ public class MerchantDetails extends AppLocation implements OnMapReadyCallback, 
                             showToast(getString(R.string.no_balance));
                         }
                     } else {
-                        showToast(getString(R.string.no_internet));
+                        showToast(getString(R.string.not_avaliable));
                     }
+                } else {
+                    showToast(getString(R.string.no_internet));
                 }
                 break;
             case R.id.merchant_item_share_details:
