@@ -352,6 +352,9 @@ public class NearByMapFragment extends BaseFragment implements GoogleMap.OnMapCl
             }
         } catch (JSONException e) {
             e.printStackTrace();
+            hideProgress();
+            if (isAdded() && isVisible())
+                AppUtils2.showCenterToast(activity, getString(R.string.try_again));
         }
     }
 
@@ -1073,11 +1076,11 @@ public class NearByMapFragment extends BaseFragment implements GoogleMap.OnMapCl
                     googleMap.clear();
                     if (distanceInFeet != null) {
                         distanceInFeet = promotionModel.getDistanceInFeet();
-                        // This form divides the feet value by 500 directly. With 3280.84 ft:
-                        // 3280.84 / 500 ≈ 6.56, log2(6.56) ≈ 2.71, so zoom ≈ 13.29. The model's
+                        // The feet value is converted to metres before dividing by 500. With
+                        // 3280.84 ft: 1000 m / 500 = 2, log2(2) = 1, so zoom = 15. The model's
                         // radius replaces the field first, and the camera is moved again
                         // afterwards with the new zoom.
-                        zoomLevel = (float) (16 - Math.log(distanceInFeet / 500) / Math.log(2));
+                        zoomLevel = (float) (16 - Math.log(distanceInFeet / 3.2808 / 500) / Math.log(2));
                     }
                     moveCameraToLocation();
                 }
@@ -1288,7 +1291,7 @@ public class NearByMapFragment extends BaseFragment implements GoogleMap.OnMapCl
                     clusterImage.setImageDrawable(getResources().getDrawable(R.drawable.m1));
                 } else if (cluster.getSize() > 20 && cluster.getSize() < 50) {
                     clusterImage.setImageDrawable(getResources().getDrawable(R.drawable.m2));
-                } else if (cluster.getSize() > 50) {
+                } else if (cluster.getSize() >= 50) {
                     clusterImage.setImageDrawable(getResources().getDrawable(R.drawable.m4));
                 }
                 Bitmap icon = clusterIconGenerator.makeIcon(String.valueOf(cluster.getSize()));
@@ -1350,7 +1353,7 @@ public class NearByMapFragment extends BaseFragment implements GoogleMap.OnMapCl
                     clusterImage.setImageDrawable(getResources().getDrawable(R.drawable.m1));
                 } else if (cluster.getSize() > 20 && cluster.getSize() < 50) {
                     clusterImage.setImageDrawable(getResources().getDrawable(R.drawable.m2));
-                } else if (cluster.getSize() > 50) {
+                } else if (cluster.getSize() >= 50) {
                     clusterImage.setImageDrawable(getResources().getDrawable(R.drawable.m4));
                 }
                 Bitmap icon = clusterIconGenerator.makeIcon(String.valueOf(cluster.getSize()));
@@ -1735,8 +1738,8 @@ public class NearByMapFragment extends BaseFragment implements GoogleMap.OnMapCl
         getPresenter();
         locationProvider = CrashActivity.getInstance().sessionState;
         Location providerLocation = locationProvider.getLastLocation(getActivity());
-        boolean locationChanged = (longitude.equalsIgnoreCase(providerLocation.getLongitude()
-                + "") || latitude.equalsIgnoreCase(providerLocation.getLatitude() + "")) ? false : true;
+        boolean locationChanged = providerLocation != null && !(longitude.equalsIgnoreCase(providerLocation.getLongitude()
+                + "") && latitude.equalsIgnoreCase(providerLocation.getLatitude() + ""));
         if (locationChanged) {
             longitude = providerLocation.getLongitude() + "";
             latitude = providerLocation.getLatitude() + "";
