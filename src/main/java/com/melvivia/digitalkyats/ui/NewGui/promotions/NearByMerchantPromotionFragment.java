@@ -270,7 +270,7 @@ public class NearByMerchantPromotionFragment extends BaseFragment implements Goo
      */
     private Double distanceLimit = 3000.84;
     private float zoomLevel = 16f;
-    private static DeviceListAdapter deviceListAdapter;
+    private DeviceListAdapter deviceListAdapter;
     private LocationActions paymentTabs;
     boolean playServicesAvailable = false;
     private String mapType = "", mapFrom = "", categoryCode = "", mainCode = "", subCode = "", cityName = "", divisionName = "", townshipName = "";
@@ -499,6 +499,7 @@ public class NearByMerchantPromotionFragment extends BaseFragment implements Goo
                                     continue I;
                                 }
                             }
+                            merchants.add(merchant);
                         }
                         int count = merchants.size();
                         relRecords.setVisibility(View.VISIBLE);
@@ -693,8 +694,8 @@ public class NearByMerchantPromotionFragment extends BaseFragment implements Goo
             layoutManager = new LinearLayoutManager(activity);
             layoutManager.setOrientation(LinearLayoutManager.VERTICAL);
             recyclerView.setLayoutManager(layoutManager);
-            recyclerView.setAdapter(merchantAdapter);
-            merchantAdapter.notifyDataSetChanged();
+            recyclerView.setAdapter(cashAdapter);
+            cashAdapter.notifyDataSetChanged();
             recyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
                 @Override
                 public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
@@ -1048,7 +1049,7 @@ public class NearByMerchantPromotionFragment extends BaseFragment implements Goo
             if (division != null) {
                 viewPromotion.setmDivision(division);
             }
-            if (townshipName != null) {
+            if (township != null) {
                 viewPromotion.setmTownship(township);
             }
             searchMode = 0;
@@ -2083,7 +2084,7 @@ public class NearByMerchantPromotionFragment extends BaseFragment implements Goo
                     clusterImage.setImageDrawable(getResources().getDrawable(R.drawable.m1));
                 } else if (cluster.getSize() > 20 && cluster.getSize() < 50) {
                     clusterImage.setImageDrawable(getResources().getDrawable(R.drawable.m2));
-                } else if (cluster.getSize() > 50) {
+                } else if (cluster.getSize() >= 50) {
                     clusterImage.setImageDrawable(getResources().getDrawable(R.drawable.m4));
                 }
                 markerOptions.icon(BitmapDescriptorFactory.fromBitmap(clusterIconGenerator.makeIcon(String.valueOf(cluster.getSize()))));
@@ -2314,7 +2315,7 @@ public class NearByMerchantPromotionFragment extends BaseFragment implements Goo
 
                 String contactName = AppUtils2.getContactNameByPhone(activity, mobileNum);
                 if (!contactName.equals("null")) {
-                    msisdnName = String.format("%s", msisdnName);
+                    msisdnName = String.format("%s", contactName);
                 }
                 String normalizeMobileNumber = msisdnName;
                 dataSender.sendData(normalizeMobileNumber, mobileNum);
@@ -2351,7 +2352,7 @@ public class NearByMerchantPromotionFragment extends BaseFragment implements Goo
         // The distance check runs only when both stored coordinate strings differ from the new
         // fix.
         if (!lastLongitude.equalsIgnoreCase(location.getLongitude() + "") && !lastLatitude.equalsIgnoreCase(location.getLatitude() + "")) {
-            fromGps = GeoUtils.isBeyondDistance(Double.parseDouble(lastLatitude), Double.parseDouble(longitude), location.getLatitude(), location.getLongitude(), 500);
+            fromGps = GeoUtils.isBeyondDistance(Double.parseDouble(lastLatitude), Double.parseDouble(lastLongitude), location.getLatitude(), location.getLongitude(), 500);
             if (fromGps) {
                 lastLongitude = location.getLongitude() + "";
                 lastLatitude = location.getLatitude() + "";
@@ -2921,12 +2922,12 @@ public class NearByMerchantPromotionFragment extends BaseFragment implements Goo
         @Override
         public void onBeforeClusterRendered(Cluster<NearByMerchant> cluster, MarkerOptions markerOptions) {
             if (getActivity() != null) {
-                // The cluster image is chosen by size: up to 20, 21 to 49, and over 50.
+                // The cluster image is chosen by size: up to 20, 21 to 49, and 50 or more.
                 if (cluster.getSize() <= 20) {
                     clusterImage.setImageDrawable(getResources().getDrawable(R.drawable.m1));
                 } else if (cluster.getSize() > 20 && cluster.getSize() < 50) {
                     clusterImage.setImageDrawable(getResources().getDrawable(R.drawable.m2));
-                } else if (cluster.getSize() > 50) {
+                } else if (cluster.getSize() >= 50) {
                     clusterImage.setImageDrawable(getResources().getDrawable(R.drawable.m4));
                 }
 
