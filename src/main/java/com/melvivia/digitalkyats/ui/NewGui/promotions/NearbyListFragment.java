@@ -127,7 +127,7 @@ public class NearbyListFragment
     public String type = "";
     public int position = -1;
     Bundle arguments;
-    private static DeviceListAdapter bluetoothAdapter;
+    private DeviceListAdapter bluetoothAdapter;
     private WifiBluetoothScanner bluetoothScanner;
     ArrayList<CashInCashOut> cashInList;
     ArrayList<CashInCashOut> cashInFilteredList;
@@ -352,6 +352,7 @@ public class NearbyListFragment
             }
         } catch (JSONException e) {
             e.printStackTrace();
+            refreshAdapter();
         }
     }
 
@@ -950,25 +951,25 @@ public class NearbyListFragment
                                         "00"
                                 ) + devices.get(position)
                                 .get("Phone");
-                        // Keeps the text before the first "(". A Name without "(" makes indexOf
-                        // return -1, and substring then throws.
-                        String name = devices.get(position)
-                                .get("Name")
-                                .substring(
-                                        0,
-                                        devices.get(position)
-                                                .get("Name")
-                                                .indexOf("(")
-                                );
+                        // Keeps the text before the first "(". A Name without "(" is kept
+                        // whole.
+                        String rawName = devices.get(position)
+                                .get("Name");
+                        int parenIndex = rawName.indexOf("(");
+                        String name = parenIndex >= 0 ? rawName.substring(
+                                0,
+                                parenIndex
+                        ) : rawName;
                         String displayName = name;
-                        if (!AppUtils2.getContactNameByPhone(
+                        String contactName = AppUtils2.getContactNameByPhone(
                                 activity,
                                 mobileNo
-                        )
+                        );
+                        if (!contactName
                                 .equals("null")) {
                             displayName = String.format(
                                     "%s",
-                                    name
+                                    contactName
                             );
                         }
                         dataSender.sendData(
@@ -978,8 +979,7 @@ public class NearbyListFragment
                     }
                 }
         );
-        // A static field, so the adapter is shared across fragment instances and replaced by each
-        // new dialog.
+        // Each new dialog replaces the adapter held by this fragment.
         bluetoothAdapter = new DeviceListAdapter(activity, devices);
         mylistview.setAdapter(bluetoothAdapter);
         // Color 0 is fully transparent, so only the layout's own background shows.
@@ -1208,7 +1208,8 @@ public class NearbyListFragment
     }
 
     /**
-     * Marks loading, resets all lists and shows progress before any request. Merchant modes send a
+     * Marks loading, resets all lists on a fresh load (start index 0) and shows progress before any
+     * request. Merchant modes send a
      * Bundle to the presenter. Cash mode builds a URL, which requires arguments to be non-null.
      */
     public void fetchPage(
@@ -1220,9 +1221,11 @@ public class NearbyListFragment
         sortImage.setVisibility(View.GONE);
         itemProgressBar.setVisibility(View.GONE);
         showEmpty();
-        merchants = new ArrayList<>();
-        filteredMerchants = new ArrayList<>();
-        cashInList = new ArrayList<>();
+        if (startIndex == 0) {
+            merchants = new ArrayList<>();
+            filteredMerchants = new ArrayList<>();
+            cashInList = new ArrayList<>();
+        }
         if (isVisible() && isAdded()) {
             if (mapType == null || !mapType.equals("cash_in_out_near")) {
                 Bundle b = new Bundle();
