@@ -44,10 +44,19 @@ public class RedeemPointAdapter extends RecyclerView.Adapter<RedeemPointAdapter.
     @Override
     public void onBindViewHolder(ViewHolder viewHolder, int position) {
         // Both try blocks below share one rule: an exception stops the rest of its own block, and
-        // the row keeps whatever the recycled holder showed before.
+        // the row keeps whatever was set before that block or in its catch.
         LoyaltyModel object = redeemPoints.get(position);
         viewHolder.txtCusName.setText(object.getTransId());
         try {
+            viewHolder.txtShopName.setText(object.getShopName());
+            // Null, blank and the literal text "null" all count as no comment, and the remark row
+            // is hidden.
+            if (!valueOrEmpty(object.getComment()).isEmpty()) {
+                viewHolder.txtComment.setText(context.getString(R.string.remark) + " : " + object.getComment());
+                viewHolder.linRemark.setVisibility(View.VISIBLE);
+            } else {
+                viewHolder.linRemark.setVisibility(View.GONE);
+            }
             String phoneNumber = object.getMerchantNo();
             // Only element 3 of the split number is displayed. A null number or a shorter array
             // falls into the catch, which masks both numbers with "xxxxxxx".
@@ -61,26 +70,20 @@ public class RedeemPointAdapter extends RecyclerView.Adapter<RedeemPointAdapter.
                 viewHolder.txtDestination.setText(array1[3]);
             }
             viewHolder.txtMerchantNumber.setText(array[3]);
-            viewHolder.txtShopName.setText(object.getShopName());
-            // Null, blank and the literal text "null" all count as no comment, and the remark row
-            // is hidden.
-            if (!valueOrEmpty(object.getComment()).isEmpty()) {
-                viewHolder.txtComment.setText(context.getString(R.string.remark) + " : " + object.getComment());
-            } else {
-                viewHolder.linRemark.setVisibility(View.GONE);
-            }
         } catch (Exception e) {
             viewHolder.txtMerchantNumber.setText("xxxxxxx");
             viewHolder.txtDestination.setText("xxxxxxx");
             e.printStackTrace();
         }
         viewHolder.txtType.setText(object.getType());
+        viewHolder.txtDate.setText(object.getDataTime());
+        viewHolder.txtBonusPoint.setText(valueOrEmpty(object.getSentPoint()));
+        viewHolder.txtBalance.setText(valueOrEmpty(object.getBalancePoint()));
         try {
-            // If either value fails to parse as a double, the balance and date after it are also
-            // left unset.
+            // If either value fails to parse as a double, it and any value after it keep the
+            // unformatted text set above.
             viewHolder.txtBonusPoint.setText(AppUtils2.formatTwoDecimals(Double.parseDouble(object.getSentPoint())));
             viewHolder.txtBalance.setText(AppUtils2.formatTwoDecimals(Double.parseDouble(object.getBalancePoint())));
-            viewHolder.txtDate.setText(object.getDataTime());
         } catch (Exception e) {
             e.printStackTrace();
         }
