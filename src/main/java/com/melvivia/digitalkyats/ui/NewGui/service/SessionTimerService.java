@@ -83,6 +83,9 @@ public class SessionTimerService extends Service {
             TimerCount = 10 * 60 * 1000;
         }
         Log.i("Timer BroadcastService", "TimerCount ---" + TimerCount);
+        if (cdt != null) {
+            cdt.cancel();
+        }
 
         cdt = new CountDownTimer(TimerCount, 1000) {
 
