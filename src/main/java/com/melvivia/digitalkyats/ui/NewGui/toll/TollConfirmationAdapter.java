@@ -1,6 +1,8 @@
 package com.melvivia.digitalkyats.ui.NewGui.toll;
 
 import android.content.Context;
+import android.content.res.ColorStateList;
+import android.graphics.drawable.Drawable;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -122,6 +124,8 @@ public class TollConfirmationAdapter extends RecyclerView.Adapter<RecyclerView.V
 
             if (!detail.isSelected()) {
                 confirmationHolder.itemLayout.setBackgroundResource(R.color.md_grey_300);
+            } else {
+                confirmationHolder.itemLayout.setBackground(confirmationHolder.defaultBackground);
             }
 
 
@@ -157,6 +161,11 @@ public class TollConfirmationAdapter extends RecyclerView.Adapter<RecyclerView.V
                 confirmationHolder.itemTollDistance.setTextColor(ContextCompat.getColor(context, R.color.secondary_text_color));
                 confirmationHolder.itemTollOrder.setTextColor(ContextCompat.getColor(context, R.color.secondary_text_color));
 
+            } else {
+                confirmationHolder.itemTollFees.setTextColor(confirmationHolder.defaultFeesColors);
+                confirmationHolder.itemTollDetails.setTextColor(confirmationHolder.defaultDetailsColors);
+                confirmationHolder.itemTollDistance.setTextColor(confirmationHolder.defaultDistanceColors);
+                confirmationHolder.itemTollOrder.setTextColor(confirmationHolder.defaultOrderColors);
             }
 
         } else if (holder instanceof TollConHeader) {
@@ -221,7 +230,9 @@ public class TollConfirmationAdapter extends RecyclerView.Adapter<RecyclerView.V
                     String fromDistance = itineraryDetails.get(i).getFromTollGate().getDistance();
                     String toDistance = itineraryDetails.get(i).getToTollGate().getDistance();
 
-                    totalDistance = totalDistance + Double.parseDouble(fromDistance) + Double.parseDouble(toDistance);
+                    if (TextValidator.isValidNumber(fromDistance) && TextValidator.isValidNumber(toDistance)) {
+                        totalDistance = totalDistance + Double.parseDouble(fromDistance) + Double.parseDouble(toDistance);
+                    }
                 }
             }
 
@@ -259,10 +270,18 @@ public class TollConfirmationAdapter extends RecyclerView.Adapter<RecyclerView.V
         @Bind(R.id.item_layout)
         LinearLayout itemLayout;
 
+        Drawable defaultBackground;
+        ColorStateList defaultOrderColors, defaultDetailsColors, defaultDistanceColors, defaultFeesColors;
+
         TollConfirmationHolder(View itemView) {
             super(itemView);
 
             ButterKnife.bind(this, itemView);
+            defaultBackground = itemLayout.getBackground();
+            defaultOrderColors = itemTollOrder.getTextColors();
+            defaultDetailsColors = itemTollDetails.getTextColors();
+            defaultDistanceColors = itemTollDistance.getTextColors();
+            defaultFeesColors = itemTollFees.getTextColors();
         }
     }
 
