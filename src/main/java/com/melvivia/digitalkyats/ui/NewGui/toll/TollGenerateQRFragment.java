@@ -400,9 +400,7 @@ public class TollGenerateQRFragment extends BaseFragment implements TextWatcher,
     @Override
     public void onTextChanged(CharSequence text, int start, int lengthBefore, int lenghtCount) {
         // only changes of the destination field toggle the submit button
-        if (text.hashCode() != routeEditText.getText().hashCode() &&
-                text.hashCode() != sourceEditText.getText().hashCode() &&
-                text.hashCode() == destinationEditText.getText().hashCode()) {
+        if (text == destinationEditText.getText()) {
             // Lengths 1 to 3 leave the button as it was. For example "Ab" neither shows nor hides
             // it, and "Abcd" shows it.
             if (text.length() == 0) {
