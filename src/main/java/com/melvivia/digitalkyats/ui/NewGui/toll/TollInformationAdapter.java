@@ -1,6 +1,7 @@
 package com.melvivia.digitalkyats.ui.NewGui.toll;
 
 import android.content.Context;
+import android.graphics.drawable.Drawable;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -71,6 +72,7 @@ public class TollInformationAdapter extends RecyclerView.Adapter<RecyclerView.Vi
                 holder.itemTollPoint.setVisibility(View.VISIBLE);
                 holder.itemTollPoint.setText(context.getString(R.string.toll_end_point));
             } else {
+                holder.itemLayout.setBackground(holder.defaultBackground);
                 holder.itemTollPoint.setVisibility(View.GONE);
             }
         }
@@ -108,7 +110,9 @@ public class TollInformationAdapter extends RecyclerView.Adapter<RecyclerView.Vi
         LinearLayoutManager childrenLayoutManager = new LinearLayoutManager(context);
         holder.itemTollRecylerView.setLayoutManager(childrenLayoutManager);
         holder.itemTollRecylerView.setItemAnimator(new DefaultItemAnimator());
-        holder.itemTollRecylerView.addItemDecoration(new DividerItemDecoration(context, LinearLayoutManager.VERTICAL));
+        if (holder.itemTollRecylerView.getItemDecorationCount() == 0) {
+            holder.itemTollRecylerView.addItemDecoration(new DividerItemDecoration(context, LinearLayoutManager.VERTICAL));
+        }
 
         // A fresh child adapter is built on every bind from this item's mini gates.
         TollChildAdapter fadapter = new TollChildAdapter(tollDetail.getMiniGates(), context);
@@ -137,7 +141,7 @@ public class TollInformationAdapter extends RecyclerView.Adapter<RecyclerView.Vi
                     tollDetail.setSelected(false);
                 }
                 // onToggle(true) fires only when the running count equals the list size, meaning
-                // every row has been ticked by hand. Any lower count reports false.
+                // every row is ticked. Any lower count reports false.
                 if(selectedCount == items.size()) {
                     listener.onToggle(true);
                 } else {
@@ -163,6 +167,8 @@ public class TollInformationAdapter extends RecyclerView.Adapter<RecyclerView.Vi
         // The last row has no following gate, so its segment text is hidden.
         if (position == items.size()-1) {
             holder.itemTotalDistance.setVisibility(View.GONE);
+        } else {
+            holder.itemTotalDistance.setVisibility(View.VISIBLE);
         }
 
         holder.itemLayout.setOnClickListener(new View.OnClickListener() {
@@ -201,6 +207,7 @@ public class TollInformationAdapter extends RecyclerView.Adapter<RecyclerView.Vi
         for( int i = 0; i < items.size(); i++) {
             items.get(i).setSelected(isAllSelect);
         }
+        selectedCount = isAllSelect ? items.size() : 0;
         notifyDataSetChanged();
     }
 
@@ -236,11 +243,13 @@ public class TollInformationAdapter extends RecyclerView.Adapter<RecyclerView.Vi
         @Bind(R.id.item_toll_total_distance) CustomTextView itemTotalDistance;
         @Bind(R.id.item_toll_picture) AppCompatImageView itemTollPicture;
         @Bind(R.id.item_location) AppCompatImageView itemLocation;
+        Drawable defaultBackground;
 
 
         TollInfoHolder(View itemView) {
             super(itemView);
             ButterKnife.bind(this, itemView);
+            defaultBackground = itemLayout.getBackground();
         }
     }
 }
