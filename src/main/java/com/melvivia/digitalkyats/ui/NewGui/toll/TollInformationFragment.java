@@ -182,7 +182,7 @@ public class TollInformationFragment extends BaseFragment implements RecyclerCli
         tollCheckBoxAll.setChecked(true);
     }
 
-    @OnClick
+    @OnClick({R.id.toll_info_submit, R.id.toll_view_edit_fees, R.id.toll_checkbox_all})
     public void OnClick(View view) {
         switch (view.getId()) {
             case R.id.toll_info_submit:
