@@ -266,8 +266,8 @@ public class RatingDialogFragment extends DialogFragment implements View.OnClick
 
     @Override
     public <T> void requestSuccess(int requestId, T response) {
-        // Returns before dismissing the progress dialog when the activity is finishing.
-        if (getActivity().isFinishing()) {
+        // Returns before dismissing the progress dialog when the activity is gone or finishing.
+        if (getActivity() == null || getActivity().isFinishing()) {
             return;
         }
         AppUtils2.dismissProgressDialog();
@@ -295,7 +295,7 @@ public class RatingDialogFragment extends DialogFragment implements View.OnClick
 
     @Override
     public <T> void requestFailure(int requestId, T response) {
-        if (getActivity().isFinishing()) {
+        if (getActivity() == null || getActivity().isFinishing()) {
             return;
         }
         AppUtils2.dismissProgressDialog();
@@ -326,7 +326,7 @@ public class RatingDialogFragment extends DialogFragment implements View.OnClick
 
     @Override
     public void requestInternetIssue(int requestId) {
-        if (getActivity().isFinishing()) {
+        if (getActivity() == null || getActivity().isFinishing()) {
             return;
         }
         AppUtils2.dismissProgressDialog();
