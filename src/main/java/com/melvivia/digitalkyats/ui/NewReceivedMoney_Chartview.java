@@ -190,11 +190,12 @@ public class NewReceivedMoney_Chartview extends BaseActivity implements AdapterV
     }
 
     private void loadOperators() {
+        Cursor cursor = null;
         try {
             Log.i("Enter", "getDISTINCT_PhoneNumber Function");
             // Operators are appended after the two label entries. Any failure is logged and keeps
             // the entries read so far.
-            Cursor cursor = DbHelper.getInstance().getReceivedMoneyOperators();
+            cursor = DbHelper.getInstance().getReceivedMoneyOperators();
             if (cursor.getCount() > 0) {
                 Log.i("getRownCount()> 0", "Enter IF Contion");
                 if (cursor.moveToFirst()) {
@@ -205,6 +206,10 @@ public class NewReceivedMoney_Chartview extends BaseActivity implements AdapterV
             }
         } catch (Exception e) {
             e.printStackTrace();
+        } finally {
+            if (cursor != null) {
+                cursor.close();
+            }
         }
     }
 
@@ -698,9 +703,9 @@ public class NewReceivedMoney_Chartview extends BaseActivity implements AdapterV
 
                     String toMonth = checkDigit(selected_month);
                     try {
-                        // The startDate and endDate fields are reset to the default range here.
-                        // Only tDate is used for the bar and line charts, while pie mode reads
-                        // these fields.
+                        // The startDate and endDate fields are reset to the default range here and
+                        // then set to the chosen month below. Only tDate is used for the bar and
+                        // line charts drawn now, while later loads read these fields.
                         startDate = getLatestReceivedDate();
 
                         endDate = dateFormat.parse(GraphView.defaultEndDate());
@@ -715,6 +720,8 @@ public class NewReceivedMoney_Chartview extends BaseActivity implements AdapterV
                     mycal.set(Calendar.YEAR,select_year);
                     mycal.set(Calendar.MONTH,datePicker.getMonth());
                     int maxDays = mycal.getActualMaximum(Calendar.DAY_OF_MONTH);
+                    startDate = GraphView.startOfDay(1, selected_month, select_year);
+                    endDate = GraphView.endOfDay(maxDays, selected_month, select_year);
                     // The string has the form day-MM-yyyy with the month's last day first, such as
                     // "30-06-" followed by the year, which is the form parseDate expects.
                     String selectedDate = maxDays + "-" + toMonth + "-" + select_year;
@@ -1007,6 +1014,7 @@ public class NewReceivedMoney_Chartview extends BaseActivity implements AdapterV
                     }else{
                         year = dateCalendar.get(Calendar.YEAR);
                     }
+                    dateCalendar.set(year, range.get(h) - 1, 1);
                     int day = dateCalendar.getActualMaximum(Calendar.DAY_OF_MONTH);
                     // The last month of the range stops at endDate's day of the month instead of
                     // running to the end of that month.
@@ -1221,6 +1229,7 @@ public class NewReceivedMoney_Chartview extends BaseActivity implements AdapterV
                     }else{
                         year = dateCalendar.get(Calendar.YEAR);
                     }
+                    dateCalendar.set(year, range.get(h) - 1, 1);
                     int day = dateCalendar.getActualMaximum(Calendar.DAY_OF_MONTH);
                     if (range.size() - 1 == h) {
                         dateCalendar.setTime(endDate);
@@ -1566,6 +1575,9 @@ public class NewReceivedMoney_Chartview extends BaseActivity implements AdapterV
         super.onDestroy();
         // parseDate creates a new formatter on demand, so calls after this still work.
         dateFormatter = null;
+        if (periodSpinner != null && periodSpinner == findViewById(R.id.period_spinner)) {
+            periodSpinner = null;
+        }
     }
 
     @Override
