@@ -166,10 +166,10 @@ public class NewTransactionDitails_Chartview extends BaseActivity implements Ada
 
 
     /**
-     * Builds the 1-based month list for a range that may cross a year end. With to month 2 and
-     * from month 11, diff is (2 - 11) + 12 = 3 and the loop yields 11, 12, 1, 2. Equal months in
-     * different years give 13 entries, from that month round to the same month. Years are compared
-     * only when the months are equal.
+     * Builds the 1-based month list for a range that may cross a year end. With from month 11 and
+     * to month 2 of the next year, diff is (2 - 11) + 12 = 3 and the loop yields 11, 12, 1, 2.
+     * Equal months one year apart give 13 entries, from that month round to the same month. Each
+     * year between the dates adds 12 months to the list.
      */
     public static ArrayList<Integer> getMonthNumbersWrapping(Date date1, Date date2){
         ArrayList<Integer> months= new ArrayList<>();
@@ -181,19 +181,19 @@ public class NewTransactionDitails_Chartview extends BaseActivity implements Ada
             cal.setTime(date2);
             int toMonth=cal.get(Calendar.MONTH)+1;
             int toYear=cal.get(Calendar.YEAR);
-            if(toMonth - fromMonth>0){
+            if(toMonth - fromMonth>0 && fromYear==toYear){
                 while (fromMonth<=toMonth){
                     months.add(fromMonth++);
                 }
             }else  if(fromMonth==toMonth && fromYear==toYear){//same year same month
                 months.add(fromMonth);
             }else{
-                // Adding 12 makes diff the forward distance in months, so the loop can run past 12
-                // and be folded back by the i > 12 check.
-                int diff = (toMonth - fromMonth) + 12;
+                // Each year between the dates adds 12, so diff is the forward distance in months
+                // and the loop can run past 12, folded back into 1 to 12 by the i > 12 check.
+                int diff = (toMonth - fromMonth) + (toYear - fromYear) * 12;
                 for(int i=fromMonth; i<=fromMonth+diff; i++){
                     if(i > 12){
-                        months.add(i-12);
+                        months.add((i - 1) % 12 + 1);
                     }else{
                         months.add(i);
                     }
@@ -393,10 +393,10 @@ public class NewTransactionDitails_Chartview extends BaseActivity implements Ada
 
                 case R.id.phone_spinner:
 
-                    // Entries equal to R.string.all or R.string.phn_num are passed through as
-                    // text. Any other entry must have the "(code)number" form built in
-                    // loadOperators, which is split back into its parts here.
-                    if (phoneSpinner.getSelectedItem().toString().equals(getString(R.string.all)) || phoneSpinner.getSelectedItem().toString().equals(getString(R.string.phn_num))) {
+                    // Entries equal to R.string.all, R.string.others_all or R.string.phn_num are
+                    // passed through as text. Any other entry must have the "(code)number" form
+                    // built in loadOperators, which is split back into its parts here.
+                    if (phoneSpinner.getSelectedItem().toString().equals(getString(R.string.all)) || phoneSpinner.getSelectedItem().toString().equals(getString(R.string.others_all)) || phoneSpinner.getSelectedItem().toString().equals(getString(R.string.phn_num))) {
                         selectedPhone = phoneSpinner.getSelectedItem().toString();
                     }
                     else{
@@ -1037,7 +1037,15 @@ public class NewTransactionDitails_Chartview extends BaseActivity implements Ada
             HashMap<String,TransationModel> map = DbHelper.getInstance().queryTransationTotals(name,orderby, filterType,  amountType,  genderType,
                     ageType,  periodType, phone,  fromDate2, toDate2) ;
 
-            ArrayList<Integer> monthlist=getMonthNumbersWrapping(fromDate,toDate);
+            Date chartFrom=fromDate, chartTo=toDate;
+            if(periodType==3 && selectedMonth!=null && selectedYear!=null) {
+                chartFrom=parseDate("01-"+selectedMonth+"-"+selectedYear);
+                Calendar monthCal = Calendar.getInstance(Locale.ENGLISH);
+                monthCal.setTime(chartFrom);
+                monthCal.set(Calendar.DAY_OF_MONTH, monthCal.getActualMaximum(Calendar.DAY_OF_MONTH));
+                chartTo=monthCal.getTime();
+            }
+            ArrayList<Integer> monthlist=getMonthNumbersWrapping(chartFrom,chartTo);
             for(int j=0;j<monthlist.size();j++){
 
             }
@@ -1047,7 +1055,7 @@ public class NewTransactionDitails_Chartview extends BaseActivity implements Ada
 
                 for(int i=0;i<monthlist.size();i++){
                     Calendar cal = Calendar.getInstance(Locale.ENGLISH);
-                    cal.setTime(fromDate);
+                    cal.setTime(chartFrom);
                     cal.add(Calendar.MONTH, i);
                     int year;
                     if(monthlist.get(i)==12){
@@ -1055,7 +1063,7 @@ public class NewTransactionDitails_Chartview extends BaseActivity implements Ada
                         enter=false;
                     }else{
                         if(!enter){
-                            year=cal.get(Calendar.YEAR)+1;
+                            year=cal.get(Calendar.YEAR);
                         }else{
                             year=cal.get(Calendar.YEAR);
                         }
@@ -1064,7 +1072,7 @@ public class NewTransactionDitails_Chartview extends BaseActivity implements Ada
 
                     int actualDate=cal.getActualMaximum(Calendar.DAY_OF_MONTH);
                     if(monthlist.size()-1==i ){
-                        cal.setTime(toDate);
+                        cal.setTime(chartTo);
                         actualDate=cal.get(Calendar.DAY_OF_MONTH);
                     }
                     String date=getMonthAbbreviation(monthlist.get(i));
@@ -1267,10 +1275,16 @@ public class NewTransactionDitails_Chartview extends BaseActivity implements Ada
 
             chartValues.clear();
 
-            // The phone string goes to the query exactly as given, without the mapping to "Mobile
-            // Number" or "All" that the other loaders apply.
+            // The fixed spinner entries are mapped to "Mobile Number" or "All" as in the other
+            // loaders.
+            String phone=phoneName;
+            if(phone.equalsIgnoreCase(getResources().getString(R.string.phn_num))){
+                phone="Mobile Number";
+            }else if(phone.equalsIgnoreCase(getResources().getString(R.string.others_all))){
+                phone="All";
+            }
             HashMap<String,TransationModel> map = DbHelper.getInstance().queryTransationTotalsWithKickback(name,orderby, filterType,  amountType,  genderType,
-                    ageType,  periodType, phoneName,  fromDate_str,toDate_str) ;
+                    ageType,  periodType, phone,  fromDate_str,toDate_str) ;
 
             // The wrapping variant is used because a custom range may run from a late month of one
             // year into an early month of the next.
@@ -1281,16 +1295,17 @@ public class NewTransactionDitails_Chartview extends BaseActivity implements Ada
                 for(int i=0;i<monthlist.size();i++){
                     Calendar cal = Calendar.getInstance(Locale.ENGLISH);
                     cal.setTime(fromDate);
+                    cal.add(Calendar.MONTH, i);
+                    int startDay = (i==0) ? cal.get(Calendar.DAY_OF_MONTH) : 1;
                     int year;
-                    // Every month after a December in the list is charted in the following year,
-                    // so a list of 11, 12, 1, 2 starting in year Y is labelled Y, Y, Y+1, Y+1. The
-                    // calendar is not advanced, so every other year comes from fromDate.
+                    // The calendar is advanced by i months, so each month's year is read from it,
+                    // and a list of 11, 12, 1, 2 starting in year Y is labelled Y, Y, Y+1, Y+1.
                     if(monthlist.get(i)==12){
                         year=cal.get(Calendar.YEAR);
                         enter=false;
                     }else{
                         if(!enter){
-                            year=cal.get(Calendar.YEAR)+1;
+                            year=cal.get(Calendar.YEAR);
                         }else{
                             year=cal.get(Calendar.YEAR);
                         }
@@ -1298,15 +1313,15 @@ public class NewTransactionDitails_Chartview extends BaseActivity implements Ada
                     }
 
                     int actualDate=cal.getActualMaximum(Calendar.DAY_OF_MONTH);
-                    // Only the last month is cut off at toDate's day; earlier months run to the
-                    // maximum day computed above. Every month starts at day 1, even when the range
-                    // begins later in the first month.
+                    // Only the last month is cut off at toDate's day; earlier months run to their
+                    // own maximum day computed above. The first month starts at fromDate's day and
+                    // later months at day 1.
                     if(monthlist.size()-1==i ){
                         cal.setTime(toDate);
                         actualDate=cal.get(Calendar.DAY_OF_MONTH);
                     }
                     String date=getMonthAbbreviation(monthlist.get(i));
-                    for(int j=1;j<=actualDate;j++){
+                    for(int j=startDay;j<=actualDate;j++){
                         // Each day gets exactly one entry in chartValues and one in chartLabels,
                         // in the same order, so the two lists stay parallel. A day with no result
                         // row is charted as 0.
@@ -1585,6 +1600,11 @@ public class NewTransactionDitails_Chartview extends BaseActivity implements Ada
                    }
                 } catch (Exception e) {
                     e.printStackTrace();
+                } finally {
+                    if(cursor2!=null) cursor2.close();
+                    if(cursor3!=null) cursor3.close();
+                    if(cursor4!=null) cursor4.close();
+                    if(cursor5!=null) cursor5.close();
                 }
 
                 drawPieChart(payto_amount,hideyournumber_amount,toll_amount,ticket_amount,String.valueOf(countoperator_transction));
@@ -1597,25 +1617,17 @@ public class NewTransactionDitails_Chartview extends BaseActivity implements Ada
                     if(map.containsKey(transationClasses.get(i))){
                         if(map.get(transationClasses.get(i)).getTrnastionType().equals("PAYTO"))
                             payto_amount=map.get(transationClasses.get(i)).getTotalAmount().toString();
-                        else
-                            payto_amount="0";
                         if(map.get(transationClasses.get(i)).getTrnastionType().equals("PAYWITHOUT ID") || map.get(transationClasses.get(i)).getTrnastionType().equals("PAYTOID") ){
                             if(map.get(transationClasses.get(i)).getTrnastionType().equals("PAYWITHOUT ID"))
                                 hideyournumber_amount2=map.get(transationClasses.get(i)).getTotalAmount();
                             if(map.get(transationClasses.get(i)).getTrnastionType().equals("PAYTOID"))
                                 hideyournumber_amount2=hideyournumber_amount2+map.get(transationClasses.get(i)).getTotalAmount();
                             hideyournumber_amount=String.valueOf(hideyournumber_amount2);
-                        }else{
-                            hideyournumber_amount="0";
                         }
                         if(map.get(transationClasses.get(i)).getTrnastionType().equals("TOLL"))
                             toll_amount=map.get(transationClasses.get(i)).getTotalAmount().toString();
-                        else
-                            toll_amount="0";
                         if(map.get(transationClasses.get(i)).getTrnastionType().equals("TICKET"))
                             ticket_amount=map.get(transationClasses.get(i)).getTotalAmount().toString();
-                        else
-                            ticket_amount="0";
 
                         map.get(transationClasses.get(i)).getTransCount().toString();
 
@@ -1800,7 +1812,7 @@ public class NewTransactionDitails_Chartview extends BaseActivity implements Ada
     @Override
     public void onChartScale(MotionEvent me, float scaleX, float scaleY) {
         Log.e("onChartScale x",""+scaleX);
-        Log.e("onChartScale y",""+scaleX);
+        Log.e("onChartScale y",""+scaleY);
     }
 
     @Override
