@@ -1,5 +1,6 @@
 package com.melvivia.digitalkyats.taxPayment;
 
+import android.Manifest;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
@@ -145,6 +146,38 @@ public class TaxPaymentActivityTest {
         assertEquals(1, history.getAdapter().getItemCount());
         assertEquals(server.store().commercialTaxPayments.get(0).get("OkTransactionId").getAsString(),
                 ((TextView) history.getChildAt(0).findViewById(R.id.transId)).getText().toString());
+    }
+
+    /**
+     * J38 commercial tax with the location permission turned off in the phone's settings before the confirmation's pay:
+     * the tax is still paid and the receipt shows.
+     */
+    @Test
+    public void commercialTaxPaidWithoutLocationPermission() {
+        TaxPaymentActivity screen = open();
+        RecyclerView types = screen.findViewById(R.id.rv_tax_type);
+        types.measure(0, 0);
+        types.layout(0, 0, 1000, 2000);
+        Home.tapText(types, "Commercial Tax");
+        tapIn(screen, R.id.recyclerView_divCode_list, "Yangon Region");
+        tapIn(screen, R.id.recyclerView_divCode_list, "Kamayut");
+        View form = shown(screen).getView();
+        nameAndNrc(screen, form);
+        form.findViewById(R.id.account_title_ctv).performClick();
+        Wallet.settle();
+        Home.touchRow(shown(screen).getView().findViewById(R.id.account_title_rv), "Commercial tax (goods)", R.id.ird_name);
+        ((TextView) form.findViewById(R.id.amount)).setText("12500");
+        form.findViewById(R.id.pay_btn).performClick();
+        PinEntry.enter(screen, "111111");
+        Wallet.settle();
+        shadowOf(RuntimeEnvironment.getApplication()).denyPermissions(Manifest.permission.ACCESS_FINE_LOCATION,
+                Manifest.permission.ACCESS_COARSE_LOCATION);
+        shown(screen).getView().findViewById(R.id.pay_btn).performClick();
+        Wallet.settle();
+
+        assertTrue(shown(screen) instanceof CommercialReceiptFragment);
+        assertEquals(500000 - 12500, server.store().account("00959420000001").balance, 0.001);
+        assertEquals(1, server.store().commercialTaxPayments.size());
     }
 
     /**
