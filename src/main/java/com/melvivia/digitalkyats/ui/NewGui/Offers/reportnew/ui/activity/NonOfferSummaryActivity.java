@@ -456,7 +456,7 @@ public class NonOfferSummaryActivity extends AppCompatActivity implements View.O
             fab.setOnClickListener(this);
             fabMultiMenus.addMenuButton(fab);
         }
-        fabMultiMenus.setOnMenuButtonClickListener(this);
+        fabMultiMenus.setOnMenuButtonClickListener(v -> fabMultiMenus.toggle(true));
 
     }
 
