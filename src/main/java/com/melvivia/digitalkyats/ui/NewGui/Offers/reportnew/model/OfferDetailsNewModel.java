@@ -754,12 +754,10 @@ public class OfferDetailsNewModel implements Serializable {
      * into "33.4 %", while discount 12.50 and net 250 give exactly "5.0 %".
      */
     public String getTotalPercentageAmountTxt() {
-        double amt = getTotalDiscountAmount() * 100;
-        double per = getTotalNetAmount() == 0 ? 0 : amt / getTotalNetAmount();
-        // BigDecimal(double) keeps the exact binary value, so a result that prints as 5.0 but is
-        // stored a hair above it would round up to 5.1. CEILING rounds toward positive infinity,
-        // so positive shares always go up, never down.
-        BigDecimal perBd = new BigDecimal(per).setScale(1, RoundingMode.CEILING);
+        // Worked out in decimal, so 0.07 of 1 gives 7.0, not 7.1. CEILING rounds toward positive
+        // infinity, so positive shares always go up, never down.
+        BigDecimal perBd = getTotalNetAmount() == 0 ? BigDecimal.ZERO.setScale(1) : BigDecimal.valueOf(getTotalDiscountAmount())
+                .multiply(BigDecimal.valueOf(100)).divide(BigDecimal.valueOf(getTotalNetAmount()), 1, RoundingMode.CEILING);
         String perStr = perBd.toPlainString() + " %";
         return perStr;
     }
