@@ -489,8 +489,7 @@ public class OfferUtils {
         String[] strings = null;
         // Any exception while the row is built is printed and swallowed, and the method then
         // returns null rather than a partial array. This happens with an empty profile list, an
-        // empty model list, or a split phone number with fewer than four parts. It also happens
-        // when the net amounts total zero, through showPercentageAmt.
+        // empty model list, or a split phone number with fewer than four parts.
         try {
             // Twelve values, in the same order as getPdfHeaderTitles. The period runs from the
             // first row's time to the last row's time in list order, so the list order decides
@@ -745,15 +744,9 @@ public class OfferUtils {
     public static String[] getValues(Object obj, boolean comma) {
         OfferDetailsNewModel model = (OfferDetailsNewModel) obj;
 
-        // Percentage of discount against net amount for this one row. If the net amount is 0, the
-        // division gives Infinity or NaN, and new BigDecimal then throws NumberFormatException.
-        // The amounts are boxed numbers, since toString is called on them elsewhere, so a null one
-        // throws NullPointerException when unboxed.
-        double dis = (model.getTotalDiscountAmount() * 100.00) / model.getTotalNetAmount();
-        // CEILING rounds any remainder up to the next tenth, and it works on the exact binary
-        // value of the double. Example: 250 of 5000 gives 5.0, while 1 of 3 (33.333...) gives
-        // 33.4.
-        String disripple = new BigDecimal(dis).setScale(1, RoundingMode.CEILING).toPlainString();
+        // Percentage of discount against net amount for this one row. Example: 250 of 5000 gives
+        // 5.0, while 1 of 3 (33.333...) gives 33.4.
+        String disripple = percentOf(model.getTotalDiscountAmount(), model.getTotalNetAmount());
 
         return new String[]{
                 model.getPromotionCode().replace(comma ? "," : "", comma ? " " : ""),
@@ -1017,8 +1010,7 @@ public class OfferUtils {
      */
     public static String[] getExcelValues(boolean systemPrefix ,Object obj, boolean comma) {
         OfferDetailsNewModel model = (OfferDetailsNewModel) obj;
-        double disPer = (model.getTotalDiscountAmount() * 100.0) / model.getTotalNetAmount();
-        String disripple = new BigDecimal(disPer).setScale(1, RoundingMode.CEILING).toPlainString();
+        String disripple = percentOf(model.getTotalDiscountAmount(), model.getTotalNetAmount());
 
         // toString is called on the raw discount, so a null discount throws NullPointerException
         // before either branch runs.
@@ -1083,8 +1075,7 @@ public class OfferUtils {
      */
     public static String[] getExcelValuesForFreeAmountAndPercentage(boolean systemPrefix ,Object obj, boolean comma) {
         OfferDetailsNewModel model = (OfferDetailsNewModel) obj;
-        double disPer = (model.getTotalDiscountAmount() * 100.0) / model.getTotalNetAmount();
-        String disripple = new BigDecimal(disPer).setScale(1, RoundingMode.CEILING).toPlainString();
+        String disripple = percentOf(model.getTotalDiscountAmount(), model.getTotalNetAmount());
         String disReplace = model.getTotalDiscountAmount().toString().replace(comma ? "," : "", comma ? " " : "");
         if (systemPrefix) {
             return new String[]{
@@ -1144,8 +1135,7 @@ public class OfferUtils {
      */
     public static String[] getExcelValuesForBuyAmountAndPercentage(boolean systemPrefix ,Object obj, boolean comma) {
         OfferDetailsNewModel model = (OfferDetailsNewModel) obj;
-        double disPer = (model.getTotalDiscountAmount() * 100.0) / model.getTotalNetAmount();
-        String disripple = new BigDecimal(disPer).setScale(1, RoundingMode.CEILING).toPlainString();
+        String disripple = percentOf(model.getTotalDiscountAmount(), model.getTotalNetAmount());
         String disReplace = model.getTotalDiscountAmount().toString().replace(comma ? "," : "", comma ? " " : "");
         if (systemPrefix) {
             return new String[]{
@@ -1329,14 +1319,17 @@ public class OfferUtils {
                 netTotalAmount += offerDetailsNewModel.getTotalNetAmount();
             }
         }
-        // With a null or empty list both totals stay 0, so this is 0/0 and gives NaN. A non-empty
-        // list whose net amounts sum to 0 gives Infinity or NaN. The BigDecimal constructor throws
-        // NumberFormatException for either. In the PDF header builders that exception is caught,
-        // and they return null. Example: discounts 100 and 50 on nets 1000 and 500 give 150 * 100
-        // / 1500 = 10.0, shown as "10.0 %".
-        double dis = (disTotalAmount * 100.00) / netTotalAmount;
-        String disripple = new BigDecimal(dis).setScale(1, RoundingMode.CEILING).toPlainString() + " %";
+        // With a null or empty list, or net amounts that sum to 0, this shows "0.0 %". Example:
+        // discounts 100 and 50 on nets 1000 and 500 give 150 * 100 / 1500 = 10.0, shown as
+        // "10.0 %".
+        String disripple = percentOf(disTotalAmount, netTotalAmount) + " %";
         return disripple;
+    }
+
+    /** Discount as a percentage of net, worked out in decimal and rounded up to one place; a net of 0 gives 0.0. */
+    private static String percentOf(double discount, double net) {
+        return net == 0 ? BigDecimal.ZERO.setScale(1).toPlainString() : BigDecimal.valueOf(discount)
+                .multiply(BigDecimal.valueOf(100)).divide(BigDecimal.valueOf(net), 1, RoundingMode.CEILING).toPlainString();
     }
 
     static String getSellingQuantity(List<OfferDetailsNewModel> model) {
