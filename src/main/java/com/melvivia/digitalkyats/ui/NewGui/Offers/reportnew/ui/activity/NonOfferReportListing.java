@@ -183,7 +183,7 @@ public class NonOfferReportListing extends AppLocation implements SwipeRefreshLa
 
     private void parseDataFromResponseBody(Response<JsonObject> jsonObjectResponse) {
         // Only HTTP 200 with a body that passes isCodeOkOr300 replaces the rows. Any other
-        // response changes nothing.
+        // response keeps the rows and only stops the spinner and updates the footer.
         if (AppUtils2.isAppRunning(getApplicationContext()) && jsonObjectResponse.code() == 200) {
             if (jsonObjectResponse.body() != null && ApiJsonHelper.isCodeOkOr300(jsonObjectResponse.body().toString())) {
                 // Both lists are cleared before refilling, so a refresh never appends duplicates.
@@ -193,9 +193,9 @@ public class NonOfferReportListing extends AppLocation implements SwipeRefreshLa
                 // The copy gets the same rows as a separate list, so later changes to the
                 // displayed list do not alter it.
                 nonOfferDetailsCopyReportModelArrayList.addAll(nonOfferDetailsReportModelArrayList);
-                onErrors(true);
             }
         }
+        onErrors(true);
     }
 
     /**
