@@ -3,6 +3,7 @@ package com.melvivia.digitalkyats.ui.NewGui.Offers.reportnew.ui.activity;
 import android.content.Intent;
 import android.os.Bundle;
 import android.os.Handler;
+import android.text.TextUtils;
 import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
@@ -321,16 +322,21 @@ public class NonOfferFilterActivity extends AppCompatActivity {
         // is guarded.
         mLocation = mFilterData.getNonLocation().getLocationName();
         setLocation();
-        // Display form is "name - number".
-        mAdvMerchant = mFilterData.getAdvMerchant().getName() + " - " + mFilterData.getAdvMerchant().getNumber();
+        // Display form is "name - number"; left empty while no advanced merchant is chosen.
+        if (TextUtils.isEmpty(mFilterData.getAdvMerchant().getName()) && TextUtils.isEmpty(mFilterData.getAdvMerchant().getNumber())) {
+            mAdvMerchant = "";
+        } else {
+            mAdvMerchant = mFilterData.getAdvMerchant().getName() + " - " + mFilterData.getAdvMerchant().getNumber();
+        }
         setAdvMerchant();
         if (mFilterData.getDummyMerchant() != null) {
-            // Two or more picks show a fixed label. An empty list leaves the previous
-            // mDummyMerchant text unchanged.
+            // Two or more picks show a fixed label. An empty list clears the label.
             if (mFilterData.getDummyMerchant().size() > 1) {
                 mDummyMerchant = "Multiple Selected";
             } else if (mFilterData.getDummyMerchant().size() > 0) {
                 mDummyMerchant = mFilterData.getDummyMerchant().get(0).getName() + " - " + mFilterData.getDummyMerchant().get(0).getNumber();
+            } else {
+                mDummyMerchant = "";
             }
         }
         setDummyMerchant();
