@@ -2,6 +2,7 @@ package com.melvivia.digitalkyats.ui.NewGui.Offers.reportnew.presenter.intercept
 
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
+import com.melvivia.digitalkyats.R;
 import com.melvivia.digitalkyats.ui.CrashActivity;
 import com.melvivia.digitalkyats.ui.NewGui.Offers.reportnew.callback.RequestCompleteListner;
 import com.melvivia.digitalkyats.ui.NewGui.Offers.reportnew.model.FilterLocationModel;
@@ -162,6 +163,10 @@ public class OfferFilterInterceptorImpl<T> implements OfferFilterInterceptor {
             @Override
             public <T> void requestSuccess(int requestCode, T data) {
                 CommomResponse response = (CommomResponse) data;
+                if (response == null || response.getData() == null) {
+                    mListner.onFailure(requestCode, CrashActivity.getAppContext().getString(R.string.opps_msg));
+                    return;
+                }
                 // NEW reports the first page via onSuccess; LOADMORE reports a further page via
                 // onMoreSuccess.
                 if (requestType == OffersInteractor.RequestType.NEW) {
@@ -200,6 +205,10 @@ public class OfferFilterInterceptorImpl<T> implements OfferFilterInterceptor {
             @Override
             public <T> void requestSuccess(int requestCode, T data) {
                 CommomResponse response = (CommomResponse) data;
+                if (response == null || response.getData() == null) {
+                    mListner.onFailure(requestCode, CrashActivity.getAppContext().getString(R.string.opps_msg));
+                    return;
+                }
                 mListner.onSuccess(requestCode, FilterMerchantModel.parseJson(response.getData().toString()));
             }
 
@@ -230,6 +239,10 @@ public class OfferFilterInterceptorImpl<T> implements OfferFilterInterceptor {
             @Override
             public <T> void requestSuccess(int requestCode, T data) {
                 CommomResponse response = (CommomResponse) data;
+                if (response == null || response.getData() == null) {
+                    mListner.onFailure(requestCode, CrashActivity.getAppContext().getString(R.string.opps_msg));
+                    return;
+                }
                 mListner.onSuccess(requestCode, FilterMerchantModel.parseJson(response.getData().toString()));
             }
 
@@ -258,6 +271,10 @@ public class OfferFilterInterceptorImpl<T> implements OfferFilterInterceptor {
             @Override
             public <T> void requestSuccess(int requestCode, T data) {
                 CommomResponse response = (CommomResponse) data;
+                if (response == null || response.getData() == null) {
+                    mListner.onFailure(requestCode, CrashActivity.getAppContext().getString(R.string.opps_msg));
+                    return;
+                }
                 if (requestType == OffersInteractor.RequestType.NEW) {
                     mListner.onSuccess(requestCode, FilterNonLocationModel.parseJson(response.getData().toString()));
                 } else {
@@ -292,6 +309,10 @@ public class OfferFilterInterceptorImpl<T> implements OfferFilterInterceptor {
             @Override
             public <T> void requestSuccess(int requestCode, T data) {
                 CommomResponse mResponse = (CommomResponse) data;
+                if (mResponse == null || mResponse.getData() == null) {
+                    mListner.onFailure(requestCode, CrashActivity.getAppContext().getString(R.string.opps_msg));
+                    return;
+                }
 
                 String data1 = mResponse.getData();
 
@@ -341,6 +362,10 @@ public class OfferFilterInterceptorImpl<T> implements OfferFilterInterceptor {
             @Override
             public <T> void requestSuccess(int requestCode, T data) {
                 CommomResponse response = (CommomResponse) data;
+                if (response == null || response.getData() == null) {
+                    mListner.onFailure(requestCode, CrashActivity.getAppContext().getString(R.string.opps_msg));
+                    return;
+                }
 
                 String data1 = response.getData();
 
