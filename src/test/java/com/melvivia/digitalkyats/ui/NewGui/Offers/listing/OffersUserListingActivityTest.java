@@ -16,6 +16,7 @@ import com.melvivia.digitalkyats.ui.home.Home;
 import com.melvivia.digitalkyats.ui.home.NewHomeScreen;
 import com.melvivia.digitalkyats.ui.NewGui.Offers.model.OfferModel;
 import com.melvivia.digitalkyats.ui.NewGui.Offers.reportnew.ui.activity.OfferDetailsByIdActivity;
+import com.melvivia.digitalkyats.ui.NewGui.Offers.reportnew.ui.activity.OffersAccountDetailsActivity;
 import com.melvivia.digitalkyats.ui.NewGui.Offers.reportnew.ui.activity.OfferListActivity;
 import com.melvivia.digitalkyats.ui.NewGui.Offers.reportnew.ui.activity.OfferSummaryActivity;
 
@@ -162,6 +163,15 @@ public class OffersUserListingActivityTest {
         assertEquals(2, uses.getAdapter().getItemCount());    // the payment, then the list's footer
         assertEquals("09420000001", ((TextView) uses.getChildAt(0).findViewById(R.id.tv_accountNumber)).getText().toString());
         assertEquals("5,000 MMK", ((TextView) uses.getChildAt(0).findViewById(R.id.tv_totamt)).getText().toString());
+
+        // Its menu button opens the menu; the menu's Summary item opens the summary of those payments.
+        FloatingActionMenu pageMenu = page.findViewById(R.id.fab_multiMenus);
+        Home.touchWhereShown(pageMenu.getMenuIconView());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        assertTrue("the menu opens", pageMenu.isOpened());
+        Home.touchWhereShown(page.findViewById(104)); // the menu's Summary item
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        assertEquals(OffersAccountDetailsActivity.class.getName(), shadowOf(page).getNextStartedActivity().getComponent().getClassName());
     }
 
     /** The toolbar search matches the promotion code in any case, anywhere in it; no match leaves the empty row. */
