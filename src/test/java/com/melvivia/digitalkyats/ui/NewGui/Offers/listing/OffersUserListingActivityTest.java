@@ -7,6 +7,7 @@ import android.widget.TextView;
 import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import com.github.clans.fab.FloatingActionMenu;
 import com.melvivia.digitalkyats.PinEntry;
@@ -36,6 +37,7 @@ import garteto.AppPreferences;
 import stubserver.StubServer;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -172,6 +174,16 @@ public class OffersUserListingActivityTest {
         Home.touchWhereShown(page.findViewById(104)); // the menu's Summary item
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         assertEquals(OffersAccountDetailsActivity.class.getName(), shadowOf(page).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    /** With the server out of reach the offers list stops loading: no spinner stays on. */
+    @Test
+    public void unreachableServerEndsTheLoading() {
+        server.stop();
+        OffersUserListingActivity screen = fromHome();
+        Wallet.settle();
+        assertEquals(View.GONE, screen.findViewById(R.id.progress).getVisibility());
+        assertFalse(((SwipeRefreshLayout) screen.findViewById(R.id.swipe_container)).isRefreshing());
     }
 
     /** The toolbar search matches the promotion code in any case, anywhere in it; no match leaves the empty row. */
