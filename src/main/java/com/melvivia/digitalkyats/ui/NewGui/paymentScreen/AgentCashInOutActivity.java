@@ -1208,16 +1208,18 @@ public class AgentCashInOutActivity extends AppLocation implements ViewTreeObser
     }
 
     /**
-     * Failures only hide the loader; no message is shown.
+     * Failures hide the loader and say why the payment went no further.
      */
     @Override
     public <T> void requestFailure(int status, T result) {
         hideProgress();
+        showAlert(getString(R.string.please_try_again_later));
     }
 
     @Override
     public void requestInternetIssue(int status) {
         hideProgress();
+        showAlert(getString(R.string.async_task_no_internet));
     }
 
     private Bundle buildAgentInfoBundle(String agentNumber) {
