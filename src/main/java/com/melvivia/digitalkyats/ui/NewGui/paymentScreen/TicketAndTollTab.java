@@ -597,14 +597,16 @@ public class TicketAndTollTab extends AppLocation implements DrawerLayout.Drawer
 
     @Override
     public <T> void requestFailure(int requestCode, T response) {
-        // Failure and connectivity callbacks only hide the progress shown by showProgress8. No
-        // retry is attempted.
+        // Failure and connectivity callbacks hide the progress shown by showProgress8 and say why
+        // the payment went no further. No retry is attempted.
         hideProgress();
+        showAlert(getString(R.string.please_try_again_later));
     }
 
     @Override
     public void requestInternetIssue(int reqCode) {
         hideProgress();
+        showAlert(getString(R.string.async_task_no_internet));
     }
 
     private Bundle buildAgentBundle(String destination) {
