@@ -1006,7 +1006,7 @@ public class AgentCashInOutActivity extends AppLocation implements ViewTreeObser
                         break;
                 }
             }
-            else{
+            else if (data != null) {
                 divisionId = data.getStringExtra("divId");
                 townshipId = data.getStringExtra("townShipId");
                 // With language "my" the unicode name is saved and the full name left null;
