@@ -1123,7 +1123,7 @@ public class NearByAgentMapActivity extends AppLocation implements SliderMenuNea
         } else if (requestCode == 32) {
             // Request 32 comes from openLocationSelect. When the "lang" preference is "my", the
             // township name is shown; otherwise the place name is.
-            if (resultCode == RESULT_OK) {
+            if (resultCode == RESULT_OK && data != null) {
                 divisionId = data.getStringExtra("divId");
                 townshipId = data.getStringExtra("townShipId");
                 String audoCompleteResult = AppPreferences.getInstance().getValue("lang", "my");
