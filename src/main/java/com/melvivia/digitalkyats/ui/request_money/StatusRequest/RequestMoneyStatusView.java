@@ -142,6 +142,19 @@ public class RequestMoneyStatusView extends Fragment implements View.OnClickList
     // Watch keyboard show/hide for regular keyboard
     private boolean fabHiddenByKeyboard = false;
 
+    private View keyboardDecorView;
+    private ViewTreeObserver.OnGlobalLayoutListener keyboardLayoutListener;
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        if (keyboardDecorView != null && keyboardLayoutListener != null) {
+            keyboardDecorView.getViewTreeObserver().removeOnGlobalLayoutListener(keyboardLayoutListener);
+        }
+        keyboardDecorView = null;
+        keyboardLayoutListener = null;
+    }
+
     private void watchKeyboardVisibility() {
         // Neither the running check nor a missing window lets the listener be registered. In
         // either case the keyboard watching is skipped for this view.
@@ -153,8 +166,9 @@ public class RequestMoneyStatusView extends Fragment implements View.OnClickList
         final View decorView = getActivity().getWindow().getDecorView();
         // The listener reads fabMenu, so setupFab must run before this registration in
         // onViewCreated. The decor view belongs to the activity, not to this fragment's view.
+        keyboardDecorView = decorView;
         decorView.getViewTreeObserver().addOnGlobalLayoutListener(
-                new ViewTreeObserver.OnGlobalLayoutListener() {
+                keyboardLayoutListener = new ViewTreeObserver.OnGlobalLayoutListener() {
                     private final Rect rect = new Rect();
                     private int lastHeight = 0;
 
