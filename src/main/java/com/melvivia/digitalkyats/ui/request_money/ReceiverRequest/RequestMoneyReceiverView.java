@@ -410,12 +410,26 @@ public class RequestMoneyReceiverView extends Fragment implements View.OnClickLi
         watchKeyboardVisibility();
     }
 
+    private View keyboardDecorView;
+    private ViewTreeObserver.OnGlobalLayoutListener keyboardLayoutListener;
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        if (keyboardDecorView != null && keyboardLayoutListener != null) {
+            keyboardDecorView.getViewTreeObserver().removeOnGlobalLayoutListener(keyboardLayoutListener);
+        }
+        keyboardDecorView = null;
+        keyboardLayoutListener = null;
+    }
+
     private void watchKeyboardVisibility() {
         if (getActivity() != null && AppUtils2.isAppRunning(getActivity())) {
             if (getActivity().getWindow() != null) {
                 final View decorView = getActivity().getWindow().getDecorView();
 
-                decorView.getViewTreeObserver().addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {
+                keyboardDecorView = decorView;
+                decorView.getViewTreeObserver().addOnGlobalLayoutListener(keyboardLayoutListener = new ViewTreeObserver.OnGlobalLayoutListener() {
 
                     private int previousHeight;
                     private final Rect visibleFrame = new Rect();
