@@ -200,6 +200,18 @@ public class PaymentTabsTest {
         assertEquals(1000, server.store().account("00959420000001").balance, 0.001);
     }
 
+    /** The server fails the receiver check after the PIN: the screen says so, and nothing is paid. */
+    @Test
+    public void failedReceiverCheckSaysSo() {
+        server.route("requesttype=AGENTINFO", (request, store) -> new StubServer.Reply(503, "text/plain", ""));
+        PaymentTabs tabs = payForm("09420000002", "09420000002", "1500");
+        assertEquals(10003, PinEntry.enter(tabs, "111111"));
+        assertTrue(sent("requesttype=AGENTINFO"));
+        assertTrue(dialogText().contains(tabs.getString(R.string.please_try_again_later)));
+        assertNull(PinEntry.lastStarted(tabs));
+        assertEquals(500000, server.store().account("00959420000001").balance, 0.001);
+    }
+
     /**
      * A merchant is paid under the name the server knows it by (form, fee screen, receipt, the payment's remark); its
      * cash-back is shown before paying and goes to the payer's kick-back balance.
