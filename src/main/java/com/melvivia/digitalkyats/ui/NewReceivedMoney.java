@@ -407,8 +407,8 @@ public class NewReceivedMoney extends BaseActivity implements AdapterView.OnItem
                                 // excluded from the text matches but can still match through a
                                 // non-empty wallet balance.
                                 if ((String.format("%.2f", amount).contains(s.toString()) || allTransactions.get(m).getComments().toLowerCase()
-                                        .contains(s.toString()) || allTransactions.get(m).getTrnastionType().toLowerCase()
-                                        .contains(s.toString()) || allTransactions.get(m).getTransatId().contains(s.toString())
+                                        .contains(s.toString().toLowerCase()) || allTransactions.get(m).getTrnastionType().toLowerCase()
+                                        .contains(s.toString().toLowerCase()) || allTransactions.get(m).getTransatId().contains(s.toString())
                                         || allTransactions.get(m).getDestination().contains(s.toString())) && !allTransactions.get(m).getTrnastionType().equals("PAYWITHOUT ID") || !allTransactions.get(m).getmWalletbalance().equals("") && (String.format("%.2f", Double.parseDouble(allTransactions.get(m).getmWalletbalance()))).contains(s.toString())) {
                                     displayedTransactions.add(allTransactions.get(m));
                                 }
@@ -523,7 +523,7 @@ public class NewReceivedMoney extends BaseActivity implements AdapterView.OnItem
                             if (b.getDestination() == null) {
                                 return 0;
                             }
-                            if (a.getDestination().equals("") || b.getDestination().equals("") || (b.getDestination().contains("X") || b.getDestination().contains("X") || a.getDestination().contains("X") || a.getDestination().contains("x"))) {
+                            if (a.getDestination().equals("") || b.getDestination().equals("") || (b.getDestination().contains("X") || b.getDestination().contains("x") || a.getDestination().contains("X") || a.getDestination().contains("x"))) {
                                 return 0;
                             }
                             if ((Double.valueOf(a.getDestination()) < Double.valueOf(b.getDestination()))) {
@@ -1382,7 +1382,6 @@ public class NewReceivedMoney extends BaseActivity implements AdapterView.OnItem
             if (tempPdfFile.exists()) {
                 tempPdfFile.delete();
             }
-            openExportedFile(pdfFile.getAbsolutePath(), "pdf");
         } catch (FileNotFoundException e) {
             e.printStackTrace();
         } catch (IOException e) {
@@ -1398,8 +1397,7 @@ public class NewReceivedMoney extends BaseActivity implements AdapterView.OnItem
         // Writes one header line, then one line per transaction, then a totals line. Every cell is
         // followed by a comma, including the last one. The promo rewrite changes the passed models
         // in place, and those objects are the ones shown in the list.
-        try {
-            FileWriter writer = new FileWriter(file);
+        try (FileWriter writer = new FileWriter(file)) {
             for (int i = 0; i < headers.length; i++) {
                 writer.append(headers[i]);
                 writer.append(",");
@@ -1735,11 +1733,13 @@ public class NewReceivedMoney extends BaseActivity implements AdapterView.OnItem
                 writer.append(",");
 
 
+                double rowAmount = 0;
                 try {
-                    totalAmount = (transformedTransactions.get(i).getDestination().equals("") ? 0 : Double.parseDouble(transformedTransactions.get(i).getAmount()) + Double.parseDouble(transformedTransactions.get(i).getAmount()));
+                    rowAmount = (transformedTransactions.get(i).getDestination().equals("") ? 0 : Double.parseDouble(transformedTransactions.get(i).getAmount()));
                 } catch (Exception e) {
                 }
-                writer.append(totalAmount + "");
+                totalAmount = totalAmount + rowAmount;
+                writer.append(rowAmount + "");
 
                 writer.append(",");
 
@@ -2293,7 +2293,7 @@ public class NewReceivedMoney extends BaseActivity implements AdapterView.OnItem
                     // Credits with no destination and a non-zero kickback show the raw wallet
                     // balance, unformatted. Other credits show the formatted amount, and debits
                     // show "-".
-                    if (transactionAdapter.items.get(i).getDestination().equals("") && Double.parseDouble(transactionAdapter.items.get(i).getReceivedKickback()) != 0) {
+                    if (transactionAdapter.items.get(i).getDestination().equals("") && Double.parseDouble(transactionAdapter.items.get(i).getReceivedKickback().equals("") ? "0" : transactionAdapter.items.get(i).getReceivedKickback()) != 0) {
                         credit = Double.parseDouble(transactionAdapter.items.get(i).getmWalletbalance().equals("") ? "0" : transactionAdapter.items.get(i).getmWalletbalance()) + "";
 
                     } else {
@@ -2615,8 +2615,8 @@ public class NewReceivedMoney extends BaseActivity implements AdapterView.OnItem
     /**
      * Opens the popup when none exists and closes it otherwise. The PDF item writes to a path
      * beside the "Documents" directory and shares only through the generator callback, and its
-     * errors are swallowed. The Excel item passes displayedTransactions as a Serializable extra,
-     * so every TransationModel must be serializable.
+     * errors show "PDF NOT Created". The Excel item passes displayedTransactions as a
+     * Serializable extra, so every TransationModel must be serializable.
      */
     public void showPopupMenu() {
 
@@ -2655,6 +2655,8 @@ public class NewReceivedMoney extends BaseActivity implements AdapterView.OnItem
                             tempPdfFile.delete();
                         }
                     } catch (Exception e) {
+                        e.printStackTrace();
+                        Toast.makeText(NewReceivedMoney.this, "PDF NOT Created", Toast.LENGTH_SHORT).show();
                     }
                     popupWindow.dismiss();
                 }
@@ -2837,7 +2839,6 @@ public class NewReceivedMoney extends BaseActivity implements AdapterView.OnItem
                     public void run() {
                         SimpleDateFormat dateFormat;
                         try {
-                            displayedTransactions.clear();
                             if (monthTransactions == null)
                                 monthTransactions = new ArrayList<>();
                             monthTransactions.clear();
@@ -2862,6 +2863,7 @@ public class NewReceivedMoney extends BaseActivity implements AdapterView.OnItem
                             public void run() {
 
                                 try {
+                                    displayedTransactions.clear();
                                     if (monthTransactions.size() > 0) {
                                         // Paging is off while a month is shown, so scrolling does
                                         // not add rows from other months.
