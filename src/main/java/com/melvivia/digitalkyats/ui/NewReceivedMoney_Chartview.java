@@ -717,6 +717,7 @@ public class NewReceivedMoney_Chartview extends BaseActivity implements AdapterV
                     selectedMonth = toMonth;
                     selectedYear = String.valueOf(select_year);
                     Calendar mycal = Calendar.getInstance(Locale.ENGLISH);
+                    mycal.set(Calendar.DAY_OF_MONTH,1);
                     mycal.set(Calendar.YEAR,select_year);
                     mycal.set(Calendar.MONTH,datePicker.getMonth());
                     int maxDays = mycal.getActualMaximum(Calendar.DAY_OF_MONTH);
