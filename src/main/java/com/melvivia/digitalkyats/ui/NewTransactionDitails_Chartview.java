@@ -722,6 +722,7 @@ public class NewTransactionDitails_Chartview extends BaseActivity implements Ada
                     selectedYear=select_year;
                     String select_date=select_month+"-"+select_year;
                     Calendar cal = Calendar.getInstance(Locale.ENGLISH);
+                    cal.set(Calendar.DAY_OF_MONTH, 1);
                     cal.set(Calendar.YEAR, temp_year);
                     cal.set(Calendar.MONTH, thePicker.getMonth());
                     // The last-day value becomes the day part of a "dd-MM-yyyy" string for
