@@ -505,6 +505,7 @@ public class TOPUP_Chartview extends BaseActivity implements AdapterView.OnItemS
                 Log.i("select_year",String.valueOf(year));
                 String theMonth = checkDigit(month);
                 Calendar calendar = Calendar.getInstance(Locale.ENGLISH);
+                calendar.set(Calendar.DAY_OF_MONTH, 1);
                 calendar.set(Calendar.YEAR, year);
                 calendar.set(Calendar.MONTH, datePicker.getMonth());
                 int lastDay = calendar.getActualMaximum(Calendar.DAY_OF_MONTH);
