@@ -209,10 +209,11 @@ public class TOPUP_Chartview extends BaseActivity implements AdapterView.OnItemS
      * Appends each stored beneficiary number and its country code to the two parallel lists.
      */
     private void loadBeneficiaries() {
+        Cursor cursor = null;
         try {
             // Any exception while reading stops the loop. Numbers already added stay in the lists,
             // and the screen still opens with at least the two fixed labels.
-            Cursor cursor = DbHelper.getInstance().queryBeneficiaries();
+            cursor = DbHelper.getInstance().queryBeneficiaries();
             if (cursor.getCount() > 0) {
                 if (cursor.moveToFirst()) {
                     do {
@@ -223,6 +224,8 @@ public class TOPUP_Chartview extends BaseActivity implements AdapterView.OnItemS
             }
         } catch (Exception e) {
             e.printStackTrace();
+        } finally {
+            if (cursor != null) cursor.close();
         }
     }
 
