@@ -1258,7 +1258,7 @@ public class TOPUP_Chartview extends BaseActivity implements AdapterView.OnItemS
                     yearRightness = 1;
                 } else {
                     if (yearRightness == 1)
-                        year = c.get(Calendar.YEAR) + 1;
+                        year = c.get(Calendar.YEAR);
                     else
                         year = c.get(Calendar.YEAR);
                 }
