@@ -24,6 +24,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -121,6 +122,30 @@ public class NewReceivedMoneyTest {
         ArrayList<String> head = texts(table.getChildAt(0)), row = texts(table.getChildAt(1));
         assertEquals("500700", row.get(head.indexOf(" CLOSING BALANCE ")));
         assertEquals("500000", row.get(head.indexOf(" OPENING BALANCE ")));
+    }
+
+    /** J55 export: share > Excel writes one line per credit with its own received amount, and the TOTAL line sums them. */
+    @Test
+    public void csvExportSumsTheReceivedAmounts() throws Exception {
+        NewHomeScreen home = Home.open("00959420000001", "111111");
+        server.store().transfer("PAYTO", "00959420000002", "00959420000001", 700, 0, "");
+        server.store().transfer("PAYTO", "00959420000003", "00959420000001", 2500, 0, "");
+        NewReceivedMoney screen = receivedMoney(home);
+        screen.getSupportActionBar().getCustomView().findViewById(R.id.share_icons).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.excel_i).performClick();
+        for (int i = 0; i < 100 && !ShadowToast.showedToast("Export succeed"); i++) {
+            Thread.sleep(50);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertTrue(ShadowToast.showedToast("Export succeed"));
+        File csv = new File(Environment.getExternalStorageDirectory(), "OK_Dollar Received money reports.csv");
+        java.util.List<String> lines = java.nio.file.Files.readAllLines(csv.toPath());
+        int amount = java.util.Arrays.asList(lines.get(0).split(",")).indexOf("RECEIVED AMOUNT (MMK)");
+        assertTrue(lines.get(0), amount > 0);
+        assertEquals("2500.0", lines.get(1).split(",")[amount]);   // newest first
+        assertEquals("700.0", lines.get(2).split(",")[amount]);
+        String total = lines.get(lines.size() - 1);
+        assertTrue(total, total.startsWith("TOTAL,") && total.endsWith(",3200.0"));
     }
 
     static ArrayList<String> texts(View v) {
