@@ -197,6 +197,26 @@ public class NewTransationDitailsTest {
         assertEquals(0f, others, 0.001);
     }
 
+    /** J54 chart: the default range runs from the first kept transaction, over a year back; each month is charted in its own year. */
+    @Test
+    public void chartOfMoreThanAYear() throws Exception {
+        long day = 24L * 3600 * 1000;
+        Store.Transaction first = server.store().transfer("PAYTO", "00959420000001", "00959420000002", 1500, 0, "");
+        first.time -= 400 * day;
+        Store.Transaction later = server.store().transfer("PAYTO", "00959420000001", "00959420000002", 2500, 0, "");
+        later.time -= 200 * day;
+        NewTransationDitails screen = statement();
+        screen.getSupportActionBar().getCustomView().findViewById(R.id.report_icons).performClick();
+        Intent chart = shadowOf(screen).getNextStartedActivity();
+        NewTransactionDitails_Chartview charts = Robolectric.buildActivity(NewTransactionDitails_Chartview.class, chart).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        BarData data = ((BarChart) charts.findViewById(R.id.barChartDefault)).getData();
+        java.text.SimpleDateFormat label = new java.text.SimpleDateFormat("d-MMM-yyyy", java.util.Locale.ENGLISH);
+        int at = data.getXVals().indexOf(label.format(new java.util.Date(later.time)));
+        assertTrue(data.getXVals().toString(), at >= 0);
+        assertEquals(2500f, data.getDataSets().get(0).getEntryForIndex(at).getVal(), 0.001);
+    }
+
     /** The account signs in and opens the statement from the side menu's Reports. */
     private NewTransationDitails statement() throws Exception {
         NewHomeScreen home = Home.open("00959420000001", "111111");
