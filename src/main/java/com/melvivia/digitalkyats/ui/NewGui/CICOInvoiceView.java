@@ -317,7 +317,7 @@ public class CICOInvoiceView extends AppCompatActivity {
                     }
                 } else {
                     if (mobileNumber.startsWith("00")) {
-                        String afterReplace = mobileNumber.replace(mobileNumber.substring(0, 2), "+");
+                        String afterReplace = "+" + mobileNumber.substring(2);
                         mobileNumber = afterReplace;
                     }
                 }
@@ -433,7 +433,7 @@ public class CICOInvoiceView extends AppCompatActivity {
     private void updateCashbackViews() {
 
         try {
-            if (cashbackAmount.length() > 0 && !cashbackAmount.equals("0")) {
+            if (cashbackAmount != null && cashbackAmount.length() > 0 && !cashbackAmount.equals("0")) {
                 try {
                     if (!cashbackAmount.contains("Rules")) {
                         cashbackRow.setVisibility(View.VISIBLE);
@@ -543,8 +543,8 @@ public class CICOInvoiceView extends AppCompatActivity {
     private Bitmap generateQrBitmap(String encryptedData) {
 
         String rawData = encryptedData;
+        if (rawData == null || rawData.isEmpty()) return null; // a receipt without a code: no picture (an empty text can't be encoded)
         rawData += ApiUrls.qrSuffix;
-        if (rawData.isEmpty()) return null; // a receipt without a code: no picture (an empty text can't be encoded)
         return CommonUtils.generateQrWithLogo(rawData, this);
     }
 
@@ -603,7 +603,7 @@ public class CICOInvoiceView extends AppCompatActivity {
         PdfReportSection.ReceiptRow receiver = new PdfReportSection.ReceiptRow();
         // This receiver-name condition must stay identical to the one used when rows are added
         // below. Otherwise a filled row would be dropped or an empty one included.
-        if (!transactionMode.equals("Top-Up Plan") && !transactionMode.equals("Data Plan") && !transactionMode.equals("Special Offer")) {
+        if (!"Top-Up Plan".equals(transactionMode) && !"Data Plan".equals(transactionMode) && !"Special Offer".equals(transactionMode)) {
             if (receiverNameText.getText().toString().trim().length() > 0) {
                 receiver.setLabel(getLocalizedString(R.string.receiver_acc_name));
                 receiver.setValue(AppUtils2.translateDigitsPair(receiverNameText.getText().toString().trim()));
@@ -687,7 +687,7 @@ public class CICOInvoiceView extends AppCompatActivity {
         // cash-in row comes before commission and net amount.
         rows.add(receiverName);
         rows.add(sender);
-        if (!transactionMode.equals("Top-Up Plan") && !transactionMode.equals("Data Plan") && !transactionMode.equals("Special Offer")) {
+        if (!"Top-Up Plan".equals(transactionMode) && !"Data Plan".equals(transactionMode) && !"Special Offer".equals(transactionMode)) {
             if (receiverNameText.getText().toString().trim().length() > 0) {
                 rows.add(receiver);
             }
@@ -739,13 +739,13 @@ public class CICOInvoiceView extends AppCompatActivity {
 
             try {
                 String filePath = pdfPath.toString();
-                // A write failure is swallowed. pdfPath already holds the new name at this point
-                // either way.
+                // A write failure clears pdfPath, so the share button generates again.
                 try (FileOutputStream outputStream = new FileOutputStream(pdfPath)) {
                     pdfDocument.writeTo(outputStream);
                 }
                 Log.d("ez_Receipt", "The external pdf file should be stored at: " + filePath);
             } catch (IOException e) {
+                pdfPath = "";
             }
 
             pdfDocument.close();
@@ -791,14 +791,14 @@ public class CICOInvoiceView extends AppCompatActivity {
     }
 
     /**
-     * Returns "" unless input_number starts with "+95". The first matching branch wins, so
+     * Returns "" unless input_number starts with "(+95)". The first matching branch wins, so
      * prefixes in earlier branches take precedence over later ones. lang only matters on the final
      * fallback, where "OVERSEAS TOPUP" returns the stored overseas country code.
      */
     private String getOperatorName(String input_number, String lang) {
 
         String operator = "";
-        if (input_number.startsWith("+95")) {
+        if (input_number.startsWith("(+95)")) {
 
             if (input_number.startsWith("(+95)979") || input_number.startsWith("(+95)0979") || input_number.startsWith("(+95)978") ||
                     input_number.startsWith("(+95)0978") || input_number.startsWith("(+95)977") || input_number.startsWith("(+95)0977") ||
