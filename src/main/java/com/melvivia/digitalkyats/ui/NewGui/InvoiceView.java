@@ -313,6 +313,7 @@ public class InvoiceView  extends AppCompatActivity {
                 }
                 Log.d("ez_Receipt", "The external pdf file should be stored at: " + pdfPath.toString());
             } catch (IOException e) {
+                pdfPath = "";
             }
             pdfDocument.close();
         } else {
@@ -631,7 +632,7 @@ public class InvoiceView  extends AppCompatActivity {
 
     private void updateCashbackAndCurrency(){
         try {
-            if (cashback.length() > 0 && !cashback.equals("0")) {
+            if (cashback != null && cashback.length() > 0 && !cashback.equals("0")) {
                 try {
                     if(!cashback.contains("Rules")) {
                         cashbackRow.setVisibility(View.VISIBLE);
@@ -662,7 +663,7 @@ public class InvoiceView  extends AppCompatActivity {
 
     private Bitmap createQrBitmap(String accNumeniQrCode) {
         Context context = this;
-        if ((accNumeniQrCode + ApiUrls.qrUrlSuffix).isEmpty()) return null; // a receipt without a code: no picture (an empty text can't be encoded)
+        if (accNumeniQrCode == null || accNumeniQrCode.isEmpty()) return null; // a receipt without a code: no picture (an empty text can't be encoded)
         Bitmap bitmap = CommonUtils.generateQrWithLogo(accNumeniQrCode + ApiUrls.qrUrlSuffix, context);
         return bitmap;
     }
