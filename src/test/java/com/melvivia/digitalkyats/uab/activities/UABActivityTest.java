@@ -114,6 +114,13 @@ public class UABActivityTest {
         assertEquals(500000 - 350000 - 1750, server.store().account("00959420000001").balance, 0.001);
         assertEquals(650000, server.store().uabBanks.get(0).getAsJsonArray("Wallets").get(0).getAsJsonObject().get("Balance").getAsDouble(), 0.001);
 
+        // Back from the receipt: the details page again, not the receipt once more.
+        screen.onBackPressed();
+        Wallet.settle();
+        shown = host.getChildFragmentManager().getPrimaryNavigationFragment();
+        assertTrue(String.valueOf(shown), shown instanceof UABCheckDetailsFragment);
+        assertTrue(Home.onScreen(shown.getView().findViewById(R.id.btnPay)));
+
         // The account's statement lists the top-up: its transaction, amount, fee and the balance after it.
         NewTransationDitails statement = Home.report(Home.reports(home, "111111"), home.getString(R.string.all_trans_details_report),
                 NewTransationDitails.class);
