@@ -149,5 +149,11 @@ public class NewAddCarActivityTest {
             assertEquals(number, number.equals("3C-3333"), kept.get(i).getAsJsonObject().get("IsDefaultCar").getAsBoolean());
         }
         assertEquals("YGN 3C-3333-Bus", AppPreferences.getInstance().get("DefaultCars", ""));
+        // The vehicle summary sent with the list names each kept vehicle once.
+        StubServer.Request saved = null;
+        for (StubServer.Request request : server.received()) {
+            if (request.path.endsWith(garteto.ApiUrls.addVehiclePath)) saved = request;
+        }
+        assertEquals("YGN 4D-4444-Van,YGN 3C-3333-Bus", JsonParser.parseString(saved.body).getAsJsonObject().get("Message").getAsString());
     }
 }
