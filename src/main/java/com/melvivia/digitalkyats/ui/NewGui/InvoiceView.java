@@ -569,8 +569,7 @@ public class InvoiceView  extends AppCompatActivity {
                     }
                 } else {
                     if (receiverNumberS.startsWith("00")) {
-                        String firstNo = receiverNumberS.substring(0, 2);
-                        mobileNo = receiverNumberS.replace(firstNo, "+");
+                        mobileNo = "+" + receiverNumberS.substring(2);
                     } else {
                         mobileNo = receiverNumberS;
                     }
