@@ -643,11 +643,11 @@ public class New_Topup_Confirmation extends BaseActivity implements TopupProgres
                 String networkOperator = tel.getNetworkOperator();
 
                 // The network operator string is split into MCC and MNC: "12345" gives MCC "123"
-                // and MNC "45". An operator string shorter than three characters throws. Here that
-                // lands in the outer catch and no transfer is sent. In submitTopUpRequest, the
-                // inner catch leaves the cell fields unset instead.
-                successModel.TransactionsCellTower.setMnc(networkOperator.substring(3));
-                successModel.TransactionsCellTower.setMcc(networkOperator.substring(0, 3));
+                // and MNC "45". An operator string shorter than three characters leaves both unset.
+                if (networkOperator != null && networkOperator.length() >= 3) {
+                    successModel.TransactionsCellTower.setMnc(networkOperator.substring(3));
+                    successModel.TransactionsCellTower.setMcc(networkOperator.substring(0, 3));
+                }
                 String networkType = "";
                 successModel.TransactionsCellTower.setSignalStrength(networkType);
                 int type = tel.getPhoneType();
