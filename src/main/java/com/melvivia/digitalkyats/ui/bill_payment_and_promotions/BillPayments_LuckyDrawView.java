@@ -339,8 +339,10 @@ public class BillPayments_LuckyDrawView extends Fragment implements View.OnClick
             if (manager != null) {
                 String networkOperator = manager.getNetworkOperator();
 
-                cellTowerObj.put("Mcc", networkOperator.substring(0, 3));
-                cellTowerObj.put("Mnc", networkOperator.substring(3));
+                if (networkOperator != null && networkOperator.length() >= 3) {
+                    cellTowerObj.put("Mcc", networkOperator.substring(0, 3));
+                    cellTowerObj.put("Mnc", networkOperator.substring(3));
+                }
                 cellTowerObj.put("SignalStrength", "");
 
                 if (manager.getPhoneType() == TelephonyManager.PHONE_TYPE_GSM) {
