@@ -1390,7 +1390,7 @@ public class SendMoneyToExistingAccount extends Fragment implements TextWatcher,
      */
     private void saveCashBankOutNumbers(List<CashBankOutNoModel> cashBankOutNumbers) {
 
-        if (getActivity().isFinishing() || getActivity() == null || cashBankOutNumbers == null || cashBankOutNumbers.size() <= 0)
+        if (getActivity() == null || getActivity().isFinishing() || cashBankOutNumbers == null || cashBankOutNumbers.size() <= 0)
             return;
         ArrayList<ContentValues> contentValuesArrayList = new ArrayList<>();
         for (int index = 0; index < cashBankOutNumbers.size(); index++) {
