@@ -337,7 +337,7 @@ public class BuyBonusPointFragment extends Fragment implements SearchView.OnQuer
      */
     @Override
     public void onFailure(String response) {
-        if (!getActivity().isFinishing()) {
+        if (getActivity() != null && !getActivity().isFinishing()) {
             BonusPointsActivity.addPoints(bonusList.get(selectedPosition).getOriginalPrice() + "");
             bonusList.clear();
             adapter.notifyDataSetChanged();
