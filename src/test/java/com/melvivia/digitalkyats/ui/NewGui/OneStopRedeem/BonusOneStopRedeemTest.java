@@ -81,6 +81,16 @@ public class BonusOneStopRedeemTest {
         assertEquals(TransactionSucessFull.class.getName(), receipt.getComponent().getClassName());
     }
 
+    /** The total above the list counts the listed one-stop points (800), not her Ooredoo points (150) as well. */
+    @Test
+    public void totalCountsOnlyListedPoints() {
+        NewHomeScreen home = Home.open("00959420000002", "222222");
+        Home.tapTile(home, home.getString(R.string.one_stop_redeem));
+        Home.reenterPassword(home, "222222");
+        BonusOneStopRedeem screen = Home.opened(BonusOneStopRedeem.class);
+        assertEquals("800", ((TextView) screen.findViewById(R.id.total_points_input)).getText().toString());
+    }
+
     private double oneStopPoints() {
         for (Store.Points p : server.store().loyaltyPoints) {
             if (p.holder.equals("00959420000002") && p.merchant.equals("00959000000001")) return p.points;
