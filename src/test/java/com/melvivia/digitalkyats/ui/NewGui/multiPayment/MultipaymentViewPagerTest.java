@@ -95,6 +95,29 @@ public class MultipaymentViewPagerTest {
         assertTrue(named);
     }
 
+    /** A phone registered on no mobile network (empty operator code) still pays from the confirmation. */
+    @Test
+    public void paysWithoutMobileNetwork() {
+        double payer = server.store().account("00959420000001").balance;
+        MultipaymentViewPager screen = open();
+        row(screen, 0, "09420000002", "1000");
+        screen.findViewById(R.id.floating_multipayment_button).performClick();
+        wait(screen, 3);
+        row(screen, 1, "09420000003", "2500");
+        screen.findViewById(R.id.multi_payment_submit).performClick();
+        MultiPaymetConformation confirm = Robolectric.buildActivity(MultiPaymetConformation.class, PinEntry.lastStarted(screen)).setup().get();
+        Wallet.settle();
+        PinEntry.enter(confirm, "111111");
+        wait(confirm, 6);
+        shadowOf((android.telephony.TelephonyManager) confirm.getSystemService(android.content.Context.TELEPHONY_SERVICE)).setNetworkOperator("");
+        confirm.findViewById(R.id.conformation_id_payButton).performClick();
+        Wallet.settle();
+        Intent success = PinEntry.lastStarted(confirm);
+        assertNotNull("success", success);
+        assertEquals(MultipaymentSuccessFullpage.class.getName(), success.getComponent().getClassName());
+        assertEquals(payer - 3500, server.store().account("00959420000001").balance, 0.001);
+    }
+
     /** The same number in a second row is refused with the code's own message and cleared from that row. */
     @Test
     public void sameReceiverTwice() {
