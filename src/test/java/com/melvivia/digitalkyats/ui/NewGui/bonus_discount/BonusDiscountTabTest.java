@@ -22,11 +22,15 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import garteto.AppConstants2;
+import garteto.AppPreferences;
+import garteto.AppUtils2;
+import com.melvivia.digitalkyats.login.OKLoginActivity;
 import com.melvivia.digitalkyats.model.LoyaltyListModel;
 import stubserver.Store;
 import stubserver.StubServer;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -146,6 +150,24 @@ public class BonusDiscountTabTest {
         assertEquals(false, sent("LoyalityRedeemFromSource"));
         assertEquals(1300, points("00959420000001", "00959420000003"), 0);
         assertEquals(false, redeemScreen.isFinishing());
+    }
+
+    /** The session over when the redeem is submitted: the login is asked for, and no progress dialog stays over the form. */
+    @Test
+    public void endedSessionAsksLoginWithoutBlockingTheForm() {
+        BonusDiscountTab screen = fromHome();
+        Home.touchRow(screen.findViewById(R.id.recyclerView), "Corner Shop", R.id.bonus_row_merchant_name);
+        Wallet.settle();
+        NewLoyDisRedeemTab redeemScreen = Robolectric.buildActivity(NewLoyDisRedeemTab.class, shadowOf(screen).getNextStartedActivity()).setup().get();
+        Wallet.settle();
+        ((TextView) redeemScreen.findViewById(R.id.los_dis_edittext_contact_number)).setText("09420000003");
+        ((TextView) redeemScreen.findViewById(R.id.los_dis_edittext_redeem_amount)).setText("500");
+        AppPreferences.getInstance().setValue("token", (Object) ""); // as the session countdown leaves it when it ends
+        redeemScreen.findViewById(R.id.los_dis_redeem_button_submit).performClick();
+        Wallet.settle();
+
+        assertEquals(OKLoginActivity.class.getName(), shadowOf(redeemScreen).getNextStartedActivity().getComponent().getClassName());
+        assertFalse(AppUtils2.isProgressShowing(redeemScreen));
     }
 
     private double points(String holder, String merchant) {
