@@ -1275,10 +1275,10 @@ public class NearByMerchantPromotionFragment extends BaseFragment implements Goo
                     googleMap.clear();
                     if (distanceLimit != null) {
                         distanceLimit = promotionModel.getDistanceInFeet();
-                        // This formula uses the model's feet value directly, without the 3.2808
-                        // factor: 3000 / 500 = 6, so zoom is about 16 - 2.585 = 13.4.
+                        // The model's feet value is converted to metres, as the seek bar does:
+                        // 3000 ft is about 914 m, so zoom is about 15.1.
                         // distanceLimit is replaced only when it is already non-null.
-                        zoomLevel = (float) (16 - Math.log(distanceLimit / 500) / Math.log(2.0));
+                        zoomLevel = (float) (16 - Math.log(distanceLimit / 3.2808 / 500) / Math.log(2.0));
                     }
                     updateCamera();
                 }
