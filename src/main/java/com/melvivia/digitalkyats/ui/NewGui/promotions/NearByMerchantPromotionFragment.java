@@ -2340,8 +2340,7 @@ public class NearByMerchantPromotionFragment extends BaseFragment implements Goo
     @SuppressLint("MissingPermission")
     public void refreshLocation() {
         getPresenter();
-        // The helper and its last location come from CrashActivity's sessionState, so a location
-        // must be available there.
+        // The helper and its last location come from CrashActivity's sessionState.
         locationHelper = CrashActivity.getInstance().sessionState;
         Location location = locationHelper.getLastLocation(getActivity());
         if (locationSubtitle == null) {
@@ -2349,9 +2348,9 @@ public class NearByMerchantPromotionFragment extends BaseFragment implements Goo
             lastLongitude = "0.0";
         }
         boolean fromGps = false;
-        // The distance check runs only when both stored coordinate strings differ from the new
-        // fix.
-        if (!lastLongitude.equalsIgnoreCase(location.getLongitude() + "") && !lastLatitude.equalsIgnoreCase(location.getLatitude() + "")) {
+        // The distance check runs only when there is a fix and it differs from the stored
+        // coordinates.
+        if (location != null && !(lastLongitude.equalsIgnoreCase(location.getLongitude() + "") && lastLatitude.equalsIgnoreCase(location.getLatitude() + ""))) {
             fromGps = GeoUtils.isBeyondDistance(Double.parseDouble(lastLatitude), Double.parseDouble(lastLongitude), location.getLatitude(), location.getLongitude(), 500);
             if (fromGps) {
                 lastLongitude = location.getLongitude() + "";
