@@ -2309,9 +2309,11 @@ public class NearByMerchantPromotionFragment extends BaseFragment implements Goo
                 // The number is the country code with '+' turned into "00", followed by the phone:
                 // "+95" and "12345" give "009512345".
                 String mobileNum = devices.get(position).get("CCode").replace("+", "00") + devices.get(position).get("Phone");
-                // The display name is the text before the first '('. A Name without '(' makes
-                // indexOf return -1, and substring throws.
-                String msisdnName = devices.get(position).get("Name").substring(0, devices.get(position).get("Name").indexOf("("));
+                // The display name is the text before the first '('. A Name without '(' is kept
+                // whole.
+                String msisdnName = devices.get(position).get("Name");
+                if (msisdnName.contains("("))
+                    msisdnName = msisdnName.substring(0, msisdnName.indexOf("("));
 
                 String contactName = AppUtils2.getContactNameByPhone(activity, mobileNum);
                 if (!contactName.equals("null")) {
