@@ -1710,13 +1710,15 @@ public class NearByMapFragment extends BaseFragment implements GoogleMap.OnMapCl
                 countryCode = countryCode.replace("+", "00");
                 String phoneNumber = bluetoothDevice.get(position).get("Phone");
                 phoneNumber = countryCode + phoneNumber;
-                // The Name entry must contain "(", and the text before it is used: "Shop A (x)"
-                // gives "Shop A ". Without "(", substring throws StringIndexOutOfBoundsException.
-                String name = bluetoothDevice.get(position).get("Name").substring(0,
-                        bluetoothDevice.get(position).get("Name").indexOf("("));
+                // The text before the first "(" is used: "Shop A (x)" gives "Shop A ". A Name
+                // without "(" is kept whole.
+                String name = bluetoothDevice.get(position).get("Name");
+                if (name.contains("("))
+                    name = name.substring(0, name.indexOf("("));
                 String merchantName = "";
-                if (!AppUtils2.getContactNameByPhone(activity, phoneNumber).equals("null"))
-                    merchantName = String.format("%s", name);
+                String contactName = AppUtils2.getContactNameByPhone(activity, phoneNumber);
+                if (!contactName.equals("null"))
+                    merchantName = String.format("%s", contactName);
                 else
                     merchantName = name;
                 dataSender.sendData(merchantName, phoneNumber);
