@@ -162,7 +162,7 @@ import retrofit2.Response;
 
 public abstract class HomeRootActivity extends BaseActivity implements DualClickListener,
         PermissionCallback, RequestCallback, ResponseCallback, ValueCallback {
-    public float walletBalance = 0;
+    public double walletBalance = 0;
     public static int clickCount;
     public static String networkStatus = "";
     public boolean isReady = false;
@@ -844,7 +844,7 @@ public abstract class HomeRootActivity extends BaseActivity implements DualClick
         pendingService = m;
 
         try {
-            walletBalance = Float.parseFloat(AppPreferences.getInstance().getValue("walletbalance", "0"));
+            walletBalance = Double.parseDouble(AppPreferences.getInstance().getValue("walletbalance", "0"));
         } catch (Exception e) {
             showNoBalanceDialog();
             return;
