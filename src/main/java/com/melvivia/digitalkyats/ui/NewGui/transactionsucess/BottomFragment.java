@@ -630,11 +630,11 @@ public class BottomFragment extends Fragment implements DualClickListener,Reques
     private void handleTransaction(int mTransType, String repeatMore) {
         try {
             String walletBalance = AppPreferences.getInstance().getString("walletbalance", "");
-            float availableBalance = 0;
+            double availableBalance = 0;
             // A missing or non-numeric stored balance counts as 0, so every balance-guarded case
             // then reports no balance.
             if (TextValidator.isValidNumber(walletBalance)) {
-                availableBalance = Float.parseFloat(walletBalance);
+                availableBalance = Double.parseDouble(walletBalance);
             }
             countryCode = countryCode.replace("(", "");
             countryCode = countryCode.replace(")", "");
