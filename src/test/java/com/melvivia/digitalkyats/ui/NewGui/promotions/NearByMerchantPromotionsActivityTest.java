@@ -24,6 +24,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
 import java.util.ArrayList;
@@ -188,5 +189,24 @@ public class NearByMerchantPromotionsActivityTest {
         filter(screen, R.id.lin_near_by, 2);                       // wallet offices: none here
         assertTrue(lastSearch().contains("\"types\":[7]"));
         assertEquals(View.VISIBLE, screen.findViewById(R.id.lin_no_record).getVisibility());
+    }
+
+    /** A wallet holding 0.99 Ks: a merchant's make-payment shows the no-balance message and stays, opening no payment screen. */
+    @Test
+    public void makePaymentRefusedWithLessThanOneKyat() {
+        server.store().account("00959420000101").balance = 0.99;
+        NearByMerchantPromotionsActivity screen = fromNoBalanceDialog();
+        Maps.Map map = Maps.last();
+        for (Maps.Marker m : map.markers()) {
+            if ("Kyaw Cash Agent".equals(m.title())) map.clickInfoWindow(m);
+        }
+        Intent details = shadowOf(screen).getNextStartedActivityForResult().intent;
+        MerchantDetails shown = Robolectric.buildActivity(MerchantDetails.class, details).setup().get();
+        idle(1);
+        View pay = shown.findViewById(R.id.make_payment);
+        assertEquals(View.VISIBLE, pay.getVisibility());
+        pay.performClick();
+        assertEquals(shown.getString(R.string.no_balance), ShadowToast.getTextOfLatestToast());
+        assertFalse(shown.isFinishing());
     }
 }
