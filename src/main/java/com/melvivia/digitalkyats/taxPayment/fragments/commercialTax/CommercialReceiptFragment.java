@@ -469,6 +469,11 @@ public class CommercialReceiptFragment extends Fragment implements RequestCallba
                     pdfDocument.writeTo(outputStream);
                 }
             } catch (IOException e) {
+                e.printStackTrace();
+                pdfPath = "";
+                pdfDocument.close();
+                AppUtils2.dismissProgressDialog();
+                return;
             }
             // The document is closed after writing, and the next generate call produces a new one.
             pdfDocument.close();
@@ -529,6 +534,9 @@ public class CommercialReceiptFragment extends Fragment implements RequestCallba
             case R.id.home_layout:
                 getActivity().getIntent().addFlags(Intent.FLAG_ACTIVITY_NO_ANIMATION);
                 getActivity().finish();
+                break;
+            case R.id.share_layout:
+                shareImage();
                 break;
             case R.id.next_btn:
                 openPdfViewer();
@@ -654,7 +662,7 @@ public class CommercialReceiptFragment extends Fragment implements RequestCallba
     }
 
     /**
-     * Writes the bitmap at quality 100. The File is returned whether or not the write succeeded.
+     * Writes the bitmap at quality 100. The File is returned on success, and null if the write fails.
      */
     private File saveBitmapAsJpeg(Bitmap bitmap, String imageName, File filePath) {
         File file = new File(filePath.getAbsolutePath());
@@ -669,6 +677,7 @@ public class CommercialReceiptFragment extends Fragment implements RequestCallba
             out.close();
         } catch (Exception e) {
             e.printStackTrace();
+            return null;
         }
         return outputStream;
     }
