@@ -63,7 +63,7 @@ import retrofit2.Response;
 
 /**
  * Receipt screen for an income tax payment. It fills the summary from the transaction and IRD
- * models, saves the transaction, keeps a PNG snapshot for sharing and builds a PDF invoice on
+ * models, saves the transaction, keeps a JPEG snapshot for sharing and builds a PDF invoice on
  * demand.
  */
 public class ReceiptFragment extends Fragment implements RequestCallback {
@@ -461,7 +461,7 @@ public class ReceiptFragment extends Fragment implements RequestCallback {
     }
 
     /**
-     * Shares the PNG written by saveViewAsImage, if there is one.
+     * Shares the JPEG written by saveViewAsImage, if there is one.
      */
     private void shareImage() {
         if (receiptImagePath != null) {
@@ -479,6 +479,9 @@ public class ReceiptFragment extends Fragment implements RequestCallback {
                 // Home closes the whole activity, not just this fragment.
                 getActivity().getIntent().addFlags(Intent.FLAG_ACTIVITY_NO_ANIMATION);
                 getActivity().finish();
+                break;
+            case R.id.share_layout:
+                shareImage();
                 break;
             case R.id.next_layout:
                 showMoreDialog();
@@ -703,7 +706,11 @@ public class ReceiptFragment extends Fragment implements RequestCallback {
                     this.pdfDocument.writeTo(outputStream);
                 }
             } catch (IOException e) {
-
+                e.printStackTrace();
+                pdfPath = "";
+                this.pdfDocument.close();
+                AppUtils2.dismissProgressDialog();
+                return;
             }
             // The document is closed after writing and cannot be written again.
             this.pdfDocument.close();
