@@ -253,7 +253,6 @@ public class ConfirmationAndHistoryFragment extends Fragment implements garteto.
     }
 
     private void registerSessionReceiver() {
-        getActivity().registerReceiver(sessionReceiver, new IntentFilter("OKdollar_Session"));
         generateAccessToken();
     }
 
@@ -320,6 +319,7 @@ public class ConfirmationAndHistoryFragment extends Fragment implements garteto.
     @Override
     public void onResume() {
         super.onResume();
+        getActivity().registerReceiver(sessionReceiver, new IntentFilter("OKdollar_Session"));
         setupActivity();
         if(sessionExpired){
             showSessionAlert(getResources().getString(R.string.seesionalert1));
@@ -1020,7 +1020,7 @@ public class ConfirmationAndHistoryFragment extends Fragment implements garteto.
                                 String ss = location.getLac() + "";
                                 lSuccess.TransactionsCellTower.setLac(ss);
                             } else {
-                                return;
+                                lSuccess.TransactionsCellTower.setLac("0");
                             }
                         } catch (Exception e) {
                             // If the cell location cannot be read, the LAC is recorded as "0".
@@ -1037,7 +1037,7 @@ public class ConfirmationAndHistoryFragment extends Fragment implements garteto.
                             String nid = location.getNetworkId() + "";
                             lSuccess.TransactionsCellTower.setLac(nid);
                         } else {
-                            return;
+                            lSuccess.TransactionsCellTower.setLac("0");
                         }
                     }
 
@@ -1205,10 +1205,10 @@ public class ConfirmationAndHistoryFragment extends Fragment implements garteto.
                     totalAmount = result.getTotalAmount();
 
                     // A result matches when any field contains the lowercased query. The
-                    // transaction id, destination, employee name and month text are lowercased
-                    // before the comparison.
-                    if (trxId.contains(newQuery) || destination.contains(newQuery) || AppUtils2.toSafeString(employeeName.toLowerCase()).contains(newQuery) || officeName.contains(newQuery)
-                            || months.toLowerCase().contains(newQuery) || email.contains(newQuery) || AppUtils2.toSafeString(totalAmount).contains(newQuery)) {
+                    // transaction id, destination, employee name, office name, month text and
+                    // email are lowercased before the comparison.
+                    if (trxId.contains(newQuery) || destination.contains(newQuery) || AppUtils2.toSafeString(employeeName.toLowerCase()).contains(newQuery) || officeName.toLowerCase().contains(newQuery)
+                            || months.toLowerCase().contains(newQuery) || email.toLowerCase().contains(newQuery) || AppUtils2.toSafeString(totalAmount).contains(newQuery)) {
                         filteredList.add(result);
                     }
                 }
