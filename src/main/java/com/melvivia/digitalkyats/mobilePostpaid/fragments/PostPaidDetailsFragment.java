@@ -347,6 +347,8 @@ public class PostPaidDetailsFragment extends Fragment implements RequestCallback
                     canLoadMore = true;
                     adapter.notifyDataSetChanged();
                 } catch (Exception e) {
+                    e.printStackTrace();
+                    requestFailure(i, response);
                 }
                 break;
             case 1023670:
