@@ -705,6 +705,9 @@ public class MobileBillFragment extends Fragment implements RequestCallback {
     @Override
     public void requestInternetIssue(int requestCode) {
         hideWaitDialog();
+        if (getActivity() == null || !isAdded()) {
+            return;
+        }
         reConfirmLayout.setVisibility(View.GONE);
         new CommonUtils(getActivity(), getActivity()).showDismissableDialog(getString(R.string.opps_msg), R.drawable.flat_icon_mobile_postpaid, false);
     }
