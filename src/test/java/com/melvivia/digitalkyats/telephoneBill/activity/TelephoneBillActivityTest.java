@@ -22,6 +22,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
+import stubserver.Store;
 import stubserver.StubServer;
 
 import static org.junit.Assert.assertEquals;
@@ -124,5 +125,49 @@ public class TelephoneBillActivityTest {
         assertEquals(form.getString(R.string.bill_tl), ((TextView) form.getView().findViewById(R.id.submit)).getText().toString());
         assertTrue(shown((TelephoneBillActivity) form.getActivity()) instanceof TelephoneyBillFragment);
         assertEquals(500000, server.store().account("00959420000001").balance, 0.001);
+    }
+
+    /** A landline bill the account paid before, so its number is on the paid numbers page. */
+    private void paidBefore(String number, String city) {
+        Store.Bill bill = new Store.Bill();
+        bill.id = "59" + number;
+        bill.service = "telephone";
+        bill.number = number;
+        bill.month = "10";
+        bill.year = "26";
+        bill.amount = 5000;
+        bill.fee = 150;
+        bill.dueDate = "2026-11-25";
+        bill.city = city;
+        bill.status = "PaidWithOk";
+        bill.paidBy = "00959420000001";
+        bill.paidAt = System.currentTimeMillis();
+        server.store().bills.add(bill);
+    }
+
+    /** Paid numbers searched: a search keeps one, the list asks its next page, the search is left: both are listed again. */
+    @Test
+    public void searchedListKeepsTheOtherNumbers() {
+        paidBefore("1234567", "Yangon");
+        paidBefore("2345678", "Mandalay");
+        NewHomeScreen home = Home.open("00959420000001", "111111");
+        Home.tapTile(home, home.getString(R.string.telephone_bill_home));
+        Home.leave();
+        TelephoneBillActivity screen = Robolectric.buildActivity(TelephoneBillActivity.class,
+                Home.next(TelephoneBillActivity.class)).setup().get();
+        Wallet.settle();
+        RecyclerView list = shown(screen).getView().findViewById(R.id.recycler_view);
+        Home.relayout(list);
+        Wallet.settle();
+        assertTrue(Home.shows(list, "01234567") && Home.shows(list, "02345678"));
+
+        org.robolectric.Shadows.shadowOf(screen).clickMenuItem(R.id.action_search);
+        ((TextView) screen.findViewById(R.id.searchTextView)).setText("01");
+        Home.relayout(list); // the rows left move up: the list asks its next page
+        Wallet.settle();
+        assertTrue(Home.shows(list, "01234567") && !Home.shows(list, "02345678"));
+        screen.findViewById(R.id.action_up_btn).performClick();
+        Home.relayout(list);
+        assertTrue(Home.shows(list, "01234567") && Home.shows(list, "02345678"));
     }
 }
