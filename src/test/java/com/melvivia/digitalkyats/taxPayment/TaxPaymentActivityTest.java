@@ -306,6 +306,42 @@ public class TaxPaymentActivityTest {
     }
 
     /**
+     * J38 salary tax paid by a user who did not allow the phone's location: the tax still leaves the wallet for the
+     * office's and the receipt shows.
+     */
+    @Test
+    @Config(shadows = {SheetPage.class, PdfPages.class})
+    public void salaryTaxPaidWithoutLocationAllowed() throws Exception {
+        ShadowPausedAsyncTask.overrideExecutor(Runnable::run); // the receipt PDF's AsyncTask runs when started
+        TaxPaymentActivity screen = open();
+        shadowOf(RuntimeEnvironment.getApplication()).denyPermissions(android.Manifest.permission.ACCESS_FINE_LOCATION,
+                android.Manifest.permission.ACCESS_COARSE_LOCATION);
+        RecyclerView types = screen.findViewById(R.id.rv_tax_type);
+        types.measure(0, 0);
+        types.layout(0, 0, 1000, 2000);
+        Home.tapText(types, "Salary Tax");
+        tapIn(screen, R.id.recyclerView_divCode_list, "Yangon Region");
+        tapIn(screen, R.id.recyclerView_divCode_list, "Kamayut");
+        shown(screen).getView().findViewById(R.id.corporate_tax_ctv).performClick();
+        Wallet.settle();
+        View form = shown(screen).getView();
+        nameAndNrc(screen, form);
+        ((TextView) form.findViewById(R.id.edt_email)).setText("accounts@acme.example");
+        pickSheet(screen, form, sheet("12/KAMAYA(N)222222", "25,000"));
+        form.findViewById(R.id.pay_btn).performClick();
+        Wallet.settle();
+        Home.touchRow(shown(screen).getView().findViewById(R.id.ird_details_rv), "Kamayut Township Revenue Office",
+                R.id.ird_item_layout);
+        PinEntry.enter(screen, "111111");
+        Wallet.settle();
+        shown(screen).getView().findViewById(R.id.pay_btn).performClick();
+        Wallet.settle();
+        assertEquals(500000 - 40000, server.store().account("00959420000001").balance, 0.001);
+        assertEquals(40000, server.store().account("00959420000402").balance, 0.001);
+        assertTrue(shown(screen) instanceof ReceiptFragment);
+    }
+
+    /**
      * J38 session limit: the sign-in's session countdown (SessionTimerService) ends while the salary-tax history is open:
      * the stored token is gone and the screen says the session ended; OK asks the tax service for a new token and the
      * history again.
