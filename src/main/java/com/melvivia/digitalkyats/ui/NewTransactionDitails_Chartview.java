@@ -1058,17 +1058,9 @@ public class NewTransactionDitails_Chartview extends BaseActivity implements Ada
                     Calendar cal = Calendar.getInstance(Locale.ENGLISH);
                     cal.setTime(chartFrom);
                     cal.add(Calendar.MONTH, i);
-                    int year;
+                    int year=cal.get(Calendar.YEAR);
                     if(monthlist.get(i)==12){
-                        year=cal.get(Calendar.YEAR);
                         enter=false;
-                    }else{
-                        if(!enter){
-                            year=cal.get(Calendar.YEAR);
-                        }else{
-                            year=cal.get(Calendar.YEAR);
-                        }
-
                     }
 
                     int actualDate=cal.getActualMaximum(Calendar.DAY_OF_MONTH);
@@ -1298,19 +1290,11 @@ public class NewTransactionDitails_Chartview extends BaseActivity implements Ada
                     cal.setTime(fromDate);
                     cal.add(Calendar.MONTH, i);
                     int startDay = (i==0) ? cal.get(Calendar.DAY_OF_MONTH) : 1;
-                    int year;
                     // The calendar is advanced by i months, so each month's year is read from it,
                     // and a list of 11, 12, 1, 2 starting in year Y is labelled Y, Y, Y+1, Y+1.
+                    int year=cal.get(Calendar.YEAR);
                     if(monthlist.get(i)==12){
-                        year=cal.get(Calendar.YEAR);
                         enter=false;
-                    }else{
-                        if(!enter){
-                            year=cal.get(Calendar.YEAR);
-                        }else{
-                            year=cal.get(Calendar.YEAR);
-                        }
-
                     }
 
                     int actualDate=cal.getActualMaximum(Calendar.DAY_OF_MONTH);

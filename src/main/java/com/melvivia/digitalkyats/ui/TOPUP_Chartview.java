@@ -1252,15 +1252,9 @@ public class TOPUP_Chartview extends BaseActivity implements AdapterView.OnItemS
                 // length. For example, 31 January 2024 plus one month is 29 February 2024, giving
                 // 29 days.
                 c.add(Calendar.MONTH, i);
-                int year;
+                int year = c.get(Calendar.YEAR);
                 if (monthsBetween.get(i) == 12){
-                    year = c.get(Calendar.YEAR);
                     yearRightness = 1;
-                } else {
-                    if (yearRightness == 1)
-                        year = c.get(Calendar.YEAR);
-                    else
-                        year = c.get(Calendar.YEAR);
                 }
                 int MAX_DAY = c.getActualMaximum(Calendar.DAY_OF_MONTH);
                 // The last month stops at endDate's day of month. For example, an end date of 20

@@ -10,8 +10,6 @@ import com.melvivia.digitalkyats.ui.NewGui.Offers.reportnew.ui.component.OfferUt
 
 import java.io.Serializable;
 import java.lang.reflect.Type;
-import java.math.BigDecimal;
-import java.math.RoundingMode;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Locale;
@@ -754,11 +752,7 @@ public class OfferDetailsNewModel implements Serializable {
      * into "33.4 %", while discount 12.50 and net 250 give exactly "5.0 %".
      */
     public String getTotalPercentageAmountTxt() {
-        // Worked out in decimal, so 0.07 of 1 gives 7.0, not 7.1. CEILING rounds toward positive
-        // infinity, so positive shares always go up, never down.
-        BigDecimal perBd = getTotalNetAmount() == 0 ? BigDecimal.ZERO.setScale(1) : BigDecimal.valueOf(getTotalDiscountAmount())
-                .multiply(BigDecimal.valueOf(100)).divide(BigDecimal.valueOf(getTotalNetAmount()), 1, RoundingMode.CEILING);
-        String perStr = perBd.toPlainString() + " %";
+        String perStr = OfferUtils.percentOf(getTotalDiscountAmount(), getTotalNetAmount()) + " %";
         return perStr;
     }
 

@@ -4,8 +4,6 @@ import com.google.gson.annotations.SerializedName;
 import com.melvivia.digitalkyats.ui.NewGui.Offers.reportnew.ui.component.OfferUtils;
 
 import java.io.Serializable;
-import java.math.BigDecimal;
-import java.math.RoundingMode;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Locale;
@@ -196,13 +194,7 @@ public class OfferSummaryModel implements Serializable {
      * on a 3.00 net gives 33.333... and shows "33.4 %". A net of 0 shows "0.0 %".
      */
     public String getTotalPercentageAmountTxt() {
-        double net = getTotalNetAmount();
-        if (net == 0) {
-            return BigDecimal.ZERO.setScale(1).toPlainString() + " %";
-        }
-        BigDecimal calc = BigDecimal.valueOf(getTotalDiscountAmount()).multiply(BigDecimal.valueOf(100))
-                .divide(BigDecimal.valueOf(net), 1, RoundingMode.CEILING);
-        return calc.toPlainString() + " %";
+        return OfferUtils.percentOf(getTotalDiscountAmount(), getTotalNetAmount()) + " %";
     }
 
     public String getTotalNetAmountTxt() {

@@ -1326,8 +1326,11 @@ public class OfferUtils {
         return disripple;
     }
 
-    /** Discount as a percentage of net, worked out in decimal and rounded up to one place; a net of 0 gives 0.0. */
-    private static String percentOf(double discount, double net) {
+    /**
+     * Discount as a percentage of net, worked out in decimal (so 0.07 of 1 gives 7.0, not 7.1) and
+     * rounded up to one place; a net of 0 gives 0.0.
+     */
+    public static String percentOf(double discount, double net) {
         return net == 0 ? BigDecimal.ZERO.setScale(1).toPlainString() : BigDecimal.valueOf(discount)
                 .multiply(BigDecimal.valueOf(100)).divide(BigDecimal.valueOf(net), 1, RoundingMode.CEILING).toPlainString();
     }
