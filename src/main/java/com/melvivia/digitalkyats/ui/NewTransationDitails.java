@@ -213,10 +213,9 @@ public class NewTransationDitails extends BaseActivity implements TransactionAda
      * allTransactions holds the rows being displayed and sorted. transactions holds the full list
      * from DbHelper, and searches start from it.
      *
-     * Holds rows in database order. The CSV export reads it by the same index as the exported
-     * list.
+     * Holds rows in database order. The CSV export reads the exported list itself instead.
      *
-     * Read by index in parallel with adapter.items during PDF export.
+     * The PDF export reads adapter.items instead.
      */
     public ArrayList<TransationModel> allTransactions = new ArrayList<>();
     public int amountMinIndex = 0;
@@ -357,7 +356,7 @@ public class NewTransationDitails extends BaseActivity implements TransactionAda
     private void loadTownshipNames() {
         this.profiles = ProfileStore.getInstance(this).getProfiles();
         ArrayList<Profile> profiles = this.profiles;
-        if (profiles != null) {
+        if (profiles != null && profiles.size() > 0) {
             // Leaving this labelled block early leaves countryName unchanged. That happens when
             // the profile state is blank or no city entry has a matching state code.
             stateLookup: {
@@ -1330,8 +1329,8 @@ public class NewTransationDitails extends BaseActivity implements TransactionAda
                     drawable.setBounds(0, 0, 17, 25);
                     feeText.setCompoundDrawables(null, null, drawable, null);
                 } else if (filterMode == 1) {
-                    // This state uses the same comparison as the first tap, larger points first,
-                    // and then moves filterMode to 2.
+                    // This state reverses the first tap's comparison, smaller points first, and
+                    // then moves filterMode to 2.
                     Collections.sort(allTransactions, new Comparator<TransationModel>() {
                         @Override
                         public int compare(TransationModel o1, TransationModel o2) {
@@ -1347,9 +1346,9 @@ public class NewTransationDitails extends BaseActivity implements TransactionAda
                             } else {
                                 loyalty_v1 = Double.valueOf(o2.getLoyalty_ponits());
                             }
-                            if (loyalty_v2 > loyalty_v1) {
+                            if (loyalty_v2 < loyalty_v1) {
                                 return -1;
-                            } else if (loyalty_v2 < loyalty_v1) {
+                            } else if (loyalty_v2 > loyalty_v1) {
                                 return 1;
                             } else {
                                 return 0;
@@ -2206,9 +2205,8 @@ public class NewTransationDitails extends BaseActivity implements TransactionAda
         done.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // The month match runs off the UI thread, and the list update is posted back to
-                // it.
-                new Thread(new Runnable() {
+                // The month match runs on the UI thread, next to the lists the adapter shows.
+                runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
                         // Selection 2 records that a month filter is active.
@@ -2232,6 +2230,8 @@ public class NewTransationDitails extends BaseActivity implements TransactionAda
                                 }
                             }
                         } catch (Exception e) {
+                            e.printStackTrace();
+                            ageList.clear();
                         }
                         runOnUiThread(new Runnable() {
                             public void run() {
@@ -2250,7 +2250,7 @@ public class NewTransationDitails extends BaseActivity implements TransactionAda
                             }
                         });
                     }
-                }).start();
+                });
                 dialog.dismiss();
             }
         });
@@ -2334,8 +2334,8 @@ public class NewTransationDitails extends BaseActivity implements TransactionAda
     }
 
     private void writeCsvFile(String[] columnNames, ArrayList<TransationModel> activityList, File reportFile) {
+        OutputStream outputStream = null;
         try {
-            OutputStream outputStream;
             OutputStreamWriter streamWriter;
             PrintWriter csvWriter;
             // This keeps a reference to the list being exported. Rows edited below, such as masked
@@ -2504,13 +2504,11 @@ public class NewTransationDitails extends BaseActivity implements TransactionAda
                     if (activityList.get(i).getComments().contains("#Refund-")) {
                         csvWriter.append("XXXXXXXXXX");
                     } else if (!activityList.get(i).getTrnastionType().equals("PAYTO")) {
-                        // The tax checks read allTransactions by position i. reloadTransactions
-                        // fills allTransactions in database order and sorts only transactions, so
-                        // the two lists line up only when the exported list is in that same order.
-                        if (allTransactions.get(i).getComments().toLowerCase().contains("tax code")
-                                || allTransactions.get(i).getComments().toLowerCase().contains("corporate-tax")
-                                || allTransactions.get(i).getComments().toLowerCase().contains("commercial-tax")) {
-                            String[] displayDestination = PhoneNumberFormatter.getInstance().splitPhoneNumber(allTransactions.get(i).getDestination());
+                        // The tax checks read the exported row itself.
+                        if (activityList.get(i).getComments().toLowerCase().contains("tax code")
+                                || activityList.get(i).getComments().toLowerCase().contains("corporate-tax")
+                                || activityList.get(i).getComments().toLowerCase().contains("commercial-tax")) {
+                            String[] displayDestination = PhoneNumberFormatter.getInstance().splitPhoneNumber(activityList.get(i).getDestination());
                             csvWriter.append("(" + displayDestination[0] + ")" + displayDestination[3]);
                         } else {
                             csvWriter.append("XXXXXXXXXX");
@@ -2561,9 +2559,9 @@ public class NewTransationDitails extends BaseActivity implements TransactionAda
                 String remarks;
                 if (activityList.get(i).getIsCredit().equals("Cr")) {
 
-                    if (allTransactions.get(i).getComments().toLowerCase().contains("tax code")
-                            || allTransactions.get(i).getComments().toLowerCase().contains("corporate-tax")
-                            || allTransactions.get(i).getComments().toLowerCase().contains("commercial-tax")) {
+                    if (activityList.get(i).getComments().toLowerCase().contains("tax code")
+                            || activityList.get(i).getComments().toLowerCase().contains("corporate-tax")
+                            || activityList.get(i).getComments().toLowerCase().contains("commercial-tax")) {
                         remarks = "XXXXXXXXXX";
                     } else {
                         String[] mobileRemarks = PhoneNumberFormatter.getInstance().splitPhoneNumber(AppPreferences.getInstance().getValue("MOBILENO", ""));
@@ -2582,7 +2580,7 @@ public class NewTransationDitails extends BaseActivity implements TransactionAda
                             // short array is caught and leaves remarks empty.
                             String[] mobileRemarks = activityList.get(i).getComments().replace("~comments~", "").replace("--", "-").split("-");
                             try {
-                                if (allTransactions.get(i).getComments().contains("TopUpPlan") && allTransactions.get(i).getComments().contains("Overseas")) {
+                                if (activityList.get(i).getComments().contains("TopUpPlan") && activityList.get(i).getComments().contains("Overseas")) {
                                     String mobileNo = "(+" + mobileRemarks[7].replace(" ", "") + ")" + mobileRemarks[3];
                                     remarks = mobileNo;
                                 } else {
@@ -2613,13 +2611,13 @@ public class NewTransationDitails extends BaseActivity implements TransactionAda
                         if (isOverseas) {
                             remarks = activityList.get(i).getDestination();
                         } else {
-                            if (allTransactions.get(i).getComments().toLowerCase().contains("tax code")
-                                    || allTransactions.get(i).getComments().toLowerCase().contains("corporate-tax")
-                                    || allTransactions.get(i).getComments().toLowerCase().contains("commercial-tax")) {
+                            if (activityList.get(i).getComments().toLowerCase().contains("tax code")
+                                    || activityList.get(i).getComments().toLowerCase().contains("corporate-tax")
+                                    || activityList.get(i).getComments().toLowerCase().contains("commercial-tax")) {
                                 remarks = "XXXXXXXXXX";
 
                             } else {
-                                if (allTransactions.get(i).getComments().contains("OK Dollar Wallet")) {
+                                if (activityList.get(i).getComments().contains("OK Dollar Wallet")) {
                                     remarks = "XXXXXXXXXX";
                                 } else {
                                     remarks = "(" + remarksOperator[0] + ")" + remarksOperator[3];
@@ -2631,7 +2629,7 @@ public class NewTransationDitails extends BaseActivity implements TransactionAda
 
                 // Applied after every branch above, so a wallet transaction always shows the mask
                 // in the remarks column.
-                if (AppUtils2.isWalletTransaction(allTransactions.get(i).getComments())) {
+                if (AppUtils2.isWalletTransaction(activityList.get(i).getComments())) {
                     remarks = "XXXXXXXXXX";
                 }
                 csvWriter.append(remarks);
@@ -2736,17 +2734,17 @@ public class NewTransationDitails extends BaseActivity implements TransactionAda
                         csvWriter.append(finalCmnt);
                     } else if (activityList.get(i).getComments1().contains("cashout")) {
                         csvWriter.append("Cash Out");
-                    } else if (allTransactions.get(i).getComments().toLowerCase().contains("tax code")
-                            || allTransactions.get(i).getComments().toLowerCase().contains("corporate-tax")
-                            || allTransactions.get(i).getComments().toLowerCase().contains("commercial-tax")) {
+                    } else if (activityList.get(i).getComments().toLowerCase().contains("tax code")
+                            || activityList.get(i).getComments().toLowerCase().contains("corporate-tax")
+                            || activityList.get(i).getComments().toLowerCase().contains("commercial-tax")) {
                         csvWriter.append("TAX PAYMENT");
                     } else if (activityList.get(i).getComments1().contains("cashin")) {
                         csvWriter.append("Cash In");
                     } else if (activityList.get(i).getTrnastionType().toLowerCase().contains("paytoid")
                             || activityList.get(i).getTrnastionType().toLowerCase().contains("paywithout id")) {
-                        if (allTransactions.get(i).getComments().toLowerCase().contains("tax code")
-                                || allTransactions.get(i).getComments().toLowerCase().contains("corporate-tax")
-                                || allTransactions.get(i).getComments().toLowerCase().contains("commercial-tax")) {
+                        if (activityList.get(i).getComments().toLowerCase().contains("tax code")
+                                || activityList.get(i).getComments().toLowerCase().contains("corporate-tax")
+                                || activityList.get(i).getComments().toLowerCase().contains("commercial-tax")) {
                             csvWriter.append("TAX PAYMENT");
                         } else {
                             csvWriter.append("HIDE MY NUMBER PAY TO");
@@ -2953,8 +2951,8 @@ public class NewTransationDitails extends BaseActivity implements TransactionAda
                         // through buildBillDescription.
                         buildBillDescription(activityList.get(i).getComments().replace("~comments~", "").trim()).replace(",", " ");
                         csvWriter.append(billstement.replace(",", " "));
-                    } else if (allTransactions.get(i).getComments().contains("AirTime Offer")) {
-                        csvWriter.append(getResources().getString(R.string.remarks) + " : " + allTransactions.get(i).getComments().replace("#", "").replace("-na", ""));
+                    } else if (activityList.get(i).getComments().contains("AirTime Offer")) {
+                        csvWriter.append(getResources().getString(R.string.remarks) + " : " + activityList.get(i).getComments().replace("#", "").replace("-na", ""));
                     } else {
                         csvWriter.append(AppUtils2.cleanTransactionComment(activityList.get(i).getComments().replace(",", " ")));
                     }
@@ -3001,6 +2999,13 @@ public class NewTransationDitails extends BaseActivity implements TransactionAda
 
         } catch (IOException e) {
             e.printStackTrace();
+        } finally {
+            if (outputStream != null) {
+                try {
+                    outputStream.close();
+                } catch (IOException ignored) {
+                }
+            }
         }
     }
 
@@ -3101,11 +3106,8 @@ public class NewTransationDitails extends BaseActivity implements TransactionAda
 
     /**
      * Builds a one-document PDF statement from adapter.items, the rows currently in the adapter,
-     * and writes it to exportFile. Rows are also read from allTransactions and transactions at the
-     * same index y, so both lists must hold at least as many items as adapter.items, in the same
-     * order. Any exception, including a malformed amount or comment, is caught at the bottom and
-     * ends the export with only a stack trace; the user sees a toast only from the generator
-     * callback.
+     * and writes it to exportFile. Any exception, including a malformed amount or comment, is
+     * caught at the bottom and ends the export with a stack trace and a failure toast.
      */
     public void generatePdfStatement() {
         try {
@@ -3584,11 +3586,10 @@ public class NewTransationDitails extends BaseActivity implements TransactionAda
 
                         }
                     } else {
-                        // Like line 545, this branch reads allTransactions at index y, relying on
-                        // that list lining up with adapter.items.
-                        String operator= allTransactions.get(y).getOperator();
+                        // This branch reads the adapter row at index y.
+                        String operator= adapter.items.get(y).getOperator();
                         if(operator.equalsIgnoreCase("")) {
-                            operator= allTransactions.get(y).getDestination();
+                            operator= adapter.items.get(y).getDestination();
                         }
                         PhoneNumberFormatter phoneNumberFormatter1 = PhoneNumberFormatter.getInstance();
                         String[] phoneNo1 = phoneNumberFormatter1.splitPhoneNumber(operator);
@@ -3598,17 +3599,17 @@ public class NewTransationDitails extends BaseActivity implements TransactionAda
                         if(isOfferTransaction){
                             number = adapter.items.get(y).getDestination();
                         }
-                        else if (allTransactions.get(y).getComments().toLowerCase().contains("tax code")||
-                                allTransactions.get(y).getComments().toLowerCase().contains("corporate-tax")||
-                                allTransactions.get(y).getComments().toLowerCase().contains("commercial-tax")) {
+                        else if (adapter.items.get(y).getComments().toLowerCase().contains("tax code")||
+                                adapter.items.get(y).getComments().toLowerCase().contains("corporate-tax")||
+                                adapter.items.get(y).getComments().toLowerCase().contains("commercial-tax")) {
                             number = "XXXXXXXXXX";
-                        }else if(allTransactions.get(y).getComments().contains("OK Dollar Wallet"))
+                        }else if(adapter.items.get(y).getComments().contains("OK Dollar Wallet"))
                         {
                             String cut = "";
                             String phno = "xxxxxxx";
                             try {
-                                String cut1 = allTransactions.get(y).getComments().substring(allTransactions.get(y).getComments().lastIndexOf("ProjectId"));
-                                String comments = allTransactions.get(y).getComments().replaceAll(cut1, "");
+                                String cut1 = adapter.items.get(y).getComments().substring(adapter.items.get(y).getComments().lastIndexOf("ProjectId"));
+                                String comments = adapter.items.get(y).getComments().replaceAll(cut1, "");
 
                                 int fromindx = comments.indexOf("OK Dollar Wallet Number");
 
@@ -3643,20 +3644,19 @@ public class NewTransationDitails extends BaseActivity implements TransactionAda
                 }
                 // This runs after every branch above and overrides the number for deposit, bank
                 // and withdrawal comments. The broader "deposit" and "withdraw" terms already
-                // match the commission and amount variants. The text comes from allTransactions,
-                // not adapter.items.
-                if (allTransactions.get(y).getComments().toLowerCase().contains("deposit".toLowerCase())||
-                        allTransactions.get(y).getComments().toLowerCase().contains("withdrawal commission")||
-                        allTransactions.get(y).getComments().toLowerCase().contains("deposit commission")||
-                        allTransactions.get(y).getComments().toLowerCase().contains("#bank transfer from")||
-                        allTransactions.get(y).getComments().toLowerCase().contains("Landline Bill payment".toLowerCase())||
-                        allTransactions.get(y).getComments().toLowerCase().contains("Bank To Wallet".toLowerCase())||
-                        allTransactions.get(y).getComments().toLowerCase().contains("Payment for SolarHome".toLowerCase())||
-                        allTransactions.get(y).getComments().toLowerCase().contains("send money to bank".toLowerCase())||
-                        allTransactions.get(y).getComments().toLowerCase().contains("deposit amount".toLowerCase())||
-                        allTransactions.get(y).getComments().toLowerCase().contains("upi".toLowerCase())||
-                        allTransactions.get(y).getComments().toLowerCase().contains("bank to wallet".toLowerCase())||
-                        allTransactions.get(y).getComments().toLowerCase().contains("withdraw".toLowerCase())) {
+                // match the commission and amount variants. The text comes from adapter.items.
+                if (adapter.items.get(y).getComments().toLowerCase().contains("deposit".toLowerCase())||
+                        adapter.items.get(y).getComments().toLowerCase().contains("withdrawal commission")||
+                        adapter.items.get(y).getComments().toLowerCase().contains("deposit commission")||
+                        adapter.items.get(y).getComments().toLowerCase().contains("#bank transfer from")||
+                        adapter.items.get(y).getComments().toLowerCase().contains("Landline Bill payment".toLowerCase())||
+                        adapter.items.get(y).getComments().toLowerCase().contains("Bank To Wallet".toLowerCase())||
+                        adapter.items.get(y).getComments().toLowerCase().contains("Payment for SolarHome".toLowerCase())||
+                        adapter.items.get(y).getComments().toLowerCase().contains("send money to bank".toLowerCase())||
+                        adapter.items.get(y).getComments().toLowerCase().contains("deposit amount".toLowerCase())||
+                        adapter.items.get(y).getComments().toLowerCase().contains("upi".toLowerCase())||
+                        adapter.items.get(y).getComments().toLowerCase().contains("bank to wallet".toLowerCase())||
+                        adapter.items.get(y).getComments().toLowerCase().contains("withdraw".toLowerCase())) {
                     number = "XXXXXXXXXXX";
                 }
 
@@ -3795,13 +3795,13 @@ public class NewTransationDitails extends BaseActivity implements TransactionAda
                     // Meter-type bill comments must split into at least seven ":" parts, or
                     // setreplace[6] throws and aborts the export. dueDate is an instance field, so
                     // the value set here carries over to later rows.
-                    if (transactions.get(y).getComments().toLowerCase().contains("metertype"))
+                    if (adapter.items.get(y).getComments().toLowerCase().contains("metertype"))
                     {
-                        String[] setreplace = transactions.get(y).getComments().split(":");
+                        String[] setreplace = adapter.items.get(y).getComments().split(":");
                         String setreplace1 = setreplace[2].replace("-Destination", "").trim();
                         String setreplace2 = setreplace[6].replace("- Due Date", "");
 
-                        String data = transactions.get(y).getComments();
+                        String data = adapter.items.get(y).getComments();
 
                         data = decodeValue(data).trim();
 
@@ -3988,6 +3988,7 @@ public class NewTransationDitails extends BaseActivity implements TransactionAda
             // full trace.
             System.out.println("alltrand:pdf:" + e.getStackTrace());
             e.printStackTrace();
+            Toast.makeText(this, "PDF NOT Created", Toast.LENGTH_SHORT).show();
         }
     }
 
@@ -4610,14 +4611,14 @@ public class NewTransationDitails extends BaseActivity implements TransactionAda
                         }
                         break;
                     case 2:
-                        if (taskDetails.getTrnastionType().toLowerCase().contains("paytoid") || (taskDetails.getTrnastionType().toLowerCase().contains("paywithout id")
-                                && taskDetails.getIsCredit().equals("Dr"))) {
+                        if ((taskDetails.getTrnastionType().toLowerCase().contains("paytoid") || taskDetails.getTrnastionType().toLowerCase().contains("paywithout id"))
+                                && taskDetails.getIsCredit().equals("Dr")) {
                             amountFilterResults.add(taskDetails);
                         }
                         break;
                     case 3:
-                        if (taskDetails.getTrnastionType().toLowerCase().contains("paytoid") || (taskDetails.getTrnastionType().toLowerCase().contains("paywithout id")
-                                && taskDetails.getIsCredit().equals("Cr"))) {
+                        if ((taskDetails.getTrnastionType().toLowerCase().contains("paytoid") || taskDetails.getTrnastionType().toLowerCase().contains("paywithout id"))
+                                && taskDetails.getIsCredit().equals("Cr")) {
                             amountFilterResults.add(taskDetails);
                         }
                         break;
@@ -4643,14 +4644,14 @@ public class NewTransationDitails extends BaseActivity implements TransactionAda
                         }
                         break;
                     case 2:
-                        if (taskDetails.getTrnastionType().toLowerCase().contains("paytoid") || (taskDetails.getTrnastionType().toLowerCase().contains("paywithout id")
-                                && taskDetails.getIsCredit().equals("Dr"))) {
+                        if ((taskDetails.getTrnastionType().toLowerCase().contains("paytoid") || taskDetails.getTrnastionType().toLowerCase().contains("paywithout id"))
+                                && taskDetails.getIsCredit().equals("Dr")) {
                             amountFilterResults.add(taskDetails);
                         }
                         break;
                     case 3:
-                        if (taskDetails.getTrnastionType().toLowerCase().contains("paytoid") || (taskDetails.getTrnastionType().toLowerCase().contains("paywithout id")
-                                && taskDetails.getIsCredit().equals("Cr"))) {
+                        if ((taskDetails.getTrnastionType().toLowerCase().contains("paytoid") || taskDetails.getTrnastionType().toLowerCase().contains("paywithout id"))
+                                && taskDetails.getIsCredit().equals("Cr")) {
                             amountFilterResults.add(taskDetails);
                         }
                         break;
@@ -4698,11 +4699,11 @@ public class NewTransationDitails extends BaseActivity implements TransactionAda
                         case 1:
                             if (!taskDetails.getComments().equals("")) {
                                 if (taskDetails.getComments().contains("#OK-PMC") || taskDetails.getComments().contains("promocode")) {
-                                    if (taskDetails.getComments().split(",")[3].equals("0")) {
+                                    if (taskDetails.getComments().split(",").length > 3 && taskDetails.getComments().split(",")[3].equals("0")) {
                                         amountFilterResults.add(taskDetails);
                                     }
                                 } else {
-                                    if (!taskDetails.getPromoDetails().isEmpty() &&
+                                    if (!taskDetails.getPromoDetails().isEmpty() && taskDetails.getComments().split(",").length > 3 &&
                                             taskDetails.getComments().split(",")[3].equals("0")) {
                                         amountFilterResults.add(taskDetails);
                                     }
@@ -4712,11 +4713,11 @@ public class NewTransationDitails extends BaseActivity implements TransactionAda
                         case 2:
                             if (!taskDetails.getComments().equals("")) {
                                 if (taskDetails.getComments().contains("#OK-PMC") || taskDetails.getComments().contains("promocode")) {
-                                    if (taskDetails.getComments().split(",")[3].equals("1")) {
+                                    if (taskDetails.getComments().split(",").length > 3 && taskDetails.getComments().split(",")[3].equals("1")) {
                                         amountFilterResults.add(taskDetails);
                                     }
                                 } else {
-                                    if (!taskDetails.getPromoDetails().isEmpty() &&
+                                    if (!taskDetails.getPromoDetails().isEmpty() && taskDetails.getComments().split(",").length > 3 &&
                                             taskDetails.getComments().split(",")[3].equals("1")) {
                                         amountFilterResults.add(taskDetails);
                                     }
@@ -4783,7 +4784,7 @@ public class NewTransationDitails extends BaseActivity implements TransactionAda
             try {
                 File dbFile = null;
 
-                File exportDir = new File(Environment.getExternalStorageDirectory(), "Mydb");
+                File exportDir = new File(getFilesDir(), "Mydb");
 
                 File data = Environment.getDataDirectory();
                 String currentDBPath = "/data/com.melvivia.digitalkyats/databases/com.melvivia.money";
@@ -4799,10 +4800,16 @@ public class NewTransationDitails extends BaseActivity implements TransactionAda
                 }
 
                 FileChannel src = new FileInputStream(dbFile).getChannel();
-                FileChannel dst = new FileOutputStream(file).getChannel();
-                dst.transferFrom(src, 0, src.size());
-                src.close();
-                dst.close();
+                FileChannel dst = null;
+                try {
+                    dst = new FileOutputStream(file).getChannel();
+                    dst.transferFrom(src, 0, src.size());
+                } finally {
+                    src.close();
+                    if (dst != null) {
+                        dst.close();
+                    }
+                }
 
                 File csvFile = new File(Environment.getExternalStorageDirectory(), "OK_Dollar Transaction Reports.csv");
                 if (csvFile.exists()) {
