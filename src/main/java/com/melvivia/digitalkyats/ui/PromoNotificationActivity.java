@@ -223,6 +223,7 @@ public class PromoNotificationActivity extends Activity implements
                 // Only the first six characters are searched. A destination shorter than six
                 // throws here and ends in the catch.
                 String first6Digits = dest.substring(0, 6);
+                operators:
                 for (int i = 0; i < networkOperators.size(); i++) {
                     ArrayList<String> dialCodes = networkOperators.get(i)
                             .getListOfDialingCodes();
@@ -232,12 +233,11 @@ public class PromoNotificationActivity extends Activity implements
                                     .replace("+", "00");
                             if (first6Digits.contains(dialCode)) {
                                 dialCode.length();
-                                // Exactly three characters are removed, whatever the length of the
-                                // matched dial code.
-                                dest = dest.substring(3);
+                                // The whole matched dial code is removed.
+                                dest = dest.substring(dialCode.length());
                                 code = networkOperators.get(i)
                                         .getCountryCode();
-                                break;
+                                break operators;
                             }
                         }
                     } else {
