@@ -94,6 +94,9 @@ public class RearCameraDetetectionActivity extends BaseActivity implements Surfa
 
     @Override
     public void surfaceDestroyed(SurfaceHolder holder) {
+        if (camera == null) {
+            return;
+        }
         camera.stopPreview();
         camera.release();
         camera = null;
@@ -179,17 +182,20 @@ public class RearCameraDetetectionActivity extends BaseActivity implements Surfa
                         imageFile = pictureFile;
                         pictureFile.createNewFile();
                         FileOutputStream fileOutputStream = new FileOutputStream(pictureFile);
-                        fileOutputStream.write(bStream.toByteArray());
-                        fileOutputStream.close();
+                        try {
+                            fileOutputStream.write(bStream.toByteArray());
+                        } finally {
+                            fileOutputStream.close();
+                        }
                     } catch (FileNotFoundException e) {
+                        ioErrorExcp = true;
                         e.printStackTrace();
                     } catch (IOException e) {
                         ioErrorExcp = true;
                         e.printStackTrace();
                     }
                 }
-                // Only a general IOException returns 110. FileNotFoundException is caught first,
-                // only logged, and falls through to the success path.
+                // Any IOException while saving, including FileNotFoundException, returns 110.
                 if (ioErrorExcp) {
                     Intent i = getIntent();
                     setResult(110, i);
