@@ -178,18 +178,18 @@ public class RegistrationCountryCode extends BaseActivity implements OnItemClick
                 // Case-insensitive prefix match on the country name only. An empty string matches
                 // every entry.
                 if (constraint != null) {
-                    filteredOperators.clear();
+                    ArrayList<NetworkOperatorModel> matches = new ArrayList<NetworkOperatorModel>();
                     // Removes Myanmar from allOperators itself, in place, before matching.
                     allOperators = filterOutMyanmar(allOperators);
                     for (NetworkOperatorModel operator : allOperators) {
                         if (operator.getCountryName().toLowerCase().startsWith(constraint.toString().toLowerCase())) {
-                            filteredOperators.add(operator);
+                            matches.add(operator);
                         }
                     }
 
                     FilterResults result = new FilterResults();
-                    result.values = filteredOperators;
-                    result.count = filteredOperators.size();
+                    result.values = matches;
+                    result.count = matches.size();
                     return result;
                 } else {
                     return new FilterResults();
@@ -199,6 +199,10 @@ public class RegistrationCountryCode extends BaseActivity implements OnItemClick
 
             @Override
             protected void publishResults(CharSequence constraint, FilterResults results) {
+                if (results.values != null) {
+                    filteredOperators.clear();
+                    filteredOperators.addAll((ArrayList<NetworkOperatorModel>) results.values);
+                }
                 adapter.notifyDataSetChanged();
             }
         };
