@@ -251,15 +251,16 @@ public class SelectCountryCode extends BaseActivity implements OnItemClickListen
     public void onItemClick(AdapterView<?> arg0, View arg1, final int pos, long arg3) {
 
         hideKeyboard();
-        // Each extra is read from filteredOverseasOperators whenever it is non-null, else from
-        // filteredOperators, and pos indexes that same list. The code's replace swaps every "00"
-        // pair, not only a leading one; for example, "0044" becomes "+44".
+        // Each extra is read from filteredOverseasOperators when the overseas list is shown, else
+        // from filteredOperators, and pos indexes that same list. Only a leading "00" is
+        // replaced; for example, "0044" becomes "+44".
+        boolean showsOverseas = overseasOperators != null && overseasOperators.size() > 0;
         Intent retData = new Intent();
         // overseas codes come with a "00" prefix, which is shown as "+"
-        retData.putExtra("COUNTRY_CODE", filteredOverseasOperators==null ? filteredOperators.get(pos).getCountryCode() : filteredOverseasOperators.get(pos).getCountryCode().replace("00","+"));
-        retData.putExtra("COUNTRY_NAME", filteredOverseasOperators==null ? filteredOperators.get(pos).getCountryName() : filteredOverseasOperators.get(pos).getCountryName());
-        retData.putExtra("POSITION", filteredOverseasOperators==null ? filteredOperators.get(pos).getCountryImageId() : filteredOverseasOperators.get(pos).getSelectedIndex());
-         if(filteredOverseasOperators!=null) {
+        retData.putExtra("COUNTRY_CODE", !showsOverseas ? filteredOperators.get(pos).getCountryCode() : filteredOverseasOperators.get(pos).getCountryCode().replaceFirst("^00","+"));
+        retData.putExtra("COUNTRY_NAME", !showsOverseas ? filteredOperators.get(pos).getCountryName() : filteredOverseasOperators.get(pos).getCountryName());
+        retData.putExtra("POSITION", !showsOverseas ? filteredOperators.get(pos).getCountryImageId() : filteredOverseasOperators.get(pos).getSelectedIndex());
+         if(showsOverseas) {
              retData.putExtra("COUNTRY_ID", filteredOverseasOperators.get(pos).getCountryId());
              // The exchange rate is sent as text, through String.valueOf.
              retData.putExtra("Exchange_Rate", String.valueOf(filteredOverseasOperators.get(pos).getCurrencyDetail().getExchangeRate()));
