@@ -468,8 +468,8 @@ public class CbBankOtpVerificationFragment extends Fragment {
                         // The progress dialog is dismissed before the visibility check, so it
                         // closes even when the result is ignored.
                         AppUtils2.dismissProgressDialog();
-                        if (getActivity() != null && AppUtils2.isAppRunning(getActivity()) && isAdded() && isVisible() && response.code() == 200) {
-                            if (response.body() != null && response.body().getCode() == 200) {
+                        if (getActivity() != null && AppUtils2.isAppRunning(getActivity()) && isAdded() && isVisible()) {
+                            if (response.code() == 200 && response.body() != null && response.body().getCode() == 200) {
                                 if (response.body().getData() != null && response.body().getData().getStatus() == 201 && response.body().getData().getOtpDetails() != null) {
                                     // The code is kept in otpToken so the mode-1 dialog's OK can
                                     // display it after the reset prompt.
@@ -505,13 +505,13 @@ public class CbBankOtpVerificationFragment extends Fragment {
                                     String message = getString(R.string.error_account_number);
                                     // An "Nrc" message offers the update dialog and returns, so
                                     // the generic pay dialog is skipped.
-                                    if (response.body().getData() != null && response.body().getData().getMessage().contains("Nrc")) {
+                                    if (response.body().getData() != null && AppUtils2.toSafeString(response.body().getData().getMessage()).contains("Nrc")) {
                                         AppUtils2.dismissProgressDialog();
                                         fragmentArgs.putString("token", token);
                                         showUpdateDialog(getString(R.string.error_mistach_nrc),
                                                 R.drawable.send_money_to_wallet, fragmentArgs, token);
                                         return;
-                                    } else if (response.body().getData() != null && response.body().getData().getMessage().contains("Invalid bank account")) {
+                                    } else if (response.body().getData() != null && AppUtils2.toSafeString(response.body().getData().getMessage()).contains("Invalid bank account")) {
                                         message = getString(R.string.error_entered_bank_number);
                                     }
                                     AppUtils2.dismissProgressDialog();
@@ -528,6 +528,7 @@ public class CbBankOtpVerificationFragment extends Fragment {
                     public void onError(Throwable e) {
                         if (getActivity() != null && AppUtils2.isAppRunning(getActivity()) && isAdded() && isVisible()) {
                             AppUtils2.dismissProgressDialog();
+                            new CommonUtils(getContext(), getActivity()).showPayDialog(getString(R.string.something_wrong), R.drawable.send_money_to_wallet);
                             e.printStackTrace();
                         }
                     }
