@@ -98,8 +98,6 @@ public class SendMoneyToAddBankHome extends Fragment implements ViewPager.OnPage
         // setupTabLayout needs the adapter already set to build its tabs.
         setupViewPager(viewPager);
         setupTabLayout(tabLayout);
-
-        viewPager.addOnPageChangeListener(this);
     }
 
     /**
