@@ -859,14 +859,14 @@ public class SendMoneyToAddMyAccount extends Fragment implements TextWatcher, Vi
     private void formatAccountNumber(CharSequence arg) {
         if (arg.length() > 0) {
             // ATM cards and masks without "-" are never reformatted. Only bank 10 changes its
-            // keyboard by length here: numeric at 1, signed at 7, numeric again at 8.
+            // keyboard by length here: numeric at 1, caps text at 7, numeric again at 8.
             if (accountTypeCode.equals(getString(R.string.atm_card_account))
                     || !bankInfo.getAccountFormat().contains("-")) {
                 if (bankInfo.getBankId() == 10) {
                     if (arg.toString().length() == 1)
                         accountNumberField.setInputType(InputType.TYPE_CLASS_NUMBER);
                     if (arg.toString().length() == 7)
-                        accountNumberField.setInputType(InputType.TYPE_NUMBER_FLAG_SIGNED);
+                        accountNumberField.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_FLAG_CAP_CHARACTERS);
 
                     if (arg.toString().length() == 8)
                         accountNumberField.setInputType(InputType.TYPE_CLASS_NUMBER);
@@ -968,7 +968,9 @@ public class SendMoneyToAddMyAccount extends Fragment implements TextWatcher, Vi
             String textInPutted = editable.toString();
             if (!textInPutted.equals(textInPutted.toUpperCase())) {
                 textInPutted = textInPutted.toUpperCase();
+                int selection = accountNumberField.getSelectionEnd();
                 accountNumberField.setText(textInPutted);
+                accountNumberField.setSelection(Math.max(0, Math.min(selection, accountNumberField.getText().length())));
             }
 
         }
