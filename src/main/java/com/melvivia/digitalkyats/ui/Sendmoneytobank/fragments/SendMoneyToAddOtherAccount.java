@@ -678,10 +678,10 @@ public class SendMoneyToAddOtherAccount extends Fragment implements TextWatcher,
         double amtA = Double.valueOf(bigDecimalValueB.toPlainString());
         String amountText = amountEdit.getText().toString();
         String accountNumber = accountNumberEdit.getText().toString();
-        // Only amount text that contains a comma gets past this point. Text without one gets the
-        // same message as an amount below 1, and nothing is sent. The commas are stripped before
-        // parsing, so "1,500" parses to 1500.0.
-        if (amountText.contains(",")) {
+        // Only non-empty amount text gets past this point. Empty text gets the same message as
+        // an amount below 1, and nothing is sent. Any commas are stripped before parsing, so
+        // "1,500" parses to 1500.0.
+        if (amountText.length() > 0) {
             amount = amountText.replace(",", "");
         } else {
             CommonUtils utils = new CommonUtils(getActivity(), getActivity());
