@@ -121,7 +121,6 @@ public class SendMoneyToAdvanceBankHome extends Fragment implements  ViewPager.O
         // adapter, and applyTabFont styles only tabs that already exist.
         setupPager(viewPager);
         setupTabs(tabLayout);
-        viewPager.addOnPageChangeListener(SendMoneyToAdvanceBankHome.this);
     }
 
     /**
