@@ -119,7 +119,6 @@ public class SendMoneyToAdvanceExistingBankHome extends Fragment implements  Vie
         // tabs from before applyTabFont runs.
         setupPager(viewPager);
         setupTabs(tabLayout);
-        viewPager.addOnPageChangeListener(SendMoneyToAdvanceExistingBankHome.this);
     }
 
     /**
