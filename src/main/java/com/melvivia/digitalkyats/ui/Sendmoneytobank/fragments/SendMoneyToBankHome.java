@@ -116,7 +116,6 @@ public class SendMoneyToBankHome extends Fragment implements ViewPager.OnPageCha
         // tabLayout, so tabLayout must already be found.
         setupPager(viewPager);
         setupTabs(tabLayout);
-        viewPager.addOnPageChangeListener(this);
     }
 
     public void setupPager(ViewPager container) {
