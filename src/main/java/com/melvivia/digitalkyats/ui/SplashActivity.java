@@ -73,10 +73,12 @@ public class SplashActivity extends BaseActivity implements PermissionCallback {
     Runnable proceedTask = this::proceedToNext;
     private Class nextActivity = null;
     private Handler handler;
+    private boolean proceedPending;
 
     private PermissionHelper permissionHelper;
 
     private void proceedToNext() {
+        proceedPending = false;
         resolveNextActivity();
         startTargetActivity(nextActivity);
     }
@@ -585,6 +587,17 @@ public class SplashActivity extends BaseActivity implements PermissionCallback {
         if (PermissionManager2.getInstance().isGranted(requiredPermissions, this) && permissionHelper.hasOverlayPermission() && appdialog.isShowing() && !isFinishing()) {
             appdialog.dismiss();
         }
+
+        if (proceedPending) {
+            handler.removeCallbacks(proceedTask);
+            handler.postDelayed(proceedTask, 1 * 1000);
+        }
+    }
+
+    @Override
+    public void onStop() {
+        handler.removeCallbacks(proceedTask);
+        super.onStop();
     }
 
     @Override
@@ -646,6 +659,7 @@ public class SplashActivity extends BaseActivity implements PermissionCallback {
 
     public void scheduleProceed() {
         // Waits 1 * 1000 ms, one second, before routing.
+        proceedPending = true;
         handler.postDelayed(proceedTask, 1 * 1000);
     }
 
