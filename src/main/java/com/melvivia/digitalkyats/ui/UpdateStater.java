@@ -36,6 +36,7 @@ import java.util.Date;
 import java.util.HashMap;
 import java.util.Locale;
 import java.util.Map;
+import java.util.regex.Pattern;
 
 import garteto.PaymentNotifier;
 import garteto.DbHelper;
@@ -117,7 +118,7 @@ public class UpdateStater extends IntentService implements RequestCallback {
             for (int i = 0; i < sChildFile.length; i++) {
                 if (sChildFile[i].trim().contains(".apk") && sChildFile[i].trim().equalsIgnoreCase(latestVersion + ".apk")) {
                     //No Delete
-                    return;
+                    continue;
                 } else if (sChildFile[i].trim().contains(".apk") && sChildFile[i].trim().replace(".apk", "").replace("(", "").replace(")", "").replace(" ", "").replace("_", "").replace(".", "").replace("-", "").matches("^[0-9]+$")) {
                     if (!sChildFile[i].trim().replace(".apk", "").replace("(", "").replace(")", "").replace(" ", "").replace("_", "").replace(".", "").replace("-", "").equals(String.valueOf(apkVersion)))
                         new File(file, sChildFile[i]).delete();
@@ -288,7 +289,8 @@ public class UpdateStater extends IntentService implements RequestCallback {
                     try {
                         if (object.has("UnionPayEnable")) {
                             String mobiles = object.getString("UnionPayEnable");
-                            if (mobiles.contains(AppPreferences.getInstance().get("MOBILENO", ""))) {
+                            String ownMobile = AppPreferences.getInstance().get("MOBILENO", "");
+                            if (!ownMobile.isEmpty() && Pattern.compile("(^|[^0-9])" + Pattern.quote(ownMobile) + "([^0-9]|$)").matcher(mobiles).find()) {
                                 AppPreferences.getInstance().put("UBI_ENBALE", true);
                                 sendUbiPaymentBroadcast();
                             } else {
@@ -330,7 +332,8 @@ public class UpdateStater extends IntentService implements RequestCallback {
                             AppPreferences.getInstance().put("FORCE_UPDATE_POPUP", (Object) "");
                         }
                     } catch (Exception e) {
-
+                        e.printStackTrace();
+                        AppPreferences.getInstance().put("FORCE_UPDATE_POPUP", (Object) "");
                     }
 
                     try {
@@ -382,7 +385,7 @@ public class UpdateStater extends IntentService implements RequestCallback {
                         }
                     } catch (Exception e) {
                         e.printStackTrace();
-                        Log.d("eeeeeee", e.getMessage());
+                        Log.d("eeeeeee", String.valueOf(e.getMessage()));
                     }
                 }
             }
@@ -646,7 +649,7 @@ public class UpdateStater extends IntentService implements RequestCallback {
                                     appPhoneVersionArray = validationArray;
                                 }
 
-                                JSONArray topupSubscribe = object.getJSONArray("TelecoTopupSubscriptionValue");
+                                JSONArray topupSubscribe = object.optJSONArray("TelecoTopupSubscriptionValue");
                                 if (topupSubscribe != null && topupSubscribe.length() > 0) {
                                     Type arrayType = TypeToken.getParameterized(ArrayList.class, CashBackConfig.class).getType();
                                     ArrayList<CashBackConfig> cashBackConfigArrayList = new Gson().fromJson(topupSubscribe.toString(), arrayType);
