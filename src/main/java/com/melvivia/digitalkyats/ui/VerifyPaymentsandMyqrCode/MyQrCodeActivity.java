@@ -86,6 +86,7 @@ public class MyQrCodeActivity extends BaseActivity implements ScanUserInfoFragme
     private PermissionHelper permissionHelper;
     private String[] missingPermissions;
     private String timestamp;
+    private AlertDialog permissionDialog;
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -127,8 +128,11 @@ public class MyQrCodeActivity extends BaseActivity implements ScanUserInfoFragme
                 message.append(permission).append("\n");
             }
         }
+        if (permissionDialog != null && permissionDialog.isShowing())
+            return;
         AlertDialog appDialog = PermissionManager2.getInstance()
                 .createExplanationDialog(missingPermissions, message.toString(), this, permissionHelper);
+        permissionDialog = appDialog;
         appDialog.setCanceledOnTouchOutside(false);
         // A dialog that is already showing is not shown a second time.
         if (!appDialog.isShowing())
@@ -624,7 +628,7 @@ public class MyQrCodeActivity extends BaseActivity implements ScanUserInfoFragme
 
         // The output pattern puts two spaces between the date and the time, and the replace below
         // turns them into a line break.
-        SimpleDateFormat sdfs = new SimpleDateFormat("EEE, dd-MMM-yyyy  hh:mm:ss", Locale.ENGLISH);
+        SimpleDateFormat sdfs = new SimpleDateFormat("EEE, dd-MMM-yyyy  HH:mm:ss", Locale.ENGLISH);
         String inputFormat = "dd/MMM/yyyy HH:mm:ss";
         String data = "";
         SimpleDateFormat inputFormatter = new SimpleDateFormat(inputFormat, Locale.ENGLISH);
