@@ -143,16 +143,15 @@ public class AddMoneyQRCodeView extends Fragment implements View.OnClickListener
 
     /**
      * This writes a snapshot of shareLayout to the media store, titled with the beneficiary
-     * account number. It does so only when DCIM/Camera does not yet exist on external storage: it
-     * creates that folder, then inserts after another 500 ms.
+     * account number. It creates DCIM/Camera on external storage when that folder does not yet
+     * exist, then inserts after another 500 ms.
      */
     public void saveQrToGallery() {
         File state = Environment.getExternalStorageDirectory();
         if (state == null) return;
         File destination = new File(state, "DCIM");
         destination = new File(destination, "Camera");
-        if (destination.exists()) return;
-        destination.mkdir();
+        if (!destination.exists()) destination.mkdir();
         new Handler().postDelayed(new Runnable() {
             @Override
             public void run() {
