@@ -24,7 +24,6 @@ import garteto.PaymentOption;
 import garteto.PaymentMethod;
 import garteto.AddMoneyOptionAdapter;
 import garteto.ItemEventListener2;
-import garteto.VcardUtils;
 import garteto.AppConstants2;
 import garteto.CommonUtils;
 import garteto.ApiJsonHelper;
@@ -162,7 +161,7 @@ public class OptionToAddMoney extends Fragment implements RequestCallback {
         groups.clear();
         childrenByGroup.clear();
         if (!(AppPreferences.getInstance().getValue(AppPreferences.getInstance().ADD_MONEY_CHARGES, "").equals(""))
-                || AppPreferences.getInstance().getValue(AppPreferences.getInstance().ADD_MONEY_CHARGES, "") != null) {
+                && AppPreferences.getInstance().getValue(AppPreferences.getInstance().ADD_MONEY_CHARGES, "") != null) {
 
             charges.addAll(ApiJsonHelper.parseAddMoneyCharges(AppPreferences.getInstance().getValue(AppPreferences.getInstance().ADD_MONEY_CHARGES, "")));
             // The flags must be set before buildTopLevelItems, because the card and net banking
@@ -418,20 +417,20 @@ public class OptionToAddMoney extends Fragment implements RequestCallback {
         for (DetailItem item : charges) {
             if (item.isActive() && !AppUtils2.toSafeString(item.getName()).isEmpty()) {
                 // This matches "KBZ", which is looser than the "KBZ BANK" that computeFlags
-                // requires. The fee label is always "0 MMK". The service config is looked up by
-                // name through VcardUtils.indexOfMatch rather than taken from item.
+                // requires. The fee label is always "0 MMK". The service config is taken from
+                // the matching item itself.
                 if (AppUtils2.toSafeString(item.getName()).contains("KBZ")) {
                     mObject = new PaymentOption();
                     mObject.setOperatorName(getString(R.string.net_banking_kbz));
                     mObject.setHolderName("0 MMK");
                     mObject.setFeeVisible(true);
-                    mObject.setServiceConfig(charges.get(VcardUtils.indexOfMatch(charges, "KBZ")));
+                    mObject.setServiceConfig(item);
                     childList.add(mObject);
                 } else if (AppUtils2.toSafeString(item.getName()).contains("CB BANK")) {
                     mObject = new PaymentOption();
                     mObject.setOperatorName(getString(R.string.net_banking_cb));
                     mObject.setHolderName("0 MMK");
-                    mObject.setServiceConfig(charges.get(VcardUtils.indexOfMatch(charges, "CB BANK")));
+                    mObject.setServiceConfig(item);
                     mObject.setFeeVisible(true);
                     childList.add(mObject);
                 }
@@ -498,6 +497,10 @@ public class OptionToAddMoney extends Fragment implements RequestCallback {
                         } else {
                             childrenByGroup.put(groups.get(i),buildFallbackItems());
                         }
+
+                    if (adapter != null) {
+                        adapter.notifyDataSetChanged();
+                    }
 
                     Handler handler=new Handler();
                     Runnable r=new Runnable() {
