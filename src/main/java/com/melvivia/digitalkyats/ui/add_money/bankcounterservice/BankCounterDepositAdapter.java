@@ -69,7 +69,7 @@ public class BankCounterDepositAdapter extends ArrayAdapter<PaymentOption> {
 
             // Only an 8-character region is split into the six boxes, and indexes 2 and 5 are
             // skipped. For example, "12-34-56" fills the boxes with 1 through 6. Any other length
-            // leaves the boxes with the text they already had.
+            // clears the boxes.
             if (option.getRegion().length() == 8) {
                 holder2.otp_one_edit_text.setText(String.valueOf(option.getRegion().charAt(0)));
                 holder2.otp_two_edit_text.setText(String.valueOf(option.getRegion().charAt(1)));
@@ -77,9 +77,16 @@ public class BankCounterDepositAdapter extends ArrayAdapter<PaymentOption> {
                 holder2.otp_four_edit_text.setText(String.valueOf(option.getRegion().charAt(4)));
                 holder2.otp_five_edit_text.setText(String.valueOf(option.getRegion().charAt(6)));
                 holder2.otp_six_edit_text.setText(String.valueOf(option.getRegion().charAt(7)));
+            } else {
+                holder2.otp_one_edit_text.setText("");
+                holder2.otp_two_edit_text.setText("");
+                holder2.otp_three_edit_text.setText("");
+                holder2.otp_four_edit_text.setText("");
+                holder2.otp_five_edit_text.setText("");
+                holder2.otp_six_edit_text.setText("");
             }
 
-            // An empty value leaves the account number text as it was. A null value throws here.
+            // An empty value clears the account number text. A null value throws here.
             if (!(option.getIconUrl().equals(""))) {
                 // Only values starting with "0095" go through ScreenHelper.formatMobileNumber. All
                 // other values are shown as they are.
@@ -90,6 +97,8 @@ public class BankCounterDepositAdapter extends ArrayAdapter<PaymentOption> {
                 } else {
                     holder2.ok_account_number.setText(option.getIconUrl());
                 }
+            } else {
+                holder2.ok_account_number.setText("");
             }
 
             holder2.ok_account_name.setText(option.getCategoryLabel());
@@ -134,6 +143,13 @@ public class BankCounterDepositAdapter extends ArrayAdapter<PaymentOption> {
                 holder.otp_four_edit_text.setText(String.valueOf(option.getRegion().charAt(4)));
                 holder.otp_five_edit_text.setText(String.valueOf(option.getRegion().charAt(6)));
                 holder.otp_six_edit_text.setText(String.valueOf(option.getRegion().charAt(7)));
+            } else {
+                holder.otp_one_edit_text.setText("");
+                holder.otp_two_edit_text.setText("");
+                holder.otp_three_edit_text.setText("");
+                holder.otp_four_edit_text.setText("");
+                holder.otp_five_edit_text.setText("");
+                holder.otp_six_edit_text.setText("");
             }
 
             if (!(option.getIconUrl().equals(""))) {
@@ -144,6 +160,8 @@ public class BankCounterDepositAdapter extends ArrayAdapter<PaymentOption> {
                 } else {
                     holder.ok_account_number.setText(option.getIconUrl());
                 }
+            } else {
+                holder.ok_account_number.setText("");
             }
 
             holder.ok_account_name.setText(option.getCategoryLabel());
