@@ -38,6 +38,13 @@ public class BankCounterNotes extends Fragment {
         setupWebView(view);
     }
 
+    @Override
+    public void onDestroyView() {
+        webView.stopLoading();
+        ButterKnife.unbind(this);
+        super.onDestroyView();
+    }
+
     private void setupWebView(View view) {
         webView.setWebViewClient(new NotesWebViewClient());
         webView.loadUrl(getArguments().getString(AppConstants2.Data));
