@@ -1183,6 +1183,7 @@ public class BankCounterService extends Fragment implements TextWatcher, View.On
                 feeInput.addTextChangedListener(this);
                 rootView.findViewById(R.id.fee_layout).setVisibility(View.GONE);
                 hideConfirmButton();
+                return;
             } else {
                 amountLayout.setHint(getString(R.string.amount));
                 validateAmount();
@@ -1586,7 +1587,7 @@ public class BankCounterService extends Fragment implements TextWatcher, View.On
                     }
                     rootView.findViewById(R.id.deposit_name_other_layout).setVisibility(View.VISIBLE);
                     depositNameOtherInput.setText(name);
-                    depositNumberInput.setText(number);
+                    depositNumberInput.setText(formattedNo);
                     depositNameOtherInput.setEnabled(false);
                 }
 
