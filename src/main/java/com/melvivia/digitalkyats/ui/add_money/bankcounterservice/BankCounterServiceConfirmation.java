@@ -128,7 +128,7 @@ public class BankCounterServiceConfirmation extends Fragment implements View.OnC
             if(element.getIconUrl().startsWith("0095")){
                 String accNumber = new ScreenHelper(getActivity()).formatMobileNumber(element.getIconUrl());
                 String enc = accNumber.substring(0,2)+accNumber.substring(2, accNumber.length());
-                data.add(new PaymentOption(getString(R.string.beneficiary_account_number),enc,PaymentItem.ViewType.TYPE_VIEW.ordinal()));
+                data.add(new PaymentOption(getString(R.string.my_account_number),enc,PaymentItem.ViewType.TYPE_VIEW.ordinal()));
             } else {
                 data.add(new PaymentOption(getString(R.string.my_account_number),element.getIconUrl(),PaymentItem.ViewType.TYPE_VIEW.ordinal()));
             }
