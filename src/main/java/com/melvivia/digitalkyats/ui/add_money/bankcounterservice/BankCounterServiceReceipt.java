@@ -183,7 +183,7 @@ public class BankCounterServiceReceipt extends Fragment implements View.OnClickL
 
         if (language3.equalsIgnoreCase("mm")) {
             webView.loadUrl(transaction.getBankInfo().getUnicodeUrl());
-        } else {
+        } else if (!language3.equalsIgnoreCase("my")) {
             webView.loadUrl(transaction.getBankInfo().getDefaultUrl());
         }
 
