@@ -80,6 +80,14 @@ public class BankCounterUsedAndUnUsedDetailed extends Fragment {
 
     }
 
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        ButterKnife.unbind(this);
+        rootView = null;
+        adapter = null;
+    }
+
     private void setUpViews(View view) {
         this.rootView = view;
         // Neither getArguments() nor the PaymentOption is null-checked, and both are dereferenced
