@@ -110,6 +110,14 @@ public class BusRoutes extends Fragment {
         ProgressDialogs.dismissProgress(progressDialog);
     }
 
+    @Override
+    public void onDestroyView() {
+        if (progressDialog != null && progressDialog.isShowing()) {
+            progressDialog.dismiss();
+        }
+        super.onDestroyView();
+    }
+
     class WebViewClientImpl extends WebViewClient {
         private WebViewClientImpl() {}
 
@@ -139,7 +147,7 @@ public class BusRoutes extends Fragment {
 
         @Override
         public void onPageStarted(WebView view, String url, Bitmap favicon) {
-            if (progressDialog == null) {
+            if (progressDialog == null || !progressDialog.isShowing()) {
                 showProgress();
             }
             super.onPageStarted(view, url, favicon);
