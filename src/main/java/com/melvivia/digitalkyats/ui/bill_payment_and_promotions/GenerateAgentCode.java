@@ -103,11 +103,13 @@ public class GenerateAgentCode extends Fragment implements OnClickListener, Requ
 
   @Override
   public <T> void requestFailure(int requestCode, T errorMsg) {
+    dismissProgress();
     AppUtils2.showCenterToast((Context) getActivity(), getString(R.string.server_down));
   }
 
   @Override
   public void requestInternetIssue(int requestCode) {
+    dismissProgress();
     AppUtils2.showCenterToast((Context) getActivity(), getString(R.string.opps_msg));
 
   }
