@@ -120,12 +120,14 @@ public class GetOtp extends Fragment implements RequestCallback {
 
   @Override
   public <T> void requestFailure(int requestCode, T errorMsg) {
+    dismissProgress();
 
     AppUtils2.showCenterToast((Context) getActivity(), getString(R.string.server_down));
   }
 
   @Override
   public void requestInternetIssue(int requestCode) {
+    dismissProgress();
     AppUtils2.showCenterToast((Context) getActivity(), getString(R.string.opps_msg));
   }
 }
