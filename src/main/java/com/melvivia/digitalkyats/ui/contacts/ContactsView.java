@@ -79,6 +79,8 @@ public class ContactsView extends Fragment implements TextWatcher, View.OnClickL
     boolean refreshPending = false;
     Handler idleHandler;
     Handler searchHandler;
+    private Runnable textFilterRunnable;
+    private SearchRunnable searchRunnable;
     int pageLimit = 100;
     int pageOffset = 0;
     private boolean initialized = false;
@@ -208,7 +210,7 @@ public class ContactsView extends Fragment implements TextWatcher, View.OnClickL
 
     private void startVoiceSearch() {
         Intent intent = new Intent(RecognizerIntent.ACTION_RECOGNIZE_SPEECH);
-        intent.putExtra(RecognizerIntent.EXTRA_LANGUAGE, Locale.getDefault());
+        intent.putExtra(RecognizerIntent.EXTRA_LANGUAGE, Locale.getDefault().toLanguageTag());
         intent.putExtra(RecognizerIntent.EXTRA_LANGUAGE_MODEL,
                 RecognizerIntent.LANGUAGE_MODEL_FREE_FORM);
         intent.putExtra(RecognizerIntent.EXTRA_PROMPT, "Speak something...");
@@ -423,8 +425,8 @@ public class ContactsView extends Fragment implements TextWatcher, View.OnClickL
         // with the text captured at that keystroke.
         showLoading();
         if (getActivity() != null) {
-            new Handler().removeCallbacksAndMessages(null);
-            new Handler().postDelayed(new Runnable() {
+            searchHandler.removeCallbacks(textFilterRunnable);
+            textFilterRunnable = new Runnable() {
                 @Override
                 public void run() {
                     // Checked again because the fragment may have detached during the 2-second
@@ -433,7 +435,8 @@ public class ContactsView extends Fragment implements TextWatcher, View.OnClickL
                         presenter.filterContacts(0, text.toString());
                     }
                 }
-            }, 2000);
+            };
+            searchHandler.postDelayed(textFilterRunnable, 2000);
         }
     }
 
@@ -442,8 +445,8 @@ public class ContactsView extends Fragment implements TextWatcher, View.OnClickL
      */
     public void scheduleSearch(int type, String query) {
         if (getActivity() != null) {
-            SearchRunnable searchRunnable = new SearchRunnable(type, query);
             searchHandler.removeCallbacks(searchRunnable);
+            searchRunnable = new SearchRunnable(type, query);
             searchHandler.postDelayed(searchRunnable, 700);
         }
     }
