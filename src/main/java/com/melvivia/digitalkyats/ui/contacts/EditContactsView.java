@@ -214,7 +214,9 @@ public class EditContactsView extends Fragment implements View.OnClickListener {
 
     private void populateEmail() {
         if (!contact.getEmail().equalsIgnoreCase("")) {
-            String[] emailList = contact.getEmail().split("-");
+            // Each stored address ends in "-" (ContactsService joins a contact's addresses so);
+            // the first address is shown, with any hyphens of its own.
+            String[] emailList = contact.getEmail().split("(?<=@[^@]{0,254})-(?=[^-@]*@)|-$");
             emailField.setText(emailList[0]);
         }
     }
@@ -290,12 +292,13 @@ public class EditContactsView extends Fragment implements View.OnClickListener {
     private void saveContact() {
         String contactNo = phoneField.getText().toString();
         String countryCode = AppPreferences.getInstance().getCountryCode(getActivity());
-        // Compares against the stored email without its "-" suffix, so an untouched email field
-        // counts as unchanged.
+        // Compares against the first stored address without its "-" suffix, as populateEmail
+        // shows it, so an untouched email field counts as unchanged.
         String email = contact.getEmail();
         if (!contact.getEmail().equalsIgnoreCase("")) {
-            email = contact.getEmail().split("-")[0];
+            email = contact.getEmail().split("(?<=@[^@]{0,254})-(?=[^-@]*@)|-$")[0];
         }
+        String shownNo = contact.getMobileNo().startsWith("0095") ? "0" + contact.getMobileNo().substring(4) : contact.getMobileNo();
 
         // Spaces, hyphens and commas are removed before normalizing with the saved country code.
         // Any "+" is then turned into "00", e.g. "+959123" becomes "00959123".
@@ -313,9 +316,10 @@ public class EditContactsView extends Fragment implements View.OnClickListener {
         contactNo = contactNo.replace("+", "00");
 
         if (getArguments() != null && getArguments().containsKey("contact_fragment")) {
-            // Values are compared case-insensitively with the raw field text; the phone is not
-            // normalized for this check. If nothing differs, the host is only told to close.
-            if (contact.getName().equalsIgnoreCase(nameField.getText().toString()) && contact.getMobileNo().equalsIgnoreCase(phoneField.getText().toString()) && email.equalsIgnoreCase(emailField.getText().toString())) {
+            // Values are compared case-insensitively with the raw field text, the phone against its
+            // shown form; the phone is not normalized for this check. If nothing differs, the host
+            // is only told to close.
+            if (contact.getName().equalsIgnoreCase(nameField.getText().toString()) && shownNo.equalsIgnoreCase(phoneField.getText().toString()) && email.equalsIgnoreCase(emailField.getText().toString())) {
                 contactFragmentListener.onConfirm();
             } else {
                 contact.setName(nameField.getText().toString());
@@ -329,7 +333,7 @@ public class EditContactsView extends Fragment implements View.OnClickListener {
                 contactFragmentListener.onContactRemoved(contact);
             }
         } else {
-            if (contact.getName().equalsIgnoreCase(nameField.getText().toString()) && contact.getMobileNo().equalsIgnoreCase(phoneField.getText().toString()) && email.equalsIgnoreCase(emailField.getText().toString())) {
+            if (contact.getName().equalsIgnoreCase(nameField.getText().toString()) && shownNo.equalsIgnoreCase(phoneField.getText().toString()) && email.equalsIgnoreCase(emailField.getText().toString())) {
                 listener.onConfirm();
             } else {
                 contact.setName(nameField.getText().toString());
