@@ -44,6 +44,8 @@ public class NewContactPicker extends BaseActivity implements View.OnClickListen
 
     private MaterialSearchView searchView;
     private Toolbar toolbar;
+    private AlertDialog explanationDialog;
+    private final Handler contactHandler = new Handler();
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -85,7 +87,11 @@ public class NewContactPicker extends BaseActivity implements View.OnClickListen
             }
         }
 
+        if (explanationDialog != null && explanationDialog.isShowing()) {
+            return;
+        }
         AlertDialog dialog = PermissionManager2.getInstance().createExplanationDialog(permissions, builder.toString(), this, permissionManager);
+        explanationDialog = dialog;
         // Tapping outside cannot dismiss the dialog; the user must answer it.
         dialog.setCanceledOnTouchOutside(false);
         if (!dialog.isShowing()) {
@@ -249,9 +255,12 @@ public class NewContactPicker extends BaseActivity implements View.OnClickListen
 
         // The 1000 ms delay lets the menu reset and the keyboard hide before the edit screen
         // replaces the list. The back-stack entry lets back and popBackStack return to the list.
-        new Handler().postDelayed(new Runnable() {
+        contactHandler.postDelayed(new Runnable() {
             @Override
             public void run() {
+                if (getSupportFragmentManager().isStateSaved()) {
+                    return;
+                }
                 Fragment fragment = new EditContactsView();
                 Bundle bundle = new Bundle();
                 bundle.putSerializable("Items", contact);
@@ -298,6 +307,7 @@ public class NewContactPicker extends BaseActivity implements View.OnClickListen
 
     @Override
     public void onDestroy() {
+        contactHandler.removeCallbacksAndMessages(null);
         super.onDestroy();
     }
 
