@@ -270,8 +270,7 @@ public class RecentContactsView extends Fragment implements  View.OnClickListene
             // If getMobileNo() returns null, replace throws and the number stays "", so the result
             // is still sent with an empty number.
             try {
-                mMobileNo = cm.getMobileNo();
-                mMobileNo=mMobileNo.replace(" ","");
+                mMobileNo = cm.getMobileNo().replace(" ","");
             } catch (Exception e) {
                 e.printStackTrace();
             }
