@@ -56,6 +56,12 @@ public class HomeElectricity extends Fragment implements HomeAdapter.ItemActionL
     }
 
     @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        ButterKnife.unbind(this);
+    }
+
+    @Override
     public void onAttach(Context context) {
         super.onAttach(context);
         this.context = context;
