@@ -659,7 +659,7 @@ public class HomeMoreOptions extends Fragment {
             // amount "1,250" gives a 9-character string and the span covers 6 to 9, exactly the
             // unit. A unit of another length shifts the span.
             spanString.setSpan(new AbsoluteSizeSpan(Integer.valueOf(getActivity().getResources().getDimensionPixelSize(R.dimen.txt_10))), (amount_str.length() - 3), amount_str.length(), Spannable.SPAN_INCLUSIVE_INCLUSIVE);
-            spanString.setSpan(new ForegroundColorSpan(Color.RED), 0, amount_str.length(), (amount_str.length() - 3));
+            spanString.setSpan(new ForegroundColorSpan(Color.RED), 0, amount_str.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
             // The same three-character suffix is drawn black.
             spanString.setSpan(new ForegroundColorSpan(Color.BLACK), amount_str.length() - 3, amount_str.length(), 0);
             view.setText(spanString);
@@ -697,8 +697,8 @@ public class HomeMoreOptions extends Fragment {
         }
 
         // Written only while the stored value is empty, so the first value written stays until the
-        // key is cleared elsewhere. finalAddress is "NA" when there are no coordinates and
-        // otherwise keeps its earlier value, since fetchAddress fills address, not finalAddress.
+        // key is cleared elsewhere. finalAddress is "NA" when there are no coordinates; otherwise
+        // the fetchAddress callback sets it to the resolved address and stores it the same way.
         if (AppPreferences.getInstance().getValue("LAST_LOGIN_ADRESS", "").equals(""))
             AppPreferences.getInstance().putValue("LAST_LOGIN_ADRESS", finalAddress);
     }
@@ -747,9 +747,9 @@ public class HomeMoreOptions extends Fragment {
 
     public void fetchAddress(double Latitude, double Longitude, Context context) {
 
-        // Both callbacks write the shared address field. The English callback handles every
-        // language except "my" and "mm" and only sets address; onLocationBurmese always ends by
-        // showing address in tvLocation.
+        // Both callbacks write the shared address field and finalAddress. The English callback
+        // handles every language except "my" and "mm" and shows nothing; onLocationBurmese always
+        // ends by showing address in tvLocation.
         LocationFinder.getInstance().withContext(context).findNear(Latitude, Longitude, new LocalizedAddressListener() {
             @Override
             public void onLocationEnglish(String bistrict, String state, String township, String Country, Address addre, String language) {
@@ -761,13 +761,14 @@ public class HomeMoreOptions extends Fragment {
                         // With a max index of 0 or less, only the first line is tried; if that
                         // throws, fullAddress stays "".
                         if (addre.getMaxAddressLineIndex() > 0) {
-                            // Joins lines 0 up to, but not including, getMaxAddressLineIndex, each
+                            // Joins lines 0 up to and including getMaxAddressLineIndex, each
                             // followed by a comma that is trimmed below.
-                            for (int i = 0; i < addre.getMaxAddressLineIndex(); i++) {
+                            for (int i = 0; i <= addre.getMaxAddressLineIndex(); i++) {
                                 fullAddress = fullAddress + addre.getAddressLine(i) + ",";
                             }
                         } else
                             try {fullAddress = addre.getAddressLine(0);} catch (Exception e) {}
+                        if (fullAddress == null) fullAddress = "";
                         if (fullAddress.endsWith(",")) {
                             fullAddress = AppUtils2.removeLastChars(fullAddress, 1);
                             // "(Burma)" is removed from the joined lines in both branches.
@@ -785,6 +786,9 @@ public class HomeMoreOptions extends Fragment {
                     if (address.equalsIgnoreCase(",  Township, ")) {
                         address = "";
                     }
+                    finalAddress = address;
+                    if (AppPreferences.getInstance().getValue("LAST_LOGIN_ADRESS", "").equals(""))
+                        AppPreferences.getInstance().putValue("LAST_LOGIN_ADRESS", finalAddress);
                 }
 
             }
@@ -803,11 +807,12 @@ public class HomeMoreOptions extends Fragment {
                     if (township.trim().isEmpty()) {
                         String fullAddress = "";
                         if (addre.getMaxAddressLineIndex() > 0) {
-                            for (int i = 0; i < addre.getMaxAddressLineIndex(); i++) {
+                            for (int i = 0; i <= addre.getMaxAddressLineIndex(); i++) {
                                 fullAddress = fullAddress + addre.getAddressLine(i) + ",";
                             }
                         } else
                             try {fullAddress = addre.getAddressLine(0);} catch (Exception e) {}
+                        if (fullAddress == null) fullAddress = "";
                         if (fullAddress.endsWith(",")) {
                             fullAddress = AppUtils2.removeLastChars(fullAddress, 1);
                         }
@@ -826,6 +831,9 @@ public class HomeMoreOptions extends Fragment {
                 if (language.equalsIgnoreCase("my")) {
                     address = FontConverter.convertToZawgyi(address.trim());
                 }
+                finalAddress = address;
+                if (AppPreferences.getInstance().getValue("LAST_LOGIN_ADRESS", "").equals(""))
+                    AppPreferences.getInstance().putValue("LAST_LOGIN_ADRESS", finalAddress);
                 setLocationText(address);
             }
         });
