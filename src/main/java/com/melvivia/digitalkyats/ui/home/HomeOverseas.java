@@ -51,6 +51,12 @@ public class HomeOverseas extends Fragment implements HomeAdapter.ItemActionList
     }
 
     @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        ButterKnife.unbind(this);
+    }
+
+    @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
         // Depends on recyclerView having been bound in onCreateView.
