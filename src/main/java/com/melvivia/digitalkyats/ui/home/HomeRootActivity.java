@@ -475,8 +475,8 @@ public abstract class HomeRootActivity extends BaseActivity implements DualClick
                         AppUtils2.showCustomToastBoxed(appContext, R.string.no_internet, false);
                     }
                 } else {
-                    showProgress3();
                     if (AppUtils2.isNetworkConnected(appContext)) {
+                        showProgress3();
                         NetworkRequestSender sender = new NetworkRequestSender(appContext, HomeRootActivity.this);
                         Map<String, String> map = new HashMap<>();
                         map.put(AppConstants2.GrantType, AppConstants2.PasswordKey);
@@ -1127,7 +1127,7 @@ public abstract class HomeRootActivity extends BaseActivity implements DualClick
                     startActivityForResult(new Intent(appContext, SplitBillActivity.class), 43);
                     overridePendingTransition(R.anim.fade_in, R.anim.fade_out);
                 } else {
-                    showNoBalanceDialog();
+                    AppUtils2.showCustomToastBoxed(appContext, R.string.no_internet, false);
                 }
                 break;
             }
@@ -1263,7 +1263,7 @@ public abstract class HomeRootActivity extends BaseActivity implements DualClick
                 break;
             }
             case R.drawable.flat_icon_lucky_draw: {
-                if (!locationHelper.isLocationEnabled(appContext) && !locationHelper.hasLocationPermission(this)) {
+                if (!locationHelper.isLocationEnabled(appContext) || !locationHelper.hasLocationPermission(this)) {
                     locationHelper.start();
                     break;
                 }
@@ -2268,7 +2268,8 @@ public abstract class HomeRootActivity extends BaseActivity implements DualClick
 
             }
         } catch (Exception w) {
-
+            w.printStackTrace();
+            showAlert(getResources().getString(R.string.currenly_not_availble));
         }
     }
 
@@ -2370,8 +2371,9 @@ public abstract class HomeRootActivity extends BaseActivity implements DualClick
                     overridePendingTransition(R.anim.fade_in, R.anim.fade_out);
                 } else if (AppUtils2.isWorkRunning(downloadStatus.getFileName())) {
                     String message = String.format(getResources().getString(R.string.app_downloading), appName + " ");
+                    Toast.makeText(appContext, message, Toast.LENGTH_SHORT).show();
                 } else if (!AppUtils2.isWorkRunning(downloadStatus.getFileName()) && (!downloadFile.exists() ||
-                        (downloadStatus.getTotalBytes() >= downloadFile.length()))) {
+                        (downloadStatus.getTotalBytes() > downloadFile.length()))) {
                     Long last_down_time = AppPreferences.getInstance().getLongValue("other_app_last_down_time", 0L);
                     if (last_down_time == 0 || System.currentTimeMillis() - last_down_time > TimeUnit.MINUTES.toMillis(5)) {
                         String base_data = AppPreferences.getInstance().getValue("OTHER_APP_APK_LIST", "");
@@ -2399,7 +2401,8 @@ public abstract class HomeRootActivity extends BaseActivity implements DualClick
                 showAlert(msg);
             }
         } catch (Exception w) {
-
+            w.printStackTrace();
+            showAlert(getResources().getString(R.string.currenly_not_availble));
         }
 
     }
@@ -2459,7 +2462,7 @@ public abstract class HomeRootActivity extends BaseActivity implements DualClick
     }
 
     public void installDownloadedApk(File filepath) {
-        if (android.os.Build.VERSION.SDK_INT >= 29) {
+        if (android.os.Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
             Uri uri = FileProvider.getUriForFile(this, "com.melvivia.digitalkyats.fileProvider", filepath);
 
             Intent intent = new Intent(Intent.ACTION_INSTALL_PACKAGE);
