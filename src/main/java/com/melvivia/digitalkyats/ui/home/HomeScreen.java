@@ -86,8 +86,7 @@ public class HomeScreen extends Fragment implements View.OnClickListener, HomeAd
      */
     private int liveTaxiIndex = -1;
     /**
-     * Set only in onActivityCreated. That runs after onViewCreated, so the first menu build of a
-     * new instance sees null here.
+     * Set in setupViews before the first menu build, and again in onActivityCreated.
      */
     private Activity activity;
 
@@ -156,6 +155,7 @@ public class HomeScreen extends Fragment implements View.OnClickListener, HomeAd
     private void setupViews(View fragmentLayout) {
         // The cast requires the host to be a HomeRootActivity.
         rootActivity = (HomeRootActivity) getActivity();
+        activity = getActivity();
         fragmentLayout.findViewById(R.id.progress).setVisibility(View.GONE);
         this.tabLayout = fragmentLayout.findViewById(R.id.tab_layout);
         this.tabLayout.setVisibility(View.GONE);
@@ -455,7 +455,7 @@ public class HomeScreen extends Fragment implements View.OnClickListener, HomeAd
         return AppPreferences.getInstance().get(AppPreferences.getInstance().flagTwoKey, -1) == 1;
     }
 
-    // Uses the second stored flag only when the last known location resolves outside "mm"/"my"
+    // Uses the second stored flag only when the last known location resolves outside "mm"
     private boolean isLocalRegion() {
         // Starts as true, so a missing activity, no location, no geocoder result or any exception
         // all choose the first flag.
@@ -481,9 +481,8 @@ public class HomeScreen extends Fragment implements View.OnClickListener, HomeAd
                     if (listAddresses != null && listAddresses.size() > 0) {
                         String countryCode = listAddresses.get(0).getCountryCode();
                         // A null country code throws here and falls back to the default. Country
-                        // codes are two letters, so contains() acts as an equality test on "mm" or
-                        // "my".
-                        if (countryCode.toLowerCase().contains("mm") || countryCode.toLowerCase().contains("my")) {
+                        // codes are two letters, so contains() acts as an equality test on "mm".
+                        if (countryCode.toLowerCase().contains("mm")) {
                             myanmar = true;
                         } else {
                             myanmar = false;
@@ -520,7 +519,7 @@ public class HomeScreen extends Fragment implements View.OnClickListener, HomeAd
                     List<Address> listAddresses = geocoder.getFromLocation(location.getLatitude(), location.getLongitude(), 1);
                     if (listAddresses != null && listAddresses.size() > 0) {
                         String countryCode = listAddresses.get(0).getCountryCode();
-                        if (countryCode.toLowerCase().contains("mm") || countryCode.toLowerCase().contains("my")) {
+                        if (countryCode.toLowerCase().contains("mm")) {
                             myanmar = true;
                         } else {
                             myanmar = false;
@@ -640,9 +639,10 @@ public class HomeScreen extends Fragment implements View.OnClickListener, HomeAd
         // A new Handler is bound to the calling thread's Looper. onResume runs on the main thread,
         // so ticks run there too.
         handler = new Handler();
-        // Only fourWheelerCount is zeroed. The other two counts keep their values from earlier
-        // calls unless their code appears again.
+        // fourWheelerCount and twoWheelerCount are zeroed. The pickup truck count keeps its value
+        // from earlier calls unless its code appears again.
         fourWheelerCount = 0;
+        twoWheelerCount = 0;
         for (TaxiDetails taxiDetails : taxiList) {
             // A null type code throws here, and onResume catches it.
             switch (taxiDetails.getVehicleType().getCode()) {
