@@ -53,6 +53,12 @@ public class HomeTrain extends Fragment implements HomeAdapter.ItemActionListene
     }
 
     @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        ButterKnife.unbind(this);
+    }
+
+    @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
         loadItems();
