@@ -53,6 +53,7 @@ public class GlobalSearchFragment extends Fragment implements ItemEventListener
     ProgressBar progress;
 
     private long lastClickTime = 0;
+    private boolean dataLoaded = false;
     Activity activity;
 
     public static GlobalSearchFragment newInstance(String message)
@@ -104,9 +105,10 @@ public class GlobalSearchFragment extends Fragment implements ItemEventListener
         filteredItems = new ArrayList<>();
         new LoadDataTask().execute();
         // filterResults reads filteredItems, which LoadDataTask fills off the main thread. The
-        // one-second delay gives that load time to finish first.
+        // delayed run searches only once that load has finished, and onPostLoad also runs it.
         new Handler().postDelayed(() -> {
-            runPendingSearch();
+            if (dataLoaded)
+                runPendingSearch();
         }, 1000) ;
 
     }
@@ -252,7 +254,8 @@ public class GlobalSearchFragment extends Fragment implements ItemEventListener
         protected void onPostLoad(Uri uri)
         {
             super.onPostExecute(uri);
-
+            dataLoaded = true;
+            runPendingSearch();
         }
     }
     @Override
