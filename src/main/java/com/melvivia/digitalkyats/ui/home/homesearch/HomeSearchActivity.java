@@ -239,7 +239,7 @@ public class HomeSearchActivity extends HomeRootActivity implements TextWatcher,
             return;
         }
         if (orginalText.toString().contains("  ")) {
-            mSearchSrcTextView.setText(text.trim());
+            mSearchSrcTextView.setText(text.replaceAll(" {2,}", " ").trim());
             mSearchSrcTextView.setSelection(mSearchSrcTextView.getText().length());
             spaceTrimmed = true;
             return;
@@ -412,10 +412,11 @@ public class HomeSearchActivity extends HomeRootActivity implements TextWatcher,
                             JSONObject object1 = jsonArray.getJSONObject(i);
                             responder_id = object1.getString("PromotionId");
                             AppPreferences.getInstance().put("promotion", (Object) responder_id);
+                            promotionModel = new PromotionModel();
                             promotionModel.setId(responder_id);
                             promotionModel.setLast_updated(object1.getString("UpdatedDate"));
                             DbHelper.getInstance().savePromotion(promotionModel);
-                            if ( ! userType.equals("SUBSBR")) {
+                            if (i == jsonArray.length() - 1 && ! userType.equals("SUBSBR")) {
                                 if (getIntent().hasExtra("addpromotion")) {
                                     if (getIntent().getStringExtra("addpromotion").equalsIgnoreCase("promotionoffer")) {
                                         if (AppUtils2.isNetworkConnected(this)) {
