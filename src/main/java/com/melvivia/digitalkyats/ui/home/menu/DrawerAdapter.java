@@ -144,6 +144,7 @@ public class DrawerAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
 
                 // Switch Button
                 if (item.getType() == R.drawable.nav_auto_topup) {
+                    itemHolder.switchButton.setOnCheckedChangeListener(null);
                     // Any stored value other than "ON", including a missing one, is written back
                     // as "OFF".
                     if (AppPreferences.getInstance().get("AUTOTOPUP_TOGGLE_Status", "").equals("ON")) {
@@ -194,6 +195,7 @@ public class DrawerAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
                 });
 
             } else {
+                itemHolder.itemOption.setVisibility(View.VISIBLE);
                 itemHolder.switchButton.setVisibility(View.GONE);
             }
 
