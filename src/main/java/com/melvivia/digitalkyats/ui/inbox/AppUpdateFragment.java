@@ -280,10 +280,10 @@ public class AppUpdateFragment extends Fragment implements RequestCallback {
                                 }
                             } else {
                                 if (object.has("Overses")) {
-                                    serviceControlInternational.put(object.getString("ServiceName"), String.valueOf(object.getInt("Overses")));
+                                    serviceControlOverseas.put(object.getString("ServiceName"), String.valueOf(object.getInt("Overses")));
                                 }
                                 if (object.has("Myanmar")) {
-                                    serviceControlOverseas.put(object.getString("ServiceName"), String.valueOf(object.getInt("Myanmar")));
+                                    serviceControlInternational.put(object.getString("ServiceName"), String.valueOf(object.getInt("Myanmar")));
                                 }
                             }
                         }
