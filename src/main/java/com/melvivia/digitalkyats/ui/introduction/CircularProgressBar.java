@@ -21,7 +21,7 @@ import garteto.AppUtils2;
  */
 public class CircularProgressBar extends ProgressBar {
 
-    public static final Paint titlePaint = new Paint();
+    public final Paint titlePaint = new Paint();
     private final RectF progressRect = new RectF();
     private final Paint progressPaint = new Paint();
     private final Paint backgroundPaint = new Paint();
@@ -163,6 +163,8 @@ public class CircularProgressBar extends ProgressBar {
             // Shadow colour is read at draw time, so setShadow takes effect on the next
             // invalidate.
             progressPaint.setShadowLayer(3, 0, 1, shadowColor);
+        } else {
+            progressPaint.clearShadowLayer();
         }
 
         // Starts at 270 degrees (twelve o'clock) and sweeps clockwise.
