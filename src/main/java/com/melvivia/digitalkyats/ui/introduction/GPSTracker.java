@@ -54,15 +54,17 @@ public class GPSTracker extends Service implements LocationListener {
     }
 
     /**
-     * Any exception here, including a null NetworkInfo on devices without that network type, is
+     * Any exception here, including a null Wi-Fi NetworkInfo on devices without Wi-Fi, is
      * logged and the last stored location is returned, which may be null.
      */
     public Location getLocation() {
         try {
             ConnectivityManager cm = (ConnectivityManager) context
                     .getSystemService(Context.CONNECTIVITY_SERVICE);
-            NetworkInfo.State mobileNetwork = cm.getNetworkInfo(
-                    ConnectivityManager.TYPE_MOBILE).getState();
+            NetworkInfo mobileInfo = cm.getNetworkInfo(
+                    ConnectivityManager.TYPE_MOBILE);
+            NetworkInfo.State mobileNetwork = mobileInfo != null
+                    ? mobileInfo.getState() : NetworkInfo.State.UNKNOWN;
             NetworkInfo.State wifi = cm
                     .getNetworkInfo(ConnectivityManager.TYPE_WIFI).getState();
 
@@ -82,9 +84,9 @@ public class GPSTracker extends Service implements LocationListener {
                         .isProviderEnabled(LocationManager.NETWORK_PROVIDER);
             } else if (wifi == NetworkInfo.State.CONNECTED
                     || wifi == NetworkInfo.State.CONNECTING) {
-                // passive provider for the Wifi connected case
+                // network provider for the Wifi connected case
                 isNetworkEnabled = locationManager
-                        .isProviderEnabled(LocationManager.PASSIVE_PROVIDER);
+                        .isProviderEnabled(LocationManager.NETWORK_PROVIDER);
             }
 
 
@@ -93,35 +95,37 @@ public class GPSTracker extends Service implements LocationListener {
 
             }
 
-            // Locations are requested only on the network path; GPS is tried only inside it, and
-            // only when the network has no last-known fix.
+            // The network provider is tried first when enabled; GPS is tried when the network is
+            // not enabled or has no last-known fix.
             if (gpsEnabled || isNetworkEnabled) {
                 this.canGetLocation = true;
 
                 // First get location from Network Provider
-                if (isNetworkEnabled) {
+                if (gpsEnabled || isNetworkEnabled) {
                     // Both coarse and fine permissions must be granted, otherwise nothing is
                     // requested and location stays as it was.
                     if (ContextCompat.checkSelfPermission(context, "android.permission.ACCESS_COARSE_LOCATION") == PackageManager.PERMISSION_GRANTED && ContextCompat.checkSelfPermission(context, "android.permission.ACCESS_FINE_LOCATION") == PackageManager.PERMISSION_GRANTED) {
 
-                        // Registers this object for updates every minute or 10 meters, but
-                        // onLocationChanged is empty, so only getLastKnownLocation results reach
-                        // the fields.
-                        locationManager.requestLocationUpdates(
-                                LocationManager.NETWORK_PROVIDER,
-                                MIN_TIME_BW_UPDATES,
-                                MIN_DISTANCE_CHANGE_FOR_UPDATES, this);
-                        if (locationManager != null) {
-                            location = locationManager
-                                    .getLastKnownLocation(LocationManager.NETWORK_PROVIDER);
-                            updateCoordinates();
-                        }
+                        if (isNetworkEnabled) {
+                            // Registers this object for updates every minute or 10 meters, but
+                            // onLocationChanged is empty, so only getLastKnownLocation results reach
+                            // the fields.
+                            locationManager.requestLocationUpdates(
+                                    LocationManager.NETWORK_PROVIDER,
+                                    MIN_TIME_BW_UPDATES,
+                                    MIN_DISTANCE_CHANGE_FOR_UPDATES, this);
+                            if (locationManager != null) {
+                                location = locationManager
+                                        .getLastKnownLocation(LocationManager.NETWORK_PROVIDER);
+                                updateCoordinates();
+                            }
 
-                        Log.d("Network", "Network");
+                            Log.d("Network", "Network");
+                        }
 
                         // if GPS Enabled get lat/long using GPS Services
                         if (gpsEnabled) {
-                            if (location == null) {
+                            if (!isNetworkEnabled || location == null) {
                                 locationManager.requestLocationUpdates(
                                         LocationManager.GPS_PROVIDER,
                                         MIN_TIME_BW_UPDATES,
