@@ -137,6 +137,7 @@ public class AddCashBackFragment extends Fragment implements View.OnClickListene
                 break;
             // The three radios are kept mutually exclusive by hand, and each case also records the
             // matching disbursementType string.
+            case R.id.type_fixed:
             case R.id.radio_fixed:
                 fixedradio.setChecked(true);
                 percentageRadio.setChecked(false);
@@ -144,7 +145,9 @@ public class AddCashBackFragment extends Fragment implements View.OnClickListene
                 typewriter.animateText(getResources().getString(R.string.fixedKickback));
                 perAmountInput.setVisibility(View.GONE);
                 disbursementType = "Fixed";
+                disbursementButton.setText(getResources().getString(R.string.label_fixed));
                 break;
+            case R.id.type_ratio:
             case R.id.radio_ratio:
                 fixedradio.setChecked(false);
                 percentageRadio.setChecked(false);
@@ -156,6 +159,7 @@ public class AddCashBackFragment extends Fragment implements View.OnClickListene
                 disbursementType = "Ratio";
                 disbursementButton.setText(getResources().getString(R.string.label_ratio));
                 break;
+            case R.id.type_percentage:
             case R.id.radio_percentage:
                 fixedradio.setChecked(false);
                 percentageRadio.setChecked(true);
@@ -235,8 +239,15 @@ public class AddCashBackFragment extends Fragment implements View.OnClickListene
                 } else {
                     // Range values are sent as the double's string, not as typed. For example, "5"
                     // becomes "5.0".
-                    double minRangeValue=Double.parseDouble(minRangeInput.getText().toString());
-                    double maxRangeValue=Double.parseDouble(maxRangeInput.getText().toString());
+                    double minRangeValue;
+                    double maxRangeValue;
+                    try {
+                        minRangeValue=Double.parseDouble(minRangeInput.getText().toString());
+                        maxRangeValue=Double.parseDouble(maxRangeInput.getText().toString());
+                    } catch (NumberFormatException e) {
+                        listener.onValidationError(R.string.PleaseFillAddCashBackValidation);
+                        return;
+                    }
                     // Equal values are rejected, so max must be strictly greater than min.
                     if (maxRangeValue>minRangeValue) {
                         Bundle bundle=new Bundle();
