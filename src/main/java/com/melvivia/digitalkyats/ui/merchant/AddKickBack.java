@@ -228,6 +228,7 @@ public class AddKickBack extends BaseActivity implements View.OnClickListener, R
                         double cashbackval = Double.parseDouble(cashBack);
                         if (cashbackval < maxval) {
                             addRangeEdittext.setText(cashBack);
+                            addRangeEdittext.setSelection(addRangeEdittext.getText().length());
                         } else {
                             showToast(getResources().getString(R.string.max_greater_cashback));
                             addRangeEdittext.setText("");
@@ -308,7 +309,8 @@ public class AddKickBack extends BaseActivity implements View.OnClickListener, R
                     if (AppUtils2.isBlank(maxRangeEdittext.getText().toString())
                             || AppUtils2.isBlank(minRangeEdittext.getText().toString())
                             || AppUtils2.isBlank(addRangeEdittext.getText().toString())
-                            || (!radioFixed.isChecked() && !radioPercentage.isChecked() && !radioRatio.isChecked())) {
+                            || (!radioFixed.isChecked() && !radioPercentage.isChecked() && !radioRatio.isChecked())
+                            || (radioRatio.isChecked() && AppUtils2.isBlank(perAmountEdittext.getText().toString()))) {
                         if (AppUtils2.isBlank(minRangeEdittext.getText().toString()) &&
                                 AppUtils2.isBlank(maxRangeEdittext.getText().toString()) &&
                                 AppUtils2.isBlank(addRangeEdittext.getText().toString())) {
