@@ -573,12 +573,14 @@ public class AddViewPromotion extends BaseActivity implements View.OnClickListen
 
     @Override
     public <T> void requestFailure( int operation, T dto) {
+        dismissProgress();
         showToast(R.string.server_down);
     }
 
     @Override
     public void requestInternetIssue( int operation) {
 
+        dismissProgress();
         showToast(R.string.opps_msg);
     }
 
