@@ -76,6 +76,7 @@ public class KickBackConfirmation extends BaseActivity implements RequestCallbac
                     // After this, a send on this screen carries an empty securetoken.
                     AppPreferences.getInstance().putValue("token", (Object) "");
                     sessionExpired = true;
+                    countdown = "";
                     mLayoutTimer.setVisibility(8);
                     showSessionDialog(getResources().getString(R.string.seesionalert1));
                 }
@@ -196,8 +197,8 @@ public class KickBackConfirmation extends BaseActivity implements RequestCallbac
                             // A response that arrives after the progress dialog is gone is
                             // dropped.
                             if (AppUtils2.isProgressShowing(getApplicationContext())) {
+                                AppUtils2.dismissProgressDialog();
                                 if (response.code() == 200) {
-                                    AppUtils2.dismissProgressDialog();
                                     String result = new String(response.body().bytes(), "UTF-8");
                                     // Only a body containing <resultcode>0</resultcode> leads to
                                     // the success screen.
@@ -205,10 +206,13 @@ public class KickBackConfirmation extends BaseActivity implements RequestCallbac
                                         TransationModel msgList = new TransationModel(result);
                                         KickBackConfirmation.this.response(11053, msgList);
                                     }
+                                } else {
+                                    KickBackConfirmation.this.requestFailure(11053, null);
                                 }
                             }
                         } catch (Exception e){
                             e.printStackTrace();
+                            KickBackConfirmation.this.requestFailure(11053, e);
                         }
 
                     }
@@ -334,10 +338,12 @@ public class KickBackConfirmation extends BaseActivity implements RequestCallbac
 
 
     /**
-     * Reuses the single activity dialog. It cannot be cancelled, so OK is the only way out, and OK
+     * Replaces the activity dialog with a fresh one. It cannot be cancelled, so OK is the only way out, and OK
      * returns to NewHomeScreen with CLEAR_TOP.
      */
     public void showSessionDialog(String message) {
+        this.dialog.dismiss();
+        this.dialog = new Dialog(this);
         this.dialog.getWindow()
                 .setBackgroundDrawableResource(R.drawable.dialog_rounded_corner);
         // Window features must be requested before setContentView.
