@@ -179,7 +179,7 @@ public class ViewKickback extends BaseActivity implements View.OnClickListener ,
         this.requestParams.putString("maxrange", maxRange);
         this.requestParams.putString("minrange", minRange);
         this.requestParams.putString("disbtype", disbType);
-        this.requestParams.putString("amount", perAmt);
+        this.requestParams.putString("peramt", perAmt);
         this.requestParams.putString("amount", amount);
         this.requestParams.putString("action", actionType);
     }
@@ -369,12 +369,14 @@ public class ViewKickback extends BaseActivity implements View.OnClickListener ,
 
     @Override
     public <T> void requestFailure(int reqId, T data) {
-        //not implemented
+        hideLoading();
+        showToast(R.string.server_down);
     }
 
     @Override
     public void requestInternetIssue(int reqId) {
-        //not implemented
+        hideLoading();
+        AppUtils2.showCustomToastBoxed(this, R.string.no_internet, false);
     }
 
     @Override
