@@ -198,7 +198,7 @@ public class OkReceivedMoney extends BaseActivity implements View.OnClickListene
                     if ((type == Character.SURROGATE) || (type == Character.OTHER_SYMBOL)) {
                         return "";
                     }
-                    if (specialChars.contains("" + source)) {
+                    if (specialChars.indexOf(source.charAt(i)) >= 0) {
                         return "";
                     }
                 }
@@ -1036,7 +1036,9 @@ public class OkReceivedMoney extends BaseActivity implements View.OnClickListene
                             mergedList.addAll(paidFirst); // Add paid items
                             mergedList.addAll(paidFirst.size(), criteriaB); // Add sorted remaining items
 
-                            filteredReceived.clear();
+                            if (filteredReceived != allReceived) {
+                                filteredReceived.clear();
+                            }
                             filteredReceived = mergedList;
                             showList(filteredReceived, new ArrayList<>());
                             break;
@@ -1075,7 +1077,9 @@ public class OkReceivedMoney extends BaseActivity implements View.OnClickListene
                             combinedList.addAll(specialItems);
                             combinedList.addAll(specialItems.size(), regularItems);
 
-                            filteredReceived.clear();
+                            if (filteredReceived != allReceived) {
+                                filteredReceived.clear();
+                            }
                             filteredReceived = combinedList;
 
                             showList(filteredReceived, new ArrayList<>());
@@ -1189,7 +1193,9 @@ public class OkReceivedMoney extends BaseActivity implements View.OnClickListene
                             combinedList.addAll(regularItems.size(), specialItems);
 
 
-                            filteredReceived.clear();
+                            if (filteredReceived != allReceived) {
+                                filteredReceived.clear();
+                            }
                             filteredReceived = combinedList;
 
                             showList(filteredReceived,new ArrayList<>());
@@ -1660,7 +1666,7 @@ public class OkReceivedMoney extends BaseActivity implements View.OnClickListene
                                 }
                             }
 
-                            if (!TextUtils.isEmpty(details[0]) && !TextUtils.isEmpty(details[2]) && !details[2].equals("true") && !details[2].equals("false") && details.length > 14) {
+                            if (details.length > 14 && !TextUtils.isEmpty(details[0]) && !TextUtils.isEmpty(details[2]) && !details[2].equals("true") && !details[2].equals("false")) {
                                 if (!details[2].equals("true") && !details[2].equals("false")) {
                                     if ((details[8].contains(".") || details[12].contains("."))) {
                                         isPromotePlan = false;
@@ -1844,7 +1850,7 @@ public class OkReceivedMoney extends BaseActivity implements View.OnClickListene
                     openingBalance = "0";
                 }
                 if (adapter.items.get(i).getIsCredit().equals("Cr")) {
-                    if (adapter.items.get(i).getDestination().equals("") && Double.parseDouble(adapter.items.get(i).getReceivedKickback()) != 0) {
+                    if (adapter.items.get(i).getDestination().equals("") && Double.parseDouble(adapter.items.get(i).getReceivedKickback().equals("") ? "0" : adapter.items.get(i).getReceivedKickback()) != 0) {
 
                         sendingAmount = "" + Double.parseDouble(adapter.items.get(i).getmWalletbalance().equals("") ? "0" : adapter.items.get(i).getmWalletbalance());
 
@@ -1999,8 +2005,7 @@ public class OkReceivedMoney extends BaseActivity implements View.OnClickListene
     private void writeCsv(String[] csv, ArrayList<TransationModel> itemsforcsv, File file) {
 
 
-        try {
-            OutputStream outputStream = new FileOutputStream(file);
+        try (OutputStream outputStream = new FileOutputStream(file)) {
 
             //Write BOM
             outputStream.write(0xef);
@@ -2039,7 +2044,7 @@ public class OkReceivedMoney extends BaseActivity implements View.OnClickListene
                                 }
                             }
 
-                            if (!TextUtils.isEmpty(details[0]) && !TextUtils.isEmpty(details[2]) && !details[2].equals("true") && !details[2].equals("false") && details.length > 14) {
+                            if (details.length > 14 && !TextUtils.isEmpty(details[0]) && !TextUtils.isEmpty(details[2]) && !details[2].equals("true") && !details[2].equals("false")) {
                                 if (!details[2].equals("true") && !details[2].equals("false")) {
                                     if ((details[8].contains(".") || details[12].contains("."))) {
                                         isPromotePlan = false;
@@ -2312,8 +2317,8 @@ public class OkReceivedMoney extends BaseActivity implements View.OnClickListene
                                 w.append(result);
                             }
                         } else if (itemsforcsv.size() > 10) {
-                            if (itemsforcsv.get(10).getComments().contains("MPU Card")) {
-                                w.append(itemsforcsv.get(10).getComments());
+                            if (itemsforcsv.get(i).getComments().contains("MPU Card")) {
+                                w.append(itemsforcsv.get(i).getComments());
                             } else {
                                 w.append("  ");
                             }
@@ -2359,7 +2364,7 @@ public class OkReceivedMoney extends BaseActivity implements View.OnClickListene
     private void loadUserLocation() {
         profiles = ProfileStore.getInstance(this).getProfiles();
 
-        if (profiles != null) {
+        if (profiles != null && profiles.size() > 0) {
             if (!profiles.get(0).getState().equals("")) {
                 for (NrcState n : LocationRepository.getInstance().getCities()) {
                     if ((n.getStateCode()).equalsIgnoreCase(profiles.get(0).getState())) {
@@ -2404,7 +2409,7 @@ public class OkReceivedMoney extends BaseActivity implements View.OnClickListene
                                 if (townShipModel.getIsDefaultCity().equalsIgnoreCase("1")) {
                                     cityName = townShipModel.getDefaultCityBUName();
                                 } else {
-                                    cityName = townShipModel.getBCityBName();
+                                    cityName = townShipModel.getUCityBUName();
                                 }
                             } else {
                                 townName = townShipModel.getToenName();
