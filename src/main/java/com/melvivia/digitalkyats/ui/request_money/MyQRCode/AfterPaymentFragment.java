@@ -93,7 +93,7 @@ public class AfterPaymentFragment extends Fragment implements View.OnClickListen
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         if (getArguments() != null) {
-            param1 = getArguments().getString(ARG_PARAM1);
+            param1 = String.valueOf(getArguments().getInt(ARG_PARAM1));
             param2 = getArguments().getString(ARG_PARAM2);
         }
     }
@@ -194,7 +194,7 @@ public class AfterPaymentFragment extends Fragment implements View.OnClickListen
                 onFieldTouchEnableSave(view, motionEvent);
                 return false;
             });
-            qrInfoDatabase.getAfterPaymentDao().removeEntry( " A"+i,qrRoom.expiresAt);
+            qrInfoDatabase.getAfterPaymentDao().removeEntry( "A"+i,qrRoom.expiresAt);
             itemNameText.setText(getResources().getString(R.string.information_bc) + " - " + "A"+i );
             itemDateText.setText(String.valueOf( AppUtils2.formatTimestamp( qrRoom.createdAt)));
             itemDateText.setTag(i-1);
@@ -249,7 +249,7 @@ public class AfterPaymentFragment extends Fragment implements View.OnClickListen
                     selectCheckBox.setChecked(false);
                 }
                 numberEditText.setText(AppUtils2.translateComma(  qrInfoList.get(i).value));
-                qrInfoDatabase.getAfterPaymentDao().removeEntry( " A"+(i+1),qrInfoList.get(i).expiresAt);
+                qrInfoDatabase.getAfterPaymentDao().removeEntry( "A"+(i+1),qrInfoList.get(i).expiresAt);
                 itemNameText.setText(getResources().getString(R.string.information_bc) + " - " + "A" + (i + 1));
                 selectCheckBox.setOnClickListener(this::onClick);
                 selectCheckBox.setTag(i);
@@ -432,7 +432,7 @@ public class AfterPaymentFragment extends Fragment implements View.OnClickListen
             for (int i = start; i < end; i++) {
                 if (source != null && (Character.getType(source.charAt(i)) == Character.SURROGATE
                         || Character.getType(source.charAt(i)) == Character.OTHER_SYMBOL
-                        || invalidChars.contains("" + source))) {
+                        || invalidChars.indexOf(source.charAt(i)) >= 0)) {
                     return "";
                 }
             }
