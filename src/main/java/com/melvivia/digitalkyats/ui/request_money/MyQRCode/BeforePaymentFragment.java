@@ -72,7 +72,7 @@ public class BeforePaymentFragment extends Fragment implements View.OnClickListe
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         if (getArguments() != null) {
-            argOne = getArguments().getString("param1");
+            argOne = String.valueOf(getArguments().getInt("param1"));
             argTwo = getArguments().getString("param2");
         }
     }
@@ -706,7 +706,7 @@ public class BeforePaymentFragment extends Fragment implements View.OnClickListe
                     int type = Character.getType(src.charAt(i));
                     if (type == Character.SURROGATE ||
                             type == Character.OTHER_SYMBOL ||
-                            invalidChars.contains("" + src)) {
+                            invalidChars.indexOf(src.charAt(i)) >= 0) {
                         return "";
                     }
                 }
