@@ -256,7 +256,7 @@ public class MyQRCodeFragment extends Fragment implements View.OnClickListener, 
         if (AppUtils2.toSafeString(remarks).isEmpty()) {
             remarkLayout.setVisibility(View.GONE);
         } else {
-            remarkLayout.setVisibility(View.GONE);
+            remarkLayout.setVisibility(View.VISIBLE);
         }
         remarksTextView.setText(remarks);
 
@@ -526,6 +526,7 @@ public class MyQRCodeFragment extends Fragment implements View.OnClickListener, 
                 shareQr();
                 return true;
             } else if (itemId == R.id.back) {
+                cancelTimer();
                 handler.removeCallbacks(clockTicker);
                 getActivity().onBackPressed();
                 return false;
@@ -560,7 +561,9 @@ public class MyQRCodeFragment extends Fragment implements View.OnClickListener, 
                 // saved image carries the current time.
                 updateDateTime();
                 Bitmap bitmap = CommonUtils.viewToBitmap(printLayout);
-                saveQrImage(bitmap, "share");
+                if (TextUtils.isEmpty(saveQrImage(bitmap, "share"))) {
+                    return true;
+                }
                 // The message depends only on whether an amount was given.
                 if (amount.equals("0")) {
                     showSuccessDialog(getActivity(), getResources().getString(R.string.qr_saved_without_data));
@@ -640,7 +643,7 @@ public class MyQRCodeFragment extends Fragment implements View.OnClickListener, 
     /**
      * Writes a PNG named imgType_UUID.png under Pictures/SamplePayQrcode and returns its absolute
      * path. The random UUID keeps names distinct, so existing files are not overwritten. Write
-     * errors are only logged, and the path is returned anyway.
+     * errors are logged, and an empty string is returned.
      */
     private String saveQrImage(Bitmap bitmap, String imgType) {
         String strDirectory = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES).toString();
@@ -659,6 +662,8 @@ public class MyQRCodeFragment extends Fragment implements View.OnClickListener, 
             out.close();
         } catch (Exception e) {
             e.printStackTrace();
+            savedImagePath = "";
+            return savedImagePath;
         }
 
         // The scan finishes asynchronously. Its callback later overwrites savedImagePath with the
@@ -755,6 +760,7 @@ public class MyQRCodeFragment extends Fragment implements View.OnClickListener, 
     public void onDestroy() {
         Log.i("", "");
         // Stops the self-posting clock so it no longer runs after destruction.
+        cancelTimer();
         handler.removeCallbacks(clockTicker);
         super.onDestroy();
     }
