@@ -238,9 +238,10 @@ public class MyQRDetailed extends Fragment implements View.OnClickListener {
         setupPhone();
         applyColorScheme();
 
-        // This runs in every mode. When a print language is stored, it stays the default locale
-        // after setup, even in mode 1.
-        setLocaleFromPref("SELECTED_PRINT_LANGUAGE");
+        // In mode 2, when a print language is stored, it stays the default locale after setup.
+        if (mode == 2) {
+            setLocaleFromPref("SELECTED_PRINT_LANGUAGE");
+        }
 
     }
 
@@ -534,6 +535,7 @@ public class MyQRDetailed extends Fragment implements View.OnClickListener {
             out.close();
         } catch (Exception e) {
             e.printStackTrace();
+            return null;
         }
 
         // The scan runs asynchronously. Its callback later overwrites savedFilePath with the
@@ -634,8 +636,9 @@ public class MyQRDetailed extends Fragment implements View.OnClickListener {
         btnyes.setOnClickListener(view -> {
             // Both buttons capture middleLayout, so the saved image is the preview section only,
             // without the buttons.
-            saveBitmapToGallery(MyQRDetailed.this.captureViewBitmap(MyQRDetailed.this.middleLayout), "preview.jpeg");
-            dialog.dismiss();
+            if (saveBitmapToGallery(MyQRDetailed.this.captureViewBitmap(MyQRDetailed.this.middleLayout), "preview.jpeg") != null) {
+                dialog.dismiss();
+            }
 
         });
 
