@@ -1,6 +1,7 @@
 package com.melvivia.digitalkyats.ui.request_money.MyQRCode;
 
 import android.annotation.SuppressLint;
+import android.content.Context;
 import android.graphics.Bitmap;
 import android.os.Bundle;
 import android.text.SpannableString;
@@ -33,8 +34,9 @@ import garteto.AppUtils2;
 import androidx.fragment.app.FragmentTransaction;
 
 /**
- * The lint check on fragment constructors is silenced here. The navigator arrives only through the
- * constructor below, not through the arguments bundle.
+ * The lint check on fragment constructors is silenced here. The navigator arrives through the
+ * constructor below, or from the host when the system re-creates this fragment, not through the
+ * arguments bundle.
  */
 @SuppressLint("ValidFragment")
 public class QRFormatFragment extends Fragment implements View.OnClickListener {
@@ -67,8 +69,23 @@ public class QRFormatFragment extends Fragment implements View.OnClickListener {
     Bitmap qrBitmap;
 
 
+    public QRFormatFragment() {
+    }
+
     public QRFormatFragment(RequestMoneyListener navigator) {
         this.navigator = navigator;
+    }
+
+    @Override
+    public void onAttach(Context context) {
+        super.onAttach(context);
+        if (navigator == null) {
+            if (getParentFragment() instanceof RequestMoneyListener) {
+                navigator = (RequestMoneyListener) getParentFragment();
+            } else if (context instanceof RequestMoneyListener) {
+                navigator = (RequestMoneyListener) context;
+            }
+        }
     }
     @Override
     public void onCreate(Bundle savedInstanceState) {
