@@ -429,6 +429,10 @@ public class RequestMoneyMyQRCodeView extends Fragment implements TextWatcher, V
                 navigator.requestMoneyNavigatetoAllRequestSent(0);
                 replaceFragment(new SetInfoAndAdvertisementFragment(infoListener, navigator));
                 break;
+            case R.id.share:
+                hideKeyboard();
+                onShareClicked();
+                break;
             default:
                 hideKeyboard();
                 fabMenu.close(true);
@@ -663,8 +667,7 @@ public class RequestMoneyMyQRCodeView extends Fragment implements TextWatcher, V
         if (filename.exists()) {
             filename.delete();
         }
-        try {
-            FileOutputStream out = new FileOutputStream(filename);
+        try (FileOutputStream out = new FileOutputStream(filename)) {
             // 100 is the highest JPEG quality.
             bitmap.compress(Bitmap.CompressFormat.JPEG, 100, out);
             out.flush();
@@ -844,15 +847,25 @@ public class RequestMoneyMyQRCodeView extends Fragment implements TextWatcher, V
         } else if (beforePaymentInfo != null) {
             advertisementText.setText(getResources().getString(R.string.qr_information_selected) + " " + beforePaymentInfo.header);
             beforeAdvertisementId = beforePaymentInfo.message;
+            afterAdvertisementId = "";
             setInfoLayout.setVisibility(View.GONE);
             advertisementLayout.setVisibility(View.VISIBLE);
         } else if (afterPaymentInfo != null) {
             advertisementText.setText(getResources().getString(R.string.qr_information_selected) + " " + afterPaymentInfo.key);
             afterAdvertisementId = afterPaymentInfo.value;
+            beforeAdvertisementId = "";
             setInfoLayout.setVisibility(View.GONE);
             advertisementLayout.setVisibility(View.VISIBLE);
 
         }
+    }
+
+    @Override
+    public void onDestroyView() {
+        if (workerThread != null) {
+            workerThread.interrupt();
+        }
+        super.onDestroyView();
     }
 
     @Override
