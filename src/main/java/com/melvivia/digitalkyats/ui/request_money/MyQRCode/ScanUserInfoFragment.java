@@ -136,10 +136,10 @@ public class ScanUserInfoFragment extends Fragment implements View.OnClickListen
         accountNameText.setText(AppUtils2.toTitleCase(merchantNameStr));
 
         // An empty outlet hides the branch row, but the text is still set.
-        if(profile.getBusinessOutlet().isEmpty()){
+        if(profile == null || profile.getBusinessOutlet().isEmpty()){
             rootView.findViewById(R.id.branch_outlet).setVisibility(View.GONE);
         }
-        branchOutletText.setText(profile.getBusinessOutlet());
+        branchOutletText.setText(profile != null ? profile.getBusinessOutlet() : "");
 
         // Any parse or format failure is swallowed, and both joined fields keep their layout text.
         try {
@@ -151,10 +151,10 @@ public class ScanUserInfoFragment extends Fragment implements View.OnClickListen
 
             String yymmddarray[] = yymmdd.split("/");
 
-            // The split parts are read as day, month and year, in that order.
-            int day = Integer.parseInt(yymmddarray[0]);
+            // The split parts are read as year, month and day, in that order.
+            int day = Integer.parseInt(yymmddarray[2]);
             int month = Integer.parseInt(yymmddarray[1]);
-            int year = Integer.parseInt(yymmddarray[2]);
+            int year = Integer.parseInt(yymmddarray[0]);
 
             String YearsAgo = getJoinedDuration(year, month, day);
 
@@ -181,7 +181,8 @@ public class ScanUserInfoFragment extends Fragment implements View.OnClickListen
     /**
      * Business users are any non-empty type other than "SUBSBR". They get the business name and
      * logo, and agents also get agent labels. Everyone else gets personal labels and the profile
-     * picture, with the business, branch and status rows hidden. profile must be non-null here.
+     * picture, with the business, branch and status rows hidden. profile may be null here, and then
+     * only the placeholder image shows.
      */
     private void loadProfile() {
         userType = AppPreferences.getInstance().getString("usertype", "");
@@ -207,7 +208,7 @@ public class ScanUserInfoFragment extends Fragment implements View.OnClickListen
             }
             merchantNameText.setText(AppUtils2.toTitleCase(AppPreferences.getInstance().getString("BusinessName", "")));
             Glide.with(getActivity())
-                    .load(profile.getLogoImages())
+                    .load(profile != null ? profile.getLogoImages() : null)
                     .dontAnimate()
                     .diskCacheStrategy(DiskCacheStrategy.DATA)
                     .placeholder(R.drawable.default_user_new)
@@ -220,7 +221,7 @@ public class ScanUserInfoFragment extends Fragment implements View.OnClickListen
             accountTypeText.setText(getResources().getString(R.string.personal_account));
             accountNameLabel.setText(getResources().getString(R.string.account_holder_name));
             Glide.with(getActivity())
-                    .load(profile.getProfilePic())
+                    .load(profile != null ? profile.getProfilePic() : null)
                     .dontAnimate()
                     .diskCacheStrategy(DiskCacheStrategy.DATA)
                     .placeholder(R.drawable.default_user_new)
