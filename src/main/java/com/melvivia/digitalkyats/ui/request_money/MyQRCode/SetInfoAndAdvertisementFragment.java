@@ -56,6 +56,9 @@ public class SetInfoAndAdvertisementFragment extends Fragment implements ViewPag
     List<CacheEntry> afterPaymentItems;
     List<QrBeforePayment> promotionItems;
 
+    public SetInfoAndAdvertisementFragment() {
+    }
+
     /**
      * The listener and qrInfo arrive only through this constructor, not through the arguments
      * bundle, so any instance built another way leaves them unset.
@@ -184,7 +187,9 @@ public class SetInfoAndAdvertisementFragment extends Fragment implements ViewPag
      * manager.
      */
     public void refreshFragments() {
-        listener.refresh();
+        if (listener != null) {
+            listener.refresh();
+        }
         FragmentTransaction ft = getActivity().getSupportFragmentManager().beginTransaction();
         ft.remove(this);
         ft.commit();
