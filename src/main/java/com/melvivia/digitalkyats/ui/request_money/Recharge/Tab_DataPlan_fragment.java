@@ -150,6 +150,7 @@ public class Tab_DataPlan_fragment extends Fragment implements
             datapacks.clear();
             datapackListView.setVisibility(View.GONE);
             noMessageView.setVisibility(View.VISIBLE);
+            swipeRefreshLayout.setRefreshing(false);
 
         } else {
             if (!loadingShown) {
@@ -254,6 +255,8 @@ public class Tab_DataPlan_fragment extends Fragment implements
             swipeRefreshLayout.setRefreshing(false);
             if (responseCode.equalsIgnoreCase("200")) {
                 parseDataPlans(message.getData(), responseCode);
+            } else {
+                showPlans(datapacks);
             }
             loadingShown = true;
         }
@@ -263,11 +266,13 @@ public class Tab_DataPlan_fragment extends Fragment implements
     @Override
     public <T> void requestFailure(int requestCode, T error) {
         AppUtils2.showCenterToast(getActivity(), getString(R.string.server_down));
+        showPlans(datapacks);
     }
 
     @Override
     public void requestInternetIssue(int requestCode) {
         AppUtils2.showCenterToast(getActivity(),getString(R.string.opps_msg));
+        showPlans(datapacks);
     }
 
     /**
