@@ -107,6 +107,7 @@ public class Tab_SpecialOffers_fragment extends Fragment implements
 
             offerListView.setVisibility(View.GONE);
             noMessageView.setVisibility(View.VISIBLE);
+            swipeRefreshLayout.setRefreshing(false);
         } else {
             if (!loadingShown) {
                 showLoading();
@@ -211,12 +212,16 @@ public class Tab_SpecialOffers_fragment extends Fragment implements
 
     @Override
     public <T> void requestFailure(int requestCode, T error) {
-
+        hideLoading();
+        swipeRefreshLayout.setRefreshing(false);
+        AppUtils2.showCenterToast(getActivity(), getString(R.string.server_down));
     }
 
     @Override
     public void requestInternetIssue(int requestCode) {
-
+        hideLoading();
+        swipeRefreshLayout.setRefreshing(false);
+        AppUtils2.showCustomToastBoxed(getActivity(), R.string.no_internet, false);
     }
 
 
