@@ -690,10 +690,13 @@ public class Tab_Topup_fragment extends Fragment implements RequestCallback, Top
             if (!refreshLoading) {
                 hideLoading();
             }
-            // For any code other than "200" the list is left as it was. After a swipe refresh it
-            // stays hidden.
+            // For any code other than "200" the list is left as it was, shown again after a swipe
+            // refresh hid it.
             if (responsecode.equalsIgnoreCase("200")) {
                 loadOffers(resp.getData(), responsecode);
+            } else {
+                swipeRefreshLayout.setRefreshing(false);
+                offerListView.setVisibility(View.VISIBLE);
             }
         }
 
@@ -701,11 +704,15 @@ public class Tab_Topup_fragment extends Fragment implements RequestCallback, Top
 
     @Override
     public <T> void requestFailure(int requestCode, T body) {
+        hideLoading();
+        swipeRefreshLayout.setRefreshing(false);
         Toast.makeText(getActivity(), R.string.server_down, Toast.LENGTH_SHORT).show();
     }
 
     @Override
     public void requestInternetIssue(int requestCode) {
+        hideLoading();
+        swipeRefreshLayout.setRefreshing(false);
         Toast.makeText(getActivity(), R.string.opps_msg, Toast.LENGTH_SHORT).show();
     }
 
