@@ -51,7 +51,7 @@ public class DatePickerFragment extends DialogFragment implements DatePickerDial
         c = Calendar.getInstance(Locale.ENGLISH);
 
         int year = c.get(Calendar.YEAR);
-        int month = c.get(Calendar.MONTH);
+        int month = c.get(Calendar.MONTH) + 1;
         int day = c.get(Calendar.DAY_OF_MONTH);
         // An empty string keeps today's date. A null argument throws here, before the try block.
         if (!getArguments().getString(AppConstants.Data).equals("")) {
@@ -86,7 +86,7 @@ public class DatePickerFragment extends DialogFragment implements DatePickerDial
         }
 
 
-        if (month == 0)
+        if (month > 0)
             month = month - 1;
         // Create a new DatePickerDialog instance and return it
         DatePickerDialog dialog = new DatePickerDialog(getActivity(), R.style.DialogThemes, this, year, month, day);
