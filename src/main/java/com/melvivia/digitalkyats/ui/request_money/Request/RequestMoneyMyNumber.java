@@ -626,8 +626,8 @@ public class RequestMoneyMyNumber extends Fragment implements TextWatcher, View.
         frequencySpinner.setSelection(adapter.getCount());
 
         AppPreferences.getInstance();
-        if (AppPreferences.getInstance().getPendingRequests(getActivity()).equals("") &&
-                AppPreferences.getInstance().getPendingRequests(getActivity()) == null) {
+        if (AppPreferences.getInstance().getPendingRequests(getActivity()) == null ||
+                AppPreferences.getInstance().getPendingRequests(getActivity()).equals("")) {
             view.findViewById(R.id.pendingLayout).setVisibility(View.GONE);
             view.findViewById(R.id.viewAll_layout).setVisibility(View.GONE);
         } else {
@@ -1588,9 +1588,9 @@ public class RequestMoneyMyNumber extends Fragment implements TextWatcher, View.
      */
     private void launchCamera() {
         Intent cameraIntent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
-        // Up to API 24 a file Uri is passed to the camera app. Later versions need a content Uri
+        // Below API 24 a file Uri is passed to the camera app. API 24 and later need a content Uri
         // from FileProvider, because file Uris cannot be shared across apps there.
-        if (Build.VERSION.SDK_INT <= 24) {
+        if (Build.VERSION.SDK_INT < 24) {
             cameraUri = Uri.fromFile(CommonUtils.createImageFile(getActivity()));
         } else {
             // The authority must match the FileProvider declared in the app manifest, or
@@ -1679,6 +1679,8 @@ public class RequestMoneyMyNumber extends Fragment implements TextWatcher, View.
 
                 } catch (Exception e) {
                     e.printStackTrace();
+                    Toast.makeText(getActivity(), getString(R.string.image_not_loaded),
+                            Toast.LENGTH_SHORT).show();
                 }
             }
         }
@@ -1689,6 +1691,8 @@ public class RequestMoneyMyNumber extends Fragment implements TextWatcher, View.
             loadImageFromUri(imageUri);
         } catch (Exception e) {
             e.printStackTrace();
+            Toast.makeText(getActivity(), getString(R.string.image_not_loaded),
+                    Toast.LENGTH_SHORT).show();
         }
     }
 
@@ -1700,10 +1704,14 @@ public class RequestMoneyMyNumber extends Fragment implements TextWatcher, View.
             String[] filePathColumn = {MediaStore.Images.Media.DATA};
             Cursor cursor = getActivity().getContentResolver().query(imageUri, filePathColumn, null, null,
                     null);
-            cursor.moveToFirst();
-            int columnIndex = cursor.getColumnIndex(filePathColumn[0]);
-            String filePath = cursor.getString(columnIndex);
-            cursor.close();
+            String filePath;
+            try {
+                cursor.moveToFirst();
+                int columnIndex = cursor.getColumnIndex(filePathColumn[0]);
+                filePath = cursor.getString(columnIndex);
+            } finally {
+                cursor.close();
+            }
 
             Bitmap bitmap = BitmapFactory.decodeFile(filePath);
 
