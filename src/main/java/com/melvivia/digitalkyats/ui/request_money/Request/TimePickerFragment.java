@@ -76,10 +76,10 @@ public class TimePickerFragment extends DialogFragment implements TimePickerDial
         if (AppPreferences.getInstance().get("lang","my").equalsIgnoreCase("my")) {
             listener.onTextEntered("en");
         }
-        if (AppPreferences.getInstance().get("lang","th").equalsIgnoreCase("th")) {
+        if (AppPreferences.getInstance().get("lang","my").equalsIgnoreCase("th")) {
             listener.onTextEntered("th");
         }
-        if (AppPreferences.getInstance().get("lang","zh").equalsIgnoreCase("zh")) {
+        if (AppPreferences.getInstance().get("lang","my").equalsIgnoreCase("zh")) {
             listener.onTextEntered("zh");
         }
 
@@ -98,6 +98,12 @@ public class TimePickerFragment extends DialogFragment implements TimePickerDial
         listener.onTimeSelected(view,hourOfDay, minute);
     }
 
+    @Override
+    public void onDismiss(DialogInterface dialog) {
+        super.onDismiss(dialog);
+        dismissListener.onDismiss(dialog);
+    }
+
     private DialogInterface.OnDismissListener dismissListener = new DialogInterface.OnDismissListener() {
         @Override
         public void onDismiss(DialogInterface dialog) {
@@ -107,10 +113,10 @@ public class TimePickerFragment extends DialogFragment implements TimePickerDial
             if (AppPreferences.getInstance().get("lang","my").equalsIgnoreCase("my")) {
                 listener.onTextEntered("my");
             }
-            if (AppPreferences.getInstance().get("lang","th").equalsIgnoreCase("th")) {
+            if (AppPreferences.getInstance().get("lang","my").equalsIgnoreCase("th")) {
                 listener.onTextEntered("th");
             }
-            if (AppPreferences.getInstance().get("lang","zh").equalsIgnoreCase("zh")) {
+            if (AppPreferences.getInstance().get("lang","my").equalsIgnoreCase("zh")) {
                 listener.onTextEntered("zh");
             }
         }
