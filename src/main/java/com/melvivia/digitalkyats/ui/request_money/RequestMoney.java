@@ -193,6 +193,7 @@ public class RequestMoney extends AppCompatActivity implements DrawerLayout.Draw
     private static TransactionDetails2 selectedRequest;
     private TransactionDetails2 topUpRequest;
     private NotificationReceiver notificationReceiver;
+    private androidx.appcompat.app.AlertDialog rationaleDialog;
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -251,6 +252,9 @@ public class RequestMoney extends AppCompatActivity implements DrawerLayout.Draw
     }
 
     private void showPermissionRationale() {
+        if (this.rationaleDialog != null && this.rationaleDialog.isShowing()) {
+            return;
+        }
         // Each missing permission goes on its own line of the dialog text.
         String[] missingPerms = PermissionHelper.filterAvailable(this, ApiUrls.requiredPermissions);
         StringBuilder sb = new StringBuilder(missingPerms.length);
@@ -260,6 +264,7 @@ public class RequestMoney extends AppCompatActivity implements DrawerLayout.Draw
             }
         }
         androidx.appcompat.app.AlertDialog adb1 = PermissionManager2.getInstance().createExplanationDialog(missingPerms, sb.toString(), this, this.permissionHelper);
+        this.rationaleDialog = adb1;
         // Outside touches do not close the dialog. show() is skipped when it is already showing,
         // because onResume can call this again.
         adb1.setCanceledOnTouchOutside(false);
@@ -391,7 +396,7 @@ public class RequestMoney extends AppCompatActivity implements DrawerLayout.Draw
 
     @Override
     public void closeSearchView(int type) {
-        // Type 1 closes the search. Type 2 dismisses any sort or filter dialog created so far and
+        // Type 1 closes the search. Type 2 dismisses and clears any held sort or filter dialog and
         // then runs back handling. Any other value closes the search if it is open.
         if (type == 1) {
             if (this.searchView.isSearchOpen()) {
@@ -400,10 +405,12 @@ public class RequestMoney extends AppCompatActivity implements DrawerLayout.Draw
         } else if (type == 2) {
             if (this.sortDialog != null) {
                 this.sortDialog.dismiss();
+                this.sortDialog = null;
                 this.onBackPressed();
             }
             if (this.filterDialog != null) {
                 this.filterDialog.dismiss();
+                this.filterDialog = null;
                 this.onBackPressed();
             }
         } else if (this.searchView.isSearchOpen()) {
@@ -536,10 +543,10 @@ public class RequestMoney extends AppCompatActivity implements DrawerLayout.Draw
             // day is compared.
             Long today = (dateFormat.parse(dateFormat.format(rightNow.getTime()))).getTime();
             Long chosenDay = (dateFormat.parse(this.selectedDate)).getTime();
-            // A time is accepted when the chosen day is after today, or when the hour alone or the
-            // minute alone is greater than the current one. Anything else is treated as past and
-            // the picker opens again.
-            if (hour > rightNow.get(Calendar.HOUR_OF_DAY) || minute > rightNow.get(Calendar.MINUTE) || today < chosenDay) {
+            // A time is accepted when the chosen day is after today, or when the hour and minute
+            // are later than the current ones. Anything else is treated as past and the picker
+            // opens again.
+            if (hour > rightNow.get(Calendar.HOUR_OF_DAY) || (hour == rightNow.get(Calendar.HOUR_OF_DAY) && minute > rightNow.get(Calendar.MINUTE)) || today < chosenDay) {
                 if (AppPreferences.getInstance().get("lang", "my").equalsIgnoreCase("my")
                         || AppPreferences.getInstance().get("lang", "th").equalsIgnoreCase("th")
                         || AppPreferences.getInstance().get("lang", "zh").equalsIgnoreCase("zh")) {
@@ -1812,7 +1819,14 @@ public class RequestMoney extends AppCompatActivity implements DrawerLayout.Draw
                                     }
                                     apiRequester.sendTransactionRequest(request);
                                 }
+                            } else {
+                                AppUtils2.dismissProgressDialog();
+                                (new CommonUtils(RequestMoney.this, RequestMoney.this)).showDialog(ApiJsonHelper.getResponseMessage(response.body().toString()), R.drawable.flat_icon_request_money);
                             }
+                        } else if (isActivityForeground(getApplicationContext())) {
+                            AppUtils2.dismissProgressDialog();
+                            (new CommonUtils(RequestMoney.this, RequestMoney.this))
+                                    .showDismissableDialog(RequestMoney.this.getString(R.string.check_internet_connection), R.drawable.flat_icon_add_money, false);
                         }
                     }
 
@@ -1860,6 +1874,11 @@ public class RequestMoney extends AppCompatActivity implements DrawerLayout.Draw
                                 // exception while reading the body hides the loading dialog
                                 // instead.
                                 openFeeCalculation();
+                            } else {
+                                hideLoading();
+                                if (response.body() != null) {
+                                    (new CommonUtils(RequestMoney.this, RequestMoney.this)).showDialog(ApiJsonHelper.getResponseMessage(response.body().toString()), R.drawable.flat_icon_request_money);
+                                }
                             }
                         } catch (Exception e) {
                             hideLoading();
