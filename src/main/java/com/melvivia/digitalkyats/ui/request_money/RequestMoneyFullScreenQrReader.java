@@ -64,8 +64,8 @@ public class RequestMoneyFullScreenQrReader extends DialogFragment implements Vi
     private PointsOverlayView pointsOverlay;
     private RequestMoneyListener requestMoneyListener;
     /**
-     * flashOn and flashImage are static, so every instance shares them and they keep their values
-     * after this fragment is gone.
+     * flashOn and flashImage are static, so every instance shares them; flashOn is reset in
+     * initViews and flashImage is cleared when this fragment's view is destroyed.
      */
     public static boolean flashOn = false;
     /**
@@ -124,9 +124,8 @@ public class RequestMoneyFullScreenQrReader extends DialogFragment implements Vi
 
         // The diagonal covers the whole layout from any centre, e.g. 1080 x 1920 gives about 2202.
         int maxSize = (int) Math.hypot(dialogLayout.getWidth(), dialogLayout.getHeight());
-        // The fab width is integer-divided by the pixel size of _2sdp, or by 2 if resources are
-        // null; e.g. x 900, width 168, divisor 2 gives 984.
-        float centerX = (float) (fab.getX() + fab.getWidth() / (getActivity().getResources() != null ? getActivity().getResources().getDimensionPixelOffset(R.dimen._2sdp) : 2));
+        // The centre is the horizontal middle of the fab; e.g. x 900, width 168 gives 984.
+        float centerX = (float) (fab.getX() + fab.getWidth() / 2);
         float centerY = (int) fab.getY() + fab.getHeight();
 
         // The camera preview stays hidden during the reveal and is shown again only when reveal-in
@@ -317,6 +316,7 @@ public class RequestMoneyFullScreenQrReader extends DialogFragment implements Vi
             if (getActivity() == null) return false;
 
             if (keyCode == KeyEvent.KEYCODE_BACK) {
+                if (event.getAction() != KeyEvent.ACTION_UP) return true;
 
 
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
@@ -357,6 +357,15 @@ public class RequestMoneyFullScreenQrReader extends DialogFragment implements Vi
         view.findViewById(R.id.key).setOnClickListener(this);
         flashImage = (ImageView) view.findViewById(R.id.flash);
         flashImage.setOnClickListener(this);
+        flashOn = false;
+    }
+
+    @Override
+    public void onDestroyView() {
+        if (getView() != null && flashImage == getView().findViewById(R.id.flash)) {
+            flashImage = null;
+        }
+        super.onDestroyView();
     }
 
     private void setupMenu() {
@@ -448,8 +457,7 @@ public class RequestMoneyFullScreenQrReader extends DialogFragment implements Vi
 
         if (v.getId() == R.id.flash) {
 
-            // flashOn is static, so a value left by an earlier instance decides which way this
-            // toggles.
+            // flashOn is reset in initViews, so it follows the torch of this instance's camera.
             if (flashOn) {
 
                 turnFlashOff();

@@ -608,8 +608,11 @@ public class ScanQRCodeRequestMoneyFullScreen extends AppCompatActivity implemen
         PermissionManager2 manager2 = PermissionManager2.getInstance();
         // Attaches this activity to the shared manager on every resume.
         manager2.attach(this);
-        // Resets the reader's static flash state to off each time the activity resumes.
-        RequestMoneyFullScreenQrReader.flashImage.setImageResource(R.drawable.flash);
+        // Resets the reader's static flash state to off each time the activity resumes. The icon
+        // is gone while no reader's view is shown.
+        if (RequestMoneyFullScreenQrReader.flashImage != null) {
+            RequestMoneyFullScreenQrReader.flashImage.setImageResource(R.drawable.flash);
+        }
         RequestMoneyFullScreenQrReader.flashOn = false;
         if (!manager2.checkPermissions(ApiUrls.SCANNER_PERMISSIONS, this)) {
             if (AppUtils2.isBusy) {
