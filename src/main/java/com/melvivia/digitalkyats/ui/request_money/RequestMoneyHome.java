@@ -247,7 +247,7 @@ public class RequestMoneyHome extends Fragment implements ViewPager.OnPageChange
     public void refreshMyQRCodes() {
         // Both indices are checked because the my QR code page sits at 1 in mode 1 and at 0 in
         // mode 2.
-        Fragment f = this.adapter.getItem(1);
+        Fragment f = this.adapter.getCount() > 1 ? this.adapter.getItem(1) : null;
         if (f instanceof RequestMoneyMyQRCodeView) {
             ((RequestMoneyMyQRCodeView) f).onShareClicked();
         }
@@ -268,7 +268,7 @@ public class RequestMoneyHome extends Fragment implements ViewPager.OnPageChange
      * Enables the input controls on the my QR code pages
      */
     public void updateMyQRCodes() {
-        Fragment f = this.adapter.getItem(1);
+        Fragment f = this.adapter.getCount() > 1 ? this.adapter.getItem(1) : null;
         if (f instanceof RequestMoneyMyQRCodeView) {
             ((RequestMoneyMyQRCodeView) f).enableInputs();
         }
