@@ -9,6 +9,7 @@ import android.view.ViewGroup;
 import android.widget.Toast;
 
 import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
 
 import com.barcode_reader.BarcodeReader;
 import com.google.android.gms.vision.barcode.Barcode;
@@ -63,7 +64,9 @@ public class InnerBarCode extends Fragment implements BarcodeReader.BarcodeReade
         barcodeReader.pauseScanning();
 
         // Switches to the UI thread before the host is notified.
-        getActivity().runOnUiThread(() -> {
+        FragmentActivity activity = getActivity();
+        if (activity == null) return;
+        activity.runOnUiThread(() -> {
             this.sendScanResult(barcode);
         });
     }
@@ -84,7 +87,9 @@ public class InnerBarCode extends Fragment implements BarcodeReader.BarcodeReade
         StringBuilder codes = new StringBuilder();
         for (Barcode barcode : list) codes.append(barcode.displayValue).append(", ");
         final String s = codes.toString();
-        getActivity().runOnUiThread(() -> logScanError(s));
+        FragmentActivity activity = getActivity();
+        if (activity == null) return;
+        activity.runOnUiThread(() -> logScanError(s));
     }
 
     private static void logScanError(String error) {
