@@ -51,10 +51,10 @@ public class RequestMoneyScanQRCode extends Fragment {
                 f.setArguments(b);
             } else {
                 f = new ScannerLayout();
+                f.setArguments(getArguments());
             }
-            f.setArguments(getArguments());
             // The tag must match the one removeScanner looks up.
-            getChildFragmentManager().beginTransaction().replace(R.id.viewGroups, f, "Scanner_layout").commit();
+            getChildFragmentManager().beginTransaction().replace(R.id.viewGroups, f, "Scanner_layout").commitAllowingStateLoss();
         }
     }
 
@@ -65,7 +65,7 @@ public class RequestMoneyScanQRCode extends Fragment {
             // onPause schedules removal even when no scanner was ever shown, so a missing tag does
             // nothing.
             if (scannerLayout != null) {
-                getChildFragmentManager().beginTransaction().remove(scannerLayout).commit();
+                getChildFragmentManager().beginTransaction().remove(scannerLayout).commitAllowingStateLoss();
             }
         }
     }
