@@ -68,10 +68,11 @@ public class SelectQRCode extends Fragment implements QrCodeAdapter.QrItemClickL
     }
 
     /**
-     * Appends to the items field, which onQrItemClick indexes by adapter position.
+     * Refills the items field, which onQrItemClick indexes by adapter position.
      */
     private ArrayList<PaymentItem> loadItems() {
         ArrayList<String> items_external = queryImages(getActivity());
+        items.clear();
         if (items_external.size() > 0) {
             for (int i = 0; i < items_external.size(); i++) {
                 items.add(new PaymentItem(items_external.get(i), false));
