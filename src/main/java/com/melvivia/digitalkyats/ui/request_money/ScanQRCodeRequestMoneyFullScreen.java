@@ -281,7 +281,10 @@ public class ScanQRCodeRequestMoneyFullScreen extends AppCompatActivity implemen
     }
 
     public void showProgressDialog() {
-        // Creates a new dialog on each call and replaces the previous reference.
+        // Dismisses any previous dialog, then creates a new one and replaces the reference.
+        if (progressDialog != null && progressDialog.isShowing()) {
+            progressDialog.dismiss();
+        }
         progressDialog = new ProgressDialog(this, R.style.MyTheme);
         ProgressDialogs.showProgress(progressDialog);
     }
@@ -600,6 +603,14 @@ public class ScanQRCodeRequestMoneyFullScreen extends AppCompatActivity implemen
                 reader.dismiss();
             }
         }
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (progressDialog != null && progressDialog.isShowing()) {
+            progressDialog.dismiss();
+        }
+        super.onDestroy();
     }
 
     @Override
