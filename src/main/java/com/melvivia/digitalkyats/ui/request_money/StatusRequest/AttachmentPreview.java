@@ -6,6 +6,7 @@ import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.net.Uri;
 import android.os.AsyncTask;
+import android.os.Build;
 import android.os.Bundle;
 import android.os.Environment;
 import android.os.SystemClock;
@@ -20,6 +21,7 @@ import android.view.inputmethod.InputMethodManager;
 import android.widget.RelativeLayout;
 
 import androidx.annotation.Nullable;
+import androidx.core.content.FileProvider;
 import androidx.fragment.app.Fragment;
 import androidx.viewpager.widget.ViewPager;
 
@@ -201,11 +203,19 @@ public class AttachmentPreview extends Fragment {
                 if (path == null) {
                     // Fallback shares a snapshot of shareView saved as share.jpeg, not
                     // currentBitmap. If that save throws, savedImagePath keeps its previous value.
+                    View page = viewPager.findViewWithTag(viewPager.getCurrentItem());
+                    if (page != null) shareView = page.findViewById(R.id.shareLinear);
                     saveBitmap(CommonUtils.viewToBitmap(shareView), "share.jpeg");
                     Intent share = new Intent(Intent.ACTION_SEND);
                     share.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                    if (savedImagePath != null && !savedImagePath.isEmpty())
-                        share.putExtra(Intent.EXTRA_STREAM, Uri.parse(savedImagePath));
+                    if (savedImagePath != null && !savedImagePath.isEmpty()) {
+                        // From API 24 a file Uri may not leave the app, so a content Uri is shared.
+                        Uri fileUri = Uri.fromFile(new File(savedImagePath));
+                        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
+                            fileUri = FileProvider.getUriForFile(getActivity(), "com.melvivia.digitalkyats.fileProvider", new File(savedImagePath));
+                        }
+                        share.putExtra(Intent.EXTRA_STREAM, fileUri);
+                    }
                     share.setType("image/jpeg");
                     startActivityForResult(Intent.createChooser(share, ""), 1000);
                 } else {
@@ -240,9 +250,12 @@ public class AttachmentPreview extends Fragment {
         try {
 
             FileOutputStream out = new FileOutputStream(f);
-            bmp.compress(Bitmap.CompressFormat.JPEG, 100, out);
-            out.flush();
-            out.close();
+            try {
+                bmp.compress(Bitmap.CompressFormat.JPEG, 100, out);
+                out.flush();
+            } finally {
+                out.close();
+            }
             // Set only after the stream is closed without error.
             savedImagePath = f.getAbsolutePath();
 
@@ -280,6 +293,7 @@ public class AttachmentPreview extends Fragment {
         public Object instantiateItem(ViewGroup container, int position) {
 
             View root = inflater.inflate(R.layout.request_money_attachment_item, container, false);
+            root.setTag(position);
             shareView = root.findViewById(R.id.shareLinear);
             imageView = (ZoomImageView) root.findViewById(R.id.image);
 
@@ -379,11 +393,19 @@ public class AttachmentPreview extends Fragment {
             try {
                 URL url = new URL(encodeUrl(upLoadServerUri[0]));
                 HttpURLConnection connection = (HttpURLConnection) url.openConnection();
-                connection.setDoInput(true);
-                connection.connect();
-                InputStream input = connection.getInputStream();
-                Bitmap myBitmap = BitmapFactory.decodeStream(input);
-                return myBitmap;
+                try {
+                    connection.setDoInput(true);
+                    connection.connect();
+                    InputStream input = connection.getInputStream();
+                    try {
+                        Bitmap myBitmap = BitmapFactory.decodeStream(input);
+                        return myBitmap;
+                    } finally {
+                        input.close();
+                    }
+                } finally {
+                    connection.disconnect();
+                }
             } catch (MalformedURLException e) {
                 e.printStackTrace();
 
