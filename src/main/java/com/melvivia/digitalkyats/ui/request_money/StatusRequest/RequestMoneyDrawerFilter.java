@@ -116,7 +116,7 @@ public class RequestMoneyDrawerFilter extends DialogFragment {
         requestTypeItems = new ArrayList<>();
         categoryItems = new ArrayList<>();
 
-        if (!requests.isEmpty()) {
+        if (requests != null && !requests.isEmpty()) {
 
             // filterType 0 groups by locked state: locked requests are listed as scheduled, others
             // as normal. Only the kinds actually present get an entry.
@@ -138,10 +138,10 @@ public class RequestMoneyDrawerFilter extends DialogFragment {
                 boolean scheduledSelected = false;
 
                 // The selection is matched against the literal values "Normal" and "Scheduled",
-                // not the localized labels shown.
-                if (selectedValue.equals("Normal"))
+                // and against the localized labels shown.
+                if (selectedValue.equals("Normal") || selectedValue.equals(getString(R.string.normal)))
                     normalSelected = true;
-                else if (selectedValue.equals("Scheduled"))
+                else if (selectedValue.equals("Scheduled") || selectedValue.equals(getString(R.string.scheduled_contact)))
                     scheduledSelected = true;
 
                 if (schedule == true && normal == true) {
