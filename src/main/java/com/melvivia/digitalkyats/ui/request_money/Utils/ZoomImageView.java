@@ -100,7 +100,7 @@ public class ZoomImageView extends ImageView {
 
         PointF touchPoint = new PointF(motionEvent.getX(), motionEvent.getY());
 
-        switch (motionEvent.getAction()) {
+        switch (motionEvent.getActionMasked()) {
             case MotionEvent.ACTION_DOWN:
                 lastTouch.set(motionEvent.getX(), motionEvent.getY());
                 startTouch.set(lastTouch);
