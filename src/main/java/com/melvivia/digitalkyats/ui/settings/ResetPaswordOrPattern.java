@@ -198,9 +198,11 @@ public class ResetPaswordOrPattern extends Fragment implements TextWatcher, View
                 rootView.findViewById(R.id.ll_pattern).setVisibility(View.GONE);
                 rootView.findViewById(R.id.ll_password).setVisibility(View.VISIBLE);
                 toggleButton.setText(R.string.pattern_text);
-                // This second setText replaces the first, so the toggle always starts with the
-                // clear label.
-                toggleButton.setText(getString(R.string.clear));
+                // Unless switching is allowed, the clear label replaces the first, so the toggle
+                // starts with the clear label.
+                if (getArguments().getInt(AppConstants.ARG_OPEN_FROM) != 2) {
+                    toggleButton.setText(getString(R.string.clear));
+                }
                 isPatternMode = true;
                 break;
             case 1:
@@ -208,7 +210,9 @@ public class ResetPaswordOrPattern extends Fragment implements TextWatcher, View
                 rootView.findViewById(R.id.ll_password).setVisibility(View.GONE);
                 rootView.findViewById(R.id.ll_pattern).setVisibility(View.VISIBLE);
                 toggleButton.setText(R.string.password_text);
-                toggleButton.setText(getString(R.string.clear));
+                if (getArguments().getInt(AppConstants.ARG_OPEN_FROM) != 2) {
+                    toggleButton.setText(getString(R.string.clear));
+                }
                 isPatternMode = false;
                 break;
         }
@@ -569,6 +573,10 @@ public class ResetPaswordOrPattern extends Fragment implements TextWatcher, View
             } catch (Exception e) {
             }
             sdkVersion = android.os.Build.VERSION.SDK_INT;
+            try {
+                appVersionCode = getActivity().getPackageManager().getPackageInfo(getActivity().getPackageName(), 0).versionCode;
+            } catch (PackageManager.NameNotFoundException e) {
+            }
             String appInstalledDateTime = "";
             String language = AppPreferences.getInstance().getString("USER_PREFER_LANG", "en");
             // API 22 and above take the keys from SimAppKeys. Older builds compose appKey locally
@@ -605,10 +613,12 @@ public class ResetPaswordOrPattern extends Fragment implements TextWatcher, View
                         // These exact values show the one-SIM message. Any other result shows the
                         // clear-data message. Both return before the request is built.
                         if (mobileImeiSIM23[0].equals("7777") && mobileImeiSIM23[1].equals("66666")) {
+                            hideProgress();
                             keyManager.showSimDialog(getResources().getString(R.string.inset_one_sim), getActivity());
                             return;
                         } else {
 
+                            hideProgress();
                             keyManager.showClearCacheDialog(getResources().getString(R.string.sim_available_clear_data), getActivity(), keysFolder);
                             return;
                         }
@@ -623,6 +633,7 @@ public class ResetPaswordOrPattern extends Fragment implements TextWatcher, View
                     String isSimAvailabe = AppUtils2.isSimAvailable(details1);
                     // With no SIM reported, this returns before the request is built.
                     if (!isSimAvailabe.equals("true")) {
+                        hideProgress();
                         keyManager.showClearCacheDialog(getResources().getString(R.string.sim_available_clear_data), getActivity(), keysFolder);
                         return;
                     }
@@ -692,7 +703,8 @@ public class ResetPaswordOrPattern extends Fragment implements TextWatcher, View
             callResult.enqueue(new Callback<ResponseBody>() {
                 @Override
                 public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
-                    // Only an HTTP 200 body is read and parsed. Other codes are not acted on here.
+                    // Only an HTTP 200 body is read and parsed. Other codes hide the progress and
+                    // show the server alert.
                     if (response.code() == 200) {
                         try {
                             String responses = new String(response.body().bytes());
@@ -701,6 +713,9 @@ public class ResetPaswordOrPattern extends Fragment implements TextWatcher, View
                             e.printStackTrace();
                             hideProgress();
                         }
+                    } else {
+                        hideProgress();
+                        new CommonUtils(getActivity(), getActivity()).showAlert(getString(R.string.server_down), R.drawable.lock);
                     }
                 }
 
@@ -717,8 +732,8 @@ public class ResetPaswordOrPattern extends Fragment implements TextWatcher, View
     }
 
     /**
-     * A JSON "Code" of 200 resets the token to "XX" and shows the success dialog. Parse errors and
-     * other codes are ignored.
+     * A JSON "Code" of 200 resets the token to "XX" and shows the success dialog. Other codes show
+     * the returned message, and parse errors show the server alert.
      */
     private void handleChangeResponse(String response1) {
         try {
@@ -731,9 +746,14 @@ public class ResetPaswordOrPattern extends Fragment implements TextWatcher, View
                 AppPreferences.getInstance().put("newcontact", "");
                 AppPreferences.getInstance().put("activity", true);
                 showSuccessMessage();
+            } else {
+                hideProgress();
+                showMessageDialog(resultMsg);
             }
 
         } catch (Exception e) {
+            hideProgress();
+            new CommonUtils(getActivity(), getActivity()).showAlert(getString(R.string.server_down), R.drawable.lock);
         }
     }
 
@@ -876,6 +896,19 @@ public class ResetPaswordOrPattern extends Fragment implements TextWatcher, View
     }
 
 
+    private static String removeRepeatedDigits(String data) {
+        StringBuilder result = new StringBuilder();
+        for (int i = 0; i < data.length(); i++) {
+            char c = data.charAt(i);
+            int last = result.length() - 1;
+            if (c >= '0' && c <= '9' && last >= 0 && result.charAt(last) == c) {
+                continue;
+            }
+            result.append(c);
+        }
+        return result.toString();
+    }
+
     /**
      * In password mode (securityType 0), rejects any two equal adjacent digits such as "11" or
      * "99". Pattern mode is not checked.
@@ -888,10 +921,9 @@ public class ResetPaswordOrPattern extends Fragment implements TextWatcher, View
                     data.contains("66") || data.contains("77") || data.contains("88") ||
                     data.contains("99")) {
                 if (maxLength > 0) {
-                    // setText re-enters this watcher with count equal to the new length, so
-                    // trimming repeats until no pair remains. "1223" becomes "122", then "12", and
-                    // the dialog is shown on each pass.
-                    newPasswordInput.setText(data.subSequence(0, data.length() - 1));
+                    // Every repeated digit is dropped in one pass, so the re-entered watcher finds
+                    // no pair. "1223" becomes "123", and the dialog is shown once.
+                    newPasswordInput.setText(removeRepeatedDigits(data));
                     newPasswordInput.setSelection(newPasswordInput.getText().toString().length());
                     showMessageDialog(getString(R.string.enter_valid_pass));
                     return;
