@@ -215,11 +215,11 @@ public class VerifyPasswordOrPattern extends Fragment implements TextWatcher, Vi
     @Override
     public void onTextChanged(CharSequence s, int start, int before, int count) {
         // Text got shorter: drop the drawn pattern
-        if (lastLength > count) {
+        if (lastLength > s.length()) {
             patternView.clearPattern();
         }
-        // Stores count so the next call can compare against it.
-        lastLength = count;
+        // Stores the text length so the next call can compare against it.
+        lastLength = s.length();
 
     }
 
