@@ -236,6 +236,7 @@ public class PreRegistrationActivity extends AppLocation implements
             english.setEnabled(true);
         }
         cardViewLanguageFlag.setOnClickListener(this);
+        mDefaultLanguage.setOnClickListener(this);
     }
 
     @SuppressLint("InflateParams")
@@ -446,7 +447,8 @@ public class PreRegistrationActivity extends AppLocation implements
 
     /**
      * A value of 1 opens the installer for an already complete file; any other value only ensures
-     * the download. Every failure, including a bad URL, is silently ignored.
+     * the download. Every failure, including a bad URL, is logged, and with a value of 1 it is
+     * also reported in a toast.
      */
     private void startUpdateDownload(int install) {
         try {
@@ -465,6 +467,10 @@ public class PreRegistrationActivity extends AppLocation implements
                 new OtherAppDownloader(this).downloadFromModel(downloadInfo);
             }
         } catch (Exception e) {
+            e.printStackTrace();
+            if (install == 1) {
+                Toast.makeText(getApplicationContext(), getString(R.string.something_wrong), Toast.LENGTH_SHORT).show();
+            }
         }
     }
 
