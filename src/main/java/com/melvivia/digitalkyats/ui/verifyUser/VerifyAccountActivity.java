@@ -141,6 +141,7 @@ Boolean simSelectionNeeded=false;
     Boolean smsServerError=false;
     Boolean smsReceived=false;
     private boolean destroyed = false;
+    private boolean smsReceiverRegistered = false;
 
     String smsRequestKey="";
 
@@ -549,9 +550,13 @@ Boolean simSelectionNeeded=false;
      */
     private void registerSmsReceiver() {
         smsReceiver.setListener(this);
+        if (smsReceiverRegistered || destroyed) {
+            return;
+        }
         IntentFilter intentFilter = new IntentFilter();
         intentFilter.addAction("com.google.android.gms.auth.api.phone.SMS_RETRIEVED");
         getApplicationContext().registerReceiver(smsReceiver, intentFilter);
+        smsReceiverRegistered = true;
     }
 
     private void handleAuthResponse(final boolean showPopUp) {
@@ -1250,6 +1255,7 @@ Boolean simSelectionNeeded=false;
 
                                     }
                                 }
+                                operatorCode=null;
                                 for(int g=0;g<questionsList1.get(0).getSmsInfo().size();g++){
                                     Log.e("Verify opr", AppUtils2.getMobileOperatorName(number));
                                     // When several SMS entries match the operator, the last one
@@ -1263,10 +1269,10 @@ Boolean simSelectionNeeded=false;
                                 } catch (ArrayIndexOutOfBoundsException e) {
 
                                 }
-                                // A listed brand and model use the server-registered key flow
-                                // (requestOkSmsVerify, then sendVerificationSms). Any other device
-                                // falls back to the self-addressed OTP SMS.
-                                if(deviceMatched){
+                                // A listed brand and model with a matching telco number use the
+                                // server-registered key flow (requestOkSmsVerify, then
+                                // sendVerificationSms). Otherwise the self-addressed OTP SMS is used.
+                                if(deviceMatched && !TextUtils.isEmpty(operatorCode)){
                                     requestOkSmsVerify();
                                 }
                                 else{
@@ -1532,6 +1538,10 @@ Boolean simSelectionNeeded=false;
     public void onDestroy() {
         super.onDestroy();
         destroyed=true;
+        if (smsReceiverRegistered) {
+            getApplicationContext().unregisterReceiver(smsReceiver);
+            smsReceiverRegistered = false;
+        }
     }
     /**
      * True only when this app's process has FOREGROUND importance and that importance is not
