@@ -85,6 +85,7 @@ public class ImagePreviewCapturedActivity extends AppCompatActivity implements V
                 bitmap = MediaStore.Images.Media.getBitmap(getContentResolver(), data.getData());
             } catch (IOException e) {
                 e.printStackTrace();
+                AppUtils2.showCenterToast(this, getString(R.string.something_wrong));
             }
         }
         if (bitmap == null) return;
