@@ -438,14 +438,17 @@ public class MyProfileMainActivity extends AppLocation implements View.OnClickLi
                                     saveMsisdnList(profileResponse.getMsisdn());
                                     DbHelper.getInstance().insertBankDetails(profileResponse.getBankDetails());
                                     // The next step of the chain starts only here. If the response
-                                    // is rejected, only a toast is shown and the chain stops.
+                                    // is rejected, a toast is shown, the retry layout appears and
+                                    // the chain stops.
                                     fetchProfileSettings();
+                                    return;
                                 } else {
-                                    showToast(response.body().get("Msg").toString());
+                                    showToast(response.body().get("Msg").getAsString());
                                 }
                             } else {
                                 showToast(getString(R.string.something_wrong));
                             }
+                            showRetryLayout();
                         }
                     }
 
@@ -475,7 +478,8 @@ public class MyProfileMainActivity extends AppLocation implements View.OnClickLi
 
     /**
      * Stores the settings Data string under the Password preference and then fetches the progress
-     * details. If Code is not 200 or Data is empty, the chain stops without a toast.
+     * details. If Code is not 200 or Data is empty, the chain stops without a toast and the retry
+     * layout is shown.
      */
     private void fetchProfileSettings() {
 
@@ -502,12 +506,14 @@ public class MyProfileMainActivity extends AppLocation implements View.OnClickLi
                                             AppPreferences.getInstance().putValue(AppPreferences.getInstance().Password, response2);
 
                                             fetchProgressDetails();
+                                            return;
                                         }
                                     }
                                 }
                             } else {
                                 showToast(getString(R.string.something_wrong));
                             }
+                            showRetryLayout();
                         }
                     }
 
@@ -625,12 +631,14 @@ public class MyProfileMainActivity extends AppLocation implements View.OnClickLi
                                             // This runs after every preference above has been
                                             // written, because populateMenu reads them all.
                                             populateMenu();
+                                            return;
                                         }
                                     }
                                 }
                             } else {
                                 showToast(getString(R.string.something_wrong));
                             }
+                            showRetryLayout();
                         }
                     }
 
@@ -798,6 +806,12 @@ public class MyProfileMainActivity extends AppLocation implements View.OnClickLi
         fetchProfile();
     }
 
+    private void showRetryLayout() {
+        progress.setVisibility(View.GONE);
+        menu_layout.setVisibility(View.GONE);
+        internet_layout.setVisibility(View.VISIBLE);
+    }
+
     /**
      * Builds the menu from the stored preferences and the profile at index 0, so the profile store
      * must hold at least one profile.
@@ -835,6 +849,7 @@ public class MyProfileMainActivity extends AppLocation implements View.OnClickLi
         // An IrdDetailId of exactly 1 gives an unchecked switch, red business_close text and a
         // hidden textview_business_open. Every other value gives a checked switch, black text and
         // a visible textview_business_open.
+        switch_businessclosed.setOnCheckedChangeListener(null);
         if (AppPreferences.getInstance().getValue(AppPreferences.getInstance().IrdDetailId, 0) == 1) {
             switch_businessclosed.setChecked(false);
 
@@ -859,7 +874,7 @@ public class MyProfileMainActivity extends AppLocation implements View.OnClickLi
 
         // The listener is attached only after setChecked, so setting the switch from the stored
         // state does not send a business-closed request. When populateMenu runs again on a reload,
-        // the listener from the earlier run is still attached during setChecked.
+        // the listener from the earlier run is removed before setChecked.
         switch_businessclosed.setOnCheckedChangeListener((buttonView, isChecked) -> onBusinessSwitchChanged(buttonView, isChecked));
 
         view_line.setVisibility(View.GONE);
