@@ -186,6 +186,7 @@ public class MyProfileOtherServicesActivity extends AppCompatActivity implements
         setupSearchView();
         updateLanguageFlag();
         createLanguagePopup();
+        retry.setOnClickListener(this);
         resetFeeViews();
     }
 
@@ -201,7 +202,7 @@ public class MyProfileOtherServicesActivity extends AppCompatActivity implements
         switch_mobtopup.setOnCheckedChangeListener((buttonView, isChecked) -> {
             if (isChecked) {
                 for (ServiceItem serviceItem : services.getServiceList()) {
-                    if (serviceItem.getServiceCode().equalsIgnoreCase("MobileTopup") && !serviceItem.isComingSoon()) {
+                    if (serviceItem.getServiceCode().equalsIgnoreCase("MobileTopup") && serviceItem.isComingSoon()) {
                         switch_mobtopup.setChecked(false);
                         showCommonDialog("", getResources().getString(R.string.coming_soon), true, R.drawable.flat_icon_topup, true, true, true, false, true, getString(R.string.cancel), getString(R.string.ok), false, 4);
                     }
@@ -214,7 +215,7 @@ public class MyProfileOtherServicesActivity extends AppCompatActivity implements
             if (isChecked) {
 
                 for (ServiceItem serviceItem : services.getServiceList()) {
-                    if (serviceItem.getServiceCode().equalsIgnoreCase("OnlineGift") && !serviceItem.isComingSoon()) {
+                    if (serviceItem.getServiceCode().equalsIgnoreCase("OnlineGift") && serviceItem.isComingSoon()) {
                         switch_giftcard.setChecked(false);
                         showCommonDialog("", getResources().getString(R.string.coming_soon), true, R.drawable.gifts_n_flowers, true, true, true, false, true, getString(R.string.cancel), getString(R.string.ok), false, 4);
                     }
@@ -227,7 +228,7 @@ public class MyProfileOtherServicesActivity extends AppCompatActivity implements
         switch_bus.setOnCheckedChangeListener((buttonView, isChecked) -> {
             if (isChecked) {
                 for (ServiceItem serviceItem : services.getServiceList()) {
-                    if (serviceItem.getServiceCode().equalsIgnoreCase("BusTicket") && !serviceItem.isComingSoon()) {
+                    if (serviceItem.getServiceCode().equalsIgnoreCase("BusTicket") && serviceItem.isComingSoon()) {
                         switch_bus.setChecked(false);
                         showCommonDialog("", getResources().getString(R.string.coming_soon), true, R.drawable.flat_icon_black_bus, true, true, true, false, true, getString(R.string.cancel), getString(R.string.ok), false, 4);
                     }
@@ -238,7 +239,7 @@ public class MyProfileOtherServicesActivity extends AppCompatActivity implements
         switch_dth.setOnCheckedChangeListener((buttonView, isChecked) -> {
             if (isChecked) {
                 for (ServiceItem serviceItem : services.getServiceList()) {
-                    if (serviceItem.getServiceCode().equalsIgnoreCase("DTHBill") && !serviceItem.isComingSoon()) {
+                    if (serviceItem.getServiceCode().equalsIgnoreCase("DTHBill") && serviceItem.isComingSoon()) {
                         switch_dth.setChecked(false);
                         showCommonDialog("", getResources().getString(R.string.coming_soon), true, R.drawable.mobile_computers_n_electronic, true, true, true, false, true, getString(R.string.cancel), getString(R.string.ok), false, 4);
                     }
@@ -249,7 +250,7 @@ public class MyProfileOtherServicesActivity extends AppCompatActivity implements
         switch_electric.setOnCheckedChangeListener((buttonView, isChecked) -> {
             if (isChecked) {
                 for (ServiceItem serviceItem : services.getServiceList()) {
-                    if (serviceItem.getServiceCode().equalsIgnoreCase("EBBill") && !serviceItem.isComingSoon()) {
+                    if (serviceItem.getServiceCode().equalsIgnoreCase("EBBill") && serviceItem.isComingSoon()) {
                         switch_electric.setChecked(false);
                         showCommonDialog("", getResources().getString(R.string.coming_soon), true, R.drawable.electric_bulb, true, true, true, false, true, getString(R.string.cancel), getString(R.string.ok), false, 4);
                     }
@@ -260,7 +261,7 @@ public class MyProfileOtherServicesActivity extends AppCompatActivity implements
         switch_postpaid.setOnCheckedChangeListener((buttonView, isChecked) -> {
             if (isChecked) {
                 for (ServiceItem serviceItem : services.getServiceList()) {
-                    if (serviceItem.getServiceCode().equalsIgnoreCase("PostPaid") && !serviceItem.isComingSoon()) {
+                    if (serviceItem.getServiceCode().equalsIgnoreCase("PostPaid") && serviceItem.isComingSoon()) {
                         switch_postpaid.setChecked(false);
                         showCommonDialog("", getResources().getString(R.string.coming_soon), true, R.drawable.phone_icon_new, true, true, true, false, true, getString(R.string.cancel), getString(R.string.ok), false, 4);
                     }
@@ -380,9 +381,13 @@ public class MyProfileOtherServicesActivity extends AppCompatActivity implements
                                         Gson gson = new Gson();
                                         ServiceListResponse services = gson.fromJson(data, ServiceListResponse.class);
                                         showServices(services);
+                                        return;
                                     }
                                 }
                             }
+                            menu_layout.setVisibility(View.GONE);
+                            internet_layout.setVisibility(View.VISIBLE);
+                            progress.setVisibility(View.GONE);
                         }
 
                     }
@@ -505,6 +510,9 @@ public class MyProfileOtherServicesActivity extends AppCompatActivity implements
             case R.id.new_strt_up_imageview_burmese_button:
             case R.id.myanmarLang:
                 this.switchLanguage(true, false);
+                break;
+            case R.id.retry:
+                resetFeeViews();
                 break;
         }
     }
@@ -636,6 +644,14 @@ public class MyProfileOtherServicesActivity extends AppCompatActivity implements
          // callbacks run.
          AppUtils2.isBusy = true;
          permissionHelper.onRequestPermissionsResult(requestCode, grantPermissions, grantResults);
+     }
+
+     @Override
+     protected void onDestroy() {
+         if (subscription != null && !subscription.isDisposed()) {
+             subscription.dispose();
+         }
+         super.onDestroy();
      }
 
      @Override
