@@ -348,10 +348,11 @@ public class TOPUP_Chartview extends BaseActivity implements AdapterView.OnItemS
                 if (periodIndex == 2) {
                     Locale current = getResources().getConfiguration().locale;
                     // Locale.setDefault changes the default for the whole process, not only the
-                    // picker. It stays English after the dialog closes, until something sets it
-                    // again.
+                    // picker. The saved locale is put back once the dialog has been built and
+                    // shown.
                     Locale.setDefault(Locale.ENGLISH);
                     showDateRangePicker();
+                    Locale.setDefault(current);
                 } else if (periodIndex == 0 || periodIndex == 1) {
                     try {
                         // Periods 0 and 1 reset the window to run from the last transaction time
@@ -398,6 +399,7 @@ public class TOPUP_Chartview extends BaseActivity implements AdapterView.OnItemS
                     Locale current = getResources().getConfiguration().locale;
                     Locale.setDefault(Locale.ENGLISH);
                     showMonthPicker();
+                    Locale.setDefault(current);
                 }
                 break;
             case R.id.filter_spinner:
@@ -996,6 +998,9 @@ public class TOPUP_Chartview extends BaseActivity implements AdapterView.OnItemS
                 e.printStackTrace();
                 overseasTotalAmount = "0";
             }
+            for (Cursor c : new Cursor[]{cursor, cursor_Mectel, cursor_Telenor, cursor_MPT, cursor_MyTel, cursor_Airtel}) {
+                if (c != null) c.close();
+            }
             setPieData(mptTotalAmount, telenorTotalAmount, ooredooTotalAmount, mectelTotalAmount, mytelTotalAmount, overseasTotalAmount);
         }
     }
@@ -1169,6 +1174,7 @@ public class TOPUP_Chartview extends BaseActivity implements AdapterView.OnItemS
                     else
                         year = c.get(Calendar.YEAR);
                 }
+                c.set(year, monthsBetween.get(i) - 1, 1);
                 int MAX_DAY = c.getActualMaximum(Calendar.DAY_OF_MONTH);
                 if (monthsBetween.size() - 1 == i) {
                     c.setTime(this.endDate);
@@ -1386,6 +1392,7 @@ public class TOPUP_Chartview extends BaseActivity implements AdapterView.OnItemS
                         else
                             year = c.get(Calendar.YEAR);
                     }
+                    c.set(year, monthsBetween.get(i) - 1, 1);
                     int MAX_DAY = c.getActualMaximum(Calendar.DAY_OF_MONTH);
                     if (monthsBetween.size() - 1 == i) {
                         c.setTime(this.endDate);
@@ -1548,7 +1555,7 @@ public class TOPUP_Chartview extends BaseActivity implements AdapterView.OnItemS
                                         ((String) key).equalsIgnoreCase(day + " Mytel")) {
                                     continue;
                                 } else {
-                                    // Same fallback as in loadBarChartByOperator. A key starting
+                                    // Same fallback as in loadBarChartByOperator. The first key starting
                                     // with this day's text and holding an Overseas amount fills
                                     // the sixth series, and the other five get zeros.
                                     if (((String) key).startsWith(day) && topupSurveyMap.get(key) != null) {
@@ -1560,6 +1567,7 @@ public class TOPUP_Chartview extends BaseActivity implements AdapterView.OnItemS
                                             mytelAmounts.add("0");
                                             airtelAmounts.add((topupSurveyMap.get(key) == null ? "0" : (((TopupTransactionSurvey) topupSurveyMap.get(key)).getTotalAirtelAmount() + "")));
                                             isNotFound = false;
+                                            break;
                                         }
                                     }
                                 }
@@ -1643,6 +1651,7 @@ public class TOPUP_Chartview extends BaseActivity implements AdapterView.OnItemS
                     else
                         year = c.get(Calendar.YEAR);
                 }
+                c.set(year, monthsBetween.get(i) - 1, 1);
                 int MAX_DAY = c.getActualMaximum(Calendar.DAY_OF_MONTH);
                 // The last month stops at endDate's day of month. For example, an end date of 20
                 // March ends the grid at "20-Mar".
@@ -1803,7 +1812,7 @@ public class TOPUP_Chartview extends BaseActivity implements AdapterView.OnItemS
                                     key.equalsIgnoreCase(day + " Mytel")) {
                                 continue;
                             } else {
-                                // Fallback for a day without an exact key. Any other key starting
+                                // Fallback for a day without an exact key. The first other key starting
                                 // with this day's text and carrying an Overseas amount goes into
                                 // the sixth series, with zeros in the other five. A prefix such as
                                 // "5-Mar-2024" does not match "15-Mar-2024", since that key starts
@@ -1817,6 +1826,7 @@ public class TOPUP_Chartview extends BaseActivity implements AdapterView.OnItemS
                                         mytelAmounts.add("0");
                                         airtelAmounts.add((topupSurveyMap.get(key) == null ? "0" : (((TopupTransactionSurvey) topupSurveyMap.get(key)).getTotalAirtelAmount() + "")));
                                         differentDateData = false;
+                                        break;
                                     }
                                 }
                             }
