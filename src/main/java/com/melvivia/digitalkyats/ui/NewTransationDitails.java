@@ -426,7 +426,7 @@ public class NewTransationDitails extends BaseActivity implements TransactionAda
                         if (model.getIsDefaultCity().equalsIgnoreCase("1")) {
                             cityName = model.getDefaultCityBUName();
                         } else {
-                            cityName = model.getBCityBName();
+                            cityName = model.getUCityBUName();
                         }
                     } else {
                         stateName = model.getToenName();
