@@ -1800,8 +1800,8 @@ public class NewReceivedMoney extends BaseActivity implements AdapterView.OnItem
                         }
                     } else {
                         if (transformedTransactions.size() > 10) {
-                            if (transformedTransactions.get(10).getComments().contains("MPU Card")) {
-                                writer.append(transformedTransactions.get(10).getComments());
+                            if (transformedTransactions.get(i).getComments().contains("MPU Card")) {
+                                writer.append(transformedTransactions.get(i).getComments());
                             } else {
                                 writer.append("  ");
                             }
