@@ -162,7 +162,7 @@ public class VotingReportPresenter implements RequestCallback {
                                 if (obj.getIsDefaultCity().equalsIgnoreCase("1")) {
                                     townshipName = obj.getDefaultCityBUName();
                                 } else {
-                                    townshipName = obj.getBCityBName();
+                                    townshipName = obj.getUCityBUName();
                                 }
                             } else {
                                 cityName = obj.getToenName();
