@@ -1020,7 +1020,7 @@ public class SolorReportPresenter implements RequestCallback {
                                 if (model.getIsDefaultCity().equalsIgnoreCase("1"))
                                     cityName = model.getDefaultCityBUName();
                                 else
-                                    cityName = model.getBCityBName();
+                                    cityName = model.getUCityBUName();
 
                             } else {
                                 townshipName = model.getToenName();
