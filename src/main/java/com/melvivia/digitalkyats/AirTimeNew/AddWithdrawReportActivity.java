@@ -1065,7 +1065,7 @@ public class AddWithdrawReportActivity extends BaseActivity implements View.OnCl
                                 if (townShip.getIsDefaultCity().equalsIgnoreCase("1")) {
                                     cityName = townShip.getDefaultCityBUName();
                                 } else {
-                                    cityName = townShip.getBCityBName();
+                                    cityName = townShip.getUCityBUName();
                                 }
                             } else {
                                 townshipName = townShip.getToenName();
