@@ -5,6 +5,7 @@ import android.content.Intent;
 import android.os.Environment;
 import android.os.Looper;
 import android.widget.DatePicker;
+import android.widget.ExpandableListView;
 import android.widget.ListView;
 import android.widget.PopupWindow;
 import android.view.View;
@@ -130,6 +131,36 @@ public class NewTransationDitailsTest {
         assertEquals(3, list.getAdapter().getItemCount());
     }
 
+    /** Filter > Transfer > Hidden number keeps the hidden-number payments sent, Hidden number received those received. */
+    @Test
+    public void hiddenNumberFiltersKeepTheirDirection() throws Exception {
+        String sent = server.store().transfer("PAYTOID", "00959420000001", "00959420000002", 100, 0, "").id;
+        String received = server.store().transfer("PAYTOID", "00959420000002", "00959420000001", 200, 0, "").id;
+        NewTransationDitails screen = statement();
+        RecyclerView list = screen.findViewById(R.id.transaction_details);
+        assertEquals(2, list.getAdapter().getItemCount());
+
+        pickFilter(screen, 4, 2);
+        assertEquals(1, list.getAdapter().getItemCount());
+        layout(list);
+        assertTrue(rowText(list.getChildAt(0)).startsWith("[" + sent + ","));
+
+        pickFilter(screen, 4, 3);
+        assertEquals(1, list.getAdapter().getItemCount());
+        layout(list);
+        assertTrue(rowText(list.getChildAt(0)).startsWith("[" + received + ","));
+    }
+
+    /** Filter > Offers > Direct offers over a payment whose remark names a promocode but is no offer: no row, no crash. */
+    @Test
+    public void directOffersSkipAPlainRemark() throws Exception {
+        server.store().transfer("PAYTO", "00959420000001", "00959420000002", 1500, 0, "promocode from a friend");
+        NewTransationDitails screen = statement();
+
+        pickFilter(screen, 6, 1);
+        assertTrue(ShadowToast.showedToast(screen.getString(R.string.nodatapresent)));
+    }
+
     /** J54 export: share > Excel writes the listed rows to the statement file; its row holds the payment. */
     @Test
     public void excelExportWritesTheRows() throws Exception {
@@ -228,6 +259,16 @@ public class NewTransationDitailsTest {
         PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
         ListView options = (ListView) popup.getContentView();
         options.performItemClick(null, position, position);
+    }
+
+    /** Filter, then the group's entry at this position. */
+    private static void pickFilter(NewTransationDitails screen, int group, int child) {
+        screen.findViewById(R.id.filter).performClick();
+        PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        ExpandableListView options = (ExpandableListView) popup.getContentView();
+        options.expandGroup(group);
+        options.performItemClick(null, options.getFlatListPosition(ExpandableListView.getPackedPositionForChild(group, child)), child);
+        Wallet.settle();
     }
 
     /** The list as the screen lays it out: it has room for its rows. */
