@@ -497,10 +497,11 @@ public class NewTransactionDitails_Chartview extends BaseActivity implements Ada
                         // Force English locale
                         Locale locale = getResources().getConfiguration().locale;
                         // Locale.setDefault changes the default for the whole process, not just
-                        // the picker, and stays in effect after the dialog closes.
+                        // the picker, so the saved locale is put back once the dialog is shown.
                         Locale.setDefault(Locale.ENGLISH);
 
                         showDatePickerDialog();
+                        Locale.setDefault(locale);
                     } else if (periodPosition == 0 || periodPosition == 1) {
                         try {
                             toDate = dateFormat.parse(GraphView.defaultEndDate());
@@ -534,6 +535,7 @@ public class NewTransactionDitails_Chartview extends BaseActivity implements Ada
                         Locale locale = getResources().getConfiguration().locale;
                         Locale.setDefault(Locale.ENGLISH);
                         showMonthPickerDialog();
+                        Locale.setDefault(locale);
                     }
 
                     break;
