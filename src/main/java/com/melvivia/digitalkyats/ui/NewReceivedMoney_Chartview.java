@@ -440,9 +440,10 @@ public class NewReceivedMoney_Chartview extends BaseActivity implements AdapterV
                     if (periodPosition == 2) {
                         Locale locale = getResources().getConfiguration().locale;
                         // Changes the default locale for the whole process, not just this dialog,
-                        // so later default-locale formatting elsewhere in the app is affected too.
+                        // so the saved locale is put back once the dialog is shown.
                         Locale.setDefault(Locale.ENGLISH);
                         showDateRangeDialog();
+                        Locale.setDefault(locale);
                     } else if (periodPosition == 0 || periodPosition == 1) {
                         try {
                             startDate = getLatestReceivedDate();
@@ -474,6 +475,7 @@ public class NewReceivedMoney_Chartview extends BaseActivity implements AdapterV
                         Locale locale = getResources().getConfiguration().locale;
                         Locale.setDefault(Locale.ENGLISH);
                         showMonthDialog();
+                        Locale.setDefault(locale);
                     }
                     break;
                 case R.id.phone_spinner:
