@@ -1614,19 +1614,21 @@ public class NewBillPaymentHistory_Chartview extends BaseActivity implements Ada
     // the pickers are always shown in English
     private void popPeriodStartDialogEvent() {
         Locale locale = getResources().getConfiguration().locale;
-        // This changes the default locale for the whole process, not just the dialog, and it stays
-        // English afterwards. Every later default-locale formatting is affected.
+        // This changes the default locale for the whole process, not just the dialog. The saved
+        // locale is put back once the dialog has been built and shown.
         Locale.setDefault(Locale.ENGLISH);
         showDatePickerDialog();
+        Locale.setDefault(locale);
     }
 
     // the picker is always shown in English
     private void popSelectMonthEvent() {
         Locale locale = getResources().getConfiguration().locale;
         // As in popPeriodStartDialogEvent, this sets the process-wide default locale to English
-        // and leaves it that way.
+        // while the dialog is built.
         Locale.setDefault(Locale.ENGLISH);
         showMonthPickerDialog();
+        Locale.setDefault(locale);
     }
 
 
