@@ -551,7 +551,7 @@ public class SendMoneyToExistingAccount extends Fragment implements TextWatcher,
 
                 } else {
                     if (s.toString().contains("  ")) {
-                        remarkEdit.setText(str.trim());
+                        remarkEdit.setText(str.replace("  ", " "));
                         remarkEdit.setSelection(remarkEdit.getText().length());
                         return;
                     } else {
@@ -1313,7 +1313,6 @@ public class SendMoneyToExistingAccount extends Fragment implements TextWatcher,
                         if (jsonResponse.getCode().equalsIgnoreCase("200")) {
                             AppUtils2.showCustomToastBoxed(getActivity(), R.string.msidn_success, true);
                             saveCashBankOutNumbers(cashBankOutNumbers);
-                            getActivity().getSupportFragmentManager().popBackStack();
                         } else if (jsonResponse.getCode().equalsIgnoreCase("-1")) {
                             AppUtils2.showCenterToast(((Context)getActivity()), getString(R.string.api_error2));
                         } else {
