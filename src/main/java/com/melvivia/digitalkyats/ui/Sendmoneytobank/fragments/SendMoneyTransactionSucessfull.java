@@ -315,10 +315,10 @@ public class SendMoneyTransactionSucessfull extends Fragment implements View.OnC
                     // The file is named by the current time in milliseconds, so each receipt is
                     // written to a new file.
                     File facturedest = new File(cachePath.getAbsolutePath() + File.separator + System.currentTimeMillis() + ".jpg");
-                    FileOutputStream outputStream = new FileOutputStream(facturedest);
-                    bitmap.compress(Bitmap.CompressFormat.JPEG, 100, outputStream);
-                    outputStream.flush();
-                    outputStream.close();
+                    try (FileOutputStream outputStream = new FileOutputStream(facturedest)) {
+                        bitmap.compress(Bitmap.CompressFormat.JPEG, 100, outputStream);
+                        outputStream.flush();
+                    }
                     if (facturedest.exists()) {
                         receiptPath = facturedest.getPath();
                         AppUtils2.saveImageToGallery(facturedest.getAbsolutePath(), getContext());
