@@ -796,7 +796,7 @@ public class SendMoneyToAddMyAccount extends Fragment implements TextWatcher, Vi
                     handler.removeCallbacks(scrollRunnable);
                 } else {
                     if (charSequence.toString().contains("  ")) {
-                        remarksField.setText(stringValue.trim());
+                        remarksField.setText(stringValue.replace("  ", " "));
                         remarksField.setSelection(remarksField.getText().length());
                         return;
                     } else {
@@ -1995,7 +1995,6 @@ public class SendMoneyToAddMyAccount extends Fragment implements TextWatcher, Vi
                             AppUtils2.showCustomToastBoxed(getActivity(),
                                     R.string.msidn_success, true);
                             saveCashBankOutNumbers(cashBankOutNumbers);
-                            getActivity().getSupportFragmentManager().popBackStack();
                         } else if (response.getCode().equalsIgnoreCase("-1")) {
                             AppUtils2.showCenterToast(getActivity(),
                                     getString(R.string.api_error2));
