@@ -970,7 +970,7 @@ public class SendMoneyToAddOtherAccount extends Fragment implements TextWatcher,
             } else {
 
                 if (s.toString().contains("  ")) {
-                    remarksEdit.setText(remarks.trim());
+                    remarksEdit.setText(remarks.replace("  ", " "));
                     remarksEdit.setSelection(remarksEdit.getText().length());
                     return;
                 }
@@ -1058,7 +1058,7 @@ public class SendMoneyToAddOtherAccount extends Fragment implements TextWatcher,
                         accountNumberEdit.setInputType(InputType.TYPE_CLASS_NUMBER);
                     }
                     if (s.toString().length() == 7) {
-                        accountNumberEdit.setInputType(InputType.TYPE_TEXT_FLAG_CAP_CHARACTERS);
+                        accountNumberEdit.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_FLAG_CAP_CHARACTERS);
                     }
 
                     if (s.toString().length() == 8) {
@@ -1469,7 +1469,9 @@ public class SendMoneyToAddOtherAccount extends Fragment implements TextWatcher,
             toUpperString = toUpperString.toUpperCase();
 
             // and set the EditText to use the all CAPS version
+            int selection = accountNumberEdit.getSelectionEnd();
             accountNumberEdit.setText(toUpperString);
+            accountNumberEdit.setSelection(Math.max(0, Math.min(selection, accountNumberEdit.getText().length())));
         }
 
         if (s == nrcEdit.getEditableText()) {
