@@ -265,6 +265,87 @@ public class SendMoneyToBankTest {
         assertEquals(nrc + "654321", local.getIdNo());
     }
 
+    /**
+     * Another person's account with an amount under a thousand, which the amount field shows without a comma: the
+     * confirmation and the money go all the same. A remark typed with a double space inside keeps one space.
+     */
+    @Test
+    public void smallAmountToAnotherPersonsAccount() {
+        SendMoneyToBank bank = fromTile();
+        SendMoneyToAdvanceBankHome tabs = (SendMoneyToAdvanceBankHome) bank.getSupportFragmentManager().findFragmentById(R.id.container);
+        find(tabs.getView(), androidx.viewpager.widget.ViewPager.class).setCurrentItem(1, false);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        View form = null;
+        for (androidx.fragment.app.Fragment page : tabs.getChildFragmentManager().getFragments()) {
+            if (page instanceof com.melvivia.digitalkyats.ui.Sendmoneytobank.fragments.SendMoneyToAddOtherAccount) form = page.getView();
+        }
+        ((TextView) form.findViewById(R.id.myaccount_holder_name)).setText("Su Su");
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        form.findViewById(R.id.nrc_layout).performClick();
+        Intent nrcLists = shadowOf(bank).getNextStartedActivityForResult().intent;
+        com.melvivia.digitalkyats.nrclayout.NrcActivity lists = Robolectric.buildActivity(com.melvivia.digitalkyats.nrclayout.NrcActivity.class, nrcLists).setup().get();
+        pickText(lists, "12/(Yangon Region)");
+        pickText(lists, "12/(BAHANA) Bahan");
+        shadowOf(bank).receiveResult(nrcLists, shadowOf(lists).getResultCode(), shadowOf(lists).getResultIntent());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        ((TextView) form.findViewById(R.id.edt_nrc_last_no)).setText("654321");
+        ((TextView) form.findViewById(R.id.myaccount_Amount)).setText("500");
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        touchOnce(form.findViewById(R.id.myaccount_selectbank));
+        for (int i = 0; i < 5; i++) {
+            pick(bank, 0);
+        }
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        ((TextView) form.findViewById(R.id.myaccount_Accountnumber)).setText("5566778899");
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        TextView remark = form.findViewById(R.id.myaccount_remark);
+        remark.setText("for  rent");
+        assertEquals("for rent", remark.getText().toString());
+        ((TextView) form.findViewById(R.id.my_mailid)).setText("susu@example.com");
+        tapSend(form.findViewById(R.id.send_moneyto_bank));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(4));
+        Wallet.settle();
+        assertEquals("500 MMK", text(bank, R.id.confirm_amount));
+        bank.findViewById(R.id.confirm_submit).performClick();
+        Wallet.settle();
+        assertEquals(500, server.store().transactionsOf("00959420000501").get(0).amount, 0.001);
+    }
+
+    /**
+     * An advance merchant's saved account, with an advance number saved after this phone signed in: the account's form
+     * saves that number and stays open for the transfer; a remark typed with a double space inside keeps one space.
+     */
+    @Test
+    public void savedAccountFormStaysOpen() {
+        Store.BankAccount account = new Store.BankAccount();
+        account.mobile = "00959420000501";
+        account.bankId = 1;
+        account.branchId = 11;
+        account.accountNumber = "0033445566";
+        account.accountName = "Golden Tea House";
+        account.accountType = "SAV";
+        server.store().addBankAccount(account);
+        NewHomeScreen home = Home.open("00959420000501", "950501");
+        server.store().setProfileNumbers("00959420000501",
+                com.google.gson.JsonParser.parseString("[{\"Msisdn\":\"09420000777\",\"CountryCode\":\"+95\"}]").getAsJsonArray());
+        Home.tapTile(home, home.getString(R.string.send_money_tobank_new));
+        SendMoneyToBank bank = Home.opened(SendMoneyToBank.class);
+        RecyclerView list = find(bank.findViewById(R.id.container), RecyclerView.class);
+        list.measure(0, 0);
+        list.layout(0, 0, 1000, 2000);
+        list.getChildAt(0).findViewById(R.id.tv_paybutton).performClick();
+        Wallet.settle();
+        boolean saved = false;
+        for (StubServer.Request sent : server.received()) {
+            saved |= sent.path.endsWith("/AddMerchantBeneficiaryNumber/") && sent.body.contains("09420000777");
+        }
+        assertTrue("the advance number posted to the account's numbers", saved);
+        assertTrue(bank.getSupportFragmentManager().findFragmentById(R.id.container) instanceof com.melvivia.digitalkyats.ui.Sendmoneytobank.fragments.SendMoneyToAdvanceExistingBankHome);
+        TextView remark = bank.findViewById(R.id.myaccount_remark);
+        remark.setText("shop  rent");
+        assertEquals("shop rent", remark.getText().toString());
+    }
+
     /** Taps the row showing text in the pick list of the NRC lists. */
     private static void pickText(androidx.fragment.app.FragmentActivity lists, String text) {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1100));
