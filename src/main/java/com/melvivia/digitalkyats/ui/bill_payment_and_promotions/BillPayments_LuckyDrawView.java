@@ -36,6 +36,7 @@ import android.webkit.WebResourceResponse;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
 import android.widget.ProgressBar;
+import android.widget.Toast;
 
 import androidx.fragment.app.Fragment;
 
@@ -47,7 +48,9 @@ import com.melvivia.digitalkyats.model.Profile;
 import com.melvivia.digitalkyats.ui.introduction.GPSTracker;
 
 import java.io.BufferedInputStream;
+import java.io.Closeable;
 import java.io.File;
+import java.io.IOException;
 import java.io.FileOutputStream;
 import java.io.InputStream;
 import java.io.OutputStream;
@@ -223,13 +226,13 @@ public class BillPayments_LuckyDrawView extends Fragment implements View.OnClick
                 }
             } else if (getArguments() != null) {
                 if (getArguments().getString(AppConstants2.BarcodeNumber).isEmpty()) {
-                    String url = ApiUrls.apiBase + ApiUrls.utilityPath + "Index/?mobilenumber=" + AppPreferences.getInstance().getString("MOBILENO", "") + "&name=" + AppPreferences.getInstance().getString("names", "") + "&lat=" + latitude + "&lng=" + longitude;
+                    String url = ApiUrls.apiBase + ApiUrls.utilityPath + "Index/?mobilenumber=" + Uri.encode(AppPreferences.getInstance().getString("MOBILENO", "")) + "&name=" + Uri.encode(AppPreferences.getInstance().getString("names", "")) + "&lat=" + latitude + "&lng=" + longitude;
                     webView.loadUrl(url);
                 } else if (getArguments().getString(AppConstants2.BarcodeNumber).contains("PROMOTION") && !getArguments().getString(AppConstants2.BarcodeNumber).isEmpty()) {
-                    String url = ApiUrls.apiBase + ApiUrls.promotionPath + "Index/?mobilenumber=" + AppPreferences.getInstance().getString("MOBILENO", "") + "&name=" + AppPreferences.getInstance().getString("names", "") + "&lat=" + latitude + "&lng=" + longitude;
+                    String url = ApiUrls.apiBase + ApiUrls.promotionPath + "Index/?mobilenumber=" + Uri.encode(AppPreferences.getInstance().getString("MOBILENO", "")) + "&name=" + Uri.encode(AppPreferences.getInstance().getString("names", "")) + "&lat=" + latitude + "&lng=" + longitude;
                     webView.loadUrl(url);
                 } else {
-                    String url = ApiUrls.apiBase + ApiUrls.utilityPath + "Index/?barcode=" + getArguments().getString(AppConstants2.BarcodeNumber) + "&mobilenumber=" + AppPreferences.getInstance().getString("MOBILENO", "") + "&name=" + AppPreferences.getInstance().getString("names", "") + "&lat=" + latitude + "&lng=" + longitude;
+                    String url = ApiUrls.apiBase + ApiUrls.utilityPath + "Index/?barcode=" + getArguments().getString(AppConstants2.BarcodeNumber) + "&mobilenumber=" + Uri.encode(AppPreferences.getInstance().getString("MOBILENO", "")) + "&name=" + Uri.encode(AppPreferences.getInstance().getString("names", "")) + "&lat=" + latitude + "&lng=" + longitude;
                     webView.loadUrl(url);
                 }
             }
@@ -434,6 +437,14 @@ public class BillPayments_LuckyDrawView extends Fragment implements View.OnClick
         }
     }
 
+    private void closeQuietly(Closeable c) {
+        if (c == null) return;
+        try {
+            c.close();
+        } catch (IOException ignored) {
+        }
+    }
+
     class DownloadPdfTask extends AsyncTask<String, String, Object> {
 
         ProgressDialog progressDialog = new ProgressDialog(getActivity());
@@ -465,13 +476,15 @@ public class BillPayments_LuckyDrawView extends Fragment implements View.OnClick
 
         protected String downloadFile(String... f_url) {
             int count;
+            InputStream input = null;
+            OutputStream output = null;
             try {
                 URL url = new URL(f_url[0]);
                 URLConnection connection = url.openConnection();
                 connection.connect();
                 int fileLength = connection.getContentLength();
-                InputStream input = new BufferedInputStream(url.openStream(), 8192);
-                OutputStream output = new FileOutputStream(
+                input = new BufferedInputStream(url.openStream(), 8192);
+                output = new FileOutputStream(
                         new File(Environment.getExternalStorageDirectory()
                                 + "/GiftCardUserGuide-Wallet.pdf"));
                 byte data[] = new byte[1024];
@@ -485,7 +498,11 @@ public class BillPayments_LuckyDrawView extends Fragment implements View.OnClick
                 output.close();
                 input.close();
             } catch (Exception e) {
-                Log.e("Error: ", e.getMessage());
+                Log.e("Error: ", "Download failed", e);
+                return e.toString();
+            } finally {
+                closeQuietly(output);
+                closeQuietly(input);
             }
             return null;
         }
@@ -498,6 +515,9 @@ public class BillPayments_LuckyDrawView extends Fragment implements View.OnClick
             super.onPostExecute(unused);
             if (progressDialog.isShowing()) {
                 progressDialog.dismiss();
+            }
+            if (unused != null && getActivity() != null) {
+                Toast.makeText(getActivity(), R.string.opps_msg, Toast.LENGTH_SHORT).show();
             }
         }
     }
@@ -653,13 +673,14 @@ public class BillPayments_LuckyDrawView extends Fragment implements View.OnClick
                     Intent mailto = new Intent(Intent.ACTION_SENDTO, uri);
                     if (mailto.resolveActivity(getActivity().getPackageManager()) != null) {
                         startActivity(mailto);
+                    } else {
+                        startActivity(Intent.createChooser(mailto, "Send Mail"));
                     }
-                    startActivity(Intent.createChooser(mailto, "Send Mail"));
                 }
                 // Call URL
                 else if (url.startsWith("tel:")) {
 
-                    Intent callIntent = new Intent(Intent.ACTION_CALL, Uri.parse(url));
+                    Intent callIntent = new Intent(Intent.ACTION_DIAL, Uri.parse(url));
                     if (callIntent.resolveActivity(getActivity().getPackageManager()) != null) {
                         startActivity(Intent.createChooser(callIntent, "Select Dial"));
                     }
@@ -714,9 +735,11 @@ public class BillPayments_LuckyDrawView extends Fragment implements View.OnClick
         @Override
         public void onReceivedError(WebView view, WebResourceRequest req, WebResourceError rerr) {
             // Redirect to deprecated method, so you can use it in all SDK versions
-            onReceivedError(view, rerr.getErrorCode(), rerr.getDescription().toString(), req.getUrl().toString());
-            rootView.findViewById(R.id.internet_layout).setVisibility(View.VISIBLE);
-            rootView.findViewById(R.id.webView).setVisibility(View.GONE);
+            if (req.isForMainFrame()) {
+                onReceivedError(view, rerr.getErrorCode(), rerr.getDescription().toString(), req.getUrl().toString());
+                rootView.findViewById(R.id.internet_layout).setVisibility(View.VISIBLE);
+                rootView.findViewById(R.id.webView).setVisibility(View.GONE);
+            }
         }
 
         @Override
