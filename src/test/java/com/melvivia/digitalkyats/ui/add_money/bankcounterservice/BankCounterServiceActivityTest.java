@@ -29,6 +29,7 @@ import stubserver.Store;
 import stubserver.StubServer;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 @RunWith(RobolectricTestRunner.class)
@@ -137,6 +138,26 @@ public class BankCounterServiceActivityTest {
         amount.setText("1000000");
         ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
         assertEquals(View.VISIBLE, next.getVisibility());
+    }
+
+    /** J26 own account: a typed leading 0 leaves the amount field; the confirmation labels the number as mine. */
+    @Test
+    public void ownAccountDepositForm() {
+        BankCounterServiceActivity screen = open();
+        SelectBankOperator banks = (SelectBankOperator) screen.getSupportFragmentManager().findFragmentByTag("SelectBankOperator");
+        BankCounterService form = openForm(screen, (RecyclerView) banks.getView().findViewById(R.id.my_recycler_view));
+        tapChoice(form.getView(), R.id.select_account_type_layout, R.id.my_account);
+        tapChoice(form.getView(), R.id.select_deposit_by_layout, R.id.my_self);
+        TextView amount = form.getView().findViewById(R.id.amount);
+        amount.setText("0");
+        assertEquals("", amount.getText().toString());
+
+        amount.setText("20000");
+        form.getView().findViewById(R.id.button1).performClick();
+        PinEntry.enter(screen, "111111");
+        View confirm = screen.getSupportFragmentManager().findFragmentById(R.id.container).getView();
+        assertTrue(Home.shows(confirm, screen.getString(R.string.my_account_number)));
+        assertFalse(Home.shows(confirm, screen.getString(R.string.beneficiary_account_number)));
     }
 
     /** J26 code gallery: the user's unused and used codes from the server; deleting an unused one removes it there. */
