@@ -61,6 +61,12 @@ public class HomeCashInOut extends Fragment implements HomeAdapter.ItemActionLis
     }
 
     @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        ButterKnife.unbind(this);
+    }
+
+    @Override
     public void onAttach(Context context) {
         super.onAttach(context);
         this.context = context;
