@@ -58,6 +58,12 @@ public class HomeDTH extends Fragment implements HomeAdapter.ItemActionListener 
     }
 
     @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        ButterKnife.unbind(this);
+    }
+
+    @Override
     public void onAttach(Context context) {
         super.onAttach(context);
         this.context = context;
