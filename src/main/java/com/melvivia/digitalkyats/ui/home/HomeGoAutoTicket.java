@@ -63,6 +63,12 @@ public class HomeGoAutoTicket extends Fragment implements HomeAdapter.ItemAction
     }
 
     @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        ButterKnife.unbind(this);
+    }
+
+    @Override
     public void onAttach(Context context) {
         super.onAttach(context);
         this.context = context;
