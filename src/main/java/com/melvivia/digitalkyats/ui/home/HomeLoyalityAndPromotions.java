@@ -61,6 +61,12 @@ public class HomeLoyalityAndPromotions extends Fragment implements HomeAdapter.I
         loadItems();
     }
 
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        ButterKnife.unbind(this);
+    }
+
    @Override
     public void onAttach(Context context) {
         super.onAttach(context);
