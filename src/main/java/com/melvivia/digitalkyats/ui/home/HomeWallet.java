@@ -59,6 +59,12 @@ public class HomeWallet extends Fragment implements HomeAdapter.ItemActionListen
     }
 
     @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        ButterKnife.unbind(this);
+    }
+
+    @Override
     public void onAttach(Context context) {
         super.onAttach(context);
         this.context = context;
