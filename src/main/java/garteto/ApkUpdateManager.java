@@ -53,7 +53,7 @@ public class ApkUpdateManager {
 
         try {
 
-            if (Build.VERSION.SDK_INT >= 29) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
 
                 downloadedFile = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS), apkModel.getNewVersion() + ".apk");
 
