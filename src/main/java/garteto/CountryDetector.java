@@ -51,7 +51,7 @@ public class CountryDetector {
                     List<Address> listAddresses = new Geocoder(activity, Locale.US).getFromLocation(location.getLatitude(), location.getLongitude(), 1);
                     if (listAddresses != null && listAddresses.size() > 0) {
                         String countryCode = listAddresses.get(0).getCountryCode();
-                        myanmar = countryCode.toLowerCase().contains("mm") || countryCode.toLowerCase().contains("my");
+                        myanmar = countryCode.toLowerCase().contains("mm");
                     }
                 }
             }
