@@ -88,4 +88,19 @@ public class HomeSearchActivityTest {
         assertEquals(OKLoginActivity.class.getName(), login.getComponent().getClassName());
         assertEquals(22, login.getIntExtra("SECURELOGIN", -1));
     }
+
+    /** J61: a query pasted with two spaces between its words: the field keeps one space and the service is found. */
+    @Test
+    public void doubledSpaceInQueryBecomesOne() throws Exception {
+        NewHomeScreen home = Home.open("00959420000001", "111111");
+        home.findViewById(R.id.search_home).performClick();
+        Intent intent = shadowOf(home).getNextStartedActivityForResult().intent;
+        Home.leave();
+        HomeSearchActivity search = Robolectric.buildActivity(HomeSearchActivity.class, intent).setup().get();
+        Wallet.settle();
+        EditText field = search.findViewById(R.id.searchTextView);
+        field.setText("gift  card");
+        assertEquals("gift card", field.getText().toString());
+        assertEquals(1, results(search).rvHomeSearch.getAdapter().getItemCount());
+    }
 }
