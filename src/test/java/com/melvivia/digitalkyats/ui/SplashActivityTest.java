@@ -18,11 +18,13 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.time.Duration;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -58,5 +60,19 @@ public class SplashActivityTest {
         assertEquals(splash.getString(R.string.no_sim), ((TextView) dialog.findViewById(R.id.dialog_editext)).getText().toString());
         dialog.findViewById(R.id.tv_ok).performClick();
         assertTrue(splash.isFinishing());
+    }
+
+    /** The user leaves the splash within its second: no screen opens meanwhile; back on it, the next screen opens. */
+    @Test
+    public void leftWithinItsSecondRoutesOnlyOnReturn() {
+        Application app = RuntimeEnvironment.getApplication();
+        ActivityController<SplashActivity> splash = Robolectric.buildActivity(SplashActivity.class).setup();
+        splash.pause().stop();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1100));
+        assertNull(shadowOf(app).getNextStartedActivity());
+
+        splash.restart().resume();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1100));
+        assertNotNull(shadowOf(app).getNextStartedActivity());
     }
 }
