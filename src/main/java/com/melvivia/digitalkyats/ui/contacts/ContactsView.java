@@ -285,8 +285,7 @@ public class ContactsView extends Fragment implements TextWatcher, View.OnClickL
                 // If getMobileNo() returns null, the exception is caught and "no" is returned as
                 // an empty string.
                 try {
-                    contact_no = model.getMobileNo();
-                    contact_no = contact_no.replace(" ", "");
+                    contact_no = model.getMobileNo().replace(" ", "");
                 } catch (Exception e) {
 
                     e.printStackTrace();
