@@ -2,7 +2,10 @@ package com.melvivia.digitalkyats.ui.merchant;
 
 import android.app.Dialog;
 import android.os.Looper;
+import android.view.KeyEvent;
 import android.view.View;
+import android.view.inputmethod.EditorInfo;
+import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -131,6 +134,38 @@ public class AddKickBackTest {
         Wallet.settle();
         assertEquals(kickback + 400, server.store().account("00959420000002").kickback, 0.001);
         assertEquals(120000 - 20000, server.store().account("00959420000002").balance, 0.001);
+    }
+
+    /**
+     * J48 ratio slab, typed as on a phone: the points keyed one digit at a time stay 150 (not 051); with the per-amount
+     * still empty, Done on the points field sends nothing; with it filled, Done keeps the slab as typed.
+     */
+    @Test
+    public void ratioSlabTypedKeyByKey() {
+        AddKickBack screen = add(slabs("00959420000003", "333333"));
+        ((TextView) screen.findViewById(R.id.add_kickbac_editext_minmumval)).setText("1000");
+        ((TextView) screen.findViewById(R.id.add_kickbac_editext_maxmumval)).setText("50000");
+        tap(screen, R.id.radio_ratio);
+        EditText points = screen.findViewById(R.id.add_kickbac_editext_points);
+        points.requestFocus();
+        for (char key : "150".toCharArray()) {
+            int code = KeyEvent.KEYCODE_0 + (key - '0');
+            points.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, code));
+            points.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, code));
+        }
+        assertEquals("150", points.getText().toString());
+
+        points.onEditorAction(EditorInfo.IME_ACTION_DONE);
+        Wallet.settle();
+        assertEquals(0, server.store().kickbackSlabs.size());
+
+        ((TextView) screen.findViewById(R.id.add_kickbac_editext_perAmount)).setText("1000");
+        points.onEditorAction(EditorInfo.IME_ACTION_DONE);
+        Wallet.settle();
+        assertEquals(1, server.store().kickbackSlabs.size());
+        assertEquals("R", server.store().kickbackSlabs.get(0).type);
+        assertEquals(150, server.store().kickbackSlabs.get(0).amount, 0.001);
+        assertEquals(1000, server.store().kickbackSlabs.get(0).perAmount, 0.001);
     }
 
     /** Slab rules: max must exceed min (checked on the phone), an overlapping range is refused by the server. */
