@@ -6,11 +6,13 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.fragment.app.DialogFragment;
+import androidx.fragment.app.Fragment;
 
 import com.melvivia.digitalkyats.R;
 import com.melvivia.digitalkyats.Wallet;
 import com.melvivia.digitalkyats.ui.home.Home;
 import com.melvivia.digitalkyats.ui.home.NewHomeScreen;
+import com.melvivia.digitalkyats.ui.request_money.MyQRCode.QRFormatFragment;
 import com.melvivia.digitalkyats.ui.request_money.ScanQRCodeRequestMoneyFullScreen;
 
 import org.junit.After;
@@ -19,6 +21,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
@@ -66,5 +69,34 @@ public class MyQrCodeActivityTest {
         Wallet.settle();
         assertNotNull(screen.getSupportFragmentManager().findFragmentByTag("MyQRDetailed_qr_preview"));
         assertTrue(Home.shows(screen.getWindow().getDecorView(), screen.getString(R.string.save)));
+    }
+
+    /**
+     * An amount QR with remarks: the amount QR screen shows the remarks; its print opens the format page, which
+     * stays open past the amount QR's two minutes.
+     */
+    @Test
+    public void amountQrWithRemarks() {
+        NewHomeScreen home = Home.open("00959420000001", "111111");
+        Home.tapTile(home, home.getString(R.string.home_request_money_bill_title));
+        ScanQRCodeRequestMoneyFullScreen scan = Home.opened(ScanQRCodeRequestMoneyFullScreen.class);
+        DialogFragment reader = (DialogFragment) scan.getSupportFragmentManager().findFragmentByTag("RequestMoneyFullScreenQrReader");
+        reader.getView().findViewById(R.id.myQrCode).performClick();
+        Wallet.settle();
+        MyQrCodeActivity screen = Home.opened(MyQrCodeActivity.class);
+        ((TextView) screen.findViewById(R.id.qrInput)).setText("1500");
+        ((TextView) screen.findViewById(R.id.comments)).setText("Lunch");
+        screen.findViewById(R.id.btn_qr_genrate).performClick();
+        Wallet.settle();
+        View amountQr = screen.getSupportFragmentManager().findFragmentByTag("scan_user_info").getView();
+        assertEquals(View.VISIBLE, amountQr.findViewById(R.id.remark_layout).getVisibility());
+        assertEquals("Lunch", ((TextView) amountQr.findViewById(R.id.remarksView)).getText().toString());
+
+        org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(2));    // print waits 2 s from the start
+        amountQr.findViewById(R.id.print_qr).performClick();
+        Wallet.settle();
+        org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMinutes(2).plusSeconds(5));
+        Fragment shown = screen.getSupportFragmentManager().findFragmentById(R.id.container);
+        assertTrue(String.valueOf(shown), shown instanceof QRFormatFragment);
     }
 }
