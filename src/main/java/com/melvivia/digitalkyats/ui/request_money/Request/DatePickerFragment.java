@@ -113,6 +113,12 @@ public class DatePickerFragment extends DialogFragment implements DatePickerDial
         listener.onDateSelected(view, year, month, day, getArguments().getString(AppConstants.Data));
     }
 
+    @Override
+    public void onDismiss(DialogInterface dialog) {
+        super.onDismiss(dialog);
+        dismissListener.onDismiss(dialog);
+    }
+
     private DialogInterface.OnDismissListener dismissListener = new DialogInterface.OnDismissListener() {
         @Override
         public void onDismiss(DialogInterface dialog) {
