@@ -628,8 +628,8 @@ public class RequestMoneyOtherNumber extends Fragment implements
 
         AppPreferences.getInstance();
 
-        if (AppPreferences.getInstance().getPendingRequestJson(getActivity()).equals("")
-                && AppPreferences.getInstance().getPendingRequestJson(getActivity()) == null) {
+        if (AppPreferences.getInstance().getPendingRequestJson(getActivity()) == null
+                || AppPreferences.getInstance().getPendingRequestJson(getActivity()).equals("")) {
             view.findViewById(R.id.pendingLayout).setVisibility(View.GONE);
             view.findViewById(R.id.viewAll_layout).setVisibility(View.GONE);
         } else {
@@ -1501,13 +1501,13 @@ public class RequestMoneyOtherNumber extends Fragment implements
     }
 
     /**
-     * Up to API 24 a file Uri is passed to the camera. Above that, a content Uri from FileProvider
+     * Below API 24 a file Uri is passed to the camera. From it on, a content Uri from FileProvider
      * is used; its authority string must match the provider declared in the app manifest. The
      * grant flags let the camera app write the picture. Without a camera app nothing is started.
      */
     private void launchCamera() {
         Intent cameraIntent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
-        if (Build.VERSION.SDK_INT <= 24) {
+        if (Build.VERSION.SDK_INT < 24) {
             cameraImageUri = Uri.fromFile(CommonUtils
                     .createImageFile(getActivity()));
         } else {
@@ -1569,7 +1569,7 @@ public class RequestMoneyOtherNumber extends Fragment implements
                 try {
                     // The camera writes into cameraImageUri rather than returning data, so the
                     // picture is read back from that Uri. Capture images are scaled with 1000 and
-                    // gallery picks with 500. Failures are only logged.
+                    // gallery picks with 500. A failure is logged and told to the user.
                     if (requestCode == 0 && cameraImageUri != null) {
                         takenImageBitmap = MediaStore.Images.Media.getBitmap(
                                 getActivity().getContentResolver(),
@@ -1582,6 +1582,8 @@ public class RequestMoneyOtherNumber extends Fragment implements
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
+                    Toast.makeText(getActivity(), getString(R.string.image_not_loaded),
+                            Toast.LENGTH_SHORT).show();
                 }
             }
 
@@ -1593,6 +1595,8 @@ public class RequestMoneyOtherNumber extends Fragment implements
             loadImageFromUri(uri);
         } catch (Exception ee) {
             ee.printStackTrace();
+            Toast.makeText(getActivity(), getString(R.string.image_not_loaded),
+                    Toast.LENGTH_SHORT).show();
         }
     }
 
@@ -1605,11 +1609,15 @@ public class RequestMoneyOtherNumber extends Fragment implements
             String[] filePathColumn = {MediaStore.Images.Media.DATA};
             Cursor cursor = getActivity().getContentResolver().query(uri,
                     filePathColumn, null, null, null);
-            // Move to first row
-            cursor.moveToFirst();
-            int columnIndex = cursor.getColumnIndex(filePathColumn[0]);
-            String imgDecodableString = cursor.getString(columnIndex);
-            cursor.close();
+            String imgDecodableString;
+            try {
+                // Move to first row
+                cursor.moveToFirst();
+                int columnIndex = cursor.getColumnIndex(filePathColumn[0]);
+                imgDecodableString = cursor.getString(columnIndex);
+            } finally {
+                cursor.close();
+            }
             Bitmap largeBitmap = BitmapFactory.decodeFile(imgDecodableString);
             Bitmap scaledBitmap = CommonUtils.scaleBitmap(largeBitmap, 500);
             attachBitmap(scaledBitmap);
