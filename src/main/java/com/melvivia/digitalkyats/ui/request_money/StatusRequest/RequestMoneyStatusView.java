@@ -391,8 +391,13 @@ public class RequestMoneyStatusView extends Fragment implements View.OnClickList
                     showProgress();
                     progressBar.setVisibility(View.VISIBLE);
                     AppUtils2.showProgressDialog(getActivity(), "");
-                    // Reset reloads page 0 with page size 5. It leaves fromDate, toDate and
+                    // Reset clears the date range and reloads page 0 with page size 5. It leaves
                     // sortOrder unchanged.
+                    fromDate = "";
+                    toDate = "";
+                    isDateFilterActive = false;
+                    hasDateRangeFilter = false;
+                    dateImage.setVisibility(View.GONE);
                     presenter.loadRequests(statusFilter, 5, 0,
                             getArguments().getInt(AppConstants2.RequestModuleType), false);
                     break;
@@ -402,6 +407,8 @@ public class RequestMoneyStatusView extends Fragment implements View.OnClickList
             isClickBlocked = false;
 
         } catch (Exception e) {
+            isClickBlocked = false;
+            Log.e("RequestMoneyStatusView", "Menu action failed", e);
         }
     }
 
@@ -496,6 +503,9 @@ public class RequestMoneyStatusView extends Fragment implements View.OnClickList
         }
 
         //create scroll listener
+        if (scrollListener != null) {
+            recyclerView.removeOnScrollListener(scrollListener);
+        }
         scrollListener = new EndlessScrollListener2(layoutManager) {
             @Override
             public void onLoadMore(int currentPage) {
@@ -662,6 +672,7 @@ public class RequestMoneyStatusView extends Fragment implements View.OnClickList
                     sortOrder = 0;
                     isFilterApplied = false;
                     filterImage.setVisibility(View.GONE);
+                    sortImage.setVisibility(View.GONE);
                     searchKeyword = "";
                     statusFilter = TransactionDetails2.TransactionStatus.SCHEDULED.ordinal();
                     dateImage.setVisibility(View.GONE);
