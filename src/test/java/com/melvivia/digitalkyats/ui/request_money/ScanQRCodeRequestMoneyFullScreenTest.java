@@ -175,6 +175,51 @@ public class ScanQRCodeRequestMoneyFullScreenTest {
         return ShadowDialog.getLatestDialog();
     }
 
+    /**
+     * The scanner's flash turned on, its gallery grid opened, Back to a new scanner: its flash starts off, and one
+     * touch turns it on. The gallery grid again, the screen left and resumed there: it stays up.
+     */
+    @Test
+    public void flashAfterGallery() {
+        NewHomeScreen home = Home.open("00959420000001", "111111");
+        Home.tapTile(home, home.getString(R.string.home_request_money_bill_title));
+        org.robolectric.android.controller.ActivityController<ScanQRCodeRequestMoneyFullScreen> screen =
+                Robolectric.buildActivity(ScanQRCodeRequestMoneyFullScreen.class, Home.next(ScanQRCodeRequestMoneyFullScreen.class)).setup();
+        Wallet.settle();
+        ScanQRCodeRequestMoneyFullScreen scan = screen.get();
+        press(reader(scan).findViewById(R.id.flash));
+        assertEquals(R.drawable.act_flash, flashIcon(scan));
+        press(reader(scan).findViewById(R.id.gallery));
+        Wallet.settle();
+        scan.onBackPressed();
+        Wallet.settle();
+        assertEquals(R.drawable.flash, flashIcon(scan));
+        press(reader(scan).findViewById(R.id.flash));
+        assertEquals(R.drawable.act_flash, flashIcon(scan));
+
+        press(reader(scan).findViewById(R.id.gallery));
+        Wallet.settle();
+        screen.pause().resume();
+        Wallet.settle();
+        scan.onBackPressed();
+        Wallet.settle();
+        assertEquals(R.drawable.flash, flashIcon(scan));
+    }
+
+    /** A press on the scanner's button (the scanner ignores a press within a second of the last one). */
+    private static void press(View button) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        button.performClick();
+    }
+
+    private static View reader(ScanQRCodeRequestMoneyFullScreen scan) {
+        return ((DialogFragment) scan.getSupportFragmentManager().findFragmentByTag("RequestMoneyFullScreenQrReader")).getView();
+    }
+
+    private static int flashIcon(ScanQRCodeRequestMoneyFullScreen scan) {
+        return shadowOf(((android.widget.ImageView) reader(scan).findViewById(R.id.flash)).getDrawable()).getCreatedFromResId();
+    }
+
     /** A number without a wallet: the service refuses the request and none is kept. */
     @Test
     public void numberWithoutWallet() {
