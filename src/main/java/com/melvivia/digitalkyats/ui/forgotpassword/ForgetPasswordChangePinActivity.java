@@ -778,7 +778,7 @@ public class ForgetPasswordChangePinActivity extends BaseActivity implements Tex
             }
             // 6000210 is the request code the callbacks in this class use to recognise the verify
             // call. Only an HTTP 200 body is parsed; an IOException while reading it dismisses the
-            // progress dialog.
+            // progress dialog, and any other status also shows the server-down toast.
             Call<ResponseBody> call = RetrofitClients.createGsonRetrofit(ApiUrls.VERIFY_USER_BASE_URL).create(ApiService.class).postUrlNewVerifyUser(6000210,ApiUrls.VERIFY_USER_ENDPOINT, verifyModel);
             call.enqueue(new Callback<ResponseBody>() {
                 @Override
@@ -791,6 +791,9 @@ public class ForgetPasswordChangePinActivity extends BaseActivity implements Tex
                             e.printStackTrace();
                             hideProgress();
                         }
+                    } else {
+                        hideProgress();
+                        showToast(R.string.server_down);
                     }
                 }
 
@@ -907,7 +910,7 @@ public class ForgetPasswordChangePinActivity extends BaseActivity implements Tex
                 // and the session is not saved. Every other case saves. For example, server "45"
                 // against local "44" with type "3" shows the dialog; with type "1" it saves. A
                 // non-numeric value, or an empty currentVersionCode, makes parseInt throw; the
-                // outer catch swallows it and nothing happens.
+                // outer catch hides the progress and shows the error toast.
                 if (!apkVerison.equals(currentVersionCode)) {
                     if (Integer.parseInt(apkVerison) > Integer.parseInt(currentVersionCode)) {
                         if (updateType.equals("3")) {
@@ -917,6 +920,8 @@ public class ForgetPasswordChangePinActivity extends BaseActivity implements Tex
                                 saveAgentDetails();
                             } catch (Exception e) {
                                 e.printStackTrace();
+                                hideProgress();
+                                showToast(R.string.something_wrong);
 
                             }
                         }
@@ -925,6 +930,8 @@ public class ForgetPasswordChangePinActivity extends BaseActivity implements Tex
                             saveAgentDetails();
                         }catch (Exception e){
                             e.printStackTrace();
+                            hideProgress();
+                            showToast(R.string.something_wrong);
                         }
                     }
                 }else {
@@ -932,6 +939,8 @@ public class ForgetPasswordChangePinActivity extends BaseActivity implements Tex
                         saveAgentDetails();
                     }catch (Exception e){
                         e.printStackTrace();
+                        hideProgress();
+                        showToast(R.string.something_wrong);
                     }
 
                 }
@@ -1002,7 +1011,8 @@ public class ForgetPasswordChangePinActivity extends BaseActivity implements Tex
             }
 
         }catch (Exception e){
-
+            hideProgress();
+            showToast(R.string.something_wrong);
         }
     }
 
@@ -1622,7 +1632,6 @@ public class ForgetPasswordChangePinActivity extends BaseActivity implements Tex
             ProfileStore.getInstance(this).saveProfile(profile);
             saveCashBankOutNumbers(profile.getMsisdn());
             DbHelper.getInstance().insertBankDetails(profile.getBankDetails());
-        }
         String userName = profile.getName();
         String nrc = profile.getNRC();
         AppPreferences.getInstance().put("SENDMONEYBANK_USERNAME", userName);
@@ -1636,6 +1645,7 @@ public class ForgetPasswordChangePinActivity extends BaseActivity implements Tex
             AppPreferences.getInstance().put("PROFILE_PIC_SIGN",profile.getsignature());
         else
             AppPreferences.getInstance().put("PROFILE_PIC_SIGN","");
+        }
         AppPreferences.getInstance().put("IS_LOGIN_FIRST", false);
         AppPreferences.getInstance().put("LOGIN_OFFLINE_FIRST", 0);
     showPasswordSuccess();
