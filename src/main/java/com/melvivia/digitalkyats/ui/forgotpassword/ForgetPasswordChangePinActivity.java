@@ -1440,11 +1440,10 @@ public class ForgetPasswordChangePinActivity extends BaseActivity implements Tex
                s.contains("33")|| s.contains("44")|| s.contains("55")||
                s.contains("66")|| s.contains("77")|| s.contains("88")||
                s.contains("99"))){
-            // Only the last character is dropped. The setText re-enters onTextChanged with a
-            // positive count, so text that still holds a pair keeps shrinking, one character and
-            // one dialog per pass. For example, "112" becomes "11" and then "1".
+            // Every repeated digit is dropped in one pass, so the setText re-entering
+            // onTextChanged finds no pair and the dialog is shown once. "1123" becomes "123".
             if (count > 0) {
-                newPasswordInput.setText(s.subSequence(0, s.length() - 1));
+                newPasswordInput.setText(s.replaceAll("(\\d)\\1+", "$1"));
                 newPasswordInput.setSelection(newPasswordInput.getText().toString().length());
                 showErrorDialog(getString(R.string.enter_valid_pass));
             }
