@@ -88,7 +88,7 @@ public class ForgetPasswordChangePinActivityTest {
         shownDialog(screen.getString(R.string.password_length_check)).dismiss();
 
         ((TextView) screen.findViewById(R.id.change_password_edittext_newPassword)).setText("135577");
-        assertEquals("135", ((TextView) screen.findViewById(R.id.change_password_edittext_newPassword)).getText().toString());
+        assertEquals("1357", ((TextView) screen.findViewById(R.id.change_password_edittext_newPassword)).getText().toString());
         shownDialog(screen.getString(R.string.enter_valid_pass)).dismiss();
 
         type(screen, "135790", "135791");
