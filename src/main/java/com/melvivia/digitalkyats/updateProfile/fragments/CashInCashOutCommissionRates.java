@@ -90,6 +90,12 @@ public class CashInCashOutCommissionRates extends Fragment implements View.OnCli
     }
 
     @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        ButterKnife.unbind(this);
+    }
+
+    @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
         // Both steps use views bound in onCreateView, so neither can run before this callback.
