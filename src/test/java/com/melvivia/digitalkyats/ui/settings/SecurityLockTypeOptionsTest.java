@@ -82,6 +82,22 @@ public class SecurityLockTypeOptionsTest {
         shownDialog(screen.getString(R.string.password_success));
     }
 
+    /** A new password pasted with repeated digits keeps its other digits, and the message shows once. */
+    @Test
+    public void repeatedDigitsDroppedFromAPastedNewPassword() {
+        CommonActivity screen = openSecurityLock();
+        Home.touchRow(screen.findViewById(R.id.my_recycler_view), screen.getString(R.string.password_text));
+        enterCurrent(screen, "111111");
+        View view = screen.getSupportFragmentManager().findFragmentByTag("ResetPaswordOrPattern").requireView();
+        TextView field = view.findViewById(R.id.change_password_edittext_newPassword);
+        field.setText("135577");
+
+        assertEquals("1357", field.getText().toString());
+        String message = screen.getString(R.string.enter_valid_pass);
+        assertEquals(1, ShadowDialog.getShownDialogs().stream()
+                .filter(d -> d.isShowing() && contains(d.getWindow().getDecorView(), message)).count());
+    }
+
     /**
      * Pattern chosen in the security lock (drawn twice): the server keeps it as the secret, and the next start's
      * login screen asks for the pattern and opens home with it; there the security lock asks for the current
