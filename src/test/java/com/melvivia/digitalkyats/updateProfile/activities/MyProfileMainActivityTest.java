@@ -58,13 +58,7 @@ public class MyProfileMainActivityTest {
     /** J7: side menu "My profile", the personal page, edit the e-mail and street, submit: the server keeps them. */
     @Test
     public void updatePersonalDetailsFromTheMenu() {
-        NewHomeScreen home = Home.open("00959420000001", "111111");
-        Home.tapMenu(home, home.getString(R.string.nav_profile));
-        Intent intent = shadowOf(home).getNextStartedActivityForResult().intent;
-        assertEquals(MyProfileMainActivity.class.getName(), intent.getComponent().getClassName());
-        Home.leave();
-        MyProfileMainActivity main = Robolectric.buildActivity(MyProfileMainActivity.class, intent).setup().get();
-        Wallet.settle();
+        MyProfileMainActivity main = profile("00959420000001", "111111");
         assertTrue(Home.onScreen(main.findViewById(R.id.ll_personal_layout)));
         main.findViewById(R.id.ll_personal_layout).performClick();
         Intent personalIntent = shadowOf(main).getNextStartedActivityForResult().intent;
@@ -101,12 +95,7 @@ public class MyProfileMainActivityTest {
     /** J7: a merchant's business page: the business name and outlet edited, kept on the server, shown when reopened. */
     @Test
     public void updateBusinessDetailsFromTheMenu() {
-        NewHomeScreen home = Home.open("00959420000003", "333333");
-        Home.tapMenu(home, home.getString(R.string.nav_profile));
-        Intent intent = shadowOf(home).getNextStartedActivityForResult().intent;
-        Home.leave();
-        MyProfileMainActivity main = Robolectric.buildActivity(MyProfileMainActivity.class, intent).setup().get();
-        Wallet.settle();
+        MyProfileMainActivity main = profile("00959420000003", "333333");
         assertTrue(Home.onScreen(main.findViewById(R.id.ll_business_layout)));
         main.findViewById(R.id.ll_business_layout).performClick();
         Intent businessIntent = shadowOf(main).getNextStartedActivityForResult().intent;
@@ -135,6 +124,24 @@ public class MyProfileMainActivityTest {
                 shadowOf(main).getNextStartedActivityForResult().intent).setup().get();
         assertEquals("Corner Shop Ltd", ((TextView) again.findViewById(R.id.tv_business_name)).getText().toString());
         assertEquals("Hledan", ((EditText) again.findViewById(R.id.edt_branch_outlet)).getText().toString());
+    }
+
+    /** J7: a merchant's other services: a service still to come switches back off, one offered stays on. */
+    @Test
+    public void otherServicesFromTheMenu() {
+        MyProfileMainActivity main = profile("00959420000003", "333333");
+        assertTrue(Home.scrolledTo(main.findViewById(R.id.ll_other_layout)));
+        main.findViewById(R.id.ll_other_layout).performClick();
+        MyProfileOtherServicesActivity other = Robolectric.buildActivity(MyProfileOtherServicesActivity.class,
+                shadowOf(main).getNextStartedActivityForResult().intent).setup().get();
+        Wallet.settle();
+        android.widget.CompoundButton gift = other.findViewById(R.id.switch_giftcard);
+        android.widget.CompoundButton topup = other.findViewById(R.id.switch_mobtopup);
+        assertTrue(Home.scrolledTo(gift) && Home.scrolledTo(topup));
+        gift.performClick();                                                         // OnlineGift: coming soon
+        topup.performClick();                                                        // MobileTopup: offered
+        assertFalse(gift.isChecked());
+        assertTrue(topup.isChecked());
     }
 
     /**
@@ -180,6 +187,18 @@ public class MyProfileMainActivityTest {
         Home.tapTile(home, home.getString(R.string.gift_card));                       // shown twice today: no sheet
         assertNull(home.getSupportFragmentManager().findFragmentByTag(UpdateUserKyc.class.getName()));
         assertNotEquals(2012, shadowOf(home).getNextStartedActivityForResult().intent.getIntExtra("SECURELOGIN", 0));
+    }
+
+    /** Login, then the side menu's "My profile": the profile menu. */
+    private static MyProfileMainActivity profile(String mobile, String password) {
+        NewHomeScreen home = Home.open(mobile, password);
+        Home.tapMenu(home, home.getString(R.string.nav_profile));
+        Intent intent = shadowOf(home).getNextStartedActivityForResult().intent;
+        assertEquals(MyProfileMainActivity.class.getName(), intent.getComponent().getClassName());
+        Home.leave();
+        MyProfileMainActivity main = Robolectric.buildActivity(MyProfileMainActivity.class, intent).setup().get();
+        Wallet.settle();
+        return main;
     }
 
     private static View kycSheet(NewHomeScreen home) {
