@@ -41,13 +41,7 @@ public class MyQrCodeActivityTest {
 
     @Test
     public void myQr() {
-        NewHomeScreen home = Home.open("00959420000001", "111111");
-        Home.tapTile(home, home.getString(R.string.home_request_money_bill_title));
-        ScanQRCodeRequestMoneyFullScreen scan = Home.opened(ScanQRCodeRequestMoneyFullScreen.class);
-        DialogFragment reader = (DialogFragment) scan.getSupportFragmentManager().findFragmentByTag("RequestMoneyFullScreenQrReader");
-        reader.getView().findViewById(R.id.myQrCode).performClick();
-        Wallet.settle();
-        MyQrCodeActivity screen = Home.opened(MyQrCodeActivity.class);
+        MyQrCodeActivity screen = myQr("00959420000001", "111111");
         ImageView qr = screen.findViewById(R.id.imageView1);
         assertNotNull("QR image", ((BitmapDrawable) qr.getDrawable()).getBitmap());
         String number = ((TextView) screen.findViewById(R.id.txtVw_branchOutlet)).getText().toString();
@@ -77,13 +71,7 @@ public class MyQrCodeActivityTest {
      */
     @Test
     public void amountQrWithRemarks() {
-        NewHomeScreen home = Home.open("00959420000001", "111111");
-        Home.tapTile(home, home.getString(R.string.home_request_money_bill_title));
-        ScanQRCodeRequestMoneyFullScreen scan = Home.opened(ScanQRCodeRequestMoneyFullScreen.class);
-        DialogFragment reader = (DialogFragment) scan.getSupportFragmentManager().findFragmentByTag("RequestMoneyFullScreenQrReader");
-        reader.getView().findViewById(R.id.myQrCode).performClick();
-        Wallet.settle();
-        MyQrCodeActivity screen = Home.opened(MyQrCodeActivity.class);
+        MyQrCodeActivity screen = myQr("00959420000001", "111111");
         ((TextView) screen.findViewById(R.id.qrInput)).setText("1500");
         ((TextView) screen.findViewById(R.id.comments)).setText("Lunch");
         screen.findViewById(R.id.btn_qr_genrate).performClick();
@@ -98,5 +86,16 @@ public class MyQrCodeActivityTest {
         org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMinutes(2).plusSeconds(5));
         Fragment shown = screen.getSupportFragmentManager().findFragmentById(R.id.container);
         assertTrue(String.valueOf(shown), shown instanceof QRFormatFragment);
+    }
+
+    /** Login, the home's request-money tile, then My QR on its reader: the My QR screen. */
+    private static MyQrCodeActivity myQr(String mobile, String password) {
+        NewHomeScreen home = Home.open(mobile, password);
+        Home.tapTile(home, home.getString(R.string.home_request_money_bill_title));
+        ScanQRCodeRequestMoneyFullScreen scan = Home.opened(ScanQRCodeRequestMoneyFullScreen.class);
+        DialogFragment reader = (DialogFragment) scan.getSupportFragmentManager().findFragmentByTag("RequestMoneyFullScreenQrReader");
+        reader.getView().findViewById(R.id.myQrCode).performClick();
+        Wallet.settle();
+        return Home.opened(MyQrCodeActivity.class);
     }
 }

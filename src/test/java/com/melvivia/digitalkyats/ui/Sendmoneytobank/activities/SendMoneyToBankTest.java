@@ -215,13 +215,7 @@ public class SendMoneyToBankTest {
         // The user type the app keeps for an advance merchant (LoyaltyPresenter, once the server lists its dummy profiles).
         double payer = server.store().account("00959420000501").balance;
         SendMoneyToBank bank = fromTile();
-        SendMoneyToAdvanceBankHome tabs = (SendMoneyToAdvanceBankHome) bank.getSupportFragmentManager().findFragmentById(R.id.container);
-        find(tabs.getView(), androidx.viewpager.widget.ViewPager.class).setCurrentItem(1, false); // the other account's tab, its page in view
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
-        View form = null;
-        for (androidx.fragment.app.Fragment page : tabs.getChildFragmentManager().getFragments()) {
-            if (page instanceof com.melvivia.digitalkyats.ui.Sendmoneytobank.fragments.SendMoneyToAddOtherAccount) form = page.getView();
-        }
+        View form = otherAccountForm(bank);
         ((TextView) form.findViewById(R.id.myaccount_holder_name)).setText("Su Su");
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         form.findViewById(R.id.nrc_layout).performClick();
@@ -272,13 +266,7 @@ public class SendMoneyToBankTest {
     @Test
     public void smallAmountToAnotherPersonsAccount() {
         SendMoneyToBank bank = fromTile();
-        SendMoneyToAdvanceBankHome tabs = (SendMoneyToAdvanceBankHome) bank.getSupportFragmentManager().findFragmentById(R.id.container);
-        find(tabs.getView(), androidx.viewpager.widget.ViewPager.class).setCurrentItem(1, false);
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
-        View form = null;
-        for (androidx.fragment.app.Fragment page : tabs.getChildFragmentManager().getFragments()) {
-            if (page instanceof com.melvivia.digitalkyats.ui.Sendmoneytobank.fragments.SendMoneyToAddOtherAccount) form = page.getView();
-        }
+        View form = otherAccountForm(bank);
         ((TextView) form.findViewById(R.id.myaccount_holder_name)).setText("Su Su");
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         form.findViewById(R.id.nrc_layout).performClick();
@@ -344,6 +332,18 @@ public class SendMoneyToBankTest {
         TextView remark = bank.findViewById(R.id.myaccount_remark);
         remark.setText("shop  rent");
         assertEquals("shop rent", remark.getText().toString());
+    }
+
+    /** The other account's tab of the advance merchant's bank home, its page in view: the form on it. */
+    private static View otherAccountForm(SendMoneyToBank bank) {
+        SendMoneyToAdvanceBankHome tabs = (SendMoneyToAdvanceBankHome) bank.getSupportFragmentManager().findFragmentById(R.id.container);
+        find(tabs.getView(), androidx.viewpager.widget.ViewPager.class).setCurrentItem(1, false);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        View form = null;
+        for (androidx.fragment.app.Fragment page : tabs.getChildFragmentManager().getFragments()) {
+            if (page instanceof com.melvivia.digitalkyats.ui.Sendmoneytobank.fragments.SendMoneyToAddOtherAccount) form = page.getView();
+        }
+        return form;
     }
 
     /** Taps the row showing text in the pick list of the NRC lists. */
