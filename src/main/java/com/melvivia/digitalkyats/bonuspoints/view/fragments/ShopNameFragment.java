@@ -302,7 +302,8 @@ public class ShopNameFragment extends Fragment implements View.OnClickListener, 
         Location bestLocation;
         LocationHelper locationHelper = CrashActivity.getInstance().sessionState;
         bestLocation = locationHelper.getLastLocation(getActivity());
-        if (bestLocation == null) {
+        // The helper keeps an empty 0,0 Location as its last one when it had no fix, so that is no fix either.
+        if (bestLocation == null || (bestLocation.getLatitude() == 0.0D && bestLocation.getLongitude() == 0.0D)) {
             bestLocation = locationHelper.findLastKnownLocation(getActivity());
         }
         if (bestLocation == null) {
