@@ -565,11 +565,14 @@ public class NewRegistrationMainActivityTest {
         GetSmsNumberFromServer job = Robolectric.buildService(GetSmsNumberFromServer.class).create().get();
         Thread worker = new Thread(() -> job.onHandleWork(new Intent()));
         worker.start();
-        Wallet.settle();
-        try {
-            worker.join(5000);
-        } catch (InterruptedException e) {
-            throw new AssertionError(e);
+        // Its answers come back on the main looper, so the looper keeps running while the job waits for them.
+        for (int i = 0; i < 100 && worker.isAlive(); i++) {
+            Wallet.settle();
+            try {
+                worker.join(50);
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
         }
         assertFalse(worker.isAlive());
         VerifyAccountActivity verify = Robolectric.buildActivity(VerifyAccountActivity.class, started(VerifyAccountActivity.class)).setup().get();
