@@ -276,6 +276,10 @@ public class BusinessContactDetails extends Fragment implements TextWatcher,View
             } else {
                 edt_business_instagram.setText("");
             }
+
+            edt_business_website.addTextChangedListener(this);
+            edt_business_facebook.addTextChangedListener(this);
+            edt_business_instagram.addTextChangedListener(this);
         }
     }
 
@@ -423,31 +427,40 @@ public class BusinessContactDetails extends Fragment implements TextWatcher,View
             ArrayAdapter<CharSequence> numberTypeAdapter = new ArrayAdapter<>(getActivity(), R.layout.spinner_item_trans, numberTypes);
             numberTypeAdapter.setDropDownViewResource(R.layout.spinner_item_trans);
             sp_number_type.setAdapter(numberTypeAdapter);
+            final TextWatcher[] rowWatchers = new TextWatcher[2];
             sp_number_type.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
                 @Override
                 public void onItemSelected(AdapterView<?> adapterView, View view, int type, long l) {
                     // The index follows the order of R.array.up_number_type: 0 mobile, 1 home, 2
                     // landline, 3 fax. Each index picks the matching hint texts and icon.
+                    if (rowWatchers[0] != null) {
+                        edt_number_type.removeTextChangedListener(rowWatchers[0]);
+                    }
+                    if (rowWatchers[1] != null) {
+                        edt_number_type.removeTextChangedListener(rowWatchers[1]);
+                    }
+                    String number = rowWatchers[1] == null || edt_number_type.getText() == null ? phoneContact.getPhoneNumber() : edt_number_type.getText().toString();
                     if (type == 0) {
-                        edt_number_type.addTextChangedListener(new InputLayoutWatcher(edt_number_type,til_number_type,getString(R.string.up_mobile_number),getString(R.string.up_enter_mobile_number),2));
+                        edt_number_type.addTextChangedListener(rowWatchers[0] = new InputLayoutWatcher(edt_number_type,til_number_type,getString(R.string.up_mobile_number),getString(R.string.up_enter_mobile_number),2));
                         iv_number_type.setImageResource(R.drawable.mobile);
                     }
                     if (type == 1) {
-                        edt_number_type.addTextChangedListener(new InputLayoutWatcher(edt_number_type,til_number_type,getString(R.string.up_home_number),getString(R.string.up_enter_home_number),0));
+                        edt_number_type.addTextChangedListener(rowWatchers[0] = new InputLayoutWatcher(edt_number_type,til_number_type,getString(R.string.up_home_number),getString(R.string.up_enter_home_number),0));
                         iv_number_type.setImageResource(R.drawable.home);
                         edt_number_type.setText("");
                     }
                     if (type == 2) {
-                        edt_number_type.addTextChangedListener(new InputLayoutWatcher(edt_number_type,til_number_type,getString(R.string.up_landline_number),getString(R.string.up_enter_landline_number),0));
+                        edt_number_type.addTextChangedListener(rowWatchers[0] = new InputLayoutWatcher(edt_number_type,til_number_type,getString(R.string.up_landline_number),getString(R.string.up_enter_landline_number),0));
                         iv_number_type.setImageResource(R.drawable.flat_icon_landline);
                     }
                     if (type == 3) {
-                        edt_number_type.addTextChangedListener(new InputLayoutWatcher(edt_number_type,til_number_type,getString(R.string.up_fax_number),getString(R.string.up_enter_fax_number),0));
+                        edt_number_type.addTextChangedListener(rowWatchers[0] = new InputLayoutWatcher(edt_number_type,til_number_type,getString(R.string.up_fax_number),getString(R.string.up_enter_fax_number),0));
                         iv_number_type.setImageResource(R.drawable.print);
                     }
-                    // Every selection refills the field with the number the row was built from.
-                    edt_number_type.setText(phoneContact.getPhoneNumber());
-                    edt_number_type.addTextChangedListener(new TextWatcher() {
+                    // The first selection fills in the number the row was built from; later
+                    // selections keep the number currently in the field.
+                    edt_number_type.setText(number);
+                    edt_number_type.addTextChangedListener(rowWatchers[1] = new TextWatcher() {
                         @Override
                         public void onTextChanged(CharSequence s, int start, int before, int count) {
                             String mobileText;
@@ -653,7 +666,8 @@ public class BusinessContactDetails extends Fragment implements TextWatcher,View
         if (getYoutubeLinks().size() > 0) {
             for (int i = 0; i < getYoutubeLinks().size(); i++) {
                 if (!EditTextUtils.isYoutubeUrl(getYoutubeLinks().get(i).getLink())) {
-                    errorMessage = getResources().getString(R.string.invalid_format_youtube_link) + "\n";
+                    errorMessage = errorMessage + getResources().getString(R.string.invalid_format_youtube_link) + "\n";
+                    break;
                 }
             }
         }
@@ -754,8 +768,8 @@ public class BusinessContactDetails extends Fragment implements TextWatcher,View
                     edt_business_instagram.setText(text.trim());
                     edt_business_instagram.setSelection(edt_business_instagram.getText().length());
                     return;
-                } else if (edt_business_instagram.toString().contains(" ")) {
-                    edt_business_instagram.setText(text.trim());
+                } else if (text.contains(" ")) {
+                    edt_business_instagram.setText(text.replace(" ", ""));
                     edt_business_instagram.setSelection(edt_business_instagram.getText().length());
                     return;
                 }
@@ -768,8 +782,8 @@ public class BusinessContactDetails extends Fragment implements TextWatcher,View
                     edt_business_facebook.setText(text.trim());
                     edt_business_facebook.setSelection(edt_business_facebook.getText().length());
                     return;
-                } else if (edt_business_facebook.toString().contains(" ")) {
-                    edt_business_facebook.setText(text.trim());
+                } else if (text.contains(" ")) {
+                    edt_business_facebook.setText(text.replace(" ", ""));
                     edt_business_facebook.setSelection(edt_business_facebook.getText().length());
                     return;
                 }
@@ -782,8 +796,8 @@ public class BusinessContactDetails extends Fragment implements TextWatcher,View
                     edt_business_website.setText(text.trim());
                     edt_business_website.setSelection(edt_business_website.getText().length());
                     return;
-                } else if (edt_business_website.toString().contains(" ")) {
-                    edt_business_website.setText(text.trim());
+                } else if (text.contains(" ")) {
+                    edt_business_website.setText(text.replace(" ", ""));
                     edt_business_website.setSelection(edt_business_website.getText().length());
                     return;
                 }
