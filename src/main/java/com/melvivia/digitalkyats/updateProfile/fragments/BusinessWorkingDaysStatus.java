@@ -385,6 +385,13 @@ public class BusinessWorkingDaysStatus extends Fragment implements View.OnClickL
         pendingDay.setCloseTime(closeTime);
         days.set(pendingPosition, pendingDay);
         adapter.notifyItemChanged(pendingPosition, pendingDay);
+        int noOfSelectedDays = 0;
+        for (WorkingHours workingHours : days) {
+            if (workingHours.getStatus()) {
+                noOfSelectedDays++;
+            }
+        }
+        tv_selected_items.setText(String.format(getString(R.string.selected_working_days), String.valueOf(noOfSelectedDays)));
     }
 
     @Override
