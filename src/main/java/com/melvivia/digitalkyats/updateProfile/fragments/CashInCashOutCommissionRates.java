@@ -112,7 +112,7 @@ public class CashInCashOutCommissionRates extends Fragment implements View.OnCli
 
             // Only one list is searched, chosen by the transaction type argument. A missing
             // argument reads as 0 and matches whichever DocumentType has ordinal 0.
-            if (getArguments().getInt(AppConstants2.be, 0) == DocumentType.CASH_IN.ordinal())
+            if (agentServicesResponse != null && getArguments().getInt(AppConstants2.be, 0) == DocumentType.CASH_IN.ordinal())
                 for (CashInCommissionItem item : agentServicesResponse.getCashInServices()) {
                     // The loop does not stop at a match, so if several items are titled
                     // CommissionRateNote the last one wins. If none matches, the note stays empty.
@@ -129,7 +129,7 @@ public class CashInCashOutCommissionRates extends Fragment implements View.OnCli
                     }
                 }
 
-            if (getArguments().getInt(AppConstants2.be, 0) == DocumentType.CASH_OUT.ordinal())
+            if (agentServicesResponse != null && getArguments().getInt(AppConstants2.be, 0) == DocumentType.CASH_OUT.ordinal())
                 for (CashOutCommissionItem item : agentServicesResponse.getCashOutServices()) {
                     if (item.getTitle().equalsIgnoreCase("CommissionRateNote")) {
                         if (AppPreferences.getInstance().getString(AppPreferences.getInstance().LANG, "en").equalsIgnoreCase("en"))
