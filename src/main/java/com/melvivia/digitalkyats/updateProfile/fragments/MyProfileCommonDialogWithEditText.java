@@ -192,9 +192,9 @@ public class MyProfileCommonDialogWithEditText extends DialogFragment implements
             onEditFocusChanged(v, hasFocus);
         });
         editText.addTextChangedListener(new TrimmingTextWatcher(editText));
-        InputFilter[] FilterArray = {AppUtils2.characterFilter};
+        InputFilter[] FilterArray = {AppUtils2.characterFilter, null};
         InputFilter lengthFilter = new InputFilter.LengthFilter(30);
-        FilterArray[0] = lengthFilter;
+        FilterArray[1] = lengthFilter;
         editText.setFilters(FilterArray);
     }
 
