@@ -427,7 +427,7 @@ public class MyProfileCommonDialogWithList extends DialogFragment implements Vie
             amountPercentage = Float.parseFloat(amountStr);
             hardLimitPercentageFrom = (float) (0.01);
             hardLimitPercentageTo = (float) (0.30);
-        } else {
+        } else if (type != 124) {
             amountValue = Float.parseFloat(amountStr);
             hardLimitFrom = 1;
             hardLimitTo = 500;
@@ -515,6 +515,7 @@ public class MyProfileCommonDialogWithList extends DialogFragment implements Vie
                 if (type == 125) {
                     if (s.toString().trim().startsWith(".")) {
                         amountEdit.setText("0.");
+                        amountEdit.setSelection(amountEdit.length());
                         return;
                     }
                     if (s.toString().startsWith("0") && s.toString().length() < 5) {
@@ -526,6 +527,7 @@ public class MyProfileCommonDialogWithList extends DialogFragment implements Vie
                     try {
                         if (s.toString().trim().startsWith(".")) {
                             amountEdit.setText("0.");
+                            amountEdit.setSelection(amountEdit.length());
                         } else if ((Double.parseDouble(s.toString().trim()) > 1.01)) {
                             amountEdit.setText("");
                         }
@@ -557,6 +559,7 @@ public class MyProfileCommonDialogWithList extends DialogFragment implements Vie
                         type == DocumentType.OTHERS_SERVICE_FEE_POSTPAID.ordinal()) {
                     if (s.toString().trim().startsWith(".")) {
                         amountEdit.setText("0.");
+                        amountEdit.setSelection(amountEdit.length());
                     } else {
                         inputVal = Double.valueOf(Double.parseDouble(s.toString()));
                         if (!(inputVal <= 500)) {
@@ -567,6 +570,7 @@ public class MyProfileCommonDialogWithList extends DialogFragment implements Vie
                 } else if (type == 124) {
                     if (s.toString().trim().startsWith(".")) {
                         amountEdit.setText("0.");
+                        amountEdit.setSelection(amountEdit.length());
                     } else {
                         inputVal = Double.valueOf(Double.parseDouble(s.toString()));
                         if (!(inputVal <= 200)) {
