@@ -128,9 +128,7 @@ public class MyProfileDownloadOption extends DialogFragment implements View.OnCl
                 dismiss();
                 break;
             case R.id.tv_cancel:
-                if (getArguments() != null) {
-                    dismiss();
-                }
+                dismiss();
                 break;
         }
     }
