@@ -15,6 +15,10 @@ import com.melvivia.digitalkyats.R;
 public class UpdateUserKyc extends BottomSheetDialogFragment implements View.OnClickListener {
     private final UpdateKycListener listener;
 
+    public UpdateUserKyc() {
+        this(null);
+    }
+
     public UpdateUserKyc(UpdateKycListener listener) {
         this.listener = listener;
     }
@@ -35,6 +39,9 @@ public class UpdateUserKyc extends BottomSheetDialogFragment implements View.OnC
     @Override
     public void onClick(View v) {
         dismiss();
+        if (listener == null) {
+            return;
+        }
         if (v.getId() == R.id.submit_logo) {
             listener.onUpgrade();
         } else {
