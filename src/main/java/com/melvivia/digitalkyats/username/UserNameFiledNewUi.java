@@ -119,7 +119,7 @@ public class UserNameFiledNewUi extends RelativeLayout {
                         // The trimmed length never exceeds the full length, so the selection stays
                         // in range. If the text has trailing spaces, the cursor lands before them.
                         nameEditText.setSelection(nameEditText.getText().toString().trim().length());
-                        clearIcon.setVisibility(VISIBLE);
+                        clearIcon.setVisibility(showClearIcon ? VISIBLE : GONE);
                     } else {
                         clearIcon.setVisibility(GONE);
                     }
@@ -349,10 +349,10 @@ public class UserNameFiledNewUi extends RelativeLayout {
         hintText.setText(mainName);
         hintTextInner.setText(mainName);
         defaultIcon.setImageResource(isMale ? R.drawable.reg_per_male : R.drawable.reg_per_female);
-        clearIcon.setVisibility(VISIBLE);
+        clearIcon.setVisibility(showClearIcon ? VISIBLE : GONE);
     }
 
     public void setNameTextVisible(boolean show) {
-        nameText.setVisibility(show ? GONE : VISIBLE);
+        nameText.setVisibility(show ? VISIBLE : GONE);
     }
 }
