@@ -81,7 +81,7 @@ public class AlarmReceiver extends BroadcastReceiver implements RequestCallback 
             NetworkRequestSender activation = new NetworkRequestSender(context, this);
             activation.sendFailureReport(params);
         } catch (Exception e) {
-
+            Log.e("AlarmReceiver", "Failure report not sent", e);
         }
     }
 
