@@ -16,6 +16,7 @@ import android.util.Log;
 import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileOutputStream;
+import java.io.IOException;
 
 import de.hdodenhof.circleimageview.CircleImageView;
 import garteto.BitmapSaveCallback;
@@ -24,7 +25,8 @@ import garteto.BitmapSaveCallback;
  * A round picture that can become a selfie camera: startCamera opens the front camera and shows
  * its preview in the circle, setStartPreview takes a photo three seconds later. The callbacks get
  * each preview frame (save with bytes), the start of a capture (onDone) and the photo, saved as a
- * JPEG in the cache folder (save with a file). Until startCamera it is a plain round picture.
+ * JPEG in the cache folder (save with a file; null if it could not be written). Until startCamera
+ * it is a plain round picture.
  */
 public class CircularCameraLayout extends CircleImageView implements Camera.PreviewCallback, Camera.PictureCallback {
 
@@ -136,9 +138,13 @@ public class CircularCameraLayout extends CircleImageView implements Camera.Prev
         }
         File file = new File(getContext().getCacheDir(), "selfie_" + System.currentTimeMillis() + ".jpg");
         try (FileOutputStream out = new FileOutputStream(file)) {
-            photo.compress(Bitmap.CompressFormat.JPEG, 90, out);
+            if (!photo.compress(Bitmap.CompressFormat.JPEG, 90, out)) {
+                throw new IOException("The photo could not be written");
+            }
         } catch (Exception e) {
             Log.e(TAG, "The photo could not be saved", e);
+            file.delete();
+            file = null;
         }
         setImageBitmap(photo);
         if (callbacks != null) {
