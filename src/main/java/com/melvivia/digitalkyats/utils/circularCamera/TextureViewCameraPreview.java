@@ -106,9 +106,14 @@ public class TextureViewCameraPreview extends TextureView implements Camera.Prev
                     startPreview(params);
                 } catch (Exception e) {
                     e.printStackTrace();
+                    releaseCamera();
                 }
             }
         };
+    }
+
+    public void setFrameListener(FrameListener frameListener) {
+        this.frameListener = frameListener;
     }
 
     public void restartPreview() {
@@ -144,9 +149,12 @@ public class TextureViewCameraPreview extends TextureView implements Camera.Prev
                 previewSizes_ = previewSizes.getSizes(this.aspectRatio);
             }
             previewSize = chooseOptimalSize(previewSizes_);
-            Size2 pictureSize = chooseOptimalSize(pictureSizes.getSizes(this.aspectRatio));
+            SortedSet<Size2> pictureSizes_ = pictureSizes.getSizes(this.aspectRatio);
             params.setPreviewSize(previewSize.getWidth(), previewSize.getHeight());
-            params.setPictureSize(pictureSize.getWidth(), pictureSize.getHeight());
+            if (pictureSizes_ != null) {
+                Size2 pictureSize = chooseOptimalSize(pictureSizes_);
+                params.setPictureSize(pictureSize.getWidth(), pictureSize.getHeight());
+            }
             try {
                 // The texture must be attached before startPreview. The callback is set last so
                 // frames only arrive once the parameters are applied.
@@ -156,6 +164,7 @@ public class TextureViewCameraPreview extends TextureView implements Camera.Prev
                 camera.startPreview();
             } catch (Exception e) {
                 e.printStackTrace();
+                releaseCamera();
             }
         }
 
@@ -323,9 +332,8 @@ public class TextureViewCameraPreview extends TextureView implements Camera.Prev
     @Override
     public boolean onSurfaceTextureDestroyed(SurfaceTexture surface) {
         releaseCamera();
-        // Returning false leaves releasing the SurfaceTexture to this class rather than to the
-        // TextureView.
-        return false;
+        // Returning true leaves releasing the SurfaceTexture to the TextureView.
+        return true;
     }
 
     @Override
