@@ -362,13 +362,11 @@ public class NumberValidationLayout extends LinearLayout implements PhoneNumberW
                     mobileInput.clearText();
                 }
                 // An empty number resets silently, with no toast.
-                if (number.isEmpty()) {
-                    break;
+                if (!number.isEmpty()) {
+                    AppUtils2.showCenterToast(getContext(), getContext().getString(R.string.invalid_mobile_no));
                 }
 
-                AppUtils2.showCenterToast(getContext(), getContext().getString(R.string.invalid_mobile_no));
-
-                if (mobileInput != null) {
+                if (mobileInput != null && !number.isEmpty()) {
                     // Restores the code and flag from the saved "MOBILENO" preference. Element 0
                     // is used as the code and element 2 as a drawable id. Integer.parseInt throws
                     // if element 2 is not an integer.
