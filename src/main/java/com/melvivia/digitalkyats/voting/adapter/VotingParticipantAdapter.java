@@ -140,6 +140,7 @@ public class VotingParticipantAdapter extends RecyclerView.Adapter {
         holder.tvParticipantStatus.setText(participants.get(position).getVotingCode() + " - " + context.getString(R.string.vote));
         holder.imgSelected.setVisibility(View.GONE);
         holder.tvWinningOrder.setVisibility(View.GONE);
+        holder.btnVote.setVisibility(View.VISIBLE);
 
         if (participants.get(position).isLeave()) {
 
