@@ -62,8 +62,11 @@ public class VotingReportAdapter extends RecyclerView.Adapter<VotingReportAdapte
     @Override
     public void onBindViewHolder(ViewHolder viewHolder, int position) {
         // All fields are filled in order inside one try block. If any step throws, such as a date
-        // that does not parse, the fields after it are left unset and the error is only logged.
+        // that does not parse, the fields after it are not filled (date and payment are cleared
+        // beforehand) and the error is only logged.
         VoteRecord record = items.get(position);
+        viewHolder.txtDate.setText("");
+        viewHolder.txtPayment.setText("");
         try {
             viewHolder.txtPgName.setText(toDisplayText(record.getProgrammeName()));
             viewHolder.txtEvent.setText(toDisplayText(record.getEventName()));
