@@ -4,6 +4,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import com.google.gson.JsonElement;
 import com.melvivia.digitalkyats.PinEntry;
@@ -114,6 +115,22 @@ public class VotingBaseActivityTest {
         assertEquals(server.store().transactionsOf("00959420000001").get(0).id, ((TextView) row.findViewById(R.id.txt_trans_id)).getText().toString());
         assertTrue(((TextView) row.findViewById(R.id.txt_date)).getText().toString().matches("\\w{3}, \\d{2}-\\w{3}-\\d{4}\n\\d{2}:\\d{2}:\\d{2}"));
         assertEquals("1,000", ((TextView) row.findViewById(R.id.txt_payment)).getText().toString());
+    }
+
+    /** A pull on the vote packages, then back before the spinner stops: the participant page is back. */
+    @Test
+    public void pullOnThePackagesThenBack() {
+        VotingBaseActivity screen = openParticipant("Aye Aye");
+        top(screen).findViewById(R.id.btn_vote).performClick();
+        Wallet.settle();
+        assertEquals(10007, PinEntry.enter(screen, "111111"));
+        SelectVoteTabFragment tabs = (SelectVoteTabFragment) screen.getSupportFragmentManager().findFragmentById(R.id.frame_container);
+        VoteOptionFragment packages = (VoteOptionFragment) tabs.getChildFragmentManager().getFragments().get(0);
+        ((SwipeRefreshLayout) packages.getView().findViewById(R.id.swipe_refresh_vote_option)).setRefreshing(true);
+        packages.onRefresh(); // what the pull calls
+        screen.onBackPressed();
+        org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1));
+        assertTrue(screen.getSupportFragmentManager().findFragmentById(R.id.frame_container) instanceof VotingParticipantFragment);
     }
 
     private static void vote(VotingBaseActivity screen) {
