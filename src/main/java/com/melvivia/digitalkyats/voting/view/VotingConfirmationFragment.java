@@ -101,10 +101,12 @@ public class VotingConfirmationFragment extends Fragment implements ErrorCallbac
     @Override
     public void onResume() {
         super.onResume();
-        // Also runs when VotingBaseActivity.onClick calls onResume directly, which unblocks
-        // submission.
+        // Also runs when VotingBaseActivity.onClick calls onResume directly; a running payment
+        // stays blocked until onSuccess or onFailure.
         getActivity().setTitle(R.string.toolbar_confirmation);
-        isProcessing = false;
+        if (isProcessing == null) {
+            isProcessing = false;
+        }
     }
 
     @Override
