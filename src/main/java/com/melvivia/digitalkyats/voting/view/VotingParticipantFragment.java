@@ -232,6 +232,7 @@ public class VotingParticipantFragment extends Fragment implements SwipeRefreshL
                 if (!participant.isLeave()) {
 
                     // The first voting type that is currently open enables the vote button
+                    if (participant.getVotingTypes() != null)
                     for (VotingType votingType : participant.getVotingTypes()) {
                         // Both dates are parsed and formatted before the open check, because
                         // either closed branch may need its text.
