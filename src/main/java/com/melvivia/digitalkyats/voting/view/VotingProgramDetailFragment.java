@@ -338,6 +338,7 @@ public class VotingProgramDetailFragment extends Fragment
             sponsorviewPager.setAdapter(sponsorAdapter);
 
             pageCount = sponsors.size();
+            currentPage = 0;
 
             // Bound to the calling thread's Looper. The Timer thread only posts here, so the pager
             // is changed on the thread that called showSponsors.
@@ -363,7 +364,8 @@ public class VotingProgramDetailFragment extends Fragment
             };
 
             // The first tick comes after 3 seconds, then one every 3 seconds. The timer is
-            // cancelled only in onRetry.
+            // cancelled in onRetry, in onDestroyView, or when sponsors are shown again.
+            if (sliderTimer != null) sliderTimer.cancel();
             sliderTimer = new Timer();
             sliderTimer.schedule(new TimerTask() {
                 @Override public void run() {
@@ -468,6 +470,7 @@ public class VotingProgramDetailFragment extends Fragment
     }
 
     @Override public void onDestroyView() {
+        if (sliderTimer != null) sliderTimer.cancel();
         super.onDestroyView();
         // After this call, the bound view fields are null.
         ButterKnife.unbind(this);
