@@ -93,9 +93,14 @@ public class VotingSuccessFragment extends Fragment implements RetryCallback {
     }
 
     @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        ButterKnife.unbind(this);
+    }
+
+    @Override
     public void onDestroy() {
         super.onDestroy();
-        ButterKnife.unbind(this);
 
     }
 
@@ -160,7 +165,7 @@ public class VotingSuccessFragment extends Fragment implements RetryCallback {
 
                     // Rows with an empty value are left out. The remaining rows stay in their
                     // original order.
-                    if(hashItem.getValue().toString().isEmpty()){
+                    if(hashItem.getValue() == null || hashItem.getValue().toString().isEmpty()){
                         continue;
                     }else{
                         tvLabel.setText(hashItem.getKey().toString());
