@@ -211,6 +211,8 @@ public class AutoBroadcastService extends Service implements VoteDialogCallbacks
     @Override
     public void onDestroy() {
         super.onDestroy();
+        VoteDialogCallbacks.getInstance().setRefreshListener(null);
+        VoteDialogCallbacks.getInstance().setDismissListener(null);
         // Unregistered first so no broadcast can restart broadcasting during teardown; then the
         // repeating alarm is cancelled.
         unregisterReceiver(eventReceiver);
@@ -264,7 +266,7 @@ public class AutoBroadcastService extends Service implements VoteDialogCallbacks
                     }
 
                     Log.d("TestBLT", "in Service when WifiMAC found");
-                    String CurrentMerchatId = AppPreferences.getInstance().getString("CurrentShopID", "XXXXXX");
+                    String CurrentMerchatId = DbHelper.getInstance().getShopId(macAddress);
                     BluetoothHelper.getInstance().setBroadcasting(true, context);
 
                     BluetoothHelper.getInstance().setBluetoothEnabled(true, context);
@@ -415,7 +417,7 @@ public class AutoBroadcastService extends Service implements VoteDialogCallbacks
     private void cancelAlarm() {
         AlarmManager alarmManager1 = (AlarmManager) getSystemService(Context.ALARM_SERVICE);
         // Matches by PendingIntent equality, so only the alarm set with alarmIntent is removed.
-        alarmManager1.cancel(alarmIntent);
+        if (alarmIntent != null) alarmManager1.cancel(alarmIntent);
     }
 
     @Override
