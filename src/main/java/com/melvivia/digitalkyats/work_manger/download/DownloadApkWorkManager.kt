@@ -29,6 +29,7 @@ import retrofit2.converter.gson.GsonConverterFactory
 
 class DownloadApkWorkManager(private val context: Context, params: WorkerParameters) : CoroutineWorker(context, params) {
     private  var totalMb:Int= 0
+    private var downloadFailed = false
 
     //notification setup variable
     private val channelId ="okdollar.apps.notifications"
@@ -48,7 +49,7 @@ class DownloadApkWorkManager(private val context: Context, params: WorkerParamet
         }
         operationJob.join()
 
-        return@coroutineScope Result.success()
+        return@coroutineScope if (downloadFailed) Result.retry() else Result.success()
     }
 
     private fun setupNotification(fileName: String?) {
@@ -74,9 +75,16 @@ class DownloadApkWorkManager(private val context: Context, params: WorkerParamet
         val call: Call<ResponseBody> = walletApi.downloadFile(file_dynamic_url)
 
         try {
-            val writtenTo = call.execute().body()?.let { writeResponseToFile(it,file_base_url,file_dynamic_url) }
-            Log.i("initDownload:writtenTo", writtenTo.toString())
+            val response = call.execute()
+            try {
+                val writtenTo = response.body()?.let { writeResponseToFile(it,file_base_url,file_dynamic_url) }
+                if (writtenTo == null) downloadFailed = true
+                Log.i("initDownload:writtenTo", writtenTo.toString())
+            } finally {
+                (response.body() ?: response.errorBody())?.close()
+            }
         } catch (e: Exception) {
+            downloadFailed = true
             Log.i("initDownload:writtenTo", e.toString())
         }
     }
@@ -105,6 +113,7 @@ class DownloadApkWorkManager(private val context: Context, params: WorkerParamet
             deleteFileIfExists(apk.toString())
         }
         val output = FileOutputStream(apk)
+        try {
         var progress: Int
         var count2: Long
         var downloaded: Long = 0
@@ -116,7 +125,7 @@ class DownloadApkWorkManager(private val context: Context, params: WorkerParamet
             downloaded += count.toLong()
             totalMb=(totalSize / 1024.0.pow(2.0)).toInt()
             count2 = Math.round((downloaded / 1024.0.pow(2.0))).toDouble().toLong()
-            progress = ((downloaded * 100) / totalSize).toInt()
+            progress = if (totalSize > 0) ((downloaded * 100) / totalSize).toInt() else 0
             dif = System.currentTimeMillis() - timeMillis
 
             val pojo: DownloadInfoPojo = DownloadInfoPojo()
@@ -140,10 +149,12 @@ class DownloadApkWorkManager(private val context: Context, params: WorkerParamet
             showCompletionNotification()
         }
         output.flush()
+        } finally {
         output.close()
 
 
         input.close()
+        }
     }
 
     private fun showCompletionNotification() {
