@@ -58,6 +58,10 @@ public class AccountTypeAdapter extends RecyclerView.Adapter<AccountTypeAdapter.
                     listener.onAccountTypeSelected(result);
                 }
             });
+        } else {
+            holder.taxTypeText.setText("");
+            holder.taxTypeText.setOnClickListener(null);
+            holder.taxTypeText.setClickable(false);
         }
     }
 
