@@ -51,7 +51,7 @@ public class AgentAdapter extends RecyclerView.Adapter<AgentAdapter.AgentViewHol
     /**
      * Row whose flip animation should run on its next bind. -1 means no flip is pending.
      */
-    private int selectedPosition;
+    private int selectedPosition = -1;
     public Set<Integer> selectedIds = new HashSet<>();
     /**
      * Name and address builders are shared fields and are recreated on each bind, so a value never
