@@ -84,8 +84,8 @@ public class AllRequestsAdapter extends BaseAdapter {
             holder = (ViewHolder) convertView.getTag();
         }
 
-        // A field whose data is null is left untouched, so a recycled row keeps the previous
-        // item's value there. Only the rating falls back, to "0.0".
+        // Name, location, amount and type are cleared when their data is null, so a recycled row
+        // does not keep the previous item's value there. The rating falls back to "0.0".
         if (rowItem != null) {
 
             if (rowItem != null){
@@ -94,6 +94,8 @@ public class AllRequestsAdapter extends BaseAdapter {
                     String phone = DialogUtils.passThrough(rowItem.getUserProfile().getCountryCode(), rowItem.getUserProfile().getPhoneNumber());
                     String userType = AppConstants.getUserTypeName(rowItem.getUserProfile().getType());
                     holder.nameView.setText(firstName + "-" + phone + "-" + userType);
+                } else {
+                    holder.nameView.setText("");
                 }
 
             }
@@ -105,6 +107,8 @@ public class AllRequestsAdapter extends BaseAdapter {
 
             if(rowItem.getCashTransferMaster() != null && rowItem.getCashTransferMaster().getRechargeDestination() != null && rowItem.getCashTransferMaster().getRechargeDestination().getSource() != null){
                 holder.locationView.setText(rowItem.getCashTransferMaster().getRechargeDestination().getSource());
+            } else {
+                holder.locationView.setText("");
             }
 
             if (rowItem.getCashTransferMaster() != null && rowItem.getCashTransferMaster().getAmount() != null) {
@@ -114,11 +118,15 @@ public class AllRequestsAdapter extends BaseAdapter {
                 // string is expected to take the formatted number as its one argument.
                 String currency = String.format(Locale.ENGLISH, context.getString(R.string.currency), String.valueOf(NumberFormatUtil.formatNumber(balanceAmount)));
                 holder.amountView.setText(currency);
+            } else {
+                holder.amountView.setText("");
             }
 
             if (rowItem.getCashTransferMaster() != null && rowItem.getCashTransferMaster().getTransactionType() != null){
                 String transactionName = AppConstants.getServiceName(context,rowItem.getCashTransferMaster().getTransactionType());
                 holder.typeView.setText(transactionName);
+            } else {
+                holder.typeView.setText("");
             }
             if (rowItem.getCashTransferMaster() != null)
             {
