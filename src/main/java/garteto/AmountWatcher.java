@@ -145,7 +145,7 @@ public class AmountWatcher implements TextWatcher {
                 if (amountField.getText().toString().contains(".")) {
                     // Removes commas and splits on the decimal point. With three decimals typed,
                     // the last digit is dropped, so "12.345" becomes "12.34".
-                    String amount[] = amountField.getText().toString().replace(",", "").replace(".", " ").split(" ");
+                    String amount[] = amountField.getText().toString().replace(",", "").replace(".", " ").split(" ", -1);
                     String upperpart = "" + amount[0];
                     String decPart = "" + amount[1];
                     if (amount[1].length() > 2) {
@@ -185,6 +185,7 @@ public class AmountWatcher implements TextWatcher {
                     amountField.setText("");
                     amountField.setTextSize(18);
                     insufficientBalance = true;
+                    return;
                 }
 
                 // Going over the maximum only sends action 4 with the raw text. The field keeps
@@ -365,9 +366,11 @@ public class AmountWatcher implements TextWatcher {
         // Assumes the default toast view is a LinearLayout whose first child is the message
         // TextView.
         LinearLayout toastLayout = (LinearLayout) toast.getView();
-        TextView toastTV = (TextView) toastLayout.getChildAt(0);
-        toastTV.setTextSize(20);
-        toastTV.setTypeface(AppUtils2.getAppTypeface(context));
+        if (toastLayout != null) {
+            TextView toastTV = (TextView) toastLayout.getChildAt(0);
+            toastTV.setTextSize(20);
+            toastTV.setTypeface(AppUtils2.getAppTypeface(context));
+        }
         toast.show();
     }
 
