@@ -99,6 +99,7 @@ import retrofit2.http.Part;
 import retrofit2.http.Path;
 import retrofit2.http.Query;
 import retrofit2.http.QueryMap;
+import retrofit2.http.Tag;
 import retrofit2.http.Url;
 import okhttp3.MultipartBody;
 import okhttp3.RequestBody;
@@ -1191,12 +1192,12 @@ public interface ApiService {
     Call<ViewCashbackDto> postUrlCashback(@Header("position") int position, @Url String url);
 
     /**
-     * This uses the caller's URL with no "position" header. The Content-Type header value
-     * overrides the type Retrofit would otherwise put on the multipart body.
+     * This uses the caller's URL with no "position" header. The content type value is kept as a
+     * request tag and not sent, so the multipart body keeps the type and boundary Retrofit gives it.
      */
     @Multipart
     @PUT
-    Call<JsonObject> putUploadFile(@Url String url, @Header("Content-Type") String contentType, @Part MultipartBody.Part file);
+    Call<JsonObject> putUploadFile(@Url String url, @Tag String contentType, @Part MultipartBody.Part file);
 
     @GET
     Call<NearByMerchantDto> getNearByMerchantsByUrl(@Url String url);
