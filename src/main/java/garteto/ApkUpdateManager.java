@@ -59,7 +59,8 @@ public class ApkUpdateManager {
 
                 if (downloadedFile.exists() || downloadedFile_file.exists()) {
                     String FILE_PROVIDER_AUTHORITY = "com.melvivia.digitalkyats.fileProvider";
-                    Uri contentUri = FileProvider.getUriForFile(context, FILE_PROVIDER_AUTHORITY, downloadedFile);
+                    File installFile = downloadedFile.exists() ? downloadedFile : downloadedFile_file;
+                    Uri contentUri = FileProvider.getUriForFile(context, FILE_PROVIDER_AUTHORITY, installFile);
                     Intent install = new Intent(Intent.ACTION_INSTALL_PACKAGE);
                     install.setData(contentUri);
                     install.setFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
@@ -81,7 +82,7 @@ public class ApkUpdateManager {
                     context.startActivity(intent);
                 } else if (downloadedFile_file.exists()) {
                     Intent intent = new Intent(Intent.ACTION_VIEW);
-                    intent.setDataAndType(Uri.fromFile(downloadedFile), "application/vnd.android.package-archive");
+                    intent.setDataAndType(Uri.fromFile(downloadedFile_file), "application/vnd.android.package-archive");
                     intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                     context.startActivity(intent);
                 } else {
@@ -121,6 +122,9 @@ public class ApkUpdateManager {
 
         @Override
         protected String doInBackground(String... fileUrl) {
+            InputStream input = null;
+            OutputStream output = null;
+            File outFile = null;
             try {
                 URL url = new URL(fileUrl[0]);
                 URLConnection connection = url.openConnection();
@@ -129,10 +133,11 @@ public class ApkUpdateManager {
                 int fileLength = connection.getContentLength();
 
                 // download the file
-                InputStream input = new BufferedInputStream(url.openStream(), 8192);
+                input = new BufferedInputStream(url.openStream(), 8192);
 
                 File path = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS);
-                OutputStream output = new FileOutputStream(new File(path, apkModel.getNewVersion() + ".apk"));
+                outFile = new File(path, apkModel.getNewVersion() + ".apk");
+                output = new FileOutputStream(outFile);
 
                 byte[] data = new byte[1024];
                 long total = 0;
@@ -154,7 +159,20 @@ public class ApkUpdateManager {
                 output.close();
                 input.close();
             } catch (Exception e) {
-                Log.e("Error: ", e.getMessage());
+                Log.e("Error: ", "download failed", e);
+                if (outFile != null) {
+                    outFile.delete();
+                }
+                return "error";
+            } finally {
+                try {
+                    if (output != null) output.close();
+                } catch (Exception ignored) {
+                }
+                try {
+                    if (input != null) input.close();
+                } catch (Exception ignored) {
+                }
             }
             return null;
         }
@@ -171,7 +189,8 @@ public class ApkUpdateManager {
                 if (progressDialog != null)
                     if (progressDialog.isShowing()) {
                         progressDialog.dismiss();
-                        checkAndInstall(message);
+                        if (result == null)
+                            checkAndInstall(message);
                     }
             } catch (Exception e) {
                 progressDialog = null;
