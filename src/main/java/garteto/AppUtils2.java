@@ -1512,7 +1512,8 @@ public class AppUtils2 extends AppUtils {
     }
 
     public static SpannableString formatKyatsAmountSmallSuffix(String amount, Context context, int decimals, boolean withCurrency) {
-        return formatMmkAmount(0, formatKyatsAmount(amount, context, decimals, false), 0);
+        String text = formatKyatsAmount(amount, context, decimals, false);
+        return withCurrency ? formatMmkAmount(0, text, 0) : new SpannableString(text);
     }
 
     /**
@@ -1785,7 +1786,8 @@ public class AppUtils2 extends AppUtils {
         birth.setTime(d);
         Calendar now = Calendar.getInstance();
         int age = now.get(Calendar.YEAR) - birth.get(Calendar.YEAR);
-        if (now.get(Calendar.DAY_OF_YEAR) < birth.get(Calendar.DAY_OF_YEAR)) age--;
+        if (now.get(Calendar.MONTH) < birth.get(Calendar.MONTH) || (now.get(Calendar.MONTH) == birth.get(Calendar.MONTH)
+                && now.get(Calendar.DAY_OF_MONTH) < birth.get(Calendar.DAY_OF_MONTH))) age--;
         return Math.max(age, 0);
     }
 
