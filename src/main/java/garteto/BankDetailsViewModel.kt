@@ -29,9 +29,11 @@ class BankDetailsViewModel : BaseViewModel() {
                     else -> {}
                 }
             } catch (e: Exception) {
-                // Failures are printed and swallowed, so neither LiveData changes and the dialog
-                // stays open.
+                // Failures are printed, the dialog is dismissed and the message is reported as an
+                // error.
                 e.printStackTrace()
+                dismissProgressDialog()
+                errorMessage.value = e.message
             }
         }
     }
