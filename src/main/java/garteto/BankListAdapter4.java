@@ -1535,9 +1535,11 @@ public class BankListAdapter4 extends RecyclerView.Adapter<RecyclerView.ViewHold
                 String format = new StringBuilder(String.valueOf(countries.get(position).getCountryName())).append("   (").append(countries.get(position).getCountryCode()).append(")").toString();
                 int imageRes = countries.get(position).getCountryImageId();
                 ((CountryViewHolder) holder).countryName.setText(format);
-                // An image id of 0 or less leaves the previous image on a recycled row.
+                // An image id of 0 or less clears any previous image on a recycled row.
                 if (imageRes > 0) {
                     ((CountryViewHolder) holder).countryImage.setImageResource(imageRes);
+                } else {
+                    ((CountryViewHolder) holder).countryImage.setImageDrawable(null);
                 }
             }
 
@@ -1791,6 +1793,7 @@ public class BankListAdapter4 extends RecyclerView.Adapter<RecyclerView.ViewHold
             anim.setInterpolator(new AccelerateDecelerateInterpolator());
             anim.setDuration(300);
             anim.start();
+            lastAnimatedPosition = pos;
         }
     }
 
