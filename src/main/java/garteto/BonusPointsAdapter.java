@@ -44,8 +44,8 @@ public class BonusPointsAdapter extends RecyclerView.Adapter<BonusPointsAdapter.
 
         String start = items.get(position).getStartdate();
         String end = items.get(position).getEnddate();
-        String[] strings = start.split(" ");
-        strings = end.split(" ");
+        String[] strings = start != null ? start.split(" ") : null;
+        strings = end != null ? end.split(" ") : null;
 
         if (items.get(position).getStartdate() != null) {
 
