@@ -87,6 +87,10 @@ public class BonusPointsPresenter implements BonusPointsView {
         this.noticeCallback = callback;
     }
 
+    public BonusPointsPresenter(BonusPointsDistributionCallback callback) {
+        this.distributionHandler = callback;
+    }
+
 
 
     @Override
