@@ -25,7 +25,7 @@ import java.util.List;
  * point unit string.
  */
 public class BonusResaleAdapter extends RecyclerView.Adapter {
-    private static AdapterView.OnItemClickListener onItemClickListener;
+    private AdapterView.OnItemClickListener onItemClickListener;
     List<BonusResaleMerchantPojo> items;
     String label;
     View currentView;
@@ -49,11 +49,11 @@ public class BonusResaleAdapter extends RecyclerView.Adapter {
     }
 
     /**
-     * Sends a row tap to the shared static listener if one is set. The AdapterView argument is
+     * Sends a row tap to the owning adapter's listener if one is set. The AdapterView argument is
      * always null.
      */
     private static void onItemClicked(BonusResaleViewHolder v) {
-        AdapterView.OnItemClickListener listener = onItemClickListener;
+        AdapterView.OnItemClickListener listener = v.adapter.onItemClickListener;
         if (listener != null) {
             listener.onItemClick(null, v.itemView, v.getAdapterPosition(), v.getItemId());
         }
@@ -67,14 +67,16 @@ public class BonusResaleAdapter extends RecyclerView.Adapter {
     }
 
     /**
-     * A null merchant or point balance throws here. The exception is printed, and the row keeps
-     * text from the item it showed before.
+     * A null merchant or point balance throws here. The exception is printed, and the row's
+     * text is cleared first so nothing from the item it showed before remains.
      */
     public void bindViewHolder(final BonusResaleViewHolder holder, final int position) {
         try {
+            holder.textName.setText("");
+            holder.txtCode.setText("");
             String s = " " + context.getResources().getString(R.string.mmk);
 
-            String number = "" + AppUtils2.formatAmountPlain(Float.toString(items.get(position).getSellingPrice().floatValue()), context);
+            String number = items.get(position).getSellingPrice() == null ? "" : "" + AppUtils2.formatAmountPlain(Float.toString(items.get(position).getSellingPrice().floatValue()), context);
 
 
             SpannableString spannablePrice = new SpannableString(s);
@@ -99,8 +101,8 @@ public class BonusResaleAdapter extends RecyclerView.Adapter {
     }
 
     public void setOnItemClickListener(AdapterView.OnItemClickListener onItemClickListener) {
-        // Static storage means one listener serves every BonusResaleAdapter at once.
-        BonusResaleAdapter.onItemClickListener = onItemClickListener;
+        // Each BonusResaleAdapter keeps its own listener.
+        this.onItemClickListener = onItemClickListener;
     }
 
     public class BonusResaleViewHolder extends RecyclerView.ViewHolder implements View.OnClickListener, Target {
