@@ -26,7 +26,7 @@ import java.util.List;
  * and the buying price in the mmk unit, and only the buy view reacts to taps.
  */
 public class BuyBonusPointAdapter extends RecyclerView.Adapter {
-    private static AdapterView.OnItemClickListener onItemClickListener;
+    private AdapterView.OnItemClickListener onItemClickListener;
     List<BuyBonusLivePojo> items;
     String label;
     View currentView;
@@ -54,7 +54,7 @@ public class BuyBonusPointAdapter extends RecyclerView.Adapter {
      * The id passed to the listener is always 0, so listeners must identify the row by position.
      */
     private static void onItemClicked(BuyBonusViewHolder v) {
-        AdapterView.OnItemClickListener listener = onItemClickListener;
+        AdapterView.OnItemClickListener listener = v.adapter.onItemClickListener;
         if (listener != null) {
             listener.onItemClick(null, v.itemView, v.getAdapterPosition(), 0L);
         }
@@ -69,10 +69,14 @@ public class BuyBonusPointAdapter extends RecyclerView.Adapter {
 
     /**
      * A null merchant or price throws inside the try. The exception is printed, and fields after
-     * the failure keep the recycled row's old text.
+     * the failure are left blank.
      */
     public void bindViewHolder(final BuyBonusViewHolder holder, final int position) {
         try {
+            holder.amount.setText("");
+            holder.imageText.setText("");
+            holder.name.setText("");
+            holder.buyerAmount.setText("");
 
 
             String s = " " + context.getResources().getString(R.string.mmk);
@@ -107,7 +111,7 @@ public class BuyBonusPointAdapter extends RecyclerView.Adapter {
     }
 
     public void setOnItemClickListener(AdapterView.OnItemClickListener onItemClickListener) {
-        BuyBonusPointAdapter.onItemClickListener = onItemClickListener;
+        this.onItemClickListener = onItemClickListener;
     }
 
     /**
