@@ -183,6 +183,10 @@ public class CashInOutReceipt {
                 pdfDocument.writeTo(fos);
                 Log.d("ez_Receipt", "The external pdf file should be stored at: " + targetPdf);
             } catch (IOException e) {
+                Log.e("ez_Receipt", "Could not write the pdf file: " + targetPdf, e);
+                pdfDocument.close();
+                pdfFile.delete();
+                throw e;
             }
 
             // The document is closed before sharing; only the written file is used after this
