@@ -5,6 +5,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -58,6 +59,7 @@ public class CashInOutTransactionAdapter extends RecyclerView.Adapter<CashInOutT
                     new CashInOutReceipt(item, context).generatePdf();
                 } catch (Exception e) {
                     e.printStackTrace();
+                    Toast.makeText(context, R.string.receipt_not, Toast.LENGTH_SHORT).show();
                 }
             }
         });
