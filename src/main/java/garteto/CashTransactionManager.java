@@ -160,6 +160,8 @@ public class CashTransactionManager {
                         broadcastStatus(ACTION_REJECT_REQUEST, AppConstants.ApiResult.FAILURE);
                     }
 
+                } else {
+                    broadcastStatus(ACTION_REJECT_REQUEST, AppConstants.ApiResult.FAILURE);
                 }
             }
 
