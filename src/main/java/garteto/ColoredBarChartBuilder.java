@@ -32,7 +32,7 @@ public class ColoredBarChartBuilder {
      * makes Collections.max throw NoSuchElementException.
      */
     public static void populate(Context context,BarChart chart,int cnt,ArrayList<String> rate,ArrayList<String> month){
-        ColoredBarChartBuilder.context=context;
+        ColoredBarChartBuilder.context=context.getApplicationContext();
 
         ArrayList<String> xVals = new ArrayList<>();
         ArrayList<BarEntry> yVals1 = new ArrayList<>();
