@@ -147,7 +147,7 @@ public class CommonUtils {
         String cellId = "";
         try {
             TelephonyManager telephonyManager = (TelephonyManager) c.getSystemService(Context.TELEPHONY_SERVICE);
-            if (ActivityCompat.checkSelfPermission(c, Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED && ActivityCompat.checkSelfPermission(c, Manifest.permission.ACCESS_COARSE_LOCATION) != PackageManager.PERMISSION_GRANTED) {
+            if (ActivityCompat.checkSelfPermission(c, Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED && ActivityCompat.checkSelfPermission(c, Manifest.permission.ACCESS_COARSE_LOCATION) == PackageManager.PERMISSION_GRANTED) {
                 // GSM is checked first and returns on success, so the CDMA branch only matters
                 // when the GSM branch did not return.
                 if (telephonyManager.getPhoneType() == TelephonyManager.PHONE_TYPE_GSM) {
@@ -249,8 +249,10 @@ public class CommonUtils {
         try {
             // A WriterException leaves bitmap null, and null is what the caller receives.
             bitmap = generateQrBitmap(QR_Core_String);
-            bitmap = overlayBitmap(bitmap, BitmapFactory.decodeResource(context.getResources(),
-                    R.drawable.ok));
+            if (bitmap != null) {
+                bitmap = overlayBitmap(bitmap, BitmapFactory.decodeResource(context.getResources(),
+                        R.drawable.ok));
+            }
         } catch (WriterException e) {
             e.printStackTrace();
         }
@@ -277,8 +279,10 @@ public class CommonUtils {
         Bitmap bitmap = null;
         try {
             bitmap = generateQrBitmap(QR_Core_String);
-            bitmap = overlayBitmap(bitmap, BitmapFactory.decodeResource(context.getResources(),
-                    logo));
+            if (bitmap != null) {
+                bitmap = overlayBitmap(bitmap, BitmapFactory.decodeResource(context.getResources(),
+                        logo));
+            }
         } catch (WriterException e) {
             e.printStackTrace();
         }
@@ -679,7 +683,7 @@ public class CommonUtils {
     public static String mapCategoryToType(String category) {
 
         String typeName = "";
-        if (category.contains("travel")) {
+        if (category.toLowerCase().contains("travel")) {
             typeName = "taxi";
         } else if (category.toLowerCase().contains("utilities") || category.toLowerCase().contains("automotive")) {
             typeName = "fuel";
@@ -784,10 +788,13 @@ public class CommonUtils {
             }
             file.createNewFile();
             FileWriter writer = new FileWriter(context.getFilesDir().getPath() + "/" + filename, true);
-            writer.write(data);
+            try {
+                writer.write(data);
 
-            writer.flush();
-            writer.close();
+                writer.flush();
+            } finally {
+                writer.close();
+            }
 
         } catch (Exception e) {
         }
@@ -798,10 +805,13 @@ public class CommonUtils {
         try {
             File file = new File(context.getFilesDir().getPath() + "/" + fileName);
             FileInputStream fis = new FileInputStream(file);
-            byte[] buffer = new byte[fis.available()];
-            fis.read(buffer);
-            fis.close();
-            return new String(buffer);
+            try {
+                byte[] buffer = new byte[fis.available()];
+                fis.read(buffer);
+                return new String(buffer);
+            } finally {
+                fis.close();
+            }
         } catch (IOException e) {
             Log.e("TAG", "Error in Reading: " + e.getLocalizedMessage());
             return null;
