@@ -223,7 +223,8 @@ public class ConstraintLayoutSolver
         else {
             verticalTarget = constraintWidget.topAnchor.target;
         }
-        // Without a matching vertical target the horizontal edge value is carried over
+        // Without a matching vertical target the vertical edge starts from 0
+        edge = 0;
         if (verticalTarget != null) {
             if (!verticalTarget.owner.resolved) {
                 this.resolveWidget(verticalTarget.owner);
