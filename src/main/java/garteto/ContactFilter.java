@@ -27,9 +27,9 @@ public class ContactFilter extends Filter
     
     protected FilterResults performFiltering(final CharSequence charSequence) {
         final FilterResults filterResults = new FilterResults();
-        // The same list object is reused on every run and handed out as the result, so
-        // publishResults must copy it.
-        this.filteredContacts.clear();
+        // A fresh list is made on every run and handed out as the result, and
+        // publishResults copies it.
+        this.filteredContacts = new ArrayList<ConstactModel>();
         if (charSequence == null) {
             return filterResults;
         }
