@@ -124,9 +124,9 @@ public class ContactPresenter {
                 File file = new File(dir, "MyQrCode.png");
                 try {
                     dir.mkdirs();
-                    FileOutputStream out = new FileOutputStream(file);
-                    qr.compress(Bitmap.CompressFormat.PNG, 100, out);
-                    out.close();
+                    try (FileOutputStream out = new FileOutputStream(file)) {
+                        qr.compress(Bitmap.CompressFormat.PNG, 100, out);
+                    }
                     view.clearList();
                     view.showFile(file.getAbsolutePath());
                 } catch (Exception e) {
