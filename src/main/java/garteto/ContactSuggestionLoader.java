@@ -78,6 +78,7 @@ public class ContactSuggestionLoader implements ContactFilterAdapter.OnContactCl
                 // A new list on every load, so an adapter built earlier keeps the list it was
                 // given.
                 payToContacts = new ArrayList<>();
+                walletContacts = new ArrayList<>();
                 payToContacts.addAll(ContactsRepository.getInstance(context).getAllContacts());
 
                 if (payToContacts.size() > 0) {
@@ -102,8 +103,8 @@ public class ContactSuggestionLoader implements ContactFilterAdapter.OnContactCl
                     }
                 }
 
-                // Also stored in the outer field, which applyAdapter and setSearchText use.
-                adapter = new ContactFilterAdapter(
+                // Stored in the outer field by applyAdapter, on the main thread.
+                ContactFilterAdapter adapter = new ContactFilterAdapter(
                         context, payToContacts, walletContacts,
                         recentContacts, searchText, ContactSuggestionLoader.this, showAll);
                 return adapter;
@@ -116,8 +117,8 @@ public class ContactSuggestionLoader implements ContactFilterAdapter.OnContactCl
 
                 if (context instanceof Activity && ((Activity) context).isFinishing()) return;
 
-                // Sets the adapter held in the outer field, which buildAdapter assigned, rather
-                // than the parameter.
+                // Stores the adapter built by buildAdapter in the outer field, then sets it.
+                ContactSuggestionLoader.this.adapter = adapter;
                 if (layout.getMobile() != null && ContactSuggestionLoader.this.adapter != null) {
                     layout.getMobile().setAdapter(ContactSuggestionLoader.this.adapter);
                     layout.getMobile().dismissDropDown();
