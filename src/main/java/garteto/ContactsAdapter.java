@@ -101,6 +101,8 @@ public class ContactsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
             else
                 return String.valueOf("*");
         } else if (mode == 9) {
+            if (contacts.isEmpty())
+                return String.valueOf("*");
             String date = CommonUtils.formatDate(Long.valueOf(contacts.get(position).getVcfUri().trim()));
             return date;
         } else {
