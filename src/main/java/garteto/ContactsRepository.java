@@ -70,12 +70,12 @@ public class ContactsRepository implements ProviderContract.ContactsColumns {
 
         if (cursor.getCount() > 0) {
             cursor.moveToFirst();
-            // Each row replaces the result, so only the final row decides. A matching last row is
-            // returned; otherwise the result is an empty model.
+            // The first matching row is returned; otherwise the result is an empty model.
             do {
                 ConstactModel entry = new ConstactModel(cursor);
                 if (matchesTrailingDigits(entry.getMobileNo(), mobileNumber)) {
                     constactModel = entry;
+                    break;
                 } else {
                     constactModel = new ConstactModel();
                 }
