@@ -1,6 +1,7 @@
 package garteto;
 
 import android.content.Context;
+import android.graphics.drawable.Drawable;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -65,6 +66,7 @@ public class CountryAdapter extends BaseAdapter {
             holder = new CountryHolder();
             holder.countryCodeView = (CustomTextView) convertView.findViewById(R.id.tv_country_code);
             holder.countryNameView = (CustomTextView) convertView.findViewById(R.id.tv_country_name);
+            holder.defaultBackground = holder.countryCodeView.getBackground();
             convertView.setTag(holder);
         } else {
             holder = (CountryHolder) convertView.getTag();
@@ -82,10 +84,12 @@ public class CountryAdapter extends BaseAdapter {
         }
 
         holder.countryNameView.setText(name);
-        // Zero or less means no drawable resource, and the background is then left as the view
-        // already had it.
+        // Zero or less means no drawable resource, and the background is then reset to the one
+        // the view had when inflated.
         if (indexResId > 0) {
             holder.countryCodeView.setBackgroundResource(indexResId);
+        } else {
+            holder.countryCodeView.setBackgroundDrawable(holder.defaultBackground);
         }
 
 
@@ -98,6 +102,7 @@ public class CountryAdapter extends BaseAdapter {
     static class CountryHolder {
         CustomTextView countryNameView;
         CustomTextView countryCodeView;
+        Drawable defaultBackground;
     }
 
     public void setItems(ArrayList<CountryInfo> items) {
