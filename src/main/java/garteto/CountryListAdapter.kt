@@ -65,7 +65,7 @@ class CountryListAdapter(
                 // An empty query brings back the full list. Otherwise a country is kept when its
                 // countryName or countryCode2 contains the query. Case is ignored through
                 // Locale.ROOT, so "IN" and "in" match the same rows.
-                filteredCountries = if (query.isEmpty()) {
+                val filteredList = if (query.isEmpty()) {
                     countryList
                 } else {
                     val searchList = ArrayList<OverseasCountry>()
@@ -80,7 +80,7 @@ class CountryListAdapter(
                 }
 
                 val filterResults = FilterResults()
-                filterResults.values = filteredCountries
+                filterResults.values = filteredList
                 return filterResults
             }
 
