@@ -196,11 +196,11 @@ public class DataPlanAdapter extends BaseAdapter implements ApiUrls {
     }
 
     /**
-     * Formats a price with US grouping and no fraction digits. "1500.00" becomes "1500", parses to
-     * 1500.0 and prints as "1,500". Non-numeric input throws NumberFormatException.
+     * Formats a price with US grouping and no fraction digits. "1500.00" parses to 1500.0 and
+     * prints as "1,500". Non-numeric input throws NumberFormatException.
      */
     String formatAmount(String toString) {
-	Double price = Double.parseDouble(toString.replace(".00", "").replace(".0", ""));
+	Double price = Double.parseDouble(toString);
 	DecimalFormat df = (DecimalFormat) NumberFormat.getInstance(Locale.US);
 	df.applyPattern("#,###,###,###");
 	String formatted = df.format(price);
