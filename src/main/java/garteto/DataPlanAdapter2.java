@@ -219,12 +219,12 @@ public class DataPlanAdapter2 extends BaseAdapter implements ApiUrls
     }
 
     /**
-     * Same conversion as the other adapters: "2500.0" gives "2500" and then "2,500". Fractions are
-     * not kept and non-numeric input throws.
+     * Same conversion as the other adapters: "2500.0" parses to 2500.0 and prints as "2,500".
+     * Fractions are not kept and non-numeric input throws.
      */
     String formatAmount(String amount)
     {
-        Double d = Double.parseDouble(amount.replace(".00", "").replace(".0", ""));
+        Double d = Double.parseDouble(amount);
         DecimalFormat format = (DecimalFormat) NumberFormat.getInstance(Locale.US);
         format.applyPattern("#,###,###,###");
 
