@@ -102,8 +102,13 @@ public class DateFormatter {
                 DateFormatType.OUTPUT_DD_MMM_YYYY_HH_MM_SS_A, DateFormatType.OUTPUT_DD_MM_YYYY_HHMMSS,
                 DateFormatType.OUTPUT_YYYY_MM_DD, DateFormatType.OUTPUT_DD_MMM_YYYY, DateFormatType.LOCALE_GMT};
         for (DateFormatType type : inputs) {
-            Date d = parse(text, type);
-            if (d != null) return d;
+            SimpleDateFormat strict = formatOf(type);
+            strict.setLenient(false);
+            try {
+                return strict.parse(text);
+            } catch (ParseException e) {
+                // try the next format
+            }
         }
         try {
             return new SimpleDateFormat("dd-MMM-yyyy HH:mm:ss", Locale.ENGLISH).parse(text);
