@@ -3,6 +3,7 @@ package garteto;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Context;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.res.Resources;
 import android.graphics.Color;
@@ -48,7 +49,7 @@ public class DialogUtils {
 
     /**
      * The one dialog currently shown by the show methods. It is replaced on each show and cleared
-     * by their button handlers.
+     * when that dialog closes.
      */
     public static Dialog activeDialog;
 
@@ -286,7 +287,7 @@ public class DialogUtils {
                     callback.onResult(DialogAction.ACTION_POSITIVE, "");
                 }
                 dialog.dismiss();
-                activeDialog = null;
+                if (activeDialog == dialog) activeDialog = null;
             }
         });
 
@@ -297,11 +298,17 @@ public class DialogUtils {
                     callback.onResult(DialogAction.ACTION_NEGATIVE, "");
                 }
                 dialog.dismiss();
-                activeDialog = null;
+                if (activeDialog == dialog) activeDialog = null;
             }
         });
 
         dialog.setCancelable(canceallable);
+        dialog.setOnDismissListener(new DialogInterface.OnDismissListener() {
+            @Override
+            public void onDismiss(DialogInterface d) {
+                if (activeDialog == dialog) activeDialog = null;
+            }
+        });
         // Touching outside never closes the dialog. The cancelable flag governs only back-press
         // cancelling.
         dialog.setCanceledOnTouchOutside(false);
@@ -367,7 +374,7 @@ public class DialogUtils {
                     callback.onResult(DialogAction.ACTION_POSITIVE, message_text.getText().toString().trim());
                 }
                 dialog.dismiss();
-                activeDialog = null;
+                if (activeDialog == dialog) activeDialog = null;
             }
         });
 
@@ -378,11 +385,17 @@ public class DialogUtils {
                     callback.onResult(DialogAction.ACTION_NEGATIVE, message_text.getText().toString().trim());
                 }
                 dialog.dismiss();
-                activeDialog = null;
+                if (activeDialog == dialog) activeDialog = null;
             }
         });
 
         dialog.setCancelable(cancelable);
+        dialog.setOnDismissListener(new DialogInterface.OnDismissListener() {
+            @Override
+            public void onDismiss(DialogInterface d) {
+                if (activeDialog == dialog) activeDialog = null;
+            }
+        });
         dialog.setCanceledOnTouchOutside(false);
         dialog.show();
         activeDialog = dialog;
@@ -449,6 +462,9 @@ public class DialogUtils {
         }
         // Log only; this does not affect the result.
         AppLogger.logErrorMessage((int) (duration / HOUR) + ":" + (int) (duration % HOUR));
+        if (duration % MINUTE > 30 && (duration / MINUTE) % 60 > 0) {
+            duration += MINUTE - duration % MINUTE;
+        }
 
         int days = (int) TimeUnit.SECONDS.toDays(duration);
         long hours = TimeUnit.SECONDS.toHours(duration) - (days * 24);
