@@ -19,7 +19,7 @@ import java.lang.annotation.Target;
 import java.util.ArrayList;
 
 public class DivisionAdapter extends RecyclerView.Adapter<DivisionAdapter.DivisionViewHolder> {
-    private static AdapterView.OnItemClickListener itemClickListener;
+    private AdapterView.OnItemClickListener itemClickListener;
     ArrayList<DivisionModel> divisions;
     View currentView;
     private Context context;
@@ -55,8 +55,9 @@ public class DivisionAdapter extends RecyclerView.Adapter<DivisionAdapter.Divisi
     }
 
     private static void onItemClicked(DivisionViewHolder mDivisionViewHolder) {
-        if (itemClickListener != null) {
-            itemClickListener.onItemClick(null, mDivisionViewHolder.itemView, mDivisionViewHolder.getAdapterPosition(), mDivisionViewHolder.getItemId());
+        AdapterView.OnItemClickListener listener = mDivisionViewHolder.adapter.itemClickListener;
+        if (listener != null) {
+            listener.onItemClick(null, mDivisionViewHolder.itemView, mDivisionViewHolder.getAdapterPosition(), mDivisionViewHolder.getItemId());
         }
     }
 
