@@ -87,11 +87,15 @@ public class DownloadTask implements ProgressResponseBody.ProgressListener, Seri
 
         if (isComplete()) return;
         prepareFile();
+        if (outputStream == null) return;
+        downloading = true;
         call = api.getUrlWithHeaders(url, headers);
         call.enqueue(new Callback<ResponseBody>() {
             @Override
             public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
                 if (progressInfo == null) {
+                    closeStream();
+                    downloading = false;
                     return;
                 }
                 finishDownload();
@@ -105,6 +109,8 @@ public class DownloadTask implements ProgressResponseBody.ProgressListener, Seri
             @Override
             public void onFailure(Call<ResponseBody> call, Throwable t) {
                 if (progressInfo == null) {
+                    closeStream();
+                    downloading = false;
                     return;
                 }
                 finishDownload();
@@ -126,7 +132,7 @@ public class DownloadTask implements ProgressResponseBody.ProgressListener, Seri
         }
 
         try {
-            if (getTotalSize() > 0) {
+            if (getTotalSize() <= 0) {
                 outputStream = Okio.buffer(
                   Okio.sink(downloadFile)
 
@@ -137,6 +143,7 @@ public class DownloadTask implements ProgressResponseBody.ProgressListener, Seri
                 );
             }
         } catch (FileNotFoundException e) {
+            outputStream = null;
             Log.e(TAG, "Unable to create or open file");
         }
     }
