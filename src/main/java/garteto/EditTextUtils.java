@@ -424,8 +424,8 @@ public class EditTextUtils {
 
     /**
      * Slot totals serve as the denominator for profile completion. A subscriber without a picture
-     * gets maxPhotoSlots. Otherwise, account types 1 and 0 get 17 slots for ID type "04" or "4"
-     * and 15 otherwise. Any other account type gets an empty list.
+     * gets maxPhotoSlots. Otherwise, account type 1 gets 18 slots for ID type "04" or "4" and 16
+     * otherwise, and account type 0 gets 17 and 15. Any other account type gets an empty list.
      */
     public static ArrayList<Integer> getProfilePicSlots(final Profile profile){
 
@@ -445,14 +445,14 @@ public class EditTextUtils {
             if(profile.getAccountType() == 1
                     && (profile.getIDType().equalsIgnoreCase("04")||profile.getIDType().equalsIgnoreCase("4"))){
 
-                for (int i = 0; i < 17; i++) {
+                for (int i = 0; i < 18; i++) {
                     indexes.add(i);
                 }
 
             } else if(profile.getAccountType() == 1
                     && (!profile.getIDType().equalsIgnoreCase("04")||!profile.getIDType().equalsIgnoreCase("4"))) {
 
-                for (int i = 0; i < 15; i++) {
+                for (int i = 0; i < 16; i++) {
                     indexes.add(i);
                 }
 
@@ -577,14 +577,14 @@ public class EditTextUtils {
             if(!TextUtils.isEmpty(profile.getIdPhoto1())){
                 indexes.set(6, 1);
             } else {
-                indexes.set(6, 1);
+                indexes.set(6, 0);
             }
 
 
             if(!TextUtils.isEmpty(profile.getNRC())){
                 indexes.set(7, 1);
             } else {
-                indexes.set(7, 1);
+                indexes.set(7, 0);
             }
 
             // Not Needed
