@@ -51,6 +51,7 @@ public class ErrorInterceptor implements Interceptor {
         // The 500 check comes before the path exemptions, so a 500 fails even for location and
         // auth calls.
         if (response.code() == 500) {
+            response.close();
             DialogUtils.sendDataAvailability(context, context.getString(R.string.error_internal_server));
             throw new ServerException(context.getString(R.string.error_internal_server));
         } else if (path.contains("/UserService/UpdateUserLocation") || path.contains("/UserService/UpdateLocationWhileTravel")) {
@@ -60,6 +61,7 @@ public class ErrorInterceptor implements Interceptor {
         } else {
             // A 401 on any other path broadcasts the unauthorized action and then throws.
             if (response.code() == 401) {
+                response.close();
                 DialogUtils.sendStatusSuccess(context);
                 throw new ServerException("UnAuthorized!!!");
             }
