@@ -243,6 +243,9 @@ public class FaceDetectionPresenter implements CameraPreview.Callback {
     }
 
     private void createDetector() {
+        if (detector != null) {
+            detector.release();
+        }
         detector =
                 new FaceDetector.Builder(context)
                         .setTrackingEnabled(false)
