@@ -264,8 +264,10 @@ public class FaceVerifyPresenter implements ApiCallback {
             public boolean onKey(DialogInterface dialogInterface, int keyCode, KeyEvent event) {
                 switch (keyCode) {
                     case KeyEvent.KEYCODE_BACK:
-                        dialog.dismiss();
-                        view.onCancelled();
+                        if (event.getAction() == KeyEvent.ACTION_UP) {
+                            dialog.dismiss();
+                            view.onCancelled();
+                        }
                         break;
                     default:
                         break;
