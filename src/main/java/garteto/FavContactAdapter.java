@@ -121,7 +121,7 @@ public class FavContactAdapter extends SelectableRecyclerAdapter {
         // Without a photo, the formatted number replaces the raw number set above. With one, the
         // raw number stays and only the operator label is set. Both branches set the same
         // transaction icon.
-        if (!contactModel.getPhotoUrl().equals("")) {
+        if (contactModel.getPhotoUrl() != null && !contactModel.getPhotoUrl().equals("")) {
             setTransactionIcon(contacts.get(position).getTransactionType(), holder.networkTypeView);
 
             showOperator(formatPhoneNumber(contacts.get(position).getNumber()), options, holder.mobileNumberView, false, holder.networkNameView);
