@@ -16,7 +16,7 @@ public class FavContactLoader {
     public static ArrayList<FavContact> loadFavorites(int tab, Intent intent, String value, String value1,
                                                       FavouriteStore store) {
         ArrayList<FavContact> list = new ArrayList<>();
-        String paymentName = intent.getStringExtra("item");
+        String paymentName = intent != null ? intent.getStringExtra("item") : null;
 
         switch (tab) {
             case 0:
@@ -132,7 +132,7 @@ public class FavContactLoader {
                     list = loadFavoritesByCategory("OTHER", store);
                 } else {
                     if (intent != null)
-                        list = store.getContactsByTypeAndDateRange(paymentName, value, value1);
+                        list = store.getContactsByTypeAndDateRange("OTHER", value, value1);
                 }
                 break;
             default:
