@@ -145,7 +145,10 @@ public class FavouriteStore implements ProviderContract.SpareColumns
   {
     Cursor cursor = this.dbHelper.queryRaw("SELECT * FROM favourite WHERE mobilenumber=? ", new String[] { mobileNumber });
     if ((cursor != null) && (cursor.getCount() > 0))
+    {
+      cursor.close();
       return "success";
+    }
     this.dbHelper.closeCursor(cursor);
     return "fail";
   }
@@ -155,7 +158,10 @@ public class FavouriteStore implements ProviderContract.SpareColumns
   {
     Cursor cursor = this.dbHelper.queryRaw("SELECT * FROM recent WHERE mobilenumber=? ", new String[] { mobileNumber });
     if ((cursor != null) && (cursor.getCount() > 0))
+    {
+      cursor.close();
       return "success";
+    }
     this.dbHelper.closeCursor(cursor);
     return "fail";
   }
