@@ -57,19 +57,20 @@ class FavouriteViewModel(private val repository: OverSeasRepository) : BaseViewM
     }
 
     /**
-     * Format time from dd-MMM-yyyy HH:mm:ss to HH:mm:ss followed by the current AM/PM marker
+     * Format time from dd-MMM-yyyy HH:mm:ss to HH:mm:ss followed by its AM/PM marker
      */
     fun formatTimeWithPeriod(time: String?): String {
         // For null or unparsable input the result is a single space. When parsing fails, period is
-        // never set. A time of "14:05:00" read in the morning gives "14:05:00 AM".
+        // never set. A time of "14:05:00" gives "14:05:00 PM".
         var strTime = ""
         var period = ""
         val outputFormat = SimpleDateFormat("HH:mm:ss", Locale.ENGLISH)
         val outputFormat2 = SimpleDateFormat("a", Locale.ENGLISH)
         if (time != null) {
             try {
-                strTime = outputFormat.format(dateFormat.parse(time))
-                period = outputFormat2.format(Date())
+                val parsedTime = dateFormat.parse(time)
+                strTime = outputFormat.format(parsedTime)
+                period = outputFormat2.format(parsedTime)
             } catch (e: ParseException) {
                 e.printStackTrace()
             }
