@@ -18,6 +18,7 @@ public final class FileUtils {
 
     public static void renameFile(String fromPath, String toPath) throws IOException {
         File file = new File(fromPath);
+        boolean renamed = false;
 
         try {
             File file2 = new File(toPath);
@@ -26,8 +27,9 @@ public final class FileUtils {
             } else if (!file.renameTo(file2)) {
                 throw new IOException("Rename Failed");
             }
+            renamed = true;
         } finally {
-            if (file.exists()) {
+            if (renamed && file.exists()) {
                 file.delete();
             }
         }
