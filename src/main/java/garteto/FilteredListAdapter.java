@@ -72,9 +72,9 @@ public class FilteredListAdapter extends ArrayAdapter<String>  {
 
         @Override
         protected FilterResults performFiltering(CharSequence constraint) {
-            // filteredItems is reused on every run and returned as results.values, so it must be
-            // cleared first.
-            filteredItems.clear();
+            // filteredItems gets a fresh list on every run and is returned as results.values, so a
+            // list already being published is never changed.
+            filteredItems = new ArrayList<String>();
             String filterString;
             if(constraint != null) {
                 filterString = constraint.toString();
@@ -86,12 +86,12 @@ public class FilteredListAdapter extends ArrayAdapter<String>  {
             if (filterString == null || filterString.length() == 0) {
                 filteredItems.addAll(originalItems);
             } else {
-                // Only the constraint is lower-cased and trimmed, e.g. " Ab" becomes "ab". Items
-                // are compared as stored, by substring.
+                // The constraint is lower-cased and trimmed, e.g. " Ab" becomes "ab". Items
+                // are lower-cased too and compared by substring.
                 filterString = filterString.toLowerCase().trim();
 
                 for(String s:originalItems){
-                    if(s.contains(filterString)) {
+                    if(s.toLowerCase().contains(filterString)) {
                         filteredItems.add(s);
                     }
                 }
