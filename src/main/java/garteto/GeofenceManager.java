@@ -40,6 +40,7 @@ public class GeofenceManager implements OnCompleteListener<Void>{
     private String logTag = GeofenceManager.class.getSimpleName();
     private GeofencingClient geofencingClient;
     private PendingAction pendingAction = PendingAction.NONE;
+    private Task<Void> removeTask;
     public static PendingIntent geofencePendingIntent;
     public static GeofenceManager instance;
 
@@ -84,10 +85,11 @@ public class GeofenceManager implements OnCompleteListener<Void>{
     }
 
     private void loadLocations(ArrayList<GeofencePoint> points) {
+        locations.clear();
         for(GeofencePoint item : points){
             // The title is both the map key and the geofence request id. A later point with a
-            // duplicate title replaces the earlier one, and the map keeps entries from earlier
-            // init calls.
+            // duplicate title replaces the earlier one, and entries from earlier init calls are
+            // cleared first.
             locations.put(item.title, new LatLng(item.latitude, item.longitude));
         }
         Log.i("Check Size", locations.size()+"");
@@ -130,7 +132,8 @@ public class GeofenceManager implements OnCompleteListener<Void>{
             Toast.makeText(appContext, R.string.insufficient_permissions, Toast.LENGTH_LONG).show();
             return;
         }
-        geofencingClient.removeGeofences(getGeofencePendingIntent()).addOnCompleteListener(this);
+        removeTask = geofencingClient.removeGeofences(getGeofencePendingIntent());
+        removeTask.addOnCompleteListener(this);
     }
 
     private GeofencingRequest buildGeofencingRequest() {
@@ -163,11 +166,11 @@ public class GeofenceManager implements OnCompleteListener<Void>{
 
     @Override
     public void onComplete(Task<Void> task) {
-        // Add and remove share this listener. Each success flips the stored flag, and the toast
-        // reports the flipped value.
+        // Add and remove share this listener. A successful remove clears the stored flag and a
+        // successful add sets it, and the toast reports the stored value.
         pendingAction = PendingAction.NONE;
         if (task.isSuccessful()) {
-            setGeofencesAdded(!areGeofencesAdded());
+            setGeofencesAdded(task != removeTask);
             int messageId = areGeofencesAdded() ? R.string.geofences_added : R.string.geofences_removed;
             Toast.makeText(appContext, appContext.getString(messageId), Toast.LENGTH_SHORT).show();
         } else {
