@@ -45,7 +45,7 @@ public class GroupedContactFilter extends Filter
     
     protected FilterResults performFiltering(final CharSequence charSequence) {
         final FilterResults filterResults = new FilterResults();
-        this.filteredContacts.clear();
+        this.filteredContacts = new ArrayList<ConstactModel>();
         if (charSequence == null) {
             return filterResults;
         }
@@ -139,7 +139,7 @@ public class GroupedContactFilter extends Filter
     
     protected void publishResults(final CharSequence charSequence, final FilterResults filterResults) {
         try {
-            // Copies into the adapter's own list, because filteredContacts is cleared on the next
+            // Copies into the adapter's own list, because filteredContacts is replaced on the next
             // run.
             if (this.adapter.visibleContacts != null && filterResults.values != null) {
                 this.adapter.visibleContacts.clear();
