@@ -173,15 +173,17 @@ public class HelpBubbleController {
                 return;
             }
 
-            // On the first call the bubble is added later, from the init callback, whether or not
-            // the screen is listed. Later calls add it only for listed screens.
+            // On the first call the bubble is added later, from the init callback, if the screen
+            // is listed. Later calls add it only for listed screens.
             if (this.bubblesManager == null) {
                 this.bubblesManager = new BubblesManager.Builder(this.activity)
                         .setTrashLayout(R.layout.bubble_trash_layout)
                         .setInitializationCallback(new OnInitializedCallback() {
                             @Override
                             public void onInitialized() {
-                                addBubble();
+                                if (isScreenListed(HelpBubbleController.this.activity.getClass().getSimpleName())) {
+                                    addBubble();
+                                }
                             }
                         }).build();
                 this.bubblesManager.initialize();
@@ -190,7 +192,7 @@ public class HelpBubbleController {
             }
 
         } catch (Exception e) {
-
+            Log.i("CrashActivity",""+e);
         }
 
     }
