@@ -54,7 +54,7 @@ public class HelpSupportController implements RequestCallback {
     String responseJson="";
     /**
      * Holds the last SeekBar progress from the rating dialog, 0 to 4. It is kept on the controller
-     * rather than in the dialog, so it carries over between dialogs shown by the same instance.
+     * and is reset from the bar each time a rating dialog opens.
      */
     int rating;
 
@@ -315,18 +315,19 @@ public class HelpSupportController implements RequestCallback {
         final CustomTextView submit_button = (CustomTextView) dialog.findViewById(R.id.submit_txt);
         final ImageView imgView = (ImageView) dialog.findViewById(R.id.img_smily);
 
-        // With status 4 this reads the fourth history entry, so the history must then hold at
-        // least four entries. The loop body does not use i, so the same text is set once per
-        // entry, and an empty history leaves the layout's default text.
+        // With status 4 this reads the fourth history entry, or the last one if there are fewer.
+        // The text is set once per entry and the final pass wins, and an empty history leaves the
+        // layout's default text.
         if (response.getContent().getStatus() == 4) {
             for (int i = 0; i < response.getContent().getStatusHistory().size(); i++)
                 sampleText.setText(activity.getResources().getString(R.string.help_YourTicketNumber) + ": (" + response.getContent().getTicketNumber() + "), "
                         + activity.getResources().getString(R.string.help_issue) + " " + response.getContent().getIssueCategory() + " " + activity.getResources().getString(R.string.help_closedby)
-                        + " (" + response.getContent().getStatusHistory().get(3).getAssignedToUserName() + ")\n"
+                        + " (" + response.getContent().getStatusHistory().get(Math.min(i, 3)).getAssignedToUserName() + ")\n"
                         + activity.getResources().getString(R.string.help_request_rate));
         }
         nickName.setFocusableInTouchMode(true);
 
+        rating = country_seek_bar.getProgress();
         country_seek_bar.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
 
             @Override
@@ -379,8 +380,8 @@ public class HelpSupportController implements RequestCallback {
             @Override
             public void onClick(View v) {
                 // The SeekBar reports 0 to 4 and the server gets 1 to 5, so progress 0 sends Rate
-                // 1 and progress 4 sends Rate 5. If the bar is never moved, the field keeps its
-                // last value, 0 on a fresh controller, so 1 is sent.
+                // 1 and progress 4 sends Rate 5. If the bar is never moved, the field holds the
+                // bar's starting progress.
                 submitRating(rating + 1, nickName.getText().toString().trim(), ticketNumber);
                 dialog.dismiss();
 

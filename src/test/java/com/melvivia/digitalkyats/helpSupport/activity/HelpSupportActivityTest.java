@@ -179,6 +179,20 @@ public class HelpSupportActivityTest {
         assertEquals("Quick help", ticket.getAsJsonObject("Rating").get("Comments").getAsString());
     }
 
+    /** A ticket closed straight after booking, with no assigned or resolved step: the rating names who closed it. */
+    @Test
+    public void ticketClosedStraightAwayIsRated() {
+        Home.open("00959420000001", "111111");
+        JsonObject ticket = closedTicket();
+        ticket.getAsJsonArray("StatusHistory").remove(1);
+        ticket.getAsJsonArray("StatusHistory").remove(1);              // booked, closed
+        fromPush(ticket);
+        ShadowDialog.getLatestDialog().findViewById(R.id.tv_cancel).performClick();   // "yes", solved
+        Wallet.settle();
+        String asked = ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.sample_text)).getText().toString();
+        assertTrue(asked, asked.contains("(Aung Aung)"));
+    }
+
     /** Not solved: the comment goes back and the ticket opens again, unrated. */
     @Test
     public void closedTicketNotSolvedOpensAgain() {
