@@ -222,6 +222,7 @@ public class HomeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
             }
             else {
                 Glide.with(this.context).load(this.items.get(position).getDescription()).placeholder(this.items.get(position).getCode()).error(this.items.get(position).getCode()).diskCacheStrategy(DiskCacheStrategy.DATA).into(((ItemViewHolder)v).iconImage);
+                ((ItemViewHolder)v).mainLayout.setOnClickListener((ItemViewHolder)v);
             }
             // With rank 0 the badge is INVISIBLE rather than GONE, so it keeps its space and the
             // title does not shift.
