@@ -12,6 +12,7 @@ import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
+import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.HttpURLConnection;
@@ -79,10 +80,29 @@ public class ImageLoader
             httpURLConnection.setConnectTimeout(30000);
             httpURLConnection.setReadTimeout(30000);
             httpURLConnection.setInstanceFollowRedirects(true);
-            final InputStream inputStream = httpURLConnection.getInputStream();
-            final OutputStream outputStream = new FileOutputStream(cacheFile);
-            this.copyStream(inputStream, outputStream);
-            outputStream.close();
+            try {
+                final InputStream inputStream = httpURLConnection.getInputStream();
+                try {
+                    final OutputStream outputStream = new FileOutputStream(cacheFile);
+                    boolean copied = false;
+                    try {
+                        this.copyStream(inputStream, outputStream);
+                        copied = true;
+                    }
+                    finally {
+                        outputStream.close();
+                        if (!copied) {
+                            cacheFile.delete();
+                        }
+                    }
+                }
+                finally {
+                    inputStream.close();
+                }
+            }
+            finally {
+                httpURLConnection.disconnect();
+            }
             final Bitmap decodeFile2 = this.decodeFile(cacheFile);
             return decodeFile2;
         }
@@ -102,7 +122,13 @@ public class ImageLoader
             final BitmapFactory.Options opts = new BitmapFactory.Options();
             // The first pass reads only the image size, without allocating pixels.
             opts.inJustDecodeBounds = true;
-            BitmapFactory.decodeStream((InputStream)new FileInputStream(file), null, opts);
+            final InputStream boundsStream = new FileInputStream(file);
+            try {
+                BitmapFactory.decodeStream(boundsStream, null, opts);
+            }
+            finally {
+                boundsStream.close();
+            }
             int outWidth = opts.outWidth;
             int outHeight = opts.outHeight;
             int n = 1;
@@ -115,9 +141,18 @@ public class ImageLoader
             }
             final BitmapFactory.Options opts2 = new BitmapFactory.Options();
             opts2.inSampleSize = n;
-            return BitmapFactory.decodeStream((InputStream)new FileInputStream(file), null, opts2);
+            final InputStream pixelStream = new FileInputStream(file);
+            try {
+                return BitmapFactory.decodeStream(pixelStream, null, opts2);
+            }
+            finally {
+                pixelStream.close();
+            }
         }
         catch (FileNotFoundException ex) {
+            return null;
+        }
+        catch (IOException ex) {
             return null;
         }
     }
@@ -142,7 +177,9 @@ public class ImageLoader
                 outputStream.write(b, 0, read);
             }
         }
-        catch (Exception ignored) {}
+        catch (Exception ex) {
+            throw new RuntimeException(ex);
+        }
     }
     
     class PhotoToLoad
