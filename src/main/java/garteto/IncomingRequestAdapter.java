@@ -58,10 +58,12 @@ public class IncomingRequestAdapter extends ArrayAdapter<WrapperIncomingRequest>
             // immediately.
             this.pickUpText.postDelayed(new Runnable() {
                 public void run() {
-                    IncomingRequestViewHolder.this.pickUpText.setText(request.getCashTransferRequest().getRechargeDestination().getSource());
+                    if (request.getCashTransferRequest() != null) {
+                        IncomingRequestViewHolder.this.pickUpText.setText(request.getCashTransferRequest().getRechargeDestination().getSource());
+                    }
                 }
             }, 100);
-            if (request.getCashTransferRequest().getCashType() != null) {
+            if (request.getCashTransferRequest() != null && request.getCashTransferRequest().getCashType() != null) {
                 this.typeText.setText(AppConstants.getServiceName(IncomingRequestAdapter.this.context, request.getCashTransferRequest().getCashType()).toUpperCase());
             }
             if (request.getCashTransferRequest() != null) {
