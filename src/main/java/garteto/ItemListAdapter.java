@@ -23,9 +23,9 @@ import java.util.ArrayList;
  */
 public class ItemListAdapter extends RecyclerView.Adapter {
     /**
-     * Static, so a listener set through any instance receives clicks from rows of every instance.
+     * Receives clicks from rows of this instance only.
      */
-    private static AdapterView.OnItemClickListener itemClickListener;
+    private AdapterView.OnItemClickListener itemClickListener;
     ArrayList<String> items;
     String label;
     View currentView;
@@ -53,10 +53,11 @@ public class ItemListAdapter extends RecyclerView.Adapter {
     }
 
     private static void notifyItemClick(ItemHolder borrowerHolder) {
-        if (itemClickListener != null) {
+        AdapterView.OnItemClickListener listener = borrowerHolder.adapter.itemClickListener;
+        if (listener != null) {
             // The parent argument is always null. The position is -1 (NO_POSITION) while the row
             // is being removed.
-            itemClickListener.onItemClick(null, borrowerHolder.itemView, borrowerHolder.getAdapterPosition(), borrowerHolder.getItemId());
+            listener.onItemClick(null, borrowerHolder.itemView, borrowerHolder.getAdapterPosition(), borrowerHolder.getItemId());
 
         }
     }
@@ -90,7 +91,7 @@ public class ItemListAdapter extends RecyclerView.Adapter {
     }
 
     public void setItemClickListener(AdapterView.OnItemClickListener itemClickListener) {
-        ItemListAdapter.itemClickListener = itemClickListener;
+        this.itemClickListener = itemClickListener;
     }
 
     public class ItemHolder extends RecyclerView.ViewHolder implements View.OnClickListener, Target {
@@ -109,7 +110,7 @@ public class ItemListAdapter extends RecyclerView.Adapter {
                 nameView = (CustomTextView) v.findViewById(R.id.text_name);
                 codeView = (CustomTextView) v.findViewById(R.id.txt_code);
 
-                // Makes the whole row clickable. Every click goes to the static listener.
+                // Makes the whole row clickable. Every click goes to the adapter's listener.
                 v.setOnClickListener(this);
             } catch (Exception e) {
                 e.printStackTrace();
