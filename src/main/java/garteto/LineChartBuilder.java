@@ -31,7 +31,7 @@ public class LineChartBuilder {
      * entries. context must be an Activity.
      */
     public static void populate(Context context, LineChart chart, int cnt, ArrayList<String> rate, ArrayList<String> month){
-        LineChartBuilder.context=context;
+        LineChartBuilder.context=context.getApplicationContext();
 
         ArrayList<String> xVals = new ArrayList<>();
         ArrayList<PieEntry> yVals1 = new ArrayList<>();
