@@ -97,6 +97,7 @@ public class LocationHelper extends LocationCallback
     private boolean showProgress = false;
     private Dialog dialog;
     private ForwardingLocationListener locationListener;
+    private LocationListener singleUpdateListener;
     private long minTime;
     private long minDistance;
     private LocationCallback fusedCallback;
@@ -203,7 +204,7 @@ public class LocationHelper extends LocationCallback
             if (connectionResult.getErrorCode() == ConnectionResult.SERVICE_VERSION_UPDATE_REQUIRED) {
                 if (!errorDialogShown) {
                     errorDialogShown = true;
-                    GoogleApiAvailability.getInstance().getErrorDialog(activity, 502, 9000).show();
+                    GoogleApiAvailability.getInstance().getErrorDialog(activity, connectionResult.getErrorCode(), 9000).show();
                 }
                 requestFusedUpdates(activity);
             }
@@ -399,9 +400,9 @@ public class LocationHelper extends LocationCallback
                 permissionDenied = true;
             }
 
-            // When ey.a is true for the second permission, further prompts are suppressed and the
-            // dialog pointing to the app's settings page opens.
-            if (permissions.length > 1 && ActivityCompat.shouldShowRequestPermissionRationale(activity, permissions[1])) {
+            // When ey.a is false for the second permission after a denial, further prompts are
+            // suppressed and the dialog pointing to the app's settings page opens.
+            if (permissionDenied && permissions.length > 1 && !ActivityCompat.shouldShowRequestPermissionRationale(activity, permissions[1])) {
                 permissionDenied = true;
                 showLocationDialog();
             }
@@ -509,13 +510,15 @@ public class LocationHelper extends LocationCallback
     }
 
     /**
-     * Stops the fused updates and the LocationManager listener this helper registered.
+     * Stops the fused updates and the LocationManager listeners this helper registered.
      */
     public void stopLocationUpdates() {
         if (fusedLocationClient != null && fusedCallback != null)
             fusedLocationClient.removeLocationUpdates(fusedCallback);
         if (locationManager != null && locationListener != null)
             locationManager.removeUpdates(locationListener);
+        if (locationManager != null && singleUpdateListener != null)
+            locationManager.removeUpdates(singleUpdateListener);
     }
 
     /**
@@ -539,7 +542,7 @@ public class LocationHelper extends LocationCallback
     }
 
     /**
-     * Proceeds only when both fine and coarse are granted. Without a connected client it falls
+     * Proceeds when either fine or coarse is granted. Without a connected client it falls
      * back to a one-shot LocationManager request.
      */
     private void requestFusedUpdates(Context context) {
@@ -548,10 +551,7 @@ public class LocationHelper extends LocationCallback
             fusedLocationClient.removeLocationUpdates(fusedCallback);
         }
         locationManager = (LocationManager) context.getSystemService(Context.LOCATION_SERVICE);
-        if (ActivityCompat.checkSelfPermission(context, Manifest.permission.ACCESS_FINE_LOCATION) ==
-                        PackageManager.PERMISSION_GRANTED
-                        && ActivityCompat.checkSelfPermission(context, Manifest.permission.ACCESS_COARSE_LOCATION) ==
-                        PackageManager.PERMISSION_GRANTED)
+        if (hasLocationPermission(context))
 
         {
             if (isClientConnected()) {
@@ -580,7 +580,7 @@ public class LocationHelper extends LocationCallback
         if (location == null) {
             if (showProgress)
                 showProgressDialog(activity, "");
-            locationManager.requestSingleUpdate(getBestProvider(locationManager),new LocationListener() {
+            singleUpdateListener = new LocationListener() {
                 @Override
                 public void onLocationChanged(Location location) {
                     hideProgressDialog();
@@ -601,7 +601,8 @@ public class LocationHelper extends LocationCallback
                 public void onProviderDisabled(String provider) {
                     hideProgressDialog();
                 }
-            }, null);
+            };
+            locationManager.requestSingleUpdate(getBestProvider(locationManager), singleUpdateListener, null);
         } else {
             if (location != null)
                 lastLocation = location;
