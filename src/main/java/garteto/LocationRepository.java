@@ -396,9 +396,9 @@ public class LocationRepository {
     public String findTownShipValueByEscapedName(String code, String name) {
         String result = "";
 
-        // Each single quote is doubled before comparing, so a stored name matches only if it holds
-        // the doubled form.
-        String найти = code.replaceAll("'", "''");
+        // The name is compared as given, so a stored name containing a single quote matches
+        // directly.
+        String найти = code;
 
         ArrayList<CityInfo> townShips = getTownships();
 
