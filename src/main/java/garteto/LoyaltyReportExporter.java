@@ -103,14 +103,14 @@ public class LoyaltyReportExporter {
     }
 
     /**
-     * Parses with the device's default locale, so "MMM" month names must be in that locale's
-     * language. Returns null when parsing fails, and every caller has to handle that.
+     * Parses with an English locale, so "MMM" month names must be English abbreviations.
+     * Returns null when parsing fails, and every caller has to handle that.
      */
     @SuppressLint("SimpleDateFormat")
     private Date convertDate(String date, String dateType) {
         Date currentDate;
         try {
-            SimpleDateFormat format = new SimpleDateFormat(dateType);
+            SimpleDateFormat format = new SimpleDateFormat(dateType, Locale.ENGLISH);
             currentDate = format.parse(date);
         } catch (Exception e) {
             e.printStackTrace();
@@ -286,8 +286,8 @@ public class LoyaltyReportExporter {
                         // This relies on the descending sort in buildPdfReport. With no
                         // transactions, get(0) throws, the catch below swallows it, and the period
                         // row reads " To ".
-                        fromDate = dateorg.format(transactionDates.get(0));
-                        toDate = dateorg.format(transactionDates.get(transactionDates.size() - 1));
+                        fromDate = dateorg.format(transactionDates.get(transactionDates.size() - 1));
+                        toDate = dateorg.format(transactionDates.get(0));
                 }
             } catch (Exception e) {
 
@@ -349,24 +349,24 @@ public class LoyaltyReportExporter {
 
             if (profileList != null) {
                 if (profileList.size() > 0) {
-                    // Both address lines must be non-empty, yet only address line 2 is printed,
-                    // followed by the location fields. An empty township is left out rather than
-                    // leaving a blank entry.
+                    // Both address lines must be non-empty. Both are printed, followed by the
+                    // location fields. Empty parts are left out rather than leaving a blank
+                    // entry.
                     if (!profileList.get(0).getAddress1().equals("") && !profileList.get(0).getAddress2().equals("")) {
                         if (hasExtraAddress) {
                             if (!township.equals(""))
-                                addressGetEm = profileList.get(0).getAddress2()+", "+township+", "+
-                                        district+", "+city+", "+state;
+                                addressGetEm = joinAddress(profileList.get(0).getAddress1(), profileList.get(0).getAddress2(), township,
+                                        district, city, state);
                             else
-                                addressGetEm = profileList.get(0).getAddress2()+", "+district+
-                                        ", "+city+", "+state;
+                                addressGetEm = joinAddress(profileList.get(0).getAddress1(), profileList.get(0).getAddress2(), district,
+                                        city, state);
                         } else {
                             if (!township.equals(""))
-                                addressGetEm = profileList.get(0).getAddress2()+", "+township+", "+
-                                        city+", "+state;
+                                addressGetEm = joinAddress(profileList.get(0).getAddress1(), profileList.get(0).getAddress2(), township,
+                                        city, state);
                             else
-                                addressGetEm = profileList.get(0).getAddress2()+", "+city+", "
-                                        +state;
+                                addressGetEm = joinAddress(profileList.get(0).getAddress1(), profileList.get(0).getAddress2(), city,
+                                        state);
                         }
                     }else addressGetEm = "Address not available";
                 }else  addressGetEm = "Address not available";
@@ -397,7 +397,6 @@ public class LoyaltyReportExporter {
             accountInfos.add(detailRowTotalAmount);
             accountInfos.add(detailRowemailId);
             accountInfos.add(detailRowAddress);
-            accountInfos.add(detailRowAddress);
             accountInfos.add(detailRowDate);
             pdfDoc.setInfoRows(accountInfos);
 //------------------------------------------------------------------ Account Details -------------------------------------------------------------
@@ -427,6 +426,7 @@ public class LoyaltyReportExporter {
                 heading.add(context.getResources().getString(R.string.bonus_points));
                 heading.add(context.getResources().getString(R.string.balance_bonus_points));
                 heading.add(context.getResources().getString(R.string.date));
+                heading.add(context.getResources().getString(R.string.remark));
 
                 List < String > headerValues = null;
                 headerValues = new ArrayList < String > ();
@@ -548,7 +548,7 @@ public class LoyaltyReportExporter {
      */
     public void filterTransactions(List<LoyaltyModel> list, String period, String mNum,
                                    String type, String dateType, String isFrom) {
-        searchKeyword = isFrom == null ? "" : isFrom;
+        searchKeyword = isFrom == null ? "" : isFrom.toLowerCase();
         try {
             // A prompt text means "all". Otherwise only the first space-separated token is kept,
             // so "0912345 Shop" becomes "0912345".
@@ -563,10 +563,11 @@ public class LoyaltyReportExporter {
             // that includes "all" counts as unrestricted.
             period = period == null ? "all" : period;
             for (LoyaltyModel model : list) {
-                // When all three filters are "all", the model is added without parsing its date or
-                // checking the keyword.
+                // When all three filters are "all", only the keyword is checked; the date is not
+                // parsed.
                 if (period.contains("all") && mNum.contains("all") && type.contains("all")) {
-                    filterList.add(model);
+                    if (matchesKeyword(model))
+                        filterList.add(model);
                     continue;
                 }
                         if (dateType.equalsIgnoreCase("fromDate")) {
@@ -602,9 +603,9 @@ public class LoyaltyReportExporter {
                                 Calendar second = AppUtils2.buildEndOfDayCalendar(Integer.parseInt(getTo[0]),Integer.parseInt(getTo[1]),
                                         Integer.parseInt(getTo[2]));
                                 Date curDate = convertDate(model.getDataTime(), "dd-MMM-yyyy HH:mm:ss");
-                                // Unlike the month branch, there is no null check here. An
-                                // unparsable date throws, the catch below ends filtering, and
-                                // onFilterResult is not called.
+                                // As in the month branch, an unparsable date skips the model.
+                                if (curDate == null)
+                                    continue;
                                 if (first.getTime().before(curDate) && second.getTime().after(curDate)) {
                                     addIfMatches(mNum, type, model, filterList);
                                 }
@@ -635,6 +636,8 @@ public class LoyaltyReportExporter {
                                 Calendar second = AppUtils2.buildEndOfDayCalendar(Integer.parseInt(getTo[0]),Integer.parseInt(getTo[1]),
                                         Integer.parseInt(getTo[2]));
                                 Date curDate = convertDate(model.getDataTime(), "dd-MMM-yyyy HH:mm:ss");
+                                if (curDate == null)
+                                    continue;
                                 if (first.getTime().before(curDate) && second.getTime().after(curDate)) {
                                     addIfMatches(mNum, type, model, filterList);
                                 }
@@ -648,8 +651,8 @@ public class LoyaltyReportExporter {
     }
 
     /**
-     * The keyword is checked only when a merchant number or a type is chosen. With both set to
-     * "all", the last branch adds the model without it.
+     * The keyword is checked in every branch, including the last one, where both merchant
+     * number and type are "all".
      */
     private void addIfMatches(String mNum, String type, LoyaltyModel model, List<LoyaltyModel> filterList) {
         if (mNum.equalsIgnoreCase("all") && model.getType().equalsIgnoreCase(type) && matchesKeyword(model)) {
@@ -658,14 +661,14 @@ public class LoyaltyReportExporter {
             filterList.add(model);
         } else if (model.getMerchantNo().equalsIgnoreCase(mNum) && model.getType().equalsIgnoreCase(type) && matchesKeyword(model)) {
             filterList.add(model);
-        } else if (type.equalsIgnoreCase("all") && mNum.equalsIgnoreCase("all")) {
+        } else if (type.equalsIgnoreCase("all") && mNum.equalsIgnoreCase("all") && matchesKeyword(model)) {
             filterList.add(model);
         }
     }
 
     /**
-     * Model fields are lowercased, but the keyword is compared exactly as passed. A null field
-     * throws.
+     * Model fields are lowercased and compared with the keyword, which is lowercased when set.
+     * A null field throws.
      */
     private boolean matchesKeyword(LoyaltyModel model) {
         return model.getTransId().toLowerCase().contains(searchKeyword)
@@ -687,6 +690,23 @@ public class LoyaltyReportExporter {
             ret = ret.equalsIgnoreCase("null")?"":txt.toString();
         return ret;
         }
+    }
+
+    private String joinAddress(String... parts) {
+        StringBuilder sb = new StringBuilder();
+        for (String part : parts) {
+            if (part == null || part.equals("")) continue;
+            if (sb.length() > 0) sb.append(", ");
+            sb.append(part);
+        }
+        return sb.toString();
+    }
+
+    private String csvField(String value) {
+        if (value.contains(",") || value.contains("\"") || value.contains("\n") || value.contains("\r")) {
+            return "\"" + value.replace("\"", "\"\"") + "\"";
+        }
+        return value;
     }
 
     /**
@@ -715,6 +735,7 @@ public class LoyaltyReportExporter {
                 return ret;
             }
         });
+        transactionDates.removeAll(Collections.singleton((Date) null));
         Collections.sort(transactionDates);
         new ExportTask().execute(new String[0]);
     }
@@ -724,8 +745,9 @@ public class LoyaltyReportExporter {
      * point total cannot be summed.
      */
     private boolean writeCsv(String[] headers, List<LoyaltyModel> listBonusRprtObject, File csvFile) {
+        FileWriter fileWriter = null;
         try {
-            FileWriter fileWriter = new FileWriter(csvFile);
+            fileWriter = new FileWriter(csvFile);
             for (int nextH = 0; nextH < headers.length; nextH++) {
                 // Every header is followed by a comma, including the last one.
                 fileWriter.append((headers)[nextH]);
@@ -746,7 +768,7 @@ public class LoyaltyReportExporter {
                 }
                 fileWriter.append(merchantNumber);
                 fileWriter.append(",");
-                fileWriter.append(toSafeString(model.getShopName()));
+                fileWriter.append(csvField(toSafeString(model.getShopName())));
                 fileWriter.append(",");
                 try {
                     destNumber = PhoneNumberFormatter.getInstance().splitPhoneNumber(model.getDestinationNo())[3];
@@ -766,7 +788,7 @@ public class LoyaltyReportExporter {
                 fileWriter.append(",");
                 fileWriter.append(" "+toSafeString(model.getDataTime()));
                 fileWriter.append(",");
-                fileWriter.append(" "+toSafeString(model.getComment()));
+                fileWriter.append(csvField(" "+toSafeString(model.getComment())));
                 fileWriter.append("\n");
             }
 
@@ -802,6 +824,14 @@ public class LoyaltyReportExporter {
 
         } catch (IOException e) {
             e.printStackTrace();
+        } finally {
+            if (fileWriter != null) {
+                try {
+                    fileWriter.close();
+                } catch (IOException e) {
+                    e.printStackTrace();
+                }
+            }
         }
         return false;
     }

@@ -143,6 +143,12 @@ public class BonusPointsActivityTest {
         RecyclerView rows = loyaltyReport(home, "111111");
         assertEquals(1, rows.getAdapter().getItemCount());
         assertTrue(Home.shows(rows, "LOYALTY TRANSFER"));
+        // Its search box: a word of the record in another case keeps it, a word it lacks leaves none.
+        TextView search = rows.getRootView().findViewById(R.id.edt_search);
+        search.setText("Transfer");
+        assertEquals(1, rows.getAdapter().getItemCount());
+        search.setText("Redeem");
+        assertEquals(0, rows.getAdapter().getItemCount());
         // Another account signed in on this phone: its own records only, none.
         assertEquals(0, loyaltyReport(Home.open("00959420000002", "222222"), "222222").getAdapter().getItemCount());
     }
