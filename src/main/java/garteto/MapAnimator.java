@@ -45,9 +45,9 @@ public class MapAnimator {
             public void run() {
                 try {
                     long elapsed = SystemClock.uptimeMillis() - start;
-                    // The interpolator is linear, so t equals elapsed / 500. For example, 250 ms
-                    // in gives t = 0.5 and the marker sits midway.
-                    float t = interpolator.getInterpolation((float) elapsed / duration);
+                    // The interpolator is linear, so t equals elapsed / 500, capped at 1. For
+                    // example, 250 ms in gives t = 0.5 and the marker sits midway.
+                    float t = interpolator.getInterpolation(Math.min(1f, (float) elapsed / duration));
                     double lng = t * targetLLng.longitude
                             + (1 - t) * startLatLng.longitude;
                     double lat = t * targetLLng.latitude
@@ -84,6 +84,7 @@ public class MapAnimator {
         // Only one rotation runs at a time across all markers. A call made during one is dropped,
         // not queued.
         if (!isRotating) {
+            isRotating = true;
             Handler handler = new Handler();
             long start = SystemClock.uptimeMillis();
 
@@ -97,7 +98,7 @@ public class MapAnimator {
                 public void run() {
                     isRotating = true;
                     long elapsed = SystemClock.uptimeMillis() - start;
-                    float t = interpolator.getInterpolation((float) elapsed / duration);
+                    float t = interpolator.getInterpolation(Math.min(1f, (float) elapsed / duration));
 
                     // Linear blend of the bearings. For example, from 0 to 90 at t = 0.5 gives 45.
                     double rot = t * toRotation + (1 - t) * startRotation;
