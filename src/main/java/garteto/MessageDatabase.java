@@ -78,9 +78,10 @@ public class MessageDatabase {
     public String getRequestStatus(String requestID) {
         String requestStatus = "";
         String selectQuery = "Select request_status From messages2 where msg_request_id = ?";
+        Cursor cursor = null;
         try {
             open();
-            Cursor cursor = database.rawQuery(selectQuery, new String[]{String.valueOf(requestID)});
+            cursor = database.rawQuery(selectQuery, new String[]{String.valueOf(requestID)});
             if (cursor.moveToFirst()) {
                 do {
                     requestStatus = cursor.getString(cursor.getColumnIndex("request_status"));
@@ -88,6 +89,7 @@ public class MessageDatabase {
             }
         } catch (Exception e) {
         } finally {
+            if (cursor != null) cursor.close();
             close();
         }
         return requestStatus;
@@ -101,9 +103,10 @@ public class MessageDatabase {
         ArrayList<SMSContent> arrayListMessages = new ArrayList<>();
         SMSContent smsContent;
         String SELECT_ALL_STAFF = "SELECT  * FROM messages2";
+        Cursor cursor = null;
         try {
             open();
-            Cursor cursor = database.rawQuery(SELECT_ALL_STAFF, null);
+            cursor = database.rawQuery(SELECT_ALL_STAFF, null);
 
             if (cursor.moveToLast()) {
                 do {
@@ -123,6 +126,7 @@ public class MessageDatabase {
         } catch (Exception e) {
             e.printStackTrace();
         } finally {
+            if (cursor != null) cursor.close();
             close();
         }
 
