@@ -40,17 +40,20 @@ public class MessageProgressDialog extends ProgressDialog {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.progress_dialog_layout);
         messageView = (CustomTextView) findViewById(R.id.text_id);
-        // The text is applied only here, once, when the dialog is created. A later setMessage
-        // stores the value but leaves the view unchanged.
+        // The text is applied here when the dialog is created. A later setMessage
+        // stores the value and updates the view once it exists.
         messageView.setText(message);
 
     }
 
     /**
      * String arguments resolve to this overload rather than
-     * ProgressDialog.setMessage(CharSequence), so the shown view is never updated.
+     * ProgressDialog.setMessage(CharSequence), so the shown view is updated here.
      */
     public void setMessage(String msg){
         message=msg;
+        if (messageView != null) {
+            messageView.setText(msg);
+        }
     }
 }
