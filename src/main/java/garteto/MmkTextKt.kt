@@ -44,7 +44,7 @@ fun TextView.mmkText(amount: String?) {
         )
 
         val sb = spannableBuilder as CharSequence
-        SpannableStringBuilder(sb).setSpan(
+        spannableBuilder.setSpan(
             ForegroundColorSpan(Color.RED),
             0,
             amt.length - 3,
@@ -92,7 +92,7 @@ fun TextView.mmkTextMabReceipt(amount: String?){
         )
 
         val sb = spannableBuilder as CharSequence
-        SpannableStringBuilder(sb).setSpan(
+        spannableBuilder.setSpan(
             ForegroundColorSpan(Color.RED),
             0,
             amt.length - toBeReduced,
