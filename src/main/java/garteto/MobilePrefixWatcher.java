@@ -48,25 +48,29 @@ public class MobilePrefixWatcher implements TextWatcher {
         if (!suppressed) {
             // For "+95", text of two characters or fewer, or text not starting with "09", is
             // replaced with AppUtils2.getMobilePrefix(). The watcher is detached so this
-            // replacement does not run it again.
+            // replacement does not run it again. A field cleared to the prefix is reported
+            // as partial input ("1").
             if (s.toString().length() <= 2 && prefix.equals("+95")) {
                 numberField.removeTextChangedListener(this);
                 numberField.setText(AppUtils2.getMobilePrefix());
                 numberField.setSelection(numberField.length());
                 numberField.addTextChangedListener(this);
+                listener.onPhoneInput("1");
+                return;
             }
             if (!s.toString().startsWith("09") && prefix.equals("+95")) {
                 numberField.removeTextChangedListener(this);
                 numberField.setText(AppUtils2.getMobilePrefix());
                 numberField.setSelection(numberField.length());
                 numberField.addTextChangedListener(this);
+                return;
             }
-            // A character that breaks the prefix match is removed, but only when characters were
-            // added. Processing stops either way.
+            // The inserted characters that break the prefix match are removed, but only when
+            // characters were added. Processing stops either way.
             if (!phoneField.getText().toString().startsWith(s.toString())) {
                 if (count > 0) {
                     numberField.removeTextChangedListener(this);
-                    numberField.setText(s.subSequence(0, s.length() - 1));
+                    numberField.setText(s.toString().substring(0, start) + s.toString().substring(start + count));
                     numberField.setSelection(numberField.getText().toString().length());
                     numberField.addTextChangedListener(this);
                 }

@@ -200,6 +200,21 @@ public class PaymentTabsTest {
         assertEquals(1000, server.store().account("00959420000001").balance, 0.001);
     }
 
+    /** The confirmation keeps to the number typed first: a wrong digit typed inside it, or as its first digit, goes again. */
+    @Test
+    public void confirmationTakesOutWrongDigits() {
+        PaymentTabs tabs = payTile();
+        ((TextView) tabs.findViewById(R.id.new_send_money_mobilenumber)).setText("09420000002");
+        Wallet.settle();
+        android.widget.EditText confirmation = tabs.findViewById(R.id.new_Send_money_confirmation);
+        assertTrue(Home.onScreen(confirmation));
+        confirmation.setText("0942000");
+        confirmation.getText().insert(4, "5");
+        assertEquals("0942000", confirmation.getText().toString());
+        confirmation.setText("5");
+        assertEquals("09", confirmation.getText().toString());
+    }
+
     /** The server fails the receiver check after the PIN: the screen says so, and nothing is paid. */
     @Test
     public void failedReceiverCheckSaysSo() {
