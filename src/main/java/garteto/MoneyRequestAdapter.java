@@ -437,10 +437,15 @@ public class MoneyRequestAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
 
                 }
             });
+            final RecyclerView.ViewHolder cancelHolder = holder;
             ((PendingViewHolder) holder).cancelButton.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    listener.onCancelRemindClicked(items.get(position), getMode());
+                    int currentPosition = cancelHolder.getAdapterPosition();
+                    if (currentPosition == RecyclerView.NO_POSITION) {
+                        return;
+                    }
+                    listener.onCancelRemindClicked(items.get(currentPosition), getMode());
 
                 }
             });
