@@ -146,7 +146,7 @@ public class MonthFilterDialog extends Dialog
                                 altmonth = String.valueOf(fromPicker.getMonth() + 1);
                             }
 
-                            String month = "0" + String.valueOf(fromPicker.getMonth() + 1);
+                            String month = altmonth;
                             String year = String.valueOf(fromPicker.getYear());
                             Log.e("Data", "altmonth" + altmonth + "," + year);
 
@@ -171,10 +171,10 @@ public class MonthFilterDialog extends Dialog
                 }
 
                 // Reached even when the loop threw.
-                if (matchingItems.size() > 0) {
-                    listener.showResults(matchingItems);
+                if (filtered.size() > 0) {
+                    listener.showResults(filtered);
                 } else {
-                    listener.showEmpty(matchingItems);
+                    listener.showEmpty(filtered);
                 }
             }
         });

@@ -1491,11 +1491,11 @@ public class CashInCashOutReport extends BaseActivity implements
             month = "Aug";
         } else if (mm.equals("09")) {
             month = "Sep";
-        } else if (mm.equals("010")) {
+        } else if (mm.equals("10")) {
             month = "Oct";
-        } else if (mm.equals("011")) {
+        } else if (mm.equals("11")) {
             month = "Nov";
-        } else if (mm.equals("012")) {
+        } else if (mm.equals("12")) {
             month = "Dec";
         }
         return month;
