@@ -114,6 +114,8 @@ public class MultiPaymentAdapter extends RecyclerView.Adapter<MultiPaymentAdapte
                 }
                 holder.accountType.setText(accountTypeName);
             }
+        } else {
+            holder.accountType.setText("");
         }
         // getmAmount must parse as a BigDecimal, or this throws NumberFormatException. The rating
         // row appears only for amounts of 1000 or more with a non-zero user type, e.g. "1000"
@@ -129,6 +131,7 @@ public class MultiPaymentAdapter extends RecyclerView.Adapter<MultiPaymentAdapte
         } else {
             holder.rateServiceLayout.setVisibility(View.GONE);
         }
+        holder.confirmNumberInput.setVisibility(View.VISIBLE);
         if (!items.get(position).getmKickbackNumber().equals("")) {
             Log.e("Log", "" + items.get(position).getmKickbackNumber());
             // A kickback number of only "09" is treated like no number, so the field is not filled
