@@ -24,9 +24,9 @@ import java.util.List;
  */
 public class MyQueryAdapter extends RecyclerView.Adapter {
     /**
-     * Static, so one listener is shared by every MyQueryAdapter and the last setter wins.
+     * Held per adapter, so each MyQueryAdapter keeps its own listener.
      */
-    private static AdapterView.OnItemClickListener itemClickListener;
+    private AdapterView.OnItemClickListener itemClickListener;
     List<TicketSummary> myQueries;
     String name;
     private Context context;
@@ -108,6 +108,7 @@ public class MyQueryAdapter extends RecyclerView.Adapter {
     }
 
     private static void notifyItemClicked(MyQueryViewHolder holder) {
+        AdapterView.OnItemClickListener itemClickListener = holder.owner.itemClickListener;
         if (itemClickListener != null) {
             // The parent is null. The position is -1 if the holder is no longer bound. getItemId
             // gives -1 because this adapter keeps no stable ids.
