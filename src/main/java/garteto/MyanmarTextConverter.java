@@ -106,6 +106,7 @@ public class MyanmarTextConverter {
         originalText = originalText.replace("\u1039\u1006","\u1069");
         originalText = originalText.replace("\u1039\u1007","\u106A");
         originalText = originalText.replace("\u1039\u1008","\u106B");
+        originalText = originalText.replace("\u100F\u1039\u100F","\u100F\u1074\u200B");
         originalText = originalText.replace("\u1039\u100F","\u1074");
         originalText = originalText.replace("\u1039\u1010","\u1075");
         originalText = originalText.replace("\u1039\u1011","\u1077");
@@ -117,12 +118,12 @@ public class MyanmarTextConverter {
         originalText = originalText.replace("\u1039\u1017","\u107D");
         originalText = originalText.replace("\u1039\u1018","\u107E");
         originalText = originalText.replace("\u1039\u1019","\u107F");
+        originalText = originalText.replace("\u103B\u103D\u103E","\u1083");
+        originalText = originalText.replace("\u103C\u103D\u103E","\u1085x\u108E");
         originalText = originalText.replace("\u103B\u103D","\u1081");
         originalText = originalText.replace("\u103C\u103D","\u1085x\u108D");
         originalText = originalText.replace("\u103B\u103E","\u1082");
         originalText = originalText.replace("\u103C\u103E","\u1085x\u1091");
-        originalText = originalText.replace("\u103B\u103D\u103E","\u1083");
-        originalText = originalText.replace("\u103C\u103D\u103E","\u1085x\u108E");
         originalText = originalText.replace("\u103D\u103E","\u108E");
 
         // These whole clusters must be replaced before the generic U+1039 + consonant rules below,
@@ -169,7 +170,7 @@ public class MyanmarTextConverter {
                 //Set state to subscript
                 textMode = 2;
             }
-            if(containsChar(OneZeroThirtyOneZeroZero, currentChar)) {
+            else if(containsChar(OneZeroThirtyOneZeroZero, currentChar)) {
                 textMode = 1;
             }
 
