@@ -3,8 +3,8 @@ package garteto;
 import java.util.Comparator;
 
 /**
- * Orders by reference. When both references contain a comma, only the text after the first comma
- * is compared; otherwise the whole references are. String.compareTo is case-sensitive, so
+ * Orders by reference. A reference that contains a comma is compared by the text after its first
+ * comma; one without a comma is compared whole. String.compareTo is case-sensitive, so
  * uppercase letters sort before lowercase ones.
  */
 class NameAscComparator implements Comparator
@@ -24,16 +24,10 @@ class NameAscComparator implements Comparator
         if (p1 == null) return 0;
 
         if (p1.getReference() != null && p2.getReference() != null) {
-            if(p1.getReference().contains(",") && p2.getReference().contains(",")) {
-                // Example: "12,Zaw" and "34,Aung" compare "Zaw" with "Aung". If only one of the
-                // two has a comma, the whole strings are compared.
-                name1 = p1.getReference().substring(p1.getReference().indexOf(",")).substring(1);
-                name2 = p2.getReference().substring(p2.getReference().indexOf(",")).substring(1);
-            }
-            else  {
-                name1 = p1.getReference();
-                name2 = p2.getReference();
-            }
+            // Example: "12,Zaw" and "34,Aung" compare "Zaw" with "Aung". A reference without a
+            // comma is compared whole.
+            name1 = p1.getReference().contains(",") ? p1.getReference().substring(p1.getReference().indexOf(",")).substring(1) : p1.getReference();
+            name2 = p2.getReference().contains(",") ? p2.getReference().substring(p2.getReference().indexOf(",")).substring(1) : p2.getReference();
 
             return name1.compareTo(name2);
         } else {
