@@ -112,7 +112,7 @@ public class NearbyPresenter extends BaseCrashHandler implements RequestCallback
                 if(!countryCode.equalsIgnoreCase("my")) {
 
                     divisionName = subThoroughfare.replace("Region", "Division").replace("region", "Division");
-                    divisionName = divisionName.replace("ေဒသ", "တိုင္းေဒသ").replace("ေဒသ", "တိုင္းေဒသ");
+                    divisionName = divisionName.replace("ေဒသ", "တိုင္းေဒသ");
                     townshipName = subLocality;
 
                     divisionCode = LocationRepository.getInstance().findCityByPrefix(divisionName);
