@@ -171,8 +171,8 @@ public class NotificationAdapter extends BaseAdapter {
                 }
                 if (temp.toLowerCase().contains("send money to bank")) {
                     String payeeNo = temp.substring(temp.indexOf("to") + 4, temp.lastIndexOf(" on")).trim();
-                    // replaceAll reads payeeNo as a regular expression.
-                    temp = temp.replaceAll(payeeNo, "xxxxxxx");
+                    // replace matches payeeNo as plain text.
+                    temp = temp.replace(payeeNo, "xxxxxxx");
                 }
 
             } catch (Exception e) {
@@ -204,15 +204,15 @@ public class NotificationAdapter extends BaseAdapter {
                     temp = temp.replaceFirst(amount.trim(),AppUtils2.formatAmountPlain(amount.trim(),context)+" ");
 
                 } else if (temp.toLowerCase().contains("reminder for payment request")) {
-                    String amount=temp.toLowerCase().substring(temp.toLowerCase().indexOf("reminder for") + 13, temp.toLowerCase().lastIndexOf("MMK to"));
+                    String amount=temp.toLowerCase().substring(temp.toLowerCase().indexOf("reminder for") + 13, temp.toLowerCase().lastIndexOf("mmk to"));
                     temp = temp.replace(amount,AppUtils2.formatAmountPlain(amount,context)+" ");
 
                 } else if (temp.toLowerCase().contains("payment request")) {
-                    String amount=temp.toLowerCase().substring(temp.toLowerCase().indexOf("request for") + 12, temp.toLowerCase().lastIndexOf("MMK from"));
+                    String amount=temp.toLowerCase().substring(temp.toLowerCase().indexOf("request for") + 12, temp.toLowerCase().lastIndexOf("mmk from"));
                     temp = temp.replace(amount,AppUtils2.formatAmountPlain(amount,context)+" ");
 
                 } else if (temp.toLowerCase().contains("your reminder")) {
-                    String amount=temp.toLowerCase().substring(temp.toLowerCase().indexOf("reminder for") + 13, temp.toLowerCase().lastIndexOf("MMK to"));
+                    String amount=temp.toLowerCase().substring(temp.toLowerCase().indexOf("reminder for") + 13, temp.toLowerCase().lastIndexOf("mmk to"));
                     temp = temp.replace(amount,AppUtils2.formatAmountPlain(amount,context)+" ");
                 } else {
                     String amount=temp.substring(0, temp.indexOf("MMK from")).substring(temp.indexOf("ved") + 5);
@@ -242,7 +242,7 @@ public class NotificationAdapter extends BaseAdapter {
             if (temp.contains("ELECTRICITY")) {
                 try {
                     int indexTo = temp.indexOf("MMK to");
-                    int monthIndex = temp.indexOf("on");
+                    int monthIndex = temp.lastIndexOf(" on");
                     String payeeNo = temp.substring(indexTo + 7, monthIndex).trim();
                     temp = temp.replace(payeeNo, "xxxxxxx");
                 } catch (Exception e) {
