@@ -64,8 +64,10 @@ public class NumberInputValidator {
                     } else {
                         Toast result_message = Toast.makeText(context, context.getResources().getString(R.string.toast_entervalidnumber), Toast.LENGTH_LONG);
                         LinearLayout toastLayout = (LinearLayout) result_message.getView();
-                        TextView toastTV = (TextView) toastLayout.getChildAt(0);
-                        toastTV.setTypeface(AppUtils2.getAppTypeface(context));
+                        if (toastLayout != null) {
+                            TextView toastTV = (TextView) toastLayout.getChildAt(0);
+                            toastTV.setTypeface(AppUtils2.getAppTypeface(context));
+                        }
                         result_message.show();
                         callback.onInvalid(0);
                     }
@@ -109,8 +111,10 @@ public class NumberInputValidator {
                 } else {
                     Toast result_message = Toast.makeText(context, context.getResources().getString(R.string.toast_entervalidnumber), Toast.LENGTH_LONG);
                     LinearLayout toastLayout = (LinearLayout) result_message.getView();
-                    TextView toastTV = (TextView) toastLayout.getChildAt(0);
-                    toastTV.setTypeface(AppUtils2.getAppTypeface(context));
+                    if (toastLayout != null) {
+                        TextView toastTV = (TextView) toastLayout.getChildAt(0);
+                        toastTV.setTypeface(AppUtils2.getAppTypeface(context));
+                    }
                     result_message.show();
                     callback.onInvalid(0);
                 }
