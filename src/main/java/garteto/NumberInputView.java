@@ -396,7 +396,7 @@ public class NumberInputView extends LinearLayout {
     }
 
     public void setIconResource(int iconResId) {
-        if (iconResId > 0)
+        if (iconResId > 0 && iconView != null)
             iconView.setImageResource(iconResId);
     }
 
