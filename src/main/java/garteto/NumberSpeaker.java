@@ -161,6 +161,7 @@ public class NumberSpeaker {
                             toSpeakVoice = shortKyatToWords(kyatpyaStr[0]) + " \u1000\u103a\u1015\u1039 ";
                         } else {
                             speakingAmount = kyatWords + " \u1000\u103a\u1015\u1039 ";
+                            toSpeakVoice = speakingAmount;
                         }
                     }
                     if(pya!=0) {
@@ -178,7 +179,7 @@ public class NumberSpeaker {
                             toSpeakVoice = shortKyatToWords(kyatpyaStr[0]) + " \u1000\u103a\u1015\u1039 "
                                     + shortKyatToWords(kyatpyaStr[1]) + " \u103b\u1015\u102c\u1038";
                             if (isMyanmarLanguage())
-                                speakingAmount = kyatWords + " ကျပ် " + shortKyatWords + " \u1015\u103c\u102c\u1038";
+                                speakingAmount = kyatWords + " ကျပ် " + pyaWords + " \u1015\u103c\u102c\u1038";
                             else
                                 speakingAmount = kyatWords + " \u1000\u103a\u1015\u1039 " + shortKyatWords + " \u103b\u1015\u102c\u1038";
 
@@ -272,6 +273,7 @@ public class NumberSpeaker {
                             toSpeakVoice = shortKyatToWords(kyatpyaStr[0]) + " \u1000\u103a\u1015\u1039 ";
                         } else {
                             speakingAmount = kyatWords + " \u1000\u103a\u1015\u1039 ";
+                            toSpeakVoice = speakingAmount;
                         }
                     }
                     if(pya!=0) {
@@ -288,14 +290,14 @@ public class NumberSpeaker {
 
                         } else {//Speak kyat and pya
                             // When both parts are present, the pya digits are rendered with
-                            // shortKyatToWords for display as well as for voice.
+                            // shortKyatToWords for voice, and for display when the language is not "mm".
                             String shortKyatWords = shortKyatToWords(kyatpyaStr[1]);
                             // This assignment replaces the kyat-only voice text built above with
                             // the full kyat-and-pya form.
                             toSpeakVoice = shortKyatToWords(kyatpyaStr[0]) + " \u1000\u103a\u1015\u1039 "
                                     + shortKyatToWords(kyatpyaStr[1]) + " \u103b\u1015\u102c\u1038";
                             if (isMyanmarLanguage())
-                                speakingAmount = kyatWords + " ကျပ် " + shortKyatWords + " \u1015\u103c\u102c\u1038";
+                                speakingAmount = kyatWords + " ကျပ် " + pyaWords + " \u1015\u103c\u102c\u1038";
                             else
                                 speakingAmount = kyatWords + " \u1000\u103a\u1015\u1039 " + shortKyatWords + " \u103b\u1015\u102c\u1038";
 
@@ -1267,7 +1269,11 @@ public class NumberSpeaker {
     public boolean isPlaying(){
         if(mSpeechTask!=null) {
             if (mSpeechTask.mediaPlayer != null) {
-                return mSpeechTask.mediaPlayer.isPlaying();
+                try {
+                    return mSpeechTask.mediaPlayer.isPlaying();
+                } catch (IllegalStateException ex) {
+                    return false;
+                }
             }
         }
         return false;
@@ -1368,6 +1374,7 @@ public class NumberSpeaker {
                     if (clipMap.get(key) == null || clipMap.get(key).size() <= 0)
                             continue;
                     for (int j = 0; j < clipMap.get(key).size(); j++) {
+                        if (isCancelled()) break;
                         // MediaPlayer.create returns null when the clip cannot be prepared.
                         // start() then throws, and the outer catch ends playback of all remaining
                         // tokens for this task.
@@ -2002,7 +2009,7 @@ public class NumberSpeaker {
                         shortPyaText += digitWords.get(i);
                         shortPyaText += " ";
                         if(isMyanmarLanguage())
-                            shortPyaText = shortPyaDigitWords + "\u1011\u1031\u102c\u1004\u1037\u103a";
+                            shortPyaText += "\u1011\u1031\u102c\u1004\u1037\u103a";
                         else
                             shortPyaText += "\u1031\u1011\u102c\u1004\u1037\u1039";
                         shortPyaText += " ";
@@ -2013,9 +2020,9 @@ public class NumberSpeaker {
                         shortPyaText += digitWords.get(i);
                         shortPyaText += " ";
                         if(isMyanmarLanguage())
-                            shortPyaText = shortPyaDigitWords + "ရာ";
+                            shortPyaText += "ရာ";
                         else
-                            shortPyaText = shortPyaDigitWords + "ရာ";
+                            shortPyaText += "ရာ";
                         shortPyaText += " ";
                     }
                 }else if (i == 3){
@@ -2035,7 +2042,7 @@ public class NumberSpeaker {
                             if(isMyanmarLanguage())
                                 shortPyaText += "ဆယ့်";
                             else
-                                shortPyaText = shortPyaDigitWords + "ဆယ့္";
+                                shortPyaText += "ဆယ့္";
                             shortPyaText += " ";
                         }
                     }
