@@ -23,7 +23,7 @@ public class OkMoneyResponse implements Serializable {
     @Expose
     private String msg;
 
-    private Gson gson = new Gson();
+    private transient Gson gson = new Gson();
     private Type dataType = new TypeToken<OkMoneyBalance>() {
     }.getType();
 
@@ -39,6 +39,9 @@ public class OkMoneyResponse implements Serializable {
      * Parses Data again on every call. Gson returns null when data is null.
      */
     public OkMoneyBalance parseData() {
+        if (gson == null) {
+            gson = new Gson();
+        }
         return (OkMoneyBalance) gson.fromJson(data, dataType);
     }
 
