@@ -59,7 +59,7 @@ class OperatorListAdapter2(
                 val query = constraint.toString()
                 // An empty query shows every operator. Otherwise only operators whose operatorName
                 // contains the query are kept, ignoring case through Locale.ROOT.
-                filteredOperators = if (query.isEmpty()) {
+                val filtered = if (query.isEmpty()) {
                     countryList
                 } else {
                     countryList.filter {
@@ -68,7 +68,7 @@ class OperatorListAdapter2(
                 }
 
                 val filterResults = FilterResults()
-                filterResults.values = filteredOperators
+                filterResults.values = filtered
                 return filterResults
             }
 
