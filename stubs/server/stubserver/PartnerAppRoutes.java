@@ -25,7 +25,7 @@ final class PartnerAppRoutes {
 
     /**
      * GET MobileNumber, SimId, MsId, OsType, Version, OsVersion: Code 300, Data = the current release (MobileAppVersion)
-     * and the partner apps (OtherAppApkInfo: AppName, PackageName, FileSize, CanBeDownload, Url on this server), the
+     * and the partner apps (OtherAppApkInfo: AppName, PackageName, FileSize, CanBeDownload, Url on this server, in its apps/ folder), the
      * services opened (ServiceControlAppInfo), the app controls kept (KycAppControlInfo, when any are); 306 for a number without a wallet.
      */
     static StubServer.Reply settings(StubServer.Request request, Store store) {
@@ -42,7 +42,7 @@ final class PartnerAppRoutes {
             JsonObject a = store.partnerApps().get(i).getAsJsonObject();
             JsonObject info = Conventions.object("AppName", a.get("AppName").getAsString(),
                     "PackageName", a.get("PackageName").getAsString(),
-                    "Url", "http://" + request.header("Host") + "/" + a.get("File").getAsString());
+                    "Url", "http://" + request.header("Host") + "/apps/" + a.get("File").getAsString());
             info.addProperty("FileSize", a.get("FileSize").getAsLong());
             info.addProperty("CanBeDownload", 0);
             apps.add(info);
@@ -61,7 +61,7 @@ final class PartnerAppRoutes {
         return Conventions.envelope(300, "Success", data.toString());
     }
 
-    /** GET /FILE: the partner app's package, FileSize bytes. */
+    /** GET /apps/FILE: the partner app's package, FileSize bytes. */
     static StubServer.Reply apk(StubServer.Request request, Store store) {
         String file = StubServer.keyOf(request.path);
         for (int i = 0; i < store.partnerApps().size(); i++) {

@@ -37,6 +37,7 @@ public class OtherAppDownloader {
                 this.outputDir = Environment.getExternalStorageDirectory().toString() + File.separator + "OkDollar/OtherAPks/";
                 if (!TextUtils.isEmpty(this.outputDir)) {
                     for (int i = 0;i < this.appList.size();i++) {
+                        try {
                         OtherAppInfo otherAppInfo = this.appList.get(i);
                         URL url = new URL(otherAppInfo.getUrl());
                         String fileName = url.getPath().substring(url.getPath().lastIndexOf("/")).replace("/", "");
@@ -50,7 +51,7 @@ public class OtherAppDownloader {
                         if (!file.exists() && !file.isDirectory() && AppUtils2.isNetworkConnected(this.context) && !isPackageInstalled && !otherAppInfo.getPackageName().equals(this.ownPackageName)) {
                             WorkManager workScheduler = WorkManager.getInstance(this.context);
                             Data inputData = new Data.Builder().putString("file_base_url", url.getProtocol() + "://" + url.getAuthority() + "/")
-                              .putString("file_dynamic_url", url.getPath().replace("/", ""))
+                              .putString("file_dynamic_url", url.getPath().replaceFirst("^/", ""))
                               .putString("file_dynamic_name", otherAppInfo.getAppName()).build();
                             OneTimeWorkRequest workRequest = (OneTimeWorkRequest) ((OneTimeWorkRequest.Builder) new OneTimeWorkRequest.Builder(DownloadApkWorkManager.class).setInputData(inputData)).build();
                             workScheduler.enqueueUniqueWork(fileName, ExistingWorkPolicy.KEEP, workRequest);
@@ -70,7 +71,7 @@ public class OtherAppDownloader {
                         if (!file.exists() && AppUtils2.isNetworkConnected(this.context) && isPackageInstalled && otherAppInfo.getPackageName().equals("com.mart.onestopkitchen")) {
                             WorkManager workScheduler = WorkManager.getInstance(this.context);
                             Data inputData = new Data.Builder().putString("file_base_url", url.getProtocol() + "://" + url.getAuthority() + "/")
-                              .putString("file_dynamic_url", url.getPath().replace("/", ""))
+                              .putString("file_dynamic_url", url.getPath().replaceFirst("^/", ""))
                               .putString("file_dynamic_name", otherAppInfo.getAppName()).build();
                             OneTimeWorkRequest workRequest = (OneTimeWorkRequest) ((OneTimeWorkRequest.Builder) new OneTimeWorkRequest.Builder(DownloadApkWorkManager.class).setInputData(inputData)).build();
                             workScheduler.enqueueUniqueWork(fileName, ExistingWorkPolicy.KEEP, workRequest);
@@ -99,6 +100,9 @@ public class OtherAppDownloader {
                             DownloadPrefs.getInstance().saveDownload(status);
                             AppPreferences preferences = AppPreferences.getInstance();
                             preferences.put("other_app_url", (Object) fullPath);
+                        }
+                        } catch (Exception e) {
+                            e.printStackTrace();
                         }
                     }
                 }
@@ -130,7 +134,7 @@ public class OtherAppDownloader {
         } else {
             WorkManager workScheduler = WorkManager.getInstance(this.context);
             Data inputData = new Data.Builder().putString("file_base_url", url.getProtocol() + "://" + url.getAuthority() + "/")
-              .putString("file_dynamic_url", url.getPath().replace("/", ""))
+              .putString("file_dynamic_url", url.getPath().replaceFirst("^/", ""))
               .putString("file_dynamic_name", otherAppInfo.getAppName()).build();
             OneTimeWorkRequest workRequest = (OneTimeWorkRequest) ((OneTimeWorkRequest.Builder) new OneTimeWorkRequest.Builder(DownloadApkWorkManager.class).setInputData(inputData)).build();
             workScheduler.enqueueUniqueWork(fileName, ExistingWorkPolicy.KEEP, workRequest);
@@ -165,6 +169,7 @@ public class OtherAppDownloader {
                 this.outputDir = Environment.getExternalStorageDirectory().toString() + File.separator + "OkDollar/OtherAPks/";
                 if (!TextUtils.isEmpty(this.outputDir)) {
                     for (int i = 0; i < this.appList.size(); i++) {
+                        try {
                         OtherAppInfo otherAppInfo = this.appList.get(i);
                         URL url = new URL(otherAppInfo.getUrl());
                         String fileName = url.getPath().substring(url.getPath().lastIndexOf("/")).replace("/", "");
@@ -173,6 +178,9 @@ public class OtherAppDownloader {
                         boolean isPackageInstalled = isPackageInstalled(otherAppInfo.getPackageName());
                         if (otherAppInfo.getPackageName().equals("com.mart.oskzay")) {
                             handleAppDownload(file, isPackageInstalled, url, otherAppInfo, fileName, fullPath);
+                        }
+                        } catch (Exception e) {
+                            e.printStackTrace();
                         }
                     }
                 }
