@@ -20,7 +20,7 @@ import java.util.ArrayList;
 
 public class PaidNumbersAdapter extends RecyclerView.Adapter<PaidNumbersAdapter.PaidNumberViewHolder> {
 
-    private static AdapterView.OnItemClickListener itemClickListener;
+    private AdapterView.OnItemClickListener itemClickListener;
     ArrayList<PaidNumbers> paidNumbers;
     String label;
     View currentView;
@@ -63,13 +63,13 @@ public class PaidNumbersAdapter extends RecyclerView.Adapter<PaidNumbersAdapter.
         }
     }
 
-    private static void onPayClicked(PaidNumberViewHolder mPaidNumberViewHolder) {
+    private void onPayClicked(PaidNumberViewHolder mPaidNumberViewHolder) {
         if (itemClickListener != null) {
             itemClickListener.onItemClick(null, mPaidNumberViewHolder.itemView, mPaidNumberViewHolder.getAdapterPosition(), 0);
         }
     }
 
-    private static void onDeleteClicked(PaidNumberViewHolder mPaidNumberViewHolder) {
+    private void onDeleteClicked(PaidNumberViewHolder mPaidNumberViewHolder) {
         if (itemClickListener != null) {
             itemClickListener.onItemClick(null, mPaidNumberViewHolder.itemView, mPaidNumberViewHolder.getAdapterPosition(), 1);
         }
