@@ -50,8 +50,8 @@ public class ParamsPresenter extends BaseCrashHandler implements RequestCallback
                 case 131:
                     // Loading is shown again so it covers the second request.
                     view.onBegin();
-                    // An exception while building the signed request is only printed. onStop4 is
-                    // not called, and no error reaches the view.
+                    // An exception while building the signed request is printed, onStop4 is
+                    // called, and an error reaches the view.
                     try {
                         Map<String, String> paramString = view.getReportParams();
                         NetworkRequestSender  request = new NetworkRequestSender(context, this);
@@ -60,6 +60,8 @@ public class ParamsPresenter extends BaseCrashHandler implements RequestCallback
                         request.putThreeStrings(132,ApiUrls.BASE_URL, ApiJsonHelper.getStringOrEmpty(response.toString(), AppConstants2.TokenType) + " " + ApiJsonHelper.getStringOrEmpty(response.toString(), AppConstants2.AccessToken),ApiJsonHelper.mapToJsonWithKey(paramString,AppUtils2.hmacSha1Hex(AppUtils2.mapToQueryString(paramString).toString(), ApiUrls.HASH_KEY)));
                     } catch (Exception ex) {
                         ex.printStackTrace();
+                        view.onStop4();
+                        view.onError2(context.getString(R.string.somthing_worng_msg));
                     }
                     break;
 
