@@ -222,7 +222,7 @@ public class PayToPresenter implements ApiCallback {
 
     @Override
     public void onRequestCancelled() {
-        if (!isEnabled) return;
+        if (!view.isViewActive()) return;
         view.hideProgress();
     }
 
