@@ -40,7 +40,7 @@ public class PaymentNotifier {
             }
             NotificationCompat.Builder notificationBuilder = new NotificationCompat.Builder(context, channelId);
             Notification notification = notificationBuilder.setOngoing(false)
-                            .setPriority(NotificationManager.IMPORTANCE_HIGH).setCategory(Notification.CATEGORY_SERVICE)
+                            .setPriority(NotificationCompat.PRIORITY_HIGH).setCategory(Notification.CATEGORY_SERVICE)
                             .build();
 
             return notification;
