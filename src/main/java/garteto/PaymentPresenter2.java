@@ -80,9 +80,11 @@ public class PaymentPresenter2 implements ApiCallback {
     private <T> void parseResponse(T response) {
         PaymentResponseModel responseModel = (PaymentResponseModel) response;
         if (responseModel != null) {
-            // Only code 200 reaches the view; any other code is passed over without a message.
+            // Only code 200 reaches the view; any other code shows a generic error message.
             if (responseModel.getCode() == 200) {
                 paymentView.showPaymentResponse(responseModel);
+            } else {
+                onError(context.getString(R.string.please_try_again_later));
             }
         } else {
             onError(context.getString(R.string.please_try_again_later));
