@@ -138,7 +138,8 @@ public class PaymentPresenter4 extends BasePresenter2<ResponseView> implements R
     @Override
     public void onFailure(Call<ResponseBody> call, Throwable t) {
         setLoading(false);
-        // Transport failures only hide loading and log; no response or message reaches the view.
+        // Transport failures hide loading, log, and show the error message in the view.
         Log.e("onFailure", "onFailure: ");
+        showErrorMessage(t);
     }
 }
