@@ -27,6 +27,8 @@ public class PaymentProgressDialog extends ProgressDialog {
     private RetryListener retryListener;
     private boolean finished;
     private int retryId;
+    private CountDownTimer timer;
+    private boolean stopped;
 
     public PaymentProgressDialog(Context context, int retryId) {
         super(context, R.style.Circular);
@@ -70,6 +72,29 @@ public class PaymentProgressDialog extends ProgressDialog {
         progressBar.setProgress(0);
     }
 
+    @Override
+    public void onStart() {
+        super.onStart();
+        if (stopped) {
+            stopped = false;
+            if (finished)
+                countDownTimer = timer;
+            else
+                startTimer();
+        }
+    }
+
+    @Override
+    protected void onStop() {
+        if (timer != null) {
+            timer.cancel();
+            if (countDownTimer == timer)
+                countDownTimer = null;
+            stopped = true;
+        }
+        super.onStop();
+    }
+
     private void startTimer() {
         // Runs 60000 ms in total, with one tick per second.
         countDownTimer = new CountDownTimer(60000, 1000) {
@@ -108,6 +133,7 @@ public class PaymentProgressDialog extends ProgressDialog {
                 progressText.setVisibility(View.INVISIBLE);
             }
         };
+        timer = countDownTimer;
         countDownTimer.start();
     }
 

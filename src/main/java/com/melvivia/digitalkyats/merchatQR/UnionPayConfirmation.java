@@ -272,7 +272,8 @@ public class UnionPayConfirmation extends AppCompatActivity implements RetryOtpD
                 progressDialog.dismiss();
 
                 progressDialog = null;
-                PaymentProgressDialog.countDownTimer.cancel();
+                if (PaymentProgressDialog.countDownTimer != null)
+                    PaymentProgressDialog.countDownTimer.cancel();
 
             }
         }
