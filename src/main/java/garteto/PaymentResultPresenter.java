@@ -106,7 +106,7 @@ public class PaymentResultPresenter implements ApiCallback {
             String response = (String) ApiJsonHelper.parseStringArray(data.toString()).get(0);
             // These texts must match the server wording exactly. On a match only the progress is
             // hidden.
-            if(response.contains("The was no endpoint listening") || response.contains("The socket connection was")) {
+            if(response.contains("There was no endpoint listening") || response.contains("The socket connection was")) {
                 setLoading(true);
             }
             else {
