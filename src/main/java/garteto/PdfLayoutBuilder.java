@@ -85,7 +85,7 @@ public class PdfLayoutBuilder {
         }
         if (report.getParameters() != null) {
             for (PdfDocument2.ReportField field : report.getParameters()) {
-                ensureSpace(LINE);
+                ensureSpace(infoLines(PAGE_WIDTH - 2f * MARGIN, field.getName(), field.getValue()) * LINE);
                 y += drawInfo(MARGIN, PAGE_WIDTH - 2f * MARGIN, field.getName(), field.getValue()) * LINE;
             }
         }
@@ -99,7 +99,14 @@ public class PdfLayoutBuilder {
         int count = Math.max(left == null ? 0 : left.size(), right == null ? 0 : right.size());
         float column = PAGE_WIDTH / 2f - MARGIN;
         for (int i = 0; i < count; i++) {
-            ensureSpace(2 * LINE);
+            int needed = 2;
+            if (left != null && i < left.size()) {
+                needed = Math.max(needed, infoLines(column - MARGIN, left.get(i).getLabel(), left.get(i).getValue()));
+            }
+            if (right != null && i < right.size()) {
+                needed = Math.max(needed, infoLines(column, right.get(i).getLabel(), right.get(i).getValue()));
+            }
+            ensureSpace(needed * LINE);
             int height = 1;
             if (left != null && i < left.size()) {
                 height = drawInfo(MARGIN, column - MARGIN, left.get(i).getLabel(), left.get(i).getValue());
@@ -226,6 +233,12 @@ public class PdfLayoutBuilder {
         if (!TextUtils.isEmpty(text)) {
             page.getCanvas().drawText(text.trim(), (PAGE_WIDTH - paint.measureText(text.trim())) / 2f, y, paint);
         }
+    }
+
+    /** The number of lines drawInfo uses for "label : value" within width. */
+    private int infoLines(float width, String label, String value) {
+        String name = (label == null ? "" : label.trim()) + " : ";
+        return Math.max(1, wrap(value, textPaint, Math.max(width - boldPaint.measureText(name), LINE)).size());
     }
 
     /** Draws "label : value" within width, the value wrapped; returns the number of lines used. */
