@@ -79,6 +79,8 @@ public class PendingRequestAdapter extends BaseAdapter {
             // Location is written only when both the destination and its source are present.
             if (!(request.getRechargeDestination() == null || request.getRechargeDestination().getSource() == null)) {
                 holder.locationText.setMyanmarText(request.getRechargeDestination().getSource());
+            } else {
+                holder.locationText.setText("");
             }
             // The amount is rounded to a whole number and grouped, then inserted into the currency
             // format string.
