@@ -83,9 +83,13 @@ public class PendingRequestsAdapter extends BaseAdapter {
             holder = (ViewHolder) convertView.getTag();
         }
 
-        // A field whose data is null is left as it was, so a recycled row keeps the previous
-        // item's text there. Only the rating has a fallback value.
+        // The name, location, amount and type fields are cleared first, so a field whose data is
+        // null shows empty text. Only the rating has a fallback value.
         if (rowItem != null) {
+            holder.nameView.setText("");
+            holder.locationView.setText("");
+            holder.amountView.setText("");
+            holder.typeView.setText("");
             if (rowItem.getUserProfile() != null && rowItem.getUserProfile().getFirstName() != null) {
                 String firstName = rowItem.getUserProfile().getFirstName();
                 String phone = DialogUtils.passThrough(rowItem.getUserProfile().getCountryCode(), rowItem.getUserProfile().getPhoneNumber());
