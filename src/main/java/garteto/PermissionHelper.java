@@ -60,10 +60,12 @@ public class PermissionHelper {
     public void requestPermissions(String[] permissions) {
         lastRequested = permissions;
         String[] missing = filterAvailable(activity, permissions);
-        if (missing.length == 0) {
-            for (String permission : permissions) {
+        for (String permission : permissions) {
+            if (checkPermission(activity, permission) == PackageManager.PERMISSION_GRANTED) {
                 callback.onPermissionPreGranted(permission);
             }
+        }
+        if (missing.length == 0) {
             return;
         }
         ActivityCompat.requestPermissions(activity, missing, REQUEST_PERMISSIONS);
@@ -94,14 +96,19 @@ public class PermissionHelper {
         }
         // A declined permission the system will not ask for again can only be granted in settings.
         boolean reallyDeclined = false;
+        List<String> stillAskable = new ArrayList<>();
         for (String permission : declined) {
             if (!ActivityCompat.shouldShowRequestPermissionRationale(activity, permission)) {
                 callback.onPermissionReallyDeclined(permission);
                 reallyDeclined = true;
+            } else {
+                stillAskable.add(permission);
             }
         }
         if (!reallyDeclined) {
             callback.onPermissionDeclined(declined.toArray(new String[0]));
+        } else if (!stillAskable.isEmpty()) {
+            callback.onPermissionDeclined(stillAskable.toArray(new String[0]));
         }
     }
 

@@ -2,6 +2,7 @@ package com.melvivia.digitalkyats;
 
 import android.Manifest;
 import android.app.Application;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.provider.Settings;
@@ -19,11 +20,14 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowSettings;
 
 import java.util.Arrays;
+import java.util.List;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -79,5 +83,37 @@ public class PermissionActivityTest {
         controller.pause().resume();
         Intent splash = shadowOf(screen).getNextStartedActivity();
         assertEquals(SplashActivity.class.getName(), splash.getComponent().getClassName());
+    }
+
+    /**
+     * The phone permission refused for good ("don't ask again") and the others only for now: the app's settings page
+     * opens for the first; back from it with the phone allowed there, the screen asks again for the others.
+     */
+    @Test
+    public void permissionsRefusedForGoodAndForNow() {
+        Application app = RuntimeEnvironment.getApplication();
+        Robolectric.buildActivity(SplashActivity.class).setup();
+        Intent next = shadowOf(app).getNextStartedActivity();
+        ActivityController<PermissionActivity> controller = Robolectric.buildActivity(PermissionActivity.class, next).setup();
+        PermissionActivity screen = controller.get();
+        Home.touchWhereShown(screen.findViewById(R.id.next_splash));
+        ShadowActivity.PermissionsRequest asked = shadowOf(screen).getLastRequestedPermission();
+        for (String permission : asked.requestedPermissions) {
+            shadowOf(app.getPackageManager()).setShouldShowRequestPermissionRationale(permission,
+                    !permission.equals(Manifest.permission.READ_PHONE_STATE));
+        }
+        int[] refused = new int[asked.requestedPermissions.length];
+        Arrays.fill(refused, PackageManager.PERMISSION_DENIED);
+        screen.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions, refused);
+        assertEquals(Settings.ACTION_APPLICATION_DETAILS_SETTINGS, shadowOf(screen).getNextStartedActivity().getAction());
+
+        shadowOf(app).grantPermissions(Manifest.permission.READ_PHONE_STATE);
+        controller.pause().resume();
+        androidx.appcompat.app.AlertDialog dialog = (androidx.appcompat.app.AlertDialog) ShadowDialog.getLatestDialog();
+        assertNotNull(dialog);
+        Home.touchWhereShown(dialog.getButton(DialogInterface.BUTTON_POSITIVE));
+        List<String> again = Arrays.asList(shadowOf(screen).getLastRequestedPermission().requestedPermissions);
+        assertFalse(again.contains(Manifest.permission.READ_PHONE_STATE));
+        assertTrue(again.contains(Manifest.permission.ACCESS_FINE_LOCATION));
     }
 }
