@@ -81,6 +81,14 @@ public class PermissionManager2 {
                 }
             }
         }
+        if (lastPermissions != null && activity != null) {
+            for (String p : lastPermissions) {
+                if (!granted.contains(p) && !denied.contains(p)
+                        && ActivityCompat.checkSelfPermission(activity, p) == PackageManager.PERMISSION_GRANTED) {
+                    granted.add(p);
+                }
+            }
+        }
         listener.onResult(new PermissionResult(granted.toArray(new String[0])));
         if (!denied.isEmpty()) {
             listener.onDenied(permanent ? PermissionDenial.PERMANENT : PermissionDenial.TEMPORARY,
