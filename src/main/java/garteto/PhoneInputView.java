@@ -284,7 +284,9 @@ public class PhoneInputView extends LinearLayout implements PhoneTextWatcher.Num
         if (isError)
             listener.onNumberError();
         else
-            listener.onNumberSuccess(countryCode, okEditText.getText().toString().trim(),
+            listener.onNumberSuccess(countryCode, okEditText != null
+                            ? okEditText.getText().toString().trim()
+                            : textInput.getMobile().getText().toString().trim(),
                     "", new Operator());
     }
 
