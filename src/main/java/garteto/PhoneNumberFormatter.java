@@ -306,8 +306,8 @@ public class PhoneNumberFormatter {
                 String countryCode = number[0];
                 String mobile = number[3];
                 if (mobile.contains(" ")) mobile = mobile.trim().replace(" ", "");
-                // Drops as many leading characters as the code string has, e.g. three for "+66".
-                localNumber = mobile.substring(countryCode.length());
+                // The split has already removed the code, so the local part is used as is.
+                localNumber = mobile;
             } else {
                 localNumber = intlNumber;
             }
@@ -325,13 +325,13 @@ public class PhoneNumberFormatter {
     public String formatInternationalNumber(String phone, String countryCode) {
         String formattedPhone = phone;
         if (phone.startsWith("+95") || phone.startsWith("0095")) {
-            phone = phone.substring(2);
+            phone = phone.substring(phone.startsWith("+") ? 1 : 2);
             formattedPhone = "(+" + phone.substring(0, 2) + ")" + phone.substring(2);
 
         } else if (phone.contains(" ")) {
             String[] arr = phone.split(" ");
             if (arr[0].startsWith("00")) {
-                phone = arr[0].replace("00", "");
+                phone = arr[0].substring(2);
                 formattedPhone = "(+" + phone.substring(0, 2) + ")" + phone.substring(2);
                 formattedPhone = formattedPhone + " " + arr[1];
             }
@@ -413,7 +413,7 @@ public class PhoneNumberFormatter {
      */
     public String buildInternationalNumber(String phoneNumber, String code) {
 
-        if (phoneNumber.isEmpty() && phoneNumber.length() > 3) return "";
+        if (phoneNumber.isEmpty()) return "";
         String internationalNumberFormat = "";
         String countryCode = "00" + code.substring(1);
         if (code.equalsIgnoreCase("+95") && phoneNumber.startsWith("0"))
@@ -429,7 +429,7 @@ public class PhoneNumberFormatter {
      */
     public String buildInternationalNumberWithCode(String phoneNumber, String code) {
 
-        if (phoneNumber.isEmpty() && phoneNumber.length() > 3) return "";
+        if (phoneNumber.isEmpty()) return "";
         String internationalNumberFormat = "";
         String countryCode = "00" + code.substring(1);
         internationalNumberFormat = countryCode + phoneNumber;

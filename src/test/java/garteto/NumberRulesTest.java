@@ -27,4 +27,11 @@ public class NumberRulesTest {
         assertEquals("00959420000001", numbers.buildInternationalNumber("09420000001", "+95"));
         assertEquals("0066812345678", numbers.buildInternationalNumber("812345678", "+66"));
     }
+
+    @Test
+    public void otherCountriesNumbersLoseOnlyTheirCode() {
+        PhoneNumberFormatter numbers = PhoneNumberFormatter.getInstance();
+        assertEquals("812345678", numbers.toLocalNumber("+66812345678"));
+        assertEquals("", numbers.buildInternationalNumber("", "+66"));
+    }
 }
