@@ -172,7 +172,7 @@ public class PhoneNumberWatcher implements TextWatcher {
     private void checkReset(String phoneNumber, int length) {
         if (last.contains(phoneNumber) && last.length() > phoneNumber.length()) {
             resultListener.onValidation(countryGroup.getCountryCode(), phoneNumber, countryGroup.getCountryName(), isLongEnough(length), "", "", ValidationStatus.RESET, currentOperator);
-        } else if (!last.isEmpty() && !last.contains(phoneNumber) && last.length() < phoneNumber.length()) {
+        } else if (!last.isEmpty() && !phoneNumber.contains(last) && last.length() < phoneNumber.length()) {
             resultListener.onValidation(countryGroup.getCountryCode(), phoneNumber, countryGroup.getCountryName(), isLongEnough(length), "", "", ValidationStatus.RESET, currentOperator);
         } else {
             last = phoneNumber;
