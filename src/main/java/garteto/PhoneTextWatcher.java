@@ -53,10 +53,10 @@ public class PhoneTextWatcher implements TextWatcher {
         } else {
             String text = sourceEditText.getText().toString();
             if (!text.startsWith(s.toString())) {
-                // Undo the last typed character when it no longer matches the source
+                // Undo the typed characters when they no longer match the source
                 if (count > 0) {
                     targetEditText.removeTextChangedListener(this);
-                    targetEditText.setText(s.subSequence(0, s.length() - 1));
+                    targetEditText.setText(s.toString().substring(0, start) + s.toString().substring(start + count));
                     targetEditText.setSelection(targetEditText.getText().toString().length());
                     targetEditText.addTextChangedListener(this);
                 }
