@@ -97,7 +97,7 @@ public class PlaceAutocompleteAdapter2 extends ArrayAdapter implements Filterabl
                             .await(60, TimeUnit.SECONDS);
                     if (buffer.getStatus().isSuccess()) {
                         for (int i = 0; i < buffer.getCount(); i++) {
-                            found.add(buffer.get(i));
+                            found.add(buffer.get(i).freeze());
                         }
                     }
                     buffer.release();

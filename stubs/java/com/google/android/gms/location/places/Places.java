@@ -163,6 +163,7 @@ public final class Places {
             public CharSequence getPrimaryText(CharacterStyle style) { return styled(place.getName().toString(), style); }
             public CharSequence getSecondaryText(CharacterStyle style) { return styled(addressLine(address), style); }
             public CharSequence getFullText(CharacterStyle style) { return styled(place.getName() + ", " + addressLine(address), style); }
+            public AutocompletePrediction freeze() { return this; }
         };
     }
 
