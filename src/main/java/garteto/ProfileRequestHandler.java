@@ -109,6 +109,7 @@ public class ProfileRequestHandler implements RequestCallback {
 
     @Override
     public <T> void requestFailure(int requestId, T error) {
+        AppUtils2.dismissProgressDialog();
         if (listener != null) {
             listener.onFailure();
         }
@@ -116,6 +117,7 @@ public class ProfileRequestHandler implements RequestCallback {
 
     @Override
     public void requestInternetIssue(int requestId) {
+        AppUtils2.dismissProgressDialog();
         if (listener != null) {
             listener.onFailure();
         }
