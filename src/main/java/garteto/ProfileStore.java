@@ -170,6 +170,7 @@ public class ProfileStore
     }
     catch (Exception e)
     {
+      Log.e("ProfileStore", "saveProfile failed", e);
       this.dbHelper.closeCursor(cursor);
       return false;
     }
