@@ -7,7 +7,7 @@ public class ProgressDialogs {
      * The dialog must be non-null; it is shown indeterminate.
      */
     public static void showProgress(ProgressDialog progressDialog) {
-        progressDialog.setProgressStyle(android.R.style.Widget_ProgressBar_Small);
+        progressDialog.setProgressStyle(ProgressDialog.STYLE_SPINNER);
         progressDialog.setIndeterminate(true);
         progressDialog.show();
     }
