@@ -130,10 +130,12 @@ public class PromotionAdapter extends RecyclerView.Adapter<PromotionAdapter.Prom
                     holder.productNameText.setText(items.get(position).getCompanyName());
                 else {
                     // In compact mode the name is shown only when longer than two characters.
-                    // Otherwise the view keeps its earlier visibility.
+                    // Otherwise the view is hidden.
                     if (items.get(position).getCompanyName().length() > 2) {
                         holder.productNameText.setVisibility(View.VISIBLE);
                         holder.productNameText.setText(items.get(position).getCompanyName());
+                    } else {
+                        holder.productNameText.setVisibility(View.GONE);
                     }
                 }
                 holder.companyText.setText(items.get(position).getProductBrand());
@@ -258,9 +260,9 @@ public class PromotionAdapter extends RecyclerView.Adapter<PromotionAdapter.Prom
                 results.values = listFilter;
                 results.count = listFilter.size();
             } else {
-                // An empty or null query returns allItems itself, so after publishing, items and
-                // allItems are the same list.
-                results.values = PromotionAdapter.this.allItems;
+                // An empty or null query returns a copy of allItems, so after publishing, items
+                // holds the same entries as allItems in a separate list.
+                results.values = new ArrayList<>(PromotionAdapter.this.allItems);
                 results.count = PromotionAdapter.this.allItems.size();
             }
 
