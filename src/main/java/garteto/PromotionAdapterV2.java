@@ -177,8 +177,8 @@ public class PromotionAdapterV2 extends RecyclerView.Adapter<PromotionAdapterV2.
 
     /**
      * strings holds barcodes to keep, compared ignoring case. copyitems is overwritten with the
-     * current items. An item matching two entries is added twice. A null strings makes items the
-     * caller's copyitems list itself.
+     * current items. An item matching two entries is added twice. A null strings makes items a
+     * copy of the caller's copyitems list.
      */
     public void filterItems(List<String> strings,List<PromotionItem> copyitems){
         ArrayList<PromotionItem> proItems = new ArrayList<>();
@@ -196,7 +196,7 @@ public class PromotionAdapterV2 extends RecyclerView.Adapter<PromotionAdapterV2.
 
         }
         else{
-            items=copyitems;
+            items=new ArrayList<>(copyitems);
         }
         listener.onResultsChanged(items.size());
 
@@ -257,15 +257,15 @@ public class PromotionAdapterV2 extends RecyclerView.Adapter<PromotionAdapterV2.
                     String prodBran = s.getProductBrand();
                     String compLow = s.getCompanyName().toLowerCase();
                     String prodBranLow = s.getProductBrand().toLowerCase();
-                    if (comp.contains(charSequence) || prodBran.contains(charSequence) || compLow.contains(charSequence) || prodBranLow.contains(charSequence))
+                    if (comp.contains(charSequence) || prodBran.contains(charSequence) || compLow.contains(charSequence.toString().toLowerCase()) || prodBranLow.contains(charSequence.toString().toLowerCase()))
                         listFilter.add(s);
                 }
                 results.values = listFilter;
                 results.count = listFilter.size();
             } else {
-                // An empty or null query returns allItems itself, so after publishing, items and
-                // allItems are the same list.
-                results.values = PromotionAdapterV2.this.allItems;
+                // An empty or null query returns a copy of allItems, so after publishing, items
+                // holds the same entries as allItems in a separate list.
+                results.values = new ArrayList<PromotionItem>(PromotionAdapterV2.this.allItems);
                 results.count = PromotionAdapterV2.this.allItems.size();
             }
 
