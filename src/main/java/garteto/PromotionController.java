@@ -214,11 +214,14 @@ public class PromotionController implements RequestCallback {
                 callback.onPromotionsLoaded(apiResponse.getResults(), promotionItems, productNames);
                 break;
             case 202:
+            case 208:
                 AppUtils2.dismissProgressDialog();
                 callback.onStatusCode(0);
                 DataResponse2 dataResponse = (DataResponse2) response;
                 // The Data field holds JSON as a string and has to be parsed a second time.
-                ScanResponse promotionResponse = new Gson().fromJson(dataResponse.getData(), ScanResponse.class);
+                ScanResult2 promotionResponse = new Gson().fromJson(dataResponse.getData(), ScanResult2.class);
+                if (activity.isFinishing()) return;
+                callback.onScanResult(promotionResponse);
                 break;
             case 203:
                 AppUtils2.dismissProgressDialog();
@@ -380,6 +383,7 @@ public class PromotionController implements RequestCallback {
     public void requestInternetIssue(int requestId) {
         Log.e("Internet Failure", requestId + "");
         AppUtils2.dismissProgressDialog();
+        if (refreshLayout != null) refreshLayout.setRefreshing(false);
     }
 
     /**
