@@ -7,6 +7,7 @@ import com.melvivia.digitalkyats.R;
 import com.melvivia.digitalkyats.model.NetworkOperatorModel;
 import com.melvivia.digitalkyats.ui.introduction.GPSTracker;
 
+import java.math.BigDecimal;
 import java.security.GeneralSecurityException;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -181,14 +182,14 @@ public class QrCodeBuilder {
             SimpleDateFormat sdfr = new SimpleDateFormat("yyyyMMdd_HHmmss", Locale.US);
             String dateTime = sdfr.format(new Date());
             // amount and biller must both parse as doubles, or NumberFormatException escapes. The
-            // total is truncated by intValue(): 1500.75 + 200 gives 1700.
-            Double totalAmount = Double.parseDouble(amount) + Double.parseDouble(biller);
+            // total keeps its fraction: 1500.75 + 200 gives 1700.75.
+            BigDecimal totalAmount = BigDecimal.valueOf(Double.parseDouble(amount)).add(BigDecimal.valueOf(Double.parseDouble(biller)));
 
             String message = "";
             myMobile = AppPreferences.getInstance().getString("MOBILENO", "");
-            // The "@" field carries the truncated total, while "!" keeps the biller text as given.
+            // The "@" field carries the total, while "!" keeps the biller text as given.
             // The comment follows ">", and the "%CashInQR%" marker comes last.
-            message = cellId + "#" + businessName + "-" + myMobile + "@" + totalAmount.intValue() + "&" + operatorNumber + "β" + gpsTracker.getLatitude() + "γ" + gpsTracker.getLongitude() + "α" + dateTime + "`" + AppPreferences.getInstance().getString("AFTERCOMMENT", "") + "," + AppPreferences.getInstance().getString("BEFORECOMMENT", "") + "," + AppPreferences.getInstance().getString("COMMENTNORMAL", "") + "!" + biller + ">" + comment + "%CashInQR%";
+            message = cellId + "#" + businessName + "-" + myMobile + "@" + totalAmount.stripTrailingZeros().toPlainString() + "&" + operatorNumber + "β" + gpsTracker.getLatitude() + "γ" + gpsTracker.getLongitude() + "α" + dateTime + "`" + AppPreferences.getInstance().getString("AFTERCOMMENT", "") + "," + AppPreferences.getInstance().getString("BEFORECOMMENT", "") + "," + AppPreferences.getInstance().getString("COMMENTNORMAL", "") + "!" + biller + ">" + comment + "%CashInQR%";
 
             try {
                 convertedText = AesCipher2.encrypt("YOUR_QR_SECRET_KEY", message);
