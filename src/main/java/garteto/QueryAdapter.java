@@ -24,9 +24,9 @@ import java.lang.annotation.Target;
  */
 public class QueryAdapter extends RecyclerView.Adapter {
     /**
-     * Static, so one listener is shared by every QueryAdapter and the last setter wins.
+     * Per adapter, so each QueryAdapter delivers clicks to its own listener.
      */
-    private static AdapterView.OnItemClickListener itemClickListener;
+    private AdapterView.OnItemClickListener itemClickListener;
     TagList queries;
     String name;
     private Context context;
@@ -92,6 +92,7 @@ public class QueryAdapter extends RecyclerView.Adapter {
     }
 
     private static void notifyItemClicked(QueryViewHolder holder) {
+        AdapterView.OnItemClickListener itemClickListener = holder.owner.itemClickListener;
         if (itemClickListener != null) {
             // The parent is null. The position is -1 if the holder is no longer bound. getItemId
             // gives -1 because there are no stable ids.
