@@ -316,7 +316,7 @@ public class ReceiptAdapter extends SectionedAdapter {
                 groupMap.put(dateStr, group);
             }
             if (i == dates.size() - 1) {
-                group.setLast(true);
+                groupMap.get(dateStr).setLast(true);
             }
         }
 
@@ -386,7 +386,7 @@ public class ReceiptAdapter extends SectionedAdapter {
 
 
                         String pattern = "dd MMM yyy";
-                        SimpleDateFormat format = new SimpleDateFormat(pattern);
+                        SimpleDateFormat format = new SimpleDateFormat(pattern, Locale.ENGLISH);
                         Date datefirst = format.parse(object1.getDate());
                         Date datetwo = format.parse(object2.getDate());
                         int control = datetwo.compareTo(datefirst);
@@ -618,7 +618,7 @@ public class ReceiptAdapter extends SectionedAdapter {
             else if (comment.toLowerCase().contains("giftcard"))
                 icon = R.drawable.tr_gift_card;
             else if (comment.toLowerCase().contains("corporate-tax") || comment.toLowerCase().contains("commercial-tax"))
-                icon = R.drawable.tr_gift_card;
+                icon = R.drawable.tax_receipt_logo;
             else if (comment.toLowerCase().contains("dth") || comment.toLowerCase().contains("skynet"))
                 icon = R.drawable.tr_dth;
             else if (comment.contains("-Telenor-")) {
@@ -684,11 +684,11 @@ public class ReceiptAdapter extends SectionedAdapter {
         if (comment1.toLowerCase().contains("@sender")) {
             if (comment1.contains("@rating@")) {
                 String[] OKname = comment1.split("-");
-                // A rating remark with exactly five fields passes this check but throws on index
-                // 5, and the catch turns that into "Unknown".
+                // A rating remark with exactly five fields passes this check and has no field 5,
+                // so Okname stays empty for it.
                 if (OKname.length > 4) {
                     try {
-                        String Okname = OKname[5];
+                        String Okname = OKname.length > 5 ? OKname[5] : "";
                         if (comment1.contains("@sender")) {
                             name = AppUtils2.extractRemark(comment1, "sender", e.getIsCredit());
                         } else {
