@@ -18,9 +18,9 @@ import java.util.ArrayList;
 public class RecentTransactionAdapter extends RecyclerView.Adapter {
     private Context context;
     /**
-     * This field is shared across all rows. It changes only in the #OK branch with four or more
-     * dash parts, but it is read for every row further down. Other rows therefore see the value
-     * left by the last such row, or null.
+     * This field is shared across all rows. It is cleared at the start of each bind and set only
+     * in the #OK branch with four or more dash parts, so it holds the number of the row being
+     * bound, or null.
      */
     String phoneNumber;
     private ArrayList<TransationModel> transactions = new ArrayList<>();
@@ -63,6 +63,7 @@ public class RecentTransactionAdapter extends RecyclerView.Adapter {
 
     public void bindHolder(final ViewHolder holder, int position) {
         int i = position;
+        this.phoneNumber = null;
         // Only indexes 0 and 3 of the split result are used, so the code depends on it having at
         // least four elements. Index 0 appears in brackets and index 3 follows it.
         String[] mActualTemp = PhoneNumberFormatter.getInstance().splitPhoneNumber(this.transactions.get(i).getDestination());
@@ -189,7 +190,7 @@ public class RecentTransactionAdapter extends RecyclerView.Adapter {
                                 String destinationMasked = destinationParts[0] + destinationParts[3].substring(1);
                                 viewHolder.mobileNumber.setText(destinationMasked);
                             }
-                        } else {
+                        } else if (!"xxxxxxx".contentEquals(viewHolder.mobileNumber.getText())) {
                             stringBuilder = new StringBuilder();
                             stringBuilder.append("(");
                             stringBuilder.append(AppPreferences.getInstance().getCountryCode(this.context));
@@ -222,8 +223,8 @@ public class RecentTransactionAdapter extends RecyclerView.Adapter {
                 viewHolder.userName.setText(AppUtils2.translateComma(trimPhoneNumber));
                 viewHolder.flag.setBackgroundResource(iconForTransaction(this.transactions.get(i).getComments(), this.transactions.get(i).getTrnastionType(), this.transactions.get(i).getComments1()));
             }
-            // This block always replaces the user name set above. Earlier names stay only if an
-            // exception stops the try before this point.
+            // This block replaces the user name set above when comments1 has "@sender" or this row
+            // set a phone number. Otherwise, or if an exception stops the try, earlier names stay.
             trimPhoneNumber = this.transactions.get(i).getComments1();
             if (trimPhoneNumber.toLowerCase().contains("@sender")) {
                 // Given "A@senderB@x", a debit shows "A" and a credit shows "B". "A@sender" splits
@@ -234,7 +235,7 @@ public class RecentTransactionAdapter extends RecyclerView.Adapter {
                 } else {
                     viewHolder.userName.setText(AppUtils2.translateComma(transactionType[1].split("@")[0]));
                 }
-            } else {
+            } else if (this.phoneNumber != null) {
                 viewHolder.userName.setText(AppUtils2.translateComma(AppUtils2.getContactName(this.phoneNumber)));
             }
             // A non-empty business name overrides every other name choice.
