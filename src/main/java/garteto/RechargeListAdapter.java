@@ -108,6 +108,7 @@ public class RechargeListAdapter extends BaseAdapter {
             holder.baseLayout.setAlpha(0.6f);
         } else {
             holder.lay_nomapping.setVisibility(View.GONE);
+            holder.baseLayout.setAlpha(1f);
         }
 
         return convertView;
