@@ -267,11 +267,11 @@ class RegistrationViewModel : ViewModel() {
         val builder = StringBuilder()
             .append(AppUtils.getCurrentDateTime()).append("-").append(profile.getMobileNumber()).append("-")
             .append(AppUtils2.getDeviceId(activity)).append("-")
-            .append(AppUtils2.getSimSerial(activity))
+            .append(AppUtils2.getSimSerial(activity)).append("-")
             .append(AppUtils2.getCellId(activity)).append("-").append("0").append("-")
             .append(AppUtils2.getVersionCode(activity)).append("-")
             .append(AppUtils2.getAndroidId(activity)).append("-")
-            .append(AppUtils2.getDeviceModel())
+            .append(AppUtils2.getDeviceModel()).append("-")
             .append(AppUtils2.getSimSerial(activity))
 
         val info = builder.toString()
@@ -304,7 +304,7 @@ class RegistrationViewModel : ViewModel() {
             registrationData.setPhoneNumber(
                 AppPreferences.getInstance().getString(
                     AppPreferences.getInstance().languageKey,
-                    ""
+                    "en"
                 ))
         } else {
             registrationData.setPhoneNumber("my")
