@@ -53,6 +53,8 @@ public class ReportOptionAdapter extends RecyclerView.Adapter<ReportOptionAdapte
         holder.title.setText(item.getText());
         if (item.getCount() != 0) {
             holder.icon.setImageResource(item.getCount());
+        } else {
+            holder.icon.setImageDrawable(null);
         }
         holder.option.setEnabled(optionsEnabled);
         holder.itemView.setAlpha(optionsEnabled ? 1f : 0.5f);
