@@ -60,7 +60,7 @@ public class ReportRecyclerAdapter extends RecyclerView.Adapter implements Filte
             String strAmount = twoDec.format(mListItem.getAmount().floatValue());
             holder.amounttv.setText(AppUtils2.formatAmountPlain(strAmount,context) + " MMK");
         }
-        if (!mListItem.getAmount().equals("")) {
+        if (!mListItem.getAdminFee().equals("")) {
             // The admin fee arrives as text and must parse as a float, otherwise this throws.
             String adminFee = twoDec.format(Float.parseFloat(mListItem.getAdminFee()));
             holder.feestv.setText(AppUtils2.formatAmountPlain(adminFee,context) + " MMK");
