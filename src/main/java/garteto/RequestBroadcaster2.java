@@ -81,8 +81,8 @@ public class RequestBroadcaster2 {
 
             @Override
             public void onFailure(Call<GenericServerResponse<List<ItemPendingRequests>>> call, Throwable t) {
-                // On a transport failure no status broadcast is sent; only the message is passed
-                // on.
+                // On a transport failure FAILURE is broadcast, then the message is passed on.
+                broadcastStatus(ACTION_PENDING_REQUESTS, AppConstants.ApiResult.FAILURE);
                 DialogUtils.sendDataAvailability(appContext, t.getMessage());
             }
         });
@@ -115,9 +115,10 @@ public class RequestBroadcaster2 {
 
             @Override
             public void onFailure(Call<GenericServerResponse<List<ItemAllRequests>>> call, Throwable t) {
-                // On a transport failure this one is only logged, with no broadcast and no
+                // On a transport failure this one broadcasts FAILURE and logs the error, with no
                 // message.
                 Log.e(TAG, "::getAllRequests Response::   " + t.toString());
+                broadcastStatus(ACTION_ALL_REQUESTS, AppConstants.ApiResult.FAILURE);
             }
         });
     }

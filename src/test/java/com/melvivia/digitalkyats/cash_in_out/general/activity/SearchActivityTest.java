@@ -26,6 +26,7 @@ import com.melvivia.digitalkyats.cash_in_out.agent.fragment.PendingRequestFragme
 import com.melvivia.digitalkyats.cash_in_out.agent.fragment.SuccessRequestFragment;
 import com.melvivia.digitalkyats.cash_in_out.general.services.LocationService;
 import com.melvivia.digitalkyats.cash_in_out.user.activity.UserTransactionsActivity;
+import com.melvivia.digitalkyats.cash_in_out.user.fragment.UserAllRequestFragment;
 import com.melvivia.digitalkyats.cash_in_out.user.fragment.UserPendingRequestFragment;
 import com.melvivia.digitalkyats.ui.add_money.OptionToAddMoney;
 import com.melvivia.digitalkyats.ui.home.Home;
@@ -286,6 +287,23 @@ public class SearchActivityTest {
         Wallet.settle();
         assertEquals(CicoRoutes.COMPLETED, cico.bookings.get("CR1").status);
         assertEquals(1005000, server.store().account("00959420000302").balance, 0);
+    }
+
+    /** The trips screen opened while the server can't be reached: its "all" tab stops its spinner. */
+    @Test
+    public void allTripsWhileTheServerIsUnreachable() {
+        SearchActivity search = searchFromHome("00959420000001", "111111", true);
+        server.stop();
+        shadowOf(search).clickMenuItem(R.id.item_transactions);
+        UserTransactionsActivity trips = Home.opened(UserTransactionsActivity.class);
+        com.google.android.material.tabs.TabLayout tabs = trips.findViewById(R.id.tabs);
+        for (int i = 0; i < tabs.getTabCount(); i++) {
+            if (trips.getString(R.string.all_request).contentEquals(tabs.getTabAt(i).getText())) {
+                Home.touchWhereShown(tabs.getTabAt(i).view);
+            }
+        }
+        View all = (View) tab(trips, UserAllRequestFragment.class).getParent();
+        assertEquals(View.GONE, all.findViewById(R.id.progress).getVisibility());
     }
 
     /** The search's commission link opens its page; an agent's icon in the list opens the route to it. */
