@@ -229,7 +229,7 @@ public class RequestBuilder {
         // main and a sub category were found.
         if (getCategoryInfo(applicationContext).size() > 1) {
             request.setCategory(getCategoryInfo(applicationContext).get(0));
-            request.setSubCategory(getCategoryInfo(applicationContext).get(0));
+            request.setSubCategory(getCategoryInfo(applicationContext).get(1));
         }
 
         request.setAppVersion(getAppVersionCode(applicationContext));
