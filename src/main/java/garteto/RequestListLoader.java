@@ -7,14 +7,13 @@ import java.util.Collections;
 
 /**
  * Loads paged transaction lists for four tabs, ordinals 0 to 3, and keeps them in memory so that
- * sorting and searching work on data already received. The loader is its own network callback, so
- * it can tell which tab a reply belongs to only from the fields set by the latest load call.
+ * sorting and searching work on data already received. Each request gets its own callback, which
+ * restores the fields of the load that sent it before the reply is handled here.
  */
 public class RequestListLoader implements RequestCallback {
     /**
-     * Overwritten by every load and loadWithDates call and read again when the reply arrives. A
-     * second load before the first reply is answered makes the earlier reply go to the later tab's
-     * lists and listener.
+     * Overwritten by every load and loadWithDates call and set back to that call's values when its
+     * reply arrives, so each reply goes to its own tab's lists and listener.
      */
     private PlanListCallback listener;
     private NetworkRequestSender fetcher;
@@ -46,9 +45,9 @@ public class RequestListLoader implements RequestCallback {
         this.isLocal = isLocal;
         this.listener = listener;
 
-        // A fresh sender is made on each call, with this loader as its callback, so every reply
-        // returns here.
-        this.fetcher = new NetworkRequestSender(context, this);
+        // A fresh sender is made on each call, with a callback that restores this call's fields,
+        // so every reply returns here.
+        this.fetcher = new NetworkRequestSender(context, callbackFor(ordinal, listener, isLocal));
 
         switch (ordinal) {
             case 0:
@@ -99,7 +98,7 @@ public class RequestListLoader implements RequestCallback {
         this.isLocal = isLocal;
         this.listener = listener;
 
-        this.fetcher = new NetworkRequestSender(context, this);
+        this.fetcher = new NetworkRequestSender(context, callbackFor(ordinal, listener, isLocal));
 
         switch (ordinal) {
             case 0:
@@ -574,6 +573,34 @@ public class RequestListLoader implements RequestCallback {
                             }
     }
 
+    private RequestCallback callbackFor(final int replyTab, final PlanListCallback replyListener, final boolean replyLocal) {
+        return new RequestCallback() {
+            private void restore() {
+                RequestListLoader.this.tabType = replyTab;
+                RequestListLoader.this.isLocal = replyLocal;
+                RequestListLoader.this.listener = replyListener;
+            }
+
+            @Override
+            public <T> void requestSuccess(int queueId, T response) {
+                restore();
+                RequestListLoader.this.requestSuccess(queueId, response);
+            }
+
+            @Override
+            public <T> void requestFailure(int queueId, T response) {
+                restore();
+                RequestListLoader.this.requestFailure(queueId, response);
+            }
+
+            @Override
+            public void requestInternetIssue(int queueId) {
+                restore();
+                RequestListLoader.this.requestInternetIssue(queueId);
+            }
+        };
+    }
+
     @Override
     public <T> void requestSuccess(int queueId, T response) {
         // Only queue id 6 is handled. A reply with any other id is dropped and no listener is
@@ -630,7 +657,7 @@ public class RequestListLoader implements RequestCallback {
                         if (isLocal) {
                             listener.onListLoaded(tabType, listSource4);
                         } else {
-                            listener.onSectionSelected(tabType, listTempSource4);
+                            listener.onSectionSelected(tabType, listSource4);
                         }
                         break;
                 }
