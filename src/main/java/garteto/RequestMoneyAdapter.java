@@ -316,6 +316,7 @@ public class RequestMoneyAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
             pendingRequestViewHolder.remindCount.setVisibility(8);
             pendingRequestViewHolder.merchantName.setText((CharSequence)AppUtils2.translateDigitsPair(((TransactionDetails2)this.requests.get(position)).getReference()));
             pendingRequestViewHolder.categories.setText((CharSequence)this.requests.get(position).getNote());
+            pendingRequestViewHolder.number.setText((CharSequence)this.requests.get(position).getSubtitle());
             if (!this.requests.get(position).getSubtitle().equals("")) {
                 if (this.requests.get(position).getSubtitle().startsWith("0095")) {
                     final String formattedNumber = new ScreenHelper(this.context).formatMobileNumber(this.requests.get(position).getSubtitle());
@@ -425,6 +426,7 @@ public class RequestMoneyAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
             pendingPaymentViewHolder.remindCount.setVisibility(8);
             pendingPaymentViewHolder.merchantName.setText((CharSequence)AppUtils2.translateDigitsPair(((TransactionDetails2)this.requests.get(position)).getReference()));
             pendingPaymentViewHolder.categories.setText((CharSequence)this.requests.get(position).getNote());
+            pendingPaymentViewHolder.number.setText((CharSequence)this.requests.get(position).getSubtitle());
             if (!this.requests.get(position).getSubtitle().equals("")) {
                 if (this.requests.get(position).getSubtitle().startsWith("0095")) {
                     final String formattedNumber = new ScreenHelper(this.context).formatMobileNumber(this.requests.get(position).getSubtitle());
