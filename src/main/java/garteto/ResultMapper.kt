@@ -1,6 +1,6 @@
 package garteto
 
-import com.jakewharton.retrofit2.adapter.rxjava2.HttpException
+import retrofit2.HttpException
 import java.net.SocketTimeoutException
 
 open class ResultMapper {
