@@ -275,7 +275,7 @@ public class RetrofitClients {
             OkHttpClient.Builder builder = new OkHttpClient.Builder()
                      .addNetworkInterceptor(new Interceptor() {
                         @Override
-                        public Response intercept(Interceptor.Chain chain) {
+                        public Response intercept(Interceptor.Chain chain) throws IOException {
 
                             Request originalRequest = chain.request();
                             try {
@@ -287,7 +287,7 @@ public class RetrofitClients {
                                             .build();
                             } catch (IOException e) {
                                 e.printStackTrace();
-                                return null;
+                                throw e;
                             }
                         }
                     })
