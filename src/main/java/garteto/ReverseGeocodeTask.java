@@ -153,15 +153,15 @@ public class ReverseGeocodeTask extends AsyncTask<Void, Void, HashMap<String, In
                 }
 
 
-                // now pick road from address; a single result keeps the road of the empty stub
+                // now pick road from address; a single result gives the road of that result
                 try {
                     if (addresses.size() > 1) {
                         mAddress = addresses.get(1);
                         road = pickRoad(mAddress);
                     } else {
-                        // The stub's feature name is "XXXX", so a single result gives road "XXXX".
-                        road = pickRoad(mAddress);
+                        // A single result gives the road of its only address.
                         mAddress = addresses.get(0);
+                        road = pickRoad(mAddress);
                     }
                 } catch (Exception ignored) {
                     road = pickRoad(mAddress);
@@ -180,9 +180,9 @@ public class ReverseGeocodeTask extends AsyncTask<Void, Void, HashMap<String, In
             if (locale.equalsIgnoreCase("my")) {
 
                 String pFix = village.trim();
-                // A suffix is appended only when the converted name contains the marker and
+                // A suffix is appended only when the converted name does not contain the marker and
                 // village is not empty. Which form is used depends on the "lang" preference.
-                if(FontConverter.convertToZawgyi(pFix).contains("\u107f\u1019\u102d\u1033\u1095\u1014\u101a\u1039")&&!village.isEmpty()){
+                if(!FontConverter.convertToZawgyi(pFix).contains("\u107f\u1019\u102d\u1033\u1095\u1014\u101a\u1039")&&!village.isEmpty()){
                     if( AppPreferences.getInstance().getValue("lang", "my").equalsIgnoreCase("my")) {
                         village = village + " \u107f\u1019\u102d\u1033\u1095\u1014\u101a\u1039";
                     }else {
@@ -212,10 +212,13 @@ public class ReverseGeocodeTask extends AsyncTask<Void, Void, HashMap<String, In
 
         }
 
-        // Every hyphen becomes the separator, including hyphens inside names and in English
-        // addresses.
-        fullAddress = fullAddress.replace("-", " \u104a ");
-        String oldAddressName = fullAddress.isEmpty() ? defaultName : fullAddress;
+        // In Burmese addresses every hyphen becomes the separator, including hyphens inside
+        // names.
+        if (locale.equalsIgnoreCase("my")) {
+            fullAddress = fullAddress.replace("-", " \u104a ");
+        }
+        String oldAddressName = (fullAddress.isEmpty() || (road.isEmpty() && village.isEmpty() && district.isEmpty()))
+                ? defaultName : fullAddress;
 
         newIntent.put("road", road);
         newIntent.put("city", district);
