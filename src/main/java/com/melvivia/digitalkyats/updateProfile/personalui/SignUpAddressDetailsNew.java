@@ -901,7 +901,7 @@ public class SignUpAddressDetailsNew
     String division = getResources().getString(R.string.txt_json_div);
     String region = getResources().getString(R.string.txt_json_region);
     String myanmar = getResources().getString(R.string.txt_json_myanmar);
-    if (!adminArea.isEmpty() || adminArea != null) {
+    if (adminArea != null) {
       // The region wording is rewritten as division wording, and the sub-locality may replace the
       // admin area. A trailing " Township" is cut off, e.g. "North Township" becomes "North".
       if (adminArea.contains(myanmar) && subLocality.contains(region)) {
@@ -924,10 +924,8 @@ public class SignUpAddressDetailsNew
       if (adminArea.contains(region)) {
         adminArea = adminArea.replace(region, division);
       }
-      // isState is only ever set to true here; the shown code never clears it.
-      if (adminArea.contains("State")) {
-        isState = true;
-      }
+      // isState follows whether the latest admin area names a state.
+      isState = adminArea.contains("State");
       detectedDivisionId = LocationRepository.getInstance().lookupCityCode(adminArea, false);
       String detectedTownship = LocationRepository.getInstance().lookupTownShipCode(subLocality, false);
       // When the sub-locality gives no township code and the address has a URL, the URL is tried
