@@ -937,7 +937,7 @@ public class SignUpAddressDetails extends BaseFragment implements
         String txt_json_region = getResources().getString(R.string.txt_json_region);
         String txt_json_myanmar = getResources().getString(R.string.txt_json_myanmar);
         //Setting Values if gps addres is working
-        if (!state.isEmpty() || state != null) {
+        if (state != null) {
             if (state.contains(txt_json_myanmar) && subLocality.contains(txt_json_region)) {
                 state = subLocality.replace(txt_json_region, txt_json_div);
             }
@@ -964,11 +964,9 @@ public class SignUpAddressDetails extends BaseFragment implements
             if (state.contains(txt_json_region)) {
                 state = state.replace(txt_json_region, txt_json_div);
             }
-            // Nothing in this class resets isStateRegion to false, so once a state name is seen it
-            // stays true for later calls. It chooses the State title in the dialog.
-            if (state.contains("State")) {
-                isStateRegion = true;
-            }
+            // isStateRegion follows whether the latest state names a state. It chooses the State
+            // title in the dialog.
+            isStateRegion = state.contains("State");
 
             divisionCode = LocationRepository.getInstance().lookupCityCode(state, false);
 
