@@ -69,11 +69,14 @@ public class VotingBaseActivity extends AppLocation implements DualClickListener
         initToolbar();
         // The root fragment is tagged and its back-stack entry named with its class name.
         // openFragment looks fragments up by that same tag.
-        Fragment fragment = new VotingProgramFragment();
-        getSupportFragmentManager().beginTransaction()
-                .add(R.id.frame_container, fragment,
-                        fragment.getClass().getName())
-                .addToBackStack(fragment.getClass().getName()).commit();
+        // A recreated activity gets its fragments back from the saved state.
+        if (savedInstanceState == null) {
+            Fragment fragment = new VotingProgramFragment();
+            getSupportFragmentManager().beginTransaction()
+                    .add(R.id.frame_container, fragment,
+                            fragment.getClass().getName())
+                    .addToBackStack(fragment.getClass().getName()).commit();
+        }
         // The activity itself receives back-stack change callbacks from the fragment manager.
         getSupportFragmentManager().addOnBackStackChangedListener(this);
         // The token preference is cleared to an empty string every time this activity is created.

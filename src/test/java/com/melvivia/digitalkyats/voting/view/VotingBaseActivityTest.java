@@ -17,7 +17,9 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 
@@ -69,6 +71,21 @@ public class VotingBaseActivityTest {
         Home.touchRow(seasons, "Final round", R.id.ll_season_parent);
         assertEquals("Golden Voice Org", ((TextView) screen.findViewById(R.id.tv_organizer_name)).getText().toString());
         assertEquals("2 " + screen.getString(R.string.participant), ((TextView) screen.findViewById(R.id.voting_total_participants)).getText().toString());
+    }
+
+    /** The phone turned on a programme's seasons: the seasons stay up, with no second programme list added over them. */
+    @Test
+    public void turnedOnTheSeasonsKeepsThem() {
+        NewHomeScreen home = Home.open("00959420000001", "111111");
+        Home.tapTile(home, home.getString(R.string.voting));
+        ActivityController<VotingBaseActivity> turned = Robolectric.buildActivity(VotingBaseActivity.class, Home.next(VotingBaseActivity.class)).setup();
+        Wallet.settle();
+        layOut((RecyclerView) turned.get().findViewById(R.id.rv_grid_voting)).getChildAt(0).findViewById(R.id.cl_voting_item).performClick();
+        Wallet.settle();
+        VotingBaseActivity screen = turned.recreate().get();
+        Wallet.settle();
+        assertTrue(screen.getSupportFragmentManager().findFragmentById(R.id.frame_container) instanceof VotingProgramSeasonFragment);
+        assertEquals(2, screen.getSupportFragmentManager().getBackStackEntryCount());
     }
 
     /** A free vote: participant -> vote (PIN re-entry: the screen clears the session) -> Free package -> confirm -> terms; counted once, a second refused. */
