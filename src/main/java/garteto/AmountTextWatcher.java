@@ -206,7 +206,7 @@ public class AmountTextWatcher implements TextWatcher {
             return true;
         } else {
             try {
-                raw.replaceAll(",", "");
+                raw = raw.replaceAll(",", "");
                 double testval = Double.parseDouble(raw);
                 if (testval <= 0) {
                     setAmountText("");
@@ -236,17 +236,17 @@ public class AmountTextWatcher implements TextWatcher {
     }
 
     /**
-     * Removes one digit when there are more than two after the dot, e.g. "12.345" becomes "12.34",
-     * then returns the field text.
+     * Cuts the digits after the dot down to decimalPlaces, e.g. "12.345" becomes "12.34" with two
+     * places and "12.5" becomes "12" with none, then returns the field text.
      */
     private String trimDecimals(String amount) {
         if (amount.contains(".") && amount.length() > 2) {
             String[] splitVal = amount.split("\\.");
             if (splitVal.length > 1) {
                 String test = splitVal[1];
-                if (splitVal[1].length() > 2) {
-                    test = test.substring(0, test.length() - 1);
-                    setAmountText(splitVal[0] + "." + test);
+                if (splitVal[1].length() > decimalPlaces) {
+                    test = test.substring(0, decimalPlaces);
+                    setAmountText(splitVal[0] + (decimalPlaces > 0 ? "." + test : ""));
                 }
             }
         }

@@ -203,6 +203,9 @@ public class AgentCashInOutActivityTest {
         enter(screen, "09420000301", "350000");
         assertTrue(dialogText().startsWith(screen.getString(R.string.label_cashout_amount_max_reached)));
         assertEquals("", ((TextView) screen.findViewById(R.id.new_send_money_amount)).getText().toString());
+        // A cash amount takes no decimals: the digits after the point are cut.
+        enter(screen, "09420000301", "20000.75");
+        assertEquals("20,000", ((TextView) screen.findViewById(R.id.new_send_money_amount)).getText().toString());
 
         assertEquals(500000, server.store().account("00959420000001").balance, 0.001);
         assertTrue(server.store().transactionsOf("00959420000001").isEmpty());
