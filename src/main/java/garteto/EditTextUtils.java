@@ -75,7 +75,7 @@ public class EditTextUtils {
 
     /**
      * Expects "dd-MMM-yyyy", such as "05-Mar-1990". On 1 Mar 2024 this gives 2024 - 1990 = 34,
-     * then day of year 61 < 64, so 33. A missing part throws ArrayIndexOutOfBoundsException, and a
+     * then 1 Mar is before 5 Mar, so 33. A missing part throws ArrayIndexOutOfBoundsException, and a
      * non-numeric day or year throws NumberFormatException.
      */
     public static int getAgeFromDate(String inputDate) {
@@ -93,7 +93,8 @@ public class EditTextUtils {
 
         int age = today.get(Calendar.YEAR) - dob.get(Calendar.YEAR);
 
-        if (today.get(Calendar.DAY_OF_YEAR) < dob.get(Calendar.DAY_OF_YEAR)) {
+        if (today.get(Calendar.MONTH) < dob.get(Calendar.MONTH) || (today.get(Calendar.MONTH) == dob.get(Calendar.MONTH)
+                && today.get(Calendar.DAY_OF_MONTH) < dob.get(Calendar.DAY_OF_MONTH))) {
             age--;
         }
 
