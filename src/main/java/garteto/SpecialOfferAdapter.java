@@ -190,11 +190,11 @@ public class SpecialOfferAdapter extends BaseAdapter implements ApiUrls {
     }
 
     /**
-     * "2000.00" becomes "2000" and prints as "2,000". Non-numeric input throws, and the exception
+     * "2000.00" parses to 2000.0 and prints as "2,000". Non-numeric input throws, and the exception
      * is caught in getView.
      */
     String formatAmount(String toString) {
-	Double price = Double.parseDouble(toString.replace(".00", "").replace(".0", ""));
+	Double price = Double.parseDouble(toString);
 	DecimalFormat df = (DecimalFormat) NumberFormat.getInstance(Locale.US);
 	df.applyPattern("#,###,###,###");
 	String formatted = df.format(price);
