@@ -211,12 +211,12 @@ public class SpecialOfferAdapter2 extends BaseAdapter implements ApiUrls
     }
 
     /**
-     * Drops ".00" or ".0" and groups thousands in US style, e.g. "3000.00" gives "3,000".
+     * Groups thousands in US style with no fraction digits, e.g. "3000.00" gives "3,000".
      * Non-numeric input throws.
      */
     String formatAmount(String amount)
     {
-        Double d = Double.parseDouble(amount.replace(".00", "").replace(".0", ""));
+        Double d = Double.parseDouble(amount);
         DecimalFormat format = (DecimalFormat) NumberFormat.getInstance(Locale.US);
         format.applyPattern("#,###,###,###");
 
