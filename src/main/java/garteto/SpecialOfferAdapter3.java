@@ -179,7 +179,7 @@ public class SpecialOfferAdapter3 extends BaseAdapter implements ApiUrls {
      * away, and null or non-numeric input throws.
      */
     String formatAmount(String amount) {
-        String temp = amount.replace(".00", "").replace(".0", "");
+        String temp = amount.replaceAll("\\.00$", "").replaceAll("\\.0$", "");
         Double dAmount = Double.parseDouble(temp);
         DecimalFormat formatter = (DecimalFormat) NumberFormat.getInstance(Locale.US);
         formatter.applyPattern("#,###,###,###");
