@@ -99,7 +99,7 @@ public class TopupOfferAdapter extends BaseAdapter implements ApiUrls {
      * fraction digits. For example, "25000.00" becomes "25000", which is shown as "25,000".
      */
     String formatAmount(String amountstr) {
-        amountstr = amountstr.replace(".00", "").replace(".0", "");
+        amountstr = amountstr.replaceAll("\\.00$", "").replaceAll("\\.0$", "");
         Double amount = Double.parseDouble(amountstr);
 
         NumberFormat nf2 = NumberFormat.getInstance(Locale.US);
