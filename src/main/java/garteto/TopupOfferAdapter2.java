@@ -165,13 +165,12 @@ public class TopupOfferAdapter2 extends BaseAdapter implements ApiUrls
         });
     }
     /**
-     * Drops a trailing ".00" or ".0" and groups thousands with US commas, e.g. "1500.00" gives
-     * "1500" and then "1,500". The pattern has no fraction digits. Non-numeric input throws
-     * NumberFormatException.
+     * Groups thousands with US commas, e.g. "1500.00" parses to 1500.0 and prints as "1,500". The
+     * pattern has no fraction digits. Non-numeric input throws NumberFormatException.
      */
     String formatAmount(String amount)
     {
-        Double d = Double.parseDouble(amount.replace(".00", "").replace(".0", ""));
+        Double d = Double.parseDouble(amount);
         DecimalFormat format = (DecimalFormat) NumberFormat.getInstance(Locale.US);
         format.applyPattern("#,###,###,###");
 
