@@ -119,7 +119,7 @@ public class TopupOfferAdapter3 extends BaseAdapter implements ApiUrls {
      * throws.
      */
     String formatAmount(String amount) {
-        String temp = amount.replace(".00", "").replace(".0", "");
+        String temp = amount.replaceAll("\\.00$", "").replaceAll("\\.0$", "");
         Double damount = Double.parseDouble(temp);
         DecimalFormat formatter = (DecimalFormat) NumberFormat.getInstance(Locale.US);
         formatter.applyPattern("#,###,###,###");
