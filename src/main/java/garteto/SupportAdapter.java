@@ -25,11 +25,7 @@ import java.util.ArrayList;
  * or getItemCount throws.
  */
 public class SupportAdapter extends RecyclerView.Adapter {
-    /**
-     * This field is static, so setting a listener on any SupportAdapter replaces it for every
-     * instance.
-     */
-    private static AdapterView.OnItemClickListener itemClickListener;
+    private AdapterView.OnItemClickListener itemClickListener;
     ArrayList<IssueCategoryListResponse> categories;
     private Context context;
     View currentView;
@@ -88,6 +84,7 @@ public class SupportAdapter extends RecyclerView.Adapter {
     }
 
     private static void notifyItemClicked(SupportViewHolder holder) {
+        AdapterView.OnItemClickListener itemClickListener = holder.owner.itemClickListener;
         if (itemClickListener != null) {
             // The parent is null. The position is -1 if the item is no longer bound. getItemId
             // gives -1 because this adapter keeps no stable ids.
