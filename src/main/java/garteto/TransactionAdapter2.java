@@ -407,6 +407,10 @@ public class TransactionAdapter2 extends RecyclerView.Adapter implements Filtera
                 }
                 Log.d("ez_Receipt", "The external pdf file should be stored at: " + targetPdf);
             } catch (IOException e) {
+                e.printStackTrace();
+                this.pdfDocument.close();
+                AppUtils2.showCenterToast(context, context.getString(R.string.receipt_not));
+                return;
             }
 
             this.pdfDocument.close();
