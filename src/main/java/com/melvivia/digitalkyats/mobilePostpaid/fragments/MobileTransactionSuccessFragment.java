@@ -928,13 +928,15 @@ public class MobileTransactionSuccessFragment extends Fragment {
 
             try {
 
-                // A write failure is ignored. The document is still closed and the file is still
-                // offered for sharing.
                 try (FileOutputStream outputStream = new FileOutputStream(receiptFile)) {
                     this.pdfDocument.writeTo(outputStream);
                 }
                 Log.d("ez_Receipt", "The external pdf file should be stored at: " + targetPdf);
             } catch (IOException e) {
+                e.printStackTrace();
+                this.pdfDocument.close();
+                AppUtils2.showCenterToast(context, context.getString(R.string.receipt_not));
+                return;
             }
             // close the document
             this.pdfDocument.close();
