@@ -760,6 +760,10 @@ public class TeleTransactionSuccessFragment extends Fragment {
 				}
 				Log.d("ez_Receipt", "The external pdf file should be stored at: " + targetPdf);
 			} catch (IOException e) {
+				e.printStackTrace();
+				pdfDocument.close();
+				AppUtils2.showCenterToast(context, context.getString(R.string.receipt_not));
+				return;
 			}
 			// The document is closed after writing. The pdfDocument field keeps the closed
 			// instance, which the next build receives.
