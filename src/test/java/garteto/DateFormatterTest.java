@@ -20,6 +20,12 @@ public class DateFormatterTest {
     }
 
     @Test
+    public void dayFirstServerDateIsReadDayFirst() {
+        assertEquals("2024-03-05", formatter.format((Object) "05-03-2024 14:07:09",
+                DateFormatter.DateFormatType.OUTPUT_YYYY_MM_DD));
+    }
+
+    @Test
     public void textThatIsNoDateStaysAsItIs() {
         assertEquals("not a date", formatter.format("not a date",
                 DateFormatter.DateFormatType.LOCALE_T, DateFormatter.DateFormatType.OUTPUT_YYYY_MM_DD));
