@@ -656,10 +656,10 @@ public class MyQRCodeFragment extends Fragment implements View.OnClickListener, 
         inputFile = new File(myDir, fileFullName);
         if (inputFile.exists()) inputFile.delete();
         try {
-            FileOutputStream out = new FileOutputStream(inputFile);
-            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
-            out.flush();
-            out.close();
+            try (FileOutputStream out = new FileOutputStream(inputFile)) {
+                bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+                out.flush();
+            }
         } catch (Exception e) {
             e.printStackTrace();
             savedImagePath = "";
