@@ -73,9 +73,9 @@ public class MultipaymentSuccessFullpage extends BaseActivity implements BottomF
         try {
             Bitmap bitmap = AppUtils2.getBitmapFromView(pager);
             File file = new File(getCacheDir(), "receipt.png");
-            FileOutputStream out = new FileOutputStream(file);
-            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
-            out.close();
+            try (FileOutputStream out = new FileOutputStream(file)) {
+                bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+            }
             ShareUtils.shareFile(this, file.getAbsolutePath(), "image/*", "");
         } catch (Exception e) {
             e.printStackTrace();
