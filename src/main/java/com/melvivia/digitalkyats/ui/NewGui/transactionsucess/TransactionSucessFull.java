@@ -142,9 +142,9 @@ public class TransactionSucessFull extends BaseActivity implements BottomFragmen
         try {
             Bitmap bitmap = AppUtils2.getBitmapFromView(receiptView);
             File file = new File(getCacheDir(), "receipt.png");
-            FileOutputStream out = new FileOutputStream(file);
-            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
-            out.close();
+            try (FileOutputStream out = new FileOutputStream(file)) {
+                bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+            }
             ShareUtils.shareFile(this, file.getAbsolutePath(), "image/*", "");
         } catch (Exception e) {
             e.printStackTrace();
