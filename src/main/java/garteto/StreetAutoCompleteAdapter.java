@@ -98,9 +98,8 @@ public class StreetAutoCompleteAdapter extends ArrayAdapter<StreetAndVillage>
 
             if(constraint != null)
             {
-                // Cleared rather than reallocated, so results.values always refers to this one
-                // list instance.
-                filteredStreets.clear();
+                // A fresh list on every run, so a list already being published is never changed.
+                filteredStreets = new ArrayList<StreetAndVillage>();
                 for (StreetAndVillage temp:allStreets) {
                     AppPreferences appPreferences = AppPreferences.getInstance();
                     if(((String) appPreferences.get("lang", "my")).equalsIgnoreCase("my")){
