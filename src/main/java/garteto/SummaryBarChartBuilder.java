@@ -29,7 +29,7 @@ public class SummaryBarChartBuilder {
     private static float maxValue = 0;
     private static float minValue = 0;
     public static void populate(Context context, BarChart chart, int cnt, ArrayList<String> rate, ArrayList<String> month){
-        SummaryBarChartBuilder.context=context;
+        SummaryBarChartBuilder.context=context.getApplicationContext();
 
         ArrayList<String> xVals = new ArrayList<>();
         ArrayList<BarEntry> yVals1 = new ArrayList<>();
