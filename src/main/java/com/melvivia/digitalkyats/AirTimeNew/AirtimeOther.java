@@ -213,13 +213,13 @@ public class AirtimeOther extends Fragment implements View.OnClickListener, Requ
                     Selection.setSelection(new_airtime_confirmation_val.getText(), new_airtime_confirmation_val.length());
                     return;
                 }
-                // drop the last typed character while the confirmation does not match the first number
+                // drop the typed characters while the confirmation does not match the first number
                 if (!new_airtime_mobilenumbermy_val.getText().toString().startsWith(s.toString())) {
-                    // count > 0 means characters were inserted, and only then is the last
-                    // character dropped. A deletion that still mismatches leaves the text as it
+                    // count > 0 means characters were inserted, and only then are the inserted
+                    // characters dropped. A deletion that still mismatches leaves the text as it
                     // is.
                     if (count > 0) {
-                        new_airtime_confirmation_val.setText((s.subSequence(0, s.length() - 1)));
+                        new_airtime_confirmation_val.setText((s.toString().substring(0, start) + s.toString().substring(start + count)));
                         Selection.setSelection(new_airtime_confirmation_val.getText(), new_airtime_confirmation_val.getText().toString().length());
                     }
                     return;
