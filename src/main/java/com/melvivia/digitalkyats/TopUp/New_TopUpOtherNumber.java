@@ -658,10 +658,10 @@ public class New_TopUpOtherNumber extends BaseActivity implements View.OnClickLi
                     }
                     // Drops a typed character that does not match the entered number
                     if (!mNumber.getText().toString().startsWith(s.toString())) {
-                        // Only insertions (count > 0) are undone, by dropping the last character:
+                        // Only insertions (count > 0) are undone, by dropping the inserted characters:
                         // with main "092123456", "0922" becomes "092". Deletions are always kept.
                         if (count > 0) {
-                            mConfirmMobileNumber.setText(s.subSequence(0, s.length() - 1));
+                            mConfirmMobileNumber.setText(s.toString().substring(0, start) + s.toString().substring(start + count));
                             mConfirmMobileNumber.setSelection(mConfirmMobileNumber.getText().toString().length());
                         }
                         return;
