@@ -1776,7 +1776,7 @@ public class MutlipleTopupOtherNumber extends BaseActivity implements View.OnCli
                 // breaks this is dropped again: with main "0912345" and confirm "0913", the
                 // confirm reverts to "091".
                 if (!mestr1.startsWith(mestr2) && count > 0) {
-                    confirmNumberEdit.setText(s.subSequence(0, s.length() - 1));
+                    confirmNumberEdit.setText(s.toString().substring(0, start) + s.toString().substring(start + count));
                     MutlipleTopupOtherNumber.isMultipleMode = false;
                     confirmNumberEdit
                             .setSelection(confirmNumberEdit.getText().toString()
