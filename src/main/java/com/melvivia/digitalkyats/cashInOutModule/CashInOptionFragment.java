@@ -636,7 +636,7 @@ public class CashInOptionFragment extends Fragment implements
 
             if (!contactAutoComplete.getText().toString().startsWith(s.toString())) {
                 if (count > 0) {
-                    confirmMobileEditText.setText(s.subSequence(0, s.length() - 1));
+                    confirmMobileEditText.setText(s.toString().substring(0, start) + s.toString().substring(start + count));
                     confirmMobileEditText.setSelection(confirmMobileEditText.getText().toString().length());
                 }
                 return;
