@@ -773,7 +773,7 @@ public class CashOutOptionFragment extends Fragment implements TextWatcher, View
             }
             if (!mobileAutoComplete.getText().toString().startsWith(s.toString())) {
                 if (count > 0) {
-                    confirmNumberEdit.setText(s.subSequence(0, s.length() - 1));
+                    confirmNumberEdit.setText(s.toString().substring(0, start) + s.toString().substring(start + count));
                     confirmNumberEdit.setSelection(confirmNumberEdit.getText().toString().length());
                 }
                 return;
