@@ -302,7 +302,7 @@ public class MobileBillFragment extends Fragment implements RequestCallback {
                             corssTwo.setVisibility(View.VISIBLE);
                         }
                     } else if (count > 0) {
-                        etReconfirm.setText(s.subSequence(0, s.length() - 1));
+                        etReconfirm.setText(s.toString().substring(0, start) + s.toString().substring(start + count));
                         etReconfirm.setSelection(etReconfirm.getText().toString().length());
                     }
 
