@@ -444,7 +444,7 @@ public class SignUpAlternateNumber extends BaseFragment implements TextWatcher, 
             // Deletions (count 0) are left alone.
             if (!alternate_number_edittext.getText().toString().startsWith(s.toString())) {
                 if (count > 0) {
-                    confirm_alternate_number_edittext.setText(s.subSequence(0, s.length() - 1));
+                    confirm_alternate_number_edittext.setText(s.toString().substring(0, start) + s.toString().substring(start + count));
                     confirm_alternate_number_edittext.setSelection(confirm_alternate_number_edittext.getText().toString().length());
                 }
                 return;
