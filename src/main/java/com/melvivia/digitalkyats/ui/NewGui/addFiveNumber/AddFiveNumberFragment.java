@@ -775,7 +775,7 @@ public class AddFiveNumberFragment extends BaseFragment implements TextWatcher, 
             }
             if (!numberEdit.getText().toString().startsWith(s.toString())) {
                 if (count > 0) {
-                    confirmEdit.setText(s.subSequence(0, s.length() - 1));
+                    confirmEdit.setText(s.toString().substring(0, start) + s.toString().substring(start + count));
                     confirmEdit.setSelection(confirmEdit.getText().toString().length());
                 }
                 return;
