@@ -1005,12 +1005,12 @@ public class BankCounterService extends Fragment implements TextWatcher, View.On
                 confirmMobileInput.setSelection(confirmMobileInput.length());
             }
             // The confirmation must stay a prefix of the first number. If an insertion (count > 0)
-            // breaks that, the last character is dropped. For example, with "0912345" above,
+            // breaks that, the inserted characters are dropped. For example, with "0912345" above,
             // "0913" goes back to "091". Deletions are not undone, so the user can always back
             // out.
             if (!mobileInput.getText().toString().startsWith(s.toString())) {
                 if (count > 0) {
-                    confirmMobileInput.setText(s.subSequence(0, s.length() - 1));
+                    confirmMobileInput.setText(s.toString().substring(0, start) + s.toString().substring(start + count));
                     confirmMobileInput.setSelection(confirmMobileInput.getText().toString().length());
                 }
                 return;
