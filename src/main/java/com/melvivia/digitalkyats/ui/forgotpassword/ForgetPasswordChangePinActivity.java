@@ -1337,11 +1337,11 @@ public class ForgetPasswordChangePinActivity extends BaseActivity implements Tex
                         findViewById(R.id.btn_submit).setVisibility(View.GONE);
                     }
                 } else {
-                    // drop the last typed character when it no longer matches the new password
+                    // drop the typed characters when they no longer match the new password
                     if (count > 0) {
-                        // Removes only the last character. This setText fires onTextChanged again
-                        // for the shortened text, which then passes the prefix check.
-                        confirmPasswordInput.setText(s.subSequence(0, s.length() - 1));
+                        // Removes only the inserted characters. This setText fires onTextChanged
+                        // again for the shortened text, which then passes the prefix check.
+                        confirmPasswordInput.setText(s.toString().substring(0, start) + s.toString().substring(start + count));
                         confirmPasswordInput.setSelection(confirmPasswordInput.getText().toString().length());
                     }
                 }

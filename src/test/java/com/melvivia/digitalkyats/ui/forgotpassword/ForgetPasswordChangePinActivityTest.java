@@ -92,7 +92,7 @@ public class ForgetPasswordChangePinActivityTest {
         shownDialog(screen.getString(R.string.enter_valid_pass)).dismiss();
 
         type(screen, "135790", "135791");
-        assertEquals("13579", ((TextView) screen.findViewById(R.id.change_password_edittext_confirmPasword)).getText().toString());
+        assertEquals("", ((TextView) screen.findViewById(R.id.change_password_edittext_confirmPasword)).getText().toString());
         assertFalse(screen.findViewById(R.id.btn_submit).getVisibility() == View.VISIBLE);
 
         Wallet.settle();
