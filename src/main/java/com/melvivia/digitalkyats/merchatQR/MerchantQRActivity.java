@@ -1158,6 +1158,10 @@ public class MerchantQRActivity extends AppLocation implements View.OnClickListe
     public void onResume() {
         super.onResume();
         resumeScannerIfVisible();
+        // The promotions page asks again for the fix that onPause stopped, where no prompt is needed.
+        if (isPromotionPage && lastLocation == null && locationManagement != null
+                && locationManagement.hasLocationPermission((Context) this) && locationManagement.isLocationEnabled(this))
+            locationManagement.start();
     }
 
     @Override
