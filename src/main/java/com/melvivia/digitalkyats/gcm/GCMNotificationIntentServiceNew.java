@@ -711,9 +711,7 @@ public class GCMNotificationIntentServiceNew
                             try {
                                 String originalString = message;
                                 int start = message.indexOf("MMK to") + "MMK to ".length();
-                                // indexOf("on") finds the first "on" anywhere. If that lies before
-                                // start, substring throws and the recipient stays unmasked.
-                                int end = message.indexOf("on");
+                                int end = message.lastIndexOf(" on");
                                 String temp1 = originalString.substring(start, end).trim();
                                 message = message.replace(temp1, "xxxxxxx");
                             } catch (Exception ex) {
