@@ -174,8 +174,8 @@ public class PromotionAdapter extends RecyclerView.Adapter<PromotionAdapter.Prom
 
     /**
      * strings holds barcodes to keep, compared ignoring case. copyitems is overwritten with the
-     * current items. An item matching two entries is added twice. A null strings makes items the
-     * caller's copyitems list itself. listener must be non-null.
+     * current items. An item matching two entries is added twice. A null strings makes items a
+     * copy of the caller's copyitems list. listener must be non-null.
      */
     public void filterItems(List<String> strings,List<PromotionItem> copyitems){
         ArrayList<PromotionItem> proItems = new ArrayList<>();
@@ -193,7 +193,7 @@ public class PromotionAdapter extends RecyclerView.Adapter<PromotionAdapter.Prom
 
         }
         else{
-            items=copyitems;
+            items=new ArrayList<>(copyitems);
         }
         listener.onResultsChanged(items.size());
 
