@@ -254,7 +254,7 @@ public class PromotionAdapter extends RecyclerView.Adapter<PromotionAdapter.Prom
                     String prodBran = s.getProductBrand();
                     String compLow = s.getCompanyName().toLowerCase();
                     String prodBranLow = s.getProductBrand().toLowerCase();
-                    if (comp.contains(charSequence) || prodBran.contains(charSequence) || compLow.contains(charSequence) || prodBranLow.contains(charSequence))
+                    if (comp.contains(charSequence) || prodBran.contains(charSequence) || compLow.contains(charSequence.toString().toLowerCase()) || prodBranLow.contains(charSequence.toString().toLowerCase()))
                         listFilter.add(s);
                 }
                 results.values = listFilter;
