@@ -137,7 +137,7 @@ public class WithdrawPresenter  implements ApiCallback {
             String response = (String) ApiJsonHelper.parseStringArray(data.toString()).get(0);
             // These texts are matched literally against the server reply, so they must keep the
             // server's exact wording.
-            if(response.contains("The was no endpoint listening") || response.contains("The socket connection was")) {
+            if(response.contains("There was no endpoint listening") || response.contains("The socket connection was")) {
                 setLoading(true);
                 view.hideLoader2();
             }else {
