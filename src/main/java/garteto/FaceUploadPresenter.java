@@ -58,7 +58,7 @@ public class FaceUploadPresenter implements ApiCallback {
                 List<String> responseList = ApiJsonHelper.parseStringArray(response.toString());
                 String url = responseList.get(0);
                 // The server can return a connection failure text in place of a URL.
-                if (url.contains("The was no endpoint listening") || url.contains("The socket connection was")) {
+                if (url.contains("There was no endpoint listening") || url.contains("The socket connection was")) {
                     view.onRetry();
                 } else {
                     view.onTextEntered(url.replaceAll("\\s+", "%20"));
