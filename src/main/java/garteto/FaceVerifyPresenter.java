@@ -147,7 +147,7 @@ public class FaceVerifyPresenter implements ApiCallback {
             String url = responseList.get(0);
             // The server can return a connection failure text in place of a URL; it is recognised
             // by its fixed wording.
-            if (url.contains("The was no endpoint listening") || url.contains("The socket connection was")) {
+            if (url.contains("There was no endpoint listening") || url.contains("The socket connection was")) {
                 view.hideProgress();
                 view.showConnectionError();
             } else {
