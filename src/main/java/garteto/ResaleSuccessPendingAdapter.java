@@ -24,7 +24,7 @@ import java.util.List;
  * selling price with the mmk unit string and the original price with the resale_point unit string.
  */
 public class ResaleSuccessPendingAdapter extends RecyclerView.Adapter {
-    private static AdapterView.OnItemClickListener onItemClickListener;
+    private AdapterView.OnItemClickListener onItemClickListener;
     List<BonusPointResaleSuccessPendingDetails> items;
     String label;
     View currentView;
@@ -53,7 +53,7 @@ public class ResaleSuccessPendingAdapter extends RecyclerView.Adapter {
      * nothing when none is set. The AdapterView argument is always null, so listeners must not use
      * it.
      */
-    private static void onItemClicked(ResaleSuccessViewHolder v) {
+    private void onItemClicked(ResaleSuccessViewHolder v) {
         AdapterView.OnItemClickListener listener = onItemClickListener;
         if (listener != null) {
             listener.onItemClick(null, v.itemView, v.getAdapterPosition(), v.getItemId());
@@ -105,11 +105,8 @@ public class ResaleSuccessPendingAdapter extends RecyclerView.Adapter {
         return items.size();
     }
 
-    /**
-     * The field is static, so this listener is shared by every instance of this adapter.
-     */
     public void setOnItemClickListener(AdapterView.OnItemClickListener onItemClickListener) {
-        ResaleSuccessPendingAdapter.onItemClickListener = onItemClickListener;
+        this.onItemClickListener = onItemClickListener;
     }
 
     public class ResaleSuccessViewHolder extends RecyclerView.ViewHolder implements View.OnClickListener, Target {
@@ -141,7 +138,7 @@ public class ResaleSuccessPendingAdapter extends RecyclerView.Adapter {
         public void onClick(View v) {
             // getAdapterPosition can be RecyclerView.NO_POSITION (-1) if the tap arrives while the
             // list is being updated.
-            ResaleSuccessPendingAdapter.onItemClicked(this);
+            ResaleSuccessPendingAdapter.this.onItemClicked(this);
         }
 
         @Override
