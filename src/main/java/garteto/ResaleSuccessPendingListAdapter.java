@@ -25,7 +25,7 @@ import java.util.List;
  * points.
  */
 public class ResaleSuccessPendingListAdapter extends RecyclerView.Adapter {
-    private static AdapterView.OnItemClickListener onItemClickListener;
+    private AdapterView.OnItemClickListener onItemClickListener;
     List<BonusPointResaleSuccessPendingDetails> items;
     String label;
     View currentView;
@@ -50,10 +50,10 @@ public class ResaleSuccessPendingListAdapter extends RecyclerView.Adapter {
     }
 
     /**
-     * Passes a row tap to the static listener if one is set. The AdapterView argument is always
+     * Passes a row tap to this adapter's listener if one is set. The AdapterView argument is always
      * null, and the id comes from the holder.
      */
-    private static void onItemClicked(ResaleSuccessListViewHolder v) {
+    private void onItemClicked(ResaleSuccessListViewHolder v) {
         AdapterView.OnItemClickListener listener = onItemClickListener;
         if (listener != null) {
             listener.onItemClick(null, v.itemView, v.getAdapterPosition(), v.getItemId());
@@ -98,11 +98,8 @@ public class ResaleSuccessPendingListAdapter extends RecyclerView.Adapter {
         return items.size();
     }
 
-    /**
-     * The static field means the latest call wins for all instances of this adapter.
-     */
     public void setOnItemClickListener(AdapterView.OnItemClickListener onItemClickListener) {
-        ResaleSuccessPendingListAdapter.onItemClickListener = onItemClickListener;
+        this.onItemClickListener = onItemClickListener;
     }
 
     public class ResaleSuccessListViewHolder extends RecyclerView.ViewHolder implements View.OnClickListener, Target {
@@ -133,7 +130,7 @@ public class ResaleSuccessPendingListAdapter extends RecyclerView.Adapter {
         @Override
         public void onClick(View v) {
             // The position reported can be -1 if the tap arrives during a list update.
-            ResaleSuccessPendingListAdapter.onItemClicked(this);
+            ResaleSuccessPendingListAdapter.this.onItemClicked(this);
         }
 
         @Override
