@@ -122,9 +122,11 @@ public class PaymentResultPresenter implements ApiCallback {
         setLoading(true);
         PaymentResponseModel response = (PaymentResponseModel) data;
         if (response != null) {
-            // Only code 200 is shown. Any other code just hides the progress.
+            // Only code 200 is shown. Any other code shows a generic error message.
             if (response.getCode() == 200 ) {
                 view.showPaymentResult(response);
+            } else {
+                onError(context.getString(R.string.please_try_again_later));
             }
         } else {
             onError(context.getString(R.string.please_try_again_later));
