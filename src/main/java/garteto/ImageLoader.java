@@ -10,7 +10,6 @@ import com.melvivia.digitalkyats.R;
 
 import java.io.File;
 import java.io.FileInputStream;
-import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
@@ -148,9 +147,6 @@ public class ImageLoader
             finally {
                 pixelStream.close();
             }
-        }
-        catch (FileNotFoundException ex) {
-            return null;
         }
         catch (IOException ex) {
             return null;

@@ -403,7 +403,6 @@ public class LocationHelper extends LocationCallback
             // When ey.a is false for the second permission after a denial, further prompts are
             // suppressed and the dialog pointing to the app's settings page opens.
             if (permissionDenied && permissions.length > 1 && !ActivityCompat.shouldShowRequestPermissionRationale(activity, permissions[1])) {
-                permissionDenied = true;
                 showLocationDialog();
             }
         }

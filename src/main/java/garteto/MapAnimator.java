@@ -96,7 +96,6 @@ public class MapAnimator {
             handler.post(new Runnable() {
                 @Override
                 public void run() {
-                    isRotating = true;
                     long elapsed = SystemClock.uptimeMillis() - start;
                     float t = interpolator.getInterpolation(Math.min(1f, (float) elapsed / duration));
 

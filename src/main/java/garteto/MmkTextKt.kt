@@ -43,7 +43,6 @@ fun TextView.mmkText(amount: String?) {
             Spannable.SPAN_EXCLUSIVE_EXCLUSIVE
         )
 
-        val sb = spannableBuilder as CharSequence
         spannableBuilder.setSpan(
             ForegroundColorSpan(Color.RED),
             0,
@@ -91,7 +90,6 @@ fun TextView.mmkTextMabReceipt(amount: String?){
             Spannable.SPAN_EXCLUSIVE_EXCLUSIVE
         )
 
-        val sb = spannableBuilder as CharSequence
         spannableBuilder.setSpan(
             ForegroundColorSpan(Color.RED),
             0,

@@ -146,7 +146,6 @@ public class MonthFilterDialog extends Dialog
                                 altmonth = String.valueOf(fromPicker.getMonth() + 1);
                             }
 
-                            String month = altmonth;
                             String year = String.valueOf(fromPicker.getYear());
                             Log.e("Data", "altmonth" + altmonth + "," + year);
 
@@ -157,7 +156,7 @@ public class MonthFilterDialog extends Dialog
 
                             // Called for every transaction with a real date, each time with the
                             // list gathered so far. Listeners must tolerate repeated calls.
-                            listener.onMonthYearSelected(month, year);
+                            listener.onMonthYearSelected(altmonth, year);
                             listener.updateResults(filtered);
 
                         }

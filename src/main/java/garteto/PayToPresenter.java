@@ -21,7 +21,6 @@ public class PayToPresenter implements ApiCallback {
 
     private PayToView view;
     private Context mAppContext;
-    private boolean isEnabled;
     private ApiClient2 apiClient;
     public Dialog dialog;
 
