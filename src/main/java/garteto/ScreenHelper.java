@@ -302,11 +302,10 @@ public class ScreenHelper {
                 public void run() {
                     int maxScrollY = view.getTop();
                     if (offsetY < maxScrollY) {
-                        scrollView.smoothScrollTo(offsetY, maxScrollY - 370);
+                        scrollView.smoothScrollTo(0, maxScrollY - 370);
                     } else {
-                        scrollView.smoothScrollTo(maxScrollY, offsetY - 370);
+                        scrollView.smoothScrollTo(0, offsetY - 370);
                     }
-                    scrollView.scrollTo(0, 3000);
                 }
             }, 200);
         }
@@ -595,7 +594,7 @@ public class ScreenHelper {
                 result = mobileNumber.substring(4);
                 return "0" + result;
             }
-            else if (mobileNumber.contains("+") | mobileNumber.contains("00")) {
+            else if (mobileNumber.startsWith("+") || mobileNumber.startsWith("00")) {
                 return "";
             }
             return mobileNumber;
