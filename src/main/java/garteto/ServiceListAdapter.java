@@ -460,7 +460,7 @@ public class ServiceListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
 
         @Override
         public void onClick(View view) {
-            if (view.getId() == R.id.retry)
+            if (view.getId() == R.id.retry && listener != null)
                 listener.onRetry(getAdapterPosition());
         }
 
