@@ -68,8 +68,8 @@ public class SessionAdapter extends RecyclerView.Adapter {
 
     /**
      * Everything up to the click listener runs in one try block. Any exception, such as an
-     * unparseable start or end time, skips the rest of the binding, so the holder keeps its
-     * earlier text and click handler. The entry animation still runs.
+     * unparseable start or end time, skips the rest of the binding; the row then shows only the
+     * name, with no period text and no click handler. The entry animation still runs.
      */
     public void bindViewHolder(SessionViewHolder holder, final int position) {
         try {
@@ -145,6 +145,10 @@ public class SessionAdapter extends RecyclerView.Adapter {
 
         }catch(Exception e) {
             e.printStackTrace();
+            holder.name.setText(sessions.get(position).getName());
+            holder.period.setText("");
+            holder.periodEnd.setVisibility(View.GONE);
+            holder.parentLayout.setOnClickListener(null);
         }
 
         int anim = position > -1 ? R.anim.recycler_view_up_from_bottom
