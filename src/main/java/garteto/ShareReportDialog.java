@@ -74,6 +74,8 @@ public class ShareReportDialog extends AlertDialog.Builder {
             document.writeTo(fos);
         } catch (Exception e) {
             e.printStackTrace();
+            document.close();
+            return;
         }
         document.close();
         ShareUtils.shareFile(activity, file.getAbsolutePath(), "application/pdf", "Report By,\nOK Android Application");
