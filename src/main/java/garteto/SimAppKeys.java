@@ -358,7 +358,7 @@ public class SimAppKeys {
 				// built.
 				myAppKey = "";
 				APP_KEYS = timeStamp + "-mno-" + APP_KEYS + "-mno-no-" + AppPreferences.getInstance().get("MOBILENO_CC", "")
-				+ "-no-flag-" + AppPreferences.getInstance().get("MOBILENO_CC", "")
+				+ "-no-flag-" + AppPreferences.getInstance().get("FLAG_ID_LOGIN", -1)
 						+ "-flag-imei-" + AppUtils2.getDeviceId(context) + "-" + AppUtils2.getSimSerial(context)+
 						AppUtils2.getCellId(context) + "-0-" + AppUtils2.getVersionCode(context)
 								+ "-" + AppUtils2.getAndroidId(context) + "-" + AppUtils2.getDeviceModel()+ AppUtils2.getSimSerial(context)
@@ -637,7 +637,7 @@ public class SimAppKeys {
 
 			if (localSubscriptionManager.isNetworkRoaming(sub1)) {
 				Log.d("TEST", "Simcard in slot " + slotIndex + " has subID == " + sub1 + " and it is in ROAMING");
-				if (simId.equals(sub1)) {
+				if (simId.equals(String.valueOf(sub1))) {
 
 					isRoaming = "true";
 				}
