@@ -92,8 +92,12 @@ public class SuccessRequestsAdapter extends BaseAdapter {
         // even though its text is set below.
         holder.ratingView.setCompoundDrawables(null,null,null, null);
         holder.ratingView.setVisibility(View.GONE);
-        // A field whose data is null is left as it was, so a recycled row keeps the previous
-        // item's text there.
+        // Fields are cleared first, so a field whose data is null shows empty on a recycled row.
+        holder.nameView.setText("");
+        holder.amountView.setText("");
+        holder.locationView.setText("");
+        holder.typeView.setText("");
+        holder.statusView.setText("");
         if (rowItem != null) {
 
             if (rowItem.getUserProfile() != null){
