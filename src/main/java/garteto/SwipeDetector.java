@@ -58,7 +58,7 @@ public class SwipeDetector implements View.OnTouchListener {
                 // 150 give 150, which counts as right to left.
                 float xPos = startX - endX, yPos = startY - endY;
 
-                // A horizontal move of 100 or less returns false, so the touch is left unconsumed.
+                // A move of 100 or less on both axes returns false, so the touch is left unconsumed.
                 if (Math.abs(xPos) > 100) {
                     if (xPos < 0) {
                         onLeftToRightSwipe();
@@ -68,7 +68,7 @@ public class SwipeDetector implements View.OnTouchListener {
                         onRightToLeftSwipe();
                         return true;
                     }
-                } else {
+                } else if (Math.abs(yPos) <= 100) {
                     Log.i("ActivitySwipeDetector", "Swipe was only " + Math.abs(xPos) + " long, need at least 100");
                     return false; // We don't consume the event
                 }
