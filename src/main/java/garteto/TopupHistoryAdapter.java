@@ -83,7 +83,7 @@ public class TopupHistoryAdapter extends BaseAdapter implements Filterable {
 
     @Override
     public long getItemId(int position) {
-	return items.indexOf(position);
+	return position;
     }
 
     public class HistoryViewHolder {
@@ -117,7 +117,7 @@ public class TopupHistoryAdapter extends BaseAdapter implements Filterable {
 	    autoCompleteRow = view;
 	}
 	TextDrawable.builder().beginConfig().textColor(-1).fontSize(40).bold().withBorder(10);
-	// Any failure while binding is logged, and the row is returned with whatever it showed before.
+	// Any failure while binding is logged, and the row is returned with empty texts and no click action.
 	try {
 	    final TopupHistoryModel item = (TopupHistoryModel) items.get(position);
 
@@ -143,6 +143,10 @@ public class TopupHistoryAdapter extends BaseAdapter implements Filterable {
 	    });
 	} catch (Exception e) {
 	    e.printStackTrace();
+	    viewHolder.numberText.setText("");
+	    viewHolder.operatorText.setText("");
+	    viewHolder.amountText.setText("");
+	    viewHolder.rowLayout.setOnClickListener(null);
 	}
 	return autoCompleteRow;
     }
