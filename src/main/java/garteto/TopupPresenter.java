@@ -73,15 +73,15 @@ public class TopupPresenter extends BasePresenter2<ItemListView> implements Stat
     public <T> void requestFailure(int requestCode, T response) {
         setLoading(false);
         try{
-            // A null response throws here and lands in the catch, so no error message is shown.
-            Log.e("onFailure ", ""+response.toString());
+            // A null response is logged as is and reported with a generic error message.
+            Log.e("onFailure ", ""+response);
             // For 10234 the response goes to the view and is then also shown as an error message.
-            if(requestCode == 10234)
+            if(requestCode == 10234 && response != null)
             {
                 deliverResult(response, requestCode);
             }
 
-            showError(response);
+            showError(response != null ? response : context.getResources().getString(R.string.something_wrong));
 
         }catch (Exception ex)
         {
