@@ -102,6 +102,8 @@ public class TopupProgressDialog extends ProgressDialog {
     void onCountdownFinished() {
         countdownTimer.cancel();
         dismiss();
-        callback.onFinished();
+        Callback2 finishedCallback = callback;
+        callback = null;
+        finishedCallback.onFinished();
     }
 }
