@@ -199,9 +199,8 @@ public class TopupUtils {
      */
     private static boolean isTimestampExpired(String timestamp) {
         try {
-            Date currentDate = new Date();
             SimpleDateFormat dateFormat = new SimpleDateFormat("dd-MMM-yyyy HH:mm:ss", Locale.ENGLISH);
-            Date targetDate=currentDate;
+            Date targetDate=dateFormat.parse(timestamp);
 
             long timeDifferenceInMillis = System.currentTimeMillis() - targetDate.getTime();
             Log.e("Time difference",""+timeDifferenceInMillis);
