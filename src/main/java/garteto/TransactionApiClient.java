@@ -71,7 +71,8 @@ public class TransactionApiClient implements Callback<ResponseBody> {
     }
 
     public void sendTransactionWithReference(String string, String string2, Trans_SuccessTransaction trans_SuccessTransaction, String string3) {
-        // Set before enqueueing so both are in place whenever the callback runs.
+        // Set before enqueueing so all three are in place whenever the callback runs.
+        this.pendingTransaction = trans_SuccessTransaction;
         this.reference = string3;
         this.awaitingResult = true;
         ApiService apiService = RetrofitClients.createGsonRetrofit(string).create(ApiService.class);
@@ -123,17 +124,16 @@ public class TransactionApiClient implements Callback<ResponseBody> {
 
     @Override
     public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
-        // Stays "empty" if reading the body fails.
         String string = "empty";
         // Only 200 and 201 reach the success path, and 404 reaches requestFailure. Every other
-        // status code produces no listener call.
-        if (response.code() == 201 || response.code() == 200) {
+        // status code also reaches requestFailure after the pending transaction is logged.
+        if (response.code() != 404) {
             if (response.code() != 201 && response.code() != 200) {
                 if (this.awaitingResult) {
                     this.awaitingResult = false;
                     this.logTransaction(this.pendingTransaction, "empty", "");
                 }
-                this.listener.requestFailure(Integer.parseInt(call.request().header("position").replaceAll(" ", "")), response.code(), "empty");
+                this.listener.requestFailure(call.request().header("position") == null ? response.code() : Integer.parseInt(call.request().header("position").replaceAll(" ", "")), response.code(), "empty");
             } else {
                 try {
                     // The bytes are decoded with the platform default charset, which is UTF-8 on
@@ -141,6 +141,8 @@ public class TransactionApiClient implements Callback<ResponseBody> {
                     string = new String(response.body().bytes());
                 } catch (IOException exception) {
                     exception.printStackTrace();
+                    this.onFailure(call, exception);
+                    return;
                 }
                 if (this.awaitingResult) {
                     this.awaitingResult = false;
@@ -153,7 +155,7 @@ public class TransactionApiClient implements Callback<ResponseBody> {
                     this.listener.requestSuccess(Integer.parseInt(call.request().header("position").replaceAll(" ", "")), response.code(), string);
                 }
             }
-        } else if (response.code() == 404) {
+        } else {
             // The header must be present and numeric here. All spaces are removed first, so "10
             // 030" parses as 10030.
             this.listener.requestFailure(Integer.parseInt(call.request().header("position").replaceAll(" ", "")), response.code(), "empty");
@@ -171,14 +173,15 @@ public class TransactionApiClient implements Callback<ResponseBody> {
 
     @Override
     public void onFailure(Call<ResponseBody> call, Throwable throwable) {
-        // Reached when no HTTP response arrived at all. The pending transaction is logged before
-        // the listener is told, and the header must be numeric as in onResponse.
+        // Reached when no HTTP response arrived or its body could not be read. The pending
+        // transaction is logged before the listener is told; a request without a position header
+        // is reported as 0.
         throwable.printStackTrace();
         if (this.awaitingResult) {
             this.awaitingResult = false;
             this.logTransaction(this.pendingTransaction, "", "");
         }
-        this.listener.requestInternetIssue(Integer.parseInt(call.request().header("position").replaceAll(" ", "")));
+        this.listener.requestInternetIssue(call.request().header("position") == null ? 0 : Integer.parseInt(call.request().header("position").replaceAll(" ", "")));
     }
 
     /**
