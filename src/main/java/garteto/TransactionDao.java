@@ -91,6 +91,8 @@ public class TransactionDao {
         if (cursor != null && cursor.getCount() > 0) {
             cursor.moveToLast();
             str = cursor.getString(cursor.getColumnIndex("transcationDate"));
+        }
+        if (cursor != null) {
             cursor.close();
         }
         return str;
@@ -116,10 +118,11 @@ public class TransactionDao {
                         arrayList.add(date);
                         cursor.moveToNext();
                     }
-                    cursor.close();
                 }
             } catch (Exception e) {
                 arrayList = new ArrayList<>();
+            } finally {
+                cursor.close();
             }
         }
         return arrayList;
