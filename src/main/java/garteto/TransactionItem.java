@@ -124,7 +124,7 @@ public class TransactionItem implements Serializable, Comparable, ApiUrls {
         try {
             if (transactionItem.getDate() != null) {
                 if (!transactionItem.getDate().equals("")) {
-                    date1 = format.parse(transactionItem.getDate());
+                    date1 = format.parse(this.getDate());
                     date2 = format.parse(transactionItem.getDate());
                 } else {
                     return 0;
