@@ -175,7 +175,7 @@ public class TransactionItem2 implements Serializable, Comparable {
 
         try {
             if (transactionItem.getTransDate() != null && !transactionItem.getTransDate().equals("")) {
-                firstDate = simpleDateFormat.parse(transactionItem.getTransDate());
+                firstDate = simpleDateFormat.parse(getTransDate());
                 secondDate = simpleDateFormat.parse(transactionItem.getTransDate());
             } else if (transactionItem.getTransDate() == null || transactionItem.getTransDate().equals("")) {
                 return 0;
