@@ -111,7 +111,7 @@ public class TransactionLogRequest {
                 }
             }
             else {
-                AppPreferences.getInstance().put(AppPreferences.getInstance().LAST_FAILED, false);
+                AppPreferences.getInstance().put(AppPreferences.getInstance().LAST_FAILED, true);
                 DbHelper.getInstance().updateSuccessStatus("false", logKey);
             }
         } catch (Exception e) {
