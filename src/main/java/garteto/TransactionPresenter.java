@@ -1,6 +1,5 @@
 package garteto;
 
-import android.annotation.SuppressLint;
 import android.content.Context;
 import io.reactivex.Observable;
 import io.reactivex.observers.DisposableObserver;
@@ -11,6 +10,7 @@ public class TransactionPresenter {
     private TransactionView view;
     private Context context;
     private String accountNo;
+    private DisposableObserver<UserInfoResponse> disposable;
 
     public TransactionPresenter(Context context
             ,String accountNo
@@ -22,13 +22,12 @@ public class TransactionPresenter {
         subscribe();
     }
 
-    @SuppressLint("CheckResult")
     private void subscribe() {
-        buildRequest().observeOn(
+        disposable = buildRequest().observeOn(
                 AndroidSchedulers.mainThread()
         ).subscribeOn(
                 Schedulers.io()
-        ).subscribe(
+        ).subscribeWith(
                 createObserver()
         );
     }
@@ -74,6 +73,9 @@ public class TransactionPresenter {
     }
 
     public void detach() {
+        if (disposable != null) {
+            disposable.dispose();
+        }
         if (view != null) {
             view = null;
         }
