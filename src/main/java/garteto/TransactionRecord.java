@@ -154,7 +154,7 @@ public class TransactionRecord implements Serializable, Comparable
             {
                 if (!mTransactionRecord.getTransactionDate().equals("") )
                 {
-                    date1 = format.parse(mTransactionRecord.getTransactionDate());
+                    date1 = format.parse(this.getTransactionDate());
                     date2 = format.parse(mTransactionRecord.getTransactionDate());
                 }
                 else
