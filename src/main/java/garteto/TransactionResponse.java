@@ -247,7 +247,7 @@ public class TransactionResponse {
                 if (transaction.getDates() != null) {
                     if (!transaction.getDates().equals("")) {
                         comparable = mFormat.parse(transaction.getDates());
-                        currentDate = mFormat.parse(transaction.getDates());
+                        currentDate = mFormat.parse(dates);
                     } else {
                         if (transaction.getDates() != null) {
                             if (!transaction.getDates().equals("")) {
