@@ -157,7 +157,7 @@ public class TransactionSummary implements Serializable ,Comparable {
 
         try{
             if(transactionSummary.getTransDate() !=null && !transactionSummary.getTransDate().equals("")) {
-                firstDate = simpleDateFormat.parse(transactionSummary.getTransDate());
+                firstDate = simpleDateFormat.parse(this.getTransDate());
                 secondDate = simpleDateFormat.parse(transactionSummary.getTransDate());
             }
 
