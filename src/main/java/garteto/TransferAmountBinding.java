@@ -351,8 +351,8 @@ public class TransferAmountBinding extends TransferBindingBase  {
                 }
 
 
-                // the details group stays gone whatever showDetails is
-                showDetailsVisibility = View.GONE;
+                // read showDetails ? View.VISIBLE : View.GONE
+                showDetailsVisibility = ((showDetails) ? (View.VISIBLE) : (View.GONE));
         }
         // showPhone, showName, showNrc and showTotal use GONE, which frees their space. showAmount
         // and showLimit use INVISIBLE, which keeps their space.
