@@ -52,7 +52,7 @@ public class TransportDialogs {
         String text = AppPreferences.getInstance().getValue("BusinessName", "Unknown");
         if (!text.isEmpty()){
             busName.setText(text);
-            busName.setSelection(text.length());
+            busName.setSelection(busName.getText().length());
         }
 
 
@@ -136,7 +136,7 @@ public class TransportDialogs {
         String text = AppPreferences.getInstance().getValue("BusinessName", "Unknown");
         if (!text.isEmpty()){
             busName.setText(text);
-            busName.setSelection(text.length());
+            busName.setSelection(busName.getText().length());
         }
 
         submit.setOnClickListener(new View.OnClickListener() {
