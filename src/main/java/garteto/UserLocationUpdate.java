@@ -156,6 +156,7 @@ public class UserLocationUpdate {
     }
 
     private void onTimeout() {
+        removeLocationUpdates();
         notifyFailure();
     }
 
@@ -260,6 +261,7 @@ public class UserLocationUpdate {
 
     @SuppressLint("SetTextI18n")
     private void startDotAnimation(CustomTextView txt_dot) {
+        dotsHandler.removeCallbacks(dotsRunnable);
         dotsRunnable = () -> animateDots(txt_dot);
         dotsHandler.postDelayed(dotsRunnable, 1000);
     }
@@ -291,10 +293,8 @@ public class UserLocationUpdate {
 
     private void stopDotAnimation() {
         try {
-            if (!activity.isFinishing()) {
-                if (dotsHandler != null && dotsRunnable != null) {
-                    dotsHandler.removeCallbacks(dotsRunnable);
-                }
+            if (dotsHandler != null && dotsRunnable != null) {
+                dotsHandler.removeCallbacks(dotsRunnable);
             }
             if (showDialog) {
                 if (dialog != null && dialog.isShowing()) {
