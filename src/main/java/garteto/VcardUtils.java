@@ -80,9 +80,9 @@ public class VcardUtils {
         dir.mkdirs();
         File file = new File(dir, fileName);
         try {
-            FileWriter writer = new FileWriter(file);
-            writer.write(text);
-            writer.close();
+            try (FileWriter writer = new FileWriter(file)) {
+                writer.write(text);
+            }
             return FileProvider.getUriForFile(context, FILE_PROVIDER, file);
         } catch (IOException | IllegalArgumentException e) {
             e.printStackTrace();
