@@ -31,8 +31,8 @@ public class VehicleJsonParser {
                 String _vehicleColor = objectInArray.getString("Vehiclecolor");
                 String _createdDate = objectInArray.getString("CreatedDate");
 
-                int _brand_Id = AppUtils2.isBlank(_brandId) ? -1 : Integer.parseInt(_brandId);
-                int _model_Id = AppUtils2.isBlank(_modelId) ? -1 : Integer.parseInt(_modelId);
+                int _brand_Id = parseId(_brandId);
+                int _model_Id = parseId(_modelId);
 
                 AddCarDetailmodel carDetails = new AddCarDetailmodel(_cno, _name, _default, _classId,
                         _vehicleId, _dcode, _cid, _license, _brand_Id, _model_Id,
@@ -53,6 +53,15 @@ public class VehicleJsonParser {
             e.printStackTrace();
         }
         return cars;
+    }
+
+    /** A blank, JSON null or non-numeric id gives -1, so one bad record drops no other car. */
+    private static int parseId(String id) {
+        try {
+            return AppUtils2.isBlank(id) ? -1 : Integer.parseInt(id);
+        } catch (NumberFormatException e) {
+            return -1;
+        }
     }
 
     public static int parseResultCode(String response) {
@@ -164,9 +173,8 @@ public class VehicleJsonParser {
                 JSONObject objectInArray = (JSONObject) jsonArray.get(i);
                 burmeseName = objectInArray.getString("CategoryNameBurmese");
                 categoryName = objectInArray.getString("CategoryName");
-                vehicleArrayVal = objectInArray.getString("VehicleTypes");
-
                 if (categoryName.equalsIgnoreCase(label) || burmeseName.equalsIgnoreCase(label)) {
+                    vehicleArrayVal = objectInArray.getString("VehicleTypes");
                     break;
                 }
             }
