@@ -172,7 +172,7 @@ public class VoteRecord implements Serializable, Comparable {
 
             // The parse pattern below expects the string this output format type produces; if they
             // differ, parse throws and the result is 0.
-            String date1 = DateFormatter.getInstance().format(voteRecord.getVoteSentDate(), DateFormatter.DateFormatType.LOCALE_T, DateFormatter.DateFormatType.OUTPUT_YYYY_MM_DD_hhMMSS);
+            String date1 = DateFormatter.getInstance().format(getVoteSentDate(), DateFormatter.DateFormatType.LOCALE_T, DateFormatter.DateFormatType.OUTPUT_YYYY_MM_DD_hhMMSS);
             String date2 = DateFormatter.getInstance().format(voteRecord.getVoteSentDate(), DateFormatter.DateFormatType.LOCALE_T, DateFormatter.DateFormatType.OUTPUT_YYYY_MM_DD_hhMMSS);
 
 
