@@ -100,6 +100,9 @@ public class VotingParticipantPresenter implements RequestCallback {
             if (fragment.isAdded()) {
                 String responseBody;
                 switch (requestId) {
+                    case 777546:
+                        view.onMessage(activity.getString(R.string.something_wrong));
+                        break;
                     case 777556:
                         try {
                             Response<Object> messageResponse = (Response<Object>) response;
