@@ -64,8 +64,8 @@ public class VotingProgramDetailPresenter implements RequestCallback {
     // Requests the access token; the detail, list and vote calls follow in requestSuccess.
     private void requestRegistration() {
         if (AppUtils2.isNetworkConnected(context)) {
-            // This dialog is closed only in requestSuccess or requestInternetIssue, not in
-            // requestFailure.
+            // This dialog is closed in requestSuccess, requestInternetIssue, or requestFailure for
+            // the token request.
             AppUtils2.showProgressDialog(activity,context.getResources().getString(R.string.wait), false);
             NetworkRequestSender sender = new NetworkRequestSender(activity, this);
             Map<String, String> params = new HashMap<String, String>();
@@ -108,11 +108,18 @@ public class VotingProgramDetailPresenter implements RequestCallback {
 
     @Override
     public <T> void requestFailure(int requestId, T response) {
+        if (requestId == 777546) {
+            AppUtils2.dismissProgressDialog();
+        }
         if (!activity.isFinishing()) {
             if (fragment.isAdded()) {
                 String responseBody;
-                // Replies are parsed from errorBody. Ids not listed here are ignored.
+                // A failed token shows the generic error; the other replies are parsed from errorBody.
+                // Ids not listed here are ignored.
                 switch (requestId) {
+                    case 777546:
+                        view.showMessage(0, activity.getString(R.string.something_wrong));
+                        break;
                     case 777548:
                         try {
                             Response<Object> messageResponse = (Response<Object>) response;
