@@ -127,6 +127,7 @@ public class VotingProgramPresenter implements RequestCallback {
                 }
             } catch (ParseException e) {
                 e.printStackTrace();
+                view.showError(activity.getString(R.string.something_wrong));
             }
         } else {
             view.showError(programResponse.getMessage());
