@@ -44,8 +44,8 @@ public class VotingProgramSeasonPresenter implements RequestCallback {
     // Requests the access token; the seasons are fetched from requestSuccess.
     private void requestRegistration() {
         if (AppUtils2.isNetworkConnected(context)) {
-            // This dialog stays up through the token step. It is dismissed only in requestFailure
-            // or requestInternetIssue.
+            // This dialog stays up through the token step. It is dismissed only in requestFailure,
+            // requestInternetIssue or an offline fetchSeasons.
             AppUtils2.showProgressDialog((Context) activity,context.getResources().getString(R.string.wait));
             NetworkRequestSender sender = new NetworkRequestSender(activity, this);
             Map<String, String> params = new HashMap<String, String>();
@@ -115,7 +115,8 @@ public class VotingProgramSeasonPresenter implements RequestCallback {
 
     /**
      * Public, but it relies on the token fields. Called before the token arrives, the id sent is "
-     * " (two empty strings joined by a space). Offline, it does nothing.
+     * " (two empty strings joined by a space). Offline, it closes the dialog and shows the
+     * no-internet message.
      */
     public void fetchSeasons() {
         if (AppUtils2.isNetworkConnected(context)) {
@@ -123,6 +124,9 @@ public class VotingProgramSeasonPresenter implements RequestCallback {
             sender.requestSeasonList(777551,ApiUrls.BASE_URL,
                     firstName + " " + lastName,
                     seasonId);
+        } else {
+            AppUtils2.dismissProgressDialog();
+            view.showInfo(activity.getString(R.string.no_internet));
         }
     }
 
