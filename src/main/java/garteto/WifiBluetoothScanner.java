@@ -30,9 +30,10 @@ public class WifiBluetoothScanner {
     private BluetoothAdapter bluetoothAdapter;
     private DeviceListener listener;
     private String filterType;
+    private boolean discoveryPending;
 
     /**
-     * One receiver handles all five registered actions. Device names follow the pattern
+     * One receiver handles all six registered actions. Device names follow the pattern
      * display-name β type γ encoded-id @ country-code.
      */
     private final BroadcastReceiver receiver = new BroadcastReceiver() {
@@ -51,7 +52,7 @@ public class WifiBluetoothScanner {
                     String name = device.getName();
                     // Only names with all three markers are treated as devices; other Bluetooth
                     // names are logged and ignored.
-                    if (name != null && name.contains("β") && name.contains("γ") && name.contains("@")) {
+                    if (name != null && name.contains("β") && name.contains("γ") && name.contains("@") && name.indexOf('γ') < name.indexOf('@')) {
                         String typeId = decodeName(name.substring(name.indexOf('γ') + 1, name.indexOf('@')));
                         String countryCode = name.substring(name.indexOf('@') + 1);
                         addDevice(name, typeId, countryCode, rssi);
@@ -111,6 +112,13 @@ public class WifiBluetoothScanner {
                     AppPreferences.getInstance().putValue("isBLTConnected", false);
                     Log.d("BLT", "getIsBLTConnected_action" + AppPreferences.getInstance().getValue("isBLTConnected", false));
                     break;
+
+                case BluetoothAdapter.ACTION_STATE_CHANGED:
+                    if (discoveryPending && intent.getIntExtra(BluetoothAdapter.EXTRA_STATE, BluetoothAdapter.ERROR) == BluetoothAdapter.STATE_ON) {
+                        discoveryPending = false;
+                        bluetoothAdapter.startDiscovery();
+                    }
+                    break;
             }
         }
     };
@@ -138,10 +146,12 @@ public class WifiBluetoothScanner {
     }
 
     private void startScanning() {
-        if (!bluetoothAdapter.isEnabled()) {
+        discoveryPending = !bluetoothAdapter.isEnabled();
+        if (discoveryPending) {
             bluetoothAdapter.enable();
         }
         startWifiScan();
+        if (discoveryPending) return;
         // A discovery already in progress is cancelled and restarted so a fresh discovery-finished
         // broadcast follows.
         if (!bluetoothAdapter.isDiscovering()) {
@@ -276,12 +286,13 @@ public class WifiBluetoothScanner {
     public void registerReceivers() {
         try {
             // The same receiver is registered once per action. A single unregisterReceiver call
-            // removes all five registrations.
+            // removes all six registrations.
             this.context.registerReceiver(receiver, new IntentFilter(BluetoothDevice.ACTION_FOUND));
             this.context.registerReceiver(receiver, new IntentFilter(BluetoothAdapter.ACTION_DISCOVERY_FINISHED));
             this.context.registerReceiver(receiver, new IntentFilter(WifiManager.SCAN_RESULTS_AVAILABLE_ACTION));
             this.context.registerReceiver(receiver, new IntentFilter(BluetoothDevice.ACTION_ACL_CONNECTED));
             this.context.registerReceiver(receiver, new IntentFilter(BluetoothDevice.ACTION_ACL_DISCONNECTED));
+            this.context.registerReceiver(receiver, new IntentFilter(BluetoothAdapter.ACTION_STATE_CHANGED));
         } catch (Exception ignored) {}
     }
 
