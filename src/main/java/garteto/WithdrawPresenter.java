@@ -131,8 +131,8 @@ public class WithdrawPresenter  implements ApiCallback {
     }
 
     private <T> void  handleFailure(T data){
-        // Only a success reply goes on. For any other reply nothing is shown here, and the
-        // progress stays as it was.
+        // Only a success reply goes on. Any other reply hides the progress and shows the
+        // generic retry message.
         if(ApiJsonHelper.isSuccessResponse(data.toString())) {
             String response = (String) ApiJsonHelper.parseStringArray(data.toString()).get(0);
             // These texts are matched literally against the server reply, so they must keep the
@@ -145,6 +145,8 @@ public class WithdrawPresenter  implements ApiCallback {
                 message = message.replaceAll("\\s+", "%20").replaceAll(" ", "");
                 submitWithdraw(this.data,location);
             }
+        } else {
+            onError(context.getString(R.string.please_try_again_later));
         }
     }
 
