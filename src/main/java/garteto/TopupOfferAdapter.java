@@ -71,10 +71,11 @@ public class TopupOfferAdapter extends BaseAdapter implements ApiUrls {
         }
         TopupOfferModel model = (TopupOfferModel) getItem(position);
         viewHolder.amountTextView.setText(formatAmount(model.getTopupamt()));
-        // Promotion text is set only when present. Otherwise the view keeps whatever text it
-        // already has.
+        // Promotion text is shown when present. Otherwise the view's text is cleared.
         if (model.getPromotionText() != null && !model.getPromotionText().isEmpty())
             viewHolder.tvPromotionText.setText(model.getPromotionText());
+        else
+            viewHolder.tvPromotionText.setText("");
         // A final copy is needed so the anonymous click listener can capture the holder.
         final ViewHolder finalViewHolder = viewHolder;
 
