@@ -11,6 +11,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.google.gson.Gson;
+import com.google.gson.JsonParseException;
 import com.melvivia.digitalkyats.R;
 import com.melvivia.digitalkyats.TopUp.Topup_Plan_Activity;
 import com.melvivia.digitalkyats.TopupMultiple.Model.TopupCustomJsonData;
@@ -107,6 +108,7 @@ public class TopupOfferAdapter2 extends BaseAdapter implements ApiUrls
 
     public void bindViewHolder(final TopupOfferViewHolder viewHolder,final  TopupOfferModel offerModel){
         viewHolder.amountText.setText(formatAmount(offerModel.getTopupamt()));
+        viewHolder.promotionText.setText("");
         if (offerModel.getPromotionText() != null)
         {
             if (!offerModel.getPromotionText().isEmpty())
@@ -119,9 +121,13 @@ public class TopupOfferAdapter2 extends BaseAdapter implements ApiUrls
             // The offer line is shown only when custom JSON is present, parses, and passes the
             // popup check for the current top-up type. Every other path hides it.
             if(!offerModel.getTopupCustomJsonData().isEmpty()) {
-                TopupCustomJsonData topupCustomJsonData = gson.fromJson(offerModel.getTopupCustomJsonData(), TopupCustomJsonData.class);
-                if (topupCustomJsonData != null && Topup_Plan_Activity.topupType.equals("TopUpMynumber") && topupCustomJsonData.getPopup() != null && topupCustomJsonData.getPopup()
-                        || Topup_Plan_Activity.topupType.equals("TopUpOthernumber") && topupCustomJsonData.getOther_popup() != null && topupCustomJsonData.getOther_popup())
+                TopupCustomJsonData topupCustomJsonData = null;
+                try {
+                    topupCustomJsonData = gson.fromJson(offerModel.getTopupCustomJsonData(), TopupCustomJsonData.class);
+                } catch (JsonParseException e) {
+                }
+                if (topupCustomJsonData != null && (Topup_Plan_Activity.topupType.equals("TopUpMynumber") && topupCustomJsonData.getPopup() != null && topupCustomJsonData.getPopup()
+                        || Topup_Plan_Activity.topupType.equals("TopUpOthernumber") && topupCustomJsonData.getOther_popup() != null && topupCustomJsonData.getOther_popup()))
                 {
                     // A null or empty offer message hides the line instead of showing a blank row.
                     if(topupCustomJsonData.getOffer_Msg()!=null&&!topupCustomJsonData.getOffer_Msg().equals("")) {
