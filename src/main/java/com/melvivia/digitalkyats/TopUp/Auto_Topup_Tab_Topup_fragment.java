@@ -33,6 +33,7 @@ import androidx.fragment.app.Fragment;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import com.google.gson.Gson;
+import com.google.gson.JsonParseException;
 import com.melvivia.digitalkyats.DialogHelper.CommonDialogs;
 import com.melvivia.digitalkyats.R;
 import com.melvivia.digitalkyats.TopupMultiple.CashbackDialog;
@@ -408,7 +409,11 @@ public class Auto_Topup_Tab_Topup_fragment extends Fragment implements CashbackD
     }
 
     private void showCashbackPopup(TopupOfferModel offerModel) {
-        TopupCustomJsonData jsonData = gson.fromJson(offerModel.getTopupCustomJsonData(), TopupCustomJsonData.class);
+        TopupCustomJsonData jsonData = null;
+        try {
+            jsonData = gson.fromJson(offerModel.getTopupCustomJsonData(), TopupCustomJsonData.class);
+        } catch (JsonParseException e) {
+        }
         if (jsonData != null) {
             // && binds tighter than ||. The popup shows when "popup" is set for the user's own
             // number or "other_popup" is set for another number.
@@ -421,8 +426,8 @@ public class Auto_Topup_Tab_Topup_fragment extends Fragment implements CashbackD
                 return;
             }
         }
-        // Without a matching popup flag, or when the JSON parses to null, the offer proceeds with
-        // no cashback.
+        // Without a matching popup flag, or when the JSON parses to null or not at all, the offer
+        // proceeds with no cashback.
         cashBackType = 0;
         proceedToConfirmation();
     }
