@@ -169,7 +169,6 @@ public class TransactionAdapter2 extends RecyclerView.Adapter implements Filtera
 
             //If there's nothing to filter on, return the original data for your list
             if (constraint == null || constraint.length() <= 0) {
-                displayedItems = allItems;
                 results.values = allItems;
                 results.count = allItems.size();
             } else {
