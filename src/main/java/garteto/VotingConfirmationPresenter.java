@@ -147,8 +147,8 @@ public class VotingConfirmationPresenter implements RequestCallback, ResponseCal
 
             lSuccessTransaction.lGeoLocation = new Trans_GeoLocations();
             lSuccessTransaction.lGeoLocation.setCellID(cellId);
-            lSuccessTransaction.lGeoLocation.setLatitude(String.valueOf(longitude));
-            lSuccessTransaction.lGeoLocation.setLongitude(String.valueOf(latitude));
+            lSuccessTransaction.lGeoLocation.setLatitude(String.valueOf(latitude));
+            lSuccessTransaction.lGeoLocation.setLongitude(String.valueOf(longitude));
 
             lSuccessTransaction.lTransactions.setSecureToken(AppPreferences.getInstance().getString("token", ""));
             lSuccessTransaction.lProximity = new Trans_Proximity();
@@ -400,7 +400,11 @@ public class VotingConfirmationPresenter implements RequestCallback, ResponseCal
                         } else if (myObj.getResultcode().trim().equals("926")) {
                             Log.i("AppServerPayment-Voting", msg);
                             view.onFailure(msg);
+                        } else {
+                            view.onFailure(activity.getResources().getString(R.string.something_wrong));
                         }
+                    } else {
+                        view.onFailure(activity.getResources().getString(R.string.something_wrong));
                     }
                 } else if (code == 929) {
                     Log.i("AppServerPayment-Voting", msg);
@@ -420,6 +424,7 @@ public class VotingConfirmationPresenter implements RequestCallback, ResponseCal
                 }
             } catch (Exception ex) {
                 ex.printStackTrace();
+                view.onFailure(activity.getResources().getString(R.string.something_wrong));
             }
         }
     }

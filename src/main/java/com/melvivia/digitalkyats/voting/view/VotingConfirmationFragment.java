@@ -254,6 +254,7 @@ public class VotingConfirmationFragment extends Fragment implements ErrorCallbac
     @Override
     public void onFailure(String message) {
         isProcessing = false;
+        AppUtils2.dismissProgressDialog();
         AppUtils2.showAlertDialog(activity, message, R.drawable.alert);
     }
 

@@ -7,7 +7,10 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 import com.melvivia.digitalkyats.PinEntry;
+import com.melvivia.digitalkyats.PlayLocation;
 import com.melvivia.digitalkyats.R;
 import com.melvivia.digitalkyats.Wallet;
 import com.melvivia.digitalkyats.ui.home.Home;
@@ -20,6 +23,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
 
@@ -132,6 +136,25 @@ public class VotingBaseActivityTest {
         assertEquals(server.store().transactionsOf("00959420000001").get(0).id, ((TextView) row.findViewById(R.id.txt_trans_id)).getText().toString());
         assertTrue(((TextView) row.findViewById(R.id.txt_date)).getText().toString().matches("\\w{3}, \\d{2}-\\w{3}-\\d{4}\n\\d{2}:\\d{2}:\\d{2}"));
         assertEquals("1,000", ((TextView) row.findViewById(R.id.txt_payment)).getText().toString());
+    }
+
+    /** A paid vote from a place: the payment sends the phone's latitude as its latitude and its longitude as its longitude. */
+    @Test
+    @Config(shadows = {PlayLocation.Availability.class, PlayLocation.ClientBuilder.class, PlayLocation.FusedApi.class,
+            PlayLocation.FusedClient.class, PlayLocation.Settings.class})
+    public void paidVoteSendsThePlace() {
+        PlayLocation.at(16.8409, 96.1735);
+        VotingBaseActivity screen = openParticipant("Aye Aye");
+        PlayLocation.connected();
+        vote(screen, 1, "Ten - 10.00");
+        JsonObject place = null;
+        for (StubServer.Request r : server.received()) {
+            if (r.path.endsWith("AddSuccessTransaction")) {
+                place = JsonParser.parseString(r.body).getAsJsonObject().getAsJsonObject("lGeoLocation");
+            }
+        }
+        assertEquals("16.8409", place.get("Latitude").getAsString());
+        assertEquals("96.1735", place.get("Longitude").getAsString());
     }
 
     /** A pull on the vote packages, then back before the spinner stops: the participant page is back. */
