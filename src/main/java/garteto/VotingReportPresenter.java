@@ -111,7 +111,7 @@ public class VotingReportPresenter implements RequestCallback {
 
     private void resolveLocation() {
         profiles = ProfileStore.getInstance(context).getProfiles();
-        if (profiles != null) {
+        if (profiles != null && profiles.size() > 0) {
 
             if (!profiles.get(0).getState().equals("")) {
                 ArrayList<NrcState> citys = LocationRepository.getInstance().getCities();
@@ -270,6 +270,9 @@ public class VotingReportPresenter implements RequestCallback {
                         VoteListResponse error = gson.fromJson(errorBodyText, VoteListResponse.class);
                         handleErrorResponse(error);
                         break;
+                    default:
+                        showError(activity.getString(R.string.unable_to_process));
+                        break;
                 }
             } else {
                 showError(activity.getString(R.string.unable_to_process));
@@ -321,27 +324,27 @@ public class VotingReportPresenter implements RequestCallback {
         }
 
         if (period.contains("date")) {
-            filterByDay();
+            filterByDay(searchText);
         } else if (period.contains("month")) {
             filterByMonth(searchText);
         } else {
-            filterByVotingType("All");
+            filterByVotingType(searchText);
         }
     }
 
-    private void filterByVotingType(String votingType) {
+    private void filterByVotingType(String searchText) {
         if (this.votingType.equalsIgnoreCase(context.getResources().getString(R.string.all))) {
-            filterRecords("All", "");
+            filterRecords("All", searchText);
         } else {
-            filterRecords(this.votingType, "");
+            filterRecords(this.votingType, searchText);
         }
     }
 
-    private void filterByDay() {
+    private void filterByDay(String searchText) {
         if (this.votingType.equalsIgnoreCase(context.getResources().getString(R.string.all))) {
-            filterByDateRange("All", "");
+            filterByDateRange("All", searchText);
         } else {
-            filterByDateRange(votingType, "");
+            filterByDateRange(votingType, searchText);
         }
     }
 
@@ -653,6 +656,7 @@ public class VotingReportPresenter implements RequestCallback {
                 return o1.compareTo(o2);
             }
         });
+        transactionDates.removeAll(Collections.singleton((Date) null));
         Collections.sort(transactionDates);
 
         switch (spinnerStatus) {
@@ -699,8 +703,8 @@ public class VotingReportPresenter implements RequestCallback {
                 Log.i("Log", "Pdf temp Directory created");
             }
 
-            pdfFile = new File(receiptDir + ".pdf");
-            tempPdfFile = new File(tempDir + ".pdf");
+            pdfFile = new File(receiptDir, receiptDir.getName() + ".pdf");
+            tempPdfFile = new File(tempDir, tempDir.getName() + ".pdf");
 
 
             if (tempPdfFile.exists()) {
@@ -715,7 +719,9 @@ public class VotingReportPresenter implements RequestCallback {
             try {
 
 
-                buildPdf(votingType, this.dateModeFilter, yearMonth, votingSystemReportActivity);
+                if (!buildPdf(votingType, this.dateModeFilter, yearMonth, votingSystemReportActivity)) {
+                    this.showError(this.context.getResources().getString(R.string.unable_to_process));
+                }
             } catch (Exception e) {
                 Log.d(VotingProgramPresenter.logTag, e.getMessage());
                 this.showError(this.context.getResources().getString(R.string.unable_to_process));
@@ -1091,8 +1097,7 @@ public class VotingReportPresenter implements RequestCallback {
     }
 
     private boolean writeCsv(String[] header, List<VoteRecord> recordList, File csvFile) {
-        try {
-            OutputStream os = new FileOutputStream(csvFile);
+        try (OutputStream os = new FileOutputStream(csvFile)) {
             // UTF-8 byte order mark
             os.write((byte) 0xEF);
             os.write((byte) 0xBB);
@@ -1185,7 +1190,10 @@ public class VotingReportPresenter implements RequestCallback {
             return "";
         else if (s.toString().trim().equalsIgnoreCase("null"))
             return "";
-        return s.toString();
+        String v = s.toString();
+        if (v.contains(",") || v.contains("\"") || v.contains("\n") || v.contains("\r"))
+            return "\"" + v.replace("\"", "\"\"") + "\"";
+        return v;
     }
 
 

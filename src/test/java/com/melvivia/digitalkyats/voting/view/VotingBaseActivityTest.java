@@ -1,5 +1,6 @@
 package com.melvivia.digitalkyats.voting.view;
 
+import android.os.Environment;
 import android.view.View;
 import android.widget.TextView;
 
@@ -9,6 +10,7 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
+import com.melvivia.digitalkyats.PdfPages;
 import com.melvivia.digitalkyats.PinEntry;
 import com.melvivia.digitalkyats.PlayLocation;
 import com.melvivia.digitalkyats.R;
@@ -27,6 +29,8 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
 
+
+import java.io.File;
 
 import stubserver.StubServer;
 
@@ -155,6 +159,21 @@ public class VotingBaseActivityTest {
         }
         assertEquals("16.8409", place.get("Latitude").getAsString());
         assertEquals("96.1735", place.get("Longitude").getAsString());
+    }
+
+    /** The voting report's PDF: written inside its receipt folder, the path its share dialog shows. */
+    @Test
+    @Config(shadows = PdfPages.class) // PdfDocument's native writer, which Robolectric lacks
+    public void reportPdfInsideItsFolder() {
+        vote(openParticipant("Aye Aye"));
+        NewHomeScreen home = Home.current();
+        VotingSystemReportActivity report = Home.report(Home.reports(home, "111111"),
+                home.getString(R.string.voting_system_report), VotingSystemReportActivity.class);
+        report.findViewById(R.id.img_pdf).performClick();
+        Wallet.settle();
+        File pdf = new File(Environment.getExternalStorageDirectory(), "OK_Dollar Voting Receipt/OK_Dollar Voting Receipt.pdf");
+        assertTrue(pdf.isFile());
+        assertEquals(pdf.getAbsolutePath(), ((TextView) ShadowDialog.getLatestDialog().findViewById(android.R.id.message)).getText().toString());
     }
 
     /** A pull on the vote packages, then back before the spinner stops: the participant page is back. */
