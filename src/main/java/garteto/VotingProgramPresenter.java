@@ -85,6 +85,9 @@ public class VotingProgramPresenter implements RequestCallback {
         if (activity.isFinishing()) return;
         if (!fragment.isAdded()) return;
         switch (method) {
+            case 777546:
+                view.showError(activity.getString(R.string.something_wrong));
+                break;
             case 777547:
                 try {
                     Response<?> errorResponse = (Response<?>) result;
