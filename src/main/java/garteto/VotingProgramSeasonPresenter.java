@@ -98,6 +98,8 @@ public class VotingProgramSeasonPresenter implements RequestCallback {
                     } catch (Exception ex) {
                         view.showInfo(activity.getString(R.string.something_wrong));
                     }
+                } else if (requestId == 777546) {
+                    view.showInfo(activity.getString(R.string.something_wrong));
                 }
             }
         }
