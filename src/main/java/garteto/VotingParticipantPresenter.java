@@ -138,11 +138,14 @@ public class VotingParticipantPresenter implements RequestCallback {
 
     private void submitVote() {
         String id = firstName + " " + lastName;
-        // If the connection dropped after the token arrived, the vote is skipped with no message.
+        // If the connection dropped after the token arrived, the vote is skipped with the
+        // no-internet message.
         if (AppUtils2.isNetworkConnected(context)) {
             NetworkRequestSender sender = new NetworkRequestSender(context, this);
             sender.postLocationRequestAlt(777556, ApiUrls.BASE_URL,
                     id,name,mobileNumber,message,sessionId,latitude,longitude,address);
+        } else {
+            view.onMessage(activity.getString(R.string.no_internet));
         }
     }
 
