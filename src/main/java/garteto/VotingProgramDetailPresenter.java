@@ -94,7 +94,10 @@ public class VotingProgramDetailPresenter implements RequestCallback {
                     firstName = ApiJsonHelper.getStringOrEmpty(body, AppConstants2.TokenType);
                     lastName = ApiJsonHelper.getStringOrEmpty(body, AppConstants2.AccessToken);
                     // All three requests start back to back with the same id string. Each one
-                    // checks connectivity again and silently skips if offline.
+                    // checks connectivity again and skips if offline, after one no-internet message.
+                    if (!AppUtils2.isNetworkConnected(context)) {
+                        view.showCount(activity.getString(R.string.no_internet), 0);
+                    }
                     submitDetails();
                     fetchProgramList();
                     submitVote();
