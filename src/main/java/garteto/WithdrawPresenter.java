@@ -115,8 +115,8 @@ public class WithdrawPresenter  implements ApiCallback {
 
     private <T> void handleTransferResponse(T data) {
         DataResponse orderResponse = (DataResponse) data;
-        // The reply needs code 200 and data that is not empty. Otherwise only the loader is
-        // hidden, and no withdraw is saved.
+        // The reply needs code 200 and data that is not empty. Otherwise the progress is hidden
+        // with the generic retry message, and no withdraw is saved.
         if(orderResponse != null && orderResponse.getCode() == 200 && !AppUtils2.toSafeString((Object) orderResponse.getData()).isEmpty()) {
             message = orderResponse.getData();
             // Example: "a b\n c" becomes "a%20b%20c".
@@ -127,6 +127,7 @@ public class WithdrawPresenter  implements ApiCallback {
 
         }else {
             view.hideLoader2();
+            onError(context.getString(R.string.please_try_again_later));
         }
     }
 
