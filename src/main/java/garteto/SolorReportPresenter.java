@@ -569,7 +569,8 @@ public class SolorReportPresenter implements RequestCallback {
         dates = new ArrayList<>();
         for (com.melvivia.digitalkyats.electricity.model.requestmodel.solorreport.Result result : this.results) {
             Date date = parseDate(result.getCreatedDate(), "yyyy-MM-dd'T'HH:mm:ss.SS");
-            dates.add(date);
+            if (date != null)
+                dates.add(date);
         }
         // Null dates compare as equal to anything in this comparator.
         Collections.sort(dates, new Comparator() {
@@ -618,7 +619,8 @@ public class SolorReportPresenter implements RequestCallback {
                 pdfFile.createNewFile();
             }
             try {
-                buildPdf(amount, period, act);
+                if (!buildPdf(amount, period, act))
+                    showMessage(context.getResources().getString(R.string.unable_to_process));
             } catch (Exception e) {
                 Log.d("SolorReportPresenter", e.getMessage());
                 showMessage(context.getResources().getString(R.string.unable_to_process));
@@ -635,7 +637,8 @@ public class SolorReportPresenter implements RequestCallback {
         dates = new ArrayList<>();
         for (com.melvivia.digitalkyats.electricity.model.requestmodel.solorreport.Result result : this.exportResults) {
             Date date = parseDate(result.getCreatedDate(), "yyyy-MM-dd'T'HH:mm:ss.SS");
-            dates.add(date);
+            if (date != null)
+                dates.add(date);
         }
         Collections.sort(dates, new Comparator() {
             @Override
@@ -708,11 +711,11 @@ public class SolorReportPresenter implements RequestCallback {
             for (com.melvivia.digitalkyats.electricity.model.requestmodel.solorreport.Result item : results) {
                 boolean isInRange = false;
 
-                // "all" keeps every amount. "select" keeps min <= amount < max, so case 1 keeps
-                // amounts from 0 up to but not including 1000. "above" keeps amount >= min and
+                // "all" keeps every amount. "select" keeps min <= amount <= max, so case 1 keeps
+                // amounts from 0 up to and including 1000. "above" keeps amount >= min and
                 // ignores max.
                 if (paymentType.equalsIgnoreCase("all") ||
-                        (paymentType.equalsIgnoreCase("select") && (item.getAmount() >= minAmount) && (item.getAmount() < maxAmount)) ||
+                        (paymentType.equalsIgnoreCase("select") && (item.getAmount() >= minAmount) && (item.getAmount() <= maxAmount)) ||
                         (paymentType.equalsIgnoreCase("above") && (item.getAmount() >= minAmount))) {
                     isInRange = true;
                 } else {
@@ -777,11 +780,11 @@ public class SolorReportPresenter implements RequestCallback {
                     Date createdDate = parseDate(strCreateDate, "yyyy-MM-dd'T'HH:mm:ss.SSS");
                     // Both bounds are strict, so an item exactly at either calendar instant is
                     // excluded.
-                    if (fromDateCal.getTime().before(createdDate) && toDateCal.getTime().after(createdDate)) {
+                    if (createdDate != null && fromDateCal.getTime().before(createdDate) && toDateCal.getTime().after(createdDate)) {
                         finalList.add(item);
                     }
 
-                    if (fromDateCal.getTime().before(createdDate) && toDateCal.getTime().after(createdDate) &&
+                    if (createdDate != null && fromDateCal.getTime().before(createdDate) && toDateCal.getTime().after(createdDate) &&
                             (item.getCustomer().getCustomerName().toLowerCase().contains(searchText.toLowerCase())
                                     || item.getCustomerOkPaymentId().toLowerCase().contains(searchText.toLowerCase())
                                     || String.valueOf(item.getAmount()).toLowerCase().contains(searchText.toLowerCase())
@@ -844,8 +847,7 @@ public class SolorReportPresenter implements RequestCallback {
      * share dialog.
      */
     private boolean writeCsv(String[] s, List<com.melvivia.digitalkyats.electricity.model.requestmodel.solorreport.Result> data, File file) {
-        try {
-            OutputStream outputStream = new FileOutputStream(file);
+        try (OutputStream outputStream = new FileOutputStream(file)) {
             // UTF-8 byte order mark
             outputStream.write(0xef);
             outputStream.write(0xbb);
