@@ -97,8 +97,8 @@ public class SpecialOfferAdapter extends BaseAdapter implements ApiUrls {
 
 	try {
 	    TopupSpecialModel list = (TopupSpecialModel) getItem(position);
-	    // The status must be non-null. For any value other than "true" the row is returned
-	    // untouched, so a reused view keeps the previous offer's text, colors and click listener.
+	    // The status must be non-null. For any value other than "true" the row's text and click
+	    // listener are cleared, though a reused view keeps the previous offer's colors.
 	    if (list.getSpl_status().equals("true")) {
 		viewHolder.amountText.setText(formatAmount(list.getSpecialOfferAmount().toString()));
 		viewHolder.messageText.setText(list.getSpl_promsg());
@@ -180,6 +180,9 @@ public class SpecialOfferAdapter extends BaseAdapter implements ApiUrls {
 		});
 	    } else {
 		Log.e("InActive-- ", "False " + list.getSpl_status().toString());
+		viewHolder.amountText.setText("");
+		viewHolder.messageText.setText("");
+		viewHolder.rowLayout.setOnClickListener(null);
 	    }
 
 	} catch (Exception e) {
