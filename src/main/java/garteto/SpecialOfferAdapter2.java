@@ -102,7 +102,8 @@ public class SpecialOfferAdapter2 extends BaseAdapter implements ApiUrls
             final TopupSpecialModel specialOfferModel = (TopupSpecialModel) getItem(position);
 
             // Only a status string exactly equal to "true" binds text, colours and a click
-            // listener. Other values are only logged. A null status throws and is caught below.
+            // listener. Other values are logged, and the row's text and click listener cleared. A null
+            // status throws and is caught below.
             if (specialOfferModel.getSpl_status().equals("true")) {
                 // The amount must be non-null and numeric; otherwise formatting throws into the
                 // catch below.
@@ -174,6 +175,9 @@ public class SpecialOfferAdapter2 extends BaseAdapter implements ApiUrls
 
             }else {
                 Log.e("InActive-- ", "False " + specialOfferModel.getSpl_status());
+                viewHolder.amountText.setText("");
+                viewHolder.messageText.setText("");
+                viewHolder.rowLayout.setOnClickListener(null);
             }
         }
         catch (Exception e)
