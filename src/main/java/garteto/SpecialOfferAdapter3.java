@@ -163,8 +163,11 @@ public class SpecialOfferAdapter3 extends BaseAdapter implements ApiUrls {
                 });
 
             } else {
-                // Inactive offers are only logged. No click listener is attached to them here.
+                // Inactive offers are logged, and a reused row loses the earlier offer's text and click listener.
                 Log.e("InActive-- ", "False " + model.getSpl_status());
+                viewHolder.amountText.setText("");
+                viewHolder.messageText.setText("");
+                viewHolder.rowLayout.setOnClickListener(null);
             }
         } catch (Exception e) {
             e.printStackTrace();
