@@ -602,10 +602,9 @@ public class SolorReportPresenter implements RequestCallback {
                 tempDir.mkdirs();
                 Log.i("Log","Pdf temp Directory created");
             }
-            // The path is the directory path with ".pdf" appended, so the file sits beside that
-            // directory, not inside it. The temp file is built the same way.
-            pdfFile = new File(pdfDir+ ".pdf");
-            tempPdfFile = new File(tempDir+ ".pdf");
+            // The file is named after its directory and sits inside it. The temp file is built the same way.
+            pdfFile = new File(pdfDir, pdfDir.getName() + ".pdf");
+            tempPdfFile = new File(tempDir, tempDir.getName() + ".pdf");
 
             // Existing files are replaced by empty ones before the build. A file that does not
             // exist yet is not created here.

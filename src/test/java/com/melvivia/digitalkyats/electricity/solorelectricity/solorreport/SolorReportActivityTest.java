@@ -75,7 +75,7 @@ public class SolorReportActivityTest {
         Wallet.settle();
         assertTrue(ShadowToast.showedToast("PDF Created"));
         String text = new String(java.nio.file.Files.readAllBytes(new java.io.File(
-                android.os.Environment.getExternalStorageDirectory(), "OK_Dollar Solar Report.pdf").toPath()), "UTF-8");
+                android.os.Environment.getExternalStorageDirectory(), "OK_Dollar Solar Report/OK_Dollar Solar Report.pdf").toPath()), "UTF-8");
         assertTrue(text.contains(first) && text.contains(second));
     }
 }
