@@ -470,7 +470,8 @@ public class OkTaxReceiptActivity extends BaseActivity implements View.OnClickLi
 
 
             } catch (IOException pIOEX) {
-
+                pdfDocument.close();
+                return;
             }
 
             pdfDocument.close();
