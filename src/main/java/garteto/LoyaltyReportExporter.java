@@ -161,10 +161,10 @@ public class LoyaltyReportExporter {
                 tempDir.mkdirs();
                 Log.i("Log", "Pdf temp Directory created");
             }
-            // This names a file beside the directory, not inside it, for example "<external
-            // storage>/Sample_Wallet Loyalty Report.pdf".
-            pdfFile = new File(reportDir + ".pdf");
-            tempPdfFile = new File(tempDir + ".pdf");
+            // This names a file inside the directory, for example "<external storage>/Sample_Wallet
+            // Loyalty Report/Sample_Wallet Loyalty Report.pdf".
+            pdfFile = new File(reportDir, reportDir.getName() + ".pdf");
+            tempPdfFile = new File(tempDir, tempDir.getName() + ".pdf");
             // An existing file is replaced by an empty one. A missing file is not created here.
             if (tempPdfFile.exists()) {
                 tempPdfFile.delete();
