@@ -154,10 +154,10 @@ public class PointReportBuilder {
                 tempDir.mkdirs();
                 Log.i("Log", "Pdf temp Directory created");
             }
-            // The directory path with ".pdf" appended, so the file sits beside the directory, not
-            // inside it. For example, ".../Documents1" becomes ".../Documents1.pdf".
-            pdfFile = new File(reportDir + ".pdf");
-            tempPdfFile = new File(tempDir + ".pdf");
+            // The file sits inside its directory, named after it. For example, ".../Documents1"
+            // holds ".../Documents1/Documents1.pdf".
+            pdfFile = new File(reportDir, reportDir.getName() + ".pdf");
+            tempPdfFile = new File(tempDir, tempDir.getName() + ".pdf");
             // Existing files are deleted and recreated empty. A missing file is left for the PDF
             // writer to create.
             if (tempPdfFile.exists()) {
