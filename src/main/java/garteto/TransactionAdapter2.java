@@ -270,7 +270,7 @@ public class TransactionAdapter2 extends RecyclerView.Adapter implements Filtera
                 Log.i("Log", "Pdf Directory created");
             }
 
-            pdfFile = new File(receiptDir + ".pdf");
+            pdfFile = new File(receiptDir, receiptDir.getName() + ".pdf");
             tempPdfFile = new File(tempReceiptDir + ".pdf");
 
             // Check whether file is exists and delete
