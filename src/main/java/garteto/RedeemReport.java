@@ -172,8 +172,8 @@ public class RedeemReport {
 
             }
 
-            reportPdf = new File(reportDir + ".pdf");
-            tempPdf = new File(tempDir + ".pdf");
+            reportPdf = new File(reportDir, reportDir.getName() + ".pdf");
+            tempPdf = new File(tempDir, tempDir.getName() + ".pdf");
             if(tempPdf.exists()){
                 tempPdf.delete();
                 tempPdf.createNewFile();
@@ -674,6 +674,7 @@ public class RedeemReport {
                 return returnValue;
             }
         });
+        transactionDates.removeAll(Collections.singleton((Date) null));
         Collections.sort(transactionDates);
         DatabaseExportTask databaseExportTask = new DatabaseExportTask();
         databaseExportTask.execute(new String[0]);
