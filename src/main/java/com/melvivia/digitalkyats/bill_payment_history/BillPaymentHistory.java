@@ -2138,8 +2138,8 @@ public class BillPaymentHistory extends BaseActivity implements ReportCallback  
     }
 
     /**
-     * Each PDF path is a folder path with ".pdf" appended. For example, "<external>/Bill Payment"
-     * becomes the sibling file "<external>/Bill Payment.pdf", not a file inside that folder.
+     * The PDF is "<external>/Bill Payment.pdf"; the temporary one sits inside the "Bill Payment1"
+     * folder, as "<external>/Bill Payment1/Bill Payment1.pdf".
      */
     private void prepareExportFiles() {
         try {
@@ -2151,7 +2151,7 @@ public class BillPaymentHistory extends BaseActivity implements ReportCallback  
                 Log.i("Log", "Pdf Directory created");
             }
             exportFile = new File(csvFile + ".pdf");
-            altPdfFile = new File(altReportDir + ".pdf");
+            altPdfFile = new File(altReportDir, altReportDir.getName() + ".pdf");
             // An existing file is replaced with an empty one. A missing file is not created here.
             if (exportFile.exists()) {
                 exportFile.delete();
