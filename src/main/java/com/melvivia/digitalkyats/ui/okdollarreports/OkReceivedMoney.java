@@ -1393,8 +1393,8 @@ public class OkReceivedMoney extends BaseActivity implements View.OnClickListene
                 tempDir.mkdirs();
                 Log.i("Log", "Pdf temp Directory created");
             }
-            pdfFile = new File(reportDir + ".pdf");
-            tempPdfFile = new File(tempDir + ".pdf");
+            pdfFile = new File(reportDir, reportDir.getName() + ".pdf");
+            tempPdfFile = new File(tempDir, tempDir.getName() + ".pdf");
             if (tempPdfFile.exists()) {
                 tempPdfFile.delete();
                 tempPdfFile.createNewFile();
