@@ -1349,8 +1349,8 @@ public class NewReceivedMoney extends BaseActivity implements AdapterView.OnItem
     ArrayList<Profile> profiles;
 
     /**
-     * The report path is created as a directory, and the PDF is a sibling file with ".pdf"
-     * appended to that same path, for example "<root>/Dir" and "<root>/Dir.pdf". Existing files
+     * The report path is created as a directory, and the PDF is a file inside it named after it,
+     * for example "<root>/Dir" and "<root>/Dir/Dir.pdf". Existing files
      * are deleted and recreated empty before the build.
      */
     public void exportPdf() {
@@ -1367,8 +1367,8 @@ public class NewReceivedMoney extends BaseActivity implements AdapterView.OnItem
                 tempDir.mkdirs();
                 Log.i("Log", "Pdf temp Directory created");
             }
-            pdfFile = new File(reportDir + ".pdf");
-            tempPdfFile = new File(tempDir + ".pdf");
+            pdfFile = new File(reportDir, reportDir.getName() + ".pdf");
+            tempPdfFile = new File(tempDir, tempDir.getName() + ".pdf");
             if (tempPdfFile.exists()) {
                 tempPdfFile.delete();
                 tempPdfFile.createNewFile();
@@ -2641,7 +2641,7 @@ public class NewReceivedMoney extends BaseActivity implements AdapterView.OnItem
                             Log.i("Log", "Pdf Directory created");
                         }
                         pdfFile = new File(reportDir + ".pdf");
-                        tempPdfFile = new File(tempDir + ".pdf");
+                        tempPdfFile = new File(tempDir, tempDir.getName() + ".pdf");
                         if (pdfFile.exists()) {
                             pdfFile.delete();
                             pdfFile.createNewFile();

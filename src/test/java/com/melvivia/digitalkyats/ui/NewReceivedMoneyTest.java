@@ -99,7 +99,7 @@ public class NewReceivedMoneyTest {
         screen.getSupportActionBar().getCustomView().findViewById(R.id.share_icons).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.pdf_i).performClick();
         Wallet.settle();
-        File pdf = new File(Environment.getExternalStorageDirectory(), "OK_Dollar Received money reports.pdf");
+        File pdf = new File(Environment.getExternalStorageDirectory(), "OK_Dollar Received money reports/OK_Dollar Received money reports.pdf");
         String text = new String(java.nio.file.Files.readAllBytes(pdf.toPath()), "UTF-8");
         assertTrue(text.startsWith("%PDF-"));
         assertTrue(text.contains("(" + credit + ")"));
