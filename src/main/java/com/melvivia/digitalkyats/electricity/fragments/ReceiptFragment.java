@@ -674,7 +674,7 @@ public class ReceiptFragment extends Fragment implements FragmentManager.OnBackS
                             pdfDirectory.mkdirs();
                             Log.i("Log", "Pdf Directory created");
                         }
-                        pdfFile = new File(pdfDirectory + ".pdf");
+                        pdfFile = new File(pdfDirectory, pdfDirectory.getName() + ".pdf");
                         if (pdfFile.exists()) {
                             pdfFile.delete();
                             pdfFile.createNewFile();
@@ -913,7 +913,7 @@ public class ReceiptFragment extends Fragment implements FragmentManager.OnBackS
                 pdfDirectory.mkdirs();
                 Log.i("Log", "Pdf Directory created");
             }
-            pdfFile = new File(pdfDirectory + ".pdf");
+            pdfFile = new File(pdfDirectory, pdfDirectory.getName() + ".pdf");
             // An existing file is replaced by an empty one. If none exists, it is created when the
             // document is written.
             if (pdfFile.exists()) {
@@ -975,7 +975,7 @@ public class ReceiptFragment extends Fragment implements FragmentManager.OnBackS
                 pdfDirectory.mkdirs();
                 Log.i("Log", "Pdf Directory created");
             }
-            pdfFile = new File(pdfDirectory + ".pdf");
+            pdfFile = new File(pdfDirectory, pdfDirectory.getName() + ".pdf");
             if (pdfFile.exists()) {
                 pdfFile.delete();
                 pdfFile.createNewFile();
