@@ -539,9 +539,9 @@ public class TeleTransactionSuccessFragment extends Fragment {
 					documentsDir.mkdirs();
 					Log.i("Log", "Pdf Directory created");
 				}
-				// This names a file beside the directory, not inside it. ".../Documents" becomes
-				// ".../Documents.pdf".
-				pdfFile = new File(documentsDir + ".pdf");
+				// This names a file inside the directory. ".../Documents" holds
+				// ".../Documents/Documents.pdf".
+				pdfFile = new File(documentsDir, documentsDir.getName() + ".pdf");
 
 				// An existing receipt is deleted and recreated, so each share writes into an empty
 				// file.
