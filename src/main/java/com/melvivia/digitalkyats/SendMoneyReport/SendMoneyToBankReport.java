@@ -1905,7 +1905,7 @@ public class SendMoneyToBankReport extends BaseActivity implements OnClickListen
                 Log.i("Log", "Pdf Directory created");
             }
 
-            pdfFile = new File(pdfDir + ".pdf");
+            pdfFile = new File(pdfDir, pdfDir.getName() + ".pdf");
 
             tempPdfFile = new File(tempPdfDir + ".pdf");
 
