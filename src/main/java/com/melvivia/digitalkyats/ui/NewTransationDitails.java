@@ -2139,10 +2139,9 @@ public class NewTransationDitails extends BaseActivity implements TransactionAda
                 Log.i("Log", "Pdf Directory created");
             }
             // The names become "<external storage>/Wallet_App Transaction Reports.pdf" and
-            // "<external storage>/Documents1.pdf", which sit next to the directories rather than
-            // inside them.
+            // "<external storage>/Documents1/Documents1.pdf", inside the directory made above.
             exportFile = new File(pdfFile + ".pdf");
-            csvFile = new File(cacheFile + ".pdf");
+            csvFile = new File(cacheFile, cacheFile.getName() + ".pdf");
             // An existing file is deleted and recreated empty. A missing one is not created here.
             if (exportFile.exists()) {
                 exportFile.delete();
