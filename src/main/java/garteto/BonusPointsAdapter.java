@@ -42,11 +42,6 @@ public class BonusPointsAdapter extends RecyclerView.Adapter<BonusPointsAdapter.
         holder.item = items.get(position);
 
 
-        String start = items.get(position).getStartdate();
-        String end = items.get(position).getEnddate();
-        String[] strings = start != null ? start.split(" ") : null;
-        strings = end != null ? end.split(" ") : null;
-
         if (items.get(position).getStartdate() != null) {
 
             // Converts the date from the LOCALE format to the dd MMM yyyy output format.

@@ -87,10 +87,6 @@ public class BonusPointsPresenter implements BonusPointsView {
         this.noticeCallback = callback;
     }
 
-    public BonusPointsPresenter(BonusPointsDistributionCallback callback) {
-        this.distributionHandler = callback;
-    }
-
 
 
     @Override

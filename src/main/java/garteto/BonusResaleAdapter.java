@@ -76,9 +76,6 @@ public class BonusResaleAdapter extends RecyclerView.Adapter {
             holder.txtCode.setText("");
             String s = " " + context.getResources().getString(R.string.mmk);
 
-            String number = items.get(position).getSellingPrice() == null ? "" : "" + AppUtils2.formatAmountPlain(Float.toString(items.get(position).getSellingPrice().floatValue()), context);
-
-
             SpannableString spannablePrice = new SpannableString(s);
             RelativeSizeSpan smallSize1 = new RelativeSizeSpan(0.7f);
             spannablePrice.setSpan(smallSize1, 0, spannablePrice.length(), 0);

@@ -249,10 +249,8 @@ public class CommonUtils {
         try {
             // A WriterException leaves bitmap null, and null is what the caller receives.
             bitmap = generateQrBitmap(QR_Core_String);
-            if (bitmap != null) {
-                bitmap = overlayBitmap(bitmap, BitmapFactory.decodeResource(context.getResources(),
-                        R.drawable.ok));
-            }
+            bitmap = overlayBitmap(bitmap, BitmapFactory.decodeResource(context.getResources(),
+                    R.drawable.ok));
         } catch (WriterException e) {
             e.printStackTrace();
         }
@@ -279,10 +277,8 @@ public class CommonUtils {
         Bitmap bitmap = null;
         try {
             bitmap = generateQrBitmap(QR_Core_String);
-            if (bitmap != null) {
-                bitmap = overlayBitmap(bitmap, BitmapFactory.decodeResource(context.getResources(),
-                        logo));
-            }
+            bitmap = overlayBitmap(bitmap, BitmapFactory.decodeResource(context.getResources(),
+                    logo));
         } catch (WriterException e) {
             e.printStackTrace();
         }
@@ -310,6 +306,8 @@ public class CommonUtils {
     }
 
     public static Bitmap overlayBitmap(Bitmap bmp1, Bitmap bmp2) {
+        // A QR code that could not be made (null) stays null.
+        if (bmp1 == null) return null;
         Bitmap bmOverlay = Bitmap.createBitmap(bmp1.getWidth(), bmp1.getHeight(), bmp1.getConfig());
         // Offsets centre the overlay, with integer division. A 500 px code with a 100 px logo
         // gives an offset of 200. A logo larger than the base gives negative offsets and is

@@ -76,8 +76,6 @@ public class ContactsRepository implements ProviderContract.ContactsColumns {
                 if (matchesTrailingDigits(entry.getMobileNo(), mobileNumber)) {
                     constactModel = entry;
                     break;
-                } else {
-                    constactModel = new ConstactModel();
                 }
             } while (cursor.moveToNext());
         }

@@ -4,7 +4,6 @@ import com.melvivia.digitalkyats.overseasTopup.model.OverSeasRepository
 import com.melvivia.digitalkyats.ui.NewGui.xmlparcer.CommomResponse
 import java.text.ParseException
 import java.text.SimpleDateFormat
-import java.util.Date
 import java.util.Locale
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.viewModelScope

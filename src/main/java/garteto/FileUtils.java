@@ -18,20 +18,11 @@ public final class FileUtils {
 
     public static void renameFile(String fromPath, String toPath) throws IOException {
         File file = new File(fromPath);
-        boolean renamed = false;
-
-        try {
-            File file2 = new File(toPath);
-            if (file2.exists() && !file2.delete()) {
-                throw new IOException("Deletion Failed");
-            } else if (!file.renameTo(file2)) {
-                throw new IOException("Rename Failed");
-            }
-            renamed = true;
-        } finally {
-            if (renamed && file.exists()) {
-                file.delete();
-            }
+        File file2 = new File(toPath);
+        if (file2.exists() && !file2.delete()) {
+            throw new IOException("Deletion Failed");
+        } else if (!file.renameTo(file2)) {
+            throw new IOException("Rename Failed");
         }
     }
 

@@ -210,8 +210,7 @@ public class HomeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
                 else {
                     ((ItemViewHolder)v).payToLayout.setBackgroundColor(this.context.getResources().getColor(R.color.expandable_bg));
                 }
-                // Replaces the holder's own click listener from its constructor. Clicks on these
-                // tiles then go through onItemClick instead of straight to the listener.
+                // Clicks on these tiles go through onItemClick instead of straight to the holder.
                 if (this.items.get(position).expanded) {
                     ((ItemViewHolder)v).fragmentContainer.setVisibility(0);
                 }
@@ -604,9 +603,6 @@ public class HomeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
         ItemViewHolder(final View view) {
             super(view);
             this.mainLayout = (RelativeLayout)view.findViewById(R.id.mainView);
-            // Binding replaces this listener for tiles with a non-zero code. This one then serves
-            // only tiles with code 0.
-            this.mainLayout.setOnClickListener(this);
             this.titleText = (CustomTextView)view.findViewById(R.id.text);
             this.payToLayout = (RelativeLayout)view.findViewById(R.id.new_home_screeb_payto);
             this.fragmentContainer = view.findViewById(R.id.container_fragment);

@@ -396,9 +396,6 @@ public class LocationRepository {
     public String findTownShipValueByEscapedName(String code, String name) {
         String result = "";
 
-        // The name is compared as given, so a stored name containing a single quote matches
-        // directly.
-        String найти = code;
 
         ArrayList<CityInfo> townShips = getTownships();
 
@@ -407,7 +404,7 @@ public class LocationRepository {
             for (CityInfo cityInfo : townShips) {
 
                 if (cityInfo.getStateCode().equalsIgnoreCase(name)) {
-                    if (cityInfo.getTownshipName().equalsIgnoreCase(найти) || cityInfo.getTownshipBurmeseName().equalsIgnoreCase(найти)) {
+                    if (cityInfo.getTownshipName().equalsIgnoreCase(code) || cityInfo.getTownshipBurmeseName().equalsIgnoreCase(code)) {
                         return cityInfo.getTownshipCode();
                     }
                 }

@@ -284,7 +284,7 @@ public class LoyaltyReportExporter {
                 }else
                 {
                         // This relies on the descending sort in buildPdfReport. With no
-                        // transactions, get(0) throws, the catch below swallows it, and the period
+                        // transactions, get(size - 1) throws, the catch below swallows it, and the period
                         // row reads " To ".
                         fromDate = dateorg.format(transactionDates.get(transactionDates.size() - 1));
                         toDate = dateorg.format(transactionDates.get(0));
@@ -702,7 +702,7 @@ public class LoyaltyReportExporter {
         return sb.toString();
     }
 
-    private String csvField(String value) {
+    static String csvField(String value) {
         if (value.contains(",") || value.contains("\"") || value.contains("\n") || value.contains("\r")) {
             return "\"" + value.replace("\"", "\"\"") + "\"";
         }

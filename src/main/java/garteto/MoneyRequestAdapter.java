@@ -437,11 +437,10 @@ public class MoneyRequestAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
 
                 }
             });
-            final RecyclerView.ViewHolder cancelHolder = holder;
             ((PendingViewHolder) holder).cancelButton.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    int currentPosition = cancelHolder.getAdapterPosition();
+                    int currentPosition = holder.getAdapterPosition();
                     if (currentPosition == RecyclerView.NO_POSITION) {
                         return;
                     }

@@ -132,7 +132,6 @@ public class MyanmarTextConverter {
         originalText = originalText.replace("\u100F\u1039\u100D","\u100F\u200B\u1071");
         originalText = originalText.replace("\u100F\u1039\u100B","\u100F\u200B\u106E");
         originalText = originalText.replace("\u100F\u1039\u100C","\u100F\u200B\u1070");
-        originalText = originalText.replace("\u100F\u1039\u100F","\u100F\u1074\u200B");
         originalText = originalText.replace("\u100F\u1039\u100E","\u100F\u200B\u1073");
         originalText = originalText.replace("\u100D\u1039\u100E","\u100E\u200B\u1072");
         originalText = originalText.replace("\u100D\u1039\u100D","\u100D\u200B\u106E");

@@ -26,8 +26,8 @@ class NameAscComparator implements Comparator
         if (p1.getReference() != null && p2.getReference() != null) {
             // Example: "12,Zaw" and "34,Aung" compare "Zaw" with "Aung". A reference without a
             // comma is compared whole.
-            name1 = p1.getReference().contains(",") ? p1.getReference().substring(p1.getReference().indexOf(",")).substring(1) : p1.getReference();
-            name2 = p2.getReference().contains(",") ? p2.getReference().substring(p2.getReference().indexOf(",")).substring(1) : p2.getReference();
+            name1 = p1.getReference().substring(p1.getReference().indexOf(",") + 1);
+            name2 = p2.getReference().substring(p2.getReference().indexOf(",") + 1);
 
             return name1.compareTo(name2);
         } else {

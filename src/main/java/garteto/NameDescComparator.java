@@ -20,8 +20,8 @@ class NameDescComparator implements Comparator
         if (p1 == null) return 0;
 
         if (p1.getReference() != null && p2.getReference() != null) {
-            name1 = p1.getReference().contains(",") ? p1.getReference().substring(p1.getReference().indexOf(",")).substring(1) : p1.getReference();
-            name2 = p2.getReference().contains(",") ? p2.getReference().substring(p2.getReference().indexOf(",")).substring(1) : p2.getReference();
+            name1 = p1.getReference().substring(p1.getReference().indexOf(",") + 1);
+            name2 = p2.getReference().substring(p2.getReference().indexOf(",") + 1);
 
             // name2 comes first here, which reverses the ascending order.
             return name2.compareTo(name1);

@@ -23,7 +23,6 @@ public class OkMoneyResponse implements Serializable {
     @Expose
     private String msg;
 
-    private transient Gson gson = new Gson();
     private Type dataType = new TypeToken<OkMoneyBalance>() {
     }.getType();
 
@@ -39,10 +38,7 @@ public class OkMoneyResponse implements Serializable {
      * Parses Data again on every call. Gson returns null when data is null.
      */
     public OkMoneyBalance parseData() {
-        if (gson == null) {
-            gson = new Gson();
-        }
-        return (OkMoneyBalance) gson.fromJson(data, dataType);
+        return (OkMoneyBalance) new Gson().fromJson(data, dataType);
     }
 
     public String getMsg() {

@@ -60,8 +60,7 @@ public class ParamsPresenter extends BaseCrashHandler implements RequestCallback
                         request.putThreeStrings(132,ApiUrls.BASE_URL, ApiJsonHelper.getStringOrEmpty(response.toString(), AppConstants2.TokenType) + " " + ApiJsonHelper.getStringOrEmpty(response.toString(), AppConstants2.AccessToken),ApiJsonHelper.mapToJsonWithKey(paramString,AppUtils2.hmacSha1Hex(AppUtils2.mapToQueryString(paramString).toString(), ApiUrls.HASH_KEY)));
                     } catch (Exception ex) {
                         ex.printStackTrace();
-                        view.onStop4();
-                        view.onError2(context.getString(R.string.somthing_worng_msg));
+                        requestFailure(requestCode, ex);
                     }
                     break;
 

@@ -81,7 +81,7 @@ public class PermissionManager2 {
                 }
             }
         }
-        if (lastPermissions != null && activity != null) {
+        if (activity != null) {
             for (String p : lastPermissions) {
                 if (!granted.contains(p) && !denied.contains(p)
                         && ActivityCompat.checkSelfPermission(activity, p) == PackageManager.PERMISSION_GRANTED) {

@@ -303,7 +303,6 @@ public class PhoneNumberFormatter {
                 return intlNumber.replaceFirst("0095", "0");
             } else if (intlNumber.startsWith("+") || intlNumber.startsWith("00")) {
                 String[] number = splitPhoneNumber(intlNumber);
-                String countryCode = number[0];
                 String mobile = number[3];
                 if (mobile.contains(" ")) mobile = mobile.trim().replace(" ", "");
                 // The split has already removed the code, so the local part is used as is.

@@ -91,8 +91,7 @@ public class QueryAdapter extends RecyclerView.Adapter {
         return queries.getTags().size();
     }
 
-    private static void notifyItemClicked(QueryViewHolder holder) {
-        AdapterView.OnItemClickListener itemClickListener = holder.owner.itemClickListener;
+    private void notifyItemClicked(QueryViewHolder holder) {
         if (itemClickListener != null) {
             // The parent is null. The position is -1 if the holder is no longer bound. getItemId
             // gives -1 because there are no stable ids.

@@ -607,7 +607,7 @@ public class RequestListLoader implements RequestCallback {
         // called.
         if (queueId == 6) {
             // A reply whose body is not a success response is reported as onItemRemoved for the
-            // current tab.
+            // reply's tab.
             if (ApiJsonHelper.isSuccessResponse(response.toString())) {
                 switch (tabType) {
                     case 0:
@@ -683,7 +683,7 @@ public class RequestListLoader implements RequestCallback {
 
     @Override
     public <T> void requestFailure(int queueId, T response) {
-        // Called for any queue id. It reports onItemRemoved for the tab of the latest load.
+        // Called for any queue id. It reports onItemRemoved for the tab of the load whose request failed.
         listener.onItemRemoved(tabType);
     }
 

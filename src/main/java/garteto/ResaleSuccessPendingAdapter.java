@@ -16,7 +16,6 @@ import com.melvivia.digitalkyats.customView.CustomTextView;
 import java.lang.annotation.Annotation;
 import java.lang.annotation.ElementType;
 import java.lang.annotation.Target;
-import java.math.BigDecimal;
 import java.util.List;
 
 /**
@@ -81,21 +80,16 @@ public class ResaleSuccessPendingAdapter extends RecyclerView.Adapter {
 
             holder.number.setText(items.get(position).getMerchant().getMerchantAccountNo());
 
-            // The price is written in plain decimal notation with at least one decimal place
-            // before formatting, so 1500 arrives as "1500.0". The unit string follows after one space.
-            holder.points.setText(AppUtils2.formatAmountPlain(plainAmount(items.get(position).getSellingPrice()),context) + " " + context.getResources().getString(R.string.mmk));
+            // The price goes through Float.toString before formatting, so 1500 arrives as
+            // "1500.0". The unit string follows after one space.
+            holder.points.setText(AppUtils2.formatAmountPlain(Float.toString(items.get(position).getSellingPrice().floatValue()),context) + " " + context.getResources().getString(R.string.mmk));
 
-            holder.txtPoints.setText(AppUtils2.formatAmountPlain(plainAmount(items.get(position).getOriginalPrice()),context) + " " + context.getResources().getString(R.string.resale_point));
+            holder.txtPoints.setText(AppUtils2.formatAmountPlain(Float.toString(items.get(position).getOriginalPrice().floatValue()),context) + " " + context.getResources().getString(R.string.resale_point));
 
 
         } catch (Exception e) {
             e.printStackTrace();
         }
-    }
-
-    private static String plainAmount(Number amount) {
-        BigDecimal value = new BigDecimal(amount.toString()).stripTrailingZeros();
-        return value.setScale(Math.max(value.scale(), 1)).toPlainString();
     }
 
     @Override

@@ -16,7 +16,6 @@ import com.melvivia.digitalkyats.customView.CustomTextView;
 import java.lang.annotation.Annotation;
 import java.lang.annotation.ElementType;
 import java.lang.annotation.Target;
-import java.math.BigDecimal;
 import java.util.List;
 
 /**
@@ -80,10 +79,10 @@ public class ResaleSuccessPendingListAdapter extends RecyclerView.Adapter {
 
             holder.number.setText(items.get(position).getMerchant().getMerchantAccountNo());
 
-            // For example, a selling price of 1500 becomes "1500.0" through BigDecimal.toPlainString and is
+            // For example, a selling price of 1500 becomes "1500.0" through Float.toString and is
             // formatted before the unit is appended after a space.
-            holder.points.setText(AppUtils2.formatAmountPlain(BigDecimal.valueOf(items.get(position).getSellingPrice().doubleValue()).toPlainString(),context) + " " + context.getResources().getString(R.string.mmk));
-            holder.txtPoints.setText(AppUtils2.formatAmountPlain(BigDecimal.valueOf(items.get(position).getOriginalPrice().doubleValue()).toPlainString(),context) + " " + context.getResources().getString(R.string.resale_point));
+            holder.points.setText(AppUtils2.formatAmountPlain(Float.toString(items.get(position).getSellingPrice().floatValue()),context) + " " + context.getResources().getString(R.string.mmk));
+            holder.txtPoints.setText(AppUtils2.formatAmountPlain(Float.toString(items.get(position).getOriginalPrice().floatValue()),context) + " " + context.getResources().getString(R.string.resale_point));
 
 
         } catch (Exception e) {

@@ -177,13 +177,12 @@ public class SpecialOfferAdapter3 extends BaseAdapter implements ApiUrls {
     }
 
     /**
-     * Drops a ".00" or ".0" suffix, parses the rest and groups digits in threes under Locale.US,
+     * Parses the amount and groups digits in threes under Locale.US,
      * so the comma stays the separator that the click handler removes. Any fraction is rounded
      * away, and null or non-numeric input throws.
      */
     String formatAmount(String amount) {
-        String temp = amount.replaceAll("\\.00$", "").replaceAll("\\.0$", "");
-        Double dAmount = Double.parseDouble(temp);
+        Double dAmount = Double.parseDouble(amount);
         DecimalFormat formatter = (DecimalFormat) NumberFormat.getInstance(Locale.US);
         formatter.applyPattern("#,###,###,###");
         return formatter.format(dAmount);

@@ -151,8 +151,7 @@ public class TollPaymentPresenter extends BaseCrashHandler implements RequestCal
                         new NetworkRequestSender(appContext, this).postJsonWithThreeStrings(130,ApiUrls.TOLL_BASE_URL, ApiJsonHelper.getStringOrEmpty(object.toString(),AppConstants2.TokenType)+ " "+ApiJsonHelper.getStringOrEmpty(object.toString(),AppConstants2.AccessToken), billingReference,ApiJsonHelper.mapToJsonWithKey(requestParams, AppUtils2.hmacSha1Hex(AppUtils2.mapToQueryString(requestParams).toString(),ApiUrls.TOLL_TOKEN_KEY)));
                     } catch (Exception e) {
                         e.printStackTrace();
-                        view.onFinish();
-                        view.onError2(appContext.getString(R.string.somthing_worng_msg));
+                        requestFailure(operation_code, object);
                     }
                     break;
                 case 130:

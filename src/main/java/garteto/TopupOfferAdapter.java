@@ -95,12 +95,11 @@ public class TopupOfferAdapter extends BaseAdapter implements ApiUrls {
     }
 
     /**
-     * Strips ".00", then ".0", and parses the rest as a double. Input that is not numeric throws
+     * Parses the amount as a double. Input that is not numeric throws
      * NumberFormatException. Locale.US gives comma grouping on any device, and the pattern has no
-     * fraction digits. For example, "25000.00" becomes "25000", which is shown as "25,000".
+     * fraction digits. For example, "25000.00" is shown as "25,000".
      */
     String formatAmount(String amountstr) {
-        amountstr = amountstr.replaceAll("\\.00$", "").replaceAll("\\.0$", "");
         Double amount = Double.parseDouble(amountstr);
 
         NumberFormat nf2 = NumberFormat.getInstance(Locale.US);

@@ -113,14 +113,13 @@ public class TopupOfferAdapter3 extends BaseAdapter implements ApiUrls {
     }
 
     /**
-     * Drops a ".00" or ".0" suffix, parses the rest and groups digits in threes. The pattern has
+     * Parses the amount and groups digits in threes. The pattern has
      * no fraction digits, so any fraction is rounded away. Locale.US keeps the comma as separator
      * on every device, which the click handler's replace depends on. A null or non-numeric amount
      * throws.
      */
     String formatAmount(String amount) {
-        String temp = amount.replaceAll("\\.00$", "").replaceAll("\\.0$", "");
-        Double damount = Double.parseDouble(temp);
+        Double damount = Double.parseDouble(amount);
         DecimalFormat formatter = (DecimalFormat) NumberFormat.getInstance(Locale.US);
         formatter.applyPattern("#,###,###,###");
         return formatter.format(damount);

@@ -92,9 +92,7 @@ public class TransactionDao {
             cursor.moveToLast();
             str = cursor.getString(cursor.getColumnIndex("transcationDate"));
         }
-        if (cursor != null) {
-            cursor.close();
-        }
+        database.closeCursor(cursor);
         return str;
     }
 

@@ -85,7 +85,8 @@ public class TransactionLogRequest {
             // Success is judged by the body text containing "200" anywhere, not by a parsed field.
             if (res.contains("200")) {
                 DbHelper.getInstance().updateSuccessStatus("true", logKey);
-                // Only NEW_Records requests record the transaction id and write LAST_FAILED.
+                // Only NEW_Records requests record the transaction id and clear LAST_FAILED; any
+                // failure sets it.
                 if (requestType.equals("NEW_Records")){
 
 

@@ -52,7 +52,7 @@ public class TransportDialogs {
         String text = AppPreferences.getInstance().getValue("BusinessName", "Unknown");
         if (!text.isEmpty()){
             busName.setText(text);
-            busName.setSelection(busName.getText().length());
+            AppUtils2.placeCursorAtEnd(busName);
         }
 
 
@@ -136,7 +136,7 @@ public class TransportDialogs {
         String text = AppPreferences.getInstance().getValue("BusinessName", "Unknown");
         if (!text.isEmpty()){
             busName.setText(text);
-            busName.setSelection(busName.getText().length());
+            AppUtils2.placeCursorAtEnd(busName);
         }
 
         submit.setOnClickListener(new View.OnClickListener() {

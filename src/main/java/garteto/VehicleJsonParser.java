@@ -58,7 +58,7 @@ public class VehicleJsonParser {
     /** A blank, JSON null or non-numeric id gives -1, so one bad record drops no other car. */
     private static int parseId(String id) {
         try {
-            return AppUtils2.isBlank(id) ? -1 : Integer.parseInt(id);
+            return Integer.parseInt(id);
         } catch (NumberFormatException e) {
             return -1;
         }

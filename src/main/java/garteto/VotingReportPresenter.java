@@ -1190,10 +1190,7 @@ public class VotingReportPresenter implements RequestCallback {
             return "";
         else if (s.toString().trim().equalsIgnoreCase("null"))
             return "";
-        String v = s.toString();
-        if (v.contains(",") || v.contains("\"") || v.contains("\n") || v.contains("\r"))
-            return "\"" + v.replace("\"", "\"\"") + "\"";
-        return v;
+        return LoyaltyReportExporter.csvField(s.toString());
     }
 
 

@@ -656,7 +656,7 @@ public class New_TopUpOtherNumber extends BaseActivity implements View.OnClickLi
                         mConfirmMobileNumber.setSelection(mConfirmMobileNumber.length());
                         img_ConfmNumClr.setVisibility(View.GONE);
                     }
-                    // Drops a typed character that does not match the entered number
+                    // Drops inserted characters that do not match the entered number
                     if (!mNumber.getText().toString().startsWith(s.toString())) {
                         // Only insertions (count > 0) are undone, by dropping the inserted characters:
                         // with main "092123456", "0922" becomes "092". Deletions are always kept.

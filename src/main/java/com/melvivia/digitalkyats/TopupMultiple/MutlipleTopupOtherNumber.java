@@ -1772,8 +1772,8 @@ public class MutlipleTopupOtherNumber extends BaseActivity implements View.OnCli
                 String mestr1 = numberEdit.getText().toString();
                 String mestr2 = s.toString();
 
-                // The confirm number must stay a prefix of the main number. A typed character that
-                // breaks this is dropped again: with main "0912345" and confirm "0913", the
+                // The confirm number must stay a prefix of the main number. Inserted characters that
+                // break this are dropped again: with main "0912345" and confirm "0913", the
                 // confirm reverts to "091".
                 if (!mestr1.startsWith(mestr2) && count > 0) {
                     confirmNumberEdit.setText(s.toString().substring(0, start) + s.toString().substring(start + count));

@@ -261,8 +261,8 @@ public class UnionPayConfirmation extends AppCompatActivity implements RetryOtpD
     }
 
     /**
-     * Dismisses the dialog and cancels the dialog class's shared countdown. The field is cleared
-     * so a second call does nothing.
+     * Dismisses the dialog, which also cancels its countdown. The field is cleared so a second
+     * call does nothing.
      */
     public void hideProgress() {
 
@@ -272,8 +272,6 @@ public class UnionPayConfirmation extends AppCompatActivity implements RetryOtpD
                 progressDialog.dismiss();
 
                 progressDialog = null;
-                if (PaymentProgressDialog.countDownTimer != null)
-                    PaymentProgressDialog.countDownTimer.cancel();
 
             }
         }

@@ -36,8 +36,6 @@ public class BonusPointPurchaseMainActivityTest {
 
     @Before
     public void setUp() {
-        // The price reply (OkMoneyResponse) holds a Gson field, which Gson's reflection reaches only when the JVM
-        // opens java.lang (the pom's argLine does; Android has no modules).
         System.setProperty("java.vm.name", "Dalvik"); // Retrofit then delivers replies on the main looper, as on a phone
         server = Wallet.start();
     }

@@ -59,7 +59,7 @@ public class VotingConfirmationFragment extends Fragment implements ErrorCallbac
      * Null until onResume; submitVote unboxes it. It blocks a second payment request while one is
      * running.
      */
-    Boolean isProcessing;
+    Boolean isProcessing = false;
     private FragmentNavigator4 listener;
     private Activity activity;
     private Participant participant;
@@ -102,11 +102,8 @@ public class VotingConfirmationFragment extends Fragment implements ErrorCallbac
     public void onResume() {
         super.onResume();
         // Also runs when VotingBaseActivity.onClick calls onResume directly; a running payment
-        // stays blocked until onSuccess or onFailure.
+        // stays blocked until onSuccess, onFailure or onResult.
         getActivity().setTitle(R.string.toolbar_confirmation);
-        if (isProcessing == null) {
-            isProcessing = false;
-        }
     }
 
     @Override
@@ -260,6 +257,7 @@ public class VotingConfirmationFragment extends Fragment implements ErrorCallbac
 
     @Override
     public void onResult(PaymentDetails result) {
+        isProcessing = false;
         // A null result is ignored. On success the result screen is added with no animation and an
         // unnamed back-stack entry.
         if(result != null) {

@@ -98,11 +98,6 @@ public class VotingSuccessFragment extends Fragment implements RetryCallback {
         ButterKnife.unbind(this);
     }
 
-    @Override
-    public void onDestroy() {
-        super.onDestroy();
-
-    }
 
     @Override
     public void onResume() {
