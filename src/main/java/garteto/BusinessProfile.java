@@ -33,10 +33,10 @@ public class BusinessProfile {
     @SerializedName("KYC")
     private ArrayList<KycDocument> kyc;
     /**
-     * The same AddressInfo2 type that registration requests and KycInfo use.
+     * The same RegistrationAddressInfo type that registration requests and KycInfo use.
      */
     @SerializedName("BusinessAddressInfo")
-    private AddressInfo2 businessAddressInfo;
+    private RegistrationAddressInfo businessAddressInfo;
 
     public BusinessInfo getBusinessInfo() {
         return businessInfo;
@@ -86,11 +86,11 @@ public class BusinessProfile {
         return kyc;
     }
 
-    public AddressInfo2 getBusinessAddressInfo() {
+    public RegistrationAddressInfo getBusinessAddressInfo() {
         return businessAddressInfo;
     }
 
-    public void setBusinessAddressInfo(AddressInfo2 businessAddressInfo) {
+    public void setBusinessAddressInfo(RegistrationAddressInfo businessAddressInfo) {
         this.businessAddressInfo = businessAddressInfo;
     }
 }

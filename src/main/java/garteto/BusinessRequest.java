@@ -25,7 +25,7 @@ public class BusinessRequest {
     @SerializedName("LogoImages")
     private LogoImages logoImages;
     @SerializedName("BusinessAddressInfo")
-    private AddressInfo2 businessAddressInfo;
+    private RegistrationAddressInfo businessAddressInfo;
 
     public void setBusinessInfo(BusinessInfo businessInfo) {
         this.businessInfo = businessInfo;
@@ -55,7 +55,7 @@ public class BusinessRequest {
         this.logoImages = logoImages;
     }
 
-    public void setBusinessAddressInfo(AddressInfo2 businessAddressInfo) {
+    public void setBusinessAddressInfo(RegistrationAddressInfo businessAddressInfo) {
         this.businessAddressInfo = businessAddressInfo;
     }
 }

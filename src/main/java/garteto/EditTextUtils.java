@@ -878,7 +878,7 @@ public class EditTextUtils {
                 String addressInfo = profile.getBusinessAddressInfo();
                 if (!TextUtils.isEmpty(addressInfo)){
                     Gson gson = new Gson();
-                    AddressInfo2 myAddressInfo = gson.fromJson(addressInfo, AddressInfo2.class);
+                    RegistrationAddressInfo myAddressInfo = gson.fromJson(addressInfo, RegistrationAddressInfo.class);
                     if(myAddressInfo != null){
                         if(!TextUtils.isEmpty(myAddressInfo.getDivision())){
                             indexes.set(7, 1);

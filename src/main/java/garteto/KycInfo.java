@@ -7,11 +7,11 @@ import java.util.ArrayList;
 
 /**
  * KYC bundle of address, documents and personal info. Java serialization of it also needs
- * AddressInfo2, KycDocument and PersonalDetails to be Serializable.
+ * RegistrationAddressInfo, KycDocument and PersonalDetails to be Serializable.
  */
 public class KycInfo implements Serializable {
     @SerializedName("AddressInfo")
-    private AddressInfo2 addressInfo;
+    private RegistrationAddressInfo addressInfo;
 
     /**
      * A concrete ArrayList, matching the KYC list in BusinessProfile.
@@ -22,11 +22,11 @@ public class KycInfo implements Serializable {
     @SerializedName("PersonalInfo")
     private PersonalDetails personalInfo;
 
-    public AddressInfo2 getAddressInfo() {
+    public RegistrationAddressInfo getAddressInfo() {
         return addressInfo;
     }
 
-    public void setAddressInfo(AddressInfo2 addressInfo) {
+    public void setAddressInfo(RegistrationAddressInfo addressInfo) {
         this.addressInfo = addressInfo;
     }
 

@@ -8,7 +8,7 @@ import com.google.gson.annotations.SerializedName;
  */
 public class RegistrationRequest {
     @SerializedName("AddressInfo")
-    private AddressInfo2 addressInfo;
+    private RegistrationAddressInfo addressInfo;
 
     @SerializedName("LoginUserInfo")
     private LoginInfo loginUserInfo;
@@ -16,7 +16,7 @@ public class RegistrationRequest {
     @SerializedName("PersonalDetails")
     private PersonalDetails personalDetails;
 
-    public void setAddressInfo(AddressInfo2 addressInfo) {
+    public void setAddressInfo(RegistrationAddressInfo addressInfo) {
         this.addressInfo = addressInfo;
     }
 

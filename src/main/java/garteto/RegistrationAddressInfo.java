@@ -8,7 +8,7 @@ import java.io.Serializable;
  * Address type shared by registration requests, KYC info and business profiles. It is Serializable
  * so that KycInfo can be serialized along with it.
  */
-public class AddressInfo2 implements Serializable {
+public class RegistrationAddressInfo implements Serializable {
     /**
      * Every field starts as "". When Gson builds this through the no-arg constructor, keys missing
      * from the JSON stay empty strings, while an explicit JSON null still sets the field to null.
