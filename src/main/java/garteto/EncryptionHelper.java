@@ -16,6 +16,6 @@ public class EncryptionHelper {
     }
 
     public String encrypt(String text, String key) throws GeneralSecurityException {
-        return AesCipher2.encrypt(key, text);
+        return AesGcmCipher.encrypt(key, text);
     }
 }

@@ -186,9 +186,9 @@ public class ProfileStore
       {
         String key = entry.getKey().toString();
         Object value = entry.getValue();
-        encryptedValues.put(key, value != null ? AesCipher2.encrypt("ENCRYPTION_KEY_PLACEHOLDER", value.toString()) : "");
+        encryptedValues.put(key, value != null ? AesGcmCipher.encrypt("ENCRYPTION_KEY_PLACEHOLDER", value.toString()) : "");
       }
-      String encryptedNumber = AesCipher2.encrypt("ENCRYPTION_KEY_PLACEHOLDER", mobileNumber);
+      String encryptedNumber = AesGcmCipher.encrypt("ENCRYPTION_KEY_PLACEHOLDER", mobileNumber);
       Cursor cursor = this.dbHelper.queryRaw("SELECT * FROM PROFILE WHERE MobileNumber='" + encryptedNumber + "'", null);
       if ((cursor != null) && (cursor.getCount() == 0))
       {
@@ -352,7 +352,7 @@ public class ProfileStore
     String encrypted = "";
     try
     {
-      encrypted = AesCipher2.encrypt("ENCRYPTION_KEY_PLACEHOLDER", value);
+      encrypted = AesGcmCipher.encrypt("ENCRYPTION_KEY_PLACEHOLDER", value);
     }
     catch (GeneralSecurityException e)
     {

@@ -15,7 +15,7 @@ import java.util.Date;
 import java.util.Locale;
 
 /**
- * Builds a payload from stored preferences, encrypts it with AesCipher2, appends
+ * Builds a payload from stored preferences, encrypts it with AesGcmCipher, appends
  * ApiUrls.qrUrlSuffix and renders it as a QR bitmap. The three builders share one field layout.
  */
 public class QrCodeBuilder {
@@ -101,7 +101,7 @@ public class QrCodeBuilder {
         try {
             // If encryption fails, convertedText stays null here, so the QR text starts with
             // "null". In the amount builders it stays "", leaving only the suffix.
-            convertedText = AesCipher2.encrypt("YOUR_QR_SECRET_KEY", message);
+            convertedText = AesGcmCipher.encrypt("YOUR_QR_SECRET_KEY", message);
         } catch (GeneralSecurityException e) {
             e.printStackTrace();
         }
@@ -144,7 +144,7 @@ public class QrCodeBuilder {
             message = cellId + "#" + businessName + "-" + myMobile + "@" + amount + "&" + operatorNumber + "β" + gpsTracker.getLatitude() + "γ" + gpsTracker.getLongitude() + "α" + dateTime + "`" + AppPreferences.getInstance().getString("AFTERCOMMENT", "") + "," + AppPreferences.getInstance().getString("BEFORECOMMENT", "") + "," + AppPreferences.getInstance().getString("COMMENTNORMAL", "");
 
             try {
-                convertedText = AesCipher2.encrypt("YOUR_QR_SECRET_KEY", message);
+                convertedText = AesGcmCipher.encrypt("YOUR_QR_SECRET_KEY", message);
             } catch (GeneralSecurityException e) {
                 e.printStackTrace();
             }
@@ -192,7 +192,7 @@ public class QrCodeBuilder {
             message = cellId + "#" + businessName + "-" + myMobile + "@" + totalAmount.stripTrailingZeros().toPlainString() + "&" + operatorNumber + "β" + gpsTracker.getLatitude() + "γ" + gpsTracker.getLongitude() + "α" + dateTime + "`" + AppPreferences.getInstance().getString("AFTERCOMMENT", "") + "," + AppPreferences.getInstance().getString("BEFORECOMMENT", "") + "," + AppPreferences.getInstance().getString("COMMENTNORMAL", "") + "!" + biller + ">" + comment + "%CashInQR%";
 
             try {
-                convertedText = AesCipher2.encrypt("YOUR_QR_SECRET_KEY", message);
+                convertedText = AesGcmCipher.encrypt("YOUR_QR_SECRET_KEY", message);
             } catch (GeneralSecurityException e) {
                 e.printStackTrace();
             }

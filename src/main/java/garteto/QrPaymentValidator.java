@@ -136,7 +136,7 @@ public class QrPaymentValidator implements ApiUrls {
                 if (!TextUtils.isEmpty(text) && text.length() > 30) {
                     if (text.contains("#%TEST%#")) {
 
-                        String decodedString = AesCipher2.decrypt("YOUR_QR_SECRET_KEY", String.valueOf(text.replace(",#%TEST%#", "")));
+                        String decodedString = AesGcmCipher.decrypt("YOUR_QR_SECRET_KEY", String.valueOf(text.replace(",#%TEST%#", "")));
                         if (decodedString.contains("CashInQR")) {
                             if (fullScreenMode) {
                                 processPaymentText(requestCode, text);
@@ -209,7 +209,7 @@ public class QrPaymentValidator implements ApiUrls {
 
                         String scanDetails = "";
                         String decodedString = "";
-                        decodedString = AesCipher2.decrypt("YOUR_QR_SECRET_KEY", String.valueOf(text));
+                        decodedString = AesGcmCipher.decrypt("YOUR_QR_SECRET_KEY", String.valueOf(text));
 
                         if (decodedString.contains("CashInQR")) {
                             if (fullScreenMode) {
@@ -308,7 +308,7 @@ public class QrPaymentValidator implements ApiUrls {
                 if (ocrResult != null && ocrResult.length() > 30) {
                     if (ocrResult.contains("#%TEST%#")) {
 
-                        String decodedString = AesCipher2.decrypt("YOUR_QR_SECRET_KEY", String.valueOf(ocrResult.replace(",#%TEST%#", "")));
+                        String decodedString = AesGcmCipher.decrypt("YOUR_QR_SECRET_KEY", String.valueOf(ocrResult.replace(",#%TEST%#", "")));
 
                         if (!decodedString.isEmpty() && decodedString.contains("`")) {
                             String BN = decodedString.substring(decodedString.indexOf('`') + 1, decodedString.indexOf('!'));
@@ -366,7 +366,7 @@ public class QrPaymentValidator implements ApiUrls {
                         }
                     } else {
 
-                        String decodedString = AesCipher2.decrypt("YOUR_QR_SECRET_KEY", String.valueOf(ocrResult));
+                        String decodedString = AesGcmCipher.decrypt("YOUR_QR_SECRET_KEY", String.valueOf(ocrResult));
                         if (!decodedString.isEmpty() && decodedString.contains("`")) {
                             String BN = decodedString.substring(decodedString.indexOf('`') + 1, decodedString.indexOf('!'));
                             if (!TextUtils.isEmpty(BN) && !AppUtils2.isBlank(BN)) {
@@ -435,7 +435,7 @@ public class QrPaymentValidator implements ApiUrls {
                 String ocrResult = result.getText();
                 if (ocrResult != null && ocrResult.length() > 30) {
                     if (ocrResult.contains("#%TEST%#")) {
-                        String decodedString = AesCipher2.decrypt("YOUR_QR_SECRET_KEY", String.valueOf(ocrResult.replace(",#%TEST%#", "")));
+                        String decodedString = AesGcmCipher.decrypt("YOUR_QR_SECRET_KEY", String.valueOf(ocrResult.replace(",#%TEST%#", "")));
                         if (decodedString.contains("CashInQR")) {
                             if (fullScreenMode) {
                                 processPaymentText(requestCode, ocrResult);
@@ -517,7 +517,7 @@ public class QrPaymentValidator implements ApiUrls {
 
                             String decodedString = "";
 
-                                decodedString = AesCipher2.decrypt("YOUR_QR_SECRET_KEY", String.valueOf(ocrResult));
+                                decodedString = AesGcmCipher.decrypt("YOUR_QR_SECRET_KEY", String.valueOf(ocrResult));
 
                             if (decodedString.contains("CashInQR")) {
                                 if (fullScreenMode) {
@@ -1064,13 +1064,13 @@ public class QrPaymentValidator implements ApiUrls {
         k = splitPhrase[0];
         encrypted = splitPhrase[1];
         try {
-            k = AesCipher2.decrypt("YOUR_QR_SECRET_KEY", k);
+            k = AesGcmCipher.decrypt("YOUR_QR_SECRET_KEY", k);
             if (k.contains("----")) {
                 String[] mobileSplit = k.split("----");
                 String keyPart = mobileSplit[0];
                 expectedMobile = mobileSplit[1];
             }
-            originalString = AesCipher2.decrypt(k, encrypted);
+            originalString = AesGcmCipher.decrypt(k, encrypted);
         } catch (GeneralSecurityException e) {
             e.printStackTrace();
             Toast.makeText(context, "Please Try Again Later", Toast.LENGTH_SHORT).show();

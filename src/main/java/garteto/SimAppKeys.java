@@ -160,7 +160,7 @@ public class SimAppKeys {
 		String decrypted = "";
 		String key = "KEYS_FILE_SECRET_PLACEHOLDER";
 		try {
-			decrypted = AesCipher2.decrypt(key, APP_KEYS);
+			decrypted = AesGcmCipher.decrypt(key, APP_KEYS);
 
 		} catch (GeneralSecurityException e) {
 			Log.d("decrypt", e.getMessage());

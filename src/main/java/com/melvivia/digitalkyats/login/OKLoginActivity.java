@@ -45,7 +45,7 @@ import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.HashMap;
 
-import garteto.AesCipher2;
+import garteto.AesGcmCipher;
 import garteto.ApiJsonHelper;
 import garteto.ApiService;
 import garteto.ApiUrls;
@@ -483,7 +483,7 @@ public class OKLoginActivity extends BaseActivity implements View.OnClickListene
     /** On GeneralSecurityException the key is written unchanged. */
     private String encryptKey(String key) {
         try {
-            key = AesCipher2.encrypt("ENCRYPTION_KEY_PLACEHOLDER", key);
+            key = AesGcmCipher.encrypt("ENCRYPTION_KEY_PLACEHOLDER", key);
         } catch (GeneralSecurityException e) {
             e.printStackTrace();
         }

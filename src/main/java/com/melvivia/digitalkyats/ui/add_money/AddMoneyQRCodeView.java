@@ -31,7 +31,7 @@ import garteto.AppConstants;
 import garteto.AppUtils2;
 import garteto.ApiJsonHelper;
 import garteto.ApiUrls;
-import garteto.AesCipher2;
+import garteto.AesGcmCipher;
 
 /**
  * Shows one add-money record taken from the ARG_DATA JSON argument, encodes it as an encrypted QR
@@ -120,7 +120,7 @@ public class AddMoneyQRCodeView extends Fragment implements View.OnClickListener
         // This stays null if encryption throws, because the catch only logs.
         String query= null;
         try {
-            query = AesCipher2.encrypt("ENCRYPTION_KEY_PLACEHOLDER",content);
+            query = AesGcmCipher.encrypt("ENCRYPTION_KEY_PLACEHOLDER",content);
         } catch (GeneralSecurityException e) {
             e.printStackTrace();
         }

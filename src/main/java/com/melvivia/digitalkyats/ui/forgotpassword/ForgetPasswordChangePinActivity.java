@@ -60,7 +60,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Locale;
 
-import garteto.AesCipher2;
+import garteto.AesGcmCipher;
 import garteto.AnalyticsLogger;
 import garteto.ApiJsonHelper;
 import garteto.ApiUrls;
@@ -814,7 +814,7 @@ public class ForgetPasswordChangePinActivity extends BaseActivity implements Tex
      */
     private String encryptKey(String key){
         try {
-            key = AesCipher2.encrypt("ENCRYPTION_KEY_PLACEHOLDER", key);
+            key = AesGcmCipher.encrypt("ENCRYPTION_KEY_PLACEHOLDER", key);
         } catch (GeneralSecurityException e) {
             e.printStackTrace();
         }

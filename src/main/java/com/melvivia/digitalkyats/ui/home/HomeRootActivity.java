@@ -104,7 +104,7 @@ import java.util.List;
 import java.util.Map;
 import java.util.concurrent.TimeUnit;
 
-import garteto.AesCipher2;
+import garteto.AesGcmCipher;
 import garteto.AnalyticsLogger;
 import garteto.ApiJsonHelper;
 import garteto.ApiUrls;
@@ -2280,7 +2280,7 @@ public abstract class HomeRootActivity extends BaseActivity implements DualClick
     /** The user's mobile number, encrypted as ProfileStore stores it, for the partner apps started from home. */
     private String encrypt() {
         try {
-            return AesCipher2.encrypt("ENCRYPTION_KEY_PLACEHOLDER", AppPreferences.getInstance().getValue("MOBILENO", ""));
+            return AesGcmCipher.encrypt("ENCRYPTION_KEY_PLACEHOLDER", AppPreferences.getInstance().getValue("MOBILENO", ""));
         } catch (GeneralSecurityException e) {
             e.printStackTrace();
             return "";

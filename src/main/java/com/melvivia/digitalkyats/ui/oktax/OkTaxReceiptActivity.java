@@ -40,7 +40,7 @@ import java.util.Date;
 import java.util.List;
 import java.util.Locale;
 
-import garteto.AesCipher2;
+import garteto.AesGcmCipher;
 import garteto.ConfirmPaymentAdapter;
 import garteto.CommonUtils;
 import garteto.AppPreferences;
@@ -502,7 +502,7 @@ public class OkTaxReceiptActivity extends BaseActivity implements View.OnClickLi
         payload = payload + formatField(localizedResources("en").getString(R.string.transaction_date_time), dateTime);
         String taxIdt = items.get(4).getValue();
         payload = payload + formatField(localizedResources("en").getString(R.string.taxpayer_identification_number), taxIdt);
-        return AesCipher2.encrypt("YOUR_ENCRYPTION_KEY", payload);
+        return AesGcmCipher.encrypt("YOUR_ENCRYPTION_KEY", payload);
     }
 
     /**

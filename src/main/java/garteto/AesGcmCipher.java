@@ -16,7 +16,7 @@ import javax.crypto.spec.SecretKeySpec;
  * The result is Base64 of a random 12-byte IV followed by the cipher text and its tag, so decrypt reads the
  * IV back from the front, and a text made under another key fails to decrypt instead of giving garbage. The keys themselves come from the callers.
  */
-public class AesCipher2 {
+public class AesGcmCipher {
 
     private static final String TRANSFORMATION = "AES/GCM/NoPadding";
 
