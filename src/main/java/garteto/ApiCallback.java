@@ -1,7 +1,7 @@
 package garteto;
 
 /**
- * Results of the requests an ApiClient2 sends. The int is the request code the caller passed with
+ * Results of the requests an DepositWithdrawApiClient sends. The int is the request code the caller passed with
  * the request, so one presenter can route several replies.
  */
 public interface ApiCallback {
@@ -14,6 +14,6 @@ public interface ApiCallback {
     /** A non-2xx reply (its error body) or a request that failed on the way (its Throwable). */
     <T> void onFailure(T error, int requestCode);
 
-    /** The request was cancelled with ApiClient2.cancel(). */
+    /** The request was cancelled with DepositWithdrawApiClient.cancel(). */
     void onRequestCancelled();
 }

@@ -24,14 +24,14 @@ import java.util.List;
 public class FaceUploadPresenter implements ApiCallback {
 
     private final Context context;
-    private final ApiClient2 requester;
+    private final DepositWithdrawApiClient requester;
     private final StatusView view;
     private Dialog dialog;
 
     public FaceUploadPresenter(StatusView v) {
         view = v;
         context = view.getViewContext();
-        requester = new ApiClient2(this, context, ApiUrls.UPLOAD_URL);
+        requester = new DepositWithdrawApiClient(this, context, ApiUrls.UPLOAD_URL);
     }
 
     public void uploadFaceImages(ArrayList<String> images, Data data, String token) {

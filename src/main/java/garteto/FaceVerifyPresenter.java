@@ -31,7 +31,7 @@ import okhttp3.RequestBody;
 public class FaceVerifyPresenter implements ApiCallback {
 
     private Context context;
-    private ApiClient2 requester;
+    private DepositWithdrawApiClient requester;
     private FaceCaptureView view;
     /**
      * Set by submitImages and forwarded in the verifyFaces body.
@@ -46,7 +46,7 @@ public class FaceVerifyPresenter implements ApiCallback {
     public FaceVerifyPresenter(FaceCaptureView v) {
         view = v;
         context = view.getViewContext();
-        requester = new ApiClient2(this, context, ApiUrls.UPLOAD_URL);
+        requester = new DepositWithdrawApiClient(this, context, ApiUrls.UPLOAD_URL);
     }
 
     private void setLoading(boolean b) {

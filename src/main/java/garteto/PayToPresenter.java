@@ -21,7 +21,7 @@ public class PayToPresenter implements ApiCallback {
 
     private PayToView view;
     private Context mAppContext;
-    private ApiClient2 apiClient;
+    private DepositWithdrawApiClient apiClient;
     public Dialog dialog;
 
     /**
@@ -33,7 +33,7 @@ public class PayToPresenter implements ApiCallback {
     public PayToPresenter(PayToView view) {
         this.view = view;
         this.mAppContext = this.view.getViewContext();
-        this.apiClient = new ApiClient2(this, mAppContext, ApiUrls.BASE_URL);
+        this.apiClient = new DepositWithdrawApiClient(this, mAppContext, ApiUrls.BASE_URL);
     }
 
     @Override

@@ -25,13 +25,13 @@ public class PaymentPresenter2 implements ApiCallback {
 
 
     private Context context;
-    private ApiClient2 requester;
+    private DepositWithdrawApiClient requester;
     private PaymentView2 paymentView;
 
     public PaymentPresenter2(PaymentView2 v) {
         paymentView = v;
         context = paymentView.getViewContext();
-        requester = new ApiClient2(this, context, ApiUrls.PAYMENT_URL);
+        requester = new DepositWithdrawApiClient(this, context, ApiUrls.PAYMENT_URL);
     }
 
     private void reportError(String error) {

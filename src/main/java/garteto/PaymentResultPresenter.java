@@ -26,7 +26,7 @@ import java.util.ArrayList;
  */
 public class PaymentResultPresenter implements ApiCallback {
 
-    private ApiClient2 apiClient;
+    private DepositWithdrawApiClient apiClient;
     private Context context;
     private PaymentResultView view;
     /**
@@ -42,7 +42,7 @@ public class PaymentResultPresenter implements ApiCallback {
     public PaymentResultPresenter(PaymentResultView view ) {
         this.view = view;
         context= this.view.getViewContext();
-        apiClient = new ApiClient2(this, context, ApiUrls.BASE_URL);
+        apiClient = new DepositWithdrawApiClient(this, context, ApiUrls.BASE_URL);
     }
     /**
      * done true hides the progress and false shows it. Nothing happens for an inactive view.

@@ -30,7 +30,7 @@ import okhttp3.RequestBody;
  */
 public class WithdrawPresenter  implements ApiCallback {
 
-    private ApiClient2 apiClient;
+    private DepositWithdrawApiClient apiClient;
     private Context context;
     private WithdrawView view;
     /**
@@ -49,7 +49,7 @@ public class WithdrawPresenter  implements ApiCallback {
     public WithdrawPresenter(WithdrawView view ) {
         this.view = view;
         context= this.view.getViewContext();
-        apiClient = new ApiClient2(this, context, ApiUrls.BASE_URL);
+        apiClient = new DepositWithdrawApiClient(this, context, ApiUrls.BASE_URL);
     }
     /**
      * done true hides the progress and false shows it. Nothing happens once the view is no longer

@@ -24,7 +24,7 @@ import com.melvivia.digitalkyats.customView.CustomTextView;
 public class WithdrawPresenter2 implements ApiCallback {
     private Dialog dialog;
     private Context context;
-    private ApiClient2 apiClient;
+    private DepositWithdrawApiClient apiClient;
     private VerifyReferencePresenterView view;
     /**
      * State resolved by the last checkWithdrawer call. verifyReference sends it, so the lookup
@@ -36,7 +36,7 @@ public class WithdrawPresenter2 implements ApiCallback {
         this.view =view;
         // The context is taken from the view once and is used for all strings and dialogs.
         this.context = this.view.getViewContext();
-        apiClient  = new ApiClient2(this,context, ApiUrls.WITHDRAW_BASE_URL );
+        apiClient  = new DepositWithdrawApiClient(this,context, ApiUrls.WITHDRAW_BASE_URL );
     }
 
     /**

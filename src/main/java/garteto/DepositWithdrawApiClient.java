@@ -18,20 +18,20 @@ import retrofit2.Response;
  * that follow; until then the one given to the constructor is used. Only the latest call can be
  * cancelled.
  */
-public class ApiClient2 {
+public class DepositWithdrawApiClient {
 
     private final ApiCallback callback;
     private final Context context;
     private String baseUrl;
     private Call<?> call;
 
-    public ApiClient2(ApiCallback callback, Context context, String baseUrl) {
+    public DepositWithdrawApiClient(ApiCallback callback, Context context, String baseUrl) {
         this.callback = callback;
         this.context = context;
         this.baseUrl = baseUrl;
     }
 
-    public ApiClient2 withBaseUrl(String baseUrl) {
+    public DepositWithdrawApiClient withBaseUrl(String baseUrl) {
         this.baseUrl = baseUrl;
         return this;
     }
