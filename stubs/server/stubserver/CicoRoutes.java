@@ -1,6 +1,6 @@
 /*
  * Routes of the stand-in server (see StubServer) for the cash-agent trips (CICO: the app's cash_in_out screens through
- * garteto.ApiClient3, LoginManager, CashInOutRepository, CashTransactionManager): AuthService/Login (the CICO session,
+ * garteto.CashTransferApiClient, LoginManager, CashInOutRepository, CashTransactionManager): AuthService/Login (the CICO session,
  * "authtoken" header), UserService/SearchAgents (the agents near the asked position who can take the amount),
  * UserService/UpdateUserLocation, CashInOutService/BookCashTransferRequest (a booking kept, one push
  * "NewCashTransferRequest" per asked agent's device), GetCashTransferRequestStatus (the booking's state as the

@@ -22,7 +22,7 @@ import retrofit2.Response;
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 /**
- * Sends the cash in / cash out search, list and location calls (ApiClient3) and reports the lists
+ * Sends the cash in / cash out search, list and location calls (CashTransferApiClient) and reports the lists
  * as local broadcasts: "KEY_STATUS" carries the ApiResult ordinal, "KEY_DATA" the content as JSON
  * on success. An agent search also stores the request and the agents found in CicoPreferences
  * (getLastSearchRequest / getAgentList), where the agent list screens read them.
@@ -49,7 +49,7 @@ public class CashInOutRepository {
         }
     }
 
-    private ApiClient3.ApiService service() {
+    private CashTransferApiClient.ApiService service() {
         return ServiceLocator.getInstance().getApiClient(appContext).getService();
     }
 

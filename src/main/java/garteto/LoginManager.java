@@ -76,7 +76,7 @@ public class LoginManager {
         requestLogin.setPassword(password);
         requestLogin.setTimeZoneKey(DialogUtils.getTimeZoneId());
         requestLogin.setUsername(email);
-        ApiClient3.ApiService apiService = ServiceLocator.getInstance().getApiClient(appContext).getService();
+        CashTransferApiClient.ApiService apiService = ServiceLocator.getInstance().getApiClient(appContext).getService();
         Call<GenericServerResponse<JsonElement>> call = apiService.loginUser("token", requestLogin);
         call.enqueue(new Callback<GenericServerResponse<JsonElement>>() {
 
@@ -167,7 +167,7 @@ public class LoginManager {
      */
     public void register(UserProfile userProfile) {
 
-        ApiClient3.ApiService apiService = ServiceLocator.getInstance().getApiClient(appContext).getService();
+        CashTransferApiClient.ApiService apiService = ServiceLocator.getInstance().getApiClient(appContext).getService();
         Call<GenericServerResponse<UserProfile>> call = apiService.createUser(userProfile);
         call.enqueue(new Callback<GenericServerResponse<UserProfile>>() {
 

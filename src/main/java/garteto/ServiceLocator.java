@@ -8,7 +8,7 @@ import android.content.Context;
 public class ServiceLocator {
     private static ServiceLocator instance;
 
-    private ApiClient3 apiClient;
+    private CashTransferApiClient apiClient;
 
     private CashInOutRepository transferManager;
     private LoginManager loginManager;
@@ -30,9 +30,9 @@ public class ServiceLocator {
      * The first call builds the object. Later calls reuse it and only swap in the newer context,
      * so every caller shares the same instance. The other getters follow the same pattern.
      */
-    public ApiClient3 getApiClient(Context context) {
+    public CashTransferApiClient getApiClient(Context context) {
         if (apiClient == null) {
-            apiClient = new ApiClient3(context);
+            apiClient = new CashTransferApiClient(context);
         } else {
             apiClient.updateContext(context);
         }

@@ -40,12 +40,12 @@ import okhttp3.OkHttpClient;
 /**
  * Builds the Retrofit service for the backend endpoints.
  */
-public class ApiClient3 {
+public class CashTransferApiClient {
 
     private String baseUrl = "";
     private Context context;
 
-    public ApiClient3(Context context) {
+    public CashTransferApiClient(Context context) {
         this.context = context.getApplicationContext();
         // This resource URL is replaced by AppConstants.BASE_URL in createRetrofit before every
         // build, so the constant is the one requests use.
