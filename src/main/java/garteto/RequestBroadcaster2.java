@@ -51,8 +51,8 @@ public class RequestBroadcaster2 {
      */
     public void fetchPendingRequests() {
 
-        ApiClient4 apiClient = ServiceHolder.getInstance().getApiClient(appContext);
-        ApiClient4.CashInOutApi requestService = apiClient.createService();
+        TransferListApiClient apiClient = ServiceHolder.getInstance().getApiClient(appContext);
+        TransferListApiClient.CashInOutApi requestService = apiClient.createService();
         requestService.listAcceptedTransfers(sessionStore.getAuthToken(),"").enqueue(new Callback<GenericServerResponse<List<ItemPendingRequests>>>() {
             @Override
             public void onResponse(Call<GenericServerResponse<List<ItemPendingRequests>>> call, Response<GenericServerResponse<List<ItemPendingRequests>>> response) {
@@ -90,8 +90,8 @@ public class RequestBroadcaster2 {
 
     public void fetchAllRequests() {
 
-        ApiClient4 apiClient = ServiceHolder.getInstance().getApiClient(appContext);
-        ApiClient4.CashInOutApi requestService = apiClient.createService();
+        TransferListApiClient apiClient = ServiceHolder.getInstance().getApiClient(appContext);
+        TransferListApiClient.CashInOutApi requestService = apiClient.createService();
         requestService.listAllTransfers(sessionStore.getAuthToken(), "").enqueue(new Callback<GenericServerResponse<List<ItemAllRequests>>>() {
             @Override
             public void onResponse(Call<GenericServerResponse<List<ItemAllRequests>>> call, Response<GenericServerResponse<List<ItemAllRequests>>> response) {

@@ -9,7 +9,7 @@ import android.content.Context;
 public class ServiceHolder {
 
     private static ServiceHolder instance;
-    private ApiClient4 apiClient = null;
+    private TransferListApiClient apiClient = null;
     private RequestBroadcaster2 requestBroadcaster = null;
 
     private ServiceHolder() {
@@ -26,9 +26,9 @@ public class ServiceHolder {
      * The first call needs a non-null context because the constructor uses it. On later calls null
      * is allowed, and the previous context is kept.
      */
-    public ApiClient4 getApiClient(Context context) {
+    public TransferListApiClient getApiClient(Context context) {
         if (apiClient == null) {
-            apiClient = new ApiClient4(context);
+            apiClient = new TransferListApiClient(context);
         } else {
             apiClient.updateContext(context);
         }

@@ -21,7 +21,7 @@ import okhttp3.OkHttpClient;
 /**
  * For making API calls.
  */
-public class ApiClient4 {
+public class TransferListApiClient {
     /**
      * Every call sends the session token in the "authToken" header along with a "dummy" query
      * parameter.
@@ -37,7 +37,7 @@ public class ApiClient4 {
     private Context appContext;
     private String baseUrl = "";
 
-    public ApiClient4(Context context) {
+    public TransferListApiClient(Context context) {
         appContext = context.getApplicationContext();
         baseUrl = context.getString(R.string.base_url);
     }
