@@ -902,7 +902,7 @@ public interface ApiService {
     Call<CommonJsonDto> retrieveDummyCommon(@Header("position") int position, @QueryMap Map<String, String> params);
 
     @POST("deposit/GetCommisionsTaxi")
-    Call<ApiResponse2> getCommissionsTaxi(@Body JsonObject body);
+    Call<CommissionResponse> getCommissionsTaxi(@Body JsonObject body);
 
     @POST("BankPayments.svc/InactiveBankAccDetails")
     Call<JsonObject> inactivateBankAccount(@Header("position") int position, @Body JsonObject body);

@@ -141,7 +141,7 @@ public class PayToPresenter implements ApiCallback {
     }
 
     private <T> void handleStatusResponse(T data) {
-        ApiResponse2 response = (ApiResponse2) data;
+        CommissionResponse response = (CommissionResponse) data;
         if (response != null) {
 
             // The summary is shown only when the outer code and the inner status code are both 200

@@ -7,7 +7,7 @@ import com.google.gson.annotations.SerializedName;
  * Gson envelope around a ContentResponse. code is boxed, so a missing field stays null and
  * unboxing it throws.
  */
-public class ApiResponse2 {
+public class CommissionResponse {
 
     @Expose
     @SerializedName("code")
