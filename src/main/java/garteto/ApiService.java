@@ -702,7 +702,7 @@ public interface ApiService {
     Call<ResponseBody> payEbMeterBill(@Header("position") int position, @Body C_EbBillRequestModel body);
 
     @GET("livePromotionProductsWithoutBarcode")
-    Call<List<ApiResponse3>> getLivePromotionProductsWithoutBarcode(@Header("position") int position, @Header("Authorization") String token);
+    Call<List<LivePromotionResponse>> getLivePromotionProductsWithoutBarcode(@Header("position") int position, @Header("Authorization") String token);
 
     @POST("CounterDeposit")
     Call<JsonObject> createCounterDeposit(@Header("position") int position, @Header("Authorization") String token, @Body JsonObject body);
@@ -748,7 +748,7 @@ public interface ApiService {
     Call<ResponseBody> addEbBillMeterInfo(@Header("position") int position, @Body C_EbBillRequestModel body);
 
     @GET("livePromotions/true")
-    Call<List<ApiResponse3>> getLivePromotions(@Header("position") int position, @Header("Authorization") String token);
+    Call<List<LivePromotionResponse>> getLivePromotions(@Header("position") int position, @Header("Authorization") String token);
 
     @POST("action")
     Call<JsonObject> postAction(@Header("position") int position, @Header("Authorization") String token, @Body JsonObject body);

@@ -206,7 +206,7 @@ public class PromotionController implements RequestCallback {
                 AppUtils2.dismissProgressDialog();
                 if (refreshLayout != null) refreshLayout.setRefreshing(false);
                 callback.onStatusCode(0);
-                ApiResponse3 apiResponse = (ApiResponse3) response;
+                LivePromotionResponse apiResponse = (LivePromotionResponse) response;
                 // Rebuilds items and productNames before the finishing check, so both fields are
                 // replaced even if no callback follows.
                 List<PromotionItem> promotionItems = buildItems(apiResponse.getResults());
@@ -284,7 +284,7 @@ public class PromotionController implements RequestCallback {
         try {
             // Gson returns null for a null body, so a missing or unparsable body throws below and
             // ends in the generic "oops" dialog.
-            ApiResponse3 apiResponse = new Gson().fromJson(errorBody, ApiResponse3.class);
+            LivePromotionResponse apiResponse = new Gson().fromJson(errorBody, LivePromotionResponse.class);
             String message = apiResponse.getMessage();
             if (apiResponse.getStatus()) {
                 // A 302 with status true is treated as a result and dispatched by request id like

@@ -9,7 +9,7 @@ import java.util.List;
  * Response envelope. status and statusCode are boxed, so they are null when the JSON omits them
  * and must be checked before unboxing.
  */
-public class ApiResponse3 implements Serializable {
+public class LivePromotionResponse implements Serializable {
     @SerializedName("Message")
     private String message;
     @SerializedName("Result")
