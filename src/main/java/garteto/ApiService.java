@@ -115,7 +115,7 @@ import io.reactivex.Observable;
  */
 public interface ApiService {
     @POST("RestService.svc/PointDestibution")
-    Call<ApiResponse4> pointDistribution(@Header("position") int position, @Body JsonObject body);
+    Call<LoyaltyPointsResponse> pointDistribution(@Header("position") int position, @Body JsonObject body);
 
     @GET("RestService.svc/GetLoyaltyMerchantTelco")
     Call<CommomResponse> getLoyaltyMerchantTelco(@Header("position") int position, @Query("MerchanatNumber") String merchantNumber);
@@ -124,7 +124,7 @@ public interface ApiService {
     Call<CommomResponse> getPromotionLocation(@Header("position") int position, @Body Map<String, String> params);
 
     @POST("RestService.svc/LoyalityRedeemFromSource")
-    Call<ApiResponse4> loyaltyRedeemFromSource(@Header("position") int position, @Body JsonObject body);
+    Call<LoyaltyPointsResponse> loyaltyRedeemFromSource(@Header("position") int position, @Body JsonObject body);
 
     @POST("RestService.svc/GetPromotionAdvanceMerchantFilterListForReport")
     Call<CommomResponse> getPromotionAdvanceMerchantFilterReport(@Header("position") int position, @Body Map<String, String> params);
@@ -525,7 +525,7 @@ public interface ApiService {
     Call<OkMoneyResponse> getAmountByRedeemPointsForAgent(@Header("position") int position, @Body TransactionRequest body);
 
     @POST("GetRedeemPointsHistoryByCategory")
-    Call<ApiResponse4> getRedeemPointsHistoryByCategory(@Header("position") int position, @Body RedeemPointsRequest body);
+    Call<LoyaltyPointsResponse> getRedeemPointsHistoryByCategory(@Header("position") int position, @Body RedeemPointsRequest body);
 
     @POST("withdraw/Payment")
     Call<PaymentResponseModel> submitWithdrawPayment(@Body PaymentRequestModel body);
@@ -1090,7 +1090,7 @@ public interface ApiService {
      * "RestService.svc", so it reaches a different path.
      */
     @POST("RestService.svc/GetRedeemPointsHistoryByCategory")
-    Call<ApiResponse4> getBonusRedeemHistory(@Header("position") int position, @Body JsonObject body);
+    Call<LoyaltyPointsResponse> getBonusRedeemHistory(@Header("position") int position, @Body JsonObject body);
 
     @POST
     Call<LoyalityTransferRoot> postUrlLoyaltyTransfer(@Header("position") int position, @Url String url);
@@ -1099,7 +1099,7 @@ public interface ApiService {
     Call<JsonObject> getProfileDetails(@Header("position") int position, @QueryMap Map<String, String> params);
 
     @POST("RestService.svc/RedeempointsSellingBySource")
-    Call<ApiResponse4> redeemPointsSelling(@Header("position") int position, @Body JsonObject body);
+    Call<LoyaltyPointsResponse> redeemPointsSelling(@Header("position") int position, @Body JsonObject body);
 
     @POST
     Call<LoyalityPulloutRoot> postUrlLoyaltyPullout(@Header("position") int position, @Url String url);
@@ -1112,7 +1112,7 @@ public interface ApiService {
     Call<CommomResponse> getPromotionFilterReport(@Header("position") int position, @Body Map<String, String> params);
 
     @POST("RestService.svc/EarnypointTransfer")
-    Call<ApiResponse4> transferEarnedPoints(@Header("position") int position, @Body JsonObject body);
+    Call<LoyaltyPointsResponse> transferEarnedPoints(@Header("position") int position, @Body JsonObject body);
 
     /**
      * This is the same endpoint as getCategoryAndMerchantNameByMobile, without the fixed OsType=0

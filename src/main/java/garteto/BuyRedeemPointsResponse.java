@@ -7,7 +7,7 @@ import java.io.Serializable;
 import java.util.List;
 
 /**
- * One element of the JSON array held in ApiResponse4's Data string. The list stays null when the
+ * One element of the JSON array held in LoyaltyPointsResponse's Data string. The list stays null when the
  * key is absent.
  */
 public class BuyRedeemPointsResponse implements Serializable {

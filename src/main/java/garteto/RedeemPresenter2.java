@@ -78,7 +78,7 @@ public class RedeemPresenter2 implements RequestCallback {
         // Responses for any other request type are ignored.
         if (type == REQ_BUY_REDEEM_OPTIONS) {
             try {
-                // Any exception while handling, including a failed cast to ApiResponse4, turns
+                // Any exception while handling, including a failed cast to LoyaltyPointsResponse, turns
                 // into the generic unable-to-process message.
                 handleResponse(response);
             } catch (Exception ex) {
@@ -88,7 +88,7 @@ public class RedeemPresenter2 implements RequestCallback {
     }
 
     private <T> void handleResponse(T response) {
-        ApiResponse4 apiResponse4 = (ApiResponse4) response;
+        LoyaltyPointsResponse apiResponse4 = (LoyaltyPointsResponse) response;
         // Offers are parsed only for code 200 with non-empty Data. Otherwise the server's Msg is
         // shown, or the generic message when Msg is null.
         if (apiResponse4 != null && apiResponse4.getCode() == 200 && apiResponse4.getData() != null && !apiResponse4.getData().isEmpty()) {
@@ -102,7 +102,7 @@ public class RedeemPresenter2 implements RequestCallback {
         }
     }
 
-    private void parseOffers(ApiResponse4 apiResponse4) {
+    private void parseOffers(LoyaltyPointsResponse apiResponse4) {
         // Each load replaces the previous offers instead of adding to them.
         offers.clear();
         try {

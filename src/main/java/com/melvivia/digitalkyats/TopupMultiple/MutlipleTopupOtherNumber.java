@@ -50,7 +50,7 @@ import com.google.gson.reflect.TypeToken;
 import com.melvivia.digitalkyats.DialogHelper.CommonDialogs;
 import com.melvivia.digitalkyats.R;
 import com.melvivia.digitalkyats.TopUp.Topup_Plan_Activity;
-import garteto.ApiResponse4;
+import garteto.LoyaltyPointsResponse;
 import com.melvivia.digitalkyats.TopupMultiple.Model.BuyRedeemPointsModel;
 import com.melvivia.digitalkyats.TopupMultiple.Model.RechargeListModel;
 import com.melvivia.digitalkyats.TopupMultiple.Model.SellBonusPoint;
@@ -2653,7 +2653,7 @@ public class MutlipleTopupOtherNumber extends BaseActivity implements View.OnCli
 
         } else if (currentRequestCodeRequestParent == 1114) {
             // On success the wait dialog stays up, because the loyalty-view request follows.
-            ApiResponse4 bonusPointSellingResponse = (ApiResponse4) response;
+            LoyaltyPointsResponse bonusPointSellingResponse = (LoyaltyPointsResponse) response;
             if (bonusPointSellingResponse.getCode() == 200) {
                 handleBonusPointSelling(bonusPointSellingResponse);
             } else {
@@ -2687,7 +2687,7 @@ public class MutlipleTopupOtherNumber extends BaseActivity implements View.OnCli
      * Uses the first "TOPUP" entry that has points models. Its first model's merchant number
      * selects which loyalty points count in handleBonusPoints.
      */
-    private void handleBonusPointSelling(ApiResponse4 bonusPointSellingResponse) {
+    private void handleBonusPointSelling(LoyaltyPointsResponse bonusPointSellingResponse) {
         Type collectionType = new TypeToken<List<SellBonusPoint>>() {
         }.getType();
         List<SellBonusPoint> sellBonusPoints = (List<SellBonusPoint>) gson.fromJson(bonusPointSellingResponse.getData(), collectionType);

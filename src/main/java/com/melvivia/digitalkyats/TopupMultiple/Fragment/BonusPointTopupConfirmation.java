@@ -21,7 +21,7 @@ import com.google.gson.JsonObject;
 import com.melvivia.digitalkyats.R;
 import com.melvivia.digitalkyats.TopupMultiple.BonusPointTopup;
 import com.melvivia.digitalkyats.TopupMultiple.Model.BuyRedeemPointsModel;
-import garteto.ApiResponse4;
+import garteto.LoyaltyPointsResponse;
 import com.melvivia.digitalkyats.customView.CustomButton;
 import com.melvivia.digitalkyats.customView.CustomTextView;
 import com.melvivia.digitalkyats.model.TransationModel;
@@ -241,7 +241,7 @@ public class BonusPointTopupConfirmation extends Fragment implements Refreshable
         // activity or the navigator.
         if (activity.isFinishing() || !isAdded()) return;
         if (code == requestCode) {
-            ApiResponse4 response = (ApiResponse4) responseObject;
+            LoyaltyPointsResponse response = (LoyaltyPointsResponse) responseObject;
             if (response.getCode() == 200) {
                 handleResponse(response);
                 // These preferences are written for any 200 reply, whether or not the parsed
@@ -257,7 +257,7 @@ public class BonusPointTopupConfirmation extends Fragment implements Refreshable
         }
     }
 
-    private void handleResponse(ApiResponse4 response) {
+    private void handleResponse(LoyaltyPointsResponse response) {
         AppUtils2.dismissProgressDialog();
         // Quotes are stripped before TransationModel parses the payload. A parse error is
         // logged and reported to the user in a dialog.

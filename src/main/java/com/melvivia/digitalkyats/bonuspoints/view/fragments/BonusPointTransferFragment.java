@@ -33,7 +33,7 @@ import butterknife.OnTextChanged;
 
 import com.google.gson.JsonObject;
 import com.melvivia.digitalkyats.R;
-import garteto.ApiResponse4;
+import garteto.LoyaltyPointsResponse;
 import com.melvivia.digitalkyats.bonuspoints.model.pojo.BonusPointTransResponse;
 import com.melvivia.digitalkyats.bonuspoints.model.pojo.GetBonusPointRootPojo;
 import com.melvivia.digitalkyats.bonuspoints.view.BonusPointsActivity;
@@ -902,14 +902,14 @@ public class BonusPointTransferFragment extends Fragment implements View.OnClick
         if (!activity.isFinishing() && isAdded()) {
             switch (requestCode) {
                 case 10001:
-                    ApiResponse4 loyaltyResponse = (ApiResponse4) result;
+                    LoyaltyPointsResponse loyaltyResponse = (LoyaltyPointsResponse) result;
                     handleAppServerResponse(loyaltyResponse);
                     break;
             }
         }
     }
 
-    private void handleAppServerResponse(ApiResponse4 response) {
+    private void handleAppServerResponse(LoyaltyPointsResponse response) {
         try {
             hideProgress();
             // Two failure levels: a non-200 response shows the server message, and a result code

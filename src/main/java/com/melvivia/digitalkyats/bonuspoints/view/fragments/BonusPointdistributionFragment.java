@@ -34,7 +34,7 @@ import butterknife.OnTextChanged;
 import com.google.android.material.textfield.TextInputLayout;
 import com.google.gson.JsonObject;
 import com.melvivia.digitalkyats.R;
-import garteto.ApiResponse4;
+import garteto.LoyaltyPointsResponse;
 import com.melvivia.digitalkyats.bonuspoints.model.pojo.BonusPointsDistributionRootPojo;
 import com.melvivia.digitalkyats.bonuspoints.view.BonusPointsActivity;
 import com.melvivia.digitalkyats.bonuspoints.view.ScannerLayoutTemp;
@@ -777,12 +777,12 @@ public class BonusPointdistributionFragment extends Fragment
         // dropped, so no dialog opens on a closing screen.
         if (isAdded() && !activity.isFinishing()) {
             if (requestCode == loyaltyRequestCode) {
-                handleTransferResponse((ApiResponse4) response);
+                handleTransferResponse((LoyaltyPointsResponse) response);
             }
         }
     }
 
-    private void handleTransferResponse(ApiResponse4 appServerLoyaltyResponse) {
+    private void handleTransferResponse(LoyaltyPointsResponse appServerLoyaltyResponse) {
         try {
             hideProgress();
             // A success needs both HTTP-style code 200 and a result code of "0". Any other result

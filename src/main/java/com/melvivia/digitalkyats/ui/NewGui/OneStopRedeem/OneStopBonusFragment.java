@@ -22,7 +22,7 @@ import butterknife.ButterKnife;
 
 import com.google.gson.Gson;
 import com.melvivia.digitalkyats.R;
-import garteto.ApiResponse4;
+import garteto.LoyaltyPointsResponse;
 import com.melvivia.digitalkyats.TopupMultiple.Model.BuyRedeemPointsModel;
 import com.melvivia.digitalkyats.TopupMultiple.Model.SellBonusPoint;
 import com.melvivia.digitalkyats.customView.CustomButton;
@@ -159,7 +159,7 @@ public class OneStopBonusFragment extends Fragment implements RecyclerClickListe
     @Override
     public <T> void requestSuccess(int requestID, T data) {
         if (requestID==1114) {
-            ApiResponse4 response = (ApiResponse4) data;
+            LoyaltyPointsResponse response = (LoyaltyPointsResponse) data;
             // The list is refetched whatever the code; only a 200 first updates the top-up
             // merchant number.
             if (response.getCode() == 200) {
@@ -252,7 +252,7 @@ public class OneStopBonusFragment extends Fragment implements RecyclerClickListe
         }
     }
 
-    private void extractTopupMerchantNumber(ApiResponse4 response) {
+    private void extractTopupMerchantNumber(LoyaltyPointsResponse response) {
         Type listType = new TypeToken<List<SellBonusPoint>>() {
         }.getType();
 

@@ -22,7 +22,7 @@ import butterknife.ButterKnife;
 
 import com.google.gson.Gson;
 import com.melvivia.digitalkyats.R;
-import garteto.ApiResponse4;
+import garteto.LoyaltyPointsResponse;
 import com.melvivia.digitalkyats.TopupMultiple.Model.BuyRedeemPointsModel;
 import com.melvivia.digitalkyats.TopupMultiple.Model.SellBonusPoint;
 import com.melvivia.digitalkyats.customView.CustomButton;
@@ -164,7 +164,7 @@ public class BonusFragment extends Fragment implements RecyclerClickListener, Re
         // Whatever the code, the loyalty list is reloaded. On 200 the merchant mobile is parsed
         // first, so it is set before the refreshed list can be tapped.
         if (requestIdentifier == 1114) {
-            ApiResponse4 bonusPointSellingResponse = (ApiResponse4) response;
+            LoyaltyPointsResponse bonusPointSellingResponse = (LoyaltyPointsResponse) response;
             if (bonusPointSellingResponse.getCode() == 200) {
                 parseSellBonusPoints(bonusPointSellingResponse);
                 fetchLoyaltyList();
@@ -258,7 +258,7 @@ public class BonusFragment extends Fragment implements RecyclerClickListener, Re
     }
 
 
-    private void parseSellBonusPoints(ApiResponse4 response) {
+    private void parseSellBonusPoints(LoyaltyPointsResponse response) {
         Type listType = new TypeToken<List<SellBonusPoint>>() {
         }.getType();
         List<SellBonusPoint> sellBonusPointList = new Gson().fromJson(response.getData(), listType);

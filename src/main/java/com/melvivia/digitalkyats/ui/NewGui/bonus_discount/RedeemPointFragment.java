@@ -41,7 +41,7 @@ import com.google.android.material.textfield.TextInputLayout;
 import com.google.gson.Gson;
 import com.google.gson.JsonObject;
 import com.melvivia.digitalkyats.R;
-import garteto.ApiResponse4;
+import garteto.LoyaltyPointsResponse;
 import com.melvivia.digitalkyats.bonuspoints.model.pojo.AppServerRedeem;
 import com.melvivia.digitalkyats.bonuspoints.view.ScannerLayoutTemp;
 import com.melvivia.digitalkyats.customView.BankCustomEditText;
@@ -778,7 +778,7 @@ public class RedeemPointFragment extends Fragment implements TextWatcher, Recycl
                 break;
             }
             case 10014: {
-                handleLoyaltyResponse((ApiResponse4) result);
+                handleLoyaltyResponse((LoyaltyPointsResponse) result);
                 break;
             }
         }
@@ -789,7 +789,7 @@ public class RedeemPointFragment extends Fragment implements TextWatcher, Recycl
      * description is shown. Codes 929 and 930 send the user to login. Any exception here is
      * swallowed.
      */
-    private void handleLoyaltyResponse(ApiResponse4 result) {
+    private void handleLoyaltyResponse(LoyaltyPointsResponse result) {
         try {
             AppUtils2.dismissProgressDialog();
             if (result.getCode() == 200) {
