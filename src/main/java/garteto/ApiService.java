@@ -324,7 +324,7 @@ public interface ApiService {
     Observable<Response<JsonObject>> updateEmailIdByAccountNumber(@Header("position") int position, @Body EmailUpdateRequest body);
 
     @POST("auth/OKToken")
-    Observable<Response<ApiResponse5>> authOkToken(@Header("position") int position, @Body LoginRequest body);
+    Observable<Response<AuthTokenResponse>> authOkToken(@Header("position") int position, @Body LoginRequest body);
 
     @POST("BussinessLocationService/SearchForLocations")
     Observable<Response<ContentResponse2>> searchBusinessLocations(@Body JsonObject body);

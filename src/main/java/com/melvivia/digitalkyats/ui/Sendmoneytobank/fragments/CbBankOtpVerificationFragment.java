@@ -32,7 +32,7 @@ import com.melvivia.digitalkyats.ui.Sendmoneytobank.activities.SendMoneyToBank;
 import java.math.BigDecimal;
 
 import garteto.ApiJsonHelper;
-import garteto.ApiResponse5;
+import garteto.AuthTokenResponse;
 import garteto.ApiResult;
 import garteto.ApiService;
 import garteto.ApiUrls;
@@ -94,7 +94,7 @@ public class CbBankOtpVerificationFragment extends Fragment {
     @Bind(R.id.lin_otp)
     LinearLayout lin_otp;
     private DisposableObserver<Response<ApiResult>> verifyOtpRequest;
-    private DisposableObserver<Response<ApiResponse5>> sendOtpRequest;
+    private DisposableObserver<Response<AuthTokenResponse>> sendOtpRequest;
     private Bundle fragmentArgs;
     private String otpCode = "", otpToken = "", videoUrl = "", bankAmount = "0";
     private CountDownTimer otpTimer;
@@ -330,9 +330,9 @@ public class CbBankOtpVerificationFragment extends Fragment {
                         ApiJsonHelper.buildEncryptedRequest("9926d71687b6bc2c9699c3349fdc17fb3dfbba6224affb7676e1337926cdd602",
                                 "422d1eb4b3d2af5b9898e605cc852264e4f2081f3c9a206387ebfde70af0998e915e9e5885515d336b5bf220bfb62255adb44f8fef5dd7ccb1e6210f4c92155602450e136fdcfa2e7bb1cf64063770039bd5171605a5f294d0aca890a02a7a71f7022ea5dbf73ce9ba5ee7b0d671924d1875b85237e0920e97f68ed258d6fe08fc901579bf77ddfc064634d567bec99ffb44af10e1c8ca06bcb38961f95aed8d"))
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribeOn(Schedulers.io()).subscribeWith(new DisposableObserver<Response<ApiResponse5>>() {
+                .subscribeOn(Schedulers.io()).subscribeWith(new DisposableObserver<Response<AuthTokenResponse>>() {
                     @Override
-                    public void onNext(Response<ApiResponse5> response) {
+                    public void onNext(Response<AuthTokenResponse> response) {
                         if (getActivity() != null && AppUtils2.isAppRunning(getActivity()) && isAdded() && isVisible()) {
                             if (response.code() == 200 && response.body() != null) {
                                 if (response.body().getCode() == 200) {

@@ -5,7 +5,7 @@ import com.google.gson.annotations.SerializedName;
 /**
  * Reply of the OK token (auth) call: Data carries the token.
  */
-public class ApiResponse5 {
+public class AuthTokenResponse {
 
     @SerializedName("Code")
     private int code;
