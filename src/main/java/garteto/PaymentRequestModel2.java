@@ -5,12 +5,12 @@ import com.google.gson.annotations.SerializedName;
 import java.io.Serializable;
 
 /**
- * Request body that nests AppInfo2 under "AppInfo" and TopUpData under "TopUpData". A part that
+ * Request body that nests PaymentAppInfo under "AppInfo" and TopUpData under "TopUpData". A part that
  * was never set is null and omitted by a default Gson.
  */
 public class PaymentRequestModel2 implements Serializable {
     @SerializedName("AppInfo")
-    private AppInfo2 appInfo;
+    private PaymentAppInfo appInfo;
 
     @SerializedName("TopUpData")
     private TopUpData topUpData;
@@ -19,7 +19,7 @@ public class PaymentRequestModel2 implements Serializable {
         this.topUpData = topUpData;
     }
 
-    public void setAppInfo(AppInfo2 appInfo){
+    public void setAppInfo(PaymentAppInfo appInfo){
         this.appInfo = appInfo;
     }
 

@@ -25,7 +25,7 @@ import com.melvivia.digitalkyats.customView.CustomEdittext;
 import com.melvivia.digitalkyats.customView.CustomTextView;
 import com.melvivia.digitalkyats.ui.BaseActivity;
 
-import garteto.AppInfo2;
+import garteto.PaymentAppInfo;
 import garteto.AppPreferences;
 import garteto.AppUtils2;
 import garteto.ElectricDataItem;
@@ -145,7 +145,7 @@ public class SelectedElectricBoardActivity extends BaseActivity implements Payme
                 topUpData.setPassword(electricBoard.getPassword());
 
                 // validateAmount has already stored the amount, which this request picks up.
-                AppInfo2 appInfo = buildPaymentRequest();
+                PaymentAppInfo appInfo = buildPaymentRequest();
                 PaymentRequestModel2 requestModel = new PaymentRequestModel2();
                 requestModel.setAppInfo(appInfo);
                 requestModel.setTopUpData(topUpData);
@@ -174,8 +174,8 @@ public class SelectedElectricBoardActivity extends BaseActivity implements Payme
      * User and device fields come from preferences and default to an empty string. The payment
      * type, mode and reference code are fixed values.
      */
-    private AppInfo2 buildPaymentRequest() {
-        AppInfo2 request = new AppInfo2();
+    private PaymentAppInfo buildPaymentRequest() {
+        PaymentAppInfo request = new PaymentAppInfo();
         request.setMobileNumber(AppPreferences.getInstance().get("MOBILENO", ""));
         request.setSimId(AppPreferences.getInstance().get("SIMID", ""));
         request.setProfileImage(AppPreferences.getInstance().get("PROFILE_PIC", ""));

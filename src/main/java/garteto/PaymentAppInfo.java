@@ -8,7 +8,7 @@ import java.io.Serializable;
  * Request-only model with setters and no getters, serialized under the snake_case keys below.
  * Unset strings are null and a default Gson omits them.
  */
-public class AppInfo2 implements Serializable {
+public class PaymentAppInfo implements Serializable {
 
     @SerializedName("ms_id")
     private String msId;
