@@ -145,7 +145,7 @@ public class BankListAdapter4 extends RecyclerView.Adapter<RecyclerView.ViewHold
         @Override
         public void onClick(View view) {
             // A bank with no branches stays visible but does not respond to taps.
-            if (getAdapterPosition() != -1 && ((BankInfo2)banks.get(getAdapterPosition())).getTotalBranches() > 0) {
+            if (getAdapterPosition() != -1 && ((SendMoneyBankInfo)banks.get(getAdapterPosition())).getTotalBranches() > 0) {
                 listener.onItemClick(banks.get(getAdapterPosition()), getAdapterPosition(), null);
             }
         }
@@ -706,7 +706,7 @@ public class BankListAdapter4 extends RecyclerView.Adapter<RecyclerView.ViewHold
     private boolean showFooter = false;
     private final int bankDetailsType = 9;
     private final int bankType = 4;
-    private ArrayList<BankInfo2> banks;
+    private ArrayList<SendMoneyBankInfo> banks;
     private ArrayList<BranchInfo> branches;
     private Context context;
     private ArrayList<AlertDialogData> cashRates;
@@ -746,7 +746,7 @@ public class BankListAdapter4 extends RecyclerView.Adapter<RecyclerView.ViewHold
      * Supplies the bank name line above each branch, and is only set by the branch-list
      * constructor.
      */
-    private BankInfo2 bankInfo;
+    private SendMoneyBankInfo bankInfo;
 
     /**
      * Rows at positions above this value animate when bound.
@@ -778,7 +778,7 @@ public class BankListAdapter4 extends RecyclerView.Adapter<RecyclerView.ViewHold
      * Each constructor fills one backing list, and the list must match listType. getItemCount and
      * the bind code read only the list that listType selects, and the other list fields stay null.
      */
-    public BankListAdapter4(Context context, ArrayList<BankInfo2> arrayList, ItemEventListener itemEventListener, int listType) {
+    public BankListAdapter4(Context context, ArrayList<SendMoneyBankInfo> arrayList, ItemEventListener itemEventListener, int listType) {
         this.context = context;
         banks = arrayList;
         listener = itemEventListener;
@@ -792,7 +792,7 @@ public class BankListAdapter4 extends RecyclerView.Adapter<RecyclerView.ViewHold
      * The only constructor that sets defaultDivision and bankInfo. Binding a BankNewViewHolder
      * dereferences both, so the BANK_DETAILS list needs this overload.
      */
-    public BankListAdapter4(int listType,Context context, ArrayList<BranchInfo> arrayList, DivisionInfo divisionInfo, ItemEventListener itemEventListener, BankInfo2 bankInfo) {
+    public BankListAdapter4(int listType,Context context, ArrayList<BranchInfo> arrayList, DivisionInfo divisionInfo, ItemEventListener itemEventListener, SendMoneyBankInfo bankInfo) {
         this.context = context;
         branches = arrayList;
         listener = itemEventListener;
@@ -1260,13 +1260,13 @@ public class BankListAdapter4 extends RecyclerView.Adapter<RecyclerView.ViewHold
                 // and any other value the English field. A missing pref reads as its default "my",
                 // so the Burmese "my" text is the fallback.
                 if (((String) AppPreferences.getInstance().getPref("lang", "my")).equalsIgnoreCase("my")) {
-                    ((BankViewHolder) holder).selectBankText.setText(((BankInfo2) banks.get(position)).getBurmeseName());
+                    ((BankViewHolder) holder).selectBankText.setText(((SendMoneyBankInfo) banks.get(position)).getBurmeseName());
                 } else if (((String) AppPreferences.getInstance().getPref("lang", "mm")).equalsIgnoreCase("mm")) {
-                    ((BankViewHolder) holder).selectBankText.setText(((BankInfo2) banks.get(position)).getBurmeseNameUnicode());
+                    ((BankViewHolder) holder).selectBankText.setText(((SendMoneyBankInfo) banks.get(position)).getBurmeseNameUnicode());
                 } else {
-                    ((BankViewHolder) holder).selectBankText.setText(((BankInfo2) banks.get(position)).getBankName());
+                    ((BankViewHolder) holder).selectBankText.setText(((SendMoneyBankInfo) banks.get(position)).getBankName());
                 }
-                ((BankViewHolder) holder).countText.setText("" + ((BankInfo2) banks.get(position)).getTotalBranches());
+                ((BankViewHolder) holder).countText.setText("" + ((SendMoneyBankInfo) banks.get(position)).getTotalBranches());
             }
             if (holder instanceof DivisionViewHolder) {
                 if (((String) AppPreferences.getInstance().getPref("lang", "my")).equalsIgnoreCase("my")) {

@@ -39,7 +39,7 @@ import com.melvivia.digitalkyats.ui.Sendmoneytobank.fragments.SelectBankTownship
 import garteto.ApiJsonHelper;
 import garteto.ApiService;
 import garteto.ApiUrls;
-import garteto.BankInfo2;
+import garteto.SendMoneyBankInfo;
 import garteto.BranchInfo;
 import garteto.DivisionInfo;
 import garteto.RetrofitClients;
@@ -84,7 +84,7 @@ public class SendMoneyToBank extends AppCompatActivity implements BankEventListe
     private final ArrayList<String> titles = new ArrayList<>();
     private ExistingbankdetailsModel pendingDelete;
     private int pickerStart;
-    private BankInfo2 pickedBank;
+    private SendMoneyBankInfo pickedBank;
     private DivisionInfo pickedDivision;
     private TownshipInfo pickedTownship;
     private BranchInfo pickedBranch;
@@ -172,7 +172,7 @@ public class SendMoneyToBank extends AppCompatActivity implements BankEventListe
     @Override
     public <T> void onIndexChanged(T item, int index, int listType) {
         if (listType == PaymentOption.LookupListType.FROM_BANK_LIST.ordinal()) {
-            pickedBank = (BankInfo2) item;
+            pickedBank = (SendMoneyBankInfo) item;
             ArrayList<DivisionInfo> divisions = new ArrayList<>();
             for (JsonElement row : routingRows()) {
                 if (row.getAsJsonObject().get("BankId").getAsInt() != pickedBank.getBankId()) continue;
@@ -236,13 +236,13 @@ public class SendMoneyToBank extends AppCompatActivity implements BankEventListe
 
     /** The banks of the routing data, each once. */
     private void showBanks() {
-        ArrayList<BankInfo2> banks = new ArrayList<>();
+        ArrayList<SendMoneyBankInfo> banks = new ArrayList<>();
         for (JsonElement row : routingRows()) {
             boolean known = false;
-            for (BankInfo2 bank : banks) {
+            for (SendMoneyBankInfo bank : banks) {
                 known |= bank.getBankId() == row.getAsJsonObject().get("BankId").getAsInt();
             }
-            if (!known) banks.add(new Gson().fromJson(row, BankInfo2.class));
+            if (!known) banks.add(new Gson().fromJson(row, SendMoneyBankInfo.class));
         }
         showList(getString(R.string.send_money_bank), PaymentOption.LookupListType.FROM_BANK_LIST, banks, null);
     }

@@ -19,7 +19,7 @@ import java.util.ArrayList;
 
 import garteto.AppConstants2;
 import garteto.BankEventListener;
-import garteto.BankInfo2;
+import garteto.SendMoneyBankInfo;
 import garteto.BankListAdapter4;
 import garteto.BranchInfo;
 import garteto.DivisionInfo;
@@ -63,13 +63,13 @@ public class SelectBankList extends Fragment implements ItemEventListener {
         ArrayList<?> items = (ArrayList<?>) getArguments().getSerializable(AppConstants2.KEY_MODEL);
         BankListAdapter4 adapter;
         if (listType == PaymentOption.LookupListType.FROM_BANK_LIST.ordinal()) {
-            adapter = new BankListAdapter4(getActivity(), (ArrayList<BankInfo2>) items, this, listType);
+            adapter = new BankListAdapter4(getActivity(), (ArrayList<SendMoneyBankInfo>) items, this, listType);
         } else if (listType == PaymentOption.LookupListType.FROM_DIVISION_LIST.ordinal()) {
             adapter = new BankListAdapter4(getActivity(), this, listType, (ArrayList<DivisionInfo>) items);
         } else if (listType == PaymentOption.LookupListType.BANK_DETAILS.ordinal()) {
             adapter = new BankListAdapter4(listType, getActivity(), (ArrayList<BranchInfo>) items,
                     (DivisionInfo) getArguments().getSerializable(AppConstants2.Position), this,
-                    (BankInfo2) getArguments().getSerializable(AppConstants2.Data));
+                    (SendMoneyBankInfo) getArguments().getSerializable(AppConstants2.Data));
         } else {
             adapter = new BankListAdapter4((ArrayList<String>) items, listType, getActivity(), this);
         }

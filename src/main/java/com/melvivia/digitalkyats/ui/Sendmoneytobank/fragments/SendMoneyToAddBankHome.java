@@ -21,7 +21,7 @@ import com.melvivia.digitalkyats.model.ExistingbankdetailsModel;
 import garteto.AppConstants2;
 import garteto.AppPreferences;
 import garteto.AppUtils2;
-import garteto.BankInfo2;
+import garteto.SendMoneyBankInfo;
 import garteto.BranchInfo;
 import garteto.DivisionInfo;
 import garteto.PaymentOption;
@@ -253,7 +253,7 @@ public class SendMoneyToAddBankHome extends Fragment implements ViewPager.OnPage
         }
     }
 
-    public void setCurrentPageAccount(BankInfo2 bankInfo, DivisionInfo division, TownshipInfo township,
+    public void setCurrentPageAccount(SendMoneyBankInfo bankInfo, DivisionInfo division, TownshipInfo township,
                                       BranchInfo branchInfo, String type) {
         Fragment viewpage = pagerAdapter.getActiveFragment(viewPager.getCurrentItem());
 

@@ -73,7 +73,7 @@ import garteto.RequestCallback;
 import garteto.ContactAdapter;
 import garteto.PhoneNumberHelper;
 import garteto.BankEventListener;
-import garteto.BankInfo2;
+import garteto.SendMoneyBankInfo;
 import garteto.DivisionInfo;
 import garteto.TownshipInfo;
 import garteto.BranchInfo;
@@ -163,7 +163,7 @@ public class SendMoneyToAddMyAccount extends Fragment implements TextWatcher, Vi
 
     TextInputLayout accountNumberLayout, amountLayout;
     ToggleButton toggleButton;
-    BankInfo2 bankInfo;
+    SendMoneyBankInfo bankInfo;
     DivisionInfo bankBranchInfo;
     TownshipInfo bankAccountInfo;
     BranchInfo bankLocationInfo;
@@ -1245,7 +1245,7 @@ public class SendMoneyToAddMyAccount extends Fragment implements TextWatcher, Vi
      * The last argument is the account type label. The bank's account format sets the mask, the
      * reveal length and the input limit.
      */
-    public void onBankSelected(BankInfo2 bankInfo2, DivisionInfo bankBranchInfo2, TownshipInfo bankAccountInfo2, BranchInfo bankLocationInfo2, String i) {
+    public void onBankSelected(SendMoneyBankInfo bankInfo2, DivisionInfo bankBranchInfo2, TownshipInfo bankAccountInfo2, BranchInfo bankLocationInfo2, String i) {
         rootView.findViewById(R.id.bottom_buttonlayout).setVisibility(View.GONE);
         hideOtherAccountNrc();
         toggleButton.setChecked(false);

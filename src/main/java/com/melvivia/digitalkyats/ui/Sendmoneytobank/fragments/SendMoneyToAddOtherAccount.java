@@ -75,7 +75,7 @@ import garteto.RequestCallback;
 import garteto.ContactAdapter;
 import garteto.PhoneNumberHelper;
 import garteto.BankEventListener;
-import garteto.BankInfo2;
+import garteto.SendMoneyBankInfo;
 import garteto.DivisionInfo;
 import garteto.TownshipInfo;
 import garteto.BranchInfo;
@@ -136,7 +136,7 @@ public class SendMoneyToAddOtherAccount extends Fragment implements TextWatcher,
     LinearLayout nrcTextLayout;
     ImageView clearAccountButton;
     ScrollView scrollView;
-    BankInfo2 bankInfo;
+    SendMoneyBankInfo bankInfo;
     DivisionInfo branchInfo;
     TownshipInfo locationInfo;
     BranchInfo accountDetails;
@@ -631,7 +631,7 @@ public class SendMoneyToAddOtherAccount extends Fragment implements TextWatcher,
         String phoneNo = accountDetails.getPhoneNumber();
         String branchId = accountDetails.getBranchId();
 
-        final BankInfo2 bankModel = bankInfo;
+        final SendMoneyBankInfo bankModel = bankInfo;
         String bankName = bankModel.getBankName();
         int bankId = bankModel.getBankId();
         String bankNameBurmese = bankModel.getBurmeseName();
@@ -1872,7 +1872,7 @@ public class SendMoneyToAddOtherAccount extends Fragment implements TextWatcher,
         }
     }
 
-    public void setBankAccount(BankInfo2 bankinfo, DivisionInfo branchinfo, TownshipInfo locationinfo,
+    public void setBankAccount(SendMoneyBankInfo bankinfo, DivisionInfo branchinfo, TownshipInfo locationinfo,
                                BranchInfo accountdetails, String accounttype) {
         hideOtherAccountNrc();
         toggleButton.setChecked(false);

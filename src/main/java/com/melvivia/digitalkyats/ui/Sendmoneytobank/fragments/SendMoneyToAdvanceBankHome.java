@@ -22,7 +22,7 @@ import garteto.AppConstants2;
 import garteto.AppPreferences;
 import garteto.AppUtils2;
 import garteto.BankEventListener;
-import garteto.BankInfo2;
+import garteto.SendMoneyBankInfo;
 import garteto.BranchInfo;
 import garteto.DivisionInfo;
 import garteto.PaymentOption;
@@ -310,7 +310,7 @@ public class SendMoneyToAdvanceBankHome extends Fragment implements  ViewPager.O
         }
     }
 
-    public void setCurrentPageAccount(BankInfo2 item, DivisionInfo divisionItem, TownshipInfo townshipItem,
+    public void setCurrentPageAccount(SendMoneyBankInfo item, DivisionInfo divisionItem, TownshipInfo townshipItem,
                                       BranchInfo branchItem, String operator) {
         // Bank selections reach either add page. The bank list and the existing-account pages
         // ignore them.

@@ -22,7 +22,7 @@ import garteto.AppConstants2;
 import garteto.AppPreferences;
 import garteto.AppUtils2;
 import garteto.BankEventListener;
-import garteto.BankInfo2;
+import garteto.SendMoneyBankInfo;
 import garteto.BranchInfo;
 import garteto.DivisionInfo;
 import garteto.PaymentOption;
@@ -333,7 +333,7 @@ public class SendMoneyToAdvanceExistingBankHome extends Fragment implements  Vie
         }
     }
 
-    public void setCurrentPageAccount(BankInfo2 item, DivisionInfo divisionItem, TownshipInfo townshipItem,
+    public void setCurrentPageAccount(SendMoneyBankInfo item, DivisionInfo divisionItem, TownshipInfo townshipItem,
                                       BranchInfo branchItem, String operator) {
         // A bank selection reaches whichever add form is current; saved-account pages ignore it.
         Fragment detailsListener = pagerAdapter.getActiveFragment(viewPager.getCurrentItem());

@@ -76,7 +76,7 @@ import garteto.RequestCallback;
 import garteto.ContactAdapter;
 import garteto.PhoneNumberHelper;
 import garteto.BankEventListener;
-import garteto.BankInfo2;
+import garteto.SendMoneyBankInfo;
 import garteto.DivisionInfo;
 import garteto.TownshipInfo;
 import garteto.BranchInfo;
@@ -143,7 +143,7 @@ public class SendMoneyToExistingAccount extends Fragment implements TextWatcher,
     ToggleButton toggleButton;
     boolean hasRemark;
     ExistingbankdetailsModel existingBankDetails;
-    BankInfo2 bankDetailsHelper;
+    SendMoneyBankInfo bankDetailsHelper;
     DivisionInfo divisionHelper;
     TownshipInfo townshipHelper;
     BranchInfo branchHelper;
@@ -1008,7 +1008,7 @@ public class SendMoneyToExistingAccount extends Fragment implements TextWatcher,
      * directly, so the ID number, ID type, remarks and branch Burmese address must be non-null.
      */
     private void populateFields() {
-        bankDetailsHelper = new BankInfo2();
+        bankDetailsHelper = new SendMoneyBankInfo();
         divisionHelper = new DivisionInfo();
         townshipHelper = new TownshipInfo();
         branchHelper = new BranchInfo();

@@ -6,7 +6,7 @@ import java.io.Serializable;
 /**
  * A bank of the send-money-to-bank lookup.
  */
-public class BankInfo2 implements Serializable {
+public class SendMoneyBankInfo implements Serializable {
 
     @SerializedName("BankId")
     private int bankId;
