@@ -18,7 +18,7 @@ import com.melvivia.digitalkyats.customView.CustomTextView
 import com.melvivia.digitalkyats.uab.models.BankDetailsResponse
 import garteto.AppUtils2
 import garteto.BankDetailsViewModel
-import garteto.BankListAdapter2
+import garteto.BankListDataAdapter
 import garteto.BankListBinding
 
 class BankListFragment : Fragment() {
@@ -26,7 +26,7 @@ class BankListFragment : Fragment() {
 
     private lateinit var binding: BankListBinding
     private var rootView: View? = null
-    var adapter: BankListAdapter2? = null
+    var adapter: BankListDataAdapter? = null
 
     override fun onCreateView(inflater: LayoutInflater,container: ViewGroup?,savedInstanceState: Bundle?): View? {
         // The view is inflated once and reused when the fragment comes back from the back stack,
@@ -81,9 +81,9 @@ class BankListFragment : Fragment() {
                         // A code of 200 with a non-empty list fills the adapter; any other
                         // response shows the server message.
                         if (response.code == 200 && response.data != null && response.data!!.size != 0) {
-                            adapter = BankListAdapter2(response.data!!)
+                            adapter = BankListDataAdapter(response.data!!)
                             binding.rvBankList.adapter = adapter
-                            adapter?.setOnItemClickListener(object : BankListAdapter2.OnItemClickListener {
+                            adapter?.setOnItemClickListener(object : BankListDataAdapter.OnItemClickListener {
                                 override fun onItemClick(i: Int) {
 
                                     // When the arguments hold a mobile number but the type is not

@@ -5,7 +5,7 @@ import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
 import com.melvivia.digitalkyats.uab.models.BankListData
 
-class BankListAdapter2(private val values : List<BankListData>) : RecyclerView.Adapter<BankListAdapter2.BankViewHolder>(){
+class BankListDataAdapter(private val values : List<BankListData>) : RecyclerView.Adapter<BankListDataAdapter.BankViewHolder>(){
 
     interface OnItemClickListener {
         fun onItemClick(position: Int)
