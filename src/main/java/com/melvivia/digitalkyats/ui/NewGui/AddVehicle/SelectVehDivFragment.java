@@ -27,7 +27,7 @@ import java.util.Comparator;
 
 import garteto.AppPreferences;
 import garteto.BankInfo;
-import garteto.BankListAdapter3;
+import garteto.VehicleDivisionAdapter;
 import androidx.recyclerview.widget.DividerItemDecoration;
 import garteto.RecyclerItemClickListener;
 import garteto.VehicleAddView;
@@ -170,7 +170,7 @@ public class SelectVehDivFragment extends Fragment {
 
     private void setupRecyclerView() {
         if (getActivity() == null) return;
-        BankListAdapter3 bankListAdapter3 = new BankListAdapter3(items);
+        VehicleDivisionAdapter bankListAdapter3 = new VehicleDivisionAdapter(items);
         LinearLayoutManager layoutManager=new LinearLayoutManager(getActivity());
         layoutManager.setOrientation(LinearLayoutManager.VERTICAL);
         recyclerView.setLayoutManager(layoutManager);

@@ -14,10 +14,10 @@ import java.util.ArrayList;
 /**
  * Bank list showing each name with its code in brackets; the selection mark stays hidden.
  */
-public class BankListAdapter3 extends RecyclerView.Adapter {
+public class VehicleDivisionAdapter extends RecyclerView.Adapter {
     ArrayList<BankInfo> banks = new ArrayList<>();
 
-    public BankListAdapter3(ArrayList<BankInfo> banks) {
+    public VehicleDivisionAdapter(ArrayList<BankInfo> banks) {
         // The caller's list is used directly, and a null list makes getItemCount throw.
         this.banks = banks;
     }
