@@ -10,7 +10,7 @@ import java.io.Serializable;
  */
 public class PaymentOption implements Serializable {
 
-    /** Which lookup list BankListAdapter4 shows; passed as the ordinal. */
+    /** Which lookup list LookupListAdapter shows; passed as the ordinal. */
     public enum LookupListType {
         FROM_BANK_LIST,
         FROM_DIVISION_LIST,

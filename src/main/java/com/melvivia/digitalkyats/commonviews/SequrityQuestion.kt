@@ -20,7 +20,7 @@ import com.melvivia.digitalkyats.ui.request_money.searchLib.MaterialSearchView
 import java.util.Locale
 import garteto.AppPreferences
 import androidx.activity.OnBackPressedCallback
-import garteto.BankListAdapter4
+import garteto.LookupListAdapter
 import androidx.databinding.DataBindingUtil
 import androidx.recyclerview.widget.DividerItemDecoration
 import garteto.ItemEventListener
@@ -36,7 +36,7 @@ class SequrityQuestion : Fragment(), MaterialSearchView.QueryTextListener,
     private var rootView: View? = null
     private lateinit var questions: ArrayList<Question>
     private lateinit var originalQuestions: ArrayList<Question>
-    private lateinit var adapter: BankListAdapter4
+    private lateinit var adapter: LookupListAdapter
     private var lastClickTime: Long = 0
 
     private var itemClicked: Boolean = false
@@ -148,7 +148,7 @@ class SequrityQuestion : Fragment(), MaterialSearchView.QueryTextListener,
             originalQuestions = ArrayList()
             originalQuestions.addAll(questions)
             adapter =
-                BankListAdapter4(questions,
+                LookupListAdapter(questions,
                     requireContext(),
                     originalQuestions, context,
                     LookupListType.FROM_SECURITY_QUESTION.ordinal, this)

@@ -21,7 +21,7 @@ import java.util.Collections;
 import java.util.Comparator;
 
 import garteto.AppPreferences;
-import garteto.BankListAdapter4;
+import garteto.LookupListAdapter;
 import androidx.recyclerview.widget.DividerItemDecoration;
 import garteto.ItemEventListener;
 import garteto.LocationRepository;
@@ -34,7 +34,7 @@ import garteto.RangeCallback;
  * matches the app language. A tapped entry is passed to the host activity through RangeCallback.
  */
 public class AddressDivisionStateListFragmentOrder extends Fragment implements ItemEventListener {
-    BankListAdapter4 adapter;
+    LookupListAdapter adapter;
     ProgressBar progressBar;
     ArrayList<CityListModel> displayedCities;
     ArrayList<CityListModel> allCities;
@@ -206,7 +206,7 @@ public class AddressDivisionStateListFragmentOrder extends Fragment implements I
 
         // The adapter gets both lists, the shown one and the full copy, plus the ADDRESS_DIVISION
         // ordinal as its list type.
-        adapter = new BankListAdapter4(displayedCities, allCities, this, getActivity(), PaymentOption.LookupListType.ADDRESS_DIVISION.ordinal());
+        adapter = new LookupListAdapter(displayedCities, allCities, this, getActivity(), PaymentOption.LookupListType.ADDRESS_DIVISION.ordinal());
         adapter.setShowError(true);
         rv.setAdapter(adapter);
 

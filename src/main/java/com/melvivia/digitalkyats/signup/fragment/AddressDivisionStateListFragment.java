@@ -20,7 +20,7 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.Comparator;
 
-import garteto.BankListAdapter4;
+import garteto.LookupListAdapter;
 import androidx.recyclerview.widget.DividerItemDecoration;
 import garteto.ItemEventListener;
 import garteto.LocationRepository;
@@ -34,7 +34,7 @@ import garteto.RangeCallback;
  */
 public class AddressDivisionStateListFragment extends Fragment implements ItemEventListener {
     ArrayList<CityListModel> cities;
-    BankListAdapter4 adapter;
+    LookupListAdapter adapter;
     RangeCallback listener;
     BusinessCategoryModel businessCategory;
     ProgressBar progressBar;
@@ -110,7 +110,7 @@ public class AddressDivisionStateListFragment extends Fragment implements ItemEv
         filteredCities = new ArrayList<>();
         filteredCities.addAll(cities);
 
-        adapter = new BankListAdapter4(cities, filteredCities, this, getActivity(), PaymentOption.LookupListType.ADDRESS_DIVISION.ordinal());
+        adapter = new LookupListAdapter(cities, filteredCities, this, getActivity(), PaymentOption.LookupListType.ADDRESS_DIVISION.ordinal());
         adapter.setShowError(true);
         recyclerView.setAdapter(adapter);
 

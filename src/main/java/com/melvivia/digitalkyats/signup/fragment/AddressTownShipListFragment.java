@@ -21,7 +21,7 @@ import java.util.Collections;
 import java.util.Comparator;
 import java.util.HashSet;
 
-import garteto.BankListAdapter4;
+import garteto.LookupListAdapter;
 import androidx.recyclerview.widget.DividerItemDecoration;
 import garteto.ItemEventListener;
 import garteto.LocationRepository;
@@ -35,7 +35,7 @@ import garteto.RangeCallback;
 public class AddressTownShipListFragment extends Fragment implements ItemEventListener {
 
     ArrayList<TownShipModel> townShips;
-    BankListAdapter4 adapter;
+    LookupListAdapter adapter;
     RangeCallback listener;
     BusinessCategoryModel businessCategory;
     ProgressBar progressBar;
@@ -209,7 +209,7 @@ public class AddressTownShipListFragment extends Fragment implements ItemEventLi
 
         // This constructor takes the list type before the activity, unlike the division list; the
         // arguments must stay in this order.
-        adapter = new BankListAdapter4(townShips, filteredTownShips, this, PaymentOption.LookupListType.ADDRESS_TOWNSHIP.ordinal(), getActivity());
+        adapter = new LookupListAdapter(townShips, filteredTownShips, this, PaymentOption.LookupListType.ADDRESS_TOWNSHIP.ordinal(), getActivity());
         adapter.setShowError(true);
         recyclerView.setAdapter(adapter);
 

@@ -19,7 +19,7 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.Comparator;
 
-import garteto.BankListAdapter4;
+import garteto.LookupListAdapter;
 import androidx.recyclerview.widget.DividerItemDecoration;
 import garteto.ItemEventListener;
 import garteto.PaymentOption;
@@ -31,7 +31,7 @@ import garteto.RangeCallback;
  */
 public class BusinessMainCategoryFragment extends Fragment implements ItemEventListener {
     ArrayList<BusinessCategoryModel> categories;
-    BankListAdapter4 adapter;
+    LookupListAdapter adapter;
     RangeCallback listener;
     BusinessCategoryModel businessCategory;
     ProgressBar progressBar;
@@ -94,7 +94,7 @@ public class BusinessMainCategoryFragment extends Fragment implements ItemEventL
         // filtering rewrites.
         filteredCategories = new ArrayList<>();
         filteredCategories.addAll(categories);
-        adapter = new BankListAdapter4(categories, getActivity(), filteredCategories, this, PaymentOption.LookupListType.BUSINESS_MAIN_CAT.ordinal());
+        adapter = new LookupListAdapter(categories, getActivity(), filteredCategories, this, PaymentOption.LookupListType.BUSINESS_MAIN_CAT.ordinal());
         adapter.setShowError(true);
         recyclerView.setAdapter(adapter);
     }

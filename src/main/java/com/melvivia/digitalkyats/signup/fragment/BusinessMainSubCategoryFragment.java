@@ -22,7 +22,7 @@ import java.util.Collections;
 import java.util.Comparator;
 
 import garteto.KeyValuePair;
-import garteto.BankListAdapter4;
+import garteto.LookupListAdapter;
 import garteto.ItemEventListener;
 import garteto.RangeCallback;
 import garteto.PaymentOption;
@@ -37,7 +37,7 @@ public class BusinessMainSubCategoryFragment extends Fragment implements ItemEve
     public BusinessMainSubCategoryFragment() {
     }
 
-    BankListAdapter4 adapter;
+    LookupListAdapter adapter;
     ArrayList<KeyValuePair> visibleItems;
     ArrayList<KeyValuePair> allItems;
     ProgressBar progressBar;
@@ -93,7 +93,7 @@ public class BusinessMainSubCategoryFragment extends Fragment implements ItemEve
 
         // filter clears and refills this same visibleItems instance, then calls
         // notifyDataSetChanged.
-        adapter = new BankListAdapter4(visibleItems, allItems, getActivity(), this, PaymentOption.LookupListType.BUSINESS_SUB_CAT.ordinal());
+        adapter = new LookupListAdapter(visibleItems, allItems, getActivity(), this, PaymentOption.LookupListType.BUSINESS_SUB_CAT.ordinal());
         adapter.setShowError(true);
         recyclerView.setAdapter(adapter);
     }

@@ -20,7 +20,7 @@ import com.melvivia.digitalkyats.model.NetworkOperatorModel;
 import java.util.ArrayList;
 import java.util.Iterator;
 
-import garteto.BankListAdapter4;
+import garteto.LookupListAdapter;
 import garteto.ItemEventListener;
 import garteto.RangeCallback;
 import garteto.PaymentOption;
@@ -32,7 +32,7 @@ import androidx.recyclerview.widget.DividerItemDecoration;
  */
 public class SelectCountryCode extends Fragment implements ItemEventListener {
 
-    BankListAdapter4 adapter;
+    LookupListAdapter adapter;
     ArrayList<NetworkOperatorModel> visibleCountries;
     ArrayList<NetworkOperatorModel> allCountries;
     ProgressBar progressBar;
@@ -91,7 +91,7 @@ public class SelectCountryCode extends Fragment implements ItemEventListener {
         allCountries = new ArrayList<>();
         allCountries.addAll(visibleCountries);
 
-        adapter = new BankListAdapter4(getActivity(), visibleCountries,allCountries, this, PaymentOption.LookupListType.COUNTRY_CODE.ordinal());
+        adapter = new LookupListAdapter(getActivity(), visibleCountries,allCountries, this, PaymentOption.LookupListType.COUNTRY_CODE.ordinal());
         adapter.setShowError(true);
         recyclerView.setAdapter(adapter);
     }

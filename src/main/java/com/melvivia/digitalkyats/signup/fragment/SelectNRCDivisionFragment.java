@@ -23,7 +23,7 @@ import java.util.Collections;
 import java.util.Comparator;
 
 import garteto.LocationRepository;
-import garteto.BankListAdapter4;
+import garteto.LookupListAdapter;
 import garteto.ItemEventListener;
 import garteto.RangeCallback;
 import garteto.PaymentOption;
@@ -34,7 +34,7 @@ import androidx.recyclerview.widget.DividerItemDecoration;
  */
 public class SelectNRCDivisionFragment extends Fragment implements ItemEventListener {
 
-    BankListAdapter4 adapter;
+    LookupListAdapter adapter;
     ArrayList<DivisionSearch> visibleDivisions;
     ArrayList<DivisionSearch> allDivisions;
     ProgressBar progressBar;
@@ -119,7 +119,7 @@ public class SelectNRCDivisionFragment extends Fragment implements ItemEventList
 
         allDivisions = new ArrayList<>();
         allDivisions.addAll(visibleDivisions);
-        adapter = new BankListAdapter4(visibleDivisions, getActivity(), allDivisions, this, PaymentOption.LookupListType.FROM_NRC_DIVISION_CODE.ordinal(), getActivity());
+        adapter = new LookupListAdapter(visibleDivisions, getActivity(), allDivisions, this, PaymentOption.LookupListType.FROM_NRC_DIVISION_CODE.ordinal(), getActivity());
         adapter.setShowError(true);
         recyclerView.setAdapter(adapter);
     }

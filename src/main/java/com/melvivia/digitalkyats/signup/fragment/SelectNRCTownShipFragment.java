@@ -23,7 +23,7 @@ import java.util.Collections;
 import java.util.Comparator;
 
 import garteto.LocationRepository;
-import garteto.BankListAdapter4;
+import garteto.LookupListAdapter;
 import garteto.ItemEventListener;
 import garteto.RangeCallback;
 import garteto.PaymentOption;
@@ -35,7 +35,7 @@ import androidx.recyclerview.widget.DividerItemDecoration;
  */
 public class SelectNRCTownShipFragment extends Fragment implements ItemEventListener {
 
-    BankListAdapter4 adapter;
+    LookupListAdapter adapter;
     ArrayList<TownShipSearch> visibleTownShips;
     ArrayList<TownShipSearch> allTownShips;
     ProgressBar progressBar;
@@ -117,7 +117,7 @@ public class SelectNRCTownShipFragment extends Fragment implements ItemEventList
         allTownShips = new ArrayList<>();
         allTownShips.addAll(visibleTownShips);
 
-        adapter = new BankListAdapter4(visibleTownShips, getActivity(), allTownShips, this, getActivity(), PaymentOption.LookupListType.FROM_NRC_TOWNSHIP_CODE.ordinal());
+        adapter = new LookupListAdapter(visibleTownShips, getActivity(), allTownShips, this, getActivity(), PaymentOption.LookupListType.FROM_NRC_TOWNSHIP_CODE.ordinal());
         adapter.setShowError(true);
         recyclerView.setAdapter(adapter);
     }

@@ -17,7 +17,7 @@ import com.melvivia.digitalkyats.R;
 import java.util.ArrayList;
 
 import garteto.Question;
-import garteto.BankListAdapter4;
+import garteto.LookupListAdapter;
 import garteto.ItemEventListener;
 import garteto.RangeCallback;
 import garteto.PaymentOption;
@@ -32,7 +32,7 @@ import androidx.recyclerview.widget.DividerItemDecoration;
 public class SelectSecurityQuestion extends Fragment implements ItemEventListener {
     private ArrayList<Question> questions, filteredQuestions;
     private RangeCallback listener;
-    private BankListAdapter4 adapter;
+    private LookupListAdapter adapter;
     private long lastClickTime = 0;
     private ProgressBar progressBar;
 
@@ -85,7 +85,7 @@ public class SelectSecurityQuestion extends Fragment implements ItemEventListene
         // and refilled in place by filterQuestions.
         filteredQuestions.addAll(questions);
 
-        adapter = new BankListAdapter4(questions, getActivity(), filteredQuestions, getActivity(), PaymentOption.LookupListType.FROM_SECURITY_QUESTION.ordinal(), this);
+        adapter = new LookupListAdapter(questions, getActivity(), filteredQuestions, getActivity(), PaymentOption.LookupListType.FROM_SECURITY_QUESTION.ordinal(), this);
         adapter.setShowError(true);
         bankListView.setAdapter(adapter);
 

@@ -21,7 +21,7 @@ import java.util.ArrayList;
 
 import garteto.ApiJsonHelper;
 import garteto.ApiUrls;
-import garteto.BankListAdapter4;
+import garteto.LookupListAdapter;
 import garteto.CommonUtils;
 import androidx.recyclerview.widget.DividerItemDecoration;
 import garteto.ItemEventListener;
@@ -41,7 +41,7 @@ import retrofit2.Response;
  */
 public class HomeFoodWalletCategories extends Fragment implements ItemEventListener {
     ProgressBar progressBar;
-    BankListAdapter4 adapter;
+    LookupListAdapter adapter;
     ArrayList<MenuCategory> items, backupItems;
     private long lastClickTime = 0;
 
@@ -89,7 +89,7 @@ public class HomeFoodWalletCategories extends Fragment implements ItemEventListe
         backupItems = new ArrayList<>();
         // The adapter gets this items list, and updateList refills the same list in place before
         // notifying the adapter.
-        adapter = new BankListAdapter4(PaymentOption.LookupListType.FROM_SEARCH_HOME_FOOD.ordinal(), items, getActivity(), this);
+        adapter = new LookupListAdapter(PaymentOption.LookupListType.FROM_SEARCH_HOME_FOOD.ordinal(), items, getActivity(), this);
         adapter.setShowError(true);
         recyclerView.setAdapter(adapter);
 

@@ -26,7 +26,7 @@ import java.util.ArrayList;
 
 import garteto.AppConstants2;
 import garteto.AppUtils2;
-import garteto.BankListAdapter4;
+import garteto.LookupListAdapter;
 import androidx.recyclerview.widget.DividerItemDecoration;
 import garteto.DocumentType;
 import garteto.EventTracker;
@@ -47,7 +47,7 @@ public class BusinessHolidaysStatus extends Fragment implements View.OnClickList
     CustomButton submit_logo;
     ArrayList<PublicHoliday> holidayList;
     ProgressBar progressBar;
-    BankListAdapter4 adapter;
+    LookupListAdapter adapter;
     ArrayList<PublicHoliday> originalHolidays;
 
     RangeCallback itemActionHandler;
@@ -147,7 +147,7 @@ public class BusinessHolidaysStatus extends Fragment implements View.OnClickList
         originalHolidays = new ArrayList<>();
         originalHolidays.addAll(holidayList);
 
-        adapter = new BankListAdapter4(getActivity(), holidayList, this,
+        adapter = new LookupListAdapter(getActivity(), holidayList, this,
                 PaymentOption.LookupListType.HOLIDAYS.ordinal(), getActivity());
         adapter.setShowError(true);
         recyclerView.setAdapter(adapter);

@@ -28,7 +28,7 @@ import java.util.ArrayList;
 
 import garteto.AppConstants2;
 import garteto.AppUtils2;
-import garteto.BankListAdapter4;
+import garteto.LookupListAdapter;
 import garteto.CommonUtils;
 import garteto.DocumentType;
 import garteto.EventTracker;
@@ -48,7 +48,7 @@ public class BusinessWorkingDaysStatus extends Fragment implements View.OnClickL
      */
     EventTracker listener;
 
-    BankListAdapter4 adapter;
+    LookupListAdapter adapter;
     /**
      * Holds the same WorkingHours objects as days, not copies. Edits made to a day also show up
      * here.
@@ -249,7 +249,7 @@ public class BusinessWorkingDaysStatus extends Fragment implements View.OnClickL
         applySelectedDays(listings);
         savedDays = new ArrayList<>();
         savedDays.addAll(days);
-        adapter = new BankListAdapter4(getActivity(), days, this, getActivity(), PaymentOption.LookupListType.WORKING_DAYS.ordinal());
+        adapter = new LookupListAdapter(getActivity(), days, this, getActivity(), PaymentOption.LookupListType.WORKING_DAYS.ordinal());
         adapter.setShowFooter(true);
         verticalList.setAdapter(adapter);
     }

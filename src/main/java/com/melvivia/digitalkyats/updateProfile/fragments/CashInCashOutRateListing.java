@@ -27,7 +27,7 @@ import java.util.ArrayList;
 import garteto.AlertDialogData;
 import garteto.AppConstants2;
 import garteto.AppUtils2;
-import garteto.BankListAdapter4;
+import garteto.LookupListAdapter;
 import garteto.BurmeseRate;
 import garteto.DiscountRate;
 import androidx.recyclerview.widget.DividerItemDecoration;
@@ -54,7 +54,7 @@ public class CashInCashOutRateListing extends Fragment implements View.OnClickLi
     ArrayList<AlertDialogData> rows;
     ProgressBar progressBar;
     RangeCallback actionHandler;
-    BankListAdapter4 adapter;
+    LookupListAdapter adapter;
     private long lastClickTime = 0;
 
     @Override
@@ -325,7 +325,7 @@ public class CashInCashOutRateListing extends Fragment implements View.OnClickLi
 
             // The lookup type ordinal selects how the adapter presents these rows. This fragment
             // receives the adapter's item events.
-            adapter = new BankListAdapter4(getActivity(), rows, getActivity(), PaymentOption.LookupListType.STANDARD_DISCOUNT_RATES.ordinal(), this);
+            adapter = new LookupListAdapter(getActivity(), rows, getActivity(), PaymentOption.LookupListType.STANDARD_DISCOUNT_RATES.ordinal(), this);
             adapter.setShowFooter(true);
             recyclerView.setAdapter(adapter);
         }

@@ -34,7 +34,7 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.Comparator;
 
-import garteto.BankListAdapter4;
+import garteto.LookupListAdapter;
 import androidx.recyclerview.widget.DividerItemDecoration;
 import garteto.ItemEventListener;
 import garteto.LocationRepository;
@@ -73,7 +73,7 @@ public class AddressDivisionStateListFragmentWithDraw extends Fragment implement
     @Bind(R.id.next)
     CustomButton next;
     RangeCallback callback;
-    BankListAdapter4 adapter;
+    LookupListAdapter adapter;
     BusinessCategoryModel businessCategory;
     ArrayList<CityListModel> allCities;
     ArrayList<CityListModel> displayedList;
@@ -157,7 +157,7 @@ public class AddressDivisionStateListFragmentWithDraw extends Fragment implement
         allCities = new ArrayList<>();
         allCities.addAll(displayedList);
         int type = PaymentOption.LookupListType.ADDRESS_DIVISION.ordinal();
-        adapter = new BankListAdapter4(displayedList, allCities, this, getActivity(), type);
+        adapter = new LookupListAdapter(displayedList, allCities, this, getActivity(), type);
 
         adapter.setShowError(true);
         recyclerView.setAdapter(adapter);

@@ -33,7 +33,7 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.Comparator;
 
-import garteto.BankListAdapter4;
+import garteto.LookupListAdapter;
 import androidx.recyclerview.widget.DividerItemDecoration;
 import garteto.ItemEventListener;
 import garteto.LocationRepository;
@@ -75,7 +75,7 @@ public class SelectNRCDivisionFragmentBankWithDraw extends Fragment implements M
     ArrayList<DivisionSearch> allDivisions;
     private long lastClickTime = 0;
     RangeCallback clickListener;
-    BankListAdapter4 adapter;
+    LookupListAdapter adapter;
 
     /**
      * The flag is passed back unchanged as the third argument of onRangeSelected. It is 0 when no
@@ -162,7 +162,7 @@ public class SelectNRCDivisionFragmentBankWithDraw extends Fragment implements M
         // adapter must keep holding this same divisions instance.
         allDivisions = new ArrayList<>();
         allDivisions.addAll(divisions);
-        adapter = new BankListAdapter4(divisions, getActivity(), allDivisions, this,
+        adapter = new LookupListAdapter(divisions, getActivity(), allDivisions, this,
                 PaymentOption.LookupListType.FROM_NRC_DIVISION_CODE.ordinal(), getActivity());
         adapter.setShowError(true);
         recyclerView.setAdapter(adapter);

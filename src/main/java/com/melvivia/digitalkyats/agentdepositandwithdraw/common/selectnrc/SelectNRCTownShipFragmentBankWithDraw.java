@@ -33,7 +33,7 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.Comparator;
 
-import garteto.BankListAdapter4;
+import garteto.LookupListAdapter;
 import androidx.recyclerview.widget.DividerItemDecoration;
 import garteto.ItemEventListener;
 import garteto.LocationRepository;
@@ -73,7 +73,7 @@ public class SelectNRCTownShipFragmentBankWithDraw extends Fragment implements M
    ArrayList<TownShipSearch> allTownShips;
    RangeCallback selectionCallback;
    private long lastItemClickTime = 0;
-   BankListAdapter4 adapter;
+   LookupListAdapter adapter;
 
    /**
     * Static Factory method, returns populated instance
@@ -136,7 +136,7 @@ public class SelectNRCTownShipFragmentBankWithDraw extends Fragment implements M
       // A separate copy: filtering clears and refills filteredTownShips in place, and this list
       // keeps every entry to refill from.
       allTownShips.addAll(filteredTownShips);
-      adapter = new BankListAdapter4(filteredTownShips, getActivity(), allTownShips, this, getActivity(), PaymentOption.LookupListType.FROM_NRC_TOWNSHIP_CODE.ordinal());
+      adapter = new LookupListAdapter(filteredTownShips, getActivity(), allTownShips, this, getActivity(), PaymentOption.LookupListType.FROM_NRC_TOWNSHIP_CODE.ordinal());
       adapter.setShowError(true);
       my_recycler_view.setAdapter(adapter);
    }

@@ -15,7 +15,7 @@ import com.melvivia.digitalkyats.ui.BaseActivity
 import com.melvivia.digitalkyats.ui.request_money.searchLib.MaterialSearchView
 import garteto.AppPreferences
 import androidx.activity.OnBackPressedCallback
-import garteto.BankListAdapter4
+import garteto.LookupListAdapter
 import androidx.databinding.DataBindingUtil
 import androidx.recyclerview.widget.DividerItemDecoration
 import garteto.ItemEventListener
@@ -56,7 +56,7 @@ class SequrityQuestionActivity : BaseActivity(), MaterialSearchView.QueryTextLis
      */
     private var itemSelected: Boolean = false
 
-    private lateinit var adapter: BankListAdapter4
+    private lateinit var adapter: LookupListAdapter
 
     private val backPressedCallback = object : OnBackPressedCallback(true) {
         override fun handleOnBackPressed() {
@@ -139,7 +139,7 @@ class SequrityQuestionActivity : BaseActivity(), MaterialSearchView.QueryTextLis
         copyList = ArrayList()
         copyList.addAll(list)
         adapter =
-            BankListAdapter4(
+            LookupListAdapter(
                 this.list,
                 this,
                 copyList,

@@ -20,7 +20,7 @@ import java.util.ArrayList;
 import garteto.AppConstants2;
 import garteto.BankEventListener;
 import garteto.SendMoneyBankInfo;
-import garteto.BankListAdapter4;
+import garteto.LookupListAdapter;
 import garteto.BranchInfo;
 import garteto.DivisionInfo;
 import garteto.ItemEventListener;
@@ -61,17 +61,17 @@ public class SelectBankList extends Fragment implements ItemEventListener {
 
         int listType = getArguments().getInt(AppConstants2.TypeKey);
         ArrayList<?> items = (ArrayList<?>) getArguments().getSerializable(AppConstants2.KEY_MODEL);
-        BankListAdapter4 adapter;
+        LookupListAdapter adapter;
         if (listType == PaymentOption.LookupListType.FROM_BANK_LIST.ordinal()) {
-            adapter = new BankListAdapter4(getActivity(), (ArrayList<SendMoneyBankInfo>) items, this, listType);
+            adapter = new LookupListAdapter(getActivity(), (ArrayList<SendMoneyBankInfo>) items, this, listType);
         } else if (listType == PaymentOption.LookupListType.FROM_DIVISION_LIST.ordinal()) {
-            adapter = new BankListAdapter4(getActivity(), this, listType, (ArrayList<DivisionInfo>) items);
+            adapter = new LookupListAdapter(getActivity(), this, listType, (ArrayList<DivisionInfo>) items);
         } else if (listType == PaymentOption.LookupListType.BANK_DETAILS.ordinal()) {
-            adapter = new BankListAdapter4(listType, getActivity(), (ArrayList<BranchInfo>) items,
+            adapter = new LookupListAdapter(listType, getActivity(), (ArrayList<BranchInfo>) items,
                     (DivisionInfo) getArguments().getSerializable(AppConstants2.Position), this,
                     (SendMoneyBankInfo) getArguments().getSerializable(AppConstants2.Data));
         } else {
-            adapter = new BankListAdapter4((ArrayList<String>) items, listType, getActivity(), this);
+            adapter = new LookupListAdapter((ArrayList<String>) items, listType, getActivity(), this);
         }
         adapter.setShowError(true);
         recyclerView.setAdapter(adapter);

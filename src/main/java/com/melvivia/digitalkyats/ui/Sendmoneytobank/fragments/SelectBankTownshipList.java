@@ -21,7 +21,7 @@ import java.util.Comparator;
 
 import garteto.AppConstants2;
 import garteto.AppUtils2;
-import garteto.BankListAdapter4;
+import garteto.LookupListAdapter;
 import androidx.recyclerview.widget.DividerItemDecoration;
 import garteto.DivisionInfo;
 import garteto.ItemEventListener;
@@ -37,7 +37,7 @@ public class SelectBankTownshipList extends Fragment implements ItemEventListene
 {
     private long lastClickTime = 0;
     BankEventListener listener;
-    BankListAdapter4 adapter;
+    LookupListAdapter adapter;
     ArrayList<TownshipInfo> items, filteredItems;
     ProgressBar progressBar;
 
@@ -88,7 +88,7 @@ public class SelectBankTownshipList extends Fragment implements ItemEventListene
         filteredItems.addAll(items);
 
 
-        adapter = new BankListAdapter4(getActivity(), PaymentOption.LookupListType.FROM_TOWNSHIP_LIST.ordinal(), items, this);
+        adapter = new LookupListAdapter(getActivity(), PaymentOption.LookupListType.FROM_TOWNSHIP_LIST.ordinal(), items, this);
         adapter.setShowError(true);
         recyclerView.setAdapter(adapter);
     }

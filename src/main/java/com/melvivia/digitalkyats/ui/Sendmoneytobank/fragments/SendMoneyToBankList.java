@@ -17,7 +17,7 @@ import com.melvivia.digitalkyats.R;
 
 import garteto.AppConstants2;
 import garteto.BankEventListener;
-import garteto.BankListAdapter4;
+import garteto.LookupListAdapter;
 import garteto.DbHelper;
 import garteto.ItemEventListener;
 import garteto.PaymentOption;
@@ -34,7 +34,7 @@ public class SendMoneyToBankList extends Fragment implements View.OnClickListene
      * second. Starting at 0 lets the first tap through.
      */
     private long lastClickTime = 0;
-    BankListAdapter4 adapter;
+    LookupListAdapter adapter;
     ProgressBar progressBar;
     BankEventListener listener;
 
@@ -70,12 +70,12 @@ public class SendMoneyToBankList extends Fragment implements View.OnClickListene
        // Position is compared with the TransferSource.FROM_MY_ACCOUNT ordinal, and any other value
        // shows the other-accounts list.
        if (getArguments().getInt(AppConstants2.Position) == PaymentOption.TransferSource.FROM_MY_ACCOUNT.ordinal()) {
-        adapter = new BankListAdapter4(DbHelper.getInstance().getMyAccounts(),PaymentOption.LookupListType.
+        adapter = new LookupListAdapter(DbHelper.getInstance().getMyAccounts(),PaymentOption.LookupListType.
                 FROM_EXISTING_BANK_LIST.ordinal(),SendMoneyToBankList.this,getActivity());
            adapter.setShowError(true);
         recyclerView.setAdapter(adapter);
        } else {
-           adapter = new BankListAdapter4(DbHelper.getInstance().getOtherAccounts(),PaymentOption.LookupListType.
+           adapter = new LookupListAdapter(DbHelper.getInstance().getOtherAccounts(),PaymentOption.LookupListType.
                    FROM_EXISTING_BANK_LIST.ordinal(),SendMoneyToBankList.this,getActivity());
            adapter.setShowError(true);
            recyclerView.setAdapter(adapter);

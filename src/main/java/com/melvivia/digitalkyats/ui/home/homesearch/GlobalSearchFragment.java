@@ -27,7 +27,7 @@ import java.util.ArrayList;
 
 import garteto.AppConstants2;
 import garteto.AppPreferences;
-import garteto.BankListAdapter4;
+import garteto.LookupListAdapter;
 import garteto.CountryDetector;
 import garteto.DbHelper;
 import garteto.ItemEventListener;
@@ -41,7 +41,7 @@ public class GlobalSearchFragment extends Fragment implements ItemEventListener
     ArrayList<PaymentItem> allItems;
     ArrayList<PaymentItem> filteredItems;
     ArrayList<PaymentItem> resultItems;
-    BankListAdapter4 adapter;
+    LookupListAdapter adapter;
     ResultReceiver clickListener;
     CountryDetector filter;
 
@@ -193,7 +193,7 @@ public class GlobalSearchFragment extends Fragment implements ItemEventListener
         }
         rvHomeSearch.setVisibility(View.VISIBLE);
         // A new adapter is built on every search instead of updating the old one.
-        adapter = new BankListAdapter4(getActivity(), (ArrayList<PaymentItem>) resultItems,  PaymentOption.LookupListType.FROM_SEARCH_GLOBAL_HOME.ordinal(),this);
+        adapter = new LookupListAdapter(getActivity(), (ArrayList<PaymentItem>) resultItems,  PaymentOption.LookupListType.FROM_SEARCH_GLOBAL_HOME.ordinal(),this);
         adapter.setShowError(true);
         // The footer appears only when nothing matched.
         if(resultItems.size() > 0) {adapter.setShowFooter(false);}

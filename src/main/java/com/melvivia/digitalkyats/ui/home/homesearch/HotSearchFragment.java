@@ -22,7 +22,7 @@ import com.melvivia.digitalkyats.customView.CustomTextView;
 import java.util.ArrayList;
 import java.util.Iterator;
 
-import garteto.BankListAdapter4;
+import garteto.LookupListAdapter;
 import garteto.CountryDetector;
 import garteto.DbHelper;
 import garteto.ItemEventListener;
@@ -43,7 +43,7 @@ public class HotSearchFragment extends Fragment implements ItemEventListener {
     ProgressBar progress;
 
     private long lastClickTime = 0;
-    BankListAdapter4 adapter;
+    LookupListAdapter adapter;
     ResultReceiver listener;
     ArrayList<PaymentItem> allItems;
     ArrayList<PaymentItem> filteredItems;
@@ -99,7 +99,7 @@ public class HotSearchFragment extends Fragment implements ItemEventListener {
         }
         if (getActivity() != null) {
             rvHomeSearch.setVisibility(View.VISIBLE);
-            adapter = new BankListAdapter4(getActivity(), filteredItems, PaymentOption.LookupListType.FROM_SEARCH_HOME.ordinal(), this);
+            adapter = new LookupListAdapter(getActivity(), filteredItems, PaymentOption.LookupListType.FROM_SEARCH_HOME.ordinal(), this);
             adapter.setShowError(true);
             rvHomeSearch.setAdapter(adapter);
             tvSearch_hot.setVisibility(View.VISIBLE);

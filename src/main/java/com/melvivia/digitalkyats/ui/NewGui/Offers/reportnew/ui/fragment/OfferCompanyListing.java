@@ -26,7 +26,7 @@ import garteto.AppUtils2;
 import garteto.ApiJsonHelper;
 import garteto.ApiService;
 import garteto.ApiUrls;
-import garteto.BankListAdapter4;
+import garteto.LookupListAdapter;
 import garteto.CommonUtils;
 import androidx.recyclerview.widget.DividerItemDecoration;
 import io.reactivex.observers.DisposableObserver;
@@ -52,7 +52,7 @@ public class OfferCompanyListing extends Fragment implements ItemEventListener {
     private DisposableObserver<Response<JsonObject>> disposable;
 
 
-    BankListAdapter4 adapter;
+    LookupListAdapter adapter;
     RangeCallback communicator;
 
     ArrayList<OfferModel> List, copyList;
@@ -176,7 +176,7 @@ public class OfferCompanyListing extends Fragment implements ItemEventListener {
         List = new ArrayList<>();
         copyList = new ArrayList<>();
         copyList.addAll(List);
-        adapter = new BankListAdapter4(List, this, copyList, getActivity(), PaymentOption.LookupListType.COMPANY_LIST.ordinal());
+        adapter = new LookupListAdapter(List, this, copyList, getActivity(), PaymentOption.LookupListType.COMPANY_LIST.ordinal());
         adapter.setShowError(true);
         recyclerView.setAdapter(adapter);
     }

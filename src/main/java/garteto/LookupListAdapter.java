@@ -38,7 +38,7 @@ import java.util.HashSet;
  * picks which backing list is read and which row layout is built. Data rows appear only after
  * setShowError(true); until then every position is a retry row.
  */
-public class BankListAdapter4 extends RecyclerView.Adapter<RecyclerView.ViewHolder>
+public class LookupListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
 {
 
     public static class EmptyViewHolder extends RecyclerView.ViewHolder
@@ -778,7 +778,7 @@ public class BankListAdapter4 extends RecyclerView.Adapter<RecyclerView.ViewHold
      * Each constructor fills one backing list, and the list must match listType. getItemCount and
      * the bind code read only the list that listType selects, and the other list fields stay null.
      */
-    public BankListAdapter4(Context context, ArrayList<SendMoneyBankInfo> arrayList, ItemEventListener itemEventListener, int listType) {
+    public LookupListAdapter(Context context, ArrayList<SendMoneyBankInfo> arrayList, ItemEventListener itemEventListener, int listType) {
         this.context = context;
         banks = arrayList;
         listener = itemEventListener;
@@ -792,7 +792,7 @@ public class BankListAdapter4 extends RecyclerView.Adapter<RecyclerView.ViewHold
      * The only constructor that sets defaultDivision and bankInfo. Binding a BankNewViewHolder
      * dereferences both, so the BANK_DETAILS list needs this overload.
      */
-    public BankListAdapter4(int listType,Context context, ArrayList<BranchInfo> arrayList, DivisionInfo divisionInfo, ItemEventListener itemEventListener, SendMoneyBankInfo bankInfo) {
+    public LookupListAdapter(int listType,Context context, ArrayList<BranchInfo> arrayList, DivisionInfo divisionInfo, ItemEventListener itemEventListener, SendMoneyBankInfo bankInfo) {
         this.context = context;
         branches = arrayList;
         listener = itemEventListener;
@@ -802,7 +802,7 @@ public class BankListAdapter4 extends RecyclerView.Adapter<RecyclerView.ViewHold
         this.bankInfo = bankInfo;
     }
 
-    public BankListAdapter4(Context context,int listType, ArrayList<TownshipInfo> arrayList, ItemEventListener itemEventListener) {
+    public LookupListAdapter(Context context,int listType, ArrayList<TownshipInfo> arrayList, ItemEventListener itemEventListener) {
         this.context = context;
         townshipBanks = arrayList;
         listener = itemEventListener;
@@ -815,7 +815,7 @@ public class BankListAdapter4 extends RecyclerView.Adapter<RecyclerView.ViewHold
      * parameter order and types, so reordering arguments here can silently select a different
      * constructor.
      */
-    public BankListAdapter4(ArrayList<DivisionSearch> arrayList, Context context, ArrayList<DivisionSearch> arrayList2, ItemEventListener itemEventListener, int listType, Context context2) {
+    public LookupListAdapter(ArrayList<DivisionSearch> arrayList, Context context, ArrayList<DivisionSearch> arrayList2, ItemEventListener itemEventListener, int listType, Context context2) {
         this.context = context;
         nrcDivisions = arrayList;
         listener = itemEventListener;
@@ -824,7 +824,7 @@ public class BankListAdapter4 extends RecyclerView.Adapter<RecyclerView.ViewHold
     }
 
 
-    public BankListAdapter4(int listType, ArrayList<MenuCategory> arrayList, Context context, ItemEventListener itemEventListener) {
+    public LookupListAdapter(int listType, ArrayList<MenuCategory> arrayList, Context context, ItemEventListener itemEventListener) {
         this.context = context;
         foodItems = arrayList;
         listener = itemEventListener;
@@ -834,7 +834,7 @@ public class BankListAdapter4 extends RecyclerView.Adapter<RecyclerView.ViewHold
 
 
 
-    public BankListAdapter4(ArrayList<String> arrayList, int i, Context context, ItemEventListener itemEventListener) {
+    public LookupListAdapter(ArrayList<String> arrayList, int i, Context context, ItemEventListener itemEventListener) {
 
         this.context = context;
         accountTypes = arrayList;
@@ -843,7 +843,7 @@ public class BankListAdapter4 extends RecyclerView.Adapter<RecyclerView.ViewHold
         this.listType = i;
     }
 
-    public BankListAdapter4(ArrayList<BusinessCategoryModel> arrayList, Context context2, ArrayList<BusinessCategoryModel> arrayList2, ItemEventListener itemEventListener, int listType) {
+    public LookupListAdapter(ArrayList<BusinessCategoryModel> arrayList, Context context2, ArrayList<BusinessCategoryModel> arrayList2, ItemEventListener itemEventListener, int listType) {
         this.context = context2;
         mainCategories = arrayList;
         listener = itemEventListener;
@@ -853,7 +853,7 @@ public class BankListAdapter4 extends RecyclerView.Adapter<RecyclerView.ViewHold
 
 
 
-    public BankListAdapter4(Context context, ItemEventListener itemEventListener, int i, ArrayList<DivisionInfo> arrayList) {
+    public LookupListAdapter(Context context, ItemEventListener itemEventListener, int i, ArrayList<DivisionInfo> arrayList) {
         this.context = context;
         divisions = arrayList;
         listener = itemEventListener;
@@ -862,7 +862,7 @@ public class BankListAdapter4 extends RecyclerView.Adapter<RecyclerView.ViewHold
     }
 
 
-    public BankListAdapter4(ArrayList<TownShipModel> arrayList, ArrayList<TownShipModel> arrayList2, ItemEventListener itemEventListener, int listType, Context context) {
+    public LookupListAdapter(ArrayList<TownShipModel> arrayList, ArrayList<TownShipModel> arrayList2, ItemEventListener itemEventListener, int listType, Context context) {
         this.context = context;
         this.addressTownships = arrayList;
         this.listener = itemEventListener;
@@ -872,7 +872,7 @@ public class BankListAdapter4 extends RecyclerView.Adapter<RecyclerView.ViewHold
 
 
 
-    public BankListAdapter4(ArrayList<Question> arrayList, Context context, ArrayList<Question> arrayList2, Context context2, int listType, ItemEventListener itemEventListener) {
+    public LookupListAdapter(ArrayList<Question> arrayList, Context context, ArrayList<Question> arrayList2, Context context2, int listType, ItemEventListener itemEventListener) {
         this.context = context;
         securityQuestions = arrayList;
         listener = itemEventListener;
@@ -880,7 +880,7 @@ public class BankListAdapter4 extends RecyclerView.Adapter<RecyclerView.ViewHold
         this.listType = listType;
     }
 
-    public BankListAdapter4(ArrayList<TownShipSearch> arrayList, Context context, ArrayList<TownShipSearch> arrayList2, ItemEventListener itemEventListener, Context context2, int listType) {
+    public LookupListAdapter(ArrayList<TownShipSearch> arrayList, Context context, ArrayList<TownShipSearch> arrayList2, ItemEventListener itemEventListener, Context context2, int listType) {
         this.context = context;
         nrcTownships = arrayList;
         listener = itemEventListener;
@@ -890,7 +890,7 @@ public class BankListAdapter4 extends RecyclerView.Adapter<RecyclerView.ViewHold
 
 
 
-    public BankListAdapter4(ArrayList<KeyValuePair> arrayList, ArrayList<KeyValuePair> arrayList2, Context context, ItemEventListener itemEventListener, int listType) {
+    public LookupListAdapter(ArrayList<KeyValuePair> arrayList, ArrayList<KeyValuePair> arrayList2, Context context, ItemEventListener itemEventListener, int listType) {
         this.context = context;
         subCategories = arrayList;
         listener = itemEventListener;
@@ -901,7 +901,7 @@ public class BankListAdapter4 extends RecyclerView.Adapter<RecyclerView.ViewHold
     /**
      * Here the second Context is the one stored and used for the inflater and for string lookups.
      */
-    public BankListAdapter4(Context context, ArrayList<PublicHoliday> arrayList, ItemEventListener itemEventListener, int listType, Context context2) {
+    public LookupListAdapter(Context context, ArrayList<PublicHoliday> arrayList, ItemEventListener itemEventListener, int listType, Context context2) {
         this.context = context2;
         holidays = arrayList;
         listener = itemEventListener;
@@ -913,7 +913,7 @@ public class BankListAdapter4 extends RecyclerView.Adapter<RecyclerView.ViewHold
     /**
      * As with the holiday overload, context2 is kept and inflated from.
      */
-    public BankListAdapter4(Context context, ArrayList<AlertDialogData> arrayList, Context context2, int listType, ItemEventListener itemEventListener) {
+    public LookupListAdapter(Context context, ArrayList<AlertDialogData> arrayList, Context context2, int listType, ItemEventListener itemEventListener) {
         this.context = context2;
         cashRates = arrayList;
         listener = itemEventListener;
@@ -926,7 +926,7 @@ public class BankListAdapter4 extends RecyclerView.Adapter<RecyclerView.ViewHold
     /**
      * As with the holiday overload, context2 is kept and inflated from.
      */
-    public BankListAdapter4(Context context, ArrayList<WorkingHours> arrayList, ItemEventListener itemEventListener, Context context2, int listType) {
+    public LookupListAdapter(Context context, ArrayList<WorkingHours> arrayList, ItemEventListener itemEventListener, Context context2, int listType) {
         this.context = context2;
         workingDays = arrayList;
         listener = itemEventListener;
@@ -934,7 +934,7 @@ public class BankListAdapter4 extends RecyclerView.Adapter<RecyclerView.ViewHold
         this.listType = listType;
     }
 
-    public BankListAdapter4(ArrayList<CityListModel> arrayList, ArrayList<CityListModel> arrayList2, ItemEventListener itemEventListener, Context context, int listType) {
+    public LookupListAdapter(ArrayList<CityListModel> arrayList, ArrayList<CityListModel> arrayList2, ItemEventListener itemEventListener, Context context, int listType) {
         this.context = context;
         addressDivisions = arrayList;
         listener = itemEventListener;
@@ -942,7 +942,7 @@ public class BankListAdapter4 extends RecyclerView.Adapter<RecyclerView.ViewHold
         this.listType = listType;
     }
 
-    public BankListAdapter4(ArrayList<OfferModel> arrayList, ItemEventListener itemEventListener, ArrayList<OfferModel> arrayList2, Context context, int listType) {
+    public LookupListAdapter(ArrayList<OfferModel> arrayList, ItemEventListener itemEventListener, ArrayList<OfferModel> arrayList2, Context context, int listType) {
         this.context = context;
         companies = arrayList;
         listener = itemEventListener;
@@ -950,7 +950,7 @@ public class BankListAdapter4 extends RecyclerView.Adapter<RecyclerView.ViewHold
         this.listType = listType;
     }
 
-    public BankListAdapter4(ArrayList<ExistingbankdetailsModel> arrayList, int i, ItemEventListener itemEventListener, Context context) {
+    public LookupListAdapter(ArrayList<ExistingbankdetailsModel> arrayList, int i, ItemEventListener itemEventListener, Context context) {
         this.context = context;
         existingBanks = arrayList;
         listener = itemEventListener;
@@ -958,7 +958,7 @@ public class BankListAdapter4 extends RecyclerView.Adapter<RecyclerView.ViewHold
         this.listType = i;
     }
 
-    public BankListAdapter4(Context context, ArrayList<PaymentItem> arrayList, int listType, ItemEventListener itemEventListener) {
+    public LookupListAdapter(Context context, ArrayList<PaymentItem> arrayList, int listType, ItemEventListener itemEventListener) {
         this.context = context;
         searchResults = arrayList;
         this.listType = listType;
@@ -966,7 +966,7 @@ public class BankListAdapter4 extends RecyclerView.Adapter<RecyclerView.ViewHold
         listener = itemEventListener;
     }
 
-    public BankListAdapter4(Context context, ArrayList<NetworkOperatorModel> arrayList, ArrayList<NetworkOperatorModel> arrayList2, ItemEventListener itemEventListener, int listType) {
+    public LookupListAdapter(Context context, ArrayList<NetworkOperatorModel> arrayList, ArrayList<NetworkOperatorModel> arrayList2, ItemEventListener itemEventListener, int listType) {
         this.context = context;
         countries = arrayList;
         listener = itemEventListener;
