@@ -1,6 +1,6 @@
 package garteto;
 
-public interface FaceCaptureView extends BaseView2 {
+public interface FaceCaptureView extends AgentBaseView {
     void onConfirm(int reason);
     void showLivenessResult(CodeResponse result);
     void onRetake(int reason);

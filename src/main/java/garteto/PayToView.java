@@ -4,7 +4,7 @@ package garteto;
  * Screen contract for the pay-to flow. PayToPresenter calls it only while isViewActive returns
  * true.
  */
-public interface PayToView extends BaseView2 {
+public interface PayToView extends AgentBaseView {
     void showStep(int step);
 
     void showResult(Object data);

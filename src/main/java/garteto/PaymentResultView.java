@@ -6,7 +6,7 @@ import com.melvivia.digitalkyats.agentdepositandwithdraw.view.withdraw.model.sav
 /**
  * onDialogAction receives the type that was given to PaymentResultPresenter.showDialog.
  */
-public interface PaymentResultView  extends BaseView2 {
+public interface PaymentResultView  extends AgentBaseView {
     void showSaveResult(SaveResponseModel response);
 
     void onDialogAction(int viewId);

@@ -7,7 +7,7 @@ import com.melvivia.digitalkyats.agentdepositandwithdraw.view.withdraw.model.sav
  * onReferenceVerified and onWithdrawerFound take the same response type, so the method called, not
  * the payload, decides which outcome is shown.
  */
-public interface VerifyReferencePresenterView extends BaseView2 {
+public interface VerifyReferencePresenterView extends AgentBaseView {
 
     void onWithdrawSaved(SaveResponseModel response);
 

@@ -6,7 +6,7 @@ import com.melvivia.digitalkyats.agentdepositandwithdraw.view.withdraw.model.sav
 /**
  * viewId in onDialogCancel and onDialogAction is the type given to WithdrawPresenter.showDialog.
  */
-public interface WithdrawView  extends BaseView2 {
+public interface WithdrawView  extends AgentBaseView {
 
 
     void onDialogCancel(int viewId);

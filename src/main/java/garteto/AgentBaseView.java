@@ -6,7 +6,7 @@ import android.content.Context;
  * What the agent deposit/withdraw presenters call on their screen: its context, the progress
  * dialog, a message, and whether the screen can still be updated.
  */
-public interface BaseView2 {
+public interface AgentBaseView {
     Context getViewContext();
 
     boolean isViewActive();
