@@ -291,7 +291,7 @@ public interface ApiService {
     Observable<Response<JsonObject>> postUrlWithOutletRequest(@Header("position") int position, @Url String url, @Body OutletRequest body);
 
     @POST
-    Observable<Response<JsonObject>> postUrlWithCashInOutRequest(@Header("position") int position, @Url String url, @Body CashInOutRequest2 body);
+    Observable<Response<JsonObject>> postUrlWithCashInOutRequest(@Header("position") int position, @Url String url, @Body DeliveryCashInOutRequest body);
 
     @POST
     Observable<Response<JsonObject>> postUrlWithServiceRequest(@Header("position") int position, @Url String url, @Body ServiceRequest body);

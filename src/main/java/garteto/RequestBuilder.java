@@ -166,8 +166,8 @@ public class RequestBuilder {
      * "1,500" becomes 1500. Decimal or other non-digit text throws NumberFormatException, which is
      * not caught here.
      */
-    public static CashInOutRequest2 createCashServiceRequest(DeliveryServiceInfo mDliServiceInfo, int str) {
-        CashInOutRequest2 request = new CashInOutRequest2();
+    public static DeliveryCashInOutRequest createCashServiceRequest(DeliveryServiceInfo mDliServiceInfo, int str) {
+        DeliveryCashInOutRequest request = new DeliveryCashInOutRequest();
         DeliveryServiceRequest serviceRequest = new DeliveryServiceRequest();
         serviceRequest.setMaxAmount(0L);
         if (!TextUtils.isEmpty(mDliServiceInfo.getMaxAmount())) {

@@ -5,7 +5,7 @@ import com.google.gson.annotations.SerializedName;
 /**
  * Wraps a DeliveryServiceRequest under the CashInOut key, together with the login info.
  */
-public class CashInOutRequest2 {
+public class DeliveryCashInOutRequest {
 
     @SerializedName("CashInOut")
     private DeliveryServiceRequest cashInOut;
