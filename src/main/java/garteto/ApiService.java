@@ -327,7 +327,7 @@ public interface ApiService {
     Observable<Response<AuthTokenResponse>> authOkToken(@Header("position") int position, @Body LoginRequest body);
 
     @POST("BussinessLocationService/SearchForLocations")
-    Observable<Response<ContentResponse2>> searchBusinessLocations(@Body JsonObject body);
+    Observable<Response<OfficeListResponse>> searchBusinessLocations(@Body JsonObject body);
 
     /**
      * HTTP header names are case-insensitive, so "x-access-token" here and "X-access-token"

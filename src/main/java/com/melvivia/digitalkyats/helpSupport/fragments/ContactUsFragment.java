@@ -54,7 +54,7 @@ import com.google.android.gms.maps.model.BitmapDescriptorFactory;
 import com.google.android.gms.maps.CameraUpdateFactory;
 import androidx.core.content.ContextCompat;
 import garteto.ContactDetail;
-import garteto.ContentResponse2;
+import garteto.OfficeListResponse;
 import io.reactivex.observers.DisposableObserver;
 import garteto.FilterGroup;
 import com.google.android.gms.maps.GoogleMap;
@@ -131,7 +131,7 @@ public class ContactUsFragment extends Fragment implements View.OnClickListener,
     LatLng defaultLatLng = new LatLng(16.778877, 96.164723);
     private CallBackAdapter adapter;
     private GoogleMap googleMap;
-    private DisposableObserver<Response<ContentResponse2>> subscription;
+    private DisposableObserver<Response<OfficeListResponse>> subscription;
     public static String paramKey = "param";
 
     /**
@@ -256,9 +256,9 @@ public class ContactUsFragment extends Fragment implements View.OnClickListener,
         this.subscription = RetrofitClients.getClient(ApiUrls.CONTACT_BASE_URL).create(ApiService.class).searchBusinessLocations(contactJson)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribeOn(Schedulers.io())
-                .subscribeWith(new DisposableObserver<Response<ContentResponse2>>() {
+                .subscribeWith(new DisposableObserver<Response<OfficeListResponse>>() {
                     @Override
-                    public void onNext(@NonNull Response<ContentResponse2> res) {
+                    public void onNext(@NonNull Response<OfficeListResponse> res) {
                         handleResponse(res);
                     }
 
@@ -276,7 +276,7 @@ public class ContactUsFragment extends Fragment implements View.OnClickListener,
 
     }
 
-    public void handleResponse(Response<ContentResponse2> response) {
+    public void handleResponse(Response<OfficeListResponse> response) {
 
         if (response.isSuccessful()) {
             // Only the first office is used, for both the list and the map. An empty or missing

@@ -8,7 +8,7 @@ import java.util.List;
 /**
  * Gson wrapper. offices stays null if the JSON lacks "Content".
  */
-public class ContentResponse2 {
+public class OfficeListResponse {
 
     @SerializedName("Content")
     @Expose
