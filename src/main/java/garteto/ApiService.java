@@ -551,7 +551,7 @@ public interface ApiService {
     Call<JsonObject> authenticateBookingUser(@Header("Cookie") String cookie, @Header("IsFromMobileApp") boolean isFromApp, @Header("MobileAppSignKey") String signKey, @Header("position") int position, @FieldMap Map<String, String> fields);
 
     @POST("UserService/FetchUserContact")
-    Call<ContentResponse3> fetchUserContacts(@Body HashMap<String, String> body);
+    Call<UserContactResponse> fetchUserContacts(@Body HashMap<String, String> body);
 
     @POST("UPI/CARD_ENROLLMENT")
     Call<cardEnrollmentResponse> enrollCard(@Body Map<String, String> body);

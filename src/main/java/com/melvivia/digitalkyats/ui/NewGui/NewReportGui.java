@@ -42,7 +42,7 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.Locale;
 
-import garteto.ContentResponse3;
+import garteto.UserContactResponse;
 import garteto.ContactsRepository;
 import garteto.AppConstants;
 import garteto.AppConstants2;
@@ -164,9 +164,9 @@ public class NewReportGui extends BaseActivity implements ReportOptionAdapter.Op
         // The mobile number comes from preferences. When it is absent, an empty string is sent.
         hmDetails.put("MobileNumber", AppPreferences.getInstance().getPref("MOBILENO",""));
 
-        api.fetchUserContacts(hmDetails).enqueue(new Callback<ContentResponse3>() {
+        api.fetchUserContacts(hmDetails).enqueue(new Callback<UserContactResponse>() {
             @Override
-            public void onResponse(Call<ContentResponse3> call, Response<ContentResponse3> response) {
+            public void onResponse(Call<UserContactResponse> call, Response<UserContactResponse> response) {
                 // The callback may arrive after the user has left, so the loader is touched only
                 // while the app is running.
                 if (AppUtils2.isAppRunning(NewReportGui.this.getApplicationContext())) {
@@ -182,7 +182,7 @@ public class NewReportGui extends BaseActivity implements ReportOptionAdapter.Op
             }
 
             @Override
-            public void onFailure(Call<ContentResponse3> call, Throwable t) {
+            public void onFailure(Call<UserContactResponse> call, Throwable t) {
                 if (AppUtils2.isAppRunning(NewReportGui.this.getApplicationContext())) {
                     hideProgress();
                 }

@@ -3,7 +3,7 @@ package garteto;
 import com.google.gson.annotations.Expose;
 import com.google.gson.annotations.SerializedName;
 
-public class ContentResponse3 {
+public class UserContactResponse {
 
     @SerializedName("Content")
     @Expose
