@@ -418,7 +418,7 @@ public interface ApiService {
     Call<JsonArray> getCounterDepositsByPhone(@Header("position") int position, @Header("Authorization") String token, @Path("phonenumber") String phoneNumber);
 
     @POST("checkproduct/product/{productId}")
-    Call<DataResponse2> checkProductById(@Header("position") int position, @Header("Authorization") String token, @Path("productId") String productId, @Body JsonObject body);
+    Call<ProductCheckResponse> checkProductById(@Header("position") int position, @Header("Authorization") String token, @Path("productId") String productId, @Body JsonObject body);
 
     /**
      * The "isLive/true" segment is fixed, so no caller can send another value for it; checkPrize
@@ -605,7 +605,7 @@ public interface ApiService {
     Call<String> postUrlForString(@Header("position") int position, @Url String url, @Body String body);
 
     @POST("checkproduct/barcode/{barcode}")
-    Call<DataResponse2> checkProductByBarcode(@Header("position") int position, @Header("Authorization") String token, @Path("barcode") String barcode, @Body JsonObject body);
+    Call<ProductCheckResponse> checkProductByBarcode(@Header("position") int position, @Header("Authorization") String token, @Path("barcode") String barcode, @Body JsonObject body);
 
     @GET("checkprize/{scanTrackingId}/luckyNumber/{luckyNumber}/isLive/true")
     Call<LuckyDrawResult> checkPrize(@Header("position") int position, @Header("Authorization") String token, @Path("scanTrackingId") String scanTrackingId, @Path("luckyNumber") String luckyNumber);

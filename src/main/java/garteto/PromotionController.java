@@ -217,7 +217,7 @@ public class PromotionController implements RequestCallback {
             case 208:
                 AppUtils2.dismissProgressDialog();
                 callback.onStatusCode(0);
-                DataResponse2 dataResponse = (DataResponse2) response;
+                ProductCheckResponse dataResponse = (ProductCheckResponse) response;
                 // The Data field holds JSON as a string and has to be parsed a second time.
                 ScanResult2 promotionResponse = new Gson().fromJson(dataResponse.getData(), ScanResult2.class);
                 if (activity.isFinishing()) return;

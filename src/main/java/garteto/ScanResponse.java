@@ -5,7 +5,7 @@ import com.google.gson.annotations.SerializedName;
 import java.io.Serializable;
 
 /**
- * Parsed from the JSON string held in DataResponse2's Data field. Any missing key leaves its field
+ * Parsed from the JSON string held in ProductCheckResponse's Data field. Any missing key leaves its field
  * null.
  */
 public class ScanResponse implements Serializable {

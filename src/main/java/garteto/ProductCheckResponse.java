@@ -7,7 +7,7 @@ import java.io.Serializable;
 /**
  * Data is a JSON document carried as a string. Callers parse it again, e.g. into ScanResponse.
  */
-public class DataResponse2 implements Serializable {
+public class ProductCheckResponse implements Serializable {
 
     @SerializedName("Data")
     private String data;
