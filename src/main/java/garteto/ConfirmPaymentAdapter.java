@@ -19,11 +19,11 @@ import java.util.List;
  */
 public class ConfirmPaymentAdapter extends RecyclerView.Adapter<ConfirmPaymentAdapter.ConfirmPaymentViewHolder> {
 
-    List<DetailItem2> items;
+    List<LabelValueItem> items;
     Context context;
     boolean highlighted;
 
-    public ConfirmPaymentAdapter(Context context, List<DetailItem2> items, boolean highlighted) {
+    public ConfirmPaymentAdapter(Context context, List<LabelValueItem> items, boolean highlighted) {
         this.items = items;
         this.context = context;
         this.highlighted = highlighted;

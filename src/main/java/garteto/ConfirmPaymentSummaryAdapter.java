@@ -19,11 +19,11 @@ import java.util.List;
  */
 public class ConfirmPaymentSummaryAdapter extends RecyclerView.Adapter<ConfirmPaymentSummaryAdapter.ConfirmPaymentSummaryViewHolder> {
 
-    List<DetailItem2> items;
+    List<LabelValueItem> items;
     Context context;
     boolean highlighted;
 
-    public ConfirmPaymentSummaryAdapter(Context context, List<DetailItem2> items, boolean highlighted) {
+    public ConfirmPaymentSummaryAdapter(Context context, List<LabelValueItem> items, boolean highlighted) {
         this.items = items;
         this.context = context;
         this.highlighted = highlighted;

@@ -18,10 +18,10 @@ import java.util.List;
  */
 public class MakePaymentAdapter extends RecyclerView.Adapter<MakePaymentAdapter.MakePaymentViewHolder> {
 
-    private List<DetailItem2> items;
+    private List<LabelValueItem> items;
     Context context;
 
-    public MakePaymentAdapter(Context context, List<DetailItem2> items) {
+    public MakePaymentAdapter(Context context, List<LabelValueItem> items) {
         this.items = items;
         this.context = context;
     }

@@ -40,7 +40,7 @@ import garteto.AppPreferences;
 import garteto.AppUtils2;
 import garteto.ConfirmPaymentAdapter;
 import garteto.DbHelper;
-import garteto.DetailItem2;
+import garteto.LabelValueItem;
 import garteto.NetworkRequestSender;
 import garteto.PhoneNumberFormatter;
 import garteto.RequestCallback;
@@ -52,7 +52,7 @@ import garteto.ServiceConstants;
  * pairs from items by fixed index.
  */
 public class OkTaxConfirmationActivity extends BaseActivity implements RequestCallback {
-    List<DetailItem2> items;
+    List<LabelValueItem> items;
     ConfirmPaymentAdapter adapter;
     private String extraData = "";
     RecyclerView recyclerView;
@@ -87,7 +87,7 @@ public class OkTaxConfirmationActivity extends BaseActivity implements RequestCa
     private void parseExtras() {
         items = new ArrayList<>();
         if (getIntent() != null && getIntent().hasExtra(ServiceConstants.scannedTaxQrKey)) {
-            DetailItem2 detailItem2;
+            LabelValueItem detailItem2;
             String qrData = getIntent().getStringExtra(ServiceConstants.scannedTaxQrKey);
             if (!qrData.equals("")) {
                 items.addAll(buildDefaultItems());
@@ -99,7 +99,7 @@ public class OkTaxConfirmationActivity extends BaseActivity implements RequestCa
                         // catch, which shifts every later pair down one index. Only the text
                         // between the first and second '=' is kept, so "k=a=b" yields value "a".
                         String[] split = splitedStrings[j].split("=");
-                        detailItem2 = new DetailItem2();
+                        detailItem2 = new LabelValueItem();
                         detailItem2.setTitle(split[0].trim());
                         detailItem2.setValue(split[1].trim());
                         items.add(detailItem2);
@@ -114,7 +114,7 @@ public class OkTaxConfirmationActivity extends BaseActivity implements RequestCa
      * Always returns exactly two rows, which is why the QR pairs start at index 2. Titles come
      * from Myanmar-locale resources whatever the app language.
      */
-    private List<DetailItem2> buildDefaultItems() {
+    private List<LabelValueItem> buildDefaultItems() {
         AppPreferences appPreferences = AppPreferences.getInstance();
         AppPreferences.getInstance();
         String merchantName = appPreferences.getString("names", "");
@@ -122,12 +122,12 @@ public class OkTaxConfirmationActivity extends BaseActivity implements RequestCa
         AppPreferences.getInstance();
         String merchantMobile = appPreferences2.getString("MOBILENO", "");
         String[] phnParts = PhoneNumberFormatter.getInstance().splitPhoneNumber(merchantMobile);
-        List<DetailItem2> items = new ArrayList<>();
-        DetailItem2 detailItem = new DetailItem2();
+        List<LabelValueItem> items = new ArrayList<>();
+        LabelValueItem detailItem = new LabelValueItem();
         detailItem.setTitle(getMyanmarResources().getString(R.string.ok_name));
         detailItem.setValue(merchantName);
         items.add(detailItem);
-        DetailItem2 detailItem2 = new DetailItem2();
+        LabelValueItem detailItem2 = new LabelValueItem();
         detailItem2.setTitle(getMyanmarResources().getString(R.string.ok_dollar_number));
         // Shows element 3 of the split number, not the full stored MOBILENO.
         detailItem2.setValue(phnParts[3]);

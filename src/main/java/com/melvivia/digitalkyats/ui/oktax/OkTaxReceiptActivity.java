@@ -52,7 +52,7 @@ import garteto.ReceiptPdfBuilder;
 import garteto.PdfReportSection;
 import garteto.ServiceConstants;
 import garteto.RequestCallback;
-import garteto.DetailItem2;
+import garteto.LabelValueItem;
 
 public class OkTaxReceiptActivity extends BaseActivity implements View.OnClickListener, RequestCallback {
 
@@ -60,7 +60,7 @@ public class OkTaxReceiptActivity extends BaseActivity implements View.OnClickLi
     private CustomTextView timeText;
     RecyclerView itemContainer;
     ConfirmPaymentAdapter adapter;
-    List<DetailItem2> items;
+    List<LabelValueItem> items;
     LinearLayout invoiceLayout;
     ImageView tickIcon;
     ImageView homeButton;
@@ -158,7 +158,7 @@ public class OkTaxReceiptActivity extends BaseActivity implements View.OnClickLi
                 String[] receiptArray = qrData.split(";");
                 for (int i = 0; i < receiptArray.length; i++) {
                     String[] subArray = receiptArray[i].split("=");
-                    DetailItem2 item = new DetailItem2();
+                    LabelValueItem item = new LabelValueItem();
                     item.setLabel(subArray[0].trim());
                     item.setValue(subArray[1].trim());
                     items.add(item);
@@ -181,7 +181,7 @@ public class OkTaxReceiptActivity extends BaseActivity implements View.OnClickLi
             timeText.setText(dateAndTime[1]);
         }
 
-        for (DetailItem2 row : items) {
+        for (LabelValueItem row : items) {
             row.setTitle(row.getLabel());   // the adapter's rows show each item's title beside its value
         }
         itemContainer.setLayoutManager(new LinearLayoutManager(this));
@@ -193,7 +193,7 @@ public class OkTaxReceiptActivity extends BaseActivity implements View.OnClickLi
      * Labels always come from the "mm" resources, whatever the user's language. This also sets the
      * transactionId field, which buildInvoiceData reads later.
      */
-    private List<DetailItem2> buildDefaultItems() {
+    private List<LabelValueItem> buildDefaultItems() {
         String name = AppPreferences.getInstance().getString("names", "");
 
         String mobile = AppPreferences.getInstance().getString("MOBILENO", "");
@@ -203,19 +203,19 @@ public class OkTaxReceiptActivity extends BaseActivity implements View.OnClickLi
             transactionId = getIntent().getStringExtra(ServiceConstants.taxTransIdKey);
         }
 
-        List<DetailItem2> items = new ArrayList<>();
+        List<LabelValueItem> items = new ArrayList<>();
 
-        DetailItem2 item = new DetailItem2();
+        LabelValueItem item = new LabelValueItem();
         item.setLabel(localizedResources("mm").getString(R.string.ok_name));
         item.setValue(name);
         items.add(item);
 
-        item = new DetailItem2();
+        item = new LabelValueItem();
         item.setLabel(localizedResources("mm").getString(R.string.ok_dollar_number));
         item.setValue(mobile);
         items.add(item);
 
-        item = new DetailItem2();
+        item = new LabelValueItem();
         item.setLabel(localizedResources("mm").getString(R.string.ok_transaction_id));
         item.setValue(transactionId);
         items.add(item);

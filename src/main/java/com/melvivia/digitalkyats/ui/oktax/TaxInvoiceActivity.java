@@ -18,7 +18,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import garteto.ConfirmPaymentAdapter;
-import garteto.DetailItem2;
+import garteto.LabelValueItem;
 import garteto.ServiceConstants;
 
 /**
@@ -29,7 +29,7 @@ import garteto.ServiceConstants;
 public class TaxInvoiceActivity extends BaseActivity {
 
     private RecyclerView recyclerView;
-    private List<DetailItem2> items;
+    private List<LabelValueItem> items;
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -49,7 +49,7 @@ public class TaxInvoiceActivity extends BaseActivity {
             for (String pair : data.split(";")) {
                 String[] split = pair.split("=");
                 if (split.length > 1) {
-                    DetailItem2 item = new DetailItem2();
+                    LabelValueItem item = new LabelValueItem();
                     item.setTitle(split[0].trim());
                     item.setValue(split[1].trim());
                     items.add(item);
@@ -58,7 +58,7 @@ public class TaxInvoiceActivity extends BaseActivity {
         }
         String dateTime = getIntent().getStringExtra(ServiceConstants.taxTransDateTimeKey);
         if (dateTime != null && !dateTime.isEmpty()) {
-            DetailItem2 item = new DetailItem2();
+            LabelValueItem item = new LabelValueItem();
             item.setTitle(getString(R.string.transaction_date_time));
             item.setValue(dateTime);
             items.add(item);

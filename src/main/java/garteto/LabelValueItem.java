@@ -3,7 +3,7 @@ package garteto;
 /**
  * A title/label - value row of a confirmation or receipt.
  */
-public class DetailItem2 {
+public class LabelValueItem {
 
     private String title;
     private String label;
