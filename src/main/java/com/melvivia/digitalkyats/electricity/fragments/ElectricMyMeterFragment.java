@@ -42,7 +42,7 @@ import garteto.AppConstants2;
 import garteto.AppPreferences;
 import garteto.AppUtils2;
 import garteto.BillHistoryAdapter;
-import garteto.EndlessScrollListener2;
+import garteto.PagedScrollListener;
 import garteto.ProgressDialogs;
 import garteto.ResponseCallback;
 import garteto.ServiceConstants;
@@ -122,7 +122,7 @@ public class ElectricMyMeterFragment extends Fragment implements BillHistoryAdap
         // More bills are requested only when the last batch held exactly 10 rows, which matches
         // the count of "10" sent. For example, 10 loaded rows send offset "10", and a page that
         // keeps 7 rows sets itemCount to 7 and stops further loads.
-        recyclerView.addOnScrollListener(new EndlessScrollListener2(layoutManager) {
+        recyclerView.addOnScrollListener(new PagedScrollListener(layoutManager) {
             @Override
             public void onLoadMore(int page) {
                 if (itemCount > 9 && itemCount < 11) {

@@ -42,7 +42,7 @@ import garteto.AppConstants2;
 import garteto.AppPreferences;
 import garteto.AppUtils2;
 import garteto.BillHistoryAdapter;
-import garteto.EndlessScrollListener2;
+import garteto.PagedScrollListener;
 import garteto.ProgressDialogs;
 import garteto.ResponseCallback;
 import garteto.ServiceConstants;
@@ -136,7 +136,7 @@ public class ElectricOtherMeterFragment extends Fragment implements BillHistoryA
         billService = new TransactionApiClient(getActivity(), this);
 
         // Load the next page only while the last page came back full
-        recyclerView.addOnScrollListener(new EndlessScrollListener2(layoutManager) {
+        recyclerView.addOnScrollListener(new PagedScrollListener(layoutManager) {
             @Override
             public void onLoadMore(int page) {
 

@@ -37,7 +37,7 @@ import garteto.AppConstants2;
 import garteto.ApiJsonHelper;
 import garteto.AppUtils2;
 import io.reactivex.observers.DisposableObserver;
-import garteto.EndlessScrollListener2;
+import garteto.PagedScrollListener;
 import io.reactivex.schedulers.Schedulers;
 import garteto.ItemEventListener;
 import garteto.ListingListener;
@@ -145,7 +145,7 @@ public class NearByListing extends Fragment implements View.OnClickListener,
      * refresh resets offset to 0.
      */
     private void setupLoadMore() {
-        EndlessScrollListener2 scrollListener = new EndlessScrollListener2(createLayoutManager()) {
+        PagedScrollListener scrollListener = new PagedScrollListener(createLayoutManager()) {
             @Override
             public void onLoadMore(int page) {
                 // Skips the load once the fragment is detached, because loadAgents needs the host

@@ -67,7 +67,7 @@ import garteto.CashInOutRepository;
 import garteto.CashTransactionManager;
 import garteto.CrashReporter;
 import garteto.DialogUtils;
-import garteto.EndlessScrollListener2;
+import garteto.PagedScrollListener;
 import garteto.SearchCallback;
 import garteto.ServiceLocator;
 
@@ -451,7 +451,7 @@ public class DisplayAgentListActivity_new extends CICOBaseActivity implements Na
         sendRequestButton.setEnabled(false);
         recyclerView.setLayoutManager(new LinearLayoutManager(getApplicationContext()));
         loadAgentList();
-        EndlessScrollListener2 scrollListener = new EndlessScrollListener2(
+        PagedScrollListener scrollListener = new PagedScrollListener(
                 new LinearLayoutManager(this)) {
             @Override
             public void onLoadMore(int index) {

@@ -47,7 +47,7 @@ import garteto.AppPreferences;
 import garteto.AppUtils2;
 import garteto.DateFormatter;
 import garteto.DialogRequest;
-import garteto.EndlessScrollListener2;
+import garteto.PagedScrollListener;
 import garteto.ProfileLoadTask;
 import garteto.RequestMoneyAdapter;
 import garteto.PaymentScreenListener;
@@ -559,7 +559,7 @@ public class RequestMoneyReceiverView extends Fragment implements View.OnClickLi
         if (recyclerView.getVisibility() != View.VISIBLE)
             recyclerView.setVisibility(View.VISIBLE);
 
-        EndlessScrollListener2 endlessScrollListener = new EndlessScrollListener2(layoutManager) {
+        PagedScrollListener endlessScrollListener = new PagedScrollListener(layoutManager) {
             @Override
             public void onLoadMore(int currentPage) {
                 if (getActivity() != null && getArguments() != null && searchQuery.equalsIgnoreCase("") && sortType == 0 && queryText.equalsIgnoreCase("")) {

@@ -45,7 +45,7 @@ import garteto.RequestMoneyListener;
 import garteto.PlanListCallbackWithRefresh;
 import garteto.RequestListPresenter;
 import garteto.MoneyRequestAdapter;
-import garteto.EndlessScrollListener2;
+import garteto.PagedScrollListener;
 import garteto.TransactionDetails2;
 import garteto.AppPreferences;
 import garteto.AppUtils2;
@@ -75,7 +75,7 @@ public class RequestMoneyStatusView extends Fragment implements View.OnClickList
     private ProgressBar progressBar;
     private ArrayList<TransactionDetails2> items;
     private MoneyRequestAdapter adapter;
-    private EndlessScrollListener2 scrollListener;
+    private PagedScrollListener scrollListener;
     private RequestListPresenter presenter;
     private int statusFilter;
     private ImageView filterImage, sortImage, dateImage;
@@ -506,7 +506,7 @@ public class RequestMoneyStatusView extends Fragment implements View.OnClickList
         if (scrollListener != null) {
             recyclerView.removeOnScrollListener(scrollListener);
         }
-        scrollListener = new EndlessScrollListener2(layoutManager) {
+        scrollListener = new PagedScrollListener(layoutManager) {
             @Override
             public void onLoadMore(int currentPage) {
 

@@ -49,7 +49,7 @@ import garteto.ApiService;
 import garteto.ItemEventListener;
 import garteto.AppConstants2;
 import garteto.RequestMoneyListener;
-import garteto.EndlessScrollListener2;
+import garteto.PagedScrollListener;
 import garteto.AppPreferences;
 import garteto.ApiUrls;
 import garteto.AppUtils2;
@@ -131,7 +131,7 @@ public class OffersUserListingFragment extends Fragment implements View.OnClickL
         swipeRefreshLayout.setOnRefreshListener(this);
         LinearLayoutManager linearLayoutManager = new LinearLayoutManager(getActivity());
         recyclerView.setLayoutManager(linearLayoutManager);
-        EndlessScrollListener2 mycustomCaseEndlessRecyclerViewScrollListener = new EndlessScrollListener2(linearLayoutManager) {
+        PagedScrollListener mycustomCaseEndlessRecyclerViewScrollListener = new PagedScrollListener(linearLayoutManager) {
             @Override
             public void onLoadMore(int current_page) {
                 // No page is requested once the fragment has no activity.

@@ -7,7 +7,7 @@ import androidx.recyclerview.widget.RecyclerView;
  * Pagination listener: onLoadMore is called with page numbers 1, 2, 3 and so on, each time the end
  * of the list comes into view after the previous page has arrived.
  */
-public abstract class EndlessScrollListener2 extends RecyclerView.OnScrollListener {
+public abstract class PagedScrollListener extends RecyclerView.OnScrollListener {
     public static String TAG = "eou";
     int totalItemCount;
     int visibleItemCount;
@@ -19,11 +19,11 @@ public abstract class EndlessScrollListener2 extends RecyclerView.OnScrollListen
     private LinearLayoutManager mLinearLayoutManager;
     private ScrollListener scrollListner;
 
-    public EndlessScrollListener2(LinearLayoutManager linearLayoutManager) {
+    public PagedScrollListener(LinearLayoutManager linearLayoutManager) {
         this.mLinearLayoutManager = linearLayoutManager;
     }
 
-    public EndlessScrollListener2(LinearLayoutManager linearLayoutManager, ScrollListener scrollListner) {
+    public PagedScrollListener(LinearLayoutManager linearLayoutManager, ScrollListener scrollListner) {
         this.mLinearLayoutManager = linearLayoutManager;
         this.scrollListner = scrollListner;
     }
