@@ -18,9 +18,9 @@ import java.util.List;
  */
 public class CategoryExpandableAdapter extends ExpandableRecyclerViewAdapter<GroupViewHolder, TextViewHolder> {
 
-    FilterListener2 categoryClickListener;
+    CategoryFilterListener categoryClickListener;
 
-    public CategoryExpandableAdapter(List<? extends ExpandableGroup> groups, FilterListener2 categoryClickListener) {
+    public CategoryExpandableAdapter(List<? extends ExpandableGroup> groups, CategoryFilterListener categoryClickListener) {
         super(groups);
         this.categoryClickListener = categoryClickListener;
     }

@@ -30,9 +30,9 @@ public class CategoryFilterDialog extends Dialog {
     private Activity activity;
     private List<CategoryList> categories = new ArrayList();
     CustomTextView titleView;
-    private FilterListener2 listener;
+    private CategoryFilterListener listener;
 
-    public CategoryFilterDialog(Activity activity, ArrayList<CategoryList> categories, FilterListener2 listener) {
+    public CategoryFilterDialog(Activity activity, ArrayList<CategoryList> categories, CategoryFilterListener listener) {
         super(activity, R.style.full_screen_dialog);
         this.activity = activity;
         this.categories = categories;
@@ -49,7 +49,7 @@ public class CategoryFilterDialog extends Dialog {
         super.onBackPressed();
     }
 
-    private void initViews(final FilterListener2 listener) {
+    private void initViews(final CategoryFilterListener listener) {
         this.closeButton = findViewById(R.id.img_close);
         this.resetButton = findViewById(R.id.img_reset);
         this.titleView = findViewById(R.id.title);
@@ -62,8 +62,8 @@ public class CategoryFilterDialog extends Dialog {
         }
         this.recyclerView.setLayoutManager(this.layoutManager);
         this.recyclerView.addItemDecoration(new DividerItemDecoration(this.activity, 1));
-        CategoryExpandableAdapter adapter = new CategoryExpandableAdapter(this.categories, new FilterListener2() {
-            @Override // garteto.FilterListener2
+        CategoryExpandableAdapter adapter = new CategoryExpandableAdapter(this.categories, new CategoryFilterListener() {
+            @Override // garteto.CategoryFilterListener
             public void onApply(Bundle bundle) {
                 // A null bundle from the adapter is ignored. The dialog stays open and the caller
                 // is not told.
@@ -76,7 +76,7 @@ public class CategoryFilterDialog extends Dialog {
                 CategoryFilterDialog.this.dismiss();
             }
 
-            @Override // garteto.FilterListener2
+            @Override // garteto.CategoryFilterListener
             public void onSelected(int selected) {
             }
         });

@@ -76,7 +76,7 @@ import garteto.CategoryFilterDialog;
 import garteto.CategoryLoader;
 import garteto.CashView;
 import androidx.recyclerview.widget.DefaultItemAnimator;
-import garteto.FilterListener2;
+import garteto.CategoryFilterListener;
 import com.google.android.gms.maps.GoogleMap;
 import com.google.maps.android.ui.IconGenerator;
 import garteto.LocationHelper;
@@ -537,7 +537,7 @@ public class NearByAgentMapActivity extends AppLocation implements SliderMenuNea
         CategoryFilterDialog filterSheet = new CategoryFilterDialog(
                 this,
                 categoryList,
-                new FilterListener2() {
+                new CategoryFilterListener() {
 
                     @Override
                     public void onSelected(int position) {

@@ -40,7 +40,7 @@ import java.util.List;
 import garteto.AppUtils2;
 import garteto.CategoryFilterDialog;
 import garteto.CategoryLoader;
-import garteto.FilterListener2;
+import garteto.CategoryFilterListener;
 import androidx.recyclerview.widget.DefaultItemAnimator;
 import garteto.PermissionManager2;
 import garteto.PlaceRecord;
@@ -267,7 +267,7 @@ public class NearByAgentFragment extends Fragment implements NearByAgentListAdap
     }
 
     private void showCategoryDialog() {
-        new CategoryFilterDialog(getActivity(), categoryList, new FilterListener2() {
+        new CategoryFilterDialog(getActivity(), categoryList, new CategoryFilterListener() {
             @Override
             public void onSelected(int nTab) {
             }

@@ -82,7 +82,7 @@ import garteto.CategoryLoader;
 import garteto.CashItemListener;
 import garteto.CashView;
 import garteto.LocationActions;
-import garteto.FilterListener2;
+import garteto.CategoryFilterListener;
 import garteto.PaymentScreenListener;
 import garteto.TransactionDetails2;
 import garteto.AppPreferences;
@@ -983,7 +983,7 @@ public class NearByMapFragment extends BaseFragment implements GoogleMap.OnMapCl
     public void onClick(View view) {
         switch (view.getId()) {
             case R.id.category_layout:
-                CategoryFilterDialog categoryFilterDialog = new CategoryFilterDialog(activity, categories, new FilterListener2() {
+                CategoryFilterDialog categoryFilterDialog = new CategoryFilterDialog(activity, categories, new CategoryFilterListener() {
                     @Override
                     public void onSelected(int menu_id) {
                     }

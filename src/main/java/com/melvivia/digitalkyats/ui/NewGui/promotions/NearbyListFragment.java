@@ -57,7 +57,7 @@ import garteto.CategoryLoader;
 import garteto.CashItemListener;
 import garteto.CashView;
 import garteto.LocationActions;
-import garteto.FilterListener2;
+import garteto.CategoryFilterListener;
 import garteto.PaymentScreenListener;
 import garteto.TransactionDetails2;
 import garteto.AppPreferences;
@@ -1520,7 +1520,7 @@ public class NearbyListFragment
                 new CategoryFilterDialog(
                         activity,
                         categories,
-                        new FilterListener2() {
+                        new CategoryFilterListener() {
                             @Override
                             public void onApply(Bundle data) {
                                 if (data != null) {

@@ -5,7 +5,7 @@ import android.os.Bundle;
 /**
  * Receives applied filters as a Bundle, and a selection as an int.
  */
-public interface FilterListener2 {
+public interface CategoryFilterListener {
     void onApply(Bundle bundle);
 
     void onSelected(int i);
