@@ -26,7 +26,7 @@ import garteto.LocationSelectionListener;
 import garteto.CityListAdapter;
 import garteto.NrcState;
 import garteto.LocationRepository;
-import garteto.FragmentNavigator2;
+import garteto.TaxFragmentNavigator;
 import garteto.AppPreferences;
 import androidx.core.content.ContextCompat;
 
@@ -41,15 +41,15 @@ public class TaxDivisionStateFragment extends Fragment implements MaterialSearch
     RecyclerView.LayoutManager layoutManager;
     RecyclerView recyclerView;
     LocationSelectionListener listener;
-    FragmentNavigator2 activityListener;
+    TaxFragmentNavigator activityListener;
 
     @Override
     public void onAttach(Activity activity) {
         super.onAttach(activity);
-        // The host activity must implement both LocationSelectionListener and FragmentNavigator2,
+        // The host activity must implement both LocationSelectionListener and TaxFragmentNavigator,
         // or these casts throw ClassCastException.
         listener = (LocationSelectionListener) activity;
-        activityListener = (FragmentNavigator2) activity;
+        activityListener = (TaxFragmentNavigator) activity;
     }
 
     @Override

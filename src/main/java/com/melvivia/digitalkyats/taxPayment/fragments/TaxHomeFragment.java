@@ -36,7 +36,7 @@ import java.util.Map;
 import garteto.AccountTypeAdapter;
 import garteto.AccountTypeListener;
 import garteto.Marker2;
-import garteto.FragmentNavigator2;
+import garteto.TaxFragmentNavigator;
 import garteto.RequestCallback;
 import garteto.AppConstants2;
 import garteto.ApiJsonHelper;
@@ -60,7 +60,7 @@ import retrofit2.Response;
 public class TaxHomeFragment extends Fragment implements AccountTypeListener, Marker2, RequestCallback {
 
     public static final String TAG = "TaxHomeFragment";
-    public FragmentNavigator2 navigator;
+    public TaxFragmentNavigator navigator;
     private TaxHomeFragment.FragmentInteractionListener listener;
     private String orgTokenType;
     private String orgAccessToken;
@@ -88,7 +88,7 @@ public class TaxHomeFragment extends Fragment implements AccountTypeListener, Ma
 
 
     /**
-     * The host must implement FragmentInteractionListener. It is also cast to FragmentNavigator2,
+     * The host must implement FragmentInteractionListener. It is also cast to TaxFragmentNavigator,
      * so it must implement that too, or a ClassCastException follows.
      */
     @Override
@@ -96,7 +96,7 @@ public class TaxHomeFragment extends Fragment implements AccountTypeListener, Ma
         super.onAttach(context);
         if (context instanceof TaxHomeFragment.FragmentInteractionListener) {
             listener = (TaxHomeFragment.FragmentInteractionListener) context;
-            navigator = (FragmentNavigator2) context;
+            navigator = (TaxFragmentNavigator) context;
         } else {
             throw new RuntimeException(context.toString()
                     + " must implement OnFragmentInteractionListener");

@@ -24,7 +24,7 @@ import java.util.Locale;
 
 import androidx.core.content.ContextCompat;
 import garteto.DividerItemDecoration2;
-import garteto.FragmentNavigator2;
+import garteto.TaxFragmentNavigator;
 import garteto.LocationRepository;
 import garteto.LocationSelectionListener;
 import garteto.TownShipListAdapter;
@@ -39,7 +39,7 @@ public class TaxTownshipFragment extends Fragment
 
 
     LocationSelectionListener activityCallback;
-    FragmentNavigator2 selectionListener;
+    TaxFragmentNavigator selectionListener;
 
     RecyclerView.LayoutManager layoutManager;
     String divisionId;
@@ -53,10 +53,10 @@ public class TaxTownshipFragment extends Fragment
     @Override
     public void onAttach(Activity activity) {
         super.onAttach(activity);
-        // The host activity must implement both LocationSelectionListener and FragmentNavigator2,
+        // The host activity must implement both LocationSelectionListener and TaxFragmentNavigator,
         // or attaching this fragment throws a ClassCastException.
         activityCallback = (LocationSelectionListener) activity;
-        selectionListener = (FragmentNavigator2) activity;
+        selectionListener = (TaxFragmentNavigator) activity;
     }
 
     @Override

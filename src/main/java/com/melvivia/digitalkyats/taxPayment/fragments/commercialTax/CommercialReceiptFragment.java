@@ -43,7 +43,7 @@ import java.util.LinkedHashMap;
 
 import garteto.RequestCallback;
 import garteto.AppUtils2;
-import garteto.FragmentNavigator2;
+import garteto.TaxFragmentNavigator;
 import garteto.PdfReportSection;
 import garteto.ReceiptPdfBuilder;
 import garteto.AttributeMap;
@@ -161,7 +161,7 @@ public class CommercialReceiptFragment extends Fragment implements RequestCallba
     private String spareString2 = "";
     private String taxType = "";
     private ArrayList<CommercialTaxPaymentModel.Result> paymentModels;
-    public FragmentNavigator2 listener;
+    public TaxFragmentNavigator listener;
     private String pdfPath = "";
     private String receiptImagePath;
     private PdfDocument pdfDocument;
@@ -283,14 +283,14 @@ public class CommercialReceiptFragment extends Fragment implements RequestCallba
     }
 
     /**
-     * The host must implement FragmentNavigator2; attaching to any other context
+     * The host must implement TaxFragmentNavigator; attaching to any other context
      * throws.
      */
     @Override
     public void onAttach(Context context) {
         super.onAttach(context);
-        if (context instanceof FragmentNavigator2) {
-            listener = (FragmentNavigator2) context;
+        if (context instanceof TaxFragmentNavigator) {
+            listener = (TaxFragmentNavigator) context;
         } else {
             throw new RuntimeException(context.toString()
                     + " must implement OnFragmentInteractionListener");

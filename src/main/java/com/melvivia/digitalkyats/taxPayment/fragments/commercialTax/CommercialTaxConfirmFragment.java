@@ -66,7 +66,7 @@ import garteto.ApiUrls;
 import garteto.AppConstants2;
 import garteto.AppPreferences;
 import garteto.AppUtils2;
-import garteto.FragmentNavigator2;
+import garteto.TaxFragmentNavigator;
 import garteto.NetworkRequestSender;
 import garteto.PermissionHelper;
 import garteto.ProfileStore;
@@ -96,7 +96,7 @@ public class CommercialTaxConfirmFragment extends Fragment
 
     private FragmentHost hostListener;
 
-    public FragmentNavigator2 listener;
+    public TaxFragmentNavigator listener;
 
     private CommercialTaxAdapter adapter;
 
@@ -296,9 +296,9 @@ public class CommercialTaxConfirmFragment extends Fragment
         super.onAttach(context);
         if (context instanceof CommercialTaxConfirmFragment.FragmentHost) {
             this.hostListener = (CommercialTaxConfirmFragment.FragmentHost) context;
-            listener = (FragmentNavigator2) context;
-        } else if (context instanceof FragmentNavigator2) {
-            listener = (FragmentNavigator2) context;
+            listener = (TaxFragmentNavigator) context;
+        } else if (context instanceof TaxFragmentNavigator) {
+            listener = (TaxFragmentNavigator) context;
         } else {
             throw new RuntimeException(context.toString()
                     + " must implement OnFragmentInteractionListener");

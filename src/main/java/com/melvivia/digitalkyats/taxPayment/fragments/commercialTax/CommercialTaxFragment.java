@@ -33,7 +33,7 @@ import garteto.AmountTextWatcher;
 import garteto.AppConstants2;
 import garteto.AppPreferences;
 import garteto.AppUtils2;
-import garteto.FragmentNavigator2;
+import garteto.TaxFragmentNavigator;
 import garteto.InputListener;
 import garteto.TaxPaymentViewModel;
 import androidx.lifecycle.ViewModelProviders;
@@ -79,7 +79,7 @@ public class CommercialTaxFragment extends Fragment implements TextWatcher, Acco
     private String nrc11 = emptyString;
     private String orgTokenType = "", orgAccessToken = "";
 
-    public FragmentNavigator2 listener;
+    public TaxFragmentNavigator listener;
     private String taxPayerName = "", userName = "";
     private String nrcPrefix = "", nrcNumber = "";
     private TaxPaymentActivity activity;
@@ -428,9 +428,9 @@ public class CommercialTaxFragment extends Fragment implements TextWatcher, Acco
     @Override
     public void onAttach(Context context) {
         super.onAttach(context);
-        // The host must implement FragmentNavigator2; otherwise attaching fails at once.
-        if (context instanceof FragmentNavigator2) {
-            listener = (FragmentNavigator2) context;
+        // The host must implement TaxFragmentNavigator; otherwise attaching fails at once.
+        if (context instanceof TaxFragmentNavigator) {
+            listener = (TaxFragmentNavigator) context;
         } else {
             throw new RuntimeException(context.toString()
                     + " must implement OnFragmentInteractionListener");

@@ -76,7 +76,7 @@ import garteto.AppPreferences;
 import garteto.AppUtils2;
 import garteto.ConfirmationAdapter;
 import garteto.DbHelper;
-import garteto.FragmentNavigator2;
+import garteto.TaxFragmentNavigator;
 import garteto.LocationRepository;
 import garteto.Marker2;
 import okhttp3.MediaType;
@@ -126,7 +126,7 @@ public class ConfirmationAndHistoryFragment extends Fragment implements garteto.
     File documentsDir;
     TransationModel transactionModel = null;
     private String taxType = "";
-    public FragmentNavigator2 fragmentListener;
+    public TaxFragmentNavigator fragmentListener;
     private AccountTypeModel accountType;
     private TaxPaymentActivity taxActivity;
     private HostListener hostListener;
@@ -350,16 +350,16 @@ public class ConfirmationAndHistoryFragment extends Fragment implements garteto.
     public void onAttach(Context context) {
         super.onAttach(context);
 
-        // A host implementing HostListener is also cast to FragmentNavigator2, so it must
+        // A host implementing HostListener is also cast to TaxFragmentNavigator, so it must
         // implement both or the cast throws ClassCastException. A host implementing neither is
         // rejected below.
         if (context instanceof HostListener) {
             hostListener = (HostListener) context;
 
-            fragmentListener = (FragmentNavigator2) context;
-        } else if (context instanceof FragmentNavigator2) {
+            fragmentListener = (TaxFragmentNavigator) context;
+        } else if (context instanceof TaxFragmentNavigator) {
 
-            fragmentListener = (FragmentNavigator2) context;
+            fragmentListener = (TaxFragmentNavigator) context;
         } else {
             throw new RuntimeException(context.toString()
                     + " must implement OnFragmentInteractionListener");

@@ -79,7 +79,7 @@ import garteto.ExcelImporter;
 import garteto.UploadFileBody;
 import garteto.Marker2;
 import garteto.JsonArrayCallback;
-import garteto.FragmentNavigator2;
+import garteto.TaxFragmentNavigator;
 import garteto.StatusCallback;
 import garteto.TaxPaymentViewModel;
 import garteto.RequestCallback;
@@ -114,7 +114,7 @@ public class CorporateTaxFragment extends Fragment implements TextWatcher, NrcFi
     @Bind(R.id.after_upload_layout)
     LinearLayout mAfterUploadLayout;
     public boolean uploadEnabled = false;
-    public FragmentNavigator2 navigator;
+    public TaxFragmentNavigator navigator;
     private TaxInfoFragment.TaxInfoListener listener;
     public static final String TAG = "CorporateTaxFragment";
     @Bind(R.id.upload_file_ctv)
@@ -240,8 +240,8 @@ public class CorporateTaxFragment extends Fragment implements TextWatcher, NrcFi
 
         if (context instanceof TaxInfoFragment.TaxInfoListener) {
             listener = (TaxInfoFragment.TaxInfoListener) context;
-        } else if (context instanceof FragmentNavigator2) {
-            navigator = (FragmentNavigator2) context;
+        } else if (context instanceof TaxFragmentNavigator) {
+            navigator = (TaxFragmentNavigator) context;
         } else {
             throw new RuntimeException(context.toString()
                     + " must implement OnFragmentInteractionListener");

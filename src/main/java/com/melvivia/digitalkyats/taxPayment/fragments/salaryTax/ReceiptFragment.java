@@ -49,7 +49,7 @@ import garteto.AttributeMap;
 import garteto.CommonUtils;
 import garteto.DateFormatter;
 import garteto.DbHelper;
-import garteto.FragmentNavigator2;
+import garteto.TaxFragmentNavigator;
 import garteto.PdfReportSection;
 import garteto.PhoneNumberFormatter;
 import garteto.ReceiptPdfBuilder;
@@ -69,7 +69,7 @@ import retrofit2.Response;
 public class ReceiptFragment extends Fragment implements RequestCallback {
 
     public static final String TAG = ReceiptFragment.class.getSimpleName();
-    public FragmentNavigator2 navigationListener;
+    public TaxFragmentNavigator navigationListener;
     String tokenType = "";
     String accessToken = "";
     String firstParam;
@@ -324,7 +324,7 @@ public class ReceiptFragment extends Fragment implements RequestCallback {
 
     /**
      * The host must implement OnFragmentInteractionListener or a RuntimeException is thrown. It
-     * must also be a FragmentNavigator2, or the cast fails.
+     * must also be a TaxFragmentNavigator, or the cast fails.
      */
     @Override
     public void onAttach(Context context) {
@@ -335,7 +335,7 @@ public class ReceiptFragment extends Fragment implements RequestCallback {
             throw new RuntimeException(context.toString()
                     + " must implement OnFragmentInteractionListener");
         }
-        navigationListener = (FragmentNavigator2) context;
+        navigationListener = (TaxFragmentNavigator) context;
     }
 
     /**

@@ -34,7 +34,7 @@ import java.util.ArrayList;
 import java.util.Locale;
 
 import androidx.recyclerview.widget.DefaultItemAnimator;
-import garteto.FragmentNavigator2;
+import garteto.TaxFragmentNavigator;
 import garteto.IrdOfficeAdapter;
 import garteto.IrdSelectionListener;
 import androidx.recyclerview.widget.DividerItemDecoration;
@@ -75,7 +75,7 @@ public class SelectIRDFragment extends Fragment implements IrdSelectionListener,
     ArrayList<IrdOfficeDetailsModel.Result> irdResults = null;
 
     TaxPaymentActivity taxActivity;
-    public FragmentNavigator2 listener;
+    public TaxFragmentNavigator listener;
     IRDModel irdModel = null;
     TaxPaymentViewModel viewModel = null;
     String taxType = "";
@@ -260,8 +260,8 @@ public class SelectIRDFragment extends Fragment implements IrdSelectionListener,
         super.onAttach(context);
         if (context instanceof SelectIrdListener) {
             interactionListener = (SelectIrdListener) context;
-        } else if (context instanceof FragmentNavigator2) {
-            listener = (FragmentNavigator2) context;
+        } else if (context instanceof TaxFragmentNavigator) {
+            listener = (TaxFragmentNavigator) context;
         } else {
             throw new RuntimeException(context.toString()
                     + " must implement OnFragmentInteractionListener");

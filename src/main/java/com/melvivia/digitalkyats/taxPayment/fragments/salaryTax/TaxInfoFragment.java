@@ -19,7 +19,7 @@ import com.melvivia.digitalkyats.R;
 import com.melvivia.digitalkyats.customView.CustomTextView;
 
 import garteto.AppUtils2;
-import garteto.FragmentNavigator2;
+import garteto.TaxFragmentNavigator;
 
 /**
  * Tax information screen. Tapping the corporate tax label opens CorporateTaxFragment.
@@ -30,14 +30,14 @@ public class TaxInfoFragment extends Fragment {
     public static final String TAG = TaxInfoFragment.class.getSimpleName();
     @Bind(R.id.corporate_tax_ctv)
     CustomTextView corporateTaxCtv;
-    public FragmentNavigator2 listener;
+    public TaxFragmentNavigator listener;
 
     private TaxInfoListener interactionListener;
     public interface TaxInfoListener {
     }
 
     /**
-     * The host must implement TaxInfoListener and FragmentNavigator2. Without the second, the cast
+     * The host must implement TaxInfoListener and TaxFragmentNavigator. Without the second, the cast
      * throws ClassCastException.
      */
     @Override
@@ -45,7 +45,7 @@ public class TaxInfoFragment extends Fragment {
         super.onAttach(context);
         if (context instanceof TaxInfoListener) {
             interactionListener = (TaxInfoListener) context;
-            listener = (FragmentNavigator2) context;
+            listener = (TaxFragmentNavigator) context;
         } else {
             throw new RuntimeException(context.toString()
                     + " must implement OnFragmentInteractionListener");

@@ -4,7 +4,7 @@ import androidx.fragment.app.Fragment;
 
 import com.melvivia.digitalkyats.taxPayment.model.AccountTypeModel;
 
-public interface FragmentNavigator2 {
+public interface TaxFragmentNavigator {
 
     void navigate(Fragment fragment, int currentIndex, String tag, String targetTab);
 
