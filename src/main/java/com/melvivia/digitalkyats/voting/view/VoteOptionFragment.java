@@ -22,7 +22,7 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.Comparator;
 
-import garteto.FragmentNavigator4;
+import garteto.VotingFragmentNavigator;
 import garteto.Participant;
 import garteto.VotePackage;
 import garteto.VotingSeason;
@@ -40,7 +40,7 @@ public class VoteOptionFragment extends Fragment implements SwipeRefreshLayout.O
     private VotingSeason season;
     private VotingSelectVotesAdapter adapter;
     ArrayList<VotePackage> voteOptions;
-    FragmentNavigator4 navigator;
+    VotingFragmentNavigator navigator;
 
     @Bind(R.id.rv_vote_option)
     RecyclerView rvVoteOption;
@@ -88,9 +88,9 @@ public class VoteOptionFragment extends Fragment implements SwipeRefreshLayout.O
 
     @Override
     public void onAttach(Context context) {
-        // The host activity must implement FragmentNavigator4, or attaching fails with a
+        // The host activity must implement VotingFragmentNavigator, or attaching fails with a
         // ClassCastException. The reference is cleared in onDetach.
-        navigator = (FragmentNavigator4) context;
+        navigator = (VotingFragmentNavigator) context;
         super.onAttach(context);
     }
 

@@ -33,7 +33,7 @@ import garteto.DialogRequest;
 import garteto.DualClickListener;
 import garteto.ErrorCallback;
 import androidx.fragment.app.FragmentManager;
-import garteto.FragmentNavigator4;
+import garteto.VotingFragmentNavigator;
 import androidx.fragment.app.FragmentTransaction;
 import garteto.LocalizedAddressListener;
 import garteto.LocationFinder;
@@ -46,7 +46,7 @@ import garteto.AppUtils2;
 /**
  * This activity contains All voting fragment in Container
  */
-public class VotingBaseActivity extends AppLocation implements DualClickListener, FragmentNavigator4, FragmentManager.OnBackStackChangedListener {
+public class VotingBaseActivity extends AppLocation implements DualClickListener, VotingFragmentNavigator, FragmentManager.OnBackStackChangedListener {
     private Toolbar toolbar;
     private CustomTextView headingView;
     /**

@@ -32,7 +32,7 @@ import java.util.Map;
 import garteto.AppPreferences;
 import garteto.AppUtils2;
 import garteto.ErrorCallback;
-import garteto.FragmentNavigator4;
+import garteto.VotingFragmentNavigator;
 import garteto.PaymentCallback;
 import garteto.PaymentDetails;
 import garteto.Participant;
@@ -60,7 +60,7 @@ public class VotingConfirmationFragment extends Fragment implements ErrorCallbac
      * running.
      */
     Boolean isProcessing = false;
-    private FragmentNavigator4 listener;
+    private VotingFragmentNavigator listener;
     private Activity activity;
     private Participant participant;
     private VotingSeason season;
@@ -108,8 +108,8 @@ public class VotingConfirmationFragment extends Fragment implements ErrorCallbac
 
     @Override
     public void onAttach(Context context) {
-        // The host must implement FragmentNavigator4, or this cast throws.
-        listener = (FragmentNavigator4) context;
+        // The host must implement VotingFragmentNavigator, or this cast throws.
+        listener = (VotingFragmentNavigator) context;
         super.onAttach(context);
     }
 

@@ -41,7 +41,7 @@ import garteto.VotingParticipantPresenter;
 import garteto.VotingOption;
 import garteto.ParticipateListBuilder;
 import garteto.VotingUtils;
-import garteto.FragmentNavigator4;
+import garteto.VotingFragmentNavigator;
 import garteto.ClickCallback;
 import garteto.ErrorCallback;
 import garteto.VoteCallback;
@@ -113,7 +113,7 @@ public class VotingParticipantFragment extends Fragment implements SwipeRefreshL
      * participant has left, or when a date fails to parse.
      */
     private boolean canVote = false;
-    FragmentNavigator4 fragmentHost;
+    VotingFragmentNavigator fragmentHost;
 
     public VotingParticipantFragment() {
         // Required empty public constructor
@@ -353,9 +353,9 @@ public class VotingParticipantFragment extends Fragment implements SwipeRefreshL
     @Override
     public void onAttach(Context context) {
 
-        // The host context must implement FragmentNavigator4, or this cast throws when the
+        // The host context must implement VotingFragmentNavigator, or this cast throws when the
         // fragment is attached.
-        this.fragmentHost=(FragmentNavigator4)context;
+        this.fragmentHost=(VotingFragmentNavigator)context;
         super.onAttach(context);
     }
 

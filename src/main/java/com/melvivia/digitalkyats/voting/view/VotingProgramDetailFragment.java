@@ -42,7 +42,7 @@ import java.util.TimerTask;
 import garteto.AppUtils2;
 import androidx.core.content.ContextCompat;
 import androidx.core.graphics.drawable.DrawableCompat;
-import garteto.FragmentNavigator4;
+import garteto.VotingFragmentNavigator;
 import garteto.Organizer;
 import garteto.Participant;
 import garteto.ParticipantCallback;
@@ -66,7 +66,7 @@ public class VotingProgramDetailFragment extends Fragment
     /**
      * Set in onAttach and cleared in onDetach, so it is null while the fragment is detached.
      */
-    private FragmentNavigator4 navigator;
+    private VotingFragmentNavigator navigator;
     private View rootView;
 
     private RecyclerView.LayoutManager participantLayoutManager;
@@ -175,8 +175,8 @@ public class VotingProgramDetailFragment extends Fragment
 
     @Override public void onAttach(Context context) {
         // Assigned before super.onAttach. Throws ClassCastException if the host does not implement
-        // FragmentNavigator4.
-        navigator = (FragmentNavigator4) context;
+        // VotingFragmentNavigator.
+        navigator = (VotingFragmentNavigator) context;
         super.onAttach(context);
     }
 

@@ -31,7 +31,7 @@ import garteto.ProgrammeView;
 import garteto.VotingProgram;
 import garteto.VotingProgramPresenter;
 import garteto.VotingUtils;
-import garteto.FragmentNavigator4;
+import garteto.VotingFragmentNavigator;
 
 /**
  * Fragment to display list of Voting Programmes
@@ -40,9 +40,9 @@ import garteto.FragmentNavigator4;
 public class VotingProgramFragment extends Fragment implements
     ProgrammeAdapter.ProgrammeClickListener, ProgrammeView {
     /**
-     * Set in onAttach and cleared in onDetach. The host must implement FragmentNavigator4.
+     * Set in onAttach and cleared in onDetach. The host must implement VotingFragmentNavigator.
      */
-    FragmentNavigator4 navigator;
+    VotingFragmentNavigator navigator;
     View rootView;
     @Bind(R.id.rv_grid_voting)
     ShimmerRecyclerView recyclerGridVoting;
@@ -88,7 +88,7 @@ public class VotingProgramFragment extends Fragment implements
 
     @Override
     public void onAttach(Context context) {
-        navigator = (FragmentNavigator4) context;
+        navigator = (VotingFragmentNavigator) context;
         super.onAttach(context);
     }
 

@@ -32,7 +32,7 @@ import garteto.DateFormatter;
 import garteto.VotingProgramSeasonPresenter;
 import garteto.VotingUtils;
 import garteto.SessionAdapter;
-import garteto.FragmentNavigator4;
+import garteto.VotingFragmentNavigator;
 import garteto.SessionView;
 import garteto.VotingProgram;
 import garteto.VotingSeason;
@@ -59,7 +59,7 @@ public class VotingProgramSeasonFragment extends Fragment implements SessionAdap
     CustomTextView tvSeasonWarning;
 
 
-    private FragmentNavigator4 navigator;
+    private VotingFragmentNavigator navigator;
 
     private VotingProgram votingProgram;
 
@@ -116,9 +116,9 @@ public class VotingProgramSeasonFragment extends Fragment implements SessionAdap
 
     @Override
     public void onAttach(Context context) {
-        // The host activity must implement FragmentNavigator4, or this cast throws when the
+        // The host activity must implement VotingFragmentNavigator, or this cast throws when the
         // fragment is attached.
-        navigator = (FragmentNavigator4) context;
+        navigator = (VotingFragmentNavigator) context;
         super.onAttach(context);
     }
 

@@ -24,7 +24,7 @@ import java.util.Map;
 
 import garteto.AppPreferences;
 import garteto.AppUtils2;
-import garteto.FragmentNavigator4;
+import garteto.VotingFragmentNavigator;
 import garteto.RetryCallback;
 import garteto.Participant;
 import garteto.VotePackage;
@@ -35,7 +35,7 @@ import garteto.PaymentDetails;
  * return to the participant list.
  */
 public class VotingSuccessFragment extends Fragment implements RetryCallback {
-    FragmentNavigator4 navigator;
+    VotingFragmentNavigator navigator;
 
     PaymentDetails result;
     Activity activity;
@@ -80,9 +80,9 @@ public class VotingSuccessFragment extends Fragment implements RetryCallback {
 
     @Override
     public void onAttach(Context context) {
-        // The host activity must implement FragmentNavigator4, or attaching throws a
+        // The host activity must implement VotingFragmentNavigator, or attaching throws a
         // ClassCastException.
-        navigator = (FragmentNavigator4) context;
+        navigator = (VotingFragmentNavigator) context;
         super.onAttach(context);
     }
 
