@@ -37,9 +37,9 @@ public class ReceiptPagerAdapter extends PagerAdapter implements ApiUrls {
     ArrayList<RechargeListModel> rechargeList;
     RechargeListModel rechargeListModel;
     ArrayList<TransationModel> transationList;
-    ItemActionListener2 listener;
+    ReceiptActionListener listener;
 
-    public ReceiptPagerAdapter(Context context, TransationModel transation, ArrayList<TransationModel> transationList, ArrayList<RechargeListModel> rechargeList, ItemActionListener2 listener) {
+    public ReceiptPagerAdapter(Context context, TransationModel transation, ArrayList<TransationModel> transationList, ArrayList<RechargeListModel> rechargeList, ReceiptActionListener listener) {
         this.context = context;
         this.transation = transation;
         listOfNetworks = NetworkOperatorModel.getInstance().getListOfNetworkOperatorModel(this.context);

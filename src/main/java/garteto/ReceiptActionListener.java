@@ -3,6 +3,6 @@ package garteto;
 /**
  * Receives the view id of the receipt action that was tapped, such as R.id.transaction_infor_home.
  */
-public interface ItemActionListener2 {
+public interface ReceiptActionListener {
     void onActionSelected(int type);
 }
