@@ -36,7 +36,7 @@ import org.json.JSONObject;
  */
 public class HelpSupportController implements RequestCallback {
     Activity activity;
-    ItemActionListener3 listener;
+    SupportActionListener listener;
     /**
      * Set only by openTicketDetail and sent as TicketId by submitTicketClosure. A closure sent
      * before a detail was opened carries "".
@@ -58,7 +58,7 @@ public class HelpSupportController implements RequestCallback {
      */
     int rating;
 
-    public void createTicket(ItemActionListener3 listener, Activity activity, TextRecord rec) {
+    public void createTicket(SupportActionListener listener, Activity activity, TextRecord rec) {
         //send request to create ticket
         this.activity = activity;
         this.listener = listener;
@@ -84,7 +84,7 @@ public class HelpSupportController implements RequestCallback {
         requestSender.uploadFile(103367, ApiUrls.helpSupportUrl, jsonContent, rec.getIconUrl());
     }
 
-    public void loadTicketList(ItemActionListener3 listener, Activity activity) {
+    public void loadTicketList(SupportActionListener listener, Activity activity) {
         this.listener = listener;
         this.activity = activity;
         AppUtils2.showProgressDialog(activity, activity.getResources().getString(R.string.wait));
@@ -96,7 +96,7 @@ public class HelpSupportController implements RequestCallback {
         requestSender.requestWithStrings(103467, ApiUrls.helpSupportUrl, AppPreferences.getInstance().getString("MOBILENO", ""));
     }
 
-    public void openFacebookProfile(ItemActionListener3 listener, final Activity activity) {
+    public void openFacebookProfile(SupportActionListener listener, final Activity activity) {
         try {
             Intent facebookIntent = new Intent(Intent.ACTION_VIEW, Uri.parse("fb://profile/<your profile_id>"));
             activity.startActivity(facebookIntent);
@@ -120,7 +120,7 @@ public class HelpSupportController implements RequestCallback {
         }
     }
 
-    public void loadCategories(ItemActionListener3 listener, Activity activity) {
+    public void loadCategories(SupportActionListener listener, Activity activity) {
         this.listener = listener;
         this.activity = activity;
         AppUtils2.showProgressDialog(activity, activity.getResources().getString(R.string.wait));
@@ -128,7 +128,7 @@ public class HelpSupportController implements RequestCallback {
         requestSender.postIdOnlyAlt(104967, ApiUrls.issueCategoryUrl);
     }
 
-    public void loadSubCategories(ItemActionListener3 listener, Activity activity, String issueCategoryId) {
+    public void loadSubCategories(SupportActionListener listener, Activity activity, String issueCategoryId) {
         this.listener = listener;
         this.activity = activity;
         AppUtils2.showProgressDialog(activity, activity.getResources().getString(R.string.wait));
@@ -136,7 +136,7 @@ public class HelpSupportController implements RequestCallback {
         requestSender.requestWithStringsB(103967, ApiUrls.issueCategoryUrl, issueCategoryId);
     }
 
-    public void openTicketDetail(ItemActionListener3 listener, Activity activity, String ticketNumber) {
+    public void openTicketDetail(SupportActionListener listener, Activity activity, String ticketNumber) {
         this.activity = activity;
         this.ticketId = ticketNumber;
         this.listener = listener;
@@ -144,7 +144,7 @@ public class HelpSupportController implements RequestCallback {
         requestTicketDetail(ticketId);
     }
 
-    public void loadIssueTypes(ItemActionListener3 listener, Activity activity) {
+    public void loadIssueTypes(SupportActionListener listener, Activity activity) {
         this.listener = listener;
         this.activity = activity;
         AppUtils2.showProgressDialog(activity, activity.getResources().getString(R.string.wait));
@@ -152,7 +152,7 @@ public class HelpSupportController implements RequestCallback {
         requestSender.postIdOnly(103867, ApiUrls.issueCategoryUrl);
     }
 
-    public void showTicketPopup(ItemActionListener3 listener, final Activity activity, TicketSummary item, int pos) {
+    public void showTicketPopup(SupportActionListener listener, final Activity activity, TicketSummary item, int pos) {
         try {
             final Dialog dialog = new Dialog(activity);
             dialog.getWindow().setBackgroundDrawableResource(R.drawable.dialog_rounded_corner);

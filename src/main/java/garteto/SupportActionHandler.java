@@ -6,7 +6,7 @@ import android.app.Activity;
  * Each constructor stores exactly one callback and leaves the other five null. Only the listener
  * method that matches that callback may be invoked; any other one throws NullPointerException.
  */
-public class SupportActionHandler implements ItemActionListener3 {
+public class SupportActionHandler implements SupportActionListener {
     HelpSupportController helper;
 
     TextCallback dialogCallback;

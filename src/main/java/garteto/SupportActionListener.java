@@ -3,7 +3,7 @@ package garteto;
 /**
  * Callbacks for actions on one string value. Implementers must supply all six.
  */
-public interface ItemActionListener3 {
+public interface SupportActionListener {
     void onEdit(String currentValue);
 
     void onDelete(String currentValue2);
