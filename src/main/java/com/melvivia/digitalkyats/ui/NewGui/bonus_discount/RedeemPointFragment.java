@@ -72,7 +72,7 @@ import garteto.LoyaltyDatabaseHolder;
 import garteto.LoyaltyModel;
 import garteto.DbHelper;
 import garteto.RequestCallback;
-import garteto.LoyaltyAdapter2;
+import garteto.LoyaltyRedeemAdapter;
 import garteto.PhoneNumberHelper;
 import garteto.RequestMoneyListener;
 import garteto.QrPaymentValidator;
@@ -101,7 +101,7 @@ import org.json.JSONObject;
  */
 public class RedeemPointFragment extends Fragment implements TextWatcher, RecyclerClickListener, LoyaltyAdapterCallback, RequestCallback, PhoneNumberHelper.PhoneNumberCallback, RequestMoneyListener, QrPaymentValidator.ValidationListener {
     /** Data declaration **/
-    LoyaltyAdapter2 adapter;
+    LoyaltyRedeemAdapter adapter;
     public FragmentManager fragmentManager;
     /**
      * Set only from the "isOneStopRedem" argument. It makes the phone field editable, shows the
@@ -235,7 +235,7 @@ public class RedeemPointFragment extends Fragment implements TextWatcher, Recycl
             mRecylerView.setItemAnimator(new DefaultItemAnimator());
             mRecylerView.addItemDecoration(new DividerItemDecoration(getActivity(), 1));
             mRecylerView.addOnItemTouchListener(new RecyclerTouchListener(getActivity(), mRecylerView, this));
-            adapter = new LoyaltyAdapter2(getActivity(), this.loyaltyList,this.isLoyalty,this);
+            adapter = new LoyaltyRedeemAdapter(getActivity(), this.loyaltyList,this.isLoyalty,this);
             mRecylerView.setAdapter(adapter);
 
             // The progress dialog stays up until requestSuccess, requestFailure or
@@ -874,35 +874,35 @@ public class RedeemPointFragment extends Fragment implements TextWatcher, Recycl
     //bind list row and header views
     @Override
     public void bindLoyaltyItem(RecyclerView.ViewHolder viewHolder1, int position, ArrayList<LoyaltyListModel> loyaltyList) {
-        if(viewHolder1 instanceof LoyaltyAdapter2.LoyaltyRowHolder){
+        if(viewHolder1 instanceof LoyaltyRedeemAdapter.LoyaltyRowHolder){
             if(loyaltyList != null) {
                 position = position - 1;
-                ((LoyaltyAdapter2.LoyaltyRowHolder) viewHolder1).amountView.setBackgroundColor(ContextCompat.getColor(hostContext, R.color.white));
-                ((LoyaltyAdapter2.LoyaltyRowHolder) viewHolder1).expiryDateView.setBackgroundColor(ContextCompat.getColor(hostContext, R.color.white));
-                ((LoyaltyAdapter2.LoyaltyRowHolder) viewHolder1).merchantNameView.setBackgroundColor(ContextCompat.getColor(hostContext, R.color.white));
-                ((LoyaltyAdapter2.LoyaltyRowHolder) viewHolder1).amountView.setText(AppUtils2.formatAmountPlain(loyaltyList.get(position).getPoints(), getContext()));
-                ((LoyaltyAdapter2.LoyaltyRowHolder) viewHolder1).merchantNameView.setText(loyaltyList.get(position).getMerchantName());
+                ((LoyaltyRedeemAdapter.LoyaltyRowHolder) viewHolder1).amountView.setBackgroundColor(ContextCompat.getColor(hostContext, R.color.white));
+                ((LoyaltyRedeemAdapter.LoyaltyRowHolder) viewHolder1).expiryDateView.setBackgroundColor(ContextCompat.getColor(hostContext, R.color.white));
+                ((LoyaltyRedeemAdapter.LoyaltyRowHolder) viewHolder1).merchantNameView.setBackgroundColor(ContextCompat.getColor(hostContext, R.color.white));
+                ((LoyaltyRedeemAdapter.LoyaltyRowHolder) viewHolder1).amountView.setText(AppUtils2.formatAmountPlain(loyaltyList.get(position).getPoints(), getContext()));
+                ((LoyaltyRedeemAdapter.LoyaltyRowHolder) viewHolder1).merchantNameView.setText(loyaltyList.get(position).getMerchantName());
                 if(isLoyalty)
-                    ((LoyaltyAdapter2.LoyaltyRowHolder) viewHolder1).expiryDateView.setText(formatDate(loyaltyList.get(position).getExDate()));
+                    ((LoyaltyRedeemAdapter.LoyaltyRowHolder) viewHolder1).expiryDateView.setText(formatDate(loyaltyList.get(position).getExDate()));
                 else
-                    ((LoyaltyAdapter2.LoyaltyRowHolder) viewHolder1).expiryDateView.setText(DateFormatter.getInstance().format(loyaltyList.get(position).getExDate(), DateFormatter.DateFormatType.LOCALE, DateFormatter.DateFormatType.OUTPUT_DD_MMM_YYYY));
+                    ((LoyaltyRedeemAdapter.LoyaltyRowHolder) viewHolder1).expiryDateView.setText(DateFormatter.getInstance().format(loyaltyList.get(position).getExDate(), DateFormatter.DateFormatType.LOCALE, DateFormatter.DateFormatType.OUTPUT_DD_MMM_YYYY));
             }
-        } else if(viewHolder1 instanceof LoyaltyAdapter2.LoyaltyHeaderHolder){
+        } else if(viewHolder1 instanceof LoyaltyRedeemAdapter.LoyaltyHeaderHolder){
             // Each header bind replaces the fragment's header view fields and calls setupInputs on
             // them.
-            merchantNameInput = ((LoyaltyAdapter2.LoyaltyHeaderHolder)viewHolder1).nameInput;
-            phoneInput = ((LoyaltyAdapter2.LoyaltyHeaderHolder)viewHolder1).contactNumberInput;
-            amountInput = ((LoyaltyAdapter2.LoyaltyHeaderHolder)viewHolder1).redeemAmountInput;
-            mobileWrapper = ((LoyaltyAdapter2.LoyaltyHeaderHolder)viewHolder1).mobileWrapper;
-            nameWrapper = ((LoyaltyAdapter2.LoyaltyHeaderHolder)viewHolder1).nameWrapper;
-            amountLayout = ((LoyaltyAdapter2.LoyaltyHeaderHolder)viewHolder1).redeemWrapper;
-            ratioInput = ((LoyaltyAdapter2.LoyaltyHeaderHolder)viewHolder1).pointInput;
-            numberClearIcon = ((LoyaltyAdapter2.LoyaltyHeaderHolder)viewHolder1).numberClearIcon;
-            amountClearIcon = ((LoyaltyAdapter2.LoyaltyHeaderHolder)viewHolder1).amountClearIcon;
-            contactNameLayout = ((LoyaltyAdapter2.LoyaltyHeaderHolder)viewHolder1).contactNameLayout;
-            contactNumberLayout = ((LoyaltyAdapter2.LoyaltyHeaderHolder)viewHolder1).contactNumberLayout;
-            redeemPointLayout = ((LoyaltyAdapter2.LoyaltyHeaderHolder)viewHolder1).redeemPointLayout;
-            ((LoyaltyAdapter2.LoyaltyHeaderHolder)viewHolder1).contactPickerIcon.setOnClickListener(new View.OnClickListener() {
+            merchantNameInput = ((LoyaltyRedeemAdapter.LoyaltyHeaderHolder)viewHolder1).nameInput;
+            phoneInput = ((LoyaltyRedeemAdapter.LoyaltyHeaderHolder)viewHolder1).contactNumberInput;
+            amountInput = ((LoyaltyRedeemAdapter.LoyaltyHeaderHolder)viewHolder1).redeemAmountInput;
+            mobileWrapper = ((LoyaltyRedeemAdapter.LoyaltyHeaderHolder)viewHolder1).mobileWrapper;
+            nameWrapper = ((LoyaltyRedeemAdapter.LoyaltyHeaderHolder)viewHolder1).nameWrapper;
+            amountLayout = ((LoyaltyRedeemAdapter.LoyaltyHeaderHolder)viewHolder1).redeemWrapper;
+            ratioInput = ((LoyaltyRedeemAdapter.LoyaltyHeaderHolder)viewHolder1).pointInput;
+            numberClearIcon = ((LoyaltyRedeemAdapter.LoyaltyHeaderHolder)viewHolder1).numberClearIcon;
+            amountClearIcon = ((LoyaltyRedeemAdapter.LoyaltyHeaderHolder)viewHolder1).amountClearIcon;
+            contactNameLayout = ((LoyaltyRedeemAdapter.LoyaltyHeaderHolder)viewHolder1).contactNameLayout;
+            contactNumberLayout = ((LoyaltyRedeemAdapter.LoyaltyHeaderHolder)viewHolder1).contactNumberLayout;
+            redeemPointLayout = ((LoyaltyRedeemAdapter.LoyaltyHeaderHolder)viewHolder1).redeemPointLayout;
+            ((LoyaltyRedeemAdapter.LoyaltyHeaderHolder)viewHolder1).contactPickerIcon.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     contactPicked = true;
@@ -912,7 +912,7 @@ public class RedeemPointFragment extends Fragment implements TextWatcher, Recycl
                     getActivity().startActivityForResult(in,10002);
                 }
             });
-            ((LoyaltyAdapter2.LoyaltyHeaderHolder)viewHolder1).qrScanIcon.setOnClickListener(new View.OnClickListener() {
+            ((LoyaltyRedeemAdapter.LoyaltyHeaderHolder)viewHolder1).qrScanIcon.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     contactPicked = true;
@@ -920,31 +920,31 @@ public class RedeemPointFragment extends Fragment implements TextWatcher, Recycl
                     replaceWithFragment(fragment);
                 }
             });
-            ((LoyaltyAdapter2.LoyaltyHeaderHolder)viewHolder1).numberClearIcon.setOnClickListener(new View.OnClickListener() {
+            ((LoyaltyRedeemAdapter.LoyaltyHeaderHolder)viewHolder1).numberClearIcon.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     phoneInput.setText("");
                     merchantNameInput.setText("");
                 }
             });
-            ((LoyaltyAdapter2.LoyaltyHeaderHolder)viewHolder1).amountClearIcon.setOnClickListener(new View.OnClickListener() {
+            ((LoyaltyRedeemAdapter.LoyaltyHeaderHolder)viewHolder1).amountClearIcon.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     amountInput.setText("");
                 }
             });
             if (isLoyalty)
-                ((LoyaltyAdapter2.LoyaltyHeaderHolder)viewHolder1).bonusPointView.setText(hostContext.getString(R.string.bonus_points));
+                ((LoyaltyRedeemAdapter.LoyaltyHeaderHolder)viewHolder1).bonusPointView.setText(hostContext.getString(R.string.bonus_points));
             else
-                ((LoyaltyAdapter2.LoyaltyHeaderHolder)viewHolder1).bonusPointView.setText(hostContext.getString(R.string.discount_money));
+                ((LoyaltyRedeemAdapter.LoyaltyHeaderHolder)viewHolder1).bonusPointView.setText(hostContext.getString(R.string.discount_money));
 
             // In one-stop mode the user enters or picks the recipient. Otherwise the phone field
             // is locked and filled from the merchant info reply.
             if(isOneStop) {
                 phoneInput.setEnabled(true);
                 phoneInput.setFocusable(true);
-                ((LoyaltyAdapter2.LoyaltyHeaderHolder)viewHolder1).contactPickerIcon.setVisibility(View.VISIBLE);
-                ((LoyaltyAdapter2.LoyaltyHeaderHolder)viewHolder1).qrScanIcon.setVisibility(View.VISIBLE);
+                ((LoyaltyRedeemAdapter.LoyaltyHeaderHolder)viewHolder1).contactPickerIcon.setVisibility(View.VISIBLE);
+                ((LoyaltyRedeemAdapter.LoyaltyHeaderHolder)viewHolder1).qrScanIcon.setVisibility(View.VISIBLE);
                 contactNameLayout.setVisibility(View.GONE);
             } else {
                 phoneInput.setEnabled(false);

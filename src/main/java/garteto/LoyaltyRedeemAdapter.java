@@ -21,14 +21,14 @@ import java.util.ArrayList;
 /**
  * Position 0 is always the header (type 0). Items follow at positions 1 to items.size().
  */
-public class LoyaltyAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
+public class LoyaltyRedeemAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
     boolean showHeader;
     ArrayList<LoyaltyListModel> items;
     LoyaltyAdapterCallback binder;
     private Context context;
 
-    public LoyaltyAdapter2(Context context, ArrayList<LoyaltyListModel> items, boolean needHeader, LoyaltyAdapterCallback binder) {
+    public LoyaltyRedeemAdapter(Context context, ArrayList<LoyaltyListModel> items, boolean needHeader, LoyaltyAdapterCallback binder) {
         this.showHeader = needHeader;
         this.context = context;
         // Holds the caller's list itself, so changes made to it show up after a notify call.
