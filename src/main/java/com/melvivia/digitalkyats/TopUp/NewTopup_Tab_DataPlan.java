@@ -27,7 +27,7 @@ import garteto.ApiUrls;
 import garteto.AppConstants2;
 import garteto.AppPreferences;
 import garteto.AppUtils2;
-import garteto.DataPlanAdapter2;
+import garteto.BalanceCheckDataPlanAdapter;
 import garteto.MessageProgressDialog;
 import garteto.NetworkRequestSender;
 import garteto.RequestCallback;
@@ -37,7 +37,7 @@ import garteto.TopupUtils;
  * Tab that loads data plans for the operator and sends the chosen plan to top-up confirmation,
  * logging in first if needed.
  */
-public class NewTopup_Tab_DataPlan  extends Fragment implements DataPlanAdapter2.DataPlanSelectListener, RequestCallback, ApiUrls {
+public class NewTopup_Tab_DataPlan  extends Fragment implements BalanceCheckDataPlanAdapter.DataPlanSelectListener, RequestCallback, ApiUrls {
     
     private MessageProgressDialog progressDialog;
     public static String TAG = "NewTopup_Tab_DataPlan";
@@ -56,7 +56,7 @@ public class NewTopup_Tab_DataPlan  extends Fragment implements DataPlanAdapter2
     String operatorName;
     String topupMode;
 
-    DataPlanAdapter2 adapter;
+    BalanceCheckDataPlanAdapter adapter;
     String accountName;
     String phoneNo;
 
@@ -202,7 +202,7 @@ public class NewTopup_Tab_DataPlan  extends Fragment implements DataPlanAdapter2
                     return s1.getDataplanAmount().compareTo(s2.getDataplanAmount());
                 }
             });
-            adapter = new DataPlanAdapter2(getActivity(), dataPlans, operatorName, this, this);
+            adapter = new BalanceCheckDataPlanAdapter(getActivity(), dataPlans, operatorName, this, this);
             planList.setAdapter(adapter);
         } else {
             planList.setVisibility(View.GONE);

@@ -30,7 +30,7 @@ import java.util.Locale;
  * List adapter for data plans. A click checks the wallet balance against the shown price before
  * calling DataPlanSelectListener.
  */
-public class DataPlanAdapter2 extends BaseAdapter implements ApiUrls
+public class BalanceCheckDataPlanAdapter extends BaseAdapter implements ApiUrls
 {
     Context context;
     ArrayList<TopupDatapackModel> packages;
@@ -43,7 +43,7 @@ public class DataPlanAdapter2 extends BaseAdapter implements ApiUrls
     String operator;
     NewTopup_Tab_DataPlan fragment;
 
-    public DataPlanAdapter2(Context context, ArrayList<TopupDatapackModel> packages,String operator,NewTopup_Tab_DataPlan datapl, DataPlanSelectListener listener)
+    public BalanceCheckDataPlanAdapter(Context context, ArrayList<TopupDatapackModel> packages,String operator,NewTopup_Tab_DataPlan datapl, DataPlanSelectListener listener)
     {
         this.context = context;
         this.packages = packages;
