@@ -23,7 +23,7 @@ import java.util.ArrayList;
 import garteto.ApiUrls;
 import garteto.CommonUtils;
 import garteto.AppUtils2;
-import garteto.DataPlanAdapter3;
+import garteto.RequestMoneyDataPlanAdapter;
 import garteto.MessageProgressDialog;
 import garteto.NetworkRequestSender;
 import garteto.RequestCallback;
@@ -33,10 +33,10 @@ import garteto.RequestCallback;
  * result code 100 and closes the host activity.
  */
 public class Tab_DataPlan_fragment extends Fragment implements
-        RequestCallback, DataPlanAdapter3.PlanSelectedListener, ApiUrls {
+        RequestCallback, RequestMoneyDataPlanAdapter.PlanSelectedListener, ApiUrls {
 
     View rootView;
-    DataPlanAdapter3 dataPlanAdapter;
+    RequestMoneyDataPlanAdapter dataPlanAdapter;
     private MessageProgressDialog progressDialog;
     CustomTextView noMessageView;
     ListView datapackListView;
@@ -183,7 +183,7 @@ public class Tab_DataPlan_fragment extends Fragment implements
             noMessageView.setVisibility(View.GONE);
 
             Tab_DataPlan_fragment adap = new Tab_DataPlan_fragment();
-            dataPlanAdapter = new DataPlanAdapter3(getActivity(), datapacks, operator, this);
+            dataPlanAdapter = new RequestMoneyDataPlanAdapter(getActivity(), datapacks, operator, this);
             datapackListView.setAdapter(dataPlanAdapter);
 
         } else {

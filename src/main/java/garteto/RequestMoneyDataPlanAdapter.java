@@ -24,7 +24,7 @@ import java.util.Locale;
  * Lists data plans with name, offer text, price and USSD text. A row click reports the price and a
  * string built from the USSD text and price.
  */
-public class DataPlanAdapter3 extends BaseAdapter implements ApiUrls {
+public class RequestMoneyDataPlanAdapter extends BaseAdapter implements ApiUrls {
 
     Context context;
     ArrayList<TopupDatapackModel> items;
@@ -37,7 +37,7 @@ public class DataPlanAdapter3 extends BaseAdapter implements ApiUrls {
     PlanSelectedListener listener;
 
     // CONSTRUCTOR FUNCTION
-    public DataPlanAdapter3(Context context, ArrayList<TopupDatapackModel> items,
+    public RequestMoneyDataPlanAdapter(Context context, ArrayList<TopupDatapackModel> items,
                             String operator, PlanSelectedListener listener) {
 
         this.context = context;
