@@ -553,12 +553,12 @@ public class BillPaymentHistory extends BaseActivity implements ReportCallback  
 
         searchEdit.addTextChangedListener(new TextWatcher() {
             @Override
-            public void beforeTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+            public void beforeTextChanged(CharSequence charSequence, int start, int count, int after) {
 
             }
 
             @Override
-            public void onTextChanged(CharSequence search, int i, int i1, int i2) {
+            public void onTextChanged(CharSequence search, int start, int before, int count) {
 
                 if (search != null) {
                     // Empty text does not restore the list here. Only the cancel icon handler
@@ -769,9 +769,9 @@ public class BillPaymentHistory extends BaseActivity implements ReportCallback  
                 if (filterStep2 == 0) {
                     Collections.sort(displayedTransactions2, new Comparator() {
                         @Override
-                        public int compare(Object obj1, Object obj2) {
-                            TransationModel o1 = (TransationModel) obj1;
-                            TransationModel o2 = (TransationModel) obj2;
+                        public int compare(Object first, Object second) {
+                            TransationModel o1 = (TransationModel) first;
+                            TransationModel o2 = (TransationModel) second;
 
                             // A pair where either id is null or empty compares as equal.
                             if ((o1.getTransatId() != null) && (o2.getTransatId() != null) && (!o1.getTransatId().equals("")) && (!o2.getTransatId().equals(""))) {
@@ -807,9 +807,9 @@ public class BillPaymentHistory extends BaseActivity implements ReportCallback  
                 } else if (filterStep2 == 1) {
                     Collections.sort(displayedTransactions2, new Comparator() {
                         @Override
-                        public int compare(Object obj1, Object obj2) {
-                            TransationModel o1 = (TransationModel) obj1;
-                            TransationModel o2 = (TransationModel) obj2;
+                        public int compare(Object first, Object second) {
+                            TransationModel o1 = (TransationModel) first;
+                            TransationModel o2 = (TransationModel) second;
 
                             if ((o1.getTransatId() != null) && (o2.getTransatId() != null) && (!o1.getTransatId().equals("")) && (!o2.getTransatId().equals(""))) {
                                 long amount1, amount2;
@@ -842,9 +842,9 @@ public class BillPaymentHistory extends BaseActivity implements ReportCallback  
                     // with a missing date compare as equal.
                     Collections.sort(displayedTransactions2, new Comparator() {
                         @Override
-                        public int compare(Object obj1, Object obj2) {
-                            TransationModel o1 = (TransationModel) obj1;
-                            TransationModel o2 = (TransationModel) obj2;
+                        public int compare(Object first, Object second) {
+                            TransationModel o1 = (TransationModel) first;
+                            TransationModel o2 = (TransationModel) second;
 
                             if ((o1.getmTranscationDate() != null) && (o2.getmTranscationDate() != null) && (!o1.getmTranscationDate().equals("")) && (!o2.getmTranscationDate().equals(""))) {
                                 if (o1.getmTranscationDate().compareTo(o2.getmTranscationDate()) == -1) {
@@ -898,9 +898,9 @@ public class BillPaymentHistory extends BaseActivity implements ReportCallback  
 
                     Collections.sort(displayedTransactions2, new Comparator() {
                         @Override
-                        public int compare(Object obj1, Object obj2) {
-                            TransationModel o1 = (TransationModel) obj1;
-                            TransationModel o2 = (TransationModel) obj2;
+                        public int compare(Object first, Object second) {
+                            TransationModel o1 = (TransationModel) first;
+                            TransationModel o2 = (TransationModel) second;
 
                             if ((o1.getAmount() != null) && (o2.getAmount() != null) && (!o1.getAmount().equals("")) && (!o2.getAmount().equals(""))) {
                                 double amount1, amount2;
@@ -934,9 +934,9 @@ public class BillPaymentHistory extends BaseActivity implements ReportCallback  
                 } else if (filterStep3 == 1) {
                     Collections.sort(displayedTransactions2, new Comparator() {
                         @Override
-                        public int compare(Object obj1, Object obj2) {
-                            TransationModel o1 = (TransationModel) obj1;
-                            TransationModel o2 = (TransationModel) obj2;
+                        public int compare(Object first, Object second) {
+                            TransationModel o1 = (TransationModel) first;
+                            TransationModel o2 = (TransationModel) second;
 
                             if ((o1.getAmount() != null) && (o2.getAmount() != null) && (!o1.getAmount().equals("")) && (!o2.getAmount().equals(""))) {
                                 double amount1, amount2;
@@ -966,9 +966,9 @@ public class BillPaymentHistory extends BaseActivity implements ReportCallback  
                 } else {
                     Collections.sort(displayedTransactions2, new Comparator() {
                         @Override
-                        public int compare(Object obj1, Object obj2) {
-                            TransationModel o1 = (TransationModel) obj1;
-                            TransationModel o2 = (TransationModel) obj2;
+                        public int compare(Object first, Object second) {
+                            TransationModel o1 = (TransationModel) first;
+                            TransationModel o2 = (TransationModel) second;
 
                             if ((o1.getmTranscationDate() != null) && (o2.getmTranscationDate() != null) && (!o1.getmTranscationDate().equals("")) && (!o2.getmTranscationDate().equals(""))) {
                                 if (o1.getmTranscationDate().compareTo(o2.getmTranscationDate()) == -1) {
@@ -1022,9 +1022,9 @@ public class BillPaymentHistory extends BaseActivity implements ReportCallback  
 
                     Collections.sort(displayedTransactions2, new Comparator() {
                         @Override
-                        public int compare(Object obj1, Object obj2) {
-                            TransationModel o1 = (TransationModel) obj1;
-                            TransationModel o2 = (TransationModel) obj2;
+                        public int compare(Object first, Object second) {
+                            TransationModel o1 = (TransationModel) first;
+                            TransationModel o2 = (TransationModel) second;
 
                             // Pairs with an empty type, or a type containing X or x, compare as equal.
                             // All other types are ordered by String.compareTo, so uppercase
@@ -1047,9 +1047,9 @@ public class BillPaymentHistory extends BaseActivity implements ReportCallback  
                 } else if (amountCount == 1) {
                     Collections.sort(displayedTransactions2, new Comparator() {
                         @Override
-                        public int compare(Object obj1, Object obj2) {
-                            TransationModel o1 = (TransationModel) obj1;
-                            TransationModel o2 = (TransationModel) obj2;
+                        public int compare(Object first, Object second) {
+                            TransationModel o1 = (TransationModel) first;
+                            TransationModel o2 = (TransationModel) second;
 
                             if ((o1.getTrnastionType() != null) && (o2.getTrnastionType() != null) && (!o1.getTrnastionType().equals("")) && (!o2.getTrnastionType().equals("")) &&
                                     (!o2.getTrnastionType().contains("X")) && (!o2.getTrnastionType().contains("x")) && (!o1.getTrnastionType().contains("X")) && (!o1.getTrnastionType().contains("x"))) {
@@ -1070,9 +1070,9 @@ public class BillPaymentHistory extends BaseActivity implements ReportCallback  
                 } else {
                     Collections.sort(displayedTransactions2, new Comparator() {
                         @Override
-                        public int compare(Object obj1, Object obj2) {
-                            TransationModel o1 = (TransationModel) obj1;
-                            TransationModel o2 = (TransationModel) obj2;
+                        public int compare(Object first, Object second) {
+                            TransationModel o1 = (TransationModel) first;
+                            TransationModel o2 = (TransationModel) second;
 
                             if ((o1.getmTranscationDate() != null) && (o2.getmTranscationDate() != null) && (!o1.getmTranscationDate().equals("")) && (!o2.getmTranscationDate().equals(""))) {
                                 if (o1.getmTranscationDate().compareTo(o2.getmTranscationDate()) == -1) {
@@ -1194,9 +1194,9 @@ public class BillPaymentHistory extends BaseActivity implements ReportCallback  
                 } else {
                     Collections.sort(displayedTransactions2, new Comparator() {
                         @Override
-                        public int compare(Object obj1, Object obj2) {
-                            TransationModel o1 = (TransationModel) obj1;
-                            TransationModel o2 = (TransationModel) obj2;
+                        public int compare(Object first, Object second) {
+                            TransationModel o1 = (TransationModel) first;
+                            TransationModel o2 = (TransationModel) second;
 
                             if ((o1.getmTranscationDate() != null) && (o2.getmTranscationDate() != null) && (!o1.getmTranscationDate().equals("")) && (!o2.getmTranscationDate().equals(""))) {
                                 if (o1.getmTranscationDate().compareTo(o2.getmTranscationDate()) == -1) {
@@ -1312,9 +1312,9 @@ public class BillPaymentHistory extends BaseActivity implements ReportCallback  
                 } else {
                     Collections.sort(displayedTransactions2, new Comparator() {
                         @Override
-                        public int compare(Object obj1, Object obj2) {
-                            TransationModel o1 = (TransationModel) obj1;
-                            TransationModel o2 = (TransationModel) obj2;
+                        public int compare(Object first, Object second) {
+                            TransationModel o1 = (TransationModel) first;
+                            TransationModel o2 = (TransationModel) second;
 
                             if ((o1.getmTranscationDate() != null) && (o2.getmTranscationDate() != null) && (!o1.getmTranscationDate().equals("")) && (!o2.getmTranscationDate().equals(""))) {
                                 if (o1.getmTranscationDate().compareTo(o2.getmTranscationDate()) == -1) {
@@ -1366,9 +1366,9 @@ public class BillPaymentHistory extends BaseActivity implements ReportCallback  
                 if (filterStep7 == 0) {
                     Collections.sort(displayedTransactions2, new Comparator() {
                         @Override
-                        public int compare(Object obj1, Object obj2) {
-                            TransationModel o1 = (TransationModel) obj1;
-                            TransationModel o2 = (TransationModel) obj2;
+                        public int compare(Object first, Object second) {
+                            TransationModel o1 = (TransationModel) first;
+                            TransationModel o2 = (TransationModel) second;
 
 
                             Double bonusPoints1 = 0.00;
@@ -1405,9 +1405,9 @@ public class BillPaymentHistory extends BaseActivity implements ReportCallback  
                 } else if (filterStep7 == 1) {
                     Collections.sort(displayedTransactions2, new Comparator() {
                         @Override
-                        public int compare(Object obj1, Object obj2) {
-                            TransationModel o1 = (TransationModel) obj1;
-                            TransationModel o2 = (TransationModel) obj2;
+                        public int compare(Object first, Object second) {
+                            TransationModel o1 = (TransationModel) first;
+                            TransationModel o2 = (TransationModel) second;
 
                             Double bonusPoints1 = 0.00;
                             Double bonusPoints2 = 0.00;
@@ -1440,9 +1440,9 @@ public class BillPaymentHistory extends BaseActivity implements ReportCallback  
                 } else {
                     Collections.sort(displayedTransactions2, new Comparator() {
                         @Override
-                        public int compare(Object obj1, Object obj2) {
-                            TransationModel o1 = (TransationModel) obj1;
-                            TransationModel o2 = (TransationModel) obj2;
+                        public int compare(Object first, Object second) {
+                            TransationModel o1 = (TransationModel) first;
+                            TransationModel o2 = (TransationModel) second;
 
                             if ((o1.getmTranscationDate() != null) && (o2.getmTranscationDate() != null) && (!o1.getmTranscationDate().equals("")) && (!o2.getmTranscationDate().equals(""))) {
                                 if (o1.getmTranscationDate().compareTo(o2.getmTranscationDate()) == -1) {
@@ -1494,9 +1494,9 @@ public class BillPaymentHistory extends BaseActivity implements ReportCallback  
 
                     Collections.sort(displayedTransactions2, new Comparator() {
                         @Override
-                        public int compare(Object obj1, Object obj2) {
-                            TransationModel o1 = (TransationModel) obj1;
-                            TransationModel o2 = (TransationModel) obj2;
+                        public int compare(Object first, Object second) {
+                            TransationModel o1 = (TransationModel) first;
+                            TransationModel o2 = (TransationModel) second;
 
                             Double cash1 = 0.00;
                             Double cash2 = 0.00;
@@ -1531,9 +1531,9 @@ public class BillPaymentHistory extends BaseActivity implements ReportCallback  
                 } else if (filterStep8 == 1) {
                     Collections.sort(displayedTransactions2, new Comparator() {
                         @Override
-                        public int compare(Object obj1, Object obj2) {
-                            TransationModel o1 = (TransationModel) obj1;
-                            TransationModel o2 = (TransationModel) obj2;
+                        public int compare(Object first, Object second) {
+                            TransationModel o1 = (TransationModel) first;
+                            TransationModel o2 = (TransationModel) second;
 
                             Double cash1 = 0.00;
                             Double cash2 = 0.00;
@@ -1566,9 +1566,9 @@ public class BillPaymentHistory extends BaseActivity implements ReportCallback  
                 } else {
                     Collections.sort(displayedTransactions2, new Comparator() {
                         @Override
-                        public int compare(Object obj1, Object obj2) {
-                            TransationModel o1 = (TransationModel) obj1;
-                            TransationModel o2 = (TransationModel) obj2;
+                        public int compare(Object first, Object second) {
+                            TransationModel o1 = (TransationModel) first;
+                            TransationModel o2 = (TransationModel) second;
 
                             if ((o1.getmTranscationDate() != null) && (o2.getmTranscationDate() != null) && (!o1.getmTranscationDate().equals("")) && (!o2.getmTranscationDate().equals(""))) {
                                 if (o1.getmTranscationDate().compareTo(o2.getmTranscationDate()) == -1) {
@@ -1618,9 +1618,9 @@ public class BillPaymentHistory extends BaseActivity implements ReportCallback  
                 if (failedTotal == 0) {
                     Collections.sort(displayedTransactions2, new Comparator() {
                         @Override
-                        public int compare(Object obj1, Object obj2) {
-                            TransationModel o1 = (TransationModel) obj1;
-                            TransationModel o2 = (TransationModel) obj2;
+                        public int compare(Object first, Object second) {
+                            TransationModel o1 = (TransationModel) first;
+                            TransationModel o2 = (TransationModel) second;
 
                             if ((o1.getmTranscationDate() != null) && (o2.getmTranscationDate() != null) && (!o1.getmTranscationDate().equals("")) && (!o2.getmTranscationDate().equals(""))) {
                                 if (o1.getmTranscationDate().compareTo(o2.getmTranscationDate()) == -1) {
@@ -1646,9 +1646,9 @@ public class BillPaymentHistory extends BaseActivity implements ReportCallback  
                 } else if (failedTotal == 1) {
                     Collections.sort(displayedTransactions2, new Comparator() {
                         @Override
-                        public int compare(Object obj1, Object obj2) {
-                            TransationModel o1 = (TransationModel) obj1;
-                            TransationModel o2 = (TransationModel) obj2;
+                        public int compare(Object first, Object second) {
+                            TransationModel o1 = (TransationModel) first;
+                            TransationModel o2 = (TransationModel) second;
 
                             if ((o1.getmTranscationDate() != null) && (o2.getmTranscationDate() != null) && (!o1.getmTranscationDate().equals("")) && (!o2.getmTranscationDate().equals(""))) {
                                 if (o1.getmTranscationDate().compareTo(o2.getmTranscationDate()) == -1) {
@@ -1712,9 +1712,9 @@ public class BillPaymentHistory extends BaseActivity implements ReportCallback  
                 if (filterStep9 == 0) {
                     Collections.sort(displayedTransactions2, new Comparator() {
                         @Override
-                        public int compare(Object obj1, Object obj2) {
-                            TransationModel o1 = (TransationModel) obj1;
-                            TransationModel o2 = (TransationModel) obj2;
+                        public int compare(Object first, Object second) {
+                            TransationModel o1 = (TransationModel) first;
+                            TransationModel o2 = (TransationModel) second;
 
 
                             // A pair where either balance is null or empty compares as equal.
@@ -1750,9 +1750,9 @@ public class BillPaymentHistory extends BaseActivity implements ReportCallback  
                 } else if (filterStep9 == 1) {
                     Collections.sort(displayedTransactions2, new Comparator() {
                         @Override
-                        public int compare(Object obj1, Object obj2) {
-                            TransationModel o1 = (TransationModel) obj1;
-                            TransationModel o2 = (TransationModel) obj2;
+                        public int compare(Object first, Object second) {
+                            TransationModel o1 = (TransationModel) first;
+                            TransationModel o2 = (TransationModel) second;
 
                             if ((o1.getmWalletbalance() != null) && (o2.getmWalletbalance() != null) && (!o1.getmWalletbalance().equals("")) && (!o2.getmWalletbalance().equals(""))) {
 
@@ -1786,9 +1786,9 @@ public class BillPaymentHistory extends BaseActivity implements ReportCallback  
                 } else {
                     Collections.sort(displayedTransactions2, new Comparator() {
                         @Override
-                        public int compare(Object obj1, Object obj2) {
-                            TransationModel o1 = (TransationModel) obj1;
-                            TransationModel o2 = (TransationModel) obj2;
+                        public int compare(Object first, Object second) {
+                            TransationModel o1 = (TransationModel) first;
+                            TransationModel o2 = (TransationModel) second;
 
                             if ((o1.getmTranscationDate() != null) && (o2.getmTranscationDate() != null) && (!o1.getmTranscationDate().equals("")) && (!o2.getmTranscationDate().equals(""))) {
                                 if (o1.getmTranscationDate().compareTo(o2.getmTranscationDate()) == -1) {
@@ -2426,7 +2426,7 @@ public class BillPaymentHistory extends BaseActivity implements ReportCallback  
         // is pressed.
         picker.init(pickerYear, columnCount, pickerDay, new DatePicker.OnDateChangedListener() {
             @Override
-            public void onDateChanged(DatePicker datePicker, int i, int i1, int i2) {
+            public void onDateChanged(DatePicker datePicker, int year, int monthOfYear, int dayOfMonth) {
             }
         });
 
