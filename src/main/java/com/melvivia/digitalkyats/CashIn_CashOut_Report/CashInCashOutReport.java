@@ -476,12 +476,12 @@ public class CashInCashOutReport extends BaseActivity implements
      * value leaves a Date null and the compareTo throws; the calling toggle's catch absorbs it.
      */
     private static int comparePhoneDefault(Transaction a, Transaction b) {
-        String str1 = a.getDates().replace("T", " ");
-        String str2 = b.getDates().replace("T", " ");
+        String firstDateText = a.getDates().replace("T", " ");
+        String secondDateText = b.getDates().replace("T", " ");
         Date startDate = null, endDate = null;
         try {
-            startDate = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").parse(str1);
-            endDate = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").parse(str2);
+            startDate = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").parse(firstDateText);
+            endDate = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").parse(secondDateText);
         } catch (ParseException e) {
             e.printStackTrace();
         }
@@ -591,12 +591,12 @@ public class CashInCashOutReport extends BaseActivity implements
      * Same newest-first rule and parse handling as comparePhoneDefault.
      */
     private static int compareTransactionIdDefault(Transaction a, Transaction b) {
-        String str1 = a.getDates().replace("T", " ");
-        String str2 = b.getDates().replace("T", " ");
+        String firstDateText = a.getDates().replace("T", " ");
+        String secondDateText = b.getDates().replace("T", " ");
         Date startDate = null, endDate = null;
         try {
-            startDate = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").parse(str1);
-            endDate = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").parse(str2);
+            startDate = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").parse(firstDateText);
+            endDate = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").parse(secondDateText);
         } catch (ParseException e) {
             e.printStackTrace();
         }
@@ -622,12 +622,12 @@ public class CashInCashOutReport extends BaseActivity implements
                         public int compareTransactions(Transaction one, Transaction two) {
 
 
-                            String str1 = one.getDates().replace("T", " ");
-                            String str2 = two.getDates().replace("T", " ");
+                            String firstDateText = one.getDates().replace("T", " ");
+                            String secondDateText = two.getDates().replace("T", " ");
                             Date startDate = null, endDate = null;
                             try {
-                                startDate = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").parse(str1);
-                                endDate = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").parse(str2);
+                                startDate = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").parse(firstDateText);
+                                endDate = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").parse(secondDateText);
                             } catch (ParseException e) {
                                 // A pair that fails to parse counts as equal instead of ending the
                                 // sort.
@@ -656,14 +656,14 @@ public class CashInCashOutReport extends BaseActivity implements
                         public int compareTransactions(Transaction one, Transaction two) {
 
 
-                            String str1 = one.getDates().replace("T", " ");
-                            String str2 = two.getDates().replace("T", " ");
+                            String firstDateText = one.getDates().replace("T", " ");
+                            String secondDateText = two.getDates().replace("T", " ");
                             Date startDate = null, endDate = null;
                             try {
                                 // The parse targets are swapped compared with state 0, which
                                 // reverses the order to newest first.
-                                endDate = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").parse(str1);
-                                startDate = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").parse(str2);
+                                endDate = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").parse(firstDateText);
+                                startDate = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").parse(secondDateText);
                             } catch (ParseException e) {
                                 e.printStackTrace();
                                 return 0;
@@ -704,12 +704,12 @@ public class CashInCashOutReport extends BaseActivity implements
      * Same newest-first rule and parse handling as comparePhoneDefault.
      */
     private static int compareDateDefault(Transaction a, Transaction b) {
-        String str1 = a.getDates().replace("T", " ");
-        String str2 = b.getDates().replace("T", " ");
+        String firstDateText = a.getDates().replace("T", " ");
+        String secondDateText = b.getDates().replace("T", " ");
         Date startDate = null, endDate = null;
         try {
-            startDate = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").parse(str1);
-            endDate = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").parse(str2);
+            startDate = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").parse(firstDateText);
+            endDate = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").parse(secondDateText);
         } catch (ParseException e) {
             e.printStackTrace();
         }
@@ -814,12 +814,12 @@ public class CashInCashOutReport extends BaseActivity implements
      * Same newest-first rule and parse handling as comparePhoneDefault.
      */
     private static int compareBalanceDefault(Transaction a, Transaction b) {
-        String str1 = a.getDates().replace("T", " ");
-        String str2 = b.getDates().replace("T", " ");
+        String firstDateText = a.getDates().replace("T", " ");
+        String secondDateText = b.getDates().replace("T", " ");
         Date startDate = null, endDate = null;
         try {
-            startDate = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").parse(str1);
-            endDate = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").parse(str2);
+            startDate = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").parse(firstDateText);
+            endDate = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").parse(secondDateText);
         } catch (ParseException e) {
             e.printStackTrace();
         }
@@ -921,12 +921,12 @@ public class CashInCashOutReport extends BaseActivity implements
      * Same newest-first rule and parse handling as comparePhoneDefault.
      */
     private static int compareServiceFeeDefault(Transaction a, Transaction b) {
-        String str1 = a.getDates().replace("T", " ");
-        String str2 = b.getDates().replace("T", " ");
+        String firstDateText = a.getDates().replace("T", " ");
+        String secondDateText = b.getDates().replace("T", " ");
         Date startDate = null, endDate = null;
         try {
-            startDate = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").parse(str1);
-            endDate = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").parse(str2);
+            startDate = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").parse(firstDateText);
+            endDate = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").parse(secondDateText);
         } catch (ParseException e) {
             e.printStackTrace();
         }
@@ -1024,12 +1024,12 @@ public class CashInCashOutReport extends BaseActivity implements
      * Same newest-first rule and parse handling as comparePhoneDefault.
      */
     private static int compareAmountDefault(Transaction a, Transaction b) {
-        String str1 = a.getDates().replace("T", " ");
-        String str2 = b.getDates().replace("T", " ");
+        String firstDateText = a.getDates().replace("T", " ");
+        String secondDateText = b.getDates().replace("T", " ");
         Date startDate = null, endDate = null;
         try {
-            startDate = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").parse(str1);
-            endDate = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").parse(str2);
+            startDate = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").parse(firstDateText);
+            endDate = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").parse(secondDateText);
         } catch (ParseException e) {
             e.printStackTrace();
         }
@@ -1132,12 +1132,12 @@ public class CashInCashOutReport extends BaseActivity implements
      * Same newest-first rule and parse handling as comparePhoneDefault.
      */
     private static int compareCoAmountDefault(Transaction a, Transaction b) {
-        String str1 = a.getDates().replace("T", " ");
-        String str2 = b.getDates().replace("T", " ");
+        String firstDateText = a.getDates().replace("T", " ");
+        String secondDateText = b.getDates().replace("T", " ");
         Date startDate = null, endDate = null;
         try {
-            startDate = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").parse(str1);
-            endDate = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").parse(str2);
+            startDate = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").parse(firstDateText);
+            endDate = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").parse(secondDateText);
         } catch (ParseException e) {
             e.printStackTrace();
         }
@@ -1239,12 +1239,12 @@ public class CashInCashOutReport extends BaseActivity implements
      * Same newest-first rule and parse handling as comparePhoneDefault.
      */
     private static int compareInitiateDefault(Transaction a, Transaction b) {
-        String str1 = a.getDates().replace("T", " ");
-        String str2 = b.getDates().replace("T", " ");
+        String firstDateText = a.getDates().replace("T", " ");
+        String secondDateText = b.getDates().replace("T", " ");
         Date startDate = null, endDate = null;
         try {
-            startDate = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").parse(str1);
-            endDate = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").parse(str2);
+            startDate = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").parse(firstDateText);
+            endDate = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").parse(secondDateText);
         } catch (ParseException e) {
             e.printStackTrace();
         }
@@ -2318,12 +2318,12 @@ public class CashInCashOutReport extends BaseActivity implements
         search_edit.setFilters(new InputFilter[]{new InputFilter.LengthFilter(40)});
         search_edit.addTextChangedListener(new TextWatcher() {
             @Override
-            public void beforeTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+            public void beforeTextChanged(CharSequence charSequence, int start, int count, int after) {
 
             }
 
             @Override
-            public void onTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+            public void onTextChanged(CharSequence charSequence, int start, int before, int count) {
                 // Ignored unless the field has focus. Clearing the text restores a list chosen
                 // from the spinners. Any other text first picks a source list from the spinner
                 // positions and then filters it.
