@@ -236,18 +236,18 @@ public class NearbyPresenter extends BaseCrashHandler implements RequestCallback
 
     /**
      * These comparators take Object so one class serves both item types. The type is read from
-     * obj1 and obj2 is cast to the same type, so a list must not mix item types.
+     * first, and second is cast to the same type, so a list must not mix item types.
      */
     class MaxAmountAscComparator implements Comparator<Object> {
         private MaxAmountAscComparator() {}
 
         @Override
-        public int compare(Object obj1, Object obj2) {
-            if (obj1 instanceof CashInCashOut){
-                CashInCashOut c1 = (CashInCashOut) obj1;
-                CashInCashOut c2 = (CashInCashOut) obj2;
+        public int compare(Object first, Object second) {
+            if (first instanceof CashInCashOut){
+                CashInCashOut c1 = (CashInCashOut) first;
+                CashInCashOut c2 = (CashInCashOut) second;
                 return Double.compare(c1.getSetting().getMaxAmount(), c2.getSetting().getMaxAmount());
-            }else if (obj1 instanceof NearByMerchant){
+            }else if (first instanceof NearByMerchant){
 
             }
             return 0;
@@ -259,12 +259,12 @@ public class NearbyPresenter extends BaseCrashHandler implements RequestCallback
         private MaxAmountDescComparator() {}
 
         @Override
-        public int compare(Object obj1, Object obj2) {
-            if (obj1 instanceof CashInCashOut){
-                CashInCashOut c1 = (CashInCashOut) obj1;
-                CashInCashOut c2 = (CashInCashOut) obj2;
+        public int compare(Object first, Object second) {
+            if (first instanceof CashInCashOut){
+                CashInCashOut c1 = (CashInCashOut) first;
+                CashInCashOut c2 = (CashInCashOut) second;
                 return Double.compare(c2.getSetting().getMaxAmount(), c1.getSetting().getMaxAmount());
-            }else if (obj1 instanceof NearByMerchant){
+            }else if (first instanceof NearByMerchant){
 
             }
             return 0;
@@ -276,14 +276,14 @@ public class NearbyPresenter extends BaseCrashHandler implements RequestCallback
         private MinFeeDescComparator() {}
 
         @Override
-        public int compare(Object obj1, Object obj2) {
-            if (obj1 instanceof CashInCashOut){
-                CashInCashOut c1 = (CashInCashOut) obj1;
-                CashInCashOut c2 = (CashInCashOut) obj2;
+        public int compare(Object first, Object second) {
+            if (first instanceof CashInCashOut){
+                CashInCashOut c1 = (CashInCashOut) first;
+                CashInCashOut c2 = (CashInCashOut) second;
                 // Fees are cut to int before comparing: 1.2 and 1.9 both become 1, compare equal,
                 // and keep their input order.
                 return Double.compare(c2.getMinimumFee().intValue(), c1.getMinimumFee().intValue());
-            }else if (obj1 instanceof NearByMerchant){
+            }else if (first instanceof NearByMerchant){
 
             }
             return 0;
@@ -295,12 +295,12 @@ public class NearbyPresenter extends BaseCrashHandler implements RequestCallback
         private MinFeeAscComparator() {}
 
         @Override
-        public int compare(Object obj1, Object obj2) {
-            if (obj1 instanceof CashInCashOut){
-                CashInCashOut c1 = (CashInCashOut) obj1;
-                CashInCashOut c2 = (CashInCashOut) obj2;
+        public int compare(Object first, Object second) {
+            if (first instanceof CashInCashOut){
+                CashInCashOut c1 = (CashInCashOut) first;
+                CashInCashOut c2 = (CashInCashOut) second;
                 return Double.compare(c1.getMinimumFee().intValue(), c2.getMinimumFee().intValue());
-            }else if (obj1 instanceof NearByMerchant){
+            }else if (first instanceof NearByMerchant){
 
             }
             return 0;
@@ -312,16 +312,16 @@ public class NearbyPresenter extends BaseCrashHandler implements RequestCallback
         private NameAscComparator() {}
 
         @Override
-        public int compare(Object obj1, Object obj2) {
-            if (obj1 instanceof CashInCashOut){
-                CashInCashOut c1 = (CashInCashOut) obj1;
-                CashInCashOut c2 = (CashInCashOut) obj2;
+        public int compare(Object first, Object second) {
+            if (first instanceof CashInCashOut){
+                CashInCashOut c1 = (CashInCashOut) first;
+                CashInCashOut c2 = (CashInCashOut) second;
                 // compareTo is case-sensitive, so "apple" sorts after "Zed". A null business name
                 // throws.
                 return c1.getBusinessName().compareTo(c2.getBusinessName());
-            }else if (obj1 instanceof NearByMerchant){
-                NearByMerchant c1 = (NearByMerchant) obj1;
-                NearByMerchant c2 = (NearByMerchant) obj2;
+            }else if (first instanceof NearByMerchant){
+                NearByMerchant c1 = (NearByMerchant) first;
+                NearByMerchant c2 = (NearByMerchant) second;
                 return c1.getBusinessName().compareTo(c2.getBusinessName());
             }
             return 0;
@@ -333,14 +333,14 @@ public class NearbyPresenter extends BaseCrashHandler implements RequestCallback
         private NameDescComparator() {}
 
         @Override
-        public int compare(Object obj1, Object obj2) {
-            if (obj1 instanceof CashInCashOut){
-                CashInCashOut c1 = (CashInCashOut) obj1;
-                CashInCashOut c2 = (CashInCashOut) obj2;
+        public int compare(Object first, Object second) {
+            if (first instanceof CashInCashOut){
+                CashInCashOut c1 = (CashInCashOut) first;
+                CashInCashOut c2 = (CashInCashOut) second;
                 return c2.getBusinessName().compareTo(c1.getBusinessName());
-            }else if (obj1 instanceof NearByMerchant){
-                NearByMerchant c1 = (NearByMerchant) obj1;
-                NearByMerchant c2 = (NearByMerchant) obj2;
+            }else if (first instanceof NearByMerchant){
+                NearByMerchant c1 = (NearByMerchant) first;
+                NearByMerchant c2 = (NearByMerchant) second;
                 return c2.getBusinessName().compareTo(c1.getBusinessName());
             }
             return 0;
