@@ -135,10 +135,10 @@ public class ContactSuggestionLoader implements ContactFilterAdapter.OnContactCl
                         return compareByDate(first, second);
                     }
 
-                    public int compareByDate(TransationModel obj1, TransationModel obj2) {
+                    public int compareByDate(TransationModel first, TransationModel second) {
                         int result = 0;
-                        if (obj1.getmTranscationDate() != null && obj2.getmTranscationDate() != null) {
-                            result = obj2.getmTranscationDate().compareTo(obj1.getmTranscationDate());
+                        if (first.getmTranscationDate() != null && second.getmTranscationDate() != null) {
+                            result = second.getmTranscationDate().compareTo(first.getmTranscationDate());
                         }
                         return result;
                     }
@@ -277,10 +277,10 @@ public class ContactSuggestionLoader implements ContactFilterAdapter.OnContactCl
                         return compareByDate(first, second);
                     }
 
-                    public int compareByDate(TransationModel obj1, TransationModel obj2) {
+                    public int compareByDate(TransationModel first, TransationModel second) {
                         int result = 0;
-                        if (obj1.getmTranscationDate() != null && obj2.getmTranscationDate() != null) {
-                            result = obj2.getmTranscationDate().compareTo(obj1.getmTranscationDate());
+                        if (first.getmTranscationDate() != null && second.getmTranscationDate() != null) {
+                            result = second.getmTranscationDate().compareTo(first.getmTranscationDate());
                         }
                         return result;
                     }
