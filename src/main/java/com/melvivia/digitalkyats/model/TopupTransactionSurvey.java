@@ -358,25 +358,25 @@ public class TopupTransactionSurvey implements Comparable<TopupTransactionSurvey
                     if (cs.getString(cs.getColumnIndex("cashback")).equals(s)){
                         double amtsum=0.0;
                         // Columns following "balance" and "amount" hold further balance values
-                        String str =  cs.getString(cs.getColumnIndex("balance")+1);
+                        String firstBalance =  cs.getString(cs.getColumnIndex("balance")+1);
 
                         // Takes the first non-empty column after "balance", falling back to the
                         // third. When the first one is empty, the value one column past "amount"
                         // is added. Example: empty, "200", and amount+1 = "50" gives 250.
-                        if(str.equals("")){
-                            String str1 =  cs.getString(cs.getColumnIndex("balance")+2);
-                            if(str1.equals("")){
-                                String str2 =  cs.getString(cs.getColumnIndex("balance")+3);
-                                amtsum = Double.parseDouble(str2);
-                                String str3 =  cs.getString(cs.getColumnIndex("amount")+1);
-                                amtsum+= Double.parseDouble(str3);
+                        if(firstBalance.equals("")){
+                            String secondBalance =  cs.getString(cs.getColumnIndex("balance")+2);
+                            if(secondBalance.equals("")){
+                                String thirdBalance =  cs.getString(cs.getColumnIndex("balance")+3);
+                                amtsum = Double.parseDouble(thirdBalance);
+                                String nextAmount =  cs.getString(cs.getColumnIndex("amount")+1);
+                                amtsum+= Double.parseDouble(nextAmount);
                             }else {
-                                amtsum = Double.parseDouble(str1);
-                                String str3 = cs.getString(cs.getColumnIndex("amount") + 1);
-                                amtsum += Double.parseDouble(str3);
+                                amtsum = Double.parseDouble(secondBalance);
+                                String nextAmount = cs.getString(cs.getColumnIndex("amount") + 1);
+                                amtsum += Double.parseDouble(nextAmount);
                             }
                         } else{
-                            amtsum = Double.parseDouble(str);
+                            amtsum = Double.parseDouble(firstBalance);
                         }
                         double val= 0.0;
 
@@ -521,11 +521,11 @@ public class TopupTransactionSurvey implements Comparable<TopupTransactionSurvey
             String getInDateStr = DateFormatter.getInstance().format(getTopupDetailDatetime(),
                     DateFormatter.DateFormatType.OUTPUT_DD_MM_YYYY_HHMMSS, DateFormatter.DateFormatType.OUTPUT_YYYY_MM_DD_hhMMSS);
 
-            String str3 = DateFormatter.getInstance().format(another.getTopupDetailDatetime(),
+            String anotherDateStr = DateFormatter.getInstance().format(another.getTopupDetailDatetime(),
                     DateFormatter.DateFormatType.OUTPUT_DD_MM_YYYY_HHMMSS, DateFormatter.DateFormatType.OUTPUT_YYYY_MM_DD_hhMMSS);
 
             date1 = simpleDateFormat.parse(getInDateStr);
-            date2 = simpleDateFormat.parse(str3);
+            date2 = simpleDateFormat.parse(anotherDateStr);
 
         } catch (Exception pe) {
             pe.printStackTrace();
