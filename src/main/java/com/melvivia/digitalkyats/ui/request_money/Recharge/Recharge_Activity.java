@@ -148,21 +148,21 @@ public class Recharge_Activity extends BaseActivity implements DualClickListener
         if (getIntent().hasExtra("fromRequestMoney")) {
             Bundle mybundle = new Bundle();
             mybundle.putBoolean("fromRequestMoney", true);
-            Tab_Topup_fragment f1 = new Tab_Topup_fragment();
-            f1.setArguments(mybundle);
-            pagerAdapter.addFragment(f1, "   TOP-UP   ");
+            Tab_Topup_fragment topupFragment = new Tab_Topup_fragment();
+            topupFragment.setArguments(mybundle);
+            pagerAdapter.addFragment(topupFragment, "   TOP-UP   ");
 
             Bundle mybundle1 = new Bundle();
             mybundle1.putBoolean("fromRequestMoney", true);
-            Tab_DataPlan_fragment f2 = new Tab_DataPlan_fragment();
-            f2.setArguments(mybundle1);
-            pagerAdapter.addFragment(f2, "  DATA PLAN  ");
+            Tab_DataPlan_fragment dataPlanFragment = new Tab_DataPlan_fragment();
+            dataPlanFragment.setArguments(mybundle1);
+            pagerAdapter.addFragment(dataPlanFragment, "  DATA PLAN  ");
 
             Bundle mybundle3 = new Bundle();
             mybundle3.putBoolean("fromRequestMoney", true);
-            Tab_SpecialOffers_fragment f3 = new Tab_SpecialOffers_fragment();
-            f3.setArguments(mybundle3);
-            pagerAdapter.addFragment(f3, "SPECIAL OFFERS");
+            Tab_SpecialOffers_fragment specialOffersFragment = new Tab_SpecialOffers_fragment();
+            specialOffersFragment.setArguments(mybundle3);
+            pagerAdapter.addFragment(specialOffersFragment, "SPECIAL OFFERS");
 
 
         }
