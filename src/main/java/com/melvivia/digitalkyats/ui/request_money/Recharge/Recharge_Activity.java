@@ -291,10 +291,7 @@ public class Recharge_Activity extends BaseActivity implements DualClickListener
                 phonenumber = phonenumber.replace("+95", "0");
             } else if (phonenumber.startsWith("0095")) {
 
-                String str = phonenumber;
-                String str2 = str.substring(4);
-                str = "0" + str2;
-                phonenumber = str;
+                phonenumber = "0" + phonenumber.substring(4);
 
             } else if (phonenumber.startsWith("+") || phonenumber.startsWith("00")) {
                 showToast(getString(R.string.You_Selected_Other_Country_Number));
