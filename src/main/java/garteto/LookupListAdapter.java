@@ -636,9 +636,9 @@ public class LookupListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
     {
 
         @Override
-        public int compare(Object obj, Object obj1)
+        public int compare(Object first, Object second)
         {
-            return compareCityNames((TownShipModel)obj, (TownShipModel)obj1);
+            return compareCityNames((TownShipModel)first, (TownShipModel)second);
         }
 
         public int compareCityNames(TownShipModel townShipModel, TownShipModel townShipModel1)
@@ -1120,111 +1120,111 @@ public class LookupListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
     public int getItemViewType(int position) {
         // Until setShowError(true) is called every row uses the retry layout (type 3)
         if (showError) {
-            int i = 0;
+            int viewType = 0;
             if (listType == PaymentOption.LookupListType.FROM_BANK_LIST.ordinal()) {
-                int i2;
+                int bankViewType;
 
                 // A position at or past the list size is the footer only when showFooter is true.
                 // Without the footer, every position is a data row. For example, with 5 banks and
                 // the footer on, positions 0 to 4 are type 4 and position 5 is type 2.
-                if (!showFooter || position < this.banks.size()) i2 = 4;
+                if (!showFooter || position < this.banks.size()) bankViewType = 4;
                 else {
-                    i2 = 2;
+                    bankViewType = 2;
                 }
-                i = i2;
+                viewType = bankViewType;
             }
             // These are separate ifs rather than else-ifs. Each compares against a distinct enum
-            // ordinal, so at most one of them assigns i.
+            // ordinal, so at most one of them assigns viewType.
             if (listType == PaymentOption.LookupListType.FROM_DIVISION_LIST.ordinal()) {
                 if (!this.showFooter || position < this.divisions.size()) {
-                    i = 5;
+                    viewType = 5;
                 } else {
-                    i = 2;
+                    viewType = 2;
                 }
             }
 
             if (listType == PaymentOption.LookupListType.COMPANY_LIST.ordinal()) {
                 if (!this.showFooter || position < this.companies.size()) {
-                    i = 22;
+                    viewType = 22;
                 } else {
-                    i = 2;
+                    viewType = 2;
                 }
             }
 
             if (listType == PaymentOption.LookupListType.FROM_TOWNSHIP_LIST.ordinal()) {
                 if (!this.showFooter || position < this.townshipBanks.size()) {
-                    i = 6;
+                    viewType = 6;
                 } else {
-                    i = 2;
+                    viewType = 2;
                 }
             }
 
             if (listType == PaymentOption.LookupListType.BANK_DETAILS.ordinal()) {
                 if (!this.showFooter || position < this.branches.size()) {
-                    i = 7;
+                    viewType = 7;
                 } else {
-                    i = 2;
+                    viewType = 2;
                 }
             }
 
             if (listType == PaymentOption.LookupListType.BANK_ACCOUNT_TYPES.ordinal()){
-                i = (!this.showFooter || position < this.accountTypes.size()) ? 8 : 2;
+                viewType = (!this.showFooter || position < this.accountTypes.size()) ? 8 : 2;
             }
 
             if (listType == PaymentOption.LookupListType.FROM_EXISTING_BANK_LIST.ordinal()){
-                i = (!this.showFooter || position < this.existingBanks.size()) ? 10 : 2;
+                viewType = (!this.showFooter || position < this.existingBanks.size()) ? 10 : 2;
             }
 
             if (listType == PaymentOption.LookupListType.FROM_SEARCH_HOME.ordinal()){
-                i = (!this.showFooter || position < this.searchResults.size()) ? 11 : 2;
+                viewType = (!this.showFooter || position < this.searchResults.size()) ? 11 : 2;
             }
 
             if (listType == PaymentOption.LookupListType.FROM_SEARCH_GLOBAL_HOME.ordinal()){
-                i = (!this.showFooter || position < this.searchResults.size()) ? 12 : 2;
+                viewType = (!this.showFooter || position < this.searchResults.size()) ? 12 : 2;
             }
 
             if (listType == PaymentOption.LookupListType.FROM_SEARCH_HOME_FOOD.ordinal()){
-                i = (!this.showFooter || position < this.foodItems.size()) ? 13 : 2;
+                viewType = (!this.showFooter || position < this.foodItems.size()) ? 13 : 2;
             }
 
             if (listType == PaymentOption.LookupListType.COUNTRY_CODE.ordinal()){
-                i = (!this.showFooter || position < this.countries.size()) ? 14 : 2;
+                viewType = (!this.showFooter || position < this.countries.size()) ? 14 : 2;
             }
 
             if (listType == PaymentOption.LookupListType.BUSINESS_MAIN_CAT.ordinal()){
-                i = (!this.showFooter || position < this.mainCategories.size()) ? 15 : 2;
+                viewType = (!this.showFooter || position < this.mainCategories.size()) ? 15 : 2;
             }
 
             if (listType == PaymentOption.LookupListType.BUSINESS_SUB_CAT.ordinal()){
-                i = (!this.showFooter || position < this.subCategories.size()) ? 16 : 2;
+                viewType = (!this.showFooter || position < this.subCategories.size()) ? 16 : 2;
             }
 
             if (listType == PaymentOption.LookupListType.ADDRESS_DIVISION.ordinal()){
-                i = (!this.showFooter || position < this.addressDivisions.size()) ? 17 : 2;
+                viewType = (!this.showFooter || position < this.addressDivisions.size()) ? 17 : 2;
             }
 
             if (listType == PaymentOption.LookupListType.ADDRESS_TOWNSHIP.ordinal()){
-                i = (!this.showFooter || position < this.addressTownships.size()) ? 18 : 2;
+                viewType = (!this.showFooter || position < this.addressTownships.size()) ? 18 : 2;
             }
 
             if (listType == PaymentOption.LookupListType.FROM_NRC_DIVISION_CODE.ordinal()){
-                i = (!this.showFooter || position < this.nrcDivisions.size()) ? 19 : 2;
+                viewType = (!this.showFooter || position < this.nrcDivisions.size()) ? 19 : 2;
             }
 
             if (listType == PaymentOption.LookupListType.FROM_NRC_TOWNSHIP_CODE.ordinal()){
-                i = (!this.showFooter || position < this.nrcTownships.size()) ? 20 : 2;
+                viewType = (!this.showFooter || position < this.nrcTownships.size()) ? 20 : 2;
             }
 
             if (listType == PaymentOption.LookupListType.FROM_SECURITY_QUESTION.ordinal()){
-                i = (!this.showFooter || position < this.securityQuestions.size()) ? 21 : 2;
+                viewType = (!this.showFooter || position < this.securityQuestions.size()) ? 21 : 2;
             }
 
             if (listType == PaymentOption.LookupListType.HOLIDAYS.ordinal()){
-                i = (!this.showFooter || position < this.holidays.size()) ? 23 : 2;
+                viewType = (!this.showFooter || position < this.holidays.size()) ? 23 : 2;
             }
 
             if (listType == PaymentOption.LookupListType.WORKING_DAYS.ordinal()){
-                i = (!this.showFooter || position < this.workingDays.size()) ? 24 : 2;
+                viewType = (!this.showFooter || position < this.workingDays.size()) ? 24 : 2;
             }
 
             if (listType == PaymentOption.LookupListType.STANDARD_DISCOUNT_RATES.ordinal()) {
@@ -1240,7 +1240,7 @@ public class LookupListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
                 return 26;
             }
             // Stays 0 when listType matched none of the branches above.
-            return i;
+            return viewType;
         }
         return 3;
     }
@@ -1565,8 +1565,8 @@ public class LookupListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
                 // The township list for this division is loaded and sorted on every bind, only to
                 // fill the count text.
                 CityListModel myCityList = (CityListModel) addressDivisions.get(position);
-                String str4 = myCityList.getId();
-                ArrayList list = LocationRepository.getInstance().getTownShipsForDivisionTrimmed(str4);
+                String divisionId = myCityList.getId();
+                ArrayList list = LocationRepository.getInstance().getTownShipsForDivisionTrimmed(divisionId);
                 Collections.sort(list, new TownshipComparator());
 
                 ((CityViewHolder) holder).townshipCountText.setText("" + list.size());
