@@ -410,12 +410,12 @@ public class AutoRechargeActivity extends BaseActivity {
 
         minimumAmountEdit.addTextChangedListener(new TextWatcher() {
             @Override
-            public void beforeTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+            public void beforeTextChanged(CharSequence charSequence, int start, int count, int after) {
 
             }
 
             @Override
-            public void onTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+            public void onTextChanged(CharSequence charSequence, int start, int before, int count) {
                 // With two or more characters the spinner and the terms button become available.
                 // Otherwise the spinner goes back to the prompt at index 0 when it has one, and
                 // stays enabled only when a saved setting exists.

@@ -157,7 +157,7 @@ public class Auto_Topup_Tab_Topup_fragment extends Fragment implements CashbackD
             }
 
             @Override
-            public void beforeTextChanged(CharSequence charSequence, int i, int i2, int i3) {
+            public void beforeTextChanged(CharSequence charSequence, int start, int count, int after) {
 
             }
 

@@ -88,7 +88,7 @@ public class RearCameraDetetectionActivity extends BaseActivity implements Surfa
     }
 
     @Override
-    public void surfaceChanged(SurfaceHolder holder, int i, int i2, int i3) {
+    public void surfaceChanged(SurfaceHolder holder, int format, int width, int height) {
         restartPreview();
     }
 

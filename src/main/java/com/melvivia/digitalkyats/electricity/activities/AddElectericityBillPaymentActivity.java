@@ -752,10 +752,10 @@ public class AddElectericityBillPaymentActivity extends BaseActivity implements 
             }
         });
         this.etInnerNameOnBill.addTextChangedListener(new TextWatcher() {
-            public void beforeTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+            public void beforeTextChanged(CharSequence charSequence, int start, int count, int after) {
             }
 
-            public void onTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+            public void onTextChanged(CharSequence charSequence, int start, int before, int count) {
                 // Switch the typeface when the input language changes
                 if (charSequence.toString().length() == 1 || !AppUtils2.getCurrentInputLanguage(AddElectericityBillPaymentActivity.this).equalsIgnoreCase(AddElectericityBillPaymentActivity.this.lastFontMode)) {
                     try {
@@ -1685,10 +1685,10 @@ public class AddElectericityBillPaymentActivity extends BaseActivity implements 
         ECustomEdittext eCustomEdittext = this.etcontactNumber;
         eCustomEdittext.setSelection(eCustomEdittext.length());
         this.etcontactNumber.addTextChangedListener(new TextWatcher() {
-            public void beforeTextChanged(CharSequence charSequence, int i, int i2, int i3) {
+            public void beforeTextChanged(CharSequence charSequence, int start, int count, int after) {
             }
 
-            public void onTextChanged(CharSequence charSequence, int i, int i2, int i3) {
+            public void onTextChanged(CharSequence charSequence, int start, int before, int count) {
                 // Any text that no longer starts with "09" is replaced by the prefix hint, with
                 // the caret at the end. This setText re-enters the watcher before the matcher call
                 // below runs.

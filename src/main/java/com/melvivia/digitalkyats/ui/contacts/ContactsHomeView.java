@@ -434,7 +434,7 @@ public class ContactsHomeView extends Fragment implements ViewPager.OnPageChange
 
 
     @Override
-    public void onPageScrolled(int i, float v, int i1)
+    public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels)
     {
 
     }

@@ -240,7 +240,7 @@ public class ContactsView extends Fragment implements TextWatcher, View.OnClickL
     }
 
     @Override
-    public void onUpdate(SwipeLayout swipeLayout, int i, int i2) {
+    public void onUpdate(SwipeLayout swipeLayout, int leftOffset, int topOffset) {
 
     }
 
@@ -415,11 +415,11 @@ public class ContactsView extends Fragment implements TextWatcher, View.OnClickL
 
 
     @Override
-    public void beforeTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+    public void beforeTextChanged(CharSequence charSequence, int start, int count, int after) {
     }
 
     @Override
-    public void onTextChanged(final CharSequence text, int i, int i1, int i2) {
+    public void onTextChanged(final CharSequence text, int start, int before, int count) {
         // The progress bar is shown on every keystroke. The filter runs 2 seconds later in mode 0
         // with the text captured at that keystroke.
         showLoading();

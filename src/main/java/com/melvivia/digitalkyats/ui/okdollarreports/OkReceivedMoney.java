@@ -794,7 +794,7 @@ public class OkReceivedMoney extends BaseActivity implements View.OnClickListene
 
         picker.init(year, month, day, new DatePicker.OnDateChangedListener() {
             @Override
-            public void onDateChanged(DatePicker datePicker, int i, int i1, int i2) {
+            public void onDateChanged(DatePicker datePicker, int year, int monthOfYear, int dayOfMonth) {
                 datePicker.setMaxDate(System.currentTimeMillis());
             }
         });

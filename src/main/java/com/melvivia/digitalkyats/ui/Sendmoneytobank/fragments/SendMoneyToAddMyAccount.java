@@ -639,7 +639,7 @@ public class SendMoneyToAddMyAccount extends Fragment implements TextWatcher, Vi
     }
 
     @Override
-    public void beforeTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+    public void beforeTextChanged(CharSequence charSequence, int start, int count, int after) {
 
     }
 
@@ -648,7 +648,7 @@ public class SendMoneyToAddMyAccount extends Fragment implements TextWatcher, Vi
      * text. Several blocks can run for one change unless a branch returns early.
      */
     @Override
-    public void onTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+    public void onTextChanged(CharSequence charSequence, int start, int before, int count) {
         if (charSequence.hashCode() == holderNameField.getText().hashCode()) {
             if (getArguments().getInt(AppConstants2.Position) == 1) {
                 String holdername = holderNameField.getText().toString();

@@ -123,11 +123,11 @@ public class Tab_Topup_fragment extends Fragment implements RequestCallback, Top
 
         amountField.addTextChangedListener(new TextWatcher() {
             @Override
-            public void beforeTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+            public void beforeTextChanged(CharSequence charSequence, int start, int count, int after) {
             }
 
             @Override
-            public void onTextChanged(CharSequence s, int i, int i1, int i2) {
+            public void onTextChanged(CharSequence s, int start, int before, int count) {
                 // The length limit is applied on every change. It counts the grouping commas as
                 // characters, not just digits.
                 if (operator.equals("Ooredoo")) {

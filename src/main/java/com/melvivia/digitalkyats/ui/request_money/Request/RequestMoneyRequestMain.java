@@ -130,7 +130,7 @@ public class RequestMoneyRequestMain extends Fragment
             }
 
             @Override
-            public void onPageScrolled(int i, float v, int i1) {
+            public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
             }
 

@@ -700,7 +700,7 @@ public class DepositFragment extends Fragment implements TextWatcher,
     private void setupStreetWatcher() {
         street.addTextChangedListener(new TextWatcher() {
             @Override
-            public void onTextChanged(CharSequence appName, int i, int i1, int i2) {
+            public void onTextChanged(CharSequence appName, int start, int before, int count) {
                 // A leading space empties the field, so entries can't start with blanks.
                 if (appName.toString().startsWith(" ")) {
                     street.setText("");
@@ -708,7 +708,7 @@ public class DepositFragment extends Fragment implements TextWatcher,
             }
 
             @Override
-            public void beforeTextChanged(CharSequence appName, int i, int i1, int i2) {
+            public void beforeTextChanged(CharSequence appName, int start, int count, int after) {
 
             }
 
@@ -733,14 +733,14 @@ public class DepositFragment extends Fragment implements TextWatcher,
     private void setupVillageWatcher() {
         village.addTextChangedListener(new TextWatcher() {
             @Override
-            public void onTextChanged(CharSequence appName, int i, int i1, int i2) {
+            public void onTextChanged(CharSequence appName, int start, int before, int count) {
                 if (appName.toString().startsWith(" ")) {
                     village.setText("");
                 }
             }
 
             @Override
-            public void beforeTextChanged(CharSequence appName, int i, int i1, int i2) {
+            public void beforeTextChanged(CharSequence appName, int start, int count, int after) {
 
             }
 

@@ -308,7 +308,7 @@ public class OfferFilterDataSelectorActivity extends AppCompatActivity implement
     }
 
     @Override
-    public void onPageScrolled(int i, float v, int i1) {
+    public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
     }
 
