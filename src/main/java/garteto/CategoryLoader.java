@@ -77,8 +77,8 @@ public class CategoryLoader {
                     }
 
                     @Override // java.util.Comparator
-                    public int compare(Sublistconstructor obj, Sublistconstructor obj2) {
-                        return compareSubcategories(obj, obj2);
+                    public int compare(Sublistconstructor first, Sublistconstructor second) {
+                        return compareSubcategories(first, second);
                     }
                 });
                 // Codes are two digits for i below 100: i = 7 gives "07" and i = 15 gives "15".
@@ -94,8 +94,8 @@ public class CategoryLoader {
                 }
 
                 @Override // java.util.Comparator
-                public int compare(CategoryList obj, CategoryList obj2) {
-                    return compareCategories(obj, obj2);
+                public int compare(CategoryList first, CategoryList second) {
+                    return compareCategories(first, second);
                 }
             });
         } catch (JSONException e) {

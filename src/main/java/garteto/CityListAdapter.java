@@ -138,8 +138,8 @@ public class CityListAdapter extends RecyclerView.Adapter {
             return compareCityNames((TownShipModel) o, (TownShipModel) o1);
         }
 
-        public int compareCityNames(TownShipModel obj1, TownShipModel obj2) {
-            return obj1.getBCityName().compareTo(obj2.getBCityName());
+        public int compareCityNames(TownShipModel first, TownShipModel second) {
+            return first.getBCityName().compareTo(second.getBCityName());
         }
     }
 

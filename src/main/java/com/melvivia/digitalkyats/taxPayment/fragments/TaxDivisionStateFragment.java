@@ -177,14 +177,14 @@ public class TaxDivisionStateFragment extends Fragment implements MaterialSearch
         public int compare(Object o1, Object o2) {
             int result = 0;
             if (o1 instanceof CityListModel) {
-                CityListModel obj1 = (CityListModel) o1;
-                CityListModel obj2 = (CityListModel) o2;
+                CityListModel firstCity = (CityListModel) o1;
+                CityListModel secondCity = (CityListModel) o2;
 
                 if (((String) AppPreferences.getInstance().get("lang", "my")).equalsIgnoreCase
                         ("my"))
-                    result = obj1.getBName().compareTo(obj2.getBName());
+                    result = firstCity.getBName().compareTo(secondCity.getBName());
                 else
-                    result = obj1.getName().compareTo(obj2.getName());
+                    result = firstCity.getName().compareTo(secondCity.getName());
 
             }
             return result;

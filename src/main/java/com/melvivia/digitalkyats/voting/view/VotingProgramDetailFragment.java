@@ -277,8 +277,8 @@ public class VotingProgramDetailFragment extends Fragment
 
         // Collections.sort is stable, so participants with equal ranks keep their input order.
         Collections.sort(winningParticipants,new Comparator() {
-            @Override public int compare( Object obj1, Object obj2) {
-                return compareWinningOrder( (Participant)obj1,(Participant) obj2 );
+            @Override public int compare( Object first, Object second) {
+                return compareWinningOrder( (Participant)first,(Participant) second );
             }
 
            private int compareWinningOrder(Participant p1, Participant p2){

@@ -333,8 +333,8 @@ public class AddressDivisionStateListFragmentWithDraw extends Fragment implement
         }
 
         @Override
-        public int compare(CityListModel obj1, CityListModel obj2) {
-            return compareByName(obj1, obj2);
+        public int compare(CityListModel first, CityListModel second) {
+            return compareByName(first, second);
         }
 
         public int compareByName(CityListModel category1, CityListModel category2) {

@@ -592,8 +592,8 @@ public class BonusPointTransferFragment extends Fragment implements View.OnClick
                     // "9".
                     Collections.sort(loyaltyPointList, new Comparator() {
                         @Override
-                        public int compare(Object obj, Object obj1) {
-                            return compareMerchants((LoyaltyListModel) obj, (LoyaltyListModel) obj1);
+                        public int compare(Object first, Object second) {
+                            return compareMerchants((LoyaltyListModel) first, (LoyaltyListModel) second);
                         }
 
                         public int compareMerchants(LoyaltyListModel merchantModel, LoyaltyListModel merchantModel1) {

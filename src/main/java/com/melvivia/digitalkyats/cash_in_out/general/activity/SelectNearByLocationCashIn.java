@@ -611,8 +611,8 @@ public class SelectNearByLocationCashIn extends DialogFragment implements View.O
         }
 
         @Override
-        public int compare(Object obj1, Object obj2) {
-            return compareByName((CityListModel) obj1, (CityListModel) obj2);
+        public int compare(Object first, Object second) {
+            return compareByName((CityListModel) first, (CityListModel) second);
         }
 
         public int compareByName(CityListModel a, CityListModel b) {

@@ -811,8 +811,8 @@ public class NewAddCarActivity extends BaseActivity implements View.OnClickListe
      */
     class CreatedDateComparator implements Comparator {
         @Override
-        public int compare(Object obj1,Object obj2){
-            int result = compareByCreatedDate((AddCarDetailmodel)obj1,(AddCarDetailmodel)obj2);
+        public int compare(Object first,Object second){
+            int result = compareByCreatedDate((AddCarDetailmodel)first,(AddCarDetailmodel)second);
             return result;
         }
         public int compareByCreatedDate(AddCarDetailmodel m1,AddCarDetailmodel m2){

@@ -1663,10 +1663,10 @@ public class NearbyListFragment
 
         @Override
         public int compare(
-                Object obj1,
-                Object obj2
+                Object first,
+                Object second
         ) {
-            return compareByDistance((CashInCashOut) obj1, (CashInCashOut) obj2);
+            return compareByDistance((CashInCashOut) first, (CashInCashOut) second);
         }
 
         public int compareByDistance(CashInCashOut l, CashInCashOut r) {

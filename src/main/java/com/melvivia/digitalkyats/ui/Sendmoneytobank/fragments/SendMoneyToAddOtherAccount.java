@@ -301,9 +301,9 @@ public class SendMoneyToAddOtherAccount extends Fragment implements TextWatcher,
                 public int compare(Object arg0, Object arg1) {
                     ConstactModel newModel = (ConstactModel) arg0;
                     ConstactModel newModel2 = (ConstactModel) arg1;
-                    String str0 = newModel.getName();
-                    String str1 = newModel2.getName();
-                    return str0.compareToIgnoreCase(str1);
+                    String firstName = newModel.getName();
+                    String secondName = newModel2.getName();
+                    return firstName.compareToIgnoreCase(secondName);
                 }
             });
         }
