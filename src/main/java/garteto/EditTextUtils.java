@@ -197,10 +197,10 @@ public class EditTextUtils {
             String formattedDate = df.format(c.getTime());
 
 
-            Date d1 = df.parse(dob);
-            Date d2 = df.parse(formattedDate);
+            Date dobDate = df.parse(dob);
+            Date currentDate = df.parse(formattedDate);
 
-            long diff = d2.getTime() - d1.getTime();
+            long diff = currentDate.getTime() - dobDate.getTime();
 
 
             ty = (int) TimeUnit.DAYS.convert(diff, TimeUnit.MILLISECONDS);

@@ -200,8 +200,8 @@ public class NewTopup_Tab_DataPlan_Fragment extends Fragment implements DualClic
                 public int compare(Object o1, Object o2) {
                     return compareByAmount((TopupDatapackModel) o1, (TopupDatapackModel) o2);
                 }
-                public int compareByAmount(TopupDatapackModel d1, TopupDatapackModel d2) {
-                    return d1.getDataplanAmount().compareTo(d2.getDataplanAmount());
+                public int compareByAmount(TopupDatapackModel first, TopupDatapackModel second) {
+                    return first.getDataplanAmount().compareTo(second.getDataplanAmount());
                 }
             });
 

@@ -156,10 +156,10 @@ public class Topup_Specialoffer_Tab_Fragment extends Fragment implements Request
         this.swipeRefreshLayout.setRefreshing(false);
     }
 
-    private void showOffers(String str, String str2) {
+    private void showOffers(String responseData, String status) {
         this.offerList.clear();
         // Replaces the list instance, so showOfferList must build a new adapter to display it.
-        this.offerList = new TopupSpecialModel(getActivity()).getTopupOffer(str, str2);
+        this.offerList = new TopupSpecialModel(getActivity()).getTopupOffer(responseData, status);
         showOfferList();
     }
 

@@ -48,11 +48,11 @@ public class BusinessMainSubCategoryFragment extends Fragment implements ItemEve
     @NonNull
     public static BusinessMainSubCategoryFragment newInstance(String condition, boolean isRegistered) {
         Bundle data = new Bundle();
-        BusinessMainSubCategoryFragment f3 = new BusinessMainSubCategoryFragment();
+        BusinessMainSubCategoryFragment fragment = new BusinessMainSubCategoryFragment();
         data.putString("BusinessName", condition);
         data.putBoolean("accountType",isRegistered);
-        f3.setArguments(data);
-        return f3;
+        fragment.setArguments(data);
+        return fragment;
     }
 
     @Override

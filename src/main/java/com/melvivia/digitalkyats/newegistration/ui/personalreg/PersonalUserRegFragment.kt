@@ -1289,12 +1289,12 @@ class PersonalUserRegFragment : Fragment(), TextWatcher {
                 viewModel.dateOfBirth = binding.tvDateSelect.text.toString()
 
                 try {
-                    val d1 = chosenDate[Calendar.YEAR]
-                    val d2 = Calendar.getInstance()[Calendar.YEAR]
+                    val birthYear = chosenDate[Calendar.YEAR]
+                    val currentYear = Calendar.getInstance()[Calendar.YEAR]
                     binding.viewAge.visibility = View.VISIBLE
                     // The age is the difference between the two years only. For example, a date
                     // picked in December of year Y and read in January of year Y+20 shows 20.
-                    binding.tvDateFormat.text = getString(R.string.age) + " " + (d2 - d1)
+                    binding.tvDateFormat.text = getString(R.string.age) + " " + (currentYear - birthYear)
                     binding.tvDateFormat.setTextColor(
                         ContextCompat.getColor(requireContext(), R.color.app_blue_color)
                     )
