@@ -220,32 +220,32 @@ public class PersonalRegistrationBinding2 extends RegistrationBindingBase implem
 
     @Override
     public void executeBindings() {
-        long j;
-        String str;
-        String str2;
+        long dirtyFlags;
+        String dateOfBirth;
+        String newPassword;
         synchronized (this) {
             // Snapshot and clear the flags under the lock, then bind outside it. A setPresenter
             // call during the pass sets bit 1 again, and the next pass handles it.
-            j = this.mDirtyFlags;
+            dirtyFlags = this.mDirtyFlags;
             this.mDirtyFlags = 0;
         }
         RegistrationViewModel registrationViewModel = this.mPresenter;
         // bit 4 is set by h() for the first pass, bit 1 when a presenter is set
-        if ((j & 5) != 0) {
+        if ((dirtyFlags & 5) != 0) {
             if (registrationViewModel != null) {
-                str = registrationViewModel.getDateOfBirth();
-                str2 = registrationViewModel.getNewPassword();
+                dateOfBirth = registrationViewModel.getDateOfBirth();
+                newPassword = registrationViewModel.getNewPassword();
             } else {
                 // With a null presenter, both strings stay null and are still written below, so
                 // clearing the presenter passes null text to both views.
-                str = null;
-                str2 = null;
+                dateOfBirth = null;
+                newPassword = null;
             }
         } else {
-            str = null;
-            str2 = null;
+            dateOfBirth = null;
+            newPassword = null;
         }
-        if ((4 & j) != 0) {
+        if ((4 & dirtyFlags) != 0) {
             // Watchers are attached only when bit 4 is set. setPresenter sets bit 1 alone, so
             // switching presenters rewrites the text without adding a second watcher to either
             // view.
@@ -253,11 +253,11 @@ public class PersonalRegistrationBinding2 extends RegistrationBindingBase implem
             TextViewBindingAdapter.setTextWatcher(this.etInput, null, null, null, this.inputTextAttrChanged);
             TextViewBindingAdapter.setTextWatcher(this.tvTitle, null, null, null, this.accountTextAttrChanged);
         }
-        if ((j & 5) != 0) {
-            // After setPresenter alone, j is 1 and j & 5 is 1, so only this block runs. On the
-            // first pass after h(), j is 4 and both blocks run.
-            TextViewBindingAdapter.setText(this.etInput, str2);
-            TextViewBindingAdapter.setText(this.tvTitle, str);
+        if ((dirtyFlags & 5) != 0) {
+            // After setPresenter alone, dirtyFlags is 1 and dirtyFlags & 5 is 1, so only this block
+            // runs. On the first pass after h(), dirtyFlags is 4 and both blocks run.
+            TextViewBindingAdapter.setText(this.etInput, newPassword);
+            TextViewBindingAdapter.setText(this.tvTitle, dateOfBirth);
         }
     }
 
