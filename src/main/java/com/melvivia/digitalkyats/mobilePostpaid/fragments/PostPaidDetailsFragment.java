@@ -354,10 +354,10 @@ public class PostPaidDetailsFragment extends Fragment implements RequestCallback
             case 1023670:
                 // Matches by phone number instead of by index, because the positions in allNumbers
                 // differ from the shown list while a filter is active.
-                for(int i1 = 0; i1 < allNumbers.size(); i1++){
-                    if(paidNumbers.get(selectedIndex).getPhoneNumber().equals(allNumbers.get(i1).getPhoneNumber())){
-                        allNumbers.remove(i1);
-                        i1--;
+                for(int numberIndex = 0; numberIndex < allNumbers.size(); numberIndex++){
+                    if(paidNumbers.get(selectedIndex).getPhoneNumber().equals(allNumbers.get(numberIndex).getPhoneNumber())){
+                        allNumbers.remove(numberIndex);
+                        numberIndex--;
                     }
                 }
                 paidNumbers.remove(selectedIndex);

@@ -378,8 +378,8 @@ public class BonusFragment extends Fragment implements RecyclerClickListener, Re
         }
 
         ArrayList<LoyaltyListModel> finalLoyalties = new ArrayList<>();
-        for (int i1 = 0; i1 < groupedList.size(); i1++) {
-            ArrayList<LoyaltyListModel> singles = groupedList.get(i1);
+        for (int groupIndex = 0; groupIndex < groupedList.size(); groupIndex++) {
+            ArrayList<LoyaltyListModel> singles = groupedList.get(groupIndex);
             String exDate = "", mName = "", mMobile = "";
             float loyalty = 0;
             for (int j = 0; j < singles.size(); j++) {
