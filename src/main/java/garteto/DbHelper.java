@@ -515,19 +515,19 @@ public static DbHelper getInstance(Context context) {
 			if(operator.getComments().toLowerCase().contains("topup")||operator.getComments().toLowerCase().contains("top-up")
 					||operator.getComments().toLowerCase().contains("data") || operator.getComments().toLowerCase().contains("specialoffer")){
 				// Country code used unless an overseas comment supplies one.
-				String str="+95";
+				String countryCode="+95";
 				// Comments are '-'-separated fields: field 3 is the number, field 4 the plan type,
 				// field 7 the overseas country code.
 				if(operator.getComments().split("-").length >=8){
 					if(operator.getComments().toLowerCase().contains("overseas")){ 
 						String checkstsremit[]=operator.getComments().split("-");
 						if (checkstsremit[7]!=null) {
-							str= checkstsremit[7].trim();
+							countryCode= checkstsremit[7].trim();
 							
-							if (!str.startsWith("+")) {
+							if (!countryCode.startsWith("+")) {
 								// A code without '+' gets one, so substring(1) below always drops
 								// exactly one sign.
-								str="+"+str;
+								countryCode="+"+countryCode;
 							}
 
 						}
@@ -549,9 +549,9 @@ public static DbHelper getInstance(Context context) {
 								if (stsmedo.startsWith("0")) {
 									stsmedo=stsmedo.substring(1);
 
-									stsmedo= "00" + str.substring(1) + stsmedo;
+									stsmedo= "00" + countryCode.substring(1) + stsmedo;
 								} else {
-									stsmedo="00"+str.substring(1)+stsmedo;}
+									stsmedo="00"+countryCode.substring(1)+stsmedo;}
 								result=stsmedo;
 							}
 						}
@@ -563,9 +563,9 @@ public static DbHelper getInstance(Context context) {
 		}
 
 		private String resolveTransactionType(TransationModel transationModel){
-			String str=transationModel.getTrnastionType();
+			String transactionType=transationModel.getTrnastionType();
 			// PAYWITHOUT ID keeps its type whatever the comment holds.
-			if(!str.equalsIgnoreCase("PAYWITHOUT ID"))
+			if(!transactionType.equalsIgnoreCase("PAYWITHOUT ID"))
 			if(transationModel.getComments().toLowerCase().contains("topup")||transationModel.getComments().toLowerCase().contains("top-up")
 					||transationModel.getComments().toLowerCase().contains("data") || transationModel.getComments().toLowerCase().contains("specialoffer")){
 
@@ -579,14 +579,14 @@ public static DbHelper getInstance(Context context) {
 							// A top-up, data or special-offer plan whose field 2 is Mectel is
 							// reported as PAYTO.
 							if (sts[2]!=null && sts[2].equalsIgnoreCase("Mectel")) {
-								str="PAYTO";
+								transactionType="PAYTO";
 							}
 						}
 
 					}
 				}
 			}
-			return str;
+			return transactionType;
 		}
 
 

@@ -3425,9 +3425,9 @@ public class BillPaymentHistory extends BaseActivity implements ReportCallback  
                 if (billPayments.get(i).getTrnastionType() == null || billPayments.get(i).getTrnastionType().equals("")) {
                     w.append("-");
                 } else if (billPayments.get(i).getComments().contains("Post-paid")) {
-                    String[] str = billPayments.get(i).getComments().split(" ");
-                    if (str.length > 1) {
-                        if (str[str.length - 1].trim().startsWith("095") || str[str.length - 1].trim().startsWith("95")) {
+                    String[] commentWords = billPayments.get(i).getComments().split(" ");
+                    if (commentWords.length > 1) {
+                        if (commentWords[commentWords.length - 1].trim().startsWith("095") || commentWords[commentWords.length - 1].trim().startsWith("95")) {
                             w.append("Postpaid");
                         } else {
                             w.append("Landline");
@@ -3697,9 +3697,9 @@ public class BillPaymentHistory extends BaseActivity implements ReportCallback  
                 // A one-word "Post-paid" comment leaves the remark empty. Otherwise a number not
                 // starting with 095 or 95 has "Post-paid" renamed to "Landline" in the remark.
                 if (billPayments.get(i).getComments().contains("Post-paid")) {
-                    String[] str = billPayments.get(i).getComments().split(" ");
-                    if (str.length > 1) {
-                        if (str[str.length - 1].trim().startsWith("095") || str[str.length - 1].trim().startsWith("95")) {
+                    String[] commentWords = billPayments.get(i).getComments().split(" ");
+                    if (commentWords.length > 1) {
+                        if (commentWords[commentWords.length - 1].trim().startsWith("095") || commentWords[commentWords.length - 1].trim().startsWith("95")) {
                             generalRemark = billPayments.get(i).getComments();
                         } else {
                             generalRemark = billPayments.get(i).getComments().replace("Post-paid", "Landline");
@@ -4395,12 +4395,12 @@ public class BillPaymentHistory extends BaseActivity implements ReportCallback  
                         // trailing space. If nothing is left, the unsplit text is kept.
                         maskedNrc = maskedNrc.replace("Township ","");
                         maskedCard = maskedCard.replace("#", "");
-                        String[] str = maskedNrc.split(" ");
+                        String[] nrcParts = maskedNrc.split(" ");
                         String maskedNrc2 = "";
 
-                        for(String sTr : str){
-                            if (!sTr.isEmpty()){
-                                maskedNrc2 += AppUtils2.translateComma(sTr) +" " ;
+                        for(String nrcPart : nrcParts){
+                            if (!nrcPart.isEmpty()){
+                                maskedNrc2 += AppUtils2.translateComma(nrcPart) +" " ;
                             }
                         }
                         if(AppUtils2.toSafeString(maskedNrc2).isEmpty()){
