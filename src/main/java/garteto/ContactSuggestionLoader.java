@@ -171,8 +171,7 @@ public class ContactSuggestionLoader implements ContactFilterAdapter.OnContactCl
                                 if (model.getIsCredit().toLowerCase().equalsIgnoreCase("dr")) {
                                     name = array1[0];
                                 } else {
-                                    String str = array1[1].split("@")[0];
-                                    name = str;
+                                    name = array1[1].split("@")[0];
                                 }
 
                             }
@@ -308,8 +307,7 @@ public class ContactSuggestionLoader implements ContactFilterAdapter.OnContactCl
                                 if (model.getIsCredit().toLowerCase().equalsIgnoreCase("dr")) {
                                     name = array1[0];
                                 } else {
-                                    String str = array1[1].split("@")[0];
-                                    name = str;
+                                    name = array1[1].split("@")[0];
                                 }
 
                             }

@@ -4492,8 +4492,6 @@ public class BillPaymentHistory extends BaseActivity implements ReportCallback  
                 else
                     commentSummary = displayedTransactions2.get(transactionIndex).getComments();
 
-                String str = commentSummary;
-
 
                 PdfDocument2.PdfReportCell row21 = new PdfDocument2.PdfReportCell();
                 row21.setText(transatId);
@@ -4522,7 +4520,7 @@ public class BillPaymentHistory extends BaseActivity implements ReportCallback  
                 PdfDocument2.PdfReportCell row10 = new PdfDocument2.PdfReportCell();
                 // The remarks cell is the localized "remarks" label, then " : ", then the summary.
                 // The whole text passes through translateComma.
-                row10.setText(AppUtils2.translateComma(tempcomments+str));
+                row10.setText(AppUtils2.translateComma(tempcomments+commentSummary));
 
                 ArrayList<PdfDocument2.PdfReportCell> tableValue = new ArrayList<>();
                 tableValue.add(row21);
