@@ -31,7 +31,7 @@ public class IncomingRequestAdapter extends ArrayAdapter<WrapperIncomingRequest>
          * The boolean is true for a tap on the close button and false when a request is found
          * already expired during bind.
          */
-        void onCloseClick(int i, boolean z);
+        void onCloseClick(int position, boolean closedByTap);
     }
 
     public interface ItemClickListener {

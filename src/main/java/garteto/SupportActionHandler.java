@@ -101,32 +101,32 @@ public class SupportActionHandler implements SupportActionListener {
      * onShare to division, onSelect to text, onReset to selection.
      */
     @Override
-    public void onEdit(String str) {
-        uploadCallback.onVillagePicked(str);
+    public void onEdit(String village) {
+        uploadCallback.onVillagePicked(village);
     }
 
     @Override
-    public void onDelete(String str) {
-        retryCallback.onWardPicked(str);
+    public void onDelete(String ward) {
+        retryCallback.onWardPicked(ward);
     }
 
     @Override
-    public void onSave(String str) {
-        errorCallback.onTownshipPicked(str);
+    public void onSave(String township) {
+        errorCallback.onTownshipPicked(township);
     }
 
     @Override
-    public void onShare(String str) {
-        successCallback.onDivisionPicked(str);
+    public void onShare(String division) {
+        successCallback.onDivisionPicked(division);
     }
 
     @Override
-    public void onSelect(String str) {
-        dialogCallback.onText(str);
+    public void onSelect(String text) {
+        dialogCallback.onText(text);
     }
 
     @Override
-    public void onReset(String str) {
-        dismissCallback.onSelected(str);
+    public void onReset(String selection) {
+        dismissCallback.onSelected(selection);
     }
 }
