@@ -129,25 +129,25 @@ public class ContactAdapter extends ArrayAdapter<ConstactModel> {
      * The first match wins, so "+95995..." hits the second group before the fourth. Anything
      * unmatched, including a number without "+95", gets the final label. A null argument throws.
      */
-    public static String getOperatorName(String str) {
-        if (str.startsWith("+95979") || str.startsWith("+95978") || str.startsWith("+95977") ||
-                str.startsWith("+95976")) {
+    public static String getOperatorName(String mobileNumber) {
+        if (mobileNumber.startsWith("+95979") || mobileNumber.startsWith("+95978") || mobileNumber.startsWith("+95977") ||
+                mobileNumber.startsWith("+95976")) {
             return "Telenor";
         }
-        if (str.startsWith("+95997") || str.startsWith("+95996") || str.startsWith("+95995")) {
+        if (mobileNumber.startsWith("+95997") || mobileNumber.startsWith("+95996") || mobileNumber.startsWith("+95995")) {
             return "Ooredoo";
         }
         // "+9593" matches any longer number under it, so "+959312345" returns "".
-        if (str.startsWith("+9593")) {
+        if (mobileNumber.startsWith("+9593")) {
             return "";
         }
-        if (str.startsWith("+95973") || str.startsWith("+95980") || str.startsWith("+95991")) {
+        if (mobileNumber.startsWith("+95973") || mobileNumber.startsWith("+95980") || mobileNumber.startsWith("+95991")) {
             return "";
         }
-        if (str.startsWith("+95949") || str.startsWith("+95947") || str.startsWith("+95986")) {
+        if (mobileNumber.startsWith("+95949") || mobileNumber.startsWith("+95947") || mobileNumber.startsWith("+95986")) {
             return "";
         }
-        if (str.startsWith("+95992") || str.startsWith("+95993") || str.startsWith("+95994") || str.startsWith("+95995")) {
+        if (mobileNumber.startsWith("+95992") || mobileNumber.startsWith("+95993") || mobileNumber.startsWith("+95994") || mobileNumber.startsWith("+95995")) {
             return "";
         }
         return "Mpt";

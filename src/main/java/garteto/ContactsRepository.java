@@ -165,8 +165,8 @@ public class ContactsRepository implements ProviderContract.ContactsColumns {
 
             // Rows are selected by _id, and every listed column is overwritten. The method returns
             // true however many rows changed.
-            String str = "_id='" + constactModel.get_id() + "'";
-            dbHelper.updateRows("Contacts", contentValues, str, null);
+            String whereClause = "_id='" + constactModel.get_id() + "'";
+            dbHelper.updateRows("Contacts", contentValues, whereClause, null);
             return true;
         } catch (Exception e) {
             return false;

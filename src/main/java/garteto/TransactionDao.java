@@ -86,14 +86,14 @@ public class TransactionDao {
     }
 
     public String getLastSurveyTransactionDate(String transactionType) {
-        String str = "";
+        String lastDate = "";
         Cursor cursor = database.queryRaw("SELECT * FROM CustomerSurvey where type = '" + transactionType + "' ORDER BY transcationDate DESC", null);
         if (cursor != null && cursor.getCount() > 0) {
             cursor.moveToLast();
-            str = cursor.getString(cursor.getColumnIndex("transcationDate"));
+            lastDate = cursor.getString(cursor.getColumnIndex("transcationDate"));
         }
         database.closeCursor(cursor);
-        return str;
+        return lastDate;
     }
 
     public ArrayList<Date> getTransactionDates() {

@@ -983,9 +983,9 @@ public class NotificationFragment extends Fragment implements ViewPager.OnPageCh
         }
     }
 
-    private Bundle buildAgentInfoBundle(String str) {
+    private Bundle buildAgentInfoBundle(String agentCode) {
         Bundle bundle = new Bundle();
-        bundle.putString("agentcode", str);
+        bundle.putString("agentcode", agentCode);
         bundle.putString("securetoken", AppPreferences.getInstance().getString("token", ""));
         return bundle;
     }

@@ -73,8 +73,8 @@ public class NearByMerchantAdapter extends RecyclerView.Adapter<NearByMerchantAd
 
         // The leading space is a placeholder. The ImageSpan below covers index 0 to 1, so the
         // drawable replaces that space and the agent label follows it.
-        String str = context.getResources().getString(R.string.agent);
-        agentPrefix = new SpannableString(" " + str);
+        String agentLabel = context.getResources().getString(R.string.agent);
+        agentPrefix = new SpannableString(" " + agentLabel);
         Drawable d = ContextCompat.getDrawable(context, R.drawable.ok_header);
         // Bounds are fixed at 95 by 50 pixels. Without bounds an ImageSpan drawable has zero size
         // and is not drawn.
