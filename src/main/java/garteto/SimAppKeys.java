@@ -439,7 +439,7 @@ public class SimAppKeys {
 	 * OK dismisses the dialog and restarts at the splash screen, carrying the pending-reset flag
 	 * over. The dialog is cancelable, so back dismisses it without a restart.
 	 */
-	public void showClearCacheDialog(String str, Context context, File filde_path) {
+	public void showClearCacheDialog(String message, Context context, File filde_path) {
 		this.context = context;
 		final Dialog dialog = new Dialog(context);
 		dialog.getWindow().setBackgroundDrawableResource(R.drawable.dialog_rounded_corner);
@@ -457,7 +457,7 @@ public class SimAppKeys {
 		// OK is the only visible button.
 		cancel.setVisibility(View.GONE);
 		LinearLayout mainLayout = (LinearLayout) dialog.findViewById(R.id.mainLayout);
-		dialog_editext.setText(str);
+		dialog_editext.setText(message);
 
 		// Language "my" keeps the app typeface at normal weight. All other languages use bold.
 		if (AppPreferences.getInstance().get("lang", "").equalsIgnoreCase("my")) {
@@ -668,7 +668,7 @@ public class SimAppKeys {
 	/**
 	 * OK only dismisses. No restart happens.
 	 */
-	public void showSimDialog(String str, Context context) {
+	public void showSimDialog(String message, Context context) {
 		this.context = context;
 		final Dialog dialog = new Dialog(context);
 		dialog.getWindow().setBackgroundDrawableResource(R.drawable.dialog_rounded_corner);
@@ -685,7 +685,7 @@ public class SimAppKeys {
 		CustomButton cancel = (CustomButton) dialog.findViewById(R.id.tv_cancel);
 		cancel.setVisibility(View.GONE);
 		LinearLayout mainLayout = (LinearLayout) dialog.findViewById(R.id.mainLayout);
-		dialog_editext.setText(str);
+		dialog_editext.setText(message);
 
 		if (AppPreferences.getInstance().get("lang", "").equalsIgnoreCase("my")) {
 			dialog_editext.setTypeface(AppUtils2.getAppTypeface(context));
@@ -708,7 +708,7 @@ public class SimAppKeys {
 	/**
 	 * Always bold. The cancel button is hidden, so OK is the only way out besides back.
 	 */
-	public void showConfirmDialog(String str, Context context) {
+	public void showConfirmDialog(String message, Context context) {
 
 		final Dialog dialog = new Dialog(context);
 		dialog.getWindow().setBackgroundDrawableResource(R.drawable.dialog_rounded_corner);
@@ -726,7 +726,7 @@ public class SimAppKeys {
 
 		cancel.setVisibility(View.GONE);
 		LinearLayout mainLayout = (LinearLayout) dialog.findViewById(R.id.mainLayout);
-		dialog_editext.setText(str);
+		dialog_editext.setText(message);
 		dialog_editext.setTypeface(AppUtils2.getAppTypeface(context), Typeface.BOLD);
 		dialog.setCancelable(true);
 		ok.setOnClickListener(new View.OnClickListener() {

@@ -367,8 +367,8 @@ public class NewAddCarActivity extends BaseActivity implements View.OnClickListe
                 locNumList.add(locCarNum);
             }
             StringBuilder string = new StringBuilder();
-            for (String str : locNumList) {
-                string.append(str).append(",");
+            for (String carLabel : locNumList) {
+                string.append(carLabel).append(",");
             }
             locNumListString = string.toString();
         } else {
@@ -379,8 +379,8 @@ public class NewAddCarActivity extends BaseActivity implements View.OnClickListe
     /**
      * Removes only one trailing comma. Null or empty input is returned unchanged.
      */
-    public String stripTrailingComma(String str) {
-        return (null == str || str.length() <= 0 || ',' != str.charAt(str.length() - 1) ) ? str : str.substring(0, str.length() - 1);
+    public String stripTrailingComma(String text) {
+        return (null == text || text.length() <= 0 || ',' != text.charAt(text.length() - 1) ) ? text : text.substring(0, text.length() - 1);
     }
 
     @SuppressLint("RestrictedApi")
@@ -560,8 +560,8 @@ public class NewAddCarActivity extends BaseActivity implements View.OnClickListe
                 }
             }
             StringBuilder string = new StringBuilder();
-            for (String str : locNumList) {
-                string.append(str).append(",");
+            for (String carLabel : locNumList) {
+                string.append(carLabel).append(",");
             }
             String vehicleList = string.toString();
             // defaultCarName holds the last default found in the list. With no default vehicle it
@@ -636,8 +636,8 @@ public class NewAddCarActivity extends BaseActivity implements View.OnClickListe
                 }
             }
             StringBuilder string = new StringBuilder();
-            for (String str : locNumList) {
-                string.append(str).append(",");
+            for (String carLabel : locNumList) {
+                string.append(carLabel).append(",");
             }
             String vehicleList = string.toString();
             vehicleAdded=false;

@@ -394,7 +394,7 @@ public class OfferUtils {
 
     // Joins the given values with commas and encodes them as a QR image
     static Bitmap getQRData(Object... data) {
-        String str = "";
+        String qrText = "";
 
         // Values are joined with commas in argument order. Example: ("A", "", "B") gives "A,,B",
         // but a leading empty value is dropped: ("", "B") gives "B". Null values appear as "null".
@@ -403,15 +403,15 @@ public class OfferUtils {
         for (Object object : data) {
             // A single value is used as-is, which gives the same result as the else branch.
             if (data.length == 1) {
-                str = str + object;
+                qrText = qrText + object;
             } else {
-                if (str.isEmpty())
-                    str = str + object;
+                if (qrText.isEmpty())
+                    qrText = qrText + object;
                 else
-                    str = str + "," + object;
+                    qrText = qrText + "," + object;
             }
         }
-        return generateQRCode(str);
+        return generateQRCode(qrText);
     }
 
     static Bitmap generateQRCode(String value) {

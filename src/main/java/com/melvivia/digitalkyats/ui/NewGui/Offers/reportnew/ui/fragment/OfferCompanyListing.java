@@ -126,8 +126,8 @@ public class OfferCompanyListing extends Fragment implements ItemEventListener {
                             // the list as a JSON string, so it is parsed again with Gson.
                             if (jsonObjectResponse.body().has("Code") && jsonObjectResponse.body().has("Data") && jsonObjectResponse.body().get("Code").getAsInt() == 200) {
                                 if (!TextUtils.isEmpty(jsonObjectResponse.body().get("Data").getAsString())) {
-                                    String str = jsonObjectResponse.body().get("Data").getAsString();
-                                    ArrayList<OfferModel> list = new Gson().fromJson(str, new TypeToken<ArrayList<OfferModel>>() {
+                                    String dataJson = jsonObjectResponse.body().get("Data").getAsString();
+                                    ArrayList<OfferModel> list = new Gson().fromJson(dataJson, new TypeToken<ArrayList<OfferModel>>() {
                                     }.getType());
                                     // A null or empty list leaves the current entries as they are.
                                     // onComplete hides the progress bar.
