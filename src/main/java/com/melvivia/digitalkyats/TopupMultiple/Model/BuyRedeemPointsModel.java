@@ -45,8 +45,8 @@ public class BuyRedeemPointsModel implements Serializable {
         return this.merchantMobileNumber;
     }
 
-    public void setMerchantMobileNumber(String str) {
-        this.merchantMobileNumber = str;
+    public void setMerchantMobileNumber(String merchantMobileNumber) {
+        this.merchantMobileNumber = merchantMobileNumber;
     }
 
     public Double getBuyingPrice()
@@ -54,8 +54,8 @@ public class BuyRedeemPointsModel implements Serializable {
         return this.buyingPrice;
     }
 
-    public void setBuyingPrice(Double d) {
-        this.buyingPrice = d;
+    public void setBuyingPrice(Double buyingPrice) {
+        this.buyingPrice = buyingPrice;
     }
 
     public Integer getRedeemPoints() {
@@ -78,39 +78,39 @@ public class BuyRedeemPointsModel implements Serializable {
         return this.description;
     }
 
-    public void setDescription(String str) {
-        this.description = str;
+    public void setDescription(String description) {
+        this.description = description;
     }
 
     public Object getExpiryDate() {
         return this.expiryDate;
     }
 
-    public void setExpiryDate(Object obj) {
-        this.expiryDate = obj;
+    public void setExpiryDate(Object expiryDate) {
+        this.expiryDate = expiryDate;
     }
 
     public Object getImageUrl() {
         return this.imageUrl;
     }
 
-    public void setImageUrl(Object obj) {
-        this.imageUrl = obj;
+    public void setImageUrl(Object imageUrl) {
+        this.imageUrl = imageUrl;
     }
 
     public String getTelcoName() {
         return this.telcoName;
     }
 
-    public void setTelcoName(String str) {
-        this.telcoName = str;
+    public void setTelcoName(String telcoName) {
+        this.telcoName = telcoName;
     }
 
     public String getMerchantName() {
         return this.merchantName;
     }
 
-    public void setMerchantName(String str) {
-        this.merchantName = str;
+    public void setMerchantName(String merchantName) {
+        this.merchantName = merchantName;
     }
 }

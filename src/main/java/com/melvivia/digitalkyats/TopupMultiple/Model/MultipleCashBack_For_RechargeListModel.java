@@ -23,87 +23,87 @@ public class MultipleCashBack_For_RechargeListModel implements Serializable {
         return this.Requesttype;
     }
 
-    public void setRequesttype(String str) {
-        this.Requesttype = str;
+    public void setRequesttype(String Requesttype) {
+        this.Requesttype = Requesttype;
     }
 
     public String getAgentcode() {
         return this.Agentcode;
     }
 
-    public void setAgentcode(String str) {
-        this.Agentcode = str;
+    public void setAgentcode(String Agentcode) {
+        this.Agentcode = Agentcode;
     }
 
     public String getDestination() {
         return this.Destination;
     }
 
-    public void setDestination(String str) {
-        this.Destination = str;
+    public void setDestination(String Destination) {
+        this.Destination = Destination;
     }
 
     public String getAmount() {
         return this.Amount;
     }
 
-    public void setAmount(String str) {
-        this.Amount = str;
+    public void setAmount(String Amount) {
+        this.Amount = Amount;
     }
 
     public String getPin() {
         return this.Pin;
     }
 
-    public void setPin(String str) {
-        this.Pin = str;
+    public void setPin(String Pin) {
+        this.Pin = Pin;
     }
 
     public String getVendorcode() {
         return this.Vendorcode;
     }
 
-    public void setVendorcode(String str) {
-        this.Vendorcode = str;
+    public void setVendorcode(String Vendorcode) {
+        this.Vendorcode = Vendorcode;
     }
 
     public String getClientip() {
         return this.Clientip;
     }
 
-    public void setClientip(String str) {
-        this.Clientip = str;
+    public void setClientip(String Clientip) {
+        this.Clientip = Clientip;
     }
 
     public String getClientos() {
         return this.Clientos;
     }
 
-    public void setClientos(String str) {
-        this.Clientos = str;
+    public void setClientos(String Clientos) {
+        this.Clientos = Clientos;
     }
 
     public String getTranstype() {
         return this.Transtype;
     }
 
-    public void setTranstype(String str) {
-        this.Transtype = str;
+    public void setTranstype(String Transtype) {
+        this.Transtype = Transtype;
     }
 
     public String getClienttype() {
         return this.Clienttype;
     }
 
-    public void setClienttype(String str) {
-        this.Clienttype = str;
+    public void setClienttype(String Clienttype) {
+        this.Clienttype = Clienttype;
     }
 
     public String getSecuretoken() {
         return this.Securetoken;
     }
 
-    public void setSecuretoken(String str) {
-        this.Securetoken = str;
+    public void setSecuretoken(String Securetoken) {
+        this.Securetoken = Securetoken;
     }
 }

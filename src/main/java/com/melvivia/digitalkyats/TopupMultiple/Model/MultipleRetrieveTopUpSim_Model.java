@@ -29,95 +29,95 @@ public class MultipleRetrieveTopUpSim_Model implements Serializable {
         return this.balance;
     }
 
-    public void setBalance(String str) {
-        this.balance = str;
+    public void setBalance(String balance) {
+        this.balance = balance;
     }
 
     public String getSubScriberName() {
         return this.subScriberName;
     }
 
-    public void setSubScriberName(String str) {
-        this.subScriberName = str;
+    public void setSubScriberName(String subScriberName) {
+        this.subScriberName = subScriberName;
     }
 
     public String getAmount() {
         return this.Amount;
     }
 
-    public void setAmount(String str) {
-        this.Amount = str;
+    public void setAmount(String Amount) {
+        this.Amount = Amount;
     }
 
     public String getByCellID() {
         return this.ByCellID;
     }
 
-    public void setByCellID(String str) {
-        this.ByCellID = str;
+    public void setByCellID(String ByCellID) {
+        this.ByCellID = ByCellID;
     }
 
     public String getCellID() {
         return this.CellID;
     }
 
-    public void setCellID(String str) {
-        this.CellID = str;
+    public void setCellID(String CellID) {
+        this.CellID = CellID;
     }
 
     public String getCustomer() {
         return this.Customer;
     }
 
-    public void setCustomer(String str) {
-        this.Customer = str;
+    public void setCustomer(String Customer) {
+        this.Customer = Customer;
     }
 
     public String getLat() {
         return this.Lat;
     }
 
-    public void setLat(String str) {
-        this.Lat = str;
+    public void setLat(String Lat) {
+        this.Lat = Lat;
     }
 
     public String getLong() {
         return this.Long;
     }
 
-    public void setLong(String str) {
-        this.Long = str;
+    public void setLong(String Long) {
+        this.Long = Long;
     }
 
     public String getMobileNumber() {
         return this.MobileNumber;
     }
 
-    public void setMobileNumber(String str) {
-        this.MobileNumber = str;
+    public void setMobileNumber(String MobileNumber) {
+        this.MobileNumber = MobileNumber;
     }
 
     public String getOperator() {
         return this.Operator;
     }
 
-    public void setOperator(String str) {
-        this.Operator = str;
+    public void setOperator(String Operator) {
+        this.Operator = Operator;
     }
 
     public String getType() {
         return this.Type;
     }
 
-    public void setType(String str) {
-        this.Type = str;
+    public void setType(String Type) {
+        this.Type = Type;
     }
 
     public String getPlanType() {
         return this.PlanType;
     }
 
-    public void setPlanType(String str) {
-        this.PlanType = str;
+    public void setPlanType(String PlanType) {
+        this.PlanType = PlanType;
     }
 }

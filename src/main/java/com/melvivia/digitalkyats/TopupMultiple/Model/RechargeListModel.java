@@ -51,64 +51,64 @@ public class RechargeListModel implements Parcelable, Serializable {
 		return this.Name;
 	}
 
-	public void setName(String str) {
-		this.Name = str;
+	public void setName(String Name) {
+		this.Name = Name;
 	}
 
 	public String getRechargeNo() {
 		return this.RechargeNo;
 	}
 
-	public void setRechargeNo(String str) {
-		this.RechargeNo = str;
+	public void setRechargeNo(String RechargeNo) {
+		this.RechargeNo = RechargeNo;
 	}
 
 	public String getOperatorName() {
 		return this.OperatorName;
 	}
 
-	public void setOperatorName(String str) {
-		this.OperatorName = str;
+	public void setOperatorName(String OperatorName) {
+		this.OperatorName = OperatorName;
 	}
 
 	public String getAmount() {
 		return this.Amount;
 	}
 
-	public void setAmount(String str) {
-		this.Amount = str;
+	public void setAmount(String Amount) {
+		this.Amount = Amount;
 	}
 
 	public String getPhoneNumber() {
 		return this.PhoneNumber;
 	}
 
-	public void setPhoneNumber(String str) {
-		this.PhoneNumber = str;
+	public void setPhoneNumber(String PhoneNumber) {
+		this.PhoneNumber = PhoneNumber;
 	}
 
 	public String getPlanName() {
 		return this.PlanName;
 	}
 
-	public void setPlanName(String str) {
-		this.PlanName = str;
+	public void setPlanName(String PlanName) {
+		this.PlanName = PlanName;
 	}
 
 	public String getCode() {
 		return this.Code;
 	}
 
-	public void setCode(String str) {
-		this.Code = str;
+	public void setCode(String Code) {
+		this.Code = Code;
 	}
 
 	public String getCashBack() {
 		return this.CashBack;
 	}
 
-	public void setCashBack(String str) {
-		this.CashBack = str;
+	public void setCashBack(String CashBack) {
+		this.CashBack = CashBack;
 	}
 
 	/**

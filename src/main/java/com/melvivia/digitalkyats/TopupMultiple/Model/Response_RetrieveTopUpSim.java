@@ -15,31 +15,31 @@ public class Response_RetrieveTopUpSim implements Serializable {
         return this.Operator;
     }
 
-    public void setOperator(String str) {
-        this.Operator = str;
+    public void setOperator(String Operator) {
+        this.Operator = Operator;
     }
 
     public String getMobileNumber() {
         return this.MobileNumber;
     }
 
-    public void setMobileNumber(String str) {
-        this.MobileNumber = str;
+    public void setMobileNumber(String MobileNumber) {
+        this.MobileNumber = MobileNumber;
     }
 
     public String getPercentage() {
         return this.Percentage;
     }
 
-    public void setPercentage(String str) {
-        this.Percentage = str;
+    public void setPercentage(String Percentage) {
+        this.Percentage = Percentage;
     }
 
     public String getFlat() {
         return this.Flat;
     }
 
-    public void setFlat(String str) {
-        this.Flat = str;
+    public void setFlat(String Flat) {
+        this.Flat = Flat;
     }
 }

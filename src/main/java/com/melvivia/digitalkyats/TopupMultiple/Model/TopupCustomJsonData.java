@@ -44,24 +44,24 @@ public class TopupCustomJsonData implements Serializable {
         return this.eloadMsg;
     }
 
-    public void setEloadMsg(String str) {
-        this.eloadMsg = str;
+    public void setEloadMsg(String eloadMsg) {
+        this.eloadMsg = eloadMsg;
     }
 
     public String getMainBalanc() {
         return this.mainBalanc;
     }
 
-    public void setMainBalanc(String str) {
-        this.mainBalanc = str;
+    public void setMainBalanc(String mainBalanc) {
+        this.mainBalanc = mainBalanc;
     }
 
     public String getOffer_Msg() {
         return this.Offer_Msg;
     }
 
-    public void setOffer_Msg(String str) {
-        this.Offer_Msg = str;
+    public void setOffer_Msg(String Offer_Msg) {
+        this.Offer_Msg = Offer_Msg;
     }
 
     public Boolean getOther_popup() {
