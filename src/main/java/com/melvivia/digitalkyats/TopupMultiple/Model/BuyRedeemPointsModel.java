@@ -62,16 +62,16 @@ public class BuyRedeemPointsModel implements Serializable {
         return this.redeemPoints;
     }
 
-    public void setRedeemPoints(Integer num) {
-        this.redeemPoints = num;
+    public void setRedeemPoints(Integer redeemPoints) {
+        this.redeemPoints = redeemPoints;
     }
 
     public Boolean getIsItPercentage() {
         return this.isItPercentage;
     }
 
-    public void setIsItPercentage(Boolean bool) {
-        this.isItPercentage = bool;
+    public void setIsItPercentage(Boolean isItPercentage) {
+        this.isItPercentage = isItPercentage;
     }
 
    public String getDescription() {

@@ -36,8 +36,8 @@ public class TopupCustomJsonData implements Serializable {
         return this.popup;
     }
 
-    public void setPopup(Boolean bool) {
-        this.popup = bool;
+    public void setPopup(Boolean popup) {
+        this.popup = popup;
     }
 
     public String getEloadMsg() {
@@ -68,7 +68,7 @@ public class TopupCustomJsonData implements Serializable {
         return this.other_popup;
     }
 
-    public void setOther_popup(Boolean bool) {
-        this.other_popup = bool;
+    public void setOther_popup(Boolean other_popup) {
+        this.other_popup = other_popup;
     }
 }
