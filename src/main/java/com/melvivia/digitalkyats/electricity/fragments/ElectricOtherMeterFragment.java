@@ -305,8 +305,8 @@ public class ElectricOtherMeterFragment extends Fragment implements BillHistoryA
 
         intent.putExtra(ServiceConstants.payForKey, selectedModel.getPayFor());
         intent.putExtra(ServiceConstants.meterReadDateKey, selectedPayKey);
-        String str  = selectedModel.getServiceFee();
-        String replaceAll = str.replace(".", "");
+        String serviceFee  = selectedModel.getServiceFee();
+        String replaceAll = serviceFee.replace(".", "");
         String updateFeesNew = replaceAll.replaceAll(",", "");
         intent.putExtra(ServiceConstants.serviceFeesKey, updateFeesNew);
         intent.putExtra(ServiceConstants.cashBackKey, selectedModel.getCashBack());
@@ -481,8 +481,8 @@ public class ElectricOtherMeterFragment extends Fragment implements BillHistoryA
         intent.putExtra(ServiceConstants.meterReadDateKey, selectedPayKey);
         intent.putExtra(ServiceConstants.cashBackKey, selectedModel.getCashBack());
 
-        String str  = selectedModel.getServiceFee();
-        String replaceAll = str.replace(".", "");
+        String serviceFee  = selectedModel.getServiceFee();
+        String replaceAll = serviceFee.replace(".", "");
         String updateFeesNew = replaceAll.replaceAll(",", "");
         intent.putExtra(ServiceConstants.serviceFeesKey, updateFeesNew);
 

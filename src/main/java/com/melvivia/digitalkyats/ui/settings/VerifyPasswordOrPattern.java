@@ -235,7 +235,7 @@ public class VerifyPasswordOrPattern extends Fragment implements TextWatcher, Vi
 
 
 
-    public void showDialog(String str) {
+    public void showDialog(String messageText) {
         final Dialog dialog = new Dialog(getActivity());
         dialog.getWindow().setBackgroundDrawableResource(R.drawable.dialog_rounded_corner);
         dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
@@ -244,14 +244,14 @@ public class VerifyPasswordOrPattern extends Fragment implements TextWatcher, Vi
         CustomTextView title  = (CustomTextView) dialog.findViewById(R.id.tv_title);
         CustomButton ok_btn = (CustomButton) dialog.findViewById(R.id.tv_ok);
         LinearLayout layoutregToast = (LinearLayout)dialog.findViewById(R.id.layoutregToast);
-        message.setText(str);
+        message.setText(messageText);
         message.setTypeface(AppUtils2.getAppTypeface(getActivity()), Typeface.BOLD);
         dialog.setCancelable(true);
 
         title.setVisibility(View.GONE);
         // Messages that contain the personal account text appear without an OK button. Only
         // cancelling can close them, which is why setCancelable(true) is needed.
-        if(str.contains(getString(R.string.personal_account_text))){
+        if(messageText.contains(getString(R.string.personal_account_text))){
             ok_btn.setVisibility(View.GONE);
             message.setTextColor(getResources().getColor(R.color.white));
             layoutregToast.setBackgroundResource(R.drawable.custom_layout_reg);

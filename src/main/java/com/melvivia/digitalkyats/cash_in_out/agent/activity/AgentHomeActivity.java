@@ -99,43 +99,43 @@ public class AgentHomeActivity extends CICOBaseActivity implements
             if (intent.getAction().equals(CashTransactionManager.ACTION_TRANSACTION_CANCEL)) {
                 int status = intent.getIntExtra("KEY_STATUS", AppConstants.ApiResult.FAILURE.ordinal());
                 if (status == AppConstants.ApiResult.SUCCESS.ordinal()) {
-                    String str = intent.getStringExtra("KEY_DATA");
-                    if (str != null && !str.isEmpty()) {
+                    String data = intent.getStringExtra("KEY_DATA");
+                    if (data != null && !data.isEmpty()) {
                         onPressed();
                     }
                 }
             } else if (intent.getAction().equals("FCM Service.BROADCAST_AGENT_STARTED")) {
                 int i = intent.getIntExtra("KEY_STATUS", AppConstants.ApiResult.FAILURE.ordinal());
                 if (i == AppConstants.ApiResult.SUCCESS.ordinal()) {
-                    String str = intent.getStringExtra("KEY_DATA");
-                    if (str != null && !str.isEmpty()) {
+                    String data = intent.getStringExtra("KEY_DATA");
+                    if (data != null && !data.isEmpty()) {
                         onPressed();
                     }
                 }
             } else if (intent.getAction().equals("FCM Service.BROADCAST_AGENT_ENDED")) {
                 int status = intent.getIntExtra("KEY_STATUS", AppConstants.ApiResult.FAILURE.ordinal());
                 if (status == AppConstants.ApiResult.SUCCESS.ordinal()) {
-                    String str = intent.getStringExtra("KEY_DATA");
-                    if (str != null && !str.isEmpty()) {
+                    String data = intent.getStringExtra("KEY_DATA");
+                    if (data != null && !data.isEmpty()) {
                         onPressed();
                     }
                 }
             } else if (intent.getAction().equals("FCM Service.BROADCAST_PAYMENT_COLLECTED")) {
                 int status = intent.getIntExtra("KEY_STATUS", AppConstants.ApiResult.FAILURE.ordinal());
                 if (status == AppConstants.ApiResult.SUCCESS.ordinal()) {
-                    String str = intent.getStringExtra("KEY_DATA");
-                    if (str != null && !str.isEmpty()) {
+                    String data = intent.getStringExtra("KEY_DATA");
+                    if (data != null && !data.isEmpty()) {
                         onPressed();
                     }
                 }
             } else if (intent.getAction().equals("FCM Service.BROADCAST_TRANSACTION_ACCEPTED")) {
                 int i = intent.getIntExtra("KEY_STATUS", AppConstants.ApiResult.FAILURE.ordinal());
                 if (i == AppConstants.ApiResult.SUCCESS.ordinal()) {
-                    String str = intent.getStringExtra("KEY_DATA");
+                    String data = intent.getStringExtra("KEY_DATA");
                     // Unlike the other actions, this one reloads even when KEY_DATA is null or
                     // empty.
                     onPressed();
-                    if (str != null && !str.isEmpty()) {
+                    if (data != null && !data.isEmpty()) {
 
                     }
                 }

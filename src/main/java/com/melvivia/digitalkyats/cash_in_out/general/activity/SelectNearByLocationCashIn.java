@@ -363,16 +363,16 @@ public class SelectNearByLocationCashIn extends DialogFragment implements View.O
 
     // Clears a leading space and removes double spaces from the search text
     private void trimSearchText(EditText editText) {
-        String str = editText.getText().toString();
-        if (str.length() > 0) {
+        String searchText = editText.getText().toString();
+        if (searchText.length() > 0) {
             // A leading space clears the whole field, not just the space.
-            if (str.startsWith(" ")) {
+            if (searchText.startsWith(" ")) {
                 editText.setText("");
 
-            } else if (str.contains("  ")) {
+            } else if (searchText.contains("  ")) {
                 // Each pair of spaces is removed, not collapsed: "ab  cd" becomes "abcd" and "a
                 // b" becomes "a b". The cursor is then moved to the end.
-                editText.setText(str.replace("  ", ""));
+                editText.setText(searchText.replace("  ", ""));
                 editText.setSelection(editText.getText().toString().length());
             }
         }

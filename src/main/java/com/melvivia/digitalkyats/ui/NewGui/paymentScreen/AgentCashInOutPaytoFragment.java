@@ -488,7 +488,7 @@ public class AgentCashInOutPaytoFragment extends Fragment implements View.OnClic
     }
 
     private void loadAdvertisement() {
-        String str = "";
+        String imagePath = "";
         ArrayList<AdvertisementModel> advertisementList = DbHelper.getInstance().getAdvertisementsByPosition("dashboard");
         int clickCount = advertisementList.size();
         if (HomeRootActivity.clickCount >= clickCount) {
@@ -497,10 +497,10 @@ public class AgentCashInOutPaytoFragment extends Fragment implements View.OnClic
             HomeRootActivity.clickCount = 0;
         }
         if (clickCount >= 1) {
-            str = advertisementList.get(HomeRootActivity.clickCount).getImagePath();
+            imagePath = advertisementList.get(HomeRootActivity.clickCount).getImagePath();
         }
         if (transferType != null && transferType.equals("TRANSFERTO")) {
-            Glide.with(this).asBitmap().load(str).thumbnail(0.1f).diskCacheStrategy(DiskCacheStrategy.ALL).placeholder(R.drawable.ads_designer_water).error(R.drawable.ads_designer_water).into(adGifImage);
+            Glide.with(this).asBitmap().load(imagePath).thumbnail(0.1f).diskCacheStrategy(DiskCacheStrategy.ALL).placeholder(R.drawable.ads_designer_water).error(R.drawable.ads_designer_water).into(adGifImage);
         }
     }
 
@@ -1754,11 +1754,11 @@ public class AgentCashInOutPaytoFragment extends Fragment implements View.OnClic
                         }
                     }
 
-                    SpannableString str = AppUtils2.formatAmountPlain("" + Double.valueOf(lPlaceRecord.getDistanceInKm()), getActivity());
+                    SpannableString distanceText = AppUtils2.formatAmountPlain("" + Double.valueOf(lPlaceRecord.getDistanceInKm()), getActivity());
                     Spannable timeRemaining = new SpannableString(duration);
                     timeRemaining.setSpan(new ForegroundColorSpan(Color.BLACK), 0, timeRemaining.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
                     txtAgentDistance.setText(timeRemaining);
-                    Spannable sp = new SpannableString(" (" + String.format("%s Km", str) + ")");
+                    Spannable sp = new SpannableString(" (" + String.format("%s Km", distanceText) + ")");
                     sp.setSpan(new ForegroundColorSpan(getResources().getColor(R.color.dark_gray)), 0, sp.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
                     txtAgentDistance.append(sp);
 

@@ -531,12 +531,12 @@ public class SendMoneyToExistingAccount extends Fragment implements TextWatcher,
             amountEdit.addTextChangedListener(this);
         }
         if (s.hashCode() == remarkEdit.getText().hashCode()) {
-            String str = remarkEdit.getText().toString();
+            String remark = remarkEdit.getText().toString();
             // A leading space is trimmed away. setText fires this watcher again with the trimmed
             // text, so the rest of the branch runs on that second pass; the early return skips it
             // here.
-            if (str.startsWith(" ")) {
-                remarkEdit.setText(str.trim());
+            if (remark.startsWith(" ")) {
+                remarkEdit.setText(remark.trim());
                 remarkEdit.setSelection(remarkEdit.getText().length());
                 return;
             } else {
@@ -551,7 +551,7 @@ public class SendMoneyToExistingAccount extends Fragment implements TextWatcher,
 
                 } else {
                     if (s.toString().contains("  ")) {
-                        remarkEdit.setText(str.replace("  ", " "));
+                        remarkEdit.setText(remark.replace("  ", " "));
                         remarkEdit.setSelection(remarkEdit.getText().length());
                         return;
                     } else {
@@ -578,17 +578,17 @@ public class SendMoneyToExistingAccount extends Fragment implements TextWatcher,
             }
         }
         if (mailIdEditText.getText().hashCode() == s.hashCode()) {
-            String str = mailIdEditText.getText().toString();
+            String mailId = mailIdEditText.getText().toString();
             if (s.length() == 0) {
                 mailIdLayout.setHint(getString(R.string.benificary_your_email_enter));
                 rootView.findViewById(R.id.bottom_buttonlayout).setVisibility(View.GONE);
             } else {
-                if (str.startsWith(" ")) {
-                    mailIdEditText.setText(str.trim());
+                if (mailId.startsWith(" ")) {
+                    mailIdEditText.setText(mailId.trim());
                     mailIdEditText.setSelection(mailIdEditText.getText().length());
                 } else {
                     if (s.toString().contains("  ")) {
-                        mailIdEditText.setText(str.replace("  ", " "));
+                        mailIdEditText.setText(mailId.replace("  ", " "));
                         mailIdEditText.setSelection(mailIdEditText.getText().length());
                     }else{
                         mailIdLayout.setHint(getString(R.string.benificary_your_email));

@@ -426,9 +426,9 @@ public class SearchActivityFragment extends Fragment implements GeocodeTask.Geoc
                 }
                 // insert a thousands separator every three digits
                 try {
-                    String str = s.toString().replace(",", "");
+                    String amountDigits = s.toString().replace(",", "");
                     StringBuilder b = new StringBuilder();
-                    String s1 = new StringBuilder(str).reverse().toString();
+                    String s1 = new StringBuilder(amountDigits).reverse().toString();
                     // Digits are reversed so commas group from the right. For example, "1234567"
                     // reverses to "7654321", gets a comma after every third character except the
                     // last, giving "765,432,1", and reverses back to "1,234,567".
