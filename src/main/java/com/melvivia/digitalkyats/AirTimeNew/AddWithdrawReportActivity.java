@@ -3098,8 +3098,8 @@ public class AddWithdrawReportActivity extends BaseActivity implements View.OnCl
     public void filterInit() {
         nameFilter = new Filter() {
             @Override
-            protected FilterResults performFiltering(CharSequence str) {
-                if (str != null) {
+            protected FilterResults performFiltering(CharSequence constraint) {
+                if (constraint != null) {
                     if (mTranstionList == null) {
                         return null;
                     } else if (mTranstionList.size() == 0) {
@@ -3108,12 +3108,12 @@ public class AddWithdrawReportActivity extends BaseActivity implements View.OnCl
 
 
                     mTransition_selected.clear();
-                    if (str.equals("")) {
+                    if (constraint.equals("")) {
                         for (ReportClassModel item : mTranstionList) {
                             mTransition_selected.add(item);
                         }
                     }
-                    if (!str.equals("")) {
+                    if (!constraint.equals("")) {
                         for (ReportClassModel item : mTranstionList) {
                         }
                     }
@@ -3133,7 +3133,7 @@ public class AddWithdrawReportActivity extends BaseActivity implements View.OnCl
             }
 
             @Override
-            protected void publishResults(CharSequence str, FilterResults newFilterResults) {
+            protected void publishResults(CharSequence constraint, FilterResults newFilterResults) {
                 try {
 
 

@@ -1081,10 +1081,10 @@ public class Topup_Confirmation_Multiple extends BaseActivity implements View.On
 
 
 
-    private String removeCommas(String str){
-        if(str.contains(","))
-            str=str.replace(",","");
-        return str;
+    private String removeCommas(String text){
+        if(text.contains(","))
+            text=text.replace(",","");
+        return text;
     }
 
     @Override

@@ -271,13 +271,13 @@ public class GCMNotificationIntentServiceNew
     /**
      * Returns at once when the "noti" preference is false; it defaults to true.
      */
-    private void processMessage(String str) {
+    private void processMessage(String gcmMessage) {
         if (!AppPreferences.getInstance().getBoolean("noti", true))
             return;
 
         String response = "";
 
-        response = str.replace("Bundle", "").replace("\"", "").replace("{", "");
+        response = gcmMessage.replace("Bundle", "").replace("\"", "").replace("{", "");
 
         Log.d("reg:: msg--", response);
 
@@ -955,9 +955,9 @@ public class GCMNotificationIntentServiceNew
                 // this is the last token the index error leaves the date unset.
                 if (lines[i].startsWith("~responsects~")) {
                     try {
-                        String str = lines[i].replace("~responsects~", "");
-                        model.setResponsects(str + " " + lines[i + 1]);
-                        model.setDate(str + " " + lines[i + 1]);
+                        String responseDate = lines[i].replace("~responsects~", "");
+                        model.setResponsects(responseDate + " " + lines[i + 1]);
+                        model.setDate(responseDate + " " + lines[i + 1]);
 
                         SimpleDateFormat format = new SimpleDateFormat("dd-MMM-yyyy HH:mm:ss", Locale.ENGLISH);
                         Date date = format.parse(model.getDate());
@@ -1544,9 +1544,9 @@ public class GCMNotificationIntentServiceNew
 
                 if (lines[i].startsWith("~responsects~")) {
                     try {
-                        String str = lines[i].replace("~responsects~", "");
-                        model.setResponsects(str + " " + lines[i + 1]);
-                        model.setDate(str + " " + lines[i + 1]);
+                        String responseDate = lines[i].replace("~responsects~", "");
+                        model.setResponsects(responseDate + " " + lines[i + 1]);
+                        model.setDate(responseDate + " " + lines[i + 1]);
 
                         SimpleDateFormat format = new SimpleDateFormat("dd-MMM-yyyy HH:mm:ss", Locale.ENGLISH);
                         Date date = format.parse(model.getDate());

@@ -271,14 +271,14 @@ public class ConfirmationActivity extends BaseActivity implements View.OnClickLi
             if (lwifi != null) {
                 lTransModel.lProximity.setWifiUsers(lwifi);
                 lTransModel.lProximity.setmWifiDevice(lwifi.toString());
-                String str = TextUtils.join(", ", lwifi);
-                lTransModel.lProximity.setmWifiDevice(str);
+                String wifiDevices = TextUtils.join(", ", lwifi);
+                lTransModel.lProximity.setmWifiDevice(wifiDevices);
             }
 
             if (lBlue != null) {
                 lTransModel.lProximity.setBlueToothUsers(lBlue);
-                String str = TextUtils.join(", ", lBlue);
-                lTransModel.lProximity.setmBltDevice(str);
+                String bluetoothDevices = TextUtils.join(", ", lBlue);
+                lTransModel.lProximity.setmBltDevice(bluetoothDevices);
             }
 
             lTransModel.lProximity.setSelectionMode(TransactionType != 0);

@@ -170,8 +170,8 @@ public class ReceiptDialogFrament extends DialogFragment {
                 // becomes "5000". The test is case-sensitive, but the removal runs on the
                 // lower-cased text.
                 if (entry.getValue().toString().contains("mmk")) {
-                    String str = entry.getValue().toString().toLowerCase().replace("mmk", "").trim();
-                    customTextView2.setText(AppUtils2.formatMmkAmount(customTextView1.getTextSize(), str, 0));
+                    String amountText = entry.getValue().toString().toLowerCase().replace("mmk", "").trim();
+                    customTextView2.setText(AppUtils2.formatMmkAmount(customTextView1.getTextSize(), amountText, 0));
                 } else {
                     customTextView2.setText(entry.getValue().toString());
                 }

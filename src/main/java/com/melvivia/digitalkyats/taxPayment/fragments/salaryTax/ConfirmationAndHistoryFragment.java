@@ -977,15 +977,15 @@ public class ConfirmationAndHistoryFragment extends Fragment implements garteto.
                 lSuccess.lProximity.setmWifiDevice(BaseActivity.lwifi.toString());
 
                 // The joined list replaces the value set just above: ["a", "b"] gives "a, b".
-                String str = TextUtils.join(", ", BaseActivity.lwifi);
-                lSuccess.lProximity.setmWifiDevice(str);
+                String wifiDevices = TextUtils.join(", ", BaseActivity.lwifi);
+                lSuccess.lProximity.setmWifiDevice(wifiDevices);
             }
 
             if (BaseActivity.lBlue != null) {
                 lSuccess.lProximity.setBlueToothUsers(BaseActivity.lBlue);
 
-                String str = TextUtils.join(", ", BaseActivity.lBlue);
-                lSuccess.lProximity.setmBltDevice(str);
+                String bluetoothDevices = TextUtils.join(", ", BaseActivity.lBlue);
+                lSuccess.lProximity.setmBltDevice(bluetoothDevices);
             }
             lSuccess.lProximity.setSelectionMode(false);
 
