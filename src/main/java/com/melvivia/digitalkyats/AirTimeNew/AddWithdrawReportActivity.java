@@ -1759,8 +1759,7 @@ public class AddWithdrawReportActivity extends BaseActivity implements View.OnCl
                 if (mobNoWoCo.startsWith("0095")) {
                     PhoneNumberFormatter formatter1 = PhoneNumberFormatter.getInstance();
                     String[] mSplit = formatter1.splitPhoneNumber(model.getBeneficiaryOkAccountNumber());
-                    String str = "(" + mSplit[0] + ")" + mSplit[3];
-                    receiver = str;
+                    receiver = "(" + mSplit[0] + ")" + mSplit[3];
                 } else {
                     receiver = model.getBeneficiaryOkAccountNumber();
                 }
@@ -2104,8 +2103,7 @@ public class AddWithdrawReportActivity extends BaseActivity implements View.OnCl
                     if (mobNoWoCo.startsWith("0095")) {
                         PhoneNumberFormatter formatter = PhoneNumberFormatter.getInstance();
                         String[] mSplit = formatter.splitPhoneNumber(amt.getBeneficiaryOkAccountNumber());
-                        String str = "(" + mSplit[0] + ")" + mSplit[3];
-                        receiver = str;
+                        receiver = "(" + mSplit[0] + ")" + mSplit[3];
                     } else {
                         receiver = amt.getBeneficiaryOkAccountNumber();
                     }
