@@ -76,7 +76,7 @@ public class RechargeBinding extends TabsContentBinding {
     @Override
     public void executeBindings() {
         synchronized (this) {
-            long j = this.mDirtyFlags;
+            long dirtyFlags = this.mDirtyFlags;
             // This clears every pending bit. With no expressions to evaluate, a pass here only
             // marks itself done.
             this.mDirtyFlags = 0;

@@ -572,13 +572,13 @@ public class GCMNotificationIntentService extends IntentService implements Anima
                     int indexOfS2 = comments.indexOf("[", 1);
                     int indexOfE2 = comments.indexOf("]", 1);
                     int indexOfC = comments.indexOf("~comments~", 1);
-                    String str;
+                    String locationText;
                     if (indexOfE == -1 || indexOfS == -1) {
-                        str = comments.substring(indexOfS2, indexOfE2).replace("]", "").replace("[", "");
+                        locationText = comments.substring(indexOfS2, indexOfE2).replace("]", "").replace("[", "");
                     } else {
-                        str = comments.substring(indexOfS, indexOfE).replace("]", "").replace("[", "");
+                        locationText = comments.substring(indexOfS, indexOfE).replace("]", "").replace("[", "");
                     }
-                    parseLatLongAndCell(str, mTransationModel);
+                    parseLatLongAndCell(locationText, mTransationModel);
                     mTransationModel.setComments(comments.substring("~comments~".length() + indexOfC, indexOfS2));
                 }
             } catch (Exception e) {

@@ -157,11 +157,11 @@ public class GetAllAdvertiseService extends Service {
                             result = commonJsonDto.getResults();
                         }
 
-                        String str;
-                        str = String.valueOf(result);
+                        String resultText;
+                        resultText = String.valueOf(result);
                         String strReturnCode = String.valueOf(code);
                         parseAdvertiseResponse(
-                                str, strReturnCode);
+                                resultText, strReturnCode);
                     } else {
                         stopSelf();
                     }

@@ -81,11 +81,11 @@ public class OkConfirmEditText extends CustomAutoCompleteTextView {
         try {
             Field mEditor = TextView.class.getDeclaredField("mEditor");
             mEditor.setAccessible(true);
-            Object obj = mEditor.get(this);
+            Object editor = mEditor.get(this);
             Field field = Class.forName("android.widget.Editor").getDeclaredField("mInsertionControllerEnabled");
             field.setAccessible(true);
             boolean value = false;
-            field.set(obj, value);
+            field.set(editor, value);
 
         } catch (Exception ex) {
             //ignored
