@@ -8,7 +8,7 @@ public interface StatusView extends AgentBaseView {
 
     void onItemSelected(int position);
 
-    void onTextEntered(String str);
+    void onTextEntered(String text);
 
     void onRetry();
 }

@@ -273,17 +273,17 @@ public class TOPUP_Chartview extends BaseActivity implements AdapterView.OnItemS
     private void loadPhoneSpinner() {
         ArrayList<String> list = new ArrayList<>();
         int count = countryCodes.size();
-        String str[];
+        String numberParts[];
         for (String aPhoneNumber : phoneNumbers) {
             if (!aPhoneNumber.isEmpty()) {
                 if (!aPhoneNumber.equals(getResources().getString(R.string.phn_num)) &&
                         (!aPhoneNumber.equals(getResources().getString(R.string.all_notification)))) {
-                    str = PhoneNumberFormatter.getInstance().splitPhoneNumberByDialingCodes("", aPhoneNumber, false);
+                    numberParts = PhoneNumberFormatter.getInstance().splitPhoneNumberByDialingCodes("", aPhoneNumber, false);
                     // The "(code)number" form built here is what the phone_spinner branch of
                     // onItemSelected takes apart again. The text between index 1 and ")" is the
                     // dialing code, and the rest is the number. Elements 0 and 3 of the split
                     // result are used as they stand.
-                    list.add("(" + str[0] + ")" + str[3]);
+                    list.add("(" + numberParts[0] + ")" + numberParts[3]);
                 }
             }
         }

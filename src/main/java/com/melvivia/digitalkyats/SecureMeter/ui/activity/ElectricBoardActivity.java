@@ -158,10 +158,10 @@ public class ElectricBoardActivity extends BaseActivity implements ElectricBoard
     }
 
     @Override
-    public void onFailure2(String str) {
+    public void onFailure2(String message) {
         tvClientsNames.setVisibility(View.GONE);
         AppUtils2.dismissProgressDialog();
-        showToast(str);
+        showToast(message);
     }
 
     @Override

@@ -258,12 +258,12 @@ public class CommercialReceiptFragment extends Fragment implements RequestCallba
         irdOfficeValueCtv.setText(paymentModels.get(0).getAccountDetail().getAccountTitle());
         transcationSummneryTransidInput.setText(transactionModel.getTransatId());
         transactionSummaryBalanceInput.setText(balance);
-        // The date must be "<date> <time>" separated by a space. Without a space, str[1] throws
-        // ArrayIndexOutOfBoundsException.
-        String str[] = transactionModel.getDate().split(" ");
+        // The date must be "<date> <time>" separated by a space. Without a space,
+        // dateTimeParts[1] throws ArrayIndexOutOfBoundsException.
+        String dateTimeParts[] = transactionModel.getDate().split(" ");
         Log.e("date time ", transactionModel.getDate());
-        String date = str[0];
-        String time = str[1];
+        String date = dateTimeParts[0];
+        String time = dateTimeParts[1];
         transcationSuccessDateInput.setText(date);
         transcationSuccessTimeInput.setText(time);
 

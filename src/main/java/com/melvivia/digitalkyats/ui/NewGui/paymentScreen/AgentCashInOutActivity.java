@@ -795,8 +795,8 @@ public class AgentCashInOutActivity extends AppLocation implements ViewTreeObser
      * in onCreate. startConfirmation compares the resulting title text to choose "typeAgent", so
      * changing these strings changes that value.
      */
-    private void setTitleForType(int i) {
-        switch (i) {
+    private void setTitleForType(int type) {
+        switch (type) {
             case 47:
                 payType = "PAYTO";
                 mToolbarTile.setText(getResources().getString(R.string.cashout_okoffice));
