@@ -796,17 +796,17 @@ public class SearchActivity extends CICOBaseActivity implements GeocodeTask.Geoc
         townshipName = "";
         isNearby=true;
     }
-    public void showAddress(String str) {
+    public void showAddress(String address) {
         isHome = false;
         isTownship=false;
         placeKeyword = "";
         isNearby=false;
-        getTitleView().setText(str);
+        getTitleView().setText(address);
     }
-    public void setSelectedKey(String str) {
+    public void setSelectedKey(String key) {
         isHome = false;
         isTownship=false;
-        selectedKey = str;
+        selectedKey = key;
     }
     private String addressParts[];
     private boolean isHome;
