@@ -178,7 +178,7 @@ public class LocationHelper extends LocationCallback
      * Suspended: reconnect unless already connected again.
      */
     @Override
-    public void onConnectionSuspended(int i) {
+    public void onConnectionSuspended(int cause) {
 
 
         try {

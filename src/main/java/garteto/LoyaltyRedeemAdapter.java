@@ -57,10 +57,10 @@ public class LoyaltyRedeemAdapter extends RecyclerView.Adapter<RecyclerView.View
     }
 
     @Override
-    public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int i) {
+    public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int position) {
         // All binding, header included, goes to the callback with the raw adapter position and the
         // whole list. Rows map to items.get(i - 1), so position 3 shows items index 2.
-        binder.bindLoyaltyItem(viewHolder,i,items);
+        binder.bindLoyaltyItem(viewHolder,position,items);
     }
 
     @Override

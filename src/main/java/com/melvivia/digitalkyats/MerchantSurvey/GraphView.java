@@ -205,10 +205,10 @@ public class GraphView extends BaseActivity {
         // trigger another loadChart with index 0 after the first load above.
         genderSpinner.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
             @Override
-            public void onItemSelected(AdapterView<?> adapterView, View view, int i, long l) {
+            public void onItemSelected(AdapterView<?> adapterView, View view, int position, long id) {
 
                 // Index 0 and 1 both mean any gender; only 2 and 3 narrow it to 'M' or 'F'.
-                switch (i) {
+                switch (position) {
                     case 0:
                         gender = '%';
                         loadChart(gender, scoreMin, scoreMax, ageMin, ageMax,
@@ -244,10 +244,10 @@ public class GraphView extends BaseActivity {
         });
         scoreSpinner.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
             @Override
-            public void onItemSelected(AdapterView<?> adapterView, View view, int i, long l) {
+            public void onItemSelected(AdapterView<?> adapterView, View view, int position, long id) {
                 // Score bands by index: 0 and 1 mean 0–100, then 0–29, 30–50, 51–70 and 71–100. An
                 // unknown index falls back to 0–100.
-                switch (i) {
+                switch (position) {
                     case 0:
                         scoreMin = 0;
                         scoreMax = 100;
@@ -300,10 +300,10 @@ public class GraphView extends BaseActivity {
         });
         ageSpinner.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
             @Override
-            public void onItemSelected(AdapterView<?> adapterView, View view, int i, long l) {
+            public void onItemSelected(AdapterView<?> adapterView, View view, int position, long id) {
                 // Age bands by index: 0 and 1 mean 0–100, then 0–19, 20–34, 35–50, 51–64 and
                 // 65–100. An unknown index falls back to 0–100.
-                switch (i) {
+                switch (position) {
                     case 0:
                         ageMin = 0;
                         ageMax = 100;

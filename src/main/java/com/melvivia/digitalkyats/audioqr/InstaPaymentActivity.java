@@ -206,7 +206,7 @@ public class InstaPaymentActivity extends AppLocation implements View.OnClickLis
         }
 
         @Override
-        public void onStatusChanged(String s, int i, Bundle bundle) {
+        public void onStatusChanged(String s, int status, Bundle bundle) {
 
         }
 

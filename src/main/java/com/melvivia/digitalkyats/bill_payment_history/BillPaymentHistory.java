@@ -2814,7 +2814,7 @@ public class BillPaymentHistory extends BaseActivity implements ReportCallback  
             expListView.setAdapter(myAdapter2);
             ExpandableListView.OnChildClickListener onChildclcklistener = new ExpandableListView.OnChildClickListener() {
                 @Override
-                public boolean onChildClick(ExpandableListView expandableListView, View view, int groupPosition, int childPosition, long l) {
+                public boolean onChildClick(ExpandableListView expandableListView, View view, int groupPosition, int childPosition, long id) {
                     boolean validToFilter = false;
                     switch (groupPosition) {
                         case 1:

@@ -71,9 +71,9 @@ public class NewBonusPointActivity extends AppCompatActivity {
         applyTabFonts();
          viewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
-            public void onPageSelected(int i) {
+            public void onPageSelected(int position) {
                 // Page 1 (buy) hides the menu entry; every other page shows it.
-                if (i==1){
+                if (position==1){
                     optionsMenuVisible = false;
                 }else{
                     optionsMenuVisible = true;

@@ -2033,10 +2033,10 @@ public class AddElectericityBillPaymentActivity extends BaseActivity implements 
             }
         });
         this.etNameOnBill.setOnEditorActionListener(new OnEditorActionListener() {
-            public boolean onEditorAction(TextView textView, int i, KeyEvent keyEvent) {
+            public boolean onEditorAction(TextView textView, int actionId, KeyEvent keyEvent) {
                 // Action 5 is EditorInfo.IME_ACTION_NEXT. Next moves focus to the account number,
                 // and any other action returns false so the default handling applies.
-                if (i != 5) {
+                if (actionId != 5) {
                     return false;
                 }
                 AddElectericityBillPaymentActivity.this.etAccountNumber.requestFocus();

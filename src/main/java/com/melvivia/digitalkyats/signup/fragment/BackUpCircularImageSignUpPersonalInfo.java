@@ -626,7 +626,7 @@ public class BackUpCircularImageSignUpPersonalInfo extends BaseFragment implemen
         String cancel = getResources().getString(R.string.cancel_text);
 
         builder.setPositiveButton(set, new DialogInterface.OnClickListener() {
-            public void onClick(DialogInterface dialog, int i) {
+            public void onClick(DialogInterface dialog, int which) {
 
                 dialogView.clearFocus();
                 final int day = datePicker.getDayOfMonth();

@@ -976,7 +976,7 @@ public class SignUpPersonalInfo extends BaseFragment implements View.OnClickList
         adb.setView(dialogView);
         adb.setPositiveButton("Set", new DialogInterface.OnClickListener() {
             @Override
-            public void onClick(DialogInterface dialogInterface, int i) {
+            public void onClick(DialogInterface dialogInterface, int which) {
                 dialogView.clearFocus();
                 int day, month, year;
                 day = datePicker.getDayOfMonth();
@@ -1012,7 +1012,7 @@ public class SignUpPersonalInfo extends BaseFragment implements View.OnClickList
             }
         });
         adb.setNegativeButton("Cancel", new DialogInterface.OnClickListener() {
-            public void onClick(DialogInterface dialoginterface, int i) {
+            public void onClick(DialogInterface dialoginterface, int which) {
                 dialoginterface.dismiss();
                 if (AppPreferences.getInstance().getValue("lang", "").equalsIgnoreCase("my")) {
                     callbacks.applyLanguage("my");

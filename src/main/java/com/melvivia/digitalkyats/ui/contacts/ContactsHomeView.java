@@ -441,14 +441,14 @@ public class ContactsHomeView extends Fragment implements ViewPager.OnPageChange
 
 
     @Override
-    public void onPageSelected(int i)
+    public void onPageSelected(int position)
     {
-        if (i == 0)
+        if (position == 0)
         {
             searchEnabled = true;
             scanEnabled   = true;
         }
-        else if(i == 1)
+        else if(position == 1)
         {
             searchEnabled = true;
             scanEnabled   = false;
@@ -461,7 +461,7 @@ public class ContactsHomeView extends Fragment implements ViewPager.OnPageChange
 
 
     @Override
-    public void onPageScrollStateChanged(int i)
+    public void onPageScrollStateChanged(int state)
     {
 
     }

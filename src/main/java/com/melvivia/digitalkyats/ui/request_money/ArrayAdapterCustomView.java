@@ -22,9 +22,9 @@ public class ArrayAdapterCustomView extends RecyclerView.Adapter<ArrayAdapterCus
     private ItemClickListener itemClickListener;
 
     @Override
-    public void onBindViewHolder(ViewHolderCustom viewHolderCustom, int i) {
+    public void onBindViewHolder(ViewHolderCustom viewHolderCustom, int position) {
 
-        bindItem(viewHolderCustom, i);
+        bindItem(viewHolderCustom, position);
     }
 
     @Override

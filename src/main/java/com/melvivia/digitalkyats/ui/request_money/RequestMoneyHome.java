@@ -360,7 +360,7 @@ public class RequestMoneyHome extends Fragment implements ViewPager.OnPageChange
     }
 
     @Override
-    public void onPageSelected(int i) {
+    public void onPageSelected(int position) {
 
         hideKeyboard();
         // The toggle is reset for every page change before the branch below, which may set it
@@ -368,10 +368,10 @@ public class RequestMoneyHome extends Fragment implements ViewPager.OnPageChange
         tabListener.onToggleChanged(false, this.viewPager.getCurrentItem());
 
         // This is updated before the refresher is posted, so the delayed run sees the new page.
-        currentPosition = i;
+        currentPosition = position;
 
         if(getArguments().getInt(AppConstants2.Position) == 2) {
-            if (i == 0) {
+            if (position == 0) {
                 delayHandler.removeCallbacks(myQrRefresher);
                 navigator.requestMoneyScanQRCode();
             } else {
@@ -383,12 +383,12 @@ public class RequestMoneyHome extends Fragment implements ViewPager.OnPageChange
 
             }
         } else {
-            if (i == 0) {
-                tabListener.onToggleChanged(false, i);
+            if (position == 0) {
+                tabListener.onToggleChanged(false, position);
                 navigator.requestMoneyScanQRCode();
             } else {
-                tabListener.onToggleChanged(true, i);
-                Fragment myQRCode = this.adapter.getItem(i);
+                tabListener.onToggleChanged(true, position);
+                Fragment myQRCode = this.adapter.getItem(position);
                 if (myQRCode instanceof RequestMoneyMyQRCodeView) {
                     navigator.requestMoneyMyQRCode(((RequestMoneyMyQRCodeView) myQRCode).isGenerateEnabled());
 
@@ -398,7 +398,7 @@ public class RequestMoneyHome extends Fragment implements ViewPager.OnPageChange
     }
 
     @Override
-    public void onPageScrollStateChanged(int i) {
+    public void onPageScrollStateChanged(int state) {
 
 
     }

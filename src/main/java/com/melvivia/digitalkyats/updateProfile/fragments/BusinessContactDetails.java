@@ -430,7 +430,7 @@ public class BusinessContactDetails extends Fragment implements TextWatcher,View
             final TextWatcher[] rowWatchers = new TextWatcher[2];
             sp_number_type.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
                 @Override
-                public void onItemSelected(AdapterView<?> adapterView, View view, int type, long l) {
+                public void onItemSelected(AdapterView<?> adapterView, View view, int type, long id) {
                     // The index follows the order of R.array.up_number_type: 0 mobile, 1 home, 2
                     // landline, 3 fax. Each index picks the matching hint texts and icon.
                     if (rowWatchers[0] != null) {

@@ -314,7 +314,7 @@ public class SearchActivity extends CICOBaseActivity implements GeocodeTask.Geoc
         //The feeTypeList items, sub titles are from the array
         feeTypeList.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
-            public void onItemClick(AdapterView<?> adapterView, View view, int position, long l) {
+            public void onItemClick(AdapterView<?> adapterView, View view, int position, long id) {
                 selectedFeeTypeText.setText(commissionOptions.get(position).getDisplayText());
                 // The tag stores the chosen percent as a Short.
                 selectedFeeTypeText.setTag(((short)commissionOptions.get(position).getPercent()));

@@ -99,7 +99,7 @@ public class MyRequestsFragment extends CICOBaseFragment {
         progressBar = (ProgressBar) view.findViewById(R.id.progress);
         listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
-            public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
+            public void onItemClick(AdapterView<?> adapterView, View view, int position, long id) {
 
             }
         });

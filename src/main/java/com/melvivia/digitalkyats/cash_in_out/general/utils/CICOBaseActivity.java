@@ -441,7 +441,7 @@ public abstract class CICOBaseActivity extends AppCompatActivity implements Goog
     }
 
     @Override
-    public void onConnectionSuspended(int i) {
+    public void onConnectionSuspended(int cause) {
 
     }
 

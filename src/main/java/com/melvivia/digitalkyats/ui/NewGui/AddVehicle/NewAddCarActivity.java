@@ -154,7 +154,7 @@ public class NewAddCarActivity extends BaseActivity implements View.OnClickListe
         submitButton.setOnClickListener(this);
         vehicleListView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
-            public void onItemClick(AdapterView<?> adapterView, final View view, int position, long l) {
+            public void onItemClick(AdapterView<?> adapterView, final View view, int position, long id) {
                 AddCarDetailmodel item = vehicles.get(position);
                 if(item.getIsDefaultCar()){
                     // Tapping the current default closes the screen with a result, except when

@@ -198,14 +198,14 @@ public class NewAddVehicleFragement extends Fragment implements View.OnClickList
 
         vehicleTypeList.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
-            public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
+            public void onItemClick(AdapterView<?> adapterView, View view, int position, long id) {
                 // Cleared first so the types of an earlier category do not pile up with the new
                 // ones.
                 vehicleModels.clear();
-                categoryId = classifications.get(i).getCategoryId();
+                categoryId = classifications.get(position).getCategoryId();
                 clearFocusAndHideKeyboard(view);
 
-                categoryName = classifications.get(i).getCategoryName();
+                categoryName = classifications.get(position).getCategoryName();
               // This local shadows the vehicleType field. The field is set only in
               // onVehicleTypeSelected, and submit and the layout checks read the field.
               String vehicleType= categoryName.replaceAll("[0-9]", "").trim();
@@ -229,8 +229,8 @@ public class NewAddVehicleFragement extends Fragment implements View.OnClickList
 
         regDivisionList.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
-            public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
-                String  description = (String) regDivisionList.getItemAtPosition(i);
+            public void onItemClick(AdapterView<?> adapterView, View view, int position, long id) {
+                String  description = (String) regDivisionList.getItemAtPosition(position);
                 regDivisionText.setText(description);
                 regDivisionList.setVisibility(View.GONE);
                 regDividerView.setVisibility(View.GONE);

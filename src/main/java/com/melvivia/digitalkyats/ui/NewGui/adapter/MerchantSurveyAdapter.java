@@ -21,9 +21,9 @@ public class MerchantSurveyAdapter extends RecyclerView.Adapter {
     private ArrayList<RatingModel> ratings = new ArrayList<>();
 
     @Override
-    public void onBindViewHolder(RecyclerView.ViewHolder v, int i) {
+    public void onBindViewHolder(RecyclerView.ViewHolder v, int position) {
         // The cast holds because onCreateViewHolder only ever returns a SurveyHolder.
-        bindSurveyHolder((SurveyHolder) v, i);
+        bindSurveyHolder((SurveyHolder) v, position);
     }
 
     @Override

@@ -27,10 +27,10 @@ public class NearByFavListAdapter extends RecyclerView.Adapter {
     boolean showRecent=false;
 
     @Override
-    public void onBindViewHolder(RecyclerView.ViewHolder v, int i) {
+    public void onBindViewHolder(RecyclerView.ViewHolder v, int position) {
         // The cast holds because onCreateViewHolder only ever returns a
         // MerchantPromotionViewHolder.
-        bindPromotionHolder((MerchantPromotionViewHolder) v, i);
+        bindPromotionHolder((MerchantPromotionViewHolder) v, position);
     }
 
     @Override

@@ -46,10 +46,10 @@ public class TollRouteAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
     }
 
     @Override
-    public void onBindViewHolder(RecyclerView.ViewHolder v, int i) {
+    public void onBindViewHolder(RecyclerView.ViewHolder v, int position) {
         // The cast holds because onCreateViewHolder only creates TollRouteHolder instances.
         TollRouteHolder holder= (TollRouteHolder) v;
-        final TollRoute route = routes.get(i);
+        final TollRoute route = routes.get(position);
         AppPreferences prefs = AppPreferences.getInstance();
         // With no stored language the default "my" applies, so the Burmese name is shown. The
         // comparison ignores case, and any other value shows the plain route name.

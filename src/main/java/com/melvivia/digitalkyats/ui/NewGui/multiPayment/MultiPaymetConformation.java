@@ -682,19 +682,19 @@ public class MultiPaymetConformation extends AppCompatActivity implements Rating
     }
 
     @Override
-    public void onActivityResult(int i, int j, Intent intent) {
-        super.onActivityResult(i, j, intent);
+    public void onActivityResult(int requestCode, int resultCode, Intent intent) {
+        super.onActivityResult(requestCode, resultCode, intent);
         // Result code 0 (RESULT_CANCELED) from any child screen finishes this one, including the
         // login and contact pickers.
-        if (j == 0) {
+        if (resultCode == 0) {
             finish();
         }
         // This compares the result code, not the request code. The login screen returning 10032 is
         // what starts the cashback request.
-        if (j == 10032) {
+        if (resultCode == 10032) {
             buildCashbackRequest();
         }
-        if (i == 1002) {
+        if (requestCode == 1002) {
             if (intent != null) {
                 String name = intent.getStringExtra("name");
                 String mobileNo = intent.getStringExtra("no");
@@ -710,7 +710,7 @@ public class MultiPaymetConformation extends AppCompatActivity implements Rating
         }
 
         try {
-            if ((i == 10004) && (intent.hasExtra("name"))) {
+            if ((requestCode == 10004) && (intent.hasExtra("name"))) {
                 String name = intent.getStringExtra("name");
                 String no = intent.getStringExtra("number");
                 // Numbers starting with "+951" are skipped without a message. A null intent or
@@ -725,7 +725,7 @@ public class MultiPaymetConformation extends AppCompatActivity implements Rating
         }
 
         try {
-            if ((i == 1003) && (intent.hasExtra("name"))) {
+            if ((requestCode == 1003) && (intent.hasExtra("name"))) {
                 String name = intent.getStringExtra("name");
                 String no = intent.getStringExtra("number");
                 if (!no.startsWith("+951")) {

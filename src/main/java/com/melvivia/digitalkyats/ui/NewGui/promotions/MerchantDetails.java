@@ -323,10 +323,10 @@ public class MerchantDetails extends AppLocation implements OnMapReadyCallback, 
         bottomSheetBehavior = BottomSheetBehaviorGoogleMapsLike.from(bottomSheet);
         bottomSheetBehavior.addBottomSheetCallback(new BottomSheetBehaviorGoogleMapsLike.BottomSheetCallback() {
             @Override
-            public void onStateChanged(View view, int i) {
+            public void onStateChanged(View view, int newState) {
                 // Logging only. Each number is a state value this behaviour reports, and anything
                 // unlisted is logged as settling.
-                switch (i) {
+                switch (newState) {
                     case 5:
                         Log.d("bottomsheet-", "STATE_COLLAPSED");
                         break;

@@ -252,8 +252,8 @@ public class SendMoneyToAddMyAccount extends Fragment implements TextWatcher, Vi
         listView.setAdapter(adapter);
         listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
-            public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
-                nrcNumberField.setText(choices[i]);
+            public void onItemClick(AdapterView<?> adapterView, View view, int position, long id) {
+                nrcNumberField.setText(choices[position]);
                 dialog.dismiss();
             }
         });

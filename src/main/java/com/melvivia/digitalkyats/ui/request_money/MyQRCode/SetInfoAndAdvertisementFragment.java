@@ -196,7 +196,7 @@ public class SetInfoAndAdvertisementFragment extends Fragment implements ViewPag
     }
 
     @Override
-    public void onPageScrolled(int i, float positionOffSet, int offsetPixels) {
+    public void onPageScrolled(int position, float positionOffSet, int offsetPixels) {
 
     }
 
@@ -205,13 +205,13 @@ public class SetInfoAndAdvertisementFragment extends Fragment implements ViewPag
      * tab.
      */
     @Override
-    public void onPageSelected(int i) {
-        Log.i("Welcome ","Check"+i);
+    public void onPageSelected(int position) {
+        Log.i("Welcome ","Check"+position);
         afterPaymentItems.clear();
         promotionItems.clear();
         afterPaymentItems = database.getAfterPaymentDao().getAll();
         promotionItems = database.getBeforePaymentDao().getAll();
-        if (i == 0) {
+        if (position == 0) {
             if (promotionItems.size() == 0) {
                 showAlertDialog(getActivity(), getResources().getString(R.string.qr_qr_deal_promotion));
             } else if (promotionItems.size() == 1) {
@@ -233,7 +233,7 @@ public class SetInfoAndAdvertisementFragment extends Fragment implements ViewPag
     }
 
     @Override
-    public void onPageScrollStateChanged(int i) {
+    public void onPageScrollStateChanged(int state) {
 
     }
 

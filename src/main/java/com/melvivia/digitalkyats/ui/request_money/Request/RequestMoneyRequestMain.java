@@ -135,7 +135,7 @@ public class RequestMoneyRequestMain extends Fragment
             }
 
             @Override
-            public void onPageScrollStateChanged(int i) {
+            public void onPageScrollStateChanged(int state) {
 
             }
         } );

@@ -260,14 +260,14 @@ public class RequestMoneyStatus extends Fragment implements ViewPager.OnPageChan
     }
 
     @Override
-    public void onPageSelected(int i) {
+    public void onPageSelected(int position) {
         // Every page change closes the search view, so a search opened on one tab does not stay
         // open on the next.
         searchCallback.closeSearchView(1);
     }
 
     @Override
-    public void onPageScrollStateChanged(int i) {
+    public void onPageScrollStateChanged(int state) {
 
     }
 

@@ -50,8 +50,8 @@ public class PointDistributionAdapter extends RecyclerView.Adapter<PointDistribu
     }
 
     @Override
-    public void onBindViewHolder(ViewHolder viewHolder, int i) {
-        TransactionSummary item = items.get(i);
+    public void onBindViewHolder(ViewHolder viewHolder, int position) {
+        TransactionSummary item = items.get(position);
         viewHolder.transId.setText(item.getTransId());
         try {
 

@@ -49,8 +49,8 @@ public class RedeemPointAdapter extends RecyclerView.Adapter<RedeemPointAdapter.
     }
 
     @Override
-    public void onBindViewHolder(ViewHolder viewHolder, int i) {
-        TransactionRecord item = items.get(i);
+    public void onBindViewHolder(ViewHolder viewHolder, int position) {
+        TransactionRecord item = items.get(position);
         viewHolder.transId.setText(item.getTransactionId());
         try {
 

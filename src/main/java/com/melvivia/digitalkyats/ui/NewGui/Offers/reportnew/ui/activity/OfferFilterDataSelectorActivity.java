@@ -313,14 +313,14 @@ public class OfferFilterDataSelectorActivity extends AppCompatActivity implement
     }
 
     @Override
-    public void onPageSelected(int i) {
+    public void onPageSelected(int position) {
         // Loads data each time the pager lands on a page. The index follows the add order in
         // addFragments.
-        vpAdapter.getListFragment(i).getDataAsPage();
+        vpAdapter.getListFragment(position).getDataAsPage();
     }
 
     @Override
-    public void onPageScrollStateChanged(int i) {
+    public void onPageScrollStateChanged(int state) {
 
     }
 
