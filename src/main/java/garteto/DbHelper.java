@@ -1646,16 +1646,16 @@ public static DbHelper getInstance(Context context) {
         ContentValues contentvalues = new ContentValues();
         contentvalues.put("minamt", s);
         contentvalues.put("topupamt", s1);
-        long l = insertRowSafe("Auto_topup", null, contentvalues);
+        long rowId = insertRowSafe("Auto_topup", null, contentvalues);
         // Preferences are written only when insertRowSafe returns exactly 1. Any other return
         // value leaves both preference keys unchanged.
-        if(l == 1L)
+        if(rowId == 1L)
         {
             AppPreferences appPreferences = AppPreferences.getInstance();
             appPreferences.put("AUTOTOPUPAMOUNTSTATUS", (Object) s);
             AppPreferences.getInstance().put("AUTOTOPUPAMOUNT_REQUIRED", (Object) s1);
         }
-        return l;
+        return rowId;
     }
 
     public ArrayList<String> getAutoTopups()

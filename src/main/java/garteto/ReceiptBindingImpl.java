@@ -186,7 +186,7 @@ public class ReceiptBindingImpl extends OverseasTopupLayoutBindingBase {
     @Override
     public void executeBindings() {
         synchronized (this) {
-            long l = this.mDirtyFlags;
+            long dirtyFlags = this.mDirtyFlags;
             this.mDirtyFlags = 0;
         }
     }

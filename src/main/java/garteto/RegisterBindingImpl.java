@@ -91,7 +91,7 @@ public class RegisterBindingImpl extends RegisterBinding {
     @Override
     public void executeBindings() {
         synchronized (this) {
-            long l = this.mDirtyFlags;
+            long dirtyFlags = this.mDirtyFlags;
             this.mDirtyFlags = 0;
         }
     }

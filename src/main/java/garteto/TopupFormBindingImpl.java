@@ -120,7 +120,7 @@ public class TopupFormBindingImpl extends TopupFormBinding {
     public void executeBindings() {
         // Clears all flags at once, so c() is false until h() runs again.
         synchronized (this) {
-            long l = this.mDirtyFlags;
+            long dirtyFlags = this.mDirtyFlags;
             this.mDirtyFlags = 0;
         }
     }

@@ -2126,10 +2126,10 @@ public abstract class HomeRootActivity extends BaseActivity implements DualClick
                         + File.separator + "OkDollar/OtherAPks/" + AppUtils2.toSafeString(fileName));
 
                 int fileLength = (int) (file.length() / 1024);
-                int l = fileLength / 1024;
+                int fileSizeMb = fileLength / 1024;
 
                 int bytes = (int) Double.parseDouble(appUpdateModel.getFileSize());
-                if (file.exists() && bytes <= l) {
+                if (file.exists() && bytes <= fileSizeMb) {
                     mC.setText(String.format(getString(R.string.install_new_ok), appUpdateModel.getAppVersion()));
                     yes.setText(getString(R.string.install));
                 } else {
@@ -2212,10 +2212,10 @@ public abstract class HomeRootActivity extends BaseActivity implements DualClick
                         + File.separator + "OkDollar/OtherAPks/" + AppUtils2.toSafeString(fileName));
 
                 int fileLength = (int) (file.length() / 1024);
-                int l = fileLength / 1024;
+                int fileSizeMb = fileLength / 1024;
 
                 int bytes = (int) Double.parseDouble(appUpdateModel.getFileSize());
-                if (file.exists() && bytes <= l) {
+                if (file.exists() && bytes <= fileSizeMb) {
                     mC.setText(String.format(getString(R.string.install_new_ok), appUpdateModel.getAppVersion()));
                     yes.setText(getString(R.string.install));
                 } else {
@@ -2257,10 +2257,10 @@ public abstract class HomeRootActivity extends BaseActivity implements DualClick
                     + File.separator + "OkDollar/OtherAPks/" + AppUtils2.toSafeString(fileName));
 
             int fileLength = (int) (file.length() / 1024);
-            int l = fileLength / 1024;
+            int fileSizeMb = fileLength / 1024;
 
             int bytes = (int) Double.parseDouble(model.getFileSize());
-            if (file.exists() && bytes <= l) {
+            if (file.exists() && bytes <= fileSizeMb) {
                 openApkInstaller(file);
             } else {
                 OtherAppDownloader downloader = new OtherAppDownloader(this);
