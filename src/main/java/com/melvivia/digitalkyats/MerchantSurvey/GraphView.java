@@ -362,10 +362,10 @@ public class GraphView extends BaseActivity {
         });
         dateTimeSpinner.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
             @Override
-            public void onItemSelected(AdapterView<?> adapterView, View view, int i, long l) {
+            public void onItemSelected(AdapterView<?> adapterView, View view, int position, long id) {
                 // 0 restores the default window, 1 picks a time range within the current day, and
                 // 2 opens the date range dialog. Other indexes do nothing.
-                switch (i) {
+                switch (position) {
                     case 0:
                         if (adapterReset) {
                             adapterReset = false;

@@ -363,7 +363,7 @@ public class NewTransactionDitails_Chartview extends BaseActivity implements Ada
 
     String selectedPhone;
     @Override
-    public void onItemSelected(AdapterView<?> adapterView, View view, int position, long l) {
+    public void onItemSelected(AdapterView<?> adapterView, View view, int position, long id) {
         try {
             switch (adapterView.getId()) {
             /* Handle the filter selection */

@@ -696,24 +696,24 @@ public class OkReceivedMoney extends BaseActivity implements View.OnClickListene
 
 
     @Override
-    public void onItemSelected(AdapterView<?> adapterView, View view, int i, long l) {
+    public void onItemSelected(AdapterView<?> adapterView, View view, int position, long id) {
         switch (adapterView.getId()) {
             case R.id.filter:
-                if (i < 4) {
+                if (position < 4) {
                     resetSortIcons();
                     applyFilters(filter.getSelectedItemPosition(), amount_filter.getSelectedItemPosition(), String.valueOf(fromMillis), String.valueOf(toMillis), monthValue, yearValue);
                 }
                 break;
             case R.id.amount_filter:
-                if (i < 8) {
+                if (position < 8) {
                     resetSortIcons();
                     applyFilters(filter.getSelectedItemPosition(), amount_filter.getSelectedItemPosition(), String.valueOf(fromMillis), String.valueOf(toMillis), monthValue, yearValue);
                 }
                 break;
             case R.id.period_filter:
-                if (i < 3) {
+                if (position < 3) {
 
-                    if (i == 0) {
+                    if (position == 0) {
                         fromMillis = 0;
                         toMillis = 0;
                         monthValue = "";
@@ -722,10 +722,10 @@ public class OkReceivedMoney extends BaseActivity implements View.OnClickListene
                         applyFilters(filter.getSelectedItemPosition(), amount_filter.getSelectedItemPosition(), String.valueOf(fromMillis), String.valueOf(toMillis), monthValue, yearValue);
 
 
-                    } else if (i == 1) {
+                    } else if (position == 1) {
                         Locale.setDefault(Locale.ENGLISH);
                         showDateRangeDialog();
-                    } else if (i == 2) {
+                    } else if (position == 2) {
                         Locale.setDefault(Locale.ENGLISH);
                         showMonthYearDialog();
                     }

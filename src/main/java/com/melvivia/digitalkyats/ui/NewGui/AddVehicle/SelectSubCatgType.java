@@ -78,7 +78,7 @@ public class SelectSubCatgType extends Fragment {
         listView.setAdapter(adapter);
         listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
-            public void onItemClick(AdapterView<?> adapterView, View view, int position, long l) {
+            public void onItemClick(AdapterView<?> adapterView, View view, int position, long id) {
                 vehicleTypeId=items.get(position).getVehicleTypeId();
                 vehicleTypeName=items.get(position).getVehicleTypeName();
                 categoryName=items.get(position).getCategoryName();

@@ -436,7 +436,7 @@ public class RequestMoneyMyNumber extends Fragment implements TextWatcher, View.
         // leaves the button unchanged.
         frequencySpinner.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
             @Override
-            public void onItemSelected(AdapterView<?> adapterView, View view, int i, long l) {
+            public void onItemSelected(AdapterView<?> adapterView, View view, int position, long id) {
                 if(!frequencySpinner.getSelectedItem().toString().equals(getString(R.string.select_frequency))
                         &&
                         !new ScreenHelper(getActivity(),getActivity()).isButtonEnabled(R.id.button1,rootView)) {
