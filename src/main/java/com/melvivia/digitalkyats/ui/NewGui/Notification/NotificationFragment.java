@@ -239,14 +239,14 @@ public class NotificationFragment extends Fragment implements ViewPager.OnPageCh
     }
 
     @Override
-    public void onAttach(Context context3) {
-        super.onAttach(context3);
+    public void onAttach(Context context) {
+        super.onAttach(context);
         // activity and listener are set only for an Activity host. The host must implement
         // NotificationListener or the cast throws, and later code assumes both are set.
-        this.context = context3;
-        if (context3 instanceof Activity) {
-            this.activity = (Activity) context3;
-            this.listener = (NotificationListener) context3;
+        this.context = context;
+        if (context instanceof Activity) {
+            this.activity = (Activity) context;
+            this.listener = (NotificationListener) context;
         }
     }
 
