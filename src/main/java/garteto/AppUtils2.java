@@ -913,7 +913,7 @@ public class AppUtils2 extends AppUtils {
     }
 
     /** Used by the PDF export when a report cannot be written. */
-    public static void b(Context context, String message) {
+    public static void showExportMessage(Context context, String message) {
         showCenterToast(context, message);
     }
 

@@ -48,7 +48,7 @@ public class CreateReportPDF {
         // Both models are needed. This check runs before the cached-path check, so a missing model
         // never reaches sharing.
         if (mDetailsModel == null || offersModel == null) {
-            AppUtils2.b((Context) mActivity, "Cannot Create PDF");
+            AppUtils2.showExportMessage((Context) mActivity, "Cannot Create PDF");
             return;
         }
 
@@ -141,7 +141,7 @@ public class CreateReportPDF {
                     Log.e("ez_Receipt", "Could not write pdf file: " + filePath, ex);
                     pdfDocument.close();
                     mPath = "";
-                    AppUtils2.b((Context) mActivity, "Cannot Create PDF");
+                    AppUtils2.showExportMessage((Context) mActivity, "Cannot Create PDF");
                     return;
                 }
 
@@ -152,7 +152,7 @@ public class CreateReportPDF {
             }
 
             mPath = "";
-            AppUtils2.b((Context) mActivity, "Generate PDF" + " is not available for your android version.");
+            AppUtils2.showExportMessage((Context) mActivity, "Generate PDF" + " is not available for your android version.");
         }
     }
 

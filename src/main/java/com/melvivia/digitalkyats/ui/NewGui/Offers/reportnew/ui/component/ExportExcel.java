@@ -190,7 +190,7 @@ public class ExportExcel {
             if (result) {
                 shareImage(mDestinationFile.getAbsolutePath());
             } else {
-                AppUtils2.b((Context) mContext, "Export failed");
+                AppUtils2.showExportMessage((Context) mContext, "Export failed");
             }
         }
     }
