@@ -1538,7 +1538,7 @@ public class AppUtils2 extends AppUtils {
     }
 
     /** The grouped amount, "" when the value is no number. */
-    public static String a(Object amount) {
+    public static String formatAmountOrEmpty(Object amount) {
         return parseAmount(amount) == null ? "" : formatNumberWithCommas(toSafeString(amount));
     }
 
