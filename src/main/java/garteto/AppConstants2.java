@@ -598,7 +598,7 @@ public class AppConstants2 {
     // above (bundle keys the dialogs read, token request fields, the login-from extra), it
     // shares that value; the rest are their own names.
     public static String BUNDLE_ADD_MONEY = "BUNDLE_ADD_MONEY";
-    public static String t = "t";
+    public static String RATE_HEADING_TAG = "t";
     public static String KEY_USER_ROLE = "KEY_USER_ROLE";
     public static String KEY_OPEN_SECOND_TAB = "KEY_OPEN_SECOND_TAB";
     public static String KEY_LOCATION = "KEY_LOCATION";
@@ -606,9 +606,9 @@ public class AppConstants2 {
     public static String TOKEN_TYPE = TokenType;
     public static String ACCESS_TOKEN = AccessToken;
     public static String KEY_ACCOUNT_SOURCE = "KEY_ACCOUNT_SOURCE";
-    public static String be = "be";
-    public static String gt = "gt";
-    public static String dV = "dV";
+    public static String KEY_TRANSACTION_TYPE = "be";
+    public static String KEY_RATE_DATA = "gt";
+    public static String KEY_RATE_TYPE = "dV";
     public static String ReceiverMobile = "ReceiverMobile";
     public static String ReceiverName = "ReceiverName";
     public static String EXTRA_FRONT_IMAGE = "EXTRA_FRONT_IMAGE";
@@ -622,7 +622,7 @@ public class AppConstants2 {
     public static String VALUE = "VALUE";
     public static String KEY_REQUEST_CODE = "KEY_REQUEST_CODE";
     public static String KEY_QR_BITMAP = "KEY_QR_BITMAP";
-    public static String gv = "gv";
+    public static String KEY_COMMISSION_DATA = "gv";
     public static String EXTRA_FROM = Position;
     public static String PASSWORD = PasswordKey;
     public static String AMOUNT = "AMOUNT";

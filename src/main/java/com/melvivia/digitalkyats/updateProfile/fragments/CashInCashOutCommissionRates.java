@@ -76,8 +76,8 @@ public class CashInCashOutCommissionRates extends Fragment implements View.OnCli
     public static CashInCashOutCommissionRates newInstance(String value, int DocumentType) {
         Bundle args = new Bundle();
         CashInCashOutCommissionRates fragment = new CashInCashOutCommissionRates();
-        args.putString(AppConstants2.gv, value);
-        args.putInt(AppConstants2.be, DocumentType);
+        args.putString(AppConstants2.KEY_COMMISSION_DATA, value);
+        args.putInt(AppConstants2.KEY_TRANSACTION_TYPE, DocumentType);
         fragment.setArguments(args);
         return fragment;
     }
@@ -112,7 +112,7 @@ public class CashInCashOutCommissionRates extends Fragment implements View.OnCli
 
             // Only one list is searched, chosen by the transaction type argument. A missing
             // argument reads as 0 and matches whichever DocumentType has ordinal 0.
-            if (agentServicesResponse != null && getArguments().getInt(AppConstants2.be, 0) == DocumentType.CASH_IN.ordinal())
+            if (agentServicesResponse != null && getArguments().getInt(AppConstants2.KEY_TRANSACTION_TYPE, 0) == DocumentType.CASH_IN.ordinal())
                 for (CashInCommissionItem item : agentServicesResponse.getCashInServices()) {
                     // The loop does not stop at a match, so if several items are titled
                     // CommissionRateNote the last one wins. If none matches, the note stays empty.
@@ -129,7 +129,7 @@ public class CashInCashOutCommissionRates extends Fragment implements View.OnCli
                     }
                 }
 
-            if (agentServicesResponse != null && getArguments().getInt(AppConstants2.be, 0) == DocumentType.CASH_OUT.ordinal())
+            if (agentServicesResponse != null && getArguments().getInt(AppConstants2.KEY_TRANSACTION_TYPE, 0) == DocumentType.CASH_OUT.ordinal())
                 for (CashOutCommissionItem item : agentServicesResponse.getCashOutServices()) {
                     if (item.getTitle().equalsIgnoreCase("CommissionRateNote")) {
                         if (AppPreferences.getInstance().getString(AppPreferences.getInstance().LANG, "en").equalsIgnoreCase("en"))
@@ -156,7 +156,7 @@ public class CashInCashOutCommissionRates extends Fragment implements View.OnCli
 
     private void setupViews() {
         if (getActivity() != null && getArguments() != null) {
-            String data = getArguments().getString(AppConstants2.gv);
+            String data = getArguments().getString(AppConstants2.KEY_COMMISSION_DATA);
             CommissionRates commissionRates = new Gson().fromJson(data, CommissionRates.class);
 
             // The tick marks are applied only when both rate sections are present. A null or

@@ -72,9 +72,9 @@ public class CashInCashOutRateListing extends Fragment implements View.OnClickLi
     public static CashInCashOutRateListing newInstance(String value, int DocumentType, int transactionType) {
         Bundle args = new Bundle();
         CashInCashOutRateListing fragment = new CashInCashOutRateListing();
-        args.putString(AppConstants2.gt, value);
-        args.putInt(AppConstants2.dV, DocumentType);
-        args.putInt(AppConstants2.be, transactionType);
+        args.putString(AppConstants2.KEY_RATE_DATA, value);
+        args.putInt(AppConstants2.KEY_RATE_TYPE, DocumentType);
+        args.putInt(AppConstants2.KEY_TRANSACTION_TYPE, transactionType);
         fragment.setArguments(args);
         return fragment;
     }
@@ -145,15 +145,15 @@ public class CashInCashOutRateListing extends Fragment implements View.OnClickLi
 
     /**
      * Each section adds a HEADER row (title in cancel text), then a column-heading ITEMS row
-     * tagged AppConstants2.t, then one ITEMS row per rate. Each rate maps number to message,
+     * tagged AppConstants2.RATE_HEADING_TAG, then one ITEMS row per rate. Each rate maps number to message,
      * amount to subtitle, name to title, rate plus currency to ok text, and tag to tag name.
      */
     private void buildRows(RecyclerView recyclerView) {
         if (getArguments() != null) {
             rows = new ArrayList<>();
-            String rateData = getArguments().getString(AppConstants2.gt);
+            String rateData = getArguments().getString(AppConstants2.KEY_RATE_DATA);
             // A missing type argument reads as 0, so neither branch may match.
-            if (getArguments().getInt(AppConstants2.dV, 0) == DocumentType.STANDARD_RATES.ordinal()) {
+            if (getArguments().getInt(AppConstants2.KEY_RATE_TYPE, 0) == DocumentType.STANDARD_RATES.ordinal()) {
                 StandardRate standardRate = new Gson().fromJson(rateData, StandardRate.class);
 
                 AlertDialogData row1 = new AlertDialogData();
@@ -164,10 +164,10 @@ public class CashInCashOutRateListing extends Fragment implements View.OnClickLi
                 AlertDialogData row2 = new AlertDialogData();
                 row2.setMessage(getString(R.string.up_number));
                 row2.setSubtitle(getString(R.string.amount_mmk));
-                row2.setTitle(AppConstants2.t);
+                row2.setTitle(AppConstants2.RATE_HEADING_TAG);
                 row2.setOkText(getString(R.string.up_rate));
                 row2.setTypeId(DocumentType.ITEMS.ordinal());
-                row2.setTagName(AppConstants2.t);
+                row2.setTagName(AppConstants2.RATE_HEADING_TAG);
                 rows.add(row2);
 
                 // Each rate list must be non-null. An empty list leaves its section with only the
@@ -194,10 +194,10 @@ public class CashInCashOutRateListing extends Fragment implements View.OnClickLi
                 AlertDialogData row5 = new AlertDialogData();
                 row5.setMessage("\u1005\u1025\u1039");
                 row5.setSubtitle("\u1031\u1004\u103c\u1015\u1019\u102c\u100f (\u1000\u103a\u1015\u1039)");
-                row5.setTitle(AppConstants2.t);
+                row5.setTitle(AppConstants2.RATE_HEADING_TAG);
                 row5.setOkText("\u108f\u1088\u1014\u1039\u1038\u1011\u102c\u1038");
                 row5.setTypeId(DocumentType.ITEMS.ordinal());
-                row5.setTagName(AppConstants2.t);
+                row5.setTagName(AppConstants2.RATE_HEADING_TAG);
                 rows.add(row5);
 
                 for (BurmeseRate item : standardRate.getRateMy()) {
@@ -220,10 +220,10 @@ public class CashInCashOutRateListing extends Fragment implements View.OnClickLi
                 AlertDialogData row7 = new AlertDialogData();
                 row7.setMessage("\u1005\u1009\u103a");
                 row7.setSubtitle("\u1004\u103d\u1031\u1015\u1019\u102c\u100f (\u1000\u103b\u1015\u103a)");
-                row7.setTitle(AppConstants2.t);
+                row7.setTitle(AppConstants2.RATE_HEADING_TAG);
                 row7.setOkText("\u1014\u103e\u102f\u1014\u103a\u1038\u1011\u102c\u1038");
                 row7.setTypeId(DocumentType.ITEMS.ordinal());
-                row7.setTagName(AppConstants2.t);
+                row7.setTagName(AppConstants2.RATE_HEADING_TAG);
                 rows.add(row7);
 
                 for (BurmeseRate item : standardRate.getRateMyUnicode()) {
@@ -239,7 +239,7 @@ public class CashInCashOutRateListing extends Fragment implements View.OnClickLi
 
             }
 
-            if (getArguments().getInt(AppConstants2.dV, 0) == DocumentType.DISCOUNT_RATES.ordinal()) {
+            if (getArguments().getInt(AppConstants2.KEY_RATE_TYPE, 0) == DocumentType.DISCOUNT_RATES.ordinal()) {
                 DiscountRate discountRate = new Gson().fromJson(rateData, DiscountRate.class);
 
                 AlertDialogData row1 = new AlertDialogData();
@@ -250,10 +250,10 @@ public class CashInCashOutRateListing extends Fragment implements View.OnClickLi
                 AlertDialogData row2 = new AlertDialogData();
                 row2.setMessage(getString(R.string.up_number));
                 row2.setSubtitle(getString(R.string.amount_mmk));
-                row2.setTitle(AppConstants2.t);
+                row2.setTitle(AppConstants2.RATE_HEADING_TAG);
                 row2.setOkText(getString(R.string.up_rate));
                 row2.setTypeId(DocumentType.ITEMS.ordinal());
-                row2.setTagName(AppConstants2.t);
+                row2.setTagName(AppConstants2.RATE_HEADING_TAG);
                 rows.add(row2);
 
                 for (EnglishRate item : discountRate.getRateEn()) {
@@ -275,10 +275,10 @@ public class CashInCashOutRateListing extends Fragment implements View.OnClickLi
                 AlertDialogData row5 = new AlertDialogData();
                 row5.setMessage(getString(R.string.up_number_my));
                 row5.setSubtitle(getString(R.string.amount_mmk_my));
-                row5.setTitle(AppConstants2.t);
+                row5.setTitle(AppConstants2.RATE_HEADING_TAG);
                 row5.setOkText(getString(R.string.up_rate_my));
                 row5.setTypeId(DocumentType.ITEMS.ordinal());
-                row5.setTagName(AppConstants2.t);
+                row5.setTagName(AppConstants2.RATE_HEADING_TAG);
                 rows.add(row5);
 
                 for (BurmeseRate item : discountRate.getRateMy()) {
@@ -300,10 +300,10 @@ public class CashInCashOutRateListing extends Fragment implements View.OnClickLi
                 AlertDialogData row7 = new AlertDialogData();
                 row7.setMessage(getString(R.string.up_number_my));
                 row7.setSubtitle(getString(R.string.amount_mmk_my));
-                row7.setTitle(AppConstants2.t);
+                row7.setTitle(AppConstants2.RATE_HEADING_TAG);
                 row7.setOkText(getString(R.string.up_rate_my));
                 row7.setTypeId(DocumentType.ITEMS.ordinal());
-                row7.setTagName(AppConstants2.t);
+                row7.setTagName(AppConstants2.RATE_HEADING_TAG);
                 rows.add(row7);
 
                 for (BurmeseRate item : discountRate.getRateMyUnicode()) {
@@ -382,10 +382,10 @@ public class CashInCashOutRateListing extends Fragment implements View.OnClickLi
             // one, maps to RATE_CARD_STANDARD. The raw rate JSON goes along as the item.
             if (item.getItemId() == R.id.download) {
                 AppUtils2.showCenterToast((Context) getActivity(), getString(R.string.downloading));
-                if (getArguments().getInt(AppConstants2.dV, 0) == DocumentType.DISCOUNT_RATES.ordinal())
-                    listener.onItemSelected(getArguments().getString(AppConstants2.gt), DocumentType.RATE_CARD_DISCOUNT.ordinal());
+                if (getArguments().getInt(AppConstants2.KEY_RATE_TYPE, 0) == DocumentType.DISCOUNT_RATES.ordinal())
+                    listener.onItemSelected(getArguments().getString(AppConstants2.KEY_RATE_DATA), DocumentType.RATE_CARD_DISCOUNT.ordinal());
                 else
-                    listener.onItemSelected(getArguments().getString(AppConstants2.gt), DocumentType.RATE_CARD_STANDARD.ordinal());
+                    listener.onItemSelected(getArguments().getString(AppConstants2.KEY_RATE_DATA), DocumentType.RATE_CARD_STANDARD.ordinal());
             }
         }
         // Returns true for every item, not only download, which marks them all as handled.
