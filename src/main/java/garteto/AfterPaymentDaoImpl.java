@@ -195,8 +195,7 @@ public final class AfterPaymentDaoImpl implements CacheStore {
                 _item.createdAt = _cursor.getLong(_cursorIndexOfCreated);
                 _result.add(_item);
             }
-            List<CacheEntry> list = _result;
-            return list;
+            return _result;
         } finally {
             _cursor.close();
             _statement.release();

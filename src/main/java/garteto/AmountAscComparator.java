@@ -15,7 +15,6 @@ class AmountAscComparator implements Comparator
 
     public int compareAmountAsc(TransactionDetails2 transactionDetail1, TransactionDetails2 transactionDetail2)
     {
-        int r = Double.compare(Double.parseDouble(transactionDetail1.getFooter()), Double.parseDouble(transactionDetail2.getFooter()));
-        return r;
+        return Double.compare(Double.parseDouble(transactionDetail1.getFooter()), Double.parseDouble(transactionDetail2.getFooter()));
     }
 }

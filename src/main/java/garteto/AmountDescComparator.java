@@ -17,8 +17,7 @@ class AmountDescComparator implements Comparator
     {
         double a1 = Double.parseDouble(transactionDetail1.getFooter());
         double a2 = Double.parseDouble(transactionDetail2.getFooter());
-        int r = Double.compare(a2, a1);
-        return r;
+        return Double.compare(a2, a1);
     }
 
 }

@@ -186,8 +186,7 @@ public class AmountTextWatcher implements TextWatcher {
     private String getRawAmount() {
         if (editText.getText().toString().trim().isEmpty()) return "";
         BigDecimal transferBigAmount = new BigDecimal(editText.getText().toString().trim().replaceAll(",", "").trim());
-        String convertedText = transferBigAmount.toPlainString();
-        return convertedText;
+        return transferBigAmount.toPlainString();
     }
 
     private boolean exceedsMaxAmount(String amount) {

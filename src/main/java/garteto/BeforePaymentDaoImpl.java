@@ -187,8 +187,7 @@ public final class BeforePaymentDaoImpl implements BeforePaymentDao {
                 _item.created = _cursor.getLong(_cursorIndexOfCreated);
                 _result.add(_item);
             }
-            List<QrBeforePayment> list = _result;
-            return list;
+            return _result;
         } finally {
             _cursor.close();
             _statement.release();

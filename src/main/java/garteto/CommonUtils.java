@@ -175,8 +175,7 @@ public class CommonUtils {
         // Base64.decode throws IllegalArgumentException on malformed input. BitmapFactory returns
         // null when the bytes are not a decodable image.
         byte[] imageBytes = Base64.decode(inputImage.getBytes(), Base64.DEFAULT);
-        Bitmap decodedBitmap = BitmapFactory.decodeByteArray(imageBytes, 0, imageBytes.length);
-        return decodedBitmap;
+        return BitmapFactory.decodeByteArray(imageBytes, 0, imageBytes.length);
     }
 
     public static File createImageFile(Context context) {

@@ -103,8 +103,7 @@ public class ContactsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
         } else if (mode == 9) {
             if (contacts.isEmpty())
                 return String.valueOf("*");
-            String date = CommonUtils.formatDate(Long.valueOf(contacts.get(position).getVcfUri().trim()));
-            return date;
+            return CommonUtils.formatDate(Long.valueOf(contacts.get(position).getVcfUri().trim()));
         } else {
             return String.valueOf("*");
         }

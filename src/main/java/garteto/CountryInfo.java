@@ -46,8 +46,7 @@ public class CountryInfo implements Serializable {
         try {
             Type type = new TypeToken<ArrayList<CountryInfo>>() {
             }.getType();
-            List<CountryInfo> countryList = new Gson().fromJson(response, type);
-            return countryList;
+            return new Gson().fromJson(response, type);
         } catch (Exception ex) {
             return new ArrayList<>();
         }

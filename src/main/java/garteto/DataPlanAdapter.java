@@ -203,8 +203,7 @@ public class DataPlanAdapter extends BaseAdapter implements ApiUrls {
 	Double price = Double.parseDouble(toString);
 	DecimalFormat df = (DecimalFormat) NumberFormat.getInstance(Locale.US);
 	df.applyPattern("#,###,###,###");
-	String formatted = df.format(price);
-	return formatted;
+	return df.format(price);
 
     }
 

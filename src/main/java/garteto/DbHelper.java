@@ -287,8 +287,7 @@ public static DbHelper getInstance(Context context) {
 		}
 		 // transcationDate is compared with the bounds in epoch milliseconds.
 		 String query = "SELECT * FROM transation_table WHERE transcationDate BETWEEN '" + firstDate.getTime() + "' AND '" + lastDate.getTime() + "' ORDER BY transcationDate DESC";
-		ArrayList<TransationModel> transactions = queryTransactions(query, 6);
-		return transactions;
+		return queryTransactions(query, 6);
 	}
 	public Date addDays(Date date, int days){
 		Calendar cal;
@@ -405,15 +404,13 @@ public static DbHelper getInstance(Context context) {
 		// Starts with a space because case 9 appends it directly after the table name.
 		String sql= " WHERE age BETWEEN '"+String.valueOf(minAge).replace("'", "''")+"' AND '"+String.valueOf(maxAge).replace("'", "''")+"'";
     		
-		ArrayList<TransationModel> results = queryTransactions(sql, 9);
-		return results;
+		return queryTransactions(sql, 9);
 	}
 	
 	public ArrayList<TransationModel> getTransactionsByGender(String gender) {
 		// Matches substrings regardless of case, so "male" also matches "female".
 		String sql = "SELECT DISTINCT * FROM transation_table WHERE UPPER(Gender) LIKE UPPER('%"+String.valueOf(gender).replace("'", "''")+"%')";
-		ArrayList<TransationModel> results = queryTransactions(sql, 6);
-		return results;
+		return queryTransactions(sql, 6);
 	}
 
 	public void insertSuccessTransaction(Trans_SuccessTransaction successTran, boolean status) {

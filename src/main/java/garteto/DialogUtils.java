@@ -57,8 +57,7 @@ public class DialogUtils {
 
         Resources r = applicationContext.getResources();
         // densityDpi / 160 is the scale factor. For example, 10 dp at 480 dpi gives 30 px.
-        float px = dp * (r.getDisplayMetrics().densityDpi / 160f);
-        return px;
+        return dp * (r.getDisplayMetrics().densityDpi / 160f);
 
     }
 
@@ -67,8 +66,7 @@ public class DialogUtils {
      */
     public static String formatTimestamp(SimpleDateFormat sdf, long timeStamp) {
         Date time = new Date(timeStamp);
-        String formattedDate = sdf.format(time);
-        return formattedDate;
+        return sdf.format(time);
     }
 
     public static boolean isLocationEnabled(Context context) {

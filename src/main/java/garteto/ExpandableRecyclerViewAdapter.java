@@ -28,8 +28,7 @@ public abstract class ExpandableRecyclerViewAdapter<GVH extends GroupViewHolder2
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         switch (viewType) {
             case 1: { // child
-                CVH cvh = onCreateChildViewHolder(parent, viewType);
-                return cvh;
+                return onCreateChildViewHolder(parent, viewType);
             }
             case 2: { // group
                 GVH gvh = onCreateGroupViewHolder(parent, viewType);

@@ -102,8 +102,7 @@ public class ImageLoader
             finally {
                 httpURLConnection.disconnect();
             }
-            final Bitmap decodeFile2 = this.decodeFile(cacheFile);
-            return decodeFile2;
+            return this.decodeFile(cacheFile);
         }
         catch (Throwable t) {
             t.printStackTrace();

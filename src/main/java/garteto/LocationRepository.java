@@ -558,9 +558,8 @@ public class LocationRepository {
             for (CityInfo cityInfo : townShips) {
 
                 if (cityInfo.getTownshipCode().equalsIgnoreCase(ccode)) {
-                    TownShipModel t = new TownShipModel(cityInfo);
 
-                    return t;
+                    return new TownShipModel(cityInfo);
                 }
             }
         }

@@ -952,8 +952,7 @@ public class LoyaltyPresenter implements RequestCallback {
         } catch (IOException e) {
             e.printStackTrace();
         }
-        String result = sb.toString();
-        return result;
+        return sb.toString();
     }
 
     public void showError() {

@@ -51,8 +51,7 @@ public class MultiPaymentAdapter extends RecyclerView.Adapter<MultiPaymentAdapte
     @Override
     public PaymentViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.multipayment_conformation, parent, false);
-        final PaymentViewHolder viewHolder = new PaymentViewHolder(view);
-        return viewHolder;
+        return new PaymentViewHolder(view);
     }
 
     @Override

@@ -51,8 +51,7 @@ public class MyQueryAdapter extends RecyclerView.Adapter {
 
     public MyQueryViewHolder createHolder(ViewGroup viewGroup, int i) {
         currentView = LayoutInflater.from(context).inflate(R.layout.item_help_my_query, viewGroup, false);
-        MyQueryViewHolder viewHolder = new MyQueryViewHolder(currentView, this);
-        return viewHolder;
+        return new MyQueryViewHolder(currentView, this);
     }
 
     public void bindHolder(MyQueryViewHolder holder, final int position) {

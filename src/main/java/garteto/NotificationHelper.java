@@ -72,9 +72,8 @@ public class NotificationHelper
     {
         createChannel(type);
         NotificationCompat.Builder notificationBuilder = new NotificationCompat.Builder(context, type.channelId());
-        Notification notification = notificationBuilder.build();
 
-        return notification;
+        return notificationBuilder.build();
     }
 
     /**

@@ -76,8 +76,7 @@ public class PayToAdapter extends RecyclerView.Adapter {
 
     public PayToHolder createHolder(ViewGroup parent, int viewType) {
         View root_view = LayoutInflater.from(parent.getContext()).inflate(R.layout.last_transaction_payto, parent, false);
-        PayToHolder holder = new PayToHolder(root_view);
-        return holder;
+        return new PayToHolder(root_view);
     }
 
     public void bindHolder(PayToHolder holder, int position) {

@@ -51,8 +51,7 @@ public class QueryAdapter extends RecyclerView.Adapter {
 
     public QueryViewHolder createHolder(ViewGroup viewGroup, int i) {
         currentView = LayoutInflater.from(context).inflate(R.layout.item_help_support_query_fragment, viewGroup, false);
-        QueryViewHolder viewHolder = new QueryViewHolder(currentView, this);
-        return viewHolder;
+        return new QueryViewHolder(currentView, this);
     }
 
     public void bindHolder(QueryViewHolder holder, final int position) {

@@ -271,9 +271,8 @@ public class ReceiptPagerAdapter extends PagerAdapter implements ApiUrls {
         DbHelper db = DbHelper.getInstance();
         String otherTopupNo = phoneno.replace("+", "00");
 
-        boolean isExist = db.favoriteExists(otherTopupNo, "TOPUPOTHER");
 
-        return isExist;
+        return db.favoriteExists(otherTopupNo, "TOPUPOTHER");
     }
 
     @Override

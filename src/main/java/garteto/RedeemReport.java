@@ -724,8 +724,7 @@ public class RedeemReport {
                 String[] header = {"Transaction ID", "Shop Name", "Buyer Number", "Redeemed Points", "Date & Time"};
 
 
-                boolean check=writeCsv(header, exportTransactions, filePath);
-                return check;
+                return writeCsv(header, exportTransactions, filePath);
             } catch (Exception e) {
                 Log.e("MainActivity", e.getMessage(), e);
                 return false;

@@ -15,8 +15,7 @@ class ReferenceAscComparator implements Comparator
 
     public int compareReferenceAsc(TransactionDetails2 transactionDetail1, TransactionDetails2 transactionDetail2)
     {
-        int r = transactionDetail1.getReference().substring(transactionDetail1.getReference().indexOf(",")).substring(1).compareTo(transactionDetail2.getReference().substring(transactionDetail2.getReference().indexOf(",")).substring(1));
-        return r;
+        return transactionDetail1.getReference().substring(transactionDetail1.getReference().indexOf(",")).substring(1).compareTo(transactionDetail2.getReference().substring(transactionDetail2.getReference().indexOf(",")).substring(1));
 
     }
 }

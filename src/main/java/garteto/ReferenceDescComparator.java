@@ -15,8 +15,7 @@ class ReferenceDescComparator implements Comparator
 
     public int compareReferenceDesc(TransactionDetails2 transactionDetail1, TransactionDetails2 transactionDetail2)
     {
-        int r = transactionDetail2.getReference().substring(transactionDetail2.getReference().indexOf(",")).substring(1).compareTo(transactionDetail1.getReference().substring(transactionDetail1.getReference().indexOf(",")).substring(1));
-        return r;
+        return transactionDetail2.getReference().substring(transactionDetail2.getReference().indexOf(",")).substring(1).compareTo(transactionDetail1.getReference().substring(transactionDetail1.getReference().indexOf(",")).substring(1));
 
     }
 }

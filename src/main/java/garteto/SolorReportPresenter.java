@@ -1083,8 +1083,7 @@ public class SolorReportPresenter implements RequestCallback {
                 (WindowManager) context.getSystemService(Context.WINDOW_SERVICE);
         wm.getDefaultDisplay().getMetrics(dm);
         AssetManager asset = context.getAssets();
-        Resources res = new Resources(asset, dm, conf);
-        return res;
+        return new Resources(asset, dm, conf);
     }
 
 }

@@ -200,8 +200,7 @@ public class SpecialOfferAdapter extends BaseAdapter implements ApiUrls {
 	Double price = Double.parseDouble(toString);
 	DecimalFormat df = (DecimalFormat) NumberFormat.getInstance(Locale.US);
 	df.applyPattern("#,###,###,###");
-	String formatted = df.format(price);
-	return formatted;
+	return df.format(price);
 
     }
 

@@ -47,8 +47,7 @@ public class SupportAdapter extends RecyclerView.Adapter {
 
     public SupportViewHolder createHolder(ViewGroup viewGroup, int i) {
         currentView = LayoutInflater.from(context).inflate(R.layout.item_fragment_support_grid, viewGroup, false);
-        SupportViewHolder viewHolder = new SupportViewHolder(currentView, this);
-        return viewHolder;
+        return new SupportViewHolder(currentView, this);
     }
 
     public void bindHolder(SupportViewHolder holder, final int position) {

@@ -105,8 +105,7 @@ public class TopupOfferAdapter extends BaseAdapter implements ApiUrls {
         NumberFormat nf2 = NumberFormat.getInstance(Locale.US);
         DecimalFormat decf2 = (DecimalFormat) nf2;
         decf2.applyPattern("#,###,###,###");
-        String strAmount = decf2.format(amount);
-        return strAmount;
+        return decf2.format(amount);
 
     }
 

@@ -90,9 +90,8 @@ public class TopupUtils {
         }
         ParsePosition pos = new ParsePosition(0);
         SimpleDateFormat sdf = new SimpleDateFormat(format, Locale.US);
-        Date date1 = sdf.parse(date, pos);
 
-        return date1;
+        return sdf.parse(date, pos);
     }
 
 

@@ -296,8 +296,7 @@ public class TransactionResponse {
 
             // A missing date on either side counts as equal.
             if (comparable != null && currentDate != null) {
-                int c = currentDate.compareTo(comparable);
-                return c;
+                return currentDate.compareTo(comparable);
             } else {
                 return 0;
             }

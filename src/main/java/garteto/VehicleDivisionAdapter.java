@@ -36,8 +36,7 @@ public class VehicleDivisionAdapter extends RecyclerView.Adapter {
 
     public BankHolder createHolder(ViewGroup parent, int viewType) {
         View root_view = LayoutInflater.from(parent.getContext()).inflate(R.layout.banklistview_item, parent, false);
-        BankHolder holder = new BankHolder(root_view);
-        return holder;
+        return new BankHolder(root_view);
     }
     public void bindHolder(BankHolder holder, int position) {
         BankInfo model = banks.get(position);

@@ -221,8 +221,7 @@ public class VotingReportPresenter implements RequestCallback {
         AssetManager assetManager = context.getAssets();
 
         //Creating new resources with previous asset manager, display metrics and new configuration
-        Resources resources = new Resources(assetManager, dm, conf);
-        return resources;
+        return new Resources(assetManager, dm, conf);
     }
 
     private void requestAuthToken() {

@@ -179,8 +179,7 @@ public final class WorkingDayDaoImpl implements WorkingDayDao {
                 _item.businessUnitName = _cursor.getString(_cursorIndexOfBusinessUnitName);
                 _result.add(_item);
             }
-            List<WorkingHours> list = _result;
-            return list;
+            return _result;
         } finally {
             _cursor.close();
             _statement.release();
