@@ -3017,13 +3017,11 @@ public class NewTransationDitails extends BaseActivity implements TransactionAda
         String display = "";
 
         if (remarks.toLowerCase().contains("dth")) {
-            String dthNum = splitList[4].replace("#", "").trim();
-            return dthNum;
+            return splitList[4].replace("#", "").trim();
         } else if (remarks.toLowerCase().contains("viber")) {
             String viber = splitList[1].replace("Name", "").trim();
             String viberdes = splitList[2].replace("- 1-REF", "").trim();
-            String fullviber = viber + viberdes;
-            return fullviber;
+            return viber + viberdes;
         } else {
             String electricNo = "";
             // The meter number comes from field 2 and the name from field 6. Each stays empty when

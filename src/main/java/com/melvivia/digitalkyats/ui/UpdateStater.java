@@ -406,8 +406,7 @@ public class UpdateStater extends IntentService implements RequestCallback {
 
     public String mapToJson(HashMap<String, String> map) {
         JSONObject jsonData = new JSONObject(map);
-        String jsonString = jsonData.toString();
-        return jsonString;
+        return jsonData.toString();
     }
 
     @Override

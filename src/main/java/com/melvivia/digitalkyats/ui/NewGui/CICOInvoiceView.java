@@ -777,11 +777,9 @@ public class CICOInvoiceView extends AppCompatActivity {
             String mStr = "(+95)";
 
             if (pMobileNumber.contains("+95")) {
-                String result = pMobileNumber.replace("+95", mStr + 0);
-                return result;
+                return pMobileNumber.replace("+95", mStr + 0);
             } else if (pMobileNumber.contains("0095")) {
-                String result = pMobileNumber.replace("0095", mStr + 0);
-                return result;
+                return pMobileNumber.replace("0095", mStr + 0);
             }
             return pMobileNumber;
         } catch (Exception e) {

@@ -663,8 +663,7 @@ public class InvoiceView  extends AppCompatActivity {
     private Bitmap createQrBitmap(String accNumeniQrCode) {
         Context context = this;
         if (accNumeniQrCode == null || accNumeniQrCode.isEmpty()) return null; // a receipt without a code: no picture (an empty text can't be encoded)
-        Bitmap bitmap = CommonUtils.generateQrWithLogo(accNumeniQrCode + ApiUrls.qrUrlSuffix, context);
-        return bitmap;
+        return CommonUtils.generateQrWithLogo(accNumeniQrCode + ApiUrls.qrUrlSuffix, context);
     }
 
     private String getLocalizedString(int key) {

@@ -617,8 +617,7 @@ public class NewReportGui extends BaseActivity implements ReportOptionAdapter.Op
         DisplayMetrics metrics = new DisplayMetrics();
         getWindowManager().getDefaultDisplay().getMetrics(metrics);
         AssetManager assetManager = getAssets();
-        Resources resources = new Resources(assetManager, metrics, conf);
-        return resources;
+        return new Resources(assetManager, metrics, conf);
     }
 
 }

@@ -135,9 +135,8 @@ public class GoAutoTicketFragment extends Fragment implements RequestCallback
     {
         // The layout must provide the internet_layout, webView and progress ids used in
         // onViewCreated.
-        View view = inflater.inflate(R.layout.cashout, container, false);
 
-        return view;
+        return inflater.inflate(R.layout.cashout, container, false);
     }
 
 

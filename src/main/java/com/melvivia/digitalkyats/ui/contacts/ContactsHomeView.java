@@ -249,9 +249,8 @@ public class ContactsHomeView extends Fragment implements ViewPager.OnPageChange
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState)
     {
-        View view = inflater.inflate(R.layout.contacts_home_view, container, false);
 
-        return view;
+        return inflater.inflate(R.layout.contacts_home_view, container, false);
     }
 
 

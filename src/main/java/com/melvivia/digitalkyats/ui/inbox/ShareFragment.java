@@ -186,8 +186,7 @@ public class ShareFragment extends Fragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // attachToRoot is false because the fragment manager adds the returned view to the
         // container itself.
-        View view = inflater.inflate(R.layout.fragment_share_app, container, false);
-        return view;
+        return inflater.inflate(R.layout.fragment_share_app, container, false);
     }
 
     /**

@@ -2513,8 +2513,7 @@ public class OkReceivedMoney extends BaseActivity implements View.OnClickListene
         DisplayMetrics dm = new DisplayMetrics();
         getWindowManager().getDefaultDisplay().getMetrics(dm);
         AssetManager assetManager = getAssets();
-        Resources res = new Resources(assetManager, dm, conf);
-        return res;
+        return new Resources(assetManager, dm, conf);
     }
 
     @Override

@@ -575,8 +575,7 @@ public class OkTaxReceiptActivity extends BaseActivity implements View.OnClickLi
         DisplayMetrics dm = new DisplayMetrics();
         getWindowManager().getDefaultDisplay().getMetrics(dm);
         android.content.res.AssetManager assets = getAssets();
-        android.content.res.Resources res = new android.content.res.Resources(assets, dm, conf);
 
-        return res;
+        return new android.content.res.Resources(assets, dm, conf);
     }
 }

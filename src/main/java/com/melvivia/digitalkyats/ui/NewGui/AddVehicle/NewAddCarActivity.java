@@ -812,8 +812,7 @@ public class NewAddCarActivity extends BaseActivity implements View.OnClickListe
     class CreatedDateComparator implements Comparator {
         @Override
         public int compare(Object first,Object second){
-            int result = compareByCreatedDate((AddCarDetailmodel)first,(AddCarDetailmodel)second);
-            return result;
+            return compareByCreatedDate((AddCarDetailmodel)first,(AddCarDetailmodel)second);
         }
         public int compareByCreatedDate(AddCarDetailmodel m1,AddCarDetailmodel m2){
             return m1.getCreatedDate().compareTo(m2.getCreatedDate());

@@ -125,9 +125,8 @@ public class NewAddVehicleFragement extends Fragment implements View.OnClickList
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        View view = inflater.inflate(R.layout.activity_add_vehicle_new, container, false);
 
-        return view;
+        return inflater.inflate(R.layout.activity_add_vehicle_new, container, false);
     }
 
 

@@ -206,8 +206,7 @@ public class NearByMapFragment extends BaseFragment implements GoogleMap.OnMapCl
     @Override
     public boolean onClusterItemClick(ClusterItem mapClusterItem) {
         NearByMerchant merchant = (NearByMerchant) mapClusterItem;
-        boolean result = onMerchantMarkerClick(merchant);
-        return result;
+        return onMerchantMarkerClick(merchant);
     }
 
     /**

@@ -51,8 +51,7 @@ public class TollInformationAdapter extends RecyclerView.Adapter<RecyclerView.Vi
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
         View itemView = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.item_toll_details, viewGroup, false);
-        TollInformationAdapter.TollInfoHolder holder = new TollInformationAdapter.TollInfoHolder(itemView);
-        return holder;
+        return new TollInformationAdapter.TollInfoHolder(itemView);
     }
 
     @Override

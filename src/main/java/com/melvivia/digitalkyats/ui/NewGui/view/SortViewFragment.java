@@ -52,8 +52,7 @@ public class SortViewFragment extends Fragment {
     @Nullable
     @Override
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
-        View view = inflater.inflate(R.layout.request_money_status_sort_new_layout, container, false);
-        return view;
+        return inflater.inflate(R.layout.request_money_status_sort_new_layout, container, false);
     }
 
     @Override

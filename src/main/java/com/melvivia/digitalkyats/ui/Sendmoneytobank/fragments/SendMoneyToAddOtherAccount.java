@@ -225,8 +225,7 @@ public class SendMoneyToAddOtherAccount extends Fragment implements TextWatcher,
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container,
                              Bundle savedInstanceState) {
-        View view = inflater.inflate(R.layout.send_money_to_add_other_bank, container, false);
-        return view;
+        return inflater.inflate(R.layout.send_money_to_add_other_bank, container, false);
     }
 
     @Override

@@ -364,9 +364,8 @@ public class BankCounterService extends Fragment implements TextWatcher, View.On
         /*
          * Bind the fragment view with the ui
          */
-        final View view = inflater.inflate(R.layout.bank_counter_service_layout, container, false);
 
-        return view;
+        return inflater.inflate(R.layout.bank_counter_service_layout, container, false);
     }
 
     private void startMobileLookup(String formattedNo) {

@@ -145,8 +145,7 @@ public class BankCounterServiceMainList extends Fragment implements RequestCallb
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container,
                              Bundle savedInstanceState) {
-        View view = inflater.inflate(R.layout.contacts_home_view, container, false);
-        return view;
+        return inflater.inflate(R.layout.contacts_home_view, container, false);
     }
 
     @Override

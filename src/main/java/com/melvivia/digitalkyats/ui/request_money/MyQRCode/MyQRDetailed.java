@@ -107,8 +107,7 @@ public class MyQRDetailed extends Fragment implements View.OnClickListener {
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        View view = inflater.inflate(R.layout.my_qr_detailed_layout_new, container, false);
-        return view;
+        return inflater.inflate(R.layout.my_qr_detailed_layout_new, container, false);
     }
 
     @Override

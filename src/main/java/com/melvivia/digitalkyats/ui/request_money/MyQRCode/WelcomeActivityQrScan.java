@@ -186,8 +186,7 @@ public class WelcomeActivityQrScan extends AppCompatActivity {
      * @return integer value of next place of view pager
      */
     private int pageAfterCurrent(int distance) {
-        int current = introPager.getCurrentItem() + distance;
-        return current;
+        return introPager.getCurrentItem() + distance;
     }
 
     /**

@@ -176,8 +176,7 @@ public class RequestMoneyMyNumber extends Fragment implements TextWatcher, View.
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        View view = inflater.inflate(R.layout.request_money_request_layout, container, false);
-        return view;
+        return inflater.inflate(R.layout.request_money_request_layout, container, false);
     }
 
     @Override

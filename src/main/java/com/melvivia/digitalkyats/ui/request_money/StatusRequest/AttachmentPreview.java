@@ -366,8 +366,7 @@ public class AttachmentPreview extends Fragment {
 
         @Override
         protected Bitmap doInBackground(String... paths) {
-            Bitmap downloadedBitmap = downloadBitmap(paths);
-            return downloadedBitmap;
+            return downloadBitmap(paths);
         }
 
         @Override
@@ -398,8 +397,7 @@ public class AttachmentPreview extends Fragment {
                     connection.connect();
                     InputStream input = connection.getInputStream();
                     try {
-                        Bitmap myBitmap = BitmapFactory.decodeStream(input);
-                        return myBitmap;
+                        return BitmapFactory.decodeStream(input);
                     } finally {
                         input.close();
                     }

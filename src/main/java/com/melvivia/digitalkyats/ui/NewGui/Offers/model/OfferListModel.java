@@ -91,8 +91,7 @@ public class OfferListModel implements Serializable {
             // lose, so Gson builds OfferListModel objects rather than maps.
             Type listType = new TypeToken<ArrayList<OfferListModel>>() {
             }.getType();
-            List<OfferListModel> offerList = new Gson().fromJson(array.toString(), listType);
-            return offerList;
+            return new Gson().fromJson(array.toString(), listType);
         } catch (Exception e) {
             return new ArrayList<>();
         }

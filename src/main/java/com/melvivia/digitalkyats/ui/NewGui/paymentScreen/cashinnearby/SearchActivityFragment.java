@@ -181,8 +181,7 @@ public class SearchActivityFragment extends Fragment implements GeocodeTask.Geoc
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        View rootView = inflater.inflate(R.layout.c_activity_search_fr, container, false);
-        return rootView;
+        return inflater.inflate(R.layout.c_activity_search_fr, container, false);
     }
 
     private void setupScreen(View view) {

@@ -752,8 +752,7 @@ public class OfferDetailsNewModel implements Serializable {
      * into "33.4 %", while discount 12.50 and net 250 give exactly "5.0 %".
      */
     public String getTotalPercentageAmountTxt() {
-        String perStr = OfferUtils.percentOf(getTotalDiscountAmount(), getTotalNetAmount()) + " %";
-        return perStr;
+        return OfferUtils.percentOf(getTotalDiscountAmount(), getTotalNetAmount()) + " %";
     }
 
     public String getTotalNetAmountTxt() {

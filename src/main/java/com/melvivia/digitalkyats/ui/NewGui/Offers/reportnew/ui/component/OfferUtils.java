@@ -1322,8 +1322,7 @@ public class OfferUtils {
         // With a null or empty list, or net amounts that sum to 0, this shows "0.0 %". Example:
         // discounts 100 and 50 on nets 1000 and 500 give 150 * 100 / 1500 = 10.0, shown as
         // "10.0 %".
-        String disripple = percentOf(disTotalAmount, netTotalAmount) + " %";
-        return disripple;
+        return percentOf(disTotalAmount, netTotalAmount) + " %";
     }
 
     /**

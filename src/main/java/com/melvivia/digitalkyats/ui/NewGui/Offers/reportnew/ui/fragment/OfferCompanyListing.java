@@ -67,8 +67,7 @@ public class OfferCompanyListing extends Fragment implements ItemEventListener {
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        View view = inflater.inflate(R.layout.request_money_status_layout, container, false);
-        return view;
+        return inflater.inflate(R.layout.request_money_status_layout, container, false);
     }
 
     @Override
