@@ -215,8 +215,7 @@ public class AddWithdrawReportActivity extends BaseActivity implements View.OnCl
         DateFormatSymbols dfs = new DateFormatSymbols(Locale.ENGLISH);
         String[] months = dfs.getMonths();
         String month = months[monthNumber - 1];
-        String substring = month.substring(0, 3);
-        return substring;
+        return month.substring(0, 3);
     }
 
     private MessageProgressDialog prgDialog;

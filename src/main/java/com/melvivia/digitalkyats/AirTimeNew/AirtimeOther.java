@@ -957,8 +957,7 @@ public class AirtimeOther extends Fragment implements View.OnClickListener, Requ
             Double de = Double.parseDouble(amount);
             DecimalFormat formatter = (DecimalFormat) NumberFormat.getInstance(Locale.US);
             formatter.applyPattern("#,###,###,###");
-            String formattedString = formatter.format(de);
-            return formattedString;
+            return formatter.format(de);
         }
     }
 

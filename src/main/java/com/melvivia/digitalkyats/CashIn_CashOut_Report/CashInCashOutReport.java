@@ -2774,8 +2774,7 @@ public class CashInCashOutReport extends BaseActivity implements
         DisplayMetrics displayMetrics = new DisplayMetrics();
         getWindowManager().getDefaultDisplay().getMetrics(displayMetrics);
         AssetManager assetManager = getAssets();
-        Resources resources = new Resources(assetManager, displayMetrics, conf);
-        return resources;
+        return new Resources(assetManager, displayMetrics, conf);
     }
 
     /**

@@ -42,8 +42,7 @@ public class BankCounterDialogs extends DialogFragment implements View.OnClickLi
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        View view = inflater.inflate(R.layout.bank_counter_custom_dailog, container, false);
-        return view;
+        return inflater.inflate(R.layout.bank_counter_custom_dailog, container, false);
     }
 
     @NonNull

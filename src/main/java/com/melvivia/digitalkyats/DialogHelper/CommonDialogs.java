@@ -48,8 +48,7 @@ public class CommonDialogs extends DialogFragment implements View.OnClickListene
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        View view = inflater.inflate(R.layout.custom_dailog, container, false);
-        return view;
+        return inflater.inflate(R.layout.custom_dailog, container, false);
     }
 
     @NonNull

@@ -87,8 +87,7 @@ public class CommonDialogsForUpdateUi extends DialogFragment implements View.OnC
     @Override
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container,
                              @Nullable Bundle savedInstanceState) {
-        View root = inflater.inflate(R.layout.updated_dialog_common, container, false);
-        return root;
+        return inflater.inflate(R.layout.updated_dialog_common, container, false);
     }
 
     @NonNull

@@ -55,9 +55,8 @@ public class RatingDialogsForUpdateUi extends DialogFragment {
                              Bundle savedInstanceState) {
         // attachToRoot is false because the DialogFragment places the returned view in the dialog
         // itself.
-        View rootView = inflater.inflate(R.layout.updated_dialog_rating, container, false);
 
-        return rootView;
+        return inflater.inflate(R.layout.updated_dialog_rating, container, false);
     }
 
     @Override

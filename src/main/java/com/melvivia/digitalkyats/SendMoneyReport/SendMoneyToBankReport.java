@@ -1069,9 +1069,8 @@ public class SendMoneyToBankReport extends BaseActivity implements OnClickListen
         }
         DisplayMetrics metrics = new DisplayMetrics();
         getWindowManager().getDefaultDisplay().getMetrics(metrics);
-        Resources resources = new Resources(getAssets(), metrics, conf);
 
-        return resources;
+        return new Resources(getAssets(), metrics, conf);
     }
 
 

@@ -768,8 +768,7 @@ public class AutoRechargeActivity extends BaseActivity {
             formatter.applyPattern("#,###,###,###");
 
 
-            String formattedString = formatter.format(doubleval);
-            return formattedString;
+            return formatter.format(doubleval);
         } else {
             return "";
         }

@@ -3992,8 +3992,7 @@ public class BillPaymentHistory extends BaseActivity implements ReportCallback  
 		}
 		DisplayMetrics metrics = new DisplayMetrics();
         getWindowManager().getDefaultDisplay().getMetrics(metrics);
-		Resources resources = new Resources(getAssets(), metrics, conf);
-		return resources;
+		return new Resources(getAssets(), metrics, conf);
 	}
 
     @SuppressLint("SimpleDateFormat")

@@ -50,8 +50,7 @@ public class NearByServicesViewPager extends Fragment implements View.OnClickLis
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // Inflate the layout for this fragment
-        View rootView = inflater.inflate(R.layout.near_by_services_viewpager_layout, container, false);
-        return rootView;
+        return inflater.inflate(R.layout.near_by_services_viewpager_layout, container, false);
     }
 
     @Override

@@ -127,8 +127,7 @@ public class SafetyCashierDetails extends Fragment implements View.OnClickListen
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 
-        View view = inflater.inflate(R.layout.safety_cashier_item_details, container, false);
-        return view;
+        return inflater.inflate(R.layout.safety_cashier_item_details, container, false);
     }
 
     @Override

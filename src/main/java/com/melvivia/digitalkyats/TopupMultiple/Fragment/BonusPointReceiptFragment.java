@@ -858,8 +858,7 @@ public class BonusPointReceiptFragment extends Fragment implements ValueListener
      */
     private boolean isFavorite() {
         String number = phoneNumber.replace("+", "00");
-        boolean isNumberInFavorites = DbHelper.getInstance().favoriteExists(number, "TOPUPOTHER");
-        return isNumberInFavorites;
+        return DbHelper.getInstance().favoriteExists(number, "TOPUPOTHER");
     }
 
 

@@ -76,8 +76,7 @@ public class BonusPointTopupConfirmation extends Fragment implements Refreshable
     private DateFormatter dateFormatter;
 
     public static BonusPointTopupConfirmation newInstance() {
-        BonusPointTopupConfirmation frag = new BonusPointTopupConfirmation();
-        return frag;
+        return new BonusPointTopupConfirmation();
     }
 
     @Override

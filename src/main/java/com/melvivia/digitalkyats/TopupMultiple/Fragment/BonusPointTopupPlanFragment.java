@@ -58,8 +58,7 @@ public class BonusPointTopupPlanFragment extends Fragment implements BonusPointT
     }
 
     public static BonusPointTopupPlanFragment newInstance() {
-        BonusPointTopupPlanFragment historyFragment = new BonusPointTopupPlanFragment();
-        return historyFragment;
+        return new BonusPointTopupPlanFragment();
     }
 
     @Override

@@ -475,8 +475,7 @@ public class NewTopup_Tab_TopupData_Fragment extends Fragment implements DualCli
         Double value1 = Double.parseDouble(lastAmount);
         DecimalFormat formatter = (DecimalFormat) NumberFormat.getInstance(Locale.US);
         formatter.applyPattern("#,###,###,###");
-        String lowerAmount = formatter.format(value1);
-        return lowerAmount;
+        return formatter.format(value1);
     }
 
     public void resetViews() {

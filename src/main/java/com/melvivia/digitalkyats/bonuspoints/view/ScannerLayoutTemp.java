@@ -64,8 +64,7 @@ public class ScannerLayoutTemp extends Fragment implements View.OnClickListener,
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        View view = inflater.inflate(R.layout.scanner_layout, container, false);
-        return view;
+        return inflater.inflate(R.layout.scanner_layout, container, false);
     }
 
     @Override

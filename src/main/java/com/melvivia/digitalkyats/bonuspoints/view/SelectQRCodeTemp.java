@@ -54,8 +54,7 @@ public class SelectQRCodeTemp extends Fragment implements QrCodeAdapter.QrItemCl
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        View view = inflater.inflate(R.layout.request_money_recyclerview, container, false);
-        return view;
+        return inflater.inflate(R.layout.request_money_recyclerview, container, false);
     }
 
     @Override

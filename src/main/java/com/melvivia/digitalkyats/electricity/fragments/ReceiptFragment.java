@@ -1517,8 +1517,7 @@ public class ReceiptFragment extends Fragment implements FragmentManager.OnBackS
         QrCodeEncoder qrCodeEncoder = new QrCodeEncoder(qrCodeText, null, "TEXT_TYPE",
                 BarcodeFormat.QR_CODE.toString(), 150);
         try {
-            Bitmap bitmap = qrCodeEncoder.encodeAsBitmap();
-            return bitmap;
+            return qrCodeEncoder.encodeAsBitmap();
 
         } catch (WriterException e) {
             e.printStackTrace();

@@ -56,8 +56,7 @@ public class CheckDetailsFragment extends Fragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container,
                              Bundle savedInstanceState) {
 
-        View root = inflater.inflate(R.layout.fragment_check_details, container, false);
-        return root;
+        return inflater.inflate(R.layout.fragment_check_details, container, false);
     }
 
 

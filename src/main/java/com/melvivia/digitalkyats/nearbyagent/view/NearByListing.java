@@ -214,8 +214,7 @@ public class NearByListing extends Fragment implements View.OnClickListener,
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container,
                              Bundle savedInstanceState) {
-        View rootView = inflater.inflate(R.layout.near_by_listing_layout, container, false);
-        return rootView;
+        return inflater.inflate(R.layout.near_by_listing_layout, container, false);
     }
 
     @Override

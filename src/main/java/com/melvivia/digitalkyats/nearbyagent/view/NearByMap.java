@@ -368,8 +368,7 @@ public class NearByMap extends Fragment implements
      * Only the type is matched against the filter type.
      */
     private String getSearchableText(PlaceRecord merchant) {
-        String type = nullSafeString(merchant.getType());
-        return type;
+        return nullSafeString(merchant.getType());
     }
 
 

@@ -149,8 +149,7 @@ public class MyProfileCommonList extends Fragment implements ItemEventListener {
     @Nullable
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
-        View view = inflater.inflate(R.layout.my_profile_common_list, container, false);
-        return view;
+        return inflater.inflate(R.layout.my_profile_common_list, container, false);
     }
 
     /**

@@ -44,8 +44,7 @@ public class ParticipantGroupAdapter extends RecyclerView.Adapter {
         // attachToRoot is false because RecyclerView adds the row itself. Passing parent still
         // gives the row its layout params.
         View v = LayoutInflater.from(context).inflate(R.layout.list_item_group_participants, parent, false);
-        ViewHolder rcv = new ViewHolder(v);
-        return rcv;
+        return new ViewHolder(v);
     }
 
     @Override

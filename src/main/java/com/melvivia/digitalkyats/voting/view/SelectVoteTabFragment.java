@@ -43,8 +43,7 @@ public class SelectVoteTabFragment extends Fragment {
     }
 
     public static SelectVoteTabFragment newInstance() {
-        SelectVoteTabFragment fragment = new SelectVoteTabFragment();
-        return fragment;
+        return new SelectVoteTabFragment();
     }
 
     @Override

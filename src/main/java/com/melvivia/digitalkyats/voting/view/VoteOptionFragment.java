@@ -54,8 +54,7 @@ public class VoteOptionFragment extends Fragment implements SwipeRefreshLayout.O
     }
 
     public static VoteOptionFragment newInstance() {
-        VoteOptionFragment fragment = new VoteOptionFragment();
-        return fragment;
+        return new VoteOptionFragment();
     }
 
     @Override

@@ -67,8 +67,7 @@ public class MerchantSurveyAdapter extends RecyclerView.Adapter<MerchantSurveyAd
     }
 
     public ViewHolder newViewHolder(ViewGroup parent, int viewType) {
-        ViewHolder viewHolder = new ViewHolder(LayoutInflater.from(context).inflate(R.layout.list_item_merchant_servey, parent, false));
-        return viewHolder;
+        return new ViewHolder(LayoutInflater.from(context).inflate(R.layout.list_item_merchant_servey, parent, false));
     }
 
     @Override

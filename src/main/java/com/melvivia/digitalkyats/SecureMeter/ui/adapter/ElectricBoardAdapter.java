@@ -42,8 +42,7 @@ public class ElectricBoardAdapter extends RecyclerView.Adapter<ElectricBoardAdap
         // Passing false for attach lets RecyclerView add the row itself, while parent still
         // supplies the layout params.
         View v = inflater.inflate(R.layout.electric_board_adpater, parent, false);
-        MyViewHolder holder = new MyViewHolder(v);
-        return holder;
+        return new MyViewHolder(v);
     }
 
     @Override

@@ -19,8 +19,7 @@ public class RecentSecureMeterHistoryAdapter extends RecyclerView.Adapter<Recent
     @Override
     public ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View view = inflater.inflate(R.layout.recent_secure_meter_list_adapter, parent, false);
-        ViewHolder holder = new ViewHolder(view);
-        return holder;
+        return new ViewHolder(view);
     }
 
     /**

@@ -161,8 +161,7 @@ public class BonusPointResaleSuccessPendingDetails implements Serializable {
             // would build generic maps instead of BonusPointResaleSuccessPendingDetails objects.
             Type listType = new TypeToken<ArrayList<BonusPointResaleSuccessPendingDetails>>() {
             }.getType();
-            List<BonusPointResaleSuccessPendingDetails> list = gson.fromJson(listString, listType);
-            return list;
+            return gson.fromJson(listString, listType);
         }catch(Exception e){
             e.printStackTrace();
         }

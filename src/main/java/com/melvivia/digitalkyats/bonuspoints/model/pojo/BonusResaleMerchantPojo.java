@@ -57,8 +57,7 @@ public class BonusResaleMerchantPojo implements Serializable {
             final Type listType = new TypeToken<ArrayList<BonusResaleMerchantPojo>>() {
 
             }.getType();
-            final List<BonusResaleMerchantPojo> posts = new Gson().fromJson(response, listType);
-            return posts;
+            return new Gson().fromJson(response, listType);
         } catch (Exception e) {
             e.printStackTrace();
 

@@ -80,8 +80,7 @@ public class BuyBonusLivePojo implements Serializable {
             final Type listType = new TypeToken<ArrayList<BuyBonusLivePojo>>() {
 
             }.getType();
-            final List<BuyBonusLivePojo> posts = new Gson().fromJson(response, listType);
-            return posts;
+            return new Gson().fromJson(response, listType);
         } catch (Exception e) {
             e.printStackTrace();
 

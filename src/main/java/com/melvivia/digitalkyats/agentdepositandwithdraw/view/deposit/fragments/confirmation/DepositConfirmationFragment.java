@@ -452,8 +452,7 @@ public class DepositConfirmationFragment extends Fragment implements DepositView
     private String formatPhone(String mobileNo) {
         String formattedMobile[] = PhoneNumberFormatter.getInstance().parseNumber(mobileNo);
         Log.i("", "" + formattedMobile);
-        String formattedMob = "(" + formattedMobile[0] + ")" + formattedMobile[3];
-        return formattedMob;
+        return "(" + formattedMobile[0] + ")" + formattedMobile[3];
     }
 
     private void setupToolbar() {

@@ -764,8 +764,7 @@ public final class FaceDetectWithDrawActivity extends AppCompatActivity implemen
         byte[] byteArray = byteArrayOutputStream .toByteArray();
 
         // DEFAULT inserts line breaks into the encoded text.
-        String encoded = Base64.encodeToString(byteArray, Base64.DEFAULT);
-        return encoded;
+        return Base64.encodeToString(byteArray, Base64.DEFAULT);
     }
 
     /**
