@@ -92,9 +92,8 @@ public class AdImagesPagerAdapter extends PagerAdapter {
 			@Override
 			public void onClick(View v) {
 				try {
-					String value = AppConstants2.AdvertiseClick;
 
-					AnalyticsLogger.logEvent(value, AppPreferences.getInstance().getString("names",""), AppPreferences.getInstance().getString("MOBILENO",""));
+					AnalyticsLogger.logEvent(AppConstants2.AdvertiseClick, AppPreferences.getInstance().getString("names",""), AppPreferences.getInstance().getString("MOBILENO",""));
 					if (!links.get(position).equals("")) {
 						if (links.get(position).startsWith("http://")||links.get(position).startsWith("https://")) {
 							Intent intent = new Intent(Intent.ACTION_VIEW,

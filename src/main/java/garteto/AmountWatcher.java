@@ -191,8 +191,7 @@ public class AmountWatcher implements TextWatcher {
                 // Going over the maximum only sends action 4 with the raw text. The field keeps
                 // its value.
                 if (!maxAmount.equals("")) {
-                    String maxBalance = maxAmount;
-                    java.math.BigDecimal maxb = new BigDecimal(maxBalance);
+                    java.math.BigDecimal maxb = new BigDecimal(maxAmount);
                     int valueForMax = amountVal.compareTo(maxb);
 
                     if (valueForMax == 1) {

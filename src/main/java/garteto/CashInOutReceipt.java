@@ -259,8 +259,7 @@ public class CashInOutReceipt {
         }
         final String formattedNumber;
 
-        String mNumber = phoneNumber;
-        String[] strings = PhoneNumberFormatter.getInstance(). splitPhoneNumber(mNumber);
+        String[] strings = PhoneNumberFormatter.getInstance(). splitPhoneNumber(phoneNumber);
         // A null payment type or PAYTOID hides the number behind a fixed mask; elements 0 and 3 of
         // the split are used only otherwise.
         if (transaction.getPaymentType() == null || transaction.getPaymentType().equals("PAYTOID")) {

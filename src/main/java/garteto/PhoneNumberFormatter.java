@@ -239,8 +239,7 @@ public class PhoneNumberFormatter {
                 String flagCode = "";
                 String mobile = "";
 
-                int value = R.drawable.myanmar_flag;
-                flagCode = String.valueOf(value);
+                flagCode = String.valueOf(R.drawable.myanmar_flag);
                 String internationalFormat = "00" + countryCallingCode.substring(1);
                 String nationalFormat = "0" + phoneNumber.substring(internationalFormat.length());
                 mobile = nationalFormat;

@@ -4971,9 +4971,8 @@ public class BillPaymentHistory extends BaseActivity implements ReportCallback  
                             "CREDIT AMOUNT (MMK)", "DEBIT AMOUNT (MMK)", "CLOSING BALANCE (MMK)", "DATE & TIME", "REMARKS"};
                 // Exports the adapter's list, meaning what is on screen after search or filter,
                 // not allTransactions. That list is read from the background thread.
-                List<TransationModel> listResult = transactionAdapter.items;
 
-                writeCsvFile(header, listResult, mFileName);
+                writeCsvFile(header, transactionAdapter.items, mFileName);
 
                 return true;
             } catch (Exception e) {

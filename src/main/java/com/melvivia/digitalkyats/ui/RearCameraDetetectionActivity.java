@@ -228,8 +228,7 @@ public class RearCameraDetetectionActivity extends BaseActivity implements Surfa
     public void setCameraOrientation(int ii, Camera camera1) {
         android.hardware.Camera.CameraInfo info =
                 new android.hardware.Camera.CameraInfo();
-        int rotation = info.orientation;
-        int degrees = rotation + ii;
+        int degrees = info.orientation + ii;
         degrees = degrees % 360;
         camera1.setDisplayOrientation(degrees);
     }

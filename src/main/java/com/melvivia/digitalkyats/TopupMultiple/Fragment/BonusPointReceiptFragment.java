@@ -599,8 +599,7 @@ public class BonusPointReceiptFragment extends Fragment implements ValueListener
      */
     private void shareReceiptImage() {
         setReceiptViewsVisible(false);
-        String points = this.redeemPoints;
-        String filePath = saveViewAsImage(this.linMainLayout, points);
+        String filePath = saveViewAsImage(this.linMainLayout, this.redeemPoints);
         if (filePath != null) {
             ShareUtils.shareFile(this.activity, filePath, "image/*", "");
         } else {

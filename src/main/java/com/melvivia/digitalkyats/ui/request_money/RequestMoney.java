@@ -1419,8 +1419,7 @@ public class RequestMoney extends AppCompatActivity implements DrawerLayout.Draw
         if (type == 17) {
             DialogFragment confirmDialog = new CommonDialogs();
             String message = this.getString(R.string.are_you_sure_request);
-            int banking = R.drawable.flat_icon_request_money;
-            DialogRequest dialogModel = new DialogRequest(new ValueHolder(request), this.getString(R.string.seesionalert), message, true, banking, false, true, true, true, true, this.getString(R.string.cancel), this.getString(R.string.ok));
+            DialogRequest dialogModel = new DialogRequest(new ValueHolder(request), this.getString(R.string.seesionalert), message, true, R.drawable.flat_icon_request_money, false, true, true, true, true, this.getString(R.string.cancel), this.getString(R.string.ok));
             Bundle bundle = new Bundle();
             bundle.putInt(AppConstants.Position, type);
             bundle.putSerializable(AppConstants.Requested, dialogModel);

@@ -555,8 +555,7 @@ public class RequestMoneyFullScreenQrReader extends DialogFragment implements Vi
             // the break.
             case 1: {
 
-                String msg = AppConstants.AddMoneyClick;
-                AnalyticsLogger.logEvent(msg, AppPreferences.getInstance().getString("names", ""), AppPreferences.getInstance().getString("MOBILENO", ""));
+                AnalyticsLogger.logEvent(AppConstants.AddMoneyClick, AppPreferences.getInstance().getString("names", ""), AppPreferences.getInstance().getString("MOBILENO", ""));
             }
             dismissMenu();
             dismiss();
@@ -572,8 +571,7 @@ public class RequestMoneyFullScreenQrReader extends DialogFragment implements Vi
                 dismissMenu();
                 dismiss();
 
-                String msg1 = AppConstants.AllSentRequestClick;
-                AnalyticsLogger.logEvent(msg1, AppPreferences.getInstance().getString("names", ""), AppPreferences.getInstance().getString("MOBILENO", ""));
+                AnalyticsLogger.logEvent(AppConstants.AllSentRequestClick, AppPreferences.getInstance().getString("names", ""), AppPreferences.getInstance().getString("MOBILENO", ""));
 
                 requestMoneyListener.requestMoneyScanQRCode();
 
@@ -585,8 +583,7 @@ public class RequestMoneyFullScreenQrReader extends DialogFragment implements Vi
                 dismissMenu();
                 dismiss();
 
-                String msg2 = AppConstants.AllReceivedRequestClick;
-                AnalyticsLogger.logEvent(msg2, AppPreferences.getInstance().getString("names", ""), AppPreferences.getInstance().getString("MOBILENO", ""));
+                AnalyticsLogger.logEvent(AppConstants.AllReceivedRequestClick, AppPreferences.getInstance().getString("names", ""), AppPreferences.getInstance().getString("MOBILENO", ""));
 
                 requestMoneyListener.requestMoneyMyQRCodeEditVisible();
 
@@ -598,8 +595,7 @@ public class RequestMoneyFullScreenQrReader extends DialogFragment implements Vi
                 dismissMenu();
                 dismiss();
 
-                String msg3 = AppConstants.AllRequestBlockUserClick;
-                AnalyticsLogger.logEvent(msg3, AppPreferences.getInstance().getString("names", ""), AppPreferences.getInstance().getString("MOBILENO", ""));
+                AnalyticsLogger.logEvent(AppConstants.AllRequestBlockUserClick, AppPreferences.getInstance().getString("names", ""), AppPreferences.getInstance().getString("MOBILENO", ""));
                 requestMoneyListener.requestMoneyMyQRCodeDisableVisible();
 
                 break;

@@ -167,8 +167,7 @@ public class ViewWalletSize extends DialogFragment {
     }
 
     private void fetchWalletSize() {
-        String url = ApiUrls.BASE_URL;
-        ApiService myWalletApiService = RetrofitClients.createRxRetrofit(url).create(ApiService.class);
+        ApiService myWalletApiService = RetrofitClients.createRxRetrofit(ApiUrls.BASE_URL).create(ApiService.class);
         Call<CommomResponse> getWalletSize =
                 myWalletApiService.getWalletSizeByMobileNumber(ApiJsonHelper.buildSessionParams(getContext()));
 

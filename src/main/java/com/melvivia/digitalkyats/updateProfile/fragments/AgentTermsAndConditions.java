@@ -179,8 +179,7 @@ public class AgentTermsAndConditions extends Fragment implements View.OnClickLis
                     Intent intent = new Intent(Intent.ACTION_SENDTO, uri);
                     startActivity(Intent.createChooser(intent, "Send Mail"));
                 } else if (url.startsWith("tel:")) {
-                    String url1 = url;
-                    Intent intent = new Intent(Intent.ACTION_CALL, Uri.parse(url1));
+                    Intent intent = new Intent(Intent.ACTION_CALL, Uri.parse(url));
                     if (intent.resolveActivity(getActivity().getPackageManager()) != null) {
                         startActivity(Intent.createChooser(intent, "Select Dial"));
                     }

@@ -231,8 +231,7 @@ public class AgentHomeActivity extends CICOBaseActivity implements
         // Both colors are black, so the selected tab is told apart only by the yellow indicator.
         int tabSelectedTextColor = res.getColor(R.color.black);
         int tabTextColor = res.getColor(R.color.black);
-        int tabTextColors = tabTextColor;
-        tabLayout.setTabTextColors(tabTextColors, tabSelectedTextColor);
+        tabLayout.setTabTextColors(tabTextColor, tabSelectedTextColor);
         tabLayout.addOnTabSelectedListener(this);
         headerSwitch = getAvailabilitySwitch();
         if (headerSwitch != null) {

@@ -932,8 +932,7 @@ public class NearByMerchantPromotionFragment extends BaseFragment implements Goo
 
                 public boolean onCashItemClick(CashInCashOut clusterItem) {
                     showRetry();
-                    final CashInCashOut monumentToDisplay = clusterItem;
-                    showMerchantPreview(activity, monumentToDisplay);
+                    showMerchantPreview(activity, clusterItem);
                     // Returning false leaves the click unconsumed, so the default marker handling
                     // still applies.
                     return false;
@@ -2319,8 +2318,7 @@ public class NearByMerchantPromotionFragment extends BaseFragment implements Goo
                 if (!contactName.equals("null")) {
                     msisdnName = String.format("%s", contactName);
                 }
-                String normalizeMobileNumber = msisdnName;
-                dataSender.sendData(normalizeMobileNumber, mobileNum);
+                dataSender.sendData(msisdnName, mobileNum);
             }
         });
         deviceListAdapter = new DeviceListAdapter(activity, devices);

@@ -214,8 +214,7 @@ public class DrawerAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
                 // failure the error is logged and the footer keeps its inflated text.
                 PackageInfo pInfo = context.getPackageManager().getPackageInfo(context.getPackageName(), 0);
                 String version = pInfo.versionName;
-                int verCode = pInfo.versionCode;
-                String versionName = "Version - " + version + " (" + verCode + ")";
+                String versionName = "Version - " + version + " (" + pInfo.versionCode + ")";
                 footerViewHolder.title.setText(versionName);
             } catch (Exception e) {
                 e.printStackTrace();

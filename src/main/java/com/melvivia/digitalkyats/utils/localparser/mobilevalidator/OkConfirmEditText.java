@@ -84,8 +84,7 @@ public class OkConfirmEditText extends CustomAutoCompleteTextView {
             Object editor = mEditor.get(this);
             Field field = Class.forName("android.widget.Editor").getDeclaredField("mInsertionControllerEnabled");
             field.setAccessible(true);
-            boolean value = false;
-            field.set(editor, value);
+            field.set(editor, false);
 
         } catch (Exception ex) {
             //ignored

@@ -80,8 +80,7 @@ public class OkNumberEditText extends CustomAutoCompleteTextViewMobileNumberWatc
             Object editor = mEditor.get(this);
             Field field = Class.forName("android.widget.Editor").getDeclaredField("mInsertionControllerEnabled");
             field.setAccessible(true);
-            boolean value = false;
-            field.set(editor, value);
+            field.set(editor, false);
         } catch (Exception ex) {
             //ignored
         }

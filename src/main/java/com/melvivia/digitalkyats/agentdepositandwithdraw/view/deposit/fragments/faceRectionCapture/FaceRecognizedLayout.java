@@ -407,8 +407,7 @@ public class FaceRecognizedLayout extends CardView implements View.OnClickListen
                 .setClassificationType(1)
                 .setLandmarkType(0)
                 .build();
-        FaceDetector detector = faceDetector;
-        faceDetector.setProcessor(new LargestFaceFocusingProcessor(detector, new BlinkTracker()));
+        faceDetector.setProcessor(new LargestFaceFocusingProcessor(faceDetector, new BlinkTracker()));
     }
 
 }
