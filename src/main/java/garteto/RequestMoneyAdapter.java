@@ -34,10 +34,6 @@ public class RequestMoneyAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
 {
     // View types returned by getItemViewType
     private final int TYPE_PENDING = 1;
-    /**
-     * onCreateViewHolder and getItemViewType use the literal values, so these constants must keep
-     * the same numbers.
-     */
     private final int TYPE_PENDING_PAYMENT = 8;
     private final int TYPE_SUCCESS = 2;
     private final int TYPE_CANCELLED = 3;
@@ -85,62 +81,62 @@ public class RequestMoneyAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
             default: {
                 return null;
             }
-            case 0: {
+            case TYPE_PROGRESS: {
                 // Type 0 inflates with the parent's context. The other types use the inflater
                 // built from the constructor's context.
                 final ViewGroup itemView = (ViewGroup)layoutInflater.inflate(R.layout.request_money_progress_item, viewGroup, false);
                 return new ProgressViewHolder(itemView);
             }
-            case 1: {
+            case TYPE_PENDING: {
                 final ViewGroup itemView = (ViewGroup)this.inflater.inflate(R.layout.request_money_status_pending_item, viewGroup, false);
                 if (itemView != null) {
                     return new PendingRequestViewHolder(itemView);
                 }
                 break;
             }
-            case 2: {
+            case TYPE_SUCCESS: {
                 final ViewGroup itemView = (ViewGroup)this.inflater.inflate(R.layout.request_money_status_pending_item, viewGroup, false);
                 if (itemView != null) {
                     return new SuccessViewHolder(itemView);
                 }
                 break;
             }
-            case 3: {
+            case TYPE_CANCELLED: {
                 final ViewGroup itemView = (ViewGroup)this.inflater.inflate(R.layout.request_money_status_pending_item, viewGroup, false);
                 if (itemView != null) {
                     return new CancelledViewHolder(itemView);
                 }
                 break;
             }
-            case 8: {
+            case TYPE_PENDING_PAYMENT: {
                 final ViewGroup itemView = (ViewGroup)this.inflater.inflate(R.layout.request_money_status_pending_item, viewGroup, false);
                 if (itemView != null) {
                     return new PendingPaymentViewHolder(itemView);
                 }
                 break;
             }
-            case 4: {
+            case TYPE_PENDING_NO_REMINDER: {
                 final ViewGroup itemView = (ViewGroup)this.inflater.inflate(R.layout.request_money_status_pending_item, viewGroup, false);
                 if (itemView != null) {
                     return new PendingNoReminderViewHolder(itemView);
                 }
                 break;
             }
-            case 5: {
+            case TYPE_EMPTY: {
                 final ViewGroup itemView = (ViewGroup)this.inflater.inflate(R.layout.request_money_status_empty_layout, viewGroup, false);
                 if (itemView != null) {
                     return new EmptyViewHolder(itemView);
                 }
                 break;
             }
-            case 6: {
+            case TYPE_NO_INTERNET: {
                 final ViewGroup itemView = (ViewGroup)this.inflater.inflate(R.layout.no_internet_activity, viewGroup, false);
                 if (itemView != null) {
                     return new NoInternetViewHolder(itemView);
                 }
                 break;
             }
-            case 7: {
+            case TYPE_BLOCKED: {
                 final ViewGroup itemView = (ViewGroup)this.inflater.inflate(R.layout.request_money_block_items, viewGroup, false);
                 if (itemView != null) {
                     return new BlockedUserViewHolder(itemView);
@@ -576,36 +572,36 @@ public class RequestMoneyAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
             // past the last request. For example, with 2 requests and the empty item shown, the
             // count is 3 and position 2 returns 5 instead of throwing IndexOutOfBoundsException.
             if (this.showEmptyItem && position >= this.requests.size()) {
-                return 5;
+                return TYPE_EMPTY;
             }
             // isCancelled() is tested before the status code, so a cancelled item always shows the
             // blocked-user row whatever its status.
             if (this.requests.get(position).isCancelled()) {
-                return 7;
+                return TYPE_BLOCKED;
             }
             // getCount() holds a status code compared against StatusFilter ordinals. The values
             // must keep the enum's declaration order. A pending item splits further on
             // isPending(): true gives type 8, false gives type 1.
             if (this.requests.get(position).getCount() == TransactionDetails2.StatusFilter.PENDING.ordinal()) {
                 if (this.requests.get(position).isPending()) {
-                    return 8;
+                    return TYPE_PENDING_PAYMENT;
                 }
-                return 1;
+                return TYPE_PENDING;
             }
             else {
                 if (this.requests.get(position).getCount() == TransactionDetails2.StatusFilter.SUCCESS.ordinal()) {
-                    return 2;
+                    return TYPE_SUCCESS;
                 }
                 if (this.requests.get(position).getCount() == TransactionDetails2.StatusFilter.CANCELLED.ordinal()) {
-                    return 3;
+                    return TYPE_CANCELLED;
                 }
                 // Any status other than PENDING, SUCCESS or CANCELLED falls back to type 0, the
                 // progress row.
-                return 0;
+                return TYPE_PROGRESS;
             }
         }
         else {
-            return 6;
+            return TYPE_NO_INTERNET;
         }
     }
     
