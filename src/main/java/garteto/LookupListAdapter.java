@@ -687,9 +687,8 @@ public class LookupListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
     }
 
     /**
-     * The view type numbers below are the case labels in onCreateViewHolder. getItemViewType
-     * returns the same values as bare literals, so changing a constant here without changing the
-     * matching literal breaks that mapping.
+     * The view type numbers below are the case labels in onCreateViewHolder and the values
+     * getItemViewType returns.
      */
     private final int accountTypeType = 8;
     private ArrayList<TownShipModel> addressTownships;
@@ -1127,9 +1126,9 @@ public class LookupListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
                 // A position at or past the list size is the footer only when showFooter is true.
                 // Without the footer, every position is a data row. For example, with 5 banks and
                 // the footer on, positions 0 to 4 are type 4 and position 5 is type 2.
-                if (!showFooter || position < this.banks.size()) bankViewType = 4;
+                if (!showFooter || position < this.banks.size()) bankViewType = bankType;
                 else {
-                    bankViewType = 2;
+                    bankViewType = emptyType;
                 }
                 viewType = bankViewType;
             }
@@ -1137,112 +1136,112 @@ public class LookupListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
             // ordinal, so at most one of them assigns viewType.
             if (listType == PaymentOption.LookupListType.FROM_DIVISION_LIST.ordinal()) {
                 if (!this.showFooter || position < this.divisions.size()) {
-                    viewType = 5;
+                    viewType = divisionType;
                 } else {
-                    viewType = 2;
+                    viewType = emptyType;
                 }
             }
 
             if (listType == PaymentOption.LookupListType.COMPANY_LIST.ordinal()) {
                 if (!this.showFooter || position < this.companies.size()) {
-                    viewType = 22;
+                    viewType = companyType;
                 } else {
-                    viewType = 2;
+                    viewType = emptyType;
                 }
             }
 
             if (listType == PaymentOption.LookupListType.FROM_TOWNSHIP_LIST.ordinal()) {
                 if (!this.showFooter || position < this.townshipBanks.size()) {
-                    viewType = 6;
+                    viewType = townshipBankType;
                 } else {
-                    viewType = 2;
+                    viewType = emptyType;
                 }
             }
 
             if (listType == PaymentOption.LookupListType.BANK_DETAILS.ordinal()) {
                 if (!this.showFooter || position < this.branches.size()) {
-                    viewType = 7;
+                    viewType = newBankType;
                 } else {
-                    viewType = 2;
+                    viewType = emptyType;
                 }
             }
 
             if (listType == PaymentOption.LookupListType.BANK_ACCOUNT_TYPES.ordinal()){
-                viewType = (!this.showFooter || position < this.accountTypes.size()) ? 8 : 2;
+                viewType = (!this.showFooter || position < this.accountTypes.size()) ? accountTypeType : emptyType;
             }
 
             if (listType == PaymentOption.LookupListType.FROM_EXISTING_BANK_LIST.ordinal()){
-                viewType = (!this.showFooter || position < this.existingBanks.size()) ? 10 : 2;
+                viewType = (!this.showFooter || position < this.existingBanks.size()) ? existingBankType : emptyType;
             }
 
             if (listType == PaymentOption.LookupListType.FROM_SEARCH_HOME.ordinal()){
-                viewType = (!this.showFooter || position < this.searchResults.size()) ? 11 : 2;
+                viewType = (!this.showFooter || position < this.searchResults.size()) ? searchType : emptyType;
             }
 
             if (listType == PaymentOption.LookupListType.FROM_SEARCH_GLOBAL_HOME.ordinal()){
-                viewType = (!this.showFooter || position < this.searchResults.size()) ? 12 : 2;
+                viewType = (!this.showFooter || position < this.searchResults.size()) ? searchType : emptyType;
             }
 
             if (listType == PaymentOption.LookupListType.FROM_SEARCH_HOME_FOOD.ordinal()){
-                viewType = (!this.showFooter || position < this.foodItems.size()) ? 13 : 2;
+                viewType = (!this.showFooter || position < this.foodItems.size()) ? foodType : emptyType;
             }
 
             if (listType == PaymentOption.LookupListType.COUNTRY_CODE.ordinal()){
-                viewType = (!this.showFooter || position < this.countries.size()) ? 14 : 2;
+                viewType = (!this.showFooter || position < this.countries.size()) ? countryType : emptyType;
             }
 
             if (listType == PaymentOption.LookupListType.BUSINESS_MAIN_CAT.ordinal()){
-                viewType = (!this.showFooter || position < this.mainCategories.size()) ? 15 : 2;
+                viewType = (!this.showFooter || position < this.mainCategories.size()) ? businessMainType : emptyType;
             }
 
             if (listType == PaymentOption.LookupListType.BUSINESS_SUB_CAT.ordinal()){
-                viewType = (!this.showFooter || position < this.subCategories.size()) ? 16 : 2;
+                viewType = (!this.showFooter || position < this.subCategories.size()) ? businessSubType : emptyType;
             }
 
             if (listType == PaymentOption.LookupListType.ADDRESS_DIVISION.ordinal()){
-                viewType = (!this.showFooter || position < this.addressDivisions.size()) ? 17 : 2;
+                viewType = (!this.showFooter || position < this.addressDivisions.size()) ? cityType : emptyType;
             }
 
             if (listType == PaymentOption.LookupListType.ADDRESS_TOWNSHIP.ordinal()){
-                viewType = (!this.showFooter || position < this.addressTownships.size()) ? 18 : 2;
+                viewType = (!this.showFooter || position < this.addressTownships.size()) ? townshipType : emptyType;
             }
 
             if (listType == PaymentOption.LookupListType.FROM_NRC_DIVISION_CODE.ordinal()){
-                viewType = (!this.showFooter || position < this.nrcDivisions.size()) ? 19 : 2;
+                viewType = (!this.showFooter || position < this.nrcDivisions.size()) ? nrcDivisionType : emptyType;
             }
 
             if (listType == PaymentOption.LookupListType.FROM_NRC_TOWNSHIP_CODE.ordinal()){
-                viewType = (!this.showFooter || position < this.nrcTownships.size()) ? 20 : 2;
+                viewType = (!this.showFooter || position < this.nrcTownships.size()) ? nrcTownshipType : emptyType;
             }
 
             if (listType == PaymentOption.LookupListType.FROM_SECURITY_QUESTION.ordinal()){
-                viewType = (!this.showFooter || position < this.securityQuestions.size()) ? 21 : 2;
+                viewType = (!this.showFooter || position < this.securityQuestions.size()) ? securityType : emptyType;
             }
 
             if (listType == PaymentOption.LookupListType.HOLIDAYS.ordinal()){
-                viewType = (!this.showFooter || position < this.holidays.size()) ? 23 : 2;
+                viewType = (!this.showFooter || position < this.holidays.size()) ? holidayType : emptyType;
             }
 
             if (listType == PaymentOption.LookupListType.WORKING_DAYS.ordinal()){
-                viewType = (!this.showFooter || position < this.workingDays.size()) ? 24 : 2;
+                viewType = (!this.showFooter || position < this.workingDays.size()) ? workingDayType : emptyType;
             }
 
             if (listType == PaymentOption.LookupListType.STANDARD_DISCOUNT_RATES.ordinal()) {
                 // The footer check must come before cashRates.get(position). The footer position
                 // equals the list size and would be out of bounds.
-                if (this.showFooter && position >= this.cashRates.size()) return 2;
+                if (this.showFooter && position >= this.cashRates.size()) return emptyType;
                 // A rate list mixes header and detail rows. An item whose typeId equals
                 // DocumentType.HEADER's ordinal gets type 25 (title layout), and every other item
                 // gets type 26 (rates layout).
                 if (((AlertDialogData) this.cashRates.get(position)).getTypeId() == DocumentType.HEADER.ordinal()) {
-                    return 25;
+                    return rateHeaderType;
                 }
-                return 26;
+                return rateType;
             }
             // Stays 0 when listType matched none of the branches above.
             return viewType;
         }
-        return 3;
+        return noInternetType;
     }
 
     /**
