@@ -148,30 +148,30 @@ public class OfferListingAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
                 ViewGroup loadingView = (ViewGroup) inflater.inflate(R.layout.request_money_progress_item, parent, false);
                 return new ProgressViewHolder(loadingView);
 
-            case 2:
+            case VIEW_EMPTY:
                 ViewGroup emptyView = (ViewGroup) this.inflater.inflate(R.layout.request_money_status_empty_layout, parent, false);
                 return new EmptyViewHolder(emptyView);
 
-            case 3:
+            case VIEW_NETWORK_ISSUE:
                 ViewGroup view = (ViewGroup) this.inflater.inflate(R.layout.no_internet_activity, parent, false);
                 return new RetryViewHolder(view);
 
-            case 4:
+            case VIEW_OFFER_ITEMS:
                 ViewGroup offerLayout = (ViewGroup) this.inflater.inflate(R.layout.item_offers, parent, false);
                 return new OffersViewHolder(offerLayout);
 
-            case 5:
+            case VIEW_DUMMY_MERCHANT:
                 ViewGroup userView = (ViewGroup) this.inflater.inflate(R.layout.safety_cashier_item, parent, false);
                 return new SafeCashierHolder(userView);
 
-            case 6:
+            case VIEW_NON_OFFER_LIST:
                 ViewGroup nonOffer = (ViewGroup) this.inflater.inflate(R.layout.item_filter_adv_merchant, parent, false);
                 return new NonOfferListHolder(nonOffer);
 
-            case 7:
+            case VIEW_NON_OFFER_TRANSACTION_LIST:
                 ViewGroup nonOfferTransactionList = (ViewGroup) this.inflater.inflate(R.layout.banklistview_item, parent, false);
                 return new NonOfferListTransactionHolder(nonOfferTransactionList);
-            case 8:
+            case VIEW_NON_OFFER_REPORT_LIST:
                 ViewGroup nonOfferTransactionListReport = (ViewGroup) this.inflater.inflate(R.layout.non_offer_report_item, parent, false);
                 return new NonOfferReportHolder(nonOfferTransactionListReport);
         }
