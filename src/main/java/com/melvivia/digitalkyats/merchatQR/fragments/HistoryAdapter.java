@@ -81,7 +81,7 @@ public class HistoryAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
         // 0 matches HEADER; every other view type gets a transaction row.
-        if (viewType == 0) {
+        if (viewType == HEADER) {
             return new HeaderViewHolder(LayoutInflater.from(parent.getContext()).inflate(R.layout.uab_header_view, parent, false));
         } else {
             return new HistoryAdapter.ViewHolder(LayoutInflater
