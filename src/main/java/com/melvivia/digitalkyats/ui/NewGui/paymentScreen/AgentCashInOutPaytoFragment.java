@@ -128,9 +128,6 @@ import retrofit2.Response;
  * number validation, amount entry, agent commission lookup and the nearby agent card.
  */
 public class AgentCashInOutPaytoFragment extends Fragment implements View.OnClickListener, RequestCallback, QrPaymentValidator.ValidationListener, NumberSpeaker.TextSink, NumberSpeaker.FinishListener {
-    /**
-     * The literals 100 and 10002 passed to startActivityForResult match these values.
-     */
     private final int                            countryRequestCode          = 100;
     private final int                            contactRequestCode          = 10002;
     private final int                            unusedRequestCode           = 13;
@@ -598,14 +595,14 @@ public class AgentCashInOutPaytoFragment extends Fragment implements View.OnClic
                     listener.contactButtonClick(0);
                 } else {
                     Intent contactIntent = new Intent(getActivity(), NewContactPicker.class);
-                    startActivityForResult(contactIntent, 10002);
+                    startActivityForResult(contactIntent, contactRequestCode);
                 }
             }
 
             @Override
             public void onCountryClick() {
                 Intent intent = new Intent(getActivity(), SelectCountryCode.class);
-                startActivityForResult(intent, 100);
+                startActivityForResult(intent, countryRequestCode);
             }
 
             @Override
@@ -2245,7 +2242,7 @@ public class AgentCashInOutPaytoFragment extends Fragment implements View.OnClic
             // hides the keyboard.
             case 5:
                 Intent contactIntent = new Intent(getActivity(), NewContactPicker.class);
-                startActivityForResult(contactIntent, 10002);
+                startActivityForResult(contactIntent, contactRequestCode);
                 break;
             case 6: {
                 Intent intent = new Intent(getActivity(), FavListActivity.class);

@@ -2968,7 +2968,7 @@ public class DepositFragment extends Fragment implements TextWatcher,
                     openConfirmation();
                 }
                 break;
-            case 101:
+            case requestCountryCode:
                 if (data != null) {
                     // POSITION defaults to -1 when absent; the previous country position is then
                     // kept.
@@ -2997,7 +2997,7 @@ public class DepositFragment extends Fragment implements TextWatcher,
             case 1112:
                 handlePhotoResult(data, requestCode);
                 break;
-            case 10002:
+            case requestContactCode:
                 if (data != null) {
                     String contactName = data.getStringExtra("name");
                     String number = data.getStringExtra("no").replace(" ", "");

@@ -497,7 +497,7 @@ public class OfferSummaryActivity extends AppCompatActivity implements
 
         if (getIntent().hasExtra("all_offers"))
             intent.putExtra("all_offers", getIntent().getSerializableExtra("all_offers"));
-        startActivityForResult(intent, 505);
+        startActivityForResult(intent, AR_FILTER);
 
     }
 
