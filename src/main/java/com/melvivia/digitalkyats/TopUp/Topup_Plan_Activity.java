@@ -261,7 +261,7 @@ public class Topup_Plan_Activity extends BaseActivity implements DualClickListen
         super.onActivityResult(requestCode, resultCode, data);
         // Only request code 1 combined with ScreenHelper.RESULT_CODE continues to the cash-in
         // screen.
-        if (requestCode == 1 && resultCode == ScreenHelper.RESULT_CODE) {
+        if (requestCode == ScreenHelper.REQUEST_CODE && resultCode == ScreenHelper.RESULT_CODE) {
              // The position extra is an enum ordinal, so reordering ContactSource changes what the
              // receiver sees.
              startActivityForResult(new Intent(getApplicationContext(), CashInHomeActivity.class).putExtra(AppConstants2.Position, TransactionDetails2.ContactSource.FROM_ADD_WITHDRAW.ordinal()), ScreenHelper.REQUEST_CODE);

@@ -656,7 +656,7 @@ public class CashOutHomeActivity extends AppLocation implements View.OnClickList
         // Everything in this block is skipped for resultCode 10003, which is handled at the end of
         // the method.
         if (resultCode != 10003) {
-            if (requestCode == 1) {
+            if (requestCode == ScreenHelper.requestCodeSmallA) {
                 if (resultCode == ScreenHelper.requestCodeN) {
                     // Ignore a repeated result within five seconds
                     if (SystemClock.elapsedRealtime() - lastClickTime < 5000) {

@@ -525,7 +525,7 @@ public class ConfirmationActivity extends BaseActivity implements View.OnClickLi
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        if (requestCode == 1) {
+        if (requestCode == ScreenHelper.requestCodeSmallA) {
             if (AppUtils2.isLoggedIn()) {
                 String lati = "0.0", longi = "0.0", cellID = "0";
                 try {

@@ -2147,7 +2147,7 @@ public class RequestMoney extends AppCompatActivity implements DrawerLayout.Draw
                 AppUtils2.hideKeyboard(this);
                 // resultCode 0 is RESULT_CANCELED and -1 below is RESULT_OK. Cancelling request
                 // 10003 can close this screen outright.
-                if (requestCode == 10003 && resultCode == 0 && this.getSupportFragmentManager().getBackStackEntryCount() <= 0) {
+                if (requestCode == ScreenHelper.requestCodeL2 && resultCode == 0 && this.getSupportFragmentManager().getBackStackEntryCount() <= 0) {
                     this.finish();
                     this.overridePendingTransition(R.anim.fade_in, R.anim.fade_out);
                 }

@@ -383,7 +383,7 @@ public class Recharge_Activity extends BaseActivity implements DualClickListener
 
         // A successful login result for request 1 continues into cash-in home with the
         // FROM_ADD_WITHDRAW position.
-        if (requestCode == 1) {
+        if (requestCode == ScreenHelper.defaultRequestCode) {
 
             if (resultCode == ScreenHelper.loginResultCode) {
 
