@@ -1,8 +1,8 @@
 package garteto;
 
 /**
- * The toll recently-viewed screen as ViewPresenter drives it: start, and the messages of MessageCallback2.
+ * The toll recently-viewed screen as ViewPresenter drives it: start, and the messages of MessageView.
  */
-public interface CancelListener extends MessageCallback2 {
+public interface CancelListener extends MessageView {
     void onBegin();
 }

@@ -9,7 +9,7 @@ import java.util.List;
  * View contract for cash screens. It covers progress, cash-in, cash-out and pending lists, nearby
  * merchants, details, results, and the empty, error and retry states.
  */
-public interface CashView extends MessageCallback2 {
+public interface CashView extends MessageView {
     void hideProgress();
 
     void showCashIn(List<CashInCashOut> items);

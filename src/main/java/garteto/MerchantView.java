@@ -8,7 +8,7 @@ import okhttp3.ResponseBody;
 /**
  * View contract for merchants: filter parameters, loading, geo distance, results and progress.
  */
-public interface MerchantView extends MessageCallback2 {
+public interface MerchantView extends MessageView {
     Map<String, String> getFilterParams();
 
     void loadData();

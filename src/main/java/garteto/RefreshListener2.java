@@ -1,8 +1,8 @@
 package garteto;
 
 /**
- * Adds an onRefresh() hook, which SimplePresenter calls when started, on top of MessageCallback2.
+ * Adds an onRefresh() hook, which SimplePresenter calls when started, on top of MessageView.
  */
-public interface RefreshListener2 extends MessageCallback2 {
+public interface RefreshListener2 extends MessageView {
     void onRefresh();
 }

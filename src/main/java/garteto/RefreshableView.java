@@ -1,8 +1,8 @@
 package garteto;
 
 /**
- * Adds a refresh() hook on top of MessageCallback2.
+ * Adds a refresh() hook on top of MessageView.
  */
-public interface RefreshableView extends MessageCallback2 {
+public interface RefreshableView extends MessageView {
   public void refresh();
 }

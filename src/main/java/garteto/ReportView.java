@@ -8,7 +8,7 @@ import okhttp3.ResponseBody;
  * The toll receipt screen as ParamsPresenter drives it: the report params go out, the report
  * response comes back.
  */
-public interface ReportView extends MessageCallback2 {
+public interface ReportView extends MessageView {
     void onBegin();
 
     void onStop4();

@@ -1,8 +1,8 @@
 package garteto;
 
 /**
- * Adds an onResult() hook, which RefreshTask calls when started, on top of MessageCallback2.
+ * Adds an onResult() hook, which RefreshTask calls when started, on top of MessageView.
  */
-public interface ResultListener extends MessageCallback2 {
+public interface ResultListener extends MessageView {
     void onResult();
 }

@@ -2,9 +2,9 @@ package garteto;
 
 /**
  * The toll favourites screen as ActionPresenter drives it: start, progress shown (onStop2) and closed (onRetry),
- * list cleared, and the messages of MessageCallback2.
+ * list cleared, and the messages of MessageView.
  */
-public interface StepListener extends MessageCallback2 {
+public interface StepListener extends MessageView {
     void onStart2();
 
     void onStop2();

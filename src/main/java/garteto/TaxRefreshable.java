@@ -1,8 +1,8 @@
 package garteto;
 
 /**
- * Adds a refresh() hook on top of the MessageCallback2 callbacks.
+ * Adds a refresh() hook on top of the MessageView callbacks.
  */
-public interface TaxRefreshable extends MessageCallback2 {
+public interface TaxRefreshable extends MessageView {
     void refresh();
 }

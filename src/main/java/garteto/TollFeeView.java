@@ -8,7 +8,7 @@ import org.json.JSONArray;
  * The toll confirmation screen as TollPaymentPresenter drives it: the route and status go out, the
  * fee details come back.
  */
-public interface TollFeeView extends MessageCallback2 {
+public interface TollFeeView extends MessageView {
     void onBegin();
 
     void onFinish();

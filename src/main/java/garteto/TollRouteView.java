@@ -10,7 +10,7 @@ import java.util.Map;
  * The toll route screen as TollFeePresenter drives it: routes and fee details in, the chosen route
  * and gate parameters out.
  */
-public interface TollRouteView extends MessageCallback2 {
+public interface TollRouteView extends MessageView {
     void init();
 
     void showLoading();
