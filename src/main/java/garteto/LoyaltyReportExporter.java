@@ -36,7 +36,7 @@ import garteto.PdfGenerator2.PdfCallback;
 
 /**
  * Builds a loyalty point report as a PDF or CSV and filters transactions. Every result goes back
- * through the ReportCallback2 passed in.
+ * through the LoyaltyReportCallback passed in.
  */
 public class LoyaltyReportExporter {
     private List<LoyaltyModel> allTransactions;
@@ -48,7 +48,7 @@ public class LoyaltyReportExporter {
     private File pdfFile;
     private File tempPdfFile;
     private ArrayList<Date> transactionDates;
-    private ReportCallback2 callback;
+    private LoyaltyReportCallback callback;
     private String searchKeyword;
     private boolean hasFilter = false;
     private boolean hasExtraAddress = false;
@@ -58,7 +58,7 @@ public class LoyaltyReportExporter {
     private String township = "";
     private String periodFilter;
 
-    public LoyaltyReportExporter(ReportCallback2 callback, Context context, RedeemPointReportActivity activity) {
+    public LoyaltyReportExporter(LoyaltyReportCallback callback, Context context, RedeemPointReportActivity activity) {
         this.context = context;
         this.callback = callback;
         this.activity = activity;

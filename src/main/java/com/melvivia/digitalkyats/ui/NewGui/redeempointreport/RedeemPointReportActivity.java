@@ -25,7 +25,7 @@ import garteto.AppPreferences;
 import garteto.LoyaltyDatabaseHolder;
 import garteto.LoyaltyModel;
 import garteto.LoyaltyReportExporter;
-import garteto.ReportCallback2;
+import garteto.LoyaltyReportCallback;
 import garteto.ShareUtils;
 
 /**
@@ -33,7 +33,7 @@ import garteto.ShareUtils;
  * records saved in the loyalty database (transfers, distributions, redeems); the search box filters them and the toolbar icons export the shown rows
  * as PDF or Excel.
  */
-public class RedeemPointReportActivity extends BaseActivity implements ReportCallback2 {
+public class RedeemPointReportActivity extends BaseActivity implements LoyaltyReportCallback {
 
     private RedeemPointAdapter adapter;
     private LoyaltyReportExporter exporter;

@@ -7,7 +7,7 @@ import java.util.List;
 /**
  * Receives load, filter and saved-file events from LoyaltyReportExporter.
  */
-public interface ReportCallback2 {
+public interface LoyaltyReportCallback {
 
     void onLoadStarted();
 
