@@ -99,7 +99,7 @@ public class TopupUtils {
      * Shows a confirm dialog. OK reports true and Cancel reports false. Cancel is only visible
      * when a listener is given. A back-press dismisses the dialog without calling the listener.
      */
-    public static void showConfirmDialog(Context context, String message, final ResultCallback2 listener) {
+    public static void showConfirmDialog(Context context, String message, final BooleanResultCallback listener) {
         final Dialog dialog = new Dialog(context);
         dialog.getWindow().setBackgroundDrawable(new ColorDrawable(android.graphics.Color.TRANSPARENT));
         dialog.getWindow().setBackgroundDrawableResource(R.drawable.dialog_rounded_corner);

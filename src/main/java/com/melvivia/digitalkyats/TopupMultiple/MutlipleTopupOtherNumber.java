@@ -88,7 +88,7 @@ import garteto.IndexListener;
 import garteto.NetworkRequestSender;
 import garteto.PlanMarker;
 import garteto.RequestCallback;
-import garteto.ResultCallback2;
+import garteto.BooleanResultCallback;
 import garteto.TopupHistoryAdapter;
 import garteto.TopupUtils;
 import garteto.AppConstants2;
@@ -2744,10 +2744,10 @@ public class MutlipleTopupOtherNumber extends BaseActivity implements View.OnCli
         // true shows a plain error. false offers a points purchase, or falls back to the wallet
         // balance check.
         if (isFailed)
-            TopupUtils.showConfirmDialog((Context) this, getString(R.string.bonus_point_topup_error), (ResultCallback2) null);
+            TopupUtils.showConfirmDialog((Context) this, getString(R.string.bonus_point_topup_error), (BooleanResultCallback) null);
         else
             TopupUtils.showConfirmDialog(this, getString(R.string.bonus_point_topup_wallet),
-                    new ResultCallback2() {
+                    new BooleanResultCallback() {
                         @Override
                         public void onResult(boolean b) {
                             if (b) {

@@ -30,7 +30,7 @@ import java.util.Comparator;
 import garteto.AppPreferences;
 import garteto.AppUtils2;
 import garteto.FragmentNavigator;
-import garteto.ResultCallback2;
+import garteto.BooleanResultCallback;
 import garteto.TopupUtils;
 
 /**
@@ -163,7 +163,7 @@ public class BonusPointTopupPlanFragment extends Fragment implements BonusPointT
         } else {
             // The plan costs more than the balance. The purchase screen opens only if the user
             // confirms, otherwise nothing happens.
-            TopupUtils.showConfirmDialog(getContext(), getString(R.string.bonus_point_min_value), new ResultCallback2() {
+            TopupUtils.showConfirmDialog(getContext(), getString(R.string.bonus_point_min_value), new BooleanResultCallback() {
                 @Override
                 public void onResult(boolean status) {
                     if (status) {

@@ -3,6 +3,6 @@ package garteto;
 /**
  * Reports only a boolean outcome; each caller defines what success means.
  */
-public interface ResultCallback2 {
+public interface BooleanResultCallback {
     public void onResult(boolean success);
 }
