@@ -18,25 +18,25 @@ import java.util.ArrayList;
 import java.util.List;
 
 import garteto.PhoneNumberFormatter;
-import garteto.ResultCallback3;
+import garteto.ObjectResultCallback;
 import garteto.SimInfo;
 import garteto.SimInfoUtils;
 
 /**
  * Dialog offering two SIM slots. Tapping one hands that slot's SimInfo to the hosting activity
- * through ResultCallback3 and closes the dialog.
+ * through ObjectResultCallback and closes the dialog.
  */
 public class SelectSimSlot extends DialogFragment implements View.OnClickListener {
 
-    private ResultCallback3 slotListener;
+    private ObjectResultCallback slotListener;
     private List<SimInfo> simSlots = new ArrayList<>();
 
     @Override
     public void onAttach(Context context) {
         super.onAttach(context);
-        // The hosting activity must implement ResultCallback3, or this cast throws
+        // The hosting activity must implement ObjectResultCallback, or this cast throws
         // ClassCastException on attach.
-        slotListener = (ResultCallback3) context;
+        slotListener = (ObjectResultCallback) context;
     }
 
     @NonNull

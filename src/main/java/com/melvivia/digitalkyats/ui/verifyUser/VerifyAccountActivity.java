@@ -65,7 +65,7 @@ import garteto.RetryOtpDialog;
 import garteto.WaitOtpDialog;
 import garteto.CommonUtils;
 import garteto.ApiJsonHelper;
-import garteto.ResultCallback3;
+import garteto.ObjectResultCallback;
 import garteto.DeviceRequest;
 import garteto.DeviceSmsResponse;
 import garteto.AppPreferences;
@@ -92,7 +92,7 @@ import retrofit2.Retrofit;
  * and then opens login or pre-registration.
  */
 public class VerifyAccountActivity extends BaseActivity implements View.OnClickListener, AutoReadIncomingSmsReceiver.SmsListener, DualClickListener,
-        RetryOtpDialog.RetryListener,WaitOtpDialog.WaitListener,ResultCallback3 {
+        RetryOtpDialog.RetryListener,WaitOtpDialog.WaitListener,ObjectResultCallback {
 
     @Bind(R.id.toolbar1)
     Toolbar toolbarHeader;

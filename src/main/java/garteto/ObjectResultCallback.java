@@ -3,6 +3,6 @@ package garteto;
 /**
  * A single callback with an untyped result, which receivers cast themselves.
  */
-public interface ResultCallback3 {
+public interface ObjectResultCallback {
     void onResult(Object object);
 }
