@@ -13,9 +13,9 @@ import java.util.List;
 public class PromotionController2 implements PromotionCallback {
 
     PromotionListCallback listCallback;
-    ScanCallback2 scanCallback;
+    PromotionScanCallback scanCallback;
 
-    public PromotionController2(PromotionListCallback listCallback, ScanCallback2 scanCallback) {
+    public PromotionController2(PromotionListCallback listCallback, PromotionScanCallback scanCallback) {
         this.listCallback = listCallback;
         this.scanCallback = scanCallback;
 
@@ -45,13 +45,13 @@ public class PromotionController2 implements PromotionCallback {
     public void loadPromotions(Activity activity, boolean showProgressBar, SwipeRefreshLayout swipeRefreshLayout, boolean isRefreshing){
         new PromotionController(this).fetchWithRefresh(activity,showProgressBar,swipeRefreshLayout,isRefreshing);
     }
-    public void scanProduct(Activity activity,String barcode,ScanCallback2 callback,int fromScanner ){
+    public void scanProduct(Activity activity,String barcode,PromotionScanCallback callback,int fromScanner ){
         // Replaces any earlier scanCallback, so only the latest caller receives results. Each call
         // builds its own PromotionController.
         this.scanCallback=callback;
         new PromotionController(this).submitBarcode(activity,barcode,fromScanner);
     }
-    public void scanProduct(Activity activity,String luckyCode,ScanCallback2 callback ){
+    public void scanProduct(Activity activity,String luckyCode,PromotionScanCallback callback ){
         this.scanCallback=callback;
         new PromotionController(this).submitPromoCode(activity,luckyCode);
     }

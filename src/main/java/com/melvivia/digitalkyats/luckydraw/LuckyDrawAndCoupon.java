@@ -17,7 +17,7 @@ import garteto.AppConstants2;
 import garteto.AppUtils2;
 import garteto.PromotionController2;
 import garteto.RequestMoneyListener;
-import garteto.ScanCallback2;
+import garteto.PromotionScanCallback;
 import garteto.ScanResult2;
 import garteto.TransactionDetails2;
 
@@ -26,7 +26,7 @@ import garteto.TransactionDetails2;
  * bar codes; typing a code opens BarCodeOrQrCodeFillingFragment. A product code shows its lucky
  * draw details, a coupon ends in CouponSuccessFull or CouponFailed.
  */
-public class LuckyDrawAndCoupon extends AppCompatActivity implements RequestMoneyListener, ScanCallback2 {
+public class LuckyDrawAndCoupon extends AppCompatActivity implements RequestMoneyListener, PromotionScanCallback {
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {

@@ -83,7 +83,7 @@ import garteto.PermissionCallback;
 import garteto.PermissionManager2;
 import garteto.ScanResult2;
 import garteto.PromotionController2;
-import garteto.ScanCallback2;
+import garteto.PromotionScanCallback;
 import garteto.RequestCallback;
 import garteto.PhoneNumberHelper;
 import garteto.DataCallback;
@@ -111,7 +111,7 @@ import garteto.AppUtils2;
  */
 
 public class CommonActivity extends BaseActivity
-        implements DrawerLayout.DrawerListener, MaterialSearchView.QueryTextListener, DualClickListener, PermissionCallback, ScanCallback2, RequestCallback, PhoneNumberHelper.PhoneNumberCallback, DataCallback, RangeCallback, OnContactActionListener, ItemEventListener2, PaymentScreenListener, RequestMoneyListener, QrPaymentValidator.ValidationListener, InputCallback {
+        implements DrawerLayout.DrawerListener, MaterialSearchView.QueryTextListener, DualClickListener, PermissionCallback, PromotionScanCallback, RequestCallback, PhoneNumberHelper.PhoneNumberCallback, DataCallback, RangeCallback, OnContactActionListener, ItemEventListener2, PaymentScreenListener, RequestMoneyListener, QrPaymentValidator.ValidationListener, InputCallback {
     /**
      * The Position extra picks both the first fragment and the toolbar look, and the listener
      * methods below route callbacks to whichever fragment is in R.id.container.
@@ -137,7 +137,7 @@ public class CommonActivity extends BaseActivity
     DialogFragment sortDialog;
     ScanResult2 responseData;
     private TransactionDetails2 requestData;
-    private ScanCallback2 callback;
+    private PromotionScanCallback callback;
     private DrawerLayout drawerLayout;
     private Toolbar toolbar;
     private CustomTextView toolbarTitle;

@@ -41,7 +41,7 @@ import garteto.PromotionController2;
 import garteto.PromotionItem;
 import garteto.PromotionListCallback;
 import garteto.ProductEntry;
-import garteto.ScanCallback2;
+import garteto.PromotionScanCallback;
 import garteto.ScanResult2;
 import androidx.recyclerview.widget.DefaultItemAnimator;
 
@@ -49,7 +49,7 @@ import androidx.recyclerview.widget.DefaultItemAnimator;
  * Serves as its own adapter, filter, sort, load and location listener; most location and scan
  * callbacks do nothing.
  */
-public class CurrentPromotionFragment extends Fragment implements AAH_FabulousFragment.SelectionListener, AAH_FabulousFragment.ApplyListener, PromotionAdapter.ItemListener, PromotionListCallback, ScanCallback2, LocationUpdateListener {
+public class CurrentPromotionFragment extends Fragment implements AAH_FabulousFragment.SelectionListener, AAH_FabulousFragment.ApplyListener, PromotionAdapter.ItemListener, PromotionListCallback, PromotionScanCallback, LocationUpdateListener {
 
     private final RecyclerView.OnScrollListener scrollListener = new RecyclerView.OnScrollListener() {
         @Override
@@ -138,7 +138,7 @@ public class CurrentPromotionFragment extends Fragment implements AAH_FabulousFr
     private ShimmerRecyclerView recyclerView;
     private CustomTextView countText;
     private ConstraintLayout noRecordLayout;
-    private ScanCallback2 presenter;
+    private PromotionScanCallback presenter;
     private SwipeRefreshLayout swipeRefresh;
     private AAH_FabulousFragment.ApplyListener fabFilterListener;
     private AAH_FabulousFragment.SelectionListener fabSortListener;

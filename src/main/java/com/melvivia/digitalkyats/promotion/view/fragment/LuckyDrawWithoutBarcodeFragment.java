@@ -43,7 +43,7 @@ import garteto.PromotionCampaign;
 import garteto.PromotionController2;
 import garteto.PromotionItem;
 import garteto.PromotionListCallback;
-import garteto.ScanCallback2;
+import garteto.PromotionScanCallback;
 import garteto.ScanResult2;
 
 /**
@@ -53,7 +53,7 @@ import garteto.ScanResult2;
  */
 public class LuckyDrawWithoutBarcodeFragment extends Fragment implements AAH_FabulousFragment.ApplyListener,
         AAH_FabulousFragment.SelectionListener,PromotionAdapterV2.ItemListener,
-        PromotionListCallback, ScanCallback2,LocationUpdateListener {
+        PromotionListCallback, PromotionScanCallback,LocationUpdateListener {
 
     private ShimmerRecyclerView productList;
     private SwipeRefreshLayout swipeRefresh;
@@ -71,7 +71,7 @@ public class LuckyDrawWithoutBarcodeFragment extends Fragment implements AAH_Fab
      * filter selections. The same map instance is handed to the filter dialog.
      */
     private ArrayMap<String, List<String>> filterMap = new ArrayMap<>();
-    private ScanCallback2 promotionListener;
+    private PromotionScanCallback promotionListener;
     private PromotionAdapterV2.ItemListener adapterListener;
     private MyFabFragment filterFragment;
 
@@ -86,7 +86,7 @@ public class LuckyDrawWithoutBarcodeFragment extends Fragment implements AAH_Fab
      * Whatever promotionListener is passed here is replaced by this fragment in setupViews, so
      * scan results always come back here once the view exists.
      */
-    public void setControllers(OnContactActionListener tabController, ScanCallback2 promotionListener){
+    public void setControllers(OnContactActionListener tabController, PromotionScanCallback promotionListener){
         this.tabController = tabController;
         this.promotionListener = promotionListener;
     }

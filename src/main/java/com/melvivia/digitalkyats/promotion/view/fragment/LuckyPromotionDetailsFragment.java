@@ -35,7 +35,7 @@ import garteto.PromotionItem;
 import garteto.PromotionListCallback;
 import garteto.ProductEntry;
 import garteto.RecyclerItemTouchHandler;
-import garteto.ScanCallback2;
+import garteto.PromotionScanCallback;
 import garteto.ScanResult2;
 import garteto.SnackbarHelper;
 
@@ -43,7 +43,7 @@ import garteto.SnackbarHelper;
  * Shows one campaign taken from the arguments: a Serializable PromotionCampaign under "products"
  * and a JSON ScanResult2 under "data".
  */
-public class LuckyPromotionDetailsFragment extends Fragment implements PromotionListCallback,ScanCallback2, RecyclerItemTouchHandler.ItemClickListener {
+public class LuckyPromotionDetailsFragment extends Fragment implements PromotionListCallback,PromotionScanCallback, RecyclerItemTouchHandler.ItemClickListener {
 
     private String argument1;
     private String argument2;
@@ -67,7 +67,7 @@ public class LuckyPromotionDetailsFragment extends Fragment implements Promotion
     @Bind(R.id.number_promotion)
     CustomTextView noPromotion;
     List<PromotionItem> promotions;
-    private ScanCallback2 listener;
+    private PromotionScanCallback listener;
     private PromotionItem promotion;
 
     @Override

@@ -38,7 +38,7 @@ import garteto.LuckyDrawService;
 import garteto.LuckyDrawCallback;
 import garteto.ScanResponse;
 import garteto.ScanResult2;
-import garteto.ScanCallback2;
+import garteto.PromotionScanCallback;
 import garteto.RecyclerItemTouchHandler;
 import garteto.AppPreferences;
 import garteto.AppUtils2;
@@ -48,7 +48,7 @@ import garteto.AnalyticsLogger;
  * Shows the scanned product and promotion and collects a lucky number. A draw result replaces the
  * host activity with LuckyDrawActivity. Scan results refill the same views and track id.
  */
-public class LuckyWithoutBarcodeDetailFragment extends Fragment implements LuckyDrawCallback, ScanCallback2, RecyclerItemTouchHandler.ItemClickListener {
+public class LuckyWithoutBarcodeDetailFragment extends Fragment implements LuckyDrawCallback, PromotionScanCallback, RecyclerItemTouchHandler.ItemClickListener {
 
     @Bind(R.id.per_amount_clear)
     AppCompatImageView perAmountClear;
